@@ -1,0 +1,18 @@
+package cn.teltario.push;
+
+import android.os.IBinder;
+
+public final class CallbackProxy implements IAIDLCallback {
+
+    public static IAIDLCallback sDefaultImpl;
+
+    public IBinder remote;
+
+    /**
+     * Returns the stored binder, which stays null until remote is assigned.
+     */
+    @Override
+    public final IBinder asBinder() {
+        return this.remote;
+    }
+}

@@ -1,0 +1,31 @@
+package com.dorromex.lib.databinding.recyclerview
+
+import android.view.View
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import com.dorromex.lib.widget.recyclerview.BaseViewHolder
+
+/**
+ * 类名: DataBindingViewHolder
+ * 描述: 数据绑定列表项的ViewHolder
+ *
+ */
+class DataBindingViewHolder<VB : ViewDataBinding>(
+    view: View,
+    val bindingEnabled: Boolean
+) : BaseViewHolder(view) {
+    /**
+     * Set only when bindingEnabled is true and a binding was found. Reading it otherwise throws
+     * UninitializedPropertyAccessException.
+     */
+    lateinit var binding: VB
+
+    init {
+        if (bindingEnabled) {
+            DataBindingUtil.a<ViewDataBinding>(view)?.let {
+                @Suppress("UNCHECKED_CAST")
+                binding = it as VB
+            }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.dorromex.lib.glide
+
+import android.content.Context
+import com.bumptech.glide.Glide
+import com.bumptech.glide.GlideBuilder
+import com.bumptech.glide.Registry
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader
+import model.ImageUrl
+import module.BaseGlideModule
+import java.io.InputStream
+
+/**
+ * Glide module that loads [ImageUrl] models as streams through OkHttp
+ */
+class OkHttpGlideModule : BaseGlideModule() {
+    /**
+     * Left empty, so no builder options are changed; this module only acts in registerComponents.
+     */
+    override fun applyOptions(context: Context, builder: GlideBuilder) {
+
+    }
+
+    override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
+        registry.r(
+            ImageUrl::class.java,
+            InputStream::class.java,
+            OkHttpUrlLoader.Factory()
+        )
+    }
+}

@@ -1,0 +1,19 @@
+package com.dorromex.lib.social.login
+
+import contract.LoginListener
+
+object SocialLogin {
+
+    /**
+     * 微信登录
+     */
+    private val weChat by lazy {
+        // Created on first access of weChat, then reused.
+        WeChatLogin()
+    }
+
+    // The listener is not stored: reads always give null.
+    var loginListener: LoginListener?
+        get() = null
+        set(value) {}
+}

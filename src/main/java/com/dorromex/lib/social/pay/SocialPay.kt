@@ -1,0 +1,22 @@
+package com.dorromex.lib.social.pay
+
+import com.dorromex.lib.social.entity.WeChatPayOrderEntity
+import contract.Pay
+import contract.ResultCallback
+
+object SocialPay {
+
+    var payCallback : ResultCallback? = null
+
+    /**
+     * Both payers are created on first access and then reused.
+     */
+    val alipay: Pay<String> by lazy {
+        AlipayPay()
+    }
+
+    val weChatPay: Pay<WeChatPayOrderEntity> by lazy {
+        WeChatPay()
+    }
+
+}

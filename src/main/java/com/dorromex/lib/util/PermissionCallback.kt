@@ -1,0 +1,51 @@
+package com.dorromex.lib.util
+
+import com.blankj.utilcode.util.d_2
+import com.hjq.permissions.OnPermissionCallback
+import helper.ToastHelper
+import manager.ActivityStackManager
+
+class PermissionCallback(private val successBlock: () -> Unit,
+                         private val failBlock: (() -> Unit)?
+): OnPermissionCallback {
+    override fun onGranted(permissions: MutableList<String>, allGranted: Boolean) {
+        // A partial grant counts as failure: successBlock runs only when every requested
+        // permission was granted.
+        if (allGranted) {
+            successBlock()
+        } else {
+            if (failBlock != null) {
+                failBlock()
+                return
+            }
+
+            ToastHelper.showToast("您已经拒绝${d_2.b()}使用相应权限，请打开后再使用该功能")
+        }
+    }
+
+    override fun onDenied(permissions: MutableList<String>, doNotAskAgain: Boolean) {
+        // On permanent denial the permission page opens when an activity exists. Only without one
+        // does it fall back to failBlock or the toast.
+        if (doNotAskAgain) {
+            val activity = ActivityStackManager.getCurrentActivity()
+            if (activity != null) {
+                PermissionUtil.startPermissionActivity(activity, permissions, successBlock, failBlock)
+                return
+            }
+
+            if (failBlock != null) {
+                failBlock()
+                return
+            }
+
+            ToastHelper.showToast("您已经拒绝${d_2.b()}使用相应权限，请打开后再使用该功能")
+        } else {
+            if (failBlock != null) {
+                failBlock()
+                return
+            }
+
+            ToastHelper.showToast("您已经拒绝${d_2.b()}使用相应权限，请打开后再使用该功能")
+        }
+    }
+}

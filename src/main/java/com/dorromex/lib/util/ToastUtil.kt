@@ -1,0 +1,30 @@
+package com.dorromex.lib.util
+
+import android.view.Gravity
+import android.widget.TextView
+import androidx.annotation.StringRes
+import com.dorromex.lib.R
+import com.blankj.utilcode.util.ToastUtils
+import com.blankj.utilcode.util.g0_2
+
+/**
+ * Toast工具类
+ */
+object ToastUtil {
+    private val toastUtils: ToastUtils by lazy {
+        // All toasts are centred with no offset.
+        ToastUtils.n().setGravity(Gravity.CENTER, 0, 0)
+    }
+
+    fun show(msg: CharSequence) {
+        toastUtils.show(
+            (g0_2.b(R.layout.lib_core_layout_toast) as TextView).apply {
+                text = msg
+            }
+        )
+    }
+
+    fun showResource(@StringRes id: Int) {
+        show(ResourcesUtil.getString2(id))
+    }
+}

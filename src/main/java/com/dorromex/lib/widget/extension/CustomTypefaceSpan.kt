@@ -1,0 +1,21 @@
+package com.dorromex.lib.widget.extension
+
+import android.text.TextPaint
+import android.text.style.TypefaceSpan
+import com.dorromex.lib.widget.constant.CustomTypefaceEnum
+import typeface.PriceInputBinder
+
+/**
+ * The cast selects the family-name constructor; with a null family, all typeface styling comes
+ * from the two overrides.
+ */
+class CustomTypefaceSpan(private val typefaceEnum: CustomTypefaceEnum) : TypefaceSpan(null as String?) {
+
+    override fun updateDrawState(ds: TextPaint) {
+        PriceInputBinder.applyTypeface(ds, typefaceEnum)
+    }
+
+    override fun updateMeasureState(paint: TextPaint) {
+        PriceInputBinder.applyTypeface(paint, typefaceEnum)
+    }
+}

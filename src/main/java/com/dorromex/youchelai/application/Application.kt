@@ -1,0 +1,75 @@
+package com.dorromex.youchelai.application
+
+import channel.ChannelUtil
+import com.dorromex.lib.application.LibApplication
+import com.dorromex.lib.route.RouteManager
+import com.dorromex.lib.social.SocialUtil
+import com.dorromex.lib.util.LogUtils
+import com.dorromex.youchelai.common.tool.AppEnvironment
+import com.dorromex.youchelai.common.tool.AppStartupTool
+import com.dorromex.youchelai.common.tool.BuildStamp
+import com.dorromex.youchelai.common.tool.CacheTool
+import com.dorromex.youchelai.common.tool.HttpTool
+import com.dorromex.youchelai.common.tool.ImageViewTool
+import com.dorromex.youchelai.h5.provider.IH5Service
+import com.baidu.mapapi.CoordType
+import com.baidu.mapapi.SDKInitializer
+import com.tencent.bugly.crashreport.CrashReport
+import user.UserManager
+
+class Application : LibApplication() {
+
+    override fun initModules() {
+        // The build type is set before every AppEnvironment.isDebug or isRelease check below.
+        BuildStamp.setBuildTime(1712656949716L)
+        CacheTool.initCache(this)
+        AppEnvironment.setBuildType("release")
+        RouteManager.init(this, AppEnvironment.isDebug())
+        // The X5 SDK starts here only after privacy consent. If no H5 service is registered, the
+        // safe call skips it.
+        if (!UserManager.isPrivacyNotAgreed()) {
+            RouteManager.getService(IH5Service::class.java)?.initX5Sdk()
+        }
+        SocialUtil.setWxAppId("YOUR_WECHAT_APP_ID")
+        SocialUtil.setAlipayAppId("YOUR_ALIPAY_APP_ID")
+        LogUtils.init()
+        if (AppEnvironment.isRelease()) {
+            LogUtils.setReleaseMode()
+        }
+        HttpTool.initNetwork()
+        // Debug builds get no crash reporting. Any other non-release type reports with the debug
+        // flag set.
+        if (!AppEnvironment.isDebug()) {
+            initCrashReport(channelName, !AppEnvironment.isRelease())
+        }
+        ImageViewTool.init(this)
+        AppStartupTool.init(this)
+        initBaiduMap()
+    }
+
+    private val channelName: String
+        get() {
+            // Uses "sampleapp" when the package has no channel info.
+            val info = ChannelUtil.getChannelInfo(this) ?: return "sampleapp"
+            return info.channel
+        }
+
+    private fun initCrashReport(channel: String, isDebug: Boolean) {
+        CrashReport.UserStrategy(this).apply {
+            appChannel = channel
+        }.run {
+            CrashReport.initCrashReport(this@Application, "YOUR_BUGLY_APP_ID", isDebug, this)
+        }
+    }
+
+    private fun initBaiduMap() {
+        // Any map SDK failure is swallowed so startup goes on. A throw in initialize also skips
+        // setCoordType.
+        runCatching {
+            // The consent state must reach the SDK before initialize.
+            SDKInitializer.setAgreePrivacy(this, !UserManager.isPrivacyNotAgreed())
+            SDKInitializer.initialize(this)
+            SDKInitializer.setCoordType(CoordType.GCJ02)
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.dorromex.youchelai.attendance.method
+
+import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
+import com.dorromex.youchelai.attendance.R
+import com.dorromex.youchelai.common.extension.asInt
+import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
+import com.dorromex.youchelai.hardware.entity.AttendanceEntity
+import databinding.ItemDeviceBinding
+
+class AttendanceDeviceStateAdapter :
+    BaseDataBindingAdapter<AttendanceEntity, ItemDeviceBinding>(R.layout.attendance_recycle_item_device) {
+    override fun convert(
+        helper: DataBindingViewHolder<ItemDeviceBinding>,
+        item: AttendanceEntity
+    ) {
+        super.convert(helper, item)
+
+        helper.binding.apply {
+            tvDeviceName.text = item.deviceName
+            // Only use == 1 shows as checked. Any other value shows unchecked.
+            cbUse.isChecked = item.use == 1
+            cbUse.setOnCheckedChangeListener(null)
+            // Toggling writes the checked state back into item.use through asInt. The confirm step
+            // later keeps only devices whose use is true.
+            cbUse.setOnCheckedChangeListener { _, isChecked ->
+                item.use = isChecked.asInt
+            }
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.dorromex.youchelai.attendance.record
+
+import android.os.Bundle
+import com.dorromex.youchelai.attendance.R
+import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
+import commonbinding.BasePagingFragmentBinding
+import decoration.addOffsetDecoration
+import drawable.DrawableHelper
+import entity.AttendanceRecord
+import entity.ReportRecordParams
+import event.ClockInEventBus
+import observer.observeEvent
+import res.Dimens
+
+class ReportRecordFragment : BaseDataBindingPagingFragment<ReportRecordViewModel, BasePagingFragmentBinding, ReportRecordParams, AttendanceRecord>() {
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
+        // Adds top spacing above each record item.
+        recyclerView.addOffsetDecoration {
+            it.top = Dimens.topSpacing()
+        }
+    }
+
+    override fun createAdapter() = RecordAdapter()
+
+    override fun initData() {
+        super.initData()
+        // Every state except 3 gets the rounded gray background; state 3 keeps its current
+        // background.
+        statusLayout.setOnLayoutChangeListener {
+            if (it != 3) {
+                statusLayout.background = DrawableHelper.createRoundDrawable(R.color.common_gray_F2, R.dimen.dp_10)
+            }
+        }
+    }
+
+    override fun observeViewModel() {
+        super.observeViewModel()
+        // A newly submitted export adds a record, so the list reloads from the start.
+        observeEvent(ClockInEventBus.exportSubmittedEvent()) {
+            refreshListWith()
+        }
+    }
+}

@@ -1,0 +1,149 @@
+package com.dorromex.youchelai.attendance.setting
+
+import android.os.Bundle
+import android.widget.CompoundButton
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.dorromex.lib.extension.clickDebounce
+import com.dorromex.lib.extension.clickViewsDebounce
+import com.dorromex.youchelai.attendance.R
+import com.dorromex.youchelai.common.extension.toBoolean
+import com.dorromex.youchelai.common.view.BaseDataBindingFragment
+import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum
+import databinding.AttendanceFragmentTeamSettingBinding
+import drawable.DrawableHelper
+import hardware.CameraService
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import observer.observe
+import route.FragmentArgumentReader
+import route.ServiceLocator
+import router.AttendanceRouter
+import variables.BindingVariables
+
+class TeamSettingFragment : BaseDataBindingFragment<TeamSettingViewModel, AttendanceFragmentTeamSettingBinding>() {
+
+    /**
+     * Set from the auto_to_attendance_list argument. It is cleared only after the automatic jump
+     * to the device page has run.
+     */
+    private var attendanceListPending = false
+
+    private val groupAdapter = TeamGroupAdapter()
+
+    override fun getLayoutId(): Int = R.layout.attendance_fragment_team_setting
+
+    override fun getBackgroundColor(): Int = BindingVariables.viewModel
+
+    override fun initParams(bundle: Bundle?) {
+        super.initParams(bundle)
+        attendanceListPending = FragmentArgumentReader(this).getBoolean("auto_to_attendance_list")
+    }
+
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
+        binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
+        binding.recyclerView.adapter = groupAdapter
+        if (attendanceListPending) {
+            delayToAttendanceList()
+        }
+    }
+
+    /**
+     * Reloads on every show, so changes made on the group or device pages appear on return. Only
+     * the first load shows the loading view.
+     */
+    override fun onShow() {
+        super.onShow()
+        viewModel.loadSetting()
+    }
+
+    override fun initData() {
+        super.initData()
+        binding.statusLayout.setOnLayoutChangeListener { layoutStatus ->
+            if (layoutStatus != 3) {
+                binding.statusLayout.background = DrawableHelper.createRoundBackground(R.color.common_gray_F2, R.dimen.dp_10)
+            }
+        }
+        binding.statusLayout.setOnErrorLayoutButtonClick { retry() }
+        clickViewsDebounce(binding.btnAddGroup, binding.flAddGroup) {
+            // The add buttons pass group id 0, while list items pass their own id.
+            AttendanceRouter.createGroupNavigator(0).navigate(this)
+        }
+        groupAdapter.setOnItemClick { item, _ ->
+            AttendanceRouter.createGroupNavigator(item.id).navigate(this)
+        }
+        binding.llAttendanceDevice.clickDebounce {
+            navigateToDeviceSetting()
+        }
+        binding.permissionCheckBox.setOnCheckedChangeListener { _: CompoundButton, checked: Boolean ->
+            viewModel.updatePermissionState(checked)
+        }
+        binding.constructionCheckBox.setOnCheckedChangeListener { _: CompoundButton, checked: Boolean ->
+            viewModel.updateConstructionState(checked)
+        }
+        binding.flMissingCard.clickDebounce { onMissingCardClick() }
+        binding.flLate.clickDebounce { onLateClick() }
+        binding.flAbsentee.clickDebounce { onAbsenteeClick() }
+        binding.flNoticeManagement.clickDebounce { onNoticeManagementClick() }
+        binding.flPermissionContent.clickDebounce { onPermissionContentClick() }
+    }
+
+    override fun observeViewModel() {
+        super.observeViewModel()
+
+        observe(viewModel.team) {
+            groupAdapter.setNewData(it.groupList)
+            // Set without firing the change listeners. Otherwise each refresh would call the
+            // update methods again and send another save.
+            binding.permissionCheckBox.setCheckedNoEvent(it.permissionState.toBoolean())
+            binding.constructionCheckBox.setCheckedNoEvent(it.constructionState.toBoolean())
+        }
+    }
+
+    private fun onLateClick() {
+        // The navigator may be null, and then the click does nothing.
+        AttendanceRouter.createAttendanceNavigator(1)?.navigate(this)
+    }
+
+    private fun onAbsenteeClick() {
+        AttendanceRouter.createAttendanceNavigator(3)?.navigate(this)
+    }
+
+    private fun onMissingCardClick() {
+        AttendanceRouter.createAttendanceNavigator(2)?.navigate(
+            this
+        )
+    }
+
+    private fun onNoticeManagementClick() {
+        AttendanceRouter.createNoticeNavigator()?.navigate(this)
+    }
+
+    private fun onPermissionContentClick() {
+        AttendanceRouter.createPermissionNavigator()?.navigate(this)
+    }
+
+    /**
+     * 延迟跳转到考勤列表
+     * 300ms后跳转到设备设置页面，然后设置attendanceListPending为false
+     */
+    private fun delayToAttendanceList() {
+        // This runs in the fragment's lifecycleScope, so it is cancelled if the fragment is
+        // destroyed within the 300 ms. In that case the flag stays true.
+        lifecycleScope.launch {
+            delay(300)
+            navigateToDeviceSetting()
+            attendanceListPending = false
+        }
+    }
+
+    /**
+     * 导航到设备设置页面
+     * 使用相机导航器创建考勤设备导航，并导航到设备设置页面
+     */
+    private fun navigateToDeviceSetting() {
+        // If no CameraService is registered or no navigator is returned, nothing happens.
+        ServiceLocator.get(CameraService::class.java)?.createNavigator(HardwareTypeEnum.ATTENDANCE, true)?.navigate(this)
+    }
+}

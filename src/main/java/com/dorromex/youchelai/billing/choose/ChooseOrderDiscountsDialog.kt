@@ -1,0 +1,151 @@
+package com.dorromex.youchelai.billing.choose
+
+import android.annotation.SuppressLint
+import android.os.Bundle
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import argument.ArgumentReader
+import com.dorromex.lib.extension.isEmpty
+import com.dorromex.lib.extension.setClickListener
+import com.dorromex.lib.extension.setInputFilter
+import com.dorromex.lib.extension.setSingleClickListener
+import com.dorromex.lib.extension.textValue
+import com.dorromex.youchelai.billing.R
+import com.dorromex.youchelai.billing.entity.AdjustDiscountEntity
+import com.dorromex.youchelai.billing.entity.AdjustDiscountServiceEntity
+import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
+import com.dorromex.youchelai.common.extension.isZero
+import com.dorromex.youchelai.common.extension.orZero
+import com.dorromex.youchelai.common.extension.showToast
+import com.dorromex.youchelai.common.extension.toIntOrZero
+import com.dorromex.youchelai.common.view.BaseViewModel
+import databinding.BillingDialogChooseOrderDiscountsBinding
+import decoration.addOffsetDecoration
+import dimens.Dimens
+import filter.DecimalInputFilter
+import format.PriceFormatter
+
+class ChooseOrderDiscountsDialog : DataBindingBottomDialog<BaseViewModel, BillingDialogChooseOrderDiscountsBinding>() {
+    private var adjustDiscount = AdjustDiscountEntity()
+
+    private val serviceAdapter = AdjustServiceDiscountAdapter()
+
+    private var listener: ((AdjustDiscountEntity) -> Unit)? = null
+
+    fun setListener(listener: (AdjustDiscountEntity) -> Unit) {
+        this.listener = listener
+    }
+
+    override val dialogHeight: Int
+        get() = Dimens.dialogHeight
+
+    override val layoutId: Int
+        get() = R.layout.billing_dialog_choose_order_discounts
+
+    private fun updateDiscountType(adjustDiscountType: Int) {
+        binding.ivUnifiedDiscount.isSelected = adjustDiscountType != 2
+        binding.ivIndividualDiscount.isSelected = adjustDiscountType == 2
+        binding.flDiscountAmount.visibility = if (adjustDiscountType == 2) View.GONE else View.VISIBLE
+        binding.rvServiceDiscount.visibility = if (adjustDiscountType == 2) View.VISIBLE else View.GONE
+        binding.spacer.visibility = if (adjustDiscountType == 2) View.GONE else View.VISIBLE
+    }
+
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
+        binding.run {
+            etAmount.setInputFilter(DecimalInputFilter(0.01, 999999.99, 2))
+            updateDiscountType(adjustDiscount.adjustDiscountType)
+            etReason.setText(adjustDiscount.adjustDiscountReason)
+            if (adjustDiscount.adjustDiscountAmount > 0) {
+                etAmount.setText(PriceFormatter.format(adjustDiscount.adjustDiscountAmount))
+            }
+
+            rvServiceDiscount.layoutManager = LinearLayoutManager(requireContext())
+            rvServiceDiscount.addOffsetDecoration(itemOffsets = { it.bottom = Dimens.bottomInset })
+            rvServiceDiscount.adapter = serviceAdapter
+
+            val list = mutableListOf<AdjustDiscountServiceEntity>().apply { addAll(adjustDiscount.adjustDiscountService) }
+            if (adjustDiscount.cabinetDiscountAmount > 0) {
+                list.add(
+                    AdjustDiscountServiceEntity.createCabinetItem(
+                        adjustDiscount.cabinetDiscountAmount,
+                        adjustDiscount.cabinetOriginAmount,
+                        adjustDiscount.adjustCabinetAmount
+                    )
+                )
+            }
+            serviceAdapter.setNewData(list)
+        }
+    }
+
+    override fun initParams(savedInstanceState: Bundle?) {
+        super.initParams(savedInstanceState)
+        adjustDiscount = ArgumentReader(this).getParcelable("adjust_discount")!! as AdjustDiscountEntity
+    }
+
+    @SuppressLint("NotifyDataSetChanged")
+    override fun initData() {
+        super.initData()
+
+        binding.run {
+            setClickListener(ivUnifiedDiscount, tvUnifiedDiscount, interval = 0L) {
+                updateDiscountType(1)
+            }
+
+            setClickListener(ivIndividualDiscount, tvIndividualDiscount, interval = 0L) {
+                updateDiscountType(2)
+            }
+
+            btnClear.setSingleClickListener {
+                val discount = AdjustDiscountEntity().apply {
+                    cabinetDiscountAmount = adjustDiscount.cabinetDiscountAmount
+                    adjustDiscountType = 0
+                    adjustDiscountReason = ""
+                    adjustDiscountAmount = 0
+                    adjustDiscountService = arrayListOf()
+                    adjustCabinetAmount = 0
+                }
+                listener?.invoke(discount)
+                dismissSafely()
+            }
+            btnConfirm.setSingleClickListener {
+                val discount = AdjustDiscountEntity().apply {
+                    cabinetDiscountAmount = adjustDiscount.cabinetDiscountAmount
+                }
+
+                if (etReason.isEmpty()) {
+                    requireContext().showToast(R.string.billing_order_discount_reason)
+                    return@setSingleClickListener
+                }
+
+                if (ivUnifiedDiscount.isSelected) {
+                    if (etAmount.isEmpty()) {
+                        requireContext().showToast(R.string.billing_order_discount_amount)
+                        return@setSingleClickListener
+                    } else if (etAmount.textValue.toIntOrZero().isZero()) {
+                        showToast("优惠金额不能为0")
+                        return@setSingleClickListener
+                    }
+                    discount.adjustDiscountType = 1
+                    discount.adjustDiscountAmount = etAmount.textValue.toIntOrZero()
+                } else {
+                    if (serviceAdapter.data.all { it.amount.isZero() }) {
+                        showToast("")
+                        return@setSingleClickListener
+                    }
+                    if (serviceAdapter.data.any { it.afterAdjustPrice < 0 }) {
+                        showToast("优惠金额不能大于优惠前金额")
+                        return@setSingleClickListener
+                    }
+
+                    discount.adjustDiscountType = 2
+                    discount.adjustDiscountService = ArrayList(serviceAdapter.data.filter { !it.isCabinetItem })
+                    discount.adjustCabinetAmount = serviceAdapter.data.find { it.isCabinetItem }?.amount.orZero()
+                }
+                discount.adjustDiscountReason = etReason.textValue
+                listener?.invoke(discount)
+                dismissSafely()
+            }
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.dorromex.youchelai.billing.confirm
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import argument.ArgumentReader
+import argument.readString
+import com.dorromex.lib.extension.throttleClick
+import com.dorromex.lib.extension.trimmedText
+import com.dorromex.youchelai.billing.R
+import com.dorromex.youchelai.common.view.BaseDataBindingActivity
+import com.dorromex.youchelai.common.view.BaseViewModel
+import databinding.RemarkBinding
+
+class RemarkActivity : BaseDataBindingActivity<BaseViewModel, RemarkBinding>() {
+    @JvmField
+    var remark: String = ""
+
+    override fun parseArguments(savedInstanceState: Bundle?) {
+        super.parseArguments(savedInstanceState)
+
+        // Prefills the editor with the current remark.
+        remark = ArgumentReader(this).readString("remark")
+    }
+
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
+
+        binding.etRemark.setText(remark)
+    }
+
+    override fun getLayoutId() = R.layout.billing_activity_remark
+
+    override fun initData() {
+        super.initData()
+
+        // Returns the trimmed text under "remark". Leaving any other way sends no result data.
+        binding.btnConfirm.throttleClick {
+            val intent = Intent()
+            intent.putExtra("remark", binding.etRemark.trimmedText)
+            setResult(Activity.RESULT_OK, intent)
+            finish()
+        }
+    }
+
+    companion object
+}

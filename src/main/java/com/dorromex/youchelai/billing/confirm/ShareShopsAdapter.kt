@@ -1,0 +1,81 @@
+package com.dorromex.youchelai.billing.confirm
+
+import android.graphics.Paint
+import androidx.core.view.isVisible
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
+import com.dorromex.lib.extension.formatString
+import com.dorromex.lib.extension.loadImage
+import com.dorromex.lib.extension.throttleClick
+import com.dorromex.youchelai.billing.R
+import com.dorromex.youchelai.billing.entity.BillingItemProductEntity
+import com.dorromex.youchelai.billing.entity.BillingServiceEntity
+import com.dorromex.youchelai.billing.entity.ServicePricingEntity.ShareShopEntity
+import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
+import databinding.ShareShopItemBinding
+import databinding.ShareShopsBinding
+import decoration.spacing
+import resource.Dimens
+import util.PhoneDialer
+import util.PriceFormatter
+
+class ShareShopsAdapter : BaseDataBindingAdapter<ShareShopEntity, ShareShopsBinding>(
+    R.layout.billing_recycle_item_share_shop_service
+) {
+    private var showMemberPrice = false
+
+    override fun convert(helper: DataBindingViewHolder<ShareShopsBinding>, item: ShareShopEntity) {
+        super.convert(helper, item)
+        helper.binding.apply {
+            tvShopName.text = item.shopName
+            tvAddress.text = item.shopAddress
+            // An empty phone number makes the call button do nothing.
+            ibCall.throttleClick {
+                if (item.shopPhone.isNotEmpty()) {
+                    PhoneDialer.dial(mContext, item.shopPhone)
+                }
+            }
+            if (rvService.layoutManager == null) {
+                rvService.layoutManager = LinearLayoutManager(mContext)
+                // showMemberPrice is read once, when the nested adapter is created. Set it before
+                // rows are first bound.
+                rvService.adapter = ShareServiceAdapter(showMemberPrice)
+                rvService.spacing(itemOffsets = {
+                    it.bottom = Dimens.itemSpacing()
+                })
+            }
+            (rvService.adapter as ShareServiceAdapter).setNewData(item.services)
+        }
+    }
+
+    /**
+     * Affects only nested adapters created after this call.
+     */
+    fun setShowMemberPrice(show: Boolean) {
+        showMemberPrice = show
+    }
+
+    class ShareServiceAdapter(val showMemberPrice: Boolean) : BaseDataBindingAdapter<BillingServiceEntity, ShareShopItemBinding>(R.layout.billing_recycle_item_share_shop_service_item) {
+        override fun convert(helper: DataBindingViewHolder<ShareShopItemBinding>, item: BillingServiceEntity) {
+            super.convert(helper, item)
+            helper.binding.apply {
+                ivServiceIcon.loadImage(item.icon, R.drawable.common_service_default, R.drawable.common_service_default)
+                // Only the first selected item is shown. An empty list falls back to a default
+                // entity.
+                val billingItem = item.selectedList.firstOrNull() ?: BillingItemProductEntity()
+                tvServiceName.text = item.c3Name
+                tvProductName.text = billingItem.name
+                tvCount.text = formatString(R.string.billing_count, billingItem.num)
+                ivRelatedService.isVisible = item.isRelatedService
+
+                tvOriginalPrice.paintFlags = tvOriginalPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+                // Example: retail 80, member 60, num 2 in member mode shows 160 struck through and
+                // 120 as the price.
+                tvOriginalPrice.isVisible = showMemberPrice && billingItem.hasMemberPrice()
+                tvOriginalPrice.text = PriceFormatter.format(billingItem.retailPrice * billingItem.num)
+                tvPrice.text = PriceFormatter.format((if (showMemberPrice && billingItem.hasMemberPrice()) billingItem.memberPrice else billingItem.retailPrice) * billingItem.num)
+            }
+        }
+
+    }
+}

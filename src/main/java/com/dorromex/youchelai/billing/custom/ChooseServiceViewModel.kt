@@ -1,0 +1,43 @@
+package com.dorromex.youchelai.billing.custom
+
+import androidx.databinding.ObservableBoolean
+import androidx.databinding.ObservableField
+import androidx.lifecycle.MutableLiveData
+import com.dorromex.youchelai.billing.entity.BillingServiceCategoryEntity
+import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
+import com.dorromex.youchelai.common.view.BaseViewModel
+import livedata.setValueSafely
+import search.ServiceSearchUtil
+import service.EquityServiceInfo
+
+class ChooseServiceViewModel : BaseViewModel() {
+    val keyword = ObservableField<String>()
+
+    var topVehicleInfo = MutableLiveData(TopVehicleInfoEntity())
+
+    var categoryList = arrayListOf<BillingServiceCategoryEntity>()
+
+    val services = MutableLiveData<ArrayList<EquityServiceInfo>>()
+
+    val empty = ObservableBoolean(false)
+
+    /**
+     * An empty keyword sends no request. Callers set keyword before calling.
+     */
+    fun searchServices() {
+        if (keyword.get()?.isEmpty() == true) {
+            return
+        }
+        ServiceSearchUtil.searchService(keyword.get()!!)
+            .onStart { finish() }
+            .onSuccess {
+                navigate()
+                // The activity observes services to refill the list and the empty state.
+                services.setValueSafely(it)
+            }
+            .onFailed { code, message -> postResult(code, message) }
+            .execute()?.run {
+                addDisposable(this)
+            }
+    }
+}

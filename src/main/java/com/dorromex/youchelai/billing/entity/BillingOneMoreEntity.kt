@@ -1,0 +1,15 @@
+package com.dorromex.youchelai.billing.entity
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+import oc.c_2
+
+/**
+ * Parcelable so it can be passed through arguments; c1Id is tagged c1_id.
+ */
+@Parcelize
+data class BillingOneMoreEntity(
+    @c_2("c1_id")
+    var c1Id: Int = 0,
+    var services: ArrayList<OneMoreServiceInfoEntity> = arrayListOf()
+) : Parcelable

@@ -1,0 +1,107 @@
+package com.dorromex.youchelai.billing.list
+
+import android.os.Bundle
+import android.view.ViewGroup
+import androidx.core.view.updateLayoutParams
+import c3.DrawableHelper
+import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
+import com.dorromex.youchelai.billing.entity.SpecialTimePriceEntity
+import com.dorromex.youchelai.common.R
+import com.dorromex.youchelai.common.dialog.PromptDialog
+import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
+import d2.LiveDataObserver
+import g3.setItemDecoration
+import h4.PageEntity
+import h6.Dimens
+import i4.EventBus
+import i6.BasePagingFragmentBinding
+import l4.BillingPriceCalculator
+import u2.ArgumentReader
+import u2.getInt
+
+class SpecialTimePriceListFragment : BaseDataBindingPagingFragment<SpecialTimePriceListViewModel, BasePagingFragmentBinding, PageEntity, SpecialTimePriceEntity>() {
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
+       // The list is inset by the page margin on both sides and its own background cleared, so the
+       // rounded gray background set on the refresh layout shows around it.
+       recyclerView.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+           leftMargin = Dimens.pageMargin()
+           rightMargin = Dimens.pageMargin()
+       }
+        recyclerView.background = null
+        swipeRefreshLayout.background = DrawableHelper.createRoundBackground(R.color.common_gray_F2, R.dimen.dp_10)
+
+        // Each item is offset from the top by one page margin.
+        recyclerView.setItemDecoration(
+            decorationAfter = {
+                it.top = Dimens.pageMargin()
+            }
+        )
+    }
+
+    override fun initParams(savedInstanceState: Bundle?) {
+        super.initParams(savedInstanceState)
+        val reader = ArgumentReader(this)
+        // Both values are read once from the arguments and feed every page request the view model
+        // builds.
+        mViewModel.shopId.set(reader.getInt("shop"))
+        mViewModel.status.set(reader.getInt("status"))
+    }
+
+    override fun createAdapter(): LibBaseAdapter<SpecialTimePriceEntity, *> = SpecialTimePriceAdapter()
+
+
+    override fun initData() {
+        super.initData()
+
+        // For any layout status other than 3 the list gets the rounded gray background back, since
+        // initViews cleared it.
+        statusLayout.setOnLayoutChangeListener { mLayoutStatus ->
+            when (mLayoutStatus) {
+                // Status 3 keeps the current background
+                3 -> {
+
+                }
+                else -> binding.recyclerView.background = DrawableHelper.createRoundBackground(R.color.common_gray_F2, R.dimen.dp_10)
+            }
+        }
+
+        mAdapter.setOnItemChildClick { view, item, index ->
+            when(view.id) {
+                R.id.ibDelete -> showDeleteConfirm {
+                    mViewModel.deleteById(item.id)
+
+                    // The row is removed locally right after the delete request is sent, without
+                    // waiting for its result; removing the last row switches to the empty state.
+                    mAdapter.remove(index)
+                    if (mAdapter.data.isEmpty()) statusLayout.showEmpty()
+                }
+                // Any refreshSpecialPrice event reloads the list.
+                com.dorromex.youchelai.billing.R.id.ibEdit -> BillingPriceCalculator.createEditRoute(item.id, item).navigateFrom(this)
+            }
+        }
+    }
+
+    override fun observeViewModel() {
+        super.observeViewModel()
+        LiveDataObserver.observe(this, EventBus.refreshSpecialPrice()) { reloadData() }
+    }
+
+    /**
+     * The dialog can be closed only by its buttons, and onConfirm runs only from the positive one.
+     */
+    fun showDeleteConfirm(onConfirm: () -> Unit) {
+        PromptDialog.Builder(this)
+            .setTitleRes(R.string.common_prompt)
+            .setCancelable(false)
+            .setCancelableOnTouchOutside(false)
+            .setMessage("确认删除？确认删除后不可恢复 ")
+            .setPositiveButtonRes(R.string.common_confirm) {
+                onConfirm()
+            }
+            .setNegativeButtonRes(R.string.common_negative)
+            .show()
+    }
+
+    companion object
+}

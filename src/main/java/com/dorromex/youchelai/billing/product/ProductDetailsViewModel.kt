@@ -1,0 +1,35 @@
+package com.dorromex.youchelai.billing.product
+
+import api.BillingApi
+import com.dorromex.youchelai.common.view.BaseViewModel
+import entity.ProductDetailsEntity
+import livedata.EventLiveData
+import livedata.LiveDataFactory
+
+class ProductDetailsViewModel : BaseViewModel() {
+
+    private val productIntro = LiveDataFactory.create<ProductDetailsEntity>()
+
+    /**
+     * Stays 0 until setProductId is called.
+     */
+    private var productId = 0
+
+    fun getProductIntroData(): EventLiveData<ProductDetailsEntity> = productIntro
+
+    fun getProductIntro() {
+        // Success posts the entity for the activity to render; failure shows the message and the
+        // error view.
+        showLoadingView()
+        BillingApi.requestProductIntro(productId).onSuccess {
+            productIntro.post(it)
+        }.onFailed { _, message ->
+            showToast(message)
+            showErrorView()
+        }.execute()?.let { addDisposable(it) }
+    }
+
+    fun setProductId(id: Int) {
+        productId = id
+    }
+}

@@ -1,0 +1,153 @@
+package com.dorromex.youchelai.billing.provider
+
+import androidx.fragment.app.Fragment
+import billingmodel.ProductShortageEntity
+import billingmodel.ShoppingCartEntity
+import billingmodel.VehicleCheckEntity
+import com.dorromex.lib.route.IServiceProvider
+import com.dorromex.lib.route.RouteNavigation
+import com.dorromex.youchelai.billing.entity.AdjustOrderEntity
+import com.dorromex.youchelai.billing.entity.BillingItemProductEntity
+import com.dorromex.youchelai.billing.entity.BillingServiceCategoryEntity
+import com.dorromex.youchelai.billing.entity.BillingServiceEntity
+import com.dorromex.youchelai.billing.entity.ImproveCommodityParam
+import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
+import eventbus.EventChannel
+import request.ApiRequest
+import view.BaseView
+
+/**
+ * 开单模块服务接口
+ */
+interface IBillingService : IServiceProvider {
+    /**
+     * 按车牌查询车辆信息
+     */
+    fun queryVehicleInfo(plateNo: String): ApiRequest<VehicleCheckEntity>
+
+    /**
+     * 开单标题
+     */
+    val billingTitle: String
+
+    /**
+     * 获取的开单fragment
+     */
+    fun getBillingFragment(plateNo: String): Fragment
+
+    /**
+     * 开单首页
+     */
+    val serviceNavigation: RouteNavigation
+
+    /**
+     * 商品项目展示弹框
+     */
+    fun showProductDialog(
+        baseView: BaseView,
+        entity: BillingItemProductEntity,
+        title: String,
+        showLowerSwitch: Boolean,
+        listener: () -> Unit
+    )
+
+    /**
+     * 自定义子服务项目
+     */
+    fun showMultiServiceDialog(
+        baseView: BaseView,
+        vehicleInfo: TopVehicleInfoEntity,
+        service: BillingServiceEntity,
+        listener: (java.util.ArrayList<BillingServiceEntity>) -> Unit
+    )
+
+    /**
+     * 规格门店服务项目
+     */
+    fun showSpecDialog(
+        baseView: BaseView,
+        service: BillingServiceEntity,
+        vehicleInfo: TopVehicleInfoEntity,
+        showLowerSwitch: Boolean,
+        listener: (BillingServiceEntity) -> Unit
+    )
+
+    /**
+     * 购物车校验库存
+     */
+    fun validateShoppingCart(
+        vehicleInfo: TopVehicleInfoEntity,
+        service: java.util.ArrayList<BillingServiceEntity>,
+        shoppingCart: ShoppingCartEntity
+    ): ApiRequest<ShoppingCartEntity>
+
+    /**
+     * 改善商品项目弹窗
+     */
+    fun showImproveCommodity(
+        baseView: BaseView,
+        vehicleInfo: TopVehicleInfoEntity,
+        param: ImproveCommodityParam,
+        showLowPriceSwitch: Boolean,
+        listener: (BillingServiceEntity) -> Unit
+    )
+
+    /**
+     * 开单项目列表
+     */
+    fun toBillingServiceList(
+        vehicleInfo: TopVehicleInfoEntity,
+        categoryList: java.util.ArrayList<BillingServiceCategoryEntity>,
+        customServiceList: java.util.ArrayList<BillingServiceEntity>,
+        index: Int,
+        isUseAdvancedModel: Int = 0
+    ): RouteNavigation
+
+    /**
+     * 订单预览
+     */
+    fun toConfirmOrder(
+        vehicleInfo: TopVehicleInfoEntity,
+        serviceList: java.util.ArrayList<BillingServiceEntity>,
+        createType: Int = 0,
+        serviceContentType: Int = 0,
+        adjustOrder: AdjustOrderEntity? = null,
+        couponCode: String = ""
+    ): RouteNavigation
+
+    /**
+     * 改善/增购车况
+     */
+    fun toImproveVehicleInfo(
+        categoryList: java.util.ArrayList<BillingServiceCategoryEntity>,
+        index: Int,
+        vehicleInfo: TopVehicleInfoEntity,
+        isUseAdvancedModel: Boolean,
+        specialType: Int = 0
+    ): RouteNavigation
+
+    /**
+     * 关闭开单服务界面
+     */
+    val closeBillingServiceEvent: EventChannel<Unit>
+
+    /**
+     * 商品库存不足
+     */
+    val productShortageEvent: EventChannel<ProductShortageEntity>
+
+    /**
+     * 调整订单成功
+     */
+    val adjustOrderSuccessEvent: EventChannel<Unit>
+
+    /**
+     * 已选择的服务发生改变
+     */
+    val selectedServiceChangedEvent: EventChannel<BillingServiceEntity>
+
+    /**
+     * 显示规格弹框
+     */
+    val showSpecDialogEvent: EventChannel<BillingServiceEntity>
+}

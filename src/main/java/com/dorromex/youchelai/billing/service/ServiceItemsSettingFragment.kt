@@ -1,0 +1,94 @@
+package com.dorromex.youchelai.billing.service
+
+import android.os.Bundle
+import androidx.lifecycle.lifecycleScope
+import com.dorromex.lib.extension.setOnSafeClick
+import com.dorromex.youchelai.billing.R
+import com.dorromex.youchelai.common.constant.AppCodeEnum
+import com.dorromex.youchelai.common.constant.PermissionCodeEnum
+import com.dorromex.youchelai.common.view.BaseDataBindingFragment
+import com.dorromex.youchelai.common.view.BaseViewModel
+import g4.BillingFragmentServiceItemsSettingBinding
+import ig.AccountService
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import l4.BillingPriceCalculator
+import th.PermissionChecker
+import u2.ArgumentReader
+import u2.ServiceLocator
+import aa.ServiceSortService
+import wf.ServiceManagementService
+
+/**
+ * Settings page whose rows each open another screen through a service lookup. A null service or
+ * navigator makes a tap do nothing.
+ */
+class ServiceItemsSettingFragment : BaseDataBindingFragment<BaseViewModel, BillingFragmentServiceItemsSettingBinding>() {
+    @JvmField
+    var autoToServiceManagement = false
+
+    override fun initParams(bundle: Bundle?) {
+        super.initParams(bundle)
+        autoToServiceManagement = ArgumentReader(this).getBoolean("auto_to_service_management")
+    }
+
+    override fun onFirstShow() {
+        super.onFirstShow()
+        if (autoToServiceManagement) {
+            // Cleared before clicking, so the automatic open happens once per instance even if
+            // onFirstShow runs again.
+            autoToServiceManagement = false
+            autoClickServiceManagement()
+        }
+    }
+
+    fun autoClickServiceManagement() {
+        delayExecute {
+            // performClick goes through the same setOnSafeClick handler as a user tap.
+            binding.clToServiceManagement.performClick()
+        }
+    }
+
+    fun delayExecute(action: () -> Unit) {
+        // Runs 300 ms later on lifecycleScope, so it is cancelled if the lifecycle is destroyed
+        // first.
+        lifecycleScope.launch {
+            delay(300)
+            action()
+        }
+    }
+
+    override fun getLayoutId() = R.layout.billing_fragment_service_items_setting
+
+    override fun initData() {
+        super.initData()
+        binding.clToServiceManagement.setOnSafeClick {
+            ServiceLocator.getService(ServiceManagementService::class.java)
+                ?.serviceManagementNavigator()
+                ?.navigate(this)
+        }
+        binding.llServiceSort.setOnSafeClick {
+            // Without this permission the sort row ignores taps.
+            if (PermissionChecker.checkPermission(AppCodeEnum.SERVICE_ITEMS, PermissionCodeEnum.MERCHANT_SETTING)) {
+                ServiceLocator.getService(ServiceSortService::class.java)
+                    ?.sortNavigator()
+                    ?.navigate(this)
+            }
+        }
+        binding.flPermissionManagement.setOnSafeClick {
+            ServiceLocator.getService(AccountService::class.java)
+                ?.accountSettingListNavigator(AppCodeEnum.SERVICE_ITEMS)
+                ?.navigate(this)
+        }
+        binding.flSpecialPrice.setOnSafeClick {
+            BillingPriceCalculator.createPriceSettingNavigator(1)
+                ?.navigate(this)
+        }
+        binding.flUnifySpecialPrice.setOnSafeClick {
+            BillingPriceCalculator.createPriceSettingNavigator(0)
+                ?.navigate(this)
+        }
+    }
+
+    companion object
+}

@@ -1,0 +1,36 @@
+package com.dorromex.youchelai.business.list
+
+import android.os.Bundle
+import com.dorromex.youchelai.common.R
+import com.dorromex.youchelai.common.view.BaseDataBindingActivity
+import com.dorromex.youchelai.common.view.BaseViewModel
+import i6.ActivityEquityBinding
+import u2.ArgumentReader
+import u2.readString
+import x4.VehicleBusinessListFragment
+
+class VehicleBusinessListActivity : BaseDataBindingActivity<BaseViewModel, ActivityEquityBinding>() {
+
+    private var plateNo: String = ""
+
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
+        // 0 is View.VISIBLE.
+        binding.titleLayout.setVisibility(0)
+        binding.titleLayout.setTitleText("商机")
+        val transaction = supportFragmentManager.beginTransaction()
+        // plateNo must already be read by initParams here, otherwise the fragment receives an
+        // empty plate number.
+        transaction.replace(R.id.container, VehicleBusinessListFragment.newInstance(plateNo))
+        transaction.commit()
+    }
+
+    override fun initParams(savedInstanceState: Bundle?) {
+        super.initParams(savedInstanceState)
+        plateNo = ArgumentReader(this).readString("plate_no")
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.common_activity_shell
+    }
+}

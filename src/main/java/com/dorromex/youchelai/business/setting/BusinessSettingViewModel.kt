@@ -1,0 +1,43 @@
+package com.dorromex.youchelai.business.setting
+
+import androidx.databinding.ObservableArrayList
+import com.dorromex.youchelai.common.view.BaseViewModel
+import com.dorromex.youchelai.task.entity.TaskConfigEntity
+import u2.ServiceLocator
+import yg.TaskService
+
+class BusinessSettingViewModel : BaseViewModel() {
+    val items = ObservableArrayList<TaskConfigEntity>()
+
+    fun loadTasks() {
+        ServiceLocator.getService(TaskService::class.java)?.requestTasks(null)
+            ?.onStart {
+                finish()
+            }
+            ?.onSuccess {
+                navigate()
+
+                // An extra entry with type -1 is appended, so the list always ends with it, even
+                // when the response is empty.
+                it.add(TaskConfigEntity(-1))
+                // The list is refilled in place, keeping the instance handed to the adapter.
+                items.clear()
+                items.addAll(it)
+
+            }
+            ?.onError { code, message ->
+                postResult(code, message)
+            }
+            ?.start()
+            ?.let { addDisposable(it) }
+    }
+
+    /**
+     * No result handlers are attached.
+     */
+    fun saveConfig(config: TaskConfigEntity) {
+        ServiceLocator.getService(TaskService::class.java)?.saveTaskConfig(config)
+            ?.start()
+            ?.let { addDisposable(it) }
+    }
+}

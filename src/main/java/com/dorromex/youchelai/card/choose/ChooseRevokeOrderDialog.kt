@@ -1,0 +1,127 @@
+package com.dorromex.youchelai.card.choose
+
+import android.os.Bundle
+import android.view.View
+import com.dorromex.lib.extension.getResString
+import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
+import com.dorromex.youchelai.card.R
+import com.dorromex.youchelai.card.entity.CardEntity
+import com.dorromex.youchelai.card.entity.CardRecordEntity
+import com.dorromex.youchelai.card.record.CardRecordViewModel
+import com.dorromex.youchelai.common.dialog.PromptDialog
+import com.dorromex.youchelai.common.extension.isTrue
+import com.dorromex.youchelai.common.paging.BasePagingDialog
+import construction.ConstructionRouteService
+import databinding.CardDialogChooseRevokeOrderBinding
+import decoration.itemDecoration
+import dimens.Dimens
+import event.CardEvents
+import itembinding.CardRevokeOrderItemBinding
+import navigation.ArgumentReader
+import navigation.ServiceLocator
+import observer.observeEvent
+import route.CardRouter
+
+class ChooseRevokeOrderDialog :
+    BasePagingDialog<CardRecordViewModel, CardDialogChooseRevokeOrderBinding, CardRevokeOrderItemBinding, CardRecordEntity>() {
+
+    private var templateCard = CardEntity()
+
+    /**
+     * The listener is called with null when the order was handled on the order detail page rather
+     * than by picking a record.
+     */
+    private var onRevokeListener: ((CardRecordEntity?) -> Unit)? = null
+
+    fun setOnRevokeListener(listener: ((CardRecordEntity?) -> Unit)?) {
+        onRevokeListener = listener
+    }
+
+    /**
+     * The prompt cannot be dismissed by back or an outside tap, so the user must pick one of its
+     * two buttons.
+     */
+    fun showUnfinishedPrompt(orderSn: String) {
+        PromptDialog.Builder(this)
+            .setTitleRes(R.string.common_prompt)
+            .setMessage("当前订单未完成，可关闭订单或者调整订单，系统自动退回使用次数")
+            .setCancelable(false)
+            .setCancelableOnTouchOutside(false)
+            .setPositiveButton("去订单详情操作") {
+                // If the route service or the route is unavailable, nothing happens and this
+                // dialog stays open.
+                ServiceLocator.get(ConstructionRouteService::class.java)
+                    ?.buildOrderDetailRoute(orderSn, 0)
+                    ?.startWithCallback(this) {
+                        // No record was chosen, so the listener gets null; the dialog closes after
+                        // returning from the order detail page.
+                        onRevokeListener?.invoke(null)
+                        dismissSafely()
+                    }
+            }
+            .setNegativeButtonRes(R.string.common_cancel)
+            .show()
+    }
+
+    override fun initParams(savedInstanceState: Bundle?) {
+        super.initParams(savedInstanceState)
+        // The "card" argument is required; if it is missing, this throws a NullPointerException.
+        templateCard = ArgumentReader(this).getParcelable<CardEntity>("card")!!
+        // Records are looked up by the template card's number.
+        viewModel.setKeyword(templateCard.no)
+        viewModel.setType(3)
+    }
+
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
+        // The spacing is added above every item, including the first.
+        recyclerView.itemDecoration(allRect = { it.top = Dimens.itemSpacing() })
+        statusLayout.emptyLayoutConfig.run {
+            setMarginTop(Dimens.statusMarginTop())
+            setText(getResString(R.string.card_no_revoke_order))
+            setTextSize(Dimens.contentTextSize())
+            setImageVisibility(View.GONE)
+            // The empty and error layouts have no button, so there is no retry from inside this
+            // dialog.
+            setButtonVisible(false)
+        }
+        statusLayout.errorLayoutConfig.run {
+            setMarginTop(Dimens.statusMarginTop())
+            setTextSize(Dimens.contentTextSize())
+            setImageVisibility(View.GONE)
+            setButtonVisible(false)
+        }
+    }
+
+    override fun getLayoutId() = R.layout.card_dialog_choose_revoke_order
+
+    override fun getDialogHeight() = Dimens.dialogHeight()
+
+    override fun isWrappedInBottomSheet() = false
+
+    override fun observeViewModel() {
+        super.observeViewModel()
+        observeEvent(this, CardEvents.searchSubmitted) {
+            dismissSafely()
+        }
+    }
+
+    override fun initData() {
+        super.initData()
+        adapter.setOnItemClickBound { item, _ ->
+            if (item.canRefund.isTrue()) {
+                // A set listener handles the record; only when none is set does the revoke page
+                // open directly.
+                onRevokeListener?.invoke(item) ?: run {
+                    CardRouter.buildRevokeRoute(templateCard, item).start(this)
+                }
+                // After a refundable record is picked, the dialog closes in both cases.
+                dismissSafely()
+            } else {
+                showUnfinishedPrompt(item.orderSn)
+            }
+        }
+    }
+
+    override fun createAdapter(): LibBaseAdapter<CardRecordEntity, *> = RevokeOrderAdapter()
+}

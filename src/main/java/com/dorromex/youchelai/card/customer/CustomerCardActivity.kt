@@ -1,0 +1,97 @@
+package com.dorromex.youchelai.card.customer
+
+import android.os.Bundle
+import androidx.recyclerview.widget.LinearLayoutManager
+import card.CardListEntity
+import com.dorromex.lib.route.ActivityRouteProvider
+import com.dorromex.lib.route.RouteServiceLocator
+import com.dorromex.lib.util.StatusBarUtil
+import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
+import com.dorromex.youchelai.card.R
+import com.dorromex.youchelai.card.entity.CardEntity
+import com.dorromex.youchelai.card.opened.LargeCardAdapter
+import com.dorromex.youchelai.common.constant.Dimens
+import com.dorromex.youchelai.common.paging.BaseDataBindingPagingActivity
+import com.dorromex.youchelai.member.provider.IMemberService
+import databinding.CardActivityCustomerCardBinding
+import extension.setItemSpacing
+import lifecycle.observe
+import member.MemberEntity
+
+class CustomerCardActivity :
+    BaseDataBindingPagingActivity<CustomerCardViewModel, CardActivityCustomerCardBinding, CardListEntity, CardEntity>() {
+    /**
+     * Resolved when the activity is constructed, so a missing IMemberService throws here before
+     * any view exists.
+     */
+    private val customerAdapter: LibBaseAdapter<MemberEntity, *> =
+        RouteServiceLocator.getService(IMemberService::class.java)?.getMemberAdapter(false)!!
+
+    companion object {}
+
+    override fun createAdapter(): com.dorromex.lib.widget.recyclerview.LibBaseAdapter<CardEntity, *> = LargeCardAdapter()
+
+    override fun initListener() {
+        super.initListener()
+        // Any tap on the member row opens the detail page for customerId from the route, not for
+        // the clicked item.
+        customerAdapter.setOnItemClickedListener { _, _ ->
+            RouteServiceLocator.getService(IMemberService::class.java)?.toMemberDetail(
+                mViewModel.customerId, ""
+            )?.navigate(this)
+        }
+    }
+
+    override fun initData(bundle: Bundle?) {
+        super.initData(bundle)
+        with(ActivityRouteProvider(this)) {
+            // Both the card list and the member lookup rely on these route extras being read
+            // before loading starts.
+            mViewModel.customerId = getInt("id")
+            mViewModel.customerPhone = getString("customer_phone")
+        }
+    }
+
+    override fun initView(bundle: Bundle?) {
+        super.initView(bundle)
+        StatusBarUtil.setColor(this, R.color.common_black_1F)
+
+        mBinding.rvCard.run {
+            layoutManager = LinearLayoutManager(this@CustomerCardActivity)
+
+            // Each row gets top spacing only, so the first item is also offset from the list's top
+            // edge.
+            setItemSpacing(offsets = { it.top = Dimens.itemSpacing })
+
+            adapter = getListAdapter()
+        }
+
+        mBinding.rvMember.run {
+            layoutManager = LinearLayoutManager(this@CustomerCardActivity)
+
+            setItemSpacing(offsets = { it.top = Dimens.itemSpacing })
+
+            adapter = customerAdapter
+        }
+    }
+
+    override fun loadDataOnCreate() {
+        super.loadDataOnCreate()
+        // The member header is fetched on its own, alongside the paged card list.
+        mViewModel.loadMemberInfo()
+    }
+
+    override fun getLayoutId(): Int = R.layout.card_activity_customer_card
+
+    override fun initLifecycleObserver() {
+        super.initLifecycleObserver()
+        observe(this, mViewModel.memberInfo) {
+            // Only a member with status 1 is shown; any other status leaves the member list as it
+            // was, which is empty on first load.
+            if (it.status == 1) {
+                // The adapter takes a list, so the single member is wrapped in a one-element list.
+                customerAdapter.setNewData(ArrayList<MemberEntity>().apply { add(it) })
+            }
+        }
+    }
+}

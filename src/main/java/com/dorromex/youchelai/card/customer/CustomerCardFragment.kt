@@ -1,0 +1,54 @@
+package com.dorromex.youchelai.card.customer
+
+import android.os.Bundle
+import com.dorromex.lib.extension.string
+import com.dorromex.lib.route.RouteBundle
+import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
+import com.dorromex.youchelai.card.R
+import com.dorromex.youchelai.card.entity.CardEntity
+import com.dorromex.youchelai.card.opened.LargeCardAdapter
+import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
+import customerbinding.FragmentCustomerCardBinding
+import decoration.addDecoration
+import dimen.Dimens
+import model.CardInfo
+
+/**
+ * Paged list of one customer's cards, each shown with LargeCardAdapter.
+ */
+class CustomerCardFragment : BaseDataBindingPagingFragment<CustomerCardViewModel, FragmentCustomerCardBinding, CardInfo, CardEntity>() {
+    override fun createAdapter(): LibBaseAdapter<CardEntity, *> = LargeCardAdapter()
+
+    override fun readArguments(arguments: Bundle?) {
+        super.readArguments(arguments)
+        // These three route arguments are the only request filters
+        // CustomerCardViewModel.requestPage uses, so the keys must match the ones the caller puts
+        // in the bundle.
+        RouteBundle(this).run {
+            viewModel.id = getInt("id")
+            viewModel.phone = getString("phone")
+            viewModel.appletUid = getInt("applet_uid")
+        }
+    }
+
+    override fun setupViews(savedInstanceState: Bundle?) {
+        super.setupViews(savedInstanceState)
+        statusLayout.emptyLayoutConfig.run {
+            imageMargin = Dimens.emptyImageMargin()
+            text = R.string.common_no_content.string
+            textMargin = Dimens.emptyTextMargin()
+            textSize = 8
+            showButton = false
+        }
+        statusLayout.emptyLayout.setBackgroundResource(R.color.common_white)
+        // Cards get side padding only. The decoration puts a top gap of Dimens.spacing() above
+        // every item, so no vertical padding is set here.
+        recyclerView.apply {
+            setPadding(Dimens.spacing(), 0, Dimens.spacing(), 0)
+        }.addDecoration(top = {
+            it.top = Dimens.spacing()
+        })
+    }
+
+    companion object
+}

@@ -1,0 +1,62 @@
+package com.dorromex.youchelai.card.detail
+
+import androidx.databinding.ObservableArrayList
+import androidx.databinding.ObservableField
+import com.dorromex.youchelai.card.entity.AdjustSurplusCountEntity
+import com.dorromex.youchelai.card.entity.ServiceEntity
+import com.dorromex.youchelai.common.view.BaseViewModel
+import event.CardEvents
+import repository.AdjustRepository
+
+class AdjustPackCardNumViewModel : BaseViewModel() {
+    var surplusNum: ObservableField<String> = ObservableField("")
+    val services: ObservableArrayList<ServiceEntity> = ObservableArrayList()
+    val manHourNum: ObservableField<String> = ObservableField("")
+
+    /**
+     * get() builds a new entity on every call, so the values are read at submit time. A null field
+     * is sent as the text "null", because toString() is called on a nullable value.
+     */
+    private val mAdjustedData =
+        object : ObservableField<AdjustSurplusCountEntity>(surplusNum, manHourNum) {
+            override fun get(): AdjustSurplusCountEntity {
+                return AdjustSurplusCountEntity(
+                    packageCardId = surplusNum.get().toString(),
+                    manHourNum = manHourNum.get().toString()
+                )
+            }
+        }
+
+    fun submit() {
+        val adjustedData = mAdjustedData.get()
+        // Each service sends its current surplus count, man-hour count and item ids. These replace
+        // whatever services the entity held.
+        adjustedData.services = services.map {
+            AdjustSurplusCountEntity.ServiceEntity(
+                it.serviceId,
+                itemIds = it.config.item.map { it2 -> it2.itemId }.toMutableList(),
+                svcNum = it.config.surplusNum,
+                manHourNum = it.config.manHour.surplusNum
+            )
+        }.toMutableList()
+        AdjustRepository
+            .adjust(adjustedData)
+            .doOnSubscribe { showLoading() }
+            .doFinally {
+                dismissLoading()
+            }
+            .onSuccess {
+                // Both events are posted before back(), so listeners receive the new count while
+                // this screen is still closing.
+                CardEvents.surplusNumEvent.post(surplusNum.get().toString())
+                CardEvents.completeEvent.post(Unit)
+                back()
+            }
+            .onFailure { _, msg ->
+                showMessage(msg)
+            }
+            .subscribe()
+            ?.let { addDisposable(it) }
+    }
+
+}

@@ -1,0 +1,62 @@
+package com.dorromex.youchelai.card.detail
+
+import androidx.databinding.ObservableField
+import com.dorromex.youchelai.card.entity.CardEntity
+import com.dorromex.youchelai.common.view.BaseViewModel
+import request.UpdateCardRequest
+import event.CardEvents
+import repository.AdjustRepository
+import util.PhoneUtils
+
+class CardInfoViewModel: BaseViewModel(){
+  val cardInfo = ObservableField(CardEntity())
+
+  val name = ObservableField<String>("")
+
+  val phone = ObservableField<String>("")
+
+  /**
+   * Assumes cardInfo holds a card number and both fields are non-null; checkInput calls this only
+   * after its checks pass.
+   */
+  fun submit(){
+    val request = UpdateCardRequest(
+      cardInfo.get()?.no!!,
+      name = name.get()!!,
+      phone = phone.get()!!
+    )
+
+    AdjustRepository.updateCardInfo(request)
+      .onStart { showLoading() }
+      .onFailed { dismissLoading() }
+      .onSucceed {
+        showMessage("修改成功")
+        // Posts the card number so listeners can refresh that card.
+        CardEvents.cardUpdated().post(request.no)
+        back()
+      }
+      .onError { _, message -> showMessage(message) }
+      .subscribe()
+      ?.run {
+        addDisposable(this)
+      }
+  }
+
+  fun checkInput(){
+    if(name.get().isNullOrEmpty()){
+      showMessage("请输入持卡人手机号")
+      return
+    }
+
+    if(phone.get().isNullOrEmpty()){
+      showMessage("请输入持卡人姓名")
+      return
+    }
+
+    if(!PhoneUtils.isValid(name.get()!!)){
+      return
+    }
+
+    submit()
+  }
+}

@@ -1,0 +1,34 @@
+package com.dorromex.youchelai.card.detail
+
+import android.os.Bundle
+import bindingvars.BR
+import com.dorromex.youchelai.card.R
+import com.dorromex.youchelai.common.view.BaseDataBindingActivity
+import databinding.ActivityEquityBinding
+import navigation.ArgumentReader
+
+class UpdateCardInfoActivity : BaseDataBindingActivity<CardInfoViewModel, ActivityEquityBinding>() {
+
+  override fun initParams(bundle: Bundle?) {
+    super.initParams(bundle)
+    val arg = ArgumentReader(this)
+    // The argument key must match the one used by whoever starts this screen.
+    viewModel.cardInfo.set(arg.readParcelable("card_entity"))
+  }
+
+  override fun getLayoutId() =
+    R.layout.card_activity_card_update_info
+
+  override fun initListener() {
+    super.initListener()
+    binding.btnSubmit.setOnClickListener {
+      // The button only triggers checkInput; any submit step is left to the view model.
+      viewModel.checkInput()
+    }
+  }
+
+  override fun getBackgroundColor() =
+    BR.viewModel
+
+  companion object
+}

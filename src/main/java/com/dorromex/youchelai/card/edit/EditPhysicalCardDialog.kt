@@ -1,0 +1,71 @@
+package com.dorromex.youchelai.card.edit
+
+import android.os.Bundle
+import argument.ArgumentReader
+import argument.getString
+import com.dorromex.lib.extension.isTextEmpty
+import com.dorromex.lib.extension.setOnDebounceClickListener
+import com.dorromex.lib.extension.textString
+import com.dorromex.youchelai.card.R
+import com.dorromex.youchelai.common.view.BaseDataBindingDialog
+import com.dorromex.youchelai.common.view.BaseViewModel
+import databinding.CardDialogEditPhysicalCardBinding
+import keyboard.KeyboardUtils
+
+class EditPhysicalCardDialog : BaseDataBindingDialog<BaseViewModel, CardDialogEditPhysicalCardBinding>() {
+    private var listener: ((String) -> Unit)? = null
+
+    fun setListener(listener: (String) -> Unit) {
+        this.listener = listener
+    }
+
+    private var cardNo: String = ""
+
+    /**
+     * Neither an outside touch nor back closes the dialog, so only the two buttons dismiss it.
+     */
+    override val isOutsideCancelable: Boolean
+        get() = false
+
+    override fun isCancelable(): Boolean = false
+
+    override val layoutId: Int
+        get() = R.layout.card_dialog_edit_physical_card
+
+    override fun initArguments(bundle: Bundle?) {
+        super.initArguments(bundle)
+        // The card number passed as "card_no" prefills the input.
+        cardNo = ArgumentReader(this).getString("card_no")
+    }
+
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
+
+        KeyboardUtils.showKeyboard(requireActivity(), binding.etCardNo)
+        binding.etCardNo.setText(cardNo)
+        // The caret goes to the end of the prefilled number.
+        binding.etCardNo.setSelection(cardNo.length)
+    }
+
+    override fun initData() {
+        super.initData()
+        binding.btnCancel.setOnDebounceClickListener {
+            dismissSafely()
+        }
+
+        binding.btnPositive.setOnDebounceClickListener {
+            // With empty input a toast is shown, the dialog stays open and the listener is not
+            // called.
+            if (binding.etCardNo.isTextEmpty()) {
+                showToast(R.string.card_bind_physical_card_hint)
+                return@setOnDebounceClickListener
+            }
+
+            // The listener gets the text before the dialog closes. With no listener set, the
+            // dialog still closes.
+            listener?.invoke(binding.etCardNo.textString())
+
+            dismissSafely()
+        }
+    }
+}

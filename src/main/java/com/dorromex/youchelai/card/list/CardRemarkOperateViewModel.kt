@@ -1,0 +1,63 @@
+package com.dorromex.youchelai.card.list
+
+import androidx.databinding.ObservableArrayList
+import com.dorromex.youchelai.card.R
+import com.dorromex.youchelai.card.entity.CardNoteEntity
+import com.dorromex.youchelai.common.extension.showToast
+import com.dorromex.youchelai.common.view.BaseViewModel
+import cardapi.AdjustRepository
+import liveevent.LiveEventFactory
+import cardevent.CardEvents
+
+class CardRemarkOperateViewModel : BaseViewModel() {
+    var cardNo = ""
+    val remarkList = ObservableArrayList<CardNoteEntity>()
+
+    var remarkText = ""
+
+    val deleteResult = LiveEventFactory.create<Int>()
+
+
+    fun addRemark(remark: String) {
+        if (remark.isEmpty()) {
+            showToast(R.string.common_remark)
+            return
+        }
+
+        AdjustRepository.addRemark(remark, cardNo)
+            .onStart {
+                showLoading()
+            }
+            .onComplete {
+                dismissLoading()
+            }
+            .onSuccess {
+                CardEvents.cardNoteChanged().post(cardNo)
+                back()
+            }
+            .onFailure { _, message ->
+                showMessage(message)
+            }
+            .subscribe()
+            .addTo()
+    }
+
+    fun deleteRemark(id: Int) {
+        AdjustRepository.deleteRemark(id, cardNo)
+            .onStart {
+                showLoading()
+            }
+            .onComplete {
+                dismissLoading()
+            }
+            .onSuccess {
+                CardEvents.cardNoteChanged().post(cardNo)
+                deleteResult.post(id)
+            }
+            .onFailure { _, message ->
+                showMessage(message)
+            }
+            .subscribe()
+            .addTo()
+    }
+}

@@ -1,0 +1,93 @@
+package com.dorromex.youchelai.card.list
+
+import android.os.Bundle
+import androidx.recyclerview.widget.LinearLayoutManager
+import c3.DrawableHelper
+import com.dorromex.youchelai.card.R
+import com.dorromex.youchelai.common.view.BaseDataBindingActivity
+import d2.observe
+import f5.CardActivitySendCouponsBinding
+import g3.addDecorations
+import h6.Dimens
+import s7.SpecialEquityService
+import u2.ArgumentReader
+import u2.ServiceLocator
+import u2.readInt
+import u2.readString
+
+class SendCouponsActivity :
+    BaseDataBindingActivity<SendCouponsViewModel, CardActivitySendCouponsBinding>() {
+
+    private val adapter = SendCouponAdapter()
+
+    override fun getLayoutId() = R.layout.card_activity_send_coupons
+
+    override fun initParams(savedInstanceState: Bundle?) {
+        super.initParams(savedInstanceState)
+        val reader = ArgumentReader(this)
+        // These arguments are read before initViews, where cardNo decides edit mode.
+        viewModel.cardConfigId = reader.readInt("card_config_id")
+        viewModel.cardNo = reader.readString("card_no")
+    }
+
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
+        binding.statusLayout.setLayoutBackgroundResource(R.color.common_white)
+        binding.recyclerView.run {
+            layoutManager = LinearLayoutManager(this@SendCouponsActivity)
+            addDecorations(
+                firstItemTopDecoration = { outRect ->
+                    outRect.top = Dimens.firstItemTopMargin
+                }, lastItemBottomDecoration = { outRect ->
+                    outRect.top = Dimens.lastItemTopMargin
+                })
+            adapter = this@SendCouponsActivity.adapter
+        }
+        // A non-empty card number turns on edit mode, which shows the status icons and overlays.
+        adapter.editMode = viewModel.cardNo.isNotEmpty()
+    }
+
+    override fun initListeners() {
+        super.initListeners()
+        viewModel.fetchCouponList()
+    }
+
+    override fun initData() {
+        super.initData()
+
+        binding.statusLayout.run {
+            setOnErrorLayoutButtonClick {
+                viewModel.fetchCouponList()
+            }
+            setOnLayoutChangeListener {
+                // Any layout state other than 3 gets the white rounded background.
+                if (it != 3) {
+                    setBackground(DrawableHelper.createBackground(R.color.common_white, R.dimen.dp_10))
+                }
+            }
+        }
+        adapter.setOnItemChildClick { view, item, _ ->
+            when (view.id) {
+                R.id.tvRule, R.id.ivRule -> {
+                    // If the service is not registered, the tap does nothing. Empty service or
+                    // shop lists mark the coupon as applying to all of them before the rules are
+                    // shown. This changes the adapter's item.
+                    ServiceLocator.getService(SpecialEquityService::class.java)?.run {
+                        item.isAllService = item.services.isEmpty()
+                        item.isAllShop = item.shops.isEmpty()
+                        this.showRules(this@SendCouponsActivity, item)
+                    }
+                }
+
+            }
+        }
+    }
+
+    override fun observeViewModel() {
+        super.observeViewModel()
+        observe(viewModel.couponList) {
+            adapter.setNewData(it)
+        }
+    }
+
+}

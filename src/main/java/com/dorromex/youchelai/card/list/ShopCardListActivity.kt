@@ -1,0 +1,58 @@
+package com.dorromex.youchelai.card.list
+
+import android.os.Bundle
+import com.dorromex.youchelai.card.R
+import com.dorromex.youchelai.common.view.BaseDataBindingActivity
+import com.dorromex.youchelai.common.view.BaseViewModel
+import d2.observeEvent
+import h5.CardEvents
+import i6.ActivityEquityBinding
+import p5.CardRouter
+import u2.ArgumentReader
+import u2.readInt
+import u2.readString
+
+/**
+ * A shell screen that hosts the card fragment for cardType, plate number and phone from the
+ * arguments.
+ */
+class ShopCardListActivity : BaseDataBindingActivity<BaseViewModel, ActivityEquityBinding>() {
+
+    private var cardType = 1
+
+    private var plateNo = ""
+
+    private var customerPhone = ""
+
+    override fun initParams(savedInstanceState: Bundle?) {
+        super.initParams(savedInstanceState)
+        val reader = ArgumentReader(this)
+        cardType = reader.readInt("card_type")
+        plateNo = reader.readString("plate_no")
+        customerPhone = reader.readString("customer_phone")
+    }
+
+    override fun getLayoutId() = R.layout.common_activity_shell
+
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
+
+        // Uses replace without checking savedInstanceState, so recreation swaps in a new fragment.
+        supportFragmentManager.beginTransaction().run {
+            replace(
+                R.id.container,
+                CardRouter.createFragment(cardType, plateNo = plateNo, customerPhone = customerPhone)
+            )
+            commit()
+        }
+    }
+
+    override fun observeViewModel() {
+        super.observeViewModel()
+        // Any card result event closes this screen.
+        observeEvent(CardEvents.resultEvent()) {
+            finish()
+        }
+    }
+
+}

@@ -1,0 +1,80 @@
+package com.dorromex.youchelai.card.merge
+
+import android.os.Bundle
+import args.ArgumentReader
+import args.getIntArgument
+import com.dorromex.lib.extension.addInputFilter
+import com.dorromex.lib.extension.getTextString
+import com.dorromex.lib.extension.setDebounceClickListener
+import com.dorromex.youchelai.card.R
+import com.dorromex.youchelai.common.extension.isEmptyNumber
+import com.dorromex.youchelai.common.extension.trimmed
+import com.dorromex.youchelai.common.view.BaseDataBindingDialog
+import com.dorromex.youchelai.common.view.BaseViewModel
+import databinding.CardDialogEditCardPriceBinding
+import dimen.Dimens
+import filter.DecimalInputFilter
+import util.KeyboardUtils
+import util.PriceFormatter
+
+/**
+ * Price editor with no outside-tap or back cancel, so only the cancel and confirm buttons close
+ * it.
+ */
+class EditCardPriceDialog : BaseDataBindingDialog<BaseViewModel, CardDialogEditCardPriceBinding>() {
+    private var cardPrice: Int = 0
+    /**
+     * Must be set before confirm is tapped, or the lateinit access throws.
+     */
+    private lateinit var mCardPriceResultListener: (Int) -> Unit
+
+    fun setCardPriceResultListener(listener: (Int) -> Unit) {
+        mCardPriceResultListener = listener
+    }
+
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
+        KeyboardUtils.showKeyboard(requireActivity(), binding.etCardPrice)
+
+        binding.etCardPrice.setText(PriceFormatter.formatPriceNumber(cardPrice))
+        // Moves the cursor to the end of the prefilled price so typing continues from there.
+        binding.etCardPrice.setSelection(binding.etCardPrice.length())
+        // Limits input to two decimals within 0.01 to 999999.99.
+        binding.etCardPrice.addInputFilter(
+            DecimalInputFilter(0.01, 999999.99, 2)
+        )
+    }
+
+    override fun initParams(savedInstanceState: Bundle?) {
+        super.initParams(savedInstanceState)
+        cardPrice = ArgumentReader(this).getIntArgument("card_price")
+    }
+
+    override val isOutsideCancelable = false
+
+    override val dialogHeight: Int
+        get() = Dimens.editPriceDialogHeight
+
+    override val dialogWidth: Int
+        get() = Dimens.editPriceDialogWidth
+
+    override fun getLayoutId(): Int = R.layout.card_dialog_edit_card_price
+
+    override fun isCancelable() = false
+
+    override fun initData() {
+        super.initData()
+        binding.btnCancel.setDebounceClickListener {
+            dismissSafely()
+        }
+        binding.btnConfirm.setDebounceClickListener {
+            // Input judged empty by isEmptyNumber shows a toast and keeps the dialog open.
+            if (binding.etCardPrice.getTextString().trimmed().isEmptyNumber()) {
+                showToast("请输入开卡价格")
+                return@setDebounceClickListener
+            }
+            mCardPriceResultListener(binding.etCardPrice.getTextString().trimmed())
+            dismissSafely()
+        }
+    }
+}

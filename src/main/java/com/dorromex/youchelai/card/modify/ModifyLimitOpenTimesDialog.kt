@@ -1,0 +1,73 @@
+package com.dorromex.youchelai.card.modify
+
+import android.os.Bundle
+import argument.ArgumentReader
+import argument.readInt
+import com.dorromex.lib.extension.isTextEmpty
+import com.dorromex.lib.extension.setOnSingleClick
+import com.dorromex.lib.extension.textValue
+import com.dorromex.youchelai.card.R
+import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
+import com.dorromex.youchelai.common.extension.toText
+import com.dorromex.youchelai.common.view.BaseViewModel
+import databinding.DialogModifyLimitOpenTimesBinding
+import res.DialogConfigHolder
+
+class ModifyLimitOpenTimesDialog :
+    DataBindingBottomDialog<BaseViewModel, DialogModifyLimitOpenTimesBinding>() {
+    /**
+     * This stays 0 until initParams reads "limited_times".
+     */
+    private var limitedTimes = 0
+
+    private var timesListener: ((Int) -> Unit)? = null
+    fun setTimesListener(listener: (Int) -> Unit) {
+        timesListener = listener
+    }
+
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
+        // The field is prefilled with limitedTimes, which comes from the "limited_times" argument.
+        binding.etTimes.setText(limitedTimes.toText())
+    }
+
+    override fun initParams(savedInstanceState: Bundle?) {
+        super.initParams(savedInstanceState)
+        limitedTimes = ArgumentReader(this).readInt("limited_times")
+    }
+
+    override fun getDialogHeight(): Int {
+        return DialogConfigHolder.bottomDialogHeight()
+    }
+
+    override val layoutId: Int
+        get() = R.layout.card_dialog_modify_limit_open_times
+
+    override fun initData() {
+        super<DataBindingBottomDialog>.initData()
+        binding.run {
+            ibClose.setOnSingleClick {
+                dismissSafely()
+            }
+            btnConfirm.setOnSingleClick {
+                // Empty input only shows a toast, and the dialog stays open for another try.
+                if (binding.etTimes.isTextEmpty()) {
+                    showToast("请输入次数")
+                    return@setOnSingleClick
+                }
+                val times = binding.etTimes.textValue.ifEmpty { "0" }.toInt()
+                // zero times just closes the dialog without notifying the listener
+                if (times == 0) {
+                    dismissSafely()
+                    return@setOnSingleClick
+                }
+                // timesListener is optional. When none is set, confirming a non-zero value only
+                // closes the dialog.
+                timesListener?.invoke(times)
+                dismissSafely()
+            }
+        }
+    }
+
+    companion object
+}

@@ -1,0 +1,105 @@
+package com.dorromex.youchelai.card.modify
+
+import android.os.Bundle
+import binding.VerifyPhoneBinding
+import com.dorromex.lib.extension.onClick
+import com.dorromex.lib.route.RouteBundle
+import com.dorromex.youchelai.card.R
+import com.dorromex.youchelai.common.view.BaseDataBindingDialog
+import com.blankj.utilcode.util.KeyboardUtils
+import dimens.Dimens
+import observer.observeEvent
+import style.CardStyles
+import verifycode.OnVerifyCodeChangedListener
+
+/**
+ * Sends a code when shown and checks it once fully entered. On success it closes and then notifies
+ * the listener.
+ */
+class VerifyPhoneDialog : BaseDataBindingDialog<VerifyPhoneViewModel, VerifyPhoneBinding>() {
+    private var onVerifiedListener: (() -> Unit)? = null
+
+    override val themeId: Int
+        get() = CardStyles.dialog
+
+    override val dialogWidth: Int
+        get() = Dimens.verifyDialogWidth()
+
+    override val dialogHeight: Int
+        get() = Dimens.verifyDialogHeight()
+
+    override fun isFullScreen() = false
+
+    /**
+     * An outside tap never closes it. Only the close button or a successful check does.
+     */
+    override fun isCancelableOnOutsideTouch(): Boolean {
+        return false
+    }
+
+    override fun getLayoutId(): Int = R.layout.card_dialog_verify_phone
+
+    override fun initData(bundle: Bundle?) {
+        super.initData(bundle)
+        val routeBundle = RouteBundle(this)
+        getViewModel().phone.set(routeBundle.getString("phone"))
+    }
+
+    override fun initView(bundle: Bundle?) {
+        super.initView(bundle)
+        KeyboardUtils.showSoftInput(
+            getBinding().verifyCodeView
+        )
+    }
+
+    override fun onShow() {
+        super.onShow()
+
+        // Every show requests a new code and restarts the countdown.
+        getViewModel().sendCode()
+    }
+
+    override fun initListener() {
+        super.initListener()
+
+        getBinding().ibClose.onClick {
+            dismiss()
+        }
+
+        getBinding().verifyCodeView.setOnVerifyCodeChangedListener(object : OnVerifyCodeChangedListener {
+            override fun onTextChanged(
+                s: CharSequence,
+                start: Int,
+                count: Int,
+                after: Int
+            ) {
+
+            }
+
+            override fun onInputCompleted(s: CharSequence) {
+                // The keyboard is hidden before the check request goes out.
+                KeyboardUtils.hideSoftInput(getBinding().verifyCodeView)
+                getViewModel().verifyCode(s.toString())
+            }
+        })
+    }
+
+    override fun initObserver() {
+        super.initObserver()
+        observeEvent(this, getViewModel().verifyEvent) {
+            // The dialog is dismissed before the listener runs.
+            dismiss()
+
+            onVerifiedListener?.invoke()
+        }
+    }
+
+    /**
+     * Only one listener is held. A later call replaces the earlier one.
+     */
+    fun setOnVerifiedListener(listener: () -> Unit) {
+        onVerifiedListener = listener
+    }
+
+    companion object
+}

@@ -1,0 +1,78 @@
+package com.dorromex.youchelai.card.modify
+
+import androidx.databinding.ObservableBoolean
+import androidx.databinding.ObservableField
+import api.CardApi
+import com.dorromex.lib.extension.disposeSafely
+import com.dorromex.lib.extension.formatString
+import com.dorromex.youchelai.card.R
+import com.dorromex.youchelai.common.view.BaseViewModel
+import event.LiveEventFactory
+import io.reactivex.rxjava3.disposables.Disposable
+import util.AppLogger
+import util.PhoneHelper
+import util.ResourceHelper
+import util.TimerHelper
+
+class VerifyPhoneViewModel : BaseViewModel() {
+    private var countDownDisposable: Disposable? = null
+
+    val phone = ObservableField("")
+
+    /**
+     * Recomputed whenever phone changes. A null phone is formatted as an empty string.
+     */
+    val sendCodeTip = object : ObservableField<String>(phone) {
+        override fun get(): String {
+            return formatString(R.string.card_send_verify_code_to, PhoneHelper.formatPhone(phone.get() ?: ""))
+        }
+    }
+
+    val countDownText = ObservableField("")
+
+    /**
+     * True only once the countdown has set the resend text. It is false while counting and at the
+     * start, when the text is empty.
+     */
+    val resendEnabled = object : ObservableBoolean(countDownText) {
+        override fun get(): Boolean {
+            return (countDownText.get() ?: "") == ResourceHelper.getString(R.string.common_resend)
+        }
+    }
+
+    val verifyEvent = LiveEventFactory.create<Unit>()
+
+    fun startCountDown() {
+        // Disposes any running countdown so two timers never write countDownText.
+        countDownDisposable?.let { disposeSafely(it) }
+        countDownDisposable = TimerHelper.countDown(59, { countDown ->
+            countDownText.set(formatString(R.string.card_countdown, countDown.toInt()))
+        }, {
+            AppLogger.error(it)
+        }, {
+            countDownText.set(ResourceHelper.getString(R.string.common_resend))
+        })?.also { addDisposable(it) }
+    }
+
+    fun sendCode() {
+        // The countdown starts before the request and does not wait for its result.
+        startCountDown()
+        CardApi.sendVerifyCode(phone.get() ?: "")
+            .execute()
+            ?.let { addDisposable(it) }
+    }
+
+    fun verifyCode(code: String) {
+        CardApi.checkVerifyCode(phone.get() ?: "", code)
+            .onSuccess {
+                // Only success posts the event. On failure the message is shown as a toast and the
+                // dialog stays open.
+                verifyEvent.post(Unit)
+            }
+            .onFailed { _, message ->
+                showToast(message)
+            }
+            .execute()
+            ?.let { addDisposable(it) }
+    }
+}

@@ -1,0 +1,193 @@
+package com.dorromex.youchelai.card.open
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.LinearLayoutManager
+import binding.CardActivityOpenCardBinding
+import com.dorromex.lib.extension.resourceString
+import com.dorromex.lib.extension.setThrottleClick
+import com.dorromex.youchelai.card.R
+import com.dorromex.youchelai.common.dialog.TimePickerDialog
+import com.dorromex.youchelai.common.entity.CouponEntity
+import com.dorromex.youchelai.common.extension.formatCardType
+import com.dorromex.youchelai.common.view.BaseDataBindingActivity
+import equity.SpecialEquityService
+import events.CardEvents
+import json.JsonUtil
+import livedata.observe
+import livedata.observeEvent
+import navigation.ArgumentReader
+import navigation.ServiceLocator
+import org.joda.time.DateTime
+import payment.OpenCardService
+import router.CardRouterUtil
+import staff.StaffRouter
+import variables.BR
+
+class OpenCardActivity : BaseDataBindingActivity<OpenCardViewModel, CardActivityOpenCardBinding>() {
+    private val vehicleAdapter = BindVehicleAdapter(true)
+
+    override fun initParams(savedInstanceState: Bundle?) {
+        super.initParams(savedInstanceState)
+        with(ArgumentReader(this)) {
+            // The plate list argument is required; a missing one throws.
+            viewModel.boundPlateNos.addAll(getSerializable("plate_no")!! as Collection<String>)
+            viewModel.card.set(getParcelable("card"))
+            viewModel.phone.set(getString("customer_phone"))
+        }
+    }
+
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
+        mBinding.rvVehicle.layoutManager = LinearLayoutManager(this)
+        mBinding.rvVehicle.adapter = vehicleAdapter
+        vehicleAdapter.setNewData(viewModel.boundPlateNos)
+    }
+
+    override fun getLayoutId() = R.layout.card_activity_open_card
+
+    override fun observeViewModel() {
+        super.observeViewModel()
+
+        observeEvent(CardEvents.getOpenCardEvent()) {
+            finish()
+        }
+
+        ServiceLocator.navigation(OpenCardService::class.java)?.collectionEvent()?.observe(this, Observer {
+            // The payment collection event is shared, so only an order matching this screen's own
+            // result may close it.
+            if (viewModel.openCardResult.value?.orderSn == it.orderSn) {
+                // Posting here also reaches the observer above, which finishes this activity;
+                // other listeners get the card id and bound plates.
+                CardEvents.getOpenCardEvent().post(Pair(viewModel.card.get()!!.id, viewModel.boundPlateNos))
+            }
+        })
+
+        observe(viewModel.openCardResult) {
+            // The pay amount is read when the result arrives, not when it was requested.
+            ServiceLocator.navigation(OpenCardService::class.java)?.createNavigator(
+                it.orderSn,
+                viewModel.payAmount.get(),
+                it.cardNo
+            )?.start(this)
+        }
+    }
+
+    override fun getBackgroundColor() = BR.viewModel
+
+    override fun initData() {
+        super.initData()
+
+        mBinding.ctvMore.setOnMoreClick {
+            CardRouterUtil.openMore(this)
+        }
+
+        mBinding.ibAddVehicle.setThrottleClick {
+            // Adding stops once the count equals the maximum; the chooser gets the current plates.
+            if (viewModel.boundPlateNos.size == viewModel.maxVehicleNum.get()) {
+                showToastResId(R.string.card_add_vehicle_tips)
+            } else {
+                CardRouterUtil.choosePlates(this, viewModel.boundPlateNos) {
+                    viewModel.boundPlateNos.add(it)
+                }
+            }
+        }
+
+        // Request code 1003: coupon selection
+        mBinding.llChooseCoupon.setThrottleClick {
+            ServiceLocator.navigation(SpecialEquityService::class.java)
+                ?.navigator(JsonUtil.toJson(viewModel.coupons.get()!!))
+                ?.to(this, 1003)
+        }
+
+        mBinding.cbOpenCard.btnOpenCard.setThrottleClick {
+            if (viewModel.isInputValid()) {
+                // When loading is set, payment must be confirmed first; otherwise the card is
+                // submitted straight away.
+                if (viewModel.loading.get()) {
+                    CardRouterUtil.confirmPayment(this, viewModel.phone.get().toString(), viewModel.card.get()?.type.formatCardType()) {
+                        viewModel.submitOpenCard()
+                    }
+                }
+                else {
+                    viewModel.submitOpenCard()
+                }
+            }
+        }
+
+        mBinding.btnBindHistory.setThrottleClick {
+            CardRouterUtil.openBindHistory(this, viewModel.phone.get().toString()) {
+                viewModel.addVehicles(it)
+            }
+        }
+
+        mBinding.llBirthday.setThrottleClick {
+            TimePickerDialog.TimePickerBuilder(this)
+                .title(R.string.card_cardholder_birthday)
+                .range(DateTime.now().minusYears(100), DateTime.now())
+                .selected(viewModel.birthday.get())
+                .onTimeSelected { _, it ->
+                    viewModel.birthday.set(it.withMillisOfDay(0).millis)
+                }
+                .show()
+        }
+
+        mBinding.tvStaff.setThrottleClick {
+            ServiceLocator.navigation(StaffRouter::class.java)?.let { router ->
+                router.choose(
+                    this,
+                    -1,
+                    arrayListOf(viewModel.staff.get()!!),
+                    resourceString(R.string.card_seller),
+                    maxCount = 1
+                ) {
+                    // An empty selection keeps the previous seller.
+                    if (it.isNotEmpty()) {
+                        viewModel.staff.set(it.first())
+                    }
+                }
+            }
+        }
+
+        // Request code 1004: remark editing
+        mBinding.clRemark.setThrottleClick {
+            CardRouterUtil.buildRemarkNavigator(remark = viewModel.remark.get().toString())
+                .to(this, 1004)
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, intentData: Intent?) {
+        super.onActivityResult(requestCode, resultCode, intentData)
+        // Cancelled results are ignored, so the previous coupons and remark stay.
+        if (resultCode == Activity.RESULT_OK) {
+            when (requestCode) {
+                // Matches the request code used by the coupon click.
+                1003 -> {
+                    if (intentData != null) {
+                        intentData.getParcelableArrayListExtra<CouponEntity>("coupon_list")?.let {
+                            viewModel.coupons.set(it)
+                            // Becomes null when no returned coupon is marked selected.
+                            viewModel.selectedCoupon.set(it.firstOrNull { it.isSelected })
+                        }
+                    }
+                }
+
+                // Matches the request code used by the remark click.
+                1004 -> {
+                    intentData?.getStringExtra("remark")?.let {
+                        viewModel.remark.set(it)
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onEveryResume() {
+        super.onEveryResume()
+
+        // Runs on every resume, including returns from payment or chooser screens.
+        viewModel.checkOpenState()
+    }
+}

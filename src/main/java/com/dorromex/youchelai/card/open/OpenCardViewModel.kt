@@ -1,0 +1,242 @@
+package com.dorromex.youchelai.card.open
+
+import android.text.SpannableStringBuilder
+import android.text.SpannedString
+import android.text.style.AbsoluteSizeSpan
+import androidx.databinding.ObservableBoolean
+import androidx.databinding.ObservableField
+import androidx.databinding.ObservableInt
+import androidx.databinding.ObservableLong
+import androidx.lifecycle.MutableLiveData
+import c3.ColorHelper
+import c3.DateFormatter
+import c3.PriceFormatter
+import com.dorromex.lib.widget.constant.CustomTypefaceEnum
+import com.dorromex.lib.widget.extension.CustomTypefaceSpan
+import com.dorromex.youchelai.card.R
+import com.dorromex.youchelai.card.entity.OpenCardParamEntity
+import com.dorromex.youchelai.card.entity.OpenCardResultEntity
+import com.dorromex.youchelai.common.entity.CouponEntity
+import com.dorromex.youchelai.common.extension.isZero
+import com.dorromex.youchelai.common.extension.toBoolean
+import com.dorromex.youchelai.common.extension.toIntOrZero
+import com.dorromex.youchelai.staff.entity.StaffEntity
+import d5.AdjustRepository
+import g6.UserManager
+import h2.setValueSafely
+import h8.PhoneSearchService
+import p6.DateFormatter as BirthdayFormatter
+import p6.PhoneValidator
+import u2.ServiceLocator
+
+class OpenCardViewModel : CardViewModel() {
+    val customerName = ObservableField("")
+
+    /**
+     * Every set of an 11-character value fires both lookups again, so re-entering the same number
+     * repeats the requests. Other lengths never trigger them.
+     */
+    val phone = object : ObservableField<String>("") {
+        override fun set(value: String) {
+            super.set(value)
+            if (value.length == 11) {
+                loadCoupons(value)
+                queryCustomer(value)
+            }
+        }
+    }
+
+    /**
+     * 客户生日
+     */
+    val birthday = ObservableLong(0L)
+    /**
+     * Computed on each read from birthday. Zero means no birthday was chosen and shows as an empty
+     * string.
+     */
+    val birthdayText = object : ObservableField<String>(birthday) {
+        override fun get(): String {
+            if (birthday.get().isZero()) return ""
+            return DateFormatter.formatDate(birthday.get(), "yyyy-MM-dd")
+        }
+    }
+
+    val openCardResult = MutableLiveData<OpenCardResultEntity>()
+
+    val coupons = ObservableField(arrayListOf<CouponEntity>())
+    val selectedCoupon = ObservableField<CouponEntity>()
+
+    /**
+     * 实际支付金额
+     */
+    val payAmount = object : ObservableInt(card, selectedCoupon) {
+        // Without a coupon the customer pays the card price. With one they pay the coupon's
+        // discountPrice: a price of 300 and a discountPrice of 250 gives 250.
+        override fun get(): Int {
+            return if (selectedCoupon.get() != null) {
+                selectedCoupon.get()?.discountPrice.toIntOrZero()
+            } else {
+                card.get()?.price.toIntOrZero()
+            }
+        }
+    }
+
+    val discountText = object : ObservableField<CharSequence>(card, selectedCoupon) {
+        override fun get(): CharSequence {
+            val spannableString = SpannableStringBuilder()
+            if (selectedCoupon.get() != null) {
+                var span = CustomTypefaceSpan(CustomTypefaceEnum.REGULAR)
+                var start = spannableString.length
+                var spanSize = AbsoluteSizeSpan(ColorHelper.getDimens(R.dimen.font_10), false)
+                var spansStart = spannableString.length
+                spannableString.append("已减：")
+                spannableString.setSpan(spanSize, spansStart, spannableString.length, 0x11)
+                spannableString.setSpan(span, start, spannableString.length, 0x11)
+
+                span = CustomTypefaceSpan(CustomTypefaceEnum.MEDIUM)
+                start = spannableString.length
+                spanSize = AbsoluteSizeSpan(ColorHelper.getDimens(R.dimen.font_11), false)
+                spansStart = spannableString.length
+                // The amount saved is card price minus coupon discountPrice, so 300 - 250 gives
+                // 50.
+                val discount = card.get()?.price.toIntOrZero()
+                    .minus(selectedCoupon.get()?.discountPrice.toIntOrZero())
+                spannableString.append(PriceFormatter.formatPrice(discount))
+                spannableString.setSpan(spanSize, spansStart, spannableString.length, 0x11)
+                spannableString.setSpan(span, start, spannableString.length, 0x11)
+            }
+            // With no coupon selected this is an empty text.
+            return SpannedString(spannableString)
+        }
+    }
+
+    val discountAmountText = object : ObservableField<String>(card, selectedCoupon) {
+        override fun get(): String {
+            // The same 300 - 250 example shows as "-" plus the formatted 50.
+            if (selectedCoupon.get() == null) return ""
+            val discount = card.get()?.price.toIntOrZero()
+                .minus(selectedCoupon.get()?.discountPrice.toIntOrZero())
+            return "-${PriceFormatter.formatPrice(discount)}"
+        }
+    }
+
+    /**
+     * Defaults to the logged-in user so the operator is the preselected staff member.
+     */
+    val staff = ObservableField(
+        StaffEntity(
+            uid = UserManager.user?.uid.toIntOrZero(),
+            name = UserManager.user?.name.toString()
+        )
+    )
+
+    val remark = ObservableField("")
+
+    val loading = ObservableBoolean(false)
+
+    /**
+     * Coupons are fetched for the current card's id, so a card missing an id queries with 0.
+     */
+    private fun loadCoupons(phone: String) {
+        AdjustRepository.getCoupons(card.get()?.id.toIntOrZero(), phone)
+            .onSuccess {
+                if (it.isEmpty()) {
+                    selectedCoupon.set(null)
+                    coupons.set(arrayListOf())
+                } else {
+                    // The first coupon is auto-selected with num forced to 1. An empty result
+                    // clears the selection, so payAmount falls back to the card price.
+                    it.first().num = 1
+                    selectedCoupon.set(it.first())
+                    coupons.set(it)
+                }
+            }
+            .subscribe()
+            .addTo()
+    }
+
+    /**
+     * If no PhoneSearchService is registered, nothing is queried. A hit overwrites any name and
+     * birthday already typed.
+     */
+    private fun queryCustomer(phone: String) {
+        ServiceLocator.get(PhoneSearchService::class.java)
+            ?.searchCustomer(phone)
+            ?.onSuccess {
+                this@OpenCardViewModel.customerName.set(it.name)
+                birthday.set(BirthdayFormatter.parseBirthday(it.birthday))
+            }
+            ?.subscribe()
+            ?.addTo()
+    }
+
+    fun checkOpenState() {
+        AdjustRepository.getCardOpenState(card.get()?.type.toIntOrZero())
+            .onSuccess {
+                // loading takes its value from the open-state flag of the card type.
+                loading.set(it.state.toBoolean())
+            }
+            .subscribe()
+            .addTo()
+    }
+
+    fun submitOpenCard() {
+        val name = customerName.get().toString()
+        val phone = phone.get().toString()
+        val birthday = BirthdayFormatter.formatBirthday(birthday.get())
+        val plateNos = boundPlateNos
+        val cardType = card.get()?.id.toIntOrZero()
+        val staffId = staff.get()?.uid.toIntOrZero()
+        val staffName = staff.get()?.name.toString()
+        // An empty code is sent when no coupon is selected.
+        val couponCode = selectedCoupon.get()?.code ?: ""
+        val remark = remark.get().toString()
+        val params =
+            OpenCardParamEntity(
+                name,
+                phone,
+                birthday,
+                plateNos,
+                cardType,
+                couponCode,
+                staffId,
+                staffName,
+                remark
+            )
+        AdjustRepository.openCard(params)
+            .onStart {
+                showLoading()
+            }
+            .onFinish {
+                dismissLoading()
+            }
+            .onSuccess {
+                openCardResult.setValueSafely(it)
+            }
+            .onError { _, msg ->
+                showMessage(msg)
+            }
+            .subscribe()
+            .addTo()
+    }
+
+    /**
+     * Checks run in order and stop at the first failure: name and phone filled, phone format, then
+     * at least one bound plate.
+     */
+    fun isInputValid(): Boolean {
+        val name = customerName.get().toString()
+        val phone = phone.get().toString()
+        if (name.isEmpty() || phone.isEmpty()) {
+            showToast(R.string.card_cardholder_empty_tips)
+            return false
+        }
+        // No toast is shown here for a malformed phone.
+        if (!PhoneValidator.isValidPhone(phone)) return false
+        if (boundPlateNos.isEmpty()) {
+            showToast(R.string.card_add_bind_vehicle_hint)
+            return false
+        }
+        return true
+    }
+}

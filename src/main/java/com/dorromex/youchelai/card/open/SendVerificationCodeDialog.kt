@@ -1,0 +1,114 @@
+package com.dorromex.youchelai.card.open
+
+import android.os.Bundle
+import android.view.View
+import b5.BR
+import c3.PhoneDialer
+import com.dorromex.lib.extension.formatResource
+import com.dorromex.lib.extension.setOnThrottleClick
+import com.dorromex.youchelai.card.R
+import com.dorromex.youchelai.card.scan.SendVerificationCodeViewModel
+import com.dorromex.youchelai.common.view.BaseDataBindingDialog
+import com.blankj.utilcode.util.KeyboardUtils
+import d2.observe
+import f5.DialogSendVerificationCodeBinding
+import h6.Dimens
+import j3.OnVerifyCodeChangedListener
+import u2.ArgumentReader
+import u2.getInt
+import u2.getString
+
+class SendVerificationCodeDialog :
+    BaseDataBindingDialog<SendVerificationCodeViewModel, DialogSendVerificationCodeBinding>() {
+
+    /**
+     * setVerifySuccessListener must be called before verification succeeds. Otherwise reading this
+     * lateinit throws.
+     */
+    private lateinit var mOnVerifySuccessListener: () -> Unit
+
+    /**
+     * Outside taps and back presses can't close the dialog, so in this class it closes only after
+     * verification succeeds.
+     */
+    override val isOutsideCancelable: Boolean
+        get() = false
+
+    override val isBackCancelable: Boolean
+        get() = false
+
+    override val dialogHeight: Int
+        get() = Dimens.dialogHeight()
+
+    override val dialogWidth: Int
+        get() = Dimens.dialogWidth()
+
+    override val layoutId: Int
+        get() = R.layout.card_dialog_send_verification_code
+
+    override fun initViews(bundle: Bundle?) {
+        super.initViews(bundle)
+        // Reads viewModel.phone, so the argument set in initParams must already be in place.
+        binding.tvPhone.text = PhoneDialer.formatPhone(viewModel.phone)
+    }
+
+    override fun initParams(bundle: Bundle?) {
+        super.initParams(bundle)
+        val reader = ArgumentReader(this)
+        viewModel.phone = reader.getString("customer_phone")
+        // card type 1 sends code type 4, every other card type sends code type 6
+        viewModel.cardType = if (reader.getInt("card_type") == 1) 4 else 6
+    }
+
+    override fun initData() {
+        super.initData()
+        binding.etVerificationCode.setOnVerifyCodeChangedListener(object :
+            OnVerifyCodeChangedListener {
+            override fun onTextChanged(s: CharSequence) {
+                // Each callback hides the keyboard and submits the whole current text for
+                // verification.
+                KeyboardUtils.hideSoftInput(binding.etVerificationCode)
+                viewModel.verify(s.toString())
+            }
+
+            override fun onVerifyCodeChanged(s: CharSequence, start: Int, before: Int, count: Int) {
+            }
+        })
+        // The send button and the countdown both resend. The throttle keeps rapid taps from firing
+        // duplicate requests.
+        binding.btnSend.setOnThrottleClick {
+            viewModel.send()
+        }
+        binding.tvCountDown.setOnThrottleClick {
+            viewModel.send()
+        }
+    }
+
+    override fun getViewModelVariableId(): Int {
+        return BR.viewModel
+    }
+
+    override fun observeViewModel() {
+        super.observeViewModel()
+        // Once sending succeeds, the phone and send button are swapped for the code input and
+        // countdown.
+        observe(viewModel.sendSuccessEvent) {
+            binding.tvTitle.text = R.string.card_send_verify_code_to.formatResource(
+                PhoneDialer.formatPhone(viewModel.phone)
+            )
+            binding.tvPhone.visibility = View.GONE
+            binding.btnSend.visibility = View.GONE
+            binding.etVerificationCode.visibility = View.VISIBLE
+            binding.tvCountDown.visibility = View.VISIBLE
+        }
+        observe(viewModel.verifySuccessEvent) {
+            // The caller is notified before the dialog dismisses itself.
+            mOnVerifySuccessListener.invoke()
+            dismissDialog()
+        }
+    }
+
+    fun setVerifySuccessListener(listener: () -> Unit) {
+        mOnVerifySuccessListener = listener
+    }
+}

@@ -1,0 +1,95 @@
+package com.dorromex.youchelai.card.opened
+
+import android.os.Bundle
+import cardevent.CardEvents
+import com.dorromex.lib.extension.clickWithDelay
+import com.dorromex.lib.route.RouteBundle
+import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
+import com.dorromex.youchelai.card.R
+import com.dorromex.youchelai.card.entity.CardEntity
+import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
+import data.CardListData
+import databinding.CardFragmentOpenedCardBinding
+import decoration.setItemDecoration
+import dimens.Dimens
+import livedata.observeEvent
+import router.CardRouter
+
+class OpenedCardFragment : BaseDataBindingPagingFragment<OpenedCardViewModel, CardFragmentOpenedCardBinding, CardListData, CardEntity>() {
+
+    companion object {
+        private const val KEY_PLATE_NO = "plate_no"
+
+        private const val KEY_CARD_TYPE = "card_type"
+    }
+
+    override fun getLayoutId() = R.layout.card_fragment_opened_card
+
+    override fun initListener() {
+        super.initListener()
+
+        mBinding.clNewCard.clickWithDelay {
+            // Only card types 1 and 2 have an open flow. Any other cardType leaves the new-card
+            // button doing nothing.
+            when (mViewModel.cardType) {
+                1 ->
+                    CardRouter.navigateToOpenDepositCard(mViewModel.plateNo).navigateActivity(
+                        requireActivity()
+                    )
+                2 ->
+                    CardRouter.navigateToOpenPackageCard(mViewModel.plateNo).navigateActivity(
+                        requireActivity()
+                    )
+            }
+        }
+    }
+
+    /**
+     * The view model sends plateNo and cardType with every list request, so both must be copied
+     * from the route before loading.
+     */
+    override fun initArguments(bundle: Bundle?) {
+        super.initArguments(bundle)
+
+        val routeBundle = RouteBundle(this)
+        mViewModel.plateNo = routeBundle.string(KEY_PLATE_NO)
+        mViewModel.cardType = routeBundle.int(KEY_CARD_TYPE)
+    }
+
+    override fun initView(savedInstanceState: Bundle?) {
+        super.initView(savedInstanceState)
+
+        statusLayout.setLayoutBackgroundResource(R.color.common_transparent)
+
+        initDecoration()
+    }
+
+    private fun initDecoration() {
+        recyclerView.setBackgroundResource(R.color.common_transparent)
+        // Items get top and side margins but no bottom offset.
+        recyclerView.setItemDecoration(itemOffsets = {
+            it.top = Dimens.pageMargin()
+
+            it.left = Dimens.pageMargin()
+            it.right = Dimens.pageMargin()
+        })
+    }
+
+    override fun createAdapter(): LibBaseAdapter<CardEntity, *> {
+        return LargeCardAdapter()
+    }
+
+    override fun observeLiveData() {
+        super.observeLiveData()
+
+        // A card change event and a card refresh event both reload the list, so opened or edited
+        // cards show up.
+        observeEvent(CardEvents.cardChangeEvent()) {
+            refreshData()
+        }
+
+        observeEvent(CardEvents.cardRefreshEvent()) {
+            refreshData()
+        }
+    }
+}

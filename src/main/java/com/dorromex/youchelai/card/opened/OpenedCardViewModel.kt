@@ -1,0 +1,28 @@
+package com.dorromex.youchelai.card.opened
+
+import api.CardApi
+import com.dorromex.youchelai.card.entity.CardEntity
+import com.dorromex.youchelai.common.paging.BasePagingViewModel
+import data.CardListData
+import http.HttpRequest
+
+class OpenedCardViewModel : BasePagingViewModel<CardListData, CardEntity>() {
+    var plateNo = ""
+
+    var cardType = 0
+
+    /**
+     * Every returned item is stamped with the requested cardType before the base class handles the
+     * page. The adapter and detail screens can then rely on item.type.
+     */
+    override fun onLoadSuccess(isRefresh: Boolean, data: CardListData): Boolean {
+        data.list.forEach {
+            it.type = cardType
+        }
+        return super.onLoadSuccess(isRefresh, data)
+    }
+
+    override fun createRequest(isRefresh: Boolean): HttpRequest<CardListData> {
+        return CardApi.getCardList(plateNo, cardType)
+    }
+}

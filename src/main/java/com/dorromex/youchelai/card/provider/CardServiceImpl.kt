@@ -1,0 +1,100 @@
+package com.dorromex.youchelai.card.provider
+
+import androidx.fragment.app.Fragment
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.dorromex.lib.route.RouteNavigation
+import com.dorromex.youchelai.billing.entity.BillingServiceEntity
+import com.dorromex.youchelai.card.entity.CardEntity
+import com.dorromex.youchelai.card.event.CardEvent
+import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
+import route.CardRouter
+import base.BaseView
+import event.EventChannel
+
+/**
+ * ARouter registers this provider under this path. Every member only forwards to CardRouter or
+ * CardEvent, so any behaviour change belongs there.
+ */
+@Route(path = "/card/service")
+class CardServiceImpl : ICardService {
+    override fun cardNavigation(id: Int): RouteNavigation {
+        return CardRouter.cardNavigation(id)
+    }
+
+    override fun cardListNavigation(): RouteNavigation {
+        return CardRouter.cardListNavigation()
+    }
+
+    override fun cardPageTitle(): String {
+        return CardRouter.cardPageTitle()
+    }
+
+    override fun cardRechargeNavigation(): RouteNavigation {
+        return CardRouter.cardRechargeNavigation()
+    }
+
+    /**
+     * All arguments are passed through unchanged and in the same order. Keep this list in step
+     * with CardRouter.showRechargeCardSelector.
+     */
+    override fun showRechargeCardSelector(
+        baseView: BaseView,
+        cardId: Int,
+        entity: CardEntity?,
+        cardList: ArrayList<CardEntity>,
+        payablePrice: Int,
+        vehicleInfo: TopVehicleInfoEntity,
+        serviceList: ArrayList<BillingServiceEntity>,
+        disableSelection: Boolean,
+        onSelectedListener: (CardEntity) -> Unit
+    ) {
+        CardRouter.showRechargeCardSelector(
+            baseView,
+            cardId,
+            entity,
+            cardList,
+            payablePrice,
+            vehicleInfo,
+            serviceList,
+            disableSelection,
+            onSelectedListener
+        )
+    }
+
+    override fun vehicleCardFragment(plateNo: String, userId: Int): Fragment {
+        return CardRouter.vehicleCardFragment(plateNo, userId)
+    }
+
+    /**
+     * Returns the shared lazy CardEvent bus. Subscribers obtained here and code posting through
+     * CardEvent directly use the same instance.
+     */
+    override fun openCardSuccessEvent(): EventChannel<Pair<Int, ArrayList<String>>> {
+        return CardEvent.openCardSuccessEvent
+    }
+
+    override fun selectVehicle(
+        baseView: BaseView,
+        vehicles: ArrayList<String>,
+        listener: (String) -> Unit
+    ) {
+        // The forwarded call returns Unit, so this return yields no value.
+        return CardRouter.selectVehicle(baseView, vehicles, listener)
+    }
+
+    override fun userCardFragment(userId: Int, phone: String, type: Int): Fragment {
+        return CardRouter.userCardFragment(userId, phone, type)
+    }
+
+    override fun cardDetailNavigation(cardNo: String): RouteNavigation {
+        return CardRouter.cardDetailNavigation(cardNo)
+    }
+
+    override fun selectCardNavigation(operate: Int, selectedCards: ArrayList<CardEntity>): RouteNavigation {
+        return CardRouter.selectCardNavigation(operate, selectedCards)
+    }
+
+    override fun cardTitle(): String {
+        return CardRouter.cardTitle()
+    }
+}

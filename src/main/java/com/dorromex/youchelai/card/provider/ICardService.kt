@@ -1,0 +1,47 @@
+package com.dorromex.youchelai.card.provider
+
+import androidx.fragment.app.Fragment
+import com.dorromex.lib.route.IServiceProvider
+import com.dorromex.lib.route.RouteNavigation
+import com.dorromex.youchelai.billing.entity.BillingServiceEntity
+import com.dorromex.youchelai.card.entity.CardEntity
+import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
+import base.BaseView
+import event.EventChannel
+
+/**
+ * Card navigation, fragments and events are reached through this contract. CardServiceImpl
+ * implements each member by forwarding.
+ */
+interface ICardService : IServiceProvider {
+    fun cardNavigation(id: Int): RouteNavigation
+    fun cardListNavigation(): RouteNavigation
+    fun cardDetailNavigation(cardNo: String): RouteNavigation
+    fun cardTitle(): String
+    fun cardPageTitle(): String
+    fun cardRechargeNavigation(): RouteNavigation
+
+    /**
+     * entity may be null. onSelectedListener receives the card the user picks.
+     */
+    fun showRechargeCardSelector(
+        baseView: BaseView,
+        cardId: Int,
+        entity: CardEntity?,
+        cardList: ArrayList<CardEntity>,
+        payablePrice: Int,
+        vehicleInfo: TopVehicleInfoEntity,
+        serviceList: ArrayList<BillingServiceEntity>,
+        disableSelection: Boolean,
+        onSelectedListener: (CardEntity) -> Unit
+    )
+
+    fun vehicleCardFragment(plateNo: String, userId: Int): Fragment
+    /**
+     * Each call returns the same channel. The payload is a pair of an Int and a list of strings.
+     */
+    fun openCardSuccessEvent(): EventChannel<Pair<Int, ArrayList<String>>>
+    fun selectVehicle(baseView: BaseView, vehicles: ArrayList<String>, listener: (String) -> Unit)
+    fun userCardFragment(userId: Int, phone: String, type: Int): Fragment
+    fun selectCardNavigation(operate: Int, selectedCards: ArrayList<CardEntity>): RouteNavigation
+}

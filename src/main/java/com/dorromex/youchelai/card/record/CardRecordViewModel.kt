@@ -1,0 +1,21 @@
+package com.dorromex.youchelai.card.record
+
+import api.CardRecordService
+import com.dorromex.youchelai.card.entity.CardRecordEntity
+import com.dorromex.youchelai.common.paging.BasePagingViewModel
+import network.RequestChain
+import repository.AdjustRepository
+
+class CardRecordViewModel : BasePagingViewModel<CardRecordService, CardRecordEntity>() {
+    var type = 0
+
+    var keyword = ""
+
+    /**
+     * Refresh and paging build the same request; keyword and type are read on every call, so set
+     * them before refreshing.
+     */
+    override fun createRequest(refresh: Boolean): RequestChain<CardRecordService> {
+        return AdjustRepository.getCardRecords(keyword, type)
+    }
+}

@@ -1,0 +1,70 @@
+package com.dorromex.youchelai.card.record
+
+import android.os.Bundle
+import android.view.View
+import binding.CardPagingActivityBinding
+import com.dorromex.lib.route.RouteBundle
+import com.dorromex.lib.route.RouteServices
+import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
+import com.dorromex.youchelai.card.R
+import com.dorromex.youchelai.card.entity.CardRecordEntity
+import com.dorromex.youchelai.common.paging.BaseDataBindingPagingActivity
+import data.CardRecordListData
+import decoration.setItemDecoration
+import dimens.Dimens
+import drawable.DrawableFactory
+import order.OrderService
+
+class DepositBalanceDetailActivity : BaseDataBindingPagingActivity<CardRecordViewModel, CardPagingActivityBinding, CardRecordListData, CardRecordEntity>() {
+    companion object {
+        private const val KEY_CARD_NO = "card_no"
+    }
+
+    override fun initParam(bundle: Bundle?) {
+        super.initParam(bundle)
+
+        // The shared CardRecordViewModel loads records for this card number, so it must be set
+        // before the first load.
+        mViewModel.cardNo = RouteBundle(this).string(KEY_CARD_NO)
+    }
+
+    override fun initView(savedInstanceState: Bundle?) {
+        super.initView(savedInstanceState)
+
+        titleBar.setTitleText(R.string.card_balance_detail_title)
+
+        recyclerView.setBackground(
+            DrawableFactory.createShapeDrawable(
+                R.color.common_gray_F2,
+                R.color.common_black_1F,
+                R.dimen.dp_10
+            )
+        )
+
+        recyclerView.setItemDecoration {
+            it.top = Dimens.itemSpacing()
+        }
+    }
+
+    override fun initListener() {
+        super.initListener()
+
+        // Only a click on the tvContent child opens an order. Clicks on other child views fall
+        // through onContentClick unhandled.
+        mAdapter.setOnItemChildClick { view, item, _ ->
+            onContentClick(view, item)
+        }
+    }
+
+    fun onContentClick(view: View, item: CardRecordEntity) {
+        if (view.id == R.id.tvContent) {
+            // OrderService is looked up at run time. If no service is registered, or it returns no
+            // route, the call chain stops and nothing opens.
+            RouteServices.getService(OrderService::class.java)?.navigateToOrderDetail(item.orderSn, 0)?.navigateActivity(this)
+        }
+    }
+
+    override fun createAdapter(): LibBaseAdapter<CardRecordEntity, *> {
+        return BalanceRecordAdapter()
+    }
+}

@@ -1,0 +1,89 @@
+package com.dorromex.youchelai.card.record
+
+import android.graphics.Rect
+import android.os.Bundle
+import android.view.View
+import c3.DrawableHelper
+import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
+import com.dorromex.youchelai.card.R
+import com.dorromex.youchelai.card.constant.BalanceTypeEnum
+import com.dorromex.youchelai.card.entity.CardRecordEntity
+import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
+import g3.setSpacing
+import g5.PagingAdapter
+import h6.Dimens
+import i6.BasePagingFragmentBinding
+import p5.CardRouter
+import u2.ArgumentReader
+import u2.ServiceLocator
+import u2.getString
+import uc.ConstructionRouteService
+
+/**
+ * Paged list of balance records for a single card, chosen by the "card_no" argument.
+ */
+class DepositBalanceDetailFragment : BaseDataBindingPagingFragment<CardRecordViewModel, BasePagingFragmentBinding, PagingAdapter, CardRecordEntity>() {
+
+    override fun createAdapter(): LibBaseAdapter<CardRecordEntity, *> {
+        return BalanceRecordAdapter()
+    }
+
+    override fun initView(savedInstanceState: Bundle?) {
+        super.initView(savedInstanceState)
+
+        recyclerView.setBackground(
+            DrawableHelper.createDualColorRoundDrawable(
+                R.color.common_gray_F2,
+                R.color.common_black_1F,
+                R.dimen.dp_10
+            )
+        )
+        recyclerView.setSpacing { rect: Rect ->
+            rect.top = Dimens.topSpacing()
+        }
+    }
+
+    override fun initParams(arguments: Bundle?) {
+        super.initParams(arguments)
+        val reader = ArgumentReader(this)
+        // The card number becomes the paging keyword, so only that card's records are listed.
+        mViewModel.setKeyword(reader.getString("card_no"))
+    }
+
+    override fun initData() {
+        super.initData()
+
+        statusLayout.setOnLayoutChangeListener { status ->
+            // Status 3 keeps the layout's current background
+            if (status != 3) {
+                statusLayout.setBackground(
+                    DrawableHelper.createRoundDrawable(
+                        R.color.common_gray_F2,
+                        R.dimen.dp_10
+                    )
+                )
+            }
+        }
+        mAdapter.setOnItemClickBound { item, _ ->
+            when (BalanceTypeEnum.entries.firstOrNull { it.type == item.type }) {
+                BalanceTypeEnum.RENEW -> CardRouter.renew(
+                    item.orderSn
+                )?.navigate(this)
+                else -> {}
+            }
+        }
+        mAdapter.setOnItemChildClick { view, item, _ ->
+            openOrderDetail(view, item)
+        }
+    }
+
+    fun openOrderDetail(view: View, entity: CardRecordEntity) {
+        if (view.id == R.id.tvContent) {
+            // Only taps on tvContent open the order detail. If no ConstructionRouteService is
+            // registered, the tap does nothing.
+            ServiceLocator.getService(ConstructionRouteService::class.java)?.orderDetail(entity.orderSn, 0)?.navigate(this)
+        }
+    }
+
+    companion object
+}

@@ -1,0 +1,81 @@
+package com.dorromex.youchelai.card.record
+
+import android.os.Bundle
+import b2.ViewPagerHelper
+import com.dorromex.lib.extension.getResString
+import com.dorromex.youchelai.card.R
+import com.dorromex.youchelai.common.view.BaseDataBindingActivity
+import com.dorromex.youchelai.common.view.BaseViewModel
+import f5.CardActivityOperationRecordBinding
+import k3.AttendancePagerAdapter
+import p5.CardRouter
+import u2.ArgumentReader
+import u2.getInt
+import u2.getString
+
+class OperationRecordActivity :
+    BaseDataBindingActivity<BaseViewModel, CardActivityOperationRecordBinding>() {
+
+    @JvmField
+    var defaultTabIndex: Int = 0
+
+    @JvmField
+    var cardNo = ""
+
+    @JvmField
+    var cardType = 1
+
+    override fun getLayoutId() = R.layout.card_activity_operation_record
+
+    override fun initView(savedInstanceState: Bundle?) {
+        super.initView(savedInstanceState)
+        // Only cardType 1 and 2 have a title. Any other value leaves the title empty.
+        mBinding.titleView.text = when (cardType) {
+            1 -> getResString(R.string.card_usage_record)
+            2 -> getResString(R.string.card_balance_detail_title)
+            else -> ""
+        }
+        mBinding.titleLayout.setTitleText(
+            when (cardType) {
+                1 -> "详情"
+                2 -> "明细"
+                else -> ""
+            }
+        )
+
+        // The pager gets its adapter before the default tab is applied, so the index has pages to
+        // select.
+        setupViewPager()
+        mBinding.tabLayout.setTabDefaultIndex(defaultTabIndex)
+        mBinding.viewPager.setCurrentItem(defaultTabIndex, false)
+    }
+
+    override fun initParams(arguments: Bundle?) {
+        super.initParams(arguments)
+        val reader = ArgumentReader(this)
+        cardNo = reader.getString("card_no")
+        cardType = reader.getInt("card_type")
+        defaultTabIndex = reader.getInt("default_tab_index")
+    }
+
+    private fun setupViewPager() {
+        // Page 0 depends on cardType: 1 gives the balance detail page, any other value gives the
+        // usage record page.
+        val fragment =
+            if (cardType == 1) CardRouter.balanceDetailFragment(cardNo) else CardRouter.usageRecordFragment(
+                cardNo
+            )
+        // The page count follows the tab layout's child count. Every index past 0 shows package
+        // use records, and the `!!` throws if the router returns null.
+        mBinding.viewPager.adapter =
+            AttendancePagerAdapter(this, mBinding.tabLayout.childCount) { index ->
+                when (index) {
+                    0 -> fragment
+                    else -> CardRouter.packageUseRecordFragment(cardNo)!!
+                }
+            }
+        ViewPagerHelper.attach(mBinding.viewPager, mBinding.tabLayout)
+    }
+
+    companion object
+}

@@ -1,0 +1,69 @@
+package com.dorromex.youchelai.card.record
+
+import android.os.Bundle
+import binding.CardPagingActivityBinding
+import com.dorromex.lib.route.RouteBundle
+import com.dorromex.lib.route.RouteServices
+import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
+import com.dorromex.youchelai.card.R
+import com.dorromex.youchelai.card.entity.CardRecordEntity
+import com.dorromex.youchelai.common.paging.BaseDataBindingPagingActivity
+import data.CardRecordListData
+import decoration.setItemDecoration
+import dimens.Dimens
+import drawable.DrawableFactory
+import order.OrderService
+import user.UserManager
+
+class PackageUseRecordActivity : BaseDataBindingPagingActivity<CardRecordViewModel, CardPagingActivityBinding, CardRecordListData, CardRecordEntity>() {
+
+    companion object {
+        private const val KEY_CARD_NO = "card_no"
+    }
+
+    override fun initParam(bundle: Bundle?) {
+        super.initParam(bundle)
+
+        // The shared CardRecordViewModel loads usage records for this card number.
+        mViewModel.cardNo = RouteBundle(this).string(KEY_CARD_NO)
+    }
+
+    override fun initView(savedInstanceState: Bundle?) {
+        super.initView(savedInstanceState)
+
+        titleBar.setTitleText(R.string.card_package_usage_record)
+
+        recyclerView.setBackground(
+            DrawableFactory.createShapeDrawable(
+                R.color.common_gray_F2,
+                R.color.common_black_1F,
+                R.dimen.dp_10
+            )
+        )
+
+        recyclerView.setItemDecoration {
+            it.top = Dimens.itemSpacing()
+        }
+    }
+
+    override fun initListener() {
+        super.initListener()
+
+        // An order opens only when the record's shopId equals the logged-in user's shop sid. With
+        // no user or shop info, the left side is null, so the toast branch runs unless shopId is
+        // also null.
+        mAdapter.setOnItemClick { item, _ ->
+            if (UserManager.getUser()?.shopInfo?.sid == item.shopId) {
+                // If OrderService is unavailable, this call chain opens nothing.
+                RouteServices.getService(OrderService::class.java)?.navigateToOrderDetail(item.orderSn, 0)?.navigateActivity(this)
+            } else {
+                // Records from another shop show a toast instead of navigating.
+                showToast("\u975e\u672c\u5e97\u8ba2\u5355\u6682\u4e0d\u80fd\u67e5\u770b\u8be6\u60c5")
+            }
+        }
+    }
+
+    override fun createAdapter(): LibBaseAdapter<CardRecordEntity, *> {
+        return UsageRecordAdapter()
+    }
+}

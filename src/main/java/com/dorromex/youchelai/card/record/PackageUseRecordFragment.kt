@@ -1,0 +1,80 @@
+package com.dorromex.youchelai.card.record
+
+import android.graphics.Rect
+import android.os.Bundle
+import c3.DrawableHelper
+import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
+import com.dorromex.youchelai.card.R
+import com.dorromex.youchelai.card.entity.CardRecordEntity
+import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
+import g3.setSpacing
+import g5.PagingAdapter
+import g6.UserManager
+import h6.Dimens
+import i6.BasePagingFragmentBinding
+import u2.ArgumentReader
+import u2.ServiceLocator
+import u2.getString
+import uc.ConstructionRouteService
+
+/**
+ * Paged list of package usage records for the card named in the "card_no" argument.
+ */
+class PackageUseRecordFragment :
+    BaseDataBindingPagingFragment<CardRecordViewModel, BasePagingFragmentBinding, PagingAdapter, CardRecordEntity>() {
+
+    override fun createAdapter(): LibBaseAdapter<CardRecordEntity, *> {
+        return UsageRecordAdapter()
+    }
+
+    override fun initView(savedInstanceState: Bundle?) {
+        super.initView(savedInstanceState)
+
+        recyclerView.setBackground(
+            DrawableHelper.createDualColorRoundDrawable(
+                R.color.common_gray_F2,
+                R.color.common_black_1F,
+                R.dimen.dp_10
+            )
+        )
+        // Adds the shared top gap between rows.
+        recyclerView.setSpacing { rect: Rect ->
+            rect.top = Dimens.topSpacing()
+        }
+    }
+
+    override fun initParams(arguments: Bundle?) {
+        super.initParams(arguments)
+        val reader = ArgumentReader(this)
+        mViewModel.setKeyword(reader.getString("card_no"))
+    }
+
+    override fun initData() {
+        super.initData()
+
+        statusLayout.setOnLayoutChangeListener { status ->
+            // Status 3 keeps the layout's current background
+            if (status != 3) {
+                statusLayout.setBackground(
+                    DrawableHelper.createRoundDrawable(
+                        R.color.common_gray_F2,
+                        R.dimen.dp_10
+                    )
+                )
+            }
+        }
+        mAdapter.setOnItemClickBound { item, _ ->
+
+            val currentUser = UserManager.currentUser()
+            // Orders from another shop only show a toast. With no current user or shop info, sid
+            // is null, so any item with a non-null shopId is refused.
+            if (currentUser?.shopInfo?.sid != item.shopId) {
+                showToast("非本店订单暂不能查看详情")
+            } else {
+                ServiceLocator.getService(ConstructionRouteService::class.java)?.orderDetail(item.orderSn, 0)?.navigate(this)
+            }
+        }
+    }
+
+    companion object
+}

@@ -1,0 +1,105 @@
+package com.dorromex.youchelai.card.scan
+
+import android.annotation.SuppressLint
+import android.os.Bundle
+import androidx.core.view.isVisible
+import binding.BR
+import com.dorromex.lib.extension.click
+import com.dorromex.youchelai.card.R
+import com.dorromex.youchelai.common.view.BaseDataBindingDialog
+import com.blankj.utilcode.util.p_2
+import databinding.DialogTempAuthorizationBinding
+import dimens.Dimens
+import observer.observeEvent
+import ui.BaseView
+import util.PhoneDialer
+import widget.OnVerifyCodeChangedListener
+
+/**
+ * Sends a code to the given phone. Once the entered code is verified, it calls the listener and
+ * closes. It cannot be dismissed by tapping outside or pressing back.
+ */
+class TempAuthorizationDialog :
+    BaseDataBindingDialog<SendVerificationCodeViewModel, DialogTempAuthorizationBinding>() {
+
+    private lateinit var mOnVerifySuccessListener: () -> Unit
+
+    override fun getDialogWidth() = Dimens.authDialogWidth()
+
+    override fun isOutsideCancelable() = false
+
+    override fun isBackCancelable() = false
+
+    override fun getLayoutId() = R.layout.card_dialog_temp_authorization
+
+    fun show(baseView: BaseView, phone: String, type: Int, listener: () -> Unit) {
+        // Runs when the view model is set up, so phone and bizType are in place before initViews
+        // reads phone.
+        setInitViewModelBlock {
+            this.phone = phone
+            // type 1 maps to bizType 3; every other type maps to 5.
+            bizType = if (type == 1) 3 else 5
+        }
+
+        // Must be set before the dialog shows, since a verified code invokes it.
+        mOnVerifySuccessListener = listener
+
+        showDialog(baseView.fragmentManager)
+    }
+
+    @SuppressLint("SetTextI18n")
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
+        mBinding.tvTip.text =
+            "发送验证码至 ${PhoneDialer.maskPhone(mViewModel.phone)}"
+    }
+
+    override fun initData() {
+        super.initData()
+        mBinding.etVerificationCode.setOnVerifyCodeChangedListener(object :
+            OnVerifyCodeChangedListener {
+            override fun onCodeChanged(code: CharSequence) {
+                p_2.f(mBinding.etVerificationCode)
+                // Every code change sends a verification request with the current text.
+                mViewModel.verifyCode(code.toString())
+            }
+
+            override fun beforeCodeChanged(
+                s: CharSequence,
+                start: Int,
+                count: Int,
+                after: Int
+            ) {
+            }
+        })
+        mBinding.btnSend.click {
+            mViewModel.sendCode()
+        }
+        mBinding.tvCountDown.click {
+            // The countdown text also resends, calling sendCode the same way as the send button.
+            mViewModel.sendCode()
+        }
+    }
+
+    override fun getViewModelId() = BR.viewModel
+
+    override fun observeViewModel() {
+        super.observeViewModel()
+        observeEvent(mViewModel.verifySuccessEvent) {
+            // After a code is sent, the send button gives way to the code input and countdown, and
+            // the tip switches to the sent-to message.
+            mBinding.btnSend.isVisible = false
+            mBinding.etVerificationCode.isVisible = true
+            mBinding.tvCountDown.isVisible = true
+
+            mBinding.tvTip.text = com.dorromex.lib.extension.getString(
+                R.string.card_send_verify_code_to,
+                PhoneDialer.maskPhone(mViewModel.phone)
+            )
+        }
+        observeEvent(mViewModel.sendSuccessEvent) {
+            this@TempAuthorizationDialog.mOnVerifySuccessListener()
+            dismissSafely()
+        }
+    }
+}

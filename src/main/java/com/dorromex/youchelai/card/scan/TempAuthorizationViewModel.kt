@@ -1,0 +1,77 @@
+package com.dorromex.youchelai.card.scan
+
+import androidx.databinding.ObservableBoolean
+import androidx.databinding.ObservableField
+import api.CardApi
+import com.dorromex.lib.extension.formatString
+import com.dorromex.lib.extension.safeDispose
+import com.dorromex.youchelai.card.R
+import com.dorromex.youchelai.common.view.BaseViewModel
+import event.EventFactory
+import io.reactivex.rxjava3.disposables.Disposable
+import util.AppLogger
+import util.ResourceHelper
+import util.TimerHelper
+
+class TempAuthorizationViewModel : BaseViewModel() {
+    lateinit var phone: String
+    val buttonText = ObservableField("")
+
+    private var countdownDisposable: Disposable? = null
+    private fun startCountdown() {
+        // Dispose any running countdown first so two timers never write to buttonText at once when
+        // the code is resent.
+        countdownDisposable?.safeDispose()
+        // When the countdown completes, the button text goes back to the resend string, which
+        // enables canResend.
+        countdownDisposable = TimerHelper.countdown(
+                60 - 1,
+                onNext = {
+                    buttonText.set(formatString(R.string.card_countdown, it.toInt()))
+                },
+                onError = { e ->
+                    AppLogger.logError(e)
+                },
+                onComplete = {
+                    buttonText.set(ResourceHelper.getString(R.string.common_resend))
+                },
+        )?.apply {
+            addDisposable(this)
+        }
+    }
+
+    /**
+     * True only when the button shows the resend text. It is false before the first send, because
+     * the text starts as "", and while counting down.
+     */
+    val canResend = object : ObservableBoolean(buttonText) {
+        override fun get() = (buttonText.get() ?: "") == ResourceHelper.getString(R.string.common_resend)
+    }
+
+
+    fun sendCode() {
+        // The countdown starts before the request and does not wait for it to succeed. phone must
+        // be assigned before this call.
+        startCountdown()
+        CardApi.sendTempAuthorizationCode(phone)
+            .execute()
+            ?.apply {
+                addDisposable(this)
+            }
+    }
+
+    val successEvent = EventFactory.create()
+    fun verifyCode(code: String) {
+        showLoadingDialog()
+        CardApi.verifyTempAuthorizationCode(phone, code).onSuccess {
+            successEvent.post(Unit)
+        }.onFailed { _, msg ->
+            showToast(msg)
+        }.onFinish {
+            // Runs whether verification succeeds or fails, so the loading dialog is always closed.
+            dismissLoadingDialog()
+        }.execute()?.apply {
+            addDisposable(this)
+        }
+    }
+}

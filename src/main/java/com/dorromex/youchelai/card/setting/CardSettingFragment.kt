@@ -1,0 +1,104 @@
+package com.dorromex.youchelai.card.setting
+
+import android.os.Bundle
+import account.AccountService
+import bindingids.BR
+import cardroute.CardRouter
+import com.dorromex.lib.extension.setOnDebounceClickListener
+import com.dorromex.youchelai.card.R
+import com.dorromex.youchelai.common.constant.PermissionCodeEnum
+import com.dorromex.youchelai.common.view.BaseDataBindingFragment
+import databinding.CardFragmentSettingBinding
+import drawables.DrawableHelper
+import permission.PermissionChecker
+import router.ArgumentReader
+import router.ServiceLocator
+
+/**
+ * 会员卡设置
+ */
+class CardSettingFragment :
+    BaseDataBindingFragment<CardSettingViewModel, CardFragmentSettingBinding>() {
+
+    companion object
+
+    override fun initParams(bundle: Bundle?) {
+        super.initParams(bundle)
+        // The card_type argument replaces the default of 1, and the view model's appCode and
+        // managementTitle are both derived from it.
+        viewModel.cardType.set(ArgumentReader(this).getInt("card_type"))
+    }
+
+    override fun getViewModelId() = BR.viewModel
+
+    override fun getLayoutId() = R.layout.card_fragment_setting
+
+    override fun initData() {
+        super.initData()
+        binding.layoutState.apply {
+            setOnErrorLayoutButtonClick {
+                viewModel.loadUnboundConfig()
+            }
+            setOnLayoutChangeListener {
+                // Every layout state except 3 gets the gray rounded background; state 3 keeps the
+                // background it already had.
+                if (it != 3) {
+                    setBackground(
+                        DrawableHelper.createRoundedDrawable(R.color.common_gray_F2, R.dimen.dp_10)
+                    )
+                }
+            }
+        }
+        binding.llShopUnboundVehicleUse.setOnDebounceClickListener {
+            // The shop entry checks SHOP_SETTING, while the merchant entries below check
+            // MERCHANT_SETTING. Without that permission the click does nothing.
+            if (!PermissionChecker.hasPermission(viewModel.appCode.get(), PermissionCodeEnum.SHOP_SETTING)) {
+                return@setOnDebounceClickListener
+            }
+
+            // Nothing opens until a config has loaded. Passing false opens the shop-level page.
+            viewModel.unboundConfig.value?.let { config ->
+                CardRouter.navigateToUnboundUsePage(false, config).navigate(this)
+            }
+        }
+        binding.llMerchantUnboundVehicleUse.setOnDebounceClickListener {
+            if (!PermissionChecker.hasPermission(viewModel.appCode.get(), PermissionCodeEnum.MERCHANT_SETTING)) {
+                return@setOnDebounceClickListener
+            }
+
+            // Passing true opens the merchant-level page with the same config.
+            viewModel.unboundConfig.value?.let { config ->
+                CardRouter.navigateToUnboundUsePage(true, config).navigate(this)
+            }
+        }
+        binding.llUpgradeRule.setOnDebounceClickListener {
+            if (!PermissionChecker.hasPermission(viewModel.appCode.get(), PermissionCodeEnum.MERCHANT_SETTING)) {
+                return@setOnDebounceClickListener
+            }
+
+            // navigateToUpgradePage may return null, and then nothing opens.
+            CardRouter.navigateToUpgradePage()?.navigate(this)
+        }
+        binding.flCardManagement.setOnDebounceClickListener {
+            if (!PermissionChecker.hasPermission(viewModel.appCode.get(), PermissionCodeEnum.MERCHANT_SETTING)) {
+                return@setOnDebounceClickListener
+            }
+
+            CardRouter.navigateToCardManagementPage(viewModel.cardType.get()).navigate(this)
+        }
+        binding.flPermissionManagement.setOnDebounceClickListener {
+            // appCode.get() is overridden to always return an enum value, so the non-null
+            // assertion holds.
+            ServiceLocator.get(AccountService::class.java)?.let { service ->
+                service.getPermissionPage(viewModel.appCode.get()!!)?.navigate(this)
+            }
+        }
+    }
+
+    override fun onShow() {
+        super.onShow()
+        // The config is reloaded on every show. Only the first load, or a load after a failure,
+        // shows the loading view.
+        viewModel.loadUnboundConfig()
+    }
+}

@@ -1,0 +1,123 @@
+package com.dorromex.youchelai.card.setting
+
+import android.os.Bundle
+import androidx.core.view.isVisible
+import cardapi.AdjustRepository
+import com.dorromex.lib.extension.setOnDebounceClickListener
+import com.dorromex.youchelai.card.R
+import com.dorromex.youchelai.card.entity.CardUnboundConfigEntity
+import com.dorromex.youchelai.common.dialog.BottomSelectedDialog
+import com.dorromex.youchelai.common.extension.booleanToInt
+import com.dorromex.youchelai.common.extension.intToBoolean
+import com.dorromex.youchelai.common.extension.isTrue
+import com.dorromex.youchelai.common.extension.unwrapInt
+import com.dorromex.youchelai.common.view.BaseDataBindingActivity
+import com.dorromex.youchelai.common.view.BaseViewModel
+import databinding.CardActivityUnboundVehicleUseCardSettingBinding
+import router.ArgumentReader
+
+/**
+ * 未绑定车辆用卡设置
+ */
+class UnboundVehicleUseCardSettingActivity :
+    BaseDataBindingActivity<BaseViewModel, CardActivityUnboundVehicleUseCardSettingBinding>() {
+    companion object
+
+    /**
+     * When true, allowUse and verifyCode are edited; when false, the shop-level shopAllowUse and
+     * shopVerifyCode are edited.
+     */
+    var isMerchant = false
+
+    var unboundConfig = CardUnboundConfigEntity()
+
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
+        refreshUi()
+    }
+
+    override fun initParams(bundle: Bundle?) {
+        super.initParams(bundle)
+        val reader = ArgumentReader(this)
+        isMerchant = reader.getBoolean("is_merchant")
+        // Required argument; a missing one throws.
+        unboundConfig = reader.getParcelable("unbound_config")!! as CardUnboundConfigEntity
+    }
+
+    override fun getLayoutId() = R.layout.card_activity_unbound_vehicle_use_card_setting
+
+    override fun initData() {
+        super.initData()
+        binding.swUnboundUse.setOnCheckedChangeListener { _, isChecked ->
+            if (isMerchant) {
+                unboundConfig.allowUse = isChecked.booleanToInt()
+            } else {
+                unboundConfig.shopAllowUse = isChecked.booleanToInt()
+            }
+            // refreshUi uses setCheckedNoEvent, so it does not re-enter this listener and save
+            // twice.
+            refreshUi()
+
+            // Each change is saved at once, with no separate confirm step.
+            saveConfig()
+        }
+        binding.flVerifyCode.setOnDebounceClickListener {
+            val verifyCode = if (isMerchant) {
+                // The stored value is used directly as the option index, and the chosen index is
+                // stored back unchanged.
+                unboundConfig.verifyCode.unwrapInt()
+            } else {
+                unboundConfig.shopVerifyCode.unwrapInt()
+            }
+            BottomSelectedDialog.Builder(this)
+                .title("扣卡需持卡人短信验证")
+                .showBottomBar(false)
+                .optionItems(listOf("是", "否"))
+                .selectedIndex(verifyCode)
+                .action { _, indexArray, _ ->
+                    indexArray.firstOrNull()?.unwrapInt()?.apply {
+                        if (isMerchant) {
+                            unboundConfig.verifyCode = this
+                        } else {
+                            unboundConfig.shopVerifyCode = this
+                        }
+                        refreshUi()
+
+                        saveConfig()
+                    }
+                }.build()
+        }
+    }
+
+    /**
+     * On failure only a toast is shown and the local edit is kept, so the screen can differ from
+     * the saved config.
+     */
+    fun saveConfig() {
+        AdjustRepository.saveUnboundConfig(unboundConfig)
+            .bindLifecycle(this)
+            .onFailure { _, message ->
+                showToast(message)
+            }
+            .subscribe()
+    }
+
+    fun refreshUi() {
+        val allowUse = if (isMerchant) {
+            unboundConfig.allowUse
+        } else {
+            unboundConfig.shopAllowUse
+        }
+
+        val verifyCode = if (isMerchant) {
+            unboundConfig.verifyCode
+        } else {
+            unboundConfig.shopVerifyCode
+        }
+
+        binding.swUnboundUse.setCheckedNoEvent(allowUse.intToBoolean())
+        // The verify-code row is only visible while use is allowed.
+        binding.flVerifyCode.isVisible = allowUse.isTrue()
+        binding.tvVerifyCode.text = if (verifyCode.isTrue()) "是" else "否"
+    }
+}

@@ -1,0 +1,33 @@
+package com.dorromex.youchelai.clue.choose
+
+import androidx.lifecycle.MutableLiveData
+import com.dorromex.youchelai.common.entity.ServiceItemEntity
+import com.dorromex.youchelai.common.view.BaseViewModel
+import f6.HttpRequestManager
+import h2.post
+
+class ChooseServiceViewModel : BaseViewModel() {
+
+    var shopId: Int = 0
+    var selectedIds = ArrayList<Int>()
+    val services = MutableLiveData<ArrayList<ServiceItemEntity>>()
+
+    fun loadServices() {
+        HttpRequestManager.getServiceList(status = 1, type = 1, shopId = shopId)
+            .onStart { finish() }
+            .onSuccess {
+                // An empty list returns early. navigate() is skipped and services is not posted,
+                // so the dialog keeps whatever it showed before.
+                if (it.isEmpty()) {
+                    return@onSuccess
+                }
+                navigate()
+                services.post(it)
+            }
+            .onError { code: Int, message: String ->
+                postResult(code, message)
+            }
+            .subscribe()
+            ?.run { addDisposable(this) }
+    }
+}

@@ -1,0 +1,68 @@
+package com.dorromex.youchelai.clue.config
+
+import androidx.lifecycle.MutableLiveData
+import com.dorromex.youchelai.common.view.BaseViewModel
+import com.dorromex.youchelai.task.constant.TaskTypeEnum
+import com.dorromex.youchelai.task.entity.TaskConfigEntity
+import h2.post
+import kotlin.collections.a0_2
+import u2.ServiceLocator
+import yg.TaskService
+
+class ClueSettingViewModel : BaseViewModel() {
+
+    val taskConfig = MutableLiveData<TaskConfigEntity>()
+    /**
+     * This is true until a non-empty config arrives and set back to true after any load or save
+     * error. finish() in onStart runs only while it is true.
+     */
+    private var needsReload = true
+
+    fun loadTaskConfig() {
+        ServiceLocator.get(TaskService::class.java)
+            ?.loadConfig(TaskTypeEnum.CLUE)
+            ?.onStart {
+                if (needsReload) {
+                    finish()
+                }
+            }
+            ?.onSuccess {
+                // An empty response calls refresh() and leaves taskConfig and needsReload
+                // unchanged.
+                if (it.isEmpty()) {
+                    refresh()
+                    return@onSuccess
+                }
+                needsReload = false
+                navigate()
+                taskConfig.post(a0_2.a0(it))
+            }
+            ?.onError { code: Int, message: String ->
+                needsReload = true
+                postResult(code, message)
+            }
+            ?.subscribe()
+            ?.run { addDisposable(this) }
+    }
+
+    fun saveTaskConfig() {
+        ServiceLocator.get(TaskService::class.java)
+            ?.saveConfig(taskConfig.value!!)
+            ?.onStart {
+                showLoading()
+            }
+            ?.onComplete {
+                dismissLoading()
+            }
+            ?.onSuccess {
+                // After a prior success needsReload is false, so this reload skips finish().
+                loadTaskConfig()
+            }
+            ?.onError { code: Int, message: String ->
+                needsReload = true
+                postResult(code, message)
+            }
+            ?.subscribe()
+            ?.run { addDisposable(this) }
+    }
+}

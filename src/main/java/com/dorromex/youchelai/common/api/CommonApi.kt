@@ -1,0 +1,197 @@
+package com.dorromex.youchelai.common.api
+
+import com.dorromex.lib.net.HttpUtil
+import com.dorromex.lib.util.AppUtil
+import com.dorromex.youchelai.common.constant.UploadImageType
+import com.dorromex.youchelai.common.entity.OssStsEntity
+import com.dorromex.youchelai.common.tool.AppEnvironment
+import com.dorromex.youchelai.common.tool.AuthorityTool
+import com.dorromex.youchelai.common.tool.HttpTool
+import com.luck.picture.lib.entity.MediaExtraInfo
+import com.luck.picture.lib.utils.MediaUtils
+import entity.AppVersionEntity
+import entity.LoginEntity
+import http.ApiRequest
+import http.RequestInfo
+import manager.UserManager
+import parser.ListParser
+import parser.ObjectParser
+import parser.asStringRequest
+import java.io.File
+
+object CommonApi {
+    /**
+     * Lazy, so the URL is resolved once on first access. Changing the stored environment later has
+     * no effect for the rest of the process.
+     */
+    val API_URL by lazy { selectApiUrl() }
+
+    val APP_UPDATE_URL by lazy { selectVersionUrl() }
+
+    private fun selectApiUrl(): String {
+        return when {
+            // Pre-release and release builds ignore the user-selected environment. Other builds
+            // use the stored string first.
+            AppEnvironment.isPreRelease() -> {
+                "https://appprv.garage.example/api/"
+            }
+            AppEnvironment.isRelease() -> {
+                "https://app.garage.example/api/"
+            }
+            else -> {
+                when (UserManager.getEnvironment()) {
+                    "release" -> {
+                        "https://app.garage.example/api/"
+                    }
+                    "test" -> {
+                        "https://app.test.garage.example/api/"
+                    }
+                    "dev" -> {
+                        "https://app.dev.garage.example/api/"
+                    }
+                    "pre-release" -> {
+                        "https://appprv.garage.example/api/"
+                    }
+                    else -> {
+                        // An unset or unrecognised environment string falls back to the build
+                        // flags, and finally to release.
+                        when {
+                            AppEnvironment.isDev() -> {
+                                "https://app.dev.garage.example/api/"
+                            }
+                            AppEnvironment.isTest() -> {
+                                "https://app.test.garage.example/api/"
+                            }
+                            AppEnvironment.isPreRelease() -> {
+                                "https://appprv.garage.example/api/"
+                            }
+                            else -> {
+                                "https://app.garage.example/api/"
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Same selection order as selectApiUrl. Here the test and dev endpoints use plain http.
+     */
+    private fun selectVersionUrl(): String {
+        return when {
+            AppEnvironment.isPreRelease() -> {
+                "https://mgprv.garage.example/version"
+            }
+            AppEnvironment.isRelease() -> {
+                "https://mg.garage.example/version"
+            }
+            else -> {
+                when (UserManager.getEnvironment()) {
+                    "release" -> {
+                        "https://mg.garage.example/version"
+                    }
+                    "test" -> {
+                        "http://mg.test.garage.example/version"
+                    }
+                    "dev" -> {
+                        "http://203.0.113.10:8087/version"
+                    }
+                    "pre-release" -> {
+                        "https://mgprv.garage.example/version"
+                    }
+                    else -> {
+                        when {
+                            AppEnvironment.isDev() -> {
+                                "http://203.0.113.10:8087/version"
+                            }
+                            AppEnvironment.isTest() -> {
+                                "http://mg.test.garage.example/version"
+                            }
+                            AppEnvironment.isPreRelease() -> {
+                                "https://mgprv.garage.example/version"
+                            }
+                            else -> {
+                                "https://mg.garage.example/version"
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    fun requestOssSts(type: UploadImageType, file: File, contentType: String): ApiRequest<OssStsEntity> {
+        // Video versus image is decided by "mp4" appearing anywhere in the name, not only at the
+        // end.
+        val size: MediaExtraInfo = if (file.name.contains("mp4")) {
+            MediaUtils.getVideoSize(AppUtil.getContext(), file.absolutePath)
+        } else {
+            MediaUtils.getImageSize(AppUtil.getContext(), file.absolutePath)
+        }
+        val end = file.name.indexOf(".")
+        // A name with no dot gets ".mp4" or ".jpg" by the same "mp4" check. substringBeforeLast
+        // then returns the whole name.
+        val suffix: String = if (end != -1) {
+            file.name.substring(end)
+        } else {
+            if (file.name.contains("mp4")) {
+                ".mp4"
+            } else {
+                ".jpg"
+            }
+        }
+        // Appends the measured size before the suffix. For example, "photo.jpg" at 800x600 becomes
+        // "photo_800_600.jpg".
+        val fileName: String = file.name.substringBeforeLast(".") + "_" + size.width + "_" + size.height + suffix
+        return HttpUtil.get("v1/oss/sts")
+            .addParam("dir", type.dir)
+            .addParam("obj", fileName)
+            .addParam("content_type", contentType)
+            .also {
+                HttpTool.addRequestHeaders(it, true)
+            }.let { RequestInfo(it, ObjectParser(OssStsEntity::class.java)) }
+    }
+
+    /**
+     * Sends the installed version name and parses the response as a list of versions.
+     */
+    fun checkAppVersion(): ApiRequest<ArrayList<AppVersionEntity>> {
+        return HttpUtil.get("v1/app/version")
+            .addParam("version", AppUtil.getVersionName())
+            .also {
+                HttpTool.addRequestHeaders(it, true)
+            }
+            .let { RequestInfo(it, ListParser(AppVersionEntity::class.java)) }
+    }
+
+    fun logout(): ApiRequest<String> {
+        return HttpUtil.putForm("v1/authUser/logout")
+            .asStringRequest()
+    }
+
+    fun login(): ApiRequest<LoginEntity> {
+        // All three timeouts are 5 seconds, so a login attempt fails quickly on a slow network.
+        return HttpUtil.putForm("v1_8_2/user/login")
+            .addParam("uuid", AuthorityTool.getUuid())
+            .addParam("token", AuthorityTool.getToken())
+            .connectTimeout(5000)
+            .readTimeout(5000)
+            .writeTimeout(5000)
+            .build()
+            .also {
+                HttpTool.addRequestHeaders(it, false)
+            }
+            .let { RequestInfo(it, ObjectParser(LoginEntity::class.java)) }
+    }
+
+    fun uploadFile(url: String, file: File, contentType: String): ApiRequest<String> {
+        // Sends the file as the raw body with the caller's Content-Type. Unlike the other
+        // requests, no common headers are added.
+        return HttpUtil.postBinary(url)
+            .addHeader("Content-Type", contentType)
+            .setFile(file)
+            .build()
+            .toApiRequest()
+    }
+}

@@ -1,0 +1,46 @@
+package com.dorromex.youchelai.common.dialog
+
+import android.os.Bundle
+import args.ArgumentReader
+import args.getString
+import com.dorromex.lib.extension.onSafeClick
+import com.dorromex.youchelai.common.R
+import com.dorromex.youchelai.common.view.BaseViewModel
+import databinding.CommonDialogExplainBinding
+
+/**
+ * Bottom sheet showing a title and body text with a close button.
+ */
+class BottomExplainDialog : BaseBottomSheetDialog<BaseViewModel, CommonDialogExplainBinding>() {
+    private var title = ""
+
+    private var content = ""
+
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
+
+        binding.tvTitle.text = title
+        binding.tvContent.text = content
+    }
+
+    override fun initArgs(bundle: Bundle?) {
+        super.initArgs(bundle)
+
+        val reader = ArgumentReader(this)
+        // Keys must match those used when the arguments were written.
+        title = reader.getString("title")
+        content = reader.getString("content")
+    }
+
+    override fun getLayoutId() = R.layout.common_dialog_explain
+
+    override fun initData() {
+        super.initData()
+
+        binding.ibClose.onSafeClick {
+            dismissSafely()
+        }
+    }
+
+    companion object
+}

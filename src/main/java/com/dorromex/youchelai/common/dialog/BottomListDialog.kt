@@ -1,0 +1,90 @@
+package com.dorromex.youchelai.common.dialog
+
+import android.os.Bundle
+import androidx.recyclerview.widget.LinearLayoutManager
+import base.BaseView
+import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
+import com.dorromex.lib.extension.getStringById
+import com.dorromex.youchelai.common.R
+import com.dorromex.youchelai.common.view.BaseViewModel
+import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
+import databinding.CommonDialogBottomListBinding
+import databinding.CommonRecycleItemTextBinding
+import dimens.Dimens
+import recyclerview.RecyclerDecorations
+
+/**
+ * Bottom sheet listing plain strings under a title, with a fixed height.
+ */
+class BottomListDialog private constructor() : DataBindingBottomDialog<BaseViewModel, CommonDialogBottomListBinding>() {
+    class Builder(private val baseView: BaseView) {
+        /**
+         * Setters write directly into this single instance, so each Builder yields one dialog.
+         */
+        private val dialog = BottomListDialog()
+
+        fun setTitle(titleRes: Int) = setTitle(titleRes.getStringById())
+
+        fun setTitle(text: String) = this.apply {
+            dialog.title = text
+        }
+
+        fun setItems(list: List<String>) = this.apply {
+            // Copies the list, so later changes to the caller's list do not reach the dialog.
+            dialog.items = arrayListOf<String>().apply {
+                addAll(list)
+            }
+        }
+
+        /**
+         * Shows the dialog immediately as well as returning it.
+         */
+        fun create(): BottomListDialog {
+            dialog.show(baseView.fragmentManager)
+            return dialog
+        }
+    }
+
+    private var title: String = ""
+
+    private var items: ArrayList<String> = arrayListOf()
+
+    override fun getLayoutId() = R.layout.common_dialog_bottom_list
+
+    override fun getDialogHeight() = Dimens.listHeight
+
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
+
+        binding.tvTitle.text = title
+
+        binding.recyclerView.run {
+            layoutManager = LinearLayoutManager(requireContext())
+
+            // With several items each row gets a top inset. A lone item gets only a bottom inset.
+            if (items.size > 1) {
+                RecyclerDecorations.setup(
+                    this,
+                    ignore = { Dimens.bottomInset },
+                    top = { it.top = Dimens.topInset }
+                )
+            } else {
+                RecyclerDecorations.setup(this, bottom = { it.bottom = Dimens.bottomInset })
+            }
+
+            adapter = ListAdapter().apply {
+                setNewData(items)
+            }
+        }
+    }
+
+    class ListAdapter : BaseDataBindingAdapter<String, CommonRecycleItemTextBinding>(
+        R.layout.common_recycle_item_text
+    ) {
+        override fun convert(helper: DataBindingViewHolder<CommonRecycleItemTextBinding>, item: String) {
+            super.convert(helper, item)
+
+            helper.binding.tvText.text = item
+        }
+    }
+}

@@ -1,0 +1,106 @@
+package com.dorromex.youchelai.common.dialog
+
+import android.graphics.Bitmap
+import android.os.Bundle
+import android.view.View
+import com.dorromex.lib.extension.ioSingle
+import com.dorromex.lib.extension.onClick
+import com.dorromex.lib.util.PermissionUtil
+import com.dorromex.youchelai.common.R
+import com.dorromex.youchelai.common.view.BaseViewModel
+import com.blankj.utilcode.util.ImageUtils
+import commonbinding.CommonDialogForwardImageBinding
+import dimen.Dimens
+import disposable.bindToLifecycle
+import provider.ShareManager
+import share.ShareCallback
+import util.AppLogger
+
+class ForwardImageDialog : DataBindingBottomDialog<BaseViewModel, CommonDialogForwardImageBinding>() {
+    var titleResId: Int = 0
+    /**
+     * mView and mForwardSuccessListener must be assigned before either button is tapped. An
+     * unassigned lateinit throws.
+     */
+    lateinit var mView: View
+    lateinit var mForwardSuccessListener: () -> Unit
+
+    override fun getDialogHeight(): Int {
+        return Dimens.dialogHeight()
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.common_dialog_forward_image
+    }
+
+    override fun initListeners() {
+        super.initListeners()
+        binding.tvWeChatFriend.onClick {
+            shareCapturedImage()
+        }
+        binding.tvSaveImage.onClick {
+            // The image is saved only after the storage permission is granted.
+            PermissionUtil.requestPermissions(arrayOf(PermissionUtil.PermissionEnum.STORAGE), {
+                saveImage()
+            })
+        }
+        binding.ibClose.onClick {
+            dismissDialog()
+        }
+    }
+
+    override fun initView(bundle: Bundle?) {
+        super.initView(bundle)
+        // titleResId defaults to 0, so it must hold a real string resource before the view is
+        // initialised.
+        binding.tvTitle.setText(titleResId)
+    }
+
+
+    fun saveImage() {
+        showLoading()
+        ioSingle {
+            // The !! turns a null save result into an error, which reaches onError and shows the
+            // failure toast.
+            ImageUtils.save2Album(ImageUtils.view2Bitmap(mView), Bitmap.CompressFormat.PNG, 100, true)!!
+        }.onSubscribe {
+            // Ties the subscription to this dialog's lifecycle.
+            it.bindToLifecycle(this)
+        }.onSuccess { file ->
+            hideLoading()
+            toast(com.dorromex.youchelai.common.R.string.common_save_image_success)
+            mForwardSuccessListener.invoke()
+            dismissDialog()
+        }.onError {
+            AppLogger.logError(it)
+            hideLoading()
+            toast(com.dorromex.youchelai.common.R.string.common_save_image_fail)
+        }
+    }
+
+    // 微信分享
+    fun shareCapturedImage() {
+        ioSingle {
+            ImageUtils.view2Bitmap(mView)
+        }.onSubscribe {
+            it.bindToLifecycle(this)
+        }.onSuccess { bitmap ->
+            ShareManager.getShareService().shareImage(bitmap!!, true, object : ShareCallback {
+                override fun onFailure() {
+
+                }
+
+                override fun onSuccess() {
+                    mForwardSuccessListener.invoke()
+                }
+            })
+            // The dialog closes as soon as the image is handed to sharing. The listener fires only
+            // on share success, and a failure is ignored.
+            dismissDialog()
+        }.onError {
+            // 错误处理
+            AppLogger.logError(it)
+        }
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.dorromex.youchelai.common.event
+
+import com.dorromex.youchelai.common.entity.FileEntity
+import com.dorromex.youchelai.common.entity.UserEntity
+import devicestatus.DeviceStatusEntity
+import eventbus.EventChannelFactory
+import viewupdate.UpdateViewEntity
+
+/**
+ * Each channel is created on first access and then shared by every caller in the process for that
+ * event type.
+ */
+object CommonEvent {
+    val updateUserInfoEvent by lazy { EventChannelFactory.create<UserEntity>() }
+
+    val fileSelectorEvent by lazy { EventChannelFactory.create<Pair<String, List<FileEntity>>>() }
+
+    val updateViewEvent by lazy { EventChannelFactory.create<UpdateViewEntity>() }
+
+    val sendDeviceStatusEvent by lazy { EventChannelFactory.create<DeviceStatusEntity>() }
+}

@@ -1,0 +1,122 @@
+package com.dorromex.youchelai.common.paging
+
+import android.os.Bundle
+import androidx.databinding.ViewDataBinding
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.dorromex.lib.businessweak.paging.PagingCallback
+import com.dorromex.lib.businessweak.paging.PagingHelper
+import com.dorromex.lib.businessweak.paging.PagingResult
+import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
+import com.dorromex.youchelai.common.R
+import com.dorromex.youchelai.common.view.BaseDataBindingFragment
+import com.dorromex.youchelai.common.widget.StatusLayout
+import equity.EquityTypeItem
+import livedata.observe
+
+abstract class BaseDataBindingPagingFragment<VM : BasePagingViewModel<D, T>,
+        VB : ViewDataBinding, D : PagingResult<T>, T> : BaseDataBindingFragment<VM, VB>(), PagingCallback<T> {
+    lateinit var mPagingHelper: PagingHelper<D, T>
+
+    /**
+     * Set when a refresh is requested while the fragment is hidden, then replayed on the next
+     * reshow.
+     */
+    private var pendingRefresh: Boolean = false
+
+    /**
+     * Reads the lateinit helper, so it is only usable after initParams has run.
+     */
+    val adapter: LibBaseAdapter<T, *> by lazy { mPagingHelper.adapter }
+
+    val swipeRefreshLayout: SwipeRefreshLayout by lazy { findSwipeRefreshLayout() }
+
+    val statusLayout: StatusLayout by lazy { getStatusLayout()!! }
+
+    val recyclerView: RecyclerView by lazy { findRecyclerView() }
+
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
+
+        swipeRefreshLayout.setColorSchemeResources(R.color.common_green_12)
+        recyclerView.layoutManager = LinearLayoutManager(context)
+        recyclerView.adapter = adapter
+    }
+
+    override fun initParams(savedInstanceState: Bundle?) {
+        super.initParams(savedInstanceState)
+
+        mPagingHelper = PagingHelper(
+            this, swipeRefreshLayout, statusLayout,
+            recyclerView, EquityTypeItem(), this, viewModel
+        )
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.common_fragment_base_paging
+    }
+
+    open fun findRecyclerView(): RecyclerView {
+        // requireView throws until the fragment view exists, so the lazy views must be read after
+        // creation.
+        return requireView().findViewById(R.id.recyclerView)
+    }
+
+    open fun findSwipeRefreshLayout(): SwipeRefreshLayout {
+        return requireView().findViewById(R.id.swipeRefreshLayout)
+    }
+
+    override fun initData() {
+        super.initData()
+
+        statusLayout.setOnEmptyLayoutButtonClick {
+            mPagingHelper.refresh()
+        }
+        statusLayout.setOnErrorLayoutButtonClick {
+            mPagingHelper.refresh()
+        }
+    }
+
+    /**
+     * Runs at most one deferred refresh however many requests arrived while hidden.
+     */
+    override fun onReShow() {
+        super.onReShow()
+
+        if (pendingRefresh) {
+            pendingRefresh = false
+            mPagingHelper.refresh()
+        }
+    }
+
+    override fun onFirstShow() {
+        super.onFirstShow()
+
+        // The first show always loads, so any request made earlier is already covered and cleared.
+        pendingRefresh = false
+        mPagingHelper.refresh()
+    }
+
+    fun refreshList(silent: Boolean = true) {
+        // While hidden only the flag is set: rows stay, and the later reload ignores silent,
+        // showing no spinner.
+        if (isShown()) {
+            adapter.setNewData(ArrayList())
+            if (!silent) {
+                swipeRefreshLayout.isRefreshing = true
+            }
+            mPagingHelper.refresh()
+        } else {
+            pendingRefresh = true
+        }
+    }
+
+    override fun observeViewModel() {
+        super.observeViewModel()
+
+        observe(viewModel.refreshState) { silent ->
+            refreshList(silent)
+        }
+    }
+}

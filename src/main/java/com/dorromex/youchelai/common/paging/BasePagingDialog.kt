@@ -1,0 +1,103 @@
+package com.dorromex.youchelai.common.paging
+
+import android.os.Bundle
+import androidx.databinding.ViewDataBinding
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.dorromex.lib.businessweak.paging.PagingCallback
+import com.dorromex.lib.businessweak.paging.PagingHelper
+import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
+import com.dorromex.youchelai.common.R
+import com.dorromex.youchelai.common.dialog.BaseBottomSheetDialog
+import com.dorromex.youchelai.common.widget.StatusLayout
+import equity.EquityTypeItem
+import livedata.observe
+import pagedata.PageEntity
+
+/**
+ * Unlike the activity and fragment bases, pages here are bound to PageEntity.
+ */
+abstract class BasePagingDialog<VM : BasePagingViewModel<D, T>, VB : ViewDataBinding, D : PageEntity<T>, T> :
+    BaseBottomSheetDialog<VM, VB>(), PagingCallback<T> {
+    lateinit var mPagingHelper: PagingHelper<D, T>
+
+    /**
+     * Backed by the lateinit helper, so reading it before initParams throws.
+     */
+    val adapter: LibBaseAdapter<T, *> by lazy { mPagingHelper.adapter }
+
+    val swipeRefreshLayout: SwipeRefreshLayout by lazy { findSwipeRefreshLayout() }
+
+    /**
+     * Throws NullPointerException if getStatusLayout returns null at first access.
+     */
+    val statusLayout: StatusLayout by lazy { getStatusLayout()!! }
+
+    val recyclerView: RecyclerView by lazy { findRecyclerView() }
+
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
+
+        swipeRefreshLayout.setColorSchemeResources(R.color.common_green_12)
+        recyclerView.layoutManager = LinearLayoutManager(context)
+        recyclerView.adapter = adapter
+    }
+
+    override fun initParams(savedInstanceState: Bundle?) {
+        super.initParams(savedInstanceState)
+
+        mPagingHelper = PagingHelper(
+            this, swipeRefreshLayout, statusLayout,
+            recyclerView, EquityTypeItem(), this, viewModel
+        )
+    }
+
+    open fun findRecyclerView(): RecyclerView {
+        // Needs the dialog view to exist, since requireView throws otherwise.
+        return requireView().findViewById(R.id.recyclerView)
+    }
+
+    open fun findSwipeRefreshLayout(): SwipeRefreshLayout {
+        return requireView().findViewById(R.id.swipeRefreshLayout)
+    }
+
+    override fun initListeners() {
+        super.initListeners()
+
+        // Loads the first page as soon as listeners are set up, with no visibility deferral.
+        mPagingHelper.refresh()
+    }
+
+    /**
+     * silent has no default here; callers must choose whether the spinner is shown.
+     */
+    fun refreshList(silent: Boolean) {
+        // Clears current rows before reloading so stale entries are not mixed with the new first
+        // page.
+        adapter.setNewData(ArrayList())
+        if (!silent) {
+            swipeRefreshLayout.isRefreshing = true
+        }
+        mPagingHelper.refresh()
+    }
+
+    override fun initData() {
+        super.initData()
+
+        statusLayout.setOnEmptyLayoutButtonClick {
+            mPagingHelper.refresh()
+        }
+        statusLayout.setOnErrorLayoutButtonClick {
+            mPagingHelper.refresh()
+        }
+    }
+
+    override fun observeViewModel() {
+        super.observeViewModel()
+
+        observe(viewModel.refreshState) { silent ->
+            refreshList(silent)
+        }
+    }
+}

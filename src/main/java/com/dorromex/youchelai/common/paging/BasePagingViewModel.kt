@@ -1,0 +1,19 @@
+package com.dorromex.youchelai.common.paging
+
+import com.dorromex.lib.businessweak.paging.PagingData
+import com.dorromex.lib.businessweak.paging.PagingHandler
+import com.dorromex.youchelai.common.view.BaseViewModel
+import g2.EventChannelFactory
+import g2.LiveEvent
+
+abstract class BasePagingViewModel<D, T> : BaseViewModel(), PagingHandler<D, T> where D : PagingData<T> {
+    // 列表刷新事件
+    val refreshState: LiveEvent<Boolean> = EventChannelFactory.create<Boolean>()
+    
+    /**
+     * Views observe the flag posted on refreshState; calling without an argument posts true.
+     */
+    fun refreshList(refresh: Boolean = true) {
+        refreshState.post(refresh)
+    }
+}

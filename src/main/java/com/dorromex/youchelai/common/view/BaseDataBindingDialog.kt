@@ -1,0 +1,139 @@
+package com.dorromex.youchelai.common.view
+
+import android.content.DialogInterface
+import android.graphics.Color
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.annotation.StringRes
+import androidx.databinding.ViewDataBinding
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.LifecycleOwner
+import c3.ColorHelper
+import c3.Logger
+import com.dorromex.lib.databinding.view.LibBaseDataBindingDialog
+import com.dorromex.lib.extension.ioToMainThread
+import com.dorromex.lib.extension.throttleClick
+import com.dorromex.youchelai.common.R
+import com.dorromex.youchelai.common.widget.StatusLayout
+import com.blankj.utilcode.util.ImageUtils
+import d2.observeEvent
+import e2.BaseView
+import h2.bindLifecycle
+import io.reactivex.rxjava3.core.Observable
+import q6.BaseViewImpl
+import q6.ViewModelBinder
+
+abstract class BaseDataBindingDialog<VM : BaseViewModel, VB : ViewDataBinding>
+    : LibBaseDataBindingDialog<VM, VB>(), BaseView
+{
+    private var blurBackground: ImageView? = null
+
+    protected lateinit var mBaseView: BaseView
+
+    protected var maskView: View? = null
+
+    override fun getLifecycleOwner(): LifecycleOwner = mBaseView.getLifecycleOwner()
+
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
+
+        Logger.info("当前显示的Dialog：${javaClass.name}", false)
+
+        if (isBlurEnabled()) {
+            // The mask is added to the activity's decor view, not to the dialog, so onDismiss has
+            // to remove it.
+            val mask = View(requireContext())
+            mask.setBackgroundColor(ColorHelper.getColor(R.color.common_black_3D_B3))
+            mask.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+            maskView = mask
+            (requireActivity().window.decorView as ViewGroup).addView(maskView)
+            //模糊背景
+            Observable.just("")
+                .map {
+                    // The snapshot is taken from the decor view after the mask was added, so the
+                    // mask is part of the captured image.
+                    ImageUtils.b(ImageUtils.view2Bitmap(requireActivity().window.decorView), 0.2f, 10f)
+                }
+                .ioToMainThread()
+                .subscribe({
+                    blurBackground = ImageView(requireActivity())
+                    blurBackground?.setImageBitmap(it)
+                    blurBackground?.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+                    (requireActivity().window.decorView as ViewGroup).addView(blurBackground)
+                }, {
+                    // A failed capture is only logged; the mask stays in place and the dialog
+                    // still shows.
+                    Logger.error(it)
+                })
+                .bindLifecycle(this)
+        }
+    }
+
+    /**
+     * 是否允许背景模糊
+     */
+    open fun isBlurEnabled() = false
+
+    override fun initParams(savedInstanceState: Bundle?) {
+        super.initParams(savedInstanceState)
+
+        // Uses the child fragment manager and the view lifecycle owner, so loading and status UI
+        // are tied to this dialog's view.
+        mBaseView = BaseViewImpl(childFragmentManager, viewLifecycleOwner, isStatusEnabled())
+
+        ViewModelBinder(this, viewModel, getStatusLayout())
+    }
+
+    override fun initData() {
+        super.initData()
+
+        // Any layout that has an ibClose image view gets a throttled close action; layouts without
+        // one are unaffected.
+        requireView().findViewById<ImageView>(R.id.ibClose)?.apply {
+            throttleClick {
+                dismissSafely()
+            }
+        }
+    }
+
+    override fun getBaseFragmentManager(): FragmentManager = mBaseView.getBaseFragmentManager()
+
+    override fun showLoading(msg: String) = mBaseView.showLoading(msg)
+
+    override fun dismissLoading() = mBaseView.dismissLoading()
+
+    override fun showToast(msg: CharSequence) = mBaseView.showToast(msg)
+
+    override fun showToast(@StringRes stringId: Int) = mBaseView.showToast(stringId)
+
+    override fun showStatus(status: Int) = mBaseView.showStatus(status)
+
+    open fun getStatusLayout() = requireView().findViewById<StatusLayout>(R.id.statusLayout)
+
+    open fun isStatusEnabled() = false
+
+    override fun getBackgroundColor(): Int = Color.WHITE
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        // Both overlays live on the activity's decor view; either one may be null when blur is off
+        // or the capture never finished.
+        blurBackground?.let {
+            (requireActivity().window.decorView as ViewGroup).removeView(it)
+        }
+        maskView?.let {
+            (requireActivity().window.decorView as ViewGroup).removeView(it)
+        }
+    }
+
+    override fun observeViewModel() {
+        super.observeViewModel()
+
+        // closeEvent from the view model dismisses the dialog the same way the close button does.
+        observeEvent(viewModel.closeEvent) {
+            dismissSafely()
+        }
+    }
+}

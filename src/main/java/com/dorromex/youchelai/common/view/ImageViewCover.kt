@@ -1,0 +1,95 @@
+package com.dorromex.youchelai.common.view
+
+import android.annotation.SuppressLint
+import android.graphics.Bitmap
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.databinding.DataBindingUtil
+import com.dorromex.lib.extension.rxTask
+import com.dorromex.lib.extension.setOnClickSingleListener
+import com.dorromex.lib.util.ImageLoadUtil
+import com.dorromex.lib.util.LogUtils
+import com.dorromex.lib.util.ToastUtil
+import com.dorromex.youchelai.common.R
+import com.blankj.utilcode.util.ImageUtils
+import com.blankj.utilcode.util.j_2
+import databinding.CommonIncludeImageViewCoverBinding
+import rxext.bindToLifecycle
+import viewer.CoverLoader
+import viewer.ViewerContext
+
+/**
+ * Preview overlay for a list of urls; position is the index into urls that the save button uses.
+ */
+class ImageViewCover(val urls: List<String>, val position: Int) : CoverLoader {
+    private lateinit var mBinding: CommonIncludeImageViewCoverBinding
+
+    override fun provideView(): View {
+        // attach must run first, or reading the lateinit binding throws
+        // UninitializedPropertyAccessException.
+        return mBinding.root
+    }
+
+    override fun attach(context: ViewerContext) {
+        // Throws ClassCastException unless the viewer runs in an AppCompatActivity.
+        val activity = context.context as AppCompatActivity
+        val inflater = activity.layoutInflater
+        mBinding =
+            DataBindingUtil.inflate(inflater, R.layout.common_include_image_view_cover, null, false)
+        // A single image needs no page counter.
+        mBinding.tvCount.visibility =
+            if (urls.size < 2)
+                View.GONE
+            else
+                View.VISIBLE
+        mBinding.ibClose.setOnClickSingleListener {
+            net.mikaelzero.mojito.a_2.a.b()
+        }
+        mBinding.btnSave2Album.setOnClickSingleListener {
+            val url = urls[position]
+            rxTask {
+                // Base64 data URIs are decoded directly, other urls are loaded as bitmaps
+                val bitmap = if (url.startsWith("data:image")) {
+                    // Keeps only the text after the first comma, dropping the
+                    // "data:image/...;base64," header.
+                    ImageUtils.bytes2Bitmap(
+                        j_2.a(url.substringAfter(","))
+                    )
+                } else {
+                    ImageLoadUtil.loadBitmap(url)
+                }
+                // An empty path means save2Album returned null, and onSuccess reports that as a
+                // failure.
+                ImageUtils.save2Album(bitmap, Bitmap.CompressFormat.JPEG)?.absolutePath ?: ""
+            }.onStart {
+                it.bindToLifecycle(activity)
+            }.onSuccess {
+                if (it.isEmpty()) {
+                    ToastUtil.show("图片保存失败")
+                } else {
+                    ToastUtil.show("图片已保存至$it")
+                }
+            }.onError {
+                LogUtils.error(it)
+                ToastUtil.show("图片保存失败")
+            }
+        }
+    }
+
+    override fun onMove(oriX: Float, oriY: Float) {
+    }
+
+    @SuppressLint("SetTextI18n")
+    override fun onPageChange(realX: Int, realY: Int) {
+        // realY is zero-based and realX is the total, so realY 0 with realX 5 shows "1/5".
+        mBinding.tvCount.text = "${realY + 1}/${realX}"
+        mBinding.btnSave2Album.visibility =
+            if (urls[realY].contains("video") || urls[realY].endsWith("mp4"))
+                View.GONE
+            else
+                View.VISIBLE
+    }
+
+    override fun onFingerRelease(left: Boolean, bot: Boolean) {
+    }
+}

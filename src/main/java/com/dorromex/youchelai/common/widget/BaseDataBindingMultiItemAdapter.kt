@@ -1,0 +1,11 @@
+package com.dorromex.youchelai.common.widget
+
+import com.dorromex.lib.databinding.recyclerview.LibBaseDataBindingMultiItemAdapter
+import i3.EquityTypeItem
+
+/**
+ * Every multi-item adapter built on this base must hold EquityTypeItem entries.
+ */
+abstract class BaseDataBindingMultiItemAdapter<T : EquityTypeItem> :
+    LibBaseDataBindingMultiItemAdapter<T>() {
+}

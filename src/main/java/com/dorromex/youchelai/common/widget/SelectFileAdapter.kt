@@ -1,0 +1,49 @@
+package com.dorromex.youchelai.common.widget
+
+import android.content.Intent
+import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
+import com.dorromex.lib.extension.click
+import com.dorromex.lib.extension.loadImageCorner
+import com.dorromex.youchelai.common.R
+import com.dorromex.youchelai.common.entity.FileEntity
+import com.blankj.utilcode.util.UriUtils
+import databinding.ItemSelectFileBinding
+import dimension.Dimens
+import media.FilePreviewer
+import mime.MimeTypes
+import java.io.File
+
+class SelectFileAdapter : BaseDataBindingAdapter<FileEntity, ItemSelectFileBinding>(R.layout.common_recycle_item_select_file) {
+    override fun convert(helper: DataBindingViewHolder<ItemSelectFileBinding>, item: FileEntity) {
+        super.convert(helper, item)
+        // type 0 previews the path as an image. type 1 opens the path with an external viewer. Any
+        // other type does nothing.
+        helper.itemView.click { openFile(item.type, item.path) }
+        helper.getBinding().apply {
+            ivIcon.loadImageCorner(
+                if (item.type == 0) item.path else R.drawable.common_file_black_40,
+                Dimens.imageCorner()
+            )
+            tvName.text = item.name
+            tvSize.text = item.size
+            // layoutPosition is read at tap time rather than at bind time, so the right row is
+            // removed after earlier removals shift positions.
+            ibDelete.click { remove(helper.layoutPosition) }
+        }
+    }
+
+    private fun openFile(type: Int, path: String) {
+        when (type) {
+            0 -> FilePreviewer.previewImage(mContext, path = path)
+            1 -> {
+                val intent = Intent(Intent.ACTION_VIEW)
+                intent.setDataAndType(UriUtils.file2Uri(File(path)), MimeTypes.getMimeType(File(path).name).toString())
+                // This flag lets the receiving app read the file URI.
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                // This flag lets the start succeed even when mContext is not an Activity.
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                mContext.startActivity(intent)
+            }
+        }
+    }
+}

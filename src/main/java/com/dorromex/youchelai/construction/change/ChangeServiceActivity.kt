@@ -1,0 +1,54 @@
+package com.dorromex.youchelai.construction.change
+
+import android.os.Bundle
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.dorromex.lib.extension.singleClick
+import com.dorromex.youchelai.common.view.BaseDataBindingActivity
+import com.dorromex.youchelai.common.view.BaseViewModel
+import com.dorromex.youchelai.construction.R
+import com.dorromex.youchelai.construction.entity.ServiceEntity
+import constructionbinding.ConstructionActivityChangeServiceBinding
+import events.OrderDetailEvents
+import route.ArgumentReader
+
+class ChangeServiceActivity : BaseDataBindingActivity<BaseViewModel, ConstructionActivityChangeServiceBinding>() {
+    private var serviceList = arrayListOf<ServiceEntity>()
+
+    private val adapter = ChangeServiceAdapter()
+
+    override fun initView(savedInstanceState: Bundle?) {
+        super.initView(savedInstanceState)
+
+        mBinding.rvList.layoutManager = LinearLayoutManager(this)
+        mBinding.rvList.adapter = adapter
+
+        adapter.setNewData(serviceList)
+    }
+
+    /**
+     * The "!!" throws if the caller passed no "service_list" argument. This replaces the empty
+     * default list.
+     */
+    override fun initParam(savedInstanceState: Bundle?) {
+        super.initParam(savedInstanceState)
+
+        serviceList = ArgumentReader(this).getParcelableList<ServiceEntity>("service_list")!!
+    }
+
+    override fun getLayoutId() = R.layout.construction_activity_change_service
+
+    override fun initListener() {
+        super.initListener()
+
+        mBinding.btnConfirmService.singleClick {
+            // Confirm does nothing until some item is selected. Only the first selected item is
+            // posted before the screen closes.
+            adapter.data.firstOrNull { it.isSelected }?.let {
+                OrderDetailEvents.serviceChangedEvent().post(it)
+                finish()
+            }
+        }
+    }
+
+    companion object
+}

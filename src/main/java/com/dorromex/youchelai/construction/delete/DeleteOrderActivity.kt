@@ -1,0 +1,136 @@
+package com.dorromex.youchelai.construction.delete
+
+import android.os.Bundle
+import androidx.activity.viewModels
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.dorromex.lib.extension.singleClick
+import com.dorromex.youchelai.common.view.BaseDataBindingActivity
+import com.dorromex.youchelai.construction.R
+import com.dorromex.youchelai.construction.detail.ServiceInfoAdapter
+import com.dorromex.youchelai.construction.detail.VehicleInfoViewModel
+import com.dorromex.youchelai.construction.entity.OrderDetailEntity
+import com.dorromex.youchelai.construction.entity.VehicleEntity
+import constants.ConstructionConstants
+import constructionbinding.ConstructionActivityDeleteOrderBinding
+import decoration.decorate
+import dimens.Dimens
+import lifecycle.observeLiveData
+import livedata.update
+import reserve.ReserveEventService
+import route.ArgumentReader
+import route.ServiceLocator
+import route.getInt
+import service.ConstructionRouteService
+
+class DeleteOrderActivity : BaseDataBindingActivity<DeleteOrderViewModel, ConstructionActivityDeleteOrderBinding>() {
+    private val vehicleInfoViewModel by viewModels<VehicleInfoViewModel>()
+
+    private val serviceInfoAdapter = ServiceInfoAdapter()
+    private val deleteReasonAdapter = DeleteReasonAdapter()
+
+    override fun getLayoutId() = R.layout.construction_activity_delete_order
+
+    override fun initView(savedInstanceState: Bundle?) {
+        super.initView(savedInstanceState)
+
+        mBinding.mLlVehicle.setViewModel(vehicleInfoViewModel)
+
+        initServiceList()
+
+        initReasonList()
+    }
+
+    override fun initParam(savedInstanceState: Bundle?) {
+        super.initParam(savedInstanceState)
+
+        val reader = ArgumentReader(this)
+        // Both parcelables below are required. The "!!" throws if "order_detail" or "vehicle" was
+        // not passed.
+        viewModel.orderId = reader.getInt("order_id")
+
+        viewModel.orderDetail.update(reader.getParcelable<OrderDetailEntity>("order_detail")!!)
+        vehicleInfoViewModel.vehicle.set(reader.getParcelable<VehicleEntity>("vehicle")!!)
+    }
+
+    private fun initReasonList() {
+        mBinding.mLlReason.mRvList.layoutManager = LinearLayoutManager(this)
+        mBinding.mLlReason.mRvList.adapter = deleteReasonAdapter
+        mBinding.mLlReason.mRvList.decorate(
+            firstRect = {
+                it.top = Dimens.groupTopSpacing()
+                it.bottom = Dimens.groupBottomSpacing()
+            },
+            lastRect = {
+                it.bottom = Dimens.groupBottomSpacing()
+            }
+        )
+    }
+
+    private fun initServiceList() {
+        mBinding.mLlService.mRvList.layoutManager = LinearLayoutManager(this)
+        mBinding.mLlService.mRvList.adapter = serviceInfoAdapter
+        mBinding.mLlService.mRvList.decorate(
+            itemRect = {
+                it.top = Dimens.itemSpacing()
+            }
+        )
+
+        // The goods names are loaded here in initView, while the reasons load in initData.
+        viewModel.loadGoodsName()
+    }
+
+    override fun initData() {
+        super.initData()
+
+        viewModel.loadReasons()
+    }
+
+    override fun initListener() {
+        super.initListener()
+
+        // Retry from the error layout only reloads the reasons.
+        mBinding.multipleStatusView.setOnErrorLayoutButtonClick {
+            viewModel.loadReasons()
+        }
+
+        mBinding.mLlService.btnRelatedOrder.singleClick {
+            viewModel.orderDetail.value?.let {
+                ServiceLocator.get(ConstructionRouteService::class.java)?.toOrderDetail(it.orderSn, 0)?.navigate(this)
+            }
+        }
+
+        mBinding.mLlReason.btnConfirmDelete.singleClick {
+            viewModel.deleteOrder(deleteReasonAdapter.selectedReason)
+        }
+    }
+
+    override fun getBackgroundColor() = ConstructionConstants.backgroundColor
+
+    override fun observeViewModel() {
+        super.observeViewModel()
+
+        ServiceLocator.get(ReserveEventService::class.java)?.vehicleModelChangedEvent()?.observe(this) {
+            // Only model changes for this order's plate number are applied. second.first() throws
+            // if the event carries an empty list.
+            if (vehicleInfoViewModel.vehicle.get()?.plateNo == it.first) {
+                vehicleInfoViewModel.changeVehicleModel(viewModel.orderId, it.second.first())
+            }
+        }
+
+        observeLiveData(viewModel.orderDetail) {
+            // The order's state sets the vehicle panel's index, and it updates whenever
+            // orderDetail changes.
+            vehicleInfoViewModel.index.set(it.state)
+        }
+
+        observeLiveData(viewModel.serviceList) {
+            serviceInfoAdapter.setNewData(it)
+        }
+
+        observeLiveData(viewModel.reasons) {
+            deleteReasonAdapter.setNewData(it)
+        }
+    }
+
+    companion object
+}

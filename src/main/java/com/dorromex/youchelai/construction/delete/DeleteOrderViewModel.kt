@@ -1,0 +1,102 @@
+package com.dorromex.youchelai.construction.delete
+
+import androidx.lifecycle.MutableLiveData
+import api.ConstructionApi
+import com.dorromex.youchelai.common.view.BaseViewModel
+import com.dorromex.youchelai.construction.entity.OrderDetailEntity
+import event.OrderDetailEvents
+import livedata.LiveDataUtils
+
+class DeleteOrderViewModel : BaseViewModel() {
+    var orderId: Int = 0
+    val orderDetail = MutableLiveData<OrderDetailEntity>()
+    val goodsName = MutableLiveData<ArrayList<String>>()
+    val reasons = MutableLiveData<ArrayList<String>>()
+
+    fun deleteOrder(reason: String) {
+        // Falls back to 0 when the order detail has not been loaded yet, so the request still goes
+        // out with the order id.
+        ConstructionApi.deleteOrder(orderId, orderDetail.value?.getC3Id() ?: 0, reason)
+            .doOnSubscribe {
+                showLoading()
+            }.doFinally {
+                closePage()
+            }.doOnSuccess {
+                // Posts the deleted id first, then a general change notice, before leaving the
+                // page.
+                OrderDetailEvents.orderDeletedEvent().post(orderId)
+                OrderDetailEvents.orderChangedEvent().post(Unit)
+                back()
+            }.doOnFailed { _, message ->
+                showMessage(message)
+            }.subscribe()?.let { addDisposable(it) }
+    }
+
+    fun loadGoodsName() {
+        // Requires orderDetail to be set before this is called; a null value throws here.
+        val orderDetail = orderDetail.value!!
+        val list = ArrayList<String>()
+        // 1: priced by SKU, 2: priced by its commodities
+        when (orderDetail.getPricing()) {
+            1 -> {
+                if (orderDetail.getSkus().getName().isEmpty()) {
+                    list.add("--")
+                } else {
+                    val specName = orderDetail.getSkus().getSpecName()
+                    val specNumber = orderDetail.getSkus().getSpecNumber()
+                    val sb = StringBuilder()
+                    sb.append(orderDetail.getSkus().getName())
+                    // Brackets appear only if either part is present, and the space only if both
+                    // are. For example, "Oil", "5W-30" and "4L" give "Oil[5W-30 4L]".
+                    if (specName.isNotEmpty() || specNumber.isNotEmpty()) {
+                        sb.append("[")
+                        if (specName.isNotEmpty()) {
+                            sb.append(specName)
+                        }
+                        if (specNumber.isNotEmpty()) {
+                            if (specName.isNotEmpty()) {
+                                sb.append(" ")
+                            }
+                            sb.append(specNumber)
+                        }
+                        sb.append("]")
+                    }
+                    // With split type 1 and split name "A", the text above becomes "Oil[5W-30 4L]
+                    // | A".
+                    if (orderDetail.getSplitType() == 1 && orderDetail.getSplitName().isNotEmpty()) {
+                        sb.append(" | ")
+                        sb.append(orderDetail.getSplitName())
+                    }
+                    list.add(sb.toString())
+                }
+            }
+
+            2 -> {
+                if (orderDetail.getCommodity().isEmpty()) {
+                    list.add("--")
+                } else {
+                    // Adds one entry per commodity, in list order.
+                    list.addAll(orderDetail.getCommodity().map { it.getName() })
+                }
+            }
+
+            else -> {}
+        }
+
+        // Posted even when empty (any other pricing value), so observers always receive a list.
+        LiveDataUtils.post(goodsName, list)
+    }
+
+    fun loadReasons() {
+        ConstructionApi.getDeleteReasons()
+            .doOnSubscribe {
+                finish()
+            }.doOnSuccess {
+                navigate()
+
+                LiveDataUtils.post(reasons, it)
+            }.doOnFailed { code, message ->
+                postResult(code, message)
+            }.subscribe()?.let { addDisposable(it) }
+    }
+}

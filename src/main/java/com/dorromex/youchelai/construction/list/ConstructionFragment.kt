@@ -1,0 +1,93 @@
+package com.dorromex.youchelai.construction.list
+
+import android.annotation.SuppressLint
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import b2.ViewPagerHelper
+import b7.ConstructionCounts
+import c7.OrderDetailEvents
+import com.dorromex.lib.extension.getResString
+import com.dorromex.youchelai.common.view.BaseDataBindingFragment
+import com.dorromex.youchelai.common.view.BaseViewModel
+import com.dorromex.youchelai.construction.R
+import d2.LiveDataObserver
+import h7.OrderNavigator
+import k3.AttendancePagerAdapter
+import y6.ConstructionFragmentListBinding
+
+class ConstructionFragment : BaseDataBindingFragment<BaseViewModel, ConstructionFragmentListBinding>() {
+
+    companion object
+
+    private var category = 0
+
+    private fun onCountsChanged(counts: ConstructionCounts) {
+        showCounts(counts)
+    }
+    /**
+     * Store the value before rebuilding, because createTabFragment reads category when the new
+     * adapter creates its pages.
+     */
+    private fun onCategoryChanged(category: Int) {
+        this.category = category
+        setupViewPager()
+    }
+
+    override val layoutId: Int
+        get() = R.layout.construction_fragment_list
+
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
+        setupViewPager()
+    }
+
+    /**
+     * A fresh adapter is built on every call, so all three pages are recreated with the current
+     * category. The tabs are then bound again to it.
+     */
+    private fun setupViewPager() {
+        binding.viewPager.adapter = AttendancePagerAdapter(
+            fa = this,
+            pages = 3,
+            fragmentBuilder = ::createTabFragment
+        )
+        ViewPagerHelper.bind(
+            binding.viewPager,
+            binding.tabLayout
+        )
+    }
+
+    /**
+     * Pages 0, 1 and 2 map to orderStatus 1, 2 and 0. Any other position also gets 0.
+     */
+    private fun createTabFragment(position: Int): Fragment = when (position) {
+        0 -> OrderNavigator.createOrderFragment(
+            category = category,
+            orderStatus = 1
+        )
+        1 -> OrderNavigator.createOrderFragment(
+            category = category,
+            orderStatus = 2
+        )
+        else -> OrderNavigator.createOrderFragment(
+            category = category,
+            orderStatus = 0
+        )
+    }
+    @SuppressLint("SetTextI18n")
+    fun showCounts(counts: ConstructionCounts) {
+        // Each label puts the count on the first line and the tab name on the second. For example,
+        // 5 unfinished gives "5" over the unfinished label.
+        binding.tvUnfinished.text = "${counts.unfinishedCount}\n${getResString(R.string.construction_tab_unfinished)}"
+        binding.tvCompleted.text = "${counts.finishedCount}\n${getResString(R.string.construction_tab_completed)}"
+        binding.tvAll.text = "${counts.count}\n${getResString(R.string.construction_tab_all)}"
+    }
+    override fun observeViewModel() {
+        super.observeViewModel()
+        // Both observers are tied to this fragment's lifecycle. A category event rebuilds the
+        // pager, while a counts event only updates the labels.
+        LiveDataObserver.observe(this, OrderDetailEvents.countsChanged,::onCountsChanged)
+        LiveDataObserver.observe(this, OrderDetailEvents.categoryChanged,::onCategoryChanged)
+    }
+
+}

@@ -1,0 +1,92 @@
+package com.dorromex.youchelai.construction.list
+
+import android.os.Bundle
+import android.view.View
+import androidx.core.view.isVisible
+import com.dorromex.lib.extension.setDebounceClickListener
+import com.dorromex.lib.extension.stringOf
+import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
+import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
+import com.dorromex.youchelai.construction.R
+import com.dorromex.youchelai.construction.entity.ConstructionEntity
+import constructionbinding.ConstructionSearchBinding
+import decoration.addItemSpace
+import dimens.Dimens
+import event.ConstructionEvents
+import livedata.observeEvent
+import model.ConstructionPageData
+import navigator.OrderNavigator
+import router.ArgumentReader
+import router.getBoolean
+import router.getInt
+import router.getString
+
+/**
+ * Paged construction list. It reloads when a construction changes or when a new filter id list is
+ * posted.
+ */
+class ConstructionSearchFragment :
+    BaseDataBindingPagingFragment<ConstructionSearchViewModel, ConstructionSearchBinding, ConstructionPageData, ConstructionEntity>() {
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
+
+        binding.tvSearch.isVisible = viewModel.showSearchLayout
+        // When the list is embedded without its search bar, the empty state shows only text on a
+        // white background, with no image or button.
+        if (!viewModel.showSearchLayout) {
+            statusLayout.emptyLayoutConfig.let {
+                it.textMarginTop = Dimens.emptyTextMarginTop
+                it.text = stringOf(R.string.common_no_content)
+                it.textSize = Dimens.emptyTextSize
+                it.imageVisibility = View.GONE
+                it.buttonVisible = false
+            }
+            statusLayout.emptyLayout.setBackgroundResource(R.color.common_white)
+        }
+        binding.recyclerView.addItemSpace { it.top = Dimens.itemTopSpace }
+    }
+
+    override fun initParams(savedInstanceState: Bundle?) {
+        super.initParams(savedInstanceState)
+        val reader = ArgumentReader(this)
+        viewModel.state = reader.getInt("state")
+        viewModel.type = reader.getInt("type")
+        viewModel.search = reader.getString("search")
+        viewModel.showSearchLayout = reader.getBoolean("show_search_layout")
+    }
+
+    override fun createAdapter(): LibBaseAdapter<ConstructionEntity, *> = ConstructionListAdapter()
+
+    override val layoutId = R.layout.construction_fragment_search
+
+    override fun initData() {
+        super.initData()
+
+        adapter.setOnItemClickBound { item, _ ->
+            OrderNavigator.construction(item.id).navigate(this)
+        }
+
+        binding.tvSearch.setDebounceClickListener {
+            // Tapping the search bar opens the separate search screen instead of filtering in
+            // place.
+            OrderNavigator.constructionSearch().navigate(this)
+        }
+    }
+
+    override fun observeViewModel() {
+        super.observeViewModel()
+
+        observeEvent(this, ConstructionEvents.constructionChangedEvent()) {
+            refreshList()
+        }
+
+        // Keeps the latest filter ids on the view model so later page requests send them, then
+        // reloads.
+        observeEvent(this, ConstructionEvents.filterEvent()) { ids ->
+            viewModel.ids = ids
+            refreshList()
+        }
+    }
+
+    companion object
+}

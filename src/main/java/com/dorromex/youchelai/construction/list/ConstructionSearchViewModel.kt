@@ -1,0 +1,34 @@
+package com.dorromex.youchelai.construction.list
+
+import api.ConstructionRepository
+import com.dorromex.youchelai.common.paging.BasePagingViewModel
+import com.dorromex.youchelai.construction.entity.ConstructionEntity
+import event.ConstructionEvents
+import model.ConstructionPageData
+import request.RequestChain
+
+class ConstructionSearchViewModel :
+    BasePagingViewModel<ConstructionPageData, ConstructionEntity>() {
+
+    var state = 0
+
+    var type = 0
+
+    var ids: ArrayList<Int> = arrayListOf()
+
+    var search = ""
+
+    var showSearchLayout = true
+
+    override fun pageRequest(loadMore: Boolean): RequestChain<ConstructionPageData> {
+        // The ids are sent as the list's toString form, for example [3, 7] becomes "[3, 7]" and an
+        // empty list becomes "[]".
+        return ConstructionRepository.getList(state, type, ids.toString(), search)
+    }
+
+    override fun handlePageData(isFirstPage: Boolean, data: ConstructionPageData): Boolean {
+        // Posts every page, including load-more pages, before the base class handles it.
+        ConstructionEvents.pageDataEvent().post(data)
+        return super.handlePageData(isFirstPage, data)
+    }
+}

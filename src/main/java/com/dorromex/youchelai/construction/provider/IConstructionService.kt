@@ -1,0 +1,28 @@
+package com.dorromex.youchelai.construction.provider
+
+import com.dorromex.lib.route.IServiceProvider
+import com.dorromex.lib.route.RouteNavigation
+import com.dorromex.youchelai.construction.entity.VehicleEntity
+import eventbus.EventChannel
+
+/**
+ * Construction routing contract: implementations hand back navigations and the refresh channel,
+ * and leave opening screens to the caller.
+ */
+interface IConstructionService : IServiceProvider {
+    fun getServiceTitle(): String
+
+    fun getServiceName(): String
+
+    fun getRefreshListEvent(): EventChannel<Unit>
+
+    fun getListNavigation(): RouteNavigation
+
+    fun getVehicleNavigation(
+        type: Int,
+        vehicleStyle: String,
+        vehicle: VehicleEntity
+    ): RouteNavigation
+
+    fun getHomeNavigation(): RouteNavigation
+}

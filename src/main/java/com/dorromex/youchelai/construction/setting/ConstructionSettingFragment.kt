@@ -1,0 +1,30 @@
+package com.dorromex.youchelai.construction.setting
+
+import com.dorromex.lib.extension.clickWithTrigger
+import com.dorromex.youchelai.common.constant.AppCodeEnum
+import com.dorromex.youchelai.common.view.BaseDataBindingFragment
+import com.dorromex.youchelai.common.view.BaseViewModel
+import com.dorromex.youchelai.construction.R
+import constructionbinding.ConstructionSettingBinding
+import route.ServiceLocator
+import service.AccountService
+
+class ConstructionSettingFragment :
+    BaseDataBindingFragment<BaseViewModel, ConstructionSettingBinding>() {
+
+    override val layoutId: Int
+        get() = R.layout.construction_fragment_setting
+
+    override fun initData() {
+        super.initData()
+        binding.flPermissionManagement.clickWithTrigger { openPermissionManagement() }
+    }
+
+    private fun openPermissionManagement() {
+        // If no AccountService is registered or it returns no navigator, the ?. chain makes the
+        // tap do nothing instead of throwing.
+        ServiceLocator.getService(AccountService::class.java)
+            ?.navigator(AppCodeEnum.CONSTRUCTION_ORDER)
+            ?.navigateTo(this)
+    }
+}

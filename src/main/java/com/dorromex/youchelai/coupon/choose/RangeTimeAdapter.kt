@@ -1,0 +1,27 @@
+package com.dorromex.youchelai.coupon.choose
+
+import android.annotation.SuppressLint
+import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
+import com.dorromex.lib.extension.throttleClick
+import com.dorromex.youchelai.common.entity.UnavailableTimeEntity
+import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
+import com.dorromex.youchelai.coupon.R
+import databinding.RangeTimeItemBinding
+
+class RangeTimeAdapter :
+        BaseDataBindingAdapter<UnavailableTimeEntity.PeriodsEntity,
+                RangeTimeItemBinding>(R.layout.coupon_recycle_item_range_time) {
+
+    @SuppressLint("SetTextI18n")
+    override fun convert(helper: DataBindingViewHolder<RangeTimeItemBinding>, item: UnavailableTimeEntity.PeriodsEntity) {
+        super.convert(helper, item)
+        helper.binding.run {
+            tvTime.text = item.formattedTime
+            // The position is read at click time, so the right row is removed even after earlier
+            // deletions shift the rows.
+            ibDelete.throttleClick {
+                remove(helper.layoutPosition)
+            }
+        }
+    }
+}

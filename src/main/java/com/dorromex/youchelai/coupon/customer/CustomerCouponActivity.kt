@@ -1,0 +1,67 @@
+package com.dorromex.youchelai.coupon.customer
+
+import android.os.Bundle
+import com.dorromex.lib.route.ActivityRouteProvider
+import com.dorromex.lib.util.DrawableHelper
+import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
+import com.dorromex.youchelai.common.constant.Dimens
+import com.dorromex.youchelai.common.paging.BaseDataBindingPagingActivity
+import com.dorromex.youchelai.coupon.R
+import com.dorromex.youchelai.coupon.entity.CouponEntity
+import com.dorromex.youchelai.coupon.entity.CouponListEntity
+import couponrule.CouponRuleHelper
+import databinding.ActivityCustomerCouponBinding
+import recyclerdecoration.setItemOffsets
+
+class CustomerCouponActivity : BaseDataBindingPagingActivity<CustomerCouponViewModel, ActivityCustomerCouponBinding, CouponListEntity, CouponEntity>() {
+
+    companion object
+
+    override fun createAdapter(): LibBaseAdapter<CouponEntity, *> {
+        return ReceivedCouponAdapter()
+    }
+
+    override fun initListener() {
+        super.initListener()
+        // Only the rule text or icon opens the rule dialog. Clicks on other child views are
+        // ignored.
+        getAdapter().setOnViewClickListener { view, item, _ ->
+            if (view.id == R.id.tvRule || view.id == R.id.ivRule) {
+                CouponRuleHelper.showRule(this@CustomerCouponActivity, item)
+            }
+        }
+    }
+
+    /**
+     * The route keys "id" and "phone" must match what the caller passes.
+     */
+    override fun initData(bundle: Bundle?) {
+        super.initData(bundle)
+        val provider = ActivityRouteProvider(this)
+        getViewModel().setId(provider.getInt("id"))
+        getViewModel().setPhone(provider.getString("phone"))
+    }
+
+    override fun initView(bundle: Bundle?) {
+        super.initView(bundle)
+        getTitleLayout().setTitleText(R.string.coupon_title)
+        // Gives the list a shaped background drawn behind all items.
+        getRecyclerView().background = DrawableHelper.createShape(
+            R.color.common_white,
+            R.color.common_black_1F,
+            R.dimen.dp_10
+        )
+        getRecyclerView().setItemOffsets(
+            top = {
+                it.top = Dimens.pageMargin()
+            },
+            bottom = {
+                it.top = Dimens.itemSpacing()
+            }
+        )
+        // Horizontal padding is replaced with the page margin and vertical padding is kept, so
+        // items sit inset from the background's sides.
+        val view = getRecyclerView()
+        view.setPadding(Dimens.pageMargin(), view.paddingTop, Dimens.pageMargin(), view.paddingBottom)
+    }
+}

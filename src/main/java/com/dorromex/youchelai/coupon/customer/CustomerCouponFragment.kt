@@ -1,0 +1,87 @@
+package com.dorromex.youchelai.coupon.customer
+
+import android.os.Bundle
+import android.view.View
+import argument.ArgumentReader
+import argument.intArg
+import argument.stringArg
+import com.dorromex.lib.extension.resString
+import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
+import com.dorromex.youchelai.common.entity.CouponEntity
+import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
+import com.dorromex.youchelai.coupon.R
+import com.dorromex.youchelai.coupon.entity.CouponListEntity
+import commonbinding.BasePagingFragmentBinding
+import couponroute.CouponFragmentFactory
+import decoration.addItemTopDecoration
+import resource.Dimens
+
+/**
+ * Paged list of one customer's coupons, read from the id, phone and applet uid passed in as
+ * arguments.
+ */
+class CustomerCouponFragment :
+    BaseDataBindingPagingFragment<CustomerCouponViewModel, BasePagingFragmentBinding, CouponListEntity, CouponEntity>() {
+
+    companion object
+
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
+
+        statusLayout.emptyLayoutConfig.run {
+            textMarginTop = Dimens.emptyTextMarginTop()
+            text = resString(R.string.common_no_content)
+            textSize = Dimens.emptyTextSize()
+            imageVisibility = View.GONE
+
+            buttonVisibility(false)
+        }
+        statusLayout.emptyLayout.setBackgroundResource(R.color.common_white)
+
+        recyclerView.run {
+            setBackgroundResource(R.color.common_white)
+            // The first item is offset by the page margin and every later item by the item
+            // spacing, so the list starts with the same gap as its sides.
+            addItemTopDecoration(
+                firstItemOffsets = { it.top = Dimens.pageMargin() },
+                itemOffsets = { it.top = Dimens.itemSpacing() }
+            )
+            // Only the horizontal padding changes; the existing top and bottom padding stay as
+            // they are.
+            setPadding(Dimens.pageMargin(), paddingTop, Dimens.pageMargin(), paddingBottom)
+        }
+    }
+
+    override fun initParams(savedInstanceState: Bundle?) {
+        super.initParams(savedInstanceState)
+
+        // These keys must match the ones the caller puts into the arguments, or the view model
+        // keeps its defaults.
+        val reader = ArgumentReader(this)
+        viewModel.couponId = reader.intArg("id")
+        viewModel.phone = reader.stringArg("phone")
+        viewModel.appletUid = reader.intArg("applet_uid")
+    }
+
+    override fun createAdapter(): LibBaseAdapter<CouponEntity, *> {
+        return ReceivedCouponAdapter()
+    }
+
+    override fun initData() {
+        super.initData()
+
+        adapter.setOnChildClickListener { view, couponEntity, _ ->
+            when (view.id) {
+                R.id.tvRule, R.id.ivRule -> {
+                    // An empty services or shops list is read as "all", and the flags are set on
+                    // the entity before the rule sheet reads it.
+                    val allServices = couponEntity.services.isEmpty()
+                    val allShops = couponEntity.shops.isEmpty()
+                    couponEntity.allService = allServices
+                    couponEntity.allShop = allShops
+                    CouponFragmentFactory.showCouponRule(this, couponEntity)
+                }
+            }
+        }
+    }
+}

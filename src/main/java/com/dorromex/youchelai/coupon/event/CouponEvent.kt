@@ -1,0 +1,13 @@
+package com.dorromex.youchelai.coupon.event
+
+import eventbus.EventBus
+import eventbus.EventChannel
+
+object CouponEvent {
+    /**
+     * Built on first access; after that every caller shares this one channel.
+     */
+    val refreshListEvent : EventChannel<Unit> by lazy {
+        EventBus.create()
+    }
+}

@@ -1,0 +1,25 @@
+package com.dorromex.youchelai.coupon.explain
+
+import com.dorromex.lib.extension.setOnDebounceClick
+import com.dorromex.youchelai.common.dialog.BaseBottomSheetDialog
+import com.dorromex.youchelai.common.view.BaseViewModel
+import com.dorromex.youchelai.coupon.R
+import h6.Dimens
+import n7.DialogRecipientExplainBinding
+
+class RecipientExplainDialog : BaseBottomSheetDialog<BaseViewModel, DialogRecipientExplainBinding>() {
+
+    override fun getLayoutId(): Int = R.layout.coupon_dialog_recipient_explain
+
+    override fun getDialogHeight(): Int {
+        return Dimens.DialogConfigHolder.dialogHeight()
+    }
+
+    override fun initData() {
+        super.initData()
+
+        // The close button routes through the debounced click so rapid taps trigger only one
+        // dismissSafely call.
+        binding.ibClose.setOnDebounceClick { dismissSafely() }
+    }
+}

@@ -1,0 +1,17 @@
+package com.dorromex.youchelai.coupon.list
+
+import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
+import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
+import com.dorromex.youchelai.coupon.R
+import n7.ItemCouponCodeBinding
+
+/**
+ * Each item is a coupon code string, shown exactly as given with no formatting.
+ */
+class CouponCodeAdapter : BaseDataBindingAdapter<String, ItemCouponCodeBinding>(R.layout.coupon_recycle_item_code) {
+    override fun convert(helper: DataBindingViewHolder<ItemCouponCodeBinding>, item: String) {
+        super.convert(helper, item)
+        helper.binding.tvCode.text = item
+    }
+
+}

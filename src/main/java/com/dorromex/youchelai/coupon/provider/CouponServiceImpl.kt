@@ -1,0 +1,98 @@
+package com.dorromex.youchelai.coupon.provider
+
+import androidx.fragment.app.Fragment
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.dorromex.lib.route.RouteNavigation
+import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
+import com.dorromex.youchelai.coupon.entity.CouponEntity
+import com.dorromex.youchelai.coupon.entity.ServiceItemEntity
+import ui.BaseView
+import network.ApiRequest
+import couponapi.CouponApi
+import couponselect.CouponSelectItem
+import couponroute.CouponNavigator
+
+/**
+ * ARouter finds ICouponService by this path, so callers using an old path stop finding it if the
+ * path changes.
+ */
+@Route(path = "/coupon/service")
+class CouponServiceImpl : ICouponService {
+
+    override fun getCouponTitle(): String {
+        return CouponNavigator.getCouponTitle()
+    }
+
+    /**
+     * Passes id, phone and couponType on unchanged; this class adds no checks or defaults.
+     */
+    override fun getCouponFragment(id: Int, phone: String, couponType: Int): Fragment {
+        return CouponNavigator.getCouponFragment(id, phone, couponType)
+    }
+
+    override fun getCouponStatusText(
+        status: Int,
+        scene: Int
+    ): ApiRequest<String> {
+        return CouponApi.getCouponStatusText(status, scene)
+    }
+
+    override fun getCouponNavigation(id:Int, couponType: Int): RouteNavigation {
+        return CouponNavigator.getCouponNavigation(id, couponType)
+    }
+
+    override fun getPlateFragment(plateNo: String): Fragment {
+        return CouponNavigator.getPlateFragment(plateNo = plateNo)
+    }
+
+    override fun getHomeNavigation(): RouteNavigation {
+        return CouponNavigator.getHomeNavigation()
+
+    }
+
+    /**
+     * Forwards every argument unchanged. CouponNavigator, not this class, calls result with the
+     * chosen services and a flag.
+     */
+    override fun selectServices(
+        baseView: BaseView,
+        id: Int,
+        isVehicleInfo: Boolean,
+        isBasic: Boolean,
+        selectedServices: ArrayList<ServiceItemEntity>,
+        backCate: Boolean,
+        result: (ArrayList<ServiceItemEntity>, Boolean) -> Unit
+    ) {
+        CouponNavigator.selectServices(
+            baseView,
+            id,
+            isVehicleInfo,
+            isBasic,
+            selectedServices,
+            backCate,
+            result
+        )
+    }
+
+    override fun getCouponList(
+        vehicleInfo: TopVehicleInfoEntity,
+        products: ArrayList<CouponSelectItem>,
+        couponType: Int
+    ): ApiRequest<ArrayList<CouponEntity>> {
+        // Always returns a request here, although the interface type also allows null.
+        return CouponApi.getCouponList(vehicleInfo, products, couponType)
+    }
+
+    override fun getCouponListNavigation(couponList:ArrayList<CouponEntity>): RouteNavigation {
+        return CouponNavigator.getCouponListNavigation(couponList)
+    }
+
+    override fun showCoupon(
+        baseView: BaseView,
+        coupon: CouponEntity
+    ) {
+        CouponNavigator.showCoupon(baseView, coupon)
+    }
+
+
+}

@@ -1,0 +1,57 @@
+package com.dorromex.youchelai.coupon.provider
+
+import androidx.fragment.app.Fragment
+import com.dorromex.lib.route.IServiceProvider
+import com.dorromex.lib.route.RouteNavigation
+import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
+import com.dorromex.youchelai.coupon.entity.CouponEntity
+import com.dorromex.youchelai.coupon.entity.ServiceItemEntity
+import ui.BaseView
+import network.ApiRequest
+import couponselect.CouponSelectItem
+
+/**
+ * Other modules reach coupon screens, requests and dialogs through this contract instead of
+ * calling the coupon module directly.
+ */
+interface ICouponService : IServiceProvider {
+
+    fun getCouponTitle(): String
+
+    fun getCouponFragment(id: Int, phone: String, couponType: Int): Fragment
+
+    fun getCouponStatusText(status: Int, scene: Int): ApiRequest<String>
+
+    fun getCouponNavigation(id:Int, couponType: Int): RouteNavigation
+
+    fun getPlateFragment(plateNo: String): Fragment
+
+    fun getHomeNavigation(): RouteNavigation
+
+    /**
+     * result receives the chosen service list and a Boolean, both supplied by the implementation.
+     */
+    fun selectServices(
+        baseView: BaseView,
+        id: Int,
+        isVehicleInfo: Boolean,
+        isBasic: Boolean,
+        selectedServices: ArrayList<ServiceItemEntity>,
+        backCate: Boolean,
+        result: (ArrayList<ServiceItemEntity>, Boolean) -> Unit
+    )
+
+    /**
+     * The result may be null, so callers must handle a missing request even when the current
+     * implementation always returns one.
+     */
+    fun getCouponList(
+        vehicleInfo: TopVehicleInfoEntity,
+        products: ArrayList<CouponSelectItem>,
+        couponType: Int
+    ): ApiRequest<ArrayList<CouponEntity>>?
+
+    fun getCouponListNavigation(couponList:ArrayList<CouponEntity>): RouteNavigation
+
+    fun showCoupon(baseView: BaseView, coupon: CouponEntity)
+}

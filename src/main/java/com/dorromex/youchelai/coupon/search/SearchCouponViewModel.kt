@@ -1,0 +1,38 @@
+package com.dorromex.youchelai.coupon.search
+
+import androidx.databinding.ObservableField
+import androidx.lifecycle.MutableLiveData
+import api.CouponApiService
+import com.dorromex.youchelai.common.entity.CouponEntity
+import com.dorromex.youchelai.common.view.BaseViewModel
+import com.dorromex.youchelai.coupon.entity.AvailableCouponParam
+import livedataext.post
+
+/**
+ * plateNo, services and orderType are filled from the dialog arguments before any search.
+ */
+class SearchCouponViewModel : BaseViewModel() {
+    var plateNo = ""
+    var services = arrayListOf<AvailableCouponParam>()
+    var orderType = 0
+
+    val couponCode = ObservableField("")
+
+    val resultLiveData = MutableLiveData<CouponEntity>()
+
+    fun search() {
+        CouponApiService.searchCoupon(plateNo, services, orderType, couponCode.get().toString())
+            .doFinally {
+                showLoading()
+            }
+            .onSuccess {
+                navigate()
+                resultLiveData.post(it)
+            }
+            .onFailure { code, message ->
+                postResult(code, message)
+            }
+            .subscribe()
+            ?.let { autoDispose(it) }
+    }
+}

@@ -1,0 +1,86 @@
+package com.dorromex.youchelai.coupon.setting
+
+import account.AccountService
+import android.view.View
+import com.dorromex.lib.extension.clickableDebounce
+import com.dorromex.youchelai.common.constant.AppCodeEnum
+import com.dorromex.youchelai.common.constant.PermissionCodeEnum
+import com.dorromex.youchelai.common.view.BaseDataBindingFragment
+import com.dorromex.youchelai.common.view.BaseViewModel
+import com.dorromex.youchelai.coupon.R
+import databinding.CouponFragmentCouponSettingBinding
+import navigation.CouponFragmentFactory
+import permission.PermissionChecker
+import router.ServiceLocator
+
+/**
+ * Each tile opens the shared coupon list route with its own type code; the permission tile opens
+ * the permission-management route instead.
+ */
+class CouponSettingFragment : BaseDataBindingFragment<BaseViewModel, CouponFragmentCouponSettingBinding>() {
+    override fun getLayoutId(): Int = R.layout.coupon_fragment_coupon_setting
+
+    override fun initData() {
+        super.initData()
+        binding.flCouponVoucher.clickableDebounce {
+            onVoucherClick(it)
+        }
+        binding.flFullReduction.clickableDebounce {
+            onFullReductionClick(it)
+        }
+        binding.flCouponDiscount.clickableDebounce {
+            onDiscountClick(it)
+        }
+        binding.flCouponProject.clickableDebounce {
+            onProjectClick(it)
+        }
+        binding.flEntityCoupon.clickableDebounce {
+            onEntityCouponClick(it)
+        }
+        binding.flPermissionManagement.clickableDebounce {
+            onPermissionManagementClick(it)
+        }
+    }
+
+    fun onVoucherClick(@Suppress("UNUSED_PARAMETER") view: View) {
+        navigate(1)
+    }
+
+    fun onFullReductionClick(@Suppress("UNUSED_PARAMETER") view: View) {
+        navigate(2)
+    }
+
+    fun onDiscountClick(@Suppress("UNUSED_PARAMETER") view: View) {
+        navigate(3)
+    }
+
+    fun onProjectClick(@Suppress("UNUSED_PARAMETER") view: View) {
+        navigate(4)
+    }
+
+    fun onEntityCouponClick(@Suppress("UNUSED_PARAMETER") view: View) {
+        // Unlike the other tiles, type stays 0 and category 1 picks the entity-coupon list.
+        navigate(0, category = 1)
+    }
+
+    fun onPermissionManagementClick(@Suppress("UNUSED_PARAMETER") view: View) {
+        // If the account service is not registered or gives no route, the tap does nothing.
+        ServiceLocator.get(AccountService::class.java)?.getPermissionManagementRoute(AppCodeEnum.COUPON)
+            ?.let {
+                it.startFragment(this)
+            }
+    }
+
+    // Opens the coupon screen only when the merchant-setting permission is granted.
+    fun navigate(
+        type: Int,
+        subType: Int = 0,
+        category: Int = 0
+    ) {
+        // Without the permission the tap returns silently; no message is shown.
+        if (!PermissionChecker.hasPermission(AppCodeEnum.COUPON, PermissionCodeEnum.MERCHANT_SETTING)) {
+            return
+        }
+        CouponFragmentFactory.couponListRoute(type, subType, category).startFragment(this)
+    }
+}

@@ -1,0 +1,65 @@
+package com.dorromex.youchelai.coupon.shop
+
+import android.os.Bundle
+import androidx.constraintlayout.widget.ConstraintLayout
+import base.LoadingHelper
+import com.dorromex.lib.extension.noDoubleClick
+import com.dorromex.lib.extension.runAsync
+import com.dorromex.lib.util.QRCodeUtils
+import com.dorromex.youchelai.common.constant.Dimens
+import com.dorromex.youchelai.common.view.BaseDataBindingDialog
+import com.dorromex.youchelai.common.view.BaseViewModel
+import com.dorromex.youchelai.coupon.R
+import databinding.CouponDialogReceiveCouponQrcodeBinding
+import lifecycle.bindToLifecycle
+
+class ReceiveCouponQRCodeDialog : BaseDataBindingDialog<BaseViewModel, CouponDialogReceiveCouponQrcodeBinding>() {
+    private var content = ""
+
+    override val dimAmount: Float
+        get() = 0.5f
+
+    override fun initListeners() {
+        super.initListeners()
+
+        // A tap anywhere on the root layout closes the dialog.
+        mBinding.clRoot.noDoubleClick {
+            finish()
+        }
+
+        // Consumes clicks without any further action
+        mBinding.btnClose.setOnClickListener { }
+    }
+
+    override fun initView(savedInstanceState: Bundle?) {
+        super.initView(savedInstanceState)
+        // Builds the square QR bitmap off the main thread at the shared size, tied to this
+        // dialog's lifecycle.
+        runAsync {
+            QRCodeUtils.createQRCode(content, Dimens.getQrCodeSize(), Dimens.getQrCodeSize())
+        }.onSubscribe {
+            it.bindToLifecycle(this)
+        }
+            .onSuccess {
+            mBinding.run {
+                ivQrCode.setImageBitmap(it)
+            }
+        }
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.coupon_dialog_receive_coupon_qrcode
+    }
+
+    override val width: Int
+        get() = ConstraintLayout.LayoutParams.MATCH_PARENT
+
+    /**
+     * Content must be set before show, because initView encodes it into the QR code when the
+     * dialog opens.
+     */
+    fun showWithContent(baseView: LoadingHelper, content: String) {
+        this.content = content
+        show(baseView.getDialogHost())
+    }
+}

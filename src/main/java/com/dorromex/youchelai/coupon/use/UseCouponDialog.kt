@@ -1,0 +1,124 @@
+package com.dorromex.youchelai.coupon.use
+
+import android.app.Activity
+import android.content.Intent
+import baseui.IBaseView
+import com.dorromex.lib.extension.onClick
+import com.dorromex.lib.route.RouteServiceLocator
+import com.dorromex.lib.util.PermissionUtil
+import com.dorromex.youchelai.billing.entity.BillingServiceEntity
+import com.dorromex.youchelai.common.dialog.BaseVmDialog
+import com.dorromex.youchelai.common.dialog.PromptDialog
+import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
+import com.dorromex.youchelai.coupon.R
+import com.dorromex.youchelai.coupon.entity.CouponEntity
+import com.dorromex.youchelai.scan.provider.IScanService
+import couponbinding.CouponDialogUseCouponBinding
+import couponres.CouponStyles
+import lifecycleext.observe
+
+class UseCouponDialog : BaseVmDialog<UseCouponViewModel, CouponDialogUseCouponBinding>() {
+    companion object {
+        /**
+         * Matches the scan result in onActivityResult.
+         */
+        private const val REQUEST_CODE_SCAN_COUPON = 1001
+    }
+
+    /**
+     * Assigned only in showDialog; if the dialog is used without it, any selection throws on this
+     * lateinit.
+     */
+    private lateinit var mSelectedListener: (CouponEntity?) -> Unit
+
+    override fun getThemeStyle(): Int = CouponStyles.dialogStyle
+
+    override fun getLayoutId(): Int = R.layout.coupon_dialog_use_coupon
+
+    override fun initLifecycleObserver() {
+        super.initLifecycleObserver()
+        // A billing event asks for confirmation before the coupon is applied, while a confirm
+        // event applies it at once.
+        observe(vm.getBillingEvent()) {
+            showConfirmUseCouponDialog(it)
+        }
+        observe(vm.getConfirmEvent()) {
+            // The dialog is dismissed before the listener runs, so the caller gets the result
+            // after it has closed.
+            dismiss()
+            mSelectedListener.invoke(it)
+        }
+    }
+
+    private fun showConfirmUseCouponDialog(item: CouponEntity) {
+        PromptDialog.Builder(this)
+            .setTitle(R.string.common_prompt)
+            .setMessage(R.string.coupon_confirm_use_coupon_message)
+            .setPositiveButton(R.string.common_confirm) {
+                dismiss()
+                mSelectedListener(item)
+            }
+            .setNegativeButton(R.string.common_cancel)
+            .show()
+    }
+
+    override fun initListener() {
+        super.initListener()
+
+        mBinding.ibScan.onClick {
+            // The scanner starts only once camera permission is granted; if no scan service or
+            // navigation is found, the tap does nothing.
+            PermissionUtil.request(arrayOf(PermissionUtil.PermissionEnum.CAMERA), {
+                val scanService = RouteServiceLocator.getService(IScanService::class.java)
+                scanService?.getScanNavigation()?.let {
+                    it.startForResult(this, REQUEST_CODE_SCAN_COUPON)
+                }
+            })
+        }
+
+        mBinding.clCoupon.onClick {
+            vm.confirmUse()
+        }
+
+        mBinding.tvNotUseCoupon.onClick {
+            dismiss()
+            // Null tells the caller that no coupon is used.
+            mSelectedListener.invoke(null)
+        }
+    }
+
+    fun showDialog(
+        baseView: IBaseView,
+        vehicleInfo: TopVehicleInfoEntity,
+        coupon: CouponEntity?,
+        serviceList: ArrayList<BillingServiceEntity>,
+        isSelectedCard: Boolean,
+        listener: (CouponEntity?) -> Unit
+    ) {
+        setInitViewModelBlock {
+            setVehicleInfo(vehicleInfo)
+            // A null coupon leaves the coupon and code fields untouched.
+            coupon?.let {
+                getCoupon().set(it)
+                getCouponCode().set(it.code)
+            }
+            setServiceList(serviceList)
+            setBillingMode(isSelectedCard)
+        }
+        // The listener is assigned before show, so it is set before any event can arrive.
+        this.mSelectedListener = listener
+
+        show(baseView.getDialogHost())
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // Cancelled scans and other request codes are ignored; a missing "coupon_code" extra keeps
+        // the current code.
+        if (requestCode == REQUEST_CODE_SCAN_COUPON && resultCode == Activity.RESULT_OK) {
+            data?.getStringExtra("coupon_code")?.let {
+                vm.getCouponCode().set(it)
+            }
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package com.dorromex.youchelai.customer.choose
+
+import android.os.Bundle
+import androidx.recyclerview.widget.LinearLayoutManager
+import bindings.ActivityChooseWarrantyCardBinding
+import colors.CommonColors
+import com.dorromex.youchelai.common.view.BaseDataBindingActivity
+import com.dorromex.youchelai.customer.R
+import decoration.addItemOffsets
+import dimens.Dimens
+import observer.observeData
+import store.WarrantyCardStore
+
+/**
+ * Lists warranty card configs. Tapping one returns it through WarrantyCardStore and closes the
+ * screen.
+ */
+class ChooseWarrantyCardActivity : BaseDataBindingActivity<ChooseWarrantyCardViewModel, ActivityChooseWarrantyCardBinding>() {
+    private val warrantyAdapter = ChooseWarrantyAdapter()
+
+    override val layoutId: Int
+        get() = R.layout.customer_activity_choose_warranty_card
+
+    override val backgroundColor: Int
+        get() = CommonColors.pageBackground
+
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
+
+        binding.statusLayout.setLayoutBackgroundResource(R.color.common_white)
+
+        binding.rvWarrantyCard.apply {
+            layoutManager = LinearLayoutManager(this@ChooseWarrantyCardActivity)
+            addItemOffsets(
+                firstItem = { it.top = Dimens.listTopSpacing() },
+                otherItems = { it.top = Dimens.itemSpacing() }
+            )
+            adapter = warrantyAdapter
+        }
+    }
+
+    override fun initData() {
+        super.initData()
+
+        // Both the error and empty retry buttons re-run initListeners, which fetches the list
+        // again.
+        binding.statusLayout.setOnErrorLayoutButtonClick {
+            initListeners()
+        }
+        binding.statusLayout.setOnEmptyLayoutButtonClick {
+            initListeners()
+        }
+
+        warrantyAdapter.setOnItemClickBound { item, _ ->
+            WarrantyCardStore.selectWarrantyCardEvent().send(item)
+            finish()
+        }
+    }
+
+    override fun initListeners() {
+        super.initListeners()
+
+        // Loading lives here so the retry handlers can trigger it again.
+        viewModel.loadWarrantyCards()
+    }
+
+    override fun observeViewModel() {
+        super.observeViewModel()
+
+        observeData(this, viewModel.warrantyCards) {
+            warrantyAdapter.setNewData(it)
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.dorromex.youchelai.customer.choose
+
+import androidx.lifecycle.MutableLiveData
+import com.dorromex.youchelai.common.view.BaseViewModel
+import com.dorromex.youchelai.customer.entity.WarrantyCardConfigListEntity
+import livedata.post
+import repository.WarrantyCardRepository
+
+class ChooseWarrantyCardViewModel : BaseViewModel() {
+    val warrantyCards = MutableLiveData<ArrayList<WarrantyCardConfigListEntity>>()
+
+    fun loadWarrantyCards() {
+        WarrantyCardRepository.fetchWarrantyCardConfig()
+            .onStart {
+                finish()
+            }
+            .onSuccess {
+                // A state of 0 and an empty list take the same branch. Nothing is posted, so the
+                // adapter keeps whatever data it already had.
+                if (it.state == 0 || it.list.isEmpty()) {
+                    refresh()
+                } else {
+                    navigate()
+                    warrantyCards.post(it.list)
+                }
+            }.onError { code, message ->
+                postResult(code, message)
+            }.execute()
+            ?.let {
+                addDisposable(it)
+            }
+    }
+}

@@ -1,0 +1,26 @@
+package com.dorromex.youchelai.customer.event
+
+import com.dorromex.youchelai.customer.entity.WarrantyCardConfigListEntity
+import event.EventBus
+import event.EventChannel
+import model.Customer
+
+/**
+ * Each channel is created lazily on first access, then shared by every sender and subscriber.
+ */
+object CustomerEvent {
+    /**
+     * 选择顾客
+     */
+    val chooseCustomerEvent: EventChannel<ArrayList<Customer>> by lazy { EventBus.create() }
+
+    /**
+     * 刷新保修卡列表
+     */
+    val refreshWarrantyCardListEvent: EventChannel<Unit> by lazy { EventBus.create() }
+
+    /**
+     * 选择保修卡
+     */
+    val selectedWarrantyCardEvent: EventChannel<WarrantyCardConfigListEntity> by lazy { EventBus.create() }
+}

@@ -1,0 +1,444 @@
+package com.dorromex.youchelai.customer.home
+
+import android.annotation.SuppressLint
+import android.os.Bundle
+import android.view.View
+import androidx.core.view.isVisible
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import billing.BillingService
+import cardstyle.CardStyleHelper
+import com.dorromex.lib.extension.formatString
+import com.dorromex.lib.extension.onClick
+import com.dorromex.lib.extension.onClicks
+import com.dorromex.lib.extension.setImage
+import com.dorromex.lib.extension.setTextColorResource
+import com.dorromex.youchelai.card.entity.CardEntity
+import com.dorromex.youchelai.common.constant.AppCodeEnum
+import com.dorromex.youchelai.common.dialog.BottomSelectedDialog
+import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
+import com.dorromex.youchelai.common.extension.isInvalid
+import com.dorromex.youchelai.common.view.BaseDataBindingActivity
+import com.dorromex.youchelai.customer.CustomerAllOrderAdapter
+import com.dorromex.youchelai.customer.CustomerOtherAppAdapter
+import com.dorromex.youchelai.customer.R
+import com.dorromex.youchelai.customer.entity.CustomerPlatformStatisticEntity
+import com.dorromex.youchelai.member.constant.MemberColorEnum
+import com.dorromex.youchelai.member.entity.ScoreCardInfoEntity
+import com.dorromex.youchelai.vehicle.IndexTagAdapter
+import com.google.android.flexbox.FlexboxLayoutManager
+import constants.HomeConstants
+import databinding.CustomerActivityCustomerHomeBinding
+import decoration.addItemSpacing
+import dimens.Dimens
+import followup.FollowUpService
+import helper.DrawableHelper
+import helper.PhoneDialer
+import helper.PriceFormatter
+import livedata.update
+import memberlevel.MemberLevelDrawableHelper
+import membership.MemberService
+import observer.observeData
+import reserve.ReserveEventService
+import revisit.RevisitService
+import router.ArgumentReader
+import router.ServiceLocator
+import router.int
+import router.string
+import routes.CustomerRoute
+import search.PhoneSearchService
+import service.ServiceService
+import statistics.OrderStatisticsService
+import vehicle.VehicleService
+
+class CustomerHomeActivity : BaseDataBindingActivity<CustomerHomeViewModel, CustomerActivityCustomerHomeBinding>() {
+    val indexTagAdapter = IndexTagAdapter(R.color.common_white_10)
+    val boundVehicleAdapter = BoundVehicleAdapter()
+    val orderAdapter = CustomerAllOrderAdapter()
+    val shopOrderAdapter = CustomerAllOrderAdapter()
+    val otherAppAdapter = CustomerOtherAppAdapter()
+
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
+        // Flexbox lets tags of varying width wrap onto several rows instead of scrolling.
+        binding.flexboxTag.layoutManager = FlexboxLayoutManager(this)
+        binding.flexboxTag.adapter = indexTagAdapter
+        binding.layoutContent.run {
+            rvVehicles.layoutManager = LinearLayoutManager(this@CustomerHomeActivity)
+            // Spacing goes above each vehicle item, so the first item is also offset from the top.
+            rvVehicles.addItemSpacing { it.top = Dimens.itemSpacing() }
+            rvVehicles.adapter = boundVehicleAdapter
+
+            rvOrder.layoutManager = LinearLayoutManager(this@CustomerHomeActivity)
+            rvOrder.adapter = orderAdapter
+
+            rvShopOrder.layoutManager = LinearLayoutManager(this@CustomerHomeActivity)
+            rvShopOrder.adapter = shopOrderAdapter
+
+            // Other apps are laid out in two columns.
+            rvOtherApp.layoutManager = GridLayoutManager(this@CustomerHomeActivity, 2)
+            rvOtherApp.adapter = otherAppAdapter
+        }
+    }
+
+    override fun initParams(savedInstanceState: Bundle?) {
+        super.initParams(savedInstanceState)
+        with(ArgumentReader(this)) {
+            // The argument stored under "customer_id" goes to setVehicleId.
+            viewModel.setVehicleId(int("customer_id"))
+            // The argument stored under "customer_phone" becomes the plate number that
+            // getPlateNo() later passes to the member, clue, revisit, order list and service
+            // record routes.
+            viewModel.setPlateNo(string("customer_phone"))
+        }
+    }
+
+    override fun getLayoutId() = R.layout.customer_activity_customer_home
+
+    override fun initData() {
+        super.initData()
+        // Retrying from the error layout repeats the same detail load that runs on every resume.
+        binding.errorLayout.setOnErrorLayoutButtonClick { viewModel.loadDetail() }
+        binding.ibRemark.onClick {
+            // Taps before the detail has loaded do nothing.
+            viewModel.getDetail().get()?.let {
+                CustomerRoute.toRemark(it.phone)?.navigation(this)
+            }
+        }
+        binding.ibCall.onClick {
+            viewModel.getDetail().get()?.let {
+                PhoneDialer.call(this, it.phone)
+            }
+        }
+        binding.ibCustomerInfo.onClick {
+            viewModel.getDetail().get()?.let { detail ->
+                CustomerRoute.toCustomerInfo(detail, 2)?.navigation(this)
+            }
+        }
+        // Only tag types 2, 3 and 4 navigate; any other type is ignored. These branches require
+        // the detail to be loaded, because the `!!` on userId throws if it is null.
+        indexTagAdapter.setOnItemClickListener { item, _ ->
+            when (item.type) {
+                2 -> ServiceLocator.getService(PhoneSearchService::class.java)
+                    ?.openCustomerTags(userId = viewModel.getDetail().get()?.userId!!)
+                    ?.navigation(this)
+                3 -> ServiceLocator.getService(PhoneSearchService::class.java)
+                    ?.openCustomerActivity(userId = viewModel.getDetail().get()?.userId!!)
+                    ?.navigation(this)
+                4 -> ServiceLocator.getService(PhoneSearchService::class.java)
+                    ?.openCustomerEvents(userId = viewModel.getDetail().get()?.userId!!)
+                    ?.navigation(this)
+            }
+        }
+        initOtherClicks()
+        initBillingClicks()
+    }
+
+    override fun getBackgroundColor() = HomeConstants.BACKGROUND_COLOR
+
+    override fun onEveryResume() {
+        super.onEveryResume()
+        // Reloading on every resume refreshes the page after returning from remark, card or order
+        // screens opened from here.
+        viewModel.loadDetail()
+    }
+
+    @SuppressLint("SetTextI18n")
+    fun bindDepositCard(card: CardEntity) {
+        binding.layoutContent.run {
+            tvDepositCardName.text = card.title
+            tvDepositCardBalance.text = "余额 ${PriceFormatter.formatPriceNoChange(card.balance)}"
+            // The discount label is hidden when the largest discount is not valid, but its text is
+            // still built.
+            tvDepositCardDiscount.isVisible = CardStyleHelper.isValidDiscount(card.findMaxDiscount())
+            tvDepositCardDiscount.text = with(StringBuilder()) {
+                append(CardStyleHelper.discountFormat(card.findMaxDiscount()))
+                // A "起" suffix marks the shown discount as a starting value when more than one
+                // service has a discount.
+                if (card.applicableDiscountService.size > 1) {
+                    append("起")
+                }
+                toString()
+            }
+        }
+    }
+
+    fun bindMemberCard(info: ScoreCardInfoEntity) {
+        binding.layoutContent.run {
+            // memberLevel is null when the card colour matches no MemberColorEnum entry; the
+            // helpers receive that null, and the text takes the non-BLACK colours.
+            val memberLevel = MemberColorEnum.entries.firstOrNull { it.color == info.color }
+            clMemberCard.background = MemberLevelDrawableHelper.toBackground(memberLevel)
+            vMemberCardBorder.background = DrawableHelper.updateDrawable(
+                R.color.common_transparent,
+                MemberLevelDrawableHelper.toBorderColor(memberLevel),
+                R.dimen.dp_1
+            )
+            ivMemberCardLogo.setImage(info.logo, R.drawable.common_service_default, R.drawable.common_service_default)
+            tvMemberCardName.let {
+                it.text = info.name
+                when (memberLevel) {
+                    MemberColorEnum.BLACK -> it.setTextColorResource(R.color.common_yellow_F6_DD)
+                    else -> it.setTextColorResource(R.color.common_black_1F)
+                }
+            }
+            tvMemberCardExpireDate.let {
+                // An expireDate of -1 means the card never expires.
+                it.text = if (info.expireDate != -1L) formatString(
+                    R.string.member_expire_date,
+                    info.getFormattedExpireDate()
+                ) else formatString(R.string.member_permanent)
+                when (memberLevel) {
+                    MemberColorEnum.BLACK -> it.setTextColorResource(R.color.common_yellow_F6_99)
+                    else -> it.setTextColorResource(R.color.common_black_1F_80)
+                }
+            }
+            tvMemberCardScore.let {
+                // A score of -1 hides the score label; its background and text are still set.
+                it.visibility = if (info.score == -1) View.GONE else View.VISIBLE
+                it.background = DrawableHelper.getDrawable(MemberLevelDrawableHelper.toILabelBackground(memberLevel), R.dimen.dp_14)
+                it.text = formatString(
+                    R.string.member_score_num,
+                    info.score
+                )
+                when (memberLevel) {
+                    MemberColorEnum.BLACK -> it.setTextColorResource(R.color.common_yellow_F6_DD)
+                    else -> it.setTextColorResource(R.color.common_black_1F)
+                }
+            }
+        }
+    }
+
+    fun bindPackageCard(card: CardEntity) {
+        binding.layoutContent.run {
+            tvPackageCardName.text = card.title
+            // Each service becomes one segment, joined by single spaces. A surplusNum of -1 means
+            // unlimited. For example, entries (洗车, 3) and (保养, -1) give "洗车余3次 不限次数".
+            tvPackageCardSurplus.text = card.serviceSurplusList.joinToString(" ") {
+                if (it.surplusNum != -1) {
+                    "${it.name}余${it.surplusNum}次"
+                } else {
+                    "不限次数"
+                }
+            }
+        }
+    }
+
+    fun openMemberPage() {
+        ServiceLocator.getService(MemberService::class.java)
+            ?.toMemberPage(viewModel.getPlateNo())
+            ?.navigation(this)
+    }
+
+    fun openCustomerFeature(titleRes: Int) {
+        viewModel.getDetail().get()?.let {
+            CustomerRoute.toCustomerFeature(titleRes, it).navigation(this)
+        }
+    }
+
+    fun openVehicleByPlate(plate: String) {
+        ServiceLocator.getService(VehicleService::class.java)
+            ?.openVehicleDetailByPlate(plate)
+            ?.navigation(this)
+    }
+
+    fun openCustomerRecord(recordType: Int) {
+        ServiceLocator.getService(VehicleService::class.java)
+            ?.toCustomerRecord(recordType, "", viewModel.getDetail().get()?.phone ?: "")
+            ?.navigation(this)
+    }
+
+    fun handleAppClick(app: CustomerPlatformStatisticEntity.AppEntity) {
+        // An appId that matches no AppCodeEnum entry, or an entry without a branch below, is
+        // ignored.
+        AppCodeEnum.entries.firstOrNull { it.code == app.appId }?.let {
+            when (it) {
+                AppCodeEnum.COUPON -> openCustomerFeature(R.string.coupon_title)
+                AppCodeEnum.CLUE -> openClueList()
+                AppCodeEnum.REVISIT -> openRevisitList()
+                AppCodeEnum.SPECIAL_EQUITY -> openSpecialCustomer()
+                AppCodeEnum.ELECTRONIC_WARRANTY -> openCustomerFeature(R.string.customer_electronic_warranty)
+                AppCodeEnum.INVOICING -> openCustomerFeature(R.string.customer_invoicing_application)
+                else -> Unit
+            }
+        }
+    }
+
+    fun openClueList() {
+        ServiceLocator.getService(FollowUpService::class.java)
+            ?.toClueList(viewModel.getPlateNo())
+            ?.navigation(this)
+    }
+
+    fun openRevisitList() {
+        ServiceLocator.getService(RevisitService::class.java)
+            ?.toRevisitList(plateNo = viewModel.getPlateNo())
+            ?.navigation(this)
+    }
+
+    fun openSpecialCustomer() {
+        val specialCustomerId = viewModel.getStatisticsViewModel().getSpecialCustomerId().get()
+        // An invalid id shows a toast instead of navigating.
+        if (specialCustomerId.isInvalid()) {
+            showToast("无特殊客户")
+            return
+        }
+        ServiceLocator.getService(ReserveEventService::class.java)
+            ?.toSpecialCustomer(specialCustomerId)
+            ?.navigation(this)
+    }
+
+    override fun observeViewModel() {
+        super.observeViewModel()
+        observeData(viewModel.getTags()) { indexTagAdapter.setNewData(it) }
+        observeData(viewModel.getStatisticsViewModel().getVehicles()) {
+            // The expanded flag is read each time the list changes, so setting it before updating
+            // the list decides whether the full list is shown.
+            if (viewModel.getStatisticsViewModel().isExpanded().get()) {
+                boundVehicleAdapter.setNewData(it)
+            } else {
+                // collapsed list shows at most three vehicles
+                boundVehicleAdapter.setNewData(ArrayList(it!!.take(3)))
+            }
+        }
+        observeData(viewModel.getStatisticsViewModel().getOrders()) { orderAdapter.setNewData(it) }
+        observeData(viewModel.getStatisticsViewModel().getShopOrders()) { shopOrderAdapter.setNewData(it) }
+        // The three card observers assume non-null values, because `!!` throws on null.
+        observeData(viewModel.getStatisticsViewModel().getPackageCard()) { bindPackageCard(it!!) }
+        observeData(viewModel.getStatisticsViewModel().getDepositCard()) { bindDepositCard(it!!) }
+        observeData(viewModel.getStatisticsViewModel().getScoreCard()) { bindMemberCard(it!!) }
+        observeData(viewModel.getStatisticsViewModel().getOtherApps()) { otherAppAdapter.setNewData(it) }
+    }
+
+    fun initOtherClicks() {
+        binding.layoutContent.run {
+            clApplet.onClick {
+                // Taps are ignored while the applet count is zero.
+                if (viewModel.getStatisticsViewModel().getAppletCount().get() == 0) {
+                    return@onClick
+                }
+                viewModel.getDetail().get()?.let {
+                    CustomerRoute.toAppletRecord(it.userId).navigation(this@CustomerHomeActivity)
+                }
+            }
+            boundVehicleAdapter.setOnItemClickListener { item, _ ->
+                ServiceLocator.getService(ReserveEventService::class.java)
+                    ?.openServiceStatusDetail(item.plateNo)
+                    ?.navigation(this@CustomerHomeActivity)
+            }
+            llExpandVehicles.onClick {
+                viewModel.getDetail().get()?.let {
+                    // The flag must be set before the update so that the observer shows every
+                    // vehicle instead of the first three.
+                    viewModel.getStatisticsViewModel().isExpanded().set(true)
+                    viewModel.getStatisticsViewModel().getVehicles().update(it.vehicles)
+                }
+            }
+            // Both views open the same order list for the current plate.
+            this@CustomerHomeActivity.onClicks(clCurrentShopOrderCount, clOrder) {
+                ServiceLocator.getService(ServiceService::class.java)
+                    ?.openOrderList(plateNo = viewModel.getPlateNo())
+                    ?.navigation(this@CustomerHomeActivity)
+            }
+            clTotalOrderCount.onClick {
+                ServiceLocator.getService(OrderStatisticsService::class.java)
+                    ?.openTotalOrder(this@CustomerHomeActivity, viewModel.getStatisticsViewModel().getTotalOrderCount())
+            }
+            orderAdapter.setOnItemClickListener { item, _ ->
+                ServiceLocator.getService(ServiceService::class.java)
+                    ?.openOrderCenter(item.orderSn, item.orderStatus)
+                    ?.navigation(this@CustomerHomeActivity)
+            }
+            clQuickAppointment.onClick {
+                ServiceLocator.getService(ServiceService::class.java)
+                    ?.openServiceRecord(plateNo = viewModel.getPlateNo())
+                    ?.navigation(this@CustomerHomeActivity)
+            }
+            shopOrderAdapter.setOnItemClickListener { item, _ ->
+                ServiceLocator.getService(ServiceService::class.java)
+                    ?.openOrderDetail(item.orderId)
+                    ?.navigation(this@CustomerHomeActivity)
+            }
+            llOpenNewPackageCard.onClick { openCustomerRecord(1) }
+            llOpenNewDepositCard.onClick { openCustomerRecord(2) }
+            flToPackageCardList.onClick { openCustomerFeature(R.string.card_package_card) }
+            clDepositCard.onClick { openCustomerFeature(R.string.card_deposit_card) }
+            clPackageCardItem.onClick {
+                // The card's `no` field is used as the plate for vehicle detail; taps do nothing
+                // while no card is loaded.
+                viewModel.getStatisticsViewModel().getPackageCard().value?.let {
+                    openVehicleByPlate(it.no)
+                }
+            }
+            clDepositCardItem.onClick {
+                viewModel.getStatisticsViewModel().getDepositCard().value?.let {
+                    openVehicleByPlate(it.no)
+                }
+            }
+            // All three member views open the same member page.
+            this@CustomerHomeActivity.onClicks(clMember, clMemberCard, clJoinMember) { openMemberPage() }
+            flConsumptionHistoryVehicle.onClick {
+                CustomerRoute.toOpenConsumptionHistoryPage(
+                    this@CustomerHomeActivity,
+                    viewModel.getStatisticsViewModel().getConsumptionCount()
+                )
+            }
+            clFootprint.onClick { openCustomerFeature(R.string.customer_shop_footprint) }
+            otherAppAdapter.setOnItemClickListener { item, _ ->
+                handleAppClick(item)
+            }
+        }
+    }
+
+    /**
+     * Every billing and appointment entry needs a plate. With no vehicles a toast is shown, with
+     * one vehicle the callback runs immediately without a dialog, and otherwise the user picks a
+     * plate from a dialog.
+     */
+    fun selectVehiclePlate(callback: (plateNo: String) -> Unit) {
+        val vehicles = viewModel.getVehicles()
+        if (vehicles.isEmpty()) {
+            showToast("暂无车辆")
+        } else if (vehicles.size == 1) {
+            callback(vehicles.first().plateNo)
+        } else {
+            BottomSelectedDialog.Builder(this)
+                .title("选择车辆")
+                .selectItems(vehicles.map { it.plateNo })
+                .action { _, _, data ->
+                    callback(data.first())
+                }
+                .build()
+        }
+    }
+
+    fun initBillingClicks() {
+        binding.layoutAppBar.let {
+            it.flSmartBilling.onClick {
+                selectVehiclePlate {
+                    ServiceLocator.getService(BillingService::class.java)
+                        ?.openSmartSettlement(TopVehicleInfoEntity(plateNo = it))
+                        ?.navigation(this@CustomerHomeActivity)
+                }
+            }
+            it.flCustomBilling.onClick {
+                selectVehiclePlate {
+                    // Custom billing needs vehicle info and a staff list, so they are queried
+                    // before the settlement page opens; smart billing opens with the plate alone.
+                    viewModel.queryTopVehicle(it) { vehicleInfo, staffList ->
+                        ServiceLocator.getService(BillingService::class.java)
+                            ?.openCustomSettlement(vehicleInfo, staffList)
+                            ?.navigation(this@CustomerHomeActivity)
+                    }
+                }
+            }
+            it.flQuickAppointment.onClick {
+                selectVehiclePlate { plateNo ->
+                    ServiceLocator.getService(ServiceService::class.java)
+                        ?.openQuickReserve(plateNo = plateNo)
+                        ?.navigation(this@CustomerHomeActivity)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package com.dorromex.youchelai.customer.list
+
+import android.os.Bundle
+import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.dorromex.youchelai.common.view.BaseDataBindingFragment
+import com.dorromex.youchelai.common.view.BaseViewModel
+import com.dorromex.youchelai.customer.R
+import com.dorromex.youchelai.customer.databinding.CustomerIncludeFootprintHeaderBinding
+import com.dorromex.youchelai.customer.entity.CustomerDetailEntity
+import commonbinding.BasePagingFragmentBinding
+import decoration.setOnItemDecorationClick
+import dimens.Dimens
+import router.ArgumentReader
+
+class CustomerFootprintListFragment : BaseDataBindingFragment<BaseViewModel, BasePagingFragmentBinding>() {
+
+    private val adapter = FootprintAdapter()
+
+    var footprintList = arrayListOf<CustomerDetailEntity.FootprintEntity>()
+
+    var frequentlyVisitedShop: String = ""
+
+    override fun initParams(savedInstanceState: Bundle?) {
+        super.initParams(savedInstanceState)
+        val reader = ArgumentReader(this)
+        // "footprint_list" is required; the non-null assertion throws if it is absent.
+        footprintList = reader.getParcelableArrayList("footprint_list")!!
+
+        // The key's mixed casing must match the sender exactly, or the name comes back unset.
+        frequentlyVisitedShop = reader.getString("frequently_Visited_Shop")
+    }
+
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
+
+        // The data comes only from arguments and nothing here reloads it, so pull-to-refresh is
+        // turned off.
+        binding.srlLayout.isEnabled = false
+        binding.statusLayout.setLayoutBackgroundResource(R.color.common_white)
+
+        binding.rvList.setBackgroundResource(R.color.common_white)
+        binding.rvList.layoutManager = LinearLayoutManager(requireContext())
+
+        binding.rvList.setOnItemDecorationClick(rtBuilder = {
+            Dimens.DialogConfigHolder.applyDefaults()
+        })
+        binding.rvList.adapter = adapter
+
+        // The header appears only when a frequently visited shop name is present.
+        if (frequentlyVisitedShop.isNotEmpty()) {
+            val headerView = DataBindingUtil.inflate<CustomerIncludeFootprintHeaderBinding>(
+                layoutInflater,
+                R.layout.customer_include_footprint_header,
+                null,
+                false
+            )
+            headerView.tvFrequentlyVisited.text = frequentlyVisitedShop
+            adapter.addHeaderView(headerView.root)
+        }
+
+        // The empty view shows when footprintList is empty.
+        adapter.setEmptyView(R.layout.common_include_empty_content, binding.rvList)
+        adapter.setNewData(footprintList)
+    }
+
+    override fun getLayoutId() = R.layout.common_fragment_base_paging
+
+    companion object
+}

@@ -1,0 +1,56 @@
+package com.dorromex.youchelai.customer.list
+
+import androidx.lifecycle.MutableLiveData
+import api.CustomerService
+import com.dorromex.youchelai.common.view.BaseViewModel
+import com.dorromex.youchelai.customer.entity.RFMGroupEntity
+import event.EventChannelFactory
+import livedata.LiveDataUtils
+
+class RFMGroupViewModel : BaseViewModel() {
+    val groups = MutableLiveData<ArrayList<RFMGroupEntity>>()
+
+    val refreshSignal = EventChannelFactory.create<Unit>()
+
+    /**
+     * This stays true until a non-empty result arrives. It decides whether an error takes over the
+     * page or only shows a message.
+     */
+    private var emptyState: Boolean = true
+
+    fun requestData() {
+        CustomerService.rfmGroups()
+            .onStart {
+                // finish() runs at start only while no groups are shown.
+                if (emptyState) {
+                    finish()
+                }
+            }
+            .onFinally {
+                refreshSignal.send(Unit)
+            }
+            .onSuccess {
+                // An empty result returns to the empty state and leaves groups unchanged.
+                if (it.isEmpty()) {
+                    emptyState = true
+                    refresh()
+                } else {
+                    navigate()
+                    emptyState = false
+
+                    LiveDataUtils.setList(groups, it)
+                }
+            }
+            .onError { code, message ->
+                if (emptyState) {
+                    postResult(code, message)
+                } else {
+                    showMessage(message)
+                }
+            }
+            .subscribe()
+            ?.let {
+                addDisposable(it)
+            }
+    }
+}

@@ -1,0 +1,28 @@
+package com.dorromex.youchelai.customer.list
+
+import api.CustomerService
+import com.dorromex.youchelai.common.paging.BasePagingViewModel
+import request.RequestChain
+import warranty.WarrantyCardEntity
+import warranty.WarrantyCardPageEntity
+
+class WarrantyCardListViewModel :
+    BasePagingViewModel<WarrantyCardPageEntity, WarrantyCardEntity>() {
+    var plateNo: String = ""
+    var phone: String = ""
+    var searchKeyword: String = ""
+    var type: Int = 0
+    var isFirstLoad: Boolean = true
+
+    /**
+     * Every page request uses the current plateNo, phone and searchKeyword. Changing them affects
+     * the next load.
+     */
+    override fun createRequest(loadMore: Boolean): RequestChain<WarrantyCardPageEntity> {
+        return CustomerService.warrantyCards(
+            plateNo = plateNo,
+            phone = phone,
+            key = searchKeyword
+        )
+    }
+}

@@ -1,0 +1,46 @@
+package com.dorromex.youchelai.customer.list
+
+import android.os.Bundle
+import com.dorromex.youchelai.common.view.BaseDataBindingActivity
+import com.dorromex.youchelai.common.view.BaseViewModel
+import com.dorromex.youchelai.customer.R
+import commonbinding.ActivityEquityBinding
+import navigation.ArgumentReader
+import navigation.ArgumentUtils
+import router.CustomerRouter
+
+class WarrantyCardShellActivity : BaseDataBindingActivity<BaseViewModel, ActivityEquityBinding>() {
+    @JvmField
+    var plateNo: String = ""
+
+    @JvmField
+    var phone: String = ""
+
+    override fun getLayoutId() = R.layout.common_activity_shell
+
+    /**
+     * The slide-out finish is used only when the shell was opened with neither plate number nor
+     * phone.
+     */
+    override fun shouldSlideOutOnFinish() = plateNo.isEmpty() && phone.isEmpty()
+
+    override fun initParams(savedInstanceState: Bundle?) {
+        super.initParams(savedInstanceState)
+        val reader = ArgumentReader(this)
+        // These must be read before initViews, which forwards them to the shell fragment.
+        plateNo = ArgumentUtils.getString(reader, "plate_no")
+        phone = ArgumentUtils.getString(reader, "phone")
+    }
+
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
+        // A replace keeps one shell fragment in the container, carrying this activity's filter.
+        supportFragmentManager.beginTransaction().also {
+            it.replace(
+                R.id.container,
+                CustomerRouter.warrantyCardShell(plateNo = plateNo, phone = phone)
+            )
+            it.commit()
+        }
+    }
+}

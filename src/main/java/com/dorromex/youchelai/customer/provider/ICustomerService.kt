@@ -1,0 +1,46 @@
+package com.dorromex.youchelai.customer.provider
+
+import androidx.fragment.app.Fragment
+import com.dorromex.lib.route.IServiceProvider
+import com.dorromex.lib.route.RouteNavigation
+import com.dorromex.youchelai.customer.entity.CustomerDetailEntity
+import entity.CustomerEntity
+import entity.CustomerEventEntity
+import event.EventChannel
+import http.ApiRequest
+
+/**
+ * Contract other modules use to reach the customer module, which CustomerServiceImpl implements.
+ */
+interface ICustomerService : IServiceProvider {
+
+    fun getModuleName(): String
+
+    fun toCustomer(type: Int = 0): RouteNavigation
+
+    fun getCustomerRootPath(): String
+
+    fun toCustomerList(type: Int): RouteNavigation
+
+    fun getCustomerFragment(): Fragment
+
+    fun toCustomerByPlateAndPhone(plateNo: String, phone: String): RouteNavigation
+
+    /**
+     * Kotlin overrides cannot declare their own defaults, so these "" and 0 defaults also govern
+     * calls through CustomerServiceImpl.
+     */
+    fun toCustomerLifecycle(plateNo: String = "", lifecycle: Int = 0): RouteNavigation
+
+    fun toCustomerDetail(customerId: Int, phone: String): RouteNavigation
+
+    fun toCustomerValue(plateNo: String = "", value: Int = 0): RouteNavigation
+
+    fun getCustomerEvents(): EventChannel<ArrayList<CustomerEventEntity>>
+
+    fun toCustomerViscosity(plateNo: String = "", viscosity: Int = 0): RouteNavigation
+
+    fun getCustomerByPhoneAndPlateNo(phone: String, plateNo: String): ApiRequest<CustomerEntity>
+
+    fun getCustomerDetail(customerId: Int, phone: String, type: Int = 0): ApiRequest<CustomerDetailEntity>
+}

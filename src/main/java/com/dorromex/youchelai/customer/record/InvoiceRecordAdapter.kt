@@ -1,0 +1,34 @@
+package com.dorromex.youchelai.customer.record
+
+import util.DateFormatter
+import util.PriceFormatter
+import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
+import com.dorromex.lib.extension.getResString
+import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
+import com.dorromex.youchelai.customer.R
+import customerbinding.InvoiceRecordItemBinding
+import entity.EquityServiceInfo
+
+class InvoiceRecordAdapter :
+    BaseDataBindingAdapter<EquityServiceInfo, InvoiceRecordItemBinding>(R.layout.customer_recycle_item_invoice_record) {
+
+    override fun convert(
+        helper: DataBindingViewHolder<InvoiceRecordItemBinding>,
+        item: EquityServiceInfo
+    ) {
+        super.convert(helper, item)
+
+        with(helper.binding) {
+            // createdTime is parsed into a date first so DateFormatter can re-emit it in the
+            // display format.
+            tvCreatedTime.text = DateFormatter.formatDate(DateFormatter.parseDate(item.createdTime))
+
+            // The title and the formatted amount are filled into string resource templates rather
+            // than shown bare.
+            tvHeader.text = getResString(R.string.customer_invoice_header, item.title)
+            tvAmount.text =
+                getResString(R.string.customer_invoice_amount, PriceFormatter.formatPrice(item.amount))
+        }
+    }
+
+}

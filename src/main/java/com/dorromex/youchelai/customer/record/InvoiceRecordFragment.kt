@@ -1,0 +1,68 @@
+package com.dorromex.youchelai.customer.record
+
+import android.os.Bundle
+import android.view.View
+import com.dorromex.lib.extension.getResString
+import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
+import com.dorromex.youchelai.common.constant.AppCodeEnum
+import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
+import com.dorromex.youchelai.customer.R
+import entity.EquityServiceInfo
+import entity.EquityTypeItem
+import decoration.addItemOffsets
+import resource.Dimens
+import commonbinding.BasePagingFragmentBinding
+import navigation.CustomerNavigator
+import router.ArgumentReader
+
+class InvoiceRecordFragment :
+    BaseDataBindingPagingFragment<InvoiceRecordViewModel, BasePagingFragmentBinding, EquityTypeItem, EquityServiceInfo>() {
+
+    override fun createAdapter(): LibBaseAdapter<EquityServiceInfo, *> = InvoiceRecordAdapter()
+
+    override fun initParams(savedInstanceState: Bundle?) {
+        super.initParams(savedInstanceState)
+
+        ArgumentReader(this).apply {
+            // Both ids are read here, but only userId feeds the list request; appletCustomerUid
+            // only chooses the detail target on click.
+            viewModel.userId = readInt("user_id")
+            viewModel.appletCustomerUid = readInt("applet_customer_uid")
+        }
+    }
+
+    override fun initData() {
+        super.initData()
+
+        // A null navigator result makes the click do nothing.
+        adapter.setOnItemClickBound { item, _ ->
+            // A set applet customer uid means the record belongs to the applet side
+            CustomerNavigator.invoiceDetailNavigator(
+                item.id,
+                if (viewModel.appletCustomerUid > 0) AppCodeEnum.APPLETS else AppCodeEnum.CUSTOMER
+            )?.navigate(this@InvoiceRecordFragment)
+        }
+    }
+
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
+
+        // Empty state shows text only: no image and no button.
+        statusLayout.emptyLayoutConfig.apply {
+            setTextMarginTop(Dimens.emptyTextMarginTop)
+            setText(getResString(R.string.common_no_content))
+            setTextSize(Dimens.textSize)
+            setImageVisibility(View.GONE)
+            setButtonVisible(false)
+        }
+        // Gives the empty layout a white background.
+        statusLayout.emptyLayout.setBackgroundResource(R.color.common_white)
+
+        // Every row gets the same top gap, the first one included.
+        recyclerView.addItemOffsets { rect ->
+            rect.top = Dimens.topOffset
+        }
+    }
+
+    companion object
+}

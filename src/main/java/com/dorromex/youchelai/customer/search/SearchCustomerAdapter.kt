@@ -1,0 +1,65 @@
+package com.dorromex.youchelai.customer.search
+
+import android.text.SpannableStringBuilder
+import android.view.View
+import util.ColorHelper
+import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
+import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
+import com.dorromex.youchelai.customer.R
+import com.blankj.utilcode.util.SpanUtils
+import customerbinding.SearchCustomerItemBinding
+
+class SearchCustomerAdapter :
+    BaseDataBindingAdapter<Pair<String, String>, SearchCustomerItemBinding>(R.layout.customer_recycle_item_search_customer) {
+
+    var keyword = ""
+
+    private val highlightColor = ColorHelper.getColor(R.color.common_green_12)
+
+    private val normalColor = ColorHelper.getColor(R.color.common_black_1F)
+
+    override fun convert(
+        helper: DataBindingViewHolder<SearchCustomerItemBinding>,
+        item: Pair<String, String>
+    ) {
+        super.convert(helper, item)
+
+        helper.binding.apply {
+            tvName.text = buildHighlightText(item.first, highlightColor, normalColor)
+            tvPhone.text = buildHighlightText(item.second, highlightColor, normalColor)
+            tvName.visibility = if (item.first.isEmpty()) View.GONE else View.VISIBLE
+            tvPhone.visibility = if (item.second.isEmpty()) View.GONE else View.VISIBLE
+            // Hides the divider on the last row only.
+            viewDriverLine.visibility =
+                if (helper.layoutPosition != data.lastIndex) View.VISIBLE else View.GONE
+        }
+    }
+
+    // Colors every case-insensitive match of keyword with highlightColor, the rest with normalColor
+    fun buildHighlightText(text: String, highlightColor: Int, normalColor: Int): SpannableStringBuilder {
+        val spanUtils = SpanUtils()
+        var startIndex = 0
+        // An empty keyword skips matching, so the whole text gets normalColor. Without this guard,
+        // indexOf("") would return startIndex each pass and the loop would never end.
+        var nextIndex = if (keyword.isEmpty()) -1 else text.indexOf(keyword, startIndex, true)
+        while (nextIndex != -1) {
+            spanUtils.a(text.substring(startIndex, nextIndex))
+                .f(normalColor)
+            // Searching resumes after the match, so matches never overlap. For text "AbcAB" and
+            // keyword "ab", the spans are "" normal, "Ab" highlight, "c" normal, "AB" highlight,
+            // and startIndex ends at 5.
+            startIndex = nextIndex + keyword.length
+            spanUtils.a(text.substring(nextIndex, startIndex))
+                .f(highlightColor)
+            nextIndex = text.indexOf(keyword, startIndex, true)
+        }
+        // Skipped when the last match reaches the end of the text or the text is empty.
+        if (startIndex < text.length) {
+            spanUtils.a(text.substring(startIndex, text.length))
+                .f(normalColor)
+        }
+
+        return spanUtils.create()
+    }
+
+}

@@ -1,0 +1,52 @@
+package com.dorromex.youchelai.customer.setting
+
+import androidx.databinding.ObservableInt
+import androidx.lifecycle.MutableLiveData
+import api.CustomerVehicleService
+import com.dorromex.youchelai.common.view.BaseViewModel
+import livedata.lock
+
+class CustomerBillingVehicleSettingViewModel : BaseViewModel() {
+    val type = ObservableInt(0)
+
+    /**
+     * Starts empty, so the dialog and submit have a list before loading finishes.
+     */
+    val selectedVehicleIds = MutableLiveData<ArrayList<Int>>(ArrayList())
+
+    fun loadData() {
+        CustomerVehicleService.getBillingVehicleTypes(type.get())
+            .onStart { finish() }
+            .onSuccess {
+                navigate()
+                // The server's list replaces the local selection.
+                selectedVehicleIds.lock(it.type)
+            }
+            .onFailed { code, message ->
+                postResult(code, message)
+            }
+            .execute()
+            ?.let {
+                addDisposable(it)
+            }
+    }
+
+    fun submit() {
+        // A null selection is saved as an empty list.
+        CustomerVehicleService.saveBillingVehicleTypes(type.get(), selectedVehicleIds.value ?: emptyList())
+            .onStart { showLoading() }
+            .onFinish { dismissLoading() }
+            .onSuccess {
+                // The screen closes only after a successful save. On failure it stays open and
+                // shows the message.
+                back()
+            }
+            .onFailed { _, message ->
+                showMessage(message)
+            }
+            .execute()
+            ?.let {
+                addDisposable(it)
+            }
+    }
+}

@@ -1,0 +1,62 @@
+package com.dorromex.youchelai.customer.setting
+
+import account.AccountService
+import com.dorromex.lib.extension.clickWithAnimation
+import com.dorromex.youchelai.common.constant.AppCodeEnum
+import com.dorromex.youchelai.common.view.BaseDataBindingFragment
+import com.dorromex.youchelai.common.view.BaseViewModel
+import com.dorromex.youchelai.customer.R
+import databinding.CustomerFragmentCustomerSettingBinding
+import event.ReserveEventService
+import navigator.CustomerSettingNavigator
+import router.ServiceLocator
+
+class CustomerSettingFragment : BaseDataBindingFragment<BaseViewModel, CustomerFragmentCustomerSettingBinding>() {
+    override fun getLayoutId() = R.layout.customer_fragment_customer_setting
+
+    override fun initData() {
+        super.initData()
+
+        // Each entry looks up its service at tap time. If the service isn't registered, the safe
+        // calls make the tap do nothing.
+        mBinding.clVehicleRecycleBin.clickWithAnimation {
+            ServiceLocator.find(ReserveEventService::class.java)?.setBillableVehicle()?.navigation(this)
+        }
+
+        mBinding.clVehicleGroup.clickWithAnimation {
+            ServiceLocator.find(ReserveEventService::class.java)?.serviceReserve()?.navigation(this)
+        }
+
+        // 2: shop labels, 1: merchant labels
+        mBinding.clShopVehicleLabel.clickWithAnimation {
+            ServiceLocator.find(ReserveEventService::class.java)?.workReserve(2)?.navigation(this)
+        }
+
+        mBinding.clMerchantVehicleLabel.clickWithAnimation {
+            ServiceLocator.find(ReserveEventService::class.java)?.workReserve(1)?.navigation(this)
+        }
+
+        mBinding.clInspectLicensePlates.clickWithAnimation {
+            ServiceLocator.find(ReserveEventService::class.java)?.depositReserve()?.navigation(this)
+        }
+
+        mBinding.flPermissionManagement.clickWithAnimation {
+            // Opens permission management for the customer app code.
+            ServiceLocator.find(AccountService::class.java)?.getValue(AppCodeEnum.CUSTOMER)
+                ?.navigation(this)
+        }
+
+        // 0: shop, 1: merchant
+        mBinding.flShopBillingCanNotSelectVehicle.clickWithAnimation {
+            // This screen takes 0 for shop and 1 for merchant. The label entries above use 2 and
+            // 1, so the two codes must not be swapped between calls.
+            CustomerSettingNavigator.toBillingVehicleSetting(0)
+                ?.navigation(this)
+        }
+
+        mBinding.flMerchantBillingCanNotSelectVehicle.clickWithAnimation {
+            CustomerSettingNavigator.toBillingVehicleSetting(1)
+                ?.navigation(this)
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.dorromex.youchelai.customer.setting
+
+import account.AccountService
+import com.dorromex.lib.extension.clickWithAnimation
+import com.dorromex.youchelai.common.constant.AppCodeEnum
+import com.dorromex.youchelai.common.constant.PermissionCodeEnum
+import com.dorromex.youchelai.common.view.BaseDataBindingFragment
+import com.dorromex.youchelai.common.view.BaseViewModel
+import com.dorromex.youchelai.customer.R
+import databinding.WarrantyCardFragmentSettingBinding
+import permission.PermissionChecker
+import router.ServiceLocator
+import warranty.WarrantyCardNavigator
+
+class WarrantyCardSettingFragment : BaseDataBindingFragment<BaseViewModel, WarrantyCardFragmentSettingBinding>() {
+    override fun getLayoutId() = R.layout.customer_fragment_warranty_card_setting
+
+    override fun initData() {
+        super.initData()
+
+        mBinding.flWarranty.clickWithAnimation {
+            // Without this permission the tap does nothing and shows no message.
+            if (PermissionChecker.hasPermission(AppCodeEnum.ELECTRONIC_WARRANTY, PermissionCodeEnum.MERCHANT_SETTING)) {
+                ServiceLocator.find(WarrantyCardNavigator::class.java)?.toWarrantySetting()?.navigation(this)
+            }
+        }
+
+        // Unlike the warranty entry, this one is not gated by a permission check. It opens
+        // permission management for the electronic warranty code.
+        mBinding.flPermissionManagement.clickWithAnimation {
+            ServiceLocator.find(AccountService::class.java)?.getValue(AppCodeEnum.ELECTRONIC_WARRANTY)
+                ?.navigation(this)
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package com.dorromex.youchelai.customer.upload
+
+import androidx.databinding.ObservableArrayList
+import com.dorromex.youchelai.common.constant.UploadFileType
+import com.dorromex.youchelai.common.entity.FileEntity
+import com.dorromex.youchelai.common.view.BaseViewModel
+import customerapi.AttachmentApi
+import customerentity.UploadFileItem
+import customerevent.AttachmentCache
+import fileupload.FileUploader
+
+class UploadAttachViewModel : BaseViewModel() {
+    var warrantyId = 0
+    val attachments = ObservableArrayList<FileEntity>()
+
+    /**
+     * Uploads only the attachments without a url first, then submits the full list; with no
+     * attachments it closes the screen without calling the API.
+     */
+    fun submitAttachments() {
+        AttachmentApi.uploadAttachments(warrantyId, attachments.map {
+            UploadFileItem(
+                it.type,
+                it.url,
+                it.name,
+                it.size,
+                it.md5
+            )
+        })
+            .onStart { showLoading() }
+            .onCompletion { dismissLoading() }
+            .onSuccess {
+                // Posts the warranty id so listeners can refresh that warranty's attachments
+                // before the screen closes.
+                AttachmentCache.getUploadedEvent().post(warrantyId)
+                back()
+            }
+            .onError { _, message -> showMessage(message) }
+            .build()
+            ?.run { addDisposable(this) }
+    }
+
+    fun savePendingAttachments() {
+        if (attachments.isEmpty()) {
+            back()
+            return
+        }
+        attachments.filter { it.url.isEmpty() }.run {
+            val paths = map { it.path }
+            showLoading()
+            FileUploader.uploadFiles(UploadFileType.VEHICLE_TEMP, paths,
+                {
+                    // Fill the uploaded urls into the attachments that still have no url
+                    it.forEach { url ->
+                        attachments.firstOrNull { item -> item.url.isEmpty() }
+                            ?.url = url
+                    }
+                    submitAttachments()
+                }) {
+                // Submission is never reached on failure, so the loading started above must be
+                // dismissed here.
+                showMessage(it)
+                dismissLoading()
+            }
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package com.dorromex.youchelai.customer.vehicle
+
+import android.os.Bundle
+import androidx.recyclerview.widget.LinearLayoutManager
+import base.BaseView
+import com.dorromex.lib.extension.onClick
+import com.dorromex.lib.route.RouteServiceLocator
+import com.dorromex.youchelai.common.constant.Dimens
+import com.dorromex.youchelai.common.dialog.BaseDialog
+import com.dorromex.youchelai.common.entity.VehicleEntity
+import com.dorromex.youchelai.common.view.BaseViewModel
+import com.dorromex.youchelai.customer.R
+import com.dorromex.youchelai.vehicle.provider.IVehicleService
+import databinding.AllVehicleDialogBinding
+
+class AllVehicleDialog : BaseDialog<BaseViewModel, AllVehicleDialogBinding>() {
+    private val adapter = AllVehicleAdapter()
+
+    private lateinit var mVehicleList: ArrayList<VehicleEntity>
+
+    override fun getLayoutId() = R.layout.customer_dialog_all_vehicle
+
+    override fun getToolbarId() = -1
+
+    override fun getDialogHeight() = Dimens.maxDialogHeight()
+
+    override fun initListener() {
+        super.initListener()
+
+        mBinding.ibClose.onClick {
+            dismissDialog()
+        }
+
+        adapter.setOnItemClick { item, _ ->
+            dismissDialog()
+
+            RouteServiceLocator.getService(IVehicleService::class.java)?.run {
+                // A null route from toVehicleDetail means no navigation happens.
+                toVehicleDetail(item.plateNo)?.navigate(this@AllVehicleDialog)
+            }
+        }
+    }
+
+    override fun initView(bundle: Bundle?) {
+        super.initView(bundle)
+
+        mBinding.recyclerView.run {
+            layoutManager = LinearLayoutManager(requireContext())
+            adapter = this@AllVehicleDialog.adapter
+        }
+
+        adapter.setNewData(mVehicleList)
+    }
+
+    fun show(baseView: BaseView, list: ArrayList<VehicleEntity>) {
+        // Must be set before showDialog, because initView reads this lateinit list when the
+        // dialog's view is built.
+        this.mVehicleList = list
+
+        showDialog(baseView.getHostFragmentManager())
+    }
+}

@@ -1,0 +1,29 @@
+package com.dorromex.youchelai.h5.bridge
+
+import com.dorromex.lib.extension.dispose
+import com.dorromex.lib.route.ServiceRouter
+import com.dorromex.lib.util.DelayUtil
+import com.dorromex.youchelai.h5.base.BaseNativeMethod
+import com.dorromex.youchelai.home.provider.IHomeService
+import io.reactivex.rxjava3.disposables.Disposable
+import nativemethod.NativeMethodContext
+import org.json.JSONObject
+import java.util.concurrent.TimeUnit
+
+class OpenAppNativeMethod(context: NativeMethodContext) : BaseNativeMethod(context) {
+    override fun getMethodName() = "openAppPage"
+
+    override fun onInvoke(args: JSONObject) {
+        // The event is posted 300 ms later from the delay callback, not while this activity is
+        // still finishing.
+        context.activity?.finish()
+
+        var disposable: Disposable? = null
+        disposable = DelayUtil.delay(300L, {
+            ServiceRouter.getService(IHomeService::class.java)?.getOpenAppEvent()?.post(args.getInt("app_id"))
+            // The delay disposes itself once it has posted; null-checked in case it fires before
+            // the assignment.
+            disposable?.let { dispose(it) }
+        }, unit = TimeUnit.MILLISECONDS)
+    }
+}

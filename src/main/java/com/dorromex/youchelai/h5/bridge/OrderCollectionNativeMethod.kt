@@ -1,0 +1,46 @@
+package com.dorromex.youchelai.h5.bridge
+
+import com.dorromex.lib.route.ServiceLocator
+import com.dorromex.youchelai.h5.base.BaseNativeMethod
+import com.dorromex.youchelai.pay.provider.IPayService
+import eventbus.observe
+import nativebridge.NativeContext
+import org.json.JSONObject
+
+/**
+ * 订单收款Bridge
+ *
+ * 输入参数: orderNo, orderType, amount, offlinePay, emit
+ */
+class OrderCollectionNativeMethod(context: NativeContext) : BaseNativeMethod(context) {
+
+    override fun getBridgeName(): String = "orderCollection"
+
+    private var emitName: String? = null
+
+    /**
+     * Registered once per instance at construction. It replies on whichever emit name the latest
+     * handle call stored, so handle must run first or emitName!! throws.
+     */
+    init {
+        ServiceLocator.get(IPayService::class.java)?.paySuccessEvent?.let { event ->
+            observe(context.owner, event) {
+                context.bridge?.emit(emitName!!, JSONObject().toString())
+            }
+        }
+    }
+
+    override fun handle(args: JSONObject) {
+        // Stored before navigating so a later pay success is reported to this call's callback. A
+        // newer call overwrites it.
+        emitName = args.getString("emit")
+        ServiceLocator.get(IPayService::class.java)?.let {
+            it.navigateToPay(
+                args.getString("orderNo"),
+                args.getInt("orderType"),
+                args.getInt("amount"),
+                args.getBoolean("offlinePay")
+            )?.let(context::navigate)
+        }
+    }
+}

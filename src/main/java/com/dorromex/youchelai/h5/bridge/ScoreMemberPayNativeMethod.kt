@@ -1,0 +1,44 @@
+package com.dorromex.youchelai.h5.bridge
+
+import com.dorromex.lib.route.ServiceLocator
+import com.dorromex.youchelai.h5.base.BaseNativeMethod
+import com.dorromex.youchelai.pay.provider.IPayService
+import eventbus.observe
+import nativebridge.NativeContext
+import org.json.JSONObject
+
+/**
+ * 积分会员支付Bridge
+ *
+ * 输入参数: orderNo, amount, emit
+ */
+class ScoreMemberPayNativeMethod(context: NativeContext) : BaseNativeMethod(context) {
+
+    override fun getBridgeName(): String = "scoreMemberPay"
+
+    private var emitName: String? = null
+
+    /**
+     * Registered once per instance. Every pay success replies on the emit name from the latest
+     * handle call, and emitName!! throws if handle has not run yet.
+     */
+    init {
+        ServiceLocator.get(IPayService::class.java)?.paySuccessEvent?.let { event ->
+            observe(context.owner, event) {
+                context.bridge?.emit(emitName!!, JSONObject().toString())
+            }
+        }
+    }
+
+    override fun handle(args: JSONObject) {
+        // Set before navigation so the success observer reports to this request. A later call
+        // replaces it.
+        emitName = args.getString("emit")
+        ServiceLocator.get(IPayService::class.java)?.let {
+            it.navigateToPayment(
+                args.getString("orderNo"),
+                args.getInt("amount")
+            )?.let(context::navigate)
+        }
+    }
+}

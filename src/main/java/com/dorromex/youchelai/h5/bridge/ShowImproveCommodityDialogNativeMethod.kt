@@ -1,0 +1,49 @@
+package com.dorromex.youchelai.h5.bridge
+
+import com.dorromex.lib.route.ServiceRouter
+import com.dorromex.lib.util.JsonUtil
+import com.dorromex.youchelai.billing.entity.ImproveCommodityParam
+import com.dorromex.youchelai.billing.provider.IBillingService
+import com.dorromex.youchelai.h5.base.BaseNativeMethod
+import com.dorromex.youchelai.vehicle.provider.IVehicleService
+import jsbridge.NativeContext
+import org.json.JSONObject
+
+/**
+ * 选择商品弹窗
+ */
+class ShowImproveCommodityDialogNativeMethod(context: NativeContext) : BaseNativeMethod(context) {
+
+    override val methodName: String
+        get() = "chooseCommodity"
+
+    override fun handle(args: JSONObject) {
+        val sf = args.getString("sf")
+        val hphm = args.getString("hphm")
+        // The whole args object is parsed. If that gives null, nothing is queried and nothing is
+        // emitted.
+        val param = JsonUtil.parseObject(args.toString(), ImproveCommodityParam::class.java)
+        if (param != null) {
+            // The lookup key is sf followed directly by hphm, with no separator, e.g. "A" and
+            // "123" give "A123".
+            ServiceRouter.service(IVehicleService::class.java)
+                ?.queryTopVehicleInfo(sf + hphm)
+                ?.bindLifecycle(context.view.lifecycle)
+                ?.onStart { context.view.showLoading() }
+                ?.onFinally { context.view.hideLoading() }
+                ?.onSuccess {
+                    ServiceRouter.service(IBillingService::class.java)
+                        ?.showImproveCommodity(
+                            context.view, it.topVehicleInfo, param,
+                            true, {
+                                // The page receives an empty string, which only signals that the
+                                // commodity dialog's callback ran.
+                                context.bridge?.emit(args.getString("emit"), "")
+                            }
+                        )
+                }
+                ?.onFail { _, message -> context.view.showToast(message) }
+                ?.execute()
+        }
+    }
+}

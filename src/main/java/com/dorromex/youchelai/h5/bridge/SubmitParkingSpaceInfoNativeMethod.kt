@@ -1,0 +1,32 @@
+package com.dorromex.youchelai.h5.bridge
+
+import com.dorromex.lib.route.ServiceRouter
+import com.dorromex.youchelai.h5.base.BaseNativeMethod
+import com.dorromex.youchelai.order.provider.IOrderService
+import jsbridge.NativeContext
+import org.json.JSONObject
+
+/**
+ * 追加停车位置
+ */
+class SubmitParkingSpaceInfoNativeMethod(context: NativeContext) : BaseNativeMethod(context) {
+
+    override val methodName: String
+        get() = "submitParkingSpaceInfo"
+
+    override fun handle(args: JSONObject) {
+
+        // If IOrderService is not available, nothing is confirmed and the page gets no callback.
+        ServiceRouter.service(IOrderService::class.java)
+            ?.confirmParkingSpace(
+                context.view,
+                args.getString("orderId"),
+                args.getString("parkingLot"),
+                args.getString("parkingSpotNo")
+            ) {
+                // "{}" is emitted, which only signals that the confirmation finished.
+                context.bridge?.emit(args.getString("emit"), JSONObject().toString())
+
+            }
+    }
+}

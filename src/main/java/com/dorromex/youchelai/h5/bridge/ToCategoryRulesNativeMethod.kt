@@ -1,0 +1,45 @@
+package com.dorromex.youchelai.h5.bridge
+
+import com.dorromex.lib.route.ServiceRouter
+import com.dorromex.lib.util.JsonUtil
+import com.dorromex.youchelai.h5.base.BaseNativeMethod
+import com.dorromex.youchelai.inventory.provider.IInventoryService
+import jsbridge.NativeContext
+import livedata.LiveDataObserver
+import org.json.JSONObject
+
+/**
+ * 去设置分类规则
+ */
+class ToCategoryRulesNativeMethod(context: NativeContext) : BaseNativeMethod(context) {
+
+    private var emitName: String? = null
+
+    override val methodName: String
+        get() = "toCategoryRules"
+
+    /**
+     * The observer is registered once per instance on context.view. Every category event goes to
+     * whichever emit name the latest handle call stored.
+     */
+    init {
+        ServiceRouter.service(IInventoryService::class.java)
+            ?.categoryParamsEvent
+            ?.run {
+                LiveDataObserver.observe(context.view, this) {
+                    // The event value is sent as JSON text built by JsonUtil.toJson2.
+                    context.bridge?.emit(emitName!!, JsonUtil.toJson2(it))
+                }
+            }
+    }
+
+    override fun handle(args: JSONObject) {
+        // A later call replaces this name, so only the most recent page callback receives events.
+        emitName = args.getString("emit")
+        ServiceRouter.service(IInventoryService::class.java)
+            ?.toInventoryRecords(args.getInt("c1Id"), args.getInt("c3Id"))
+            ?.run {
+                context.navigate(this)
+            }
+    }
+}

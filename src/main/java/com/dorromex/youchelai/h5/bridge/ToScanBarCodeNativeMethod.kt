@@ -1,0 +1,47 @@
+package com.dorromex.youchelai.h5.bridge
+
+import com.dorromex.lib.route.ServiceRouter
+import com.dorromex.lib.util.PermissionUtil
+import com.dorromex.youchelai.h5.base.BaseNativeMethod
+import com.dorromex.youchelai.inventory.provider.IInventoryService
+import jsbridge.NativeContext
+import livedata.LiveDataObserver
+import org.json.JSONObject
+
+/**
+ * 去库存的扫码页面
+ */
+class ToScanBarCodeNativeMethod(context: NativeContext) : BaseNativeMethod(context) {
+
+    private var emitName: String? = null
+
+    override val methodName: String
+        get() = "toScanBarCode"
+
+    init {
+        ServiceRouter.service(IInventoryService::class.java)
+            ?.searchEvent
+            ?.run {
+                // Each searchEvent value is sent as {"barCode": value} to the latest stored emit
+                // name.
+                LiveDataObserver.observe(context.view, this) {
+                    context.bridge?.emit(
+                        emitName!!,
+                        JSONObject().put("barCode", it).toString()
+                    )
+                }
+            }
+    }
+
+    override fun handle(args: JSONObject) {
+        // This is stored before the permission request, and a later call overwrites it.
+        emitName = args.getString("emit")
+        // The inventory page opens only from the permission callback, so without camera permission
+        // nothing is opened or emitted.
+        PermissionUtil.requestPermission(arrayOf(PermissionUtil.PermissionEnum.CAMERA), {
+            ServiceRouter.service(IInventoryService::class.java)
+                ?.toInventoryDefault()
+                ?.run { context.navigate(this) }
+        })
+    }
+}

@@ -1,0 +1,45 @@
+package com.dorromex.youchelai.h5.bridge
+
+import com.dorromex.lib.route.ServiceRouter
+import com.dorromex.lib.util.JsonUtil
+import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
+import com.dorromex.youchelai.h5.base.BaseNativeMethod
+import com.dorromex.youchelai.receptionvehicle.provider.IReceptionVehicleService
+import com.dorromex.youchelai.vehicle.provider.IVehicleService
+import livedata.observe
+import nativebridge.NativeContext
+import org.json.JSONObject
+
+/**
+ * Bridge method "updateTireInfo": opens the vehicle record page for the given vehicle, then
+ * replies when the vehicle service signals an update.
+ */
+class UpdateTireInfoNativeMethod(context: NativeContext) : BaseNativeMethod(context) {
+    private var mEmit: String? = null
+
+    init {
+        // Report back to the page once the vehicle info has been updated
+        ServiceRouter.find(IVehicleService::class.java)?.vehicleUpdateEvent?.let { event ->
+            context.baseView.observe(event) {
+                // The reply is an empty JSON object sent to the callback name from the latest
+                // call.
+                context.bridge?.emit(mEmit!!, JSONObject().toString())
+            }
+        }
+    }
+
+    override fun getMethodName(): String {
+        return "updateTireInfo"
+    }
+
+    override fun onInvoke(args: JSONObject) {
+        mEmit = args.getString("emit")
+        val vehicle = JsonUtil.parseObject(args.getJSONObject("topVehicleInfo").toString(), TopVehicleInfoEntity::class.java)
+        // If topVehicleInfo cannot be parsed, no page is opened.
+        if (vehicle != null) {
+            ServiceRouter.find(IReceptionVehicleService::class.java)?.navigateToVehicleRecord(vehicle)?.let {
+                userContext.navigate(it)
+            }
+        }
+    }
+}

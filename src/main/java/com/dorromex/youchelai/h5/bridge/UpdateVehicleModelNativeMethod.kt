@@ -1,0 +1,42 @@
+package com.dorromex.youchelai.h5.bridge
+
+import com.dorromex.lib.route.ServiceRouter
+import com.dorromex.youchelai.h5.base.BaseNativeMethod
+import com.dorromex.youchelai.vehicle.provider.IVehicleService
+import nativebridge.NativeContext
+import org.json.JSONObject
+
+class UpdateVehicleModelNativeMethod(context: NativeContext) : BaseNativeMethod(context) {
+    private lateinit var mEmit: String
+    private var mPlateNo = ""
+
+    override fun getMethodName(): String {
+        return "updateVehicleModel"
+    }
+
+    override fun onInvoke(args: JSONObject) {
+        mEmit = args.getString("emit")
+        // Kept in a field so the model-selection listener can match events to this plate.
+        mPlateNo = args.getString("plate_no")
+
+        // A resolved model replies at once with model_id; the second lambda runs when none is
+        // found.
+        ServiceRouter.find(IVehicleService::class.java)?.queryVehicleModels(userContext.baseView, args.getString("plate_no"), {
+            userContext.bridge?.emit(mEmit, JSONObject().put("model_id", it.modelId).toString())
+        }, {
+            // No model could be resolved: let the user choose one and report it back
+            ServiceRouter.find(IVehicleService::class.java)?.vehicleModelEvent?.observe(userContext.baseView.lifecycleOwner, {
+                // Events pair a plate number with chosen models; other plates are ignored and only
+                // the first model's id is sent.
+                if (mPlateNo == it.first) {
+                    val modelId = it.second.first().modelId
+                    userContext.bridge?.emit(mEmit, JSONObject().put("model_id", modelId).toString())
+                }
+            })
+
+            ServiceRouter.find(IVehicleService::class.java)?.navigateToVehicleModel(mPlateNo, true)?.let {
+                userContext.navigate(it)
+            }
+        })
+    }
+}

@@ -1,0 +1,42 @@
+package com.dorromex.youchelai.h5.bridge
+
+import com.dorromex.lib.util.JsonUtil
+import com.dorromex.lib.util.ToastUtil
+import com.dorromex.youchelai.common.constant.MediaType
+import com.dorromex.youchelai.common.constant.UploadImageType
+import com.dorromex.youchelai.common.route.CommonRoute
+import com.dorromex.youchelai.common.tool.UploadImageTool
+import com.dorromex.youchelai.h5.base.BaseNativeMethod
+import nativebridge.NativeContext
+import org.json.JSONObject
+
+class UploadPhotosNativeMethod(context: NativeContext) : BaseNativeMethod(context) {
+    private lateinit var mEmit: String
+
+    override fun getMethodName(): String {
+        return "uploadPhotos"
+    }
+
+    override fun onInvoke(args: JSONObject) {
+        mEmit = args.getString("emit")
+
+        // The page's "amount" is passed to the photo dialog; chosen images are uploaded by local
+        // path as order-vehicle images.
+        CommonRoute.showPhotoDialog(MediaType.MEDIA_IMAGE, userContext.baseView, args.getInt("amount")) {
+            val paths = ArrayList<String>()
+            for (media in it) {
+                paths.add(media.availablePath)
+            }
+            UploadImageTool.upload(UploadImageType.ORDER_VEHICLE, paths, {
+                // An empty URL list sends no reply; "urls" holds the list as JSON text, not an
+                // array.
+                if (it.isNotEmpty()) {
+                    userContext.bridge?.emit(mEmit, JSONObject().put("urls", JsonUtil.toJson(it)).toString())
+                }
+            }, {
+                // On failure the message is toasted and the page gets no reply.
+                ToastUtil.show(it)
+            })
+        }
+    }
+}

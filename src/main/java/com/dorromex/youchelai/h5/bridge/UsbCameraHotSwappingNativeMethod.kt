@@ -1,0 +1,101 @@
+package com.dorromex.youchelai.h5.bridge
+
+import android.app.PendingIntent
+import android.content.Intent
+import android.hardware.usb.UsbManager
+import android.os.Build
+import androidx.lifecycle.lifecycleScope
+import util.AppContextHolder
+import util.JsonUtil
+import util.Logger
+import com.dorromex.youchelai.common.event.CommonEvent
+import com.selvalix.internal.UsbUtilities
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
+import org.json.JSONObject
+import nativemethod.NativeMethod
+import h5bridge.BridgeContext
+
+/**
+ * 摄像头热插拔监听
+ */
+class UsbCameraHotSwappingNativeMethod(context: BridgeContext) : NativeMethod(context) {
+    override fun getMethodName(): String = "usbCameraHotSwapping"
+
+    /**
+     * Only the first device-status event starts the permission search. Later events are only
+     * forwarded to the page.
+     */
+    private var eventHandled = false
+
+    private var findDeviceJob: Job? = null
+
+    override fun call(args: JSONObject) {
+        // The observer is bound to the page's lifecycle owner. Every event is sent to H5 before
+        // any search logic runs.
+        CommonEvent.sendDeviceStatusEvent.observe(context.baseView.lifecycleOwner) {
+            context.bridgeH5?.send("usbCameraHotSwapping", data = JsonUtil.jsonStringify(it))
+            if (!eventHandled) {
+                eventHandled = true
+                restartDeviceSearch()
+            }
+        }
+    }
+
+    private fun restartDeviceSearch() {
+        // Cancelling the previous job keeps at most one search loop running.
+        findDeviceJob?.cancel()
+        findDeviceJob = context.baseView.lifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
+            val usbManager = AppContextHolder.context.getSystemService(UsbManager::class.java)
+            // Ends when the job is cancelled or when an Selvalix device already has permission. With
+            // no device present it rescans every 500 ms.
+            while (isActive) {
+                val device =
+                    usbManager.deviceList.values.firstOrNull { UsbUtilities.isSelvalixDevice(it) }
+                if (device != null) {
+                    if (usbManager.hasPermission(device)) {
+                        Logger.d("已有权限 :${device.vendorId}", false)
+                        break
+                    } else {
+                        Logger.d("无权限 :${device.vendorId}", false)
+                        val intent = Intent("com.dorromex.youchelai.USB_PERMISSION").apply {
+                            // The explicit package limits the permission broadcast to this app.
+                            `package` = AppContextHolder.context.packageName
+                        }
+                        val flags =
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                                PendingIntent.FLAG_MUTABLE
+                            } else {
+                                0
+                            }
+                        val pendingIntent = PendingIntent.getBroadcast(
+                            AppContextHolder.context,
+                            0,
+                            intent,
+                            flags or PendingIntent.FLAG_UPDATE_CURRENT
+                        )
+                        Logger.d("请求权限 :${device.vendorId}", false)
+                        usbManager.requestPermission(device, pendingIntent)
+                        var hasPermission = false
+                        // Polls once per second with no timeout. If the request is denied, polling
+                        // continues until the job is cancelled.
+                        while (isActive && !hasPermission) {
+                            delay(1000)
+                            if (usbManager.hasPermission(device)) {
+                                Logger.d("已获取到权限 :${device.vendorId}", false)
+                                hasPermission = true
+                            }
+                        }
+                        if (hasPermission) {
+                            break
+                        }
+                    }
+                }
+                delay(500)
+            }
+        }
+    }
+}

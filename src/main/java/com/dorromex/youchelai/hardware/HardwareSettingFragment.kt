@@ -1,0 +1,26 @@
+package com.dorromex.youchelai.hardware
+
+import com.dorromex.lib.extension.clickWithDelay
+import com.dorromex.youchelai.common.constant.AppCodeEnum
+import com.dorromex.youchelai.common.view.BaseDataBindingFragment
+import com.dorromex.youchelai.common.view.BaseViewModel
+import hardwarebinding.HardwareFragmentSettingBinding
+import account.AccountService
+import router.ServiceLocator
+
+class HardwareSettingFragment : BaseDataBindingFragment<BaseViewModel, HardwareFragmentSettingBinding>() {
+    override fun getLayoutId(): Int {
+        return R.layout.hardware_fragment_setting
+    }
+
+    override fun initData() {
+        super.initData()
+
+        // Nothing happens when AccountService is not registered or has no navigator for HARDWARE.
+        binding.flPermissionManagement.clickWithDelay {
+            ServiceLocator.getService(AccountService::class.java)?.getNavigator(AppCodeEnum.HARDWARE)?.let { navigator ->
+                navigator.navigate(this)
+            }
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.dorromex.youchelai.hardware.attendance
+
+import androidx.databinding.ObservableField
+import androidx.lifecycle.MutableLiveData
+import com.dorromex.youchelai.common.view.BaseViewModel
+import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum
+import com.dorromex.youchelai.hardware.entity.AttendanceEntity
+import d9.CameraApi
+import i9.StationChangeEvent
+
+class AddAttendanceViewModel : BaseViewModel() {
+    val attendanceLiveData = MutableLiveData<AttendanceEntity>()
+
+    val deviceName = ObservableField("")
+
+    fun submit() {
+        val name = deviceName.get()
+        // A null or empty name shows a prompt and sends no request.
+        if (name.isNullOrEmpty()) {
+            showMessage("请输入设备名称")
+            return
+        }
+
+        CameraApi.addDevice(
+            HardwareTypeEnum.ATTENDANCE,
+            attendanceLiveData.value?.sn.toString(),
+            deviceName.get().toString()
+        )
+            .onStart { showLoading() }
+            .onComplete { dismissLoading() }
+            .onSuccess {
+                showMessage("添加成功")
+                // Announces the device change before closing so listeners can refresh.
+                StationChangeEvent.deviceChangedEvent().post(Unit)
+                back()
+            }
+            .onError { _, message -> showMessage(message) }
+            .execute()
+            ?.let { addDisposable(it) }
+    }
+}

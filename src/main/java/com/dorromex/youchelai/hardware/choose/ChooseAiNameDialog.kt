@@ -1,0 +1,81 @@
+package com.dorromex.youchelai.hardware.choose
+
+import android.os.Bundle
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
+import com.dorromex.youchelai.common.widget.StatusLayout
+import com.dorromex.youchelai.hardware.R
+import databinding.HardwareDialogAiBinding
+import model.AiNameResult
+import observer.LiveDataExtensions
+import resources.Dimens
+
+/**
+ * Picker for an AI name: lists the names from ChooseAiViewModel and reports the tapped item
+ * through itemClickListener.
+ */
+class ChooseAiNameDialog : DataBindingBottomDialog<ChooseAiViewModel, HardwareDialogAiBinding>() {
+    private val adapter = AiNameAdapter()
+
+    private var itemClickListener: ((AiNameResult.Item) -> Unit)? = null
+
+    override fun getDialogHeight() = Dimens.dialogHeight()
+
+    override fun getLayoutId() = R.layout.hardware_dialog_ai
+
+    override fun initStatusLayouts() {
+        super.initStatusLayouts()
+        (binding.statusLayout.emptyLayoutConfig as StatusLayout.LayoutConfig).apply {
+            setContentMarginTop(Dimens.statusMarginTop())
+            setContentMarginBottom(Dimens.statusMarginBottom())
+            setButtonVisibility(8)
+            setRetryEnabled(false)
+        }
+        (binding.statusLayout.errorLayoutConfig as StatusLayout.LayoutConfig).apply {
+            setContentMarginTop(Dimens.statusMarginTop())
+            setContentMarginBottom(Dimens.statusMarginBottom())
+            setButtonVisibility(8)
+            setRetryEnabled(false)
+        }
+        // The item click is wired here rather than in initView.
+        adapter.setOnItemClick { item, _ -> onNameSelected(item) }
+    }
+
+    override fun initView(savedInstanceState: Bundle?) {
+        super.initView(savedInstanceState)
+        binding.statusLayout.setLayoutBackgroundResource(R.color.common_white)
+        binding.recyclerView.apply {
+            layoutManager = LinearLayoutManager(requireContext())
+            adapter = this@ChooseAiNameDialog.adapter
+        }
+    }
+
+    override fun loadData() {
+        super.loadData()
+        viewModel.fetchList()
+    }
+
+    override fun observeLiveData() {
+        super.observeLiveData()
+        LiveDataExtensions.observe(this, viewModel.list) { updateList(it) }
+    }
+
+    fun setItemClickListener(listener: (AiNameResult.Item) -> Unit) {
+        itemClickListener = listener
+    }
+
+    /**
+     * Each result replaces the whole adapter list.
+     */
+    private fun updateList(result: AiNameResult) {
+        adapter.setNewData(result.list)
+    }
+
+    /**
+     * The listener runs before the dialog closes; with no listener set, a tap only dismisses.
+     */
+    private fun onNameSelected(item: AiNameResult.Item) {
+        itemClickListener?.invoke(item)
+        dismissDialog()
+    }
+}

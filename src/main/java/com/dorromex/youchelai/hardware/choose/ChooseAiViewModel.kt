@@ -1,0 +1,29 @@
+package com.dorromex.youchelai.hardware.choose
+
+import androidx.lifecycle.MutableLiveData
+import api.HardwareApi
+import com.dorromex.youchelai.common.view.BaseViewModel
+import livedata.LiveDataUtils
+import model.AiNameResult
+
+class ChooseAiViewModel : BaseViewModel() {
+    val list = MutableLiveData<AiNameResult>()
+
+    fun fetchList() {
+        HardwareApi.getAiNameList()
+            .onStart { showLoadingView() }
+            .onSuccess {
+                // An empty result shows the empty view and leaves `list` untouched, so observers
+                // get no update.
+                if (it.list.isEmpty()) {
+                    showEmptyView()
+                } else {
+                    LiveDataUtils.update(list, it)
+                    showContentView()
+                }
+            }
+            .onFailed { code, message -> showErrorView(code, message) }
+            .execute()
+            ?.let { addDisposable(it) }
+    }
+}

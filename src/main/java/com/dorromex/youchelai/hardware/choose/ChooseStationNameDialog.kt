@@ -1,0 +1,81 @@
+package com.dorromex.youchelai.hardware.choose
+
+import android.os.Bundle
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.dorromex.lib.extension.setOnDelayClickListener
+import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
+import com.dorromex.youchelai.hardware.R
+import d2.observe
+import f9.HardwareDialogStationNameBinding
+import g3.addBottomInsetDecoration
+import h6.Dimens
+import u2.ArgumentReader
+
+class ChooseStationNameDialog : DataBindingBottomDialog<ChooseStationNameViewModel, HardwareDialogStationNameBinding>() {
+    companion object
+
+    private var selectListener: ((Int, String) -> Unit)? = null
+
+    private val nameAdapter = ChooseStationNameAdapter()
+
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
+
+        binding.multipleStatusView.setLayoutBackgroundResource(R.color.common_white)
+        binding.ibBlack.setOnDelayClickListener {
+            dismissSafely()
+        }
+
+        binding.rvList.apply {
+            // Checking layoutManager first keeps the bottom-inset decoration from being added
+            // twice if initViews runs again on the same view.
+            if (layoutManager == null) {
+                layoutManager = LinearLayoutManager(requireContext())
+                addBottomInsetDecoration(itemOffsets = { it.bottom = Dimens.getBottomInset() })
+            }
+
+            adapter = nameAdapter
+        }
+        nameAdapter.setItemClickListener { id, name ->
+            dismissSafely()
+            selectListener?.invoke(id, name)
+        }
+    }
+
+    override fun initParams(bundle: Bundle?) {
+        super.initParams(bundle)
+
+        val reader = ArgumentReader(this)
+        // station_id must be present and be an Int, or this line throws. It is set here before
+        // initData loads the list, so the matching row comes back marked.
+        viewModel.setSelectedStationId(reader.getArgument("station_id")!! as Int)
+    }
+
+    fun setSelectListener(listener: (Int, String) -> Unit) {
+        this.selectListener = listener
+    }
+
+    override fun getDialogHeight(): Int {
+        return Dimens.getDialogHeight()
+    }
+
+    override fun getLayoutId() = R.layout.hardware_dialog_station_name
+
+    override fun initData() {
+        super.initData()
+
+        viewModel.loadStations()
+
+        binding.multipleStatusView.setOnErrorLayoutButtonClick {
+            initListeners()
+        }
+    }
+
+    override fun observeViewModel() {
+        super.observeViewModel()
+
+        observe(viewModel.stations) { list ->
+            nameAdapter.setNewData(list)
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.dorromex.youchelai.hardware.choose
+
+import androidx.lifecycle.MutableLiveData
+import com.dorromex.youchelai.common.view.BaseViewModel
+import d9.CameraApi
+import h2.LiveDataUtils
+import h9.StationItem
+
+class ChooseStationNameViewModel : BaseViewModel() {
+    private var selectedStationId = 0
+
+    val stations = MutableLiveData<ArrayList<StationItem>>()
+
+    private fun updateStations(list: ArrayList<StationItem>) {
+        list.forEach {
+            // Only the row whose id equals selectedStationId is marked. Because of this,
+            // setSelectedStationId must be called before loadStations.
+            it.isSelected = (it.id == selectedStationId)
+        }
+        LiveDataUtils.setValue(stations, list)
+    }
+
+    fun loadStations() {
+        CameraApi.getStationList()
+            .onSuccess { updateStations(it) }
+            .subscribe()
+            ?.run { addDisposable(this) }
+    }
+
+    fun setSelectedStationId(id: Int) {
+        selectedStationId = id
+    }
+}

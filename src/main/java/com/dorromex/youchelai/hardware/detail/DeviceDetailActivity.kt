@@ -1,0 +1,223 @@
+package com.dorromex.youchelai.hardware.detail
+
+import android.graphics.Bitmap
+import android.os.Bundle
+import android.view.View
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
+import com.dorromex.lib.extension.AsyncHelper
+import com.dorromex.lib.extension.getStringRes
+import com.dorromex.lib.extension.setSingleClick
+import com.dorromex.youchelai.common.constant.AppCodeEnum
+import com.dorromex.youchelai.common.constant.PermissionCodeEnum
+import com.dorromex.youchelai.common.extension.countText
+import com.dorromex.youchelai.common.view.BaseDataBindingActivity
+import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
+import com.dorromex.youchelai.hardware.BR
+import com.dorromex.youchelai.hardware.R
+import com.dorromex.youchelai.hardware.cabinet.CabinetBoxAdapter
+import com.blankj.utilcode.util.ImageUtils
+import com.blankj.utilcode.util.UriUtils
+import imaging.QrCodeHelper
+import imaging.DrawableHelper
+import livedata.LiveDataObserver
+import databinding.ActivityDeviceDetailBinding
+import databinding.RecycleItemDeviceDetailBinding
+import recycler.setItemOffsets
+import account.UserManager
+import dialog.showLoading
+import dimension.Dimens
+import cabinet.CabinetManager
+import preview.FilePreviewer
+import permission.PermissionChecker
+import router.ArgumentReader
+import router.readString
+import java.io.File
+
+class DeviceDetailActivity :
+  BaseDataBindingActivity<DeviceDetailViewModel, ActivityDeviceDetailBinding>() {
+
+  private val adapter = DeviceDetailAdapter()
+
+  override fun initViews(savedInstanceState: Bundle?) {
+    super.initViews(savedInstanceState)
+
+    binding.rvItems.layoutManager = LinearLayoutManager(this)
+    adapter.bindToRecyclerView(binding.rvItems)
+    // Each row pairs a string resource id for the label with its value text.
+    adapter.setNewData(viewModel.items)
+
+    binding.cabinetInfo.ivCabinetLogo.setSingleClick {
+      FilePreviewer.previewImage(this, it, viewModel.detail.get()?.location?.logo.toString())
+    }
+  }
+
+  override fun initParams(savedInstanceState: Bundle?) {
+    super.initParams(savedInstanceState)
+    val argument = ArgumentReader(this)
+    viewModel.type.set(argument.getString("type"))
+    // The serial number is kept as the keyword for the cabinet calls below.
+    viewModel.keyword = argument.readString("sn")
+  }
+
+  override fun initListeners() {
+    super.initListeners()
+    viewModel.loadDetail()
+  }
+
+  override fun getLayoutId(): Int {
+    return R.layout.hardware_activity_device_detail
+  }
+
+  override fun bindViewModel(): Int {
+    return BR.viewModel
+  }
+
+  override fun initData() {
+    super.initData()
+
+    with(binding) {
+      layoutStatus.setOnEmptyLayoutButtonClick {
+        viewModel.loadDetail()
+      }
+
+      layoutStatus.setOnErrorLayoutButtonClick {
+        viewModel.loadDetail()
+      }
+
+      layoutStatus.setOnLayoutChangeListener {
+        if (it != 3) {
+          layoutStatus.background = DrawableHelper.createBackground(
+            R.color.common_gray_F2,
+            R.dimen.dp_10
+          )
+        }
+      }
+
+      btnUrgentOpenCabinet.setSingleClick {
+        // Without shop-operate permission on the cabinet, the tap does nothing and shows no
+        // message.
+        if (!PermissionChecker.hasPermission(
+            AppCodeEnum.CABINET,
+            PermissionCodeEnum.SHOP_OPERATE
+          )
+        ) {
+          return@setSingleClick
+        }
+        // The navigator call is null-safe, so a null result means no navigation.
+        CabinetManager.urgentOpenNavigator(
+          viewModel.keyword,
+          viewModel.cabinetBoxes.value?.size.countText
+        )?.navigate(this@DeviceDetailActivity)
+      }
+
+      cabinetView.tvEnable.setSingleClick {
+        CabinetManager.selectCabinetBoxes(
+          this@DeviceDetailActivity,
+          viewModel.keyword,
+          viewModel.cabinetBoxes.value ?: ArrayList()
+        ) {
+          viewModel.submitBoxes(it)
+        }
+      }
+
+      adapter.setOnItemChildClick { view, data, position ->
+        when (view.id) {
+          R.id.ivQrCode -> {
+            AsyncHelper.load {
+              // Only the serial-number row shows this icon, so data.second is the serial number
+              // here.
+              val content =
+                "https://mp.shop.example/mpQr/cid/${UserManager.user?.cid}?action=SHOP_HOME&sid=${UserManager.user?.shopInfo?.sid}&cid=${UserManager.user?.cid}&cabinetSn=${data.second}"
+              val bitmap = QrCodeHelper.createQrCode(
+                content,
+                Dimens.qrCodeSize(),
+                Dimens.qrCodeSize()
+              )
+              // Uses a fixed file name and deletes any old file first, so each tap replaces the
+              // last image.
+              val file = File(
+                this@DeviceDetailActivity.externalCacheDir,
+                "sn_qrcode.jpg"
+              ).apply {
+                if (exists()) {
+                  delete()
+                }
+              }
+              ImageUtils.save(bitmap, file, Bitmap.CompressFormat.JPEG)
+              // The file's URI is the result passed to onSuccess.
+              UriUtils.file2Uri(file)
+            }.onStart {
+              it.showLoading(this@DeviceDetailActivity)
+            }.onSuccess {
+              // A null URI shows no preview.
+              it?.let {
+                FilePreviewer.previewImages(
+                  this@DeviceDetailActivity,
+                  binding.rvItems,
+                  R.id.ivQrCode,
+                  listOf(it.toString())
+                )
+              }
+            }
+          }
+        }
+      }
+    }
+  }
+
+  override fun observeViewModel() {
+    super.observeViewModel()
+
+    // Every emission rebuilds the layout manager, offsets and adapter; exactly 20 boxes get 4
+    // columns, any other count gets 3.
+    LiveDataObserver.observe(this, viewModel.cabinetBoxes) { list ->
+      binding.cabinetView.rvItems.layoutManager = GridLayoutManager(
+        this,
+        if (list.size == 20) {
+          4
+        } else {
+          3
+        }
+      )
+
+      binding.cabinetView.rvItems.setItemOffsets(itemOffsets = { rect ->
+        rect.bottom = Dimens.bottomSpace()
+      })
+
+      // A local adapter for the box grid, separate from the detail list's adapter field.
+      val adapter = CabinetBoxAdapter()
+      adapter.setNewData(list)
+      binding.cabinetView.rvItems.adapter = adapter
+    }
+  }
+
+  class DeviceDetailAdapter : BaseDataBindingAdapter<Pair<Int, String>, RecycleItemDeviceDetailBinding>(
+    R.layout.hardware_recycle_item_device_detail
+  ) {
+    override fun convert(
+      helper: DataBindingViewHolder<RecycleItemDeviceDetailBinding>,
+      item: Pair<Int, String>
+    ) {
+      super.convert(helper, item)
+
+      // Registering this id lets the activity's child-click handler receive QR icon taps.
+      helper.addChildClickViewIds(R.id.ivQrCode)
+
+      with(helper.binding) {
+        tvField.text = getStringRes(item.first)
+        tvValue.text = item.second
+
+        // The QR icon shows only on the serial-number row.
+        ivQrCode.visibility = if (item.first == R.string.hardware_device_sn) {
+          View.VISIBLE
+        } else {
+          View.GONE
+        }
+      }
+    }
+  }
+
+  companion object
+}

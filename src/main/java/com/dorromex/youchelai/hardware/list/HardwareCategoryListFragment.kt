@@ -1,0 +1,151 @@
+package com.dorromex.youchelai.hardware.list
+
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.GridLayoutManager
+import com.dorromex.youchelai.common.constant.AppCodeEnum
+import com.dorromex.youchelai.common.view.BaseDataBindingFragment
+import com.dorromex.youchelai.hardware.R
+import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum
+import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum.ATTENDANCE
+import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum.CABINET
+import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum.WORKSTATION_LIVE_CAMERA
+import databinding.HardwareFragmentCategoryListBinding
+import decoration.RecyclerDecorations
+import entity.EquityTypeItem
+import observer.observe
+import resource.Dimens
+import route.AppRouter
+import routing.ActivityNavigator
+import routing.ServiceLocator
+import service.AppointmentRouter
+
+/**
+ * 设备分类列表页面
+ */
+class HardwareCategoryListFragment : BaseDataBindingFragment<HardwareCategoryListViewModel, HardwareFragmentCategoryListBinding>() {
+
+    val adapter : HardwareAdapter = HardwareAdapter()
+
+    override fun getLayoutId(): Int {
+        return R.layout.hardware_fragment_category_list
+    }
+
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
+        binding.recyclerView.let {
+            // Two-column grid. The spacing adds right and bottom offsets to each item.
+            it.layoutManager = GridLayoutManager(requireContext(), 2)
+            RecyclerDecorations.addSpacing(it, itemOffsets = { rect ->
+                rect.bottom = Dimens.itemSpacing()
+                rect.right = Dimens.itemSpacing()
+            })
+            it.adapter = adapter
+            // Zero-width blank views whose only job is to add vertical space above and below the
+            // grid.
+            adapter.addHeaderView(
+                View(requireContext()).apply {
+                    layoutParams = ViewGroup.LayoutParams(
+                        0,
+                        Dimens.headerHeight()
+                    )
+                }
+            )
+            adapter.addFooterView(
+                View(requireContext()).apply {
+                    layoutParams = ViewGroup.LayoutParams(
+                        0,
+                        Dimens.footerHeight()
+                    )
+                }
+            )
+        }
+    }
+
+    override fun initData() {
+        super.initData()
+        binding.titleLayout.setOnMoreClick {
+            onMoreClick()
+        }
+        binding.statusLayout.setOnEmptyLayoutButtonClick {
+            onEmptyRetry()
+        }
+        binding.statusLayout.setOnErrorLayoutButtonClick {
+            onErrorRetry()
+        }
+        adapter.setOnItemClickBound { item, position ->
+            onItemClick(item, position)
+        }
+    }
+
+    /**
+     * Empty and error retries both perform the same full reload.
+     */
+    private fun onEmptyRetry() {
+        viewModel.loadCategories()
+    }
+
+    private fun onErrorRetry() {
+        viewModel.loadCategories()
+    }
+
+    private fun onMoreClick() {
+        // Does nothing if no AppointmentRouter is registered.
+        ServiceLocator.get(AppointmentRouter::class.java)?.openAppointment(this, AppCodeEnum.HARDWARE)
+
+    }
+
+    override fun observeViewModel() {
+        super.observeViewModel()
+        observe(viewModel.categories, ::updateList)
+    }
+
+    private fun updateList(data: ArrayList<EquityTypeItem>) {
+        adapter.setNewData(data)
+    }
+
+    /**
+     * Reloads each time the page is shown, not only on first creation.
+     */
+    override fun onShow() {
+        super.onShow()
+        viewModel.loadCategories()
+    }
+
+    private fun onItemClick(item: EquityTypeItem, position: Int) {
+        // 处理分类点击事件
+        navigateByType(item)
+    }
+
+    /**
+     * Looks up item.type in HardwareTypeEnum, and an unknown type navigates nowhere. CABINET,
+     * WORKSTATION_LIVE_CAMERA and ATTENDANCE each have their own page. Every other type opens the
+     * generic detail page with that type. All routes pass false.
+     */
+    public fun navigateByType(item: EquityTypeItem) {
+        // 处理分类点击事件
+        HardwareTypeEnum.entries.find {
+            it.type == item.type
+        }?.let {
+            when (it) {
+                CABINET -> {
+                    ActivityNavigator.navigate(AppRouter.cabinet(false), this)
+                }
+                else -> {
+                    when (it) {
+                        WORKSTATION_LIVE_CAMERA -> {
+                            ActivityNavigator.navigate(AppRouter.workstationLiveCamera(false), this)
+                        }
+                        ATTENDANCE -> {
+                            ActivityNavigator.navigate(AppRouter.attendance(false), this)
+                        }
+                        else -> {
+                            ActivityNavigator.navigate(AppRouter.hardwareDetail(it, false), this)
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

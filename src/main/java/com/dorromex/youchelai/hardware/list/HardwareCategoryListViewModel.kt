@@ -1,0 +1,67 @@
+package com.dorromex.youchelai.hardware.list
+
+import androidx.lifecycle.MutableLiveData
+import api.CameraApi
+import com.dorromex.youchelai.common.view.BaseViewModel
+import entity.EquityTypeItem
+import livedata.LiveDataUtils
+
+/**
+ * 设备分类列表ViewModel
+ * 负责处理分类列表页面的逻辑
+ */
+class HardwareCategoryListViewModel : BaseViewModel() {
+
+    // 分类列表数据
+    val categories = MutableLiveData<ArrayList<EquityTypeItem>>()
+
+    /**
+     * Stays true until a non-empty list arrives. onError checks it to choose between postResult
+     * and showMessage.
+     */
+    private var firstLoad = true
+
+    private fun isFirst() {
+        if (firstLoad) {
+            finish()
+        }
+    }
+
+    private fun onFirstLoad(data: ArrayList<EquityTypeItem>) {
+        // An empty list keeps firstLoad true and does not post categories, so the currently shown
+        // list remains.
+        if (data.isEmpty()) {
+            refresh()
+            return
+        }
+        firstLoad = false
+        navigate()
+        LiveDataUtils.post(categories, data)
+    }
+
+    private fun onError(code: Int, message: String) {
+        if (firstLoad) {
+            postResult(code, message)
+        } else {
+            showMessage(message)
+        }
+    }
+
+    /**
+     * 加载设备分类列表
+     */
+    fun loadCategories() {
+        // The request is tracked for disposal only when execute returns a value.
+        CameraApi.fetchHardwareList()
+            .onStart {
+                isFirst()
+            }
+            .onSuccess {
+                onFirstLoad(it)
+            }
+            .onError{ code, msg ->
+                onError(code, msg)
+            }
+            .execute()?.let(::addDisposable)
+    }
+}

@@ -1,0 +1,146 @@
+package com.dorromex.youchelai.hardware.list
+
+import android.os.Bundle
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.dorromex.lib.extension.setOnDelayClickListener
+import com.dorromex.youchelai.common.dialog.PromptDialog
+import com.dorromex.youchelai.common.view.BaseDataBindingActivity
+import com.dorromex.youchelai.hardware.BR
+import com.dorromex.youchelai.hardware.R
+import com.dorromex.youchelai.hardware.entity.StationCameraGroupEntity
+import c3.DrawableHelper
+import d2.observe
+import d2.observeEvent
+import f9.StationManagementBinding
+import g3.setLinearItemSpacing
+import h6.Dimens
+import i9.StationChangeEvent
+import n9.StationDialogHelper
+import u2.navigate
+
+class StationManagementActivity :
+    BaseDataBindingActivity<StationManagementViewModel, StationManagementBinding>() {
+
+    private val stationAdapter = StationAdapter()
+
+    override fun getLayoutId() =
+        R.layout.hardware_activity_station_management
+
+    override fun getViewModelId() = BR.viewModel
+
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
+
+        binding.listStation.apply {
+            setLayoutManager(LinearLayoutManager(this@StationManagementActivity))
+            setLinearItemSpacing(
+                itemOffsets = { Dimens.pageMargin() },
+                firstOffsets = { it.top = Dimens.firstItemSpacing() },
+                lastOffsets = { it.top = Dimens.itemSpacing() },
+            )
+            adapter = stationAdapter
+        }
+    }
+
+    override fun loadData() {
+        super.loadData()
+        viewModel.loadStations()
+    }
+
+    override fun initData() {
+        super.initData()
+
+        binding.loadService.apply {
+            setOnEmptyLayoutButtonClick {
+                viewModel.loadStations()
+            }
+            setOnErrorLayoutButtonClick {
+                viewModel.loadStations()
+            }
+
+            setOnLayoutChangeListener {
+                // Any state other than 3 gets the rounded gray background; nothing here clears it
+                // when state 3 follows.
+                if (it != 3) {
+                    background = DrawableHelper.roundRectDrawable(R.color.common_gray_F2, R.dimen.dp_10)
+                }
+            }
+        }
+
+        stationAdapter.setOnItemChildClick { view, item, _ ->
+            onStationChildClick(view, item)
+        }
+
+        binding.btnAddStation.setOnDelayClickListener {
+            // A new empty entity lets the same edit dialog serve both create and edit.
+            showEditDialog(StationCameraGroupEntity()) {
+                viewModel.addStation(it)
+            }
+        }
+
+        binding.ivFilter.setOnDelayClickListener {
+            // The reorder screen receives the adapter's current list, so it starts from the order
+            // shown here.
+            val list = stationAdapter.data as ArrayList<StationCameraGroupEntity>
+            StationDialogHelper.toStationReorder(list).navigate(this@StationManagementActivity)
+        }
+    }
+
+    override fun observeViewModel() {
+        super.observeViewModel()
+        observe(viewModel.stationList) {
+            stationAdapter.setNewData(it)
+        }
+        observeEvent(viewModel.deleteTrigger) {
+            stationAdapter.removeById(it)
+        }
+        observeEvent(viewModel.updateTrigger) {
+            stationAdapter.updateItem(it)
+        }
+        // Any posted station change triggers a full reload. This includes the change this screen's
+        // own view model posts after add, update or delete, so a local row update is followed by a
+        // reload.
+        observeEvent(StationChangeEvent.stationChanged()) {
+            viewModel.loadStations()
+        }
+    }
+
+    /**
+     * The ids handled here must match those registered in StationAdapter.convert; other ids do
+     * nothing.
+     */
+    fun onStationChildClick(view: View, station: StationCameraGroupEntity) {
+        when (view.id) {
+            R.id.ibEdit -> {
+                showEditDialog(station) {
+                    viewModel.updateStation(it)
+                }
+            }
+            R.id.ibDelete -> {
+                // The dialog cannot be dismissed by back or an outside touch, so deletion runs
+                // only on confirm.
+                showDeleteConfirm {
+                    viewModel.deleteStation(station.id)
+                }
+            }
+        }
+    }
+
+    fun showDeleteConfirm(block: () -> Unit) {
+        PromptDialog.Builder(this)
+            .setCancelable(false)
+            .setCancelableOnTouchOutside(false)
+            .setTitleRes(R.string.common_prompt)
+            .setMessageRes(R.string.hardware_delete_camera_group_tip)
+            .setNegativeButtonRes(R.string.common_cancel)
+            .setPositiveButtonRes(R.string.common_confirm) { block() }
+            .show()
+    }
+
+    fun showEditDialog(station: StationCameraGroupEntity, block: (StationCameraGroupEntity) -> Unit) {
+        StationDialogHelper.showStationEditDialog(this, station) {
+            block(it)
+        }
+    }
+}

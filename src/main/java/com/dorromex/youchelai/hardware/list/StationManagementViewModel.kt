@@ -1,0 +1,95 @@
+package com.dorromex.youchelai.hardware.list
+
+import androidx.lifecycle.MutableLiveData
+import com.dorromex.youchelai.common.view.BaseViewModel
+import com.dorromex.youchelai.hardware.entity.StationCameraGroupEntity
+import d9.CameraApi
+import g2.EventChannelFactory
+import h2.update
+import i9.StationChangeEvent
+
+class StationManagementViewModel : BaseViewModel() {
+    private val stationListLiveData = MutableLiveData<ArrayList<StationCameraGroupEntity>>(arrayListOf())
+    val stationList: MutableLiveData<ArrayList<StationCameraGroupEntity>> get() = stationListLiveData
+
+    /**
+     * Decides whether a load result drives the page state or only shows a message. It is true
+     * again after an empty result.
+     */
+    private var isFirstLoad = true
+
+    fun loadStations() {
+        CameraApi.fetchStations()
+            .onStart { if (isFirstLoad) finish() }
+            .onSuccess {
+                // An empty result leaves stationList untouched and treats the next load as a first
+                // load.
+                if (it.isEmpty()) {
+                    isFirstLoad = true
+                    refresh()
+                } else {
+                    navigate()
+
+                    isFirstLoad = false
+                    stationListLiveData.update(it)
+                }
+            }
+            .onError { errorCode, errorMessage ->
+                if (isFirstLoad) {
+                    postResult(errorCode, errorMessage)
+                } else {
+                    showMessage(errorMessage)
+                }
+            }
+            .subscribe()
+            ?.let { addToLifecycle(it) }
+    }
+
+    val deleteTrigger = EventChannelFactory.create<Int>()
+    fun deleteStation(id: Int) {
+        CameraApi.deleteStation(id)
+            .onStart { showLoading() }
+            .onFinish { dismissLoading() }
+            .onSuccess {
+                // Posts the id so the adapter drops that single row rather than rebuilding the
+                // list.
+                deleteTrigger.post(id)
+
+                //站位变更事件
+                StationChangeEvent.stationChanged().post(Unit)
+            }
+            .onError { _, errorMessage -> showMessage(errorMessage) }
+            .subscribe()?.let { addToLifecycle(it) }
+    }
+
+    val updateTrigger = EventChannelFactory.create<StationCameraGroupEntity>()
+    fun updateStation(item: StationCameraGroupEntity) {
+        CameraApi.updateStation(item)
+            .onStart { showLoading() }
+            .onFinish { dismissLoading() }
+            .onSuccess {
+                // Posts the submitted item, not a server response, so the row shows what was sent.
+                updateTrigger.post(item)
+
+                //站位变更事件
+                StationChangeEvent.stationChanged().post(Unit)
+            }
+            .onError { _, errorMessage -> showMessage(errorMessage) }
+            .subscribe()?.let { addToLifecycle(it) }
+    }
+
+    fun addStation(item: StationCameraGroupEntity) {
+        CameraApi.createStation(item)
+            .onStart { showLoading() }
+            .onFinish { dismissLoading() }
+            .onSuccess {
+                // A created station is not inserted locally; the whole list is reloaded instead.
+                loadStations()
+
+                //站位变更事件
+                StationChangeEvent.stationChanged().post(Unit)
+            }
+            .onError { _, errorMessage -> showMessage(errorMessage) }
+            .subscribe()?.let { addToLifecycle(it) }
+    }
+}

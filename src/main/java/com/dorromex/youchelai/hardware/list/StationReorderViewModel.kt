@@ -1,0 +1,35 @@
+package com.dorromex.youchelai.hardware.list
+
+import androidx.databinding.ObservableArrayList
+import com.dorromex.youchelai.common.view.BaseViewModel
+import com.dorromex.youchelai.hardware.entity.StationCameraGroupEntity
+import com.dorromex.youchelai.hardware.entity.StationReorderEntity
+import d9.CameraApi
+import i9.StationChangeEvent
+
+class StationReorderViewModel : BaseViewModel() {
+
+    val groups = ObservableArrayList<StationCameraGroupEntity>()
+
+    fun submitReorder() {
+        // Each group's position in the list becomes its orderId, so the first group gets 0 and the
+        // list's current order is what gets saved.
+        val list = groups.mapIndexed { index, group ->
+            StationReorderEntity(id = group.id, orderId = index)
+        }
+        CameraApi.reorderStations(list)
+            .onStart { }
+            .onSuccess {
+                showMessage("排序成功")
+                // Other screens are notified only after the server accepts the new order, and
+                // before this screen closes.
+                StationChangeEvent.stationReorderedEvent().post(Unit)
+                back()
+            }
+            .onFailed { code, msg ->
+                postResult(code, msg)
+            }
+            .execute()
+            ?.let(::addDisposable)
+    }
+}

@@ -1,0 +1,88 @@
+package com.dorromex.youchelai.hardware.live
+
+import event.HardwareEvent
+
+import androidx.lifecycle.MutableLiveData
+
+import extensions.update
+
+import com.dorromex.youchelai.common.view.BaseViewModel
+import com.dorromex.youchelai.hardware.entity.CameraAreasEntity
+import com.dorromex.youchelai.hardware.entity.IdentifyAreasEntity
+
+import api.HardwareApi
+
+import model.DeviceEntity
+
+class LiveBroadcastDetailsViewModel : BaseViewModel() {
+
+    var type = 0
+    var videoUrl = ""
+    var serialNumber = ""
+    var videoName = ""
+    var videoCover = ""
+    var visible = 0
+    val deviceLiveData = MutableLiveData<DeviceEntity>()
+    var areas = CameraAreasEntity()
+    /**
+     * Eight floats as x, y pairs, clockwise from top-left: top-left, top-right, bottom-right,
+     * bottom-left. initDrawPoints receives them in this order.
+     */
+    fun getAreaPoints(): ArrayList<Float> {
+        val list = ArrayList<Float>()
+        list.add(areas.topLeftCornerX)
+        list.add(areas.topLeftCornerY)
+        list.add(areas.topRightCornerX)
+        list.add(areas.topRightCornerY)
+        list.add(areas.bottomRightCornerX)
+        list.add(areas.bottomRightCornerY)
+        list.add(areas.bottomLeftCornerX)
+        list.add(areas.bottomLeftCornerY)
+        return list
+    }
+
+    /**
+     * Drives the page state: loading, then content or error. The result reaches bindDevice through
+     * deviceLiveData.
+     */
+    fun requestDevice() {
+        HardwareApi.getDeviceInfo(serialNumber)
+            .onStart {
+                showLoadingView()
+            }
+            .onSuccess {
+                showContentView()
+                deviceLiveData.update(it)
+            }
+            .onFailed { code, message ->
+                showErrorView(code, message)
+            }.execute()
+            ?.run {
+                addDisposable(this)
+            }
+    }
+
+    /**
+     * Uses a loading dialog rather than page states, so the video and area view stay on screen.
+     * Posts areasSavedEvent only on success.
+     */
+    fun saveIdentifyAreas(data: IdentifyAreasEntity) {
+        HardwareApi.updateIdentifyAreas(data)
+                .onStart {
+                    showLoadingDialog()
+                }
+                .onFinish {
+                    dismissLoadingDialog()
+                }
+                .onSuccess {
+                    HardwareEvent.areasSavedEvent().post(Unit)
+                }
+                .onFailed { _, message ->
+                    showMessage(message)
+                }.execute()
+                ?.run {
+                    addDisposable(this)
+                }
+    }
+
+}

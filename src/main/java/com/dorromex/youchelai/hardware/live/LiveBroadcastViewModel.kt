@@ -1,0 +1,23 @@
+package com.dorromex.youchelai.hardware.live
+
+import androidx.databinding.ObservableField
+import com.dorromex.youchelai.common.paging.BasePagingViewModel
+import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum
+import entity.LiveBroadcastEntity
+import entity.LiveBroadcastListEntity
+import network.ApiCall
+import repository.HardwareRepository
+
+class LiveBroadcastViewModel : BasePagingViewModel<LiveBroadcastListEntity, LiveBroadcastEntity>() {
+
+    /**
+     * This is the fallback type when the activity sets none.
+     */
+    val type = ObservableField(HardwareTypeEnum.SHOP_LIVE_CAMERA)
+
+    override fun createPagingSource(isRefresh: Boolean): ApiCall<LiveBroadcastListEntity> {
+        // Every load, whether refresh or not, requests page 1. A null type falls back to shop
+        // cameras.
+        return HardwareRepository.getLiveBroadcastList(type.get() ?: HardwareTypeEnum.SHOP_LIVE_CAMERA, 1)
+    }
+}

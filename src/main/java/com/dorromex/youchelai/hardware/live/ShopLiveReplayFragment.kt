@@ -1,0 +1,43 @@
+package com.dorromex.youchelai.hardware.live
+
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import b2.ViewPagerHelper
+import com.dorromex.youchelai.common.view.BaseDataBindingFragment
+import com.dorromex.youchelai.common.view.BaseViewModel
+import com.dorromex.youchelai.hardware.R
+import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum
+import f9.HardwareFragmentShopLiveReplyBinding
+import k3.AttendancePagerAdapter
+import n9.LiveFragmentFactory
+
+class ShopLiveReplayFragment: BaseDataBindingFragment<BaseViewModel, HardwareFragmentShopLiveReplyBinding>() {
+
+    override fun getLayoutId(): Int {
+        return R.layout.hardware_fragment_shop_live_reply
+    }
+
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
+
+        initViewPager()
+    }
+
+    private fun initViewPager() {
+        // The page count follows the number of buttons in rgTab, so adding a tab needs a matching
+        // branch in createFragment.
+        binding.viewPager.adapter = AttendancePagerAdapter(this, binding.rgTab.childCount) {
+            createFragment(it)
+        }
+        ViewPagerHelper.bind(binding.viewPager, binding.rgTab)
+    }
+
+    private fun createFragment(position: Int): Fragment {
+        // Position 0 is the camera replay, and every other position gets the record fragment.
+        return if (position == 0) {
+            LiveFragmentFactory.createCameraReplayFragment(HardwareTypeEnum.SHOP_LIVE_CAMERA)
+        } else {
+            LiveFragmentFactory.createRecordFragment()!!
+        }
+    }
+}

@@ -1,0 +1,111 @@
+package com.dorromex.youchelai.hardware.live
+
+import androidx.databinding.ObservableField
+import androidx.databinding.ObservableLong
+import androidx.lifecycle.MutableLiveData
+import com.dorromex.youchelai.common.extension.isEnabled
+import com.dorromex.youchelai.common.paging.BasePagingViewModel
+import d9.CameraApi
+import h2.LiveDataUtils
+import h9.AbnormalListEntity
+import h9.AbnormalRecordEntity
+import org.joda.time.DateTime
+import p6.DateFormatter
+import r2.RequestChain
+
+class StationAbnormalViewModel : BasePagingViewModel<AbnormalListEntity, AbnormalRecordEntity>() {
+
+    //    开始时间
+    val startTime = ObservableLong(0)
+
+    //    结束时间
+    val endTime = ObservableLong(0)
+
+    //    告警状态
+    var abnormalTypes: MutableLiveData<ArrayList<Int>> = MutableLiveData()
+
+    //    关键字
+    val keyword = ObservableField("")
+
+    //    总数
+    val totalText = ObservableField("")
+
+    val selectedTypes = arrayListOf<Int>()
+
+    val listResult = MutableLiveData<Pair<Boolean, AbnormalListEntity>>()
+
+    /**
+     * selectedTypes and abnormalTypes are not changed here; only time and keyword are reset.
+     */
+    fun resetFilter() {
+        startTime.set(0)
+        endTime.set(0)
+        keyword.set("")
+    }
+
+    /**
+     * Day boundaries are fixed when the view model is created. Labels stay relative to that moment
+     * even after midnight passes. For example, a record 1 ms before todayStart is labelled "昨日".
+     */
+    private val todayStart =
+        DateFormatter.convertTimestamp(DateTime.now().withMillisOfDay(0).millis)
+    private val yesterdayStart =
+        DateFormatter.convertTimestamp(DateTime.now().withMillisOfDay(0).minusDays(1).millis)
+
+    fun loadConfig() {
+        CameraApi.getCameraMonitorConfig()
+            .onSuccess { configResult ->
+                val types = arrayListOf<Int>()
+                // Only codes 1 and 3 come from the config; code 2 is never added here.
+                if (configResult.config.wsNoOrder.isEnabled()) types.add(1)
+                if (configResult.config.wsNoUniforms.isEnabled()) types.add(3)
+
+                LiveDataUtils.post(
+                    abnormalTypes,
+                    types
+                )
+            }.execute()?.let {
+                addDisposable(it)
+            }
+    }
+
+    override fun handlePageData(
+        refresh: Boolean,
+        pageData: AbnormalListEntity
+    ): Boolean {
+        pageData.listData().forEach {
+            when {
+                it.accessTime >= todayStart -> {
+                    it.timeLabel = ""
+                }
+                it.accessTime >= yesterdayStart -> {
+                    it.timeLabel = "昨日"
+                }
+                else -> {
+                    // Anything before yesterdayStart, however old, gets this same label.
+                    it.timeLabel = "2天前"
+                }
+            }
+        }
+
+        // The total is set only on refresh, so loading more pages leaves it unchanged.
+        if (refresh) {
+            totalText.set("共${pageData.total}条")
+        }
+
+        LiveDataUtils.post(listResult, Pair(refresh, pageData))
+
+        return true
+    }
+
+    override fun createRequest(refresh: Boolean): RequestChain<AbnormalListEntity> {
+        // Filters are read when each request is built. After resetFilter, start and end times are
+        // sent as 0.
+        return CameraApi.getAbnormalList(
+            keyword = keyword.get().toString(),
+            types = selectedTypes,
+            startTime = startTime.get(),
+            endTime = endTime.get()
+        )
+    }
+}

@@ -1,0 +1,113 @@
+package com.dorromex.youchelai.hardware.live
+
+import androidx.databinding.ObservableField
+import androidx.databinding.ObservableLong
+import androidx.lifecycle.MutableLiveData
+import com.dorromex.youchelai.common.paging.BasePagingViewModel
+import com.dorromex.youchelai.hardware.entity.CameraMonitorConfigEntity
+import api.CameraApi
+import livedata.LiveDataUtils
+import model.StationItem
+import model.StationVehicleEntity
+import model.StationVehicleListEntity
+import org.joda.time.DateTime
+import time.TimeUtils
+import request.RequestChain
+
+/**
+ * Paged vehicle list for one station. stationId and the filter fields are sent with every page
+ * request.
+ */
+class StationDetailsViewModel : BasePagingViewModel<StationVehicleListEntity, StationVehicleEntity>() {
+    var stationId: Int = 0
+
+    val startTime = ObservableLong(0L)
+
+    val endTime = ObservableLong(0L)
+
+    val keyword = ObservableField("")
+
+    val totalText = ObservableField("")
+
+    val abnormalTypes = ObservableField<ArrayList<Int>>(arrayListOf())
+
+    val pageResult = MutableLiveData<Pair<Boolean, StationVehicleListEntity>>()
+
+    val workstationName = MutableLiveData("洗车工位")
+
+    /**
+     * Both day boundaries are computed once when the view model is created, in seconds. Labels are
+     * relative to that day.
+     */
+    private val todayStart = TimeUtils.toSeconds(DateTime.now().withMillisOfDay(0).millis)
+    private val yesterdayStart = TimeUtils.toSeconds(DateTime.now().withMillisOfDay(0).minusDays(1).millis)
+
+    val configLiveData = MutableLiveData<CameraMonitorConfigEntity.ConfigEntity>()
+
+    /**
+     * Only the entry whose id equals stationId changes the title. With no match, the default
+     * "洗车工位" stays.
+     */
+    fun updateWorkstationName(workstationList: ArrayList<StationItem>) {
+        workstationList.forEach {
+            if (it.id == stationId) {
+                LiveDataUtils.post(workstationName, it.workstation)
+            }
+        }
+    }
+
+    fun loadConfig() {
+        CameraApi.getMonitorConfig().onSuccess {
+            LiveDataUtils.post(configLiveData, it.config)
+        }.subscribe()?.run {
+            addDisposable(this)
+        }
+    }
+
+    fun loadWorkstations() {
+        CameraApi.getWorkstationList().onSuccess {
+            updateWorkstationName(it)
+        }.subscribe()?.run {
+            addDisposable(this)
+        }
+    }
+
+    override fun handlePageData(isRefresh: Boolean, data: StationVehicleListEntity): Boolean {
+        data.listData().forEach {
+            // todayStart and later gets no label, yesterdayStart and later gets "昨日", and anything
+            // older gets "2天前".
+            if (it.accessTime >= todayStart) {
+                it.timeLabel = ""
+            } else if (it.accessTime >= yesterdayStart) {
+                it.timeLabel = "昨日"
+            } else {
+                it.timeLabel = "2天前"
+            }
+        }
+        // The total is set only on refresh, so loading further pages keeps the first page's count.
+        if (isRefresh) {
+            totalText.set("共${data.total}条")
+        }
+        LiveDataUtils.post(pageResult, Pair(isRefresh, data))
+        return true
+    }
+
+    override fun loadData(isRefresh: Boolean): RequestChain<StationVehicleListEntity> {
+        // abnormalTypes starts as an empty list and clearFilters stores a new list, so the code
+        // shown here never holds null.
+        return CameraApi.getStationVehicleList(
+            stationId,
+            keyword.get().toString(),
+            abnormalTypes.get()!!,
+            startTime.get(),
+            endTime.get()
+        )
+    }
+
+    fun clearFilters(){
+        startTime.set(0L)
+        endTime.set(0L)
+        keyword.set("")
+        abnormalTypes.set(arrayListOf())
+    }
+}

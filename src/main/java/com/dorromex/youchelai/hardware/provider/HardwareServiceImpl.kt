@@ -1,0 +1,82 @@
+package com.dorromex.youchelai.hardware.provider
+
+import api.HardwareApi
+import bean.HardwareDetail
+import bean.HardwareInfo
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.dorromex.lib.route.RouteNavigation
+import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum
+import network.ApiRequest
+import router.HardwareRouter
+
+/**
+ * ARouter registers this class under this path, so callers can look it up by path and use it
+ * through IHardwareService.
+ */
+@Route(path = "/hardware/service")
+class HardwareServiceImpl : IHardwareService {
+    override fun getHardwarePath(): String {
+        return HardwareRouter.getHardwarePath()
+    }
+
+    override fun toHardWare(hte: HardwareTypeEnum?): RouteNavigation {
+        return HardwareRouter.toHardware(hte)
+    }
+
+    override fun toHardwareByType(type: HardwareTypeEnum): RouteNavigation {
+        // Only attendance, live camera and cabinet have dedicated routes; every other type falls
+        // through to the default hardware route, which receives the type.
+        return when(type) {
+            HardwareTypeEnum.ATTENDANCE -> {
+                HardwareRouter.toAttendance()
+            }
+            HardwareTypeEnum.WORKSTATION_LIVE_CAMERA -> {
+                HardwareRouter.toLiveCamera()
+            }
+            HardwareTypeEnum.CABINET -> {
+                HardwareRouter.toCabinet()
+            }
+            else -> {
+                HardwareRouter.toHardwareDefault(type)
+            }
+        }
+    }
+
+    override fun toHardwareBySn(type: HardwareTypeEnum, sn: String): RouteNavigation {
+        // The router takes the enum's type field rather than the enum itself, alongside the serial
+        // number.
+        return HardwareRouter.hardwareBySn(type.type, sn = sn)
+    }
+
+    override fun getHardwareList(): ApiRequest<HardwareInfo> {
+        return HardwareApi.getHardwareList()
+    }
+
+    override fun toAttendance(): RouteNavigation {
+        return HardwareRouter.toAttendance()
+    }
+
+    override fun getHardwareInfo(id: Int): ApiRequest<HardwareDetail> {
+        return HardwareApi.getHardwareInfo(id)
+    }
+
+    override fun getHardwareEditPath(): String {
+        return HardwareRouter.getHardwareEditPath()
+    }
+
+    override fun getHardwareDetailPath(): String {
+        return HardwareRouter.getHardwareDetailPath()
+    }
+
+    override fun toCabinetHome(): RouteNavigation {
+        return HardwareRouter.toCabinetHome()
+    }
+
+    override fun toWorkstationHome(): RouteNavigation {
+        return HardwareRouter.toWorkstationHome()
+    }
+
+    override fun toStationHome(station: Int): RouteNavigation {
+        return HardwareRouter.toStationHome(station)
+    }
+}

@@ -1,0 +1,42 @@
+package com.dorromex.youchelai.hardware.provider
+
+import bean.HardwareDetail
+import bean.HardwareInfo
+import com.dorromex.lib.route.IServiceProvider
+import com.dorromex.lib.route.RouteNavigation
+import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum
+import network.ApiRequest
+
+interface IHardwareService : IServiceProvider {
+
+    fun getHardwarePath(): String
+
+    fun getHardwareEditPath(): String
+
+    fun getHardwareDetailPath(): String
+
+    /**
+     * Defaults declared here apply to every implementation; a null type is passed on to the router
+     * unchanged.
+     */
+    fun toHardWare(hte: HardwareTypeEnum? = null): RouteNavigation
+
+    fun toHardwareByType(type: HardwareTypeEnum): RouteNavigation
+
+    fun toAttendance(): RouteNavigation
+
+    fun toHardwareBySn(type: HardwareTypeEnum, sn: String): RouteNavigation
+
+    fun getHardwareList(): ApiRequest<HardwareInfo>
+
+    fun getHardwareInfo(id: Int): ApiRequest<HardwareDetail>
+
+    fun toCabinetHome(): RouteNavigation
+
+    fun toWorkstationHome(): RouteNavigation
+
+    /**
+     * Callers that omit the station pass 0.
+     */
+    fun toStationHome(station: Int = 0): RouteNavigation
+}

@@ -1,0 +1,642 @@
+package com.dorromex.youchelai.home;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import homebinding.HomeActivityAppletBinding;
+import homebinding.HomeIncludeDeleteAppBinding;
+import homebinding.HomeRecycleItemMenuBinding;
+import homebinding.HomeRecycleItemThemeStyleBinding;
+import homebinding.HomeActivityAppletConfigBinding;
+import homebinding.HomeActivitySortServiceBinding;
+import homebinding.HomeActivitySortServiceListBinding;
+import homebinding.HomeIncludeMessageBinding;
+import homebinding.HomeRecycleItemMenuCategoryBinding;
+import homebinding.HomeActivityAppletConfigExampleBinding;
+import homebinding.HomeActivitySystemNoticeDetailBinding;
+import homebinding.HomeRecycleHeaderCameraStatisticsBinding;
+import homebinding.HomeRecycleItemMessageBinding;
+import homebinding.HomeActivityVehicleArrivalBinding;
+import homebinding.HomeRecycleItemAddEmailBinding;
+import homebinding.HomeRecycleItemModifyIconNavBinding;
+import homebinding.HomeActivityAppletMessageDetailBinding;
+import homebinding.HomeRecycleItemAppletMessageListBinding;
+import homebinding.HomeRecycleItemOrderCountBinding;
+import homebinding.HomeActivityAppletMessageEditBinding;
+import homebinding.HomeDialogChooseRecipientBinding;
+import homebinding.HomeDialogChooseServiceBinding;
+import homebinding.HomeRecycleItemCameraBinding2;
+import homebinding.HomeRecycleItemSelectServiceBinding;
+import homebinding.HomeActivityAppletMessageListBinding;
+import homebinding.HomeDialogModifyIconNavBinding;
+import homebinding.HomeRecycleItemCameraCustomerBinding2;
+import homebinding.HomeRecycleItemServiceNavBinding;
+import homebinding.HomeActivityAppletRegisterInfoConfigBinding;
+import homebinding.HomeDialogModifyIconNavLayoutBinding;
+import homebinding.HomeRecycleItemCameraFilterBinding2;
+import homebinding.HomeRecycleItemShopInfoBinding;
+import homebinding.HomeActivityAppletViewInvalidCardConfigBinding;
+import homebinding.HomeDialogThemeStyleBinding;
+import homebinding.HomeRecycleItemCameraTaskBinding2;
+import homebinding.HomeRecycleItemSortProjectBinding;
+import homebinding.HomeActivityHomeBinding;
+import homebinding.HomeFragmentAppletSettingBinding;
+import homebinding.HomeRecycleItemCameraVehicleBrandSelectedBinding2;
+import homebinding.HomeRecycleItemSortServiceBinding;
+import homebinding.HomeActivityInvoiceSettingBinding;
+import homebinding.HomeFragmentCameraBinding;
+import homebinding.HomeRecycleItemHomepageAdsBinding;
+import homebinding.HomeRecycleItemSortServiceMenuBinding;
+import homebinding.HomeActivityPopupAdConfigBinding;
+import homebinding.HomeIncludeAppletMessageListHeaderBinding;
+import homebinding.HomeRecycleItemIconNavBinding;
+import homebinding.HomeRecycleItemStatisticsBinding;
+import homebinding.HomeActivityRegisterPushConfigBinding;
+import homebinding.HomeIncludeCameraFilterBinding;
+import homebinding.HomeRecycleItemIconNavLayoutBinding;
+import homebinding.HomeRecycleItemSystemNoticeBinding;
+import homebinding.HomeActivityReturnCarCodeBinding;
+
+/**
+ * Resolves the 53 home_ layouts listed in indexByLayoutId in two directions. It maps a layout id
+ * plus a validated root tag to a binding instance, and a tag string back to its layout id. Layout
+ * ids outside that table always produce null or 0 here.
+ */
+public class DataBinderMapperImpl extends DataBinderMapper {
+  /**
+   * Maps each R.layout id of this module to a dense index from 1 to 53 that selects a case in
+   * getDataBinder. Each index must stay positive and unique, and it must match the case number,
+   * the tag string tested in that case, and the key in LayoutTagLookup. Adding or renaming a
+   * layout means editing all three places together. The capacity of 53 equals the entry count, so
+   * filling the table does not force it to grow.
+   */
+  public static final SparseIntArray indexByLayoutId = new SparseIntArray(53);
+
+  static {
+    ((SparseIntArray)indexByLayoutId).put(R.layout.home_activity_applet, 1);
+    ((SparseIntArray)indexByLayoutId).put(R.layout.home_activity_applet_config, 2);
+    ((SparseIntArray)indexByLayoutId).put(R.layout.home_activity_applet_config_example, 3);
+    ((SparseIntArray)indexByLayoutId).put(R.layout.home_activity_applet_message_detail, 4);
+    ((SparseIntArray)indexByLayoutId).put(R.layout.home_activity_applet_message_edit, 5);
+    ((SparseIntArray)indexByLayoutId).put(R.layout.home_activity_applet_message_list, 6);
+    ((SparseIntArray)indexByLayoutId).put(R.layout.home_activity_applet_register_info_config, 7);
+    ((SparseIntArray)indexByLayoutId).put(R.layout.home_activity_applet_view_invalid_card_config, 8);
+    ((SparseIntArray)indexByLayoutId).put(R.layout.home_activity_home, 9);
+    ((SparseIntArray)indexByLayoutId).put(R.layout.home_activity_invoice_setting, 10);
+    ((SparseIntArray)indexByLayoutId).put(R.layout.home_activity_popup_ad_config, 11);
+    ((SparseIntArray)indexByLayoutId).put(R.layout.home_activity_register_push_config, 12);
+    ((SparseIntArray)indexByLayoutId).put(R.layout.home_activity_return_car_code, 13);
+    ((SparseIntArray)indexByLayoutId).put(R.layout.home_activity_sort_service, 14);
+    ((SparseIntArray)indexByLayoutId).put(R.layout.home_activity_sort_service_list, 15);
+    ((SparseIntArray)indexByLayoutId).put(R.layout.home_activity_system_notice_detail, 16);
+    ((SparseIntArray)indexByLayoutId).put(R.layout.home_activity_vehicle_arrival, 17);
+    ((SparseIntArray)indexByLayoutId).put(R.layout.home_dialog_choose_recipient, 18);
+    ((SparseIntArray)indexByLayoutId).put(R.layout.home_dialog_choose_service, 19);
+    ((SparseIntArray)indexByLayoutId).put(R.layout.home_dialog_modify_icon_nav, 20);
+    ((SparseIntArray)indexByLayoutId).put(R.layout.home_dialog_modify_icon_nav_layout, 21);
+    ((SparseIntArray)indexByLayoutId).put(R.layout.home_dialog_theme_style, 22);
+    ((SparseIntArray)indexByLayoutId).put(R.layout.home_fragment_applet_setting, 23);
+    ((SparseIntArray)indexByLayoutId).put(R.layout.home_fragment_camera, 24);
+    ((SparseIntArray)indexByLayoutId).put(R.layout.home_include_applet_message_list_header, 25);
+    ((SparseIntArray)indexByLayoutId).put(R.layout.home_include_camera_filter, 26);
+    ((SparseIntArray)indexByLayoutId).put(R.layout.home_include_delete_app, 27);
+    ((SparseIntArray)indexByLayoutId).put(R.layout.home_include_message, 28);
+    ((SparseIntArray)indexByLayoutId).put(R.layout.home_recycle_header_camera_statistics, 29);
+    ((SparseIntArray)indexByLayoutId).put(R.layout.home_recycle_item_add_email, 30);
+    ((SparseIntArray)indexByLayoutId).put(R.layout.home_recycle_item_applet_message_list, 31);
+    ((SparseIntArray)indexByLayoutId).put(R.layout.home_recycle_item_camera, 32);
+    ((SparseIntArray)indexByLayoutId).put(R.layout.home_recycle_item_camera_customer, 33);
+    ((SparseIntArray)indexByLayoutId).put(R.layout.home_recycle_item_camera_filter, 34);
+    ((SparseIntArray)indexByLayoutId).put(R.layout.home_recycle_item_camera_task, 35);
+    ((SparseIntArray)indexByLayoutId).put(R.layout.home_recycle_item_camera_vehicle_brand_selected, 36);
+    ((SparseIntArray)indexByLayoutId).put(R.layout.home_recycle_item_homepage_ads, 37);
+    ((SparseIntArray)indexByLayoutId).put(R.layout.home_recycle_item_icon_nav, 38);
+    ((SparseIntArray)indexByLayoutId).put(R.layout.home_recycle_item_icon_nav_layout, 39);
+    ((SparseIntArray)indexByLayoutId).put(R.layout.home_recycle_item_menu, 40);
+    ((SparseIntArray)indexByLayoutId).put(R.layout.home_recycle_item_menu_category, 41);
+    ((SparseIntArray)indexByLayoutId).put(R.layout.home_recycle_item_message, 42);
+    ((SparseIntArray)indexByLayoutId).put(R.layout.home_recycle_item_modify_icon_nav, 43);
+    ((SparseIntArray)indexByLayoutId).put(R.layout.home_recycle_item_order_count, 44);
+    ((SparseIntArray)indexByLayoutId).put(R.layout.home_recycle_item_select_service, 45);
+    ((SparseIntArray)indexByLayoutId).put(R.layout.home_recycle_item_service_nav, 46);
+    ((SparseIntArray)indexByLayoutId).put(R.layout.home_recycle_item_shop_info, 47);
+    ((SparseIntArray)indexByLayoutId).put(R.layout.home_recycle_item_sort_project, 48);
+    ((SparseIntArray)indexByLayoutId).put(R.layout.home_recycle_item_sort_service, 49);
+    ((SparseIntArray)indexByLayoutId).put(R.layout.home_recycle_item_sort_service_menu, 50);
+    ((SparseIntArray)indexByLayoutId).put(R.layout.home_recycle_item_statistics, 51);
+    ((SparseIntArray)indexByLayoutId).put(R.layout.home_recycle_item_system_notice, 52);
+    ((SparseIntArray)indexByLayoutId).put(R.layout.home_recycle_item_theme_style, 53);
+  }
+
+  /**
+   * Returns the mappers of the listed packages. None of their layouts are in this class's tables,
+   * and getDataBinder never calls into them itself.
+   */
+  @Override
+  public List<DataBinderMapper> collectDependencies() {
+    // Capacity 19 equals the number of mappers added below, so the list never grows. Adding or
+    // removing a dependency should change this number too.
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(19);
+    // Every call builds a fresh instance of each listed mapper, and this method keeps no reference
+    // to them.
+    result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+    result.add(new com.dorromex.lib.databinding.DataBinderMapperImpl());
+    result.add(new com.dorromex.youchelai.attendanceapi.DataBinderMapperImpl());
+    result.add(new com.dorromex.youchelai.billingapi.DataBinderMapperImpl());
+    result.add(new com.dorromex.youchelai.cardapi.DataBinderMapperImpl());
+    result.add(new com.dorromex.youchelai.common.DataBinderMapperImpl());
+    result.add(new com.dorromex.youchelai.customerapi.DataBinderMapperImpl());
+    result.add(new com.dorromex.youchelai.h5api.DataBinderMapperImpl());
+    result.add(new com.dorromex.youchelai.launchapi.DataBinderMapperImpl());
+    result.add(new com.dorromex.youchelai.learningapi.DataBinderMapperImpl());
+    result.add(new com.dorromex.youchelai.marketapi.DataBinderMapperImpl());
+    result.add(new com.dorromex.youchelai.memberapi.DataBinderMapperImpl());
+    result.add(new com.dorromex.youchelai.orderapi.DataBinderMapperImpl());
+    result.add(new com.dorromex.youchelai.payapi.DataBinderMapperImpl());
+    result.add(new com.dorromex.youchelai.record.DataBinderMapperImpl());
+    result.add(new com.dorromex.youchelai.searchapi.DataBinderMapperImpl());
+    result.add(new com.dorromex.youchelai.shopapi.DataBinderMapperImpl());
+    result.add(new com.dorromex.youchelai.user.DataBinderMapperImpl());
+    result.add(new com.dorromex.youchelai.vehicleapi.DataBinderMapperImpl());
+    return result;
+  }
+
+  /**
+   * Precondition: view is the root inflated from layoutId. For this module's layouts the outcome
+   * is a binding when the tag matches, an exception when the tag is missing or wrong. For any
+   * other id the outcome is null.
+   */
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+    // R.layout fields can only serve as case labels if they are compile-time constants, so each
+    // layout id is first translated to a fixed index from indexByLayoutId and the switch runs on
+    // that.
+    int localizedLayoutId = indexByLayoutId.get(layoutId);
+    // SparseIntArray.get returns 0 for a key it does not hold, so the indices start at 1 and 0
+    // means "not one of this module's layouts". Such ids skip the tag checks entirely and reach
+    // the null return below instead of an exception.
+    if(localizedLayoutId > 0) {
+      // The tag is checked only for ids found in indexByLayoutId. An untagged view of some other
+      // layout is never rejected here; it simply gets null.
+      final Object tag = view.getTag();
+      if(tag == null) {
+        // This is a plain RuntimeException, not IllegalArgumentException, so a caller catching
+        // only the wrong-tag error below will not catch a missing tag.
+        throw new RuntimeException("view must have a tag");
+      }
+      // For a known layout, a tag that does not match throws IllegalArgumentException instead of
+      // returning null. A view carrying another layout's tag therefore fails here rather than
+      // being bound with the wrong class. The comparison is an exact, case-sensitive equals, so
+      // only the "_0" form of each name is accepted.
+      switch(localizedLayoutId) {
+        // The tag literal, the binding class and the layout named in the error message must all
+        // refer to the same layout as index 1 in indexByLayoutId. The same rule holds for every
+        // case that follows.
+        case  1:{
+          if ("layout/home_activity_applet_0".equals(tag)) {
+            return new HomeActivityAppletBinding(component, view);
+          }
+          // The message appends the received tag by string concatenation, so a non-String tag
+          // appears as its toString() result.
+          throw new IllegalArgumentException("The tag for home_activity_applet is invalid. Received: " + tag);
+        }
+        case  2:{
+          if ("layout/home_activity_applet_config_0".equals(tag)) {
+            return new HomeActivityAppletConfigBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_activity_applet_config is invalid. Received: " + tag);
+        }
+        case  3:{
+          if ("layout/home_activity_applet_config_example_0".equals(tag)) {
+            return new HomeActivityAppletConfigExampleBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_activity_applet_config_example is invalid. Received: " + tag);
+        }
+        case  4:{
+          if ("layout/home_activity_applet_message_detail_0".equals(tag)) {
+            return new HomeActivityAppletMessageDetailBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_activity_applet_message_detail is invalid. Received: " + tag);
+        }
+        case  5:{
+          if ("layout/home_activity_applet_message_edit_0".equals(tag)) {
+            return new HomeActivityAppletMessageEditBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_activity_applet_message_edit is invalid. Received: " + tag);
+        }
+        case  6:{
+          if ("layout/home_activity_applet_message_list_0".equals(tag)) {
+            return new HomeActivityAppletMessageListBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_activity_applet_message_list is invalid. Received: " + tag);
+        }
+        case  7:{
+          if ("layout/home_activity_applet_register_info_config_0".equals(tag)) {
+            return new HomeActivityAppletRegisterInfoConfigBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_activity_applet_register_info_config is invalid. Received: " + tag);
+        }
+        case  8:{
+          if ("layout/home_activity_applet_view_invalid_card_config_0".equals(tag)) {
+            return new HomeActivityAppletViewInvalidCardConfigBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_activity_applet_view_invalid_card_config is invalid. Received: " + tag);
+        }
+        case  9:{
+          if ("layout/home_activity_home_0".equals(tag)) {
+            return new HomeActivityHomeBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_activity_home is invalid. Received: " + tag);
+        }
+        case  10:{
+          if ("layout/home_activity_invoice_setting_0".equals(tag)) {
+            return new HomeActivityInvoiceSettingBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_activity_invoice_setting is invalid. Received: " + tag);
+        }
+        case  11:{
+          if ("layout/home_activity_popup_ad_config_0".equals(tag)) {
+            return new HomeActivityPopupAdConfigBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_activity_popup_ad_config is invalid. Received: " + tag);
+        }
+        case  12:{
+          if ("layout/home_activity_register_push_config_0".equals(tag)) {
+            return new HomeActivityRegisterPushConfigBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_activity_register_push_config is invalid. Received: " + tag);
+        }
+        case  13:{
+          if ("layout/home_activity_return_car_code_0".equals(tag)) {
+            return new HomeActivityReturnCarCodeBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_activity_return_car_code is invalid. Received: " + tag);
+        }
+        case  14:{
+          if ("layout/home_activity_sort_service_0".equals(tag)) {
+            return new HomeActivitySortServiceBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_activity_sort_service is invalid. Received: " + tag);
+        }
+        case  15:{
+          if ("layout/home_activity_sort_service_list_0".equals(tag)) {
+            return new HomeActivitySortServiceListBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_activity_sort_service_list is invalid. Received: " + tag);
+        }
+        case  16:{
+          if ("layout/home_activity_system_notice_detail_0".equals(tag)) {
+            return new HomeActivitySystemNoticeDetailBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_activity_system_notice_detail is invalid. Received: " + tag);
+        }
+        case  17:{
+          if ("layout/home_activity_vehicle_arrival_0".equals(tag)) {
+            return new HomeActivityVehicleArrivalBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_activity_vehicle_arrival is invalid. Received: " + tag);
+        }
+        case  18:{
+          if ("layout/home_dialog_choose_recipient_0".equals(tag)) {
+            return new HomeDialogChooseRecipientBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_dialog_choose_recipient is invalid. Received: " + tag);
+        }
+        case  19:{
+          if ("layout/home_dialog_choose_service_0".equals(tag)) {
+            return new HomeDialogChooseServiceBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_dialog_choose_service is invalid. Received: " + tag);
+        }
+        case  20:{
+          if ("layout/home_dialog_modify_icon_nav_0".equals(tag)) {
+            return new HomeDialogModifyIconNavBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_dialog_modify_icon_nav is invalid. Received: " + tag);
+        }
+        case  21:{
+          if ("layout/home_dialog_modify_icon_nav_layout_0".equals(tag)) {
+            return new HomeDialogModifyIconNavLayoutBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_dialog_modify_icon_nav_layout is invalid. Received: " + tag);
+        }
+        case  22:{
+          if ("layout/home_dialog_theme_style_0".equals(tag)) {
+            return new HomeDialogThemeStyleBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_dialog_theme_style is invalid. Received: " + tag);
+        }
+        case  23:{
+          if ("layout/home_fragment_applet_setting_0".equals(tag)) {
+            return new HomeFragmentAppletSettingBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_fragment_applet_setting is invalid. Received: " + tag);
+        }
+        case  24:{
+          if ("layout/home_fragment_camera_0".equals(tag)) {
+            return new HomeFragmentCameraBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_fragment_camera is invalid. Received: " + tag);
+        }
+        case  25:{
+          if ("layout/home_include_applet_message_list_header_0".equals(tag)) {
+            return new HomeIncludeAppletMessageListHeaderBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_include_applet_message_list_header is invalid. Received: " + tag);
+        }
+        case  26:{
+          if ("layout/home_include_camera_filter_0".equals(tag)) {
+            return new HomeIncludeCameraFilterBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_include_camera_filter is invalid. Received: " + tag);
+        }
+        case  27:{
+          if ("layout/home_include_delete_app_0".equals(tag)) {
+            return new HomeIncludeDeleteAppBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_include_delete_app is invalid. Received: " + tag);
+        }
+        case  28:{
+          if ("layout/home_include_message_0".equals(tag)) {
+            return new HomeIncludeMessageBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_include_message is invalid. Received: " + tag);
+        }
+        case  29:{
+          if ("layout/home_recycle_header_camera_statistics_0".equals(tag)) {
+            return new HomeRecycleHeaderCameraStatisticsBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_recycle_header_camera_statistics is invalid. Received: " + tag);
+        }
+        case  30:{
+          if ("layout/home_recycle_item_add_email_0".equals(tag)) {
+            return new HomeRecycleItemAddEmailBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_recycle_item_add_email is invalid. Received: " + tag);
+        }
+        case  31:{
+          if ("layout/home_recycle_item_applet_message_list_0".equals(tag)) {
+            return new HomeRecycleItemAppletMessageListBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_recycle_item_applet_message_list is invalid. Received: " + tag);
+        }
+        // The binding class names in cases 32 to 36 end in 2, while their layout and tag names do
+        // not. A search by layout name will not find these classes, and renaming either side must
+        // keep the pairing.
+        case  32:{
+          if ("layout/home_recycle_item_camera_0".equals(tag)) {
+            return new HomeRecycleItemCameraBinding2(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_recycle_item_camera is invalid. Received: " + tag);
+        }
+        case  33:{
+          if ("layout/home_recycle_item_camera_customer_0".equals(tag)) {
+            return new HomeRecycleItemCameraCustomerBinding2(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_recycle_item_camera_customer is invalid. Received: " + tag);
+        }
+        case  34:{
+          if ("layout/home_recycle_item_camera_filter_0".equals(tag)) {
+            return new HomeRecycleItemCameraFilterBinding2(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_recycle_item_camera_filter is invalid. Received: " + tag);
+        }
+        case  35:{
+          if ("layout/home_recycle_item_camera_task_0".equals(tag)) {
+            return new HomeRecycleItemCameraTaskBinding2(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_recycle_item_camera_task is invalid. Received: " + tag);
+        }
+        case  36:{
+          if ("layout/home_recycle_item_camera_vehicle_brand_selected_0".equals(tag)) {
+            return new HomeRecycleItemCameraVehicleBrandSelectedBinding2(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_recycle_item_camera_vehicle_brand_selected is invalid. Received: " + tag);
+        }
+        case  37:{
+          if ("layout/home_recycle_item_homepage_ads_0".equals(tag)) {
+            return new HomeRecycleItemHomepageAdsBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_recycle_item_homepage_ads is invalid. Received: " + tag);
+        }
+        case  38:{
+          if ("layout/home_recycle_item_icon_nav_0".equals(tag)) {
+            return new HomeRecycleItemIconNavBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_recycle_item_icon_nav is invalid. Received: " + tag);
+        }
+        case  39:{
+          if ("layout/home_recycle_item_icon_nav_layout_0".equals(tag)) {
+            return new HomeRecycleItemIconNavLayoutBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_recycle_item_icon_nav_layout is invalid. Received: " + tag);
+        }
+        case  40:{
+          if ("layout/home_recycle_item_menu_0".equals(tag)) {
+            return new HomeRecycleItemMenuBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_recycle_item_menu is invalid. Received: " + tag);
+        }
+        case  41:{
+          if ("layout/home_recycle_item_menu_category_0".equals(tag)) {
+            return new HomeRecycleItemMenuCategoryBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_recycle_item_menu_category is invalid. Received: " + tag);
+        }
+        case  42:{
+          if ("layout/home_recycle_item_message_0".equals(tag)) {
+            return new HomeRecycleItemMessageBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_recycle_item_message is invalid. Received: " + tag);
+        }
+        case  43:{
+          if ("layout/home_recycle_item_modify_icon_nav_0".equals(tag)) {
+            return new HomeRecycleItemModifyIconNavBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_recycle_item_modify_icon_nav is invalid. Received: " + tag);
+        }
+        case  44:{
+          if ("layout/home_recycle_item_order_count_0".equals(tag)) {
+            return new HomeRecycleItemOrderCountBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_recycle_item_order_count is invalid. Received: " + tag);
+        }
+        case  45:{
+          if ("layout/home_recycle_item_select_service_0".equals(tag)) {
+            return new HomeRecycleItemSelectServiceBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_recycle_item_select_service is invalid. Received: " + tag);
+        }
+        case  46:{
+          if ("layout/home_recycle_item_service_nav_0".equals(tag)) {
+            return new HomeRecycleItemServiceNavBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_recycle_item_service_nav is invalid. Received: " + tag);
+        }
+        case  47:{
+          if ("layout/home_recycle_item_shop_info_0".equals(tag)) {
+            return new HomeRecycleItemShopInfoBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_recycle_item_shop_info is invalid. Received: " + tag);
+        }
+        case  48:{
+          if ("layout/home_recycle_item_sort_project_0".equals(tag)) {
+            return new HomeRecycleItemSortProjectBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_recycle_item_sort_project is invalid. Received: " + tag);
+        }
+        case  49:{
+          if ("layout/home_recycle_item_sort_service_0".equals(tag)) {
+            return new HomeRecycleItemSortServiceBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_recycle_item_sort_service is invalid. Received: " + tag);
+        }
+        case  50:{
+          if ("layout/home_recycle_item_sort_service_menu_0".equals(tag)) {
+            return new HomeRecycleItemSortServiceMenuBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_recycle_item_sort_service_menu is invalid. Received: " + tag);
+        }
+        case  51:{
+          if ("layout/home_recycle_item_statistics_0".equals(tag)) {
+            return new HomeRecycleItemStatisticsBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_recycle_item_statistics is invalid. Received: " + tag);
+        }
+        case  52:{
+          if ("layout/home_recycle_item_system_notice_0".equals(tag)) {
+            return new HomeRecycleItemSystemNoticeBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_recycle_item_system_notice is invalid. Received: " + tag);
+        }
+        case  53:{
+          if ("layout/home_recycle_item_theme_style_0".equals(tag)) {
+            return new HomeRecycleItemThemeStyleBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_recycle_item_theme_style is invalid. Received: " + tag);
+        }
+      }
+    }
+    // Null means this mapper has no binding for layoutId. Every case above either returns or
+    // throws, and the table only holds 1 to 53, so only ids absent from indexByLayoutId get here.
+    return null;
+  }
+
+  // No merged layouts in this module: only the tag of the first view is validated.
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+    // A null or empty array returns null before any lookup, which keeps views[0] below from being
+    // read out of bounds.
+    if(views == null || views.length == 0) {
+      return null;
+    }
+    // Same zero convention as the single-view overload: ids from other modules skip the tag check.
+    int localizedLayoutId = indexByLayoutId.get(layoutId);
+    if(localizedLayoutId > 0) {
+      final Object tag = views[0].getTag();
+      // Like the single-view overload, a missing tag on a known layout throws a plain
+      // RuntimeException.
+      if(tag == null) {
+        throw new RuntimeException("view must have a tag");
+      }
+    }
+    // Every call that does not throw ends here. This overload therefore never returns a binding,
+    // even for one of this module's layouts whose first view is correctly tagged.
+    return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    // A null tag returns 0 without touching the map, and HashMap would accept null as a key
+    // anyway. 0 is never a valid resource id, so callers can read it as "no layout".
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = LayoutTagLookup.layoutIdByTag.get(tag);
+    // An unknown tag gives 0, the same result as a null tag. The null test on tmpVal comes before
+    // unboxing, which would otherwise throw NullPointerException.
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  /**
+   * Kept in its own nested class so its 53-entry map is built only when the field is first read.
+   * That happens on the first getLayoutId call with a non-null tag, not when the outer class is
+   * loaded.
+   */
+  public static class LayoutTagLookup {
+    /**
+     * Keys are the exact tag strings tested in getDataBinder, and values are the matching R.layout
+     * ids, so getLayoutId inverts that check. With the default 0.75 load factor, HashMap(53)
+     * rounds the table up to 64 slots with a resize threshold of 48. The 49th put doubles the
+     * table to 128, so this capacity does not avoid one resize.
+     */
+    public static final HashMap<String, Integer> layoutIdByTag = new HashMap<String, Integer>(53);
+
+    static {
+      // Each key must match, character for character, the string compared in the corresponding
+      // case of getDataBinder. A mismatch makes getLayoutId and getDataBinder disagree about the
+      // same view.
+      layoutIdByTag.put("layout/home_activity_applet_0", Integer.valueOf(R.layout.home_activity_applet));
+      layoutIdByTag.put("layout/home_activity_applet_config_0", Integer.valueOf(R.layout.home_activity_applet_config));
+      layoutIdByTag.put("layout/home_activity_applet_config_example_0", Integer.valueOf(R.layout.home_activity_applet_config_example));
+      layoutIdByTag.put("layout/home_activity_applet_message_detail_0", Integer.valueOf(R.layout.home_activity_applet_message_detail));
+      layoutIdByTag.put("layout/home_activity_applet_message_edit_0", Integer.valueOf(R.layout.home_activity_applet_message_edit));
+      layoutIdByTag.put("layout/home_activity_applet_message_list_0", Integer.valueOf(R.layout.home_activity_applet_message_list));
+      layoutIdByTag.put("layout/home_activity_applet_register_info_config_0", Integer.valueOf(R.layout.home_activity_applet_register_info_config));
+      layoutIdByTag.put("layout/home_activity_applet_view_invalid_card_config_0", Integer.valueOf(R.layout.home_activity_applet_view_invalid_card_config));
+      layoutIdByTag.put("layout/home_activity_home_0", Integer.valueOf(R.layout.home_activity_home));
+      layoutIdByTag.put("layout/home_activity_invoice_setting_0", Integer.valueOf(R.layout.home_activity_invoice_setting));
+      layoutIdByTag.put("layout/home_activity_popup_ad_config_0", Integer.valueOf(R.layout.home_activity_popup_ad_config));
+      layoutIdByTag.put("layout/home_activity_register_push_config_0", Integer.valueOf(R.layout.home_activity_register_push_config));
+      layoutIdByTag.put("layout/home_activity_return_car_code_0", Integer.valueOf(R.layout.home_activity_return_car_code));
+      layoutIdByTag.put("layout/home_activity_sort_service_0", Integer.valueOf(R.layout.home_activity_sort_service));
+      layoutIdByTag.put("layout/home_activity_sort_service_list_0", Integer.valueOf(R.layout.home_activity_sort_service_list));
+      layoutIdByTag.put("layout/home_activity_system_notice_detail_0", Integer.valueOf(R.layout.home_activity_system_notice_detail));
+      layoutIdByTag.put("layout/home_activity_vehicle_arrival_0", Integer.valueOf(R.layout.home_activity_vehicle_arrival));
+      layoutIdByTag.put("layout/home_dialog_choose_recipient_0", Integer.valueOf(R.layout.home_dialog_choose_recipient));
+      layoutIdByTag.put("layout/home_dialog_choose_service_0", Integer.valueOf(R.layout.home_dialog_choose_service));
+      layoutIdByTag.put("layout/home_dialog_modify_icon_nav_0", Integer.valueOf(R.layout.home_dialog_modify_icon_nav));
+      layoutIdByTag.put("layout/home_dialog_modify_icon_nav_layout_0", Integer.valueOf(R.layout.home_dialog_modify_icon_nav_layout));
+      layoutIdByTag.put("layout/home_dialog_theme_style_0", Integer.valueOf(R.layout.home_dialog_theme_style));
+      layoutIdByTag.put("layout/home_fragment_applet_setting_0", Integer.valueOf(R.layout.home_fragment_applet_setting));
+      layoutIdByTag.put("layout/home_fragment_camera_0", Integer.valueOf(R.layout.home_fragment_camera));
+      layoutIdByTag.put("layout/home_include_applet_message_list_header_0", Integer.valueOf(R.layout.home_include_applet_message_list_header));
+      layoutIdByTag.put("layout/home_include_camera_filter_0", Integer.valueOf(R.layout.home_include_camera_filter));
+      layoutIdByTag.put("layout/home_include_delete_app_0", Integer.valueOf(R.layout.home_include_delete_app));
+      layoutIdByTag.put("layout/home_include_message_0", Integer.valueOf(R.layout.home_include_message));
+      layoutIdByTag.put("layout/home_recycle_header_camera_statistics_0", Integer.valueOf(R.layout.home_recycle_header_camera_statistics));
+      layoutIdByTag.put("layout/home_recycle_item_add_email_0", Integer.valueOf(R.layout.home_recycle_item_add_email));
+      layoutIdByTag.put("layout/home_recycle_item_applet_message_list_0", Integer.valueOf(R.layout.home_recycle_item_applet_message_list));
+      layoutIdByTag.put("layout/home_recycle_item_camera_0", Integer.valueOf(R.layout.home_recycle_item_camera));
+      layoutIdByTag.put("layout/home_recycle_item_camera_customer_0", Integer.valueOf(R.layout.home_recycle_item_camera_customer));
+      layoutIdByTag.put("layout/home_recycle_item_camera_filter_0", Integer.valueOf(R.layout.home_recycle_item_camera_filter));
+      layoutIdByTag.put("layout/home_recycle_item_camera_task_0", Integer.valueOf(R.layout.home_recycle_item_camera_task));
+      layoutIdByTag.put("layout/home_recycle_item_camera_vehicle_brand_selected_0", Integer.valueOf(R.layout.home_recycle_item_camera_vehicle_brand_selected));
+      layoutIdByTag.put("layout/home_recycle_item_homepage_ads_0", Integer.valueOf(R.layout.home_recycle_item_homepage_ads));
+      layoutIdByTag.put("layout/home_recycle_item_icon_nav_0", Integer.valueOf(R.layout.home_recycle_item_icon_nav));
+      layoutIdByTag.put("layout/home_recycle_item_icon_nav_layout_0", Integer.valueOf(R.layout.home_recycle_item_icon_nav_layout));
+      layoutIdByTag.put("layout/home_recycle_item_menu_0", Integer.valueOf(R.layout.home_recycle_item_menu));
+      layoutIdByTag.put("layout/home_recycle_item_menu_category_0", Integer.valueOf(R.layout.home_recycle_item_menu_category));
+      layoutIdByTag.put("layout/home_recycle_item_message_0", Integer.valueOf(R.layout.home_recycle_item_message));
+      layoutIdByTag.put("layout/home_recycle_item_modify_icon_nav_0", Integer.valueOf(R.layout.home_recycle_item_modify_icon_nav));
+      layoutIdByTag.put("layout/home_recycle_item_order_count_0", Integer.valueOf(R.layout.home_recycle_item_order_count));
+      layoutIdByTag.put("layout/home_recycle_item_select_service_0", Integer.valueOf(R.layout.home_recycle_item_select_service));
+      layoutIdByTag.put("layout/home_recycle_item_service_nav_0", Integer.valueOf(R.layout.home_recycle_item_service_nav));
+      layoutIdByTag.put("layout/home_recycle_item_shop_info_0", Integer.valueOf(R.layout.home_recycle_item_shop_info));
+      layoutIdByTag.put("layout/home_recycle_item_sort_project_0", Integer.valueOf(R.layout.home_recycle_item_sort_project));
+      layoutIdByTag.put("layout/home_recycle_item_sort_service_0", Integer.valueOf(R.layout.home_recycle_item_sort_service));
+      layoutIdByTag.put("layout/home_recycle_item_sort_service_menu_0", Integer.valueOf(R.layout.home_recycle_item_sort_service_menu));
+      layoutIdByTag.put("layout/home_recycle_item_statistics_0", Integer.valueOf(R.layout.home_recycle_item_statistics));
+      layoutIdByTag.put("layout/home_recycle_item_system_notice_0", Integer.valueOf(R.layout.home_recycle_item_system_notice));
+      layoutIdByTag.put("layout/home_recycle_item_theme_style_0", Integer.valueOf(R.layout.home_recycle_item_theme_style));
+    }
+  }
+}

@@ -1,0 +1,51 @@
+package com.dorromex.youchelai.home.applet
+
+import androidx.core.view.isGone
+import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
+import com.dorromex.lib.extension.getText
+import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
+import com.dorromex.youchelai.home.R
+import com.dorromex.youchelai.home.entity.AdvertisePopEntity
+import com.dorromex.youchelai.home.entity.MiniProgramEntity
+import com.dorromex.youchelai.home.entity.PushInfoEntity
+import homebinding.HomeRecycleItemAppletSettingBinding
+
+/**
+ * Each item pairs a title string resource with a MiniProgramEntity, AdvertisePopEntity or
+ * PushInfoEntity. Any other second value, including null, shows an empty state.
+ */
+class AppletSettingAdapter :
+    BaseDataBindingAdapter<Pair<Int, Any?>, HomeRecycleItemAppletSettingBinding>(R.layout.home_recycle_item_applet_setting) {
+    override fun convert(helper: DataBindingViewHolder<HomeRecycleItemAppletSettingBinding>, item: Pair<Int, Any?>) {
+        super.convert(helper, item)
+
+        with(helper.binding) {
+            tvTitle.setText(item.first.getText())
+            val state = when (item.second) {
+                is MiniProgramEntity -> (item.second as MiniProgramEntity).state
+                is AdvertisePopEntity -> (item.second as AdvertisePopEntity).state
+                is PushInfoEntity -> (item.second as PushInfoEntity).state
+                else -> -1
+            }
+            val id = when (item.second) {
+                is MiniProgramEntity -> (item.second as MiniProgramEntity).id
+                is AdvertisePopEntity -> (item.second as AdvertisePopEntity).id
+                is PushInfoEntity -> (item.second as PushInfoEntity).id
+                else -> -1
+            }
+            // An id of -1 blanks the state, including an entity whose own id is -1. Otherwise
+            // state 1 shows enabled, 0 shows not enabled, and any other value is blank.
+            tvState.setText(
+                if (id == -1) "" else when (state) {
+                    1 -> "已启用"
+                    0 -> "未启用"
+                    else -> ""
+                }
+            )
+            // The divider is hidden on the first data row, the one directly after the headers.
+            viewDriverLine.isGone = helper.layoutPosition == getHeaderLayoutCount()
+        }
+    }
+
+    companion object
+}

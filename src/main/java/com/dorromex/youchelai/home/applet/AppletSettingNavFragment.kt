@@ -1,0 +1,156 @@
+package com.dorromex.youchelai.home.applet
+
+import android.view.Gravity
+import android.view.View
+import androidx.core.view.isVisible
+import com.dorromex.lib.extension.loadImage
+import com.dorromex.lib.extension.onSafeClickWithClickBlock
+import com.dorromex.lib.route.RouteService
+import com.dorromex.youchelai.common.constant.AppCodeEnum
+import com.dorromex.youchelai.common.constant.PermissionCodeEnum
+import com.dorromex.youchelai.common.view.BaseDataBindingFragment
+import com.dorromex.youchelai.common.view.BaseViewModel
+import com.dorromex.youchelai.home.R
+import homebinding.HomeFragmentAppletSettingNavBinding
+import helper.AppHelper
+import permission.PermissionHelper
+import shopentity.AppletSettingInfo
+import resource.ResourceHelper
+import shopapi.RequestManager
+import account.AccountService
+import applet.AppletService
+import shoproute.ShopRouter
+
+/**
+ * Overview of the applet: certification state, enable states, and entry points to the detailed
+ * setting pages.
+ */
+class AppletSettingNavFragment :
+    BaseDataBindingFragment<BaseViewModel, HomeFragmentAppletSettingNavBinding>() {
+    private var isFirstLoad = true
+    private var info: AppletSettingInfo = AppletSettingInfo()
+
+    fun onLayoutChanged(value: Int) {
+        // Any layout state other than 3 gets the gray rounded background; for 3 the background is
+        // left as it is.
+        if (value != 3) {
+            mBinding.pageStateLayout.background =
+                ResourceHelper.getShape(R.color.common_gray_F2, R.dimen.dp_10)
+        }
+    }
+
+    fun onQrCodeClick(view: View) {
+        RouteService.get(AccountService::class.java)?.gotoWechatMiniProgramSetting(this)
+    }
+
+    fun onEnableStateClick(view: View) {
+        navigateTo(6)
+    }
+
+    fun onAppletAdsClick(view: View) {
+        navigateTo(4)
+    }
+
+    fun onAppletPushClick(view: View) {
+        navigateTo(7)
+    }
+
+    fun onAppletMessageClick(view: View) {
+        navigateTo(8)
+    }
+
+    fun onPermissionManagementClick(view: View) {
+        // Without the staff shop-setting permission the click returns silently.
+        if (!PermissionHelper.checkPermission(
+                AppCodeEnum.STAFF,
+                PermissionCodeEnum.SHOP_SETTING
+            )
+        ) return
+        // Nothing happens if either the service or its route is null.
+        RouteService.get(AppletService::class.java)?.gotoAppletAuthorityList(AppCodeEnum.APPLETS)
+            ?.let { it.navigateFragment(this) }
+    }
+
+    override fun initListener() {
+        super.initListener()
+        mBinding.pageStateLayout.setOnLayoutChangeListener {
+            onLayoutChanged(it)
+        }
+        mBinding.ibShowQrCode.onSafeClickWithClickBlock { onQrCodeClick(it) }
+        mBinding.clEnableState.onSafeClickWithClickBlock { onEnableStateClick(it) }
+        mBinding.clAppletAds.onSafeClickWithClickBlock { onAppletAdsClick(it) }
+        mBinding.clAppletPush.onSafeClickWithClickBlock { onAppletPushClick(it) }
+        mBinding.clAppletMessage.onSafeClickWithClickBlock { onAppletMessageClick(it) }
+        mBinding.flPermissionManagement.onSafeClickWithClickBlock { onPermissionManagementClick(it) }
+    }
+
+    override fun onLazyInitView() {
+        super.onLazyInitView()
+        loadData()
+    }
+
+    override fun isStatusBarMode() = true
+
+    override fun getLayoutId() = R.layout.home_fragment_applet_setting_nav
+
+    private fun loadData() {
+        RequestManager.getAppletSettingInfo().bindLifecycle(this)
+            .onStart { onLoadStart() }
+            .onComplete { onLoadFinish() }
+            .onSuccess { onLoadSuccess(it) }
+            .onError { code, message ->
+                onLoadError(code, message)
+            }
+            .request()
+    }
+
+    private fun onLoadStart() {
+        // The loading state is shown only until a load succeeds, so later reloads keep the current
+        // content on screen. isFirstLoad is cleared only on success, so a load after a failure
+        // shows loading again.
+        if (isFirstLoad) {
+            mBinding.pageStateLayout.showLoading()
+        }
+    }
+
+    private fun onLoadFinish() {
+        mBinding.pageStateLayout.showContent()
+    }
+
+    private fun onLoadSuccess(it: AppletSettingInfo) {
+        isFirstLoad = false
+        bindData(it)
+    }
+
+    private fun onLoadError(code: Int, message: String) {
+        toast(message)
+    }
+
+    fun bindData(info: AppletSettingInfo) {
+        this.info = info
+        // Only certification == 1 counts as certified. Logo, name and QR button are shown only
+        // then; every other value shows the unauthenticated block.
+        mBinding.ivAppletLogo.isVisible = info.baseInfo.certification == 1
+        mBinding.tvAppletName.isVisible = info.baseInfo.certification == 1
+        mBinding.ibShowQrCode.isVisible = info.baseInfo.certification == 1
+        mBinding.llUnauthenticated.isVisible = info.baseInfo.certification != 1
+        mBinding.ivAppletLogo.loadImage(info.baseInfo.icon)
+        mBinding.tvAppletName.text = info.baseInfo.nickname
+        mBinding.tvMsg.gravity =
+            if (info.baseInfo.certification == 1) Gravity.CENTER_HORIZONTAL else Gravity.START
+        mBinding.tvMsg.text = if (info.baseInfo.certification == 1) "微信小程序已认证信息，包括小程序头像、名称、介绍等\n如需调整请联系运营人员" else "当前未认证小程序，请前往商户后台注册或者联系运营人员"
+        // A state of exactly 1 reads as enabled; any other value, including a default, reads as
+        // not enabled.
+        mBinding.tvAppletStatus.text = if (info.miniProgram.state == 1) "已启用" else "未启用"
+        mBinding.tvAdsStatus.text = if (info.advertisePop.state == 1) "已启用" else "未启用"
+        mBinding.tvPushStatus.text = if (info.registerPush.state == 1) "已启用" else "未启用"
+    }
+
+    /**
+     * requireActivity throws if the fragment is no longer attached when a click arrives.
+     */
+    fun navigateTo(type: Int) {
+        AppHelper.triggerHaptic(requireActivity())
+        ShopRouter.getAppletSettingPage(type).navigateActivity(requireActivity())
+    }
+}

@@ -1,0 +1,31 @@
+package com.dorromex.youchelai.home.business
+
+import com.dorromex.youchelai.common.paging.BasePagingViewModel
+import org.json.JSONArray
+import r3.EventBus
+import w6.HomeRepository
+import z3.ApiRequest
+import z6.BusinessCountData
+import z6.BusinessEntity
+
+class BusinessViewModel : BasePagingViewModel<BusinessCountData, BusinessEntity>() {
+    val selectionEvents = EventBus.channel<Pair<Boolean, BusinessCountData>>()
+
+    var mSelectedBusinessNumberArray = JSONArray()
+
+    /**
+     * Every loaded page is broadcast with its refresh flag before the base handling runs.
+     */
+    public override fun handleData(
+        refresh: Boolean,
+        data: BusinessCountData
+    ): Boolean {
+        selectionEvents.send(refresh to data)
+        return super.handleData(refresh, data)
+    }
+
+    public override fun requestData(refresh: Boolean): ApiRequest<BusinessCountData> {
+        // The selection is sent as JSON text, for example "[1,2]". An empty selection sends "[]".
+        return HomeRepository.getBusinessNumbers(mSelectedBusinessNumberArray.toString())
+    }
+}

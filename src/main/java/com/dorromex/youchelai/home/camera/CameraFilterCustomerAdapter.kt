@@ -1,0 +1,37 @@
+package com.dorromex.youchelai.home.camera
+
+import c3.ColorHelper
+import c3.DrawableHelper
+import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
+import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
+import com.dorromex.youchelai.home.R
+import u9.HomeRecycleItemCameraCustomerBinding
+import v9.CameraFilterEntity
+
+/**
+ * Colours each name chip by its isSelected flag. Selection state is changed elsewhere.
+ */
+class CameraFilterCustomerAdapter :
+    BaseDataBindingAdapter<CameraFilterEntity, HomeRecycleItemCameraCustomerBinding>(R.layout.home_recycle_item_camera_customer) {
+    override fun convert(
+        helper: DataBindingViewHolder<HomeRecycleItemCameraCustomerBinding>,
+        item: CameraFilterEntity
+    ) {
+        helper.setText(R.id.tvName, item.name)
+        // Both branches set text colour and background, so a recycled view never keeps the other
+        // state's look.
+        if (item.isSelected) {
+            helper.setTextColor(R.id.tvName, ColorHelper.getColor(R.color.common_green_12))
+            helper.setViewBackground(
+                R.id.tvName,
+                DrawableHelper.roundedBackground(R.color.common_green_1C, R.dimen.dp_4)
+            )
+        } else {
+            helper.setTextColor(R.id.tvName, ColorHelper.getColor(R.color.common_gray_90))
+            helper.setViewBackground(
+                R.id.tvName,
+                DrawableHelper.roundedBackground(R.color.common_black_2A, R.dimen.dp_4)
+            )
+        }
+    }
+}

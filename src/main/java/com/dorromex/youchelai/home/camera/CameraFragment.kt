@@ -1,0 +1,388 @@
+package com.dorromex.youchelai.home.camera
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.isInvisible
+import androidx.core.view.isVisible
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import appointment.AppointmentRouter
+import com.dorromex.lib.extension.getStr
+import com.dorromex.lib.extension.gone
+import com.dorromex.lib.extension.throttleClick
+import com.dorromex.lib.extension.visible
+import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
+import com.dorromex.youchelai.common.constant.AppCodeEnum
+import com.dorromex.youchelai.common.dialog.TimePickerDialog
+import com.dorromex.youchelai.common.entity.VehicleInfoEntity
+import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
+import com.dorromex.youchelai.home.R
+import com.dorromex.youchelai.vehicle.entity.VehicleBrandEntity
+import com.google.android.flexbox.FlexboxLayoutManager
+import databinding.HomeFragmentCameraBinding
+import decoration.addInsets
+import decoration.addSpacing
+import dimens.Dimens
+import entity.CameraListResult
+import navigation.IconResolver
+import observer.observeEvent
+import org.joda.time.DateTime
+import res.CommonRes
+import reserve.ReserveEventService
+import router.ArgumentReader
+import router.ServiceLocator
+import ui.AnimUtils
+import ui.DrawableHelper
+import vehicle.VehicleRouter
+
+class CameraFragment : BaseDataBindingPagingFragment<CameraViewModel, HomeFragmentCameraBinding, CameraListResult, VehicleInfoEntity>() {
+    private var scrollOffset = 0
+
+    /**
+     * 筛选列表适配器
+     */
+    private val filterAdapter = CameraFilterAdapter()
+    private val businessAdapter = CameraFilterAdapter()
+    private val contactAdapter = CameraFilterAdapter()
+    private val customerGroupAdapter = CameraFilterAdapter()
+    private val brandHeaderAdapter = CameraVehicleBrandHeaderAdapter()
+    private val extraAdapter = CameraFilterAdapter()
+
+    override fun getLayoutId(): Int {
+        return R.layout.home_fragment_camera
+    }
+
+    override fun getBindingVariable(): Int = CommonRes.viewModel
+
+    override fun initParams(extra: Bundle?) {
+        super.initParams(extra)
+        val args = ArgumentReader(this)
+        // dateMode is set before resetDateRange runs, so the range is reset under the mode read
+        // from arguments.
+        viewModel.dateMode.set(args.readInt("date_type"))
+        viewModel.resetDateRange()
+    }
+
+    override fun createAdapter(): LibBaseAdapter<VehicleInfoEntity, *> = CameraAdapter()
+
+    override fun initViews(extra: Bundle?) {
+        super.initViews(extra)
+
+        // Mode 0 is the only mode with the right menu and the title-height margins. Every other
+        // mode takes the other branch in each check below.
+        binding.rightMenu.isVisible = viewModel.dateMode.get() == 0
+        if (viewModel.dateMode.get() == 0) {
+            recyclerView.addInsets(itemOffsets = {
+                it.top = Dimens.topSpacing()
+            })
+        } else {
+            recyclerView.addInsets {
+                it.top = Dimens.topSpacing()
+            }
+        }
+        (adapter as CameraAdapter).setTimeType(viewModel.dateMode.get())
+
+        (binding.llContent.layoutParams as ViewGroup.MarginLayoutParams).run {
+            topMargin = if (viewModel.dateMode.get() == 0) {
+                Dimens.contentTopMarginWithTitle()
+            } else {
+                Dimens.bottomSpacing()
+            }
+            binding.llContent.layoutParams = this
+        }
+
+        (binding.statusLayout.layoutParams as ViewGroup.MarginLayoutParams).run {
+            topMargin = if (viewModel.dateMode.get() == 0) {
+                Dimens.statusTopMarginWithTitle()
+            } else {
+                Dimens.statusTopMarginNoTitle()
+            }
+            binding.statusLayout.layoutParams = this
+        }
+
+        val filter = binding.filterPanel
+        filter.rvCustomer.run {
+            // The customer and contact groups use a fixed four-column grid. The other groups wrap
+            // by content width.
+            layoutManager = GridLayoutManager(requireContext(), 4)
+            adapter = filterAdapter
+            addInsets(itemOffsets = {
+                it.bottom = Dimens.bottomSpacing()
+            })
+        }
+        filterAdapter.setNewData(viewModel.customerItems)
+
+        filter.rvBusiness.run {
+            layoutManager = FlexboxLayoutManager(requireContext())
+            adapter = businessAdapter
+            addInsets(itemOffsets = {
+                it.bottom = Dimens.bottomSpacing()
+                it.right = Dimens.bottomSpacing()
+            })
+        }
+        businessAdapter.setNewData(viewModel.nicheItems)
+
+        filter.rvContact.run {
+            layoutManager = GridLayoutManager(requireContext(), 4)
+            adapter = contactAdapter
+            addInsets(itemOffsets = {
+                it.bottom = Dimens.bottomSpacing()
+            })
+        }
+        contactAdapter.setNewData(viewModel.contactItems)
+
+        filter.rvCustomerGroup.run {
+            layoutManager = FlexboxLayoutManager(requireContext())
+            adapter = customerGroupAdapter
+            addSpacing(R.dimen.dp_8, R.dimen.dp_8)
+        }
+        //客户分组
+        customerGroupAdapter.setNewData(viewModel.groupItems)
+
+        filter.rvBrand.run {
+            layoutManager = FlexboxLayoutManager(requireContext())
+            adapter = brandHeaderAdapter
+            addSpacing(R.dimen.dp_0, R.dimen.dp_8)
+        }
+        //品牌
+        brandHeaderAdapter.setNewData(viewModel.brandItems)
+
+        filter.rvExtra.run {
+            layoutManager = FlexboxLayoutManager(requireContext())
+            adapter = extraAdapter
+            addInsets(itemOffsets = {
+                it.bottom = Dimens.bottomSpacing()
+                it.right = Dimens.bottomSpacing()
+            })
+        }
+        this.extraAdapter.setNewData(viewModel.carEnterTypes)
+    }
+
+    private fun bindFilterClicks() {
+        binding.filterPanel.apply {
+            this.flFilterRoot.throttleClick {
+                toggleFilterPanel()
+            }
+
+            this.btnReset.throttleClick {
+                // Reset only clears selections and the title. The list is not reloaded until
+                // btnSure submits.
+                viewModel.clearSelections()
+                updateFilterTitle()
+            }
+
+            this.btnSure.throttleClick {
+                updateFilterTitle()
+                toggleFilterPanel()
+
+                // The panel was just closed above. This sets the go-top button at once, and the
+                // close animation's onEnd sets it again.
+                if (this@CameraFragment.scrollOffset == 0) {
+                    gone(binding.ibGoTop)
+                } else {
+                    visible(binding.ibGoTop)
+                }
+                viewModel.submitFilter()
+            }
+        }
+    }
+
+    private fun toggleFilterPanel() {
+        val filterView = binding.filterPanel.root
+        if (filterView.visibility == View.VISIBLE) {
+            binding.titleLayout.triangleButton.rotation = 0f
+            // The root is hidden in onEnd rather than right away, so the slide-out animation stays
+            // visible.
+            AnimUtils.animOut(binding.filterPanel.llFilterBody, onEnd = {
+                binding.filterPanel.root.visibility = View.GONE
+                if (this.scrollOffset == 0) {
+                    gone(binding.ibGoTop)
+                } else {
+                    visible(binding.ibGoTop)
+                }
+            })
+        } else {
+            // The go-top button stays hidden while the panel is open. It is restored from
+            // scrollOffset only after the close animation ends.
+            gone(binding.ibGoTop)
+            filterView.visibility = View.VISIBLE
+            binding.titleLayout.triangleButton.rotation = 180f
+            AnimUtils.anim(binding.filterPanel.llFilterBody)
+        }
+    }
+
+    fun showDatePicker() {
+        // The picker allows the three years up to the end of yesterday, and today cannot be
+        // chosen.
+        val startDt = DateTime(viewModel.yesterdayEndMillis).minusYears(3)
+        val endDt = DateTime(viewModel.yesterdayEndMillis)
+        TimePickerDialog.TimePickerBuilder(this)
+            .title("选择日期")
+            .range(startDt, endDt)
+            .defaultTime(DateTime(viewModel.endDate.get()))
+            .onConfirm { _, dt ->
+                viewModel.startDate.set(dt.withMillisOfDay(0).millis)
+                // The end bound is the next midnight minus one second, so picking any day gives a
+                // range from 00:00:00 to 23:59:59 of that same day.
+                viewModel.endDate.set(dt.withMillisOfDay(0).plusDays(1).minusSeconds(1).millis)
+                refreshList()
+            }
+            .show()
+    }
+
+    fun reopenPage() {
+        // The page is reopened without a transition, and the current activity finishes only once
+        // navigation reports back. This swaps the screen for a fresh copy.
+        IconResolver.cameraNavigator()?.withFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
+            ?.navigateWithCallback(this) {
+                requireActivity().finish()
+            }
+    }
+
+    fun updateFilterTitle() {
+        // Any selected chip in these four groups marks the list as filtered. Brands are checked
+        // separately below.
+        var isFilter = viewModel.nicheItems.any { it.isSelected }
+                || viewModel.contactItems.any { it.isSelected }
+                || viewModel.customerItems.any { it.isSelected }
+                || viewModel.groupItems.any { it.isSelected }
+
+        // Entries with isAdd false are chosen brands. The add-button entry (isAdd true) does not
+        // count, so a list holding only that entry means no brand filter.
+        if (!isFilter && viewModel.brandItems.any { it.isAdd.not() }) {
+            isFilter = true
+        }
+
+        binding.titleLayout.run {
+            this.triangleButton.visibility = View.VISIBLE
+            // The title switches to a filter variant when any filter is active, and mode 0 uses
+            // the camera strings while other modes use the history strings.
+            this.titleTextView.text = if (isFilter) {
+                if (viewModel.dateMode.get() == 0) {
+                    getStr(R.string.home_camera_filter)
+                } else {
+                    getStr(R.string.home_camera_come_history_filter)
+                }
+            } else {
+                if (viewModel.dateMode.get() == 0) {
+                    getStr(R.string.home_camera)
+                } else {
+                    getStr(R.string.home_camera_come_history)
+                }
+            }
+        }
+    }
+
+    override fun initData() {
+        super.initData()
+        binding.llAddRecord.throttleClick {
+            // If no ReserveEventService is registered, the click does nothing.
+            ServiceLocator.get(ReserveEventService::class.java)?.navigator()?.navigate(this)
+        }
+        binding.rightMenu.setOnMoreClick {
+            ServiceLocator.get(AppointmentRouter::class.java)?.open(
+                this,
+                AppCodeEnum.VEHICLE_MANAGE
+            )
+        }
+        binding.statusLayout.setOnLayoutChangeListener { status ->
+            if (status != 3) {
+                binding.statusLayout.background =
+                    DrawableHelper.roundDrawable(R.color.common_gray_F2, R.dimen.dp_15)
+            }
+        }
+        binding.tvDate.throttleClick { showDatePicker() }
+        bindFilterClicks()
+        binding.arrivalTab.root.throttleClick {
+            val activity = requireActivity()
+            // The tab only switches when the host is VehicleArrivalActivity. In any other host the
+            // click does nothing.
+            if (activity is VehicleArrivalActivity) {
+                activity.selectTab(3)
+            }
+        }
+        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                super.onScrolled(recyclerView, dx, dy)
+                // scrollOffset is a running sum of dy, so zero means the list is back at its top.
+                scrollOffset += dy
+                binding.ibGoTop.isInvisible = scrollOffset == 0
+            }
+        })
+
+        binding.ibGoTop.throttleClick {
+            recyclerView.scrollToPosition(0)
+            // The jump done by scrollToPosition is not added up through dy, so the running total
+            // is reset by hand.
+            scrollOffset = 0
+        }
+
+        binding.titleLayout.apply {
+            this.titleTextView.setOnClickListener {
+                // The panel cannot open before the first data arrives.
+                if (viewModel.dataReceived) {
+                    toggleFilterPanel()
+                }
+            }
+
+            this.triangleButton.setOnClickListener {
+                if (viewModel.dataReceived) {
+                    toggleFilterPanel()
+                }
+            }
+        }
+
+        brandHeaderAdapter.setOnItemChildClick { view, item, position ->
+            if (view.id == R.id.ivDelete) {
+                // Deleting a brand only edits the local list. The search is not rerun until
+                // btnSure submits the filter.
+                viewModel.brandItems.remove(item)
+            } else if (view.id == R.id.ivAddBrand) {
+                ServiceLocator.get(ReserveEventService::class.java)?.let { router ->
+                    val selectedIds =
+                        viewModel.brandItems.filter { it.isAdd.not() }.map { it.brandId }
+                    router.selectBrands(this, selectedIds) { result ->
+                        val newItem = VehicleBrandEntity().apply { isAdd = true }
+                        result.add(newItem)
+                        viewModel.brandItems.clear()
+                        viewModel.brandItems.addAll(result)
+                    }
+                }
+            }
+        }
+
+        adapter.setOnItemClickBound { item, _ ->
+            ServiceLocator.get(VehicleRouter::class.java)?.detailNavigator(item.id)?.navigate(this)
+        }
+    }
+
+    override fun loadData() {
+        viewModel.requestData()
+    }
+
+    override fun observeViewModel() {
+        super.observeViewModel()
+
+        ServiceLocator.get(VehicleRouter::class.java)?.pairEvent()
+            ?.observe(this) {
+                refreshList()
+            }
+
+        ServiceLocator.get(ReserveEventService::class.java)?.stringEvent()
+            ?.observe(this) {
+                refreshList()
+            }
+
+        observeEvent(viewModel.reloadEvent) {
+            reopenPage()
+        }
+
+        observeEvent(viewModel.updateTitleEvent) {
+            updateFilterTitle()
+        }
+    }
+
+    companion object
+}

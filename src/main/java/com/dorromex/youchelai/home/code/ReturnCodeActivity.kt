@@ -1,0 +1,71 @@
+package com.dorromex.youchelai.home.code
+
+import com.dorromex.lib.extension.applySchedulers
+import com.dorromex.lib.extension.setDebounceClickListener
+import com.dorromex.youchelai.common.view.BaseDataBindingActivity
+import com.dorromex.youchelai.common.view.BaseViewModel
+import com.dorromex.youchelai.home.R
+import databinding.HomeActivityReturnCarCodeBinding
+import disposable.bindToLifecycle
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.functions.Consumer
+import repository.CameraRepository
+import java.util.concurrent.TimeUnit
+
+class ReturnCodeActivity : BaseDataBindingActivity<BaseViewModel, HomeActivityReturnCarCodeBinding>() {
+    override fun initListeners() {
+        super.initListeners()
+
+        loadSwitchState()
+    }
+
+    private fun loadSwitchState() {
+        CameraRepository.getReturnCodeSwitch()
+            .bind(this)
+            .onStart { binding.loadingView.show() }
+            .onFinish { binding.loadingView.hide() }
+            .onSuccess {
+                // The switch starts from the server value, not from the layout default.
+                binding.switchBtn.isChecked = it
+            }
+            .onError { errorType: Int, msg: String ->
+                showToast(msg)
+            }
+            .execute()
+    }
+
+    override fun getLayoutId(): Int = R.layout.home_activity_return_car_code
+
+    override fun initData() {
+        super.initData()
+
+        binding.switchBtn.setDebounceClickListener {
+            // The switch state is read after the delay, once the toggle has settled
+            Observable.just("")
+                .delay(500, TimeUnit.MILLISECONDS)
+                .applySchedulers()
+                .subscribe(Consumer {
+                    // Reads the switch when the delay ends, not when it was clicked.
+                    requestSwitchChange(binding.switchBtn.isChecked)
+                }).bindToLifecycle(lifecycleOwner)
+        }
+    }
+
+    /**
+     * On failure the switch is set back to !isChecked so it shows the unchanged server state.
+     * Success leaves it as the user set it.
+     */
+    private fun requestSwitchChange(isChecked: Boolean) {
+        CameraRepository.setReturnCodeSwitch(isChecked)
+            .bind(this)
+            .onStart { showLoading() }
+            .onFinish { dismissLoading() }
+            .onSuccess {
+
+            }
+            .onError { errorType: Int, msg: String ->
+                binding.switchBtn.isChecked = !isChecked
+            }
+            .execute()
+    }
+}

@@ -1,0 +1,357 @@
+package com.dorromex.youchelai.home.config
+
+import android.annotation.SuppressLint
+import android.os.Bundle
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.l_2
+import com.dorromex.lib.extension.clickViewsWithDebounce
+import com.dorromex.lib.extension.clickWithDebounce
+import com.dorromex.youchelai.common.constant.DateDisplayType
+import com.dorromex.youchelai.common.constant.MediaType
+import com.dorromex.youchelai.common.dialog.TimePickerDialog
+import com.dorromex.youchelai.common.extension.toState
+import com.dorromex.youchelai.common.view.BaseDataBindingActivity
+import com.dorromex.youchelai.home.R
+import com.dorromex.youchelai.home.constant.AppletHomeIconEnum
+import com.dorromex.youchelai.home.entity.AppletThemeEntity
+import com.dorromex.youchelai.shop.entity.AdvertiseEntity
+import com.dorromex.youchelai.shop.entity.IconEntity
+import binding.BR
+import databinding.HomeActivityAppletConfigBinding
+import date.DateFormatter
+import decoration.setPadding
+import dimens.Dimens
+import event.AppEventBus
+import lifecycle.observeEvent
+import lifecycle.observeLiveData
+import media.MediaPicker
+import navigation.ArgumentReader
+import route.AppRouter
+import java.util.Collections
+import org.joda.time.DateTime
+
+/**
+ * Screen for editing the mini program settings held in viewModel.miniProgram; every control edits
+ * that object in place and sets it back.
+ */
+class AppletConfigActivity : BaseDataBindingActivity<AppletConfigViewModel, HomeActivityAppletConfigBinding>() {
+    private val advertiseAdapter = AdvertiseAdapter(1)
+
+    private val serviceNavAdapter = AppletServiceNavAdapter()
+
+    private val iconNavAdapter = IconNavAdapter()
+
+    override fun initParams(arguments: Bundle?) {
+        super.initParams(arguments)
+        // The config comes from the "applet_config" argument; all later edits go through this
+        // object.
+        viewModel.miniProgram.set(ArgumentReader(this).read("applet_config"))
+        viewModel.setLogoUrl(viewModel.miniProgram.get()?.businessLogo.toString())
+        // With no config or no ads the list starts empty, so the four-ad cap below allows a full
+        // pick.
+        viewModel.advertiseList.addAll(viewModel.miniProgram.get()?.advertiseList ?: ArrayList())
+    }
+
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
+        initRecyclerViews()
+    }
+
+    override fun initListeners() {
+        super.initListeners()
+        // Themes are fetched here, and the error button re-runs this method, which only fetches
+        // them again.
+        viewModel.fetchThemes()
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.home_activity_applet_config
+    }
+
+    @SuppressLint("NotifyDataSetChanged")
+    override fun initData() {
+        super.initData()
+        // Retrying after an error repeats the theme fetch through initListeners.
+        binding.statusLayout.setOnErrorLayoutButtonClick {
+            initListeners()
+        }
+        binding.btnExample.clickWithDebounce {
+            AppRouter.toAppletConfigExample().start(this)
+        }
+        binding.swState.setOnCheckedChangeListener { _, isChecked ->
+            viewModel.miniProgram.get()?.let {
+                it.state = isChecked.toState()
+            }
+        }
+        binding.swAdvertise.setOnCheckedChangeListener { _, isChecked ->
+            viewModel.miniProgram.get()?.let {
+                it.advertiseStatus = isChecked.toState()
+            }
+        }
+        binding.swDiscover.setOnCheckedChangeListener { _, isChecked ->
+            viewModel.miniProgram.get()?.let {
+                it.discover = isChecked.toState()
+            }
+        }
+        binding.ibTheme.clickWithDebounce {
+            // Until themes have loaded, the theme button does nothing.
+            if (viewModel.themeList.isEmpty()) {
+                return@clickWithDebounce
+            }
+
+            AppRouter.showThemeDialog(this, viewModel.themeList, viewModel.selectedTheme.value ?: AppletThemeEntity()) {
+                viewModel.applyTheme(it)
+            }
+        }
+        clickViewsWithDebounce(binding.btnAddAds, binding.flUploadPic) {
+            // The ad list is capped at four in total, e.g. with one ad present at most three more
+            // can be picked.
+            MediaPicker.pickImages(MediaType.MEDIA_IMAGE, this, 4 - viewModel.advertiseList.size) {
+                val advertiseList = it.map {
+                    AdvertiseEntity(availablePath = it.availablePath, isLocal = true)
+                }
+                val start = viewModel.advertiseList.lastIndex
+                viewModel.advertiseList.addAll(advertiseList)
+                advertiseAdapter.notifyItemChanged(start)
+
+                // Finds where the first new ad landed; picking nothing gives -1, so no scroll
+                // happens.
+                val index = viewModel.advertiseList.indexOf(advertiseList.firstOrNull())
+                if (index == -1) {
+                    return@pickImages
+                }
+
+                binding.rvAdvertise.smoothScrollToPosition(index)
+            }
+        }
+        binding.ibLogo.clickWithDebounce {
+            MediaPicker.pickImages(MediaType.MEDIA_IMAGE, this, 1) {
+                viewModel.miniProgram.get()?.let { info ->
+                    val path = it.firstOrNull()?.availablePath
+                    info.businessLogo = path.toString()
+                    viewModel.miniProgram.set(info)
+                }
+            }
+        }
+        binding.btnModifyServiceNav.clickWithDebounce {
+            AppRouter.navigateResultEvent(
+                viewModel.selectedTheme.value?.uuid.toString(),
+                viewModel.miniProgram.get()?.serviceNavigator ?: listOf(),
+            )?.start(this)
+        }
+        binding.btnModifyIconNavLayout.clickWithDebounce {
+            viewModel.miniProgram.get()?.let { info ->
+                AppRouter.showIconLayoutDialog(
+                    this,
+                    viewModel.layoutIcons,
+                    info.iconNavigatorLayout
+                ) {
+                    info.iconNavigatorLayout = ArrayList(it)
+                    // One slot of the layout is not filled from the icon options
+                    info.iconNavigator =
+                        ArrayList(viewModel.iconOptions.take(info.iconNavigatorLayout.sum() - 1).map {
+                            IconEntity(it.code, it.reName)
+                        })
+                    viewModel.miniProgram.set(info)
+                }
+            }
+        }
+        iconNavAdapter.setOnItemChildClick { view, group, _ ->
+            viewModel.miniProgram.get()?.let { info ->
+                val item = when (view.id) {
+                    R.id.llCustomOne -> {
+                        group.b().firstOrNull()
+                    }
+
+                    R.id.llCustomThree -> {
+                        group.b().getOrNull(1)
+                    }
+
+                    R.id.llCustomTwo -> {
+                        group.b().firstOrNull()
+                    }
+
+                    else -> {
+                        null
+                    }
+                } ?: return@setOnItemChildClick
+                // The picked icon swaps places with the tapped one, so the navigator never gains a
+                // second copy of an icon.
+                showIconSelector(item.code) {
+                    val currentPosition =
+                        info.iconNavigator.indexOfFirst { it.code == item.code }
+                    // A tapped icon that is no longer in the navigator is left alone.
+                    if (currentPosition == -1) {
+                        return@showIconSelector
+                    }
+
+                    val newPosition = info.iconNavigator.indexOfFirst { icon ->
+                        icon.code == it.code
+                    }
+
+                    // If the picked icon is already in use, its old slot receives the tapped icon.
+                    if (newPosition != -1) {
+                        info.iconNavigator[newPosition] = IconEntity(item.code, item.reName)
+                    }
+                    info.iconNavigator[currentPosition] = IconEntity(it.code, it.reName)
+                    viewModel.miniProgram.set(info)
+                }
+            }
+        }
+        binding.btnPublish.clickWithDebounce {
+            viewModel.submit()
+        }
+        advertiseAdapter.setOnItemChildClick { view, item, position ->
+            when (view.id) {
+                R.id.tvStartTime -> showTimePicker(
+                    "开始时间",
+                    "发布立即显示",
+                    if (item.startTime!! != 0L) item.startTime else null,
+                ) {
+                    item.startTime = DateFormatter.toTimestamp(it)
+                    // Payload 2 asks the adapter for a partial rebind of this row.
+                    advertiseAdapter.notifyItemChanged(position, 2)
+                }
+
+                R.id.tvEndTime -> showTimePicker(
+                    "结束时间",
+                    "长期",
+                    if (item.endTime!! != 0L) item.endTime else null,
+                ) {
+                    item.endTime = DateFormatter.toTimestamp(it)
+                    advertiseAdapter.notifyItemChanged(position, 2)
+                }
+            }
+        }
+    }
+
+    override fun getBackgroundColor(): Int {
+        return BR.viewModel
+    }
+
+    @SuppressLint("NotifyDataSetChanged")
+    override fun observeViewModel() {
+        super.observeViewModel()
+        observeEvent(AppEventBus.serviceNavigatorEvent()) {
+            viewModel.miniProgram.get()?.let { info ->
+                info.serviceNavigator = it
+                viewModel.miniProgram.set(info)
+            }
+        }
+        observeLiveData(viewModel.selectedTheme) { theme ->
+            binding.layoutTheme.setBackgroundColor(theme.color)
+            iconNavAdapter.setTheme(theme)
+            serviceNavAdapter.setTheme(theme)
+        }
+        observeLiveData(viewModel.iconGroups) {
+            viewModel.miniProgram.get()?.let { info ->
+                val columnCount =
+                    if (info.iconNavigatorLayout.isEmpty()) 3 else info.iconNavigatorLayout.size
+                binding.rvIconNav.layoutManager = GridLayoutManager(this, columnCount)
+                iconNavAdapter.setNewData(it)
+            }
+        }
+        observeLiveData(viewModel.serviceIcons) {
+            serviceNavAdapter.setNewData(it)
+        }
+    }
+
+    private fun initRecyclerViews() {
+        binding.rvAdvertise.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+        l_2().attachToRecyclerView(binding.rvAdvertise)
+        ItemTouchHelper(object :
+            ItemTouchHelper.Callback() {
+            override fun getMovementFlags(
+                recyclerView: RecyclerView,
+                viewHolder: RecyclerView.ViewHolder
+            ): Int {
+                // Ads can be dragged sideways only; swiping is disabled.
+                val dragFlags = ItemTouchHelper.LEFT or ItemTouchHelper.RIGHT
+                val swipeFlags = 0
+                return ItemTouchHelper.Callback.makeMovementFlags(dragFlags, swipeFlags)
+            }
+
+            override fun onMove(
+                recyclerView: RecyclerView,
+                viewHolder: RecyclerView.ViewHolder,
+                target: RecyclerView.ViewHolder
+            ): Boolean {
+                val srcPosition = viewHolder.layoutPosition
+                val targetPosition = target.layoutPosition
+                // The backing list is reordered before the notify call, so the bound data and the
+                // shown order stay in step.
+                Collections.swap(
+                    advertiseAdapter.data,
+                    srcPosition,
+                    targetPosition
+                )
+                advertiseAdapter.notifyItemMoved(srcPosition, targetPosition)
+                return true
+            }
+
+            override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) = Unit
+        }).run {
+            this.attachToRecyclerView(binding.rvAdvertise)
+        }
+        advertiseAdapter.bindToRecyclerView(binding.rvAdvertise)
+        binding.rvAdvertise.setPadding { it.left = Dimens.DP_8 }
+        advertiseAdapter.setNewData(viewModel.advertiseList)
+
+        // Service navigation shows five icons per row.
+        binding.rvServiceNav.layoutManager = GridLayoutManager(this, 5)
+        serviceNavAdapter.bindToRecyclerView(binding.rvServiceNav)
+        binding.rvServiceNav.setPadding(middle = { it.bottom = Dimens.DP_8 })
+
+        // This is the default grid until the icon groups arrive and the column count is
+        // recalculated.
+        binding.rvIconNav.layoutManager = GridLayoutManager(this, 3)
+        binding.rvIconNav.adapter = iconNavAdapter
+    }
+
+    fun showTimePicker(
+        title: String,
+        clearText: String,
+        initialTime: Long?,
+        onPicked: (Long) -> Unit
+    ) {
+        TimePickerDialog.TimePickerBuilder(this)
+            .title(title)
+            .displayType(DateDisplayType.YEAR_MONTH_DAY_HOUR_MINUTE)
+            .range(DateTime.now().plusMinutes(30), DateTime.now().plusMinutes(30).plusYears(1))
+            .initialTime(initialTime)
+            .negativeColor(R.color.common_green_12)
+            .negativeAction {
+                // Clearing the time reports 0, which the ad rows treat as unset.
+                onPicked.invoke(0)
+            }
+            .negativeText(clearText)
+            .onPicked { _, time ->
+                onPicked.invoke(DateFormatter.toTimestamp(time.withSecondOfMinute(0).millis))
+            }
+            .show()
+    }
+
+    fun showIconSelector(
+        code: Int,
+        onResult: (AppletHomeIconEnum) -> Unit,
+    ) {
+        AppRouter.showIconSelectDialog(
+            this,
+            viewModel.selectedTheme.value ?: AppletThemeEntity(),
+            code,
+            viewModel.iconOptions
+        ) {
+            // Choosing the icon that is already shown does not call onResult.
+            if (code == it.code) {
+                return@showIconSelectDialog
+            }
+
+            onResult.invoke(it)
+        }
+    }
+
+    companion object
+}

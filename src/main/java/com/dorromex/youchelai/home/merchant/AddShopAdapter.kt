@@ -1,0 +1,23 @@
+package com.dorromex.youchelai.home.merchant
+
+import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
+import com.dorromex.lib.extension.setOnDebounceClick
+import com.dorromex.youchelai.common.entity.ShopInfoEntity
+import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
+import com.dorromex.youchelai.home.R
+import homebinding.ItemAddShopBinding
+
+class AddShopAdapter : BaseDataBindingAdapter<ShopInfoEntity, ItemAddShopBinding>(R.layout.home_recycle_item_add_shop) {
+    override fun convert(helper: DataBindingViewHolder<ItemAddShopBinding>, item: ShopInfoEntity) {
+        super.convert(helper, item)
+
+        helper.f().apply {
+            tvShopName.text = item.shopName
+            ibDelete.setOnDebounceClick {
+                // The position is read when the button is tapped, not when the row was bound, so
+                // the right row is removed after earlier rows shift.
+                remove(helper.layoutPosition)
+            }
+        }
+    }
+}

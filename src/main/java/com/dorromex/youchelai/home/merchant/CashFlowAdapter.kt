@@ -1,0 +1,35 @@
+package com.dorromex.youchelai.home.merchant
+
+import android.annotation.SuppressLint
+import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
+import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
+import com.dorromex.youchelai.home.R
+import com.dorromex.youchelai.home.constant.CashFlowTypeEnum
+import timeutils.TimeFormatter
+import homebinding.ItemCashFlowBinding
+import homeentity.CashFlowEntity
+import utils.AmountFormatter
+import homeutils.CashFlowTypeFormatter
+
+class CashFlowAdapter : BaseDataBindingAdapter<CashFlowEntity, ItemCashFlowBinding>
+    (R.layout.home_recycle_item_cash_flow) {
+    @SuppressLint("SetTextI18n")
+    override fun convert(helper: DataBindingViewHolder<ItemCashFlowBinding>, item: CashFlowEntity) {
+        super.convert(helper, item)
+
+        helper.f().apply {
+            // An unknown tradeType matches no enum entry, so getTypeName receives null.
+            tvType.text = CashFlowTypeFormatter.getTypeName(CashFlowTypeEnum.values().firstOrNull { item.tradeType == it.type })
+            // Net amount is the paid amount minus both fees. For example, 100.00 − 0.60 − 2.00
+            // gives 97.40.
+            tvRealAmount.text = AmountFormatter.format(item.payAmount - item.yeeFee - item.platformFee)
+            tvPayAmount.text = AmountFormatter.format(item.payAmount)
+            // The fee is formatted as a positive value and the minus sign is added in front.
+            tvYeeFee.text = "-" + AmountFormatter.format(item.yeeFee)
+            tvPlatformFee.text = "-" + AmountFormatter.format(item.platformFee)
+            tvShopName.text = item.shopName
+            tvPayTime.text = TimeFormatter.formatDateTime(item.payTime)
+            tvArrivalTime.text = "支付时间：${TimeFormatter.formatDate(item.arrivalTime)}"
+        }
+    }
+}

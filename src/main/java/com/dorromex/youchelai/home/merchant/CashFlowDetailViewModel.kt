@@ -1,0 +1,70 @@
+package com.dorromex.youchelai.home.merchant
+
+import androidx.lifecycle.MutableLiveData
+import livedata.LiveDataUtils
+import com.dorromex.youchelai.common.view.BaseViewModel
+import com.dorromex.youchelai.home.constant.CashFlowTypeEnum
+import homeapi.CashFlowRepository
+import homeentity.CashFlowDetailEntity
+import utils.AmountFormatter
+import utils.DateFormatter
+import homeutils.CashFlowTypeFormatter
+
+class CashFlowDetailViewModel : BaseViewModel() {
+    private var tradeNo = ""
+
+    /**
+     * Because of the default entity, observers never receive null, even before the first request
+     * finishes.
+     */
+    val detailLiveData = MutableLiveData(CashFlowDetailEntity())
+
+    fun setTradeNo(value: String) {
+        tradeNo = value
+    }
+
+    fun loadDetail() {
+        // Loading is hidden whether the request succeeds or fails.
+        CashFlowRepository.getCashFlowDetail(tradeNo).onFinally {
+            hideLoading()
+        }.onSuccess {
+            showContent()
+            LiveDataUtils.update(detailLiveData, it)
+        }.onFailure { code, message ->
+            showError(code, message)
+        }.subscribe()?.let {
+            addDisposable(it)
+        }
+    }
+
+    /**
+     * Rows appear in the list in the order they are added here.
+     */
+    fun buildDetailItems(detail: CashFlowDetailEntity): ArrayList<Pair<String, String>> {
+        val result = arrayListOf<Pair<String, String>>()
+        result.add(
+            Pair(
+                "订单类型",
+                CashFlowTypeFormatter.getTypeName(CashFlowTypeEnum.values()
+                    .firstOrNull { detail.tradeType == it.type })
+            )
+        )
+        result.add(Pair("所属门店", detail.shopName))
+        result.add(Pair("支付时间", DateFormatter.format(DateFormatter.toDate(detail.payTime))))
+        result.add(
+            Pair(
+                "支付方式", when (detail.payType) {
+                    // A payType other than 1 or 2 still produces a row, but with empty content.
+                    1 -> "微信"
+                    2 -> "支付宝"
+                    else -> ""
+                }
+            )
+        )
+        result.add(Pair("支付金额", AmountFormatter.format(detail.payAmount)))
+        result.add(Pair("支付手续费", AmountFormatter.format(detail.yeeFee)))
+        result.add(Pair("平台管理费", AmountFormatter.format(detail.platformFee)))
+
+        return result
+    }
+}

@@ -1,0 +1,65 @@
+package com.dorromex.youchelai.home.message
+
+import android.os.Bundle
+import binding.AppletMessageDetailBinding
+import com.dorromex.lib.extension.click
+import com.dorromex.youchelai.common.view.BaseDataBindingActivity
+import com.dorromex.youchelai.home.R
+import event.AppEventBus
+import lifecycle.observe
+import resource.CommonRes
+import router.ArgumentReader
+import router.intArgument
+import router.start
+import router.stringArgument
+import routes.IconResolver
+
+class AppletMessageDetailActivity :
+    BaseDataBindingActivity<AppletMessageDetailViewModel, AppletMessageDetailBinding>() {
+
+    override fun initParams(bundle: Bundle?) {
+        super.initParams(bundle)
+        val reader = ArgumentReader(this)
+        // The ID must be set before loadDetail runs, since the request reads it.
+        viewModel.setMessageId(reader.intArgument("message_id"))
+        viewModel.team.set(reader.stringArgument("push_team"))
+    }
+
+    override fun initListeners() {
+        super.initListeners()
+        // Loading sits here so that the error-retry button and the message event can reload by
+        // calling initListeners again.
+        viewModel.loadDetail()
+    }
+
+    override fun getLayoutId() = R.layout.home_activity_applet_message_detail
+
+    override fun initData() {
+        super.initData()
+        mBinding.statusLayout.setOnErrorLayoutButtonClick {
+            initListeners()
+        }
+
+        mBinding.btnEdit.click {
+            viewModel.entity.get()?.let {
+                // The team is passed as text built by a string template, not as the raw observable
+                // value.
+                IconResolver.toAppletMessageEdit(it, "${viewModel.team.get()}")
+                    .start(this@AppletMessageDetailActivity)
+            }
+        }
+    }
+
+    override fun getBackgroundColor() = CommonRes.bg_splash
+
+    override fun observeViewModel() {
+        super.observeViewModel()
+        // The edit screen posts this event after a successful save, so this screen reloads the
+        // edited message.
+        observe(AppEventBus.appletMessageEvent()) {
+            initListeners()
+        }
+    }
+
+    companion object
+}

@@ -1,0 +1,108 @@
+package com.dorromex.youchelai.home.message
+
+import android.os.Bundle
+import androidx.databinding.DataBindingUtil
+import binding.HomeActivityAppletMessageListBinding
+import binding.HomeIncludeAppletMessageListHeaderBinding
+import com.dorromex.lib.extension.onClick
+import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
+import com.dorromex.youchelai.common.dialog.PromptDialog
+import com.dorromex.youchelai.common.paging.BaseDataBindingPagingActivity
+import com.dorromex.youchelai.home.R
+import com.dorromex.youchelai.home.entity.AppletMessageDetailEntity
+import decoration.addItemOffsets
+import dimens.Dimens
+import event.AppEventBus
+import model.AppletMessageListEntity
+import navigation.ArgumentReader
+import observer.observe
+import observer.observeEvent
+import route.IconResolver
+
+@Suppress("UNCHECKED_CAST")
+class AppletMessageListActivity :
+    BaseDataBindingPagingActivity<AppletMessageListViewModel, HomeActivityAppletMessageListBinding, AppletMessageListEntity, AppletMessageDetailEntity>() {
+
+    lateinit var mHeaderView: HomeIncludeAppletMessageListHeaderBinding
+
+    override fun initParams(savedInstanceState: Bundle?) {
+        super.initParams(savedInstanceState)
+
+        mViewModel.messageType = ArgumentReader(this).getInt("message_type")
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.home_activity_applet_message_list
+    }
+
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
+
+        (mAdapter as AppletMessageAdapter).setMessageType(mViewModel.messageType)
+
+        mRecyclerView.addItemOffsets(itemOffsets = {
+            it.top = Dimens.itemSpacing()
+        })
+    }
+
+    override fun initData() {
+        super.initData()
+
+        mAdapter.setOnItemClickBound { item, _ ->
+            IconResolver.toAppletMessageDetail(
+                item.id,
+                mViewModel.sounds
+            ).navigate(this)
+        }
+        mAdapter.setOnItemChildClick { view, item, position ->
+            if (view.id == R.id.ibDelete) {
+                PromptDialog.Builder(this)
+                    .setTitleRes(R.string.common_prompt)
+                    .setMessage("")
+                    .setPositiveButtonRes(R.string.common_positive) {
+                        mViewModel.deleteMessage(item) {
+                            mAdapter.remove(position)
+                            if (mAdapter.data.isEmpty()) {
+                                getStatusLayout().showEmpty()
+                            }
+                        }
+                    }
+                    .setNegativeButtonRes(R.string.common_negative)
+                    .show()
+            }
+        }
+        mBinding.btnPublish.onClick {
+            val addappletMessage = AppletMessageDetailEntity(messageType = mViewModel.messageType)
+            IconResolver.toPublishAppletMessage(addappletMessage, mViewModel.sounds).navigate(this)
+        }
+    }
+
+    override fun observeViewModel() {
+        super.observeViewModel()
+
+        observeEvent(AppEventBus.appletMessageRefreshEvent()) { refreshData() }
+
+        observe(mViewModel.messageTip) {
+            mAdapter.removeAllHeaderView()
+
+            if (it!!.isEmpty()) {
+                return@observe
+            }
+
+            mHeaderView = DataBindingUtil.inflate(
+                layoutInflater, R.layout.home_include_applet_message_list_header, null, false
+            )
+            mHeaderView.tvTip.text = it
+            mHeaderView.root.onClick {
+                IconResolver.toAppletMessageList(0)?.navigate(this)
+            }
+            mAdapter.addHeaderView(mHeaderView.root)
+        }
+    }
+
+    override fun createAdapter(): LibBaseAdapter<AppletMessageDetailEntity, *> {
+        return AppletMessageAdapter()
+    }
+
+    companion object
+}

@@ -1,0 +1,74 @@
+package com.dorromex.youchelai.home.notice
+
+import android.os.Bundle
+import android.view.View
+import c3.TextFormatter
+import com.dorromex.youchelai.common.view.BaseDataBindingActivity
+import com.dorromex.youchelai.common.view.BaseViewModel
+import com.dorromex.youchelai.home.R
+import com.dorromex.youchelai.home.entity.SystemNoticeEntity
+import com.tencent.smtt.sdk.WebView
+import p6.DateFormatter
+import r9.CameraRepository
+import u2.ArgumentReader
+import u9.HomeActivitySystemNoticeDetailBinding
+import w9.AppEventBus
+
+class SystemNoticeDetailActivity :
+    BaseDataBindingActivity<BaseViewModel, HomeActivitySystemNoticeDetailBinding>() {
+    @JvmField
+    var notice: SystemNoticeEntity? = null
+
+    override fun getLayoutId() = R.layout.home_activity_system_notice_detail
+
+    override fun initParams(savedInstanceState: Bundle?) {
+        super.initParams(savedInstanceState)
+        // notice stays null when the "notice" argument is absent; bindNotice and markReadIfUnread
+        // then do nothing.
+        notice = ArgumentReader(this).read("notice") as SystemNoticeEntity?
+    }
+
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
+
+        binding.webView.apply {
+            getView().run {
+                overScrollMode = View.OVER_SCROLL_NEVER
+                isHorizontalScrollBarEnabled = false
+                isVerticalScrollBarEnabled = false
+            }
+        }
+        bindNotice()
+    }
+
+    override fun initListeners() {
+        super.initListeners()
+        markReadIfUnread()
+    }
+
+    fun bindNotice() {
+        if (notice == null) return
+        binding.apply {
+            tvTitle.text = notice!!.title
+            // The full HTML content is loaded with no base URL. The list preview shows the same
+            // content with its tags removed.
+            webView.loadDataWithBaseURL(null, notice!!.content, "text/html", "utf-8", null)
+            tvTime.text = TextFormatter.format(DateFormatter.formatDate(notice!!.time))
+        }
+    }
+
+    fun markReadIfUnread() {
+        // Only unread notices send the request, so reopening a read notice costs no call.
+        if (notice == null || notice?.isRead == 1) return
+        CameraRepository.markRead(notice!!.id)
+            .bindLifecycle(this)
+            .onSuccess {
+                // This event is posted only after the server call succeeds. The list screen
+                // listens for it to clear the unread dot.
+                AppEventBus.noticeReadEvent().post(notice!!.id)
+            }
+            .execute()
+    }
+
+    companion object
+}

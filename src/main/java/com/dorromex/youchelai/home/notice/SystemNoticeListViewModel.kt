@@ -1,0 +1,20 @@
+package com.dorromex.youchelai.home.notice
+
+import com.dorromex.youchelai.common.paging.BasePagingViewModel
+import com.dorromex.youchelai.home.entity.SystemNoticeEntity
+import r2.RequestChain
+import r9.CameraRepository
+import v9.SystemNoticePageEntity
+
+/**
+ * 系统公告列表ViewModel
+ */
+class SystemNoticeListViewModel : BasePagingViewModel<SystemNoticePageEntity, SystemNoticeEntity>() {
+
+    /**
+     * isRefresh is ignored, so every call requests the same list with no page argument.
+     */
+    override fun requestList(isRefresh: Boolean): RequestChain<SystemNoticePageEntity> {
+        return CameraRepository.fetchNoticeList()
+    }
+}

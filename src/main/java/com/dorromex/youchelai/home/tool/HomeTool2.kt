@@ -1,0 +1,473 @@
+package com.dorromex.youchelai.home.tool
+
+import android.annotation.SuppressLint
+import android.app.ActivityManager
+import android.content.Context
+import com.dorromex.lib.extension.ResourceExt
+import com.dorromex.lib.route.ServiceRouter
+import com.dorromex.lib.util.ContextUtil
+import com.dorromex.youchelai.attendance.provider.IAttendanceService
+import com.dorromex.youchelai.billing.provider.IBillingService
+import com.dorromex.youchelai.card.provider.ICardService
+import com.dorromex.youchelai.common.constant.AppCodeEnum
+import com.dorromex.youchelai.common.constant.UserPermissionEnum
+import com.dorromex.youchelai.common.provider.IUserService
+import com.dorromex.youchelai.construction.provider.IConstructionService
+import com.dorromex.youchelai.coupon.provider.ICouponService
+import com.dorromex.youchelai.customer.provider.ICustomerService
+import com.dorromex.youchelai.hardware.provider.IHardwareService
+import com.dorromex.youchelai.home.R
+import com.dorromex.youchelai.home.business.BusinessActivity
+import com.dorromex.youchelai.home.constant.CashFlowTypeEnum
+import com.dorromex.youchelai.inventory.provider.IInventoryService
+import com.dorromex.youchelai.market.provider.IMarketService
+import com.dorromex.youchelai.member.provider.IMemberService
+import com.dorromex.youchelai.order.provider.IOrderService
+import com.dorromex.youchelai.pay.provider.IPayService
+import com.dorromex.youchelai.search.constant.SearchVehiclePurpose
+import com.dorromex.youchelai.search.provider.ISearchService
+import com.dorromex.youchelai.shop.provider.IShopService
+import com.dorromex.youchelai.staff.provider.IStaffService
+import com.dorromex.youchelai.task.provider.ITaskService
+import com.dorromex.youchelai.user.tool.UserTool
+import com.dorromex.youchelai.vehicle.provider.IVehicleService
+import setting.SettingNavigator
+import user.UserManager
+import view.BaseView
+import route.RouteNavigator
+import activity.ActivityStack
+
+/**
+ * Central launcher for home-screen app entries and cash-flow titles. All navigation is started
+ * from the current top activity taken from ActivityStack.
+ */
+object HomeTool2 {
+    // Brings the task of an already open activity with this name to the front, or runs the action to open it
+    @SuppressLint("MissingPermission")
+    private fun navigateExistingActivity(name: String, action: () -> Unit) {
+        // Activities are matched by simple class name, so only the first activity on the stack
+        // with that name is used, even if several share it. When nothing matches, the action runs
+        // and opens a fresh screen.
+        ActivityStack.activities().find { it.javaClass.simpleName == name }?.let {
+            // A screen left over from a logged-out session is not reused. Its whole task is
+            // finished and removed before the action opens a new one, so the stale screen never
+            // comes back to the front.
+            if (!UserManager.isLoggedIn()) {
+                // This runs before the action so the old task is gone by the time the replacement
+                // is opened.
+                it.finishAndRemoveTask()
+                // The action is invoked synchronously after the removal, on the same call path as
+                // the caller.
+                action.invoke()
+            } else {
+                (ContextUtil.getContext().getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).moveTaskToFront(
+                    it.taskId,
+                    2
+                )
+            }
+        } ?: action.invoke()
+    }
+
+    /**
+     * A missing search service makes this a silent no-op. No dialog is shown and nothing is
+     * reported to the caller.
+     */
+    private fun openVehicleSearch(baseView: BaseView, searchVehiclePurpose: SearchVehiclePurpose) {
+        ServiceRouter.getService(ISearchService::class.java)?.showSearchVehicleDialog(
+            baseView,
+            searchVehiclePurpose
+        )
+    }
+
+    /**
+     * Returns an empty string for a null type or for any type without a mapping here, so callers
+     * never receive a resource lookup failure.
+     */
+    fun getCashFlowTitle(cashFlowTypeEnum: CashFlowTypeEnum?): String {
+        // -1 marks "no title" and is checked below, so the string lookup is never called with it.
+        val titleRes = when (cashFlowTypeEnum) {
+            CashFlowTypeEnum.SERVICE -> R.string.home_service_order
+            CashFlowTypeEnum.DEPOSIT -> R.string.home_deposit_card_order
+            CashFlowTypeEnum.PACKAGE -> R.string.home_package_card_order
+            CashFlowTypeEnum.SCORE -> R.string.home_member_order
+            CashFlowTypeEnum.SHARED_SERVICE -> R.string.home_shared_service_order
+            CashFlowTypeEnum.QUICK_RETURN_KEY -> R.string.home_quick_return_key
+            CashFlowTypeEnum.QUICK_PAY -> R.string.home_quick_pay
+            else -> -1
+        }
+        // ResourceExt resolves the string from the mapped resource id. Only the seven listed types
+        // ever reach it.
+        return if (titleRes == -1) "" else ResourceExt.getString(titleRes)
+    }
+
+    /**
+     * Opens the feature for an app code. Where a matching screen is already open, it is brought to
+     * the front instead of stacking a duplicate. An appId with no matching AppCodeEnum returns
+     * without doing anything. A provider that ServiceRouter cannot resolve also results in nothing
+     * happening, with no error shown.
+     */
+    fun toApp(baseView: BaseView, appId: Int) {
+        // Throws if the activity stack is empty, so this must only be called while some activity
+        // is on screen. The top activity is captured once here. Every route below navigates from
+        // it, even when the lambda runs after a logged-out task has been removed.
+        val currentActivity = ActivityStack.topActivity()!!
+        // This is a linear scan over all enum values, so ids are expected to be unique across
+        // AppCodeEnum.
+        val appCodeEnum = AppCodeEnum.values().find { it.id == appId } ?: return
+        // Only some codes use RouteNavigator directly. The others ask their module's provider both
+        // for the name to look up and for the navigation. For those, the lookup string and the
+        // route come from the same provider, so the two must stay paired when either changes.
+        when (appCodeEnum) {
+            AppCodeEnum.VEHICLE_MANAGE -> {
+                navigateExistingActivity(RouteNavigator.getVehicleManageActivityName()) {
+                    RouteNavigator.getVehicleManageRoute().navigate(
+                        currentActivity
+                    )
+                }
+            }
+
+            AppCodeEnum.BUSINESS -> {
+                navigateExistingActivity(BusinessActivity::class.java.simpleName) {
+                    RouteNavigator.getBusinessRoute().navigate(currentActivity)
+                }
+            }
+
+            AppCodeEnum.TASK -> {
+                // The provider is resolved before the existing-activity check. If the module is
+                // not available, the check is skipped too, and an already open screen is not
+                // brought forward.
+                ServiceRouter.getService(ITaskService::class.java)?.let { provider ->
+                    navigateExistingActivity(provider.getTaskRouteUrl()) {
+                        provider.getTaskNavigation().navigate(currentActivity)
+                    }
+                }
+            }
+
+            AppCodeEnum.SHOP_LIVE -> {
+                ServiceRouter.getService(IHardwareService::class.java)?.let { provider ->
+                    navigateExistingActivity(provider.getHardwareEditPath()) {
+                        provider.toWorkstationHome().navigate(currentActivity)
+                    }
+                }
+            }
+
+            AppCodeEnum.WORKSTATION_LIVE -> {
+                ServiceRouter.getService(IHardwareService::class.java)?.let { provider ->
+                    navigateExistingActivity(provider.getHardwareDetailPath()) {
+                        provider.toStationHomeDefault().navigate(currentActivity)
+                    }
+                }
+            }
+
+            AppCodeEnum.RECEIVE_PAYMENT -> {
+                ServiceRouter.getService(IPayService::class.java)?.let { provider ->
+                    navigateExistingActivity(provider.getPayStatusText()) {
+                        provider.navigateToPayRecord().navigate(currentActivity)
+                    }
+                }
+            }
+
+            AppCodeEnum.APPLETS -> {
+                navigateExistingActivity(RouteNavigator.getAppletsActivityName()) {
+                    RouteNavigator.getAppletsRoute().navigate(currentActivity)
+                }
+            }
+
+            AppCodeEnum.INVENTORY_MANAGE -> {
+                ServiceRouter.getService(IInventoryService::class.java)?.let { provider ->
+                    navigateExistingActivity(provider.getInventoryTitle()) {
+                        provider.toInventoryWithDefaults().navigate(currentActivity)
+                    }
+                }
+            }
+
+            AppCodeEnum.SYSTEM_SETTING -> {
+                ServiceRouter.getService(IUserService::class.java)?.let { userService ->
+                    navigateExistingActivity(userService.getToken()) {
+                        SettingNavigator.getSystemSettingRoute().navigate(currentActivity)
+                    }
+                }
+            }
+
+            AppCodeEnum.CUSTOMER -> {
+                ServiceRouter.getService(ICustomerService::class.java)?.let { provider ->
+                    navigateExistingActivity(provider.getCustomerRootPath()) {
+                        provider.toCustomer().navigate(currentActivity)
+                    }
+                }
+            }
+
+            AppCodeEnum.CONSTRUCTION_ORDER -> {
+                ServiceRouter.getService(IConstructionService::class.java)?.let { provider ->
+                    navigateExistingActivity(provider.getServiceTitle()) {
+                        provider.getHomeNavigation().navigate(currentActivity)
+                    }
+                }
+            }
+
+            AppCodeEnum.VEHICLE_WASHER -> {
+                ServiceRouter.getService(IConstructionService::class.java)?.let { provider ->
+                    navigateExistingActivity(provider.getServiceName()) {
+                        provider.getListNavigation().navigate(currentActivity)
+                    }
+                }
+            }
+
+            AppCodeEnum.QUALITY_INSPECTION -> {
+                ServiceRouter.getService(IOrderService::class.java)?.let { provider ->
+                    navigateExistingActivity(provider.getOrderCenterPath()) {
+                        provider.navigateToOrderRecord().navigate(currentActivity)
+                    }
+                }
+            }
+
+            AppCodeEnum.COMMENT -> {
+                ServiceRouter.getService(IOrderService::class.java)?.let { provider ->
+                    navigateExistingActivity(provider.getOrderServicePath()) {
+                        provider.navigateToOrderList().navigate(currentActivity)
+                    }
+                }
+            }
+
+            AppCodeEnum.CABINET -> {
+                ServiceRouter.getService(IOrderService::class.java)?.let { provider ->
+                    navigateExistingActivity(provider.getOrderDetailPath()) {
+                        provider.navigateToOrderSearch().navigate(currentActivity)
+                    }
+                }
+            }
+
+            AppCodeEnum.FAST_APPOINTMENT -> {
+                ServiceRouter.getService(IOrderService::class.java)?.let { provider ->
+                    navigateExistingActivity(provider.getOrderListPath()) {
+                        provider.navigateToOrderPayment().navigate(currentActivity)
+                    }
+                }
+            }
+
+            AppCodeEnum.APPOINTMENT -> {
+                ServiceRouter.getService(IOrderService::class.java)?.let { provider ->
+                    navigateExistingActivity(provider.getOrderPhotoPath()) {
+                        provider.navigateToOrderHistory().navigate(currentActivity)
+                    }
+                }
+            }
+
+            AppCodeEnum.ORDER -> {
+                ServiceRouter.getService(IOrderService::class.java)?.let { provider ->
+                    navigateExistingActivity(provider.getOrderPayPath()) {
+                        provider.toOrder().navigate(currentActivity)
+                    }
+                }
+            }
+
+            AppCodeEnum.PACKAGE_CARD -> {
+                ServiceRouter.getService(ICardService::class.java)?.let { cardService ->
+                    navigateExistingActivity(cardService.getPackageCardActivityName()) {
+                        cardService.getPackageCardRoute().navigate(currentActivity)
+                    }
+                }
+            }
+
+            AppCodeEnum.DEPOSIT_CARD -> {
+                ServiceRouter.getService(ICardService::class.java)?.let { cardService ->
+                    navigateExistingActivity(cardService.getDepositCardActivityName()) {
+                        cardService.getDepositCardRoute().navigate(currentActivity)
+                    }
+                }
+            }
+
+            AppCodeEnum.VEHICLE_INSPECTION -> {
+                ServiceRouter.getService(IVehicleService::class.java)?.let { vehicleService ->
+                    navigateExistingActivity(vehicleService.getVehicleInspectionActivityName()) {
+                        vehicleService.getVehicleInspectionRoute().navigate(currentActivity)
+                    }
+                }
+            }
+
+            AppCodeEnum.COUPON -> {
+                ServiceRouter.getService(ICouponService::class.java)?.let { couponService ->
+                    navigateExistingActivity(couponService.getCouponTitle()) {
+                        couponService.getHomeNavigation().navigate(currentActivity)
+                    }
+                }
+            }
+
+            // The three search codes open a dialog on baseView rather than an activity, so there
+            // is no existing-activity lookup and the top activity is not used. These are the only
+            // branches that touch baseView.
+            AppCodeEnum.SEARCH -> {
+                openVehicleSearch(baseView, SearchVehiclePurpose.DEFAULT)
+            }
+
+            AppCodeEnum.IMPROVE_INFO -> {
+                openVehicleSearch(baseView, SearchVehiclePurpose.RECEPTION_VEHICLE)
+            }
+
+            AppCodeEnum.BILLING -> {
+                openVehicleSearch(baseView, SearchVehiclePurpose.BILLING)
+            }
+
+            AppCodeEnum.HARDWARE -> {
+                ServiceRouter.getService(IHardwareService::class.java)?.let { provider ->
+                    navigateExistingActivity(provider.getHardwarePath()) {
+                        provider.toHardwareDefault().navigate(currentActivity)
+                    }
+                }
+            }
+
+            AppCodeEnum.MEMBER -> {
+                ServiceRouter.getService(IMemberService::class.java)?.let { provider ->
+                    navigateExistingActivity(provider.getMemberUrl()) {
+                        // The member centre is opened with empty strings and true as its
+                        // arguments, unlike the other provider routes, which take no arguments.
+                        provider.toMemberCentre("", "", true).navigate(
+                            currentActivity
+                        )
+                    }
+                }
+            }
+
+            AppCodeEnum.PERCENTAGE -> {
+                ServiceRouter.getService(IStaffService::class.java)?.let { provider ->
+                    navigateExistingActivity(provider.getStaffPath()) {
+                        provider.navigateToStaffRanking().navigate(currentActivity)
+                    }
+                }
+            }
+
+            AppCodeEnum.AWARD -> {
+                ServiceRouter.getService(IStaffService::class.java)?.let { provider ->
+                    navigateExistingActivity(provider.getStaffListPath()) {
+                        provider.navigateToStaffList().navigate(currentActivity)
+                    }
+                }
+            }
+
+            AppCodeEnum.STAFF -> {
+                ServiceRouter.getService(IStaffService::class.java)?.let { provider ->
+                    navigateExistingActivity(provider.getStaffAddPath()) {
+                        provider.navigateToStaffRecords().navigate(currentActivity)
+                    }
+                }
+            }
+
+            AppCodeEnum.MERCHANT_SETTING -> {
+                navigateExistingActivity(RouteNavigator.getMerchantSettingActivityName()) {
+                    RouteNavigator.getMerchantSettingRoute().navigate(currentActivity)
+                }
+            }
+
+            AppCodeEnum.MERCHANT_STATISTICS -> {
+                // Returning here leaves toApp entirely. A failed permission check neither reuses
+                // an open statistics screen nor opens a new one.
+                if (!UserTool.checkPermission()) {
+                    return
+                }
+                // The permission check runs first, so an already open statistics screen is not
+                // brought to the front for a user who fails the check.
+                navigateExistingActivity(RouteNavigator.getMerchantStatisticsActivityName()) {
+                    RouteNavigator.getMerchantStatisticsRoute().navigate(currentActivity)
+                }
+            }
+
+            AppCodeEnum.SHOP_SETTING -> {
+                ServiceRouter.getService(IShopService::class.java)?.let { provider ->
+                    navigateExistingActivity(provider.getShopInfoRoute()) {
+                        provider.toShopSetting().navigate(currentActivity)
+                    }
+                }
+            }
+
+            AppCodeEnum.MARKET -> {
+                // The same early-exit rule applies, but checked against the MARKET permission
+                // specifically. It runs before the service lookup, so a denied user never resolves
+                // IMarketService.
+                if (!UserTool.checkPermission(UserPermissionEnum.MARKET)) {
+                    return
+                }
+                // Reached only after the permission check passes. A missing market service then
+                // does nothing, just like the other provider branches.
+                ServiceRouter.getService(IMarketService::class.java)?.let { provider ->
+                    navigateExistingActivity(provider.getMarketUrl()) {
+                        provider.toMarketDefaults().navigate(currentActivity)
+                    }
+                }
+            }
+
+            AppCodeEnum.SHARED_ORDER -> {
+                ServiceRouter.getService(IOrderService::class.java)?.let { provider ->
+                    navigateExistingActivity(provider.getOrderRoutePath()) {
+                        provider.toSharedOrder().navigate(currentActivity)
+                    }
+                }
+            }
+
+            AppCodeEnum.SERVICE_ITEMS -> {
+                ServiceRouter.getService(IBillingService::class.java)?.let { provider ->
+                    navigateExistingActivity(provider.getBillingTitle()) {
+                        provider.getServiceNavigation().navigate(currentActivity)
+                    }
+                }
+            }
+
+            AppCodeEnum.SPECIAL_EQUITY -> {
+                ServiceRouter.getService(IShopService::class.java)?.let { provider ->
+                    navigateExistingActivity(provider.getShopSettingsRoute()) {
+                        provider.toSpecialEquity().navigate(currentActivity)
+                    }
+                }
+            }
+
+            AppCodeEnum.APP_MARKET -> {
+                navigateExistingActivity(RouteNavigator.getAppMarketActivityName()) {
+                    RouteNavigator.getAppMarketRoute().navigate(currentActivity)
+                }
+            }
+
+            AppCodeEnum.ELECTRONIC_WARRANTY -> {
+                ServiceRouter.getService(ICustomerService::class.java)?.let { customerService ->
+                    navigateExistingActivity(customerService.getModuleName()) {
+                        // Opened with two empty strings, so the customer screen starts without a
+                        // plate or phone filled in.
+                        customerService.toCustomerByPlateAndPhone("", "").navigate(
+                            currentActivity
+                        )
+                    }
+                }
+            }
+
+            AppCodeEnum.CONSTRUCTION_CASES -> {
+                ServiceRouter.getService(IShopService::class.java)?.let { provider ->
+                    navigateExistingActivity(provider.getShopListRoute()) {
+                        provider.toShopCreate().navigate(currentActivity)
+                    }
+                }
+            }
+
+            AppCodeEnum.ATTENDANCE -> {
+                ServiceRouter.getService(IAttendanceService::class.java)?.let { provider ->
+                    navigateExistingActivity(provider.getActivityName()) {
+                        provider.toAttendanceDefault().navigate(currentActivity)
+                    }
+                }
+            }
+
+            AppCodeEnum.SHOP -> {
+                ServiceRouter.getService(IShopService::class.java)?.let { provider ->
+                    navigateExistingActivity(provider.getShopSettingRoute()) {
+                        provider.toShopApp().navigate(currentActivity)
+                    }
+                }
+            }
+
+            AppCodeEnum.KB_SETTING -> {
+                ServiceRouter.getService(IShopService::class.java)?.let { provider ->
+                    navigateExistingActivity(provider.getShopManagerRoute()) {
+                        provider.toShopManage().navigate(currentActivity)
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.dorromex.youchelai.inventory.history
+
+import com.dorromex.youchelai.common.view.BaseViewModel
+import ea.InventoryApi
+
+class HistoryFilterViewModel : BaseViewModel() {
+
+    // 操作人列表
+    var selectedOperators: ArrayList<String> = arrayListOf()
+
+    /**
+     * On failure the list keeps its previous contents, initially empty, and no error is shown.
+     */
+    fun loadOperators() {
+        InventoryApi.operators().onSuccess {
+            selectedOperators = it
+        }.onError { _, _ ->
+            // 加载失败时忽略
+        }.launch()?.let { addDisposable(it) }
+    }
+}

@@ -1,0 +1,20 @@
+package com.dorromex.youchelai.inventory.history
+
+import com.dorromex.youchelai.common.paging.BasePagingViewModel
+import com.dorromex.youchelai.inventory.constant.InventoryProcessEnum
+import com.dorromex.youchelai.inventory.entity.HistoryListEntity
+import api.InventoryApi
+import records.InventoryRecordEntity
+import request.RequestChain
+
+class HistoryListViewModel : BasePagingViewModel<HistoryListEntity, InventoryRecordEntity>() {
+    /**
+     * Defaults to IN. HistoryFragment overwrites this from its "type" argument.
+     */
+    var processType = InventoryProcessEnum.IN
+
+    override fun createPagingSource(isRefresh: Boolean): RequestChain<HistoryListEntity> {
+        // isRefresh is not used, so every page request filters only by processType.type.
+        return InventoryApi.fetchPage(processType.type)
+    }
+}

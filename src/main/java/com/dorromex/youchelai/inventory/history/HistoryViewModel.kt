@@ -1,0 +1,46 @@
+package com.dorromex.youchelai.inventory.history
+
+import toast.ToastUtil
+import com.dorromex.youchelai.common.view.BaseViewModel
+import com.dorromex.youchelai.inventory.R
+import api.InventoryApi
+import event.EventChannelFactory
+import records.InventoryRecordEntity
+
+class HistoryViewModel : BaseViewModel() {
+    var page: Int = 0
+    var status: Int = 0
+    var keyword: String = ""
+    var startDate: String = ""
+    var endDate: String = ""
+
+    val list = EventChannelFactory.create<ArrayList<InventoryRecordEntity>>()
+
+    fun submitRecord() {
+        // Loading is dismissed on both success and failure, so the indicator never stays up.
+        showLoading()
+        InventoryApi.submitRecord().onSuccess {
+            dismissLoading()
+            ToastUtil.showToast(R.string.inventory_send_successful)
+        }.onFailure { _, _ ->
+            dismissLoading()
+            ToastUtil.showToast(R.string.inventory_send_failed)
+        }.subscribe()?.let { addDisposable(it) }
+    }
+
+    fun fetchList() {
+        // page is not sent. Empty filter strings are passed as they are, and finish() runs
+        // whatever the outcome.
+        InventoryApi.fetchList(status, keyword, startDate, endDate)
+            .onFinally { finish() }
+            .onSuccess {
+                // Only success posts rows; failures go to postResult, and list gets nothing.
+                navigate()
+                list.post(it.list)
+            }
+            .onFailure { code, msg ->
+                postResult(code, msg)
+            }
+            .subscribe()?.let { addDisposable(it) }
+    }
+}

@@ -1,0 +1,49 @@
+package com.dorromex.youchelai.inventory.product
+
+import androidx.lifecycle.MutableLiveData
+import api.InventoryApi
+import com.dorromex.youchelai.common.view.BaseViewModel
+import com.dorromex.youchelai.inventory.R
+import com.dorromex.youchelai.inventory.entity.QuotationRulesEntity
+import event.InventoryEventFactory
+import model.ActivityEquityBinding
+import toast.ToastUtil
+
+class QuotationRulesListViewModel : BaseViewModel() {
+    val entityLiveData = MutableLiveData<QuotationRulesEntity?>()
+
+    var source = 0
+
+    /**
+     * -1 means no ratio is set and matches the value the fragment stores for an empty field.
+     */
+    var increaseRatio = -1
+
+    var inputRatio = -1
+
+    val selectedItems = ArrayList<ActivityEquityBinding>()
+
+    fun save(list: ArrayList<ActivityEquityBinding>, inputRatio: Int, flag: Boolean) {
+        showLoading()
+        InventoryApi.saveQuotationRules(entityLiveData.value?.c1Id!!, inputRatio, list)
+            .onSuccess {
+                dismissLoading()
+                ToastUtil.showSuccess(R.string.inventory_save_successful)
+                // isModify is cleared only on success, so a failed save keeps the entity marked as
+                // edited.
+                entityLiveData.value?.isModify = false
+                // When flag is true the screen closes. Otherwise saveSuccessEvent is posted and
+                // the screen stays open.
+                if (flag) {
+                    back()
+                } else {
+                    InventoryEventFactory.saveSuccessEvent().post(Unit)
+                }
+            }.onError { _, msg ->
+                ToastUtil.showError(msg)
+                dismissLoading()
+            }
+            .subscribe()
+            ?.autoDispose()
+    }
+}

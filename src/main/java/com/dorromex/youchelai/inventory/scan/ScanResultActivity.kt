@@ -1,0 +1,222 @@
+package com.dorromex.youchelai.inventory.scan
+
+import android.annotation.SuppressLint
+import android.os.Bundle
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.View
+import c3.ColorHelper
+import c3.PriceFormatter
+import com.dorromex.lib.extension.getFormattedString
+import com.dorromex.lib.extension.hideView
+import com.dorromex.lib.extension.loadImage
+import com.dorromex.lib.extension.setInputFilter
+import com.dorromex.lib.extension.setOnDebounceClickListener
+import com.dorromex.lib.extension.showView
+import com.dorromex.youchelai.common.extension.parsePrice
+import com.dorromex.youchelai.common.view.BaseDataBindingActivity
+import com.dorromex.youchelai.inventory.BR
+import com.dorromex.youchelai.inventory.R
+import com.dorromex.youchelai.inventory.constant.InventoryProcessEnum
+import com.dorromex.youchelai.inventory.entity.ScanResultEntity
+import fa.InventoryActivityScanResultBinding
+import h6.Dimens
+import ha.InventoryEvent
+import r6.DecimalInputFilter
+import u2.ArgumentReader
+
+@Suppress("DEPRECATION")
+class ScanResultActivity : BaseDataBindingActivity<ScanResultViewModel, InventoryActivityScanResultBinding>() {
+
+    /**
+     * Reads processType and scanResult, so both must already be set from the intent extras when
+     * this runs.
+     */
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
+        viewModel.scanResult.initEntity()
+    }
+
+    override fun initParams(savedInstanceState: Bundle?) {
+        super.initParams(savedInstanceState)
+        val reader = ArgumentReader(this)
+        // Throws if the "result" extra is missing; the screen cannot work without a scanned item.
+        viewModel.scanResult = reader.getParcelable<ScanResultEntity>("result")!!
+        // Without a "type" extra processType stays DEFAULT, and initEntity then configures no
+        // mode.
+        reader.getSerializable<InventoryProcessEnum>("type")?.let { viewModel.processType.set(it) }
+    }
+
+    @SuppressLint("SetTextI18n")
+    fun ScanResultEntity.initEntity() {
+        // Types 1, 2 and 3 select inbound, outbound and check. Any other type leaves labels and
+        // limits untouched, but the image and name below are still shown.
+        when (viewModel.processType.get()?.type) {
+            1 -> {
+                setupInboundMode()
+            }
+
+            2 -> {
+                setupOutboundMode()
+            }
+
+            3 -> {
+                setupCheckMode()
+            }
+
+            else -> {
+                // 其他类型暂不处理
+            }
+        }
+
+        binding.image.loadImage(icon, Dimens.imageRadius())
+        binding.tvCommodityName.text = commodity
+    }
+
+    @SuppressLint("SetTextI18n")
+    fun ScanResultEntity.setupCheckMode() {
+        this@ScanResultActivity.hideView(binding.inventory)
+        binding.tvRetailPriceLabel.text = ColorHelper.getString(R.string.inventory_retail_price)
+        binding.tvModifyNumLabel.text = ColorHelper.getString(R.string.inventory_check_quantity)
+        binding.btnConfirm.text = ColorHelper.getString(R.string.common_add)
+        binding.inventory.text =
+            getFormattedString(R.string.inventory_current_real_num, practicalInventory)
+        this@ScanResultActivity.hideView(binding.etPurchasePrice)
+        this@ScanResultActivity.showView(binding.tvPrice)
+        // A -1 in either bound means no retail price is known, so the whole price row is hidden.
+        if (maxPrice == -1 || minPrice == -1) {
+            binding.llRetailPrice.visibility = View.GONE
+        } else {
+            binding.llRetailPrice.visibility = View.VISIBLE
+            // A real range shows both ends, e.g. min 10 and max 20 gives "format(10)-format(20)".
+            // Equal bounds show a single price.
+            if (maxPrice > minPrice) {
+                binding.tvPrice.text =
+                    "${PriceFormatter.format(minPrice)}-${PriceFormatter.format(maxPrice)}"
+            } else {
+                binding.tvPrice.text = PriceFormatter.format(maxPrice)
+            }
+        }
+        // Check mode accepts 0..999 and starts at 0 so that a count of zero stock can be
+        // submitted. The confirm handler lets "0" through only in this mode.
+        viewModel.numOperatingViewModel.maxNum.set(999)
+        viewModel.numOperatingViewModel.minNum.set(0)
+        viewModel.numOperatingViewModel.numInput.set("0")
+    }
+
+    @SuppressLint("SetTextI18n")
+    fun ScanResultEntity.setupInboundMode() {
+        binding.tvRetailPriceLabel.text = ColorHelper.getString(R.string.inventory_purchase_price)
+        binding.tvModifyNumLabel.text = ColorHelper.getString(R.string.inventory_inbound_quantity)
+        binding.btnConfirm.text = ColorHelper.getString(R.string.common_add)
+        binding.inventory.text =
+            getFormattedString(R.string.inventory_current_real_num, practicalInventory)
+        this@ScanResultActivity.showView(binding.etPurchasePrice)
+        this@ScanResultActivity.hideView(binding.tvPrice)
+        // Prefilled with the current buy price. On confirm, the edited text is parsed back as the
+        // inbound price.
+        viewModel.modifyPrice.set(PriceFormatter.format(buyPrice))
+        viewModel.numOperatingViewModel.maxNum.set(999)
+        // Inbound needs at least one unit. An empty or "0" input is rejected on confirm.
+        viewModel.numOperatingViewModel.minNum.set(1)
+    }
+
+    @SuppressLint("SetTextI18n")
+    fun ScanResultEntity.setupOutboundMode() {
+        binding.tvRetailPriceLabel.text = ColorHelper.getString(R.string.inventory_retail_price)
+        binding.tvModifyNumLabel.text = ColorHelper.getString(R.string.inventory_out_num)
+        binding.inventory.text =
+            getFormattedString(R.string.inventory_current_available_num, availableNum)
+        binding.btnConfirm.text = ColorHelper.getString(R.string.common_sure)
+        this@ScanResultActivity.hideView(binding.etPurchasePrice)
+        this@ScanResultActivity.showView(binding.tvPrice)
+
+        if (maxPrice == -1 || minPrice == -1) {
+            binding.llRetailPrice.visibility = View.GONE
+        } else {
+            binding.llRetailPrice.visibility = View.VISIBLE
+            if (maxPrice > minPrice) {
+                binding.tvPrice.text =
+                    "${PriceFormatter.format(minPrice)}-${PriceFormatter.format(maxPrice)}"
+            } else {
+                binding.tvPrice.text = PriceFormatter.format(maxPrice)
+            }
+        }
+
+        // Capped at the available quantity, so outbound can never exceed what is available.
+        viewModel.numOperatingViewModel.maxNum.set(viewModel.scanResult.availableNum)
+        viewModel.numOperatingViewModel.minNum.set(1)
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.inventory_activity_scan_result
+    }
+
+    override fun bindingVariable(): Int {
+        return BR.viewModel
+    }
+
+    override fun initData() {
+        super.initData()
+        binding.etPurchasePrice.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+            }
+
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+            }
+
+            override fun afterTextChanged(s: Editable?) {
+                // Limits the purchase price to 0.01..999999.99 with at most two decimals.
+                binding.etPurchasePrice.setInputFilter(DecimalInputFilter(0.01, 999999.99, 2))
+            }
+        })
+        binding.layoutNum.etInputNum.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+            }
+
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+            }
+
+            override fun afterTextChanged(s: Editable?) {
+                // Moves the caret to the end after every change, including updates written from
+                // numInput.
+                binding.layoutNum.etInputNum.text?.length?.let { binding.layoutNum.etInputNum.setSelection(it) }
+            }
+        })
+        binding.btnConfirm.setOnDebounceClickListener {
+            // A null input becomes "-1", which passes both empty/zero checks below.
+            val num = viewModel.numOperatingViewModel.numInput.get() ?: "-1"
+            // Check mode rejects only empty input. The other modes also reject "0".
+            if (viewModel.processType.get() == InventoryProcessEnum.CHECK && num.isEmpty()) {
+                return@setOnDebounceClickListener
+            }
+            if (viewModel.processType.get() != InventoryProcessEnum.CHECK && (num.isEmpty() || num == "0")) {
+                return@setOnDebounceClickListener
+            }
+            viewModel.inventoryEntity.apply {
+                currentNum = num.toInt()
+                id = viewModel.scanResult.id
+                name = viewModel.scanResult.commodity
+                icon = viewModel.scanResult.icon
+                // Only inbound carries the user-edited price. The other modes keep the scanned buy
+                // price.
+                modifiedPrice =
+                    if (viewModel.processType.get() == InventoryProcessEnum.IN) {
+                        viewModel.modifyPrice.get().parsePrice()
+                    }  else {
+                        viewModel.scanResult.buyPrice
+                    }
+                minSellingPrice = viewModel.scanResult.minPrice
+                maxSellingPrice = viewModel.scanResult.maxPrice
+                realNum = viewModel.scanResult.practicalInventory
+                availableNum = viewModel.scanResult.availableNum
+            }
+            // The result leaves this screen only through this event, posted just before the screen
+            // closes.
+            InventoryEvent.inventoryAddedEvent().post(viewModel.inventoryEntity)
+            finish()
+        }
+    }
+
+    companion object
+}

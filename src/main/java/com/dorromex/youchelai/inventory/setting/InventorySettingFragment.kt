@@ -1,0 +1,44 @@
+package com.dorromex.youchelai.inventory.setting
+
+import com.dorromex.lib.extension.setDebounceClickListener
+import com.dorromex.youchelai.common.constant.AppCodeEnum
+import com.dorromex.youchelai.common.constant.PermissionCodeEnum
+import com.dorromex.youchelai.common.view.BaseDataBindingFragment
+import com.dorromex.youchelai.common.view.BaseViewModel
+import com.dorromex.youchelai.inventory.R
+import databinding.InventorySettingBinding
+import account.AccountService
+import route.InventoryRouter
+import permission.PermissionChecker
+import navigation.ServiceLocator
+
+/**
+ * Settings entry screen. Consumable parts needs the merchant setting permission, but permission
+ * management is opened without any check.
+ */
+class InventorySettingFragment : BaseDataBindingFragment<BaseViewModel, InventorySettingBinding>() {
+
+    override fun getLayoutId() = R.layout.inventory_fragment_setting
+
+    override fun initData() {
+        super.initData()
+
+        binding.flConsumableParts.setDebounceClickListener {
+            // 检查门店设置权限
+            if (!PermissionChecker.checkPermission(
+                    AppCodeEnum.INVENTORY_MANAGE,
+                    PermissionCodeEnum.MERCHANT_SETTING
+                )) {
+                // Without the permission the click ends here and no page is opened.
+                return@setDebounceClickListener
+            }
+            InventoryRouter.consumablePartsPage().navigateFromFragment(this)
+        }
+
+        binding.flPermissionManagement.setDebounceClickListener {
+            // The account service is found at run time. If it or its page is absent, the click
+            // does nothing.
+            ServiceLocator.getService(AccountService::class.java)?.permissionManagementPage(AppCodeEnum.INVENTORY_MANAGE)?.navigateFromFragment(this)
+        }
+    }
+}

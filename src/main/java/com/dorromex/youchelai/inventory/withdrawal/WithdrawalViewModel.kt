@@ -1,0 +1,51 @@
+package com.dorromex.youchelai.inventory.withdrawal
+
+import androidx.databinding.ObservableField
+import com.dorromex.youchelai.common.view.BaseViewModel
+import com.dorromex.youchelai.inventory.entity.ScanResultEntity
+import api.InventoryApi
+import event.EventChannelFactory
+import entity.WithdrawalDetailEntity
+import response.ResponseError
+
+class WithdrawalViewModel: BaseViewModel() {
+   var sn: String = ""
+   val detailEvent = EventChannelFactory.create<WithdrawalDetailEntity>()
+   val errorEvent = EventChannelFactory.create<ResponseError>()
+   val messageEvent2 = EventChannelFactory.create<String>()
+   var scanResults = ArrayList<ScanResultEntity>()
+   val remark = ObservableField<String>()
+
+
+   fun loadDetail() {
+      finish()
+      // Errors are ignored, so on failure detailEvent never fires and the list stays unset.
+      InventoryApi.getDetail(sn)
+         .onSuccess {
+            detailEvent.send(it)
+         }
+         .onError { _, _ ->
+         }
+         .subscribe()
+         ?.let { addDisposable(it) }
+   }
+
+   fun submitSave() {
+      showLoading()
+      // Sends every listed item with its out value as set by the row watchers. A null remark is
+      // sent as an empty string.
+      InventoryApi.saveWithdrawal(sn,scanResults,remark.get()?:"")
+         .onComplete {
+            dismissLoading()
+         }
+         .onSuccess {
+            messageEvent2.send(it)
+         }
+         .onError { code, message ->
+            errorEvent.send(ResponseError(code.toInt(), message))
+         }
+         .subscribe()
+         ?.let { addDisposable(it) }
+
+   }
+}

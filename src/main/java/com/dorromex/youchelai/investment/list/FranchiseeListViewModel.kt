@@ -1,0 +1,55 @@
+package com.dorromex.youchelai.investment.list
+
+import androidx.databinding.ObservableField
+import androidx.databinding.ObservableInt
+import com.dorromex.youchelai.common.paging.BasePagingViewModel
+import com.dorromex.youchelai.investment.constant.BrandJoinedStatusEnum
+import com.dorromex.youchelai.investment.entity.FranchiseeEntity
+import event.EventManager
+import model.PageEntity
+import repository.InvestmentRepository
+import request.RequestChain
+
+/**
+ * 加盟商列表 ViewModel
+ */
+class FranchiseeListViewModel : BasePagingViewModel<PageEntity, FranchiseeEntity>() {
+    val type = ObservableInt(0)
+    val keyword = ObservableField<String>("")
+
+    /**
+     * The page flag is not used. Each fetch reads the current type and keyword at call time.
+     */
+    override fun fetchPage(page: Boolean): RequestChain<PageEntity> {
+        return InvestmentRepository.fetchFranchisees(type.get(), keyword.get().toString())
+    }
+
+    fun searchKeyword(search: String) {
+        // The keyword is stored before the refresh so the fetch picks up the new value. An empty
+        // string searches without a filter.
+        keyword.set(search)
+        refreshList()
+    }
+
+    fun setType(type: Int) {
+        this.type.set(type)
+        refreshList()
+    }
+
+    fun joinBrand(cid: Int) {
+        InvestmentRepository.joinBrand(cid)
+            .onStart { showLoading() }
+            .onFinish { dismissLoading() }
+            .onSuccess {
+                // The id is posted with NOT_JOINED status; the list fragment's observer reloads on
+                // this event.
+                EventManager.refreshEvent()
+                    .post(cid to BrandJoinedStatusEnum.NOT_JOINED.status)
+            }
+            .onError { _, message ->
+                showMessage(message)
+            }
+            .start()
+            ?.let { addDisposable(it) }
+    }
+}

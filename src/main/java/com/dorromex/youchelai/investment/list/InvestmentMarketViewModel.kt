@@ -1,0 +1,63 @@
+package com.dorromex.youchelai.investment.list
+
+import androidx.databinding.ObservableArrayList
+import androidx.databinding.ObservableField
+import com.dorromex.youchelai.common.paging.BasePagingViewModel
+import com.dorromex.youchelai.investment.constant.BrandJoinedStatusEnum
+import com.dorromex.youchelai.investment.constant.BrandJoinedTypeEnum
+import r2.RequestChain
+import sa.InvestmentRepository
+import ua.JoinedBrandEntity
+import ua.JoinedBrandListParam
+
+/**
+ * 招商市场视图模型
+ */
+class InvestmentMarketViewModel :
+    BasePagingViewModel<JoinedBrandListParam,JoinedBrandEntity>() {
+
+    /**
+     * An empty selectedTypes with a null selectedStatus is the default filter that isDefaultFilter
+     * and the title check for.
+     */
+    val selectedTypes = ObservableArrayList<BrandJoinedTypeEnum>()
+    val selectedStatus = ObservableField<BrandJoinedStatusEnum?>()
+
+    val topic = ObservableField<String>("")
+
+    /**
+     * The new filter replaces the old one instead of merging with it, and the list reloads.
+     */
+    fun applyFilter(type: List<BrandJoinedTypeEnum>, status: BrandJoinedStatusEnum?) {
+        selectedTypes.clear()
+        selectedTypes.addAll(type)
+        selectedStatus.set(status)
+        refreshList()
+    }
+
+    fun isDefaultFilter()
+            : Boolean = selectedTypes.isEmpty() && selectedStatus.get() == null
+
+    fun resetFilter() {
+        selectedTypes.clear()
+        selectedStatus.set(null)
+        refreshList()
+    }
+
+    fun searchByTopic(topic: String) {
+        this.topic.set(topic)
+        refreshList()
+    }
+
+    /**
+     * Each request reads the current filter and topic, so every page load uses the same criteria.
+     */
+    override fun requestList(reset: Boolean): RequestChain<JoinedBrandListParam> {
+        return InvestmentRepository.getJoinedBrands(
+            selectedTypes,
+            selectedStatus.get(),
+            topic.get().toString()
+        )
+    }
+
+}

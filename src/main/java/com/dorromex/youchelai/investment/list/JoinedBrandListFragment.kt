@@ -1,0 +1,52 @@
+package com.dorromex.youchelai.investment.list
+
+import android.os.Bundle
+import util.DrawableHelper
+import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
+import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
+import com.dorromex.youchelai.investment.R
+import decoration.setItemOffsets
+import dimens.Dimens
+import databinding.FragmentJoinedBrandListBinding
+import model.JoinedBrandEntity
+import model.JoinedBrandListParam
+import route.InvestmentTabs
+
+class JoinedBrandListFragment :
+    BaseDataBindingPagingFragment<JoinedBrandListViewModel, FragmentJoinedBrandListBinding, JoinedBrandListParam, JoinedBrandEntity>() {
+
+    override fun getLayoutId(): Int = R.layout.investment_fragment_joined_brand_list
+
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
+        // The first row has its own top gap. Every later row uses the item spacing.
+        recyclerView.setItemOffsets(
+            firstItemOffsets = { it.top = Dimens.listFirstSpacing() },
+            itemOffsets = { it.top = Dimens.listItemSpacing() }
+        )
+    }
+
+    override fun createAdapter(): LibBaseAdapter<JoinedBrandEntity, *> =
+        JoinedBrandAdapter()
+
+    override fun initData() {
+        super.initData()
+        statusLayout.setOnLayoutChangeListener {
+            // Every state except 3 gets the rounded gray background. State 3 keeps whatever
+            // background it already has.
+            if (it != 3) {
+                statusLayout.background = DrawableHelper.createRoundRect(R.color.common_gray_F2, R.dimen.dp_10)
+            }
+        }
+        adapter.setOnItemClickBound { data: JoinedBrandEntity, position: Int ->
+            InvestmentTabs.toBrandDetail(
+                data.id,
+                data.cid
+            )
+                ?.let {
+                    // toBrandDetail can return null. In that case the click does nothing.
+                    it.action(this@JoinedBrandListFragment)
+                }
+        }
+    }
+}

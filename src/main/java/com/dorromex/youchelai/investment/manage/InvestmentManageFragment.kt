@@ -1,0 +1,73 @@
+package com.dorromex.youchelai.investment.manage
+
+import com.dorromex.lib.extension.onThrottleClick
+import com.dorromex.youchelai.common.constant.AppCodeEnum
+import com.dorromex.youchelai.common.constant.PermissionCodeEnum
+import com.dorromex.youchelai.common.view.BaseDataBindingFragment
+import com.dorromex.youchelai.investment.R
+import com.dorromex.youchelai.investment.constant.ReviewStatusEnum
+import databinding.FragmentManageBinding
+import dialog.MediaPicker
+import permission.PermissionChecker
+import resources.ResourceIds
+import router.InvestmentTabs
+
+/**
+ * 加盟店管理首页
+ */
+class InvestmentManageFragment : BaseDataBindingFragment<InvestmentManageViewModel, FragmentManageBinding>() {
+    override fun getLayoutId() = R.layout.investment_fragment_manage
+
+    override fun getBackgroundColor(): Int {
+        return ResourceIds.backgroundColor
+    }
+
+    override fun initData() {
+        super.initData()
+        binding.llToPublish.onThrottleClick {
+            // Every navigation action below first checks the MERCHANT_OPERATE permission and does
+            // nothing further when that check fails.
+            if (!PermissionChecker.check(AppCodeEnum.INVESTMENT, PermissionCodeEnum.MERCHANT_OPERATE)) return@onThrottleClick
+            InvestmentTabs.publishRoute(0).start(this)
+        }
+        binding.clEditInvestmentInfo.onThrottleClick {
+            if (!PermissionChecker.check(AppCodeEnum.INVESTMENT, PermissionCodeEnum.MERCHANT_OPERATE)) return@onThrottleClick
+            viewModel.investmentInfo.get()?.apply {
+                // Inside apply, `this` is the entity, so the fragment must be named explicitly.
+                // When editRoute returns null, no page opens.
+                InvestmentTabs.editRoute(id, cid, 1)?.start(this@InvestmentManageFragment)
+            }
+        }
+        // This click only shows an explanation dialog, so it has no permission check.
+        binding.llEnabled.onThrottleClick {
+            MediaPicker.showDialog(this, message = "当前已暂停招商，招商信息不显示在加盟市场首页，重新启用在招商信息详情选择“恢复招商”")
+        }
+        binding.clEditFranchiseProject.onThrottleClick {
+            if (!PermissionChecker.check(AppCodeEnum.INVESTMENT, PermissionCodeEnum.MERCHANT_OPERATE)) return@onThrottleClick
+            // Editing is allowed only once the review status is REVIEWED. An unknown review code
+            // maps to null and also blocks editing.
+            if (viewModel.reviewStatus.get() != ReviewStatusEnum.REVIEWED) {
+                showToast("提交的信息审核中，不能再次修改")
+                return@onThrottleClick
+            }
+            viewModel.investmentInfo.get()?.apply {
+                InvestmentTabs.franchiseProjectRoute(cid).start(this@InvestmentManageFragment)
+            }
+        }
+        binding.clToFranchiseeList.onThrottleClick {
+            if (!PermissionChecker.check(AppCodeEnum.INVESTMENT, PermissionCodeEnum.MERCHANT_OPERATE)) return@onThrottleClick
+            InvestmentTabs.franchiseeListRoute().start(this)
+        }
+        binding.clToIntentionList.onThrottleClick {
+            if (!PermissionChecker.check(AppCodeEnum.INVESTMENT, PermissionCodeEnum.MERCHANT_OPERATE)) return@onThrottleClick
+            InvestmentTabs.intentionListRoute()?.start(this)
+        }
+    }
+
+    override fun onShow() {
+        super.onShow()
+        // Reloads each time the fragment is shown, so changes made on the pages opened from here
+        // appear on return.
+        viewModel.loadData()
+    }
+}

@@ -1,0 +1,97 @@
+package com.dorromex.youchelai.launch.guide
+
+import android.graphics.Color
+import android.os.Bundle
+import androidx.core.view.isVisible
+import androidx.viewpager2.widget.ViewPager2
+import com.dorromex.lib.extension.onClick
+import com.dorromex.lib.route.RouteServiceLocator
+import com.dorromex.lib.util.StatusBarUtils
+import com.dorromex.lib.util.ToastUtil
+import com.dorromex.youchelai.common.view.BaseDataBindingActivity
+import com.dorromex.youchelai.home.provider.IHomeService
+import com.dorromex.youchelai.launch.R
+import databinding.LaunchActivityGuideBinding
+import lifecycle.observeEvent
+import router.LoginRoute
+
+/**
+ * Pages through the guide images. The launch button shows only on the last page and routes to home
+ * or login.
+ */
+class GuideActivity : BaseDataBindingActivity<GuideViewModel, LaunchActivityGuideBinding>() {
+    private val guideImages = arrayListOf(
+        R.drawable.pic_launch_guide_01,
+        R.drawable.pic_launch_guide_02,
+        R.drawable.pic_launch_guide_03
+    )
+
+    override fun getLayoutId(): Int {
+        return R.layout.launch_activity_guide
+    }
+
+    override fun getStatusBarColor(): Int {
+        return Color.WHITE
+    }
+
+    override fun initView(savedInstanceState: Bundle?) {
+        super.initView(savedInstanceState)
+
+        StatusBarUtils.initStatusBar(this)
+        mBinding.vpGuide.adapter = GuideAdapter().apply {
+            setNewData(guideImages)
+        }
+        // The indicator count must equal the number of images so the dots match the pages.
+        mBinding.indicator.setIndicatorCount(guideImages.size)
+        mBinding.indicator.setViewPager(mBinding.vpGuide)
+    }
+
+    override fun initListener() {
+        super.initListener()
+        initPageListener()
+
+        mBinding.ivLaunch.onClick {
+            mViewModel.dispatchLaunchRoute()
+        }
+    }
+
+    private fun initPageListener() {
+        mBinding.vpGuide.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) {
+                super.onPageSelected(position)
+
+                // Only the last page shows the button, and swiping back from it hides the button
+                // again.
+                val isLaunch = (position == guideImages.lastIndex)
+                mBinding.ivLaunch.isVisible = isLaunch
+            }
+        })
+    }
+
+    override fun initLifecycleObserver() {
+        super.initLifecycleObserver()
+
+        // 1 goes to home and 2 to login, as GuideViewModel posts. Any other value only shows a
+        // toast and stays here.
+        observeEvent(this, mViewModel.routeEvent) {
+            when (it) {
+                1 -> {
+                    // If no home service is found, the safe calls skip navigation and the guide
+                    // stays open.
+                    RouteServiceLocator.getService(IHomeService::class.java)?.navigation?.navigate(this) {
+                        finish()
+                    }
+                }
+                2 -> {
+                    LoginRoute.toLogin()
+                        .navigate(this) {
+                            finish()
+                        }
+                }
+                else -> {
+                    ToastUtil.show("引导页跳转失败")
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.dorromex.youchelai.launch.guide
+
+import cache.LaunchCache
+import com.dorromex.lib.util.AppUtil
+import com.dorromex.youchelai.common.tool.AuthorityTool
+import com.dorromex.youchelai.common.view.BaseViewModel
+import event.EventLiveDataFactory
+
+class GuideViewModel : BaseViewModel() {
+    /**
+     * 路由事件:
+     * 1: 首页
+     * 2：登录页
+     */
+    val routeEvent = EventLiveDataFactory.create<Int>()
+
+    /**
+     * The channel is saved before routing. An empty token posts 2 for login, any other token posts
+     * 1 for home.
+     */
+    fun dispatchLaunchRoute() {
+        LaunchCache.saveChannel(AppUtil.getChannel())
+        if (AuthorityTool.getToken().isEmpty()) {
+            // 登录页
+            routeEvent.post(2)
+        } else {
+            // 首页
+            routeEvent.post(1)
+        }
+    }
+
+    companion object
+}

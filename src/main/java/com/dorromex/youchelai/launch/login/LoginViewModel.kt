@@ -1,0 +1,87 @@
+package com.dorromex.youchelai.launch.login
+
+import ab.LoginService
+import androidx.databinding.ObservableBoolean
+import bb.AccountStorage
+import c3.ColorHelper
+import com.dorromex.youchelai.common.entity.UserEntity
+import com.dorromex.youchelai.common.view.BaseViewModel
+import com.dorromex.youchelai.launch.R
+import g2.EventChannelFactory
+import g2.LiveEvent
+import g6.UserManager
+import n6.UserService
+import p6.BuildFlavor
+import p6.PhoneValidator
+import th.PermissionChecker
+import u2.ServiceLocator
+
+class LoginViewModel : BaseViewModel() {
+
+    val finishEvent3: LiveEvent<Unit> = EventChannelFactory.createEvent()
+
+    /**
+     * Starts checked only outside release builds; a release build blocks login until
+     * toggleAgreement is called.
+     */
+    val agreementChecked = ObservableBoolean(!BuildFlavor.isRelease())
+
+    fun requestLogin(phone: String, pwd: String) {
+        LoginService.login(phone, pwd)
+            .onStart { showLoading() }
+            .onSuccess {
+                saveUser(it, pwd)
+                // The user is stored before the permission check. On success the loading indicator
+                // stays up until requestAgreements finishes.
+                PermissionChecker.checkPermission(onGranted = {
+                    requestAgreements()
+                })
+            }
+            .onError { _, message ->
+                dismissLoading()
+                showMessage(message)
+            }
+            .subscribe()
+            ?.let { addDisposable(it) }
+    }
+
+    private fun saveUser(user: UserEntity, pwd: String) {
+        user.phone.let {
+            AccountStorage.savePhone(it)
+        }
+        // The password is persisted only in non-release builds. The phone is always saved.
+        if (!BuildFlavor.isRelease()) {
+            AccountStorage.savePassword(pwd)
+        }
+        UserManager.setUser(user)
+    }
+
+    fun toggleAgreement() {
+        agreementChecked.set(!agreementChecked.get())
+    }
+
+    private fun requestAgreements() {
+        ServiceLocator.getService(UserService::class.java)?.loadAgreements(onSuccess = {
+            dismissLoading()
+            finishEvent3.post(Unit)
+        }, onError = { _, message ->
+            dismissLoading()
+            showMessage(message)
+        })?.let { addDisposable(it) }
+    }
+
+    fun onLoginClick(phone: String, pwd: String) {
+        // An invalid phone number returns silently. No message is shown from here.
+        if (!PhoneValidator.isValid(phone)) return
+        // Requires at least six characters, so "12345" is rejected and "123456" passes.
+        if (pwd.length < 6) {
+            showMessage(ColorHelper.getString(R.string.launch_pwd_not_less_than_six))
+            return
+        }
+        if (!agreementChecked.get()) {
+            showToast(R.string.launch_check_service_agreement)
+            return
+        }
+        requestLogin(phone, pwd)
+    }
+}

@@ -1,0 +1,114 @@
+package com.dorromex.youchelai.launch.splash
+
+import android.graphics.Color
+import android.os.Bundle
+import android.text.Spannable
+import android.text.SpannableStringBuilder
+import android.text.SpannedString
+import android.text.TextPaint
+import android.text.method.LinkMovementMethod
+import android.text.method.ScrollingMovementMethod
+import android.text.style.ClickableSpan
+import android.view.View
+import com.dorromex.lib.extension.appendStringRes
+import com.dorromex.lib.extension.getStringRes
+import com.dorromex.lib.extension.setOnSingleClickListener
+import c3.AppContextHolder
+import c3.ColorHelper
+import cb.LaunchDialogPermissionBinding
+import com.dorromex.youchelai.common.view.BaseDataBindingDialog
+import com.dorromex.youchelai.common.view.BaseViewModel
+import com.dorromex.youchelai.launch.R
+import g6.UserManager
+import gb.PageNavigator
+import za.ThemeColors
+
+/**
+ * A consent dialog that neither an outside tap nor back can close. Only its two buttons end it.
+ */
+class PermissionDialog : BaseDataBindingDialog<BaseViewModel, LaunchDialogPermissionBinding>() {
+  private var confirmCallback: ((PermissionDialog) -> Unit)? = null
+
+  fun setConfirmCallback(callback: ((PermissionDialog) -> Unit)?) {
+    this.confirmCallback = callback
+  }
+
+  override fun initViews(savedInstanceState: Bundle?) {
+    super.initViews(savedInstanceState)
+    binding.tvContent.apply {
+      movementMethod = ScrollingMovementMethod.getInstance()
+      val builder = SpannableStringBuilder().apply {
+        appendStringRes(R.string.launch_permission_start)
+        val userProtocol = getStringRes(R.string.launch_permission_user_protocol)
+        append(userProtocol)
+        appendStringRes(R.string.launch_permission_and)
+        val privacyPolicy = getStringRes(R.string.launch_permission_privacy_policy)
+        append(privacyPolicy)
+        appendStringRes(R.string.launch_permission_end)
+
+        // The span range comes from indexOf, which finds the first match. The title text must not
+        // also appear earlier in the start string.
+        setSpan(object : ClickableSpan() {
+          override fun onClick(widget: View) {
+            PageNavigator.userProtocolNavigator()
+              ?.navigate(this@PermissionDialog)
+          }
+
+          // Drops the underline and tints the link green so it reads as a link.
+          override fun updateDrawState(ds: TextPaint) {
+            ds.apply {
+              isUnderlineText = false
+              color = ColorHelper.getColor(R.color.common_green_12)
+            }
+          }
+        }, indexOf(userProtocol), indexOf(userProtocol) + userProtocol.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+        setSpan(object : ClickableSpan() {
+          override fun onClick(widget: View) {
+            PageNavigator.privacyPolicyNavigator()
+              ?.navigate(this@PermissionDialog)
+          }
+
+          override fun updateDrawState(ds: TextPaint) {
+            ds.apply {
+              isUnderlineText = false
+              color = ColorHelper.getColor(R.color.common_green_12)
+            }
+          }
+        }, indexOf(privacyPolicy), indexOf(privacyPolicy) + privacyPolicy.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+      }
+      text = SpannedString.valueOf(builder)
+      // This replaces the scrolling method set above. LinkMovementMethod extends
+      // ScrollingMovementMethod, so the text still scrolls and taps now reach the spans.
+      movementMethod = LinkMovementMethod.getInstance()
+      // Stops a tapped link from flashing a highlight background.
+      highlightColor = Color.TRANSPARENT
+    }
+  }
+
+  override fun isOutsideCancelable(): Boolean {
+    return false
+  }
+
+  override fun isBackCancelable(): Boolean {
+    return false
+  }
+
+  override fun getLayoutId() = R.layout.launch_dialog_permission
+
+  override fun initData() {
+    super.initData()
+    binding.btnNegative.setOnSingleClickListener {
+      // Declining closes the whole app; there is no way to continue without agreeing.
+      AppContextHolder.exitApp()
+    }
+    binding.btnPositive.setOnSingleClickListener {
+      // The state is recorded before the callback runs, and the callback gets the dialog while it
+      // is still showing.
+      UserManager.updatePrivacyState(false)
+      confirmCallback?.invoke(this)
+      dismiss()
+    }
+  }
+
+  override fun getBackgroundColor() = ThemeColors.background
+}

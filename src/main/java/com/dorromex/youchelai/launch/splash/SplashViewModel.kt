@@ -1,0 +1,63 @@
+package com.dorromex.youchelai.launch.splash
+
+import account.AccountManager
+import com.dorromex.lib.util.LogUtils
+import com.dorromex.youchelai.common.api.CommonApi
+import com.dorromex.youchelai.common.tool.AuthorityTool
+import com.dorromex.youchelai.common.tool.CacheTool
+import com.dorromex.youchelai.common.view.BaseViewModel
+import eventbus.EventBus
+import user.UserManager
+
+class SplashViewModel : BaseViewModel() {
+    val loginEvent = EventBus.create<Unit>()
+    val homeEvent = EventBus.create<Unit>()
+    val nextActionEvent = EventBus.create<() -> Unit>()
+
+    fun determineNextAction() {
+        // With a branch store already chosen, the splash just closes and sends no navigation
+        // event.
+        if (AccountManager.getBranchStore() != null) {
+            finish()
+            return
+        }
+        // Nothing is decided until a subscriber invokes the sent lambda.
+        nextActionEvent.send {
+            if (UserManager.getCurrentManager() == null) {
+                navigateByToken()
+            } else {
+                if (AuthorityTool.getToken().isEmpty()) {
+                    navigateByToken()
+                } else {
+                    updateToken()
+                }
+            }
+        }
+    }
+
+    private fun navigateByToken(errorMsg: String? = null) {
+        if (AuthorityTool.getToken().isEmpty()) {
+            errorMsg?.shortToast()
+            loginEvent.send(Unit)
+        } else {
+            homeEvent.send(Unit)
+        }
+    }
+
+    private fun updateToken() {
+        CommonApi.login().onSuccess {
+            AuthorityTool.setToken(it.token)
+            navigateByToken()
+        }.onFailure { code, message ->
+            if (code > 0) {
+                LogUtils.e("更新token失败")
+                AuthorityTool.logout()
+                CacheTool.clearUserCache()
+            }
+            // The failure message is shown only when no token remains.
+            navigateByToken(message)
+        }.autoDispose()?.register()
+    }
+
+    companion object
+}

@@ -1,0 +1,15 @@
+package com.dorromex.youchelai.market.event
+
+import eventbus.EventBus
+import eventbus.EventChannel
+
+/**
+ * Each channel is created on first access, then shared.
+ */
+object MarketEvent {
+    // 关于服务搜索事件
+    val searchServiceEvent: EventChannel<String> by lazy { EventBus.create() }
+
+    // 服务列表刷新事件
+    val refreshServiceListEvent: EventChannel<Unit> by lazy { EventBus.create() }
+}

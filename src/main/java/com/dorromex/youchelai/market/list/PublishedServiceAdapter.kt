@@ -1,0 +1,79 @@
+package com.dorromex.youchelai.market.list
+
+import android.text.SpannableStringBuilder
+import android.text.Spanned
+import android.text.SpannedString
+import androidx.recyclerview.widget.LinearLayoutManager
+import c3.PriceFormatter
+import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
+import com.dorromex.lib.extension.loadImage
+import com.dorromex.lib.widget.constant.CustomTypefaceEnum
+import com.dorromex.lib.widget.extension.CustomTypefaceSpan
+import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
+import com.dorromex.youchelai.market.R
+import g3.addSpaceDecoration
+import h6.Dimens
+import pb.ItemPublishedProjectBinding
+import pb.ItemPublishedServiceBinding
+import qb.EquityServiceInfo
+import qb.EquityTypeItem
+import vb.ProjectRepository
+
+/**
+ * Binds one c3 group with a nested list of its published projects.
+ */
+class PublishedServiceAdapter : BaseDataBindingAdapter<EquityTypeItem, ItemPublishedServiceBinding>(R.layout.market_recycle_item_published_service) {
+
+    override fun convert(helper: DataBindingViewHolder<ItemPublishedServiceBinding>, item: EquityTypeItem) {
+        super.convert(helper, item)
+        helper.binding.apply {
+            tvC3Name.text = item.c3Name
+            // The nested RecyclerView is set up only once per inflated row. Rebinding a recycled
+            // row reuses it, so decorations do not stack and only the data is replaced.
+            if (rvProjects.layoutManager == null) {
+                rvProjects.layoutManager = LinearLayoutManager(mContext)
+                rvProjects.addSpaceDecoration {
+                    it.top = Dimens.itemSpacing()
+                }
+                rvProjects.adapter = ProjectAdapter().apply {
+                    setOnItemClickBound { projectItem, _ ->
+                        onProjectClick(item, projectItem)
+                    }
+                }
+            }
+            // The cast holds because the block above always installs a ProjectAdapter.
+            val adapter = rvProjects.adapter as ProjectAdapter
+            adapter.setNewData(item.itemList)
+        }
+    }
+
+    private fun onProjectClick(item: EquityTypeItem, projectItem: EquityServiceInfo) {
+        // If findProject returns null, the tap does nothing.
+        ProjectRepository.findProject(projectItem.itemId, item.c3Id, 0)?.open(mContext)
+    }
+
+    class ProjectAdapter : BaseDataBindingAdapter<EquityServiceInfo, ItemPublishedProjectBinding>(R.layout.market_recycle_item_published_project) {
+        override fun convert(helper: DataBindingViewHolder<ItemPublishedProjectBinding>, item: EquityServiceInfo) {
+            super.convert(helper, item)
+            helper.binding.apply {
+                ivItemIcon.loadImage(item.itemIcon, Dimens.iconCornerRadius(), R.drawable.common_service_default, R.drawable.common_service_default)
+                tvProjectName.text = item.itemName
+                tvPrice.text = SpannedString(SpannableStringBuilder().apply {
+                    // The label uses the regular typeface and the price the medium one.
+                    append("结算价：", CustomTypefaceSpan(CustomTypefaceEnum.REGULAR), Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+                    val priceSpan = CustomTypefaceSpan(CustomTypefaceEnum.MEDIUM)
+                    val priceStart = this.length
+                    // Only the min carries the sign. The max uses formatPrice, so a range shows
+                    // the sign once.
+                    append(PriceFormatter.formatPriceWithSign(item.minSettlementPrice))
+                    if (item.maxSettlementPrice != item.minSettlementPrice) {
+                        append("-")
+                        append(PriceFormatter.formatPrice(item.maxSettlementPrice))
+                    }
+                    setSpan(priceSpan, priceStart, this.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+                })
+            }
+        }
+
+    }
+}

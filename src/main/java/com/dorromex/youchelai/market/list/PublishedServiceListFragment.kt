@@ -1,0 +1,105 @@
+package com.dorromex.youchelai.market.list
+
+import android.os.Bundle
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import c3.RxTimerUtil
+import com.dorromex.lib.extension.disposeSafely
+import com.dorromex.lib.extension.throttleClick
+import com.dorromex.youchelai.common.constant.AppCodeEnum
+import com.dorromex.youchelai.common.constant.PermissionCodeEnum
+import com.dorromex.youchelai.common.view.BaseDataBindingFragment
+import com.dorromex.youchelai.market.R
+import io.reactivex.rxjava3.disposables.Disposable
+import k4.BillingModule
+import kotlin.jvm.internal.Ref
+import n2.ActivityStack
+import p6.ActivityHelper
+import rb.EventFactory
+import d2.observeEvent
+import d2.observeLiveData
+import th.PermissionChecker
+import u2.ServiceLocator
+import qb.EquityTypeItem
+import pb.FragmentPublishedServiceListBinding
+import java.util.concurrent.TimeUnit
+
+class PublishedServiceListFragment : BaseDataBindingFragment<PublishedServiceListViewModel, FragmentPublishedServiceListBinding>() {
+
+    private val adapter = PublishedServiceAdapter()
+
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
+
+        binding.rvService.layoutManager = LinearLayoutManager(requireContext())
+        binding.rvService.adapter = adapter
+
+        binding.statusLayout.setLayoutBackgroundResource(R.color.common_white)
+
+        binding.statusLayout.emptyLayoutConfig.apply {
+            setText("暂无服务")
+            setImageVisibility(View.INVISIBLE)
+        }
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.market_fragment_published_service_list
+    }
+
+    override fun initData() {
+        super.initData()
+        // Both the empty and error states retry through onFirstShow, which reloads the list.
+        binding.statusLayout.setOnEmptyLayoutButtonClick {
+            onFirstShow()
+        }
+        binding.statusLayout.setOnErrorLayoutButtonClick {
+            onFirstShow()
+        }
+        binding.llToPublish.throttleClick {
+            // A denied permission stops here, before any navigation is prepared.
+            if (!PermissionChecker.checkPermission(
+                    code = AppCodeEnum.MARKET,
+                    permissionCode = PermissionCodeEnum.SHOP_OPERATE,
+                )
+            ) {
+                return@throttleClick
+            }
+            ActivityHelper.prepare(requireActivity())
+            // Held in a Ref because the callback is created before the timer's Disposable exists.
+            // The callback reads the Ref later to dispose that same timer.
+            val disposable = Ref.ObjectRef<Disposable?>()
+            // The navigator opens 300 ms after ActivityHelper.prepare runs, not in the same click.
+            disposable.element = RxTimerUtil.timer(300, {
+                requestPublish(disposable)
+            }, timeUnit = TimeUnit.MILLISECONDS)
+        }
+    }
+
+    private fun requestPublish(disposable: Ref.ObjectRef<Disposable?>) {
+        // If the BillingModule service is not registered, nothing opens and the timer is not
+        // disposed here.
+        ServiceLocator.getService(BillingModule::class.java)?.getNavigator(2, true)?.openWithCallback(ActivityStack.getCurrentActivity()!!) {
+            disposable.element?.disposeSafely()
+        }
+    }
+
+    override fun onFirstShow() {
+        super.onFirstShow()
+        viewModel.loadServices()
+    }
+
+    override fun observeViewModel() {
+        super.observeViewModel()
+        // A refresh event reloads the list even after the first show.
+        observeEvent(EventFactory.refreshEvent()) {
+            viewModel.loadServices()
+        }
+        observeLiveData(viewModel.services) {
+            updateServices(it)
+        }
+    }
+
+    private fun updateServices(typeList: ArrayList<EquityTypeItem>) {
+        adapter.setNewData(typeList)
+    }
+}

@@ -1,0 +1,42 @@
+package com.dorromex.youchelai.market.list
+
+import androidx.lifecycle.MutableLiveData
+import com.dorromex.youchelai.common.view.BaseViewModel
+import h2.LiveDataUtils
+import ob.MarketRepository
+import qb.EquityTypeItem
+
+class PublishedServiceListViewModel : BaseViewModel() {
+
+    val services = MutableLiveData<ArrayList<EquityTypeItem>>()
+
+    fun loadServices() {
+        MarketRepository.fetchServices()
+            .onStart {
+                showLoading()
+            }.onSuccess {
+                onServicesResult(it)
+            }.onError { code, message ->
+                onServicesError(code, message)
+            }.execute()?.let {
+                addDisposable(it)
+            }
+    }
+
+    /**
+     * An empty list goes to refresh() instead of being posted, so services keeps its previous
+     * value and the adapter is not cleared.
+     */
+    private fun onServicesResult(list: ArrayList<EquityTypeItem>) {
+        if (list.isEmpty()) {
+            refresh()
+            return
+        }
+        navigate()
+        LiveDataUtils.post(services, list)
+    }
+
+    private fun onServicesError(code: Int, message: String) {
+        postResult(code, message)
+    }
+}

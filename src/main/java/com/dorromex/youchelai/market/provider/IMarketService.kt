@@ -1,0 +1,19 @@
+package com.dorromex.youchelai.market.provider
+
+import com.dorromex.lib.route.IServiceProvider
+import com.dorromex.lib.route.RouteNavigation
+import event.EventChannel
+import request.ApiRequest
+
+interface IMarketService : IServiceProvider {
+  /**
+   * Both defaults are fixed here; an override cannot restate them.
+   */
+  fun toMarket(shopId: Int = 0, json: String = ""): RouteNavigation
+  
+  fun getMarketList(): ApiRequest<ArrayList<String>>
+
+  fun getMarketEvent(): EventChannel<Unit>
+
+  fun getMarketUrl(): String
+}

@@ -1,0 +1,35 @@
+package com.dorromex.youchelai.market.provider
+
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.dorromex.lib.route.RouteNavigation
+import com.dorromex.youchelai.market.event.MarketEvent
+import event.EventChannel
+import marketroute.MarketRouter
+import marketapi.MarketApi
+import request.ApiRequest
+
+/**
+ * Registered under this path so other modules can find the service without depending on this
+ * class.
+ */
+@Route(path = "/market/service")
+class MarketServiceImpl : IMarketService {
+  /**
+   * Defaults from the interface apply when callers omit either argument.
+   */
+  override fun toMarket(shopId: Int, json: String): RouteNavigation {
+    return MarketRouter.toMarket(shopId, json)
+  }
+
+  override fun getMarketList(): ApiRequest<ArrayList<String>> {
+    return MarketApi.marketList()
+  }
+
+  override fun getMarketEvent(): EventChannel<Unit> {
+    return MarketEvent.refreshServiceListEvent
+  }
+
+  override fun getMarketUrl(): String {
+    return MarketRouter.marketUrl()
+  }
+}

@@ -1,0 +1,27 @@
+package com.dorromex.youchelai.market.setting
+
+import account.AccountService
+import com.dorromex.lib.extension.throttleClick
+import com.dorromex.youchelai.common.constant.AppCodeEnum
+import com.dorromex.youchelai.common.view.BaseDataBindingFragment
+import com.dorromex.youchelai.common.view.BaseViewModel
+import com.dorromex.youchelai.market.R
+import marketbinding.MarketFragmentSettingBinding
+import routing.ServiceLocator
+
+class MarketSettingFragment : BaseDataBindingFragment<BaseViewModel, MarketFragmentSettingBinding>() {
+
+    override fun getLayoutId() = R.layout.market_fragment_setting
+
+    override fun initData() {
+        super.initData()
+
+        binding.flPermissionManagement.throttleClick {
+            // Clicks are throttled. If no AccountService is registered, or it returns nothing for
+            // MARKET, the tap does nothing.
+            ServiceLocator[AccountService::class.java]
+                ?.findService(AppCodeEnum.MARKET)
+                ?.navigate(this)
+        }
+    }
+}

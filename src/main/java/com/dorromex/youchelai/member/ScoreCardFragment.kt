@@ -1,0 +1,104 @@
+package com.dorromex.youchelai.member
+
+import android.os.Bundle
+import androidx.fragment.app.activityViewModels
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.dorromex.lib.extension.click
+import com.dorromex.lib.route.RouteBundle
+import com.dorromex.lib.route.RouteServices
+import com.dorromex.youchelai.common.view.BaseDataBindingFragment
+import com.dorromex.youchelai.member.setting.ScoreCardAdapter
+import com.dorromex.youchelai.vehicle.VehicleViewModel
+import databinding.MemberFragmentScoreCardBinding
+import lifecycle.observe
+import livedata.post
+import recyclerview.decorateItems
+import resource.Dimens
+import route.MemberRoute
+import service.EventService
+
+class ScoreCardFragment : BaseDataBindingFragment<ScoreCardViewModel, MemberFragmentScoreCardBinding>() {
+
+    private val adapter = ScoreCardAdapter(false)
+
+    private val vehicleViewModel by activityViewModels<VehicleViewModel>()
+
+    override fun getLayoutId(): Int {
+        return R.layout.member_fragment_score_card
+    }
+
+    override fun bindViewModel(): Int {
+        return MemberBindingIds.viewModel
+    }
+
+    override fun initView(savedInstanceState: Bundle?) {
+        super.initView(savedInstanceState)
+
+        mBinding.rvScoreCard.run {
+            layoutManager = LinearLayoutManager(requireContext())
+            adapter = this@ScoreCardFragment.adapter
+            decorateItems(itemOffsets = { it.top = Dimens.itemSpacing() })
+        }
+    }
+
+    override fun initData(savedInstanceState: Bundle?) {
+        super.initData(savedInstanceState)
+
+        RouteBundle(this).run {
+            // Seeds the plate from the route extra. The activity's vehicle observer below can
+            // replace it later.
+            mViewModel.topVehicleInfo.post(getParcelableExtra("vehicle_info"))
+        }
+    }
+
+    override fun loadData() {
+        super.loadData()
+        mViewModel.loadScoreCard()
+    }
+
+    override fun initListener() {
+        super.initListener()
+
+        // Retry reruns the full load.
+        mBinding.vmlError.setOnErrorLayoutButtonClick {
+            loadData()
+        }
+
+        // The card and the join button both open the same join-member route with the current
+        // plate.
+        adapter.onItemClick { _, _ ->
+            navigateToVehicle()
+        }
+
+        mBinding.clJoinMember.click {
+            navigateToVehicle()
+        }
+    }
+
+    override fun initObserver() {
+        super.initObserver()
+
+        // Reload whenever the service reports a change
+        RouteServices.getService(EventService::class.java)?.refreshEvent()?.observe(this) {
+            mViewModel.loadScoreCard()
+        }
+
+        // The card is shown as a one-item list, and each emission replaces it.
+        observe(mViewModel.scoreCard) { item ->
+            adapter.setNewData(arrayListOf(item))
+        }
+
+        // The activity-level vehicle is handed to this view model first because loadScoreCard
+        // reads the plate from there. Every change then starts a fresh load.
+        observe(vehicleViewModel.topVehicleInfo) {
+            mViewModel.topVehicleInfo.post(it)
+            mViewModel.loadScoreCard()
+        }
+    }
+
+    fun navigateToVehicle() {
+        val plate = mViewModel.topVehicleInfo.value?.plateNo.toString()
+        MemberRoute.toJoinMember("", plate)?.fragment(this)
+    }
+
+}

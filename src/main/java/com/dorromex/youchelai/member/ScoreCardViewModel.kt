@@ -1,0 +1,37 @@
+package com.dorromex.youchelai.member
+
+import androidx.lifecycle.MutableLiveData
+import api.MemberApi
+import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
+import com.dorromex.youchelai.common.view.BaseViewModel
+import entity.ScoreCardEntity
+import livedata.post
+
+class ScoreCardViewModel : BaseViewModel() {
+
+    var topVehicleInfo = MutableLiveData(TopVehicleInfoEntity())
+
+    val scoreCard = MutableLiveData<ScoreCardEntity>()
+
+    fun loadScoreCard() {
+        // An empty plate skips the request entirely, so neither the loading nor the error view
+        // appears and scoreCard keeps its last value.
+        if (topVehicleInfo.value?.plateNo.toString().isEmpty()) {
+            return
+        }
+
+        MemberApi.getScoreCard("", topVehicleInfo.value?.plateNo.toString())
+            .onStart {
+                showLoadingView()
+            }
+            .onSuccess {
+                scoreCard.post(it)
+                showContentView()
+            }
+            .onFailed { code, message ->
+                showErrorView(code, message)
+            }
+            .execute()
+            ?.let { addDisposable(it) }
+    }
+}

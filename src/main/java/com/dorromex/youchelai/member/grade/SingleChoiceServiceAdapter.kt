@@ -1,0 +1,27 @@
+package com.dorromex.youchelai.member.grade
+
+import entity.EquityServiceInfo
+
+import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
+import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
+import com.dorromex.youchelai.member.R
+
+import databinding.ItemChooseServiceBinding
+
+class SingleChoiceServiceAdapter :
+    BaseDataBindingAdapter<EquityServiceInfo, ItemChooseServiceBinding>(R.layout.member_recycle_item_choose_service) {
+    override fun convert(
+        helper: DataBindingViewHolder<ItemChooseServiceBinding>,
+        item: EquityServiceInfo
+    ) {
+        super.convert(helper, item)
+        helper.binding.run {
+            tvName.let {
+                it.text = item.name
+                // The selected state is set on every bind, so a recycled row never keeps the
+                // previous item's highlight.
+                it.isSelected = item.isSelected
+            }
+        }
+    }
+}

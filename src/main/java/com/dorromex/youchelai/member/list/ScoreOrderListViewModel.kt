@@ -1,0 +1,45 @@
+package com.dorromex.youchelai.member.list
+
+import entity.ScoreOrder
+import entity.ScoreOrderPage
+import androidx.databinding.ObservableField
+import com.dorromex.youchelai.common.paging.BasePagingViewModel
+import network.RequestChain
+import api.ScoreOrderApi
+
+class ScoreOrderListViewModel : BasePagingViewModel<ScoreOrderPage, ScoreOrder>() {
+    var searchKeyword = ObservableField("")
+
+    val totalText = ObservableField("")
+
+    /**
+     * These are seconds, where 0 means no bound. They change only through filterByTime.
+     */
+    var startTime = 0L
+        private set
+    var endTime = 0L
+        private set
+
+    override fun handlePageData(isRefresh: Boolean, data: ScoreOrderPage): Boolean {
+        if (isRefresh) {
+            // Only a refresh updates the total. Loading further pages leaves it unchanged.
+            totalText.set("共 ${data.total} 单")
+        }
+        return super.handlePageData(isRefresh, data)
+    }
+
+    fun filterByTime(startTime: Long, endTime: Long) {
+        this.startTime = startTime
+        this.endTime = endTime
+
+        refreshList()
+    }
+
+    override fun requestData(isRefresh: Boolean):
+        RequestChain<ScoreOrderPage> {
+            // Every request, including later pages, carries the keyword and time range.
+            return ScoreOrderApi.fetchScoreOrders(searchKeyword.get().toString(), startTime, endTime)
+        }
+
+    companion object
+}

@@ -1,0 +1,47 @@
+package com.dorromex.youchelai.member.provider
+
+import androidx.fragment.app.Fragment
+import com.dorromex.lib.route.IServiceProvider
+import com.dorromex.lib.route.RouteNavigation
+import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
+import com.dorromex.youchelai.member.entity.ScoreRuleEntity
+import com.dorromex.youchelai.member.entity.SelectEquityParam
+import com.dorromex.youchelai.member.entity.SelectEquityServiceEntity
+import ui.BaseView
+import request.ApiRequest
+
+/**
+ * Callers depend only on this interface; the implementation is found through its route path.
+ */
+interface IMemberService : IServiceProvider {
+    fun toMemberHome(): RouteNavigation
+    
+    fun toMemberPage(isPageTabStore: Boolean): RouteNavigation
+    
+    /**
+     * Returns a Fragment to embed, not a navigation.
+     */
+    fun getVehicleFragment(vehicleInfo: TopVehicleInfoEntity): Fragment
+
+    fun toEquitySelect(entity: SelectEquityServiceEntity): RouteNavigation
+
+    fun getSelectEquityService(vehicleInfo: TopVehicleInfoEntity, entity: SelectEquityParam): ApiRequest<SelectEquityServiceEntity>
+
+    fun toOrderDetail(orderSn: String): RouteNavigation
+
+    /**
+     * isNew defaults to false; implementations cannot change this default.
+     */
+    fun toMemberCentre(phone: String, plateNo: String, isNew: Boolean = false): RouteNavigation
+
+    fun toMemberPoints(): RouteNavigation
+
+    fun getScoreRules(): ApiRequest<ScoreRuleEntity>
+
+    fun getMemberUrl(): String
+
+    /**
+     * Nothing is returned; outcomes arrive only through the two callbacks.
+     */
+    fun showSelectDialog(baseView: BaseView, status: Int, position: Int, onResultListener: (Int) -> Unit, onCloseListener: (Int) -> Unit)
+}

@@ -1,0 +1,69 @@
+package com.dorromex.youchelai.member.provider
+
+import androidx.fragment.app.Fragment
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.dorromex.lib.route.RouteNavigation
+import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
+import com.dorromex.youchelai.member.entity.ScoreRuleEntity
+import com.dorromex.youchelai.member.entity.SelectEquityParam
+import com.dorromex.youchelai.member.entity.SelectEquityServiceEntity
+import ui.BaseView
+import memberapi.MemberApi
+import memberroute.MemberRouter
+import request.ApiRequest
+
+/**
+ * This path must stay in step with the one callers use to look up IMemberService.
+ */
+@Route(path = "/member/service")
+class MemberServiceImpl : IMemberService {
+    override fun toMemberHome(): RouteNavigation {
+        return MemberRouter.memberHome()
+    }
+    
+    override fun toMemberPage(isPageTabStore: Boolean): RouteNavigation {
+        return MemberRouter.memberPage(isPageTabStore)
+    }
+    
+    override fun getVehicleFragment(vehicleInfo: TopVehicleInfoEntity): Fragment {
+        return MemberRouter.vehicleFragment(vehicleInfo)
+    }
+
+    override fun toEquitySelect(entity: SelectEquityServiceEntity): RouteNavigation {
+        return MemberRouter.equitySelect(entity)
+    }
+
+    override fun getSelectEquityService(vehicleInfo: TopVehicleInfoEntity, entity: SelectEquityParam): ApiRequest<SelectEquityServiceEntity> {
+        return MemberApi.selectEquityService(vehicleInfo, entity)
+    }
+
+    override fun toOrderDetail(orderSn: String): RouteNavigation {
+        return MemberRouter.orderDetail(orderSn)
+    }
+
+    /**
+     * When callers omit isNew, the interface default of false arrives here.
+     */
+    override fun toMemberCentre(phone: String, plateNo: String, isNew: Boolean): RouteNavigation {
+        return MemberRouter.memberCentre(phone, plateNo, isNew)
+    }
+
+    override fun toMemberPoints(): RouteNavigation {
+        return MemberRouter.memberPoints()
+    }
+
+    override fun getScoreRules(): ApiRequest<ScoreRuleEntity> {
+        return MemberApi.scoreRules()
+    }
+
+    override fun getMemberUrl(): String {
+        return MemberRouter.memberUrl()
+    }
+
+    /**
+     * The listeners are passed through untouched, so the dialog alone decides when each one fires.
+     */
+    override fun showSelectDialog(baseView: BaseView, status: Int, position: Int, onResultListener: (Int) -> Unit, onCloseListener: (Int) -> Unit) {
+        MemberRouter.selectDialog(baseView, status, position, onResultListener, onCloseListener)
+    }
+}

@@ -1,0 +1,157 @@
+package com.dorromex.youchelai.member.setting
+
+import androidx.databinding.ObservableArrayList
+import androidx.databinding.ObservableField
+import androidx.lifecycle.MutableLiveData
+import com.dorromex.youchelai.common.constant.UploadFileType
+import com.dorromex.youchelai.common.extension.showToastResId
+import com.dorromex.youchelai.common.view.BaseViewModel
+import com.dorromex.youchelai.member.R
+import com.dorromex.youchelai.member.entity.ShopEntity
+import fileupload.FileUploader
+import livedata.updateValue
+import liveevent.EventChannelFactory
+import liveevent.LiveEvent
+import memberapi.MemberService
+import memberevent.UpgradeCacheHolder
+
+class MemberBasicViewModel : BaseViewModel() {
+    /**
+     * Set after a successful save. From then on, handleBack leaves without checking for changes.
+     */
+    var saved: Boolean = false
+
+    val logo = ObservableField("")
+
+    val shopList = ObservableArrayList<ShopEntity>()
+    val backEvent2: LiveEvent<Unit> = EventChannelFactory.create()
+    val saveEvent: LiveEvent<Unit> = EventChannelFactory.create()
+    val canSave: MutableLiveData<Boolean> = MutableLiveData(false)
+
+    var originalLogo: String = ""
+    var originalShops = ArrayList<ShopEntity>()
+
+    fun checkBeforeSave() {
+        // Saving needs a logo and at least one shop. Otherwise a toast is shown and nothing is
+        // posted.
+        if (logo.get().isNullOrEmpty()) {
+            showToastResId(R.string.member_unite_logo)
+            return
+        }
+        if (shopList.isEmpty()) {
+            showToastResId(R.string.member_applicable_shop)
+            return
+        }
+
+        saveEvent.post(Unit)
+    }
+
+    fun handleBack() {
+        if (saved) {
+            back()
+            return
+        }
+        // Ask before leaving when the shops or the logo differ from the loaded ones
+        var changed = false
+        // Any shopId missing from the loaded list counts as a change. The size check below catches
+        // removals, e.g. loaded [A,B] and now [A] gives sizes 1 and 2.
+        for (item in shopList) {
+            if (originalShops.find { it.shopId == item.shopId } == null) {
+                changed = true
+            }
+        }
+        
+        if (shopList.size != originalShops.size) {
+            changed = true
+        }
+
+        if (changed || originalLogo != logo.get()) {
+            backEvent2.post(Unit)
+        } else {
+            back()
+        }
+    }
+
+    fun loadInfo() {
+        MemberService.getBasicInfo().onStart {
+            finish()
+        }.onSuccess {
+            navigate()
+            // Existing info starts locked with delete hidden. A blank setup starts editable.
+            canSave.updateValue(it.logo.isNotEmpty() || it.shop.isNotEmpty())
+
+            originalLogo = it.logo
+            // The loaded values are kept in their own list as the baseline for handleBack, apart
+            // from the edited shopList.
+            originalShops.clear()
+            originalShops.addAll(it.shop)
+            logo.set(it.logo)
+
+            shopList.clear()
+            shopList.addAll(it.shop)
+        }.onFailed { code, message ->
+            postResult(code, message)
+        }.execute()?.let { addDisposable(it) }
+    }
+
+    fun replaceShopList(list: ArrayList<ShopEntity>) {
+        shopList.clear()
+        shopList.addAll(list)
+    }
+
+    fun removeShop(pos: Int) {
+        shopList.removeAt(pos)
+    }
+
+    fun saveInfo(url: String, needLoading: Boolean) {
+        // Only shop ids are sent, not whole entities.
+        MemberService.saveBasicInfo(url, shopList.map { it.shopId }.toCollection(ArrayList()))
+            .onStart {
+                if (needLoading) {
+                    showLoading()
+                }
+            }.onComplete {
+                dismissLoading()
+            }.onSuccess {
+                saved = true
+                UpgradeCacheHolder.settingChangedEvent().post(Unit)
+                // A first-time setup closes after saving. An existing one stays open and locks
+                // editing again.
+                if (originalLogo.isEmpty() && originalShops.isEmpty()) {
+                    back()
+                }
+                canSave.updateValue(true)
+            }.onFailed { code, message ->
+                showMessage(message)
+            }.execute()?.let {
+                addDisposable(it)
+            }
+    }
+
+    fun setLogo(url: String) {
+        logo.set(url)
+    }
+
+    fun submit() {
+        // An unchanged logo is saved as it stands. A newly picked one is uploaded first, and the
+        // uploaded url is saved instead.
+        if (originalLogo == logo.get()) {
+            saveInfo("${logo.get()}", true)
+        } else {
+            showLoading()
+            FileUploader.upload(
+                UploadFileType.VEHICLE_TEMP,
+                arrayListOf("${logo.get()}"),
+                {
+                    // Loading was already shown before the upload, so it is not shown again.
+                    // saveInfo's onComplete dismisses it.
+                    saveInfo(it.first(), false)
+                },
+                {
+                    showMessage(it)
+                    dismissLoading()
+                },
+            )
+        }
+    }
+}

@@ -1,0 +1,138 @@
+package com.dorromex.youchelai.member.setting
+
+import android.os.Bundle
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.dorromex.lib.extension.setOnClick
+import com.dorromex.youchelai.common.constant.AppCodeEnum
+import com.dorromex.youchelai.common.constant.PermissionCodeEnum
+import com.dorromex.youchelai.common.dialog.BottomMoreOperationDialog
+import com.dorromex.youchelai.common.view.BaseDataBindingActivity
+import com.dorromex.youchelai.member.MemberBindingIds
+import com.dorromex.youchelai.member.R
+import decoration.addItemOffsets
+import dimens.Dimens
+import memberbinding.MemberActivityMemberSettingBinding
+import memberevent.UpgradeCacheHolder
+import memberroute.RouteFactory
+import observer.observeEvent
+import observer.observeLiveData
+import permission.PermissionChecker
+
+class MemberSettingActivity :
+    BaseDataBindingActivity<MemberSettingViewModel, MemberActivityMemberSettingBinding>() {
+    val scoreCardAdapter = ScoreCardAdapter()
+
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
+
+        with(binding.recyclerView) {
+            layoutManager = LinearLayoutManager(this@MemberSettingActivity)
+            adapter = scoreCardAdapter
+        }
+        // Adds standard item spacing below every card.
+        binding.recyclerView.addItemOffsets(itemRect = { it.bottom = Dimens.itemSpacing() })
+    }
+
+    override fun initListeners() {
+        super.initListeners()
+
+        viewModel.loadSetting()
+    }
+
+    /**
+     * Every menu action needs the member MERCHANT_SETTING permission. Without it the tap does
+     * nothing and shows no message.
+     */
+    fun handleMenuAction(pos: Int) {
+        if (!PermissionChecker.hasPermission(
+                AppCodeEnum.MEMBER,
+                PermissionCodeEnum.MERCHANT_SETTING
+            )
+        ) {
+            return
+        }
+        // 0 and 1 are also used by the bottom buttons, so these positions must stay in step with
+        // them.
+        when (pos) {
+            0 -> {
+                RouteFactory.toMemberBasic().navigation(this)
+            }
+
+            1 -> {
+                val cards = viewModel.cards.value
+                // At most 6 cards. If the cards have not loaded yet (null), adding is still
+                // allowed.
+                if (cards != null && cards.size >= 6) {
+                    showToast(R.string.member_add_level_full)
+                } else {
+                    RouteFactory.toMemberLevel(1).navigation(this)
+                }
+            }
+
+            2 -> {
+                RouteFactory.toOtherSetting().navigation(this)
+            }
+        }
+
+    }
+
+    override fun getLayoutId() = R.layout.member_activity_member_setting
+
+    override fun initData() {
+        super.initData()
+
+        binding.elPrompt.run {
+            setOnEmptyLayoutButtonClick { initListeners() }
+            setOnErrorLayoutButtonClick { initListeners() }
+            setOnLayoutChangeListener { state ->
+                binding.titleLayout.rightIconButton.isClickable = state == 3
+            }
+        }
+
+        binding.cvTitle.setOnMoreClick {
+            BottomMoreOperationDialog.Builder(this)
+                .setItems(viewModel.menuItems)
+                .setListener { _, pos ->
+                    handleMenuAction(pos)
+                }.create()
+        }
+
+        binding.clBottomButton.also { bk ->
+            bk.btnSetBasicInfo.setOnClick {
+                handleMenuAction(0)
+            }
+            bk.btnSetMemberLevel.setOnClick {
+                handleMenuAction(1)
+            }
+        }
+
+        // A card tap needs the same permission and is silently ignored without it.
+        scoreCardAdapter.setOnItemClickBound { item, _ ->
+            if (PermissionChecker.hasPermission(
+                    AppCodeEnum.MEMBER,
+                    PermissionCodeEnum.MERCHANT_SETTING
+                )
+            ) {
+                RouteFactory.toScoreCard(2, item.id).navigation(this)
+            }
+
+        }
+    }
+
+    override fun getBackgroundColor(): Int {
+        return MemberBindingIds.bgColor
+    }
+
+    override fun observeViewModel() {
+        super.observeViewModel()
+
+        // A successful save on the basic screen posts this event, so the settings are reloaded.
+        observeEvent(UpgradeCacheHolder.settingChangedEvent()) {
+            initListeners()
+        }
+
+        observeLiveData(viewModel.cards) { list ->
+            scoreCardAdapter.setNewData(list)
+        }
+    }
+}

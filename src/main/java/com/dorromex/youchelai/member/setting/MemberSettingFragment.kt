@@ -1,0 +1,33 @@
+package com.dorromex.youchelai.member.setting
+
+import appservice.AccountService
+import com.dorromex.lib.extension.setOnClick
+import com.dorromex.youchelai.common.constant.AppCodeEnum
+import com.dorromex.youchelai.common.view.BaseDataBindingFragment
+import com.dorromex.youchelai.common.view.BaseViewModel
+import com.dorromex.youchelai.member.R
+import memberbinding.MemberFragmentSettingBinding
+import memberroute.RouteFactory
+import router.ServiceLocator
+
+class MemberSettingFragment : BaseDataBindingFragment<BaseViewModel, MemberFragmentSettingBinding>() {
+    override fun getLayoutId() = R.layout.member_fragment_setting
+
+    override fun initData() {
+        super.initData()
+
+        binding.flMember.setOnClick {
+            RouteFactory.toMemberSetting().navigationFromFragment(this)
+        }
+
+        binding.flPermissionManagement.setOnClick {
+            // If no AccountService is found, or it returns no route, the tap does nothing.
+            ServiceLocator.getService(
+                AccountService::class.java
+            )
+                ?.toPermissionManagement(
+                    AppCodeEnum.MEMBER
+                )?.navigationFromFragment(this)
+        }
+    }
+}

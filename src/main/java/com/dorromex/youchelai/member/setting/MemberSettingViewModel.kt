@@ -1,0 +1,62 @@
+package com.dorromex.youchelai.member.setting
+
+import androidx.lifecycle.MutableLiveData
+import c3.ColorHelper
+import com.dorromex.youchelai.common.view.BaseViewModel
+import com.dorromex.youchelai.member.R
+import com.dorromex.youchelai.member.entity.ScoreCardInfoEntity
+import h2.post
+import yb.RequestManager
+
+class MemberSettingViewModel : BaseViewModel() {
+    val currentProcess = MutableLiveData<Int>()
+
+    val cards = MutableLiveData<ArrayList<ScoreCardInfoEntity>>()
+
+    val menuItems = ArrayList<Pair<String, Boolean>>()
+
+    /**
+     * Rebuilds the menu from the string array on every call. The item at index 2 is always
+     * enabled; every other item is enabled only when its index is below currentProcess. For
+     * example, currentProcess 1 enables items 0 and 2.
+     */
+    fun updateMenu(currentProcess: Int) {
+        menuItems.clear()
+
+        ColorHelper.getStringArray(R.array.member_score_card_setting_more_menu)
+            .toList()
+            .forEachIndexed { i, item ->
+                if (i == 2) {
+                    menuItems.add(Pair(item, true))
+                } else {
+                    menuItems.add(Pair(item, i < currentProcess))
+                }
+            }
+    }
+
+    fun loadSetting() {
+        RequestManager.getMemberSetting()
+            .onStart { finish() }
+            .onSuccess {
+                navigate()
+
+                updateMenu(it.currentProcess)
+
+                currentProcess.post(it.currentProcess)
+                // Below process 2 the card list is neither posted nor refreshed, so cards keeps
+                // whatever value it had.
+                if (it.currentProcess < 2) {
+                    return@onSuccess
+                }
+                // An empty list is never posted; refresh() runs instead.
+                if (it.info.isEmpty()) {
+                    refresh()
+                } else {
+                    cards.post(it.info)
+                }
+            }
+            .onFailed { code, message -> postResult(code, message) }
+            .execute()
+            ?.let { addDisposable(it) }
+    }
+}

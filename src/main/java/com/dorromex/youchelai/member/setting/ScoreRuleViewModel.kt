@@ -1,0 +1,83 @@
+package com.dorromex.youchelai.member.setting
+
+import androidx.lifecycle.MutableLiveData
+import bc.UpgradeCacheHolder
+import c3.JsonUtil
+import com.dorromex.youchelai.common.extension.showToast
+import com.dorromex.youchelai.common.view.BaseViewModel
+import com.dorromex.youchelai.member.R
+import com.dorromex.youchelai.member.entity.ScoreRuleEntity
+import g2.LiveEventFactory
+import h2.LiveDataUtils
+import yb.ScoreRuleApi
+
+/**
+ * Validation runs only when the loaded rule is not yet set; an already set rule is saved directly.
+ */
+class ScoreRuleViewModel : BaseViewModel() {
+    val ruleData = MutableLiveData<ScoreRuleEntity?>()
+
+    val exitEvent = LiveEventFactory.create<Unit>()
+    val saveEvent = LiveEventFactory.create<Unit>()
+
+    // Rule as loaded from the server, compared against the edited one on back
+    private var rule = ScoreRuleEntity()
+
+    fun save() {
+        if (ruleData.value?.isSet == true) {
+            saveRule()
+        } else if (ruleData.value?.exchange?.isEmpty() == true) {
+            showToast(R.string.member_score_deduct_setting)
+        } else if (ruleData.value?.clear == 0) {
+            showToast(R.string.member_score_clear_setting)
+        } else {
+            saveEvent.send(Unit)
+        }
+    }
+
+    fun onBackClick() {
+        // Unsaved edits are detected by comparing the JSON forms of the loaded rule and the edited
+        // one, so a default entity counts as equal when no value was posted.
+        if (ruleData.value?.isSet == true || JsonUtil.toJson(rule) == JsonUtil.toJson(
+                ruleData.value ?: ScoreRuleEntity()
+            )
+        ) {
+            back()
+        }
+        exitEvent.send(Unit)
+    }
+
+    fun loadRule() {
+        ScoreRuleApi.fetchRule()
+            .onComplete { finish() }
+            .onNext {
+                rule = it
+                // rule holds this same instance, so defaulting type 0 to 1 also applies to rule
+                // and is not treated as an edit on back.
+                if (it.commentGet.type == 0) {
+                    it.commentGet.type = 1
+                }
+                LiveDataUtils.post(ruleData, it)
+                navigate()
+            }
+            .onError { code, message -> postResult(code, message) }
+            .subscribe()
+            ?.let { addDisposable(it) }
+    }
+
+    fun saveRule() {
+        ScoreRuleApi.save(
+            ruleData.value ?: ScoreRuleEntity()
+        )
+            .onComplete { showLoading() }
+            .onCancel { dismissLoading() }
+            .onNext {
+                // Other listeners are notified before leaving.
+                UpgradeCacheHolder.successEvent().send(Unit)
+                back()
+            }
+            .onError { _, message -> showMessage(message) }
+            .subscribe()
+            ?.let { addDisposable(it) }
+    }
+}

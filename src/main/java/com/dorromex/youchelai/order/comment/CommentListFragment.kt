@@ -1,0 +1,116 @@
+package com.dorromex.youchelai.order.comment
+
+import android.os.Bundle
+import androidx.core.view.children
+import androidx.core.view.isVisible
+import com.dorromex.lib.extension.clickDebounce
+import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
+import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
+import com.dorromex.youchelai.order.R
+import databinding.OrderFragmentCommentListBinding
+import decoration.setItemSpacing
+import dimens.Dimens
+import entity.CommentEntity
+import entity.CommentPageEntity
+import event.EventCenter
+import livedata.observeEvent
+import navigation.ArgumentReader
+import navigation.getBoolean
+import navigation.getInt
+import provider.RouterProvider
+import router.AppRouter
+
+/**
+ * @desc 评论列表页面
+ */
+class CommentListFragment : BaseDataBindingPagingFragment<CommentListViewModel, OrderFragmentCommentListBinding, CommentPageEntity, CommentEntity>() {
+    companion object
+
+    // 是否自动加载
+    private var autoLoad = true
+
+    override fun createAdapter(): LibBaseAdapter<CommentEntity, *> = CommentAdapter()
+
+    override fun getLayoutId() = R.layout.order_fragment_comment_list
+
+    @Suppress("UNCHECKED_CAST")
+    override fun initArgs(bundle: Bundle?) {
+        super.initArgs(bundle)
+
+        val reader = ArgumentReader(this)
+        // Required argument: a missing "shop_ids" throws here. The unchecked cast trusts the
+        // caller to pass an ArrayList<Int>. An empty list turns on the shop filter button and shop
+        // names, and triggers loadShops.
+        viewModel.shopIds = reader.getSerializable("shop_ids")!! as ArrayList<Int>
+        viewModel.filterIndex = reader.getInt("comment_type")
+        // When false, the filter row and pull-to-refresh are hidden or disabled, and the first
+        // show loads nothing. The list then fills only through search().
+        autoLoad = reader.getBoolean("is_auto_load")
+    }
+
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
+
+        binding.llFilter.isVisible = autoLoad
+        binding.ibFilter.isVisible = viewModel.shopIds.isEmpty()
+        (adapter as CommentAdapter).apply {
+            setShopNameVisible(viewModel.shopIds.isEmpty())
+        }
+        recyclerView.setItemSpacing(firstItem = { it.top = Dimens.spaceNormal() })
+        pagingHelper.setEnableRefresh(autoLoad)
+    }
+
+    override fun initData() {
+        super.initData()
+
+        adapter.setOnItemClickBound { item, _ ->
+            AppRouter.toOrderDetail(item.orderSn, 0).navigation(this)
+        }
+
+        binding.rgType.setOnCheckedChangeListener { group, checkedId ->
+            val index = group.children.indexOfFirst { it.id == checkedId }
+            if (index != -1) {
+                viewModel.selectFilter(index)
+            }
+        }
+
+        binding.ibFilter.clickDebounce {
+            RouterProvider.selectShops(this, viewModel.shops) {
+                // Only the selected shops are kept. Selecting none leaves an empty shop list.
+                viewModel.filterByShops(ArrayList(it.filter { item -> item.isSelected }.map { item -> item.sid }))
+            }
+        }
+    }
+
+    override fun onFirstShow() {
+        // Skipping super here skips the base first load, so a non-auto-load list stays empty until
+        // refreshList() is called.
+        if (autoLoad) {
+            super.onFirstShow()
+
+            // The shop list is only needed for the filter button, which is shown only when no shop
+            // is fixed.
+            if (viewModel.shopIds.isEmpty()) {
+                viewModel.loadShops()
+            }
+        }
+    }
+
+    override fun observeViewModel() {
+        super.observeViewModel()
+
+        observeEvent(EventCenter.commentRefreshEvent()) { refreshList() }
+    }
+
+    fun clearComments() {
+        // Resetting the status layout as well keeps an empty or error state from an earlier query
+        // off screen.
+        adapter.setNewData(arrayListOf())
+        statusLayout.reset()
+    }
+
+    fun search(content: String) {
+        viewModel.keyword = content
+        refreshList()
+    }
+}

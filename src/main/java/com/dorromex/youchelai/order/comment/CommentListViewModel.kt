@@ -1,0 +1,46 @@
+package com.dorromex.youchelai.order.comment
+
+import androidx.databinding.ObservableArrayList
+import api.OrderApi
+import com.dorromex.youchelai.common.entity.ShopInfoEntity
+import com.dorromex.youchelai.common.paging.BasePagingViewModel
+import entity.CommentEntity
+import entity.CommentPageEntity
+import network.RequestChain
+import request.HttpRequestManager
+
+class CommentListViewModel : BasePagingViewModel<CommentPageEntity, CommentEntity>() {
+    var keyword: String = ""
+    var shopIds: ArrayList<Int> = arrayListOf()
+    var filterIndex = 0
+    val shops = ObservableArrayList<ShopInfoEntity>()
+
+    /**
+     * Every request reads the current keyword, filterIndex and shopIds. Each setter below is
+     * followed by refresh() so the list matches them.
+     */
+    override fun createDataSource(isRefresh: Boolean): RequestChain<CommentPageEntity> = OrderApi.getCommentList(keyword, filterIndex, shopIds)
+
+    fun selectFilter(index: Int) {
+        filterIndex = index
+        refresh()
+    }
+
+    fun filterByShops(shops: ArrayList<Int>) {
+        // The list is replaced, not merged. An empty list drops the shop restriction.
+        shopIds = shops
+        refresh()
+    }
+
+    fun loadShops() {
+        HttpRequestManager.getShopList(0)
+            .onStart { showLoadingDialog() }.onComplete { dismissLoadingDialog() }
+            .onSuccess {
+                with(shops) {
+                    // Clearing first keeps repeated loads from duplicating shops.
+                    clear()
+                    addAll(it.map { shop -> ShopInfoEntity(shop.id, shop.name, shop.logo, shop.address, phone = shop.phone) })
+                }
+            }.execute()?.let { addDisposable(it) }
+    }
+}

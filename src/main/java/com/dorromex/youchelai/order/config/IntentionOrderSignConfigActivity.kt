@@ -1,0 +1,65 @@
+package com.dorromex.youchelai.order.config
+
+import com.dorromex.lib.extension.setClickListener
+import com.dorromex.lib.extension.setNoDoubleClickListener
+import com.dorromex.youchelai.common.view.BaseDataBindingActivity
+import com.dorromex.youchelai.order.R
+import equity.SpecialEquityService
+import locator.ServiceLocator
+import orderbinding.ActivityEquityBinding
+import ordermodule.ModuleConstants
+
+/**
+ * 意向单签字配置
+ */
+class IntentionOrderSignConfigActivity :
+    BaseDataBindingActivity<IntentionOrderSignConfigViewModel, ActivityEquityBinding>() {
+    override fun getLayoutId() = R.layout.order_activity_intention_order_sign_config
+
+    override fun getBackgroundColor() = ModuleConstants.LIGHT_GREEN
+
+    override fun initData() {
+        super.initData()
+        // Retry from the error layout reruns the initial config load.
+        binding.statefulLayout.setOnErrorLayoutButtonClick {
+            viewModel.loadConfig()
+        }
+
+        // This only changes the in-memory config; nothing is persisted until Save is pressed.
+        binding.switchButton.setOnCheckedChangeListener { _, isChecked ->
+            viewModel.setSignEnabled(isChecked)
+        }
+        // Adding and editing both open the same service selector
+        setClickListener(binding.btnAddService, binding.ibEdit) {
+            showServiceSelector()
+        }
+        binding.ibDelete.setNoDoubleClickListener {
+            viewModel.clearServices()
+        }
+        binding.btnSave.setNoDoubleClickListener {
+            viewModel.saveConfig()
+        }
+    }
+
+    override fun initListeners() {
+        super.initListeners()
+        viewModel.loadConfig()
+    }
+
+    private fun showServiceSelector() {
+        // Does nothing if no SpecialEquityService is registered. The selector opens with the
+        // current services preselected and allows at most 3 picks. Its result replaces the whole
+        // list.
+        ServiceLocator.get<SpecialEquityService>()?.showSelector(
+            activity = this,
+            selectMode = 1,
+            needProductSelector = false,
+            needEnableService = true,
+            selectedServiceList = ArrayList(viewModel.serviceItems.get().orEmpty()),
+            needRefundFlag = false,
+            limitCount = 3,
+        ) { serviceList, _ ->
+            viewModel.setServices(serviceList)
+        }
+    }
+}

@@ -1,0 +1,83 @@
+package com.dorromex.youchelai.order.config
+
+import androidx.databinding.ObservableField
+import com.dorromex.youchelai.common.entity.ServiceItemEntity
+import com.dorromex.youchelai.common.extension.toState
+import com.dorromex.youchelai.common.view.BaseViewModel
+import ordernetwork.OrderApi
+import orderentity.IntentionOrderSignConfig
+
+/**
+ * 意向单签字配置
+ */
+class IntentionOrderSignConfigViewModel : BaseViewModel() {
+    val config = ObservableField(IntentionOrderSignConfig())
+
+    /**
+     * This has no state of its own and is rebuilt from config on every get(). It refreshes
+     * whenever config notifies, and editing the returned list does not change config.
+     */
+    val serviceItems = object : ObservableField<ArrayList<ServiceItemEntity>>(config) {
+        override fun get(): ArrayList<ServiceItemEntity> {
+            val list = config.get()?.list?.map { ServiceItemEntity(it.id, it.name) }
+            return ArrayList(list.orEmpty())
+        }
+    }
+
+    val summary =
+        object : ObservableField<String>(serviceItems) {
+            override fun get(): String {
+                val list = serviceItems.get()
+                // Example: names A and B give "适用除A、B其他服务"; an empty list gives "适用除其他服务".
+                return "适用除${list?.joinToString(separator = "、") { it.name }}其他服务"
+            }
+        }
+
+    fun setSignEnabled(enable: Boolean) {
+        config.get()?.state = enable.toState()
+    }
+
+    fun clearServices() {
+        config.get()?.let {
+            it.list.clear()
+            // The list is mutated in place, so config must be notified for serviceItems and
+            // summary to recompute.
+            config.notifyChange()
+        }
+    }
+
+    fun setServices(services: ArrayList<ServiceItemEntity>) {
+        config.get()?.let {
+            it.list = ArrayList(
+                services.map {
+                    IntentionOrderSignConfig.Service(it.id, it.name)
+                }
+            )
+            config.notifyChange()
+        }
+    }
+
+    fun loadConfig() {
+        OrderApi.loadIntentionOrderSignConfig()
+            .onStart { finish() }
+            .onSuccess {
+                navigate()
+                config.set(it)
+            }
+            .onError { errorCode, errorMessage ->
+                postResult(errorCode, errorMessage)
+            }
+            .subscribe()
+            ?.let { addDisposable(it) }
+    }
+
+    fun saveConfig() {
+        OrderApi.saveIntentionOrderSignConfig(config.get()!!)
+            .onStart { showLoading() }
+            .onComplete { dismissLoading() }
+            .onSuccess { back() }
+            .onError { code, message -> showMessage(message) }
+            .subscribe()
+            ?.let { addDisposable(it) }
+    }
+}

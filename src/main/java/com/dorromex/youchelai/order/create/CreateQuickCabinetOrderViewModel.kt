@@ -1,0 +1,104 @@
+package com.dorromex.youchelai.order.create
+
+import androidx.databinding.ObservableArrayList
+import androidx.databinding.ObservableField
+import com.dorromex.youchelai.common.extension.formatAmount
+import com.dorromex.youchelai.common.extension.showToast
+import com.dorromex.youchelai.common.extension.toIntOrZero
+import com.dorromex.youchelai.common.view.BaseViewModel
+import com.dorromex.youchelai.order.R
+import entity.CustomerEntity
+import user.UserManager
+import customersearch.PhoneSearchService
+import orderapi.OrderApi
+import validator.PlateNoValidator
+import orderevent.EventCenter
+import router.ServiceLocator
+import orderroute.AppRouter
+
+class CreateQuickCabinetOrderViewModel : BaseViewModel() {
+    /**
+     * Settlement is enabled only for a settlement type above zero; a missing user or type counts
+     * as zero.
+     */
+    val settlementEnabled = ObservableField(UserManager.currentUser()?.settlementType.toIntOrZero() > 0)
+    val plateNos = ObservableArrayList<String>()
+    val phone = ObservableField("")
+    val customerName = ObservableField("")
+    val plateNo = ObservableField("")
+    val amount = ObservableField("")
+    val remark = ObservableField("")
+
+    // Selecting a customer fills in the contact fields and the customer's plate numbers.
+    val selectedCustomer: ObservableField<CustomerEntity> =
+        object: ObservableField<CustomerEntity>() {
+            override fun set(value: CustomerEntity) {
+                super.set(value)
+                phone.set(value.phone)
+                customerName.set(value.name)
+                // The plate choices are replaced by this customer's vehicles, not merged with
+                // earlier ones.
+                plateNos.clear()
+                plateNos.addAll(value.vehicles ?: emptyList())
+            }
+        }
+
+
+    fun createOrder() {
+        // An invalid plate stops here without a message.
+        if (!PlateNoValidator.isPlateNo(plateNo.get().toString())) {
+            return
+        }
+
+        if (phone.get().isNullOrEmpty()) {
+            showToast(R.string.order_contact_phone)
+            return
+        }
+
+        // The phone must be exactly 11 characters.
+        if (phone.get()?.length != 11) {
+            showMessage("联系手机为11位")
+            return
+        }
+
+        OrderApi
+            .createOrder(
+                phone.get().toString(),
+                customerName.get().toString(),
+                plateNo.get().toString(),
+                amount.get().formatAmount(),
+                remark.get().toString(),
+            )
+            .onStart { showLoading() }
+            .onFinally { dismissLoading() }
+            .onSuccess {
+                showMessage("创建成功")
+                AppRouter.orderDetail(it.orderSn)
+                    ?.afterBack {
+                        EventCenter.orderRefreshEvent().post(Unit)
+                        back()
+                    }
+            }
+            .onError { _, message ->
+                showMessage(message)
+            }
+            .subscribe()
+            ?.addTo()
+    }
+
+    fun searchCustomerByPhone() {
+        // Searches run only at exactly 11 characters, so shorter or longer input never queries.
+        if (phone.get().toString().length != 11) {
+            return
+        }
+        ServiceLocator.getService(PhoneSearchService::class.java)
+            ?.searchCustomer(0, phone.get().toString(), 1)
+            ?.onSuccess {
+                // Only the plate choices change; the phone and name fields stay as they are.
+                plateNos.clear()
+                plateNos.addAll(it.vehicles.map { it.plateNo })
+            }
+            ?.subscribe()
+            ?.addTo()
+    }
+}

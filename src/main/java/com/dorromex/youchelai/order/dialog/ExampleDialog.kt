@@ -1,0 +1,37 @@
+package com.dorromex.youchelai.order.dialog
+
+import android.os.Bundle
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.dorromex.lib.extension.setOnSingleClick
+import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
+import com.dorromex.youchelai.common.view.BaseViewModel
+import com.dorromex.youchelai.orderapi.R
+import zc.OrderDialogExampleBinding
+
+/**
+ * 示例弹窗
+ */
+class ExampleDialog : DataBindingBottomDialog<BaseViewModel, OrderDialogExampleBinding>() {
+    /**
+     * Created with the dialog rather than in initViews, so one adapter instance is reattached to
+     * each new view.
+     */
+    val adapter: ExampleAdapter = ExampleAdapter()
+
+    override val layoutId: Int
+        get() = R.layout.order_dialog_example
+
+    override fun initViews(savedInstanceState: Bundle?) {
+        binding.rvExample.layoutManager = LinearLayoutManager(requireContext())
+        binding.rvExample.adapter = adapter
+
+        // Loads the list after the adapter is attached to the RecyclerView.
+        adapter.loadExamples()
+    }
+
+    override fun initData() {
+        super.initData()
+
+        binding.ivClose.setOnSingleClick { dismiss() }
+    }
+}

@@ -1,0 +1,116 @@
+package com.dorromex.youchelai.order.list
+
+import android.os.Bundle
+import androidx.fragment.app.activityViewModels
+import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
+import com.dorromex.youchelai.common.entity.OrderItemEntity
+import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
+import com.dorromex.youchelai.order.R
+import com.dorromex.youchelai.order.constant.IntentionOrderStatusEnum
+import com.dorromex.youchelai.order.filter.IntentionOrderFilterViewModel
+import databinding.BasePagingFragmentBinding
+import dimens.Dimens
+import drawable.DrawableHelper
+import entity.EquityServiceInfo
+import event.EventCenter
+import livedata.observe
+import livedata.observeEvent
+import navigation.AppRouter
+import recyclerview.addDecoration
+import route.ArgumentReader
+import route.ServiceLocator
+import service.BillingModule
+
+/**
+ * 意向订单列表
+ */
+class IntentionOrderListFragment : BaseDataBindingPagingFragment<IntentionOrderListViewModel, BasePagingFragmentBinding, EquityServiceInfo, OrderItemEntity>() {
+    companion object
+
+    val filterViewModel by activityViewModels<IntentionOrderFilterViewModel>()
+
+    private var autoLoad = true
+
+    override fun initParams(bundle: Bundle?) {
+        super.initParams(bundle)
+        val args = ArgumentReader(this)
+        mViewModel.status = args.getValue<IntentionOrderStatusEnum>("order_status")
+        mViewModel.startTime = args.getLong("start_time")
+        mViewModel.endTime = args.getLong("end_time")
+        autoLoad = args.getBoolean("is_auto_load")
+    }
+
+    override fun initViews(bundle: Bundle?) {
+        super.initViews(bundle)
+
+        recyclerView.addDecoration {
+            it.top = Dimens.getStatusBarHeight()
+        }
+
+        // This relies on initParams having already read is_auto_load.
+        pagingHelper.setAutoLoad(autoLoad)
+    }
+
+    override fun createAdapter(): LibBaseAdapter<OrderItemEntity, *> {
+        return IntentionOrderAdapter()
+    }
+
+    override fun initData() {
+        super.initData()
+
+        statusLayout.setOnLayoutChangeListener {
+            // Every layout state except 3 gets the grey rounded background; state 3 keeps its
+            // current one.
+            if (it != 3) {
+                statusLayout.background = DrawableHelper.getShapeDrawable(R.color.common_gray_F2, R.dimen.dp_10)
+            }
+        }
+
+        adapter.setOnItemClick { item, _ ->
+            AppRouter.toOrderDetail(item.orderId, item.orderStatus).navigation(this)
+        }
+    }
+
+    // The first load only happens when auto-load is enabled
+    override fun onFirstShow() {
+        if (autoLoad) {
+            super.onFirstShow()
+        }
+    }
+
+    override fun observeViewModel() {
+        super.observeViewModel()
+
+        // If no BillingModule is registered, no pay-event observer is attached and payments will
+        // not refresh this list.
+        ServiceLocator.get(BillingModule::class.java)?.getPayEvent()?.observe(this) {
+            refresh()
+        }
+
+        observeEvent(EventCenter.getRefreshEvent()) {
+            refresh()
+        }
+
+        // The filter's time range replaces the start and end times read from the arguments, with
+        // first as start and second as end, then reloads.
+        observe(filterViewModel.timeRange) {
+            mViewModel.startTime = it.first
+            mViewModel.endTime = it.second
+            refresh()
+        }
+    }
+
+    /**
+     * This clears the list and shows the empty state without sending any request.
+     */
+    fun resetList() {
+        adapter.setNewData(arrayListOf())
+        statusLayout.showEmpty()
+    }
+
+    fun searchOrders(search: String) {
+        // The keyword stays on the view model, so later refreshes keep using it.
+        mViewModel.keyword = search
+        refresh()
+    }
+}

@@ -1,0 +1,133 @@
+package com.dorromex.youchelai.order.list
+
+import android.annotation.SuppressLint
+import android.os.Bundle
+import android.view.View
+import com.dorromex.lib.extension.getString as resString
+import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
+import com.dorromex.youchelai.common.constant.OrderTypeEnum
+import com.dorromex.youchelai.common.entity.OrderItemEntity
+import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
+import com.dorromex.youchelai.order.R
+import com.dorromex.youchelai.order.constant.OrderQueryStatusEnum
+import com.dorromex.youchelai.order.entity.OrderListEntity
+import dimension.Dimens
+import pagingbinding.BasePagingFragmentBinding
+import filter.OrderFilterResult
+import event.EventCenter
+import observer.observe
+import decoration.applyDecoration
+import navigation.start
+import navigation.ArgumentReader
+import navigation.getInt
+import navigation.getString
+import router.AppRouter
+import variables.BindingVariables
+
+class OrderListFragment : BaseDataBindingPagingFragment<OrderListViewModel, BasePagingFragmentBinding, OrderListEntity, OrderItemEntity>() {
+
+    /**
+     * Filter results apply only on the ALL query tab; other tabs ignore them. Every filter field
+     * is replaced before the refresh, so fields left out of the result are reset to its values.
+     */
+    private fun updateOrderList(it: OrderFilterResult) {
+        if (viewModel.getQueryStatus() != OrderQueryStatusEnum.ALL) return
+        viewModel.setOrderTypes(it.orderType)
+        viewModel.setStartTime(it.startTime)
+        viewModel.setEndTime(it.endTime)
+        viewModel.setPayStatus(it.payStatus)
+        viewModel.setOrderStatuses(it.orderStatus)
+        viewModel.refreshListDefaults()
+    }
+
+
+    @SuppressLint("NotifyDataSetChanged")
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
+
+        // Sources 1 and 2 use a text-only empty state on white, with no image or button.
+        if (viewModel.getSource() == 1 || viewModel.getSource() == 2) {
+            statusLayout.getEmptyLayoutConfig().apply {
+                setTextMarginTop(Dimens.emptyTextMarginTop())
+                setText(resString(R.string.common_no_content))
+                setTextSize(Dimens.emptyTextSize())
+                setImageVisibility(View.GONE)
+                setButtonVisible(false)
+            }
+            statusLayout.getEmptyLayout().setBackgroundResource(R.color.common_white)
+        }
+
+        recyclerView.applyDecoration {
+            it.top = Dimens.itemTopSpacing()
+        }
+
+        (adapter as OrderAdapter).apply {
+            setTabType(viewModel.getSource())
+            // This is read once here. A later filter that changes orderTypes does not change the
+            // first row's backdrop.
+            setBackgroundColor(
+                if (viewModel.getOrderTypes()
+                    ?.contains(OrderTypeEnum.CABINET.type) == true
+                ) R.color.common_gray_F2 else R.color.common_black_1F
+            )
+            // Any positive applet uid switches rows to shop mode.
+            setMode(viewModel.getAppletUid())
+        }
+    }
+
+    override fun initParams(bundle: Bundle?) {
+        super.initParams(bundle)
+
+        val reader = ArgumentReader(this)
+        viewModel.setPlateNo(reader.getString("plate_no"))
+        viewModel.setPhone(reader.getString("phone"))
+        // Missing list arguments become empty lists, so the view model never holds a null list.
+        viewModel.setOrderTypes(reader.getArgument("order_type") ?: arrayListOf())
+        viewModel.setQueryStatus(reader.getArgument("order_query_status"))
+        viewModel.setPayStatus(reader.getArgument("order_pay_status"))
+        viewModel.setEvaluationStatus(reader.getArgument("evaluation_Status"))
+        viewModel.setInspectionStatus(reader.getArgument("inspectionStatus"))
+        viewModel.setSpecial(reader.getInt("special"))
+        viewModel.setSource(reader.getInt("source"))
+        viewModel.setAppletUid(reader.getInt("applet_uid"))
+        viewModel.setExceptionTypes(reader.getArgument("exception_type") ?: arrayListOf())
+        viewModel.setOrderStatuses(reader.getArgument("order_status") ?: arrayListOf())
+    }
+
+    override fun createAdapter(): LibBaseAdapter<OrderItemEntity, *> = OrderAdapter()
+
+    override fun getLayoutId() = R.layout.common_fragment_base_paging
+
+    override fun initData() {
+        super.initData()
+
+        // The flag passed to the detail screen is true only for source 3.
+        adapter.setOnItemClickBound { item, _ ->
+            AppRouter.getOrderDetailIntent(item.orderId, item.orderStatus, viewModel.getSource() == 3).start(this)
+        }
+
+        adapter.setOnItemChildClick { view, item: OrderItemEntity, _ ->
+            when (view.id) {
+                R.id.llNoteB -> {
+                    AppRouter.showRemarks(this, item.noteB)
+                }
+                R.id.llNoteC -> {
+                    // noteC is a single string, so it is wrapped as a one-element remark list to
+                    // reuse the same remarks screen as noteB.
+                    AppRouter.showRemarks(this, arrayListOf(OrderItemEntity.RemarkEntity(item.noteC)))
+                }
+            }
+        }
+    }
+
+    override fun getViewModelId() = BindingVariables.viewModel
+
+    override fun observeViewModel() {
+        super.observeViewModel()
+        observe(EventCenter.filterEvent()) { updateOrderList(it) }
+        // The reload uses whatever parameters the view model currently holds.
+        observe(EventCenter.refreshEvent()) { refresh() }
+    }
+
+    companion object
+}

@@ -1,0 +1,60 @@
+package com.dorromex.youchelai.order.list
+
+import android.annotation.SuppressLint
+import helper.DrawableHelper
+import helper.PriceFormatter
+import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
+import com.dorromex.lib.extension.loadImage
+import com.dorromex.lib.extension.applyTextColor
+import com.dorromex.youchelai.common.constant.OrderResultStatusEnum
+import com.dorromex.youchelai.common.constant.OrderTypeEnum
+import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
+import com.dorromex.youchelai.order.R
+import entity.OrderItem
+import formatter.DateFormatter
+import formatter.OrderStatusFormatter
+import plateno.PlateNoUtils
+import itembinding.EquityServiceInfo
+
+/**
+ * Binds one cabinet order row.
+ */
+class QuickCabinetOrderAdapter :
+    BaseDataBindingAdapter<OrderItem, EquityServiceInfo>(R.layout.order_recycle_item_quick_cabinet_order) {
+    @SuppressLint("SetTextI18n")
+    override fun convert(helper: DataBindingViewHolder<EquityServiceInfo>, item: OrderItem) {
+        super.convert(helper, item)
+        helper.binding.run {
+            // Only the first data row after any headers gets the rounded background. Every other
+            // row resets to plain white so recycled views don't keep it.
+            if (helper.layoutPosition == headerLayoutCount) {
+                helper.itemView.background = DrawableHelper.createRoundedDrawable(
+                    R.color.common_white,
+                    R.color.common_gray_F2,
+                    R.dimen.dp_10
+                )
+            } else {
+                helper.itemView.setBackgroundResource(R.color.common_white)
+            }
+            ivBrand.loadImage(
+                url = item.brandImg,
+                placeholder = R.drawable.common_vehicle_brand_default,
+                error = R.drawable.common_vehicle_brand_default
+            )
+            tvPlate.text = PlateNoUtils.format(item.plateNo)
+            tvOrderStatus.run {
+                text = OrderStatusFormatter.getStatusText(
+                    OrderTypeEnum.CABINET,
+                    OrderResultStatusEnum.entries.firstOrNull { it.value == item.orderStatus }
+                        ?: OrderResultStatusEnum.ORDER_PLACED,
+                    true
+                )
+                applyTextColor(OrderStatusFormatter.getStatusColor(item.orderStatus))
+            }
+            // Name and phone are joined with a single space.
+            tvUser.text = "${item.contactName} ${item.contactPhone}"
+            tvAmount.text = PriceFormatter.formatPrice(item.payAmount)
+            tvTime.text = DateFormatter.formatDateTime(item.createdTime)
+        }
+    }
+}

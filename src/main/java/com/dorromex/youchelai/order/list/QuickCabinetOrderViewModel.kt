@@ -1,0 +1,37 @@
+package com.dorromex.youchelai.order.list
+
+import api.OrderApi
+import com.dorromex.youchelai.common.paging.BasePagingViewModel
+import http.RequestChain
+import model.QuickCabinetOrderEntity
+import model.QuickCabinetOrderPageEntity
+
+/**
+ * Filters are read on every fetch, and refresh and load-more send the same arguments. The setters
+ * do not reload anything, so the caller has to refresh afterwards.
+ */
+class QuickCabinetOrderViewModel : BasePagingViewModel<QuickCabinetOrderPageEntity, QuickCabinetOrderEntity>() {
+    private var status = 0
+    private var startTime = 0L
+    private var endTime = 0L
+    private var plateNo = ""
+
+    fun setStatus(status: Int) {
+        this.status = status
+    }
+
+    fun setStartTime(startTime: Long) {
+        this.startTime = startTime
+    }
+
+    fun setEndTime(endTime: Long) {
+        this.endTime = endTime
+    }
+
+    fun setPlateNo(plateNo: String) {
+        this.plateNo = plateNo
+    }
+
+    override fun fetchPage(isRefresh: Boolean): RequestChain<QuickCabinetOrderPageEntity> =
+        OrderApi.getQuickCabinetOrderPage(status, startTime, endTime, plateNo)
+}

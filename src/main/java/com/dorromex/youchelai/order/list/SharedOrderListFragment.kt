@@ -1,0 +1,72 @@
+package com.dorromex.youchelai.order.list
+
+import android.os.Bundle
+import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
+import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
+import com.dorromex.youchelai.order.entity.SharedOrderItemEntity
+import commondatabinding.BasePagingFragmentBinding
+import event.EventCenter
+import livedata.observe
+import model.SharedOrderPageEntity
+import navigation.ArgumentReader
+import router.AppRouter
+
+// 共享订单列表
+class SharedOrderListFragment :
+    BaseDataBindingPagingFragment<SharedOrderListViewModel, BasePagingFragmentBinding, SharedOrderPageEntity, SharedOrderItemEntity>() {
+
+
+    /**
+     * The keyword is changed and the list reloads right away.
+     */
+    fun searchByPlateNo(plateNo: String) {
+        viewModel.keyword = plateNo
+        refreshList()
+    }
+
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
+
+        pagingHelper.setFirstLoad(viewModel.firstLoad)
+        statusLayout.emptyLayoutConfig.setEmptyOnFirstLoad(viewModel.firstLoad)
+    }
+
+    override fun initParams(savedInstanceState: Bundle?) {
+        super.initParams(savedInstanceState)
+
+        // initViews reads this flag to set up paging and the empty state, so it has to be set
+        // before that runs.
+        viewModel.firstLoad = ArgumentReader(this).getBoolean("is_first_auto_load")
+    }
+
+
+    override fun createAdapter(): LibBaseAdapter<SharedOrderItemEntity, *> =
+        SharedOrderAdapter()
+
+    override fun initData() {
+        super.initData()
+
+        adapter.setOnItemClickBound { item, _ ->
+            AppRouter.toOrderDetail(item.orderId).navigation(this)
+        }
+    }
+
+    /**
+     * When the flag is false, nothing loads until a search or a refreshSharedOrderEvent arrives.
+     */
+    override fun onFirstShow() {
+        if (viewModel.firstLoad){
+            refreshList()
+        }
+    }
+
+    override fun observeViewModel() {
+        super.observeViewModel()
+        // Any post of refreshSharedOrderEvent reloads this list from the first page.
+        observe(EventCenter.refreshSharedOrderEvent()) {
+            refreshList()
+        }
+    }
+
+    companion object
+}

@@ -1,0 +1,23 @@
+package com.dorromex.youchelai.order.list
+
+import com.dorromex.youchelai.common.paging.BasePagingViewModel
+import com.dorromex.youchelai.order.entity.SharedOrderItemEntity
+
+import api.OrderApi
+
+import entity.SharedOrderListEntity
+
+import http.RequestChain
+
+class SharedOrderListViewModel : BasePagingViewModel<SharedOrderListEntity, SharedOrderItemEntity>() {
+    var keyword: String = ""
+    var firstLoad: Boolean = true
+
+    /**
+     * Every page, refresh or not, is requested with the current keyword, and an empty keyword is
+     * sent as is.
+     */
+    override fun createRequest(refresh: Boolean): RequestChain<SharedOrderListEntity> {
+        return OrderApi.getSharedOrderList(keyword)
+    }
+}

@@ -1,0 +1,67 @@
+package com.dorromex.youchelai.order.list
+
+import android.os.Bundle
+import android.view.inputmethod.EditorInfo
+
+import util.KeyboardUtils
+
+import com.dorromex.lib.extension.onClick
+import com.dorromex.youchelai.common.view.BaseDataBindingActivity
+import com.dorromex.youchelai.order.R
+
+import constants.ModuleConstants
+
+import orderbinding.OrderActivitySharedOrderSearchBinding
+
+import router.AppRouter
+
+class SharedOrderSearchActivity : BaseDataBindingActivity<SharedOrderSearchViewModel, OrderActivitySharedOrderSearchBinding>() {
+    /**
+     * Created once per activity instance, so both search triggers reach the same list.
+     */
+    private val searchFragment = AppRouter.getSharedOrderListFragment(false)
+
+    override fun getLayoutId() = R.layout.order_activity_shared_order_search
+
+    override fun getBackgroundColor() = ModuleConstants.BACKGROUND_COLOR
+
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
+        
+        // 打开软键盘
+        KeyboardUtils.showSoftInput(this, mBinding.etSearch)
+        
+        // 显示搜索到的结果列表Fragment
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.fragmentContainerView, searchFragment)
+            .commit()
+    }
+
+    override fun initData() {
+        super.initData()
+        // Only the keyboard's search action is consumed. Returning false leaves other actions to
+        // default handling.
+        mBinding.etSearch.setOnEditorActionListener { _, actionId, _ ->
+            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                KeyboardUtils.hideSoftInput(this, mBinding.etSearch)
+                
+                val fragment = searchFragment
+                if (fragment is SharedOrderListFragment) {
+                    // Both triggers read the keyword field. A null value would be sent as the text
+                    // "null".
+                    fragment.searchByPlateNo(viewModel.keyword.get().toString())
+                }
+                true
+            } else {
+                false
+            }
+        }
+        // Same search as the keyboard action, but the keyboard stays open.
+        mBinding.tvSearch.onClick {
+            val fragment = searchFragment
+            if (fragment is SharedOrderListFragment) {
+                fragment.searchByPlateNo(viewModel.keyword.get().toString())
+            }
+        }
+    }
+}

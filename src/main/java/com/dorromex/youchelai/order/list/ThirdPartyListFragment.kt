@@ -1,0 +1,128 @@
+package com.dorromex.youchelai.order.list
+
+import android.os.Bundle
+import android.view.View
+
+import com.dorromex.lib.extension.resString
+import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
+import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
+import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
+import com.dorromex.youchelai.order.R
+
+import livedata.observeLiveData
+
+import recycler.addItemOffsets
+
+import res.Dimens
+
+import commonbinding.BasePagingFragmentBinding
+
+import billing.BillingModule
+
+import entity.ThirdOrderItemEntity
+import entity.ThirdOrderListEntity
+
+import event.EventCenter
+
+import navigation.ArgumentReader
+import navigation.ServiceLocator
+import navigation.navigateTo
+
+import plate.PlateNoUtils
+
+import router.AppRouter
+
+class ThirdPartyListFragment : BaseDataBindingPagingFragment<ThirdPartyListViewModel, BasePagingFragmentBinding, ThirdOrderListEntity, ThirdOrderItemEntity>() {
+    companion object
+
+    override fun initParams(savedInstanceState: Bundle?) {
+        super.initParams(savedInstanceState)
+        val reader = ArgumentReader(this)
+        // Copies the filters passed in by the router into the view model that builds each request.
+        viewModel.keyword.set(reader.getString("/third/search"))
+        viewModel.startTime.set(reader.getLong("/third/start_time"))
+        viewModel.endTime.set(reader.getLong("/third/end_time"))
+        viewModel.status.set(reader.getInt("/third/status"))
+    }
+
+    override fun createAdapter(): LibBaseAdapter<ThirdOrderItemEntity, *> {
+        return ThirdPartyListAdapter()
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.common_fragment_base_paging
+    }
+
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
+        // A non-empty keyword marks the search case. It gets a text-only empty state on white,
+        // with no image or button.
+        if (!viewModel.keyword.get().isNullOrEmpty()) {
+            // 搜索页面的自定义空布局
+            with(mStatusLayout.emptyLayoutConfig) {
+                setTextMarginTop(Dimens.emptyMarginTop())
+                setText(resString(R.string.common_no_content))
+                setTextSize(Dimens.emptyTextSize())
+                setImageVisibility(View.GONE)
+                setButtonVisible(false)
+                mStatusLayout.emptyLayout.setBackgroundResource(R.color.common_white)
+            }
+        }
+
+        mRecyclerView.addItemOffsets {
+            it.top = Dimens.itemTopSpacing()
+        }
+    }
+
+    override fun initData() {
+        super.initData()
+
+        mAdapter.setOnItemClickBound { item, _ ->
+            if (item.svcStatus == 1) {
+                // 未完成，开单
+                ServiceLocator.getService(BillingModule::class.java)?.let {
+                    val vehicle = TopVehicleInfoEntity(
+                        brandId = item.brandId,
+                        model = PlateNoUtils.splitPlateNo(item.plateNo).first,
+                        plateNoShort = PlateNoUtils.splitPlateNo(item.plateNo).second,
+                        plateNo = item.plateNo,
+                        brand = item.brandImg,
+                        styleId = item.styleId,
+                        series = item.styleName
+                    )
+                    it.getBillingRoute(
+                        shopEntityList = arrayListOf(),
+                        shopId = 0,
+                        vehicleInfo = vehicle,
+                        vehicleEdit = false,
+                        appointmentId = item.id
+                    ).navigateTo(this)
+                }
+
+
+            } else {
+                // 跳转到订单详情
+                AppRouter.getThirdOrderDetailActivityPath(
+                    item.orderSn, item.svcStatus
+                ).navigateTo(this)
+            }
+        }
+    }
+
+    override fun observeViewModel() {
+        super.observeViewModel()
+        // A time range change replaces both bounds, then reloads the list with the current
+        // filters.
+        observeLiveData(this, EventCenter.timeRangeChangedEvent()) {
+            viewModel.startTime.set(it.first)
+            viewModel.endTime.set(it.second)
+            refreshList()
+        }
+
+        // A successful billing refreshes the list with true. Nothing is observed if the billing
+        // module is not registered.
+        ServiceLocator.getService(BillingModule::class.java)?.billingSuccessEvent()?.observe(this) {
+            refreshList(true)
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.dorromex.youchelai.order.list
+
+import androidx.databinding.ObservableField
+import androidx.databinding.ObservableInt
+
+import com.dorromex.youchelai.common.paging.BasePagingViewModel
+
+import api.OrderApi
+
+import entity.ThirdOrderItemEntity
+import entity.ThirdOrderListEntity
+
+import http.RequestChain
+
+class ThirdPartyListViewModel : BasePagingViewModel<ThirdOrderListEntity, ThirdOrderItemEntity>() {
+    val keyword = ObservableField("")
+
+    val status: ObservableInt = ObservableInt(0)
+
+    val startTime: ObservableField<Long> = ObservableField(0L)
+
+    val endTime: ObservableField<Long> = ObservableField(0L)
+
+    override fun createRequest(refresh: Boolean): RequestChain<ThirdOrderListEntity> {
+        // The !! calls throw if keyword or either time is ever set to null. All three start
+        // non-null, with both times at 0.
+        return OrderApi.getThirdOrderList(keyword.get()!!, startTime.get()!!, endTime.get()!!, status.get())
+    }
+}

@@ -1,0 +1,141 @@
+package com.dorromex.youchelai.order.provider
+
+import androidx.fragment.app.Fragment
+
+import com.dorromex.lib.route.IServiceProvider
+import com.dorromex.lib.route.RouteNavigation
+import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
+import com.dorromex.youchelai.order.constant.EvaluationStatusEnum
+import com.dorromex.youchelai.order.constant.InspectionStatusEnum
+import com.dorromex.youchelai.order.constant.OrderPayStatusEnum
+import com.dorromex.youchelai.order.constant.OrderQueryStatusEnum
+import com.dorromex.youchelai.order.entity.OrderItemEntity
+import com.dorromex.youchelai.order.entity.OrderListEntity
+
+import java.util.ArrayList
+
+import base.BaseView
+import eventbus.EventChannel
+import http.ApiRequest
+
+/**
+ * @desc 订单服务
+ */
+interface IOrderService : IServiceProvider {
+
+    fun getOrderMainPath(): String
+
+    fun getOrderCenterPath(): String
+
+    fun getRefreshOrderListEvent(): EventChannel<Unit>
+
+    fun getOrderListPath(): String
+
+    /**
+     * Defaults here are the ones every caller gets, because an override cannot declare its own. An
+     * empty orderType list is created anew on each call, and pageNo and pageSize default to 0.
+     */
+    fun getOrderListFragment(
+        plateNo: String = "",
+        phone: String = "",
+        orderType: ArrayList<Int> = ArrayList(),
+        queryStatus: OrderQueryStatusEnum? = null,
+        payStatus: OrderPayStatusEnum? = null,
+        evaluationStatus: EvaluationStatusEnum? = null,
+        inspectionStatus: InspectionStatusEnum? = null,
+        pageNo: Int = 0,
+        pageSize: Int = 0,
+        type: Int = 0,
+    ): Fragment
+
+    /**
+     * Parameter order differs from getOrderListFragment: pageNo sits between payStatus and
+     * evaluationStatus, so positional argument lists cannot be copied between the two. startDate
+     * and endDate default to 0L.
+     */
+    fun listOrder(
+        plateNo: String = "",
+        phone: String = "",
+        orderType: ArrayList<Int> = ArrayList(),
+        queryStatus: OrderQueryStatusEnum? = null,
+        payStatus: OrderPayStatusEnum? = null,
+        pageNo: Int = 0,
+        evaluationStatus: EvaluationStatusEnum? = null,
+        inspectionStatus: InspectionStatusEnum? = null,
+        pageSize: Int = 0,
+        keywords: String = "",
+        startDate: Long = 0L,
+        endDate: Long = 0L
+    ): ApiRequest<OrderListEntity>
+
+    fun getOrderDetailPath(): String
+
+    fun getOrderPayPath(): String
+
+    fun getOrderPhotoPath(): String
+
+    fun createOrderAdapter(showAmount: Boolean): LibBaseAdapter<OrderItemEntity, *>
+
+    fun navigateToOrderDetail(orderId: String): RouteNavigation
+
+    fun navigateToOrderBySn(orderSn: String): RouteNavigation
+
+    fun navigateToOrderEvaluation(
+        orderId: String,
+        type: Int,
+        plateNo: String,
+        showAmount: Boolean
+    ): RouteNavigation
+
+    /**
+     * Every flag ending in Enabled defaults to true, while isModifyIdentityVisible defaults to
+     * false. A caller passing only orderId and type gets all of them enabled and identity editing
+     * hidden.
+     */
+    fun toUploadPhoto(
+        orderId: String,
+        type: Int,
+        plateNo: String = "",
+        parkingLot: String = "",
+        parkingSpotNo: String = "",
+        isModifyIdentityVisible: Boolean = false,
+        isExitPhotoEnabled: Boolean = true,
+        isEvaluationBtnEnabled: Boolean = true,
+        modelId: String = "",
+        isParkingPhotoEnabled: Boolean = true,
+        isChargeCurrentEnabled: Boolean = true,
+    ): RouteNavigation
+
+    fun navigateToOrderSearch(): RouteNavigation
+
+    fun toOrder(flag: Boolean = false): RouteNavigation
+
+    fun toSharedOrder(
+        type: Int = 0,
+        jsonStr: String = ""
+    ): RouteNavigation
+
+    fun navigateToOrderStatus(type: Int): RouteNavigation
+
+    fun confirmParkingSpace(
+        baseView: BaseView,
+        orderId: String,
+        parkingLot: String,
+        parkingSpaceNo: String,
+        listener: () -> Unit
+    )
+
+    fun navigateToOrderRecord(): RouteNavigation
+
+    fun navigateToOrderList(): RouteNavigation
+
+    fun navigateToOrderPayment(): RouteNavigation
+
+    fun navigateToOrderFlow(orderId: String, type: Int): RouteNavigation
+
+    fun navigateToOrderHistory(): RouteNavigation
+
+    fun getOrderServicePath(): String
+
+    fun newOrderFragment(phone: String, showSearch: Boolean, isBackVisible: Boolean, flag: Int): Fragment
+}

@@ -1,0 +1,137 @@
+package com.dorromex.youchelai.order.reserve
+
+import android.os.Bundle
+import androidx.recyclerview.widget.LinearLayoutManager
+import billing.BillingModule
+import com.dorromex.lib.extension.setOnDebounceClick
+import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
+import com.dorromex.youchelai.common.view.BaseDataBindingActivity
+import com.dorromex.youchelai.order.R
+import com.dorromex.youchelai.order.list.OrderAdapter
+import databinding.ReserveDetailsActivityBinding
+import decoration.addDefaultGridDecoration
+import dialer.PhoneDialer
+import dimens.Dimens
+import navigation.AppRouter
+import observer.observe
+import observer.observeEvent
+import palette.ColorPalette
+import refresh.RefreshEventService
+import router.ArgumentReader
+import router.ServiceLocator
+import vehicleinfo.ReserveEventService
+
+class ReserveDetailsActivity : BaseDataBindingActivity<ReserveDetailsViewModel, ReserveDetailsActivityBinding>() {
+    companion object {
+        const val EXTRA_DATA_ID = "id"
+    }
+
+    private val orderInfoAdapter = ReserveOrderInfoAdapter()
+    private val orderAdapter = OrderAdapter(true)
+
+    override fun initParams(savedInstanceState: Bundle?) {
+        super.initParams(savedInstanceState)
+        // orderId must be set here, before onEveryResume calls loadDetail with it.
+        viewModel.orderId = ArgumentReader(this).getInt(EXTRA_DATA_ID)
+    }
+
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
+
+        binding.rvOrder.apply {
+            layoutManager = LinearLayoutManager(this@ReserveDetailsActivity)
+            adapter = orderAdapter
+            addDefaultGridDecoration(itemOffset = { outRect ->
+                outRect.bottom = Dimens.DialogConfigHolder.bottomOffset
+            })
+        }
+        binding.rvOrderInfo.apply {
+            layoutManager = LinearLayoutManager(this@ReserveDetailsActivity)
+            addDefaultGridDecoration(itemOffset = { outRect ->
+                outRect.top = Dimens.DialogConfigHolder.topOffset
+            })
+            adapter = orderInfoAdapter
+        }
+
+        // initDetail clears and refills this same list instance, so it is handed to the adapter
+        // once and never reassigned.
+        orderInfoAdapter.setNewData(viewModel.detailItems)
+    }
+
+    override fun getLayoutId() = R.layout.order_activity_reserve_details
+
+    override fun initData() {
+        super.initData()
+        binding.errorLayout.setOnErrorLayoutButtonClick {
+            viewModel.loadDetail()
+        }
+
+        orderAdapter.setOnItemClickUnbound { data, _ ->
+            AppRouter.orderDetail(data.orderId, data.orderStatus).start(this)
+
+        }
+        binding.ivCall.setOnDebounceClick {
+            viewModel.detailLiveData.value?.let {
+                // Without a contact phone the call button does nothing.
+                if (it.contactPhone.isEmpty()) {
+                    return@let
+                }
+                PhoneDialer.dial(this, it.contactPhone)
+            }
+        }
+        binding.llVehicleInfo.setOnDebounceClick {
+            viewModel.detailLiveData.value?.let {
+                ServiceLocator.get(ReserveEventService::class.java)?.vehicleDetail(it.vehicle.plateNo)
+                    ?.start(this)
+            }
+
+        }
+        // The chosen reason goes to cancelReserveWithReason, which on success posts the refresh
+        // event observed below and leaves the screen.
+        binding.btnCancel.setOnDebounceClick {
+            AppRouter.showCancelReasonDialog(this) {
+                viewModel.cancelReserveWithReason(it)
+            }
+        }
+        binding.btnEdit.setOnDebounceClick {
+            AppRouter.editOrder("", viewModel.orderId)?.start(this)
+        }
+        // This goes through cancelReserve, which ends by posting plateNoEvent; the observer below
+        // turns that into the billing vehicle info screen.
+        binding.btnToBilling.setOnDebounceClick {
+            viewModel.cancelReserve()
+        }
+        binding.btnReAppoint.setOnDebounceClick {
+            viewModel.detailLiveData.value?.let {
+                AppRouter.reAppoint(it.vehicle.plateNo)?.start(this)
+            }
+        }
+    }
+
+    override fun getBackgroundColor() = ColorPalette.background
+
+    /**
+     * Reloads on every resume so changes made on screens opened from here appear on return;
+     * firstLoad limits the full loading box to the first load.
+     */
+    override fun onEveryResume() {
+        super.onEveryResume()
+        viewModel.loadDetail()
+    }
+
+    override fun observeViewModel() {
+        super.observeViewModel()
+        // Any refresh event, including the one this screen's own cancel posts, closes the details
+        // screen.
+        ServiceLocator.get(RefreshEventService::class.java)?.refreshEvent()?.observe(this) {
+            finish()
+        }
+        observe(viewModel.detailLiveData) {
+            orderAdapter.setNewData(it.order)
+        }
+        observeEvent(viewModel.plateNoEvent()) { plateNo ->
+            ServiceLocator.get(BillingModule::class.java)?.vehicleInfoNavigator(TopVehicleInfoEntity(plateNo = plateNo))
+                ?.start(this)
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package com.dorromex.youchelai.order.reserve
+
+import android.os.Bundle
+import android.widget.RadioButton
+import androidx.core.view.children
+import androidx.fragment.app.Fragment
+import com.dorromex.lib.extension.setOnDebounceClick
+import com.dorromex.youchelai.common.view.BaseDataBindingActivity
+import com.dorromex.youchelai.common.view.BaseViewModel
+import com.dorromex.youchelai.order.R
+import com.dorromex.youchelai.search.constant.SearchVehiclePurpose
+import databinding.ReserveListActivityBinding
+import fragmentswitch.FragmentChangeManager
+import navigation.AppRouter
+import router.ServiceLocator
+import vehiclesearch.VehicleSearchService
+
+class ReserveListActivity :
+    BaseDataBindingActivity<BaseViewModel, ReserveListActivityBinding>() {
+    private lateinit var mFragmentChangeManager: FragmentChangeManager
+
+    private fun initFragmentManager() {
+        val list = mutableListOf<Fragment>()
+        // List order must match the RadioButton order in rgTab: index 0 is the reserve list, 1 is
+        // quick appoint.
+        list.add(AppRouter.reserveListFragment())
+        list.add(AppRouter.quickAppointFragment())
+        mFragmentChangeManager = FragmentChangeManager(
+            obtainFragmentManager(),
+            R.id.fragmentContainerView,
+            list
+        )
+    }
+
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
+        // Built in initViews so the manager exists before initData's tab listener can call select
+        // on the lateinit field.
+        initFragmentManager()
+    }
+
+    override fun shouldSlideOutOnFinish() = true
+
+    override fun getLayoutId() = R.layout.order_activity_quick_reserve_list
+
+    override fun initData() {
+        super.initData()
+        binding.rgTab.setOnCheckedChangeListener { group, checkedId ->
+            val index = group.children.filter { it is RadioButton }.indexOfFirst {
+                it.id == checkedId
+            }
+            // -1 when checkedId matches no button, e.g. when the group reports a cleared check.
+            if (index == -1) {
+                return@setOnCheckedChangeListener
+            }
+            mFragmentChangeManager.select(index)
+        }
+
+        binding.llAdd.setOnDebounceClick {
+            ServiceLocator.get(VehicleSearchService::class.java)?.open(this, SearchVehiclePurpose.QUICK_APPOINTMENT)
+        }
+    }
+}

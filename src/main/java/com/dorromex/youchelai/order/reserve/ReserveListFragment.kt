@@ -1,0 +1,221 @@
+package com.dorromex.youchelai.order.reserve
+
+import android.annotation.SuppressLint
+import android.os.Bundle
+import android.view.View
+import androidx.core.view.isVisible
+import androidx.recyclerview.widget.GridLayoutManager
+import appointment.AppointmentRouter
+import billing.BillingModule
+import com.dorromex.lib.extension.getStringRes
+import com.dorromex.lib.extension.setDebounceClick
+import com.dorromex.youchelai.common.constant.AppCodeEnum
+import com.dorromex.youchelai.common.entity.ReserveItemEntity
+import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
+import com.dorromex.youchelai.common.extension.isTrue
+import com.dorromex.youchelai.common.extension.setTrue
+import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
+import com.dorromex.youchelai.order.R
+import databinding.ReserveListBinding
+import decoration.setRecyclerDecoration
+import entity.ReserveListParams
+import navigation.AppRouter
+import observer.subscribe
+import refresh.RefreshEventService
+import resource.Dimens
+import router.ArgumentReader
+import router.ServiceLocator
+import router.getBoolean
+import router.getInt
+import router.getString
+import util.AnimUtils
+import vehicle.ReserveEventService
+
+class ReserveListFragment : BaseDataBindingPagingFragment<ReserveViewModel, ReserveListBinding, ReserveListParams, ReserveItemEntity>() {
+    companion object
+
+    private val filterAdapter = FilterAdapter()
+
+    override fun getLayoutId() = R.layout.order_fragment_reserve_list
+
+    override fun createAdapter() = ReserveListAdapter()
+
+    override fun initParams(savedInstanceState: Bundle?) {
+        super.initParams(savedInstanceState)
+
+        with(ArgumentReader(this)) {
+            viewModel.phone = getString("phone")
+            viewModel.loadMore = getBoolean("is_autoload")
+            // applet_uid is also handed to the adapter as shopId, so a positive value switches
+            // rows to shop mode.
+            viewModel.reserveType = getInt("applet_uid")
+            viewModel.initialized = getBoolean("has_title")
+            viewModel.plateNo = getString("plate_no")
+            (adapter as ReserveListAdapter).apply {
+                listHasRadio = getBoolean("is_list_has_radio")
+                shopId = viewModel.reserveType
+            }
+        }
+    }
+
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
+
+        // The has_title argument is stored in initialized and controls only the title bar here.
+        binding.titleLayout.isVisible = viewModel.initialized
+
+        pagingHelper.setLoadMoreEnabled(viewModel.loadMore)
+        // The custom empty state applies only to autoloading lists.
+        if (viewModel.loadMore) {
+            statusLayout.getEmptyLayoutConfig().apply {
+                textMarginTop = Dimens.emptyTextMarginTop()
+                text = getStringRes(R.string.common_no_content)
+                textSize = Dimens.emptyTextSize()
+                imageVisibility = View.GONE
+                buttonVisible = false
+                statusLayout.emptyLayout.setBackgroundResource(R.color.common_white)
+            }
+        }
+
+        val recyclerView = binding.filterLayout.rvFilter
+        recyclerView.layoutManager = GridLayoutManager(requireContext(), 3)
+
+        recyclerView.setRecyclerDecoration(offset = {
+            it.left = Dimens.itemSpacing()
+            it.bottom = Dimens.itemSpacing()
+        })
+        recyclerView.adapter = filterAdapter
+    }
+
+    @SuppressLint("NotifyDataSetChanged")
+    override fun initData() {
+        super.initData()
+
+        binding.moreView.setOnMoreClick {
+            ServiceLocator.get(AppointmentRouter::class.java)
+                ?.openAppPage(this@ReserveListFragment, AppCodeEnum.FAST_APPOINTMENT)
+        }
+
+        binding.titleLayout.apply {
+            setOnBackClickListener {
+                // An open filter panel is closed first. Navigation home happens either way.
+                if (binding.filterLayout.root.isVisible) {
+                    toggleFilterPanel()
+                }
+                AppRouter.getHomePage().navigation(this@ReserveListFragment)
+            }
+            setClickListener {
+                toggleFilterPanel()
+            }
+        }
+
+        binding.filterLayout.apply {
+            root.setDebounceClick {
+                toggleFilterPanel()
+            }
+            tvReset.setDebounceClick {
+                // Reset only clears the selections. The list is not refetched until confirm.
+                filterAdapter.data.forEach {
+                    it.isSelected = false
+                }
+                filterAdapter.notifyDataSetChanged()
+            }
+            tvConfirm.setDebounceClick {
+                toggleFilterPanel()
+                // An empty selection still refreshes, with an empty id list.
+                val selectedItems = filterAdapter.data.filter {
+                    it.isSelected
+                }
+                val ids = selectedItems.map { it.reserveType }
+                filterByReserveTypes(ArrayList(ids))
+            }
+        }
+
+        adapter.apply {
+            setOnItemClickBound { item, _ ->
+                AppRouter.getOrderDetailPage(item.id).navigation(this@ReserveListFragment)
+            }
+            setOnItemChildClick { view, item, _ ->
+                when (view.id) {
+                    R.id.btnToBilling -> {
+                        // A plate not yet added as a vehicle is queried first. Otherwise,
+                        // including an empty plate, the plate goes to plateNoSubject, which opens
+                        // the vehicle-add page.
+                        if (item.plateNo.isNotEmpty() && !item.isVehicleAdded.isTrue) {
+                            viewModel.queryReservation(item.plateNo)
+                        } else {
+                            viewModel.plateNoSubject.onNext(item.plateNo)
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Without autoload, no first page is fetched. The list fills only on search or refresh.
+     */
+    override fun onFirstShow() {
+        if (viewModel.loadMore) {
+            super.onFirstShow()
+        }
+    }
+
+    override fun observeViewModel() {
+        super.observeViewModel()
+
+        // Every row with the added plate is marked and redrawn on its own. Rows already marked are
+        // skipped.
+        ServiceLocator.get(ReserveEventService::class.java)?.plateNoAddedEvent?.observe(this) {
+            adapter.data.forEachIndexed { index, reserveItemEntity ->
+                if (reserveItemEntity.plateNo == it && !reserveItemEntity.isVehicleAdded.isTrue) {
+                    adapter.data[index].isVehicleAdded.setTrue()
+                    adapter.refreshNotifyItemChanged(index)
+                }
+            }
+        }
+
+        ServiceLocator.get(RefreshEventService::class.java)?.refreshEvent?.observe(this) {
+            refreshPage()
+        }
+
+        subscribe(viewModel.plateNoSubject) {
+            ServiceLocator.get(BillingModule::class.java)?.getVehicleAddRoute(TopVehicleInfoEntity(plateNo = it))?.navigation(this)
+        }
+    }
+
+    fun searchByKeywords(keywords: String) {
+        viewModel.plateNo = keywords
+        refreshPage()
+    }
+
+    fun clearList() {
+        // Shows content instead of the empty layout, so a cleared list stays blank rather than
+        // reporting no results.
+        adapter.setNewData(ArrayList())
+        statusLayout.showContent()
+    }
+
+    fun filterByReserveTypes(ids: ArrayList<Int>) {
+        viewModel.selectedIds = ids
+        refreshPage()
+    }
+
+    /**
+     * Closing hides the panel only after slide-out ends. Opening makes it visible before slide-in
+     * so the animation can be seen.
+     */
+    fun toggleFilterPanel() {
+        if (binding.filterLayout.root.isVisible) {
+            AnimUtils.slideOut(binding.filterLayout.clContent) {
+                binding.filterLayout.root.isVisible = false
+                binding.titleLayout.rotateTriangleUp()
+            }
+        } else {
+            binding.filterLayout.root.isVisible = true
+            AnimUtils.slideIn(binding.filterLayout.clContent) {
+                binding.titleLayout.rotateTriangleDown()
+            }
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package com.dorromex.youchelai.order.reserve
+
+import activitystack.ActivityStack
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import appointment.ReserveNavigationService
+import com.dorromex.lib.extension.onClick
+import com.dorromex.youchelai.common.view.BaseDataBindingFragment
+import com.dorromex.youchelai.common.view.BaseViewModel
+import com.dorromex.youchelai.order.R
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import orderbinding.OrderFragmentReservationSettingBinding
+import popup.PopupManager
+import router.ServiceLocator
+
+class ReserveSettingFragment : BaseDataBindingFragment<BaseViewModel, OrderFragmentReservationSettingBinding>() {
+    override val layoutId: Int
+        get() = R.layout.order_fragment_reservation_setting
+
+    /**
+     * Both entries open the same navigator with configType 3. They differ only in fromType: 1
+     * here, 0 for the shop entry.
+     */
+    override fun initData() {
+        super.initData()
+
+        binding.flAppointmentTimeSetting.onClick {
+            delayJump { jumpToAppointmentTimeSetting() }
+        }
+
+        binding.flShopAppointmentTimeSetting.onClick {
+            delayJump { jumpToShopAppointmentTimeSetting() }
+        }
+    }
+
+    /**
+     * Popups are dismissed first. Then execute runs 300 ms later in the top activity's
+     * lifecycleScope, so it is dropped if that activity is destroyed meanwhile. With no top
+     * activity, nothing runs.
+     */
+    private fun delayJump(execute: () -> Unit) {
+        PopupManager.dismissAll(requireActivity())
+        (ActivityStack.top() as LifecycleOwner?)?.lifecycleScope?.launch {
+            delay(300)
+            execute()
+        }
+    }
+
+    private fun jumpToAppointmentTimeSetting() {
+        ServiceLocator.get<ReserveNavigationService>()?.createNavigator(
+            configType = 3,
+            fromType = 1
+        )?.navigate(ActivityStack.top()!!)
+    }
+
+    private fun jumpToShopAppointmentTimeSetting() {
+        ServiceLocator.get<ReserveNavigationService>()?.createNavigator(configType = 3, fromType = 0)
+            ?.navigate(ActivityStack.top()!!)
+    }
+}

@@ -1,0 +1,57 @@
+package com.dorromex.youchelai.order.reserve
+
+import com.dorromex.youchelai.common.entity.ReserveItemEntity
+import com.dorromex.youchelai.common.paging.BasePagingViewModel
+import event.EventChannelFactory
+import orderapi.OrderApi
+import orderparams.ReserveListParams
+import plate.PlateNoUtils
+import request.RequestChain
+import reservation.ReserveEventService
+import router.ServiceLocator
+
+class ReserveViewModel : BasePagingViewModel<ReserveListParams, ReserveItemEntity>() {
+    var reserveType = 0
+
+    var loadMore = true
+    var plateNo = ""
+    var selectedIds = arrayListOf<Int>()
+    var phone = ""
+
+    var initialized = true
+
+    val plateNoSubject = EventChannelFactory.create<String>()
+
+    /**
+     * Every page reads the current selectedIds, plateNo, phone and reserveType, and isRefresh is
+     * ignored. Set these fields before refreshing.
+     */
+    override fun requestPage(isRefresh: Boolean): RequestChain<ReserveListParams> {
+        return OrderApi.reserveList(selectedIds, plateNo, phone, reserveType)
+    }
+
+    /**
+     * Passes both the raw plate and its formatted form. On confirm, the raw plate goes to the
+     * service's plateNoEvent and to plateNoSubject. The subscription is tied to this ViewModel
+     * through addDisposable.
+     */
+    fun queryReservation(plateNo: String) {
+        ServiceLocator.get<ReserveEventService>()
+            ?.createReservationChain(plateNo, PlateNoUtils.format(plateNo))
+            ?.onSuccess {
+                showLoading()
+            }
+            ?.onComplete {
+                dismissLoading()
+            }
+            ?.onConfirm {
+                ServiceLocator.get<ReserveEventService>()?.plateNoEvent?.post(plateNo)
+                plateNoSubject.post(plateNo)
+            }
+            ?.onError { _, message ->
+                showMessage(message)
+            }
+            ?.subscribe()
+            ?.run { addDisposable(this) }
+    }
+}

@@ -1,0 +1,129 @@
+package com.dorromex.youchelai.order.setting
+
+import android.os.Bundle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import account.AccountService
+import advertise.AdvertiseService
+import cabinet.CabinetService
+import com.dorromex.lib.extension.setOnClick
+import com.dorromex.youchelai.common.constant.AppCodeEnum
+import com.dorromex.youchelai.common.constant.PermissionCodeEnum
+import com.dorromex.youchelai.common.view.BaseDataBindingFragment
+import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum
+import com.dorromex.youchelai.order.R
+import constants.ModuleConstants
+import databinding.FragmentCabinetSettingBinding
+import hardware.CameraService
+import keyboard.KeyboardUtils
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import permission.PermissionChecker
+import router.ArgumentReader
+import router.ServiceLocator
+import router.getArgument
+import stack.ActivityStack
+
+class CabinetSettingFragment : BaseDataBindingFragment<CabinetSettingViewModel, FragmentCabinetSettingBinding>() {
+
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
+        // The flag is cleared before the jump, so a later initViews call on this view model does
+        // not open the cabinet list again.
+        if (viewModel.autoToCabinetFlag.get()) {
+            viewModel.autoToCabinetFlag.set(false)
+            delayToCabinetList()
+        }
+    }
+
+    override fun initParams(savedInstanceState: Bundle?) {
+        super.initParams(savedInstanceState)
+        // Reads the "auto_to_cabinet_list" launch argument; initViews uses it once and then clears
+        // it.
+        viewModel.autoToCabinetFlag.set(ArgumentReader(this).getArgument("auto_to_cabinet_list"))
+    }
+
+    fun delayToCabinetList() {
+        lifecycleScope.launch {
+            // Runs in the fragment's lifecycleScope, so the jump is cancelled if the fragment is
+            // destroyed within these 300 ms.
+            delay(300L)
+            jumpToCabinet()
+        }
+    }
+
+    fun jumpToCabinet() {
+        ServiceLocator.getService(CameraService::class.java)
+            ?.toHardware(HardwareTypeEnum.CABINET)
+            ?.startFrom(this)
+    }
+
+    // Hides the keyboard, then runs the jump after a short delay in the current activity's scope.
+    private fun delayJump(execute: () -> Unit) {
+        KeyboardUtils.hide(requireActivity())
+        val activity = ActivityStack.currentActivity()
+        if (activity != null) {
+            (activity as LifecycleOwner).lifecycleScope.launch {
+                delay(300L)
+                execute()
+            }
+        }
+    }
+
+    override fun getLayoutId() = R.layout.order_fragment_cabinet_setting
+
+    override fun initData() {
+        super.initData()
+        binding.llAppletCabinetConfig.setOnClick {
+            delayJump {
+                ServiceLocator.getService(CabinetService::class.java)
+                    ?.toCabinetList(3, isSetting = true)
+                    ?.start(ActivityStack.currentActivity()!!)
+            }
+        }
+        binding.llShopCabinetAd.setOnClick {
+            // Without the shop-setting permission for CABINET, the click does nothing.
+            if (!PermissionChecker.checkPermission(AppCodeEnum.CABINET, PermissionCodeEnum.SHOP_SETTING)) {
+                return@setOnClick
+            }
+            // Passes the most recently loaded config; nothing opens while it is null.
+            viewModel.settingConfig.get()?.let { config ->
+                ServiceLocator.getService(AdvertiseService::class.java)
+                    ?.toAdvertiseSetting(1, config.shopCabinetAdvertise)
+                    ?.startFrom(this@CabinetSettingFragment)
+            }
+        }
+        binding.llCabinet.setOnClick {
+            jumpToCabinet()
+        }
+        binding.llCabinetVoiceState.setOnClick {
+            if (!PermissionChecker.checkPermission(AppCodeEnum.CABINET, PermissionCodeEnum.SHOP_SETTING)) {
+                return@setOnClick
+            }
+            ServiceLocator.getService(AdvertiseService::class.java)
+                ?.toShopSetting()
+                ?.startFrom(this@CabinetSettingFragment)
+        }
+        binding.llMerchantCabinetAd.setOnClick {
+            if (!PermissionChecker.checkPermission(AppCodeEnum.CABINET, PermissionCodeEnum.MERCHANT_SETTING)) {
+                return@setOnClick
+            }
+            ServiceLocator.getService(AdvertiseService::class.java)
+                ?.toMerchantSetting(2)
+                ?.startFrom(this@CabinetSettingFragment)
+        }
+        binding.flPermissionManagement.setOnClick {
+            ServiceLocator.getService(AccountService::class.java)
+                ?.toPermissionManagement(AppCodeEnum.CABINET)
+                ?.startFrom(this@CabinetSettingFragment)
+        }
+    }
+
+    override fun getBackgroundColor() = ModuleConstants.ORDER
+
+    override fun onShow() {
+        super.onShow()
+        // Reloads on every show, so changes made in the opened screens appear on return.
+        viewModel.loadSettingConfig()
+    }
+}

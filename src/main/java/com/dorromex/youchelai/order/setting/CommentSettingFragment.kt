@@ -1,0 +1,72 @@
+package com.dorromex.youchelai.order.setting
+
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import account.AccountService
+import com.dorromex.lib.extension.setOnClick
+import com.dorromex.youchelai.common.constant.AppCodeEnum
+import com.dorromex.youchelai.common.constant.PermissionCodeEnum
+import com.dorromex.youchelai.common.view.BaseDataBindingFragment
+import com.dorromex.youchelai.order.R
+import constants.ModuleConstants
+import databinding.FragmentCommentSettingBinding
+import keyboard.KeyboardUtils
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import navigation.AppRouter
+import permission.PermissionChecker
+import reward.RewardScoreService
+import router.ServiceLocator
+import stack.ActivityStack
+
+class CommentSettingFragment : BaseDataBindingFragment<CommentSettingViewModel, FragmentCommentSettingBinding>() {
+
+    // Runs the jump after a short delay in the current activity's scope.
+    private fun delayJump(action: () -> Unit) {
+        val activity = ActivityStack.currentActivity()
+        if (activity != null) {
+            (activity as LifecycleOwner).lifecycleScope.launch {
+                delay(300L)
+                action()
+            }
+        }
+    }
+
+    override fun getLayoutId() = R.layout.order_fragment_comment_setting
+
+    override fun initData() {
+        super.initData()
+        binding.clRewardScore.setOnClick {
+            // The keyboard is hidden at once, before the 300 ms delay.
+            KeyboardUtils.hide(requireActivity())
+            delayJump {
+                ServiceLocator.getService(RewardScoreService::class.java)
+                    ?.toRewardScoreSetting(type = 3, isSetting = true)
+                    ?.start(ActivityStack.currentActivity()!!)
+            }
+        }
+
+        binding.clCommentOption.setOnClick {
+            if (!PermissionChecker.checkPermission(AppCodeEnum.COMMENT, PermissionCodeEnum.MERCHANT_SETTING)) {
+                return@setOnClick
+            }
+            AppRouter.toCommentOption()?.startFrom(this@CommentSettingFragment)
+        }
+
+        binding.flPermissionManagement.setOnClick {
+            ServiceLocator.getService(AccountService::class.java)
+                ?.toPermissionManagement(AppCodeEnum.COMMENT)
+                ?.startFrom(this@CommentSettingFragment)
+        }
+    }
+
+    override fun getBackgroundColor() = ModuleConstants.ORDER
+
+    override fun onShow() {
+        super.onShow()
+        // Both loads run on every show, so the rule and tabs are refreshed after returning from
+        // the opened screens.
+        viewModel.loadCommentRule()
+        viewModel.loadTabs()
+    }
+}

@@ -1,0 +1,94 @@
+package com.dorromex.youchelai.order.setting
+
+import account.AccountService
+import android.annotation.SuppressLint
+import android.view.MotionEvent
+import androidx.lifecycle.Observer
+import com.dorromex.lib.extension.setOnSingleClickListener
+import com.dorromex.youchelai.common.constant.AppCodeEnum
+import com.dorromex.youchelai.common.constant.PermissionCodeEnum
+import com.dorromex.youchelai.common.view.BaseDataBindingFragment
+import com.dorromex.youchelai.order.R
+import com.dorromex.youchelai.task.constant.TaskTypeEnum
+import com.dorromex.youchelai.task.entity.TaskRuleEntity
+import constant.ModuleConstants
+import databinding.OrderFragmentIntentionOrderSettingBinding
+import navigation.AppRouter
+import permission.PermissionChecker
+import router.ServiceLocator
+import task.TaskService
+
+class IntentionOrderSettingFragment : BaseDataBindingFragment<IntentionOrderSettingViewModel, OrderFragmentIntentionOrderSettingBinding>() {
+    override fun getLayoutId(): Int {
+        return R.layout.order_fragment_intention_order_setting
+    }
+
+    /**
+     * The touch listener below consumes every event and never calls performClick.
+     */
+    @SuppressLint("ClickableViewAccessibility")
+    override fun initData() {
+        super.initData()
+        binding.statusLayout.setOnErrorLayoutButtonClick {
+            viewModel.loadSignInfo()
+        }
+
+        binding.statusLayout.setOnEmptyLayoutButtonClick {
+            viewModel.loadSignInfo()
+        }
+
+        binding.clIntentionSign.setOnSingleClickListener {
+            // Navigation happens only if the billing merchant-setting permission check passes.
+            if (PermissionChecker.check(AppCodeEnum.BILLING, PermissionCodeEnum.MERCHANT_SETTING)) {
+                AppRouter.getMerchantSettingNavigator().start(this)
+            }
+        }
+
+        binding.clAssignTask.setOnSingleClickListener {
+            if (PermissionChecker.check(AppCodeEnum.BILLING, PermissionCodeEnum.SHOP_SETTING)) {
+                ServiceLocator.get(TaskService::class.java)?.createNavigator(
+                    TaskTypeEnum.INTENTION_ORDER, viewModel.getTaskConfig().get()?.rules?.firstOrNull() ?: TaskRuleEntity()
+                )?.start(this)
+            }
+        }
+
+        // Returning true keeps the switch from toggling itself. On release it passes its unchanged
+        // state, and the view model stores the opposite.
+        binding.swAutoAssign.setOnTouchListener { v, event ->
+            if (event.action == MotionEvent.ACTION_UP) {
+                if (PermissionChecker.check(AppCodeEnum.BILLING, PermissionCodeEnum.SHOP_SETTING)) {
+                    viewModel.setAutoAssign(binding.swAutoAssign.isChecked)
+                }
+            }
+            return@setOnTouchListener true
+        }
+
+        binding.flPermissionManagement.setOnSingleClickListener {
+            ServiceLocator.get(AccountService::class.java)?.getAppNavigator(
+                AppCodeEnum.BILLING
+            )?.start(this)
+        }
+    }
+
+    override fun getBackgroundColor() = ModuleConstants.backgroundColor
+
+    /**
+     * Reloads each time the page shows, so changes made on other screens appear here.
+     */
+    override fun onShow() {
+        super.onShow()
+
+        viewModel.loadSignInfo()
+    }
+
+    override fun observeViewModel() {
+        super.observeViewModel()
+
+        ServiceLocator.get(TaskService::class.java)?.taskChangedEvent()?.observe(this, Observer {
+            // Only changes to intention-order tasks apply to this page.
+            if (it.first == TaskTypeEnum.INTENTION_ORDER) {
+                viewModel.replaceRule(it.second)
+            }
+        })
+    }
+}

@@ -1,0 +1,154 @@
+package com.dorromex.youchelai.order.setting
+
+import androidx.databinding.ObservableField
+import api.OrderApi
+import com.dorromex.youchelai.common.extension.isOn
+import com.dorromex.youchelai.common.extension.toStatus
+import com.dorromex.youchelai.common.view.BaseViewModel
+import com.dorromex.youchelai.task.constant.TaskTypeEnum
+import com.dorromex.youchelai.task.entity.TaskConfigEntity
+import com.dorromex.youchelai.task.entity.TaskRuleEntity
+import entity.EquityTypeItem
+import router.ServiceLocator
+import task.TaskService
+
+class IntentionOrderSettingViewModel : BaseViewModel() {
+
+    private val summaryText = ObservableField("")
+
+    fun getSummaryText() = summaryText
+
+    private val taskConfig = ObservableField(TaskConfigEntity())
+
+    fun getTaskConfig() = taskConfig
+
+    private val assignDescription = object : ObservableField<String>(taskConfig) {
+        // Only the first rule is described. There are no separators between users: "自动分配【A】【B】".
+        override fun get(): String? {
+            if (taskConfig.get()?.rules.isNullOrEmpty()) {
+                return ""
+            }
+
+            return taskConfig.get()?.rules?.firstOrNull()?.let { rule ->
+                buildString {
+                    if (!rule.isAuto.isOn()) {
+                        append("不自动分配")
+                    } else {
+                        append("自动分配")
+                        rule.users.forEach {
+                            append("【").append(it.name).append("】")
+                        }
+                    }
+                }
+            }.toString()
+        }
+    }
+
+    fun getAssignDescription() = assignDescription
+
+    fun setAutoAssign(isAuto: Boolean) {
+        taskConfig.get()?.run {
+            // The caller passes the switch's state before the toggle, so the stored status is its
+            // negation.
+            status = (!isAuto).toStatus()
+            saveTaskConfig()
+        }
+    }
+
+    /**
+     * State on with excluded items A and B gives "已开启，适用除A、B其他服务".
+     */
+    fun updateSummary(item: EquityTypeItem) {
+        val builder = StringBuilder()
+        if (!item.state.isOn()) {
+            builder.append("未开启")
+        } else if (item.list.isEmpty()) {
+            builder.append("已开启，适用全部服务")
+        } else {
+            builder.append("已开启，适用除").append(item.list.joinToString("、") { it.name })
+                .append("其他服务")
+        }
+        summaryText.set(builder.toString())
+    }
+
+    /**
+     * Stays true until rules load successfully, and goes back to true after any error or empty
+     * result. While true, each load calls finish() on subscribe. Once the data is loaded, reloads
+     * from onShow skip it.
+     */
+    private var needReload = true
+    fun loadSignInfo() {
+        OrderApi.getSignInfo()
+            .doOnSubscribe {
+                if (needReload) {
+                    finish()
+                }
+            }
+            .doOnNext {
+                updateSummary(it)
+
+                // Chained after sign info succeeds, so a sign-info failure never loads rules.
+                loadAssignRules()
+            }
+            .doOnError { code, message ->
+                needReload = true
+                postResult(code, message)
+            }
+            .subscribe()
+            ?.addToComposite()
+    }
+
+    private fun loadAssignRules() {
+        ServiceLocator.get(TaskService::class.java)?.loadRules(TaskTypeEnum.INTENTION_ORDER)
+            ?.doOnNext {
+                // Counts as loaded only when the first config has at least one rule. Otherwise
+                // refresh() is called and the next load starts over.
+                if (it.isNotEmpty() && !it.firstOrNull()?.rules.isNullOrEmpty()) {
+                    //数据已经初始化
+                    navigate()
+                    taskConfig.set(it.first())
+
+                    needReload = false
+                } else {
+                    needReload = true
+                    refresh()
+                }
+            }?.doOnError { code, message ->
+                needReload = true
+                postResult(code, message)
+            }?.subscribe()
+            ?.addToComposite()
+    }
+
+    private fun saveTaskConfig() {
+        ServiceLocator.get(TaskService::class.java)?.saveConfig(taskConfig.get() ?: TaskConfigEntity())
+            ?.doOnSubscribe {
+                showLoading()
+            }
+            ?.doOnFinish {
+                dismissLoading()
+            }
+            ?.doOnNext {
+                // The config is edited in place, and setting the same instance again does not
+                // notify. Forcing a change lets assignDescription and the switch binding
+                // recompute.
+                taskConfig.notifyChange()
+            }?.doOnError { _, message ->
+                showMessage(message)
+            }
+            ?.subscribe()
+            ?.addToComposite()
+    }
+
+    /**
+     * Leaves exactly one rule in the config, then saves it.
+     */
+    fun replaceRule(rule: TaskRuleEntity) {
+        taskConfig.get()?.let {
+            it.rules.clear()
+            it.rules.add(rule)
+
+            saveTaskConfig()
+        }
+    }
+}

@@ -1,0 +1,167 @@
+package com.dorromex.youchelai.order.setting
+
+import android.annotation.SuppressLint
+import android.os.Bundle
+import android.view.MotionEvent
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import com.dorromex.lib.extension.clickWithDebounce
+import com.dorromex.youchelai.common.constant.AppCodeEnum
+import com.dorromex.youchelai.common.constant.PermissionCodeEnum
+import com.dorromex.youchelai.common.extension.toEnabledFlag
+import com.dorromex.youchelai.common.extension.toIntValue
+import com.dorromex.youchelai.common.view.BaseDataBindingFragment
+import com.dorromex.youchelai.common.view.BaseViewModel
+import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum
+import com.dorromex.youchelai.order.R
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import k4.BillingModule
+import m9.HardwareModule
+import aa.NavigationService
+import ig.AccountService
+import n2.AppActivityManager
+import nc.OrderFragmentSettingBinding
+import p6.KeyboardHelper
+import th.PermissionChecker
+import u2.ServiceLocator
+import wc.AppRouter
+import wf.PrintConfigService
+import jc.ModuleConstants
+
+/**
+ * 订单设置
+ */
+class OrderSettingFragment : BaseDataBindingFragment<BaseViewModel, OrderFragmentSettingBinding>() {
+    /**
+     * Scoped to the host activity, so the reloading flag and loaded config outlive this fragment
+     * and are shared with other screens in that activity.
+     */
+    private val viewModel by activityViewModels<OrderSettingViewModel>()
+
+    override fun getLayoutId() = R.layout.order_fragment_setting
+
+    override fun initViews(bundle: Bundle?) {
+        super.initViews(bundle)
+
+        binding.setVariable(ModuleConstants.viewModelId, viewModel)
+    }
+
+    @SuppressLint("ClickableViewAccessibility")
+    override fun initListener() {
+        super.initListener()
+
+        // 开单流程
+        binding.llOrderFlow.clickWithDebounce {
+            ServiceLocator.getService(NavigationService::class.java)?.getOrderFlowNavigator()?.navigate(this)
+        }
+        // 返厂码
+        binding.llReturnCode.clickWithDebounce {
+            // Without the permission the tap is dropped with no feedback. Return code and invoice
+            // need MERCHANT_SETTING; the other guarded items need SHOP_SETTING.
+            if (!PermissionChecker.hasPermission(AppCodeEnum.ORDER, PermissionCodeEnum.MERCHANT_SETTING)) {
+                return@clickWithDebounce
+            }
+            ServiceLocator.getService(NavigationService::class.java)?.getReturnCodeNavigator()?.navigate(this)
+        }
+        // 订单预付设置
+        binding.llPrepaySetting.clickWithDebounce {
+            if (!PermissionChecker.hasPermission(AppCodeEnum.ORDER, PermissionCodeEnum.SHOP_SETTING)) {
+                return@clickWithDebounce
+            }
+            AppRouter.getShopSettingNavigator()?.navigate(this)
+        }
+        // 权限管理
+        binding.flPermissionManagement.clickWithDebounce {
+            ServiceLocator.getService(AccountService::class.java)?.getPermissionManagementNavigator(AppCodeEnum.ORDER)?.navigate(this)
+        }
+        // 进场提醒
+        binding.switchEnterRemind.setOnTouchListener { _, event ->
+            if (event.action == MotionEvent.ACTION_UP) {
+                if (!PermissionChecker.hasPermission(AppCodeEnum.ORDER, PermissionCodeEnum.SHOP_SETTING)) {
+                    return@setOnTouchListener true
+                }
+                // This edits the config object in place. Observers are only notified once the save
+                // succeeds.
+                viewModel.config.value?.enterRemind = binding.switchEnterRemind.isChecked.toIntValue().toEnabledFlag()
+                showLoading()
+                viewModel.saveConfig {
+                    dismissLoading()
+                }
+            }
+            true
+        }
+        // 施工跟踪
+        binding.switchConstructionRemind.setOnTouchListener { _, event ->
+            if (event.action == MotionEvent.ACTION_UP) {
+                if (!PermissionChecker.hasPermission(AppCodeEnum.ORDER, PermissionCodeEnum.SHOP_SETTING)) {
+                    return@setOnTouchListener true
+                }
+                viewModel.config.value?.constructionRemind = binding.switchConstructionRemind.isChecked.toIntValue().toEnabledFlag()
+                showLoading()
+                viewModel.saveConfig {
+                    dismissLoading()
+                }
+            }
+            true
+        }
+        // 施工时间
+        binding.llConstructionTime.clickWithDebounce {
+            // Hide the keyboard first. The 300 ms delay lets it close before the next screen
+            // opens.
+            KeyboardHelper.hideKeyboard(requireActivity())
+
+            AppActivityManager.getTopActivity()?.let { activity ->
+                (activity as LifecycleOwner).lifecycleScope.launch {
+                    delay(300)
+                    ServiceLocator.getService(BillingModule::class.java)?.getNavigator(2, true)?.navigate(activity)
+                }
+            }
+        }
+        // 小票打印机
+        binding.llPrinter.clickWithDebounce {
+            showCloudPrinterDialog()
+        }
+        // 自动打印
+        binding.llAutoPrint.clickWithDebounce {
+            if (!PermissionChecker.hasPermission(AppCodeEnum.ORDER, PermissionCodeEnum.SHOP_SETTING)) {
+                return@clickWithDebounce
+            }
+            // Does nothing until a loaded config contains print settings.
+            viewModel.config.value?.print?.let { print ->
+                ServiceLocator.getService(PrintConfigService::class.java)?.getPrintNavigator(print)?.navigate(this)
+            }
+        }
+        // 发票设置
+        binding.llInvoiceSetting.clickWithDebounce {
+            if (!PermissionChecker.hasPermission(AppCodeEnum.ORDER, PermissionCodeEnum.MERCHANT_SETTING)) {
+                return@clickWithDebounce
+            }
+            ServiceLocator.getService(NavigationService::class.java)?.getInvoiceNavigator()?.navigate(this)
+        }
+    }
+
+    override fun onVisibleEveryTime() {
+        super.onVisibleEveryTime()
+        // Reloaded on every return, so changes made in sub-screens show up here.
+        viewModel.loadStatus()
+        viewModel.loadConfig()
+        // The flag is set outside this fragment. It reopens the cloud printer screen once after a
+        // short delay and is then cleared so it does not repeat.
+        if (viewModel.reloading.get()) {
+            lifecycleScope.launch {
+                delay(300)
+                showCloudPrinterDialog()
+                viewModel.reloading.set(false)
+            }
+        }
+    }
+
+    /**
+     * No permission check here, unlike most other entries.
+     */
+    fun showCloudPrinterDialog() {
+        ServiceLocator.getService(HardwareModule::class.java)?.getHardwareNavigator(HardwareTypeEnum.CLOUD_PRINTER, true)?.navigate(this)
+    }
+}

@@ -1,0 +1,28 @@
+package com.dorromex.youchelai.order.setting
+
+import com.dorromex.lib.extension.clickWithDebounce
+import com.dorromex.youchelai.common.constant.AppCodeEnum
+import com.dorromex.youchelai.common.view.BaseDataBindingFragment
+import com.dorromex.youchelai.common.view.BaseViewModel
+import com.dorromex.youchelai.order.R
+import ig.AccountService
+import nc.ShareOrderFragmentSettingBinding
+import u2.ServiceLocator
+
+/**
+ * 共享订单设置
+ */
+class ShareOrderSettingFragment : BaseDataBindingFragment<BaseViewModel, ShareOrderFragmentSettingBinding>() {
+    override fun getLayoutId() = R.layout.order_fragment_share_order_setting
+
+    override fun initListener() {
+        super.initListener()
+
+        // 权限管理
+        binding.flPermissionManagement.clickWithDebounce {
+            // Uses SHARED_ORDER rather than ORDER, so this permission screen covers shared orders
+            // and not the regular order settings.
+            ServiceLocator.getService(AccountService::class.java)?.getPermissionManagementNavigator(AppCodeEnum.SHARED_ORDER)?.navigate(this)
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.dorromex.youchelai.pay.collection
+
+import android.view.ViewGroup
+import com.dorromex.lib.extension.setOnThrottleClickListener
+import com.dorromex.youchelai.common.constant.Dimens
+import com.dorromex.youchelai.common.dialog.BaseVmDialog2
+import com.dorromex.youchelai.common.view.BaseViewModel
+import com.dorromex.youchelai.pay.R
+import paybinding.PayDialogCashCollectionTipBinding
+import baseview.IBaseView
+
+class CashCollectionTipDialog : BaseVmDialog2<BaseViewModel, PayDialogCashCollectionTipBinding>() {
+    /**
+     * This is only assigned in showConfirm. Opening the dialog another way and tapping "cash
+     * received" would read it uninitialised.
+     */
+    private lateinit var mConfirmCashReceivedListener: () -> Unit
+
+    override fun initListener() {
+        super.initListener()
+        mBinding.btnThinkAgain.setOnThrottleClickListener {
+            dismissDialog()
+        }
+
+        mBinding.btnCashReceived.setOnThrottleClickListener {
+            // The dialog is dismissed before the callback runs, so the callback never acts on a
+            // dialog that is still showing.
+            dismissDialog()
+            mConfirmCashReceivedListener()
+        }
+    }
+
+    override fun getLayoutId() = R.layout.pay_dialog_cash_collection_tip
+
+    fun showConfirm(baseView: IBaseView, listener: () -> Unit) {
+        this.mConfirmCashReceivedListener = listener
+        showDialog(baseView.getHostFragmentManager())
+    }
+
+    override fun getWidth() = Dimens.getDialogWidth()
+
+    override fun getHeight() = ViewGroup.LayoutParams.MATCH_PARENT
+}

@@ -1,0 +1,53 @@
+package com.dorromex.youchelai.pay.collection
+
+import android.os.Bundle
+import com.dorromex.lib.extension.getFormattedString
+import com.dorromex.lib.extension.setClickListener
+import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
+import com.dorromex.youchelai.common.view.BaseViewModel
+import com.dorromex.youchelai.pay.R
+import databinding.PayDialogCollectionTipBinding
+import baseview.BaseView
+import resource.Dimens
+
+class CollectionTipDialog : DataBindingBottomDialog<BaseViewModel, PayDialogCollectionTipBinding>() {
+    /**
+     * Set only by showTip; confirming before showTip has run throws because this is lateinit.
+     */
+    private lateinit var mPositiveListener: () -> Unit
+
+    private var paymentName = ""
+
+    /**
+     * Fields are assigned before showDialog so that initViews can read paymentName.
+     */
+    fun showTip(baseView: BaseView, paymentName: String, listener: () -> Unit) {
+        mPositiveListener = listener
+        this.paymentName = paymentName
+        showDialog(baseView.fragmentManager)
+    }
+
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
+
+        binding.tvMessage.text = getFormattedString(R.string.pay_cash_collection_tip_message, paymentName)
+    }
+
+    override fun getDialogHeight() = Dimens.getBottomDialogHeight()
+
+    override fun getLayoutId(): Int = R.layout.pay_dialog_collection_tip
+
+    override fun initData() {
+        super.initData()
+
+        binding.btnCancel.setClickListener {
+            dismissSafely()
+        }
+
+        binding.btnConfirm.setClickListener {
+            // The dialog is dismissed before the listener runs.
+            dismissSafely()
+            mPositiveListener()
+        }
+    }
+}

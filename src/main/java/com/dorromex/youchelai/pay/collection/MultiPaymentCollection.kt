@@ -1,0 +1,145 @@
+package com.dorromex.youchelai.pay.collection
+
+import android.os.Bundle
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.dorromex.youchelai.common.extension.formatAmount
+import com.dorromex.youchelai.common.extension.isNotPositive
+import com.dorromex.youchelai.common.view.BaseDataBindingActivity
+import com.dorromex.youchelai.pay.R
+import com.dorromex.youchelai.pay.constant.CollectionTypeEnum
+import com.dorromex.youchelai.pay.entity.OfflinePaymentEntity
+import databinding.PayActivityMultiPaymentCollectionBinding
+import decoration.addRecyclerViewItemDecoration
+import dimens.Dimens
+import events.PaymentEvents
+import navigation.PaymentNavigator
+import observer.observe
+import observer.observeEvent
+import router.ArgumentReader
+import router.getInt
+import router.getString
+import router.startActivity
+import theme.CommonColors
+import utils.DrawableHelper
+import utils.PriceFormatter
+
+/**
+ * Lets the user collect payment for one order split across several entries, sending one entry at a
+ * time to the collection screen.
+ */
+class MultiPaymentCollection :
+    BaseDataBindingActivity<MultiPaymentViewModel, PayActivityMultiPaymentCollectionBinding>() {
+    private val adapter = CollectionAmountAdapter()
+
+    override val backgroundColor = CommonColors.pageBackground
+    override val layoutId = R.layout.pay_activity_multi_payment_collection
+
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
+
+        binding.recyclerView.run {
+            layoutManager = LinearLayoutManager(this@MultiPaymentCollection)
+            addRecyclerViewItemDecoration(itemOffsets = {
+                it.top = Dimens.listItemTopSpacing()
+            })
+            adapter = this@MultiPaymentCollection.adapter
+        }
+    }
+
+    override fun initParams(savedInstanceState: Bundle?) {
+        super.initParams(savedInstanceState)
+
+        viewModel.run {
+            val params = ArgumentReader(this@MultiPaymentCollection)
+            orderSn = params.getString("order_sn")
+            totalAmount.set(params.getInt("total_amount"))
+            // The "selected_payment_type" argument is required, and `!!` throws if it is absent.
+            // An empty list means the entries come from the server instead.
+            offlineConfigs = params.getList<OfflinePaymentEntity.Config>("selected_payment_type")!!
+        }
+    }
+
+    override fun initListeners() {
+        super.initListeners()
+
+        // With no preselected configs, the entries are fetched for the order. Otherwise they are
+        // built locally from the configs.
+        if (viewModel.offlineConfigs.isEmpty()) {
+            viewModel.loadPayments()
+        } else {
+            viewModel.loadOfflinePayments()
+        }
+    }
+
+    override fun initData() {
+        super.initData()
+
+        binding.statusLayout.run {
+            setOnErrorLayoutButtonClick {
+                viewModel.loadPayments()
+            }
+
+            setOnLayoutChangeListener {
+                // Every status layout state except 3 gets the rounded gray background.
+                if (it != 3) {
+                    setBackground(DrawableHelper.createRoundedDrawable(R.color.common_gray_F2, R.dimen.dp_10))
+                }
+            }
+        }
+
+        adapter.setOnItemChildClick { view, item, position ->
+            if (view.id == R.id.btnToCollection) {
+                // An entry must be positive and strictly below the order total. With a total of
+                // 100, entries of 0 or 100 are rejected.
+                if (item.amount.isNotPositive() || item.amount >= viewModel.totalAmount.get()) {
+                    showToast("收款金额需小于${PriceFormatter.formatPrice(viewModel.totalAmount.get())}元")
+                    return@setOnItemChildClick
+                }
+                // The whole list goes to the collection screen, and position marks the entry being
+                // collected.
+                viewModel.buildCollectionDetail(adapter.data, position)
+                    .let { paymentDetail ->
+                        PaymentNavigator.startCollection(
+                            this@MultiPaymentCollection,
+                            paymentDetail
+                        )
+                    }
+            }
+        }
+    }
+
+    override fun observeViewModel() {
+        super.observeViewModel()
+
+        observeEvent(PaymentEvents.collectedEvent) {
+            finish()
+        }
+
+        observeEvent(PaymentEvents.orderChangedEvent) {
+            // Only changes to this order trigger a reload.
+            if (it == viewModel.orderSn) {
+                viewModel.loadPayments()
+            }
+        }
+
+        observeEvent(viewModel.selectedIndexEvent) {
+            // getOrNull keeps a stale index from throwing if the list has shrunk since the entry
+            // was chosen.
+            startActivity(
+                PaymentNavigator.buildParams(
+                    CollectionTypeEnum.ORDER.type,
+                    adapter.data.getOrNull(it)?.amount.formatAmount()
+                ),
+                this
+            )
+        }
+
+        observe(viewModel.paymentsLiveData) {
+            // Set before setNewData so the rows are bound against the current total.
+            adapter.amount = viewModel.totalAmount.get()
+            adapter.setNewData(it)
+        }
+    }
+
+    companion object
+}

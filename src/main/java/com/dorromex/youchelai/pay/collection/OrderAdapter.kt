@@ -1,0 +1,38 @@
+package com.dorromex.youchelai.pay.collection
+
+import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
+import com.dorromex.lib.extension.loadBrandImage
+import com.dorromex.youchelai.common.entity.OrderItemEntity
+import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
+import com.dorromex.youchelai.pay.R
+import databinding.PayRecycleItemOrderBinding
+import date.DateFormatter
+import plate.PlateNoUtils
+import utils.PriceFormatter
+
+/**
+ * One order row, showing brand, plate number, services, amount and creation time.
+ */
+class OrderAdapter : BaseDataBindingAdapter<OrderItemEntity, PayRecycleItemOrderBinding>(
+    R.layout.pay_recycle_item_order
+) {
+    override fun convert(
+        helper: DataBindingViewHolder<PayRecycleItemOrderBinding>,
+        item: OrderItemEntity
+    ) {
+        super.convert(helper, item)
+        helper.binding.run {
+            // The default brand drawable covers both loading and a failed load.
+            ivIcon.loadBrandImage(
+                item.brandImg,
+                R.drawable.common_vehicle_brand_default,
+                R.drawable.common_vehicle_brand_default
+            )
+            tvPlateNo.setText(PlateNoUtils.format(item.plateNo))
+            // Service names are joined with "、", for example "A、B".
+            tvServices.setText(item.services.joinToString("\u3001") { it.name })
+            tvAmount.setText(PriceFormatter.formatPayAmount(item.payAmount))
+            tvCreatedAt.setText(DateFormatter.formatDateTime(item.createdAt))
+        }
+    }
+}

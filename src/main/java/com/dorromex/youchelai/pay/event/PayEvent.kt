@@ -1,0 +1,14 @@
+package com.dorromex.youchelai.pay.event
+
+import r3.EventBus
+
+/**
+ * Each channel is created on first access and then shared by every caller.
+ */
+object PayEvent {
+    /** 收款成功事件 */
+    val collectionSuccessEvent by lazy { EventBus.getChannel<Pair<String, Int>>() }
+
+    /** 创建快捷收款成功事件 */
+    val createQuickPaySuccessEvent by lazy { EventBus.getChannel<String>() }
+}

@@ -1,0 +1,32 @@
+package com.dorromex.youchelai.pay.provider
+
+import com.dorromex.lib.route.IServiceProvider
+import com.dorromex.lib.route.RouteNavigation
+import r3.EventChannel
+
+interface IPayService : IServiceProvider {
+    fun navigateToOrderDetail(orderSn: String): RouteNavigation
+    fun navigateToPayment(orderId: String, payType: Int): RouteNavigation
+    /**
+     * The pay route has three fixed-argument forms; PayServiceImpl shows the argument each one
+     * sets.
+     */
+    fun navigateToPay(
+        orderId: String,
+        contentType: Int,
+        payType: Int,
+        isCollect: Boolean,
+    ): RouteNavigation
+    fun navigateToCardPay(
+        orderId: String,
+        payType: Int,
+        cardNo: String,
+    ): RouteNavigation
+    fun getPayStatusText(): String
+    fun navigateToPayRecord(): RouteNavigation
+    /**
+     * Backed by PayEvent.collectionSuccessEvent in PayServiceImpl.
+     */
+    fun getPaySuccessEvent(): EventChannel<Pair<String, Int>>
+    fun navigateToBalance(): RouteNavigation
+}

@@ -1,0 +1,43 @@
+package com.dorromex.youchelai.pay.setting
+
+import android.view.View
+import com.dorromex.lib.extension.debounceClick
+import com.dorromex.youchelai.common.constant.AppCodeEnum
+import com.dorromex.youchelai.common.view.BaseDataBindingFragment
+import com.dorromex.youchelai.common.view.BaseViewModel
+import com.dorromex.youchelai.pay.R
+import paybinding.PayFragmentPaymentSettingBinding
+import payrouter.PaymentRouter
+import account.AccountService
+import router.ServiceLocator
+
+class PaymentSettingFragment : BaseDataBindingFragment<BaseViewModel, PayFragmentPaymentSettingBinding>() {
+    override fun getLayoutId() = R.layout.pay_fragment_payment_setting
+
+    companion object {
+        /**
+         * If no payment navigator is registered, the tap does nothing.
+         */
+        fun onPaymentClick(fragment: PaymentSettingFragment, it: View) {
+            PaymentRouter.navigator?.navigate(fragment)
+        }
+
+        fun onPermissionManagementClick(fragment: PaymentSettingFragment, it: View) {
+            // A missing account service or a null route for the receive-payment code also leaves
+            // the tap without effect.
+            ServiceLocator.get(AccountService::class.java)
+                ?.getPermissionRoute(AppCodeEnum.RECEIVE_PAYMENT)
+                ?.navigate(fragment)
+        }
+    }
+
+    override fun initData() {
+        super.initData()
+        binding.flPayment.debounceClick {
+            onPaymentClick(this, it)
+        }
+        binding.flPermissionManagement.debounceClick {
+            onPermissionManagementClick(this, it)
+        }
+    }
+}

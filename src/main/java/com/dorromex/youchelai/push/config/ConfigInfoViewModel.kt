@@ -1,0 +1,65 @@
+package com.dorromex.youchelai.push.config
+
+import androidx.lifecycle.MutableLiveData
+import com.dorromex.youchelai.common.constant.SwitchTypeEnum
+import com.dorromex.youchelai.common.entity.PushConfigEntity
+import com.dorromex.youchelai.common.view.BaseViewModel
+import livedata.update
+import pushapi.ConfigSaveRequest
+import pushcache.PushConfigStore
+import pushevent.PushMessageStore
+
+class ConfigInfoViewModel : BaseViewModel() {
+    val configLiveData = MutableLiveData(PushConfigEntity())
+
+    fun updateSwitch(type: SwitchTypeEnum, isOpen: Boolean) {
+        // The held entity is changed in place and then posted again, so observers re-render.
+        val config = configLiveData.value ?: return
+        
+        when (type) {
+            SwitchTypeEnum.MAIN -> config.status = if (isOpen) 1 else 0
+            SwitchTypeEnum.NOTICE_CENTER -> config.noticeCenter = if (isOpen) 1 else 0
+            SwitchTypeEnum.BANNER -> config.banner = if (isOpen) 1 else 0
+            SwitchTypeEnum.BUBBLE -> config.bubble = if (isOpen) 1 else 0
+            SwitchTypeEnum.VOICE -> config.voice = if (isOpen) 1 else 0
+        }
+        
+        configLiveData.update(config)
+        // Each single toggle sends a save request at once.
+        saveConfig()
+    }
+
+    fun saveConfig() {
+        ConfigSaveRequest.save(configLiveData.value!!)
+            .onSuccess {
+                showLoading()
+            }
+            .onComplete {
+                dismissLoading()
+            }
+            .onResult {
+                // 缓存更新
+                val cacheList = PushConfigStore.getAll()
+                // On a successful save, the cached entry with the same id is replaced and the list
+                // is stored. A config not found in the cache is not added.
+                val cacheConfig = cacheList.find { item -> item.id == configLiveData.value!!.id }
+                cacheConfig?.let {
+                    val index = PushConfigStore.getAll().indexOf(it)
+                    if (index != -1) {
+                        cacheList[index] = configLiveData.value!!
+                        PushConfigStore.save(cacheList)
+                    }
+                }
+                // Tells the list screen that a config changed, so it reloads.
+                PushMessageStore.liveEvent.post(configLiveData.value!!)
+            }
+            .onError { code, message ->
+                showMessage(message)
+            }
+            .subscribe()
+            ?.let {
+                // Registered so the request is disposed together with the view model.
+                addDisposable(it)
+            }
+    }
+}

@@ -1,0 +1,37 @@
+package com.dorromex.youchelai.push.config
+
+import androidx.lifecycle.MutableLiveData
+import com.dorromex.youchelai.common.entity.PushConfigEntity
+import com.dorromex.youchelai.common.view.BaseViewModel
+import com.dorromex.youchelai.push.tool.PushTool
+import livedata.update
+import java.util.ArrayList
+
+class ConfigListViewModel : BaseViewModel() {
+    val configListLiveData = MutableLiveData<ArrayList<PushConfigEntity>>()
+
+    /**
+     * When hasHeader is true, start and error are reported through finish and postResult. When it
+     * is false, only errors surface, as a message.
+     */
+    fun loadConfigs(hasHeader: Boolean) {
+        PushTool.loadPushConfig(
+            onStart = {
+                if (hasHeader) {
+                    finish()
+                }
+            },
+            onSuccess = {
+                configListLiveData.update(it)
+                navigate()
+            },
+            onError = { code, message ->
+                if (hasHeader) {
+                    postResult(code, message)
+                }else {
+                    showMessage(message)
+                }
+            }
+        )?.run { addDisposable(this) }
+    }
+}

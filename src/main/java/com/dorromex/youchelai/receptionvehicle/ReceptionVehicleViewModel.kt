@@ -1,0 +1,49 @@
+package com.dorromex.youchelai.receptionvehicle
+
+import androidx.lifecycle.MutableLiveData
+import api.ReceptionVehicleApi
+import com.dorromex.youchelai.common.view.BaseViewModel
+import livedata.LiveDataUtils
+import model.ReceptionCompleteness
+
+class ReceptionVehicleViewModel : BaseViewModel() {
+    val vehicleLiveData = MutableLiveData<ReceptionCompleteness>()
+
+    /**
+     * If async is true, errors go through postResult and finish() runs when the request ends. If
+     * false, errors only show a message and nothing finishes.
+     */
+    fun loadVehicleData(async: Boolean, plateNo: String) {
+        ReceptionVehicleApi.getVehicleCompleteness(plateNo)
+            .onFinished { onRequestFinished(async) }
+            .onSuccess { onRequestSuccess(it) }
+            .onFailed { code, message ->
+                onRequestError(async, code, message)
+            }
+            .execute()
+            ?.let {
+                addDisposable(it)
+            }
+    }
+
+    private fun onRequestSuccess(data: ReceptionCompleteness) {
+        // navigate() runs before vehicleLiveData is updated, so observers receive the data after
+        // it.
+        navigate()
+        LiveDataUtils.update(vehicleLiveData, data)
+    }
+
+    private fun onRequestError(async: Boolean, code: Int, message: String) {
+        if (async) {
+            postResult(code, message)
+        } else {
+            showMessage(message)
+        }
+    }
+
+    private fun onRequestFinished(async: Boolean) {
+        if (async) {
+            finish()
+        }
+    }
+}

@@ -1,0 +1,193 @@
+package com.dorromex.youchelai.receptionvehicle.driver
+
+import android.os.Bundle
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import c3.DrawableHelper
+import c3.ResourcesHelper
+import com.dorromex.lib.extension.getStringWithArgs
+import com.dorromex.lib.extension.hide
+import com.dorromex.lib.extension.setThrottledClick
+import com.dorromex.lib.extension.show
+import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
+import com.dorromex.youchelai.common.view.BaseDataBindingActivity
+import com.dorromex.youchelai.receptionvehicle.BR
+import com.dorromex.youchelai.receptionvehicle.R
+import com.dorromex.youchelai.receptionvehicle.entity.ContactEntity
+import com.dorromex.youchelai.receptionvehicle.entity.OwnerAndContactEntity
+import com.dorromex.youchelai.receptionvehicle.entity.OwnerEntity
+import d2.observeData
+import d2.observeEvent
+import ee.OwnerEditor
+import g3.decorate
+import h6.Dimens
+import h8.PhoneSearchService
+import p6.DateFormatter
+import u2.ArgumentReader
+import u2.ServiceLocator
+import wd.ReceptionVehicleOwnerAndContactActivityBinding
+import zd.EventSource
+
+class OwnerAndContactActivity : BaseDataBindingActivity<OwnerAndContactViewModel, ReceptionVehicleOwnerAndContactActivityBinding>() {
+    companion object
+
+    private val contactAdapter = ContactAdapter()
+
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
+
+        binding.rvContactList.layoutManager = LinearLayoutManager(this)
+        // The top offset applies to every row, including the first, so the list starts one gap
+        // below the header.
+        binding.rvContactList.decorate(itemOffsets = {
+            it.top = Dimens.contactItemSpacing()
+        })
+        binding.rvContactList.adapter = contactAdapter
+    }
+
+    override fun initParams(savedInstanceState: Bundle?) {
+        super.initParams(savedInstanceState)
+
+        ArgumentReader(this).also {
+            // The screen requires a "vehicle_info" extra; if it is missing, this throws during
+            // start-up.
+            viewModel.vehicleInfo = it.readParcelable<TopVehicleInfoEntity>("vehicle_info")!!
+        }
+    }
+
+    override fun initListeners() {
+        super.initListeners()
+        // The first load passes true. Reloads after an edit pass false, which shows the loading
+        // indicator and reports errors as a message.
+        viewModel.loadOwnerAndContact(true)
+    }
+
+    override fun getLayoutId() = R.layout.reception_vehicle_owner_and_contact_activity
+
+    override fun initData() {
+        super.initData()
+
+        binding.idTitleBar.setOnMoreClick {
+            OwnerEditor.openMore(this)
+        }
+
+        binding.flOwnerItem.setThrottledClick {
+            openOwnerEditor(true)
+        }
+        binding.clPersonOwner.setThrottledClick {
+            openOwnerEditor(false)
+        }
+        binding.clCompanyOwner.setThrottledClick {
+            openOwnerEditor(false)
+        }
+        binding.flContactInfoEmpty.setThrottledClick {
+            openContactEditor(true)
+        }
+        binding.btnAddContactOne.setThrottledClick {
+            openContactEditor(true)
+        }
+        // Both branches use the tapped row's contact, so the dial and edit actions always act on
+        // the row that was tapped.
+        contactAdapter.setOnItemChildClick { view, item, _ ->
+            when (view.id) {
+                R.id.clContact -> {
+                    // A contact with no phone number ignores row taps, but its edit button still
+                    // works.
+                    if (item.phone.isEmpty()) return@setOnItemChildClick
+                    // Each step is null-safe, so the tap does nothing if no PhoneSearchService is
+                    // registered.
+                    ServiceLocator.getService(PhoneSearchService::class.java)?.dial(0, item.phone)?.navigate(this)
+                }
+
+                R.id.ibEditContact -> {
+                    openContactEditor(false, item)
+                }
+            }
+        }
+    }
+
+    private fun openOwnerEditor(isEdit: Boolean) {
+        val plateProvince = viewModel.vehicleInfo.sf
+        val plateNumber = viewModel.vehicleInfo.hphm
+        // Before data arrives, or when there is no owner, an empty OwnerEntity is sent, so the
+        // editor never gets null.
+        val owner = viewModel.ownerAndContactLiveData.value?.owner ?: OwnerEntity()
+        val intent = OwnerEditor.ownerEditorIntent(plateProvince, plateNumber, owner, isEdit)
+        intent.navigate(this)
+    }
+
+    private fun openContactEditor(isAdd: Boolean, contact: ContactEntity? = null) {
+        val plateProvince = viewModel.vehicleInfo.sf
+        val plateNumber = viewModel.vehicleInfo.hphm
+        val owner = viewModel.ownerAndContactLiveData.value?.owner ?: OwnerEntity()
+        // When adding, no contact is passed, so a blank ContactEntity stands in.
+        val contactEntity = contact ?: ContactEntity()
+        // hasOwner stays false until the first result is bound.
+        val intent = OwnerEditor.contactEditorIntent(plateProvince, plateNumber, owner, contactEntity, isAdd, viewModel.hasOwner)
+        intent.navigate(this)
+    }
+
+    override fun getBindingVariable(): Int = BR.viewModel
+
+    override fun observeViewModel() {
+        super.observeViewModel()
+
+        // Saves made in the editors raise this event; the screen reloads in place instead of
+        // restarting.
+        observeEvent(this, EventSource.ownerAndContactChanged()) {
+            viewModel.loadOwnerAndContact(false)
+        }
+
+        observeData(this, viewModel.ownerAndContactLiveData) {
+            // The posted entity must be non-null, or binding throws here.
+            bindOwnerAndContact(it!!)
+        }
+    }
+
+    private fun bindOwnerAndContact(entity: OwnerAndContactEntity) {
+        // This is recomputed on every bind, so the contact editor sees whether any contact is
+        // already marked as owner (isOwner == 1).
+        viewModel.hasOwner = entity.contactList.firstOrNull { it.isOwner == 1 } != null
+        // An owner id of 0 means there is no owner record, so the empty placeholder is shown.
+        if (entity.owner.id != 0) {
+            show(binding.llOwnerNotEmpty)
+            hide(binding.flOwnerEmpty)
+            bindOwner(entity.owner)
+        } else {
+            show(binding.flOwnerEmpty)
+            hide(binding.llOwnerNotEmpty)
+        }
+        binding.flContactInfoEmpty.visibility = if (entity.contactList.isNotEmpty()) View.GONE else View.VISIBLE
+        // The list is passed even when empty, so rows from an earlier load are cleared.
+        contactAdapter.setNewData(entity.contactList)
+    }
+
+    private fun bindOwner(entity: OwnerEntity) {
+        // Only certType 1 is treated as a person. Any other value shows the company card, where
+        // idCert is displayed unmasked.
+        if (entity.certType == 1) {
+            hide(binding.clCompanyOwner)
+            show(binding.clPersonOwner)
+
+            binding.tvInfoTitle.text = ResourcesHelper.getString(R.string.reception_vehicle_person)
+            binding.tvName.text = entity.name
+            binding.tvCardNum.text = viewModel.maskCardNum(entity.idCert)
+            binding.tvInfoTitle.setTextColor(ResourcesHelper.getColor(R.color.common_green_12))
+            binding.tvInfoTitle.background = DrawableHelper.roundRect(R.color.common_green_E6, R.dimen.dp_16)
+        } else {
+            show(binding.clCompanyOwner)
+            hide(binding.clPersonOwner)
+
+            binding.tvInfoTitle.text = ResourcesHelper.getString(R.string.reception_vehicle_company)
+            binding.tvCompanyName.text = entity.name
+            binding.tvLegalPerson.text = entity.idCert
+            binding.tvInfoTitle.setTextColor(ResourcesHelper.getColor(R.color.common_blue_4A))
+            binding.tvInfoTitle.background = DrawableHelper.roundRect(R.color.common_blue_EE, R.dimen.dp_16)
+        }
+        binding.tvTime.text = getStringWithArgs(
+            R.string.reception_vehicle_update_time,
+            entity.modifier,
+            DateFormatter.formatDateTime(entity.updateTime)
+        )
+    }
+}

@@ -1,0 +1,79 @@
+package com.dorromex.youchelai.receptionvehicle.insurance
+
+import android.os.Bundle
+import com.dorromex.lib.route.ActivityRouteProvider
+import com.dorromex.lib.route.RouteServiceLocator
+import com.dorromex.lib.util.StatusBarUtil
+import com.dorromex.youchelai.common.constant.H5Entrance
+import com.dorromex.youchelai.common.view.BaseViewModel
+import com.dorromex.youchelai.h5.base.BaseMiniProgramH5Activity
+import com.dorromex.youchelai.receptionvehicle.R
+import com.dorromex.youchelai.vehicle.provider.IVehicleService
+import navigation.ActivityNavigator
+import org.json.JSONObject
+
+/**
+ * @desc 车辆保险信息页
+ */
+class VehicleInsuranceInfoActivity : BaseMiniProgramH5Activity<BaseViewModel>() {
+    companion object
+
+    //省份简称
+    private var province = ""
+
+    //车牌号码
+    private var plateNumber = ""
+
+    //是否为内部h5
+    private var isFromInternal = false
+
+    /**
+     * 返回
+     */
+    override fun onCloseClick() {
+        // Listeners get the close event before the page finishes. If no IVehicleService is
+        // registered, nothing is posted and the page still closes.
+        RouteServiceLocator.getService(IVehicleService::class.java)?.getInsuranceCloseEvent()?.post(Unit)
+        finish()
+    }
+
+    override fun onMoreClick() {
+        ActivityNavigator.openMiniProgram(this)
+    }
+
+    override fun onBridgeReady() {
+        super.onBridgeReady()
+        // The bridge payload reuses the "sf" and "hphm" keys read from the extras in initData.
+        val jsonObject = JSONObject().put("sf", province).put("hphm", plateNumber)
+        getBridgeH5()?.sendData(jsonObject.toString())
+    }
+
+    override fun initData(savedInstanceState: Bundle?) {
+        super.initData(savedInstanceState)
+        val extras = ActivityRouteProvider(this)
+        province = extras.getString("sf")
+        plateNumber = extras.getString("hphm")
+        isFromInternal = extras.getBoolean("is_from_internal")
+    }
+
+    override fun initView(savedInstanceState: Bundle?) {
+        super.initView(savedInstanceState)
+        val col = R.color.common_black_1F
+        StatusBarUtil.setStatusBarColor(this, col)
+        // The container background uses the same color as the status bar, so both match.
+        getContainerView().setBackgroundResource(col)
+    }
+
+    override fun finish() {
+        super.finish()
+        // The slide-out animation is applied only when the page was not opened as an internal h5.
+        // It must follow super.finish() to take effect.
+        if (!isFromInternal) {
+            overridePendingTransition(0, R.anim.common_activity_slide_out_to_bottom)
+        }
+    }
+
+    override fun getEntrance(): H5Entrance = H5Entrance.DEFAULT
+
+    override fun getPath(): String = "insurance/#/receiveVehicle"
+}

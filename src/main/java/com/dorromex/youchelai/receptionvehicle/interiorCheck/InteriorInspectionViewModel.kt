@@ -1,0 +1,32 @@
+package com.dorromex.youchelai.receptionvehicle.interiorCheck
+
+import api.InspectionService
+import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
+import com.dorromex.youchelai.common.view.BaseViewModel
+import entity.EventFactory
+import liveevent.EventChannelFactory
+import liveevent.LiveEvent
+
+class InteriorInspectionViewModel : BaseViewModel() {
+    var type: Int = 0
+    var vehicleInfo: TopVehicleInfoEntity = TopVehicleInfoEntity()
+
+    val resultData: LiveEvent<ArrayList<EventFactory>> = EventChannelFactory.create()
+
+    /**
+     * Queries by plate number with the passed inspectionType, not the type field. Each result is
+     * posted to resultData; failures only show the message.
+     */
+    fun requestInspection(inspectionType: Int) {
+        finish()
+        InspectionService.getInspectionResult(vehicleInfo.plateNo, inspectionType)
+            .onNext {
+                resultData.post(it)
+            }
+            .onError { _, message ->
+                showMessage(message)
+            }
+            .subscribe()
+            ?.let { addDisposable(it) }
+    }
+}

@@ -1,0 +1,52 @@
+package com.dorromex.youchelai.receptionvehicle.interiorCheck
+
+import api.InspectionService
+import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
+import com.dorromex.youchelai.common.view.BaseViewModel
+import events.EventHub
+import routes.VehicleService
+
+class UploadInspectionViewModel : BaseViewModel() {
+    var type: Int = 0
+    var vehicleInfo: TopVehicleInfoEntity = TopVehicleInfoEntity()
+
+    /**
+     * showLoading lets a caller that already shows its own loading skip a second indicator.
+     */
+    fun uploadPhotos(
+        showLoading: Boolean,
+        standardList: List<String>,
+        detailsList: List<String>
+    ) {
+        if (showLoading) {
+            showLoading()
+        }
+        InspectionService.uploadInspection(
+            vehicleInfo.plateNo,
+            type,
+            vehicleInfo.brandId,
+            vehicleInfo.modelId,
+            vehicleInfo.modelName,
+            standardList,
+            detailsList
+        )
+            .onNext {
+                // On success it posts a refresh event, opens the inspection task screen for this
+                // vehicle and type, then closes this screen.
+                dismissLoading()
+                EventHub.refreshEvent().post(Unit)
+                VehicleService.getInspectionTask(
+                    vehicleInfo,
+                    type
+                ).navigate()
+                back()
+            }
+            .onError { _, message ->
+                dismissLoading()
+                // On failure the screen stays open, so the user can retry.
+                showMessage(message)
+            }
+            .subscribe()
+            ?.let { addDisposable(it) }
+    }
+}

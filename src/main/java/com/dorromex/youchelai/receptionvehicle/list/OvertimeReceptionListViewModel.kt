@@ -1,0 +1,67 @@
+package com.dorromex.youchelai.receptionvehicle.list
+
+import androidx.databinding.ObservableField
+import androidx.databinding.ObservableLong
+import androidx.lifecycle.MutableLiveData
+import api.VehicleListApi
+import com.dorromex.youchelai.common.paging.BasePagingViewModel
+import entity.EquityServiceInfo
+import entity.OvertimeVehicleItem
+import kotlin.Pair
+import livedata.LiveDataUtils
+import org.joda.time.DateTime
+import request.RequestChain
+import time.TimeConverter
+
+class OvertimeReceptionListViewModel :
+    BasePagingViewModel<EquityServiceInfo, OvertimeVehicleItem>() {
+    val startTime = ObservableLong(0)
+    val endTime = ObservableLong(0)
+
+    val searchKeyword = ObservableField("")
+
+    val totalText = ObservableField("")
+
+    /**
+     * These day boundaries are fixed when the ViewModel is created, not recomputed for each load.
+     */
+    private val todayStartMillis =
+        TimeConverter.toDayStartMillis(DateTime.now().withMillisOfDay(0).millis)
+    private val yesterdayStartMillis = TimeConverter.toDayStartMillis(
+        DateTime.now().withMillisOfDay(0).minusDays(1).millis
+    )
+
+    override fun onLoadResult(isRefresh: Boolean, data: EquityServiceInfo): Boolean {
+        data.listData().forEach {
+            if (it.createdTime >= todayStartMillis) {
+                // Items from today get an empty label.
+                it.timeLabel = ""
+            } else if (it.createdTime >= yesterdayStartMillis) {
+                it.timeLabel = "昨日"
+            } else {
+                it.timeLabel = "2天前"
+            }
+        }
+
+        // The total is taken only from refresh responses, so loading later pages leaves it
+        // unchanged.
+        if (isRefresh) {
+            totalText.set("共${data.total}条")
+        }
+
+        LiveDataUtils.post(resultLiveData, Pair(isRefresh, data))
+
+        return true
+    }
+
+    val resultLiveData = MutableLiveData<Pair<Boolean, EquityServiceInfo>>()
+
+    override fun createRequest(isRefresh: Boolean): RequestChain<EquityServiceInfo> {
+        // Times are sent in seconds. 0 means the bound is not set.
+        return VehicleListApi.getOvertimeList(
+            startTime.get(),
+            endTime.get(),
+            searchKeyword.get().toString()
+        )
+    }
+}

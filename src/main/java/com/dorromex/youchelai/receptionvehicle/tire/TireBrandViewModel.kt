@@ -1,0 +1,34 @@
+package com.dorromex.youchelai.receptionvehicle.tire
+
+import androidx.lifecycle.MutableLiveData
+import api.RequestHelper
+import com.dorromex.youchelai.common.constant.TireTypeEnum
+import com.dorromex.youchelai.common.view.BaseViewModel
+import livedata.post
+import model.TireBrandListResult
+
+class TireBrandViewModel : BaseViewModel() {
+    var tireType: TireTypeEnum? = null
+    val brandsLiveData = MutableLiveData<TireBrandListResult>()
+
+    fun requestBrands() {
+        RequestHelper.request()
+            .doFinally {
+                finish()
+            }.onSuccess {
+                // An empty list calls refresh() and posts nothing, so observers keep any earlier
+                // value.
+                if (it.brandsList.isEmpty()) {
+                    refresh()
+                } else {
+                    brandsLiveData.post(it)
+                    navigate()
+                }
+            }.onError { code, message ->
+                postResult(code, message)
+            }.subscribe()?.let {
+                // subscribe() may return null, and only a non-null disposable is registered.
+                addDisposable(it)
+            }
+    }
+}

@@ -1,0 +1,43 @@
+package com.dorromex.youchelai.record.base
+
+import android.os.Bundle
+import record.RecordAdapter
+import com.dorromex.lib.route.ActivityRouteSource
+import com.dorromex.youchelai.common.constant.Dimens
+import com.dorromex.youchelai.common.paging.BasePagingFragment
+import com.dorromex.youchelai.common.view.BaseViewModel
+import recycler.addItemOffsetDecoration
+
+abstract class BaseRecordFragment<VM : BaseViewModel> :
+    BasePagingFragment<VM, RecordAdapter, RecordAdapter.Item>() {
+    /**
+     * Empty until initData reads the route extras.
+     */
+    protected var plateNo = ""
+        private set
+
+    protected var condition = ""
+        private set
+
+    /**
+     * Values come from route extras "plate_no" and "condition". The setters are private, so
+     * subclasses only read them.
+     */
+    override fun initData(savedInstanceState: Bundle?) {
+        super.initData(savedInstanceState)
+        val routeSource = ActivityRouteSource(this)
+        plateNo = routeSource.getString("plate_no")
+        condition = routeSource.getString("condition")
+    }
+
+    override fun initView(savedInstanceState: Bundle?) {
+        super.initView(savedInstanceState)
+
+        // Puts Dimens.dp15 of space above each item.
+        recyclerView.addItemOffsetDecoration {
+            it.top = Dimens.dp15
+        }
+    }
+
+    companion object
+}

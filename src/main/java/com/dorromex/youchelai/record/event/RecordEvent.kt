@@ -1,0 +1,11 @@
+package com.dorromex.youchelai.record.event
+
+import eventbus.EventBus
+import eventbus.EventChannel
+
+object RecordEvent {
+    /**
+     * Built on first access, then shared by every poster and subscriber.
+     */
+    val refreshQueryRecordListEvent: EventChannel<Boolean> by lazy { EventBus.create<Boolean>() }
+}

@@ -1,0 +1,27 @@
+package com.dorromex.youchelai.record.provider
+
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.dorromex.lib.route.RouteNavigation
+import recordparam.QueryRecordParam
+import recordroute.RecordRouteUtil
+
+/**
+ * The router finds this IRecordService implementation by this path.
+ */
+@Route(path = "/record/service")
+class RecordServiceImpl : IRecordService {
+    override fun toRecordByParam(param: QueryRecordParam): RouteNavigation {
+        return RecordRouteUtil.toRecord(param)
+    }
+
+    override fun toPlateRecord(plateNo: String): RouteNavigation {
+        return RecordRouteUtil.toRecord(plateNo)
+    }
+
+    /**
+     * Overrides cannot redeclare defaults, so the interface's empty strings reach RecordRouteUtil.
+     */
+    override fun toQuoteRecord(plateNo: String, condition: String): RouteNavigation {
+        return RecordRouteUtil.toRecord(plateNo, condition)
+    }
+}

@@ -1,0 +1,77 @@
+package com.dorromex.youchelai.record.query
+
+import android.os.Bundle
+import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
+import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
+import commonbinding.QueryRecordFragmentBinding
+import decoration.addSpaceDecoration
+import entity.RecordDetailArgs
+import entity.RecordPageData
+import event.MyselfEvents
+import navigation.RecordRouter
+import observer.observe
+import router.ArgumentReader
+import router.readString
+import ui.Dimens
+
+class QueryRecordFragment : BaseDataBindingPagingFragment<QueryRecordViewModel, QueryRecordFragmentBinding, RecordPageData, RecordPageData.RecordItem>() {
+
+    override fun initParams(arguments: Bundle?) {
+        super.initParams(arguments)
+        val reader = ArgumentReader(this)
+        // Both values come from the fragment arguments. An empty condition means all records, "1"
+        // failed records and "2" succeeded records.
+        viewModel.plateNo = reader.readString("plate_no")
+        viewModel.condition = reader.readString("condition")
+    }
+
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
+
+        recyclerView.addSpaceDecoration(
+            dimension = { it.top = Dimens.getTopOffset() }
+        )
+    }
+
+    override fun createAdapter(): LibBaseAdapter<RecordPageData.RecordItem, *> {
+        return QueryRecordAdapter()
+    }
+
+    override fun initData() {
+        super.initData()
+
+        // Only succeeded records open the detail page. Clicks on loading or failed records are
+        // ignored.
+        adapter.setOnItemClickBound { itemData, _ ->
+            if (itemData.thirdSuccess == 1) {
+                RecordRouter.detailRoute(RecordDetailArgs().apply {
+                    type = itemData.businessNumber
+                    orderSn = itemData.orderSn
+                    reportNumber = itemData.reportNumber
+                })?.navigate(this)
+            }
+        }
+    }
+
+    override fun observeViewModel() {
+        super.observeViewModel()
+
+        // true means all records, which is sent as an empty ascription. false limits the query to
+        // "myself". Any change reloads from the first page.
+        observe(MyselfEvents.myselfToggled) {
+            viewModel.ascription = if (it) "" else "myself"
+            refreshData()
+        }
+
+        // Each page result carries the user's read mode. Creator names are hidden only when all
+        // records are shown and readMode is 1.
+        observe(viewModel.resultEvent3) {
+            (requireActivity() as? QueryRecordActivity)?.applyReadMode(it.user.readMode)
+            (adapter as QueryRecordAdapter).setReadOnly(
+                viewModel.ascription.isEmpty() && it.user.readMode == 1
+            )
+        }
+    }
+
+    companion object
+}

@@ -1,0 +1,82 @@
+package com.dorromex.youchelai.record.quote
+
+import android.os.Bundle
+import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
+import argument.ArgumentReader
+import argument.getString
+import commonbinding.FragmentRecordQuoteBinding
+import decoration.addLinearDecoration
+import dimens.Dimens
+import entity.OrderDetailParams
+import entity.QuoteRecordData
+import entity.QuoteRecordData.QuoteRecordItem
+import observer.observe
+import router.OrderRouter
+
+class QuoteRecordFragment : BaseDataBindingPagingFragment<QuoteRecordViewModel, FragmentRecordQuoteBinding, QuoteRecordData, QuoteRecordItem>() {
+    /**
+     * Set when an order detail is opened, so the list reloads once on return.
+     */
+    private var needRefresh = false
+
+    override fun initParams(savedInstanceState: Bundle?) {
+        super.initParams(savedInstanceState)
+        ArgumentReader(this).let {
+            viewModel.plateNo = it.getString("plate_no")
+            viewModel.condition = it.getString("condition")
+        }
+    }
+
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
+        recyclerView.addLinearDecoration {
+            it.top = Dimens.itemSpacing()
+        }
+    }
+
+    override fun createAdapter() = QuoteRecordAdapter()
+
+    override fun initData() {
+        super.initData()
+        adapter.setOnItemClickBound { item, _ ->
+            openOrderDetail(item)
+        }
+    }
+
+    override fun onReShow() {
+        super.onReShow()
+        if (needRefresh) {
+            // Reloads only after an order detail was opened from here. The flag is cleared so
+            // later re-shows do not reload again.
+            pagingHelper.refresh()
+            needRefresh = false
+        }
+    }
+
+    override fun observeViewModel() {
+        super.observeViewModel()
+        // Each page result, including refreshes, copies the server time and the user's
+        // vehicleInsuranceFlow onto the adapter.
+        observe(viewModel.resultCache) {
+            (adapter as QuoteRecordAdapter).run {
+                currentTime = it.currentTime
+                selectedIndex = it.user.vehicleInsuranceFlow
+            }
+        }
+    }
+
+    private fun openOrderDetail(item: QuoteRecordData.QuoteRecordItem) {
+        OrderRouter.createNavigator(
+            OrderDetailParams().apply {
+                type = item.businessNumber
+                orderSn = item.orderSn
+                reportNumber = item.reportNumber
+                source = item.source
+            }
+        )?.start(this)
+        // Set even when createNavigator returns null and no screen opens.
+        needRefresh = true
+    }
+
+    companion object
+}

@@ -1,0 +1,140 @@
+package com.dorromex.youchelai.revisit.detail
+
+import android.os.Bundle
+import androidx.core.view.isVisible
+import bindings.RevisitDetailsBinding
+import com.dorromex.lib.extension.loadImageRes
+import com.dorromex.lib.extension.loadImageUrl
+import com.dorromex.lib.extension.setDebouncedClickListener
+import com.dorromex.lib.extension.setStatusText
+import com.dorromex.youchelai.common.constant.OrderResultStatusEnum
+import com.dorromex.youchelai.common.constant.OrderTypeEnum
+import com.dorromex.youchelai.common.entity.OrderItemEntity
+import com.dorromex.youchelai.common.view.BaseDataBindingActivity
+import com.dorromex.youchelai.revisit.R
+import formatter.DateFormatter
+import formatter.OrderFormatter
+import helper.DrawableHelper
+import helper.PriceFormatter
+import observer.observe
+import plate.PlateNoUtils
+import router.ArgumentReader
+import router.ServiceLocator
+import router.getInt
+import router.open
+import service.ConstructionRouteService
+
+/**
+ * 描述: 回访详情
+ */
+class RevisitDetailsActivity :
+    BaseDataBindingActivity<RevisitDetailsViewModel, RevisitDetailsBinding>() {
+
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
+        binding.order.root.background = DrawableHelper.roundedBackground(R.color.common_white, R.dimen.dp_10)
+        binding.ivRevisitImg.loadImageRes(R.drawable.revisit_task_icon)
+
+    }
+
+    override fun initParams(savedInstanceState: Bundle?) {
+        super.initParams(savedInstanceState)
+        // page holds the id passed as "revisit_id". Every loadData call requests that id.
+        viewModel.page = ArgumentReader(this).getInt("revisit_id")
+    }
+
+    override fun initListeners() {
+        super.initListeners()
+        // The first request starts here. Only this call runs while the view model still counts as
+        // first load.
+        viewModel.loadData()
+
+    }
+
+    override fun initData() {
+        super.initData()
+        // Empty and error retries reload the same id.
+        binding.layoutControl.setOnEmptyLayoutButtonClick {
+            viewModel.loadData()
+        }
+        binding.layoutControl.setOnErrorLayoutButtonClick {
+            viewModel.loadData()
+        }
+        binding.order.root.setDebouncedClickListener {
+            // orderId and orderStatus are set only after a successful load, so a tap before that
+            // builds the route with "" and 0. If no service is found, the tap does nothing.
+            ServiceLocator.getService(ConstructionRouteService::class.java)?.let { service ->
+                service.buildRoute(viewModel.orderId, viewModel.orderStatus).open(this@RevisitDetailsActivity)
+            }
+        }
+    }
+
+    override fun observeViewModel() {
+        super.observeViewModel()
+        observe(viewModel.detailLiveData) {
+            binding.tvName.text = it.customer
+            binding.tvPhone.text = it.phone
+            binding.tvDesc.text = it.info
+            binding.tvTime.text = DateFormatter.formatDate(it.createdAt)
+            bindOrderItem(it.order)
+        }
+    }
+
+    fun bindOrderItem(orderItem: OrderItemEntity) {
+        with(binding.order) {
+            ivBrandIcon.loadImageUrl(
+                orderItem.brandImg,
+                R.drawable.common_vehicle_brand_default,
+                R.drawable.common_vehicle_brand_default
+            )
+            tvPlateNo.text = PlateNoUtils.format(orderItem.plateNo)
+            // The second plate line is always hidden on this screen.
+            tvPlateNo2.isVisible = false
+
+            ivService.setImageDrawable(
+                OrderFormatter.typeIcon(
+                    OrderTypeEnum.entries.find {
+                        // Unknown order types fall back to ALL for both the icon and the status
+                        // text.
+                        it.type == orderItem.orderType
+                    } ?: OrderTypeEnum.ALL,
+                    orderItem.uid
+                )
+            )
+            tvOrderStatus.text = OrderFormatter.statusText(
+                OrderTypeEnum.entries.find {
+                    it.type == orderItem.orderType
+                } ?: OrderTypeEnum.ALL,
+                OrderResultStatusEnum.entries.find {
+                    // Unknown status values fall back to ORDER_PLACED. Any non-zero comment value
+                    // is passed as true.
+                    it.value == orderItem.orderStatus
+                } ?: OrderResultStatusEnum.ORDER_PLACED,
+                orderItem.comment != 0
+            )
+            tvOrderStatus.setStatusText(
+                OrderFormatter.statusLabel(orderItem.orderStatus)
+            )
+            tvPrice.text = PriceFormatter.format(orderItem.payAmount)
+
+            // Only the first service is shown by name and icon. With no services, both get empty
+            // strings and the count shows 0.
+            tvServiceName.text = orderItem.services.firstOrNull()?.name ?: ""
+            ivServiceLogo.loadImageUrl(
+                orderItem.services.firstOrNull()?.icon ?: "",
+                R.drawable.common_service_default,
+                R.drawable.common_service_default
+            )
+            tvServices.text = com.dorromex.lib.extension.getString(
+                R.string.revisit_services_num, orderItem.services.size
+            )
+
+            tvTime.text = DateFormatter.formatDateTime(orderItem.createdAt)
+        }
+    }
+
+    override val layoutId: Int
+        get() = R.layout.revisit_activity_details
+
+    companion object
+}

@@ -1,0 +1,15 @@
+package com.dorromex.youchelai.scan.provider
+
+import com.dorromex.lib.route.IServiceProvider
+import com.dorromex.lib.route.RouteNavigation
+import org.json.JSONException
+
+interface IScanService : IServiceProvider {
+    fun readCard(cardType: Int): RouteNavigation
+
+    /**
+     * Building the JSON args can throw JSONException.
+     */
+    @Throws(JSONException::class)
+    fun openCabinetBox(orderId: String, isSaveKey: Boolean): RouteNavigation
+}

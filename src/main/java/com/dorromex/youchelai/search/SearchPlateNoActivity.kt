@@ -1,0 +1,157 @@
+package com.dorromex.youchelai.search
+
+import android.graphics.Rect
+import android.os.Bundle
+import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.dorromex.lib.extension.onSingleClick
+import com.dorromex.youchelai.common.extension.isTrue
+import com.dorromex.youchelai.common.view.BaseDataBindingActivity
+import com.dorromex.youchelai.search.list.SearchHistoryAdapter
+import com.dorromex.youchelai.search.list.SearchResultAdapter
+import com.google.android.flexbox.FlexboxLayoutManager
+import databinding.SearchActivityPlateNoBinding
+import decoration.setFlexSpacing
+import decoration.setItemSpacing
+import lifecycle.observeLiveData
+import lifecycle.observeLiveEvent
+import resource.Dimens
+import router.ServiceLocator
+import service.ReserveEventService
+import utils.KeyboardUtils
+import voice.VoiceInputUtils
+
+class SearchPlateNoActivity : BaseDataBindingActivity<SearchPlateNoViewModel, SearchActivityPlateNoBinding>() {
+    private val historyAdapter = SearchHistoryAdapter()
+    private val plateNoAdapter = PlateNoAdapter()
+    private val resultAdapter = SearchResultAdapter()
+
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
+
+        KeyboardUtils.initInput(binding.etSearch)
+        KeyboardUtils.showSoftInput(this, binding.etSearch)
+
+        binding.rvHistory.apply {
+            layoutManager = FlexboxLayoutManager(this@SearchPlateNoActivity)
+            adapter = historyAdapter
+            setItemSpacing(offsets = { insetRect(it) })
+        }
+        binding.rvPlateNo.apply {
+            layoutManager = FlexboxLayoutManager(this@SearchPlateNoActivity)
+            adapter = plateNoAdapter
+            setFlexSpacing(R.dimen.dp_15, R.dimen.dp_15)
+        }
+        binding.rvResult.apply {
+            layoutManager = LinearLayoutManager(this@SearchPlateNoActivity)
+            adapter = resultAdapter
+        }
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.search_activity_plate_no
+    }
+
+    override fun initData() {
+        super.initData()
+
+        // The request code 1 and this tag must match the check in the scan observer, or the
+        // scanned text is ignored.
+        binding.ibScan.onSingleClick {
+            ServiceLocator.getService(ReserveEventService::class.java)
+                ?.createScanNavigator(1, "search_scan_plate_no")?.navigate(this)
+        }
+
+        binding.ibVoice.onSingleClick {
+            VoiceInputUtils.startVoiceInput(this, true) {
+                // The spoken text goes through the plateNo setter, so it is normalized and
+                // searched like typed input.
+                viewModel.plateNo.set(it)
+            }
+        }
+
+        binding.ibClear.onSingleClick {
+            viewModel.reset()
+        }
+
+        binding.ibClearRecentHistory.onSingleClick {
+            viewModel.clearHistory()
+        }
+
+        historyAdapter.setOnItemClickBound { item, _ ->
+            viewModel.checkPlateNo(item.plateNo)
+        }
+
+        plateNoAdapter.setOnItemClickBound { item, _ ->
+            viewModel.checkPlateNo(item.value)
+        }
+
+        // Every tapped result goes into history first. Unjoined ones must pass the plate check,
+        // and the rest navigate directly.
+        resultAdapter.setOnItemClickBound { item, _ ->
+            viewModel.addHistory(item)
+            if (item.unJoined.isTrue()) {
+                viewModel.checkPlateNo(item.plateNo)
+            } else {
+                viewModel.plateNoEvents.post(item.plateNo)
+            }
+        }
+    }
+
+    override fun getBackgroundColor(): Int = SearchConstants.BACKGROUND_COLOR
+
+    override fun onEveryResume() {
+        super.onEveryResume()
+
+        // Both lists reload on every resume, so history and plates are current again after coming
+        // back from another screen.
+        viewModel.loadHistory()
+        viewModel.loadPlateNos()
+    }
+
+    override fun observeViewModel() {
+        super.observeViewModel()
+
+        ServiceLocator.getService(ReserveEventService::class.java)?.scanEvent?.observe(
+            this,
+            Observer {
+                // Only scans started from this screen are applied, and the cursor is then moved
+                // past the inserted text.
+                if (it.first.toInt() == 1 && it.third == "search_scan_plate_no") {
+                    binding.etSearch.setText(it.second)
+                    binding.etSearch.setSelection(it.second.length)
+                }
+            }
+        )
+        // searchResults holds the stored history, not keyword matches.
+        observeLiveData(viewModel.searchResults) {
+            historyAdapter.setNewData(it)
+        }
+        observeLiveData(viewModel.plateNoResults) {
+            plateNoAdapter.setNewData(it)
+        }
+        observeLiveData(viewModel.keywordResults) {
+            // The keyword is set before the rows so they bind against the query they belong to.
+            resultAdapter.setKeyword(it.first)
+            resultAdapter.setNewData(it.second)
+        }
+        observeLiveEvent(viewModel.plateNoEvents) {
+            ServiceLocator.getService(ReserveEventService::class.java)
+                ?.createPlateNoNavigator(it, 0, 0)?.navigate(this)
+            // Clearing the input after navigating leaves no stale query when the screen is shown
+            // again.
+            viewModel.reset()
+        }
+    }
+
+    companion object {
+        /**
+         * Only the right and bottom offsets are set, so spacing falls after each history item and
+         * never before the first one.
+         */
+        private fun insetRect(rect: Rect) {
+            rect.right = Dimens.edge_12
+            rect.bottom = Dimens.edge_12
+        }
+    }
+}

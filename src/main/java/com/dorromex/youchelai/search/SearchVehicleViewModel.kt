@@ -1,0 +1,254 @@
+package com.dorromex.youchelai.search
+
+import androidx.lifecycle.MutableLiveData
+import com.dorromex.youchelai.common.entity.PlateNoEntity
+import com.dorromex.youchelai.common.entity.VehicleEntity
+import com.dorromex.youchelai.common.view.BaseViewModel
+import com.dorromex.youchelai.search.constant.SearchVehiclePurpose
+import com.dorromex.youchelai.vehicle.entity.VehicleModelEntity
+import event.EventChannelFactory
+import event.LiveEvent
+import livedata.LiveDataUtils
+import local.SearchHistoryRepository
+import plate.PlateNoUtils
+import reception.ReceptionVehicleService
+import remote.SearchRepository
+import reserve.ReserveEventService
+import service.ServiceLocator
+import validate.ValidateUtils
+
+class SearchVehicleViewModel : BaseViewModel() {
+    val plateNoList = MutableLiveData<ArrayList<PlateNoEntity>>()
+    val recentPlateNoList = MutableLiveData<ArrayList<PlateNoEntity>>()
+    val refreshEvent = EventChannelFactory.create<Unit>()
+    val addEvent = EventChannelFactory.create<Unit>()
+    val vehicleEvent = EventChannelFactory.create<VehicleEntity>()
+    val stateEvent = EventChannelFactory.create<Int>()
+    val billingEvent = EventChannelFactory.create<Unit>()
+    val defaultEvent = EventChannelFactory.create<Unit>()
+    val receptionEvent = EventChannelFactory.create<String>()
+    val inspectEvent = EventChannelFactory.create<String>()
+    val billingServiceEvent = EventChannelFactory.create<Triple<String, Int, Int>>()
+    val quickAppointmentEvent: LiveEvent<String> = EventChannelFactory.create<String>()
+
+    /**
+     * VIN码
+     */
+    var vin = ""
+
+    var plateNo = ""
+
+    val vehicleModel = MutableLiveData<VehicleModelEntity>()
+    val vehicleModelListEvent = EventChannelFactory.create<ArrayList<VehicleModelEntity>>()
+
+    private var _plateNoHistory = arrayListOf<PlateNoEntity>()
+
+    var isSearching = false
+
+    var completeState = 0
+        private set
+    var serviceIndex = 0
+    var serviceType = 0
+
+    lateinit var purpose: SearchVehiclePurpose
+
+    fun addPlateNoHistory(plateNoPrefix: String, plateNoNum: String) {
+        // Removing an existing match first moves a repeated plate to the front instead of
+        // duplicating it.
+        val index = _plateNoHistory.indexOfFirst { it.sf == plateNoPrefix && it.hphm == plateNoNum }
+        if (index != -1) {
+            _plateNoHistory.removeAt(index)
+        }
+        _plateNoHistory.add(
+            0,
+            PlateNoEntity(sf = plateNoPrefix, hphm = plateNoNum)
+        )
+        // Persists a new list holding at most the 8 most recent entries.
+        SearchHistoryRepository.updatePlateNoList(ArrayList(_plateNoHistory.take(8)))
+
+        LiveDataUtils.cacheLiveData(plateNoList, _plateNoHistory)
+
+        SearchHistoryRepository.updatePlateNoList(_plateNoHistory)
+    }
+
+    fun queryVehicle() {
+        val plateType = PlateNoUtils.getPlateType(plateNo)
+
+        ServiceLocator.getService(ReserveEventService::class.java)
+            ?.checkVehicle(plateNo, plateType)
+            ?.doOnSubscribe {
+                showLoading()
+            }
+            ?.doOnComplete {
+                dismissLoading()
+            }
+            ?.subscribe {
+                ServiceLocator.getService(ReserveEventService::class.java)?.plateNoEvent()?.value = plateNo
+                // command is 1 only for plate types 07 and 24.
+                var command = 0
+                if (plateType == "07" || plateType == "24") {
+                    command = 1
+                }
+                // state 3 for a complete vehicle or plate types 01, 07 and 24, otherwise 2
+                if (completeState == 0) {
+                    if (command == 1 || plateType == "01") {
+                        stateEvent.value = 3
+                    } else {
+                        stateEvent.value = 2
+                    }
+                } else {
+                    stateEvent.value = 3
+                }
+            }
+            ?.onError { code, message ->
+                showMessage(message)
+                // Code 1425 still publishes the plate and completes as a success, after showing
+                // the message.
+                if (code == 1425) {
+                    ServiceLocator.getService(ReserveEventService::class.java)?.plateNoEvent()?.value = plateNo
+
+                    finishWithResult()
+                }
+            }
+            ?.execute()
+            ?.let { addDisposable(it) }
+    }
+
+    /**
+     * Sends the result event matching [purpose], then closes when a VIN is set
+     * or signals a refresh otherwise.
+     */
+    fun finishWithResult() {
+        // purpose is lateinit, so it must be set before any path reaches here or this throws
+        // UninitializedPropertyAccessException.
+        when (purpose) {
+            SearchVehiclePurpose.DEFAULT -> defaultEvent.value = Unit
+            SearchVehiclePurpose.BILLING -> billingEvent.value = Unit
+            SearchVehiclePurpose.RECEPTION_VEHICLE -> receptionEvent.value = plateNo
+            SearchVehiclePurpose.VEHICLE_INSPECT -> inspectEvent.value = plateNo
+            SearchVehiclePurpose.BILLING_SERVICE_LIST -> billingServiceEvent.value =
+                Triple(plateNo, serviceType, serviceIndex)
+
+            SearchVehiclePurpose.QUICK_APPOINTMENT -> quickAppointmentEvent.value = plateNo
+        }
+
+        // A set VIN closes the screen; an empty VIN only asks the view to refresh and stay open.
+        if (vin.isNotEmpty()) {
+            close()
+        } else {
+            refreshEvent.value = Unit
+        }
+    }
+
+    fun loadRecentPlates() {
+        SearchRepository.getRecentPlates()
+            .subscribe { result ->
+                LiveDataUtils.cacheLiveData(
+                    recentPlateNoList,
+                    ArrayList(result.take(8))
+                )
+            }
+            .onError { _, message ->
+                showMessage(message)
+            }
+            .execute()
+            ?.let { addDisposable(it) }
+    }
+
+    fun loadPlateNoHistory() {
+        // Replaces the in-memory list, so later additions build on what was stored.
+        _plateNoHistory = SearchHistoryRepository.getPlateNoList()
+        LiveDataUtils.cacheLiveData(plateNoList, _plateNoHistory)
+    }
+
+    fun searchVehicle(province: String, plateNum: String) {
+        // An invalid plate is ignored with no message and no state change.
+        if (!ValidateUtils.isPlateNo(province + plateNum)) {
+            return
+        }
+
+        plateNo = province + plateNum
+
+        // History is recorded before the lookup, so a plate stays in the list even if the search
+        // then fails.
+        addPlateNoHistory(province, plateNum)
+
+        // Quick appointment needs only the plate, so it skips the remote lookup.
+        if (purpose == SearchVehiclePurpose.QUICK_APPOINTMENT) {
+            finishWithResult()
+        } else {
+            SearchRepository.searchVehicle(province, plateNum)
+                .doOnSubscribe {
+                    addEvent.value = Unit
+                }
+                .subscribe { result ->
+                    if (result.vehicle.isVehicleAdded) {
+                        finishWithResult()
+                    } else {
+                        // Read later by queryVehicle: 1 forces state 3 whatever the plate type.
+                        completeState = if (result.vehicle.isComplete) 1 else 0
+
+                        vehicleEvent.value = result.vehicle
+                    }
+                }
+                .onError { _, message ->
+                    showMessage(message)
+                    refreshEvent.value = Unit
+                }
+                .execute()
+                ?.let { addDisposable(it) }
+        }
+    }
+
+    /**
+     * The vin parameter shadows the vin property; the lookup uses the parameter.
+     */
+    fun queryVehicleModels(vin: String) {
+        ServiceLocator.getService(ReserveEventService::class.java)
+            ?.getVehicleModels(plateNo, vin)
+            ?.subscribe { result ->
+                if (result.isEmpty()) {
+                    // No match still posts an empty model so observers are notified.
+                    LiveDataUtils.cacheLiveData(vehicleModel, VehicleModelEntity())
+                } else {
+                    if (result.size == 1) {
+                        // A single match is selected directly; several go out as a list to choose
+                        // from.
+                        LiveDataUtils.cacheLiveData(vehicleModel, result.first())
+                    } else {
+                        vehicleModelListEvent.value = result
+                    }
+                }
+            }
+            ?.execute()
+            ?.let { addDisposable(it) }
+    }
+
+    fun addContact(name: String, phone: String) {
+        // With neither name nor phone there is no contact to add, so the flow finishes straight
+        // away.
+        if (name.isEmpty() && phone.isEmpty()) {
+            finishWithResult()
+            return
+        }
+        // A name alone is allowed; a given phone must be exactly 11 characters, so a 10-character
+        // number is rejected.
+        if (phone.isNotEmpty() && phone.length != 11) {
+            showMessage("请输入正确手机号码")
+            return
+        }
+
+        ServiceLocator.getService(ReceptionVehicleService::class.java)
+            ?.addContact(plateNo, name, phone = phone)
+            ?.subscribe {
+                finishWithResult()
+            }
+            ?.onError { _, message ->
+                showMessage(message)
+            }
+            ?.execute()
+            ?.let { addDisposable(it) }
+    }
+
+    companion object
+}

@@ -1,0 +1,268 @@
+package com.dorromex.youchelai.shop
+
+import android.content.Intent
+import android.os.Bundle
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.dorromex.lib.extension.singleClick
+import com.dorromex.lib.route.RouteBundle
+import com.dorromex.lib.route.RouteServices
+import com.dorromex.youchelai.common.constant.AppCodeEnum
+import com.dorromex.youchelai.common.constant.PermissionCodeEnum
+import com.dorromex.youchelai.common.view.BaseDataBindingActivity
+import com.dorromex.youchelai.shop.entity.AppletBusinessStateEntity
+import com.dorromex.youchelai.shop.entity.AppletCabinetConfigEntity
+import com.dorromex.youchelai.shop.entity.CabinetMainConfigEntity
+import com.dorromex.youchelai.shop.entity.CameraPushStatusEntity
+import com.dorromex.youchelai.shop.entity.CameraReplayStateEntity
+import com.dorromex.youchelai.shop.entity.PushInfoEntity
+import lifecycle.bindLifecycle
+import livedata.observeLiveData
+import market.MarketRouteService
+import org.json.JSONObject
+import permission.PermissionHelper
+import shopbinding.ShopActivityShopSettingBinding
+import shopevent.ShopEvents
+import shopmodel.AppletSettingItem
+import shoproute.ShopRoutes
+import station.StationRouteService
+import util.TimerHelper
+import vehicle.VehicleRouteService
+import java.util.concurrent.TimeUnit
+
+/**
+ * Lists shop settings and opens the matching screen on tap. A "flow" extra can open one setting
+ * screen automatically after the list loads.
+ */
+class ShopSettingActivity : BaseDataBindingActivity<ShopSettingViewModel, ShopActivityShopSettingBinding>() {
+
+    /**
+     * -1 means nothing is pending. Each automatic open resets it to -1, so a later refresh does
+     * not open the screen again.
+     */
+    var flow: Int = -1
+
+    var json: String = ""
+
+    /**
+     * A reused instance reads the new extras and dispatches at once, because the list may already
+     * be loaded. A fresh launch dispatches from the refreshEvent observer instead.
+     */
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        readIntent(intent)
+        dispatchFromFlow()
+    }
+
+    /**
+     * Unknown flow values do nothing. Flow 2 opens a mini-program detail from the json extra
+     * instead of a list row.
+     */
+    private fun dispatchFromFlow() {
+        when (flow) {
+            3 -> openTitleRes(R.string.home_cabinet_main)
+            7 -> openTitleRes(R.string.shop_growth_kanban_bottom_nav)
+            8 -> openTitleRes(R.string.shop_growth_kanban_ads)
+            4 -> openTitleRes(R.string.shop_applet_enable_cabinet)
+            5 -> openTitleRes(R.string.shop_vehicle_grouping)
+            6 -> openTitleRes(R.string.shop_vehicle_label_library)
+            9 -> openTitleRes(R.string.shop_station_management)
+            10 -> openTitleRes(R.string.shop_applet_appointment_order_setting)
+            11 -> openTitleRes(R.string.shop_cabinet_voice_operation_prompt)
+            1 -> openTitleRes(R.string.shop_service_management)
+            2 -> openFromJsonWithDelay()
+        }
+    }
+
+    /**
+     * If no loaded row has this title, flow is kept, so the next refreshEvent retries. The 300 ms
+     * delay is tied to this activity's lifecycle.
+     */
+    private fun openTitleRes(titleRes: Int) {
+        val item = adapter.data.find { it.title == titleRes } ?: return
+        TimerHelper.timer(300L, {
+            openItem(item)
+            flow = -1
+        }, unit = TimeUnit.MILLISECONDS)
+            .bindLifecycle(this)
+    }
+
+    /**
+     * Every branch checks the shop-setting permission first. A denied branch returns silently. The
+     * casts throw ClassCastException if item.data is not the type that route expects.
+     */
+    private fun openItem(item: AppletSettingItem) {
+        when (item.title) {
+            R.string.shop_service_management -> {
+                if (lacksShopPermission()) return
+                ShopRoutes.shopManagement().navigate(this)
+            }
+
+            R.string.shop_applet_follow_message -> {
+                if (lacksShopPermission()) return
+                ShopRoutes.followMessage(item.data as PushInfoEntity).navigate(this)
+            }
+
+            R.string.home_cabinet_main -> {
+                if (lacksShopPermission()) return
+                ShopRoutes.cabinetMain(1, item.data as CabinetMainConfigEntity)
+                    .navigate(this)
+            }
+
+            R.string.shop_growth_kanban_ads -> {
+                if (lacksShopPermission()) return
+                ShopRoutes.growthKanbanAds(1).navigate(this)
+            }
+
+            R.string.shop_growth_kanban_bottom_nav -> {
+                if (lacksShopPermission()) return
+                ShopRoutes.growthKanbanBottomNav().navigate(this)
+            }
+
+            R.string.shop_applet_enable_cabinet -> {
+                if (lacksShopPermission()) return
+                ShopRoutes.enableCabinet(item.data as AppletCabinetConfigEntity).navigate(this)
+            }
+
+            R.string.shop_vehicle_wash_auto_billing -> {
+                if (lacksShopPermission()) return
+                ShopRoutes.vehicleWashAutoBilling().navigate(this)
+            }
+
+            R.string.shop_basic_info -> {
+                if (lacksShopPermission()) return
+                ShopRoutes.basicInfo().navigate(this)
+            }
+
+            R.string.shop_applet_suspend_business -> {
+                if (lacksShopPermission()) return
+                ShopRoutes.suspendBusiness(item.data as AppletBusinessStateEntity).navigate(this)
+            }
+
+            R.string.shop_vehicle_grouping -> {
+                if (lacksShopPermission()) return
+                // If no VehicleRouteService is registered, the safe calls make this a no-op.
+                RouteServices.get<VehicleRouteService>()?.groupingRoute()?.navigate(this)
+            }
+
+            R.string.shop_vehicle_label_library -> {
+                if (lacksShopPermission()) return
+                RouteServices.get<VehicleRouteService>()?.labelLibraryRoute(2)
+                    ?.navigate(this)
+            }
+
+            R.string.shop_station_management -> {
+                if (lacksShopPermission()) return
+                RouteServices.get<StationRouteService>()?.stationRoute()?.navigate(this)
+            }
+
+            R.string.shop_applet_appointment_order_setting -> {
+                if (lacksShopPermission()) return
+                ShopRoutes.appointmentOrderSetting()?.navigate(this)
+            }
+
+            R.string.shop_cabinet_voice_operation_prompt -> {
+                if (lacksShopPermission()) return
+                ShopRoutes.cabinetVoicePrompt()?.navigate(this)
+            }
+
+            R.string.shop_camera_recognition_vehicle -> {
+                if (lacksShopPermission()) return
+                ShopRoutes.cameraRecognition(item.data as CameraPushStatusEntity).navigate(this)
+            }
+
+            R.string.shop_camera_show_live_and_playback -> {
+                if (lacksShopPermission()) return
+                ShopRoutes.cameraShowLiveAndPlayback(item.data as CameraReplayStateEntity)
+                    .navigate(this)
+            }
+        }
+    }
+
+    fun lacksShopPermission(): Boolean =
+        !PermissionHelper.checkPermission(AppCodeEnum.SHOP_SETTING, PermissionCodeEnum.SHOP_SETTING)
+
+    private val adapter = AppletSettingAdapter()
+
+    override val layoutId: Int
+        get() = R.layout.shop_activity_shop_setting
+
+    override fun loadDataOnCreate() {
+        super.loadDataOnCreate()
+        viewModel.loadSetting()
+    }
+
+    override fun initData(savedInstanceState: Bundle?) {
+        super.initData(savedInstanceState)
+        readIntent(intent)
+    }
+
+    override fun initView(savedInstanceState: Bundle?) {
+        super.initView(savedInstanceState)
+
+        binding.rvList.apply {
+            layoutManager = LinearLayoutManager(this@ShopSettingActivity)
+            adapter = this@ShopSettingActivity.adapter
+        }
+
+        adapter.setNewData(viewModel.settingItems)
+    }
+
+    private fun readIntent(intent: Intent) {
+        val bundle = RouteBundle(intent)
+        // A missing extra keeps -1, so nothing opens automatically.
+        flow = bundle.getInt("flow", -1)
+        json = bundle.getStringOrDefault("json")
+    }
+
+    override fun initListener() {
+        super.initListener()
+
+        // The market screen opens only if the permission passes under the STAFF app code.
+        // Otherwise the click does nothing.
+        binding.btnPermission.singleClick {
+            if (PermissionHelper.checkPermission(
+                    AppCodeEnum.STAFF,
+                    PermissionCodeEnum.SHOP_SETTING
+                )
+            ) {
+                RouteServices.get<MarketRouteService>()
+                    ?.marketRoute(AppCodeEnum.MARKET)
+                    ?.navigate(this)
+            }
+        }
+
+        adapter.setOnItemClick { item, _ ->
+            openItem(item)
+        }
+    }
+
+    override fun initLiveDataObserver() {
+        super.initLiveDataObserver()
+        // A global shop refresh reloads the list. The reload's refreshEvent then re-dispatches,
+        // which does nothing once flow is -1.
+        observeLiveData(this, ShopEvents.refreshEvent()) {
+            viewModel.loadSetting()
+        }
+
+        observeLiveData(this, viewModel.refreshEvent) {
+            dispatchFromFlow()
+        }
+    }
+
+    override fun isOpenEventBus(): Boolean = true
+
+    fun openFromJsonWithDelay() {
+        TimerHelper.timer(300L, { openFromJson() }, unit = TimeUnit.MILLISECONDS).bindLifecycle(this)
+    }
+
+    /**
+     * json must be an object with an integer "id". Otherwise JSONObject throws, and flow stays
+     * unchanged. Unlike list rows, this path skips the permission check.
+     */
+    private fun openFromJson() {
+        ShopRoutes.miniProgramDetail(JSONObject(json).getInt("id")).navigate(this)
+        flow = -1
+    }
+
+    companion object
+}

@@ -1,0 +1,54 @@
+package com.dorromex.youchelai.shop.applet
+
+import android.os.Bundle
+import com.dorromex.lib.extension.clickDebounce
+import com.dorromex.youchelai.common.view.BaseDataBindingActivity
+import com.dorromex.youchelai.shop.R
+import mf.CommonResources
+import qf.ActivityEquityBinding
+import u2.ArgumentReader
+import u2.getInt
+import yf.ShopFragmentFactory
+
+class BusinessStateActivity : BaseDataBindingActivity<BusinessStateViewModel, ActivityEquityBinding>() {
+
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
+        // -1, 0 and 1 are the only labelled states. Any other value shows an empty label.
+        mBinding.tvBusinessState.text = when (viewModel.state.get()) {
+            -1 -> "即将开业"
+            0 -> "正常营业"
+            1 -> "暂停营业"
+            else -> ""
+        }
+    }
+
+    override fun initParams(savedInstanceState: Bundle?) {
+        super.initParams(savedInstanceState)
+        // The label in initViews is derived from this value.
+        viewModel.state.set(ArgumentReader(this).getInt("business_state"))
+    }
+
+    override fun getLayoutId(): Int = R.layout.shop_activity_business_state
+
+    override fun getBackgroundColor(): Int = CommonResources.backgroundColor
+
+    override fun initData() {
+        super.initData()
+        mBinding.clShop.clickDebounce {
+            ShopFragmentFactory.selectStatus(
+                this, viewModel.state.get()
+            ) {
+                // Only the local state and label change here. Nothing is sent until save is
+                // pressed.
+                viewModel.state.set(it.status)
+                mBinding.tvBusinessState.text = it.name
+            }
+        }
+        mBinding.btnSave.clickDebounce {
+            viewModel.requestBusinessState()
+        }
+    }
+
+    companion object
+}

@@ -1,0 +1,71 @@
+package com.dorromex.youchelai.shop.applet
+
+import android.graphics.Bitmap
+import androidx.databinding.ObservableField
+import c3.ImageDecoder
+import c3.Logger
+import c3.ToastUtil
+import com.dorromex.lib.extension.runAsync
+import com.dorromex.youchelai.common.view.BaseViewModel
+import com.blankj.utilcode.util.EncodeUtils
+import com.blankj.utilcode.util.ImageUtils
+import nf.KanbanAdsRepository
+
+class QrCodeViewModel : BaseViewModel() {
+
+    /**
+     * Starts empty, so saveQrCode does nothing until a request succeeds.
+     */
+    val qrCodeUrl = ObservableField("")
+
+    fun requestQrCode() {
+        KanbanAdsRepository.getShopQrCode()
+            .onSuccess {
+                qrCodeUrl.set(it.img)
+            }
+            .onFailed { _, msg ->
+                showMessage(msg)
+            }
+            .execute()
+            ?.let {
+                addDisposable(it)
+            }
+    }
+
+    fun saveQrCode() {
+        if (qrCodeUrl.get().isNullOrEmpty()) {
+            return
+        }
+        val saveQrCodeJob = runAsync {
+            // The server may return either a Base64 data URL or a plain image address.
+            val bitmap = if (qrCodeUrl.get()!!.startsWith("data:image")) {
+                // Base64 data URL: decode the part after the comma
+                val byte = EncodeUtils.base64Decode(qrCodeUrl.get()!!.substringAfter(","))
+                ImageUtils.bytes2Bitmap(byte)
+            } else {
+                ImageDecoder.decodeBitmap(qrCodeUrl.get()!!)
+            }
+            // A null file from save2Album becomes an empty path, which onSuccess reports as a
+            // failure.
+            val qrCodeFile = ImageUtils.save2Album(bitmap, Bitmap.CompressFormat.JPEG)
+            qrCodeFile?.absolutePath ?: ""
+        }
+
+        // The job is registered so it is disposed along with this view model.
+        saveQrCodeJob.onSubscribe {
+            addDisposable(it)
+        }
+            .onSuccess { filePath ->
+                if (filePath.isEmpty()) {
+                    ToastUtil.showToast("下载失败")
+                } else {
+                    ToastUtil.showToast("二维码已保存至${filePath}")
+                    finish()
+                }
+            }
+            .onError {
+                Logger.error(it)
+                ToastUtil.showToast("下载失败:${it.message}")
+            }
+    }
+}

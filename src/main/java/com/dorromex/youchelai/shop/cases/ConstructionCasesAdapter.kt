@@ -1,0 +1,71 @@
+package com.dorromex.youchelai.shop.cases
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.updateLayoutParams
+import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
+import com.dorromex.lib.extension.loadImageWithDefault
+import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
+import com.dorromex.youchelai.shop.R
+import databinding.ShopRecycleItemConstructionCaseBinding
+import media.FilePreviewer
+import model.ConstructionCase
+import resource.Dimens
+
+class ConstructionCasesAdapter :
+    BaseDataBindingAdapter<ConstructionCase, ShopRecycleItemConstructionCaseBinding>(R.layout.shop_recycle_item_construction_case) {
+
+    override fun convert(
+        helper: DataBindingViewHolder<ShopRecycleItemConstructionCaseBinding>,
+        item: ConstructionCase
+    ) {
+        super.convert(helper, item)
+
+        with(helper.binding) {
+            // Any?.toString() turns an empty resource list into the text "null", not a null url,
+            // so the calls below always get a string.
+            val url = item.resource.firstOrNull().toString()
+            clRoot.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+                topMargin =
+                    if (helper.layoutPosition in 0..1) {
+                        Dimens.firstRowMargin()
+                    } else {
+                        Dimens.otherRowMargin()
+                    }
+            }
+            // Load the cover each time the image view is laid out
+            ivCase.addOnLayoutChangeListener { v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
+                ivCase.loadImageWithDefault(
+                    url,
+                    Dimens.defaultCoverPlaceholder(),
+                    R.drawable.common_service_default,
+                    R.drawable.common_service_default
+                )
+            }
+
+            // A ratio above 1 gets a 4:3 frame (about 1.33). A ratio of exactly 1 or below gets
+            // 3:4.
+            ivCase.aspectRatio = if (item.getRatio(url) > 1) 4 / 3F else 3 / 4F
+            // Any url not recognised as an image shows the play badge, including the "null" text.
+            ivVideo.visibility = if (FilePreviewer.isImage(url)) View.GONE else View.VISIBLE
+
+            // A blank title falls back to the service name. Example: c3Name "X", itemName "Y",
+            // specName "Z", number "1" gives "X Y[Z 1]".
+            tvTitle.text = item.title.ifEmpty {
+                buildString {
+                    append(item.c3Name)
+                    if (item.itemName.isNotEmpty()) {
+                        append(" ${item.itemName}")
+                        if (item.specName.isNotEmpty()) {
+                            append("[${item.specName}")
+                            if (item.number.isNotEmpty()) {
+                                append(" ${item.number}")
+                            }
+                            append("]")
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package com.dorromex.youchelai.shop.cases
+
+import androidx.core.view.isGone
+import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
+import com.dorromex.lib.extension.formatResString
+import com.dorromex.lib.extension.loadImage
+import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
+import com.dorromex.youchelai.shop.R
+import h6.Dimens
+import p6.DateFormatter
+import p6.FilePreviewer
+import qf.ShopCaseItemBinding
+import sf.ShopCaseItem
+
+/**
+ * 施工案例适配器
+ */
+class ShopCaseAdapter :
+    BaseDataBindingAdapter<ShopCaseItem, ShopCaseItemBinding>(R.layout.shop_recycle_item_shop_case) {
+
+    override fun convert(helper: DataBindingViewHolder<ShopCaseItemBinding>, item: ShopCaseItem) {
+        super.convert(helper, item)
+
+        // With no resource, firstOrNull() is null and toString() yields the text "null", which is
+        // then passed on as the path.
+        val imagePath = item.resource.firstOrNull().toString()
+        helper.binding.apply {
+            tvDate.text = formatResString(R.string.shop_case_create_time, DateFormatter.format(item.createTime))
+
+            tvOrderCase.isGone = item.orderSn.isEmpty()
+            ivIcon.loadImage(
+                imagePath,
+                Dimens.imageCornerRadius(),
+                R.drawable.common_service_default,
+                R.drawable.common_service_default
+            )
+            // The video badge shows for any first resource that is not an image.
+            ivVideo.isGone = FilePreviewer.isImage(imagePath)
+            tvTitle.text = item.title.ifEmpty { item.c3Name }
+            // Content shows only when there is no title. The spec is bracketed, and the number
+            // appears only inside the brackets. For example, "Wash", "Large" and "2" give
+            // "Wash[Large 2]".
+            tvContent.text = if (item.title.isEmpty()) {
+                val content = buildString {
+                    append(item.itemName)
+                    if (item.specName.isNotEmpty()) {
+                        append("[${item.specName}")
+                        if (item.number.isNotEmpty()) {
+                            append(" ${item.number}")
+                        }
+                        append("]")
+                    }
+
+                }
+                content
+            } else {
+                ""
+            }
+        }
+    }
+}

@@ -1,0 +1,109 @@
+package com.dorromex.youchelai.shop.cases
+
+import android.os.Bundle
+import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
+import com.dorromex.youchelai.common.constant.AppCodeEnum
+import com.dorromex.youchelai.common.constant.PermissionCodeEnum
+import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
+import com.dorromex.youchelai.shop.R
+import h6.Dimens
+import mf.CommonResources
+import qf.ShopCasesFragmentBinding
+import sf.ShopCaseItem
+import sf.ShopCasePage
+import th.PermissionChecker
+import u2.ArgumentReader
+import u2.ServiceLocator
+import d2.observeEvent
+import oi.ReserveEventService
+import yf.ShopFragmentFactory
+import uf.QrCodeRepository
+import g3.addItemDecor
+
+/**
+ * 施工案例 Fragment
+ */
+class ShopCasesFragment :
+    BaseDataBindingPagingFragment<ShopCasesViewModel, ShopCasesFragmentBinding, ShopCasePage, ShopCaseItem>() {
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
+        recyclerView.addItemDecor(itemTopDecoration = {
+            it.top = Dimens.itemTopMargin()
+        })
+    }
+
+    override fun initParams(bundle: Bundle?) {
+        super.initParams(bundle)
+        val argumentReader = ArgumentReader(this)
+        // The scope both filters this list and selects which reserve-data events apply to it.
+        viewModel.scope = argumentReader.getInt("publish_status")
+    }
+
+    override fun createAdapter(): LibBaseAdapter<ShopCaseItem, *> = ShopCaseAdapter()
+
+    override fun getLayoutId() = R.layout.shop_fragment_shop_case
+
+    override fun initData() {
+        super.initData()
+        adapter.setOnItemClickBound { item, _ ->
+            if (!PermissionChecker.checkPermission(AppCodeEnum.CONSTRUCTION_CASES, PermissionCodeEnum.SHOP_OPERATE)) return@setOnItemClickBound
+
+            // Only cases with no order and share 0 open in the editor. Others open the detail
+            // page, or nothing if no fragment is returned.
+            if (item.orderSn.isEmpty() && item.share == 0) {
+                ShopFragmentFactory.createEditCaseFragment(item.id).start(this)
+            } else {
+                ShopFragmentFactory.createCaseDetailFragment(item.id)?.start(this)
+            }
+        }
+        val filterBinding = binding.layoutFilter
+        filterBinding.clReserveData.setOnClickListener {
+            // When no ReserveEventService is registered, the tap does nothing.
+            val navigationRunner = ServiceLocator.get(ReserveEventService::class.java)
+                ?.getReserveDataRouter(viewModel.scope.toString(), type = 3)
+            navigationRunner?.start(this)
+        }
+        filterBinding.clService.setOnClickListener {
+            // The picked services replace the whole selection before the reload.
+            ShopFragmentFactory.switchServiceFragment(this, false, viewModel.selectedServices) {
+                viewModel.selectedServices.clear()
+                viewModel.selectedServices.addAll(it)
+                refreshList()
+            }
+        }
+
+        filterBinding.tvFilterByVehicle.setOnClickListener {
+            viewModel.filterByVehicle.set(!viewModel.filterByVehicle.get())
+            refreshList()
+        }
+
+        filterBinding.tvFilterByService.setOnClickListener {
+            viewModel.filterByService.set(!viewModel.filterByService.get())
+            refreshList()
+        }
+
+        filterBinding.tvCancel.setOnClickListener {
+            // Reset does not call refreshList here.
+            viewModel.reset()
+        }
+    }
+
+    override fun getBackgroundColor() = CommonResources.COLOR_BACKGROUND
+
+    override fun observeViewModel() {
+        super.observeViewModel()
+        // EditCaseViewModel posts here after saving or deleting a case, so the list reloads.
+        observeEvent(QrCodeRepository.instance) { refreshList() }
+
+        ServiceLocator.get(ReserveEventService::class.java)?.getUpdateEvent()?.observe(this) {
+            // Events for another scope, meaning the other tab, are ignored. Scopes are compared as
+            // strings.
+            if (it.first != viewModel.scope.toString()) return@observe
+            viewModel.selectedReserveData.clear()
+            viewModel.selectedReserveData.addAll(it.second)
+            refreshList()
+        }
+    }
+
+    companion object
+}

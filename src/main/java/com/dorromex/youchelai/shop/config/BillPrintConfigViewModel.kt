@@ -1,0 +1,28 @@
+package com.dorromex.youchelai.shop.config
+
+import androidx.databinding.ObservableField
+import com.dorromex.youchelai.common.view.BaseViewModel
+import com.dorromex.youchelai.shop.entity.BillPrintConfigEntity
+import nf.KanbanAdsRepository
+
+class BillPrintConfigViewModel : BaseViewModel() {
+
+    /**
+     * Starts with a default entity so bindings have data until the screen passes the real config.
+     */
+    val config = ObservableField<BillPrintConfigEntity>(BillPrintConfigEntity())
+
+    fun save() {
+        // The screen closes only after a successful save. On error it stays open with the message
+        // so the user can retry.
+        KanbanAdsRepository.saveBillPrintConfig(config.get()!!).onStart {
+            showLoading()
+        }.onComplete {
+            dismissLoading()
+        }.onSuccess {
+            back()
+        }.onError { _, msg ->
+            showMessage(msg)
+        }.subscribe()?.let { addDisposable(it) }
+    }
+}

@@ -1,0 +1,37 @@
+package com.dorromex.youchelai.shop.config
+
+import android.os.Bundle
+import com.dorromex.lib.extension.setOnSingleClick
+import com.dorromex.youchelai.common.extension.intToBoolean
+import com.dorromex.youchelai.common.view.BaseDataBindingActivity
+import com.dorromex.youchelai.shop.R
+import mf.CommonResources
+import qf.ShopActivityCameraLiveReplayConfigBinding
+import u2.ArgumentReader
+import u2.intArg
+
+class CameraLiveReplayConfigActivity :
+    BaseDataBindingActivity<CameraLiveReplayConfigViewModel, ShopActivityCameraLiveReplayConfigBinding>() {
+    override val layoutId: Int
+        get() = R.layout.shop_activity_camera_live_replay_config
+
+    override fun bindingVariable(): Int = CommonResources.viewModel
+
+    override fun initParams(bundle: Bundle?) {
+        super.initParams(bundle)
+        // The int "status" argument sets the switch. This key differs from the "state" key used by
+        // the recognition screen.
+        ArgumentReader(this).intArg("status").run {
+            viewModel.enabled.set(intToBoolean())
+        }
+    }
+
+    override fun initData() {
+        super.initData()
+        binding.btnSave.setOnSingleClick {
+            viewModel.save()
+        }
+    }
+
+    companion object
+}

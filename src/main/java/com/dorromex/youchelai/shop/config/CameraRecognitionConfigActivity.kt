@@ -1,0 +1,36 @@
+package com.dorromex.youchelai.shop.config
+
+import android.os.Bundle
+import com.dorromex.lib.extension.setOnSingleClick
+import com.dorromex.youchelai.common.extension.intToBoolean
+import com.dorromex.youchelai.common.view.BaseDataBindingActivity
+import com.dorromex.youchelai.shop.R
+import mf.CommonResources
+import qf.ShopActivityCameraRecognitionConfigBinding
+import u2.ArgumentReader
+import u2.intArg
+
+class CameraRecognitionConfigActivity : BaseDataBindingActivity<CameraRecognitionConfigViewModel, ShopActivityCameraRecognitionConfigBinding>() {
+    override val layoutId: Int
+        get() = R.layout.shop_activity_camera_recognition_config
+
+    override fun bindingVariable(): Int = CommonResources.viewModel
+
+    override fun initParams(bundle: Bundle?) {
+        super.initParams(bundle)
+        // The int "state" argument sets the switch. This key differs from the "status" key used by
+        // the live replay screen.
+        ArgumentReader(this).intArg("state").run {
+            viewModel.enabled.set(intToBoolean())
+        }
+    }
+
+    override fun initData() {
+        super.initData()
+        binding.btnSave.setOnSingleClick {
+            viewModel.save()
+        }
+    }
+
+    companion object
+}

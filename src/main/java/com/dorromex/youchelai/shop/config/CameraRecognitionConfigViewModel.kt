@@ -1,0 +1,30 @@
+package com.dorromex.youchelai.shop.config
+
+import androidx.databinding.ObservableBoolean
+import com.dorromex.youchelai.common.extension.booleanToInt
+import com.dorromex.youchelai.common.view.BaseViewModel
+import m9.CameraService
+import nf.KanbanAdsRepository
+import u2.ServiceLocator
+
+class CameraRecognitionConfigViewModel : BaseViewModel() {
+
+    val enabled = ObservableBoolean()
+
+    fun save() {
+        KanbanAdsRepository.saveCameraRecognitionConfig(enabled.get().booleanToInt())
+            .onStart {
+                showLoading()
+            }.onComplete {
+                dismissLoading()
+            }.onSuccess {
+                // 通知摄像头模块配置已更新
+                ServiceLocator.getService(CameraService::class.java)?.liveEvent?.post(Unit)
+                // The update is posted before closing. If no CameraService is registered, the post
+                // is skipped and only back() runs.
+                back()
+            }.onError { _, msg ->
+                showMessage(msg)
+            }.subscribe()?.let { addDisposable(it) }
+    }
+}

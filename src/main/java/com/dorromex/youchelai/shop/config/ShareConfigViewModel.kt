@@ -1,0 +1,120 @@
+package com.dorromex.youchelai.shop.config
+
+import androidx.databinding.ObservableArrayList
+import api.KanbanAdsRepository
+import com.dorromex.youchelai.common.extension.showToast
+import com.dorromex.youchelai.common.view.BaseViewModel
+import com.dorromex.youchelai.shop.R
+import com.dorromex.youchelai.shop.entity.ServiceModelEntity
+import event.EventChannelFactory
+import event.LiveEvent
+import locator.ServiceLocator
+import service.AreaService
+
+class ShareConfigViewModel : BaseViewModel() {
+    val services = ObservableArrayList<ServiceModelEntity>()
+    val areas = ObservableArrayList<String>()
+
+    val closeNotifier: LiveEvent<Unit> = EventChannelFactory.create()
+
+    fun loadServices() {
+        KanbanAdsRepository.fetchShareServices()
+            .onStart {
+                dismissLoading()
+            }
+            .onSuccess { list ->
+                list.forEach {
+                    // The loaded status is recorded so validateAndSave can spot a service being
+                    // switched from 1 to 0.
+                    it.oldStatus = it.status
+                }
+                // Services are only published after the area list arrives.
+                loadAreaList(list)
+            }
+            .onError { code, msg ->
+                postResult(code, msg)
+            }
+            .subscribe()
+            ?.let { addDisposable(it) }
+    }
+
+    fun loadAreaList(list: ArrayList<ServiceModelEntity>) {
+        // If no AreaService is registered, the chain does nothing and the services are never
+        // shown.
+        ServiceLocator.get(AreaService::class.java)
+            ?.fetchAreaList()
+            ?.onSuccess {
+                navigate()
+                // With an empty area list, the services and areas are left as they were.
+                if (it.isEmpty()) {
+                    return@onSuccess
+                }
+                list.forEach { entity ->
+                    entity.selectedAllArea = entity.area.toSet() == it.toSet()
+                }
+                services.clear()
+                services.addAll(list)
+                // The "全市" entry is prepended after the comparison so it never counts toward
+                // selectedAllArea.
+                it.add(0, "全市")
+                areas.clear()
+                areas.addAll(it)
+            }
+            ?.onError { code, msg ->
+                postResult(code, msg)
+            }
+            ?.subscribe()
+            ?.let { addDisposable(it) }
+    }
+
+    fun saveServices() {
+        KanbanAdsRepository.saveShareServices(services)
+            .onStart {
+                showLoading()
+            }
+            .onComplete {
+                close()
+            }
+            .onSuccess {
+                showMessageRes(R.string.common_save_success)
+                back()
+            }
+            .onError { _, msg ->
+                showMessage(msg)
+            }
+            .subscribe()
+            ?.let { addDisposable(it) }
+    }
+
+    fun validateAndSave() {
+        // With no services, nothing is saved and no message is shown.
+        if (services.isEmpty()) {
+            return
+        }
+        for (entity in services) {
+            // Only enabled services are checked. The first failing service shows its toast and
+            // stops the save.
+            if (entity.status == 1) {
+                // The scope needs either at least one area or a radius. A radius of -1f counts as
+                // not set.
+                if (entity.area.isEmpty() && entity.serviceRadius == -1f) {
+                    showToast(R.string.shop_service_scope)
+                    return
+                }
+                // Only serviceType 0 needs a transfer method. A receiveType of -1 counts as not
+                // chosen.
+                if (entity.serviceType == 0  && entity.receiveType == -1) {
+                    showToast(R.string.shop_transfer_method)
+                    return
+                }
+            }
+        }
+        // Turning off any service that was on asks for confirmation first. Otherwise the save runs
+        // at once.
+        if (services.any { it.oldStatus == 1 && it.status == 0 }) {
+            closeNotifier.post(Unit)
+        } else {
+            saveServices()
+        }
+    }
+}

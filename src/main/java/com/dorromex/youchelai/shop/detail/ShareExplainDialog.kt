@@ -1,0 +1,22 @@
+package com.dorromex.youchelai.shop.detail
+
+import com.dorromex.lib.extension.clickWithTrigger
+import com.dorromex.youchelai.common.dialog.BaseBottomSheetDialog
+import com.dorromex.youchelai.common.view.BaseViewModel
+import com.dorromex.youchelai.shop.R
+import qf.ShareExplainBinding
+
+/**
+ * @desc 分享说明弹窗
+ */
+class ShareExplainDialog : BaseBottomSheetDialog<BaseViewModel, ShareExplainBinding>() {
+    override fun getLayoutId(): Int = R.layout.shop_dialog_share_explain
+
+    override fun initData() {
+        super.initData()
+        // The base initData runs first; the close button only dismisses the sheet.
+        binding.ibClose.clickWithTrigger {
+            dismissSafely()
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package com.dorromex.youchelai.shop.equity
+
+import com.dorromex.lib.extension.setSingleClick
+import com.dorromex.youchelai.common.constant.AppCodeEnum
+import com.dorromex.youchelai.common.constant.PermissionCodeEnum
+import com.dorromex.youchelai.common.view.BaseDataBindingFragment
+import com.dorromex.youchelai.common.view.BaseViewModel
+import com.dorromex.youchelai.shop.R
+import databinding.SpecialEquityFragmentBinding
+import permission.PermissionChecker
+import provider.ShopFragmentFactory
+
+/**
+ * @desc 特别优惠Fragment
+ */
+class SpecialEquityFragment :
+    BaseDataBindingFragment<BaseViewModel, SpecialEquityFragmentBinding>() {
+
+    override fun getLayoutId() = R.layout.shop_fragment_special_equity
+
+    override fun initData() {
+        super.initData()
+
+        mBinding.clDistributeScore.setSingleClick {
+            // true means no permission, so nothing is opened. Nothing happens either if the
+            // factory returns no navigator.
+            if (checkPermission()) {
+                return@setSingleClick
+            }
+
+            // Argument 1 opens the score distribution; the coupon entry below passes 2.
+            ShopFragmentFactory.getSpecialEquityDistributeNavigator(1)?.navigate(this)
+        }
+
+        mBinding.clDistributeCoupon.setSingleClick {
+            if (checkPermission()) {
+                return@setSingleClick
+            }
+            ShopFragmentFactory.getSpecialEquityDistributeNavigator(2)?.navigate(this)
+        }
+    }
+
+    /**
+     * 无操作权限时提示并返回true
+     */
+    fun checkPermission(): Boolean {
+        // Access needs either merchant-level or shop-level operate permission. Only when both are
+        // missing is the toast shown and true returned.
+        if (!PermissionChecker.hasPermission(AppCodeEnum.SPECIAL_EQUITY, PermissionCodeEnum.MERCHANT_OPERATE, false)
+            && !PermissionChecker.hasPermission(AppCodeEnum.SPECIAL_EQUITY, PermissionCodeEnum.SHOP_OPERATE, false)
+        ) {
+            showToast(R.string.common_no_permission)
+            return true
+        }
+        return false
+    }
+}

@@ -1,0 +1,16 @@
+package com.dorromex.youchelai.shop.equity
+
+import com.dorromex.youchelai.common.paging.BasePagingViewModel
+import nf.KanbanAdsRepository
+import r2.RequestChain
+import sf.SpecialEquityRecord
+import sf.SpecialEquityRecordResponse
+
+class SpecialEquityRecordViewModel : BasePagingViewModel<SpecialEquityRecordResponse, SpecialEquityRecord>() {
+  /**
+   * The refresh flag is ignored, so every load sends the same request.
+   */
+  override fun createDataSource(refresh: Boolean): RequestChain<SpecialEquityRecordResponse> {
+    return KanbanAdsRepository.specialEquityRecords()
+  }
+}

@@ -1,0 +1,160 @@
+package com.dorromex.youchelai.shop.kanban
+
+import aa.SettingsRouter
+import android.content.Intent
+import android.os.Bundle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import com.dorromex.lib.extension.setDelayClick
+import com.dorromex.youchelai.common.constant.AppCodeEnum
+import com.dorromex.youchelai.common.constant.PermissionCodeEnum
+import com.dorromex.youchelai.common.view.BaseDataBindingActivity
+import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum
+import com.dorromex.youchelai.shop.R
+import ig.AccountService
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import lb.AppointmentRouter
+import m9.CameraService
+import mf.CommonResources
+import n2.ActivityStack
+import p6.KeyboardUtils
+import qf.ActivityKbSettingBinding
+import th.PermissionChecker
+import u2.ArgumentReader
+import u2.ArgumentUtils
+import u2.ServiceLocator
+import wf.ShopRouter
+
+/**
+ * Opens the income large-screen device page at most once for each intent that sets
+ * "auto_to_kb_list".
+ */
+class KBSettingActivity : BaseDataBindingActivity<KBSettingViewModel, ActivityKbSettingBinding>() {
+
+    @JvmField
+    var autoToKbList: Boolean = false
+
+    override fun shouldSlideOutOnFinish() = true
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        // A relaunch on an existing instance carries a new intent, so the flag is read again
+        // before it is checked.
+        readAutoToKbFlag(intent)
+        delayToKBList()
+    }
+
+    override fun initParams(bundle: Bundle?) {
+        super.initParams(bundle)
+        readAutoToKbFlag(intent)
+    }
+
+    private fun readAutoToKbFlag(intent: Intent) {
+        autoToKbList = ArgumentUtils.getBoolean(ArgumentReader(intent), "auto_to_kb_list")
+    }
+
+    override fun initView(savedInstanceState: Bundle?) {
+        super.initView(savedInstanceState)
+        delayToKBList()
+    }
+
+    private fun delayToKBList() {
+        if (autoToKbList) {
+            // Cleared before launching so a second call, from onNewIntent or initView, cannot open
+            // the page twice.
+            autoToKbList = false
+            lifecycleScope.launch {
+                // The page opens 300 ms later. lifecycleScope cancels this if the activity is
+                // destroyed first.
+                delay(300)
+                openIncomeLargeScreen()
+            }
+        }
+    }
+
+    override fun getLayoutId() = R.layout.shop_activity_kb_setting
+
+    override fun getBackgroundColor() = CommonResources.backgroundColor
+
+    override fun initListener() {
+        super.initListener()
+
+        binding.titleBar.setOnMoreClick {
+            ServiceLocator.getService(AppointmentRouter::class.java)?.open(this, AppCodeEnum.KB_SETTING)
+        }
+
+        binding.clBottomNav.setDelayClick {
+            // Without SHOP_SETTING permission the click does nothing.
+            if (!PermissionChecker.checkPermission(
+                    AppCodeEnum.KB_SETTING,
+                    PermissionCodeEnum.SHOP_SETTING
+                )
+            ) {
+                return@setDelayClick
+            }
+            ServiceLocator.getService(ShopRouter::class.java)?.getNavigator()?.navigate(this)
+        }
+
+        binding.clKbAds.setDelayClick {
+            if (!PermissionChecker.checkPermission(
+                    AppCodeEnum.KB_SETTING,
+                    PermissionCodeEnum.SHOP_SETTING
+                )
+            ) {
+                return@setDelayClick
+            }
+            ServiceLocator.getService(ShopRouter::class.java)?.getNavigator(1)?.navigate(this)
+        }
+
+        binding.clKbTheme.setDelayClick {
+            // The keyboard is hidden first. Navigation runs 300 ms later from whichever activity
+            // is on top, which must be a LifecycleOwner for the cast to work.
+            KeyboardUtils.hide(this)
+            ActivityStack.currentActivity()?.run {
+                (this as LifecycleOwner).lifecycleScope.launch {
+                    delay(300)
+                    ServiceLocator.getService(SettingsRouter::class.java)
+                        ?.getNavigator(3, true)
+                        ?.navigate(this@run)
+                }
+            }
+        }
+
+        binding.llKBDeviceList.setDelayClick {
+            openIncomeLargeScreen()
+        }
+
+
+        binding.llMerchantAds.setDelayClick {
+            // This entry needs MERCHANT_SETTING, not SHOP_SETTING like the other ad pages.
+            if (!PermissionChecker.checkPermission(
+                    AppCodeEnum.KB_SETTING,
+                    PermissionCodeEnum.MERCHANT_SETTING
+                )
+            ) {
+                return@setDelayClick
+            }
+            ServiceLocator.getService(ShopRouter::class.java)?.getNavigator(0)?.navigate(this)
+        }
+
+        binding.flPermissionManagement.setDelayClick {
+            ServiceLocator.getService(AccountService::class.java)?.getNavigator(AppCodeEnum.KB_SETTING)
+                ?.navigate(this)
+        }
+    }
+
+    private fun openIncomeLargeScreen() {
+        ServiceLocator.getService(CameraService::class.java)
+            ?.getNavigator(HardwareTypeEnum.INCOME_LARGE_SCREEN, true)?.navigate(this)
+    }
+
+    override fun onEveryResume() {
+        super.onEveryResume()
+
+        // Runs on every resume, so settings changed on pages opened from here show on return.
+        viewModel.subscribeSetting()
+    }
+
+    companion object
+}

@@ -1,0 +1,22 @@
+package com.dorromex.youchelai.shop.kanban
+
+import androidx.lifecycle.MutableLiveData
+import com.dorromex.youchelai.common.view.BaseViewModel
+import h2.LiveDataUtils
+import nf.KanbanAdsRepository
+import sf.KBSettingUiState
+
+class KBSettingViewModel : BaseViewModel() {
+    val _settingLiveData = MutableLiveData(KBSettingUiState())
+
+    /**
+     * Every call starts a new fetch, and its disposable is kept so the view model disposes it.
+     */
+    fun subscribeSetting() {
+        KanbanAdsRepository.fetchSetting()
+            .doOnNext {
+                LiveDataUtils.update(_settingLiveData, it)
+            }
+            .subscribe()?.let { addDisposable(it) }
+    }
+}

@@ -1,0 +1,168 @@
+package com.dorromex.youchelai.shop.kanban
+
+import android.os.Bundle
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.dorromex.lib.extension.setDelayClick
+import com.dorromex.youchelai.common.constant.DateDisplayType
+import com.dorromex.youchelai.common.constant.MediaType
+import com.dorromex.youchelai.common.dialog.TimePickerDialog
+import com.dorromex.youchelai.common.view.BaseDataBindingActivity
+import com.dorromex.youchelai.shop.R
+import com.luck.picture.lib.config.PictureMimeType
+import mf.CommonResources
+import o6.MediaPicker
+import org.joda.time.DateTime
+import p6.DateFormatter
+import qf.ActivityKanbanAdsBinding
+import sf.KanbanAdItem
+import u2.ArgumentReader
+import u2.ArgumentUtils
+import java.util.Collections
+
+class KanbanAdsActivity : BaseDataBindingActivity<KanbanAdsViewModel, ActivityKanbanAdsBinding>() {
+
+    private val adapter = KanbanAdsAdapter()
+
+    private lateinit var itemTouchHelper: ItemTouchHelper
+
+    override fun getLayoutId() = R.layout.shop_activity_kanban_ads
+
+    override fun getBackgroundColor() = CommonResources.backgroundColor
+
+    override fun initParams(bundle: Bundle?) {
+        super.initParams(bundle)
+
+        viewModel.page = ArgumentUtils.getInt(ArgumentReader(this), "source")
+    }
+
+    override fun initView(savedInstanceState: Bundle?) {
+        super.initView(savedInstanceState)
+
+        binding.rvAd.layoutManager = LinearLayoutManager(this)
+        // Only vertical drags are allowed, and the swipe flags are 0, so onSwiped is never called.
+        itemTouchHelper = ItemTouchHelper(object : ItemTouchHelper.Callback() {
+            // 拖拽
+            override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int =
+                makeMovementFlags(ItemTouchHelper.UP or ItemTouchHelper.DOWN, 0)
+
+            override fun onMove(
+                recyclerView: RecyclerView,
+                viewHolder: RecyclerView.ViewHolder,
+                target: RecyclerView.ViewHolder
+            ): Boolean {
+                val source: Int = viewHolder.layoutPosition
+                val target2: Int = target.layoutPosition
+                // The backing list is swapped along with the view, so the saved order matches what
+                // is shown.
+                Collections.swap(adapter.data, source, target2)
+                adapter.notifyItemMoved(source, target2)
+                return true
+            }
+
+            // 禁止长按拖拽
+            override fun isLongPressDragEnabled(): Boolean = false
+
+            override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
+            }
+        }).also {
+            it.attachToRecyclerView(binding.rvAd)
+        }
+        adapter.bindToRecyclerView(binding.rvAd)
+        adapter.setLongClickListener(itemTouchHelper)
+
+        adapter.setNewData(viewModel.items)
+    }
+
+    override fun loadData() {
+        super.loadData()
+
+        viewModel.fetchAds()
+    }
+
+    override fun initListener() {
+        super.initListener()
+
+        with(binding.errorLayout) {
+            setOnErrorLayoutButtonClick {
+                loadData()
+            }
+        }
+
+        setDelayClick(binding.btnAdd, binding.layoutKanbanTitle.root) {
+            MediaPicker.pickMedia(MediaType.MEDIA_ALL, this) { medias ->
+                val items = medias.map {
+                    KanbanAdItem(
+                        it.availablePath,
+                        mediaType = if (PictureMimeType.isHasVideo(it.mimeType)) 2 else 1,
+                        enableDelete = true
+                    )
+                }
+                viewModel.items.addAll(items)
+                // Scrolls to the last newly added item and stops if it is not in the list.
+                val idx = viewModel.items.indexOf(items.last())
+                if (idx == -1) {
+                    return@pickMedia
+                }
+                binding.rvAd.smoothScrollToPosition(idx)
+            }
+        }
+
+        adapter.setOnItemChildClick { view, item, position ->
+            when (view.id) {
+                R.id.llUploadBg -> {
+                    MediaPicker.pickImage(MediaType.MEDIA_IMAGE, this, 1) { medias ->
+                        adapter.updateBackground(position, medias.last()?.availablePath.toString())
+                    }
+                }
+
+                R.id.tvStartTime -> {
+                    // A time of 0 means unset. It is passed as null so nothing is preselected.
+                    // Cancelling stores 0, which the button labels as "show on publish" for the
+                    // start time and "long-term" for the end time.
+                    showTimePicker("开始时间", "发布立即显示", item.startTime.takeIf { it != 0L }) {
+                        item.startTime = DateFormatter.toDateTime(it)
+                        // Payload 2 asks the adapter for a partial rebind of the time fields.
+                        adapter.notifyItemChanged(position, 2)
+                    }
+                }
+
+                R.id.tvEndTime -> {
+                    showTimePicker("结束时间", "长期", item.endTime.takeIf { it != 0L }) {
+                        item.endTime = DateFormatter.toDateTime(it)
+                        adapter.notifyItemChanged(position, 2)
+                    }
+                }
+            }
+        }
+
+        binding.btnSave.setDelayClick {
+            // Validation and the save request are both left to the view model.
+            viewModel.validateAndSave()
+        }
+    }
+
+    /**
+     * Times can be picked from 30 minutes ahead up to one year after that. At 10:00 the window is
+     * 10:30 today to 10:30 a year later. Confirming drops the seconds, so 10:45:37 becomes
+     * 10:45:00.
+     */
+    private fun showTimePicker(title: String, btnTxt: String, selected: Long? = null, callBack: (Long) -> Unit) {
+        TimePickerDialog.TimePickerBuilder(this)
+            .title(title)
+            .displayType(DateDisplayType.YEAR_MONTH_DAY_HOUR_MINUTE)
+            .range(DateTime.now().plusMinutes(30), DateTime.now().plusMinutes(30).plusYears(1))
+            .selected(selected)
+            .textColor(R.color.common_green_12)
+            .negativeText(btnTxt)
+            .onCancel {
+                // The negative button reports 0 instead of a time.
+                callBack(0)
+            }
+            .onConfirm { _, res -> callBack(DateFormatter.toDateTime(res.withSecondOfMinute(0).millis)) }
+            .show()
+    }
+
+    companion object
+}

@@ -1,0 +1,46 @@
+package com.dorromex.youchelai.shop.list
+
+import androidx.databinding.ObservableField
+import androidx.lifecycle.MutableLiveData
+import com.dorromex.youchelai.common.entity.ServiceItemEntity
+import com.dorromex.youchelai.common.paging.BasePagingViewModel
+import livedata.safeSetValue
+import repository.KanbanAdsRepository
+import request.RequestChain
+import entities.ServiceEntity2
+import entities.ServiceWithQueueTimeEntity
+
+class ServiceConstructionTimeListViewModel : BasePagingViewModel<ServiceWithQueueTimeEntity, ServiceEntity2>() {
+
+    var selectedServices = MutableLiveData(ArrayList<ServiceItemEntity>())
+
+    val selectedNames = MutableLiveData<String>("")
+
+    var searchKeyword = ObservableField("")
+
+    fun setSelectedServices(list: ArrayList<ServiceItemEntity>) {
+        selectedServices.safeSetValue(list)
+        // Names are joined with "、". An empty list gives "", which clears the label.
+        selectedNames.safeSetValue(list.joinToString(separator = "、") { it.name })
+    }
+
+    /**
+     * A null value counts the same as an empty selection.
+     */
+    fun isNoneSelected() = selectedServices.value.isNullOrEmpty()
+
+    fun clearSelectedServices() {
+        setSelectedServices(arrayListOf())
+    }
+
+    fun searchByKeyword(keyword: String) {
+        searchKeyword.set(keyword)
+        refreshList()
+    }
+
+    override fun fetchPage(refresh: Boolean): RequestChain<ServiceWithQueueTimeEntity> {
+        // An empty selection sends an empty id list. The keyword is read at fetch time, so
+        // searchByKeyword must set it before refreshing.
+        return KanbanAdsRepository.queryServices(serviceIds = selectedServices.value!!.map { it.id }, keyword = "${searchKeyword.get()}")
+    }
+}

@@ -1,0 +1,156 @@
+package com.dorromex.youchelai.shop.list
+
+import android.os.Bundle
+import androidx.activity.addCallback
+import androidx.core.view.isGone
+import androidx.core.view.isVisible
+import androidx.fragment.app.Fragment
+import b2.ViewPagerHelper
+import c3.AnimUtils
+import com.dorromex.lib.extension.onSingleClick
+import com.dorromex.youchelai.common.view.BaseDataBindingActivity
+import com.dorromex.youchelai.shop.R
+import k3.AttendancePagerAdapter
+import mf.CommonResources
+import qf.ShopActivityServiceListBinding
+import s7.SpecialEquityService
+import u2.ServiceLocator
+import uf.QrCodeRepository
+import yf.ShopFragmentFactory
+
+class ServiceListActivity : BaseDataBindingActivity<ServiceListViewModel, ShopActivityServiceListBinding>() {
+
+    override val layoutId: Int
+        get() = R.layout.shop_activity_service_list
+
+    override val backgroundColor: Int
+        get() = CommonResources.colorBackground
+
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
+        initViewPager()
+    }
+
+    override fun initData() {
+        super.initData()
+        // Back first closes an open filter panel. The activity finishes only when the panel is
+        // already hidden.
+        onBackPressedDispatcher.addCallback(this, true) {
+            if (binding.layoutFilter.root.isVisible) {
+                toggleFilterPanel()
+            } else {
+                this@ServiceListActivity.finish()
+            }
+        }
+        binding.statusLayout.setOnErrorLayoutButtonClick {
+            initListeners()
+        }
+        binding.statusLayout.setOnLayoutChangeListener { type ->
+            binding.titleLayout.apply {
+                // The filter can be opened from the title only while the status layout type is 3.
+                // In any other state, the title and triangle ignore taps.
+                triangleButton.isClickable = type == 3
+                triangleButton.isVisible = type == 3
+                titleTextView.isClickable = type == 3
+            }
+        }
+        binding.titleLayout.apply {
+            titleTextView.setOnClickListener { toggleFilterPanel() }
+            triangleButton.setOnClickListener { toggleFilterPanel() }
+        }
+        bindClickListeners()
+
+        binding.btnShareSetting.onSingleClick {
+            ShopFragmentFactory.shareSettingRoute().navigate(this)
+        }
+    }
+
+    private fun bindClickListeners() {
+        val filterBinding = binding.layoutFilter
+        filterBinding.root.onSingleClick { toggleFilterPanel() }
+        // Swallows clicks so they don't reach the root, which closes the panel
+        filterBinding.llFilterBody.setOnClickListener {}
+        filterBinding.llChooseService.onSingleClick { chooseService() }
+        filterBinding.tvDurationFirst.setOnClickListener { viewModel.setConstructionDuration(0) }
+        filterBinding.tvDurationSecond.setOnClickListener { viewModel.setConstructionDuration(1) }
+        filterBinding.tvScheduleFirst.setOnClickListener { viewModel.setSchedule(0) }
+        filterBinding.tvScheduleSecond.setOnClickListener { viewModel.setSchedule(1) }
+        filterBinding.btnReset.onSingleClick {
+            viewModel.reset()
+            // After a reset, the title still reflects whatever the view model reports as
+            // non-empty.
+            setFilterTitle(!viewModel.isFilterEmpty)
+        }
+        filterBinding.btnConfirm.onSingleClick {
+            val filterEmpty = viewModel.isFilterEmpty
+            setFilterTitle(!filterEmpty)
+            toggleFilterPanel()
+            QrCodeRepository.refreshEvent.post(Unit)
+        }
+    }
+
+    private fun chooseService() {
+        // Nothing happens if no SpecialEquityService is registered.
+        val service = ServiceLocator.getService(SpecialEquityService::class.java) ?: return
+        service.show(
+            this,
+            0,
+            false,
+            true,
+            viewModel.selectedItems,
+            false,
+            3,
+            1,
+            1,
+            false
+        ) { selected, _ ->
+            viewModel.setSelectedItems(selected)
+        }
+    }
+
+    private fun createPageFragment(position: Int): Fragment {
+        // These throw if any filter value is still null when a page is created.
+        val selectedIds = viewModel.selectedIds.value!!
+        val duration = viewModel.constructionDuration.value!!
+        val schedule = viewModel.schedule.value!!
+        return ShopFragmentFactory.createFragment(position, selectedIds, duration, schedule)
+    }
+
+    fun initViewPager() {
+        // The page count comes from the number of views in tabContainer, so adding or removing a
+        // tab changes the pages too.
+        binding.viewPager.adapter = AttendancePagerAdapter(
+            this,
+            binding.tabContainer.childCount,
+            ::createPageFragment
+        )
+        ViewPagerHelper.attach(binding.viewPager, binding.tabContainer)
+    }
+
+    private fun toggleFilterPanel() {
+        // Visibility of the panel root decides the direction. On hide, the root stays visible
+        // until the animation ends.
+        if (binding.layoutFilter.root.isVisible) {
+            binding.titleLayout.rotateTriangleUp()
+            AnimUtils.hideWithAnimation(binding.layoutFilter.llFilterBody) {
+                // The root is hidden only in the animation's end callback. Hiding it earlier would
+                // cut the body's animation short.
+                binding.layoutFilter.root.isGone = true
+            }
+        } else {
+            // The root must be visible before the body animates in, because the body sits inside
+            // it.
+            binding.layoutFilter.root.isVisible = true
+            binding.titleLayout.rotateTriangleDown()
+            AnimUtils.showWithAnimation(binding.layoutFilter.llFilterBody)
+        }
+    }
+
+    fun setFilterTitle(isFilter: Boolean) {
+        if (isFilter) {
+            binding.titleLayout.setTitleText(R.string.shop_service_management_filter)
+        } else {
+            binding.titleLayout.setTitleText(R.string.shop_service_management)
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.dorromex.youchelai.shop.list
+
+import android.os.Bundle
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
+import com.dorromex.youchelai.common.entity.OrderItemEntity
+import com.dorromex.youchelai.common.view.BaseViewModel
+import com.dorromex.youchelai.shop.R
+import dimens.Dimens
+import databinding.ShopOrderCountDialogBinding
+import arguments.ArgumentReader
+
+class ShopOrderCountListDialog :
+    DataBindingBottomDialog<BaseViewModel, ShopOrderCountDialogBinding>() {
+
+    companion object {
+        const val KEY_SHOP_ORDER_COUNT_LIST = "shop_order_count_list"
+    }
+
+    private var shopOrderCounts: ArrayList<OrderItemEntity.ShopOrderCountEntity> = ArrayList()
+
+    override val layoutId: Int = R.layout.shop_dialog_shop_order_count_list
+
+    private val adapter = ShopOrderCountAdapter()
+
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
+        with(binding) {
+            rvShopOrderList.layoutManager = LinearLayoutManager(requireContext())
+            rvShopOrderList.adapter = adapter
+            adapter.setNewData(shopOrderCounts)
+        }
+    }
+
+    override fun initParams(savedInstanceState: Bundle?) {
+        super.initParams(savedInstanceState)
+        shopOrderCounts = ArgumentReader(this).getArrayList(KEY_SHOP_ORDER_COUNT_LIST)!!
+    }
+
+    override fun getDialogHeight() = Dimens.DialogConfigHolder.dialogHeight()
+
+}

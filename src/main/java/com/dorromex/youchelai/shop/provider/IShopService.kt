@@ -1,0 +1,91 @@
+package com.dorromex.youchelai.shop.provider
+
+import com.dorromex.lib.route.IServiceProvider
+import com.dorromex.lib.route.RouteNavigation
+import com.dorromex.youchelai.shop.entity.CabinetMainConfigEntity
+import com.dorromex.youchelai.shop.entity.ShopBasicEntity
+import base.BaseView
+import eventbus.EventChannel
+
+/**
+ * Lets other modules reach shop pages, dialogs and events by route without depending on the shop
+ * module itself. The default arguments declared here (id 0, id -1, empty jsonStr, showAll true,
+ * null entity) apply to every implementation. Kotlin does not let an override redeclare defaults,
+ * so change them only here.
+ */
+interface IShopService: IServiceProvider {
+    /**
+     * 跳转到门店管理界面
+     */
+    fun toShopManage(): RouteNavigation
+
+    /**
+     * 选择门店对话框
+     */
+    fun showShopSelectDialog(baseView: BaseView)
+
+    /**
+     * 跳转到特权权益管理页面
+     */
+    fun toSpecialEquity(id: Int = 0): RouteNavigation
+
+    /**
+     * 特权权益刷新记录
+     */
+    val refreshSpecialEquityRecordEvent: EventChannel<Unit>
+
+    /**
+     * 刷新客消案例列表
+     */
+    val refreshConsCaseListEvent: EventChannel<Unit>
+
+    /**
+     * 跳转门店小程序
+     */
+    fun toShopApp(id:Int = 0): RouteNavigation
+
+    //门店信息页面
+    val shopInfoRoute: String
+
+    //门店列表页面
+    val shopListRoute: String
+
+    //门店管理页面
+    val shopManagerRoute: String
+
+    //跳转到门店详情页
+    fun toShopDetail(id:Int): RouteNavigation
+
+    //营销类设置
+    val shopSettingRoute: String
+
+    //营销设置页面
+    val shopSettingsRoute: String
+
+    /**
+     * 显示选择门店对话框
+     */
+    fun showChooseShopsDialog(baseView: BaseView,isMultiple: Boolean, selectedShops: ArrayList<ShopBasicEntity>,showAll: Boolean=true, result: (Boolean?, ArrayList<ShopBasicEntity>?) -> Unit)
+
+    /**
+     * 跳转到子商家设置页面
+     * @param id 子商家ID
+     * @param jsonStr 是业务类型
+     */
+    fun toShopSetting(id: Int=-1, jsonStr: String = ""): RouteNavigation
+
+    /**
+     * 跳转到电子屏幕广告设置页面
+     */
+    fun toAdvertiseConfig(id: Int, entity: CabinetMainConfigEntity? = null):RouteNavigation
+
+    /**
+     * 跳转到柜机门店
+     */
+    fun toCabinetShop(id: Int): RouteNavigation
+
+    /**
+     * 新建门店
+     */
+    fun toShopCreate(): RouteNavigation
+}

@@ -1,0 +1,24 @@
+package com.dorromex.youchelai.shop.setting
+
+import com.dorromex.lib.extension.throttleClick
+import com.dorromex.youchelai.common.constant.AppCodeEnum
+import com.dorromex.youchelai.common.view.BaseDataBindingFragment
+import com.dorromex.youchelai.common.view.BaseViewModel
+import com.dorromex.youchelai.shop.R
+import ig.AccountService
+import qf.ShopActivityConstructionCaseSettingBinding
+import u2.ServiceLocator
+
+class ConstructionCaseSettingFragment: BaseDataBindingFragment<BaseViewModel, ShopActivityConstructionCaseSettingBinding>() {
+    override fun getLayoutId() = R.layout.shop_activity_construction_case_setting
+
+    override fun initData() {
+        super.initData()
+
+        binding.flPermissionManagement.throttleClick {
+            // Does nothing if no AccountService is registered or it returns no navigator.
+            // Permission management here is scoped to construction cases.
+            ServiceLocator.getService(AccountService::class.java)?.getNavigator(AppCodeEnum.CONSTRUCTION_CASES)?.navigate(this)
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.dorromex.youchelai.shop.setting
+
+import com.dorromex.lib.extension.getResourceString
+import com.dorromex.lib.extension.throttleClick
+import com.dorromex.youchelai.common.constant.AppCodeEnum
+import com.dorromex.youchelai.common.constant.PermissionCodeEnum
+import com.dorromex.youchelai.common.view.BaseDataBindingFragment
+import com.dorromex.youchelai.common.view.BaseViewModel
+import com.dorromex.youchelai.shop.R
+import ig.AccountService
+import qf.ShopSettingBinding
+import th.PermissionChecker
+import u2.ServiceLocator
+import yf.ShopFragmentFactory
+
+class ShopSettingFragment : BaseDataBindingFragment<BaseViewModel, ShopSettingBinding>() {
+    override fun getLayoutId() = R.layout.shop_fragment_setting
+
+    override fun initData() {
+        super.initData()
+        binding.llShopBasicInfo.throttleClick {
+            // Either SHOP_SETTING or MERCHANT_OPERATE is enough to open basic info, and the
+            // cashier check is skipped for both. Without either, only a toast is shown.
+            if (PermissionChecker.checkPermission(
+                    AppCodeEnum.SHOP,
+                    PermissionCodeEnum.SHOP_SETTING,
+                    needCheckCashier = false
+                ) || PermissionChecker.checkPermission(
+                    AppCodeEnum.SHOP,
+                    PermissionCodeEnum.MERCHANT_OPERATE,
+                    needCheckCashier = false
+                )
+            ) {
+                ShopFragmentFactory.getBasicInfoNavigator().navigate(this)
+            } else {
+                showToast(getResourceString(R.string.common_no_permission))
+            }
+        }
+
+        binding.flPermissionManagement.throttleClick {
+            // Permission management scoped to the shop app. The tap does nothing if the service or
+            // navigator is missing.
+            ServiceLocator.getService(AccountService::class.java)?.getNavigator(AppCodeEnum.SHOP)?.navigate(this)
+        }
+    }
+}

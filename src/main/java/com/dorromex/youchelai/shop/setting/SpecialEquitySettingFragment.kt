@@ -1,0 +1,34 @@
+package com.dorromex.youchelai.shop.setting
+
+import com.dorromex.lib.extension.throttleClick
+import com.dorromex.youchelai.common.constant.AppCodeEnum
+import com.dorromex.youchelai.common.constant.PermissionCodeEnum
+import com.dorromex.youchelai.common.view.BaseDataBindingFragment
+import com.dorromex.youchelai.common.view.BaseViewModel
+import com.dorromex.youchelai.shop.R
+import ig.AccountService
+import qf.ShopFragmentSpecialEquitySettingBinding
+import s7.SpecialEquityService
+import th.PermissionChecker
+import u2.ServiceLocator
+
+class SpecialEquitySettingFragment : BaseDataBindingFragment<BaseViewModel, ShopFragmentSpecialEquitySettingBinding>() {
+    override fun getLayoutId() = R.layout.shop_fragment_special_equity_setting
+
+    override fun initData() {
+        super.initData()
+
+        binding.flSpecialEquityCoupon.throttleClick {
+            // Without MERCHANT_SETTING the tap is ignored silently, with no toast.
+            if (PermissionChecker.checkPermission(AppCodeEnum.SPECIAL_EQUITY, PermissionCodeEnum.MERCHANT_SETTING)) {
+                ServiceLocator.getService(SpecialEquityService::class.java)?.getEquityNavigator(0, 1)?.navigate(this)
+            }
+        }
+
+        binding.flPermissionManagement.throttleClick {
+            // Permission management scoped to special equity. The tap does nothing if the service
+            // or navigator is missing.
+            ServiceLocator.getService(AccountService::class.java)?.getNavigator(AppCodeEnum.SPECIAL_EQUITY)?.navigate(this)
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package com.dorromex.youchelai.staff.add
+
+import android.os.Bundle
+import ag.BR
+import c3.KeyboardUtils
+import com.dorromex.lib.extension.setOnDebouncedClickListener
+import com.dorromex.youchelai.common.extension.toIntOrZero
+import com.dorromex.youchelai.common.view.BaseDataBindingActivity
+import com.dorromex.youchelai.staff.R
+import d2.observe
+import eg.ActivityAddStaffBinding
+import g6.UserManager
+import jg.CatalogRouter
+
+/**
+ * Adding staff takes two Save presses. The first verifies name plus ID card; the second submits
+ * the account.
+ */
+class AddStaffActivity : BaseDataBindingActivity<AddStaffViewModel, ActivityAddStaffBinding>() {
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
+
+        KeyboardUtils.setIdCardKeyboard(binding.etIdCard)
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.staff_activity_add_staff
+    }
+
+    override fun initData() {
+        super.initData()
+
+        binding.btnSave.setOnDebouncedClickListener {
+            if (!viewModel.validateInput()) return@setOnDebouncedClickListener
+
+            // A null result counts as unverified, so verification runs until a result with isPass
+            // true is stored.
+            if (viewModel.userInfo.get()?.isPass != true) {
+                viewModel.verifyIdentity()
+            } else {
+                viewModel.submit()
+            }
+        }
+    }
+
+    override fun shouldSlideOutOnFinish() = true
+
+    override fun observeViewModel() {
+        super.observeViewModel()
+
+        // After creation, opens shop selection for the new staff id. A missing shop sid becomes 0.
+        observe(viewModel.createdStaffId) {
+            val shopId = UserManager.getUserInfo()?.shopInfo?.sid.toIntOrZero()
+            CatalogRouter.getShopSelectionActivity(it, shopId, true).navigate(this)
+        }
+    }
+
+    override fun getBackgroundColor() = BR.viewModel
+}

@@ -1,0 +1,19 @@
+package com.dorromex.youchelai.staff.choose
+
+import androidx.databinding.ObservableInt
+import staffapi.CardRepository
+import com.dorromex.youchelai.common.paging.BasePagingViewModel
+import staffentity.CardCatalogData
+import staffentity.CardCatalogItem
+
+class CopyCardViewModel : BasePagingViewModel<CardCatalogData, CardCatalogItem>() {
+    val pageIndex = ObservableInt(1)
+
+    /**
+     * The page always comes from pageIndex, and loadMore does not change it. Callers that page
+     * must advance pageIndex.
+     */
+    override fun requestPage(loadMore: Boolean) =
+            CardRepository.getCardList(pageIndex.get(), 1)
+
+}

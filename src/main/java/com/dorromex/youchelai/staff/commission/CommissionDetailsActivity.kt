@@ -1,0 +1,107 @@
+package com.dorromex.youchelai.staff.commission
+
+import android.os.Bundle
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.dorromex.lib.route.RouteBundle
+import com.dorromex.youchelai.common.view.BaseDataBindingActivity
+import com.dorromex.youchelai.staff.R
+import com.dorromex.youchelai.staff.constant.CommissionPlanEnum
+import com.dorromex.youchelai.staff.entity.CommissionDetailsEntity
+import com.dorromex.youchelai.staff.entity.StaffInfoEntity
+import com.google.android.flexbox.FlexboxLayoutManager
+import constants.StaffConstants
+import databinding.CommissionDetailsActivityBinding
+import decoration.decorate
+import dimens.Dimens
+import observer.LiveDataExtensions
+
+class CommissionDetailsActivity :
+    BaseDataBindingActivity<CommissionDetailsViewModel, CommissionDetailsActivityBinding>() {
+    private val planAdapter: PlanAdapter = PlanAdapter(3)
+    private val technicianAdapter: TechnicianAdapter = TechnicianAdapter()
+
+    override fun initListener() {
+        super.initListener()
+        mBinding.errorLayout.setOnErrorLayoutButtonClick {
+            onRefresh()
+        }
+
+        // Only entries holding a CommissionDetailsEntity are requested here. The filter screen
+        // fills its PlanAdapter with CommissionListEntity items instead.
+        planAdapter.setItemClickListener {
+            if (it.second is CommissionDetailsEntity) {
+                mViewModel.requestPlanDetails(it)
+            }
+        }
+    }
+
+    override fun initParam(savedInstanceState: Bundle?) {
+        super.initParam(savedInstanceState)
+
+        with(RouteBundle(this)) {
+            mViewModel.planType = get<CommissionPlanEnum>("current_plan")
+            // Setting this field also rebuilds planList through the overridden set, so the plan
+            // chips exist before any details arrive.
+            mViewModel.selectedPlanTypes.set(get<ArrayList<Int>>("plan_list"))
+            mViewModel.orderSn = getInt("order_sn")
+            // The screen cannot work without staff info, so a missing "staff_info" extra throws
+            // here.
+            mViewModel.staffInfo = getParcelable<StaffInfoEntity>("staff_info")!!
+        }
+    }
+
+    override fun initView(savedInstanceState: Bundle?) {
+        super.initView(savedInstanceState)
+        initPlanList()
+        initTechnicianList()
+    }
+
+    private fun initPlanList() {
+        mBinding.rvPlan.layoutManager = FlexboxLayoutManager(this)
+        mBinding.rvPlan.adapter = planAdapter
+        // The first column is inset by the horizontal page spacing and later columns by the item
+        // spacing. Every row gets the same bottom gap.
+        mBinding.rvPlan.decorate(
+            firstColumnOffsets = {
+                it.left = Dimens.itemHorizontalSpacing
+                it.bottom = Dimens.itemVerticalSpacing
+            },
+            otherColumnOffsets = {
+                it.left = Dimens.itemSpacing
+                it.bottom = Dimens.itemVerticalSpacing
+            }
+        )
+    }
+
+    private fun initTechnicianList() {
+        mBinding.rvTechnician.layoutManager = LinearLayoutManager(this)
+        mBinding.rvTechnician.adapter = technicianAdapter
+    }
+
+    override fun onRefresh() {
+        super.onRefresh()
+
+        // Refresh uses full-page loading, so a failure shows errorLayout. Its button calls
+        // onRefresh again.
+        mViewModel.requestDetails(mViewModel.planType, isShowLoading = true)
+    }
+
+    override fun observeLiveData() {
+        super.observeLiveData()
+        LiveDataExtensions.observe(this, mViewModel.planList) {
+            // Hands the adapter a copy, because updatePlanDetails changes the ViewModel's list in
+            // place and sets the same instance again.
+            planAdapter.setNewData(ArrayList(it))
+        }
+
+        LiveDataExtensions.observe(this, mViewModel.detailsData) {
+            technicianAdapter.setNewData(it.technician)
+        }
+    }
+
+    override fun getLayoutId(): Int = R.layout.staff_activity_commission_details
+
+    override fun getThemeId(): Int = StaffConstants.THEME_ID
+
+    companion object
+}

@@ -1,0 +1,165 @@
+package com.dorromex.youchelai.staff.commission
+
+import android.os.Bundle
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.dorromex.lib.extension.setOnClickListeners
+import com.dorromex.lib.route.RouteBundle
+import com.dorromex.youchelai.common.dialog.TimePickerDialog
+import com.dorromex.youchelai.common.view.BaseDataBindingActivity
+import com.dorromex.youchelai.staff.R
+import com.dorromex.youchelai.staff.constant.CommissionPlanEnum
+import com.dorromex.youchelai.staff.entity.CommissionListEntity
+import com.dorromex.youchelai.staff.entity.StaffInfoEntity
+import com.google.android.flexbox.FlexboxLayoutManager
+import constants.StaffConstants
+import databinding.CommissionFilterActivityBinding
+import decoration.decorate
+import dimens.Dimens
+import navigation.CommissionNavigator
+import observer.LiveDataExtensions
+import org.joda.time.DateTime
+
+class CommissionFilterActivity :
+    BaseDataBindingActivity<CommissionFilterViewModel, CommissionFilterActivityBinding>() {
+    private val planAdapter: PlanAdapter = PlanAdapter(2)
+    private val serviceAdapter = CommissionServiceAdapter()
+
+    override fun initListener() {
+        super.initListener()
+        mBinding.errorLayout.setOnErrorLayoutButtonClick {
+            onRefresh()
+        }
+
+        val titleLayout = mBinding.titleLayout
+        setOnClickListeners(titleLayout.titleTextView, titleLayout.triangleButton) {
+            showYearMonthPicker()
+        }
+
+        planAdapter.setItemClickListener {
+            // This screen's chips carry CommissionListEntity; other entity types are ignored.
+            if (it.second is CommissionListEntity) {
+                mViewModel.onPlanItemChanged(it)
+            }
+        }
+
+        mBinding.ivArrow.setOnClickListener {
+            // Toggles the info panel. The arrow is turned 180 degrees while the panel is expanded.
+            if (mBinding.llInfo.visibility == View.VISIBLE) {
+                it.rotation = 0F
+                mBinding.llInfo.visibility = View.GONE
+            } else {
+                it.rotation = 180F
+                mBinding.llInfo.visibility = View.VISIBLE
+            }
+        }
+
+        serviceAdapter.setOnOrderClickListener {
+            // The cast assumes every chip here holds a CommissionListEntity; any other type
+            // throws. The plan is null if no chip is selected.
+            val currentPlan = planAdapter.data.find {
+                (it.second as CommissionListEntity).isSelected
+            }?.first
+            // Passes every plan type in chip order, so the details screen rebuilds the same chips.
+            val types = planAdapter.data.map {
+                it.first.type
+            }
+            CommissionNavigator.toCommissionDetails(
+                currentPlan,
+                ArrayList(types),
+                it.constructionId,
+                mViewModel.staff
+            ).navigateActivity(this)
+        }
+    }
+
+    override fun initParam(savedInstanceState: Bundle?) {
+        super.initParam(savedInstanceState)
+
+        with(RouteBundle(this)) {
+            mViewModel.currentPlan = get<CommissionPlanEnum>("current_plan")
+            mViewModel.selectedTypes.set(get<ArrayList<Int>>("plan_list"))
+            // A missing "staff_info" extra throws here; the screen requires it.
+            mViewModel.staff = getParcelable<StaffInfoEntity>("staff_info")!!
+        }
+    }
+
+    override fun initView(savedInstanceState: Bundle?) {
+        super.initView(savedInstanceState)
+        initPlanList()
+        initServiceList()
+    }
+
+    private fun initPlanList() {
+        mBinding.rvPlan.layoutManager = FlexboxLayoutManager(this)
+        mBinding.rvPlan.adapter = planAdapter
+        mBinding.rvPlan.decorate(
+            itemOffsets = {
+                it.left = Dimens.itemHorizontalSpacing
+                it.bottom = Dimens.filterBottomSpacing
+            }
+        )
+    }
+
+    private fun initServiceList() {
+        mBinding.rvService.layoutManager = LinearLayoutManager(this)
+        mBinding.rvService.adapter = serviceAdapter
+        mBinding.rvService.decorate(
+            lastItemOffsets = {
+                it.bottom = Dimens.serviceBottomSpacing
+            },
+            itemOffsets = {
+                it.top = Dimens.itemSpacing
+            }
+        )
+    }
+
+
+    override fun onRefresh() {
+        super.onRefresh()
+
+        // Full-page loading, so a failure shows errorLayout, whose button retries through
+        // onRefresh.
+        mViewModel.requestCommission(mViewModel.currentPlan, isShowLoading = true)
+    }
+
+    override fun observeLiveData() {
+        super.observeLiveData()
+        LiveDataExtensions.observe(this, mViewModel.title) {
+            // The title is asserted non-null; a null value would throw.
+            mBinding.titleLayout.setTitleText(it!!)
+        }
+
+        LiveDataExtensions.observe(this, mViewModel.planItems) {
+            planAdapter.setNewData(ArrayList(it))
+        }
+
+        LiveDataExtensions.observe(this, mViewModel.selectedEntity) {
+            serviceAdapter.setNewData(it.list)
+        }
+    }
+
+    private fun showYearMonthPicker() {
+        val now = DateTime.now()
+
+        // With current year Y, the picker spans January of Y-3 to December of Y+3. Day 1 is used
+        // because only year and month are shown.
+        val minDate = DateTime().withDate(now.year - 3, 1, 1)
+        val maxDate = DateTime().withDate(now.year + 3, 12, 1)
+
+        TimePickerDialog.Builder(this)
+            .setDateRange(minDate, maxDate)
+            .setDisplayType(TimePickerDialog.DateDisplayType.YEAR_MONTH)
+            .setSelectedDate(DateTime().withDate(mViewModel.year.get(), mViewModel.month.get(), 1))
+            .setOnDateSelectedListener { _, date ->
+                mViewModel.onDateChanged(date)
+            }
+            .show()
+    }
+
+    override fun getLayoutId(): Int = R.layout.staff_activity_commission_filter
+
+    override fun getThemeId(): Int = StaffConstants.THEME_ID
+
+    companion object
+}

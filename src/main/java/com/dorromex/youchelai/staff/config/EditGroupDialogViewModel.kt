@@ -1,0 +1,40 @@
+package com.dorromex.youchelai.staff.config
+
+import api.CommissionApi
+import com.dorromex.youchelai.common.view.BaseViewModel
+import com.dorromex.youchelai.staff.R
+import com.dorromex.youchelai.staff.entity.GroupEntity
+import event.StaffEvent
+
+class EditGroupDialogViewModel : BaseViewModel() {
+    var group = GroupEntity()
+    var originalName = ""
+
+    fun deleteGroup() {
+        CommissionApi.deleteGroupCategory(group).onStart {
+            showLoadingDialog()
+        }.onFinish {
+            dismissLoadingDialog()
+        }.onSuccess {
+            showMessage(R.string.common_delete_success)
+            StaffEvent.refreshGroupEvent().post(Unit)
+            finish()
+        }.onFailed { _, message ->
+            showError(message)
+        }.execute()?.let { addDisposable(it) }
+    }
+
+    fun updateGroup() {
+        CommissionApi.updateGroupCategory(group).onStart {
+            showLoadingDialog()
+        }.onFinish {
+            dismissLoadingDialog()
+        }.onSuccess {
+            showMessage(R.string.common_update_success)
+            StaffEvent.refreshGroupEvent().post(Unit)
+            finish()
+        }.onFailed { _, message ->
+            showError(message)
+        }.execute()?.let { addDisposable(it) }
+    }
+}

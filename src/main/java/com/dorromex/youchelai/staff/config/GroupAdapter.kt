@@ -1,0 +1,49 @@
+package com.dorromex.youchelai.staff.config
+
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
+import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
+import com.dorromex.youchelai.staff.R
+import com.dorromex.youchelai.staff.entity.GroupEntity
+import com.dorromex.youchelai.staff.entity.GroupStaffEntity
+import shape.ShapeDrawableFactory
+import databinding.StaffRecycleItemListGroupBinding
+
+class GroupAdapter : BaseDataBindingAdapter<GroupEntity, StaffRecycleItemListGroupBinding>(R.layout.staff_recycle_item_list_group) {
+    var editable = false
+    var spanCount = 0
+    var onChildClickListener: ((Pair<Int, GroupStaffEntity>) -> Unit)? = null
+    override fun convert(helper: DataBindingViewHolder<StaffRecycleItemListGroupBinding>, item: GroupEntity) {
+        super.convert(helper, item)
+        // Only the first row after the headers gets the rounded white background.
+        if (helper.layoutPosition == headerLayoutCount) {
+            helper.itemView.background = ShapeDrawableFactory.build(R.color.common_white, R.color.common_black_1F, R.dimen.dp_10)
+        }
+        helper.binding.apply {
+            val adapter = StaffGroupAdapter().apply {
+                spanCount = this@GroupAdapter.spanCount
+                editable = this@GroupAdapter.editable
+                // tvAdd passes the group's id with the entry, while ivEdit passes 0 in its place.
+                onChildClickListener = { view, entity, _ ->
+                    when (view.id) {
+                        R.id.tvAdd -> this@GroupAdapter.onChildClickListener?.invoke(Pair(item.id, entity))
+                        R.id.ivEdit -> this@GroupAdapter.onChildClickListener?.invoke(Pair(0, entity))
+                    }
+                }
+            }
+            tvGroupName.text = item.name
+            rvStaff.apply {
+                // The layout manager and adapter are attached only on the first bind of this view;
+                // later binds keep that adapter and only replace its data.
+                if (layoutManager == null) {
+                    layoutManager = LinearLayoutManager(mContext)
+                    this.adapter = adapter
+                }
+                (this.adapter as StaffGroupAdapter).setNewData(item.groups)
+            }
+        }
+        // These outer buttons go through the base adapter's child-click handling, separate from
+        // onChildClickListener.
+        helper.addOnClickListener(R.id.ivEdit, R.id.ivAdd)
+    }
+}

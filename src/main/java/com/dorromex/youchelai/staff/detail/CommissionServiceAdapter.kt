@@ -1,0 +1,44 @@
+package com.dorromex.youchelai.staff.detail
+
+import androidx.core.view.isVisible
+import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
+import com.dorromex.lib.extension.loadImage
+import com.dorromex.youchelai.common.extension.isNullOrZero
+import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
+import com.dorromex.youchelai.staff.R
+import databinding.ItemCommissionServiceBinding
+import model.CommissionServiceEntity
+import resource.Dimens
+import utils.PriceFormatter
+
+class CommissionServiceAdapter :
+    BaseDataBindingAdapter<CommissionServiceEntity.Item, ItemCommissionServiceBinding>(
+        R.layout.staff_recycle_item_commission_detailed_service
+    ) {
+    override fun convert(
+        helper: DataBindingViewHolder<ItemCommissionServiceBinding>,
+        item: CommissionServiceEntity.Item
+    ) {
+        super.convert(helper, item)
+        helper.binding.run {
+            ivIcon.loadImage(
+                item.icon,
+                Dimens.getDefaultPlaceholder(),
+                R.drawable.common_service_default,
+                R.drawable.common_service_default
+            )
+            tvTitle.text = item.c3Name
+            tvName.text = item.itemName
+            tvTag.text = item.tag
+            // A null or zero amount leaves the price blank rather than showing a formatted zero.
+            tvPrice.text = if (isNullOrZero(item.amount)) {
+                ""
+            } else {
+                PriceFormatter.formatAmount(item.amount)
+            }
+            // The divider is hidden on the last row only, so the list ends without a trailing
+            // line.
+            viewDriverLine.isVisible = helper.layoutPosition != data.lastIndex
+        }
+    }
+}

@@ -1,0 +1,93 @@
+package com.dorromex.youchelai.staff.edit
+
+import android.os.Bundle
+import com.dorromex.lib.extension.textContent
+import com.dorromex.lib.extension.onClick
+import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
+import com.dorromex.youchelai.common.extension.showInputHint
+import com.dorromex.youchelai.common.view.BaseViewModel
+import com.dorromex.youchelai.staff.R
+import com.dorromex.youchelai.staff.entity.StaffDetailEntity
+import text.TextChecker
+import databinding.StaffDialogEditBasicInfoBinding
+import dimension.Dimens
+import util.InputValidator
+import args.ArgumentReader
+
+class EditBasicInfoDialog : DataBindingBottomDialog<BaseViewModel, StaffDialogEditBasicInfoBinding>() {
+
+    companion object
+
+    private var confirmListener: ((StaffDetailEntity.BasicInfoEntity) -> Unit)? = null
+
+    var basicInfo: StaffDetailEntity.BasicInfoEntity = StaffDetailEntity.BasicInfoEntity()
+
+    override fun initViews(bundle: Bundle?) {
+        super.initViews(bundle)
+        binding.etName.setText(basicInfo.name)
+        binding.etIdCert.setText(basicInfo.idCert)
+        binding.etPhone.setText(basicInfo.phone)
+    }
+
+    override fun initParams(bundle: Bundle?) {
+        super.initParams(bundle)
+        // The "basic_info" argument is required, and the !! throws if it is missing.
+        basicInfo = ArgumentReader(this).getParcelable("basic_info")!!
+    }
+
+    override fun getDialogHeight(): Int {
+        return Dimens.editBasicInfoDialogHeight()
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.staff_dialog_edit_basic_info
+    }
+
+    override fun initData() {
+        super.initData()
+        binding.btnPositive.onClick {
+            if (validateInput()) {
+                // Phone and password are written into the same basicInfo instance that goes to the
+                // listener. The dialog closes only after the input passes validation.
+                basicInfo.phone = binding.etPhone.textContent()
+                basicInfo.password = binding.etPwd.textContent()
+                confirmListener?.invoke(basicInfo)
+                dismissSafely()
+            }
+        }
+    }
+
+    fun setOnConfirmListener(listener: (StaffDetailEntity.BasicInfoEntity) -> Unit) {
+        confirmListener = listener
+    }
+
+
+    /**
+     * 验证输入的内容是否合法
+     */
+    private fun validateInput(): Boolean {
+        val account = binding.etPhone.textContent()
+        if (account.isEmpty()) {
+            requireContext().showInputHint(R.string.staff_account)
+            return false
+        }
+        if (!InputValidator.isValidPhone(account)) {
+            // An invalid phone fails here without showing a hint or toast from this method.
+            return false
+        }
+        val password = binding.etPwd.textContent()
+        if (password.isEmpty()) {
+            requireContext().showInputHint(R.string.staff_account_password)
+            return false
+        }
+        if (password.length < 6) {
+            showToastResId(R.string.user_modify_not_less_than_six)
+            return false
+        }
+        if (TextChecker.checkOnlyNumber(password) || TextChecker.checkOnlyLetter(password)) {
+            showToast("密码为数字加字母组合")
+            return false
+        }
+        return true
+    }
+}

@@ -1,0 +1,69 @@
+package com.dorromex.youchelai.staff.edit
+
+import androidx.databinding.ObservableArrayList
+import bg.CardRepository
+import com.dorromex.youchelai.common.constant.UploadFileType
+import com.dorromex.youchelai.common.view.BaseViewModel
+import com.dorromex.youchelai.staff.entity.StaffDetailEntity
+import gg.EventBus
+import io.reactivex.rxjava3.disposables.Disposable
+import p6.FileUploader
+
+/**
+ * Images with needUpload still point to local files; they are swapped for uploaded URLs before the
+ * list is submitted.
+ */
+class EditCertificateViewModel : BaseViewModel() {
+    val images = ObservableArrayList<StaffDetailEntity.ImageEntity>()
+    var staffId = 0
+
+    fun addLocalImages(localUrls: List<String>) {
+        images.addAll(localUrls.map { StaffDetailEntity.ImageEntity(it, needUpload = true) })
+    }
+
+    fun save() {
+        if (images.any { it.needUpload }) {
+            val localUrls = images.filter { it.needUpload }.map { it.image }
+            uploadImages(localUrls) { uploadedUrls ->
+                // Uploaded URLs replace the pending images in order
+                uploadedUrls.forEach { url ->
+                    images.firstOrNull { it.needUpload }?.apply {
+                        image = url
+                        needUpload = false
+                    }
+                }
+                submitCertificates()
+            }
+        } else {
+            submitCertificates()
+        }
+    }
+
+    private fun uploadImages(localUrls: List<String>, callback: (ArrayList<String>) -> Unit) {
+        // On success this loading indicator is left showing; submitCertificates dismisses it when
+        // the save request finishes.
+        showLoading()
+        FileUploader.uploadImage(UploadFileType.STAFF, localUrls, {
+            callback.invoke(it)
+        }, {
+            showMessage(it)
+            dismissLoading()
+        })
+    }
+
+    fun submitCertificates() {
+        val disposable: Disposable? = CardRepository.saveCertificates(staffId, images.map { it.image })
+            .doOnSubscribe { showLoading() }
+            .doFinally { dismissLoading() }
+            .doOnSuccess {
+                // The live images list is sent with staffId so listeners get the saved state
+                // before the screen closes.
+                EventBus.getDefault().send(Pair(staffId, images))
+                back()
+            }
+            .doOnError { code, message -> showMessage(message) }
+            .lifeCycle()
+        // Registered so the request is disposed along with the view model.
+        disposable?.let { addDisposable(it) }
+    }
+}

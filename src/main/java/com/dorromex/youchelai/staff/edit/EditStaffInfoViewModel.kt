@@ -1,0 +1,88 @@
+package com.dorromex.youchelai.staff.edit
+
+import androidx.lifecycle.MutableLiveData
+import repository.CardRepository
+import com.dorromex.youchelai.common.extension.toSafeInt
+import com.dorromex.youchelai.staff.detail.StaffDetailViewModel
+import com.dorromex.youchelai.staff.entity.SalaryEntity
+import com.dorromex.youchelai.staff.entity.StaffDetailWrapperEntity
+import com.dorromex.youchelai.staff.entity.StationEntity
+import event.LiveEventFactory
+import bus.EventBus
+import livedata.setList
+
+class EditStaffInfoViewModel : StaffDetailViewModel() {
+    var editMode = false
+
+    val salaryChangeEvent = LiveEventFactory.create<Pair<Int, SalaryEntity>>()
+
+    val badgeEvent = LiveEventFactory.create<Int>()
+
+    val staffDetailList = MutableLiveData<ArrayList<StaffDetailWrapperEntity>>()
+
+    fun saveSalary(salary: SalaryEntity) {
+        val uid = staffDetail.get()?.baseInfo?.uid.toSafeInt()
+        CardRepository.saveSalary(uid, salary)
+            .onStart {
+                showLoading()
+            }
+            .onFinally {
+                dismissLoading()
+            }
+            .onSuccess {
+                staffDetail.get()?.baseInfo?.salary = salary
+                staffDetail.notifyChange()
+                salaryChangeEvent.post(Pair(uid, salary))
+            }
+            .onError { _, message ->
+                showMessage(message)
+            }
+            .subscribe()
+            ?.addTo()
+    }
+
+    fun updateBadgeService(badgeId: Int, serviceId: Int) {
+        CardRepository.updateBadge(badgeId, serviceId)
+            .onStart { showLoading() }
+            .onFinally { dismissLoading() }
+            .onSuccess {
+                staffDetail.get()?.badges?.forEach { badge ->
+                    badge.service.find { it.id == serviceId }?.get = true
+                }
+                badgeEvent.post(serviceId)
+            }
+            .onError { _, message -> showMessage(message) }
+            .subscribe()?.addTo()
+    }
+
+    fun refreshDetailList() {
+        runOnMain {
+            buildDetailList()
+        }
+    }
+
+    fun buildDetailList() {
+        val list = arrayListOf<StaffDetailWrapperEntity>()
+        list.add(StaffDetailWrapperEntity(0, staffDetail.get()!!))
+        list.add(StaffDetailWrapperEntity(1, staffDetail.get()!!))
+        if (staffDetail.get()?.baseInfo?.techId != 0) {
+            list.add(StaffDetailWrapperEntity(2, staffDetail.get()!!))
+            list.add(StaffDetailWrapperEntity(3, staffDetail.get()!!))
+        }
+        staffDetailList.setList(list)
+    }
+
+    fun saveStations(staffId: Int, list: List<StationEntity>) {
+        CardRepository.saveStations(staffId, list.map { it.id })
+            .onStart { showLoading() }
+            .onFinally { dismissLoading() }
+            .onSuccess {
+                staffDetail.get()?.baseInfo?.postName = ArrayList(list)
+                staffDetail.notifyChange()
+                EventBus.stationEvent().post(Pair(staffId, list))
+            }
+            .onError { _, message -> showMessage(message) }
+            .subscribe()
+            ?.addTo()
+    }
+}

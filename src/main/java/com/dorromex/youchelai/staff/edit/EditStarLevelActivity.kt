@@ -1,0 +1,106 @@
+package com.dorromex.youchelai.staff.edit
+
+import android.content.Intent
+import android.os.Bundle
+import androidx.recyclerview.widget.GridLayoutManager
+import variables.BR
+import com.dorromex.lib.extension.setOnClick
+import com.dorromex.youchelai.common.dialog.PromptDialog
+import com.dorromex.youchelai.common.view.BaseDataBindingActivity
+import com.dorromex.youchelai.staff.R
+import com.dorromex.youchelai.staff.entity.BadgeEntity
+import com.dorromex.youchelai.staff.entity.StarLevelEntity
+import com.dorromex.youchelai.staff.list.BadgeAdapter
+import databinding.StaffActivityEditStarLevelBinding
+import decoration.addItemSpacing
+import dimens.Dimens
+import router.CatalogRouter
+import navigation.ArgumentReader
+import navigation.startForResult
+
+class EditStarLevelActivity : BaseDataBindingActivity<EditStarLevelViewModel, StaffActivityEditStarLevelBinding>() {
+    override val backgroundColor: Int
+        get() = BR.backgroundColor
+
+    private val badgeAdapter = BadgeAdapter(1)
+
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
+
+        viewModel.starLevel.get()?.let {
+            mBinding.topBar.setTitleText(
+                if (it.id == 0) {
+                    R.string.common_new_add
+                } else {
+                    R.string.common_edit
+                }
+            )
+        }
+
+        mBinding.rvBadge.layoutManager = GridLayoutManager(this, 4)
+
+        mBinding.rvBadge.addItemSpacing(itemOffsets = { rect ->
+            rect.right = Dimens.badgeRightSpacing
+            rect.top = Dimens.badgeTopSpacing
+        })
+
+        mBinding.rvBadge.adapter = badgeAdapter
+
+        badgeAdapter.setNewData(viewModel.badges)
+    }
+
+    override fun initParams(savedInstanceState: Bundle?) {
+        super.initParams(savedInstanceState)
+
+        val params = ArgumentReader(this)
+        viewModel.starLevel.set(params.read<StarLevelEntity>("star_level"))
+    }
+
+    override fun getLayoutId() = R.layout.staff_activity_edit_star_level
+
+    override fun initData() {
+        super.initData()
+
+        mBinding.ibAddBadge.setOnClick {
+            CatalogRouter.selectBadgeRoute(viewModel.badges).startForResult(this, 10001)
+        }
+
+        mBinding.btnDelete.setOnClick {
+            showDeleteConfirm()
+        }
+
+        mBinding.btnSave.setOnClick {
+            viewModel.saveStarLevel()
+        }
+    }
+
+    private fun showDeleteConfirm() {
+        PromptDialog.Builder(this)
+            .setCancelable(false)
+            .setCancelableOnTouchOutside(false)
+            .setTitleRes(R.string.common_prompt)
+            .setMessage("")
+            .setPositiveButtonRes(R.string.common_confirm) {
+                viewModel.deleteStarLevel()
+            }
+            .setNegativeButtonRes(R.string.common_cancel)
+            .show()
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+
+        if (resultCode != RESULT_OK) {
+            return
+        }
+
+        when (requestCode) {
+            10001 -> {
+                val list = data?.getParcelableArrayListExtra<BadgeEntity>("badges") ?: return
+                viewModel.badges.addAll(list)
+            }
+            else -> {}
+        }
+
+    }
+}

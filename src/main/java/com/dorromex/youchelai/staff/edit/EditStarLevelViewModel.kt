@@ -1,0 +1,67 @@
+package com.dorromex.youchelai.staff.edit
+
+import androidx.databinding.ObservableArrayList
+import androidx.databinding.ObservableField
+import repository.CardRepository
+import com.dorromex.youchelai.common.view.BaseViewModel
+import com.dorromex.youchelai.staff.R
+import com.dorromex.youchelai.staff.entity.BadgeEntity
+import com.dorromex.youchelai.staff.entity.StarLevelEntity
+import bus.EventBus
+
+class EditStarLevelViewModel : BaseViewModel() {
+    val starLevel = object : ObservableField<StarLevelEntity>(StarLevelEntity()) {
+        override fun set(value: StarLevelEntity) {
+            super.set(value)
+            starLevelName.set(value.name)
+            badges.clear()
+            badges.addAll(value.badge)
+        }
+    }
+
+    val starLevelName = ObservableField("")
+
+    val badges = ObservableArrayList<BadgeEntity>()
+
+    fun deleteStarLevel() {
+        starLevel.get()?.let { level ->
+            CardRepository.deleteStarLevel(level.id)
+                .onStart { showLoading() }
+                .onFinally { dismissLoading() }
+                .onSuccess {
+                    EventBus.starLevelDeleteEvent().post(level.id)
+                    back()
+                }
+                .onError { _, message -> showMessage(message) }
+                .subscribe()
+                ?.addTo()
+        }
+    }
+
+    fun saveStarLevel() {
+        if (starLevelName.get().isNullOrEmpty()) {
+            this.showToast(R.string.staff_star_level_name_hint)
+            return
+        }
+
+        if (badges.isEmpty()) {
+            showMessage("至少添加一个徽章")
+            return
+        }
+
+        starLevel.get()?.apply {
+            name = starLevelName.get().toString()
+            badge = badges
+            CardRepository.saveStarLevel(this)
+                .onStart { showLoading() }
+                .onFinally { dismissLoading() }
+                .onSuccess {
+                    EventBus.starLevelSaveEvent().post(this)
+                    back()
+                }
+                .onError { _, message -> showMessage(message) }
+                .subscribe()
+                ?.addTo()
+        }
+    }
+}

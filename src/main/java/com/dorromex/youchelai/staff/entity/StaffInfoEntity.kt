@@ -1,0 +1,47 @@
+package com.dorromex.youchelai.staff.entity
+
+import android.os.Parcel
+import android.os.Parcelable
+
+import com.google.gson.annotations.SerializedName
+
+data class StaffInfoEntity(
+    var uid: Int = 0,
+    var name: String = "",
+    var avatar: String = "",
+    var rank: Int = 0,
+    @SerializedName("level_name")
+    var levelName: String = "",
+    var compare: Int = 0
+) : Parcelable {
+    companion object CREATOR : Parcelable.Creator<StaffInfoEntity> {
+        override fun createFromParcel(parcel: Parcel): StaffInfoEntity {
+            // Reads uid, name, avatar, rank, levelName, compare in the order writeToParcel wrote
+            // them. Each !! throws if a string reads back null.
+            return StaffInfoEntity(
+                parcel.readInt(), parcel.readString()!!, parcel.readString()!!, parcel.readInt(),
+                parcel.readString()!!, parcel.readInt()
+            )
+        }
+
+        override fun newArray(size: Int): Array<StaffInfoEntity?> {
+            return arrayOfNulls(size)
+        }
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    /**
+     * Keep this order in step with createFromParcel above.
+     */
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeInt(uid)
+        parcel.writeString(name)
+        parcel.writeString(avatar)
+        parcel.writeInt(rank)
+        parcel.writeString(levelName)
+        parcel.writeInt(compare)
+    }
+}

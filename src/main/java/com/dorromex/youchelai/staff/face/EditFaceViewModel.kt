@@ -1,0 +1,54 @@
+package com.dorromex.youchelai.staff.face
+
+import com.dorromex.youchelai.common.constant.UploadFileType
+import com.dorromex.youchelai.common.view.BaseViewModel
+import events.StaffEvents
+import repository.CardRepository
+import upload.FileUploader
+
+class EditFaceViewModel : BaseViewModel() {
+    var staffId = 0
+
+    var addMode = false
+
+    var photoPath = ""
+
+    fun submitFace(faceUrl: String) {
+        CardRepository.uploadFace(staffId, faceUrl)
+            .onStart {
+                showLoading()
+            }
+            .onFinally {
+                dismissLoading()
+            }
+            .onSuccess {
+                // Other screens match the posted staffId to update their copy of the face URL in
+                // place.
+                StaffEvents.getDefault().post(staffId to faceUrl)
+                back()
+            }
+            .onError { _, message ->
+                showMessage(message)
+            }
+            .subscribe()
+            ?.autoDisposable()
+    }
+
+    /**
+     * Loading shown here is dismissed on upload failure. On success, submitFace's onFinally
+     * dismisses it.
+     */
+    private fun uploadFiles(filesPath: List<String>, onSuccess: (ArrayList<String>) -> Unit) {
+        showLoading()
+        FileUploader.uploadFiles(UploadFileType.STAFF, filesPath, { urls -> onSuccess(urls) }) {
+            showMessage(it)
+            dismissLoading()
+        }
+    }
+
+    fun uploadPhoto() {
+        uploadFiles(listOf(photoPath)) { urls ->
+            submitFace(urls.firstOrNull() ?: return@uploadFiles)
+        }
+    }
+}

@@ -1,0 +1,76 @@
+package com.dorromex.youchelai.staff.face
+
+import android.os.Bundle
+import com.dorromex.lib.extension.click
+import com.dorromex.youchelai.common.view.BaseDataBindingActivity
+import com.dorromex.youchelai.staff.R
+import com.dorromex.youchelai.staff.detail.StaffDetailViewModel
+import databinding.StaffActivityFaceManagementBinding
+import events.StaffEvents
+import observers.observe
+import resources.Colors
+import router.CatalogRouter
+import routing.ArgumentReader
+import routing.getInt
+import routing.navigate
+
+/**
+ * 人脸管理
+ */
+class FaceManagementActivity :
+    BaseDataBindingActivity<StaffDetailViewModel, StaffActivityFaceManagementBinding>() {
+
+    override fun initParams(savedInstanceState: Bundle?) {
+        super.initParams(savedInstanceState)
+
+        with(ArgumentReader(this)) {
+            viewModel.staffId = getInt("uid")
+            viewModel.shopId = getInt("sid")
+        }
+    }
+
+    override fun initListeners() {
+        super.initListeners()
+
+        viewModel.loadStaffDetail()
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.staff_activity_face_management
+    }
+
+    override fun initData() {
+        super.initData()
+
+        // The second argument is true when the staff member has no face yet, so the editor opens
+        // for adding rather than modifying.
+        binding.btnEditFace.click {
+            CatalogRouter.editFace(
+                viewModel.staffId,
+                viewModel.staffDetail.get()?.baseInfo?.face.isNullOrEmpty()
+            ).navigate(this)
+        }
+    }
+
+    override fun getBackgroundColor(): Int {
+        return Colors.colorBackground
+    }
+
+    override fun observeViewModel() {
+        super.observeViewModel()
+
+        // Updates the shown face in place when the edit screen posts a new URL for this staff
+        // member, without reloading details.
+        observe(StaffEvents.getDefault()) {
+            val (staffId, faceUrl) = it
+            if (viewModel.staffId == staffId) {
+                viewModel.staffDetail.get()?.let { entity ->
+                    entity.baseInfo.face = faceUrl
+                    // The nested field change doesn't notify observers by itself, so the refresh
+                    // is forced here.
+                    viewModel.staffDetail.notifyChange()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package com.dorromex.youchelai.staff.honor
+
+import android.os.Bundle
+import android.view.ViewGroup
+import androidx.core.view.updateLayoutParams
+import argument.ArgumentReader
+import binding.BR
+import com.dorromex.lib.extension.clickWithTrigger
+import com.dorromex.youchelai.common.dialog.BottomListDialog
+import com.dorromex.youchelai.common.view.BaseDataBindingActivity
+import com.dorromex.youchelai.staff.R
+import com.dorromex.youchelai.staff.entity.StaffDetailEntity
+import databinding.StaffActivityHonorBinding
+import pager.ViewPagerHelper
+import resource.Dimens
+import statusbar.StatusBarHelper
+
+class HonorActivity : BaseDataBindingActivity<HonorListViewModel, StaffActivityHonorBinding>() {
+    private val adapter = HonorAdapter()
+
+    override fun bindingVariable(): Int = BR.viewModel
+
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
+        // Push the content below both the header title bar and the status bar, since the layout
+        // starts under them.
+        binding.llTop.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+            topMargin =
+                Dimens.headerTitleBarHeight + StatusBarHelper.getStatusBarHeight()
+        }
+        binding.viewPager.adapter = adapter
+        // honors is rebuilt from staffDetail on every get, so the pager shows staffDetail as it is
+        // at this point.
+        adapter.setNewData(viewModel.honors.get())
+        ViewPagerHelper.bind(binding.viewPager, binding.dots).let {
+            // Runs after the dots are bound so they follow the jump. Passing false opens the page
+            // without a scroll animation.
+            binding.viewPager.setCurrentItem(viewModel.defaultIndex, false)
+        }
+    }
+
+    override fun initParams(bundle: Bundle?) {
+        super.initParams(bundle)
+        val reader = ArgumentReader(this)
+        // Indexes the pages in honors order: 0 is badges, 1 is job titles.
+        viewModel.defaultIndex = reader.optInt("default_index")
+        viewModel.staffDetail.set(reader.get<StaffDetailEntity>("staff_detail"))
+    }
+
+    override fun getLayoutId() = R.layout.staff_activity_honor
+
+    override fun initData() {
+        super.initData()
+        binding.headerView.clShopNames.clickWithTrigger {
+            // If any link in this chain is null, the tap does nothing.
+            val staffDetail = viewModel.staffDetail.get() ?: return@clickWithTrigger
+            val baseInfo = staffDetail.baseInfo ?: return@clickWithTrigger
+            val shopNames = baseInfo.shopNames ?: return@clickWithTrigger
+            BottomListDialog.Builder(this).setTitle("所属门店").setItems(shopNames).create()
+        }
+    }
+
+    companion object
+}

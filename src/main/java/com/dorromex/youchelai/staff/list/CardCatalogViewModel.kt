@@ -1,0 +1,41 @@
+package com.dorromex.youchelai.staff.list
+
+import androidx.databinding.ObservableBoolean
+import androidx.databinding.ObservableInt
+import androidx.lifecycle.MutableLiveData
+import api.CardRepository
+import com.dorromex.youchelai.common.paging.BasePagingViewModel
+import entity.CardCatalogData
+import entity.CardCatalogItem
+import livedata.updateValue
+import request.RequestChain
+
+class CardCatalogViewModel : BasePagingViewModel<CardCatalogData, CardCatalogItem>() {
+
+
+    /**
+     * These defaults hold until the activity's initParams overwrites them from the launch
+     * arguments.
+     */
+    val editable = ObservableBoolean(true)
+    val paramType = ObservableInt(1)
+
+    val catalogData = MutableLiveData(CardCatalogData())
+
+    override fun requestPage(refresh: Boolean): RequestChain<CardCatalogData> {
+        return CardRepository.getCardCatalog(paramType.get())
+    }
+    override fun onDataLoaded(refresh: Boolean, data: CardCatalogData): Boolean {
+        data.listData().forEach {
+            // Copies each config's type onto its card, so the card passed to the edit or settings
+            // screen carries that type.
+            it.card.type = it.config.type
+        }
+        // The header summary is replaced only on a refresh, so appended pages never overwrite it.
+        if (refresh) {
+            catalogData.updateValue(data)
+        }
+        return super.onDataLoaded(refresh, data)
+    }
+
+}

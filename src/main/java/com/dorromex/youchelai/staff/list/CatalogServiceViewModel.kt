@@ -1,0 +1,12 @@
+package com.dorromex.youchelai.staff.list
+
+import com.dorromex.youchelai.common.view.BaseViewModel
+import catalog.CatalogC1Item
+import java.util.ArrayList
+
+/**
+ * Starts as an empty list, so readers never see null.
+ */
+class CatalogServiceViewModel: BaseViewModel() {
+    var services: ArrayList<CatalogC1Item> = arrayListOf()
+}

@@ -1,0 +1,52 @@
+package com.dorromex.youchelai.staff.list
+
+import androidx.lifecycle.MutableLiveData
+import repository.StaffRepository
+import com.dorromex.youchelai.common.view.BaseViewModel
+import catalog.CatalogData
+import livedata.post
+
+class CatalogViewModel : BaseViewModel() {
+    var selectedPosition = 0
+    var catalogType = 1
+
+    val resultLiveData = MutableLiveData(
+        CatalogData()
+    )
+    var isEditable: Boolean = true
+
+    /**
+     * Stays true until a load returns items. The loading view is shown only while this is true, so
+     * refreshes over existing content do not flash it.
+     */
+    private var needReload = true
+
+    fun requestCatalog() {
+        StaffRepository.getCatalogList(catalogType)
+            .doOnSubscribe {
+                if (needReload) {
+                    showLoadingView()
+                }
+            }
+            .onSuccess {
+                // Marks the remembered index before posting, so the activity opens the matching
+                // fragment. An out-of-range index marks nothing.
+                it.list.getOrNull(selectedPosition)?.isSelected = true
+                resultLiveData.post(it)
+                if (it.list.isEmpty()) {
+                    showEmptyView()
+                    needReload = true
+                } else {
+                    showContentView()
+                    needReload = false
+                }
+            }
+            .onFailed { code, message ->
+                needReload = true
+                showErrorView(code, message)
+            }
+            .execute()?.let {
+                addDisposable(it)
+            }
+    }
+}

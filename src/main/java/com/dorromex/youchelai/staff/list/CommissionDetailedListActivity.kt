@@ -1,0 +1,133 @@
+package com.dorromex.youchelai.staff.list
+
+import android.os.Bundle
+import androidx.databinding.DataBindingUtil
+import variables.BR
+import com.dorromex.lib.extension.setValidClick
+import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
+import com.dorromex.youchelai.common.constant.DateDisplayType
+import com.dorromex.youchelai.common.dialog.TimePickerDialog
+import com.dorromex.youchelai.common.paging.BaseDataBindingPagingActivity
+import com.dorromex.youchelai.staff.R
+import com.dorromex.youchelai.staff.constant.CommissionTypeEnum
+import com.dorromex.youchelai.staff.entity.CommissionDetailedGroupEntity
+import databinding.StaffActivityCommissionDetailedListBinding
+import databinding.StaffIncludeCommissionDetailedHeaderBinding
+import decoration.addItemDecoration
+import model.CommissionDetailedResult
+import resource.Dimens
+import router.CatalogRouter
+import org.joda.time.DateTime
+import navigation.ArgumentReader
+import observer.observeLiveData
+
+class CommissionDetailedListActivity :
+    BaseDataBindingPagingActivity<CommissionDetailedListViewModel, StaffActivityCommissionDetailedListBinding, CommissionDetailedResult, CommissionDetailedGroupEntity>() {
+    private lateinit var mHeaderView: StaffIncludeCommissionDetailedHeaderBinding
+
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
+        // Each row gets the same top spacing from this decoration.
+        recyclerView.addItemDecoration(itemRect = {
+            it.top = Dimens.itemTopOffset
+        })
+        // Inflated with no parent and not attached, because the adapter places the header root
+        // itself.
+        mHeaderView = DataBindingUtil.inflate(
+            layoutInflater,
+            R.layout.staff_include_commission_detailed_header,
+            null,
+            false
+        )
+        // The header binds to the same view model as the page, so its figures follow the
+        // observable fields.
+        mHeaderView.setVariable(BR.vm, viewModel)
+        adapter.addHeaderView(mHeaderView.root)
+    }
+
+    override fun initParams(savedInstanceState: Bundle?) {
+        super.initParams(savedInstanceState)
+        val router = ArgumentReader(this)
+        viewModel.setUid(router.readInt("uid"))
+        // readObject may yield null; the view model then shows an empty amount title and sends
+        // type 0.
+        viewModel.commissionType.set(router.readObject("commission_type"))
+    }
+
+    override fun createAdapter(): LibBaseAdapter<CommissionDetailedGroupEntity, *> = CommissionDetailedGroupAdapter()
+
+    override fun initListeners() {
+        refreshList(false)
+    }
+
+    override fun getLayoutId() = R.layout.staff_activity_commission_detailed_list
+
+    override fun initData() {
+        super.initData()
+        binding.tvDate.setValidClick {
+            showDatePicker()
+        }
+        binding.labelConstruction.setOnClickListener {
+            // setCommissionType ignores the type already shown, so tapping the active tab does not
+            // reload.
+            viewModel.setCommissionType(CommissionTypeEnum.CONSTRUCTION)
+        }
+        binding.labelBilling.setOnClickListener {
+            viewModel.setCommissionType(CommissionTypeEnum.BILLING)
+        }
+        binding.labelSellCard.setOnClickListener {
+            // A second tap on the selected tab opens the card type choice
+            if (it.isSelected) {
+                // The dialog opens on the current index; picking the same one again triggers no
+                // reload.
+                CatalogRouter.showCardTypeDialog(this, viewModel.selectedIndex.get()) { index ->
+                    viewModel.setSelectedIndex(index)
+                }
+            } else {
+                viewModel.setCommissionType(CommissionTypeEnum.SELL_CARD)
+            }
+        }
+        (adapter as CommissionDetailedGroupAdapter).setChildClickListener { item ->
+            CatalogRouter.toCommissionDetail(item.id).navigation(this)
+        }
+    }
+
+    private fun showDatePicker() {
+        val now = DateTime.now()
+        // Months run from January three years back to December three years ahead. The day is fixed
+        // at 1 because only year and month are shown.
+        TimePickerDialog.TimePickerBuilder(this)
+            .setTimeRange(
+                DateTime().withDate(now.year - 3, 1, 1),
+                DateTime().withDate(now.year + 3, 12, 1)
+            )
+            .setDisplayType(DateDisplayType.YEAR_MONTH)
+            .setSelectedTime(
+                DateTime().withDate(
+                    viewModel.year.get(),
+                    viewModel.month.get(),
+                    1
+                )
+            )
+            .setOnTimeSelectedListener { _, date ->
+                viewModel.updateDate(date)
+            }
+            .show()
+    }
+
+    override fun getBackgroundColor() = BR.vm
+
+    override fun observeViewModel() {
+        super.observeViewModel()
+        observeLiveData(viewModel.listData) {
+            (adapter as CommissionDetailedGroupAdapter).addGroupedData(it)
+        }
+        observeLiveData(viewModel.refreshEvent) {
+            // On a refresh this event is raised before listData in convertData, so old groups are
+            // cleared before the first page's groups are appended.
+            adapter.setNewData(arrayListOf())
+        }
+    }
+
+    companion object
+}

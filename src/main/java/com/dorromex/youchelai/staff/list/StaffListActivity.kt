@@ -1,0 +1,215 @@
+package com.dorromex.youchelai.staff.list
+
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.dorromex.lib.extension.clickDelay
+import com.dorromex.lib.extension.disposeSafely
+import com.dorromex.lib.extension.formatString
+import com.dorromex.lib.extension.hideViews
+import com.dorromex.lib.extension.showViews
+import com.dorromex.lib.util.DrawableUtil
+import com.dorromex.lib.util.LogUtils
+import com.dorromex.lib.util.TimerUtil
+import com.dorromex.youchelai.common.constant.Dimens
+import com.dorromex.youchelai.common.view.BaseDataBindingActivity
+import com.dorromex.youchelai.common.widget.LetterNavigationBar
+import com.dorromex.youchelai.staff.R
+import com.dorromex.youchelai.staff.entity.StaffEntity
+import ia.StaffRoute
+import io.reactivex.rxjava3.disposables.Disposable
+import java.util.concurrent.TimeUnit
+import n3.observeLiveData
+import r9.StaffResources
+import s3.bindToLifecycle
+import t9.StaffActivityStaffListBinding
+import t9.StaffIncludeStaffListFooterBinding
+import t9.StaffIncludeStaffListHeaderBinding
+
+@Route(path = "/staff/staffList")
+class StaffListActivity : BaseDataBindingActivity<StaffListViewModel, StaffActivityStaffListBinding>() {
+    private val staffAdapter = StaffListAdapter()
+
+    /**
+     * Kept as a field so the scroll listener and the letter bar read and scroll the same manager.
+     */
+    private val layoutManager = LinearLayoutManager(this)
+
+    private lateinit var mHeaderBinding: StaffIncludeStaffListHeaderBinding
+
+    private lateinit var mFooterBinding: StaffIncludeStaffListFooterBinding
+
+    private var letterSelectedDisposable: Disposable? = null
+
+    override fun getLayoutId() = R.layout.staff_activity_staff_list
+
+    override fun getVariableId() = StaffResources.VAR
+
+    override fun isShowStatusLayout() = true
+
+    private fun setupScrollListener() {
+        mBinding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                super.onScrolled(recyclerView, dx, dy)
+
+                // With no groups there is no letter to highlight.
+                if (staffAdapter.data.isEmpty()) {
+                    return
+                }
+
+                // Adapter positions include header rows, so they are shifted to group indexes. For
+                // example, with one header and the first visible position at 3, letter 2 is
+                // highlighted. A header row on top gives a negative value and is skipped.
+                val position = layoutManager.findFirstVisibleItemPosition() - staffAdapter.headerLayoutCount
+                if (position < 0) {
+                    return
+                }
+
+                mBinding.letterNavigationBar.setCurrentLetterPosition(position)
+            }
+        })
+    }
+
+    private fun openStaffDetail(staff: StaffEntity) {
+        StaffRoute.staffDetail(
+            staff.uid,
+            staff.sid
+        ).navigate(this)
+    }
+
+    private fun initRecyclerView() {
+        mBinding.recyclerView.layoutManager = layoutManager
+        mBinding.recyclerView.adapter = staffAdapter
+        mFooterBinding = DataBindingUtil.inflate(
+            layoutInflater,
+            R.layout.staff_include_staff_list_footer,
+            mBinding.recyclerView,
+            false
+        )
+        staffAdapter.addFooterView(mFooterBinding.root)
+    }
+
+    private fun showLetterSelectedImage(letter: String, y: Float) {
+        // Cancels the previous hide timer so a quick second selection is not hidden early by the
+        // first timer.
+        this.letterSelectedDisposable?.disposeSafely()
+        mBinding.tvInitialSelected.text = letter
+        mBinding.tvInitialSelected.x = mBinding.tvInitialSelected.left.toFloat()
+        // Converts y from letter-bar coordinates to parent coordinates, then lifts the bubble by
+        // 15dp.
+        mBinding.tvInitialSelected.y = y + mBinding.letterNavigationBar.top.toFloat() - Dimens.dp15
+        this.showViews(mBinding.tvInitialSelected)
+        // Hide the selected letter again after a short delay
+        letterSelectedDisposable = TimerUtil.delay(
+            300,
+            doOnSuccess = {
+                this.hideViews(mBinding.tvInitialSelected)
+            },
+            doOnError = {
+                LogUtils.logError(it)
+            },
+            timeUnit = TimeUnit.MILLISECONDS
+        )
+        // Tied to the activity lifecycle so the delayed hide never touches views after destroy.
+        this.letterSelectedDisposable?.let { it.bindToLifecycle(this) }
+    }
+
+    private fun showMineData(staff: StaffEntity) {
+        // The header is inflated and added only on the first emission; later emissions only rebind
+        // the staff.
+        if (!::mHeaderBinding.isInitialized) {
+            mHeaderBinding = DataBindingUtil.inflate(
+                layoutInflater,
+                R.layout.staff_include_staff_list_header,
+                mBinding.recyclerView, false
+            )
+            staffAdapter.addHeaderView(mHeaderBinding.root)
+            mHeaderBinding.includeMine.cardLayout.background = DrawableUtil.createRoundRectDrawable(
+                R.color.common_white,
+                R.dimen.dp_10
+            )
+            (mBinding.tvNoOtherStaff.layoutParams as ViewGroup.MarginLayoutParams).also {
+                // Pushes the "no other staff" text down by 90dp once the header card is shown.
+                it.topMargin = Dimens.dp90
+                mBinding.tvNoOtherStaff.layoutParams = it
+            }
+            mHeaderBinding.includeMine.root.clickDelay {
+                openStaffDetail(staff)
+            }
+        }
+        mHeaderBinding.includeMine.staff = staff
+    }
+
+    override fun initListener() {
+        super.initListener()
+        // Both the error and the empty state retry by reloading the whole list.
+        mBinding.statusLayout.setOnErrorLayoutButtonClick {
+            loadData()
+        }
+        mBinding.statusLayout.setOnEmptyLayoutButtonClick {
+            loadData()
+        }
+        setupScrollListener()
+        mBinding.letterNavigationBar.setOnLetterTouchListener(object :
+            LetterNavigationBar.OnLetterTouchListener {
+            override fun onTouchChanged(isTouching: Boolean) {
+            }
+
+            override fun onLetterSelected(letter: String, position: Int, y: Float) {
+                // The first letter scrolls to the very top, the others skip the header rows
+                val realPosition =
+                    if (position == 0) position else position + staffAdapter.headerLayoutCount
+                // An offset of 0 pins the chosen group to the top edge.
+                layoutManager.scrollToPositionWithOffset(realPosition, 0)
+                showLetterSelectedImage(letter, y)
+            }
+
+        })
+
+        staffAdapter.setOnItemClickListener {
+            openStaffDetail(it)
+        }
+    }
+
+    override fun initView(savedInstanceState: Bundle?) {
+        super.initView(savedInstanceState)
+        initRecyclerView()
+    }
+
+    override fun loadData() {
+        super.loadData()
+        viewModel.loadStaffList()
+    }
+
+    override fun initLifecycleObserver() {
+        super.initLifecycleObserver()
+        observeLiveData(this, viewModel.staffListItems) {
+            staffAdapter.setNewData(it)
+            // One letter per group, in adapter order, so a letter index equals the group's data
+            // position.
+            mBinding.letterNavigationBar.setLetters(it.map { item -> item.sort })
+        }
+
+        observeLiveData(this, viewModel.selectedStaff) {
+            if (it != null) {
+                showMineData(it)
+            }
+        }
+
+        observeLiveData(this, viewModel.totalCount) {
+            mFooterBinding.tvTotalNumber.text = formatString(
+                R.string.staff_total_number,
+                it
+            )
+        }
+
+        observeLiveData(this, viewModel.emptyVisible) {
+            // The footer with the total is shown only when emptyVisible is greater than 0.
+            mFooterBinding.root.visibility = if (it > 0) View.VISIBLE else View.GONE
+        }
+    }
+}

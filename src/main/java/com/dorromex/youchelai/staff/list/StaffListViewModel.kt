@@ -1,0 +1,95 @@
+package com.dorromex.youchelai.staff.list
+
+import androidx.lifecycle.MutableLiveData
+import bg.CardRepository
+import com.dorromex.youchelai.common.entity.ShopBasicEntity
+import com.dorromex.youchelai.common.extension.isPositive
+import com.dorromex.youchelai.common.extension.orZero
+import com.dorromex.youchelai.common.extension.toInt
+import com.dorromex.youchelai.common.view.BaseViewModel
+import com.dorromex.youchelai.staff.entity.StaffEntity
+import g6.UserManager
+import h2.LiveDataUtils
+import io.reactivex.rxjava3.disposables.Disposable
+
+class StaffListViewModel : BaseViewModel() {
+    val staffList = MutableLiveData<ArrayList<StaffEntity>>(arrayListOf())
+    val currentStaff = MutableLiveData<StaffEntity?>(null)
+    val staffCount = MutableLiveData(0)
+    val myStaffCount = MutableLiveData(0)
+    val sortList = MutableLiveData<List<String>>()
+    /**
+     * Starts from the signed-in user's shop; the id falls back to 0 when there is no user info.
+     */
+    val shopBasic = MutableLiveData<ShopBasicEntity>(
+        ShopBasicEntity(
+            UserManager.getUserInfo()?.shopInfo?.sid.orZero(),
+            UserManager.getUserInfo()?.shopInfo?.shopName.toString()
+        )
+    )
+
+    fun updateShop(shop: ShopBasicEntity) {
+        LiveDataUtils.update(shopBasic, shop)
+        requestStaffList()
+    }
+
+    fun requestStaffList() {
+        // `type` depends only on whether the selected shop id is positive, so shop 0 is requested
+        // with a different type than a real shop.
+        val disposable: Disposable? = CardRepository.getValidStaffList(
+            sid = shopBasic.value?.id.orZero(),
+            type = shopBasic.value?.id.isPositive().toInt()
+        )
+            .doOnStart {
+                finish()
+            }
+            .doOnSuccessWithDefaultResult {
+                // An empty response calls refresh() and leaves every LiveData here with its
+                // previous value.
+                if (it.isEmpty()) {
+                    refresh()
+                } else {
+                    val allStaff = arrayListOf<StaffEntity>()
+                    it.forEach { group ->
+                        val list = group.user
+                        // Each group's sort is copied onto its members, so the flattened list
+                        // still carries its group.
+                        list.forEach { data ->
+                            data.sort = group.sort
+                        }
+                        allStaff.addAll(list)
+                    }
+                    // Null when the signed-in user is not in the list.
+                    val current = allStaff.find { it.uid == UserManager.getUserInfo()?.uid }
+                    LiveDataUtils.update(currentStaff, current)
+                    LiveDataUtils.update(staffCount, allStaff.size)
+                    // Staff other than the signed-in user
+                    LiveDataUtils.update(myStaffCount, if (allStaff.isNotEmpty()) {
+                        // Example: 5 staff with the signed-in user among them gives 4; if the user
+                        // is absent, all 5 count.
+                        var count = 0
+                        allStaff.forEach {
+                            if (it.uid != UserManager.getUserInfo()?.uid) {
+                                count++
+                            }
+                        }
+                        count
+                    } else {
+                        0
+                    })
+                    LiveDataUtils.update(staffList, allStaff)
+                    // One entry per group in response order, including groups whose user list is
+                    // empty.
+                    LiveDataUtils.update(sortList, it.map { it.sort })
+                    navigate()
+                }
+            }
+            .doOnFail { code, message ->
+                postResult(code, message)
+            }
+            .apiLaunch()
+        if (disposable != null) {
+            addDisposable(disposable)
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package com.dorromex.youchelai.staff.list
+
+import androidx.lifecycle.MutableLiveData
+import bg.CardRepository
+import com.dorromex.youchelai.common.view.BaseViewModel
+import com.dorromex.youchelai.staff.entity.StarLevelEntity
+import h2.LiveDataUtils
+import io.reactivex.rxjava3.disposables.Disposable
+
+class StarLevelListViewModel : BaseViewModel() {
+    /**
+     * Chooses the start indicator: the first load, and any load after an empty or failed result,
+     * calls finish(); other loads call showLoading().
+     */
+    var isFirstPage = true
+
+    val starLevels = MutableLiveData<ArrayList<StarLevelEntity>>()
+
+    fun loadStarLevels() {
+        val disposable: Disposable? = CardRepository.getStarLevels()
+            .doOnStart {
+                if (isFirstPage) {
+                    finish()
+                } else {
+                    showLoading()
+                }
+            }
+            .doOnEnd {
+                // Runs after both success and failure, so the loading started in doOnStart is
+                // always dismissed.
+                dismissLoading()
+            }
+            .doOnSuccessWithDefaultResult {
+                // An empty result leaves starLevels unchanged, so the adapter keeps its old rows.
+                if (it.isEmpty()) {
+                    refresh()
+                    isFirstPage = true
+                    return@doOnSuccessWithDefaultResult
+                }
+                isFirstPage = false
+                navigate()
+                LiveDataUtils.update(starLevels, it)
+            }
+            .doOnFail { code, message ->
+                postResult(code, message)
+                // A failure resets the flag so the retry goes through the first-load path.
+                isFirstPage = true
+            }
+            .apiLaunch()
+        if (disposable != null) {
+            addDisposable(disposable)
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package com.dorromex.youchelai.staff.reward
+
+import androidx.databinding.ObservableField
+import androidx.lifecycle.MutableLiveData
+import api.CommissionApi
+import com.dorromex.youchelai.common.constant.UploadFileType
+import com.dorromex.youchelai.common.view.BaseViewModel
+import livedata.post
+import upload.FileUploader
+
+class ComplaintViewModel : BaseViewModel() {
+
+    var complaintId: Int = 0
+    val reason = ObservableField("")
+    var pictures = ArrayList<String>()
+    val messageLiveData = MutableLiveData<String>()
+
+    /**
+     * 提交申诉
+     */
+    fun submitComplaint(list: ArrayList<String> = arrayListOf()) {
+        CommissionApi.postComplaint(
+            complaintId,
+            reason.get()!!,
+            list
+        )
+            .onSuccess {
+                messageLiveData.post(it)
+            }
+            .onFailed { code, message ->
+                showMessage(message)
+            }
+            .onFinish {
+                // This hides the loading that uploadPictures shows. It runs on both success and
+                // failure.
+                hideLoading()
+            }
+            .execute()
+            ?.let {
+                addDisposable(it)
+            }
+    }
+
+    fun uploadPictures() {
+        showLoading()
+        // When the upload fails, loading is hidden, the message is shown and nothing is submitted.
+        FileUploader.uploadFiles(
+            UploadFileType.VEHICLE_TEMP,
+            pictures,
+            {
+                submitComplaint(it)
+            },
+            {
+                hideLoading()
+                showMessage(it)
+            })
+    }
+}

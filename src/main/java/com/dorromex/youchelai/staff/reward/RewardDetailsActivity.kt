@@ -1,0 +1,117 @@
+package com.dorromex.youchelai.staff.reward
+
+import android.os.Bundle
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.dorromex.lib.extension.StringExtensions
+import com.dorromex.lib.extension.onClick
+import com.dorromex.lib.route.RouteBundle
+import com.dorromex.youchelai.common.dialog.TimePickerDialog
+import com.dorromex.youchelai.common.view.BaseDataBindingActivity
+import com.dorromex.youchelai.staff.R
+import navigation.CommissionNavigator
+import dimens.Dimens
+import constant.StaffConstants
+import databinding.ActivityRewardDetailsBinding
+import lifecycle.LiveDataExtensions
+import recyclerview.addItemDecorator
+import org.joda.time.DateTime
+
+class RewardDetailsActivity : BaseDataBindingActivity<RewardDetailsViewModel, ActivityRewardDetailsBinding>() {
+
+    var timesAdapter = RewardDetailsTimesAdapter()
+
+    override fun getLayoutId() = R.layout.staff_activity_reward_details
+
+    override fun bindingVariable() = StaffConstants.viewModel
+
+    override fun initListener() {
+        super.initListener()
+        // Retry always reloads type 0 (all) with the full-screen loading view, whatever filter
+        // button is checked.
+        getBinding().statusLayout.setOnEmptyLayoutButtonClick { getViewModel().loadData(0) }
+        getBinding().statusLayout.setOnErrorLayoutButtonClick { getViewModel().loadData(0) }
+        getBinding().titleLayout.titleTextView.onClick { showTimePicker() }
+        getBinding().titleLayout.triangleButton.onClick { showTimePicker() }
+        getBinding().ivMore.onClick {
+            // Rotation is set from the visibility before it flips: 180 when the panel is about to
+            // expand, 0 when it collapses.
+            it.rotation = if (getBinding().llMore.visibility == View.GONE) 180f else 0f
+            getBinding().llMore.visibility = if (getBinding().llMore.visibility == View.GONE) View.VISIBLE else View.GONE
+        }
+
+        // Button ids map to the loadData filter codes 0 all, 1 reward, 2 punishment. Passing false
+        // shows a loading dialog and keeps the current content. The empty hint is switched to
+        // match the filter.
+        getBinding().rgType.setOnCheckedChangeListener { _, checkedId ->
+            if (checkedId == R.id.rbAll) {
+                getViewModel().loadData(0, false)
+                getViewModel().emptyHint.set(StringExtensions.getString(R.string.staff_no_reward_and_punish_details))
+            } else if (checkedId == R.id.rbReward) {
+                getViewModel().loadData(1, false)
+                getViewModel().emptyHint.set(StringExtensions.getString(R.string.staff_no_reward_details))
+            } else if (checkedId == R.id.rbPunish) {
+                getViewModel().loadData(2, false)
+                getViewModel().emptyHint.set(StringExtensions.getString(R.string.staff_no_punish_details))
+            }
+        }
+
+        // Clicks on entries in the nested per-day lists are forwarded through timesAdapter; the
+        // entry id selects the record to open.
+        timesAdapter.setItemClickListener { data, _ ->
+            CommissionNavigator.toRewardRecordDetail(data.getId()).navigateActivity(this)
+        }
+    }
+
+    override fun initData(bundle: Bundle?) {
+        super.initData(bundle)
+        // Every request sends this uid; it stays 0 until it is set here.
+        getViewModel().initUid(RouteBundle(this).getInt("uid"))
+    }
+
+    override fun initView(bundle: Bundle?) {
+        super.initView(bundle)
+        getBinding().recyclerView.apply {
+            layoutManager = LinearLayoutManager(this@RewardDetailsActivity)
+            adapter = timesAdapter
+
+            addItemDecorator(decorateTop = {
+                it.top = Dimens.itemTopSpacing()
+            })
+        }
+    }
+
+    override fun loadDataOnCreate() {
+        super.loadDataOnCreate()
+        getViewModel().loadData(0)
+    }
+
+    override fun initLifecycleObserver() {
+        super.initLifecycleObserver()
+        LiveDataExtensions.observe(this, getViewModel().titleLiveData) {
+            // The view model starts this value as "" and only assigns built strings, so it is not
+            // expected to be null.
+            getBinding().titleLayout.titleText = it!!
+        }
+        LiveDataExtensions.observe(this, getViewModel().listData) {
+            timesAdapter.setNewData(it)
+        }
+    }
+
+    fun showTimePicker() {
+        val now = DateTime.now()
+        // The range runs from January 1 three years back to December 1 three years ahead. Only
+        // year and month are shown, so the day is fixed at 1.
+        val minDate = DateTime().withDate(now.year - 3, 1, 1)
+        val maxDate = DateTime().withDate(now.year + 3, 12, 1)
+
+        TimePickerDialog.Builder(this)
+            .setDateRange(minDate, maxDate)
+            .setDisplayType(TimePickerDialog.DateDisplayType.YEAR_MONTH)
+            .setSelectedDate(DateTime().withDate(getViewModel().year.get(), getViewModel().month.get(), 1))
+            .setOnDateSelected { _, date ->
+                getViewModel().selectDate(date)
+            }
+            .show()
+    }
+}

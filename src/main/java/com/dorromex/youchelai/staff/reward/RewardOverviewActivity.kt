@@ -1,0 +1,81 @@
+package com.dorromex.youchelai.staff.reward
+
+import a6.Dimens
+import android.os.Bundle
+import android.util.TypedValue
+import android.view.Gravity
+import android.view.ViewGroup
+import com.angcyo.tablayout.DslTabLayout
+import com.dorromex.lib.extension.clickWithTrigger
+import com.dorromex.lib.route.RouteBundle
+import com.dorromex.lib.widget.CustomTextView
+import com.dorromex.youchelai.common.view.BaseDataBindingActivity
+import com.dorromex.youchelai.staff.R
+import cg.CommissionNavigator
+import rf.BR
+import vf.StaffActivityRewardOverviewBinding
+
+class RewardOverviewActivity :
+    BaseDataBindingActivity<RewardOverviewViewModel, StaffActivityRewardOverviewBinding>() {
+    override fun initParams(bundle: Bundle?) {
+        super.initParams(bundle)
+        val routeBundle = RouteBundle(this)
+        // The "uid" extra fills tabIndex, which is the first argument of every overview request
+        // and is also passed to the details screen. The "name" extra fills dateRange for the
+        // title.
+        mViewModel.tabIndex = routeBundle.getInt("uid")
+        mViewModel.dateRange = routeBundle.getString("name")
+    }
+
+    override fun getLayoutId() = R.layout.staff_activity_reward_overview
+
+    override fun getVariableId() = BR.viewModel
+
+    override fun isImmersive() = true
+
+    override fun initView(savedInstanceState: Bundle?) {
+        super.initView(savedInstanceState)
+
+        // Member Context.getString would shadow the library helper, so it is called by its full name
+        mDatabind.tvTitle.setTitleText(
+            com.dorromex.lib.extension.getString(R.string.staff_someone_reward, mViewModel.dateRange)
+        )
+        for (title in mViewModel.tabTitles) {
+            mDatabind.tabLayout.addView(
+                CustomTextView(this).apply {
+                    text = title
+                    gravity = Gravity.CENTER
+                    setTextSize(TypedValue.COMPLEX_UNIT_PX, Dimens.dp10To40.toFloat())
+                    layoutParams = DslTabLayout.LayoutParams(
+                        ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT
+                    )
+                }
+            )
+        }
+        // Tab 1 maps to request type 2, the same type loadData asks for first.
+        mDatabind.tabLayout.setCurrentItem(1, true)
+    }
+
+    override fun initListener() {
+        super.initListener()
+        // Retry always asks for type 2 with the full-page loading state, whichever tab is
+        // selected.
+        mDatabind.layoutList.setOnEmptyLayoutButtonClick { mViewModel.requestOverview(2, true) }
+        mDatabind.layoutList.setOnErrorLayoutButtonClick { mViewModel.requestOverview(2, true) }
+
+        mDatabind.tvDetails.clickWithTrigger {
+            CommissionNavigator.detailList(mViewModel.tabIndex).navigate(this)
+        }
+
+        // selectTab turns the tab position into a request type.
+        mDatabind.tabLayout.observeIndexChange { _, index, _, _ ->
+            mViewModel.selectTab(index)
+        }
+    }
+
+    override fun loadData() {
+        super.loadData()
+
+        mViewModel.requestOverview(2)
+    }
+}

@@ -1,0 +1,205 @@
+package com.dorromex.youchelai.staff.reward
+
+import android.os.CountDownTimer
+import androidx.databinding.ObservableBoolean
+import androidx.databinding.ObservableField
+import androidx.databinding.ObservableInt
+import androidx.lifecycle.MutableLiveData
+import livedata.set
+import com.dorromex.lib.extension.resString
+import com.dorromex.youchelai.common.view.BaseViewModel
+import com.dorromex.youchelai.order.entity.OrderItemEntity
+import com.dorromex.youchelai.staff.R
+import timeutil.TimeFormatter
+import org.joda.time.DateTime
+import staffapi.CommissionApi
+import util.DateFormatter
+import util.MoneyFormatter
+import util.ResourceHelper
+import staffentity.AppealEntity
+import staffentity.RewardDetailEntity
+import staffentity.RewardEntity
+import account.UserManager
+
+class RewardParticularViewModel : BaseViewModel() {
+    var requestCode = 0
+    val rewardData = MutableLiveData<RewardEntity>()
+    val reasonLabel = ObservableField("")
+    val moneyLabel = ObservableField("")
+    val money = ObservableField("")
+
+    val appealData = MutableLiveData<AppealEntity>()
+    val appealStatusText = ObservableField("")
+    val statusColor = ObservableInt(ResourceHelper.getColor(R.color.common_black_34))
+    val countdownText = ObservableField("")
+    val appealTime = ObservableField("")
+    val appealReason = ObservableField("")
+    val reviewTime = ObservableField("")
+    val reviewResult = ObservableField("")
+    val opinion = ObservableField("")
+
+    val reviewVisible = ObservableBoolean(true)
+    val appealEnabled = ObservableBoolean(true)
+    val canSubmit = ObservableBoolean(true)
+    val appealVisible = ObservableBoolean(true)
+    val cancelVisible = ObservableBoolean(false)
+    val revoked = ObservableBoolean(false)
+    val revokeTime = ObservableField("")
+    val revokeExplain = ObservableField("")
+    val revokeTitle = ObservableField("")
+
+    val orderData = MutableLiveData<OrderItemEntity>()
+
+    fun loadDetail(isRefresh: Boolean) {
+        // requestCode is the only key sent with the request, so it must be set before this is
+        // called. Its default of 0 is sent as-is.
+        CommissionApi.getRewardDetail(requestCode)
+            .onStart {
+                // A refresh drives the full-page loading, content and coded error states. A
+                // non-refresh load only hides the loader and reports a plain error message.
+                if (isRefresh) {
+                    showLoading()
+                } else {
+                    hideLoading()
+                }
+            }
+            .onSuccess { detail ->
+                if (isRefresh) {
+                    showContent()
+                } else {
+                    showEmpty()
+                }
+                bindDetail(detail)
+            }
+            .onFailed { code, message ->
+                if (isRefresh) {
+                    showErrorWithCode(code, message)
+                } else {
+                    showError(message)
+                }
+            }
+            .onFinish {
+                showEmpty()
+            }
+            .execute()?.let { addDisposable(it) }
+    }
+
+    fun bindDetail(detail: RewardDetailEntity) {
+        rewardData.set(detail.reward)
+        appealData.set(detail.appeal)
+        orderData.set(detail.order)
+        // Type 1 gets the reward labels. Every other type gets the punishment labels.
+        if (detail.reward.type == 1) {
+            reasonLabel.set(resString(R.string.staff_reward_reason))
+            moneyLabel.set(resString(R.string.staff_reward_money))
+        } else {
+            reasonLabel.set(resString(R.string.staff_punish_reason))
+            moneyLabel.set(resString(R.string.staff_punish_money))
+        }
+
+        money.set(MoneyFormatter.format(detail.reward.money))
+        // A type 1 record only shows the revoked block when appeal status is 4. Otherwise
+        // submitting is turned off and the appeal fields are left untouched.
+        if (detail.reward.type == 1) {
+            if (detail.appeal.appealStatus == 4) {
+                revoked.set(true)
+                canSubmit.set(true)
+                appealVisible.set(false)
+                cancelVisible.set(false)
+
+                revokeTitle.set(resString(R.string.staff_punish_is_revoked, ResourceHelper.getString(R.string.staff_reward)))
+                revokeTime.set(TimeFormatter.format(detail.appeal.revokeTime))
+                revokeExplain.set(resString(R.string.staff_revoke_explain, detail.appeal.revoke))
+            } else {
+                canSubmit.set(false)
+            }
+        } else {
+            // Only records whose type is not 1 go through the appeal status handling.
+            updateAppealView(detail.reward, detail.appeal)
+        }
+    }
+
+    fun updateAppealView(reward: RewardEntity, appeal: AppealEntity) {
+        // These three fields are filled for every status. The status branches below then adjust
+        // them.
+        appealTime.set(TimeFormatter.format(appeal.appealTime))
+        appealReason.set(resString(R.string.staff_appeal_reason, appeal.reason))
+        reviewTime.set(TimeFormatter.format(appeal.opinionTime))
+        // An empty opinion is shown as the no-information text, not as a blank.
+        opinion.set(resString(R.string.staff_review_opinion, appeal.opinion.ifEmpty { resString(R.string.staff_no_information) }))
+        // Each branch sets only the fields it names. All other observables keep the value from an
+        // earlier call or their initial default.
+        when (appeal.appealStatus) {
+            -1 -> {
+                appealVisible.set(false)
+                // Only the staff member the record belongs to may submit, and only before it expires
+                if (UserManager.getCurrentUser()?.uid == reward.uid) {
+                    cancelVisible.set(true)
+                    canSubmit.set(true)
+                } else {
+                    cancelVisible.set(false)
+                    canSubmit.set(false)
+                }
+                // This runs after the ownership check, so it can only turn submission off, never
+                // on. A deadline equal to now already counts as expired.
+                if (DateFormatter.parse(appeal.expire) - DateTime.now().millis <= 0) {
+                    canSubmit.set(false)
+                }
+            }
+            1 -> {
+                cancelVisible.set(false)
+                appealVisible.set(true)
+                appealStatusText.set(resString(R.string.staff_reviewing))
+                appealEnabled.set(false)
+                reviewVisible.set(false)
+                statusColor.set(ResourceHelper.getColor(R.color.common_green_12))
+            }
+            2 -> {
+                appealStatusText.set(resString(R.string.staff_appeal_success))
+                reviewResult.set(resString(R.string.staff_review_passed))
+                revoked.set(true)
+            }
+            3 -> {
+                appealStatusText.set(resString(R.string.staff_appeal_failed))
+                reviewResult.set(resString(R.string.staff_review_rejected))
+            }
+            4 -> {
+                appealVisible.set(false)
+                revoked.set(true)
+                revokeTitle.set(resString(R.string.staff_punish_is_revoked, ResourceHelper.getString(R.string.staff_punish)))
+                revokeTime.set(TimeFormatter.format(appeal.revokeTime))
+                revokeExplain.set(resString(R.string.staff_revoke_explain, appeal.revoke))
+            }
+            5 -> {
+                appealStatusText.set(resString(R.string.staff_appeal_failed))
+                reviewResult.set(resString(R.string.staff_review_timeout))
+                reviewVisible.set(false)
+                // This overwrites the review time set above with the timeout time, so it must stay
+                // after that line.
+                reviewTime.set(TimeFormatter.format(appeal.timeout))
+            }
+        }
+    }
+
+    fun startCountdown(entity: AppealEntity) {
+        // If the deadline has passed, the value is zero or negative and the timer finishes at
+        // once, turning submission off.
+        val remainingTime = DateFormatter.parse(entity.expire) - DateTime.now().millis
+        // Refreshes the remaining submission time until the deadline is reached
+        object : CountDownTimer(remainingTime, 300L) {
+            override fun onTick(millisUntilFinished: Long) {
+                countdownText.set(
+                    resString(
+                        R.string.staff_countdown_submission,
+                        DateFormatter.format(millisUntilFinished, "HH:mm:ss", "GMT")
+                    )
+                )
+            }
+
+            override fun onFinish() {
+                canSubmit.set(false)
+            }
+
+        }.start()
+    }
+}

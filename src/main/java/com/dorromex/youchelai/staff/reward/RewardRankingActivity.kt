@@ -1,0 +1,89 @@
+package com.dorromex.youchelai.staff.reward
+
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.dorromex.lib.extension.clickDelay
+import com.dorromex.youchelai.common.constant.Dimens
+import com.dorromex.youchelai.common.constant.UserPermissionEnum
+import com.dorromex.youchelai.common.view.BaseDataBindingActivity
+import com.dorromex.youchelai.staff.R
+import com.dorromex.youchelai.user.tool.UserTool
+import m5.UserManager
+import n3.observe
+import r9.StaffResources
+import t9.StaffActivityRewardRankingBinding
+import v9.CommissionDetailRouter
+
+@Route(path = "/staff/rewardRanking")
+class RewardRankingActivity : BaseDataBindingActivity<RewardRankingViewModel, StaffActivityRewardRankingBinding>() {
+    private val rankingAdapter = RewardRankingAdapter()
+
+    override fun getLayoutId(): Int = R.layout.staff_activity_reward_ranking
+
+    override fun isImmersiveMode(): Boolean = true
+
+    override fun getTitleId(): Int = StaffResources.titleId
+
+    override fun initView(savedInstanceState: Bundle?) {
+        super.initView(savedInstanceState)
+
+        mBinding.recyclerView.run {
+            layoutManager = LinearLayoutManager(this@RewardRankingActivity)
+            adapter = rankingAdapter
+            // An empty 87dp footer adds scroll space below the last ranking row.
+            rankingAdapter.addFooterView(View(this@RewardRankingActivity).apply {
+                layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Dimens.dp87)
+            })
+        }
+    }
+
+    override fun initListener() {
+        super.initListener()
+
+        // Retrying from the error state and the empty state both reload the ranking.
+        mBinding.statusLayout.setOnErrorLayoutButtonClick { refreshData() }
+
+        mBinding.statusLayout.setOnEmptyLayoutButtonClick { refreshData() }
+
+        // Opening a row's staff detail needs the VIEW_REWARD permission unless the row is the
+        // current user's own. With no logged-in user the uid is null, so only the permission check
+        // applies.
+        rankingAdapter.setOnItemClick { item, _ ->
+            if (UserTool.checkPermission(UserPermissionEnum.VIEW_REWARD) || UserManager.getUser()?.uid == item.id) {
+                CommissionDetailRouter.navigateToStaffDetail(item.id, item.name)
+                    .navigate(this@RewardRankingActivity)
+            }
+        }
+    }
+
+    override fun refreshData() {
+        super.refreshData()
+
+        viewModel.loadRankingData()
+    }
+
+    override fun initLifecycleObserver() {
+        super.initLifecycleObserver()
+
+        observe(viewModel.rankingList) {
+            // Each load replaces the whole list rather than appending to it.
+            rankingAdapter.setNewData(it)
+        }
+
+        observe(viewModel.mineRanking) { rewardEntity ->
+            if (rewardEntity == null) {
+                return@observe
+            }
+            rankingAdapter.showMineRanking(mBinding.includeMineRanking, rewardEntity)
+            // The own-ranking view opens the detail without the permission check used for list
+            // rows.
+            mBinding.includeMineRanking.root.clickDelay {
+                CommissionDetailRouter.navigateToStaffDetail(rewardEntity.id, rewardEntity.name)
+                    .navigate(this@RewardRankingActivity)
+            }
+        }
+    }
+}

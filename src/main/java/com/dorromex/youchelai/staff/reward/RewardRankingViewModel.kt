@@ -1,0 +1,87 @@
+package com.dorromex.youchelai.staff.reward
+
+import androidx.core.text.buildSpannedString
+import androidx.databinding.ObservableField
+import androidx.databinding.ObservableInt
+import androidx.lifecycle.MutableLiveData
+import com.dorromex.lib.extension.formatString
+import com.dorromex.lib.util.DateUtil
+import com.dorromex.lib.util.MoneyUtil
+import com.dorromex.lib.util.ResourcesUtil
+import com.dorromex.youchelai.common.view.BaseViewModel
+import com.dorromex.youchelai.staff.R
+import m5.UserManager
+import org.joda.time.DateTime
+import s3.update
+import s9.StaffRepository
+import u9.RewardEntity
+import u9.RewardRankingResult
+
+class RewardRankingViewModel : BaseViewModel() {
+    val rewardDiffText = ObservableField("")
+    val diffColor = ObservableInt()
+    val rewardTotalText = ObservableField("")
+    val punishTotalText = ObservableField("")
+
+    val mineRanking = MutableLiveData<RewardEntity>()
+
+    /**
+     * The date is formatted once, when the view model is created. It stays the same if the screen
+     * is still open past midnight.
+     */
+    val dateText = ObservableField(
+        formatString(
+            R.string.staff_data_to,
+            DateUtil.formatDate(DateUtil.convertTimestamp(DateTime.now().millis), "MM月dd日")
+        )
+    )
+    val rankingList = MutableLiveData<ArrayList<RewardEntity>>()
+
+    fun loadRankingData() {
+        StaffRepository.getRewardRanking()
+            .onStart {
+                showLoadingDialog()
+            }
+            .onSuccess {
+                hideLoadingDialog()
+
+                updateRankingData(it)
+            }
+            .onError { code, message ->
+                showErrorMessage(code, message)
+            }
+            .subscribe()
+            ?.autoDispose()
+    }
+
+    private fun updateRankingData(data: RewardRankingResult) {
+        rankingList.update(data.list)
+        // Holds null when no user is logged in or the user's id is not in the list.
+        mineRanking.update(data.list.find { it.id == UserManager.getUser()?.uid })
+
+        rewardTotalText.set(MoneyUtil.toMoney(data.rewardTotal))
+        punishTotalText.set(MoneyUtil.toMoney(data.punishTotal))
+        // Net amount. For example, 300 - 500 = -200.
+        val diff = data.rewardTotal - data.punishTotal
+        // A negative net is shown green. Zero and positive nets are shown red.
+        diffColor.set(ResourcesUtil.getColor(if (diff < 0) R.color.common_green_62 else R.color.common_red_EE))
+        // A positive net gets a "+" prefix, so 200 becomes "+" followed by toMoney(200). Negative
+        // and zero use toMoney's output as is. toString() drops any spans, leaving plain text.
+        rewardDiffText.set(
+            when (diff) {
+                0 -> MoneyUtil.toMoney(diff)
+                else -> buildSpannedString {
+                    with(this) {
+                        if (diff > 0) {
+                            append("+")
+                            append(MoneyUtil.toMoney(diff))
+                        } else {
+                            append(MoneyUtil.toMoney(diff))
+                        }
+
+                    }
+                }
+            }.toString()
+        )
+    }
+}

@@ -1,0 +1,38 @@
+package com.dorromex.youchelai.staff.salary
+
+import android.os.Bundle
+import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
+import com.dorromex.youchelai.common.view.BaseViewModel
+import com.dorromex.youchelai.staff.R
+import com.dorromex.youchelai.staff.entity.SalaryEntity
+import databinding.StaffDialogSalaryBinding
+import dimens.Dimens
+import route.ArgumentReader
+
+/**
+ * Bottom dialog that shows one SalaryEntity passed in by the caller.
+ */
+class SalaryDialog : DataBindingBottomDialog<BaseViewModel, StaffDialogSalaryBinding>() {
+    companion object {
+        private const val PARAM_SALARY = "salary"
+    }
+
+    private var salary = SalaryEntity()
+
+    override fun onViewCreated(savedInstanceState: Bundle?) {
+        super.onViewCreated(savedInstanceState)
+        // Binds the entity read in parseArguments, not the blank default.
+        getBinding().includeSalary.setSalary(salary)
+    }
+
+    override fun parseArguments(bundle: Bundle?) {
+        super.parseArguments(bundle)
+        // Opening without a SalaryEntity under PARAM_SALARY throws here instead of showing an
+        // empty dialog.
+        salary = ArgumentReader(this).getParcelable<SalaryEntity>(PARAM_SALARY)!!
+    }
+    
+    override fun getLayoutId() = R.layout.staff_dialog_salary
+
+    override fun getThemeResId() = Dimens.dialogSize()
+}

@@ -1,0 +1,116 @@
+package com.dorromex.youchelai.staff.search
+
+import android.os.Bundle
+import android.text.Editable
+import android.text.TextWatcher
+import android.util.TypedValue
+import android.view.KeyEvent
+import android.view.inputmethod.EditorInfo
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.dorromex.lib.extension.clickWithTrigger
+import com.dorromex.lib.extension.isEmpty
+import com.dorromex.lib.extension.textString
+import com.dorromex.youchelai.common.view.BaseDataBindingActivity
+import com.dorromex.youchelai.common.widget.StatusLayout
+import com.dorromex.youchelai.staff.R
+import com.dorromex.youchelai.staff.list.StaffAdapter
+import databinding.StaffActivitySearchBinding
+import dimens.Dimens
+import navigation.CatalogRouter
+import observer.observeLiveData
+import route.navigate
+import util.KeyboardUtils
+
+class StaffSearchActivity : BaseDataBindingActivity<StaffSearchViewModel, StaffActivitySearchBinding>() {
+    private val adapter = StaffAdapter()
+
+    override fun getLayoutId(): Int {
+        return R.layout.staff_activity_search
+    }
+
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
+        // The keyboard opens at once so the user can type without first tapping the field.
+        KeyboardUtils.showKeyboard(this, getBinding().etSearch)
+        getBinding().statusLayout.apply {
+            getEmptyLayoutConfig<StatusLayout.LayoutConfig>().apply {
+                setButtonVisible(false)
+            }
+            getErrorLayoutConfig<StatusLayout.LayoutConfig>().apply {
+                setButtonVisible(false)
+            }
+        }
+        getBinding().recyclerView.apply {
+            layoutManager = LinearLayoutManager(this@StaffSearchActivity)
+            adapter = this@StaffSearchActivity.adapter
+        }
+    }
+
+    override fun initData() {
+        super.initData()
+        getBinding().etSearch.apply {
+            setOnEditorActionListener(object : TextView.OnEditorActionListener {
+                override fun onEditorAction(tView: TextView?, i: Int, event: KeyEvent?): Boolean {
+                    // Only the IME search action is consumed. Other actions return false so their
+                    // default handling still runs.
+                    if (i == EditorInfo.IME_ACTION_SEARCH) {
+                        search()
+                        KeyboardUtils.hideKeyboard(this@StaffSearchActivity, getBinding().etSearch)
+                        return true
+                    }
+                    return false
+                }
+            })
+        }
+        getBinding().etSearch.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+
+            }
+
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+
+            }
+
+            override fun afterTextChanged(s: Editable?) {
+                // Any edit clears the old results and the empty or error state, so the list never
+                // shows hits for text that is no longer in the box.
+                adapter.setNewData(ArrayList())
+                getBinding().statusLayout.showContent()
+
+                // An empty field shows its hint at hint size. Once there is text, it switches to
+                // input size.
+                if (getBinding().etSearch.isEmpty()) {
+                    getBinding().etSearch.setTextSize(TypedValue.COMPLEX_UNIT_PX, Dimens.hintTextSize().toFloat())
+                } else {
+                    getBinding().etSearch.setTextSize(TypedValue.COMPLEX_UNIT_PX, Dimens.inputTextSize().toFloat())
+                }
+            }
+        })
+        getBinding().btnSearch.clickWithTrigger {
+            getViewModel().searchStaff(getBinding().etSearch.textString)
+        }
+        // The detail screen needs both uid and sid of the tapped staff member.
+        adapter.setOnItemClick { item, _ ->
+            CatalogRouter.staffDetail(item.uid, item.sid).navigate(this)
+        }
+    }
+
+    override fun observeViewModel() {
+        super.observeViewModel()
+        // Each search result replaces the adapter's whole list rather than adding to it.
+        observeLiveData(this, getViewModel().searchResults) { staff ->
+            adapter.setNewData(staff)
+        }
+    }
+
+    private fun search() {
+        // Whitespace-only input is rejected by checking the trimmed text. The untrimmed text is
+        // still what gets sent.
+        if (KeyboardUtils.trimText(getBinding().etSearch.textString).isEmpty()) {
+            showToast("请输入姓名或账号")
+            return
+        }
+        getViewModel().searchStaff(getBinding().etSearch.textString)
+    }
+}

@@ -1,0 +1,121 @@
+package com.dorromex.youchelai.staff.setting
+
+import android.os.Bundle
+import binding.BR
+import catalog.CatalogRouter
+import com.dorromex.lib.extension.clickWithDelay
+import com.dorromex.youchelai.common.constant.AppCodeEnum
+import com.dorromex.youchelai.common.constant.PermissionCodeEnum
+import com.dorromex.youchelai.common.view.BaseDataBindingFragment
+import com.dorromex.youchelai.staff.R
+import databinding.StaffFragmentCommissionSettingBinding
+import navigation.ArgumentReader
+import navigation.ServiceLocator
+import navigation.readBoolean
+import permission.PermissionChecker
+import service.AccountService
+
+class CommissionSettingFragment :
+    BaseDataBindingFragment<CommissionSettingViewModel, StaffFragmentCommissionSettingBinding>() {
+
+    override fun initParams(savedInstanceState: Bundle?) {
+        super.initParams(savedInstanceState)
+        val reader = ArgumentReader(this)
+        // The "is_editable" argument sets the mode for the whole screen. It picks the title,
+        // decides whether row clicks need the permission check, and decides whether settings are
+        // loaded at all.
+        viewModel.editable.set(reader.readBoolean("is_editable"))
+    }
+
+    override fun getLayoutId() = R.layout.staff_fragment_commission_setting
+
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
+        binding.titleBar.setTitleText(if (viewModel.editable.get()) R.string.staff_setting else R.string.staff_commission_rule)
+    }
+
+    override fun initData() {
+        super.initData()
+        // In read-only mode every row opens without a permission check. In editable mode a failed
+        // check shows a toast and the click stops here.
+        binding.flConstruction.clickWithDelay {
+            // Only the editable mode requires the merchant setting permission
+            if (viewModel.editable.get() &&
+                !PermissionChecker.checkWithToast(
+                    AppCodeEnum.COMMISSION,
+                    PermissionCodeEnum.MERCHANT_SETTING
+                )
+            ) {
+                return@clickWithDelay
+            }
+
+            // Construction and order share settingRoute and differ only by the first argument, 1
+            // or 2. The editable flag is passed on so the next screen opens in the same mode.
+            CatalogRouter.settingRoute(
+                1,
+                viewModel.editable.get()
+            ).start(
+                this
+            )
+        }
+        binding.flOrder.clickWithDelay {
+            if (viewModel.editable.get() &&
+                !PermissionChecker.checkWithToast(
+                    AppCodeEnum.COMMISSION,
+                    PermissionCodeEnum.MERCHANT_SETTING
+                )
+            ) {
+                return@clickWithDelay
+            }
+
+            CatalogRouter.settingRoute(2, viewModel.editable.get()).start(
+                this
+            )
+        }
+        binding.flPackage.clickWithDelay {
+            if (viewModel.editable.get() &&
+                !PermissionChecker.checkWithToast(
+                    AppCodeEnum.COMMISSION,
+                    PermissionCodeEnum.MERCHANT_SETTING
+                )
+            ) {
+                return@clickWithDelay
+            }
+
+            // Package and debit use ruleRoute with 1 and 2 in the same way.
+            CatalogRouter.ruleRoute(1, viewModel.editable.get()).start(
+                this
+            )
+        }
+        binding.flDebit.clickWithDelay {
+            if (viewModel.editable.get() &&
+                !PermissionChecker.checkWithToast(
+                    AppCodeEnum.COMMISSION,
+                    PermissionCodeEnum.MERCHANT_SETTING
+                )
+            ) {
+                return@clickWithDelay
+            }
+
+            CatalogRouter.ruleRoute(2, viewModel.editable.get()).start(
+                this
+            )
+        }
+        // This row is never permission-gated. If the service or its navigator is null, the ?.
+        // chain makes the click do nothing.
+        binding.flPermissionManagement.clickWithDelay {
+            ServiceLocator.get(AccountService::class.java)?.navigatorFor(AppCodeEnum.COMMISSION)?.start(this)
+        }
+    }
+
+    override fun getBackgroundColor(): Int {
+        return BR.viewModel
+    }
+
+    override fun onShow() {
+        super.onShow()
+        // Reloads each time the page is shown, so states changed on the screens opened above
+        // appear on return.
+        viewModel.loadSettings()
+    }
+}

@@ -1,0 +1,208 @@
+package com.dorromex.youchelai.staff.setting
+
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.text.Editable
+import android.text.TextWatcher
+import androidx.recyclerview.widget.LinearLayoutManager
+import anim.AnimUtils
+import binding.BR
+import catalog.CatalogRouter
+import com.dorromex.lib.extension.clickWithDelay
+import com.dorromex.lib.extension.getResString
+import com.dorromex.youchelai.common.dialog.BottomDateCycleDialog
+import com.dorromex.youchelai.common.dialog.PromptDialog
+import com.dorromex.youchelai.common.extension.toIntOrZero
+import com.dorromex.youchelai.common.view.BaseDataBindingActivity
+import com.dorromex.youchelai.staff.R
+import com.dorromex.youchelai.staff.entity.LadderEntity
+import databinding.StaffActivityLadderSettingBinding
+import navigation.ArgumentReader
+import navigation.readBoolean
+import navigation.readInt
+import navigation.readLong
+import recycler.decoration
+import time.DateFormatter
+import ui.Dimens
+
+class LadderActivity : BaseDataBindingActivity<LadderViewModel, StaffActivityLadderSettingBinding>() {
+    companion object
+
+    private val adapter = LadderAdapter()
+
+    @SuppressLint("SetTextI18n")
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
+        if (viewModel.openCard.get()) {
+            binding.tvProportion.text = getResString(R.string.staff_card_num)
+            binding.tvFixed.text = getResString(R.string.staff_open_card_money)
+            binding.tvHint.text = getResString(R.string.staff_setting_ladder_card_hint)
+        }
+        // Runs after the open-card block, so for target 2 this hint replaces the open-card hint.
+        if (viewModel.target.get() == 2) {
+            binding.tvHint.text = getResString(R.string.staff_setting_ladder_open_order_hint)
+        }
+        // Type 22 is the fixed-amount tab, so the indicator starts moved onto it. Other types
+        // leave it on the first tab.
+        if (viewModel.ladderType.get() == 22) {
+            AnimUtils.shake(binding.selectedView, Dimens.fixedTabOffset())
+        }
+        binding.rvLadder.run {
+            layoutManager = LinearLayoutManager(this@LadderActivity)
+            adapter = this@LadderActivity.adapter
+            decoration(lastRect = {
+                it.bottom = Dimens.ladderBottomSpace()
+            })
+        }
+        // Zero or less leaves the field empty instead of showing "0".
+        if (viewModel.customDays.get() > 0) {
+            binding.etAmount.setText(viewModel.customDays.get().toString())
+        }
+        // The adapter gets its mode, target and type before the rows arrive.
+        adapter.setOpenCard(viewModel.openCard.get())
+        adapter.setTarget(viewModel.target.get())
+        adapter.setType(viewModel.ladderType.get())
+        adapter.setNewData(viewModel.buildLadders())
+    }
+
+    override fun initParams(savedInstanceState: Bundle?) {
+        super.initParams(savedInstanceState)
+        val reader = ArgumentReader(this)
+        viewModel.run {
+            openCard.set(reader.readBoolean("param_is_card"))
+            cycleType.set(reader.readInt("param_cycle"))
+            target.set(reader.readInt("param_catalog"))
+            pricingType.set(reader.readInt("pricing_type"))
+            countUnit.set(reader.readInt("param_pricing"))
+            stepCount.set(reader.readInt("param_level"))
+            effectiveTime.set(reader.readLong("param_time"))
+            ladderType.set(reader.readInt("param_proportion"))
+            customDays.set(reader.readInt("param_day"))
+            // "param_list" must be present, because the !! throws when it is missing.
+            ladders.addAll(reader.getSerializable("param_list")!! as Collection<LadderEntity>)
+        }
+    }
+
+    override fun getLayoutId() = R.layout.staff_activity_ladder_setting
+
+    @SuppressLint("NotifyDataSetChanged")
+    override fun initData() {
+        super.initData()
+        binding.etAmount.addTextChangedListener(object : TextWatcher {
+            override fun afterTextChanged(editable: Editable?) {
+                // The stored value is the typed number divided by 100 with integer division. For
+                // example, 250 stores 2, and 99 stores 0.
+                viewModel.customDays.set(editable?.toString().toIntOrZero() / 100)
+            }
+
+            override fun beforeTextChanged(sequence: CharSequence?, start: Int, count: Int, after: Int) {}
+
+            override fun onTextChanged(sequence: CharSequence?, start: Int, before: Int, count: Int) {}
+        })
+        binding.btAddCopy.clickWithDelay {
+            // Rows are capped at 10. Each new row is seeded with the last row's max so the ranges
+            // follow on, which needs at least one existing row.
+            if (adapter.data.size < 10) {
+                adapter.addData(LadderEntity(adapter.data[adapter.data.lastIndex].max))
+                adapter.notifyItemChanged(adapter.data.lastIndex)
+            } else {
+                showToast("阶梯已达上限")
+            }
+        }
+        binding.tvProportion.clickWithDelay {
+            PromptDialog.Builder(this)
+                .setCancelable(false)
+                .setCancelableOnTouchOutside(false)
+                .setTitleRes(R.string.common_prompt)
+                .setMessageRes(R.string.staff_switch_rule)
+                .setNegativeButtonRes(R.string.common_cancel)
+                .setPositiveButtonRes(R.string.common_confirm) {
+                    // Switching the rule happens only after confirmation. It drops every row and
+                    // restarts with one blank row, so values from the other rule are never carried
+                    // over.
+                    AnimUtils.shake(binding.selectedView, 0f)
+                    viewModel.ladderType.set(21)
+                    adapter.setNewData(arrayListOf(LadderEntity()))
+                    adapter.setType(viewModel.ladderType.get())
+                    adapter.notifyDataSetChanged()
+                }.show()
+        }
+        binding.tvFixed.clickWithDelay {
+            PromptDialog.Builder(this)
+                .setCancelable(false)
+                .setCancelableOnTouchOutside(false)
+                .setTitleRes(R.string.common_prompt)
+                .setMessageRes(R.string.staff_switch_rule)
+                .setNegativeButtonRes(R.string.common_cancel)
+                .setPositiveButtonRes(R.string.common_confirm) {
+                    // Moves the indicator to the fixed tab's x position, matching the 0 used for
+                    // the proportion tab.
+                    AnimUtils.shake(binding.selectedView, binding.tvFixed.x)
+                    viewModel.ladderType.set(22)
+                    adapter.setNewData(arrayListOf(LadderEntity()))
+                    adapter.setType(viewModel.ladderType.get())
+                    adapter.notifyDataSetChanged()
+                }.show()
+        }
+        binding.flCycle.clickWithDelay {
+            CatalogRouter.showCyclePicker(
+                this,
+                viewModel.cycleType.get()
+            ) {
+                viewModel.cycleType.set(it)
+                // A new cycle clears the effective time, so a time picked for the old cycle is not
+                // kept.
+                viewModel.effectiveTime.set(0L)
+            }
+        }
+        binding.flPricingType.clickWithDelay {
+            // The unit and step count only configure the picker. Only the pricing type is written
+            // back.
+            val unit = viewModel.countUnit.get()
+            CatalogRouter.showPricingPicker(
+                this,
+                viewModel.pricingType.get(),
+                unit,
+                viewModel.stepCount.get()
+            ) {
+                viewModel.pricingType.set(it)
+            }
+        }
+        binding.btnSave.clickWithDelay {
+            // Nothing is returned unless validation passes. The extras use the same keys that
+            // initParams reads, so the caller reads them back the same way.
+            if (viewModel.validateLadders(adapter.data as ArrayList<LadderEntity>)) {
+                setResult(
+                    Activity.RESULT_OK, Intent().apply {
+                        putExtra("param_proportion", viewModel.ladderType.get())
+                        putExtra("pricing_type", viewModel.pricingType.get())
+                        putExtra("param_day", viewModel.customDays.get())
+                        putExtra("param_cycle", viewModel.cycleType.get())
+                        putExtra("param_time", viewModel.effectiveTime.get())
+                        putExtra("param_list", viewModel.ladders)
+                    }
+                )
+                finish()
+            }
+        }
+        binding.flTime.clickWithDelay {
+            // A cycle must be chosen first, because 0 means none is set and the date dialog needs
+            // a cycle type.
+            if (viewModel.cycleType.get() == 0) {
+                showToast(R.string.staff_select_catalog_type_hint)
+                return@clickWithDelay
+            }
+            BottomDateCycleDialog.Builder(this)
+                .setCycleType(viewModel.cycleType.get())
+                .setOnShownListener {
+                }
+                .setOnConfirmListener { _, year, string, time ->
+                    viewModel.effectiveTime.set(DateFormatter.toTimestamp(time))
+                }.show()
+        }
+    }
+
+    override fun getBackgroundColor() = BR.viewModel
+}

@@ -1,0 +1,28 @@
+package com.dorromex.youchelai.staff.setting
+
+import com.dorromex.lib.extension.clickWithDebounce
+import com.dorromex.youchelai.common.constant.AppCodeEnum
+import com.dorromex.youchelai.common.view.BaseDataBindingFragment
+import com.dorromex.youchelai.common.view.BaseViewModel
+import com.dorromex.youchelai.staff.R
+import databinding.StaffFragmentRewardSettingBinding
+import navigation.ServiceLocator
+import service.AccountService
+
+/**
+ * 介绍: 激励设置
+ */
+class RewardSettingFragment :
+    BaseDataBindingFragment<BaseViewModel, StaffFragmentRewardSettingBinding>() {
+    override fun getLayoutId() = R.layout.staff_fragment_reward_setting
+
+    override fun initData() {
+        super.initData()
+        binding.flPermissionManagement.clickWithDebounce {
+            // Both the service lookup and navigatorFor may return null. In that case the tap does
+            // nothing.
+            ServiceLocator.getService(AccountService::class.java)?.navigatorFor(AppCodeEnum.REWARD)
+                ?.navigate(this@RewardSettingFragment)
+        }
+    }
+}

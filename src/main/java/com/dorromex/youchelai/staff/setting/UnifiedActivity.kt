@@ -1,0 +1,186 @@
+package com.dorromex.youchelai.staff.setting
+
+import android.content.Intent
+import android.os.Bundle
+import android.text.Editable
+import android.text.InputFilter
+import android.text.TextWatcher
+import androidx.core.view.isVisible
+import com.dorromex.lib.extension.clickWithDebounce
+import com.dorromex.lib.extension.getResString
+import com.dorromex.youchelai.common.dialog.PromptDialog
+import com.dorromex.youchelai.common.extension.parseAmount
+import com.dorromex.youchelai.common.view.BaseDataBindingActivity
+import com.dorromex.youchelai.staff.R
+import databinding.StaffActivityUnifiedSettingBinding
+import dimens.Dimens
+import filter.DecimalInputFilter
+import navigation.ArgumentReader
+import navigation.readBoolean
+import navigation.readInt
+import res.BR
+import router.CatalogRouter
+import util.AnimUtils
+import util.PriceFormatter
+
+/**
+ * 编辑统一提成. Returns pricing_type, pricing_amount and param_commission_type with RESULT_OK when
+ * saved.
+ */
+internal class UnifiedActivity :
+    BaseDataBindingActivity<UnifiedViewModel, StaffActivityUnifiedSettingBinding>() {
+    override fun getLayoutId() = R.layout.staff_activity_unified_setting
+
+    override fun getBackgroundColor() = BR.backgroundColor
+
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
+        // 12 is fixed-amount commission. The indicator is moved onto the fixed tab so it matches
+        // the incoming type.
+        if (viewModel.commissionType.get() == 12) {
+            AnimUtils.moveIndicator(
+                binding.selectedView,
+                Dimens.fixedIndicatorX.toFloat()
+            )
+        }
+        if (viewModel.catalogFlag.get() == 2) {
+            binding.tvOpenOrderHint.text = getResString(R.string.staff_unified_open_order_hint)
+        }
+        if (viewModel.catalogFlag.get() == 2) {
+            binding.tvMoneyHint.text = getResString(R.string.staff_unified_open_order_money_hint)
+        }
+        // This runs after the catalog hints, so for a card it overrides them: the money hint is
+        // hidden and the card hint replaces the open-order text.
+        if (viewModel.isCard.get()) {
+            binding.tvMoneyHint.isVisible = false
+            binding.tvOpenOrderHint.text = getResString(R.string.staff_setting_card_setting_hint)
+        }
+        // An amount of 0 leaves the field empty. For proportion (11) the stored value is shown
+        // as-is. For other types it is shown through PriceFormatter.
+        if (viewModel.pricingAmount.get() > 0) {
+            binding.etAmount.setText(
+                if (viewModel.commissionType.get() == 11) {
+                    viewModel.pricingAmount.get().toString()
+                } else {
+                    PriceFormatter.format(viewModel.pricingAmount.get())
+                }
+            )
+        }
+        // Proportion accepts whole numbers only, and fixed amount accepts up to two decimals.
+        if (viewModel.commissionType.get() == 11) {
+            binding.etAmount.filters = arrayOf<InputFilter>(DecimalInputFilter(decimals = 0))
+        }
+        if (viewModel.commissionType.get() == 12) {
+            binding.etAmount.filters = arrayOf<InputFilter>(DecimalInputFilter(decimals = 2))
+        }
+    }
+
+    override fun initParams(savedInstanceState: Bundle?) {
+        super.initParams(savedInstanceState)
+        ArgumentReader(this).apply {
+            // These keys must match what the caller puts. The first three are also the result keys
+            // written in btnSave.
+            viewModel.pricingType.set(readInt("pricing_type"))
+            viewModel.pricingAmount.set(readInt("pricing_amount"))
+            viewModel.commissionType.set(readInt("param_commission_type"))
+            viewModel.isCard.set(readBoolean("is_card"))
+            viewModel.catalogFlag.set(readInt("is_catalog"))
+            viewModel.pricingPrice.set(readInt("pricing_pricing"))
+            viewModel.level.set(readInt("param_level"))
+        }
+    }
+
+    override fun initData() {
+        super.initData()
+        binding.apply {
+            tvProportion.clickWithDebounce {
+                PromptDialog.Builder(this@UnifiedActivity)
+                    .setCancelable(false)
+                    .setCancelableOnTouchOutside(false)
+                    .setTitleRes(R.string.common_prompt)
+                    .setMessageRes(R.string.staff_switch_rule)
+                    .setNegativeButtonRes(R.string.common_cancel)
+                    .setPositiveButtonRes(R.string.common_confirm) {
+                        AnimUtils.moveIndicator(selectedView, 0f)
+                        viewModel.pricingType.set(0)
+                        // commissionType is set before the field is cleared, so the watcher run by
+                        // setText("") already uses the new type's conversion. pricingType is reset
+                        // to 0, so validateInput asks for a pricing type again on non-card
+                        // proportion.
+                        viewModel.commissionType.set(11)
+                        binding.etAmount.filters = arrayOf<InputFilter>(DecimalInputFilter(decimals = 0))
+                        if (!viewModel.isCard.get()) binding.flPricingType.isVisible = true
+                        etAmount.setText("")
+                    }
+                    .show()
+            }
+            tvFixed.clickWithDebounce {
+                PromptDialog.Builder(this@UnifiedActivity)
+                    .setCancelable(false)
+                    .setCancelableOnTouchOutside(false)
+                    .setTitleRes(R.string.common_prompt)
+                    .setMessageRes(R.string.staff_switch_rule)
+                    .setNegativeButtonRes(R.string.common_cancel)
+                    .setPositiveButtonRes(R.string.common_confirm) {
+                        AnimUtils.moveIndicator(selectedView, tvFixed.x)
+                        binding.etAmount.filters = arrayOf<InputFilter>(DecimalInputFilter(decimals = 2))
+                        viewModel.pricingType.set(0)
+                        // Same order as the proportion switch. The pricing-type row is hidden only
+                        // for non-card entries; card entries leave its visibility unchanged.
+                        viewModel.commissionType.set(12)
+                        if (!viewModel.isCard.get()) binding.flPricingType.isVisible = false
+                        etAmount.setText("")
+
+                    }
+                    .show()
+            }
+            flPricingType.clickWithDebounce {
+                val pricingPricing = viewModel.pricingPrice.get()
+                CatalogRouter.showPricingTypePicker(
+                    this@UnifiedActivity,
+                    viewModel.pricingType.get(),
+                    pricingPricing,
+                    viewModel.level.get()
+                ) {
+                    viewModel.pricingType.set(it)
+                }
+            }
+            // The watcher is kept in the tag so a repeated initData replaces it instead of
+            // stacking a second one.
+            if (etAmount.tag != null && etAmount.tag is TextWatcher) {
+                etAmount.removeTextChangedListener(etAmount.tag as TextWatcher)
+            }
+            object : TextWatcher {
+                override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+
+                override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+
+                override fun afterTextChanged(editable: Editable?) {
+                    // For proportion, parseAmount's result is divided by 100, matching how
+                    // initViews shows a proportion with plain toString(). Fixed amounts keep
+                    // parseAmount's value, which initViews displays through PriceFormatter.
+                    if (viewModel.commissionType.get() == 11) {
+                        viewModel.pricingAmount.set(editable?.toString().parseAmount() / 100)
+                    } else {
+                        viewModel.pricingAmount.set(editable?.toString().parseAmount())
+                    }
+                }
+            }.apply {
+                etAmount.addTextChangedListener(this)
+                etAmount.tag = this
+            }
+            btnSave.clickWithDebounce {
+                // validateInput may change pricingType (catalogFlag 2 → 3) before it is read into
+                // the result.
+                if (viewModel.validateInput()) {
+                    val intent = Intent()
+                    intent.putExtra("pricing_type", viewModel.pricingType.get())
+                    intent.putExtra("pricing_amount", viewModel.pricingAmount.get())
+                    intent.putExtra("param_commission_type", viewModel.commissionType.get())
+                    setResult(RESULT_OK, intent)
+                    finish()
+                }
+            }
+        }
+    }
+}

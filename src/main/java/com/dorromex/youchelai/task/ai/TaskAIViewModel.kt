@@ -1,0 +1,49 @@
+package com.dorromex.youchelai.task.ai
+
+import androidx.lifecycle.MutableLiveData
+import com.dorromex.youchelai.common.view.BaseViewModel
+import com.dorromex.youchelai.task.constant.TaskTypeEnum
+import livedata.updateValue
+import api.TaskApi
+
+class TaskAIViewModel : BaseViewModel() {
+    var taskId: Int = 0
+
+    /**
+     * Placeholder until initParams sets the value from the intent.
+     */
+    var taskType: TaskTypeEnum = TaskTypeEnum.CLUE
+
+    val content = MutableLiveData("")
+
+    private var firstLoad = true
+
+    fun fetchResult() {
+        TaskApi.request(taskId, taskType)
+            .onStart {
+                if (firstLoad) {
+                    finish()
+                } else {
+                    showLoading()
+                }
+            }
+            .onComplete {
+                dismissLoading()
+            }
+            .onSuccess {
+                firstLoad = false
+                navigate()
+                updateValue(content, it)
+            }
+            .onError { code, message ->
+                firstLoad = true
+                postResult(code, message)
+            }
+            .subscribe()
+            ?.run {
+                // Registered so the request is disposed with this view model. Skipped when
+                // subscribe returns null.
+                addDisposable(this)
+            }
+    }
+}

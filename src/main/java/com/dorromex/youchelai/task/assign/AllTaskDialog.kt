@@ -1,0 +1,144 @@
+package com.dorromex.youchelai.task.assign
+
+import android.os.Bundle
+import androidx.core.view.isVisible
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.dorromex.lib.extension.formatString
+import com.dorromex.lib.extension.hideViews
+import com.dorromex.lib.extension.loadImage
+import com.dorromex.lib.extension.onClick
+import com.dorromex.lib.extension.showViews
+import com.dorromex.lib.route.ServiceManager
+import com.dorromex.youchelai.common.dialog.BaseBindingDialog
+import com.dorromex.youchelai.common.constant.Dimens
+import com.dorromex.youchelai.common.entity.VehicleEntity
+import com.dorromex.youchelai.common.view.BaseViewModel
+import com.dorromex.youchelai.task.R
+import com.dorromex.youchelai.task.entity.TaskEntity
+import com.dorromex.youchelai.vehicle.provider.IVehicleService
+import com.dorromex.youchelai.vehicle.tool.VehicleTool
+import route.TaskRouter
+import databinding.TaskDialogAllBinding
+import decoration.addItemOffsets
+
+class AllTaskDialog : BaseBindingDialog<BaseViewModel, TaskDialogAllBinding>() {
+    /**
+     * 是否是派单
+     */
+    private var assignMode = false
+
+    /**
+     * 是否为新客户
+     */
+    private var newCustomer = false
+
+    private var shopId = 0L
+    private lateinit var mOnTaskAssignedListener: () -> Unit
+
+    private var vehicle = VehicleEntity()
+
+    private var tasks = ArrayList<TaskEntity>()
+
+    private var mAllTaskAdapter = AllTaskAdapter()
+
+    private fun bindVehicleInfo() {
+        mBinding.ivVehicleSeries.loadImage(
+            vehicle.seriesImg,
+            R.drawable.common_vehicle_series_default,
+            R.drawable.common_vehicle_series_default
+        )
+        mBinding.tvPlateNo.setText(VehicleTool.formatPlateNo(vehicle.plateNo))
+        // Empty parts are dropped before joining, so no stray separators appear. For example, the
+        // parts "X", "" and "Y" give "X  ·  Y".
+        mBinding.tvVehicleDesc.setText(
+            listOf(
+                vehicle.seriesName,
+                VehicleTool.formatVehicleAge(vehicle.vehicleAge),
+                formatString(R.string.task_enter_num, vehicle.enterNum),
+            ).filter { it.isNotEmpty() }.joinToString("  ·  ")
+        )
+
+        mBinding.ivHasCard.isVisible = vehicle.hasCard
+        if (newCustomer) {
+            showViews(mBinding.tvNewCustomer)
+        } else {
+            hideViews(mBinding.tvNewCustomer)
+        }
+    }
+
+    override fun initListener() {
+        super.initListener()
+        // Any tap on the root dismisses the dialog.
+        mBinding.flRoot.onClick {
+            dismissDialog()
+        }
+        // 仅消费点击事件
+        mBinding.ivClose.setOnClickListener {
+        }
+        mBinding.clVehicleInfo.onClick {
+            // If no IVehicleService is registered or it returns no navigation, the tap does
+            // nothing.
+            ServiceManager.getService(IVehicleService::class.java)?.getVehicleNavigation(vehicle.plateNo)?.navigate(this)
+        }
+
+        // Only task rows with a positive taskId open details. Group headings and rows without a
+        // task id ignore the tap.
+        mAllTaskAdapter.onItemClick { entity: TaskEntity, _: Int ->
+            if (entity.itemType == 2 && entity.taskId > 0) {
+                TaskRouter
+                    .toTaskDetail(entity.taskId, 0)
+                    .navigate(this)
+            }
+        }
+        mAllTaskAdapter.onItemChildClick { view, entity, _ ->
+            when (view.id) {
+                R.id.tvAssign -> {
+                    // The tapped task alone is handed to the assign dialog along with the
+                    // listener, and this dialog closes afterwards.
+                    TaskRouter.showAssignTaskDialog(obtainFragmentManager(), vehicle, arrayListOf(entity), shopId, mOnTaskAssignedListener)
+                    dismissDialog()
+                }
+            }
+        }
+        mBinding.llQuickAssign.onClick {
+            val unAssignedList = mAllTaskAdapter
+                .data
+                .filter { task -> task.itemType == 2 && task.taskId == 0 }
+
+            // With nothing to hand out, the dialog stays open and shows a toast that matches the
+            // current mode.
+            if (unAssignedList.isEmpty()) {
+                if (assignMode) {
+                    showToast(R.string.task_assign_task_empty)
+                } else {
+                    showToast(R.string.task_accept_task_empty)
+                }
+            } else {
+                TaskRouter.showAssignTaskDialog(obtainFragmentManager(), vehicle, unAssignedList, shopId, mOnTaskAssignedListener)
+                dismissDialog()
+            }
+        }
+    }
+
+    override fun initView(savedInstanceState: Bundle?) {
+        super.initView(savedInstanceState)
+        mBinding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
+        mBinding.recyclerView.adapter = mAllTaskAdapter
+        mBinding.recyclerView.addItemOffsets {
+            it.top = Dimens.itemSpacing
+        }
+        // Mode is copied before setNewData so the first bind already uses the right button label.
+        mAllTaskAdapter.assignMode = assignMode
+        mAllTaskAdapter.setNewData(tasks)
+
+        bindVehicleInfo()
+
+        if (assignMode) {
+            mBinding.tvConfirm.setText(R.string.task_quick_assign)
+        } else {
+            mBinding.tvConfirm.setText(R.string.task_quick_accept)
+        }
+    }
+
+    override fun getLayoutId() = R.layout.task_dialog_all
+}

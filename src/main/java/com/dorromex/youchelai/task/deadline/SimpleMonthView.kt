@@ -1,0 +1,95 @@
+package com.dorromex.youchelai.task.deadline
+
+import android.content.Context
+import android.graphics.Canvas
+import android.graphics.Paint
+import com.haibin.calendarview.Calendar
+import com.haibin.calendarview.MonthView
+
+/**
+ * @desc : 简单样式
+ */
+class SimpleMonthView(context: Context) : MonthView(context) {
+    private var radius = 0
+
+    override fun p() {
+        // Integer half of the smaller of q and p, so the circle fits both sides of the cell; q=100
+        // and p=80 give a radius of 40.
+        radius = Math.min(q, p) / 2
+        // With h set to STROKE, the circle drawn in t() with h is an outline, not a filled disc.
+        h.style = Paint.Style.STROKE
+    }
+
+    override fun o(width: Int, height: Int) {
+        // no-op
+    }
+
+    override fun t(canvas: Canvas, calendar: Calendar, x: Int, y: Int) {
+        canvas.drawCircle(
+            (x + q / 2).toFloat(),
+            (y + p / 2).toFloat(),
+            radius.toFloat(),
+            h
+        )
+    }
+
+    override fun u(
+        canvas: Canvas,
+        calendar: Calendar,
+        x: Int,
+        y: Int,
+        isSelected: Boolean
+    ): Boolean {
+        canvas.drawCircle(
+            (x + q / 2).toFloat(),
+            (y + p / 2).toFloat(),
+            radius.toFloat(),
+            i
+        )
+        return false
+    }
+
+    override fun v(
+        canvas: Canvas,
+        calendar: Calendar,
+        x: Int,
+        y: Int,
+        hasScheme: Boolean,
+        isSelected: Boolean
+    ) {
+        // The horizontal centre matches the circles drawn in t() and u(); the text baseline sits r
+        // below the cell top.
+        val cx = (x + q / 2).toFloat()
+        val cy = (y + r).toFloat()
+        // Selection wins over scheme and current-day paints; below it, today's paint wins over
+        // current-month styling.
+        if (isSelected) {
+            canvas.drawText(
+                calendar.day.toString(),
+                cx,
+                cy,
+                k
+            )
+        } else {
+            if (hasScheme) {
+                canvas.drawText(
+                    calendar.day.toString(),
+                    cx,
+                    cy,
+                    if (calendar.isCurrentDay) l
+                    else if (calendar.isCurrentMonth) j
+                    else c
+                )
+            } else {
+                canvas.drawText(
+                    calendar.day.toString(),
+                    cx,
+                    cy,
+                    if (calendar.isCurrentDay) l
+                    else if (calendar.isCurrentMonth) b
+                    else c
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.dorromex.youchelai.task.list
+
+import api.TaskApi
+import com.dorromex.youchelai.common.paging.BasePagingViewModel
+import com.dorromex.youchelai.task.operation.TaskOperationViewModel
+import entity.TaskEntity
+import entity.TaskListResult
+import network.RequestChain
+
+internal class RelatedTaskListViewModel : BasePagingViewModel<TaskListResult, TaskEntity>() {
+    /**
+     * 任务类型
+     */
+    var pageType = 1
+    // 车牌号码, 手机号由外部传入
+    var plateNo: String = ""
+    /**
+     * Both default to empty, and that value is sent as is when no argument sets them.
+     */
+    var phone: String = ""
+
+    /**
+     * Status updates are delegated to this separately created instance.
+     */
+    val operationViewModel = TaskOperationViewModel()
+
+    /**
+     * 更新任务状态
+     */
+    fun updateTaskStatus(id: Int, status: Int) {
+        operationViewModel.updateStatus(id, status)
+    }
+
+    override fun fetchPage(isRefresh: Boolean): RequestChain<TaskListResult> {
+        // The request ignores isRefresh and always uses the same three filters.
+        return TaskApi.getTaskList(pageType, plateNo, phone)
+    }
+}

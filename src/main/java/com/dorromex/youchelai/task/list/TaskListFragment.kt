@@ -1,0 +1,209 @@
+package com.dorromex.youchelai.task.list
+
+import android.os.Bundle
+import com.dorromex.lib.extension.setOnSingleClick
+import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
+import com.dorromex.youchelai.common.constant.AppCodeEnum
+import com.dorromex.youchelai.common.constant.PermissionCodeEnum
+import com.dorromex.youchelai.common.extension.isTrue
+import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
+import com.dorromex.youchelai.task.R
+import com.dorromex.youchelai.task.constant.TaskListType
+import bh.TaskNavigator
+import d2.observeData
+import d2.observeEvent
+import dh.TaskPriorityDisplay
+import g3.addItemSpacing
+import h6.Dimens
+import n6.UserService
+import pg.TaskListBinding
+import rg.TaskEntity
+import rg.TaskListResult
+import sg.TaskEventBus
+import th.PermissionChecker
+import u2.ArgumentReader
+import u2.ServiceLocator
+import u2.navigate
+import ug.StoreAllTaskHandler
+import ug.StoreCompletedTaskHandler
+import ug.StoreIncompleteTaskHandler
+import ug.TaskListHandler
+import ug.UserAllTaskHandler
+import ug.UserCollectTaskHandler
+import ug.UserCompletedTaskHandler
+import ug.UserIncompleteTaskHandler
+
+/**
+ * One fragment serves every user and store task list. The list type argument picks the handler
+ * that builds requests, filters and grouping.
+ */
+class TaskListFragment :
+    BaseDataBindingPagingFragment<TaskListViewModel, TaskListBinding, TaskListResult, TaskEntity>() {
+    lateinit var mTaskListType: TaskListType
+
+    override fun initParams(bundle: Bundle?) {
+        super.initParams(bundle)
+        // The argument is required; a missing list type fails here with a null assertion.
+        mTaskListType = ArgumentReader(this).getSerializable("task_list_type")!! as TaskListType
+        // The list type must be set first, and the handler must exist before initFilter and before
+        // initViews reads its labels.
+        viewModel.mTaskListHandler = createTaskHandler()
+        viewModel.mTaskListHandler.initFilter()
+
+        (adapter as TaskAdapter).collectable = isUserList()
+    }
+
+    override fun createAdapter(): LibBaseAdapter<TaskEntity, *> {
+        return TaskAdapter()
+    }
+
+    fun createTaskHandler(): TaskListHandler {
+        return when (mTaskListType) {
+            TaskListType.USER_ALL_TASK -> UserAllTaskHandler()
+            TaskListType.USER_INCOMPLETE_TASK -> UserIncompleteTaskHandler()
+            TaskListType.USER_COMPLETED_TASK -> UserCompletedTaskHandler()
+            TaskListType.USER_COLLECT_TASK -> UserCollectTaskHandler()
+            TaskListType.STORE_ALL_TASK -> StoreAllTaskHandler()
+            TaskListType.STORE_INCOMPLETE_TASK -> StoreIncompleteTaskHandler()
+            TaskListType.STORE_COMPLETED_TASK -> StoreCompletedTaskHandler()
+        }
+    }
+
+    /**
+     * The four user list types enable the collect behaviour in the adapter. Store lists do not.
+     */
+    fun isUserList(): Boolean {
+        return when (mTaskListType) {
+            TaskListType.USER_ALL_TASK,
+            TaskListType.USER_INCOMPLETE_TASK,
+            TaskListType.USER_COMPLETED_TASK,
+            TaskListType.USER_COLLECT_TASK,
+                -> true
+
+            else -> false
+        }
+    }
+
+
+    override fun getLayoutId(): Int = R.layout.task_fragment_task_list
+
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
+        mBinding.tvFilterName.text = viewModel.mTaskListHandler.filterName()
+        mBinding.tvFilterDesc.text = viewModel.mTaskListHandler.filterDesc()
+        mBinding.ibOption.setImageResource(viewModel.mTaskListHandler.optionIconRes())
+
+
+        recyclerView.addItemSpacing(
+            firstItemOffset = { it.top = Dimens.listTopSpacing() }
+        )
+    }
+
+    override fun initData() {
+        super.initData()
+        // After the dialog returns, the filter is updated before the labels are re-read, then the
+        // list is reloaded with the new filter.
+        mBinding.ibOption.setOnSingleClick {
+            TaskNavigator.showTaskFilterDialog(
+                this,
+                mBinding.tvFilterName.text.toString(),
+                mBinding.tvTaskCount.text.toString(),
+                mBinding.tvFilterDesc.text.toString(),
+                viewModel.mTaskListHandler.filterParams()
+            ) { data ->
+                viewModel.mTaskListHandler.updateFilter(data)
+                mBinding.tvFilterName.text = viewModel.mTaskListHandler.filterName()
+                mBinding.tvFilterDesc.text = viewModel.mTaskListHandler.filterDesc()
+                refreshList()
+            }
+        }
+
+        // Only task rows open the detail page; group headers ignore taps.
+        adapter.setOnItemClickBound { item, _ ->
+            if (item.itemType == 2) {
+                TaskNavigator.toTaskDetail(item.id).navigate(this)
+            }
+        }
+
+        adapter.setOnItemChildClick { view, item, _ ->
+            if (view.id == R.id.ivTaskState) {
+                showOperateDialog(item)
+            }
+        }
+    }
+
+    private fun showOperateDialog(item: TaskEntity) {
+        // The operate dialog opens only for unfinished tasks, and only when the task is the user's
+        // own or the user holds the shop operate permission.
+        if ((item.isSelf.isTrue() || PermissionChecker.hasPermission(
+                AppCodeEnum.TASK,
+                PermissionCodeEnum.SHOP_OPERATE,
+                false
+            ))
+            && TaskPriorityDisplay.isUnfinished(item.status)
+        ) {
+            TaskNavigator.showTaskOperateDialog(this, item.id, item.status) { taskStatus ->
+                viewModel.operateTask(item.id, taskStatus)
+            }
+        }
+    }
+
+    override fun observeViewModel() {
+        super.observeViewModel()
+        observeData(viewModel.totalCountData) {
+            mBinding.tvTaskCount.text = it
+        }
+        observeData(viewModel.tasksData) {
+            adapter.setNewData(it)
+        }
+        ServiceLocator.getService(UserService::class.java)?.pushEventData()?.let {
+            observeEvent(it) { notify ->
+                if (notify.type == AppCodeEnum.TASK.code) {
+                    refreshList()
+                }
+            }
+        }
+        observeEventBus()
+    }
+
+    private fun observeEventBus() {
+        TaskEventBus.taskListRefreshEvent().observe(this) {
+            refreshList()
+        }
+        // Executor and priority changes patch the loaded row in place. A task outside the loaded
+        // pages is ignored.
+        TaskEventBus.taskExecutorChangedEvent().observe(this) {
+            adapter.data.apply {
+                val index = indexOfFirst { data -> data.id == it.first }
+                if (index == -1) {
+                    return@observe
+                }
+                this[index].executor = it.second.name
+                adapter.notifyItemChanged(index)
+            }
+        }
+        TaskEventBus.taskPriorityChangedEvent().observe(this) {
+            adapter.data.apply {
+                val index = indexOfFirst { data -> data.id == it.first }
+                if (index == -1) {
+                    return@observe
+                }
+                this[index].priority = it.second.priority
+                adapter.notifyItemChanged(index)
+            }
+        }
+        // Info, status and progress changes can move a task between lists or groups, so these
+        // reload the list.
+        TaskEventBus.taskInfoChangedEvent().observe(this) {
+            refreshList()
+        }
+        TaskEventBus.taskStatusChangedEvent().observe(this) {
+            refreshList()
+        }
+        TaskEventBus.taskProgressChangedEvent().observe(this) {
+            refreshList()
+        }
+    }
+
+    companion object
+}

@@ -1,0 +1,63 @@
+package com.dorromex.youchelai.task.list
+
+import android.os.Bundle
+import android.util.TypedValue
+import android.view.Gravity
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import pager.ViewPagerHelper
+import navigation.TaskNavigator
+import util.ColorHelper
+import com.angcyo.tablayout.DslTabLayout
+import com.dorromex.lib.widget.CustomTextView
+import com.dorromex.youchelai.common.view.BaseDataBindingFragment
+import com.dorromex.youchelai.common.view.BaseViewModel
+import com.dorromex.youchelai.task.R
+import com.dorromex.youchelai.task.constant.TaskListType
+import resources.Dimens
+import adapter.AttendancePagerAdapter
+import databinding.TaskFragmentUserBinding
+
+class UserTaskFragment : BaseDataBindingFragment<BaseViewModel, TaskFragmentUserBinding>() {
+
+    /**
+     * The tab order here must match the page index mapping in the pager adapter below: all,
+     * incomplete, completed, collect.
+     */
+    private val tabTitles = arrayListOf(
+        ColorHelper.getString(R.string.task_all),
+        ColorHelper.getString(R.string.task_incomplete),
+        ColorHelper.getString(R.string.task_state_completed),
+        ColorHelper.getString(R.string.task_collect)
+    )
+
+    override fun getLayoutId() = R.layout.task_fragment_user
+
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
+
+        tabTitles.forEach {
+            binding.tabLayout.addView(CustomTextView(requireContext()).apply {
+                text = it
+                gravity = Gravity.CENTER
+                // The size is given in raw pixels, so Dimens.getTextSize() must return a pixel
+                // value.
+                setTextSize(TypedValue.COMPLEX_UNIT_PX, Dimens.getTextSize())
+                layoutParams = DslTabLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT)
+            })
+        }
+
+        // The page count comes from tabTitles.size. Index 3, and any index not matched above,
+        // falls through to the collect list.
+        binding.viewPager.adapter = AttendancePagerAdapter(this, tabTitles.size) {
+            when (it) {
+                0 -> TaskNavigator.createFragment(TaskListType.USER_ALL_TASK)
+                1 -> TaskNavigator.createFragment(TaskListType.USER_INCOMPLETE_TASK)
+                2 -> TaskNavigator.createFragment(TaskListType.USER_COMPLETED_TASK)
+                else -> TaskNavigator.createFragment(TaskListType.USER_COLLECT_TASK)
+            }
+        }
+        // This is called only after both the tab views and the pager adapter are in place.
+        ViewPagerHelper.bind(binding.viewPager, binding.tabLayout)
+    }
+}

@@ -1,0 +1,50 @@
+package com.dorromex.youchelai.task.operation
+
+import com.dorromex.lib.extension.setSafeClick
+import com.dorromex.youchelai.common.dialog.BaseBottomSheetDialog
+import com.dorromex.youchelai.common.view.BaseViewModel
+import com.dorromex.youchelai.task.R
+import com.dorromex.youchelai.task.constant.TaskDelayTypeEnum
+
+import e2.BaseView
+
+import pg.TaskDialogDelayProcessBinding
+
+import sg.TaskEventBus
+
+/**
+ * Bottom sheet that posts the chosen delay, paired with the row position, on TaskEventBus.
+ */
+class DelayProcessDialog : BaseBottomSheetDialog<BaseViewModel, TaskDialogDelayProcessBinding>() {
+    private var itemPosition = 0
+
+    override fun getLayoutId(): Int = R.layout.task_dialog_delay_process
+
+    override fun initData() {
+        super.initData()
+        binding.tvDelayOneDay.setSafeClick {
+            submitDelay(TaskDelayTypeEnum.ONE_DAY)
+        }
+        binding.tvDelayOneWeek.setSafeClick {
+            submitDelay(TaskDelayTypeEnum.ONE_WEEK)
+        }
+        binding.tvDelayOneMonth.setSafeClick {
+            submitDelay(TaskDelayTypeEnum.ONE_MONTH)
+        }
+        binding.tvCancel.setSafeClick {
+            // Cancel posts no event.
+            dismissSafely()
+        }
+    }
+
+    private fun submitDelay(delayType: TaskDelayTypeEnum) {
+        // itemPosition is whatever the last showAt passed, so showAt must run before any click.
+        TaskEventBus.delayProcessEvent().post(Pair(itemPosition, delayType))
+        dismissSafely()
+    }
+
+    fun showAt(view: BaseView, position: Int) {
+        itemPosition = position
+        super.showDialog(view.fragmentManager)
+    }
+}

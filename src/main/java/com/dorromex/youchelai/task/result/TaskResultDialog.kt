@@ -1,0 +1,78 @@
+package com.dorromex.youchelai.task.result
+
+import android.os.Bundle
+import argument.ArgumentReader
+import argument.readInt
+import com.dorromex.lib.extension.addFilter
+import com.dorromex.lib.extension.onClick
+import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
+import com.dorromex.youchelai.task.R
+import com.dorromex.youchelai.task.constant.TaskStatusEnum
+import databinding.DialogTaskResultBinding
+import event.TaskEventBus
+import inputfilter.DecimalInputFilter
+import observer.observeEvent
+import theme.Colors
+
+class TaskResultDialog : DataBindingBottomDialog<TaskResultViewModel, DialogTaskResultBinding>() {
+    override fun initView(savedInstanceState: Bundle?) {
+        super.initView(savedInstanceState)
+        // Limits the amount to between 0 and 999,999.99 with at most two decimals, e.g. 12.345
+        // cannot be entered.
+        binding.etAmount.addFilter(DecimalInputFilter(0.0, 999_999.99, 2))
+    }
+
+    override fun initParams(savedInstanceState: Bundle?) {
+        super.initParams(savedInstanceState)
+        val reader = ArgumentReader(this)
+        viewModel.taskId.set(reader.readInt("task_id"))
+        // Throws if "task_status" is missing. setStatus maps any status other than completed or
+        // uncompleted to completed.
+        viewModel.setStatus(reader.readSerializable("task_status")!! as TaskStatusEnum)
+    }
+
+    override fun initData() {
+        super.initData()
+        binding.ibClose.onClick {
+            dismissSafely()
+        }
+
+        // Consumes clicks on the content area.
+        binding.card.setOnClickListener { }
+
+        // Any other checked id leaves the status unchanged.
+        binding.rgStatus.setOnCheckedChangeListener { _, checkedId ->
+            if (checkedId == R.id.rbCompleted) {
+                viewModel.setStatus(TaskStatusEnum.COMPLETED_TRANSACTION)
+            } else if (checkedId == R.id.rbUnCompleted) {
+                viewModel.setStatus(TaskStatusEnum.UNCOMPLETED)
+            }
+        }
+
+        binding.btnPositive.onClick {
+            // The dialog is not closed here. It stays open until a result event for this task
+            // arrives.
+            viewModel.submit()
+        }
+    }
+
+    override fun observeViewModel() {
+        super.observeViewModel()
+
+        observeEvent(this, TaskEventBus.resultEvent()) {
+            // Result events are shared across tasks, so events for other task ids are ignored.
+            if (viewModel.taskId.get() != it.first) {
+                return@observeEvent
+            }
+            dismissSafely()
+        }
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.task_dialog_result
+    }
+
+    override fun getBackgroundColor(): Int = Colors.background
+
+    companion object
+}

@@ -1,0 +1,86 @@
+package com.dorromex.youchelai.task.rule
+
+import android.os.Bundle
+import bh.TaskNavigator
+import com.dorromex.lib.extension.clickDelay
+import com.dorromex.youchelai.common.view.BaseDataBindingActivity
+import com.dorromex.youchelai.task.R
+import com.dorromex.youchelai.task.entity.SelectExecutorEntity
+import com.dorromex.youchelai.task.entity.TaskExecutorEntity
+import d2.LiveDataObserver
+import lg.ColorResource
+import pg.TaskAutoAllocationRuleBinding
+import sg.TaskEventBus
+import u2.ArgumentReader
+
+class AutoAllocationRuleActivity :
+    BaseDataBindingActivity<AutoAllocationRuleViewModel, TaskAutoAllocationRuleBinding>() {
+    override fun initView(savedInstanceState: Bundle?) {
+        super.initView(savedInstanceState)
+        // Rule type 1 gets the merchant title. Any other type, or a null rule, gets the store
+        // title.
+        binding.titleBar.setTitleText(if (viewModel.rule.get()?.type == 1) R.string.task_merchant_auto_allocation_rule else R.string.task_store_auto_allocation_rule)
+    }
+
+    override fun initParam(savedInstanceState: Bundle?) {
+        super.initParam(savedInstanceState)
+        val reader = ArgumentReader(this)
+        viewModel.taskType.set(reader.read("task_type"))
+        viewModel.rule.set(reader.readParcelable("task_rule"))
+    }
+
+    override fun getLayoutId() = R.layout.task_activity_auto_allocation_rule
+
+    override fun initListener() {
+        super.initListener()
+        // rbAuto2 being checked means auto allocation is off. The two listeners together keep
+        // isAuto matching whichever button is checked.
+        binding.rbAuto2.setOnCheckedChangeListener { _, isChecked ->
+            viewModel.setAuto(!isChecked)
+        }
+        binding.rbAuto.setOnCheckedChangeListener { _, isChecked ->
+            viewModel.setAuto(isChecked)
+        }
+
+        binding.llChooseExecutor.clickDelay {
+            TaskNavigator.toSelectExecutor(
+                SelectExecutorEntity(
+                    taskId = null,
+                    selectedExecutors = viewModel.rule.get()?.users?.map {
+                        TaskExecutorEntity(
+                            it.id,
+                            it.name
+                        )
+                    } ?: emptyList(),
+                    isSingleSelection = viewModel.rule.get()?.type != 1,
+                    isFromRule = true
+                )
+            ).navigateWithAnim(this)
+        }
+
+        binding.btnSave.clickDelay {
+            //开启自动分配但未选择员工时提示
+            if (viewModel.rule.get()?.users.isNullOrEmpty() && viewModel.autoStatus.get()!!) {
+                showToast("请选择员工")
+            } else {
+                // The rule is posted with its task type so the receiver can tell which rule was
+                // edited. The page closes only after posting.
+                TaskEventBus.ruleSavedEvent().post(Pair(viewModel.taskType.get()!!, viewModel.rule.get()!!))
+                finish()
+            }
+        }
+    }
+
+    override fun getBackgroundColor() = ColorResource.pageBackground
+
+    override fun onViewModelObserver() {
+        super.onViewModelObserver()
+        // Executors picked on the select page come back through this event and replace the rule's
+        // users.
+        LiveDataObserver.observe(this, TaskEventBus.executorSelectedEvent()) {
+            viewModel.setSelectedUsers(it)
+        }
+    }
+
+    companion object
+}

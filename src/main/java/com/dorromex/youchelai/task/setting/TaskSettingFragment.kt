@@ -1,0 +1,56 @@
+package com.dorromex.youchelai.task.setting
+
+import bh.TaskNavigator
+import com.dorromex.lib.extension.clickDelay
+import com.dorromex.youchelai.common.constant.AppCodeEnum
+import com.dorromex.youchelai.common.constant.PermissionCodeEnum
+import com.dorromex.youchelai.common.view.BaseDataBindingFragment
+import com.dorromex.youchelai.task.R
+import ig.AccountService
+import lg.ColorResource
+import pg.TaskSettingFragmentBinding
+import th.PermissionChecker
+import u2.ServiceLocator
+
+class TaskSettingFragment : BaseDataBindingFragment<TaskSettingViewModel, TaskSettingFragmentBinding>() {
+
+    override fun getLayoutId() = R.layout.task_fragment_task_setting
+
+    override fun initListener() {
+        super.initListener()
+
+        binding.flPhone.clickDelay {
+            // The phone and remind pages need SHOP_SETTING permission. Without it, the click does
+            // nothing here.
+            if (!PermissionChecker.hasPermission(AppCodeEnum.TASK, PermissionCodeEnum.SHOP_SETTING)) {
+                return@clickDelay
+            }
+
+            // toPhoneSetting may return null, and then no navigation happens.
+            TaskNavigator.toPhoneSetting()?.navigateFromFragment(this)
+        }
+
+        binding.clRemind.clickDelay {
+            if (!PermissionChecker.hasPermission(AppCodeEnum.TASK, PermissionCodeEnum.SHOP_SETTING)) {
+                return@clickDelay
+            }
+            TaskNavigator.toTaskRemindSetting().navigateFromFragment(this)
+        }
+
+        // No permission check is made here. Nothing opens if no AccountService is found.
+        binding.flPermissionManagement.clickDelay {
+            ServiceLocator.getService(AccountService::class.java)?.toPermissionManagement(AppCodeEnum.TASK)
+                ?.navigateFromFragment(this)
+        }
+    }
+
+    override fun onShow() {
+        super.onShow()
+
+        // This reloads on every onShow, so returning from a settings page shows current data.
+        viewModel.loadTaskType()
+        viewModel.loadRemindConfig()
+    }
+
+    override fun getBackgroundColor() = ColorResource.pageBackground
+}

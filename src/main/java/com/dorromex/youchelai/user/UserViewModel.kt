@@ -1,0 +1,62 @@
+package com.dorromex.youchelai.user
+
+import androidx.databinding.ObservableBoolean
+import androidx.lifecycle.MutableLiveData
+import com.dorromex.youchelai.common.entity.UserEntity
+import com.dorromex.youchelai.common.tool.CommonTool
+import com.dorromex.youchelai.common.view.BaseViewModel
+import com.dorromex.youchelai.user.tool.UserTool
+import cache.UserCache
+import livedata.setLiveValue
+import repository.PayRepository
+import entity.CenterEntity
+
+class UserViewModel : BaseViewModel() {
+    val userData = MutableLiveData<UserEntity>()
+    val centerData = MutableLiveData<CenterEntity>()
+
+    val personalInfoVisible = ObservableBoolean(!UserTool.isHidden(showToast = false))
+
+    /**
+     * Assigned only when the cache holds a user. Otherwise handleUserMissing runs instead.
+     */
+    private lateinit var mUser: UserEntity
+
+    init {
+        loadCurrentUser()
+    }
+
+    private fun loadCurrentUser() {
+        UserCache.getUser()?.let {
+            mUser = it
+
+            userData.setLiveValue(it)
+        } ?: run {
+            CommonTool.handleUserMissing()
+        }
+    }
+
+    fun loadPersonCenterData() {
+        // uid and sid default to 0 when no user is cached.
+        UserTool.loadPersonCenter(UserCache.getUser()?.uid ?: 0, UserCache.getUser()?.shopInfo?.sid ?: 0, {
+            PayRepository.getPersonCenterData().onSuccess { value ->
+                centerData.setLiveValue(value)
+
+                // Keep the cached user's real-name state in step with the server
+                if (value.authTrueName != mUser.authTrueName) {
+                    mUser.authTrueName = value.authTrueName
+                    // The same object is set again so observers redraw with the new state before
+                    // it is stored.
+                    userData.setLiveValue(mUser)
+                    UserCache.updateUser(mUser)
+                }
+            }.execute()?.let {
+                // Both the inner and the outer request are tracked, so they are disposed with the
+                // view model.
+                addDisposable(it)
+            }
+        })?.let {
+            addDisposable(it)
+        }
+    }
+}

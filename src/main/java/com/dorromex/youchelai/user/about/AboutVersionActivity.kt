@@ -1,0 +1,62 @@
+package com.dorromex.youchelai.user.about
+
+import android.os.Bundle
+import agreement.AgreementService
+import app.AppContextHolder
+import com.dorromex.lib.extension.formatString
+import com.dorromex.lib.extension.setOnSingleClickListener
+import com.dorromex.youchelai.common.view.BaseDataBindingActivity
+import com.dorromex.youchelai.common.view.BaseViewModel
+import com.dorromex.youchelai.user.R
+import databinding.UserActivityAboutVersionBinding
+import provider.RouterProvider
+import router.ServiceLocator
+import upgrade.UpgradeService
+
+/**
+ * 版本和关于
+ *
+ */
+class AboutVersionActivity : BaseDataBindingActivity<BaseViewModel, UserActivityAboutVersionBinding>() {
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
+
+        // The version label is filled at runtime from the installed app's version name.
+        binding.appVersionTv.text = formatString(
+            R.string.user_app_version,
+            AppContextHolder.getVersionName()
+        )
+        // The filing number is fixed text formatted into the user_ipc string.
+        binding.icpTv.text = formatString(R.string.user_ipc, "蜀ICP备00000000号-1")
+    }
+
+    override fun getLayoutId() = R.layout.user_activity_about_version
+
+    override fun initData() {
+        super.initData()
+        binding.flAbout.setOnSingleClickListener {
+            RouterProvider.getPrimaryLinkRouter().navigate(this)
+        }
+        binding.flVersionRecord.setOnSingleClickListener {
+            RouterProvider.getVersionRecordRouter().navigate(this)
+        }
+        binding.flVersion.setOnSingleClickListener {
+            // If UpgradeService cannot be found, the tap does nothing. Only a failed check shows
+            // its message, and a success shows no toast here.
+            ServiceLocator.getService(UpgradeService::class.java)
+                ?.createUpdater(this@AboutVersionActivity)
+                ?.check(false) { success, message ->
+                    if (!success) {
+                        showToast(message)
+                    }
+                }
+        }
+        binding.tvUserAgreement.setOnSingleClickListener {
+            // The agreement links likewise do nothing when the service or the link is absent.
+            ServiceLocator.getService(AgreementService::class.java)?.userAgreement?.navigate(this)
+        }
+        binding.tvPrivacyAgreement.setOnSingleClickListener {
+            ServiceLocator.getService(AgreementService::class.java)?.privacyAgreement?.navigate(this)
+        }
+    }
+}

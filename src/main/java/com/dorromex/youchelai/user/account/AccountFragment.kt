@@ -1,0 +1,87 @@
+package com.dorromex.youchelai.user.account
+
+import android.os.Bundle
+import androidx.fragment.app.activityViewModels
+import appointment.AppointmentRouter
+import bindingids.BR
+import com.dorromex.lib.extension.throttleClick
+import com.dorromex.youchelai.common.constant.AppCodeEnum
+import com.dorromex.youchelai.common.constant.PermissionCodeEnum
+import com.dorromex.youchelai.common.view.BaseDataBindingFragment
+import com.dorromex.youchelai.common.view.BaseViewModel
+import com.dorromex.youchelai.user.R
+import com.dorromex.youchelai.user.constant.SettlementTypeEnum
+import databinding.UserFragmentAccountBinding
+import navigation.ServiceLocator
+import permission.PermissionChecker
+import route.RouterProvider
+
+class AccountFragment : BaseDataBindingFragment<BaseViewModel, UserFragmentAccountBinding>() {
+    private val viewModel by activityViewModels<AccountViewModel>()
+
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
+        binding.setVariable(BR.viewModel, viewModel)
+    }
+
+    override fun isLightStatusBar(): Boolean = true
+
+    override fun getLayoutId() = R.layout.user_fragment_account
+
+    override fun initData() {
+        super.initData()
+        binding.cashFlowTitleView.setOnMoreClick {
+            ServiceLocator.getService<AppointmentRouter>()?.navigateTo(
+                this,
+                AppCodeEnum.SETTLEMENT_ACCOUNT)
+        }
+        binding.flAddBankCard.throttleClick {
+            if (!PermissionChecker.checkPermission(
+                    AppCodeEnum.SETTLEMENT_ACCOUNT, PermissionCodeEnum.MERCHANT_OPERATE)
+            ) {
+                return@throttleClick
+            }
+            RouterProvider.addBankCardPage().navigate(this)
+        }
+        binding.llAutoWithdrawalSetting.throttleClick {
+            if (!PermissionChecker.checkPermission(
+                    AppCodeEnum.SETTLEMENT_ACCOUNT, PermissionCodeEnum.MERCHANT_SETTING)
+            ) {
+                return@throttleClick
+            }
+            RouterProvider.autoWithdrawalSettingPage().navigate(this)
+        }
+        binding.ivYeePay.throttleClick {
+            when (SettlementTypeEnum.entries.firstOrNull {
+                it.type == viewModel.settlementType.value
+            }) {
+                SettlementTypeEnum.YIBAO -> {
+                    RouterProvider.yeePayPage()
+                        ?.navigate(this)
+                }
+
+                SettlementTypeEnum.ICBC -> {
+                    RouterProvider.icbcPage()
+                        ?.navigate(this)
+                }
+
+                null -> {
+
+                }
+            }
+        }
+        binding.btnWithdrawal.throttleClick {
+            if (!PermissionChecker.checkPermission(
+                    AppCodeEnum.SETTLEMENT_ACCOUNT, PermissionCodeEnum.MERCHANT_OPERATE)
+            ) {
+                return@throttleClick
+            }
+            RouterProvider.withdrawalPage().navigate(this)
+        }
+    }
+
+    override fun onShow() {
+        super.onShow()
+        viewModel.loadBalance()
+    }
+}

@@ -1,0 +1,93 @@
+package com.dorromex.youchelai.user.account
+
+import android.text.style.AbsoluteSizeSpan
+import androidx.core.text.buildSpannedString
+import androidx.core.text.inSpans
+import androidx.databinding.ObservableField
+import androidx.lifecycle.MutableLiveData
+import com.dorromex.youchelai.common.R
+import com.dorromex.youchelai.common.constant.AppCodeEnum
+import com.dorromex.youchelai.common.constant.PermissionCodeEnum
+import com.dorromex.youchelai.common.extension.orZero
+import com.dorromex.youchelai.common.view.BaseViewModel
+import livedata.set
+import permission.PermissionChecker
+import repository.BankCardRepository
+import session.UserManager
+import util.PriceFormatter
+import util.ResourceHelper
+
+class AccountViewModel : BaseViewModel() {
+    val settlementType = MutableLiveData<Int?>()
+    val balanceText = ObservableField<CharSequence>(
+        buildSpannedString {
+            inSpans(AbsoluteSizeSpan(ResourceHelper.getDimensionPixelSize(R.dimen.font_20), false)) {
+                append("¥")
+            }
+            inSpans(
+                AbsoluteSizeSpan(ResourceHelper.getDimensionPixelSize(R.dimen.font_40), false)
+            ) {
+                append("0.00")
+            }
+        })
+    val arrivalPriceText = ObservableField<CharSequence>(
+        buildSpannedString {
+            inSpans(AbsoluteSizeSpan(ResourceHelper.getDimensionPixelSize(R.dimen.font_20), false)) {
+                append("¥")
+            }
+            inSpans(
+                AbsoluteSizeSpan(ResourceHelper.getDimensionPixelSize(R.dimen.font_40), false)
+            ) {
+                append("0.00")
+            }
+        })
+    val unArrivalPriceText = ObservableField("0.00")
+
+    fun loadBalance() {
+        BankCardRepository.getBalance(
+            if (PermissionChecker.hasPermission(
+                    AppCodeEnum.SETTLEMENT_ACCOUNT,
+                    PermissionCodeEnum.MERCHANT_VIEW,
+                    false
+                )
+            ) {
+                0
+            } else {
+                UserManager.getUser()?.shopInfo?.sid.orZero()
+            }
+        ).onSuccess {
+            settlementType.set(it.settlementType)
+            balanceText.set(
+                buildSpannedString {
+                    inSpans(AbsoluteSizeSpan(ResourceHelper.getDimensionPixelSize(R.dimen.font_20), false)) {
+                        append("¥")
+                    }
+                    inSpans(
+                        AbsoluteSizeSpan(ResourceHelper.getDimensionPixelSize(R.dimen.font_40), false)
+                    ) {
+                        append(PriceFormatter.formatPrice(it.balance))
+                    }
+                })
+            arrivalPriceText.set(
+                buildSpannedString {
+                    inSpans(AbsoluteSizeSpan(ResourceHelper.getDimensionPixelSize(R.dimen.font_20), false)) {
+                        append("¥")
+                    }
+                    inSpans(
+                        AbsoluteSizeSpan(ResourceHelper.getDimensionPixelSize(R.dimen.font_40), false)
+                    ) {
+                        append(PriceFormatter.formatPrice(it.arrivalPrice))
+                    }
+                })
+            unArrivalPriceText.set(PriceFormatter.formatPlainPrice(it.unArrivalPrice))
+        }.onFailure { code, msg ->
+            if (code.toInt() == 20224) {
+                settlementType.set(0)
+            } else {
+                showMessage(msg)
+            }
+        }
+            .subscribe()
+            ?.let { addDisposable(it) }
+    }
+}

@@ -1,0 +1,103 @@
+package com.dorromex.youchelai.user.balance
+
+import android.os.Bundle
+import android.util.TypedValue
+import android.view.Gravity
+import android.view.ViewGroup
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.angcyo.tablayout.DslTabLayout
+import com.dorromex.lib.extension.ResourceExt
+import com.dorromex.lib.extension.click
+import com.dorromex.lib.widget.CustomTextView
+import com.dorromex.youchelai.common.constant.Dimens
+import com.dorromex.youchelai.common.view.BaseDataBindingActivity
+import com.dorromex.youchelai.common.view.BaseViewModel
+import com.dorromex.youchelai.user.R
+import com.dorromex.youchelai.user.event.UserEvent
+import databinding.UserActivityAccountBinding
+import liveevent.LiveEventObserver
+import route.UserRoute
+import tablayout.ViewPagerTabDelegate
+import viewpager.TabFragmentAdapter
+
+/**
+ * Three tabs, each backed by the same record fragment with a different type filter; the current
+ * balance is shown above them.
+ */
+@Route(path = "/user/account")
+class AccountActivity : BaseDataBindingActivity<BaseViewModel, UserActivityAccountBinding>() {
+
+    /**
+     * Order matters: tab index N must match page index N in the adapter built in initView.
+     */
+    private val tabTitles = arrayListOf<String>(
+        ResourceExt.getString(R.string.user_account_details),
+        ResourceExt.getString(R.string.user_consumption),
+        ResourceExt.getString(R.string.user_recharge)
+    )
+
+    override fun getLayoutId() = R.layout.user_activity_account
+
+    override fun getTitleBarId() = -1
+
+    override fun initListener() {
+        super.initListener()
+        mBinding.tvRecharge.click {
+            // "account" is passed as the source argument so the recharge route knows it was opened
+            // from here.
+            UserRoute.toRecharge("account").navigate(this)
+        }
+    }
+
+    override fun initView(savedInstanceState: Bundle?) {
+        super.initView(savedInstanceState)
+
+        // One text view per title, added in title order, so tab positions line up with tabTitles
+        // indices.
+        tabTitles.forEach {
+            val textView = CustomTextView(this)
+            textView.text = it
+            textView.gravity = Gravity.CENTER
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, Dimens.f1())
+            textView.layoutParams = DslTabLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.MATCH_PARENT
+            )
+            mBinding.tabLayout.addView(textView)
+        }
+
+        // Page 0 gets an empty type, page 1 gets "1" and page 2 gets "2", matching the title order
+        // above.
+        mBinding.viewPager.adapter = TabFragmentAdapter(this, tabTitles.size) {
+            when (it) {
+                0 -> {
+                    UserRoute.getAccountRecordFragment("")
+                }
+                1 -> {
+                    UserRoute.getAccountRecordFragment("1")
+                }
+                else -> {
+                    UserRoute.getAccountRecordFragment("2")
+                }
+            }
+        }
+        // Links swipes and tab taps both ways; call it only after both the tabs and the adapter
+        // exist.
+        ViewPagerTabDelegate.bind(mBinding.viewPager, mBinding.tabLayout)
+    }
+
+    override fun initLifecycleObserver() {
+        super.initLifecycleObserver()
+        // Every record page posts the account balance on each load, so whichever page loaded last
+        // sets this text.
+        LiveEventObserver.observe(this, UserEvent.balanceChangedEvent()) {
+            // "0" and an empty string both show the empty-balance text; any other value goes into
+            // the balance format as is.
+            if (it != "0"&&it.isNotEmpty()) {
+                mBinding.tvBalance.text = ResourceExt.getFormattedString(R.string.user_balance_format, it)
+            }else{
+                mBinding.tvBalance.setText(R.string.user_balance_empty)
+            }
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.dorromex.youchelai.user.balance
+
+import android.os.Bundle
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.dorromex.lib.route.RouteArgs
+import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
+import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
+import com.dorromex.youchelai.user.R
+import com.dorromex.youchelai.user.event.UserEvent
+import entity.AccountRecordEntity
+import entity.AccountRecordListEntity
+import liveevent.LiveEventObserver
+import paging.PagingFragmentBinding
+
+/**
+ * One class serves all three account tabs; only the "type" argument differs.
+ */
+@Route(path = "/user/accountRecordDetail")
+class AccountRecordFragment : BaseDataBindingPagingFragment<AccountRecordViewModel, PagingFragmentBinding, AccountRecordListEntity, AccountRecordEntity>() {
+    override fun createAdapter(): LibBaseAdapter<AccountRecordEntity, *> = AccountRecordAdapter()
+
+    override fun initArgs(arguments: Bundle?) {
+        super.initArgs(arguments)
+        // The type has to reach the view model here, before the paging base class makes its first
+        // request.
+        mViewModel.setType(RouteArgs(this).getString("type"))
+    }
+
+    override fun initEmptyView(arguments: Bundle?) {
+        super.initEmptyView(arguments)
+        getStatusLayout().setCustomEmptyLayoutId(R.layout.user_layout_load_empty_pay_record)
+    }
+
+    override fun initLifecycleObserver() {
+        super.initLifecycleObserver()
+        // Reloads from the first page whenever records change elsewhere, for example after a
+        // recharge.
+        LiveEventObserver.observe(this, UserEvent.refreshAccountRecordEvent()) {
+            refreshList()
+        }
+    }
+
+    companion object
+}

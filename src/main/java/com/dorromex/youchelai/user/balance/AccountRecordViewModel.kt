@@ -1,0 +1,31 @@
+package com.dorromex.youchelai.user.balance
+
+import api.PayRepository
+import com.dorromex.youchelai.common.paging.BasePagingViewModel
+import com.dorromex.youchelai.user.event.UserEvent
+import entity.AccountRecordEntity
+import entity.AccountRecordListEntity
+import network.ApiCall
+
+class AccountRecordViewModel : BasePagingViewModel<AccountRecordListEntity, AccountRecordEntity>() {
+    /**
+     * An empty type is sent as is when setType is never called.
+     */
+    private var type = ""
+
+    override fun onDataLoaded(isRefresh: Boolean, data: AccountRecordListEntity): Boolean {
+        // Posted on every page, refresh or load-more, so the balance header stays in step with the
+        // latest response.
+        UserEvent.balanceChangedEvent().post(data.account)
+        return super.onDataLoaded(isRefresh, data)
+    }
+
+    fun setType(type: String) {
+        this.type = type
+    }
+
+    /**
+     * Reads type at each call, so a later setType affects only the next load.
+     */
+    override fun createDataSource(isRefresh: Boolean): ApiCall<AccountRecordListEntity> = PayRepository.getAccountRecordList(type)
+}

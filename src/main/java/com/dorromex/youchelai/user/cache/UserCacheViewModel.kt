@@ -1,0 +1,47 @@
+package com.dorromex.youchelai.user.cache
+
+import account.UserManager
+import androidx.databinding.ObservableBoolean
+import api.BankCardRepository
+import com.dorromex.youchelai.common.extension.toInt
+import com.dorromex.youchelai.common.view.BaseViewModel
+import com.dorromex.youchelai.user.R
+import event.AppEvents
+import permission.PermissionChecker
+
+class UserCacheViewModel : BaseViewModel() {
+    val saveEnabled = ObservableBoolean()
+
+    fun save() {
+        // On success, saveEnabled takes the fetched value and the content state is shown. The
+        // disposable is registered only when the call returns one.
+        PermissionChecker.requestCacheSetting(
+            onStart = {
+                showLoadingStatus()
+            },
+            onSuccess = {
+                showContentStatus()
+                saveEnabled.set(it)
+            },
+            onError = { code, message -> showErrorStatus(code, message) }
+        )?.let { addDisposable(it) }
+    }
+
+    fun saveWithSettlement() {
+        BankCardRepository.updateCacheSetting(saveEnabled.get().toInt())
+            .onStart { showLoading() }
+            .onFinish { dismissLoading() }
+            .onSuccess {
+                // This runs only after the server accepts the value. UserManager is updated before
+                // the event is posted, so a listener that reads UserManager on the event sees the
+                // new value.
+                UserManager.setCacheEnabled(saveEnabled.get())
+                AppEvents.cacheSettingChanged().post(saveEnabled.get())
+                showToast(R.string.common_save_success)
+                back()
+            }
+            .onError { _, message -> showMessage(message) }
+            .build()
+            ?.let { addDisposable(it) }
+    }
+}

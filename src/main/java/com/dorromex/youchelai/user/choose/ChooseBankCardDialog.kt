@@ -1,0 +1,106 @@
+package com.dorromex.youchelai.user.choose
+
+import android.os.Bundle
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.dorromex.lib.extension.throttleClick
+import com.dorromex.youchelai.common.dialog.BaseBottomSheetDialog
+import com.dorromex.youchelai.user.R
+import com.dorromex.youchelai.user.entity.BankCardEntity
+import statusbar.StatusBarHelper
+import livedata.LiveDataObserver
+import dimens.Dimens
+import databinding.UserDialogChooseBankCardBinding
+import event.AppEvents
+import provider.RouterProvider
+import router.ArgumentReader
+
+class ChooseBankCardDialog : BaseBottomSheetDialog<ChooseBankCardViewModel,
+        UserDialogChooseBankCardBinding>() {
+
+    private val adapter = ChooseBankCardAdapter()
+
+    override fun getLayoutId() = R.layout.user_dialog_choose_bank_card
+
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
+
+        // The status bar height is added to the top padding so the content starts below the status
+        // bar.
+        binding.root.setPadding(
+            binding.root.paddingLeft,
+            Dimens.topPadding + StatusBarHelper.getStatusBarHeight(),
+            binding.root.paddingRight,
+            binding.root.paddingBottom
+        )
+        binding.statusLayout.setLayoutBackgroundResource(R.color.common_white)
+        binding.statusLayout.emptyLayoutConfig.apply {
+            setTextMarginTop(Dimens.textMarginTop)
+            setText("\u6682\u65e0\u94f6\u884c\u5361")
+            setTextSize(Dimens.textSize)
+            setImageVisibility(View.GONE)
+            setButtonVisible(false)
+        }
+        binding.statusLayout.errorLayoutConfig.apply {
+            setTextMarginTop(Dimens.textMarginTop)
+            setTextSize(Dimens.textSize)
+            setImageVisibility(View.GONE)
+        }
+
+        binding.rvCards.layoutManager = LinearLayoutManager(requireContext())
+        binding.rvCards.adapter = adapter
+
+        // The adapter is bound to the view model's list, which requestBankCards later clears and
+        // refills.
+        adapter.setNewData(viewModel.bankCards)
+    }
+
+    override fun initParams(savedInstanceState: Bundle?) {
+        super.initParams(savedInstanceState)
+
+        val reader = ArgumentReader(this)
+        // The "selected_bank_card" argument is required, and the !! throws if it is absent. Its id
+        // decides which card starts out checked.
+        viewModel.selectedBankCard =
+            reader.getParcelable("selected_bank_card")!!
+    }
+
+    private var itemSelectListener: ((BankCardEntity) -> Unit)? = null
+
+    fun setOnItemSelectListener(listener: (BankCardEntity) -> Unit) {
+        itemSelectListener = listener
+    }
+
+    override fun initListeners() {
+        super.initListeners()
+
+        // The first card request is made here in initListeners. Refresh events request the cards
+        // again.
+        viewModel.requestBankCards()
+    }
+
+    override fun initData() {
+        super.initData()
+
+        // throttleClick keeps rapid repeated taps from navigating more than once.
+        binding.llAddCard.throttleClick {
+            RouterProvider.activityNavigator().navigate(requireContext())
+        }
+
+        // The picked card goes to the listener before the dialog closes. With no listener set, a
+        // tap only dismisses the dialog.
+        adapter.setOnItemClickBound { item, _ ->
+            itemSelectListener?.invoke(item)
+            dismissSafely()
+        }
+    }
+
+    override fun observeViewModel() {
+        super.observeViewModel()
+
+        // Reload the card list whenever a refresh event is posted
+        LiveDataObserver.observe(this, AppEvents.refreshEvent) {
+            viewModel.requestBankCards()
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.dorromex.youchelai.user.detail
+
+import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
+import com.dorromex.lib.extension.loadImage
+import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
+import com.dorromex.youchelai.user.R
+import databinding.ItemChooseBankBinding
+import bank.BankInfo
+
+class ChooseBranchAdapter : BaseDataBindingAdapter<BankInfo, ItemChooseBankBinding>(
+    R.layout.user_recycle_item_add
+) {
+    override fun convert(helper: DataBindingViewHolder<ItemChooseBankBinding>, item: BankInfo) {
+        super.convert(helper, item)
+        // Same click registration as ChooseBankAdapter, so the host handles both lists alike.
+        helper.addChildClickViewIds(R.id.btAdd)
+        helper.binding.apply {
+            ivIcon.loadImage(item.icon, R.drawable.user_default_bank_card)
+            // Shows branchName; the icon falls back to the default bank image when it fails to
+            // load.
+            tvBankName.text = item.branchName
+        }
+    }
+}

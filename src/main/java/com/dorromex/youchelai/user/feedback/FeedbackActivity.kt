@@ -1,0 +1,47 @@
+package com.dorromex.youchelai.user.feedback
+
+import com.dorromex.lib.extension.click
+import com.dorromex.lib.extension.textOf
+import com.dorromex.youchelai.common.view.BaseDataBindingActivity
+import com.dorromex.youchelai.common.view.BaseViewModel
+import com.dorromex.youchelai.user.R
+import gh.BankCardRepository
+import jh.ActivityFeedbackBinding
+
+/**
+ * 意见反馈页面
+ */
+class FeedbackActivity : BaseDataBindingActivity<BaseViewModel, ActivityFeedbackBinding>() {
+    override fun getLayoutId() = R.layout.user_activity_feedback
+
+    override fun initData() {
+        super.initData()
+
+        // 提交按钮点击
+        binding.btnSubmit.click { validateAndSubmit() }
+    }
+
+    private fun validateAndSubmit() {
+        val content = binding.etContent.textOf()
+        if (content.isEmpty()) {
+            showToast("请输入您的意见")
+            return
+        }
+        submitFeedback(content)
+    }
+
+    fun submitFeedback(content: String) {
+        showLoading("提交中...")
+        BankCardRepository.feedback(content)
+            .bindLifecycle(this)
+            .onSucceed { msg ->
+                showToast(msg)
+                finish()
+            }
+            .onFailed { _, msg ->
+                showToast(msg)
+            }
+            .onFinished { dismissLoading() }
+            .subscribe()
+    }
+}

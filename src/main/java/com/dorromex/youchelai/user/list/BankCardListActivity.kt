@@ -1,0 +1,95 @@
+package com.dorromex.youchelai.user.list
+
+import android.os.Bundle
+import androidx.recyclerview.widget.LinearLayoutManager
+import c3.DrawableHelper
+import com.dorromex.lib.extension.click
+import com.dorromex.youchelai.common.view.BaseDataBindingActivity
+import com.dorromex.youchelai.user.R
+import d2.LiveDataObserver
+import g3.applyDecoration
+import h6.Dimens
+import jh.ActivityBankCardListBinding
+import mh.AppEvents
+import sh.RouterProvider
+import u2.navigate
+
+/**
+ * 银行卡列表页面
+ */
+class BankCardListActivity :
+    BaseDataBindingActivity<BankCardListViewModel, ActivityBankCardListBinding>() {
+    private val adapter = BankCardAdapter()
+
+    override fun getLayoutId() = R.layout.user_activity_bank_card_list
+
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
+
+        with(binding.rvBankCard) {
+            layoutManager = LinearLayoutManager(this@BankCardListActivity)
+            adapter = this@BankCardListActivity.adapter
+
+            // 添加分割线
+            applyDecoration(
+                firstItemOffsets = { outRect -> outRect.top = Dimens.largeTopPadding },
+                itemOffsets = { outRect -> outRect.top = Dimens.smallTopPadding })
+        }
+
+        // 绑定初始数据
+        adapter.setNewData(viewModel.cardList)
+    }
+
+    override fun initData() {
+        super.initData()
+
+        binding.statusLayout.apply {
+            // 错误时重新加载
+            setOnErrorLayoutButtonClick { viewModel.loadCards() }
+
+            // 状态不为 3 时设置背景
+            setOnLayoutChangeListener {
+                if (it != 3) {
+                    background =
+                        DrawableHelper.createBackground(
+                            R.color.common_gray_F2,
+                            R.dimen.dp_10
+                        )
+                }
+            }
+        }
+
+        // 添加银行卡按钮
+        binding.llAdd.click {
+            RouterProvider.addCardRoute.navigate(this@BankCardListActivity)
+        }
+
+        // 卡片点击跳转到详情
+        adapter.setOnItemClickBound { data, _ ->
+            RouterProvider.cardDetailRoute(data).navigate(this@BankCardListActivity)
+        }
+    }
+
+    override fun initListeners() {
+        super.initListeners()
+
+        // 初始加载数据
+        viewModel.loadCards()
+    }
+
+    override fun observeViewModel() {
+        super.observeViewModel()
+
+        // 监听银行卡移除事件
+        LiveDataObserver.observe(this, AppEvents.cardRemovedEvent) { cardNo ->
+            val index = adapter.data.indexOfFirst { it.cardNo == cardNo }
+            if (index != -1) {
+                adapter.remove(index)
+            }
+        }
+
+        LiveDataObserver.observe(this, AppEvents.refreshEvent) {
+            viewModel.loadCards()
+        }
+    }
+}

@@ -1,0 +1,93 @@
+package com.dorromex.youchelai.user.list
+
+import android.view.ViewGroup
+import androidx.core.view.isVisible
+import androidx.recyclerview.widget.GridLayoutManager
+import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
+import com.dorromex.lib.extension.loadImage
+import com.dorromex.youchelai.common.constant.Dimens
+import com.dorromex.youchelai.common.tool.ImageViewTool
+import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
+import com.dorromex.youchelai.user.R
+import com.dorromex.youchelai.user.entity.CertificateBadgeEntity
+import com.dorromex.youchelai.user.entity.MyCertificateBadgeEntity
+import databinding.UserRecycleItemCertificateBadgeBinding
+import databinding.UserRecycleItemCertificateBadgeParantBinding
+import decoration.addItemSpace
+
+class CertificateBadgeAdapter : BaseDataBindingAdapter<MyCertificateBadgeEntity, UserRecycleItemCertificateBadgeParantBinding>(
+    R.layout.user_recycle_item_certificate_badge_parant
+) {
+
+    override fun convert(
+        helper: DataBindingViewHolder<UserRecycleItemCertificateBadgeParantBinding>,
+        item: MyCertificateBadgeEntity
+    ) {
+        super.convert(helper, item)
+        helper.binding.run {
+            // Exactly one of the placeholder text and the nested grid is visible, depending on
+            // whether the item list is empty.
+            tvNotContentYet.isVisible = item.list.isEmpty()
+            rvParent.run {
+                val layoutParams = layoutParams as ViewGroup.MarginLayoutParams
+                // Type 1 gets a 25dp top margin and other types 19dp. It is set on every bind
+                // because holders are reused across types.
+                layoutParams.topMargin = if (item.type == 1) Dimens.dp25 else Dimens.dp19
+                setLayoutParams(layoutParams)
+
+                isVisible = item.list.isNotEmpty()
+            }
+
+            if (item.list.isNotEmpty()) {
+                // The layout manager, spacing decoration and inner adapter are created once per
+                // view holder. Rebinding only swaps the data, so decorations do not stack.
+                if (rvParent.layoutManager == null) {
+                    // Type 1 lays badges out in 2 columns with 20dp row gaps. Other types use 3
+                    // columns with 22dp gaps.
+                    rvParent.layoutManager = GridLayoutManager(mContext, if (item.type == 1) 2 else 3)
+                    rvParent.addItemSpace(notBottom = {
+                        it.bottom = if (item.type == 1) Dimens.dp20 else Dimens.dp22
+                    })
+                    val adapter = CertificateBadgeItemAdapter(item.type)
+                    adapter.bindToRecyclerView(rvParent)
+                    adapter.setOnItemClick { _, pos ->
+                        ImageViewTool.showImagesWithRecycler(mContext, rvParent, R.id.ivImage, item.list.map { it.image }, pos)
+                    }
+                }
+                (rvParent.adapter as CertificateBadgeItemAdapter).setNewData(item.list)
+            }
+        }
+    }
+
+    /**
+     * Draws a single badge image. The size and label depend on the section type passed in.
+     */
+    private class CertificateBadgeItemAdapter(private val type: Int) : BaseDataBindingAdapter<CertificateBadgeEntity.ImageEntity, UserRecycleItemCertificateBadgeBinding>(
+        R.layout.user_recycle_item_certificate_badge
+    ) {
+        override fun convert(
+            helper: DataBindingViewHolder<UserRecycleItemCertificateBadgeBinding>,
+            item: CertificateBadgeEntity.ImageEntity
+        ) {
+            super.convert(helper, item)
+            helper.binding.run {
+                ivImage.run {
+                    val layoutParams = layoutParams as ViewGroup.LayoutParams
+                    // Type 1 images are 152×110dp and other types 92×92dp, matching the 2- and
+                    // 3-column grids.
+                    layoutParams.width = if (type == 1) Dimens.dp152 else Dimens.dp92
+                    layoutParams.height = if (type == 1) Dimens.dp110 else Dimens.dp92
+                    setLayoutParams(layoutParams)
+
+                    loadImage(item.image)
+                }
+                tvName.run {
+                    // The name label is shown for every type except 1.
+                    isVisible = type != 1
+                    text = item.name
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,95 @@
+package com.dorromex.youchelai.user.realname
+
+import android.text.TextUtils
+import android.view.inputmethod.EditorInfo
+import api.PayRepository
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.dorromex.lib.extension.EditTextExt
+import com.dorromex.lib.extension.click
+import com.dorromex.lib.util.KeyboardUtil
+import com.dorromex.lib.util.RegexUtil
+import com.dorromex.youchelai.common.view.BaseDataBindingActivity
+import com.dorromex.youchelai.common.view.BaseViewModel
+import com.dorromex.youchelai.user.R
+import databinding.UserActivityRealNameBinding
+
+@Route(path = "/user/realName")
+class RealNameActivity : BaseDataBindingActivity<BaseViewModel, UserActivityRealNameBinding>() {
+
+    override fun getLayoutId() = R.layout.user_activity_real_name
+
+    override fun getTitleBarId() = -1
+
+    override fun initListener() {
+        super.initListener()
+        with(mBinding) {
+            llContent.click {
+                // Tapping outside the fields hides the keyboard; etName serves as the window token
+                // either way.
+                KeyboardUtil.hideSoftInput(this@RealNameActivity, etName)
+            }
+            btnSubmit.click {
+                submit()
+            }
+            // The keyboard's Done key on the last field runs the same submit as the button; other
+            // actions fall through.
+            etIdentity.setOnEditorActionListener { _, actionId, _ ->
+                when (actionId) {
+                    EditorInfo.IME_ACTION_DONE -> {
+                        submit()
+                        true
+                    }
+                    else -> {
+                        false
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Checks run in field order and stop at the first failure, so only one toast is shown at a
+     * time.
+     */
+    private fun submit() {
+        val name = EditTextExt.getInputText(mBinding.etName)
+        if (TextUtils.isEmpty(name)) {
+            showToast("请输入姓名")
+            return
+        }
+        // Rejects any non-Chinese characters, including spaces and Latin letters.
+        if (!RegexUtil.isChinese(name)) {
+            showToast("姓名只能是中文")
+            return
+        }
+        val idNumber = EditTextExt.getInputText(mBinding.etIdentity)
+        if (idNumber.isEmpty()) {
+            showToast("请输入身份证号")
+            return
+        }
+        // Only the length is checked here, exactly 18 characters.
+        if (18!=idNumber.length){
+            showToast("身份证号不满18位")
+        }else{
+            requestRealName(name, idNumber)
+        }
+    }
+
+    private fun  requestRealName(name:String,idNumber:String){
+        showLoadingDialog("认证中...")
+        // On success the server message is shown and the screen closes; on failure it stays open
+        // for a retry, and the dialog is dismissed either way.
+        PayRepository.submitRealName(name,idNumber)
+            .bindLifecycle(this)
+            .onSuccess {
+                showToast(it)
+                finish()
+            }
+            .onFailed { code, message ->
+                showToast(message)
+            }
+            .onFinally {
+                dismissLoadingDialog()
+            }.execute()
+    }
+}

@@ -1,0 +1,160 @@
+package com.dorromex.youchelai.user.recharge
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.dorromex.lib.extension.hideViews
+import com.dorromex.lib.extension.setOnClickWithDebounce
+import com.dorromex.lib.extension.showViews
+import com.dorromex.lib.route.ActivityRouteParams
+import com.dorromex.youchelai.common.view.BaseDataBindingActivity
+import com.dorromex.youchelai.common.view.BaseViewModel
+import com.dorromex.youchelai.user.R
+import com.dorromex.youchelai.user.event.UserEvent
+import databinding.ActivityRechargeBinding
+import entity.RechargeItem
+import pay.PayCallback
+import repository.PayRepository
+import route.UserRoute
+
+@Route(path = "/user/recharge")
+class RechargeActivity : BaseDataBindingActivity<BaseViewModel, ActivityRechargeBinding>() {
+    private val adapter: RechargeAdapter = RechargeAdapter()
+    private val wayDialog: RechargeWayDialog = RechargeWayDialog()
+    private lateinit var payCallback: PayCallback
+
+    private var selectedMoney = ""
+    private var selectedId = 0
+
+    private lateinit var startTag: String
+
+    override fun getLayoutId() = R.layout.user_activity_recharge
+
+    override fun getViewModelVariableId() = -1
+
+    override fun initView(savedInstanceState: Bundle?) {
+        super.initView(savedInstanceState)
+        // Read once here and checked in onActivityResult; the lateinit must be set before any
+        // result can arrive.
+        startTag = ActivityRouteParams(this).getActivityParamValue("tag")
+    }
+
+    override fun initRecyclerView(savedInstanceState: Bundle?) {
+        super.initRecyclerView(savedInstanceState)
+
+        mBinding.rvList.layoutManager = LinearLayoutManager(this)
+        mBinding.rvList.adapter = adapter
+
+        adapter.addFooterView(
+            layoutInflater.inflate(
+                R.layout.user_footer_recharge,
+                mBinding.rvList,
+                false
+            )
+        )
+    }
+
+    override fun loadDataOnCreate() {
+        super.loadDataOnCreate()
+
+        mBinding.elStatusLayout.showLoading()
+        PayRepository.getRechargeList()
+            .bindLifecycle(this)
+            .onSuccess {
+                // An empty list is shown as an error, and llNext is hidden so no payment can start
+                // without a selectable item.
+                if (it.isEmpty()) {
+                    mBinding.elStatusLayout.errorLayoutConfig.setErrorMessage("获取充值列表错误")
+                    mBinding.elStatusLayout.showError()
+                    hideViews(mBinding.llNext)
+                } else {
+                    adapter.setNewData(it)
+                    mBinding.elStatusLayout.showContent()
+                    showViews(mBinding.llNext)
+                    // The first item is preselected so Next works without a tap.
+                    selectItem(it.first())
+                }
+            }.catch { code, message ->
+                mBinding.elStatusLayout.showRequestError(code, message)
+                hideViews(mBinding.llNext)
+            }
+            .load()
+    }
+
+    override fun initListener() {
+        super.initListener()
+
+        adapter.setOnItemClick { item, _ ->
+            selectItem(item)
+        }
+
+        // Built once here and handed to the dialog on every show, so it must exist before btnNext
+        // can be clicked.
+        payCallback = object : PayCallback {
+            override fun onSuccess() {
+                navigateToRecharge()
+            }
+
+            override fun onFailure() {
+                showToast("充值失败")
+            }
+        }
+
+        mBinding.elStatusLayout.setOnErrorLayoutButtonClick {
+            loadDataOnCreate()
+        }
+
+        mBinding.btnNext.setOnClickWithDebounce {
+            // 0 and an empty string mean nothing is selected; selectItem always sets both
+            // together.
+            if (selectedId != 0 && selectedMoney.isNotEmpty()) {
+                wayDialog.show(supportFragmentManager, selectedMoney, selectedId, payCallback)
+            } else {
+                showToast("请选择充值金额")
+            }
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // Any returning result closes the pay dialog, whichever screen sent it.
+        wayDialog.dismissDialog()
+        if (requestCode == 1) {
+            // Request code 1 matches navigateToRecharge, and 1000 is what RechargeSuccessActivity
+            // sets on close. With tag "h5", any result from request 1 finishes this screen with
+            // RESULT_OK.
+            if (resultCode == 1000 || startTag == "h5") {
+                setResult(Activity.RESULT_OK)
+                finish()
+            }
+        }
+    }
+
+    /**
+     * 选择充值项
+     */
+    private fun selectItem(item: RechargeItem) {
+        // Single selection: every flag is cleared before one is set, then the whole list is
+        // redrawn.
+        adapter.data.forEach {
+            it.isSelected = false
+        }
+        item.isSelected = true
+        adapter.notifyDataSetChanged()
+
+        selectedMoney = item.money
+        selectedId = item.id
+    }
+
+    private fun navigateToRecharge() {
+        // The success event is posted before the success screen opens. Request code 1 routes its
+        // result back to onActivityResult.
+        UserEvent.rechargeSuccess.post(Unit)
+
+        UserRoute.toRechargeSuccess().navigation(this, 1)
+    }
+
+    companion object
+}

@@ -1,0 +1,94 @@
+package com.dorromex.youchelai.user.recharge
+
+import androidx.fragment.app.FragmentManager
+import com.dorromex.lib.extension.setOnClickWithDebounce
+import com.dorromex.lib.social.pay.SocialPay
+import com.dorromex.youchelai.common.dialog.BaseDialog
+import com.dorromex.youchelai.common.view.BaseViewModel
+import com.dorromex.youchelai.user.R
+import databinding.DialogRechargeWayBinding
+import pay.PayCallback
+import repository.PayRepository
+
+class RechargeWayDialog : BaseDialog<BaseViewModel, DialogRechargeWayBinding>() {
+    /**
+     * -1 and empty until show() supplies the selected item.
+     */
+    private var rechargeId = -1
+    private var money = ""
+
+    private lateinit var payCallback: PayCallback
+
+    override fun getLayoutId() = R.layout.user_dialog_recharge_way
+
+    override fun getViewModelVariableId() = -1
+
+    override fun initListener() {
+        super.initListener()
+
+        mBinding.llAliPay.setOnClickWithDebounce {
+            rechargeByAlipay()
+        }
+        mBinding.llWeChatPay.setOnClickWithDebounce {
+            rechargeByWeChat()
+        }
+    }
+
+    fun show(
+        fragmentManager: FragmentManager,
+        money: String,
+        rechargeId: Int,
+        payCallback: PayCallback
+    ) {
+        // Values are stored before super.show so the click handlers read the current selection.
+        this.rechargeId = rechargeId
+        this.money = money
+        this.payCallback = payCallback
+        super.show(fragmentManager)
+
+    }
+
+    /**
+     * 支付宝支付
+     */
+    private fun rechargeByAlipay() {
+        showLoading()
+        PayRepository.getAlipayOrderString(rechargeId)
+            .bindLifecycle(this)
+            .onSuccess {
+                // The server's order string goes to Alipay. The outcome reaches the activity only
+                // through payCallback.
+                SocialPay.aliPay().pay(requireActivity(), it.str, payCallback)
+            }
+            .catch { code, message ->
+                showToast(message)
+            }
+            .onComplete {
+                // onComplete runs after both success and failure, so the loading view is always
+                // hidden.
+                hideLoading()
+            }
+            .load()
+    }
+
+    /**
+     * 微信支付
+     */
+    private fun rechargeByWeChat() {
+        showLoading()
+        PayRepository.getWeChatOrder(rechargeId)
+            .bindLifecycle(this)
+            .onSuccess {
+                // The server order is converted to the library's entity before being passed to
+                // WeChat Pay.
+                SocialPay.weChatPay().pay(requireActivity(), it.toLibraryEntity(), payCallback)
+            }
+            .catch { code, message ->
+                showToast(message)
+            }
+            .onComplete {
+                hideLoading()
+            }
+            .load()
+    }
+}

@@ -1,0 +1,86 @@
+package com.dorromex.youchelai.user.setting
+
+import android.os.Bundle
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.dorromex.lib.extension.onSingleClick
+import com.dorromex.youchelai.common.constant.AppCodeEnum
+import com.dorromex.youchelai.common.constant.PermissionCodeEnum
+import com.dorromex.youchelai.common.view.BaseDataBindingFragment
+import com.dorromex.youchelai.user.R
+import d2.LiveDataObserver
+import eh.ThemeColors
+import g3.addSpacingDecoration
+import h6.Dimens
+import ig.AccountService
+import jh.UserFragmentAccountSettingBinding
+import sh.RouterProvider
+import th.PermissionChecker
+import u2.ServiceLocator
+
+class AccountSettingFragment :
+    BaseDataBindingFragment<AccountSettingViewModel, UserFragmentAccountSettingBinding>() {
+
+    private val merchantAdapter = MerchantAdapter()
+
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
+        binding.rvMerchant.layoutManager = LinearLayoutManager(requireContext())
+        binding.rvMerchant.addSpacingDecoration(middleItemOffsets = { it.bottom = Dimens.bottomSpacing() })
+        binding.rvMerchant.adapter = merchantAdapter
+    }
+
+    override fun getLayoutId(): Int = R.layout.user_fragment_account_setting
+
+    override val backgroundColor: Int
+        get() = ThemeColors.background
+
+    override fun initData() {
+        super.initData()
+
+        binding.flAddCard.onSingleClick {
+            // The add-card route opens only with MERCHANT_OPERATE on SETTLEMENT_ACCOUNT; otherwise
+            // the tap does nothing here.
+            if (PermissionChecker.checkPermission(
+                    AppCodeEnum.SETTLEMENT_ACCOUNT,
+                    PermissionCodeEnum.MERCHANT_OPERATE)
+            ) {
+                RouterProvider.addCardRoute().navigate(this)
+            }
+        }
+
+        binding.flAutoWithdrawalSetting.onSingleClick {
+            // Needs MERCHANT_SETTING, a separate permission from the add-card entry.
+            if (PermissionChecker.checkPermission(
+                    AppCodeEnum.SETTLEMENT_ACCOUNT,
+                    PermissionCodeEnum.MERCHANT_SETTING)
+            ) {
+                RouterProvider.autoWithdrawalSettingRoute().navigate(this)
+            }
+        }
+
+        binding.flPermissionManagement.onSingleClick {
+            // No permission check here; if the service or its route is null, the tap is ignored.
+            ServiceLocator.getService(AccountService::class.java)?.run {
+                permissionManagementRoute(AppCodeEnum.SETTLEMENT_ACCOUNT)?.navigate(this@AccountSettingFragment)
+            }
+        }
+    }
+
+    /**
+     * Permissions, settlement type and the merchant list are read again every time onShow runs,
+     * not once at creation.
+     */
+    override fun onShow() {
+        super.onShow()
+        mViewModel.initPermissions()
+    }
+
+    override fun observeViewModel() {
+        super.observeViewModel()
+        // Each pushed list replaces the adapter's data wholesale, whichever settlement type
+        // produced it.
+        LiveDataObserver.observe(this, mViewModel.merchantList) {
+            merchantAdapter.setNewData(it)
+        }
+    }
+}

@@ -1,0 +1,212 @@
+package com.dorromex.youchelai.user.setting
+
+import android.os.Bundle
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import c3.PhoneDialer
+import com.dorromex.lib.extension.setOnSingleClickListener
+import com.dorromex.youchelai.common.constant.AppCodeEnum
+import com.dorromex.youchelai.common.dialog.PromptDialog
+import com.dorromex.youchelai.common.view.BaseDataBindingActivity
+import com.dorromex.youchelai.user.R
+import com.dorromex.youchelai.user.entity.WallpaperEntity
+import com.dorromex.youchelai.user.wallpaper.WallpaperAdapter
+import eh.ThemeColors
+import h6.Dimens
+import ig.AccountService
+import jh.SettingBinding
+import lb.AppointmentRouter
+import mh.AppEvents
+import n2.ActivityStack
+import n6.UserService
+import p6.LogoutHelper
+import sh.RouterProvider
+import u2.ServiceLocator
+import g6.UserManager
+import aa.AppTools
+import d2.observe
+import d2.observeEvent
+import g3.addItemOffsets
+
+class SettingActivity : BaseDataBindingActivity<SettingViewModel, SettingBinding>() {
+    private val wallpaperAdapter = WallpaperAdapter(true)
+
+    override fun shouldSlideOutOnFinish(): Boolean {
+        return true
+    }
+
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
+
+        binding.recyclerView.run {
+            layoutManager =
+                LinearLayoutManager(this@SettingActivity, RecyclerView.HORIZONTAL, false)
+            adapter = wallpaperAdapter
+            // Each item gets a left offset, which spaces out the horizontal wallpaper list.
+            addItemOffsets { it.left = Dimens.itemSpacing }
+        }
+    }
+
+    override fun initListeners() {
+        super.initListeners()
+        viewModel.loadWallpapers()
+    }
+
+
+    override fun getLayoutId(): Int = R.layout.user_activity_setting
+
+    override fun initData() {
+        super.initData()
+        binding.appTitle.setOnMoreClick {
+            ServiceLocator.getService(AppointmentRouter::class.java)?.openApp(this, AppCodeEnum.SYSTEM_SETTING)
+        }
+
+        // 账户管理
+        binding.clAccount.setOnSingleClickListener {
+            // Taps are ignored until the user has loaded.
+            val user = viewModel.user.get() ?: return@setOnSingleClickListener
+            ServiceLocator.getService(AccountService::class.java)
+                ?.account(user.uid, user.shopInfo.sid)
+                ?.navigate(this)
+        }
+
+
+        // 壁纸
+        binding.flWallpaper.setOnSingleClickListener {
+            RouterProvider.wallpaperPicker(viewModel.wallpaperList).navigate(this)
+        }
+
+
+        // 修改密码
+        binding.flModifyPassword.setOnSingleClickListener {
+            RouterProvider.modifyPassword().navigate(this)
+        }
+
+        // 通知设置
+        binding.flNotice.setOnSingleClickListener {
+            ServiceLocator.getService(UserService::class.java)?.notice()?.navigate(this)
+        }
+
+        // 系统消息
+        binding.flSystemMessage.setOnSingleClickListener {
+            ServiceLocator.getService(AppTools::class.java)?.systemMessage()?.navigate(this)
+        }
+
+        // 关于我们
+        binding.flAbout.setOnSingleClickListener {
+            RouterProvider.about().navigate(this)
+        }
+
+        // 意见反馈
+        binding.flFeedback.setOnSingleClickListener {
+            RouterProvider.feedback().navigate(this)
+        }
+
+        // 常见问题
+        binding.flProblem.setOnSingleClickListener {
+            RouterProvider.problem()?.navigate(this)
+        }
+
+        // 分享列表
+        binding.flShareList.setOnSingleClickListener {
+            RouterProvider.shareList()?.navigate(this)
+        }
+
+        // 收藏列表
+        binding.flCollectionList.setOnSingleClickListener {
+            RouterProvider.collection()?.navigate(this)
+        }
+
+        // 缓存清理
+        binding.flCache.setOnSingleClickListener {
+            RouterProvider.cache().navigate(this)
+        }
+
+        // 切换门店
+        binding.btnSwitchShop.setOnSingleClickListener {
+            RouterProvider.switchShop(this)
+        }
+
+        // 退出登录
+        binding.btnLogout.setOnSingleClickListener {
+            LogoutHelper.logout()
+        }
+
+        // 注销账户
+        binding.btnUnregister.setOnSingleClickListener {
+            PromptDialog.Builder(this)
+                .setTitleRes(R.string.common_prompt)
+                .setContentRes(R.string.user_unregister_hint)
+                .setPositiveButtonRes(R.string.common_confirm) {
+                    PhoneDialer.dial(this, "000-00000000")
+                }
+                .setNegativeButton(R.string.common_cancel)
+                .show()
+        }
+
+        // Copies are built so that resetting default does not change viewModel.wallpaperList. Only
+        // the first wallpaper with the selected image gets default = 1 and all others get 0. For
+        // example, selecting the second of three gives 0, 1, 0.
+        wallpaperAdapter.setOnItemSelectedChangeListener { item, _ ->
+            val list = ArrayList<WallpaperEntity>()
+            for (wallpaper in viewModel.wallpaperList) {
+                list.add(WallpaperEntity(wallpaper.image, wallpaper.default))
+            }
+            list.forEach { it.default = 0 }
+            list.find { it.image == item.image }?.default = 1
+            RouterProvider.wallpaperSelected(list).navigate(this)
+        }
+
+        binding.titleLayout.setOnRightIconClickListener {
+            // If this activity's task is on top, it simply finishes. Otherwise this screen is
+            // running in a separate task. A logged-in user keeps that task in the background, and
+            // a logged-out user has it removed.
+            if (ActivityStack.top()?.taskId == taskId) {
+                finish()
+            } else {
+                if (UserManager.isLogin) {
+                    moveTaskToBack(false)
+                } else {
+                    finishAndRemoveTask()
+                }
+            }
+        }
+
+
+        // 首页应用
+        binding.flHomeApp.setOnSingleClickListener {
+            ServiceLocator.getService(AppTools::class.java)?.homeApp()?.navigate(this)
+        }
+    }
+
+    override fun getBackgroundColor(): Int {
+        return ThemeColors.background
+    }
+
+    override fun onEveryResume() {
+        super.onEveryResume()
+
+        // The message count is refreshed on every resume, not only the first.
+        viewModel.observeMessageCount()
+    }
+
+    override fun observeViewModel() {
+        super.observeViewModel()
+
+        observeEvent(AppEvents.init()) {
+            // On the init event, every other activity is finished and its task removed, so this
+            // screen is left alone.
+            val list = ActivityStack.activities().filter { it != this }.toMutableList()
+            list.forEach { it.finishAndRemoveTask() }
+            list.clear()
+        }
+
+        observe(viewModel.wallpapers) {
+            wallpaperAdapter.setNewData(it)
+        }
+        observeEvent(AppEvents.refreshCard()) {
+            // A card refresh event re-syncs which wallpaper is marked as selected.
+            viewModel.updateWallpaperSelection()
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.dorromex.youchelai.user.wallpaper
+
+import com.dorromex.youchelai.common.view.BaseViewModel
+import com.dorromex.youchelai.user.R
+import g6.UserManager
+import gh.UserRepository
+import mh.AppEvents
+
+class PreviewWallpaperViewModel : BaseViewModel() {
+    fun setWallpaper(url: String) {
+        // When no user is present, uid 0 is sent.
+        UserRepository.setWallpaper(UserManager.getUser()?.uid ?: 0, url)
+            .onStart {
+                showLoading()
+            }
+            .onFinish {
+                dismissLoading()
+            }
+            .onSuccess {
+                // The URL is saved locally before the event is posted and the screen closes, so
+                // listeners and later reads see the new value.
+                UserManager.getUser()?.run {
+                    this.wallpaperUrl = url
+                    UserManager.saveUser(this)
+                }
+                AppEvents.wallpaperEvent().post(url)
+
+                showToast(R.string.user_set_wallpaper_success)
+
+                back()
+            }
+            .onFailure { code, message ->
+                showMessage(message)
+            }
+            .subscribe()
+            ?.apply { addDisposable(this) }
+    }
+}

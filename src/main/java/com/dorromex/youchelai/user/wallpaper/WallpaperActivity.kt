@@ -1,0 +1,73 @@
+package com.dorromex.youchelai.user.wallpaper
+
+import android.os.Bundle
+import androidx.recyclerview.widget.GridLayoutManager
+import com.dorromex.youchelai.common.view.BaseDataBindingActivity
+import com.dorromex.youchelai.common.view.BaseViewModel
+import com.dorromex.youchelai.user.R
+import com.dorromex.youchelai.user.entity.WallpaperEntity
+import d2.observe
+import g3.applyOffsets
+import h6.Dimens
+import jh.ActivityWallpaperBinding
+import mh.AppEvents
+import sh.RouterProvider
+import u2.ArgumentReader
+import u2.navigate
+
+class WallpaperActivity : BaseDataBindingActivity<BaseViewModel, ActivityWallpaperBinding>() {
+    companion object
+
+    var wallpapers: ArrayList<WallpaperEntity> = arrayListOf()
+
+    private val adapter: WallpaperAdapter by lazy { WallpaperAdapter(true) }
+
+    override fun getLayoutId() = R.layout.user_activity_wallpaper
+
+    override fun initParams(savedInstanceState: Bundle?) {
+        super.initParams(savedInstanceState)
+
+        wallpapers = ArgumentReader(this).getArrayList<WallpaperEntity>("wallpaper")!!
+    }
+
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
+
+        binding.recyclerView.run {
+            layoutManager = GridLayoutManager(this@WallpaperActivity, 3)
+            adapter = this@WallpaperActivity.adapter
+            applyOffsets(
+                itemOffset = {
+                    it.top = Dimens.topOffset()
+                }
+            )
+        }
+        adapter.setNewData(wallpapers)
+    }
+
+    override fun initData() {
+        super.initData()
+
+        adapter.setOnItemClickUnbound { _, position ->
+            wallpapers.forEach { it.default = 0 }
+            wallpapers[position].default = 1
+            RouterProvider.previewWallpaper(wallpapers).navigate(this)
+        }
+    }
+
+    override fun observeViewModel() {
+        super.observeViewModel()
+
+        // After a successful set, only the item whose image equals the posted URL is flagged. If
+        // no URL matches, no item shows a check.
+        observe(AppEvents.wallpaperEvent()) {
+            wallpapers.forEach { it.default = 0 }
+            wallpapers.firstOrNull { wallpaper ->
+                wallpaper.image == it
+            }?.run {
+                this.default = 1
+            }
+            adapter.setNewData(wallpapers)
+        }
+    }
+}

@@ -1,0 +1,1300 @@
+package com.dorromex.youchelai.vehicle;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import databinding.VehicleActivityAddAppointmentBinding;
+import databinding.VehicleActivityAddThirdPartyConsumptionRecordBinding;
+import databinding.VehicleActivityAddVehicleEntryRecordBinding;
+import databinding.VehicleActivityAppointmentBinding;
+import databinding.VehicleActivityBeautyInspectionOrderBinding;
+import databinding.VehicleActivityBlacklistBinding;
+import databinding.VehicleActivityChooseTireSpecificationsBinding;
+import databinding.VehicleActivityEditVehicleGroupBinding;
+import databinding.VehicleActivityEditVehicleTagBinding;
+import databinding.VehicleActivityIndexBinding;
+import databinding.VehicleActivityInspectBinding;
+import databinding.VehicleActivityInspectInfoBinding;
+import databinding.VehicleActivityLicensePlatesBinding;
+import databinding.VehicleActivityRecommendOrderBinding;
+import databinding.VehicleActivityRecyclingStationBinding;
+import databinding.VehicleActivityScanPlateNoVinBinding;
+import databinding.VehicleActivitySearchBinding;
+import databinding.VehicleActivityTagBinding;
+import databinding.VehicleActivityThirdPartyConsumptionRecordListBinding;
+import databinding.VehicleActivityTireAiDetectionBinding;
+import databinding.VehicleActivityTireInspectBinding;
+import databinding.VehicleActivityTireProcessingServiceBinding;
+import databinding.VehicleActivityVehicleAddedDetailBinding;
+import databinding.VehicleActivityVehicleBasisInfoBinding;
+import databinding.VehicleActivityVehicleBeautyInspectionBinding;
+import databinding.VehicleActivityVehicleBeautyPartBinding;
+import databinding.VehicleActivityVehicleDetailBinding;
+import databinding.VehicleActivityVehicleGroupDetailBinding;
+import databinding.VehicleActivityVehicleOperationBinding;
+import databinding.VehicleDialogCallVehicleDriverBinding;
+import databinding.VehicleDialogChooseFactorBinding;
+import databinding.VehicleDialogDeleteVehicleBinding;
+import databinding.VehicleDialogEditVehicleGroupBinding;
+import databinding.VehicleDialogInspectStatusBinding;
+import databinding.VehicleDialogTagAddBinding;
+import databinding.VehicleDialogTireInspectStatusBinding;
+import databinding.VehicleDialogUpdateVehicleInfoBinding;
+import databinding.VehicleDialogVehicleBrandBinding;
+import databinding.VehicleDialogVehicleFilterBinding;
+import databinding.VehicleDialogVehicleOperationInstructionBinding;
+import databinding.VehicleDialogVehicleVerifyBinding;
+import databinding.VehicleFragmentFineInspectionBinding;
+import databinding.VehicleFragmentInspectionSettingBinding;
+import databinding.VehicleFragmentTireAiDetectionSettingBinding;
+import databinding.VehicleFragmentVehicleBinding;
+import databinding.VehicleFragmentVehicleBeautyInspectionOrderBinding;
+import databinding.VehicleFragmentVehicleSearchBinding;
+import databinding.VehicleIncludeRecoveryDeleteBinding;
+import databinding.VehicleIncludeTitleLayoutBinding;
+import databinding.VehicleInspectItemCheckboxBinding;
+import databinding.VehicleInspectItemEdittextBinding;
+import databinding.VehicleInspectItemImagesBinding;
+import databinding.VehicleInspectItemMultipleChoiceBinding;
+import databinding.VehicleItemRecycleInspectMultipleChoiceBinding;
+import databinding.VehicleRecycleFooterVehicleDetailBinding;
+import databinding.VehicleRecycleHeaderVehicleBrandBinding;
+import databinding.VehicleRecycleItemAppointmentBinding;
+import databinding.VehicleRecycleItemCallVehicleDriverBinding;
+import databinding.VehicleRecycleItemCarBeautyOrderBinding;
+import databinding.VehicleRecycleItemCategoryGroupBinding;
+import databinding.VehicleRecycleItemCheckboxBinding;
+import databinding.VehicleRecycleItemCheckboxAndEdittextBinding;
+import databinding.VehicleRecycleItemChooseModelBinding;
+import databinding.VehicleRecycleItemChooseTireProjectBinding;
+import databinding.VehicleRecycleItemCosmeticDetectServiceBinding;
+import databinding.VehicleRecycleItemCosmeticProblemBinding;
+import databinding.VehicleRecycleItemCosmeticRelatedServiceBinding;
+import databinding.VehicleRecycleItemDeleteVehicleReasonBinding;
+import databinding.VehicleRecycleItemEditVehicleGroupBinding;
+import databinding.VehicleRecycleItemEditVehicleTagBinding;
+import databinding.VehicleRecycleItemEdittextBinding;
+import databinding.VehicleRecycleItemEnterRecordBinding;
+import databinding.VehicleRecycleItemGroupTagBinding;
+import databinding.VehicleRecycleItemImagesBinding;
+import databinding.VehicleRecycleItemImproveTitleBinding;
+import databinding.VehicleRecycleItemInspectImageItemBinding;
+import databinding.VehicleRecycleItemInspectInfoBinding;
+import databinding.VehicleRecycleItemInspectTextBinding;
+import databinding.VehicleRecycleItemInspectionReportBinding;
+import databinding.VehicleRecycleItemInspectionServiceBinding;
+import databinding.VehicleRecycleItemLibraryTagBinding;
+import databinding.VehicleRecycleItemPendingInspectBinding;
+import databinding.VehicleRecycleItemRfmGroupBinding;
+import databinding.VehicleRecycleItemRichTextBinding;
+import databinding.VehicleRecycleItemSearchVehicleBinding;
+import databinding.VehicleRecycleItemSelectedVehicleBrandBinding;
+import databinding.VehicleRecycleItemSymptomBinding;
+import databinding.VehicleRecycleItemTagBinding;
+import databinding.VehicleRecycleItemTagTypeBinding;
+import databinding.VehicleRecycleItemThirdPartyConsumptionRecordBinding;
+import databinding.VehicleRecycleItemTireInspectBinding;
+import databinding.VehicleRecycleItemVehicleBinding;
+import databinding.VehicleRecycleItemVehicleBeautyBinding;
+import databinding.VehicleRecycleItemVehicleBlacklistBinding;
+import databinding.VehicleRecycleItemVehicleBrandBinding;
+import databinding.VehicleRecycleItemVehicleBrandInitialBinding;
+import databinding.VehicleRecycleItemVehicleDetailBinding;
+import databinding.VehicleRecycleItemVehicleDetailDivBinding;
+import databinding.VehicleRecycleItemVehicleFilterBinding;
+import databinding.VehicleRecycleItemVehicleGroupBinding;
+import databinding.VehicleRecycleItemVehicleRecyclingBinding;
+import databinding.VehicleRecycleItemVehicleTimeBinding;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Binds this module's 102 layouts by two routes: resource id to local id to binding class, and tag
+ * string to resource id. Adding a layout means editing four places in step: the constant, the
+ * idsByResource entry, the switch case and the sKeys entry. Without the case, getDataBinder
+ * returns null for that layout; without the sKeys entry, getLayoutId returns 0 for its tag.
+ */
+public class DataBinderMapperImpl extends DataBinderMapper {
+    /**
+     * The values only need to be distinct and above zero; a repeated value would fail to compile
+     * as a duplicate switch label. They run 1 to 102 in sorted order of layout name.
+     */
+    private static final int LAYOUT_VEHICLEACTIVITYADDAPPOINTMENT = 1;
+
+    private static final int LAYOUT_VEHICLEACTIVITYADDTHIRDPARTYCONSUMPTIONRECORD = 2;
+
+    private static final int LAYOUT_VEHICLEACTIVITYADDVEHICLEENTRYRECORD = 3;
+
+    private static final int LAYOUT_VEHICLEACTIVITYAPPOINTMENT = 4;
+
+    private static final int LAYOUT_VEHICLEACTIVITYBEAUTYINSPECTIONORDER = 5;
+
+    private static final int LAYOUT_VEHICLEACTIVITYBLACKLIST = 6;
+
+    private static final int LAYOUT_VEHICLEACTIVITYCHOOSETIRESPECIFICATIONS = 7;
+
+    private static final int LAYOUT_VEHICLEACTIVITYEDITVEHICLEGROUP = 8;
+
+    private static final int LAYOUT_VEHICLEACTIVITYEDITVEHICLETAG = 9;
+
+    private static final int LAYOUT_VEHICLEACTIVITYINDEX = 10;
+
+    private static final int LAYOUT_VEHICLEACTIVITYINSPECT = 11;
+
+    private static final int LAYOUT_VEHICLEACTIVITYINSPECTINFO = 12;
+
+    private static final int LAYOUT_VEHICLEACTIVITYLICENSEPLATES = 13;
+
+    private static final int LAYOUT_VEHICLEACTIVITYRECOMMENDORDER = 14;
+
+    private static final int LAYOUT_VEHICLEACTIVITYRECYCLINGSTATION = 15;
+
+    private static final int LAYOUT_VEHICLEACTIVITYSCANPLATENOVIN = 16;
+
+    private static final int LAYOUT_VEHICLEACTIVITYSEARCH = 17;
+
+    private static final int LAYOUT_VEHICLEACTIVITYTAG = 18;
+
+    private static final int LAYOUT_VEHICLEACTIVITYTHIRDPARTYCONSUMPTIONRECORDLIST = 19;
+
+    private static final int LAYOUT_VEHICLEACTIVITYTIREAIDETECTION = 20;
+
+    private static final int LAYOUT_VEHICLEACTIVITYTIREINSPECT = 21;
+
+    private static final int LAYOUT_VEHICLEACTIVITYTIREPROCESSINGSERVICE = 22;
+
+    private static final int LAYOUT_VEHICLEACTIVITYVEHICLEADDEDDETAIL = 23;
+
+    private static final int LAYOUT_VEHICLEACTIVITYVEHICLEBASISINFO = 24;
+
+    private static final int LAYOUT_VEHICLEACTIVITYVEHICLEBEAUTYINSPECTION = 25;
+
+    private static final int LAYOUT_VEHICLEACTIVITYVEHICLEBEAUTYPART = 26;
+
+    private static final int LAYOUT_VEHICLEACTIVITYVEHICLEDETAIL = 27;
+
+    private static final int LAYOUT_VEHICLEACTIVITYVEHICLEGROUPDETAIL = 28;
+
+    private static final int LAYOUT_VEHICLEACTIVITYVEHICLEOPERATION = 29;
+
+    private static final int LAYOUT_VEHICLEDIALOGCALLVEHICLEDRIVER = 30;
+
+    private static final int LAYOUT_VEHICLEDIALOGCHOOSEFACTOR = 31;
+
+    private static final int LAYOUT_VEHICLEDIALOGDELETEVEHICLE = 32;
+
+    private static final int LAYOUT_VEHICLEDIALOGEDITVEHICLEGROUP = 33;
+
+    private static final int LAYOUT_VEHICLEDIALOGINSPECTSTATUS = 34;
+
+    private static final int LAYOUT_VEHICLEDIALOGTAGADD = 35;
+
+    private static final int LAYOUT_VEHICLEDIALOGTIREINSPECTSTATUS = 36;
+
+    private static final int LAYOUT_VEHICLEDIALOGUPDATEVEHICLEINFO = 37;
+
+    private static final int LAYOUT_VEHICLEDIALOGVEHICLEBRAND = 38;
+
+    private static final int LAYOUT_VEHICLEDIALOGVEHICLEFILTER = 39;
+
+    private static final int LAYOUT_VEHICLEDIALOGVEHICLEOPERATIONINSTRUCTION = 40;
+
+    private static final int LAYOUT_VEHICLEDIALOGVEHICLEVERIFY = 41;
+
+    private static final int LAYOUT_VEHICLEFRAGMENTFINEINSPECTION = 42;
+
+    private static final int LAYOUT_VEHICLEFRAGMENTINSPECTIONSETTING = 43;
+
+    private static final int LAYOUT_VEHICLEFRAGMENTTIREAIDETECTIONSETTING = 44;
+
+    private static final int LAYOUT_VEHICLEFRAGMENTVEHICLE = 45;
+
+    private static final int LAYOUT_VEHICLEFRAGMENTVEHICLEBEAUTYINSPECTIONORDER = 46;
+
+    private static final int LAYOUT_VEHICLEFRAGMENTVEHICLESEARCH = 47;
+
+    private static final int LAYOUT_VEHICLEINCLUDERECOVERYDELETE = 48;
+
+    private static final int LAYOUT_VEHICLEINCLUDETITLELAYOUT = 49;
+
+    private static final int LAYOUT_VEHICLEINSPECTITEMCHECKBOX = 50;
+
+    private static final int LAYOUT_VEHICLEINSPECTITEMEDITTEXT = 51;
+
+    private static final int LAYOUT_VEHICLEINSPECTITEMIMAGES = 52;
+
+    private static final int LAYOUT_VEHICLEINSPECTITEMMULTIPLECHOICE = 53;
+
+    private static final int LAYOUT_VEHICLEITEMRECYCLEINSPECTMULTIPLECHOICE = 54;
+
+    private static final int LAYOUT_VEHICLERECYCLEFOOTERVEHICLEDETAIL = 55;
+
+    private static final int LAYOUT_VEHICLERECYCLEHEADERVEHICLEBRAND = 56;
+
+    private static final int LAYOUT_VEHICLERECYCLEITEMAPPOINTMENT = 57;
+
+    private static final int LAYOUT_VEHICLERECYCLEITEMCALLVEHICLEDRIVER = 58;
+
+    private static final int LAYOUT_VEHICLERECYCLEITEMCARBEAUTYORDER = 59;
+
+    private static final int LAYOUT_VEHICLERECYCLEITEMCATEGORYGROUP = 60;
+
+    private static final int LAYOUT_VEHICLERECYCLEITEMCHECKBOX = 61;
+
+    private static final int LAYOUT_VEHICLERECYCLEITEMCHECKBOXANDEDITTEXT = 62;
+
+    private static final int LAYOUT_VEHICLERECYCLEITEMCHOOSEMODEL = 63;
+
+    private static final int LAYOUT_VEHICLERECYCLEITEMCHOOSETIREPROJECT = 64;
+
+    private static final int LAYOUT_VEHICLERECYCLEITEMCOSMETICDETECTSERVICE = 65;
+
+    private static final int LAYOUT_VEHICLERECYCLEITEMCOSMETICPROBLEM = 66;
+
+    private static final int LAYOUT_VEHICLERECYCLEITEMCOSMETICRELATEDSERVICE = 67;
+
+    private static final int LAYOUT_VEHICLERECYCLEITEMDELETEVEHICLEREASON = 68;
+
+    private static final int LAYOUT_VEHICLERECYCLEITEMEDITVEHICLEGROUP = 69;
+
+    private static final int LAYOUT_VEHICLERECYCLEITEMEDITVEHICLETAG = 70;
+
+    private static final int LAYOUT_VEHICLERECYCLEITEMEDITTEXT = 71;
+
+    private static final int LAYOUT_VEHICLERECYCLEITEMENTERRECORD = 72;
+
+    private static final int LAYOUT_VEHICLERECYCLEITEMGROUPTAG = 73;
+
+    private static final int LAYOUT_VEHICLERECYCLEITEMIMAGES = 74;
+
+    private static final int LAYOUT_VEHICLERECYCLEITEMIMPROVETITLE = 75;
+
+    private static final int LAYOUT_VEHICLERECYCLEITEMINSPECTIMAGEITEM = 76;
+
+    private static final int LAYOUT_VEHICLERECYCLEITEMINSPECTINFO = 77;
+
+    private static final int LAYOUT_VEHICLERECYCLEITEMINSPECTTEXT = 78;
+
+    private static final int LAYOUT_VEHICLERECYCLEITEMINSPECTIONREPORT = 79;
+
+    private static final int LAYOUT_VEHICLERECYCLEITEMINSPECTIONSERVICE = 80;
+
+    private static final int LAYOUT_VEHICLERECYCLEITEMLIBRARYTAG = 81;
+
+    private static final int LAYOUT_VEHICLERECYCLEITEMPENDINGINSPECT = 82;
+
+    private static final int LAYOUT_VEHICLERECYCLEITEMRFMGROUP = 83;
+
+    private static final int LAYOUT_VEHICLERECYCLEITEMRICHTEXT = 84;
+
+    private static final int LAYOUT_VEHICLERECYCLEITEMSEARCHVEHICLE = 85;
+
+    private static final int LAYOUT_VEHICLERECYCLEITEMSELECTEDVEHICLEBRAND = 86;
+
+    private static final int LAYOUT_VEHICLERECYCLEITEMSYMPTOM = 87;
+
+    private static final int LAYOUT_VEHICLERECYCLEITEMTAG = 88;
+
+    private static final int LAYOUT_VEHICLERECYCLEITEMTAGTYPE = 89;
+
+    private static final int LAYOUT_VEHICLERECYCLEITEMTHIRDPARTYCONSUMPTIONRECORD = 90;
+
+    private static final int LAYOUT_VEHICLERECYCLEITEMTIREINSPECT = 91;
+
+    private static final int LAYOUT_VEHICLERECYCLEITEMVEHICLE = 92;
+
+    private static final int LAYOUT_VEHICLERECYCLEITEMVEHICLEBEAUTY = 93;
+
+    private static final int LAYOUT_VEHICLERECYCLEITEMVEHICLEBLACKLIST = 94;
+
+    private static final int LAYOUT_VEHICLERECYCLEITEMVEHICLEBRAND = 95;
+
+    private static final int LAYOUT_VEHICLERECYCLEITEMVEHICLEBRANDINITIAL = 96;
+
+    private static final int LAYOUT_VEHICLERECYCLEITEMVEHICLEDETAIL = 97;
+
+    private static final int LAYOUT_VEHICLERECYCLEITEMVEHICLEDETAILDIV = 98;
+
+    private static final int LAYOUT_VEHICLERECYCLEITEMVEHICLEFILTER = 99;
+
+    private static final int LAYOUT_VEHICLERECYCLEITEMVEHICLEGROUP = 100;
+
+    private static final int LAYOUT_VEHICLERECYCLEITEMVEHICLERECYCLING = 101;
+
+    /**
+     * The highest value, 102, equals the number of layouts and the capacity hints given to
+     * idsByResource and sKeys.
+     */
+    private static final int LAYOUT_VEHICLERECYCLEITEMVEHICLETIME = 102;
+
+    // Maps layout resource ids to the local ids handled by getDataBinder.
+    public static final SparseIntArray idsByResource = new SparseIntArray(102);
+
+    static {
+        // Each resource id must be paired with the constant of the same name. With a mismatched
+        // pair, the switch would select another layout's case, whose tag literal would not match,
+        // and getDataBinder would throw IllegalArgumentException.
+        idsByResource.put(R.layout.vehicle_activity_add_appointment, LAYOUT_VEHICLEACTIVITYADDAPPOINTMENT);
+        idsByResource.put(R.layout.vehicle_activity_add_third_party_consumption_record, LAYOUT_VEHICLEACTIVITYADDTHIRDPARTYCONSUMPTIONRECORD);
+        idsByResource.put(R.layout.vehicle_activity_add_vehicle_entry_record, LAYOUT_VEHICLEACTIVITYADDVEHICLEENTRYRECORD);
+        idsByResource.put(R.layout.vehicle_activity_appointment, LAYOUT_VEHICLEACTIVITYAPPOINTMENT);
+        idsByResource.put(R.layout.vehicle_activity_beauty_inspection_order, LAYOUT_VEHICLEACTIVITYBEAUTYINSPECTIONORDER);
+        idsByResource.put(R.layout.vehicle_activity_blacklist, LAYOUT_VEHICLEACTIVITYBLACKLIST);
+        idsByResource.put(R.layout.vehicle_activity_choose_tire_specifications, LAYOUT_VEHICLEACTIVITYCHOOSETIRESPECIFICATIONS);
+        idsByResource.put(R.layout.vehicle_activity_edit_vehicle_group, LAYOUT_VEHICLEACTIVITYEDITVEHICLEGROUP);
+        idsByResource.put(R.layout.vehicle_activity_edit_vehicle_tag, LAYOUT_VEHICLEACTIVITYEDITVEHICLETAG);
+        idsByResource.put(R.layout.vehicle_activity_index, LAYOUT_VEHICLEACTIVITYINDEX);
+        idsByResource.put(R.layout.vehicle_activity_inspect, LAYOUT_VEHICLEACTIVITYINSPECT);
+        idsByResource.put(R.layout.vehicle_activity_inspect_info, LAYOUT_VEHICLEACTIVITYINSPECTINFO);
+        idsByResource.put(R.layout.vehicle_activity_license_plates, LAYOUT_VEHICLEACTIVITYLICENSEPLATES);
+        idsByResource.put(R.layout.vehicle_activity_recommend_order, LAYOUT_VEHICLEACTIVITYRECOMMENDORDER);
+        idsByResource.put(R.layout.vehicle_activity_recycling_station, LAYOUT_VEHICLEACTIVITYRECYCLINGSTATION);
+        idsByResource.put(R.layout.vehicle_activity_scan_plate_no_vin, LAYOUT_VEHICLEACTIVITYSCANPLATENOVIN);
+        idsByResource.put(R.layout.vehicle_activity_search, LAYOUT_VEHICLEACTIVITYSEARCH);
+        idsByResource.put(R.layout.vehicle_activity_tag, LAYOUT_VEHICLEACTIVITYTAG);
+        idsByResource.put(R.layout.vehicle_activity_third_party_consumption_record_list, LAYOUT_VEHICLEACTIVITYTHIRDPARTYCONSUMPTIONRECORDLIST);
+        idsByResource.put(R.layout.vehicle_activity_tire_ai_detection, LAYOUT_VEHICLEACTIVITYTIREAIDETECTION);
+        idsByResource.put(R.layout.vehicle_activity_tire_inspect, LAYOUT_VEHICLEACTIVITYTIREINSPECT);
+        idsByResource.put(R.layout.vehicle_activity_tire_processing_service, LAYOUT_VEHICLEACTIVITYTIREPROCESSINGSERVICE);
+        idsByResource.put(R.layout.vehicle_activity_vehicle_added_detail, LAYOUT_VEHICLEACTIVITYVEHICLEADDEDDETAIL);
+        idsByResource.put(R.layout.vehicle_activity_vehicle_basis_info, LAYOUT_VEHICLEACTIVITYVEHICLEBASISINFO);
+        idsByResource.put(R.layout.vehicle_activity_vehicle_beauty_inspection, LAYOUT_VEHICLEACTIVITYVEHICLEBEAUTYINSPECTION);
+        idsByResource.put(R.layout.vehicle_activity_vehicle_beauty_part, LAYOUT_VEHICLEACTIVITYVEHICLEBEAUTYPART);
+        idsByResource.put(R.layout.vehicle_activity_vehicle_detail, LAYOUT_VEHICLEACTIVITYVEHICLEDETAIL);
+        idsByResource.put(R.layout.vehicle_activity_vehicle_group_detail, LAYOUT_VEHICLEACTIVITYVEHICLEGROUPDETAIL);
+        idsByResource.put(R.layout.vehicle_activity_vehicle_operation, LAYOUT_VEHICLEACTIVITYVEHICLEOPERATION);
+        idsByResource.put(R.layout.vehicle_dialog_call_vehicle_driver, LAYOUT_VEHICLEDIALOGCALLVEHICLEDRIVER);
+        idsByResource.put(R.layout.vehicle_dialog_choose_factor, LAYOUT_VEHICLEDIALOGCHOOSEFACTOR);
+        idsByResource.put(R.layout.vehicle_dialog_delete_vehicle, LAYOUT_VEHICLEDIALOGDELETEVEHICLE);
+        idsByResource.put(R.layout.vehicle_dialog_edit_vehicle_group, LAYOUT_VEHICLEDIALOGEDITVEHICLEGROUP);
+        idsByResource.put(R.layout.vehicle_dialog_inspect_status, LAYOUT_VEHICLEDIALOGINSPECTSTATUS);
+        idsByResource.put(R.layout.vehicle_dialog_tag_add, LAYOUT_VEHICLEDIALOGTAGADD);
+        idsByResource.put(R.layout.vehicle_dialog_tire_inspect_status, LAYOUT_VEHICLEDIALOGTIREINSPECTSTATUS);
+        idsByResource.put(R.layout.vehicle_dialog_update_vehicle_info, LAYOUT_VEHICLEDIALOGUPDATEVEHICLEINFO);
+        idsByResource.put(R.layout.vehicle_dialog_vehicle_brand, LAYOUT_VEHICLEDIALOGVEHICLEBRAND);
+        idsByResource.put(R.layout.vehicle_dialog_vehicle_filter, LAYOUT_VEHICLEDIALOGVEHICLEFILTER);
+        idsByResource.put(R.layout.vehicle_dialog_vehicle_operation_instruction, LAYOUT_VEHICLEDIALOGVEHICLEOPERATIONINSTRUCTION);
+        idsByResource.put(R.layout.vehicle_dialog_vehicle_verify, LAYOUT_VEHICLEDIALOGVEHICLEVERIFY);
+        idsByResource.put(R.layout.vehicle_fragment_fine_inspection, LAYOUT_VEHICLEFRAGMENTFINEINSPECTION);
+        idsByResource.put(R.layout.vehicle_fragment_inspection_setting, LAYOUT_VEHICLEFRAGMENTINSPECTIONSETTING);
+        idsByResource.put(R.layout.vehicle_fragment_tire_ai_detection_setting, LAYOUT_VEHICLEFRAGMENTTIREAIDETECTIONSETTING);
+        idsByResource.put(R.layout.vehicle_fragment_vehicle, LAYOUT_VEHICLEFRAGMENTVEHICLE);
+        idsByResource.put(R.layout.vehicle_fragment_vehicle_beauty_inspection_order, LAYOUT_VEHICLEFRAGMENTVEHICLEBEAUTYINSPECTIONORDER);
+        idsByResource.put(R.layout.vehicle_fragment_vehicle_search, LAYOUT_VEHICLEFRAGMENTVEHICLESEARCH);
+        idsByResource.put(R.layout.vehicle_include_recovery_delete, LAYOUT_VEHICLEINCLUDERECOVERYDELETE);
+        idsByResource.put(R.layout.vehicle_include_title_layout, LAYOUT_VEHICLEINCLUDETITLELAYOUT);
+        idsByResource.put(R.layout.vehicle_inspect_item_checkbox, LAYOUT_VEHICLEINSPECTITEMCHECKBOX);
+        idsByResource.put(R.layout.vehicle_inspect_item_edittext, LAYOUT_VEHICLEINSPECTITEMEDITTEXT);
+        idsByResource.put(R.layout.vehicle_inspect_item_images, LAYOUT_VEHICLEINSPECTITEMIMAGES);
+        idsByResource.put(R.layout.vehicle_inspect_item_multiple_choice, LAYOUT_VEHICLEINSPECTITEMMULTIPLECHOICE);
+        idsByResource.put(R.layout.vehicle_item_recycle_inspect_multiple_choice, LAYOUT_VEHICLEITEMRECYCLEINSPECTMULTIPLECHOICE);
+        idsByResource.put(R.layout.vehicle_recycle_footer_vehicle_detail, LAYOUT_VEHICLERECYCLEFOOTERVEHICLEDETAIL);
+        idsByResource.put(R.layout.vehicle_recycle_header_vehicle_brand, LAYOUT_VEHICLERECYCLEHEADERVEHICLEBRAND);
+        idsByResource.put(R.layout.vehicle_recycle_item_appointment, LAYOUT_VEHICLERECYCLEITEMAPPOINTMENT);
+        idsByResource.put(R.layout.vehicle_recycle_item_call_vehicle_driver, LAYOUT_VEHICLERECYCLEITEMCALLVEHICLEDRIVER);
+        idsByResource.put(R.layout.vehicle_recycle_item_car_beauty_order, LAYOUT_VEHICLERECYCLEITEMCARBEAUTYORDER);
+        idsByResource.put(R.layout.vehicle_recycle_item_category_group, LAYOUT_VEHICLERECYCLEITEMCATEGORYGROUP);
+        idsByResource.put(R.layout.vehicle_recycle_item_checkbox, LAYOUT_VEHICLERECYCLEITEMCHECKBOX);
+        idsByResource.put(R.layout.vehicle_recycle_item_checkbox_and_edittext, LAYOUT_VEHICLERECYCLEITEMCHECKBOXANDEDITTEXT);
+        idsByResource.put(R.layout.vehicle_recycle_item_choose_model, LAYOUT_VEHICLERECYCLEITEMCHOOSEMODEL);
+        idsByResource.put(R.layout.vehicle_recycle_item_choose_tire_project, LAYOUT_VEHICLERECYCLEITEMCHOOSETIREPROJECT);
+        idsByResource.put(R.layout.vehicle_recycle_item_cosmetic_detect_service, LAYOUT_VEHICLERECYCLEITEMCOSMETICDETECTSERVICE);
+        idsByResource.put(R.layout.vehicle_recycle_item_cosmetic_problem, LAYOUT_VEHICLERECYCLEITEMCOSMETICPROBLEM);
+        idsByResource.put(R.layout.vehicle_recycle_item_cosmetic_related_service, LAYOUT_VEHICLERECYCLEITEMCOSMETICRELATEDSERVICE);
+        idsByResource.put(R.layout.vehicle_recycle_item_delete_vehicle_reason, LAYOUT_VEHICLERECYCLEITEMDELETEVEHICLEREASON);
+        idsByResource.put(R.layout.vehicle_recycle_item_edit_vehicle_group, LAYOUT_VEHICLERECYCLEITEMEDITVEHICLEGROUP);
+        idsByResource.put(R.layout.vehicle_recycle_item_edit_vehicle_tag, LAYOUT_VEHICLERECYCLEITEMEDITVEHICLETAG);
+        idsByResource.put(R.layout.vehicle_recycle_item_edittext, LAYOUT_VEHICLERECYCLEITEMEDITTEXT);
+        idsByResource.put(R.layout.vehicle_recycle_item_enter_record, LAYOUT_VEHICLERECYCLEITEMENTERRECORD);
+        idsByResource.put(R.layout.vehicle_recycle_item_group_tag, LAYOUT_VEHICLERECYCLEITEMGROUPTAG);
+        idsByResource.put(R.layout.vehicle_recycle_item_images, LAYOUT_VEHICLERECYCLEITEMIMAGES);
+        idsByResource.put(R.layout.vehicle_recycle_item_improve_title, LAYOUT_VEHICLERECYCLEITEMIMPROVETITLE);
+        idsByResource.put(R.layout.vehicle_recycle_item_inspect_image_item, LAYOUT_VEHICLERECYCLEITEMINSPECTIMAGEITEM);
+        idsByResource.put(R.layout.vehicle_recycle_item_inspect_info, LAYOUT_VEHICLERECYCLEITEMINSPECTINFO);
+        idsByResource.put(R.layout.vehicle_recycle_item_inspect_text, LAYOUT_VEHICLERECYCLEITEMINSPECTTEXT);
+        idsByResource.put(R.layout.vehicle_recycle_item_inspection_report, LAYOUT_VEHICLERECYCLEITEMINSPECTIONREPORT);
+        idsByResource.put(R.layout.vehicle_recycle_item_inspection_service, LAYOUT_VEHICLERECYCLEITEMINSPECTIONSERVICE);
+        idsByResource.put(R.layout.vehicle_recycle_item_library_tag, LAYOUT_VEHICLERECYCLEITEMLIBRARYTAG);
+        idsByResource.put(R.layout.vehicle_recycle_item_pending_inspect, LAYOUT_VEHICLERECYCLEITEMPENDINGINSPECT);
+        idsByResource.put(R.layout.vehicle_recycle_item_rfm_group, LAYOUT_VEHICLERECYCLEITEMRFMGROUP);
+        idsByResource.put(R.layout.vehicle_recycle_item_rich_text, LAYOUT_VEHICLERECYCLEITEMRICHTEXT);
+        idsByResource.put(R.layout.vehicle_recycle_item_search_vehicle, LAYOUT_VEHICLERECYCLEITEMSEARCHVEHICLE);
+        idsByResource.put(R.layout.vehicle_recycle_item_selected_vehicle_brand, LAYOUT_VEHICLERECYCLEITEMSELECTEDVEHICLEBRAND);
+        idsByResource.put(R.layout.vehicle_recycle_item_symptom, LAYOUT_VEHICLERECYCLEITEMSYMPTOM);
+        idsByResource.put(R.layout.vehicle_recycle_item_tag, LAYOUT_VEHICLERECYCLEITEMTAG);
+        idsByResource.put(R.layout.vehicle_recycle_item_tag_type, LAYOUT_VEHICLERECYCLEITEMTAGTYPE);
+        idsByResource.put(R.layout.vehicle_recycle_item_third_party_consumption_record, LAYOUT_VEHICLERECYCLEITEMTHIRDPARTYCONSUMPTIONRECORD);
+        idsByResource.put(R.layout.vehicle_recycle_item_tire_inspect, LAYOUT_VEHICLERECYCLEITEMTIREINSPECT);
+        idsByResource.put(R.layout.vehicle_recycle_item_vehicle, LAYOUT_VEHICLERECYCLEITEMVEHICLE);
+        idsByResource.put(R.layout.vehicle_recycle_item_vehicle_beauty, LAYOUT_VEHICLERECYCLEITEMVEHICLEBEAUTY);
+        idsByResource.put(R.layout.vehicle_recycle_item_vehicle_blacklist, LAYOUT_VEHICLERECYCLEITEMVEHICLEBLACKLIST);
+        idsByResource.put(R.layout.vehicle_recycle_item_vehicle_brand, LAYOUT_VEHICLERECYCLEITEMVEHICLEBRAND);
+        idsByResource.put(R.layout.vehicle_recycle_item_vehicle_brand_initial, LAYOUT_VEHICLERECYCLEITEMVEHICLEBRANDINITIAL);
+        idsByResource.put(R.layout.vehicle_recycle_item_vehicle_detail, LAYOUT_VEHICLERECYCLEITEMVEHICLEDETAIL);
+        idsByResource.put(R.layout.vehicle_recycle_item_vehicle_detail_div, LAYOUT_VEHICLERECYCLEITEMVEHICLEDETAILDIV);
+        idsByResource.put(R.layout.vehicle_recycle_item_vehicle_filter, LAYOUT_VEHICLERECYCLEITEMVEHICLEFILTER);
+        idsByResource.put(R.layout.vehicle_recycle_item_vehicle_group, LAYOUT_VEHICLERECYCLEITEMVEHICLEGROUP);
+        idsByResource.put(R.layout.vehicle_recycle_item_vehicle_recycling, LAYOUT_VEHICLERECYCLEITEMVEHICLERECYCLING);
+        idsByResource.put(R.layout.vehicle_recycle_item_vehicle_time, LAYOUT_VEHICLERECYCLEITEMVEHICLETIME);
+    }
+
+    @Override
+    public List<DataBinderMapper> collectDependencies() {
+        // The initial capacity of 16 equals the 16 mappers added below, so the list never grows.
+        // Each call builds new instances.
+        ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(16);
+        // The other modules' mappers are listed so their layouts can be bound alongside this
+        // module's own.
+        result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+        result.add(new com.dorromex.lib.databinding.DataBinderMapperImpl());
+        result.add(new com.dorromex.youchelai.billingapi.DataBinderMapperImpl());
+        result.add(new com.dorromex.youchelai.cardapi.DataBinderMapperImpl());
+        result.add(new com.dorromex.youchelai.common.DataBinderMapperImpl());
+        result.add(new com.dorromex.youchelai.customerapi.DataBinderMapperImpl());
+        result.add(new com.dorromex.youchelai.h5api.DataBinderMapperImpl());
+        result.add(new com.dorromex.youchelai.learningapi.DataBinderMapperImpl());
+        result.add(new com.dorromex.youchelai.memberapi.DataBinderMapperImpl());
+        result.add(new com.dorromex.youchelai.orderapi.DataBinderMapperImpl());
+        result.add(new com.dorromex.youchelai.payapi.DataBinderMapperImpl());
+        result.add(new com.dorromex.youchelai.record.DataBinderMapperImpl());
+        result.add(new com.dorromex.youchelai.searchapi.DataBinderMapperImpl());
+        result.add(new com.dorromex.youchelai.shopapi.DataBinderMapperImpl());
+        result.add(new com.dorromex.youchelai.user.DataBinderMapperImpl());
+        result.add(new com.dorromex.youchelai.vehicleapi.DataBinderMapperImpl());
+        return result;
+    }
+
+    /**
+     * Builds the binding for a single-root layout. It returns null for layouts not in
+     * idsByResource, throws RuntimeException for an untagged view of a mapped layout, and throws
+     * IllegalArgumentException when the tag does not match that layout.
+     */
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
+        // layoutId is an R.layout resource id, not one of the local constants. The local id is
+        // used only to choose a switch case.
+        int localizedLayoutId = idsByResource.get(layoutId);
+        // SparseIntArray.get returns 0 for a key it does not hold, and every local id is 1 or
+        // more. So "> 0" means the layout belongs to this mapper, and 0 means it does not. A
+        // constant set to 0 could never be reached here.
+        if(localizedLayoutId > 0) {
+            // The tag check runs only for layouts this mapper knows. An untagged view from an
+            // unknown layout returns null instead of throwing.
+            final Object tag = view.getTag();
+            // Thrown before the switch, so an untagged view never binds even when its layout is
+            // mapped.
+            if(tag == null) {
+                throw new RuntimeException("view must have a tag");
+            }
+            // There is no default branch. Every value in idsByResource has a case of its own.
+            switch(localizedLayoutId) {
+                case  LAYOUT_VEHICLEACTIVITYADDAPPOINTMENT: {
+                    // The tag must equal this literal exactly, and equals is case-sensitive with
+                    // no prefix match. A tag that is not a String simply fails the comparison and
+                    // reaches the throw below, instead of raising a ClassCastException.
+                    if ("layout/vehicle_activity_add_appointment_0".equals(tag)) {
+                        return new VehicleActivityAddAppointmentBinding(bindingComponent, view);
+                    }
+                    // A mapped layout with the wrong tag is an error, not a null result. The
+                    // message carries the received tag so the view's actual origin shows in the
+                    // failure.
+                    throw new IllegalArgumentException("The tag for vehicle_activity_add_appointment is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLEACTIVITYADDTHIRDPARTYCONSUMPTIONRECORD: {
+                    if ("layout/vehicle_activity_add_third_party_consumption_record_0".equals(tag)) {
+                        return new VehicleActivityAddThirdPartyConsumptionRecordBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_activity_add_third_party_consumption_record is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLEACTIVITYADDVEHICLEENTRYRECORD: {
+                    if ("layout/vehicle_activity_add_vehicle_entry_record_0".equals(tag)) {
+                        return new VehicleActivityAddVehicleEntryRecordBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_activity_add_vehicle_entry_record is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLEACTIVITYAPPOINTMENT: {
+                    if ("layout/vehicle_activity_appointment_0".equals(tag)) {
+                        return new VehicleActivityAppointmentBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_activity_appointment is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLEACTIVITYBEAUTYINSPECTIONORDER: {
+                    if ("layout/vehicle_activity_beauty_inspection_order_0".equals(tag)) {
+                        return new VehicleActivityBeautyInspectionOrderBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_activity_beauty_inspection_order is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLEACTIVITYBLACKLIST: {
+                    if ("layout/vehicle_activity_blacklist_0".equals(tag)) {
+                        return new VehicleActivityBlacklistBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_activity_blacklist is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLEACTIVITYCHOOSETIRESPECIFICATIONS: {
+                    if ("layout/vehicle_activity_choose_tire_specifications_0".equals(tag)) {
+                        return new VehicleActivityChooseTireSpecificationsBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_activity_choose_tire_specifications is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLEACTIVITYEDITVEHICLEGROUP: {
+                    if ("layout/vehicle_activity_edit_vehicle_group_0".equals(tag)) {
+                        return new VehicleActivityEditVehicleGroupBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_activity_edit_vehicle_group is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLEACTIVITYEDITVEHICLETAG: {
+                    if ("layout/vehicle_activity_edit_vehicle_tag_0".equals(tag)) {
+                        return new VehicleActivityEditVehicleTagBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_activity_edit_vehicle_tag is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLEACTIVITYINDEX: {
+                    if ("layout/vehicle_activity_index_0".equals(tag)) {
+                        return new VehicleActivityIndexBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_activity_index is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLEACTIVITYINSPECT: {
+                    if ("layout/vehicle_activity_inspect_0".equals(tag)) {
+                        return new VehicleActivityInspectBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_activity_inspect is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLEACTIVITYINSPECTINFO: {
+                    if ("layout/vehicle_activity_inspect_info_0".equals(tag)) {
+                        return new VehicleActivityInspectInfoBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_activity_inspect_info is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLEACTIVITYLICENSEPLATES: {
+                    if ("layout/vehicle_activity_license_plates_0".equals(tag)) {
+                        return new VehicleActivityLicensePlatesBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_activity_license_plates is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLEACTIVITYRECOMMENDORDER: {
+                    if ("layout/vehicle_activity_recommend_order_0".equals(tag)) {
+                        return new VehicleActivityRecommendOrderBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_activity_recommend_order is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLEACTIVITYRECYCLINGSTATION: {
+                    if ("layout/vehicle_activity_recycling_station_0".equals(tag)) {
+                        return new VehicleActivityRecyclingStationBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_activity_recycling_station is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLEACTIVITYSCANPLATENOVIN: {
+                    if ("layout/vehicle_activity_scan_plate_no_vin_0".equals(tag)) {
+                        return new VehicleActivityScanPlateNoVinBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_activity_scan_plate_no_vin is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLEACTIVITYSEARCH: {
+                    if ("layout/vehicle_activity_search_0".equals(tag)) {
+                        return new VehicleActivitySearchBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_activity_search is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLEACTIVITYTAG: {
+                    if ("layout/vehicle_activity_tag_0".equals(tag)) {
+                        return new VehicleActivityTagBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_activity_tag is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLEACTIVITYTHIRDPARTYCONSUMPTIONRECORDLIST: {
+                    if ("layout/vehicle_activity_third_party_consumption_record_list_0".equals(tag)) {
+                        return new VehicleActivityThirdPartyConsumptionRecordListBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_activity_third_party_consumption_record_list is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLEACTIVITYTIREAIDETECTION: {
+                    if ("layout/vehicle_activity_tire_ai_detection_0".equals(tag)) {
+                        return new VehicleActivityTireAiDetectionBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_activity_tire_ai_detection is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLEACTIVITYTIREINSPECT: {
+                    if ("layout/vehicle_activity_tire_inspect_0".equals(tag)) {
+                        return new VehicleActivityTireInspectBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_activity_tire_inspect is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLEACTIVITYTIREPROCESSINGSERVICE: {
+                    if ("layout/vehicle_activity_tire_processing_service_0".equals(tag)) {
+                        return new VehicleActivityTireProcessingServiceBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_activity_tire_processing_service is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLEACTIVITYVEHICLEADDEDDETAIL: {
+                    if ("layout/vehicle_activity_vehicle_added_detail_0".equals(tag)) {
+                        return new VehicleActivityVehicleAddedDetailBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_activity_vehicle_added_detail is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLEACTIVITYVEHICLEBASISINFO: {
+                    if ("layout/vehicle_activity_vehicle_basis_info_0".equals(tag)) {
+                        return new VehicleActivityVehicleBasisInfoBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_activity_vehicle_basis_info is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLEACTIVITYVEHICLEBEAUTYINSPECTION: {
+                    if ("layout/vehicle_activity_vehicle_beauty_inspection_0".equals(tag)) {
+                        return new VehicleActivityVehicleBeautyInspectionBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_activity_vehicle_beauty_inspection is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLEACTIVITYVEHICLEBEAUTYPART: {
+                    if ("layout/vehicle_activity_vehicle_beauty_part_0".equals(tag)) {
+                        return new VehicleActivityVehicleBeautyPartBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_activity_vehicle_beauty_part is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLEACTIVITYVEHICLEDETAIL: {
+                    if ("layout/vehicle_activity_vehicle_detail_0".equals(tag)) {
+                        return new VehicleActivityVehicleDetailBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_activity_vehicle_detail is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLEACTIVITYVEHICLEGROUPDETAIL: {
+                    if ("layout/vehicle_activity_vehicle_group_detail_0".equals(tag)) {
+                        return new VehicleActivityVehicleGroupDetailBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_activity_vehicle_group_detail is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLEACTIVITYVEHICLEOPERATION: {
+                    if ("layout/vehicle_activity_vehicle_operation_0".equals(tag)) {
+                        return new VehicleActivityVehicleOperationBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_activity_vehicle_operation is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLEDIALOGCALLVEHICLEDRIVER: {
+                    if ("layout/vehicle_dialog_call_vehicle_driver_0".equals(tag)) {
+                        return new VehicleDialogCallVehicleDriverBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_dialog_call_vehicle_driver is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLEDIALOGCHOOSEFACTOR: {
+                    if ("layout/vehicle_dialog_choose_factor_0".equals(tag)) {
+                        return new VehicleDialogChooseFactorBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_dialog_choose_factor is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLEDIALOGDELETEVEHICLE: {
+                    if ("layout/vehicle_dialog_delete_vehicle_0".equals(tag)) {
+                        return new VehicleDialogDeleteVehicleBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_dialog_delete_vehicle is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLEDIALOGEDITVEHICLEGROUP: {
+                    if ("layout/vehicle_dialog_edit_vehicle_group_0".equals(tag)) {
+                        return new VehicleDialogEditVehicleGroupBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_dialog_edit_vehicle_group is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLEDIALOGINSPECTSTATUS: {
+                    if ("layout/vehicle_dialog_inspect_status_0".equals(tag)) {
+                        return new VehicleDialogInspectStatusBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_dialog_inspect_status is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLEDIALOGTAGADD: {
+                    if ("layout/vehicle_dialog_tag_add_0".equals(tag)) {
+                        return new VehicleDialogTagAddBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_dialog_tag_add is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLEDIALOGTIREINSPECTSTATUS: {
+                    if ("layout/vehicle_dialog_tire_inspect_status_0".equals(tag)) {
+                        return new VehicleDialogTireInspectStatusBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_dialog_tire_inspect_status is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLEDIALOGUPDATEVEHICLEINFO: {
+                    if ("layout/vehicle_dialog_update_vehicle_info_0".equals(tag)) {
+                        return new VehicleDialogUpdateVehicleInfoBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_dialog_update_vehicle_info is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLEDIALOGVEHICLEBRAND: {
+                    if ("layout/vehicle_dialog_vehicle_brand_0".equals(tag)) {
+                        return new VehicleDialogVehicleBrandBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_dialog_vehicle_brand is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLEDIALOGVEHICLEFILTER: {
+                    if ("layout/vehicle_dialog_vehicle_filter_0".equals(tag)) {
+                        return new VehicleDialogVehicleFilterBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_dialog_vehicle_filter is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLEDIALOGVEHICLEOPERATIONINSTRUCTION: {
+                    if ("layout/vehicle_dialog_vehicle_operation_instruction_0".equals(tag)) {
+                        return new VehicleDialogVehicleOperationInstructionBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_dialog_vehicle_operation_instruction is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLEDIALOGVEHICLEVERIFY: {
+                    if ("layout/vehicle_dialog_vehicle_verify_0".equals(tag)) {
+                        return new VehicleDialogVehicleVerifyBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_dialog_vehicle_verify is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLEFRAGMENTFINEINSPECTION: {
+                    if ("layout/vehicle_fragment_fine_inspection_0".equals(tag)) {
+                        return new VehicleFragmentFineInspectionBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_fragment_fine_inspection is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLEFRAGMENTINSPECTIONSETTING: {
+                    if ("layout/vehicle_fragment_inspection_setting_0".equals(tag)) {
+                        return new VehicleFragmentInspectionSettingBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_fragment_inspection_setting is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLEFRAGMENTTIREAIDETECTIONSETTING: {
+                    if ("layout/vehicle_fragment_tire_ai_detection_setting_0".equals(tag)) {
+                        return new VehicleFragmentTireAiDetectionSettingBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_fragment_tire_ai_detection_setting is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLEFRAGMENTVEHICLE: {
+                    if ("layout/vehicle_fragment_vehicle_0".equals(tag)) {
+                        return new VehicleFragmentVehicleBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_fragment_vehicle is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLEFRAGMENTVEHICLEBEAUTYINSPECTIONORDER: {
+                    if ("layout/vehicle_fragment_vehicle_beauty_inspection_order_0".equals(tag)) {
+                        return new VehicleFragmentVehicleBeautyInspectionOrderBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_fragment_vehicle_beauty_inspection_order is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLEFRAGMENTVEHICLESEARCH: {
+                    if ("layout/vehicle_fragment_vehicle_search_0".equals(tag)) {
+                        return new VehicleFragmentVehicleSearchBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_fragment_vehicle_search is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLEINCLUDERECOVERYDELETE: {
+                    if ("layout/vehicle_include_recovery_delete_0".equals(tag)) {
+                        return new VehicleIncludeRecoveryDeleteBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_include_recovery_delete is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLEINCLUDETITLELAYOUT: {
+                    if ("layout/vehicle_include_title_layout_0".equals(tag)) {
+                        return new VehicleIncludeTitleLayoutBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_include_title_layout is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLEINSPECTITEMCHECKBOX: {
+                    if ("layout/vehicle_inspect_item_checkbox_0".equals(tag)) {
+                        return new VehicleInspectItemCheckboxBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_inspect_item_checkbox is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLEINSPECTITEMEDITTEXT: {
+                    if ("layout/vehicle_inspect_item_edittext_0".equals(tag)) {
+                        return new VehicleInspectItemEdittextBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_inspect_item_edittext is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLEINSPECTITEMIMAGES: {
+                    if ("layout/vehicle_inspect_item_images_0".equals(tag)) {
+                        return new VehicleInspectItemImagesBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_inspect_item_images is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLEINSPECTITEMMULTIPLECHOICE: {
+                    if ("layout/vehicle_inspect_item_multiple_choice_0".equals(tag)) {
+                        return new VehicleInspectItemMultipleChoiceBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_inspect_item_multiple_choice is invalid. Received: " + tag);
+                }
+                // This layout is named vehicle_item_recycle_..., not vehicle_recycle_item_...,
+                // which is why it sorts at 54, between the inspect items and the recycle layouts.
+                // Its tag keeps that exact name.
+                case  LAYOUT_VEHICLEITEMRECYCLEINSPECTMULTIPLECHOICE: {
+                    if ("layout/vehicle_item_recycle_inspect_multiple_choice_0".equals(tag)) {
+                        return new VehicleItemRecycleInspectMultipleChoiceBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_item_recycle_inspect_multiple_choice is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLERECYCLEFOOTERVEHICLEDETAIL: {
+                    if ("layout/vehicle_recycle_footer_vehicle_detail_0".equals(tag)) {
+                        return new VehicleRecycleFooterVehicleDetailBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_recycle_footer_vehicle_detail is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLERECYCLEHEADERVEHICLEBRAND: {
+                    if ("layout/vehicle_recycle_header_vehicle_brand_0".equals(tag)) {
+                        return new VehicleRecycleHeaderVehicleBrandBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_recycle_header_vehicle_brand is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLERECYCLEITEMAPPOINTMENT: {
+                    if ("layout/vehicle_recycle_item_appointment_0".equals(tag)) {
+                        return new VehicleRecycleItemAppointmentBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_recycle_item_appointment is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLERECYCLEITEMCALLVEHICLEDRIVER: {
+                    if ("layout/vehicle_recycle_item_call_vehicle_driver_0".equals(tag)) {
+                        return new VehicleRecycleItemCallVehicleDriverBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_recycle_item_call_vehicle_driver is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLERECYCLEITEMCARBEAUTYORDER: {
+                    if ("layout/vehicle_recycle_item_car_beauty_order_0".equals(tag)) {
+                        return new VehicleRecycleItemCarBeautyOrderBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_recycle_item_car_beauty_order is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLERECYCLEITEMCATEGORYGROUP: {
+                    if ("layout/vehicle_recycle_item_category_group_0".equals(tag)) {
+                        return new VehicleRecycleItemCategoryGroupBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_recycle_item_category_group is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLERECYCLEITEMCHECKBOX: {
+                    if ("layout/vehicle_recycle_item_checkbox_0".equals(tag)) {
+                        return new VehicleRecycleItemCheckboxBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_recycle_item_checkbox is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLERECYCLEITEMCHECKBOXANDEDITTEXT: {
+                    if ("layout/vehicle_recycle_item_checkbox_and_edittext_0".equals(tag)) {
+                        return new VehicleRecycleItemCheckboxAndEdittextBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_recycle_item_checkbox_and_edittext is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLERECYCLEITEMCHOOSEMODEL: {
+                    if ("layout/vehicle_recycle_item_choose_model_0".equals(tag)) {
+                        return new VehicleRecycleItemChooseModelBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_recycle_item_choose_model is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLERECYCLEITEMCHOOSETIREPROJECT: {
+                    if ("layout/vehicle_recycle_item_choose_tire_project_0".equals(tag)) {
+                        return new VehicleRecycleItemChooseTireProjectBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_recycle_item_choose_tire_project is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLERECYCLEITEMCOSMETICDETECTSERVICE: {
+                    if ("layout/vehicle_recycle_item_cosmetic_detect_service_0".equals(tag)) {
+                        return new VehicleRecycleItemCosmeticDetectServiceBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_recycle_item_cosmetic_detect_service is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLERECYCLEITEMCOSMETICPROBLEM: {
+                    if ("layout/vehicle_recycle_item_cosmetic_problem_0".equals(tag)) {
+                        return new VehicleRecycleItemCosmeticProblemBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_recycle_item_cosmetic_problem is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLERECYCLEITEMCOSMETICRELATEDSERVICE: {
+                    if ("layout/vehicle_recycle_item_cosmetic_related_service_0".equals(tag)) {
+                        return new VehicleRecycleItemCosmeticRelatedServiceBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_recycle_item_cosmetic_related_service is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLERECYCLEITEMDELETEVEHICLEREASON: {
+                    if ("layout/vehicle_recycle_item_delete_vehicle_reason_0".equals(tag)) {
+                        return new VehicleRecycleItemDeleteVehicleReasonBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_recycle_item_delete_vehicle_reason is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLERECYCLEITEMEDITVEHICLEGROUP: {
+                    if ("layout/vehicle_recycle_item_edit_vehicle_group_0".equals(tag)) {
+                        return new VehicleRecycleItemEditVehicleGroupBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_recycle_item_edit_vehicle_group is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLERECYCLEITEMEDITVEHICLETAG: {
+                    if ("layout/vehicle_recycle_item_edit_vehicle_tag_0".equals(tag)) {
+                        return new VehicleRecycleItemEditVehicleTagBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_recycle_item_edit_vehicle_tag is invalid. Received: " + tag);
+                }
+                // Not to be confused with the edit_vehicle_tag case above. "edittext" sorts after
+                // "edit_" because '_' comes before 't'.
+                case  LAYOUT_VEHICLERECYCLEITEMEDITTEXT: {
+                    if ("layout/vehicle_recycle_item_edittext_0".equals(tag)) {
+                        return new VehicleRecycleItemEdittextBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_recycle_item_edittext is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLERECYCLEITEMENTERRECORD: {
+                    if ("layout/vehicle_recycle_item_enter_record_0".equals(tag)) {
+                        return new VehicleRecycleItemEnterRecordBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_recycle_item_enter_record is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLERECYCLEITEMGROUPTAG: {
+                    if ("layout/vehicle_recycle_item_group_tag_0".equals(tag)) {
+                        return new VehicleRecycleItemGroupTagBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_recycle_item_group_tag is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLERECYCLEITEMIMAGES: {
+                    if ("layout/vehicle_recycle_item_images_0".equals(tag)) {
+                        return new VehicleRecycleItemImagesBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_recycle_item_images is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLERECYCLEITEMIMPROVETITLE: {
+                    if ("layout/vehicle_recycle_item_improve_title_0".equals(tag)) {
+                        return new VehicleRecycleItemImproveTitleBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_recycle_item_improve_title is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLERECYCLEITEMINSPECTIMAGEITEM: {
+                    if ("layout/vehicle_recycle_item_inspect_image_item_0".equals(tag)) {
+                        return new VehicleRecycleItemInspectImageItemBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_recycle_item_inspect_image_item is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLERECYCLEITEMINSPECTINFO: {
+                    if ("layout/vehicle_recycle_item_inspect_info_0".equals(tag)) {
+                        return new VehicleRecycleItemInspectInfoBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_recycle_item_inspect_info is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLERECYCLEITEMINSPECTTEXT: {
+                    if ("layout/vehicle_recycle_item_inspect_text_0".equals(tag)) {
+                        return new VehicleRecycleItemInspectTextBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_recycle_item_inspect_text is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLERECYCLEITEMINSPECTIONREPORT: {
+                    if ("layout/vehicle_recycle_item_inspection_report_0".equals(tag)) {
+                        return new VehicleRecycleItemInspectionReportBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_recycle_item_inspection_report is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLERECYCLEITEMINSPECTIONSERVICE: {
+                    if ("layout/vehicle_recycle_item_inspection_service_0".equals(tag)) {
+                        return new VehicleRecycleItemInspectionServiceBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_recycle_item_inspection_service is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLERECYCLEITEMLIBRARYTAG: {
+                    if ("layout/vehicle_recycle_item_library_tag_0".equals(tag)) {
+                        return new VehicleRecycleItemLibraryTagBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_recycle_item_library_tag is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLERECYCLEITEMPENDINGINSPECT: {
+                    if ("layout/vehicle_recycle_item_pending_inspect_0".equals(tag)) {
+                        return new VehicleRecycleItemPendingInspectBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_recycle_item_pending_inspect is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLERECYCLEITEMRFMGROUP: {
+                    if ("layout/vehicle_recycle_item_rfm_group_0".equals(tag)) {
+                        return new VehicleRecycleItemRfmGroupBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_recycle_item_rfm_group is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLERECYCLEITEMRICHTEXT: {
+                    if ("layout/vehicle_recycle_item_rich_text_0".equals(tag)) {
+                        return new VehicleRecycleItemRichTextBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_recycle_item_rich_text is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLERECYCLEITEMSEARCHVEHICLE: {
+                    if ("layout/vehicle_recycle_item_search_vehicle_0".equals(tag)) {
+                        return new VehicleRecycleItemSearchVehicleBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_recycle_item_search_vehicle is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLERECYCLEITEMSELECTEDVEHICLEBRAND: {
+                    if ("layout/vehicle_recycle_item_selected_vehicle_brand_0".equals(tag)) {
+                        return new VehicleRecycleItemSelectedVehicleBrandBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_recycle_item_selected_vehicle_brand is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLERECYCLEITEMSYMPTOM: {
+                    if ("layout/vehicle_recycle_item_symptom_0".equals(tag)) {
+                        return new VehicleRecycleItemSymptomBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_recycle_item_symptom is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLERECYCLEITEMTAG: {
+                    if ("layout/vehicle_recycle_item_tag_0".equals(tag)) {
+                        return new VehicleRecycleItemTagBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_recycle_item_tag is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLERECYCLEITEMTAGTYPE: {
+                    if ("layout/vehicle_recycle_item_tag_type_0".equals(tag)) {
+                        return new VehicleRecycleItemTagTypeBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_recycle_item_tag_type is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLERECYCLEITEMTHIRDPARTYCONSUMPTIONRECORD: {
+                    if ("layout/vehicle_recycle_item_third_party_consumption_record_0".equals(tag)) {
+                        return new VehicleRecycleItemThirdPartyConsumptionRecordBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_recycle_item_third_party_consumption_record is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLERECYCLEITEMTIREINSPECT: {
+                    if ("layout/vehicle_recycle_item_tire_inspect_0".equals(tag)) {
+                        return new VehicleRecycleItemTireInspectBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_recycle_item_tire_inspect is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLERECYCLEITEMVEHICLE: {
+                    if ("layout/vehicle_recycle_item_vehicle_0".equals(tag)) {
+                        return new VehicleRecycleItemVehicleBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_recycle_item_vehicle is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLERECYCLEITEMVEHICLEBEAUTY: {
+                    if ("layout/vehicle_recycle_item_vehicle_beauty_0".equals(tag)) {
+                        return new VehicleRecycleItemVehicleBeautyBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_recycle_item_vehicle_beauty is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLERECYCLEITEMVEHICLEBLACKLIST: {
+                    if ("layout/vehicle_recycle_item_vehicle_blacklist_0".equals(tag)) {
+                        return new VehicleRecycleItemVehicleBlacklistBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_recycle_item_vehicle_blacklist is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLERECYCLEITEMVEHICLEBRAND: {
+                    if ("layout/vehicle_recycle_item_vehicle_brand_0".equals(tag)) {
+                        return new VehicleRecycleItemVehicleBrandBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_recycle_item_vehicle_brand is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLERECYCLEITEMVEHICLEBRANDINITIAL: {
+                    if ("layout/vehicle_recycle_item_vehicle_brand_initial_0".equals(tag)) {
+                        return new VehicleRecycleItemVehicleBrandInitialBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_recycle_item_vehicle_brand_initial is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLERECYCLEITEMVEHICLEDETAIL: {
+                    if ("layout/vehicle_recycle_item_vehicle_detail_0".equals(tag)) {
+                        return new VehicleRecycleItemVehicleDetailBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_recycle_item_vehicle_detail is invalid. Received: " + tag);
+                }
+                // The detail and detail_div tags differ only by a suffix. Because equals is an
+                // exact match, neither is accepted in place of the other.
+                case  LAYOUT_VEHICLERECYCLEITEMVEHICLEDETAILDIV: {
+                    if ("layout/vehicle_recycle_item_vehicle_detail_div_0".equals(tag)) {
+                        return new VehicleRecycleItemVehicleDetailDivBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_recycle_item_vehicle_detail_div is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLERECYCLEITEMVEHICLEFILTER: {
+                    if ("layout/vehicle_recycle_item_vehicle_filter_0".equals(tag)) {
+                        return new VehicleRecycleItemVehicleFilterBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_recycle_item_vehicle_filter is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLERECYCLEITEMVEHICLEGROUP: {
+                    if ("layout/vehicle_recycle_item_vehicle_group_0".equals(tag)) {
+                        return new VehicleRecycleItemVehicleGroupBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_recycle_item_vehicle_group is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLERECYCLEITEMVEHICLERECYCLING: {
+                    if ("layout/vehicle_recycle_item_vehicle_recycling_0".equals(tag)) {
+                        return new VehicleRecycleItemVehicleRecyclingBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_recycle_item_vehicle_recycling is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLERECYCLEITEMVEHICLETIME: {
+                    if ("layout/vehicle_recycle_item_vehicle_time_0".equals(tag)) {
+                        return new VehicleRecycleItemVehicleTimeBinding(bindingComponent, view);
+                    }
+                    // The last mapped layout. A layout added after it needs a constant of 103 or
+                    // higher.
+                    throw new IllegalArgumentException("The tag for vehicle_recycle_item_vehicle_time is invalid. Received: " + tag);
+                }
+            }
+        }
+        // Every value stored in idsByResource has a case that either returns or throws, so the
+        // switch never falls out for a mapped layout. This null is therefore reached only for
+        // layout ids not in idsByResource.
+        return null;
+    }
+
+    /**
+     * Multi-root variant. It returns null for a null or empty array, and it throws only when
+     * views[0] of a mapped layout carries no tag.
+     */
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
+        // The null or empty case returns before indexing, so views[0] below can never go out of
+        // bounds.
+        if(views == null || views.length == 0) {
+            return null;
+        }
+        // Only views[0] is looked at. Its tag must be present for a mapped layout, and the other
+        // views are never read.
+        int localizedLayoutId = idsByResource.get(layoutId);
+        // Same "> 0" membership test as the single-view variant.
+        if(localizedLayoutId > 0) {
+            final Object tag = views[0].getTag();
+            // A mapped layout still needs a tag on its first view, even though no binding is
+            // returned afterwards.
+            if(tag == null) {
+                throw new RuntimeException("view must have a tag");
+            }
+        }
+        // Reached on every path that does not throw, for mapped and unmapped layouts alike. No
+        // binding class is built from more than one root view here.
+        return null;
+    }
+
+    /**
+     * Returns the layout resource id for a root-view tag, or 0 when the tag is null or not one of
+     * this module's 102 tags.
+     */
+    @Override
+    public int getLayoutId(String tag) {
+        // A null tag maps to 0 before the lookup, just like an unknown tag. 0 is never a valid
+        // resource id, so callers can treat it as "not found".
+        if (tag == null) {
+            return 0;
+        }
+        // sKeys is filled by InnerLayoutIdLookup's own static block. Java runs that block the
+        // first time this field is read, not when DataBinderMapperImpl loads, so the 102 string
+        // keys are only built once a tag lookup happens.
+        Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+        // The null check comes before unboxing. Returning tmpVal directly for an unknown tag would
+        // throw NullPointerException.
+        return tmpVal == null ? 0 : tmpVal;
+    }
+
+    // Maps layout tags to their layout resource ids.
+    public static class InnerLayoutIdLookup {
+        /**
+         * 102 is an initial capacity hint, not a limit. With the default load factor of 0.75,
+         * HashMap rounds 102 up to 128 buckets, and its resize threshold is 96, so inserting the
+         * 97th of the 102 entries doubles the table to 256.
+         */
+        public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(102);
+
+        static {
+            // Each key must equal the literal tested in getDataBinder's case for the same layout,
+            // and each value the resource id registered in idsByResource. Then getLayoutId(tag)
+            // feeds straight back into getDataBinder. Example:
+            // "layout/vehicle_activity_add_appointment_0" gives
+            // R.layout.vehicle_activity_add_appointment, which maps to local id 1 and binds
+            // VehicleActivityAddAppointmentBinding.
+            sKeys.put("layout/vehicle_activity_add_appointment_0", R.layout.vehicle_activity_add_appointment);
+            sKeys.put("layout/vehicle_activity_add_third_party_consumption_record_0", R.layout.vehicle_activity_add_third_party_consumption_record);
+            sKeys.put("layout/vehicle_activity_add_vehicle_entry_record_0", R.layout.vehicle_activity_add_vehicle_entry_record);
+            sKeys.put("layout/vehicle_activity_appointment_0", R.layout.vehicle_activity_appointment);
+            sKeys.put("layout/vehicle_activity_beauty_inspection_order_0", R.layout.vehicle_activity_beauty_inspection_order);
+            sKeys.put("layout/vehicle_activity_blacklist_0", R.layout.vehicle_activity_blacklist);
+            sKeys.put("layout/vehicle_activity_choose_tire_specifications_0", R.layout.vehicle_activity_choose_tire_specifications);
+            sKeys.put("layout/vehicle_activity_edit_vehicle_group_0", R.layout.vehicle_activity_edit_vehicle_group);
+            sKeys.put("layout/vehicle_activity_edit_vehicle_tag_0", R.layout.vehicle_activity_edit_vehicle_tag);
+            sKeys.put("layout/vehicle_activity_index_0", R.layout.vehicle_activity_index);
+            sKeys.put("layout/vehicle_activity_inspect_0", R.layout.vehicle_activity_inspect);
+            sKeys.put("layout/vehicle_activity_inspect_info_0", R.layout.vehicle_activity_inspect_info);
+            sKeys.put("layout/vehicle_activity_license_plates_0", R.layout.vehicle_activity_license_plates);
+            sKeys.put("layout/vehicle_activity_recommend_order_0", R.layout.vehicle_activity_recommend_order);
+            sKeys.put("layout/vehicle_activity_recycling_station_0", R.layout.vehicle_activity_recycling_station);
+            sKeys.put("layout/vehicle_activity_scan_plate_no_vin_0", R.layout.vehicle_activity_scan_plate_no_vin);
+            sKeys.put("layout/vehicle_activity_search_0", R.layout.vehicle_activity_search);
+            sKeys.put("layout/vehicle_activity_tag_0", R.layout.vehicle_activity_tag);
+            sKeys.put("layout/vehicle_activity_third_party_consumption_record_list_0", R.layout.vehicle_activity_third_party_consumption_record_list);
+            sKeys.put("layout/vehicle_activity_tire_ai_detection_0", R.layout.vehicle_activity_tire_ai_detection);
+            sKeys.put("layout/vehicle_activity_tire_inspect_0", R.layout.vehicle_activity_tire_inspect);
+            sKeys.put("layout/vehicle_activity_tire_processing_service_0", R.layout.vehicle_activity_tire_processing_service);
+            sKeys.put("layout/vehicle_activity_vehicle_added_detail_0", R.layout.vehicle_activity_vehicle_added_detail);
+            sKeys.put("layout/vehicle_activity_vehicle_basis_info_0", R.layout.vehicle_activity_vehicle_basis_info);
+            sKeys.put("layout/vehicle_activity_vehicle_beauty_inspection_0", R.layout.vehicle_activity_vehicle_beauty_inspection);
+            sKeys.put("layout/vehicle_activity_vehicle_beauty_part_0", R.layout.vehicle_activity_vehicle_beauty_part);
+            sKeys.put("layout/vehicle_activity_vehicle_detail_0", R.layout.vehicle_activity_vehicle_detail);
+            sKeys.put("layout/vehicle_activity_vehicle_group_detail_0", R.layout.vehicle_activity_vehicle_group_detail);
+            sKeys.put("layout/vehicle_activity_vehicle_operation_0", R.layout.vehicle_activity_vehicle_operation);
+            sKeys.put("layout/vehicle_dialog_call_vehicle_driver_0", R.layout.vehicle_dialog_call_vehicle_driver);
+            sKeys.put("layout/vehicle_dialog_choose_factor_0", R.layout.vehicle_dialog_choose_factor);
+            sKeys.put("layout/vehicle_dialog_delete_vehicle_0", R.layout.vehicle_dialog_delete_vehicle);
+            sKeys.put("layout/vehicle_dialog_edit_vehicle_group_0", R.layout.vehicle_dialog_edit_vehicle_group);
+            sKeys.put("layout/vehicle_dialog_inspect_status_0", R.layout.vehicle_dialog_inspect_status);
+            sKeys.put("layout/vehicle_dialog_tag_add_0", R.layout.vehicle_dialog_tag_add);
+            sKeys.put("layout/vehicle_dialog_tire_inspect_status_0", R.layout.vehicle_dialog_tire_inspect_status);
+            sKeys.put("layout/vehicle_dialog_update_vehicle_info_0", R.layout.vehicle_dialog_update_vehicle_info);
+            sKeys.put("layout/vehicle_dialog_vehicle_brand_0", R.layout.vehicle_dialog_vehicle_brand);
+            sKeys.put("layout/vehicle_dialog_vehicle_filter_0", R.layout.vehicle_dialog_vehicle_filter);
+            sKeys.put("layout/vehicle_dialog_vehicle_operation_instruction_0", R.layout.vehicle_dialog_vehicle_operation_instruction);
+            sKeys.put("layout/vehicle_dialog_vehicle_verify_0", R.layout.vehicle_dialog_vehicle_verify);
+            sKeys.put("layout/vehicle_fragment_fine_inspection_0", R.layout.vehicle_fragment_fine_inspection);
+            sKeys.put("layout/vehicle_fragment_inspection_setting_0", R.layout.vehicle_fragment_inspection_setting);
+            sKeys.put("layout/vehicle_fragment_tire_ai_detection_setting_0", R.layout.vehicle_fragment_tire_ai_detection_setting);
+            sKeys.put("layout/vehicle_fragment_vehicle_0", R.layout.vehicle_fragment_vehicle);
+            sKeys.put("layout/vehicle_fragment_vehicle_beauty_inspection_order_0", R.layout.vehicle_fragment_vehicle_beauty_inspection_order);
+            sKeys.put("layout/vehicle_fragment_vehicle_search_0", R.layout.vehicle_fragment_vehicle_search);
+            sKeys.put("layout/vehicle_include_recovery_delete_0", R.layout.vehicle_include_recovery_delete);
+            sKeys.put("layout/vehicle_include_title_layout_0", R.layout.vehicle_include_title_layout);
+            sKeys.put("layout/vehicle_inspect_item_checkbox_0", R.layout.vehicle_inspect_item_checkbox);
+            sKeys.put("layout/vehicle_inspect_item_edittext_0", R.layout.vehicle_inspect_item_edittext);
+            sKeys.put("layout/vehicle_inspect_item_images_0", R.layout.vehicle_inspect_item_images);
+            sKeys.put("layout/vehicle_inspect_item_multiple_choice_0", R.layout.vehicle_inspect_item_multiple_choice);
+            sKeys.put("layout/vehicle_item_recycle_inspect_multiple_choice_0", R.layout.vehicle_item_recycle_inspect_multiple_choice);
+            sKeys.put("layout/vehicle_recycle_footer_vehicle_detail_0", R.layout.vehicle_recycle_footer_vehicle_detail);
+            sKeys.put("layout/vehicle_recycle_header_vehicle_brand_0", R.layout.vehicle_recycle_header_vehicle_brand);
+            sKeys.put("layout/vehicle_recycle_item_appointment_0", R.layout.vehicle_recycle_item_appointment);
+            sKeys.put("layout/vehicle_recycle_item_call_vehicle_driver_0", R.layout.vehicle_recycle_item_call_vehicle_driver);
+            sKeys.put("layout/vehicle_recycle_item_car_beauty_order_0", R.layout.vehicle_recycle_item_car_beauty_order);
+            sKeys.put("layout/vehicle_recycle_item_category_group_0", R.layout.vehicle_recycle_item_category_group);
+            sKeys.put("layout/vehicle_recycle_item_checkbox_0", R.layout.vehicle_recycle_item_checkbox);
+            sKeys.put("layout/vehicle_recycle_item_checkbox_and_edittext_0", R.layout.vehicle_recycle_item_checkbox_and_edittext);
+            sKeys.put("layout/vehicle_recycle_item_choose_model_0", R.layout.vehicle_recycle_item_choose_model);
+            sKeys.put("layout/vehicle_recycle_item_choose_tire_project_0", R.layout.vehicle_recycle_item_choose_tire_project);
+            sKeys.put("layout/vehicle_recycle_item_cosmetic_detect_service_0", R.layout.vehicle_recycle_item_cosmetic_detect_service);
+            sKeys.put("layout/vehicle_recycle_item_cosmetic_problem_0", R.layout.vehicle_recycle_item_cosmetic_problem);
+            sKeys.put("layout/vehicle_recycle_item_cosmetic_related_service_0", R.layout.vehicle_recycle_item_cosmetic_related_service);
+            sKeys.put("layout/vehicle_recycle_item_delete_vehicle_reason_0", R.layout.vehicle_recycle_item_delete_vehicle_reason);
+            sKeys.put("layout/vehicle_recycle_item_edit_vehicle_group_0", R.layout.vehicle_recycle_item_edit_vehicle_group);
+            sKeys.put("layout/vehicle_recycle_item_edit_vehicle_tag_0", R.layout.vehicle_recycle_item_edit_vehicle_tag);
+            sKeys.put("layout/vehicle_recycle_item_edittext_0", R.layout.vehicle_recycle_item_edittext);
+            sKeys.put("layout/vehicle_recycle_item_enter_record_0", R.layout.vehicle_recycle_item_enter_record);
+            sKeys.put("layout/vehicle_recycle_item_group_tag_0", R.layout.vehicle_recycle_item_group_tag);
+            sKeys.put("layout/vehicle_recycle_item_images_0", R.layout.vehicle_recycle_item_images);
+            sKeys.put("layout/vehicle_recycle_item_improve_title_0", R.layout.vehicle_recycle_item_improve_title);
+            sKeys.put("layout/vehicle_recycle_item_inspect_image_item_0", R.layout.vehicle_recycle_item_inspect_image_item);
+            sKeys.put("layout/vehicle_recycle_item_inspect_info_0", R.layout.vehicle_recycle_item_inspect_info);
+            sKeys.put("layout/vehicle_recycle_item_inspect_text_0", R.layout.vehicle_recycle_item_inspect_text);
+            sKeys.put("layout/vehicle_recycle_item_inspection_report_0", R.layout.vehicle_recycle_item_inspection_report);
+            sKeys.put("layout/vehicle_recycle_item_inspection_service_0", R.layout.vehicle_recycle_item_inspection_service);
+            sKeys.put("layout/vehicle_recycle_item_library_tag_0", R.layout.vehicle_recycle_item_library_tag);
+            sKeys.put("layout/vehicle_recycle_item_pending_inspect_0", R.layout.vehicle_recycle_item_pending_inspect);
+            sKeys.put("layout/vehicle_recycle_item_rfm_group_0", R.layout.vehicle_recycle_item_rfm_group);
+            sKeys.put("layout/vehicle_recycle_item_rich_text_0", R.layout.vehicle_recycle_item_rich_text);
+            sKeys.put("layout/vehicle_recycle_item_search_vehicle_0", R.layout.vehicle_recycle_item_search_vehicle);
+            sKeys.put("layout/vehicle_recycle_item_selected_vehicle_brand_0", R.layout.vehicle_recycle_item_selected_vehicle_brand);
+            sKeys.put("layout/vehicle_recycle_item_symptom_0", R.layout.vehicle_recycle_item_symptom);
+            sKeys.put("layout/vehicle_recycle_item_tag_0", R.layout.vehicle_recycle_item_tag);
+            sKeys.put("layout/vehicle_recycle_item_tag_type_0", R.layout.vehicle_recycle_item_tag_type);
+            sKeys.put("layout/vehicle_recycle_item_third_party_consumption_record_0", R.layout.vehicle_recycle_item_third_party_consumption_record);
+            sKeys.put("layout/vehicle_recycle_item_tire_inspect_0", R.layout.vehicle_recycle_item_tire_inspect);
+            sKeys.put("layout/vehicle_recycle_item_vehicle_0", R.layout.vehicle_recycle_item_vehicle);
+            sKeys.put("layout/vehicle_recycle_item_vehicle_beauty_0", R.layout.vehicle_recycle_item_vehicle_beauty);
+            sKeys.put("layout/vehicle_recycle_item_vehicle_blacklist_0", R.layout.vehicle_recycle_item_vehicle_blacklist);
+            sKeys.put("layout/vehicle_recycle_item_vehicle_brand_0", R.layout.vehicle_recycle_item_vehicle_brand);
+            sKeys.put("layout/vehicle_recycle_item_vehicle_brand_initial_0", R.layout.vehicle_recycle_item_vehicle_brand_initial);
+            sKeys.put("layout/vehicle_recycle_item_vehicle_detail_0", R.layout.vehicle_recycle_item_vehicle_detail);
+            sKeys.put("layout/vehicle_recycle_item_vehicle_detail_div_0", R.layout.vehicle_recycle_item_vehicle_detail_div);
+            sKeys.put("layout/vehicle_recycle_item_vehicle_filter_0", R.layout.vehicle_recycle_item_vehicle_filter);
+            sKeys.put("layout/vehicle_recycle_item_vehicle_group_0", R.layout.vehicle_recycle_item_vehicle_group);
+            sKeys.put("layout/vehicle_recycle_item_vehicle_recycling_0", R.layout.vehicle_recycle_item_vehicle_recycling);
+            sKeys.put("layout/vehicle_recycle_item_vehicle_time_0", R.layout.vehicle_recycle_item_vehicle_time);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.dorromex.youchelai.vehicle
+
+import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
+import com.dorromex.lib.extension.setImage
+import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
+import com.dorromex.youchelai.vehicle.entity.VehicleIndexEntity
+import com.dorromex.youchelai.vehicleapi.R
+import h6.ServiceTypeHelper
+import zi.VehicleRecycleItemIndexServiceItemBinding
+
+class ServiceItemAdapter: BaseDataBindingAdapter<VehicleIndexEntity.ShopService, VehicleRecycleItemIndexServiceItemBinding>(R.layout.vehicle_recycle_item_index_service_item) {
+    override fun convert(
+        helper: DataBindingViewHolder<VehicleRecycleItemIndexServiceItemBinding>,
+        item: VehicleIndexEntity.ShopService
+    ) {
+        super.convert(helper, item)
+        with(helper.binding) {
+            memoNameTv.text = ServiceTypeHelper.getName(item.type)
+            // The icon is set only when getIcon returns non-null. Otherwise ivIcon keeps whatever
+            // image a recycled holder already had.
+            ServiceTypeHelper.getIcon(item.type)?.let { ivIcon.setImage(it) }
+        }
+    }
+
+}

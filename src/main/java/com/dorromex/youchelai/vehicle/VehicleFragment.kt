@@ -1,0 +1,49 @@
+package com.dorromex.youchelai.vehicle
+
+import adapter.AttendancePagerAdapter
+import android.os.Bundle
+import appointment.AppointmentRouter
+import com.dorromex.youchelai.common.constant.AppCodeEnum
+import com.dorromex.youchelai.common.view.BaseDataBindingFragment
+import com.dorromex.youchelai.common.view.BaseViewModel
+import databinding.VehicleFragmentBinding
+import locator.ServiceLocator
+import navigation.Navigator
+import pager.ViewPagerHelper
+
+class VehicleFragment : BaseDataBindingFragment<BaseViewModel, VehicleFragmentBinding>() {
+
+    override fun getLayoutId() = R.layout.vehicle_fragment_vehicle
+
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
+        // The page count comes from the tab layout's child count, so the tabs must match the
+        // positions handled here. Any position from 4 upward gets the category fragment with true.
+        binding.viewPager.adapter =
+            AttendancePagerAdapter(this, binding.tabLayout.childCount) { position ->
+                when (position) {
+                    0 -> Navigator.vehicleListFragment()
+                    1 -> Navigator.vehicleListFragment(isFavorite = true)
+                    2 -> Navigator.vehicleCategoryFragment(false)
+                    3 -> Navigator.vehicleGroupFragment()
+                    else -> Navigator.vehicleCategoryFragment(true)
+                }
+            }
+        ViewPagerHelper.bind(
+            binding.viewPager,
+            binding.tabLayout
+        )
+    }
+
+    override fun initData() {
+        super.initData()
+        with(binding) {
+            // The more menu opens only when an AppointmentRouter is registered. Otherwise the
+            // click does nothing.
+            titleBar.setOnMoreClick {
+                ServiceLocator.get(AppointmentRouter::class.java)
+                    ?.showMoreMenu(this@VehicleFragment, AppCodeEnum.CUSTOMER)
+            }
+        }
+    }
+}

@@ -1,0 +1,156 @@
+package com.dorromex.youchelai.vehicle
+
+import androidx.lifecycle.MutableLiveData
+import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
+import com.dorromex.youchelai.common.view.BaseViewModel
+import com.dorromex.youchelai.vehicle.entity.VehicleGroupEntity
+import com.dorromex.youchelai.vehicle.entity.VehicleIndexEntity
+import com.dorromex.youchelai.vehicle.entity.VehicleModelEntity
+import event.EventChannelFactory
+import livedata.LiveDataUtils
+import locator.ServiceLocator
+import service.ReserveEventService
+
+open class VehicleViewModel : BaseViewModel() {
+    var vehicleId: String = ""
+
+    val indexData = MutableLiveData(VehicleIndexEntity())
+
+    val topVehicleInfoData = MutableLiveData(TopVehicleInfoEntity())
+
+    /**
+     * 列表为空时触发事件
+     */
+    val emptyEvent = EventChannelFactory.create<Unit>()
+
+    fun loadGroups() {
+        // An editVehicleInfo of 0 blocks loading with a no-authority toast. With no index data the
+        // check is false and the request goes ahead.
+        val operateEnable = (indexData.value?.editVehicleInfo == 0)
+        if (operateEnable) {
+            showToast(com.dorromex.youchelai.vehicleapi.R.string.vehicle_index_group_no_authority_to_operate)
+            return
+        }
+        ServiceLocator.get(ReserveEventService::class.java)
+            ?.getVehicleGroups()
+            ?.onStart { showLoading() }
+            ?.onComplete { dismissLoading() }
+            ?.onSuccess {
+                // An empty result fires emptyEvent instead, so groups observers never receive an
+                // empty list.
+                if (it.isEmpty()) {
+                    emptyEvent.post(Unit)
+                } else {
+                    groups.post(it)
+                }
+            }?.onFailed { _, msg -> showMessage(msg) }
+            ?.execute()?.let {
+                addDisposable(it)
+            }
+    }
+
+    val groups = EventChannelFactory.create<ArrayList<VehicleGroupEntity>>()
+
+    fun loadVehicleIndexData(isTransfer: Boolean, callback: ((VehicleIndexEntity) -> Unit)? = null) {
+        // No request is made without a vehicle id.
+        if (vehicleId.isEmpty()) {
+            return
+        }
+        ServiceLocator.get(ReserveEventService::class.java)
+            ?.getVehicleIndex(vehicleId)
+            ?.onStart {
+                // In transfer mode the screen finishes as soon as the request starts. A failure is
+                // then reported through postResult, not shown as a message.
+                if (isTransfer) {
+                    finish()
+                }
+            }
+            ?.onSuccess {
+                navigate()
+
+                postIndexData(it)
+
+                callback?.invoke(it)
+            }
+            ?.onFailed { code, msg ->
+                if (isTransfer) {
+                    postResult(code, msg)
+                } else {
+                    showMessage(msg)
+                }
+            }
+            ?.execute()
+            ?.let {
+                addDisposable(it)
+            }
+    }
+
+    fun postIndexData(data: VehicleIndexEntity) {
+        // Both LiveData values are updated from one entity so the top info stays in step with the
+        // index data.
+        LiveDataUtils.update(indexData, data)
+        LiveDataUtils.update(topVehicleInfoData, data.topVehicleInfo)
+    }
+
+    fun updateFollowState() {
+        // True when favoriteTime is empty (not yet followed), so the call follows. Missing data
+        // gives false, which unfollows.
+        val newState = indexData.value?.vehicle?.favoriteTime?.isEmpty() == true
+        val plateNo = topVehicleInfoData.value?.plateNo.toString()
+        val service = ServiceLocator.get(ReserveEventService::class.java) ?: return
+        service.followVehicle(plateNo, newState)
+            .onSuccess {
+                // The toast follows the favoriteTime the server returns, not the requested state.
+                if (it.favoriteTime.isEmpty()) {
+                    showToast(com.dorromex.youchelai.vehicleapi.R.string.vehicle_follow_cancel)
+                } else {
+                    showToast(com.dorromex.youchelai.vehicleapi.R.string.vehicle_follow_success)
+                }
+                // Changes the current entity in place and then reposts it so observers are
+                // notified.
+                indexData.value?.run {
+                    vehicle.favoriteTime = it.favoriteTime
+                    postIndexData(this)
+                }
+                service.followStateEvent().post(Unit)
+            }.onFailed { _, msg -> showMessage(msg) }
+            .execute()
+            ?.let {
+                addDisposable(it)
+            }
+    }
+
+    fun updateGroup(groupName: String) {
+        val plateNo = topVehicleInfoData.value?.plateNo.toString()
+        val service = ServiceLocator.get(ReserveEventService::class.java) ?: return
+        service.changeVehicleGroup(plateNo, groupName)
+            .onStart { showLoading() }
+            .onComplete { dismissLoading() }
+            .onSuccess {
+                service.groupChangedEvent().post(Pair(plateNo, groupName))
+            }.onFailed { _, msg -> showMessage(msg) }
+            .execute()
+            ?.let {
+                addDisposable(it)
+            }
+    }
+
+    fun updateVehicleModel(plateNo: String, entity: VehicleModelEntity) {
+        indexData.value?.run {
+            // Applies only when the plate matches the vehicle currently shown. Both
+            // vehicle.modelId and topVehicleInfo are updated together.
+            if (topVehicleInfo.plateNo == plateNo) {
+                vehicle.modelId = entity.modelId
+                topVehicleInfo.modelId = entity.modelId
+                topVehicleInfo.seriesName = entity.seriesName
+                topVehicleInfo.seriesId = entity.seriesId
+                topVehicleInfo.brandImg = entity.brandIcon
+                topVehicleInfo.brandId = entity.brandId
+                topVehicleInfo.brandName = entity.brandName
+                topVehicleInfo.modelPrice = entity.modelPrice
+
+                postIndexData(this)
+            }
+        }
+    }
+}

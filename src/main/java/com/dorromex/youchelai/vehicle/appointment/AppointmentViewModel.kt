@@ -1,0 +1,19 @@
+package com.dorromex.youchelai.vehicle.appointment
+
+import api.GroupApi
+import com.dorromex.youchelai.common.paging.BasePagingViewModel
+import com.dorromex.youchelai.vehicle.entity.AppointmentEntity
+import entity.AppointmentApi
+import request.RequestChain
+
+class AppointmentViewModel : BasePagingViewModel<AppointmentApi, AppointmentEntity>() {
+    /**
+     * Stays empty until the activity copies the "plate_no" argument here. Each request uses
+     * whatever value is set.
+     */
+    var plateNo: String = ""
+
+    override fun createRequest(isRefresh: Boolean): RequestChain<AppointmentApi> {
+        return GroupApi.appointments(plateNo)
+    }
+}

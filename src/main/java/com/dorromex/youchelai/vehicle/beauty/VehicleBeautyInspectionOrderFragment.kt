@@ -1,0 +1,61 @@
+package com.dorromex.youchelai.vehicle.beauty
+
+import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
+import com.dorromex.youchelai.common.constant.AppCodeEnum
+import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
+import com.dorromex.youchelai.vehicle.R
+import appointment.AppointmentRouter
+import databinding.FragmentVehicleBeautyInspectionOrderBinding
+import entity.InspectionPageEntity
+import entity.InspectionReportEntity
+import navigation.Navigator
+import router.ServiceLocator
+import service.ConstructionRouteService
+
+/**
+ * Paged list of inspection reports with links to each order and report.
+ */
+class VehicleBeautyInspectionOrderFragment : BaseDataBindingPagingFragment<VehicleBeautyOrderViewModel, FragmentVehicleBeautyInspectionOrderBinding, InspectionPageEntity, InspectionReportEntity>() {
+    override fun createAdapter(): LibBaseAdapter<InspectionReportEntity, *> {
+        return VehicleBeautyOrderAdapter()
+    }
+
+    override fun getLayoutId() = R.layout.vehicle_fragment_vehicle_beauty_inspection_order
+
+    override fun initListeners() {
+        super.initListeners()
+
+        binding.moreLayout.setOnMoreClick {
+            ServiceLocator.get(AppointmentRouter::class.java)
+                ?.navigate(this@VehicleBeautyInspectionOrderFragment, AppCodeEnum.VEHICLE_INSPECTION)
+        }
+        // Back opens the order list route instead of just popping this screen.
+        binding.titleLayout.setOnBackClickListener {
+            Navigator.orderListRoute().navigate(this@VehicleBeautyInspectionOrderFragment)
+        }
+
+        // Only the check-order button inside a row opens the order; a tap elsewhere on the row
+        // opens the report.
+        adapter.setOnItemChildClick { view, data, position ->
+            if (view.id == R.id.btnCheckOrder) {
+                ServiceLocator.get(ConstructionRouteService::class.java)
+                    ?.routeToOrder(data.orderSn, 0)
+                    ?.navigate(this@VehicleBeautyInspectionOrderFragment)
+            }
+        }
+
+        adapter.setOnItemClickBound { data, position ->
+            Navigator.reportRoute(data.plateNo, data.id, data.reportType)?.navigate(this@VehicleBeautyInspectionOrderFragment)
+        }
+    }
+
+    override fun observeViewModel() {
+        super.observeViewModel()
+
+        // A report submitted elsewhere posts refreshEvent, and the list reloads. The fragment is
+        // the lifecycle owner, so observing stops when it is destroyed.
+        ServiceLocator.get(ConstructionRouteService::class.java)?.refreshEvent?.observe(this) {
+            loadData()
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.dorromex.youchelai.vehicle.beauty
+
+import api.GroupApi
+import com.dorromex.youchelai.common.paging.BasePagingViewModel
+import report.InspectionReportEntity
+import report.InspectionReportPageEntity
+import request.RequestChain
+
+class VehicleBeautyOrderViewModel :
+    BasePagingViewModel<InspectionReportPageEntity, InspectionReportEntity>() {
+    var keyword = ""
+
+    /**
+     * isRefresh is not used, so every page request sends only the current keyword.
+     */
+    override fun request(isRefresh: Boolean): RequestChain<InspectionReportPageEntity> {
+        return GroupApi.getInspectionOrders(keyword)
+    }
+}

@@ -1,0 +1,57 @@
+package com.dorromex.youchelai.vehicle.delete
+
+import androidx.lifecycle.MutableLiveData
+import api.GroupApi
+import com.dorromex.lib.extension.applySchedulers
+import com.dorromex.youchelai.common.view.BaseViewModel
+import entity.LicensePlatesEntity
+import java.util.concurrent.TimeUnit
+import livedata.post
+import rq.o_2
+
+class LicensePlatesViewModel : BaseViewModel() {
+    val liveData = MutableLiveData<LicensePlatesEntity>()
+    /**
+     * True until the first success and again after any failure; it decides whether onStart calls
+     * finish.
+     */
+    private var shouldLoad = true
+    fun requestData() {
+        GroupApi.getLicensePlatesVerification()
+            .onStart { if (shouldLoad) finish() }
+            .onSuccess {
+                shouldLoad = false
+                showContent()
+                liveData.post(it)
+            }
+            .onFailed { code, message -> shouldLoad = true; showError(code, message) }
+            .execute()?.let { addDisposable(it) }
+    }
+
+    /**
+     * Fires at once, then every 5 seconds, reloading each time; disposed with the other
+     * subscriptions.
+     */
+    fun startPolling() {
+        //轮询
+        o_2.interval(0L, 5L, TimeUnit.SECONDS)
+            .applySchedulers().subscribe {
+                requestData()
+            }!!.let { addDisposable(it) }
+    }
+
+    fun requestDelete() {
+        GroupApi.startLicensePlatesVerification()
+            .onStart { }
+            .onSuccess {
+                // Shows status 1, ongoing, at once and keeps the previous total, so an entity must
+                // already be loaded.
+                liveData.post(
+                    LicensePlatesEntity(1, liveData.value?.total!!)
+                )
+                startPolling()
+            }
+            .onFailed { _, _ -> }
+            .execute()?.let { addDisposable(it) }
+    }
+}

@@ -1,0 +1,522 @@
+package com.dorromex.youchelai.vehicle.detail
+
+import a9.WebEntranceUtils
+import android.os.Bundle
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import c3.DateFormatter
+import com.dorromex.lib.extension.clickWithTrigger
+import com.dorromex.lib.extension.formatString
+import com.dorromex.lib.widget.CustomTextView
+import com.dorromex.youchelai.common.constant.H5Entrance
+import com.dorromex.youchelai.common.dialog.PromptDialog
+import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
+import com.dorromex.youchelai.common.entity.VehicleEntity
+import com.dorromex.youchelai.common.entity.VehicleLabelEntity
+import com.dorromex.youchelai.common.view.BaseDataBindingActivity
+import com.dorromex.youchelai.vehicle.IndexLabelAdapter
+import com.dorromex.youchelai.vehicle.R
+import com.dorromex.youchelai.vehicle.constant.VehicleLabelEnum
+import com.dorromex.youchelai.vehicle.entity.VehicleGroupEntity
+import com.dorromex.youchelai.vehicle.entity.VehicleIndexEntity
+import com.dorromex.youchelai.vehicle.entity.VehicleVerifyResultEntity
+import com.google.android.flexbox.FlexboxLayoutManager
+import d2.observe
+import d2.observeEvent
+import de.VehicleService
+import ei.VehicleActivityVehicleDetailBinding
+import h8.PhoneSearchService
+import hi.VehicleDetailItem
+import ii.AppEvents
+import ke.RecordService
+import oi.EventService
+import qi.Navigator
+import u2.RouteArguments
+import u2.RouterFactory
+import vh.BindingIds
+import vi.PlateNoUtils
+import vi.VehicleModelPicker
+import yd.ReceptionCompleteness
+
+/**
+ * Vehicle detail screen keyed by the "plate_no" route argument. It loads the vehicle index first,
+ * and only fetches the completeness data when the vehicle is already added.
+ */
+class VehicleDetailActivity : BaseDataBindingActivity<VehicleDetailViewModel, VehicleActivityVehicleDetailBinding>() {
+
+    val detailAdapter = VehicleDetailAdapter()
+
+    var labelAdapter = IndexLabelAdapter()
+
+    override fun getLayoutId(): Int = R.layout.vehicle_activity_vehicle_detail
+
+    override fun getViewModelId(): Int = BindingIds.viewModel
+
+    override fun initParams(savedInstanceState: Bundle?) {
+        super.initParams(savedInstanceState)
+        viewModel.initPlateNo(RouteArguments(this).getString("plate_no"))
+    }
+
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
+
+        initRecyclerViews()
+    }
+
+    override fun initData() {
+        super.initData()
+        viewModel.loadVehicleIndex(true) {
+            onVehicleIndexLoaded(it)
+        }
+    }
+
+    override fun initListeners() {
+        super.initListeners()
+        // Retrying from the error layout re-runs the whole index load.
+        mBinding.statusLayout.setOnErrorLayoutButtonClick {
+            initData()
+        }
+
+        mBinding.includeActions.run {
+            ibContact.clickWithTrigger {
+                // Every action button checks canOperate first. If it returns false, the click is
+                // dropped silently.
+                if (!viewModel.canOperate()) {
+                    return@clickWithTrigger
+                }
+                // 联系车主
+                viewModel.index.value?.topVehicleInfo?.let { info ->
+                    RouterFactory.getService(VehicleService::class.java)
+                        ?.toOwnerContact(info)?.navigate(this@VehicleDetailActivity)
+                }
+            }
+            ibVehicleFollow.clickWithTrigger {
+                if (!viewModel.canOperate()) {
+                    return@clickWithTrigger
+                }
+                // 车辆关注
+                viewModel.toggleFollow()
+            }
+            ibVehicleCall.clickWithTrigger {
+                if (!viewModel.canOperate()) {
+                    return@clickWithTrigger
+                }
+                // 车辆呼叫
+                Navigator.toVehicleCall(this@VehicleDetailActivity, viewModel.plateNo)
+            }
+            ibVehicleGroup.clickWithTrigger {
+                if (!viewModel.canOperate()) {
+                    return@clickWithTrigger
+                }
+                // 车辆分组
+                viewModel.loadGroups()
+            }
+            ibVehicleTag.clickWithTrigger {
+                if (!viewModel.canOperate()) {
+                    return@clickWithTrigger
+                }
+                // 车辆标签
+                Navigator.toVehicleTag(viewModel.plateNo, true).navigate(this@VehicleDetailActivity)
+            }
+        }
+
+        detailAdapter.onItemClick { item, _ ->
+            // 按项点击
+            handleDetailItem(item)
+        }
+
+        mBinding.tvMiniProgramPhone.clickWithTrigger {
+            // 拨打电话
+            viewModel.topVehicleInfo.value?.let { info ->
+                RouterFactory.getService(PhoneSearchService::class.java)
+                    ?.toMiniProgramPhone(info.miniProgramUid)?.navigate(this)
+            }
+        }
+    }
+
+    /**
+     * Refreshes completeness and plate verification on return to the screen, but only for added
+     * vehicles, matching the check in onVehicleIndexLoaded.
+     */
+    override fun onReResume() {
+        super.onReResume()
+        if (viewModel.index.value?.vehicle?.isVehicleAdded == true) {
+            requestDetailData()
+            viewModel.loadPlateNoVerify()
+        }
+    }
+
+    override fun observeViewModel() {
+        super.observeViewModel()
+        observe(viewModel.topVehicleInfo) {
+            bindTopVehicleInfo(it!!)
+        }
+        observeEvent(AppEvents.vehicleDeleted) {
+            // Only close when the deleted plate is the one shown here.
+            if (viewModel.index.value?.topVehicleInfo?.plateNo == it) {
+                finish()
+            }
+        }
+        observeEvent(AppEvents.vehicleInfoUpdated) {
+            if (viewModel.index.value?.vehicle?.isVehicleAdded == true) {
+                requestDetailData()
+                viewModel.loadPlateNoVerify()
+            }
+        }
+        observeEvent(AppEvents.vehicleModelSelected) {
+            // Passes the first element of the second value, or null when that list is empty.
+            viewModel.updateVehicleModel(it.first, it.second.firstOrNull())
+        }
+        observeEvent(viewModel.modelLinked) {
+            Navigator.showModelLinkedDialog(this, it.first, it.second)
+        }
+        observeEvent(viewModel.modelNewest) {
+            showVehicleNewestPrompt(it)
+        }
+        observeEvent(viewModel.modelChanged) {
+            showInfoChangedPrompt(it)
+        }
+        observeEvent(viewModel.improveInfo) {
+            Navigator.toImproveVehicleInfo(it.plateNo).navigate(this)
+        }
+        observeEvent(viewModel.itemChanged) {
+            detailAdapter.refreshItem(it)
+        }
+        observeEvent(viewModel.plateNoVerifyResult) {
+            updatePlateNoExpiredTime(it)
+        }
+        observeEvent(viewModel.noGroup) {
+            showNoGroupPrompt()
+        }
+        observeEvent(viewModel.groups) {
+            showGroupPicker(it)
+        }
+        observeEvent(AppEvents.vehicleRefreshed) {
+            // Refresh events for other plates are ignored.
+            if (viewModel.plateNo != it.first) {
+                return@observeEvent
+            }
+            requestDetailData()
+            viewModel.loadPlateNoVerify()
+        }
+    }
+
+    /**
+     * Every step is null-safe. If VehicleService is not registered, nothing is requested and no
+     * toast appears. bindLifecycle ties the request to this activity.
+     */
+    fun requestDetailData() {
+        (RouterFactory.getService(VehicleService::class.java)
+            ?.requestCompleteness(viewModel.plateNo))?.bindLifecycle(this)?.onSuccess {
+                onDetailDataLoaded(it)
+            }?.onFailed { _, msg ->
+                showToast(msg)
+            }?.execute()
+    }
+
+    private fun initRecyclerViews() {
+        mBinding.includeVehicleInfo.rvLabel.let {
+            it.layoutManager = FlexboxLayoutManager(this)
+            it.adapter = labelAdapter
+        }
+
+        mBinding.rvDetail.let {
+            it.layoutManager = LinearLayoutManager(this)
+            it.adapter = detailAdapter
+        }
+    }
+
+    private fun onVehicleIndexLoaded(vehicleIndexEntity: VehicleIndexEntity) {
+        bindVehicleIndex(vehicleIndexEntity)
+        if (vehicleIndexEntity.vehicle.isVehicleAdded) {
+            requestDetailData()
+            viewModel.loadPlateNoVerify()
+        }
+    }
+
+    fun bindVehicleIndex(data: VehicleIndexEntity) {
+        // Vehicles that are not added only get rows built from the enter-shop count. Added
+        // vehicles also get a footer holding the delete button and creation info.
+        if (!data.vehicle.isVehicleAdded) {
+            //未建档
+            detailAdapter.initUnaddedItems(data.topVehicleInfo.enterShopCount)
+        } else {
+            //已建档
+            detailAdapter.initAddedItems(data.topVehicleInfo)
+            detailAdapter.addFooterView(
+                layoutInflater.inflate(
+                    R.layout.vehicle_recycle_footer_vehicle_detail,
+                    mBinding.rvDetail,
+                    false
+                )
+            )
+            // The footer lookup only works after addFooterView above, and showAddVehicleInfo
+            // relies on the same footer.
+            detailAdapter.footerLayout.findViewById<View>(R.id.btnDelete).clickWithTrigger {
+                Navigator.deleteVehicle(this, viewModel.plateNo)
+            }
+            // 展示建档信息
+            showAddVehicleInfo(data.vehicle)
+        }
+    }
+
+    fun bindTopVehicleInfo(data: TopVehicleInfoEntity) {
+        // If the series is empty, only the age is shown. If the age is 0 years and 0 months, only
+        // the series is shown. Otherwise the string resource combines both.
+        mBinding.includeVehicleInfo.tvSeriesName.text = when {
+            data.seriesName.isEmpty() -> PlateNoUtils.formatVehicleAge(data.vehicleAge)
+            data.vehicleAge.month == 0 && data.vehicleAge.year == 0 -> data.seriesName
+            else -> {
+                formatString(
+                    R.string.vehicle_series_name_and_age,
+                    data.seriesName,
+                    PlateNoUtils.formatVehicleAge(data.vehicleAge)
+                )
+            }
+        }
+
+        // Label order: at most one group label (the first match) comes first, then the tags.
+        val labels = ArrayList<VehicleLabelEntity>()
+
+        // 添加第一个分组
+        data.vehicleData.label.firstOrNull {
+            it.type == VehicleLabelEnum.GROUP_NAME.type
+        }?.let {
+            labels.add(it)
+        }
+
+        // 添加标签
+        labels.addAll(
+            data.vehicleData.tagName.filter {
+                // Only tags of type 6 are shown. They are rebuilt so that just their value is
+                // carried over.
+                it.type == 6
+            }.map {
+                VehicleLabelEntity(value = it.value)
+            }
+        )
+
+        labelAdapter.setNewData(labels)
+    }
+
+    private fun onDetailDataLoaded(vehicleCompleteness: ReceptionCompleteness) {
+        // Write the fresh top info back into the index before the adapter updates. Later clicks
+        // (contact, group picker, handleDetailItem) read it from the index, not from the adapter.
+        viewModel.index.value?.let {
+            it.topVehicleInfo = vehicleCompleteness.topVehicleInfo
+            viewModel.updateIndex(it)
+        }
+        detailAdapter.setCompleteness(vehicleCompleteness.completeness)
+        detailAdapter.setTopVehicleInfo(vehicleCompleteness.topVehicleInfo)
+        // 展示分组和标签
+        detailAdapter.setGroupName(vehicleCompleteness.topVehicleInfo.groupName)
+        detailAdapter.setTagNames(vehicleCompleteness.topVehicleInfo.vehicleData.tagName)
+        if (vehicleCompleteness.lifeCycle) {
+            detailAdapter.showLifeCycle(vehicleCompleteness.topVehicleInfo.vehicleData.tagName)
+        }
+        // Stores the completeness data. Until this first runs, completenessData is null and the
+        // mileage row click does nothing.
+        viewModel.updateCompletenessData(vehicleCompleteness)
+    }
+
+    private fun updatePlateNoExpiredTime(verifyResult: VehicleVerifyResultEntity) {
+        // Reloads the detail and verification, then shows the result. The dialog callback deletes
+        // the plate it hands back.
+        requestDetailData()
+        viewModel.loadPlateNoVerify()
+        Navigator.showPlateNoVerifyDialog(this, verifyResult) {
+            Navigator.deleteVehicle(this, it)
+        }
+    }
+
+    fun showNoGroupPrompt() {
+        PromptDialog.Builder(this).setTitle(R.string.common_prompt)
+            .setMessage("暂无分组，请去设置中添加")
+            .setNegativeText("暂不添加")
+            .setPositiveText("去添加") {
+                RouterFactory.getService(EventService::class.java)?.toGroupSetting()?.navigate(this)
+            }.show()
+    }
+
+    fun showGroupPicker(groups: ArrayList<VehicleGroupEntity>) {
+        Navigator.showGroupSelector(this,
+            viewModel.index.value!!.topVehicleInfo.groupName,
+            groups) {
+            // An empty group name is ignored and does not trigger an update.
+            if (it.name.isEmpty()) {
+                return@showGroupSelector
+            }
+            viewModel.updateGroup(it.name)
+        }
+    }
+
+    fun showInfoChangedPrompt(topVehicleInfoEntity: TopVehicleInfoEntity) {
+        PromptDialog.Builder(this).setTitle(R.string.vehicle_update_info_finish)
+            .setMessage(formatString(
+                R.string.vehicle_info_has_changed_message,
+                topVehicleInfoEntity.sf,
+                topVehicleInfoEntity.hphm
+            ))
+            .setNegativeRes(R.string.common_cancel)
+            .setPositiveRes(R.string.vehicle_improve_vehicle_info) {
+                Navigator.toImproveVehicleInfo(
+                    topVehicleInfoEntity.plateNo
+                ).navigate(this)
+            }.show()
+    }
+
+    fun showVehicleNewestPrompt(topVehicleInfoEntity: TopVehicleInfoEntity) {
+        PromptDialog.Builder(this).setTitle(R.string.vehicle_update_info_finish)
+            .setMessageRes(R.string.vehicle_info_is_newest)
+            .setNegativeRes(R.string.common_cancel)
+            .setPositiveRes(R.string.vehicle_improve_vehicle_info) {
+                Navigator.toImproveVehicleInfo(
+                    topVehicleInfoEntity.plateNo
+                ).navigate(this)
+            }.show()
+    }
+
+    fun handleDetailItem(item: VehicleDetailItem) {
+        // Divider rows are not clickable entries.
+        if (item.isDiv) {
+            return
+        }
+        // Calling toString() on a null value gives the text "null", so these four strings are
+        // never empty when the index is unset. The empty modelId check below only catches an id
+        // that is itself empty.
+        val sf = viewModel.index.value?.topVehicleInfo?.sf.toString()
+        val hphm = viewModel.index.value?.topVehicleInfo?.hphm.toString()
+        val plateNo = viewModel.index.value?.topVehicleInfo?.plateNo.toString()
+        val modelId = viewModel.index.value?.topVehicleInfo?.modelId.toString()
+        // Falls back to an empty entity so the navigation calls below always get a non-null
+        // argument.
+        val topVehicleInfo = viewModel.index.value?.topVehicleInfo ?: TopVehicleInfoEntity()
+        // Rows are dispatched by their title resource. Rows with no matching title fall through to
+        // the icon check below.
+        when (item.keyStringResId) {
+            R.string.vehicle_detail_base_info -> {
+                Navigator.toBaseInfo(sf, hphm)?.navigate(this)
+            }
+            R.string.vehicle_detail_model -> {
+                // With no model id, the picker opens first, and its callback leads to model
+                // selection instead of the model page.
+                if (modelId.isEmpty()) {
+                    VehicleModelPicker.show(this, plateNo) {
+                        Navigator.toSelectVehicleModel(plateNo, true)?.navigate(this)
+                    }
+                    return
+                }
+                Navigator.toVehicleModel(topVehicleInfo)?.navigate(this)
+            }
+            R.string.vehicle_vehicle_group -> {
+                viewModel.loadGroups()
+            }
+            R.string.vehicle_tag -> {
+                Navigator.toVehicleTag(viewModel.plateNo, true).navigate(this)
+            }
+            R.string.vehicle_detail_owner_and_contact_info -> {
+                (RouterFactory.getService(VehicleService::class.java)?.toOwnerContact(topVehicleInfo))?.navigate(this)
+            }
+            R.string.vehicle_detail_mileage_and_maintenance_info -> {
+                if (viewModel.completenessData != null) {
+                    // A lack value of 2 opens adding mileage. Any other value opens the mileage
+                    // record list.
+                    if (viewModel.completenessData!!.completeness.mileage.lack == 2) {
+                        RouterFactory.getService(VehicleService::class.java)
+                            ?.toAddMileage(topVehicleInfo)?.navigate(this)
+                    } else {
+                        RouterFactory.getService(VehicleService::class.java)
+                            ?.toMileageRecord(topVehicleInfo.plateNo, true)?.navigate(this)
+                    }
+                }
+            }
+            R.string.vehicle_detail_insurance_info -> {
+                WebEntranceUtils.getH5Route(
+                    320,
+                    plateNo,
+                    H5Entrance.VEHICLE_DETAIL
+                )?.navigate(this)
+            }
+            R.string.vehicle_type_info -> {
+                Navigator.toTypeInfo(plateNo, modelId)?.navigate(this)
+            }
+            R.string.vehicle_transfer_record -> {
+                Navigator.toTransferRecord(plateNo)?.navigate(this)
+            }
+            R.string.vehicle_detail_enter_shop_record -> {
+                Navigator.toEnterShopRecord(plateNo).navigate(this)
+            }
+            R.string.vehicle_detail_appointment_service -> {
+                Navigator.toAppointmentService(plateNo).navigate(this)
+            }
+            R.string.vehicle_detail_query_record -> {
+                RouterFactory.getService(RecordService::class.java)
+                    ?.toQueryRecord(plateNo)?.navigate(this)
+            }
+            R.string.vehicle_detail_quote -> {
+                RouterFactory.getService(RecordService::class.java)
+                    ?.toQuote(plateNo)?.navigate(this)
+            }
+            R.string.vehicle_maintenance_index -> {
+                Navigator.toMaintenanceIndex(topVehicleInfo, H5Entrance.VEHICLE_DETAIL)?.navigate(this)
+            }
+            R.string.vehicle_maintenance_manual -> {
+                Navigator.toMaintenanceManual(topVehicleInfo, H5Entrance.VEHICLE_DETAIL)?.navigate(this)
+            }
+            R.string.vehicle_electronic_warranty -> {
+                (RouterFactory.getService(PhoneSearchService::class.java)
+                    ?.toElectronicWarranty(plateNo, ""))?.navigate(this)
+            }
+            R.string.vehicle_customer_lifecycle -> {
+                RouterFactory.getService(PhoneSearchService::class.java)
+                    ?.toCustomerLifecycle(plateNo)?.navigate(this)
+            }
+            R.string.vehicle_customer_viscosity -> {
+                RouterFactory.getService(PhoneSearchService::class.java)
+                    ?.toCustomerViscosity(plateNo)?.navigate(this)
+            }
+            R.string.vehicle_customer_value -> {
+                RouterFactory.getService(PhoneSearchService::class.java)
+                    ?.toCustomerValue(plateNo)?.navigate(this)
+            }
+            R.string.vehicle_third_party_consumption_record -> {
+                Navigator.toThirdPartyConsumption(plateNo).navigate(this)
+            }
+            else -> {
+                // Fallback for rows identified only by their icon. Any other icon does nothing.
+                when (item.iconDrawableResId) {
+                    R.drawable.vehicle_detail_info_update -> {
+                        viewModel.updateVehicleInfo()
+                    }
+                    R.drawable.vehicle_detail_plate_no_expired_update -> {
+                        viewModel.updatePlateNoExpired()
+                    }
+                    else -> {
+                    }
+                }
+            }
+        }
+    }
+
+    // 展示建档信息
+    fun showAddVehicleInfo(vehicle: VehicleEntity) {
+        // createdTime is multiplied by 1000 before formatting, so it is handled as seconds. For
+        // example, 60 becomes 60000.
+        val addTime = DateFormatter.format(vehicle.createdTime * 1000, "yyyy-MM-dd HH:mm:ss")
+        detailAdapter.footerLayout.findViewById<CustomTextView>(R.id.tvAddVehicleInfo).text =
+            when (vehicle.fromId) {
+                3 -> formatString(
+                    R.string.vehicle_add_vehicle_info_camera_auto,
+                    addTime
+                )
+                4 -> formatString(
+                    R.string.vehicle_add_vehicle_info_auto, addTime
+                )
+                else -> formatString(
+                    R.string.vehicle_add_vehicle_info_normal,
+                    vehicle.createdUserName, addTime
+                )
+            }
+    }
+
+}

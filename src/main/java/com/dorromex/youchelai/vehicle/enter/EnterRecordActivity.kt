@@ -1,0 +1,40 @@
+package com.dorromex.youchelai.vehicle.enter
+
+import android.os.Bundle
+import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
+import com.dorromex.youchelai.common.paging.BaseDataBindingPagingActivity
+import com.dorromex.youchelai.vehicle.R
+import g3.addItemOffsets
+import h6.Dimens
+import u2.ArgumentReader
+import u2.readString
+import hi.EnterRecordEntity
+import hi.EnterRecordPageEntity
+import i6.ActivityEnterRecordBinding
+
+/**
+ * 客户的进店记录
+ */
+class EnterRecordActivity : BaseDataBindingPagingActivity<EnterRecordViewModel, ActivityEnterRecordBinding, EnterRecordPageEntity, EnterRecordEntity>() {
+
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
+        getTitleLayout().setTitleText(R.string.vehicle_enter_shop_record)
+
+        // Every row, including the first, gets the item spacing as its top offset.
+        getRecyclerView().addItemOffsets {
+            it.top = Dimens.itemSpacing()
+        }
+    }
+
+    override fun initParams(bundle: Bundle?) {
+        super.initParams(bundle)
+        val reader = ArgumentReader(this)
+        // The "plate_no" argument becomes the keyword for every page request.
+        viewModel.keyword = reader.readString("plate_no")
+    }
+
+    override fun createAdapter(): LibBaseAdapter<EnterRecordEntity, *> {
+        return EnterRecordAdapter()
+    }
+}

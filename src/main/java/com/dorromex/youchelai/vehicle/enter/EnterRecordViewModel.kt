@@ -1,0 +1,21 @@
+package com.dorromex.youchelai.vehicle.enter
+
+import com.dorromex.youchelai.common.paging.BasePagingViewModel
+import hi.EnterRecordEntity
+import hi.EnterRecordPageEntity
+import r2.RequestChain
+import xh.GroupApi
+
+class EnterRecordViewModel : BasePagingViewModel<EnterRecordPageEntity, EnterRecordEntity>() {
+    /**
+     * Stays empty until the activity sets it from its arguments.
+     */
+    var keyword = ""
+
+    /**
+     * isRefresh is not used; every page uses only the keyword.
+     */
+    override fun requestPage(isRefresh: Boolean): RequestChain<EnterRecordPageEntity> {
+        return GroupApi.getEnterRecordList(keyword)
+    }
+}

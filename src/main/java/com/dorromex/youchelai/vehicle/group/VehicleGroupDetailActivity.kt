@@ -1,0 +1,45 @@
+package com.dorromex.youchelai.vehicle.group
+
+import android.os.Bundle
+import com.dorromex.youchelai.common.view.BaseDataBindingActivity
+import com.dorromex.youchelai.common.view.BaseViewModel
+import com.dorromex.youchelai.vehicle.R
+import navigation.Navigator
+import routing.ArgumentReader
+import routing.readInt
+import routing.readString
+import vehiclebinding.ActivityVehicleGroupDetailBinding
+
+/**
+ * 车辆分组详情
+ */
+class VehicleGroupDetailActivity : BaseDataBindingActivity<BaseViewModel, ActivityVehicleGroupDetailBinding>() {
+    companion object
+
+    var groupName = ""
+
+    var groupId = 0
+
+    override fun getLayoutId(): Int {
+        return R.layout.vehicle_activity_vehicle_group_detail
+    }
+
+    /**
+     * Title and embedded list use the values read in parseBundle. Before that they are "" and 0.
+     */
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
+        binding.titleBar.setTitleText(groupName)
+        supportFragmentManager.p().apply {
+            s(R.id.fragmentContainerView, Navigator.createVehicleListFragment(groupId))
+        }.l()
+    }
+
+    override fun parseBundle(bundle: Bundle?) {
+        super.parseBundle(bundle)
+        val reader = ArgumentReader(this)
+        // These keys must match the ones used when this screen is started.
+        groupName = reader.readString("group_name")
+        groupId = reader.readInt("group_id")
+    }
+}

@@ -1,0 +1,171 @@
+package com.dorromex.youchelai.vehicle.group
+
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.LinearLayoutManager
+import api.GroupApi
+import com.dorromex.youchelai.common.view.BaseDataBindingFragment
+import com.dorromex.youchelai.common.view.BaseViewModel
+import com.dorromex.youchelai.vehicle.R
+import commonbinding.BasePagingFragmentBinding
+import dimension.Dimens
+import drawable.DrawableHelper
+import navigation.Navigator
+import observer.observeEvent
+import routing.ArgumentReader
+import routing.navigate
+import routing.readBoolean
+import vehicleevent.AppEvents
+
+/**
+ * Lists RFM groups or vehicle groups depending on the "is_rfm" argument. Tapping a row opens that
+ * group's detail screen.
+ */
+class VehicleGroupFragment : BaseDataBindingFragment<BaseViewModel, BasePagingFragmentBinding>() {
+    companion object
+
+    var isRfm = false
+
+    private val adapter = VehicleGroupAdapter()
+
+    override fun getLayoutId() = R.layout.common_fragment_base_paging
+
+    override fun parseBundle(bundle: Bundle?) {
+        super.parseBundle(bundle)
+        isRfm = ArgumentReader(this).readBoolean("is_rfm")
+    }
+
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
+
+        binding.srlContent.setColorSchemeResources(R.color.common_green_12)
+
+        binding.rvList.layoutManager = LinearLayoutManager(requireContext())
+        binding.rvList.adapter = adapter
+
+        // Blank footer, one item-height tall, leaves space below the last row.
+        val footerView = View(requireContext())
+        footerView.layoutParams = ViewGroup.LayoutParams(0, Dimens.itemHeight())
+        adapter.addFooterView(footerView)
+    }
+
+    override fun initData() {
+        super.initData()
+        binding.layout.run {
+            // Retry shows the loading layout itself, because loadGroups only does so when the
+            // adapter holds no rows.
+            setOnErrorLayoutButtonClick {
+                binding.layout.showLoading()
+                loadGroups()
+            }
+
+            setOnEmptyLayoutButtonClick {
+                binding.layout.showLoading()
+                loadGroups()
+            }
+
+            // State 3 keeps its current background. Every other state gets the gray rounded one.
+            setOnLayoutChangeListener { state ->
+                if (state == 3) {
+                    return@setOnLayoutChangeListener
+                }
+
+                binding.layout.setBackground(
+                    DrawableHelper.createSolidRoundedDrawable(
+                        R.color.common_gray_F2,
+                        R.dimen.dp_10
+                    )
+                )
+            }
+        }
+
+        binding.srlContent.setOnRefreshListener {
+            loadGroups()
+        }
+
+        adapter.setOnItemClickBound { data, _ ->
+            navigate(
+                Navigator.toVehicleGroupDetail(data.name, data.groupId), this
+            )
+        }
+    }
+
+    /**
+     * The first load waits until the fragment is first shown.
+     */
+    override fun onFirstShow() {
+        super.onFirstShow()
+        loadGroups()
+    }
+
+    /**
+     * Any of these events reloads the whole list rather than patching rows.
+     */
+    override fun observeViewModel() {
+        super.observeViewModel()
+        AppEvents.run {
+            observeEvent(this@VehicleGroupFragment, vehicleAddEvent()) {
+                loadGroups()
+            }
+            observeEvent(this@VehicleGroupFragment, vehicleModifyEvent()) {
+                loadGroups()
+            }
+            observeEvent(this@VehicleGroupFragment, vehicleGroupSwitchEvent()) {
+                loadGroups()
+            }
+            observeEvent(this@VehicleGroupFragment, groupListChangeEvent()) {
+                loadGroups()
+            }
+        }
+    }
+
+    private fun loadGroups() {
+        // Full-screen loading is shown only when nothing is displayed yet. A reload with rows
+        // present keeps them visible while it runs.
+        if (adapter.data.isEmpty()) {
+            binding.layout.showLoading()
+        }
+        val chain = if (isRfm) {
+            GroupApi.getRfmGroupList()
+        } else {
+            GroupApi.getVehicleGroupList()
+        }
+        chain.bindLifecycle(this)
+            .onSuccess {
+                if (it.list.isEmpty()) {
+                    binding.layout.showEmpty()
+                } else {
+                    if (isRfm) {
+                        // Items are tagged before setNewData because the adapter chooses the
+                        // layout from item.type.
+                        it.list.forEach { item ->
+                            item.type = VehicleGroupAdapter.RFM_MODE
+                        }
+                        adapter.setNewData(it.list)
+                        binding.layout.showContent()
+                    } else {
+                        // For vehicle groups, a list whose only entry has groupId -1 is shown as
+                        // empty.
+                        if (it.list.size == 1 && it.list.last().groupId == -1) {
+                            binding.layout.showEmpty()
+                        } else {
+                            it.list.forEach { item ->
+                                item.type = VehicleGroupAdapter.VEHICLE_MODE
+                            }
+                            adapter.setNewData(it.list)
+                            binding.layout.showContent()
+                        }
+                    }
+                }
+            }
+            .onFailed { errorCode, errorMessage ->
+                binding.layout.showError(errorCode, errorMessage)
+            }
+            .onFinish {
+                // Stops the pull-to-refresh indicator once the request finishes.
+                binding.srlContent.isRefreshing = false
+            }
+            .execute()
+    }
+}

@@ -1,0 +1,102 @@
+package com.dorromex.youchelai.vehicle.group
+
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.LinearLayoutManager
+import api.GroupApi
+import com.dorromex.youchelai.common.view.BaseDataBindingFragment
+import com.dorromex.youchelai.common.view.BaseViewModel
+import com.dorromex.youchelai.vehicle.R
+import commonbinding.BasePagingFragmentBinding
+import dimen.Dimens
+import navigation.navigate
+import router.Navigator
+import util.DrawableHelper
+
+class VehicleTagGroupFragment : BaseDataBindingFragment<BaseViewModel, BasePagingFragmentBinding>() {
+
+    private val mAdapter = VehicleTagGroupAdapter()
+
+    override fun getLayoutId(): Int {
+        return R.layout.common_fragment_base_paging
+    }
+
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
+        binding.srlRefresh.setColorSchemeResources(R.color.common_green_12)
+        binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
+        binding.recyclerView.adapter = mAdapter
+        val footerView = View(requireContext())
+        // Zero-width spacer whose height leaves blank room after the last row.
+        footerView.layoutParams = ViewGroup.LayoutParams(0, Dimens.listFooterHeight())
+        mAdapter.addFooterView(footerView)
+    }
+
+    override fun initData() {
+        super.initData()
+        // Loading is shown here because onStart skips it when old rows are still in the adapter.
+        binding.layoutStatus.setOnErrorLayoutButtonClick {
+            binding.layoutStatus.showLoading()
+            loadTags()
+        }
+
+        binding.layoutStatus.setOnEmptyLayoutButtonClick {
+            binding.layoutStatus.showLoading()
+            loadTags()
+        }
+
+        binding.layoutStatus.setOnLayoutChangeListener {
+            // The rounded background is applied for every layout state except 3; state 3 keeps
+            // whatever background it already has.
+            if (it != 3) {
+                binding.layoutStatus.background =
+                    DrawableHelper.createRoundRect(R.color.common_gray_F2, R.dimen.dp_10)
+            }
+        }
+
+        binding.srlRefresh.setOnRefreshListener {
+            loadTags()
+        }
+
+        mAdapter.setOnItemClickBound { item, _ ->
+            Navigator.toTagGroupDetail(item.name, item.id).navigate(this)
+        }
+    }
+
+    private fun loadTags() {
+        GroupApi.getTagGroupList()
+            .onStart {
+                // The full-screen loading view appears only while the list is empty, so a
+                // pull-to-refresh over existing rows keeps them visible.
+                if (mAdapter.data.isEmpty()) {
+                    binding.layoutStatus.showLoading()
+                }
+            }
+            .onFinish { binding.srlRefresh.isRefreshing = false }
+            .bindLifecycle(this)
+            .onSuccess {
+                if (it.isEmpty()) {
+                    binding.layoutStatus.showEmpty()
+                } else {
+                    binding.layoutStatus.showContent()
+                }
+                // An empty result still goes through setNewData, which clears rows left from an
+                // earlier load.
+                mAdapter.setNewData(it)
+            }
+            .onFailed { code, message ->
+                binding.layoutStatus.showError(code, message)
+            }
+            .execute()
+    }
+
+    /**
+     * Tags load on every show, not in initData, so the list is refreshed each time the fragment
+     * comes back into view.
+     */
+    override fun onShow() {
+        super.onShow()
+        loadTags()
+    }
+}

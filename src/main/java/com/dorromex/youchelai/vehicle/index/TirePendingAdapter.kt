@@ -1,0 +1,96 @@
+package com.dorromex.youchelai.vehicle.index
+
+import androidx.recyclerview.widget.LinearLayoutManager
+import c3.ColorHelper
+import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
+import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
+import com.dorromex.youchelai.vehicle.R
+import com.dorromex.youchelai.vehicle.entity.IndexEntity.InspectionEntity.InspectProjectEntity
+import ei.VehicleRecycleItemPendingInspectBinding
+import g3.addItemSpacing
+import h6.Dimens
+import hi.InspectPendingEntity
+
+class TirePendingAdapter :
+    BaseDataBindingAdapter<InspectPendingEntity, VehicleRecycleItemPendingInspectBinding>(R.layout.vehicle_recycle_item_pending_inspect) {
+
+    private var selectable = false
+
+    private var changeListener: ((InspectProjectEntity, Int) -> Unit)? = null
+
+    private var selectListener: ((InspectProjectEntity) -> Unit)? = null
+
+    /**
+     * One inner adapter per created row, added in the order rows were first bound; refreshItem
+     * looks it up by row position.
+     */
+    private var projectAdapters = ArrayList<ChooseTireProjectAdapter>()
+
+    override fun convert(
+        helper: DataBindingViewHolder<VehicleRecycleItemPendingInspectBinding>,
+        item: InspectPendingEntity
+    ) {
+        super.convert(helper, item)
+        with(helper.binding) {
+            // Types 1 and 2 have their own titles; any other value falls back to the
+            // expired-maintenance title.
+            tvTitle.text = when (item.type) {
+                1 -> ColorHelper.getString(R.string.vehicle_important_to_handle)
+                2 -> ColorHelper.getString(R.string.vehicle_suggest_to_handle)
+                else -> ColorHelper.getString(R.string.vehicle_expire_maintain)
+            }
+            // The inner list is set up only once per view holder, and a rebind only swaps its
+            // data. The selectable flag is read here, so setSelectable affects only rows created
+            // afterwards.
+            if (recyclerView.layoutManager == null) {
+                recyclerView.layoutManager = LinearLayoutManager(mContext)
+                recyclerView.addItemSpacing(itemOffsets = {
+                    it.top = Dimens.itemSpacing()
+                })
+                recyclerView.adapter =
+                    ChooseTireProjectAdapter(selectable).apply {
+                        projectAdapters.add(this)
+                        setOnItemChildClick { view, item, _ ->
+                            when (view.id) {
+                                R.id.btnChange -> {
+                                    // layoutPosition is read when the click happens, so it gives
+                                    // the row's current position rather than its position at
+                                    // setup.
+                                    changeListener?.invoke(item, helper.layoutPosition)
+                                }
+                                R.id.ivIsSelected -> {
+                                    selectListener?.invoke(item)
+                                }
+                            }
+                        }
+                        setOnItemClickListener4 {
+                            selectListener?.invoke(it)
+                        }
+                    }
+            }
+            (recyclerView.adapter as ChooseTireProjectAdapter).setNewData(item.list)
+        }
+    }
+
+    fun setOnChangeListener(listener: (InspectProjectEntity, Int) -> Unit) {
+        changeListener = listener
+    }
+
+    fun setSelectable(selectable: Boolean) {
+        this.selectable = selectable
+    }
+
+    fun setOnSelectListener(listener: (InspectProjectEntity) -> Unit) {
+        selectListener = listener
+    }
+
+    fun refreshItem(item: InspectProjectEntity, position: Int) {
+        // position must be below the number of rows created so far, or the lookup throws.
+        val adapter = projectAdapters[position]
+        val p = adapter.data.indexOf(item)
+        if (p == -1) return
+        // An item not in that row is ignored. The offset skips header views, and payload 1 is
+        // passed on to a partial bind.
+        adapter.notifyItemChanged(p + adapter.headerLayoutCount, 1)
+    }
+}

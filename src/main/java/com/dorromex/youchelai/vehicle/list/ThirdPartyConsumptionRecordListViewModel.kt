@@ -1,0 +1,77 @@
+package com.dorromex.youchelai.vehicle.list
+
+import androidx.lifecycle.MutableLiveData
+import api.GroupApi
+import com.dorromex.youchelai.common.view.BaseViewModel
+import entity.ThirdPartyConsumptionRecord
+import event.LiveEventFactory
+import livedata.emit
+
+class ThirdPartyConsumptionRecordListViewModel : BaseViewModel() {
+
+    var plateNo = ""
+
+    val refreshEvent = LiveEventFactory.createEventLiveData<Unit>()
+
+    val records = MutableLiveData<List<ThirdPartyConsumptionRecord>>()
+
+    val deleteErrorEvent = LiveEventFactory.createEventLiveData<Int>()
+
+    // The loading layout is only shown while no records are displayed
+    private var isEmptyState = true
+
+    /**
+     * Failures only show a message and leave the list unchanged.
+     */
+    fun deleteRecord(recordId: Int) {
+        GroupApi.deleteConsumptionRecord(recordId)
+            .onStart {
+                showLoading()
+            }
+            .onFinally {
+                dismissLoading()
+            }
+            .onSuccess {
+                // The activity removes the row with this id.
+                deleteErrorEvent.post(recordId)
+            }
+            .onError { _, message ->
+                showMessage(message)
+            }
+            .subscribe()
+            ?.let { addDisposable(it) }
+    }
+
+    fun loadRecords() {
+        GroupApi.queryConsumptionRecords(plateNo)
+            .onStart {
+                // The full-screen loading layout appears only while no records are shown;
+                // otherwise the list stays visible during a refresh.
+                if (isEmptyState) showLoadingLayout()
+            }
+            .onFinally {
+                refreshEvent.post(Unit)
+            }
+            .onSuccess {
+                // An empty result does not emit, so records keeps its previous list.
+                if (it.isEmpty()) {
+                    resetEmptyState()
+                } else {
+                    isEmptyState = false
+                    showContent()
+                    records.emit(it)
+                }
+            }
+            .onError { code, message ->
+                isEmptyState = true
+                showError(code, message)
+            }
+            .subscribe()
+            ?.let { addDisposable(it) }
+    }
+
+    fun resetEmptyState() {
+        isEmptyState = true
+        showEmpty()
+    }
+}

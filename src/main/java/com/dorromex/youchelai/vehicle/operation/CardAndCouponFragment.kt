@@ -1,0 +1,194 @@
+package com.dorromex.youchelai.vehicle.operation
+
+import android.os.Bundle
+import androidx.fragment.app.activityViewModels
+import com.dorromex.lib.extension.formatResString
+import com.dorromex.lib.route.RouteBundle
+import com.dorromex.lib.route.RouteNavigator
+import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
+import com.dorromex.youchelai.common.entity.VehicleLabelEntity
+import com.dorromex.youchelai.common.view.BaseDataBindingFragment
+import com.dorromex.youchelai.vehicle.IndexLabelAdapter
+import com.dorromex.youchelai.vehicle.R
+import com.dorromex.youchelai.vehicle.VehicleViewModel
+import com.dorromex.youchelai.vehicle.constant.CardAndCouponTypeEnum
+import com.dorromex.youchelai.vehicle.constant.VehicleLabelEnum
+import com.google.android.flexbox.FlexboxLayoutManager
+import binding.BR
+import card.CardService
+import coupon.CouponService
+import databinding.VehicleFragmentCardAndCouponBinding
+import event.EventService
+import livedata.observe
+import livedatautil.LiveDataUtils
+import pager.FragmentPageAdapter
+import scorecard.ScoreCardService
+import tabpager.ViewPagerTabDelegate
+import util.VehicleAgeUtil
+
+class CardAndCouponFragment : BaseDataBindingFragment<CardAndCouponViewModel, VehicleFragmentCardAndCouponBinding>() {
+    private val vehicleViewModel: VehicleViewModel by activityViewModels()
+
+    var labelAdapter = IndexLabelAdapter()
+
+    override fun getLayoutId(): Int {
+        return R.layout.vehicle_fragment_card_and_coupon
+    }
+
+    override fun getBindingVariable(): Int {
+        return BR.viewModel
+    }
+
+    override fun initData(savedInstanceState: Bundle?) {
+        super.initData(savedInstanceState)
+
+        val bundle = RouteBundle(this)
+
+        getVehicleViewModel().setPlateNo(plateNo = bundle.getString("plate_no"))
+        // Throws if the route omits this argument; selectTab reads it when the pager is built.
+        mViewModel.cardAndCouponType = bundle.getSerializable("card_and_coupon_type")!!
+    }
+
+    override fun initView(savedInstanceState: Bundle?) {
+        super.initView(savedInstanceState)
+
+        val manager = FlexboxLayoutManager(requireContext())
+        mBinding.carHeader.rvLabel.layoutManager = manager
+        mBinding.carHeader.rvLabel.adapter =labelAdapter
+
+        // The pager is built once with an empty entity; later vehicle info only rebinds the
+        // header, not the pages.
+        initViewPager(TopVehicleInfoEntity())
+    }
+
+    override fun initListener() {
+        super.initListener()
+
+        // Retry repeats the visible load done on resume.
+        mBinding.viewState.setOnErrorLayoutButtonClick {
+            onFragmentResume()
+        }
+    }
+
+    override fun onFragmentResume() {
+        super.onFragmentResume()
+        // A visible load, so a failure shows the error layout.
+        loadTopVehicleInfo(true)
+    }
+
+    override fun onFragmentPause() {
+        super.onFragmentPause()
+        // A silent reload on pause; failures only report the message.
+        loadTopVehicleInfo(false)
+    }
+
+    override fun initLifecycleObserver() {
+        super.initLifecycleObserver()
+        RouteNavigator.getService(EventService::class.java)?.getRefreshEvent()?.let { liveData ->
+            liveData.observe(this) {
+                // A refresh event repeats the visible reload.
+                onFragmentResume()
+            }
+        }
+
+        // The header binds from the activity-scoped value, so a null post would throw here.
+        observe(getVehicleViewModel().getTopVehicleInfo()) {
+            bindVehicleInfo(it!!)
+        }
+        // Results from this view model are copied into the shared VehicleViewModel, which drives
+        // the header above.
+        observe(mViewModel.topVehicleInfo) {
+            LiveDataUtils.post(getVehicleViewModel().getTopVehicleInfo(), it)
+        }
+    }
+
+    private fun getVehicleViewModel(): VehicleViewModel {
+        return vehicleViewModel
+    }
+
+    private fun loadTopVehicleInfo(isShowLoading: Boolean) {
+        mViewModel.loadTopVehicleInfo(isShowLoading, getVehicleViewModel().getPlateNo())
+    }
+
+    fun initViewPager(entity:TopVehicleInfoEntity) {
+        // The page count follows the tab count in the layout, so tab order must match the indexes
+        // here and in selectTab.
+        mBinding.viewPager.adapter = FragmentPageAdapter(this, mBinding.dslTabLayout.childCount) {
+            when (it) {
+                0 -> {
+                    RouteNavigator.getService(ScoreCardService::class.java)!!.createScoreCardFragment(entity)
+                }
+                1 -> {
+                    val fragment = RouteNavigator.getService(CardService::class.java)!!
+                    fragment.createCardFragment(getVehicleViewModel().getPlateNo(), 1)
+                }
+                2 -> {
+                    val fragment = RouteNavigator.getService(CardService::class.java)!!
+                    fragment.createCardFragment(getVehicleViewModel().getPlateNo(), 2)
+                }
+                else -> {
+                    val fragment = RouteNavigator.getService(CouponService::class.java)!!
+                    fragment.createCouponFragment(getVehicleViewModel().getPlateNo())
+                }
+            }
+        }
+        ViewPagerTabDelegate.bind(
+            mBinding.viewPager,
+            mBinding.dslTabLayout
+        )
+        selectTab(mViewModel.cardAndCouponType)
+    }
+
+    /**
+     * These indexes must match the page order in initViewPager.
+     */
+    fun selectTab(cacte: CardAndCouponTypeEnum) {
+        when (cacte) {
+            CardAndCouponTypeEnum.SCORE_CARD -> {
+                mBinding.dslTabLayout.setCurrentItem(0)
+            }
+            CardAndCouponTypeEnum.PACKAGE_CARD -> {
+                mBinding.dslTabLayout.setCurrentItem(1)
+
+            }
+            CardAndCouponTypeEnum.DEPOSIT_CARD -> {
+                mBinding.dslTabLayout.setCurrentItem(2)
+
+            }
+            CardAndCouponTypeEnum.COUPON -> {
+                mBinding.dslTabLayout.setCurrentItem(3)
+
+            }
+        }
+    }
+
+    private fun bindVehicleInfo(entity: TopVehicleInfoEntity) {
+        mBinding.carHeader.vm=entity
+
+        // With no series name only the age shows, even if it is zero; a zero age shows the series
+        // name alone; otherwise both are combined.
+        mBinding.carHeader.tvTitle.text = when {
+            entity.seriesName.isEmpty() -> {
+                VehicleAgeUtil.formatVehicleAge(entity.vehicleAge)
+            }
+            entity.vehicleAge.month == 0 && entity.vehicleAge.year == 0 -> {
+                entity.seriesName
+            }
+            else -> {
+                R.string.vehicle_series_name_and_age.formatResString(entity.seriesName, VehicleAgeUtil.formatVehicleAge(entity.vehicleAge))
+            }
+        }
+
+        // 标签展示
+        val list = arrayListOf<VehicleLabelEntity>()
+        // Only the first group-name label is kept, and it goes first.
+        val groupName = entity.vehicleData.label.find { it.type == VehicleLabelEnum.GROUP_NAME.type }
+        if (groupName != null) {
+            list.add(groupName)
+        }
+
+        // Tags of type 6 are added after it, keeping only their value.
+        list.addAll(entity.vehicleData.tagName.filter { it.type == 6 }.map { VehicleLabelEntity(value = it.value) })
+        labelAdapter.setNewData(list)
+    }
+}

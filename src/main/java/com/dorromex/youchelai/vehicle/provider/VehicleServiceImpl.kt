@@ -1,0 +1,240 @@
+package com.dorromex.youchelai.vehicle.provider
+
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.dorromex.youchelai.common.constant.H5Entrance
+import com.dorromex.youchelai.common.constant.TireTypeEnum
+import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
+import com.dorromex.youchelai.vehicle.constant.CardAndCouponTypeEnum
+import com.dorromex.youchelai.vehicle.entity.TopVehicleInfoWrapperEntity
+import com.dorromex.youchelai.vehicle.entity.VehicleBrandEntity
+import com.dorromex.youchelai.vehicle.entity.VehicleFactorEntity
+import com.dorromex.youchelai.vehicle.entity.VehicleIndexEntity
+import com.dorromex.youchelai.vehicle.entity.VehicleModelEntity
+import com.dorromex.youchelai.vehicle.entity.VehicleVerifyResultEntity
+import com.dorromex.youchelai.vehicle.event.VehicleEvent
+import com.dorromex.youchelai.vehicle.tool.VehicleTool2
+import ja.VehicleApi
+import o3.BaseView
+import oa.VehicleRouter
+import z3.ApiRequest
+
+/**
+ * ARouter registers this class under "/vehicle/service", so callers that look the service up by
+ * path depend on this exact string. The class holds no state. Apart from updateVehicleModel, every
+ * member forwards unchanged to VehicleEvent, VehicleRouter, VehicleApi or VehicleTool2.
+ */
+@Route(path = "/vehicle/service")
+class VehicleServiceImpl : IVehicleService {
+
+    /**
+     * Event accessors hand out the VehicleEvent properties themselves. Anything posted directly on
+     * VehicleEvent in this module reaches listeners obtained through the service.
+     */
+    override fun addVehicleSuccessEvent() = VehicleEvent.addVehicleSuccessEvent
+
+    override fun deleteVehicleSuccessEvent() = VehicleEvent.deleteVehicleSuccessEvent
+
+    override fun updateVehicleInfoSuccessEvent() = VehicleEvent.updateVehicleInfoSuccessEvent
+
+    override fun updateVehicleGroupSuccessEvent() = VehicleEvent.updateVehicleGroupSuccessEvent
+
+    override fun updateVehicleFollowStateSuccessEvent() =
+        VehicleEvent.updateVehicleFollowStateSuccessEvent
+
+    /**
+     * updateVehicleModel below posts to this channel with the plate number and a one-element list
+     * holding the entity just sent.
+     */
+    override fun updateVehicleModelSuccessEvent() = VehicleEvent.updateVehicleModelSuccessEvent
+
+    override fun chooseItemEvent() = VehicleEvent.chooseItemEvent
+
+    override fun chooseDealItemEvent() = VehicleEvent.chooseDealItemEvent
+
+    override fun ocrPlateNoOrVinResultEvent() = VehicleEvent.ocrPlateNoOrVinResultEvent
+
+    override fun openVehicleList() = VehicleRouter.openVehicleList()
+
+    override fun openVehicleSearch() = VehicleRouter.openVehicleSearch()
+
+    override fun openVehicleCreate() = VehicleRouter.openVehicleCreate()
+
+    override fun openVehicleInfo(baseView: BaseView, plateNo: String) =
+        VehicleRouter.openVehicleInfo(baseView, plateNo)
+
+    override fun openVehicleByPlateNo(baseView: BaseView, plateNo: String) =
+        VehicleRouter.openVehicleByPlateNo(baseView, plateNo)
+
+
+    /**
+     * The defaults come from IVehicleService, because Kotlin forbids restating them on an
+     * override.
+     */
+    override fun toVehicleBasisInfo(
+        plateNo: String,
+        replaceStatus: Boolean,
+        improveInfo: Boolean
+    ) =
+        VehicleRouter.toVehicleBasisInfo(plateNo, replaceStatus, improveInfo)
+
+    override fun openVehicleModelSelect(plateNo: String, modelId: String) =
+        VehicleRouter.openVehicleModelSelect(plateNo, modelId)
+
+    override fun toManualVehicleModel(
+        plateNo: String,
+        isSearch: Boolean,
+        pageSize: Int,
+        pageNo: Int
+    ) =
+        VehicleRouter.toManualVehicleModel(
+            plateNo, isSearch, pageSize, pageNo
+        )
+
+    override fun openVehicleOcr(baseView: BaseView) =
+        VehicleRouter.openVehicleOcr(baseView)
+
+    override fun toScanPlateNoVin(type: Int) = VehicleRouter.toScanPlateNoVin(type)
+
+    override fun openVehicleTypeSelect(type: Int) = VehicleRouter.openVehicleTypeSelect(type)
+
+    override fun openVehicleMaintain(plateNo: String) = VehicleRouter.openVehicleMaintain(plateNo)
+
+    override fun openVehicleSetting(plateNo: String) = VehicleRouter.openVehicleSetting(plateNo)
+
+    override fun openVehicleEdit(plateNo: String) = VehicleRouter.openVehicleEdit(plateNo)
+
+    override fun openVehicleHistory(plateNo: String) = VehicleRouter.openVehicleHistory(plateNo)
+
+    override fun openVehicleReplace(plateNo: String) = VehicleRouter.openVehicleReplace(plateNo)
+
+    override fun openVehicleSpec(plateNo: String, maintainType: Int) =
+        VehicleRouter.openVehicleSpec(plateNo, maintainType)
+
+    /**
+     * These parameter names differ from the interface (provinceId, selectId). Positions still map
+     * one to one, but named arguments resolve against whichever type the caller holds.
+     */
+    override fun openVehicleDetail(plateNo: String, brandCode: Int, modelCode: Int) =
+        VehicleRouter.openVehicleDetail(plateNo, brandCode, modelCode)
+
+    override fun openVehicleSelect(baseView: BaseView, type: Int, from: Int) =
+        VehicleRouter.openVehicleSelect(baseView, type, from)
+
+    override fun openVehicleOrder(orderId: Long, memberId: Long, type: String) =
+        VehicleRouter.openVehicleOrder(orderId, memberId, type)
+
+    override fun openVehicleReport() = VehicleRouter.openVehicleReport()
+
+    override fun toMaintenanceConversion(
+        vehicleInfo: TopVehicleInfoEntity,
+        h5Entrance: H5Entrance
+    ) = VehicleRouter.toMaintenanceConversion(vehicleInfo, h5Entrance)
+
+    override fun toMaintenanceManual(
+        vehicleInfo: TopVehicleInfoEntity,
+        h5Entrance: H5Entrance
+    ) = VehicleRouter.toMaintenanceManual(vehicleInfo, h5Entrance)
+
+    override fun openTireSpec(tireType: TireTypeEnum?, tireSpecification: String) =
+        VehicleRouter.openTireSpec(tireType, tireSpecification)
+
+    override fun toVehicleBeautyInspection(plateNo: String, orderId: String) =
+        VehicleRouter.toVehicleBeautyInspection(plateNo, orderId)
+
+    override fun openVehicleRecord(plateNo: String, branchType: Int, tabBranchType: Int) =
+        VehicleRouter.openVehicleRecord(plateNo, branchType, tabBranchType)
+
+    override fun updateVehicleGroup(plateNo: String, groupName: String) =
+        VehicleApi.updateVehicleGroup(plateNo, groupName)
+
+    override fun updateFollowState(plateNo: String, followState: Boolean) =
+        VehicleApi.updateFollowState(plateNo, followState)
+
+    override fun chooseVehicleModel(
+        baseView: BaseView,
+        plateNo: String,
+        onModelSelected: ((data: VehicleModelEntity?) -> Unit)?,
+        onFailed: ((msg: String?) -> Unit)?
+    ) =
+        VehicleTool2.chooseVehicleModel(baseView, plateNo, onModelSelected, onFailed)
+
+    override fun updateVehicleModel(
+        baseView: BaseView,
+        plateNo: String,
+        entity: VehicleModelEntity,
+        onSuccessListener: () -> Unit
+    ) {
+        // Loading is shown before the request starts. The matching hideLoading sits in onComplete,
+        // so it is not repeated in the success and fail branches.
+        baseView.showLoading()
+        VehicleApi.updateVehicleModel(plateNo, entity)
+            .bindLifecycle(baseView.lifecycleOwner)
+            .onSuccess {
+                // The event is posted before onSuccessListener runs, so channel subscribers see
+                // the new model before the caller's own follow-up. The payload pairs plateNo with
+                // arrayListOf(entity), a list of exactly one element.
+                VehicleEvent.updateVehicleModelSuccessEvent.post(
+                    Pair(
+                        plateNo,
+                        arrayListOf(entity)
+                    )
+                )
+                // The caller's listener runs only in onSuccess. On failure, the message is shown
+                // through baseView and the listener is not invoked.
+                onSuccessListener.invoke()
+            }.onFail { _, message ->
+                baseView.showMessage(message)
+            }.onComplete {
+                baseView.hideLoading()
+            }
+            .start()
+    }
+
+    override fun verifyVehicle(
+        plateNo: String,
+        vin: String
+    ): ApiRequest<VehicleVerifyResultEntity> =
+        VehicleApi.verifyVehicle(plateNo, vin)
+
+    override fun vehicleHint() = VehicleRouter.vehicleHint()
+
+    override fun deleteVehicle(
+        baseView: BaseView,
+        result: VehicleVerifyResultEntity,
+        deleteVehicleListener: (String) -> Unit
+    ) {
+        VehicleRouter.deleteVehicle(baseView, result, deleteVehicleListener)
+    }
+
+    override fun getTopVehicleInfo(plateNo: String): ApiRequest<TopVehicleInfoWrapperEntity> =
+        VehicleApi.getTopVehicleInfo(plateNo)
+
+    override fun getVehicleIndex(plateNo: String): ApiRequest<VehicleIndexEntity> =
+        VehicleApi.getVehicleIndex(plateNo)
+
+    override fun chooseVehicleBrand(
+        baseView: BaseView,
+        list: List<String>,
+        listener: (ArrayList<VehicleBrandEntity>) -> Unit
+    ) = VehicleRouter.chooseVehicleBrand(baseView, list, listener)
+
+    /**
+     * The interface name and the router name differ: openVehicleSpecialConfig is served by
+     * VehicleRouter.chooseVehicleFactor.
+     */
+    override fun openVehicleSpecialConfig(
+        baseView: BaseView,
+        selectedModel: VehicleFactorEntity,
+        result: (VehicleFactorEntity) -> Unit
+    ) = VehicleRouter.chooseVehicleFactor(baseView, selectedModel, result)
+
+    override fun openCardAndCoupon(plateNo: String, type: CardAndCouponTypeEnum?) =
+        VehicleRouter.openCardAndCoupon(plateNo, type)
+
+    override fun getVinByPlateNo(plateNo: String, plateNoType: String) =
+        VehicleApi.getVinByPlateNo(plateNo, plateNoType)
+
+    override fun getVehicleGroups() = VehicleApi.getVehicleGroups()
+
+    override fun vehicleFragment() = VehicleRouter.vehicleFragment()
+}

@@ -1,0 +1,96 @@
+package com.dorromex.youchelai.vehicle.tag
+
+import androidx.databinding.ObservableArrayList
+import androidx.lifecycle.MutableLiveData
+import api.GroupApi
+import com.dorromex.youchelai.common.view.BaseViewModel
+import com.dorromex.youchelai.vehicle.entity.VehicleTagEntity
+import com.dorromex.youchelai.vehicle.entity.VehicleTagTypeEntity
+import event.LiveEvent
+import event.LiveEventFactory
+import livedata.setData
+
+/**
+ * 车辆标签 - viewModel
+ */
+class VehicleTagViewModel : BaseViewModel() {
+    /**
+     * Starts as an empty list so observers never receive null.
+     */
+    val tagTypes = MutableLiveData<ArrayList<VehicleTagTypeEntity>>(arrayListOf())
+    val tags = ObservableArrayList<VehicleTagEntity>()
+
+    val refreshSubject: LiveEvent<Unit> = LiveEventFactory.createLiveEvent<Unit>()
+
+    var keyword = ""
+
+    /**
+     * Stays true until a load succeeds, and is set again after a failure.
+     */
+    private var needsReload = true
+    var pendingFirstLoad = false
+
+    fun loadTagTypes() {
+        GroupApi.getVehicleTagTypes(keyword)
+            .onStart {
+                // Runs only before the first successful load or after a failed one. Reloads after
+                // like, add or delete skip it.
+                if (needsReload) {
+                    finish()
+                }
+            }
+            .onFinally { dismissLoading() }
+            .onSuccess {
+                navigate()
+                needsReload = false
+                tagTypes.setData(it)
+            }
+            .onFailure { code, message ->
+                needsReload = true
+                postResult(code, message)
+            }
+            .launch()?.let { addDisposable(it) }
+    }
+
+    /**
+     * On success the whole section list is reloaded, and its onFinally dismisses the loading shown
+     * here. Failure only shows the message.
+     */
+    fun updateTagLike(tagId: Int) {
+        GroupApi.updateVehicleTagLike(tagId)
+            .onStart { showLoading() }
+            .onSuccess { loadTagTypes() }
+            .onFailure { _, message -> showMessage(message) }
+            .launch()?.let { addDisposable(it) }
+    }
+
+    fun addTag(tag: VehicleTagEntity) {
+        GroupApi.addVehicleTag(keyword, tag.name, tag.id)
+            .onStart { showLoading() }
+            .onSuccess { loadTagTypes() }
+            .onFailure { _, message -> showMessage(message) }
+            .launch()?.let { addDisposable(it) }
+    }
+
+    fun deleteTag(id: Int) {
+        GroupApi.deleteVehicleTag(id)
+            .onStart { showLoading() }
+            .onSuccess { loadTagTypes() }
+            .onFailure { _, message -> showMessage(message) }
+            .launch()?.let { addDisposable(it) }
+    }
+
+    fun loadTags() {
+        GroupApi.getVehicleTags(3).onSuccess {
+            // Clear then addAll replaces the contents rather than appending to them.
+            tags.clear()
+            tags.addAll(it)
+            // refreshSubject posts once, on the first success after pendingFirstLoad is set. A
+            // failure leaves the flag set.
+            if (pendingFirstLoad) {
+                pendingFirstLoad = false
+                refreshSubject.post(Unit)
+            }
+        }.launch()?.let { addDisposable(it) }
+    }
+}

@@ -1,0 +1,73 @@
+package com.dorromex.youchelai.vehicle.tire
+
+import android.os.Bundle
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.dorromex.lib.route.ActivityRouteSource
+import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
+import com.dorromex.youchelai.common.constant.Dimens
+import com.dorromex.youchelai.common.paging.BaseDataBindingPagingActivity
+import com.dorromex.youchelai.vehicle.R
+import databinding.VehicleActivityAllInspectionReportBinding
+import recyclerext.setItemOffsets
+import inspectionreport.InspectionReportEntity
+import inspectionreport.InspectionReportItem
+import router.VehicleRouter
+
+/**
+ * Opened by route path; the caller must pass "plate_no", which initData reads into the view model.
+ */
+@Route(path = "/vehicle/allInspectionReport")
+class AllInspectionReportActivity :
+    BaseDataBindingPagingActivity<AllInspectionReportViewModel,
+            VehicleActivityAllInspectionReportBinding,
+            InspectionReportEntity,
+            InspectionReportItem>() {
+    override fun getLayoutId(): Int {
+        return R.layout.vehicle_activity_all_inspection_report
+    }
+
+    override fun createAdapter(): LibBaseAdapter<InspectionReportItem, *> {
+        return InspectionReportAdapter()
+    }
+
+    override fun initListener() {
+        super.initListener()
+
+        // Only the full-report button is handled; clicks on other child views are ignored.
+        getAdapter().setOnItemChildClickListener { view, item, _ ->
+            when (view.id) {
+                R.id.btnFullReport -> {
+                    // Navigation happens only if the router returns a non-null target.
+                    VehicleRouter.toInspectionReport(
+                        getViewModel().plateNo,
+                        item.id,
+                        item.reportType
+                    )?.navigateFrom(this)
+                }
+                else -> {}
+            }
+        }
+    }
+
+    override fun initData(savedInstanceState: Bundle?) {
+        super.initData(savedInstanceState)
+        // Set after super.initData so the plate number is ready before any report button is
+        // clicked.
+        getViewModel().plateNo = ActivityRouteSource(this).getString("plate_no")
+    }
+
+    override fun initView(savedInstanceState: Bundle?) {
+        super.initView(savedInstanceState)
+
+        // Every item gets 25dp top and 15dp bottom spacing; the last item keeps a 15dp bottom.
+        getRecyclerView().setItemOffsets(
+            itemOffsets = {
+                it.top = Dimens.dp25
+                it.bottom = Dimens.dp15
+            },
+            lastItemOffsets = {
+                it.bottom = Dimens.dp15
+            }
+        )
+    }
+}

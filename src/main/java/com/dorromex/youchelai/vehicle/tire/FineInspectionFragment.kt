@@ -1,0 +1,215 @@
+package com.dorromex.youchelai.vehicle.tire
+
+import android.os.Bundle
+import androidx.core.view.isVisible
+import androidx.fragment.app.activityViewModels
+import androidx.recyclerview.widget.GridLayoutManager
+import com.dorromex.lib.extension.getFormattedString
+import com.dorromex.lib.extension.setOnSafeClickListener
+import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
+import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
+import com.dorromex.youchelai.common.entity.VehicleLabelEntity
+import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
+import com.dorromex.youchelai.vehicle.IndexLabelAdapter
+import com.dorromex.youchelai.vehicle.R
+import com.dorromex.youchelai.vehicle.VehicleViewModel
+import com.dorromex.youchelai.vehicle.constant.InspectionTypeEnum
+import com.dorromex.youchelai.vehicle.constant.VehicleLabelEnum
+import com.google.android.flexbox.FlexboxLayoutManager
+import d2.LiveDataObserver
+import ei.FragmentFineInspectionBinding
+import g3.setDecoration
+import h2.updateValue
+import h6.Dimens
+import hi.FineInspectionItemEntity
+import hi.InspectionReportEntity
+import hi.InspectionServiceEntity
+import ii.AppEvents
+import oi.ReserveEventService
+import qi.Navigator
+import sh.RouterProvider
+import u2.ArgumentReader
+import u2.ServiceLocator
+import u2.read
+import uc.ConstructionRouteService
+import vi.PlateNoUtils
+
+class FineInspectionFragment : BaseDataBindingPagingFragment<FineInspectionViewModel, FragmentFineInspectionBinding, FineInspectionItemEntity, InspectionReportEntity>() {
+    private val vehicleViewModel by activityViewModels<VehicleViewModel>()
+
+    private var labelAdapter = IndexLabelAdapter()
+
+    private val serviceAdapter = InspectionServiceAdapter()
+
+    override fun getLayoutId(): Int {
+        return R.layout.vehicle_fragment_fine_inspection
+    }
+
+    override fun createAdapter(): LibBaseAdapter<InspectionReportEntity, *> {
+        return InspectionReportAdapter()
+    }
+
+    override fun initParams(bundle: Bundle?) {
+        super.initParams(bundle)
+        val reader = ArgumentReader(this)
+        // Both the shop list and the paged report request are keyed by this plate number, so it
+        // must be set before any load starts.
+        viewModel.plateNo = reader.read("plate_no")
+        vehicleViewModel.vehicleId = reader.read("plate_no")
+    }
+
+    override fun initViews(bundle: Bundle?) {
+        super.initViews(bundle)
+        val emptyLayoutConfig = statusLayout2.emptyLayoutConfig
+        emptyLayoutConfig.setTopMargin(Dimens.emptyTopMargin)
+        emptyLayoutConfig.setMessage(getFormattedString(R.string.common_no_content))
+        emptyLayoutConfig.setImageSize(Dimens.emptyImageSize)
+        emptyLayoutConfig.setButtonVisibility(8)
+        emptyLayoutConfig.setRetryEnabled(false)
+
+        binding.topInfo.rvLabel.run {
+            layoutManager = FlexboxLayoutManager(requireContext())
+            adapter = labelAdapter
+        }
+
+        binding.rvService.run {
+            layoutManager = GridLayoutManager(requireContext(), 3)
+            adapter = serviceAdapter
+
+            setDecoration(firstRowOffset = { it.top = Dimens.serviceGridTop })
+        }
+
+        // Only the first report item gets this extra top offset. Later items keep the default
+        // spacing.
+        recyclerView.setDecoration(firstItemOffset = { it.top = Dimens.dp105 })
+    }
+    
+    override fun initData() {
+        super.initData()
+        
+        serviceAdapter.setOnItemClickBound { item, _ ->
+            openInspectionService(item)
+        }
+        adapter.setOnItemChildClick { view, item, _ ->
+            if (view.id == R.id.btnCheckOrder) {
+               ServiceLocator.find(ConstructionRouteService::class.java)
+                    ?.toCheckOrder(item.orderSn, 0)?.navigate(this)
+            }
+        }
+        adapter.setOnItemClickBound { item, _ ->
+            Navigator.toInspectionReport(
+                viewModel.plateNo,
+                item.id,
+                item.reportType
+            )?.navigate(this)
+        }
+
+        binding.tvCurrentShop.setOnSafeClickListener {
+            // shopList starts as an empty list, so if loadShops has not succeeded yet the chooser
+            // opens with no shops.
+            val shops = viewModel.shopList.value!!
+            RouterProvider.chooseShops(this, shops, false) { data ->
+                val selectedItem = data.find { it.isSelected }
+                // Closing with nothing selected, or picking the shop already current, changes
+                // nothing. Only a different sid updates currentShop and reloads, because the paged
+                // request filters by that sid.
+                if (selectedItem != null) {
+                    if (selectedItem.sid != viewModel.currentShop.value?.sid) {
+                        viewModel.currentShop.updateValue(selectedItem)
+                        refreshData()
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onFirstOpen() {
+        super.onFirstOpen()
+        // Shops are fetched once, on first open, not each time the page becomes visible again.
+        viewModel.loadShops()
+    }
+
+    private fun openInspectionService(data: InspectionServiceEntity) {
+        // Falls back to an empty entity when no index data is bound yet, so the service screens
+        // still open.
+        val topVehicleInfo = binding.topInfo.indexData?.topVehicleInfo ?: TopVehicleInfoEntity()
+        // Service ids that match none of these types are ignored. Braking, carbon and maintain
+        // open the same screen and differ only in the fixed code and name passed.
+        when (data.serviceId) {
+            InspectionTypeEnum.INSPECTION_TIRE.type -> {
+               Navigator.toTireInspection(topVehicleInfo).navigate(this)
+            }
+            InspectionTypeEnum.INSPECTION_BRAKING.type -> {
+               Navigator.toInspectionService(
+                   topVehicleInfo,
+                   110000,
+                   data.serviceName
+               ).navigate(this)
+            }
+            InspectionTypeEnum.INSPECTION_CARBON.type -> {
+               Navigator.toInspectionService(
+                   topVehicleInfo,
+                   120000,
+                   data.serviceName
+               ).navigate(this)
+            }
+            InspectionTypeEnum.INSPECTION_MAINTAIN.type -> {
+               Navigator.toInspectionService(
+                   topVehicleInfo,
+                   130000,
+                   data.serviceName
+               ).navigate(this)
+            }
+            InspectionTypeEnum.INSPECTION_BEAUTY.type -> {
+                ServiceLocator.find(ReserveEventService::class.java)
+                    ?.toReserve(viewModel.plateNo)?.navigate(this)
+            }
+        }
+    }
+
+    override fun observeViewModel() {
+        super.observeViewModel()
+        // Both events reload the report list from the first page with the current plate and shop.
+        LiveDataObserver.observeEvent(this, AppEvents.vehicleUpdateEvent) {
+            pagingHelper.refresh()
+        }
+        LiveDataObserver.observeEvent(this, AppEvents.reloadEvent) {
+            pagingHelper.refresh()
+        }
+
+        LiveDataObserver.observe(this, vehicleViewModel.indexData) {
+            // Index data with an empty plate number leaves the header hidden and unbound.
+            if (it.topVehicleInfo.plateNo.isNotEmpty()) {
+                binding.viewTopBg.isVisible = true
+                binding.topInfo.root.isVisible = true
+                binding.topInfo.bind(it)
+                updateTopVehicleInfo(it.topVehicleInfo)
+            }
+        }
+        LiveDataObserver.observe(this, viewModel.currentShop) {
+            binding.tvCurrentShop.text = it.shopName
+        }
+    }
+
+    private fun updateTopVehicleInfo(data: TopVehicleInfoEntity) {
+        binding.topInfo.bindTopVehicleInfo(data)
+        // With no series name only the age shows. With 0 years and 0 months only the series name
+        // shows. Otherwise both go through the combined format string.
+        binding.topInfo.tvSeriesAndAge.text = when {
+            data.seriesName.isEmpty() -> PlateNoUtils.formatVehicleAge(data.vehicleAge)
+            data.vehicleAge.month == 0 && data.vehicleAge.year == 0 -> data.seriesName
+            else -> getFormattedString(R.string.vehicle_series_name_and_age, data.seriesName, PlateNoUtils.formatVehicleAge(data.vehicleAge))
+        }
+
+        // The label list holds at most one group-name label, the first match, placed first. After
+        // it come the type-6 tag names, which keep only their value.
+        val labelList = mutableListOf<VehicleLabelEntity>()
+        data.vehicleData.label.find { it.type == VehicleLabelEnum.GROUP_NAME.type }?.let {
+            labelList.add(it)
+        }
+        labelList.addAll(data.vehicleData.tagName.filter { it.type == 6 }.map {
+            VehicleLabelEntity(value = it.value)
+        })
+        labelAdapter.setNewData(labelList)
+    }
+}

@@ -1,0 +1,40 @@
+package com.dorromex.youchelai.vehicle.tire
+
+import binding.VehicleRecycleItemTireInspectBinding
+import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
+import com.dorromex.lib.extension.getResString
+import com.dorromex.lib.extension.setTextColorRes
+import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
+import com.dorromex.youchelai.vehicle.R
+import com.dorromex.youchelai.vehicle.entity.TireInspectInfoEntity
+import util.PlateNoUtils
+
+class TireInspectStateAdapter :
+    BaseDataBindingAdapter<TireInspectInfoEntity, VehicleRecycleItemTireInspectBinding>(R.layout.vehicle_recycle_item_tire_inspect) {
+
+    override fun convert(
+        helper: DataBindingViewHolder<VehicleRecycleItemTireInspectBinding>,
+        item: TireInspectInfoEntity
+    ) {
+        super.convert(helper, item)
+        helper.binding.let {
+            it.tvTireType.text = PlateNoUtils.getTireTypeName(item.tireType)
+            // Complete is checked first and shown in gray. Nothing required done gives blank gray
+            // text. Anything in between shows the in-progress text in green.
+            when {
+                item.isMustInspectComplete() -> {
+                    it.tvInspectType.text = getResString(R.string.vehicle_inspect_complete)
+                    it.tvInspectType.setTextColorRes(R.color.common_gray_90)
+                }
+                item.isMustInspectEmpty() -> {
+                    it.tvInspectType.text = ""
+                    it.tvInspectType.setTextColorRes(R.color.common_gray_90)
+                }
+                else -> {
+                    it.tvInspectType.text = getResString(R.string.vehicle_in_inspect)
+                    it.tvInspectType.setTextColorRes(R.color.common_green_12)
+                }
+            }
+        }
+    }
+}

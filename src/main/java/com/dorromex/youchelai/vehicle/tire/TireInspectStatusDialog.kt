@@ -1,0 +1,90 @@
+package com.dorromex.youchelai.vehicle.tire
+
+import android.os.Bundle
+import androidx.recyclerview.widget.LinearLayoutManager
+import argument.ArgumentReader
+import bindings.BindingIds
+import com.dorromex.lib.extension.click
+import com.dorromex.youchelai.common.dialog.BaseBottomSheetDialog
+import com.dorromex.youchelai.vehicle.R
+import com.dorromex.youchelai.vehicle.entity.TireInspectEntity
+import databinding.VehicleDialogTireInspectStatusBinding
+import dimens.Dimens
+import lifecycle.observe
+import recycler.addItemSpacing
+
+class TireInspectStatusDialog :
+    BaseBottomSheetDialog<TireInspectStatusViewModel, VehicleDialogTireInspectStatusBinding>() {
+    /**
+     * The dialog is passed as the BaseView the image picker uses.
+     */
+    private val adapter: TireInspectStatusAdapter by lazy { TireInspectStatusAdapter(this) }
+
+    private var resultListener: ((ArrayList<TireInspectEntity>) -> Unit)? = null
+
+
+    override fun observeViewModel() {
+        super.observeViewModel()
+        // The result goes to the listener first, then the dialog closes.
+        observe(viewModel.inspectResult) { entities ->
+            resultListener?.invoke(entities)
+            dismissSafely()
+        }
+    }
+
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
+
+        binding.recyclerView.run {
+            layoutManager = LinearLayoutManager(requireContext())
+            adapter = this@TireInspectStatusDialog.adapter
+            addItemSpacing(xTop = {
+                it.top = Dimens.cornerRadius()
+            })
+        }
+
+        adapter.setNewData(viewModel.inspectList)
+    }
+
+    /**
+     * Set this before a result arrives, or the result is dropped.
+     */
+    fun setOnResultListener(listener: (ArrayList<TireInspectEntity>) -> Unit) {
+        resultListener = listener
+    }
+
+    override fun initParams(dataBundle: Bundle) {
+        super.initParams(dataBundle)
+
+        val reader = ArgumentReader(this)
+        viewModel.setPropertyEntity(
+            reader.getParcelable("inspect_data")!!
+        )
+    }
+
+    override fun initListeners() {
+        super.initListeners()
+        viewModel.initInspectList()
+    }
+
+    override fun getBackgroundColor() = BindingIds.viewModel
+
+    override fun getLayoutId() = R.layout.vehicle_dialog_tire_inspect_status
+
+    override fun initData() {
+        super.initData()
+
+        binding.tvAllNormal.click {
+            viewModel.updateInspectStatus()
+        }
+        binding.run {
+            btnConfirm.click {
+                // Only newly picked paths are sent. Removed existing images were already dropped
+                // from the entities when clicked.
+                viewModel.uploadImages(adapter.getSelectedImages())
+            }
+        }
+    }
+
+    companion object
+}

@@ -1,0 +1,29 @@
+package com.dorromex.youchelai.vehicle.update
+
+import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
+import com.dorromex.youchelai.common.view.BaseViewModel
+import event.AppEvents
+import api.GroupApi
+
+class UpdateVehicleInfoViewModel : BaseViewModel() {
+    lateinit var vehicleInfo: TopVehicleInfoEntity
+
+    lateinit var newVehicleInfo: TopVehicleInfoEntity
+
+    fun updateVehicleInfo() {
+        showLoading()
+        // Only the old plate number is sent. newVehicleInfo is never sent and only becomes the
+        // event payload on success.
+        GroupApi.updateVehicleInfo(vehicleInfo.plateNo)
+            .onSuccess {
+                AppEvents.vehicleInfoUpdatedEvent.post(newVehicleInfo)
+            }
+            .onFailed { _, message ->
+                showMessage(message)
+            }
+            .onFinish {
+                // Clears the loading shown above whether the call succeeded or failed.
+                dismissLoading()
+            }.execute()?.let { addDisposable(it) }
+    }
+}

@@ -1,0 +1,155 @@
+package com.dorromex.youchelai.vehicle.wash
+
+import android.os.Bundle
+import androidx.recyclerview.widget.LinearLayoutManager
+import binding.BR
+import com.dorromex.lib.extension.clickThrottle
+import com.dorromex.lib.route.RouteParams
+import com.dorromex.lib.route.RouteServiceLocator
+import com.dorromex.lib.util.ResourcesUtil
+import com.dorromex.lib.util.StatusBarUtils
+import com.dorromex.youchelai.billing.entity.BillingServiceCategoryEntity
+import com.dorromex.youchelai.billing.provider.IBillingService
+import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
+import com.dorromex.youchelai.common.tool.TimeTool
+import com.dorromex.youchelai.common.view.BaseDataBindingActivity
+import com.dorromex.youchelai.vehicle.R
+import com.noober.background.drawable.DrawableCreator
+import com.shuyu.gsyvideoplayer.utils.CommonUtil
+import databinding.VehicleActivityIndexWashBinding
+import lifecycle.observe
+import livedata.update
+import router.VehicleRouter
+
+class WashIndexActivity : BaseDataBindingActivity<WashIndexViewModel, VehicleActivityIndexWashBinding>() {
+    /**
+     * The first access reads the vehicle's member with a non-null assertion, so topVehicleInfo and
+     * its member must be set before this adapter is first touched, or it throws.
+     */
+    private val washServiceAdapter by lazy { WashServiceAdapter(viewModel.topVehicleInfo.value?.member!!) }
+    private val lastOrderAdapter by lazy { LastOrderAdapter() }
+
+    override fun initListeners() {
+        super.initListeners()
+        mBinding.error.setOnErrorLayoutButtonClick {
+            // Retry reloads without the loading layout, so a repeated failure shows a toast
+            // instead of the error layout.
+            viewModel.getWashInfo(false)
+        }
+
+        mBinding.vehicleIncludeWashRatio.clWashRatio.clickThrottle {
+            VehicleRouter.vehicleDetailNavigation()?.navigate(this)
+        }
+
+        mBinding.includeLastOrder.btnEncore.clickThrottle {
+            RouteServiceLocator.findService(IBillingService::class.java)?.run {
+                // Before any last order has loaded, this falls back to an empty vehicle, an empty
+                // order number and an empty category list.
+                openBilling(this@WashIndexActivity, viewModel.topVehicleInfo.value
+                    ?: TopVehicleInfoEntity(), viewModel.lastOrderInfo.value?.orderSn ?: "", ArrayList(viewModel.lastOrderInfo.value?.orderList?.map { it.c3Id }.orEmpty()))
+            }
+        }
+
+        mBinding.tvBilling.clickThrottle {
+            VehicleRouter.plateNavigation(viewModel.topVehicleInfo.value?.plateNo ?: "")
+                .navigate(this)
+        }
+
+        washServiceAdapter.setOnItemClick { _, _ ->
+            val serviceCategoryList = arrayListOf<BillingServiceCategoryEntity>().apply {
+                // The list holds one wash category; c1Id stays 0 until the first successful load.
+                add(
+                    BillingServiceCategoryEntity(
+                        viewModel.c1Id,
+                        name = ResourcesUtil.getString(R.string.vehicle_wash_cosmetic)
+                    )
+                )
+            }
+            RouteServiceLocator.findService(IBillingService::class.java)?.run {
+                billingNavigation(
+                    serviceCategoryList,
+                    viewModel.c1Id,
+                    viewModel.topVehicleInfo.value!!
+                )?.navigate(this@WashIndexActivity)
+            }
+        }
+
+
+    }
+
+    override fun initData(savedInstanceState: Bundle?) {
+        super.initData(savedInstanceState)
+        // The "vehicle_info" extra is required and a missing one throws here; the adapter, billing
+        // and every reload read the vehicle from topVehicleInfo.
+        viewModel.topVehicleInfo.update(RouteParams(this).getParcelable("vehicle_info")!!)
+    }
+
+    override fun initView(savedInstanceState: Bundle?) {
+        super.initView(savedInstanceState)
+        // The status bar uses the same color as the top bar, so the two read as one strip.
+        StatusBarUtils.setTransparent(this, R.color.common_green_12)
+        //创建圆角
+        val topBarDrawable = DrawableCreator.Builder()
+            .setSolidColor(ResourcesUtil.getColor(R.color.common_green_12))
+            .setCornersRadius(CommonUtil.dip2px(this, 0F))
+            .build()
+        mBinding.titleLayout.topBar.background = topBarDrawable
+        mBinding.includeLastOrder.lastOrderList.run {
+            layoutManager = LinearLayoutManager(this@WashIndexActivity)
+            adapter = lastOrderAdapter
+        }
+        mBinding.cosmeticsLayout.serviceList.run {
+            layoutManager = LinearLayoutManager(this@WashIndexActivity)
+            adapter = washServiceAdapter
+        }
+    }
+
+    override fun onRefresh() {
+        super.onRefresh()
+        // Pull-to-refresh is the only caller here that shows the loading layout and the error
+        // layout on failure.
+        viewModel.getWashInfo(true)
+    }
+
+    override fun getLayoutId(): Int = R.layout.vehicle_activity_index_wash
+
+
+    override fun getViewModelId(): Int =BR.viewModel
+
+
+    override fun observeData() {
+        super.observeData()
+        // After a payment, reload quietly so the last order and service list reflect it.
+        RouteServiceLocator.findService(IBillingService::class.java)?.paymentEvent()?.observe(this, {
+            viewModel.getWashInfo(false)
+        })
+        observe(viewModel.indexServiceList) {
+            washServiceAdapter.setNewData(it)
+        }
+        observe(viewModel.lastOrderInfo) {
+            mBinding.includeLastOrder.timeDisplayTv.text = it.elapsed
+            mBinding.includeLastOrder.lastOrderTimeTv.text = TimeTool.format(it.time)
+            mBinding.includeLastOrder.lastOrderTitleTv.text =
+                ResourcesUtil.getString(R.string.vehicle_last_wash)
+            setServiceTitle(it.orderType)
+            lastOrderAdapter.setNewData(it.orderList)
+
+        }
+        observe(viewModel.weatherInfo) {
+            mBinding.vehicleIncludeWashRatio.titleTv.text = it.washingDesc
+            mBinding.vehicleIncludeWashRatio.descTv.text = it.suitableForCarWashing
+        }
+    }
+
+    private fun setServiceTitle(orderType: Int) {
+        mBinding.includeLastOrder.serviceTv.text =
+            when (orderType) {
+                //订单类型（1：洗车柜支付，2：线上预约，3：代驾 4：线下计费
+                1 -> ResourcesUtil.getString(R.string.vehicle_cabinet)
+                2 -> ResourcesUtil.getString(R.string.vehicle_appointment)
+                3 -> ResourcesUtil.getString(R.string.vehicle_designated_driving)
+                4 -> ResourcesUtil.getString(R.string.vehicle_shop_billing)
+                else -> ""
+            }
+    }
+}

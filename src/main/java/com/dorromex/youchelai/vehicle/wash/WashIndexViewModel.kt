@@ -1,0 +1,84 @@
+package com.dorromex.youchelai.vehicle.wash
+
+import androidx.databinding.ObservableField
+import androidx.lifecycle.MutableLiveData
+import com.dorromex.lib.util.ResourcesUtil
+import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
+import com.dorromex.youchelai.common.view.BaseViewModel
+import com.dorromex.youchelai.vehicle.R
+import com.dorromex.youchelai.vehicle.entity.WeatherInfo
+import livedata.update
+import model.LastOrderInfoEntity
+import model.ServiceItemEntity
+import model.WashInfoEntity
+import repository.CosmeticRepository
+
+/**
+ * Loads the wash page for the plate in topVehicleInfo and exposes it as LiveData plus page flags.
+ */
+class WashIndexViewModel : BaseViewModel() {
+    val topVehicleInfo = MutableLiveData<TopVehicleInfoEntity>()
+    val weatherInfo = MutableLiveData<WeatherInfo>()
+    val indexServiceList = MutableLiveData<ArrayList<ServiceItemEntity>>()
+    val lastOrderInfo = MutableLiveData<LastOrderInfoEntity>()
+
+
+    val emptyState= ObservableField<Boolean>()
+    val lastOrderFinished= ObservableField<Boolean>()
+    /**
+     * Remains 0 until a load succeeds.
+     */
+    private var _c1Id:Int=0
+    val c1Id:Int
+        get() = _c1Id
+
+     private fun onWashInfoLoaded(washInfo: WashInfoEntity) {
+        indexServiceList.update(washInfo.indexServiceList)
+        weatherInfo.update(washInfo.weatherInfo)
+        lastOrderInfo.update(washInfo.lastOrderInfo)
+        // State 1 counts as unfinished; every other value counts as finished.
+        if (washInfo.lastOrderInfo.state==1){
+            lastOrderFinished.set(false)
+        }else{
+            lastOrderFinished.set(true)
+        }
+
+        // The page is empty only when services, last orders and the weather date are all empty.
+        if (washInfo.indexServiceList.isEmpty() && washInfo.lastOrderInfo.orderList.isEmpty() && washInfo.weatherInfo.predictDate.isEmpty()){
+            emptyState.set(true)
+        }else{
+            emptyState.set(false)
+        }
+        _c1Id = washInfo.c1Id
+    }
+
+
+    fun getWashInfo(isShowLoadingLayout: Boolean) {
+        CosmeticRepository.requestWashInfo(
+            topVehicleInfo.value?.plateNo!!,
+            ResourcesUtil.getString(R.string.vehicle_request_province),
+            ResourcesUtil.getString(R.string.vehicle_request_city)
+        )
+            .onStart {
+                if (isShowLoadingLayout) {
+                    showLoadingLayout()
+                } else {
+                    // A quiet reload keeps the current content visible instead of the loading
+                    // layout.
+                    showContentLayout()
+                }
+            }.onFinally {
+                finishRequest()
+            }.onSuccess {
+                hideLoading()
+                onWashInfoLoaded(it)
+            }.onError { code, errorMessage ->
+                if (isShowLoadingLayout) {
+                    showErrorLayout(code, errorMessage)
+                } else {
+                    showErrorToast(errorMessage)
+                }
+            }
+            .subscribe()?.let { addDisposable(it) }
+    }
+}
