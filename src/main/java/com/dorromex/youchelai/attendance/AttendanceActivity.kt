@@ -8,9 +8,7 @@ import c4.AttendanceFragmentFactory
 import com.dorromex.youchelai.attendance.setting.AttendanceSettingFragment
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
-import u2.ArgumentReader
-import u2.readBoolean
-import u2.readInt
+import com.dorromex.lib.route.ArgumentReader
 import u3.ActivityAttendanceBinding
 
 /**
@@ -76,8 +74,8 @@ class AttendanceActivity : BaseDataBindingActivity<BaseViewModel, ActivityAttend
 
     private fun parseIntent(intent: Intent) {
         val reader = ArgumentReader(intent)
-        defaultTabIndex = reader.readInt("default_tab_index")
-        openAttendanceList = reader.readBoolean("auto_to_attendance_list")
+        defaultTabIndex = reader.getInt("default_tab_index")
+        openAttendanceList = reader.getBoolean("auto_to_attendance_list")
     }
 
     /**

@@ -8,8 +8,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import fragment.FragmentChangeManager
 import businessdatabinding.BusinessActivityBusinessBinding
-import argument.ArgumentReader
-import argument.readInt
+import com.dorromex.lib.route.ArgumentReader
 import businessfragment.BusinessFragments
 
 /**
@@ -54,7 +53,7 @@ class BusinessActivity : BaseDataBindingActivity<BaseViewModel, BusinessActivity
     }
 
     private fun readTabIndex(intent: Intent) {
-        tabIndex = ArgumentReader(intent).readInt("default_tab_index")
+        tabIndex = ArgumentReader(intent).getInt("default_tab_index")
     }
 
     /**

@@ -8,8 +8,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import f5.ActivityCardBinding
 import n2.FragmentChangeManager
 import p5.CardRouter
-import u2.ArgumentReader
-
+import com.dorromex.lib.route.ArgumentReader
 /**
  * Four tabs for card mode 2. The starting tab comes from the "default_tab_index" extra.
  */

@@ -10,10 +10,8 @@ import customerbinding.CustomerActivityCustomerBinding
 import customerfactory.CustomerFragmentFactory
 import fragmentswitch.FragmentChangeManager
 import reserveservice.ReserveEventService
-import route.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import route.ServiceFactory
-import route.readInt
-
 /**
  * Home screen whose radio tabs map by position onto the fragment list built in initFragments, so
  * both orders must stay aligned.
@@ -61,7 +59,7 @@ class CustomerActivity : BaseDataBindingActivity<BaseViewModel, CustomerActivity
     }
 
     private fun readTabIndex(intent: Intent) {
-        tabIndex = ArgumentReader(intent).readInt("default_tab_index")
+        tabIndex = ArgumentReader(intent).getInt("default_tab_index")
     }
 
     private fun selectDefaultTab() {

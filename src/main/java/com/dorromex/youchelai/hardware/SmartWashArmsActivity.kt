@@ -20,8 +20,8 @@ import kotlinx.coroutines.launch
 import lb.AppointmentRouter
 import n9.DeviceManager
 import p6.BuildFlavor
-import u2.ArgumentReader
-import u2.ArgumentUtils
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.ArgumentUtils
 import u2.ServiceLocator
 import y8.RefreshEventService
 

@@ -15,10 +15,10 @@ import marketevent.EventFactory
 import marketnav.MarketFragments
 import observeutil.observe
 import org.json.JSONObject
-import routing.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import routing.ServiceLocator
-import routing.getInt
-import routing.getString
+import com.dorromex.lib.route.ArgumentUtils.getInt
+import com.dorromex.lib.route.ArgumentUtils.getString
 
 class MarketActivity : BaseDataBindingActivity<BaseViewModel, MarketActivityBinding>() {
     private lateinit var mFragmentChangeManager: FragmentChangeManager

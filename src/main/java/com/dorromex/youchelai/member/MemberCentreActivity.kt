@@ -16,8 +16,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import memberbinding.MemberActivityMemberCentreBinding
 import permission.PermissionChecker
-import routing.ArgumentReader
-
+import com.dorromex.lib.route.ArgumentReader
 class MemberCentreActivity : BaseDataBindingActivity<BaseViewModel, MemberActivityMemberCentreBinding>() {
     private var defaultTabIndex = 0
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.extension.click
-import com.dorromex.lib.route.RouteBundle
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.RouteServices
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.member.setting.ScoreCardAdapter
@@ -44,10 +44,10 @@ class ScoreCardFragment : BaseDataBindingFragment<ScoreCardViewModel, MemberFrag
     override fun initData(savedInstanceState: Bundle?) {
         super.initData(savedInstanceState)
 
-        RouteBundle(this).run {
+        ArgumentReader(this).run {
             // Seeds the plate from the route extra. The activity's vehicle observer below can
             // replace it later.
-            mViewModel.topVehicleInfo.post(getParcelableExtra("vehicle_info"))
+            mViewModel.topVehicleInfo.post(getParcelable("vehicle_info"))
         }
     }
 

@@ -16,8 +16,8 @@ import d2.LiveDataObserver
 import n2.FragmentChangeManager
 import nc.ActivityOrderBinding
 import th.PermissionChecker
-import u2.ArgumentReader
-import u2.ArgumentUtils
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.ArgumentUtils
 import wc.AppRouter
 
 class OrderActivity : BaseDataBindingActivity<BaseViewModel, ActivityOrderBinding>() {

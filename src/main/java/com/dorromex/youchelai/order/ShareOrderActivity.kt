@@ -9,8 +9,8 @@ import n2.FragmentChangeManager
 import nc.ActivityShareOrderBinding
 import org.json.JSONObject
 import u2.ActivityNavigator
-import u2.ArgumentReader
-import u2.ArgumentUtils
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.ArgumentUtils
 import wc.AppRouter
 
 class ShareOrderActivity : BaseDataBindingActivity<BaseViewModel, ActivityShareOrderBinding>() {

@@ -31,9 +31,8 @@ import org.joda.time.DateTime
 import plate.PlateNoUtils
 import reception.ReceptionEventService
 import resource.Dimens
-import router.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import router.ServiceLocator
-import router.readInt
 import task.TaskService
 import util.DateFormatter
 import util.FilePreviewer
@@ -73,7 +72,7 @@ class ReceptionVehicleFlowActivity :
     override fun initParams(savedInstanceState: Bundle?) {
         super.initParams(savedInstanceState)
         // vehicleId must be read here, before initListeners starts the first loadFlow.
-        vehicleId = ArgumentReader(this).readInt("id")
+        vehicleId = ArgumentReader(this).getInt("id")
     }
 
     override fun initListeners() {

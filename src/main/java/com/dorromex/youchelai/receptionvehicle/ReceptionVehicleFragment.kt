@@ -15,9 +15,8 @@ import com.dorromex.youchelai.vehicle.constant.VehicleLabelEnum
 import com.dorromex.youchelai.vehicle.entity.VehicleIndexEntity
 import com.google.android.flexbox.FlexboxLayoutManager
 import items.ReceptionVehicleItem
-import route.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import route.ServiceLocator
-import route.readString
 import databinding.ReceptionVehicleBinding
 import model.ReceptionCompleteness
 import livedata.LiveDataUtils
@@ -48,7 +47,7 @@ class ReceptionVehicleFragment :
         val argument = ArgumentReader(this)
         // The "plate_no" argument is stored as vehicleId and later passed to loadVehicleData as
         // the plate number.
-        vehicleViewModel.vehicleId = argument.readString("plate_no")
+        vehicleViewModel.vehicleId = argument.getString("plate_no")
     }
 
     override fun initViews(savedInstanceState: Bundle?) {

@@ -26,8 +26,7 @@ import handler.CouponHandler
 import handler.ScanActionHandler
 import log.Logger
 import org.json.JSONObject
-import router.ArgumentReader
-import router.readString
+import com.dorromex.lib.route.ArgumentReader
 import scanner.EquityServiceInfo
 import scanner.FramingRectProvider
 import util.ScanFeedback
@@ -248,12 +247,12 @@ class ScanActivity : BaseDataBindingActivity<BaseViewModel, ScanActivityBinding>
     override fun initParams(savedInstanceState: Bundle?) {
         super.initParams(savedInstanceState)
         val reader = ArgumentReader(this)
-        specifyAction = reader.readString("specify_action")
+        specifyAction = reader.getString("specify_action")
         if (specifyAction.isNotEmpty()) {
             // checkSpecifiedAction may call finish(), but parsing continues. A malformed args
             // string throws JSONException from here.
             checkSpecifiedAction()
-            val content = reader.readString("specify_action_args")
+            val content = reader.getString("specify_action_args")
             if (content.isNotEmpty()) specifyArgs = JSONObject(content)
         }
     }

@@ -23,9 +23,8 @@ import observer.observe
 import observer.observeEvent
 import phonesearch.PhoneSearchService
 import reserve.ReserveEventService
-import routing.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import routing.ServiceLocator
-import routing.getInt
 import routing.getString
 import searchbinding.SearchActivityBinding
 import vehicle.VehicleInfoService
@@ -71,7 +70,7 @@ class SearchActivity : BaseDataBindingActivity<SearchViewModel, SearchActivityBi
 
     private fun handleIntent(intent: Intent) {
         val reader = ArgumentReader(intent)
-        viewModel.intent.set(reader.getSerializable("search_intent"))
+        viewModel.intent.set(reader.get("search_intent"))
         viewModel.keyword.set(reader.getString("search_content"))
         viewModel.page.set(reader.getInt("card_type"))
         // The back button is hidden only for the DEFAULT intent.

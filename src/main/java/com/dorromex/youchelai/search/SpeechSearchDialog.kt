@@ -18,9 +18,7 @@ import dl.PinyinHelper
 import gf.SearchDialogSpeechSearchBinding
 import h2.bindLifecycle
 import p6.SpeechRecognizer
-import u2.ArgumentReader
-import u2.getBoolean
-
+import com.dorromex.lib.route.ArgumentReader
 class SpeechSearchDialog : DataBindingBottomDialog<BaseViewModel, SearchDialogSpeechSearchBinding>() {
     private var resultListener: ((String) -> Unit)? = null
 

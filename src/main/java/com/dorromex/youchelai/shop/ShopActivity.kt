@@ -9,8 +9,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import g6.UserManager
 import n2.FragmentChangeManager
 import qf.ShopActivityBinding
-import u2.ArgumentReader
-import u2.getInt
+import com.dorromex.lib.route.ArgumentReader
 import yf.ShopFragmentFactory
 
 class ShopActivity : BaseDataBindingActivity<BaseViewModel, ShopActivityBinding>() {

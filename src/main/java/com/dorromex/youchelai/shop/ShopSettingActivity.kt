@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.extension.singleClick
-import com.dorromex.lib.route.RouteBundle
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.RouteServices
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.constant.PermissionCodeEnum
@@ -208,10 +208,10 @@ class ShopSettingActivity : BaseDataBindingActivity<ShopSettingViewModel, ShopAc
     }
 
     private fun readIntent(intent: Intent) {
-        val bundle = RouteBundle(intent)
+        val bundle = ArgumentReader(intent)
         // A missing extra keeps -1, so nothing opens automatically.
         flow = bundle.getInt("flow", -1)
-        json = bundle.getStringOrDefault("json")
+        json = bundle.getString("json")
     }
 
     override fun initListener() {

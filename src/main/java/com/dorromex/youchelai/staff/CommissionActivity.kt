@@ -9,9 +9,7 @@ import eg.ActivityCommissionBinding
 import g6.UserManager
 import jg.CatalogRouter
 import n2.FragmentChangeManager
-import u2.ArgumentReader
-import u2.getInt
-
+import com.dorromex.lib.route.ArgumentReader
 /**
  * Hosts four commission tabs. The starting tab comes from the "default_tab_index" extra, and the
  * same value is passed into the detail fragment.

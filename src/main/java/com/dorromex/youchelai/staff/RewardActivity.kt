@@ -13,9 +13,7 @@ import eg.ActivityRewardBinding
 import jg.CatalogRouter
 import n2.FragmentChangeManager
 import th.PermissionChecker
-import u2.ArgumentReader
-import u2.getInt
-
+import com.dorromex.lib.route.ArgumentReader
 /**
  * Hosts the rule, task and statistics tabs. The starting tab comes from the "default_index" extra,
  * not "default_tab_index".

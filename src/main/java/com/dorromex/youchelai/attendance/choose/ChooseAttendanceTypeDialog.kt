@@ -13,8 +13,7 @@ import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import resource.Dimens
-import argument.ArgumentReader
-import argument.getInt
+import com.dorromex.lib.route.ArgumentReader
 import databinding.DialogChooseEffectiveTimeBinding
 import databinding.RecycleItemChooseEffectiveTimeBinding
 

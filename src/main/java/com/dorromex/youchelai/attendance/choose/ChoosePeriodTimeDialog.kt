@@ -5,8 +5,7 @@ import com.dorromex.lib.extension.getResString
 import com.dorromex.youchelai.attendance.R
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
-import argument.ArgumentReader
-import argument.getInt
+import com.dorromex.lib.route.ArgumentReader
 import argument.getString
 import databinding.DialogChoosePeriodTimeBinding
 

@@ -17,8 +17,8 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.staff.entity.StaffEntity
 import databinding.AttendanceDialogChoosePersonnelBinding
 import entity.StaffGroupEntity
-import router.ArgumentReader
-import router.ArgumentUtils
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.ArgumentUtils
 import router.ServiceLocator
 import service.AccountService
 

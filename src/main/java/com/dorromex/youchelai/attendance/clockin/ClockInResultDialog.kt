@@ -16,7 +16,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.blankj.utilcode.util.w_2
 import databinding.AttendanceDialogClockInResultBinding
-import router.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import ui.Dimens
 import util.DateFormatter
 

@@ -2,7 +2,7 @@ package com.dorromex.youchelai.attendance.clockin
 
 import android.graphics.Point
 import android.os.Bundle
-import argument.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import binding.BindingVariables
 import com.dorromex.lib.extension.setThrottleClickListener
 import com.dorromex.youchelai.attendance.R

@@ -8,7 +8,7 @@ import com.dorromex.youchelai.attendance.entity.FieldSettingEntity
 import com.dorromex.youchelai.common.extension.toInt
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.lib.extension.onClick
-import arguments.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import databinding.AttendanceActivityFieldRuleSettingBinding
 import binding.BindingVariables
 

@@ -18,9 +18,8 @@ import com.dorromex.youchelai.staff.entity.StaffEntity
 import databinding.ActivityAddEditGroupBinding
 import drawable.DrawableHelper
 import factory.AttendanceFragmentFactory
-import route.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import route.ServiceLocator
-import route.getInt
 import route.navigate
 import route.navigateForResult
 import variables.BindingVariables

@@ -8,7 +8,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.staff.entity.StaffEntity
 import databinding.FaceListActivityBinding
-import router.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import router.ServiceLocator
 import service.AccountService
 
@@ -39,7 +39,7 @@ class FaceListActivity : BaseDataBindingActivity<BaseViewModel, FaceListActivity
         super.initParams(savedInstanceState)
 
         // The "staff_list" argument is required. The !! throws if the caller did not pass it.
-        staffList = ArgumentReader(this).getParcelableList("staff_list")!!
+        staffList = ArgumentReader(this).getArrayList("staff_list")!!
     }
 
     override fun getLayoutId() = R.layout.attendance_activity_face_list

@@ -17,7 +17,7 @@ import decoration.setItemOffsets
 import graphics.DrawableHelper
 import navigation.RouterProvider
 import resource.Dimens
-import router.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import theme.BindingVariables
 
 /**

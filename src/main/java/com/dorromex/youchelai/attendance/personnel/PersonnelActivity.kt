@@ -9,8 +9,7 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.attendance.R
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import binding.BindingVariables
-import router.ArgumentReader
-import router.getInt
+import com.dorromex.lib.route.ArgumentReader
 import databinding.AttendanceActivityPersonnelBinding
 
 class PersonnelActivity : BaseDataBindingActivity<PersonnelViewModel, AttendanceActivityPersonnelBinding>() {

@@ -11,7 +11,7 @@ import databinding.FragmentAttendanceSettingBinding
 import navigation.AttendanceFragmentFactory
 import pager.AttendancePagerAdapter
 import permission.PermissionChecker
-import router.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import tab.TabLayoutHelper
 
 class AttendanceSettingFragment :

@@ -13,8 +13,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import databinding.ActivityPeriodSettingBinding
 import dimen.Dimens
 import navigation.AttendanceFragmentFactory
-import router.ArgumentReader
-
+import com.dorromex.lib.route.ArgumentReader
 class PeriodSettingActivity :
     BaseDataBindingActivity<BaseViewModel, ActivityPeriodSettingBinding>() {
     @JvmField
@@ -38,7 +37,7 @@ class PeriodSettingActivity :
     override fun initParams(savedInstanceState: Bundle?) {
         super.initParams(savedInstanceState)
         // The "period" argument must be present. If it is missing, the `!!` throws.
-        periods = ArgumentReader(this).getList("period")!!
+        periods = ArgumentReader(this).getArrayList("period")!!
     }
 
     override fun initData() {

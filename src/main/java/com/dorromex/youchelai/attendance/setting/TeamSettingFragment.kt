@@ -16,7 +16,7 @@ import hardware.CameraService
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import observer.observe
-import route.FragmentArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import route.ServiceLocator
 import router.AttendanceRouter
 import variables.BindingVariables
@@ -37,7 +37,7 @@ class TeamSettingFragment : BaseDataBindingFragment<TeamSettingViewModel, Attend
 
     override fun initParams(bundle: Bundle?) {
         super.initParams(bundle)
-        attendanceListPending = FragmentArgumentReader(this).getBoolean("auto_to_attendance_list")
+        attendanceListPending = ArgumentReader(this).getBoolean("auto_to_attendance_list")
     }
 
     override fun initViews(savedInstanceState: Bundle?) {

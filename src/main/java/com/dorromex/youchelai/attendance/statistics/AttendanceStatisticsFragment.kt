@@ -11,8 +11,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.view.BaseViewModel
 import k3.AttendancePagerAdapter
 import th.PermissionChecker
-import u2.ArgumentReader
-import u2.getInt
+import com.dorromex.lib.route.ArgumentReader
 import u3.AttendanceStatisticsBinding
 
 class AttendanceStatisticsFragment :

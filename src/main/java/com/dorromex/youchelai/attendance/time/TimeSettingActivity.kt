@@ -23,8 +23,7 @@ import livedata.update
 import navigation.AttendanceFragmentFactory
 import observer.observe
 import org.joda.time.DateTime
-import route.ArgumentReader
-import route.getInt
+import com.dorromex.lib.route.ArgumentReader
 import route.startActivityForResult
 
 class TimeSettingActivity : BaseDataBindingActivity<TimeSettingViewModel, AttendanceActivityTimeSettingBinding>() {

@@ -36,11 +36,8 @@ import l4.BillingRoute
 import m5.VehicleInfoService
 import n4.TireSpecParser
 import oi.ReserveEventService
-import u2.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import u2.ServiceLocator
-import u2.readBoolean
-import u2.readString
-
 class ChooseProductFragment : BaseDataBindingFragment<ChooseProductViewModel, DialogChooseProductBinding>() {
     companion object {
         private const val REQUEST_SPEC = 1001
@@ -393,11 +390,11 @@ class ChooseProductFragment : BaseDataBindingFragment<ChooseProductViewModel, Di
         super.initParams(savedInstanceState)
 
         val reader = ArgumentReader(this)
-        viewModel.topVehicleInfo.applyValue(reader.read("vehicle_info"))
-        viewModel.service.set(reader.read("billing_Service"))
+        viewModel.topVehicleInfo.applyValue(reader.get("vehicle_info"))
+        viewModel.service.set(reader.get("billing_Service"))
 
-        viewModel.enabled.set(reader.readBoolean("is_need_show_advance_pricing"))
-        eventTag = reader.readString("tag")
+        viewModel.enabled.set(reader.getBoolean("is_need_show_advance_pricing"))
+        eventTag = reader.getString("tag")
 
         // Data loads only after vehicle info, service, flags and the event tag are read from the
         // arguments.

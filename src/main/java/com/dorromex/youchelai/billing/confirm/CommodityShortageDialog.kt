@@ -2,9 +2,7 @@ package com.dorromex.youchelai.billing.confirm
 
 import android.annotation.SuppressLint
 import android.os.Bundle
-import argument.ArgumentReader
-import argument.readBoolean
-import argument.readString
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.extension.applyHighlightStyle
 import com.dorromex.lib.extension.applyNormalStyle
 import com.dorromex.lib.extension.loadImage
@@ -48,8 +46,8 @@ class CommodityShortageDialog : BaseDataBindingDialog<BaseViewModel, CommoditySh
         val reader = ArgumentReader(this)
         // Throws if "commodity_info" is missing, so callers must always pass the product.
         commodity = reader.getParcelable("commodity_info")!! as BillingItemProductEntity
-        title = reader.readString("title")
-        showNum = reader.readBoolean("is_show_num")
+        title = reader.getString("title")
+        showNum = reader.getBoolean("is_show_num")
     }
 
     @SuppressLint("SetTextI18n")

@@ -39,11 +39,8 @@ import livedata.observe
 import member.MemberService
 import navigation.PriceCalculator
 import resource.BillingModuleRes
-import router.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import router.Injector
-import router.readBoolean
-import router.readInt
-import router.readString
 import util.DrawableHelper
 import util.JsonUtil
 import vehicle.VehicleInfoService
@@ -251,7 +248,7 @@ class ConfirmOrderActivity : BaseDataBindingActivity<ConfirmOrderViewModel, Bill
         super.initParams(bundle)
 
         val reader = ArgumentReader(this)
-        viewModel.vehicleInfo.set(reader.read(PARAMS_VEHICLE_INFO))
+        viewModel.vehicleInfo.set(reader.get(PARAMS_VEHICLE_INFO))
         // The holder hands the list over once. It is copied, then cleared so a later launch cannot
         // pick up stale services.
         BillingListHolder.cards?.run {
@@ -259,30 +256,30 @@ class ConfirmOrderActivity : BaseDataBindingActivity<ConfirmOrderViewModel, Bill
             BillingListHolder.cards = null
         }
 
-        reader.readString(PARAMS_ADJUST_ORDER).run {
+        reader.getString(PARAMS_ADJUST_ORDER).run {
             JsonUtil.fromJson(this, AdjustOrderEntity::class.java)?.run {
                 viewModel.adjustOrder.set(this)
             }
         }
 
         // Zero means no company id was passed, so the view model keeps its default.
-        reader.readInt(PARAMS_COMPANY_ID).run {
+        reader.getInt(PARAMS_COMPANY_ID).run {
             if (this != 0) {
                 viewModel.companyId.set(this)
             }
         }
-        viewModel.setPaymentType(reader.readInt(PARAMS_REPORT_ID))
-        viewModel.setPaymentChannel(reader.readInt(PARAMS_INSPECTION_TYPE))
-        viewModel.selectedContactId.set(reader.readInt(PARAMS_THIRD_ID))
-        viewModel.customerRemark.set(reader.readString(PARAMS_WRITE_OFF_METHOD))
+        viewModel.setPaymentType(reader.getInt(PARAMS_REPORT_ID))
+        viewModel.setPaymentChannel(reader.getInt(PARAMS_INSPECTION_TYPE))
+        viewModel.selectedContactId.set(reader.getInt(PARAMS_THIRD_ID))
+        viewModel.customerRemark.set(reader.getString(PARAMS_WRITE_OFF_METHOD))
 
-        viewModel.setCardOnly(reader.readBoolean(PARAMS_UNBOUND_VEHICLE))
+        viewModel.setCardOnly(reader.getBoolean(PARAMS_UNBOUND_VEHICLE))
 
-        reader.read<CardEntity>("card")?.run {
+        reader.get<CardEntity>("card")?.run {
             viewModel.setSelectedCard(this)
         }
 
-        reader.readString(PARAMS_COUPON_CODE).run {
+        reader.getString(PARAMS_COUPON_CODE).run {
             // A card passed in takes precedence: the coupon code is applied only when no card was
             // preselected.
             if (this.isNotEmpty() && viewModel.selectedCard == null) {
@@ -295,7 +292,7 @@ class ConfirmOrderActivity : BaseDataBindingActivity<ConfirmOrderViewModel, Bill
         }
 
         binding.titleLayout.run {
-            val title = reader.readString(PARAMS_HEADER_TITLE)
+            val title = reader.getString(PARAMS_HEADER_TITLE)
             setTitleText(
                 if (title.isEmpty()) {
                     getString(R.string.billing_confirm_order_info)

@@ -3,8 +3,7 @@ package com.dorromex.youchelai.billing.confirm
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import argument.ArgumentReader
-import argument.readString
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.extension.throttleClick
 import com.dorromex.lib.extension.trimmedText
 import com.dorromex.youchelai.billing.R
@@ -20,7 +19,7 @@ class RemarkActivity : BaseDataBindingActivity<BaseViewModel, RemarkBinding>() {
         super.parseArguments(savedInstanceState)
 
         // Prefills the editor with the current remark.
-        remark = ArgumentReader(this).readString("remark")
+        remark = ArgumentReader(this).getString("remark")
     }
 
     override fun initViews(savedInstanceState: Bundle?) {

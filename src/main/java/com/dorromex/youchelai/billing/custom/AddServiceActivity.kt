@@ -2,7 +2,7 @@ package com.dorromex.youchelai.billing.custom
 
 import android.os.Bundle
 import androidx.activity.addCallback
-import argument.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import calculator.BillingPriceCalculator
 import com.dorromex.lib.extension.addDecimalFilter
 import com.dorromex.lib.extension.onSingleClick
@@ -36,7 +36,7 @@ class AddServiceActivity : BaseDataBindingActivity<AddServiceViewModel, BillingA
         super.initParams(savedInstanceState)
         ArgumentReader(this).run {
             viewModel.serviceId = getInt("service_id")
-            viewModel.vehicleInfo.assign(getArgument("vehicle_info"))
+            viewModel.vehicleInfo.assign(get("vehicle_info"))
             // Both lists are required arguments and a missing one throws here. Confirm appends to
             // selectedServices, so keep the same list instead of replacing it.
             viewModel.categories = getArrayList<BillingServiceCategoryEntity>("category_list")!!

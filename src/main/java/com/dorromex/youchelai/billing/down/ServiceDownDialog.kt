@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.extension.onClick
-import com.dorromex.lib.route.ArgumentsReader
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.youchelai.billing.R
 import com.dorromex.youchelai.billing.entity.OneMoreServiceInfoEntity
 import com.dorromex.youchelai.common.constant.Dimens
@@ -21,7 +21,7 @@ class ServiceDownDialog : BaseDataBindingDialog<BaseViewModel, BillingServiceDow
         super.initData(savedInstanceState)
         // The list argument is required: if "billing_down_service" is absent, the non-null
         // assertion throws here.
-        services = ArgumentsReader(this).getParcelableArrayList("billing_down_service")!!
+        services = ArgumentReader(this).getArrayList("billing_down_service")!!
     }
 
     override fun initListener() {

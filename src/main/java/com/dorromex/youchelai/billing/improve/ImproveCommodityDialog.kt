@@ -3,8 +3,7 @@ package com.dorromex.youchelai.billing.improve
 import android.os.Bundle
 import android.text.InputFilter
 import android.text.Spanned
-import arguments.ArgumentReader
-import arguments.getBoolean
+import com.dorromex.lib.route.ArgumentReader
 import calculator.BillingPriceCalculator
 import com.dorromex.lib.extension.throttleClick
 import com.dorromex.youchelai.billing.R
@@ -28,9 +27,9 @@ class ImproveCommodityDialog : BaseBottomSheetDialog<ImproveCommodityViewModel, 
     override fun initParams(bundle: Bundle?) {
         super.initParams(bundle)
         val reader = ArgumentReader(this)
-        viewModel.param.set(reader.read("improve_commodity"))
+        viewModel.param.set(reader.get("improve_commodity"))
         viewModel.afterOrdered = reader.getBoolean("is_after_ordered")
-        viewModel.vehicleInfo.set(reader.read("vehicle_info"))
+        viewModel.vehicleInfo.set(reader.get("vehicle_info"))
     }
 
     override fun initViews(savedInstanceState: Bundle?) {

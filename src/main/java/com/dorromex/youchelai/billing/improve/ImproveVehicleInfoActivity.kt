@@ -13,7 +13,7 @@ import drawable.DrawableHelper
 import livedata.LiveDataObserver
 import reserve.ReserveEventService
 import resource.BillingModuleRes
-import util.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import util.ServiceLocator
 
 /**
@@ -49,7 +49,7 @@ class ImproveVehicleInfoActivity :
         super.initParams(savedInstanceState)
         ArgumentReader(this).run {
             // The category list extra is required; the !! throws if it is missing.
-            viewModel.categoryList = getParcelableArrayList(KEY_CATEGORY_LIST)!!
+            viewModel.categoryList = getArrayList(KEY_CATEGORY_LIST)!!
             viewModel.selectedCategoryId = getInt(KEY_SELECTED_CATEGORY_ID)
             viewModel.vehicleInfoViewModel.vehicleInfo.set(getParcelable(KEY_CURRENT_VEHICLE_INFO))
             viewModel.vehicleInfoViewModel.visible.set(false)

@@ -42,7 +42,7 @@ import model.PriceSummary
 import navigation.BillingPriceCalculator
 import observer.observeData
 import observer.observeEvent
-import router.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import router.ServiceLocator
 import util.AnimUtils
 import util.JsonUtil
@@ -101,7 +101,7 @@ class BillingServiceListActivity :
         viewModel.selectedIndex = reader.getInt("item_id")
         viewModel.pendingRefresh = reader.getBoolean("show_service_dialog")
         // Fails at startup if the custom_service_list extra is absent.
-        viewModel.selectedServices = reader.getParcelableList("custom_service_list")!!
+        viewModel.selectedServices = reader.getArrayList("custom_service_list")!!
 
         viewModel.cardPayment = reader.getBoolean("unbound_vehicle")
         val cardJson = reader.getString("card")

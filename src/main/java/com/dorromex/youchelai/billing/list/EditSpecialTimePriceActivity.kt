@@ -18,7 +18,7 @@ import formatter.DateFormatter
 import inputfilter.DecimalInputFilter
 import org.joda.time.DateTime
 import resources.BillingModuleRes
-import routing.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import routing.ServiceLocator
 
 class EditSpecialTimePriceActivity : BaseDataBindingActivity<EditSpecialTimePriceViewModel, ActivityEditSpecialTimePriceBinding>() {
@@ -34,9 +34,9 @@ class EditSpecialTimePriceActivity : BaseDataBindingActivity<EditSpecialTimePric
         val reader = ArgumentReader(this)
 
         // A missing "special_time_price" extra throws here.
-        val specialTimePrice = reader.readParcelable<SpecialTimePriceEntity>("special_time_price")!!
+        val specialTimePrice = reader.getParcelable<SpecialTimePriceEntity>("special_time_price")!!
         // The separate "id" extra replaces whatever id the parcelled entity carried.
-        specialTimePrice.id = reader.readInt("id")
+        specialTimePrice.id = reader.getInt("id")
 
         viewModel.specialTimePrice.set(specialTimePrice)
         viewModel.bindEntity()

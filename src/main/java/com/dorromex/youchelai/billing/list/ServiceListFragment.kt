@@ -42,7 +42,7 @@ import observer.observeEvent
 import route.BillingPriceCalculator
 import service.VehicleInfoService
 import reserve.ReserveEventService
-import router.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import router.ServiceLocator
 
 /**
@@ -68,7 +68,7 @@ class ServiceListFragment : BaseDataBindingFragment<ServiceListViewModel, Billin
         viewModel.category.observeLive(reader.getParcelable("category"))
         // A missing cart list makes this throw. Every screen start must pass it, even when it is
         // empty.
-        viewModel.setCachedServices(reader.getParcelableArrayList<BillingServiceEntity>("shopping_cart_list")!!)
+        viewModel.setCachedServices(reader.getArrayList<BillingServiceEntity>("shopping_cart_list")!!)
         viewModel.setSelectedCategoryId(reader.getInt("scroll_to_c3_id"))
         viewModel.setSelectedItemPosition(reader.getInt("item_id"))
         viewModel.setAutoSelect(reader.getBoolean("show_service_dialog"))

@@ -14,8 +14,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import g4.BillingActivitySpecialTimePriceBinding
 import k3.AttendancePagerAdapter
 import l4.BillingPriceCalculator
-import u2.ArgumentReader
-import u2.getInt
+import com.dorromex.lib.route.ArgumentReader
 import u2.launch
 
 class SpecialTimePriceActivity : BaseDataBindingActivity<BaseViewModel, BillingActivitySpecialTimePriceBinding>() {

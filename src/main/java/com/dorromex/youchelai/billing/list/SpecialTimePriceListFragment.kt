@@ -16,9 +16,7 @@ import h6.Dimens
 import i4.EventBus
 import i6.BasePagingFragmentBinding
 import l4.BillingPriceCalculator
-import u2.ArgumentReader
-import u2.getInt
-
+import com.dorromex.lib.route.ArgumentReader
 class SpecialTimePriceListFragment : BaseDataBindingPagingFragment<SpecialTimePriceListViewModel, BasePagingFragmentBinding, PageEntity, SpecialTimePriceEntity>() {
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)

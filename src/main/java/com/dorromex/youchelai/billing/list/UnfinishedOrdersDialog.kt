@@ -25,7 +25,7 @@ import g4.UnfinishedOrdersBinding
 import h6.Dimens
 import p6.DateFormatter
 import p6.OrderStatusFormatter
-import u2.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import u2.ServiceLocator
 import uc.ConstructionRouteService
 
@@ -47,7 +47,7 @@ class UnfinishedOrdersDialog : BaseDataBindingDialog<BaseViewModel, UnfinishedOr
     override fun initParams(savedInstanceState: Bundle?) {
         super.initParams(savedInstanceState)
         // The "orders" argument is required; the !! throws if it is absent.
-        orders = ArgumentReader(this).arg("orders")!!
+        orders = ArgumentReader(this).get("orders")!!
     }
 
     override fun initViews(savedInstanceState: Bundle?) {

@@ -18,7 +18,7 @@ import decoration.addItemSpacing
 import dimen.Dimens
 import search.SearchService
 import pricing.BillingPriceCalculator
-import router.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import router.ServiceLocator
 
 class ProjectListFragment : BaseDataBindingFragment<ProjectViewModel, BillingFragmentProjectListBinding>() {

@@ -18,10 +18,8 @@ import databinding.BillingActivityServiceItemsBinding
 import fragment.FragmentChangeManager
 import fragmentapi.BillingFragmentService
 import lifecycle.observe
-import router.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import router.ServiceLocator
-import router.getBoolean
-import router.getInt
 import searchapi.SearchService
 
 /**

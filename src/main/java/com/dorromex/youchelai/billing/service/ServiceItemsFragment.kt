@@ -14,8 +14,7 @@ import e4.BillingModuleRes
 import g4.BillingFragmentServiceItemsBinding
 import h2.LiveDataUtils
 import l4.BillingPriceCalculator
-import u2.ArgumentReader
-
+import com.dorromex.lib.route.ArgumentReader
 /**
  * Two linked lists: groups on one side and services on the other. Tapping a group scrolls the
  * services, and scrolling the services moves the group highlight.

@@ -14,7 +14,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import l4.BillingPriceCalculator
 import th.PermissionChecker
-import u2.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import u2.ServiceLocator
 import aa.ServiceSortService
 import wf.ServiceManagementService

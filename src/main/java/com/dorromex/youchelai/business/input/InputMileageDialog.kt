@@ -10,9 +10,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import databinding.BusinessDialogInputMileageBinding
 import filter.DecimalInputFilter
 import resource.Dimens
-import router.ArgumentReader
-import router.getInt
-
+import com.dorromex.lib.route.ArgumentReader
 class InputMileageDialog : DataBindingBottomDialog<BaseViewModel, BusinessDialogInputMileageBinding>() {
     var mileage: Int = 0
 

@@ -24,7 +24,7 @@ import executor.ExecutorBackgroundHelper
 import livedata.observe
 import model.BusinessPageData
 import resource.Dimens
-import router.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import router.ServiceLocator
 import router.getString
 import task.TaskService

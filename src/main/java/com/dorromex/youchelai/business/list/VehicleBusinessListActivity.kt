@@ -5,8 +5,7 @@ import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import i6.ActivityEquityBinding
-import u2.ArgumentReader
-import u2.readString
+import com.dorromex.lib.route.ArgumentReader
 import x4.VehicleBusinessListFragment
 
 class VehicleBusinessListActivity : BaseDataBindingActivity<BaseViewModel, ActivityEquityBinding>() {
@@ -27,7 +26,7 @@ class VehicleBusinessListActivity : BaseDataBindingActivity<BaseViewModel, Activ
 
     override fun initParams(savedInstanceState: Bundle?) {
         super.initParams(savedInstanceState)
-        plateNo = ArgumentReader(this).readString("plate_no")
+        plateNo = ArgumentReader(this).getString("plate_no")
     }
 
     override fun getLayoutId(): Int {

@@ -10,8 +10,7 @@ import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.list.CardRemarkOperateViewModel
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import databinding.CardActivityAddRemarkBinding
-import arguments.ArgumentReader
-
+import com.dorromex.lib.route.ArgumentReader
 /**
  * Edits a remark, prefilled from the REMARK argument, for the card given by CARD_NO.
  */

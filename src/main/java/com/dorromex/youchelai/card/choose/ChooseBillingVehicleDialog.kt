@@ -10,8 +10,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import repository.AdjustRepository
 import databinding.CardDialogChooseBillingVehicleBinding
 import dimens.Dimens
-import arguments.ArgumentReader
-
+import com.dorromex.lib.route.ArgumentReader
 class ChooseBillingVehicleDialog :
     DataBindingBottomDialog<BaseViewModel, CardDialogChooseBillingVehicleBinding>() {
 

@@ -7,8 +7,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import commondatabinding.CommonActivityShellBinding
 import router.CardRouter
-import arguments.ArgumentReader
-
+import com.dorromex.lib.route.ArgumentReader
 class ChooseCardActivity : BaseDataBindingActivity<BaseViewModel, CommonActivityShellBinding>() {
 
     companion object {

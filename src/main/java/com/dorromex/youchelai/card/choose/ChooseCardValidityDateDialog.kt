@@ -7,9 +7,7 @@ import com.dorromex.lib.extension.setSafeClick
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
-import navigation.ArgumentReader
-import navigation.getInt
-
+import com.dorromex.lib.route.ArgumentReader
 class ChooseCardValidityDateDialog : DataBindingBottomDialog<BaseViewModel,DialogChooseCardValidityDateBinding>() {
     /**
      * Total length in months, split into the year and month wheels.

@@ -8,7 +8,7 @@ import cardbinding.CardRecycleItemLimitBinding
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.resString
-import com.dorromex.lib.route.RouteBundle
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
@@ -54,7 +54,7 @@ class ChooseLimitDialog : DataBindingBottomDialog<BaseViewModel, CardDialogLimit
     override fun initData(bundle: Bundle?) {
         super.initData(bundle)
 
-        limitType = RouteBundle(this).getInt("type")
+        limitType = ArgumentReader(this).getInt("type")
     }
 
     override fun initView(bundle: Bundle?) {

@@ -14,7 +14,7 @@ import databinding.CardActivityChooseMergeableCardBinding
 import decoration.itemDecoration
 import dimens.Dimens
 import event.CardEvents
-import navigation.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import navigation.getString
 import observer.observeEvent
 import route.CardRouter

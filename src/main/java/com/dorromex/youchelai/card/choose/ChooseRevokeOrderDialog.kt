@@ -17,7 +17,7 @@ import decoration.itemDecoration
 import dimens.Dimens
 import event.CardEvents
 import itembinding.CardRevokeOrderItemBinding
-import navigation.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import navigation.ServiceLocator
 import observer.observeEvent
 import route.CardRouter

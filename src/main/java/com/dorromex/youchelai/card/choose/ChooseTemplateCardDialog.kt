@@ -2,7 +2,7 @@ package com.dorromex.youchelai.card.choose
 
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
-import argument.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.extension.throttleClick
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.entity.CardEntity
@@ -45,7 +45,7 @@ class ChooseTemplateCardDialog : DataBindingBottomDialog<BaseViewModel, CardDial
     override fun initParams(bundle: Bundle?) {
         super.initParams(bundle)
         // Throws if the "card_list" argument is missing, so callers must always supply it.
-        selectedCards = ArgumentReader(this).getParcelableArrayList("card_list")!!
+        selectedCards = ArgumentReader(this).getArrayList("card_list")!!
     }
     
     override fun initViews(bundle: Bundle?) {

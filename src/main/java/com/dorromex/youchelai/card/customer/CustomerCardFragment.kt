@@ -2,7 +2,7 @@ package com.dorromex.youchelai.card.customer
 
 import android.os.Bundle
 import com.dorromex.lib.extension.string
-import com.dorromex.lib.route.RouteBundle
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.entity.CardEntity
@@ -24,7 +24,7 @@ class CustomerCardFragment : BaseDataBindingPagingFragment<CustomerCardViewModel
         // These three route arguments are the only request filters
         // CustomerCardViewModel.requestPage uses, so the keys must match the ones the caller puts
         // in the bundle.
-        RouteBundle(this).run {
+        ArgumentReader(this).run {
             viewModel.id = getInt("id")
             viewModel.phone = getString("phone")
             viewModel.appletUid = getInt("applet_uid")

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.card.detail
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import argument.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.extension.throttleClick
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
@@ -35,7 +35,7 @@ class AdjustPackCardNumActivity : BaseDataBindingActivity<AdjustPackCardNumViewM
         viewModel.surplusNum2.set(reader.getString("card_no"))
         // Throws if "package_card_service" is missing. The view model's list is filled here and
         // later handed to the adapter in initViews.
-        viewModel.services.addAll(reader.getParcelableArrayList("package_card_service")!!)
+        viewModel.services.addAll(reader.getArrayList("package_card_service")!!)
     }
     
     override fun initViews(bundle: Bundle?) {

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.card.detail
 import android.os.Bundle
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
-import argument.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.extension.setOnSafeClick
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.entity.ApplicableDiscountService
@@ -45,7 +45,7 @@ class ApplicableServiceDialog :
 
         val reader = ArgumentReader(this)
         // "service_list" is required. Without it, !! throws while the dialog initialises.
-        serviceList = reader.getParcelableArrayList("service_list")!!
+        serviceList = reader.getArrayList("service_list")!!
         allService = reader.getInt("all_service")
     }
 

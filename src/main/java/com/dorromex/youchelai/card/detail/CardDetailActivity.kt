@@ -43,10 +43,8 @@ import org.joda.time.DateTime
 import p5.CardRouter
 import p6.DateFormatter
 import th.PermissionChecker
-import u2.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import u2.ServiceLocator
-import u2.getBooleanArgument
-import u2.getStringArgument
 import y8.RefreshEventService
 
 class CardDetailActivity : BaseDataBindingActivity<CardDetailViewModel, CardDetailBinding>() {
@@ -75,9 +73,9 @@ class CardDetailActivity : BaseDataBindingActivity<CardDetailViewModel, CardDeta
     override fun initParams(savedInstanceState: Bundle?) {
         super.initParams(savedInstanceState)
         val reader = ArgumentReader(this)
-        mViewModel.cardNo = reader.getStringArgument("card_no")
+        mViewModel.cardNo = reader.getString("card_no")
         // The boolean read from "hide_expired_time" is what sets isCardEnabled.
-        val enabled: Boolean = reader.getBooleanArgument("hide_expired_time")
+        val enabled: Boolean = reader.getBoolean("hide_expired_time")
         mViewModel.isCardEnabled.set(enabled)
     }
 

@@ -6,7 +6,7 @@ import cardbinding.DialogReviseCardBinding
 import cardbinding.ItemReviseCardBinding
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.setOnClick
-import com.dorromex.lib.route.RouteBundle
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.common.dialog.BaseBottomSheetDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
@@ -48,7 +48,7 @@ class ReviseCardDialog : BaseBottomSheetDialog<BaseViewModel, DialogReviseCardBi
 
     override fun readArguments(arguments: Bundle?) {
         super.readArguments(arguments)
-        type =RouteBundle(this).getInt("type")
+        type =ArgumentReader(this).getInt("type")
     }
 
     override fun setupViews(savedInstanceState: Bundle?) {

@@ -11,7 +11,7 @@ import databinding.RevokeNumTimesBinding
 import decoration.addDecorations
 import resource.Dimens
 import router.CardRouter
-import arguments.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import variables.BR
 
 /**
@@ -56,8 +56,8 @@ class RevokeNumTimesActivity : BaseDataBindingActivity<RevokeNumTimesViewModel, 
     super.initParams(savedInstanceState)
     with(ArgumentReader(this)){
       // Setting record also refills refundServices and canRefundServices from that record.
-      viewModel.cardInfo.set(read("card"))
-      viewModel.record.set(read("record"))
+      viewModel.cardInfo.set(get("card"))
+      viewModel.record.set(get("record"))
     }
   }
   

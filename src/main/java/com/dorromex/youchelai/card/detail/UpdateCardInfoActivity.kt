@@ -5,15 +5,14 @@ import bindingvars.BR
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import databinding.ActivityEquityBinding
-import navigation.ArgumentReader
-
+import com.dorromex.lib.route.ArgumentReader
 class UpdateCardInfoActivity : BaseDataBindingActivity<CardInfoViewModel, ActivityEquityBinding>() {
 
   override fun initParams(bundle: Bundle?) {
     super.initParams(bundle)
     val arg = ArgumentReader(this)
     // The argument key must match the one used by whoever starts this screen.
-    viewModel.cardInfo.set(arg.readParcelable("card_entity"))
+    viewModel.cardInfo.set(arg.getParcelable("card_entity"))
   }
 
   override fun getLayoutId() =

@@ -36,9 +36,8 @@ import explain.MediaPicker
 import inputfilter.DecimalInputFilter
 import livedata.observeData
 import recyclerdecoration.setItemOffsetDecoration
-import router.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import router.ServiceLocator
-import router.getInt
 import shopservice.ShopPicker
 import uikit.DrawableHelper
 import uikit.PriceFormatter

@@ -10,7 +10,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import databinding.ActivityEditCardDiscountBinding
 import decoration.addItemSpacing
 import dimens.Dimens
-import navigation.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import navigation.ServiceLocator
 import service.SpecialEquityService
 
@@ -21,9 +21,9 @@ class EditCardDiscountActivity :
   override fun initParams(bundle: Bundle?) {
     super.initParams(bundle)
     val arg = ArgumentReader(this)
-    viewModel.setRemark(arg.readString("card_no"))
+    viewModel.setRemark(arg.getString("card_no"))
     // Each group's name is replaced by its index as text: "0", "1", and so on.
-    arg.readList<CardEntity.ServiceGroupEntity>("service_list")?.apply {
+    arg.getArrayList<CardEntity.ServiceGroupEntity>("service_list")?.apply {
       forEachIndexed { index, serviceGroupEntity ->
         serviceGroupEntity.groupName = index.toString()
       }

@@ -20,7 +20,7 @@ import datetime.DateFormatter
 import decoration.addItemOffsets
 import dimens.Dimens
 import org.joda.time.DateTime
-import router.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import router.ServiceLocator
 import service.SpecialEquityService
 
@@ -37,7 +37,7 @@ class EditPackageCardDiscountServiceActivity :
             // throws when the argument is absent.
             mViewModel.serviceGroups.clear()
             mViewModel.serviceGroups.addAll(
-                parcelableArrayList<CardEntity.ServiceGroupEntity>("package_card_discount_service")!!
+                getArrayList<CardEntity.ServiceGroupEntity>("package_card_discount_service")!!
             )
         }
     }

@@ -34,7 +34,7 @@ import resource.Dimens
 import helper.MediaPicker
 import filter.DecimalInputFilter
 import service.SpecialEquityService
-import router.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import router.ServiceLocator
 import combo.PackageSelector
 
@@ -607,10 +607,10 @@ class EditPackageServiceActivity : BaseDataBindingActivity<EditPackageServiceVie
         super.initParams(savedInstanceState)
         val reader = ArgumentReader(this)
         viewModel.run {
-            selectedGroup.set(reader.readValue("current_package_service"))
+            selectedGroup.set(reader.get("current_package_service"))
             serviceGroups.clear()
             // The "services" extra must be present. Its absence throws here.
-            serviceGroups.addAll(reader.readList("services")!!)
+            serviceGroups.addAll(reader.getArrayList("services")!!)
         }
     }
 

@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.card.edit
 
 import android.os.Bundle
-import argument.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import argument.getString
 import com.dorromex.lib.extension.isTextEmpty
 import com.dorromex.lib.extension.setOnDebounceClickListener

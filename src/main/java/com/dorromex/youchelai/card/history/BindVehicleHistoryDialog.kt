@@ -10,9 +10,7 @@ import com.dorromex.youchelai.card.entity.BindVehicleEntity
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import databinding.CardDialogBindVehicleHistoryBinding
 import dimens.Dimens
-import router.ArgumentReader
-import router.readString
-
+import com.dorromex.lib.route.ArgumentReader
 class BindVehicleHistoryDialog :
     DataBindingBottomDialog<BindVehicleHistoryViewModel, CardDialogBindVehicleHistoryBinding>() {
     private val adapter = BindVehicleHistoryAdapter()
@@ -72,7 +70,7 @@ class BindVehicleHistoryDialog :
     override fun initParams(savedInstanceState: Bundle?) {
         super.initParams(savedInstanceState)
         // loadHistory sends a request only when this value has 11 characters.
-        viewModel.setPhone(ArgumentReader(this).readString("phone"))
+        viewModel.setPhone(ArgumentReader(this).getString("phone"))
     }
 
     override fun initListeners() {

@@ -10,9 +10,8 @@ import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.search.constant.SearchIntentEnum
 import databinding.CardFragmentHomeBinding
-import router.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import router.ServiceLocator
-import router.readInt
 import search.SearchRouter
 
 class CardHomeFragment : BaseDataBindingFragment<BaseViewModel, CardFragmentHomeBinding>() {
@@ -25,7 +24,7 @@ class CardHomeFragment : BaseDataBindingFragment<BaseViewModel, CardFragmentHome
 
     override fun initParams(savedInstanceState: Bundle?) {
         super.initParams(savedInstanceState)
-        cardType = ArgumentReader(this).readInt("card_type")
+        cardType = ArgumentReader(this).getInt("card_type")
     }
 
     @SuppressLint("SetTextI18n")

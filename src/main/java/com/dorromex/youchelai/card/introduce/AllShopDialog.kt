@@ -9,8 +9,7 @@ import com.dorromex.youchelai.common.dialog.BaseBottomSheetDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import databinding.CardDialogAllShopBinding
 import dimens.Dimens
-import router.ArgumentReader
-
+import com.dorromex.lib.route.ArgumentReader
 class AllShopDialog : BaseBottomSheetDialog<BaseViewModel, CardDialogAllShopBinding>() {
     /**
      * Stays null when no "shops" argument was given, and is handed to the adapter as is.

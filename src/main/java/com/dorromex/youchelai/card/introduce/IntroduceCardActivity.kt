@@ -14,8 +14,7 @@ import databinding.CardActivityIntroduceCardBinding
 import decoration.addDecoration
 import dimens.Dimens
 import events.CardEvents
-import navigation.ArgumentReader
-import navigation.getInt
+import com.dorromex.lib.route.ArgumentReader
 import navigation.getString
 import navigation.navigate
 import observer.observe

@@ -16,9 +16,8 @@ import cardroute.CardRouter
 import cardstyle.CardStyleHelper
 import permission.PermissionChecker
 import navigation.ActivityNavigator
-import navigation.ArgumentReader
-import navigation.ArgumentUtils
-
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.ArgumentUtils
 /**
  * One tab per card status for a single card type. The add button only appears when the user has
  * manage permission for that type.

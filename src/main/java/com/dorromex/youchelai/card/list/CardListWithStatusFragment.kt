@@ -28,9 +28,8 @@ import decoration.addLinearDecoration
 import bindingvars.BR
 import cardroute.CardRouter
 import navigation.ActivityNavigator
-import navigation.ArgumentReader
-import navigation.ArgumentUtils
-
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.ArgumentUtils
 /**
  * Paged list of one card type in one status, with a search box that filters on viewModel.keyword.
  */
@@ -76,7 +75,7 @@ class CardListWithStatusFragment :
         // The status comes from arguments as-is, so callers must pass a CardStatusEnum under this
         // key.
         viewModel.cardStatus.set(
-            reader.getValue(PARAM_CARD_STATUS)
+            reader.get(PARAM_CARD_STATUS)
         )
     }
 

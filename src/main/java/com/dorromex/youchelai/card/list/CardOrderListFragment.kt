@@ -35,7 +35,7 @@ import h6.Dimens
 import org.joda.time.DateTime
 import p5.CardRouter
 import p6.TimeConverter
-import u2.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import u2.navigate
 
 class CardOrderListFragment :
@@ -441,10 +441,10 @@ class CardOrderListFragment :
         super.initParams(savedInstanceState)
 
         with(ArgumentReader(this)) {
-            viewModel.listType.set(readInt("card_type"))
-            viewModel.setSortType(readInt("merchant_type"))
-            viewModel.plateText.set(readNullableString("search_plate_no"))
-            viewModel.phoneText.set(readNullableString("search_phone"))
+            viewModel.listType.set(getInt("card_type"))
+            viewModel.setSortType(getInt("merchant_type"))
+            viewModel.plateText.set(get("search_plate_no"))
+            viewModel.phoneText.set(get("search_phone"))
         }
     }
 

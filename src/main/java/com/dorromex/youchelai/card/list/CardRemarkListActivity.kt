@@ -8,9 +8,7 @@ import com.dorromex.youchelai.card.entity.CardNoteEntity
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import livedata.observeEvent
 import cardbinding.CardActivityRemarkListBinding
-import router.ArgumentReader
-import router.readString
-
+import com.dorromex.lib.route.ArgumentReader
 class CardRemarkListActivity :
     BaseDataBindingActivity<CardRemarkOperateViewModel, CardActivityRemarkListBinding>() {
     companion object

@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import binding.CardListBinding
-import com.dorromex.lib.route.RouteBundle
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.shop.ShopCardFragment
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
@@ -25,7 +25,7 @@ class DepositCardActivity : BaseDataBindingActivity<BaseViewModel, CardListBindi
     private lateinit var mShopCardFragment: ShopCardFragment
 
     private fun readPlateNo(intent: Intent) {
-        val routeBundle = RouteBundle(intent)
+        val routeBundle = ArgumentReader(intent)
         plateNo = routeBundle.getString("plate_no")
     }
 

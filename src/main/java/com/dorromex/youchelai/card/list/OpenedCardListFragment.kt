@@ -19,10 +19,7 @@ import decoration.decorate
 import cardpaging.PagingAdapter
 import dimens.Dimens
 import commonbinding.BasePagingFragmentBinding
-import router.ArgumentReader
-import router.readInt
-import router.readString
-
+import com.dorromex.lib.route.ArgumentReader
 class OpenedCardListFragment :
     BaseDataBindingPagingFragment<OpenedCardListViewModel, BasePagingFragmentBinding, PagingAdapter, CardEntity>() {
 

@@ -10,11 +10,8 @@ import f5.CardActivitySendCouponsBinding
 import g3.addDecorations
 import h6.Dimens
 import s7.SpecialEquityService
-import u2.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import u2.ServiceLocator
-import u2.readInt
-import u2.readString
-
 class SendCouponsActivity :
     BaseDataBindingActivity<SendCouponsViewModel, CardActivitySendCouponsBinding>() {
 
@@ -26,8 +23,8 @@ class SendCouponsActivity :
         super.initParams(savedInstanceState)
         val reader = ArgumentReader(this)
         // These arguments are read before initViews, where cardNo decides edit mode.
-        viewModel.cardConfigId = reader.readInt("card_config_id")
-        viewModel.cardNo = reader.readString("card_no")
+        viewModel.cardConfigId = reader.getInt("card_config_id")
+        viewModel.cardNo = reader.getString("card_no")
     }
 
     override fun initViews(savedInstanceState: Bundle?) {

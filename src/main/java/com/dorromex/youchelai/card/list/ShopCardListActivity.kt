@@ -8,10 +8,7 @@ import d2.observeEvent
 import h5.CardEvents
 import i6.ActivityEquityBinding
 import p5.CardRouter
-import u2.ArgumentReader
-import u2.readInt
-import u2.readString
-
+import com.dorromex.lib.route.ArgumentReader
 /**
  * A shell screen that hosts the card fragment for cardType, plate number and phone from the
  * arguments.
@@ -27,9 +24,9 @@ class ShopCardListActivity : BaseDataBindingActivity<BaseViewModel, ActivityEqui
     override fun initParams(savedInstanceState: Bundle?) {
         super.initParams(savedInstanceState)
         val reader = ArgumentReader(this)
-        cardType = reader.readInt("card_type")
-        plateNo = reader.readString("plate_no")
-        customerPhone = reader.readString("customer_phone")
+        cardType = reader.getInt("card_type")
+        plateNo = reader.getString("plate_no")
+        customerPhone = reader.getString("customer_phone")
     }
 
     override fun getLayoutId() = R.layout.common_activity_shell

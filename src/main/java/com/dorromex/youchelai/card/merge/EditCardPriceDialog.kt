@@ -1,8 +1,7 @@
 package com.dorromex.youchelai.card.merge
 
 import android.os.Bundle
-import args.ArgumentReader
-import args.getIntArgument
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.extension.addInputFilter
 import com.dorromex.lib.extension.getTextString
 import com.dorromex.lib.extension.setDebounceClickListener
@@ -47,7 +46,7 @@ class EditCardPriceDialog : BaseDataBindingDialog<BaseViewModel, CardDialogEditC
 
     override fun initParams(savedInstanceState: Bundle?) {
         super.initParams(savedInstanceState)
-        cardPrice = ArgumentReader(this).getIntArgument("card_price")
+        cardPrice = ArgumentReader(this).getInt("card_price")
     }
 
     override val isOutsideCancelable = false

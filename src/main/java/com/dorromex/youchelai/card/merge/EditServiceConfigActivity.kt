@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
-import arguments.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import bindings.BR
 import com.dorromex.lib.extension.addInputFilter
 import com.dorromex.lib.extension.setDebounceClickListener
@@ -54,7 +54,7 @@ class EditServiceConfigActivity :
         // The source tab chooses the title in initViews, and the service is read under the same
         // key the result is returned with.
         viewModel.selectedTab.set(argumentReader.getInt("source"))
-        viewModel.service.set(argumentReader.readValue<ServiceEntity>("card_service"))
+        viewModel.service.set(argumentReader.get<ServiceEntity>("card_service"))
     }
 
     override val backgroundColorResId: Int

@@ -17,7 +17,7 @@ import databinding.CardActivityMergeCardBinding
 import decoration.setItemPadding
 import dimens.Dimens
 import inputfilter.DecimalInputFilter
-import navigation.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import navigation.ServiceLocator
 import provider.SpecialEquityService
 import router.CardRouter
@@ -75,11 +75,11 @@ class MergeCardActivity : BaseDataBindingActivity<MergeCardViewModel, CardActivi
 
         viewModel.mode.set(reader.getInt("source"))
 
-        viewModel.card.set(reader.readValue("card"))
+        viewModel.card.set(reader.get("card"))
 
         // Throws if the "other_card_nos" argument is absent. The cast to a String collection is
         // unchecked.
-        viewModel.cardNos.addAll(reader.readSerializable("other_card_nos")!! as Collection<String>)
+        viewModel.cardNos.addAll(reader.getSerializable("other_card_nos")!! as Collection<String>)
     }
 
     override val layoutId: Int

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.addCallback
 import androidx.recyclerview.widget.LinearLayoutManager
-import argument.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import binding.BR
 import com.dorromex.lib.extension.setOnSingleClick
 import com.dorromex.youchelai.card.R
@@ -26,7 +26,7 @@ class ModifyCardActivity :
         super.initParams(savedInstanceState)
         // The card comes from the "modify_card_param" argument; every later step reads it through
         // viewModel.card.
-        viewModel.card.set(ArgumentReader(this).readSerializable<CardEntity>("modify_card_param"))
+        viewModel.card.set(ArgumentReader(this).get<CardEntity>("modify_card_param"))
         // selectedPlates keeps the plates bound when the screen opened. It is the baseline for the
         // unsaved-changes check and is sent as the previous list when saving.
         viewModel.selectedPlates = viewModel.card.get()?.vehicles.orEmpty() as ArrayList<String>

@@ -1,8 +1,7 @@
 package com.dorromex.youchelai.card.modify
 
 import android.os.Bundle
-import argument.ArgumentReader
-import argument.readInt
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.extension.isTextEmpty
 import com.dorromex.lib.extension.setOnSingleClick
 import com.dorromex.lib.extension.textValue
@@ -33,7 +32,7 @@ class ModifyLimitOpenTimesDialog :
 
     override fun initParams(savedInstanceState: Bundle?) {
         super.initParams(savedInstanceState)
-        limitedTimes = ArgumentReader(this).readInt("limited_times")
+        limitedTimes = ArgumentReader(this).getInt("limited_times")
     }
 
     override fun getDialogHeight(): Int {

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.card.modify
 import android.os.Bundle
 import binding.VerifyPhoneBinding
 import com.dorromex.lib.extension.onClick
-import com.dorromex.lib.route.RouteBundle
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.blankj.utilcode.util.KeyboardUtils
@@ -41,7 +41,7 @@ class VerifyPhoneDialog : BaseDataBindingDialog<VerifyPhoneViewModel, VerifyPhon
 
     override fun initData(bundle: Bundle?) {
         super.initData(bundle)
-        val routeBundle = RouteBundle(this)
+        val routeBundle = ArgumentReader(this)
         getViewModel().phone.set(routeBundle.getString("phone"))
     }
 

@@ -16,8 +16,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import f5.CardDialogAddVehicleBinding
 import g6.UserManager
 import p6.PlateNoValidator
-import u2.ArgumentReader
-import u2.getBoolean
+import com.dorromex.lib.route.ArgumentReader
 import vi.PlateNoUtils
 
 /**

@@ -18,7 +18,7 @@ import events.CardEvents
 import json.JsonUtil
 import livedata.observe
 import livedata.observeEvent
-import navigation.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import navigation.ServiceLocator
 import org.joda.time.DateTime
 import payment.OpenCardService

@@ -14,8 +14,7 @@ import d2.observe
 import f5.DialogSendVerificationCodeBinding
 import h6.Dimens
 import j3.OnVerifyCodeChangedListener
-import u2.ArgumentReader
-import u2.getInt
+import com.dorromex.lib.route.ArgumentReader
 import u2.getString
 
 class SendVerificationCodeDialog :

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.card.opened
 import android.os.Bundle
 import cardevent.CardEvents
 import com.dorromex.lib.extension.clickWithDelay
-import com.dorromex.lib.route.RouteBundle
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.entity.CardEntity
@@ -51,9 +51,9 @@ class OpenedCardFragment : BaseDataBindingPagingFragment<OpenedCardViewModel, Ca
     override fun initArguments(bundle: Bundle?) {
         super.initArguments(bundle)
 
-        val routeBundle = RouteBundle(this)
-        mViewModel.plateNo = routeBundle.string(KEY_PLATE_NO)
-        mViewModel.cardType = routeBundle.int(KEY_CARD_TYPE)
+        val routeBundle = ArgumentReader(this)
+        mViewModel.plateNo = routeBundle.getString(KEY_PLATE_NO)
+        mViewModel.cardType = routeBundle.getInt(KEY_CARD_TYPE)
     }
 
     override fun initView(savedInstanceState: Bundle?) {

@@ -7,7 +7,7 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import androidx.recyclerview.widget.LinearLayoutManager
-import args.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import binding.CardDialogAdjustRecordsBinding
 import binding.CardRecycleItemAdjustRecordBinding
 import binding.CardRecycleItemAdjustRecordContentBinding

@@ -2,8 +2,7 @@ package com.dorromex.youchelai.card.record
 
 import android.os.Bundle
 import androidx.core.view.isVisible
-import args.ArgumentReader
-import args.readInt
+import com.dorromex.lib.route.ArgumentReader
 import binding.CardFragmentOpenedRecordBinding
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.common.constant.AppCodeEnum
@@ -35,7 +34,7 @@ class CardOpenedRecordFragment : BaseDataBindingFragment<BaseViewModel, CardFrag
 
     override fun initParams(savedInstanceState: Bundle?) {
         super.initParams(savedInstanceState)
-        cardType = ArgumentReader(this).readInt("card_type")
+        cardType = ArgumentReader(this).getInt("card_type")
     }
 
     override fun getLayoutId(): Int {

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.card.record
 import android.os.Bundle
 import android.view.View
 import binding.CardPagingActivityBinding
-import com.dorromex.lib.route.RouteBundle
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.RouteServices
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.card.R
@@ -25,7 +25,7 @@ class DepositBalanceDetailActivity : BaseDataBindingPagingActivity<CardRecordVie
 
         // The shared CardRecordViewModel loads records for this card number, so it must be set
         // before the first load.
-        mViewModel.cardNo = RouteBundle(this).string(KEY_CARD_NO)
+        mViewModel.cardNo = ArgumentReader(this).getString(KEY_CARD_NO)
     }
 
     override fun initView(savedInstanceState: Bundle?) {

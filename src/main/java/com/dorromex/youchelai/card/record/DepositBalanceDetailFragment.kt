@@ -14,7 +14,7 @@ import g5.PagingAdapter
 import h6.Dimens
 import i6.BasePagingFragmentBinding
 import p5.CardRouter
-import u2.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import u2.ServiceLocator
 import u2.getString
 import uc.ConstructionRouteService

@@ -9,8 +9,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import f5.CardActivityOperationRecordBinding
 import k3.AttendancePagerAdapter
 import p5.CardRouter
-import u2.ArgumentReader
-import u2.getInt
+import com.dorromex.lib.route.ArgumentReader
 import u2.getString
 
 class OperationRecordActivity :

@@ -2,7 +2,7 @@ package com.dorromex.youchelai.card.record
 
 import android.os.Bundle
 import binding.CardPagingActivityBinding
-import com.dorromex.lib.route.RouteBundle
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.RouteServices
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.card.R
@@ -25,7 +25,7 @@ class PackageUseRecordActivity : BaseDataBindingPagingActivity<CardRecordViewMod
         super.initParam(bundle)
 
         // The shared CardRecordViewModel loads usage records for this card number.
-        mViewModel.cardNo = RouteBundle(this).string(KEY_CARD_NO)
+        mViewModel.cardNo = ArgumentReader(this).getString(KEY_CARD_NO)
     }
 
     override fun initView(savedInstanceState: Bundle?) {

@@ -12,7 +12,7 @@ import g5.PagingAdapter
 import g6.UserManager
 import h6.Dimens
 import i6.BasePagingFragmentBinding
-import u2.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import u2.ServiceLocator
 import u2.getString
 import uc.ConstructionRouteService

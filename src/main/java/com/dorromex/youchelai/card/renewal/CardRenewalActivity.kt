@@ -23,7 +23,7 @@ import filter.DecimalInputFilter
 import model.RenewalAmount
 import repository.RenewalRepository
 import resource.Dimens
-import router.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import router.ServiceLocator
 import service.CollectionService
 import kotlin.math.abs

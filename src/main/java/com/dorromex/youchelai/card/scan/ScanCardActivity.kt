@@ -21,10 +21,8 @@ import dimens.Dimens
 import observer.observe
 import observer.observeEvent
 import recycler.setDecorationPadding
-import router.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import router.ServiceLocator
-import router.getBoolean
-import router.getInt
 import service.CardService
 import util.KeyboardUtils
 
@@ -47,8 +45,8 @@ class ScanCardActivity :
         mViewModel.cardType = bundle.getInt("card_type")
         mViewModel.vehicleInfo = bundle.getParcelable<TopVehicleInfoEntity>("vehicle_info")!!
         mViewModel.serviceList =
-            bundle.getParcelableArrayList<BillingServiceEntity>("service_list")!!
-        mViewModel.cardList = bundle.getParcelableArrayList<CardEntity>("card_list")!!
+            bundle.getArrayList<BillingServiceEntity>("service_list")!!
+        mViewModel.cardList = bundle.getArrayList<CardEntity>("card_list")!!
         // When true, picking a card asks for confirmation before returning it instead of returning
         // at once.
         mViewModel.selectedCoupon = bundle.getBoolean("is_selected_coupon")

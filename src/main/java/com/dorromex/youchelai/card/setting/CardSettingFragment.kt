@@ -11,7 +11,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import databinding.CardFragmentSettingBinding
 import drawables.DrawableHelper
 import permission.PermissionChecker
-import router.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import router.ServiceLocator
 
 /**

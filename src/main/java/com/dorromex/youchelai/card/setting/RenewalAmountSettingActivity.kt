@@ -14,8 +14,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import databinding.CardActivityRenewalAmountSettingBinding
 import decoration.addGridDecoration
 import dimens.Dimens
-import router.ArgumentReader
-
+import com.dorromex.lib.route.ArgumentReader
 /**
  * 设置充值金额页面
  */

@@ -14,8 +14,7 @@ import com.dorromex.youchelai.common.extension.unwrapInt
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import databinding.CardActivityUnboundVehicleUseCardSettingBinding
-import router.ArgumentReader
-
+import com.dorromex.lib.route.ArgumentReader
 /**
  * 未绑定车辆用卡设置
  */

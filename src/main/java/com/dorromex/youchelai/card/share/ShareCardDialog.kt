@@ -14,8 +14,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import f5.CardDialogShareCardBinding
 import h2.addDisposable
 import h6.Dimens
-import u2.ArgumentReader
-import u2.readInt
+import com.dorromex.lib.route.ArgumentReader
 import g6.UserManager
 
 class ShareCardDialog : BaseDataBindingDialog<BaseViewModel, CardDialogShareCardBinding>() {
@@ -41,8 +40,8 @@ class ShareCardDialog : BaseDataBindingDialog<BaseViewModel, CardDialogShareCard
     override fun initParams(savedInstanceState: Bundle?) {
         super.initParams(savedInstanceState)
         ArgumentReader(this).run {
-            cardId = readInt("card_id")
-            cardType = readInt("card_type")
+            cardId = getInt("card_id")
+            cardType = getInt("card_type")
         }
     }
 

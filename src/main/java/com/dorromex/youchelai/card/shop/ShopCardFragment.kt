@@ -30,13 +30,9 @@ import h6.Dimens
 import lb.AppointmentRouter
 import p5.CardRouter
 import s5.CardStyleHelper
-import u2.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import u2.ServiceLocator
 import u2.navigate
-import u2.readBoolean
-import u2.readInt
-import u2.readString
-
 class ShopCardFragment : BaseDataBindingPagingFragment<CardListWithStatusViewModel, CardFragmentShopCardBinding, PagingEntity, CardEntity>() {
 
     override fun getLayoutId() = R.layout.card_fragment_shop_card
@@ -55,18 +51,18 @@ class ShopCardFragment : BaseDataBindingPagingFragment<CardListWithStatusViewMod
     override fun initParams(savedInstanceState: Bundle?) {
         super.initParams(savedInstanceState)
         ArgumentReader(this).run {
-            viewModel.nameText.set(readString("plate_no"))
-            viewModel.remarkText.set(readString("phone"))
-            viewModel.cardType.set(readInt("card_type"))
+            viewModel.nameText.set(getString("plate_no"))
+            viewModel.remarkText.set(getString("phone"))
+            viewModel.cardType.set(getInt("card_type"))
             // The status is always LISTED here, whatever arguments were passed.
             viewModel.cardStatus.set(CardStatusEnum.LISTED)
-            viewModel.allSelected.set(readBoolean("select_model"))
+            viewModel.allSelected.set(getBoolean("select_model"))
             // The list is cleared first so that running initParams again does not duplicate the
             // preselected cards.
             viewModel.cardList.clear()
             // This throws if the "selected_cards" argument is absent, so callers must always pass
             // a list, even an empty one.
-            viewModel.cardList.addAll(readArrayList<CardEntity>("selected_cards")!!)
+            viewModel.cardList.addAll(getArrayList<CardEntity>("selected_cards")!!)
             viewModel.onlyFlag.set(true)
         }
     }

@@ -14,8 +14,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import databinding.ChooseDistributionBinding
 import databinding.DistributionItemBinding
-import navigation.ArgumentReader
-
+import com.dorromex.lib.route.ArgumentReader
 class ChooseDistributionDialog : DataBindingBottomDialog<BaseViewModel, ChooseDistributionBinding>() {
     private val snapHelper = LinearSnapHelper()
     private lateinit var mLayoutManager: LinearLayoutManager

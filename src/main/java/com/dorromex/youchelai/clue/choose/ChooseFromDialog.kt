@@ -13,8 +13,7 @@ import databinding.ChooseFromBinding
 import databinding.ChooseFromItemBinding
 import entity.FromEntity
 import livedata.observeLiveData
-import navigation.ArgumentReader
-
+import com.dorromex.lib.route.ArgumentReader
 class ChooseFromDialog : DataBindingBottomDialog<ChooseFromViewModel, ChooseFromBinding>() {
     private val adapter = FromAdapter()
     private var onItemSelected: ((FromEntity) -> Unit)? = null

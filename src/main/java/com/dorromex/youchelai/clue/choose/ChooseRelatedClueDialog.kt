@@ -11,7 +11,7 @@ import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import databinding.ChooseRelatedClueBinding
 import decoration.applyDecoration
-import navigation.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import resource.Dimens
 
 class ChooseRelatedClueDialog : DataBindingBottomDialog<BaseViewModel, ChooseRelatedClueBinding>() {

@@ -11,8 +11,7 @@ import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.entity.ServiceItemEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import d2.observeLiveData
-import u2.ArgumentReader
-import u2.getInt
+import com.dorromex.lib.route.ArgumentReader
 import z5.ActivityEquityBinding
 import z5.ItemChooseServiceBinding
 

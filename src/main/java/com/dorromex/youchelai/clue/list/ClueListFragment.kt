@@ -30,7 +30,7 @@ import decoration.addItemSpacing
 import dimens.Dimens
 import org.joda.time.DateTime
 import refresh.RefreshEventService
-import router.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import router.ServiceLocator
 import taskapi.TaskService
 import util.AnimUtils

@@ -7,8 +7,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import d6.ClueListFragmentFactory
 import i6.CommonActivityShellBinding
-import u2.ArgumentUtils
-
+import com.dorromex.lib.route.ArgumentUtils
 class VehicleClueListActivity : BaseDataBindingActivity<BaseViewModel, CommonActivityShellBinding>() {
     var searchKeyword: String = ""
 

@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.common.dialog
 
 import android.os.Bundle
-import args.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import args.getString
 import com.dorromex.lib.extension.onSafeClick
 import com.dorromex.youchelai.common.R

@@ -14,9 +14,7 @@ import api.HttpRequestManager
 import typeface.TypefaceHelper
 import databinding.CommonDialogChooseShopBinding
 import databinding.CommonRecycleItemChooseShopBinding
-import arguments.ArgumentReader
-import arguments.getInt
-
+import com.dorromex.lib.route.ArgumentReader
 /**
  * 选择门店弹窗
  */

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.annotation.StringRes
 import androidx.core.os.bundleOf
-import argument.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import base.BaseView
 import com.dorromex.lib.extension.hideView
 import com.dorromex.lib.extension.onClick

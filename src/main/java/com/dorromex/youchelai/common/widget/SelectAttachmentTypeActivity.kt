@@ -5,8 +5,7 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.net.Uri
 import android.os.Bundle
-import argument.ArgumentReader
-import argument.readString
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.extension.click
 import com.dorromex.lib.extension.clickViews
 import com.dorromex.youchelai.common.R
@@ -84,7 +83,7 @@ class SelectAttachmentTypeActivity : BaseDataBindingActivity<BaseViewModel, Acti
         super.initArguments(savedInstanceState)
         // This runs before either picker can be opened, so posted results never carry the default
         // "tag".
-        selectorTag = ArgumentReader(this).readString("tag")
+        selectorTag = ArgumentReader(this).getString("tag")
     }
 
     private fun createSelectorTheme() = FileSelectorTheme().apply {

@@ -9,8 +9,7 @@ import com.dorromex.youchelai.construction.R
 import com.dorromex.youchelai.construction.entity.ServiceEntity
 import constructionbinding.ConstructionActivityChangeServiceBinding
 import events.OrderDetailEvents
-import route.ArgumentReader
-
+import com.dorromex.lib.route.ArgumentReader
 class ChangeServiceActivity : BaseDataBindingActivity<BaseViewModel, ConstructionActivityChangeServiceBinding>() {
     private var serviceList = arrayListOf<ServiceEntity>()
 
@@ -32,7 +31,7 @@ class ChangeServiceActivity : BaseDataBindingActivity<BaseViewModel, Constructio
     override fun initParam(savedInstanceState: Bundle?) {
         super.initParam(savedInstanceState)
 
-        serviceList = ArgumentReader(this).getParcelableList<ServiceEntity>("service_list")!!
+        serviceList = ArgumentReader(this).getArrayList<ServiceEntity>("service_list")!!
     }
 
     override fun getLayoutId() = R.layout.construction_activity_change_service

@@ -17,9 +17,8 @@ import dimens.Dimens
 import lifecycle.observeLiveData
 import livedata.update
 import reserve.ReserveEventService
-import route.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import route.ServiceLocator
-import route.getInt
 import service.ConstructionRouteService
 
 class DeleteOrderActivity : BaseDataBindingActivity<DeleteOrderViewModel, ConstructionActivityDeleteOrderBinding>() {

@@ -9,8 +9,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.construction.R
 import databinding.ConstructionDialogUploadPhotosBinding
 import databinding.ConstructionRecycleItemUploadBinding
-import params.ArgumentReader
-import params.getInt
+import com.dorromex.lib.route.ArgumentReader
 import utils.Logger
 
 class UploadPhotosDialog :

@@ -16,9 +16,7 @@ import event.ConstructionEvents
 import livedata.observeEvent
 import model.ConstructionPageData
 import navigator.OrderNavigator
-import router.ArgumentReader
-import router.getBoolean
-import router.getInt
+import com.dorromex.lib.route.ArgumentReader
 import router.getString
 
 /**

@@ -7,7 +7,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import commonbinding.ActivityEquityBinding
 import navigator.OrderNavigator
-import router.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import router.getString
 
 /**

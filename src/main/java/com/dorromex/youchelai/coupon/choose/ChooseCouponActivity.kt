@@ -26,7 +26,7 @@ import formatter.DiscountFormatter
 import helper.CouponTextHelper
 import provider.CouponFragmentFactory
 import resource.Dimens
-import route.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import util.DrawableHelper
 import util.JsonUtil
 import util.PriceFormatter
@@ -80,7 +80,7 @@ class ChooseCouponActivity : BaseDataBindingActivity<BaseViewModel, ChooseCoupon
             coupons = list
         }
         // "service" is required: if it is missing, the !! throws here.
-        availableCouponParams = reader.getParcelableArrayList("service")!!
+        availableCouponParams = reader.getArrayList("service")!!
         plateNo = reader.getString("plate_no")
         showEntityCoupon = reader.getBoolean("show_entity_coupon")
         orderType = reader.getInt("order_type")

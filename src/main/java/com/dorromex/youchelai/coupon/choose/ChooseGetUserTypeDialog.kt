@@ -2,7 +2,7 @@ package com.dorromex.youchelai.coupon.choose
 
 import android.os.Bundle
 import androidx.recyclerview.widget.GridLayoutManager
-import argument.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.click
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog

@@ -24,10 +24,7 @@ import h6.Dimens
 import k7.CouponColors
 import n7.CouponDialogChooseServiceBinding
 import n7.CouponRecycleItemChooseServiceBinding
-import u2.ArgumentReader
-import u2.readBoolean
-import u2.readInt
-
+import com.dorromex.lib.route.ArgumentReader
 class ChooseServiceDialog : BaseDataBindingDialog<ChooseServiceViewModel, CouponDialogChooseServiceBinding>() {
     companion object
 
@@ -44,24 +41,24 @@ class ChooseServiceDialog : BaseDataBindingDialog<ChooseServiceViewModel, Coupon
     override fun initParams(savedInstanceState: Bundle?) {
         super.initParams(savedInstanceState)
         val reader = ArgumentReader(this)
-        viewModel.brandId = reader.readInt("type")
-        viewModel.categoryId = reader.readInt("service_level")
-        viewModel.sortType = reader.readInt("has_shared_service")
-        viewModel.pageIndex = reader.readInt("has_shop")
+        viewModel.brandId = reader.getInt("type")
+        viewModel.categoryId = reader.getInt("service_level")
+        viewModel.sortType = reader.getInt("has_shared_service")
+        viewModel.pageIndex = reader.getInt("has_shop")
 
         // Cleared before adding so that re-running init does not duplicate selections. The
         // non-null assertion makes the "selected_service" argument mandatory.
         viewModel.selectedItems.clear()
         viewModel.selectedItems.addAll(
-            reader.readParcelableList<ServiceItemEntity>(
+            reader.getArrayList<ServiceItemEntity>(
                 "selected_service"
             )!!
         )
 
-        viewModel.showError.set(reader.readBoolean("selected_all_service"))
-        viewModel.showSearch.set(reader.readBoolean("select_multiple_services"))
-        viewModel.showList.set(reader.readBoolean("show_all_service_option"))
-        viewModel.showEmpty.set(reader.readBoolean("single_select_all"))
+        viewModel.showError.set(reader.getBoolean("selected_all_service"))
+        viewModel.showSearch.set(reader.getBoolean("select_multiple_services"))
+        viewModel.showList.set(reader.getBoolean("show_all_service_option"))
+        viewModel.showEmpty.set(reader.getBoolean("single_select_all"))
 
     }
 

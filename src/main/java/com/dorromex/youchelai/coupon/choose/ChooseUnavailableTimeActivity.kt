@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
-import argument.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import color.ColorRes
 import com.dorromex.lib.extension.throttleClick
 import com.dorromex.youchelai.common.constant.DateDisplayType
@@ -41,7 +41,7 @@ class ChooseUnavailableTimeActivity : BaseDataBindingActivity<ChooseUnavailableT
         val params = ArgumentReader(this)
         // The entity must be set before loadFromEntity, which reads it to fill the switches and
         // periods.
-        viewModel.unavailableTime.set(params.read<UnavailableTimeEntity>(TIME_DATA))
+        viewModel.unavailableTime.set(params.get<UnavailableTimeEntity>(TIME_DATA))
         viewModel.loadFromEntity()
     }
 

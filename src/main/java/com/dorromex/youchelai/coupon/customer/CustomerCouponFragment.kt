@@ -2,9 +2,7 @@ package com.dorromex.youchelai.coupon.customer
 
 import android.os.Bundle
 import android.view.View
-import argument.ArgumentReader
-import argument.intArg
-import argument.stringArg
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.extension.resString
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.entity.CouponEntity
@@ -58,9 +56,9 @@ class CustomerCouponFragment :
         // These keys must match the ones the caller puts into the arguments, or the view model
         // keeps its defaults.
         val reader = ArgumentReader(this)
-        viewModel.couponId = reader.intArg("id")
-        viewModel.phone = reader.stringArg("phone")
-        viewModel.appletUid = reader.intArg("applet_uid")
+        viewModel.couponId = reader.getInt("id")
+        viewModel.phone = reader.getString("phone")
+        viewModel.appletUid = reader.getInt("applet_uid")
     }
 
     override fun createAdapter(): LibBaseAdapter<CouponEntity, *> {

@@ -4,8 +4,7 @@ import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSnapHelper
 import androidx.recyclerview.widget.RecyclerView
-import argument.ArgumentReader
-import argument.intArg
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.resString
 import com.dorromex.lib.extension.setOnSingleClickListener
@@ -45,7 +44,7 @@ class ChooseDistributionDialog : DataBindingBottomDialog<BaseViewModel, CouponDi
 
     override fun initParams(savedInstanceState: Bundle?) {
         super.initParams(savedInstanceState)
-        selectedType = ArgumentReader(this).intArg("param_type")
+        selectedType = ArgumentReader(this).getInt("param_type")
     }
 
     override fun initViews(savedInstanceState: Bundle?) {

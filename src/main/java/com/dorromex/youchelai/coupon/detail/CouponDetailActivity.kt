@@ -34,10 +34,8 @@ import dimens.DpHelper
 import inputfilter.DecimalInputFilter
 import org.joda.time.DateTime
 import prompt.MediaPicker
-import route.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import route.ServiceLocator
-import route.readBooleanArgument
-import route.readIntArgument
 import service.VehicleInfoService
 import shopselector.ShopSelectorService
 import ui.AnimHelper
@@ -114,10 +112,10 @@ class CouponDetailActivity : BaseDataBindingActivity<CouponDetailViewModel, Equi
     override fun initParams(savedInstanceState: Bundle?) {
         super.initParams(savedInstanceState)
         val reader = ArgumentReader(this)
-        viewModel.couponId.set(reader.readIntArgument("coupon_id"))
-        viewModel.couponType.set(reader.readIntArgument("coupon_type"))
-        viewModel.isSpecial.set(reader.readBooleanArgument("is_special_equity"))
-        viewModel.isEntity.set(reader.readBooleanArgument("is_entity"))
+        viewModel.couponId.set(reader.getInt("coupon_id"))
+        viewModel.couponType.set(reader.getInt("coupon_type"))
+        viewModel.isSpecial.set(reader.getBoolean("is_special_equity"))
+        viewModel.isEntity.set(reader.getBoolean("is_entity"))
     }
 
     override fun initListeners() {

@@ -22,7 +22,7 @@ import k3.AttendancePagerAdapter
 import b2.ViewPagerHelper
 import o6.MediaPicker
 import t7.CouponFragmentFactory
-import u2.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import n7.ActivityEquityBinding
 import z7.CouponTextHelper
 import th.PermissionChecker

@@ -26,10 +26,8 @@ import livedata.observe
 import navigation.CouponFragmentFactory
 import recycler.addItemSpacing
 import res.Dimens
-import router.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import router.ServiceLocator
-import router.getBoolean
-import router.getInt
 import router.navigate
 import theme.CouponColors
 import util.DrawableHelper

@@ -7,7 +7,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import databinding.ActivityEquityBinding
 import navigation.CouponFragmentFactory
-import router.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import router.getString
 
 class VehicleCouponListActivity : BaseDataBindingActivity<BaseViewModel, ActivityEquityBinding>() {

@@ -14,8 +14,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.coupon.R
 import databinding.CouponDialogUsageRulesBinding
 import helper.CouponTextHelper
-import route.ArgumentReader
-
+import com.dorromex.lib.route.ArgumentReader
 /**
  * Bottom sheet listing the usage rules of the coupon passed in under the "coupon_info" argument.
  */

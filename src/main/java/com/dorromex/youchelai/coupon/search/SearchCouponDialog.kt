@@ -17,10 +17,8 @@ import databinding.CouponDialogSearchCouponBinding
 import dimens.Dimens
 import keyboard.KeyboardUtils
 import lifecycleext.observe
-import route.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import route.ServiceLocator
-import route.readInt
-import route.readString
 import scanner.ScannerProvider
 import style.DialogColors
 
@@ -68,10 +66,10 @@ class SearchCouponDialog : DataBindingBottomDialog<SearchCouponViewModel, Coupon
         super.initParams(savedInstanceState)
 
         val reader = ArgumentReader(this)
-        viewModel.plateNo = reader.readString("plate_no")
+        viewModel.plateNo = reader.getString("plate_no")
         // The "service" list argument is required. If it is absent, this throws.
-        viewModel.services = reader.getParcelableArrayList<AvailableCouponParam>("service")!!
-        viewModel.orderType = reader.readInt("order_type")
+        viewModel.services = reader.getArrayList<AvailableCouponParam>("service")!!
+        viewModel.orderType = reader.getInt("order_type")
     }
 
     override fun getDialogHeight() = Dimens.dp600

@@ -12,8 +12,7 @@ import databinding.CouponDialogEntityCouponCodeBinding
 import decoration.decorationBuilder
 import dimens.Dimens
 import navigation.CouponFragmentFactory
-import router.ArgumentReader
-
+import com.dorromex.lib.route.ArgumentReader
 /**
  * Bottom dialog listing one entity coupon's codes, with copy-all and a step that opens the share
  * screen.
@@ -86,7 +85,7 @@ class EntityCouponCodeDialog : DataBindingBottomDialog<EntityCouponCodeViewModel
     override fun initParams(savedInstanceState: Bundle?) {
         super.initParams(savedInstanceState)
         // requestCodes in initListeners sends this id.
-        viewModel.couponId = ArgumentReader(this).readInt("coupon_id")
+        viewModel.couponId = ArgumentReader(this).getInt("coupon_id")
     }
 
     override fun initListeners() {

@@ -13,8 +13,7 @@ import databinding.CouponDialogSendCodeByEmailBinding
 import dimens.Dimens
 import keyboard.KeyboardUtils
 import res.DialogResources
-import router.ArgumentReader
-
+import com.dorromex.lib.route.ArgumentReader
 /**
  * Dialog for sending the coupon's codes to an email address. Outside taps are ignored, so closing
  * goes through the root view, cancel, or a successful send.
@@ -93,8 +92,8 @@ class SendCodeByEmailDialog : BaseDataBindingDialog<SendCodeByEmailViewModel, Co
         ArgumentReader(this).run {
             // The keys here are "id" and "email", not the "coupon_id" key that
             // EntityCouponCodeDialog reads.
-            viewModel.couponId = readInt("id")
-            viewModel.email.set(readString("email"))
+            viewModel.couponId = getInt("id")
+            viewModel.email.set(getString("email"))
         }
     }
 }

@@ -19,7 +19,7 @@ import h6.Dimens
 import java.net.URLEncoder
 import n7.DialogShareCouponBinding
 import p6.BuildFlavor
-import u2.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import x2.ShareManager
 
 class ShareCouponDialog : BaseDataBindingDialog<BaseViewModel, DialogShareCouponBinding>() {

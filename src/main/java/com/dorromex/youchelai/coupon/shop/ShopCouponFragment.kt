@@ -11,9 +11,7 @@ import g3.addDecoration
 import h6.Dimens
 import n7.FragmentShopCouponBinding
 import t7.CouponFragmentFactory
-import u2.ArgumentReader
-import u2.readString
-
+import com.dorromex.lib.route.ArgumentReader
 class ShopCouponFragment : BaseDataBindingFragment<ShopCouponViewModel, FragmentShopCouponBinding>() {
     var adapter = CouponCategoryAdapter()
 
@@ -56,7 +54,7 @@ class ShopCouponFragment : BaseDataBindingFragment<ShopCouponViewModel, Fragment
         super.parseBundle(savedInstanceState)
 
         // plateNo must be set here, before onFirstShow triggers loadCoupons.
-        viewModel.plateNo = ArgumentReader(this).readString("plate_no")
+        viewModel.plateNo = ArgumentReader(this).getString("plate_no")
     }
 
     override fun initData() {

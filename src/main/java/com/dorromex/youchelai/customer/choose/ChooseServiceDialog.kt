@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.os.Bundle
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
-import args.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import bindings.DialogChooseServiceBinding
 import com.dorromex.lib.extension.click
 import com.dorromex.lib.extension.hideViews

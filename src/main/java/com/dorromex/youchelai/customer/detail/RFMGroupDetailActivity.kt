@@ -8,8 +8,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.customer.R
 import com.dorromex.youchelai.customer.entity.RFMGroupEntity
 import fragment.RFMCustomerFragment
-import util.ArgumentReader
-
+import com.dorromex.lib.route.ArgumentReader
 /**
  * Shows one RFM group: the title comes from rfmValue, and the fragment is built from rfm.
  */

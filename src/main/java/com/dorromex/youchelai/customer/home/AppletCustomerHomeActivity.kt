@@ -20,7 +20,7 @@ import helper.DrawableHelper
 import helper.PhoneDialer
 import memberlevel.MemberLevelDrawableHelper
 import observer.LiveDataObserver
-import router.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import router.ServiceManager
 import service.PhoneSearchService
 import variables.BindingVariables

@@ -41,9 +41,8 @@ import membership.MemberService
 import observer.observeData
 import reserve.ReserveEventService
 import revisit.RevisitService
-import router.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import router.ServiceLocator
-import router.int
 import router.string
 import routes.CustomerRoute
 import search.PhoneSearchService
@@ -85,11 +84,11 @@ class CustomerHomeActivity : BaseDataBindingActivity<CustomerHomeViewModel, Cust
         super.initParams(savedInstanceState)
         with(ArgumentReader(this)) {
             // The argument stored under "customer_id" goes to setVehicleId.
-            viewModel.setVehicleId(int("customer_id"))
+            viewModel.setVehicleId(getInt("customer_id"))
             // The argument stored under "customer_phone" becomes the plate number that
             // getPlateNo() later passes to the member, clue, revisit, order list and service
             // record routes.
-            viewModel.setPlateNo(string("customer_phone"))
+            viewModel.setPlateNo(getString("customer_phone"))
         }
     }
 

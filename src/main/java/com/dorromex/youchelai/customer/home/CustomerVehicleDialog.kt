@@ -13,8 +13,7 @@ import com.dorromex.youchelai.customer.R
 import databinding.CustomerDialogVehicleBinding
 import databinding.CustomerRecycleItemConsumptionVehicleBinding
 import resource.Dimens
-import core.ArgumentReader
-
+import com.dorromex.lib.route.ArgumentReader
 class CustomerVehicleDialog : DataBindingBottomDialog<BaseViewModel, CustomerDialogVehicleBinding>() {
     var vehicles = arrayListOf<VehicleEntity>()
 
@@ -36,7 +35,7 @@ class CustomerVehicleDialog : DataBindingBottomDialog<BaseViewModel, CustomerDia
     override fun parseBundle(bundle: Bundle?) {
         super.parseBundle(bundle)
         // The "vehicles" argument is required; if it is absent, the !! throws.
-        vehicles = ArgumentReader(this).getParcelableArrayList("vehicles")!!
+        vehicles = ArgumentReader(this).getArrayList("vehicles")!!
     }
 
     override val dialogHeight: Int

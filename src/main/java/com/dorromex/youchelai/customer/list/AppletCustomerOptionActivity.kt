@@ -13,7 +13,7 @@ import commonbinding.ActivityEquityBinding
 import couponroute.SpecialEquityService
 import customerroute.CustomerRouter
 import orderroute.ConstructionRouteService
-import router.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import router.ServiceLocator
 
 class AppletCustomerOptionActivity : BaseDataBindingActivity<BaseViewModel, ActivityEquityBinding>() {

@@ -11,8 +11,7 @@ import com.dorromex.youchelai.customer.entity.CustomerDetailEntity
 import commonbinding.BasePagingFragmentBinding
 import decoration.setOnItemDecorationClick
 import dimens.Dimens
-import router.ArgumentReader
-
+import com.dorromex.lib.route.ArgumentReader
 class CustomerFootprintListFragment : BaseDataBindingFragment<BaseViewModel, BasePagingFragmentBinding>() {
 
     private val adapter = FootprintAdapter()
@@ -25,7 +24,7 @@ class CustomerFootprintListFragment : BaseDataBindingFragment<BaseViewModel, Bas
         super.initParams(savedInstanceState)
         val reader = ArgumentReader(this)
         // "footprint_list" is required; the non-null assertion throws if it is absent.
-        footprintList = reader.getParcelableArrayList("footprint_list")!!
+        footprintList = reader.getArrayList("footprint_list")!!
 
         // The key's mixed casing must match the sender exactly, or the name comes back unset.
         frequentlyVisitedShop = reader.getString("frequently_Visited_Shop")

@@ -19,7 +19,7 @@ import com.dorromex.youchelai.customer.entity.CustomerEntity
 import com.dorromex.youchelai.customer.search.SearchCustomerAdapter
 import databinding.BR
 import entity.CustomerListEntity
-import navigation.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import observer.observe
 import router.CustomerRouter
 import util.DrawableUtil

@@ -6,8 +6,8 @@ import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import commonbinding.ActivityEquityBinding
-import navigation.ArgumentReader
-import navigation.ArgumentUtils
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.ArgumentUtils
 import router.CustomerRouter
 
 class VehicleWarrantyCardListActivity : BaseDataBindingActivity<BaseViewModel, ActivityEquityBinding>() {

@@ -11,8 +11,8 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.customer.R
 import customerbinding.CustomerFragmentWarrantyCardListBinding
 import navigation.ActivityNavigator
-import navigation.ArgumentReader
-import navigation.ArgumentUtils
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.ArgumentUtils
 import navigation.ServiceLocator
 import permission.PermissionChecker
 import router.CustomerRouter

@@ -5,8 +5,8 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.customer.R
 import commonbinding.ActivityEquityBinding
-import navigation.ArgumentReader
-import navigation.ArgumentUtils
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.ArgumentUtils
 import router.CustomerRouter
 
 class WarrantyCardShellActivity : BaseDataBindingActivity<BaseViewModel, ActivityEquityBinding>() {

@@ -13,8 +13,7 @@ import decoration.addItemOffsets
 import resource.Dimens
 import commonbinding.BasePagingFragmentBinding
 import navigation.CustomerNavigator
-import router.ArgumentReader
-
+import com.dorromex.lib.route.ArgumentReader
 class InvoiceRecordFragment :
     BaseDataBindingPagingFragment<InvoiceRecordViewModel, BasePagingFragmentBinding, EquityTypeItem, EquityServiceInfo>() {
 
@@ -26,8 +25,8 @@ class InvoiceRecordFragment :
         ArgumentReader(this).apply {
             // Both ids are read here, but only userId feeds the list request; appletCustomerUid
             // only chooses the detail target on click.
-            viewModel.userId = readInt("user_id")
-            viewModel.appletCustomerUid = readInt("applet_customer_uid")
+            viewModel.userId = getInt("user_id")
+            viewModel.appletCustomerUid = getInt("applet_customer_uid")
         }
     }
 

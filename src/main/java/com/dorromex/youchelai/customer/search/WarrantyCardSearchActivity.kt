@@ -16,8 +16,7 @@ import com.dorromex.youchelai.customer.list.WarrantyCardListFragment
 import customerbinding.WarrantyCardSearchBinding
 import resource.Dimens
 import navigation.CustomerNavigator
-import router.ArgumentReader
-
+import com.dorromex.lib.route.ArgumentReader
 class WarrantyCardSearchActivity : BaseDataBindingActivity<BaseViewModel, WarrantyCardSearchBinding>() {
 
     private var plateNo = ""
@@ -30,8 +29,8 @@ class WarrantyCardSearchActivity : BaseDataBindingActivity<BaseViewModel, Warran
         super.initParams(savedInstanceState)
 
         ArgumentReader(this).apply {
-            plateNo = readString("plate_no")
-            phone = readString("phone")
+            plateNo = getString("plate_no")
+            phone = getString("phone")
         }
     }
 

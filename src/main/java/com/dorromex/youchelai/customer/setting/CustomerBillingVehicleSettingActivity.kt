@@ -17,8 +17,7 @@ import databinding.CustomerActivityBillingVehicleSettingBinding
 import dimens.Dimens
 import livedata.lock
 import observer.observe
-import router.ArgumentReader
-import router.getInt
+import com.dorromex.lib.route.ArgumentReader
 import shape.DrawableHelper
 
 class CustomerBillingVehicleSettingActivity :

@@ -13,8 +13,7 @@ import customerbinding.CustomerActivityUploadAttachmentBinding
 import eventext.observeEvent
 import picker.MediaPicker
 import recyclerext.addItemDecoration
-import routing.ArgumentReader
-
+import com.dorromex.lib.route.ArgumentReader
 class UploadAttachmentActivity : BaseDataBindingActivity<UploadAttachViewModel, CustomerActivityUploadAttachmentBinding>() {
     private val adapter = SelectFileAdapter()
 

@@ -8,7 +8,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.customer.R
 import commonbinding.BasePagingFragmentBinding
 import reserveapi.ReserveEventService
-import routing.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import routing.ServiceLocator
 
 class BoundVehicleFragment : BaseDataBindingFragment<BaseViewModel, BasePagingFragmentBinding>() {

@@ -13,7 +13,7 @@ import com.blankj.utilcode.util.ScreenUtils
 import com.tencent.smtt.export.external.interfaces.WebResourceError
 import com.tencent.smtt.export.external.interfaces.WebResourceRequest
 import h5binding.H5ActivityDefaultH5Binding
-import router.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import h5event.H5EventHelper
 
 /**
@@ -67,8 +67,8 @@ open class DefaultH5Activity<VM : BaseViewModel> : BaseH5Activity<VM, H5Activity
         h5Data = reader.getString("h5_data")
         // Falls back to DEFAULT when no entrance is passed, so this lateinit field is always set
         // once initParams has run.
-        mH5Entrance = reader.getValue("h5_entrance") ?: H5Entrance.DEFAULT
-        appCode = reader.getValue("app_type")
+        mH5Entrance = reader.get("h5_entrance") ?: H5Entrance.DEFAULT
+        appCode = reader.get("app_type")
 
         showFromBottom = reader.getBoolean("show_from_bottom")
         showTitleLayout = reader.getBoolean("show_title_layout")

@@ -10,7 +10,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.h5.base.BaseH5Fragment
 import com.dorromex.youchelai.h5api.R
 import com.noober.background.drawable.DrawableCreator
-import router.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import h5event.H5EventHelper
 
 /**
@@ -43,8 +43,8 @@ open class DefaultH5Fragment<VM : BaseViewModel> : BaseH5Fragment<VM, H5Fragment
         h5Data = reader.getString("h5_data")
         // Falls back to DEFAULT when no entrance is passed, so this lateinit field is always set
         // once initParams has run.
-        mH5Entrance = reader.getValue("h5_entrance") ?: H5Entrance.DEFAULT
-        appCode = reader.getValue("app_type")
+        mH5Entrance = reader.get("h5_entrance") ?: H5Entrance.DEFAULT
+        appCode = reader.get("app_type")
         // Zero means no rounded corners. See initViews.
         topCornersRadius = reader.getInt("top_corners_radius")
     }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import com.dorromex.lib.extension.setGoneOnClick
-import com.dorromex.lib.route.RouteBundle
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.constant.H5Entrance
 import com.dorromex.youchelai.common.view.BaseViewModel
@@ -38,7 +38,7 @@ class OldH5Activity : OldBaseH5Activity<BaseViewModel, H5ActivityDefaultH5Bindin
 
     override fun initParams(savedInstanceState: Bundle?) {
         super.initParams(savedInstanceState)
-        val bundle = RouteBundle(this)
+        val bundle = ArgumentReader(this)
         indexUrl = bundle.getString("index_url")
         h5Data = bundle.getString("h5_data")
         titleBgColorResId = bundle.getInt("title_bg_color_res_id")

@@ -16,7 +16,7 @@ import f9.ItemAttendanceDetailBinding
 import h2.LiveDataUtils
 import h6.Dimens
 import p6.DateFormatter
-import u2.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import android.view.View
 
 /**

@@ -14,8 +14,7 @@ import com.dorromex.youchelai.hardware.entity.AttendanceEntity
 import databinding.ActivityAttendanceDetailBinding
 import databinding.ItemAttendanceDetailBinding
 import util.DateFormatter
-import router.ArgumentReader
-
+import com.dorromex.lib.route.ArgumentReader
 /**
  * 考勤机详情页
  */

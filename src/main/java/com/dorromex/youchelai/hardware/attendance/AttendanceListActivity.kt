@@ -23,8 +23,7 @@ import app.AppActivityManager
 import navigation.HardwareRouter
 import util.ActivityLoader
 import router.ActivityNavigator
-import router.ArgumentReader
-import router.getBoolean
+import com.dorromex.lib.route.ArgumentReader
 import router.ServiceLocator
 
 @Suppress("SpellCheckingInspection")

@@ -11,9 +11,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.hardware.R
 import databinding.DialogModifyNameBinding
 import dimens.Dimens
-import navigation.ArgumentReader
-import navigation.readString
-
+import com.dorromex.lib.route.ArgumentReader
 class ModifyNameDialog : BaseBottomSheetDialog<BaseViewModel, DialogModifyNameBinding>() {
     private var deviceName = ""
 
@@ -26,7 +24,7 @@ class ModifyNameDialog : BaseBottomSheetDialog<BaseViewModel, DialogModifyNameBi
     override fun initParams(bundle: Bundle?) {
         super.initParams(bundle)
         // Read here and written into etName in initViews.
-        deviceName = ArgumentReader(this).readString("device_name")
+        deviceName = ArgumentReader(this).getString("device_name")
     }
 
     override fun getDialogHeight(): Int = Dimens.dialogHeight()

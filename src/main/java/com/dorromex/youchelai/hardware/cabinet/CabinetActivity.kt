@@ -22,9 +22,8 @@ import activitystack.ActivityStack
 import hardwareroute.HardwareRouter
 import dialogs.DialogDismisser
 import navigation.ActivityNavigator
-import navigation.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import navigation.ServiceLocator
-import navigation.readBoolean
 import service.ConstructionRouteService
 import java.util.concurrent.TimeUnit
 
@@ -35,7 +34,7 @@ class CabinetActivity : BaseDataBindingActivity<CabinetViewModel, ActivityCabine
         super.initParams(bundle)
         // When false, the add button opens the construction route instead of the group and sn
         // picking flow.
-        viewModel.enabled.set(ArgumentReader(this).readBoolean("editable"))
+        viewModel.enabled.set(ArgumentReader(this).getBoolean("editable"))
     }
 
     override fun getLayoutId(): Int = R.layout.hardware_activity_cabinet

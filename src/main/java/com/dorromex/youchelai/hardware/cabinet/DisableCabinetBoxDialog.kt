@@ -14,7 +14,7 @@ import f9.HardwareDialogDisableCabinetBoxBinding
 import f9.HardwareRecycleItemBoxNoWithStatusBinding
 import g3.addItemOffsets
 import h6.Dimens
-import u2.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import u2.getString
 
 class DisableCabinetBoxDialog :
@@ -34,7 +34,7 @@ class DisableCabinetBoxDialog :
         val argumentReader = ArgumentReader(this)
         cabinetSn = argumentReader.getString("cabinet_sn")
         // If the argument is missing, the list stays empty and the grid shows nothing.
-        argumentReader.getParcelableArrayList<CabinetBoxEntity>("cabinet_box_list")?.let {
+        argumentReader.getArrayList<CabinetBoxEntity>("cabinet_box_list")?.let {
             cabinetBoxList = it
         }
     }

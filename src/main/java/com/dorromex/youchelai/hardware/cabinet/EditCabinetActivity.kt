@@ -19,7 +19,7 @@ import f9.HardwareActivityEditCabinetBinding
 import k2.LocationHelper
 import o6.MediaPicker
 import p6.FilePreviewer
-import u2.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import u2.getString
 
 class EditCabinetActivity : BaseDataBindingActivity<EditCabinetViewModel, HardwareActivityEditCabinetBinding>() {

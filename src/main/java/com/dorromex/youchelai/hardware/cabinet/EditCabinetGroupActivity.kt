@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.provider.Settings
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.getSystemService
-import arguments.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.extension.setOnDebouncedClickListener
 import com.dorromex.youchelai.common.dialog.PromptDialog
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
@@ -122,7 +122,7 @@ class EditCabinetGroupActivity : BaseDataBindingActivity<EditCabinetGroupViewMod
         super.initParams(savedInstanceState)
         ArgumentReader(this).run {
             // Setting the group fills the form only when its id is not 0.
-            val group = read<CabinetGroupEntity>("cabinet_group")
+            val group = get<CabinetGroupEntity>("cabinet_group")
             viewModel.group.set(group)
         }
     }

@@ -6,7 +6,7 @@ import androidx.core.view.isGone
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.click
-import com.dorromex.lib.route.RouteBundle
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.hardware.R
@@ -28,7 +28,7 @@ class BoxSelectedDialog : DataBindingBottomDialog<BoxSelectViewModel, HardwareDi
 
     override fun initParams(savedInstanceState: Bundle?) {
         super.initParams(savedInstanceState)
-        val bundle = RouteBundle(this)
+        val bundle = ArgumentReader(this)
         // This preselects the cabinet group whose id equals "ai_id". A value of 0 selects the
         // first group instead.
         mViewModel.selectedId = bundle.getInt("ai_id")

@@ -33,8 +33,7 @@ import wf.IncomeLargeScreenService
 import io.reactivex.rxjava3.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import u2.ActivityNavigator
-import u2.ArgumentReader
-import u2.getBoolean
+import com.dorromex.lib.route.ArgumentReader
 import u2.ServiceLocator
 
 class CameraPrinterActivity : BaseDataBindingPagingActivity<CameraPrinterViewModel, ActivityCameraPrinterBinding, PagingHelper, CameraPrinterEntity>() {
@@ -50,7 +49,7 @@ class CameraPrinterActivity : BaseDataBindingPagingActivity<CameraPrinterViewMod
         val parameter = ArgumentReader(this)
         // hardware_type must be passed. Later code dereferences hardwareType with !! and throws if
         // it is missing.
-        viewModel.hardwareType.set(parameter.getValue<HardwareTypeEnum>("hardware_type"))
+        viewModel.hardwareType.set(parameter.get<HardwareTypeEnum>("hardware_type"))
         // The "editable" argument is stored in loading. At 129, false opens the per-type page for
         // adding a new device, and true picks an existing device instead.
         viewModel.loading.set(parameter.getBoolean("editable"))

@@ -1,9 +1,7 @@
 package com.dorromex.youchelai.hardware.camera
 
 import android.os.Bundle
-import argument.ArgumentReader
-import argument.getBoolean
-import argument.getInt
+import com.dorromex.lib.route.ArgumentReader
 import argument.getString
 import com.dorromex.lib.extension.setOnSingleClickListener
 import com.dorromex.youchelai.common.extension.toBoolean

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.hardware.camera
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
-import argument.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.extension.setOnSingleClickListener
 import com.dorromex.youchelai.common.dialog.BottomSelectedDialog
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog

@@ -28,7 +28,6 @@ import kotlinx.coroutines.launch
 import livedata.observe
 import route.HardwareRoute
 import router.RouteParams
-import router.getBoolean
 import router.navigation
 
 class StationCameraListActivity :

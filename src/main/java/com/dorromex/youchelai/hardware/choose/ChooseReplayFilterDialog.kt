@@ -8,8 +8,7 @@ import android.view.ViewGroup
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import argument.ArgumentReader
-import argument.getLong
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.textString
 import com.dorromex.youchelai.common.constant.DateDisplayType

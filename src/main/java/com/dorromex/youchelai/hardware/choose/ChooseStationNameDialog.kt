@@ -9,8 +9,7 @@ import d2.observe
 import f9.HardwareDialogStationNameBinding
 import g3.addBottomInsetDecoration
 import h6.Dimens
-import u2.ArgumentReader
-
+import com.dorromex.lib.route.ArgumentReader
 class ChooseStationNameDialog : DataBindingBottomDialog<ChooseStationNameViewModel, HardwareDialogStationNameBinding>() {
     companion object
 
@@ -48,7 +47,7 @@ class ChooseStationNameDialog : DataBindingBottomDialog<ChooseStationNameViewMod
         val reader = ArgumentReader(this)
         // station_id must be present and be an Int, or this line throws. It is set here before
         // initData loads the list, so the matching row comes back marked.
-        viewModel.setSelectedStationId(reader.getArgument("station_id")!! as Int)
+        viewModel.setSelectedStationId(reader.getInt("station_id"))
     }
 
     fun setSelectListener(listener: (Int, String) -> Unit) {

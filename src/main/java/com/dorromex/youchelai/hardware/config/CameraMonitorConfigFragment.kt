@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
 import m9.CameraService
 import n9.CameraConfigNavigator
 import th.PermissionChecker
-import u2.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import u2.ServiceLocator
 import wf.RecognitionService
 
@@ -48,8 +48,8 @@ class CameraMonitorConfigFragment :
     override fun initParams(savedInstanceState: Bundle?) {
         super.initParams(savedInstanceState)
         ArgumentReader(this).run {
-            mViewModel.selectedType.set(readSerializable("camera_type"))
-            mViewModel.hardwareType.set(readSerializable("auto_to_device_type"))
+            mViewModel.selectedType.set(getSerializable("camera_type"))
+            mViewModel.hardwareType.set(getSerializable("auto_to_device_type"))
         }
     }
 

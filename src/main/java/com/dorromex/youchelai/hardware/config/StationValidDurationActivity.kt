@@ -7,8 +7,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.hardware.BR
 import com.dorromex.youchelai.hardware.R
 import databinding.HardwareActivityStationValidDurationBinding
-import argument.ArgumentReader
-
+import com.dorromex.lib.route.ArgumentReader
 class StationValidDurationActivity :
     BaseDataBindingActivity<StationValidDurationViewModel, HardwareActivityStationValidDurationBinding>() {
 
@@ -17,7 +16,7 @@ class StationValidDurationActivity :
     override fun initParams(bundle: Bundle?) {
         super.initParams(bundle)
         // The "config" argument replaces the default empty config created by the view model.
-        viewModel.config.set(ArgumentReader(this).read("config"))
+        viewModel.config.set(ArgumentReader(this).get("config"))
     }
 
     override fun getLayoutId() = R.layout.hardware_activity_station_valid_duration

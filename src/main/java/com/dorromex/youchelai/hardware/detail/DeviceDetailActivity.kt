@@ -31,8 +31,7 @@ import dimension.Dimens
 import cabinet.CabinetManager
 import preview.FilePreviewer
 import permission.PermissionChecker
-import router.ArgumentReader
-import router.readString
+import com.dorromex.lib.route.ArgumentReader
 import java.io.File
 
 class DeviceDetailActivity :
@@ -58,7 +57,7 @@ class DeviceDetailActivity :
     val argument = ArgumentReader(this)
     viewModel.type.set(argument.getString("type"))
     // The serial number is kept as the keyword for the cabinet calls below.
-    viewModel.keyword = argument.readString("sn")
+    viewModel.keyword = argument.getString("sn")
   }
 
   override fun initListeners() {

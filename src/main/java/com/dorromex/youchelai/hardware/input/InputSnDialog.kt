@@ -11,8 +11,7 @@ import observer.observeEvent
 import resource.Dimens
 import route.AppRouter
 import routing.ActivityNavigator
-import routing.ArgumentReader
-
+import com.dorromex.lib.route.ArgumentReader
 /**
  * Bottom sheet for entering a device serial number. After a successful bind it passes the serial
  * and the returned model to the listener, then closes.
@@ -32,7 +31,7 @@ class InputSnDialog : BaseBottomSheetDialog<InputSnViewModel, HardwareDialogAddA
         val arguments = ArgumentReader(this)
         // The "device_type" argument sets the hardware type, which drives both the title and the
         // button text in the view model.
-        viewModel.hardwareType.set(arguments.getValue("device_type"))
+        viewModel.hardwareType.set(arguments.get("device_type"))
     }
 
     override fun getDialogHeight(): Int {

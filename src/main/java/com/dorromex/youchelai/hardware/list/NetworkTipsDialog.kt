@@ -7,9 +7,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.hardware.R
 import databinding.HardwareDialogNetworkBinding
-import routing.ArgumentReader
-import routing.readBoolean
-
+import com.dorromex.lib.route.ArgumentReader
 class NetworkTipsDialog : BaseDataBindingDialog<BaseViewModel, HardwareDialogNetworkBinding>() {
     companion object {
     }
@@ -22,7 +20,7 @@ class NetworkTipsDialog : BaseDataBindingDialog<BaseViewModel, HardwareDialogNet
     override fun initParams(savedInstanceState: Bundle?) {
         super.initParams(savedInstanceState)
         val arguments = ArgumentReader(this)
-        isWifi = arguments.readBoolean("network")
+        isWifi = arguments.getBoolean("network")
     }
 
     override fun initViews(savedInstanceState: Bundle?) {

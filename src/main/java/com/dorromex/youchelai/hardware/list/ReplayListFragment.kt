@@ -28,7 +28,7 @@ import entity.ReplayPageData
 import lifecycle.observe
 import navigation.PlateScanner
 import org.joda.time.DateTime
-import router.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import router.ServiceLocator
 import service.ReserveEventService
 import utils.AnimUtils

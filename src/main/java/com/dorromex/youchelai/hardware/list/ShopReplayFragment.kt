@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.dorromex.lib.extension.clickDebounce
 import com.dorromex.lib.extension.getInputText
 import com.dorromex.lib.extension.getString
-import com.dorromex.lib.route.RouteBundle
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.RouteServiceLoader
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.dialog.TimePickerDialog
@@ -213,7 +213,7 @@ class ShopReplayFragment :
 
         // "replay_type" must be present and be a HardwareTypeEnum; otherwise `!!` or the cast
         // throws.
-        viewModel.type = RouteBundle(this).get("replay_type")!! as HardwareTypeEnum
+        viewModel.type = ArgumentReader(this).get<HardwareTypeEnum>("replay_type")!!
     }
 
     /**

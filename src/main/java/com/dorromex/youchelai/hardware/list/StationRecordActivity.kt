@@ -38,7 +38,7 @@ import model.StationRecordEntity
 import navigation.StationNavigator
 import service.ReserveEventService
 import sticky.StickyDecoration
-import router.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import router.ServiceLocator
 import org.joda.time.DateTime
 

@@ -15,8 +15,7 @@ import f9.StationReorderItemBinding
 import g3.setLinearItemSpacing
 import h6.Dimens
 import java.util.Collections
-import u2.ArgumentReader
-
+import com.dorromex.lib.route.ArgumentReader
 class StationReorderActivity :
     BaseDataBindingActivity<StationReorderViewModel, StationReorderBinding>() {
     companion object
@@ -34,7 +33,7 @@ class StationReorderActivity :
             // Clears first so that running this again does not duplicate entries.
             viewModel.groups.clear()
             // Expects "sort_list" to hold StationCameraGroupEntity items.
-            viewModel.groups.addAll(readList("sort_list") as ArrayList<StationCameraGroupEntity>)
+            viewModel.groups.addAll(getArrayList("sort_list") as ArrayList<StationCameraGroupEntity>)
         }
     }
 

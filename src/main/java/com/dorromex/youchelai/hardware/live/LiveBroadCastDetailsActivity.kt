@@ -8,7 +8,7 @@ import android.view.View.VISIBLE
 import com.dorromex.lib.extension.disposeIfActive
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.resString
-import com.dorromex.lib.route.RouteBundle
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.hardware.R
 import com.dorromex.youchelai.hardware.entity.CameraAreasEntity
@@ -38,7 +38,7 @@ class LiveBroadCastDetailsActivity :
 
     override fun initParam(bundle: Bundle?) {
         super.initParam(bundle)
-        with(RouteBundle(this)) {
+        with(ArgumentReader(this)) {
             mViewModel.type = getInt("type")
             mViewModel.videoUrl = getString("video_url")
             mViewModel.serialNumber = getString("sn")

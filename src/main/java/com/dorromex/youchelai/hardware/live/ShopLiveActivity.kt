@@ -12,8 +12,7 @@ import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum
 import f9.HardwareActivityStationShopBinding
 import n2.FragmentChangeManager
 import n9.LiveFragmentFactory
-import u2.ArgumentReader
-
+import com.dorromex.lib.route.ArgumentReader
 class ShopLiveActivity : BaseDataBindingActivity<BaseViewModel, HardwareActivityStationShopBinding>() {
     private lateinit var mFragmentChangeManager: FragmentChangeManager
 

@@ -11,7 +11,7 @@ import com.dorromex.youchelai.hardware.entity.CabinetGroupEntity
 import databinding.ActivityEquityBinding
 import decoration.addSpacingDecoration
 import resource.Dimens
-import intent.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import java.util.Collections
 
 /**
@@ -77,7 +77,7 @@ class CabinetGroupSortActivity : BaseDataBindingActivity<CabinetGroupSortViewMod
             clear()
             // The "cabinet_groups" extra is required, and the !! throws if it is absent. The list
             // is cleared first so a repeated call does not duplicate entries.
-            addAll(reader.getParcelableArrayList<CabinetGroupEntity>("cabinet_groups")!!)
+            addAll(reader.getArrayList<CabinetGroupEntity>("cabinet_groups")!!)
         }
     }
 

@@ -11,7 +11,7 @@ import com.dorromex.youchelai.hardware.entity.CabinetInfoEntity
 import databinding.HardwareActivityCabinetSortBinding
 import decoration.addSpacingDecoration
 import resource.Dimens
-import intent.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import java.util.Collections
 
 /**
@@ -76,7 +76,7 @@ class CabinetSortActivity : BaseDataBindingActivity<CabinetSortViewModel, Hardwa
             clear()
             // The "cabinet_list" extra must be present, otherwise the !! throws. Clearing first
             // prevents duplicate rows if this runs again.
-            addAll(reader.getParcelableArrayList<CabinetInfoEntity>("cabinet_list")!!)
+            addAll(reader.getArrayList<CabinetInfoEntity>("cabinet_list")!!)
         }
     }
 

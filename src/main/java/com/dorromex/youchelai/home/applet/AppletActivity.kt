@@ -12,11 +12,8 @@ import databinding.HomeActivityAppletBinding
 import fragment.FragmentChangeManager
 import phone.PhoneSearchService
 import resolver.IconResolver
-import router.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import router.ServiceLocator
-import router.getBoolean
-import router.getInt
-
 @Suppress("UNCHECKED_CAST")
 class AppletActivity : BaseDataBindingActivity<BaseViewModel, HomeActivityAppletBinding>() {
 

@@ -21,10 +21,8 @@ import entity.AppletConfig
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import navigation.IconResolver
-import router.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import router.ServiceLocator
-import router.getBoolean
-import router.getInt
 import service.AppNavigationService
 
 class AppletSettingFragment :

@@ -31,7 +31,7 @@ import observer.observeEvent
 import org.joda.time.DateTime
 import res.CommonRes
 import reserve.ReserveEventService
-import router.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import router.ServiceLocator
 import ui.AnimUtils
 import ui.DrawableHelper
@@ -61,7 +61,7 @@ class CameraFragment : BaseDataBindingPagingFragment<CameraViewModel, HomeFragme
         val args = ArgumentReader(this)
         // dateMode is set before resetDateRange runs, so the range is reset under the mode read
         // from arguments.
-        viewModel.dateMode.set(args.readInt("date_type"))
+        viewModel.dateMode.set(args.getInt("date_type"))
         viewModel.resetDateRange()
     }
 

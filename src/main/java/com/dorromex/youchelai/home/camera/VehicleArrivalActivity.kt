@@ -18,10 +18,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import livedata.observe
 import navigation.FragmentChangeManager
-import router.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import router.ServiceLocator
-import router.getBoolean
-import router.getInt
 import tab.IconResolver
 
 /**

@@ -28,7 +28,7 @@ import event.AppEventBus
 import lifecycle.observeEvent
 import lifecycle.observeLiveData
 import media.MediaPicker
-import navigation.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import route.AppRouter
 import java.util.Collections
 import org.joda.time.DateTime
@@ -48,7 +48,7 @@ class AppletConfigActivity : BaseDataBindingActivity<AppletConfigViewModel, Home
         super.initParams(arguments)
         // The config comes from the "applet_config" argument; all later edits go through this
         // object.
-        viewModel.miniProgram.set(ArgumentReader(this).read("applet_config"))
+        viewModel.miniProgram.set(ArgumentReader(this).get("applet_config"))
         viewModel.setLogoUrl(viewModel.miniProgram.get()?.businessLogo.toString())
         // With no config or no ads the list starts empty, so the four-ad cap below allows a full
         // pick.

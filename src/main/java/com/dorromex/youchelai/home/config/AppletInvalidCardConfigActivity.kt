@@ -7,8 +7,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.home.R
 import databinding.HomeActivityAppletViewInvalidCardConfigBinding
 import resource.CommonRes
-import argument.ArgumentReader
-
+import com.dorromex.lib.route.ArgumentReader
 /**
  * 无效卡显示配置
  *
@@ -21,7 +20,7 @@ class AppletInvalidCardConfigActivity :
         val argumentReader = ArgumentReader(this)
         // Replaces the default entity with the one passed under "config". Save sends whatever is
         // held here.
-        viewModel.cardConfig.set(argumentReader.read("config"))
+        viewModel.cardConfig.set(argumentReader.get("config"))
     }
 
     override fun getBackgroundColor(): Int = CommonRes.common_bg1

@@ -9,8 +9,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.home.R
 import databinding.HomeActivityAppletRegisterInfoConfigBinding
 import resource.CommonRes
-import argument.ArgumentReader
-
+import com.dorromex.lib.route.ArgumentReader
 /**
  * 小程序-顾客注册信息配置
  *
@@ -22,7 +21,7 @@ class AppletRegisterInfoConfigActivity :
         val argumentReader = ArgumentReader(this)
         // The entity read from "register_info_config" is edited in place by the handlers below and
         // sent by submit.
-        viewModel.info.set(argumentReader.read("register_info_config"))
+        viewModel.info.set(argumentReader.get("register_info_config"))
     }
 
     override fun getBackgroundColor(): Int = CommonRes.common_bg1

@@ -19,7 +19,7 @@ import media.MediaPicker
 import org.joda.time.DateTime
 import util.DateFormatter
 import res.CommonRes
-import extras.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import bindings.ActivityPopupAdConfigBinding
 import java.util.Collections
 
@@ -70,7 +70,7 @@ class PopupAdConfigActivity : BaseDataBindingActivity<PopupAdConfigViewModel, Ac
     override fun initParams(savedInstanceState: Bundle?) {
         super.initParams(savedInstanceState)
         ArgumentReader(this).run {
-            viewModel.popEntity.set(read("popup_ad_config"))
+            viewModel.popEntity.set(get("popup_ad_config"))
             // Without a list in the argument the ads start empty.
             viewModel.adList.addAll(viewModel.popEntity.get()?.list ?: arrayListOf())
         }

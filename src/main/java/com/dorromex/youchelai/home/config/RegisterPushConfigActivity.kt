@@ -3,7 +3,7 @@ package com.dorromex.youchelai.home.config
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
-import argument.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.extension.throttleClick
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.home.R

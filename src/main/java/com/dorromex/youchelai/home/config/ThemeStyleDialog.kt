@@ -6,7 +6,7 @@ import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
-import argument.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.throttleClick
 import com.dorromex.youchelai.common.dialog.BaseBottomSheetDialog
@@ -53,7 +53,7 @@ class ThemeStyleDialog : BaseBottomSheetDialog<BaseViewModel, DialogThemeStyleBi
         val arg = ArgumentReader(this)
         // Both arguments are required. A missing one throws here when the dialog starts.
         selectedTheme = arg.get<AppletThemeEntity>(THEME)!!
-        themes = arg.getList<AppletThemeEntity>(THEMES)!!
+        themes = arg.getArrayList<AppletThemeEntity>(THEMES)!!
     }
 
     override fun getDialogHeight(): Int = Dimens.dialogHeight

@@ -8,7 +8,7 @@ import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.lib.extension.setOnDebounceClick
 import com.dorromex.lib.extension.setTextColorRes
-import com.dorromex.lib.route.RouteBundle
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.RouteServices
 import com.dorromex.youchelai.card.entity.CardEntity
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
@@ -59,7 +59,7 @@ class CashFlowDetailActivity : BaseDataBindingActivity<CashFlowDetailViewModel, 
 
         // loadDetail sends whatever trade number is stored here, so it has to be set before data
         // is loaded.
-        viewModel.setTradeNo(RouteBundle(this).getString("trade_no"))
+        viewModel.setTradeNo(ArgumentReader(this).getString("trade_no"))
     }
 
     override fun initView(bundle: Bundle?) {

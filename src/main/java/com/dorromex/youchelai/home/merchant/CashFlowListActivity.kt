@@ -7,7 +7,7 @@ import androidx.core.view.isVisible
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.extension.onClick
-import com.dorromex.lib.route.RouteBundle
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingActivity
 import com.dorromex.youchelai.home.R
 import com.google.android.flexbox.FlexboxLayoutManager
@@ -113,7 +113,7 @@ class CashFlowListActivity :
 
     override fun initData(savedInstanceState: Bundle?) {
         super.initData(savedInstanceState)
-        RouteBundle(this).run {
+        ArgumentReader(this).run {
             mViewModel.startTime = getLong("start_time")
             mViewModel.endTime = getLong("end_time")
         }

@@ -7,7 +7,7 @@ import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.setOnSingleClickListener
-import com.dorromex.lib.route.RouteBundle
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.entity.ShopInfoEntity
 import com.dorromex.youchelai.common.view.BaseViewModel
@@ -34,7 +34,7 @@ class ChooseShopDialog : DataBindingBottomDialog<BaseViewModel, HomeDialogChoose
         super.readArguments(bundle)
         // The "shops" argument is required. If it is absent, `!!` throws while the dialog reads
         // its arguments.
-        shops = RouteBundle(this).getParcelableArrayList("shops")!!
+        shops = ArgumentReader(this).getArrayList("shops")!!
     }
 
     override fun initListener() {

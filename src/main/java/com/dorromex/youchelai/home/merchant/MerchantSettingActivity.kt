@@ -7,7 +7,7 @@ import api.HomeApi
 import cabinet.ICabinetService
 import card.ICardService
 import com.dorromex.lib.extension.onClick
-import com.dorromex.lib.route.RouteBundle
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.RouteServiceManager
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.constant.PermissionCodeEnum
@@ -101,7 +101,7 @@ class MerchantSettingActivity : BaseDataBindingActivity<BaseViewModel, HomeActiv
     private fun readAutoJumpAction(intent: Intent) {
         // getInt on the route bundle supplies the default when the extra is absent, and that value
         // falls through to the no-op branch.
-        val routeBundle = RouteBundle(intent)
+        val routeBundle = ArgumentReader(intent)
         pendingJumpAction = routeBundle.getInt("auto_jump_action")
     }
 

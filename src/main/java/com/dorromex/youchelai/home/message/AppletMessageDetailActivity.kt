@@ -8,10 +8,8 @@ import com.dorromex.youchelai.home.R
 import event.AppEventBus
 import lifecycle.observe
 import resource.CommonRes
-import router.ArgumentReader
-import router.intArgument
+import com.dorromex.lib.route.ArgumentReader
 import router.start
-import router.stringArgument
 import routes.IconResolver
 
 class AppletMessageDetailActivity :
@@ -21,8 +19,8 @@ class AppletMessageDetailActivity :
         super.initParams(bundle)
         val reader = ArgumentReader(this)
         // The ID must be set before loadDetail runs, since the request reads it.
-        viewModel.setMessageId(reader.intArgument("message_id"))
-        viewModel.team.set(reader.stringArgument("push_team"))
+        viewModel.setMessageId(reader.getInt("message_id"))
+        viewModel.team.set(reader.getString("push_team"))
     }
 
     override fun initListeners() {

@@ -12,8 +12,7 @@ import com.dorromex.youchelai.home.R
 import dateutil.DateFormatter
 import org.joda.time.DateTime
 import resource.CommonRes
-import router.ArgumentReader
-import router.stringArgument
+import com.dorromex.lib.route.ArgumentReader
 import routes.IconResolver
 
 class AppletMessageEditActivity :
@@ -24,8 +23,8 @@ class AppletMessageEditActivity :
         val reader = ArgumentReader(this)
         // The edit screen works on the entity passed from the detail screen and mutates it in
         // place.
-        viewModel.entity.set(reader.argument("message_detail"))
-        viewModel.title.set(reader.stringArgument("push_team"))
+        viewModel.entity.set(reader.get("message_detail"))
+        viewModel.title.set(reader.getString("push_team"))
     }
 
     override fun getLayoutId() = R.layout.home_activity_applet_message_edit

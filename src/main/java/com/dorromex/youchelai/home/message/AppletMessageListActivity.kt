@@ -14,7 +14,7 @@ import decoration.addItemOffsets
 import dimens.Dimens
 import event.AppEventBus
 import model.AppletMessageListEntity
-import navigation.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import observer.observe
 import observer.observeEvent
 import route.IconResolver

@@ -16,7 +16,7 @@ import com.dorromex.youchelai.home.R
 import com.dorromex.youchelai.home.constant.AppletUserTypeEnum
 import decoration.addItemOffsets
 import dimens.Dimens
-import navigation.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import shape.DrawableHelper
 
 class ChooseRecipientDialog : BaseBottomSheetDialog<BaseViewModel, HomeDialogChooseRecipientBinding>() {

@@ -14,8 +14,7 @@ import com.dorromex.youchelai.home.R
 import com.dorromex.youchelai.home.constant.AppletHomeIconEnum
 import com.dorromex.youchelai.home.entity.AppletThemeEntity
 import icon.IconResolver
-import arguments.ArgumentReader
-import arguments.getInt
+import com.dorromex.lib.route.ArgumentReader
 import databinding.DialogModifyIconNavBinding
 import databinding.ItemModifyIconNavBinding
 

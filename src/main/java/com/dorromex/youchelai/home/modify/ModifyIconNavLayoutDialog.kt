@@ -11,7 +11,7 @@ import com.dorromex.youchelai.home.R
 import com.dorromex.youchelai.home.constant.AppletHomeIconLayoutEnum
 import dimens.Dimens
 import decoration.addSpaceDecoration
-import arguments.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import databinding.DialogModifyIconNavLayoutBinding
 
 class ModifyIconNavLayoutDialog :

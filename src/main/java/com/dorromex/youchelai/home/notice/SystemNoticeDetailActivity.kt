@@ -10,7 +10,7 @@ import com.dorromex.youchelai.home.entity.SystemNoticeEntity
 import com.tencent.smtt.sdk.WebView
 import p6.DateFormatter
 import r9.CameraRepository
-import u2.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import u9.HomeActivitySystemNoticeDetailBinding
 import w9.AppEventBus
 
@@ -25,7 +25,7 @@ class SystemNoticeDetailActivity :
         super.initParams(savedInstanceState)
         // notice stays null when the "notice" argument is absent; bindNotice and markReadIfUnread
         // then do nothing.
-        notice = ArgumentReader(this).read("notice") as SystemNoticeEntity?
+        notice = ArgumentReader(this).get<SystemNoticeEntity>("notice")
     }
 
     override fun initViews(savedInstanceState: Bundle?) {

@@ -15,7 +15,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.home.R
 import com.dorromex.youchelai.home.entity.ServiceSortEntity
 import h6.Dimens
-import u2.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import u9.DialogChooseServiceBinding
 
 /**
@@ -39,7 +39,7 @@ class ChooseServiceDialog : DataBindingBottomDialog<BaseViewModel, DialogChooseS
         super.initParams(bundle)
         val reader = ArgumentReader(this)
         // The list is required, so a missing "sort_service_list" argument throws here.
-        serviceSortList = reader.getParcelableArrayList("sort_service_list")!!
+        serviceSortList = reader.getArrayList("sort_service_list")!!
         chooseLevel = reader.getInt("choose_level")
     }
 

@@ -11,7 +11,7 @@ import com.dorromex.youchelai.home.R
 import com.dorromex.youchelai.home.entity.ServiceSortEntity
 import g3.applySpacing
 import h6.Dimens
-import u2.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import u9.ActivitySortServiceBinding
 
 /**

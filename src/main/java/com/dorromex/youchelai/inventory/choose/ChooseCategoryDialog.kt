@@ -11,8 +11,7 @@ import com.dorromex.youchelai.inventory.R
 import com.dorromex.youchelai.inventory.entity.C3Service
 import databinding.InventoryDialogChooseCategoryBinding
 import lifecycle.observe
-import params.ArgumentReader
-
+import com.dorromex.lib.route.ArgumentReader
 class ChooseCategoryDialog :
     BaseDataBindingDialog<ChooseCategoryViewModel, InventoryDialogChooseCategoryBinding>() {
     // 多级类目
@@ -47,7 +46,7 @@ class ChooseCategoryDialog :
         viewModel.categoryId = reader.getInt("type")
         // The !! throws if "selected_category" is absent, so callers must always pass a list, even
         // an empty one.
-        viewModel.selectedServices = reader.getParcelableArrayList("selected_category")!!
+        viewModel.selectedServices = reader.getArrayList("selected_category")!!
     }
 
     override fun initListeners() {

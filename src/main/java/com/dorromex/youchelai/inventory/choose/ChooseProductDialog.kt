@@ -24,8 +24,7 @@ import fa.InventoryDialogChooseProductBinding
 import h6.Dimens
 import r6.DecimalInputFilter
 import r6.PriceInputFilter
-import u2.ArgumentReader
-
+import com.dorromex.lib.route.ArgumentReader
 /**
  * Bottom dialog for choosing the quantity and buying price of one inventory product. The edited
  * product is handed back through the listener set with setOnProductSelectedListener.
@@ -116,7 +115,7 @@ class ChooseProductDialog : DataBindingBottomDialog<ChooseProductViewModel, Inve
         super.initParams(savedInstanceState)
         val reader = ArgumentReader(this)
         with(viewModel) {
-            processType.set(reader.getEnum<InventoryProcessEnum>("process_type"))
+            processType.set(reader.get<InventoryProcessEnum>("process_type"))
             productInfo.set(reader.getParcelable("product_info"))
         }
     }

@@ -25,8 +25,7 @@ import h6.Dimens
 import k3.AttendancePagerAdapter
 import na.InventoryRouter
 import th.PermissionChecker
-import u2.ArgumentReader
-
+import com.dorromex.lib.route.ArgumentReader
 /**
  * Shows the inventory history either as four process tabs (page 0) or as a single filtered result
  * list (page 1); page and filters come from the launch arguments.
@@ -58,11 +57,11 @@ class HistoryActivity : BaseDataBindingActivity<HistoryViewModel, ActivityHistor
         with(ArgumentReader(this)) {
             // Only 0 and 1 change the layout; any other value leaves every view in its initial
             // state.
-            viewModel.page = readInt("source")
-            viewModel.status = readInt("type")
-            viewModel.keyword = readString("operator")
-            viewModel.startDate = readString("start_time")
-            viewModel.endDate = readString("end_time")
+            viewModel.page = getInt("source")
+            viewModel.status = getInt("type")
+            viewModel.keyword = getString("operator")
+            viewModel.startDate = getString("start_time")
+            viewModel.endDate = getString("end_time")
         }
     }
 

@@ -12,8 +12,7 @@ import records.InventoryRecordEntity
 import decoration.addBottomInset
 import dimens.Dimens
 import route.InventoryRouter
-import navigation.ArgumentReader
-
+import com.dorromex.lib.route.ArgumentReader
 class HistoryFragment :
     BaseDataBindingPagingFragment<HistoryListViewModel, InventoryFragmentHistoryBinding, HistoryListEntity, InventoryRecordEntity>() {
 

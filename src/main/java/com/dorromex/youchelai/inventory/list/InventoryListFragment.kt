@@ -53,10 +53,8 @@ import lb.AppointmentRouter
 import na.InventoryRouter
 import p6.ActivityExitHelper
 import th.PermissionChecker
-import u2.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import u2.ServiceLocator
-import u2.getIntArg
-import u2.getStringArg
 import y8.RefreshEventService
 
 class InventoryListFragment :
@@ -136,18 +134,18 @@ class InventoryListFragment :
         super.initParams(savedInstanceState)
         val reader = ArgumentReader(this)
         with(viewModel) {
-            val processType = reader.getArg<InventoryProcessEnum>("process_type")
+            val processType = reader.get<InventoryProcessEnum>("process_type")
             if (processType != null) {
                 this.processType.set(processType)
             }
             // "category_list" and "brand_list" are required arguments. If either is missing, the
             // !! throws.
-            services = reader.getArgList("category_list")!!
-            brandFilters = reader.getArgList("brand_list")!!
-            inventoryStatus = reader.getArg<InventoryStatusEnum>("inventory_status_list")
-            productStatus = reader.getArg<ProductStatusEnum>("product_status_list")
-            keyword = reader.getStringArg("search_text")
-            sortType = reader.getIntArg("sort")
+            services = reader.getArrayList("category_list")!!
+            brandFilters = reader.getArrayList("brand_list")!!
+            inventoryStatus = reader.get<InventoryStatusEnum>("inventory_status_list")
+            productStatus = reader.get<ProductStatusEnum>("product_status_list")
+            keyword = reader.getString("search_text")
+            sortType = reader.getInt("sort")
         }
     }
 

@@ -22,7 +22,7 @@ import h6.Dimens
 import ha.InventoryEvents
 import k4.BillingModule
 import na.InventoryRouter
-import u2.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import u2.ServiceLocator
 
 class OperateActivity : BaseDataBindingActivity<OperateViewModel, InventoryActivityInventoryOperateBinding>() {

@@ -13,8 +13,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.inventory.R
 import com.dorromex.youchelai.inventory.entity.QuotationRulesEntity
 import adapters.AttendancePagerAdapter
-import arguments.ArgumentReader
-import arguments.getInt
+import com.dorromex.lib.route.ArgumentReader
 import databinding.InventoryActivityQuotationRulesBinding
 import dimens.Dimens
 import events.EventFactory

@@ -5,8 +5,7 @@ import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
 import androidx.recyclerview.widget.LinearLayoutManager
-import argument.ArgumentReader
-import argument.getInt
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.extension.click
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment

@@ -42,9 +42,7 @@ import route.InventoryRouter
 import feedback.ScanFeedback
 import scanner.FramingRectProvider
 
-import navigation.ArgumentReader
-import navigation.getBoolean
-
+import com.dorromex.lib.route.ArgumentReader
 /**
  * Hosts the barcode scanner and a slide-up panel of scanned products; the same screen serves the
  * IN, OUT and CHECK processes.
@@ -90,7 +88,7 @@ class ScanActivity : BaseDataBindingActivity<ScanViewModel, ActivityScanBinding>
         viewModel.isShowDialog = reader.getBoolean("is_show_dialog")
         // A missing "type" or "shopping_list" argument leaves the view model's current value
         // unchanged.
-        reader.getValue<InventoryProcessEnum>("type")?.let { viewModel.processType.set(it) }
+        reader.get<InventoryProcessEnum>("type")?.let { viewModel.processType.set(it) }
         reader.getArrayList<InventoryEntity>("shopping_list")
             ?.let { viewModel.scannedItems.set(it) }
     }

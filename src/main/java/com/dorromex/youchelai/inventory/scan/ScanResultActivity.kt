@@ -23,8 +23,7 @@ import fa.InventoryActivityScanResultBinding
 import h6.Dimens
 import ha.InventoryEvent
 import r6.DecimalInputFilter
-import u2.ArgumentReader
-
+import com.dorromex.lib.route.ArgumentReader
 @Suppress("DEPRECATION")
 class ScanResultActivity : BaseDataBindingActivity<ScanResultViewModel, InventoryActivityScanResultBinding>() {
 
@@ -44,7 +43,7 @@ class ScanResultActivity : BaseDataBindingActivity<ScanResultViewModel, Inventor
         viewModel.scanResult = reader.getParcelable<ScanResultEntity>("result")!!
         // Without a "type" extra processType stays DEFAULT, and initEntity then configures no
         // mode.
-        reader.getSerializable<InventoryProcessEnum>("type")?.let { viewModel.processType.set(it) }
+        reader.get<InventoryProcessEnum>("type")?.let { viewModel.processType.set(it) }
     }
 
     @SuppressLint("SetTextI18n")

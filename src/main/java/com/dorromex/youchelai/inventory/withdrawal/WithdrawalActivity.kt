@@ -19,8 +19,7 @@ import decoration.addDecoration
 import billing.BillingModule
 import route.InventoryRouter
 import date.DateFormatter
-import navigation.ArgumentReader
-import navigation.read
+import com.dorromex.lib.route.ArgumentReader
 import navigation.ServiceLocator
 
 /**
@@ -39,7 +38,7 @@ class WithdrawalActivity : BaseDataBindingActivity<WithdrawalViewModel, Inventor
 
         // The record sn comes from the "inventory_sn" argument and is needed before loadDetail
         // runs.
-        viewModel.sn = ArgumentReader(this).read("inventory_sn")
+        viewModel.sn = ArgumentReader(this).getString("inventory_sn")
     }
 
     override fun initViews(savedInstanceState: Bundle?) {

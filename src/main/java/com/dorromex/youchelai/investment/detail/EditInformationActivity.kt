@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.l_2
 import com.dorromex.lib.extension.getResString
 import com.dorromex.lib.extension.onClick
-import com.dorromex.lib.route.RouteBundle
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.youchelai.common.constant.MediaType
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.investment.R
@@ -132,7 +132,7 @@ class EditInformationActivity : BaseDataBindingActivity<InformationViewModel, In
     override fun initData(savedInstanceState: Bundle?) {
         super.initData(savedInstanceState)
         // A type of 0 gives the release title. Any other value gives the revise title.
-        viewModel.type = RouteBundle(this).getInt("type")
+        viewModel.type = ArgumentReader(this).getInt("type")
     }
 
     override fun initView(savedInstanceState: Bundle?) {

@@ -25,8 +25,8 @@ import account.UserManager
 import picker.MediaPicker
 import styles.ResourceIds
 import binding.ActivityInformationBinding
-import navigation.ArgumentReader
-import navigation.ArgumentUtils
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.ArgumentUtils
 import media.MediaItemEntity
 import event.EventManager
 import investmentroute.InvestmentTabs

@@ -16,8 +16,7 @@ import helper.FilePreviewer
 
 import databinding.InvestmentDialogFranchiseInfoBinding
 
-import argument.ArgumentReader
-
+import com.dorromex.lib.route.ArgumentReader
 class FranchiseInfoDialog : BaseBottomSheetDialog<BaseViewModel, InvestmentDialogFranchiseInfoBinding>() {
     private var franchisee = FranchiseeEntity()
 

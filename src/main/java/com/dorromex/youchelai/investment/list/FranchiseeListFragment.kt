@@ -23,8 +23,8 @@ import dimens.Dimens
 import event.EventManager
 import livedata.LiveDataObserver
 import model.PageEntity
-import navigation.ArgumentReader
-import navigation.ArgumentUtils
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.ArgumentUtils
 import route.InvestmentTabs
 import ui.RecyclerDecorations
 import utils.DrawableHelper

@@ -17,7 +17,7 @@ import d2.observeEvent
 import h6.Dimens
 import k3.AttendancePagerAdapter
 import ta.InvestmentServiceBinding
-import u2.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import va.EventManager
 import ya.InvestmentTabs
 

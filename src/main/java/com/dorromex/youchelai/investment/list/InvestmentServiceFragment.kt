@@ -18,8 +18,7 @@ import mk.StickyItemDecoration
 import ok.GroupCallback
 import ta.InvestmentFragmentProjectBinding
 import ta.InvestmentRecycleItemFooterBinding
-import u2.ArgumentReader
-
+import com.dorromex.lib.route.ArgumentReader
 /**
  * 服务项目
  */

@@ -17,7 +17,7 @@ import group.GroupListener
 import helper.ColorHelper
 import helper.DrawableHelper
 import lifecycle.LiveDataObserver
-import navigation.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import navigation.ServiceLocator
 import sticky.StickyDecoration
 
@@ -61,7 +61,7 @@ class ModifyProjectActivity : BaseDataBindingActivity<ModifyProjectViewModel, Ac
         val reader = ArgumentReader(this)
         // The project id is set before the project is filled in. The "services" argument is
         // required, and a missing value throws here.
-        viewModel.setProjectId(reader.readInt("franchiser_id"))
+        viewModel.setProjectId(reader.getInt("franchiser_id"))
         viewModel.fillFromProject(reader.getParcelable<InvestmentProjectEntity>("services")!!)
     }
 

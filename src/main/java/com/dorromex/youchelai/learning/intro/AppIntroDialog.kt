@@ -12,8 +12,7 @@ import com.dorromex.youchelai.learning.R
 import learningbinding.AppIntroDialogBinding
 import learningbinding.AppIntroItemBinding
 import learningnav.AppNavigator
-import routing.ArgumentReader
-
+import com.dorromex.lib.route.ArgumentReader
 class AppIntroDialog : BaseBottomSheetDialog<BaseViewModel, AppIntroDialogBinding>() {
     companion object {
         private const val KEY_APP_CODE = "app_code"

@@ -6,9 +6,7 @@ import com.dorromex.youchelai.common.dialog.BaseBottomSheetDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.market.R
 import databinding.MarketDialogExplainBinding
-import router.ArgumentReader
-import router.read
-
+import com.dorromex.lib.route.ArgumentReader
 class ExplainDialog : BaseBottomSheetDialog<BaseViewModel, MarketDialogExplainBinding>() {
     var content = ""
 
@@ -17,7 +15,7 @@ class ExplainDialog : BaseBottomSheetDialog<BaseViewModel, MarketDialogExplainBi
     override fun initParams(bundle: Bundle?) {
         super.initParams(bundle)
         // Read in initParams so the text is already set when initViews binds it to tvContent.
-        content = ArgumentReader(this).read("content")
+        content = ArgumentReader(this).getString("content")
     }
 
     override fun initViews(bundle: Bundle?) {

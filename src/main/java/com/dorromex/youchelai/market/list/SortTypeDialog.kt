@@ -16,8 +16,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.market.R
 import pb.MarketDialogSortTypeBinding
 import pb.MarketRecycleItemSortTypeBinding
-import u2.ArgumentUtils
-
+import com.dorromex.lib.route.ArgumentUtils
 /**
  * Top-anchored dialog listing five sort options. It reports the chosen option's 1-based number and
  * then dismisses.

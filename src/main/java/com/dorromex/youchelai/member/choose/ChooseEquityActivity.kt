@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
-import arguments.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.extension.setOnSingleClick
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.member.MemberBindingIds
@@ -36,7 +36,7 @@ class ChooseEquityActivity : BaseDataBindingActivity<ChooseEquityViewModel, Acti
         val reader = ArgumentReader(this)
         // Read under the same key that confirmSelection writes its result to, so a caller can pass
         // the returned value back in unchanged.
-        viewModel.equityEntity.set(reader.read<SelectEquityServiceEntity>("select_equity_service"))
+        viewModel.equityEntity.set(reader.get<SelectEquityServiceEntity>("select_equity_service"))
     }
 
     private fun setupRecyclerViews() {

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.member.choose
 import android.annotation.SuppressLint
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
-import arguments.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.extension.click
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.member.MemberBindingIds
@@ -31,7 +31,7 @@ class ChooseShopDialog : DataBindingBottomDialog<ChooseShopViewModel, MemberDial
         val reader = ArgumentReader(this)
         // "selected_shop" must be supplied; if it is absent, the !! throws while the arguments are
         // read.
-        viewModel.selectedShops = reader.getParcelableArrayList("selected_shop")!!
+        viewModel.selectedShops = reader.getArrayList("selected_shop")!!
     }
 
     override fun getLayoutId(): Int {

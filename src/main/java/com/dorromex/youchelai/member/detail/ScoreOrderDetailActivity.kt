@@ -8,9 +8,8 @@ import com.dorromex.youchelai.member.MemberBindingIds
 import com.dorromex.youchelai.member.R
 
 import databinding.MemberActivityScoreOrderDetailBinding
-import router.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import router.ServiceLocator
-import router.getStringArgument
 import service.PhoneSearchService
 
 class ScoreOrderDetailActivity : BaseDataBindingActivity<ScoreOrderDetailViewModel, MemberActivityScoreOrderDetailBinding>() {
@@ -28,7 +27,7 @@ class ScoreOrderDetailActivity : BaseDataBindingActivity<ScoreOrderDetailViewMod
         super.initParams(savedInstanceState)
         // The detail request in initListeners sends this value, so it has to be set before that
         // request runs.
-        viewModel.orderSn = ArgumentReader(this).getStringArgument("order_sn")
+        viewModel.orderSn = ArgumentReader(this).getString("order_sn")
     }
 
     override fun initData() {

@@ -12,7 +12,7 @@ import com.dorromex.youchelai.member.entity.PackageCouponEntity
 import bc.UpgradeCacheHolder
 import d2.observe
 import s7.SpecialEquityService
-import u2.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import u2.ServiceLocator
 import zb.MemberActivityChooseCouponBinding
 
@@ -26,7 +26,7 @@ class ChooseCouponActivity :
 
         // The list under "param_coupon_list" must be present, or `!!` throws. It seeds the counts
         // that the view model copies onto fetched coupons.
-        viewModel.packageCoupons = ArgumentReader(this).readList<PackageCouponEntity>("param_coupon_list")!!
+        viewModel.packageCoupons = ArgumentReader(this).getArrayList<PackageCouponEntity>("param_coupon_list")!!
     }
 
     override fun createAdapter(): LibBaseAdapter<CouponEntity, *> = ChooseCouponAdapter()

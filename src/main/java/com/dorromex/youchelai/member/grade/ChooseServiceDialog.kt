@@ -3,9 +3,7 @@ package com.dorromex.youchelai.member.grade
 import android.annotation.SuppressLint
 import android.os.Bundle
 import androidx.recyclerview.widget.RecyclerView
-import argument.ArgumentReader
-import argument.getBoolean
-import argument.getInt
+import com.dorromex.lib.route.ArgumentReader
 import binding.MemberDialogChooseServiceBinding
 import com.dorromex.lib.extension.onClickWithDebounce
 import com.dorromex.youchelai.common.constant.PricingEnum

@@ -3,8 +3,7 @@ package com.dorromex.youchelai.member.grade
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.text.Editable
-import argument.ArgumentReader
-import argument.getInt
+import com.dorromex.lib.route.ArgumentReader
 import binding.MemberDialogComboBinding
 import com.dorromex.lib.extension.getTextString
 import com.dorromex.lib.extension.onClickWithDebounce

@@ -39,8 +39,8 @@ import h2.LiveDataUtils
 import h6.Dimens
 import hc.MemberLevelDrawableHelper
 import s7.SpecialEquityService
-import u2.ArgumentReader
-import u2.ArgumentUtils
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.ArgumentUtils
 import u2.ServiceLocator
 import zb.EquityServiceInfo
 

@@ -25,7 +25,7 @@ import livedata.observeData
 import membernav.EquityNavigator
 import decoration.setInsets
 import dimens.Dimens
-import navigation.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import memberbinding.ActivityEquityBinding
 
 class EquityActivity : BaseDataBindingActivity<EquityViewModel, ActivityEquityBinding>() {
@@ -207,8 +207,8 @@ class EquityActivity : BaseDataBindingActivity<EquityViewModel, ActivityEquityBi
         super.initParams(savedInstanceState)
         with(ArgumentReader(this)) {
             // Throws if the caller did not pass the equity list.
-            viewModel.equityList = readList("param_equity_entity")!!
-            viewModel.isRuleSet = readBoolean("rule_has_been_set")
+            viewModel.equityList = getArrayList("param_equity_entity")!!
+            viewModel.isRuleSet = getBoolean("rule_has_been_set")
         }
     }
 

@@ -25,7 +25,7 @@ import decoration.addDecoration
 import dimens.Dimens
 import eventbus.EventBusManager
 import livedata.observe
-import params.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import pricing.PriceFormatter
 
 /**

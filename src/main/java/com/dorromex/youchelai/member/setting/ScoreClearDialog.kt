@@ -13,8 +13,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.member.R
 import com.dorromex.youchelai.member.constant.ScoreValidityEnum
 import h6.Dimens
-import u2.ArgumentReader
-import u2.readInt
+import com.dorromex.lib.route.ArgumentReader
 import zb.MemberDialogScoreClearBinding
 import zb.MemberRecycleItemScoreClearBinding
 
@@ -37,7 +36,7 @@ class ScoreClearDialog : DataBindingBottomDialog<BaseViewModel, MemberDialogScor
     override fun initParams(savedInstanceState: Bundle?) {
         super.initParams(savedInstanceState)
 
-        scoreValidityMonths = ArgumentReader(this).readInt(KEY_SCORE_VALIDITY)
+        scoreValidityMonths = ArgumentReader(this).getInt(KEY_SCORE_VALIDITY)
     }
 
     fun setOnSelectListener(listener: (Int) -> Unit) {

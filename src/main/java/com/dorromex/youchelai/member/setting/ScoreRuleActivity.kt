@@ -23,8 +23,7 @@ import fc.ScoreNavigator
 import h2.LiveDataUtils
 import h2.bindLifecycle
 import java.util.concurrent.TimeUnit
-import u2.ArgumentReader
-import u2.readBoolean
+import com.dorromex.lib.route.ArgumentReader
 import u2.startForResult
 import zb.MemberActivityScoreRuleBinding
 
@@ -42,7 +41,7 @@ class ScoreRuleActivity : BaseDataBindingActivity<ScoreRuleViewModel, MemberActi
     override fun initParams(savedInstanceState: Bundle?) {
         super.initParams(savedInstanceState)
 
-        autoToRewardScore = ArgumentReader(this).readBoolean("is_auto_to_reward_score")
+        autoToRewardScore = ArgumentReader(this).getBoolean("is_auto_to_reward_score")
     }
 
     override fun initListeners() {

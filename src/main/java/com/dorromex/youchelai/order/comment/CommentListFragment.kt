@@ -14,9 +14,7 @@ import entity.CommentEntity
 import entity.CommentPageEntity
 import event.EventCenter
 import livedata.observeEvent
-import navigation.ArgumentReader
-import navigation.getBoolean
-import navigation.getInt
+import com.dorromex.lib.route.ArgumentReader
 import provider.RouterProvider
 import router.AppRouter
 

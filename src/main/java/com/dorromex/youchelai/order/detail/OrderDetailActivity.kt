@@ -3,9 +3,7 @@ package com.dorromex.youchelai.order.detail
 import android.content.Intent
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.h5.view.DefaultH5Activity
-import u2.ArgumentReader
-import u2.readString
-
+import com.dorromex.lib.route.ArgumentReader
 /**
  * Reloads the page in a reused activity with the URL and data from each new intent.
  */
@@ -13,8 +11,8 @@ class OrderDetailActivity : DefaultH5Activity<BaseViewModel>() {
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         val reader = ArgumentReader(intent)
-        indexUrl = reader.readString("index_url")
-        h5Data = reader.readString("h5_data")
+        indexUrl = reader.getString("index_url")
+        h5Data = reader.getString("h5_data")
         // Runs only after both fields are replaced, so the page never mixes old and new arguments.
         loadPage()
     }

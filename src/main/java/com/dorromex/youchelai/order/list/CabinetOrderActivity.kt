@@ -12,9 +12,7 @@ import com.dorromex.youchelai.order.R
 import com.dorromex.youchelai.order.setting.CabinetSettingFragment
 import n2.FragmentChangeManager
 import nc.OrderActivityCabinetOrderBinding
-import u2.ArgumentReader
-import u2.readBoolean
-import u2.readInt
+import com.dorromex.lib.route.ArgumentReader
 import wc.AppRouter
 
 class CabinetOrderActivity : BaseDataBindingActivity<BaseViewModel, OrderActivityCabinetOrderBinding>() {
@@ -105,8 +103,8 @@ class CabinetOrderActivity : BaseDataBindingActivity<BaseViewModel, OrderActivit
 
     private fun parseIntent(intent: Intent) {
         val reader = ArgumentReader(intent)
-        defaultTabIndex = reader.readInt("default_tab_index")
-        autoToCabinetList = reader.readBoolean("auto_to_cabinet_list")
+        defaultTabIndex = reader.getInt("default_tab_index")
+        autoToCabinetList = reader.getBoolean("auto_to_cabinet_list")
     }
 
     private fun resetIntentState() {

@@ -17,7 +17,7 @@ import livedata.observe
 import livedata.observeEvent
 import navigation.AppRouter
 import recyclerview.addDecoration
-import route.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import route.ServiceLocator
 import service.BillingModule
 
@@ -34,7 +34,7 @@ class IntentionOrderListFragment : BaseDataBindingPagingFragment<IntentionOrderL
     override fun initParams(bundle: Bundle?) {
         super.initParams(bundle)
         val args = ArgumentReader(this)
-        mViewModel.status = args.getValue<IntentionOrderStatusEnum>("order_status")
+        mViewModel.status = args.get<IntentionOrderStatusEnum>("order_status")
         mViewModel.startTime = args.getLong("start_time")
         mViewModel.endTime = args.getLong("end_time")
         autoLoad = args.getBoolean("is_auto_load")

@@ -18,8 +18,7 @@ import event.EventCenter
 import observer.observe
 import decoration.applyDecoration
 import navigation.start
-import navigation.ArgumentReader
-import navigation.getInt
+import com.dorromex.lib.route.ArgumentReader
 import navigation.getString
 import router.AppRouter
 import variables.BindingVariables
@@ -82,16 +81,16 @@ class OrderListFragment : BaseDataBindingPagingFragment<OrderListViewModel, Base
         viewModel.setPlateNo(reader.getString("plate_no"))
         viewModel.setPhone(reader.getString("phone"))
         // Missing list arguments become empty lists, so the view model never holds a null list.
-        viewModel.setOrderTypes(reader.getArgument("order_type") ?: arrayListOf())
-        viewModel.setQueryStatus(reader.getArgument("order_query_status"))
-        viewModel.setPayStatus(reader.getArgument("order_pay_status"))
-        viewModel.setEvaluationStatus(reader.getArgument("evaluation_Status"))
-        viewModel.setInspectionStatus(reader.getArgument("inspectionStatus"))
+        viewModel.setOrderTypes(reader.get("order_type") ?: arrayListOf())
+        viewModel.setQueryStatus(reader.get("order_query_status"))
+        viewModel.setPayStatus(reader.get("order_pay_status"))
+        viewModel.setEvaluationStatus(reader.get("evaluation_Status"))
+        viewModel.setInspectionStatus(reader.get("inspectionStatus"))
         viewModel.setSpecial(reader.getInt("special"))
         viewModel.setSource(reader.getInt("source"))
         viewModel.setAppletUid(reader.getInt("applet_uid"))
-        viewModel.setExceptionTypes(reader.getArgument("exception_type") ?: arrayListOf())
-        viewModel.setOrderStatuses(reader.getArgument("order_status") ?: arrayListOf())
+        viewModel.setExceptionTypes(reader.get("exception_type") ?: arrayListOf())
+        viewModel.setOrderStatuses(reader.get("order_status") ?: arrayListOf())
     }
 
     override fun createAdapter(): LibBaseAdapter<OrderItemEntity, *> = OrderAdapter()

@@ -34,10 +34,9 @@ import org.joda.time.DateTime
 import p6.DateUtils
 import pc.OrderQueryEvent
 import qc.EventCenter
-import u2.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import u2.ServiceLocator
 import u2.andTransition
-import u2.getBoolean
 import wc.AppRouter
 import lb.AppointmentRouter
 import h2.notifyChange
@@ -110,7 +109,7 @@ class OrderListParentFragment :
     override fun initParams(savedInstanceState: Bundle?) {
         super.initParams(savedInstanceState)
         ArgumentReader(this).let {
-            viewModel.orderType = it.read<OrderTypeEnum>("order_type")
+            viewModel.orderType = it.get<OrderTypeEnum>("order_type")
             viewModel.isQualityInspection = it.getBoolean("is_quality_inspection", false)
             viewModel.isException = it.getBoolean("is_exception", false)
         }

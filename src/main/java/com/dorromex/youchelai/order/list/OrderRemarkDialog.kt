@@ -12,8 +12,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.order.R
 import nc.OrderDialogRemarkBinding
 import nc.OrderRecycleItemRemarkBinding
-import u2.ArgumentReader
-
+import com.dorromex.lib.route.ArgumentReader
 class OrderRemarkDialog : DataBindingBottomDialog<BaseViewModel, OrderDialogRemarkBinding>() {
     private val adapter = RemarkAdapter()
 
@@ -24,7 +23,7 @@ class OrderRemarkDialog : DataBindingBottomDialog<BaseViewModel, OrderDialogRema
     override fun initParams(savedInstanceState: Bundle?) {
         super.initParams(savedInstanceState)
         // The "remarks" argument is required: the !! throws if the caller did not pass it.
-        remarks = ArgumentReader(this).getParcelableArrayList("remarks")!!
+        remarks = ArgumentReader(this).getArrayList("remarks")!!
     }
 
     override fun initViews(savedInstanceState: Bundle?) {

@@ -19,9 +19,7 @@ import com.dorromex.youchelai.order.entity.OrderListEntity
 import g3.addOffsetDecoration
 import h6.Dimens
 import nc.OrderActivitySearchBinding
-import u2.ArgumentReader
-import u2.getBoolean
-import u2.getInt
+import com.dorromex.lib.route.ArgumentReader
 import u2.navigate
 import wc.AppRouter
 import yc.ColorRes

@@ -10,7 +10,7 @@ import decoration.addOffsetDecoration
 import dimension.Dimens
 import binding.BasePagingFragmentBinding
 import eventbus.EventCenter
-import navigation.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import router.AppRouter
 
 class QuickCabinetListFragment :

@@ -5,7 +5,7 @@ import android.os.Bundle
 
 import androidx.fragment.app.Fragment
 
-import com.dorromex.lib.route.RouteBundle
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.order.R
@@ -83,7 +83,7 @@ class SharedOrderListActivity :
     }
 
     private fun parseRouteIntent(intent: Intent) {
-        val routeBundle = RouteBundle(intent)
+        val routeBundle = ArgumentReader(intent)
         actionType = routeBundle.getInt("action")
         routeJson = routeBundle.getString("json")
     }

@@ -8,7 +8,7 @@ import commondatabinding.BasePagingFragmentBinding
 import event.EventCenter
 import livedata.observe
 import model.SharedOrderPageEntity
-import navigation.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import router.AppRouter
 
 // 共享订单列表

@@ -24,7 +24,7 @@ import entity.ThirdOrderListEntity
 
 import event.EventCenter
 
-import navigation.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import navigation.ServiceLocator
 import navigation.navigateTo
 

@@ -10,8 +10,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 
 import commonbinding.ActivityEquityBinding
 
-import navigation.ArgumentReader
-
+import com.dorromex.lib.route.ArgumentReader
 import router.AppRouter
 
 /**

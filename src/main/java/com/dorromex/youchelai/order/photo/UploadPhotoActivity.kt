@@ -32,11 +32,8 @@ import livedata.observeEvent
 import livedata.observeState
 import recognize.RecognizeResult
 import reserve.ReserveEventService
-import route.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import route.ServiceLocator
-import route.readBoolean
-import route.readInt
-import route.readString
 import tire.TireService
 import java.util.Collections
 
@@ -49,20 +46,20 @@ class UploadPhotoActivity : BaseDataBindingActivity<UploadPhotoViewModel, OrderA
     override fun initParams(savedInstanceState: Bundle?) {
         super.initParams(savedInstanceState)
         val reader = ArgumentReader(this)
-        viewModel.orderNo = reader.readString("order_id")
-        viewModel.vehicleNo = reader.readString("parking_lot")
-        viewModel.photoType = reader.readInt("type")
-        viewModel.vehicleId = reader.readString("plate_no")
-        viewModel.vehicleCode = reader.readString("parking_spot_no")
-        viewModel.compressed = reader.readBoolean("is_share_order")
+        viewModel.orderNo = reader.getString("order_id")
+        viewModel.vehicleNo = reader.getString("parking_lot")
+        viewModel.photoType = reader.getInt("type")
+        viewModel.vehicleId = reader.getString("plate_no")
+        viewModel.vehicleCode = reader.getString("parking_spot_no")
+        viewModel.compressed = reader.getBoolean("is_share_order")
 
-        viewModel.photoRequired = reader.readBoolean("is_upload_images")
-        viewModel.allowTake = reader.readBoolean("is_complete_tire_info")
-        viewModel.modelId = reader.readString("order_vehicle_model_id")
-        viewModel.allowDelete = reader.readBoolean("is_need_mileage")
-        viewModel.allowEdit = reader.readBoolean("is_need_vin")
-        viewModel.recognizeType = reader.readInt("construction_id")
-        viewModel.useOcr = reader.readBoolean("is_construction")
+        viewModel.photoRequired = reader.getBoolean("is_upload_images")
+        viewModel.allowTake = reader.getBoolean("is_complete_tire_info")
+        viewModel.modelId = reader.getString("order_vehicle_model_id")
+        viewModel.allowDelete = reader.getBoolean("is_need_mileage")
+        viewModel.allowEdit = reader.getBoolean("is_need_vin")
+        viewModel.recognizeType = reader.getInt("construction_id")
+        viewModel.useOcr = reader.getBoolean("is_construction")
     }
 
     override fun initData() {

@@ -16,11 +16,8 @@ import entity.OpinionItem
 import observer.observeData
 import observer.observeEvent
 import res.Dimens
-import router.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import router.ServiceLocator
-import router.readBoolean
-import router.readInt
-import router.readString
 import service.ReserveEventService
 import theme.OrderColors
 
@@ -60,10 +57,10 @@ class QualityOpinionActivity : BaseDataBindingActivity<QualityOpinionViewModel, 
         super.initParams(savedInstanceState)
 
         val reader = ArgumentReader(this)
-        viewModel.orderId = reader.readString("order_id")
-        viewModel.type = reader.readInt("type")
-        viewModel.plateNo = reader.readString("plate_no")
-        viewModel.shareOrder = reader.readBoolean("is_share_order")
+        viewModel.orderId = reader.getString("order_id")
+        viewModel.type = reader.getInt("type")
+        viewModel.plateNo = reader.getString("plate_no")
+        viewModel.shareOrder = reader.getBoolean("is_share_order")
     }
 
     override fun initListeners() {

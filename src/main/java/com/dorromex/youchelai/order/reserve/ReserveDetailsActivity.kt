@@ -17,7 +17,7 @@ import observer.observe
 import observer.observeEvent
 import palette.ColorPalette
 import refresh.RefreshEventService
-import router.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import router.ServiceLocator
 import vehicleinfo.ReserveEventService
 

@@ -23,10 +23,8 @@ import navigation.AppRouter
 import observer.subscribe
 import refresh.RefreshEventService
 import resource.Dimens
-import router.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import router.ServiceLocator
-import router.getBoolean
-import router.getInt
 import router.getString
 import util.AnimUtils
 import vehicle.ReserveEventService

@@ -7,7 +7,7 @@ import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import commonbinding.CommonActivityShellBinding
-import router.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import router.getString
 
 class VehicleReserveListActivity : BaseDataBindingActivity<BaseViewModel, CommonActivityShellBinding>() {

@@ -19,9 +19,8 @@ import keyboard.KeyboardUtils
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import permission.PermissionChecker
-import router.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import router.ServiceLocator
-import router.getArgument
 import stack.ActivityStack
 
 class CabinetSettingFragment : BaseDataBindingFragment<CabinetSettingViewModel, FragmentCabinetSettingBinding>() {
@@ -40,7 +39,7 @@ class CabinetSettingFragment : BaseDataBindingFragment<CabinetSettingViewModel, 
         super.initParams(savedInstanceState)
         // Reads the "auto_to_cabinet_list" launch argument; initViews uses it once and then clears
         // it.
-        viewModel.autoToCabinetFlag.set(ArgumentReader(this).getArgument("auto_to_cabinet_list"))
+        viewModel.autoToCabinetFlag.set(ArgumentReader(this).get("auto_to_cabinet_list"))
     }
 
     fun delayToCabinetList() {

@@ -14,9 +14,7 @@ import paymentapi.PaymentApi
 import paybinding.PayDialogChoosePaymentMethodBinding
 import user.UserManager
 import dimens.Dimens
-import arguments.ArgumentReader
-import arguments.readBoolean
-
+import com.dorromex.lib.route.ArgumentReader
 class ChoosePaymentMethodDialog : DataBindingBottomDialog<BaseViewModel, PayDialogChoosePaymentMethodBinding>() {
     private var offlinePay = true
 
@@ -58,8 +56,8 @@ class ChoosePaymentMethodDialog : DataBindingBottomDialog<BaseViewModel, PayDial
     override fun initArguments(bundle: Bundle?) {
         super.initArguments(bundle)
         val reader = ArgumentReader(this)
-        offlinePay = reader.readBoolean("offline_pay")
-        multiPayment = reader.readBoolean("multi_payment")
+        offlinePay = reader.getBoolean("offline_pay")
+        multiPayment = reader.getBoolean("multi_payment")
     }
 
     override fun getDialogHeight(): Int = Dimens.getBottomDialogHeight()

@@ -22,11 +22,7 @@ import dd.PayActivityCollectionBinding
 import g6.UserManager
 import h2.showLoading
 import id.PayRouter
-import u2.ArgumentReader
-import u2.booleanArg
-import u2.intArg
-import u2.stringArg
-
+import com.dorromex.lib.route.ArgumentReader
 /**
  * 收银-收款码页界面
  */
@@ -59,12 +55,12 @@ class CollectionActivity : BaseDataBindingActivity<CollectionViewModel, PayActiv
         super.initParams(savedInstanceState)
         
         val args = ArgumentReader(this)
-        mViewModel.orderSn = args.stringArg("order_id")
-        mViewModel.payType = args.intArg("order_type")
-        mViewModel.orderId = args.intArg("collection_type")
-        mViewModel.amount = args.intArg("money")
-        mViewModel.extras = args.stringArg("extras")
-        mViewModel.offlineEnabled.set(args.booleanArg("show_offline_pay_method"))
+        mViewModel.orderSn = args.getString("order_id")
+        mViewModel.payType = args.getInt("order_type")
+        mViewModel.orderId = args.getInt("collection_type")
+        mViewModel.amount = args.getInt("money")
+        mViewModel.extras = args.getString("extras")
+        mViewModel.offlineEnabled.set(args.getBoolean("show_offline_pay_method"))
     }
 
     override fun initListeners() {

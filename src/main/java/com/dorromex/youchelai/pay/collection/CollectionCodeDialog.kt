@@ -9,7 +9,7 @@ import ad.ThemeColors
 import d2.observeEvent
 import dd.PayDialogCollectionCodeBinding
 import id.PayRouter
-import u2.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import u2.navigate
 
 /**
@@ -47,7 +47,7 @@ class CollectionCodeDialog : BaseDataBindingDialog<CollectionCodeViewModel, PayD
         
         val args = ArgumentReader(this)
         // The "data" string argument is stored in collectionEntity before the timer starts.
-        mViewModel.collectionEntity.set(args.readString("data"))
+        mViewModel.collectionEntity.set(args.getString("data"))
     }
 
     override fun initListeners() {

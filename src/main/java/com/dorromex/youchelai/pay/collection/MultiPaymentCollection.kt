@@ -15,8 +15,7 @@ import events.PaymentEvents
 import navigation.PaymentNavigator
 import observer.observe
 import observer.observeEvent
-import router.ArgumentReader
-import router.getInt
+import com.dorromex.lib.route.ArgumentReader
 import router.getString
 import router.startActivity
 import theme.CommonColors
@@ -55,7 +54,7 @@ class MultiPaymentCollection :
             totalAmount.set(params.getInt("total_amount"))
             // The "selected_payment_type" argument is required, and `!!` throws if it is absent.
             // An empty list means the entries come from the server instead.
-            offlineConfigs = params.getList<OfflinePaymentEntity.Config>("selected_payment_type")!!
+            offlineConfigs = params.getArrayList<OfflinePaymentEntity.Config>("selected_payment_type")!!
         }
     }
 

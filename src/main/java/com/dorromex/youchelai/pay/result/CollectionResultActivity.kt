@@ -12,9 +12,8 @@ import d2.observe
 import dd.ActivityCollectionResultBinding
 import h6.Dimens
 import m5.VehicleInfoService
-import u2.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import u2.ServiceLocator
-import u2.getInt
 import u2.getString
 
 class CollectionResultActivity : BaseDataBindingActivity<CollectionResultViewModel, ActivityCollectionResultBinding>() {

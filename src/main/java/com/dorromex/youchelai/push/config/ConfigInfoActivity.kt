@@ -14,8 +14,7 @@ import lifecycle.observeLiveData
 import pushtype.PushTypeHelper
 import livedata.update
 import pushbinding.PushActivityConfigInfoBinding
-import router.ArgumentReader
-
+import com.dorromex.lib.route.ArgumentReader
 class ConfigInfoActivity : BaseDataBindingActivity<ConfigInfoViewModel, PushActivityConfigInfoBinding>() {
     override fun getLayoutId() = R.layout.push_activity_config_info
 
@@ -93,7 +92,7 @@ class ConfigInfoActivity : BaseDataBindingActivity<ConfigInfoViewModel, PushActi
         super.initParams(bundle)
 
         // The caller must pass a PushConfigEntity under "config"; without it this throws.
-        ArgumentReader(this).read<PushConfigEntity>("config")!!.let {
+        ArgumentReader(this).get<PushConfigEntity>("config")!!.let {
             viewModel.configLiveData.update(it)
         }
     }

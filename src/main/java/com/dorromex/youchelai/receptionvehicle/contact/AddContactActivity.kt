@@ -10,7 +10,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.receptionvehicle.R
 import com.dorromex.youchelai.receptionvehicle.ReceptionVehicleColors
 import d2.observe
-import u2.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import wd.ReceptionVehicleActivityAddContactBinding
 
 /**

@@ -23,7 +23,7 @@ import g3.decorate
 import h6.Dimens
 import h8.PhoneSearchService
 import p6.DateFormatter
-import u2.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import u2.ServiceLocator
 import wd.ReceptionVehicleOwnerAndContactActivityBinding
 import zd.EventSource
@@ -51,7 +51,7 @@ class OwnerAndContactActivity : BaseDataBindingActivity<OwnerAndContactViewModel
         ArgumentReader(this).also {
             // The screen requires a "vehicle_info" extra; if it is missing, this throws during
             // start-up.
-            viewModel.vehicleInfo = it.readParcelable<TopVehicleInfoEntity>("vehicle_info")!!
+            viewModel.vehicleInfo = it.getParcelable<TopVehicleInfoEntity>("vehicle_info")!!
         }
     }
 

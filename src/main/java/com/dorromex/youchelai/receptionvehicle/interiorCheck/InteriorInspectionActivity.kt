@@ -11,8 +11,7 @@ import d2.observe
 import ee.ReceptionVehicleRouter
 import g3.addOffsetDecoration
 import h6.Dimens
-import u2.ArgumentReader
-import u2.getInt
+import com.dorromex.lib.route.ArgumentReader
 import wd.ReceptionVehicleActivityInteriorInspectionBinding
 import yd.InteriorCheckEntity
 import zd.ReceptionVehicleEvent

@@ -19,7 +19,7 @@ import databinding.ReceptionVehicleActivityUploadInspectionBinding
 import decoration.addSpacing
 import loading.LoadingHelper
 import media.MediaPicker
-import navigation.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import resources.Dimens
 import upload.FileUploader
 import utils.ColorHelper
@@ -73,9 +73,9 @@ class UploadInspectionActivity :
         super.initParams(bundle)
         val reader = ArgumentReader(this)
         // The screen needs vehicle_info; the `!!` throws if it is missing.
-        viewModel.vehicleInfo = reader.readParcelable<TopVehicleInfoEntity>("vehicle_info")!!
+        viewModel.vehicleInfo = reader.getParcelable<TopVehicleInfoEntity>("vehicle_info")!!
         // initViews branches on viewModel.type, so this must be set before initViews runs.
-        viewModel.type = reader.readInt("type")
+        viewModel.type = reader.getInt("type")
     }
 
     override fun getLayoutId(): Int {

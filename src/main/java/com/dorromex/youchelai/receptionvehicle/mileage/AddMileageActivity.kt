@@ -8,7 +8,7 @@ import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.receptionvehicle.BR
 import com.dorromex.youchelai.receptionvehicle.R
-import core.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import core.ServiceLocator
 import databinding.ReceptionVehicleActivityAddCurrentMileageBinding
 import navigation.RouteNavi

@@ -18,9 +18,8 @@ import entity.MileageRecord
 import navigation.MileageNavigator
 import recycler.addDecoration
 import resource.Dimens
-import router.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import router.ServiceLocator
-import router.getBoolean
 import router.getString
 import service.ReserveEventService
 

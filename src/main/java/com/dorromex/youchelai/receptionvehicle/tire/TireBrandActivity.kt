@@ -10,8 +10,7 @@ import com.dorromex.youchelai.receptionvehicle.R
 import com.dorromex.youchelai.receptionvehicle.entity.TireBrandItemEntity
 import databinding.ActivityTireBrandBinding
 import lifecycle.observe
-import params.ArgumentReader
-
+import com.dorromex.lib.route.ArgumentReader
 class TireBrandActivity : BaseDataBindingActivity<TireBrandViewModel, ActivityTireBrandBinding>() {
     private val mAdapter = TireBrandAdapter()
 
@@ -20,7 +19,7 @@ class TireBrandActivity : BaseDataBindingActivity<TireBrandViewModel, ActivityTi
 
         // The type read here is sent back with the chosen brand, so the caller knows which tire it
         // applies to.
-        viewModel.tireType = ArgumentReader(this).read("tire_type") as TireTypeEnum?
+        viewModel.tireType = ArgumentReader(this).get<TireTypeEnum>("tire_type")
     }
 
     override fun initView(savedInstanceState: Bundle?) {

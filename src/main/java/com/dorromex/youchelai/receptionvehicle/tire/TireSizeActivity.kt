@@ -19,7 +19,7 @@ import ee.TireNavigator
 import n4.TireSpecParser
 import oi.ReserveEventService
 import org.joda.time.DateTime
-import u2.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import u2.ServiceLocator
 import wd.ActivityTireSizeBinding
 import yd.TireItemEntity

@@ -16,8 +16,7 @@ import event.MyselfEvents
 import navigation.RecordRouter
 import pager.ViewPagerHelper
 import pageradapter.AttendancePagerAdapter
-import router.ArgumentReader
-import router.readString
+import com.dorromex.lib.route.ArgumentReader
 import ui.Dimens
 import utils.AnimUtils
 import utils.ColorHelper
@@ -40,7 +39,7 @@ class QueryRecordActivity : BaseDataBindingActivity<BaseViewModel, RecordActivit
 
     override fun initParams(bundle: Bundle?) {
         super.initParams(bundle)
-        plateNo = ArgumentReader(this).readString("plate_no")
+        plateNo = ArgumentReader(this).getString("plate_no")
     }
 
     override fun initViews(savedInstanceState: Bundle?) {

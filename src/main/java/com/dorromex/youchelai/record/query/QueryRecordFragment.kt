@@ -10,8 +10,7 @@ import entity.RecordPageData
 import event.MyselfEvents
 import navigation.RecordRouter
 import observer.observe
-import router.ArgumentReader
-import router.readString
+import com.dorromex.lib.route.ArgumentReader
 import ui.Dimens
 
 class QueryRecordFragment : BaseDataBindingPagingFragment<QueryRecordViewModel, QueryRecordFragmentBinding, RecordPageData, RecordPageData.RecordItem>() {
@@ -21,8 +20,8 @@ class QueryRecordFragment : BaseDataBindingPagingFragment<QueryRecordViewModel, 
         val reader = ArgumentReader(this)
         // Both values come from the fragment arguments. An empty condition means all records, "1"
         // failed records and "2" succeeded records.
-        viewModel.plateNo = reader.readString("plate_no")
-        viewModel.condition = reader.readString("condition")
+        viewModel.plateNo = reader.getString("plate_no")
+        viewModel.condition = reader.getString("condition")
     }
 
     override fun initViews(savedInstanceState: Bundle?) {

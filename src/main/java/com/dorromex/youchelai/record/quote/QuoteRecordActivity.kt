@@ -13,8 +13,7 @@ import databinding.RecordActivityRecordBinding
 import navigation.RecordRouter
 import pager.ViewPagerHelper
 import pageradapter.AttendancePagerAdapter
-import router.ArgumentReader
-import router.readString
+import com.dorromex.lib.route.ArgumentReader
 import ui.Dimens
 import utils.ColorHelper
 
@@ -42,8 +41,8 @@ class QuoteRecordActivity : BaseDataBindingActivity<BaseViewModel, RecordActivit
     override fun initParams(bundle: Bundle?) {
         super.initParams(bundle)
         val reader = ArgumentReader(this)
-        plateNo = reader.readString("plate_no")
-        condition = reader.readString("condition")
+        plateNo = reader.getString("plate_no")
+        condition = reader.getString("condition")
     }
 
     override fun initViews(savedInstanceState: Bundle?) {

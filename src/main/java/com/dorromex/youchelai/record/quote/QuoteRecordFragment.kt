@@ -2,7 +2,7 @@ package com.dorromex.youchelai.record.quote
 
 import android.os.Bundle
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
-import argument.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import argument.getString
 import commonbinding.FragmentRecordQuoteBinding
 import decoration.addLinearDecoration

@@ -15,9 +15,7 @@ import com.dorromex.youchelai.revisit.R
 import com.dorromex.youchelai.revisit.constant.RevisitTypeEnum
 import revisitbinding.EquityServiceInfo
 import revisitbinding.ItemChooseDistributionBinding
-import argument.ArgumentReader
-import argument.getInt
-
+import com.dorromex.lib.route.ArgumentReader
 /**
  * @desc 分配规则
  *

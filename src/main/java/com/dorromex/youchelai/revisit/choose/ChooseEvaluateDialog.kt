@@ -12,8 +12,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.revisit.R
 import revisitbinding.ActivityEquityBinding
 import revisitbinding.ItemChooseEvaluateBinding
-import argument.ArgumentReader
-
+import com.dorromex.lib.route.ArgumentReader
 /**
  * @desc 选择评价
  *

@@ -19,9 +19,7 @@ import resource.Dimens
 import picker.MediaPicker
 import filter.DecimalInputFilter
 import databinding.RevisitActivityServicesBinding
-import argument.ArgumentReader
-import argument.readInt
-
+import com.dorromex.lib.route.ArgumentReader
 class RevisitRuleActivity : BaseDataBindingActivity<RevisitRuleViewModel, RevisitActivityServicesBinding>() {
   companion object
 
@@ -32,7 +30,7 @@ class RevisitRuleActivity : BaseDataBindingActivity<RevisitRuleViewModel, Revisi
     val reader = ArgumentReader(this)
     // A step of 1 edits the "completed" rule. Any other value edits the "nextTime" rule. This
     // split is repeated in initViews and on save.
-    viewModel.step = reader.readInt("type")
+    viewModel.step = reader.getInt("type")
     // The entity is required. `!!` throws if the caller did not put "revisitConfigEntity" in the
     // arguments.
     viewModel.config = reader.getParcelable("revisitConfigEntity")!! as RevisitConfigEntity

@@ -9,8 +9,8 @@ import com.dorromex.youchelai.common.dialog.BaseBottomSheetDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.revisit.R
 import databinding.RevisitSmsDialogBinding
-import navigation.ArgumentReader
-import navigation.ArgumentUtils
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.ArgumentUtils
 import entity.SmsChooseEntity
 
 class RevisitSmsDialog : BaseBottomSheetDialog<BaseViewModel, RevisitSmsDialogBinding>() {

@@ -18,9 +18,8 @@ import helper.DrawableHelper
 import helper.PriceFormatter
 import observer.observe
 import plate.PlateNoUtils
-import router.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import router.ServiceLocator
-import router.getInt
 import router.open
 import service.ConstructionRouteService
 

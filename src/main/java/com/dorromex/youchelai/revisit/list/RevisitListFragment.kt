@@ -25,7 +25,7 @@ import dimens.Dimens
 import model.FilterItem
 import org.joda.time.DateTime
 import picker.MediaPicker
-import router.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import router.ServiceLocator
 import service.TaskService
 import utils.AnimUtils

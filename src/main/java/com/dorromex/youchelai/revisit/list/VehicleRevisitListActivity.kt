@@ -6,7 +6,7 @@ import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import commonbinding.ActivityEquityBinding
-import framework.ArgumentUtils
+import com.dorromex.lib.route.ArgumentUtils
 import revisitpage.RevisitListFragment
 
 class VehicleRevisitListActivity : BaseDataBindingActivity<BaseViewModel, ActivityEquityBinding>() {

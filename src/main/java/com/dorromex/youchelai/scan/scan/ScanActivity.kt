@@ -3,7 +3,7 @@ package com.dorromex.youchelai.scan.scan
 import android.net.Uri
 import android.os.Bundle
 import androidx.collection.a_2
-import com.dorromex.lib.route.RouteBundle
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.util.PermissionUtil
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
@@ -178,7 +178,7 @@ class ScanActivity : BaseDataBindingActivity<BaseViewModel, ScanActivityScanBind
     override fun initParams(savedInstanceState: Bundle?) {
         super.initParams(savedInstanceState)
 
-        val bundle = RouteBundle(this)
+        val bundle = ArgumentReader(this)
         specifyAction = bundle.getString("specify_action")
         if (specifyAction.isNotEmpty()) {
             checkSpecifiedAction()

@@ -20,7 +20,7 @@ import h6.Dimens
 import mf.CommonResources
 import qf.ShopActivityAppletCabinetConfigBinding
 import r6.DecimalInputFilter
-import u2.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import u2.startForResult
 import yf.ShopFragmentFactory
 
@@ -51,7 +51,7 @@ class AppletCabinetConfigActivity : BaseDataBindingActivity<AppletCabinetConfigV
         // Setting config goes through the view model's overridden set(), which also fills both
         // price strings and the order config lists. Assigning the entity any other way would leave
         // those empty.
-        viewModel.config.set(ArgumentReader(this).getExtra("config"))
+        viewModel.config.set(ArgumentReader(this).get("config"))
     }
 
     override fun getLayoutId(): Int = R.layout.shop_activity_applet_cabinet_config

@@ -13,9 +13,7 @@ import g3.addDecoration
 import h6.Dimens
 import qf.ShopDialogAppletStatusBinding
 import qf.ShopRecycleItemDialogAppletStatusBinding
-import u2.ArgumentReader
-import u2.getInt
-
+import com.dorromex.lib.route.ArgumentReader
 /**
  * Bottom sheet that lists every AppletStatusEnum entry and marks the one matching selectedStatus.
  */

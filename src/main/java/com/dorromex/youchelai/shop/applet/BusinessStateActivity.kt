@@ -6,8 +6,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.shop.R
 import mf.CommonResources
 import qf.ActivityEquityBinding
-import u2.ArgumentReader
-import u2.getInt
+import com.dorromex.lib.route.ArgumentReader
 import yf.ShopFragmentFactory
 
 class BusinessStateActivity : BaseDataBindingActivity<BusinessStateViewModel, ActivityEquityBinding>() {

@@ -23,8 +23,7 @@ import tool.DateFormatter
 import tool.FilePreviewer
 import databinding.ShopActivityAdvertiseConfigBinding
 import decoration.decorate
-import arguments.ArgumentReader
-import arguments.readInt
+import com.dorromex.lib.route.ArgumentReader
 import provider.ShopFragmentFactory
 import java.util.Collections
 
@@ -37,10 +36,10 @@ class AdvertiseConfigActivity : BaseDataBindingActivity<AdvertiseConfigViewModel
         val reader = ArgumentReader(this)
         // The mode comes from the "source" argument. Only mode 1 reads a config passed in with the
         // intent.
-        mViewModel.mode.set(reader.readInt("source"))
+        mViewModel.mode.set(reader.getInt("source"))
         when (mViewModel.mode.get()) {
             1 -> {
-                reader.arg<CabinetMainConfigEntity?>("cabinet_advertise_config")?.let {
+                reader.get<CabinetMainConfigEntity?>("cabinet_advertise_config")?.let {
                     mViewModel.updateConfig(it)
                 }
             }

@@ -14,9 +14,7 @@ import com.dorromex.lib.extension.onClick
 
 import databinding.ShopActivityReserveCabinetConfigBinding
 
-import argument.ArgumentReader
-import argument.getInt
-
+import com.dorromex.lib.route.ArgumentReader
 /**
  * Edits one checkbox. It takes the "state" int argument and returns the checked state as an int
  * under the same key.

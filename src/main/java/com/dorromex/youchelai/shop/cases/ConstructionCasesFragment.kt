@@ -31,10 +31,8 @@ import livedata.observeEvent
 import navigation.ShopFragmentFactory
 import qrcode.QrCodeRepository
 import resources.CommonResources
-import router.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import router.ServiceLocator
-import router.readBoolean
-import router.readString
 import service.ReserveEventService
 
 class ConstructionCasesFragment :
@@ -66,8 +64,8 @@ class ConstructionCasesFragment :
         super.initParams(savedInstanceState)
 
         val reader = ArgumentReader(this)
-        mViewModel.vin = reader.readString("plate_no")
-        mViewModel.loading.set(reader.readBoolean("gone_top"))
+        mViewModel.vin = reader.getString("plate_no")
+        mViewModel.loading.set(reader.getBoolean("gone_top"))
     }
 
     override fun createAdapter(): LibBaseAdapter<ConstructionCaseItem, *> {

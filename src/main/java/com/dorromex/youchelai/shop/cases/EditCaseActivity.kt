@@ -19,7 +19,7 @@ import media.MediaPicker
 import service.ReserveEventService
 import databinding.ShopActivityEditCaseBinding
 import model.CaseImage
-import router.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import router.ServiceLocator
 import navigation.ShopFragmentFactory
 import livedata.observeEvent

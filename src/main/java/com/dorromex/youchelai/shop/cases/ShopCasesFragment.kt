@@ -12,7 +12,7 @@ import qf.ShopCasesFragmentBinding
 import sf.ShopCaseItem
 import sf.ShopCasePage
 import th.PermissionChecker
-import u2.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import u2.ServiceLocator
 import d2.observeEvent
 import oi.ReserveEventService

@@ -6,8 +6,7 @@ import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import i6.ActivityEquityBinding
-import u2.ArgumentReader
-import u2.readString
+import com.dorromex.lib.route.ArgumentReader
 import yf.ShopFragmentFactory
 
 class VehicleConstructionCasesActivity : BaseDataBindingActivity<BaseViewModel, ActivityEquityBinding>() {
@@ -25,7 +24,7 @@ class VehicleConstructionCasesActivity : BaseDataBindingActivity<BaseViewModel, 
         super.initParams(savedInstanceState)
         // showFragment passes plateNo to the cases fragment, so this argument has to be read
         // before initViews runs.
-        plateNo = ArgumentReader(this).readString("plate_no")
+        plateNo = ArgumentReader(this).getString("plate_no")
     }
 
     private fun showFragment() {

@@ -10,8 +10,7 @@ import com.dorromex.youchelai.shop.R
 import h6.Dimens
 import qb.AreaEntity
 import qf.DialogChooseAreaBinding
-import u2.ArgumentReader
-
+import com.dorromex.lib.route.ArgumentReader
 class ChooseAreaDialog : DataBindingBottomDialog<BaseViewModel, DialogChooseAreaBinding>() {
 
     companion object

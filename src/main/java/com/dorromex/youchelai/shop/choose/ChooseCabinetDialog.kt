@@ -20,8 +20,7 @@ import mf.CommonResources
 import qf.DialogChooseCabinetBinding
 import qf.ShopRecycleItemCabinetGroupBinding
 import qf.ShopRecycleItemChooseCabinetBinding
-import u2.ArgumentReader
-
+import com.dorromex.lib.route.ArgumentReader
 /**
  * 按分组方式展示钥匙柜，支持分组选择
  */
@@ -52,7 +51,7 @@ class ChooseCabinetDialog : BaseDataBindingDialog<ChooseCabinetViewModel, Dialog
 
     override fun initParams(savedInstanceState: Bundle?) {
         super.initParams(savedInstanceState)
-        viewModel.selectedSns.set(ArgumentReader(this).getSerializable("selected_cabinet_sns"))
+        viewModel.selectedSns.set(ArgumentReader(this).get("selected_cabinet_sns"))
     }
 
     override fun initData() {

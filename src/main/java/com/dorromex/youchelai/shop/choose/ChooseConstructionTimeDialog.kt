@@ -6,8 +6,7 @@ import com.dorromex.lib.extension.resString
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.shop.R
-import router.ArgumentReader
-import router.readLong
+import com.dorromex.lib.route.ArgumentReader
 import shopbinding.ShopDialogChooseConstructionTimeBinding
 
 class ChooseConstructionTimeDialog :
@@ -83,7 +82,7 @@ class ChooseConstructionTimeDialog :
 
     override fun parseArguments(savedInstanceState: Bundle?) {
         super.parseArguments(savedInstanceState)
-        selectedSecond = ArgumentReader(this).readLong("second")
+        selectedSecond = ArgumentReader(this).getLong("second")
     }
 
     override val layoutId: Int

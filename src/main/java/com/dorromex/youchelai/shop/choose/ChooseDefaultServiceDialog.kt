@@ -12,7 +12,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.shop.R
 import com.dorromex.youchelai.shop.entity.WashAutoBillingConfigEntity
 import dimens.Dimens
-import router.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import vehiclebinding.VehicleDialogChooseVehicleGroupBinding
 import vehiclebinding.VehicleRecycleItemChooseGroupBinding
 
@@ -48,7 +48,7 @@ class ChooseDefaultServiceDialog :
         val reader = ArgumentReader(this)
         selectedService = reader.getParcelable<WashAutoBillingConfigEntity.Service>("selected_service")
         // The "services" argument is required; without it this throws.
-        services = reader.getParcelableList<WashAutoBillingConfigEntity.Service>("services")!!
+        services = reader.getArrayList<WashAutoBillingConfigEntity.Service>("services")!!
     }
 
     override val layoutId: Int

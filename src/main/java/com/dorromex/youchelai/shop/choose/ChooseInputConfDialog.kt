@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.GridLayoutManager
-import arguments.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.click
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
@@ -40,7 +40,7 @@ class ChooseInputConfDialog : DataBindingBottomDialog<BaseViewModel, ShopDialogC
         super.parseArguments(bundle)
         // The caller must supply the "config" list; if it is missing, the !! throws a
         // NullPointerException here.
-        selectedConfigs = ArgumentReader(this).getParcelableArrayList<CabinetOrderInputConfEntity>("config")!!
+        selectedConfigs = ArgumentReader(this).getArrayList<CabinetOrderInputConfEntity>("config")!!
     }
 
     override fun initViews(bundle: Bundle?) {

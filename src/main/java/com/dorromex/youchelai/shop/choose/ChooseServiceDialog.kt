@@ -18,9 +18,7 @@ import mf.CommonResources
 import qf.DialogChooseServiceBinding
 import qf.RecycleItemChooseServiceBinding
 import sf.ServiceEntity
-import u2.ArgumentReader
-import u2.readBoolean
-
+import com.dorromex.lib.route.ArgumentReader
 class ChooseServiceDialog : DataBindingBottomDialog<ChooseServiceViewModel, DialogChooseServiceBinding>() {
 
     private var confirmListener: ((ArrayList<SelectedServiceParam>) -> Unit)? = null
@@ -65,11 +63,11 @@ class ChooseServiceDialog : DataBindingBottomDialog<ChooseServiceViewModel, Dial
 
         val reader = ArgumentReader(this)
         // The caller must pass "selected_service"; without it this throws.
-        viewModel.selectedParams = reader.readList("selected_service")!!
+        viewModel.selectedParams = reader.getArrayList("selected_service")!!
 
         // The "is_single" flag switches every level to pick-one drill-down; when false, levels 3
         // and 4 become multi-select checkbox lists.
-        viewModel.isExpandLevel4 = reader.readBoolean("is_single")
+        viewModel.isExpandLevel4 = reader.getBoolean("is_single")
     }
 
     fun setConfirmListener(listener: (ArrayList<SelectedServiceParam>) -> Unit) {

@@ -4,9 +4,7 @@ import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import argument.ArgumentReader
-import argument.getBoolean
-import argument.getInt
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.setNoRepeatListener
 import com.dorromex.lib.widget.constant.CustomTypefaceEnum

@@ -8,8 +8,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.shop.R
 import mf.CommonResources
 import qf.ShopActivityBillPrintConfigBinding
-import u2.ArgumentReader
-
+import com.dorromex.lib.route.ArgumentReader
 class BillPrintConfigActivity : BaseDataBindingActivity<BillPrintConfigViewModel, ShopActivityBillPrintConfigBinding>() {
     override val layoutId: Int
         get() = R.layout.shop_activity_bill_print_config

@@ -7,9 +7,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.shop.R
 import mf.CommonResources
 import qf.ShopActivityCameraLiveReplayConfigBinding
-import u2.ArgumentReader
-import u2.intArg
-
+import com.dorromex.lib.route.ArgumentReader
 class CameraLiveReplayConfigActivity :
     BaseDataBindingActivity<CameraLiveReplayConfigViewModel, ShopActivityCameraLiveReplayConfigBinding>() {
     override val layoutId: Int
@@ -21,7 +19,7 @@ class CameraLiveReplayConfigActivity :
         super.initParams(bundle)
         // The int "status" argument sets the switch. This key differs from the "state" key used by
         // the recognition screen.
-        ArgumentReader(this).intArg("status").run {
+        ArgumentReader(this).getInt("status").run {
             viewModel.enabled.set(intToBoolean())
         }
     }

@@ -7,9 +7,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.shop.R
 import mf.CommonResources
 import qf.ShopActivityCameraRecognitionConfigBinding
-import u2.ArgumentReader
-import u2.intArg
-
+import com.dorromex.lib.route.ArgumentReader
 class CameraRecognitionConfigActivity : BaseDataBindingActivity<CameraRecognitionConfigViewModel, ShopActivityCameraRecognitionConfigBinding>() {
     override val layoutId: Int
         get() = R.layout.shop_activity_camera_recognition_config
@@ -20,7 +18,7 @@ class CameraRecognitionConfigActivity : BaseDataBindingActivity<CameraRecognitio
         super.initParams(bundle)
         // The int "state" argument sets the switch. This key differs from the "status" key used by
         // the live replay screen.
-        ArgumentReader(this).intArg("state").run {
+        ArgumentReader(this).getInt("state").run {
             viewModel.enabled.set(intToBoolean())
         }
     }

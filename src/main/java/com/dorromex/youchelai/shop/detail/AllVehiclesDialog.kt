@@ -2,7 +2,7 @@ package com.dorromex.youchelai.shop.detail
 
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
-import argument.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.throttleClick
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog

@@ -20,8 +20,7 @@ import navigation.ShopFragmentFactory
 import observer.observe
 import observer.observeEvent
 import resources.CommonResources
-import router.ArgumentReader
-import router.getInt
+import com.dorromex.lib.route.ArgumentReader
 import router.navigate
 
 /**

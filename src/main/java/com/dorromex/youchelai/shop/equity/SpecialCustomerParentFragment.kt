@@ -7,7 +7,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.shop.R
 import adapter.AttendancePagerAdapter
 import databinding.SpecialCustomerParentFragmentBinding
-import router.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import provider.ShopFragmentFactory
 
 /**

@@ -9,7 +9,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.shop.R
 import fragment.FragmentChangeManager
 import databinding.SpecialEquityActivityBinding
-import router.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import provider.ShopFragmentFactory
 
 /**

@@ -21,8 +21,8 @@ import n2.ActivityStack
 import p6.KeyboardUtils
 import qf.ActivityKbSettingBinding
 import th.PermissionChecker
-import u2.ArgumentReader
-import u2.ArgumentUtils
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.ArgumentUtils
 import u2.ServiceLocator
 import wf.ShopRouter
 

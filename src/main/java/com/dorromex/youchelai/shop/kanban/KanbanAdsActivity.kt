@@ -17,8 +17,8 @@ import org.joda.time.DateTime
 import p6.DateFormatter
 import qf.ActivityKanbanAdsBinding
 import sf.KanbanAdItem
-import u2.ArgumentReader
-import u2.ArgumentUtils
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.ArgumentUtils
 import java.util.Collections
 
 class KanbanAdsActivity : BaseDataBindingActivity<KanbanAdsViewModel, ActivityKanbanAdsBinding>() {

@@ -27,7 +27,7 @@ import dimens.Dimens
 import entity.ServiceEntity2
 import entity.ServiceWithQueueTimeEntity
 import livedata.LiveDataUtils
-import navigation.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import observer.LiveDataObserver
 import repository.QrCodeRepository
 import router.ShopFragmentFactory
@@ -88,7 +88,7 @@ class ServiceListFragment :
         // The type is stored before any page is requested, because every query passes it.
         viewModel.setType(arg.getInt("type"))
         // The "c3_service" argument is required. If it is missing, the !! throws.
-        LiveDataUtils.post(viewModel.selectedIds, arg.getSerializable<ArrayList<Int>>("c3_service")!!)
+        LiveDataUtils.post(viewModel.selectedIds, arg.get<ArrayList<Int>>("c3_service")!!)
         LiveDataUtils.post(viewModel.constructionDuration, arg.getInt("construction_duration"))
         LiveDataUtils.post(viewModel.schedule, arg.getInt("schedule"))
     }

@@ -8,8 +8,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.shop.R
 import dimens.Dimens
 import databinding.ShopOrderCountDialogBinding
-import arguments.ArgumentReader
-
+import com.dorromex.lib.route.ArgumentReader
 class ShopOrderCountListDialog :
     DataBindingBottomDialog<BaseViewModel, ShopOrderCountDialogBinding>() {
 

@@ -8,8 +8,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.shop.R
 import resources.CommonResources
 import databinding.FollowPushConfigBinding
-import arguments.ArgumentReader
-
+import com.dorromex.lib.route.ArgumentReader
 class FollowPushConfigActivity : BaseDataBindingActivity<FollowPushConfigViewModel, FollowPushConfigBinding>() {
     companion object {
         const val KEY_FOLLOW_PUSH_CONFIG = "follow_push_config"

@@ -9,7 +9,7 @@ import com.dorromex.youchelai.shop.R
 import d2.observe
 import mf.CommonResources
 import qf.ShopActivityShareProjectBinding
-import u2.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import yf.ShopFragmentFactory
 
 class ShareProjectActivity : BaseDataBindingActivity<ShareProjectViewModel, ShopActivityShareProjectBinding>() {

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
 import androidx.recyclerview.widget.GridLayoutManager
-import argument.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.extension.setOnDebounceClickListener
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.staff.R
@@ -27,7 +27,7 @@ class ChooseBadgesActivity : BaseDataBindingActivity<ChooseBadgesViewModel, Staf
         super.initParams(savedInstanceState)
         // The !! throws if the "badges" argument comes back null, so callers must always pass that
         // list, even when it is empty.
-        viewModel.selectedBadges = ArgumentReader(this).getParcelableArrayList("badges")!!
+        viewModel.selectedBadges = ArgumentReader(this).getArrayList("badges")!!
     }
 
     override fun initViews(savedInstanceState: Bundle?) {

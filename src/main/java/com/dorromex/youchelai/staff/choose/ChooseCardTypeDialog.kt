@@ -4,8 +4,7 @@ import android.os.Bundle
 import android.view.Gravity
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
-import argument.ArgumentReader
-import argument.getInt
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.setOnDebounceClickListener
 import com.dorromex.youchelai.common.view.BaseDataBindingDialog

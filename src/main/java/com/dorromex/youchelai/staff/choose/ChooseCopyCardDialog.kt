@@ -5,8 +5,7 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import androidx.drawerlayout.widget.DrawerLayout
-import argument.ArgumentReader
-import argument.getInt
+import com.dorromex.lib.route.ArgumentReader
 import card.CardCatalogData
 import card.CardCatalogItem
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter

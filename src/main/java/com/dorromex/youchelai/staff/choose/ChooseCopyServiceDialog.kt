@@ -7,9 +7,7 @@ import android.view.ViewGroup
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.LinearLayoutManager
-import args.ArgumentReader
-import args.getBoolean
-import args.getInt
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.extension.throttleClick
 import com.dorromex.youchelai.common.dialog.PromptDialog
 import com.dorromex.youchelai.common.view.BaseDataBindingDialog

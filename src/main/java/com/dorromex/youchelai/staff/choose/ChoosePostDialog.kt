@@ -3,7 +3,7 @@ package com.dorromex.youchelai.staff.choose
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import args.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.throttleClick
 import com.dorromex.lib.widget.constant.CustomTypefaceEnum
@@ -61,7 +61,7 @@ class ChoosePostDialog : DataBindingBottomDialog<ChoosePostViewModel, StaffDialo
         val reader = ArgumentReader(this)
         // The selectedPost argument is required; if it is absent, !! throws a
         // NullPointerException.
-        mViewModel.setStations(reader.getParcelableArrayList("selectedPost")!!)
+        mViewModel.setStations(reader.getArrayList("selectedPost")!!)
     }
 
     override fun initListeners() {

@@ -12,7 +12,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.constant.PricingTypeEnum
-import args.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import staffbinding.StaffDialogChooseCycleBinding
 import staffbinding.StaffRecycleItemChooseCycleTypeBinding
 

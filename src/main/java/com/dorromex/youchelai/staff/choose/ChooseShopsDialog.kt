@@ -15,8 +15,7 @@ import staffbinding.StaffRecycleItemSelectShopBinding
 import staffbinding.StaffDialogChooseShopsBinding
 import typeface.TypefaceHelper
 import dimens.Dimens
-import args.ArgumentReader
-
+import com.dorromex.lib.route.ArgumentReader
 /**
  * Multi-select dialog for shops. It reports the selection only when the set of names differs from
  * the one passed in.

@@ -12,9 +12,7 @@ import staffbinding.DialogIllustrateBinding
 import dimens.Dimens
 import router.CatalogRouter
 import fragment.FragmentChangeManager
-import argument.ArgumentReader
-import argument.readInt
-
+import com.dorromex.lib.route.ArgumentReader
 class IllustrateDialog : DataBindingBottomDialog<BaseViewModel, DialogIllustrateBinding>() {
 
     var paramType = 1
@@ -36,7 +34,7 @@ class IllustrateDialog : DataBindingBottomDialog<BaseViewModel, DialogIllustrate
     override fun initParams(bundle: Bundle?) {
         super.initParams(bundle)
         // Decides which catalog fragment the dialog shows.
-        paramType = ArgumentReader(this).readInt("param_type")
+        paramType = ArgumentReader(this).getInt("param_type")
     }
 
     override fun initViews(bundle: Bundle?) {

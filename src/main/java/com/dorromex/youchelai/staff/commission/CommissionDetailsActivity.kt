@@ -2,7 +2,7 @@ package com.dorromex.youchelai.staff.commission
 
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.dorromex.lib.route.RouteBundle
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.constant.CommissionPlanEnum
@@ -38,7 +38,7 @@ class CommissionDetailsActivity :
     override fun initParam(savedInstanceState: Bundle?) {
         super.initParam(savedInstanceState)
 
-        with(RouteBundle(this)) {
+        with(ArgumentReader(this)) {
             mViewModel.planType = get<CommissionPlanEnum>("current_plan")
             // Setting this field also rebuilds planList through the overridden set, so the plan
             // chips exist before any details arrive.

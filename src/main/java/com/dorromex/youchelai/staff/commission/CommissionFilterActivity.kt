@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.extension.setOnClickListeners
-import com.dorromex.lib.route.RouteBundle
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.youchelai.common.dialog.TimePickerDialog
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.staff.R
@@ -76,7 +76,7 @@ class CommissionFilterActivity :
     override fun initParam(savedInstanceState: Bundle?) {
         super.initParam(savedInstanceState)
 
-        with(RouteBundle(this)) {
+        with(ArgumentReader(this)) {
             mViewModel.currentPlan = get<CommissionPlanEnum>("current_plan")
             mViewModel.selectedTypes.set(get<ArrayList<Int>>("plan_list"))
             // A missing "staff_info" extra throws here; the screen requires it.

@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.extension.clickDebounce
 import com.dorromex.lib.extension.formatString
-import com.dorromex.lib.route.RouteBundle
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.constant.CommissionPlanEnum
@@ -40,10 +40,10 @@ class PersonalCommissionActivity :
      */
     override fun readArguments(bundle: Bundle?) {
         super.readArguments(bundle)
-        with(RouteBundle(this)) {
-            val currentType = getSerializable<CommissionPlanEnum>("current_plan")
+        with(ArgumentReader(this)) {
+            val currentType = get<CommissionPlanEnum>("current_plan")
             mViewModel.setPlan(currentType)
-            mViewModel.typeIds.set(getSerializable<ArrayList<Int>>("plan_list"))
+            mViewModel.typeIds.set(get<ArrayList<Int>>("plan_list"))
             mViewModel.setStaffInfo(getParcelable<StaffInfoEntity>("staff_info")!!)
         }
     }

@@ -7,7 +7,7 @@ import androidx.core.view.isGone
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.onClick
-import com.dorromex.lib.route.RouteBundle
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.youchelai.common.dialog.BaseBottomSheetDialog
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.staff.R
@@ -32,7 +32,7 @@ class ChooseGroupDialog : BaseBottomSheetDialog<ChooseGroupViewModel, StaffDialo
         super.initParams(bundle)
 
         // Id of the group to preselect. The view model compares it with each loaded group's id.
-        mViewModel.groupId = RouteBundle(this).getInt("cate_id")
+        mViewModel.groupId = ArgumentReader(this).getInt("cate_id")
     }
 
     override fun init(bundle: Bundle?) {

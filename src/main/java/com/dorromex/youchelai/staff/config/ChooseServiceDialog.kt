@@ -13,7 +13,7 @@ import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.clickWithTrigger
 import com.dorromex.lib.extension.loadImageRes
 import com.dorromex.lib.extension.setTextColorRes
-import com.dorromex.lib.route.RouteBundle
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.widget.constant.CustomTypefaceEnum
 import com.dorromex.youchelai.common.entity.ServiceItemEntity
 import com.dorromex.youchelai.common.view.BaseDataBindingDialog
@@ -76,11 +76,11 @@ class ChooseServiceDialog : BaseDataBindingDialog<ChooseServiceViewModel, StaffD
 
     override fun initData(bundle: Bundle?) {
         super.initData(bundle)
-        val routeBundle = RouteBundle(this)
+        val routeBundle = ArgumentReader(this)
         mViewModel.selectedServices.clear()
         // The caller must put a "selected_service" list in the bundle; the non-null assertion
         // throws when it is absent.
-        mViewModel.selectedServices.addAll(routeBundle.getParcelableList<ServiceItemEntity>("selected_service")!!)
+        mViewModel.selectedServices.addAll(routeBundle.getArrayList<ServiceItemEntity>("selected_service")!!)
     }
 
     override fun onViewReady(bundle: Bundle?) {

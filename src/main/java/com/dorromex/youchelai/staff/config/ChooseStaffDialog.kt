@@ -9,7 +9,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.extension.setDebounceClickListener
-import com.dorromex.lib.route.RouteBundle
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.paging.BasePagingDialog
 import com.dorromex.youchelai.staff.R
@@ -58,10 +58,10 @@ class ChooseStaffDialog : BasePagingDialog<ChooseStaffViewModel, DialogChooseSta
 
     override fun initData(savedInstanceState: Bundle?) {
         super.initData(savedInstanceState)
-        val routeBundle = RouteBundle(this)
+        val routeBundle = ArgumentReader(this)
         // Throws if the caller did not pass "staff_list"; the view model needs it to know which
         // technicians already have the operator flag.
-        viewModel.groupDetails = routeBundle.getParcelableArrayList("staff_list")!!
+        viewModel.groupDetails = routeBundle.getArrayList("staff_list")!!
         viewModel.selectedType = routeBundle.getInt("selected_type")
         viewModel.cateId = routeBundle.getInt("cate_id")
         viewModel.groupId = routeBundle.getInt("group_id")

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.extension.applyInputFilter
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.translate
-import com.dorromex.lib.route.RouteBundle
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.entity.GroupDetailsEntity
@@ -133,7 +133,7 @@ class EditGroupActivity : BaseDataBindingActivity<EditGroupViewModel, ActivityEd
 
     override fun initData(bundle: Bundle?) {
         super.initData(bundle)
-        val data = RouteBundle(this)
+        val data = ArgumentReader(this)
         mViewModel.run {
             mode = data.getInt("type")
             groupId = data.getInt("group_id")

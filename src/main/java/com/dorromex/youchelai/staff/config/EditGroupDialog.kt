@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
 import com.dorromex.lib.extension.onClick
-import com.dorromex.lib.route.RouteBundle
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.youchelai.common.dialog.BaseBottomSheetDialog
 import com.dorromex.youchelai.common.dialog.PromptDialog
 import com.dorromex.youchelai.staff.R
@@ -42,7 +42,7 @@ class EditGroupDialog : BaseBottomSheetDialog<EditGroupDialogViewModel, DialogEd
         super.initData(bundle)
 
         mViewModel.run {
-            val data = RouteBundle(this@EditGroupDialog)
+            val data = ArgumentReader(this@EditGroupDialog)
             group = data.getParcelable<GroupEntity>("group_cate")!!
             originalName = mViewModel.group.name
         }

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.staff.config
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.extension.click
-import com.dorromex.lib.route.RouteBundle
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.youchelai.common.dialog.PromptDialog
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.staff.R
@@ -141,7 +141,7 @@ class GroupCateListActivity : BaseDataBindingActivity<GroupCateViewModel, StaffA
         super.initData(savedInstanceState)
 
         // Throws if the route carries no "staff_details".
-        viewModel().staffDetail = RouteBundle(this).getParcelable<StaffDetailEntity>("staff_details")!!
+        viewModel().staffDetail = ArgumentReader(this).getParcelable<StaffDetailEntity>("staff_details")!!
     }
 
     override fun initView(savedInstanceState: Bundle?) {

@@ -1,8 +1,7 @@
 package com.dorromex.youchelai.staff.detail
 
 import android.os.Bundle
-import arguments.ArgumentReader
-import arguments.getInt
+import com.dorromex.lib.route.ArgumentReader
 import arguments.getString
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import com.dorromex.lib.extension.click
-import com.dorromex.lib.route.RouteBundle
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.youchelai.common.constant.MediaType
 import com.dorromex.youchelai.common.dialog.BottomListDialog
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
@@ -124,7 +124,7 @@ class StaffDetailActivity : BaseDataBindingActivity<StaffDetailViewModel, StaffA
 
     override fun initData(bundle: Bundle?) {
         super.initData(bundle)
-        RouteBundle(this).run {
+        ArgumentReader(this).run {
             viewModel.uid = getInt(UID)
             viewModel.sid = getInt(SID)
         }

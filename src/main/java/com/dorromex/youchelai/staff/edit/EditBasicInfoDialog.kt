@@ -12,8 +12,7 @@ import text.TextChecker
 import databinding.StaffDialogEditBasicInfoBinding
 import dimension.Dimens
 import util.InputValidator
-import args.ArgumentReader
-
+import com.dorromex.lib.route.ArgumentReader
 class EditBasicInfoDialog : DataBindingBottomDialog<BaseViewModel, StaffDialogEditBasicInfoBinding>() {
 
     companion object

@@ -10,9 +10,7 @@ import databinding.StaffActivityEditCertificateBinding
 import decoration.RecyclerDecorations
 import dimension.Dimens
 import media.MediaPicker
-import args.ArgumentReader
-import args.readInt
-
+import com.dorromex.lib.route.ArgumentReader
 class EditCertificateActivity : BaseDataBindingActivity<EditCertificateViewModel, StaffActivityEditCertificateBinding>() {
     companion object
 
@@ -37,7 +35,7 @@ class EditCertificateActivity : BaseDataBindingActivity<EditCertificateViewModel
     override fun initParams(savedInstanceState: Bundle?) {
         super.initParams(savedInstanceState)
         ArgumentReader(this).run {
-            viewModel.setStaffId(readInt("uid"))
+            viewModel.setStaffId(getInt("uid"))
             // The list is cleared before the arguments are added, so running this again on the
             // same view model does not duplicate the certificates.
             viewModel.images.clear()

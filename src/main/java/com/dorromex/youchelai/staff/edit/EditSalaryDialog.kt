@@ -14,8 +14,7 @@ import eg.EditSalaryBinding
 import h6.Dimens
 import r6.DecimalInputFilter
 import c3.PriceFormatter
-import u2.ArgumentReader
-
+import com.dorromex.lib.route.ArgumentReader
 class EditSalaryDialog : DataBindingBottomDialog<BaseViewModel, EditSalaryBinding>() {
     private var listener: ((SalaryEntity) -> Unit)? = null
 

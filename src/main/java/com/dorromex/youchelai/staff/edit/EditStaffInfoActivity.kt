@@ -27,9 +27,8 @@ import event.StaffEvents
 import dimension.Dimens
 import route.CatalogRouter
 import picker.MediaPicker
-import navigation.ArgumentReader
-import navigation.ArgumentUtils
-
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.ArgumentUtils
 class EditStaffInfoActivity :
     BaseDataBindingActivity<EditStaffInfoViewModel, StaffActivityEditInfoBinding>() {
 

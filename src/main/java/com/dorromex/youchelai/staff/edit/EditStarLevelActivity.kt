@@ -15,7 +15,7 @@ import databinding.StaffActivityEditStarLevelBinding
 import decoration.addItemSpacing
 import dimens.Dimens
 import router.CatalogRouter
-import navigation.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import navigation.startForResult
 
 class EditStarLevelActivity : BaseDataBindingActivity<EditStarLevelViewModel, StaffActivityEditStarLevelBinding>() {
@@ -53,7 +53,7 @@ class EditStarLevelActivity : BaseDataBindingActivity<EditStarLevelViewModel, St
         super.initParams(savedInstanceState)
 
         val params = ArgumentReader(this)
-        viewModel.starLevel.set(params.read<StarLevelEntity>("star_level"))
+        viewModel.starLevel.set(params.get<StarLevelEntity>("star_level"))
     }
 
     override fun getLayoutId() = R.layout.staff_activity_edit_star_level

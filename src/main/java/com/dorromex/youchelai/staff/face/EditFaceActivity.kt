@@ -27,9 +27,7 @@ import com.hjq.permissions.permission.PermissionLists
 import com.luck.lib.camerax.utils.DateUtils
 import com.luck.picture.lib.utils.PictureFileUtils
 import databinding.StaffActivityEditFaceBinding
-import routing.ArgumentReader
-import routing.getBoolean
-import routing.getInt
+import com.dorromex.lib.route.ArgumentReader
 import top.zibin.luban.Luban
 import top.zibin.luban.OnNewCompressListener
 import java.io.File

@@ -10,8 +10,7 @@ import events.StaffEvents
 import observers.observe
 import resources.Colors
 import router.CatalogRouter
-import routing.ArgumentReader
-import routing.getInt
+import com.dorromex.lib.route.ArgumentReader
 import routing.navigate
 
 /**

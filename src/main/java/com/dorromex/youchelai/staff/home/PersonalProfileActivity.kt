@@ -8,8 +8,7 @@ import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.detail.StaffDetailViewModel
 import eg.StaffActivityPersonalProfileBinding
 import jg.CatalogRouter
-import u2.ArgumentReader
-import u2.getInt
+import com.dorromex.lib.route.ArgumentReader
 import u2.navigate
 
 class PersonalProfileActivity :

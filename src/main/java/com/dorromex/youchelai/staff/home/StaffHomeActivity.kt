@@ -26,7 +26,7 @@ import drawable.DrawableHelper
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import livedata.observe
-import navigation.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import navigation.ServiceLocator
 import org.joda.time.DateTime
 import permission.PermissionChecker
@@ -64,8 +64,8 @@ class StaffHomeActivity : BaseDataBindingActivity<StaffHomeViewModel, StaffActiv
     override fun initParams(savedInstanceState: Bundle?) {
         super.initParams(savedInstanceState)
         val reader = ArgumentReader(this)
-        viewModel.staffId = reader.argument("uid")
-        viewModel.shopId = reader.argument("sid")
+        viewModel.staffId = reader.getInt("uid")
+        viewModel.shopId = reader.getInt("sid")
     }
 
     override fun getLayoutId(): Int = R.layout.staff_activity_home

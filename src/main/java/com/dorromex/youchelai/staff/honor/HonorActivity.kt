@@ -3,7 +3,7 @@ package com.dorromex.youchelai.staff.honor
 import android.os.Bundle
 import android.view.ViewGroup
 import androidx.core.view.updateLayoutParams
-import argument.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import binding.BR
 import com.dorromex.lib.extension.clickWithTrigger
 import com.dorromex.youchelai.common.dialog.BottomListDialog
@@ -43,7 +43,7 @@ class HonorActivity : BaseDataBindingActivity<HonorListViewModel, StaffActivityH
         super.initParams(bundle)
         val reader = ArgumentReader(this)
         // Indexes the pages in honors order: 0 is badges, 1 is job titles.
-        viewModel.defaultIndex = reader.optInt("default_index")
+        viewModel.defaultIndex = reader.getInt("default_index")
         viewModel.staffDetail.set(reader.get<StaffDetailEntity>("staff_detail"))
     }
 

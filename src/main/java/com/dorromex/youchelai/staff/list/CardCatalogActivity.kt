@@ -23,11 +23,8 @@ import resources.Dimens
 import observer.observeData
 import observer.observeEvent
 import route.CatalogRouter
-import navigation.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import navigation.navigate
-import navigation.readBoolean
-import navigation.readInt
-
 /**
  * Paged list of card commission settings with a header row that summarises the whole catalog from
  * catalogData.
@@ -50,8 +47,8 @@ class CardCatalogActivity : BaseDataBindingPagingActivity<CardCatalogViewModel, 
         ArgumentReader(this).run {
             // A param_type of 1 selects the package-card texts in the header, and any other value
             // selects the debit-card texts.
-            viewModel.paramType.set(readInt("param_type"))
-            viewModel.editable.set(readBoolean("is_editable"))
+            viewModel.paramType.set(getInt("param_type"))
+            viewModel.editable.set(getBoolean("is_editable"))
         }
     }
 

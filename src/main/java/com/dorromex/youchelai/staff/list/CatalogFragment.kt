@@ -16,7 +16,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.staff.R
 import dimens.Dimens
 import entity.CatalogC1Item
-import navigation.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import resource.ResourceUtil
 import route.CatalogRouter
 import stickydecoration.StickyDecoration

@@ -5,10 +5,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.staff.R
 import binding.ActivityCatalogListBinding
-import router.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import router.launch
-import router.readBoolean
-import router.readInt
 import route.CatalogRouter
 import helper.DrawableHelper
 import variables.BR
@@ -114,8 +112,8 @@ class CatalogListActivity : BaseDataBindingActivity<CatalogViewModel, ActivityCa
         super.initParams(savedInstanceState)
 
         val reader = ArgumentReader(this)
-        viewModel.catalogType = reader.readInt("catalog_type")
-        viewModel.isEditable = reader.readBoolean("is_editable")
+        viewModel.catalogType = reader.getInt("catalog_type")
+        viewModel.isEditable = reader.getBoolean("is_editable")
     }
 
     override fun initViews(savedInstanceState: Bundle?) {

@@ -18,7 +18,7 @@ import model.CommissionDetailedResult
 import resource.Dimens
 import router.CatalogRouter
 import org.joda.time.DateTime
-import navigation.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import observer.observeLiveData
 
 class CommissionDetailedListActivity :
@@ -48,10 +48,10 @@ class CommissionDetailedListActivity :
     override fun initParams(savedInstanceState: Bundle?) {
         super.initParams(savedInstanceState)
         val router = ArgumentReader(this)
-        viewModel.setUid(router.readInt("uid"))
+        viewModel.setUid(router.getInt("uid"))
         // readObject may yield null; the view model then shows an empty amount title and sends
         // type 0.
-        viewModel.commissionType.set(router.readObject("commission_type"))
+        viewModel.commissionType.set(router.get("commission_type"))
     }
 
     override fun createAdapter(): LibBaseAdapter<CommissionDetailedGroupEntity, *> = CommissionDetailedGroupAdapter()

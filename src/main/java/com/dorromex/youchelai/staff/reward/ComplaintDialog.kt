@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dorromex.lib.extension.onClick
-import com.dorromex.lib.route.RouteBundle
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.youchelai.common.constant.MediaType
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.widget.ChooseImageAdapter
@@ -54,7 +54,7 @@ class ComplaintDialog : DataBindingBottomDialog<ComplaintViewModel, DialogCompla
     override fun initData(bundle: Bundle?) {
         super.initData(bundle)
         // The complaint id is taken from the route bundle key "id" and sent with the complaint.
-        viewModel.complaintId = RouteBundle(this).getInt("id")
+        viewModel.complaintId = ArgumentReader(this).getInt("id")
     }
 
     override fun initView(bundle: Bundle?) {

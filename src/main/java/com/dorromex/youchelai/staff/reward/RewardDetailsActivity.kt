@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.extension.StringExtensions
 import com.dorromex.lib.extension.onClick
-import com.dorromex.lib.route.RouteBundle
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.youchelai.common.dialog.TimePickerDialog
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.staff.R
@@ -66,7 +66,7 @@ class RewardDetailsActivity : BaseDataBindingActivity<RewardDetailsViewModel, Ac
     override fun initData(bundle: Bundle?) {
         super.initData(bundle)
         // Every request sends this uid; it stays 0 until it is set here.
-        getViewModel().initUid(RouteBundle(this).getInt("uid"))
+        getViewModel().initUid(ArgumentReader(this).getInt("uid"))
     }
 
     override fun initView(bundle: Bundle?) {

@@ -7,7 +7,7 @@ import android.view.Gravity
 import android.view.ViewGroup
 import com.angcyo.tablayout.DslTabLayout
 import com.dorromex.lib.extension.clickWithTrigger
-import com.dorromex.lib.route.RouteBundle
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.widget.CustomTextView
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.staff.R
@@ -19,7 +19,7 @@ class RewardOverviewActivity :
     BaseDataBindingActivity<RewardOverviewViewModel, StaffActivityRewardOverviewBinding>() {
     override fun initParams(bundle: Bundle?) {
         super.initParams(bundle)
-        val routeBundle = RouteBundle(this)
+        val routeBundle = ArgumentReader(this)
         // The "uid" extra fills tabIndex, which is the first argument of every overview request
         // and is also passed to the details screen. The "name" extra fills dateRange for the
         // title.

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.staff.reward
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.extension.clickWithTrigger
-import com.dorromex.lib.route.RouteBundle
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
@@ -31,7 +31,7 @@ class RewardParticularActivity :
     override fun initParams(bundle: Bundle?) {
         super.initParams(bundle)
         // The dialog receives requestCode under the same "id" key.
-        mViewModel.requestCode = RouteBundle(this).getInt("id")
+        mViewModel.requestCode = ArgumentReader(this).getInt("id")
     }
 
     override fun getLayoutId() = R.layout.staff_activity_reward_particular

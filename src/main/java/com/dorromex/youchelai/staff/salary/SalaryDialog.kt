@@ -7,8 +7,7 @@ import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.entity.SalaryEntity
 import databinding.StaffDialogSalaryBinding
 import dimens.Dimens
-import route.ArgumentReader
-
+import com.dorromex.lib.route.ArgumentReader
 /**
  * Bottom dialog that shows one SalaryEntity passed in by the caller.
  */

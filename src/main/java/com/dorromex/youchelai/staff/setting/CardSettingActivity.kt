@@ -16,7 +16,7 @@ import com.dorromex.youchelai.staff.entity.LadderEntity
 import databinding.StaffActivityCardSettingBinding
 import navigation.CatalogRouter
 import observer.observeLiveData
-import route.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import route.navigateForResult
 import theme.StaffColors
 

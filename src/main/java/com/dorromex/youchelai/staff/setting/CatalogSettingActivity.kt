@@ -19,9 +19,7 @@ import decoration.setSpacingDecoration
 import dimens.Dimens
 import livedata.postLiveValue
 import observer.observeLiveData
-import route.ArgumentReader
-import route.intArgument
-import route.stringArgument
+import com.dorromex.lib.route.ArgumentReader
 import router.CatalogRouter
 
 class CatalogSettingActivity : BaseDataBindingActivity<CatalogSettingViewModel, StaffActivityCatalogSettingBinding>() {
@@ -82,14 +80,14 @@ class CatalogSettingActivity : BaseDataBindingActivity<CatalogSettingViewModel, 
     override fun initParams(savedInstanceState: Bundle?) {
         super.initParams(savedInstanceState)
         val reader = ArgumentReader(this)
-        mViewModel.configId = reader.intArgument("param_c1")
-        mViewModel.pageNum = reader.intArgument("param_c2")
-        mViewModel.staffId = reader.intArgument("param_c3")
-        mViewModel.pageSize = reader.intArgument("param_item")
-        mViewModel.settingType = reader.intArgument("param_type")
-        mViewModel.minCount = reader.intArgument("param_level")
-        mViewModel.maxCount = reader.intArgument("param_pricing")
-        mViewModel.keyword.set(reader.stringArgument("param_service"))
+        mViewModel.configId = reader.getInt("param_c1")
+        mViewModel.pageNum = reader.getInt("param_c2")
+        mViewModel.staffId = reader.getInt("param_c3")
+        mViewModel.pageSize = reader.getInt("param_item")
+        mViewModel.settingType = reader.getInt("param_type")
+        mViewModel.minCount = reader.getInt("param_level")
+        mViewModel.maxCount = reader.getInt("param_pricing")
+        mViewModel.keyword.set(reader.getString("param_service"))
     }
 
     override fun initListeners() {

@@ -9,9 +9,8 @@ import com.dorromex.youchelai.common.constant.PermissionCodeEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.staff.R
 import databinding.StaffFragmentCommissionSettingBinding
-import navigation.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import navigation.ServiceLocator
-import navigation.readBoolean
 import permission.PermissionChecker
 import service.AccountService
 
@@ -24,7 +23,7 @@ class CommissionSettingFragment :
         // The "is_editable" argument sets the mode for the whole screen. It picks the title,
         // decides whether row clicks need the permission check, and decides whether settings are
         // loaded at all.
-        viewModel.editable.set(reader.readBoolean("is_editable"))
+        viewModel.editable.set(reader.getBoolean("is_editable"))
     }
 
     override fun getLayoutId() = R.layout.staff_fragment_commission_setting

@@ -19,10 +19,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.entity.LadderEntity
 import databinding.StaffActivityLadderSettingBinding
-import navigation.ArgumentReader
-import navigation.readBoolean
-import navigation.readInt
-import navigation.readLong
+import com.dorromex.lib.route.ArgumentReader
 import recycler.decoration
 import time.DateFormatter
 import ui.Dimens
@@ -71,15 +68,15 @@ class LadderActivity : BaseDataBindingActivity<LadderViewModel, StaffActivityLad
         super.initParams(savedInstanceState)
         val reader = ArgumentReader(this)
         viewModel.run {
-            openCard.set(reader.readBoolean("param_is_card"))
-            cycleType.set(reader.readInt("param_cycle"))
-            target.set(reader.readInt("param_catalog"))
-            pricingType.set(reader.readInt("pricing_type"))
-            countUnit.set(reader.readInt("param_pricing"))
-            stepCount.set(reader.readInt("param_level"))
-            effectiveTime.set(reader.readLong("param_time"))
-            ladderType.set(reader.readInt("param_proportion"))
-            customDays.set(reader.readInt("param_day"))
+            openCard.set(reader.getBoolean("param_is_card"))
+            cycleType.set(reader.getInt("param_cycle"))
+            target.set(reader.getInt("param_catalog"))
+            pricingType.set(reader.getInt("pricing_type"))
+            countUnit.set(reader.getInt("param_pricing"))
+            stepCount.set(reader.getInt("param_level"))
+            effectiveTime.set(reader.getLong("param_time"))
+            ladderType.set(reader.getInt("param_proportion"))
+            customDays.set(reader.getInt("param_day"))
             // "param_list" must be present, because the !! throws when it is missing.
             ladders.addAll(reader.getSerializable("param_list")!! as Collection<LadderEntity>)
         }

@@ -15,9 +15,7 @@ import com.dorromex.youchelai.staff.R
 import databinding.StaffActivityUnifiedSettingBinding
 import dimens.Dimens
 import filter.DecimalInputFilter
-import navigation.ArgumentReader
-import navigation.readBoolean
-import navigation.readInt
+import com.dorromex.lib.route.ArgumentReader
 import res.BR
 import router.CatalogRouter
 import util.AnimUtils
@@ -80,13 +78,13 @@ internal class UnifiedActivity :
         ArgumentReader(this).apply {
             // These keys must match what the caller puts. The first three are also the result keys
             // written in btnSave.
-            viewModel.pricingType.set(readInt("pricing_type"))
-            viewModel.pricingAmount.set(readInt("pricing_amount"))
-            viewModel.commissionType.set(readInt("param_commission_type"))
-            viewModel.isCard.set(readBoolean("is_card"))
-            viewModel.catalogFlag.set(readInt("is_catalog"))
-            viewModel.pricingPrice.set(readInt("pricing_pricing"))
-            viewModel.level.set(readInt("param_level"))
+            viewModel.pricingType.set(getInt("pricing_type"))
+            viewModel.pricingAmount.set(getInt("pricing_amount"))
+            viewModel.commissionType.set(getInt("param_commission_type"))
+            viewModel.isCard.set(getBoolean("is_card"))
+            viewModel.catalogFlag.set(getInt("is_catalog"))
+            viewModel.pricingPrice.set(getInt("pricing_pricing"))
+            viewModel.level.set(getInt("param_level"))
         }
     }
 

@@ -8,8 +8,7 @@ import com.dorromex.youchelai.task.R
 import com.dorromex.youchelai.task.constant.TaskTypeEnum
 import observer.observe
 import databinding.TaskActivityAiBinding
-import util.ArgumentReader
-
+import com.dorromex.lib.route.ArgumentReader
 /**
  * <pre>
  * desc   : AI 回复

@@ -28,7 +28,7 @@ import h6.Dimens
 import lg.CommonColor
 import pg.TaskDialogAssignBinding
 import sg.TaskEventBus
-import u2.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import u2.ServiceLocator
 import w4.BusinessService
 import we.RevisitService
@@ -47,14 +47,14 @@ class AssignTaskDialog : BaseBottomSheetDialog<AssignTaskViewModel, TaskDialogAs
         super.initParams(bundle)
         ArgumentReader(this).apply {
             viewModel.apply {
-                getType().set(nextSerializable("type"))
-                getBusiness().set(nextObj<BusinessEntity>("business"))
-                getClue().set(nextObj<ClueEntity>("clue"))
-                getRevisit().set(nextObj<RevisitEntity>("revisit"))
-                getIntentionOrder().set(nextObj("intention_order"))
-                initDeadline(nextLong("deadline"))
-                getPriority().set(nextSerializable("priority"))
-                getRemark().set(nextString("remark"))
+                getType().set(get("type"))
+                getBusiness().set(get<BusinessEntity>("business"))
+                getClue().set(get<ClueEntity>("clue"))
+                getRevisit().set(get<RevisitEntity>("revisit"))
+                getIntentionOrder().set(get("intention_order"))
+                initDeadline(getLong("deadline"))
+                getPriority().set(get("priority"))
+                getRemark().set(getString("remark"))
             }
         }
     }

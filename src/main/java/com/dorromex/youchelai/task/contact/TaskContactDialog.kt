@@ -9,8 +9,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.task.R
 import lifecycle.LiveDataObserver
 import databinding.TaskContactDialogBinding
-import args.ArgumentReader
-
+import com.dorromex.lib.route.ArgumentReader
 class TaskContactDialog :
     BaseDataBindingDialog<TaskContactViewModel, TaskContactDialogBinding>() {
 

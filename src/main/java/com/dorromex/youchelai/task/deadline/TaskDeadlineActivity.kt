@@ -12,10 +12,7 @@ import org.joda.time.DateTime
 import formatter.DateFormatter
 import databinding.EquityServiceInfo
 import event.TaskEventBus
-import argument.ArgumentReader
-import argument.readInt
-import argument.readLong
-
+import com.dorromex.lib.route.ArgumentReader
 /**
  * @desc : 任务截止日期设置
  */
@@ -41,8 +38,8 @@ class TaskDeadlineActivity : BaseDataBindingActivity<BaseViewModel, EquityServic
     override fun initParams(bundle: Bundle?) {
         super.initParams(bundle)
         val reader = ArgumentReader(this)
-        taskId = reader.readInt("task_id")
-        deadline = reader.readLong("deadline")
+        taskId = reader.getInt("task_id")
+        deadline = reader.getLong("deadline")
     }
 
     override fun initViews(bundle: Bundle?) {

@@ -50,7 +50,7 @@ import p6.DateFormatter
 import p6.OrderDisplayHelper
 import pg.ActivityTaskDetailBinding
 import sg.TaskEventBus
-import u2.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import u2.ServiceLocator
 import uc.ConstructionRouteService
 import vi.PlateNoUtils
@@ -75,7 +75,7 @@ class TaskDetailActivity : BaseDataBindingActivity<TaskDetailViewModel, Activity
     override fun initParams(savedInstanceState: Bundle?) {
         super.initParams(savedInstanceState)
         val params = ArgumentReader(this)
-        viewModel.taskId.set(params.readInt("task_id"))
+        viewModel.taskId.set(params.getInt("task_id"))
     }
 
     override fun initListeners() {

@@ -49,7 +49,7 @@ class TaskExecutorActivity : BaseDataBindingActivity<TaskExecutorViewModel, Task
         super.initParams(savedInstanceState)
 
         // If this is null, taps are ignored and confirm closes without posting.
-        viewModel.selectedExecutorInfo.set(ArgumentReader(this).read<SelectExecutorEntity>("query_param"))
+        viewModel.selectedExecutorInfo.set(ArgumentReader(this).get<SelectExecutorEntity>("query_param"))
     }
 
     override fun loadData() {

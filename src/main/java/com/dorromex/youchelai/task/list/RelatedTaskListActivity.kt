@@ -17,8 +17,7 @@ import event.TaskEventBus
 import navigation.TaskNavigator
 import permission.PermissionChecker
 import resource.DrawableHelper
-import router.ArgumentReader
-import router.getInt
+import com.dorromex.lib.route.ArgumentReader
 import router.getString
 import router.navigate
 import style.TaskPriorityDisplay

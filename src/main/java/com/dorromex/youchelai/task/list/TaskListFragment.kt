@@ -21,7 +21,7 @@ import rg.TaskEntity
 import rg.TaskListResult
 import sg.TaskEventBus
 import th.PermissionChecker
-import u2.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import u2.ServiceLocator
 import u2.navigate
 import ug.StoreAllTaskHandler

@@ -18,8 +18,7 @@ import media.MediaPicker
 import org.joda.time.DateTime
 import databinding.TaskActivityAddFollowUpRecordBinding
 import event.TaskEventBus
-import argument.ArgumentReader
-import argument.getInt
+import com.dorromex.lib.route.ArgumentReader
 import argument.getString
 import variables.BR
 

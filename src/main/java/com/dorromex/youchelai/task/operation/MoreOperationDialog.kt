@@ -12,9 +12,7 @@ import com.dorromex.youchelai.task.constant.TaskOperationTypeEnum
 
 import pg.TaskDialogMoreOperationBinding
 
-import u2.ArgumentReader
-import u2.getBoolean
-
+import com.dorromex.lib.route.ArgumentReader
 /**
  * Bottom sheet of task actions. The caller handles each action through the listeners set below.
  */

@@ -19,9 +19,7 @@ import ng.TaskApi
 
 import pg.TaskDialogStateBinding
 
-import u2.ArgumentReader
-import u2.getInt
-
+import com.dorromex.lib.route.ArgumentReader
 /**
  * 任务状态更新
  */

@@ -2,8 +2,7 @@ package com.dorromex.youchelai.task.priority
 
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
-import argument.ArgumentReader
-import argument.readInt
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.task.R
@@ -31,9 +30,9 @@ class TaskPriorityActivity : BaseDataBindingActivity<BaseViewModel, ActivityTask
     override fun initParams(savedInstanceState: Bundle?) {
         super.initParams(savedInstanceState)
         val reader = ArgumentReader(this)
-        taskId = reader.readInt("task_id")
+        taskId = reader.getInt("task_id")
         // Throws if the caller did not pass "task_priority", so every launch must supply it.
-        priority = reader.readSerializable("task_priority")!! as TaskPriorityEnum
+        priority = reader.getSerializable("task_priority")!! as TaskPriorityEnum
     }
 
     override fun initView(savedInstanceState: Bundle?) {

@@ -2,9 +2,7 @@ package com.dorromex.youchelai.task.remark
 
 import android.os.Bundle
 import android.view.inputmethod.EditorInfo
-import argument.ArgumentReader
-import argument.readInt
-import argument.readString
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.extension.inputText
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
@@ -26,9 +24,9 @@ class TaskRemarkActivity : BaseDataBindingActivity<BaseViewModel, ActivityTaskRe
     override fun initParams(savedInstanceState: Bundle?) {
         super.initParams(savedInstanceState)
         val reader = ArgumentReader(this)
-        taskId = reader.readInt("task_id")
+        taskId = reader.getInt("task_id")
         // Seeds the editor, so an untouched confirm posts the previous remark back unchanged.
-        remark = reader.readString("task_remark")
+        remark = reader.getString("task_remark")
     }
 
     override fun initView(savedInstanceState: Bundle?) {

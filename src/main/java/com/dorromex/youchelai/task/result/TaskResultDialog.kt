@@ -1,8 +1,7 @@
 package com.dorromex.youchelai.task.result
 
 import android.os.Bundle
-import argument.ArgumentReader
-import argument.readInt
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.extension.addFilter
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
@@ -25,10 +24,10 @@ class TaskResultDialog : DataBindingBottomDialog<TaskResultViewModel, DialogTask
     override fun initParams(savedInstanceState: Bundle?) {
         super.initParams(savedInstanceState)
         val reader = ArgumentReader(this)
-        viewModel.taskId.set(reader.readInt("task_id"))
+        viewModel.taskId.set(reader.getInt("task_id"))
         // Throws if "task_status" is missing. setStatus maps any status other than completed or
         // uncompleted to completed.
-        viewModel.setStatus(reader.readSerializable("task_status")!! as TaskStatusEnum)
+        viewModel.setStatus(reader.getSerializable("task_status")!! as TaskStatusEnum)
     }
 
     override fun initData() {

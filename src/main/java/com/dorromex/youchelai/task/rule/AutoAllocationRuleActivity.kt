@@ -11,8 +11,7 @@ import d2.LiveDataObserver
 import lg.ColorResource
 import pg.TaskAutoAllocationRuleBinding
 import sg.TaskEventBus
-import u2.ArgumentReader
-
+import com.dorromex.lib.route.ArgumentReader
 class AutoAllocationRuleActivity :
     BaseDataBindingActivity<AutoAllocationRuleViewModel, TaskAutoAllocationRuleBinding>() {
     override fun initView(savedInstanceState: Bundle?) {
@@ -25,8 +24,8 @@ class AutoAllocationRuleActivity :
     override fun initParam(savedInstanceState: Bundle?) {
         super.initParam(savedInstanceState)
         val reader = ArgumentReader(this)
-        viewModel.taskType.set(reader.read("task_type"))
-        viewModel.rule.set(reader.readParcelable("task_rule"))
+        viewModel.taskType.set(reader.get("task_type"))
+        viewModel.rule.set(reader.getParcelable("task_rule"))
     }
 
     override fun getLayoutId() = R.layout.task_activity_auto_allocation_rule

@@ -26,10 +26,8 @@ import userentity.CashFlowDetailEntity
 import formatter.OrderFormatter
 import formatter.TimeUtils
 
-import router.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import router.ServiceLocator
-import router.readString
-
 import helper.DateFormatter
 import helper.DrawableHelper
 import helper.PriceFormatter
@@ -60,7 +58,7 @@ class CashFlowDetailActivity : BaseDataBindingActivity<CashFlowDetailViewModel, 
         super.initParams(savedInstanceState)
         // The view model sends this trade number with the detail request, so it must be read
         // before initData runs.
-        viewModel.tradeNo = ArgumentReader(this).readString("trade_no")
+        viewModel.tradeNo = ArgumentReader(this).getString("trade_no")
     }
 
     override fun initViews(savedInstanceState: Bundle?) {

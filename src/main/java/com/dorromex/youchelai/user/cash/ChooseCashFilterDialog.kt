@@ -18,8 +18,7 @@ import g3.setItemOffsets
 import h6.Dimens
 import jh.UserDialogChooseCashFilterBinding
 import sh.RouterProvider
-import u2.ArgumentReader
-
+import com.dorromex.lib.route.ArgumentReader
 /**
  * The argument lists are read back as Serializable and cast to ArrayList<Int>, which the compiler
  * cannot check.
@@ -101,7 +100,7 @@ class ChooseCashFilterDialog : BaseDataBindingDialog<CashFilterViewModel, UserDi
         viewModel.apply {
             shopList.clear()
             // All four arguments are required, and a missing one throws here.
-            shopList.addAll(args.getParcelableArrayList("selected_sids")!!)
+            shopList.addAll(args.getArrayList("selected_sids")!!)
             // A list holding only the "all" entry means every shop is selected. The ICBC branch
             // below writes that same shape.
             selectAllShops.set(shopList.size == 1 && shopList.last().isAll())

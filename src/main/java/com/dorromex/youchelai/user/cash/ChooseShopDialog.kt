@@ -13,8 +13,7 @@ import com.dorromex.youchelai.user.R
 import h6.Dimens
 import jh.UserDialogChooseShopBinding
 import jh.UserRecycleItemChooseShopBinding
-import u2.ArgumentReader
-
+import com.dorromex.lib.route.ArgumentReader
 class ChooseShopDialog : DataBindingBottomDialog<BaseViewModel, UserDialogChooseShopBinding>() {
     private var confirmCallback: ((shops: ArrayList<ShopInfoEntity>) -> Unit)? = null
 
@@ -41,7 +40,7 @@ class ChooseShopDialog : DataBindingBottomDialog<BaseViewModel, UserDialogChoose
         super.initParams(savedInstanceState)
         ArgumentReader(this).apply {
             // The "shops" argument is required, and a missing one throws here.
-            shops = getParcelableArrayList("shops")!!
+            shops = getArrayList("shops")!!
             multiSelect = getBoolean("multi_select")
         }
     }

@@ -13,8 +13,7 @@ import dimens.Dimens
 import databinding.UserDialogChooseBankCardBinding
 import event.AppEvents
 import provider.RouterProvider
-import router.ArgumentReader
-
+import com.dorromex.lib.route.ArgumentReader
 class ChooseBankCardDialog : BaseBottomSheetDialog<ChooseBankCardViewModel,
         UserDialogChooseBankCardBinding>() {
 

@@ -10,8 +10,7 @@ import com.dorromex.youchelai.user.R
 import res.StringRes
 import dimens.Dimens
 import databinding.UserDialogChooseSettlementShopBinding
-import router.ArgumentReader
-
+import com.dorromex.lib.route.ArgumentReader
 class ChooseSettlementShopDialog :
     DataBindingBottomDialog<ChooseSettlementShopViewModel, UserDialogChooseSettlementShopBinding>() {
 

@@ -9,8 +9,7 @@ import com.dorromex.youchelai.user.entity.BankCardEntity
 import com.dorromex.youchelai.user.list.BankCardAdapter
 import databinding.ActivityBankCardDetailBinding
 import theme.CommonColors
-import argument.ArgumentReader
-
+import com.dorromex.lib.route.ArgumentReader
 class BankCardDetailActivity :
     BaseDataBindingActivity<BankCardDetailViewModel, ActivityBankCardDetailBinding>() {
     override fun initParams(savedInstanceState: Bundle?) {

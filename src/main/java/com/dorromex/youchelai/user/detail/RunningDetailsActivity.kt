@@ -13,8 +13,7 @@ import theme.CommonColors
 import databinding.ActivityRunningDetailsBinding
 import databinding.ItemRunningStatusBinding
 import format.DateFormatter
-import argument.ArgumentReader
-
+import com.dorromex.lib.route.ArgumentReader
 /**
  * Timeline of one withdrawal, keyed by the "order_no" extra and fetched when listeners are set up.
  */

@@ -8,8 +8,7 @@ import com.dorromex.youchelai.user.R
 import com.dorromex.youchelai.user.withdraw.WithdrawalViewModel
 import eh.StringRes
 import jh.ActivityWithdrawalDetailBinding
-import u2.ArgumentReader
-
+import com.dorromex.lib.route.ArgumentReader
 class WithdrawalDetailActivity : BaseDataBindingActivity<WithdrawalViewModel, ActivityWithdrawalDetailBinding>() {
 
     fun onBackClick(view: View) {

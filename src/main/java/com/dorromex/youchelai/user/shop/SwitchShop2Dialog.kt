@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.extension.onClick
-import com.dorromex.lib.route.RouteBundle
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.youchelai.common.entity.ShopInfoEntity
 import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.user.R
@@ -42,7 +42,7 @@ class SwitchShop2Dialog : BaseDataBindingDialog<SwitchShopViewModel, UserDialogS
 
     // The "shops" argument is required and !! throws if it is absent. initView fills the adapter
     // from this list.
-    mViewModel.setShopList(RouteBundle(this).requireParcelableArrayList<ShopInfoEntity>("shops")!!)
+    mViewModel.setShopList(ArgumentReader(this).getArrayList<ShopInfoEntity>("shops")!!)
   }
 
   override fun initView(savedInstanceState: Bundle?) {

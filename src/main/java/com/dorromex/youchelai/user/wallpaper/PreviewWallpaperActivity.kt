@@ -10,8 +10,7 @@ import com.dorromex.youchelai.user.entity.WallpaperEntity
 import g3.applyOffsets
 import h6.Dimens
 import jh.ActivityPreviewWallpaperBinding
-import u2.ArgumentReader
-
+import com.dorromex.lib.route.ArgumentReader
 class PreviewWallpaperActivity : BaseDataBindingActivity<PreviewWallpaperViewModel, ActivityPreviewWallpaperBinding>() {
     companion object
 

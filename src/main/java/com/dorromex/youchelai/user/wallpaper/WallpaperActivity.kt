@@ -12,7 +12,7 @@ import h6.Dimens
 import jh.ActivityWallpaperBinding
 import mh.AppEvents
 import sh.RouterProvider
-import u2.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import u2.navigate
 
 class WallpaperActivity : BaseDataBindingActivity<BaseViewModel, ActivityWallpaperBinding>() {

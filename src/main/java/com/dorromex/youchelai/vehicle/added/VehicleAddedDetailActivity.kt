@@ -15,9 +15,8 @@ import model.StatisticsEntity
 import org.joda.time.DateTime
 import reserve.ReserveEventService
 import resource.ColorHelper
-import router.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import router.ServiceLocator
-import router.getLong
 import router.getString
 
 /**

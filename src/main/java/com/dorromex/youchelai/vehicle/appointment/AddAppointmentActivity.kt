@@ -16,7 +16,7 @@ import databinding.AddAppointmentBinding
 import model.ServiceEntity
 import org.joda.time.DateTime
 import resource.ColorHelper
-import router.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import router.getString
 import util.DateFormatter
 
@@ -60,7 +60,7 @@ class AddAppointmentActivity : BaseDataBindingActivity<BaseViewModel, AddAppoint
         super.initParams(savedInstanceState)
         val arguments = ArgumentReader(this)
         plateNo = arguments.getString("plate_no")
-        appointment = arguments.getObject<AppointmentEntity>("data")
+        appointment = arguments.get<AppointmentEntity>("data")
         appointment?.let {
             // Preloading the time and service lets an unchanged appointment pass validation and
             // opens the picker on the stored time.

@@ -14,9 +14,7 @@ import decoration.addDecoration
 import entity.AppointmentApi
 import navigation.Navigator
 import resource.Dimens
-import router.ArgumentReader
-import router.readString
-
+import com.dorromex.lib.route.ArgumentReader
 class AppointmentActivity :
     BaseDataBindingPagingActivity<AppointmentViewModel, ActivityAppointmentBinding, AppointmentApi, AppointmentEntity>() {
     companion object {
@@ -40,7 +38,7 @@ class AppointmentActivity :
     override fun initParams(savedInstanceState: Bundle?) {
         super.initParams(savedInstanceState)
         // Every page request and every form launch uses this plate.
-        viewModel.plateNo = ArgumentReader(this).readString("plate_no")
+        viewModel.plateNo = ArgumentReader(this).getString("plate_no")
     }
 
     override fun createAdapter(): LibBaseAdapter<AppointmentEntity, *> {

@@ -19,10 +19,8 @@ import help.HelpService
 import livedata.observe
 import media.MediaPicker
 import reserve.ReserveEventService
-import router.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import router.ServiceLocator
-import router.readBoolean
-import router.readString
 import theme.VehicleTheme
 import util.KeyboardUtils
 
@@ -48,10 +46,10 @@ class VehicleBasisInfoActivity : BaseDataBindingActivity<VehicleBasisInfoViewMod
         super.initParams(savedInstanceState)
         val reader = ArgumentReader(this)
         // Used both to load vehicle info and to filter model events by plate.
-        plateNo = reader.readString("plate_no")
-        viewModel.showMiniProgramMenu.set(reader.readBoolean("isShowMiniProgramMenu"))
+        plateNo = reader.getString("plate_no")
+        viewModel.showMiniProgramMenu.set(reader.getBoolean("isShowMiniProgramMenu"))
 
-        val isNeedReInputVin = reader.readBoolean("need_re_input_vin")
+        val isNeedReInputVin = reader.getBoolean("need_re_input_vin")
         viewModel.setNeedReInputVin(isNeedReInputVin)
     }
 

@@ -13,9 +13,8 @@ import com.dorromex.youchelai.vehicle.entity.VehicleBeautyEntity
 import databinding.ActivityVehicleBeautyInspectionBinding
 import livedata.observeData
 import navigation.Navigator
-import router.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import router.ServiceLocator
-import router.readString
 import service.ConstructionRouteService
 import variables.BindingVariables
 
@@ -32,8 +31,8 @@ class VehicleBeautyInspectionActivity : BaseDataBindingActivity<VehicleBeautyIns
         super.initParams(savedInstanceState)
 
         val reader = ArgumentReader(this)
-        viewModel.plateNo = reader.readString("plate_no")
-        viewModel.setOrderId(reader.readString("order_id"))
+        viewModel.plateNo = reader.getString("plate_no")
+        viewModel.setOrderId(reader.getString("order_id"))
     }
 
     override fun initViews(savedInstanceState: Bundle?) {

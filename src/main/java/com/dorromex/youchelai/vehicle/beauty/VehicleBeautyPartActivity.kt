@@ -2,7 +2,7 @@ package com.dorromex.youchelai.vehicle.beauty
 
 import android.content.Intent
 import android.os.Bundle
-import args.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.extension.onSingleClick
 import com.dorromex.youchelai.common.constant.MediaType
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity

@@ -9,8 +9,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.vehicle.R
 import lifecycle.observe
 import databinding.VehicleDialogCallVehicleDriverBinding
-import argument.ArgumentReader
-
+import com.dorromex.lib.route.ArgumentReader
 class CallVehicleDriverDialog :
     BaseDataBindingDialog<CallVehicleDriverViewModel, VehicleDialogCallVehicleDriverBinding>() {
     private val adapter = CallVehicleDriverAdapter()

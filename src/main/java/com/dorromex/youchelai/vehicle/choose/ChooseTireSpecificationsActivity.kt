@@ -14,8 +14,7 @@ import com.dorromex.youchelai.vehicle.R
 import com.cncoderx.wheelview.WheelView
 import databinding.ChooseTireSpecificationsBinding
 import tire.TireSpecParser
-import argument.ArgumentReader
-
+import com.dorromex.lib.route.ArgumentReader
 class ChooseTireSpecificationsActivity :
     BaseDataBindingActivity<BaseViewModel, ChooseTireSpecificationsBinding>() {
     companion object {

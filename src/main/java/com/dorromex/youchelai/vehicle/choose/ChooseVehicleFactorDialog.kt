@@ -15,8 +15,7 @@ import databinding.DialogChooseVehicleFactorBinding
 import databinding.RecycleItemCategoryGroupBinding
 import databinding.RecycleItemChooseModelBinding
 import dimens.Dimens
-import arguments.ArgumentReader
-
+import com.dorromex.lib.route.ArgumentReader
 class ChooseVehicleFactorDialog :
     DataBindingBottomDialog<ChooseVehicleFactorViewModel, DialogChooseVehicleFactorBinding>() {
     companion object {

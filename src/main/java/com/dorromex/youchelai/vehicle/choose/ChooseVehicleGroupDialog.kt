@@ -11,7 +11,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.entity.VehicleGroupEntity
 import dimens.Dimens
-import arguments.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import arguments.getString
 import binding.DialogChooseVehicleGroupBinding
 import binding.ItemChooseVehicleGroupBinding

@@ -6,8 +6,7 @@ import com.dorromex.youchelai.common.paging.BaseDataBindingPagingActivity
 import com.dorromex.youchelai.vehicle.R
 import g3.addItemOffsets
 import h6.Dimens
-import u2.ArgumentReader
-import u2.readString
+import com.dorromex.lib.route.ArgumentReader
 import hi.EnterRecordEntity
 import hi.EnterRecordPageEntity
 import i6.ActivityEnterRecordBinding
@@ -31,7 +30,7 @@ class EnterRecordActivity : BaseDataBindingPagingActivity<EnterRecordViewModel, 
         super.initParams(bundle)
         val reader = ArgumentReader(this)
         // The "plate_no" argument becomes the keyword for every page request.
-        viewModel.keyword = reader.readString("plate_no")
+        viewModel.keyword = reader.getString("plate_no")
     }
 
     override fun createAdapter(): LibBaseAdapter<EnterRecordEntity, *> {

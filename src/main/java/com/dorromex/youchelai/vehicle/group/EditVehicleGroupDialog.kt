@@ -2,7 +2,7 @@ package com.dorromex.youchelai.vehicle.group
 
 import android.os.Bundle
 import android.os.Parcelable
-import arguments.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.extension.clickThrottle
 import com.dorromex.lib.extension.getTextString
 import com.dorromex.lib.extension.isTextEmpty

@@ -5,9 +5,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.vehicle.R
 import navigation.Navigator
-import routing.ArgumentReader
-import routing.readInt
-import routing.readString
+import com.dorromex.lib.route.ArgumentReader
 import vehiclebinding.ActivityVehicleGroupDetailBinding
 
 /**
@@ -39,7 +37,7 @@ class VehicleGroupDetailActivity : BaseDataBindingActivity<BaseViewModel, Activi
         super.parseBundle(bundle)
         val reader = ArgumentReader(this)
         // These keys must match the ones used when this screen is started.
-        groupName = reader.readString("group_name")
-        groupId = reader.readInt("group_id")
+        groupName = reader.getString("group_name")
+        groupId = reader.getInt("group_id")
     }
 }

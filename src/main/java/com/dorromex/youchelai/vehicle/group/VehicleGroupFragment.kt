@@ -13,9 +13,8 @@ import dimension.Dimens
 import drawable.DrawableHelper
 import navigation.Navigator
 import observer.observeEvent
-import routing.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import routing.navigate
-import routing.readBoolean
 import vehicleevent.AppEvents
 
 /**
@@ -33,7 +32,7 @@ class VehicleGroupFragment : BaseDataBindingFragment<BaseViewModel, BasePagingFr
 
     override fun parseBundle(bundle: Bundle?) {
         super.parseBundle(bundle)
-        isRfm = ArgumentReader(this).readBoolean("is_rfm")
+        isRfm = ArgumentReader(this).getBoolean("is_rfm")
     }
 
     override fun initViews(savedInstanceState: Bundle?) {

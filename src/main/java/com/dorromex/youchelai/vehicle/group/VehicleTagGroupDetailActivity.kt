@@ -5,9 +5,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.vehicle.R
 import navigation.Navigator
-import routing.ArgumentReader
-import routing.readInt
-import routing.readString
+import com.dorromex.lib.route.ArgumentReader
 import vehiclebinding.ActivityVehicleGroupDetailBinding
 
 /**
@@ -37,7 +35,7 @@ class VehicleTagGroupDetailActivity : BaseDataBindingActivity<BaseViewModel, Act
         val reader = ArgumentReader(this)
         // These keys must match the ones used when this screen is started. Before parseBundle the
         // values are 0 and "".
-        tagGroupId = reader.readInt("tag_group_id")
-        tagGroupName = reader.readString("tag_group_name")
+        tagGroupId = reader.getInt("tag_group_id")
+        tagGroupName = reader.getString("tag_group_name")
     }
 }

@@ -57,7 +57,7 @@ import pricing.PriceQueryHelper
 import res.Dimens
 import reserve.ReserveEventService
 import revisit.RevisitService
-import route.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import route.ServiceLocator
 import task.TaskService
 import theme.VehicleTheme
@@ -89,7 +89,7 @@ class VehicleIndexActivity : BaseDataBindingActivity<VehicleIndexViewModel, Vehi
         val reader = ArgumentReader(this)
         // The vehicle id is read from the "plate_no" argument. Everything below that says
         // vehicleId uses this value.
-        viewModel.vehicleId = reader.readString("plate_no")
+        viewModel.vehicleId = reader.getString("plate_no")
     }
 
     override fun getLayoutId() = R.layout.vehicle_activity_index

@@ -16,8 +16,7 @@ import lifecycle.observe
 import lifecycle.observeEvent
 import navigation.Navigator
 import resources.ColorRes
-import routing.ArgumentReader
-import routing.getInt
+import com.dorromex.lib.route.ArgumentReader
 import routing.getString
 
 /**

@@ -11,8 +11,7 @@ import com.dorromex.youchelai.vehicle.entity.C3List
 import event.AppEvents
 import lifecycle.observe
 import navigation.Navigator
-import routing.ArgumentReader
-import routing.getInt
+import com.dorromex.lib.route.ArgumentReader
 import routing.getString
 
 /**

@@ -18,7 +18,7 @@ import decoration.addItemOffsets
 import dimen.Dimens
 import livedata.observe
 import navigation.Navigator
-import router.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import theme.DialogColors
 import util.ColorHelper
 

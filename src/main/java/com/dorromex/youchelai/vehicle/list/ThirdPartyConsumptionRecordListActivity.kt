@@ -15,10 +15,8 @@ import entity.ThirdPartyConsumptionRecord
 import navigation.Navigator
 import observer.observeData
 import observer.observeEvent
-import router.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import router.navigate
-import router.read
-
 class ThirdPartyConsumptionRecordListActivity :
     BaseDataBindingActivity<ThirdPartyConsumptionRecordListViewModel, ActivityThirdPartyConsumptionRecordListBinding>() {
 
@@ -40,7 +38,7 @@ class ThirdPartyConsumptionRecordListActivity :
         super.initParams(savedInstanceState)
         // The plate number must be set before loadRecords runs or the add-record route opens,
         // since both use it.
-        mViewModel.plateNo = ArgumentReader(this).read("plate_no")
+        mViewModel.plateNo = ArgumentReader(this).getString("plate_no")
     }
 
     fun handleDeleteClick(view: View, item: ThirdPartyConsumptionRecord) {

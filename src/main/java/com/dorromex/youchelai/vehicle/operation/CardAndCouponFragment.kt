@@ -3,7 +3,7 @@ package com.dorromex.youchelai.vehicle.operation
 import android.os.Bundle
 import androidx.fragment.app.activityViewModels
 import com.dorromex.lib.extension.formatResString
-import com.dorromex.lib.route.RouteBundle
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.RouteNavigator
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.entity.VehicleLabelEntity
@@ -42,7 +42,7 @@ class CardAndCouponFragment : BaseDataBindingFragment<CardAndCouponViewModel, Ve
     override fun initData(savedInstanceState: Bundle?) {
         super.initData(savedInstanceState)
 
-        val bundle = RouteBundle(this)
+        val bundle = ArgumentReader(this)
 
         getVehicleViewModel().setPlateNo(plateNo = bundle.getString("plate_no"))
         // Throws if the route omits this argument; selectTab reads it when the pager is built.

@@ -22,7 +22,7 @@ import binding.VehicleActivityVehicleOperationBinding
 import dimens.Dimens
 import reserve.ReserveEventService
 import navigator.Navigator
-import router.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import router.ServiceLocator
 import construction.ConstructionRouteService
 import observer.observeData

@@ -15,9 +15,8 @@ import dimens.Dimens
 import event.AppEvents
 import livedata.observe
 import livedata.observeEvent
-import router.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import router.ServiceLocator
-import router.getInt
 import router.getString
 import theme.ThemeColors
 

@@ -35,8 +35,8 @@ import hi.VehicleListEntity
 import kotlin.math.abs
 import oi.ReserveEventService
 import qi.Navigator
-import u2.ArgumentReader
-import u2.ArgumentUtils
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.ArgumentUtils
 import u2.ServiceLocator
 import xh.GroupApi
 import ii.AppEvents

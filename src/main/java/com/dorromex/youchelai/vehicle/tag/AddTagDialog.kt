@@ -16,8 +16,7 @@ import com.dorromex.youchelai.vehicle.entity.VehicleTagEntity
 import com.google.android.flexbox.FlexboxLayoutManager
 import databinding.VehicleDialogTagAddBinding
 import databinding.VehicleRecycleItemLibraryTagBinding
-import router.ArgumentReader
-
+import com.dorromex.lib.route.ArgumentReader
 class AddTagDialog : DataBindingBottomDialog<BaseViewModel, VehicleDialogTagAddBinding>() {
 
     /**
@@ -40,7 +39,7 @@ class AddTagDialog : DataBindingBottomDialog<BaseViewModel, VehicleDialogTagAddB
     override fun initArguments(bundle: Bundle?) {
         super.initArguments(bundle)
         // The !! throws when the dialog is opened without a "library_tags" list.
-        tags = ArgumentReader(this).getParcelableArrayList<VehicleTagEntity>("library_tags")!!
+        tags = ArgumentReader(this).getArrayList<VehicleTagEntity>("library_tags")!!
     }
 
     override fun getLayoutId(): Int {

@@ -4,8 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
-import arguments.ArgumentReader
-import arguments.readInt
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.extension.clickWithTrigger
 import com.dorromex.youchelai.common.dialog.PromptDialog
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
@@ -56,7 +55,7 @@ class EditVehicleTagActivity : BaseDataBindingActivity<EditVehicleTagViewModel, 
 
     override fun initParams(params: Bundle?) {
         super.initParams(params)
-        mViewModel.page = ArgumentReader(this).readInt("type")
+        mViewModel.page = ArgumentReader(this).getInt("type")
     }
 
     override fun initListeners() {

@@ -2,7 +2,7 @@ package com.dorromex.youchelai.vehicle.tag
 
 import android.os.Bundle
 import android.text.InputFilter
-import arguments.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.extension.addInputFilter
 import com.dorromex.lib.extension.clickWithTrigger
 import com.dorromex.lib.extension.isTextEmpty
@@ -48,7 +48,7 @@ class EditVehicleTagDialog : DataBindingBottomDialog<BaseViewModel, VehicleDialo
 
     override fun initParams(params: Bundle?) {
         super.initParams(params)
-        entity = ArgumentReader(this).readParcelable<VehicleTagEntity>("vehicle_tag")!!
+        entity = ArgumentReader(this).getParcelable<VehicleTagEntity>("vehicle_tag")!!
     }
 
     override val dialogHeight: Int

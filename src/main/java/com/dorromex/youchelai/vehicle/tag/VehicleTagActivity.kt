@@ -2,9 +2,7 @@ package com.dorromex.youchelai.vehicle.tag
 
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
-import arguments.ArgumentReader
-import arguments.readBoolean
-import arguments.readString
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.extension.clickWithTrigger
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.vehicle.R
@@ -36,9 +34,9 @@ class VehicleTagActivity : BaseDataBindingActivity<VehicleTagViewModel, VehicleA
     override fun initParams(params: Bundle?) {
         super.initParams(params)
         val reader = ArgumentReader(this)
-        mViewModel.setKeyword(reader.readString("plate_no"))
+        mViewModel.setKeyword(reader.getString("plate_no"))
         // The flag is kept in the view model. The picker opens only through showAddDialogEvent.
-        mViewModel.setPendingFirstLoad(reader.readBoolean("auto_show_add_dialog"))
+        mViewModel.setPendingFirstLoad(reader.getBoolean("auto_show_add_dialog"))
     }
 
     override fun initListeners() {

@@ -28,9 +28,8 @@ import ii.AppEvents
 import oi.ReserveEventService
 import qi.Navigator
 import sh.RouterProvider
-import u2.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import u2.ServiceLocator
-import u2.read
 import uc.ConstructionRouteService
 import vi.PlateNoUtils
 
@@ -54,8 +53,8 @@ class FineInspectionFragment : BaseDataBindingPagingFragment<FineInspectionViewM
         val reader = ArgumentReader(this)
         // Both the shop list and the paged report request are keyed by this plate number, so it
         // must be set before any load starts.
-        viewModel.plateNo = reader.read("plate_no")
-        vehicleViewModel.vehicleId = reader.read("plate_no")
+        viewModel.plateNo = reader.getString("plate_no")
+        vehicleViewModel.vehicleId = reader.getString("plate_no")
     }
 
     override fun initViews(bundle: Bundle?) {

@@ -13,7 +13,7 @@ import livedata.LiveDataObserver
 import viewbinding.ProcessTireInspectionBinding
 import events.AppEvents
 import billingservice.BillingModule
-import route.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import route.ServiceLocator
 import theme.ThemeColors
 

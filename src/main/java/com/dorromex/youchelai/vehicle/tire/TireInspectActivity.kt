@@ -11,7 +11,7 @@ import com.dorromex.youchelai.vehicle.constant.InspectionTypeEnum
 import events.AppEvents
 import livedata.LiveDataObserver
 import navigation.Navigator
-import routing.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import vehiclebinding.VehicleActivityTireInspectBinding
 import vehicleui.VehicleColors
 

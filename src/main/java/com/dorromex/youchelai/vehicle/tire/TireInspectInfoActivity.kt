@@ -17,7 +17,7 @@ import com.dorromex.youchelai.vehicle.entity.TirePropertyEntity
 import livedata.LiveDataObserver
 import navigation.Navigator
 import org.joda.time.DateTime
-import routing.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import vehiclebinding.VehicleActivityInspectInfoBinding
 
 /**

@@ -2,7 +2,7 @@ package com.dorromex.youchelai.vehicle.tire
 
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
-import argument.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import bindings.BindingIds
 import com.dorromex.lib.extension.click
 import com.dorromex.youchelai.common.dialog.BaseBottomSheetDialog

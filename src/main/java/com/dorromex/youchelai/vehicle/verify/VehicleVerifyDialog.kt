@@ -12,7 +12,7 @@ import databinding.VehicleDialogVehicleVerifyBinding
 import dimen.Dimens
 import org.joda.time.DateTime
 import time.DateFormatter
-import argument.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import util.PlateNoUtils
 
 class VehicleVerifyDialog : BaseDataBindingDialog<BaseViewModel, VehicleDialogVehicleVerifyBinding>() {
