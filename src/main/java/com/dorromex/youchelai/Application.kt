@@ -11,7 +11,7 @@ import p6.CrashInitializer
 import p6.FilePreviewer
 import p6.StatisticsInitializer
 import p6.WebViewInitializer
-import u2.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import v2.EventFactory
 import y8.RefreshEventService
 

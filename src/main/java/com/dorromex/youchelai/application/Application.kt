@@ -2,7 +2,7 @@ package com.dorromex.youchelai.application
 
 import channel.ChannelUtil
 import com.dorromex.lib.application.LibApplication
-import com.dorromex.lib.route.RouteManager
+import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.social.SocialUtil
 import com.dorromex.lib.util.LogUtils
 import com.dorromex.youchelai.common.tool.AppEnvironment
@@ -24,11 +24,11 @@ class Application : LibApplication() {
         BuildStamp.setBuildTime(1712656949716L)
         CacheTool.initCache(this)
         AppEnvironment.setBuildType("release")
-        RouteManager.init(this, AppEnvironment.isDebug())
+        ServiceLocator.init(this, AppEnvironment.isDebug())
         // The X5 SDK starts here only after privacy consent. If no H5 service is registered, the
         // safe call skips it.
         if (!UserManager.isPrivacyNotAgreed()) {
-            RouteManager.getService(IH5Service::class.java)?.initX5Sdk()
+            ServiceLocator.getService(IH5Service::class.java)?.initX5Sdk()
         }
         SocialUtil.setWxAppId("YOUR_WECHAT_APP_ID")
         SocialUtil.setAlipayAppId("YOUR_ALIPAY_APP_ID")

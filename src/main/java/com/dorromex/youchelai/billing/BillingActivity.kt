@@ -12,7 +12,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.search.constant.SearchVehiclePurpose
 import construction.ConstructionRouteService
 import fragmentchange.FragmentChangeManager
-import locator.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import searchservice.SearchRouteService
 
 class BillingActivity : BaseDataBindingActivity<BaseViewModel, BillingActivityBinding>() {

@@ -23,7 +23,7 @@ import com.dorromex.youchelai.customer.entity.CustomerPlatformStatisticEntity
 import com.dorromex.youchelai.member.entity.ScoreCardInfoEntity
 import livedata.post
 import org.joda.time.DateTime
-import service.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import util.DateFormatter
 import util.OrderFormatter
 

@@ -6,7 +6,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.view.BaseViewModel
 import hardwarebinding.HardwareFragmentSettingBinding
 import account.AccountService
-import router.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 
 class HardwareSettingFragment : BaseDataBindingFragment<BaseViewModel, HardwareFragmentSettingBinding>() {
     override fun getLayoutId(): Int {

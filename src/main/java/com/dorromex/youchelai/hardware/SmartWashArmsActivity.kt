@@ -22,7 +22,7 @@ import n9.DeviceManager
 import p6.BuildFlavor
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ArgumentUtils
-import u2.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import y8.RefreshEventService
 
 /**
@@ -72,7 +72,7 @@ class SmartWashArmsActivity :
         // Consume back presses without doing anything
         onBackPressedDispatcher.addCallback(this, true) {}
         binding.rightMenu.setOnMoreClick {
-            ServiceLocator.get(AppointmentRouter::class.java)
+            ServiceLocator.getService(AppointmentRouter::class.java)
                 ?.openAppointment(this@SmartWashArmsActivity, AppCodeEnum.SMART_WASH_ARMS)
         }
         binding.errorLayout.setOnErrorLayoutButtonClick { fetchAppConfig() }
@@ -128,7 +128,7 @@ class SmartWashArmsActivity :
         // "?groupId=5&appKey=k&fromYcl=true&activeTabIndex=1&yclH5Env=test".
         val params = "?groupId=${groupId}&appKey=${appKey}&fromYcl=true&activeTabIndex=${defaultTabIndex}&yclH5Env=${env}"
         // Throws if no RefreshEventService is registered.
-        val service = ServiceLocator.get(RefreshEventService::class.java)!!
+        val service = ServiceLocator.getService(RefreshEventService::class.java)!!
         val fragment = service.createWebFragment("${getCarWashUrl()}${params}")
         // Replace keeps a single web fragment in the container across repeated loads.
         supportFragmentManager.beginTransaction()

@@ -12,7 +12,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import databinding.HomeRecycleItemMenuBinding
 import dimens.Dimens
 import entity.HomeAppEntity
-import service.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import user.UserService
 import utils.ColorHelper
 import utils.DrawableHelper
@@ -71,7 +71,7 @@ class HomeMenuItemAdapter(private val showBlur: Boolean) :
         // bound.
         val code = AppCodeEnum.entries.firstOrNull { it.code == item.id } ?: return
         // A missing UserService counts as bubble switched off.
-        val bubbleEnabled = ServiceLocator.get(UserService::class.java)
+        val bubbleEnabled = ServiceLocator.getService(UserService::class.java)
             ?.isSwitchEnable(code, SwitchTypeEnum.BUBBLE) == true
         tvNum.visibility = if (item.num > 0 && bubbleEnabled) View.VISIBLE else View.GONE
         if (item.id != AppCodeEnum.HARDWARE.code) {

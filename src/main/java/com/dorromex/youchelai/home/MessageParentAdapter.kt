@@ -11,7 +11,7 @@ import config.PushConfigRepository
 import databinding.HomeIncludeMessageBinding
 import model.MessageGroup
 import push.PushTypeText
-import router.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import user.UserService
 
 class MessageParentAdapter :

@@ -16,7 +16,7 @@ import marketnav.MarketFragments
 import observeutil.observe
 import org.json.JSONObject
 import com.dorromex.lib.route.ArgumentReader
-import routing.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.route.ArgumentUtils.getInt
 import com.dorromex.lib.route.ArgumentUtils.getString
 
@@ -84,7 +84,7 @@ class MarketActivity : BaseDataBindingActivity<BaseViewModel, MarketActivityBind
     override fun initData() {
         super.initData()
         mDataBinding.rightMenu.setOnMoreClick {
-            ServiceLocator.get(AppointmentRouter::class.java)?.navigate(this, AppCodeEnum.MARKET)
+            ServiceLocator.getService(AppointmentRouter::class.java)?.navigate(this, AppCodeEnum.MARKET)
         }
 
         mDataBinding.menu.setOnCheckedChangeListener { _, checkedId ->

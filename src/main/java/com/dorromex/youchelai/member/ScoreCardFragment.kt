@@ -5,7 +5,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.extension.click
 import com.dorromex.lib.route.ArgumentReader
-import com.dorromex.lib.route.RouteServices
+import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.member.setting.ScoreCardAdapter
 import com.dorromex.youchelai.vehicle.VehicleViewModel
@@ -79,7 +79,7 @@ class ScoreCardFragment : BaseDataBindingFragment<ScoreCardViewModel, MemberFrag
         super.initObserver()
 
         // Reload whenever the service reports a change
-        RouteServices.getService(EventService::class.java)?.refreshEvent()?.observe(this) {
+        ServiceLocator.getService(EventService::class.java)?.refreshEvent()?.observe(this) {
             mViewModel.loadScoreCard()
         }
 

@@ -33,7 +33,7 @@ import p6.TimeUtil
 import qc.EventCenter
 import b2.ViewPagerHelper
 import u2.ActivityNavigator
-import u2.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import wc.AppRouter
 
 class ThirdOrderActivity : BaseDataBindingActivity<ThirdPartyOrdersViewModel, ActivityThirdOrderBinding>() {
@@ -42,7 +42,7 @@ class ThirdOrderActivity : BaseDataBindingActivity<ThirdPartyOrdersViewModel, Ac
 
     companion object {
         private fun showThirdPartyActions(activity: ThirdOrderActivity, view: View) {
-            ServiceLocator.find(AppointmentRouter::class.java)?.navigate(activity, AppCodeEnum.THIRD_PARTY)
+            ServiceLocator.getService(AppointmentRouter::class.java)?.navigate(activity, AppCodeEnum.THIRD_PARTY)
         }
         // A title click only closes an open panel and never opens it.
         private fun hideFilterOnTitleClick(activity: ThirdOrderActivity, view: View) {

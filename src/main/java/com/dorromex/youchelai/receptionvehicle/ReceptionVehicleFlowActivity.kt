@@ -32,7 +32,7 @@ import plate.PlateNoUtils
 import reception.ReceptionEventService
 import resource.Dimens
 import com.dorromex.lib.route.ArgumentReader
-import router.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import task.TaskService
 import util.DateFormatter
 import util.FilePreviewer

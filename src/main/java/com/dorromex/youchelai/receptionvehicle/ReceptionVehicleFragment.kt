@@ -16,7 +16,7 @@ import com.dorromex.youchelai.vehicle.entity.VehicleIndexEntity
 import com.google.android.flexbox.FlexboxLayoutManager
 import items.ReceptionVehicleItem
 import com.dorromex.lib.route.ArgumentReader
-import route.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import databinding.ReceptionVehicleBinding
 import model.ReceptionCompleteness
 import livedata.LiveDataUtils

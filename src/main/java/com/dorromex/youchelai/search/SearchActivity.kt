@@ -24,7 +24,7 @@ import observer.observeEvent
 import phonesearch.PhoneSearchService
 import reserve.ReserveEventService
 import com.dorromex.lib.route.ArgumentReader
-import routing.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import routing.getString
 import searchbinding.SearchActivityBinding
 import vehicle.VehicleInfoService

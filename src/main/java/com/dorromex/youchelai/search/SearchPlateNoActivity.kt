@@ -16,7 +16,7 @@ import decoration.setItemSpacing
 import lifecycle.observeLiveData
 import lifecycle.observeLiveEvent
 import resource.Dimens
-import router.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import service.ReserveEventService
 import utils.KeyboardUtils
 import voice.VoiceInputUtils

@@ -13,7 +13,7 @@ import event.EventChannelFactory
 import io.reactivex.rxjava3.disposables.Disposable
 import livedata.set
 import plate.PlateNoUtils
-import router.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import service.ReserveEventService
 import utils.CharacterUtils
 import utils.KeyboardUtils

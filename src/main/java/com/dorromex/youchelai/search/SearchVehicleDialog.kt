@@ -30,7 +30,7 @@ import observer.observeData
 import observer.observeEvent
 import plate.PlateNoUtils
 import reserve.ReserveEventService
-import router.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import user.UserManager
 import vin.VinUtils
 

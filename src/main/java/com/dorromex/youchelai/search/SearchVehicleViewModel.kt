@@ -14,7 +14,7 @@ import plate.PlateNoUtils
 import reception.ReceptionVehicleService
 import remote.SearchRepository
 import reserve.ReserveEventService
-import service.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import validate.ValidateUtils
 
 class SearchVehicleViewModel : BaseViewModel() {

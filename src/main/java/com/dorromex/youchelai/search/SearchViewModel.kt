@@ -19,7 +19,7 @@ import g2.LiveEvent
 import h2.emit
 import h8.PhoneSearchService
 import io.reactivex.rxjava3.disposables.Disposable
-import u2.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 
 class SearchViewModel : BaseViewModel() {
     val intent = ObservableField(SearchIntentEnum.DEFAULT)

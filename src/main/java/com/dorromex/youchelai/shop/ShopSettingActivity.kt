@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.extension.singleClick
 import com.dorromex.lib.route.ArgumentReader
-import com.dorromex.lib.route.RouteServices
+import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.constant.PermissionCodeEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
@@ -141,18 +141,18 @@ class ShopSettingActivity : BaseDataBindingActivity<ShopSettingViewModel, ShopAc
             R.string.shop_vehicle_grouping -> {
                 if (lacksShopPermission()) return
                 // If no VehicleRouteService is registered, the safe calls make this a no-op.
-                RouteServices.get<VehicleRouteService>()?.groupingRoute()?.navigate(this)
+                ServiceLocator.get<VehicleRouteService>()?.groupingRoute()?.navigate(this)
             }
 
             R.string.shop_vehicle_label_library -> {
                 if (lacksShopPermission()) return
-                RouteServices.get<VehicleRouteService>()?.labelLibraryRoute(2)
+                ServiceLocator.get<VehicleRouteService>()?.labelLibraryRoute(2)
                     ?.navigate(this)
             }
 
             R.string.shop_station_management -> {
                 if (lacksShopPermission()) return
-                RouteServices.get<StationRouteService>()?.stationRoute()?.navigate(this)
+                ServiceLocator.get<StationRouteService>()?.stationRoute()?.navigate(this)
             }
 
             R.string.shop_applet_appointment_order_setting -> {
@@ -225,7 +225,7 @@ class ShopSettingActivity : BaseDataBindingActivity<ShopSettingViewModel, ShopAc
                     PermissionCodeEnum.SHOP_SETTING
                 )
             ) {
-                RouteServices.get<MarketRouteService>()
+                ServiceLocator.get<MarketRouteService>()
                     ?.marketRoute(AppCodeEnum.MARKET)
                     ?.navigate(this)
             }

@@ -10,7 +10,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import service.AppointmentRouter
 import fragment.FragmentChangeManager
 import databinding.TaskFragmentTaskHomeBinding
-import util.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 
 class TaskHomeFragment: BaseDataBindingFragment<BaseViewModel, TaskFragmentTaskHomeBinding>() {
     lateinit var mFragmentChangeManager: FragmentChangeManager

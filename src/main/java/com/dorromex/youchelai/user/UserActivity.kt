@@ -6,7 +6,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.dorromex.lib.extension.formatString
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.lib.extension.throttleClick
-import com.dorromex.lib.route.RouteServices
+import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.record.provider.IRecordService
 import databinding.UserActivityUserBinding
@@ -30,7 +30,7 @@ class UserActivity : BaseDataBindingActivity<UserViewModel, UserActivityUserBind
         }
         mBinding.flQuery.throttleClick {
             // Does nothing when no record service is registered.
-            RouteServices.getService(IRecordService::class.java)?.recordNavigation()?.navigate(this)
+            ServiceLocator.getService(IRecordService::class.java)?.recordNavigation()?.navigate(this)
         }
     }
 

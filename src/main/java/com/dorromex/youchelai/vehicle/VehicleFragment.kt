@@ -7,7 +7,7 @@ import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.view.BaseViewModel
 import databinding.VehicleFragmentBinding
-import locator.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import navigation.Navigator
 import pager.ViewPagerHelper
 
@@ -41,7 +41,7 @@ class VehicleFragment : BaseDataBindingFragment<BaseViewModel, VehicleFragmentBi
             // The more menu opens only when an AppointmentRouter is registered. Otherwise the
             // click does nothing.
             titleBar.setOnMoreClick {
-                ServiceLocator.get(AppointmentRouter::class.java)
+                ServiceLocator.getService(AppointmentRouter::class.java)
                     ?.showMoreMenu(this@VehicleFragment, AppCodeEnum.CUSTOMER)
             }
         }

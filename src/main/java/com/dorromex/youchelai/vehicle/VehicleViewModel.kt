@@ -8,7 +8,7 @@ import com.dorromex.youchelai.vehicle.entity.VehicleIndexEntity
 import com.dorromex.youchelai.vehicle.entity.VehicleModelEntity
 import event.EventChannelFactory
 import livedata.LiveDataUtils
-import locator.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import service.ReserveEventService
 
 open class VehicleViewModel : BaseViewModel() {
@@ -31,7 +31,7 @@ open class VehicleViewModel : BaseViewModel() {
             showToast(com.dorromex.youchelai.vehicleapi.R.string.vehicle_index_group_no_authority_to_operate)
             return
         }
-        ServiceLocator.get(ReserveEventService::class.java)
+        ServiceLocator.getService(ReserveEventService::class.java)
             ?.getVehicleGroups()
             ?.onStart { showLoading() }
             ?.onComplete { dismissLoading() }
@@ -56,7 +56,7 @@ open class VehicleViewModel : BaseViewModel() {
         if (vehicleId.isEmpty()) {
             return
         }
-        ServiceLocator.get(ReserveEventService::class.java)
+        ServiceLocator.getService(ReserveEventService::class.java)
             ?.getVehicleIndex(vehicleId)
             ?.onStart {
                 // In transfer mode the screen finishes as soon as the request starts. A failure is
@@ -97,7 +97,7 @@ open class VehicleViewModel : BaseViewModel() {
         // gives false, which unfollows.
         val newState = indexData.value?.vehicle?.favoriteTime?.isEmpty() == true
         val plateNo = topVehicleInfoData.value?.plateNo.toString()
-        val service = ServiceLocator.get(ReserveEventService::class.java) ?: return
+        val service = ServiceLocator.getService(ReserveEventService::class.java) ?: return
         service.followVehicle(plateNo, newState)
             .onSuccess {
                 // The toast follows the favoriteTime the server returns, not the requested state.
@@ -122,7 +122,7 @@ open class VehicleViewModel : BaseViewModel() {
 
     fun updateGroup(groupName: String) {
         val plateNo = topVehicleInfoData.value?.plateNo.toString()
-        val service = ServiceLocator.get(ReserveEventService::class.java) ?: return
+        val service = ServiceLocator.getService(ReserveEventService::class.java) ?: return
         service.changeVehicleGroup(plateNo, groupName)
             .onStart { showLoading() }
             .onComplete { dismissLoading() }

@@ -19,7 +19,7 @@ import databinding.AttendanceDialogChoosePersonnelBinding
 import entity.StaffGroupEntity
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ArgumentUtils
-import router.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import service.AccountService
 
 class ChoosePersonnelDialog : DataBindingBottomDialog<BaseViewModel, AttendanceDialogChoosePersonnelBinding>() {

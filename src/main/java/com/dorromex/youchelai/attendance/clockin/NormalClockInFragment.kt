@@ -38,7 +38,7 @@ import observer.observeEvent
 import org.joda.time.DateTime
 import recycler.addDecoration
 import resources.Dimens
-import router.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import router.navigate
 import service.AppointmentRouter
 import utils.AppContextHolder
@@ -172,7 +172,7 @@ class NormalClockInFragment : BaseDataBindingFragment<ClockInViewModel, Attendan
     override fun initData() {
         super.initData()
         binding.selectBranch.setOnMoreClick {
-            ServiceLocator.get(AppointmentRouter::class.java)?.navigate(this, AppCodeEnum.ATTENDANCE)
+            ServiceLocator.getService(AppointmentRouter::class.java)?.navigate(this, AppCodeEnum.ATTENDANCE)
         }
 
         binding.statusView.setOnErrorLayoutButtonClick {

@@ -19,7 +19,7 @@ import databinding.ActivityAddEditGroupBinding
 import drawable.DrawableHelper
 import factory.AttendanceFragmentFactory
 import com.dorromex.lib.route.ArgumentReader
-import route.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import route.navigate
 import route.navigateForResult
 import variables.BindingVariables
@@ -280,7 +280,7 @@ class AddEditGroupActivity :
     override fun observeViewModel() {
         super.observeViewModel()
 
-        ServiceLocator.get(AccountService::class.java)?.userChangeEvent()?.observe(this) {
+        ServiceLocator.getService(AccountService::class.java)?.userChangeEvent()?.observe(this) {
             // The event carries a uid and a face value. Only a staff member already in this group
             // is updated in place, so notifyChange is needed to refresh the bindings.
             viewModel.group.get()?.user?.find { staff -> staff.uid == it.first }

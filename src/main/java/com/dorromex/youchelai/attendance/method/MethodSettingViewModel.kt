@@ -10,7 +10,7 @@ import com.dorromex.youchelai.hardware.entity.AttendanceWithGroupEntity
 import api.HttpRequestManager
 import user.UserManager
 import service.CameraService
-import router.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 
 class MethodSettingViewModel : BaseViewModel() {
     /**
@@ -51,7 +51,7 @@ class MethodSettingViewModel : BaseViewModel() {
     fun subscribeAttendance() {
         // Each device's use is copied from the method's device with the same sn, or 0 when none
         // matches; nothing is copied while method holds null.
-        ServiceLocator.get(CameraService::class.java)?.requestChain()?.onSuccess { attendanceGroups ->
+        ServiceLocator.getService(CameraService::class.java)?.requestChain()?.onSuccess { attendanceGroups ->
             val data = this@MethodSettingViewModel.method.get() ?: return@onSuccess
             attendanceGroups.forEach { group ->
                 val list = group.list

@@ -8,7 +8,7 @@ import com.dorromex.youchelai.common.extension.toInt
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import databinding.FragmentPersonalSettingBinding
 import observer.observe
-import router.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import service.AccountService
 import user.UserManager
 import util.DrawableHelper

@@ -17,7 +17,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import observer.observe
 import com.dorromex.lib.route.ArgumentReader
-import route.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import router.AttendanceRouter
 import variables.BindingVariables
 
@@ -144,6 +144,6 @@ class TeamSettingFragment : BaseDataBindingFragment<TeamSettingViewModel, Attend
      */
     private fun navigateToDeviceSetting() {
         // If no CameraService is registered or no navigator is returned, nothing happens.
-        ServiceLocator.get(CameraService::class.java)?.createNavigator(HardwareTypeEnum.ATTENDANCE, true)?.navigate(this)
+        ServiceLocator.getService(CameraService::class.java)?.createNavigator(HardwareTypeEnum.ATTENDANCE, true)?.navigate(this)
     }
 }

@@ -11,7 +11,7 @@ import com.dorromex.lib.extension.hideViews
 import com.dorromex.lib.extension.showViews
 import com.dorromex.lib.extension.stringOf
 import com.dorromex.lib.route.RouteParams
-import com.dorromex.lib.route.RouteServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.util.PriceFormatUtil
 import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.youchelai.billing.BillingBindings
@@ -356,7 +356,7 @@ class ChooseProductDialog :
             }
 
             ibModifyTire.click {
-                val service = RouteServiceLocator.getService(IVehicleService::class.java)
+                val service = ServiceLocator.getService(IVehicleService::class.java)
                 // If no vehicle service is registered, the tap does nothing. All whitespace is
                 // stripped from the spec before it is passed on.
                 service?.modifyTire(

@@ -37,7 +37,7 @@ import m5.VehicleInfoService
 import n4.TireSpecParser
 import oi.ReserveEventService
 import com.dorromex.lib.route.ArgumentReader
-import u2.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 class ChooseProductFragment : BaseDataBindingFragment<ChooseProductViewModel, DialogChooseProductBinding>() {
     companion object {
         private const val REQUEST_SPEC = 1001
@@ -85,7 +85,7 @@ class ChooseProductFragment : BaseDataBindingFragment<ChooseProductViewModel, Di
         }
 
         binding.ibModifyTire.setOnClickThrottleFriendly {
-            (ServiceLocator.get(ReserveEventService::class.java))?.toChooseTireSpecification(
+            (ServiceLocator.getService(ReserveEventService::class.java))?.toChooseTireSpecification(
                 tireType = getTireType(viewModel.service.get()?.c3Id ?: 0),
                 spec = viewModel.tireSpec.get()?.replace("\\s".toRegex(), "") ?: ""
             )?.run {
@@ -405,7 +405,7 @@ class ChooseProductFragment : BaseDataBindingFragment<ChooseProductViewModel, Di
 
     override fun initObserver() {
         super.initObserver()
-        ServiceLocator.get(VehicleInfoService::class.java)?.vipCardOpenedEvent()?.observe(this) { pair ->
+        ServiceLocator.getService(VehicleInfoService::class.java)?.vipCardOpenedEvent()?.observe(this) { pair ->
             val vipCardId = pair.first
             val list = pair.second
 

@@ -45,7 +45,7 @@ import memberlevel.MemberLevelDrawableHelper
 import user.UserManager
 import eventbus.EventBus
 import permission.PermissionChecker
-import locator.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import construction.ConstructionRouteService
 import contact.OwnerContactService
 import equity.EquityQueryService

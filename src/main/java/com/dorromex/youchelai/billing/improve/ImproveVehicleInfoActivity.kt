@@ -14,7 +14,7 @@ import livedata.LiveDataObserver
 import reserve.ReserveEventService
 import resource.BillingModuleRes
 import com.dorromex.lib.route.ArgumentReader
-import util.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 
 /**
  * 完善车辆信息页面

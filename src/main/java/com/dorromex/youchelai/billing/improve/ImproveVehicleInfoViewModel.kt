@@ -18,7 +18,7 @@ import event.EventChannelFactory
 import event.LiveEvent
 import repository.BillingRepository
 import reserve.ReserveEventService
-import util.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 
 /**
  * 完善车辆信息

@@ -43,7 +43,7 @@ import navigation.BillingPriceCalculator
 import observer.observeData
 import observer.observeEvent
 import com.dorromex.lib.route.ArgumentReader
-import router.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import util.AnimUtils
 import util.JsonUtil
 import util.PriceFormatter

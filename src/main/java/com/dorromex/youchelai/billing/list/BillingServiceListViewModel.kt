@@ -19,7 +19,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import pricing.BillingPriceCalculator
 import equity.SpecialEquityService
-import router.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import router.start
 
 class BillingServiceListViewModel : BaseViewModel() {
@@ -152,7 +152,7 @@ class BillingServiceListViewModel : BaseViewModel() {
         // to the stored couponCode. If SpecialEquityService is not registered, the chain is
         // skipped and no price is calculated.
         if (info.needGet) {
-            ServiceLocator.get(SpecialEquityService::class.java)?.checkCoupon(info.couponId, info.uid)
+            ServiceLocator.getService(SpecialEquityService::class.java)?.checkCoupon(info.couponId, info.uid)
                 ?.onStart {
                     showLoading()
                 }

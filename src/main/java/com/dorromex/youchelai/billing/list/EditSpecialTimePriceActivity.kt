@@ -19,7 +19,7 @@ import inputfilter.DecimalInputFilter
 import org.joda.time.DateTime
 import resources.BillingModuleRes
 import com.dorromex.lib.route.ArgumentReader
-import routing.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 
 class EditSpecialTimePriceActivity : BaseDataBindingActivity<EditSpecialTimePriceViewModel, ActivityEditSpecialTimePriceBinding>() {
     companion object {

@@ -29,7 +29,7 @@ import g4.BillingRecycleItemProjectInfoBinding
 import h6.Dimens
 import m5.VehicleInfoService
 import s5.CardStyleHelper
-import u2.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 
 class ProjectServiceAdapter : BaseDataBindingMultiItemAdapter<BillingItemProductEntity>() {
     companion object {

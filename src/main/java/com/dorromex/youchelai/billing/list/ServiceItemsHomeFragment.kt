@@ -24,7 +24,7 @@ import databinding.BillingFragmentServiceItemsHomeBinding
 import event.CategoryEvent
 import livedata.observe
 import livedata.observeEvent
-import navigation.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import navigation.start
 import provider.BillingPriceCalculator
 import resource.Dimens
@@ -54,7 +54,7 @@ class ServiceItemsHomeFragment : BaseDataBindingFragment<BaseViewModel, BillingF
     override fun initData() {
         super.initData()
         mBinding.categoriesCard.setOnMoreClick {
-            ServiceLocator.get(AppointmentRouter::class.java)
+            ServiceLocator.getService(AppointmentRouter::class.java)
                 ?.open(this, AppCodeEnum.SERVICE_ITEMS)
         }
 

@@ -43,7 +43,7 @@ import route.BillingPriceCalculator
 import service.VehicleInfoService
 import reserve.ReserveEventService
 import com.dorromex.lib.route.ArgumentReader
-import router.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 
 /**
  * Shows one category's services beside a group index. Every change is cloned, priced by the view

@@ -26,7 +26,7 @@ import h6.Dimens
 import p6.DateFormatter
 import p6.OrderStatusFormatter
 import com.dorromex.lib.route.ArgumentReader
-import u2.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import uc.ConstructionRouteService
 
 class UnfinishedOrdersDialog : BaseDataBindingDialog<BaseViewModel, UnfinishedOrdersBinding>() {
@@ -72,7 +72,7 @@ class UnfinishedOrdersDialog : BaseDataBindingDialog<BaseViewModel, UnfinishedOr
             if (view.id == R.id.btnToAdjust) {
                 // If no ConstructionRouteService is registered or it gives no route, the tap does
                 // nothing. The dialog dismisses once the route returns a result.
-                ServiceLocator.get(ConstructionRouteService::class.java)?.getAdjustRoute(item.orderId, item.orderStatus)?.navigateForResult(this) {
+                ServiceLocator.getService(ConstructionRouteService::class.java)?.getAdjustRoute(item.orderId, item.orderStatus)?.navigateForResult(this) {
                     dismissSafely()
                 }
             }

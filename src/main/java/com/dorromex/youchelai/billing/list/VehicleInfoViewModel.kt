@@ -5,7 +5,7 @@ import androidx.databinding.ObservableField
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import oi.ReserveEventService
-import u2.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import vi.PlateNoUtils
 
 class VehicleInfoViewModel : BaseViewModel() {
@@ -66,11 +66,11 @@ class VehicleInfoViewModel : BaseViewModel() {
 
     fun openVehicleEdit() {
         // vehicleInfo starts non-null. Nothing happens if no ReserveEventService is registered.
-        ServiceLocator.get(ReserveEventService::class.java)?.getVehicleEditRoute(vehicleInfo.get()!!)?.navigate()
+        ServiceLocator.getService(ReserveEventService::class.java)?.getVehicleEditRoute(vehicleInfo.get()!!)?.navigate()
     }
 
 
     fun openVehicleDetail() {
-        ServiceLocator.get(ReserveEventService::class.java)?.getVehicleDetailRoute(vehicleInfo.get()!!)?.navigate()
+        ServiceLocator.getService(ReserveEventService::class.java)?.getVehicleDetailRoute(vehicleInfo.get()!!)?.navigate()
     }
 }

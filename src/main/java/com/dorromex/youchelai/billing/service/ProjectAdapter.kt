@@ -30,7 +30,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import dimen.Dimens
 import vehicle.VehicleInfoService
 import card.CardStyleHelper
-import router.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 
 /**
  * Binds one billing project row. Which price lines show depends on the item's pricing, on
@@ -194,7 +194,7 @@ class ProjectAdapter :
                 if (item.vipCard.opened) {
                     return@clickDelay
                 }
-                ServiceLocator.navigation(VehicleInfoService::class.java)?.run {
+                ServiceLocator.getService(VehicleInfoService::class.java)?.run {
                     if (item.vipCard.type == 1) {
                         openCardVip().start(mContext)
                     } else {

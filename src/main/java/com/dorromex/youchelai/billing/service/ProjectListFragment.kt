@@ -19,7 +19,7 @@ import dimen.Dimens
 import search.SearchService
 import pricing.BillingPriceCalculator
 import com.dorromex.lib.route.ArgumentReader
-import router.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 
 class ProjectListFragment : BaseDataBindingFragment<ProjectViewModel, BillingFragmentProjectListBinding>() {
 
@@ -62,7 +62,7 @@ class ProjectListFragment : BaseDataBindingFragment<ProjectViewModel, BillingFra
         super.initData()
 
         binding.btnToBilling.clickDelay {
-            ServiceLocator.navigation(SearchService::class.java)?.openSearch(
+            ServiceLocator.getService(SearchService::class.java)?.openSearch(
                 this@ProjectListFragment,
                 SearchVehiclePurpose.BILLING_SERVICE_LIST,
                 carCode = viewModel.entityLiveData.value?.c3Id.toNullableId(),

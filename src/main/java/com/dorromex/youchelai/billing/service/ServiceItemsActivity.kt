@@ -19,7 +19,7 @@ import fragment.FragmentChangeManager
 import fragmentapi.BillingFragmentService
 import lifecycle.observe
 import com.dorromex.lib.route.ArgumentReader
-import router.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import searchapi.SearchService
 
 /**

@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 import l4.BillingPriceCalculator
 import th.PermissionChecker
 import com.dorromex.lib.route.ArgumentReader
-import u2.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import aa.ServiceSortService
 import wf.ServiceManagementService
 

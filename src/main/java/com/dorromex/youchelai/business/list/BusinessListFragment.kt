@@ -25,7 +25,7 @@ import livedata.observe
 import model.BusinessPageData
 import resource.Dimens
 import com.dorromex.lib.route.ArgumentReader
-import router.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import router.getString
 import task.TaskService
 import ui.addPadding

@@ -16,7 +16,7 @@ import com.dorromex.youchelai.task.entity.TaskRuleEntity
 import h6.Dimens
 import s4.BusinessFragmentSettingBinding
 import th.PermissionChecker
-import u2.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import x4.MileagePicker
 import yg.TaskService
 import ig.AccountService

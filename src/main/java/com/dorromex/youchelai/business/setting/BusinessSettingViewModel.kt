@@ -3,7 +3,7 @@ package com.dorromex.youchelai.business.setting
 import androidx.databinding.ObservableArrayList
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.task.entity.TaskConfigEntity
-import u2.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import yg.TaskService
 
 class BusinessSettingViewModel : BaseViewModel() {

@@ -17,7 +17,7 @@ import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.extension.normalizeBoolean
 import com.dorromex.youchelai.common.view.BaseViewModel
 import decoration.addItemOffsets
-import navigation.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import navigation.startWithResult
 import repository.AdjustRepository
 import resources.Dimens

@@ -18,7 +18,7 @@ import dimens.Dimens
 import event.CardEvents
 import itembinding.CardRevokeOrderItemBinding
 import com.dorromex.lib.route.ArgumentReader
-import navigation.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import observer.observeEvent
 import route.CardRouter
 
@@ -50,7 +50,7 @@ class ChooseRevokeOrderDialog :
             .setPositiveButton("去订单详情操作") {
                 // If the route service or the route is unavailable, nothing happens and this
                 // dialog stays open.
-                ServiceLocator.get(ConstructionRouteService::class.java)
+                ServiceLocator.getService(ConstructionRouteService::class.java)
                     ?.buildOrderDetailRoute(orderSn, 0)
                     ?.startWithCallback(this) {
                         // No record was chosen, so the listener gets null; the dialog closes after

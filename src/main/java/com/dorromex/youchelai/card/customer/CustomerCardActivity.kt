@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import card.CardListEntity
 import com.dorromex.lib.route.ActivityRouteProvider
-import com.dorromex.lib.route.RouteServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.util.StatusBarUtil
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.card.R
@@ -25,7 +25,7 @@ class CustomerCardActivity :
      * any view exists.
      */
     private val customerAdapter: LibBaseAdapter<MemberEntity, *> =
-        RouteServiceLocator.getService(IMemberService::class.java)?.getMemberAdapter(false)!!
+        ServiceLocator.getService(IMemberService::class.java)?.getMemberAdapter(false)!!
 
     companion object {}
 
@@ -36,7 +36,7 @@ class CustomerCardActivity :
         // Any tap on the member row opens the detail page for customerId from the route, not for
         // the clicked item.
         customerAdapter.setOnItemClickedListener { _, _ ->
-            RouteServiceLocator.getService(IMemberService::class.java)?.toMemberDetail(
+            ServiceLocator.getService(IMemberService::class.java)?.toMemberDetail(
                 mViewModel.customerId, ""
             )?.navigate(this)
         }

@@ -44,7 +44,7 @@ import p5.CardRouter
 import p6.DateFormatter
 import th.PermissionChecker
 import com.dorromex.lib.route.ArgumentReader
-import u2.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import y8.RefreshEventService
 
 class CardDetailActivity : BaseDataBindingActivity<CardDetailViewModel, CardDetailBinding>() {
@@ -143,12 +143,12 @@ class CardDetailActivity : BaseDataBindingActivity<CardDetailViewModel, CardDeta
             CardRouter.shopList(this, card()?.shops ?: arrayListOf())
         }
         bindVehicleAdapter.setOnItemClickBound { item, _ ->
-            val reserveService = ServiceLocator.get(ReserveEventService::class.java)
+            val reserveService = ServiceLocator.getService(ReserveEventService::class.java)
             reserveService?.reserveNavigator(item)?.start(this)
         }
         cardHolderInfoAdapter.setOnItemClickBound { item, _ ->
             if (item.first == R.string.card_cardholder_phone_number && item.second.isNotEmpty()) {
-                val phoneSearchService = ServiceLocator.get(PhoneSearchService::class.java)
+                val phoneSearchService = ServiceLocator.getService(PhoneSearchService::class.java)
                 // The trailing " ＞" is removed before the value is used as the search text.
                 phoneSearchService?.search(0, item.second.removeSuffix(" ＞"))?.start(this)
             }
@@ -196,7 +196,7 @@ class CardDetailActivity : BaseDataBindingActivity<CardDetailViewModel, CardDeta
         observeEvent(CardEvents.finishEvent()) {
             finish()
         }
-        ServiceLocator.get(RefreshEventService::class.java)?.refreshEvent()?.observe(this) {
+        ServiceLocator.getService(RefreshEventService::class.java)?.refreshEvent()?.observe(this) {
             mViewModel.loadCard()
         }
         observe(mViewModel.cardData) {
@@ -242,7 +242,7 @@ class CardDetailActivity : BaseDataBindingActivity<CardDetailViewModel, CardDeta
             if (it.vehicle.modelId.isNotEmpty()) {
                 openModifyVehicleDialog(it.vehicle, it.c3Id, it.itemId)
             } else {
-                val billingService = ServiceLocator.get(BillingModule::class.java)
+                val billingService = ServiceLocator.getService(BillingModule::class.java)
                 billingService?.cardNavigator(
                     ArrayList(),
                     0,
@@ -543,7 +543,7 @@ class CardDetailActivity : BaseDataBindingActivity<CardDetailViewModel, CardDeta
 
     private fun openModifyVehicleDialog(vehicle: TopVehicleInfoEntity, c3Id: Int, itemId: Int) {
         card()?.let {
-            val billingService = ServiceLocator.get(BillingModule::class.java)
+            val billingService = ServiceLocator.getService(BillingModule::class.java)
             billingService?.vehicleNavigator(
                 vehicle,
                 c3Id = c3Id,

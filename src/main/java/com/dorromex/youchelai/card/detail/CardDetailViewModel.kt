@@ -24,7 +24,7 @@ import vehiclemodule.VehicleRepository
 import model.CardModifyEntity
 import reservation.ReserveEventService
 import style.CardStyleHelper
-import locator.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import plate.PlateNoUtils
 
 class CardDetailViewModel : BaseViewModel() {
@@ -200,7 +200,7 @@ class CardDetailViewModel : BaseViewModel() {
     }
 
     fun loadCardById(id: Int, onSuccess: () -> Unit) {
-        ServiceLocator.get(BillingModule::class.java)
+        ServiceLocator.getService(BillingModule::class.java)
             ?.getBillingChain(id, 1)
             ?.doOnStart { showLoading() }
             ?.doFinally { dismissLoading() }
@@ -253,7 +253,7 @@ class CardDetailViewModel : BaseViewModel() {
     }
 
     fun addVehicle(plateNo: String, c3Id: Int, itemId: Int) {
-        ServiceLocator.get(VehicleRepository::class.java)
+        ServiceLocator.getService(VehicleRepository::class.java)
             ?.addVehicle(plateNo, cardData.value?.userName ?: "", phone = cardData.value?.userPhone ?: "")
             ?.doOnStart { showLoading() }
             ?.doOnSuccess {
@@ -275,7 +275,7 @@ class CardDetailViewModel : BaseViewModel() {
     }
 
     fun verifyVehicle(plateNo: String, c3Id: Int, itemId: Int, isUnBoundVehicle: Boolean) {
-        ServiceLocator.get(ReserveEventService::class.java)
+        ServiceLocator.getService(ReserveEventService::class.java)
             ?.getTopVehicleInfo(plateNo)
             ?.doOnStart { showLoading() }
             ?.doFinally { dismissLoading() }
@@ -298,7 +298,7 @@ class CardDetailViewModel : BaseViewModel() {
 
     fun registerVehicle(plateNo: String, c3Id: Int, itemId: Int) {
         val plateNoKey = PlateNoUtils.plateNoKey(plateNo)
-        ServiceLocator.get(ReserveEventService::class.java)
+        ServiceLocator.getService(ReserveEventService::class.java)
             ?.registerVehicle(plateNo, plateNoKey)
             ?.doOnStart { showLoading() }
             ?.doOnSuccess {

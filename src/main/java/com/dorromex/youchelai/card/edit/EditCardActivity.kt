@@ -37,7 +37,7 @@ import inputfilter.DecimalInputFilter
 import livedata.observeData
 import recyclerdecoration.setItemOffsetDecoration
 import com.dorromex.lib.route.ArgumentReader
-import router.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import shopservice.ShopPicker
 import uikit.DrawableHelper
 import uikit.PriceFormatter
@@ -398,7 +398,7 @@ class EditCardActivity : BaseDataBindingActivity<EditCardViewModel, CardActivity
             // Opens only when config is loaded and the service is available. The result arrives
             // under 1003.
             viewModel.config.get()?.let {
-                ServiceLocator.get(SpecialEquityService::class.java)
+                ServiceLocator.getService(SpecialEquityService::class.java)
                     ?.unavailableTimeRoute(it.unavailableTime)?.let { route ->
                         route.startForResult(this, 1003)
                     }
@@ -408,7 +408,7 @@ class EditCardActivity : BaseDataBindingActivity<EditCardViewModel, CardActivity
             showListDialog(resString(R.string.coupon_unavailable_time), viewModel.buildUnavailableTexts())
         }
         binding.btnAddSendCoupon.setDebouncedClick {
-            ServiceLocator.get(CouponService::class.java)?.let { couponService ->
+            ServiceLocator.getService(CouponService::class.java)?.let { couponService ->
                 val coupons = ArrayList<PackageCouponEntity>().apply {
                     addAll(viewModel.sendCoupons.map {
                         PackageCouponEntity(it.id, num = it.num)
@@ -434,7 +434,7 @@ class EditCardActivity : BaseDataBindingActivity<EditCardViewModel, CardActivity
         super.observeViewModel()
 
         // 开卡赠送的商品券
-        ServiceLocator.get(CouponService::class.java)?.couponEvent()?.observe(this) {
+        ServiceLocator.getService(CouponService::class.java)?.couponEvent()?.observe(this) {
             // Each coupon event replaces the whole send coupon list.
             viewModel.sendCoupons.clear()
             viewModel.sendCoupons.addAll(it)
@@ -527,7 +527,7 @@ class EditCardActivity : BaseDataBindingActivity<EditCardViewModel, CardActivity
      * other types the selector starts empty with select-all off.
      */
     fun selectServices() {
-        ServiceLocator.get(SpecialEquityService::class.java)?.openServiceSelector(
+        ServiceLocator.getService(SpecialEquityService::class.java)?.openServiceSelector(
             this,
             1,
             viewModel.discountType.get() == 1,
@@ -546,7 +546,7 @@ class EditCardActivity : BaseDataBindingActivity<EditCardViewModel, CardActivity
      * The last argument is 1 for card type 1 and 0 for every other type.
      */
     fun selectShops() {
-        ServiceLocator.get(ShopPicker::class.java)?.showShopPicker(
+        ServiceLocator.getService(ShopPicker::class.java)?.showShopPicker(
             this,
             viewModel.allShops.get(),
             viewModel.shops,
@@ -563,7 +563,7 @@ class EditCardActivity : BaseDataBindingActivity<EditCardViewModel, CardActivity
     }
 
     fun selectVehicleFactor() {
-        ServiceLocator.get(ReserveEventService::class.java)?.showFactorPicker(
+        ServiceLocator.getService(ReserveEventService::class.java)?.showFactorPicker(
             this,
             viewModel.vehicleFactor.get() ?: VehicleFactorEntity()
         ) {

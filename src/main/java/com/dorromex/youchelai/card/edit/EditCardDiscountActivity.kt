@@ -11,7 +11,7 @@ import databinding.ActivityEditCardDiscountBinding
 import decoration.addItemSpacing
 import dimens.Dimens
 import com.dorromex.lib.route.ArgumentReader
-import navigation.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import service.SpecialEquityService
 
 class EditCardDiscountActivity :

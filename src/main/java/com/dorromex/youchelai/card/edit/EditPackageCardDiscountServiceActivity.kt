@@ -21,7 +21,7 @@ import decoration.addItemOffsets
 import dimens.Dimens
 import org.joda.time.DateTime
 import com.dorromex.lib.route.ArgumentReader
-import router.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import service.SpecialEquityService
 
 class EditPackageCardDiscountServiceActivity :

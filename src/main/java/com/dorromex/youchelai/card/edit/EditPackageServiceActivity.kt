@@ -35,7 +35,7 @@ import helper.MediaPicker
 import filter.DecimalInputFilter
 import service.SpecialEquityService
 import com.dorromex.lib.route.ArgumentReader
-import router.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import combo.PackageSelector
 
 class EditPackageServiceActivity : BaseDataBindingActivity<EditPackageServiceViewModel, CardActivityEditPackageServiceBinding>() {
@@ -694,13 +694,13 @@ class EditPackageServiceActivity : BaseDataBindingActivity<EditPackageServiceVie
     }
 
     fun showPackageSelector(allPackage: Int, choose: Int, onSelected: (Int) -> Unit) {
-        ServiceLocator.instance.get(PackageSelector::class.java)?.showSelector(this, allPackage, choose, onSelected) {}
+        ServiceLocator.getService(PackageSelector::class.java)?.showSelector(this, allPackage, choose, onSelected) {}
     }
 
     private fun openServiceSelector() {
         // Starts the selector with an empty selection. Picked services go to mergeServices rather
         // than replacing the list.
-        ServiceLocator.instance.get(SpecialEquityService::class.java)?.selectServices(context = this,
+        ServiceLocator.getService(SpecialEquityService::class.java)?.selectServices(context = this,
             allGroup = 0,
             isSingleGroup = false,
             isSingle = false,

@@ -11,7 +11,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.search.constant.SearchIntentEnum
 import databinding.CardFragmentHomeBinding
 import com.dorromex.lib.route.ArgumentReader
-import router.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import search.SearchRouter
 
 class CardHomeFragment : BaseDataBindingFragment<BaseViewModel, CardFragmentHomeBinding>() {
@@ -42,7 +42,7 @@ class CardHomeFragment : BaseDataBindingFragment<BaseViewModel, CardFragmentHome
         binding.llToSearch.clickWithDebounce {
             // The search router is looked up at run time; if none is registered, the tap does
             // nothing.
-            ServiceLocator.get(SearchRouter::class.java)
+            ServiceLocator.getService(SearchRouter::class.java)
                 ?.buildIntent(SearchIntentEnum.OPEN_CARD, value = cardType)
                 ?.start(this@CardHomeFragment)
         }

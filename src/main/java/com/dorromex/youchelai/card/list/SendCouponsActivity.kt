@@ -11,7 +11,7 @@ import g3.addDecorations
 import h6.Dimens
 import s7.SpecialEquityService
 import com.dorromex.lib.route.ArgumentReader
-import u2.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 class SendCouponsActivity :
     BaseDataBindingActivity<SendCouponsViewModel, CardActivitySendCouponsBinding>() {
 

@@ -18,7 +18,7 @@ import decoration.setItemPadding
 import dimens.Dimens
 import inputfilter.DecimalInputFilter
 import com.dorromex.lib.route.ArgumentReader
-import navigation.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import provider.SpecialEquityService
 import router.CardRouter
 import variables.BR
@@ -167,7 +167,7 @@ class MergeCardActivity : BaseDataBindingActivity<MergeCardViewModel, CardActivi
     private fun showAddServiceDialog() {
         // Nothing happens when no SpecialEquityService is registered. The editor opens only when a
         // selected service comes back.
-        val selectService = ServiceLocator.get(SpecialEquityService::class.java)
+        val selectService = ServiceLocator.getService(SpecialEquityService::class.java)
         if (selectService != null) {
             selectService.showServiceSelectDialog(
                 this, 0, false, false, ArrayList(), false,

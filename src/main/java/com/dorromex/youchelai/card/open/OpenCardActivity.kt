@@ -19,7 +19,7 @@ import json.JsonUtil
 import livedata.observe
 import livedata.observeEvent
 import com.dorromex.lib.route.ArgumentReader
-import navigation.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import org.joda.time.DateTime
 import payment.OpenCardService
 import router.CardRouterUtil
@@ -55,7 +55,7 @@ class OpenCardActivity : BaseDataBindingActivity<OpenCardViewModel, CardActivity
             finish()
         }
 
-        ServiceLocator.navigation(OpenCardService::class.java)?.collectionEvent()?.observe(this, Observer {
+        ServiceLocator.getService(OpenCardService::class.java)?.collectionEvent()?.observe(this, Observer {
             // The payment collection event is shared, so only an order matching this screen's own
             // result may close it.
             if (viewModel.openCardResult.value?.orderSn == it.orderSn) {
@@ -67,7 +67,7 @@ class OpenCardActivity : BaseDataBindingActivity<OpenCardViewModel, CardActivity
 
         observe(viewModel.openCardResult) {
             // The pay amount is read when the result arrives, not when it was requested.
-            ServiceLocator.navigation(OpenCardService::class.java)?.createNavigator(
+            ServiceLocator.getService(OpenCardService::class.java)?.createNavigator(
                 it.orderSn,
                 viewModel.payAmount.get(),
                 it.cardNo
@@ -97,7 +97,7 @@ class OpenCardActivity : BaseDataBindingActivity<OpenCardViewModel, CardActivity
 
         // Request code 1003: coupon selection
         mBinding.llChooseCoupon.setThrottleClick {
-            ServiceLocator.navigation(SpecialEquityService::class.java)
+            ServiceLocator.getService(SpecialEquityService::class.java)
                 ?.navigator(JsonUtil.toJson(viewModel.coupons.get()!!))
                 ?.to(this, 1003)
         }
@@ -135,7 +135,7 @@ class OpenCardActivity : BaseDataBindingActivity<OpenCardViewModel, CardActivity
         }
 
         mBinding.tvStaff.setThrottleClick {
-            ServiceLocator.navigation(StaffRouter::class.java)?.let { router ->
+            ServiceLocator.getService(StaffRouter::class.java)?.let { router ->
                 router.choose(
                     this,
                     -1,

@@ -27,7 +27,7 @@ import h2.setValueSafely
 import h8.PhoneSearchService
 import p6.DateFormatter as BirthdayFormatter
 import p6.PhoneValidator
-import u2.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 
 class OpenCardViewModel : CardViewModel() {
     val customerName = ObservableField("")
@@ -160,7 +160,7 @@ class OpenCardViewModel : CardViewModel() {
      * birthday already typed.
      */
     private fun queryCustomer(phone: String) {
-        ServiceLocator.get(PhoneSearchService::class.java)
+        ServiceLocator.getService(PhoneSearchService::class.java)
             ?.searchCustomer(phone)
             ?.onSuccess {
                 this@OpenCardViewModel.customerName.set(it.name)

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import binding.CardPagingActivityBinding
 import com.dorromex.lib.route.ArgumentReader
-import com.dorromex.lib.route.RouteServices
+import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.entity.CardRecordEntity
@@ -60,7 +60,7 @@ class DepositBalanceDetailActivity : BaseDataBindingPagingActivity<CardRecordVie
         if (view.id == R.id.tvContent) {
             // OrderService is looked up at run time. If no service is registered, or it returns no
             // route, the call chain stops and nothing opens.
-            RouteServices.getService(OrderService::class.java)?.navigateToOrderDetail(item.orderSn, 0)?.navigateActivity(this)
+            ServiceLocator.getService(OrderService::class.java)?.navigateToOrderDetail(item.orderSn, 0)?.navigateActivity(this)
         }
     }
 

@@ -15,7 +15,7 @@ import h6.Dimens
 import i6.BasePagingFragmentBinding
 import p5.CardRouter
 import com.dorromex.lib.route.ArgumentReader
-import u2.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import u2.getString
 import uc.ConstructionRouteService
 

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.card.record
 import android.os.Bundle
 import binding.CardPagingActivityBinding
 import com.dorromex.lib.route.ArgumentReader
-import com.dorromex.lib.route.RouteServices
+import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.entity.CardRecordEntity
@@ -55,7 +55,7 @@ class PackageUseRecordActivity : BaseDataBindingPagingActivity<CardRecordViewMod
         mAdapter.setOnItemClick { item, _ ->
             if (UserManager.getUser()?.shopInfo?.sid == item.shopId) {
                 // If OrderService is unavailable, this call chain opens nothing.
-                RouteServices.getService(OrderService::class.java)?.navigateToOrderDetail(item.orderSn, 0)?.navigateActivity(this)
+                ServiceLocator.getService(OrderService::class.java)?.navigateToOrderDetail(item.orderSn, 0)?.navigateActivity(this)
             } else {
                 // Records from another shop show a toast instead of navigating.
                 showToast("\u975e\u672c\u5e97\u8ba2\u5355\u6682\u4e0d\u80fd\u67e5\u770b\u8be6\u60c5")

@@ -13,7 +13,7 @@ import g6.UserManager
 import h6.Dimens
 import i6.BasePagingFragmentBinding
 import com.dorromex.lib.route.ArgumentReader
-import u2.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import u2.getString
 import uc.ConstructionRouteService
 

@@ -24,7 +24,7 @@ import model.RenewalAmount
 import repository.RenewalRepository
 import resource.Dimens
 import com.dorromex.lib.route.ArgumentReader
-import router.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import service.CollectionService
 import kotlin.math.abs
 
@@ -139,7 +139,7 @@ class CardRenewalActivity : BaseDataBindingActivity<BaseViewModel, ActivityCardR
             // set, because each input clears the other.
             val amount = amountAdapter.data.firstOrNull { it.isSelected }?.amount ?: binding.etAmount.textString().toAmount()
 
-            ServiceLocator.requireService(CollectionService::class.java)?.selectPaymentConfig(this, true, false) {   config ->
+            ServiceLocator.getService(CollectionService::class.java)?.selectPaymentConfig(this, true, false) {   config ->
                 if (config.isEmpty()) {
                     return@selectPaymentConfig
                 }
@@ -155,7 +155,7 @@ class CardRenewalActivity : BaseDataBindingActivity<BaseViewModel, ActivityCardR
                 }, writeOff = 1)
                 startPayment(cardNo, paymentEntity) { tradeNo ->
                     this.tradeNo = tradeNo
-                    ServiceLocator.requireService(CollectionService::class.java)?.collect(
+                    ServiceLocator.getService(CollectionService::class.java)?.collect(
                         this@CardRenewalActivity,
                         CollectionEntity(tradeNo, amount, CollectionTypeEnum.RENEWAL.type, paymentList = arrayListOf(paymentEntity))
                     )
@@ -167,7 +167,7 @@ class CardRenewalActivity : BaseDataBindingActivity<BaseViewModel, ActivityCardR
 
     override fun observeViewModel() {
         super.observeViewModel()
-        ServiceLocator.requireService(CollectionService::class.java)?.collectionResult()?.observe(this) {
+        ServiceLocator.getService(CollectionService::class.java)?.collectionResult()?.observe(this) {
             // Results for other orders or other collection types are ignored. Only a matching
             // renewal refreshes the card and closes the screen.
             if (it.orderSn == tradeNo && it.type == CollectionTypeEnum.RENEWAL.type) {

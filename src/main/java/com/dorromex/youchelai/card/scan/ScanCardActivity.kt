@@ -22,7 +22,7 @@ import observer.observe
 import observer.observeEvent
 import recycler.setDecorationPadding
 import com.dorromex.lib.route.ArgumentReader
-import router.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import service.CardService
 import util.KeyboardUtils
 
@@ -70,7 +70,7 @@ class ScanCardActivity :
         // The scanner is started with request code 1001, which onActivityResult matches to fill in
         // the scanned number.
         mBinding.ibScan.click {
-            ServiceLocator.get(CardService::class.java)?.activityNavigator
+            ServiceLocator.getService(CardService::class.java)?.activityNavigator
                 ?.startForResult(this@ScanCardActivity, 1001)
         }
         mBinding.etSearch.addTextChangedListener(object : TextWatcher {

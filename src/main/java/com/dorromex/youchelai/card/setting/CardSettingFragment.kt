@@ -12,7 +12,7 @@ import databinding.CardFragmentSettingBinding
 import drawables.DrawableHelper
 import permission.PermissionChecker
 import com.dorromex.lib.route.ArgumentReader
-import router.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 
 /**
  * 会员卡设置
@@ -89,7 +89,7 @@ class CardSettingFragment :
         binding.flPermissionManagement.setOnDebounceClickListener {
             // appCode.get() is overridden to always return an enum value, so the non-null
             // assertion holds.
-            ServiceLocator.get(AccountService::class.java)?.let { service ->
+            ServiceLocator.getService(AccountService::class.java)?.let { service ->
                 service.getPermissionPage(viewModel.appCode.get()!!)?.navigate(this)
             }
         }

@@ -31,7 +31,7 @@ import lb.AppointmentRouter
 import p5.CardRouter
 import s5.CardStyleHelper
 import com.dorromex.lib.route.ArgumentReader
-import u2.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import u2.navigate
 class ShopCardFragment : BaseDataBindingPagingFragment<CardListWithStatusViewModel, CardFragmentShopCardBinding, PagingEntity, CardEntity>() {
 

@@ -15,7 +15,7 @@ import d2.observeLiveData
 import d6.DistributionDialogHelper
 import ig.AccountService
 import th.PermissionChecker
-import u2.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import yg.TaskService
 import z5.ClueFragmentSettingBinding
 
@@ -87,10 +87,10 @@ class ClueSettingFragment : BaseDataBindingFragment<ClueSettingViewModel, ClueFr
                 return@setOnItemClickBound
             }
 
-            ServiceLocator.get(TaskService::class.java)?.getRuleNavigator(TaskTypeEnum.CLUE, item)?.navigate(this)
+            ServiceLocator.getService(TaskService::class.java)?.getRuleNavigator(TaskTypeEnum.CLUE, item)?.navigate(this)
         }
         binding.flPermissionManagement.setOnDebounceClickListener {
-            ServiceLocator.get(AccountService::class.java)?.getPermissionManage(AppCodeEnum.CLUE)?.navigate(this)
+            ServiceLocator.getService(AccountService::class.java)?.getPermissionManage(AppCodeEnum.CLUE)?.navigate(this)
         }
     }
 
@@ -106,7 +106,7 @@ class ClueSettingFragment : BaseDataBindingFragment<ClueSettingViewModel, ClueFr
             merchantRuleAdapter.setNewData(it.rules)
         }
 
-        ServiceLocator.get(TaskService::class.java)?.ruleChangeEvent()?.observe(this) {
+        ServiceLocator.getService(TaskService::class.java)?.ruleChangeEvent()?.observe(this) {
             // Only events whose first.code is 20 are applied.
             if (it.first.code == 20) {
                 // Replace the rule of the same type with the edited one

@@ -6,7 +6,7 @@ import com.dorromex.youchelai.task.constant.TaskTypeEnum
 import com.dorromex.youchelai.task.entity.TaskConfigEntity
 import h2.post
 import kotlin.collections.a0_2
-import u2.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import yg.TaskService
 
 class ClueSettingViewModel : BaseViewModel() {
@@ -19,7 +19,7 @@ class ClueSettingViewModel : BaseViewModel() {
     private var needsReload = true
 
     fun loadTaskConfig() {
-        ServiceLocator.get(TaskService::class.java)
+        ServiceLocator.getService(TaskService::class.java)
             ?.loadConfig(TaskTypeEnum.CLUE)
             ?.onStart {
                 if (needsReload) {
@@ -46,7 +46,7 @@ class ClueSettingViewModel : BaseViewModel() {
     }
 
     fun saveTaskConfig() {
-        ServiceLocator.get(TaskService::class.java)
+        ServiceLocator.getService(TaskService::class.java)
             ?.saveConfig(taskConfig.value!!)
             ?.onStart {
                 showLoading()

@@ -10,7 +10,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import d6.ClueListFragmentFactory
 import k3.AttendancePagerAdapter
 import lb.AppointmentRouter
-import u2.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import z5.ClueFragmentHomeBinding
 
 /**
@@ -62,7 +62,7 @@ class ClueHomeFragment : BaseDataBindingFragment<BaseViewModel, ClueFragmentHome
         super.initListener()
         binding.header.setOnMoreClick {
             // The service lookup can return null; then the click does nothing.
-            ServiceLocator.service(AppointmentRouter::class.java)?.navigate(this, AppCodeEnum.CLUE)
+            ServiceLocator.getService(AppointmentRouter::class.java)?.navigate(this, AppCodeEnum.CLUE)
         }
     }
 }

@@ -31,7 +31,7 @@ import dimens.Dimens
 import org.joda.time.DateTime
 import refresh.RefreshEventService
 import com.dorromex.lib.route.ArgumentReader
-import router.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import taskapi.TaskService
 import util.AnimUtils
 import util.DateFormatter

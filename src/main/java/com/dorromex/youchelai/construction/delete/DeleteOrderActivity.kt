@@ -18,7 +18,7 @@ import lifecycle.observeLiveData
 import livedata.update
 import reserve.ReserveEventService
 import com.dorromex.lib.route.ArgumentReader
-import route.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import service.ConstructionRouteService
 
 class DeleteOrderActivity : BaseDataBindingActivity<DeleteOrderViewModel, ConstructionActivityDeleteOrderBinding>() {
@@ -94,7 +94,7 @@ class DeleteOrderActivity : BaseDataBindingActivity<DeleteOrderViewModel, Constr
 
         mBinding.mLlService.btnRelatedOrder.singleClick {
             viewModel.orderDetail.value?.let {
-                ServiceLocator.get(ConstructionRouteService::class.java)?.toOrderDetail(it.orderSn, 0)?.navigate(this)
+                ServiceLocator.getService(ConstructionRouteService::class.java)?.toOrderDetail(it.orderSn, 0)?.navigate(this)
             }
         }
 
@@ -108,7 +108,7 @@ class DeleteOrderActivity : BaseDataBindingActivity<DeleteOrderViewModel, Constr
     override fun observeViewModel() {
         super.observeViewModel()
 
-        ServiceLocator.get(ReserveEventService::class.java)?.vehicleModelChangedEvent()?.observe(this) {
+        ServiceLocator.getService(ReserveEventService::class.java)?.vehicleModelChangedEvent()?.observe(this) {
             // Only model changes for this order's plate number are applied. second.first() throws
             // if the event carries an empty list.
             if (vehicleInfoViewModel.vehicle.get()?.plateNo == it.first) {

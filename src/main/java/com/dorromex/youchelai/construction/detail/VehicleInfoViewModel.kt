@@ -6,7 +6,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.construction.entity.VehicleEntity
 import com.dorromex.youchelai.vehicle.entity.VehicleModelEntity
 import oi.ReserveEventService
-import u2.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import v6.VehicleRepository
 
 class VehicleInfoViewModel : BaseViewModel() {

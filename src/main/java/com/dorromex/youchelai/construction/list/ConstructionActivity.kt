@@ -9,7 +9,7 @@ import com.dorromex.youchelai.construction.R
 import ig.AccountService
 import h7.OrderNavigator
 import n2.FragmentChangeManager
-import u2.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import y6.ConstructionActivityMainBinding
 
 class ConstructionActivity : BaseDataBindingActivity<BaseViewModel, ConstructionActivityMainBinding>() {
@@ -23,7 +23,7 @@ class ConstructionActivity : BaseDataBindingActivity<BaseViewModel, Construction
             add(OrderNavigator.createFirstTab())
             // The middle tab needs a registered AccountService. If the lookup or createFragment
             // yields null, the !! throws and the activity cannot start.
-            add(ServiceLocator.get(AccountService::class.java)?.createFragment()!!)
+            add(ServiceLocator.getService(AccountService::class.java)?.createFragment()!!)
             add(OrderNavigator.createLastTab())
         }
         mFragmentChangeManager =

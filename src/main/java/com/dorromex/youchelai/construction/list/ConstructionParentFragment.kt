@@ -22,7 +22,7 @@ import fragmentmanager.FragmentChangeManager
 import helper.AnimUtils
 import helper.ResUtils
 import navigator.OrderNavigator
-import router.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 
 /**
  * Hosts two construction list child fragments switched by the radio group, plus a filter overlay

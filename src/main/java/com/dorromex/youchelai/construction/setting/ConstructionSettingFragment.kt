@@ -6,7 +6,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.construction.R
 import constructionbinding.ConstructionSettingBinding
-import route.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import service.AccountService
 
 class ConstructionSettingFragment :

@@ -35,7 +35,7 @@ import inputfilter.DecimalInputFilter
 import org.joda.time.DateTime
 import prompt.MediaPicker
 import com.dorromex.lib.route.ArgumentReader
-import route.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import service.VehicleInfoService
 import shopselector.ShopSelectorService
 import ui.AnimHelper
@@ -190,7 +190,7 @@ class CouponDetailActivity : BaseDataBindingActivity<CouponDetailViewModel, Equi
             }
             clShops.setThrottleClick {
                 // The last argument is 1 only for coupon type 4, otherwise 0.
-                ServiceLocator.get(ShopSelectorService::class.java)?.selectShops(
+                ServiceLocator.getService(ShopSelectorService::class.java)?.selectShops(
                     this@CouponDetailActivity,
                     viewModel.isSelectAll.get(),
                     viewModel.applicableShops,
@@ -216,7 +216,7 @@ class CouponDetailActivity : BaseDataBindingActivity<CouponDetailViewModel, Equi
             clUserCard.setThrottleClick {
                 showCardTypeDialog { type ->
                     var list = ArrayList(viewModel.applicableCardList.filter { it.type == type })
-                    ServiceLocator.get(VehicleInfoService::class.java)?.selectCards(type, list)?.navigate(this@CouponDetailActivity, REQUEST_CARD)
+                    ServiceLocator.getService(VehicleInfoService::class.java)?.selectCards(type, list)?.navigate(this@CouponDetailActivity, REQUEST_CARD)
                 }
             }
             clService.setThrottleClick {

@@ -27,7 +27,7 @@ import navigation.CouponFragmentFactory
 import recycler.addItemSpacing
 import res.Dimens
 import com.dorromex.lib.route.ArgumentReader
-import router.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import router.navigate
 import theme.CouponColors
 import util.DrawableHelper

@@ -18,7 +18,7 @@ import dimens.Dimens
 import keyboard.KeyboardUtils
 import lifecycleext.observe
 import com.dorromex.lib.route.ArgumentReader
-import route.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import scanner.ScannerProvider
 import style.DialogColors
 
@@ -80,7 +80,7 @@ class SearchCouponDialog : DataBindingBottomDialog<SearchCouponViewModel, Coupon
         super.initData()
 
         binding.ibScanCouponCode.click {
-            ServiceLocator.get(ScannerProvider::class.java)?.getNavigator()?.startActivityForResult(this@SearchCouponDialog, RC_COUPON_SCANNER)
+            ServiceLocator.getService(ScannerProvider::class.java)?.getNavigator()?.startActivityForResult(this@SearchCouponDialog, RC_COUPON_SCANNER)
         }
 
         binding.etSearch.setOnEditorActionListener { _, actionId, _ ->

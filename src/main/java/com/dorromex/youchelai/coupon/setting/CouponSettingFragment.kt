@@ -11,7 +11,7 @@ import com.dorromex.youchelai.coupon.R
 import databinding.CouponFragmentCouponSettingBinding
 import navigation.CouponFragmentFactory
 import permission.PermissionChecker
-import router.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 
 /**
  * Each tile opens the shared coupon list route with its own type code; the permission tile opens
@@ -65,7 +65,7 @@ class CouponSettingFragment : BaseDataBindingFragment<BaseViewModel, CouponFragm
 
     fun onPermissionManagementClick(@Suppress("UNUSED_PARAMETER") view: View) {
         // If the account service is not registered or gives no route, the tap does nothing.
-        ServiceLocator.get(AccountService::class.java)?.getPermissionManagementRoute(AppCodeEnum.COUPON)
+        ServiceLocator.getService(AccountService::class.java)?.getPermissionManagementRoute(AppCodeEnum.COUPON)
             ?.let {
                 it.startFragment(this)
             }

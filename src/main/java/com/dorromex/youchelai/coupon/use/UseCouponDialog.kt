@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import baseui.IBaseView
 import com.dorromex.lib.extension.onClick
-import com.dorromex.lib.route.RouteServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.util.PermissionUtil
 import com.dorromex.youchelai.billing.entity.BillingServiceEntity
 import com.dorromex.youchelai.common.dialog.BaseVmDialog
@@ -69,7 +69,7 @@ class UseCouponDialog : BaseVmDialog<UseCouponViewModel, CouponDialogUseCouponBi
             // The scanner starts only once camera permission is granted; if no scan service or
             // navigation is found, the tap does nothing.
             PermissionUtil.request(arrayOf(PermissionUtil.PermissionEnum.CAMERA), {
-                val scanService = RouteServiceLocator.getService(IScanService::class.java)
+                val scanService = ServiceLocator.getService(IScanService::class.java)
                 scanService?.getScanNavigation()?.let {
                     it.startForResult(this, REQUEST_CODE_SCAN_COUPON)
                 }

@@ -24,7 +24,7 @@ import p6.DateFormatter
 import p6.FileUploader
 import p6.ValidatorUtil
 import b8.WarrantyOrderService
-import u2.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 
 class CreateWarrantyOrderViewModel : BaseViewModel() {
     val warrantyCard = ObservableField<WarrantyCardConfigListEntity>()

@@ -21,7 +21,7 @@ import helper.PhoneDialer
 import memberlevel.MemberLevelDrawableHelper
 import observer.LiveDataObserver
 import com.dorromex.lib.route.ArgumentReader
-import router.ServiceManager
+import com.dorromex.lib.route.ServiceLocator
 import service.PhoneSearchService
 import variables.BindingVariables
 
@@ -173,21 +173,21 @@ class AppletCustomerHomeActivity : BaseDataBindingActivity<AppletCustomerHomeVie
                     // Birthday tags have no branch here, so clicking them does nothing.
                     when (pair.first) {
                         TYPE_LIFECYCLE -> {
-                            ServiceManager.get(PhoneSearchService::class.java)?.let { service ->
+                            ServiceLocator.getService(PhoneSearchService::class.java)?.let { service ->
                                 service.getLifecycleRoute(
                                     userId = activity.viewModel.customerDetail.get()?.userId!!
                                 )?.navigate(activity)
                             }
                         }
                         TYPE_RFM -> {
-                            ServiceManager.get(PhoneSearchService::class.java)?.let { service ->
+                            ServiceLocator.getService(PhoneSearchService::class.java)?.let { service ->
                                 service.getRfmRoute(
                                     userId = activity.viewModel.customerDetail.get()?.userId!!
                                 )?.navigate(activity)
                             }
                         }
                         TYPE_CLV -> {
-                            ServiceManager.get(PhoneSearchService::class.java)?.let { service ->
+                            ServiceLocator.getService(PhoneSearchService::class.java)?.let { service ->
                                 service.getClvRoute(
                                     userId = activity.viewModel.customerDetail.get()?.userId!!
                                 )?.navigate(activity)

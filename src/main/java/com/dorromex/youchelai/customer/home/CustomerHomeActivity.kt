@@ -42,7 +42,7 @@ import observer.observeData
 import reserve.ReserveEventService
 import revisit.RevisitService
 import com.dorromex.lib.route.ArgumentReader
-import router.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import router.string
 import routes.CustomerRoute
 import search.PhoneSearchService

@@ -19,7 +19,7 @@ import com.dorromex.youchelai.customer.entity.CustomerDetailEntity
 import livedata.update
 import service.BillingModule
 import util.DateFormatter
-import core.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 
 class CustomerHomeViewModel : BaseViewModel() {
     var vehicleId: Int = 0

@@ -11,7 +11,7 @@ import com.dorromex.youchelai.customer.databinding.CustomerFragmentAppletCustome
 import customerroute.CustomerRouter
 import pageradapter.AttendancePagerAdapter
 import pagerhelper.ViewPagerHelper
-import router.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 
 class AppletCustomerFragment : BaseDataBindingFragment<BaseViewModel, CustomerFragmentAppletCustomerBinding>() {
     private fun initViewPager() {

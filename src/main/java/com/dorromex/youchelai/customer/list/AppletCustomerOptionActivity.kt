@@ -14,7 +14,7 @@ import couponroute.SpecialEquityService
 import customerroute.CustomerRouter
 import orderroute.ConstructionRouteService
 import com.dorromex.lib.route.ArgumentReader
-import router.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 
 class AppletCustomerOptionActivity : BaseDataBindingActivity<BaseViewModel, ActivityEquityBinding>() {
 

@@ -13,7 +13,7 @@ import customerbinding.CustomerFragmentWarrantyCardListBinding
 import navigation.ActivityNavigator
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ArgumentUtils
-import navigation.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import permission.PermissionChecker
 import router.CustomerRouter
 import utils.NavigationUtils

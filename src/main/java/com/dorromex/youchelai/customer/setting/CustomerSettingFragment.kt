@@ -9,7 +9,7 @@ import com.dorromex.youchelai.customer.R
 import databinding.CustomerFragmentCustomerSettingBinding
 import event.ReserveEventService
 import navigator.CustomerSettingNavigator
-import router.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 
 class CustomerSettingFragment : BaseDataBindingFragment<BaseViewModel, CustomerFragmentCustomerSettingBinding>() {
     override fun getLayoutId() = R.layout.customer_fragment_customer_setting
@@ -20,29 +20,29 @@ class CustomerSettingFragment : BaseDataBindingFragment<BaseViewModel, CustomerF
         // Each entry looks up its service at tap time. If the service isn't registered, the safe
         // calls make the tap do nothing.
         mBinding.clVehicleRecycleBin.clickWithAnimation {
-            ServiceLocator.find(ReserveEventService::class.java)?.setBillableVehicle()?.navigation(this)
+            ServiceLocator.getService(ReserveEventService::class.java)?.setBillableVehicle()?.navigation(this)
         }
 
         mBinding.clVehicleGroup.clickWithAnimation {
-            ServiceLocator.find(ReserveEventService::class.java)?.serviceReserve()?.navigation(this)
+            ServiceLocator.getService(ReserveEventService::class.java)?.serviceReserve()?.navigation(this)
         }
 
         // 2: shop labels, 1: merchant labels
         mBinding.clShopVehicleLabel.clickWithAnimation {
-            ServiceLocator.find(ReserveEventService::class.java)?.workReserve(2)?.navigation(this)
+            ServiceLocator.getService(ReserveEventService::class.java)?.workReserve(2)?.navigation(this)
         }
 
         mBinding.clMerchantVehicleLabel.clickWithAnimation {
-            ServiceLocator.find(ReserveEventService::class.java)?.workReserve(1)?.navigation(this)
+            ServiceLocator.getService(ReserveEventService::class.java)?.workReserve(1)?.navigation(this)
         }
 
         mBinding.clInspectLicensePlates.clickWithAnimation {
-            ServiceLocator.find(ReserveEventService::class.java)?.depositReserve()?.navigation(this)
+            ServiceLocator.getService(ReserveEventService::class.java)?.depositReserve()?.navigation(this)
         }
 
         mBinding.flPermissionManagement.clickWithAnimation {
             // Opens permission management for the customer app code.
-            ServiceLocator.find(AccountService::class.java)?.getValue(AppCodeEnum.CUSTOMER)
+            ServiceLocator.getService(AccountService::class.java)?.getValue(AppCodeEnum.CUSTOMER)
                 ?.navigation(this)
         }
 

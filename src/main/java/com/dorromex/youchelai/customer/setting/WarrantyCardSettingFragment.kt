@@ -9,7 +9,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.customer.R
 import databinding.WarrantyCardFragmentSettingBinding
 import permission.PermissionChecker
-import router.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import warranty.WarrantyCardNavigator
 
 class WarrantyCardSettingFragment : BaseDataBindingFragment<BaseViewModel, WarrantyCardFragmentSettingBinding>() {
@@ -21,14 +21,14 @@ class WarrantyCardSettingFragment : BaseDataBindingFragment<BaseViewModel, Warra
         mBinding.flWarranty.clickWithAnimation {
             // Without this permission the tap does nothing and shows no message.
             if (PermissionChecker.hasPermission(AppCodeEnum.ELECTRONIC_WARRANTY, PermissionCodeEnum.MERCHANT_SETTING)) {
-                ServiceLocator.find(WarrantyCardNavigator::class.java)?.toWarrantySetting()?.navigation(this)
+                ServiceLocator.getService(WarrantyCardNavigator::class.java)?.toWarrantySetting()?.navigation(this)
             }
         }
 
         // Unlike the warranty entry, this one is not gated by a permission check. It opens
         // permission management for the electronic warranty code.
         mBinding.flPermissionManagement.clickWithAnimation {
-            ServiceLocator.find(AccountService::class.java)?.getValue(AppCodeEnum.ELECTRONIC_WARRANTY)
+            ServiceLocator.getService(AccountService::class.java)?.getValue(AppCodeEnum.ELECTRONIC_WARRANTY)
                 ?.navigation(this)
         }
     }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import base.BaseView
 import com.dorromex.lib.extension.onClick
-import com.dorromex.lib.route.RouteServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.dialog.BaseDialog
 import com.dorromex.youchelai.common.entity.VehicleEntity
@@ -34,7 +34,7 @@ class AllVehicleDialog : BaseDialog<BaseViewModel, AllVehicleDialogBinding>() {
         adapter.setOnItemClick { item, _ ->
             dismissDialog()
 
-            RouteServiceLocator.getService(IVehicleService::class.java)?.run {
+            ServiceLocator.getService(IVehicleService::class.java)?.run {
                 // A null route from toVehicleDetail means no navigation happens.
                 toVehicleDetail(item.plateNo)?.navigate(this@AllVehicleDialog)
             }

@@ -9,7 +9,7 @@ import com.dorromex.youchelai.customer.R
 import commonbinding.BasePagingFragmentBinding
 import reserveapi.ReserveEventService
 import com.dorromex.lib.route.ArgumentReader
-import routing.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 
 class BoundVehicleFragment : BaseDataBindingFragment<BaseViewModel, BasePagingFragmentBinding>() {
     private val vehicleAdapter = BoundVehicleAdapter()

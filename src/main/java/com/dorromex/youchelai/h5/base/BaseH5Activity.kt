@@ -33,7 +33,7 @@ import h5client.H5WebViewClient
 import h5event.RefreshEventService
 import network.HttpRequestManager
 import picker.MediaPicker
-import routing.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import utils.ColorHelper
 import utils.Logger
 import java.io.File

@@ -27,7 +27,7 @@ import listener.H5Listener
 import media.MediaPicker
 import network.HttpRequestManager
 import refresh.RefreshEventService
-import service.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import util.Logger
 import webclient.H5ChromeClient
 import webclient.H5WebViewClient
@@ -116,7 +116,7 @@ abstract class BaseH5Dialog<VM : BaseViewModel, VB : ViewDataBinding> : DataBind
 
   override fun observeViewModel() {
     super.observeViewModel()
-    ServiceLocator.get(RefreshEventService::class.java)?.refreshEvent?.observe(this) {
+    ServiceLocator.getService(RefreshEventService::class.java)?.refreshEvent?.observe(this) {
       // Any refresh event closes this dialog.
       dismissSafely()
     }

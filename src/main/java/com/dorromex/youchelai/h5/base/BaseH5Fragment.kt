@@ -29,7 +29,7 @@ import listener.H5Listener
 import media.MediaPicker
 import network.HttpRequestManager
 import refresh.RefreshEventService
-import service.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import util.Logger
 import util.ResourceHelper
 import webclient.H5ChromeClient
@@ -195,7 +195,7 @@ abstract class BaseH5Fragment<VM : BaseViewModel, VB : ViewDataBinding> :
 
   override fun observeViewModel() {
     super.observeViewModel()
-    ServiceLocator.get(RefreshEventService::class.java)?.refreshEvent?.observe(this) {
+    ServiceLocator.getService(RefreshEventService::class.java)?.refreshEvent?.observe(this) {
       // A refresh event finishes the whole host activity, not just this fragment.
       requireActivity().finish()
     }

@@ -1,6 +1,6 @@
 package com.dorromex.youchelai.h5.bridge
 
-import com.dorromex.lib.route.ServiceRouter
+import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.util.JsonUtil
 import com.dorromex.youchelai.billing.constant.ProductStatusEnum
 import com.dorromex.youchelai.billing.entity.AdjustOrderEntity
@@ -23,7 +23,7 @@ class AdjustOrderNativeMethod(context: H5Context) : BaseNativeMethod(context) {
     private var emitEvent: String? = null
 
     init {
-        ServiceRouter.getService(IBillingService::class.java)?.adjustOrderSuccessEvent?.let {
+        ServiceLocator.getService(IBillingService::class.java)?.adjustOrderSuccessEvent?.let {
             context.view.observe(it) {
                 // The success event is passed on to the page under the stored name with an empty
                 // payload.
@@ -126,14 +126,14 @@ class AdjustOrderNativeMethod(context: H5Context) : BaseNativeMethod(context) {
             it.relatedService = allServices.any { entity -> entity.id == it.c3Id }
         }
         //查询车辆信息
-        ServiceRouter.getService(IVehicleService::class.java)
+        ServiceLocator.getService(IVehicleService::class.java)
             ?.queryTopVehicleInfo(plateNo)?.bindLifecycle(context.view.lifecycleOwner)
             ?.onStart {
                 context.view.showLoading()
             }?.onFinally {
                 context.view.dismissLoading()
             }?.onSuccess { wrapper ->
-                val navigation = ServiceRouter.getService(IBillingService::class.java)
+                val navigation = ServiceLocator.getService(IBillingService::class.java)
                     ?.toConfirmOrder(wrapper.topVehicleInfo, selectedServiceList, 0, 0, serviceConfig)
                 // With no billing service or no route returned, the vehicle lookup ends with no
                 // navigation.

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.webkit.JavascriptInterface
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import com.dorromex.lib.route.ServiceRouter
+import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.util.AppUtil
 import com.dorromex.lib.util.LogUtils
 import com.dorromex.youchelai.common.constant.AppCodeEnum
@@ -78,7 +78,7 @@ class BridgeH5(
         // WebView, activity and listener must be non-null at construction; only the fragment may
         // be null.
         val context = H5Context(webView!!, activity!!, fragment, bridgeListener!!, this)
-        ServiceRouter.getService(IH5Service::class.java)?.let {
+        ServiceLocator.getService(IH5Service::class.java)?.let {
             nativeMethods.addAll(it.getH5Tabs(context))
         }
     }

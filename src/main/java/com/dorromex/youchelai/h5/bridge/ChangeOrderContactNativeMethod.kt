@@ -1,6 +1,6 @@
 package com.dorromex.youchelai.h5.bridge
 
-import com.dorromex.lib.route.ServiceRouter
+import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.youchelai.h5.base.BaseNativeMethod
 import com.dorromex.youchelai.receptionvehicle.entity.ContactEntity
 import com.dorromex.youchelai.receptionvehicle.provider.IReceptionVehicleService
@@ -20,7 +20,7 @@ class ChangeOrderContactNativeMethod(context: NativeMethodContext) : BaseNativeM
     private fun showChooseContactDialog(plateNo: String, contactList: ArrayList<ContactEntity>, orderContact: ContactEntity) {
         // Collecting a contact is only offered when a plate number is present.
         val canAllowCollect = plateNo.isNotEmpty()
-        ServiceRouter.getService(IReceptionVehicleService::class.java)?.apply {
+        ServiceLocator.getService(IReceptionVehicleService::class.java)?.apply {
             showContactDialog(
                 context.view,
                 plateNo,
@@ -51,7 +51,7 @@ class ChangeOrderContactNativeMethod(context: NativeMethodContext) : BaseNativeM
         if (plateNo.isEmpty()) {
             showChooseContactDialog(plateNo, arrayListOf(), orderContact)
         } else {
-            ServiceRouter.getService(IReceptionVehicleService::class.java)?.getOwnerAndContact(plateNo)
+            ServiceLocator.getService(IReceptionVehicleService::class.java)?.getOwnerAndContact(plateNo)
                 ?.bindLifecycle(context.view.scope)
                 ?.onStart { context.view.showLoading() }
                 ?.onComplete { context.view.hideLoading() }

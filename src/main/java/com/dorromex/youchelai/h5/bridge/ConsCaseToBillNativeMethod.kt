@@ -1,6 +1,6 @@
 package com.dorromex.youchelai.h5.bridge
 
-import com.dorromex.lib.route.ServiceRouter
+import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.util.JsonUtil
 import com.dorromex.youchelai.billing.constant.ProductStatusEnum
 import com.dorromex.youchelai.billing.entity.BillingItemProductEntity
@@ -21,7 +21,7 @@ class ConsCaseToBillNativeMethod(context: NativeMethodContext) : BaseNativeMetho
         // A list that fails to parse ends the call with no toast or navigation.
         val serviceList = JsonUtil.parseList(services, BillingServiceEntity::class.java) ?: return
 
-        val service = ServiceRouter.getService(IBillingService::class.java) ?: return
+        val service = ServiceLocator.getService(IBillingService::class.java) ?: return
         service.queryVehicleInfo(plateNo).bindLifecycle(context.view.scope)
             .onStart { context.view.showLoading() }
             .onComplete { context.view.hideLoading() }

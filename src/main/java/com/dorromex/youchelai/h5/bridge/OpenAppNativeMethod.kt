@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.h5.bridge
 
 import com.dorromex.lib.extension.dispose
-import com.dorromex.lib.route.ServiceRouter
+import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.util.DelayUtil
 import com.dorromex.youchelai.h5.base.BaseNativeMethod
 import com.dorromex.youchelai.home.provider.IHomeService
@@ -20,7 +20,7 @@ class OpenAppNativeMethod(context: NativeMethodContext) : BaseNativeMethod(conte
 
         var disposable: Disposable? = null
         disposable = DelayUtil.delay(300L, {
-            ServiceRouter.getService(IHomeService::class.java)?.getOpenAppEvent()?.post(args.getInt("app_id"))
+            ServiceLocator.getService(IHomeService::class.java)?.getOpenAppEvent()?.post(args.getInt("app_id"))
             // The delay disposes itself once it has posted; null-checked in case it fires before
             // the assignment.
             disposable?.let { dispose(it) }

@@ -1,6 +1,6 @@
 package com.dorromex.youchelai.h5.bridge
 
-import com.dorromex.lib.route.ServiceRouter
+import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.youchelai.card.provider.ICardService
 import com.dorromex.youchelai.h5.base.BaseNativeMethod
 import nativemethod.NativeMethodContext
@@ -12,7 +12,7 @@ class OpenPlateNoKeyboardNativeMethod(context: NativeMethodContext) : BaseNative
     override fun onInvoke(args: JSONObject) {
         // No candidate list is passed; the emit name is read only once a plate is entered, so a
         // missing key throws then.
-        ServiceRouter.getService(ICardService::class.java)?.inputPlateNo(context.view, arrayListOf()) {
+        ServiceLocator.getService(ICardService::class.java)?.inputPlateNo(context.view, arrayListOf()) {
             context.bridge?.emit(args.getString("emit"), JSONObject().put("plateNo", it).toString())
         }
     }

@@ -23,7 +23,7 @@ class OrderCollectionNativeMethod(context: NativeContext) : BaseNativeMethod(con
      * handle call stored, so handle must run first or emitName!! throws.
      */
     init {
-        ServiceLocator.get(IPayService::class.java)?.paySuccessEvent?.let { event ->
+        ServiceLocator.getService(IPayService::class.java)?.paySuccessEvent?.let { event ->
             observe(context.owner, event) {
                 context.bridge?.emit(emitName!!, JSONObject().toString())
             }
@@ -34,7 +34,7 @@ class OrderCollectionNativeMethod(context: NativeContext) : BaseNativeMethod(con
         // Stored before navigating so a later pay success is reported to this call's callback. A
         // newer call overwrites it.
         emitName = args.getString("emit")
-        ServiceLocator.get(IPayService::class.java)?.let {
+        ServiceLocator.getService(IPayService::class.java)?.let {
             it.navigateToPay(
                 args.getString("orderNo"),
                 args.getInt("orderType"),

@@ -23,7 +23,7 @@ class ScoreMemberPayNativeMethod(context: NativeContext) : BaseNativeMethod(cont
      * handle call, and emitName!! throws if handle has not run yet.
      */
     init {
-        ServiceLocator.get(IPayService::class.java)?.paySuccessEvent?.let { event ->
+        ServiceLocator.getService(IPayService::class.java)?.paySuccessEvent?.let { event ->
             observe(context.owner, event) {
                 context.bridge?.emit(emitName!!, JSONObject().toString())
             }
@@ -34,7 +34,7 @@ class ScoreMemberPayNativeMethod(context: NativeContext) : BaseNativeMethod(cont
         // Set before navigation so the success observer reports to this request. A later call
         // replaces it.
         emitName = args.getString("emit")
-        ServiceLocator.get(IPayService::class.java)?.let {
+        ServiceLocator.getService(IPayService::class.java)?.let {
             it.navigateToPayment(
                 args.getString("orderNo"),
                 args.getInt("amount")

@@ -34,14 +34,14 @@ class SelectedVehicleModelNativeMethod(context: NativeContext) : BaseNativeMetho
                 // In update mode only the first model is saved, and an empty list does nothing.
                 // The event and finish wait for the save callback.
                 list.firstOrNull()?.let {
-                    ServiceLocator.get(IVehicleService::class.java)?.selectVehicleModel(context.owner, plateNo, it) {
-                        ServiceLocator.get(IVehicleService::class.java)?.vehicleModelEvent?.post(Pair(plateNo, list))
+                    ServiceLocator.getService(IVehicleService::class.java)?.selectVehicleModel(context.owner, plateNo, it) {
+                        ServiceLocator.getService(IVehicleService::class.java)?.vehicleModelEvent?.post(Pair(plateNo, list))
                         activity.finish()
                     }
                 }
             } else {
                 // Plain selection posts the whole list without saving anything.
-                ServiceLocator.get(IVehicleService::class.java)?.vehicleModelEvent?.post(Pair(plateNo, list))
+                ServiceLocator.getService(IVehicleService::class.java)?.vehicleModelEvent?.post(Pair(plateNo, list))
                 activity.finish()
             }
         }

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.h5.bridge
 import android.app.Activity
 import android.content.Intent
 import com.dorromex.lib.route.ActivityRouteProvider
-import com.dorromex.lib.route.RouteServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.util.JsonUtil
 import com.dorromex.youchelai.h5.base.BaseNativeMethod
 import com.dorromex.youchelai.vehicle.entity.VehicleModelEntity
@@ -32,7 +32,7 @@ class SendSelectedModelNativeMethod(context: NativeMethodContext) : BaseNativeMe
                 if (isUpdateVehicle) {
                     // If no vehicle service is found, no result is set and the activity stays
                     // open.
-                    RouteServiceLocator.getService(IVehicleService::class.java)?.updateVehicleModel(
+                    ServiceLocator.getService(IVehicleService::class.java)?.updateVehicleModel(
                         context.owner,
                         plateNo,
                         model

@@ -28,7 +28,7 @@ class ShowChooseCommodityDialogNativeMethod(context: NativeContext) : BaseNative
     private lateinit var mEmit: String
 
     init {
-        ServiceLocator.get(IBillingService::class.java)?.let {
+        ServiceLocator.getService(IBillingService::class.java)?.let {
             it.showSpecDialogEvent?.let { event ->
                 observe(context.owner, event) { item ->
                     if (CurrentActivityHolder.topActivity != context.activity) return@observe
@@ -66,7 +66,7 @@ class ShowChooseCommodityDialogNativeMethod(context: NativeContext) : BaseNative
             this.share = share
         }
         // The lookup key joins the two fields, e.g. "A" + "123" gives "A123".
-        ServiceLocator.get(IVehicleService::class.java)?.queryTopVehicleInfo(sf + hphm)
+        ServiceLocator.getService(IVehicleService::class.java)?.queryTopVehicleInfo(sf + hphm)
             ?.bindLifecycle(context.owner.lifecycleOwner)
             ?.onStart { context.owner.showLoading() }
             ?.onFinally { context.owner.hideLoading() }
@@ -82,7 +82,7 @@ class ShowChooseCommodityDialogNativeMethod(context: NativeContext) : BaseNative
     }
 
     private fun showChooseCommodityDialog(billingService: BillingServiceEntity) {
-        ServiceLocator.get(IBillingService::class.java)?.showSpecDialog(context.owner, billingService, topVehicleInfo, false) {
+        ServiceLocator.getService(IBillingService::class.java)?.showSpecDialog(context.owner, billingService, topVehicleInfo, false) {
             sendChosenCommodities(it)
         }
     }

@@ -1,6 +1,6 @@
 package com.dorromex.youchelai.h5.bridge
 
-import com.dorromex.lib.route.ServiceRouter
+import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.util.JsonUtil
 import com.dorromex.youchelai.billing.entity.ImproveCommodityParam
 import com.dorromex.youchelai.billing.provider.IBillingService
@@ -26,13 +26,13 @@ class ShowImproveCommodityDialogNativeMethod(context: NativeContext) : BaseNativ
         if (param != null) {
             // The lookup key is sf followed directly by hphm, with no separator, e.g. "A" and
             // "123" give "A123".
-            ServiceRouter.service(IVehicleService::class.java)
+            ServiceLocator.getService(IVehicleService::class.java)
                 ?.queryTopVehicleInfo(sf + hphm)
                 ?.bindLifecycle(context.view.lifecycle)
                 ?.onStart { context.view.showLoading() }
                 ?.onFinally { context.view.hideLoading() }
                 ?.onSuccess {
-                    ServiceRouter.service(IBillingService::class.java)
+                    ServiceLocator.getService(IBillingService::class.java)
                         ?.showImproveCommodity(
                             context.view, it.topVehicleInfo, param,
                             true, {

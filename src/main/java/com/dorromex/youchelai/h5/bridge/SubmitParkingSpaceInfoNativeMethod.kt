@@ -1,6 +1,6 @@
 package com.dorromex.youchelai.h5.bridge
 
-import com.dorromex.lib.route.ServiceRouter
+import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.youchelai.h5.base.BaseNativeMethod
 import com.dorromex.youchelai.order.provider.IOrderService
 import jsbridge.NativeContext
@@ -17,7 +17,7 @@ class SubmitParkingSpaceInfoNativeMethod(context: NativeContext) : BaseNativeMet
     override fun handle(args: JSONObject) {
 
         // If IOrderService is not available, nothing is confirmed and the page gets no callback.
-        ServiceRouter.service(IOrderService::class.java)
+        ServiceLocator.getService(IOrderService::class.java)
             ?.confirmParkingSpace(
                 context.view,
                 args.getString("orderId"),

@@ -1,6 +1,6 @@
 package com.dorromex.youchelai.h5.bridge
 
-import com.dorromex.lib.route.ServiceRouter
+import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.util.JsonUtil
 import com.dorromex.youchelai.h5.base.BaseNativeMethod
 import com.dorromex.youchelai.inventory.provider.IInventoryService
@@ -23,7 +23,7 @@ class ToCategoryRulesNativeMethod(context: NativeContext) : BaseNativeMethod(con
      * whichever emit name the latest handle call stored.
      */
     init {
-        ServiceRouter.service(IInventoryService::class.java)
+        ServiceLocator.getService(IInventoryService::class.java)
             ?.categoryParamsEvent
             ?.run {
                 LiveDataObserver.observe(context.view, this) {
@@ -36,7 +36,7 @@ class ToCategoryRulesNativeMethod(context: NativeContext) : BaseNativeMethod(con
     override fun handle(args: JSONObject) {
         // A later call replaces this name, so only the most recent page callback receives events.
         emitName = args.getString("emit")
-        ServiceRouter.service(IInventoryService::class.java)
+        ServiceLocator.getService(IInventoryService::class.java)
             ?.toInventoryRecords(args.getInt("c1Id"), args.getInt("c3Id"))
             ?.run {
                 context.navigate(this)

@@ -1,6 +1,6 @@
 package com.dorromex.youchelai.h5.bridge
 
-import com.dorromex.lib.route.ServiceRouter
+import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.util.PermissionUtil
 import com.dorromex.youchelai.h5.base.BaseNativeMethod
 import com.dorromex.youchelai.inventory.provider.IInventoryService
@@ -19,7 +19,7 @@ class ToScanBarCodeNativeMethod(context: NativeContext) : BaseNativeMethod(conte
         get() = "toScanBarCode"
 
     init {
-        ServiceRouter.service(IInventoryService::class.java)
+        ServiceLocator.getService(IInventoryService::class.java)
             ?.searchEvent
             ?.run {
                 // Each searchEvent value is sent as {"barCode": value} to the latest stored emit
@@ -39,7 +39,7 @@ class ToScanBarCodeNativeMethod(context: NativeContext) : BaseNativeMethod(conte
         // The inventory page opens only from the permission callback, so without camera permission
         // nothing is opened or emitted.
         PermissionUtil.requestPermission(arrayOf(PermissionUtil.PermissionEnum.CAMERA), {
-            ServiceRouter.service(IInventoryService::class.java)
+            ServiceLocator.getService(IInventoryService::class.java)
                 ?.toInventoryDefault()
                 ?.run { context.navigate(this) }
         })

@@ -1,6 +1,6 @@
 package com.dorromex.youchelai.h5.bridge
 
-import com.dorromex.lib.route.ServiceRouter
+import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.util.PermissionUtil
 import com.dorromex.youchelai.h5.base.BaseNativeMethod
 import com.dorromex.youchelai.scan.constant.ScanActionEnum
@@ -26,7 +26,7 @@ class ToScanNativeMethod(context: NativeContext) : BaseNativeMethod(context) {
             // sent.
             if (savedAction == ScanActionEnum.OPEN_CABINET_BOX) {
                 // A type of exactly "save" passes true, and any other value passes false.
-                ServiceRouter.service(IScanService::class.java)
+                ServiceLocator.getService(IScanService::class.java)
                     ?.openCabinetBox(args.getString("order_id"), args.getString("type") == "save")
                     ?.run { context.navigate(this) }
             }

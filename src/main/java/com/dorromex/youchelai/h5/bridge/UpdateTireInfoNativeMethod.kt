@@ -1,6 +1,6 @@
 package com.dorromex.youchelai.h5.bridge
 
-import com.dorromex.lib.route.ServiceRouter
+import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.util.JsonUtil
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.h5.base.BaseNativeMethod
@@ -19,7 +19,7 @@ class UpdateTireInfoNativeMethod(context: NativeContext) : BaseNativeMethod(cont
 
     init {
         // Report back to the page once the vehicle info has been updated
-        ServiceRouter.find(IVehicleService::class.java)?.vehicleUpdateEvent?.let { event ->
+        ServiceLocator.getService(IVehicleService::class.java)?.vehicleUpdateEvent?.let { event ->
             context.baseView.observe(event) {
                 // The reply is an empty JSON object sent to the callback name from the latest
                 // call.
@@ -37,7 +37,7 @@ class UpdateTireInfoNativeMethod(context: NativeContext) : BaseNativeMethod(cont
         val vehicle = JsonUtil.parseObject(args.getJSONObject("topVehicleInfo").toString(), TopVehicleInfoEntity::class.java)
         // If topVehicleInfo cannot be parsed, no page is opened.
         if (vehicle != null) {
-            ServiceRouter.find(IReceptionVehicleService::class.java)?.navigateToVehicleRecord(vehicle)?.let {
+            ServiceLocator.getService(IReceptionVehicleService::class.java)?.navigateToVehicleRecord(vehicle)?.let {
                 userContext.navigate(it)
             }
         }

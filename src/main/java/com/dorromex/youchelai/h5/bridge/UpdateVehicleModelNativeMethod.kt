@@ -1,6 +1,6 @@
 package com.dorromex.youchelai.h5.bridge
 
-import com.dorromex.lib.route.ServiceRouter
+import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.youchelai.h5.base.BaseNativeMethod
 import com.dorromex.youchelai.vehicle.provider.IVehicleService
 import nativebridge.NativeContext
@@ -21,11 +21,11 @@ class UpdateVehicleModelNativeMethod(context: NativeContext) : BaseNativeMethod(
 
         // A resolved model replies at once with model_id; the second lambda runs when none is
         // found.
-        ServiceRouter.find(IVehicleService::class.java)?.queryVehicleModels(userContext.baseView, args.getString("plate_no"), {
+        ServiceLocator.getService(IVehicleService::class.java)?.queryVehicleModels(userContext.baseView, args.getString("plate_no"), {
             userContext.bridge?.emit(mEmit, JSONObject().put("model_id", it.modelId).toString())
         }, {
             // No model could be resolved: let the user choose one and report it back
-            ServiceRouter.find(IVehicleService::class.java)?.vehicleModelEvent?.observe(userContext.baseView.lifecycleOwner, {
+            ServiceLocator.getService(IVehicleService::class.java)?.vehicleModelEvent?.observe(userContext.baseView.lifecycleOwner, {
                 // Events pair a plate number with chosen models; other plates are ignored and only
                 // the first model's id is sent.
                 if (mPlateNo == it.first) {
@@ -34,7 +34,7 @@ class UpdateVehicleModelNativeMethod(context: NativeContext) : BaseNativeMethod(
                 }
             })
 
-            ServiceRouter.find(IVehicleService::class.java)?.navigateToVehicleModel(mPlateNo, true)?.let {
+            ServiceLocator.getService(IVehicleService::class.java)?.navigateToVehicleModel(mPlateNo, true)?.let {
                 userContext.navigate(it)
             }
         })

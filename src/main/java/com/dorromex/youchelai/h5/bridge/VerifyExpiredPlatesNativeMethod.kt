@@ -2,7 +2,7 @@ package com.dorromex.youchelai.h5.bridge
 
 import android.app.Activity
 import android.content.Intent
-import com.dorromex.lib.route.Router
+import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.youchelai.h5.base.BaseNativeMethod
 import com.dorromex.youchelai.vehicle.provider.IVehicleService
 import disposable.bindLifecycle
@@ -26,7 +26,7 @@ class VerifyExpiredPlatesNativeMethod(context: NativeMethodContext) : BaseNative
 
     init {
         // Close the page once the plate number handled here has been verified
-        Router.getService(IVehicleService::class.java)?.getPlateVerifiedEvent()
+        ServiceLocator.getService(IVehicleService::class.java)?.getPlateVerifiedEvent()
             ?.observe(context.getView().getLifecycleOwner()) {
                 // Only the plate this page asked to verify closes it; events for other plates are
                 // ignored.
@@ -44,14 +44,14 @@ class VerifyExpiredPlatesNativeMethod(context: NativeMethodContext) : BaseNative
         // Without a VIN, the native verify page is opened for a result; with one, verification
         // runs here directly.
         if (vin.isEmpty()) {
-            Router.getService(IVehicleService::class.java)
+            ServiceLocator.getService(IVehicleService::class.java)
                 ?.toVerifyVehicle(plateNo)
                 ?.let {
                     // Request code 1003 must match the check in onActivityResult.
                     context.navigateForResult(it, 1003)
                 }
         } else {
-            Router.getService(IVehicleService::class.java)?.run {
+            ServiceLocator.getService(IVehicleService::class.java)?.run {
                 verifyVehicle(plateNo, vin)
                     .onStart {
                         context.getView().showLoading()

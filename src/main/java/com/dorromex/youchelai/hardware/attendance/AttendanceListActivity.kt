@@ -24,7 +24,7 @@ import navigation.HardwareRouter
 import util.ActivityLoader
 import router.ActivityNavigator
 import com.dorromex.lib.route.ArgumentReader
-import router.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 
 @Suppress("SpellCheckingInspection")
 class AttendanceListActivity : BaseDataBindingActivity<AttendanceListViewModel, ActivityAttendanceListBinding>() {

@@ -23,7 +23,7 @@ import hardwareroute.HardwareRouter
 import dialogs.DialogDismisser
 import navigation.ActivityNavigator
 import com.dorromex.lib.route.ArgumentReader
-import navigation.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import service.ConstructionRouteService
 import java.util.concurrent.TimeUnit
 
@@ -151,7 +151,7 @@ class CabinetActivity : BaseDataBindingActivity<CabinetViewModel, ActivityCabine
         binding.btnAddCabinet.throttleClick {
             if (!viewModel.enabled.get()) {
                 // If no ConstructionRouteService is registered, the tap does nothing.
-                val launcher = ServiceLocator.get(ConstructionRouteService::class.java)
+                val launcher = ServiceLocator.getService(ConstructionRouteService::class.java)
                 launcher?.let {
                     showDelayedDialog(it.route(3, true))
                 }

@@ -34,7 +34,7 @@ import io.reactivex.rxjava3.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import u2.ActivityNavigator
 import com.dorromex.lib.route.ArgumentReader
-import u2.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 
 class CameraPrinterActivity : BaseDataBindingPagingActivity<CameraPrinterViewModel, ActivityCameraPrinterBinding, PagingHelper, CameraPrinterEntity>() {
     override fun getLayoutId(): Int = R.layout.hardware_activity_camera_printer

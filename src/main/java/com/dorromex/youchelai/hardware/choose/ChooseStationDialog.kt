@@ -19,7 +19,7 @@ import h6.Dimens
 import i9.StationChangeEvent
 import m9.CameraService
 import th.PermissionChecker
-import u2.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 
 /**
  * Bottom dialog for picking one station group. The group picked on confirm is passed to

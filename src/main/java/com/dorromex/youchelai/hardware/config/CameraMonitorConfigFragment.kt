@@ -31,7 +31,7 @@ import m9.CameraService
 import n9.CameraConfigNavigator
 import th.PermissionChecker
 import com.dorromex.lib.route.ArgumentReader
-import u2.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import wf.RecognitionService
 
 /**

@@ -18,7 +18,7 @@ import observer.observe
 import resource.Dimens
 import route.AppRouter
 import routing.ActivityNavigator
-import routing.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import service.AppointmentRouter
 
 /**
@@ -92,7 +92,7 @@ class HardwareCategoryListFragment : BaseDataBindingFragment<HardwareCategoryLis
 
     private fun onMoreClick() {
         // Does nothing if no AppointmentRouter is registered.
-        ServiceLocator.get(AppointmentRouter::class.java)?.openAppointment(this, AppCodeEnum.HARDWARE)
+        ServiceLocator.getService(AppointmentRouter::class.java)?.openAppointment(this, AppCodeEnum.HARDWARE)
 
     }
 

@@ -29,7 +29,7 @@ import lifecycle.observe
 import navigation.PlateScanner
 import org.joda.time.DateTime
 import com.dorromex.lib.route.ArgumentReader
-import router.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import service.ReserveEventService
 import utils.AnimUtils
 import utils.DateFormatter
@@ -75,7 +75,7 @@ class ReplayListFragment :
         binding.ibScanPlateNo.throttleClick {
             // If no ReserveEventService is registered, or it returns no route, the tap does
             // nothing.
-            ServiceLocator.fetch(ReserveEventService::class.java)?.getScanPlateRoute(1)
+            ServiceLocator.getService(ReserveEventService::class.java)?.getScanPlateRoute(1)
                 ?.navigate(this)
         }
     }

@@ -15,7 +15,7 @@ import com.dorromex.lib.extension.clickDebounce
 import com.dorromex.lib.extension.getInputText
 import com.dorromex.lib.extension.getString
 import com.dorromex.lib.route.ArgumentReader
-import com.dorromex.lib.route.RouteServiceLoader
+import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.dialog.TimePickerDialog
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
@@ -257,7 +257,7 @@ class ShopReplayFragment :
 
         // 车牌扫描
         binding.ibScanPlateNo.clickDebounce {
-            RouteServiceLoader.get(MainRouteService::class.java)?.toScanPlateNo(1)?.navigate(this)
+            ServiceLocator.getService(MainRouteService::class.java)?.toScanPlateNo(1)?.navigate(this)
         }
     }
 

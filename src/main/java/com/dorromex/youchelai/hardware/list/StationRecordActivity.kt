@@ -39,7 +39,7 @@ import navigation.StationNavigator
 import service.ReserveEventService
 import sticky.StickyDecoration
 import com.dorromex.lib.route.ArgumentReader
-import router.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import org.joda.time.DateTime
 
 class StationRecordActivity : BaseDataBindingPagingActivity<StationDetailsViewModel, HardwareActivityStationRecordBinding, PageResult, StationRecordEntity>() {
@@ -79,7 +79,7 @@ class StationRecordActivity : BaseDataBindingPagingActivity<StationDetailsViewMo
         binding.run {
             ibScanPlateNo.clickWithTrigger {
                 // If no reserve service is registered, the call chain is null and nothing happens.
-                ServiceLocator.get(ReserveEventService::class.java)?.navigateToReserve(1)?.navigate(this@StationRecordActivity)
+                ServiceLocator.getService(ReserveEventService::class.java)?.navigateToReserve(1)?.navigate(this@StationRecordActivity)
             }
             etSearch.setOnFocusChangeListener { _, b ->
                 btnSearch.isVisible = b

@@ -33,7 +33,7 @@ import livedata.observeEvent
 import navigation.StationNavigator
 import org.joda.time.DateTime
 import resource.Dimens
-import router.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import service.ReserveEventService
 import sticky.EventFactory
 import stickyheader.StickyHeaderProvider

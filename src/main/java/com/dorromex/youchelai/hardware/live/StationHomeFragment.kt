@@ -22,7 +22,7 @@ import d2.observe
 import h6.Dimens
 import lb.AppointmentRouter
 import n9.NavigatorProvider
-import u2.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 
 /**
  * Shows today's station summary above a list of workstation cards. All data comes from

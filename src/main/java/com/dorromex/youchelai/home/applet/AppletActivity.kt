@@ -13,7 +13,7 @@ import fragment.FragmentChangeManager
 import phone.PhoneSearchService
 import resolver.IconResolver
 import com.dorromex.lib.route.ArgumentReader
-import router.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 @Suppress("UNCHECKED_CAST")
 class AppletActivity : BaseDataBindingActivity<BaseViewModel, HomeActivityAppletBinding>() {
 

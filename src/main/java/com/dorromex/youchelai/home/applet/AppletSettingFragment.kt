@@ -22,7 +22,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import navigation.IconResolver
 import com.dorromex.lib.route.ArgumentReader
-import router.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import service.AppNavigationService
 
 class AppletSettingFragment :
@@ -73,7 +73,7 @@ class AppletSettingFragment :
 
         // 显示二维码
         binding.ibShowQrCode.onDebouncedClick {
-            ServiceLocator.get(AppNavigationService::class.java)?.scanQrCode(this)
+            ServiceLocator.getService(AppNavigationService::class.java)?.scanQrCode(this)
         }
         // 开启/关闭小程序
         binding.clEnableState.onDebouncedClick {
@@ -102,33 +102,33 @@ class AppletSettingFragment :
         }
         // 营业状态
         binding.clBusinessState.onDebouncedClick {
-            ServiceLocator.get(AppNavigationService::class.java)?.businessStateNavigator(config.suspend)?.navigate(this)
+            ServiceLocator.getService(AppNavigationService::class.java)?.businessStateNavigator(config.suspend)?.navigate(this)
         }
         // 店铺预约单
         binding.clShopAppointmentOrderSetting.onDebouncedClick {
             // 0 and 1 match the two branches chosen through autoToAppointmentOrder.
-            ServiceLocator.get(AppNavigationService::class.java)?.appointmentOrderNavigator(0)?.navigate(this)
+            ServiceLocator.getService(AppNavigationService::class.java)?.appointmentOrderNavigator(0)?.navigate(this)
         }
         // 预约单设置
         binding.clAppointmentOrderSetting.onDebouncedClick {
-            ServiceLocator.get(AppNavigationService::class.java)?.appointmentOrderNavigator(1)?.navigate(this)
+            ServiceLocator.getService(AppNavigationService::class.java)?.appointmentOrderNavigator(1)?.navigate(this)
 
         }
         // 关注推送
         binding.clFollowPush.onDebouncedClick {
-            ServiceLocator.get(AppNavigationService::class.java)?.followPushNavigator(config.shopFollow)?.navigate(this)
+            ServiceLocator.getService(AppNavigationService::class.java)?.followPushNavigator(config.shopFollow)?.navigate(this)
         }
         // 开启智能柜
         binding.clEnableCabinet.onDebouncedClick {
-            ServiceLocator.get(AppNavigationService::class.java)?.cabinetConfigNavigator(config.appletCabinetConfig)?.navigate(this)
+            ServiceLocator.getService(AppNavigationService::class.java)?.cabinetConfigNavigator(config.appletCabinetConfig)?.navigate(this)
         }
         // 直播与回放
         binding.clLiveAndPlayback.onDebouncedClick {
-            ServiceLocator.get(AppNavigationService::class.java)?.playbackNavigator(config.isOpenPlayback)?.navigate(this)
+            ServiceLocator.getService(AppNavigationService::class.java)?.playbackNavigator(config.isOpenPlayback)?.navigate(this)
         }
         // 权限管理
         binding.flPermissionManagement.onDebouncedClick {
-            ServiceLocator.get(AccountService::class.java)?.permissionManagementNavigator(AppCodeEnum.APPLETS)?.navigate(this)
+            ServiceLocator.getService(AccountService::class.java)?.permissionManagementNavigator(AppCodeEnum.APPLETS)?.navigate(this)
         }
     }
 

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.core.view.isVisible
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.lib.extension.onSafeClickWithClickBlock
-import com.dorromex.lib.route.RouteService
+import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.constant.PermissionCodeEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
@@ -40,7 +40,7 @@ class AppletSettingNavFragment :
     }
 
     fun onQrCodeClick(view: View) {
-        RouteService.get(AccountService::class.java)?.gotoWechatMiniProgramSetting(this)
+        ServiceLocator.getService(AccountService::class.java)?.gotoWechatMiniProgramSetting(this)
     }
 
     fun onEnableStateClick(view: View) {
@@ -67,7 +67,7 @@ class AppletSettingNavFragment :
             )
         ) return
         // Nothing happens if either the service or its route is null.
-        RouteService.get(AppletService::class.java)?.gotoAppletAuthorityList(AppCodeEnum.APPLETS)
+        ServiceLocator.getService(AppletService::class.java)?.gotoAppletAuthorityList(AppCodeEnum.APPLETS)
             ?.let { it.navigateFragment(this) }
     }
 

@@ -14,7 +14,7 @@ import com.dorromex.lib.extension.formatText
 import com.dorromex.lib.extension.hideViews
 import com.dorromex.lib.extension.showViews
 import com.dorromex.lib.route.RouteArgs
-import com.dorromex.lib.route.RouteServiceManager
+import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingActivity
@@ -100,7 +100,7 @@ class BusinessActivity :
 
         mAdapter.setOnItemClick { item, _ ->
             if (item.task.taskId == 0) {
-                RouteServiceManager.getService(ITaskService::class.java)
+                ServiceLocator.getService(ITaskService::class.java)
                     ?.showTaskSelector(
                         mActivity,
                         item.vehicle,
@@ -111,7 +111,7 @@ class BusinessActivity :
                         mPagingHelper.refresh()
                     }
             } else {
-                val nav = RouteServiceManager.getService(ITaskService::class.java)
+                val nav = ServiceLocator.getService(ITaskService::class.java)
                     ?.getRewardNavigation(item.task.taskId, 0)
                 if (nav != null) {
                     nav.navigate(this)
@@ -143,7 +143,7 @@ class BusinessActivity :
 
     override fun initLifecycleObserver() {
         super.initLifecycleObserver()
-        RouteServiceManager.getService(IPushService::class.java)?.arrivedEvent?.let {
+        ServiceLocator.getService(IPushService::class.java)?.arrivedEvent?.let {
             observeLiveData(it) { data ->
                 if (data.type == AppCodeEnum.BUSINESS.id) {
                     mPagingHelper.refresh()

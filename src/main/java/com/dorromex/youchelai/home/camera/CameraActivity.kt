@@ -11,7 +11,7 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.onViewsClick
 import com.dorromex.lib.extension.resString
 import com.dorromex.lib.extension.showViews
-import com.dorromex.lib.route.RouteServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.util.AnimationUtils
 import com.dorromex.lib.util.StatusBarUtils
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
@@ -142,7 +142,7 @@ class CameraActivity : BaseDataBindingPagingActivity<CameraViewModel, HomeActivi
                 R.id.ivAddBrand -> {
                     // The chooser gets the IDs of the real brands only, skipping the isAdd
                     // placeholder entry.
-                    RouteServiceLocator.getService(IVehicleService::class.java)?.chooseVehicleBrands(this,
+                    ServiceLocator.getService(IVehicleService::class.java)?.chooseVehicleBrands(this,
                         mViewModel.brandList.filter { !it.isAdd }
                             .map { it.brandId }) { list ->
                         val addBrand = VehicleBrandEntity()
@@ -156,11 +156,11 @@ class CameraActivity : BaseDataBindingPagingActivity<CameraViewModel, HomeActivi
         }
         getPagingAdapter().setOnItemClickListener { data, _ ->
             if (data.isVehicleAdded) {
-                RouteServiceLocator.getService(IVehicleService::class.java)
+                ServiceLocator.getService(IVehicleService::class.java)
                     ?.toVehicleDetail(data.vehicle.plateNo)
                     ?.navigation(this)
             } else {
-                RouteServiceLocator.getService(ISearchService::class.java)?.searchVehicle(
+                ServiceLocator.getService(ISearchService::class.java)?.searchVehicle(
                     this,
                     SearchVehiclePurpose.DEFAULT,
                     data.vehicle.plateNo
@@ -176,7 +176,7 @@ class CameraActivity : BaseDataBindingPagingActivity<CameraViewModel, HomeActivi
     override fun initLifecycleObserver() {
         super.initLifecycleObserver()
 
-        RouteServiceLocator.getService(IPushService::class.java)?.getPushMessage()?.observe(this, Observer {
+        ServiceLocator.getService(IPushService::class.java)?.getPushMessage()?.observe(this, Observer {
             onPushMessageReceived(it)
         })
 

@@ -32,7 +32,7 @@ import org.joda.time.DateTime
 import res.CommonRes
 import reserve.ReserveEventService
 import com.dorromex.lib.route.ArgumentReader
-import router.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import ui.AnimUtils
 import ui.DrawableHelper
 import vehicle.VehicleRouter
@@ -279,10 +279,10 @@ class CameraFragment : BaseDataBindingPagingFragment<CameraViewModel, HomeFragme
         super.initData()
         binding.llAddRecord.throttleClick {
             // If no ReserveEventService is registered, the click does nothing.
-            ServiceLocator.get(ReserveEventService::class.java)?.navigator()?.navigate(this)
+            ServiceLocator.getService(ReserveEventService::class.java)?.navigator()?.navigate(this)
         }
         binding.rightMenu.setOnMoreClick {
-            ServiceLocator.get(AppointmentRouter::class.java)?.open(
+            ServiceLocator.getService(AppointmentRouter::class.java)?.open(
                 this,
                 AppCodeEnum.VEHICLE_MANAGE
             )
@@ -340,7 +340,7 @@ class CameraFragment : BaseDataBindingPagingFragment<CameraViewModel, HomeFragme
                 // btnSure submits the filter.
                 viewModel.brandItems.remove(item)
             } else if (view.id == R.id.ivAddBrand) {
-                ServiceLocator.get(ReserveEventService::class.java)?.let { router ->
+                ServiceLocator.getService(ReserveEventService::class.java)?.let { router ->
                     val selectedIds =
                         viewModel.brandItems.filter { it.isAdd.not() }.map { it.brandId }
                     router.selectBrands(this, selectedIds) { result ->
@@ -354,7 +354,7 @@ class CameraFragment : BaseDataBindingPagingFragment<CameraViewModel, HomeFragme
         }
 
         adapter.setOnItemClickBound { item, _ ->
-            ServiceLocator.get(VehicleRouter::class.java)?.detailNavigator(item.id)?.navigate(this)
+            ServiceLocator.getService(VehicleRouter::class.java)?.detailNavigator(item.id)?.navigate(this)
         }
     }
 
@@ -365,12 +365,12 @@ class CameraFragment : BaseDataBindingPagingFragment<CameraViewModel, HomeFragme
     override fun observeViewModel() {
         super.observeViewModel()
 
-        ServiceLocator.get(VehicleRouter::class.java)?.pairEvent()
+        ServiceLocator.getService(VehicleRouter::class.java)?.pairEvent()
             ?.observe(this) {
                 refreshList()
             }
 
-        ServiceLocator.get(ReserveEventService::class.java)?.stringEvent()
+        ServiceLocator.getService(ReserveEventService::class.java)?.stringEvent()
             ?.observe(this) {
                 refreshList()
             }

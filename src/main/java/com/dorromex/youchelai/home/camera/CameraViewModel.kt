@@ -22,7 +22,7 @@ import org.joda.time.DateTime
 import dateutil.DateFormatter
 import request.RequestChain
 import repository.CameraRepository
-import locator.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import cameradata.CameraFilterData
 import cameradata.CameraFilterEntity
 import cameradata.CameraListResult

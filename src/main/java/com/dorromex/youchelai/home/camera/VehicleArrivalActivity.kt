@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 import livedata.observe
 import navigation.FragmentChangeManager
 import com.dorromex.lib.route.ArgumentReader
-import router.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import tab.IconResolver
 
 /**
@@ -80,7 +80,7 @@ class VehicleArrivalActivity : BaseDataBindingActivity<BaseViewModel, HomeActivi
         fragmentList.add(IconResolver.getTabFragment(1))
         // Index 2 is the camera list. This throws if CameraListService is unresolved or
         // createFragment returns null.
-        fragmentList.add(ServiceLocator.resolve(CameraListService::class.java)?.createFragment()!!)
+        fragmentList.add(ServiceLocator.getService(CameraListService::class.java)?.createFragment()!!)
         fragmentList.add(IconResolver.getSecondaryTabFragment())
         fragmentList.add(IconResolver.getThirdTabFragment())
         mFragmentChangeManager = FragmentChangeManager(
@@ -94,7 +94,7 @@ class VehicleArrivalActivity : BaseDataBindingActivity<BaseViewModel, HomeActivi
         lifecycleScope?.launch {
             // Waits 300 ms before navigating so the page is already shown.
             delay(300)
-            ServiceLocator.resolve(CameraService::class.java)?.let {
+            ServiceLocator.getService(CameraService::class.java)?.let {
                 it.openCamera(HardwareTypeEnum.CAR_APPROACH_CAMERA)
                     ?.navigateTo(this@VehicleArrivalActivity, afterJump = {
                         clearLaunchExtras()
@@ -109,7 +109,7 @@ class VehicleArrivalActivity : BaseDataBindingActivity<BaseViewModel, HomeActivi
     }
 
     private fun bindOvertimeStatus() {
-        ServiceLocator.resolve(CameraService::class.java)?.observeOvertime()?.bind(this)
+        ServiceLocator.getService(CameraService::class.java)?.observeOvertime()?.bind(this)
             ?.onSuccess {
                 // Any nonzero overtime shows the badge. An error hides it rather than leaving it
                 // in its last state.

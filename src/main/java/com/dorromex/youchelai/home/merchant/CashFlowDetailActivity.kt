@@ -9,7 +9,7 @@ import com.dorromex.lib.extension.loadImage
 import com.dorromex.lib.extension.setOnDebounceClick
 import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.lib.route.ArgumentReader
-import com.dorromex.lib.route.RouteServices
+import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.youchelai.card.entity.CardEntity
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
@@ -125,7 +125,7 @@ class CashFlowDetailActivity : BaseDataBindingActivity<CashFlowDetailViewModel, 
         CardInfoBinder.bind(binding.includeCard, entity)
         binding.includeCard.root.setOnDebounceClick {
             // If the service is not registered, or no route comes back, the tap does nothing.
-            RouteServices.getService(CardService::class.java)
+            ServiceLocator.getService(CardService::class.java)
                 ?.cardOrderRoute(entity.no)
                 ?.navigate(this)
         }
@@ -134,7 +134,7 @@ class CashFlowDetailActivity : BaseDataBindingActivity<CashFlowDetailViewModel, 
     private fun showQuickPay(quickPayOrder: QuickPayOrderEntity) {
         binding.includeQuickPay.root.visibility = View.VISIBLE
         binding.includeQuickPay.root.setOnDebounceClick {
-            RouteServices.getService(QuickPayService::class.java)
+            ServiceLocator.getService(QuickPayService::class.java)
                 ?.quickPayOrderRoute(quickPayOrder.orderSn)
                 ?.navigate(this)
         }
@@ -148,7 +148,7 @@ class CashFlowDetailActivity : BaseDataBindingActivity<CashFlowDetailViewModel, 
     private fun showRelatedOrder(order: CashFlowDetailEntity.RelatedOrder) {
         binding.includeOrder.root.visibility = View.VISIBLE
         binding.includeOrder.root.setOnDebounceClick {
-            RouteServices.getService(OrderService::class.java)
+            ServiceLocator.getService(OrderService::class.java)
                 ?.orderDetailRoute(order.orderSn)
                 ?.navigate(this@CashFlowDetailActivity)
         }
@@ -180,7 +180,7 @@ class CashFlowDetailActivity : BaseDataBindingActivity<CashFlowDetailViewModel, 
         binding.includeService.root.setOnDebounceClick {
             // The route depends on the trade type. Only SERVICE also passes orderStatus, and any
             // other type yields null, so the tap does nothing.
-            RouteServices.getService(OrderService::class.java)?.let { service ->
+            ServiceLocator.getService(OrderService::class.java)?.let { service ->
                 when (type) {
                     CashFlowTypeEnum.SERVICE.type -> {
                         service.serviceOrderRoute(order.orderSn, order.orderStatus)
@@ -234,7 +234,7 @@ class CashFlowDetailActivity : BaseDataBindingActivity<CashFlowDetailViewModel, 
         binding.includeScore.root.visibility = View.VISIBLE
         ScoreInfoBinder.bind(binding.includeScore, order)
         binding.includeScore.root.setOnDebounceClick {
-            RouteServices.getService(ScoreService::class.java)
+            ServiceLocator.getService(ScoreService::class.java)
                 ?.scoreOrderRoute(order.orderSn)
                 ?.navigate(this)
         }

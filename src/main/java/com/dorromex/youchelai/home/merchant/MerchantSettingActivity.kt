@@ -8,7 +8,7 @@ import cabinet.ICabinetService
 import card.ICardService
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.route.ArgumentReader
-import com.dorromex.lib.route.RouteServiceManager
+import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.constant.PermissionCodeEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
@@ -81,7 +81,7 @@ class MerchantSettingActivity : BaseDataBindingActivity<BaseViewModel, HomeActiv
             ) {
                 return@onClick
             }
-            RouteServiceManager.getService(IStaffService::class.java)
+            ServiceLocator.getService(IStaffService::class.java)
                 ?.toPermissionApply(AppCodeEnum.MERCHANT_SETTING)?.navigateActivity(this)
         }
 
@@ -245,7 +245,7 @@ class MerchantSettingActivity : BaseDataBindingActivity<BaseViewModel, HomeActiv
     private fun navigateMemberCenter() {
         // If the member service is not registered, nothing opens, but the pending code is still
         // cleared.
-        RouteServiceManager.getService(IMemberService::class.java)
+        ServiceLocator.getService(IMemberService::class.java)
             ?.toMemberCenter(true)
             ?.navigateActivity(this@MerchantSettingActivity)
         pendingJumpAction = 0
@@ -355,15 +355,15 @@ class MerchantSettingActivity : BaseDataBindingActivity<BaseViewModel, HomeActiv
             ShopRouter.toServiceSort()
                 .navigateActivity(this)
         } else if (selectedKey == R.string.home_member_setting) {
-            RouteServiceManager.getService(IMemberService::class.java)
+            ServiceLocator.getService(IMemberService::class.java)
                 ?.toMemberSetting()
                 ?.navigateActivity(this)
         } else if (selectedKey == R.string.home_wearing_parts_setting) {
-            RouteServiceManager.getService(IWearingPartsService::class.java)
+            ServiceLocator.getService(IWearingPartsService::class.java)
                 ?.toWearingPartsSetting()
                 ?.navigateActivity(this)
         } else if (selectedKey == R.string.home_payment_method_setting) {
-            RouteServiceManager.getService(IPaymentService::class.java)
+            ServiceLocator.getService(IPaymentService::class.java)
                 ?.toPaymentMethodSetting()
                 ?.navigateActivity(this)
         } else if (selectedKey == R.string.home_return_car_code) {
@@ -404,7 +404,7 @@ class MerchantSettingActivity : BaseDataBindingActivity<BaseViewModel, HomeActiv
             ) {
                 return
             }
-            RouteServiceManager.getService(ICabinetService::class.java)
+            ServiceLocator.getService(ICabinetService::class.java)
                 ?.toCabinetMain(2)
                 ?.navigateActivity(this)
         } else if (selectedKey == R.string.home_electronic_warranty) {
@@ -425,7 +425,7 @@ class MerchantSettingActivity : BaseDataBindingActivity<BaseViewModel, HomeActiv
             ) {
                 return
             }
-            RouteServiceManager.getService(IVehicleService::class.java)
+            ServiceLocator.getService(IVehicleService::class.java)
                 ?.toVehicleLabelLibrary(1)
                 ?.navigateActivity(this)
         } else if (selectedKey == R.string.home_growth_kanban_ads) {
@@ -436,7 +436,7 @@ class MerchantSettingActivity : BaseDataBindingActivity<BaseViewModel, HomeActiv
             ) {
                 return
             }
-            RouteServiceManager.getService(ICabinetService::class.java)
+            ServiceLocator.getService(ICabinetService::class.java)
                 ?.toGrowthKanbanAds(0)
                 ?.navigateActivity(this)
         } else if (selectedKey == R.string.coupon_voucher) {
@@ -465,7 +465,7 @@ class MerchantSettingActivity : BaseDataBindingActivity<BaseViewModel, HomeActiv
             ) {
                 return
             }
-            RouteServiceManager.getService(IIntentionOrderService::class.java)
+            ServiceLocator.getService(IIntentionOrderService::class.java)
                 ?.toConfirmSign()
                 ?.navigateActivity(this)
         }
@@ -483,7 +483,7 @@ class MerchantSettingActivity : BaseDataBindingActivity<BaseViewModel, HomeActiv
         ) {
             return
         }
-        RouteServiceManager.getService(ICardService::class.java)
+        ServiceLocator.getService(ICardService::class.java)
             ?.toCardList(cardType)
             ?.navigateActivity(this)
     }
@@ -500,7 +500,7 @@ class MerchantSettingActivity : BaseDataBindingActivity<BaseViewModel, HomeActiv
         ) {
             return
         }
-        RouteServiceManager.getService(ICouponService::class.java)
+        ServiceLocator.getService(ICouponService::class.java)
             ?.toCouponList(
                 selectStatus,
                 isSpecialEquity.toFlag(),

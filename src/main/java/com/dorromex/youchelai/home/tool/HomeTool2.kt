@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.app.ActivityManager
 import android.content.Context
 import com.dorromex.lib.extension.ResourceExt
-import com.dorromex.lib.route.ServiceRouter
+import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.util.ContextUtil
 import com.dorromex.youchelai.attendance.provider.IAttendanceService
 import com.dorromex.youchelai.billing.provider.IBillingService
@@ -73,7 +73,7 @@ object HomeTool2 {
      * reported to the caller.
      */
     private fun openVehicleSearch(baseView: BaseView, searchVehiclePurpose: SearchVehiclePurpose) {
-        ServiceRouter.getService(ISearchService::class.java)?.showSearchVehicleDialog(
+        ServiceLocator.getService(ISearchService::class.java)?.showSearchVehicleDialog(
             baseView,
             searchVehiclePurpose
         )
@@ -136,7 +136,7 @@ object HomeTool2 {
                 // The provider is resolved before the existing-activity check. If the module is
                 // not available, the check is skipped too, and an already open screen is not
                 // brought forward.
-                ServiceRouter.getService(ITaskService::class.java)?.let { provider ->
+                ServiceLocator.getService(ITaskService::class.java)?.let { provider ->
                     navigateExistingActivity(provider.getTaskRouteUrl()) {
                         provider.getTaskNavigation().navigate(currentActivity)
                     }
@@ -144,7 +144,7 @@ object HomeTool2 {
             }
 
             AppCodeEnum.SHOP_LIVE -> {
-                ServiceRouter.getService(IHardwareService::class.java)?.let { provider ->
+                ServiceLocator.getService(IHardwareService::class.java)?.let { provider ->
                     navigateExistingActivity(provider.getHardwareEditPath()) {
                         provider.toWorkstationHome().navigate(currentActivity)
                     }
@@ -152,7 +152,7 @@ object HomeTool2 {
             }
 
             AppCodeEnum.WORKSTATION_LIVE -> {
-                ServiceRouter.getService(IHardwareService::class.java)?.let { provider ->
+                ServiceLocator.getService(IHardwareService::class.java)?.let { provider ->
                     navigateExistingActivity(provider.getHardwareDetailPath()) {
                         provider.toStationHomeDefault().navigate(currentActivity)
                     }
@@ -160,7 +160,7 @@ object HomeTool2 {
             }
 
             AppCodeEnum.RECEIVE_PAYMENT -> {
-                ServiceRouter.getService(IPayService::class.java)?.let { provider ->
+                ServiceLocator.getService(IPayService::class.java)?.let { provider ->
                     navigateExistingActivity(provider.getPayStatusText()) {
                         provider.navigateToPayRecord().navigate(currentActivity)
                     }
@@ -174,7 +174,7 @@ object HomeTool2 {
             }
 
             AppCodeEnum.INVENTORY_MANAGE -> {
-                ServiceRouter.getService(IInventoryService::class.java)?.let { provider ->
+                ServiceLocator.getService(IInventoryService::class.java)?.let { provider ->
                     navigateExistingActivity(provider.getInventoryTitle()) {
                         provider.toInventoryWithDefaults().navigate(currentActivity)
                     }
@@ -182,7 +182,7 @@ object HomeTool2 {
             }
 
             AppCodeEnum.SYSTEM_SETTING -> {
-                ServiceRouter.getService(IUserService::class.java)?.let { userService ->
+                ServiceLocator.getService(IUserService::class.java)?.let { userService ->
                     navigateExistingActivity(userService.getToken()) {
                         SettingNavigator.getSystemSettingRoute().navigate(currentActivity)
                     }
@@ -190,7 +190,7 @@ object HomeTool2 {
             }
 
             AppCodeEnum.CUSTOMER -> {
-                ServiceRouter.getService(ICustomerService::class.java)?.let { provider ->
+                ServiceLocator.getService(ICustomerService::class.java)?.let { provider ->
                     navigateExistingActivity(provider.getCustomerRootPath()) {
                         provider.toCustomer().navigate(currentActivity)
                     }
@@ -198,7 +198,7 @@ object HomeTool2 {
             }
 
             AppCodeEnum.CONSTRUCTION_ORDER -> {
-                ServiceRouter.getService(IConstructionService::class.java)?.let { provider ->
+                ServiceLocator.getService(IConstructionService::class.java)?.let { provider ->
                     navigateExistingActivity(provider.getServiceTitle()) {
                         provider.getHomeNavigation().navigate(currentActivity)
                     }
@@ -206,7 +206,7 @@ object HomeTool2 {
             }
 
             AppCodeEnum.VEHICLE_WASHER -> {
-                ServiceRouter.getService(IConstructionService::class.java)?.let { provider ->
+                ServiceLocator.getService(IConstructionService::class.java)?.let { provider ->
                     navigateExistingActivity(provider.getServiceName()) {
                         provider.getListNavigation().navigate(currentActivity)
                     }
@@ -214,7 +214,7 @@ object HomeTool2 {
             }
 
             AppCodeEnum.QUALITY_INSPECTION -> {
-                ServiceRouter.getService(IOrderService::class.java)?.let { provider ->
+                ServiceLocator.getService(IOrderService::class.java)?.let { provider ->
                     navigateExistingActivity(provider.getOrderCenterPath()) {
                         provider.navigateToOrderRecord().navigate(currentActivity)
                     }
@@ -222,7 +222,7 @@ object HomeTool2 {
             }
 
             AppCodeEnum.COMMENT -> {
-                ServiceRouter.getService(IOrderService::class.java)?.let { provider ->
+                ServiceLocator.getService(IOrderService::class.java)?.let { provider ->
                     navigateExistingActivity(provider.getOrderServicePath()) {
                         provider.navigateToOrderList().navigate(currentActivity)
                     }
@@ -230,7 +230,7 @@ object HomeTool2 {
             }
 
             AppCodeEnum.CABINET -> {
-                ServiceRouter.getService(IOrderService::class.java)?.let { provider ->
+                ServiceLocator.getService(IOrderService::class.java)?.let { provider ->
                     navigateExistingActivity(provider.getOrderDetailPath()) {
                         provider.navigateToOrderSearch().navigate(currentActivity)
                     }
@@ -238,7 +238,7 @@ object HomeTool2 {
             }
 
             AppCodeEnum.FAST_APPOINTMENT -> {
-                ServiceRouter.getService(IOrderService::class.java)?.let { provider ->
+                ServiceLocator.getService(IOrderService::class.java)?.let { provider ->
                     navigateExistingActivity(provider.getOrderListPath()) {
                         provider.navigateToOrderPayment().navigate(currentActivity)
                     }
@@ -246,7 +246,7 @@ object HomeTool2 {
             }
 
             AppCodeEnum.APPOINTMENT -> {
-                ServiceRouter.getService(IOrderService::class.java)?.let { provider ->
+                ServiceLocator.getService(IOrderService::class.java)?.let { provider ->
                     navigateExistingActivity(provider.getOrderPhotoPath()) {
                         provider.navigateToOrderHistory().navigate(currentActivity)
                     }
@@ -254,7 +254,7 @@ object HomeTool2 {
             }
 
             AppCodeEnum.ORDER -> {
-                ServiceRouter.getService(IOrderService::class.java)?.let { provider ->
+                ServiceLocator.getService(IOrderService::class.java)?.let { provider ->
                     navigateExistingActivity(provider.getOrderPayPath()) {
                         provider.toOrder().navigate(currentActivity)
                     }
@@ -262,7 +262,7 @@ object HomeTool2 {
             }
 
             AppCodeEnum.PACKAGE_CARD -> {
-                ServiceRouter.getService(ICardService::class.java)?.let { cardService ->
+                ServiceLocator.getService(ICardService::class.java)?.let { cardService ->
                     navigateExistingActivity(cardService.getPackageCardActivityName()) {
                         cardService.getPackageCardRoute().navigate(currentActivity)
                     }
@@ -270,7 +270,7 @@ object HomeTool2 {
             }
 
             AppCodeEnum.DEPOSIT_CARD -> {
-                ServiceRouter.getService(ICardService::class.java)?.let { cardService ->
+                ServiceLocator.getService(ICardService::class.java)?.let { cardService ->
                     navigateExistingActivity(cardService.getDepositCardActivityName()) {
                         cardService.getDepositCardRoute().navigate(currentActivity)
                     }
@@ -278,7 +278,7 @@ object HomeTool2 {
             }
 
             AppCodeEnum.VEHICLE_INSPECTION -> {
-                ServiceRouter.getService(IVehicleService::class.java)?.let { vehicleService ->
+                ServiceLocator.getService(IVehicleService::class.java)?.let { vehicleService ->
                     navigateExistingActivity(vehicleService.getVehicleInspectionActivityName()) {
                         vehicleService.getVehicleInspectionRoute().navigate(currentActivity)
                     }
@@ -286,7 +286,7 @@ object HomeTool2 {
             }
 
             AppCodeEnum.COUPON -> {
-                ServiceRouter.getService(ICouponService::class.java)?.let { couponService ->
+                ServiceLocator.getService(ICouponService::class.java)?.let { couponService ->
                     navigateExistingActivity(couponService.getCouponTitle()) {
                         couponService.getHomeNavigation().navigate(currentActivity)
                     }
@@ -309,7 +309,7 @@ object HomeTool2 {
             }
 
             AppCodeEnum.HARDWARE -> {
-                ServiceRouter.getService(IHardwareService::class.java)?.let { provider ->
+                ServiceLocator.getService(IHardwareService::class.java)?.let { provider ->
                     navigateExistingActivity(provider.getHardwarePath()) {
                         provider.toHardwareDefault().navigate(currentActivity)
                     }
@@ -317,7 +317,7 @@ object HomeTool2 {
             }
 
             AppCodeEnum.MEMBER -> {
-                ServiceRouter.getService(IMemberService::class.java)?.let { provider ->
+                ServiceLocator.getService(IMemberService::class.java)?.let { provider ->
                     navigateExistingActivity(provider.getMemberUrl()) {
                         // The member centre is opened with empty strings and true as its
                         // arguments, unlike the other provider routes, which take no arguments.
@@ -329,7 +329,7 @@ object HomeTool2 {
             }
 
             AppCodeEnum.PERCENTAGE -> {
-                ServiceRouter.getService(IStaffService::class.java)?.let { provider ->
+                ServiceLocator.getService(IStaffService::class.java)?.let { provider ->
                     navigateExistingActivity(provider.getStaffPath()) {
                         provider.navigateToStaffRanking().navigate(currentActivity)
                     }
@@ -337,7 +337,7 @@ object HomeTool2 {
             }
 
             AppCodeEnum.AWARD -> {
-                ServiceRouter.getService(IStaffService::class.java)?.let { provider ->
+                ServiceLocator.getService(IStaffService::class.java)?.let { provider ->
                     navigateExistingActivity(provider.getStaffListPath()) {
                         provider.navigateToStaffList().navigate(currentActivity)
                     }
@@ -345,7 +345,7 @@ object HomeTool2 {
             }
 
             AppCodeEnum.STAFF -> {
-                ServiceRouter.getService(IStaffService::class.java)?.let { provider ->
+                ServiceLocator.getService(IStaffService::class.java)?.let { provider ->
                     navigateExistingActivity(provider.getStaffAddPath()) {
                         provider.navigateToStaffRecords().navigate(currentActivity)
                     }
@@ -372,7 +372,7 @@ object HomeTool2 {
             }
 
             AppCodeEnum.SHOP_SETTING -> {
-                ServiceRouter.getService(IShopService::class.java)?.let { provider ->
+                ServiceLocator.getService(IShopService::class.java)?.let { provider ->
                     navigateExistingActivity(provider.getShopInfoRoute()) {
                         provider.toShopSetting().navigate(currentActivity)
                     }
@@ -388,7 +388,7 @@ object HomeTool2 {
                 }
                 // Reached only after the permission check passes. A missing market service then
                 // does nothing, just like the other provider branches.
-                ServiceRouter.getService(IMarketService::class.java)?.let { provider ->
+                ServiceLocator.getService(IMarketService::class.java)?.let { provider ->
                     navigateExistingActivity(provider.getMarketUrl()) {
                         provider.toMarketDefaults().navigate(currentActivity)
                     }
@@ -396,7 +396,7 @@ object HomeTool2 {
             }
 
             AppCodeEnum.SHARED_ORDER -> {
-                ServiceRouter.getService(IOrderService::class.java)?.let { provider ->
+                ServiceLocator.getService(IOrderService::class.java)?.let { provider ->
                     navigateExistingActivity(provider.getOrderRoutePath()) {
                         provider.toSharedOrder().navigate(currentActivity)
                     }
@@ -404,7 +404,7 @@ object HomeTool2 {
             }
 
             AppCodeEnum.SERVICE_ITEMS -> {
-                ServiceRouter.getService(IBillingService::class.java)?.let { provider ->
+                ServiceLocator.getService(IBillingService::class.java)?.let { provider ->
                     navigateExistingActivity(provider.getBillingTitle()) {
                         provider.getServiceNavigation().navigate(currentActivity)
                     }
@@ -412,7 +412,7 @@ object HomeTool2 {
             }
 
             AppCodeEnum.SPECIAL_EQUITY -> {
-                ServiceRouter.getService(IShopService::class.java)?.let { provider ->
+                ServiceLocator.getService(IShopService::class.java)?.let { provider ->
                     navigateExistingActivity(provider.getShopSettingsRoute()) {
                         provider.toSpecialEquity().navigate(currentActivity)
                     }
@@ -426,7 +426,7 @@ object HomeTool2 {
             }
 
             AppCodeEnum.ELECTRONIC_WARRANTY -> {
-                ServiceRouter.getService(ICustomerService::class.java)?.let { customerService ->
+                ServiceLocator.getService(ICustomerService::class.java)?.let { customerService ->
                     navigateExistingActivity(customerService.getModuleName()) {
                         // Opened with two empty strings, so the customer screen starts without a
                         // plate or phone filled in.
@@ -438,7 +438,7 @@ object HomeTool2 {
             }
 
             AppCodeEnum.CONSTRUCTION_CASES -> {
-                ServiceRouter.getService(IShopService::class.java)?.let { provider ->
+                ServiceLocator.getService(IShopService::class.java)?.let { provider ->
                     navigateExistingActivity(provider.getShopListRoute()) {
                         provider.toShopCreate().navigate(currentActivity)
                     }
@@ -446,7 +446,7 @@ object HomeTool2 {
             }
 
             AppCodeEnum.ATTENDANCE -> {
-                ServiceRouter.getService(IAttendanceService::class.java)?.let { provider ->
+                ServiceLocator.getService(IAttendanceService::class.java)?.let { provider ->
                     navigateExistingActivity(provider.getActivityName()) {
                         provider.toAttendanceDefault().navigate(currentActivity)
                     }
@@ -454,7 +454,7 @@ object HomeTool2 {
             }
 
             AppCodeEnum.SHOP -> {
-                ServiceRouter.getService(IShopService::class.java)?.let { provider ->
+                ServiceLocator.getService(IShopService::class.java)?.let { provider ->
                     navigateExistingActivity(provider.getShopSettingRoute()) {
                         provider.toShopApp().navigate(currentActivity)
                     }
@@ -462,7 +462,7 @@ object HomeTool2 {
             }
 
             AppCodeEnum.KB_SETTING -> {
-                ServiceRouter.getService(IShopService::class.java)?.let { provider ->
+                ServiceLocator.getService(IShopService::class.java)?.let { provider ->
                     navigateExistingActivity(provider.getShopManagerRoute()) {
                         provider.toShopManage().navigate(currentActivity)
                     }

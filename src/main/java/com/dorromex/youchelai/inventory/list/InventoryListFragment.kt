@@ -54,7 +54,7 @@ import na.InventoryRouter
 import p6.ActivityExitHelper
 import th.PermissionChecker
 import com.dorromex.lib.route.ArgumentReader
-import u2.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import y8.RefreshEventService
 
 class InventoryListFragment :

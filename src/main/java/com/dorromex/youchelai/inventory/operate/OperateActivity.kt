@@ -23,7 +23,7 @@ import ha.InventoryEvents
 import k4.BillingModule
 import na.InventoryRouter
 import com.dorromex.lib.route.ArgumentReader
-import u2.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 
 class OperateActivity : BaseDataBindingActivity<OperateViewModel, InventoryActivityInventoryOperateBinding>() {
 

@@ -10,7 +10,7 @@ import databinding.InventorySettingBinding
 import account.AccountService
 import route.InventoryRouter
 import permission.PermissionChecker
-import navigation.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 
 /**
  * Settings entry screen. Consumable parts needs the merchant setting permission, but permission

@@ -20,7 +20,7 @@ import billing.BillingModule
 import route.InventoryRouter
 import date.DateFormatter
 import com.dorromex.lib.route.ArgumentReader
-import navigation.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 
 /**
  * Shows one storage or out record with editable quantities, saves it, and sends stock errors on to

@@ -30,7 +30,7 @@ import h6.Dimens
 import lb.AppointmentRouter
 import p6.AppExitHelper
 import ta.InvestmentFragmentMarketBinding
-import u2.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import ua.JoinedBrandEntity
 import ua.JoinedBrandListParam
 import ya.InvestmentTabs

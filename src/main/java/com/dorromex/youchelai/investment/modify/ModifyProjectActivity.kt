@@ -18,7 +18,7 @@ import helper.ColorHelper
 import helper.DrawableHelper
 import lifecycle.LiveDataObserver
 import com.dorromex.lib.route.ArgumentReader
-import navigation.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import sticky.StickyDecoration
 
 class ModifyProjectActivity : BaseDataBindingActivity<ModifyProjectViewModel, ActivityModifyProjectBinding>() {
@@ -119,7 +119,7 @@ class ModifyProjectActivity : BaseDataBindingActivity<ModifyProjectViewModel, Ac
     private fun showServicePicker() {
         // If no SpecialEquityService is registered, no picker appears. The current selection is
         // passed in, and the picked list is merged back into the view model.
-        ServiceLocator.resolve(SpecialEquityService::class.java)?.let { service ->
+        ServiceLocator.getService(SpecialEquityService::class.java)?.let { service ->
             service.showPicker(this, 4, showSelected = true,
                     selectedItems = viewModel.toServiceItems()
             ) { list, _ ->

@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.core.view.isVisible
 import androidx.viewpager2.widget.ViewPager2
 import com.dorromex.lib.extension.onClick
-import com.dorromex.lib.route.RouteServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.util.StatusBarUtils
 import com.dorromex.lib.util.ToastUtil
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
@@ -78,7 +78,7 @@ class GuideActivity : BaseDataBindingActivity<GuideViewModel, LaunchActivityGuid
                 1 -> {
                     // If no home service is found, the safe calls skip navigation and the guide
                     // stays open.
-                    RouteServiceLocator.getService(IHomeService::class.java)?.navigation?.navigate(this) {
+                    ServiceLocator.getService(IHomeService::class.java)?.navigation?.navigate(this) {
                         finish()
                     }
                 }

@@ -32,7 +32,7 @@ import liveeventext.observe
 import loginbinding.ActivityLoginBinding
 import moduleservice.ModuleService
 import panelanimation.PanelAnimator
-import router.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 
 class LoginActivity : BaseDataBindingActivity<LoginViewModel, ActivityLoginBinding>() {
     private val mBannerImageList = arrayListOf(

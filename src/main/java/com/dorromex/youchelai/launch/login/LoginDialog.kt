@@ -13,7 +13,7 @@ import android.widget.TextView
 import com.dorromex.lib.extension.setOnThrottleClick
 import com.dorromex.lib.extension.showViews
 import com.dorromex.lib.extension.textString
-import com.dorromex.lib.route.RouteServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.util.SoftKeyboardUtil
 import com.dorromex.youchelai.common.dialog.BaseVmDialog2
 import com.dorromex.youchelai.home.provider.IHomeService
@@ -152,7 +152,7 @@ class LoginDialog : BaseVmDialog2<LoginViewModel, LaunchDialogLoginBinding>() {
         super.initLifecycleObserver()
 
         bindUiState(viewModel.loginSuccessEvent) {
-            RouteServiceLocator.getService(IHomeService::class.java)?.getHomeNavigation()?.navigateWithCallback(this) {
+            ServiceLocator.getService(IHomeService::class.java)?.getHomeNavigation()?.navigateWithCallback(this) {
                 // The hosting activity is finished only after home navigation completes, so the
                 // login screen doesn't stay on the back stack.
                 requireActivity().finish()

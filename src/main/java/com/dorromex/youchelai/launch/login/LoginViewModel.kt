@@ -14,7 +14,7 @@ import n6.UserService
 import p6.BuildFlavor
 import p6.PhoneValidator
 import th.PermissionChecker
-import u2.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 
 class LoginViewModel : BaseViewModel() {
 

@@ -14,7 +14,7 @@ import g6.UserManager
 import gb.PageNavigator
 import n2.PrivacyStore
 import p6.UserSession
-import u2.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import y8.RefreshEventService
 
 /**

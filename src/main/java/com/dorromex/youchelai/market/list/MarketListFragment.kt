@@ -29,7 +29,7 @@ import helper.KeyboardHelper
 import helper.StatusBarHelper
 import navigation.MarketRouter
 import observer.LiveDataObserver
-import router.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import shop.ShopService
 
 class MarketListFragment : BaseDataBindingFragment<MarketListViewModel, ActivityEquityBinding>() {
@@ -177,7 +177,7 @@ class MarketListFragment : BaseDataBindingFragment<MarketListViewModel, Activity
         // Item 子控件点击（店铺名称）
         marketAdapter.setOnItemChildClick { view, item, position ->
             if (view.id == com.dorromex.youchelai.market.R.id.tvShopName) {
-                ServiceLocator.get(ShopService::class.java)?.getNavigator(item.sid)?.navigate(this)
+                ServiceLocator.getService(ShopService::class.java)?.getNavigator(item.sid)?.navigate(this)
             }
         }
 

@@ -19,7 +19,7 @@ import rb.EventFactory
 import d2.observeEvent
 import d2.observeLiveData
 import th.PermissionChecker
-import u2.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import qb.EquityTypeItem
 import pb.FragmentPublishedServiceListBinding
 import java.util.concurrent.TimeUnit

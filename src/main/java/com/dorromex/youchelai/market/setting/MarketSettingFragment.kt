@@ -7,7 +7,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.market.R
 import marketbinding.MarketFragmentSettingBinding
-import routing.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 
 class MarketSettingFragment : BaseDataBindingFragment<BaseViewModel, MarketFragmentSettingBinding>() {
 

@@ -9,7 +9,7 @@ import com.dorromex.youchelai.member.R
 
 import databinding.MemberActivityScoreOrderDetailBinding
 import com.dorromex.lib.route.ArgumentReader
-import router.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import service.PhoneSearchService
 
 class ScoreOrderDetailActivity : BaseDataBindingActivity<ScoreOrderDetailViewModel, MemberActivityScoreOrderDetailBinding>() {

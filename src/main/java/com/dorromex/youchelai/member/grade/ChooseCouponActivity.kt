@@ -13,7 +13,7 @@ import bc.UpgradeCacheHolder
 import d2.observe
 import s7.SpecialEquityService
 import com.dorromex.lib.route.ArgumentReader
-import u2.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import zb.MemberActivityChooseCouponBinding
 
 class ChooseCouponActivity :

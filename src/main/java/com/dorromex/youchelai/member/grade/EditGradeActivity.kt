@@ -41,7 +41,7 @@ import hc.MemberLevelDrawableHelper
 import s7.SpecialEquityService
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ArgumentUtils
-import u2.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import zb.EquityServiceInfo
 
 class EditGradeActivity : BaseDataBindingActivity<EditGradeViewModel, EquityServiceInfo>() {
@@ -396,7 +396,7 @@ class EditGradeActivity : BaseDataBindingActivity<EditGradeViewModel, EquityServ
 
         binding.clUnavailableTime.onThrottleClick {
             viewModel.unavailableTime.get()?.let { entity ->
-                ServiceLocator.get(SpecialEquityService::class.java)?.navigatorFor(entity)
+                ServiceLocator.getService(SpecialEquityService::class.java)?.navigatorFor(entity)
                     ?.startForResult(this, 1003)
             }
         }

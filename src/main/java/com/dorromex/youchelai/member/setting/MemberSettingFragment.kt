@@ -8,7 +8,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.member.R
 import memberbinding.MemberFragmentSettingBinding
 import memberroute.RouteFactory
-import router.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 
 class MemberSettingFragment : BaseDataBindingFragment<BaseViewModel, MemberFragmentSettingBinding>() {
     override fun getLayoutId() = R.layout.member_fragment_setting
@@ -22,8 +22,7 @@ class MemberSettingFragment : BaseDataBindingFragment<BaseViewModel, MemberFragm
 
         binding.flPermissionManagement.setOnClick {
             // If no AccountService is found, or it returns no route, the tap does nothing.
-            ServiceLocator.getService(
-                AccountService::class.java
+            ServiceLocator.getService(AccountService::class.java
             )
                 ?.toPermissionManagement(
                     AppCodeEnum.MEMBER

@@ -11,7 +11,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.order.R
 import databinding.OrderFragmentCommentListParentBinding
-import navigation.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import pager.ViewPagerHelper
 import permission.PermissionChecker
 import router.AppRouter

@@ -5,7 +5,7 @@ import com.dorromex.lib.extension.setNoDoubleClickListener
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.order.R
 import equity.SpecialEquityService
-import locator.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import orderbinding.ActivityEquityBinding
 import ordermodule.ModuleConstants
 

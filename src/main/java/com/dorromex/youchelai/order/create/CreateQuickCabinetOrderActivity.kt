@@ -18,7 +18,7 @@ import inputfilter.NumberInputFilter
 import customersearch.PhoneSearchService
 import ordermodule.ModuleConstants
 import reserve.ReserveEventService
-import router.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 
 /**
  * Quick order screen: the plate field has no soft keyboard and fills from a drop-down of the

@@ -13,7 +13,7 @@ import customersearch.PhoneSearchService
 import orderapi.OrderApi
 import validator.PlateNoValidator
 import orderevent.EventCenter
-import router.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import orderroute.AppRouter
 
 class CreateQuickCabinetOrderViewModel : BaseViewModel() {

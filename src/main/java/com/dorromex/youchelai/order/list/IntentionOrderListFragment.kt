@@ -18,7 +18,7 @@ import livedata.observeEvent
 import navigation.AppRouter
 import recyclerview.addDecoration
 import com.dorromex.lib.route.ArgumentReader
-import route.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import service.BillingModule
 
 /**
@@ -83,7 +83,7 @@ class IntentionOrderListFragment : BaseDataBindingPagingFragment<IntentionOrderL
 
         // If no BillingModule is registered, no pay-event observer is attached and payments will
         // not refresh this list.
-        ServiceLocator.get(BillingModule::class.java)?.getPayEvent()?.observe(this) {
+        ServiceLocator.getService(BillingModule::class.java)?.getPayEvent()?.observe(this) {
             refresh()
         }
 

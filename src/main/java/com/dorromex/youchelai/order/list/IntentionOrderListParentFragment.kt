@@ -23,7 +23,7 @@ import helper.KeyboardUtils
 import navigation.AppRouter
 import org.joda.time.DateTime
 import pager.ViewPagerHelper
-import router.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import router.navigate
 import service.AppointmentRouter
 import util.AnimUtils
@@ -93,7 +93,7 @@ class IntentionOrderListParentFragment : BaseDataBindingFragment<BaseViewModel, 
     override fun initData() {
         super.initData()
         binding.moreButton.setOnMoreClick {
-            ServiceLocator.get(AppointmentRouter::class.java)?.navigate(this, AppCodeEnum.BILLING)
+            ServiceLocator.getService(AppointmentRouter::class.java)?.navigate(this, AppCodeEnum.BILLING)
         }
 
         // The callback is tied to the activity and always enabled, so back presses never reach

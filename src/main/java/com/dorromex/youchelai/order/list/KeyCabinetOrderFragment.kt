@@ -12,7 +12,7 @@ import com.dorromex.youchelai.order.R
 import databinding.OrderFragmentKeycabinetListBinding
 import navigation.AppRouter
 import pager.ViewPagerHelper
-import router.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import router.navigate
 import service.AppointmentRouter
 
@@ -59,7 +59,7 @@ class KeyCabinetOrderFragment : BaseDataBindingFragment<BaseViewModel, OrderFrag
         super.initData()
         binding.moreButton.setOnMoreClick {
             // If no AppointmentRouter is registered, the click does nothing.
-            ServiceLocator.get(AppointmentRouter::class.java)?.navigate(this, AppCodeEnum.CABINET)
+            ServiceLocator.getService(AppointmentRouter::class.java)?.navigate(this, AppCodeEnum.CABINET)
         }
 
         binding.ivSearch.onClick {

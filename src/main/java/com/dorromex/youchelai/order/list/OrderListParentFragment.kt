@@ -35,7 +35,7 @@ import p6.DateUtils
 import pc.OrderQueryEvent
 import qc.EventCenter
 import com.dorromex.lib.route.ArgumentReader
-import u2.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import u2.andTransition
 import wc.AppRouter
 import lb.AppointmentRouter

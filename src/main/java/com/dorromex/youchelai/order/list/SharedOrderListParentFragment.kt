@@ -11,7 +11,7 @@ import appointment.AppointmentRouter
 
 import orderbinding.OrderFragmentSharedOrderListParentBinding
 
-import navigation.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import navigation.navigateTo
 
 import router.AppRouter

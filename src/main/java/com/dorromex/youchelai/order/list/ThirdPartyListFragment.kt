@@ -25,7 +25,7 @@ import entity.ThirdOrderListEntity
 import event.EventCenter
 
 import com.dorromex.lib.route.ArgumentReader
-import navigation.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import navigation.navigateTo
 
 import plate.PlateNoUtils

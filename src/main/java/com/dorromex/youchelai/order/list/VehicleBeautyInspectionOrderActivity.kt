@@ -2,7 +2,7 @@ package com.dorromex.youchelai.order.list
 
 import android.os.Bundle
 import com.dorromex.lib.extension.onClick
-import com.dorromex.lib.route.RouteServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.util.StatusBarUtils
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingActivity
@@ -37,7 +37,7 @@ class VehicleBeautyInspectionOrderActivity :
         }
         mBinding.tvToInspection.onClick {
             // When no search service is registered, get returns null and the tap does nothing.
-            RouteServiceLocator.get(ISearchService::class.java)
+            ServiceLocator.getService(ISearchService::class.java)
                 ?.vehicle(this, SearchVehiclePurpose.VEHICLE_BEAUTY_INSPECTION)
         }
         mAdapter.addOnItemChildClickListener {

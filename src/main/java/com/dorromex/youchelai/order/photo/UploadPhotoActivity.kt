@@ -33,7 +33,7 @@ import livedata.observeState
 import recognize.RecognizeResult
 import reserve.ReserveEventService
 import com.dorromex.lib.route.ArgumentReader
-import route.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import tire.TireService
 import java.util.Collections
 

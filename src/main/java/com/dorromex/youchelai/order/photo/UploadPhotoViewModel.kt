@@ -10,7 +10,7 @@ import api.OrderApi
 import entity.RecognizeResult
 import event.LiveEventFactory
 import livedata.update
-import locator.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import photoservice.PhotoUploadService
 import uploader.FileUploader
 

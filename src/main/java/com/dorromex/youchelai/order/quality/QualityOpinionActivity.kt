@@ -17,7 +17,7 @@ import observer.observeData
 import observer.observeEvent
 import res.Dimens
 import com.dorromex.lib.route.ArgumentReader
-import router.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import service.ReserveEventService
 import theme.OrderColors
 

@@ -18,7 +18,7 @@ import observer.observeEvent
 import palette.ColorPalette
 import refresh.RefreshEventService
 import com.dorromex.lib.route.ArgumentReader
-import router.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import vehicleinfo.ReserveEventService
 
 class ReserveDetailsActivity : BaseDataBindingActivity<ReserveDetailsViewModel, ReserveDetailsActivityBinding>() {
@@ -81,7 +81,7 @@ class ReserveDetailsActivity : BaseDataBindingActivity<ReserveDetailsViewModel, 
         }
         binding.llVehicleInfo.setOnDebounceClick {
             viewModel.detailLiveData.value?.let {
-                ServiceLocator.get(ReserveEventService::class.java)?.vehicleDetail(it.vehicle.plateNo)
+                ServiceLocator.getService(ReserveEventService::class.java)?.vehicleDetail(it.vehicle.plateNo)
                     ?.start(this)
             }
 
@@ -123,14 +123,14 @@ class ReserveDetailsActivity : BaseDataBindingActivity<ReserveDetailsViewModel, 
         super.observeViewModel()
         // Any refresh event, including the one this screen's own cancel posts, closes the details
         // screen.
-        ServiceLocator.get(RefreshEventService::class.java)?.refreshEvent()?.observe(this) {
+        ServiceLocator.getService(RefreshEventService::class.java)?.refreshEvent()?.observe(this) {
             finish()
         }
         observe(viewModel.detailLiveData) {
             orderAdapter.setNewData(it.order)
         }
         observeEvent(viewModel.plateNoEvent()) { plateNo ->
-            ServiceLocator.get(BillingModule::class.java)?.vehicleInfoNavigator(TopVehicleInfoEntity(plateNo = plateNo))
+            ServiceLocator.getService(BillingModule::class.java)?.vehicleInfoNavigator(TopVehicleInfoEntity(plateNo = plateNo))
                 ?.start(this)
         }
     }

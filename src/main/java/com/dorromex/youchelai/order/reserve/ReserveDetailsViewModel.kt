@@ -16,7 +16,7 @@ import liveevent.LiveEvent
 import org.joda.time.DateTime
 import plate.PlateNoUtils
 import refresh.RefreshEventService
-import router.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import vehicleinfo.ReserveEventService
 
 class ReserveDetailsViewModel : BaseViewModel() {
@@ -112,7 +112,7 @@ class ReserveDetailsViewModel : BaseViewModel() {
                 dismissLoading()
             }.onSuccess {
                 // The refresh is posted before back() so other listening screens update.
-                ServiceLocator.get(RefreshEventService::class.java)?.refreshEvent()?.post(Unit)
+                ServiceLocator.getService(RefreshEventService::class.java)?.refreshEvent()?.post(Unit)
                 back()
             }.onError { _, message ->
                 showMessage(message)
@@ -125,14 +125,14 @@ class ReserveDetailsViewModel : BaseViewModel() {
             if (vehicle.plateNo.isEmpty() || vehicle.isVehicleAdded.isTrue) {
                 plateNoEvent.post(vehicle.plateNo)
             } else {
-                ServiceLocator.get(ReserveEventService::class.java)
+                ServiceLocator.getService(ReserveEventService::class.java)
                     ?.cancelChain(vehicle.plateNo, PlateNoUtils.formatPlateNo(vehicle.plateNo))
                     ?.onStart {
                         showLoading()
                     }?.onFinish {
                         dismissLoading()
                     }?.onSuccess { _ ->
-                        ServiceLocator.get(ReserveEventService::class.java)?.plateNoChannel()
+                        ServiceLocator.getService(ReserveEventService::class.java)?.plateNoChannel()
                             ?.post(vehicle.plateNo)
                         plateNoEvent.post(vehicle.plateNo)
                     }?.onError { _, message ->

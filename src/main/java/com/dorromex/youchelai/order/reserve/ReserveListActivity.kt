@@ -12,7 +12,7 @@ import com.dorromex.youchelai.search.constant.SearchVehiclePurpose
 import databinding.ReserveListActivityBinding
 import fragmentswitch.FragmentChangeManager
 import navigation.AppRouter
-import router.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import vehiclesearch.VehicleSearchService
 
 class ReserveListActivity :
@@ -57,7 +57,7 @@ class ReserveListActivity :
         }
 
         binding.llAdd.setOnDebounceClick {
-            ServiceLocator.get(VehicleSearchService::class.java)?.open(this, SearchVehiclePurpose.QUICK_APPOINTMENT)
+            ServiceLocator.getService(VehicleSearchService::class.java)?.open(this, SearchVehiclePurpose.QUICK_APPOINTMENT)
         }
     }
 }

@@ -24,7 +24,7 @@ import observer.subscribe
 import refresh.RefreshEventService
 import resource.Dimens
 import com.dorromex.lib.route.ArgumentReader
-import router.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import router.getString
 import util.AnimUtils
 import vehicle.ReserveEventService
@@ -90,7 +90,7 @@ class ReserveListFragment : BaseDataBindingPagingFragment<ReserveViewModel, Rese
         super.initData()
 
         binding.moreView.setOnMoreClick {
-            ServiceLocator.get(AppointmentRouter::class.java)
+            ServiceLocator.getService(AppointmentRouter::class.java)
                 ?.openAppPage(this@ReserveListFragment, AppCodeEnum.FAST_APPOINTMENT)
         }
 
@@ -164,7 +164,7 @@ class ReserveListFragment : BaseDataBindingPagingFragment<ReserveViewModel, Rese
 
         // Every row with the added plate is marked and redrawn on its own. Rows already marked are
         // skipped.
-        ServiceLocator.get(ReserveEventService::class.java)?.plateNoAddedEvent?.observe(this) {
+        ServiceLocator.getService(ReserveEventService::class.java)?.plateNoAddedEvent?.observe(this) {
             adapter.data.forEachIndexed { index, reserveItemEntity ->
                 if (reserveItemEntity.plateNo == it && !reserveItemEntity.isVehicleAdded.isTrue) {
                     adapter.data[index].isVehicleAdded.setTrue()
@@ -173,12 +173,12 @@ class ReserveListFragment : BaseDataBindingPagingFragment<ReserveViewModel, Rese
             }
         }
 
-        ServiceLocator.get(RefreshEventService::class.java)?.refreshEvent?.observe(this) {
+        ServiceLocator.getService(RefreshEventService::class.java)?.refreshEvent?.observe(this) {
             refreshPage()
         }
 
         subscribe(viewModel.plateNoSubject) {
-            ServiceLocator.get(BillingModule::class.java)?.getVehicleAddRoute(TopVehicleInfoEntity(plateNo = it))?.navigation(this)
+            ServiceLocator.getService(BillingModule::class.java)?.getVehicleAddRoute(TopVehicleInfoEntity(plateNo = it))?.navigation(this)
         }
     }
 

@@ -12,7 +12,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import orderbinding.OrderFragmentReservationSettingBinding
 import popup.PopupManager
-import router.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 
 class ReserveSettingFragment : BaseDataBindingFragment<BaseViewModel, OrderFragmentReservationSettingBinding>() {
     override val layoutId: Int

@@ -8,7 +8,7 @@ import orderparams.ReserveListParams
 import plate.PlateNoUtils
 import request.RequestChain
 import reservation.ReserveEventService
-import router.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 
 class ReserveViewModel : BasePagingViewModel<ReserveListParams, ReserveItemEntity>() {
     var reserveType = 0

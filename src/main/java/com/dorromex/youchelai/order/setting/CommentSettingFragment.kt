@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 import navigation.AppRouter
 import permission.PermissionChecker
 import reward.RewardScoreService
-import router.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import stack.ActivityStack
 
 class CommentSettingFragment : BaseDataBindingFragment<CommentSettingViewModel, FragmentCommentSettingBinding>() {

@@ -9,7 +9,7 @@ import com.dorromex.youchelai.member.entity.ScoreRuleEntity
 import com.dorromex.youchelai.order.R
 import comment.CommentService
 import entity.TabItem
-import router.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 
 class CommentSettingViewModel : BaseViewModel() {
     private val commentConfig: ObservableField<ScoreRuleEntity.CommentGetEntity> = ObservableField()
@@ -110,7 +110,7 @@ class CommentSettingViewModel : BaseViewModel() {
     fun loadCommentRule() {
         // If no CommentService is registered, the whole chain is skipped and neither the rule nor
         // an error is shown.
-        ServiceLocator.get(CommentService::class.java)
+        ServiceLocator.getService(CommentService::class.java)
             ?.getCommentRule()
             ?.doOnNext {
                 navigate()

@@ -15,7 +15,7 @@ import constant.ModuleConstants
 import databinding.OrderFragmentIntentionOrderSettingBinding
 import navigation.AppRouter
 import permission.PermissionChecker
-import router.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import task.TaskService
 
 class IntentionOrderSettingFragment : BaseDataBindingFragment<IntentionOrderSettingViewModel, OrderFragmentIntentionOrderSettingBinding>() {
@@ -46,7 +46,7 @@ class IntentionOrderSettingFragment : BaseDataBindingFragment<IntentionOrderSett
 
         binding.clAssignTask.setOnSingleClickListener {
             if (PermissionChecker.check(AppCodeEnum.BILLING, PermissionCodeEnum.SHOP_SETTING)) {
-                ServiceLocator.get(TaskService::class.java)?.createNavigator(
+                ServiceLocator.getService(TaskService::class.java)?.createNavigator(
                     TaskTypeEnum.INTENTION_ORDER, viewModel.getTaskConfig().get()?.rules?.firstOrNull() ?: TaskRuleEntity()
                 )?.start(this)
             }
@@ -64,7 +64,7 @@ class IntentionOrderSettingFragment : BaseDataBindingFragment<IntentionOrderSett
         }
 
         binding.flPermissionManagement.setOnSingleClickListener {
-            ServiceLocator.get(AccountService::class.java)?.getAppNavigator(
+            ServiceLocator.getService(AccountService::class.java)?.getAppNavigator(
                 AppCodeEnum.BILLING
             )?.start(this)
         }
@@ -84,7 +84,7 @@ class IntentionOrderSettingFragment : BaseDataBindingFragment<IntentionOrderSett
     override fun observeViewModel() {
         super.observeViewModel()
 
-        ServiceLocator.get(TaskService::class.java)?.taskChangedEvent()?.observe(this, Observer {
+        ServiceLocator.getService(TaskService::class.java)?.taskChangedEvent()?.observe(this, Observer {
             // Only changes to intention-order tasks apply to this page.
             if (it.first == TaskTypeEnum.INTENTION_ORDER) {
                 viewModel.replaceRule(it.second)

@@ -9,7 +9,7 @@ import com.dorromex.youchelai.task.constant.TaskTypeEnum
 import com.dorromex.youchelai.task.entity.TaskConfigEntity
 import com.dorromex.youchelai.task.entity.TaskRuleEntity
 import entity.EquityTypeItem
-import router.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import task.TaskService
 
 class IntentionOrderSettingViewModel : BaseViewModel() {
@@ -99,7 +99,7 @@ class IntentionOrderSettingViewModel : BaseViewModel() {
     }
 
     private fun loadAssignRules() {
-        ServiceLocator.get(TaskService::class.java)?.loadRules(TaskTypeEnum.INTENTION_ORDER)
+        ServiceLocator.getService(TaskService::class.java)?.loadRules(TaskTypeEnum.INTENTION_ORDER)
             ?.doOnNext {
                 // Counts as loaded only when the first config has at least one rule. Otherwise
                 // refresh() is called and the next load starts over.
@@ -121,7 +121,7 @@ class IntentionOrderSettingViewModel : BaseViewModel() {
     }
 
     private fun saveTaskConfig() {
-        ServiceLocator.get(TaskService::class.java)?.saveConfig(taskConfig.get() ?: TaskConfigEntity())
+        ServiceLocator.getService(TaskService::class.java)?.saveConfig(taskConfig.get() ?: TaskConfigEntity())
             ?.doOnSubscribe {
                 showLoading()
             }

@@ -25,7 +25,7 @@ import n2.AppActivityManager
 import nc.OrderFragmentSettingBinding
 import p6.KeyboardHelper
 import th.PermissionChecker
-import u2.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import wc.AppRouter
 import wf.PrintConfigService
 import jc.ModuleConstants

@@ -8,7 +8,7 @@ import com.dorromex.youchelai.order.entity.OrderExceptionConfigEntity
 import aa.NavigationService
 import kc.OrderApi
 import h2.updateValue
-import u2.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 
 class OrderSettingViewModel : BaseViewModel() {
     /**

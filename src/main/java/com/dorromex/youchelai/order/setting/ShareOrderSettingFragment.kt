@@ -7,7 +7,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.order.R
 import ig.AccountService
 import nc.ShareOrderFragmentSettingBinding
-import u2.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 
 /**
  * 共享订单设置

@@ -23,7 +23,7 @@ import orderrouter.OrderRouter
 import plate.PlateNoUtils
 import reserve.ReserveEventService
 import resource.Dimens
-import router.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import user.UserManager
 
 /**
@@ -42,7 +42,7 @@ class PendingCollectionFragment : BaseDataBindingPagingFragment<PendingCollectio
     override fun initData() {
         super.initData()
         binding.reserveTransactionTv.setOnMoreClick {
-            ServiceLocator.get(AppointmentRouter::class.java)?.gotoReserveTransaction(this, AppCodeEnum.RECEIVE_PAYMENT)
+            ServiceLocator.getService(AppointmentRouter::class.java)?.gotoReserveTransaction(this, AppCodeEnum.RECEIVE_PAYMENT)
         }
         binding.provinceShortNameTv.setOnClickListener {
             if (!binding.provinceSelectView.isVisible()) {
@@ -83,7 +83,7 @@ class PendingCollectionFragment : BaseDataBindingPagingFragment<PendingCollectio
             binding.etPlateNumber.setText("")
         }
         binding.ibScanPlateNumber.clickWithTrigger {
-            val navigator = ServiceLocator.get(ReserveEventService::class.java)?.getPlateScanRoute(1)
+            val navigator = ServiceLocator.getService(ReserveEventService::class.java)?.getPlateScanRoute(1)
             navigator?.navigateTo(this)
         }
         // Part-paid orders open a different route from other orders.
@@ -99,7 +99,7 @@ class PendingCollectionFragment : BaseDataBindingPagingFragment<PendingCollectio
     override fun observeViewModel() {
         super.observeViewModel()
 
-        ServiceLocator.get(ReserveEventService::class.java)?.collectionEvent?.observe(this, Observer {
+        ServiceLocator.getService(ReserveEventService::class.java)?.collectionEvent?.observe(this, Observer {
             // Only scan results tagged 1, the value passed to getPlateScanRoute, are applied, and
             // only while this fragment is shown.
             if (it.first == 1 && !isHidden) {

@@ -5,7 +5,7 @@ import com.dorromex.youchelai.common.paging.BasePagingViewModel
 import com.dorromex.youchelai.order.entity.OrderListEntity
 import construction.ConstructionRouteService
 import http.RequestChain
-import router.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 
 class PendingCollectionViewModel : BasePagingViewModel<OrderListEntity, OrderItemEntity>() {
     /**
@@ -15,7 +15,7 @@ class PendingCollectionViewModel : BasePagingViewModel<OrderListEntity, OrderIte
 
     override fun requestData(refresh: Boolean): RequestChain<OrderListEntity> {
         // Throws if no ConstructionRouteService is registered. Always queries stage 1.
-        return ServiceLocator.get(ConstructionRouteService::class.java)!!
+        return ServiceLocator.getService(ConstructionRouteService::class.java)!!
             .queryOrders(plateNumber = plateNumber, stage = 1)
     }
 }

@@ -19,7 +19,7 @@ import events.CollectionEvents
 import filter.DecimalInputFilter
 import keyboard.KeyboardUtils
 import reserve.ReserveEventService
-import route.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import variables.PayVariables
 
 class CreateQuickPayFragment :
@@ -58,10 +58,10 @@ class CreateQuickPayFragment :
 
         binding.ibScanPlateNo.click {
             // Request code 1 must match the data.first == 1 check in the scan result observer.
-            ServiceLocator.get(ReserveEventService::class.java)?.toScanPlateNo(1)?.navigation(this)
+            ServiceLocator.getService(ReserveEventService::class.java)?.toScanPlateNo(1)?.navigation(this)
         }
         binding.ibChooseCustomer.click {
-            ServiceLocator.get(PhoneSearchService::class.java)?.chooseCustomer(0)?.navigation(this)
+            ServiceLocator.getService(PhoneSearchService::class.java)?.chooseCustomer(0)?.navigation(this)
         }
 
         binding.etPlateNo.addTextChangedListener(object : TextWatcher {
@@ -128,14 +128,14 @@ class CreateQuickPayFragment :
 
     override fun observeViewModel() {
         super.observeViewModel()
-        ServiceLocator.get(ReserveEventService::class.java)?.scanResultEvent()?.observe(this) { data ->
+        ServiceLocator.getService(ReserveEventService::class.java)?.scanResultEvent()?.observe(this) { data ->
             if (data.first == 1 && !isHidden) {
                 binding.llOtherInfo.children.forEach { it.clearFocus() }
                 binding.etPlateNo.setText(data.second)
                 viewModel.queryOwnerByPlateNo()
             }
         }
-        ServiceLocator.get(PhoneSearchService::class.java)?.chosenCustomersEvent()?.observe(this) { customers ->
+        ServiceLocator.getService(PhoneSearchService::class.java)?.chosenCustomersEvent()?.observe(this) { customers ->
             binding.llOtherInfo.children.forEach { it.clearFocus() }
             // Only the first chosen customer is used, and an empty list changes nothing. Setting
             // it fills phone, name and the plate list.

@@ -10,7 +10,7 @@ import com.dorromex.youchelai.receptionvehicle.entity.ContactEntity
 import customer.CustomerSimpleEntity
 import customerservice.PhoneSearchService
 import events.CollectionEvents
-import route.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import validation.ValidationUtils
 import vehicle.OwnerQueryService
 
@@ -77,7 +77,7 @@ class CreateQuickPayViewModel : BaseViewModel() {
         // Only look up once the plate number has 7 or 8 characters
         if (plateNoField.get().toString().length < 7 || plateNoField.get().toString().length > 8) return
 
-        ServiceLocator.get(OwnerQueryService::class.java)?.queryOwnerAndContact(
+        ServiceLocator.getService(OwnerQueryService::class.java)?.queryOwnerAndContact(
             plateNoField.get().toString()
         )?.onSuccess {
             // Replaces the contact suggestions with the owner's contacts.
@@ -90,7 +90,7 @@ class CreateQuickPayViewModel : BaseViewModel() {
         // Only look up once a full 11-digit phone number is entered
         if (phoneField.get().toString().length != 11) return
 
-        ServiceLocator.get(PhoneSearchService::class.java)?.getCustomerDetail(
+        ServiceLocator.getService(PhoneSearchService::class.java)?.getCustomerDetail(
             0,
             phoneField.get().toString()
         )?.onSuccess {

@@ -13,7 +13,7 @@ import dd.ActivityCollectionResultBinding
 import h6.Dimens
 import m5.VehicleInfoService
 import com.dorromex.lib.route.ArgumentReader
-import u2.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import u2.getString
 
 class CollectionResultActivity : BaseDataBindingActivity<CollectionResultViewModel, ActivityCollectionResultBinding>() {
@@ -70,7 +70,7 @@ class CollectionResultActivity : BaseDataBindingActivity<CollectionResultViewMod
         // If no VehicleInfoService is registered or it returns no navigator, nothing opens and
         // this screen stays open. Otherwise it closes after the opened screen calls back.
         observe(viewModel.cardNoEvent) { cardNo ->
-            val service = ServiceLocator.get(VehicleInfoService::class.java)
+            val service = ServiceLocator.getService(VehicleInfoService::class.java)
             service?.getNavigator(cardNo)
                 ?.openWithCallback(this) {
                     finish()

@@ -9,7 +9,7 @@ import com.dorromex.youchelai.pay.R
 import paybinding.PayFragmentPaymentSettingBinding
 import payrouter.PaymentRouter
 import account.AccountService
-import router.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 
 class PaymentSettingFragment : BaseDataBindingFragment<BaseViewModel, PayFragmentPaymentSettingBinding>() {
     override fun getLayoutId() = R.layout.pay_fragment_payment_setting
@@ -25,7 +25,7 @@ class PaymentSettingFragment : BaseDataBindingFragment<BaseViewModel, PayFragmen
         fun onPermissionManagementClick(fragment: PaymentSettingFragment, it: View) {
             // A missing account service or a null route for the receive-payment code also leaves
             // the tap without effect.
-            ServiceLocator.get(AccountService::class.java)
+            ServiceLocator.getService(AccountService::class.java)
                 ?.getPermissionRoute(AppCodeEnum.RECEIVE_PAYMENT)
                 ?.navigate(fragment)
         }

@@ -37,7 +37,7 @@ import build.BuildFlavor
 import popup.NotifyPopup
 import api.ConfigRequester
 import router.ActivityNavigator
-import router.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import settlement.RouterProvider
 import order.ConstructionRouteService
 import task.TaskService

@@ -15,7 +15,7 @@ import com.dorromex.youchelai.receptionvehicle.entity.ContactEntity
 import de.ContactRouter
 import e2.BaseView
 import h6.Dimens
-import u2.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import wd.ReceptionVehicleDialogChooseContactBinding
 
 /**

@@ -24,7 +24,7 @@ import h6.Dimens
 import h8.PhoneSearchService
 import p6.DateFormatter
 import com.dorromex.lib.route.ArgumentReader
-import u2.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import wd.ReceptionVehicleOwnerAndContactActivityBinding
 import zd.EventSource
 

@@ -2,7 +2,7 @@ package com.dorromex.youchelai.receptionvehicle.insurance
 
 import android.os.Bundle
 import com.dorromex.lib.route.ActivityRouteProvider
-import com.dorromex.lib.route.RouteServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.util.StatusBarUtil
 import com.dorromex.youchelai.common.constant.H5Entrance
 import com.dorromex.youchelai.common.view.BaseViewModel
@@ -33,7 +33,7 @@ class VehicleInsuranceInfoActivity : BaseMiniProgramH5Activity<BaseViewModel>() 
     override fun onCloseClick() {
         // Listeners get the close event before the page finishes. If no IVehicleService is
         // registered, nothing is posted and the page still closes.
-        RouteServiceLocator.getService(IVehicleService::class.java)?.getInsuranceCloseEvent()?.post(Unit)
+        ServiceLocator.getService(IVehicleService::class.java)?.getInsuranceCloseEvent()?.post(Unit)
         finish()
     }
 

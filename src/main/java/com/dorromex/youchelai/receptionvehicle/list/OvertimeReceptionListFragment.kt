@@ -26,7 +26,7 @@ import entity.OvertimeVehicleItem
 import observer.observe
 import org.joda.time.DateTime
 import resource.Dimens
-import router.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import service.ReserveEventService
 import sticky.StickyHeaderProvider
 import utils.AnimUtils

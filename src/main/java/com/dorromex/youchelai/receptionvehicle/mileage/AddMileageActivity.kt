@@ -9,7 +9,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.receptionvehicle.BR
 import com.dorromex.youchelai.receptionvehicle.R
 import com.dorromex.lib.route.ArgumentReader
-import core.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import databinding.ReceptionVehicleActivityAddCurrentMileageBinding
 import navigation.RouteNavi
 import service.ReserveEventService

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.receptionvehicle.mileage
 import api.ReceptionVehicleApi
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.view.BaseViewModel
-import core.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import service.ReserveEventService
 
 class AddMileageViewModel : BaseViewModel() {

@@ -19,7 +19,7 @@ import navigation.MileageNavigator
 import recycler.addDecoration
 import resource.Dimens
 import com.dorromex.lib.route.ArgumentReader
-import router.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import router.getString
 import service.ReserveEventService
 

@@ -20,7 +20,7 @@ import n4.TireSpecParser
 import oi.ReserveEventService
 import org.joda.time.DateTime
 import com.dorromex.lib.route.ArgumentReader
-import u2.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import wd.ActivityTireSizeBinding
 import yd.TireItemEntity
 import yd.TireListEntity

@@ -6,7 +6,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.receptionvehicle.entity.TireBrandItemEntity
 import livedata.LiveDataUtils
 import reserve.ReserveEventService
-import service.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import repository.TireRepository
 import tireentity.ActivityEquityBinding
 import tireentity.TireListInfo

@@ -23,7 +23,7 @@ import livedata.observe
 import account.AccountService
 import databinding.RevisitFragmentSettingBinding
 import permission.PermissionChecker
-import router.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import sms.SmsChooseEntity
 import navigation.RevisitNavigator
 import task.TaskService

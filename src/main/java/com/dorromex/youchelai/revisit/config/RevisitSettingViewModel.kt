@@ -8,7 +8,7 @@ import com.dorromex.youchelai.task.entity.TaskConfigEntity
 import com.dorromex.youchelai.task.entity.TaskRuleEntity
 import livedata.LiveDataUtils
 import api.RevisitApi
-import navigation.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import service.TaskService
 
 class RevisitSettingViewModel : BaseViewModel() {

@@ -19,7 +19,7 @@ import helper.PriceFormatter
 import observer.observe
 import plate.PlateNoUtils
 import com.dorromex.lib.route.ArgumentReader
-import router.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import router.open
 import service.ConstructionRouteService
 

@@ -10,7 +10,7 @@ import pagerhelper.ViewPagerHelper
 import pageradapter.AttendancePagerAdapter
 import appointment.AppointmentRouter
 import revisitbinding.RevisitFragmentListBinding
-import framework.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import revisitpage.RevisitListFragment
 
 class RevisitHomeFragment : BaseDataBindingFragment<BaseViewModel, RevisitFragmentListBinding>() {

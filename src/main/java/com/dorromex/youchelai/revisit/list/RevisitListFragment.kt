@@ -26,7 +26,7 @@ import model.FilterItem
 import org.joda.time.DateTime
 import picker.MediaPicker
 import com.dorromex.lib.route.ArgumentReader
-import router.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import service.TaskService
 import utils.AnimUtils
 import utils.DateFormatter

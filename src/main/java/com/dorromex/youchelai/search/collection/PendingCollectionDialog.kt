@@ -6,7 +6,7 @@ import android.text.TextWatcher
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.dorromex.lib.extension.setOnThrottleClick
-import com.dorromex.lib.route.RouteServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.util.ActivityUtil
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.constant.Dimens
@@ -87,7 +87,7 @@ class PendingCollectionDialog : BasePagingDialog<PendingCollectionViewModel, Sea
         }
 
         adapter.setOnItemClickListener { item, _ ->
-            RouteServiceLocator.getService(IOrderService::class.java)?.toOrderDetail(item.orderId, item.orderStatus)?.start(this)
+            ServiceLocator.getService(IOrderService::class.java)?.toOrderDetail(item.orderId, item.orderStatus)?.start(this)
         }
     }
 
@@ -136,7 +136,7 @@ class PendingCollectionDialog : BasePagingDialog<PendingCollectionViewModel, Sea
             mBinding.etPlateNumber.setSelection(it.hphm.length)
         }
 
-        RouteServiceLocator.getService(IPayService::class.java)?.getPayResultEvent()?.let {
+        ServiceLocator.getService(IPayService::class.java)?.getPayResultEvent()?.let {
             observeEvent(it) {
                 // Paying an order removes it from this unpaid list, so a pay result forces a
                 // reload.

@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.search.collection
 
 import api.PlateNoRecognizer
-import com.dorromex.lib.route.RouteServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.youchelai.common.constant.UploadImageType
 import com.dorromex.youchelai.common.entity.PlateNoEntity
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
@@ -60,7 +60,7 @@ class PendingCollectionViewModel : BasePagingViewModel<OrderListEntity, OrderIte
 
     override fun fetchOrders(isLoadMore: Boolean): PagingResult<OrderListEntity> {
         // Throws if no order service is registered; plateNo stays empty until the first search.
-        return RouteServiceLocator.getService(IOrderService::class.java)!!.getOrderList(
+        return ServiceLocator.getService(IOrderService::class.java)!!.getOrderList(
             plateNo = plateNo,
             payStatus = OrderPayStatusEnum.UNPAID
         )

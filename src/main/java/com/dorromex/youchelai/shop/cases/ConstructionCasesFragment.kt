@@ -32,7 +32,7 @@ import navigation.ShopFragmentFactory
 import qrcode.QrCodeRepository
 import resources.CommonResources
 import com.dorromex.lib.route.ArgumentReader
-import router.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import service.ReserveEventService
 
 class ConstructionCasesFragment :

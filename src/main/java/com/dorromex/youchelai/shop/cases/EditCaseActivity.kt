@@ -20,7 +20,7 @@ import service.ReserveEventService
 import databinding.ShopActivityEditCaseBinding
 import model.CaseImage
 import com.dorromex.lib.route.ArgumentReader
-import router.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import navigation.ShopFragmentFactory
 import livedata.observeEvent
 import decoration.addItemSpacing
@@ -127,7 +127,7 @@ class EditCaseActivity : BaseDataBindingActivity<EditCaseViewModel, ShopActivity
         binding.toolbar.setOnBackClickListener { checkUnsavedAndExit() }
 
         binding.clChooseModel.onSingleClick {
-            ServiceLocator.getOptional(ReserveEventService::class.java)
+            ServiceLocator.getService(ReserveEventService::class.java)
                 ?.createNavigator("", type = 3)
                 ?.navigate(this)
         }
@@ -203,7 +203,7 @@ class EditCaseActivity : BaseDataBindingActivity<EditCaseViewModel, ShopActivity
     override fun observeViewModel() {
         super.observeViewModel()
 
-        ServiceLocator.getOptional(ReserveEventService::class.java)
+        ServiceLocator.getService(ReserveEventService::class.java)
             ?.getEvent()?.observe(this) {
                 // Only the first element of the event's list is applied as the vehicle model.
                 it.second.firstOrNull()?.let { vehicleModel -> viewModel.vehicleModel.set(vehicleModel) }

@@ -13,7 +13,7 @@ import sf.ShopCaseItem
 import sf.ShopCasePage
 import th.PermissionChecker
 import com.dorromex.lib.route.ArgumentReader
-import u2.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import d2.observeEvent
 import oi.ReserveEventService
 import yf.ShopFragmentFactory
@@ -59,7 +59,7 @@ class ShopCasesFragment :
         val filterBinding = binding.layoutFilter
         filterBinding.clReserveData.setOnClickListener {
             // When no ReserveEventService is registered, the tap does nothing.
-            val navigationRunner = ServiceLocator.get(ReserveEventService::class.java)
+            val navigationRunner = ServiceLocator.getService(ReserveEventService::class.java)
                 ?.getReserveDataRouter(viewModel.scope.toString(), type = 3)
             navigationRunner?.start(this)
         }
@@ -95,7 +95,7 @@ class ShopCasesFragment :
         // EditCaseViewModel posts here after saving or deleting a case, so the list reloads.
         observeEvent(QrCodeRepository.instance) { refreshList() }
 
-        ServiceLocator.get(ReserveEventService::class.java)?.getUpdateEvent()?.observe(this) {
+        ServiceLocator.getService(ReserveEventService::class.java)?.getUpdateEvent()?.observe(this) {
             // Events for another scope, meaning the other tab, are ignored. Scopes are compared as
             // strings.
             if (it.first != viewModel.scope.toString()) return@observe

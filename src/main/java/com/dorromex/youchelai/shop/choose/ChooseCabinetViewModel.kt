@@ -7,7 +7,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.hardware.entity.CabinetGroupEntity
 import hardwareservice.CameraService
 import livedata.update
-import router.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 
 class ChooseCabinetViewModel : BaseViewModel() {
     val cabinetGroups = MutableLiveData<ArrayList<CabinetGroupEntity>>()

@@ -5,7 +5,7 @@ import com.dorromex.youchelai.common.extension.booleanToInt
 import com.dorromex.youchelai.common.view.BaseViewModel
 import m9.CameraService
 import nf.KanbanAdsRepository
-import u2.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 
 class CameraRecognitionConfigViewModel : BaseViewModel() {
 

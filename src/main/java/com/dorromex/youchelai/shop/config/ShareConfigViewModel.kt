@@ -8,7 +8,7 @@ import com.dorromex.youchelai.shop.R
 import com.dorromex.youchelai.shop.entity.ServiceModelEntity
 import event.EventChannelFactory
 import event.LiveEvent
-import locator.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import service.AreaService
 
 class ShareConfigViewModel : BaseViewModel() {
@@ -41,7 +41,7 @@ class ShareConfigViewModel : BaseViewModel() {
     fun loadAreaList(list: ArrayList<ServiceModelEntity>) {
         // If no AreaService is registered, the chain does nothing and the services are never
         // shown.
-        ServiceLocator.get(AreaService::class.java)
+        ServiceLocator.getService(AreaService::class.java)
             ?.fetchAreaList()
             ?.onSuccess {
                 navigate()

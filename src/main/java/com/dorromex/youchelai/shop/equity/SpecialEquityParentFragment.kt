@@ -9,7 +9,7 @@ import com.dorromex.youchelai.shop.R
 import adapter.AttendancePagerAdapter
 import api.AppointmentRouter
 import databinding.SpecialEquityParentFragmentBinding
-import router.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import provider.ShopFragmentFactory
 
 /**

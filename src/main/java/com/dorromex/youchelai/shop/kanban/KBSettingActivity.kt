@@ -23,7 +23,7 @@ import qf.ActivityKbSettingBinding
 import th.PermissionChecker
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ArgumentUtils
-import u2.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import wf.ShopRouter
 
 /**

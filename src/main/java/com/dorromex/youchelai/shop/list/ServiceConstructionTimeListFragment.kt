@@ -31,7 +31,7 @@ import bindings.ShopLayoutSearchBarBinding
 import equity.SpecialEquityService
 import entities.ServiceEntity2
 import entities.ServiceWithQueueTimeEntity
-import router.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import construction.ConstructionRouteService
 import observer.observe
 import kotlinx.coroutines.delay

@@ -14,7 +14,7 @@ import k3.AttendancePagerAdapter
 import mf.CommonResources
 import qf.ShopActivityServiceListBinding
 import s7.SpecialEquityService
-import u2.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import uf.QrCodeRepository
 import yf.ShopFragmentFactory
 

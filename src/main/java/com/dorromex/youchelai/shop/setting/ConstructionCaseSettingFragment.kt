@@ -7,7 +7,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.shop.R
 import ig.AccountService
 import qf.ShopActivityConstructionCaseSettingBinding
-import u2.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 
 class ConstructionCaseSettingFragment: BaseDataBindingFragment<BaseViewModel, ShopActivityConstructionCaseSettingBinding>() {
     override fun getLayoutId() = R.layout.shop_activity_construction_case_setting

@@ -10,7 +10,7 @@ import com.dorromex.youchelai.shop.R
 import ig.AccountService
 import qf.ShopSettingBinding
 import th.PermissionChecker
-import u2.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import yf.ShopFragmentFactory
 
 class ShopSettingFragment : BaseDataBindingFragment<BaseViewModel, ShopSettingBinding>() {

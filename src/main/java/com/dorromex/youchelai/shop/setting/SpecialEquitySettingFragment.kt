@@ -10,7 +10,7 @@ import ig.AccountService
 import qf.ShopFragmentSpecialEquitySettingBinding
 import s7.SpecialEquityService
 import th.PermissionChecker
-import u2.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 
 class SpecialEquitySettingFragment : BaseDataBindingFragment<BaseViewModel, ShopFragmentSpecialEquitySettingBinding>() {
     override fun getLayoutId() = R.layout.shop_fragment_special_equity_setting

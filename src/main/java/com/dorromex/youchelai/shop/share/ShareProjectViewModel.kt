@@ -15,7 +15,7 @@ import event.EventChannelFactory
 import event.LiveEvent
 import repository.KanbanAdsRepository
 import model.ShareProjectEntity
-import service.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import provider.RequestChainProvider
 import qrcode.QrCodeRepository
 

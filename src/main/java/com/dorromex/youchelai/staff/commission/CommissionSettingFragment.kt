@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.staff.commission
 
 import com.dorromex.lib.extension.clickDebounce
-import com.dorromex.lib.route.RouteServiceLoader
+import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.constant.PermissionCodeEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
@@ -32,7 +32,7 @@ class CommissionSettingFragment :
                     PermissionCodeEnum.SHOP_SETTING
                 )
             ) {
-                RouteServiceLoader.load(StaffRouteService::class.java)?.navigationFor(AppCodeEnum.PERCENTAGE)
+                ServiceLocator.getService(StaffRouteService::class.java)?.navigationFor(AppCodeEnum.PERCENTAGE)
                     ?.navigateFragment(this)
             }
         }

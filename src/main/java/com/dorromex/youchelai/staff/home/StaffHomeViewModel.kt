@@ -17,7 +17,7 @@ import attendance.StaffService
 
 import permission.PermissionChecker
 
-import service.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 
 import attendanceentity.TeamGroupEntity
 

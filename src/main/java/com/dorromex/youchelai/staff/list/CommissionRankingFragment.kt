@@ -19,7 +19,7 @@ import appointment.AppointmentRouter
 import picker.MediaPicker
 import account.UserManager
 import permission.PermissionChecker
-import service.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import lifecycle.observe
 
 /**
@@ -57,7 +57,7 @@ class CommissionRankingFragment :
     override fun initData() {
         super.initData()
         binding.rankingTitleBar.setOnMoreClick {
-            ServiceLocator.get(AppointmentRouter::class.java)?.openAppointmentPage(
+            ServiceLocator.getService(AppointmentRouter::class.java)?.openAppointmentPage(
                 this,
                 AppCodeEnum.COMMISSION
             )

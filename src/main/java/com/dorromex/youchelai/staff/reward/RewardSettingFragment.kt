@@ -1,14 +1,13 @@
 package com.dorromex.youchelai.staff.reward
 
 import com.dorromex.lib.extension.clickWithTrigger
-import com.dorromex.lib.route.RouteManager
+import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.constant.PermissionCodeEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.staff.R
 import permission.PermissionHelper
-import routing.RouteService
 import staffbinding.RewardSettingBinding
 
 class RewardSettingFragment : BaseDataBindingFragment<BaseViewModel, RewardSettingBinding>() {
@@ -36,7 +35,7 @@ class RewardSettingFragment : BaseDataBindingFragment<BaseViewModel, RewardSetti
             return
 
         // If the route service is not available, navigation is silently skipped.
-        RouteManager.getService(RouteService::class.java)?.getRoute(AppCodeEnum.AWARD)
+        ServiceLocator.getService(RouteService::class.java)?.getRoute(AppCodeEnum.AWARD)
             ?.navigateFragment(this)
     }
 }

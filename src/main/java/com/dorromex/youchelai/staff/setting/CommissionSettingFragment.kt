@@ -10,7 +10,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.staff.R
 import databinding.StaffFragmentCommissionSettingBinding
 import com.dorromex.lib.route.ArgumentReader
-import navigation.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import permission.PermissionChecker
 import service.AccountService
 
@@ -103,7 +103,7 @@ class CommissionSettingFragment :
         // This row is never permission-gated. If the service or its navigator is null, the ?.
         // chain makes the click do nothing.
         binding.flPermissionManagement.clickWithDelay {
-            ServiceLocator.get(AccountService::class.java)?.navigatorFor(AppCodeEnum.COMMISSION)?.start(this)
+            ServiceLocator.getService(AccountService::class.java)?.navigatorFor(AppCodeEnum.COMMISSION)?.start(this)
         }
     }
 

@@ -6,7 +6,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.staff.R
 import databinding.StaffFragmentRewardSettingBinding
-import navigation.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import service.AccountService
 
 /**

@@ -8,7 +8,7 @@ import com.dorromex.lib.extension.hideViews
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.showViews
-import com.dorromex.lib.route.ServiceManager
+import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.youchelai.common.dialog.BaseBindingDialog
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.entity.VehicleEntity
@@ -78,7 +78,7 @@ class AllTaskDialog : BaseBindingDialog<BaseViewModel, TaskDialogAllBinding>() {
         mBinding.clVehicleInfo.onClick {
             // If no IVehicleService is registered or it returns no navigation, the tap does
             // nothing.
-            ServiceManager.getService(IVehicleService::class.java)?.getVehicleNavigation(vehicle.plateNo)?.navigate(this)
+            ServiceLocator.getService(IVehicleService::class.java)?.getVehicleNavigation(vehicle.plateNo)?.navigate(this)
         }
 
         // Only task rows with a positive taskId open details. Group headings and rows without a

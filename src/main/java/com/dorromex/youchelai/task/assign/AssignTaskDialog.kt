@@ -29,7 +29,7 @@ import lg.CommonColor
 import pg.TaskDialogAssignBinding
 import sg.TaskEventBus
 import com.dorromex.lib.route.ArgumentReader
-import u2.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import w4.BusinessService
 import we.RevisitService
 

@@ -51,7 +51,7 @@ import p6.OrderDisplayHelper
 import pg.ActivityTaskDetailBinding
 import sg.TaskEventBus
 import com.dorromex.lib.route.ArgumentReader
-import u2.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import uc.ConstructionRouteService
 import vi.PlateNoUtils
 import w4.BusinessService

@@ -23,7 +23,7 @@ import api.TaskApi
 import service.ReserveEventService
 import steam.SteamItem
 import permission.PermissionChecker
-import locator.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import helper.TaskPriorityDisplay
 import livedata.post
 

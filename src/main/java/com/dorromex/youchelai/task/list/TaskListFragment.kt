@@ -22,7 +22,7 @@ import rg.TaskListResult
 import sg.TaskEventBus
 import th.PermissionChecker
 import com.dorromex.lib.route.ArgumentReader
-import u2.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import u2.navigate
 import ug.StoreAllTaskHandler
 import ug.StoreCompletedTaskHandler

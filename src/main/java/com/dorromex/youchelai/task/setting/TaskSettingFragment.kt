@@ -10,7 +10,7 @@ import ig.AccountService
 import lg.ColorResource
 import pg.TaskSettingFragmentBinding
 import th.PermissionChecker
-import u2.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 
 class TaskSettingFragment : BaseDataBindingFragment<TaskSettingViewModel, TaskSettingFragmentBinding>() {
 

@@ -10,7 +10,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.user.R
 import databinding.UserActivityAboutVersionBinding
 import provider.RouterProvider
-import router.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import upgrade.UpgradeService
 
 /**

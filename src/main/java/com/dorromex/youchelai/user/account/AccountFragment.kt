@@ -12,7 +12,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.user.R
 import com.dorromex.youchelai.user.constant.SettlementTypeEnum
 import databinding.UserFragmentAccountBinding
-import navigation.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import permission.PermissionChecker
 import route.RouterProvider
 

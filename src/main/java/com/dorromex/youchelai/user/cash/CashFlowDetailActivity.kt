@@ -27,7 +27,7 @@ import formatter.OrderFormatter
 import formatter.TimeUtils
 
 import com.dorromex.lib.route.ArgumentReader
-import router.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import helper.DateFormatter
 import helper.DrawableHelper
 import helper.PriceFormatter
@@ -130,7 +130,7 @@ class CashFlowDetailActivity : BaseDataBindingActivity<CashFlowDetailViewModel, 
         binding.cardLayout.root.click {
             // If no card route service is registered, the lookup yields null and the click does
             // nothing.
-            ServiceLocator.get(CardRouteService::class.java)?.getCardDetailRoute(order.no)?.start(this)
+            ServiceLocator.getService(CardRouteService::class.java)?.getCardDetailRoute(order.no)?.start(this)
         }
     }
 
@@ -139,7 +139,7 @@ class CashFlowDetailActivity : BaseDataBindingActivity<CashFlowDetailViewModel, 
         binding.tvRelatedOrder.visibility = View.VISIBLE
         binding.layoutService.root.visibility = View.VISIBLE
         binding.layoutService.root.click {
-            ServiceLocator.get(ConstructionRouteService::class.java)?.let { service ->
+            ServiceLocator.getService(ConstructionRouteService::class.java)?.let { service ->
                 if (tradeType == CashFlowTypeEnum.SERVICE.type) {
                     service.getServiceOrderDetailRoute(relatedOrder.orderSn, relatedOrder.orderStatus).start(this)
                 } else if (tradeType == CashFlowTypeEnum.SHARED_SERVICE.type) {
@@ -187,7 +187,7 @@ class CashFlowDetailActivity : BaseDataBindingActivity<CashFlowDetailViewModel, 
         binding.layoutCardMember.root.visibility = View.VISIBLE
         MemberLevelDrawableHelper.bindScoreOrder(binding.layoutCardMember, order)
         binding.layoutCardMember.root.click {
-            ServiceLocator.get(ScoreRouteService::class.java)?.getScoreOrderDetailRoute(order.orderSn)?.start(this)
+            ServiceLocator.getService(ScoreRouteService::class.java)?.getScoreOrderDetailRoute(order.orderSn)?.start(this)
         }
     }
 
@@ -195,7 +195,7 @@ class CashFlowDetailActivity : BaseDataBindingActivity<CashFlowDetailViewModel, 
         binding.tvRelatedOrder.visibility = View.VISIBLE
         binding.layoutQuickPay.root.visibility = View.VISIBLE
         binding.layoutQuickPay.root.click {
-            ServiceLocator.get(PaymentRouterService::class.java)?.getQuickPayDetailRoute(order.orderSn)?.start(this)
+            ServiceLocator.getService(PaymentRouterService::class.java)?.getQuickPayDetailRoute(order.orderSn)?.start(this)
         }
         // A new adapter instance is used only to bind this single record into the included layout.
         QuickPayRecordAdapter().bindRecord(binding.layoutQuickPay, order)
@@ -206,7 +206,7 @@ class CashFlowDetailActivity : BaseDataBindingActivity<CashFlowDetailViewModel, 
         binding.tvRelatedOrder.visibility = View.VISIBLE
         binding.layoutCabinetOrder.root.visibility = View.VISIBLE
         binding.layoutCabinetOrder.root.click {
-            ServiceLocator.get(ConstructionRouteService::class.java)
+            ServiceLocator.getService(ConstructionRouteService::class.java)
                 ?.getCabinetOrderDetailRoute(relatedOrder.orderSn)
                 ?.start(this)
         }

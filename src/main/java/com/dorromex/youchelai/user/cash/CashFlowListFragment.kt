@@ -19,7 +19,7 @@ import lh.CashFlowItem
 import lh.CashFlowPage
 import org.joda.time.DateTime
 import sh.RouterProvider
-import u2.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import uc.ConstructionRouteService
 
 class CashFlowListFragment :
@@ -95,7 +95,7 @@ class CashFlowListFragment :
                     CashFlowTypeEnum.REFUND -> {
                         // If no ConstructionRouteService is registered, route is null and the tap
                         // does nothing. System refunds pass 0 as the extra argument.
-                        val route = ServiceLocator.get(ConstructionRouteService::class.java)?.run {
+                        val route = ServiceLocator.getService(ConstructionRouteService::class.java)?.run {
                             if (item.isSystem.orFalse()) {
                                 refundRoute(item.orderSn, 0)
                             } else {

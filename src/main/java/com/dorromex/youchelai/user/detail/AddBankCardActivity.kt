@@ -16,7 +16,7 @@ import databinding.ActivityEquityBinding
 import entity.BankInfo
 import io.reactivex.rxjava3.disposables.Disposable
 import livedata.observe
-import router.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import rxlifecycle.bindToLifecycle
 import service.NavigationService
 import timer.RxTimerUtil
@@ -118,7 +118,7 @@ class AddBankCardActivity : BaseDataBindingActivity<AddBankViewModel, ActivityEq
         // 添加银行卡
         binding.ivAdd.onSingleClick {
             // Request code 10001 must match the branch in onActivityResult.
-            ServiceLocator.get(NavigationService::class.java)?.navigator()?.navigateForResult(this, 10001)
+            ServiceLocator.getService(NavigationService::class.java)?.navigator()?.navigateForResult(this, 10001)
         }
         // 确定提交
         binding.btnConfirm.onSingleClick {

@@ -10,7 +10,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.dorromex.lib.extension.setOnSingleClickListener
 import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.lib.route.ActivityRouteSource
-import com.dorromex.lib.route.RouteService
+import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.util.ShapeUtil
 import com.dorromex.lib.util.StatusBarUtil
 import com.dorromex.lib.widget.CustomTextView
@@ -42,7 +42,7 @@ class PersonalInfoActivity : BaseDataBindingActivity<PersonalInfoViewModel, User
 
         // Refreshes only when the event's first value matches the shown user's uid; events
         // arriving before the user loads are ignored.
-        RouteService.getService(IStaffService::class.java)?.staffEventFlow?.observe(this) {
+        ServiceLocator.getService(IStaffService::class.java)?.staffEventFlow?.observe(this) {
             viewModel.user.get()?.let { user ->
                 if (user.uid == it.first) {
                     refreshData()
@@ -202,7 +202,7 @@ class PersonalInfoActivity : BaseDataBindingActivity<PersonalInfoViewModel, User
         mBinding.llFaceManagement.setOnSingleClickListener {
             // Taps are ignored until a user is loaded or if no staff service is registered.
             viewModel.user.get()?.let {
-                RouteService.getService(IStaffService::class.java)?.navigateToUserStaff(it)
+                ServiceLocator.getService(IStaffService::class.java)?.navigateToUserStaff(it)
                     ?.navigate(this)
             }
         }

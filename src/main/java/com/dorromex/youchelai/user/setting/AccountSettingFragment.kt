@@ -15,7 +15,7 @@ import ig.AccountService
 import jh.UserFragmentAccountSettingBinding
 import sh.RouterProvider
 import th.PermissionChecker
-import u2.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 
 class AccountSettingFragment :
     BaseDataBindingFragment<AccountSettingViewModel, UserFragmentAccountSettingBinding>() {

@@ -21,7 +21,7 @@ import n2.ActivityStack
 import n6.UserService
 import p6.LogoutHelper
 import sh.RouterProvider
-import u2.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import g6.UserManager
 import aa.AppTools
 import d2.observe

@@ -9,7 +9,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.user.R
 import com.dorromex.youchelai.user.entity.WallpaperEntity
 import h2.updateValue
-import u2.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import aa.UserService
 import gh.BankCardRepository
 import g6.UserManager

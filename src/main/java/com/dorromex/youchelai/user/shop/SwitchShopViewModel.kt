@@ -11,7 +11,7 @@ import n2.ActivityStack
 import n6.UserService
 import s9.MessageManager
 import th.PermissionChecker
-import u2.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 
 class SwitchShopViewModel : BaseViewModel() {
     /**
@@ -47,7 +47,7 @@ class SwitchShopViewModel : BaseViewModel() {
      * switchShop is dismissed here, whether the call succeeds or fails.
      */
     fun loadShops() {
-        ServiceLocator.get(UserService::class.java)?.getShopList(onSuccess = {
+        ServiceLocator.getService(UserService::class.java)?.getShopList(onSuccess = {
             showMessage("切换成功")
             dismissLoading()
 

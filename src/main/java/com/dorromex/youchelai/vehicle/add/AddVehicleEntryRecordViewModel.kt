@@ -7,7 +7,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.blankj.utilcode.util.ImageUtils
 import com.blankj.utilcode.util.m_2
 import reserve.ReserveEventService
-import router.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import util.FileUploader
 
 class AddVehicleEntryRecordViewModel : BaseViewModel() {

@@ -16,7 +16,7 @@ import org.joda.time.DateTime
 import reserve.ReserveEventService
 import resource.ColorHelper
 import com.dorromex.lib.route.ArgumentReader
-import router.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import router.getString
 
 /**

@@ -20,7 +20,7 @@ import livedata.observe
 import media.MediaPicker
 import reserve.ReserveEventService
 import com.dorromex.lib.route.ArgumentReader
-import router.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import theme.VehicleTheme
 import util.KeyboardUtils
 
@@ -63,7 +63,7 @@ class VehicleBasisInfoActivity : BaseDataBindingActivity<VehicleBasisInfoViewMod
         super.observeViewModel()
 
         // If no ReserveEventService is registered, scan and model events are never observed.
-        ServiceLocator.get(ReserveEventService::class.java)?.vinEvent()?.observe(this) {
+        ServiceLocator.getService(ReserveEventService::class.java)?.vinEvent()?.observe(this) {
             if (it.first != REQUEST_VIN_SCAN) return@observe
 
             binding.etVin.setText(it.second)
@@ -71,7 +71,7 @@ class VehicleBasisInfoActivity : BaseDataBindingActivity<VehicleBasisInfoViewMod
             binding.etVin.setSelection(it.second.length)
         }
 
-        ServiceLocator.get(ReserveEventService::class.java)?.modelEvent()?.observe(this) {
+        ServiceLocator.getService(ReserveEventService::class.java)?.modelEvent()?.observe(this) {
             // Model events for other plates are ignored. first() throws on an empty list, so the
             // event's list must hold at least one model.
             if (plateNo != it.first) return@observe
@@ -96,7 +96,7 @@ class VehicleBasisInfoActivity : BaseDataBindingActivity<VehicleBasisInfoViewMod
         super.initData()
 
         binding.titleLayout.setOnMoreClick {
-            ServiceLocator.get(HelpService::class.java)?.openHelp(this)
+            ServiceLocator.getService(HelpService::class.java)?.openHelp(this)
         }
         binding.statusLayout.setOnErrorLayoutButtonClick {
             viewModel.loadVehicleInfo(plateNo)
@@ -134,7 +134,7 @@ class VehicleBasisInfoActivity : BaseDataBindingActivity<VehicleBasisInfoViewMod
 
         // 扫码
         binding.ibScanVin.throttleClick {
-            ServiceLocator.get(ReserveEventService::class.java)?.navigator(REQUEST_VIN_SCAN)?.navigate(this)
+            ServiceLocator.getService(ReserveEventService::class.java)?.navigator(REQUEST_VIN_SCAN)?.navigate(this)
         }
 
         binding.etVin.addTextChangedListener(object : TextWatcher {
@@ -175,7 +175,7 @@ class VehicleBasisInfoActivity : BaseDataBindingActivity<VehicleBasisInfoViewMod
     }
 
     private fun openVehicleDetail(plateNo: String) {
-        ServiceLocator.get(ReserveEventService::class.java)
+        ServiceLocator.getService(ReserveEventService::class.java)
             ?.detailNavigator(plateNo)
             ?.navigate(this)
     }

@@ -16,7 +16,7 @@ import databinding.ActivitySearchBinding
 import entity.InspectionPageEntity
 import entity.InspectionReportEntity
 import navigation.Navigator
-import router.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import service.ConstructionRouteService
 import util.KeyboardUtils
 
@@ -79,7 +79,7 @@ class SearchVehicleBeautyOrderActivity :
 
         adapter.setOnItemChildClick { view, data, position ->
             if (view.id == R.id.btnCheckOrder) {
-                ServiceLocator.get(ConstructionRouteService::class.java)
+                ServiceLocator.getService(ConstructionRouteService::class.java)
                     ?.routeToOrder(data.orderSn, 0)
                     ?.navigate(this)
             }

@@ -14,7 +14,7 @@ import databinding.ActivityVehicleBeautyInspectionBinding
 import livedata.observeData
 import navigation.Navigator
 import com.dorromex.lib.route.ArgumentReader
-import router.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import service.ConstructionRouteService
 import variables.BindingVariables
 
@@ -105,11 +105,11 @@ class VehicleBeautyInspectionActivity : BaseDataBindingActivity<VehicleBeautyIns
             .setCancelable(false)
             .setCancelableOnTouchOutside(false)
             .setNegativeButtonRes(R.string.common_back) {
-                ServiceLocator.get(ConstructionRouteService::class.java)?.refreshEvent?.post(Unit)
+                ServiceLocator.getService(ConstructionRouteService::class.java)?.refreshEvent?.post(Unit)
                 finish()
             }
             .setPositiveButtonRes(R.string.vehicle_view_report) {
-                ServiceLocator.get(ConstructionRouteService::class.java)?.refreshEvent?.post(Unit)
+                ServiceLocator.getService(ConstructionRouteService::class.java)?.refreshEvent?.post(Unit)
                 // The plate falls back to an empty string when vehicle info has not been loaded.
                 Navigator.reportRoute(viewModel.vehicleInfo.value?.plateNo ?: "", recordId, InspectionTypeEnum.INSPECTION_BEAUTY.type)
                     ?.navigateWithCallback(this) {

@@ -11,7 +11,7 @@ import com.dorromex.youchelai.vehicle.R
 import databinding.ActivityBeautyInspectionOrderBinding
 import fragment.FragmentChangeManager
 import navigation.Navigator
-import router.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import search.SearchRouter
 
 class VehicleBeautyInspectionOrderActivity : BaseDataBindingActivity<BaseViewModel, ActivityBeautyInspectionOrderBinding>() {
@@ -56,7 +56,7 @@ class VehicleBeautyInspectionOrderActivity : BaseDataBindingActivity<BaseViewMod
 
         // A new inspection starts by picking a vehicle through search.
         binding.ToInspection.onDebouncedClick {
-            ServiceLocator.get(SearchRouter::class.java)
+            ServiceLocator.getService(SearchRouter::class.java)
                 ?.navigateToSearch(this@VehicleBeautyInspectionOrderActivity, SearchVehiclePurpose.VEHICLE_INSPECT)
         }
     }

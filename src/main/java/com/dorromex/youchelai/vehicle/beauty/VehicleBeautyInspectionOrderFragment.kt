@@ -9,7 +9,7 @@ import databinding.FragmentVehicleBeautyInspectionOrderBinding
 import entity.InspectionPageEntity
 import entity.InspectionReportEntity
 import navigation.Navigator
-import router.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import service.ConstructionRouteService
 
 /**
@@ -26,7 +26,7 @@ class VehicleBeautyInspectionOrderFragment : BaseDataBindingPagingFragment<Vehic
         super.initListeners()
 
         binding.moreLayout.setOnMoreClick {
-            ServiceLocator.get(AppointmentRouter::class.java)
+            ServiceLocator.getService(AppointmentRouter::class.java)
                 ?.navigate(this@VehicleBeautyInspectionOrderFragment, AppCodeEnum.VEHICLE_INSPECTION)
         }
         // Back opens the order list route instead of just popping this screen.
@@ -38,7 +38,7 @@ class VehicleBeautyInspectionOrderFragment : BaseDataBindingPagingFragment<Vehic
         // opens the report.
         adapter.setOnItemChildClick { view, data, position ->
             if (view.id == R.id.btnCheckOrder) {
-                ServiceLocator.get(ConstructionRouteService::class.java)
+                ServiceLocator.getService(ConstructionRouteService::class.java)
                     ?.routeToOrder(data.orderSn, 0)
                     ?.navigate(this@VehicleBeautyInspectionOrderFragment)
             }
@@ -54,7 +54,7 @@ class VehicleBeautyInspectionOrderFragment : BaseDataBindingPagingFragment<Vehic
 
         // A report submitted elsewhere posts refreshEvent, and the list reloads. The fragment is
         // the lifecycle owner, so observing stops when it is destroyed.
-        ServiceLocator.get(ConstructionRouteService::class.java)?.refreshEvent?.observe(this) {
+        ServiceLocator.getService(ConstructionRouteService::class.java)?.refreshEvent?.observe(this) {
             loadData()
         }
     }

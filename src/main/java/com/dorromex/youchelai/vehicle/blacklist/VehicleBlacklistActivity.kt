@@ -11,7 +11,7 @@ import databinding.ActivityVehicleBlacklistBinding
 import service.VehicleInfoService
 import observer.observeEvent
 import bus.AppEvents
-import locator.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import vehicle.BR
 
 class VehicleBlacklistActivity : BaseDataBindingActivity<VehicleBlackListViewModel, ActivityVehicleBlacklistBinding>() {
@@ -92,7 +92,7 @@ class VehicleBlacklistActivity : BaseDataBindingActivity<VehicleBlackListViewMod
      * 显示车牌选择弹窗，选择要添加到黑名单的车牌
      */
     private fun showPlateSelector(view: View) {
-        val vehicleInfoService = ServiceLocator.get(VehicleInfoService::class.java)
+        val vehicleInfoService = ServiceLocator.getService(VehicleInfoService::class.java)
         // The selector receives the plates that are already blacklisted, keyed as sf + hphm. If no
         // VehicleInfoService is registered, the button does nothing.
         vehicleInfoService?.selectPlate(

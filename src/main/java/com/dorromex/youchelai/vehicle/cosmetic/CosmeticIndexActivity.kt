@@ -9,7 +9,7 @@ import com.dorromex.lib.extension.appendStringRes
 import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.lib.extension.throttleClick
 import com.dorromex.lib.route.IntentParams
-import com.dorromex.lib.route.RouteServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.util.StatusBarUtils
 import com.dorromex.lib.util.ToastUtil
@@ -89,7 +89,7 @@ class CosmeticIndexActivity : BaseDataBindingActivity<CosmeticViewModel, Vehicle
 
         // If no billing service is registered, the safe calls skip this and the index never
         // auto-refreshes.
-        RouteServiceLocator.locate(IBillingService::class.java)?.refreshEvent()?.observe(this, Observer {
+        ServiceLocator.getService(IBillingService::class.java)?.refreshEvent()?.observe(this, Observer {
             viewModel.requestIndexInfo(false)
         })
 
@@ -220,7 +220,7 @@ class CosmeticIndexActivity : BaseDataBindingActivity<CosmeticViewModel, Vehicle
 
     private fun setAdapterClick(topVehicleInfo: TopVehicleInfoEntity) {
         mBinding.vehicleIncludeEncore.btnEncore.throttleClick {
-            RouteServiceLocator.locate(IBillingService::class.java)
+            ServiceLocator.getService(IBillingService::class.java)
                 ?.orderAgain(
                     activity = this,
                     vehicleInfo = topVehicleInfo,
@@ -245,7 +245,7 @@ class CosmeticIndexActivity : BaseDataBindingActivity<CosmeticViewModel, Vehicle
                 )
             )
 
-            RouteServiceLocator.locate(IBillingService::class.java)
+            ServiceLocator.getService(IBillingService::class.java)
                 ?.toServiceBilling(
                     fromVehicleIndex = categoryList,
                     cid2 = item.c2Id,
@@ -274,7 +274,7 @@ class CosmeticIndexActivity : BaseDataBindingActivity<CosmeticViewModel, Vehicle
                 )
             )
 
-            RouteServiceLocator.locate(IBillingService::class.java)
+            ServiceLocator.getService(IBillingService::class.java)
                 ?.toServiceBilling(
                     fromVehicleIndex = categoryList,
                     cid2 = item.c2Id,
@@ -291,7 +291,7 @@ class CosmeticIndexActivity : BaseDataBindingActivity<CosmeticViewModel, Vehicle
         }
 
         mBinding.includeInspection.tvViewMore.throttleClick {
-            RouteServiceLocator.locate(IOrderService::class.java)
+            ServiceLocator.getService(IOrderService::class.java)
                 ?.toInspectionDetail(viewModel.inspection.value?.id!!)
                 ?.navigate(this)
         }
@@ -306,7 +306,7 @@ class CosmeticIndexActivity : BaseDataBindingActivity<CosmeticViewModel, Vehicle
                 )
             )
 
-            RouteServiceLocator.locate(IBillingService::class.java)
+            ServiceLocator.getService(IBillingService::class.java)
                 ?.toServiceBilling(
                     fromVehicleIndex = categoryList,
                     cid2 = item.c2Id,
@@ -385,7 +385,7 @@ class CosmeticIndexActivity : BaseDataBindingActivity<CosmeticViewModel, Vehicle
             }.toString())
         }
         // Navigation continues even after the hint; the toast only informs and does not block.
-        RouteServiceLocator.locate(IBillingService::class.java)
+        ServiceLocator.getService(IBillingService::class.java)
             ?.toRecommendBilling(
                 vehicleInfo = vehicleInfo,
                 recommendServices = viewModel.buildRecommendServices(viewModel.inspection.value!!)

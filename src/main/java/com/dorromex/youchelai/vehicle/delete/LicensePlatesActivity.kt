@@ -20,7 +20,7 @@ import event.ReserveEventService
 import navigation.Navigator
 import observer.liveDataObserve
 import resource.ColorHelper
-import service.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import time.DateFormatter
 
 class LicensePlatesActivity :
@@ -112,7 +112,7 @@ class LicensePlatesActivity :
     }
     // Without a registered service no observer is attached; otherwise each refresh event reloads
     // the data.
-    ServiceLocator.get(ReserveEventService::class.java)?.refreshEvent()
+    ServiceLocator.getService(ReserveEventService::class.java)?.refreshEvent()
       ?.observe(this, Observer {
         viewModel.requestData()
       })

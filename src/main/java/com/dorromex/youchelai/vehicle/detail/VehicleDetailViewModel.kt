@@ -8,7 +8,7 @@ import g2.EventChannelFactory
 import g2.LiveEvent
 import h8.PhoneSearchService
 import u2.ActivityNavigator
-import u2.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import xh.GroupApi
 import yd.ReceptionCompleteness
 import qi.Navigator
@@ -96,7 +96,7 @@ class VehicleDetailViewModel : VehicleViewModel() {
     fun requestVehicleState() {
         // Skipped when no PhoneSearchService is registered; the first argument is always passed
         // empty.
-        ServiceLocator.get(PhoneSearchService::class.java)?.queryVehicleState("", indexData.value?.topVehicleInfo?.plateNo.toString())
+        ServiceLocator.getService(PhoneSearchService::class.java)?.queryVehicleState("", indexData.value?.topVehicleInfo?.plateNo.toString())
             ?.onSuccess {
                 stateEvent.post(it.state)
             }

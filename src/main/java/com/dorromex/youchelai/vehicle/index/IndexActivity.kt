@@ -9,7 +9,7 @@ import com.dorromex.lib.extension.appendResource
 import com.dorromex.lib.extension.formatResource
 import com.dorromex.lib.extension.onDebouncedClick
 import com.dorromex.lib.route.IntentParams
-import com.dorromex.lib.route.RouteServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.util.StatusBarUtils
 import com.dorromex.lib.util.ToastUtil
@@ -56,11 +56,11 @@ class IndexActivity : BaseDataBindingActivity<IndexViewModel, TireIndexBinding>(
             // A mileage of 0 means no mileage is recorded. It opens the mileage editor, while any
             // other value opens the mileage history for the plate.
             if ((mViewModel.getTopVehicleInfo().value?.mileage == 0)) {
-                RouteServiceLocator.getService(IReceptionVehicleService::class.java)
+                ServiceLocator.getService(IReceptionVehicleService::class.java)
                     ?.toEditMileage(mViewModel.getTopVehicleInfo().value!!)
                     ?.navigate(this)
             } else {
-                RouteServiceLocator.getService(IReceptionVehicleService::class.java)
+                ServiceLocator.getService(IReceptionVehicleService::class.java)
                     ?.toMileageRecord(mViewModel.getTopVehicleInfo().value?.plateNo!!)
                     ?.navigate(this)
             }
@@ -69,7 +69,7 @@ class IndexActivity : BaseDataBindingActivity<IndexViewModel, TireIndexBinding>(
             // This does nothing when the vehicle info is null, whereas the manual and mileage
             // buttons throw in that case.
             mViewModel.getTopVehicleInfo().value?.let {
-                RouteServiceLocator.getService(IReceptionVehicleService::class.java)
+                ServiceLocator.getService(IReceptionVehicleService::class.java)
                     ?.toImproveTireInfo(it, true)?.navigate(this)
             }
         }
@@ -91,7 +91,7 @@ class IndexActivity : BaseDataBindingActivity<IndexViewModel, TireIndexBinding>(
                     )
                 )
             }
-            RouteServiceLocator.getService(IBillingService::class.java)
+            ServiceLocator.getService(IBillingService::class.java)
                 ?.toChooseService(list, it.c1Id, mViewModel.getTopVehicleInfo().value!!)
                 ?.navigate(this)
         }
@@ -140,7 +140,7 @@ class IndexActivity : BaseDataBindingActivity<IndexViewModel, TireIndexBinding>(
                         )
                     )
                 }
-                RouteServiceLocator.getService(IBillingService::class.java)
+                ServiceLocator.getService(IBillingService::class.java)
                     ?.toChooseService(list, c1Id, mViewModel.getTopVehicleInfo().value!!)
                     ?.navigate(this@IndexActivity)
             }
@@ -222,12 +222,12 @@ class IndexActivity : BaseDataBindingActivity<IndexViewModel, TireIndexBinding>(
 
     override fun initObservers() {
         super.initObservers()
-        RouteServiceLocator.getService(IBillingService::class.java)
+        ServiceLocator.getService(IBillingService::class.java)
             ?.getBillingEvent()?.observe(this) {
                 mViewModel.loadTireIndexService(false)
             }
 
-        RouteServiceLocator.getService(IBillingService::class.java)
+        ServiceLocator.getService(IBillingService::class.java)
             ?.getBillingRefreshEvent()?.observe(this) {
                 mViewModel.loadTireIndexService(false)
             }
@@ -302,7 +302,7 @@ class IndexActivity : BaseDataBindingActivity<IndexViewModel, TireIndexBinding>(
     // 显示选择商品弹窗
     private fun showChooseProductDialog(item: TireData.TireGroup.TireItem, position: Int) {
         mViewModel.getTopVehicleInfo().value?.let {
-            RouteServiceLocator.getService(IBillingService::class.java)
+            ServiceLocator.getService(IBillingService::class.java)
                 ?.showProductDialog(
                     this,
                     mViewModel.toBillingService(item, true),
@@ -407,7 +407,7 @@ class IndexActivity : BaseDataBindingActivity<IndexViewModel, TireIndexBinding>(
             }
         }
 
-        RouteServiceLocator.getService(IBillingService::class.java)?.run {
+        ServiceLocator.getService(IBillingService::class.java)?.run {
             // An empty entity stands in when no vehicle info is loaded, so billing still opens.
             val item = (mViewModel.getTopVehicleInfo().value) ?: TopVehicleInfoEntity()
             toBilling(

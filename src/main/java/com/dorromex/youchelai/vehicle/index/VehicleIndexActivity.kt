@@ -58,7 +58,7 @@ import res.Dimens
 import reserve.ReserveEventService
 import revisit.RevisitService
 import com.dorromex.lib.route.ArgumentReader
-import route.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import task.TaskService
 import theme.VehicleTheme
 import vehicleutil.PlateNoUtils
@@ -146,13 +146,13 @@ class VehicleIndexActivity : BaseDataBindingActivity<VehicleIndexViewModel, Vehi
         tagAdapter.onItemClick { item, _ ->
             when (item.type) {
                 1 -> Navigator.change(viewModel.vehicleId).navigate(this)
-                2 -> ServiceLocator.get(CustomerService::class.java)
+                2 -> ServiceLocator.getService(CustomerService::class.java)
                     ?.insuranceRegister(viewModel.vehicleId)
                     ?.navigate(this)
-                3 -> ServiceLocator.get(CustomerService::class.java)
+                3 -> ServiceLocator.getService(CustomerService::class.java)
                     ?.repairAppointment(viewModel.vehicleId)
                     ?.navigate(this)
-                4 -> ServiceLocator.get(CustomerService::class.java)
+                4 -> ServiceLocator.getService(CustomerService::class.java)
                     ?.renewalInsurance(viewModel.vehicleId)
                     ?.navigate(this)
                 5 -> Navigator.improveInfo(viewModel.vehicleId).navigate(this)
@@ -181,23 +181,23 @@ class VehicleIndexActivity : BaseDataBindingActivity<VehicleIndexViewModel, Vehi
         binding.viewCard.llApplet.throttleClick {
             // The applet click does nothing until the top vehicle info has loaded.
             viewModel.topVehicleInfoData.value?.let { info ->
-                ServiceLocator.get(CustomerService::class.java)
+                ServiceLocator.getService(CustomerService::class.java)
                     ?.applet(info.miniProgramUid)
                     ?.navigate(this)
             }
         }
         // Both views open the same order list.
         throttleClicks(binding.viewCard.clCurrentShopOrderCount, binding.viewCard.clOrder) {
-            ServiceLocator.get(ConstructionRouteService::class.java)
+            ServiceLocator.getService(ConstructionRouteService::class.java)
                 ?.orderList(viewModel.vehicleId)
                 ?.navigate(this)
         }
         binding.viewCard.clTotalOrderCount.throttleClick {
-            ServiceLocator.get(CaseService::class.java)
+            ServiceLocator.getService(CaseService::class.java)
                 ?.totalOrders(this, viewModel.customerViewModel.orderStatistic)
         }
         binding.viewCard.clFootprint.throttleClick {
-            ServiceLocator.get(CustomerService::class.java)
+            ServiceLocator.getService(CustomerService::class.java)
                 ?.cardList(
                     R.string.customer_shop_footprint,
                     CustomerDetailEntity(
@@ -208,27 +208,27 @@ class VehicleIndexActivity : BaseDataBindingActivity<VehicleIndexViewModel, Vehi
                 ?.navigate(this)
         }
         serviceOrderAdapter.onItemClick { item, _ ->
-            ServiceLocator.get(ConstructionRouteService::class.java)
+            ServiceLocator.getService(ConstructionRouteService::class.java)
                 ?.orderDetail(item.orderSn, item.orderStatus)
                 ?.navigate(this)
         }
         binding.viewCard.clConstructionOrder.throttleClick {
-            ServiceLocator.get(WorkOrderService::class.java)
+            ServiceLocator.getService(WorkOrderService::class.java)
                 ?.workOrderList(viewModel.vehicleId)
                 ?.navigate(this)
         }
         constructionOrderAdapter.onItemClick { item, _ ->
-            ServiceLocator.get(WorkOrderService::class.java)
+            ServiceLocator.getService(WorkOrderService::class.java)
                 ?.workOrderDetail(item.orderId)
                 ?.navigate(this)
         }
         binding.viewCard.clQuickAppointment.throttleClick {
-            ServiceLocator.get(ConstructionRouteService::class.java)
+            ServiceLocator.getService(ConstructionRouteService::class.java)
                 ?.appointmentList(viewModel.vehicleId)
                 ?.navigate(this)
         }
         appointmentOrderAdapter.onItemClick { item, _ ->
-            ServiceLocator.get(ConstructionRouteService::class.java)
+            ServiceLocator.getService(ConstructionRouteService::class.java)
                 ?.appointmentDetail(item.orderId)
                 ?.navigate(this)
         }
@@ -464,7 +464,7 @@ class VehicleIndexActivity : BaseDataBindingActivity<VehicleIndexViewModel, Vehi
             return
         }
         viewModel.topVehicleInfoData.value?.let { info ->
-            ServiceLocator.get(ContactService::class.java)
+            ServiceLocator.getService(ContactService::class.java)
                 ?.contactVehicleOwner(info)
                 ?.navigate(this)
         }
@@ -496,7 +496,7 @@ class VehicleIndexActivity : BaseDataBindingActivity<VehicleIndexViewModel, Vehi
 
     private fun onSmartBillingClick() {
         viewModel.topVehicleInfoData.value?.let { info ->
-            ServiceLocator.get(BillingModule::class.java)
+            ServiceLocator.getService(BillingModule::class.java)
                 ?.createBillingSingle(info)
                 ?.navigate(this)
         }
@@ -507,7 +507,7 @@ class VehicleIndexActivity : BaseDataBindingActivity<VehicleIndexViewModel, Vehi
         // top vehicle info is already present.
         viewModel.topVehicleInfoData.value?.let { info ->
             viewModel.loadBillingCategories { categories ->
-                ServiceLocator.get(BillingModule::class.java)
+                ServiceLocator.getService(BillingModule::class.java)
                     ?.createCustomerBilling(info, categories)
                     ?.navigate(this)
             }
@@ -515,7 +515,7 @@ class VehicleIndexActivity : BaseDataBindingActivity<VehicleIndexViewModel, Vehi
     }
 
     private fun onQuickAppointmentClick() {
-        ServiceLocator.get(ConstructionRouteService::class.java)
+        ServiceLocator.getService(ConstructionRouteService::class.java)
             ?.createVehicleService(viewModel.vehicleId)
             ?.navigate(this)
     }
@@ -549,7 +549,7 @@ class VehicleIndexActivity : BaseDataBindingActivity<VehicleIndexViewModel, Vehi
             .setMessage("暂无分组，请去设置中添加")
             .setCancelText("暂不添加")
             .setConfirmClickListener("去添加") {
-                ServiceLocator.get(ReserveEventService::class.java)
+                ServiceLocator.getService(ReserveEventService::class.java)
                     ?.groupSetting()
                     ?.navigate(this)
             }
@@ -572,7 +572,7 @@ class VehicleIndexActivity : BaseDataBindingActivity<VehicleIndexViewModel, Vehi
     }
 
     private fun openCardPurchase(type: Int) {
-        ServiceLocator.get(VehicleInfoService::class.java)
+        ServiceLocator.getService(VehicleInfoService::class.java)
             ?.openMemberCard(type, viewModel.vehicleId)
             ?.navigate(this)
     }
@@ -580,19 +580,19 @@ class VehicleIndexActivity : BaseDataBindingActivity<VehicleIndexViewModel, Vehi
     // type 1 is the package card list, anything else the deposit card list
     fun openCardList(type: Int) {
         val titleRes = if (type == 1) R.string.card_package_card else R.string.card_deposit_card
-        ServiceLocator.get(CustomerService::class.java)
+        ServiceLocator.getService(CustomerService::class.java)
             ?.cardList(titleRes, CustomerDetailEntity(vehicleId = viewModel.vehicleId))
             ?.navigate(this)
     }
 
     private fun onCardNoClick(cardNo: String) {
-        ServiceLocator.get(VehicleInfoService::class.java)
+        ServiceLocator.getService(VehicleInfoService::class.java)
             ?.openCardByNo(cardNo)
             ?.navigate(this)
     }
 
     private fun onMemberClick() {
-        ServiceLocator.get(MemberService::class.java)
+        ServiceLocator.getService(MemberService::class.java)
             ?.memberCenter(plateNo = viewModel.vehicleId)
             ?.navigate(this)
     }
@@ -674,49 +674,49 @@ class VehicleIndexActivity : BaseDataBindingActivity<VehicleIndexViewModel, Vehi
     }
 
     fun openTask() {
-        ServiceLocator.get(TaskService::class.java)
+        ServiceLocator.getService(TaskService::class.java)
             ?.taskList(-1, viewModel.vehicleId)
             ?.navigate(this)
     }
 
     private fun openClue() {
-        ServiceLocator.get(ClueService::class.java)
+        ServiceLocator.getService(ClueService::class.java)
             ?.clueList(viewModel.vehicleId)
             ?.navigate(this)
     }
 
     private fun openRevisit() {
-        ServiceLocator.get(RevisitService::class.java)
+        ServiceLocator.getService(RevisitService::class.java)
             ?.revisitEventList(viewModel.vehicleId)
             ?.navigate(this)
     }
 
     fun openConstructionCases() {
-        ServiceLocator.get(CaseService::class.java)
+        ServiceLocator.getService(CaseService::class.java)
             ?.carServe(viewModel.vehicleId)
             ?.navigate(this)
     }
 
     fun openElectronicWarranty() {
-        ServiceLocator.get(CustomerService::class.java)
+        ServiceLocator.getService(CustomerService::class.java)
             ?.componentStatistic(viewModel.vehicleId)
             ?.navigate(this)
     }
 
     fun openCoupon() {
-        ServiceLocator.get(SpecialEquityService::class.java)
+        ServiceLocator.getService(SpecialEquityService::class.java)
             ?.coupon(viewModel.vehicleId)
             ?.navigate(this)
     }
 
     fun openThirdParty() {
-        ServiceLocator.get(ConstructionRouteService::class.java)
+        ServiceLocator.getService(ConstructionRouteService::class.java)
             ?.thirdPartyQuery(viewModel.vehicleId)
             ?.navigate(this)
     }
 
     fun openBusiness() {
-        ServiceLocator.get(BusinessService::class.java)
+        ServiceLocator.getService(BusinessService::class.java)
             ?.businessDiscount(viewModel.vehicleId)
             ?.navigate(this)
     }

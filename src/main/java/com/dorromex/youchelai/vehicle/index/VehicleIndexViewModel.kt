@@ -16,7 +16,7 @@ import ii.AppEvents
 import k4.BillingModule
 import qi.Navigator
 import s9.MessageManager
-import u2.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import vi.PlateNoUtils
 import xh.GroupApi
 
@@ -147,7 +147,7 @@ class VehicleIndexViewModel : VehicleViewModel() {
     fun loadBillingCategories(onSuccess: (ArrayList<BillingServiceCategoryEntity>) -> Unit) {
         // When no BillingModule is registered, the whole chain is skipped and onSuccess never
         // runs.
-        ServiceLocator.get(BillingModule::class.java)?.getCategories(vehicleId)
+        ServiceLocator.getService(BillingModule::class.java)?.getCategories(vehicleId)
             ?.onStart { showLoading() }
             ?.onComplete { dismissLoading() }
             ?.onSuccess { onSuccess.invoke(it.list) }

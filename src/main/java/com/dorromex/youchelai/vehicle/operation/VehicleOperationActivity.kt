@@ -23,7 +23,7 @@ import dimens.Dimens
 import reserve.ReserveEventService
 import navigator.Navigator
 import com.dorromex.lib.route.ArgumentReader
-import router.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import construction.ConstructionRouteService
 import observer.observeData
 import events.AppEvents

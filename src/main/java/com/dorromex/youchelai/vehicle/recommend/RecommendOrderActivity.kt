@@ -16,7 +16,7 @@ import event.AppEvents
 import livedata.observe
 import livedata.observeEvent
 import com.dorromex.lib.route.ArgumentReader
-import router.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import router.getString
 import theme.ThemeColors
 

@@ -28,7 +28,7 @@ import orderpreview.OrderPreviewEntity
 import recommenddata.ProcessItemEntity
 import billingroute.BillingModule
 import equity.SpecialEquityService
-import locator.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import groupapi.GroupApi
 
 class RecommendOrderViewModel : BaseViewModel() {
@@ -400,13 +400,13 @@ class RecommendOrderViewModel : BaseViewModel() {
             if (orderPreviewEntity.isNeedGet)
                 // If SpecialEquityService is not registered, the whole chain is skipped and no
                 // billing navigation happens.
-                ServiceLocator.get(SpecialEquityService::class.java)?.checkCoupon(orderPreviewEntity.couponId, memberId = orderPreviewEntity.uid)
+                ServiceLocator.getService(SpecialEquityService::class.java)?.checkCoupon(orderPreviewEntity.couponId, memberId = orderPreviewEntity.uid)
                     ?.onStart {
                         showLoading()
                     }
                     ?.onFinish { dismissLoading() }
                     ?.onSuccess {
-                        ServiceLocator.get(BillingModule::class.java)?.createBillingNavigator(
+                        ServiceLocator.getService(BillingModule::class.java)?.createBillingNavigator(
                             vehicleInfo.value ?: TopVehicleInfoEntity(), list, couponCode = it)
                             ?.onFinish {
                                 // isNeedGet is cleared so the next submit skips the coupon check.
@@ -415,12 +415,12 @@ class RecommendOrderViewModel : BaseViewModel() {
                             }
                     }
                     ?.onError { _, _ ->
-                        ServiceLocator.get(BillingModule::class.java)?.createBillingNavigator(
+                        ServiceLocator.getService(BillingModule::class.java)?.createBillingNavigator(
                             vehicleInfo.value ?: TopVehicleInfoEntity(), list, couponCode = orderPreviewEntity.couponCode)?.start()
                     }
                     ?.subscribe()?.addTo()
             else
-                ServiceLocator.get(BillingModule::class.java)?.createBillingNavigator(
+                ServiceLocator.getService(BillingModule::class.java)?.createBillingNavigator(
                     vehicleInfo.value ?: TopVehicleInfoEntity(), list, couponCode = orderPreviewEntity.couponCode)
                     ?.start()
         }
@@ -454,7 +454,7 @@ class RecommendOrderViewModel : BaseViewModel() {
         hasSelected.set(totalRecommendList.any { it.isSelected })
 
         if (selectedList.isNotEmpty()) {
-            ServiceLocator.get(BillingModule::class.java)?.previewBilling(
+            ServiceLocator.getService(BillingModule::class.java)?.previewBilling(
                 vehicleInfo.value ?: TopVehicleInfoEntity(), service, orderInfo.value ?: OrderPreviewEntity()
             )?.onStart {
                 showLoading()

@@ -37,7 +37,7 @@ import oi.ReserveEventService
 import qi.Navigator
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ArgumentUtils
-import u2.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import xh.GroupApi
 import ii.AppEvents
 import d2.LiveDataObserver

@@ -6,7 +6,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.vehicle.R
 import databinding.VehicleFragmentTireAiDetectionSettingBinding
-import router.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import service.AccountService
 
 /**
@@ -20,7 +20,7 @@ class TireAIDetectionSettingFragment : BaseDataBindingFragment<BaseViewModel, Ve
 
         // If AccountService is not registered, or gives no route, the click does nothing.
         binding.flPermissionManagement.onClick {
-            ServiceLocator.get(AccountService::class.java)
+            ServiceLocator.getService(AccountService::class.java)
                 ?.toPermissionManagement(AppCodeEnum.TIRE_AI_DETECTION)
                 ?.navigate(this)
         }

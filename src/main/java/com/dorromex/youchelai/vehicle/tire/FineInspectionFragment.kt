@@ -29,7 +29,7 @@ import oi.ReserveEventService
 import qi.Navigator
 import sh.RouterProvider
 import com.dorromex.lib.route.ArgumentReader
-import u2.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import uc.ConstructionRouteService
 import vi.PlateNoUtils
 
@@ -91,7 +91,7 @@ class FineInspectionFragment : BaseDataBindingPagingFragment<FineInspectionViewM
         }
         adapter.setOnItemChildClick { view, item, _ ->
             if (view.id == R.id.btnCheckOrder) {
-               ServiceLocator.find(ConstructionRouteService::class.java)
+               ServiceLocator.getService(ConstructionRouteService::class.java)
                     ?.toCheckOrder(item.orderSn, 0)?.navigate(this)
             }
         }
@@ -160,7 +160,7 @@ class FineInspectionFragment : BaseDataBindingPagingFragment<FineInspectionViewM
                ).navigate(this)
             }
             InspectionTypeEnum.INSPECTION_BEAUTY.type -> {
-                ServiceLocator.find(ReserveEventService::class.java)
+                ServiceLocator.getService(ReserveEventService::class.java)
                     ?.toReserve(viewModel.plateNo)?.navigate(this)
             }
         }

@@ -14,7 +14,7 @@ import viewbinding.ProcessTireInspectionBinding
 import events.AppEvents
 import billingservice.BillingModule
 import com.dorromex.lib.route.ArgumentReader
-import route.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import theme.ThemeColors
 
 class ProcessTireInspectionActivity :

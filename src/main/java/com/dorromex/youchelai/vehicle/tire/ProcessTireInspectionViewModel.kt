@@ -28,7 +28,7 @@ import coupon.SpecialEquityService
 import inspect.InspectPendingEntity
 import inspect.InspectResultEntity
 import livedata.set
-import router.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import settlement.InspectDetailEntity
 import util.ColorHelper
 import util.PriceFormatter
@@ -193,7 +193,7 @@ class ProcessTireInspectionViewModel : BaseViewModel() {
         // When a coupon has to be claimed, billing opens only after the claim finishes, whether it
         // succeeds or fails.
         if (data.isNeedGet) {
-            ServiceLocator.instance.get<SpecialEquityService>()
+            ServiceLocator.get<SpecialEquityService>()
                 ?.receiveCoupon(data.couponId, data.uid)
                 ?.onStart {
                     showLoading()
@@ -203,7 +203,7 @@ class ProcessTireInspectionViewModel : BaseViewModel() {
                 }
                 ?.onSuccess {
                     // 领券成功
-                    ServiceLocator.instance.get<BillingModule>()
+                    ServiceLocator.get<BillingModule>()
                         ?.createBilling(
                             vehicleInfo.value ?: TopVehicleInfoEntity(),
                             selectedServiceList,
@@ -220,7 +220,7 @@ class ProcessTireInspectionViewModel : BaseViewModel() {
                 }
                 ?.onError { _, _ ->
                     // 领券失败
-                    ServiceLocator.instance.get<BillingModule>()
+                    ServiceLocator.get<BillingModule>()
                         ?.createBilling(
                             vehicleInfo.value ?: TopVehicleInfoEntity(),
                             selectedServiceList,
@@ -234,7 +234,7 @@ class ProcessTireInspectionViewModel : BaseViewModel() {
                 ?.let { disposable -> addDisposable(disposable) }
         } else {
             // 不领券
-            ServiceLocator.instance.get<BillingModule>()?.run {
+            ServiceLocator.get<BillingModule>()?.run {
                 createBilling(
                     vehicleInfo.value ?: TopVehicleInfoEntity(),
                     selectedServiceList,
@@ -511,7 +511,7 @@ class ProcessTireInspectionViewModel : BaseViewModel() {
         // hasSelected.
         hasSelected.set(selectableProjectList.any { it.isSelected })
         if (selectedItemList.isNotEmpty()) {
-            ServiceLocator.instance.get<BillingModule>()
+            ServiceLocator.get<BillingModule>()
                 ?.createSettlement(
                     vehicleInfo.value ?: TopVehicleInfoEntity(),
                     selectedServiceList,

@@ -8,7 +8,7 @@ import com.dorromex.youchelai.vehicle.entity.VehicleTireEntity
 import localstore.InspectionLocalStore
 import api.RequestProvider
 import livedata.post
-import locator.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import util.TireInspectUtils
 
 class TireInspectInfoViewModel : BaseViewModel() {

@@ -23,7 +23,7 @@ import livedata.LiveDataUtils
 
 import appevent.AppEvents
 
-import locator.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 
 import api.GroupApi
 

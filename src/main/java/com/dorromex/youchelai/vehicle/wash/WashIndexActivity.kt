@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import binding.BR
 import com.dorromex.lib.extension.clickThrottle
 import com.dorromex.lib.route.RouteParams
-import com.dorromex.lib.route.RouteServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.util.StatusBarUtils
 import com.dorromex.youchelai.billing.entity.BillingServiceCategoryEntity
@@ -42,7 +42,7 @@ class WashIndexActivity : BaseDataBindingActivity<WashIndexViewModel, VehicleAct
         }
 
         mBinding.includeLastOrder.btnEncore.clickThrottle {
-            RouteServiceLocator.findService(IBillingService::class.java)?.run {
+            ServiceLocator.getService(IBillingService::class.java)?.run {
                 // Before any last order has loaded, this falls back to an empty vehicle, an empty
                 // order number and an empty category list.
                 openBilling(this@WashIndexActivity, viewModel.topVehicleInfo.value
@@ -65,7 +65,7 @@ class WashIndexActivity : BaseDataBindingActivity<WashIndexViewModel, VehicleAct
                     )
                 )
             }
-            RouteServiceLocator.findService(IBillingService::class.java)?.run {
+            ServiceLocator.getService(IBillingService::class.java)?.run {
                 billingNavigation(
                     serviceCategoryList,
                     viewModel.c1Id,
@@ -120,7 +120,7 @@ class WashIndexActivity : BaseDataBindingActivity<WashIndexViewModel, VehicleAct
     override fun observeData() {
         super.observeData()
         // After a payment, reload quietly so the last order and service list reflect it.
-        RouteServiceLocator.findService(IBillingService::class.java)?.paymentEvent()?.observe(this, {
+        ServiceLocator.getService(IBillingService::class.java)?.paymentEvent()?.observe(this, {
             viewModel.getWashInfo(false)
         })
         observe(viewModel.indexServiceList) {
