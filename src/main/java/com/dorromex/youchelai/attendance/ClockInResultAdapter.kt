@@ -14,7 +14,7 @@ import com.dorromex.youchelai.common.extension.toBoolean
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import d4.ClockInResultItemBinding
 import h6.Dimens
-import p6.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 
 /**
  * itemWidth is the width of the leading and trailing spacers.

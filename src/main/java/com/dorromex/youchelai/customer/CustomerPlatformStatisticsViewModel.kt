@@ -24,7 +24,7 @@ import com.dorromex.youchelai.member.entity.ScoreCardInfoEntity
 import livedata.post
 import org.joda.time.DateTime
 import com.dorromex.lib.route.ServiceLocator
-import util.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import util.OrderFormatter
 
 /**

@@ -10,7 +10,7 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import c3.AnimUtils
-import c3.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import c3.ResourceUtil
 import com.angcyo.tablayout.DslTabLayout
 import com.dorromex.lib.extension.clickWithTrigger
@@ -29,7 +29,6 @@ import lb.AppointmentRouter
 import nc.ActivityThirdOrderBinding
 import nc.FilterPanelBinding
 import org.joda.time.DateTime
-import p6.TimeUtil
 import qc.EventCenter
 import b2.ViewPagerHelper
 import u2.ActivityNavigator
@@ -62,9 +61,9 @@ class ThirdOrderActivity : BaseDataBindingActivity<ThirdPartyOrdersViewModel, Ac
         // An empty field means no bound and is stored as 0. Otherwise the picker callback has
         // already set the time, which is why the non-null reads are safe.
         private fun confirmFilter(activity: ThirdOrderActivity, filterPanel: FilterPanelBinding, view: View) {
-            val startTime = if (filterPanel.tvStartTime.isEmptyText()) 0L else TimeUtil.startOfDay(activity.viewModel.startTime.get()!!)
+            val startTime = if (filterPanel.tvStartTime.isEmptyText()) 0L else DateFormatter.startOfDay(activity.viewModel.startTime.get()!!)
             activity.viewModel.startTime.set(startTime)
-            val endTime = if (filterPanel.tvEndTime.isEmptyText()) 0L else TimeUtil.startOfDay(activity.viewModel.endTime.get()!!)
+            val endTime = if (filterPanel.tvEndTime.isEmptyText()) 0L else DateFormatter.startOfDay(activity.viewModel.endTime.get()!!)
             activity.viewModel.endTime.set(endTime)
             // The title marks the list as filtered whenever either bound is non-zero.
             if (activity.viewModel.startTime.get() == 0L && activity.viewModel.endTime.get() == 0L) {

@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.pay
 
 import androidx.core.view.isVisible
-import formatter.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import formatter.PriceFormatter
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter

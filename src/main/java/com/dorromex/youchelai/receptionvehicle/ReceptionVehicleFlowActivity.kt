@@ -34,7 +34,7 @@ import resource.Dimens
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import task.TaskService
-import util.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import util.FilePreviewer
 import vehicle.VehicleIndexService
 import vehicleinfo.VehicleInfoService
@@ -302,7 +302,7 @@ class ReceptionVehicleFlowActivity :
                         DateFormatter.format(item.createdTime, "HH:mm:ss")
 
                     // The date is only shown for records that are not from today
-                    mBinding.tvDate.text = DateTime(DateFormatter.parseMillis(item.createdTime)).run {
+                    mBinding.tvDate.text = DateTime(DateFormatter.toMillis(item.createdTime)).run {
                         // The year is checked first because dayOfYear alone would match the same
                         // calendar day in another year. Older years get yyyy-MM-dd, earlier days
                         // of this year get MM-dd.

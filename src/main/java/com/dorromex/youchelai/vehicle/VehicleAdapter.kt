@@ -14,7 +14,7 @@ import com.dorromex.youchelai.member.constant.MemberColorEnum
 import com.dorromex.youchelai.vehicle.entity.VehicleItemEntity
 import databinding.VehicleItemBinding
 import databinding.VehicleTimeItemBinding
-import date.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import helper.ColorHelper
 import helper.DrawableHelper
 import member.MemberLevelDrawableHelper
@@ -97,7 +97,7 @@ class VehicleAdapter(swipeEnabled: Boolean) :
         // Only the black level gets yellow text. Every other level uses dark text.
         binding.tvMemberLevel.setTextColorRes(if (entity.member.color == MemberColorEnum.BLACK.color) R.color.common_yellow_F6 else R.color.common_black_1F)
 
-        binding.tvCreatedTime.text = DateFormatter.toDateString(entity.createdTime)
+        binding.tvCreatedTime.text = DateFormatter.formatDate(entity.createdTime)
 
         binding.ivIsCombo.isVisible = entity.isCombo.toBoolean()
         binding.ivIsRecharge.isVisible = entity.isRecharge.toBoolean()

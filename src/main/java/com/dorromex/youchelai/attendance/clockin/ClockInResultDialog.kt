@@ -18,7 +18,7 @@ import com.blankj.utilcode.util.w_2
 import databinding.AttendanceDialogClockInResultBinding
 import com.dorromex.lib.route.ArgumentReader
 import ui.Dimens
-import util.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 
 class ClockInResultDialog : BaseDataBindingDialog<BaseViewModel, AttendanceDialogClockInResultBinding>() {
     companion object {

@@ -21,7 +21,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.baidu.mapapi.model.LatLng
 import com.baidu.mapapi.utils.SpatialRelationUtil
 import com.github.mikephil.charting.data.Entry
-import datetime.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import event.ClockInEventBus
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
@@ -254,8 +254,8 @@ class ClockInViewModel : BaseViewModel() {
         for (day in 1..DateTime.now().dayOfMonth) {
             val signInDay = state.firstOrNull { it.day == day }
             if (signInDay != null) {
-                val onWorkLong = DateFormatter.parseToMillis(signInDay.first)
-                val offWorkLong = DateFormatter.parseToMillis(signInDay.last)
+                val onWorkLong = DateFormatter.toMillis(signInDay.first)
+                val offWorkLong = DateFormatter.toMillis(signInDay.last)
 
                 // When first/last parses to 0, the hour falls back to the record's
                 // onWorkTime/offWorkTime string.

@@ -12,7 +12,7 @@ import com.dorromex.youchelai.common.extension.orZero
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.staff.entity.StaffEntity
 import user.UserManager
-import util.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import api.AttendanceApi
 import model.GroupEntity
 import event.ClockInEventBus

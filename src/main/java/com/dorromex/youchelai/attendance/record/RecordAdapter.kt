@@ -8,7 +8,7 @@ import com.dorromex.youchelai.attendance.R
 import com.dorromex.youchelai.attendance.constant.ReportTypeEnum
 import com.dorromex.youchelai.common.extension.isTrue
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
-import datetime.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import drawable.DrawableHelper
 import entity.AttendanceRecord
 

@@ -5,7 +5,7 @@ import api.AttendanceApi
 import com.dorromex.youchelai.attendance.constant.ReportTypeEnum
 import com.dorromex.youchelai.common.extension.orZero
 import com.dorromex.youchelai.common.view.BaseViewModel
-import datetime.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import event.ClockInEventBus
 import org.joda.time.DateTime
 

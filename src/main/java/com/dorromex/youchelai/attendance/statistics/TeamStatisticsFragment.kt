@@ -17,7 +17,7 @@ import g3.addOffsets
 import h6.Dimens
 import o6.MediaPicker
 import org.joda.time.DateTime
-import p6.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import r3.BindingVariables
 import u3.TeamStatisticsBinding
 

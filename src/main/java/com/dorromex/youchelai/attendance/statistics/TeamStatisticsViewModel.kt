@@ -11,9 +11,8 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import h2.post
 import org.joda.time.DateTime
 import org.joda.time.DateTimeConstants
-import p6.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import s3.AttendanceApi
-import s6.DateTimeUtil
 import v3.EquityTypeItem
 import v3.EquityTypeItem.Stat
 
@@ -62,8 +61,8 @@ class TeamStatisticsViewModel : BaseViewModel() {
 
     fun requestStatistics(showLoading: Boolean, stateType: Int) {
         AttendanceApi.getTeamStatistics(
-            DateFormatter.toTimestamp(startTime.get()),
-            DateFormatter.toTimestamp(endTime.get()),
+            DateFormatter.toSeconds(startTime.get()),
+            DateFormatter.toSeconds(endTime.get()),
             currentDate.get()?.year.orZero(),
             currentDate.get()?.monthOfYear.orZero(),
         ).onStart {
@@ -98,28 +97,28 @@ class TeamStatisticsViewModel : BaseViewModel() {
         // fields.
         return when (selectedStat.get()?.dateType) {
             1 -> Pair(
-                DateFormatter.toTimestamp(DateTime.now().withMillisOfDay(0).millis),
-                DateFormatter.toTimestamp(DateTime.now().withMillisOfDay(0).plusDays(1).minusSeconds(1).millis),
+                DateFormatter.toSeconds(DateTime.now().withMillisOfDay(0).millis),
+                DateFormatter.toSeconds(DateTime.now().withMillisOfDay(0).plusDays(1).minusSeconds(1).millis),
             )
 
             2 -> Pair(
-                DateFormatter.toTimestamp(
+                DateFormatter.toSeconds(
                     DateTime.now().withDayOfWeek(DateTimeConstants.MONDAY)
                         .withMillisOfDay(0).millis
                 ),
-                DateFormatter.toTimestamp(DateTime.now().withMillisOfDay(0).plusDays(1).minusSeconds(1).millis),
+                DateFormatter.toSeconds(DateTime.now().withMillisOfDay(0).plusDays(1).minusSeconds(1).millis),
             )
 
             3 -> Pair(
-                DateFormatter.toTimestamp(
-                    DateTimeUtil.currentMonth(DateTime.now().withMillisOfDay(0).toDate()).time
+                DateFormatter.toSeconds(
+                    DateFormatter.currentMonth(DateTime.now().withMillisOfDay(0).toDate()).time
                 ),
-                DateFormatter.toTimestamp(DateTime.now().withMillisOfDay(0).plusDays(1).minusSeconds(1).millis),
+                DateFormatter.toSeconds(DateTime.now().withMillisOfDay(0).plusDays(1).minusSeconds(1).millis),
             )
 
             else -> Pair(
-                DateFormatter.toTimestamp(startTime.get()),
-                DateFormatter.toTimestamp(endTime.get()),
+                DateFormatter.toSeconds(startTime.get()),
+                DateFormatter.toSeconds(endTime.get()),
             )
         }
     }

@@ -18,7 +18,7 @@ import com.dorromex.youchelai.common.dialog.TimePickerDialog
 import com.dorromex.youchelai.common.extension.toFlag
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import databinding.AttendanceActivityTimeSettingBinding
-import dateutil.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import livedata.update
 import navigation.AttendanceFragmentFactory
 import observer.observe

@@ -4,7 +4,7 @@ import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.attendance.R
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import databinding.AttendanceRecycleItemWeekBinding
-import date.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 
 class WeekAdapter : BaseDataBindingAdapter<WeekAdapter.DayWrapperEntity, AttendanceRecycleItemWeekBinding>(R.layout.attendance_recycle_item_week) {
 
@@ -15,7 +15,7 @@ class WeekAdapter : BaseDataBindingAdapter<WeekAdapter.DayWrapperEntity, Attenda
         helper.binding.apply {
             tvDay.apply {
                 // The weekday label from DateFormatter is shown with "周" stripped.
-                text = DateFormatter.getWeekDay(item.day).replace("周", "")
+                text = DateFormatter.formatWeekDay(item.day).replace("周", "")
                 isSelected = item.isSelected
                 setOnClickListener {
                     // This flips the item object itself, not a copy. Only this row is redrawn.

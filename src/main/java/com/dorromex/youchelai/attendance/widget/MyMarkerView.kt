@@ -11,7 +11,7 @@ import com.blankj.utilcode.util.h_2
 import com.github.mikephil.charting.components.MarkerView
 import com.github.mikephil.charting.data.Entry
 import org.joda.time.DateTime
-import timeformat.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 
 class MyMarkerView(context: Context) : MarkerView(context, R.layout.attendance_include_marker_view) {
 

@@ -21,7 +21,7 @@ import databinding.CategoryItemBinding
 import databinding.CommodityItemBinding
 import databinding.PackageCardItemBinding
 import databinding.ProjectItemBinding
-import date.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import decoration.setItemSpacing
 import dimens.Dimens
 import price.PriceFormatter

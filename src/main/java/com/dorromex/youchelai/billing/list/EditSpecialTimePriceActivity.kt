@@ -14,7 +14,7 @@ import com.dorromex.youchelai.common.extension.orZero
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import databinding.ActivityEditSpecialTimePriceBinding
 import equity.SpecialEquityService
-import formatter.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import inputfilter.DecimalInputFilter
 import org.joda.time.DateTime
 import resources.BillingModuleRes

@@ -23,7 +23,7 @@ import g3.setItemDecoration
 import g4.UnfinishedOrderItemBinding
 import g4.UnfinishedOrdersBinding
 import h6.Dimens
-import p6.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import p6.OrderStatusFormatter
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator

@@ -9,7 +9,7 @@ import com.dorromex.youchelai.business.R
 import com.dorromex.youchelai.business.constant.BusinessTypeEnum
 import com.dorromex.youchelai.business.entity.BusinessEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingMultiItemAdapter
-import date.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import executor.ExecutorBackgroundHelper
 import plate.PlateNoUtils
 

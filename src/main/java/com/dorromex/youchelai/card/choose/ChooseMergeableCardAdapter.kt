@@ -8,7 +8,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.noober.background.drawable.DrawableCreator
 import databinding.CardRecycleItemChooseMergeableCardBinding
 import style.CardStyleHelper
-import time.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import util.ColorHelper
 
 /**

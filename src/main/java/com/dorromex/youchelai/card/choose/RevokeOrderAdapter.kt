@@ -10,7 +10,7 @@ import com.dorromex.youchelai.card.entity.ServiceEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import databinding.CardRecycleItemRevokeOrderBinding
 import databinding.CardRecycleItemRevokeOrderServiceBinding
-import date.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import plate.PlateNoUtils
 import price.PriceFormatter
 import recycler.addDecoration

@@ -41,7 +41,7 @@ import k4.BillingModule
 import oi.ReserveEventService
 import org.joda.time.DateTime
 import p5.CardRouter
-import p6.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import th.PermissionChecker
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.card.detail
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.lifecycle.MutableLiveData
-import formatter.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import formatter.PriceFormatter
 import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.card.R

@@ -16,7 +16,7 @@ import com.dorromex.youchelai.common.dialog.BottomDatePickerDialog
 import com.dorromex.youchelai.common.dialog.BottomSelectedDialog
 import com.dorromex.youchelai.common.extension.isTrue
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
-import datetime.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import decoration.addItemOffsets
 import dimens.Dimens
 import org.joda.time.DateTime

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import com.dorromex.lib.extension.setSafeClickListener
 import com.dorromex.lib.extension.textString
 import com.dorromex.lib.route.ActivityRouteProvider
-import com.dorromex.lib.util.DateTimeUtil
+import com.dorromex.lib.util.DateFormatter
 import com.dorromex.lib.util.StatusBarUtil
 import com.dorromex.lib.util.ViewAnimationUtil
 import com.dorromex.youchelai.card.R
@@ -260,25 +260,25 @@ class CardListActivity : BaseDataBindingActivity<BaseViewModel, CardActivityCard
                 // Bounds come from the displayed yyyy-MM-dd text, not from the stored millis, so
                 // they are whole days.
                 val startDateTime =
-                    if (tvStartTime.textString().isEmpty()) null else DateTime(DateTimeUtil.parse(tvStartTime.textString(), "yyyy-MM-dd"))
+                    if (tvStartTime.textString().isEmpty()) null else DateTime(DateFormatter.parse(tvStartTime.textString(), "yyyy-MM-dd"))
                 val endDateTime =
-                    if (tvEndTime.textString().isEmpty()) null else DateTime(DateTimeUtil.parse(tvEndTime.textString(), "yyyy-MM-dd"))
+                    if (tvEndTime.textString().isEmpty()) null else DateTime(DateFormatter.parse(tvEndTime.textString(), "yyyy-MM-dd"))
                 // The start picker is capped by the chosen end date, and the end picker below is
                 // floored by the chosen start date, which keeps start ≤ end.
                 showDateDialog(1, null, endDateTime, startDateTime) {
                     startTimeMillis = it
-                    tvStartTime.text = DateTimeUtil.format(it, "yyyy-MM-dd")
+                    tvStartTime.text = DateFormatter.format(it, "yyyy-MM-dd")
                     tvStartTime.isSelected = true
                 }
             }
             tvEndTime.setSafeClickListener {
                 val startDateTime =
-                    if (tvStartTime.textString().isEmpty()) null else DateTime(DateTimeUtil.parse(tvStartTime.textString(), "yyyy-MM-dd"))
+                    if (tvStartTime.textString().isEmpty()) null else DateTime(DateFormatter.parse(tvStartTime.textString(), "yyyy-MM-dd"))
                 val endDateTime =
-                    if (tvEndTime.textString().isEmpty()) null else DateTime(DateTimeUtil.parse(tvEndTime.textString(), "yyyy-MM-dd"))
+                    if (tvEndTime.textString().isEmpty()) null else DateTime(DateFormatter.parse(tvEndTime.textString(), "yyyy-MM-dd"))
                 showDateDialog(2, startDateTime, null, endDateTime) {
                     endTimeMillis = it
-                    tvEndTime.text = DateTimeUtil.format(it, "yyyy-MM-dd")
+                    tvEndTime.text = DateFormatter.format(it, "yyyy-MM-dd")
                     tvEndTime.isSelected = true
                 }
             }

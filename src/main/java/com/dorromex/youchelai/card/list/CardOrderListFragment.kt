@@ -15,7 +15,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.GridLayoutManager
 import b5.BR
 import c3.AnimUtils
-import c3.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import c3.KeyboardUtils
 import com.dorromex.lib.extension.*
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
@@ -109,7 +109,7 @@ class CardOrderListFragment :
                     startDate = it
                     // The text is written as yyyy-MM-dd because parseDate reads it back with that
                     // same pattern to bound the other picker.
-                    filterBinding.tvStartTime.text = DateFormatter.toDate(it, "yyyy-MM-dd")
+                    filterBinding.tvStartTime.text = DateFormatter.format(it, "yyyy-MM-dd")
                     filterBinding.tvStartTime.isSelected = true
                 }
             }
@@ -131,7 +131,7 @@ class CardOrderListFragment :
                     isPlus = false
                 ) {
                     endDate = it
-                    filterBinding.tvEndTime.text = DateFormatter.toDate(it, "yyyy-MM-dd")
+                    filterBinding.tvEndTime.text = DateFormatter.format(it, "yyyy-MM-dd")
                     filterBinding.tvEndTime.isSelected = true
                 }
             }
@@ -175,7 +175,7 @@ class CardOrderListFragment :
                 ) {
                     expireStartDate = it
                     filterBinding.tvExpireStartTime.text =
-                        DateFormatter.toDate(it, "yyyy-MM-dd")
+                        DateFormatter.format(it, "yyyy-MM-dd")
                     filterBinding.tvExpireStartTime.isSelected = true
                     // A custom expiry date and an expiry type exclude each other. Picking a date
                     // drops the type, and picking a type clears the dates.
@@ -201,7 +201,7 @@ class CardOrderListFragment :
                 ) {
                     expireEndDate = it
                     filterBinding.tvExpireEndTime.text =
-                        DateFormatter.toDate(it, "yyyy-MM-dd")
+                        DateFormatter.format(it, "yyyy-MM-dd")
                     filterBinding.tvExpireEndTime.isSelected = true
                     clearExpireTypeSelection()
                 }
@@ -457,7 +457,7 @@ class CardOrderListFragment :
      * text before using it.
      */
     fun TextView.parseDate(): Long {
-        return DateFormatter.toMillis(this.text(), "yyyy-MM-dd")
+        return DateFormatter.parse(this.text(), "yyyy-MM-dd")
     }
 
     override val layoutId: Int

@@ -8,7 +8,7 @@ import com.dorromex.youchelai.card.entity.CardNoteEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import cardbinding.CardRecycleItemRemarkBinding
 import usercache.UserManager
-import datetime.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 
 class CardRemarkAdapter :
     BaseDataBindingAdapter<CardNoteEntity, CardRecycleItemRemarkBinding>(R.layout.card_recycle_item_remark) {

@@ -13,7 +13,7 @@ import com.dorromex.youchelai.common.extension.isOverdue
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import f5.CardRecycleItemReceivedSendCouponBinding
 import org.joda.time.DateTime
-import p6.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import z7.CouponTextHelper
 
 class SendCouponAdapter : BaseDataBindingAdapter<CouponEntity, CardRecycleItemReceivedSendCouponBinding>(

@@ -9,7 +9,7 @@ import androidx.databinding.ObservableInt
 import androidx.databinding.ObservableLong
 import androidx.lifecycle.MutableLiveData
 import c3.ColorHelper
-import c3.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import c3.PriceFormatter
 import com.dorromex.lib.widget.constant.CustomTypefaceEnum
 import com.dorromex.lib.widget.extension.CustomTypefaceSpan
@@ -25,7 +25,7 @@ import d5.AdjustRepository
 import g6.UserManager
 import h2.setValueSafely
 import h8.PhoneSearchService
-import p6.DateFormatter as BirthdayFormatter
+import com.dorromex.lib.util.DateFormatter as BirthdayFormatter
 import p6.PhoneValidator
 import com.dorromex.lib.route.ServiceLocator
 

@@ -18,7 +18,7 @@ import com.dorromex.youchelai.common.constant.PricingEnum
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
-import dates.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import decoration.decorate
 import dimens.Dimens
 

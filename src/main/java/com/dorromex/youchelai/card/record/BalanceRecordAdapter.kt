@@ -13,7 +13,7 @@ import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.constant.BalanceTypeEnum
 import com.dorromex.youchelai.card.entity.CardRecordEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
-import dates.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import plate.PlateNoUtils
 import resources.ColorHelper
 import resources.PriceFormatter

@@ -15,7 +15,7 @@ import com.dorromex.lib.widget.CustomTextView
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.entity.CardRecordEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
-import dates.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import dimens.Dimens
 import resources.ColorHelper
 

@@ -11,7 +11,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import f5.CardRecycleItemUsageRecordBinding
 import g3.setSpacing
 import h6.Dimens
-import p6.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import vi.PlateNoUtils
 
 class UsageRecordAdapter :

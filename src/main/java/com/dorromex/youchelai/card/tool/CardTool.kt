@@ -11,7 +11,7 @@ import androidx.core.view.isVisible
 import com.dorromex.lib.extension.appendString
 import com.dorromex.lib.extension.formatString
 import com.dorromex.lib.extension.setTextColorRes
-import com.dorromex.lib.util.DateUtil
+import com.dorromex.lib.util.DateFormatter
 import com.dorromex.lib.util.DrawableUtil
 import com.dorromex.lib.util.MoneyUtil
 import com.dorromex.lib.util.PhoneUtil
@@ -111,8 +111,8 @@ object CardTool {
             1 -> {
                 when (entity.type) {
                     1 -> {
-                        DateUtil.format(
-                            DateUtil.toDate(entity.expirationTime),
+                        DateFormatter.format(
+                            DateFormatter.toMillis(entity.expirationTime),
                             ResourcesUtil.getString(R.string.card_expiration_time)
                         )
                     }

@@ -20,7 +20,7 @@ import com.dorromex.youchelai.clue.entity.ClueEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import dh.ExecutorBackgroundHelper
 import h6.Dimens
-import p6.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import z5.ClueRecycleItemClueBinding
 
 class ClueListAdapter(

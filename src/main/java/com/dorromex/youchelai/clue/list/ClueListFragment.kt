@@ -34,7 +34,7 @@ import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import taskapi.TaskService
 import util.AnimUtils
-import util.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import util.KeyboardUtils
 
 class ClueListFragment :
@@ -340,15 +340,15 @@ class ClueListFragment :
                     } else {
                         // Parses the same "yyyy-MM-dd" text the confirm callbacks write, so the
                         // round trip matches.
-                        DateTime(DateFormatter.parseMillis(tvEndTime.textOf(), "yyyy-MM-dd"))
+                        DateTime(DateFormatter.parse(tvEndTime.textOf(), "yyyy-MM-dd"))
                     },
                     if (tvStartTime.textOf().isEmpty()) {
                         null
                     } else {
-                        DateTime(DateFormatter.parseMillis(tvStartTime.textOf(), "yyyy-MM-dd"))
+                        DateTime(DateFormatter.parse(tvStartTime.textOf(), "yyyy-MM-dd"))
                     }
                 ) {
-                    tvStartTime.text = DateFormatter.formatMillis(it, "yyyy-MM-dd")
+                    tvStartTime.text = DateFormatter.format(it, "yyyy-MM-dd")
                     viewModel.startTime.set(it)
                     tvStartTime.isSelected = true
                 }
@@ -361,16 +361,16 @@ class ClueListFragment :
                     if (tvStartTime.textOf().isEmpty()) {
                         null
                     } else {
-                        DateTime(DateFormatter.parseMillis(tvStartTime.textOf(), "yyyy-MM-dd"))
+                        DateTime(DateFormatter.parse(tvStartTime.textOf(), "yyyy-MM-dd"))
                     },
                     null,
                     if (tvEndTime.textOf().isEmpty()) {
                         null
                     } else {
-                        DateTime(DateFormatter.parseMillis(tvEndTime.textOf(), "yyyy-MM-dd"))
+                        DateTime(DateFormatter.parse(tvEndTime.textOf(), "yyyy-MM-dd"))
                     }
                 ) {
-                    tvEndTime.text = DateFormatter.formatMillis(it, "yyyy-MM-dd")
+                    tvEndTime.text = DateFormatter.format(it, "yyyy-MM-dd")
                     viewModel.endTime.set(it)
                     tvEndTime.isSelected = true
                 }

@@ -15,7 +15,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import databinding.CommonDialogBottomDatePickerBinding
 import dimens.Dimens
 import org.joda.time.DateTime
-import util.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 
 /**
  * Bottom sheet with two modes: a year/month picker that yields a whole month, and a start/end

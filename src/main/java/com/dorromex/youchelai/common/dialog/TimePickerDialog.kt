@@ -12,7 +12,7 @@ import com.dorromex.youchelai.common.constant.DateDisplayType
 import com.dorromex.youchelai.common.view.BaseViewModel
 import databinding.DialogTimePickerBinding
 import org.joda.time.DateTime
-import time.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 
 /**
  * Bottom sheet picker configured through TimePickerBuilder. Most settings have private setters.
@@ -220,7 +220,7 @@ class TimePickerDialog : DataBindingBottomDialog<BaseViewModel, DialogTimePicker
          */
         fun setDefaultMillis(defaultMillis: Long?): TimePickerBuilder {
             defaultMillis?.let {
-                this.defaultMillis = DateTime(DateFormatter.getDateFromMillis(it))
+                this.defaultMillis = DateTime(DateFormatter.fromMillis(it))
             }
             return this
         }

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.construction.entity
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
-import p6.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 
 /**
  * Parsed by Gson through the SerializedName keys and parcelled by hand, so adding a field means
@@ -69,17 +69,17 @@ data class OrderDetailEntity(
         get() = schedulingStart > 0 && schedulingEnd > 0
 
     val formatScheduleTime: String
-        get() = "排班时间：" + DateFormatter.n(schedulingStart) + " - " + DateFormatter.n(schedulingEnd)
+        get() = "排班时间：" + DateFormatter.formatDateTime(schedulingStart) + " - " + DateFormatter.formatDateTime(schedulingEnd)
 
     // Also true when both are 0, so check hasScheduleTime first.
     val schedulingTimeSame: Boolean
         get() = schedulingStart == schedulingEnd
 
     val formattedFinishedTime: String
-        get() = DateFormatter.u(finishedTime)
+        get() = DateFormatter.formatDateTime(finishedTime)
 
     val formattedDeleteTime: String
-        get() = DateFormatter.u(deleteTime)
+        get() = DateFormatter.formatDateTime(deleteTime)
 
 
     override fun describeContents(): Int = 0

@@ -17,7 +17,7 @@ import com.dorromex.youchelai.construction.entity.ConstructionEntity
 import g3.addSpacingDecoration
 import h6.Dimens
 import org.joda.time.DateTime
-import p6.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import y6.ConstructionItemListOrderBinding
 
 class ConstructionListAdapter : BaseDataBindingAdapter<ConstructionEntity, ConstructionItemListOrderBinding>(R.layout.construction_item_list_order) {
@@ -77,8 +77,8 @@ class ConstructionListAdapter : BaseDataBindingAdapter<ConstructionEntity, Const
             // Both reservation bounds must be positive to show the reservation range. Otherwise
             // the order time is shown. The weekday comes from reservationEnd.
             tvOrderTime.text = if (item.reservationStart > 0 && item.reservationEnd > 0) {
-                val date = DateTime(DateFormatter.toLocalMillis(item.reservationEnd))
-                "预约：${DateFormatter.formatDate(item.reservationStart)}至${DateFormatter.formatTime(item.reservationEnd, "HH:mm")}(${DateFormatter.asWeekDay(date.dayOfWeek)})"
+                val date = DateTime(DateFormatter.toMillis(item.reservationEnd))
+                "预约：${DateFormatter.formatDate(item.reservationStart)}至${DateFormatter.formatTime(item.reservationEnd, "HH:mm")}(${DateFormatter.formatWeekDay(date.dayOfWeek)})"
             } else {
                 "下单：${DateFormatter.formatDate(item.orderTime)}"
             }

@@ -13,7 +13,7 @@ import com.dorromex.youchelai.common.extension.nextNum
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.coupon.R
 import databinding.CouponRecycleItemCouponBinding
-import date.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import route.CouponFragmentFactory
 import text.CouponTextHelper
 import toast.ToastUtil

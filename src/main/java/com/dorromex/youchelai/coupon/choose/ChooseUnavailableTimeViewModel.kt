@@ -7,7 +7,7 @@ import com.dorromex.youchelai.common.entity.UnavailableTimeEntity
 import com.dorromex.youchelai.common.extension.boolToInt
 import com.dorromex.youchelai.common.extension.intToBool
 import com.dorromex.youchelai.common.view.BaseViewModel
-import datetime.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import logging.Logger
 
 class ChooseUnavailableTimeViewModel : BaseViewModel() {
@@ -43,8 +43,8 @@ class ChooseUnavailableTimeViewModel : BaseViewModel() {
      * Overlapping pairs are still added.
      */
     fun addPeriod(startTime: Long, endTime: Long) {
-        val startTimeString = DateFormatter.normalize(startTime)
-        val endTimeString = DateFormatter.normalize(endTime)
+        val startTimeString = DateFormatter.format(startTime)
+        val endTimeString = DateFormatter.format(endTime)
         Logger.d("startTime = $startTimeString, enTime = $endTimeString", false)
         if (periods.isNotEmpty()) {
             periods.forEach {

@@ -9,7 +9,7 @@ import com.dorromex.youchelai.coupon.R
 import couponbinding.CouponRecycleItemCouponBinding
 import couponutil.CouponTextHelper
 import dateutil.DateHelper
-import timeformat.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 
 class ReceivedCouponAdapter :
     BaseDataBindingAdapter<CouponEntity, CouponRecycleItemCouponBinding>(R.layout.coupon_recycle_item_coupon) {

@@ -35,7 +35,7 @@ import format.CouponTextHelper
 import helper.DimenHelper
 import helper.PriceFormatter
 import style.CardStyleHelper
-import util.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 
 class CouponDetailViewModel : BaseViewModel() {
 
@@ -163,7 +163,7 @@ class CouponDetailViewModel : BaseViewModel() {
     val validStartTime = object : ObservableLong() {
         override fun set(value: Long) {
             super.set(value)
-            couponEntity.get()?.validStartTime = DateFormatter.millisToString(value)
+            couponEntity.get()?.validStartTime = DateFormatter.format(value)
         }
     }
     val validStartTimeText = object : ObservableField<String>(validStartTime) {
@@ -176,7 +176,7 @@ class CouponDetailViewModel : BaseViewModel() {
     val validEndTime = object : ObservableLong() {
         override fun set(value: Long) {
             super.set(value)
-            couponEntity.get()?.validEndTime = DateFormatter.millisToString(value)
+            couponEntity.get()?.validEndTime = DateFormatter.format(value)
         }
     }
     val validEndTimeText = object : ObservableField<String>(validEndTime) {
@@ -198,7 +198,7 @@ class CouponDetailViewModel : BaseViewModel() {
                 when (validType.get()) {
                     // A fixed range shows "-" until both the start and end are set.
                     0 -> if (validStartTime.get() == 0L || validEndTime.get() == 0L) "-"
-                    else DateFormatter.formatByPattern(validStartTime.get(), "yyyy.MM.dd") + " - " + DateFormatter.formatByPattern(validEndTime.get(), "yyyy.MM.dd")
+                    else DateFormatter.format(validStartTime.get(), "yyyy.MM.dd") + " - " + DateFormatter.format(validEndTime.get(), "yyyy.MM.dd")
                     1 -> if (validDay.get().isNullOrEmpty()) "-" else resString(R.string.coupon_valid_days_after_received, validDay.get()?.toIntOrNull())
                     else -> "-"
                 }
@@ -471,7 +471,7 @@ class CouponDetailViewModel : BaseViewModel() {
     val getStartTime = object : ObservableLong() {
         override fun set(value: Long) {
             super.set(value)
-            couponEntity.get()?.getStartTime = DateFormatter.millisToString(value)
+            couponEntity.get()?.getStartTime = DateFormatter.format(value)
         }
     }
     val getStartTimeText = object : ObservableField<String>(getStartTime) {
@@ -482,7 +482,7 @@ class CouponDetailViewModel : BaseViewModel() {
     val getEndTime = object : ObservableLong() {
         override fun set(value: Long) {
             super.set(value)
-            couponEntity.get()?.getEndTime = DateFormatter.millisToString(value)
+            couponEntity.get()?.getEndTime = DateFormatter.format(value)
         }
     }
     val getEndTimeText = object : ObservableField<String>(getEndTime) {
@@ -869,8 +869,8 @@ class CouponDetailViewModel : BaseViewModel() {
             )
         }
         validType.set(data.validType)
-        validStartTime.set(DateFormatter.stringToMillis(data.validStartTime))
-        validEndTime.set(DateFormatter.stringToMillis(data.validEndTime))
+        validStartTime.set(DateFormatter.toMillis(data.validStartTime))
+        validEndTime.set(DateFormatter.toMillis(data.validEndTime))
         // 0 is shown as blank so the field stays empty. The setter maps blank back to 0.
         validDay.set(if (data.validDay == 0)
             "" else data.validDay.toString())
@@ -890,8 +890,8 @@ class CouponDetailViewModel : BaseViewModel() {
         num.set(if (data.num == 0) "" else data.num.toString())
         getTypes.set(data.getType)
 
-        getStartTime.set(DateFormatter.stringToMillis(data.getStartTime))
-        getEndTime.set(DateFormatter.stringToMillis(data.getEndTime))
+        getStartTime.set(DateFormatter.toMillis(data.getStartTime))
+        getEndTime.set(DateFormatter.toMillis(data.getEndTime))
         restrictedDay.set(data.restrictedDay)
         getLimit.set(if (data.getLimit == 0) "" else data.getLimit.toString())
         // A vehicle limit of 0 is shown as "-" for entity coupons and as blank otherwise. The

@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.coupon.shop
 
 import android.view.View
-import c3.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.resStringFormat
 import com.dorromex.youchelai.common.entity.CouponEntity
@@ -30,8 +30,8 @@ class CouponCategoryAdapter :
             // example, 1,700,000,000 × 1000 would overflow an Int.
             tvEffectiveDate.text = resStringFormat(
                 R.string.coupon_valid_period,
-                DateFormatter.formatMillis(item.validStartTime * 1000L, "yyyy.MM.dd"),
-                DateFormatter.formatMillis(item.validEndTime * 1000L, "yyyy.MM.dd")
+                DateFormatter.format(item.validStartTime * 1000L, "yyyy.MM.dd"),
+                DateFormatter.format(item.validEndTime * 1000L, "yyyy.MM.dd")
             )
 
             // A coupon ending today swaps the date range for the due-today label.

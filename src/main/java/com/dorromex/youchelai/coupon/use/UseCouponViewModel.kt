@@ -7,7 +7,7 @@ import android.text.style.AbsoluteSizeSpan
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import com.dorromex.lib.extension.formatString
-import com.dorromex.lib.util.DateUtil
+import com.dorromex.lib.util.DateFormatter
 import com.dorromex.lib.util.PriceFormatUtil
 import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.youchelai.billing.entity.BillingServiceEntity
@@ -60,8 +60,8 @@ class UseCouponViewModel : BaseViewModel() {
         val item = coupon.get() ?: return ""
         //有效期起止日期
         return R.string.coupon_valid_time.formatString(
-            DateUtil.format(item.validStartTime * 1000, "yyyy.MM.dd"),
-            DateUtil.format(item.validEndTime * 1000, "yyyy.MM.dd")
+            DateFormatter.format(item.validStartTime * 1000, "yyyy.MM.dd"),
+            DateFormatter.format(item.validEndTime * 1000, "yyyy.MM.dd")
         )
     }
 

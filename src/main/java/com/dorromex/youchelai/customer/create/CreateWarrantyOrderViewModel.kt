@@ -20,7 +20,7 @@ import g2.EventChannelFactory
 import g2.LiveEvent
 import g6.UserManager
 import oi.ReserveEventService
-import p6.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import p6.FileUploader
 import p6.ValidatorUtil
 import b8.WarrantyOrderService

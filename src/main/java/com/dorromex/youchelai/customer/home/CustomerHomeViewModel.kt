@@ -18,7 +18,7 @@ import com.dorromex.youchelai.customer.R
 import com.dorromex.youchelai.customer.entity.CustomerDetailEntity
 import livedata.update
 import service.BillingModule
-import util.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import com.dorromex.lib.route.ServiceLocator
 
 class CustomerHomeViewModel : BaseViewModel() {

@@ -9,7 +9,7 @@ import com.dorromex.youchelai.customer.entity.CustomerDetailEntity
 import customerbinding.CustomerRecycleItemFootprintBinding
 import dimens.Dimens
 import org.joda.time.DateTime
-import utils.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 
 class FootprintAdapter :
     BaseDataBindingAdapter<CustomerDetailEntity.FootprintEntity, CustomerRecycleItemFootprintBinding>(
@@ -27,7 +27,7 @@ class FootprintAdapter :
                 topMargin =
                     if (helper.layoutPosition == headerLayoutCount) Dimens.DialogConfigHolder.firstRowMarginTop() else 0
             }
-            val date = DateFormatter.parse(item.createdTime)
+            val date = DateFormatter.toMillis(item.createdTime)
             tvDate.text = DateFormatter.format(date, "MM-dd")
             tvYear.text = DateTime(date).year.toString()
             // The year is shown only for records outside the current year. For example, a 2023

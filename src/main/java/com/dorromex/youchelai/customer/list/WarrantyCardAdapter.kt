@@ -10,7 +10,7 @@ import customerbinding.CustomerRecycleItemWarrantyCardBinding
 import dimens.Dimens
 import plate.PlateNoUtils
 import uikit.PhoneDialer
-import utils.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import warranty.WarrantyCardEntity
 
 class WarrantyCardAdapter :

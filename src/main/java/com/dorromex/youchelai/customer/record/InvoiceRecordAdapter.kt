@@ -1,6 +1,6 @@
 package com.dorromex.youchelai.customer.record
 
-import util.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import util.PriceFormatter
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.getResString
@@ -21,7 +21,7 @@ class InvoiceRecordAdapter :
         with(helper.binding) {
             // createdTime is parsed into a date first so DateFormatter can re-emit it in the
             // display format.
-            tvCreatedTime.text = DateFormatter.formatDate(DateFormatter.parseDate(item.createdTime))
+            tvCreatedTime.text = DateFormatter.formatDate(DateFormatter.toMillis(item.createdTime))
 
             // The title and the formatted amount are filled into string resource templates rather
             // than shown bare.

@@ -15,7 +15,7 @@ import f9.AddAttendanceBinding
 import f9.ItemAttendanceDetailBinding
 import h2.LiveDataUtils
 import h6.Dimens
-import p6.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import com.dorromex.lib.route.ArgumentReader
 import android.view.View
 

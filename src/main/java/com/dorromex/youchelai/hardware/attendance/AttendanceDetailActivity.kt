@@ -13,7 +13,7 @@ import com.dorromex.youchelai.hardware.constant.HardwareStatusEnum
 import com.dorromex.youchelai.hardware.entity.AttendanceEntity
 import databinding.ActivityAttendanceDetailBinding
 import databinding.ItemAttendanceDetailBinding
-import util.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import com.dorromex.lib.route.ArgumentReader
 /**
  * 考勤机详情页

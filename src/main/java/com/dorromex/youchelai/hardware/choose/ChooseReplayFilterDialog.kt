@@ -17,7 +17,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.hardware.BR
 import com.dorromex.youchelai.hardware.R
 import databinding.HardwareDialogShopScreenBinding
-import date.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import decoration.addItemSpacing
 import dimension.Dimens
 import observer.observeLiveData

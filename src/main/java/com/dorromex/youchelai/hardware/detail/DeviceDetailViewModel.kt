@@ -15,7 +15,7 @@ import d9.CameraApi
 import h2.post
 import h9.DeviceDetailEntity
 import i9.StationChangeEvent
-import p6.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import th.PermissionChecker
 
 /**

@@ -11,7 +11,7 @@ import f9.HardwareRecycleItemReplayBinding
 import h6.Dimens
 import h9.ReplayItem
 import n9.ReplayNavigator
-import p6.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 
 class ReplayAdapter : BaseDataBindingAdapter<ReplayItem, HardwareRecycleItemReplayBinding>(R.layout.hardware_recycle_item_replay) {
 

@@ -32,7 +32,7 @@ import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import service.ReserveEventService
 import utils.AnimUtils
-import utils.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import utils.KeyboardUtils
 
 class ReplayListFragment :
@@ -305,7 +305,7 @@ class ReplayListFragment :
                     null
                 } else {
                     DateTime(
-                        DateFormatter.parseMillis(
+                        DateFormatter.parse(
                             filterLayout.tvEndTime.textString,
                             "yyyy-MM-dd HH:mm"
                         )
@@ -315,7 +315,7 @@ class ReplayListFragment :
                     null
                 } else {
                     DateTime(
-                        DateFormatter.parseMillis(
+                        DateFormatter.parse(
                             filterLayout.tvStartTime.textString,
                             "yyyy-MM-dd HH:mm"
                         )
@@ -323,7 +323,7 @@ class ReplayListFragment :
                 }
             ) {
                 // The label holds minutes only. The exact value lives in startTime.
-                filterLayout.tvStartTime.text = DateFormatter.formatMillis(it, "yyyy-MM-dd HH:mm")
+                filterLayout.tvStartTime.text = DateFormatter.format(it, "yyyy-MM-dd HH:mm")
                 viewModel.startTime.set(it)
                 filterLayout.tvStartTime.isSelected = true
             }
@@ -340,7 +340,7 @@ class ReplayListFragment :
                 null
             } else {
                 DateTime(
-                    DateFormatter.parseMillis(
+                    DateFormatter.parse(
                         filterLayout.tvEndTime.textString,
                         "yyyy-MM-dd HH:mm"
                     )
@@ -350,14 +350,14 @@ class ReplayListFragment :
                 null
             } else {
                 DateTime(
-                    DateFormatter.parseMillis(
+                    DateFormatter.parse(
                         filterLayout.tvStartTime.textString,
                         "yyyy-MM-dd HH:mm"
                     )
                 )
             }
         ) {
-            filterLayout.tvEndTime.text = DateFormatter.formatMillis(it, "yyyy-MM-dd HH:mm")
+            filterLayout.tvEndTime.text = DateFormatter.format(it, "yyyy-MM-dd HH:mm")
             viewModel.endTime.set(it)
             filterLayout.tvEndTime.isSelected = true
         }

@@ -7,7 +7,7 @@ import com.dorromex.lib.extension.setOnSingleClickListener
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.hardware.R
 import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum
-import util.TimeUtil
+import com.dorromex.lib.util.DateFormatter
 import databinding.HardwareRecycleItemShopReplayBinding
 import entity.ShopReplayEntity
 import resource.Dimens
@@ -90,7 +90,7 @@ class ShopReplayAdapter :
                 }
             }
             tvTime.text = time
-            tvCreateTime.text = TimeUtil.formatTime(item.createdTime)
+            tvCreateTime.text = DateFormatter.formatTime(item.createdTime)
             tvContent.text = item.msgSubject
         }
 

@@ -31,7 +31,7 @@ import org.joda.time.DateTime
 import replayfilter.ReplayFilterHelper
 import service.MainRouteService
 import utils.AnimationUtils
-import utils.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import utils.KeyboardUtils
 
 class ShopReplayFragment :

@@ -14,7 +14,7 @@ import androidx.core.view.isVisible
 import androidx.databinding.DataBindingUtil
 import util.AnimUtils
 import util.ColorHelper
-import util.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import util.KeyboardUtils
 import com.dorromex.lib.extension.clickWithTrigger
 import com.dorromex.lib.extension.hide
@@ -304,27 +304,27 @@ class StationRecordActivity : BaseDataBindingPagingActivity<StationDetailsViewMo
             }
             tvStartTime.clickWithTrigger {
                 val start = if (tvStartTime.textValue.isEmpty()) null
-                    else DateTime(DateFormatter.stringToMillis(tvStartTime.textValue, "yyyy-MM-dd"))
+                    else DateTime(DateFormatter.parse(tvStartTime.textValue, "yyyy-MM-dd"))
                 val end = if (tvEndTime.textValue.isEmpty()) null
-                    else DateTime(DateFormatter.stringToMillis(tvEndTime.textValue, "yyyy-MM-dd"))
+                    else DateTime(DateFormatter.parse(tvEndTime.textValue, "yyyy-MM-dd"))
                 // The end field's date is the upper limit, so the start can't be later than it.
                 // With no end chosen, the limit falls back to today.
                 showDatePicker(1, null, end, start) {
-                    tvStartTime.text = DateFormatter.millisToString(it, "yyyy-MM-dd")
+                    tvStartTime.text = DateFormatter.format(it, "yyyy-MM-dd")
                     viewModel.startTime.set(it)
                     tvStartTime.isSelected = true
                 }
             }
             tvEndTime.clickWithTrigger {
                 val start = if (tvEndTime.textValue.isEmpty()) null
-                    else DateTime(DateFormatter.stringToMillis(tvEndTime.textValue, "yyyy-MM-dd"))
+                    else DateTime(DateFormatter.parse(tvEndTime.textValue, "yyyy-MM-dd"))
                 val end = if (tvStartTime.textValue.isEmpty()) null
-                    else DateTime(DateFormatter.stringToMillis(tvStartTime.textValue, "yyyy-MM-dd"))
+                    else DateTime(DateFormatter.parse(tvStartTime.textValue, "yyyy-MM-dd"))
                 // `end` holds the start field's date and is the lower limit, so the end can't
                 // precede the start. `start` holds the end field's own date and is the
                 // preselection.
                 showDatePicker(2, end, null, start) {
-                    tvEndTime.text = DateFormatter.millisToString(it, "yyyy-MM-dd")
+                    tvEndTime.text = DateFormatter.format(it, "yyyy-MM-dd")
                     viewModel.endTime.set(it)
                     tvEndTime.isSelected = true
                 }

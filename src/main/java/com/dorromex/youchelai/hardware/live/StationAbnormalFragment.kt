@@ -39,7 +39,7 @@ import sticky.EventFactory
 import stickyheader.StickyHeaderProvider
 import util.AnimUtils
 import util.ColorHelper
-import util.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import util.KeyboardUtils
 
 /**
@@ -226,20 +226,20 @@ class StationAbnormalFragment :
                                 .isEmpty()
                         ) null else
                             DateTime(
-                                DateFormatter.parseMillis(
+                                DateFormatter.parse(
                                     tvEndTime.textString(),
                                     "yyyy-MM-dd"
                                 )
                             ),
                         callback = {
-                            tvStartTime.text = DateFormatter.formatMillis(it, "yyyy-MM-dd")
+                            tvStartTime.text = DateFormatter.format(it, "yyyy-MM-dd")
                             viewModel.startTime.set(it)
                             tvStartTime.isSelected = true
                         },
                         initDate = if (tvStartTime.textString()
                                 .isEmpty()
                         ) null else
-                            DateTime(DateFormatter.parseMillis(tvStartTime.textString(), "yyyy-MM-dd"))
+                            DateTime(DateFormatter.parse(tvStartTime.textString(), "yyyy-MM-dd"))
                     )
                 }
                 tvEndTime.onClick {
@@ -247,20 +247,20 @@ class StationAbnormalFragment :
                         2,
                         end = null,
                         start = if (tvStartTime.textString().isNullOrEmpty()) null else DateTime(
-                            DateFormatter.parseMillis(
+                            DateFormatter.parse(
                                 tvStartTime.textString(),
                                 "yyyy-MM-dd"
                             )
                         ),
                         callback = {
-                            tvEndTime.text = DateFormatter.formatMillis(it, "yyyy-MM-dd")
+                            tvEndTime.text = DateFormatter.format(it, "yyyy-MM-dd")
                             viewModel.endTime.set(it)
                             tvEndTime.isSelected = true
                         },
                         initDate = if (tvEndTime.textString()
                                 .isNullOrEmpty()
                         ) null else DateTime(
-                            DateFormatter.parseMillis(
+                            DateFormatter.parse(
                                 tvEndTime.textString(),
                                 "yyyy-MM-dd"
                             )

@@ -10,7 +10,7 @@ import h2.LiveDataUtils
 import h9.AbnormalListEntity
 import h9.AbnormalRecordEntity
 import org.joda.time.DateTime
-import p6.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import r2.RequestChain
 
 class StationAbnormalViewModel : BasePagingViewModel<AbnormalListEntity, AbnormalRecordEntity>() {
@@ -48,9 +48,9 @@ class StationAbnormalViewModel : BasePagingViewModel<AbnormalListEntity, Abnorma
      * even after midnight passes. For example, a record 1 ms before todayStart is labelled "昨日".
      */
     private val todayStart =
-        DateFormatter.convertTimestamp(DateTime.now().withMillisOfDay(0).millis)
+        DateFormatter.toSeconds(DateTime.now().withMillisOfDay(0).millis)
     private val yesterdayStart =
-        DateFormatter.convertTimestamp(DateTime.now().withMillisOfDay(0).minusDays(1).millis)
+        DateFormatter.toSeconds(DateTime.now().withMillisOfDay(0).minusDays(1).millis)
 
     fun loadConfig() {
         CameraApi.getCameraMonitorConfig()

@@ -7,7 +7,7 @@ import androidx.core.text.buildSpannedString
 import androidx.core.view.updateLayoutParams
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import c3.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
@@ -87,7 +87,7 @@ class StationHomeListAdapter : BaseDataBindingAdapter<WorkStationEntity, Station
             helper.binding.ivCarImg.loadImage(item.vehicle.brandImg, R.drawable.hardware_bc_station_logo)
             helper.binding.inCarTime.text = SpannedString(buildSpannedString {
                 append(DateFormatter.format(
-                    DateFormatter.parseTime(item.vehicle.accessTime),
+                    DateFormatter.toMillis(item.vehicle.accessTime),
                     "HH:mm"
                 ))
                 append("进入")

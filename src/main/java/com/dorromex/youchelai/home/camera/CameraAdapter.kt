@@ -15,7 +15,7 @@ import com.dorromex.youchelai.common.extension.isTrue
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.home.R
 import h6.Dimens
-import p6.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import u9.HomeRecycleItemCameraBinding
 import vi.PlateNoUtils
 

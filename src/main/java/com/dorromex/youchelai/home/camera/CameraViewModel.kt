@@ -19,7 +19,7 @@ import event.EventChannelFactory
 import event.LiveEvent
 import service.ReserveEventService
 import org.joda.time.DateTime
-import dateutil.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import request.RequestChain
 import repository.CameraRepository
 import com.dorromex.lib.route.ServiceLocator
@@ -75,7 +75,7 @@ class CameraViewModel : BasePagingViewModel<CameraListResult, VehicleInfoEntity>
         object : ObservableField<String>(endDate) {
             override fun get(): String {
                 return if (endDate.get() == yesterdayEndMillis) "昨日"
-                else DateFormatter.formatMillis(endDate.get(), "yyyy/MM/dd")
+                else DateFormatter.format(endDate.get(), "yyyy/MM/dd")
             }
         }
 
@@ -95,8 +95,8 @@ class CameraViewModel : BasePagingViewModel<CameraListResult, VehicleInfoEntity>
         val selectedContacts = ArrayList(contactItems.filter { it.isSelected && !it.isAll }.map { it.id })
         val selectedGroups = ArrayList(groupItems.filter { it.isSelected && !it.isAll }.map { it.id })
         val selectedBrands = ArrayList(brandItems.filter { !it.isAdd }.map { it.brandId })
-        val start = DateFormatter.toServerTime(startDate.get())
-        val end = DateFormatter.toServerTime(endDate.get())
+        val start = DateFormatter.toSeconds(startDate.get())
+        val end = DateFormatter.toSeconds(endDate.get())
         val selectedCarEnters = ArrayList(carEnterTypes.filter { it.isSelected && !it.isAll }.map { it.id })
         return CameraRepository.getCameraList(
             selectedCustomers,

@@ -21,7 +21,7 @@ import com.dorromex.youchelai.shop.entity.AdvertiseEntity
 import com.dorromex.youchelai.shop.entity.IconEntity
 import binding.BR
 import databinding.HomeActivityAppletConfigBinding
-import date.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import decoration.setPadding
 import dimens.Dimens
 import event.AppEventBus
@@ -211,7 +211,7 @@ class AppletConfigActivity : BaseDataBindingActivity<AppletConfigViewModel, Home
                     "发布立即显示",
                     if (item.startTime!! != 0L) item.startTime else null,
                 ) {
-                    item.startTime = DateFormatter.toTimestamp(it)
+                    item.startTime = DateFormatter.toSeconds(it)
                     // Payload 2 asks the adapter for a partial rebind of this row.
                     advertiseAdapter.notifyItemChanged(position, 2)
                 }
@@ -221,7 +221,7 @@ class AppletConfigActivity : BaseDataBindingActivity<AppletConfigViewModel, Home
                     "长期",
                     if (item.endTime!! != 0L) item.endTime else null,
                 ) {
-                    item.endTime = DateFormatter.toTimestamp(it)
+                    item.endTime = DateFormatter.toSeconds(it)
                     advertiseAdapter.notifyItemChanged(position, 2)
                 }
             }
@@ -329,7 +329,7 @@ class AppletConfigActivity : BaseDataBindingActivity<AppletConfigViewModel, Home
             }
             .negativeText(clearText)
             .onPicked { _, time ->
-                onPicked.invoke(DateFormatter.toTimestamp(time.withSecondOfMinute(0).millis))
+                onPicked.invoke(DateFormatter.toSeconds(time.withSecondOfMinute(0).millis))
             }
             .show()
     }

@@ -17,7 +17,7 @@ import decoration.addItemOffsets
 import dimens.Dimens
 import media.MediaPicker
 import org.joda.time.DateTime
-import util.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import res.CommonRes
 import com.dorromex.lib.route.ArgumentReader
 import bindings.ActivityPopupAdConfigBinding
@@ -107,14 +107,14 @@ class PopupAdConfigActivity : BaseDataBindingActivity<PopupAdConfigViewModel, Ac
                 R.id.tvStartTime -> {
                     // A stored 0 means no time, so the picker opens with no preset.
                     showTimePicker("开始时间", "发布立即显示", item.startTime.takeIf { it != 0L }) {
-                        item.startTime = DateFormatter.normalizeTime(it)
+                        item.startTime = DateFormatter.format(it)
                         // The payload lets the row rebind only part of its views instead of fully.
                         adapter.notifyItemChanged(position, 2)
                     }
                 }
                 R.id.tvEndTime -> {
                     showTimePicker("结束时间", "长期", item.endTime.takeIf { it != 0L }) {
-                        item.endTime = DateFormatter.normalizeTime(it)
+                        item.endTime = DateFormatter.format(it)
                         adapter.notifyItemChanged(position, 2)
                     }
                 }
@@ -132,7 +132,7 @@ class PopupAdConfigActivity : BaseDataBindingActivity<PopupAdConfigViewModel, Ac
             .negativeAction { onConfirm(0L) }
             .label(label)
             .positiveAction { _, date ->
-                onConfirm(DateFormatter.normalizeTime(date.withSecondOfMinute(0).millis))
+                onConfirm(DateFormatter.format(date.withSecondOfMinute(0).millis))
             }
             .show()
     }

@@ -31,7 +31,7 @@ import homeentity.CashFlowDetailEntity
 import scoreservice.ScoreService
 import payentity.QuickPayOrderEntity
 import utils.AmountFormatter
-import utils.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import utils.ShapeUtils
 import payservice.QuickPayService
 import scoreui.ScoreInfoBinder
@@ -90,7 +90,7 @@ class CashFlowDetailActivity : BaseDataBindingActivity<CashFlowDetailViewModel, 
         LiveDataExtensions.observe(this, viewModel.detailLiveData) { detail ->
             binding.tvArrivalAmount.text = AmountFormatter.format(detail.arrivalAmount)
             binding.tvArrivalTime.text =
-                DateFormatter.format(DateFormatter.toDate(detail.arrivalTime))
+                DateFormatter.format(DateFormatter.toMillis(detail.arrivalTime))
             binding.tvTradeNo.text = detail.tradeNo
 
             detailAdapter.setNewData(viewModel.buildDetailItems(detail))

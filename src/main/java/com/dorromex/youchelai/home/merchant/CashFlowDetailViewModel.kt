@@ -7,7 +7,7 @@ import com.dorromex.youchelai.home.constant.CashFlowTypeEnum
 import homeapi.CashFlowRepository
 import homeentity.CashFlowDetailEntity
 import utils.AmountFormatter
-import utils.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import homeutils.CashFlowTypeFormatter
 
 class CashFlowDetailViewModel : BaseViewModel() {
@@ -50,7 +50,7 @@ class CashFlowDetailViewModel : BaseViewModel() {
             )
         )
         result.add(Pair("所属门店", detail.shopName))
-        result.add(Pair("支付时间", DateFormatter.format(DateFormatter.toDate(detail.payTime))))
+        result.add(Pair("支付时间", DateFormatter.format(DateFormatter.toMillis(detail.payTime))))
         result.add(
             Pair(
                 "支付方式", when (detail.payType) {

@@ -6,7 +6,7 @@ import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.home.R
 import com.dorromex.youchelai.home.entity.AppletMessageDetailEntity
-import dateutil.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 
 class AppletMessageAdapter :
     BaseDataBindingAdapter<AppletMessageDetailEntity, AppletMessageListItemBinding>(

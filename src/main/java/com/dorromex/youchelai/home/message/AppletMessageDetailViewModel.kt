@@ -5,7 +5,7 @@ import androidx.databinding.ObservableField
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.home.constant.AppletUserTypeEnum
 import com.dorromex.youchelai.home.entity.AppletMessageDetailEntity
-import dateutil.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import repository.CameraRepository
 
 class AppletMessageDetailViewModel : BaseViewModel() {

@@ -9,7 +9,7 @@ import com.dorromex.youchelai.common.constant.DateDisplayType
 import com.dorromex.youchelai.common.dialog.TimePickerDialog
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.home.R
-import dateutil.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import org.joda.time.DateTime
 import resource.CommonRes
 import com.dorromex.lib.route.ArgumentReader
@@ -55,7 +55,7 @@ class AppletMessageEditActivity :
                 val time = if (this?.pushTime == 0L) {
                     now
                 } else {
-                    org.joda.time.DateTime(DateFormatter.normalizeTime(viewModel.entity.get()?.pushTime ?: 0L))
+                    org.joda.time.DateTime(DateFormatter.format(viewModel.entity.get()?.pushTime ?: 0L))
                 }
                 time
             }

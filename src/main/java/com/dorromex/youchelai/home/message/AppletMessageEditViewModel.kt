@@ -6,7 +6,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.home.R
 import com.dorromex.youchelai.home.constant.AppletUserTypeEnum
 import com.dorromex.youchelai.home.entity.AppletMessageDetailEntity
-import dateutil.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import event.AppEventBus
 import repository.CameraRepository
 
@@ -18,12 +18,12 @@ class AppletMessageEditViewModel : BaseViewModel() {
     val timeText = object : ObservableField<String>(entity) {
         override fun get(): String {
             // A pushTime of 0 yields an empty string, so no time is shown until one is picked.
-            val time = DateFormatter.normalizeTime(entity.get()?.pushTime ?: 0L)
+            val time = DateFormatter.format(entity.get()?.pushTime ?: 0L)
             if (time == 0L) {
                 return ""
             }
             val date = org.joda.time.DateTime(time)
-            val weekText = DateFormatter.dayOfWeekText(date.dayOfWeek)
+            val weekText = DateFormatter.formatWeekDay(date.dayOfWeek)
             return DateFormatter.format(time, "yyyy-MM-dd($weekText) HH:mm")
         }
     }

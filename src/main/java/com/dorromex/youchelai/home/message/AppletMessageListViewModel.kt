@@ -7,7 +7,7 @@ import http.RequestChain
 import livedata.emit
 import model.AppletMessageListEntity
 import repository.CameraRepository
-import time.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 
 class AppletMessageListViewModel :
     BasePagingViewModel<AppletMessageListEntity, AppletMessageDetailEntity>() {

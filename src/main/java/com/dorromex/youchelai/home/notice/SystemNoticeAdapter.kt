@@ -5,7 +5,7 @@ import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.home.R
 import com.dorromex.youchelai.home.entity.SystemNoticeEntity
-import p6.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import ss.HtmlHelper
 import u9.HomeRecycleItemSystemNoticeBinding
 import java.util.regex.Pattern

@@ -8,7 +8,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.home.R
 import com.dorromex.youchelai.home.entity.SystemNoticeEntity
 import com.tencent.smtt.sdk.WebView
-import p6.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import r9.CameraRepository
 import com.dorromex.lib.route.ArgumentReader
 import u9.HomeActivitySystemNoticeDetailBinding

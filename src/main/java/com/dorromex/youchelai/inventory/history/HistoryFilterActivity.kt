@@ -3,7 +3,7 @@ package com.dorromex.youchelai.inventory.history
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import c3.ColorHelper
-import c3.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import c3.ToastUtil
 import com.dorromex.lib.extension.throttleClick
 import com.dorromex.youchelai.common.dialog.BottomMoreOperationDialog

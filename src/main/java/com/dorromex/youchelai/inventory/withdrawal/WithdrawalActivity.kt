@@ -18,7 +18,7 @@ import dimens.Dimens
 import decoration.addDecoration
 import billing.BillingModule
 import route.InventoryRouter
-import date.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 

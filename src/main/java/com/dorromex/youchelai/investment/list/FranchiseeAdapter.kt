@@ -9,7 +9,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.investment.R
 import com.dorromex.youchelai.investment.entity.FranchiseeEntity
 import databinding.InvestmentRecycleItemFranchiseeBinding
-import toolkit.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import utils.PhoneDialer
 
 class FranchiseeAdapter :

@@ -2,7 +2,7 @@ package com.dorromex.youchelai.member.entity
 
 import android.os.Parcel
 import android.os.Parcelable
-import dateformat.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import com.google.gson.annotations.SerializedName
 
 data class ScoreCardInfoEntity(
@@ -58,7 +58,7 @@ data class ScoreCardInfoEntity(
     }
 
     val formattedExpireDate: String
-        get() = DateFormatter.format(DateFormatter.toDate(expireDate), "yyyy.MM.dd")
+        get() = DateFormatter.format(DateFormatter.toMillis(expireDate), "yyyy.MM.dd")
 
     override fun describeContents(): Int {
         return 0

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.member.entity
 import android.os.Parcel
 import android.os.Parcelable
 
-import c3.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 
 import com.google.gson.annotations.SerializedName
 
@@ -107,7 +107,7 @@ data class SelectEquityServiceEntity(
              * (dot-separated year, month and day).
              */
             val formattedExpireDate: String
-                get() = DateFormatter.format(DateFormatter.toDate(expireDate), "yyyy.MM.dd")
+                get() = DateFormatter.format(DateFormatter.toMillis(expireDate), "yyyy.MM.dd")
 
             override fun describeContents(): Int {
                 return 0

@@ -8,7 +8,7 @@ import com.dorromex.lib.extension.resString
 import com.dorromex.youchelai.common.entity.CouponEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.member.R
-import p6.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import z7.CouponTextHelper
 import zb.MemberRecycleChooseCouponBinding
 

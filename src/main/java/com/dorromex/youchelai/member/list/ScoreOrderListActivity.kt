@@ -23,7 +23,7 @@ import entity.ScoreOrderListEntity
 import org.joda.time.DateTime
 import route.MemberRoute
 import util.AnimationHelper
-import util.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import util.FocusHelper
 
 class ScoreOrderListActivity :
@@ -138,38 +138,38 @@ class ScoreOrderListActivity :
 			
 			tvStartTime.onClick {
 				val selectedTime = if (tvStartTime.textString().isNotEmpty()) {
-					DateTime(DateFormatter.parseToMillis(tvStartTime.textString(), "yyyy-MM-dd"))
+					DateTime(DateFormatter.parse(tvStartTime.textString(), "yyyy-MM-dd"))
 				} else {
 					null
 				}
 				// The start picker cannot go past an already chosen end day.
 				val maxTime = if (tvEndTime.textString().isNotEmpty()) {
-					DateTime(DateFormatter.parseToMillis(tvEndTime.textString(), "yyyy-MM-dd"))
+					DateTime(DateFormatter.parse(tvEndTime.textString(), "yyyy-MM-dd"))
 				} else {
 					null
 				}
 				showDatePicker(1, null, maxTime, selectedTime) { time ->
 					startTime = time
-					tvStartTime.text = DateFormatter.formatMillis(time, "yyyy-MM-dd")
+					tvStartTime.text = DateFormatter.format(time, "yyyy-MM-dd")
 					tvStartTime.isSelected = true
 				}
 			}
 			
 			tvEndTime.onClick {
 				val selectedTime = if (tvEndTime.textString().isNotEmpty()) {
-					DateTime(DateFormatter.parseToMillis(tvEndTime.textString(), "yyyy-MM-dd"))
+					DateTime(DateFormatter.parse(tvEndTime.textString(), "yyyy-MM-dd"))
 				} else {
 					null
 				}
 				// The end picker cannot go before an already chosen start day.
 				val minTime = if (tvStartTime.textString().isNotEmpty()) {
-					DateTime(DateFormatter.parseToMillis(tvStartTime.textString(), "yyyy-MM-dd"))
+					DateTime(DateFormatter.parse(tvStartTime.textString(), "yyyy-MM-dd"))
 				} else {
 					null
 				}
 				showDatePicker(2, minTime, null, selectedTime) { time ->
 					endTime = time
-					tvEndTime.text = DateFormatter.formatMillis(time, "yyyy-MM-dd")
+					tvEndTime.text = DateFormatter.format(time, "yyyy-MM-dd")
 					tvEndTime.isSelected = true
 				}
 			}

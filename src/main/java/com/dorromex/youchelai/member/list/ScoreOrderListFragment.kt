@@ -17,7 +17,7 @@ import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
 import com.dorromex.youchelai.member.BR
 import com.dorromex.youchelai.member.R
 import utils.AnimUtils
-import utils.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import utils.KeyboardUtils
 import route.ScoreOrderRoute
 import recycler.setItemOffsets

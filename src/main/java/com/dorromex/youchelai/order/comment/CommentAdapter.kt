@@ -19,7 +19,7 @@ import shape.DrawableHelper
 import resource.Dimens
 import databinding.OrderRecycleItemCommentBinding
 import databinding.OrderRecycleItemCommentStarBinding
-import util.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import util.OrderTypeDrawables
 import entity.CommentEntity
 import vehicle.PlateNoUtils

@@ -10,7 +10,7 @@ import com.dorromex.youchelai.order.R
 import com.dorromex.youchelai.order.constant.IntentionOrderStatusEnum
 import c3.DrawableHelper
 import c3.PriceFormatter
-import p6.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import vi.PlateNoUtils
 import zc.OrderItemBinding
 

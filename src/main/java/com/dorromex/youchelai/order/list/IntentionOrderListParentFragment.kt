@@ -27,7 +27,7 @@ import com.dorromex.lib.route.ServiceLocator
 import router.navigate
 import service.AppointmentRouter
 import util.AnimUtils
-import util.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 
 /**
  * 意向单父页面，支持筛选功能
@@ -154,7 +154,7 @@ class IntentionOrderListParentFragment : BaseDataBindingFragment<BaseViewModel, 
 
                 // The end date, if set, becomes the maximum, so the start cannot pass it.
                 showTimePicker(1, null, end, start) {
-                    startTime = helper.DateFormatter.toDayStart(it)
+                    startTime = DateFormatter.startOfDay(it)
                     tvStartTime.text = DateFormatter.format(it, "yyyy-MM-dd")
                     tvStartTime.isSelected = true
                 }
@@ -180,7 +180,7 @@ class IntentionOrderListParentFragment : BaseDataBindingFragment<BaseViewModel, 
                 }
 
                 showTimePicker(2, end, null, start) {
-                    endTime = helper.DateFormatter.toDayStart(it)
+                    endTime = DateFormatter.startOfDay(it)
                     tvEndTime.text = DateFormatter.format(it, "yyyy-MM-dd")
                     tvEndTime.isSelected = true
                 }

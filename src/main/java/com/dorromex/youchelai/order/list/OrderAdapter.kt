@@ -17,7 +17,7 @@ import com.dorromex.youchelai.order.R
 import com.dorromex.youchelai.order.constant.OrderExceptionTypeEnum
 import com.noober.background.drawable.DrawableCreator
 import com.shuyu.gsyvideoplayer.utils.CommonUtil
-import display.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import display.OrderDisplayHelper
 import plate.PlateNoUtils
 import itembinding.OrderItemBinding

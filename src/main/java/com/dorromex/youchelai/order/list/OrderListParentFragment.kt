@@ -47,7 +47,7 @@ import k3.AttendancePagerAdapter
 import g3.addSpacing
 import c3.AnimUtils
 import c3.ColorHelper
-import c3.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import c3.DrawableHelper
 
 @Suppress("MemberVisibilityCanBePrivate", "unused")

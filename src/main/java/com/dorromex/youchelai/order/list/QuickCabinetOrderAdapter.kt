@@ -11,7 +11,7 @@ import com.dorromex.youchelai.common.constant.OrderTypeEnum
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.order.R
 import entity.OrderItem
-import formatter.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import formatter.OrderStatusFormatter
 import plateno.PlateNoUtils
 import itembinding.EquityServiceInfo

@@ -19,7 +19,7 @@ import com.noober.background.drawable.DrawableCreator
 import databinding.OrderFragmentQuickCabinetOrderParentListBinding
 import dimen.Dimens
 import event.EventCenter
-import formatter.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import helper.AnimUtils
 import helper.ColorHelper
 import helper.TimeUtils

@@ -11,7 +11,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.order.R
 import com.dorromex.youchelai.order.entity.SharedOrderItemEntity
 import databinding.OrderSharedItemBinding
-import formatter.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import formatter.OrderStatusFormatter
 import helper.PriceFormatter
 import vehicle.PlateNoUtils

@@ -11,7 +11,7 @@ import util.DrawableHelper
 
 import orderbinding.OrderRecycleItemThirdOrderBinding
 
-import datetime.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 
 import entity.ThirdOrderItemEntity
 

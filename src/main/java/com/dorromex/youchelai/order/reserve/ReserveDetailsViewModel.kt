@@ -8,7 +8,7 @@ import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.extension.isTrue
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.order.R
-import dateutil.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import entity.ReserveDetailEntity
 import livedata.updateValue
 import liveevent.EventChannelFactory
@@ -63,7 +63,7 @@ class ReserveDetailsViewModel : BaseViewModel() {
         val startDate = DateFormatter.formatDate(data.startTime)
         val endDate = DateFormatter.formatTime(data.endTime)
         // Joda dayOfWeek runs 1 (Monday) to 7 (Sunday).
-        val week = DateFormatter.formatWeek(DateTime(DateFormatter.toMillis(data.startTime)).dayOfWeek)
+        val week = DateFormatter.formatWeekDay(DateTime(DateFormatter.toMillis(data.startTime)).dayOfWeek)
         timeText.set(
             if (data.startTime == data.endTime) {
                 getString(

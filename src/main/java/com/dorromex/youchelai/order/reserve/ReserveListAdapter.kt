@@ -9,7 +9,7 @@ import com.dorromex.youchelai.common.entity.ReserveItemEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.order.R
 import databinding.ReserveItemBinding
-import date.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import org.joda.time.DateTime
 import plate.PlateNoUtils
 import util.DrawableHelper
@@ -76,7 +76,7 @@ class ReserveListAdapter :
             tvService.text = item.service.joinToString("、")
             val startText = DateFormatter.formatTime(item.startTime)
             val endText = DateFormatter.formatEndTime(item.endTime)
-            val weekday = DateFormatter.formatWeekday(DateTime(DateFormatter.toMillis(item.startTime)).dayOfWeek)
+            val weekday = DateFormatter.formatWeekDay(DateTime(DateFormatter.toMillis(item.startTime)).dayOfWeek)
             // Equal start and end times mean a wait-at-shop entry: one date-time is shown instead
             // of a range. The weekday always comes from the start time.
             tvTime.text = if (item.startTime == item.endTime) {

@@ -2,7 +2,7 @@ package com.dorromex.youchelai.order.statistics
 
 import androidx.databinding.ObservableField
 import androidx.lifecycle.MutableLiveData
-import formatter.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import com.dorromex.lib.extension.getResString
 import com.dorromex.youchelai.common.constant.OrderTypeEnum
 import com.dorromex.youchelai.common.extension.toIntOrZero

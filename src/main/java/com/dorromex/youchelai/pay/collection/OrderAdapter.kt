@@ -6,7 +6,7 @@ import com.dorromex.youchelai.common.entity.OrderItemEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.pay.R
 import databinding.PayRecycleItemOrderBinding
-import date.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import plate.PlateNoUtils
 import utils.PriceFormatter
 

@@ -22,7 +22,7 @@ import ee.OwnerEditor
 import g3.decorate
 import h6.Dimens
 import h8.PhoneSearchService
-import p6.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import wd.ReceptionVehicleOwnerAndContactActivityBinding

@@ -7,7 +7,7 @@ import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.formatString
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.receptionvehicle.R
-import p6.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import p6.FilePreviewer
 import wd.ReceptionVehicleItemInteriorInspectionBinding
 import yd.InteriorCheckEntity
@@ -23,7 +23,7 @@ class InteriorInspectionAdapter :
         helper.setText(
             R.id.itemTvTime, R.string.reception_vehicle_inspection_submit_info.formatString(
                 *arrayOf(
-                    item.userName, DateFormatter.formatDate(DateFormatter.toDate(item.createTime))
+                    item.userName, DateFormatter.formatDate(DateFormatter.toMillis(item.createTime))
                 )
             )
         )

@@ -2,7 +2,7 @@ package com.dorromex.youchelai.receptionvehicle.list
 
 import android.annotation.SuppressLint
 import androidx.core.view.isVisible
-import formatter.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.lib.extension.loadAvatarImage

@@ -31,7 +31,7 @@ import service.ReserveEventService
 import sticky.StickyHeaderProvider
 import utils.AnimUtils
 import utils.ColorHelper
-import utils.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import utils.KeyboardUtils
 import vehicle.VehicleRouter
 

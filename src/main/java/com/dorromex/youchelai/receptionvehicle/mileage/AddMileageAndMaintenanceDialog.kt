@@ -13,7 +13,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.receptionvehicle.R
 import databinding.ReceptionVehicleDialogAddMileageAndMaintennanceBinding
 import org.joda.time.DateTime
-import utils.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import utils.KeyboardUtils
 
 class AddMileageAndMaintenanceDialog : DataBindingBottomDialog<BaseViewModel, ReceptionVehicleDialogAddMileageAndMaintennanceBinding>() {
@@ -63,7 +63,7 @@ class AddMileageAndMaintenanceDialog : DataBindingBottomDialog<BaseViewModel, Re
                     this, plusYears(10)
                 ).setSelectedTime(nextMaintenanceTime!!).setOnTimeSelectedListener { _, date ->
                     nextMaintenanceTime = date
-                    binding.tvNextMaintenanceTime.text = DateFormatter.formatMillis(date.millis, "yyyy-MM-dd")
+                    binding.tvNextMaintenanceTime.text = DateFormatter.format(date.millis, "yyyy-MM-dd")
                 }.show()
             }
         }

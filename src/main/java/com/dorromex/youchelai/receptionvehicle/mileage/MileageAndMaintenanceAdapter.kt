@@ -6,7 +6,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.receptionvehicle.R
 import databinding.MileageItemBinding
 import entity.MileageRecord
-import util.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 
 class MileageAndMaintenanceAdapter :
     BaseDataBindingAdapter<MileageRecord, MileageItemBinding>(R.layout.reception_vehicle_recycle_item_mileage_and_maintenance) {

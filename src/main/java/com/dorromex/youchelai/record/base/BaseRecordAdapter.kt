@@ -11,7 +11,7 @@ import com.dorromex.youchelai.record.R
 import business.BusinessIconHelper
 import recordbinding.RecordRecycleItemRecordBinding
 import recordentity.RecordListEntity.RecordItem
-import datetime.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import plate.PlateNoUtils
 
 internal open class BaseRecordAdapter :

@@ -12,7 +12,7 @@ import com.dorromex.youchelai.common.constant.OrderTypeEnum
 import com.dorromex.youchelai.common.entity.OrderItemEntity
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.revisit.R
-import formatter.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import formatter.OrderFormatter
 import helper.DrawableHelper
 import helper.PriceFormatter

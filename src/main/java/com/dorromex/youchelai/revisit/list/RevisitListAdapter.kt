@@ -7,7 +7,7 @@ import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.revisit.R
 import com.dorromex.youchelai.revisit.entity.RevisitEntity
-import dateutil.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import revisitbinding.RevisitItemPagerBinding
 
 class RevisitListAdapter :

@@ -29,7 +29,7 @@ import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import service.TaskService
 import utils.AnimUtils
-import utils.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import utils.KeyboardUtils
 
 class RevisitListFragment : BaseDataBindingPagingFragment<RevisitListViewModel, RevisitListBinding, FilterItem, RevisitEntity>() {
@@ -433,15 +433,15 @@ class RevisitListFragment : BaseDataBindingPagingFragment<RevisitListViewModel, 
                     } else {
                         // The field holds only "yyyy-MM-dd", so the parsed bound is the start of
                         // that day, not the stored 23:59:59 end value.
-                        DateTime(DateFormatter.parseMillis(tvEndTime.getContentText(), "yyyy-MM-dd"))
+                        DateTime(DateFormatter.parse(tvEndTime.getContentText(), "yyyy-MM-dd"))
                     },
                     selectedTime = if (tvStartTime.getContentText().isEmpty()) {
                         null
                     } else {
-                        DateTime(DateFormatter.parseMillis(tvStartTime.getContentText(), "yyyy-MM-dd"))
+                        DateTime(DateFormatter.parse(tvStartTime.getContentText(), "yyyy-MM-dd"))
                     }
                 ) { startTimeMillis ->
-                    tvStartTime.text = DateFormatter.formatMillis(startTimeMillis, "yyyy-MM-dd")
+                    tvStartTime.text = DateFormatter.format(startTimeMillis, "yyyy-MM-dd")
                     viewModel.startTime.set(startTimeMillis)
                     tvStartTime.isSelected = true
                 }
@@ -454,16 +454,16 @@ class RevisitListFragment : BaseDataBindingPagingFragment<RevisitListViewModel, 
                     earliestTime = if (tvStartTime.getContentText().isEmpty()) {
                         null
                     } else {
-                        DateTime(DateFormatter.parseMillis(tvStartTime.getContentText(), "yyyy-MM-dd"))
+                        DateTime(DateFormatter.parse(tvStartTime.getContentText(), "yyyy-MM-dd"))
                     },
                     latestTime = null,
                     selectedTime = if (tvEndTime.getContentText().isEmpty()) {
                         null
                     } else {
-                        DateTime(DateFormatter.parseMillis(tvEndTime.getContentText(), "yyyy-MM-dd"))
+                        DateTime(DateFormatter.parse(tvEndTime.getContentText(), "yyyy-MM-dd"))
                     }
                 ) { endTimeMillis ->
-                    tvEndTime.text = DateFormatter.formatMillis(endTimeMillis, "yyyy-MM-dd")
+                    tvEndTime.text = DateFormatter.format(endTimeMillis, "yyyy-MM-dd")
                     viewModel.endTime.set(endTimeMillis)
                     tvEndTime.isSelected = true
                 }

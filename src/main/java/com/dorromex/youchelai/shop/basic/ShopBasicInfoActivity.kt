@@ -26,7 +26,7 @@ import locationclient.LocationHelper
 import locationservice.LocationService
 import media.MediaPicker
 import org.joda.time.DateTime
-import utils.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import utils.FilePreviewer
 import java.util.Collections
 
@@ -300,7 +300,7 @@ class ShopBasicInfoActivity : BaseDataBindingActivity<ShopBasicInfoViewModel, Sh
             .setDisplayType(DateDisplayType.HOUR_MINUTE, false)
             .setSelectedTime(initialTime)
             .setConfirmAction { _, time ->
-                callback(DateFormatter.formatMillis(time.millis, "HH:mm"))
+                callback(DateFormatter.format(time.millis, "HH:mm"))
             }
             .show()
     }

@@ -19,7 +19,7 @@ import dimension.Dimens
 import resources.CommonResources
 import media.MediaPicker
 import org.joda.time.DateTime
-import tool.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import tool.FilePreviewer
 import databinding.ShopActivityAdvertiseConfigBinding
 import decoration.decorate

@@ -7,7 +7,7 @@ import com.dorromex.lib.extension.loadImage
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.shop.R
 import h6.Dimens
-import p6.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import p6.FilePreviewer
 import qf.ShopCaseItemBinding
 import sf.ShopCaseItem

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.dorromex.youchelai.common.extension.isAllShop
 import com.google.gson.annotations.SerializedName
 import org.joda.time.DateTime
-import util.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 
 /**
  * Ad display settings. A startTime or endTime of 0 means unset: the ad shows on publish, or has no
@@ -93,8 +93,8 @@ data class AdConfigEntity(
         get() =
             startTime != 0L &&
                 endTime != 0L &&
-                DateTime(DateFormatter.toDate(endTime)).withSecondOfMinute(0).millis <=
-                DateTime(DateFormatter.toDate(startTime)).withSecondOfMinute(0).millis
+                DateTime(DateFormatter.toMillis(endTime)).withSecondOfMinute(0).millis <=
+                DateTime(DateFormatter.toMillis(startTime)).withSecondOfMinute(0).millis
 
     /**
      * Fields must be read in exactly the order writeToParcel writes them. The shop block sits

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 import org.joda.time.DateTime
-import util.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 
 data class AdvertiseEntity(
     @SerializedName("image")
@@ -31,8 +31,8 @@ data class AdvertiseEntity(
         get() =
             startTime != 0L &&
                 endTime != 0L &&
-                DateTime(DateFormatter.toDate(endTime)).withSecondOfMinute(0).millis <=
-                DateTime(DateFormatter.toDate(startTime)).withSecondOfMinute(0).millis
+                DateTime(DateFormatter.toMillis(endTime)).withSecondOfMinute(0).millis <=
+                DateTime(DateFormatter.toMillis(startTime)).withSecondOfMinute(0).millis
 
     /**
      * Read order must mirror writeToParcel field by field. Booleans come back as nonzero ints.

@@ -11,7 +11,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.shop.R
 import h6.Dimens
 import g3.applyDecoration
-import p6.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import qf.SpecialEquityItemBinding
 import qf.SpecialEquityRecordItemBinding
 import sf.SpecialEquity
@@ -51,7 +51,7 @@ class SpecialEquityRecordAdapter :
       visibility = if (item.reason.isNotEmpty()) View.VISIBLE else View.GONE
     }
 
-    binding.tvTime.text = DateFormatter.longToDateTime(item.createTime)
+    binding.tvTime.text = DateFormatter.format(item.createTime)
 
     // The nested list is set up once per view holder. A recycled holder keeps its layout manager,
     // decoration and adapter, so the decoration is never added twice.

@@ -14,7 +14,7 @@ import com.luck.picture.lib.config.PictureMimeType
 import mf.CommonResources
 import o6.MediaPicker
 import org.joda.time.DateTime
-import p6.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import qf.ActivityKanbanAdsBinding
 import sf.KanbanAdItem
 import com.dorromex.lib.route.ArgumentReader
@@ -122,7 +122,7 @@ class KanbanAdsActivity : BaseDataBindingActivity<KanbanAdsViewModel, ActivityKa
                     // Cancelling stores 0, which the button labels as "show on publish" for the
                     // start time and "long-term" for the end time.
                     showTimePicker("开始时间", "发布立即显示", item.startTime.takeIf { it != 0L }) {
-                        item.startTime = DateFormatter.toDateTime(it)
+                        item.startTime = DateFormatter.format(it)
                         // Payload 2 asks the adapter for a partial rebind of the time fields.
                         adapter.notifyItemChanged(position, 2)
                     }
@@ -130,7 +130,7 @@ class KanbanAdsActivity : BaseDataBindingActivity<KanbanAdsViewModel, ActivityKa
 
                 R.id.tvEndTime -> {
                     showTimePicker("结束时间", "长期", item.endTime.takeIf { it != 0L }) {
-                        item.endTime = DateFormatter.toDateTime(it)
+                        item.endTime = DateFormatter.format(it)
                         adapter.notifyItemChanged(position, 2)
                     }
                 }
@@ -160,7 +160,7 @@ class KanbanAdsActivity : BaseDataBindingActivity<KanbanAdsViewModel, ActivityKa
                 // The negative button reports 0 instead of a time.
                 callBack(0)
             }
-            .onConfirm { _, res -> callBack(DateFormatter.toDateTime(res.withSecondOfMinute(0).millis)) }
+            .onConfirm { _, res -> callBack(DateFormatter.format(res.withSecondOfMinute(0).millis)) }
             .show()
     }
 

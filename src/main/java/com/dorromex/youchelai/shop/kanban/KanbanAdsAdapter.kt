@@ -9,7 +9,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.shop.R
 import databinding.ShopRecycleItemKanbanAdsBinding
 import entity.KanbanAdItem
-import utils.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import utils.FilePreviewer
 
 /**

@@ -11,7 +11,7 @@ import com.dorromex.youchelai.staff.entity.CommissionRankingEntity
 import com.dorromex.youchelai.staff.entity.StaffInfoEntity
 import org.joda.time.DateTime
 import sf.CommissionApi
-import t2.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import z5.UserManager
 
 class CommissionListViewModel : BaseViewModel() {

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.staff.commission
 import androidx.databinding.ObservableField
 import androidx.lifecycle.MutableLiveData
 import com.dorromex.lib.extension.formatString
-import com.dorromex.lib.util.TimeUtil
+import com.dorromex.lib.util.DateFormatter
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.constant.CommissionPlanEnum
@@ -19,7 +19,7 @@ class CommissionRankingViewModel : BaseViewModel() {
     val dateText = ObservableField(
         formatString(
             R.string.staff_data_to,
-            TimeUtil.format(TimeUtil.fromMillis(DateTime.now().millis), "MM月dd日"),
+            DateFormatter.format(DateFormatter.fromMillis(DateTime.now().millis), "MM月dd日"),
         )
     )
 

@@ -10,7 +10,7 @@ import databinding.CommissionServiceBinding
 import databinding.CommissionServiceItemBinding
 import decoration.applyOffsets
 import dimens.Dimens
-import formatter.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import formatter.MoneyFormatter
 import org.joda.time.DateTime
 
@@ -37,7 +37,7 @@ class CommissionServiceAdapter :
         helper.binding.run {
             // Only month and day are shown, for example "3" and "14" passed into
             // staff_month_of_day.
-            val date = DateTime(DateFormatter.defaultDateToDate(item.date))
+            val date = DateTime(DateFormatter.toMillis(item.date))
             tvDate.text =
                 formatString(R.string.staff_month_of_day, date.monthOfYear, date.dayOfMonth)
             // The nested order list is set up only once per view

@@ -36,7 +36,7 @@ import routes.CatalogRouter
 import team.TeamGroupEntity
 import tracker.ActivityTracker
 import user.UserManager
-import util.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import util.KeyboardHelper
 import variables.BR
 import vehicle.VehicleInfoService

@@ -11,7 +11,7 @@ import com.dorromex.youchelai.staff.entity.CommissionDetailedGroupEntity
 import helper.PriceFormatter
 import binding.RecycleItemCommissionDetailedBinding
 import widget.TypefaceHelper
-import date.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 
 /**
  * Entry rows inside one day group. The entry type decides which text is the title and which is the

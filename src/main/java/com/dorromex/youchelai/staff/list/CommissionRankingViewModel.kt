@@ -13,7 +13,7 @@ import com.dorromex.youchelai.staff.entity.StaffInfoEntity
 import account.UserManager
 import livedata.set
 import org.joda.time.DateTime
-import date.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 
 class CommissionRankingViewModel : BaseViewModel() {
     val title = ObservableField("")

@@ -6,7 +6,7 @@ import com.dorromex.lib.extension.StringExtensions
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.staff.R
 import org.joda.time.DateTime
-import utils.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import databinding.ItemRewardTimeDetailsBinding
 import entity.DetailsListEntity
 import entity.TimesEntity
@@ -21,7 +21,7 @@ class RewardDetailsTimesAdapter : BaseDataBindingAdapter<TimesEntity, ItemReward
     override fun convert(helper: DataBindingViewHolder<ItemRewardTimeDetailsBinding>, item: TimesEntity) {
         super.convert(helper, item)
         // The group time is parsed and only its month and day appear in the label.
-        val time = DateFormatter.parseTime(item.getTime())
+        val time = DateFormatter.toMillis(item.getTime())
         val toDate = DateTime(time)
         helper.getBinding().apply {
             tvTime.text = StringExtensions.getString(R.string.staff_month_of_day,

@@ -11,7 +11,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.staff.R
 import org.joda.time.DateTime
 import api.CommissionApi
-import utils.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import utils.MoneyHelper
 import utils.ResourceHelper
 import entity.SummaryEntity
@@ -114,7 +114,7 @@ class RewardDetailsViewModel : BaseViewModel() {
      */
     fun loadData(type: Int, isShowLoadingView: Boolean = true) {
         // The month is sent as "yyyy-MM". The !! throws if selectedDate is null.
-        CommissionApi.getRewardDetails(uid, DateFormatter.formatMillis(selectedDate.get()?.millis!!, "yyyy-MM"), type)
+        CommissionApi.getRewardDetails(uid, DateFormatter.format(selectedDate.get()?.millis!!, "yyyy-MM"), type)
                 .onStart {
                     if (isShowLoadingView) {
                         showLoadingView()

@@ -10,7 +10,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.staff.R
 import org.joda.time.DateTime
 import sf.CommissionApi
-import t2.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import t2.MoneyFormatter
 import t2.ResourceHelper
 import xf.RewardItemEntity
@@ -30,7 +30,7 @@ class RewardListViewModel : BaseViewModel() {
     val dateTitle = ObservableField(
         getString(
             R.string.staff_data_to,
-            DateFormatter.getDateFormat(DateFormatter.fromMillis(DateTime.now().millis), "MM月dd日")
+            DateFormatter.format(DateFormatter.fromMillis(DateTime.now().millis), "MM月dd日")
         )
     )
     var rewardList = MutableLiveData<ArrayList<RewardItemEntity>>()

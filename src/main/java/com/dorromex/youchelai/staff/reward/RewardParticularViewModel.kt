@@ -13,7 +13,7 @@ import com.dorromex.youchelai.staff.R
 import timeutil.TimeFormatter
 import org.joda.time.DateTime
 import staffapi.CommissionApi
-import util.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import util.MoneyFormatter
 import util.ResourceHelper
 import staffentity.AppealEntity
@@ -142,7 +142,7 @@ class RewardParticularViewModel : BaseViewModel() {
                 }
                 // This runs after the ownership check, so it can only turn submission off, never
                 // on. A deadline equal to now already counts as expired.
-                if (DateFormatter.parse(appeal.expire) - DateTime.now().millis <= 0) {
+                if (DateFormatter.toMillis(appeal.expire) - DateTime.now().millis <= 0) {
                     canSubmit.set(false)
                 }
             }
@@ -184,7 +184,7 @@ class RewardParticularViewModel : BaseViewModel() {
     fun startCountdown(entity: AppealEntity) {
         // If the deadline has passed, the value is zero or negative and the timer finishes at
         // once, turning submission off.
-        val remainingTime = DateFormatter.parse(entity.expire) - DateTime.now().millis
+        val remainingTime = DateFormatter.toMillis(entity.expire) - DateTime.now().millis
         // Refreshes the remaining submission time until the deadline is reached
         object : CountDownTimer(remainingTime, 300L) {
             override fun onTick(millisUntilFinished: Long) {

@@ -5,7 +5,7 @@ import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
 import androidx.lifecycle.MutableLiveData
 import com.dorromex.lib.extension.formatString
-import com.dorromex.lib.util.DateUtil
+import com.dorromex.lib.util.DateFormatter
 import com.dorromex.lib.util.MoneyUtil
 import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.youchelai.common.view.BaseViewModel
@@ -32,7 +32,7 @@ class RewardRankingViewModel : BaseViewModel() {
     val dateText = ObservableField(
         formatString(
             R.string.staff_data_to,
-            DateUtil.formatDate(DateUtil.convertTimestamp(DateTime.now().millis), "MM月dd日")
+            DateFormatter.formatDate(DateFormatter.toSeconds(DateTime.now().millis), "MM月dd日")
         )
     )
     val rankingList = MutableLiveData<ArrayList<RewardEntity>>()

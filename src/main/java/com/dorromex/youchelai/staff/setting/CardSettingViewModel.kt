@@ -20,7 +20,7 @@ import money.PriceFormatter
 import cardconfig.CardConfigEntity2
 import event.EventBus
 import livedata.LiveDataUtils
-import date.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 
 class CardSettingViewModel : BaseViewModel() {
     val cardEntity = ObservableField(CardEntity())
@@ -137,7 +137,7 @@ class CardSettingViewModel : BaseViewModel() {
                 ""
             } else {
                 DateFormatter.format(
-                    DateFormatter.toDate(
+                    DateFormatter.toMillis(
                         effectiveTime.get()
                     ), "yyyy年MM月dd日"
                 )

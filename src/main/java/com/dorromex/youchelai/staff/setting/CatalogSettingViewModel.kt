@@ -22,7 +22,7 @@ import com.dorromex.youchelai.staff.entity.ProportionEntity
 import com.dorromex.youchelai.staff.entity.StarLevelEntity
 import gg.EventBus
 import h2.post
-import p6.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 
 class CatalogSettingViewModel : BaseViewModel() {
     var configId = 0
@@ -185,7 +185,7 @@ class CatalogSettingViewModel : BaseViewModel() {
                 ""
             } else {
                 DateFormatter.format(
-                    DateFormatter.toDate(effectiveTime.get()),
+                    DateFormatter.toMillis(effectiveTime.get()),
                     "yyyy年MM月dd日"
                 )
             }

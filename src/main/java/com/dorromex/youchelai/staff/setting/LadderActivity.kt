@@ -21,7 +21,7 @@ import com.dorromex.youchelai.staff.entity.LadderEntity
 import databinding.StaffActivityLadderSettingBinding
 import com.dorromex.lib.route.ArgumentReader
 import recycler.decoration
-import time.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import ui.Dimens
 
 class LadderActivity : BaseDataBindingActivity<LadderViewModel, StaffActivityLadderSettingBinding>() {
@@ -196,7 +196,7 @@ class LadderActivity : BaseDataBindingActivity<LadderViewModel, StaffActivityLad
                 .setOnShownListener {
                 }
                 .setOnConfirmListener { _, year, string, time ->
-                    viewModel.effectiveTime.set(DateFormatter.toTimestamp(time))
+                    viewModel.effectiveTime.set(DateFormatter.toSeconds(time))
                 }.show()
         }
     }

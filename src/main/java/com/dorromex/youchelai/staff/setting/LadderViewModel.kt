@@ -10,7 +10,7 @@ import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.constant.CycleTypeEnum
 import com.dorromex.youchelai.staff.constant.PricingTypeEnum
 import com.dorromex.youchelai.staff.entity.LadderEntity
-import date.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 
 class LadderViewModel : BaseViewModel() {
     val openCard = ObservableBoolean(false)
@@ -40,7 +40,7 @@ class LadderViewModel : BaseViewModel() {
             if (effectiveTime.get() == 0L) {
                 return ""
             }
-            return DateFormatter.format(DateFormatter.toDate(effectiveTime.get()), "yyyy年MM月dd日")
+            return DateFormatter.format(DateFormatter.toMillis(effectiveTime.get()), "yyyy年MM月dd日")
         }
     }
     val target = ObservableInt(0)

@@ -24,7 +24,7 @@ import com.dorromex.youchelai.task.constant.TaskTypeEnum
 import com.dorromex.youchelai.task.entity.SelectExecutorEntity
 import com.dorromex.youchelai.task.entity.TaskExecutorEntity
 import api.TaskApi
-import date.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import model.ExecutorAssignParams
 import bus.TaskEventBus
 import permission.PermissionChecker
@@ -361,7 +361,7 @@ class AssignTaskViewModel : BaseViewModel() {
         this.deadline.set(
             if (deadline != 0L) {
                 // A non-zero value is server time and is converted before storing.
-                DateFormatter.fromServerTime(deadline)
+                DateFormatter.toMillis(deadline)
             } else {
                 //截止时间不设置默认18点，如果 大于 18点，就默认第二天
                 if (DateTime.now().hourOfDay < 18) {
@@ -384,7 +384,7 @@ class AssignTaskViewModel : BaseViewModel() {
                 taskType = taskType.get()?.code.orZero(),
                 eventId = eventId.get().orZero(),
                 executor = executor.get()!!,
-                deadline = DateFormatter.toServerTime(deadline.get()),
+                deadline = DateFormatter.toSeconds(deadline.get()),
                 priority = priority.get()?.priority.orZero(),
                 remark = remark.get().toString(),
                 isVip = hasPermission.get().toInt()

@@ -9,7 +9,7 @@ import com.dorromex.youchelai.task.R
 import navigation.TaskNavigator
 import helper.ColorHelper
 import org.joda.time.DateTime
-import formatter.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import databinding.EquityServiceInfo
 import event.TaskEventBus
 import com.dorromex.lib.route.ArgumentReader

@@ -46,7 +46,7 @@ import jf.VehicleSearchService
 import k4.BillingModule
 import lg.ColorConstants
 import oi.ReserveEventService
-import p6.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import p6.OrderDisplayHelper
 import pg.ActivityTaskDetailBinding
 import sg.TaskEventBus
@@ -426,7 +426,7 @@ class TaskDetailActivity : BaseDataBindingActivity<TaskDetailViewModel, Activity
                 TaskOperationTypeEnum.TASK_DEADLINE ->
                     TaskNavigator.openDeadline(
                         viewModel.taskId.get(),
-                        DateFormatter.toDate(detail.deadline)
+                        DateFormatter.toMillis(detail.deadline)
                     ).navigate(this@TaskDetailActivity)
 
                 TaskOperationTypeEnum.TASK_PRIORITY ->
@@ -504,9 +504,9 @@ class TaskDetailActivity : BaseDataBindingActivity<TaskDetailViewModel, Activity
                 return@observeEvent
             if (viewModel.taskId.get() != it.first)
                 return@observeEvent
-            if (viewModel.detail.get()?.deadline == DateFormatter.toTimestamp(it.second))
+            if (viewModel.detail.get()?.deadline == DateFormatter.toSeconds(it.second))
                 return@observeEvent
-            viewModel.updateDeadline(it.first, DateFormatter.toTimestamp(it.second))
+            viewModel.updateDeadline(it.first, DateFormatter.toSeconds(it.second))
         }
         LiveDataObserver.observeEvent(this, TaskEventBus.priorityEvent()) {
             if (isOperating)

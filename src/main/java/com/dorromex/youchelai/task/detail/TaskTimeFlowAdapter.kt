@@ -11,7 +11,7 @@ import com.dorromex.youchelai.task.constant.TaskFollowUpTypeEnum
 import decoration.addOffset
 import entity.TaskTimeFlowEntity
 import resource.Dimens
-import util.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import util.FilePreviewer
 
 class TaskTimeFlowAdapter :
@@ -28,7 +28,7 @@ class TaskTimeFlowAdapter :
                 // anything else shows info alone.
                 if (item.followType > 0) {
                     appendLine("添加了跟进记录")
-                    appendLine("跟进时间：${DateFormatter.formatWithPattern(item.followTime, "yyyy年MM月dd日")}")
+                    appendLine("跟进时间：${DateFormatter.format(item.followTime, "yyyy年MM月dd日")}")
                     appendLine("跟进方式：${TaskFollowUpTypeEnum.entries.firstOrNull { it.type == item.followType }?.typeName}")
                     append("跟进结果：${item.info}")
                 } else {

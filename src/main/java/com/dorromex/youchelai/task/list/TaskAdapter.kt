@@ -18,7 +18,7 @@ import dh.TaskPriorityDisplay
 import hc.MemberLevelDrawableHelper
 import kotlin.text.e0_2
 import kotlin.text.g0_2
-import p6.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import rg.TaskEntity
 
 /**

@@ -16,7 +16,7 @@ import com.dorromex.youchelai.task.R
 import com.dorromex.youchelai.task.constant.TaskFollowUpTypeEnum
 import com.dorromex.youchelai.task.entity.TaskFollowUpRecordEntity
 
-import p6.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import p6.FileUploader
 
 import vi.PlateNoUtils

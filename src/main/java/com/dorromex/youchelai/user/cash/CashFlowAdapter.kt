@@ -11,7 +11,7 @@ import com.dorromex.youchelai.user.R
 import com.dorromex.youchelai.user.constant.SettlementTypeEnum
 import com.dorromex.youchelai.user.constant.WithdrawalStatusEnum
 import databinding.UserRecycleItemCashFlowBinding
-import date.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import entity.CashFlowItem
 import util.DrawableHelper
 import util.PriceFormatter

@@ -28,7 +28,7 @@ import formatter.TimeUtils
 
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
-import helper.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import helper.DrawableHelper
 import helper.PriceFormatter
 

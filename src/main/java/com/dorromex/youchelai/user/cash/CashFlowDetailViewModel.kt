@@ -10,7 +10,7 @@ import livedataext.post
 
 import userentity.CashFlowDetailEntity
 
-import helper.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import helper.PriceFormatter
 import usercenter.UserManager
 

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.View
 import androidx.core.text.buildSpannedString
-import c3.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import com.dorromex.lib.extension.setThrottledClick
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.dialog.BottomDatePickerDialog

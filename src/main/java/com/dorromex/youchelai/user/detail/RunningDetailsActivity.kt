@@ -12,7 +12,7 @@ import observer.LiveDataObserver
 import theme.CommonColors
 import databinding.ActivityRunningDetailsBinding
 import databinding.ItemRunningStatusBinding
-import format.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import com.dorromex.lib.route.ArgumentReader
 /**
  * Timeline of one withdrawal, keyed by the "order_no" extra and fetched when listeners are set up.

@@ -18,7 +18,7 @@ import org.joda.time.DateTime
 import resource.ColorHelper
 import com.dorromex.lib.route.ArgumentReader
 import router.getString
-import util.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 
 /**
  * Edits the appointment passed as "data" when present; otherwise creates a new one for "plate_no".
@@ -64,7 +64,7 @@ class AddAppointmentActivity : BaseDataBindingActivity<BaseViewModel, AddAppoint
         appointment?.let {
             // Preloading the time and service lets an unchanged appointment pass validation and
             // opens the picker on the stored time.
-            selectedTime = DateTime(DateFormatter.parseToMillis(it.appointmentTime))
+            selectedTime = DateTime(DateFormatter.toMillis(it.appointmentTime))
             selectedService = ServiceEntity(it.asId, it.asName)
         }
     }

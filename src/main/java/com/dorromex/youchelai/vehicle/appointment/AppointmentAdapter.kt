@@ -5,7 +5,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.entity.AppointmentEntity
 import databinding.ItemAppointmentBinding
-import date.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import org.joda.time.DateTime
 import util.DrawableHelper
 
@@ -47,7 +47,7 @@ class AppointmentAdapter :
      */
     private fun formatAppointmentTime(raw: String): CharSequence {
         val dateTime = DateTime(DateFormatter.toMillis(raw))
-        val formatted = DateFormatter.toDisplayDate(raw)
+        val formatted = DateFormatter.formatDate(raw)
         return "$formatted ${dateTime.dayOfWeek().asText}"
     }
 }

@@ -21,7 +21,7 @@ import navigation.Navigator
 import observer.liveDataObserve
 import resource.ColorHelper
 import com.dorromex.lib.route.ServiceLocator
-import time.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 
 class LicensePlatesActivity :
   BaseDataBindingActivity<LicensePlatesViewModel, VehicleActivityLicensePlatesBinding>() {

@@ -4,7 +4,7 @@ import a9.WebEntranceUtils
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import c3.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import com.dorromex.lib.extension.clickWithTrigger
 import com.dorromex.lib.extension.formatString
 import com.dorromex.lib.widget.CustomTextView

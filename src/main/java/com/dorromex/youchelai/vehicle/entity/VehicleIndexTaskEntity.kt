@@ -7,7 +7,7 @@ import com.dorromex.youchelai.vehicle.R
 import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 import org.joda.time.DateTime
-import util.TimeUtil
+import com.dorromex.lib.util.DateFormatter
 
 @Parcelize
 class VehicleIndexTaskEntity(
@@ -30,13 +30,13 @@ class VehicleIndexTaskEntity(
          */
         val appointmentFullTime: String
             get() = if (startTime == endTime) {
-                formatString(R.string.vehicle_waiting_at_store, TimeUtil.formatDateTime(startTime))
+                formatString(R.string.vehicle_waiting_at_store, DateFormatter.formatDateTime(startTime))
             } else {
                 formatString(
                     R.string.vehicle_reserve_time,
-                    TimeUtil.formatStartTime(startTime),
-                    TimeUtil.formatEndTime(endTime),
-                    TimeUtil.getWeekDayName(DateTime(TimeUtil.toMillis(startTime)).dayOfWeek)
+                    DateFormatter.formatStartTime(startTime),
+                    DateFormatter.formatEndTime(endTime),
+                    DateFormatter.formatWeekDay(DateTime(DateFormatter.toMillis(startTime)).dayOfWeek)
                 )
             }
     }

@@ -7,7 +7,7 @@ import com.dorromex.youchelai.common.extension.isEmptyDate
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.entity.VehicleTagEntity
-import dateformat.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import drawable.DrawableHelper
 import vehiclebinding.ItemVehicleTagGroupBinding
 

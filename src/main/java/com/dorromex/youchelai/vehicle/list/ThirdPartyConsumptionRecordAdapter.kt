@@ -8,7 +8,7 @@ import com.dorromex.youchelai.common.extension.isZero
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.vehicle.R
 import databinding.ItemThirdPartyConsumptionRecordBinding
-import datetime.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import entity.ThirdPartyConsumptionRecord
 import pricing.PriceFormatter
 

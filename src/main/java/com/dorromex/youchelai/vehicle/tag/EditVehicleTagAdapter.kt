@@ -7,7 +7,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.entity.VehicleTagEntity
 import databinding.VehicleRecycleItemEditVehicleTagBinding
-import format.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 
 class EditVehicleTagAdapter :
     BaseDataBindingAdapter<VehicleTagEntity, VehicleRecycleItemEditVehicleTagBinding>(

@@ -11,7 +11,7 @@ import com.dorromex.youchelai.vehicle.entity.VehicleVerifyResultEntity
 import databinding.VehicleDialogVehicleVerifyBinding
 import dimen.Dimens
 import org.joda.time.DateTime
-import time.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import com.dorromex.lib.route.ArgumentReader
 import util.PlateNoUtils
 
