@@ -7,7 +7,7 @@ import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.youchelai.card.entity.CardEntity
 import com.dorromex.youchelai.cardapi.R
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
-import c3.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 import s5.CardStyleHelper
 import u5.ItemShopCardBinding
 
@@ -41,7 +41,7 @@ class ShopCardAdapter : BaseDataBindingAdapter<CardEntity, ItemShopCardBinding>(
         binding.container.background = CardStyleHelper.getBackground(item.type)
         binding.ivIcon.setImageDrawable(CardStyleHelper.getIcon(item.type))
         binding.tvTitle.text = item.title
-        binding.tvPrice.text = PriceFormatter.formatPrice(item.price)
+        binding.tvPrice.text = PriceFormatter.format(item.price)
         // Type 2 uses yellow, and every other type uses green.
         binding.tvDesc.setTextColorRes(
             when (item.type) {
@@ -67,8 +67,8 @@ class ShopCardAdapter : BaseDataBindingAdapter<CardEntity, ItemShopCardBinding>(
                 // Otherwise it falls back to the best discount.
                 if (item.extraMoney > 0) {
                     R.string.card_deposit_card_extra_money.getString(
-                        PriceFormatter.formatPriceDecimal(item.price),
-                        PriceFormatter.formatPriceDecimal(item.extraMoney)
+                        PriceFormatter.formatAmount(item.price),
+                        PriceFormatter.formatAmount(item.extraMoney)
                     )
                 } else {
                     // Yields an empty string when the maximum discount is not valid.

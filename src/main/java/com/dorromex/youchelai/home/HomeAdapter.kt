@@ -11,7 +11,7 @@ import androidx.core.view.updateLayoutParams
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import c3.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 import c3.ResourcesHelper
 import c3.StatusBarHelper
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
@@ -226,13 +226,13 @@ class HomeAdapter : BaseDataBindingMultiItemAdapter<HomeDisplayItem>() {
 
             //金额统计
             with(item.statistics.amountStatistics) {
-                tvArrivalAmount.text = if (arrivalAmount == -1) "¥-" else PriceFormatter.formatPrice(
+                tvArrivalAmount.text = if (arrivalAmount == -1) "¥-" else PriceFormatter.format(
                     item.statistics.amountStatistics.arrivalAmount
                 )
-                tvPayAmount.text = if (payAmount == -1) "¥-" else PriceFormatter.formatPrice(payAmount)
-                tvFeeAmount.text = if (yeeFee == -1) "¥-" else PriceFormatter.formatPrice(yeeFee)
+                tvPayAmount.text = if (payAmount == -1) "¥-" else PriceFormatter.format(payAmount)
+                tvFeeAmount.text = if (yeeFee == -1) "¥-" else PriceFormatter.format(yeeFee)
                 tvPlatformAmount.text =
-                    if (platformFee == -1) "¥-" else PriceFormatter.formatPrice(platformFee)
+                    if (platformFee == -1) "¥-" else PriceFormatter.format(platformFee)
             }
 
             //顾客入场
@@ -272,7 +272,7 @@ class HomeAdapter : BaseDataBindingMultiItemAdapter<HomeDisplayItem>() {
                     if (totalBusiness == 0) {
                         "0%"
                     } else {
-                        (PriceFormatter.formatRate((yclBusiness.toFloat() / totalBusiness * 10000).toInt())) + "%"
+                        (PriceFormatter.format((yclBusiness.toFloat() / totalBusiness * 10000).toInt())) + "%"
                     }
                 }
             }
@@ -289,7 +289,7 @@ class HomeAdapter : BaseDataBindingMultiItemAdapter<HomeDisplayItem>() {
                 tvOrderNum.text = if (totalNum == -1) "-" else totalNum.toString()
                 tvOrderComein.text = if (serviceNum == -1) "-" else serviceNum.toString()
                 tvOrderTotalDiscount.text =
-                    if (discountAmount == -1) "¥-" else PriceFormatter.formatPrice(discountAmount)
+                    if (discountAmount == -1) "¥-" else PriceFormatter.format(discountAmount)
 
                 if (rvOrders.layoutManager == null) {
                     rvOrders.layoutManager = LinearLayoutManager(mContext)
@@ -366,8 +366,8 @@ class HomeAdapter : BaseDataBindingMultiItemAdapter<HomeDisplayItem>() {
 
             //昨日收益和本月收益
             with(item.statistics.revenueStatistics) {
-                tvYesterdayRevenue.text = PriceFormatter.formatPrice(day)
-                tvMonthRevenue.text = PriceFormatter.formatPrice(month)
+                tvYesterdayRevenue.text = PriceFormatter.format(day)
+                tvMonthRevenue.text = PriceFormatter.format(month)
             }
 
             //今日新增车辆和新增用户数
@@ -402,19 +402,19 @@ class HomeAdapter : BaseDataBindingMultiItemAdapter<HomeDisplayItem>() {
                 } else enterTimes.toString() + "次"
 
                 tvStationUseRatio.text =
-                    if (usageRate == -1) "-%" else PriceFormatter.formatRate(usageRate) + "%"
+                    if (usageRate == -1) "-%" else PriceFormatter.format(usageRate) + "%"
                 tvStationConstructionRatio.text = if (constructionRate == -1) {
                     "施工率-%"
                 } else {
-                    "施工率" + PriceFormatter.formatRate(constructionRate) + "%"
+                    "施工率" + PriceFormatter.format(constructionRate) + "%"
                 }
             }
 
             //套餐开单和充值开单
             with(item.statistics.openCardStatistics) {
-                tvPackageCardAmount.text = PriceFormatter.formatPrice(packageCardAmount)
+                tvPackageCardAmount.text = PriceFormatter.format(packageCardAmount)
                 tvPackageCardNum.text = packageCardNum.toString()
-                tvRechargeCardAmount.text = PriceFormatter.formatPrice(rechargeCardAmount)
+                tvRechargeCardAmount.text = PriceFormatter.format(rechargeCardAmount)
                 tvRechargeCardNum.text = rechargeCardNum.toString()
             }
 

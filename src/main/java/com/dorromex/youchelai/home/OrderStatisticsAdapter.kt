@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import databinding.HomeRecycleItemOrderCountBinding
-import formatter.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 
 class OrderStatisticsAdapter :
     BaseDataBindingAdapter<Pair<String, Int>, HomeRecycleItemOrderCountBinding>(R.layout.home_recycle_item_order_count) {

@@ -10,7 +10,7 @@ import androidx.core.text.inSpans
 import androidx.core.view.isGone
 import androidx.databinding.ObservableField
 import c3.ColorHelper
-import c3.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.appendRes
 import com.dorromex.lib.extension.formatString
@@ -82,12 +82,12 @@ class SelectedProductAdapter(
                 inSpans(CustomTypefaceSpan(CustomTypefaceEnum.MEDIUM)) {
                     inSpans(AbsoluteSizeSpan(ColorHelper.getDimensionPixelSize(R.dimen.font_12), false)) {
                         inSpans(ForegroundColorSpan(ColorHelper.getColor(R.color.common_black_1F))) {
-                            append(PriceFormatter.formatPrice(item.minSellingPrice))
+                            append(PriceFormatter.format(item.minSellingPrice))
                             // A range is shown only when max exceeds min; equal prices show a
                             // single value.
                             if (item.maxSellingPrice > item.minSellingPrice) {
                                 append("-")
-                                append(PriceFormatter.formatMaxPrice(item.maxSellingPrice))
+                                append(PriceFormatter.format(item.maxSellingPrice))
                             }
                         }
                     }
@@ -100,7 +100,7 @@ class SelectedProductAdapter(
                         inSpans(ForegroundColorSpan(ColorHelper.getColor(R.color.common_green_12))) {
                             // modifiedPrice of -1 means none was set, so the buying price is shown
                             // instead.
-                            append(PriceFormatter.formatPrice(if (item.modifiedPrice != -1) item.modifiedPrice else item.buyingPrice))
+                            append(PriceFormatter.format(if (item.modifiedPrice != -1) item.modifiedPrice else item.buyingPrice))
                         }
                     }
                 }

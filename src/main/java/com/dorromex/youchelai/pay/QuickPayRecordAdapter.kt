@@ -2,7 +2,7 @@ package com.dorromex.youchelai.pay
 
 import androidx.core.view.isVisible
 import com.dorromex.lib.util.DateFormatter
-import formatter.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import payentity.QuickPayRecord

@@ -20,7 +20,7 @@ import com.dorromex.youchelai.common.extension.isNullOrZero
 import com.dorromex.youchelai.common.extension.toAmount
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import inputfilter.DecimalInputFilter
-import priceformat.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 
 /**
  * 调整优惠金额基础服务适配器(一级列表)

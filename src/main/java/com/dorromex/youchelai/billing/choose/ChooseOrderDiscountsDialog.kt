@@ -23,7 +23,7 @@ import databinding.BillingDialogChooseOrderDiscountsBinding
 import decoration.addOffsetDecoration
 import dimens.Dimens
 import filter.DecimalInputFilter
-import format.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 
 class ChooseOrderDiscountsDialog : DataBindingBottomDialog<BaseViewModel, BillingDialogChooseOrderDiscountsBinding>() {
     private var adjustDiscount = AdjustDiscountEntity()

@@ -13,7 +13,7 @@ import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.formatString
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.lib.extension.setTextColorRes
-import com.dorromex.lib.util.AmountFormatter
+import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.widget.CustomTextView
 import com.dorromex.youchelai.billing.R
@@ -101,14 +101,14 @@ class ChooseProductAdapter @JvmOverloads constructor(private val priceStyle: Int
             tvName.text = item.getName()
             // A coupon price of zero or below hides the coupon line.
             tvCouponPrice.visibility = if (item.getCouponPrice() > 0) View.VISIBLE else View.GONE
-            tvCouponPrice.text = formatString(R.string.billing_after_coupon_price, AmountFormatter.formatAmount(item.getCouponPrice()))
+            tvCouponPrice.text = formatString(R.string.billing_after_coupon_price, PriceFormatter.formatAmount(item.getCouponPrice()))
             tvDescribe.visibility = if (item.getDescribe().length > 0) View.VISIBLE else View.GONE
             tvDescribe.text = item.getDescribe()
             // Exactly one of the two price layouts is visible at a time.
             includeMemberLabel.includeIsMemberPrice.root.visibility = if (priceStyle == 1) View.VISIBLE else View.GONE
             includeMemberLabel.includeIsNotMemberPrice.root.visibility = if (priceStyle != 1) View.VISIBLE else View.GONE
             includeMemberLabel.includeIsMemberPrice.let { binding ->
-                binding.tvPrices.text = AmountFormatter.formatPrice(if (item.hasMemberPrice() && memberPriceEnabled) item.getMemberPrice() else item.getRetailPrice())
+                binding.tvPrices.text = PriceFormatter.format(if (item.hasMemberPrice() && memberPriceEnabled) item.getMemberPrice() else item.getRetailPrice())
                 binding.tvPrices.setTextColorRes(
                     if (item.hasMemberPrice() && memberPriceEnabled) R.color.common_red_E5 else R.color.common_green_12
                 )
@@ -117,12 +117,12 @@ class ChooseProductAdapter @JvmOverloads constructor(private val priceStyle: Int
                 // The strike-through flag is OR-ed in, so repeated binds keep it and leave the
                 // other paint flags untouched.
                 binding.tvRetailPrice.paintFlags = binding.tvRetailPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
-                binding.tvRetailPrice.text = AmountFormatter.formatPrice(item.getRetailPrice())
+                binding.tvRetailPrice.text = PriceFormatter.format(item.getRetailPrice())
             }
             includeMemberLabel.includeIsNotMemberPrice.let { binding ->
                 binding.flMemberPrice.visibility = if (item.hasMemberPrice() && memberPriceEnabled) View.VISIBLE else View.GONE
-                binding.tvMemberPrice.text = AmountFormatter.formatPrice(item.getMemberPrice())
-                binding.tvRetailPrice.text = AmountFormatter.formatPrice(item.getRetailPrice())
+                binding.tvMemberPrice.text = PriceFormatter.format(item.getMemberPrice())
+                binding.tvRetailPrice.text = PriceFormatter.format(item.getRetailPrice())
             }
             btnSelected.isSelected = item.isSelected()
             llLabel.visibility = if (item.getSellingPoint().isEmpty()) View.GONE else View.VISIBLE

@@ -12,7 +12,7 @@ import com.dorromex.lib.extension.showViews
 import com.dorromex.lib.extension.stringOf
 import com.dorromex.lib.route.RouteParams
 import com.dorromex.lib.route.ServiceLocator
-import com.dorromex.lib.util.PriceFormatUtil
+import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.youchelai.billing.BillingBindings
 import com.dorromex.youchelai.billing.R
@@ -208,12 +208,12 @@ class ChooseProductDialog :
                 // The member total is shown only if at least one selected item has a member price.
                 // Otherwise the retail total is shown.
                 if (list.filter { it.isSelected }.any { it.hasMemberPrice() }) {
-                    binding.totalPrice.text = PriceFormatUtil.formatPrice(totalMemberPrice)
+                    binding.totalPrice.text = PriceFormatter.format(totalMemberPrice)
                 } else {
-                    binding.totalPrice.text = PriceFormatUtil.formatPrice(totalRetailPrice)
+                    binding.totalPrice.text = PriceFormatter.format(totalRetailPrice)
                 }
             } else {
-                binding.totalPrice.text = PriceFormatUtil.formatPrice(totalRetailPrice)
+                binding.totalPrice.text = PriceFormatter.format(totalRetailPrice)
             }
         } else {
             hideViews(binding.totalPrice)
@@ -232,19 +232,19 @@ class ChooseProductDialog :
                 val totalMemberPrice = billingItemProductEntity.memberPrice * (
                         if (viewModel.numText.get()?.toInt() == 0) 1 else viewModel.numText.get()?.toInt()
                         )!!
-                binding.totalPrice.text = PriceFormatUtil.formatPrice(totalMemberPrice)
+                binding.totalPrice.text = PriceFormatter.format(totalMemberPrice)
             } else {
                 val totalNormalPrice =
                     billingItemProductEntity.retailPrice * (
                             if (viewModel.numText.get()?.toInt() == 0) 1 else viewModel.numText.get()?.toInt()
                             )!!
-                binding.totalPrice.text = PriceFormatUtil.formatPrice(totalNormalPrice)
+                binding.totalPrice.text = PriceFormatter.format(totalNormalPrice)
             }
         } else {
             val totalRetailPrice = billingItemProductEntity.retailPrice * (
                     if (viewModel.numText.get()?.toInt() == 0) 1 else viewModel.numText.get()?.toInt()
                     )!!
-            binding.totalPrice.text = PriceFormatUtil.formatPrice(totalRetailPrice)
+            binding.totalPrice.text = PriceFormatter.format(totalRetailPrice)
         }
     }
 
@@ -264,17 +264,17 @@ class ChooseProductDialog :
                         totalNumberMemberPrice * (
                                 if (viewModel.numText.get()?.toInt() == 0) 1 else viewModel.numText.get()?.toInt()
                                 )!!
-                    binding.totalPrice.text = PriceFormatUtil.formatPrice(totalNumberPrice)
+                    binding.totalPrice.text = PriceFormatter.format(totalNumberPrice)
                 } else {
                     val totalNumberPrice = totalNumberRetailPrice *
                             (if (viewModel.numText.get()?.toInt() == 0) 1 else viewModel.numText.get()?.toInt())!!
-                    binding.totalPrice.text = PriceFormatUtil.formatPrice(totalNumberPrice)
+                    binding.totalPrice.text = PriceFormatter.format(totalNumberPrice)
                 }
             } else {
                 val totalNumberPrice = totalNumberRetailPrice * (
                         if (viewModel.numText.get()?.toInt() == 0) 1 else viewModel.numText.get()?.toInt()
                         )!!
-                binding.totalPrice.text = PriceFormatUtil.formatPrice(totalNumberPrice)
+                binding.totalPrice.text = PriceFormatter.format(totalNumberPrice)
             }
         }
     }

@@ -20,7 +20,7 @@ import com.dorromex.youchelai.common.extension.toPrice
 import com.dorromex.youchelai.common.view.BaseViewModel
 import event.EventBus
 import livedata.set
-import price.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 import repository.PricingRepository
 import tire.TireSpecParser
 
@@ -357,14 +357,14 @@ class ChooseProductViewModel : BaseViewModel() {
                 }) {
                 hasMemberPrice.set(true)
 
-                this.totalPrice.set(PriceFormatter.formatPrice(memberTotalPrice))
+                this.totalPrice.set(PriceFormatter.format(memberTotalPrice))
 
                 return
             }
         }
 
         hasMemberPrice.set(false)
-        this.totalPrice.set(PriceFormatter.formatPrice(totalPrice))
+        this.totalPrice.set(PriceFormatter.format(totalPrice))
     }
 
     fun saveSelectedProducts() {

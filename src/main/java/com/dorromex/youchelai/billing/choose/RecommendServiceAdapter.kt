@@ -10,7 +10,7 @@ import com.dorromex.youchelai.billing.entity.SpecificationsEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import c3.ColorHelper
 import c3.DrawableHelper
-import c3.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 import g4.RecommendServiceBinding
 import h6.Dimens
 
@@ -81,7 +81,7 @@ class RecommendServiceAdapter :
                 } else {
                     memberOrRetail
                 }
-                tvPrice.text = PriceFormatter.formatPrice(finalPrice)
+                tvPrice.text = PriceFormatter.format(finalPrice)
             }
             
             // Selection styling is redrawn on every bind because recycled holders keep the

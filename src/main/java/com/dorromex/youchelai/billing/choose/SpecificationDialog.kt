@@ -21,7 +21,7 @@ import com.google.android.flexbox.FlexboxLayoutManager
 import databinding.BillingDialogSpecificationBinding
 import decoration.addItemDecoration
 import dimen.Dimens
-import format.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 
 class SpecificationDialog : DataBindingBottomDialog<BaseViewModel, BillingDialogSpecificationBinding>() {
 
@@ -183,27 +183,27 @@ class SpecificationDialog : DataBindingBottomDialog<BaseViewModel, BillingDialog
         billingService.selectedList.firstOrNull()?.let { item ->
             val memberPrice = StringBuilder().apply {
                 if (item.priceEntity.memberPrice.hasPrice) {
-                    append(PriceFormatter.formatMemberPrice(item.priceEntity.memberPrice.min))
+                    append(PriceFormatter.format(item.priceEntity.memberPrice.min))
                     // Equal bounds show one price. For example, min 80 and max 120 show formatted
                     // 80, then "-", then formatted 120.
                     if (item.priceEntity.memberPrice.max != item.priceEntity.memberPrice.min) {
-                        val max = PriceFormatter.formatMemberPrice(item.priceEntity.memberPrice.max)
+                        val max = PriceFormatter.format(item.priceEntity.memberPrice.max)
                         append("-${max}")
                     }
                 } else {
-                    append(PriceFormatter.formatMemberPrice(item.memberPrice))
+                    append(PriceFormatter.format(item.memberPrice))
                 }
             }.toString()
             
             val discountPrice = StringBuilder().apply {
                 if (item.priceEntity.discountPrice.hasPrice) {
-                    append(PriceFormatter.formatPrice(item.priceEntity.discountPrice.min))
+                    append(PriceFormatter.format(item.priceEntity.discountPrice.min))
                     if (item.priceEntity.discountPrice.max != item.priceEntity.discountPrice.min) {
-                        val max = PriceFormatter.formatMemberPrice(item.priceEntity.discountPrice.max)
+                        val max = PriceFormatter.format(item.priceEntity.discountPrice.max)
                         append("-${max}")
                     }
                 } else {
-                    append(PriceFormatter.formatPrice(item.retailPrice))
+                    append(PriceFormatter.format(item.retailPrice))
                 }
             }.toString()
             
@@ -245,14 +245,14 @@ class SpecificationDialog : DataBindingBottomDialog<BaseViewModel, BillingDialog
             }
 
             // 更新会员价格显示
-            binding.layoutPrice.memberLLayout.tvPrice.text = PriceFormatter.formatMemberPrice(memberPriceData)
+            binding.layoutPrice.memberLLayout.tvPrice.text = PriceFormatter.format(memberPriceData)
             binding.layoutPrice.memberLLayout.tvOriginalPrice.paintFlags = binding.layoutPrice.memberLLayout.tvOriginalPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
-            binding.layoutPrice.memberLLayout.tvOriginalPrice.text = PriceFormatter.formatPrice(discountPriceData)
+            binding.layoutPrice.memberLLayout.tvOriginalPrice.text = PriceFormatter.format(discountPriceData)
             
             // 更新普通价格显示
             binding.layoutPrice.memberSLayout.flMemberPrice.isVisible = item.hasMemberPrice()
-            binding.layoutPrice.memberSLayout.tvMemberPrice.text = PriceFormatter.formatPrice(memberPriceData)
-            binding.layoutPrice.memberSLayout.tvNormalPrice.text = PriceFormatter.formatPrice(discountPriceData)
+            binding.layoutPrice.memberSLayout.tvMemberPrice.text = PriceFormatter.format(memberPriceData)
+            binding.layoutPrice.memberSLayout.tvNormalPrice.text = PriceFormatter.format(discountPriceData)
         }
     }
 

@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable
 import androidx.databinding.ObservableArrayList
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
-import price.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.billing.R
 import com.dorromex.youchelai.billing.constant.BillingErrorCode
@@ -164,7 +164,7 @@ class ConfirmOrderViewModel : BaseViewModel() {
                             if (it.num > 0) {
                                 "-${it.num}次"
                             } else {
-                                "-${PriceFormatter.formatPrice(it.discountAmount)}"
+                                "-${PriceFormatter.format(it.discountAmount)}"
                             },
                         ),
                     )
@@ -192,7 +192,7 @@ class ConfirmOrderViewModel : BaseViewModel() {
                                 "",
                                 getString(
                                     R.string.billing_discount_price,
-                                    PriceFormatter.formatPrice(rechargeDiscountAmount),
+                                    PriceFormatter.format(rechargeDiscountAmount),
                                 ),
                             ),
                         )
@@ -203,7 +203,7 @@ class ConfirmOrderViewModel : BaseViewModel() {
                             "",
                             getString(
                                 R.string.billing_discount_price,
-                                PriceFormatter.formatPrice(rechargeCardAmount),
+                                PriceFormatter.format(rechargeCardAmount),
                             ),
                         ),
                     )
@@ -229,7 +229,7 @@ class ConfirmOrderViewModel : BaseViewModel() {
                                 Triple(
                                     servicePricing.get()!!.adjustDiscountReason,
                                     "",
-                                    "-${PriceFormatter.formatPrice(servicePricing.get()!!.adjustDiscountAmount)}",
+                                    "-${PriceFormatter.format(servicePricing.get()!!.adjustDiscountAmount)}",
                                 ),
                             )
                         }
@@ -246,7 +246,7 @@ class ConfirmOrderViewModel : BaseViewModel() {
                         list.addAll(
                             servicePricing.get()!!.adjustDiscountService.filter { it.amount > 0 }
                                 .map {
-                                    Triple(it.serviceName, "", "-${PriceFormatter.formatPrice(it.amount)}")
+                                    Triple(it.serviceName, "", "-${PriceFormatter.format(it.amount)}")
                                 },
                         )
                         if (!servicePricing.get()!!.adjustCabinetAmount.isZero) {
@@ -254,7 +254,7 @@ class ConfirmOrderViewModel : BaseViewModel() {
                                 Triple(
                                     getString(R.string.billing_cabinet_keep_car),
                                     "",
-                                    "-${PriceFormatter.formatPrice(servicePricing.get()!!.adjustCabinetAmount)}",
+                                    "-${PriceFormatter.format(servicePricing.get()!!.adjustCabinetAmount)}",
                                 ),
                             )
                         }
@@ -291,7 +291,7 @@ class ConfirmOrderViewModel : BaseViewModel() {
                             Triple(
                                 item.c3Name,
                                 "-${item.num}次",
-                                getString(R.string.billing_discount_price, PriceFormatter.formatPrice(item.price)),
+                                getString(R.string.billing_discount_price, PriceFormatter.format(item.price)),
                             ),
                         )
                     }
@@ -300,7 +300,7 @@ class ConfirmOrderViewModel : BaseViewModel() {
                             Triple(
                                 item.c3Name,
                                 "-${item.num}次",
-                                getString(R.string.billing_discount_price, PriceFormatter.formatPrice(item.price)),
+                                getString(R.string.billing_discount_price, PriceFormatter.format(item.price)),
                             ),
                         )
                     }
@@ -330,41 +330,41 @@ class ConfirmOrderViewModel : BaseViewModel() {
                 val list = arrayListOf<Pair<String, String>>()
                 // Rows keep this fixed order, and each deduction row appears only when its amount
                 // is positive.
-                list.add(Pair("总价", PriceFormatter.formatPrice(totalAmount)))
+                list.add(Pair("总价", PriceFormatter.format(totalAmount)))
                 // This row is labelled with the customer remark text rather than a fixed title.
                 if (writeOffMethodAmount > 0) {
                     list.add(
                         Pair(
                             customerRemark.get().toString(),
-                            "-${PriceFormatter.formatPrice(writeOffMethodAmount)}",
+                            "-${PriceFormatter.format(writeOffMethodAmount)}",
                         ),
                     )
                 }
                 if (scoreMemberDiscountAmount > 0) {
-                    list.add(Pair("会员权益", "-${PriceFormatter.formatPrice(scoreMemberDiscountAmount)}"))
+                    list.add(Pair("会员权益", "-${PriceFormatter.format(scoreMemberDiscountAmount)}"))
                 }
                 if (specialAmount > 0) {
-                    list.add(Pair("特殊客户", "-${PriceFormatter.formatPrice(specialAmount)}"))
+                    list.add(Pair("特殊客户", "-${PriceFormatter.format(specialAmount)}"))
                 }
                 if (scoreAmount > 0) {
-                    list.add(Pair("积分抵扣", "-${PriceFormatter.formatPrice(scoreAmount)}"))
+                    list.add(Pair("积分抵扣", "-${PriceFormatter.format(scoreAmount)}"))
                 }
                 if (couponDiscountAmount > 0) {
-                    list.add(Pair("优惠券", "-${PriceFormatter.formatPrice(couponDiscountAmount)}"))
+                    list.add(Pair("优惠券", "-${PriceFormatter.format(couponDiscountAmount)}"))
                 }
                 if (adjustDiscountAmount > 0) {
                     list.add(
                         Pair(
                             sp.adjustDiscountReason,
-                            "-${PriceFormatter.formatPrice(adjustDiscountAmount)}",
+                            "-${PriceFormatter.format(adjustDiscountAmount)}",
                         ),
                     )
                 }
                 if (rechargeAmount > 0) {
-                    list.add(Pair("储值卡", "-${PriceFormatter.formatPrice(rechargeAmount)}"))
+                    list.add(Pair("储值卡", "-${PriceFormatter.format(rechargeAmount)}"))
                 }
                 if (packageCardAmount > 0) {
-                    list.add(Pair("套餐卡", "-${PriceFormatter.formatPrice(packageCardAmount)}"))
+                    list.add(Pair("套餐卡", "-${PriceFormatter.format(packageCardAmount)}"))
                 }
 
                 return list
@@ -424,7 +424,7 @@ class ConfirmOrderViewModel : BaseViewModel() {
                 } else if (selectedCoupon.get() != null) {
                     getString(
                         R.string.billing_discount_price,
-                        PriceFormatter.formatPrice(servicePricing.get()?.couponDiscountAmount.orZero),
+                        PriceFormatter.format(servicePricing.get()?.couponDiscountAmount.orZero),
                     )
                 } else {
                     getString(R.string.billing_card_available)
@@ -560,7 +560,7 @@ class ConfirmOrderViewModel : BaseViewModel() {
                 return if (!currentMember && shopEnableMember && existLevel && expectedDiscountAmount > 0) {
                     getString(
                         R.string.billing_be_member_can_save,
-                        PriceFormatter.formatPrice(expectedDiscountAmount),
+                        PriceFormatter.format(expectedDiscountAmount),
                     )
                 } else {
                     ""

@@ -13,7 +13,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import databinding.ServiceBinding
 import decoration.spacing
 import resource.Dimens
-import util.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 
 class ServiceAdapter : BaseDataBindingAdapter<BillingServiceEntity, ServiceBinding>(R.layout.billing_recycle_item_order_service) {
     private var memberPriceMode = false

@@ -17,7 +17,7 @@ import databinding.ShareShopsBinding
 import decoration.spacing
 import resource.Dimens
 import util.PhoneDialer
-import util.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 
 class ShareShopsAdapter : BaseDataBindingAdapter<ShareShopEntity, ShareShopsBinding>(
     R.layout.billing_recycle_item_share_shop_service

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.lib.extension.onClick
-import com.dorromex.lib.util.AmountFormatter
+import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.youchelai.billing.R
 import com.dorromex.youchelai.billing.constant.PricingTypeEnum
 import com.dorromex.youchelai.billing.entity.SpecialPackageEntity
@@ -33,7 +33,7 @@ class SpecialPackageAdapter :
             }
 
             tvName.text = item.title
-            tvPrice.text = AmountFormatter.formatPrice(item.price)
+            tvPrice.text = PriceFormatter.format(item.price)
 
             // Holders are recycled, so the nested list is set up only on first bind; repeating it
             // would stack item offsets and replace the adapter.
@@ -76,11 +76,11 @@ class SpecialPackageAdapter :
                 // otherwise a range such as 100-150.
                 if (!(item.serviceInfo.minPrice < 0 || item.serviceInfo.maxPrice < 0)) {
                     if (item.serviceInfo.minPrice == item.serviceInfo.maxPrice) {
-                        priceStr = "门市价${AmountFormatter.formatPrice(item.serviceInfo.maxPrice)}"
+                        priceStr = "门市价${PriceFormatter.format(item.serviceInfo.maxPrice)}"
                     } else {
                         priceStr =
-                            "门市价${AmountFormatter.formatPrice(item.serviceInfo.minPrice)}-${
-                                AmountFormatter.formatAmount(
+                            "门市价${PriceFormatter.format(item.serviceInfo.minPrice)}-${
+                                PriceFormatter.formatAmount(
                                     item.serviceInfo.maxPrice
                                 )
                             }"

@@ -15,7 +15,7 @@ import com.dorromex.youchelai.common.extension.parseToInt
 import com.dorromex.youchelai.common.extension.showToastRes
 import com.dorromex.youchelai.common.view.BaseViewModel
 import entity.EquityServiceInfo
-import formatter.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 import repository.BillingRepository
 
 /**

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.billing.custom
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 
-import c3.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.format
@@ -35,7 +35,7 @@ class ServiceListAdapter : BaseDataBindingAdapter<BillingServiceEntity, ServiceI
                     tvHoursCost.isVisible = false
                     // Only the first selected entry is priced here, e.g. retailPrice 1500 and num
                     // 2 give 3000. selectedList must not be empty, or first() throws.
-                    tvPrice.text = PriceFormatter.yuan(item.selectedList.first().retailPrice * item.selectedList.first().num)
+                    tvPrice.text = PriceFormatter.formatPriceSymbol(item.selectedList.first().retailPrice * item.selectedList.first().num)
                     tvServiceName.isVisible = true
                     tvServiceName.text = if (item.selectedList.first().status == ProductStatusEnum.DEFAULT) R.string.billing_default_num.format(item.selectedList.first().num) else R.string.billing_commodity_name_and_num.format(item.selectedList.first().name, item.selectedList.first().num)
                 }
@@ -43,7 +43,7 @@ class ServiceListAdapter : BaseDataBindingAdapter<BillingServiceEntity, ServiceI
                     tvHoursCost.isVisible = true
                     tvHoursCost.text = R.string.billing_including_working_hours_price.str()
                     // Hour-based pricing totals every selected entry, e.g. 1000×1 + 500×2 = 2000.
-                    tvPrice.text = PriceFormatter.yuan(item.selectedList.sumBy {
+                    tvPrice.text = PriceFormatter.formatPriceSymbol(item.selectedList.sumBy {
                         it.retailPrice * it.num
                     })
                     if (item.selectedList.first().status == ProductStatusEnum.IS_CONTAINS_GOODS){

@@ -2,7 +2,7 @@ package com.dorromex.youchelai.billing.entity
 
 import android.os.Parcelable
 
-import c3.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 
 import com.google.gson.annotations.SerializedName
 
@@ -36,7 +36,7 @@ data class AdjustDiscountServiceEntity(
          */
         fun createCabinetItem(beforeAdjustPrice: Int, unitPrice: Int, amount: Int): AdjustDiscountServiceEntity {
             val selectedList = arrayListOf(BillingItemProductEntity(
-                name = PriceFormatter.toYuanStr(unitPrice) + "元1次",
+                name = PriceFormatter.format(unitPrice) + "元1次",
                 num = 1
             ))
             // The -10 id here is what isCabinetItem checks, so the two must stay in step.

@@ -14,7 +14,7 @@ import com.dorromex.youchelai.common.extension.toIntOrZero
 import com.dorromex.youchelai.common.view.BaseViewModel
 import event.EventChannelFactory
 import event.LiveEvent
-import formatter.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 import repository.BillingRepository
 
 class ImproveCommodityViewModel : BaseViewModel() {

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.billing.list
 import android.graphics.Paint
 import android.view.View
 import utils.DrawableHelper
-import utils.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.billing.R

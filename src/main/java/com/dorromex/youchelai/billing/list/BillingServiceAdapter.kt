@@ -24,7 +24,7 @@ import databinding.ProjectItemBinding
 import com.dorromex.lib.util.DateFormatter
 import decoration.setItemSpacing
 import dimens.Dimens
-import price.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 
 class BillingServiceAdapter : BaseDataBindingMultiItemAdapter<BillingServiceEntity>() {
     private var memberMode = false

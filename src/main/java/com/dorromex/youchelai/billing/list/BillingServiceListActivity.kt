@@ -46,7 +46,7 @@ import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import util.AnimUtils
 import util.JsonUtil
-import util.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 import vehicle.ReserveEventService
 import kotlin.math.abs
 

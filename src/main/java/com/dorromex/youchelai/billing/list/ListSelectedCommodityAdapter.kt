@@ -2,7 +2,7 @@ package com.dorromex.youchelai.billing.list
 
 import android.view.View
 
-import price.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.formatString
@@ -42,7 +42,7 @@ class ListSelectedCommodityAdapter :
                 R.drawable.common_service_default
             )
             tvName.text = item.name
-            tvPrice.text = PriceFormatter.toPrice(item.retailPrice)
+            tvPrice.text = PriceFormatter.format(item.retailPrice)
             tvCount.apply {
                 text = formatString(R.string.billing_count, item.num)
                 // The count text is always set, but it shows only for a positive num on rows other

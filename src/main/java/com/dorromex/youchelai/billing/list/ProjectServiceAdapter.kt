@@ -12,7 +12,7 @@ import androidx.core.view.isVisible
 import androidx.core.view.setPadding
 import androidx.databinding.ViewDataBinding
 import c3.DrawableHelper
-import c3.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.load
 import com.dorromex.lib.extension.onClick
@@ -127,14 +127,14 @@ class ProjectServiceAdapter : BaseDataBindingMultiItemAdapter<BillingItemProduct
             priceLayout.includedPrice.root.isVisible = needShowMemberPrice
             priceLayout.memberPrice.root.isVisible = !needShowMemberPrice
             priceLayout.includedPrice.run {
-                tvMemberPrice.text = PriceFormatter.formatMemberPrice(entity.memberPrice)
+                tvMemberPrice.text = PriceFormatter.format(entity.memberPrice)
                 tvRetailPrice.paintFlags = tvRetailPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
-                tvRetailPrice.text = PriceFormatter.formatPrice(entity.retailPrice)
+                tvRetailPrice.text = PriceFormatter.format(entity.retailPrice)
             }
             priceLayout.memberPrice.run {
                 flMemberPrice.isVisible = entity.hasMemberPrice()
-                tvMemberPrice.text = PriceFormatter.formatPrice(entity.memberPrice)
-                tvRetailPrice.text = PriceFormatter.formatPrice(entity.retailPrice)
+                tvMemberPrice.text = PriceFormatter.format(entity.memberPrice)
+                tvRetailPrice.text = PriceFormatter.format(entity.retailPrice)
             }
 
             llContent.isVisible = !entity.attribute.isNullOrEmpty()
@@ -145,7 +145,7 @@ class ProjectServiceAdapter : BaseDataBindingMultiItemAdapter<BillingItemProduct
             // A null selling point list is treated as empty, so old labels are still cleared.
             addSellingPointLabels(entity.sellingPoint ?: arrayListOf(), llLabel)
 
-            tvSpecialPrice.text = "特殊价格 ${PriceFormatter.formatPrice(entity.specialPrice)}"
+            tvSpecialPrice.text = "特殊价格 ${PriceFormatter.format(entity.specialPrice)}"
             tvSpecialPrice.isVisible = entity.hasSpecialPrice()
 
             updateSelectionButtons(holder, entity)
@@ -307,19 +307,19 @@ class ProjectServiceAdapter : BaseDataBindingMultiItemAdapter<BillingItemProduct
             priceLayout.includedPrice.root.isVisible = needShowMemberPrice
             priceLayout.memberPrice.root.isVisible = !needShowMemberPrice
             priceLayout.includedPrice.run {
-                tvMemberPrice.text = PriceFormatter.formatMemberPrice(entity.memberPrice)
+                tvMemberPrice.text = PriceFormatter.format(entity.memberPrice)
                 tvRetailPrice.paintFlags = tvRetailPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
-                tvRetailPrice.text = PriceFormatter.formatPrice(entity.retailPrice)
+                tvRetailPrice.text = PriceFormatter.format(entity.retailPrice)
             }
             priceLayout.memberPrice.run {
                 flMemberPrice.isVisible = entity.hasMemberPrice()
-                tvMemberPrice.text = PriceFormatter.formatPrice(entity.memberPrice)
-                tvRetailPrice.text = PriceFormatter.formatPrice(entity.retailPrice)
+                tvMemberPrice.text = PriceFormatter.format(entity.memberPrice)
+                tvRetailPrice.text = PriceFormatter.format(entity.retailPrice)
             }
-            tvCoupon.text = "券后 ${PriceFormatter.formatPrice(entity.couponPrice)}"
+            tvCoupon.text = "券后 ${PriceFormatter.format(entity.couponPrice)}"
             // The coupon price shows only when it is positive.
             tvCoupon.isVisible = entity.couponPrice > 0
-            tvSpecialPrice.text = "特殊价格 ${PriceFormatter.formatPrice(entity.specialPrice)}"
+            tvSpecialPrice.text = "特殊价格 ${PriceFormatter.format(entity.specialPrice)}"
             tvSpecialPrice.isVisible = entity.hasSpecialPrice()
 
             //会员权益

@@ -13,7 +13,7 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import helper.DrawableHelper
-import helper.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 import helper.ColorHelper
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.appendString
@@ -224,7 +224,7 @@ class ProjectAdapter :
                     // A range is written only when max differs from min. The max uses the short
                     // format.
                     if (item.priceEntity.manHourTotalCost.max != item.priceEntity.manHourTotalCost.min) {
-                        append("-" + PriceFormatter.formatShort(item.priceEntity.manHourTotalCost.max))
+                        append("-" + PriceFormatter.format(item.priceEntity.manHourTotalCost.max))
                     }
                 }
             }.toString()
@@ -246,7 +246,7 @@ class ProjectAdapter :
                     append(" ")
                     append(PriceFormatter.format(item.priceEntity.discountPrice.min))
                     if (item.priceEntity.discountPrice.max != item.priceEntity.discountPrice.min) {
-                        append("-" + PriceFormatter.formatShort(item.priceEntity.discountPrice.max))
+                        append("-" + PriceFormatter.format(item.priceEntity.discountPrice.max))
                     }
                 }
             }.toString()
@@ -278,11 +278,11 @@ class ProjectAdapter :
                                 false,
                             ),
                             length,
-                            append(PriceFormatter.formatShort(item.priceEntity.memberPrice.min)).let {
+                            append(PriceFormatter.format(item.priceEntity.memberPrice.min)).let {
                                 // The span end is the builder length after the max is appended, or
                                 // after the min alone when there is no range.
                                 if (item.priceEntity.memberPrice.max != item.priceEntity.memberPrice.min) {
-                                    append("-" + PriceFormatter.formatShort(item.priceEntity.memberPrice.max))
+                                    append("-" + PriceFormatter.format(item.priceEntity.memberPrice.max))
                                         .length
                                 } else {
                                     length

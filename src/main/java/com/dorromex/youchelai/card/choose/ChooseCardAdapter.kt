@@ -3,7 +3,7 @@ package com.dorromex.youchelai.card.choose
 import android.graphics.drawable.Drawable
 import android.view.View
 import utils.ColorHelper
-import utils.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.getResString
 import com.dorromex.lib.extension.applyTextColor
@@ -78,7 +78,7 @@ class ChooseCardAdapter :
                         // A zero balance shows the used-up text instead of a formatted amount.
                         text = when (item.balance == 0) {
                             true -> getResString(R.string.card_used_up)
-                            false -> getResString(R.string.card_deposit_card_balance, PriceFormatter.formatPrice(item.balance))
+                            false -> getResString(R.string.card_deposit_card_balance, PriceFormatter.format(item.balance))
                         }
                     }
                     with(ivSelected) {

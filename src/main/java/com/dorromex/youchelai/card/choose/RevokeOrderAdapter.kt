@@ -12,7 +12,7 @@ import databinding.CardRecycleItemRevokeOrderBinding
 import databinding.CardRecycleItemRevokeOrderServiceBinding
 import com.dorromex.lib.util.DateFormatter
 import plate.PlateNoUtils
-import price.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 import recycler.addDecoration
 import resource.Dimens
 

@@ -4,7 +4,7 @@ import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.lifecycle.MutableLiveData
 import com.dorromex.lib.util.DateFormatter
-import formatter.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.constant.CardStateEnum

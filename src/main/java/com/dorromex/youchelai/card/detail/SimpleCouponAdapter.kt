@@ -15,7 +15,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import couponstyle.CardStyleHelper
 import databinding.CardRecycleItemSimpleCouponBinding
 import helper.ColorHelper
-import helper.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 
 /**
  * Shows each coupon's value, its usage condition and how many the card holds.

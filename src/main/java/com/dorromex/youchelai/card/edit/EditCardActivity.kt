@@ -40,7 +40,7 @@ import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import shopservice.ShopPicker
 import uikit.DrawableHelper
-import uikit.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 import vehicleservice.ReserveEventService
 
 class EditCardActivity : BaseDataBindingActivity<EditCardViewModel, CardActivityEditCardBinding>() {

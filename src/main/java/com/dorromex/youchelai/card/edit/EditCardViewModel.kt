@@ -30,7 +30,7 @@ import com.dorromex.youchelai.common.extension.toFlag
 import com.dorromex.youchelai.vehicle.entity.VehicleFactorEntity
 import liveevent.LiveEventFactory
 import permission.PermissionManager
-import pricing.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 
 /**
  * Each observable below mirrors its value into the matching field of config on set. A value passed

@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.recyclerview.widget.LinearLayoutManager
-import formatter.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.addInputFilter
 import com.dorromex.lib.extension.clickDebounce
@@ -200,7 +200,7 @@ class EditPackageServiceActivity : BaseDataBindingActivity<EditPackageServiceVie
                     etServicePrice.removeTextChangedListener(etServicePrice.tag as TextWatcher)
                 }
                 val goodServicePrice = item.config.price
-                etServicePrice.setText(if (goodServicePrice == 0) "" else PriceFormatter.instance.format(goodServicePrice))
+                etServicePrice.setText(if (goodServicePrice == 0) "" else PriceFormatter.format(goodServicePrice))
                 // The watcher is attached only after the field has been filled, so loading the
                 // stored value does not fire it. The tag keeps the watcher so the next bind can
                 // detach it.
@@ -245,7 +245,7 @@ class EditPackageServiceActivity : BaseDataBindingActivity<EditPackageServiceVie
                 if (etManHourPrice.tag != null && etManHourPrice.tag is TextWatcher) {
                     etManHourPrice.removeTextChangedListener(etManHourPrice.tag as TextWatcher)
                 }
-                etManHourPrice.setText(if (item.config.manHour.price == 0) "" else PriceFormatter.instance.format(item.config.manHour.price))
+                etManHourPrice.setText(if (item.config.manHour.price == 0) "" else PriceFormatter.format(item.config.manHour.price))
                 val manHourPriceTextWatcher =
                     ManHourPriceTextWatcher(item, this@PackageServiceAdapter, this)
                 etManHourPrice.addTextChangedListener(manHourPriceTextWatcher)
@@ -271,7 +271,7 @@ class EditPackageServiceActivity : BaseDataBindingActivity<EditPackageServiceVie
                 if (etTotalPrice.tag != null && etTotalPrice.tag is TextWatcher) {
                     etTotalPrice.removeTextChangedListener(etTotalPrice.tag as TextWatcher)
                 }
-                etTotalPrice.setText(if (item.config.aggregate == 0) "" else PriceFormatter.instance.format(item.config.aggregate))
+                etTotalPrice.setText(if (item.config.aggregate == 0) "" else PriceFormatter.format(item.config.aggregate))
                 val aggregateTextWatcher =
                     AggregateTextWatcher(item, this, this@PackageServiceAdapter)
                 etTotalPrice.addTextChangedListener(aggregateTextWatcher)
@@ -525,7 +525,7 @@ class EditPackageServiceActivity : BaseDataBindingActivity<EditPackageServiceVie
             // Integer division drops the remainder. With aggregate 1000 and num 3 the field shows
             // the formatted value of 333. Callers only reach this with num > 0, so it never
             // divides by zero or by the -1 unlimited marker.
-            etServicePrice.setText(PriceFormatter.instance.format(entity.config.aggregate / entity.config.num))
+            etServicePrice.setText(PriceFormatter.format(entity.config.aggregate / entity.config.num))
         }
 
         fun fillTotalPrice(etTotalPrice: CustomEditText, entity: ServiceEntity) {
@@ -545,13 +545,13 @@ class EditPackageServiceActivity : BaseDataBindingActivity<EditPackageServiceVie
                 // A total of zero or less leaves the field untouched, so an empty form never shows
                 // a zero total.
                 if (totalPrice > 0) {
-                    etTotalPrice.setText(PriceFormatter.instance.format(totalPrice))
+                    etTotalPrice.setText(PriceFormatter.format(totalPrice))
                 }
             } else {
                 val totalPrice =
                     entity.config.price * entity.config.num + entity.config.manHour.price * entity.config.manHour.num
                 if (totalPrice > 0) {
-                    etTotalPrice.setText(PriceFormatter.instance.format(totalPrice))
+                    etTotalPrice.setText(PriceFormatter.format(totalPrice))
                 }
             }
         }

@@ -1,6 +1,6 @@
 package com.dorromex.youchelai.card.edit
 
-import util.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.getResString

@@ -7,7 +7,7 @@ import android.text.style.AbsoluteSizeSpan
 
 import androidx.core.view.isVisible
 
-import util.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 import util.ColorHelper
 
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder

@@ -16,7 +16,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import databinding.CardServiceItemBinding
 import decoration.addOffsetDecoration
 import dimens.Dimens
-import format.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 
 /**
  * Lists the services of one card. In usage mode each row shows used/remaining counts and may offer
@@ -122,8 +122,8 @@ class ServiceAdapter(private var usageMode: Boolean) :
         // values joined by "-".
         val price = if (config.minPrice >= 0 && config.maxPrice >= 0) {
             val extPrice =
-                if (config.minPrice == config.maxPrice) PriceFormatter.formatPrice(config.maxPrice)
-                else PriceFormatter.formatPrice(config.minPrice) + "-" + PriceFormatter.formatMaxPrice(
+                if (config.minPrice == config.maxPrice) PriceFormatter.format(config.maxPrice)
+                else PriceFormatter.format(config.minPrice) + "-" + PriceFormatter.format(
                     config.maxPrice
                 )
             getString(R.string.card_retail_price, extPrice)

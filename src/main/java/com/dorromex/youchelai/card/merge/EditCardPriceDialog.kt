@@ -14,7 +14,7 @@ import databinding.CardDialogEditCardPriceBinding
 import dimen.Dimens
 import filter.DecimalInputFilter
 import util.KeyboardUtils
-import util.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 
 /**
  * Price editor with no outside-tap or back cancel, so only the cancel and confirm buttons close
@@ -35,7 +35,7 @@ class EditCardPriceDialog : BaseDataBindingDialog<BaseViewModel, CardDialogEditC
         super.initViews(savedInstanceState)
         KeyboardUtils.showKeyboard(requireActivity(), binding.etCardPrice)
 
-        binding.etCardPrice.setText(PriceFormatter.formatPriceNumber(cardPrice))
+        binding.etCardPrice.setText(PriceFormatter.format(cardPrice))
         // Moves the cursor to the end of the prefilled price so typing continues from there.
         binding.etCardPrice.setSelection(binding.etCardPrice.length())
         // Limits input to two decimals within 0.01 to 999999.99.

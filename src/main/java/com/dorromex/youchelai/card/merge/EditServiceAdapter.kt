@@ -19,7 +19,7 @@ import databinding.CardRecycleItemEditMergedServiceBinding
 import databinding.CardServiceFactorBinding
 import decoration.applyPadding
 import dimen.Dimens
-import util.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 
 /**
  * Shows each merged service's price and a nested list of rows, each with a name and a count.
@@ -54,7 +54,7 @@ class EditServiceAdapter :
                     append("总价  ")
                 }
                 inSpans(CustomTypefaceSpan(CustomTypefaceEnum.MEDIUM)) {
-                    append(PriceFormatter.formatPrice(item.config.adjustedPrice))
+                    append(PriceFormatter.format(item.config.adjustedPrice))
                 }
             }
             // adjustedPrice -1 means there is none, so only the aggregate shows, labelled as in
@@ -64,7 +64,7 @@ class EditServiceAdapter :
                 if (pricingMode == 1 || item.config.adjustedPrice == -1) {
                     append("总价  ")
                 }
-                append(PriceFormatter.formatPrice(item.config.aggregate))
+                append(PriceFormatter.format(item.config.aggregate))
             }
             // Strikes through the aggregate only when an adjusted price is shown beside it.
             if (pricingMode == 2 && item.config.adjustedPrice != -1) {

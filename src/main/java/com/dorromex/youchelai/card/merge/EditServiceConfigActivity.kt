@@ -16,7 +16,7 @@ import com.dorromex.youchelai.common.dialog.BottomSelectedDialog
 import com.dorromex.youchelai.common.extension.toPriceInt
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import databinding.CardActivityEditServiceConfigBinding
-import formatter.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 import inputfilter.DecimalInputFilter
 import kotlin.math.roundToInt
 

@@ -8,7 +8,7 @@ import com.dorromex.youchelai.common.extension.isEmptyAmount
 import com.dorromex.youchelai.common.extension.toBoolean
 import com.dorromex.youchelai.common.extension.toast
 import com.dorromex.youchelai.common.view.BaseViewModel
-import formatter.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 import repository.AdjustRepository
 
 class EditServiceConfigViewModel : BaseViewModel() {
@@ -318,8 +318,8 @@ class EditServiceConfigViewModel : BaseViewModel() {
                         // Empty when there is no price; a single value when min equals max;
                         // otherwise a range whose end goes through formatRangeEnd.
                         !it.hasPrice -> ""
-                        it.max == it.min -> "门市价：${PriceFormatter.formatPrice(it.min)}"
-                        else -> "门市价：${PriceFormatter.formatPrice(it.min)}-${PriceFormatter.formatRangeEnd(it.max)}"
+                        it.max == it.min -> "门市价：${PriceFormatter.format(it.min)}"
+                        else -> "门市价：${PriceFormatter.format(it.min)}-${PriceFormatter.format(it.max)}"
                     }
                 )
             }

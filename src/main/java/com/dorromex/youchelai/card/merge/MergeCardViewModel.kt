@@ -3,7 +3,7 @@ package com.dorromex.youchelai.card.merge
 import androidx.databinding.ObservableArrayList
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
-import format.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.youchelai.card.edit.EditPackageServiceViewModel
 import com.dorromex.youchelai.card.entity.CardEntity
 import com.dorromex.youchelai.card.entity.ServiceEntity
@@ -32,7 +32,7 @@ class MergeCardViewModel : EditPackageServiceViewModel() {
                 if (value.serviceYieldRate.isNullOrZero()) {
                     ""
                 } else {
-                    PriceFormatter.formatRate(value.serviceYieldRate)
+                    PriceFormatter.format(value.serviceYieldRate)
                 }
             )
             price.set(value.price)

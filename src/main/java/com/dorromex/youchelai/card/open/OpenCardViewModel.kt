@@ -10,7 +10,7 @@ import androidx.databinding.ObservableLong
 import androidx.lifecycle.MutableLiveData
 import c3.ColorHelper
 import com.dorromex.lib.util.DateFormatter
-import c3.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.widget.constant.CustomTypefaceEnum
 import com.dorromex.lib.widget.extension.CustomTypefaceSpan
 import com.dorromex.youchelai.card.R
@@ -101,7 +101,7 @@ class OpenCardViewModel : CardViewModel() {
                 // 50.
                 val discount = card.get()?.price.toIntOrZero()
                     .minus(selectedCoupon.get()?.discountPrice.toIntOrZero())
-                spannableString.append(PriceFormatter.formatPrice(discount))
+                spannableString.append(PriceFormatter.format(discount))
                 spannableString.setSpan(spanSize, spansStart, spannableString.length, 0x11)
                 spannableString.setSpan(span, start, spannableString.length, 0x11)
             }
@@ -116,7 +116,7 @@ class OpenCardViewModel : CardViewModel() {
             if (selectedCoupon.get() == null) return ""
             val discount = card.get()?.price.toIntOrZero()
                 .minus(selectedCoupon.get()?.discountPrice.toIntOrZero())
-            return "-${PriceFormatter.formatPrice(discount)}"
+            return "-${PriceFormatter.format(discount)}"
         }
     }
 

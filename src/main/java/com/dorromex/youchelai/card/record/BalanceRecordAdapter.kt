@@ -16,7 +16,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.lib.util.DateFormatter
 import plate.PlateNoUtils
 import resources.ColorHelper
-import resources.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 
 /**
  * Binds one stored-value card movement; the type decides title, detail line, sign and which side
@@ -112,9 +112,9 @@ class BalanceRecordAdapter :
                     }
                     null -> {}
                 }
-                append(PriceFormatter.formatPrice(item.money))
+                append(PriceFormatter.format(item.money))
             }
-            tvBalance.text = getString(R.string.card_deposit_card_balance, PriceFormatter.formatPrice(item.balance))
+            tvBalance.text = getString(R.string.card_deposit_card_balance, PriceFormatter.format(item.balance))
         }
     }
 }

@@ -8,7 +8,7 @@ import androidx.core.text.toSpannedString
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import c3.ColorHelper
-import c3.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.getResString
 import com.dorromex.lib.widget.constant.CustomTypefaceEnum

@@ -7,7 +7,7 @@ import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.setOnSingleClick
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
-import formatter.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 import databinding.CardRecycleItemRenewalAmountBinding
 import model.RenewalAmount
 import resource.Dimens

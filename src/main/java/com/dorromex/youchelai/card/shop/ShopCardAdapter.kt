@@ -9,7 +9,7 @@ import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.entity.CardEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
-import util.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 
 class ShopCardAdapter : BaseDataBindingAdapter<CardEntity, CardRecycleItemShopCardBinding>(R.layout.card_recycle_item_shop_card) {
     override fun convert(helper: DataBindingViewHolder<CardRecycleItemShopCardBinding>, item: CardEntity) {

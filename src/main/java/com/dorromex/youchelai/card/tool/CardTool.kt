@@ -13,7 +13,7 @@ import com.dorromex.lib.extension.formatString
 import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.lib.util.DateFormatter
 import com.dorromex.lib.util.DrawableUtil
-import com.dorromex.lib.util.MoneyUtil
+import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.util.PhoneUtil
 import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.widget.constant.CustomTypefaceEnum
@@ -138,7 +138,7 @@ object CardTool {
                                 span = AbsoluteSizeSpan(ResourcesUtil.getDimensionPixelSize(R.dimen.font_16), false)
                                 // The leading space sits inside the amount's span, separating it
                                 // from the label.
-                                append(" ${MoneyUtil.format(entity.balance)}")
+                                append(" ${PriceFormatter.format(entity.balance)}")
                                 setSpan(span, start, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                                 setSpan(typeface, start, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                             }
@@ -232,7 +232,7 @@ object CardTool {
             2 -> {
                 formatString(
                     R.string.card_deposit_card_balance,
-                    MoneyUtil.format(item.balance)
+                    PriceFormatter.format(item.balance)
                 )
             }
             else -> ""

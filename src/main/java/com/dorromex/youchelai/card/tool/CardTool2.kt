@@ -3,7 +3,7 @@ package com.dorromex.youchelai.card.tool
 import android.graphics.drawable.Drawable
 import androidx.annotation.ColorRes
 import com.dorromex.lib.extension.resString
-import com.dorromex.lib.util.PriceUtil
+import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.entity.CardConfigEntity
@@ -54,7 +54,7 @@ object CardTool2 {
 
     fun getValidityText(entity: CardEntity) =
         when (entity.type) {
-            2 -> R.string.card_thrift.resString(PriceUtil.formatPrice(entity.saveCost))
+            2 -> R.string.card_thrift.resString(PriceFormatter.format(entity.saveCost))
             // Under 12 months shows months. Otherwise whole years by integer division, so 18 shows
             // 1 year and the 6 extra months are dropped.
             1 -> if (entity.expiryDate < 12) R.string.card_expiry_date_month.resString(entity.expiryDate)

@@ -2,7 +2,7 @@ package com.dorromex.youchelai.common.entity
 
 import android.os.Parcel
 import android.os.Parcelable
-import formatter.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 import com.google.gson.annotations.SerializedName
 
 data class VehicleDataEntity(
@@ -35,7 +35,7 @@ data class VehicleDataEntity(
      * 250.
      */
     val frequencyStr: String
-        get() = PriceFormatter.formatPrice(frequency.times(100).toInt())
+        get() = PriceFormatter.format(frequency.times(100).toInt())
 
     override fun describeContents(): Int {
         return 0

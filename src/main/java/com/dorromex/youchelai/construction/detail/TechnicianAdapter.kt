@@ -9,7 +9,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.construction.R
 import com.dorromex.youchelai.construction.entity.TechnicianEntity
 import databinding.ConstructionRecycleItemTechnicianBinding
-import utils.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 
 class TechnicianAdapter(private val editable: Boolean) :
     BaseDataBindingAdapter<TechnicianEntity, ConstructionRecycleItemTechnicianBinding>(R.layout.construction_recycle_item_technician) {

@@ -29,7 +29,7 @@ import resource.Dimens
 import com.dorromex.lib.route.ArgumentReader
 import util.DrawableHelper
 import util.JsonUtil
-import util.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 import util.ResourcesHelper
 
 class ChooseCouponActivity : BaseDataBindingActivity<BaseViewModel, ChooseCouponBinding>() {
@@ -172,7 +172,7 @@ class ChooseCouponActivity : BaseDataBindingActivity<BaseViewModel, ChooseCoupon
                                 }
                                 inSpans(CustomTypefaceSpan(CustomTypefaceEnum.MEDIUM)) {
                                     inSpans(AbsoluteSizeSpan(ResourcesHelper.getDimension(R.dimen.font_24), false)) {
-                                        append(PriceFormatter.toPrice(it.discount.price))
+                                        append(PriceFormatter.format(it.discount.price))
                                     }
                                 }
                             }
@@ -204,7 +204,7 @@ class ChooseCouponActivity : BaseDataBindingActivity<BaseViewModel, ChooseCoupon
                                     }
                                     inSpans(CustomTypefaceSpan(CustomTypefaceEnum.MEDIUM)) {
                                         inSpans(AbsoluteSizeSpan(ResourcesHelper.getDimension(R.dimen.font_24), false)) {
-                                            append(PriceFormatter.toPrice(it.discount.price))
+                                            append(PriceFormatter.format(it.discount.price))
                                         }
                                     }
                                 }

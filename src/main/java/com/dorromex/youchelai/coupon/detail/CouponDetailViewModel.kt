@@ -33,7 +33,7 @@ import display.CouponTimeText
 import event.ShopEvents
 import format.CouponTextHelper
 import helper.DimenHelper
-import helper.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 import style.CardStyleHelper
 import com.dorromex.lib.util.DateFormatter
 
@@ -224,7 +224,7 @@ class CouponDetailViewModel : BaseViewModel() {
                                 append(resString(R.string.common_money_unit_symbol))
                             }
                             inSpans(AbsoluteSizeSpan(DimenHelper.getDimensionPixelSize(R.dimen.font_24), false)) {
-                                append(PriceFormatter.formatPrice(priceInput.get().strToInt()))
+                                append(PriceFormatter.format(priceInput.get().strToInt()))
                             }
                         }
                     } else {
@@ -260,13 +260,13 @@ class CouponDetailViewModel : BaseViewModel() {
         override fun get(): String {
             return when (couponType.get()) {
                 2 -> {
-                    resString(R.string.coupon_full_reduction_use, discountInput.get()?.takeIf { it.isNotEmpty() }?.let { PriceFormatter.formatPrice(discountInput.get().strToInt()) } ?: "-")
+                    resString(R.string.coupon_full_reduction_use, discountInput.get()?.takeIf { it.isNotEmpty() }?.let { PriceFormatter.format(discountInput.get().strToInt()) } ?: "-")
                 }
                 3 -> {
                     // In a discount coupon that is not new (mode not 0) and has no cap, the label
                     // is hidden; a new coupon still shows "-" for the missing cap.
                     if (mode.get() != 0 && priceInput.get().isNullOrEmpty()) ""
-                    else resString(R.string.coupon_most_discount, priceInput.get()?.takeIf { it.isNotEmpty() }?.let { PriceFormatter.formatPrice(priceInput.get().strToInt()) } ?: "-")
+                    else resString(R.string.coupon_most_discount, priceInput.get()?.takeIf { it.isNotEmpty() }?.let { PriceFormatter.format(priceInput.get().strToInt()) } ?: "-")
                 }
                 // A fixed-price coupon with price 0 has no label, which matches the "免费" text
                 // above.
@@ -841,9 +841,9 @@ class CouponDetailViewModel : BaseViewModel() {
             // back with formatPrice for type 2 and convert2Discount for type 3. An empty content
             // is read as 0.
             val stringNumber = discount.content.ifEmpty { "0" }.toInt()
-            val valuePrice = PriceFormatter.formatPrice(discount.price)
+            val valuePrice = PriceFormatter.format(discount.price)
             val priceUnit = when (type) {
-                2 -> PriceFormatter.formatPrice(stringNumber)
+                2 -> PriceFormatter.format(stringNumber)
                 3 -> CardStyleHelper.convert2Discount(stringNumber)
                 else -> ""
             }
@@ -861,7 +861,7 @@ class CouponDetailViewModel : BaseViewModel() {
             this@CouponDetailViewModel.description.set(
                     when (type) {
                         1 -> "减$valuePrice" + "元"
-                        2 -> "满${PriceFormatter.formatPrice(stringNumber)}" + "元，" + "减$valuePrice" + "元"
+                        2 -> "满${PriceFormatter.format(stringNumber)}" + "元，" + "减$valuePrice" + "元"
                         3 -> "打${CardStyleHelper.convert2Discount(stringNumber)}" + "折" + if (discount.price != -1) "，最多优惠$valuePrice" + "元" else ""
                         4 -> "一口价$valuePrice" + "元"
                         else -> ""

@@ -16,7 +16,7 @@ import com.dorromex.youchelai.coupon.R
 import com.dorromex.youchelai.coupon.entity.CouponCategoryEntity
 import c3.ColorHelper
 import c3.DrawableHelper
-import c3.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 import h6.Dimens
 import n7.ItemCouponListBinding
 import s5.CardStyleHelper

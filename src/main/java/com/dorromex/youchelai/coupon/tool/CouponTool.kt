@@ -2,7 +2,7 @@ package com.dorromex.youchelai.coupon.tool
 
 import androidx.core.text.buildSpannedString
 import com.dorromex.lib.extension.getString
-import com.dorromex.lib.util.PriceUtil
+import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.youchelai.common.constant.PricingEnum
 import com.dorromex.youchelai.coupon.entity.ServicesEntity
@@ -112,9 +112,9 @@ object CouponTool {
         val maxPrice = priceList.maxOf { it.maxPrice }
         // Equal bounds show a single price rather than a range with identical ends.
         return if (minPrice == maxPrice) {
-            getString(R.string.coupon_retail_price, PriceUtil.format(minPrice))
+            getString(R.string.coupon_retail_price, PriceFormatter.format(minPrice))
         } else {
-            getString(R.string.coupon_retail_price, "${PriceUtil.format(minPrice)}-${PriceUtil.formatRangeEnd(maxPrice)}")
+            getString(R.string.coupon_retail_price, "${PriceFormatter.format(minPrice)}-${PriceFormatter.format(maxPrice)}")
         }
     }
 }

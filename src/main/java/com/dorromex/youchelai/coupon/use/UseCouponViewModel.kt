@@ -8,7 +8,7 @@ import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import com.dorromex.lib.extension.formatString
 import com.dorromex.lib.util.DateFormatter
-import com.dorromex.lib.util.PriceFormatUtil
+import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.youchelai.billing.entity.BillingServiceEntity
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
@@ -89,7 +89,7 @@ class UseCouponViewModel : BaseViewModel() {
                     Spanned.SPAN_INCLUSIVE_EXCLUSIVE
                 )
                 val discountPrice =
-                    PriceFormatUtil.format(item.discount.price)
+                    PriceFormatter.format(item.discount.price)
                 // A formatted amount longer than 6 characters uses the smaller font_20 instead of
                 // font_24, so long amounts still fit.
                 if (discountPrice.length > 6) {

@@ -34,7 +34,7 @@ import dimens.Dimens
 import followup.FollowUpService
 import helper.DrawableHelper
 import helper.PhoneDialer
-import helper.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 import livedata.update
 import memberlevel.MemberLevelDrawableHelper
 import membership.MemberService
@@ -146,7 +146,7 @@ class CustomerHomeActivity : BaseDataBindingActivity<CustomerHomeViewModel, Cust
     fun bindDepositCard(card: CardEntity) {
         binding.layoutContent.run {
             tvDepositCardName.text = card.title
-            tvDepositCardBalance.text = "余额 ${PriceFormatter.formatPriceNoChange(card.balance)}"
+            tvDepositCardBalance.text = "余额 ${PriceFormatter.format(card.balance)}"
             // The discount label is hidden when the largest discount is not valid, but its text is
             // still built.
             tvDepositCardDiscount.isVisible = CardStyleHelper.isValidDiscount(card.findMaxDiscount())

@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.customer.record
 
 import com.dorromex.lib.util.DateFormatter
-import util.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.getResString
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
@@ -27,7 +27,7 @@ class InvoiceRecordAdapter :
             // than shown bare.
             tvHeader.text = getResString(R.string.customer_invoice_header, item.title)
             tvAmount.text =
-                getResString(R.string.customer_invoice_amount, PriceFormatter.formatPrice(item.amount))
+                getResString(R.string.customer_invoice_amount, PriceFormatter.format(item.amount))
         }
     }
 

@@ -8,7 +8,7 @@ import com.dorromex.youchelai.home.constant.CashFlowTypeEnum
 import timeutils.TimeFormatter
 import homebinding.ItemCashFlowBinding
 import homeentity.CashFlowEntity
-import utils.AmountFormatter
+import com.dorromex.lib.util.PriceFormatter
 import homeutils.CashFlowTypeFormatter
 
 class CashFlowAdapter : BaseDataBindingAdapter<CashFlowEntity, ItemCashFlowBinding>
@@ -22,11 +22,11 @@ class CashFlowAdapter : BaseDataBindingAdapter<CashFlowEntity, ItemCashFlowBindi
             tvType.text = CashFlowTypeFormatter.getTypeName(CashFlowTypeEnum.values().firstOrNull { item.tradeType == it.type })
             // Net amount is the paid amount minus both fees. For example, 100.00 − 0.60 − 2.00
             // gives 97.40.
-            tvRealAmount.text = AmountFormatter.format(item.payAmount - item.yeeFee - item.platformFee)
-            tvPayAmount.text = AmountFormatter.format(item.payAmount)
+            tvRealAmount.text = PriceFormatter.format(item.payAmount - item.yeeFee - item.platformFee)
+            tvPayAmount.text = PriceFormatter.format(item.payAmount)
             // The fee is formatted as a positive value and the minus sign is added in front.
-            tvYeeFee.text = "-" + AmountFormatter.format(item.yeeFee)
-            tvPlatformFee.text = "-" + AmountFormatter.format(item.platformFee)
+            tvYeeFee.text = "-" + PriceFormatter.format(item.yeeFee)
+            tvPlatformFee.text = "-" + PriceFormatter.format(item.platformFee)
             tvShopName.text = item.shopName
             tvPayTime.text = TimeFormatter.formatDateTime(item.payTime)
             tvArrivalTime.text = "支付时间：${TimeFormatter.formatDate(item.arrivalTime)}"

@@ -30,7 +30,7 @@ import scoreentity.ScoreOrderEntity
 import homeentity.CashFlowDetailEntity
 import scoreservice.ScoreService
 import payentity.QuickPayOrderEntity
-import utils.AmountFormatter
+import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.util.DateFormatter
 import utils.ShapeUtils
 import payservice.QuickPayService
@@ -88,7 +88,7 @@ class CashFlowDetailActivity : BaseDataBindingActivity<CashFlowDetailViewModel, 
         // detailLiveData starts out holding a default entity, so this block may also run for that
         // entity before the request returns.
         LiveDataExtensions.observe(this, viewModel.detailLiveData) { detail ->
-            binding.tvArrivalAmount.text = AmountFormatter.format(detail.arrivalAmount)
+            binding.tvArrivalAmount.text = PriceFormatter.format(detail.arrivalAmount)
             binding.tvArrivalTime.text =
                 DateFormatter.format(DateFormatter.toMillis(detail.arrivalTime))
             binding.tvTradeNo.text = detail.tradeNo
@@ -169,7 +169,7 @@ class CashFlowDetailActivity : BaseDataBindingActivity<CashFlowDetailViewModel, 
                 true
             )
             tvContact.text = "${order.contactName} ${order.contactPhone}"
-            tvPrice.text = AmountFormatter.formatPrice(order.price)
+            tvPrice.text = PriceFormatter.format(order.price)
             tvCreatedTime.text = TimeFormatter.formatDateTimeSeconds(order.createdTime)
         }
     }
@@ -218,7 +218,7 @@ class CashFlowDetailActivity : BaseDataBindingActivity<CashFlowDetailViewModel, 
                 order.comment == 0
             )
             tvOrderStatus.setTextColorRes(OrderDisplayHelper.getStatusColor(order.orderStatus))
-            tvPrice.text = AmountFormatter.format(order.price)
+            tvPrice.text = PriceFormatter.format(order.price)
             tvServiceName.text = order.serviceName
             ivServiceLogo.loadImage(
                 order.serviceIcon,

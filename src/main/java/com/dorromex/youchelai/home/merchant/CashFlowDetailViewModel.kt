@@ -6,7 +6,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.home.constant.CashFlowTypeEnum
 import homeapi.CashFlowRepository
 import homeentity.CashFlowDetailEntity
-import utils.AmountFormatter
+import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.util.DateFormatter
 import homeutils.CashFlowTypeFormatter
 
@@ -61,9 +61,9 @@ class CashFlowDetailViewModel : BaseViewModel() {
                 }
             )
         )
-        result.add(Pair("支付金额", AmountFormatter.format(detail.payAmount)))
-        result.add(Pair("支付手续费", AmountFormatter.format(detail.yeeFee)))
-        result.add(Pair("平台管理费", AmountFormatter.format(detail.platformFee)))
+        result.add(Pair("支付金额", PriceFormatter.format(detail.payAmount)))
+        result.add(Pair("支付手续费", PriceFormatter.format(detail.yeeFee)))
+        result.add(Pair("平台管理费", PriceFormatter.format(detail.platformFee)))
 
         return result
     }

@@ -7,7 +7,7 @@ import androidx.core.text.buildSpannedString
 import androidx.core.text.inSpans
 import c3.ColorHelper
 import c3.KeyboardUtils
-import c3.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.extension.addFilter
 import com.dorromex.lib.extension.appendRes
 import com.dorromex.lib.extension.getResString
@@ -93,10 +93,10 @@ class ChooseProductDialog : DataBindingBottomDialog<ChooseProductViewModel, Inve
                     inSpans(CustomTypefaceSpan(CustomTypefaceEnum.MEDIUM)) {
                         inSpans(AbsoluteSizeSpan(ColorHelper.getDimens(R.dimen.font_12), false)) {
                             inSpans(ForegroundColorSpan(ColorHelper.getColor(R.color.common_black_1F))) {
-                                append(PriceFormatter.formatPrice(product.minSellingPrice))
+                                append(PriceFormatter.format(product.minSellingPrice))
                                 if (product.maxSellingPrice > product.minSellingPrice) {
                                     append("-")
-                                    append(PriceFormatter.formatPriceValue(product.maxSellingPrice))
+                                    append(PriceFormatter.format(product.maxSellingPrice))
                                 }
                             }
                         }

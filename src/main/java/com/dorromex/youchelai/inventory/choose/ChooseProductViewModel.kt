@@ -2,7 +2,7 @@ package com.dorromex.youchelai.inventory.choose
 
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
-import c3.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.inventory.NumOperatingViewModel
 import com.dorromex.youchelai.inventory.constant.InventoryProcessEnum
@@ -25,9 +25,9 @@ class ChooseProductViewModel : BaseViewModel() {
             value?.let {
                 modifiedPriceText.set(
                     if (it.modifiedPrice != -1) {
-                        PriceFormatter.formatPriceValue(it.modifiedPrice)
+                        PriceFormatter.format(it.modifiedPrice)
                     } else {
-                        PriceFormatter.formatPriceValue(it.buyingPrice)
+                        PriceFormatter.format(it.buyingPrice)
                     }
                 )
                 numOperatingViewModel.numInput.set(if (it.currentNum == 0) "1" else it.currentNum.toString())

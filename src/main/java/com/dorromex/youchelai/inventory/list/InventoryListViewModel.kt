@@ -12,7 +12,7 @@ import com.dorromex.youchelai.inventory.entity.C3Service
 import com.dorromex.youchelai.inventory.entity.FilterEntity
 import com.dorromex.youchelai.inventory.entity.InventoryEntity
 import com.dorromex.youchelai.inventory.entity.InventoryListEntity
-import util.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 import util.ColorHelper
 import api.InventoryApi
 import sort.SortOptionEntity
@@ -55,7 +55,7 @@ class InventoryListViewModel : BasePagingViewModel<InventoryListEntity, Inventor
             return if (processType.get() == InventoryProcessEnum.IN) {
                 getString(
                     R.string.inventory_total_price,
-                    PriceFormatter.formatPrice(
+                    PriceFormatter.format(
                         inventoryList.get()?.sumOf {
                             it.modifiedPrice * it.currentNum
                         } ?: 0

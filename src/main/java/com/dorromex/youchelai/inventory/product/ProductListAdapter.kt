@@ -6,7 +6,7 @@ import binding.ProductListItemBinding
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.getFormatString
 import com.dorromex.lib.extension.loadImage
-import com.dorromex.lib.util.PriceUtil
+import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.widget.recyclerview.SwipeMenuLayout
 import com.dorromex.youchelai.common.constant.Dimens
@@ -74,9 +74,9 @@ class ProductListAdapter(private val rightMenuSwipeable: Boolean) :
             // A range appears only when maxPrice is strictly greater; equal (or smaller) max shows
             // minPrice alone.
             tvPrice.text = if (item.maxPrice > item.minPrice)
-                "${PriceUtil.formatPrice(item.minPrice)}-${PriceUtil.formatMaxPrice(item.maxPrice)}"
+                "${PriceFormatter.format(item.minPrice)}-${PriceFormatter.format(item.maxPrice)}"
             else
-                PriceUtil.formatPrice(item.minPrice)
+                PriceFormatter.format(item.minPrice)
             // Only 0 and 1 restyle the row; other statuses keep whatever the recycled holder last
             // showed.
             when (item.status) {

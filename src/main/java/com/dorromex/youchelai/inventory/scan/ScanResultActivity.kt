@@ -6,7 +6,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 import c3.ColorHelper
-import c3.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.extension.getFormattedString
 import com.dorromex.lib.extension.hideView
 import com.dorromex.lib.extension.loadImage

@@ -2,7 +2,7 @@ package com.dorromex.youchelai.inventory.scan
 
 import androidx.databinding.ObservableField
 import c3.ColorHelper
-import c3.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.extension.getFormattedString
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.inventory.R

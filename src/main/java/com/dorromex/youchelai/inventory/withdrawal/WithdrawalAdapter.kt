@@ -6,7 +6,7 @@ import android.text.InputFilter
 import android.text.TextWatcher
 import android.view.View
 import util.ColorHelper
-import util.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
@@ -55,7 +55,7 @@ class WithdrawalAdapter(private val operationType: Int) :
                     // For example, min 100 and max 200 show format(100) then formatUpTo(200) with
                     // a dash. Equal bounds show only the min.
                     binding.tvPrice.text = if (item.maxPrice > item.minPrice) {
-                        "${PriceFormatter.format(item.minPrice)}-${PriceFormatter.formatUpTo(item.maxPrice)}"
+                        "${PriceFormatter.format(item.minPrice)}-${PriceFormatter.format(item.maxPrice)}"
                     } else {
                         PriceFormatter.format(item.minPrice)
                     }

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.investment.list
 import android.text.SpannableStringBuilder
 import android.text.SpannedString
 import androidx.core.view.isVisible
-import util.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
@@ -38,10 +38,10 @@ class JoinProjectAdapter : BaseDataBindingAdapter<ServiceProjectEntity, ItemNewP
             // formatPrice. With both missing, the text stays empty.
             if (item.discountPrice.min == -1 || item.discountPrice.max == -1) {
                 if (item.discountPrice.min != -1) {
-                    shopSb.append("门市价:").append(PriceFormatter.formatPrice(item.discountPrice.min))
+                    shopSb.append("门市价:").append(PriceFormatter.format(item.discountPrice.min))
                 }
                 if (item.discountPrice.max != -1) {
-                    shopSb.append("门市价:").append(PriceFormatter.formatPrice(item.discountPrice.max))
+                    shopSb.append("门市价:").append(PriceFormatter.format(item.discountPrice.max))
                 }
             } else {
                 shopSb.apply {
@@ -63,10 +63,10 @@ class JoinProjectAdapter : BaseDataBindingAdapter<ServiceProjectEntity, ItemNewP
 
             if (item.memberPrice.min == -1 || item.memberPrice.max == -1) {
                 if (item.memberPrice.min != -1) {
-                    vipSb.append("会员价:").append(PriceFormatter.formatPrice(item.memberPrice.min))
+                    vipSb.append("会员价:").append(PriceFormatter.format(item.memberPrice.min))
                 }
                 if (item.memberPrice.max != -1) {
-                    vipSb.append("会员价:").append(PriceFormatter.formatPrice(item.memberPrice.max))
+                    vipSb.append("会员价:").append(PriceFormatter.format(item.memberPrice.max))
                 }
             } else {
                 vipSb.apply {

@@ -14,7 +14,7 @@ import com.dorromex.lib.widget.constant.CustomTypefaceEnum
 import com.dorromex.lib.widget.extension.CustomTypefaceSpan
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.market.R
-import formatter.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 import resource.Dimens
 import databinding.MarketRecycleItemServiceC3Binding
 import databinding.MarketRecycleItemServiceC3ItemBinding
@@ -101,10 +101,10 @@ class EnabledC3ServiceAdapter :
                 // Captured after the label so the span covers the price alone.
                 val start = length
                 val typeface = CustomTypefaceSpan(CustomTypefaceEnum.MEDIUM)
-                append(PriceFormatter.formatMinPrice(item.minDiscountPrice))
+                append(PriceFormatter.format(item.minDiscountPrice))
                 if (item.maxDiscountPrice != item.minDiscountPrice) {
                     append("-")
-                    append(PriceFormatter.formatMaxPrice(item.maxDiscountPrice))
+                    append(PriceFormatter.format(item.maxDiscountPrice))
                 }
                 setSpan(typeface, start, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                 if (item.hasMemberPrice) {
@@ -115,10 +115,10 @@ class EnabledC3ServiceAdapter :
                     // Recaptured after the member label so this span covers only the member
                     // prices.
                     val start = length
-                    append(PriceFormatter.formatMinPrice(item.minMemberPrice))
+                    append(PriceFormatter.format(item.minMemberPrice))
                     if (item.maxMemberPrice != item.minMemberPrice) {
                         append("-")
-                        append(PriceFormatter.formatMaxPrice(item.maxMemberPrice))
+                        append(PriceFormatter.format(item.maxMemberPrice))
                     }
                     setSpan(typeface, start, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                 }

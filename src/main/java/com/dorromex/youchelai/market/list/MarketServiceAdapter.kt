@@ -8,7 +8,7 @@ import android.text.style.AbsoluteSizeSpan
 import android.text.style.ForegroundColorSpan
 import androidx.core.view.isVisible
 import c3.ColorHelper
-import c3.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.getStringRes
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
@@ -96,11 +96,11 @@ class MarketServiceAdapter : BaseDataBindingAdapter<MarketServiceItem, ItemMarke
                     ColorHelper.getDimension(R.dimen.font_16), false
                 )
                 val secondStart = this.length
-                append("${PriceFormatter.formatPrice(item.minSettlementPrice)}")
+                append("${PriceFormatter.format(item.minSettlementPrice)}")
                 // Equal min and max collapse to one price instead of a range like "¥x-x".
                 if (item.maxSettlementPrice != item.minSettlementPrice) {
                     append("-")
-                    append("${PriceFormatter.formatPrice(item.maxSettlementPrice)}")
+                    append("${PriceFormatter.format(item.maxSettlementPrice)}")
                 }
                 setSpan(secondSpan, secondStart, this.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
 

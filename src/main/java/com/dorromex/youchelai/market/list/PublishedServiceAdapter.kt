@@ -4,7 +4,7 @@ import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.SpannedString
 import androidx.recyclerview.widget.LinearLayoutManager
-import c3.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.lib.widget.constant.CustomTypefaceEnum
@@ -65,10 +65,10 @@ class PublishedServiceAdapter : BaseDataBindingAdapter<EquityTypeItem, ItemPubli
                     val priceStart = this.length
                     // Only the min carries the sign. The max uses formatPrice, so a range shows
                     // the sign once.
-                    append(PriceFormatter.formatPriceWithSign(item.minSettlementPrice))
+                    append(PriceFormatter.formatPriceSymbol(item.minSettlementPrice))
                     if (item.maxSettlementPrice != item.minSettlementPrice) {
                         append("-")
-                        append(PriceFormatter.formatPrice(item.maxSettlementPrice))
+                        append(PriceFormatter.format(item.maxSettlementPrice))
                     }
                     setSpan(priceSpan, priceStart, this.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                 })

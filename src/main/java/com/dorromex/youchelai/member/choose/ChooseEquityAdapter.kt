@@ -13,7 +13,7 @@ import com.dorromex.youchelai.member.R
 import com.dorromex.youchelai.member.entity.SelectEquityServiceEntity.SelectItemServiceEntity.EquityServiceEntity
 import databinding.MemberRecycleItemChooseEquityBinding
 import util.ColorHelper
-import util.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 
 /**
  * isExclusive picks the row content: quantity suffix and a conditional remaining-count for

@@ -5,7 +5,7 @@ import android.text.style.AbsoluteSizeSpan
 import androidx.core.text.buildSpannedString
 import androidx.core.text.inSpans
 import helper.ColorHelper
-import helper.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.entity.CouponDiscountEntity

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import ac.GradeEntity
 import bc.UpgradeCacheHolder
 import c3.ColorHelper
-import c3.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.extension.formatString
 import com.dorromex.lib.extension.isTextEmpty
 import com.dorromex.lib.extension.onThrottleClick
@@ -330,7 +330,7 @@ class EditGradeActivity : BaseDataBindingActivity<EditGradeViewModel, EquityServ
                 // A result is accepted only when both growth and money are non-zero. Otherwise the
                 // previous proportion and text stay as they were.
                 if (it.growth != 0 && it.money != 0) {
-                    binding.tvProportion.text = formatString(R.string.member_exchange_proportion_value, PriceFormatter.formatPrice(it.money), it.growth)
+                    binding.tvProportion.text = formatString(R.string.member_exchange_proportion_value, PriceFormatter.format(it.money), it.growth)
                     viewModel.growthProportion = it
                 }
             }

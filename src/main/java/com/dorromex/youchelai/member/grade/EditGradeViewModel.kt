@@ -6,7 +6,7 @@ import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.lifecycle.MutableLiveData
 import memberevent.UpgradeCacheHolder
-import pricing.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.entity.UnavailableTimeEntity
 import com.dorromex.youchelai.common.extension.isTrue

@@ -9,7 +9,7 @@ import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.member.R
 import com.dorromex.youchelai.member.entity.ConditionsEntity
-import pricing.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 import memberbinding.UpgradeConditionItemBinding
 
 class EditUpgradeConditionsAdapter :

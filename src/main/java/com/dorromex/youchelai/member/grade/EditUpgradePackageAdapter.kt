@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.member.grade
 
 import android.view.View
-import pricing.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter

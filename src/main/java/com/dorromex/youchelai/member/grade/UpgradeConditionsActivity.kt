@@ -26,7 +26,7 @@ import dimens.Dimens
 import eventbus.EventBusManager
 import livedata.observe
 import com.dorromex.lib.route.ArgumentReader
-import pricing.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 
 /**
  * Screen for editing a card level's upgrade conditions. Amounts are typed in whole units and

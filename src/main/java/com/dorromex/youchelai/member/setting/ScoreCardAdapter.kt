@@ -13,7 +13,7 @@ import com.dorromex.youchelai.member.constant.MemberColorEnum
 import com.dorromex.youchelai.member.constant.MemberEquityEnum
 import com.dorromex.youchelai.member.entity.ScoreCardInfoEntity
 import com.google.android.flexbox.FlexboxLayoutManager
-import c3.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 import c3.DrawableHelper
 import g3.setItemOffset
 import h6.Dimens
@@ -123,7 +123,7 @@ class ScoreCardAdapter : BaseDataBindingAdapter<ScoreCardInfoEntity, MemberRecyc
                 tvEquityValue.text = if (item.type == MemberEquityEnum.EXCLUSIVE_SCORE.type) {
                     // For exclusive score, num is multiplied by 100 and truncated before
                     // formatting. For example, 1.5 becomes 150.
-                    R.string.member_integral_unit.getString(PriceFormatter.formatIntegral((item.num * 100).toInt()))
+                    R.string.member_integral_unit.getString(PriceFormatter.format((item.num * 100).toInt()))
                 } else {
                     // Otherwise num is a count: -1 means unlimited and 0 means used up.
                     when (item.num.toInt()) {

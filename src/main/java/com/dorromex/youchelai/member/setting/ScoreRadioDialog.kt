@@ -6,7 +6,7 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.setInputFilter
 import com.dorromex.lib.extension.textString
 import com.dorromex.lib.route.ActivityRouteProvider
-import com.dorromex.lib.util.AmountFormatter
+import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.dialog.BaseDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
@@ -51,7 +51,7 @@ class ScoreRadioDialog : BaseDialog<BaseViewModel, DialogScoreRadioBinding>() {
             // Zero leaves the field empty, matching ZeroValueWatcher, which never lets the field
             // hold 0.
             if (amount != 0) {
-                setText(AmountFormatter.amount2Balance(amount))
+                setText(PriceFormatter.formatAmount(amount))
             }
         }
 

@@ -8,7 +8,7 @@ import androidx.core.text.buildSpannedString
 import androidx.core.text.color
 import androidx.core.text.inSpans
 import c3.ColorHelper
-import c3.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 import c3.RxTimerUtil
 import com.dorromex.lib.extension.getResString
 import com.dorromex.lib.extension.onClick

@@ -9,7 +9,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.order.R
 import com.dorromex.youchelai.order.constant.IntentionOrderStatusEnum
 import c3.DrawableHelper
-import c3.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.util.DateFormatter
 import vi.PlateNoUtils
 import zc.OrderItemBinding

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.view.View
 import util.ColorHelper
 import util.DrawableHelper
-import util.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.getString as resString
 import com.dorromex.lib.extension.loadImage

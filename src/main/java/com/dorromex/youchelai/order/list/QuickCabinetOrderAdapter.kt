@@ -2,7 +2,7 @@ package com.dorromex.youchelai.order.list
 
 import android.annotation.SuppressLint
 import helper.DrawableHelper
-import helper.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.lib.extension.applyTextColor
@@ -53,7 +53,7 @@ class QuickCabinetOrderAdapter :
             }
             // Name and phone are joined with a single space.
             tvUser.text = "${item.contactName} ${item.contactPhone}"
-            tvAmount.text = PriceFormatter.formatPrice(item.payAmount)
+            tvAmount.text = PriceFormatter.format(item.payAmount)
             tvTime.text = DateFormatter.formatDateTime(item.createdTime)
         }
     }

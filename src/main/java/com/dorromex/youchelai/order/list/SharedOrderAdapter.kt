@@ -13,7 +13,7 @@ import com.dorromex.youchelai.order.entity.SharedOrderItemEntity
 import databinding.OrderSharedItemBinding
 import com.dorromex.lib.util.DateFormatter
 import formatter.OrderStatusFormatter
-import helper.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 import vehicle.PlateNoUtils
 
 class SharedOrderAdapter :

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import c3.AnimUtils
 import c3.ColorHelper
-import c3.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 import c3.QrCodeHelper
 import com.dorromex.lib.extension.ioObservable
 import com.dorromex.lib.extension.loadImage
@@ -116,7 +116,7 @@ class CollectionActivity : BaseDataBindingActivity<CollectionViewModel, PayActiv
      * 初始化用户信息（门店名称、用户名、金额）
      */
     private fun initUserInfo() {
-        mBinding.tvAmount.text = PriceFormatter.formatPrice(mViewModel.amount)
+        mBinding.tvAmount.text = PriceFormatter.format(mViewModel.amount)
         UserManager.currentUser()?.let {
             mBinding.tvShopName.text = it.shopInfo.shopName
             mBinding.tvUserName.text = it.name

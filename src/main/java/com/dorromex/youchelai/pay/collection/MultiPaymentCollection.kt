@@ -20,7 +20,7 @@ import router.getString
 import router.startActivity
 import theme.CommonColors
 import utils.DrawableHelper
-import utils.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 
 /**
  * Lets the user collect payment for one order split across several entries, sending one entry at a
@@ -91,7 +91,7 @@ class MultiPaymentCollection :
                 // An entry must be positive and strictly below the order total. With a total of
                 // 100, entries of 0 or 100 are rejected.
                 if (item.amount.isNotPositive() || item.amount >= viewModel.totalAmount.get()) {
-                    showToast("收款金额需小于${PriceFormatter.formatPrice(viewModel.totalAmount.get())}元")
+                    showToast("收款金额需小于${PriceFormatter.format(viewModel.totalAmount.get())}元")
                     return@setOnItemChildClick
                 }
                 // The whole list goes to the collection screen, and position marks the entry being

@@ -8,7 +8,7 @@ import com.dorromex.youchelai.pay.R
 import databinding.PayRecycleItemOrderBinding
 import com.dorromex.lib.util.DateFormatter
 import plate.PlateNoUtils
-import utils.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 
 /**
  * One order row, showing brand, plate number, services, amount and creation time.
@@ -31,7 +31,7 @@ class OrderAdapter : BaseDataBindingAdapter<OrderItemEntity, PayRecycleItemOrder
             tvPlateNo.setText(PlateNoUtils.format(item.plateNo))
             // Service names are joined with "、", for example "A、B".
             tvServices.setText(item.services.joinToString("\u3001") { it.name })
-            tvAmount.setText(PriceFormatter.formatPayAmount(item.payAmount))
+            tvAmount.setText(PriceFormatter.format(item.payAmount))
             tvCreatedAt.setText(DateFormatter.formatDateTime(item.createdAt))
         }
     }

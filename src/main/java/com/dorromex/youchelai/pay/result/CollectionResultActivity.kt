@@ -3,7 +3,7 @@ package com.dorromex.youchelai.pay.result
 import android.os.Bundle
 import android.view.ViewGroup
 import androidx.core.view.updateLayoutParams
-import c3.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.extension.setOnThrottleClick
 import com.dorromex.lib.extension.tryAttachShadow
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity

@@ -15,7 +15,7 @@ import com.dorromex.youchelai.revisit.R
 import com.dorromex.lib.util.DateFormatter
 import formatter.OrderFormatter
 import helper.DrawableHelper
-import helper.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 import observer.observe
 import plate.PlateNoUtils
 import com.dorromex.lib.route.ArgumentReader

@@ -2,7 +2,7 @@ package com.dorromex.youchelai.search.collection
 
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.loadImage
-import com.dorromex.lib.util.PriceUtil
+import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.order.entity.OrderItemEntity
 import com.dorromex.youchelai.search.R
@@ -21,6 +21,6 @@ class OrderAdapter : BaseDataBindingAdapter<OrderItemEntity, SearchRecycleItemOr
         // text.
         helper.binding.tvService.text = item.services.joinToString("、") { it.name }
 
-        helper.binding.tvAmount.text = PriceUtil.formatPrice(item.payAmount)
+        helper.binding.tvAmount.text = PriceFormatter.format(item.payAmount)
     }
 }

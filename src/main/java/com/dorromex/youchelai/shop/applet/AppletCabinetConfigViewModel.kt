@@ -2,7 +2,7 @@ package com.dorromex.youchelai.shop.applet
 
 import androidx.databinding.ObservableField
 import androidx.lifecycle.MutableLiveData
-import c3.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.youchelai.common.extension.toPrice
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.shop.constant.CabinetOrderInputConfEnum

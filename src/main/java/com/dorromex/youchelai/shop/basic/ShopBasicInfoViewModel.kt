@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import androidx.databinding.ObservableArrayList
 import androidx.databinding.ObservableField
 import core.AppContextHolder
-import core.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.youchelai.common.constant.UploadFileType
 import com.dorromex.youchelai.common.extension.showInputToast
 import com.dorromex.youchelai.common.extension.showInputToastText

@@ -2,7 +2,7 @@ package com.dorromex.youchelai.shop.choose
 
 import android.annotation.SuppressLint
 import androidx.core.view.isVisible
-import c3.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.getResString
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
@@ -53,7 +53,7 @@ class ServiceModelAdapter : BaseDataBindingAdapter<ServiceModelEntity, ShopRecyc
                 }
                 // The radius is scaled by 100 and cut to an int before formatting: 2.5 becomes
                 // 250, and toInt drops any fraction instead of rounding.
-                append("门店范围${PriceFormatter.apply1Bit(item.serviceRadius.times(100).toInt())}公里")
+                append("门店范围${PriceFormatter.format(item.serviceRadius.times(100).toInt())}公里")
             }
         }.toString()
         // The text is still set for other types but stays hidden.

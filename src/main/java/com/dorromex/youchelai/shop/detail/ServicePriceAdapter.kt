@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.core.view.updateLayoutParams
 import androidx.databinding.ViewDataBinding
-import c3.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.clickWithTrigger
 import com.dorromex.lib.extension.formatString
@@ -113,9 +113,9 @@ class ServicePriceAdapter : BaseDataBindingMultiItemAdapter<ServiceDetailInfo.Se
                 ShopFragmentFactory.showSpecialVehicles(mContext as BaseView, item.specialVehicles)
             }
             tvReferencePrice.text = buildString {
-                append("商户统一建议价：门市价${PriceFormatter.formatPrice(item.merchantDiscountPrice)}")
+                append("商户统一建议价：门市价${PriceFormatter.format(item.merchantDiscountPrice)}")
                 if (item.merchantMemberPrice != -1) {
-                    append("     会员价" + PriceFormatter.formatPrice(item.merchantMemberPrice))
+                    append("     会员价" + PriceFormatter.format(item.merchantMemberPrice))
                 }
             }
 
@@ -137,12 +137,12 @@ class ServicePriceAdapter : BaseDataBindingMultiItemAdapter<ServiceDetailInfo.Se
                 etMemberPrice.setEnabled(false)
                 // -1 means no merchant price and shows as "-".
                 etDiscountPrice.setText(
-                    if (item.merchantDiscountPrice == -1) "-" else PriceFormatter.formatNumber(
+                    if (item.merchantDiscountPrice == -1) "-" else PriceFormatter.format(
                         item.merchantDiscountPrice
                     )
                 )
                 etMemberPrice.setText(
-                    if (item.merchantMemberPrice != -1) PriceFormatter.formatNumber(
+                    if (item.merchantMemberPrice != -1) PriceFormatter.format(
                         item.merchantMemberPrice
                     ) else "-"
                 )
@@ -163,7 +163,7 @@ class ServicePriceAdapter : BaseDataBindingMultiItemAdapter<ServiceDetailInfo.Se
                 etMemberPrice.setEnabled(true)
                 updateDiscountLabel(holder, item)
                 etDiscountPrice.setText(
-                    if (item.shopDiscountPrice == -1) "" else PriceFormatter.formatNumber(
+                    if (item.shopDiscountPrice == -1) "" else PriceFormatter.format(
                         item.shopDiscountPrice
                     )
                 )
@@ -173,7 +173,7 @@ class ServicePriceAdapter : BaseDataBindingMultiItemAdapter<ServiceDetailInfo.Se
                 etDiscountPrice.addTextChangedListener(discountWatcher)
                 etDiscountPrice.tag = discountWatcher
                 etMemberPrice.setText(
-                    if (item.shopMemberPrice != -1) PriceFormatter.formatNumber(
+                    if (item.shopMemberPrice != -1) PriceFormatter.format(
                         item.shopMemberPrice
                     ) else ""
                 )
@@ -220,8 +220,8 @@ class ServicePriceAdapter : BaseDataBindingMultiItemAdapter<ServiceDetailInfo.Se
             // The coefficient is shown as a whole percentage; toInt truncates, e.g. 1.5 gives 150.
             tvMerchantPrice.text = formatString(
                 R.string.shop_merchant_standard_price,
-                PriceFormatter.formatPrice(item.manHourCost),
-                PriceFormatter.formatNumber((item.coefficient * 100).toInt())
+                PriceFormatter.format(item.manHourCost),
+                PriceFormatter.format((item.coefficient * 100).toInt())
             )
         }
     }

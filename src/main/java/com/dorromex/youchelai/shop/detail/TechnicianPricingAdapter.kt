@@ -5,7 +5,7 @@ import android.text.InputFilter
 import android.text.InputType
 import android.text.TextWatcher
 import androidx.core.view.isVisible
-import c3.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.clickWithTrigger
 import com.dorromex.youchelai.common.dialog.BottomSelectedDialog
@@ -31,7 +31,7 @@ class TechnicianPricingAdapter : BaseDataBindingAdapter<ServiceDetailInfo.Techni
     fun formatFloatValue(floatValue: Int, type: Int, withSpace: Boolean): String {
         if (floatValue == -1) return "不上浮"
         val space = if (withSpace) "  " else ""
-        return if (type == 0) "上浮${space}$floatValue%" else "上浮${space}${PriceFormatter.formatNumber(floatValue)}元"
+        return if (type == 0) "上浮${space}$floatValue%" else "上浮${space}${PriceFormatter.format(floatValue)}元"
     }
 
     override fun convert(helper: DataBindingViewHolder<TechnicianPricingBinding>, item: ServiceDetailInfo.TechnicianPricingInfo.PricingRule.FloatPriceItem) {
@@ -57,7 +57,7 @@ class TechnicianPricingAdapter : BaseDataBindingAdapter<ServiceDetailInfo.Techni
             // Zero, the value right after choosing "上浮", shows an empty field.
             etValue.setText(
                 if (item.floatValue > 0) {
-                    if (unitType == 1) PriceFormatter.formatNumber(item.floatValue) else item.floatValue.toString()
+                    if (unitType == 1) PriceFormatter.format(item.floatValue) else item.floatValue.toString()
                 } else ""
             )
 

@@ -16,7 +16,7 @@ import com.dorromex.youchelai.common.extension.isZero
 import com.dorromex.youchelai.common.extension.toBooleanFlag
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.shop.R
-import format.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 import resource.Dimens
 import databinding.ShopRecycleItemServiceBinding
 import databinding.ShopRecycleItemServiceChildBinding
@@ -54,13 +54,13 @@ class ServiceAdapter : BaseDataBindingAdapter<ServiceEntity, ShopRecycleItemServ
                                     // The offset is taken after the label, so the medium typeface
                                     // covers only the price digits and never the label text.
                                     val start = length
-                                    append(PriceFormatter.formatPrice(item.discountPrice.min))
+                                    append(PriceFormatter.format(item.discountPrice.min))
                                     // A range is shown only when max differs from min. Min 50 and
                                     // max 80 reads "50-80", while min 80 and max 80 reads just
                                     // "80".
                                     if (item.discountPrice.max != item.discountPrice.min) {
                                         append("-")
-                                        append(PriceFormatter.formatMaxPrice(item.discountPrice.max))
+                                        append(PriceFormatter.format(item.discountPrice.max))
                                     }
                                     setSpan(CustomTypefaceSpan(CustomTypefaceEnum.MEDIUM), start, length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
                                 }
@@ -71,10 +71,10 @@ class ServiceAdapter : BaseDataBindingAdapter<ServiceEntity, ShopRecycleItemServ
                                     append("     ")
                                     appendString(R.string.shop_member_price_is)
                                     val start = length
-                                    append(PriceFormatter.formatPrice(item.memberPrice.min))
+                                    append(PriceFormatter.format(item.memberPrice.min))
                                     if (item.memberPrice.max != item.memberPrice.min) {
                                         append("-")
-                                        append(PriceFormatter.formatMaxPrice(item.memberPrice.max))
+                                        append(PriceFormatter.format(item.memberPrice.max))
                                     }
                                     setSpan(CustomTypefaceSpan(CustomTypefaceEnum.MEDIUM), start, length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
                                 }
@@ -85,10 +85,10 @@ class ServiceAdapter : BaseDataBindingAdapter<ServiceEntity, ShopRecycleItemServ
                                 if (item.manHourCost.hasPrice) {
                                     appendString(R.string.shop_man_hour_cost_is)
                                     val start = length
-                                    append(PriceFormatter.formatPrice(item.manHourCost.min))
+                                    append(PriceFormatter.format(item.manHourCost.min))
                                     if (item.manHourCost.max != item.manHourCost.min) {
                                         append("-")
-                                        append(PriceFormatter.formatMaxPrice(item.manHourCost.max))
+                                        append(PriceFormatter.format(item.manHourCost.max))
                                     }
                                     setSpan(CustomTypefaceSpan(CustomTypefaceEnum.MEDIUM), start, length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
                                 }

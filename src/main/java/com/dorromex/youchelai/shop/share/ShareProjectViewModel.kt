@@ -3,7 +3,7 @@ package com.dorromex.youchelai.shop.share
 import androidx.databinding.ObservableArrayList
 import androidx.databinding.ObservableField
 import util.JsonUtil
-import util.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.constant.PricingEnum
 import com.dorromex.youchelai.common.extension.toast
@@ -81,7 +81,7 @@ class ShareProjectViewModel : BaseViewModel() {
                     if (selectedService.get()!!.scope.isNotEmpty()) {
                         append("；")
                     }
-                    append("门店范围${PriceFormatter.formatRadius((selectedService.get()!!.serviceRadius*100).toInt())}公里")
+                    append("门店范围${PriceFormatter.format((selectedService.get()!!.serviceRadius*100).toInt())}公里")
                 }
             }
         }

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.dorromex.lib.extension.onClick
-import com.dorromex.lib.util.MoneyUtil
+import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.widget.CustomTextView
 import com.dorromex.youchelai.staff.R
@@ -47,9 +47,9 @@ class PersonalCommissionBannerAdapter :
         // The params are assigned back so the changed margins take effect.
         cardHolder.itemView.layoutParams = params
 
-        cardHolder.thisMonthAmountView.text = MoneyUtil.formatAmount(data.currentMonthAmount)
-        cardHolder.yesterdayAmountView.text = MoneyUtil.formatAmount(data.yesterdayAmount)
-        cardHolder.lastMonthAmountView.text = MoneyUtil.formatAmount(data.lastMonthAmount)
+        cardHolder.thisMonthAmountView.text = PriceFormatter.formatAmount(data.currentMonthAmount)
+        cardHolder.yesterdayAmountView.text = PriceFormatter.formatAmount(data.yesterdayAmount)
+        cardHolder.lastMonthAmountView.text = PriceFormatter.formatAmount(data.lastMonthAmount)
         // The title and the amount share one listener. Taps do nothing until a listener is set.
         cardHolder.titleThisMonthView.onClick {
             clickListener?.invoke()

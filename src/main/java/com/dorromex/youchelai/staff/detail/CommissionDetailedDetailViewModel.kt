@@ -12,7 +12,7 @@ import livedata.post
 import staffapi.CardRepository
 import staffentity.CommissionDetailEntity
 import util.PhoneDialer
-import util.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 
 /**
  * Loads one commission record by id, then derives the operator label and the card-holder rows from
@@ -45,7 +45,7 @@ class CommissionDetailedDetailViewModel :
             add(IndexedValue(R.string.staff_cardholder_phone_number, PhoneDialer.formatPhoneNumber(entity.userPhone).ifEmpty {
                 "-"
             }))
-            add(IndexedValue(R.string.staff_open_card_price, PriceFormatter.formatPrice(entity.price)))
+            add(IndexedValue(R.string.staff_open_card_price, PriceFormatter.format(entity.price)))
             add(IndexedValue(R.string.staff_open_card_time, entity.createdTime))
         }
         infoItems.addAll(items)

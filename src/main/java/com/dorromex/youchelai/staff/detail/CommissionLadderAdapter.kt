@@ -6,7 +6,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.entity.LadderEntity
 import databinding.ItemCommissionLadderBinding
-import utils.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 
 class CommissionLadderAdapter : BaseDataBindingAdapter<LadderEntity, ItemCommissionLadderBinding>(
     R.layout.staff_recycle_item_commission_ladder
@@ -26,12 +26,12 @@ class CommissionLadderAdapter : BaseDataBindingAdapter<LadderEntity, ItemCommiss
             // Only a fixed amount in percent mode goes through the price formatter; every other
             // combination shows the bound as a raw number.
             val min = if (isPercentMode && valueType == 22) {
-                PriceFormatter.formatPrice(item.min)
+                PriceFormatter.format(item.min)
             } else {
                 item.min.toString()
             }
             val max = if (isPercentMode && valueType == 22) {
-                PriceFormatter.formatPrice(item.max)
+                PriceFormatter.format(item.max)
             } else {
                 item.max.toString()
             }
@@ -73,9 +73,9 @@ class CommissionLadderAdapter : BaseDataBindingAdapter<LadderEntity, ItemCommiss
                     }
                     22 -> {
                         if (unitType == 1) {
-                            PriceFormatter.formatPrice(item.num) + "  元/件"
+                            PriceFormatter.format(item.num) + "  元/件"
                         } else {
-                            PriceFormatter.formatPrice(item.num) + "  元/个"
+                            PriceFormatter.format(item.num) + "  元/个"
                         }
                     }
                     else -> ""

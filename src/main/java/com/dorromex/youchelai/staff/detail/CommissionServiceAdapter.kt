@@ -9,7 +9,7 @@ import com.dorromex.youchelai.staff.R
 import databinding.ItemCommissionServiceBinding
 import model.CommissionServiceEntity
 import resource.Dimens
-import utils.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 
 class CommissionServiceAdapter :
     BaseDataBindingAdapter<CommissionServiceEntity.Item, ItemCommissionServiceBinding>(

@@ -13,7 +13,7 @@ import com.dorromex.youchelai.staff.entity.SalaryEntity
 import eg.EditSalaryBinding
 import h6.Dimens
 import r6.DecimalInputFilter
-import c3.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.route.ArgumentReader
 class EditSalaryDialog : DataBindingBottomDialog<BaseViewModel, EditSalaryBinding>() {
     private var listener: ((SalaryEntity) -> Unit)? = null
@@ -36,9 +36,9 @@ class EditSalaryDialog : DataBindingBottomDialog<BaseViewModel, EditSalaryBindin
         binding.etPerformance.addInputFilter(DecimalInputFilter(0.01, 99999.0))
 
         // A zero amount is shown as an empty field rather than formatted.
-        binding.etLeast.setText(if (salary.least == 0) "" else PriceFormatter.formatMoney(salary.least))
-        binding.etPost.setText(if (salary.post == 0) "" else PriceFormatter.formatMoney(salary.post))
-        binding.etPerformance.setText(if (salary.performance == 0) "" else PriceFormatter.formatMoney(salary.performance))
+        binding.etLeast.setText(if (salary.least == 0) "" else PriceFormatter.format(salary.least))
+        binding.etPost.setText(if (salary.post == 0) "" else PriceFormatter.format(salary.post))
+        binding.etPerformance.setText(if (salary.performance == 0) "" else PriceFormatter.format(salary.performance))
     }
 
     override fun initData() {

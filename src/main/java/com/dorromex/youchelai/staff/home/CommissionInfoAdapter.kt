@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.staff.home
 
 import android.annotation.SuppressLint
-import c3.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.staff.R
@@ -26,7 +26,7 @@ class CommissionInfoAdapter :
         super.convert(helper, item)
         with(helper.binding) {
             tvTitle.text = item.first
-            tvAmount.text = PriceFormatter.priceFormat(item.second)
+            tvAmount.text = PriceFormatter.format(item.second)
             tvCount.text = "共${item.third}笔"
         }
     }

@@ -12,7 +12,7 @@ import com.dorromex.youchelai.common.paging.BaseDataBindingPagingActivity
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.setting.CardSettingAdapter
 import variables.BR
-import price.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 import binding.CardCatalogBinding
 import binding.CardCatalogHeaderBinding
 import entity.CardCatalogData

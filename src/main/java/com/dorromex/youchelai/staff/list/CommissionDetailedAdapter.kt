@@ -8,7 +8,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.constant.CommissionTypeEnum
 import com.dorromex.youchelai.staff.entity.CommissionDetailedGroupEntity
-import helper.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 import binding.RecycleItemCommissionDetailedBinding
 import widget.TypefaceHelper
 import com.dorromex.lib.util.DateFormatter

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.staff.list
 import androidx.databinding.ObservableField
 import androidx.lifecycle.MutableLiveData
 import repository.CardRepository
-import price.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.extension.getResString
 import com.dorromex.youchelai.common.entity.ShopBasicEntity
 import com.dorromex.youchelai.common.extension.toIntOrZero

@@ -6,7 +6,7 @@ import androidx.databinding.ObservableInt
 import androidx.lifecycle.MutableLiveData
 import com.dorromex.lib.extension.formatString
 import com.dorromex.lib.util.DateFormatter
-import com.dorromex.lib.util.MoneyUtil
+import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.staff.R
@@ -59,8 +59,8 @@ class RewardRankingViewModel : BaseViewModel() {
         // Holds null when no user is logged in or the user's id is not in the list.
         mineRanking.update(data.list.find { it.id == UserManager.getUser()?.uid })
 
-        rewardTotalText.set(MoneyUtil.toMoney(data.rewardTotal))
-        punishTotalText.set(MoneyUtil.toMoney(data.punishTotal))
+        rewardTotalText.set(PriceFormatter.format(data.rewardTotal))
+        punishTotalText.set(PriceFormatter.format(data.punishTotal))
         // Net amount. For example, 300 - 500 = -200.
         val diff = data.rewardTotal - data.punishTotal
         // A negative net is shown green. Zero and positive nets are shown red.
@@ -69,14 +69,14 @@ class RewardRankingViewModel : BaseViewModel() {
         // and zero use toMoney's output as is. toString() drops any spans, leaving plain text.
         rewardDiffText.set(
             when (diff) {
-                0 -> MoneyUtil.toMoney(diff)
+                0 -> PriceFormatter.format(diff)
                 else -> buildSpannedString {
                     with(this) {
                         if (diff > 0) {
                             append("+")
-                            append(MoneyUtil.toMoney(diff))
+                            append(PriceFormatter.format(diff))
                         } else {
-                            append(MoneyUtil.toMoney(diff))
+                            append(PriceFormatter.format(diff))
                         }
 
                     }

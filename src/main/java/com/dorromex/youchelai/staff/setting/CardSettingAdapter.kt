@@ -8,7 +8,7 @@ import com.dorromex.youchelai.card.entity.ServiceEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.cardapi.R as CardApiR
-import money.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 import binding.ItemCardSettingBinding
 import cardconfig.CardCatalogItem
 import cardstyle.CardStyleHelper
@@ -28,7 +28,7 @@ class CardSettingAdapter : BaseDataBindingAdapter<CardCatalogItem, ItemCardSetti
             CardStyleHelper.icon(item.config.type)
         )
         helper.binding.tvTitle.text = item.card.title
-        helper.binding.tvAmount.text = PriceFormatter.formatPrice(item.card.price)
+        helper.binding.tvAmount.text = PriceFormatter.format(item.card.price)
         helper.binding.tvDesc.setTextColorRes(if (item.card.type == 2) R.color.common_yellow_5D_70 else R.color.common_green_2A_70)
         val hasDiscount = CardStyleHelper.hasDiscount(item.card.discount)
         helper.binding.tvDiscount.isVisible = hasDiscount

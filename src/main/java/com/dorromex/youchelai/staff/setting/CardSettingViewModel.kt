@@ -16,7 +16,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.entity.LadderEntity
 import staffapi.CardRepository
-import money.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 import cardconfig.CardConfigEntity2
 import event.EventBus
 import livedata.LiveDataUtils
@@ -93,7 +93,7 @@ class CardSettingViewModel : BaseViewModel() {
                     append("%/张")
                 }
                 if (unifiedCommissionType.get() == 12) {
-                    append(PriceFormatter.formatCardAmount(amount.get()))
+                    append(PriceFormatter.format(amount.get()))
                     append("元/张")
                 }
             }.toString()

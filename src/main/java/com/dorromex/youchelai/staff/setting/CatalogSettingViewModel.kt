@@ -7,7 +7,7 @@ import androidx.databinding.ObservableInt
 import androidx.databinding.ObservableLong
 import androidx.lifecycle.MutableLiveData
 import bg.CardRepository
-import c3.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.extension.getResString
 import com.dorromex.youchelai.common.extension.isInvalidId
 import com.dorromex.youchelai.common.extension.toBoolean

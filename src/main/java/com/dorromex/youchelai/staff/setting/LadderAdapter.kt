@@ -12,7 +12,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.entity.LadderEntity
 import databinding.LadderSettingItemBinding
-import price.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 import inputfilter.DecimalInputFilter
 
 /**

@@ -19,7 +19,7 @@ import com.dorromex.lib.route.ArgumentReader
 import res.BR
 import router.CatalogRouter
 import util.AnimUtils
-import util.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 
 /**
  * 编辑统一提成. Returns pricing_type, pricing_amount and param_commission_type with RESULT_OK when

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import bh.TaskNavigator
 import c3.ColorHelper
 import c3.DrawableHelper
-import c3.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.lib.extension.setOnDebounceClickListener
 import com.dorromex.lib.extension.setTextColorRes
@@ -119,7 +119,7 @@ class TaskDetailActivity : BaseDataBindingActivity<TaskDetailViewModel, Activity
         )
         binding.tvServiceName.text = order.services.firstOrNull()?.name ?: ""
         binding.tvServiceCount.text = "${order.services.size}"
-        binding.tvPayAmount.text = PriceFormatter.formatPrice(order.payAmount)
+        binding.tvPayAmount.text = PriceFormatter.format(order.payAmount)
         binding.tvCreatedTime.text = DateFormatter.formatDateTime(order.createdAt)
     }
 
@@ -128,7 +128,7 @@ class TaskDetailActivity : BaseDataBindingActivity<TaskDetailViewModel, Activity
         binding.seekBarTaskProgress.progress = progress.first
         binding.tvTaskProgress.text =
             if (progress.second == 0) "0%" else "${
-                PriceFormatter.formatPercent(
+                PriceFormatter.format(
                     (progress.first / progress.second.toFloat() * 10000).toInt()
                 )
             }%"

@@ -14,7 +14,7 @@ import livedata.set
 import permission.PermissionChecker
 import repository.BankCardRepository
 import session.UserManager
-import util.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 import util.ResourceHelper
 
 class AccountViewModel : BaseViewModel() {
@@ -65,7 +65,7 @@ class AccountViewModel : BaseViewModel() {
                     inSpans(
                         AbsoluteSizeSpan(ResourceHelper.getDimensionPixelSize(R.dimen.font_40), false)
                     ) {
-                        append(PriceFormatter.formatPrice(it.balance))
+                        append(PriceFormatter.format(it.balance))
                     }
                 })
             arrivalPriceText.set(
@@ -76,10 +76,10 @@ class AccountViewModel : BaseViewModel() {
                     inSpans(
                         AbsoluteSizeSpan(ResourceHelper.getDimensionPixelSize(R.dimen.font_40), false)
                     ) {
-                        append(PriceFormatter.formatPrice(it.arrivalPrice))
+                        append(PriceFormatter.format(it.arrivalPrice))
                     }
                 })
-            unArrivalPriceText.set(PriceFormatter.formatPlainPrice(it.unArrivalPrice))
+            unArrivalPriceText.set(PriceFormatter.format(it.unArrivalPrice))
         }.onFailure { code, msg ->
             if (code.toInt() == 20224) {
                 settlementType.set(0)

@@ -14,7 +14,7 @@ import databinding.UserRecycleItemCashFlowBinding
 import com.dorromex.lib.util.DateFormatter
 import entity.CashFlowItem
 import util.DrawableHelper
-import util.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 
 class CashFlowAdapter : BaseDataBindingAdapter<CashFlowItem, UserRecycleItemCashFlowBinding>(R.layout.user_recycle_item_cash_flow) {
     @SuppressLint("SetTextI18n")
@@ -114,7 +114,7 @@ class CashFlowAdapter : BaseDataBindingAdapter<CashFlowItem, UserRecycleItemCash
             tvTitle.text = "${cashFlowType?.typeName ?: ""}${if (cashFlowType == CashFlowTypeEnum.CASH_FLOW) "-${item.title}" else ""}"
             // For withdrawals the main amount is payAmount and the arrival line shows totalAmount.
             // Other types swap them: totalAmount on top, payAmount in the amount line.
-            tvAmount.text = PriceFormatter.formatPrice(
+            tvAmount.text = PriceFormatter.format(
                 if (cashFlowType == CashFlowTypeEnum.CASH_FLOW) item.payAmount else item.totalAmount
             )
             tvPayTime.text = DateFormatter.formatDate(item.arrivalTime)
@@ -129,15 +129,15 @@ class CashFlowAdapter : BaseDataBindingAdapter<CashFlowItem, UserRecycleItemCash
             }
             amountView.text = when (cashFlowType) {
                 CashFlowTypeEnum.CASH_FLOW -> {
-                    "提现到账金额  ${PriceFormatter.formatPrice(item.totalAmount)}"
+                    "提现到账金额  ${PriceFormatter.format(item.totalAmount)}"
                 }
 
                 CashFlowTypeEnum.REFUND -> {
-                    "订单金额  ${PriceFormatter.formatPrice(item.payAmount)}"
+                    "订单金额  ${PriceFormatter.format(item.payAmount)}"
                 }
 
                 else -> {
-                    "订单支付  ${PriceFormatter.formatPrice(item.payAmount)}"
+                    "订单支付  ${PriceFormatter.format(item.payAmount)}"
                 }
             }
             // Only the label depends on the type. The fee always comes from yeeFee and is shown
@@ -146,8 +146,8 @@ class CashFlowAdapter : BaseDataBindingAdapter<CashFlowItem, UserRecycleItemCash
                 "提现手续费  "
             } else {
                 "支付手续费  "
-            }}${"-${PriceFormatter.formatPrice(item.yeeFee)}"}"
-            tvPlatformAmount.text = "平台管理费  -${PriceFormatter.formatPrice(item.platformFee)}"
+            }}${"-${PriceFormatter.format(item.yeeFee)}"}"
+            tvPlatformAmount.text = "平台管理费  -${PriceFormatter.format(item.platformFee)}"
             WithdrawalStatusEnum.entries.find { it.status == item.status }?.apply {
                 butStatus.text = statusName
                 // The when has no else, so it covers the three statuses exhaustively, and adding a

@@ -30,7 +30,7 @@ import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.util.DateFormatter
 import helper.DrawableHelper
-import helper.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 
 import lifecycleext.observe
 
@@ -79,7 +79,7 @@ class CashFlowDetailActivity : BaseDataBindingActivity<CashFlowDetailViewModel, 
     override fun observeViewModel() {
         super.observeViewModel()
         observe(viewModel.detailLiveData) { detail ->
-            binding.tvPrice.text = PriceFormatter.formatPrice(detail.arrivalAmount)
+            binding.tvPrice.text = PriceFormatter.format(detail.arrivalAmount)
             binding.tvTime.text = DateFormatter.formatDateTime(DateFormatter.toMillis(detail.arrivalTime))
             binding.tvSerialNo.text = detail.tradeNo
 
@@ -169,7 +169,7 @@ class CashFlowDetailActivity : BaseDataBindingActivity<CashFlowDetailViewModel, 
                 relatedOrder.comment == 0
             )
         binding.layoutService.tvOrderStatus.setTextColorRes(OrderFormatter.getStatusColor(relatedOrder.orderStatus))
-        binding.layoutService.tvPrice.text = PriceFormatter.formatPrice(relatedOrder.price)
+        binding.layoutService.tvPrice.text = PriceFormatter.format(relatedOrder.price)
         binding.layoutService.tvServiceName.text = relatedOrder.serviceName
         binding.layoutService.ivServiceLogo.loadImageWithDefault(
             relatedOrder.serviceIcon,

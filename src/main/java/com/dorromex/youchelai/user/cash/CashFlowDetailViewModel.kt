@@ -11,7 +11,7 @@ import livedataext.post
 import userentity.CashFlowDetailEntity
 
 import com.dorromex.lib.util.DateFormatter
-import helper.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 import usercenter.UserManager
 
 class CashFlowDetailViewModel : BaseViewModel() {
@@ -57,13 +57,13 @@ class CashFlowDetailViewModel : BaseViewModel() {
             2 -> "支付宝"
             else -> ""
         })
-        list.add("支付金额" to PriceFormatter.formatPrice(detail.payAmount))
-        list.add("支付手续费" to PriceFormatter.formatPrice(detail.yeeFee))
+        list.add("支付金额" to PriceFormatter.format(detail.payAmount))
+        list.add("支付手续费" to PriceFormatter.format(detail.yeeFee))
 
         // The platform fee row appears only for YIBAO settlement. It is left out when no user info
         // is loaded.
         if (UserManager.getUserInfo()?.settlementType == SettlementTypeEnum.YIBAO.type) {
-            list.add("平台管理费" to PriceFormatter.formatPrice(detail.platformFee))
+            list.add("平台管理费" to PriceFormatter.format(detail.platformFee))
         }
         return list
     }

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.user.setting
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
-import c3.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.youchelai.common.extension.isEmpty
 import com.dorromex.youchelai.common.extension.parseInt
 import com.dorromex.youchelai.common.extension.showToastRes
@@ -82,7 +82,7 @@ class AutoWithdrawalSettingViewModel : BaseViewModel() {
         autoWithdrawal.set(setting.autoWithdrawal.toBoolean())
         withdrawalMoney.set(setting.withdrawalMoney)
         // An empty amount stays empty text so that validateSetting can still reject it.
-        money.set(if (setting.money.isEmpty()) "" else PriceFormatter.formatPrice(setting.money))
+        money.set(if (setting.money.isEmpty()) "" else PriceFormatter.format(setting.money))
         card.set(setting.card)
         withdrawalTime.set(setting.withdrawalTime)
         // A type code that matches no entry leaves the current selection unchanged, which is

@@ -10,7 +10,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.user.constant.WithdrawalTypeEnum
 import com.dorromex.youchelai.user.entity.BankCardEntity
 import com.dorromex.youchelai.user.entity.WithdrawalEntity
-import c3.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 import g6.UserManager
 import gh.BankCardRepository
 import mh.AppEvents

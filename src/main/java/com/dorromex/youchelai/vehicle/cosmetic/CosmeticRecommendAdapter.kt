@@ -6,7 +6,7 @@ import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.lib.extension.toDisplayText
 import com.dorromex.lib.extension.toResString
-import com.dorromex.lib.util.PriceFormatUtil
+import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.vehicle.R
@@ -40,25 +40,25 @@ class CosmeticRecommendAdapter(private val displayType: Int) :
                 binding.includeMemberLabel.includeIsMemberPrice.apply {
                     ivLabel.visibility = View.VISIBLE
                     tvNormalPrice.visibility = View.VISIBLE
-                    tvMemberPrice.text = PriceFormatUtil.formatPrice(memberPrice + manHourCost)
+                    tvMemberPrice.text = PriceFormatter.format(memberPrice + manHourCost)
                     tvNormalPrice.paintFlags = tvNormalPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
-                    tvNormalPrice.text = PriceFormatUtil.formatPrice(price + manHourCost)
+                    tvNormalPrice.text = PriceFormatter.format(price + manHourCost)
                 }
             } else {
                 binding.includeMemberLabel.includeIsMemberPrice.apply {
                     ivLabel.visibility = View.GONE
                     tvNormalPrice.visibility = View.GONE
-                    tvMemberPrice.text = PriceFormatUtil.formatPrice(price + manHourCost)
+                    tvMemberPrice.text = PriceFormatter.format(price + manHourCost)
                 }
             }
         } else {
             binding.includeMemberLabel.includeIsNotMemberPrice.apply {
                 flMemberPrice.visibility =
                     if (memberPrice >= 0) View.VISIBLE else View.GONE
-                tvNormalPrice.text = PriceFormatUtil.formatPrice(price + manHourCost)
+                tvNormalPrice.text = PriceFormatter.format(price + manHourCost)
                 // Here the member price is formatted even when it is negative, but its container
                 // is then hidden.
-                tvMemberPrice.text = PriceFormatUtil.formatPrice(memberPrice + manHourCost)
+                tvMemberPrice.text = PriceFormatter.format(memberPrice + manHourCost)
             }
         }
     }
@@ -80,7 +80,7 @@ class CosmeticRecommendAdapter(private val displayType: Int) :
         // The after-coupon label appears only when couponPrice is above zero.
         binding.tvAfterCoupon.visibility = if (item.couponPrice > 0) View.VISIBLE else View.GONE
         binding.tvAfterCoupon.text =
-            R.string.billing_after_coupon_price.toResString(PriceFormatUtil.formatPrice(item.couponPrice))
+            R.string.billing_after_coupon_price.toResString(PriceFormatter.format(item.couponPrice))
         binding.ivRadio.setImageResource(if (item.isSelected) R.drawable.vehicle_rb_selected else R.drawable.vehicle_rb_normal)
 
         binding.ivRelatedService.visibility =

@@ -20,7 +20,7 @@ import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.entity.IndexEntity.InspectionEntity.InspectProjectEntity
 import dimen.Dimens
 import util.ColorHelper
-import util.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 import vehiclebinding.VehicleChooseTireProjectItemBinding
 
 /**
@@ -111,7 +111,7 @@ class ChooseTireProjectAdapter(
                 item.couponPrice
             )
         )
-        helper.binding.tvSpecialPrice.text = "特殊价格 ${PriceFormatter.formatPrice(item.specialTotalPrice)}"
+        helper.binding.tvSpecialPrice.text = "特殊价格 ${PriceFormatter.format(item.specialTotalPrice)}"
 
         if (item.processed == 1) {
             helper.binding.btnChange.isGone = true
@@ -302,9 +302,9 @@ class ChooseTireProjectAdapter(
                         helper.binding.includePrice.root.isInvisible = true
                     } else {
                         helper.binding.includePrice.layoutOriginStorePrice.tvPrices.text =
-                            if (isHaveMemberPrice) PriceFormatter.formatPriceSpan(
+                            if (isHaveMemberPrice) PriceFormatter.format(
                                 item.totalMemberPrice
-                            ) else PriceFormatter.formatPriceSpan(
+                            ) else PriceFormatter.format(
                                 item.totalPrice
                             )
                         // Red marks a member price; green marks the plain total.
@@ -316,10 +316,10 @@ class ChooseTireProjectAdapter(
                         // set, so rebinding this view is harmless.
                         helper.binding.includePrice.layoutOriginStorePrice.tvLinePrice.paintFlags =
                             helper.binding.includePrice.layoutOriginStorePrice.tvLinePrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
-                        helper.binding.includePrice.layoutOriginStorePrice.tvLinePrice.text = PriceFormatter.formatPrice(item.totalPrice)
+                        helper.binding.includePrice.layoutOriginStorePrice.tvLinePrice.text = PriceFormatter.format(item.totalPrice)
                         helper.binding.includePrice.layoutOtherStorePrice.flMemberPrice.isVisible = isHaveMemberPrice
-                        helper.binding.includePrice.layoutOtherStorePrice.tvMemberPrice.text = PriceFormatter.formatPrice(item.totalMemberPrice)
-                        helper.binding.includePrice.layoutOtherStorePrice.tvOriginalPrice.text = PriceFormatter.formatPrice(item.totalPrice)
+                        helper.binding.includePrice.layoutOtherStorePrice.tvMemberPrice.text = PriceFormatter.format(item.totalMemberPrice)
+                        helper.binding.includePrice.layoutOtherStorePrice.tvOriginalPrice.text = PriceFormatter.format(item.totalPrice)
                     }
                 } else {
                     // Hour-based rows without goods always use the other-store layout showing
@@ -327,16 +327,16 @@ class ChooseTireProjectAdapter(
                     helper.binding.includePrice.layoutOriginStorePrice.root.isGone = true
                     helper.binding.includePrice.layoutOtherStorePrice.root.isVisible = true
                     helper.binding.includePrice.layoutOtherStorePrice.flMemberPrice.isGone = true
-                    helper.binding.includePrice.layoutOtherStorePrice.tvOriginalPrice.text = PriceFormatter.formatPrice(item.manHourCost)
+                    helper.binding.includePrice.layoutOtherStorePrice.tvOriginalPrice.text = PriceFormatter.format(item.manHourCost)
                 }
             }
 
             PricingEnum.PROJECT, PricingEnum.VEHICLE_CLASSIFICATION, PricingEnum.SERVICE -> {
                 val isHaveMemberPrice = item.skuEntity.hasMemberPrice()
                 helper.binding.includePrice.layoutOriginStorePrice.tvPrices.text =
-                    if (isHaveMemberPrice) PriceFormatter.formatPriceSpan(
+                    if (isHaveMemberPrice) PriceFormatter.format(
                         item.totalMemberPrice
-                    ) else PriceFormatter.formatPriceSpan(
+                    ) else PriceFormatter.format(
                         item.totalPrice
                     )
                 helper.binding.includePrice.layoutOriginStorePrice.tvPrices.textColor =
@@ -345,10 +345,10 @@ class ChooseTireProjectAdapter(
                 helper.binding.includePrice.layoutOriginStorePrice.tvLinePrice.isVisible = isHaveMemberPrice
                 helper.binding.includePrice.layoutOriginStorePrice.tvLinePrice.paintFlags =
                     helper.binding.includePrice.layoutOriginStorePrice.tvLinePrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
-                helper.binding.includePrice.layoutOriginStorePrice.tvLinePrice.text = PriceFormatter.formatPrice(item.totalPrice)
+                helper.binding.includePrice.layoutOriginStorePrice.tvLinePrice.text = PriceFormatter.format(item.totalPrice)
                 helper.binding.includePrice.layoutOtherStorePrice.flMemberPrice.isVisible = isHaveMemberPrice
-                helper.binding.includePrice.layoutOtherStorePrice.tvMemberPrice.text = PriceFormatter.formatPrice(item.totalMemberPrice)
-                helper.binding.includePrice.layoutOtherStorePrice.tvOriginalPrice.text = PriceFormatter.formatPrice(item.totalPrice)
+                helper.binding.includePrice.layoutOtherStorePrice.tvMemberPrice.text = PriceFormatter.format(item.totalMemberPrice)
+                helper.binding.includePrice.layoutOtherStorePrice.tvOriginalPrice.text = PriceFormatter.format(item.totalPrice)
 
             }
 

@@ -9,7 +9,7 @@ import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
 import androidx.lifecycle.MutableLiveData
 import com.dorromex.lib.extension.getResString
-import com.dorromex.lib.util.PriceFormatUtil
+import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.youchelai.billing.constant.ProductStatusEnum
 import com.dorromex.youchelai.billing.entity.BillingItemProductEntity
@@ -67,7 +67,7 @@ class IndexViewModel : BaseViewModel() {
      */
     val finalPriceFormat = object : ObservableField<CharSequence>(finalPrice) {
         override fun get(): CharSequence {
-            val price = PriceFormatUtil.formatPrice(finalPrice.get())
+            val price = PriceFormatter.format(finalPrice.get())
             return if (price.contains(".")) {
                 buildSpannedString {
                     inSpans(AbsoluteSizeSpan(ResourcesUtil.getDimens(R.dimen.font_28), false)) {
@@ -105,7 +105,7 @@ class IndexViewModel : BaseViewModel() {
      */
     val savingText = object : ObservableField<CharSequence>(discountAmount) {
         override fun get(): CharSequence {
-            val savePrice = PriceFormatUtil.formatPriceWithSymbol(discountAmount.get())
+            val savePrice = PriceFormatter.formatPriceSymbol(discountAmount.get())
 
             // A "-" anywhere means the shop price is below the charged total, so nothing is saved
             // and the line is hidden.

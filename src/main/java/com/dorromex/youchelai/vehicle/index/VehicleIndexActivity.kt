@@ -47,7 +47,7 @@ import decoration.addItemOffsets
 import equity.SpecialEquityService
 import event.AppEvents
 import helper.DrawableHelper
-import helper.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 import livedata.observe
 import livedata.observeEvent
 import member.MemberService
@@ -408,7 +408,7 @@ class VehicleIndexActivity : BaseDataBindingActivity<VehicleIndexViewModel, Vehi
     @SuppressLint("SetTextI18n")
     private fun showDepositCard(entity: CardEntity) {
         binding.viewCard.tvDepositTitle.text = entity.title
-        binding.viewCard.tvBalance.text = "余额 ${PriceFormatter.getRealAmount(entity.balance)}"
+        binding.viewCard.tvBalance.text = "余额 ${PriceFormatter.format(entity.balance)}"
         binding.viewCard.tvDepositCardDiscount.isVisible = CardStyleHelper.isDiscountCard(entity.findMaxDiscount())
         // The "起" suffix is added only when more than one service has an applicable discount. The
         // text is built from findMaxDiscount either way, and it is shown only if that is a

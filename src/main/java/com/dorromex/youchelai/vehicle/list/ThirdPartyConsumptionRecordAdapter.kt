@@ -10,7 +10,7 @@ import com.dorromex.youchelai.vehicle.R
 import databinding.ItemThirdPartyConsumptionRecordBinding
 import com.dorromex.lib.util.DateFormatter
 import entity.ThirdPartyConsumptionRecord
-import pricing.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 
 /**
  * Binds one third-party consumption record per row, hiding optional rows whose values are zero,

@@ -9,7 +9,7 @@ import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
 import androidx.lifecycle.MutableLiveData
 import display.ColorHelper
-import display.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.extension.appendString
 import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.billing.constant.ProductStatusEnum
@@ -83,7 +83,7 @@ class RecommendOrderViewModel : BaseViewModel() {
      */
     val memberHint = object : ObservableField<CharSequence>(reducePrice) {
         override fun get(): CharSequence {
-            return getString(R.string.vehicle_member_adjective, PriceFormatter.formatMember(reducePrice.get()))
+            return getString(R.string.vehicle_member_adjective, PriceFormatter.format(reducePrice.get()))
         }
     }
 

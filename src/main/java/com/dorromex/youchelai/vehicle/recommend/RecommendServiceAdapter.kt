@@ -27,7 +27,7 @@ import databinding.ServiceItemBinding
 import databinding.ServiceTitleBinding
 import theme.Dimens
 import util.ColorHelper
-import util.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 
 class RecommendServiceAdapter(
     private val isDetailMode: Boolean
@@ -173,9 +173,9 @@ class RecommendServiceAdapter(
         binding.ivShared.isVisible = entity.shareId > 0
 
         binding.tvAfterCoupon.text =
-            getString(R.string.vehicle_after_coupon, PriceFormatter.formatPrice(entity.couponPrice))
+            getString(R.string.vehicle_after_coupon, PriceFormatter.format(entity.couponPrice))
         binding.tvSpecialPrice.text =
-            "特殊价格 ${PriceFormatter.formatPlain(entity.specialTotalPrice)}"
+            "特殊价格 ${PriceFormatter.format(entity.specialTotalPrice)}"
         binding.setIsSelected(entity.isSelected)
         //更换按钮
         binding.ivChange.isGone =
@@ -312,13 +312,13 @@ class RecommendServiceAdapter(
                             // OR keeps the strike-through flag set without clearing other paint
                             // flags, and repeating it on rebind is harmless.
                             paintFlags = paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
-                            text = PriceFormatter.formatPlain(entity.totalPrice)
+                            text = PriceFormatter.format(entity.totalPrice)
                         }
                     }
                     binding.includeLabor.layoutProjectMemberPrice1.apply {
                         flMemberPrice.isVisible = hasMemberPrice
-                        serviceMemberPrice.text = PriceFormatter.formatPlain(entity.totalMemberPrice)
-                        servicePrice.text = PriceFormatter.formatPlain(entity.totalPrice)
+                        serviceMemberPrice.text = PriceFormatter.format(entity.totalMemberPrice)
+                        servicePrice.text = PriceFormatter.format(entity.totalPrice)
                     }
                 }
                 PURE_HOUR, PRODUCT_HOUR -> {
@@ -339,13 +339,13 @@ class RecommendServiceAdapter(
                                 tvProjectPricePlain.run {
                                     isVisible = hasMemberPrice
                                     paintFlags = paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
-                                    text = PriceFormatter.formatPlain(entity.totalPrice)
+                                    text = PriceFormatter.format(entity.totalPrice)
                                 }
                             }
                             binding.includeLabor.layoutProjectMemberPrice1.apply {
                                 flMemberPrice.isVisible = hasMemberPrice
-                                serviceMemberPrice.text = PriceFormatter.formatPlain(entity.totalMemberPrice)
-                                servicePrice.text = PriceFormatter.formatPlain(entity.totalPrice)
+                                serviceMemberPrice.text = PriceFormatter.format(entity.totalMemberPrice)
+                                servicePrice.text = PriceFormatter.format(entity.totalPrice)
                             }
                         }
                     } else {
@@ -358,7 +358,7 @@ class RecommendServiceAdapter(
                             true
                         binding.includeLabor.layoutProjectMemberPrice1.flMemberPrice.isGone = true
                         binding.includeLabor.layoutProjectMemberPrice1.servicePrice.text =
-                            PriceFormatter.formatPlain(entity.manHourCost)
+                            PriceFormatter.format(entity.manHourCost)
                     }
                 }
             }

@@ -15,7 +15,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.entity.RecommendEntity
 import databinding.VehicleRecycleItemCosmeticRelatedServiceBinding
-import format.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 import resource.Dimens
 
 /**
@@ -191,7 +191,7 @@ class ServiceRelatedAdapter(private val isCompact: Boolean) :
                     var isMember = item.skuEntity.hasMemberPrice()
                     incFix.run {
                         layoutMember.tvPrices.apply {
-                            text = PriceFormatter.formatDisplayPrice(if (isMember) item.totalMemberPrice else item.totalPrice)
+                            text = PriceFormatter.format(if (isMember) item.totalMemberPrice else item.totalPrice)
                             setTextColorRes(if (isMember) R.color.common_red_E5 else R.color.common_green_12)
                         }
                         layoutMember.ivLabel.isVisible = isMember
@@ -200,12 +200,12 @@ class ServiceRelatedAdapter(private val isCompact: Boolean) :
                             // OR-ing the flag is idempotent, so rebinding does not change the
                             // strike-through.
                             paintFlags = paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
-                            text = PriceFormatter.formatPrice(item.totalPrice)
+                            text = PriceFormatter.format(item.totalPrice)
                         }
                         layoutMemberCompact.apply {
                             flMemberPrice.isGone = !isMember
-                            tvName.text = PriceFormatter.formatPrice(item.totalMemberPrice)
-                            tvPrice.text = PriceFormatter.formatPrice(item.totalPrice)
+                            tvName.text = PriceFormatter.format(item.totalMemberPrice)
+                            tvPrice.text = PriceFormatter.format(item.totalPrice)
                         }
                     }
                 }
@@ -219,20 +219,20 @@ class ServiceRelatedAdapter(private val isCompact: Boolean) :
                             incFix.root.isVisible = true
                             incFix.layoutMember.apply {
                                 tvPrices.apply {
-                                    text = PriceFormatter.formatDisplayPrice(if (isMember) item.totalMemberPrice else item.totalPrice)
+                                    text = PriceFormatter.format(if (isMember) item.totalMemberPrice else item.totalPrice)
                                     setTextColorRes(if (isMember) R.color.common_red_E5 else R.color.common_green_12)
                                 }
                                 ivLabel.isVisible = isMember
                                 tvMemberName.apply {
                                     isVisible = isMember
                                     paintFlags = paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
-                                    text = PriceFormatter.formatPrice(item.totalPrice)
+                                    text = PriceFormatter.format(item.totalPrice)
                                 }
                             }
                             incFix.layoutMemberCompact.apply {
                                 flMemberPrice.isGone = !isMember
-                                tvName.text = PriceFormatter.formatPrice(item.totalMemberPrice)
-                                tvPrice.text = PriceFormatter.formatPrice(item.totalPrice)
+                                tvName.text = PriceFormatter.format(item.totalMemberPrice)
+                                tvPrice.text = PriceFormatter.format(item.totalPrice)
                             }
                         } else {
                             incFix.root.isVisible = false
@@ -245,7 +245,7 @@ class ServiceRelatedAdapter(private val isCompact: Boolean) :
                         incFix.layoutMemberCompact.apply {
                             root.isVisible = true
                             flMemberPrice.isVisible = false
-                            tvPrice.text = PriceFormatter.formatPrice(item.manHourCost)
+                            tvPrice.text = PriceFormatter.format(item.manHourCost)
                         }
                     }
                 }

@@ -31,7 +31,7 @@ import livedata.set
 import com.dorromex.lib.route.ServiceLocator
 import settlement.InspectDetailEntity
 import util.ColorHelper
-import util.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 
 class ProcessTireInspectionViewModel : BaseViewModel() {
     // 车辆信息
@@ -73,7 +73,7 @@ class ProcessTireInspectionViewModel : BaseViewModel() {
      */
     val totalPriceText = object : ObservableField<CharSequence>(payPrice, allToBePriced) {
         override fun get(): CharSequence {
-            val priceText = PriceFormatter.formatPrice(payPrice.get())
+            val priceText = PriceFormatter.format(payPrice.get())
             return buildSpannedString {
                 val totalPriceSmallTextSize = ColorHelper.getDimensionPixelSize(R.dimen.font_14)
                 val totalPriceGreyColor = ColorHelper.getColor(R.color.common_black_34)
@@ -97,7 +97,7 @@ class ProcessTireInspectionViewModel : BaseViewModel() {
 
     val memberText = object : ObservableField<CharSequence>(reducePrice) {
         override fun get(): CharSequence {
-            val priceText = PriceFormatter.formatMemberDiscount(reducePrice.get())
+            val priceText = PriceFormatter.format(reducePrice.get())
             return R.string.vehicle_member_adjective.getString(priceText)
         }
     }

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.vehicle.wash
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.loadImage
-import com.dorromex.lib.util.PriceFormatUtil
+import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.vehicle.R
@@ -25,7 +25,7 @@ class LastOrderAdapter : BaseDataBindingAdapter<LastOrder, ItemEncoreBinding>(R.
                 getString(R.string.vehicle_construction_technician, item.technician)
             }
             // The raw price is always passed through PriceFormatUtil before filling the template.
-            tvPrice.text = getString(R.string.vehicle_last_order_price, PriceFormatUtil.format(item.price))
+            tvPrice.text = getString(R.string.vehicle_last_order_price, PriceFormatter.format(item.price))
         }
     }
 }
