@@ -15,7 +15,7 @@ import entity.HomeAppEntity
 import com.dorromex.lib.route.ServiceLocator
 import user.UserService
 import utils.ColorHelper
-import utils.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 
 /**
  * showBlur is fixed per adapter, so every item shares the same blur state and name offset.
@@ -77,7 +77,7 @@ class HomeMenuItemAdapter(private val showBlur: Boolean) :
         if (item.id != AppCodeEnum.HARDWARE.code) {
             // Counts of 99 and above are capped, e.g. 5 shows "5", 120 shows "99+".
             tvNum.text = if (item.num >= 99) "99+" else item.num.toString()
-            tvNum.background = DrawableHelper.fromColor(R.color.common_red_EE)
+            tvNum.background = DrawableHelper.createRoundDrawable(R.color.common_red_EE)
         } else {
             tvNum.text = ""
             tvNum.background = ColorHelper.getDrawable(R.drawable.home_message_warning)

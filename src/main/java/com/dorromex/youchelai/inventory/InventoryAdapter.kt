@@ -8,7 +8,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.inventory.constant.InventoryProcessEnum
 import com.dorromex.youchelai.inventory.constant.InventoryStatusEnum
 import com.dorromex.youchelai.inventory.entity.InventoryEntity
-import c3.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import fa.ItemInventoryBinding
 import h6.Dimens
 import pa.InventoryStatusFormatter
@@ -46,7 +46,7 @@ class InventoryAdapter(
                 tvStatus.text = InventoryStatusFormatter.format(status)
                 tvStatus.setTextColorRes(getStatusTextColor(status))
                 tvStatus.background =
-                    DrawableHelper.createBackground(getStatusBackground(status), R.dimen.dp_3)
+                    DrawableHelper.createRoundDrawable(getStatusBackground(status), R.dimen.dp_3)
             } else {
                 tvStatus.text = ""
                 tvStatus.background = null

@@ -10,7 +10,7 @@ import com.dorromex.lib.extension.loadImage
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.route.ActivityRouteSource
 import com.dorromex.lib.route.ServiceLocator
-import com.dorromex.lib.util.DrawableUtil
+import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.youchelai.common.dialog.BaseBindingDialog
 import com.dorromex.youchelai.common.tool.BuildStamp
 import com.dorromex.youchelai.common.tool.ImageViewTool
@@ -66,7 +66,7 @@ class ReceptionVehicleDialog : BaseBindingDialog<BaseViewModel, ReceptionVehicle
             setOnLayoutChangeListener {
                 // Every layout state except 3 gets the rounded white background.
                 if (it != 3) {
-                    background = DrawableUtil.createRoundedDrawable(R.color.common_white, R.dimen.dp_10)
+                    background = DrawableHelper.createRoundDrawable(R.color.common_white, R.dimen.dp_10)
                 }
             }
         }

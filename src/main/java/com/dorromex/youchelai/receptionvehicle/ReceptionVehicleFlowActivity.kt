@@ -25,7 +25,7 @@ import construction.ConstructionRouteService
 import databinding.ActivityReceptionVehicleFlowBinding
 import databinding.ReceptionVehicleRecycleItemEntryFlowBinding
 import decoration.addItemOffsets
-import drawable.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import loading.LoadingHelper
 import org.joda.time.DateTime
 import plate.PlateNoUtils
@@ -97,7 +97,7 @@ class ReceptionVehicleFlowActivity :
             setOnErrorLayoutButtonClick { loadFlow(true) }
             setOnLayoutChangeListener {
                 if (it == 3) return@setOnLayoutChangeListener
-                setBackground(DrawableHelper.roundedRect(R.color.common_white, R.dimen.dp_10))
+                setBackground(DrawableHelper.createRoundDrawable(R.color.common_white, R.dimen.dp_10))
             }
         }
 
@@ -292,7 +292,7 @@ class ReceptionVehicleFlowActivity :
                     }
                     mBinding.tvContent.text = item.content
 
-                    mBinding.viewTypeTag.background = DrawableHelper.cornerRect(
+                    mBinding.viewTypeTag.background = DrawableHelper.createCornerDrawable(
                         getBgColor(type),
                         R.dimen.dp_2,
                         bottomLeftRadius = R.dimen.dp_2

@@ -19,7 +19,7 @@ import com.dorromex.youchelai.shopapi.R
 import resource.Dimens
 import shopitembinding.ShopRecycleItemAppletSettingBinding
 import shopmodel.AppletSettingItem
-import util.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 
 /**
  * Binds one settings row. The row's type sets its top margin and background shape, and its data's
@@ -56,7 +56,7 @@ class AppletSettingAdapter : BaseDataBindingAdapter<AppletSettingItem, ShopRecyc
                         topMargin =
                             if (helper.layoutPosition == headerLayoutCount) Dimens.headerTopMargin() else if (tvTitle.isGone) Dimens.titleHiddenTopMargin() else 0
                     }
-                    clRoot.background = DrawableHelper.createBackgroundType1(
+                    clRoot.background = DrawableHelper.createRoundDrawable(
                         R.color.common_white,
                         R.dimen.dp_10
                     )
@@ -67,7 +67,7 @@ class AppletSettingAdapter : BaseDataBindingAdapter<AppletSettingItem, ShopRecyc
                         topMargin =
                             if (helper.layoutPosition == headerLayoutCount) Dimens.headerTopMargin() else if (tvTitle.isGone) Dimens.titleHiddenTopMargin() else 0
                     }
-                    clRoot.background = DrawableHelper.createBackgroundType4(
+                    clRoot.background = DrawableHelper.createRoundDrawable(
                         R.color.common_white,
                         R.dimen.dp_10
                     )
@@ -85,7 +85,7 @@ class AppletSettingAdapter : BaseDataBindingAdapter<AppletSettingItem, ShopRecyc
                     clRoot.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                         topMargin = 0
                     }
-                    clRoot.background = DrawableHelper.createBackground(
+                    clRoot.background = DrawableHelper.createRoundDrawable(
                         R.color.common_white,
                         R.dimen.dp_10
                     )

@@ -1,6 +1,6 @@
 package com.dorromex.youchelai.vehicle
 
-import c3.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.entity.VehicleDataEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
@@ -32,7 +32,7 @@ class IndexTagAdapter(val backgroundColor: Int) :
             } + item.value
             // The rounded background is rebuilt on every bind, using the colour given to the
             // adapter and the dp_3 corner radius.
-            background = DrawableHelper.createRoundedBackground(
+            background = DrawableHelper.createRoundDrawable(
                 backgroundColor,
                 R.dimen.dp_3
             )

@@ -16,7 +16,7 @@ import databinding.VehicleItemBinding
 import databinding.VehicleTimeItemBinding
 import com.dorromex.lib.util.DateFormatter
 import helper.ColorHelper
-import helper.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import member.MemberLevelDrawableHelper
 import plate.PlateNoUtils
 import resource.Dimens
@@ -112,20 +112,20 @@ class VehicleAdapter(swipeEnabled: Boolean) :
             when (entity.infoCompleteness) {
                 0 -> {
                     background =
-                        DrawableHelper.roundRect(R.color.common_red_FE, R.dimen.dp_9)
+                        DrawableHelper.createRoundDrawable(R.color.common_red_FE, R.dimen.dp_9)
                     setTextColorRes(R.color.common_red_EE)
                     drawable = ColorHelper.getDrawable(R.drawable.vehicle_info_completeness_0)!!
                 }
                 100 -> {
                     background =
-                        DrawableHelper.roundRect(R.color.common_green_E6, R.dimen.dp_9)
+                        DrawableHelper.createRoundDrawable(R.color.common_green_E6, R.dimen.dp_9)
                     setTextColorRes(R.color.common_green_12)
                     drawable =
                         ColorHelper.getDrawable(R.drawable.vehicle_info_completeness_100)!!
                 }
                 else -> {
                     background =
-                        DrawableHelper.roundRect(R.color.common_gray_F2, R.dimen.dp_9)
+                        DrawableHelper.createRoundDrawable(R.color.common_gray_F2, R.dimen.dp_9)
                     setTextColorRes(R.color.common_green_62)
                     drawable =
                         ColorHelper.getDrawable(R.drawable.vehicle_info_completeness_other)!!

@@ -29,7 +29,7 @@ import java.util.concurrent.TimeUnit
 import livedata.LiveDataUtils
 import model.MonthSignInResult
 import org.joda.time.DateTime
-import resource.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import resource.ResourceHelper
 
 class ClockInViewModel : BaseViewModel() {

@@ -16,7 +16,7 @@ import com.dorromex.youchelai.common.dialog.PromptDialog
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.staff.entity.StaffEntity
 import databinding.ActivityAddEditGroupBinding
-import drawable.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import factory.AttendanceFragmentFactory
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
@@ -76,7 +76,7 @@ class AddEditGroupActivity :
             // Every layout state other than 3 gets the gray rounded background.
             if (type != 3) {
                 binding.statusLayout.setBackground(
-                    DrawableHelper.createRoundedBackground(
+                    DrawableHelper.createRoundDrawable(
                         R.color.common_gray_F2, R.dimen.dp_10
                     )
                 )

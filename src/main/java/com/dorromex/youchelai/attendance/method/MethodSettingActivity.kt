@@ -14,7 +14,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.hardware.entity.AttendanceEntity
 import databinding.MethodSettingActivityBinding
 import decoration.setItemOffsets
-import graphics.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import navigation.RouterProvider
 import resource.Dimens
 import com.dorromex.lib.route.ArgumentReader
@@ -67,7 +67,7 @@ class MethodSettingActivity :
         binding.contentLayout.setOnLayoutChangeListener {
             if (it != 3) {
                 binding.contentLayout.background =
-                    DrawableHelper.createRoundedDrawable(R.color.common_gray_F2, R.dimen.dp_10)
+                    DrawableHelper.createRoundDrawable(R.color.common_gray_F2, R.dimen.dp_10)
             }
         }
 

@@ -9,7 +9,7 @@ import com.dorromex.youchelai.attendance.constant.ReportTypeEnum
 import com.dorromex.youchelai.common.extension.isTrue
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.lib.util.DateFormatter
-import drawable.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import entity.AttendanceRecord
 
 class RecordAdapter : BaseDataBindingAdapter<AttendanceRecord, AttendanceRecycleItemReportRecordBinding>(

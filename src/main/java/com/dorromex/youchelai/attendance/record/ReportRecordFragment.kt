@@ -5,7 +5,7 @@ import com.dorromex.youchelai.attendance.R
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
 import commonbinding.BasePagingFragmentBinding
 import decoration.addOffsetDecoration
-import drawable.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import entity.AttendanceRecord
 import entity.ReportRecordParams
 import event.ClockInEventBus

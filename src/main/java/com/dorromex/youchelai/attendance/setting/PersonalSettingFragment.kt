@@ -11,7 +11,7 @@ import observer.observe
 import com.dorromex.lib.route.ServiceLocator
 import service.AccountService
 import user.UserManager
-import util.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 
 class PersonalSettingFragment :
     BaseDataBindingFragment<PersonalSettingViewModel, FragmentPersonalSettingBinding>() {

@@ -11,7 +11,7 @@ import com.dorromex.youchelai.common.extension.toBoolean
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum
 import databinding.AttendanceFragmentTeamSettingBinding
-import drawable.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import hardware.CameraService
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -62,7 +62,7 @@ class TeamSettingFragment : BaseDataBindingFragment<TeamSettingViewModel, Attend
         super.initData()
         binding.statusLayout.setOnLayoutChangeListener { layoutStatus ->
             if (layoutStatus != 3) {
-                binding.statusLayout.background = DrawableHelper.createRoundBackground(R.color.common_gray_F2, R.dimen.dp_10)
+                binding.statusLayout.background = DrawableHelper.createRoundDrawable(R.color.common_gray_F2, R.dimen.dp_10)
             }
         }
         binding.statusLayout.setOnErrorLayoutButtonClick { retry() }

@@ -2,7 +2,7 @@ package com.dorromex.youchelai.attendance.statistics
 
 import android.annotation.SuppressLint
 import android.view.View
-import c3.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.lib.extension.setTextColorRes
@@ -45,7 +45,7 @@ class LateStateAdapter :
             tvLabel.visibility = if (item.label.isNotEmpty()) View.VISIBLE else View.GONE
             tvLabel.text = item.label
             tvLabel.setTextColorRes(getColorRes(item.color))
-            tvLabel.background = DrawableHelper.createStrokedBackground(
+            tvLabel.background = DrawableHelper.createStrokeDrawable(
                 getBackgroundColorRes(item.color),
                 R.dimen.dp_3,
                 getColorRes(item.color),

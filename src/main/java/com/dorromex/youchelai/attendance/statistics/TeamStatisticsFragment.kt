@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import c3.AnimUtils
-import c3.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import c4.AttendanceFragmentFactory
 import com.dorromex.lib.extension.click
 import com.dorromex.youchelai.attendance.R
@@ -59,7 +59,7 @@ class TeamStatisticsFragment : BaseDataBindingFragment<TeamStatisticsViewModel, 
                 // State 3 keeps its own background. Every other state gets the rounded gray card.
                 if (it != 3) {
                     statusLayout.background =
-                        DrawableHelper.createRoundedBackground(R.color.common_gray_F2, R.dimen.dp_10)
+                        DrawableHelper.createRoundDrawable(R.color.common_gray_F2, R.dimen.dp_10)
                 }
             }
             statusLayout.setOnErrorLayoutButtonClick {

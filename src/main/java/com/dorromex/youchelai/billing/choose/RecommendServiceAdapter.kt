@@ -9,7 +9,7 @@ import com.dorromex.youchelai.billing.entity.ConstructionTechnicianEntity
 import com.dorromex.youchelai.billing.entity.SpecificationsEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import c3.ColorHelper
-import c3.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.util.PriceFormatter
 import g4.RecommendServiceBinding
 import h6.Dimens

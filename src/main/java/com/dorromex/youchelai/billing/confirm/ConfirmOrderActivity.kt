@@ -41,7 +41,7 @@ import navigation.PriceCalculator
 import resource.BillingModuleRes
 import com.dorromex.lib.route.ArgumentReader
 import router.Injector
-import util.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import util.JsonUtil
 import vehicle.VehicleInfoService
 
@@ -412,7 +412,7 @@ class ConfirmOrderActivity : BaseDataBindingActivity<ConfirmOrderViewModel, Bill
                 // Layout state 3 keeps its own background. Every other state gets the white
                 // rounded card.
                 if (it != 3) {
-                    setBackground(DrawableHelper.roundedBackground(R.color.common_white, R.dimen.dp_10))
+                    setBackground(DrawableHelper.createRoundDrawable(R.color.common_white, R.dimen.dp_10))
                 }
             }
         }

@@ -9,7 +9,7 @@ import com.dorromex.youchelai.billing.R
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import databinding.BillingActivityImproveVehicleInfoBinding
-import drawable.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import livedata.LiveDataObserver
 import reserve.ReserveEventService
 import resource.BillingModuleRes
@@ -38,7 +38,7 @@ class ImproveVehicleInfoActivity :
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
         binding.llContent.background =
-            DrawableHelper.createRoundDrawable(
+            DrawableHelper.createStrokeDrawable(
                 R.color.common_white,
                 R.color.common_black_1F,
                 R.dimen.dp_10

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dorromex.lib.route.RouteParams
 import com.dorromex.lib.util.AnimationUtils
-import com.dorromex.lib.util.ShapeDrawableUtil
+import com.dorromex.lib.util.DrawableHelper
 import lifecycle.LifecycleBinder
 import com.dorromex.youchelai.billing.R
 import route.BillingRouteProvider
@@ -287,7 +287,7 @@ abstract class BaseServiceListFragment<VM : BaseServiceListViewModel, VB : ViewD
         path.quadTo(end[0].toFloat(), start[1].toFloat() - Dimens.plusAnimOffset, end[0].toFloat(), end[1].toFloat())
 
         val animView = View(requireContext())
-        animView.background = ShapeDrawableUtil.createDrawable(R.color.common_green_12)
+        animView.background = DrawableHelper.createRoundDrawable(R.color.common_green_12)
         val params = ViewGroup.LayoutParams(size, size)
         val rootView = (requireActivity() as BillingServiceListActivity).getAnimRootView()
         rootView.addView(animView, params)

@@ -2,7 +2,7 @@ package com.dorromex.youchelai.billing.list
 
 import android.graphics.Paint
 import android.view.View
-import utils.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.getString
@@ -42,7 +42,7 @@ class BillingSelectedProductAdapter(
 
             clContent.background =
                 if (isSelectable) {
-                    DrawableHelper.createRoundedBackground(
+                    DrawableHelper.createRoundDrawable(
                         R.color.common_gray_F2, R.dimen.dp_2
                     )
                 } else {

@@ -11,7 +11,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import helper.AnimUtils
-import helper.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.billing.R
@@ -99,7 +99,7 @@ class ServiceListFragment : BaseDataBindingFragment<ServiceListViewModel, Billin
             setOnLayoutChangeListener {
                 // state 3 keeps the current background
                 if (it != 3) {
-                    background = DrawableHelper.roundedDrawable(R.color.common_white, R.dimen.dp_10)
+                    background = DrawableHelper.createRoundDrawable(R.color.common_white, R.dimen.dp_10)
                 }
             }
         }
@@ -611,7 +611,7 @@ class ServiceListFragment : BaseDataBindingFragment<ServiceListViewModel, Billin
         // onto the cart.
         path.quadTo(end[0].toFloat(), start[1] - Dimens.flyCurveOffset(), end[0].toFloat(), end[1].toFloat())
         val point = View(requireContext())
-        point.background = DrawableHelper.colorDrawable(R.color.common_green_12)
+        point.background = DrawableHelper.createRoundDrawable(R.color.common_green_12)
         val params = ViewGroup.LayoutParams(width, height)
         val animRoot =
             (requireActivity() as BillingServiceListActivity).animContainer()

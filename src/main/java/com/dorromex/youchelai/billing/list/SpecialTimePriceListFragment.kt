@@ -3,7 +3,7 @@ package com.dorromex.youchelai.billing.list
 import android.os.Bundle
 import android.view.ViewGroup
 import androidx.core.view.updateLayoutParams
-import c3.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.billing.entity.SpecialTimePriceEntity
 import com.dorromex.youchelai.common.R
@@ -27,7 +27,7 @@ class SpecialTimePriceListFragment : BaseDataBindingPagingFragment<SpecialTimePr
            rightMargin = Dimens.pageMargin()
        }
         recyclerView.background = null
-        swipeRefreshLayout.background = DrawableHelper.createRoundBackground(R.color.common_gray_F2, R.dimen.dp_10)
+        swipeRefreshLayout.background = DrawableHelper.createRoundDrawable(R.color.common_gray_F2, R.dimen.dp_10)
 
         // Each item is offset from the top by one page margin.
         recyclerView.setItemDecoration(
@@ -60,7 +60,7 @@ class SpecialTimePriceListFragment : BaseDataBindingPagingFragment<SpecialTimePr
                 3 -> {
 
                 }
-                else -> binding.recyclerView.background = DrawableHelper.createRoundBackground(R.color.common_gray_F2, R.dimen.dp_10)
+                else -> binding.recyclerView.background = DrawableHelper.createRoundDrawable(R.color.common_gray_F2, R.dimen.dp_10)
             }
         }
 

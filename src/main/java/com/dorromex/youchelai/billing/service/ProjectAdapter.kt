@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
-import helper.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.util.PriceFormatter
 import helper.ColorHelper
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
@@ -111,7 +111,7 @@ class ProjectAdapter :
                         isSingleLine = true
                         setTextSize(TypedValue.COMPLEX_UNIT_PX, Dimens.sellingPointTextSize)
                         setTextColorRes(if (index == 0) R.color.common_green_62 else R.color.common_gray_90)
-                        background = DrawableHelper.bordered(
+                        background = DrawableHelper.createStrokeDrawable(
                             R.color.common_white,
                             R.dimen.dp_3,
                             if (index == 0) R.color.common_green_62 else R.color.common_gray_90,
@@ -170,12 +170,12 @@ class ProjectAdapter :
             // When tvCardDiscount is hidden (no discount and not opened), tvOpened stands alone
             // with all corners rounded. Otherwise only its right corners are rounded.
             tvOpened.background = if (discount.isEmpty() && !item.vipCard.opened) {
-                DrawableHelper.filled(R.color.common_red_EE, R.dimen.dp_3)
+                DrawableHelper.createRoundDrawable(R.color.common_red_EE, R.dimen.dp_3)
             } else {
-                DrawableHelper.roundedCorners(
+                DrawableHelper.createCornerDrawable(
                     R.color.common_red_EE,
-                    topRight = R.dimen.dp_3,
-                    bottomRight = R.dimen.dp_3,
+                    topRightRadius = R.dimen.dp_3,
+                    bottomRightRadius = R.dimen.dp_3,
                 )
             }
             tvCardDiscount.isVisible = discount.isNotEmpty() || item.vipCard.opened

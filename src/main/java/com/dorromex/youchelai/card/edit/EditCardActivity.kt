@@ -39,7 +39,7 @@ import recyclerdecoration.setItemOffsetDecoration
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import shopservice.ShopPicker
-import uikit.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.util.PriceFormatter
 import vehicleservice.ReserveEventService
 
@@ -147,7 +147,7 @@ class EditCardActivity : BaseDataBindingActivity<EditCardViewModel, CardActivity
         binding.statusLayout.setOnLayoutChangeListener {
             if (it != 3) {
                 binding.statusLayout.background =
-                    DrawableHelper.createBackground(
+                    DrawableHelper.createRoundDrawable(
                         R.color.common_gray_F2,
                         R.dimen.dp_10
                     )

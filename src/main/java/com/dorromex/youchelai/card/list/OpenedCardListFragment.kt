@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.View
 import androidx.databinding.DataBindingUtil
-import drawable.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.extension.setOnClick
 import com.dorromex.lib.extension.setOnSingleClick
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
@@ -59,7 +59,7 @@ class OpenedCardListFragment :
                 paddingBottom
             )
 
-            background = DrawableHelper.createBackground(
+            background = DrawableHelper.createStrokeDrawable(
                 R.color.common_white,
                 R.color.common_black_1F,
                 R.dimen.dp_10
@@ -106,7 +106,7 @@ class OpenedCardListFragment :
         if (state == 3) {
             return
         }
-        statusLayout.background = DrawableHelper.createBackground(
+        statusLayout.background = DrawableHelper.createStrokeDrawable(
             R.color.common_white, R.color.common_black_1F, R.dimen.dp_10)
     }
 

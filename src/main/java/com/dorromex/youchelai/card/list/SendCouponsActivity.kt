@@ -2,7 +2,7 @@ package com.dorromex.youchelai.card.list
 
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
-import c3.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import d2.observe
@@ -59,7 +59,7 @@ class SendCouponsActivity :
             setOnLayoutChangeListener {
                 // Any layout state other than 3 gets the white rounded background.
                 if (it != 3) {
-                    setBackground(DrawableHelper.createBackground(R.color.common_white, R.dimen.dp_10))
+                    setBackground(DrawableHelper.createRoundDrawable(R.color.common_white, R.dimen.dp_10))
                 }
             }
         }

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.card.record
 import android.graphics.Rect
 import android.os.Bundle
 import android.view.View
-import c3.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.constant.BalanceTypeEnum
@@ -32,7 +32,7 @@ class DepositBalanceDetailFragment : BaseDataBindingPagingFragment<CardRecordVie
         super.initView(savedInstanceState)
 
         recyclerView.setBackground(
-            DrawableHelper.createDualColorRoundDrawable(
+            DrawableHelper.createStrokeDrawable(
                 R.color.common_gray_F2,
                 R.color.common_black_1F,
                 R.dimen.dp_10

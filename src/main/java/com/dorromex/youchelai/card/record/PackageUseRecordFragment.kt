@@ -2,7 +2,7 @@ package com.dorromex.youchelai.card.record
 
 import android.graphics.Rect
 import android.os.Bundle
-import c3.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.entity.CardRecordEntity
@@ -31,7 +31,7 @@ class PackageUseRecordFragment :
         super.initView(savedInstanceState)
 
         recyclerView.setBackground(
-            DrawableHelper.createDualColorRoundDrawable(
+            DrawableHelper.createStrokeDrawable(
                 R.color.common_gray_F2,
                 R.color.common_black_1F,
                 R.dimen.dp_10

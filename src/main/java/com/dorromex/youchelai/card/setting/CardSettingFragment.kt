@@ -9,7 +9,7 @@ import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.common.constant.PermissionCodeEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import databinding.CardFragmentSettingBinding
-import drawables.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import permission.PermissionChecker
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
@@ -44,7 +44,7 @@ class CardSettingFragment :
                 // background it already had.
                 if (it != 3) {
                     setBackground(
-                        DrawableHelper.createRoundedDrawable(R.color.common_gray_F2, R.dimen.dp_10)
+                        DrawableHelper.createRoundDrawable(R.color.common_gray_F2, R.dimen.dp_10)
                     )
                 }
             }

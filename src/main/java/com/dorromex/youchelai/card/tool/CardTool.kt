@@ -12,7 +12,7 @@ import com.dorromex.lib.extension.appendString
 import com.dorromex.lib.extension.formatString
 import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.lib.util.DateFormatter
-import com.dorromex.lib.util.DrawableUtil
+import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.util.PhoneUtil
 import com.dorromex.lib.util.ResourcesUtil
@@ -195,14 +195,14 @@ object CardTool {
         // State 1 gets a yellow badge. Every other state gets gray.
         binding.layoutCard.tvPrice.background = when (item.state) {
             1 -> {
-                DrawableUtil.createRoundBackground(
+                DrawableHelper.createRoundDrawable(
                     R.color.common_yellow_F0,
                     R.dimen.dp_14
                 )
             }
 
             else -> {
-                DrawableUtil.createRoundBackground(
+                DrawableHelper.createRoundDrawable(
                     R.color.common_gray_CE,
                     R.dimen.dp_14
                 )

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
-import c3.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import c3.PhoneDialer
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.loadImage
@@ -95,7 +95,7 @@ class ClueListAdapter(
             // The size from Dimens.textSize() is taken as pixels, not sp.
             tagView.setTextSize(TypedValue.COMPLEX_UNIT_PX, Dimens.textSize())
             tagView.background =
-                DrawableHelper.createBackground(R.color.common_green_E6, R.dimen.dp_3)
+                DrawableHelper.createRoundDrawable(R.color.common_green_E6, R.dimen.dp_3)
             tagView.text = it.c1Name
             rootLayout.addView(tagView)
         }

@@ -11,7 +11,7 @@ import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.cncoderx.wheelview.WheelView
 import databinding.CommonDialogBottomChooseBinding
-import utils.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import utils.ResourcesHelper
 
 /**
@@ -78,7 +78,7 @@ class BottomChooseDialog private constructor() :
         binding.title.tvTitle.text = title
         // backgroundColor is a color resource id, not a color value, and the corners use
         // R.dimen.dp_10.
-        binding.title.llTitle.background = DrawableHelper.createRoundedDrawable(backgroundColor, R.dimen.dp_10)
+        binding.title.llTitle.background = DrawableHelper.createRoundDrawable(backgroundColor, R.dimen.dp_10)
 
         // An empty negativeText keeps the button text from the layout.
         if (negativeText.isNotEmpty()) {

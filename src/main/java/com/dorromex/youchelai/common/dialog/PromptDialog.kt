@@ -16,7 +16,7 @@ import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import databinding.CommonDialogPromptBinding
-import utils.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import utils.ResourceHelper
 
 /**

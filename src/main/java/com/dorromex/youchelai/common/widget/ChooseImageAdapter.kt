@@ -3,7 +3,7 @@ package com.dorromex.youchelai.common.widget
 import android.annotation.SuppressLint
 import android.view.View
 import android.widget.ImageView
-import c3.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.clickWithTrigger
 import com.dorromex.lib.extension.getString
@@ -210,7 +210,7 @@ class ChooseImageAdapter(
             val padding = Dimens.addIconPadding
             imageView.setPadding(padding, padding, padding, padding)
             imageView.setImageResource(R.drawable.common_add_image)
-            imageView.background = DrawableHelper.createRoundedBackground(
+            imageView.background = DrawableHelper.createRoundDrawable(
                 R.color.common_gray_F2,
                 R.dimen.dp_5
             )

@@ -7,7 +7,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.construction.R
 import com.dorromex.youchelai.construction.entity.ServiceEntity
 import constructionbinding.ConstructionRecycleItemChangeServiceBinding
-import drawable.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 
 class ChangeServiceAdapter : BaseDataBindingAdapter<ServiceEntity, ConstructionRecycleItemChangeServiceBinding>(R.layout.construction_recycle_item_change_service) {
     @SuppressLint("NotifyDataSetChanged")
@@ -18,7 +18,7 @@ class ChangeServiceAdapter : BaseDataBindingAdapter<ServiceEntity, ConstructionR
             // Both branches set a background because views are recycled. Without the else, the
             // first row's shape would reappear on other rows.
             if (helper.layoutPosition == 0) {
-                mLlContainer.background = DrawableHelper.createShape(R.color.common_white, R.color.common_black_1F, R.dimen.dp_10)
+                mLlContainer.background = DrawableHelper.createStrokeDrawable(R.color.common_white, R.color.common_black_1F, R.dimen.dp_10)
             } else {
                 mLlContainer.setBackgroundResource(R.color.common_transparent)
             }

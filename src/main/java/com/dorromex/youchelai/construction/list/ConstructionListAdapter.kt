@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import c3.ColorHelper
-import c3.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.getResString
 import com.dorromex.lib.extension.loadImage
@@ -27,13 +27,13 @@ class ConstructionListAdapter : BaseDataBindingAdapter<ConstructionEntity, Const
         super.convert(helper, item)
         // The on style has an orange border and the off style a gray one. Both are transparent
         // inside.
-        val onBackground = DrawableHelper.createRoundedDrawable(
+        val onBackground = DrawableHelper.createStrokeDrawable(
             R.color.common_transparent,
             R.dimen.dp_10,
             R.color.common_orange_F5,
             R.dimen.dp_0_5
         )
-        val offBackground = DrawableHelper.createRoundedDrawable(
+        val offBackground = DrawableHelper.createStrokeDrawable(
             R.color.common_transparent,
             R.dimen.dp_10,
             R.color.common_gray_90_25,

@@ -27,7 +27,7 @@ import helper.CouponTextHelper
 import provider.CouponFragmentFactory
 import resource.Dimens
 import com.dorromex.lib.route.ArgumentReader
-import util.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import util.JsonUtil
 import com.dorromex.lib.util.PriceFormatter
 import util.ResourcesHelper
@@ -91,7 +91,7 @@ class ChooseCouponActivity : BaseDataBindingActivity<BaseViewModel, ChooseCoupon
         binding.statusLayout.setOnLayoutChangeListener { status ->
             if (status != 3) {
                 binding.statusLayout.setBackground(
-                    DrawableHelper.createBackground(
+                    DrawableHelper.createRoundDrawable(
                         R.color.common_white,
                         R.dimen.dp_10
                     )

@@ -46,7 +46,7 @@ class CustomerCouponActivity : BaseDataBindingPagingActivity<CustomerCouponViewM
         super.initView(bundle)
         getTitleLayout().setTitleText(R.string.coupon_title)
         // Gives the list a shaped background drawn behind all items.
-        getRecyclerView().background = DrawableHelper.createShape(
+        getRecyclerView().background = DrawableHelper.createStrokeDrawable(
             R.color.common_white,
             R.color.common_black_1F,
             R.dimen.dp_10

@@ -40,7 +40,7 @@ import service.VehicleInfoService
 import shopselector.ShopSelectorService
 import ui.AnimHelper
 import ui.ColorHelper
-import ui.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 
 /**
  * Screen for both creating and viewing a coupon. A couponId of 0 means a new coupon, and that one
@@ -138,7 +138,7 @@ class CouponDetailActivity : BaseDataBindingActivity<CouponDetailViewModel, Equi
                 // Every layout state except 3 gets the rounded gray background.
                 if (it != 3) {
                     slLayout.background =
-                        DrawableHelper.createRoundedBackground(
+                        DrawableHelper.createRoundDrawable(
                             R.color.common_gray_F2,
                             R.dimen.dp_10
                         )

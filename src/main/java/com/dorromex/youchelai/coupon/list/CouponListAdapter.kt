@@ -15,7 +15,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.coupon.R
 import com.dorromex.youchelai.coupon.entity.CouponCategoryEntity
 import c3.ColorHelper
-import c3.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.util.PriceFormatter
 import h6.Dimens
 import n7.ItemCouponListBinding
@@ -74,7 +74,7 @@ class CouponListAdapter : BaseDataBindingAdapter<CouponCategoryEntity, ItemCoupo
                 getString(R.string.coupon_promote_qr_code)
             }
             clRoot.background = if (showDetail) {
-                DrawableHelper.roundedBackground(R.color.common_white, R.dimen.dp_10)
+                DrawableHelper.createRoundDrawable(R.color.common_white, R.dimen.dp_10)
             } else {
                 null
             }

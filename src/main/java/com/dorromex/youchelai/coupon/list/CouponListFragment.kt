@@ -30,7 +30,7 @@ import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import router.navigate
 import theme.CouponColors
-import util.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import util.KeyboardUtils
 
 class CouponListFragment: BaseDataBindingPagingFragment<CouponListViewModel, CouponFragmentCouponListBinding, CouponCategoryListEntity, CouponCategoryEntity>() {
@@ -69,14 +69,14 @@ class CouponListFragment: BaseDataBindingPagingFragment<CouponListViewModel, Cou
         // the other way round otherwise, so the field always stands out from its container.
         if (viewModel.showQrCode.get()) {
             binding.searchLayout.background =
-                DrawableHelper.roundedBackground(R.color.common_gray_F2, R.dimen.dp_10)
+                DrawableHelper.createRoundDrawable(R.color.common_gray_F2, R.dimen.dp_10)
             binding.etSearch.background =
-                DrawableHelper.solidBackground(R.color.common_white, R.dimen.dp_10)
+                DrawableHelper.createRoundDrawable(R.color.common_white, R.dimen.dp_10)
         } else {
             binding.searchLayout.background =
-                DrawableHelper.roundedBackground(R.color.common_white, R.dimen.dp_10)
+                DrawableHelper.createRoundDrawable(R.color.common_white, R.dimen.dp_10)
             binding.etSearch.background =
-                DrawableHelper.solidBackground(R.color.common_gray_F2, R.dimen.dp_10)
+                DrawableHelper.createRoundDrawable(R.color.common_gray_F2, R.dimen.dp_10)
         }
         recyclerView.addItemSpacing(decoration = {
             it.top = Dimens.listItemSpacing
@@ -104,7 +104,7 @@ class CouponListFragment: BaseDataBindingPagingFragment<CouponListViewModel, Cou
             if (it != 3) {
                 if (!viewModel.showQrCode.get()) {
                     binding.topLayout.background =
-                        DrawableHelper.roundedBackground(R.color.common_white, R.dimen.dp_10)
+                        DrawableHelper.createRoundDrawable(R.color.common_white, R.dimen.dp_10)
                 }
             }
         }

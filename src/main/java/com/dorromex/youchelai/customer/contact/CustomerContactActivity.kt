@@ -26,7 +26,7 @@ class CustomerContactActivity : BaseDataBindingActivity<BaseViewModel, CustomerC
         mBinding.recyclerView.run {
             // Gray fill, dark stroke and 10dp corners are drawn behind the whole list, not behind
             // each row.
-            background = DrawableHelper.createShapeDrawable(R.color.common_gray_F2, R.color.common_black_1F, R.dimen.dp_10)
+            background = DrawableHelper.createStrokeDrawable(R.color.common_gray_F2, R.color.common_black_1F, R.dimen.dp_10)
             layoutManager = LinearLayoutManager(this@CustomerContactActivity)
             setupItemDecoration(
                 firstItemDecoration = {

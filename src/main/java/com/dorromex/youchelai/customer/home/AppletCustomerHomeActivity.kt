@@ -16,7 +16,7 @@ import com.dorromex.youchelai.member.constant.MemberColorEnum
 import com.dorromex.youchelai.member.entity.ScoreCardInfoEntity
 import customerroute.CustomerRouter
 import dimens.Dimens
-import helper.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import helper.PhoneDialer
 import memberlevel.MemberLevelDrawableHelper
 import observer.LiveDataObserver
@@ -152,7 +152,7 @@ class AppletCustomerHomeActivity : BaseDataBindingActivity<AppletCustomerHomeVie
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT
                 )
-                background = DrawableHelper.createRoundedBackground(R.color.common_gray_EB, R.dimen.dp_3)
+                background = DrawableHelper.createRoundDrawable(R.color.common_gray_EB, R.dimen.dp_3)
                 gravity = Gravity.CENTER_VERTICAL
                 setTextSize(TypedValue.COMPLEX_UNIT_PX, Dimens.tagTextSize())
                 setTextColorRes(R.color.common_gray_90)

@@ -32,7 +32,7 @@ import databinding.CustomerActivityCustomerHomeBinding
 import decoration.addItemSpacing
 import dimens.Dimens
 import followup.FollowUpService
-import helper.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import helper.PhoneDialer
 import com.dorromex.lib.util.PriceFormatter
 import livedata.update
@@ -168,7 +168,7 @@ class CustomerHomeActivity : BaseDataBindingActivity<CustomerHomeViewModel, Cust
             // helpers receive that null, and the text takes the non-BLACK colours.
             val memberLevel = MemberColorEnum.entries.firstOrNull { it.color == info.color }
             clMemberCard.background = MemberLevelDrawableHelper.toBackground(memberLevel)
-            vMemberCardBorder.background = DrawableHelper.updateDrawable(
+            vMemberCardBorder.background = DrawableHelper.createStrokeDrawable(
                 R.color.common_transparent,
                 MemberLevelDrawableHelper.toBorderColor(memberLevel),
                 R.dimen.dp_1
@@ -195,7 +195,7 @@ class CustomerHomeActivity : BaseDataBindingActivity<CustomerHomeViewModel, Cust
             tvMemberCardScore.let {
                 // A score of -1 hides the score label; its background and text are still set.
                 it.visibility = if (info.score == -1) View.GONE else View.VISIBLE
-                it.background = DrawableHelper.getDrawable(MemberLevelDrawableHelper.toILabelBackground(memberLevel), R.dimen.dp_14)
+                it.background = DrawableHelper.createRoundDrawable(MemberLevelDrawableHelper.toILabelBackground(memberLevel), R.dimen.dp_14)
                 it.text = formatString(
                     R.string.member_score_num,
                     info.score

@@ -22,7 +22,7 @@ import entity.CustomerListEntity
 import com.dorromex.lib.route.ArgumentReader
 import observer.observe
 import router.CustomerRouter
-import util.DrawableUtil
+import com.dorromex.lib.util.DrawableHelper
 import util.InputUtil
 import util.TextUtil
 
@@ -208,7 +208,7 @@ class CustomerListFragment :
 
     fun setSearchListVisible(isVisible: Boolean) {
         binding.rvSearchList.isVisible = isVisible
-        binding.etSearch.background = DrawableUtil.createRoundDrawable(
+        binding.etSearch.background = DrawableHelper.createRoundDrawable(
             if (isVisible) R.color.common_gray_F2 else R.color.common_white,
             R.dimen.dp_16
         )

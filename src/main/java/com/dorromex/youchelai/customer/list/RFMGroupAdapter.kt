@@ -8,7 +8,7 @@ import com.dorromex.youchelai.customer.R
 import com.dorromex.youchelai.customer.entity.RFMGroupEntity
 import customerbinding.CustomerRecycleItemRfmGroupBinding
 import dimens.Dimens
-import uikit.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 
 class RFMGroupAdapter :
     BaseDataBindingAdapter<RFMGroupEntity, CustomerRecycleItemRfmGroupBinding>(R.layout.customer_recycle_item_rfm_group) {
@@ -21,7 +21,7 @@ class RFMGroupAdapter :
             // Only the first row gets the stroked background. Every other row resets to plain
             // white, because recycled holders would otherwise keep the stroke.
             if (helper.layoutPosition == 0) {
-                root.background = DrawableHelper.createStrokedBackground(
+                root.background = DrawableHelper.createStrokeDrawable(
                     R.color.common_white,
                     R.color.common_black_1F,
                     R.dimen.dp_10

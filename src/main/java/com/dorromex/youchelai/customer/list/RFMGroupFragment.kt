@@ -8,7 +8,7 @@ import commonbinding.BasePagingFragmentBinding
 import navigation.ActivityNavigator
 import observer.LiveDataObserver
 import router.CustomerRouter
-import uikit.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 
 class RFMGroupFragment : BaseDataBindingFragment<RFMGroupViewModel, BasePagingFragmentBinding>() {
     private val adapter = RFMGroupAdapter()
@@ -26,7 +26,7 @@ class RFMGroupFragment : BaseDataBindingFragment<RFMGroupViewModel, BasePagingFr
                 // The list is given the same rounded gray background that the status layout
                 // restores below.
                 background =
-                    DrawableHelper.createRoundedBackground(
+                    DrawableHelper.createRoundDrawable(
                         R.color.common_gray_F2,
                         R.dimen.dp_10
                     )
@@ -45,7 +45,7 @@ class RFMGroupFragment : BaseDataBindingFragment<RFMGroupViewModel, BasePagingFr
                     // the list state keeps the background as it is
                     if (it != 3) {
                         background =
-                            DrawableHelper.createRoundedBackground(
+                            DrawableHelper.createRoundDrawable(
                                 R.color.common_gray_F2,
                                 R.dimen.dp_10
                             )

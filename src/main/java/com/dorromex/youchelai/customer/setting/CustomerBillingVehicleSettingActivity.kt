@@ -18,7 +18,7 @@ import dimens.Dimens
 import livedata.lock
 import observer.observe
 import com.dorromex.lib.route.ArgumentReader
-import shape.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 
 class CustomerBillingVehicleSettingActivity :
     BaseDataBindingActivity<CustomerBillingVehicleSettingViewModel, CustomerActivityBillingVehicleSettingBinding>() {
@@ -55,7 +55,7 @@ class CustomerBillingVehicleSettingActivity :
             setOnLayoutChangeListener {
                 // Every status except 3 gets the gray rounded background
                 if (it != 3) {
-                    setBackground(DrawableHelper.createBackgroundDrawable(R.color.common_gray_F2, R.dimen.dp_10))
+                    setBackground(DrawableHelper.createRoundDrawable(R.color.common_gray_F2, R.dimen.dp_10))
                 }
             }
         }

@@ -7,7 +7,7 @@ import com.dorromex.youchelai.hardware.R
 import com.dorromex.youchelai.hardware.constant.CabinetBoxStatusEnum
 import com.dorromex.youchelai.hardware.entity.CabinetBoxEntity
 import databinding.CabinetBoxNoBinding
-import graphics.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 
 /**
  * Shows one box number, with text color, fill and stroke chosen by the box's status.
@@ -29,7 +29,7 @@ class CabinetBoxAdapter : BaseDataBindingAdapter<CabinetBoxEntity, CabinetBoxNoB
                 )
                 // UNUSED and DISABLED share a white fill and differ only in stroke and text color;
                 // USED gets its own fill.
-                tvBoxNo.background = DrawableHelper.createShapeDrawable(
+                tvBoxNo.background = DrawableHelper.createStrokeDrawable(
                     when (it) {
                         CabinetBoxStatusEnum.USED -> R.color.common_green_12_14
                         CabinetBoxStatusEnum.UNUSED -> R.color.common_white

@@ -13,7 +13,7 @@ import com.dorromex.youchelai.hardware.constant.HardwareStatusEnum
 import com.dorromex.youchelai.hardware.entity.CabinetInfoEntity
 import databinding.CabinetInfoBinding
 import dimension.Dimens
-import graphics.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import preview.FilePreviewer
 
 /**
@@ -106,7 +106,7 @@ class CabinetInfoAdapter : BaseDataBindingAdapter<CabinetInfoEntity, CabinetInfo
                         Triple(R.color.common_gray_C8, R.color.common_green_12, R.color.common_gray_C8)
                     }
                 }
-                tvStatus.background = DrawableHelper.createShapeDrawable(
+                tvStatus.background = DrawableHelper.createStrokeDrawable(
                     R.color.common_white,
                     R.dimen.dp_10,
                     strokeColorRes = bgStrokeColorId,

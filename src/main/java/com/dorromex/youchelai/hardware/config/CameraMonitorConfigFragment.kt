@@ -15,7 +15,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.hardware.BR
 import com.dorromex.youchelai.hardware.R
 import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum
-import c3.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import d2.observeData
 import d2.observeEvent
 import f9.HardwareFragmentCameraMonitorConfigBinding
@@ -104,7 +104,7 @@ class CameraMonitorConfigFragment :
                 return@setOnLayoutChangeListener
             }
             mBinding.statusLayout.background =
-                DrawableHelper.createRoundedDrawable(R.color.common_gray_F2, R.dimen.dp_10)
+                DrawableHelper.createRoundDrawable(R.color.common_gray_F2, R.dimen.dp_10)
         }
 
         cameraNumAdapter.setOnItemClickBound { item, _ ->

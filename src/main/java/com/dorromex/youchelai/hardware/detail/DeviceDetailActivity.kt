@@ -20,7 +20,7 @@ import com.dorromex.youchelai.hardware.cabinet.CabinetBoxAdapter
 import com.blankj.utilcode.util.ImageUtils
 import com.blankj.utilcode.util.UriUtils
 import imaging.QrCodeHelper
-import imaging.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import livedata.LiveDataObserver
 import databinding.ActivityDeviceDetailBinding
 import databinding.RecycleItemDeviceDetailBinding
@@ -87,7 +87,7 @@ class DeviceDetailActivity :
 
       layoutStatus.setOnLayoutChangeListener {
         if (it != 3) {
-          layoutStatus.background = DrawableHelper.createBackground(
+          layoutStatus.background = DrawableHelper.createRoundDrawable(
             R.color.common_gray_F2,
             R.dimen.dp_10
           )

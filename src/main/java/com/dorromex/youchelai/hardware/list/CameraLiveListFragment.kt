@@ -23,7 +23,7 @@ import lifecycle.updateValue
 import observer.observeData
 import observer.observeEvent
 import resource.Dimens
-import util.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import util.TimerHelper
 import video.VideoManager
 
@@ -86,7 +86,7 @@ class CameraLiveListFragment : BaseDataBindingFragment<CameraLiveListViewModel, 
             }
             setOnLayoutChangeListener { status ->
                 if (status != 3) {
-                    setBackground(DrawableHelper.roundRect(R.color.common_white, R.dimen.dp_20))
+                    setBackground(DrawableHelper.createRoundDrawable(R.color.common_white, R.dimen.dp_20))
                 }
             }
         }

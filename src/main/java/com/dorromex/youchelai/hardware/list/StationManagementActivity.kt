@@ -9,7 +9,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.hardware.BR
 import com.dorromex.youchelai.hardware.R
 import com.dorromex.youchelai.hardware.entity.StationCameraGroupEntity
-import c3.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import d2.observe
 import d2.observeEvent
 import f9.StationManagementBinding
@@ -63,7 +63,7 @@ class StationManagementActivity :
                 // Any state other than 3 gets the rounded gray background; nothing here clears it
                 // when state 3 follows.
                 if (it != 3) {
-                    background = DrawableHelper.roundRectDrawable(R.color.common_gray_F2, R.dimen.dp_10)
+                    background = DrawableHelper.createRoundDrawable(R.color.common_gray_F2, R.dimen.dp_10)
                 }
             }
         }

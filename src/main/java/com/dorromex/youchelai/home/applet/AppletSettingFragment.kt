@@ -16,7 +16,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.home.R
 import databinding.HomeFragmentAppletSettingBinding
-import drawable.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import entity.AppletConfig
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -67,7 +67,7 @@ class AppletSettingFragment :
             // The rounded gray background is applied for every value except 3.
             if (it != 3) {
                 binding.topLayout.background =
-                    DrawableHelper.createRoundedBackground(R.color.common_gray_F2, R.dimen.dp_10)
+                    DrawableHelper.createRoundDrawable(R.color.common_gray_F2, R.dimen.dp_10)
             }
         }
 

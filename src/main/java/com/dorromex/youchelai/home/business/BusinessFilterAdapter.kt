@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.home.business
 
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.util.ShapeUtil
+import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.youchelai.common.constant.BusinessNumber
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.home.R
@@ -30,12 +30,12 @@ class BusinessFilterAdapter(
                 setImageResource(R.id.ivIcon, getSelectedIcon(item.businessNumber))
                 // Colors, icon and background are set in both branches so a recycled view never
                 // keeps the other state's look.
-                itemView.background = ShapeUtil.createRoundedBackground(R.color.common_green_1C, R.dimen.dp_8)
+                itemView.background = DrawableHelper.createRoundDrawable(R.color.common_green_1C, R.dimen.dp_8)
             } else {
                 setTextColorRes(R.id.tvName, R.color.common_white)
                 setTextColorRes(R.id.tvCount, R.color.common_white)
                 setImageResource(R.id.ivIcon, getUnselectedIcon(item.businessNumber))
-                itemView.background = ShapeUtil.createRoundedBackground(R.color.common_black_2A, R.dimen.dp_8)
+                itemView.background = DrawableHelper.createRoundDrawable(R.color.common_black_2A, R.dimen.dp_8)
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.home.camera
 
 import c3.ColorHelper
-import c3.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.home.R
@@ -24,13 +24,13 @@ class CameraFilterCustomerAdapter :
             helper.setTextColor(R.id.tvName, ColorHelper.getColor(R.color.common_green_12))
             helper.setViewBackground(
                 R.id.tvName,
-                DrawableHelper.roundedBackground(R.color.common_green_1C, R.dimen.dp_4)
+                DrawableHelper.createRoundDrawable(R.color.common_green_1C, R.dimen.dp_4)
             )
         } else {
             helper.setTextColor(R.id.tvName, ColorHelper.getColor(R.color.common_gray_90))
             helper.setViewBackground(
                 R.id.tvName,
-                DrawableHelper.roundedBackground(R.color.common_black_2A, R.dimen.dp_4)
+                DrawableHelper.createRoundDrawable(R.color.common_black_2A, R.dimen.dp_4)
             )
         }
     }

@@ -34,7 +34,7 @@ import reserve.ReserveEventService
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import ui.AnimUtils
-import ui.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import vehicle.VehicleRouter
 
 class CameraFragment : BaseDataBindingPagingFragment<CameraViewModel, HomeFragmentCameraBinding, CameraListResult, VehicleInfoEntity>() {
@@ -290,7 +290,7 @@ class CameraFragment : BaseDataBindingPagingFragment<CameraViewModel, HomeFragme
         binding.statusLayout.setOnLayoutChangeListener { status ->
             if (status != 3) {
                 binding.statusLayout.background =
-                    DrawableHelper.roundDrawable(R.color.common_gray_F2, R.dimen.dp_15)
+                    DrawableHelper.createRoundDrawable(R.color.common_gray_F2, R.dimen.dp_15)
             }
         }
         binding.tvDate.throttleClick { showDatePicker() }

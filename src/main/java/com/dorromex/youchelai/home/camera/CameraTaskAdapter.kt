@@ -3,7 +3,7 @@ package com.dorromex.youchelai.home.camera
 import android.annotation.SuppressLint
 import android.view.ViewGroup
 import androidx.core.view.isVisible
-import c3.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.lib.extension.resString
@@ -59,7 +59,7 @@ class CameraTaskAdapter :
                     // Counted labels show num in a green badge, hidden when num is 0 or less.
                     VehicleLabelEnum.HAS_CARD -> {
                         tvNum.text = item.num.toString()
-                        tvNum.setBackground(DrawableHelper.solidBackground(R.color.common_green_12))
+                        tvNum.setBackground(DrawableHelper.createRoundDrawable(R.color.common_green_12))
                         tvNum.isVisible = item.num > 0
                         tvName.text = resString(R.string.home_camera_has_card)
                         ivIcon.loadImage(R.drawable.home_vehicle_label_card)
@@ -67,7 +67,7 @@ class CameraTaskAdapter :
 
                     VehicleLabelEnum.BIND_APPLET -> {
                         tvNum.text = item.num.toString()
-                        tvNum.setBackground(DrawableHelper.solidBackground(R.color.common_green_12))
+                        tvNum.setBackground(DrawableHelper.createRoundDrawable(R.color.common_green_12))
                         tvNum.isVisible = item.num > 0
                         tvName.text = resString(R.string.home_camera_applets)
                         ivIcon.loadImage(R.drawable.home_vehicle_label_applet)
@@ -75,7 +75,7 @@ class CameraTaskAdapter :
 
                     VehicleLabelEnum.FOLLOW_PUBLIC_NO -> {
                         tvNum.text = item.num.toString()
-                        tvNum.setBackground(DrawableHelper.solidBackground(R.color.common_green_12))
+                        tvNum.setBackground(DrawableHelper.createRoundDrawable(R.color.common_green_12))
                         tvNum.isVisible = item.num > 0
                         tvName.text = resString(R.string.home_camera_public_no)
                         ivIcon.loadImage(R.drawable.home_vehicle_label_public_no)
@@ -83,7 +83,7 @@ class CameraTaskAdapter :
 
                     VehicleLabelEnum.VEHICLE_INSPECTION -> {
                         tvNum.text = item.num.toString()
-                        tvNum.setBackground(DrawableHelper.solidBackground(R.color.common_green_12))
+                        tvNum.setBackground(DrawableHelper.createRoundDrawable(R.color.common_green_12))
                         tvNum.isVisible = item.num > 0
                         tvName.text = resString(R.string.home_camera_inspection)
                         ivIcon.loadImage(R.drawable.home_vehicle_label_inspection)
@@ -161,7 +161,7 @@ class CameraTaskAdapter :
                     // less.
                     VehicleLabelEnum.GROUP_NAME -> {
                         tvNum.text = item.num.toString()
-                        tvNum.setBackground(DrawableHelper.solidBackground(R.color.common_green_12))
+                        tvNum.setBackground(DrawableHelper.createRoundDrawable(R.color.common_green_12))
                         tvNum.isVisible = item.num > 0
                         tvName.text = item.name
                         ivIcon.loadImage(R.drawable.home_vehicle_label_group_name)

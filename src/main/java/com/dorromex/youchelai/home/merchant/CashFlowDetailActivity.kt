@@ -32,7 +32,7 @@ import scoreservice.ScoreService
 import payentity.QuickPayOrderEntity
 import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.util.DateFormatter
-import utils.ShapeUtils
+import com.dorromex.lib.util.DrawableHelper
 import payservice.QuickPayService
 import scoreui.ScoreInfoBinder
 import lifecycle.LiveDataExtensions
@@ -68,7 +68,7 @@ class CashFlowDetailActivity : BaseDataBindingActivity<CashFlowDetailViewModel, 
         binding.rvDetail.layoutManager = LinearLayoutManager(this)
         binding.rvDetail.adapter = detailAdapter
 
-        binding.includeService.root.background = ShapeUtils.createBackground(
+        binding.includeService.root.background = DrawableHelper.createRoundDrawable(
             R.color.common_white,
             R.dimen.dp_10
         )

@@ -17,7 +17,7 @@ import com.dorromex.youchelai.home.constant.AppletUserTypeEnum
 import decoration.addItemOffsets
 import dimens.Dimens
 import com.dorromex.lib.route.ArgumentReader
-import shape.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 
 class ChooseRecipientDialog : BaseBottomSheetDialog<BaseViewModel, HomeDialogChooseRecipientBinding>() {
     private val adapter = RecipientAdapter()
@@ -134,7 +134,7 @@ class ChooseRecipientDialog : BaseBottomSheetDialog<BaseViewModel, HomeDialogCho
                         R.dimen.dp_0_5
                     )
                 } else {
-                    DrawableHelper.createDrawable(R.color.common_gray_F2, R.dimen.dp_5)
+                    DrawableHelper.createRoundDrawable(R.color.common_gray_F2, R.dimen.dp_5)
                 }
 
                 tvThemeStyle.text = item.userType.typeName

@@ -7,7 +7,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.home.R
 import databinding.HomeRecycleItemSortServiceMenuBinding
 import dimens.Dimens
-import drawable.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 
 class SortServiceMenuAdapter : BaseDataBindingAdapter<String, HomeRecycleItemSortServiceMenuBinding>(R.layout.home_recycle_item_sort_service_menu) {
     override fun convert(holder: DataBindingViewHolder<HomeRecycleItemSortServiceMenuBinding>, item: String) {
@@ -17,7 +17,7 @@ class SortServiceMenuAdapter : BaseDataBindingAdapter<String, HomeRecycleItemSor
             // which alone gets the top strip, rounded background and top margin.
             viewTopBg.visibility = if (holder.layoutPosition == headerLayoutCount) View.VISIBLE else View.GONE
             if (holder.layoutPosition == headerLayoutCount) {
-                clBody.background = DrawableHelper.createDrawable(
+                clBody.background = DrawableHelper.createRoundDrawable(
                     R.color.common_white,
                     R.dimen.dp_10
                 )

@@ -27,7 +27,7 @@ import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ArgumentUtils
 import route.InvestmentTabs
 import ui.RecyclerDecorations
-import utils.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import utils.KeyboardUtils
 
 /**

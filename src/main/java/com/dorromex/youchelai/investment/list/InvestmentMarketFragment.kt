@@ -14,7 +14,7 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.GridLayoutManager
 import c3.AnimUtils
-import c3.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import c3.KeyboardUtils
 import com.dorromex.lib.extension.getTextString
 import com.dorromex.lib.extension.isTextEmpty

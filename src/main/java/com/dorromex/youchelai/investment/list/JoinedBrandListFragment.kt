@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.investment.list
 
 import android.os.Bundle
-import util.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
 import com.dorromex.youchelai.investment.R
@@ -35,7 +35,7 @@ class JoinedBrandListFragment :
             // Every state except 3 gets the rounded gray background. State 3 keeps whatever
             // background it already has.
             if (it != 3) {
-                statusLayout.background = DrawableHelper.createRoundRect(R.color.common_gray_F2, R.dimen.dp_10)
+                statusLayout.background = DrawableHelper.createRoundDrawable(R.color.common_gray_F2, R.dimen.dp_10)
             }
         }
         adapter.setOnItemClickBound { data: JoinedBrandEntity, position: Int ->

@@ -15,7 +15,7 @@ import dimens.Dimens
 import equity.SpecialEquityService
 import group.GroupListener
 import helper.ColorHelper
-import helper.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import lifecycle.LiveDataObserver
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
@@ -77,7 +77,7 @@ class ModifyProjectActivity : BaseDataBindingActivity<ModifyProjectViewModel, Ac
                 // Layout state 3 keeps its current background. Every other state gets the white
                 // rounded background.
                 if (it == 3) return@setOnLayoutChangeListener
-                setBackground(DrawableHelper.createRoundBackground(R.color.common_white, R.dimen.dp_10))
+                setBackground(DrawableHelper.createRoundDrawable(R.color.common_white, R.dimen.dp_10))
             }
             setOnErrorLayoutButtonClick { viewModel.loadProject() }
         }

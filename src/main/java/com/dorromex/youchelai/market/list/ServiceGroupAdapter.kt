@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.market.list
 
 import androidx.core.view.isVisible
-import c3.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
@@ -29,7 +29,7 @@ class ServiceGroupAdapter : BaseDataBindingAdapter<ServiceGroup, MarketRecycleIt
                     // An unselected first row gets a gray shape using the dp_5 radius. A selected
                     // one is plain white.
                     tvServiceName.background =
-                        DrawableHelper.createShapeDrawable(R.color.common_gray_F1, radius = R.dimen.dp_5)
+                        DrawableHelper.createRoundDrawable(R.color.common_gray_F1, radius = R.dimen.dp_5)
                 }
             } else {
                 // Every branch resets llRoot, viewTop and the label background. This stops a

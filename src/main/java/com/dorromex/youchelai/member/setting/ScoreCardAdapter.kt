@@ -14,7 +14,7 @@ import com.dorromex.youchelai.member.constant.MemberEquityEnum
 import com.dorromex.youchelai.member.entity.ScoreCardInfoEntity
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.dorromex.lib.util.PriceFormatter
-import c3.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import g3.setItemOffset
 import h6.Dimens
 import hc.MemberLevelDrawableHelper

@@ -15,7 +15,7 @@ import com.dorromex.lib.widget.CustomTextView
 import com.dorromex.youchelai.common.constant.OrderTypeEnum
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.order.R
-import shape.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import resource.Dimens
 import databinding.OrderRecycleItemCommentBinding
 import databinding.OrderRecycleItemCommentStarBinding
@@ -94,7 +94,7 @@ class CommentAdapter : BaseDataBindingAdapter<CommentEntity, OrderRecycleItemCom
             serviceView.setTextColorRes(R.color.common_gray_90)
             // The Dimens value is taken as raw pixels, not scaled as sp.
             serviceView.setTextSize(TypedValue.COMPLEX_UNIT_PX, Dimens.serviceItemTextSize())
-            serviceView.background = DrawableHelper.createShapeDrawable(
+            serviceView.background = DrawableHelper.createStrokeDrawable(
                 R.color.common_gray_F2,
                 R.dimen.dp_2,
                 R.color.common_gray_EB,

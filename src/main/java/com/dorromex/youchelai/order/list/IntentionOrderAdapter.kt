@@ -8,7 +8,7 @@ import com.dorromex.youchelai.common.entity.OrderItemEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.order.R
 import com.dorromex.youchelai.order.constant.IntentionOrderStatusEnum
-import c3.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.util.DateFormatter
 import vi.PlateNoUtils
@@ -26,13 +26,13 @@ class IntentionOrderAdapter : BaseDataBindingAdapter<OrderItemEntity, OrderItemB
         // layoutPosition includes header rows, so the first data item sits at headerLayoutCount
         // and gets its own background.
         helper.itemView.background = if (helper.layoutPosition == headerLayoutCount) {
-            DrawableHelper.firstItemBackground(
+            DrawableHelper.createStrokeDrawable(
                 R.color.common_white,
                 R.color.common_black_1F,
                 R.dimen.dp_10
             )
         } else {
-            DrawableHelper.itemBackground(R.color.common_white, R.dimen.dp_10)
+            DrawableHelper.createRoundDrawable(R.color.common_white, R.dimen.dp_10)
         }
         binding.ivBrandIcon.loadImage(
             item.brandImg,

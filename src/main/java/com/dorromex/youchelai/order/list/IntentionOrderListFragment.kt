@@ -10,7 +10,7 @@ import com.dorromex.youchelai.order.constant.IntentionOrderStatusEnum
 import com.dorromex.youchelai.order.filter.IntentionOrderFilterViewModel
 import databinding.BasePagingFragmentBinding
 import dimens.Dimens
-import drawable.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import entity.EquityServiceInfo
 import event.EventCenter
 import livedata.observe
@@ -62,7 +62,7 @@ class IntentionOrderListFragment : BaseDataBindingPagingFragment<IntentionOrderL
             // Every layout state except 3 gets the grey rounded background; state 3 keeps its
             // current one.
             if (it != 3) {
-                statusLayout.background = DrawableHelper.getShapeDrawable(R.color.common_gray_F2, R.dimen.dp_10)
+                statusLayout.background = DrawableHelper.createRoundDrawable(R.color.common_gray_F2, R.dimen.dp_10)
             }
         }
 

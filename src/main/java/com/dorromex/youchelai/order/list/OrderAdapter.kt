@@ -3,7 +3,7 @@ package com.dorromex.youchelai.order.list
 import android.annotation.SuppressLint
 import android.view.View
 import util.ColorHelper
-import util.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.getString as resString
@@ -67,7 +67,7 @@ class OrderAdapter(private var cardStyle: Boolean = false) : BaseDataBindingAdap
                     R.color.common_white,
                     backgroundColor,
                     R.dimen.dp_10
-                ) else DrawableHelper.roundedBackground(
+                ) else DrawableHelper.createRoundDrawable(
                     R.color.common_white, if (tabType == 0) R.dimen.dp_10 else R.dimen.dp_0
                 )
         }

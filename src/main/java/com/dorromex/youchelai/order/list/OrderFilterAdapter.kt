@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.order.list
 
 import android.view.View
-import util.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.constant.OrderTypeEnum
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
@@ -58,11 +58,11 @@ class OrderFilterAdapter : BaseDataBindingAdapter<OrderFilterItem, OrderFilterIt
         if (item.isSelected) {
             holder.setTextColorRes(R.id.tvName, R.color.common_green_12)
             holder.setImageResource(R.id.ivIcon, getCheckedIconRes(item.orderType))
-            holder.itemView.background = DrawableHelper.roundedBackground(R.color.common_green_1C, R.dimen.dp_6)
+            holder.itemView.background = DrawableHelper.createRoundDrawable(R.color.common_green_1C, R.dimen.dp_6)
         } else {
             holder.setTextColorRes(R.id.tvName, R.color.common_white)
             holder.setImageResource(R.id.ivIcon, getNormalIconRes(item.orderType))
-            holder.itemView.background = DrawableHelper.roundedBackground(R.color.common_black_2A, R.dimen.dp_6)
+            holder.itemView.background = DrawableHelper.createRoundDrawable(R.color.common_black_2A, R.dimen.dp_6)
         }
     }
 

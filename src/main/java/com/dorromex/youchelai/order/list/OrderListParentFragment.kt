@@ -48,7 +48,7 @@ import g3.addSpacing
 import c3.AnimUtils
 import c3.ColorHelper
 import com.dorromex.lib.util.DateFormatter
-import c3.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 
 @Suppress("MemberVisibilityCanBePrivate", "unused")
 class OrderListParentFragment :
@@ -228,12 +228,12 @@ class OrderListParentFragment :
                 }
             }
             if (viewModel.orderType == OrderTypeEnum.CABINET) {
-                background = DrawableHelper.roundedBackground(R.color.common_gray_F2, R.dimen.dp_12)
+                background = DrawableHelper.createRoundDrawable(R.color.common_gray_F2, R.dimen.dp_12)
             } else {
                 setBackgroundResource(R.color.common_black_1F)
             }
             binding.viewPager.background = if (viewModel.orderType != OrderTypeEnum.CABINET) {
-                DrawableHelper.roundedBackground(R.color.common_gray_F2, R.dimen.dp_10)
+                DrawableHelper.createRoundDrawable(R.color.common_gray_F2, R.dimen.dp_10)
             } else {
                 null
             }

@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.order.list
 
 import android.annotation.SuppressLint
-import helper.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.loadImage
@@ -28,7 +28,7 @@ class QuickCabinetOrderAdapter :
             // Only the first data row after any headers gets the rounded background. Every other
             // row resets to plain white so recycled views don't keep it.
             if (helper.layoutPosition == headerLayoutCount) {
-                helper.itemView.background = DrawableHelper.createRoundedDrawable(
+                helper.itemView.background = DrawableHelper.createStrokeDrawable(
                     R.color.common_white,
                     R.color.common_gray_F2,
                     R.dimen.dp_10

@@ -7,7 +7,7 @@ import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.order.R
 
-import util.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 
 import orderbinding.OrderRecycleItemThirdOrderBinding
 

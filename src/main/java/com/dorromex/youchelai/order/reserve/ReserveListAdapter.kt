@@ -12,7 +12,7 @@ import databinding.ReserveItemBinding
 import com.dorromex.lib.util.DateFormatter
 import org.joda.time.DateTime
 import plate.PlateNoUtils
-import util.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 
 /**
  * Lists reservation rows. Layout depends on shopId and listHasRadio, which the fragment sets
@@ -46,7 +46,7 @@ class ReserveListAdapter :
 
             // The dimen resource id itself is passed, not a pixel value
             if (helper.layoutPosition == 0 && listHasRadio) {
-                container.background = DrawableHelper.createSelectorDrawable(
+                container.background = DrawableHelper.createStrokeDrawable(
                     R.color.common_white,
                     R.color.common_black_1F,
                     R.dimen.dp_10

@@ -19,7 +19,7 @@ import com.dorromex.lib.route.ArgumentReader
 import router.getString
 import router.startActivity
 import theme.CommonColors
-import utils.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.util.PriceFormatter
 
 /**
@@ -81,7 +81,7 @@ class MultiPaymentCollection :
             setOnLayoutChangeListener {
                 // Every status layout state except 3 gets the rounded gray background.
                 if (it != 3) {
-                    setBackground(DrawableHelper.createRoundedDrawable(R.color.common_gray_F2, R.dimen.dp_10))
+                    setBackground(DrawableHelper.createRoundDrawable(R.color.common_gray_F2, R.dimen.dp_10))
                 }
             }
         }

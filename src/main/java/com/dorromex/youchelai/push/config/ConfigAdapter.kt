@@ -9,7 +9,7 @@ import com.dorromex.lib.extension.toStr
 import com.dorromex.youchelai.common.entity.PushConfigEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.push.R
-import drawable.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import pushtype.PushTypeHelper
 import pushbinding.PushRecycleItemConfigBinding
 
@@ -21,9 +21,9 @@ class ConfigAdapter : BaseDataBindingAdapter<PushConfigEntity, PushRecycleItemCo
         // Only the first data row after any headers gets the rounded background. Later rows use a
         // square solid fill, so stacked rows read as one block.
         if (helper.layoutPosition == headerLayoutCount) {
-            helper.binding.clItem.background = DrawableHelper.roundedBackground(R.color.common_white, R.dimen.dp_10)
+            helper.binding.clItem.background = DrawableHelper.createRoundDrawable(R.color.common_white, R.dimen.dp_10)
         } else {
-            helper.binding.clItem.background = DrawableHelper.solidBackground(R.color.common_white, R.dimen.dp_0)
+            helper.binding.clItem.background = DrawableHelper.createRoundDrawable(R.color.common_white, R.dimen.dp_0)
         }
         helper.binding.ivIcon.loadImage(PushTypeHelper.getIcon(item.type))
         helper.binding.tvTitle.text = PushTypeHelper.getName(item.type)

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.receptionvehicle.driver
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import c3.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import c3.ResourcesHelper
 import com.dorromex.lib.extension.getStringWithArgs
 import com.dorromex.lib.extension.hide
@@ -173,7 +173,7 @@ class OwnerAndContactActivity : BaseDataBindingActivity<OwnerAndContactViewModel
             binding.tvName.text = entity.name
             binding.tvCardNum.text = viewModel.maskCardNum(entity.idCert)
             binding.tvInfoTitle.setTextColor(ResourcesHelper.getColor(R.color.common_green_12))
-            binding.tvInfoTitle.background = DrawableHelper.roundRect(R.color.common_green_E6, R.dimen.dp_16)
+            binding.tvInfoTitle.background = DrawableHelper.createRoundDrawable(R.color.common_green_E6, R.dimen.dp_16)
         } else {
             show(binding.clCompanyOwner)
             hide(binding.clPersonOwner)
@@ -182,7 +182,7 @@ class OwnerAndContactActivity : BaseDataBindingActivity<OwnerAndContactViewModel
             binding.tvCompanyName.text = entity.name
             binding.tvLegalPerson.text = entity.idCert
             binding.tvInfoTitle.setTextColor(ResourcesHelper.getColor(R.color.common_blue_4A))
-            binding.tvInfoTitle.background = DrawableHelper.roundRect(R.color.common_blue_EE, R.dimen.dp_16)
+            binding.tvInfoTitle.background = DrawableHelper.createRoundDrawable(R.color.common_blue_EE, R.dimen.dp_16)
         }
         binding.tvTime.text = getStringWithArgs(
             R.string.reception_vehicle_update_time,

@@ -10,7 +10,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.receptionvehicle.R
 import resources.Dimens
 import utils.ColorHelper
-import utils.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 
 // 标准图片拍照、选择 适配器
 class StandardAdapter :
@@ -39,7 +39,7 @@ class StandardAdapter :
             ivIcon.setPadding(Dimens.imagePadding())
             ivIcon.setImageResource(R.drawable.common_add_image)
             ivIcon.background =
-                DrawableHelper.createBackground(R.color.common_gray_F2, R.dimen.dp_5)
+                DrawableHelper.createRoundDrawable(R.color.common_gray_F2, R.dimen.dp_5)
         } else {
             // Holders are recycled, so the placeholder padding has to be cleared or a loaded photo
             // would be inset.

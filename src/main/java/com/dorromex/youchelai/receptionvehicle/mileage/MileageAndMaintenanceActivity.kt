@@ -13,7 +13,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.receptionvehicle.R
 import databinding.ReceptionVehicleActivityMileageAndMaintenanceBinding
-import drawable.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import entity.MileageRecord
 import navigation.MileageNavigator
 import recycler.addDecoration
@@ -138,17 +138,17 @@ class MileageAndMaintenanceActivity :
         hasHistory = true
 
         mBinding.currentMileageLayout.background =
-            DrawableHelper.createSolidCornerDrawable(
+            DrawableHelper.createRoundDrawable(
                 R.color.common_gray_F2,
                 R.dimen.dp_6
             )
         mBinding.currentMileageNameTv.background =
-            DrawableHelper.createSolidCornerDrawable(
+            DrawableHelper.createRoundDrawable(
                 R.color.common_gray_F2,
                 R.dimen.dp_6
             )
         mBinding.nextMaintenanceLayout.background =
-            DrawableHelper.createSolidCornerDrawable(
+            DrawableHelper.createRoundDrawable(
                 R.color.common_gray_F2,
                 R.dimen.dp_6
             )
@@ -168,17 +168,17 @@ class MileageAndMaintenanceActivity :
         hasHistory = false
 
         mBinding.currentMileageLayout.background =
-            DrawableHelper.createSolidCornerDrawable(
+            DrawableHelper.createRoundDrawable(
                 R.color.common_red_FE,
                 R.dimen.dp_6
             )
         mBinding.currentMileageNameTv.background =
-            DrawableHelper.createSolidCornerDrawable(
+            DrawableHelper.createRoundDrawable(
                 R.color.common_red_FE,
                 R.dimen.dp_6
             )
         mBinding.nextMaintenanceLayout.background =
-            DrawableHelper.createSolidCornerDrawable(
+            DrawableHelper.createRoundDrawable(
                 R.color.common_red_FE,
                 R.dimen.dp_6
             )

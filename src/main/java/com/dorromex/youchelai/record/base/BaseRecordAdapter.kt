@@ -2,7 +2,7 @@ package com.dorromex.youchelai.record.base
 
 import android.widget.ImageView
 import resource.ColorHelper
-import resource.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.loadImage
@@ -34,7 +34,7 @@ internal open class BaseRecordAdapter :
     } else {
       // Every other row gets a white background with 10dp corners, built on each bind.
       helper.itemView.background =
-        DrawableHelper.createCornerBackground(R.color.common_white, R.dimen.dp_10)
+        DrawableHelper.createRoundDrawable(R.color.common_white, R.dimen.dp_10)
     }
     helper.setText(R.id.tvPlateNo, PlateNoUtils.formatPlateNo(item.sf, item.hphm))
       .setText(R.id.tvTime, DateFormatter.formatDate(item.createdAt))

@@ -14,7 +14,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.revisit.R
 import com.dorromex.lib.util.DateFormatter
 import formatter.OrderFormatter
-import helper.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.util.PriceFormatter
 import observer.observe
 import plate.PlateNoUtils
@@ -31,7 +31,7 @@ class RevisitDetailsActivity :
 
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
-        binding.order.root.background = DrawableHelper.roundedBackground(R.color.common_white, R.dimen.dp_10)
+        binding.order.root.background = DrawableHelper.createRoundDrawable(R.color.common_white, R.dimen.dp_10)
         binding.ivRevisitImg.loadImageRes(R.drawable.revisit_task_icon)
 
     }

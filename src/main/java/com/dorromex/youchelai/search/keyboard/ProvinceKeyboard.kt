@@ -12,7 +12,7 @@ import com.dorromex.youchelai.common.widget.keyboard.BaseKeyboard
 import com.dorromex.youchelai.searchapi.R
 import com.noober.background.drawable.DrawableCreator
 import helper.ColorHelper
-import helper.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import resource.Dimens
 import databinding.SearchKeyboardProvinceBinding
 
@@ -53,7 +53,7 @@ class ProvinceKeyboard @JvmOverloads constructor(
         findViewById<ViewGroup>(R.id.clProvince).children.forEach { 
             if (it is TextView) {
                 if (it.text == province) {
-                    it.background = DrawableHelper.createRoundBackground(R.color.common_green_12, R.dimen.dp_5)
+                    it.background = DrawableHelper.createRoundDrawable(R.color.common_green_12, R.dimen.dp_5)
                 } else {
                     // Keys that are not selected get a pressed-state colour instead of the fixed
                     // highlight.

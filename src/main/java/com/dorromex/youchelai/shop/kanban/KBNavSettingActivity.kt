@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import c3.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.shop.R
@@ -31,7 +31,7 @@ class KBNavSettingActivity : BaseDataBindingActivity<KBNavSettingViewModel, KbNa
       setOnLayoutChangeListener {
         // Layout state 3 keeps its own background; every other state gets the rounded gray one.
         if (it != 3) {
-          binding.slContainer.background = DrawableHelper.createRoundedDrawable(R.color.common_gray_F2, R.dimen.dp_10)
+          binding.slContainer.background = DrawableHelper.createRoundDrawable(R.color.common_gray_F2, R.dimen.dp_10)
         }
       }
     }

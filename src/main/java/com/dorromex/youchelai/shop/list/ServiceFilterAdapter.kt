@@ -13,7 +13,7 @@ import binding.ShopFilterC1Binding
 import binding.ShopFilterC2Binding
 import binding.ShopFilterC3Binding
 import entity.ServiceFilterItem
-import drawable.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 
 class ServiceFilterAdapter :
   BaseDataBindingAdapter<ServiceFilterItem, ShopFilterC1Binding>(R.layout.shop_recycle_item_filter_service_c1) {

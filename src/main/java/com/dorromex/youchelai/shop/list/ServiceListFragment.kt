@@ -31,7 +31,7 @@ import com.dorromex.lib.route.ArgumentReader
 import observer.LiveDataObserver
 import repository.QrCodeRepository
 import router.ShopFragmentFactory
-import util.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import util.KeyboardUtils
 
 /**
@@ -107,7 +107,7 @@ class ServiceListFragment :
             // State 3 keeps the current background
             if (it != 3) {
                 statusLayout2.background =
-                    DrawableHelper.createRoundedBackground(R.color.common_white, R.dimen.dp_10)
+                    DrawableHelper.createRoundDrawable(R.color.common_white, R.dimen.dp_10)
             }
         }
         (adapter as ServiceAdapter).setItemClickListener {

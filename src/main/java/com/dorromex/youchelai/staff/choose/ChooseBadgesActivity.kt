@@ -13,7 +13,7 @@ import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.list.BadgeAdapter
 import databinding.StaffActivityChooseBadgesBinding
 import decoration.addItemSpacing
-import drawable.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import lifecycle.observe
 import resource.Dimens
 
@@ -60,7 +60,7 @@ class ChooseBadgesActivity : BaseDataBindingActivity<ChooseBadgesViewModel, Staf
                 // 状态 3 之外都使用白色圆角背景
                 if (it != 3) {
                     mBinding.slList.background =
-                        DrawableHelper.createRoundedDrawable(R.color.common_white, R.dimen.dp_10)
+                        DrawableHelper.createRoundDrawable(R.color.common_white, R.dimen.dp_10)
                 }
             }
         }

@@ -9,7 +9,7 @@ import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.entity.StationEntity
 import databinding.StaffActivityStationBinding
 import decoration.setupDecoration
-import drawable.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import event.EventBus
 import observer.observe
 import observer.observeEvent
@@ -66,8 +66,8 @@ class StaffStationListActivity : BaseDataBindingActivity<StaffStationViewModel, 
                     PromptDialog.Builder(this)
                         .setTitleRes(R.string.common_prompt)
                         .setMessage("确认删除当前岗位？")
-                        .setNegativeDrawable(DrawableHelper.createRoundedDrawable(R.color.common_green_12, R.dimen.dp_8))
-                        .setPositiveDrawable(DrawableHelper.createRoundedDrawable(R.color.common_gray_F2, R.dimen.dp_8))
+                        .setNegativeDrawable(DrawableHelper.createRoundDrawable(R.color.common_green_12, R.dimen.dp_8))
+                        .setPositiveDrawable(DrawableHelper.createRoundDrawable(R.color.common_gray_F2, R.dimen.dp_8))
                         .setNegativeTextColor(R.color.common_white)
                         .setPositiveTextColor(R.color.common_black_1F)
                         .setNegativeButtonRes(R.string.common_cancel)

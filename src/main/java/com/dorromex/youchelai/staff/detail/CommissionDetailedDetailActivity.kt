@@ -11,7 +11,7 @@ import dimens.Dimens
 import observer.observe
 import staffbinding.ActivityCommissionDetailedDetailBinding
 import staffresources.StaffResources
-import util.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 
 class CommissionDetailedDetailActivity :
     BaseDataBindingActivity<CommissionDetailedDetailViewModel, ActivityCommissionDetailedDetailBinding>() {
@@ -73,7 +73,7 @@ class CommissionDetailedDetailActivity :
                 // Every state except 3 gets the gray rounded background; a later state 3 keeps
                 // whatever background is already set.
                 binding.flContent.background =
-                    DrawableHelper.createRoundedDrawable(R.color.common_gray_F2, R.dimen.dp_10)
+                    DrawableHelper.createRoundDrawable(R.color.common_gray_F2, R.dimen.dp_10)
             }
         }
     }

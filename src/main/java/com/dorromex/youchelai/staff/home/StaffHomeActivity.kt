@@ -22,7 +22,7 @@ import com.dorromex.youchelai.common.dialog.PromptDialog
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.staff.R
 import databinding.StaffActivityHomeBinding
-import drawable.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import livedata.observe
@@ -271,7 +271,7 @@ class StaffHomeActivity : BaseDataBindingActivity<StaffHomeViewModel, StaffActiv
                     marginEnd = Dimens.getTagMarginEnd()
                 }
                 setPadding(Dimens.getTagPadding(), 0, Dimens.getTagPadding(), 0)
-                background = DrawableHelper.createBackground(
+                background = DrawableHelper.createRoundDrawable(
                     R.color.common_white, R.dimen.dp_3
                 )
             }.let {

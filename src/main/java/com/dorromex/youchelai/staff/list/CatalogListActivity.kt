@@ -8,7 +8,7 @@ import binding.ActivityCatalogListBinding
 import com.dorromex.lib.route.ArgumentReader
 import router.launch
 import route.CatalogRouter
-import helper.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import variables.BR
 import observer.observe
 import observer.observeEvent
@@ -57,7 +57,7 @@ class CatalogListActivity : BaseDataBindingActivity<CatalogViewModel, ActivityCa
                 // State 3 leaves the background as it is. Every other state gets the rounded white
                 // background.
                 if (it != 3) {
-                    binding.statusLayout.background = DrawableHelper.createRoundedDrawable(R.color.common_white, R.dimen.dp_12)
+                    binding.statusLayout.background = DrawableHelper.createRoundDrawable(R.color.common_white, R.dimen.dp_12)
                 }
             }
         }

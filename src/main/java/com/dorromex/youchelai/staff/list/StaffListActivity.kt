@@ -12,7 +12,7 @@ import com.dorromex.lib.extension.disposeSafely
 import com.dorromex.lib.extension.formatString
 import com.dorromex.lib.extension.hideViews
 import com.dorromex.lib.extension.showViews
-import com.dorromex.lib.util.DrawableUtil
+import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.util.LogUtils
 import com.dorromex.lib.util.TimerUtil
 import com.dorromex.youchelai.common.constant.Dimens
@@ -128,7 +128,7 @@ class StaffListActivity : BaseDataBindingActivity<StaffListViewModel, StaffActiv
                 mBinding.recyclerView, false
             )
             staffAdapter.addHeaderView(mHeaderBinding.root)
-            mHeaderBinding.includeMine.cardLayout.background = DrawableUtil.createRoundRectDrawable(
+            mHeaderBinding.includeMine.cardLayout.background = DrawableHelper.createRoundDrawable(
                 R.color.common_white,
                 R.dimen.dp_10
             )

@@ -34,7 +34,7 @@ import livedata.LiveDataUtils
 import observer.LiveDataObserver
 import picker.MediaPicker
 import resource.ColorHelper
-import resource.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import route.CatalogRouter
 import service.AppointmentRouter
 import user.UserManager
@@ -198,7 +198,7 @@ class StaffListFragment : BaseDataBindingFragment<StaffListViewModel, StaffFragm
             if (item != null) {
                 staffItem.entity = item
                 staffItem.root.background =
-                    DrawableHelper.createRoundedDrawable(R.color.common_white, R.color.common_black_1F, R.dimen.dp_10)
+                    DrawableHelper.createStrokeDrawable(R.color.common_white, R.color.common_black_1F, R.dimen.dp_10)
                 staffItem.root.onClick {
                     openStaffDetail(item)
                 }

@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.staff.list
 
 import androidx.recyclerview.widget.GridLayoutManager
-import c3.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.staff.R

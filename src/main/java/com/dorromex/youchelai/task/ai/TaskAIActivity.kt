@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.task.ai
 
 import android.os.Bundle
-import drawable.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.extension.throttleClick
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.task.R

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.core.view.updateLayoutParams
 import bh.TaskNavigator
-import c3.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import c6.ClueService
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.setTextColorRes
@@ -98,7 +98,7 @@ class AssignTaskDialog : BaseBottomSheetDialog<AssignTaskViewModel, TaskDialogAs
                     setTextColorRes(R.color.common_green_12)
                     setTextSize(TypedValue.COMPLEX_UNIT_PX, Dimens.tagTextSize)
                     background =
-                        DrawableHelper.createRoundRectangleDrawable(R.color.common_green_E6, R.dimen.dp_3)
+                        DrawableHelper.createRoundDrawable(R.color.common_green_E6, R.dimen.dp_3)
                     text = category.c1Name
                 }
             )

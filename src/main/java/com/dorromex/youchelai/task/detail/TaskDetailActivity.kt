@@ -13,7 +13,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import bh.TaskNavigator
 import c3.ColorHelper
-import c3.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.lib.extension.setOnDebounceClickListener
@@ -165,9 +165,9 @@ class TaskDetailActivity : BaseDataBindingActivity<TaskDetailViewModel, Activity
                     gravity = Gravity.CENTER_VERTICAL
                     setTextSize(TypedValue.COMPLEX_UNIT_PX, Dimens.flowTextSize)
                     background = if (index <= taskStep.second - 1) {
-                        DrawableHelper.createBackground(R.color.common_green_E6, R.dimen.dp_4)
+                        DrawableHelper.createRoundDrawable(R.color.common_green_E6, R.dimen.dp_4)
                     } else {
-                        DrawableHelper.createBorderBackground(
+                        DrawableHelper.createStrokeDrawable(
                             R.color.common_transparent,
                             R.dimen.dp_4,
                             R.color.common_gray_EB,

@@ -16,7 +16,7 @@ import entity.TaskListResult
 import event.TaskEventBus
 import navigation.TaskNavigator
 import permission.PermissionChecker
-import resource.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.route.ArgumentReader
 import router.getString
 import router.navigate
@@ -115,7 +115,7 @@ internal class RelatedTaskListActivity :
             // For pageType 0 and above, every layout state except 3 gets the rounded gray
             // background.
             if (it != 3 && viewModel.pageType >= 0) {
-                statusLayout.background = DrawableHelper.createRoundedBackground(
+                statusLayout.background = DrawableHelper.createRoundDrawable(
                     R.color.common_gray_F2,
                     R.dimen.dp_10
                 )

@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.task.list
 
 import androidx.databinding.ViewDataBinding
-import c3.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import c3.PhoneDialer
 import c3.StringHelper
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
@@ -160,7 +160,7 @@ class TaskAdapter : BaseDataBindingMultiItemAdapter<TaskEntity>() {
                 helper.setTextColorRes(R.id.tvTaskDeadline, R.color.common_white)
                 helper.setViewBackground(
                     R.id.tvTaskDeadline,
-                    DrawableHelper.createRoundedDrawable(
+                    DrawableHelper.createRoundDrawable(
                         R.color.common_yellow_FF9,
                         R.dimen.dp_3
                     )
@@ -169,7 +169,7 @@ class TaskAdapter : BaseDataBindingMultiItemAdapter<TaskEntity>() {
                 helper.setTextColorRes(R.id.tvTaskDeadline, R.color.common_gray_90)
                 helper.setViewBackground(
                     R.id.tvTaskDeadline,
-                    DrawableHelper.createRoundedDrawable(
+                    DrawableHelper.createRoundDrawable(
                         R.color.common_gray_F2,
                         R.dimen.dp_3
                     )
@@ -209,13 +209,13 @@ class TaskAdapter : BaseDataBindingMultiItemAdapter<TaskEntity>() {
             helper.setTextColorRes(R.id.tvTaskState, R.color.common_green_12)
             helper.setViewBackground(
                 R.id.tvTaskState,
-                DrawableHelper.createRoundedDrawable(R.color.common_green_E6, R.dimen.dp_3)
+                DrawableHelper.createRoundDrawable(R.color.common_green_E6, R.dimen.dp_3)
             )
         } else {
             helper.setTextColorRes(R.id.tvTaskState, R.color.common_gray_90)
             helper.setViewBackground(
                 R.id.tvTaskState,
-                DrawableHelper.createRoundedDrawable(R.color.common_gray_F2, R.dimen.dp_3)
+                DrawableHelper.createRoundDrawable(R.color.common_gray_F2, R.dimen.dp_3)
             )
         }
     }
@@ -235,7 +235,7 @@ class TaskAdapter : BaseDataBindingMultiItemAdapter<TaskEntity>() {
                     DrawableHelper.createCornerDrawable(
                         R.color.common_red_EE,
                         R.dimen.dp_3,
-                        leftBottomRadius = R.dimen.dp_3
+                        bottomLeftRadius = R.dimen.dp_3
                     )
                 )
             }
@@ -247,7 +247,7 @@ class TaskAdapter : BaseDataBindingMultiItemAdapter<TaskEntity>() {
                     DrawableHelper.createCornerDrawable(
                         R.color.common_orange_FA,
                         R.dimen.dp_3,
-                        leftBottomRadius = R.dimen.dp_3
+                        bottomLeftRadius = R.dimen.dp_3
                     )
                 )
             }

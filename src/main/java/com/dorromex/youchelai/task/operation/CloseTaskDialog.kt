@@ -5,7 +5,7 @@ import android.text.TextWatcher
 import android.widget.TextView
 import androidx.fragment.app.FragmentManager
 import com.dorromex.lib.extension.setOnSingleClickListener
-import com.dorromex.lib.util.DrawableUtil
+import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.youchelai.common.dialog.BaseBindingDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
@@ -83,7 +83,7 @@ class CloseTaskDialog : BaseBindingDialog<BaseViewModel, CloseTaskDialogBinding>
 
         selectedReasonView?.let {
             it.background =
-                DrawableUtil.createRoundDrawable(
+                DrawableHelper.createRoundDrawable(
                     R.color.common_gray_F2,
                     R.dimen.dp_6
                 )
@@ -96,7 +96,7 @@ class CloseTaskDialog : BaseBindingDialog<BaseViewModel, CloseTaskDialogBinding>
 
         tv?.let {
             it.background =
-                DrawableUtil.createRoundDrawable(
+                DrawableHelper.createRoundDrawable(
                     R.color.common_red_FE,
                     R.dimen.dp_6
                 )

@@ -1,6 +1,6 @@
 package com.dorromex.youchelai.task.operation
 
-import c3.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.extension.toBooleanFlag
@@ -26,8 +26,8 @@ class TaskStateAdapter :
         helper.setTextColorRes(R.id.tvState, if (item.isSelected) R.color.common_green_12 else R.color.common_gray_90)
         helper.setViewBackground(
             R.id.tvState, if (item.isSelected) {
-                DrawableHelper.createDrawable(R.color.common_green_E6, R.dimen.dp_5)
-            } else DrawableHelper.createDrawable(R.color.common_gray_F2, R.dimen.dp_5)
+                DrawableHelper.createRoundDrawable(R.color.common_green_E6, R.dimen.dp_5)
+            } else DrawableHelper.createRoundDrawable(R.color.common_gray_F2, R.dimen.dp_5)
         )
 
         helper.setVisible(R.id.ivSelected, item.isSelected)

@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.task.reward
 
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.util.ShapeUtils
+import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.task.R
 import databinding.TaskRecycleItemRewardBinding
@@ -21,11 +21,11 @@ class TaskRewardAdapter :
         when (helper.layoutPosition) {
             headerLayoutCount -> {
                 helper.itemView.background =
-                    ShapeUtils.topRoundBackground(R.color.common_white, R.dimen.dp_10)
+                    DrawableHelper.topRoundBackground(R.color.common_white, R.dimen.dp_10)
             }
             headerLayoutCount + data.lastIndex -> {
                 helper.itemView.background =
-                    ShapeUtils.bottomRoundBackground(R.color.common_white, R.dimen.dp_10)
+                    DrawableHelper.bottomRoundBackground(R.color.common_white, R.dimen.dp_10)
             }
             else -> {
                 // Set on every bind because recycled holders may still carry a rounded background.

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.MotionEvent
 import androidx.recyclerview.widget.LinearLayoutManager
-import c3.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.extension.clickDelay
 import com.dorromex.youchelai.common.dialog.BottomChooseDialog
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
@@ -43,7 +43,7 @@ class TaskRemindSettingActivity :
         binding.layoutStatus.setOnLayoutChangeListener {
             if (it != 3) {
                 binding.layoutStatus.background =
-                    DrawableHelper.createRoundedDrawable(R.color.common_gray_F2, R.dimen.dp_10)
+                    DrawableHelper.createRoundDrawable(R.color.common_gray_F2, R.dimen.dp_10)
 
             }
         }

@@ -5,7 +5,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.user.R
 import databinding.UserActivityUserCacheBinding
 import resources.StringRes
-import util.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 
 class UserCacheActivity : BaseDataBindingActivity<UserCacheViewModel, UserActivityUserCacheBinding>() {
     override fun getLayoutId() = R.layout.user_activity_user_cache
@@ -29,7 +29,7 @@ class UserCacheActivity : BaseDataBindingActivity<UserCacheViewModel, UserActivi
                 // Every layout state except 3 gets the rounded gray background.
                 if (it != 3) {
                     binding.statusLayout.background =
-                        DrawableHelper.createRoundedDrawable(R.color.common_gray_F2, R.dimen.dp_10)
+                        DrawableHelper.createRoundDrawable(R.color.common_gray_F2, R.dimen.dp_10)
                 }
             }
         }

@@ -13,7 +13,7 @@ import com.dorromex.youchelai.user.constant.WithdrawalStatusEnum
 import databinding.UserRecycleItemCashFlowBinding
 import com.dorromex.lib.util.DateFormatter
 import entity.CashFlowItem
-import util.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.util.PriceFormatter
 
 class CashFlowAdapter : BaseDataBindingAdapter<CashFlowItem, UserRecycleItemCashFlowBinding>(R.layout.user_recycle_item_cash_flow) {

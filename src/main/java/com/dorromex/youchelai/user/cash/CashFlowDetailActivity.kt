@@ -29,7 +29,7 @@ import formatter.TimeUtils
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.util.DateFormatter
-import helper.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.util.PriceFormatter
 
 import lifecycleext.observe
@@ -67,7 +67,7 @@ class CashFlowDetailActivity : BaseDataBindingActivity<CashFlowDetailViewModel, 
         binding.rvList.adapter = itemAdapter
 
         binding.layoutService.root.background =
-            DrawableHelper.createRoundRectDrawable(R.color.common_white, R.dimen.dp_10)
+            DrawableHelper.createRoundDrawable(R.color.common_white, R.dimen.dp_10)
     }
 
     override fun initListeners() {

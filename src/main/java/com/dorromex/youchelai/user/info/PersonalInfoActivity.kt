@@ -11,7 +11,7 @@ import com.dorromex.lib.extension.setOnSingleClickListener
 import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.lib.route.ActivityRouteSource
 import com.dorromex.lib.route.ServiceLocator
-import com.dorromex.lib.util.ShapeUtil
+import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.util.StatusBarUtil
 import com.dorromex.lib.widget.CustomTextView
 import com.dorromex.youchelai.common.constant.Dimens
@@ -80,7 +80,7 @@ class PersonalInfoActivity : BaseDataBindingActivity<PersonalInfoViewModel, User
         // Store technician posts get a green tag; every other duty gets yellow.
         val backgroundRes =
             if (duty == UserDutyEnum.STORE_TECHNICIAN_POST.type) R.color.common_green_00 else R.color.common_yellow_FA
-        tag.background = ShapeUtil.createRoundRect(backgroundRes, R.dimen.dp_2)
+        tag.background = DrawableHelper.createRoundDrawable(backgroundRes, R.dimen.dp_2)
         tag.setPadding(Dimens.dp4, 0, Dimens.dp4, 0)
         return tag
     }

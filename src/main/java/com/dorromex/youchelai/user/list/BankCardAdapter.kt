@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.user.list
 
 import android.annotation.SuppressLint
-import c3.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
@@ -43,7 +43,7 @@ class BankCardAdapter :
     @SuppressLint("SetTextI18n")
     fun bindContent(binding: IncludeBankCardBinding, item: BankCardEntity) {
         binding.root.background =
-            DrawableHelper.getBackground(getBankColor(item.bankCode), R.dimen.dp_10)
+            DrawableHelper.createRoundDrawable(getBankColor(item.bankCode), R.dimen.dp_10)
         binding.tvBankName.text = item.bankName
         binding.ivIcon.loadImage(
             item.icon,

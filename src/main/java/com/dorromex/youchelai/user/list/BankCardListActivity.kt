@@ -2,7 +2,7 @@ package com.dorromex.youchelai.user.list
 
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
-import c3.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.extension.click
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.user.R
@@ -51,7 +51,7 @@ class BankCardListActivity :
             setOnLayoutChangeListener {
                 if (it != 3) {
                     background =
-                        DrawableHelper.createBackground(
+                        DrawableHelper.createRoundDrawable(
                             R.color.common_gray_F2,
                             R.dimen.dp_10
                         )

@@ -10,7 +10,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.angcyo.tablayout.DslTabLayout
 import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.lib.route.ActivityRouteSource
-import com.dorromex.lib.util.DrawableUtil
+import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.util.StatusBarUtil
 import com.dorromex.lib.widget.CustomTextView
 import com.dorromex.youchelai.common.constant.Dimens
@@ -94,7 +94,7 @@ class CertificateBadgeListActivity : BaseDataBindingActivity<CertificateBadgeLis
             setTextSize(TypedValue.COMPLEX_UNIT_PX, Dimens.font11)
             setTextColorRes(R.color.common_white)
             layoutParams = DslTabLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, Dimens.dp18)
-            background = DrawableUtil.createRoundedDrawable(
+            background = DrawableHelper.createRoundDrawable(
                 colorRes = when(type) {
                     UserDutyEnum.STORE_TECHNICIAN_POST.type -> R.color.common_green_12
                     else -> R.color.common_yellow_FA

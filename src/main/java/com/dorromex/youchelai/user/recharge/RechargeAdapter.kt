@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.bindImage
-import com.dorromex.lib.util.DrawableUtil
+import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.user.R
@@ -35,7 +35,7 @@ class RechargeAdapter :
                 .setTextColor(R.id.tvYuan, selectedTextColor)
             helper.setBackgroundDrawable(
                 R.id.llItem,
-                DrawableUtil.createRoundDrawable(
+                DrawableHelper.createRoundDrawable(
                     R.color.common_red_EE,
                     R.dimen.dp_10
                 )
@@ -48,7 +48,7 @@ class RechargeAdapter :
                 .setTextColor(R.id.tvYuan, normalTextColor)
             helper.setBackgroundDrawable(
                 R.id.llItem,
-                DrawableUtil.createRoundDrawable(
+                DrawableHelper.createRoundDrawable(
                     R.color.common_gray_E8,
                     R.dimen.dp_10
                 )

@@ -2,7 +2,7 @@ package com.dorromex.youchelai.user.record
 
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
-import c3.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.user.R
 import g3.addSpacingDecoration
@@ -44,7 +44,7 @@ class VersionRecordActivity : BaseDataBindingActivity<VersionRecordViewModel, Us
             setOnLayoutChangeListener {
                 if (it != 3) {
                     binding.rootLayout.background =
-                        DrawableHelper.createRoundRectDrawable(R.color.common_white, R.dimen.dp_10)
+                        DrawableHelper.createRoundDrawable(R.color.common_white, R.dimen.dp_10)
                 }
             }
         }

@@ -7,7 +7,7 @@ import com.dorromex.youchelai.common.dialog.BottomChooseDialog
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.user.R
 import com.dorromex.youchelai.user.constant.WithdrawalTypeEnum
-import c3.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import eh.ThemeColors
 import jh.UserActivityAutoWithdrawalSettingBinding
 import r6.DecimalInputFilter
@@ -43,7 +43,7 @@ class AutoWithdrawalSettingActivity :
             setOnLayoutChangeListener {
                 if (it != 3) {
                     binding.layoutView.background =
-                        DrawableHelper.createRoundRectDrawable(R.color.common_gray_F2, R.dimen.dp_10)
+                        DrawableHelper.createRoundDrawable(R.color.common_gray_F2, R.dimen.dp_10)
                 }
             }
         }

@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.user.withdraw
 
 import android.os.Bundle
-import c3.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.extension.addInputFilter
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
@@ -41,7 +41,7 @@ class WithdrawalActivity: BaseDataBindingActivity<WithdrawalViewModel, UserActiv
                 // Layout state 3 keeps the default background
                 if (it != 3) {
                     binding.statusLayout.setBackground(
-                        DrawableHelper.createRoundedDrawable(
+                        DrawableHelper.createRoundDrawable(
                             R.color.common_gray_F2, R.dimen.dp_10
                         )
                     )

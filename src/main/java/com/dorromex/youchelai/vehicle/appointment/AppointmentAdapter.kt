@@ -7,7 +7,7 @@ import com.dorromex.youchelai.vehicle.entity.AppointmentEntity
 import databinding.ItemAppointmentBinding
 import com.dorromex.lib.util.DateFormatter
 import org.joda.time.DateTime
-import util.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 
 class AppointmentAdapter :
     BaseDataBindingAdapter<AppointmentEntity, ItemAppointmentBinding>(R.layout.vehicle_recycle_item_appointment) {
@@ -19,7 +19,7 @@ class AppointmentAdapter :
         if (helper.layoutPosition == headerLayoutCount) {
             helper.itemView.setBackgroundResource(R.drawable.common_corner_white_10_0_black_1f)
         } else {
-            helper.itemView.background = DrawableHelper.roundedBackground(R.color.common_white, R.dimen.dp_10)
+            helper.itemView.background = DrawableHelper.createRoundDrawable(R.color.common_white, R.dimen.dp_10)
         }
         helper
             .setImageResource(R.id.ivIcon, getIconRes(item))

@@ -5,7 +5,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.entity.DeleteVehicleReasonEntity
 import databinding.VehicleRecycleItemDeleteVehicleReasonBinding
-import helper.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 
 class DeleteVehicleReasonAdapter : BaseDataBindingAdapter<DeleteVehicleReasonEntity, VehicleRecycleItemDeleteVehicleReasonBinding>(
     R.layout.vehicle_recycle_item_delete_vehicle_reason) {
@@ -27,13 +27,13 @@ class DeleteVehicleReasonAdapter : BaseDataBindingAdapter<DeleteVehicleReasonEnt
             helper.setTextColorRes(R.id.tvReason, R.color.common_red_EE)
             helper.setViewBackground(
                 R.id.tvReason,
-                DrawableHelper.roundRect(R.color.common_red_FE, R.dimen.dp_4)
+                DrawableHelper.createRoundDrawable(R.color.common_red_FE, R.dimen.dp_4)
             )
         } else {
             helper.setTextColorRes(R.id.tvReason, R.color.common_black_1F)
             helper.setViewBackground(
                 R.id.tvReason,
-                DrawableHelper.roundRect(R.color.common_gray_F2, R.dimen.dp_4)
+                DrawableHelper.createRoundDrawable(R.color.common_gray_F2, R.dimen.dp_4)
             )
         }
     }

@@ -10,7 +10,7 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.databinding.ViewDataBinding
 import helper.ColorHelper
-import helper.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.appendRes
 import com.dorromex.lib.extension.formatString
@@ -212,16 +212,16 @@ class VehicleDetailAdapter : BaseDataBindingMultiItemAdapter<ReceptionVehicleIte
         // rounds all corners, and 104 rounds the bottom.
         when (item.collectionPosition) {
             101 -> {
-                helper.itemView.background = DrawableHelper.getRoundTopDrawable(R.color.common_white, R.dimen.dp_10)
+                helper.itemView.background = DrawableHelper.topRoundBackground(R.color.common_white, R.dimen.dp_10)
             }
             102 -> {
                 helper.itemView.setBackgroundResource(R.color.common_white)
             }
             103 -> {
-                helper.itemView.background = DrawableHelper.getRoundDrawable(R.color.common_white, R.dimen.dp_10)
+                helper.itemView.background = DrawableHelper.createRoundDrawable(R.color.common_white, R.dimen.dp_10)
             }
             104 -> {
-                helper.itemView.background = DrawableHelper.getRoundBottomDrawable(R.color.common_white, R.dimen.dp_10)
+                helper.itemView.background = DrawableHelper.bottomRoundBackground(R.color.common_white, R.dimen.dp_10)
             }
         }
         helper.getView<ImageView>(R.id.ivIcon).loadImage(item.iconDrawableResId)

@@ -1,6 +1,6 @@
 package com.dorromex.youchelai.vehicle.enter
 
-import c3.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
@@ -16,7 +16,7 @@ class EnterRecordAdapter : BaseDataBindingAdapter<EnterRecordEntity, RecycleItem
         if (helper.layoutPosition == headerLayoutCount) {
             helper.itemView.setBackgroundResource(R.drawable.common_corner_white_10_black_1f)
         } else {
-            helper.itemView.background = DrawableHelper.createCornerDrawable(R.color.common_white, R.dimen.dp_10)
+            helper.itemView.background = DrawableHelper.createRoundDrawable(R.color.common_white, R.dimen.dp_10)
         }
         // createdAt must hold a date and time separated by a space: the part before goes to
         // tvTime, the part after to tvEnterTime. The plate is sf followed directly by hphm.

@@ -10,7 +10,7 @@ import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.entity.VehicleGroupEntity
 import databinding.EditVehicleGroupActivityBinding
 import dimens.Dimens
-import drawable.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import livedata.observe
 import recycler.addSpacingDecoration
 import route.Navigator
@@ -49,7 +49,7 @@ class EditVehicleGroupActivity :
         binding.layoutState.setOnLayoutChangeListener {
             if (it != 3) {
                 binding.layoutState.background =
-                    DrawableHelper.roundedRect(R.color.common_gray_F2, R.dimen.dp_10)
+                    DrawableHelper.createRoundDrawable(R.color.common_gray_F2, R.dimen.dp_10)
             }
         }
 
@@ -92,13 +92,13 @@ class EditVehicleGroupActivity :
             .setTitleRes(R.string.common_prompt)
             .setMessageRes(R.string.vehicle_delete_group_prompt)
             .setNegativeDrawable(
-                DrawableHelper.roundedBackground(
+                DrawableHelper.createRoundDrawable(
                     R.color.common_green_12,
                     R.dimen.dp_8
                 )
             )
             .setPositiveDrawable(
-                DrawableHelper.roundedBackground(
+                DrawableHelper.createRoundDrawable(
                     R.color.common_gray_F2,
                     R.dimen.dp_8
                 )

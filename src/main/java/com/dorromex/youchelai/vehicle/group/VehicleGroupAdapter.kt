@@ -6,7 +6,7 @@ import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.widget.BaseDataBindingMultiItemAdapter
 import com.dorromex.youchelai.vehicle.R
 import dimension.Dimens
-import drawable.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import groupdata.GroupListResult
 import vehiclebinding.ItemVehicleGroupBinding
 import vehiclebinding.ItemVehicleGroupDetailBinding
@@ -43,7 +43,7 @@ class VehicleGroupAdapter : BaseDataBindingMultiItemAdapter<GroupListResult.Grou
         // data row, which gets the rounded card background. Holders are reused, so every other row
         // must reset to plain white.
         if (holder.layoutPosition == headerLayoutCount) {
-            holder.itemView.background = DrawableHelper.createRoundedDrawable(
+            holder.itemView.background = DrawableHelper.createStrokeDrawable(
                 R.color.common_white,
                 R.color.common_black_1F,
                 R.dimen.dp_10
@@ -64,7 +64,7 @@ class VehicleGroupAdapter : BaseDataBindingMultiItemAdapter<GroupListResult.Grou
         if (layoutPosition == headerLayoutCount) {
             holder.itemView.updateLayoutParams { height = Dimens.edgeItemHeight() }
             holder.itemView.setPadding(0, Dimens.topPadding(), 0, 0)
-            holder.itemView.background = DrawableHelper.createRoundedDrawable(
+            holder.itemView.background = DrawableHelper.createStrokeDrawable(
                 R.color.common_white,
                 R.color.common_black_1F,
                 R.dimen.dp_10

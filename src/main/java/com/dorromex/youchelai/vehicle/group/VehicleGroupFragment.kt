@@ -10,7 +10,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.vehicle.R
 import commonbinding.BasePagingFragmentBinding
 import dimension.Dimens
-import drawable.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import navigation.Navigator
 import observer.observeEvent
 import com.dorromex.lib.route.ArgumentReader
@@ -71,7 +71,7 @@ class VehicleGroupFragment : BaseDataBindingFragment<BaseViewModel, BasePagingFr
                 }
 
                 binding.layout.setBackground(
-                    DrawableHelper.createSolidRoundedDrawable(
+                    DrawableHelper.createRoundDrawable(
                         R.color.common_gray_F2,
                         R.dimen.dp_10
                     )

@@ -8,7 +8,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.entity.VehicleTagEntity
 import com.dorromex.lib.util.DateFormatter
-import drawable.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import vehiclebinding.ItemVehicleTagGroupBinding
 
 class VehicleTagGroupAdapter : BaseDataBindingAdapter<VehicleTagEntity, ItemVehicleTagGroupBinding>(R.layout.vehicle_recycle_item_group_tag) {
@@ -19,7 +19,7 @@ class VehicleTagGroupAdapter : BaseDataBindingAdapter<VehicleTagEntity, ItemVehi
         // Only the first data row, the one after any headers, gets the rounded card background.
         // Other rows are reset to white because holders are reused.
         if (helper.layoutPosition == headerLayoutCount) {
-            helper.itemView.background = DrawableHelper.createRoundedDrawable(
+            helper.itemView.background = DrawableHelper.createStrokeDrawable(
                 R.color.common_white,
                 R.color.common_black_1F,
                 R.dimen.dp_10

@@ -12,7 +12,7 @@ import commonbinding.BasePagingFragmentBinding
 import dimen.Dimens
 import navigation.navigate
 import router.Navigator
-import util.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 
 class VehicleTagGroupFragment : BaseDataBindingFragment<BaseViewModel, BasePagingFragmentBinding>() {
 
@@ -51,7 +51,7 @@ class VehicleTagGroupFragment : BaseDataBindingFragment<BaseViewModel, BasePagin
             // whatever background it already has.
             if (it != 3) {
                 binding.layoutStatus.background =
-                    DrawableHelper.createRoundRect(R.color.common_gray_F2, R.dimen.dp_10)
+                    DrawableHelper.createRoundDrawable(R.color.common_gray_F2, R.dimen.dp_10)
             }
         }
 

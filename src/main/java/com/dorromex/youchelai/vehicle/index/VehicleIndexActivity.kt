@@ -46,7 +46,7 @@ import databinding.VehicleActivityIndexBinding
 import decoration.addItemOffsets
 import equity.SpecialEquityService
 import event.AppEvents
-import helper.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.util.PriceFormatter
 import livedata.observe
 import livedata.observeEvent
@@ -634,7 +634,7 @@ class VehicleIndexActivity : BaseDataBindingActivity<VehicleIndexViewModel, Vehi
             // A score of -1 hides the score view. Its background and text are still set, so they
             // are ready if a later card has a score.
             tvScore.isGone = cardInfo.score == -1
-            tvScore.background = DrawableHelper.createShapeDrawable(
+            tvScore.background = DrawableHelper.createRoundDrawable(
                 MemberLevelDrawableHelper.getScoreColor(colorEnum),
                 R.dimen.dp_14
             )

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import c3.CharValidator
 import c3.ColorHelper
-import c3.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import c3.StatusBarHelper
 import c3.StringHelper
 import com.dorromex.lib.extension.clickDebounce
@@ -358,7 +358,7 @@ class VehicleSearchFragment :
     private fun updateFilterVisibility(isDividerVisible: Boolean) {
         binding.ibFilter.isGone = isDividerVisible
         binding.rvSearchList.isVisible = isDividerVisible
-        binding.etSearch.background = DrawableHelper.getDrawable(
+        binding.etSearch.background = DrawableHelper.createRoundDrawable(
             if (isDividerVisible) R.color.common_gray_F2 else R.color.common_white,
             R.dimen.dp_16
         )

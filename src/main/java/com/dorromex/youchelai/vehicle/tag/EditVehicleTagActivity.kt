@@ -13,7 +13,7 @@ import com.dorromex.youchelai.vehicle.entity.VehicleTagEntity
 import databinding.VehicleActivityEditVehicleTagBinding
 import decoration.addItemOffsets
 import dimens.Dimens
-import drawable.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import navigation.Navigator
 import observer.observeLiveData
 import theme.ThemeColors
@@ -73,7 +73,7 @@ class EditVehicleTagActivity : BaseDataBindingActivity<EditVehicleTagViewModel, 
                 // Every layout state except 3 gets the rounded grey background. State 3 keeps its
                 // own background.
                 if (it != 3) {
-                    background = DrawableHelper.roundedBackground(
+                    background = DrawableHelper.createRoundDrawable(
                         R.color.common_gray_F2,
                         R.dimen.dp_10
                     )
@@ -126,8 +126,8 @@ class EditVehicleTagActivity : BaseDataBindingActivity<EditVehicleTagViewModel, 
             .setCancelable(false)
             .setCancelableOnTouchOutside(false)
             .setMessageRes(R.string.vehicle_delete_tag_prompt)
-            .setNegativeDrawable(DrawableHelper.roundedDrawable(R.color.common_green_12, R.dimen.dp_8))
-            .setPositiveDrawable(DrawableHelper.roundedDrawable(R.color.common_gray_F2, R.dimen.dp_8))
+            .setNegativeDrawable(DrawableHelper.createRoundDrawable(R.color.common_green_12, R.dimen.dp_8))
+            .setPositiveDrawable(DrawableHelper.createRoundDrawable(R.color.common_gray_F2, R.dimen.dp_8))
             .setNegativeTextColor(R.color.common_white)
             .setPositiveTextColor(R.color.common_black_1F)
             .setNegativeButtonRes(R.string.common_confirm) {

@@ -8,7 +8,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.entity.VehicleTagEntity
 import databinding.VehicleRecycleItemTagBinding
-import drawable.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import widget.TypefaceHelper
 
 /**
@@ -46,8 +46,8 @@ class VehicleTagAdapter : BaseDataBindingAdapter<VehicleTagEntity, VehicleRecycl
             // Both branches assign a background because recycled rows may still hold the previous
             // item's.
             helper.itemView.background =
-                if (type == 1) DrawableHelper.roundDrawable(R.color.common_green_12, R.dimen.dp_15)
-                else DrawableHelper.roundDrawable(
+                if (type == 1) DrawableHelper.createRoundDrawable(R.color.common_green_12, R.dimen.dp_15)
+                else DrawableHelper.createRoundDrawable(
                     if (item.isLike) R.color.common_green_E6 else R.color.common_gray_F2,
                     R.dimen.dp_15
                 )

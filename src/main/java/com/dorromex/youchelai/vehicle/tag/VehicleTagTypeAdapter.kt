@@ -12,7 +12,7 @@ import com.dorromex.youchelai.vehicle.entity.VehicleTagTypeEntity
 import com.google.android.flexbox.FlexboxLayoutManager
 import databinding.VehicleRecycleItemTagTypeBinding
 import dimens.Dimens
-import drawable.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import widget.setDecoration
 
 /**
@@ -35,7 +35,7 @@ class VehicleTagTypeAdapter : BaseDataBindingAdapter<VehicleTagTypeEntity, Vehic
                 topMargin = if (helper.layoutPosition == headerLayoutCount) Dimens.topMargin() else 0
             }
             if (helper.layoutPosition == headerLayoutCount) {
-                llContent.background = DrawableHelper.roundDrawableWithBorder(R.color.common_white, R.dimen.dp_10)
+                llContent.background = DrawableHelper.createRoundDrawable(R.color.common_white, R.dimen.dp_10)
             } else {
                 llContent.setBackgroundResource(R.color.common_white)
             }
