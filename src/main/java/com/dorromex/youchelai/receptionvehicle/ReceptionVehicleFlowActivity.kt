@@ -12,7 +12,7 @@ import camera.CameraService
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.appString
 import com.dorromex.lib.extension.onClick
-import com.dorromex.lib.extension.setImageUrl
+import com.dorromex.lib.extension.loadImage
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.extension.isTrue
 import com.dorromex.youchelai.common.extension.isZero
@@ -248,13 +248,13 @@ class ReceptionVehicleFlowActivity :
         plateNo = entity.plateNo
 
         PlateNoUtils.run {
-            mBinding.ivBrand.setImageUrl(entity.brandImg)
+            mBinding.ivBrand.loadImage(entity.brandImg)
             mBinding.tvExpired.isVisible = entity.isExpire == "-1"
 
             mBinding.tvPlateNo.text = formatPlateNo(entity.plateNo)
             mBinding.tvSeriesName.text = entity.seriesName
 
-            mBinding.ivCameraImg.setImageUrl(entity.cameraImg)
+            mBinding.ivCameraImg.loadImage(entity.cameraImg)
             // This is cached so that tapping the image previews the same URL that was just loaded.
             cameraImg = entity.cameraImg
 

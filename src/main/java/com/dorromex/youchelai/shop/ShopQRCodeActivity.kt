@@ -11,7 +11,7 @@ import c3.Logger
 import c3.ToastUtil
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.click
-import com.dorromex.lib.extension.load
+import com.dorromex.lib.extension.loadImage
 import com.dorromex.lib.extension.singleFromCallable
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
@@ -149,7 +149,7 @@ class ShopQRCodeActivity :
             BaseDataBindingAdapter<String, ShopQRCodeItemBinding>(R.layout.shop_recycle_item_imageview) {
         override fun convert(helper: DataBindingViewHolder<ShopQRCodeItemBinding>, item: String) {
             super.convert(helper, item)
-            helper.binding.imageView.load(item)
+            helper.binding.imageView.loadImage(item)
         }
     }
 }

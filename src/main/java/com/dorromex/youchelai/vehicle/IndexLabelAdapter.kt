@@ -5,7 +5,7 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.isTextEmpty
-import com.dorromex.lib.extension.setImage
+import com.dorromex.lib.extension.loadImage
 import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.youchelai.common.entity.VehicleLabelEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
@@ -67,7 +67,7 @@ class IndexLabelAdapter :
                             ivContactMore.isVisible = isOwner
                             llNum.isVisible = false
                             ivLabel.isVisible = true
-                            ivLabel.setImage(R.drawable.vehicle_index_owner)
+                            ivLabel.loadImage(R.drawable.vehicle_index_owner)
                         }
 
                         VehicleLabelEnum.HAS_CARD -> {
@@ -80,7 +80,7 @@ class IndexLabelAdapter :
                             llNum.isVisible = hasCard
                             tvNum.text = "${item.num}"
                             ivLabel.isVisible = true
-                            ivLabel.setImage(R.drawable.vehicle_index_card_holding)
+                            ivLabel.loadImage(R.drawable.vehicle_index_card_holding)
                         }
 
                         VehicleLabelEnum.COUPON -> {
@@ -92,7 +92,7 @@ class IndexLabelAdapter :
                             tvNum.text = "${item.num}"
 
                             ivLabel.isVisible = true
-                            ivLabel.setImage(R.drawable.vehicle_index_coupon)
+                            ivLabel.loadImage(R.drawable.vehicle_index_coupon)
                         }
 
                         VehicleLabelEnum.BIND_APPLET -> {
@@ -104,7 +104,7 @@ class IndexLabelAdapter :
                             tvNum.text = "${item.num}"
 
                             ivLabel.isVisible = true
-                            ivLabel.setImage(R.drawable.vehicle_index_applet)
+                            ivLabel.loadImage(R.drawable.vehicle_index_applet)
                         }
 
                         VehicleLabelEnum.FOLLOW_PUBLIC_NO -> {
@@ -116,7 +116,7 @@ class IndexLabelAdapter :
                             tvNum.text = "${item.num}"
 
                             ivLabel.isVisible = true
-                            ivLabel.setImage(R.drawable.vehicle_index_offcial_account)
+                            ivLabel.loadImage(R.drawable.vehicle_index_offcial_account)
                         }
 
                         VehicleLabelEnum.SCORE -> {
@@ -127,7 +127,7 @@ class IndexLabelAdapter :
                             ivContactMore.isVisible = false
                             llNum.isVisible = false
                             ivLabel.isVisible = true
-                            ivLabel.setImage(R.drawable.vehicle_index_score)
+                            ivLabel.loadImage(R.drawable.vehicle_index_score)
                         }
 
                         VehicleLabelEnum.VEHICLE_INSPECTION -> {
@@ -139,7 +139,7 @@ class IndexLabelAdapter :
                             tvNum.text = "${item.num}"
 
                             ivLabel.isVisible = true
-                            ivLabel.setImage(R.drawable.vehicle_index_fine_inspection)
+                            ivLabel.loadImage(R.drawable.vehicle_index_fine_inspection)
                         }
 
                         VehicleLabelEnum.GROUP_NAME -> {
@@ -154,7 +154,7 @@ class IndexLabelAdapter :
                             tvNum.text = "${item.num}"
 
                             ivLabel.isVisible = true
-                            ivLabel.setImage(R.drawable.vehicle_index_group)
+                            ivLabel.loadImage(R.drawable.vehicle_index_group)
                         }
 
                         else -> {
@@ -163,7 +163,7 @@ class IndexLabelAdapter :
                             ivContactMore.isVisible = false
                             llNum.isVisible = false
                             ivLabel.isVisible = false
-                            ivLabel.setImage("")
+                            ivLabel.loadImage("")
                         }
                     }
                 }

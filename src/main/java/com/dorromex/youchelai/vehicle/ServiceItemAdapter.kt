@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.vehicle
 
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.setImage
+import com.dorromex.lib.extension.loadImage
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.vehicle.entity.VehicleIndexEntity
 import com.dorromex.youchelai.vehicleapi.R
@@ -18,7 +18,7 @@ class ServiceItemAdapter: BaseDataBindingAdapter<VehicleIndexEntity.ShopService,
             memoNameTv.text = ServiceTypeHelper.getName(item.type)
             // The icon is set only when getIcon returns non-null. Otherwise ivIcon keeps whatever
             // image a recycled holder already had.
-            ServiceTypeHelper.getIcon(item.type)?.let { ivIcon.setImage(it) }
+            ServiceTypeHelper.getIcon(item.type)?.let { ivIcon.loadImage(it) }
         }
     }
 

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable
 import androidx.core.view.isVisible
 import androidx.databinding.ViewDataBinding
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.load
+import com.dorromex.lib.extension.loadImage
 import com.dorromex.lib.extension.res2String
 import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.youchelai.common.extension.toBoolean
@@ -74,7 +74,7 @@ class VehicleAdapter(swipeEnabled: Boolean) :
         // listener.
         holder.addChildClickViewIds(R.id.clVehicle, R.id.tvDelete)
         val binding = holder.binding
-        binding.ivBrandIcon.load(
+        binding.ivBrandIcon.loadImage(
             entity.brandImg,
             R.drawable.common_vehicle_brand_default,
             R.drawable.common_vehicle_brand_default

@@ -11,7 +11,7 @@ import billingbinding.CommodityItemBinding
 import billingbinding.SpecificationItemBinding
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.formatString
-import com.dorromex.lib.extension.loadImage
+import com.dorromex.lib.extension.loadRoundImage
 import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.util.DrawableHelper
@@ -69,7 +69,7 @@ class ChooseProductAdapter @JvmOverloads constructor(private val priceStyle: Int
 
     private fun bindCommodity(helper: DataBindingViewHolder<CommodityItemBinding>, item: BillingItemProductEntity) {
         helper.getBinding().apply {
-            ivLogo.loadImage(item.getIcon(), Dimens.imageCornerRadius(), R.drawable.common_service_default, R.drawable.common_service_default)
+            ivLogo.loadRoundImage(item.getIcon(), Dimens.imageCornerRadius(), R.drawable.common_service_default, R.drawable.common_service_default)
             ivOriginal.visibility = if (item.isOriginal() == 1) View.VISIBLE else View.GONE
             tvTitle.text = item.getName()
             tvTitle.setTextColorRes(R.color.common_black_34)
@@ -96,7 +96,7 @@ class ChooseProductAdapter @JvmOverloads constructor(private val priceStyle: Int
 
     private fun bindSpecification(helper: DataBindingViewHolder<SpecificationItemBinding>, item: BillingItemProductEntity) {
         helper.getBinding().apply {
-            ivLogo.loadImage(item.getIcon(), Dimens.imageCornerRadius(), R.drawable.common_service_default, R.drawable.common_service_default)
+            ivLogo.loadRoundImage(item.getIcon(), Dimens.imageCornerRadius(), R.drawable.common_service_default, R.drawable.common_service_default)
             ivOriginal.visibility = if (item.isOriginal() == 1) View.VISIBLE else View.GONE
             tvName.text = item.getName()
             // A coupon price of zero or below hides the coupon line.

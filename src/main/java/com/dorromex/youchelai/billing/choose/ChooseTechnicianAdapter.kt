@@ -2,7 +2,7 @@ package com.dorromex.youchelai.billing.choose
 
 import androidx.core.view.isVisible
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.loadImage
+import com.dorromex.lib.extension.loadRoundImage
 import com.dorromex.youchelai.billing.R
 import com.dorromex.youchelai.billing.entity.ConstructionTechnicianEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
@@ -19,7 +19,7 @@ class ChooseTechnicianAdapter : BaseDataBindingAdapter<ConstructionTechnicianEnt
 
             viewEnd.isVisible = helper.layoutPosition == data.lastIndex
 
-            ivAvatar.loadImage(item.avatar, Dimens.avatarSize, R.drawable.staff_avatar_default1, R.drawable.staff_avatar_default1)
+            ivAvatar.loadRoundImage(item.avatar, Dimens.avatarSize, R.drawable.staff_avatar_default1, R.drawable.staff_avatar_default1)
             tvTechnicianName.text = item.technicianName
             tvLevel.text = item.level
         }

@@ -2,7 +2,7 @@ package com.dorromex.youchelai.billing.choose
 
 import androidx.core.view.isVisible
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.loadImage
+import com.dorromex.lib.extension.loadRoundImage
 import com.dorromex.youchelai.billing.R
 import com.dorromex.youchelai.billing.entity.BillingServiceEntity
 import com.dorromex.youchelai.billing.entity.ConstructionTechnicianEntity
@@ -38,7 +38,7 @@ class RecommendServiceAdapter :
             // Only the last row shows viewEnd.
             viewEnd.isVisible = helper.layoutPosition == data.lastIndex
 
-            ivServiceIcon.loadImage(
+            ivServiceIcon.loadRoundImage(
                 item.list?.firstOrNull()?.icon ?: item.icon,
                 Dimens.loadingPlaceholder(),
                 R.drawable.common_service_default,

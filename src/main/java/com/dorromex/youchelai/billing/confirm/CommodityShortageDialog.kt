@@ -5,7 +5,7 @@ import android.os.Bundle
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.extension.applyHighlightStyle
 import com.dorromex.lib.extension.applyNormalStyle
-import com.dorromex.lib.extension.loadImage
+import com.dorromex.lib.extension.loadRoundImage
 import com.dorromex.lib.extension.throttleClick
 import com.dorromex.youchelai.billing.R
 import com.dorromex.youchelai.billing.entity.BillingItemProductEntity
@@ -55,7 +55,7 @@ class CommodityShortageDialog : BaseDataBindingDialog<BaseViewModel, CommoditySh
         super.initViews(savedInstanceState)
 
         binding.apply {
-            ivLogo.loadImage(
+            ivLogo.loadRoundImage(
                 commodity.icon,
                 Dimens.smallSize(),
                 R.drawable.common_service_default,

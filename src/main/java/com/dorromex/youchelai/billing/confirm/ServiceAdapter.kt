@@ -5,7 +5,7 @@ import android.graphics.Rect
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.loadImage
+import com.dorromex.lib.extension.loadRoundImage
 import com.dorromex.youchelai.billing.R
 import com.dorromex.youchelai.billing.entity.BillingServiceEntity
 import com.dorromex.youchelai.billing.list.BillingSelectedProductAdapter
@@ -34,7 +34,7 @@ class ServiceAdapter : BaseDataBindingAdapter<BillingServiceEntity, ServiceBindi
             helper.addChildClickViewIds(R.id.tvActualPrice)
         }
         helper.binding.run {
-            ivServiceIcon.loadImage(
+            ivServiceIcon.loadRoundImage(
                 item.icon,
                 Dimens.iconSize(),
                 R.drawable.common_service_default,

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.loadImage
+import com.dorromex.lib.extension.loadRoundImage
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.youchelai.billing.R
@@ -64,7 +64,7 @@ class SpecialPackageAdapter :
         ) {
             super.convert(helper, item)
             helper.binding.apply {
-                ivIcon.loadImage(item.icon, Dimens.iconSize, R.drawable.common_service_default, R.drawable.common_service_default)
+                ivIcon.loadRoundImage(item.icon, Dimens.iconSize, R.drawable.common_service_default, R.drawable.common_service_default)
 
                 tvName.text = item.name
 

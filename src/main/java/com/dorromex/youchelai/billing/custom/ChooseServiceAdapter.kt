@@ -5,7 +5,7 @@ import android.text.SpannableStringBuilder
 import android.text.style.ForegroundColorSpan
 import color.ColorHelper
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.loadImage
+import com.dorromex.lib.extension.loadRoundImage
 import com.dorromex.youchelai.billing.R
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import databinding.BillingRecycleItemChooseServiceBinding
@@ -26,7 +26,7 @@ class ChooseServiceAdapter :
     ) {
         super.convert(helper, item)
         helper.binding.apply {
-            ivIcon.loadImage(item.icon, Dimens.iconRadius(), R.drawable.common_service_default, R.drawable.common_service_default)
+            ivIcon.loadRoundImage(item.icon, Dimens.iconRadius(), R.drawable.common_service_default, R.drawable.common_service_default)
             tvName.text = highlightText(keyword, item.name)
             // An empty alias is shown as "-" and is never highlighted.
             if (item.alias.isEmpty()) {

@@ -7,7 +7,7 @@ import com.dorromex.lib.util.PriceFormatter
 
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.format
-import com.dorromex.lib.extension.loadImage
+import com.dorromex.lib.extension.loadRoundImage
 import com.dorromex.lib.extension.str
 import com.dorromex.youchelai.billing.R
 import com.dorromex.youchelai.billing.constant.ProductStatusEnum
@@ -26,7 +26,7 @@ class ServiceListAdapter : BaseDataBindingAdapter<BillingServiceEntity, ServiceI
         with (helper.binding) {
             // The separator shows only when the list holds two or more items.
             viewLine.isGone = data.size <= 1
-            ivIcon.loadImage(item.icon, Dimens.dpSize35, R.drawable.common_service_default, R.drawable.common_service_default)
+            ivIcon.loadRoundImage(item.icon, Dimens.dpSize35, R.drawable.common_service_default, R.drawable.common_service_default)
             tvName.text = item.c3Name
             // A pricing value with no matching PricingEnum gives null, and the null branch leaves
             // every view as it is.

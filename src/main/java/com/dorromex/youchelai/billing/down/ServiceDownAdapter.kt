@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.billing.down
 
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.loadImage
+import com.dorromex.lib.extension.loadRoundImage
 import com.dorromex.youchelai.billing.R
 import com.dorromex.youchelai.billing.entity.OneMoreServiceInfoEntity
 import com.dorromex.youchelai.common.constant.Dimens
@@ -14,7 +14,7 @@ class ServiceDownAdapter : BaseDataBindingAdapter<OneMoreServiceInfoEntity, Bill
         helper.f().run {
             // The same default drawable serves as placeholder and as error image, so a missing or
             // failing icon still shows the stock service picture.
-            ivLogo.loadImage(item.icon, Dimens.ivCommon, R.drawable.common_service_default, R.drawable.common_service_default)
+            ivLogo.loadRoundImage(item.icon, Dimens.ivCommon, R.drawable.common_service_default, R.drawable.common_service_default)
             tvName.text = item.name
             tvSkuName.text = item.sku.itemName
         }

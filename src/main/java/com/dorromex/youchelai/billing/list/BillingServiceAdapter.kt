@@ -9,7 +9,7 @@ import androidx.core.view.updateLayoutParams
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.loadImage
+import com.dorromex.lib.extension.loadRoundImage
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.youchelai.billing.R
@@ -134,7 +134,7 @@ class BillingServiceAdapter : BaseDataBindingMultiItemAdapter<BillingServiceEnti
             } ?: Dimens.iconSizeNormal()
             height = width
         }
-        helper.binding.ivIcon.loadImage(item.icon, Dimens.spaceSmall(), R.drawable.common_service_default, R.drawable.common_service_default)
+        helper.binding.ivIcon.loadRoundImage(item.icon, Dimens.spaceSmall(), R.drawable.common_service_default, R.drawable.common_service_default)
         helper.binding.tvName.text = item.c3Name
         helper.binding.tvTagSuggestImprove.isVisible = item.isSuggestChange
         helper.binding.tvDesc.text = item.desc

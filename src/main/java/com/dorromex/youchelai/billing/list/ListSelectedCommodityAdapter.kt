@@ -6,7 +6,7 @@ import com.dorromex.lib.util.PriceFormatter
 
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.formatString
-import com.dorromex.lib.extension.loadImage
+import com.dorromex.lib.extension.loadRoundImage
 import com.dorromex.youchelai.billing.R
 import com.dorromex.youchelai.billing.constant.ProductStatusEnum
 import com.dorromex.youchelai.billing.entity.BillingItemProductEntity
@@ -35,7 +35,7 @@ class ListSelectedCommodityAdapter :
             } else {
                 item.icon
             }
-            ivCommodityIcon.loadImage(
+            ivCommodityIcon.loadRoundImage(
                 icon,
                 Dimens.widthWRatio,
                 R.drawable.common_service_default,

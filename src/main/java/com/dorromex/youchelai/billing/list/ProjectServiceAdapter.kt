@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding
 import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.load
+import com.dorromex.lib.extension.loadRoundImage
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.lib.widget.CustomTextView
@@ -92,11 +92,11 @@ class ProjectServiceAdapter : BaseDataBindingMultiItemAdapter<BillingItemProduct
         )
 
         with(holder.binding) {
-            ivLogo.load(
+            ivLogo.loadRoundImage(
                 entity.icon,
                 Dimens.baseSpacing(),
-                onPlaceholder = R.drawable.common_service_default,
-                onError = R.drawable.common_service_default
+                placeholder = R.drawable.common_service_default,
+                error = R.drawable.common_service_default
             )
 
             // 判断是否有库存数据
@@ -220,11 +220,11 @@ class ProjectServiceAdapter : BaseDataBindingMultiItemAdapter<BillingItemProduct
             }
 
             priceLayout.root.isVisible = !entity.isNoQuotation()
-            ivIcon.load(
+            ivIcon.loadRoundImage(
                 entity.icon,
                 Dimens.baseSpacing(),
-                onPlaceholder = R.drawable.common_service_default,
-                onError = R.drawable.common_service_default
+                placeholder = R.drawable.common_service_default,
+                error = R.drawable.common_service_default
             )
             ivIcon.isVisible = entity.iconStyle == 1 && !miniMode
             // The badge visibility reads ivIcon.isVisible, so ivIcon must be set first. Moving
@@ -246,11 +246,11 @@ class ProjectServiceAdapter : BaseDataBindingMultiItemAdapter<BillingItemProduct
                 width = size
                 height = size
             }
-            ivMini.load(
+            ivMini.loadRoundImage(
                 entity.icon,
                 Dimens.baseSpacing(),
-                onPlaceholder = R.drawable.common_service_default,
-                onError = R.drawable.common_service_default
+                placeholder = R.drawable.common_service_default,
+                error = R.drawable.common_service_default
             )
             // This is the complement of ivIcon: exactly one of the large and mini icons shows.
             // Mini mode always uses ivMini, without badges.

@@ -2,7 +2,7 @@ package com.dorromex.youchelai.billing.list
 
 import billingbinding.BillingRecycleItemSwitchServiceCategoryBinding
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.load
+import com.dorromex.lib.extension.loadImage
 import com.dorromex.lib.extension.resString
 import com.dorromex.lib.extension.textColor
 import com.dorromex.youchelai.billing.R
@@ -25,12 +25,12 @@ class SwitchServiceCategoryAdapter :
             }
             // An empty icon URL shows the add drawable instead. The default service image covers
             // both loading and failed loads.
-            ivIcon.load(
+            ivIcon.loadImage(
                 item.icon.ifEmpty {
                     R.drawable.common_add_gray_28
                 },
                 error = R.drawable.common_service_default,
-                placeHolder = R.drawable.common_service_default
+                placeholder = R.drawable.common_service_default
             )
         }
     }

@@ -7,7 +7,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.getString
-import com.dorromex.lib.extension.loadImage
+import com.dorromex.lib.extension.loadRoundImage
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.entity.ServiceEntity
 import com.dorromex.youchelai.card.introduce.ServiceFactorAdapter
@@ -30,7 +30,7 @@ class AdjustPackCardNumAdapter : BaseDataBindingAdapter<ServiceEntity, ItemAdjus
         super.convert(helper, item)
         val binding = helper.binding
 
-        binding.ivIcon.loadImage(
+        binding.ivIcon.loadRoundImage(
             item.serviceIcon,
             Dimens.cornerRadius(),
             R.drawable.common_service_default,

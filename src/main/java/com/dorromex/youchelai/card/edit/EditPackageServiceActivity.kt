@@ -14,7 +14,7 @@ import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.addInputFilter
 import com.dorromex.lib.extension.clickDebounce
-import com.dorromex.lib.extension.loadImage
+import com.dorromex.lib.extension.loadRoundImage
 import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.lib.extension.toResString
 import com.dorromex.lib.widget.CustomEditText
@@ -72,7 +72,7 @@ class EditPackageServiceActivity : BaseDataBindingActivity<EditPackageServiceVie
                     remove(holder.layoutPosition)
                 }
 
-                ivServiceIcon.loadImage(
+                ivServiceIcon.loadRoundImage(
                     item.serviceIcon,
                     Dimens.dialogConfig.iconRadius(),
                     R.drawable.common_service_default,

@@ -9,7 +9,7 @@ import androidx.core.view.updateLayoutParams
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.loadImage
+import com.dorromex.lib.extension.loadRoundImage
 import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.lib.widget.CustomTextView
 import com.dorromex.youchelai.card.R
@@ -85,7 +85,7 @@ class PackageServiceAdapter :
         override fun convert(helper: DataBindingViewHolder<CardRecycleItemPackageServiceBinding>, item: ServiceEntity) {
             super.convert(helper, item)
             helper.binding.run {
-                ivServiceIcon.loadImage(
+                ivServiceIcon.loadRoundImage(
                     item.serviceIcon,
                     Dimens.DialogConfigHolder.iconSize(),
                     R.drawable.common_service_default,

@@ -14,7 +14,7 @@ class BindVehicleHistoryAdapter :
         super.convert(helper, item)
         with(helper.binding) {
             // The default brand drawable covers both the loading phase and a failed load.
-            ivBrandIcon.loadImage(item.brandIcon, placeHolder = R.drawable.common_vehicle_brand_default, errorPic = R.drawable.common_vehicle_brand_default)
+            ivBrandIcon.loadImage(item.brandIcon, placeholder = R.drawable.common_vehicle_brand_default, errorPic = R.drawable.common_vehicle_brand_default)
             tvPlate.text = PlateNoUtils.format(item.plateNo)
             tvStyle.text = item.styleName
             // Selection lives on the entity, so each rebind redraws the checkmark from the item's

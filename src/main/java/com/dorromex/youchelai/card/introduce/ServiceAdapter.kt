@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.getString
-import com.dorromex.lib.extension.loadImage
+import com.dorromex.lib.extension.loadRoundImage
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.constant.CardStateEnum
 import com.dorromex.youchelai.card.entity.ServiceEntity
@@ -50,7 +50,7 @@ class ServiceAdapter(private var usageMode: Boolean) :
                 } else {
                     item.serviceIcon
                 }
-            ivIcon.loadImage(
+            ivIcon.loadRoundImage(
                 icon,
                 Dimens.iconSize,
                 R.drawable.common_service_default,

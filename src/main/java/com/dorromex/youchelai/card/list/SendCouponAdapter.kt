@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import androidx.core.view.isVisible
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.formatString
-import com.dorromex.lib.extension.setImageRes
+import com.dorromex.lib.extension.loadImage
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.common.entity.CouponEntity
 import com.dorromex.youchelai.common.extension.isTrue
@@ -44,7 +44,7 @@ class SendCouponAdapter : BaseDataBindingAdapter<CouponEntity, CardRecycleItemRe
             }
 
             statusImg?.let {
-                ivStatus.setImageRes(it)
+                ivStatus.loadImage(it)
             }
             tvName.text = item.name
 

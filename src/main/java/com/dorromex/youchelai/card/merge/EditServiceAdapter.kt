@@ -7,7 +7,7 @@ import androidx.core.text.inSpans
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.loadImage
+import com.dorromex.lib.extension.loadRoundImage
 import com.dorromex.lib.widget.constant.CustomTypefaceEnum
 import com.dorromex.lib.widget.extension.CustomTypefaceSpan
 import com.dorromex.youchelai.card.R
@@ -42,7 +42,7 @@ class EditServiceAdapter :
         helper.addChildClickViewIds(R.id.ibEdit, R.id.ibDelete)
 
         with(helper.binding) {
-            ivServiceIcon.loadImage(
+            ivServiceIcon.loadRoundImage(
                 item.serviceIcon,
                 Dimens.serviceIconRadius,
                 R.drawable.common_service_default,

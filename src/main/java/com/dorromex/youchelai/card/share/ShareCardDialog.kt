@@ -5,7 +5,7 @@ import android.os.Bundle
 import c3.Logger
 import c3.QrCodeUtils
 import com.dorromex.lib.extension.runAsync
-import com.dorromex.lib.extension.setImage
+import com.dorromex.lib.extension.loadImage
 import com.dorromex.lib.extension.throttleClick
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.common.entity.UserEntity
@@ -84,7 +84,7 @@ class ShareCardDialog : BaseDataBindingDialog<BaseViewModel, CardDialogShareCard
         }.onSubscribe {
             it.addDisposable(this@ShareCardDialog)
         }.onSuccess {
-            binding.ivQRCode.setImage(it)
+            binding.ivQRCode.loadImage(it)
         }.onError {
             // Failures are only logged, and the QR image view is left unchanged.
             Logger.logError(it)

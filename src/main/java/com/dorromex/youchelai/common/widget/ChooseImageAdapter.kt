@@ -8,6 +8,7 @@ import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.clickWithTrigger
 import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.loadImage
+import com.dorromex.lib.extension.loadRoundImage
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.constant.MediaType
 import com.dorromex.youchelai.common.entity.ChooseImageEntity
@@ -220,7 +221,7 @@ class ChooseImageAdapter(
         } else {
             // 图片
             imageView.setPadding(0, 0, 0, 0)
-            imageView.loadImage(item.availablePath, Dimens.imageRadius, isCircle = false)
+            imageView.loadRoundImage(item.availablePath, Dimens.imageRadius, isCircle = false)
             imageView.background = null
             helper.binding.ibDelete.visibility = View.VISIBLE
             helper.binding.ivPause.visibility =

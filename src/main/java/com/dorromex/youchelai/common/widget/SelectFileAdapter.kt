@@ -3,7 +3,7 @@ package com.dorromex.youchelai.common.widget
 import android.content.Intent
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.click
-import com.dorromex.lib.extension.loadImageCorner
+import com.dorromex.lib.extension.loadRoundImage
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.entity.FileEntity
 import com.blankj.utilcode.util.UriUtils
@@ -20,7 +20,7 @@ class SelectFileAdapter : BaseDataBindingAdapter<FileEntity, ItemSelectFileBindi
         // other type does nothing.
         helper.itemView.click { openFile(item.type, item.path) }
         helper.getBinding().apply {
-            ivIcon.loadImageCorner(
+            ivIcon.loadRoundImage(
                 if (item.type == 0) item.path else R.drawable.common_file_black_40,
                 Dimens.imageCorner()
             )

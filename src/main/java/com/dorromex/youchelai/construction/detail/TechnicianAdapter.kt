@@ -3,7 +3,7 @@ package com.dorromex.youchelai.construction.detail
 import androidx.core.view.isVisible
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.click
-import com.dorromex.lib.extension.setImageURI
+import com.dorromex.lib.extension.loadImage
 import com.dorromex.youchelai.common.extension.isNullOrZero
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.construction.R
@@ -23,7 +23,7 @@ class TechnicianAdapter(private val editable: Boolean) :
         helper.addChildClickViewIds(R.id.btnDelete)
         helper.binding.apply {
             this.editable = this@TechnicianAdapter.editable
-            ivTechnicianIcon.setImageURI(
+            ivTechnicianIcon.loadImage(
                 item.avatar,
                 R.drawable.construction_technician_default,
                 R.drawable.construction_technician_default,

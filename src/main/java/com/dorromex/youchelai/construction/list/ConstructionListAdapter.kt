@@ -8,6 +8,7 @@ import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.getResString
 import com.dorromex.lib.extension.loadImage
+
 import com.dorromex.lib.extension.loadSizedImage
 import com.dorromex.youchelai.common.constant.PricingEnum
 import com.dorromex.youchelai.common.extension.isInvalidTime

@@ -6,7 +6,7 @@ import base.BaseView
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.click
 import com.dorromex.lib.extension.getString
-import com.dorromex.lib.extension.load
+import com.dorromex.lib.extension.loadImage
 import com.dorromex.youchelai.common.entity.CouponEntity
 import com.dorromex.youchelai.common.extension.isAvailable
 import com.dorromex.youchelai.common.extension.nextNum
@@ -58,7 +58,7 @@ class ChooseCouponAdapter(private val mBaseView: BaseView) :
                 4 -> R.drawable.coupon_status_used
                 else -> ""
             }
-            ivExpired.load(url)
+            ivExpired.loadImage(url)
             flSelected.isVisible = !isExpired
             tvRule.click {
                 openCouponDetail(item)

@@ -10,7 +10,7 @@ import androidx.core.view.isGone
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.load
+import com.dorromex.lib.extension.loadImage
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.lib.widget.constant.CustomTypefaceEnum
@@ -321,7 +321,7 @@ class ChooseServiceDialog : BaseDataBindingDialog<ChooseServiceViewModel, Coupon
                     2 -> R.drawable.common_rb_checked_24
                     else -> R.drawable.common_rb_normal_24
                 }
-                ivSelected.load(selectedIcon)
+                ivSelected.loadImage(selectedIcon)
                 if (updateChild) {
                     (rvChild.adapter as? ServiceItemAdapter2)?.setNewData(serviceItem.child)
                 }

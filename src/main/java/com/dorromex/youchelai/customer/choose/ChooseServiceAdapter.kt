@@ -3,7 +3,7 @@ package com.dorromex.youchelai.customer.choose
 import androidx.core.view.isVisible
 import bindings.ItemChooseServiceBinding
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.loadImage
+import com.dorromex.lib.extension.loadRoundImage
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.customer.R
 import com.dorromex.youchelai.customer.entity.WarrantyCardServiceEntity
@@ -19,7 +19,7 @@ class ChooseServiceAdapter : BaseDataBindingAdapter<WarrantyCardServiceEntity, I
         helper.binding.apply {
             // The same default drawable is passed for both fallback slots, so a blank or failing
             // icon URL shows the default service picture.
-            ivServiceIcon.loadImage(item.icon, Dimens.iconCornerRadius(), R.drawable.common_service_default, R.drawable.common_service_default)
+            ivServiceIcon.loadRoundImage(item.icon, Dimens.iconCornerRadius(), R.drawable.common_service_default, R.drawable.common_service_default)
             tvServiceName.setText(item.c3Name)
             tvItemName.setText(item.itemName)
             // The item name is optional. An empty one hides its view instead of leaving a blank

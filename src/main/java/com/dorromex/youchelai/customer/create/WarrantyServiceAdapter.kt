@@ -3,7 +3,7 @@ package com.dorromex.youchelai.customer.create
 import android.view.View
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.isTextEmpty
-import com.dorromex.lib.extension.loadImage
+import com.dorromex.lib.extension.loadRoundImage
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.customer.R
@@ -20,7 +20,7 @@ class WarrantyServiceAdapter : BaseDataBindingAdapter<WarrantyCardServiceEntity,
     override fun convert(helper: DataBindingViewHolder<WarrantyServiceItemBinding>, item: WarrantyCardServiceEntity) {
         super.convert(helper, item)
         helper.binding.apply {
-            ivIcon.loadImage(item.icon, Dimens.defaultColor(), R.drawable.common_service_default, R.drawable.common_service_default)
+            ivIcon.loadRoundImage(item.icon, Dimens.defaultColor(), R.drawable.common_service_default, R.drawable.common_service_default)
             tvName.text = item.c3Name
             // Item name with the spec in brackets when present, e.g. "Wax" and "Large" give
             // "Wax[Large]".

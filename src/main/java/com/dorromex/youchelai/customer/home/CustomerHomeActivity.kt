@@ -11,7 +11,7 @@ import cardstyle.CardStyleHelper
 import com.dorromex.lib.extension.formatString
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.onClicks
-import com.dorromex.lib.extension.setImage
+import com.dorromex.lib.extension.loadImage
 import com.dorromex.lib.extension.setTextColorResource
 import com.dorromex.youchelai.card.entity.CardEntity
 import com.dorromex.youchelai.common.constant.AppCodeEnum
@@ -173,7 +173,7 @@ class CustomerHomeActivity : BaseDataBindingActivity<CustomerHomeViewModel, Cust
                 MemberLevelDrawableHelper.toBorderColor(memberLevel),
                 R.dimen.dp_1
             )
-            ivMemberCardLogo.setImage(info.logo, R.drawable.common_service_default, R.drawable.common_service_default)
+            ivMemberCardLogo.loadImage(info.logo, R.drawable.common_service_default, R.drawable.common_service_default)
             tvMemberCardName.let {
                 it.text = info.name
                 when (memberLevel) {

@@ -58,8 +58,8 @@ class CustomerVehicleDialog : DataBindingBottomDialog<BaseViewModel, CustomerDia
                 // broken brand image shows the default.
                 ivBrand.loadImage(
                     item.brandImg,
-                    resPlaceHolder = R.drawable.common_vehicle_brand_default,
-                    resErrorHolder = R.drawable.common_vehicle_brand_default,
+                    placeholder = R.drawable.common_vehicle_brand_default,
+                    error = R.drawable.common_vehicle_brand_default,
                 )
                 tvPlateNo.text = item.plateNo
                 tvSeriesName.text = item.seriesName

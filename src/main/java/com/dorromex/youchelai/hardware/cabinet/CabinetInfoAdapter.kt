@@ -5,7 +5,7 @@ import androidx.databinding.ObservableBoolean
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.clickWithDelay
 import com.dorromex.lib.extension.getString
-import com.dorromex.lib.extension.loadImage
+import com.dorromex.lib.extension.loadRoundImage
 import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.hardware.R
@@ -40,7 +40,7 @@ class CabinetInfoAdapter : BaseDataBindingAdapter<CabinetInfoEntity, CabinetInfo
                 }
             }
             // The default cabinet drawable serves as both placeholder and error image.
-            ivCabinetLogo.loadImage(item.icon, Dimens.imageRadius(), R.drawable.hardware_cabinet_default, R.drawable.hardware_cabinet_default)
+            ivCabinetLogo.loadRoundImage(item.icon, Dimens.imageRadius(), R.drawable.hardware_cabinet_default, R.drawable.hardware_cabinet_default)
             tvName.text = item.name
 
         }

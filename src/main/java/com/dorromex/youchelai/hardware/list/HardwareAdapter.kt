@@ -3,7 +3,7 @@ package com.dorromex.youchelai.hardware.list
 import android.view.View
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.getString
-import com.dorromex.lib.extension.loadIcon
+import com.dorromex.lib.extension.loadImage
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.hardware.R
 import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum
@@ -22,7 +22,7 @@ class HardwareAdapter : BaseDataBindingAdapter<EquityTypeItem, HardwareRecycleIt
         HardwareTypeEnum.entries.find {
             it.type == item.type
         }?.let {
-            binding.ivIcon.loadIcon(it.icon)
+            binding.ivIcon.loadImage(it.icon)
             binding.tvName.text = it.localName
         }
         // The divider and offline count appear only when the device exists and offline is above

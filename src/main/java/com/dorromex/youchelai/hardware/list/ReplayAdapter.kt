@@ -3,7 +3,7 @@ package com.dorromex.youchelai.hardware.list
 import androidx.core.view.isVisible
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.clickWithDebounce
-import com.dorromex.lib.extension.loadImage
+import com.dorromex.lib.extension.loadRoundImage
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.hardware.R
 import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum
@@ -23,7 +23,7 @@ class ReplayAdapter : BaseDataBindingAdapter<ReplayItem, HardwareRecycleItemRepl
     ) {
         super.convert(helper, item)
         helper.binding.apply {
-            ivFirstImg.loadImage(
+            ivFirstImg.loadRoundImage(
                 item.cover,
                 Dimens.imageRadius(),
                 R.drawable.hardware_background_offline,

@@ -2,7 +2,7 @@ package com.dorromex.youchelai.hardware.list
 
 import android.view.View
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.loadImage
+import com.dorromex.lib.extension.loadRoundImage
 import com.dorromex.lib.extension.setOnSingleClickListener
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.hardware.R
@@ -25,7 +25,7 @@ class ShopReplayAdapter :
     override fun convert(helper: DataBindingViewHolder<HardwareRecycleItemShopReplayBinding>, item: ShopReplayEntity) {
         super.convert(helper, item)
         with(helper.f()) {
-            ivFirstImg.loadImage(
+            ivFirstImg.loadRoundImage(
                 item.cover,
                 Dimens.imageRadius(),
                 R.drawable.hardware_background_offline,

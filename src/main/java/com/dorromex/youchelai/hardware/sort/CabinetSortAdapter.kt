@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.hardware.sort
 
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.loadImage
+import com.dorromex.lib.extension.loadRoundImage
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.hardware.R
 import com.dorromex.youchelai.hardware.entity.CabinetInfoEntity
@@ -15,7 +15,7 @@ class CabinetSortAdapter : BaseDataBindingAdapter<CabinetInfoEntity, HardwareRec
             // The same default cabinet drawable is passed for both fallback image slots, so a
             // missing or unloadable icon shows the same placeholder. The corners are rounded using
             // logoCornerRadius.
-            ivCabinetLogo.loadImage(
+            ivCabinetLogo.loadRoundImage(
                 item.icon,
                 Dimens.logoCornerRadius(),
                 R.drawable.hardware_cabinet_default,

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.home.sort
 import android.view.View
 import androidx.databinding.ViewDataBinding
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.loadImage
+import com.dorromex.lib.extension.loadRoundImage
 import com.dorromex.youchelai.common.widget.BaseDataBindingMultiItemAdapter
 import com.dorromex.youchelai.home.R
 import com.dorromex.youchelai.home.entity.ServiceSortEntity
@@ -31,12 +31,12 @@ class SortServiceAdapter : BaseDataBindingMultiItemAdapter<ServiceSortEntity>() 
 
     fun bindProjectItem(holder: DataBindingViewHolder<HomeRecycleItemSortProjectBinding>, entity: ServiceSortEntity) {
         holder.binding.apply {
-            ivIconLarge.loadImage(entity.icon, Dimens.largeIconSize(), R.drawable.common_service_default, R.drawable.common_service_default)
+            ivIconLarge.loadRoundImage(entity.icon, Dimens.largeIconSize(), R.drawable.common_service_default, R.drawable.common_service_default)
             // An iconStyle of 1 shows the large icon and any other value shows the small one, so
             // exactly one of the two is visible.
             ivIconLarge.visibility = if (entity.iconStyle == 1) View.VISIBLE else View.GONE
 
-            ivIconSmall.loadImage(entity.icon, Dimens.smallIconSize(), R.drawable.common_service_default, R.drawable.common_service_default)
+            ivIconSmall.loadRoundImage(entity.icon, Dimens.smallIconSize(), R.drawable.common_service_default, R.drawable.common_service_default)
             ivIconSmall.visibility = if (entity.iconStyle == 1) View.GONE else View.VISIBLE
 
             tvName.text = entity.name
@@ -48,7 +48,7 @@ class SortServiceAdapter : BaseDataBindingMultiItemAdapter<ServiceSortEntity>() 
     fun bindServiceItem(holder: DataBindingViewHolder<HomeRecycleItemSortServiceBinding>, entity: ServiceSortEntity) {
         holder.binding.apply {
             val icon = entity.icon
-            ivIcon.loadImage(icon, Dimens.smallIconSize(), R.drawable.common_service_default, R.drawable.common_service_default)
+            ivIcon.loadRoundImage(icon, Dimens.smallIconSize(), R.drawable.common_service_default, R.drawable.common_service_default)
             // Second-level entries are shown without an icon.
             ivIcon.visibility = if (entity.level == 2) View.GONE else View.VISIBLE
             tvName.text = entity.name

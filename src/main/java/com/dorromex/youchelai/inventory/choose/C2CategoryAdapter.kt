@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.view.View
 import binding.InventoryRecycleItemC2CategoryBinding
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.setImageRes
+import com.dorromex.lib.extension.loadImage
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.inventory.R
 import com.dorromex.youchelai.inventory.entity.C2Service
@@ -100,7 +100,7 @@ internal class C2CategoryAdapter :
         // Partial selection also counts as checked.
         binding.isChecked =
             item.status == CategoryStatusEnum.SELECTED_ALL || item.status == CategoryStatusEnum.PART_SELECTED
-        binding.ivStatus.setImageRes(
+        binding.ivStatus.loadImage(
             when (item.status) {
                 CategoryStatusEnum.UNSELECTED_ALL -> {
                     R.drawable.inventory_unselected_all_18

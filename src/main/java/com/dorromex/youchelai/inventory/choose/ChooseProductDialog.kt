@@ -11,7 +11,7 @@ import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.extension.addFilter
 import com.dorromex.lib.extension.appendRes
 import com.dorromex.lib.extension.getResString
-import com.dorromex.lib.extension.loadImage
+import com.dorromex.lib.extension.loadRoundImage
 import com.dorromex.lib.extension.setSingleClickListener
 import com.dorromex.lib.widget.constant.CustomTypefaceEnum
 import com.dorromex.lib.widget.extension.CustomTypefaceSpan
@@ -64,7 +64,7 @@ class ChooseProductDialog : DataBindingBottomDialog<ChooseProductViewModel, Inve
 
         viewModel.productInfo.get()?.let { product ->
             binding.productInfo.run {
-                ivLogo.loadImage(
+                ivLogo.loadRoundImage(
                     product.icon,
                     Dimens.getIconCornerRadius(),
                     R.drawable.common_service_default,

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.loadImageRes
+import com.dorromex.lib.extension.loadImage
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.inventory.R
 import com.dorromex.youchelai.inventory.entity.CategoryListEntity
@@ -133,7 +133,7 @@ class MultistageCategoryAdapter :
             CategoryStatusEnum.SELECTED_ALL -> R.drawable.inventory_selected_all_20
             CategoryStatusEnum.PART_SELECTED -> R.drawable.inventory_part_selected_20
         }
-        helper.binding.btnSelected.loadImageRes(selectIcon)
+        helper.binding.btnSelected.loadImage(selectIcon)
     }
 
     override fun convertPayloads(

@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.inventory.history
 
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.loadImage
+import com.dorromex.lib.extension.loadRoundImage
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.inventory.R
 import binding.InventoryRecyclerItemImageBinding
@@ -17,7 +17,7 @@ class HistoryImageAdapter :
 
         // The same default drawable is passed for both fallback arguments, so one image stands in
         // whenever the URL cannot be shown.
-        helper.binding.ivImage.loadImage(
+        helper.binding.ivImage.loadRoundImage(
             item,
             Dimens.imageRadius(),
             R.drawable.common_service_default,

@@ -5,7 +5,7 @@ import android.view.View
 import binding.ProductListItemBinding
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.getFormatString
-import com.dorromex.lib.extension.loadImage
+import com.dorromex.lib.extension.loadRoundImage
 import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.widget.recyclerview.SwipeMenuLayout
@@ -62,7 +62,7 @@ class ProductListAdapter(private val rightMenuSwipeable: Boolean) :
         super.convert(helper, item)
         helper.getBinding().run {
             tvServiceName.text = item.commodity
-            image.loadImage(item.icon, Dimens.getDp8(), R.drawable.common_service_default, R.drawable.common_service_default)
+            image.loadRoundImage(item.icon, Dimens.getDp8(), R.drawable.common_service_default, R.drawable.common_service_default)
             tvSales.text = "${ResourcesUtil.getString2(R.string.inventory_monthly_sales)}${item.sales}"
             // -1 hides the inventory line; any other value, including 0, is shown.
             if (item.inventory == -1) {

@@ -8,7 +8,7 @@ import android.view.View
 import util.ColorHelper
 import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.loadImage
+import com.dorromex.lib.extension.loadRoundImage
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.inventory.NumOperatingViewModel
 import com.dorromex.youchelai.inventory.R
@@ -31,7 +31,7 @@ class WithdrawalAdapter(private val operationType: Int) :
     ) {
         super.convert(helper, item)
         val binding = helper.binding
-        binding.ivLogo.loadImage(
+        binding.ivLogo.loadRoundImage(
             item.icon,
             Dimens.imageCornerRadius(),
             R.drawable.common_service_default,

@@ -9,7 +9,7 @@ import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.appendString
 import com.dorromex.lib.extension.clickDebounced
 import com.dorromex.lib.extension.getString
-import com.dorromex.lib.extension.loadImage
+import com.dorromex.lib.extension.loadRoundImage
 import com.dorromex.lib.widget.constant.CustomTypefaceEnum
 import com.dorromex.lib.widget.extension.CustomTypefaceSpan
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
@@ -87,7 +87,7 @@ class EnabledC3ServiceAdapter :
         ) {
             super.convert(helper, item)
             val binding = helper.binding
-            binding.ivIcon.loadImage(
+            binding.ivIcon.loadRoundImage(
                 item.itemIcon,
                 Dimens.placeholder(),
                 R.drawable.common_service_default,

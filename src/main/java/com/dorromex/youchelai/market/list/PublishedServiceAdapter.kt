@@ -6,7 +6,7 @@ import android.text.SpannedString
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.loadImage
+import com.dorromex.lib.extension.loadRoundImage
 import com.dorromex.lib.widget.constant.CustomTypefaceEnum
 import com.dorromex.lib.widget.extension.CustomTypefaceSpan
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
@@ -56,7 +56,7 @@ class PublishedServiceAdapter : BaseDataBindingAdapter<EquityTypeItem, ItemPubli
         override fun convert(helper: DataBindingViewHolder<ItemPublishedProjectBinding>, item: EquityServiceInfo) {
             super.convert(helper, item)
             helper.binding.apply {
-                ivItemIcon.loadImage(item.itemIcon, Dimens.iconCornerRadius(), R.drawable.common_service_default, R.drawable.common_service_default)
+                ivItemIcon.loadRoundImage(item.itemIcon, Dimens.iconCornerRadius(), R.drawable.common_service_default, R.drawable.common_service_default)
                 tvProjectName.text = item.itemName
                 tvPrice.text = SpannedString(SpannableStringBuilder().apply {
                     // The label uses the regular typeface and the price the medium one.

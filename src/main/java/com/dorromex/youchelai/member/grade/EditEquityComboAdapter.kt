@@ -5,7 +5,7 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.core.view.GravityCompat
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.getString
-import com.dorromex.lib.extension.loadImage
+import com.dorromex.lib.extension.loadRoundImage
 import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.lib.widget.CustomTextView
 import com.dorromex.youchelai.common.constant.PricingEnum
@@ -37,7 +37,7 @@ class EditEquityComboAdapter : BaseDataBindingAdapter<EquityServiceEntity, Servi
             ivDelete.visibility = View.GONE
             layoutInclude.root.visibility = View.GONE
 
-            ivServiceEquity.loadImage(item.icon,
+            ivServiceEquity.loadRoundImage(item.icon,
                 Dimens.imageRadius(),
                 R.drawable.common_service_default,
                 R.drawable.common_service_default)

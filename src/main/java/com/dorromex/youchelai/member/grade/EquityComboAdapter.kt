@@ -7,7 +7,7 @@ import android.view.View
 import androidx.appcompat.widget.LinearLayoutCompat
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.getString
-import com.dorromex.lib.extension.loadImage
+import com.dorromex.lib.extension.loadRoundImage
 import com.dorromex.lib.extension.setDecimalFilter
 import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.lib.widget.CustomTextView
@@ -44,7 +44,7 @@ class EquityComboAdapter :
         helper.binding.run {
             tvNum.visibility = View.GONE
 
-            ivServiceEquity.loadImage(
+            ivServiceEquity.loadRoundImage(
                 item.icon,
                 Dimens.imageSize(),
                 R.drawable.common_service_default,

@@ -9,7 +9,7 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.getString
-import com.dorromex.lib.extension.loadImage
+import com.dorromex.lib.extension.loadRoundImage
 import com.dorromex.lib.extension.setDecimalFilter
 import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.lib.widget.CustomTextView
@@ -33,7 +33,7 @@ class EquitySendServiceAdapter: BaseDataBindingAdapter<EquityServiceEntity,Membe
     ) {
         super.convert(helper, item)
         with(helper.binding) {
-            ivServiceEquity.loadImage(item.icon,Dimens.imageCornerRadius(),
+            ivServiceEquity.loadRoundImage(item.icon,Dimens.imageCornerRadius(),
                 R.drawable.common_service_default,
                 R.drawable.common_service_default
             )

@@ -2,7 +2,7 @@ package com.dorromex.youchelai.member.grade
 
 import androidx.core.view.isVisible
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.loadImageRes
+import com.dorromex.lib.extension.loadImage
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.member.R
 import com.dorromex.youchelai.member.constant.MemberColorEnum
@@ -20,7 +20,7 @@ class GradeColorAdapter:
     ) {
         super.convert(helper, item)
         with(helper.binding){
-            ivItemColor.loadImageRes(item.colorRes)
+            ivItemColor.loadImage(item.colorRes)
             ivItemCheck.isVisible= if (item.isSelected) true else false
         }
 

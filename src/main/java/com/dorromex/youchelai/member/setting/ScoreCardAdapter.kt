@@ -5,7 +5,6 @@ import androidx.core.view.isVisible
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.loadImage
-import com.dorromex.lib.extension.loadImageRes
 import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.member.R
@@ -29,7 +28,7 @@ class ScoreCardAdapter : BaseDataBindingAdapter<ScoreCardInfoEntity, MemberRecyc
             // color is null when no enum entry matches. Null gets the non-black text colors and is
             // passed as-is to the drawable helpers.
             val color = MemberColorEnum.entries.firstOrNull { it.color == item.color }
-            ivStatus.loadImageRes(R.drawable.member_icon_not_active)
+            ivStatus.loadImage(R.drawable.member_icon_not_active)
             // Any status other than 1 shows the not-active icon.
             ivStatus.isVisible = item.status != 1
 
@@ -113,7 +112,7 @@ class ScoreCardAdapter : BaseDataBindingAdapter<ScoreCardInfoEntity, MemberRecyc
 
             helper.binding.apply {
                 val equity = MemberEquityEnum.entries.firstOrNull { it.type == item.type }
-                ivScoreRoundBg.loadImageRes(MemberLevelDrawableHelper.equityRoundBackground(color, equity))
+                ivScoreRoundBg.loadImage(MemberLevelDrawableHelper.equityRoundBackground(color, equity))
                 tvEquityName.text = item.name
                 if (color == MemberColorEnum.BLACK) {
                     tvEquityName.setTextColorRes(R.color.common_yellow_F6_DD)

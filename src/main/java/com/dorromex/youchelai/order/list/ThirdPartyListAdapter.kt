@@ -40,8 +40,8 @@ class ThirdPartyListAdapter : BaseDataBindingAdapter<ThirdOrderItemEntity, Order
         val iv = binding.ivBrandIcon
         iv.loadImage(
             url = item.brandImg,
-            defaultResId = R.drawable.common_vehicle_brand_default,
-            errorResId = R.drawable.common_vehicle_brand_default
+            placeholder = R.drawable.common_vehicle_brand_default,
+            error = R.drawable.common_vehicle_brand_default
         )
         binding.tvPlateNo.text = PlateNoUtils.formatPlateNo(item.plateNo)
         binding.tvTripartiteSource.text = item.tripartiteSource
@@ -66,8 +66,8 @@ class ThirdPartyListAdapter : BaseDataBindingAdapter<ThirdOrderItemEntity, Order
         binding.tvServiceName.text = item.services.firstOrNull()?.name.orEmpty()
         binding.ivServiceLogo.loadImage(
             url = item.services.firstOrNull()?.icon.orEmpty(),
-            defaultResId = R.drawable.common_service_default,
-            errorResId = R.drawable.common_service_default
+            placeholder = R.drawable.common_service_default,
+            error = R.drawable.common_service_default
         )
         // The count covers all services, including the one shown.
         binding.tvServicesNum.text = resString(

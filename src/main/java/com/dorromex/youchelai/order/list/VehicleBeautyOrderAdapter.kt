@@ -4,6 +4,7 @@ import android.view.View
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.formatString
 import com.dorromex.lib.extension.loadImage
+
 import com.dorromex.lib.extension.loadRoundImage
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter

@@ -2,7 +2,7 @@ package com.dorromex.youchelai.pay.collection
 
 import android.view.View
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.loadImage
+import com.dorromex.lib.extension.loadRoundImage
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.pay.R
 import com.dorromex.youchelai.pay.entity.OfflinePaymentEntity
@@ -24,7 +24,7 @@ class OfflinePaymentAdapter :
 
         helper.binding.run {
             // The same default drawable serves as both placeholder and error image.
-            ivIcon.loadImage(
+            ivIcon.loadRoundImage(
                 item.icon,
                 Dimens.iconCornerRadius(),
                 R.drawable.pay_offline_payment,

@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.pay.collection
 
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.loadBrandImage
+import com.dorromex.lib.extension.loadImage
 import com.dorromex.youchelai.common.entity.OrderItemEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.pay.R
@@ -23,7 +23,7 @@ class OrderAdapter : BaseDataBindingAdapter<OrderItemEntity, PayRecycleItemOrder
         super.convert(helper, item)
         helper.binding.run {
             // The default brand drawable covers both loading and a failed load.
-            ivIcon.loadBrandImage(
+            ivIcon.loadImage(
                 item.brandImg,
                 R.drawable.common_vehicle_brand_default,
                 R.drawable.common_vehicle_brand_default

@@ -5,7 +5,6 @@ import androidx.core.view.isVisible
 import com.dorromex.lib.util.DateFormatter
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.loadImage
-import com.dorromex.lib.extension.loadAvatarImage
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.receptionvehicle.R
 import org.joda.time.DateTime
@@ -55,7 +54,7 @@ class OvertimeInfoAdapter :
             }
 
             //接车人
-            ivAvatar.loadAvatarImage(
+            ivAvatar.loadImage(
                 item.avatar,
                 R.drawable.staff_avatar_default,
                 R.drawable.staff_avatar_default

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.receptionvehicle.tire
 import android.widget.ImageView
 import androidx.databinding.ViewDataBinding
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.loadImage
+import com.dorromex.lib.extension.loadRoundImage
 import com.dorromex.youchelai.common.widget.BaseDataBindingMultiItemAdapter
 import com.dorromex.youchelai.receptionvehicle.R
 import com.dorromex.youchelai.receptionvehicle.entity.TireBrandItemEntity
@@ -25,7 +25,7 @@ class TireBrandAdapter : BaseDataBindingMultiItemAdapter<TireBrandItemEntity>() 
             helper.setText(R.id.tvInitialName, item.brandInitial)
         } else {
             // The default brand drawable is both the placeholder and the error image.
-            helper.getView<ImageView>(R.id.iv_brand).loadImage(
+            helper.getView<ImageView>(R.id.iv_brand).loadRoundImage(
                 item.brandIcon,
                 Dimens.brandIconDimension(),
                 R.drawable.common_vehicle_brand_default,

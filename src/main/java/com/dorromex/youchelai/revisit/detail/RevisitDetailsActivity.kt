@@ -3,8 +3,8 @@ package com.dorromex.youchelai.revisit.detail
 import android.os.Bundle
 import androidx.core.view.isVisible
 import bindings.RevisitDetailsBinding
-import com.dorromex.lib.extension.loadImageRes
-import com.dorromex.lib.extension.loadImageUrl
+
+import com.dorromex.lib.extension.loadImage
 import com.dorromex.lib.extension.setDebouncedClickListener
 import com.dorromex.lib.extension.setStatusText
 import com.dorromex.youchelai.common.constant.OrderResultStatusEnum
@@ -32,7 +32,7 @@ class RevisitDetailsActivity :
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
         binding.order.root.background = DrawableHelper.createRoundDrawable(R.color.common_white, R.dimen.dp_10)
-        binding.ivRevisitImg.loadImageRes(R.drawable.revisit_task_icon)
+        binding.ivRevisitImg.loadImage(R.drawable.revisit_task_icon)
 
     }
 
@@ -81,7 +81,7 @@ class RevisitDetailsActivity :
 
     fun bindOrderItem(orderItem: OrderItemEntity) {
         with(binding.order) {
-            ivBrandIcon.loadImageUrl(
+            ivBrandIcon.loadImage(
                 orderItem.brandImg,
                 R.drawable.common_vehicle_brand_default,
                 R.drawable.common_vehicle_brand_default
@@ -119,7 +119,7 @@ class RevisitDetailsActivity :
             // Only the first service is shown by name and icon. With no services, both get empty
             // strings and the count shows 0.
             tvServiceName.text = orderItem.services.firstOrNull()?.name ?: ""
-            ivServiceLogo.loadImageUrl(
+            ivServiceLogo.loadImage(
                 orderItem.services.firstOrNull()?.icon ?: "",
                 R.drawable.common_service_default,
                 R.drawable.common_service_default

@@ -2,7 +2,7 @@ package com.dorromex.youchelai.shop.cases
 
 import android.annotation.SuppressLint
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.loadImageWithDefault
+import com.dorromex.lib.extension.loadRoundImage
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.shop.R
@@ -21,7 +21,7 @@ class CaseServiceAdapter :
         super.convert(helper, item)
 
         with(helper.binding) {
-            ivServiceIcon.loadImageWithDefault(item.icon, Dimens.defaultPlaceholder(), R.drawable.common_service_default, R.drawable.common_service_default)
+            ivServiceIcon.loadRoundImage(item.icon, Dimens.defaultPlaceholder(), R.drawable.common_service_default, R.drawable.common_service_default)
             tvName.text = item.c3Name
             // Example: itemName "A", specName "B", number "2" gives "A[B 2]". An empty specName
             // gives just "A". An empty itemName gives an empty string even when the spec and

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.updateLayoutParams
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.loadImageWithDefault
+import com.dorromex.lib.extension.loadRoundImage
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.shop.R
 import databinding.ShopRecycleItemConstructionCaseBinding
@@ -35,7 +35,7 @@ class ConstructionCasesAdapter :
             }
             // Load the cover each time the image view is laid out
             ivCase.addOnLayoutChangeListener { v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
-                ivCase.loadImageWithDefault(
+                ivCase.loadRoundImage(
                     url,
                     Dimens.defaultCoverPlaceholder(),
                     R.drawable.common_service_default,

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.shop.cases
 import androidx.core.view.isGone
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.formatResString
-import com.dorromex.lib.extension.loadImage
+import com.dorromex.lib.extension.loadRoundImage
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.shop.R
 import h6.Dimens
@@ -28,7 +28,7 @@ class ShopCaseAdapter :
             tvDate.text = formatResString(R.string.shop_case_create_time, DateFormatter.format(item.createTime))
 
             tvOrderCase.isGone = item.orderSn.isEmpty()
-            ivIcon.loadImage(
+            ivIcon.loadRoundImage(
                 imagePath,
                 Dimens.imageCornerRadius(),
                 R.drawable.common_service_default,

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import c3.PhoneDialer
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.formatString
-import com.dorromex.lib.extension.setImageRes
+import com.dorromex.lib.extension.loadImage
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.shop.R
 import h6.Dimens
@@ -90,7 +90,7 @@ class SpecialEquityRecordAdapter :
       val binding = helper.binding
       // Type 1 gets the score icon and a bare number. Every other type gets the coupon icon and an
       // "x" prefix, e.g. num 2 shows "x2".
-      binding.ivType.setImageRes(
+      binding.ivType.loadImage(
         if (item.type == 1) {
           R.drawable.shop_special_equity_score
         } else {

@@ -2,7 +2,7 @@ package com.dorromex.youchelai.shop.kanban
 
 import androidx.recyclerview.widget.ItemTouchHelper
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.setImageRes
+import com.dorromex.lib.extension.loadImage
 import com.dorromex.youchelai.common.extension.fromStatus
 import com.dorromex.youchelai.common.extension.toStatus
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
@@ -35,7 +35,7 @@ class KBNavAdapter : BaseDataBindingAdapter<KBNavItem, KbNavItemBinding>(R.layou
     // If no KBNavTypeEnum entry matches, the icon, title and switch are left as they were.
     val type = KBNavTypeEnum.values().find { it.type == item.type }
     if (type != null) {
-      binding.ivIcon.setImageRes(type.typeIcon)
+      binding.ivIcon.loadImage(type.typeIcon)
       binding.tvTitle.text = type.typeName
       binding.sbStatus.isChecked = item.status.fromStatus()
     }

@@ -8,7 +8,6 @@ import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.appendString
 import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.loadImage
-import com.dorromex.lib.extension.loadImageResource
 import com.dorromex.lib.widget.constant.CustomTypefaceEnum
 import com.dorromex.lib.widget.extension.CustomTypefaceSpan
 import com.dorromex.youchelai.common.constant.PricingEnum
@@ -107,7 +106,7 @@ class ServiceAdapter : BaseDataBindingAdapter<ServiceEntity, ShopRecycleItemServ
 
                 // The same scheduling flag picks both the text and the icon, so they always agree.
                 tvSchedule.text = if (item.scheduling.toBooleanFlag()) getString(R.string.shop_schedule_time) else getString(R.string.shop_no_schedule_time)
-                ivSchedule.loadImageResource(if (item.scheduling.toBooleanFlag()) {
+                ivSchedule.loadImage(if (item.scheduling.toBooleanFlag()) {
                     R.drawable.shop_scheduling
                 } else {
                     R.drawable.shop_not_scheduling

@@ -5,7 +5,8 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.loadImage
-import com.dorromex.lib.extension.loadUrlImage
+import com.dorromex.lib.extension.loadRoundImage
+
 import com.dorromex.lib.extension.res2String
 import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.youchelai.common.extension.isEmpty
@@ -56,7 +57,7 @@ class ServiceWithQueueTimeParentAdapter :
             super.convert(helper, item)
             helper.addChildClickViewIds(R.id.viewQueue)
             with(helper.dataBinding) {
-                ivService.loadUrlImage(
+                ivService.loadRoundImage(
                     item.icon,
                     Dimens.DialogConfigHolder.imageRadius(),
                     R.drawable.common_service_default,

@@ -7,7 +7,7 @@ import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.setSrc
+import com.dorromex.lib.extension.loadImage
 import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.lib.widget.constant.CustomTypefaceEnum
 import com.dorromex.youchelai.common.R
@@ -37,7 +37,7 @@ class CopyServiceAdapter : BaseDataBindingAdapter<CatalogC1Item, ServiceItemBind
             notifyItemChanged(holder.layoutPosition)
         }
         holder.binding.run {
-            ivSelected.setSrc(if (item.isSelected) StaffR.drawable.common_rb_checked_24 else StaffR.drawable.common_rb_normal_24)
+            ivSelected.loadImage(if (item.isSelected) StaffR.drawable.common_rb_checked_24 else StaffR.drawable.common_rb_normal_24)
             llSelect.setOnClickListener { onSelectClick(item) }
 
             tvName.text = item.name

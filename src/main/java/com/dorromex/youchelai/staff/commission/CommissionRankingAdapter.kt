@@ -6,7 +6,6 @@ import androidx.core.view.updateLayoutParams
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.clickDebounce
 import com.dorromex.lib.extension.formatString
-import com.dorromex.lib.extension.loadDrawable
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
@@ -57,13 +56,13 @@ class CommissionRankingAdapter :
             // with the down icon.
             when {
                 item.compare > 0 -> {
-                    ivSort.loadDrawable(R.drawable.staff_ranking_up)
+                    ivSort.loadImage(R.drawable.staff_ranking_up)
                     tvSort.text = item.compare.toString()
                     tvSort.setTextColorRes(R.color.common_red_EE)
                 }
 
                 item.compare == 0 -> {
-                    ivSort.loadDrawable(R.drawable.staff_ranking_flat)
+                    ivSort.loadImage(R.drawable.staff_ranking_flat)
                     tvSort.text = item.compare.toString()
                     // At zero the "0" is still set but drawn transparent, so only the flat icon is
                     // visible.
@@ -71,7 +70,7 @@ class CommissionRankingAdapter :
                 }
 
                 item.compare < 0 -> {
-                    ivSort.loadDrawable(R.drawable.staff_ranking_down)
+                    ivSort.loadImage(R.drawable.staff_ranking_down)
                     tvSort.text = (-item.compare).toString()
                     tvSort.setTextColorRes(R.color.common_green_62)
                 }

@@ -2,7 +2,7 @@ package com.dorromex.youchelai.staff.commission
 
 import androidx.core.view.isVisible
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.loadImageWithPlaceholder
+import com.dorromex.lib.extension.loadImage
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.entity.CommissionDetailsEntity
@@ -20,7 +20,7 @@ class TechnicianAdapter :
         super.convert(helper, item)
         with(helper.f()) {
             // The default avatar is used both while loading and when loading fails.
-            ivAvatar.loadImageWithPlaceholder(item.avatar, R.drawable.staff_avatar_default, R.drawable.staff_avatar_default)
+            ivAvatar.loadImage(item.avatar, R.drawable.staff_avatar_default, R.drawable.staff_avatar_default)
             tvName.text = item.name
             tvLevel.text = item.level
             ivLeader.isVisible = item.isLeader

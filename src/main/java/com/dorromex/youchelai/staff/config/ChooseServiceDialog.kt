@@ -11,7 +11,7 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.clickWithTrigger
-import com.dorromex.lib.extension.loadImageRes
+import com.dorromex.lib.extension.loadImage
 import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.widget.constant.CustomTypefaceEnum
@@ -174,7 +174,7 @@ class ChooseServiceDialog : BaseDataBindingDialog<ChooseServiceViewModel, StaffD
                 2 -> R.drawable.common_rb_checked_24
                 else -> R.drawable.common_rb_normal_24
             }
-            binding.ivSelected.loadImageRes(icon)
+            binding.ivSelected.loadImage(icon)
             if (isAll) (binding.rvChild.adapter as? ChooseServiceAdapter)?.setNewData(item.child)
         }
 

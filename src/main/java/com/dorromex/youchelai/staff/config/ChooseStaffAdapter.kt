@@ -2,7 +2,7 @@ package com.dorromex.youchelai.staff.config
 
 import android.view.View
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.loadImageUrl
+import com.dorromex.lib.extension.loadImage
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.entity.TechnicianEntity
@@ -14,7 +14,7 @@ class ChooseStaffAdapter :
     override fun convert(helper: DataBindingViewHolder<StaffRecycleItemChooseStaffBinding>, item: TechnicianEntity) {
         super.convert(helper, item)
         val binding = helper.getBinding()
-        binding.ivAvatar.loadImageUrl(item.photo, R.drawable.staff_avatar_default, R.drawable.staff_avatar_default)
+        binding.ivAvatar.loadImage(item.photo, R.drawable.staff_avatar_default, R.drawable.staff_avatar_default)
         binding.tvName.text = item.name
         binding.tvLevel.text = item.level.ifEmpty { "-" }
         binding.tvGroup.text = item.group.ifEmpty { "-" }

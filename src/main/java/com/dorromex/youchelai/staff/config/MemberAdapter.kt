@@ -5,7 +5,7 @@ import android.text.TextWatcher
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.click
 import com.dorromex.lib.extension.filterNumber
-import com.dorromex.lib.extension.loadUrl
+import com.dorromex.lib.extension.loadImage
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.entity.GroupDetailsEntity
@@ -28,7 +28,7 @@ class MemberAdapter : BaseDataBindingAdapter<GroupDetailsEntity, StaffRecycleIte
 
         with(helper.binding()) {
             tvUserName.text = item.name
-            ivImg.loadUrl(
+            ivImg.loadImage(
                 item.photo,
                 R.drawable.user_avatar_default,
                 R.drawable.user_avatar_default

@@ -2,7 +2,7 @@ package com.dorromex.youchelai.staff.detail
 
 import androidx.core.view.isVisible
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.loadImage
+import com.dorromex.lib.extension.loadRoundImage
 import com.dorromex.youchelai.common.extension.isNullOrZero
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.staff.R
@@ -21,7 +21,7 @@ class CommissionServiceAdapter :
     ) {
         super.convert(helper, item)
         helper.binding.run {
-            ivIcon.loadImage(
+            ivIcon.loadRoundImage(
                 item.icon,
                 Dimens.getDefaultPlaceholder(),
                 R.drawable.common_service_default,

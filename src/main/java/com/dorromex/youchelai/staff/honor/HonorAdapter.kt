@@ -6,7 +6,7 @@ import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import androidx.recyclerview.widget.GridLayoutManager
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.load
+import com.dorromex.lib.extension.loadImage
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.entity.HonorEntity
@@ -64,7 +64,7 @@ class HonorAdapter : BaseDataBindingAdapter<HonorEntity, StaffRecycleItemHonorPa
                     width = if (type == 1) Dimens.jobTitleImageWidth else Dimens.badgeImageSize
                     height = if (type == 1) Dimens.jobTitleImageHeight else Dimens.badgeImageSize
                 }
-                ivImage.load(item.image)
+                ivImage.loadImage(item.image)
                 // Only badges show a name under the image.
                 tvName.isGone = type == 1
                 tvName.text = item.name

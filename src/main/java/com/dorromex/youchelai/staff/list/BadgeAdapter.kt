@@ -3,7 +3,7 @@ package com.dorromex.youchelai.staff.list
 import androidx.core.view.isVisible
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.clickWithTrigger
-import com.dorromex.lib.extension.load
+import com.dorromex.lib.extension.loadImage
 import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.staff.R
@@ -24,7 +24,7 @@ class BadgeAdapter(private val mode: Int = 0) : BaseDataBindingAdapter<BadgeEnti
                 // shift the rows.
                 remove(helper.layoutPosition)
             }
-            ivServiceIcon.load(item.logo)
+            ivServiceIcon.loadImage(item.logo)
             tvServiceName.text = item.name
             tvServiceName.setTextColorRes(R.color.common_black_1F)
 

@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.staff.reward
 
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.loadImage
+import com.dorromex.lib.extension.loadRoundImage
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.staff.R
 import databinding.RecycleItemComplaintPhotoBinding
@@ -16,7 +16,7 @@ class ComplaintPhotoAdapter :
         super.convert(helper, item)
         // Each item is passed to loadImage as the image location. The same default service
         // drawable fills both drawable arguments.
-        helper.binding.ivPhoto.loadImage(
+        helper.binding.ivPhoto.loadRoundImage(
             item,
             Dimens.photoRadius(),
             R.drawable.common_service_default,

@@ -5,7 +5,7 @@ import android.text.SpannedString
 import android.view.View
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.clickWithTrigger
-import com.dorromex.lib.extension.load
+import com.dorromex.lib.extension.loadImage
 import com.dorromex.lib.extension.resString
 import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
@@ -37,7 +37,7 @@ class RewardRankingAdapter : BaseDataBindingAdapter<RankingEntity, MineRankingBi
             ivSort.visibility = View.GONE
             tvSort.visibility = View.GONE
             ranking.text = item.ranking.toString()
-            ivAvatar.load(item.avatar, R.drawable.staff_avatar_default, R.drawable.staff_avatar_default)
+            ivAvatar.loadImage(item.avatar, R.drawable.staff_avatar_default, R.drawable.staff_avatar_default)
 
             tvRightEnd.visibility = if (item.post.isNotEmpty()) View.VISIBLE else View.GONE
 

@@ -18,7 +18,7 @@ class TaskTimeFlowImageAdapter :
         // view's id must stay ivIcon.
         helper.binding.ivIcon.loadImage(
             item,
-            placeholderResId = Dimens.imagePlaceholder()
+            placeholder = Dimens.imagePlaceholder()
         )
     }
 }

@@ -4,7 +4,7 @@ import account.UserManager
 import android.annotation.SuppressLint
 import android.view.View
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.loadAvatar
+import com.dorromex.lib.extension.loadImage
 import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.user.R
@@ -62,7 +62,7 @@ class CashFlowAdapter : BaseDataBindingAdapter<CashFlowItem, UserRecycleItemCash
             }
             when (cashFlowType) {
                 CashFlowTypeEnum.CASH_FLOW -> {
-                    ivTradeType.loadAvatar(
+                    ivTradeType.loadImage(
                         item.icon,
                         R.drawable.user_default_bank_card,
                         R.drawable.user_default_bank_card
@@ -70,43 +70,43 @@ class CashFlowAdapter : BaseDataBindingAdapter<CashFlowItem, UserRecycleItemCash
                 }
 
                 CashFlowTypeEnum.REFUND -> {
-                    ivTradeType.loadAvatar(R.drawable.user_refund)
+                    ivTradeType.loadImage(R.drawable.user_refund)
                 }
 
                 CashFlowTypeEnum.DEPOSIT -> {
-                    ivTradeType.loadAvatar(R.drawable.card_deposit_card)
+                    ivTradeType.loadImage(R.drawable.card_deposit_card)
                 }
 
                 CashFlowTypeEnum.PACKAGE -> {
-                    ivTradeType.loadAvatar(R.drawable.card_package_card)
+                    ivTradeType.loadImage(R.drawable.card_package_card)
                 }
 
                 CashFlowTypeEnum.SCORE -> {
-                    ivTradeType.loadAvatar(R.drawable.home_score_card_setting)
+                    ivTradeType.loadImage(R.drawable.home_score_card_setting)
                 }
 
                 CashFlowTypeEnum.SERVICE -> {
-                    ivTradeType.loadAvatar(R.drawable.order_task_icon)
+                    ivTradeType.loadImage(R.drawable.order_task_icon)
                 }
 
                 CashFlowTypeEnum.QUICK_RETURN_KEY -> {
-                    ivTradeType.loadAvatar(R.drawable.order_task_icon)
+                    ivTradeType.loadImage(R.drawable.order_task_icon)
                 }
 
                 CashFlowTypeEnum.SHARED_SERVICE -> {
-                    ivTradeType.loadAvatar(R.drawable.order_task_icon)
+                    ivTradeType.loadImage(R.drawable.order_task_icon)
                 }
 
                 CashFlowTypeEnum.QUICK_PAY -> {
-                    ivTradeType.loadAvatar(R.drawable.order_task_icon)
+                    ivTradeType.loadImage(R.drawable.order_task_icon)
                 }
 
                 CashFlowTypeEnum.RENEWAL -> {
-                    ivTradeType.loadAvatar(R.drawable.card_deposit_card)
+                    ivTradeType.loadImage(R.drawable.card_deposit_card)
                 }
 
                 else -> {
-                    ivTradeType.loadAvatar(R.drawable.order_task_icon)
+                    ivTradeType.loadImage(R.drawable.order_task_icon)
                 }
             }
             // An unknown type gives an empty prefix. CASH_FLOW appends the item title, so typeName

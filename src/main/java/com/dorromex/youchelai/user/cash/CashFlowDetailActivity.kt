@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.click
-import com.dorromex.lib.extension.loadImageWithDefault
+import com.dorromex.lib.extension.loadImage
 import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.youchelai.card.entity.CardEntity
 import com.dorromex.youchelai.common.constant.OrderResultStatusEnum
@@ -147,7 +147,7 @@ class CashFlowDetailActivity : BaseDataBindingActivity<CashFlowDetailViewModel, 
                 }
             }
         }
-        binding.layoutService.ivBrandIcon.loadImageWithDefault(
+        binding.layoutService.ivBrandIcon.loadImage(
             relatedOrder.brandImg,
             R.drawable.common_vehicle_brand_default,
             R.drawable.common_vehicle_brand_default
@@ -171,7 +171,7 @@ class CashFlowDetailActivity : BaseDataBindingActivity<CashFlowDetailViewModel, 
         binding.layoutService.tvOrderStatus.setTextColorRes(OrderFormatter.getStatusColor(relatedOrder.orderStatus))
         binding.layoutService.tvPrice.text = PriceFormatter.format(relatedOrder.price)
         binding.layoutService.tvServiceName.text = relatedOrder.serviceName
-        binding.layoutService.ivServiceLogo.loadImageWithDefault(
+        binding.layoutService.ivServiceLogo.loadImage(
             relatedOrder.serviceIcon,
             R.drawable.common_service_default,
             R.drawable.common_service_default
@@ -211,7 +211,7 @@ class CashFlowDetailActivity : BaseDataBindingActivity<CashFlowDetailViewModel, 
                 ?.start(this)
         }
 
-        binding.layoutCabinetOrder.ivBrand.loadImageWithDefault(
+        binding.layoutCabinetOrder.ivBrand.loadImage(
             relatedOrder.brandImg,
             R.drawable.common_vehicle_brand_default,
             R.drawable.common_vehicle_brand_default

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.user.recharge
 import android.view.View
 import android.widget.ImageView
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.bindImage
+import com.dorromex.lib.extension.loadImage
 import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
@@ -42,7 +42,7 @@ class RechargeAdapter :
             )
 
             helper.getView<ImageView>(R.id.ivHook)
-                .bindImage(R.drawable.user_recharge_selected)
+                .loadImage(R.drawable.user_recharge_selected)
         } else {
             helper.setTextColor(R.id.tvMoney, normalTextColor)
                 .setTextColor(R.id.tvYuan, normalTextColor)
@@ -56,7 +56,7 @@ class RechargeAdapter :
             )
 
             helper.getView<ImageView>(R.id.ivHook)
-                .bindImage(R.drawable.user_recharge_normal)
+                .loadImage(R.drawable.user_recharge_normal)
         }
 
     }

@@ -6,7 +6,6 @@ import android.view.ViewGroup
 import androidx.core.view.updateLayoutParams
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.loadImage
-import com.dorromex.lib.extension.loadImageRes
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.user.R
 import com.dorromex.youchelai.user.entity.WallpaperEntity
@@ -50,7 +49,7 @@ class WallpaperAdapter(val large: Boolean) :
             ivWallpaper.loadImage(item.image, if (large) Dimens.largePlaceholder() else Dimens.smallPlaceholder())
             // Only the flagged item shows the check mark.
             ivChecked.visibility = if (item.default == 1) View.VISIBLE else View.GONE
-            ivChecked.loadImageRes(if (large) R.drawable.user_wallpaper_checked_large else R.drawable.user_wallpaper_checked_small)
+            ivChecked.loadImage(if (large) R.drawable.user_wallpaper_checked_large else R.drawable.user_wallpaper_checked_small)
         }
     }
 }

@@ -4,7 +4,7 @@ import android.widget.ImageView
 import androidx.databinding.ViewDataBinding
 import resource.ColorHelper
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.loadImage
+import com.dorromex.lib.extension.loadRoundImage
 import com.dorromex.youchelai.common.widget.BaseDataBindingMultiItemAdapter
 import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.entity.VehicleBrandEntity
@@ -25,7 +25,7 @@ class VehicleBrandAdapter : BaseDataBindingMultiItemAdapter<VehicleBrandEntity>(
             // Header rows have no icon or selection views, so binding stops here.
             return
         }
-        loadImage(helper.getView<ImageView>(R.id.ivBrandIcon), item.logo,
+        loadRoundImage(helper.getView<ImageView>(R.id.ivBrandIcon), item.logo,
             R.drawable.common_vehicle_brand_default, R.drawable.common_vehicle_brand_default)
 
         val tvBrandNameId = R.id.tvBrandName

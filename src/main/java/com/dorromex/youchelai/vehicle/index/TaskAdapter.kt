@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.text.TextUtils
 import android.view.View
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.setDrawable
+import com.dorromex.lib.extension.loadImage
 import com.dorromex.youchelai.business.entity.BusinessEntity
 import com.dorromex.youchelai.clue.entity.ClueEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
@@ -27,7 +27,7 @@ class TaskAdapter : BaseDataBindingAdapter<TaskEntity, VehicleRecycleItemTaskBin
     override fun convert(helper: DataBindingViewHolder<VehicleRecycleItemTaskBinding>, item: TaskEntity) {
         super.convert(helper, item)
         helper.binding.apply {
-            TaskStyleHelper.getTaskIcon(item.type)?.let { ivIcon.setDrawable(it) }
+            TaskStyleHelper.getTaskIcon(item.type)?.let { ivIcon.loadImage(it) }
             tvType.text = TaskTypeEnum.entries.find { it.code == item.type }?.typeName
             // Clue text keeps its start and cuts the end; the other types keep both ends.
             tvContent.ellipsize = if (item.type == TaskTypeEnum.CLUE.code) { TextUtils.TruncateAt.END } else { TextUtils.TruncateAt.MIDDLE }

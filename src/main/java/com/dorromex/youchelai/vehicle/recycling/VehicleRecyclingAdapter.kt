@@ -2,7 +2,7 @@ package com.dorromex.youchelai.vehicle.recycling
 
 import android.widget.ImageView
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.load
+import com.dorromex.lib.extension.loadImage
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.entity.VehicleRecyclingEntity
@@ -57,7 +57,7 @@ class VehicleRecyclingAdapter :
             .setText(R.id.tvModelName, item.modelName)
             .setText(R.id.tvAddVehicleTime, item.createdAt)
             .setText(R.id.tvVehicleOwnerName, item.user)
-            .getView<ImageView>(R.id.ivBrandIcon).load(item.brandImg, R.drawable.common_vehicle_brand_default,R.drawable.common_vehicle_brand_default)
+            .getView<ImageView>(R.id.ivBrandIcon).loadImage(item.brandImg, R.drawable.common_vehicle_brand_default,R.drawable.common_vehicle_brand_default)
         // The brand icon and ivSelected are always toggled opposite each other; ivSelected's image
         // follows item.isSelected.
         if (selectMode) {
