@@ -8,6 +8,7 @@ import androidx.annotation.ColorRes
 import androidx.annotation.DimenRes
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
+import com.blankj.utilcode.util.Utils
 
 /**
  * Backgrounds drawn in code: filled rounded rectangles, outlined ones, per-corner radii and
@@ -15,7 +16,7 @@ import androidx.core.content.ContextCompat
  * A resource id of 0 means "none": no radius, no stroke.
  */
 object DrawableHelper {
-    private val context get() = AppUtil.context
+    private val context get() = Utils.getApp()
 
     private fun color(@ColorRes id: Int): Int = if (id == 0) 0 else ContextCompat.getColor(context, id)
 
