@@ -28,7 +28,7 @@ import com.blankj.utilcode.util.k_2
 import entity.UpdateInfo
 import http.HttpDownload
 import io.reactivex.rxjava3.disposables.Disposable
-import lifecycle.LifecycleBinder
+import com.dorromex.lib.lifecycle.LifecycleBinder
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar
 import org.json.JSONObject
 import prefs.AppUpdatePrefs

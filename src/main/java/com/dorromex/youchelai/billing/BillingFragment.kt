@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import com.dorromex.lib.extension.formatString
-import com.dorromex.lib.route.FragmentRouteParams
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.youchelai.billing.entity.BillingServiceCategoryEntity
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.entity.VehicleDataEntity
@@ -17,9 +17,10 @@ import com.google.android.flexbox.FlexboxLayoutManager
 import databinding.BillingFragmentBillingBinding
 import decoration.addSpacingDecoration
 import dimens.Dimens
-import livedata.updateValue
+
 import navigator.BillingNavigator
-import observer.observeLiveData
+import com.dorromex.lib.lifecycle.observe
+import com.dorromex.lib.lifecycle.post
 import refreshprovider.RefreshProvider
 import resource.ResourceHelper
 import vehicleage.VehicleAgeFormatter
@@ -40,7 +41,7 @@ class BillingFragment: BaseDataBindingFragment<BillingViewModel, BillingFragment
 
         // The plate is kept on the activity-scoped VehicleViewModel, which refresh and loadMore
         // read when they call loadBillingData.
-        vehicleViewModel.plate = FragmentRouteParams(this).getString("plate_no")
+        vehicleViewModel.plate = ArgumentReader(this).getString("plate_no")
     }
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -130,9 +131,9 @@ class BillingFragment: BaseDataBindingFragment<BillingViewModel, BillingFragment
         com.dorromex.lib.route.ServiceLocator.getService(VehicleInfoProvider::class.java)?.vehicleInfoEvent()?.observe(this, {
             // Provider updates replace this view model's vehicle info. That change then reaches
             // the shared topVehicleInfo and the header through the observers below.
-            mViewModel.vehicleInfo.updateValue(it)
+            mViewModel.vehicleInfo.post(it)
         })
-        observeLiveData(mViewModel.categoryList) {
+        observe(mViewModel.categoryList) {
             // The entry is appended to the emitted list itself, so the adapter data always ends
             // with it.
             it.add(BillingServiceCategoryEntity())
@@ -141,15 +142,15 @@ class BillingFragment: BaseDataBindingFragment<BillingViewModel, BillingFragment
             mBinding.tvRemind.isVisible = lastBillingService.id == 0
             billingAdapter.setNewData(it)
         }
-        observeLiveData(vehicleViewModel.vehicleIndex) {
+        observe(vehicleViewModel.vehicleIndex) {
             mBinding.cVehicleHeader.setVehicleIndex(it)
         }
-        observeLiveData(mViewModel.vehicleInfo) {
-            vehicleViewModel.topVehicleInfo.updateValue(it)
+        observe(mViewModel.vehicleInfo) {
+            vehicleViewModel.topVehicleInfo.post(it)
         }
         // The header follows the shared topVehicleInfo, so vehicle info set elsewhere on it is
         // shown here too.
-        observeLiveData(vehicleViewModel.topVehicleInfo) {
+        observe(vehicleViewModel.topVehicleInfo) {
             showVehicleInfo(it)
         }
     }

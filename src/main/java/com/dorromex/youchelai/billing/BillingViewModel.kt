@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import com.dorromex.youchelai.billing.entity.BillingServiceCategoryEntity
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.view.BaseViewModel
-import livedata.updateValue
+import com.dorromex.lib.lifecycle.post
 import repository.BillingRepository
 import java.util.ArrayList
 
@@ -22,9 +22,9 @@ class BillingViewModel : BaseViewModel() {
         BillingRepository.getBillingData(plateNo, plateNo.isNotEmpty())
             .onStart { if (refresh) { reload() } }
             .onSuccess {
-                vehicleInfo.updateValue(it.topVehicleInfo)
+                vehicleInfo.post(it.topVehicleInfo)
                 loadComplete()
-                categoryList.updateValue(it.list)
+                categoryList.post(it.list)
             }
             .onFailed { code, message ->
                 if (refresh) {

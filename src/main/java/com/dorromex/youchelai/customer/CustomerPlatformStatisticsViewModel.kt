@@ -21,7 +21,7 @@ import com.dorromex.youchelai.customer.entity.CustomerAllOrderEntity
 import com.dorromex.youchelai.customer.entity.CustomerDetailEntity
 import com.dorromex.youchelai.customer.entity.CustomerPlatformStatisticEntity
 import com.dorromex.youchelai.member.entity.ScoreCardInfoEntity
-import livedata.post
+import com.dorromex.lib.lifecycle.post
 import org.joda.time.DateTime
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.util.DateFormatter

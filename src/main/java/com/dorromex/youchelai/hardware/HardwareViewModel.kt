@@ -9,8 +9,7 @@ import api.HardwareApi
 
 import entity.HardwareEntity
 
-import livedata.post
-
+import com.dorromex.lib.lifecycle.post
 class HardwareViewModel : BaseViewModel() {
 
     var selectedType: HardwareTypeEnum? = null

@@ -18,7 +18,7 @@ import event.EventChannelFactory
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
 import java.util.concurrent.TimeUnit
-import livedata.update
+import com.dorromex.lib.lifecycle.post
 import message.MessageManager
 import repository.CameraRepository
 import utils.Logger
@@ -88,7 +88,7 @@ class HomeViewModel : BaseViewModel() {
         if (data.signInStatistics.work.isEmpty()) {
             data.signInStatistics.work.add(SignInWorkEntity())
         }
-        signInStatistics.update(data)
+        signInStatistics.post(data)
     }
 
     private fun onLoadSuccess(it: String) {
@@ -150,7 +150,7 @@ class HomeViewModel : BaseViewModel() {
             )
         )
 
-        homeData.update(HomeData(listMenu = homeAppList, viewPagerMenu = pages))
+        homeData.post(HomeData(listMenu = homeAppList, viewPagerMenu = pages))
     }
 
     /**
@@ -233,7 +233,7 @@ class HomeViewModel : BaseViewModel() {
         // A null user or URL leaves the wallpaper as it is. An empty URL falls back to the default
         // drawable.
         UserManager.user?.wallpaperUrl?.let {
-            wallpaper.update(
+            wallpaper.post(
                 it.ifEmpty {
                     R.drawable.home_default_wallpaper
                 }

@@ -6,8 +6,8 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.common.widget.TitleLayout
 import com.dorromex.youchelai.market.event.MarketEvent
-import livedata.observe
-
+import com.dorromex.lib.lifecycle.LiveDataObserver.observe
+import com.dorromex.lib.lifecycle.post
 /**
  * Base for market screens, which share a single close event so that one tap can dismiss the whole
  * market flow.

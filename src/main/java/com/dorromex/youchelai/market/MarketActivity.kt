@@ -13,7 +13,7 @@ import learningapi.AppointmentRouter
 import marketbinding.MarketActivityBinding
 import marketevent.EventFactory
 import marketnav.MarketFragments
-import observeutil.observe
+import com.dorromex.lib.lifecycle.observe
 import org.json.JSONObject
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator

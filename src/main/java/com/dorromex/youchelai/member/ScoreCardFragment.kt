@@ -10,8 +10,9 @@ import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.member.setting.ScoreCardAdapter
 import com.dorromex.youchelai.vehicle.VehicleViewModel
 import databinding.MemberFragmentScoreCardBinding
-import lifecycle.observe
-import livedata.post
+
+import com.dorromex.lib.lifecycle.observe
+import com.dorromex.lib.lifecycle.post
 import recyclerview.decorateItems
 import resource.Dimens
 import route.MemberRoute

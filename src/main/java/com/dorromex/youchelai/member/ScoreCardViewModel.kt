@@ -5,8 +5,7 @@ import api.MemberApi
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import entity.ScoreCardEntity
-import livedata.post
-
+import com.dorromex.lib.lifecycle.post
 class ScoreCardViewModel : BaseViewModel() {
 
     var topVehicleInfo = MutableLiveData(TopVehicleInfoEntity())

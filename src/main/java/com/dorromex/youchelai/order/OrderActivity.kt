@@ -12,7 +12,7 @@ import com.dorromex.youchelai.common.extension.isZero
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.order.setting.OrderSettingViewModel
-import d2.LiveDataObserver
+import com.dorromex.lib.lifecycle.LiveDataObserver
 import n2.FragmentChangeManager
 import nc.ActivityOrderBinding
 import th.PermissionChecker

@@ -19,8 +19,8 @@ import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import databinding.ReceptionVehicleBinding
 import model.ReceptionCompleteness
-import livedata.LiveDataUtils
-import observation.observe
+import com.dorromex.lib.lifecycle.LiveDataUtils
+import com.dorromex.lib.lifecycle.observe
 import plate.PlateNoUtils
 import vehicleroute.VehicleRoute
 import vehicleservice.VehicleService
@@ -110,7 +110,7 @@ class ReceptionVehicleFragment :
     private fun bindVehicleData(data: ReceptionCompleteness) {
         // Publishing the top info triggers the observer on topVehicleInfoData, so the header
         // refreshes before the completeness rows.
-        LiveDataUtils.update(vehicleViewModel.topVehicleInfoData, data.topVehicleInfo)
+        LiveDataUtils.setValue(vehicleViewModel.topVehicleInfoData, data.topVehicleInfo)
         vehicleAdapter.updateCompleteness(data.completeness)
     }
 

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.receptionvehicle
 import androidx.lifecycle.MutableLiveData
 import api.ReceptionVehicleApi
 import com.dorromex.youchelai.common.view.BaseViewModel
-import livedata.LiveDataUtils
+import com.dorromex.lib.lifecycle.LiveDataUtils
 import model.ReceptionCompleteness
 
 class ReceptionVehicleViewModel : BaseViewModel() {
@@ -30,7 +30,7 @@ class ReceptionVehicleViewModel : BaseViewModel() {
         // navigate() runs before vehicleLiveData is updated, so observers receive the data after
         // it.
         navigate()
-        LiveDataUtils.update(vehicleLiveData, data)
+        LiveDataUtils.setValue(vehicleLiveData, data)
     }
 
     private fun onRequestError(async: Boolean, code: Int, message: String) {

@@ -19,8 +19,8 @@ import decoration.addUniformSpacing
 import dimension.Dimens
 import keyboard.KeyboardUtils
 import navigation.SearchNavigator
-import observer.observe
-import observer.observeEvent
+import com.dorromex.lib.lifecycle.observe
+
 import phonesearch.PhoneSearchService
 import reserve.ReserveEventService
 import com.dorromex.lib.route.ArgumentReader
@@ -201,10 +201,10 @@ class SearchActivity : BaseDataBindingActivity<SearchViewModel, SearchActivityBi
         observe(viewModel.selectedId) { openRecordDetail(it.first, it.second) }
         // The phone search runs only if the user confirms the add-customer prompt; cancelling does
         // nothing.
-        observeEvent(viewModel.phoneEvent) { phone ->
+        observe(viewModel.phoneEvent) { phone ->
             showAddCustomerDialog { viewModel.searchByPhone(phone) }
         }
-        observeEvent(viewModel.plateNoEvent) { plateNo -> openVehicleDetail(plateNo) }
+        observe(viewModel.plateNoEvent) { plateNo -> openVehicleDetail(plateNo) }
         // 搜索结果切换
         observe(viewModel.openCardInfo) {
             refreshResultFragment(it.first, it.second)

@@ -13,8 +13,9 @@ import com.google.android.flexbox.FlexboxLayoutManager
 import databinding.SearchActivityPlateNoBinding
 import decoration.setFlexSpacing
 import decoration.setItemSpacing
-import lifecycle.observeLiveData
-import lifecycle.observeLiveEvent
+import com.dorromex.lib.lifecycle.observe
+import com.dorromex.lib.lifecycle.post
+
 import resource.Dimens
 import com.dorromex.lib.route.ServiceLocator
 import service.ReserveEventService
@@ -124,18 +125,18 @@ class SearchPlateNoActivity : BaseDataBindingActivity<SearchPlateNoViewModel, Se
             }
         )
         // searchResults holds the stored history, not keyword matches.
-        observeLiveData(viewModel.searchResults) {
+        observe(viewModel.searchResults) {
             historyAdapter.setNewData(it)
         }
-        observeLiveData(viewModel.plateNoResults) {
+        observe(viewModel.plateNoResults) {
             plateNoAdapter.setNewData(it)
         }
-        observeLiveData(viewModel.keywordResults) {
+        observe(viewModel.keywordResults) {
             // The keyword is set before the rows so they bind against the query they belong to.
             resultAdapter.setKeyword(it.first)
             resultAdapter.setNewData(it.second)
         }
-        observeLiveEvent(viewModel.plateNoEvents) {
+        observe(viewModel.plateNoEvents) {
             ServiceLocator.getService(ReserveEventService::class.java)
                 ?.createPlateNoNavigator(it, 0, 0)?.navigate(this)
             // Clearing the input after navigating leaves no stale query when the screen is shown

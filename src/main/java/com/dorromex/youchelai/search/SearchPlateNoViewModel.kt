@@ -11,7 +11,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.search.entity.SearchEntity
 import event.EventChannelFactory
 import io.reactivex.rxjava3.disposables.Disposable
-import livedata.set
+import com.dorromex.lib.lifecycle.post
 import plate.PlateNoUtils
 import com.dorromex.lib.route.ServiceLocator
 import service.ReserveEventService
@@ -45,7 +45,7 @@ class SearchPlateNoViewModel : BaseViewModel() {
             } else {
                 // Cancelling first keeps a late response from refilling the results just cleared.
                 cancelSearch()
-                keywordResults.set(Pair("", ArrayList()))
+                keywordResults.post(Pair("", ArrayList()))
             }
         }
     }
@@ -58,7 +58,7 @@ class SearchPlateNoViewModel : BaseViewModel() {
     val plateNoEvents = EventChannelFactory.create<String>()
 
     fun loadHistory() {
-        searchResults.set(SearchHistoryRepository.getHistory())
+        searchResults.post(SearchHistoryRepository.getHistory())
     }
 
     fun addHistory(entity: SearchEntity) {
@@ -121,7 +121,7 @@ class SearchPlateNoViewModel : BaseViewModel() {
         SearchRepository.getPlateNos()
             .onSuccess {
                 // Only the first 10 plates are shown.
-                plateNoResults.set(ArrayList(it.take(10)))
+                plateNoResults.post(ArrayList(it.take(10)))
             }
             .subscribe()
             ?.let { addDisposable(it) }
@@ -135,7 +135,7 @@ class SearchPlateNoViewModel : BaseViewModel() {
             .onSuccess {
                 // Results are paired with the field value read when the response arrives, and the
                 // activity passes that value to setKeyword.
-                keywordResults.set(Pair(plateNo.get().toString(), it))
+                keywordResults.post(Pair(plateNo.get().toString(), it))
             }
             .subscribe()
             ?.let {

@@ -25,9 +25,10 @@ import databinding.DialogSearchVehicleBinding
 import decoration.setItemDecoration
 import dimens.Dimens
 import keyboard.KeyboardUtils
-import livedata.update
-import observer.observeData
-import observer.observeEvent
+
+import com.dorromex.lib.lifecycle.observe
+import com.dorromex.lib.lifecycle.post
+
 import plate.PlateNoUtils
 import reserve.ReserveEventService
 import com.dorromex.lib.route.ServiceLocator
@@ -84,45 +85,45 @@ class SearchVehicleDialog : BaseBottomSheetDialog<SearchVehicleViewModel, Dialog
                 }
 
                 // Only the first model in the returned list is taken as the selection.
-                viewModel.vehicleModel.update(list.first())
+                viewModel.vehicleModel.post(list.first())
             }
 
-        observeData(viewModel.plateNoList) { list ->
+        observe(viewModel.plateNoList) { list ->
             updateSearchHistory(list!!)
         }
 
-        observeData(viewModel.recentPlateNoList) { list ->
+        observe(viewModel.recentPlateNoList) { list ->
             updateRecentShops(list!!)
         }
 
-        observeEvent(viewModel.addEvent) {
+        observe(viewModel.addEvent) {
             // 显示输入态
             showInputState()
         }
 
         // 监听搜索中状态
-        observeEvent(viewModel.stateEvent) {
+        observe(viewModel.stateEvent) {
             showSearchingState()
         }
 
         // 监听搜索结果
-        observeEvent(viewModel.vehicleEvent) { vehicle ->
+        observe(viewModel.vehicleEvent) { vehicle ->
             showSearchResult(vehicle)
         }
 
-        observeEvent(viewModel.stepEvent) {
+        observe(viewModel.stepEvent) {
             setStep(it)
         }
 
-        observeEvent(viewModel.billingEvent) {
+        observe(viewModel.billingEvent) {
             navigateToAddVehicle()
         }
 
-        observeEvent(viewModel.defaultEvent) {
+        observe(viewModel.defaultEvent) {
             queryCurrentPlate()
         }
 
-        observeEvent(viewModel.receptionEvent) { plateNo ->
+        observe(viewModel.receptionEvent) { plateNo ->
             openPlateNoAppointment(plateNo)
         }
 
@@ -148,26 +149,26 @@ class SearchVehicleDialog : BaseBottomSheetDialog<SearchVehicleViewModel, Dialog
                 viewModel.searchVehicle(plateProvince, plateNumber)
             }
 
-        observeEvent(viewModel.inspectEvent) { plateNo ->
+        observe(viewModel.inspectEvent) { plateNo ->
             openPlateNoDetail(plateNo)
         }
 
-        observeEvent(viewModel.billingServiceEvent) {
+        observe(viewModel.billingServiceEvent) {
             showTopVehicleEntry(it.first, it.second, it.third)
         }
 
-        observeEvent(viewModel.quickAppointmentEvent) {
+        observe(viewModel.quickAppointmentEvent) {
             searchByKeyword(it)
         }
 
         // 显示已选车款
-        observeData(viewModel.vehicleModel) {
+        observe(viewModel.vehicleModel) {
             binding.resultLayout.vinLayout.llVehicleSeries.isVisible = true
             binding.resultLayout.vinLayout.tvVehicleSeries.text = it.modelName
         }
 
         // 监听车款列表加载完成事件
-        observeEvent(viewModel.vehicleModelListEvent) { list ->
+        observe(viewModel.vehicleModelListEvent) { list ->
             // 显示车款选择器
             showVehicleModelChooser(list)
         }
@@ -377,7 +378,7 @@ class SearchVehicleDialog : BaseBottomSheetDialog<SearchVehicleViewModel, Dialog
             .setOptions(list.map { it.modelName })
             .setNegativeAction { loadVehicleModels() }
             .setConfirmAction { _, position, _ ->
-                viewModel.vehicleModel.update(list[position])
+                viewModel.vehicleModel.post(list[position])
             }
             .build()
     }

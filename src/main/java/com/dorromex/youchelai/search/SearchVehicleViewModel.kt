@@ -8,7 +8,7 @@ import com.dorromex.youchelai.search.constant.SearchVehiclePurpose
 import com.dorromex.youchelai.vehicle.entity.VehicleModelEntity
 import event.EventChannelFactory
 import event.LiveEvent
-import livedata.LiveDataUtils
+import com.dorromex.lib.lifecycle.LiveDataUtils
 import local.SearchHistoryRepository
 import plate.PlateNoUtils
 import reception.ReceptionVehicleService
@@ -66,7 +66,7 @@ class SearchVehicleViewModel : BaseViewModel() {
         // Persists a new list holding at most the 8 most recent entries.
         SearchHistoryRepository.updatePlateNoList(ArrayList(_plateNoHistory.take(8)))
 
-        LiveDataUtils.cacheLiveData(plateNoList, _plateNoHistory)
+        LiveDataUtils.setValue(plateNoList, _plateNoHistory)
 
         SearchHistoryRepository.updatePlateNoList(_plateNoHistory)
     }
@@ -143,7 +143,7 @@ class SearchVehicleViewModel : BaseViewModel() {
     fun loadRecentPlates() {
         SearchRepository.getRecentPlates()
             .subscribe { result ->
-                LiveDataUtils.cacheLiveData(
+                LiveDataUtils.setValue(
                     recentPlateNoList,
                     ArrayList(result.take(8))
                 )
@@ -158,7 +158,7 @@ class SearchVehicleViewModel : BaseViewModel() {
     fun loadPlateNoHistory() {
         // Replaces the in-memory list, so later additions build on what was stored.
         _plateNoHistory = SearchHistoryRepository.getPlateNoList()
-        LiveDataUtils.cacheLiveData(plateNoList, _plateNoHistory)
+        LiveDataUtils.setValue(plateNoList, _plateNoHistory)
     }
 
     fun searchVehicle(province: String, plateNum: String) {
@@ -209,12 +209,12 @@ class SearchVehicleViewModel : BaseViewModel() {
             ?.subscribe { result ->
                 if (result.isEmpty()) {
                     // No match still posts an empty model so observers are notified.
-                    LiveDataUtils.cacheLiveData(vehicleModel, VehicleModelEntity())
+                    LiveDataUtils.setValue(vehicleModel, VehicleModelEntity())
                 } else {
                     if (result.size == 1) {
                         // A single match is selected directly; several go out as a list to choose
                         // from.
-                        LiveDataUtils.cacheLiveData(vehicleModel, result.first())
+                        LiveDataUtils.setValue(vehicleModel, result.first())
                     } else {
                         vehicleModelListEvent.value = result
                     }

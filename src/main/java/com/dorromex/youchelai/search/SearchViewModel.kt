@@ -16,7 +16,7 @@ import ef.SearchRepository
 import ff.SearchHistoryRepository
 import g2.EventChannelFactory
 import g2.LiveEvent
-import h2.emit
+import com.dorromex.lib.lifecycle.post
 import h8.PhoneSearchService
 import io.reactivex.rxjava3.disposables.Disposable
 import com.dorromex.lib.route.ServiceLocator
@@ -34,7 +34,7 @@ class SearchViewModel : BaseViewModel() {
 
         override fun set(value: String) {
             if (value.isEmpty()) {
-                openCardInfo.emit(Pair("", ""))
+                openCardInfo.post(Pair("", ""))
             }
             if (plateOnly.get()) {
                 super.set(value)
@@ -54,17 +54,17 @@ class SearchViewModel : BaseViewModel() {
 
             // Text with Chinese characters is searched at once, other text only from 3 characters on
             if (newValue.any { PinyinUtils.containsHanzi(it.toString()) }) {
-                openCardInfo.emit(Pair("", ""))
+                openCardInfo.post(Pair("", ""))
                 search(newValue)
             } else {
                 // Without Chinese characters, fewer than 3 characters cancel any running search
                 // and clear the results, so an older reply cannot fill the list.
                 if (newValue.length < 3) {
                     cancelSearch()
-                    searchResult.emit(Pair("", arrayListOf()))
+                    searchResult.post(Pair("", arrayListOf()))
                     return
                 }
-                openCardInfo.emit(Pair("", ""))
+                openCardInfo.post(Pair("", ""))
                 search(newValue)
             }
         }
@@ -124,19 +124,19 @@ class SearchViewModel : BaseViewModel() {
                     if (item.unJoined.isTrue()) {
                         plateNoEvent.post(item.plateNo)
                     } else {
-                        selectedPlateNo.emit(item.plateNo)
+                        selectedPlateNo.post(item.plateNo)
                     }
                 } else {
                     if (item.id > 0) {
-                        selectedId.emit(Pair(item.id, item.phone))
+                        selectedId.post(Pair(item.id, item.phone))
                     } else {
                         phoneEvent.post(item.phone)
                     }
                 }
             }
             SearchIntentEnum.OPEN_CARD -> {
-                searchResult.emit(Pair("", arrayListOf()))
-                openCardInfo.emit(Pair(item.phone, item.plateNo))
+                searchResult.post(Pair("", arrayListOf()))
+                openCardInfo.post(Pair(item.phone, item.plateNo))
                 val keyword = if (item.plateNo.isEmpty()) {
                     item.phone
                 } else {
@@ -155,7 +155,7 @@ class SearchViewModel : BaseViewModel() {
             SearchRepository.getPlateNoSuggestions()
                 .onSuccess {
                     // Loaded only outside OPEN_CARD mode, and cut to 10 entries.
-                    plateNoList.emit(ArrayList(it.take(10)))
+                    plateNoList.post(ArrayList(it.take(10)))
                 }
                 .subscribe()
                 ?.let { addDisposable(it) }
@@ -167,7 +167,7 @@ class SearchViewModel : BaseViewModel() {
             SearchRepository.getPhoneSuggestions(page.get())
                 .onSuccess {
                     // Loaded only in OPEN_CARD mode, cut to 10 and wrapped as phone-only entries.
-                    phoneList.emit(ArrayList(it.take(10).map {
+                    phoneList.post(ArrayList(it.take(10).map {
                         SearchEntity(phone = it)
                     }))
                 }
@@ -177,7 +177,7 @@ class SearchViewModel : BaseViewModel() {
     }
 
     fun refreshHistory() {
-        historyList.emit(SearchHistoryRepository.getHistory())
+        historyList.post(SearchHistoryRepository.getHistory())
     }
 
     fun search(search: String, callback: ((SearchEntity) -> Unit)? = null) {
@@ -210,7 +210,7 @@ class SearchViewModel : BaseViewModel() {
                 if (it.isNotEmpty() && callback != null) {
                     callback.invoke(it.first())
                 } else {
-                    searchResult.emit(Pair(keyword.get().toString(), it))
+                    searchResult.post(Pair(keyword.get().toString(), it))
                 }
             }
             .subscribe()
@@ -265,7 +265,7 @@ class SearchViewModel : BaseViewModel() {
             ?.onSuccess { filter ->
                 search(KeyboardUtils.normalizeText(keyword.get().toString()))
                 // Id 0 marks a phone-only selection. onItemClick emits only ids above 0.
-                selectedId.emit(Pair(0, phone))
+                selectedId.post(Pair(0, phone))
             }
             ?.onError { _, msg ->
                 showMessage(msg)

@@ -6,8 +6,8 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.common.widget.TitleLayout
 import com.dorromex.youchelai.shop.event.ShopEvent
-import livedata.observe
-
+import com.dorromex.lib.lifecycle.LiveDataObserver.observe
+import com.dorromex.lib.lifecycle.post
 /**
  * Base for shop screens, which share one close event so a tap can end the entire shop flow.
  */

@@ -19,7 +19,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.blankj.utilcode.util.ImageUtils
 import com.blankj.utilcode.util.j_2
 import com.blankj.utilcode.util.w_2
-import d2.observe
+import com.dorromex.lib.lifecycle.observe
 import h2.show
 import io.reactivex.rxjava3.disposables.Disposable
 import qf.ShopQRCodeActivityBinding

@@ -16,7 +16,7 @@ import com.dorromex.youchelai.shop.entity.CameraPushStatusEntity
 import com.dorromex.youchelai.shop.entity.CameraReplayStateEntity
 import com.dorromex.youchelai.shop.entity.PushInfoEntity
 import lifecycle.bindLifecycle
-import livedata.observeLiveData
+import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 import market.MarketRouteService
 import org.json.JSONObject
 import permission.PermissionHelper
@@ -240,11 +240,11 @@ class ShopSettingActivity : BaseDataBindingActivity<ShopSettingViewModel, ShopAc
         super.initLiveDataObserver()
         // A global shop refresh reloads the list. The reload's refreshEvent then re-dispatches,
         // which does nothing once flow is -1.
-        observeLiveData(this, ShopEvents.refreshEvent()) {
+        observe(this, ShopEvents.refreshEvent()) {
             viewModel.loadSetting()
         }
 
-        observeLiveData(this, viewModel.refreshEvent) {
+        observe(this, viewModel.refreshEvent) {
             dispatchFromFlow()
         }
     }

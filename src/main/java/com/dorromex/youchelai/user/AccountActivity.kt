@@ -12,7 +12,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.user.account.AccountViewModel
 import databinding.UserActivityAccountBinding
-import livedata.LiveDataObserver
+import com.dorromex.lib.lifecycle.LiveDataObserver
 import fragment.FragmentChangeManager
 import provider.RouterProvider
 import permission.PermissionChecker

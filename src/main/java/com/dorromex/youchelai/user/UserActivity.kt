@@ -10,7 +10,7 @@ import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.record.provider.IRecordService
 import databinding.UserActivityUserBinding
-import lifecycle.observe
+import com.dorromex.lib.lifecycle.observe
 import router.UserRouter
 
 @Route(path = "/user/user")

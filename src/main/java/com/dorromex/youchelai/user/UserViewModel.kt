@@ -7,7 +7,7 @@ import com.dorromex.youchelai.common.tool.CommonTool
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.user.tool.UserTool
 import cache.UserCache
-import livedata.setLiveValue
+import com.dorromex.lib.lifecycle.post
 import repository.PayRepository
 import entity.CenterEntity
 
@@ -30,7 +30,7 @@ class UserViewModel : BaseViewModel() {
         UserCache.getUser()?.let {
             mUser = it
 
-            userData.setLiveValue(it)
+            userData.post(it)
         } ?: run {
             CommonTool.handleUserMissing()
         }
@@ -40,14 +40,14 @@ class UserViewModel : BaseViewModel() {
         // uid and sid default to 0 when no user is cached.
         UserTool.loadPersonCenter(UserCache.getUser()?.uid ?: 0, UserCache.getUser()?.shopInfo?.sid ?: 0, {
             PayRepository.getPersonCenterData().onSuccess { value ->
-                centerData.setLiveValue(value)
+                centerData.post(value)
 
                 // Keep the cached user's real-name state in step with the server
                 if (value.authTrueName != mUser.authTrueName) {
                     mUser.authTrueName = value.authTrueName
                     // The same object is set again so observers redraw with the new state before
                     // it is stored.
-                    userData.setLiveValue(mUser)
+                    userData.post(mUser)
                     UserCache.updateUser(mUser)
                 }
             }.execute()?.let {

@@ -7,7 +7,7 @@ import com.dorromex.youchelai.vehicle.entity.VehicleGroupEntity
 import com.dorromex.youchelai.vehicle.entity.VehicleIndexEntity
 import com.dorromex.youchelai.vehicle.entity.VehicleModelEntity
 import event.EventChannelFactory
-import livedata.LiveDataUtils
+import com.dorromex.lib.lifecycle.LiveDataUtils
 import com.dorromex.lib.route.ServiceLocator
 import service.ReserveEventService
 
@@ -88,8 +88,8 @@ open class VehicleViewModel : BaseViewModel() {
     fun postIndexData(data: VehicleIndexEntity) {
         // Both LiveData values are updated from one entity so the top info stays in step with the
         // index data.
-        LiveDataUtils.update(indexData, data)
-        LiveDataUtils.update(topVehicleInfoData, data.topVehicleInfo)
+        LiveDataUtils.setValue(indexData, data)
+        LiveDataUtils.setValue(topVehicleInfoData, data.topVehicleInfo)
     }
 
     fun updateFollowState() {

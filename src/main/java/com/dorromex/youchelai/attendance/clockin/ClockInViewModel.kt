@@ -26,7 +26,7 @@ import event.ClockInEventBus
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
 import java.util.concurrent.TimeUnit
-import livedata.LiveDataUtils
+import com.dorromex.lib.lifecycle.LiveDataUtils
 import model.MonthSignInResult
 import org.joda.time.DateTime
 import com.dorromex.lib.util.DrawableHelper
@@ -303,7 +303,7 @@ class ClockInViewModel : BaseViewModel() {
                 )
             }
         }
-        LiveDataUtils.update(dataLoaded, true)
+        LiveDataUtils.setValue(dataLoaded, true)
     }
 
     fun loadCurrentMonth() {
@@ -342,7 +342,7 @@ class ClockInViewModel : BaseViewModel() {
                     it.work.add(SignInWorkEntity())
                 }
                 todayRecord.set(it)
-                LiveDataUtils.update(workList, it.work)
+                LiveDataUtils.setValue(workList, it.work)
                 nowTime.set(it.nowTime)
                 // When the returned nowTime is a multiple of 60, both records are fetched again.
                 // The nested call disposes this request's own disposable first.

@@ -22,8 +22,7 @@ import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import databinding.ActivityExternalClockInBinding
 import event.ClockInEventBus
-import livedata.observeEvent
-
+import com.dorromex.lib.lifecycle.observe
 class ExternalClockInActivity : BaseDataBindingActivity<ExternalClockInViewModel, ActivityExternalClockInBinding>() {
     private var baiduMap: BaiduMap? = null
 
@@ -137,7 +136,7 @@ class ExternalClockInActivity : BaseDataBindingActivity<ExternalClockInViewModel
     override fun observeData() {
         super.observeData()
         // Any clock-in result closes this screen.
-        observeEvent(ClockInEventBus.clockInResultEvent()) {
+        observe(ClockInEventBus.clockInResultEvent()) {
             finish()
         }
     }

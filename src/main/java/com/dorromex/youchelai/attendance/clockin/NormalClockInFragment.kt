@@ -33,8 +33,8 @@ import event.ClockInEventBus
 import location.LocationHelper
 import locationext.request.startLocation
 import navigation.AttendanceFragmentFactory
-import observer.observe
-import observer.observeEvent
+import com.dorromex.lib.lifecycle.observe
+
 import org.joda.time.DateTime
 import recycler.addDecoration
 import resources.Dimens
@@ -405,7 +405,7 @@ class NormalClockInFragment : BaseDataBindingFragment<ClockInViewModel, Attendan
         super.observeViewModel()
         // After a clock-in result, both loads run again so the button state and the chart reflect
         // the new record.
-        observeEvent(ClockInEventBus.clockInResult) {
+        observe(ClockInEventBus.clockInResult) {
             AttendanceFragmentFactory.showClockInResult(this, it)
             viewModel.loadTodayRecord()
             viewModel.loadCurrentMonth()

@@ -9,7 +9,7 @@ import com.dorromex.lib.util.DrawableHelper
 import entity.AttendanceRecord
 import entity.ReportRecordParams
 import event.ClockInEventBus
-import observer.observeEvent
+import com.dorromex.lib.lifecycle.observe
 import res.Dimens
 
 class ReportRecordFragment : BaseDataBindingPagingFragment<ReportRecordViewModel, BasePagingFragmentBinding, ReportRecordParams, AttendanceRecord>() {
@@ -37,7 +37,7 @@ class ReportRecordFragment : BaseDataBindingPagingFragment<ReportRecordViewModel
     override fun observeViewModel() {
         super.observeViewModel()
         // A newly submitted export adds a record, so the list reloads from the start.
-        observeEvent(ClockInEventBus.exportSubmittedEvent()) {
+        observe(ClockInEventBus.exportSubmittedEvent()) {
             refreshListWith()
         }
     }

@@ -7,7 +7,7 @@ import com.dorromex.youchelai.attendance.R
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import event.ClockInEventBus
-import observer.observeEvent
+import com.dorromex.lib.lifecycle.observe
 import pager.ViewPagerHelper
 import provider.AttendanceFragmentFactory
 
@@ -46,7 +46,7 @@ class AttendanceReportActivity :
 
     override fun observeViewModel() {
         super.observeViewModel()
-        observeEvent(ClockInEventBus.exportSubmittedEvent()) {
+        observe(ClockInEventBus.exportSubmittedEvent()) {
             // After a submission, jump to the records page at index 1; that page refreshes on the
             // same event.
             binding.viewPager.currentItem = 1

@@ -7,7 +7,7 @@ import com.dorromex.youchelai.common.extension.toBoolean
 import com.dorromex.youchelai.common.extension.toInt
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import databinding.FragmentPersonalSettingBinding
-import observer.observe
+import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.route.ServiceLocator
 import service.AccountService
 import user.UserManager

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.attendance.setting
 import androidx.lifecycle.MutableLiveData
 import api.AttendanceApi
 import com.dorromex.youchelai.common.view.BaseViewModel
-import livedata.updateValue
+import com.dorromex.lib.lifecycle.post
 import model.RemindSettingEntity
 
 class PersonalSettingViewModel : BaseViewModel() {
@@ -36,7 +36,7 @@ class PersonalSettingViewModel : BaseViewModel() {
             }
             .onSuccess {
                 navigate()
-                settingLiveData.updateValue(it)
+                settingLiveData.post(it)
             }
             .onError { code, message ->
                 if (isLoading) {

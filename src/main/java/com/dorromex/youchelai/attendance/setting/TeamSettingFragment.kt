@@ -15,7 +15,7 @@ import com.dorromex.lib.util.DrawableHelper
 import hardware.CameraService
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import observer.observe
+import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import router.AttendanceRouter

@@ -7,8 +7,7 @@ import com.dorromex.youchelai.common.extension.toBoolean
 import com.dorromex.youchelai.common.extension.toInt
 import com.dorromex.youchelai.common.view.BaseViewModel
 import entity.TeamInfo
-import livedata.post
-
+import com.dorromex.lib.lifecycle.post
 class TeamSettingViewModel : BaseViewModel() {
 
     private val _team = MutableLiveData(TeamInfo())

@@ -12,7 +12,7 @@ import com.dorromex.youchelai.common.constant.DateDisplayType
 import com.dorromex.youchelai.common.dialog.TimePickerDialog
 import com.dorromex.youchelai.common.extension.toDate
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
-import d2.observe
+import com.dorromex.lib.lifecycle.observe
 import g3.addOffsets
 import h6.Dimens
 import o6.MediaPicker

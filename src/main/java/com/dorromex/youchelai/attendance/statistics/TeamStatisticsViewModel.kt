@@ -8,7 +8,7 @@ import com.dorromex.youchelai.attendance.R
 import com.dorromex.youchelai.common.extension.orZero
 import com.dorromex.youchelai.common.extension.orZeroLong
 import com.dorromex.youchelai.common.view.BaseViewModel
-import h2.post
+import com.dorromex.lib.lifecycle.post
 import org.joda.time.DateTime
 import org.joda.time.DateTimeConstants
 import com.dorromex.lib.util.DateFormatter

@@ -1,5 +1,6 @@
 package com.dorromex.youchelai.attendance.time
 
+import com.dorromex.lib.lifecycle.post
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -19,9 +20,9 @@ import com.dorromex.youchelai.common.extension.toFlag
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import databinding.AttendanceActivityTimeSettingBinding
 import com.dorromex.lib.util.DateFormatter
-import livedata.update
+
 import navigation.AttendanceFragmentFactory
-import observer.observe
+import com.dorromex.lib.lifecycle.observe
 import org.joda.time.DateTime
 import com.dorromex.lib.route.ArgumentReader
 import route.startActivityForResult
@@ -306,7 +307,7 @@ class TimeSettingActivity : BaseDataBindingActivity<TimeSettingViewModel, Attend
         // 1100 matches the request code used when opening the period screen.
         if (resultCode == Activity.RESULT_OK && requestCode == 1100) {
             data?.getParcelableArrayListExtra<SignInPeriodEntity>("result_period")?.also {
-                mViewModel.periods.update(it)
+                mViewModel.periods.post(it)
                 // True only if at least one period has its on-work or off-work part set; a null
                 // list counts as false.
                 mViewModel.hasSetPeriod.set(

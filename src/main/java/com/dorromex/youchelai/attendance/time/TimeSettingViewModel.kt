@@ -12,7 +12,7 @@ import com.dorromex.youchelai.attendance.entity.SignInPeriodEntity
 import com.dorromex.youchelai.attendance.entity.SignInTimeEntity
 import com.dorromex.youchelai.attendance.entity.TimeSettingEntity
 import com.dorromex.youchelai.common.view.BaseViewModel
-import livedata.update
+import com.dorromex.lib.lifecycle.post
 import org.joda.time.DateTime
 
 class TimeSettingViewModel : BaseViewModel() {
@@ -33,10 +33,10 @@ class TimeSettingViewModel : BaseViewModel() {
             scheduleTimes.addAll(value.scheduleTime)
             // An empty period list gets one default entry added to the entity's own list, so the
             // editor always has at least one period row.
-            value.period.ifEmpty { value.period.apply { add(SignInPeriodEntity()) } }.apply { periods.update(this) }
+            value.period.ifEmpty { value.period.apply { add(SignInPeriodEntity()) } }.apply { periods.post(this) }
             hasSetPeriod.set(value.period.any { it.onWork.hasSet || it.offWork.hasSet })
             // Same rule as periods: at least one sign-in time, added to the entity's own list.
-            value.signInTime.ifEmpty { value.signInTime.apply { add(SignInTimeEntity()) } }.apply { signInTimes.update(this) }
+            value.signInTime.ifEmpty { value.signInTime.apply { add(SignInTimeEntity()) } }.apply { signInTimes.post(this) }
         }
     }
 
@@ -85,10 +85,10 @@ class TimeSettingViewModel : BaseViewModel() {
         if (periodSize > currentSize) {
             periods.value!!.apply {
                 repeat(periodSize - currentSize) { add(SignInPeriodEntity()) }
-            }.apply { periods.update(this) }
+            }.apply { periods.post(this) }
         }
         else {
-            ArrayList(periods.value!!.take(periodSize)).apply { periods.update(this) }
+            ArrayList(periods.value!!.take(periodSize)).apply { periods.post(this) }
         }
         (periods.value?.any { it.onWork.hasSet || it.offWork.hasSet } ?: false).also { hasSetPeriod.set(it) }
     }
@@ -98,10 +98,10 @@ class TimeSettingViewModel : BaseViewModel() {
             if (size > data.size) {
                 data.apply {
                     repeat(size - data.size) { add(SignInTimeEntity()) }
-                }.apply { this@TimeSettingViewModel.signInTimes.update(this) }
+                }.apply { this@TimeSettingViewModel.signInTimes.post(this) }
             }
             else {
-                ArrayList(data.take(size)).apply { this@TimeSettingViewModel.signInTimes.update(this) }
+                ArrayList(data.take(size)).apply { this@TimeSettingViewModel.signInTimes.post(this) }
             }
         }
     }
@@ -201,11 +201,11 @@ class TimeSettingViewModel : BaseViewModel() {
                         repeat(2 - size) { add(SignInTimeEntity()) }
                     }
                 }.apply {
-                    signInTimes.update(this)
+                    signInTimes.post(this)
                 }
             }
             else {
-                ArrayList(this.take(1)).apply { signInTimes.update(this) }
+                ArrayList(this.take(1)).apply { signInTimes.post(this) }
             }
         }
     }

@@ -10,7 +10,7 @@ import com.dorromex.lib.extension.click
 import com.dorromex.lib.extension.hideViews
 import com.dorromex.lib.extension.showViews
 import com.dorromex.lib.extension.stringOf
-import com.dorromex.lib.route.RouteParams
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.util.ResourcesUtil
@@ -30,8 +30,8 @@ import com.dorromex.youchelai.vehicle.provider.IVehicleService
 import com.youth.banner.config.IndicatorConfig
 import databinding.DialogChooseProductBinding
 import item.TireTypeItem
-import lifecycle.observe
-import lifecycle.observeNotNull
+import com.dorromex.lib.lifecycle.observe
+
 import router.BillingRouteProvider
 
 class ChooseProductDialog :
@@ -403,7 +403,7 @@ class ChooseProductDialog :
 
     override fun initParam(savedInstanceState: Bundle?) {
         super.initParam(savedInstanceState)
-        val params = RouteParams(this)
+        val params = ArgumentReader(this)
         viewModel.apply {
             // The billing_Service parameter is required, and the dialog throws if it is missing.
             // The key is case-sensitive.
@@ -434,7 +434,7 @@ class ChooseProductDialog :
 
     override fun initLifecycleObserver() {
         super.initLifecycleObserver()
-        observeNotNull(viewModel.bannerItems) { showBanner(it) }
+        observe(viewModel.bannerItems) { showBanner(it) }
         // The adapter receives the list, with pricing copied onto each item, before the total is
         // computed from it.
         observe(viewModel.productItems) { list ->
@@ -444,7 +444,7 @@ class ChooseProductDialog :
         observe(viewModel.projectEvent) {
             updateTotal(it.list)
         }
-        observeNotNull(viewModel.serviceEvent) { billingServiceEntity ->
+        observe(viewModel.serviceEvent) { billingServiceEntity ->
             when (viewModel.chooseType) {
                 0 -> {
                     mChosenCommodityListener(billingServiceEntity)

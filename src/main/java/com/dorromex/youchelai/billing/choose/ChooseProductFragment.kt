@@ -22,7 +22,8 @@ import com.dorromex.youchelai.common.constant.TireTypeEnum
 import com.dorromex.youchelai.common.extension.reverse
 import com.dorromex.youchelai.common.extension.toInt
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
-import d2.observe
+import com.dorromex.lib.lifecycle.observe
+import com.dorromex.lib.lifecycle.post
 import e4.BillingModuleRes
 import g3.setItemSpacing
 import g4.DialogChooseProductBinding

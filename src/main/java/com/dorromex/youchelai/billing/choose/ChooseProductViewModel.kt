@@ -19,7 +19,7 @@ import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.extension.toPrice
 import com.dorromex.youchelai.common.view.BaseViewModel
 import event.EventBus
-import livedata.set
+import com.dorromex.lib.lifecycle.post
 import com.dorromex.lib.util.PriceFormatter
 import repository.PricingRepository
 import tire.TireSpecParser
@@ -275,7 +275,7 @@ class ChooseProductViewModel : BaseViewModel() {
         }
 
         // This must come before mergeSelectedItems, which reads numberMode to decide quantities.
-        numberMode.set(entity.isNumber)
+        numberMode.post(entity.isNumber)
 
         products.clear()
         entity.list?.forEach {

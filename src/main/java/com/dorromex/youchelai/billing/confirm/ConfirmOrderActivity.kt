@@ -35,7 +35,8 @@ import databinding.BillingActivityConfirmOrderBinding
 import decoration.addDecoration
 import dimension.Dimens
 import entity.ErrorEvent
-import livedata.observe
+import com.dorromex.lib.lifecycle.LiveDataObserver.observe
+import com.dorromex.lib.lifecycle.post
 import member.MemberService
 import navigation.PriceCalculator
 import resource.BillingModuleRes

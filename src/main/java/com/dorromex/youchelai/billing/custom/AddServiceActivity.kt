@@ -14,7 +14,7 @@ import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import databinding.BillingActivityAddCustomServiceBinding
 import filter.DecimalInputFilter
-import livedata.assign
+import com.dorromex.lib.lifecycle.post
 import resources.BillingModuleRes
 
 class AddServiceActivity : BaseDataBindingActivity<AddServiceViewModel, BillingActivityAddCustomServiceBinding>() {
@@ -36,7 +36,7 @@ class AddServiceActivity : BaseDataBindingActivity<AddServiceViewModel, BillingA
         super.initParams(savedInstanceState)
         ArgumentReader(this).run {
             viewModel.serviceId = getInt("service_id")
-            viewModel.vehicleInfo.assign(get("vehicle_info"))
+            viewModel.vehicleInfo.post(get("vehicle_info"))
             // Both lists are required arguments and a missing one throws here. Confirm appends to
             // selectedServices, so keep the same list instead of replacing it.
             viewModel.categories = getArrayList<BillingServiceCategoryEntity>("category_list")!!

@@ -15,8 +15,9 @@ import com.dorromex.youchelai.billing.R
 import com.dorromex.youchelai.billing.entity.BillingServiceEntity
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import databinding.BillingActivityChooseServiceBinding
-import livedata.setValueSafely
-import observer.observeLiveData
+
+import com.dorromex.lib.lifecycle.LiveDataObserver.observe
+import com.dorromex.lib.lifecycle.post
 import pricing.BillingPriceCalculator
 import res.BillingModuleRes
 
@@ -71,7 +72,7 @@ class ChooseServiceActivity : BaseDataBindingActivity<ChooseServiceViewModel, Bi
         super.initParams(savedInstanceState)
         ArgumentReader(this)
             .apply {
-                viewModel.topVehicleInfo.setValueSafely(getParcelable(VEHICLE_INFO))
+                viewModel.topVehicleInfo.post(getParcelable(VEHICLE_INFO))
                 // The `!!` throws if the caller did not pass both lists.
                 viewModel.categoryList = getArrayList(CATEGORY_LIST)!!
                 selectedServices = getArrayList(CUSTOM_SERVICE_LIST)!!
@@ -147,7 +148,7 @@ class ChooseServiceActivity : BaseDataBindingActivity<ChooseServiceViewModel, Bi
         super.observeViewModel()
         // The empty flag follows each result, and the highlight keyword is re-read from the field
         // on every result.
-        observeLiveData(this, viewModel.services) {
+        observe(this, viewModel.services) {
             viewModel.empty.set(it.isEmpty())
             adapter.setNewData(it)
             adapter.keyword = getTextString(binding.etSearch)

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import com.dorromex.youchelai.billing.entity.BillingServiceCategoryEntity
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.view.BaseViewModel
-import livedata.setValueSafely
+import com.dorromex.lib.lifecycle.post
 import search.ServiceSearchUtil
 import service.EquityServiceInfo
 
@@ -33,7 +33,7 @@ class ChooseServiceViewModel : BaseViewModel() {
             .onSuccess {
                 navigate()
                 // The activity observes services to refill the list and the empty state.
-                services.setValueSafely(it)
+                services.post(it)
             }
             .onFailed { code, message -> postResult(code, message) }
             .execute()?.run {

@@ -12,7 +12,7 @@ import com.dorromex.youchelai.common.dialog.BaseBottomSheetDialog
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import databinding.BillingDialogImproveCommodityBinding
 import dimens.Dimens
-import observer.LiveDataObserver
+import com.dorromex.lib.lifecycle.LiveDataObserver
 import resource.BillingModuleRes
 
 class ImproveCommodityDialog : BaseBottomSheetDialog<ImproveCommodityViewModel, BillingDialogImproveCommodityBinding>() {

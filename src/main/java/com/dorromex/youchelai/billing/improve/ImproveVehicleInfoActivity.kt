@@ -10,7 +10,7 @@ import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import databinding.BillingActivityImproveVehicleInfoBinding
 import com.dorromex.lib.util.DrawableHelper
-import livedata.LiveDataObserver
+import com.dorromex.lib.lifecycle.LiveDataObserver
 import reserve.ReserveEventService
 import resource.BillingModuleRes
 import com.dorromex.lib.route.ArgumentReader

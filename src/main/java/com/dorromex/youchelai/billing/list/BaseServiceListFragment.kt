@@ -8,10 +8,10 @@ import android.view.ViewGroup
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.dorromex.lib.route.RouteParams
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.util.AnimationUtils
 import com.dorromex.lib.util.DrawableHelper
-import lifecycle.LifecycleBinder
+import com.dorromex.lib.lifecycle.LiveDataObserver
 import com.dorromex.youchelai.billing.R
 import route.BillingRouteProvider
 import com.dorromex.youchelai.billing.constant.PricingTypeEnum
@@ -46,25 +46,25 @@ abstract class BaseServiceListFragment<VM : BaseServiceListViewModel, VB : ViewD
 
     override fun initLifecycleObserver() {
         super.initLifecycleObserver()
-        LifecycleBinder.observe(this, mViewModel.getServiceList()) {
+        LiveDataObserver.observe(this, mViewModel.getServiceList()) {
             getServiceAdapter().setNewData(it)
         }
 
-        LifecycleBinder.observeEvent(this, BillingEvent.vehicleInfoChangedEvent) {
+        LiveDataObserver.observe(this, BillingEvent.vehicleInfoChangedEvent) {
             mViewModel.setVehicleInfo(it)
             // The vehicle is stored first so the reload uses the new vehicle.
             mViewModel.loadServiceList()
         }
 
-        LifecycleBinder.observeEvent(this, BillingEvent.serviceChangedEvent) {
+        LiveDataObserver.observe(this, BillingEvent.serviceChangedEvent) {
             replaceServiceItem(it)
         }
 
-        LifecycleBinder.observeEvent(this, BillingEvent.clearProductsEvent) {
+        LiveDataObserver.observe(this, BillingEvent.clearProductsEvent) {
             clearAllProductsAndNotify()
         }
 
-        LifecycleBinder.observeEvent(this, mViewModel.getOneMoreServices()) {
+        LiveDataObserver.observe(this, mViewModel.getOneMoreServices()) {
             BillingRouteProvider.showOneMoreServiceDialog(this, it)
         }
     }
@@ -327,7 +327,7 @@ abstract class BaseServiceListFragment<VM : BaseServiceListViewModel, VB : ViewD
 
     override fun initData(bundle: Bundle?) {
         super.initData(bundle)
-        val params = RouteParams(this)
+        val params = ArgumentReader(this)
         mViewModel.setPageNum(params.getInt("category_id"))
         // vehicle_info is required; a missing value throws here. one_more_service may be null.
         mViewModel.setVehicleInfo(params.getParcelable("vehicle_info")!!)

@@ -40,8 +40,9 @@ import member.MemberService
 import model.C1C2Entity
 import model.PriceSummary
 import navigation.BillingPriceCalculator
-import observer.observeData
-import observer.observeEvent
+import com.dorromex.lib.lifecycle.observe
+import com.dorromex.lib.lifecycle.post
+
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import util.AnimUtils
@@ -141,40 +142,40 @@ class BillingServiceListActivity :
                 viewModel.loadVehicleInfoAndCategories(false, vehicleInfoViewModel.vehicleInfo.get()!!)
             }
         }
-        observeEvent(EventBus.finishEvent()) {
+        observe(EventBus.finishEvent()) {
             finish()
         }
-        observeEvent(EventBus.locateServiceEvent()) { target ->
+        observe(EventBus.locateServiceEvent()) { target ->
             selectServiceByIds(target)
         }
-        observeEvent(viewModel.toggleSelectedEvent) {
+        observe(viewModel.toggleSelectedEvent) {
             toggleSelectedPanel()
         }
         // Every updated service is applied first, so the missing-service text is recomputed only
         // once per event.
-        observeEvent(EventBus.selectedServicesEvent()) { list ->
+        observe(EventBus.selectedServicesEvent()) { list ->
             list.forEach { updateSelectedService(it) }
             refreshMissingServices()
         }
-        observeEvent(EventBus.clearSelectedServicesEvent()) {
+        observe(EventBus.clearSelectedServicesEvent()) {
             viewModel.updateSelectedServices(selectedServiceAdapter.data.toCollection(ArrayList()))
         }
-        observeEvent(viewModel.clearSelectedEvent) {
+        observe(viewModel.clearSelectedEvent) {
             clearSelection()
         }
-        observeData(viewModel.priceSummary) {
+        observe(viewModel.priceSummary) {
             updatePriceSummary(it!!)
         }
-        observeData(viewModel.showServicesEvent) {
+        observe(viewModel.showServicesEvent) {
             BillingPriceCalculator.openServiceList(this, it!!)
         }
-        observeData(viewModel.vehicleUpdateEvent) {
+        observe(viewModel.vehicleUpdateEvent) {
             onVehicleUpdated(it.first, it.second)
         }
-        observeData(viewModel.categoryList) {
+        observe(viewModel.categoryList) {
             setCategoryData(it)
         }
-        observeEvent(viewModel.reloadVehicleEvent) {
+        observe(viewModel.reloadVehicleEvent) {
             reloadVehicleInfo(it)
         }
     }

@@ -12,7 +12,7 @@ import com.dorromex.youchelai.common.extension.toIntOrZero
 import com.dorromex.youchelai.common.view.BaseViewModel
 import api.BillingApi
 import event.EventChannelFactory
-import livedata.LiveDataUtils
+import com.dorromex.lib.lifecycle.LiveDataUtils
 import order.OrderInfoEntity
 import bus.EventBus
 import kotlinx.coroutines.delay

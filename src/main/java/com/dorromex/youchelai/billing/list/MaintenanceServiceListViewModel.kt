@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.billing.list
 
 import com.dorromex.youchelai.billing.entity.BillingServiceEntity
-import livedataext.setData
+import com.dorromex.lib.lifecycle.post
 import servicedata.ServiceGroup
 
 /**
@@ -18,7 +18,7 @@ class MaintenanceServiceListViewModel : BaseServiceListViewModel() {
             finalServiceData.addAll(serviceGroupEntity.list)
         }
 
-        serviceList.setData(finalServiceData)
+        serviceList.post(finalServiceData)
     }
 
 }

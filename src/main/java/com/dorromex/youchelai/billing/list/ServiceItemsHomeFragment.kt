@@ -22,8 +22,8 @@ import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.view.BaseViewModel
 import databinding.BillingFragmentServiceItemsHomeBinding
 import event.CategoryEvent
-import livedata.observe
-import livedata.observeEvent
+import com.dorromex.lib.lifecycle.observe
+
 import com.dorromex.lib.route.ServiceLocator
 import navigation.start
 import provider.BillingPriceCalculator
@@ -145,7 +145,7 @@ class ServiceItemsHomeFragment : BaseDataBindingFragment<BaseViewModel, BillingF
     override fun observeViewModel() {
         super.observeViewModel()
 
-        observeEvent(
+        observe(
             EventBus.categoryEvents()
         ) { event ->
             handleCategoryEvent(event)

@@ -34,11 +34,12 @@ import databinding.BillingFragmentServiceListBinding
 import databinding.BillingIncludeInspectionReportBinding
 import databinding.BillingIncludeModifyMileageBinding
 import databinding.BillingIncludeTireSizeBinding
-import livedata.observeLive
+
 import dimen.Dimens
 import event.EventBus
-import observer.observeData
-import observer.observeEvent
+import com.dorromex.lib.lifecycle.observe
+import com.dorromex.lib.lifecycle.post
+
 import route.BillingPriceCalculator
 import service.VehicleInfoService
 import reserve.ReserveEventService
@@ -65,7 +66,7 @@ class ServiceListFragment : BaseDataBindingFragment<ServiceListViewModel, Billin
     override fun initParams(savedInstanceState: Bundle?) {
         super.initParams(savedInstanceState)
         val reader = ArgumentReader(this)
-        viewModel.category.observeLive(reader.getParcelable("category"))
+        viewModel.category.post(reader.getParcelable("category"))
         // A missing cart list makes this throw. Every screen start must pass it, even when it is
         // empty.
         viewModel.setCachedServices(reader.getArrayList<BillingServiceEntity>("shopping_cart_list")!!)
@@ -232,10 +233,10 @@ class ServiceListFragment : BaseDataBindingFragment<ServiceListViewModel, Billin
                     }
                 }
             }
-        observeData(viewModel.groups) {
+        observe(viewModel.groups) {
             groupAdapter.setNewData(it)
         }
-        observeData(viewModel.services) {
+        observe(viewModel.services) {
             // Headers are dropped on every reload. The mileage, tire and inspection events add
             // them back afterwards.
             serviceAdapter.removeAllHeaderView()
@@ -243,10 +244,10 @@ class ServiceListFragment : BaseDataBindingFragment<ServiceListViewModel, Billin
             // The scroll target is looked up right after the new data is set.
             scrollToService(viewModel.selectedCategoryId)
         }
-        observeEvent(EventBus.vehicleInfoEvent()) {
+        observe(EventBus.vehicleInfoEvent()) {
             onFirstShow()
         }
-        observeEvent(EventBus.cartServicesEvent()) {
+        observe(EventBus.cartServicesEvent()) {
             val list = arrayListOf<BillingServiceEntity>()
             // Only services shown in this list take the cart's selection. Cart entries for other
             // categories are dropped here.
@@ -264,10 +265,10 @@ class ServiceListFragment : BaseDataBindingFragment<ServiceListViewModel, Billin
                 refreshService(entity)
             }
         }
-        observeEvent(EventBus.serviceDialogEvent()) {
+        observe(EventBus.serviceDialogEvent()) {
             showBillingDialog(it)
         }
-        observeEvent(EventBus.clearCartEvent()) {
+        observe(EventBus.clearCartEvent()) {
             groupAdapter.data.forEachIndexed { index, entity ->
                 entity.list.clear()
                 // Payload 1 rebinds only the group's selection state.
@@ -279,7 +280,7 @@ class ServiceListFragment : BaseDataBindingFragment<ServiceListViewModel, Billin
             serviceAdapter.notifyDataSetChanged()
         }
 
-        observeEvent(viewModel.mileageEvent) {
+        observe(viewModel.mileageEvent) {
             mMileageBinding = DataBindingUtil.inflate(layoutInflater, R.layout.billing_include_modify_mileage, null, false)
             mMileageBinding.run {
                 setVariable(BillingModuleRes.vehicleViewModel, vehicleInfoViewModel)
@@ -290,7 +291,7 @@ class ServiceListFragment : BaseDataBindingFragment<ServiceListViewModel, Billin
                 }
             }
         }
-        observeEvent(viewModel.tireEvent) {
+        observe(viewModel.tireEvent) {
             mTireBinding = DataBindingUtil.inflate(layoutInflater, R.layout.billing_include_tire_size, null, false)
             serviceAdapter.addHeaderView(mTireBinding.root)
             mTireBinding.run {
@@ -302,7 +303,7 @@ class ServiceListFragment : BaseDataBindingFragment<ServiceListViewModel, Billin
                 setTireRemark(it.third)
             }
         }
-        observeEvent(viewModel.inspectionEvent) { entity ->
+        observe(viewModel.inspectionEvent) { entity ->
             mReportBinding = DataBindingUtil.inflate(layoutInflater, R.layout.billing_include_inspection_report, null, false)
             openInspectionReportBinding(entity)
             serviceAdapter.addHeaderView(mReportBinding.root)
@@ -312,13 +313,13 @@ class ServiceListFragment : BaseDataBindingFragment<ServiceListViewModel, Billin
                     ?.navigate(this)
             }
         }
-        observeEvent(EventBus.relatedServicesEvent()) {
+        observe(EventBus.relatedServicesEvent()) {
             // The event is ignored while this fragment is not shown.
             if (isShown) {
                 showRelatedServiceDialog(it.second)
             }
         }
-        observeEvent(EventBus.productSelectEvent()) {
+        observe(EventBus.productSelectEvent()) {
             val index = serviceAdapter.data.indexOfFirst { template -> template.c3Id == it.first }
             // Events for services or products not in this list are ignored.
             if (index == -1) return@observeEvent

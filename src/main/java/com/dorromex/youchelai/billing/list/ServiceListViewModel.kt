@@ -18,7 +18,7 @@ import com.blankj.utilcode.util.CloneUtils
 import f4.ServiceRepository
 import g2.EventChannelFactory
 import g2.LiveEvent
-import h2.update
+import com.dorromex.lib.lifecycle.post
 import h4.ServiceGroupEntity
 import h4.ServiceListEntity
 import i4.EventBus
@@ -181,8 +181,8 @@ class ServiceListViewModel : BaseViewModel() {
             }
         }
 
-        groups.update(groupList)
-        services.update(itemList)
+        groups.post(groupList)
+        services.post(itemList)
         // Posts cachedServices as it is held; this method never writes the built itemList into it.
         EventBus.getDefault().post(cachedServices)
 
@@ -212,7 +212,7 @@ class ServiceListViewModel : BaseViewModel() {
         // loading becomes true exactly when the response has neither services nor package cards.
         // In that case nothing is rebuilt, so the previously published groups and services remain.
         val isEmpty = entity.services.isEmpty() && entity.packageCards.isEmpty()
-        loading.update(isEmpty)
+        loading.post(isEmpty)
         if (isEmpty) {
             return
         }
@@ -245,7 +245,7 @@ class ServiceListViewModel : BaseViewModel() {
     private fun onShopServiceLoaded(entity: BillingShopServiceEntity) {
         navigate()
         // Unlike the commonly-used path, the list is rebuilt even when it is empty.
-        loading.update(entity.list.isEmpty())
+        loading.post(entity.list.isEmpty())
 
         // 构建分组服务列表
         buildGroupedServices(entity.list)
@@ -313,7 +313,7 @@ class ServiceListViewModel : BaseViewModel() {
                 }
                 list.addAll(item.list)
             }
-            services.update(list)
+            services.post(list)
             EventBus.getDefault().post(cachedServices)
             return
         }
@@ -348,8 +348,8 @@ class ServiceListViewModel : BaseViewModel() {
         }
 
         // 更新LiveData中的分组和服务列表
-        groups.update(groupList)
-        services.update(itemList)
+        groups.post(groupList)
+        services.post(itemList)
 
         // 发布事件总线，通知监听者数据已更新
         EventBus.getDefault().post(cachedServices)

@@ -6,8 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dorromex.youchelai.billing.R
 import com.dorromex.youchelai.billing.entity.BillingServiceGroupEntity
-import lifecycleext.observeNonNull
-
+import com.dorromex.lib.lifecycle.observe
 /**
  * Keeps the group index list in serviceRecyclerView in step with the service list in recyclerView.
  */
@@ -23,7 +22,7 @@ abstract class ServiceListWithGroupFragment<VM : ServiceListWithGroupViewModel, 
 
     override fun initLifecycleObserver() {
         super.initLifecycleObserver()
-        observeNonNull(viewModel.groupList) { serviceGroupList ->
+        observe(viewModel.groupList) { serviceGroupList ->
             serviceGroupAdapter.setNewData(serviceGroupList)
             // pageSize is compared with group ids. On a match the list jumps to that group's first
             // row.

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.billing.list
 import androidx.lifecycle.MutableLiveData
 import com.dorromex.youchelai.billing.entity.BillingServiceEntity
 import com.dorromex.youchelai.billing.entity.BillingServiceGroupEntity
-import livedataext.setData
+import com.dorromex.lib.lifecycle.post
 import servicedata.ServiceGroup
 
 /**
@@ -39,7 +39,7 @@ open class ServiceListWithGroupViewModel : BaseServiceListViewModel() {
             }
         }
 
-        groupList.setData(finalServiceGroupData)
-        serviceList.setData(finalServiceData)
+        groupList.post(finalServiceGroupData)
+        serviceList.post(finalServiceData)
     }
 }

@@ -14,7 +14,7 @@ import com.dorromex.youchelai.billing.entity.BillingServiceEntity
 import com.dorromex.youchelai.billing.event.BillingEvent
 import com.dorromex.youchelai.common.constant.Dimens
 import databinding.BillingFragmentSheetMetalSprayPaintServiceListBinding
-import observers.observe
+import com.dorromex.lib.lifecycle.observe
 import routing.BillingRouteProvider
 
 /**

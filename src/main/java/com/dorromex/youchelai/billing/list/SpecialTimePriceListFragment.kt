@@ -9,7 +9,7 @@ import com.dorromex.youchelai.billing.entity.SpecialTimePriceEntity
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.dialog.PromptDialog
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
-import d2.LiveDataObserver
+import com.dorromex.lib.lifecycle.LiveDataObserver
 import g3.setItemDecoration
 import h4.PageEntity
 import h6.Dimens

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.extension.hideViews
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.showViews
-import com.dorromex.lib.route.RouteParams
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.util.StatusBarUtils
 import com.dorromex.youchelai.billing.BR
 import com.dorromex.youchelai.billing.R
@@ -17,8 +17,7 @@ import com.dorromex.youchelai.common.widget.NumIndicator
 import com.youth.banner.config.IndicatorConfig
 import databinding.BillingActivityProductDetailsBinding
 import entity.ProductDetailsEntity
-import lifecycle.observeEvent
-
+import com.dorromex.lib.lifecycle.observe
 class ProductDetailsActivity : BaseDataBindingActivity<ProductDetailsViewModel, BillingActivityProductDetailsBinding>() {
 
     companion object
@@ -41,7 +40,7 @@ class ProductDetailsActivity : BaseDataBindingActivity<ProductDetailsViewModel, 
     override fun initParam(bundle: Bundle?) {
         super.initParam(bundle)
 
-        val params = RouteParams(this)
+        val params = ArgumentReader(this)
         // The id comes from the "product_id" route parameter; the view model keeps 0 until this
         // runs, and the request sends whatever id is stored.
         mViewModel.setProductId(params.getInt("product_id"))
@@ -114,7 +113,7 @@ class ProductDetailsActivity : BaseDataBindingActivity<ProductDetailsViewModel, 
         super.initLifecycleObserver()
 
         // Each delivered event re-renders the page with the latest entity.
-        observeEvent(mViewModel.getProductIntroData()) {
+        observe(mViewModel.getProductIntroData()) {
             renderProductDetails(it)
         }
     }

@@ -11,7 +11,8 @@ import databinding.BillingActivitySearchServiceBinding
 import entity.ShopSearchItem
 import event.BillingEvent
 import keyboard.KeyboardUtils
-import observer.observeData
+import com.dorromex.lib.lifecycle.LiveDataObserver.observe
+import com.dorromex.lib.lifecycle.post
 import res.BillingModuleRes
 
 /**
@@ -56,10 +57,10 @@ class SearchServiceActivity : BaseDataBindingActivity<SearchServiceViewModel, Bi
     override fun observeViewModel() {
         super.observeViewModel()
 
-        observeData(this, mViewModel.serviceList) {
+        observe(this, mViewModel.serviceList) {
             updateList(it)
         }
-        observeData(this, mViewModel.emptyState) {
+        observe(this, mViewModel.emptyState) {
             // The view model only ever posts non-null Booleans to emptyState.
             updateEmptyView(it!!)
         }

@@ -8,8 +8,7 @@ import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import entity.ShopSearchItem
 import io.reactivex.rxjava3.disposables.Disposable
-import livedata.updateValue
-
+import com.dorromex.lib.lifecycle.post
 class SearchServiceViewModel : BaseViewModel() {
     /**
      * Handle of the latest search, kept so it can be cancelled when the keyword changes.
@@ -31,8 +30,8 @@ class SearchServiceViewModel : BaseViewModel() {
         if (keyword.get().isNullOrEmpty()) {
             mDisposable?.disposeSafely()
 
-            serviceList.updateValue(arrayListOf())
-            emptyState.updateValue(false)
+            serviceList.post(arrayListOf())
+            emptyState.post(false)
         } else {
             requestSearch()
         }
@@ -64,8 +63,8 @@ class SearchServiceViewModel : BaseViewModel() {
     }
 
     private fun onSearchSuccess(result: ArrayList<ShopSearchItem>) {
-        serviceList.updateValue(result)
-        emptyState.updateValue(result.isEmpty())
+        serviceList.post(result)
+        emptyState.post(result.isEmpty())
     }
 
     /**

@@ -7,8 +7,7 @@ import api.BillingApi
 import com.dorromex.youchelai.billing.entity.BillingServiceCategoryEntity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import entity.CategoryListEntity
-import livedata.updateValue
-
+import com.dorromex.lib.lifecycle.post
 class CategoriesViewModel : BaseViewModel() {
     var selectedCategory = ObservableField<BillingServiceCategoryEntity>(BillingServiceCategoryEntity())
 
@@ -56,13 +55,13 @@ class CategoriesViewModel : BaseViewModel() {
             result.list[position].isSelected = true
 
             // 设置分类数据
-            categories.updateValue(result.list)
+            categories.post(result.list)
 
             // 设置分组数据
             @Suppress("UNCHECKED_CAST")
             val arrayListEntity = result.list.chunked(10) as ArrayList<ArrayList<BillingServiceCategoryEntity>>  // 使用 chunked 拆分为每组不超过 10 个元素
             // Pages of at most 10 categories each, e.g. 23 categories give pages of 10, 10 and 3.
-            groupedCategories.updateValue(arrayListEntity)
+            groupedCategories.post(arrayListEntity)
         }
     }
 

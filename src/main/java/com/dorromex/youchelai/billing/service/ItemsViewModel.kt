@@ -10,8 +10,7 @@ import com.dorromex.youchelai.billing.entity.BillingServiceGroupEntity
 import com.dorromex.youchelai.billing.entity.BillingShopServiceEntity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import entity.ServiceGroupItem
-import livedata.updateValue
-
+import com.dorromex.lib.lifecycle.post
 class ItemsViewModel : BaseViewModel() {
     val selectedCategory = MutableLiveData(BillingServiceCategoryEntity())
     var selectedPosition: Int = 0
@@ -44,7 +43,7 @@ class ItemsViewModel : BaseViewModel() {
         showContent()
 
         // The empty flag comes from the raw group list, before it is flattened.
-        emptyState.updateValue(result.list.isEmpty())
+        emptyState.post(result.list.isEmpty())
 
         buildItems(result.list)
     }
@@ -69,7 +68,7 @@ class ItemsViewModel : BaseViewModel() {
                 }
                 serviceList.addAll(option.list)
             }
-            services.updateValue(serviceList)
+            services.post(serviceList)
 
             return
         }
@@ -117,7 +116,7 @@ class ItemsViewModel : BaseViewModel() {
             }
         }
 
-        groups.updateValue(groupList)
-        services.updateValue(serviceList)
+        groups.post(groupList)
+        services.post(serviceList)
     }
 }

@@ -12,7 +12,7 @@ import com.dorromex.youchelai.common.constant.PricingEnum
 import com.dorromex.youchelai.common.extension.toNullableId
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.search.constant.SearchVehiclePurpose
-import observer.observe
+import com.dorromex.lib.lifecycle.observe
 import resources.BillingModuleRes
 import decoration.addItemSpacing
 import dimen.Dimens

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.billing.service
 import androidx.lifecycle.MutableLiveData
 import com.dorromex.youchelai.billing.entity.BillingServiceEntity
 import com.dorromex.youchelai.common.view.BaseViewModel
-import livedata.post
+import com.dorromex.lib.lifecycle.post
 import repository.ServiceRepository
 
 class ServiceDetailViewModel : BaseViewModel() {

@@ -17,7 +17,7 @@ import com.dorromex.youchelai.search.constant.SearchVehiclePurpose
 import databinding.BillingActivityServiceItemsBinding
 import fragment.FragmentChangeManager
 import fragmentapi.BillingFragmentService
-import lifecycle.observe
+import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import searchapi.SearchService

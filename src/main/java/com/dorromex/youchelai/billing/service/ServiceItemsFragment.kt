@@ -9,10 +9,10 @@ import com.dorromex.youchelai.billing.R
 import com.dorromex.youchelai.common.constant.PricingEnum
 import com.dorromex.youchelai.common.extension.orFalse
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
-import d2.LiveDataObserver
+import com.dorromex.lib.lifecycle.LiveDataObserver
 import e4.BillingModuleRes
 import g4.BillingFragmentServiceItemsBinding
-import h2.LiveDataUtils
+import com.dorromex.lib.lifecycle.LiveDataUtils
 import l4.BillingPriceCalculator
 import com.dorromex.lib.route.ArgumentReader
 /**

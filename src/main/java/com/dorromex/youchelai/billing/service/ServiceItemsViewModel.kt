@@ -4,8 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import billingapi.BillingApi
 import com.dorromex.youchelai.billing.entity.BillingServiceCategoryEntity
 import com.dorromex.youchelai.common.view.BaseViewModel
-import livedata.post
-
+import com.dorromex.lib.lifecycle.post
 class ServiceItemsViewModel : BaseViewModel() {
     val groupedCategories = MutableLiveData<ArrayList<ArrayList<BillingServiceCategoryEntity>>>()
     val categories = MutableLiveData<ArrayList<BillingServiceCategoryEntity>>()

@@ -21,7 +21,7 @@ import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
 import databinding.BusinessFragmentBusinessListBinding
 import executor.ExecutorBackgroundHelper
-import livedata.observe
+import com.dorromex.lib.lifecycle.observe
 import model.BusinessPageData
 import resource.Dimens
 import com.dorromex.lib.route.ArgumentReader

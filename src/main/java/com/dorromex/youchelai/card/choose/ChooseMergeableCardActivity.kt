@@ -16,7 +16,7 @@ import dimens.Dimens
 import event.CardEvents
 import com.dorromex.lib.route.ArgumentReader
 import navigation.getString
-import observer.observeEvent
+import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 import route.CardRouter
 import util.JsonUtil
 
@@ -62,7 +62,7 @@ class ChooseMergeableCardActivity :
 
     override fun observeViewModel() {
         super.observeViewModel()
-        observeEvent(this, CardEvents.loadedEvent) {
+        observe(this, CardEvents.loadedEvent) {
             finish()
         }
     }

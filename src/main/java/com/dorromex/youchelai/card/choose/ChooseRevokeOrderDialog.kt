@@ -19,7 +19,7 @@ import event.CardEvents
 import itembinding.CardRevokeOrderItemBinding
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
-import observer.observeEvent
+import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 import route.CardRouter
 
 class ChooseRevokeOrderDialog :
@@ -101,7 +101,7 @@ class ChooseRevokeOrderDialog :
 
     override fun observeViewModel() {
         super.observeViewModel()
-        observeEvent(this, CardEvents.searchSubmitted) {
+        observe(this, CardEvents.searchSubmitted) {
             dismissSafely()
         }
     }

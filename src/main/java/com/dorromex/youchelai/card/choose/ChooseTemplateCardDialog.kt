@@ -10,7 +10,7 @@ import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import databinding.CardDialogChooseTemplateCardBinding
 import event.CardEvents
-import livedata.observe
+import com.dorromex.lib.lifecycle.observe
 import recycler.addDecoration
 import resource.Dimens
 

@@ -15,7 +15,7 @@ import com.dorromex.youchelai.common.paging.BaseDataBindingPagingActivity
 import com.dorromex.youchelai.member.provider.IMemberService
 import databinding.CardActivityCustomerCardBinding
 import extension.setItemSpacing
-import lifecycle.observe
+import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 import member.MemberEntity
 
 class CustomerCardActivity :

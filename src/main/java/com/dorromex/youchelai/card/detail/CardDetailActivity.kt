@@ -27,13 +27,14 @@ import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.extension.isPositive
 import com.dorromex.youchelai.common.extension.orZero
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
-import d2.observe
-import d2.observeEvent
+import com.dorromex.lib.lifecycle.observe
+import com.dorromex.lib.lifecycle.post
+
 import f5.CardDetailBinding
 import g3.addDecoration
 import g5.CardModifyRequest
 import g5.UpgradeInfo
-import h2.post
+
 import h5.CardEvents
 import h6.Dimens
 import h8.PhoneSearchService
@@ -193,7 +194,7 @@ class CardDetailActivity : BaseDataBindingActivity<CardDetailViewModel, CardDeta
     override fun observeViewModel() {
         super.observeViewModel()
 
-        observeEvent(CardEvents.finishEvent()) {
+        observe(CardEvents.finishEvent()) {
             finish()
         }
         ServiceLocator.getService(RefreshEventService::class.java)?.refreshEvent()?.observe(this) {
@@ -223,10 +224,10 @@ class CardDetailActivity : BaseDataBindingActivity<CardDetailViewModel, CardDeta
         observe(mViewModel.refundItems) {
             cardHolderInfoAdapter2.setNewData(it)
         }
-        observeEvent(CardEvents.messageEvent()) {
+        observe(CardEvents.messageEvent()) {
             mViewModel.loadCard()
         }
-        observeEvent(CardEvents.refreshEvent()) {
+        observe(CardEvents.refreshEvent()) {
             // The event carries card numbers, and only an event that includes this card triggers a
             // reload.
             if (it.contains(mViewModel.cardNo)) {

@@ -16,7 +16,7 @@ import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.entity.UnavailableTimeEntity
 import com.dorromex.youchelai.common.extension.isTrue
 import com.dorromex.youchelai.common.view.BaseViewModel
-import livedata.set
+import com.dorromex.lib.lifecycle.post
 import events.CardEvents
 import billingservice.BillingModule
 import repository.AdjustRepository
@@ -113,7 +113,7 @@ class CardDetailViewModel : BaseViewModel() {
                 s.config.surplusNum = -1
             }
         }
-        cardData.set(cardEntity)
+        cardData.post(cardEntity)
 
         val serviceGroupList = mutableListOf<String>().apply {
             cardEntity.service.forEach { s ->
@@ -128,7 +128,7 @@ class CardDetailViewModel : BaseViewModel() {
                 ArrayList(cardEntity.service.filter { s -> s.groupName == g })
             )
         })
-        serviceGroups.set(groups)
+        serviceGroups.post(groups)
 
         if (cardEntity.factors.id != 0) {
             val factors = cardEntity.factors.nodes?.joinToString("、") { c -> c.name }
@@ -139,15 +139,15 @@ class CardDetailViewModel : BaseViewModel() {
         // empty list leaves shops unchanged.
         val index = cardEntity.shops.indexOfFirst { shop -> shop.id == cardEntity.shopId }
         if (index != -1) {
-            shops.set(arrayListOf<CardShopEntity>().apply { add(cardEntity.shops[index]) })
+            shops.post(arrayListOf<CardShopEntity>().apply { add(cardEntity.shops[index]) })
         } else {
             cardEntity.shops.firstOrNull()?.let { shop ->
-                shops.set(arrayListOf<CardShopEntity>().apply { add(shop) })
+                shops.post(arrayListOf<CardShopEntity>().apply { add(shop) })
             }
         }
-        vehicles.set(cardEntity.vehicles)
-        infoItems.set(buildCardInfoItems(cardEntity))
-        refundItems.set(arrayListOf<Pair<Int, String>>().apply {
+        vehicles.post(cardEntity.vehicles)
+        infoItems.post(buildCardInfoItems(cardEntity))
+        refundItems.post(arrayListOf<Pair<Int, String>>().apply {
             add(R.string.card_refund_date to cardEntity.cardRefund.time)
             add(R.string.card_returner to cardEntity.cardRefund.clerkName)
             add(R.string.card_refund_instructions to cardEntity.cardRefund.remark)
@@ -280,7 +280,7 @@ class CardDetailViewModel : BaseViewModel() {
             ?.doOnStart { showLoading() }
             ?.doFinally { dismissLoading() }
             ?.doOnSuccess {
-                verifyResult.set(
+                verifyResult.post(
                     VerifyResult(
                         it.topVehicleInfo,
                         c3Id,

@@ -34,7 +34,7 @@ import dimens.Dimens
 import equityservice.SpecialEquityService
 import explain.MediaPicker
 import inputfilter.DecimalInputFilter
-import livedata.observeData
+import com.dorromex.lib.lifecycle.observe
 import recyclerdecoration.setItemOffsetDecoration
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
@@ -442,7 +442,7 @@ class EditCardActivity : BaseDataBindingActivity<EditCardViewModel, CardActivity
 
         // Type 1 toggles editing on the package service and send coupon lists. Every other type
         // toggles only the service discount list. Every row changes, hence notifyDataSetChanged.
-        observeData(viewModel.statusChannel) {
+        observe(viewModel.statusChannel) {
             if (viewModel.type.get() == 1) {
                 packageServiceAdapter.setEditable(it)
                 packageServiceAdapter.notifyDataSetChanged()

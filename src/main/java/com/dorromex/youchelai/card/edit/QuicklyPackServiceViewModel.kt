@@ -13,7 +13,7 @@ import com.dorromex.youchelai.common.extension.showToastText
 import com.dorromex.youchelai.common.extension.toIntPrice
 import com.dorromex.youchelai.common.view.BaseViewModel
 
-import livedata.LiveDataUtils
+import com.dorromex.lib.lifecycle.LiveDataUtils
 
 import api.HttpRequestManager
 
@@ -27,7 +27,7 @@ class QuicklyPackServiceViewModel : BaseViewModel() {
         override fun set(value: String) {
             super.set(value)
             if (value.isEmpty()) {
-                LiveDataUtils.post(serviceListLive, arrayListOf())
+                LiveDataUtils.setValue(serviceListLive, arrayListOf())
             } else {
                 searchServices(value)
             }
@@ -106,10 +106,10 @@ class QuicklyPackServiceViewModel : BaseViewModel() {
                         service.child?.let { child -> items.addAll(child) }
                     }
                 }
-                LiveDataUtils.post(serviceListLive, buildServiceEntities(ArrayList(items)))
+                LiveDataUtils.setValue(serviceListLive, buildServiceEntities(ArrayList(items)))
             }
             .onError { _, _ ->
-                LiveDataUtils.post(serviceListLive, arrayListOf())
+                LiveDataUtils.setValue(serviceListLive, arrayListOf())
             }
             .subscribe()
             ?.let { addDisposable(it) }
@@ -118,7 +118,7 @@ class QuicklyPackServiceViewModel : BaseViewModel() {
     val priceInput = object : ObservableField<String>("") {
         override fun set(value: String) {
             super.set(value)
-            LiveDataUtils.post(clearEnabled, value.isNotEmpty())
+            LiveDataUtils.setValue(clearEnabled, value.isNotEmpty())
             // clearEnabled follows the text even when there are no services to price.
             if (serviceList.isEmpty()) return
             recalculatePrices()
@@ -179,6 +179,6 @@ class QuicklyPackServiceViewModel : BaseViewModel() {
         } else {
             serviceList.forEach { it.config.price = 0; it.config.aggregate = 0 }
         }
-        LiveDataUtils.post(refreshEvent3, Unit)
+        LiveDataUtils.setValue(refreshEvent3, Unit)
     }
 }

@@ -17,8 +17,8 @@ import events.CardEvents
 import com.dorromex.lib.route.ArgumentReader
 import navigation.getString
 import navigation.navigate
-import observer.observe
-import observer.observeEvent
+import com.dorromex.lib.lifecycle.observe
+
 import router.CardRouter
 
 /**
@@ -161,7 +161,7 @@ class IntroduceCardActivity :
         super.observeViewModel()
 
         // Opening the card on a following page also closes this introduction.
-        observeEvent(CardEvents.openCardSuccessEvent()) {
+        observe(CardEvents.openCardSuccessEvent()) {
             finish()
         }
         observe(viewModel.serviceGroupsLiveData) {

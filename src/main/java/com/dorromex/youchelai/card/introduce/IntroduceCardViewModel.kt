@@ -10,7 +10,7 @@ import com.dorromex.youchelai.card.entity.RightsDescEntity
 import com.dorromex.youchelai.common.entity.UnavailableTimeEntity
 import com.dorromex.youchelai.common.extension.isTrue
 import com.dorromex.youchelai.common.view.BaseViewModel
-import livedata.updateValue
+import com.dorromex.lib.lifecycle.post
 import repository.AdjustRepository
 
 /**
@@ -56,7 +56,7 @@ class IntroduceCardViewModel : BaseViewModel() {
         // The id from the arguments replaces the one in the response, so later routes and shares
         // use the requested card.
         card.id = cardId
-        cardLiveData.updateValue(card)
+        cardLiveData.post(card)
 
         // Groups keep the order of first appearance. Services in groups A, B, A become group A
         // with 2 items, then group B with 1.
@@ -71,14 +71,14 @@ class IntroduceCardViewModel : BaseViewModel() {
                 )
             )
         }
-        serviceGroupsLiveData.updateValue(groups)
+        serviceGroupsLiveData.post(groups)
 
         // When factors.id is 0 the tip is left unchanged, so it stays "" on a first load.
         if (card.factors.id != 0) {
             limitTip.set("* 仅限${(card.factors.nodes?.joinToString("、") { it.name })}车型可用")
         }
 
-        rightsLiveData.updateValue(
+        rightsLiveData.post(
             RightsDescEntity().getRightsDescList(
                 card.type,
                 card.extraMoney,
@@ -91,11 +91,11 @@ class IntroduceCardViewModel : BaseViewModel() {
         // Show the card's own shop, or the first shop when it is not in the list
         val selectedShopIndex = card.shops.indexOfFirst { it.id == card.shopId }
         if (selectedShopIndex != -1) {
-            shopsLiveData.updateValue(arrayListOf(card.shops[selectedShopIndex]))
+            shopsLiveData.post(arrayListOf(card.shops[selectedShopIndex]))
         } else {
             // With an empty shop list, shopsLiveData keeps its previous value.
             card.shops.firstOrNull()?.let {
-                shopsLiveData.updateValue(arrayListOf(it))
+                shopsLiveData.post(arrayListOf(it))
             }
         }
 

@@ -22,7 +22,7 @@ import cardbinding.CardFragmentListWithStatusBinding
 import cardpage.CardPageData
 import cardevent.CardEvents
 import dimens.Dimens
-import liveevent.LiveDataObserver
+import com.dorromex.lib.lifecycle.LiveDataObserver
 import keyboard.KeyboardUtils
 import decoration.addLinearDecoration
 import bindingvars.BR

@@ -26,7 +26,7 @@ import com.dorromex.youchelai.common.dialog.BottomChooseDialog
 import com.dorromex.youchelai.common.dialog.TimePickerDialog
 import com.dorromex.youchelai.common.extension.*
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
-import d2.observeEvent
+import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 import f5.CardOrderListBinding
 import g3.addItemDecoration
 import g5.EventFactory
@@ -360,11 +360,11 @@ class CardOrderListFragment :
         super.observeViewModel()
 
         // Both an update and a refresh event reload the list with the current filters.
-        observeEvent(this, CardEvents.cardUpdatedEvent()) {
+        observe(this, CardEvents.cardUpdatedEvent()) {
             refresh()
         }
 
-        observeEvent(this, CardEvents.cardRefreshEvent()) {
+        observe(this, CardEvents.cardRefreshEvent()) {
             refresh()
         }
     }

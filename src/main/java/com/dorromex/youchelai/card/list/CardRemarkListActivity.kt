@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.entity.CardNoteEntity
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
-import livedata.observeEvent
+import com.dorromex.lib.lifecycle.observe
 import cardbinding.CardActivityRemarkListBinding
 import com.dorromex.lib.route.ArgumentReader
 class CardRemarkListActivity :
@@ -54,7 +54,7 @@ class CardRemarkListActivity :
 
     override fun observeViewModel() {
         super.observeViewModel()
-        observeEvent(viewModel.deleteResult) {
+        observe(viewModel.deleteResult) {
             removeCardNote(it)
         }
     }

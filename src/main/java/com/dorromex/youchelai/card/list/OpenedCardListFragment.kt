@@ -12,7 +12,7 @@ import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.constant.CardStateEnum
 import com.dorromex.youchelai.card.entity.CardEntity
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
-import livedata.observe
+import com.dorromex.lib.lifecycle.observe
 import cardbinding.CardIncludeFooterInvalidCardNumBinding
 import cardbinding.CardIncludeHeaderHideExpiredTimeBinding
 import decoration.decorate

@@ -12,7 +12,7 @@ import com.dorromex.youchelai.card.entity.CardEntity
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
 import d5.AdjustRepository
 import g5.CardPageData
-import h2.update
+import com.dorromex.lib.lifecycle.post
 import r2.RequestChain
 
 /**
@@ -64,7 +64,7 @@ class OpenedCardListViewModel : BasePagingViewModel<CardPageData, CardEntity>() 
                 validNumText.set(formatString(R.string.card_valid_num, data.validNum))
             }
             if (tabType.get() == 0 && data.invalidNum > 0) {
-                invalidNumText.update(formatString(R.string.card_invalid_num, data.invalidNum))
+                invalidNumText.post(formatString(R.string.card_invalid_num, data.invalidNum))
             }
         }
         // return@forEach only ends the current iteration, not the loop. Once one type-1 active
@@ -76,7 +76,7 @@ class OpenedCardListViewModel : BasePagingViewModel<CardPageData, CardEntity>() 
             }
         }
         // Reset is enabled when a valid-count text exists or an active type-1 card was found.
-        resetEnabled.update(!validNumText.get().isNullOrEmpty() || hasActiveCard.get())
+        resetEnabled.post(!validNumText.get().isNullOrEmpty() || hasActiveCard.get())
 
         //有效卡和无效卡
         if (tabType.get() == 0) {
@@ -85,7 +85,7 @@ class OpenedCardListViewModel : BasePagingViewModel<CardPageData, CardEntity>() 
             // replace or append.
             val (validCard, invalidCard) = data.listData().partition { it.state == CardStateEnum.ACTIVE.state }
             cardList.addAll(invalidCard)
-            listResult.update(Triple(isRefresh, ArrayList(validCard), ArrayList(invalidCard)))
+            listResult.post(Triple(isRefresh, ArrayList(validCard), ArrayList(invalidCard)))
         }
 
         loadMoreState.set(Pair(isRefresh, data.hasMore()))

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
-import d2.observe
+import com.dorromex.lib.lifecycle.observe
 import f5.CardActivitySendCouponsBinding
 import g3.addDecorations
 import h6.Dimens

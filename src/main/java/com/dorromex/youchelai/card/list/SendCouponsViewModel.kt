@@ -4,8 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import com.dorromex.youchelai.common.entity.CouponEntity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import d5.AdjustRepository
-import h2.update
-
+import com.dorromex.lib.lifecycle.post
 class SendCouponsViewModel : BaseViewModel() {
     val couponList = MutableLiveData<ArrayList<CouponEntity>>(arrayListOf())
 
@@ -25,7 +24,7 @@ class SendCouponsViewModel : BaseViewModel() {
                 navigate()
             }
             .onSuccess {
-                couponList.update(it)
+                couponList.post(it)
             }
             .onError { code, message ->
                 postResult(code, message)

@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
-import d2.observeEvent
+import com.dorromex.lib.lifecycle.observe
 import h5.CardEvents
 import i6.ActivityEquityBinding
 import p5.CardRouter
@@ -47,7 +47,7 @@ class ShopCardListActivity : BaseDataBindingActivity<BaseViewModel, ActivityEqui
     override fun observeViewModel() {
         super.observeViewModel()
         // Any card result event closes this screen.
-        observeEvent(CardEvents.resultEvent()) {
+        observe(CardEvents.resultEvent()) {
             finish()
         }
     }

@@ -14,7 +14,7 @@ import com.dorromex.youchelai.card.open.BindVehicleAdapter
 import com.dorromex.youchelai.common.dialog.PromptDialog
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import databinding.ActivityModifyCardBinding
-import lifecycle.observe
+import com.dorromex.lib.lifecycle.observe
 import router.CardRouter
 
 class ModifyCardActivity :

@@ -8,7 +8,7 @@ import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.blankj.utilcode.util.KeyboardUtils
 import dimens.Dimens
-import observer.observeEvent
+import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 import style.CardStyles
 import verifycode.OnVerifyCodeChangedListener
 
@@ -86,7 +86,7 @@ class VerifyPhoneDialog : BaseDataBindingDialog<VerifyPhoneViewModel, VerifyPhon
 
     override fun initObserver() {
         super.initObserver()
-        observeEvent(this, getViewModel().verifyEvent) {
+        observe(this, getViewModel().verifyEvent) {
             // The dialog is dismissed before the listener runs.
             dismiss()
 

@@ -16,8 +16,9 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import equity.SpecialEquityService
 import events.CardEvents
 import json.JsonUtil
-import livedata.observe
-import livedata.observeEvent
+import com.dorromex.lib.lifecycle.observe
+import com.dorromex.lib.lifecycle.post
+
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import org.joda.time.DateTime
@@ -51,7 +52,7 @@ class OpenCardActivity : BaseDataBindingActivity<OpenCardViewModel, CardActivity
     override fun observeViewModel() {
         super.observeViewModel()
 
-        observeEvent(CardEvents.getOpenCardEvent()) {
+        observe(CardEvents.getOpenCardEvent()) {
             finish()
         }
 

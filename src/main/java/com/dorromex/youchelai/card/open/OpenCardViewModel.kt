@@ -23,7 +23,7 @@ import com.dorromex.youchelai.common.extension.toIntOrZero
 import com.dorromex.youchelai.staff.entity.StaffEntity
 import d5.AdjustRepository
 import g6.UserManager
-import h2.setValueSafely
+import com.dorromex.lib.lifecycle.post
 import h8.PhoneSearchService
 import com.dorromex.lib.util.DateFormatter as BirthdayFormatter
 import p6.PhoneValidator
@@ -211,7 +211,7 @@ class OpenCardViewModel : CardViewModel() {
                 dismissLoading()
             }
             .onSuccess {
-                openCardResult.setValueSafely(it)
+                openCardResult.post(it)
             }
             .onError { _, msg ->
                 showMessage(msg)

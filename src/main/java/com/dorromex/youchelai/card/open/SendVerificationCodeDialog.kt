@@ -10,7 +10,7 @@ import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.scan.SendVerificationCodeViewModel
 import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.blankj.utilcode.util.KeyboardUtils
-import d2.observe
+import com.dorromex.lib.lifecycle.observe
 import f5.DialogSendVerificationCodeBinding
 import h6.Dimens
 import j3.OnVerifyCodeChangedListener

@@ -12,7 +12,7 @@ import data.CardListData
 import databinding.CardFragmentOpenedCardBinding
 import decoration.setItemDecoration
 import dimens.Dimens
-import livedata.observeEvent
+import com.dorromex.lib.lifecycle.observe
 import router.CardRouter
 
 class OpenedCardFragment : BaseDataBindingPagingFragment<OpenedCardViewModel, CardFragmentOpenedCardBinding, CardListData, CardEntity>() {
@@ -84,11 +84,11 @@ class OpenedCardFragment : BaseDataBindingPagingFragment<OpenedCardViewModel, Ca
 
         // A card change event and a card refresh event both reload the list, so opened or edited
         // cards show up.
-        observeEvent(CardEvents.cardChangeEvent()) {
+        observe(CardEvents.cardChangeEvent()) {
             refreshData()
         }
 
-        observeEvent(CardEvents.cardRefreshEvent()) {
+        observe(CardEvents.cardRefreshEvent()) {
             refreshData()
         }
     }

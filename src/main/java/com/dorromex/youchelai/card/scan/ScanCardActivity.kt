@@ -18,8 +18,8 @@ import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import databinding.ActivityScanCardBinding
 import dimens.Dimens
-import observer.observe
-import observer.observeEvent
+import com.dorromex.lib.lifecycle.observe
+
 import recycler.setDecorationPadding
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
@@ -130,7 +130,7 @@ class ScanCardActivity :
         observe(mViewModel.cardLiveData) {
             mAdapter.setNewData(it)
         }
-        observeEvent(mViewModel.alreadyAddedEvent) {
+        observe(mViewModel.alreadyAddedEvent) {
             showAlreadyAddedDialog()
         }
     }

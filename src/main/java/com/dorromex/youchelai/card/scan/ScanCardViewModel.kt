@@ -10,7 +10,7 @@ import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import event.EventChannelFactory
 import event.LiveEvent
-import livedata.setValueSafely
+import com.dorromex.lib.lifecycle.post
 import repository.AdjustRepository
 
 class ScanCardViewModel : BaseViewModel() {
@@ -99,7 +99,7 @@ class ScanCardViewModel : BaseViewModel() {
                     refresh()
                 } else {
                     navigate()
-                    cardLiveData.setValueSafely(it)
+                    cardLiveData.post(it)
                 }
             }
             .onError { code, message ->

@@ -10,7 +10,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.blankj.utilcode.util.p_2
 import databinding.DialogTempAuthorizationBinding
 import dimens.Dimens
-import observer.observeEvent
+import com.dorromex.lib.lifecycle.observe
 import ui.BaseView
 import util.PhoneDialer
 import widget.OnVerifyCodeChangedListener
@@ -85,7 +85,7 @@ class TempAuthorizationDialog :
 
     override fun observeViewModel() {
         super.observeViewModel()
-        observeEvent(mViewModel.verifySuccessEvent) {
+        observe(mViewModel.verifySuccessEvent) {
             // After a code is sent, the send button gives way to the code input and countdown, and
             // the tip switches to the sent-to message.
             mBinding.btnSend.isVisible = false
@@ -97,7 +97,7 @@ class TempAuthorizationDialog :
                 PhoneDialer.maskPhone(mViewModel.phone)
             )
         }
-        observeEvent(mViewModel.sendSuccessEvent) {
+        observe(mViewModel.sendSuccessEvent) {
             this@TempAuthorizationDialog.mOnVerifySuccessListener()
             dismissSafely()
         }

@@ -8,8 +8,7 @@ import cardstyle.CardStyleHelper
 import com.dorromex.youchelai.card.entity.CardUnboundConfigEntity
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.view.BaseViewModel
-import livedata.setValueSafely
-
+import com.dorromex.lib.lifecycle.post
 /**
  * 会员卡设置
  */
@@ -61,7 +60,7 @@ class CardSettingViewModel : BaseViewModel() {
                     it.shopVerifyCode = it.verifyCode
                 }
 
-                unboundConfig.setValueSafely(it)
+                unboundConfig.post(it)
 
                 needLoad = false
             }

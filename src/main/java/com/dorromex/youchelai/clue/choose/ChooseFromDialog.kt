@@ -12,7 +12,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import databinding.ChooseFromBinding
 import databinding.ChooseFromItemBinding
 import entity.FromEntity
-import livedata.observeLiveData
+import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.route.ArgumentReader
 class ChooseFromDialog : DataBindingBottomDialog<ChooseFromViewModel, ChooseFromBinding>() {
     private val adapter = FromAdapter()
@@ -77,7 +77,7 @@ class ChooseFromDialog : DataBindingBottomDialog<ChooseFromViewModel, ChooseFrom
 
     override fun observeViewModel() {
         super.observeViewModel()
-        observeLiveData(viewModel.fromList) {
+        observe(viewModel.fromList) {
             adapter.setNewData(it)
         }
     }

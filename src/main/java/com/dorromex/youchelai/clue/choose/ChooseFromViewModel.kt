@@ -3,7 +3,7 @@ package com.dorromex.youchelai.clue.choose
 import androidx.lifecycle.MutableLiveData
 import api.RequestHelper
 import com.dorromex.youchelai.common.view.BaseViewModel
-import datautil.update
+import com.dorromex.lib.lifecycle.post
 import entity.FromEntity
 
 class ChooseFromViewModel : BaseViewModel() {
@@ -40,7 +40,7 @@ class ChooseFromViewModel : BaseViewModel() {
                         }
                     }
                     isFirstLoad = false
-                    fromList.update(it)
+                    fromList.post(it)
                     navigate()
                 }
             }

@@ -10,7 +10,7 @@ import com.dorromex.youchelai.clue.R
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.entity.ServiceItemEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
-import d2.observeLiveData
+import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.route.ArgumentReader
 import z5.ActivityEquityBinding
 import z5.ItemChooseServiceBinding
@@ -89,7 +89,7 @@ class ChooseServiceDialog : DataBindingBottomDialog<ChooseServiceViewModel, Acti
 
     override fun observeViewModel() {
         super.observeViewModel()
-        observeLiveData(viewModel.services) {
+        observe(viewModel.services) {
             // Mark the services that were already selected
             it!!.forEach { data ->
                 viewModel.selectedIds.forEach { selectedId ->

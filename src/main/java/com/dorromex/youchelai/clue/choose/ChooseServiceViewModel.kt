@@ -4,8 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import com.dorromex.youchelai.common.entity.ServiceItemEntity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import f6.HttpRequestManager
-import h2.post
-
+import com.dorromex.lib.lifecycle.post
 class ChooseServiceViewModel : BaseViewModel() {
 
     var shopId: Int = 0

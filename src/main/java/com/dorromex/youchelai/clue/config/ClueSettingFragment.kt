@@ -11,7 +11,7 @@ import com.dorromex.youchelai.common.constant.PermissionCodeEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.task.constant.TaskTypeEnum
 import com.dorromex.youchelai.task.entity.TaskRuleEntity
-import d2.observeLiveData
+import com.dorromex.lib.lifecycle.observe
 import d6.DistributionDialogHelper
 import ig.AccountService
 import th.PermissionChecker
@@ -96,7 +96,7 @@ class ClueSettingFragment : BaseDataBindingFragment<ClueSettingViewModel, ClueFr
 
     override fun observeViewModel() {
         super.observeViewModel()
-        observeLiveData(viewModel.taskConfig) {
+        observe(viewModel.taskConfig) {
             // The merchant text is set first so that switching back from shop mode resets the
             // label.
             binding.tvDistributionModel.text = getStringRes(R.string.clue_distribution_merchant)

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.task.constant.TaskTypeEnum
 import com.dorromex.youchelai.task.entity.TaskConfigEntity
-import h2.post
+import com.dorromex.lib.lifecycle.post
 import kotlin.collections.a0_2
 import com.dorromex.lib.route.ServiceLocator
 import yg.TaskService

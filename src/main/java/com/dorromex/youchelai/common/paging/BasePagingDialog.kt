@@ -12,7 +12,7 @@ import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.dialog.BaseBottomSheetDialog
 import com.dorromex.youchelai.common.widget.StatusLayout
 import equity.EquityTypeItem
-import livedata.observe
+import com.dorromex.lib.lifecycle.observe
 import pagedata.PageEntity
 
 /**

@@ -18,7 +18,7 @@ import com.dorromex.lib.extension.throttleClick
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.widget.StatusLayout
 import com.blankj.utilcode.util.ImageUtils
-import d2.observeEvent
+import com.dorromex.lib.lifecycle.observe
 import e2.BaseView
 import h2.bindLifecycle
 import io.reactivex.rxjava3.core.Observable
@@ -132,7 +132,7 @@ abstract class BaseDataBindingDialog<VM : BaseViewModel, VB : ViewDataBinding>
         super.observeViewModel()
 
         // closeEvent from the view model dismisses the dialog the same way the close button does.
-        observeEvent(viewModel.closeEvent) {
+        observe(viewModel.closeEvent) {
             dismissSafely()
         }
     }

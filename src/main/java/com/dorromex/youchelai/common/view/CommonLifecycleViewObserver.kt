@@ -4,7 +4,6 @@ import android.app.Activity
 import androidx.fragment.app.Fragment
 import base.BaseView
 import com.dorromex.youchelai.common.widget.StatusLayout
-import livedata.observe
 
 class CommonLifecycleViewObserver(
     baseView: BaseView,

@@ -1,5 +1,6 @@
 package com.dorromex.youchelai.construction.delete
 
+import com.dorromex.lib.lifecycle.post
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -14,8 +15,8 @@ import constants.ConstructionConstants
 import constructionbinding.ConstructionActivityDeleteOrderBinding
 import decoration.decorate
 import dimens.Dimens
-import lifecycle.observeLiveData
-import livedata.update
+
+import com.dorromex.lib.lifecycle.observe
 import reserve.ReserveEventService
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
@@ -47,7 +48,7 @@ class DeleteOrderActivity : BaseDataBindingActivity<DeleteOrderViewModel, Constr
         // not passed.
         viewModel.orderId = reader.getInt("order_id")
 
-        viewModel.orderDetail.update(reader.getParcelable<OrderDetailEntity>("order_detail")!!)
+        viewModel.orderDetail.post(reader.getParcelable<OrderDetailEntity>("order_detail")!!)
         vehicleInfoViewModel.vehicle.set(reader.getParcelable<VehicleEntity>("vehicle")!!)
     }
 
@@ -116,17 +117,17 @@ class DeleteOrderActivity : BaseDataBindingActivity<DeleteOrderViewModel, Constr
             }
         }
 
-        observeLiveData(viewModel.orderDetail) {
+        observe(viewModel.orderDetail) {
             // The order's state sets the vehicle panel's index, and it updates whenever
             // orderDetail changes.
             vehicleInfoViewModel.index.set(it.state)
         }
 
-        observeLiveData(viewModel.serviceList) {
+        observe(viewModel.serviceList) {
             serviceInfoAdapter.setNewData(it)
         }
 
-        observeLiveData(viewModel.reasons) {
+        observe(viewModel.reasons) {
             deleteReasonAdapter.setNewData(it)
         }
     }

@@ -5,7 +5,7 @@ import api.ConstructionApi
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.construction.entity.OrderDetailEntity
 import event.OrderDetailEvents
-import livedata.LiveDataUtils
+import com.dorromex.lib.lifecycle.LiveDataUtils
 
 class DeleteOrderViewModel : BaseViewModel() {
     var orderId: Int = 0
@@ -84,7 +84,7 @@ class DeleteOrderViewModel : BaseViewModel() {
         }
 
         // Posted even when empty (any other pricing value), so observers always receive a list.
-        LiveDataUtils.post(goodsName, list)
+        LiveDataUtils.setValue(goodsName, list)
     }
 
     fun loadReasons() {
@@ -94,7 +94,7 @@ class DeleteOrderViewModel : BaseViewModel() {
             }.doOnSuccess {
                 navigate()
 
-                LiveDataUtils.post(reasons, it)
+                LiveDataUtils.setValue(reasons, it)
             }.doOnFailed { code, message ->
                 postResult(code, message)
             }.subscribe()?.let { addDisposable(it) }

@@ -9,7 +9,7 @@ import com.dorromex.youchelai.construction.entity.OrderDetailEntity
 import com.dorromex.youchelai.construction.entity.ServiceEntity
 import com.dorromex.youchelai.construction.entity.SkuEntity
 import com.dorromex.youchelai.construction.entity.TechnicianEntity
-import livedata.setValueSafely
+import com.dorromex.lib.lifecycle.post
 import repository.OrderDetailRepository
 
 /**
@@ -87,7 +87,7 @@ class OrderDetailViewModel : BaseViewModel() {
             detail.c3Icon = service.c3Icon
             // Re-posts the same object so observers rebind, then re-marks the selection against
             // the new c3Id.
-            orderDetail.setValueSafely(detail)
+            orderDetail.post(detail)
             selectCurrentService()
         }
     }
@@ -150,7 +150,7 @@ class OrderDetailViewModel : BaseViewModel() {
             null -> {}
         }
 
-        this.specList.setValueSafely(specList)
+        this.specList.post(specList)
     }
 
     fun selectCurrentService() {
@@ -175,7 +175,7 @@ class OrderDetailViewModel : BaseViewModel() {
                 currentSku?.selected = true
                 // skuList changes only when a service matches and has skus; otherwise it keeps its
                 // old value.
-                skuList.setValueSafely(it)
+                skuList.post(it)
             }
         }
     }
@@ -184,7 +184,7 @@ class OrderDetailViewModel : BaseViewModel() {
         OrderDetailRepository.getC3List()
             .doOnSuccess {
                 navigate()
-                serviceList.setValueSafely(it)
+                serviceList.post(it)
                 selectCurrentService()
             }
             .setErrorHandler { errorCode, message ->
@@ -199,8 +199,8 @@ class OrderDetailViewModel : BaseViewModel() {
                 showLoadingView()
             }
             .doOnSuccess {
-                orderDetail.setValueSafely(it)
-                title.setValueSafely(it.c3Name + if (it.splitType == 2 && it.splitName.isNotEmpty()) {
+                orderDetail.post(it)
+                title.post(it.c3Name + if (it.splitType == 2 && it.splitName.isNotEmpty()) {
                     " | ${it.splitName}"
                 } else {
                     ""

@@ -10,7 +10,7 @@ import com.dorromex.lib.extension.getResString
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.construction.R
-import d2.LiveDataObserver
+import com.dorromex.lib.lifecycle.LiveDataObserver
 import h7.OrderNavigator
 import k3.AttendancePagerAdapter
 import y6.ConstructionFragmentListBinding

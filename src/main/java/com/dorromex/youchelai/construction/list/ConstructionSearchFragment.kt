@@ -13,7 +13,7 @@ import constructionbinding.ConstructionSearchBinding
 import decoration.addItemSpace
 import dimens.Dimens
 import event.ConstructionEvents
-import livedata.observeEvent
+import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 import model.ConstructionPageData
 import navigator.OrderNavigator
 import com.dorromex.lib.route.ArgumentReader
@@ -74,13 +74,13 @@ class ConstructionSearchFragment :
     override fun observeViewModel() {
         super.observeViewModel()
 
-        observeEvent(this, ConstructionEvents.constructionChangedEvent()) {
+        observe(this, ConstructionEvents.constructionChangedEvent()) {
             refreshList()
         }
 
         // Keeps the latest filter ids on the view model so later page requests send them, then
         // reloads.
-        observeEvent(this, ConstructionEvents.filterEvent()) { ids ->
+        observe(this, ConstructionEvents.filterEvent()) { ids ->
             viewModel.ids = ids
             refreshList()
         }

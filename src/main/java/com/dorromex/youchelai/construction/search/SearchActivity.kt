@@ -24,7 +24,7 @@ import decoration.setup
 import entity.ConstructionPageEntity
 import event.OrderDetailEvents
 import navigator.OrderNavigator
-import observer.LiveDataObserver
+import com.dorromex.lib.lifecycle.LiveDataObserver
 import resources.Dimens
 import router.navigate
 import util.KeyboardUtils
@@ -193,11 +193,11 @@ class SearchActivity :
 
     override fun observeViewModel() {
         super.observeViewModel()
-        LiveDataObserver.observeEvent(this, OrderDetailEvents.reloadEvent()) {
+        LiveDataObserver.observe(this, OrderDetailEvents.reloadEvent()) {
             // A reload event from the order detail screen refreshes the current results.
             refresh()
         }
-        LiveDataObserver.observeEvent(this, viewModel.constructionResults) {
+        LiveDataObserver.observe(this, viewModel.constructionResults) {
             // Only first-page results arrive here, so an empty list means nothing matched.
             if (it.isEmpty()) {
                 binding.statusLayout.showEmptyLayout()
@@ -208,11 +208,11 @@ class SearchActivity :
                 adapter.setNewData(it)
             }
         }
-        LiveDataObserver.observeLiveData(this, viewModel.plateNoList) {
+        LiveDataObserver.observe(this, viewModel.plateNoList) {
             showRecentEnterShops(it)
         }
 
-        LiveDataObserver.observeLiveData(this, viewModel.historyLiveData) {
+        LiveDataObserver.observe(this, viewModel.historyLiveData) {
             showSearchHistory(it)
         }
     }

@@ -7,7 +7,7 @@ import com.dorromex.youchelai.common.entity.PlateNoEntity
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
 import com.dorromex.youchelai.construction.entity.ConstructionEntity
 import entity.ConstructionPageEntity
-import livedata.LiveDataUtils
+import com.dorromex.lib.lifecycle.LiveDataUtils
 import repository.SearchRepository
 import store.SearchHistoryStore
 

@@ -22,7 +22,7 @@ import com.dorromex.youchelai.coupon.R
 import com.dorromex.youchelai.coupon.entity.CouponCategoryEntity
 import com.dorromex.youchelai.coupon.entity.CouponCategoryListEntity
 import event.EventBus
-import livedata.observe
+import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 import navigation.CouponFragmentFactory
 import recycler.addItemSpacing
 import res.Dimens

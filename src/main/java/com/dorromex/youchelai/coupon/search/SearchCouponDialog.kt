@@ -16,7 +16,7 @@ import com.dorromex.youchelai.coupon.entity.AvailableCouponParam
 import databinding.CouponDialogSearchCouponBinding
 import dimens.Dimens
 import keyboard.KeyboardUtils
-import lifecycleext.observe
+import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import scanner.ScannerProvider

@@ -6,8 +6,7 @@ import api.CouponApiService
 import com.dorromex.youchelai.common.entity.CouponEntity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.coupon.entity.AvailableCouponParam
-import livedataext.post
-
+import com.dorromex.lib.lifecycle.post
 /**
  * plateNo, services and orderType are filled from the dialog arguments before any search.
  */

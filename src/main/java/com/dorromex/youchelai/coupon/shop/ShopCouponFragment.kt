@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.extension.resString
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.coupon.R
-import d2.observe
+import com.dorromex.lib.lifecycle.observe
 import g3.addDecoration
 import h6.Dimens
 import n7.FragmentShopCouponBinding

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.coupon.shop
 import androidx.lifecycle.MutableLiveData
 import com.dorromex.youchelai.common.entity.CouponEntity
 import com.dorromex.youchelai.common.view.BaseViewModel
-import h2.post
+import com.dorromex.lib.lifecycle.post
 import l7.CouponService
 
 class ShopCouponViewModel : BaseViewModel() {

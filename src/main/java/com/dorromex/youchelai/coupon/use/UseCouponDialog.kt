@@ -15,8 +15,7 @@ import com.dorromex.youchelai.coupon.entity.CouponEntity
 import com.dorromex.youchelai.scan.provider.IScanService
 import couponbinding.CouponDialogUseCouponBinding
 import couponres.CouponStyles
-import lifecycleext.observe
-
+import com.dorromex.lib.lifecycle.observe
 class UseCouponDialog : BaseVmDialog<UseCouponViewModel, CouponDialogUseCouponBinding>() {
     companion object {
         /**

@@ -8,7 +8,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.customer.R
 import decoration.addItemOffsets
 import dimens.Dimens
-import observer.observeData
+import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 import store.WarrantyCardStore
 
 /**
@@ -67,7 +67,7 @@ class ChooseWarrantyCardActivity : BaseDataBindingActivity<ChooseWarrantyCardVie
     override fun observeViewModel() {
         super.observeViewModel()
 
-        observeData(this, viewModel.warrantyCards) {
+        observe(this, viewModel.warrantyCards) {
             warrantyAdapter.setNewData(it)
         }
     }

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.customer.choose
 import androidx.lifecycle.MutableLiveData
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.customer.entity.WarrantyCardConfigListEntity
-import livedata.post
+import com.dorromex.lib.lifecycle.post
 import repository.WarrantyCardRepository
 
 class ChooseWarrantyCardViewModel : BaseViewModel() {

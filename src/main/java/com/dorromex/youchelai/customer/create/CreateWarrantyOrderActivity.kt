@@ -21,7 +21,7 @@ import dimens.Dimens
 import events.WarrantyCardRepository
 import keyboard.KeyboardUtils
 import media.MediaPicker
-import observer.observe
+import com.dorromex.lib.lifecycle.observe
 import org.joda.time.DateTime
 import router.CustomerRouter
 

@@ -19,7 +19,7 @@ import dimens.Dimens
 import com.dorromex.lib.util.DrawableHelper
 import helper.PhoneDialer
 import memberlevel.MemberLevelDrawableHelper
-import observer.LiveDataObserver
+import com.dorromex.lib.lifecycle.LiveDataObserver
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import service.PhoneSearchService

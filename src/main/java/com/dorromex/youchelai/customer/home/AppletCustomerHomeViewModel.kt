@@ -10,8 +10,7 @@ import com.dorromex.youchelai.customer.R
 import com.dorromex.youchelai.customer.entity.CustomerDetailEntity
 import com.dorromex.youchelai.member.entity.ScoreCardInfoEntity
 import com.dorromex.lib.util.DateFormatter
-import livedata.set
-
+import com.dorromex.lib.lifecycle.post
 class AppletCustomerHomeViewModel : BaseViewModel() {
     var customerId = 0
     val customerDetail =
@@ -44,7 +43,7 @@ class AppletCustomerHomeViewModel : BaseViewModel() {
                 )
             )
         }
-        infoTags.set(list)
+        infoTags.post(list)
     }
 
     /**
@@ -69,7 +68,7 @@ class AppletCustomerHomeViewModel : BaseViewModel() {
                 R.string.customer_quick_appointment_order
             )
         )
-        options.set(list)
+        options.post(list)
     }
 
     /**
@@ -93,7 +92,7 @@ class AppletCustomerHomeViewModel : BaseViewModel() {
                 // Set before the tags are rebuilt, because tag clicks read userId from it.
                 customerDetail.set(it)
 
-                scoreCardInfo.set(it.memberInfo)
+                scoreCardInfo.post(it.memberInfo)
 
                 buildInfoTags(it)
                 buildOptions(it)

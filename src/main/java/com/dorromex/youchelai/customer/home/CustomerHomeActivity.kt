@@ -1,5 +1,6 @@
 package com.dorromex.youchelai.customer.home
 
+import com.dorromex.lib.lifecycle.post
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.View
@@ -35,10 +36,10 @@ import followup.FollowUpService
 import com.dorromex.lib.util.DrawableHelper
 import helper.PhoneDialer
 import com.dorromex.lib.util.PriceFormatter
-import livedata.update
+
 import memberlevel.MemberLevelDrawableHelper
 import membership.MemberService
-import observer.observeData
+import com.dorromex.lib.lifecycle.observe
 import reserve.ReserveEventService
 import revisit.RevisitService
 import com.dorromex.lib.route.ArgumentReader
@@ -289,8 +290,8 @@ class CustomerHomeActivity : BaseDataBindingActivity<CustomerHomeViewModel, Cust
 
     override fun observeViewModel() {
         super.observeViewModel()
-        observeData(viewModel.getTags()) { indexTagAdapter.setNewData(it) }
-        observeData(viewModel.getStatisticsViewModel().getVehicles()) {
+        observe(viewModel.getTags()) { indexTagAdapter.setNewData(it) }
+        observe(viewModel.getStatisticsViewModel().getVehicles()) {
             // The expanded flag is read each time the list changes, so setting it before updating
             // the list decides whether the full list is shown.
             if (viewModel.getStatisticsViewModel().isExpanded().get()) {
@@ -300,13 +301,13 @@ class CustomerHomeActivity : BaseDataBindingActivity<CustomerHomeViewModel, Cust
                 boundVehicleAdapter.setNewData(ArrayList(it!!.take(3)))
             }
         }
-        observeData(viewModel.getStatisticsViewModel().getOrders()) { orderAdapter.setNewData(it) }
-        observeData(viewModel.getStatisticsViewModel().getShopOrders()) { shopOrderAdapter.setNewData(it) }
+        observe(viewModel.getStatisticsViewModel().getOrders()) { orderAdapter.setNewData(it) }
+        observe(viewModel.getStatisticsViewModel().getShopOrders()) { shopOrderAdapter.setNewData(it) }
         // The three card observers assume non-null values, because `!!` throws on null.
-        observeData(viewModel.getStatisticsViewModel().getPackageCard()) { bindPackageCard(it!!) }
-        observeData(viewModel.getStatisticsViewModel().getDepositCard()) { bindDepositCard(it!!) }
-        observeData(viewModel.getStatisticsViewModel().getScoreCard()) { bindMemberCard(it!!) }
-        observeData(viewModel.getStatisticsViewModel().getOtherApps()) { otherAppAdapter.setNewData(it) }
+        observe(viewModel.getStatisticsViewModel().getPackageCard()) { bindPackageCard(it!!) }
+        observe(viewModel.getStatisticsViewModel().getDepositCard()) { bindDepositCard(it!!) }
+        observe(viewModel.getStatisticsViewModel().getScoreCard()) { bindMemberCard(it!!) }
+        observe(viewModel.getStatisticsViewModel().getOtherApps()) { otherAppAdapter.setNewData(it) }
     }
 
     fun initOtherClicks() {
@@ -330,7 +331,7 @@ class CustomerHomeActivity : BaseDataBindingActivity<CustomerHomeViewModel, Cust
                     // The flag must be set before the update so that the observer shows every
                     // vehicle instead of the first three.
                     viewModel.getStatisticsViewModel().isExpanded().set(true)
-                    viewModel.getStatisticsViewModel().getVehicles().update(it.vehicles)
+                    viewModel.getStatisticsViewModel().getVehicles().post(it.vehicles)
                 }
             }
             // Both views open the same order list for the current plate.

@@ -16,7 +16,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.customer.CustomerPlatformStatisticsViewModel
 import com.dorromex.youchelai.customer.R
 import com.dorromex.youchelai.customer.entity.CustomerDetailEntity
-import livedata.update
+import com.dorromex.lib.lifecycle.post
 import service.BillingModule
 import com.dorromex.lib.util.DateFormatter
 import com.dorromex.lib.route.ServiceLocator
@@ -109,7 +109,7 @@ class CustomerHomeViewModel : BaseViewModel() {
         }
 
         // The list is built first and then passed in one update, so observers get a single change.
-        tags.update(tagsList)
+        tags.post(tagsList)
     }
 
     fun fetchVehicles() {
@@ -162,7 +162,7 @@ class CustomerHomeViewModel : BaseViewModel() {
     fun loadStatistics() {
         statisticsViewModel.loadStatistics({ entity ->
             detail.get()?.let {
-                statisticsViewModel.vehicles.update(it.vehicles)
+                statisticsViewModel.vehicles.post(it.vehicles)
                 // userId is used only for mini-program customers with a positive id; all others
                 // get 0.
                 statisticsViewModel.sortType.set(if (it.isMiniProgram.isTrue() && it.userId > 0) it.userId else 0)

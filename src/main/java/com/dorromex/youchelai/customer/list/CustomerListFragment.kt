@@ -20,7 +20,7 @@ import com.dorromex.youchelai.customer.search.SearchCustomerAdapter
 import databinding.BR
 import entity.CustomerListEntity
 import com.dorromex.lib.route.ArgumentReader
-import observer.observe
+import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 import router.CustomerRouter
 import com.dorromex.lib.util.DrawableHelper
 import util.InputUtil

@@ -13,7 +13,7 @@ import com.dorromex.youchelai.customer.entity.CustomerEntity
 import entity.CustomerListEntity
 import http.RequestChain
 import io.reactivex.rxjava3.disposables.Disposable
-import livedata.updateValue
+import com.dorromex.lib.lifecycle.post
 import org.joda.time.DateTime
 
 /**
@@ -159,7 +159,7 @@ class CustomerListViewModel : BasePagingViewModel<CustomerListEntity, CustomerEn
             .onSuccess {
                 // The keyword travels with its results, so the fragment can highlight it and
                 // decide whether to show "no result".
-                searchResult.updateValue(search to
+                searchResult.post(search to
                     ArrayList(it.list.map { c -> Pair(c.name, c.phone) }))
             }
             .execute()
@@ -177,7 +177,7 @@ class CustomerListViewModel : BasePagingViewModel<CustomerListEntity, CustomerEn
             it.disposeIfNeeded()
             searchDisposable = null
         }
-        searchResult.updateValue(Pair("", arrayListOf()))
+        searchResult.post(Pair("", arrayListOf()))
     }
 
     override fun requestPage(isRefresh: Boolean): RequestChain<CustomerListEntity> {

@@ -6,7 +6,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.customer.R
 import commonbinding.BasePagingFragmentBinding
 import navigation.ActivityNavigator
-import observer.LiveDataObserver
+import com.dorromex.lib.lifecycle.LiveDataObserver
 import router.CustomerRouter
 import com.dorromex.lib.util.DrawableHelper
 
@@ -83,10 +83,10 @@ class RFMGroupFragment : BaseDataBindingFragment<RFMGroupViewModel, BasePagingFr
         super.observeViewModel()
         // The view model sends refreshSignal in onFinally, so the spinner stops after both success
         // and error.
-        LiveDataObserver.observeEvent(this, viewModel.refreshSignal) {
+        LiveDataObserver.observe(this, viewModel.refreshSignal) {
             binding.refreshLayout.isRefreshing = false
         }
-        LiveDataObserver.observeLiveData(this, viewModel.groups) {
+        LiveDataObserver.observe(this, viewModel.groups) {
             // Each result replaces the whole adapter list.
             adapter.setNewData(it)
         }

@@ -5,7 +5,7 @@ import api.CustomerService
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.customer.entity.RFMGroupEntity
 import event.EventChannelFactory
-import livedata.LiveDataUtils
+import com.dorromex.lib.lifecycle.LiveDataUtils
 
 class RFMGroupViewModel : BaseViewModel() {
     val groups = MutableLiveData<ArrayList<RFMGroupEntity>>()
@@ -38,7 +38,7 @@ class RFMGroupViewModel : BaseViewModel() {
                     navigate()
                     emptyState = false
 
-                    LiveDataUtils.setList(groups, it)
+                    LiveDataUtils.setValue(groups, it)
                 }
             }
             .onError { code, message ->

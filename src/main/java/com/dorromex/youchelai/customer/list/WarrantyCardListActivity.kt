@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.dorromex.lib.extension.throttleClick
-import com.dorromex.lib.route.RouteArgs
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.youchelai.common.constant.UserPermissionEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
@@ -58,7 +58,7 @@ class WarrantyCardListActivity :
 
     override fun initData(bundle: Bundle?) {
         super.initData(bundle)
-        val routeArgs = RouteArgs(this)
+        val routeArgs = ArgumentReader(this)
         // The back button and initView read these values, so they must be set before either runs.
         plateNo = routeArgs.getString("plate_no")
         phone = routeArgs.getString("phone")

@@ -1,5 +1,6 @@
 package com.dorromex.youchelai.customer.setting
 
+import com.dorromex.lib.lifecycle.post
 import android.os.Bundle
 import android.util.TypedValue
 import android.view.Gravity
@@ -15,8 +16,8 @@ import com.dorromex.youchelai.customer.R
 import config.CustomerConstants
 import databinding.CustomerActivityBillingVehicleSettingBinding
 import dimens.Dimens
-import livedata.lock
-import observer.observe
+
+import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.util.DrawableHelper
 
@@ -108,7 +109,7 @@ class CustomerBillingVehicleSettingActivity :
                     data.add(typeList[it].second)
                 }
                 // This replaces the whole selection, and the observer then rebuilds the chips.
-                viewModel.selectedVehicleIds.lock(data)
+                viewModel.selectedVehicleIds.post(data)
             }
             .show()
     }

@@ -4,8 +4,7 @@ import androidx.databinding.ObservableInt
 import androidx.lifecycle.MutableLiveData
 import api.CustomerVehicleService
 import com.dorromex.youchelai.common.view.BaseViewModel
-import livedata.lock
-
+import com.dorromex.lib.lifecycle.post
 class CustomerBillingVehicleSettingViewModel : BaseViewModel() {
     val type = ObservableInt(0)
 
@@ -20,7 +19,7 @@ class CustomerBillingVehicleSettingViewModel : BaseViewModel() {
             .onSuccess {
                 navigate()
                 // The server's list replaces the local selection.
-                selectedVehicleIds.lock(it.type)
+                selectedVehicleIds.post(it.type)
             }
             .onFailed { code, message ->
                 postResult(code, message)

@@ -10,7 +10,7 @@ import com.dorromex.youchelai.common.widget.SelectFileAdapter
 import com.dorromex.youchelai.customer.R
 import commonres.Dimens
 import customerbinding.CustomerActivityUploadAttachmentBinding
-import eventext.observeEvent
+import com.dorromex.lib.lifecycle.observe
 import picker.MediaPicker
 import recyclerext.addItemDecoration
 import com.dorromex.lib.route.ArgumentReader
@@ -63,7 +63,7 @@ class UploadAttachmentActivity : BaseDataBindingActivity<UploadAttachViewModel, 
     override fun observeViewModel() {
         super.observeViewModel()
         // The file selector event is shared, so selections carrying other tags are ignored here.
-        observeEvent(CommonEvent.fileSelectorEvent) { pair ->
+        observe(CommonEvent.fileSelectorEvent) { pair ->
             when (pair.first) {
                 "warranty_attachment" -> {
                     // Selections append to the existing attachments rather than replacing them.

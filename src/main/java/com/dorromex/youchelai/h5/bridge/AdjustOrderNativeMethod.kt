@@ -12,7 +12,7 @@ import com.dorromex.youchelai.h5.base.BaseNativeMethod
 import com.dorromex.youchelai.vehicle.provider.IVehicleService
 import entity.ServiceInfoEntity
 import h5context.H5Context
-import livedata.observe
+
 import org.json.JSONObject
 
 class AdjustOrderNativeMethod(context: H5Context) : BaseNativeMethod(context) {

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.h5.bridge
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.youchelai.h5.base.BaseNativeMethod
 import com.dorromex.youchelai.pay.provider.IPayService
-import eventbus.observe
+import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 import nativebridge.NativeContext
 import org.json.JSONObject
 

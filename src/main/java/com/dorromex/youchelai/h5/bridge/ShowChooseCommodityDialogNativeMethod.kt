@@ -8,7 +8,7 @@ import com.dorromex.youchelai.common.constant.PricingEnum
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.h5.base.BaseNativeMethod
 import com.dorromex.youchelai.vehicle.provider.IVehicleService
-import eventbus.observe
+import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 import nativebridge.NativeContext
 import org.json.JSONArray
 import org.json.JSONObject

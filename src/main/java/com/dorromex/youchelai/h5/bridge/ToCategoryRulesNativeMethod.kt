@@ -5,7 +5,7 @@ import com.dorromex.lib.util.JsonUtil
 import com.dorromex.youchelai.h5.base.BaseNativeMethod
 import com.dorromex.youchelai.inventory.provider.IInventoryService
 import jsbridge.NativeContext
-import livedata.LiveDataObserver
+import com.dorromex.lib.lifecycle.LiveDataObserver
 import org.json.JSONObject
 
 /**

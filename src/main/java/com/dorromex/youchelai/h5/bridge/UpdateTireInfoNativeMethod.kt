@@ -6,7 +6,7 @@ import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.h5.base.BaseNativeMethod
 import com.dorromex.youchelai.receptionvehicle.provider.IReceptionVehicleService
 import com.dorromex.youchelai.vehicle.provider.IVehicleService
-import livedata.observe
+
 import nativebridge.NativeContext
 import org.json.JSONObject
 

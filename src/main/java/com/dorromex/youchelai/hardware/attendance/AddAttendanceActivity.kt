@@ -10,10 +10,10 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.hardware.BR
 import com.dorromex.youchelai.hardware.R
 import com.dorromex.youchelai.hardware.entity.AttendanceEntity
-import d2.LiveDataObserver
+import com.dorromex.lib.lifecycle.LiveDataObserver
 import f9.AddAttendanceBinding
 import f9.ItemAttendanceDetailBinding
-import h2.LiveDataUtils
+import com.dorromex.lib.lifecycle.LiveDataUtils
 import h6.Dimens
 import com.dorromex.lib.util.DateFormatter
 import com.dorromex.lib.route.ArgumentReader

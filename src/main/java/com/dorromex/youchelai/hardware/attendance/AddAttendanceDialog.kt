@@ -9,8 +9,8 @@ import com.dorromex.youchelai.common.dialog.BaseDataBindingDialog
 import com.dorromex.youchelai.hardware.R
 import com.dorromex.youchelai.hardware.event.HardwareEvent
 import databinding.HardwareDialogAddAttendanceBinding
-import lifecycle.observe
-import lifecycle.observeEvent
+import com.dorromex.lib.lifecycle.observe
+
 import navigation.AttendanceNavigator
 
 class AddAttendanceDialog : BaseDataBindingDialog<AttendanceBasicInfoViewModel, HardwareDialogAddAttendanceBinding>() {
@@ -44,7 +44,7 @@ class AddAttendanceDialog : BaseDataBindingDialog<AttendanceBasicInfoViewModel, 
     override fun initLifecycleObserver() {
         super.initLifecycleObserver()
         // A scanned code only fills the field. The lookup still waits for the next button.
-        observeEvent(HardwareEvent.scanResultEvent) {
+        observe(HardwareEvent.scanResultEvent) {
             mBinding.etName.setText(it)
         }
         // Each successful lookup opens the basic info page. This dialog closes only when that page

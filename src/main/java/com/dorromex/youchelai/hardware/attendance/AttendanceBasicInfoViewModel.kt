@@ -3,7 +3,7 @@ package com.dorromex.youchelai.hardware.attendance
 import androidx.lifecycle.MutableLiveData
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.hardware.entity.AttendanceEntity
-import livedata.post
+import com.dorromex.lib.lifecycle.post
 import repository.HardwareRepository
 
 class AttendanceBasicInfoViewModel : BaseViewModel() {

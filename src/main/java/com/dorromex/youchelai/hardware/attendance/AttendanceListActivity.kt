@@ -13,7 +13,7 @@ import com.dorromex.youchelai.hardware.R
 import com.dorromex.youchelai.hardware.constant.HardwareStatusEnum
 import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum
 import provider.DeviceNavigatorProvider
-import livedata.LiveDataObserver
+import com.dorromex.lib.lifecycle.LiveDataObserver
 import databinding.ActivityAttendanceListBinding
 import decoration.setDecorations
 import event.StationChangeEvent

@@ -13,7 +13,7 @@ import liveevent.EventChannelFactory
 import liveevent.LiveEvent
 import hardwareevent.StationChangeEvent
 import hardwareroute.HardwareRouter
-import livedata.update
+import com.dorromex.lib.lifecycle.post
 import permission.PermissionChecker
 
 class AttendanceListViewModel : BaseViewModel() {
@@ -89,7 +89,7 @@ class AttendanceListViewModel : BaseViewModel() {
                 } else {
                     navigate()
                     offlineList.set(it.offlineList)
-                    attendanceList.update(it.list)
+                    attendanceList.post(it.list)
                 }
             }
             .onError { code, msg ->

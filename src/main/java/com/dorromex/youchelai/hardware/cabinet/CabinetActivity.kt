@@ -12,7 +12,7 @@ import com.dorromex.youchelai.hardware.BR
 import com.dorromex.youchelai.hardware.R
 import com.dorromex.youchelai.hardware.constant.HardwareStatusEnum
 import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum
-import liveobserver.LiveDataObserver
+import com.dorromex.lib.lifecycle.LiveDataObserver
 import databinding.ActivityCabinetBinding
 import decoration.setupOffsets
 import dimens.Dimens

@@ -4,8 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import api.HardwareApi
 import com.dorromex.youchelai.common.view.BaseViewModel
 import entity.CabinetGroupListEntity.CabinetGroupEntity
-import livedata.postData
-
+import com.dorromex.lib.lifecycle.post
 class BoxSelectViewModel : BaseViewModel() {
 
     val cabinetGroups = MutableLiveData<ArrayList<CabinetGroupEntity>>()
@@ -40,7 +39,7 @@ class BoxSelectViewModel : BaseViewModel() {
                     }
                     it.list[selectedIndex].isSelected = true
                 }
-                cabinetGroups.postData(it.list)
+                cabinetGroups.post(it.list)
             }
             .onFailed { code, message ->
                 // 请求 error

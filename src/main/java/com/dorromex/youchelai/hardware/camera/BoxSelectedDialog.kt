@@ -13,7 +13,7 @@ import com.dorromex.youchelai.hardware.R
 import databinding.HardwareDialogBoxSelectedBinding
 import databinding.HardwareRecycleItemChooseCabinetGroupBinding
 import entity.CabinetGroupListEntity.CabinetGroupEntity
-import lifecycle.observe
+import com.dorromex.lib.lifecycle.observe
 import res.Dimens
 
 class BoxSelectedDialog : DataBindingBottomDialog<BoxSelectViewModel, HardwareDialogBoxSelectedBinding>() {

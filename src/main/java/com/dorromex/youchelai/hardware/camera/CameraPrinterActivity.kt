@@ -23,7 +23,7 @@ import g3.addDecoration
 import h6.Dimens
 import h9.PagingHelper
 import i9.StationChangeEvent
-import d2.observeEvent
+import com.dorromex.lib.lifecycle.observe
 import n2.ActivityStack
 import n9.HardwareRouter
 import p6.ActivityHelper
@@ -361,15 +361,15 @@ class CameraPrinterActivity : BaseDataBindingPagingActivity<CameraPrinterViewMod
         super.observeViewModel()
 
         // A station change or reset reloads the list for the new station.
-        observeEvent(StationChangeEvent.getChangeEvent()) {
+        observe(StationChangeEvent.getChangeEvent()) {
             refreshList()
         }
 
-        observeEvent(StationChangeEvent.getResetEvent()) {
+        observe(StationChangeEvent.getResetEvent()) {
             refreshList()
         }
 
-        observeEvent(viewModel.statusChangeEvent) { pair ->
+        observe(viewModel.statusChangeEvent) { pair ->
             val index = adapter.data.indexOfFirst { item ->
                 item.sn == pair.first
             }
@@ -382,7 +382,7 @@ class CameraPrinterActivity : BaseDataBindingPagingActivity<CameraPrinterViewMod
             adapter.notifyItemChanged(index, 1)
         }
 
-        observeEvent(viewModel.unbindEvent) { sn ->
+        observe(viewModel.unbindEvent) { sn ->
             val index = adapter.data.indexOfFirst { item ->
                 item.sn == sn
             }

@@ -25,9 +25,9 @@ import event.HardwareEvent
 import keyboard.KeyboardHelper
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import livedata.observe
+import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 import route.HardwareRoute
-import router.RouteParams
+import com.dorromex.lib.route.ArgumentReader
 import router.navigation
 
 class StationCameraListActivity :
@@ -43,7 +43,7 @@ class StationCameraListActivity :
         super.initParams(savedInstanceState)
         // The "editable" route flag is stored in viewModel.loading; the add-camera button later
         // reads it to choose between binding a camera here and opening the hardware page.
-        viewModel.loading.set(RouteParams(this).getBoolean("editable"))
+        viewModel.loading.set(ArgumentReader(this).getBoolean("editable"))
     }
 
     override fun initData() {

@@ -7,7 +7,7 @@ import com.dorromex.youchelai.common.widget.StatusLayout
 import com.dorromex.youchelai.hardware.R
 import databinding.HardwareDialogAiBinding
 import model.AiNameResult
-import observer.LiveDataExtensions
+import com.dorromex.lib.lifecycle.LiveDataObserver
 import resources.Dimens
 
 /**
@@ -57,7 +57,7 @@ class ChooseAiNameDialog : DataBindingBottomDialog<ChooseAiViewModel, HardwareDi
 
     override fun observeLiveData() {
         super.observeLiveData()
-        LiveDataExtensions.observe(this, viewModel.list) { updateList(it) }
+        LiveDataObserver.observe(this, viewModel.list) { updateList(it) }
     }
 
     fun setItemClickListener(listener: (AiNameResult.Item) -> Unit) {

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.hardware.choose
 import androidx.lifecycle.MutableLiveData
 import api.HardwareApi
 import com.dorromex.youchelai.common.view.BaseViewModel
-import livedata.LiveDataUtils
+import com.dorromex.lib.lifecycle.LiveDataUtils
 import model.AiNameResult
 
 class ChooseAiViewModel : BaseViewModel() {
@@ -18,7 +18,7 @@ class ChooseAiViewModel : BaseViewModel() {
                 if (it.list.isEmpty()) {
                     showEmptyView()
                 } else {
-                    LiveDataUtils.update(list, it)
+                    LiveDataUtils.setValue(list, it)
                     showContentView()
                 }
             }

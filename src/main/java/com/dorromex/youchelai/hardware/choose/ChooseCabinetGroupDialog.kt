@@ -11,7 +11,7 @@ import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.hardware.R
 import com.dorromex.youchelai.hardware.entity.CabinetGroupEntity
-import observer.LiveDataObserver
+import com.dorromex.lib.lifecycle.LiveDataObserver
 import databinding.ChooseStationDialogBinding
 import databinding.StationGroupItemBinding
 import resource.Dimens

@@ -20,7 +20,7 @@ import databinding.HardwareDialogShopScreenBinding
 import com.dorromex.lib.util.DateFormatter
 import decoration.addItemSpacing
 import dimension.Dimens
-import observer.observeLiveData
+import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 import org.joda.time.DateTime
 
 class ChooseReplayFilterDialog :
@@ -346,12 +346,12 @@ class ChooseReplayFilterDialog :
      */
     override fun observeViewModel() {
         super.observeViewModel()
-        observeLiveData(this, viewModel.categories) { list ->
+        observe(this, viewModel.categories) { list ->
             cameraAdapter.setNewData(list)
             // Each new category list arrives with the camera list collapsed.
             binding.rvCamera.visibility = View.GONE
         }
-        observeLiveData(this, viewModel.eventItems) {
+        observe(this, viewModel.eventItems) {
             eventAdapter.setNewData(it)
         }
     }

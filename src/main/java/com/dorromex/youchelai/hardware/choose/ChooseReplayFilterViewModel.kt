@@ -9,7 +9,7 @@ import com.dorromex.youchelai.hardware.R
 import com.dorromex.youchelai.hardware.entity.CameraCategoryEntity
 import com.dorromex.youchelai.hardware.entity.CameraMonitorConfigEntity
 import d9.CameraApi
-import h2.LiveDataUtils
+import com.dorromex.lib.lifecycle.LiveDataUtils
 
 class ChooseReplayFilterViewModel : BaseViewModel() {
     /**

@@ -12,7 +12,7 @@ import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.hardware.R
 import com.dorromex.youchelai.hardware.entity.StationCameraGroupEntity
-import d2.observeEvent
+import com.dorromex.lib.lifecycle.observe
 import f9.ChooseStationDialogBinding
 import f9.HardwareRecycleItemChooseCabinetGroupBinding
 import h6.Dimens
@@ -120,7 +120,7 @@ class ChooseStationDialog : DataBindingBottomDialog<ChooseStationViewModel, Choo
         super.observeViewModel()
 
         // Station edits made elsewhere post a change event, and this list reloads to match.
-        observeEvent(StationChangeEvent.getChangeEvents()) { _ ->
+        observe(StationChangeEvent.getChangeEvents()) { _ ->
             viewModel.loadStations()
         }
     }

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.extension.setOnDelayClickListener
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.hardware.R
-import d2.observe
+import com.dorromex.lib.lifecycle.observe
 import f9.HardwareDialogStationNameBinding
 import g3.addBottomInsetDecoration
 import h6.Dimens

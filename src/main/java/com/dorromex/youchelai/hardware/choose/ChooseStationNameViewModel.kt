@@ -3,7 +3,7 @@ package com.dorromex.youchelai.hardware.choose
 import androidx.lifecycle.MutableLiveData
 import com.dorromex.youchelai.common.view.BaseViewModel
 import d9.CameraApi
-import h2.LiveDataUtils
+import com.dorromex.lib.lifecycle.LiveDataUtils
 import h9.StationItem
 
 class ChooseStationNameViewModel : BaseViewModel() {

@@ -16,8 +16,8 @@ import com.dorromex.youchelai.hardware.BR
 import com.dorromex.youchelai.hardware.R
 import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum
 import com.dorromex.lib.util.DrawableHelper
-import d2.observeData
-import d2.observeEvent
+
+import com.dorromex.lib.lifecycle.observe
 import f9.HardwareFragmentCameraMonitorConfigBinding
 import f9.HardwareRecycleItemCameraConfigBinding
 import f9.HardwareRecycleItemCameraNumBinding
@@ -176,15 +176,15 @@ class CameraMonitorConfigFragment :
     override fun observeViewModel() {
         super.observeViewModel()
         // A station change reloads the config so the lists show the new station.
-        observeEvent(StationChangeEvent.changes()) {
+        observe(StationChangeEvent.changes()) {
             mViewModel.loadConfig()
         }
 
-        observeData(mViewModel.cameraItems) {
+        observe(mViewModel.cameraItems) {
             cameraNumAdapter.setNewData(it)
         }
 
-        observeData(mViewModel.warningItems) {
+        observe(mViewModel.warningItems) {
             cameraConfigAdapter.setNewData(it)
         }
     }

@@ -14,7 +14,7 @@ import com.dorromex.youchelai.hardware.entity.CameraCategoryEntity
 import com.dorromex.youchelai.hardware.entity.CameraMonitorConfigEntity
 import com.blankj.utilcode.util.CloneUtils
 import api.CameraApi
-import livedata.setLiveValue
+import com.dorromex.lib.lifecycle.post
 import event.StationChangeEvent
 import permission.PermissionChecker
 
@@ -117,7 +117,7 @@ class CameraMonitorConfigViewModel : BaseViewModel() {
                 )
             )
         }
-        cameraItems.setLiveValue(items)
+        cameraItems.post(items)
     }
 
     fun buildWarningItems(entity: CameraMonitorConfigEntity.ConfigEntity) {
@@ -148,7 +148,7 @@ class CameraMonitorConfigViewModel : BaseViewModel() {
                 )
             )
         }
-        warningItems.setLiveValue(items)
+        warningItems.post(items)
     }
 
     fun toggleItem(item: ConfigWrapper) {

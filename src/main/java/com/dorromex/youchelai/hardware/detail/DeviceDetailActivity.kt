@@ -21,7 +21,7 @@ import com.blankj.utilcode.util.ImageUtils
 import com.blankj.utilcode.util.UriUtils
 import imaging.QrCodeHelper
 import com.dorromex.lib.util.DrawableHelper
-import livedata.LiveDataObserver
+import com.dorromex.lib.lifecycle.LiveDataObserver
 import databinding.ActivityDeviceDetailBinding
 import databinding.RecycleItemDeviceDetailBinding
 import recycler.setItemOffsets

@@ -12,7 +12,7 @@ import com.dorromex.youchelai.hardware.constant.HardwareStatusEnum
 import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum
 import com.dorromex.youchelai.hardware.entity.CabinetBoxEntity
 import d9.CameraApi
-import h2.post
+import com.dorromex.lib.lifecycle.post
 import h9.DeviceDetailEntity
 import i9.StationChangeEvent
 import com.dorromex.lib.util.DateFormatter

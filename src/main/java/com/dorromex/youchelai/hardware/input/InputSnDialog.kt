@@ -7,7 +7,7 @@ import com.dorromex.youchelai.common.dialog.BaseBottomSheetDialog
 import com.dorromex.youchelai.hardware.BR
 import com.dorromex.youchelai.hardware.R
 import databinding.HardwareDialogAddAttendanceBinding
-import observer.observeEvent
+import com.dorromex.lib.lifecycle.observe
 import resource.Dimens
 import route.AppRouter
 import routing.ActivityNavigator
@@ -60,8 +60,8 @@ class InputSnDialog : BaseBottomSheetDialog<InputSnViewModel, HardwareDialogAddA
     override fun observeViewModel() {
         super.observeViewModel()
         // Every StationChangeEvent value replaces whatever is currently typed in the serial field.
-        observeEvent(StationChangeEvent.changes(), ::setSnText)
-        observeEvent(viewModel.resultFlow, ::notifyResult)
+        observe(StationChangeEvent.changes(), ::setSnText)
+        observe(viewModel.resultFlow, ::notifyResult)
     }
 
     private fun setSnText(data: String) {

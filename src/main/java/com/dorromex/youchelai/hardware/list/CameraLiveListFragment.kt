@@ -19,9 +19,10 @@ import generated.BR
 import io.reactivex.rxjava3.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import lifecycle.bindLifecycle
-import lifecycle.updateValue
-import observer.observeData
-import observer.observeEvent
+
+import com.dorromex.lib.lifecycle.observe
+import com.dorromex.lib.lifecycle.post
+
 import resource.Dimens
 import com.dorromex.lib.util.DrawableHelper
 import util.TimerHelper
@@ -98,7 +99,7 @@ class CameraLiveListFragment : BaseDataBindingFragment<CameraLiveListViewModel, 
             item.isSelected = true
             categoryAdapter.notifyDataSetChanged()
             mViewModel.setSource(item.source)
-            mViewModel.cameras.updateValue(item.camera)
+            mViewModel.cameras.post(item.camera)
         }
 
         cameraAdapter.apply {
@@ -116,15 +117,15 @@ class CameraLiveListFragment : BaseDataBindingFragment<CameraLiveListViewModel, 
     override fun initLiveObserver() {
         super.initLiveObserver()
 
-        observeEvent(mViewModel.refreshTrigger) {
+        observe(mViewModel.refreshTrigger) {
             mBinding.srlRefresh.isRefreshing = false
         }
 
-        observeData(mViewModel.categories) {
+        observe(mViewModel.categories) {
             categoryAdapter.setNewData(it)
         }
 
-        observeData(mViewModel.cameras) { cameras ->
+        observe(mViewModel.cameras) { cameras ->
             cameraAdapter.setShowLocalTab(mViewModel.nvr.get())
             cameraAdapter.setNewData(cameras)
             cameras.firstOrNull()?.apply {
@@ -134,7 +135,7 @@ class CameraLiveListFragment : BaseDataBindingFragment<CameraLiveListViewModel, 
             }
         }
 
-        observeEvent(mViewModel.onlineSnTrigger) {
+        observe(mViewModel.onlineSnTrigger) {
             // Events carry only the sn. If the list was replaced meanwhile and the sn is gone, the
             // event is dropped.
             val position = cameraAdapter.data.indexOfFirst { item ->
@@ -144,7 +145,7 @@ class CameraLiveListFragment : BaseDataBindingFragment<CameraLiveListViewModel, 
                 cameraAdapter.notifyItemChanged(position, 2)
             }
         }
-        observeEvent(mViewModel.offlineSnTrigger) {
+        observe(mViewModel.offlineSnTrigger) {
             val position = cameraAdapter.data.indexOfFirst { item ->
                 item.sn == it
             }
@@ -152,7 +153,7 @@ class CameraLiveListFragment : BaseDataBindingFragment<CameraLiveListViewModel, 
                 cameraAdapter.notifyItemChanged(position, 3)
             }
         }
-        observeEvent(mViewModel.liveAddressTrigger) {
+        observe(mViewModel.liveAddressTrigger) {
             val position = cameraAdapter.data.indexOfFirst { item ->
                 item.sn == it.first
             }

@@ -10,8 +10,7 @@ import com.dorromex.youchelai.hardware.entity.CameraCategoryEntity
 import entity.LiveAddressEntity
 import event.LiveEventFactory
 import ext.orFalse
-import lifecycle.updateValue
-
+import com.dorromex.lib.lifecycle.post
 /**
  * Loads the camera list by category and fetches live addresses, reporting per-camera results as
  * events keyed by sn.
@@ -71,11 +70,11 @@ class CameraLiveListViewModel : BaseViewModel() {
                     it.list.last().isSelected = true
                     currentSource = it.list.last().source
                 }
-                categories.updateValue(it.list)
+                categories.post(it.list)
 
                 val cameras = it.list.find { category -> category.isSelected }?.camera
                     ?: it.list.last().camera
-                this.cameras.updateValue(cameras)
+                this.cameras.post(cameras)
 
                 val onlineCamera = it.list.last().camera.firstOrNull()
                 if (onlineCamera != null && onlineCamera.state == HardwareStatusEnum.ONLINE.status) {

@@ -14,7 +14,7 @@ import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum.WORKSTATION_LIV
 import databinding.HardwareFragmentCategoryListBinding
 import decoration.RecyclerDecorations
 import entity.EquityTypeItem
-import observer.observe
+import com.dorromex.lib.lifecycle.observe
 import resource.Dimens
 import route.AppRouter
 import routing.ActivityNavigator

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import api.CameraApi
 import com.dorromex.youchelai.common.view.BaseViewModel
 import entity.EquityTypeItem
-import livedata.LiveDataUtils
+import com.dorromex.lib.lifecycle.LiveDataUtils
 
 /**
  * 设备分类列表ViewModel
@@ -36,7 +36,7 @@ class HardwareCategoryListViewModel : BaseViewModel() {
         }
         firstLoad = false
         navigate()
-        LiveDataUtils.post(categories, data)
+        LiveDataUtils.setValue(categories, data)
     }
 
     private fun onError(code: Int, message: String) {

@@ -25,7 +25,7 @@ import decoration.applyDecoration
 import dimens.Dimens
 import entity.ReplayItem
 import entity.ReplayPageData
-import lifecycle.observe
+import com.dorromex.lib.lifecycle.observe
 import navigation.PlateScanner
 import org.joda.time.DateTime
 import com.dorromex.lib.route.ArgumentReader

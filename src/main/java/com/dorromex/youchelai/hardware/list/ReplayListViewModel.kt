@@ -10,7 +10,7 @@ import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum
 import entity.ReplayItem
 import entity.ReplayPageData
 import entity.StationItem
-import livedata.post
+import com.dorromex.lib.lifecycle.post
 import request.RequestChain
 
 class ReplayListViewModel : BasePagingViewModel<ReplayPageData, ReplayItem>() {

@@ -26,7 +26,7 @@ import decoration.decorateBlank
 import dimens.Dimens
 import entity.ShopReplayItem
 import entity.ShopReplayParams
-import observer.observe
+import com.dorromex.lib.lifecycle.observe
 import org.joda.time.DateTime
 import replayfilter.ReplayFilterHelper
 import service.MainRouteService

@@ -10,8 +10,7 @@ import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum
 import entity.ShopReplayItem
 import entity.ShopReplayParams
 import entity.StationItem
-import livedata.post
-
+import com.dorromex.lib.lifecycle.post
 class ShopReplayViewModel : BasePagingViewModel<ShopReplayParams, ShopReplayItem>() {
     // 筛选
     val startTime = ObservableLong(0L) // 时间-起

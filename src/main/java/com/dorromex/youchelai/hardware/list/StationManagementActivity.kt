@@ -10,8 +10,8 @@ import com.dorromex.youchelai.hardware.BR
 import com.dorromex.youchelai.hardware.R
 import com.dorromex.youchelai.hardware.entity.StationCameraGroupEntity
 import com.dorromex.lib.util.DrawableHelper
-import d2.observe
-import d2.observeEvent
+import com.dorromex.lib.lifecycle.observe
+
 import f9.StationManagementBinding
 import g3.setLinearItemSpacing
 import h6.Dimens
@@ -92,16 +92,16 @@ class StationManagementActivity :
         observe(viewModel.stationList) {
             stationAdapter.setNewData(it)
         }
-        observeEvent(viewModel.deleteTrigger) {
+        observe(viewModel.deleteTrigger) {
             stationAdapter.removeById(it)
         }
-        observeEvent(viewModel.updateTrigger) {
+        observe(viewModel.updateTrigger) {
             stationAdapter.updateItem(it)
         }
         // Any posted station change triggers a full reload. This includes the change this screen's
         // own view model posts after add, update or delete, so a local row update is followed by a
         // reload.
-        observeEvent(StationChangeEvent.stationChanged()) {
+        observe(StationChangeEvent.stationChanged()) {
             viewModel.loadStations()
         }
     }

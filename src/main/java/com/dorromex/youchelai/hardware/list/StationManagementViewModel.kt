@@ -5,7 +5,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.hardware.entity.StationCameraGroupEntity
 import d9.CameraApi
 import g2.EventChannelFactory
-import h2.update
+import com.dorromex.lib.lifecycle.post
 import i9.StationChangeEvent
 
 class StationManagementViewModel : BaseViewModel() {
@@ -31,7 +31,7 @@ class StationManagementViewModel : BaseViewModel() {
                     navigate()
 
                     isFirstLoad = false
-                    stationListLiveData.update(it)
+                    stationListLiveData.post(it)
                 }
             }
             .onError { errorCode, errorMessage ->

@@ -30,8 +30,8 @@ import com.dorromex.youchelai.hardware.live.StationDetailsViewModel
 import databinding.HardwareActivityStationRecordBinding
 import databinding.StationDaysItemBinding
 import resource.Dimens
-import livedata.LiveDataUtils
-import lifecycle.observe
+import com.dorromex.lib.lifecycle.LiveDataUtils
+import com.dorromex.lib.lifecycle.observe
 import listener.Callback
 import model.PageResult
 import model.StationRecordEntity

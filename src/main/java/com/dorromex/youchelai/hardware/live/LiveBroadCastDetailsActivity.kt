@@ -23,7 +23,7 @@ import convert.toBoolean
 import databinding.ActivityLiveBroadcastDetailsBinding
 import extensions.bindToLifecycle
 import helper.PlayHintHelper
-import livedata.observeData
+import com.dorromex.lib.lifecycle.observe
 import model.DeviceEntity
 import util.AnimationHelper
 import util.TimerHelper
@@ -173,7 +173,7 @@ class LiveBroadCastDetailsActivity :
 
     override fun initData() {
         super.initData()
-        observeData(mViewModel.deviceLiveData) {
+        observe(mViewModel.deviceLiveData) {
             bindDevice(it)
         }
     }

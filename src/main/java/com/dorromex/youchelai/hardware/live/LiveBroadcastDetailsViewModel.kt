@@ -4,8 +4,7 @@ import event.HardwareEvent
 
 import androidx.lifecycle.MutableLiveData
 
-import extensions.update
-
+import com.dorromex.lib.lifecycle.post
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.hardware.entity.CameraAreasEntity
 import com.dorromex.youchelai.hardware.entity.IdentifyAreasEntity
@@ -52,7 +51,7 @@ class LiveBroadcastDetailsViewModel : BaseViewModel() {
             }
             .onSuccess {
                 showContentView()
-                deviceLiveData.update(it)
+                deviceLiveData.post(it)
             }
             .onFailed { code, message ->
                 showErrorView(code, message)

@@ -28,8 +28,8 @@ import decoration.addDefaultItemDecoration
 import entity.StationDetailsEntity
 import entity.StationListEntity
 import event.StationChangeEvent
-import livedata.observe
-import livedata.observeEvent
+import com.dorromex.lib.lifecycle.observe
+
 import navigation.StationNavigator
 import org.joda.time.DateTime
 import resource.Dimens
@@ -333,7 +333,7 @@ class StationAbnormalFragment :
             v.rvTitle.isGone = it.isEmpty()
             updateNameList(it)
         }
-        observeEvent(StationChangeEvent.refreshEvent()) {
+        observe(StationChangeEvent.refreshEvent()) {
             viewModel.loadConfig()
         }
     }

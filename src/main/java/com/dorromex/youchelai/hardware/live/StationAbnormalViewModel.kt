@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import com.dorromex.youchelai.common.extension.isEnabled
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
 import d9.CameraApi
-import h2.LiveDataUtils
+import com.dorromex.lib.lifecycle.LiveDataUtils
 import h9.AbnormalListEntity
 import h9.AbnormalRecordEntity
 import org.joda.time.DateTime
@@ -60,7 +60,7 @@ class StationAbnormalViewModel : BasePagingViewModel<AbnormalListEntity, Abnorma
                 if (configResult.config.wsNoOrder.isEnabled()) types.add(1)
                 if (configResult.config.wsNoUniforms.isEnabled()) types.add(3)
 
-                LiveDataUtils.post(
+                LiveDataUtils.setValue(
                     abnormalTypes,
                     types
                 )
@@ -93,7 +93,7 @@ class StationAbnormalViewModel : BasePagingViewModel<AbnormalListEntity, Abnorma
             totalText.set("共${pageData.total}条")
         }
 
-        LiveDataUtils.post(listResult, Pair(refresh, pageData))
+        LiveDataUtils.setValue(listResult, Pair(refresh, pageData))
 
         return true
     }

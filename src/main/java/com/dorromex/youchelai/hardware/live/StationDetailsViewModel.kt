@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
 import com.dorromex.youchelai.hardware.entity.CameraMonitorConfigEntity
 import api.CameraApi
-import livedata.LiveDataUtils
+import com.dorromex.lib.lifecycle.LiveDataUtils
 import model.StationItem
 import model.StationVehicleEntity
 import model.StationVehicleListEntity
@@ -51,14 +51,14 @@ class StationDetailsViewModel : BasePagingViewModel<StationVehicleListEntity, St
     fun updateWorkstationName(workstationList: ArrayList<StationItem>) {
         workstationList.forEach {
             if (it.id == stationId) {
-                LiveDataUtils.post(workstationName, it.workstation)
+                LiveDataUtils.setValue(workstationName, it.workstation)
             }
         }
     }
 
     fun loadConfig() {
         CameraApi.getMonitorConfig().onSuccess {
-            LiveDataUtils.post(configLiveData, it.config)
+            LiveDataUtils.setValue(configLiveData, it.config)
         }.subscribe()?.run {
             addDisposable(this)
         }
@@ -88,7 +88,7 @@ class StationDetailsViewModel : BasePagingViewModel<StationVehicleListEntity, St
         if (isRefresh) {
             totalText.set("共${data.total}条")
         }
-        LiveDataUtils.post(pageResult, Pair(isRefresh, data))
+        LiveDataUtils.setValue(pageResult, Pair(isRefresh, data))
         return true
     }
 

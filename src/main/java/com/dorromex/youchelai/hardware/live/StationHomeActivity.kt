@@ -11,7 +11,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.hardware.R
 import com.dorromex.youchelai.hardware.config.CameraMonitorConfigFragment
 import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum
-import observer.LiveDataObserver
+import com.dorromex.lib.lifecycle.LiveDataObserver
 import api.CameraApi
 import databinding.HardwareActivityStationHomeBinding
 import event.StationChangeEvent

@@ -18,7 +18,7 @@ import com.dorromex.youchelai.hardware.R
 import com.dorromex.youchelai.hardware.entity.StationTodayFactsEntity
 import f9.StationHomeBinding
 import g3.RecyclerDecorations
-import d2.observe
+import com.dorromex.lib.lifecycle.observe
 import h6.Dimens
 import lb.AppointmentRouter
 import n9.NavigatorProvider

@@ -4,8 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import com.dorromex.youchelai.common.view.BaseViewModel
 import hardwareapi.HardwareApi
 import hardwareentity.StationConfigResult
-import livedata.update
-
+import com.dorromex.lib.lifecycle.post
 class StationHomeViewModel : BaseViewModel() {
     /**
      * 空UI展示开关tip
@@ -41,7 +40,7 @@ class StationHomeViewModel : BaseViewModel() {
             if (this.wsNoUniforms == 1) {
                 tips.add(3)
             }
-            tipsLiveData.update(tips)
+            tipsLiveData.post(tips)
 
         }
     }

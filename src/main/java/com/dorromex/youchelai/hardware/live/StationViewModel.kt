@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.hardware.entity.StationTodayFactsEntity
 import d9.CameraApi
-import h2.LiveDataUtils
+import com.dorromex.lib.lifecycle.LiveDataUtils
 
 class StationViewModel:BaseViewModel() {
     // Status views are only used until the first successful load
@@ -28,7 +28,7 @@ class StationViewModel:BaseViewModel() {
                 } else {
                     needsLoad = false
                     navigate()
-                    LiveDataUtils.post(factsLiveData, it)
+                    LiveDataUtils.setValue(factsLiveData, it)
                 }
             }
             .onFailed { code, message ->

@@ -9,7 +9,7 @@ import com.dorromex.youchelai.shop.entity.AdvertisePopEntity
 import com.dorromex.youchelai.shop.entity.MiniProgramEntity
 import com.dorromex.youchelai.shop.entity.PushInfoEntity
 import homebinding.HomeActivityAppletSettingBinding
-import livedata.observe
+import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 import setting.AppletSettingItem
 import shopevent.ShopEvent
 import shoproute.ShopRouter

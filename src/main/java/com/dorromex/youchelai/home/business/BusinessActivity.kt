@@ -13,7 +13,7 @@ import com.dorromex.lib.extension.clickWithTrigger
 import com.dorromex.lib.extension.formatText
 import com.dorromex.lib.extension.hideViews
 import com.dorromex.lib.extension.showViews
-import com.dorromex.lib.route.RouteArgs
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.constant.Dimens
@@ -26,7 +26,7 @@ import decoration.addItemOffsets
 import model.BusinessCountData
 import model.BusinessListItem
 import navigator.RouteNavigator
-import observer.observeLiveData
+import com.dorromex.lib.lifecycle.observe
 import org.joda.time.DateTime
 import org.json.JSONArray
 import repository.HomeRepository
@@ -144,14 +144,14 @@ class BusinessActivity :
     override fun initLifecycleObserver() {
         super.initLifecycleObserver()
         ServiceLocator.getService(IPushService::class.java)?.arrivedEvent?.let {
-            observeLiveData(it) { data ->
+            observe(it) { data ->
                 if (data.type == AppCodeEnum.BUSINESS.id) {
                     mPagingHelper.refresh()
                 }
             }
         }
 
-        observeLiveData(mViewModel.selectionEvents) {
+        observe(mViewModel.selectionEvents) {
             applyLoadResult(it.first, it.second)
         }
     }
@@ -286,7 +286,7 @@ class BusinessActivity :
     }
 
     private fun parseAutoStatistics(intent: Intent) {
-        autoOpenStatistics = RouteArgs(intent).getBoolean(IS_AUTO_TO_STATISTICS)
+        autoOpenStatistics = ArgumentReader(intent).getBoolean(IS_AUTO_TO_STATISTICS)
     }
 
     @SuppressLint("SetTextI18n")

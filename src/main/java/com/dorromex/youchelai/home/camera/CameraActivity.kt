@@ -28,8 +28,8 @@ import com.dorromex.youchelai.vehicle.provider.IVehicleService
 import com.google.android.flexbox.FlexboxLayoutManager
 import databinding.HomeActivityCameraBinding
 import entity.CameraPagingState
-import lifecycle.observeData
-import lifecycle.observeEvent
+import com.dorromex.lib.lifecycle.LiveDataObserver.observe
+
 import push.PushMessage
 import recyclerview.addFlexboxSpacing
 import recyclerview.addItemOffsets
@@ -180,13 +180,13 @@ class CameraActivity : BaseDataBindingPagingActivity<CameraViewModel, HomeActivi
             onPushMessageReceived(it)
         })
 
-        observeEvent(this, mViewModel.toCameraAdvertEvent) {
+        observe(this, mViewModel.toCameraAdvertEvent) {
             toCameraAdvert()
         }
-        observeEvent(this, mViewModel.filterChangedEvent) {
+        observe(this, mViewModel.filterChangedEvent) {
             updateFilterTitle()
         }
-        observeData(this, mViewModel.filterSwitchChecked) {
+        observe(this, mViewModel.filterSwitchChecked) {
             // Sets the box without going through its change listener, so this value is not passed
             // back to updateFilterSwitch.
             mBinding.includeFilter.cbFilterSwitch.setCheckedNoEvent(it)

@@ -27,7 +27,7 @@ import decoration.addSpacing
 import dimens.Dimens
 import entity.CameraListResult
 import navigation.IconResolver
-import observer.observeEvent
+import com.dorromex.lib.lifecycle.observe
 import org.joda.time.DateTime
 import res.CommonRes
 import reserve.ReserveEventService
@@ -375,11 +375,11 @@ class CameraFragment : BaseDataBindingPagingFragment<CameraViewModel, HomeFragme
                 refreshList()
             }
 
-        observeEvent(viewModel.reloadEvent) {
+        observe(viewModel.reloadEvent) {
             reopenPage()
         }
 
-        observeEvent(viewModel.updateTitleEvent) {
+        observe(viewModel.updateTitleEvent) {
             updateFilterTitle()
         }
     }

@@ -16,7 +16,7 @@ import device.CameraService
 import event.AppEventBus
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import livedata.observe
+import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 import navigation.FragmentChangeManager
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator

@@ -25,8 +25,8 @@ import com.dorromex.lib.util.DateFormatter
 import decoration.setPadding
 import dimens.Dimens
 import event.AppEventBus
-import lifecycle.observeEvent
-import lifecycle.observeLiveData
+import com.dorromex.lib.lifecycle.observe
+
 import media.MediaPicker
 import com.dorromex.lib.route.ArgumentReader
 import route.AppRouter
@@ -235,18 +235,18 @@ class AppletConfigActivity : BaseDataBindingActivity<AppletConfigViewModel, Home
     @SuppressLint("NotifyDataSetChanged")
     override fun observeViewModel() {
         super.observeViewModel()
-        observeEvent(AppEventBus.serviceNavigatorEvent()) {
+        observe(AppEventBus.serviceNavigatorEvent()) {
             viewModel.miniProgram.get()?.let { info ->
                 info.serviceNavigator = it
                 viewModel.miniProgram.set(info)
             }
         }
-        observeLiveData(viewModel.selectedTheme) { theme ->
+        observe(viewModel.selectedTheme) { theme ->
             binding.layoutTheme.setBackgroundColor(theme.color)
             iconNavAdapter.setTheme(theme)
             serviceNavAdapter.setTheme(theme)
         }
-        observeLiveData(viewModel.iconGroups) {
+        observe(viewModel.iconGroups) {
             viewModel.miniProgram.get()?.let { info ->
                 val columnCount =
                     if (info.iconNavigatorLayout.isEmpty()) 3 else info.iconNavigatorLayout.size
@@ -254,7 +254,7 @@ class AppletConfigActivity : BaseDataBindingActivity<AppletConfigViewModel, Home
                 iconNavAdapter.setNewData(it)
             }
         }
-        observeLiveData(viewModel.serviceIcons) {
+        observe(viewModel.serviceIcons) {
             serviceNavAdapter.setNewData(it)
         }
     }

@@ -15,7 +15,7 @@ import com.dorromex.youchelai.home.entity.AppletThemeEntity
 import com.dorromex.youchelai.shop.entity.AdvertiseEntity
 import com.dorromex.youchelai.shop.entity.IconEntity
 import com.dorromex.youchelai.shop.entity.MiniProgramEntity
-import livedata.updateValue
+import com.dorromex.lib.lifecycle.post
 import upload.FileUploader
 import repository.CameraRepository
 
@@ -33,7 +33,7 @@ class AppletConfigViewModel : BaseViewModel() {
                         addAll(value.serviceNavigator)
                         add(IconEntity(AppletServiceIconEnum.ALL_SERVICE.code, "全部服务"))
                     }
-                serviceIcons.updateValue(serviceIconList)
+                serviceIcons.post(serviceIconList)
 
                 // 首页图标
                 if (homeIcons.isEmpty()) {
@@ -93,7 +93,7 @@ class AppletConfigViewModel : BaseViewModel() {
                         )
                     }
                 }
-                iconGroups.updateValue(iconGroupList)
+                iconGroups.post(iconGroupList)
             }
         }
     val advertiseList = ObservableArrayList<AdvertiseEntity>()
@@ -157,7 +157,7 @@ class AppletConfigViewModel : BaseViewModel() {
     }
 
     fun applyTheme(entity: AppletThemeEntity) {
-        selectedTheme.updateValue(entity)
+        selectedTheme.post(entity)
         miniProgram.get()?.run {
             theme = entity.id
             // Re-setting the same object triggers the set override, which rebuilds the derived

@@ -59,7 +59,7 @@ class ModifyIconNavDialog : BaseDialog<BaseViewModel, HomeDialogModifyIconNavBin
         super.initArgs(bundle)
         val source = ActivityRouteSource(this)
         // These three arguments must be supplied. A missing list or theme throws here.
-        mIconNavList = source.getSerializable<ArrayList<AppletHomeIconEnum>>("icon_nav_list")!!
+        mIconNavList = source.get<ArrayList<AppletHomeIconEnum>>("icon_nav_list")!!
         appletTheme = source.getParcelable<AppletThemeEntity>("applet_theme")!!
         currentNavCode = source.getInt("current_nav_code")
     }

@@ -35,7 +35,7 @@ import com.dorromex.lib.util.DateFormatter
 import com.dorromex.lib.util.DrawableHelper
 import payservice.QuickPayService
 import scoreui.ScoreInfoBinder
-import lifecycle.LiveDataExtensions
+import com.dorromex.lib.lifecycle.LiveDataObserver
 
 class CashFlowDetailActivity : BaseDataBindingActivity<CashFlowDetailViewModel, ActivityCashFlowDetailBinding>() {
     /**
@@ -87,7 +87,7 @@ class CashFlowDetailActivity : BaseDataBindingActivity<CashFlowDetailViewModel, 
 
         // detailLiveData starts out holding a default entity, so this block may also run for that
         // entity before the request returns.
-        LiveDataExtensions.observe(this, viewModel.detailLiveData) { detail ->
+        LiveDataObserver.observe(this, viewModel.detailLiveData) { detail ->
             binding.tvArrivalAmount.text = PriceFormatter.format(detail.arrivalAmount)
             binding.tvArrivalTime.text =
                 DateFormatter.format(DateFormatter.toMillis(detail.arrivalTime))

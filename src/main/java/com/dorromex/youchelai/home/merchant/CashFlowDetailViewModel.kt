@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.home.merchant
 
 import androidx.lifecycle.MutableLiveData
-import livedata.LiveDataUtils
+import com.dorromex.lib.lifecycle.LiveDataUtils
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.home.constant.CashFlowTypeEnum
 import homeapi.CashFlowRepository
@@ -29,7 +29,7 @@ class CashFlowDetailViewModel : BaseViewModel() {
             hideLoading()
         }.onSuccess {
             showContent()
-            LiveDataUtils.update(detailLiveData, it)
+            LiveDataUtils.setValue(detailLiveData, it)
         }.onFailure { code, message ->
             showError(code, message)
         }.subscribe()?.let {

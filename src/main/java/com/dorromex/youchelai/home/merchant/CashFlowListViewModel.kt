@@ -10,7 +10,7 @@ import com.dorromex.youchelai.home.constant.CashFlowTypeEnum
 import entity.CashFlowEntity
 import entity.CashFlowListEntity
 import homeapi.HomeApi
-import livedata.LiveDataUtils
+import com.dorromex.lib.lifecycle.LiveDataUtils
 import shopapi.ShopApi
 import utils.PriceUtils
 

@@ -6,7 +6,7 @@ import com.dorromex.lib.extension.click
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.home.R
 import event.AppEventBus
-import lifecycle.observe
+import com.dorromex.lib.lifecycle.observe
 import resource.CommonRes
 import com.dorromex.lib.route.ArgumentReader
 import router.start

@@ -15,8 +15,8 @@ import dimens.Dimens
 import event.AppEventBus
 import model.AppletMessageListEntity
 import com.dorromex.lib.route.ArgumentReader
-import observer.observe
-import observer.observeEvent
+import com.dorromex.lib.lifecycle.observe
+
 import route.IconResolver
 
 @Suppress("UNCHECKED_CAST")
@@ -80,7 +80,7 @@ class AppletMessageListActivity :
     override fun observeViewModel() {
         super.observeViewModel()
 
-        observeEvent(AppEventBus.appletMessageRefreshEvent()) { refreshData() }
+        observe(AppEventBus.appletMessageRefreshEvent()) { refreshData() }
 
         observe(mViewModel.messageTip) {
             mAdapter.removeAllHeaderView()

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
 import com.dorromex.youchelai.home.entity.AppletMessageDetailEntity
 import http.RequestChain
-import livedata.emit
+import com.dorromex.lib.lifecycle.post
 import model.AppletMessageListEntity
 import repository.CameraRepository
 import com.dorromex.lib.util.DateFormatter
@@ -32,9 +32,9 @@ class AppletMessageListViewModel :
                 } else {
                     "你有1条消息定时${DateFormatter.format(data.unsent.pushTime, "yyyy-MM-dd HH:mm")}"
                 }
-                messageTip.emit(text)
+                messageTip.post(text)
             } else {
-                messageTip.emit("")
+                messageTip.post("")
             }
         }
         return super.handlePageData(refresh, data)

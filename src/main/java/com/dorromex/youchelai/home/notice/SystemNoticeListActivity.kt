@@ -6,7 +6,7 @@ import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingActivity
 import com.dorromex.youchelai.home.R
 import com.dorromex.youchelai.home.entity.SystemNoticeEntity
-import d2.observeEvent
+import com.dorromex.lib.lifecycle.observe
 import g3.addOffsetDecoration
 import h6.Dimens
 import i6.SystemNoticeListBinding
@@ -43,7 +43,7 @@ class SystemNoticeListActivity :
         super.observeViewModel()
         // The matching loaded row is set to read and only that row is redrawn. Ids that are not in
         // the loaded pages are ignored.
-        observeEvent(AppEventBus.noticeReadEvent()) { id ->
+        observe(AppEventBus.noticeReadEvent()) { id ->
             adapter.data.firstOrNull { it.id == id }?.let { item ->
                 val position = adapter.data.indexOf(item)
 

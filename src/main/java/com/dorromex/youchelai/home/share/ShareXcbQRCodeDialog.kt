@@ -9,7 +9,7 @@ import com.dorromex.youchelai.common.route.CommonRoute
 import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.home.R
 import databinding.HomeDialogShareXcbDownloadQrcodeBinding
-import lifecycle.observe
+import com.dorromex.lib.lifecycle.observe
 import manager.ShopManager
 
 class ShareXcbQRCodeDialog : BaseDataBindingDialog<ShareXcbQRCodeViewModel, HomeDialogShareXcbDownloadQrcodeBinding>() {

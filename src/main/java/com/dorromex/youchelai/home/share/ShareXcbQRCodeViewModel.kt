@@ -9,7 +9,7 @@ import com.dorromex.lib.util.QRCodeUtil
 import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.view.BaseViewModel
-import livedata.post
+import com.dorromex.lib.lifecycle.post
 import repository.ShopRepository
 
 class ShareXcbQRCodeViewModel : BaseViewModel() {

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.home.shop
 import android.os.Bundle
 import androidx.core.widget.doAfterTextChanged
 import com.dorromex.lib.extension.onClick
-import com.dorromex.lib.route.RouteParams
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.util.StatusBarUtil
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.home.HomeConstants
@@ -21,7 +21,7 @@ class FollowPushConfigActivity :
 
         // The listeners below write straight into this object, so the entity passed to save is the
         // one edited on screen.
-        mViewModel.pushInfo.set(RouteParams(this).getParcelable("follow_push_config"))
+        mViewModel.pushInfo.set(ArgumentReader(this).getParcelable("follow_push_config"))
     }
 
     override fun initView(savedInstanceState: Bundle?) {

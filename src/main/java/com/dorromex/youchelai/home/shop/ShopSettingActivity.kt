@@ -12,7 +12,7 @@ import com.dorromex.youchelai.home.entity.PushInfoEntity
 import com.dorromex.youchelai.home.event.HomeEvent
 import com.dorromex.youchelai.user.tool.UserTool
 import databinding.HomeActivityShopSettingBinding
-import lifecycle.observe
+import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 import router.HomeRouter
 
 class ShopSettingActivity : BaseDataBindingActivity<ShopSettingViewModel, HomeActivityShopSettingBinding>() {

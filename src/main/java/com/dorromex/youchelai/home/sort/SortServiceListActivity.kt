@@ -6,7 +6,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.home.R
 import com.dorromex.youchelai.home.entity.ServiceSortEntity
 import databinding.HomeActivitySortServiceListBinding
-import observer.observe
+import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 import resolver.IconResolver
 import router.navigation
 

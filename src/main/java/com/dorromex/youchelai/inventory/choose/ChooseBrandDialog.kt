@@ -23,8 +23,7 @@ import decoration.RecyclerDecorations
 import dimension.Dimens
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import livedata.observe
-import livedata.observeEvent
+import com.dorromex.lib.lifecycle.observe
 
 class ChooseBrandDialog : BaseDataBindingDialog<ChooseBrandViewModel, InventoryDialogProductBrandBinding>() {
     private lateinit var mBrandLayoutManager: LinearLayoutManager
@@ -162,7 +161,7 @@ class ChooseBrandDialog : BaseDataBindingDialog<ChooseBrandViewModel, InventoryD
             mSelectedBrandView.visibility = View.VISIBLE
             selectedBrandAdapter.setNewData(list)
         }
-        observeEvent(viewModel.loadingSignal) {
+        observe(viewModel.loadingSignal) {
             // Closing the drawer also dismisses the dialog through the slide listener.
             binding.drawerLayout.closeDrawer(GravityCompat.END)
         }

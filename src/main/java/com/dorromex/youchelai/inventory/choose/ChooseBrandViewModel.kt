@@ -7,8 +7,7 @@ import com.dorromex.youchelai.inventory.entity.FilterEntity
 import com.dorromex.youchelai.inventory.entity.ProductBrandEntity
 import event.EventChannelFactory
 import event.LiveEvent
-import livedata.post
-
+import com.dorromex.lib.lifecycle.post
 class ChooseBrandViewModel : BaseViewModel() {
     // 品牌列表
     val brands = MutableLiveData<ArrayList<ProductBrandEntity>>()

@@ -6,8 +6,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.inventory.entity.C3Service
 import com.dorromex.youchelai.inventory.entity.CategoryListEntity
 import com.dorromex.youchelai.inventory.entity.CategoryStatusEnum
-import livedata.post
-
+import com.dorromex.lib.lifecycle.post
 class ChooseCategoryViewModel : BaseViewModel() {
     // 多级类目
     val categories = MutableLiveData<ArrayList<CategoryListEntity>>()

@@ -18,7 +18,7 @@ import com.dorromex.youchelai.common.dialog.PromptDialog
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.inventory.R
 import com.dorromex.youchelai.inventory.constant.InventoryProcessEnum
-import d2.observe
+import com.dorromex.lib.lifecycle.observe
 import fa.ActivityHistoryBinding
 import g3.addDecoration
 import h6.Dimens

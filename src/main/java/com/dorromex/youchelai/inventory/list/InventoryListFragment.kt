@@ -44,7 +44,8 @@ import com.dorromex.youchelai.inventory.constant.ProductStatusEnum
 import com.dorromex.youchelai.inventory.entity.InventoryEntity
 import com.dorromex.youchelai.inventory.entity.InventoryListEntity
 import com.dorromex.youchelai.inventory.product.DropDownFilterDialog
-import d2.observe
+import com.dorromex.lib.lifecycle.observe
+import com.dorromex.lib.lifecycle.post
 import fa.InventoryListBinding
 import g3.addSpacingDecoration
 import h6.Dimens

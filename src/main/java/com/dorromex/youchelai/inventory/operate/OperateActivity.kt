@@ -14,7 +14,7 @@ import com.dorromex.youchelai.inventory.BR
 import com.dorromex.youchelai.inventory.R
 import com.dorromex.youchelai.inventory.constant.InventoryProcessEnum
 import com.dorromex.youchelai.inventory.entity.InventoryEntity
-import d2.LiveDataObserver
+import com.dorromex.lib.lifecycle.LiveDataObserver
 import fa.InventoryActivityInventoryOperateBinding
 import g3.addSpacingDecoration
 import h4.ApiError

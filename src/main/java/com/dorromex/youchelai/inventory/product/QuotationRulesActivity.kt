@@ -18,7 +18,8 @@ import databinding.InventoryActivityQuotationRulesBinding
 import dimens.Dimens
 import events.EventFactory
 import fragments.QuotationRulesFragmentFactory
-import observers.observe
+import com.dorromex.lib.lifecycle.observe
+import com.dorromex.lib.lifecycle.post
 import pager.ViewPagerHelper
 
 class QuotationRulesActivity :

@@ -17,7 +17,8 @@ import com.dorromex.youchelai.inventory.entity.CategoryParamEntity
 import com.dorromex.youchelai.inventory.entity.QuotationRulesEntity
 import databinding.InventoryFragmentQuotationRulesBinding
 import event.InventoryEventFactory
-import livedata.observe
+import com.dorromex.lib.lifecycle.observe
+import com.dorromex.lib.lifecycle.post
 import model.ActivityEquityBinding
 
 class QuotationRulesFragment : BaseDataBindingFragment<QuotationRulesListViewModel, InventoryFragmentQuotationRulesBinding>() {

@@ -34,7 +34,8 @@ import com.blankj.utilcode.util.VibrateUtils
 import com.hjq.permissions.XXPermissions
 import com.hjq.permissions.permission.PermissionLists
 
-import lifecycle.observe
+import com.dorromex.lib.lifecycle.observe
+import com.dorromex.lib.lifecycle.post
 import databinding.ActivityScanBinding
 
 import event.InventoryEvents

@@ -11,7 +11,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.inventory.BR
 import com.dorromex.youchelai.inventory.R
 import util.ColorHelper
-import observer.observe
+import com.dorromex.lib.lifecycle.observe
 import databinding.InventoryActivityWithdrawalBinding
 import response.ResponseError
 import dimens.Dimens

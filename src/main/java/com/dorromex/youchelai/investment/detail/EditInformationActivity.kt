@@ -24,7 +24,7 @@ import investmentevent.InvestmentEvent
 import investmentmedia.InformationMediaEntity
 import investmentroute.InvestmentRoute
 import java.util.Collections
-import livedata.observeEvent
+import com.dorromex.lib.lifecycle.observe
 import resource.ResourceHelper
 import user.UserManager
 
@@ -195,7 +195,7 @@ class EditInformationActivity : BaseDataBindingActivity<InformationViewModel, In
     override fun initLiveData() {
         super.initLiveData()
 
-        observeEvent(InvestmentEvent.getInvestmentContentEvent()) {
+        observe(InvestmentEvent.getInvestmentContentEvent()) {
             //获取投资内容
             viewModel.information.investmentStatus = it.first
             viewModel.information.investmentContent = it.second
@@ -217,7 +217,7 @@ class EditInformationActivity : BaseDataBindingActivity<InformationViewModel, In
 
         }
 
-        observeEvent(InvestmentEvent.getInvestmentServiceEvent()) {
+        observe(InvestmentEvent.getInvestmentServiceEvent()) {
             //获取服务项目
             if (it.second.isNotEmpty()) {
                 binding.tvProjectCount.text = "共" + it.second.size + "个项目"

@@ -20,7 +20,7 @@ import com.dorromex.youchelai.investment.list.EditInformationAdapter
 import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.entity.LocalMedia
 
-import livedata.LiveDataObserver
+import com.dorromex.lib.lifecycle.LiveDataObserver
 import account.UserManager
 import picker.MediaPicker
 import styles.ResourceIds

@@ -21,7 +21,7 @@ import com.dorromex.youchelai.investment.entity.FranchiseeEntity
 import databinding.InvestmentFragmentFranchiseeListBinding
 import dimens.Dimens
 import event.EventManager
-import livedata.LiveDataObserver
+import com.dorromex.lib.lifecycle.LiveDataObserver
 import model.PageEntity
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ArgumentUtils

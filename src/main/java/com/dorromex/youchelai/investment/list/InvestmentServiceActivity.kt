@@ -12,8 +12,8 @@ import com.dorromex.lib.widget.CustomTextView
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.investment.R
 import com.dorromex.youchelai.investment.entity.InvestmentC1ServiceEntity
-import d2.observe
-import d2.observeEvent
+import com.dorromex.lib.lifecycle.observe
+
 import h6.Dimens
 import k3.AttendancePagerAdapter
 import ta.InvestmentServiceBinding
@@ -76,7 +76,7 @@ class InvestmentServiceActivity : BaseDataBindingActivity<InvestmentServiceViewM
             addServiceTabs(it.list)
             setupViewPager()
         }
-        observeEvent(EventManager.refreshEvent) {
+        observe(EventManager.refreshEvent) {
             viewModel.requestProject()
         }
     }

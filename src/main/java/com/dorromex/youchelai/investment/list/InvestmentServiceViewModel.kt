@@ -3,7 +3,7 @@ package com.dorromex.youchelai.investment.list
 import androidx.lifecycle.MutableLiveData
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.investment.entity.InvestmentProjectEntity
-import h2.setData
+import com.dorromex.lib.lifecycle.post
 import sa.InvestmentRepository
 
 class InvestmentServiceViewModel : BaseViewModel() {
@@ -24,7 +24,7 @@ class InvestmentServiceViewModel : BaseViewModel() {
                 showLoading()
             }.dataD {
                 navigate()
-                projectLiveData.setData(it)
+                projectLiveData.post(it)
             }.failureD { code, message ->
                 postResult(code, message)
             }.subscribe()?.let {

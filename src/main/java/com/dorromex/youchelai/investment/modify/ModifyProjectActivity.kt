@@ -16,7 +16,7 @@ import equity.SpecialEquityService
 import group.GroupListener
 import helper.ColorHelper
 import com.dorromex.lib.util.DrawableHelper
-import lifecycle.LiveDataObserver
+import com.dorromex.lib.lifecycle.LiveDataObserver
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import sticky.StickyDecoration

@@ -12,7 +12,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.home.provider.IHomeService
 import com.dorromex.youchelai.launch.R
 import databinding.LaunchActivityGuideBinding
-import lifecycle.observeEvent
+import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 import router.LoginRoute
 
 /**
@@ -73,7 +73,7 @@ class GuideActivity : BaseDataBindingActivity<GuideViewModel, LaunchActivityGuid
 
         // 1 goes to home and 2 to login, as GuideViewModel posts. Any other value only shows a
         // toast and stays here.
-        observeEvent(this, mViewModel.routeEvent) {
+        observe(this, mViewModel.routeEvent) {
             when (it) {
                 1 -> {
                     // If no home service is found, the safe calls skip navigation and the guide

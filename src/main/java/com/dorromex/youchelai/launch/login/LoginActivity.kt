@@ -28,7 +28,7 @@ import dimens.Dimens
 import inputformat.getTrimText
 import inputformat.setSplitFormat
 import launchres.LaunchColor
-import liveeventext.observe
+import com.dorromex.lib.lifecycle.observe
 import loginbinding.ActivityLoginBinding
 import moduleservice.ModuleService
 import panelanimation.PanelAnimator

@@ -23,8 +23,7 @@ import inputformat.getPhone
 import launchbinding.LaunchDialogLoginBinding
 import launchcache.LoginCache
 import launchroute.AgreementRouteProvider
-import observer.bindUiState
-
+import com.dorromex.lib.lifecycle.observe
 class LoginDialog : BaseVmDialog2<LoginViewModel, LaunchDialogLoginBinding>() {
     override fun getLayoutId(): Int {
         return R.layout.launch_dialog_login
@@ -151,7 +150,7 @@ class LoginDialog : BaseVmDialog2<LoginViewModel, LaunchDialogLoginBinding>() {
     override fun initLifecycleObserver() {
         super.initLifecycleObserver()
 
-        bindUiState(viewModel.loginSuccessEvent) {
+        observe(viewModel.loginSuccessEvent) {
             ServiceLocator.getService(IHomeService::class.java)?.getHomeNavigation()?.navigateWithCallback(this) {
                 // The hosting activity is finished only after home navigation completes, so the
                 // login screen doesn't stay on the back stack.

@@ -2,7 +2,7 @@ package com.dorromex.youchelai.market.list
 
 import androidx.lifecycle.MutableLiveData
 import com.dorromex.youchelai.common.view.BaseViewModel
-import livedata.post
+import com.dorromex.lib.lifecycle.post
 import api.ServiceRequest
 import entity.ServiceList
 

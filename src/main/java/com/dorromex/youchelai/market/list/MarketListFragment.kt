@@ -28,7 +28,7 @@ import helper.AnimUtils
 import helper.KeyboardHelper
 import helper.StatusBarHelper
 import navigation.MarketRouter
-import observer.LiveDataObserver
+import com.dorromex.lib.lifecycle.LiveDataObserver
 import com.dorromex.lib.route.ServiceLocator
 import shop.ShopService
 
@@ -388,7 +388,7 @@ class MarketListFragment : BaseDataBindingFragment<MarketListViewModel, Activity
     override fun observeViewModel() {
         super.observeViewModel()
 
-        LiveDataObserver.observeEvent(this, EventFactory.event()) {
+        LiveDataObserver.observe(this, EventFactory.event()) {
             viewModel.loadServices()
         }
 

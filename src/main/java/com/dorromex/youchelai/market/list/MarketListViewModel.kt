@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import c3.ColorHelper
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.market.R
-import h2.LiveDataUtils
+import com.dorromex.lib.lifecycle.LiveDataUtils
 import ob.MarketRepository
 import qb.AreaItem
 import qb.CategoryItem
@@ -151,7 +151,7 @@ class MarketListViewModel : BaseViewModel() {
         }
         navigate()
         firstLoad = false
-        LiveDataUtils.post(categoriesLiveData, services)
+        LiveDataUtils.setValue(categoriesLiveData, services)
     }
 
     private fun onFilterError(code: Int, message: String) {

@@ -16,8 +16,8 @@ import kotlin.jvm.internal.Ref
 import n2.ActivityStack
 import p6.ActivityHelper
 import rb.EventFactory
-import d2.observeEvent
-import d2.observeLiveData
+
+import com.dorromex.lib.lifecycle.observe
 import th.PermissionChecker
 import com.dorromex.lib.route.ServiceLocator
 import qb.EquityTypeItem
@@ -91,10 +91,10 @@ class PublishedServiceListFragment : BaseDataBindingFragment<PublishedServiceLis
     override fun observeViewModel() {
         super.observeViewModel()
         // A refresh event reloads the list even after the first show.
-        observeEvent(EventFactory.refreshEvent()) {
+        observe(EventFactory.refreshEvent()) {
             viewModel.loadServices()
         }
-        observeLiveData(viewModel.services) {
+        observe(viewModel.services) {
             updateServices(it)
         }
     }

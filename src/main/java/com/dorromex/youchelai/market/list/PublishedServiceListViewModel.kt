@@ -2,7 +2,7 @@ package com.dorromex.youchelai.market.list
 
 import androidx.lifecycle.MutableLiveData
 import com.dorromex.youchelai.common.view.BaseViewModel
-import h2.LiveDataUtils
+import com.dorromex.lib.lifecycle.LiveDataUtils
 import ob.MarketRepository
 import qb.EquityTypeItem
 
@@ -33,7 +33,7 @@ class PublishedServiceListViewModel : BaseViewModel() {
             return
         }
         navigate()
-        LiveDataUtils.post(services, list)
+        LiveDataUtils.setValue(services, list)
     }
 
     private fun onServicesError(code: Int, message: String) {

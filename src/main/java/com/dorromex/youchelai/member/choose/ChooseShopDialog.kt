@@ -10,7 +10,7 @@ import com.dorromex.youchelai.member.MemberBindingIds
 import com.dorromex.youchelai.member.R
 import com.dorromex.youchelai.member.entity.ShopEntity
 import databinding.MemberDialogChooseShopBinding
-import lifecycle.observeLiveData
+import com.dorromex.lib.lifecycle.observe
 import resources.Dimens
 
 class ChooseShopDialog : DataBindingBottomDialog<ChooseShopViewModel, MemberDialogChooseShopBinding>() {
@@ -21,7 +21,7 @@ class ChooseShopDialog : DataBindingBottomDialog<ChooseShopViewModel, MemberDial
 
     override fun observeViewModel() {
         super.observeViewModel()
-        observeLiveData(viewModel.shops) {
+        observe(viewModel.shops) {
             adapter.setNewData(it)
         }
     }

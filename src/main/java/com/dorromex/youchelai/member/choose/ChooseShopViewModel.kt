@@ -5,8 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import api.ShopApi
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.member.entity.ShopEntity
-import livedata.post
-
+import com.dorromex.lib.lifecycle.post
 class ChooseShopViewModel : BaseViewModel() {
 
     var selectedShops = java.util.ArrayList<ShopEntity>()

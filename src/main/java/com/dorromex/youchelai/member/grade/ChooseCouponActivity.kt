@@ -10,7 +10,8 @@ import com.dorromex.youchelai.member.MemberBindingIds
 import com.dorromex.youchelai.member.R
 import com.dorromex.youchelai.member.entity.PackageCouponEntity
 import bc.UpgradeCacheHolder
-import d2.observe
+import com.dorromex.lib.lifecycle.observe
+import com.dorromex.lib.lifecycle.post
 import s7.SpecialEquityService
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator

@@ -5,7 +5,7 @@ import com.dorromex.youchelai.common.entity.CouponEntity
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
 import com.dorromex.youchelai.coupon.entity.CouponListEntity
 import com.dorromex.youchelai.member.entity.PackageCouponEntity
-import h2.post
+import com.dorromex.lib.lifecycle.post
 import r2.RequestChain
 import yb.CouponRepository
 

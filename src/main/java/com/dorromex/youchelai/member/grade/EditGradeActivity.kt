@@ -31,11 +31,11 @@ import com.dorromex.youchelai.member.entity.ConditionsEntity
 import com.dorromex.youchelai.member.entity.EquityEntity
 import com.dorromex.youchelai.member.entity.UpgradePackageEntity
 import com.google.android.flexbox.FlexboxLayoutManager
-import d2.observeCached
-import d2.observeLiveData
+
+import com.dorromex.lib.lifecycle.observe
 import fc.MemberNavigator
 import g3.addOffsetDecoration
-import h2.LiveDataUtils
+import com.dorromex.lib.lifecycle.LiveDataUtils
 import h6.Dimens
 import hc.MemberLevelDrawableHelper
 import s7.SpecialEquityService
@@ -635,14 +635,14 @@ class EditGradeActivity : BaseDataBindingActivity<EditGradeViewModel, EquityServ
     override fun observeViewModel() {
         super.observeViewModel()
 
-        observeLiveData(viewModel.grade) {
+        observe(viewModel.grade) {
             fillGradeDetail(it)
         }
 
-        observeCached(UpgradeCacheHolder.equityListLiveData()) { applyEquityList(it) }
+        observe(UpgradeCacheHolder.equityListLiveData()) { applyEquityList(it) }
 
         // Empty results are ignored, so this never clears the current list.
-        observeCached(UpgradeCacheHolder.upgradePackagesLiveData()) { upgradePackages ->
+        observe(UpgradeCacheHolder.upgradePackagesLiveData()) { upgradePackages ->
             if (upgradePackages.isNotEmpty()) {
                 viewModel.isAddedConditions.set(true)
                 addedConditionsAdapter.setNewData(upgradePackages)
@@ -650,7 +650,7 @@ class EditGradeActivity : BaseDataBindingActivity<EditGradeViewModel, EquityServ
             }
         }
 
-        observeCached(UpgradeCacheHolder.upgradeConditionsLiveData()) { conditions ->
+        observe(UpgradeCacheHolder.upgradeConditionsLiveData()) { conditions ->
             if (conditions.isNotEmpty()) {
                 viewModel.isAddedCondition.set(true)
                 upgradeConditionsAdapter.setNewData(conditions)
@@ -660,14 +660,14 @@ class EditGradeActivity : BaseDataBindingActivity<EditGradeViewModel, EquityServ
 
         // After a successful save the screen returns to read-only detail mode and reloads the
         // grade from the server.
-        observeLiveData(viewModel.successMessage) {
+        observe(viewModel.successMessage) {
             setEditable(false)
             viewModel.mode = 2
             viewModel.loadGrade()
             binding.qmUiToolbar.setTitleText(formatString(R.string.member_grade_details))
         }
 
-        observeLiveData(viewModel.addedCard) {
+        observe(viewModel.addedCard) {
             val card = viewModel.addedCard.value
             // With prevGrowthLevel 0 the growth value is fixed at "0" and cannot be focused.
             // `selected` is set only outside detail mode.
@@ -689,11 +689,11 @@ class EditGradeActivity : BaseDataBindingActivity<EditGradeViewModel, EquityServ
 
         // The card is updated and re-emitted so the addedCard observer runs again with the rule
         // flag set.
-        observeCached(UpgradeCacheHolder.ruleSetLiveData()) {
+        observe(UpgradeCacheHolder.ruleSetLiveData()) {
             val addedCard = viewModel.addedCard.value
             if (addedCard != null) {
                 addedCard.isRuleHasBeenSet = true
-                LiveDataUtils.setValueSafely(viewModel.addedCard, addedCard)
+                LiveDataUtils.setValue(viewModel.addedCard, addedCard)
             }
         }
     }

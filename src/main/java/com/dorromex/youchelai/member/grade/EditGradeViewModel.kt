@@ -14,7 +14,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.member.R
 import com.dorromex.youchelai.member.entity.AddedCardEntity
 import com.dorromex.youchelai.member.entity.GrowthProportionEntity
-import livedata.LiveDataUtils
+import com.dorromex.lib.lifecycle.LiveDataUtils
 import memberapi.GradeRepository
 
 class EditGradeViewModel : BaseViewModel() {
@@ -92,7 +92,7 @@ class EditGradeViewModel : BaseViewModel() {
                 // Mode 1 finishes on subscribe instead of showing loading, so on success it
                 // navigates rather than dismissing a loading state it never showed.
                 if (mode == 1) navigate() else dismissLoading()
-                LiveDataUtils.emit(addedCard, it)
+                LiveDataUtils.setValue(addedCard, it)
             }
             .doOnError { code, message -> postResult(code, message) }
             .subscribe()
@@ -136,7 +136,7 @@ class EditGradeViewModel : BaseViewModel() {
         // Status 1 is the only value treated as active; any other value shows as not active.
         isStatusActive.set(grade.status == 1)
         statusText.set(getString(if (grade.status == 1) R.string.member_in_effect else R.string.member_not_active))
-        LiveDataUtils.emit(this.grade, grade)
+        LiveDataUtils.setValue(this.grade, grade)
         memberPrice.set(grade.equityEntity.isMemberPrice)
         
         // Runs on every bind, so timeLabels always matches the latest grade.
@@ -183,7 +183,7 @@ class EditGradeViewModel : BaseViewModel() {
                 if (mode == 1) {
                     back()
                 } else if (mode == 3) {
-                    LiveDataUtils.emit(successMessage, it)
+                    LiveDataUtils.setValue(successMessage, it)
                 }
                 showToast(R.string.common_save_success)
             }

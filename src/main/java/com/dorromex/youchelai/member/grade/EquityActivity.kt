@@ -21,7 +21,7 @@ import com.dorromex.youchelai.member.R
 import com.dorromex.youchelai.member.entity.EquityEntity
 import com.dorromex.youchelai.member.entity.EquityOtherItemEntity
 import com.dorromex.youchelai.member.entity.EquityServiceEntity
-import livedata.observeData
+import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 import membernav.EquityNavigator
 import decoration.setInsets
 import dimens.Dimens
@@ -216,7 +216,7 @@ class EquityActivity : BaseDataBindingActivity<EquityViewModel, ActivityEquityBi
         super.observeLiveData()
         // A rule saved from the settings screen arrives here, so score selection becomes allowed
         // without reopening the page.
-        observeData(this, UpgradeCacheHolder.equityLiveData) {
+        observe(this, UpgradeCacheHolder.equityLiveData) {
             viewModel.isRuleSet = true
         }
     }

@@ -24,7 +24,8 @@ import databinding.MemberActivityUpgradeConditionsBinding
 import decoration.addDecoration
 import dimens.Dimens
 import eventbus.EventBusManager
-import livedata.observe
+import com.dorromex.lib.lifecycle.observe
+import com.dorromex.lib.lifecycle.post
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.util.PriceFormatter
 

@@ -10,7 +10,7 @@ import com.dorromex.youchelai.member.entity.ConditionServiceEntity
 import com.dorromex.youchelai.member.entity.ConditionsEntity
 import com.dorromex.youchelai.member.entity.OldServiceEntity
 
-import livedata.LiveDataUtils
+import com.dorromex.lib.lifecycle.LiveDataUtils
 
 import repository.MemberRepository
 
@@ -52,7 +52,7 @@ class UpgradeConditionsViewModel : BaseViewModel() {
         // On error only the message is shown, and oldServices keeps its previous value.
         MemberRepository.getOldServices()
             .onSuccess {
-                LiveDataUtils.update(oldServices, it)
+                LiveDataUtils.setValue(oldServices, it)
             }
             .onError { _, message ->
                 showMessage(message)

@@ -10,13 +10,13 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.member.MemberBindingIds
 import com.dorromex.youchelai.member.R
 import com.luck.picture.lib.entity.LocalMedia
-import livedata.updateValue
+
 import mediapicker.MediaPicker
 import memberbinding.MemberActivityBasicSettingBinding
 import memberroute.RouteFactory
-import observer.observeEvent
-import observer.observeLiveData
 
+import com.dorromex.lib.lifecycle.observe
+import com.dorromex.lib.lifecycle.post
 class MemberBasicActivity :
     BaseDataBindingActivity<MemberBasicViewModel, MemberActivityBasicSettingBinding>() {
     val shopAdapter = ApplicableShopAdapter()
@@ -54,7 +54,7 @@ class MemberBasicActivity :
         binding.btnCancel.setOnClickListener {
             // Cancel only unlocks editing: canSave false shows the delete buttons. It does not
             // restore the loaded logo or shops.
-            viewModel.canSave.updateValue(false)
+            viewModel.canSave.post(false)
         }
 
         shopAdapter.setOnItemChildClick { view, _, position ->
@@ -129,16 +129,16 @@ class MemberBasicActivity :
 
         // canSave true hides every delete button. The flag affects all rows, so the whole list is
         // redrawn.
-        observeLiveData(viewModel.canSave) { needHide ->
+        observe(viewModel.canSave) { needHide ->
             shopAdapter.showDelete = !needHide
             shopAdapter.notifyDataSetChanged()
         }
 
-        observeEvent(viewModel.backEvent2) {
+        observe(viewModel.backEvent2) {
             showBackPrompt()
         }
 
-        observeEvent(viewModel.saveEvent) {
+        observe(viewModel.saveEvent) {
             showSavePrompt()
         }
     }

@@ -9,7 +9,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.member.R
 import com.dorromex.youchelai.member.entity.ShopEntity
 import fileupload.FileUploader
-import livedata.updateValue
+import com.dorromex.lib.lifecycle.post
 import liveevent.EventChannelFactory
 import liveevent.LiveEvent
 import memberapi.MemberService
@@ -78,7 +78,7 @@ class MemberBasicViewModel : BaseViewModel() {
         }.onSuccess {
             navigate()
             // Existing info starts locked with delete hidden. A blank setup starts editable.
-            canSave.updateValue(it.logo.isNotEmpty() || it.shop.isNotEmpty())
+            canSave.post(it.logo.isNotEmpty() || it.shop.isNotEmpty())
 
             originalLogo = it.logo
             // The loaded values are kept in their own list as the baseline for handleBack, apart
@@ -120,7 +120,7 @@ class MemberBasicViewModel : BaseViewModel() {
                 if (originalLogo.isEmpty() && originalShops.isEmpty()) {
                     back()
                 }
-                canSave.updateValue(true)
+                canSave.post(true)
             }.onFailed { code, message ->
                 showMessage(message)
             }.execute()?.let {

@@ -14,8 +14,8 @@ import dimens.Dimens
 import memberbinding.MemberActivityMemberSettingBinding
 import memberevent.UpgradeCacheHolder
 import memberroute.RouteFactory
-import observer.observeEvent
-import observer.observeLiveData
+
+import com.dorromex.lib.lifecycle.observe
 import permission.PermissionChecker
 
 class MemberSettingActivity :
@@ -127,11 +127,11 @@ class MemberSettingActivity :
         super.observeViewModel()
 
         // A successful save on the basic screen posts this event, so the settings are reloaded.
-        observeEvent(UpgradeCacheHolder.settingChangedEvent()) {
+        observe(UpgradeCacheHolder.settingChangedEvent()) {
             initListeners()
         }
 
-        observeLiveData(viewModel.cards) { list ->
+        observe(viewModel.cards) { list ->
             scoreCardAdapter.setNewData(list)
         }
     }

@@ -5,7 +5,7 @@ import c3.ColorHelper
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.member.R
 import com.dorromex.youchelai.member.entity.ScoreCardInfoEntity
-import h2.post
+import com.dorromex.lib.lifecycle.post
 import yb.RequestManager
 
 class MemberSettingViewModel : BaseViewModel() {

@@ -18,9 +18,9 @@ import com.dorromex.youchelai.member.MemberBindingIds
 import com.dorromex.youchelai.member.R
 import com.dorromex.youchelai.member.constant.ScoreValidityEnum
 import com.dorromex.youchelai.member.entity.ScoreRuleEntity
-import d2.LiveDataObserver
+import com.dorromex.lib.lifecycle.LiveDataObserver
 import fc.ScoreNavigator
-import h2.LiveDataUtils
+import com.dorromex.lib.lifecycle.LiveDataUtils
 import h2.bindLifecycle
 import java.util.concurrent.TimeUnit
 import com.dorromex.lib.route.ArgumentReader
@@ -95,7 +95,7 @@ class ScoreRuleActivity : BaseDataBindingActivity<ScoreRuleViewModel, MemberActi
                     // Edits the current entity in place, then re-posts it so the observer redraws.
                     // ruleData must already hold a value for the !!.
                     viewModel.ruleData.value?.exchange = it
-                    LiveDataUtils.update(viewModel.ruleData, viewModel.ruleData.value!!)
+                    LiveDataUtils.setValue(viewModel.ruleData, viewModel.ruleData.value!!)
                 }
             }
             ibScoreClear.onClick {
@@ -105,7 +105,7 @@ class ScoreRuleActivity : BaseDataBindingActivity<ScoreRuleViewModel, MemberActi
                     viewModel.ruleData.value?.clear ?: 0
                 ) { months ->
                     viewModel.ruleData.value?.clear = months
-                    LiveDataUtils.update(viewModel.ruleData, viewModel.ruleData.value!!)
+                    LiveDataUtils.setValue(viewModel.ruleData, viewModel.ruleData.value!!)
                 }
             }
             btnSave.onClick {
@@ -128,10 +128,10 @@ class ScoreRuleActivity : BaseDataBindingActivity<ScoreRuleViewModel, MemberActi
             }
         }
 
-        LiveDataObserver.observeEvent(this, viewModel.exitEvent) {
+        LiveDataObserver.observe(this, viewModel.exitEvent) {
             showLeavePrompt()
         }
-        LiveDataObserver.observeEvent(this, viewModel.saveEvent) {
+        LiveDataObserver.observe(this, viewModel.saveEvent) {
             showSavePrompt()
         }
     }
@@ -216,13 +216,13 @@ class ScoreRuleActivity : BaseDataBindingActivity<ScoreRuleViewModel, MemberActi
                 data?.getParcelableExtra<ScoreRuleEntity.CommentGetEntity>("reward_score")
                     ?.let { commentGetEntity ->
                         viewModel.ruleData.value?.commentGet = commentGetEntity
-                        LiveDataUtils.update(viewModel.ruleData, viewModel.ruleData.value!!)
+                        LiveDataUtils.setValue(viewModel.ruleData, viewModel.ruleData.value!!)
                     }
                 // With non-null data, getIntExtra returns 0 when "amount" is absent, and that 0 is
                 // written to actualPayAmount.
                 data?.getIntExtra("amount", 0)?.let { amount ->
                     viewModel.ruleData.value?.actualPayAmount = amount
-                    LiveDataUtils.update(viewModel.ruleData, viewModel.ruleData.value!!)
+                    LiveDataUtils.setValue(viewModel.ruleData, viewModel.ruleData.value!!)
                 }
             }
         }

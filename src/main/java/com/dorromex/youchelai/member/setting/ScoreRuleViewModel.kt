@@ -8,7 +8,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.member.R
 import com.dorromex.youchelai.member.entity.ScoreRuleEntity
 import g2.LiveEventFactory
-import h2.LiveDataUtils
+import com.dorromex.lib.lifecycle.LiveDataUtils
 import yb.ScoreRuleApi
 
 /**
@@ -57,7 +57,7 @@ class ScoreRuleViewModel : BaseViewModel() {
                 if (it.commentGet.type == 0) {
                     it.commentGet.type = 1
                 }
-                LiveDataUtils.post(ruleData, it)
+                LiveDataUtils.setValue(ruleData, it)
                 navigate()
             }
             .onError { code, message -> postResult(code, message) }

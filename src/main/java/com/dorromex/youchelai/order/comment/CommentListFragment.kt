@@ -13,7 +13,7 @@ import dimens.Dimens
 import entity.CommentEntity
 import entity.CommentPageEntity
 import event.EventCenter
-import livedata.observeEvent
+import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.route.ArgumentReader
 import provider.RouterProvider
 import router.AppRouter
@@ -97,7 +97,7 @@ class CommentListFragment : BaseDataBindingPagingFragment<CommentListViewModel, 
     override fun observeViewModel() {
         super.observeViewModel()
 
-        observeEvent(EventCenter.commentRefreshEvent()) { refreshList() }
+        observe(EventCenter.commentRefreshEvent()) { refreshList() }
     }
 
     fun clearComments() {

@@ -2,13 +2,12 @@ package com.dorromex.youchelai.order.filter
 
 import androidx.lifecycle.MutableLiveData
 import com.dorromex.youchelai.common.view.BaseViewModel
-import h2.update
-
+import com.dorromex.lib.lifecycle.post
 class IntentionOrderFilterViewModel : BaseViewModel() {
     val timeRange = MutableLiveData<Pair<Long, Long>>()
 
     fun setTimeRange(startTime: Long, endTime: Long) {
-        timeRange.update(Pair(startTime, endTime))
+        timeRange.post(Pair(startTime, endTime))
     }
 
     /**
@@ -18,6 +17,6 @@ class IntentionOrderFilterViewModel : BaseViewModel() {
     fun isRangeEmpty(): Boolean = timeRange.value?.first == 0L && timeRange.value?.second == 0L
 
     fun reset() {
-        timeRange.update(Pair(0L, 0L))
+        timeRange.post(Pair(0L, 0L))
     }
 }

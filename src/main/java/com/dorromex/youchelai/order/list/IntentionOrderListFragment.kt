@@ -13,8 +13,8 @@ import dimens.Dimens
 import com.dorromex.lib.util.DrawableHelper
 import entity.EquityServiceInfo
 import event.EventCenter
-import livedata.observe
-import livedata.observeEvent
+import com.dorromex.lib.lifecycle.observe
+
 import navigation.AppRouter
 import recyclerview.addDecoration
 import com.dorromex.lib.route.ArgumentReader
@@ -87,7 +87,7 @@ class IntentionOrderListFragment : BaseDataBindingPagingFragment<IntentionOrderL
             refresh()
         }
 
-        observeEvent(EventCenter.getRefreshEvent()) {
+        observe(EventCenter.getRefreshEvent()) {
             refresh()
         }
 

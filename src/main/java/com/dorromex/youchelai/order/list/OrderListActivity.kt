@@ -27,7 +27,8 @@ import com.dorromex.youchelai.order.constant.OrderTypeEnum
 import com.dorromex.youchelai.order.event.OrderEvent
 import com.dorromex.youchelai.user.tool.UserTool
 import databinding.ActivityOrderListBinding
-import lifecycle.observe
+import com.dorromex.lib.lifecycle.observe
+import com.dorromex.lib.lifecycle.post
 import router.OrderRouter
 import viewpager.ViewPagerTabHelper
 

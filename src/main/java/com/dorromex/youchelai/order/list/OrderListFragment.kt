@@ -15,7 +15,7 @@ import dimension.Dimens
 import pagingbinding.BasePagingFragmentBinding
 import filter.OrderFilterResult
 import event.EventCenter
-import observer.observe
+import com.dorromex.lib.lifecycle.observe
 import decoration.applyDecoration
 import navigation.start
 import com.dorromex.lib.route.ArgumentReader

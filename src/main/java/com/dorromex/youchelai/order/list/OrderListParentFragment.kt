@@ -39,9 +39,10 @@ import com.dorromex.lib.route.ServiceLocator
 import u2.andTransition
 import wc.AppRouter
 import lb.AppointmentRouter
-import h2.notifyChange
-import d2.observe
-import d2.observeNonNull
+
+import com.dorromex.lib.lifecycle.observe
+import com.dorromex.lib.lifecycle.post
+
 import b2.ViewPagerHelper
 import k3.AttendancePagerAdapter
 import g3.addSpacing
@@ -152,7 +153,7 @@ class OrderListParentFragment :
         // Re-posts the current config so its observer runs again when the fragment is first shown.
         // Nothing happens if no config has arrived yet.
         settingViewModel.config.value?.let {
-            settingViewModel.config.notifyChange(it)
+            settingViewModel.config.post(it)
         }
     }
 
@@ -161,7 +162,7 @@ class OrderListParentFragment :
         observe(viewModel.tabNames) {
             setupTabs(it)
         }
-        observeNonNull(settingViewModel.config) {
+        observe(settingViewModel.config) {
             // The config only affects the tab strip for exception lists. Other lists ignore it.
             if (!viewModel.isException) {
                 return@observeNonNull

@@ -5,7 +5,7 @@ import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
 import entity.OrderItem
 import entity.OrderPage
-import observer.observe
+import com.dorromex.lib.lifecycle.observe
 import decoration.addOffsetDecoration
 import dimension.Dimens
 import binding.BasePagingFragmentBinding

@@ -6,7 +6,7 @@ import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
 import com.dorromex.youchelai.order.entity.SharedOrderItemEntity
 import commondatabinding.BasePagingFragmentBinding
 import event.EventCenter
-import livedata.observe
+import com.dorromex.lib.lifecycle.observe
 import model.SharedOrderPageEntity
 import com.dorromex.lib.route.ArgumentReader
 import router.AppRouter

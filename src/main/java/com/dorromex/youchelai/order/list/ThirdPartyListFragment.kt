@@ -9,8 +9,7 @@ import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
 import com.dorromex.youchelai.order.R
 
-import livedata.observeLiveData
-
+import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 import recycler.addItemOffsets
 
 import res.Dimens
@@ -113,7 +112,7 @@ class ThirdPartyListFragment : BaseDataBindingPagingFragment<ThirdPartyListViewM
         super.observeViewModel()
         // A time range change replaces both bounds, then reloads the list with the current
         // filters.
-        observeLiveData(this, EventCenter.timeRangeChangedEvent()) {
+        observe(this, EventCenter.timeRangeChangedEvent()) {
             viewModel.startTime.set(it.first)
             viewModel.endTime.set(it.second)
             refreshList()

@@ -13,7 +13,7 @@ import com.dorromex.youchelai.search.provider.ISearchService
 import databinding.OrderActivityVehicleBeautyInspectionOrderBinding
 import entity.VehicleBeautyOrderItem
 import entity.VehicleBeautyOrderPage
-import lifecycle.LifecycleBinder
+import com.dorromex.lib.lifecycle.LiveDataObserver
 import route.OrderRouteProvider
 
 /**
@@ -57,7 +57,7 @@ class VehicleBeautyInspectionOrderActivity :
     override fun initLifecycleObserver() {
         super.initLifecycleObserver()
         // Reloads the list from the start whenever the refresh event is posted.
-        LifecycleBinder.observeEvent(this, OrderEvent.refreshVehicleBeautyOrderList) {
+        LiveDataObserver.observe(this, OrderEvent.refreshVehicleBeautyOrderList) {
             loadData()
         }
     }

@@ -7,8 +7,7 @@ import baseview.BaseView
 import constants.ModuleConstants
 import databinding.OrderDialogReturnVehicleParkingSapceBinding
 import dimens.Dimens
-import observer.observe
-
+import com.dorromex.lib.lifecycle.observe
 class ReturnVehicleParkingSpaceDialog : DataBindingBottomDialog<ReturnVehicleParkingSpaceViewModel, OrderDialogReturnVehicleParkingSapceBinding>() {
     /**
      * Assigned in show() before the dialog is displayed; a success event arriving without a prior

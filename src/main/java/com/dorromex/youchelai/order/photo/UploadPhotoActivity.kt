@@ -28,8 +28,9 @@ import databinding.OrderActivityUploadPhotoBinding
 import decoration.addDecoration
 import dimens.Dimens
 import event.EventService
-import livedata.observeEvent
-import livedata.observeState
+
+import com.dorromex.lib.lifecycle.observe
+import com.dorromex.lib.lifecycle.post
 import recognize.RecognizeResult
 import reserve.ReserveEventService
 import com.dorromex.lib.route.ArgumentReader
@@ -479,13 +480,13 @@ class UploadPhotoActivity : BaseDataBindingActivity<UploadPhotoViewModel, OrderA
 
         // Other screens get notified through the event bus before this one returns RESULT_OK and
         // closes.
-        observeEvent(viewModel.uploadSuccessEvent) {
+        observe(viewModel.uploadSuccessEvent) {
             ServiceLocator.getService(EventService::class.java)?.eventBus()?.post(Unit)
             setResult(Activity.RESULT_OK)
             finish()
         }
 
-        observeState(viewModel.vehicleInfo) {
+        observe(viewModel.vehicleInfo) {
             bindVehicleInfo(it)
         }
         // After vehicle details are edited elsewhere, modelChanged is cleared and recognition runs

@@ -9,7 +9,7 @@ import com.dorromex.youchelai.order.R
 import api.OrderApi
 import entity.RecognizeResult
 import event.LiveEventFactory
-import livedata.update
+import com.dorromex.lib.lifecycle.post
 import com.dorromex.lib.route.ServiceLocator
 import photoservice.PhotoUploadService
 import uploader.FileUploader
@@ -101,7 +101,7 @@ class UploadPhotoViewModel : BaseViewModel() {
             .onSuccess {
                 navigate()
                 isRecognizing = check
-                vehicleInfo.update(it)
+                vehicleInfo.post(it)
                 // A recognised model that differs from modelId counts as changed, and so does a
                 // missing top result, because null never equals modelId. Outside check mode it is
                 // always false.

@@ -13,8 +13,8 @@ import com.dorromex.youchelai.order.R
 import databinding.OrderActivityQualityOpinionBinding
 import decoration.addOffsetDecoration
 import entity.OpinionItem
-import observer.observeData
-import observer.observeEvent
+import com.dorromex.lib.lifecycle.observe
+
 import res.Dimens
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
@@ -145,11 +145,11 @@ class QualityOpinionActivity : BaseDataBindingActivity<QualityOpinionViewModel, 
     override fun observeViewModel() {
         super.observeViewModel()
 
-        observeData(viewModel.adjectiveData) {
+        observe(viewModel.adjectiveData) {
             adjectiveAdapter.setNewData(it)
         }
 
-        observeEvent(viewModel.submitEvent) {
+        observe(viewModel.submitEvent) {
             setResult(Activity.RESULT_OK)
             finish()
         }

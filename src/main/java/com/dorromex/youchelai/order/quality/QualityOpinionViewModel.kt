@@ -8,7 +8,7 @@ import com.dorromex.youchelai.order.R
 import entity.OpinionItem
 import event.EventChannelFactory
 import event.LiveEvent
-import livedata.updateValue
+import com.dorromex.lib.lifecycle.post
 import upload.FileUploader
 
 class QualityOpinionViewModel : BaseViewModel() {
@@ -47,7 +47,7 @@ class QualityOpinionViewModel : BaseViewModel() {
             }.doOnError {
                 dismissLoading()
             }.doOnSuccess {
-                adjectiveData.updateValue(it)
+                adjectiveData.post(it)
             }.subscribe()?.let { addDisposable(it) }
     }
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import binding.OrderBindingIds
 import com.dorromex.lib.extension.hideViews
 import com.dorromex.lib.extension.onClick
-import com.dorromex.lib.route.ActivityRouteParams
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.util.StatusBarUtils
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.constant.MediaType
@@ -14,7 +14,7 @@ import com.dorromex.youchelai.common.widget.ChooseImageAdapter
 import com.dorromex.youchelai.order.R
 import com.dorromex.youchelai.order.list.DetectionConclusionAdapter
 import databinding.OrderActivityVehicleBeautyInspectionBinding
-import lifecycle.LifecycleBinder
+import com.dorromex.lib.lifecycle.LiveDataObserver
 import recyclerview.addSpaceDecoration
 import route.OrderRouteProvider
 
@@ -68,7 +68,7 @@ class VehicleBeautyInspectionActivity : BaseDataBindingActivity<VehicleBeautyIns
 
     override fun initData(savedInstanceState: Bundle?) {
         super.initData(savedInstanceState)
-        val params = ActivityRouteParams(this)
+        val params = ArgumentReader(this)
         mViewModel.remark = params.getString("order_sn")
         mViewModel.detectionId = params.getString("plate_no")
     }
@@ -110,11 +110,11 @@ class VehicleBeautyInspectionActivity : BaseDataBindingActivity<VehicleBeautyIns
 
     override fun initLifecycleObserver() {
         super.initLifecycleObserver()
-        LifecycleBinder.observe(this, mViewModel.conclusionResults) {
+        LiveDataObserver.observe(this, mViewModel.conclusionResults) {
             mConclusionAdapter.setNewData(it)
         }
         // The id carried by pageEvent is the id later passed to the inspection report route.
-        LifecycleBinder.observeEvent(this, mViewModel.pageEvent) {
+        LiveDataObserver.observe(this, mViewModel.pageEvent) {
             showSuccessDialog(it)
         }
     }

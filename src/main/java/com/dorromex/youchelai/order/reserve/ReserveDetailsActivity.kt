@@ -13,8 +13,8 @@ import decoration.addDefaultGridDecoration
 import dialer.PhoneDialer
 import dimens.Dimens
 import navigation.AppRouter
-import observer.observe
-import observer.observeEvent
+import com.dorromex.lib.lifecycle.observe
+
 import palette.ColorPalette
 import refresh.RefreshEventService
 import com.dorromex.lib.route.ArgumentReader
@@ -129,7 +129,7 @@ class ReserveDetailsActivity : BaseDataBindingActivity<ReserveDetailsViewModel, 
         observe(viewModel.detailLiveData) {
             orderAdapter.setNewData(it.order)
         }
-        observeEvent(viewModel.plateNoEvent()) { plateNo ->
+        observe(viewModel.plateNoEvent()) { plateNo ->
             ServiceLocator.getService(BillingModule::class.java)?.vehicleInfoNavigator(TopVehicleInfoEntity(plateNo = plateNo))
                 ?.start(this)
         }

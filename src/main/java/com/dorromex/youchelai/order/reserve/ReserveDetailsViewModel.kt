@@ -10,7 +10,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.order.R
 import com.dorromex.lib.util.DateFormatter
 import entity.ReserveDetailEntity
-import livedata.updateValue
+import com.dorromex.lib.lifecycle.post
 import liveevent.EventChannelFactory
 import liveevent.LiveEvent
 import org.joda.time.DateTime
@@ -58,7 +58,7 @@ class ReserveDetailsViewModel : BaseViewModel() {
     }
 
     private fun initDetail(data: ReserveDetailEntity) {
-        detailLiveData.updateValue(data)
+        detailLiveData.post(data)
         contactInfo.set("${data.contactName} ${data.contactPhone}")
         val startDate = DateFormatter.formatDate(data.startTime)
         val endDate = DateFormatter.formatTime(data.endTime)

@@ -20,7 +20,7 @@ import databinding.ReserveListBinding
 import decoration.setRecyclerDecoration
 import entity.ReserveListParams
 import navigation.AppRouter
-import observer.subscribe
+import com.dorromex.lib.lifecycle.observe
 import refresh.RefreshEventService
 import resource.Dimens
 import com.dorromex.lib.route.ArgumentReader
@@ -177,7 +177,7 @@ class ReserveListFragment : BaseDataBindingPagingFragment<ReserveViewModel, Rese
             refreshPage()
         }
 
-        subscribe(viewModel.plateNoSubject) {
+        observe(viewModel.plateNoSubject) {
             ServiceLocator.getService(BillingModule::class.java)?.getVehicleAddRoute(TopVehicleInfoEntity(plateNo = it))?.navigation(this)
         }
     }

@@ -7,7 +7,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.order.entity.OrderExceptionConfigEntity
 import aa.NavigationService
 import kc.OrderApi
-import h2.updateValue
+import com.dorromex.lib.lifecycle.post
 import com.dorromex.lib.route.ServiceLocator
 
 class OrderSettingViewModel : BaseViewModel() {
@@ -30,7 +30,7 @@ class OrderSettingViewModel : BaseViewModel() {
 
     fun loadConfig() {
         OrderApi.fetchConfig().onSuccess {
-            config.updateValue(it)
+            config.post(it)
         }.start()?.let { addDisposable(it) }
     }
 
@@ -43,7 +43,7 @@ class OrderSettingViewModel : BaseViewModel() {
         config.value?.let { config ->
             OrderApi.saveConfig(config).onComplete(onComplete).onSuccess {
                 // Re-posts the edited object so observers pick up the in-place change.
-                this.config.updateValue(config)
+                this.config.post(config)
             }.onError { errorCode, message ->
                 showMessage(message)
             }.start()?.let { addDisposable(it) }

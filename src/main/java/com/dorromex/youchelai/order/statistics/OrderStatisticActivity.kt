@@ -10,8 +10,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.order.R
 import com.dorromex.youchelai.order.constant.OrderTypeEnum
 import databinding.OrderStatisticBinding
-import observer.observeData
-import observer.observeEvent
+import com.dorromex.lib.lifecycle.observe
 
 class OrderStatisticActivity : BaseDataBindingActivity<OrderStatisticsViewModel, OrderStatisticBinding>() {
     companion object
@@ -66,11 +65,11 @@ class OrderStatisticActivity : BaseDataBindingActivity<OrderStatisticsViewModel,
     override fun initLifecycleObserver() {
         super.initLifecycleObserver()
 
-        observeEvent(mViewModel.funnelData) {
+        observe(mViewModel.funnelData) {
             mBinding.funnelView.setData(it)
         }
 
-        observeData(mViewModel.rangeType) {
+        observe(mViewModel.rangeType) {
             // Checking a button here also fires the listener above, which calls switchRangeType
             // with the same value. Any value other than 1 or 2 leaves neither button checked.
             when (it) {

@@ -23,7 +23,7 @@ import constants.ModuleConstants
 
 import databinding.OrderStatisticsBinding
 
-import livedata.LiveDataObserver
+import com.dorromex.lib.lifecycle.LiveDataObserver
 
 import org.joda.time.DateTime
 

@@ -10,7 +10,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.order.R
 import com.github.mikephil.charting.data.PieEntry
 import event.EventChannelFactory
-import livedata.LiveDataUtils
+import com.dorromex.lib.lifecycle.LiveDataUtils
 import orderapi.OrderApi
 import org.joda.time.DateTime
 import orderentity.OrderCountEntity

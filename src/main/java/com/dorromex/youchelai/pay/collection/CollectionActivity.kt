@@ -16,8 +16,8 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.pay.R
 import com.dorromex.youchelai.pay.entity.CollectionQRCodeEntity
 import ad.ThemeColors
-import d2.observe
-import d2.observeEvent
+import com.dorromex.lib.lifecycle.observe
+
 import dd.PayActivityCollectionBinding
 import g6.UserManager
 import h2.showLoading
@@ -191,7 +191,7 @@ class CollectionActivity : BaseDataBindingActivity<CollectionViewModel, PayActiv
                 generateQRCodes(it!!)
             }
             
-            observeEvent(payModeEvent) {
+            observe(payModeEvent) {
                 with(mViewModel) {
                     // RESULT_OK is set and the screen closes only when the payment flow reports
                     // success.

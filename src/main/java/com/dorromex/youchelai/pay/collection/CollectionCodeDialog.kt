@@ -6,7 +6,7 @@ import com.dorromex.lib.extension.setOnSafeClick
 import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.pay.R
 import ad.ThemeColors
-import d2.observeEvent
+import com.dorromex.lib.lifecycle.observe
 import dd.PayDialogCollectionCodeBinding
 import id.PayRouter
 import com.dorromex.lib.route.ArgumentReader
@@ -85,7 +85,7 @@ class CollectionCodeDialog : BaseDataBindingDialog<CollectionCodeViewModel, PayD
         super.observeViewModel()
         
         with(mViewModel) {
-            observeEvent(collectEvent) {
+            observe(collectEvent) {
                 // The three values of collectEvent are passed in order to toCollection.
                 navigate(
                     PayRouter.toCollection(it.first, it.second, it.third),

@@ -11,7 +11,7 @@ import com.dorromex.youchelai.pay.entity.CollectionQRCodeEntity
 import com.dorromex.youchelai.pay.entity.OfflinePaymentEntity
 import payevent.PayEventCenter
 import event.EventChannelFactory
-import livedata.LiveDataUtils
+import com.dorromex.lib.lifecycle.LiveDataUtils
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
 import java.util.concurrent.TimeUnit
@@ -172,7 +172,7 @@ class CollectionViewModel : BaseViewModel() {
             .onSuccess {
                 navigate()
                 // qrCodeData supplies the tradeNo that queryPayStatus reads.
-                LiveDataUtils.setValueOnMain(qrCodeData, it)
+                LiveDataUtils.setValue(qrCodeData, it)
                 startQueryPolling()
             }
             .onError { code, message ->
@@ -191,7 +191,7 @@ class CollectionViewModel : BaseViewModel() {
         PayApi
             .offlineConfig()
             .onSuccess {
-                LiveDataUtils.setValueOnMain(offlineConfigs, it.open)
+                LiveDataUtils.setValue(offlineConfigs, it.open)
             }
             .start()?.let {
                 addDisposable(it)

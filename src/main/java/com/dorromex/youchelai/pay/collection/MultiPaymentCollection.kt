@@ -13,8 +13,8 @@ import decoration.addRecyclerViewItemDecoration
 import dimens.Dimens
 import events.PaymentEvents
 import navigation.PaymentNavigator
-import observer.observe
-import observer.observeEvent
+import com.dorromex.lib.lifecycle.observe
+
 import com.dorromex.lib.route.ArgumentReader
 import router.getString
 import router.startActivity
@@ -110,18 +110,18 @@ class MultiPaymentCollection :
     override fun observeViewModel() {
         super.observeViewModel()
 
-        observeEvent(PaymentEvents.collectedEvent) {
+        observe(PaymentEvents.collectedEvent) {
             finish()
         }
 
-        observeEvent(PaymentEvents.orderChangedEvent) {
+        observe(PaymentEvents.orderChangedEvent) {
             // Only changes to this order trigger a reload.
             if (it == viewModel.orderSn) {
                 viewModel.loadPayments()
             }
         }
 
-        observeEvent(viewModel.selectedIndexEvent) {
+        observe(viewModel.selectedIndexEvent) {
             // getOrNull keeps a stale index from throwing if the list has shrunk since the entry
             // was chosen.
             startActivity(

@@ -13,7 +13,7 @@ import com.dorromex.youchelai.pay.entity.FinalPaymentEntity
 import com.dorromex.youchelai.pay.entity.OfflinePaymentEntity
 import com.dorromex.youchelai.pay.entity.PaymentEntity
 import events.PaymentEvents
-import livedata.update
+import com.dorromex.lib.lifecycle.post
 import repository.PaymentRepository
 import kotlin.math.abs
 
@@ -70,7 +70,7 @@ class MultiPaymentViewModel : BaseViewModel() {
             )
         }
         // totalAmount is left unchanged here and keeps the value read from the screen arguments.
-        paymentsLiveData.update(list)
+        paymentsLiveData.post(list)
     }
 
     fun loadPayments() {
@@ -93,7 +93,7 @@ class MultiPaymentViewModel : BaseViewModel() {
                     showContent()
                     // Cleared after the first non-empty result. A failure sets it back to true.
                     needsLoad = false
-                    paymentsLiveData.update(it)
+                    paymentsLiveData.post(it)
 
                     // The server's amounts replace the total passed in.
                     totalAmount.set(it.sumOf { item -> item.amount })

@@ -18,7 +18,7 @@ import databinding.PendingCollectionBinding
 import decoration.addInsetDecoration
 import event.CollectionEvents
 import keyboard.KeyboardUtils
-import livedata.observeEvent
+import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 import orderrouter.OrderRouter
 import plate.PlateNoUtils
 import reserve.ReserveEventService
@@ -113,7 +113,7 @@ class PendingCollectionFragment : BaseDataBindingPagingFragment<PendingCollectio
             }
         })
 
-        observeEvent(this, CollectionEvents.getEvent()) {
+        observe(this, CollectionEvents.getEvent()) {
             refreshData()
         }
     }

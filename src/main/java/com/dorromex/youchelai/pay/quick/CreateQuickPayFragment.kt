@@ -14,7 +14,7 @@ import com.dorromex.youchelai.pay.R
 import com.dorromex.youchelai.pay.constant.CollectionTypeEnum
 import customerservice.PhoneSearchService
 import databinding.PayFragmentCreateQuickPayBinding
-import eventbus.observeEvent
+import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 import events.CollectionEvents
 import filter.DecimalInputFilter
 import keyboard.KeyboardUtils
@@ -144,7 +144,7 @@ class CreateQuickPayFragment :
             }
         }
         // The amount is read when the event arrives, so it is the field's current value.
-        observeEvent(this, CollectionEvents.orderCreatedEvent()) { orderId ->
+        observe(this, CollectionEvents.orderCreatedEvent()) { orderId ->
             CollectionRouter.toCollection(
                 orderId,
                 0,
@@ -153,7 +153,7 @@ class CreateQuickPayFragment :
                 "",
             ).navigation(this)
         }
-        observeEvent(this, CollectionEvents.collectionCompletedEvent()) { item ->
+        observe(this, CollectionEvents.collectionCompletedEvent()) { item ->
             if (item.type == CollectionTypeEnum.QUICK_PAY.type) {
                 binding.clRoot.children.forEach { it.clearFocus() }
                 viewModel.reset()

@@ -8,7 +8,7 @@ import com.dorromex.lib.extension.setOnThrottleClick
 import com.dorromex.lib.extension.tryAttachShadow
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.pay.R
-import d2.observe
+import com.dorromex.lib.lifecycle.observe
 import dd.ActivityCollectionResultBinding
 import h6.Dimens
 import m5.VehicleInfoService

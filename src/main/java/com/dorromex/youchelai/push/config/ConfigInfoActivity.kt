@@ -1,5 +1,6 @@
 package com.dorromex.youchelai.push.config
 
+import com.dorromex.lib.lifecycle.post
 import android.os.Bundle
 import android.view.View
 import android.widget.CompoundButton
@@ -10,9 +11,9 @@ import com.dorromex.youchelai.common.constant.SwitchTypeEnum
 import com.dorromex.youchelai.common.entity.PushConfigEntity
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.push.R
-import lifecycle.observeLiveData
+
 import pushtype.PushTypeHelper
-import livedata.update
+import com.dorromex.lib.lifecycle.observe
 import pushbinding.PushActivityConfigInfoBinding
 import com.dorromex.lib.route.ArgumentReader
 class ConfigInfoActivity : BaseDataBindingActivity<ConfigInfoViewModel, PushActivityConfigInfoBinding>() {
@@ -93,7 +94,7 @@ class ConfigInfoActivity : BaseDataBindingActivity<ConfigInfoViewModel, PushActi
 
         // The caller must pass a PushConfigEntity under "config"; without it this throws.
         ArgumentReader(this).get<PushConfigEntity>("config")!!.let {
-            viewModel.configLiveData.update(it)
+            viewModel.configLiveData.post(it)
         }
     }
 
@@ -120,7 +121,7 @@ class ConfigInfoActivity : BaseDataBindingActivity<ConfigInfoViewModel, PushActi
     override fun observeViewModel() {
         super.observeViewModel()
         // Every update, including those made by updateSwitch, re-renders the whole screen.
-        observeLiveData(viewModel.configLiveData) {
+        observe(viewModel.configLiveData) {
             renderConfig(this, it)
         }
     }

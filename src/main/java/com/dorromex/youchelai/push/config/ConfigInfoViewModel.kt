@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import com.dorromex.youchelai.common.constant.SwitchTypeEnum
 import com.dorromex.youchelai.common.entity.PushConfigEntity
 import com.dorromex.youchelai.common.view.BaseViewModel
-import livedata.update
+import com.dorromex.lib.lifecycle.post
 import pushapi.ConfigSaveRequest
 import pushcache.PushConfigStore
 import pushevent.PushMessageStore
@@ -24,7 +24,7 @@ class ConfigInfoViewModel : BaseViewModel() {
             SwitchTypeEnum.VOICE -> config.voice = if (isOpen) 1 else 0
         }
         
-        configLiveData.update(config)
+        configLiveData.post(config)
         // Each single toggle sends a save request at once.
         saveConfig()
     }

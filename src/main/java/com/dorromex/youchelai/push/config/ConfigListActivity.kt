@@ -6,8 +6,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.youchelai.common.entity.PushConfigEntity
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.push.R
-import lifecycle.observeEvent
-import lifecycle.observeLiveData
+import com.dorromex.lib.lifecycle.observe
+
 import pushevent.PushMessageStore
 import pushroute.PushRouter
 import pushbinding.PushActivityConfigListBinding
@@ -76,11 +76,11 @@ class ConfigListActivity : BaseDataBindingActivity<ConfigListViewModel, PushActi
 
     override fun observeViewModel() {
         super.observeViewModel()
-        observeLiveData(viewModel.configListLiveData) {
+        observe(viewModel.configListLiveData) {
             onListLoaded(this, it)
         }
         // Each config saved on the detail screen arrives here and triggers a reload.
-        observeEvent(PushMessageStore.liveEvent) {
+        observe(PushMessageStore.liveEvent) {
             onConfigUpdated(this, it)
         }
     }

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import com.dorromex.youchelai.common.entity.PushConfigEntity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.push.tool.PushTool
-import livedata.update
+import com.dorromex.lib.lifecycle.post
 import java.util.ArrayList
 
 class ConfigListViewModel : BaseViewModel() {
@@ -22,7 +22,7 @@ class ConfigListViewModel : BaseViewModel() {
                 }
             },
             onSuccess = {
-                configListLiveData.update(it)
+                configListLiveData.post(it)
                 navigate()
             },
             onError = { code, message ->

@@ -17,7 +17,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.receptionvehicle.R
 import com.dorromex.youchelai.receptionvehicle.ReceptionVehicleColors
 import com.dorromex.youchelai.receptionvehicle.entity.SearchAddressEntity
-import lifecycle.observe
+import com.dorromex.lib.lifecycle.observe
 import widget.EquityTypeItem
 import databinding.ReceptionVehicleActivitySearchAddressBinding
 

@@ -16,8 +16,8 @@ import com.dorromex.youchelai.receptionvehicle.R
 import com.dorromex.youchelai.receptionvehicle.entity.ContactEntity
 import com.dorromex.youchelai.receptionvehicle.entity.OwnerAndContactEntity
 import com.dorromex.youchelai.receptionvehicle.entity.OwnerEntity
-import d2.observeData
-import d2.observeEvent
+
+import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 import ee.OwnerEditor
 import g3.decorate
 import h6.Dimens
@@ -134,11 +134,11 @@ class OwnerAndContactActivity : BaseDataBindingActivity<OwnerAndContactViewModel
 
         // Saves made in the editors raise this event; the screen reloads in place instead of
         // restarting.
-        observeEvent(this, EventSource.ownerAndContactChanged()) {
+        observe(this, EventSource.ownerAndContactChanged()) {
             viewModel.loadOwnerAndContact(false)
         }
 
-        observeData(this, viewModel.ownerAndContactLiveData) {
+        observe(this, viewModel.ownerAndContactLiveData) {
             // The posted entity must be non-null, or binding throws here.
             bindOwnerAndContact(it!!)
         }

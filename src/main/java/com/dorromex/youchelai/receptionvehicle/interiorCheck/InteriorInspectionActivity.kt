@@ -7,7 +7,7 @@ import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.receptionvehicle.BR
 import com.dorromex.youchelai.receptionvehicle.R
-import d2.observe
+import com.dorromex.lib.lifecycle.observe
 import ee.ReceptionVehicleRouter
 import g3.addOffsetDecoration
 import h6.Dimens

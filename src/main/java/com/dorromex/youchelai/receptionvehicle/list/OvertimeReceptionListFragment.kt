@@ -23,7 +23,7 @@ import databinding.IncludeStickyDecorationBinding
 import decoration.EventFactory
 import entity.EquityServiceInfo
 import entity.OvertimeVehicleItem
-import observer.observe
+import com.dorromex.lib.lifecycle.observe
 import org.joda.time.DateTime
 import resource.Dimens
 import com.dorromex.lib.route.ServiceLocator

@@ -8,7 +8,7 @@ import com.dorromex.youchelai.common.paging.BasePagingViewModel
 import entity.EquityServiceInfo
 import entity.OvertimeVehicleItem
 import kotlin.Pair
-import livedata.LiveDataUtils
+import com.dorromex.lib.lifecycle.LiveDataUtils
 import org.joda.time.DateTime
 import request.RequestChain
 import time.TimeConverter
@@ -49,7 +49,7 @@ class OvertimeReceptionListViewModel :
             totalText.set("共${data.total}条")
         }
 
-        LiveDataUtils.post(resultLiveData, Pair(isRefresh, data))
+        LiveDataUtils.setValue(resultLiveData, Pair(isRefresh, data))
 
         return true
     }

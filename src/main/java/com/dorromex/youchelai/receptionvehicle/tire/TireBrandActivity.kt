@@ -9,7 +9,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.receptionvehicle.R
 import com.dorromex.youchelai.receptionvehicle.entity.TireBrandItemEntity
 import databinding.ActivityTireBrandBinding
-import lifecycle.observe
+import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.route.ArgumentReader
 class TireBrandActivity : BaseDataBindingActivity<TireBrandViewModel, ActivityTireBrandBinding>() {
     private val mAdapter = TireBrandAdapter()

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import api.RequestHelper
 import com.dorromex.youchelai.common.constant.TireTypeEnum
 import com.dorromex.youchelai.common.view.BaseViewModel
-import livedata.post
+import com.dorromex.lib.lifecycle.post
 import model.TireBrandListResult
 
 class TireBrandViewModel : BaseViewModel() {

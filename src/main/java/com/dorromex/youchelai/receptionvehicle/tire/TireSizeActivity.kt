@@ -14,7 +14,8 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.receptionvehicle.R
 import com.dorromex.youchelai.receptionvehicle.ReceptionVehicleConstants
 import com.dorromex.youchelai.receptionvehicle.entity.TireBrandItemEntity
-import d2.observe
+import com.dorromex.lib.lifecycle.observe
+import com.dorromex.lib.lifecycle.post
 import ee.TireNavigator
 import n4.TireSpecParser
 import oi.ReserveEventService

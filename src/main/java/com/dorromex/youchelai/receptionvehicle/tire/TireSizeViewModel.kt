@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.receptionvehicle.entity.TireBrandItemEntity
-import livedata.LiveDataUtils
+import com.dorromex.lib.lifecycle.LiveDataUtils
 import reserve.ReserveEventService
 import com.dorromex.lib.route.ServiceLocator
 import repository.TireRepository
@@ -32,7 +32,7 @@ class TireSizeViewModel : BaseViewModel() {
       }.onSuccess {
         navigate()
         // This publishes the nested tireInfo of the response, not the whole result.
-        LiveDataUtils.update(tireInfoLiveData, it.tireInfo)
+        LiveDataUtils.setValue(tireInfoLiveData, it.tireInfo)
       }.onError { code, msg ->
         postResult(code, msg)
       }.subscribe()

@@ -9,7 +9,7 @@ import entity.RecordDetailArgs
 import entity.RecordPageData
 import event.MyselfEvents
 import navigation.RecordRouter
-import observer.observe
+import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.route.ArgumentReader
 import ui.Dimens
 

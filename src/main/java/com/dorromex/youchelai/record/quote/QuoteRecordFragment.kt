@@ -10,7 +10,7 @@ import dimens.Dimens
 import entity.OrderDetailParams
 import entity.QuoteRecordData
 import entity.QuoteRecordData.QuoteRecordItem
-import observer.observe
+import com.dorromex.lib.lifecycle.observe
 import router.OrderRouter
 
 class QuoteRecordFragment : BaseDataBindingPagingFragment<QuoteRecordViewModel, FragmentRecordQuoteBinding, QuoteRecordData, QuoteRecordItem>() {

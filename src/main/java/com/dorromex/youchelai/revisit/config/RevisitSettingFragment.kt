@@ -19,7 +19,7 @@ import com.dorromex.youchelai.revisit.list.MerchantRuleAdapter
 import com.dorromex.youchelai.task.constant.TaskTypeEnum
 import com.dorromex.youchelai.task.entity.TaskConfigEntity
 import com.dorromex.youchelai.task.entity.TaskRuleEntity
-import livedata.observe
+import com.dorromex.lib.lifecycle.observe
 import account.AccountService
 import databinding.RevisitFragmentSettingBinding
 import permission.PermissionChecker

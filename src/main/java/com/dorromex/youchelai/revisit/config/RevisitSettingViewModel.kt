@@ -6,7 +6,7 @@ import com.dorromex.youchelai.revisit.entity.RevisitConfigEntity
 import com.dorromex.youchelai.task.constant.TaskTypeEnum
 import com.dorromex.youchelai.task.entity.TaskConfigEntity
 import com.dorromex.youchelai.task.entity.TaskRuleEntity
-import livedata.LiveDataUtils
+import com.dorromex.lib.lifecycle.LiveDataUtils
 import api.RevisitApi
 import com.dorromex.lib.route.ServiceLocator
 import service.TaskService

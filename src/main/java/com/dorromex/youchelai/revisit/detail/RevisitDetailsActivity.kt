@@ -16,7 +16,7 @@ import com.dorromex.lib.util.DateFormatter
 import formatter.OrderFormatter
 import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.util.PriceFormatter
-import observer.observe
+import com.dorromex.lib.lifecycle.observe
 import plate.PlateNoUtils
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator

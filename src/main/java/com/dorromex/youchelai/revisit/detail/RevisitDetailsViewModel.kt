@@ -3,7 +3,7 @@ package com.dorromex.youchelai.revisit.detail
 import androidx.lifecycle.MutableLiveData
 import com.dorromex.youchelai.common.view.BaseViewModel
 import entities.RevisitDetailEntity
-import livedata.post
+import com.dorromex.lib.lifecycle.post
 import repository.RevisitRepository
 
 /**

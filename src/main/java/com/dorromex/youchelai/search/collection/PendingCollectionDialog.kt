@@ -24,8 +24,7 @@ import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import databinding.SearchDialogPendingCollectionBinding
 import itemdecoration.addItemDecor
-import lifecycle.observeEvent
-
+import com.dorromex.lib.lifecycle.observe
 class PendingCollectionDialog : BasePagingDialog<PendingCollectionViewModel, SearchDialogPendingCollectionBinding, OrderListEntity, OrderItemEntity>() {
     override val isLoadMoreEnabled: Boolean
         get() = true
@@ -128,7 +127,7 @@ class PendingCollectionDialog : BasePagingDialog<PendingCollectionViewModel, Sea
     override fun initLifecycleObserver() {
         super.initLifecycleObserver()
 
-        observeEvent(viewModel.plateNoEvent) {
+        observe(viewModel.plateNoEvent) {
             mBinding.tvPlateNoProvince.text = it.sf
             mBinding.etPlateNumber.setText(it.hphm)
             // Moves the cursor to the end so further keyboard input appends to the recognized
@@ -137,7 +136,7 @@ class PendingCollectionDialog : BasePagingDialog<PendingCollectionViewModel, Sea
         }
 
         ServiceLocator.getService(IPayService::class.java)?.getPayResultEvent()?.let {
-            observeEvent(it) {
+            observe(it) {
                 // Paying an order removes it from this unpaid list, so a pay result forces a
                 // reload.
                 refreshData()

@@ -8,7 +8,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.shop.constant.CabinetOrderInputConfEnum
 import com.dorromex.youchelai.shop.entity.AppletCabinetConfigEntity
 import com.dorromex.youchelai.shop.entity.CabinetOrderInputConfEntity
-import h2.LiveDataUtils
+import com.dorromex.lib.lifecycle.LiveDataUtils
 import nf.KanbanAdsRepository
 
 class AppletCabinetConfigViewModel : BaseViewModel() {

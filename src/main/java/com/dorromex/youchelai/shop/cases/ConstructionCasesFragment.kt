@@ -27,7 +27,7 @@ import dimens.Dimens
 import entity.ConstructionCaseItem
 import entity.ConstructionCasesPageData
 import keyboard.KeyboardUtils
-import livedata.observeEvent
+import com.dorromex.lib.lifecycle.observe
 import navigation.ShopFragmentFactory
 import qrcode.QrCodeRepository
 import resources.CommonResources
@@ -120,7 +120,7 @@ class ConstructionCasesFragment :
     override fun observeViewModel() {
         super.observeViewModel()
 
-        observeEvent(QrCodeRepository.refreshSource(), this::onRefreshEvent)
+        observe(QrCodeRepository.refreshSource(), this::onRefreshEvent)
 
         // 观察搜索结果
         ServiceLocator.getService(ReserveEventService::class.java)?.searchResultEvent?.observe(

@@ -22,7 +22,7 @@ import model.CaseImage
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import navigation.ShopFragmentFactory
-import livedata.observeEvent
+import com.dorromex.lib.lifecycle.observe
 import decoration.addItemSpacing
 
 class EditCaseActivity : BaseDataBindingActivity<EditCaseViewModel, ShopActivityEditCaseBinding>() {
@@ -211,7 +211,7 @@ class EditCaseActivity : BaseDataBindingActivity<EditCaseViewModel, ShopActivity
 
         // The event carries the pending action. Confirm runs it, and cancel closes the screen
         // without running it.
-        observeEvent(viewModel.submitAction) {
+        observe(viewModel.submitAction) {
             showPromptDialog(R.string.shop_not_publish_hint, {
                 it()
             }, {

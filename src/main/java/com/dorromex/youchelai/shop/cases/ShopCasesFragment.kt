@@ -14,7 +14,7 @@ import sf.ShopCasePage
 import th.PermissionChecker
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
-import d2.observeEvent
+import com.dorromex.lib.lifecycle.observe
 import oi.ReserveEventService
 import yf.ShopFragmentFactory
 import uf.QrCodeRepository
@@ -93,7 +93,7 @@ class ShopCasesFragment :
     override fun observeViewModel() {
         super.observeViewModel()
         // EditCaseViewModel posts here after saving or deleting a case, so the list reloads.
-        observeEvent(QrCodeRepository.instance) { refreshList() }
+        observe(QrCodeRepository.instance) { refreshList() }
 
         ServiceLocator.getService(ReserveEventService::class.java)?.getUpdateEvent()?.observe(this) {
             // Events for another scope, meaning the other tab, are ignored. Scopes are compared as

@@ -15,7 +15,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.hardware.entity.CabinetGroupEntity
 import com.dorromex.youchelai.hardware.entity.CabinetInfoEntity
 import com.dorromex.youchelai.shop.R
-import d2.observeLiveData
+import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 import mf.CommonResources
 import qf.DialogChooseCabinetBinding
 import qf.ShopRecycleItemCabinetGroupBinding
@@ -96,7 +96,7 @@ class ChooseCabinetDialog : BaseDataBindingDialog<ChooseCabinetViewModel, Dialog
 
     override fun observeViewModel() {
         super.observeViewModel()
-        observeLiveData(this, viewModel.cabinetGroups) {
+        observe(this, viewModel.cabinetGroups) {
             updateGroups(it)
         }
     }

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.hardware.entity.CabinetGroupEntity
 import hardwareservice.CameraService
-import livedata.update
+import com.dorromex.lib.lifecycle.post
 import com.dorromex.lib.route.ServiceLocator
 
 class ChooseCabinetViewModel : BaseViewModel() {
@@ -47,7 +47,7 @@ class ChooseCabinetViewModel : BaseViewModel() {
                 // Marks are applied before publishing, so observers never see the list without
                 // selection flags.
                 markSelectedCabinets(cabinets)
-                cabinetGroups.update(cabinets)
+                cabinetGroups.post(cabinets)
             }
             ?.subscribe()
             ?.let {
@@ -70,7 +70,7 @@ class ChooseCabinetViewModel : BaseViewModel() {
             cabinetGroups.value?.takeIf { it.isNotEmpty() }?.apply {
                 // 编辑模式全取消选中
                 forEach { it.cabinets.forEach { cabinet -> cabinet.isSelected = false } }
-                cabinetGroups.update(this)
+                cabinetGroups.post(this)
             }
         }
         // Leaving edit mode reloads only when nothing has been loaded yet.

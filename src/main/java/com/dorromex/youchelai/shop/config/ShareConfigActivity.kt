@@ -11,7 +11,7 @@ import com.dorromex.youchelai.shop.entity.ServiceModelEntity
 import databinding.ShareConfigBinding
 import decoration.spaceDecoration
 import dimens.Dimens
-import observer.observe
+import com.dorromex.lib.lifecycle.observe
 import picker.ShopFragmentFactory
 
 class ShareConfigActivity : BaseDataBindingActivity<ShareConfigViewModel, ShareConfigBinding>() {

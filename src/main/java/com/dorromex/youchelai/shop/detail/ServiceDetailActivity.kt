@@ -17,8 +17,8 @@ import databinding.ShopServiceDetailBinding
 import dimens.Dimens
 import event.QrCodeRepository
 import navigation.ShopFragmentFactory
-import observer.observe
-import observer.observeEvent
+import com.dorromex.lib.lifecycle.observe
+
 import resources.CommonResources
 import com.dorromex.lib.route.ArgumentReader
 import router.navigate
@@ -169,7 +169,7 @@ class ServiceDetailActivity :
 
     override fun observeViewModel() {
         super.observeViewModel()
-        observeEvent(QrCodeRepository.sharedChangedEvent()) {
+        observe(QrCodeRepository.sharedChangedEvent()) {
             // The event pair holds a shop id and a shared value. Events for other shops are
             // ignored. Both the detail object and the bound shared field are updated so they stay
             // in step.

@@ -11,7 +11,7 @@ import com.dorromex.youchelai.common.extension.toBooleanValue
 import com.dorromex.youchelai.common.extension.toInt
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.shop.R
-import h2.updateValue
+import com.dorromex.lib.lifecycle.post
 import kotlin.Pair
 import kotlin.Unit
 import nf.KanbanAdsRepository
@@ -124,7 +124,7 @@ class ServiceDetailViewModel : BaseViewModel() {
 
                 // detail is posted before the tab lists, so its observers run before the lists are
                 // filled.
-                detail.updateValue(data)
+                detail.post(data)
 
                 // 构建各类型价格列表数据
                 val tabs = arrayListOf<Pair<String, Int>>()
@@ -140,7 +140,7 @@ class ServiceDetailViewModel : BaseViewModel() {
                             list = data.list
                         )
                     )
-                    this.normalPricingList.updateValue(normalPricingList)
+                    this.normalPricingList.post(normalPricingList)
                 }
                 if (data.stylePricingList.isNotEmpty()) {
                     if (data.list.isEmpty()) selectedTab.set(2)
@@ -152,7 +152,7 @@ class ServiceDetailViewModel : BaseViewModel() {
                             stylePricing = data.stylePricingList
                         )
                     )
-                    this.stylePricingList.updateValue(stylePricingList)
+                    this.stylePricingList.post(stylePricingList)
                 }
                 if (data.technicianPrice.company.status.toBooleanValue()) {
                     // Tab 3 is preselected only when both earlier pricing lists are empty.
@@ -165,9 +165,9 @@ class ServiceDetailViewModel : BaseViewModel() {
                             technicianPricing = data.technicianPrice.shop
                         )
                     )
-                    this.technicianPricingList.updateValue(technicianPricingList)
+                    this.technicianPricingList.post(technicianPricingList)
                 }
-                tabList.updateValue(tabs)
+                tabList.post(tabs)
             }
             .doOnError { code, msg ->
                 postResult(code, msg)
@@ -188,7 +188,7 @@ class ServiceDetailViewModel : BaseViewModel() {
                 .doFinally { dismissLoading() }
                 .doOnSuccess {
                     data.constructionTime = time
-                    detail.updateValue(data)
+                    detail.post(data)
                     // Posts the shared refresh event so other listeners reload after the change.
                     QrCodeRepository.getRefreshEvent().post(Unit)
                 }
@@ -211,7 +211,7 @@ class ServiceDetailViewModel : BaseViewModel() {
                 .doFinally { dismissLoading() }
                 .doOnSuccess {
                     data.scheduling = scheduling
-                    detail.updateValue(data)
+                    detail.post(data)
                     QrCodeRepository.getRefreshEvent().post(Unit)
                 }
                 .doOnError { code, msg ->

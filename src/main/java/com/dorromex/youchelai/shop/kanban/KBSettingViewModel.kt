@@ -2,7 +2,7 @@ package com.dorromex.youchelai.shop.kanban
 
 import androidx.lifecycle.MutableLiveData
 import com.dorromex.youchelai.common.view.BaseViewModel
-import h2.LiveDataUtils
+import com.dorromex.lib.lifecycle.LiveDataUtils
 import nf.KanbanAdsRepository
 import sf.KBSettingUiState
 
@@ -15,7 +15,7 @@ class KBSettingViewModel : BaseViewModel() {
     fun subscribeSetting() {
         KanbanAdsRepository.fetchSetting()
             .doOnNext {
-                LiveDataUtils.update(_settingLiveData, it)
+                LiveDataUtils.setValue(_settingLiveData, it)
             }
             .subscribe()?.let { addDisposable(it) }
     }

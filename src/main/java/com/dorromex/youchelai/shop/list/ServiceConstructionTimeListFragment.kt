@@ -33,7 +33,7 @@ import entities.ServiceEntity2
 import entities.ServiceWithQueueTimeEntity
 import com.dorromex.lib.route.ServiceLocator
 import construction.ConstructionRouteService
-import observer.observe
+import com.dorromex.lib.lifecycle.observe
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 

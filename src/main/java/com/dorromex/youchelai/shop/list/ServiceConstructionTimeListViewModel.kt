@@ -4,7 +4,7 @@ import androidx.databinding.ObservableField
 import androidx.lifecycle.MutableLiveData
 import com.dorromex.youchelai.common.entity.ServiceItemEntity
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
-import livedata.safeSetValue
+import com.dorromex.lib.lifecycle.post
 import repository.KanbanAdsRepository
 import request.RequestChain
 import entities.ServiceEntity2
@@ -19,9 +19,9 @@ class ServiceConstructionTimeListViewModel : BasePagingViewModel<ServiceWithQueu
     var searchKeyword = ObservableField("")
 
     fun setSelectedServices(list: ArrayList<ServiceItemEntity>) {
-        selectedServices.safeSetValue(list)
+        selectedServices.post(list)
         // Names are joined with "、". An empty list gives "", which clears the label.
-        selectedNames.safeSetValue(list.joinToString(separator = "、") { it.name })
+        selectedNames.post(list.joinToString(separator = "、") { it.name })
     }
 
     /**

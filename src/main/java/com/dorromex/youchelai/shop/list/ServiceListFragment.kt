@@ -26,9 +26,9 @@ import decoration.decorate
 import dimens.Dimens
 import entity.ServiceEntity2
 import entity.ServiceWithQueueTimeEntity
-import livedata.LiveDataUtils
+import com.dorromex.lib.lifecycle.LiveDataUtils
 import com.dorromex.lib.route.ArgumentReader
-import observer.LiveDataObserver
+import com.dorromex.lib.lifecycle.LiveDataObserver
 import repository.QrCodeRepository
 import router.ShopFragmentFactory
 import com.dorromex.lib.util.DrawableHelper
@@ -88,9 +88,9 @@ class ServiceListFragment :
         // The type is stored before any page is requested, because every query passes it.
         viewModel.setType(arg.getInt("type"))
         // The "c3_service" argument is required. If it is missing, the !! throws.
-        LiveDataUtils.post(viewModel.selectedIds, arg.get<ArrayList<Int>>("c3_service")!!)
-        LiveDataUtils.post(viewModel.constructionDuration, arg.getInt("construction_duration"))
-        LiveDataUtils.post(viewModel.schedule, arg.getInt("schedule"))
+        LiveDataUtils.setValue(viewModel.selectedIds, arg.get<ArrayList<Int>>("c3_service")!!)
+        LiveDataUtils.setValue(viewModel.constructionDuration, arg.getInt("construction_duration"))
+        LiveDataUtils.setValue(viewModel.schedule, arg.getInt("schedule"))
     }
 
     override fun createAdapter(): LibBaseAdapter<ServiceEntity2, *> {
@@ -119,7 +119,7 @@ class ServiceListFragment :
     override fun observeViewModel() {
         super.observeViewModel()
         // Reloads the list whenever the QR code repository signals a refresh.
-        LiveDataObserver.observeEvent(this, QrCodeRepository.refreshEvent()) {
+        LiveDataObserver.observe(this, QrCodeRepository.refreshEvent()) {
             refreshList()
         }
         LiveDataObserver.observe(this, viewModel.totalCount) {
@@ -127,13 +127,13 @@ class ServiceListFragment :
         }
         // Filters chosen in the activity-scoped model are copied into this fragment's model
         LiveDataObserver.observe(this, sharedViewModel.selectedIds) {
-            LiveDataUtils.post(viewModel.selectedIds, it)
+            LiveDataUtils.setValue(viewModel.selectedIds, it)
         }
         LiveDataObserver.observe(this, sharedViewModel.constructionDuration) {
-            LiveDataUtils.post(viewModel.constructionDuration, it)
+            LiveDataUtils.setValue(viewModel.constructionDuration, it)
         }
         LiveDataObserver.observe(this, sharedViewModel.schedule) {
-            LiveDataUtils.post(viewModel.schedule, it)
+            LiveDataUtils.setValue(viewModel.schedule, it)
         }
     }
 

@@ -7,7 +7,7 @@ import com.dorromex.youchelai.common.entity.ServiceItemEntity
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
 import entity.ServiceEntity2
 import entity.ServiceWithQueueTimeEntity
-import livedata.LiveDataUtils
+import com.dorromex.lib.lifecycle.LiveDataUtils
 import request.RequestChain
 
 /**
@@ -43,7 +43,7 @@ class ServiceListViewModel : BasePagingViewModel<ServiceWithQueueTimeEntity, Ser
             return result
         }
         set(value) {
-            LiveDataUtils.post(selectedIds, ArrayList(value.map { it.id }))
+            LiveDataUtils.setValue(selectedIds, ArrayList(value.map { it.id }))
             names.set(value.joinToString("、") { it.name })
         }
 
@@ -54,7 +54,7 @@ class ServiceListViewModel : BasePagingViewModel<ServiceWithQueueTimeEntity, Ser
     override fun handlePageData(page: Boolean, data: ServiceWithQueueTimeEntity): Boolean {
         // The total is updated only when page is true.
         if (page) {
-            LiveDataUtils.post(totalCount, data.total)
+            LiveDataUtils.setValue(totalCount, data.total)
         }
         return super.handlePageData(page, data)
     }
@@ -77,11 +77,11 @@ class ServiceListViewModel : BasePagingViewModel<ServiceWithQueueTimeEntity, Ser
     }
 
     fun updateConstructionDuration(duration: Int) {
-        LiveDataUtils.post(constructionDuration, duration)
+        LiveDataUtils.setValue(constructionDuration, duration)
     }
 
     fun updateSchedule(schedule: Int) {
-        LiveDataUtils.post(this.schedule, schedule)
+        LiveDataUtils.setValue(this.schedule, schedule)
     }
 
     override fun requestPage(page: Boolean): RequestChain<ServiceWithQueueTimeEntity> {

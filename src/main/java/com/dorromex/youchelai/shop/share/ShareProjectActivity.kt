@@ -6,7 +6,7 @@ import com.dorromex.lib.extension.throttleClick
 import com.dorromex.youchelai.common.dialog.PromptDialog
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.shop.R
-import d2.observe
+import com.dorromex.lib.lifecycle.observe
 import mf.CommonResources
 import qf.ShopActivityShareProjectBinding
 import com.dorromex.lib.route.ArgumentReader

@@ -7,7 +7,7 @@ import com.dorromex.lib.extension.setOnDebouncedClickListener
 import com.dorromex.youchelai.common.extension.toIntOrZero
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.staff.R
-import d2.observe
+import com.dorromex.lib.lifecycle.observe
 import eg.ActivityAddStaffBinding
 import g6.UserManager
 import jg.CatalogRouter

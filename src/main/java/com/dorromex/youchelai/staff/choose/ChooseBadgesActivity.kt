@@ -14,7 +14,7 @@ import com.dorromex.youchelai.staff.list.BadgeAdapter
 import databinding.StaffActivityChooseBadgesBinding
 import decoration.addItemSpacing
 import com.dorromex.lib.util.DrawableHelper
-import lifecycle.observe
+import com.dorromex.lib.lifecycle.observe
 import resource.Dimens
 
 /**

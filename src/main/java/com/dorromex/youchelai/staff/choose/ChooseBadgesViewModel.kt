@@ -4,8 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import api.CardRepository
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.staff.entity.BadgeEntity
-import livedata.setValueSafely
-
+import com.dorromex.lib.lifecycle.post
 class ChooseBadgesViewModel : BaseViewModel() {
 
     val badgesLiveData = MutableLiveData<ArrayList<BadgeEntity>>()
@@ -47,7 +46,7 @@ class ChooseBadgesViewModel : BaseViewModel() {
                 navigate()
                 //如果升级奖励没有，并且已选中的服务标签也没有，则不过滤
                 if (it.isEmpty() && selectedBadges.isEmpty()) {
-                    badgesLiveData.setValueSafely(badges)
+                    badgesLiveData.post(badges)
                     return@onSuccess
                 }
                 //将已经升级奖励的服务标签从badges中移除
@@ -68,7 +67,7 @@ class ChooseBadgesViewModel : BaseViewModel() {
 
                 // The list now excludes badges used by any star level and badges in
                 // selectedBadges.
-                badgesLiveData.setValueSafely(badges)
+                badgesLiveData.post(badges)
             }
             .onError { code, message ->
                 postResult(code, message)

@@ -16,8 +16,8 @@ import com.dorromex.youchelai.staff.entity.CatalogConfigEntity
 import commonbinding.ServiceTreeDialogBinding
 import dimen.Dimens
 import event.EventBus
-import livedata.observe
-import livedata.observeEvent
+import com.dorromex.lib.lifecycle.observe
+
 import ui.medium
 
 /**
@@ -88,7 +88,7 @@ class ChooseCopyServiceDialog : BaseDataBindingDialog<CopyServiceViewModel, Serv
     @SuppressLint("NotifyDataSetChanged")
     override fun observeViewModel() {
         super.observeViewModel()
-        observeEvent(EventBus.serviceSelectedEvent()) {
+        observe(EventBus.serviceSelectedEvent()) {
             val id = it.first
             val level = it.second
             val parentId = it.third

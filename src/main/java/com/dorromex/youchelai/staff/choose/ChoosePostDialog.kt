@@ -13,8 +13,8 @@ import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.entity.StationEntity
 import dimen.Dimens
 import event.EventBus
-import livedata.observe
-import livedata.observeEvent
+import com.dorromex.lib.lifecycle.observe
+
 import route.CatalogRouter
 import staffbinding.StaffDialogChoosePostBinding
 import staffbinding.StaffRecycleItemChoosePostBinding
@@ -92,7 +92,7 @@ class ChoosePostDialog : DataBindingBottomDialog<ChoosePostViewModel, StaffDialo
 
     override fun observeViewModel() {
         super.observeViewModel()
-        observeEvent(EventBus.postSelectedEvent()) {
+        observe(EventBus.postSelectedEvent()) {
             // The stations reload on every post-selected event, so changes made on the catalog
             // screen appear here.
             mViewModel.loadStations()

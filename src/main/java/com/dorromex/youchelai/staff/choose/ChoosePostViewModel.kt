@@ -4,8 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import staffapi.CardRepository
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.staff.entity.StationEntity
-import livedata.post
-
+import com.dorromex.lib.lifecycle.post
 class ChoosePostViewModel : BaseViewModel() {
     val stationLiveData = MutableLiveData<ArrayList<StationEntity>>(arrayListOf())
 

@@ -9,8 +9,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.staff.entity.CatalogConfigEntity
 import catalog.CatalogC1Item
 import catalog.CatalogData
-import livedata.post
-
+import com.dorromex.lib.lifecycle.post
 class CopyServiceViewModel : BaseViewModel() {
 
     /**

@@ -13,7 +13,7 @@ import constants.StaffConstants
 import databinding.CommissionDetailsActivityBinding
 import decoration.decorate
 import dimens.Dimens
-import observer.LiveDataExtensions
+import com.dorromex.lib.lifecycle.LiveDataObserver
 
 class CommissionDetailsActivity :
     BaseDataBindingActivity<CommissionDetailsViewModel, CommissionDetailsActivityBinding>() {
@@ -88,13 +88,13 @@ class CommissionDetailsActivity :
 
     override fun observeLiveData() {
         super.observeLiveData()
-        LiveDataExtensions.observe(this, mViewModel.planList) {
+        LiveDataObserver.observe(this, mViewModel.planList) {
             // Hands the adapter a copy, because updatePlanDetails changes the ViewModel's list in
             // place and sets the same instance again.
             planAdapter.setNewData(ArrayList(it))
         }
 
-        LiveDataExtensions.observe(this, mViewModel.detailsData) {
+        LiveDataObserver.observe(this, mViewModel.detailsData) {
             technicianAdapter.setNewData(it.technician)
         }
     }

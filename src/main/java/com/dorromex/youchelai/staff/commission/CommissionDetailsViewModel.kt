@@ -7,7 +7,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.staff.constant.CommissionPlanEnum
 import com.dorromex.youchelai.staff.entity.CommissionDetailsEntity
 import com.dorromex.youchelai.staff.entity.StaffInfoEntity
-import livedata.LiveDataUtils
+import com.dorromex.lib.lifecycle.LiveDataUtils
 
 class CommissionDetailsViewModel : BaseViewModel() {
     var planType: CommissionPlanEnum? = null

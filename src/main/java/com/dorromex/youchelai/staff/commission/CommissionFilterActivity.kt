@@ -17,7 +17,7 @@ import databinding.CommissionFilterActivityBinding
 import decoration.decorate
 import dimens.Dimens
 import navigation.CommissionNavigator
-import observer.LiveDataExtensions
+import com.dorromex.lib.lifecycle.LiveDataObserver
 import org.joda.time.DateTime
 
 class CommissionFilterActivity :
@@ -125,16 +125,16 @@ class CommissionFilterActivity :
 
     override fun observeLiveData() {
         super.observeLiveData()
-        LiveDataExtensions.observe(this, mViewModel.title) {
+        LiveDataObserver.observe(this, mViewModel.title) {
             // The title is asserted non-null; a null value would throw.
             mBinding.titleLayout.setTitleText(it!!)
         }
 
-        LiveDataExtensions.observe(this, mViewModel.planItems) {
+        LiveDataObserver.observe(this, mViewModel.planItems) {
             planAdapter.setNewData(ArrayList(it))
         }
 
-        LiveDataExtensions.observe(this, mViewModel.selectedEntity) {
+        LiveDataObserver.observe(this, mViewModel.selectedEntity) {
             serviceAdapter.setNewData(it.list)
         }
     }

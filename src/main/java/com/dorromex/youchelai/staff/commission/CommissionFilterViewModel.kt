@@ -3,7 +3,7 @@ package com.dorromex.youchelai.staff.commission
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
 import androidx.lifecycle.MutableLiveData
-import b2.update
+import com.dorromex.lib.lifecycle.post
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.staff.constant.CommissionPlanEnum
 import com.dorromex.youchelai.staff.entity.CommissionListEntity
@@ -79,7 +79,7 @@ class CommissionFilterViewModel : BaseViewModel() {
                 newList.add(type to CommissionListEntity())
             }
         }
-        planItems.update(newList)
+        planItems.post(newList)
     }
 
     fun requestCommission(type: CommissionPlanEnum?, isPlanChange: Boolean = false) {
@@ -112,7 +112,7 @@ class CommissionFilterViewModel : BaseViewModel() {
             this.currentDate = date.get()!!.millis
         }
         updateSelectedItem(type, data)
-        selectedEntity.update(data)
+        selectedEntity.post(data)
         showContentView()
     }
 
@@ -148,19 +148,19 @@ class CommissionFilterViewModel : BaseViewModel() {
         if (index != -1) {
             list[index] = type to entity
         }
-        planItems.update(list)
+        planItems.post(list)
     }
 
     fun onPlanItemChanged(item: Pair<CommissionPlanEnum, CommissionListEntity>) {
         // Reuses a tab's cached entity only if it was loaded for the current date.
         if (date.get() != null && item.second.currentDate == date.get()!!.millis) {
-            selectedEntity.update(item.second)
+            selectedEntity.post(item.second)
         } else {
             requestCommission(item.first)
         }
     }
 
     fun updateTitle() {
-        title.update("${year.get()}\u5E74${month.get()}\u6708\u63D0\u6210")
+        title.post("${year.get()}\u5E74${month.get()}\u6708\u63D0\u6210")
     }
 }

@@ -18,7 +18,7 @@ import cg.CommissionNavigator
 import lh.PermissionHelper
 import rf.StaffConstants
 import vf.CommissionListFragmentBinding
-import x1.observe
+import com.dorromex.lib.lifecycle.observe
 import x2.addItemOffsetDecoration
 import z5.UserManager
 

@@ -2,7 +2,7 @@ package com.dorromex.youchelai.staff.commission
 
 import androidx.databinding.ObservableField
 import androidx.lifecycle.MutableLiveData
-import b2.update
+import com.dorromex.lib.lifecycle.post
 import com.dorromex.lib.extension.getFormatString
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.staff.R
@@ -36,7 +36,7 @@ class CommissionListViewModel : BaseViewModel() {
                 newList.add(it to CommissionRankingEntity())
             }
         }
-        rankingItems.update(newList)
+        rankingItems.post(newList)
     }
 
     fun onRankingLoading(isPlanChanged: Boolean) {
@@ -96,7 +96,7 @@ class CommissionListViewModel : BaseViewModel() {
                 list[index] = targetType!! to entity
             }
         }
-        rankingItems.update(list)
+        rankingItems.post(list)
     }
 
     fun fetchRanking(type: CommissionPlanEnum?, isPlanChanged: Boolean = false) {
@@ -114,8 +114,8 @@ class CommissionListViewModel : BaseViewModel() {
         val staff = entity.list.firstOrNull {
             UserManager.getUser()?.uid == it.uid
         }
-        selectedStaff.update(staff)
-        ranking.update(entity)
+        selectedStaff.post(staff)
+        ranking.post(entity)
     }
 
     fun onRankingItemClick(item: Pair<CommissionPlanEnum, CommissionRankingEntity>) {

@@ -16,7 +16,7 @@ import com.dorromex.youchelai.staff.entity.StaffInfoEntity
 import com.dorromex.youchelai.user.tool.UserTool
 import com.google.android.flexbox.FlexboxLayoutManager
 import decor.setDecor
-import livedata.observe
+import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 import account.UserManager
 import staffres.StaffResources
 import staffbinding.StaffActivityCommissionRankingBinding

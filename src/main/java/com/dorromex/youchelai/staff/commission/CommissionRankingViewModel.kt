@@ -9,7 +9,7 @@ import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.constant.CommissionPlanEnum
 import com.dorromex.youchelai.staff.entity.CommissionRankingEntity
 import com.dorromex.youchelai.staff.entity.StaffInfoEntity
-import livedata.post
+import com.dorromex.lib.lifecycle.post
 import org.joda.time.DateTime
 import repository.StaffRepository
 import user.UserManager

@@ -17,7 +17,7 @@ import constants.StaffConstants
 import databinding.PersonalCommissionBinding
 import decoration.applyOffsets
 import dimens.Dimens
-import livedata.observeLiveData
+import com.dorromex.lib.lifecycle.observe
 import navigator.CommissionNavigator
 
 class PersonalCommissionActivity :
@@ -71,13 +71,13 @@ class PersonalCommissionActivity :
 
     override fun observeViewModel() {
         super.observeViewModel()
-        observeLiveData(mViewModel.planList) {
+        observe(mViewModel.planList) {
             // Passes a copy, so the adapter never holds the LiveData's own list.
             planAdapter.setNewData(
                 ArrayList(it)
             )
         }
-        observeLiveData(mViewModel.orderList) {
+        observe(mViewModel.orderList) {
             bannerAdapter.setDatas(
                 it
             )
@@ -89,7 +89,7 @@ class PersonalCommissionActivity :
                 mBinding.vpBanner.setCurrentItem(indexOf)
             }
         }
-        observeLiveData(mViewModel.current) {
+        observe(mViewModel.current) {
             mBinding.dtlTitle.setCurrentItem(it.currentInfo.dateType)
             // maxNum is set before the new data, so rows bound by setNewData use this period's
             // value.

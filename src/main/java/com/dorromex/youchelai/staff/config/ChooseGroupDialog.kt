@@ -15,8 +15,7 @@ import com.dorromex.youchelai.staff.entity.GroupEntity
 import databinding.StaffDialogChooseGroupBinding
 import databinding.StaffRecycleItemChooseGroupBinding
 import dimens.Dimens
-import observer.observe
-
+import com.dorromex.lib.lifecycle.observe
 class ChooseGroupDialog : BaseBottomSheetDialog<ChooseGroupViewModel, StaffDialogChooseGroupBinding>() {
 
     companion object

@@ -4,8 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import api.CommissionApi
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.staff.entity.GroupEntity
-import livedata.post
-
+import com.dorromex.lib.lifecycle.post
 class ChooseGroupViewModel : BaseViewModel() {
 
     private val groupListLiveData = MutableLiveData<ArrayList<GroupEntity>>()

@@ -16,8 +16,7 @@ import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.entity.TechnicianEntity
 import databinding.DialogChooseStaffBinding
 import entity.TechnicianPageEntity
-import lifecycle.observe
-
+import com.dorromex.lib.lifecycle.observe
 class ChooseStaffDialog : BasePagingDialog<ChooseStaffViewModel, DialogChooseStaffBinding, TechnicianPageEntity, TechnicianEntity>() {
 
     companion object

@@ -7,8 +7,7 @@ import com.dorromex.youchelai.staff.entity.GroupDetailsEntity
 import com.dorromex.youchelai.staff.entity.TechnicianEntity
 import entity.TechnicianPageEntity
 import http.PagingDataSource
-import livedata.emitValue
-
+import com.dorromex.lib.lifecycle.post
 class ChooseStaffViewModel : BasePagingViewModel<TechnicianPageEntity, TechnicianEntity>() {
     val pagingResult = MutableLiveData<Pair<Boolean, TechnicianPageEntity>>()
 
@@ -51,7 +50,7 @@ class ChooseStaffViewModel : BasePagingViewModel<TechnicianPageEntity, Technicia
         val unselected = data.list.filterTo(ArrayList()) { !it.isSelected }
         data.list.clear()
         data.list.addAll(unselected)
-        pagingResult.emitValue(Pair(isRefresh, data))
+        pagingResult.post(Pair(isRefresh, data))
         return true
     }
 }

@@ -19,8 +19,8 @@ import databinding.ActivityEditGroupBinding
 import decoration.addOffsetDecoration
 import filter.RangeInputFilter
 import help.HelpDialogs
-import livedata.observeData
-import livedata.observeEvent
+import com.dorromex.lib.lifecycle.LiveDataObserver.observe
+
 import navigation.CommissionNavigator
 import resource.Dimens
 
@@ -178,11 +178,11 @@ class EditGroupActivity : BaseDataBindingActivity<EditGroupViewModel, ActivityEd
     override fun initLifecycleObserver() {
         super.initLifecycleObserver()
 
-        observeData(this, mViewModel.groups) {
+        observe(this, mViewModel.groups) {
             mBinding.tvGroupName.setText(it!!.first { group -> group.isSelected }.name)
         }
 
-        observeEvent(
+        observe(
             this,
             mViewModel.refreshEvent
         ) {

@@ -10,8 +10,8 @@ import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.entity.StaffDetailEntity
 import databinding.StaffActivityGroupBinding
 import event.StaffEvent
-import lifecycle.observe
-import lifecycle.observeEvent
+import com.dorromex.lib.lifecycle.observe
+
 import recycler.addSpacingDecoration
 import res.Dimens
 import route.CommissionNavigator
@@ -122,10 +122,10 @@ class GroupCateListActivity : BaseDataBindingActivity<GroupCateViewModel, StaffA
             adapter.setNewData(it)
         }
         with(StaffEvent) {
-            observeEvent(groupListChangedEvent()) {
+            observe(groupListChangedEvent()) {
                 viewModel().fetchGroupList()
             }
-            observeEvent(staffGroupSwitchedEvent()) {
+            observe(staffGroupSwitchedEvent()) {
                 // The event carries (cateId, groupId), but toGroupEdit takes the group id before
                 // the category id, so the order is swapped here.
                 CommissionNavigator.toGroupEdit(

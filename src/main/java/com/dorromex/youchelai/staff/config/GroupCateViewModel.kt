@@ -7,7 +7,7 @@ import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.entity.GroupEntity
 import com.dorromex.youchelai.staff.entity.StaffDetailEntity
 import event.StaffEvent
-import livedata.emit
+import com.dorromex.lib.lifecycle.post
 import java.util.ArrayList
 
 /**
@@ -35,7 +35,7 @@ class GroupCateViewModel : BaseViewModel() {
                     showEmptyPage()
                     shouldRefresh = true
                 } else {
-                    groups.emit(it)
+                    groups.post(it)
                     showContentPage()
                 }
             }

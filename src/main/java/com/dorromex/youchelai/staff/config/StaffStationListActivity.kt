@@ -11,8 +11,8 @@ import databinding.StaffActivityStationBinding
 import decoration.setupDecoration
 import com.dorromex.lib.util.DrawableHelper
 import event.EventBus
-import observer.observe
-import observer.observeEvent
+import com.dorromex.lib.lifecycle.observe
+
 import res.Dimens
 import router.CatalogRouter
 
@@ -97,7 +97,7 @@ class StaffStationListActivity : BaseDataBindingActivity<StaffStationViewModel, 
         }
 
         // Save and delete post this event after success, so every change triggers a full reload.
-        observeEvent(EventBus.stationChangedEvent()) {
+        observe(EventBus.stationChangedEvent()) {
             mViewModel.loadStations()
         }
     }

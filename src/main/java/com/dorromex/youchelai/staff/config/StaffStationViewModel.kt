@@ -5,7 +5,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.entity.StationEntity
 import event.EventBus
-import livedata.emit
+import com.dorromex.lib.lifecycle.post
 import repository.CardRepository
 
 class StaffStationViewModel : BaseViewModel() {
@@ -34,7 +34,7 @@ class StaffStationViewModel : BaseViewModel() {
                     needReload = true
                 } else {
                     navigate()
-                    _stationListData.emit(it)
+                    _stationListData.post(it)
                 }
             }
             .onFailed {code, message ->

@@ -8,7 +8,7 @@ import com.dorromex.youchelai.card.ShopCardAdapter
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.setting.CardSettingViewModel
-import observer.observe
+import com.dorromex.lib.lifecycle.observe
 import staffbinding.ActivityCardCommissionConfigDetailBinding
 import staffresources.StaffResources
 import staffroute.CatalogRouter

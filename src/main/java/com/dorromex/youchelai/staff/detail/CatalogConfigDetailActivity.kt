@@ -10,7 +10,7 @@ import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.setting.CatalogSettingViewModel
 import decoration.addOffsetDecoration
 import dimens.Dimens
-import observer.observe
+import com.dorromex.lib.lifecycle.observe
 import staffbinding.ActivityEquityBinding
 import staffresources.StaffResources
 import staffroute.CatalogRouter

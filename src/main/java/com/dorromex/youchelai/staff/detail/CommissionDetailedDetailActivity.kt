@@ -8,7 +8,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.staff.R
 import decoration.addOffsetDecoration
 import dimens.Dimens
-import observer.observe
+import com.dorromex.lib.lifecycle.observe
 import staffbinding.ActivityCommissionDetailedDetailBinding
 import staffresources.StaffResources
 import com.dorromex.lib.util.DrawableHelper

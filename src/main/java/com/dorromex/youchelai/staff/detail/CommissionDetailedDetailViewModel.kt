@@ -8,7 +8,7 @@ import com.dorromex.youchelai.card.entity.CardEntity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.constant.CommissionTypeEnum
-import livedata.post
+import com.dorromex.lib.lifecycle.post
 import staffapi.CardRepository
 import staffentity.CommissionDetailEntity
 import util.PhoneDialer

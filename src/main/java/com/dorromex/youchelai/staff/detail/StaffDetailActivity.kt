@@ -12,7 +12,7 @@ import com.dorromex.youchelai.staff.R
 import databinding.StaffActivityDetailBinding
 import dimen.Dimens
 import event.StaffEvent
-import livedata.observe
+import com.dorromex.lib.lifecycle.observe
 import picker.MediaPicker
 import staffconst.StaffConstants
 import staffroute.CommissionNavigator

@@ -21,7 +21,7 @@ import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.CloneUtils
 import com.hjq.permissions.XXPermissions
 import com.hjq.permissions.permission.PermissionLists
-import observer.LiveDataObserver
+import com.dorromex.lib.lifecycle.LiveDataObserver
 import databinding.StaffActivityEditInfoBinding
 import event.StaffEvents
 import dimension.Dimens
@@ -75,19 +75,19 @@ class EditStaffInfoActivity :
     @SuppressLint("NotifyDataSetChanged")
     override fun observeViewModel() {
         super.observeViewModel()
-        LiveDataObserver.observeEvent(this, StaffEvents.staffShopChangedEvent()) { pair ->
+        LiveDataObserver.observe(this, StaffEvents.staffShopChangedEvent()) { pair ->
             if (pair.first.toInt() == viewModel.staffId) {
                 viewModel.shopId = pair.second.toInt()
                 viewModel.refreshDetailList()
             }
         }
-        LiveDataObserver.observeEvent(this, StaffEvents.refreshStaffEvent()) {
+        LiveDataObserver.observe(this, StaffEvents.refreshStaffEvent()) {
             viewModel.refreshDetailList()
         }
-        LiveDataObserver.observeEvent(this, StaffEvents.starLevelChangedEvent()) {
+        LiveDataObserver.observe(this, StaffEvents.starLevelChangedEvent()) {
             viewModel.refreshDetailList()
         }
-        LiveDataObserver.observeEvent(this, StaffEvents.postNameChangedEvent()) { pair ->
+        LiveDataObserver.observe(this, StaffEvents.postNameChangedEvent()) { pair ->
             viewModel.staffDetail.get()?.apply {
                 if (baseInfo.uid == pair.first.toInt()) {
                     adapter.data.forEach {
@@ -99,7 +99,7 @@ class EditStaffInfoActivity :
                 }
             }
         }
-        LiveDataObserver.observeEvent(this, StaffEvents.jobTitleChangedEvent()) { pair ->
+        LiveDataObserver.observe(this, StaffEvents.jobTitleChangedEvent()) { pair ->
             viewModel.staffDetail.get()?.apply {
                 if (baseInfo.uid == pair.first.toInt()) {
                     // The copied list is kept on staffDetail and then shared by reference with
@@ -113,27 +113,27 @@ class EditStaffInfoActivity :
                 }
             }
         }
-        LiveDataObserver.observeEvent(this, viewModel.basicInfoEvent) { data ->
+        LiveDataObserver.observe(this, viewModel.basicInfoEvent) { data ->
             adapter.data.forEach {
                 it.data.baseInfo = data
             }
             adapter.notifyDataSetChanged()
         }
-        LiveDataObserver.observeEvent(this, viewModel.salaryChangeEvent) { data ->
+        LiveDataObserver.observe(this, viewModel.salaryChangeEvent) { data ->
             adapter.data.forEach {
                 // Only the second value of the pair, the salary, is copied into every item.
                 it.data.baseInfo.salary = data.second
             }
             adapter.notifyDataSetChanged()
         }
-        LiveDataObserver.observeLiveData(this, viewModel.staffDetailList) { list ->
+        LiveDataObserver.observe(this, viewModel.staffDetailList) { list ->
             adapter.setNewData(list)
             // setNewData resets the pager, so the tab last chosen in the tab layout is restored
             // without animation. An index beyond the new list is left to the pager to handle.
             binding.viewPager.setCurrentItem(currentTabIndex, false)
         }
 
-        LiveDataObserver.observeEvent(this, viewModel.badgeEvent) { data ->
+        LiveDataObserver.observe(this, viewModel.badgeEvent) { data ->
             adapter.data.forEach {
                 it.data.badges.forEach {
                     val findIndex =

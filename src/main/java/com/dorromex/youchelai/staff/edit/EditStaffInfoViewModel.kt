@@ -9,8 +9,7 @@ import com.dorromex.youchelai.staff.entity.StaffDetailWrapperEntity
 import com.dorromex.youchelai.staff.entity.StationEntity
 import event.LiveEventFactory
 import bus.EventBus
-import livedata.setList
-
+import com.dorromex.lib.lifecycle.post
 class EditStaffInfoViewModel : StaffDetailViewModel() {
     var editMode = false
 
@@ -69,7 +68,7 @@ class EditStaffInfoViewModel : StaffDetailViewModel() {
             list.add(StaffDetailWrapperEntity(2, staffDetail.get()!!))
             list.add(StaffDetailWrapperEntity(3, staffDetail.get()!!))
         }
-        staffDetailList.setList(list)
+        staffDetailList.post(list)
     }
 
     fun saveStations(staffId: Int, list: List<StationEntity>) {

@@ -7,7 +7,7 @@ import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.detail.StaffDetailViewModel
 import databinding.StaffActivityFaceManagementBinding
 import events.StaffEvents
-import observers.observe
+import com.dorromex.lib.lifecycle.observe
 import resources.Colors
 import router.CatalogRouter
 import com.dorromex.lib.route.ArgumentReader

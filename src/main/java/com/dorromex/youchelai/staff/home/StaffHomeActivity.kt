@@ -25,7 +25,7 @@ import databinding.StaffActivityHomeBinding
 import com.dorromex.lib.util.DrawableHelper
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import livedata.observe
+import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import org.joda.time.DateTime

@@ -11,7 +11,7 @@ import com.dorromex.youchelai.staff.detail.StaffDetailViewModel
 
 import staffstatistics.StaffStatistics
 
-import livedata.LiveDataUtils
+import com.dorromex.lib.lifecycle.LiveDataUtils
 
 import attendance.StaffService
 

@@ -20,8 +20,8 @@ import entity.CardCatalogItem
 import ui.addItemSpacing
 import event.EventBus
 import resources.Dimens
-import observer.observeData
-import observer.observeEvent
+import com.dorromex.lib.lifecycle.observe
+
 import route.CatalogRouter
 import com.dorromex.lib.route.ArgumentReader
 import navigation.navigate
@@ -115,10 +115,10 @@ class CardCatalogActivity : BaseDataBindingPagingActivity<CardCatalogViewModel, 
         super.observeViewModel()
         // Any bus event reloads from the first page, which also replaces the header data through
         // onDataLoaded.
-        observeEvent(EventBus.events()) {
+        observe(EventBus.events()) {
             refreshData()
         }
-        observeData(viewModel.catalogData) {
+        observe(viewModel.catalogData) {
             mHeaderView.tvDesc.text = "已设置${it.setNum}"
             mHeaderView.clSetting.run {
                 // A config id above 0 means the catalog is configured. The selected state switches

@@ -7,7 +7,7 @@ import api.CardRepository
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
 import entity.CardCatalogData
 import entity.CardCatalogItem
-import livedata.updateValue
+import com.dorromex.lib.lifecycle.post
 import request.RequestChain
 
 class CardCatalogViewModel : BasePagingViewModel<CardCatalogData, CardCatalogItem>() {
@@ -33,7 +33,7 @@ class CardCatalogViewModel : BasePagingViewModel<CardCatalogData, CardCatalogIte
         }
         // The header summary is replaced only on a refresh, so appended pages never overwrite it.
         if (refresh) {
-            catalogData.updateValue(data)
+            catalogData.post(data)
         }
         return super.onDataLoaded(refresh, data)
     }

@@ -10,8 +10,8 @@ import router.launch
 import route.CatalogRouter
 import com.dorromex.lib.util.DrawableHelper
 import variables.BR
-import observer.observe
-import observer.observeEvent
+import com.dorromex.lib.lifecycle.observe
+
 import event.EventBus
 
 /**
@@ -38,7 +38,7 @@ class CatalogListActivity : BaseDataBindingActivity<CatalogViewModel, ActivityCa
             }
         }
         // Reloading keeps selectedPosition, so after an edit the same index is selected again.
-        observeEvent(EventBus.catalogUpdatedEvent()) {
+        observe(EventBus.catalogUpdatedEvent()) {
             viewModel.requestCatalog()
         }
     }

@@ -4,8 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import repository.StaffRepository
 import com.dorromex.youchelai.common.view.BaseViewModel
 import catalog.CatalogData
-import livedata.post
-
+import com.dorromex.lib.lifecycle.post
 class CatalogViewModel : BaseViewModel() {
     var selectedPosition = 0
     var catalogType = 1

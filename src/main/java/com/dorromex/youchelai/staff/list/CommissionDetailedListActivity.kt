@@ -19,8 +19,7 @@ import resource.Dimens
 import router.CatalogRouter
 import org.joda.time.DateTime
 import com.dorromex.lib.route.ArgumentReader
-import observer.observeLiveData
-
+import com.dorromex.lib.lifecycle.observe
 class CommissionDetailedListActivity :
     BaseDataBindingPagingActivity<CommissionDetailedListViewModel, StaffActivityCommissionDetailedListBinding, CommissionDetailedResult, CommissionDetailedGroupEntity>() {
     private lateinit var mHeaderView: StaffIncludeCommissionDetailedHeaderBinding
@@ -119,10 +118,10 @@ class CommissionDetailedListActivity :
 
     override fun observeViewModel() {
         super.observeViewModel()
-        observeLiveData(viewModel.listData) {
+        observe(viewModel.listData) {
             (adapter as CommissionDetailedGroupAdapter).addGroupedData(it)
         }
-        observeLiveData(viewModel.refreshEvent) {
+        observe(viewModel.refreshEvent) {
             // On a refresh this event is raised before listData in convertData, so old groups are
             // cleared before the first page's groups are appended.
             adapter.setNewData(arrayListOf())

@@ -11,7 +11,7 @@ import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.constant.CommissionTypeEnum
 import com.dorromex.youchelai.staff.entity.CommissionDetailedGroupEntity
 import model.CommissionDetailedResult
-import livedata.notifyChange
+import com.dorromex.lib.lifecycle.post
 import java.util.ArrayList
 import kotlin.math.abs
 import org.joda.time.DateTime
@@ -134,7 +134,7 @@ class CommissionDetailedListViewModel :
         if (isRefresh) {
             amount.set(data.amount)
             compare.set(data.compare)
-            refreshEvent.notifyChange(Unit)
+            refreshEvent.post(Unit)
             isEmpty.set(data.list.isEmpty())
         }
         val newList = arrayListOf<CommissionDetailedGroupEntity>()
@@ -144,7 +144,7 @@ class CommissionDetailedListViewModel :
                 commissionDetailedEntity.day == it
             })))
         }
-        listData.notifyChange(newList)
+        listData.post(newList)
         return true
     }
 

@@ -20,8 +20,7 @@ import picker.MediaPicker
 import account.UserManager
 import permission.PermissionChecker
 import com.dorromex.lib.route.ServiceLocator
-import lifecycle.observe
-
+import com.dorromex.lib.lifecycle.observe
 /**
  * Ranking tab inside CommissionActivity. Tapping the user's own ranking, either the header or
  * their row in the list, switches to tab 1 instead of opening staff detail.

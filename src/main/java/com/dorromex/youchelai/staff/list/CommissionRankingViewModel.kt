@@ -11,7 +11,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.entity.StaffInfoEntity
 import account.UserManager
-import livedata.set
+import com.dorromex.lib.lifecycle.post
 import org.joda.time.DateTime
 import com.dorromex.lib.util.DateFormatter
 
@@ -53,7 +53,7 @@ class CommissionRankingViewModel : BaseViewModel() {
                     finish()
                 }
             }
-            .onComplete { completeSignal.set(Unit) }
+            .onComplete { completeSignal.post(Unit) }
             .onSuccess {
                 navigate()
                 // After the first success, later failures show a message instead of the error
@@ -67,12 +67,12 @@ class CommissionRankingViewModel : BaseViewModel() {
                 )
                 currentAmount.set(PriceFormatter.format(it.currentAmount))
                 lastAmount.set(PriceFormatter.format(it.lastAmount))
-                rankingList.set(it.list)
+                rankingList.post(it.list)
 
                 // If the user is not in the returned list, mineRanking keeps its previous value.
                 UserManager.user?.also { user ->
                     it.list.firstOrNull { item -> item.uid == user.uid }?.also { data ->
-                        mineRanking.set(data)
+                        mineRanking.post(data)
                     }
                 }
             }
@@ -93,7 +93,7 @@ class CommissionRankingViewModel : BaseViewModel() {
      * Changing the shop always triggers a fresh ranking request for the new shop id.
      */
     fun setShop(shop: ShopBasicEntity) {
-        this.shop.set(shop)
+        this.shop.post(shop)
         requestRanking()
     }
 }

@@ -23,7 +23,7 @@ import com.dorromex.youchelai.staff.entity.StaffEntity
 import ia.StaffRoute
 import io.reactivex.rxjava3.disposables.Disposable
 import java.util.concurrent.TimeUnit
-import n3.observeLiveData
+import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 import r9.StaffResources
 import s3.bindToLifecycle
 import t9.StaffActivityStaffListBinding
@@ -187,27 +187,27 @@ class StaffListActivity : BaseDataBindingActivity<StaffListViewModel, StaffActiv
 
     override fun initLifecycleObserver() {
         super.initLifecycleObserver()
-        observeLiveData(this, viewModel.staffListItems) {
+        observe(this, viewModel.staffListItems) {
             staffAdapter.setNewData(it)
             // One letter per group, in adapter order, so a letter index equals the group's data
             // position.
             mBinding.letterNavigationBar.setLetters(it.map { item -> item.sort })
         }
 
-        observeLiveData(this, viewModel.selectedStaff) {
+        observe(this, viewModel.selectedStaff) {
             if (it != null) {
                 showMineData(it)
             }
         }
 
-        observeLiveData(this, viewModel.totalCount) {
+        observe(this, viewModel.totalCount) {
             mFooterBinding.tvTotalNumber.text = formatString(
                 R.string.staff_total_number,
                 it
             )
         }
 
-        observeLiveData(this, viewModel.emptyVisible) {
+        observe(this, viewModel.emptyVisible) {
             // The footer with the total is shown only when emptyVisible is greater than 0.
             mFooterBinding.root.visibility = if (it > 0) View.VISIBLE else View.GONE
         }

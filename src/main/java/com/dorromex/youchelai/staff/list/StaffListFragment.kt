@@ -30,8 +30,8 @@ import event.EventBus
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import listener.StickyHeaderCallback
-import livedata.LiveDataUtils
-import observer.LiveDataObserver
+import com.dorromex.lib.lifecycle.LiveDataUtils
+import com.dorromex.lib.lifecycle.LiveDataObserver
 import picker.MediaPicker
 import resource.ColorHelper
 import com.dorromex.lib.util.DrawableHelper
@@ -222,10 +222,10 @@ class StaffListFragment : BaseDataBindingFragment<StaffListViewModel, StaffFragm
 
         // Adding or editing a staff member reloads the full list. Icon, face, station and delete
         // events patch single rows instead.
-        LiveDataObserver.observeEvent(this, EventBus.addStaffEvent()) {
+        LiveDataObserver.observe(this, EventBus.addStaffEvent()) {
             viewModel.requestStaffList()
         }
-        LiveDataObserver.observeEvent(this, EventBus.updateStaffIconEvent()) {
+        LiveDataObserver.observe(this, EventBus.updateStaffIconEvent()) {
             val index = adapter.data.indexOfFirst { item -> item.uid == it.first }
 
             if (index == -1) {
@@ -236,10 +236,10 @@ class StaffListFragment : BaseDataBindingFragment<StaffListViewModel, StaffFragm
             adapter.getItem(index)?.icon = it.second
             adapter.notifyItemChanged(index)
         }
-        LiveDataObserver.observeEvent(this, EventBus.updateStaffEvent()) {
+        LiveDataObserver.observe(this, EventBus.updateStaffEvent()) {
             viewModel.requestStaffList()
         }
-        LiveDataObserver.observeEvent(this, EventBus.updateStaffFaceEvent()) {
+        LiveDataObserver.observe(this, EventBus.updateStaffFaceEvent()) {
             val index = adapter.data.indexOfFirst { item -> item.uid == it.first }
 
             if (index == -1) {
@@ -249,7 +249,7 @@ class StaffListFragment : BaseDataBindingFragment<StaffListViewModel, StaffFragm
             adapter.getItem(index)?.face = it.second
             adapter.notifyItemChanged(index)
         }
-        LiveDataObserver.observeEvent(this, EventBus.updateStaffStationEvent()) {
+        LiveDataObserver.observe(this, EventBus.updateStaffStationEvent()) {
             val index = adapter.data.indexOfFirst { item -> item.uid == it.first }
 
             if (index == -1) {
@@ -260,7 +260,7 @@ class StaffListFragment : BaseDataBindingFragment<StaffListViewModel, StaffFragm
             adapter.getItem(index)?.post = it.second.joinToString("/") { station -> station.name }
             adapter.notifyItemChanged(index)
         }
-        LiveDataObserver.observeEvent(this, EventBus.deleteStaffEvent()) {
+        LiveDataObserver.observe(this, EventBus.deleteStaffEvent()) {
             val index = adapter.data.indexOfFirst { item -> item.uid == it }
 
             if (index == -1) {

@@ -9,7 +9,7 @@ import com.dorromex.youchelai.common.extension.toInt
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.staff.entity.StaffEntity
 import g6.UserManager
-import h2.LiveDataUtils
+import com.dorromex.lib.lifecycle.LiveDataUtils
 import io.reactivex.rxjava3.disposables.Disposable
 
 class StaffListViewModel : BaseViewModel() {
@@ -29,7 +29,7 @@ class StaffListViewModel : BaseViewModel() {
     )
 
     fun updateShop(shop: ShopBasicEntity) {
-        LiveDataUtils.update(shopBasic, shop)
+        LiveDataUtils.setValue(shopBasic, shop)
         requestStaffList()
     }
 
@@ -61,10 +61,10 @@ class StaffListViewModel : BaseViewModel() {
                     }
                     // Null when the signed-in user is not in the list.
                     val current = allStaff.find { it.uid == UserManager.getUserInfo()?.uid }
-                    LiveDataUtils.update(currentStaff, current)
-                    LiveDataUtils.update(staffCount, allStaff.size)
+                    LiveDataUtils.setValue(currentStaff, current)
+                    LiveDataUtils.setValue(staffCount, allStaff.size)
                     // Staff other than the signed-in user
-                    LiveDataUtils.update(myStaffCount, if (allStaff.isNotEmpty()) {
+                    LiveDataUtils.setValue(myStaffCount, if (allStaff.isNotEmpty()) {
                         // Example: 5 staff with the signed-in user among them gives 4; if the user
                         // is absent, all 5 count.
                         var count = 0
@@ -77,10 +77,10 @@ class StaffListViewModel : BaseViewModel() {
                     } else {
                         0
                     })
-                    LiveDataUtils.update(staffList, allStaff)
+                    LiveDataUtils.setValue(staffList, allStaff)
                     // One entry per group in response order, including groups whose user list is
                     // empty.
-                    LiveDataUtils.update(sortList, it.map { it.sort })
+                    LiveDataUtils.setValue(sortList, it.map { it.sort })
                     navigate()
                 }
             }

@@ -9,7 +9,7 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.entity.StarLevelEntity
-import d2.LiveDataObserver
+import com.dorromex.lib.lifecycle.LiveDataObserver
 import eg.StaffActivityStarLevelListBinding
 import g3.addSpacingDecoration
 import gg.EventBus
@@ -83,7 +83,7 @@ class StarLevelListActivity :
     override fun observeViewModel() {
         super.observeViewModel()
 
-        LiveDataObserver.observeEvent(this, EventBus.starLevelChangedEvent()) { starLevel ->
+        LiveDataObserver.observe(this, EventBus.starLevelChangedEvent()) { starLevel ->
             val index = adapter.data.indexOfFirst { it.id == starLevel.id }
             if (index == -1) {
                 viewModel.loadStarLevels()
@@ -92,7 +92,7 @@ class StarLevelListActivity :
             }
         }
 
-        LiveDataObserver.observeEvent(this, EventBus.starLevelDeletedEvent()) { id ->
+        LiveDataObserver.observe(this, EventBus.starLevelDeletedEvent()) { id ->
             val index = adapter.data.indexOfFirst { it.id == id }
             // Delete events for ids not shown are ignored.
             if (index != -1) {

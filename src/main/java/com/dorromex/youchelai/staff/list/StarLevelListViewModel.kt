@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import bg.CardRepository
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.staff.entity.StarLevelEntity
-import h2.LiveDataUtils
+import com.dorromex.lib.lifecycle.LiveDataUtils
 import io.reactivex.rxjava3.disposables.Disposable
 
 class StarLevelListViewModel : BaseViewModel() {
@@ -39,7 +39,7 @@ class StarLevelListViewModel : BaseViewModel() {
                 }
                 isFirstPage = false
                 navigate()
-                LiveDataUtils.update(starLevels, it)
+                LiveDataUtils.setValue(starLevels, it)
             }
             .doOnFail { code, message ->
                 postResult(code, message)

@@ -12,7 +12,7 @@ import com.dorromex.youchelai.staff.R
 import constants.StaffConstants
 import databinding.DialogComplaintBinding
 import dimens.Dimens
-import observer.observe
+import com.dorromex.lib.lifecycle.observe
 import recyclerview.addDecoration
 
 class ComplaintDialog : DataBindingBottomDialog<ComplaintViewModel, DialogComplaintBinding>() {

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import api.CommissionApi
 import com.dorromex.youchelai.common.constant.UploadFileType
 import com.dorromex.youchelai.common.view.BaseViewModel
-import livedata.post
+import com.dorromex.lib.lifecycle.post
 import upload.FileUploader
 
 class ComplaintViewModel : BaseViewModel() {

@@ -13,7 +13,7 @@ import navigation.CommissionNavigator
 import dimens.Dimens
 import constant.StaffConstants
 import databinding.ActivityRewardDetailsBinding
-import lifecycle.LiveDataExtensions
+import com.dorromex.lib.lifecycle.LiveDataObserver
 import recyclerview.addItemDecorator
 import org.joda.time.DateTime
 
@@ -88,12 +88,12 @@ class RewardDetailsActivity : BaseDataBindingActivity<RewardDetailsViewModel, Ac
 
     override fun initLifecycleObserver() {
         super.initLifecycleObserver()
-        LiveDataExtensions.observe(this, getViewModel().titleLiveData) {
+        LiveDataObserver.observe(this, getViewModel().titleLiveData) {
             // The view model starts this value as "" and only assigns built strings, so it is not
             // expected to be null.
             getBinding().titleLayout.titleText = it!!
         }
-        LiveDataExtensions.observe(this, getViewModel().listData) {
+        LiveDataObserver.observe(this, getViewModel().listData) {
             timesAdapter.setNewData(it)
         }
     }

@@ -13,7 +13,7 @@ import databinding.FragmentRewardListBinding
 import user.UserManager
 import dimens.Dimens
 import navigation.CommissionNavigator
-import lifecycle.LiveDataExtensions
+import com.dorromex.lib.lifecycle.LiveDataObserver
 import com.dorromex.lib.extension.onClick
 import constant.StaffConstants
 
@@ -73,12 +73,12 @@ class RewardListFragment : BaseDataBindingFragment<RewardListViewModel, Fragment
 
     override fun initLifecycleObserver() {
         super.initLifecycleObserver()
-        LiveDataExtensions.observe(this, getViewModel().rankingList) {
+        LiveDataObserver.observe(this, getViewModel().rankingList) {
             rankingAdapter.setNewData(it)
         }
 
         // A null ranking is skipped, which leaves the previous binding and click handler in place.
-        LiveDataExtensions.observe(this, getViewModel().mineRanking) { ranking ->
+        LiveDataObserver.observe(this, getViewModel().mineRanking) { ranking ->
             if (ranking == null) return@observe
 
             rankingAdapter.bindMineRanking(getBinding().includeMineRanking, ranking)

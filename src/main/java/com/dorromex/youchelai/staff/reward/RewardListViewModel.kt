@@ -4,7 +4,7 @@ import androidx.core.text.buildSpannedString
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
 import androidx.lifecycle.MutableLiveData
-import b2.set
+import com.dorromex.lib.lifecycle.post
 import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.staff.R
@@ -49,10 +49,10 @@ class RewardListViewModel : BaseViewModel() {
     }
 
     fun updateData(entity: RewardListEntity) {
-        rewardList.set(entity.list)
+        rewardList.post(entity.list)
 
         // Null when no entry's id equals the current user's uid.
-        selfReward.set(entity.list.find { it.id == UserManager.getUser()?.uid })
+        selfReward.post(entity.list.find { it.id == UserManager.getUser()?.uid })
         rewardTotal.set(MoneyFormatter.formatWithUnit(entity.rewardTotal))
         punishTotal.set(MoneyFormatter.formatWithUnit(entity.punishTotal))
 

@@ -13,8 +13,7 @@ import gc.OrderService
 import j6.PhotoPreviewHelper
 import rf.BR
 import vf.StaffActivityRewardParticularBinding
-import x1.observe
-
+import com.dorromex.lib.lifecycle.observe
 class RewardParticularActivity :
     BaseDataBindingActivity<RewardParticularViewModel, StaffActivityRewardParticularBinding>() {
     private var photoAdapter = ComplaintPhotoAdapter()

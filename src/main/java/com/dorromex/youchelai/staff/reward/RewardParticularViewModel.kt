@@ -5,7 +5,7 @@ import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
 import androidx.lifecycle.MutableLiveData
-import livedata.set
+import com.dorromex.lib.lifecycle.post
 import com.dorromex.lib.extension.resString
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.order.entity.OrderItemEntity
@@ -85,9 +85,9 @@ class RewardParticularViewModel : BaseViewModel() {
     }
 
     fun bindDetail(detail: RewardDetailEntity) {
-        rewardData.set(detail.reward)
-        appealData.set(detail.appeal)
-        orderData.set(detail.order)
+        rewardData.post(detail.reward)
+        appealData.post(detail.appeal)
+        orderData.post(detail.order)
         // Type 1 gets the reward labels. Every other type gets the punishment labels.
         if (detail.reward.type == 1) {
             reasonLabel.set(resString(R.string.staff_reward_reason))

@@ -12,7 +12,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.user.tool.UserTool
 import m5.UserManager
-import n3.observe
+import com.dorromex.lib.lifecycle.observe
 import r9.StaffResources
 import t9.StaffActivityRewardRankingBinding
 import v9.CommissionDetailRouter

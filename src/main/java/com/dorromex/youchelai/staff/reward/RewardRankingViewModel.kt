@@ -12,7 +12,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.staff.R
 import m5.UserManager
 import org.joda.time.DateTime
-import s3.update
+import com.dorromex.lib.lifecycle.post
 import s9.StaffRepository
 import u9.RewardEntity
 import u9.RewardRankingResult
@@ -55,9 +55,9 @@ class RewardRankingViewModel : BaseViewModel() {
     }
 
     private fun updateRankingData(data: RewardRankingResult) {
-        rankingList.update(data.list)
+        rankingList.post(data.list)
         // Holds null when no user is logged in or the user's id is not in the list.
-        mineRanking.update(data.list.find { it.id == UserManager.getUser()?.uid })
+        mineRanking.post(data.list.find { it.id == UserManager.getUser()?.uid })
 
         rewardTotalText.set(PriceFormatter.format(data.rewardTotal))
         punishTotalText.set(PriceFormatter.format(data.punishTotal))

@@ -18,7 +18,7 @@ import com.dorromex.youchelai.staff.list.StaffAdapter
 import databinding.StaffActivitySearchBinding
 import dimens.Dimens
 import navigation.CatalogRouter
-import observer.observeLiveData
+import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 import route.navigate
 import util.KeyboardUtils
 
@@ -99,7 +99,7 @@ class StaffSearchActivity : BaseDataBindingActivity<StaffSearchViewModel, StaffA
     override fun observeViewModel() {
         super.observeViewModel()
         // Each search result replaces the adapter's whole list rather than adding to it.
-        observeLiveData(this, getViewModel().searchResults) { staff ->
+        observe(this, getViewModel().searchResults) { staff ->
             adapter.setNewData(staff)
         }
     }

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.staff.search
 import androidx.lifecycle.MutableLiveData
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.staff.entity.StaffEntity
-import livedata.postData
+import com.dorromex.lib.lifecycle.post
 import repository.CardRepository
 
 class StaffSearchViewModel : BaseViewModel() {
@@ -25,7 +25,7 @@ class StaffSearchViewModel : BaseViewModel() {
                     it.forEach { shopStaff ->
                         shopStaffList.addAll(shopStaff.user)
                     }
-                    searchResults.postData(shopStaffList)
+                    searchResults.post(shopStaffList)
 
                     navigate()
                 }

@@ -15,7 +15,7 @@ import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.entity.LadderEntity
 import databinding.StaffActivityCardSettingBinding
 import navigation.CatalogRouter
-import observer.observeLiveData
+import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 import com.dorromex.lib.route.ArgumentReader
 import route.navigateForResult
 import theme.StaffColors
@@ -246,11 +246,11 @@ class CardSettingActivity : BaseDataBindingActivity<CardSettingViewModel, StaffA
         super.observeViewModel()
         // Each commission type change resets the adapter's type and reloads it from
         // ladderConfList.
-        observeLiveData(this, getViewModel().commissionTypeLive) {
+        observe(this, getViewModel().commissionTypeLive) {
             ladderAdapter.setType(it)
             ladderAdapter.setNewData(getViewModel().ladderConfList)
         }
-        observeLiveData(this, getViewModel().saveSuccess) {
+        observe(this, getViewModel().saveSuccess) {
             // A false saveSuccess is ignored.
             if (!it) return@observeLiveData
 

@@ -19,7 +19,7 @@ import staffapi.CardRepository
 import com.dorromex.lib.util.PriceFormatter
 import cardconfig.CardConfigEntity2
 import event.EventBus
-import livedata.LiveDataUtils
+import com.dorromex.lib.lifecycle.LiveDataUtils
 import com.dorromex.lib.util.DateFormatter
 
 class CardSettingViewModel : BaseViewModel() {
@@ -221,7 +221,7 @@ class CardSettingViewModel : BaseViewModel() {
                 // Runs after the mode setters and writes the same commissionType into config
                 // again.
                 commissionType.set(it.commissionType)
-                LiveDataUtils.post(commissionTypeLive, it.commissionType)
+                LiveDataUtils.setValue(commissionTypeLive, it.commissionType)
                 amount.set(it.amount)
                 ratio.set(it.ratio)
                 cycleType.set(it.cycleType)
@@ -305,6 +305,6 @@ class CardSettingViewModel : BaseViewModel() {
             return
         }
 
-        LiveDataUtils.post(saveSuccess, true)
+        LiveDataUtils.setValue(saveSuccess, true)
     }
 }

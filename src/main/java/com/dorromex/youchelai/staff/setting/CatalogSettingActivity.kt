@@ -17,8 +17,9 @@ import com.dorromex.youchelai.staff.entity.ProportionEntity
 import databinding.StaffActivityCatalogSettingBinding
 import decoration.setSpacingDecoration
 import dimens.Dimens
-import livedata.postLiveValue
-import observer.observeLiveData
+
+import com.dorromex.lib.lifecycle.LiveDataObserver.observe
+import com.dorromex.lib.lifecycle.LiveDataUtils.setValue
 import com.dorromex.lib.route.ArgumentReader
 import router.CatalogRouter
 
@@ -163,7 +164,7 @@ class CatalogSettingActivity : BaseDataBindingActivity<CatalogSettingViewModel, 
                 levelAdapter.notifyDataSetChanged()
                 // This reaches the commissionTypeLive observer, which hands the ladder adapter the
                 // new type and the refilled ladderList.
-                postLiveValue(mViewModel.commissionTypeLive, it.commissionType)
+                setValue(mViewModel.commissionTypeLive, it.commissionType)
             }
         }
 
@@ -369,7 +370,7 @@ class CatalogSettingActivity : BaseDataBindingActivity<CatalogSettingViewModel, 
     override fun observeViewModel() {
         super.observeViewModel()
         // An empty level list is ignored completely, and the adapter keeps its old data.
-        observeLiveData(this, mViewModel.starLevels) { entities ->
+        observe(this, mViewModel.starLevels) { entities ->
             if (entities.isNotEmpty()) {
                 entities.forEach { star ->
                     val index = mViewModel.levelList.indexOfFirst {
@@ -385,13 +386,13 @@ class CatalogSettingActivity : BaseDataBindingActivity<CatalogSettingViewModel, 
             }
         }
 
-        observeLiveData(this, mViewModel.commissionTypeLive) {
+        observe(this, mViewModel.commissionTypeLive) {
             ladderAdapter.setType(it)
             ladderAdapter.setNewData(mViewModel.ladderList)
         }
 
         // Unlike levels, an empty list still rebinds the adapter to constructionList.
-        observeLiveData(this, mViewModel.proportions) {
+        observe(this, mViewModel.proportions) {
             it.forEach { entity ->
                 val index = mViewModel.constructionList.indexOfFirst {
                     it.id == entity.id
@@ -404,7 +405,7 @@ class CatalogSettingActivity : BaseDataBindingActivity<CatalogSettingViewModel, 
             proportionAdapter.setNewData(mViewModel.constructionList)
         }
 
-        observeLiveData(this, mViewModel.saveResult) {
+        observe(this, mViewModel.saveResult) {
             // Saving goes ahead only on a true result.
             if (it) {
                 // Ladder mode is being saved while a unified amount or ratio is still nonzero. The

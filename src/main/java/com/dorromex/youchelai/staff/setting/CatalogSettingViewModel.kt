@@ -21,7 +21,7 @@ import com.dorromex.youchelai.staff.entity.LevelEntity
 import com.dorromex.youchelai.staff.entity.ProportionEntity
 import com.dorromex.youchelai.staff.entity.StarLevelEntity
 import gg.EventBus
-import h2.post
+import com.dorromex.lib.lifecycle.post
 import com.dorromex.lib.util.DateFormatter
 
 class CatalogSettingViewModel : BaseViewModel() {

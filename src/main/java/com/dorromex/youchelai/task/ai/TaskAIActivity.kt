@@ -6,7 +6,7 @@ import com.dorromex.lib.extension.throttleClick
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.task.R
 import com.dorromex.youchelai.task.constant.TaskTypeEnum
-import observer.observe
+import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 import databinding.TaskActivityAiBinding
 import com.dorromex.lib.route.ArgumentReader
 /**

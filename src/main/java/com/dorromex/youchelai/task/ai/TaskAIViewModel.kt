@@ -3,7 +3,7 @@ package com.dorromex.youchelai.task.ai
 import androidx.lifecycle.MutableLiveData
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.task.constant.TaskTypeEnum
-import livedata.updateValue
+import com.dorromex.lib.lifecycle.LiveDataUtils.setValue
 import api.TaskApi
 
 class TaskAIViewModel : BaseViewModel() {
@@ -33,7 +33,7 @@ class TaskAIViewModel : BaseViewModel() {
             .onSuccess {
                 firstLoad = false
                 navigate()
-                updateValue(content, it)
+                setValue(content, it)
             }
             .onError { code, message ->
                 firstLoad = true

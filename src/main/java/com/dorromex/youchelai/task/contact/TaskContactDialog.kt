@@ -7,7 +7,7 @@ import phone.PhoneDialer
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.task.R
-import lifecycle.LiveDataObserver
+import com.dorromex.lib.lifecycle.LiveDataObserver
 import databinding.TaskContactDialogBinding
 import com.dorromex.lib.route.ArgumentReader
 class TaskContactDialog :

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.task.contact
 import androidx.databinding.ObservableInt
 import androidx.lifecycle.MutableLiveData
 import com.dorromex.youchelai.common.view.BaseViewModel
-import livedata.LiveDataUtils
+import com.dorromex.lib.lifecycle.LiveDataUtils
 import api.TaskApi
 import entity.ContactInfo
 
@@ -26,7 +26,7 @@ class TaskContactViewModel : BaseViewModel() {
                     showMessage("暂无联系电话")
                     close()
                 } else {
-                    LiveDataUtils.post(contacts, list)
+                    LiveDataUtils.setValue(contacts, list)
                 }
             }
             .onFailed { code, message ->

@@ -38,7 +38,7 @@ import com.dorromex.youchelai.task.constant.TaskTypeEnum
 import com.dorromex.youchelai.task.entity.SelectExecutorEntity
 import com.dorromex.youchelai.task.entity.TaskExecutorEntity
 import c6.ClueService
-import d2.LiveDataObserver
+import com.dorromex.lib.lifecycle.LiveDataObserver
 import dh.ExecutorBackgroundHelper
 import h6.Dimens
 import h8.PhoneSearchService
@@ -468,27 +468,27 @@ class TaskDetailActivity : BaseDataBindingActivity<TaskDetailViewModel, Activity
             ?.observe(this, Observer {
                 viewModel.refreshIfCurrent(viewModel.taskId.get())
             })
-        LiveDataObserver.observeEvent(this, TaskEventBus.taskChangeEvent()) {
+        LiveDataObserver.observe(this, TaskEventBus.taskChangeEvent()) {
             viewModel.refreshIfCurrent(it.first)
         }
-        LiveDataObserver.observeEvent(this, TaskEventBus.taskRefreshEvent()) {
+        LiveDataObserver.observe(this, TaskEventBus.taskRefreshEvent()) {
             viewModel.refreshIfCurrent(it.first)
         }
-        LiveDataObserver.observeEvent(this, TaskEventBus.taskUpdateEvent()) {
+        LiveDataObserver.observe(this, TaskEventBus.taskUpdateEvent()) {
             viewModel.refreshIfCurrent(it.first)
         }
-        LiveDataObserver.observeEvent(this, TaskEventBus.taskStatusEvent()) {
+        LiveDataObserver.observe(this, TaskEventBus.taskStatusEvent()) {
             viewModel.refreshIfCurrent(it.first)
         }
-        LiveDataObserver.observeEvent(this, TaskEventBus.taskIdEvent()) {
+        LiveDataObserver.observe(this, TaskEventBus.taskIdEvent()) {
             viewModel.refreshIfCurrent(it)
         }
-        LiveDataObserver.observeEvent(this, TaskEventBus.taskFinishEvent()) {
+        LiveDataObserver.observe(this, TaskEventBus.taskFinishEvent()) {
             if (viewModel.taskId.get() != it)
                 return@observeEvent
             finish()
         }
-        LiveDataObserver.observeEvent(this, TaskEventBus.executorEvent()) {
+        LiveDataObserver.observe(this, TaskEventBus.executorEvent()) {
             if (isOperating)
                 return@observeEvent
             if (viewModel.detail.get()?.eventId != it.id)
@@ -499,7 +499,7 @@ class TaskDetailActivity : BaseDataBindingActivity<TaskDetailViewModel, Activity
                 return@observeEvent
             viewModel.updateExecutor(viewModel.taskId.get(), newExecutor)
         }
-        LiveDataObserver.observeEvent(this, TaskEventBus.deadlineEvent()) {
+        LiveDataObserver.observe(this, TaskEventBus.deadlineEvent()) {
             if (isOperating)
                 return@observeEvent
             if (viewModel.taskId.get() != it.first)
@@ -508,7 +508,7 @@ class TaskDetailActivity : BaseDataBindingActivity<TaskDetailViewModel, Activity
                 return@observeEvent
             viewModel.updateDeadline(it.first, DateFormatter.toSeconds(it.second))
         }
-        LiveDataObserver.observeEvent(this, TaskEventBus.priorityEvent()) {
+        LiveDataObserver.observe(this, TaskEventBus.priorityEvent()) {
             if (isOperating)
                 return@observeEvent
             if (viewModel.taskId.get() != it.first)
@@ -517,21 +517,21 @@ class TaskDetailActivity : BaseDataBindingActivity<TaskDetailViewModel, Activity
                 return@observeEvent
             viewModel.updatePriority(it.first, it.second)
         }
-        LiveDataObserver.observeEvent(this, TaskEventBus.delayEvent()) {
+        LiveDataObserver.observe(this, TaskEventBus.delayEvent()) {
             if (viewModel.taskId.get() != it.first)
                 return@observeEvent
             viewModel.updateDelayProcess(it.first, it.second)
         }
-        LiveDataObserver.observeLiveData(this, viewModel.stepProgress) {
+        LiveDataObserver.observe(this, viewModel.stepProgress) {
             updateProgress(it!!)
         }
-        LiveDataObserver.observeLiveData(this, viewModel.taskTypeStep) {
+        LiveDataObserver.observe(this, viewModel.taskTypeStep) {
             buildTaskFlow(it!!)
         }
-        LiveDataObserver.observeLiveData(this, viewModel.order) {
+        LiveDataObserver.observe(this, viewModel.order) {
             bindOrderItem(it!!)
         }
-        LiveDataObserver.observeLiveData(this, viewModel.steamList) {
+        LiveDataObserver.observe(this, viewModel.steamList) {
             timeFlowAdapter.setNewData(it)
         }
     }

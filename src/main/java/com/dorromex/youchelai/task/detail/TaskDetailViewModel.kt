@@ -25,8 +25,7 @@ import steam.SteamItem
 import permission.PermissionChecker
 import com.dorromex.lib.route.ServiceLocator
 import helper.TaskPriorityDisplay
-import livedata.post
-
+import com.dorromex.lib.lifecycle.post
 class TaskDetailViewModel : TaskOperationViewModel() {
     val taskId = ObservableInt(0)
     val detail = ObservableField(TaskDetailBasicEntity())

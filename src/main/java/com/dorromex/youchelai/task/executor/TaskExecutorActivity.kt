@@ -5,6 +5,7 @@ import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.extension.clickThrottle
 import com.dorromex.lib.lifecycle.observe
+import com.dorromex.lib.lifecycle.post
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.widget.applyItemOffset
 import com.dorromex.youchelai.common.ColorRes

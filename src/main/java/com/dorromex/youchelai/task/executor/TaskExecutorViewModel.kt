@@ -7,8 +7,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.task.entity.SelectExecutorEntity
 import com.dorromex.youchelai.task.entity.TaskExecutorEntity
 import entity.ExecutorListResult
-import livedata.assign
-
+import com.dorromex.lib.lifecycle.post
 class TaskExecutorViewModel : BaseViewModel() {
     val selectedExecutorInfo = ObservableField(SelectExecutorEntity())
     val recommendList = MutableLiveData<ArrayList<TaskExecutorEntity>>(arrayListOf())
@@ -61,12 +60,12 @@ class TaskExecutorViewModel : BaseViewModel() {
                 navigate()
                 // Flags are set before assigning, so observers receive already-marked items.
                 markSelected(it)
-                recommendList.assign(it.recommend)
+                recommendList.post(it.recommend)
                 // Any other type still updates recommendList but leaves both lists untouched.
                 when (it.type) {
-                    2 -> executorList.assign(it.list)
+                    2 -> executorList.post(it.list)
                     1 -> {
-                        shopList.assign(it.shop)
+                        shopList.post(it.shop)
                     }
                 }
             }

@@ -10,8 +10,8 @@ import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
 import com.dorromex.youchelai.task.R
 import com.dorromex.youchelai.task.constant.TaskListType
 import bh.TaskNavigator
-import d2.observeData
-import d2.observeEvent
+
+import com.dorromex.lib.lifecycle.observe
 import dh.TaskPriorityDisplay
 import g3.addItemSpacing
 import h6.Dimens
@@ -150,14 +150,14 @@ class TaskListFragment :
 
     override fun observeViewModel() {
         super.observeViewModel()
-        observeData(viewModel.totalCountData) {
+        observe(viewModel.totalCountData) {
             mBinding.tvTaskCount.text = it
         }
-        observeData(viewModel.tasksData) {
+        observe(viewModel.tasksData) {
             adapter.setNewData(it)
         }
         ServiceLocator.getService(UserService::class.java)?.pushEventData()?.let {
-            observeEvent(it) { notify ->
+            observe(it) { notify ->
                 if (notify.type == AppCodeEnum.TASK.code) {
                     refreshList()
                 }

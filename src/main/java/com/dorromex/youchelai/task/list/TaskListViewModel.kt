@@ -3,7 +3,7 @@ package com.dorromex.youchelai.task.list
 import androidx.lifecycle.MutableLiveData
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
 import com.dorromex.youchelai.task.operation.TaskOperationViewModel
-import h2.setValueSafely
+import com.dorromex.lib.lifecycle.post
 import r2.RequestChain
 import rg.TaskEntity
 import rg.TaskListResult
@@ -29,7 +29,7 @@ class TaskListViewModel :
 
     override fun handlePageData(isRefresh: Boolean, data: TaskListResult): Boolean {
         if (isRefresh) {
-            totalCountData.setValueSafely(data.total.toString())
+            totalCountData.post(data.total.toString())
 
             if (data.listData().isEmpty()) {
                 refresh()
@@ -44,7 +44,7 @@ class TaskListViewModel :
 
             // Re-posting the same list notifies observers after the handler has mutated it in
             // place.
-            tasksData.setValueSafely(tasksData.value)
+            tasksData.post(tasksData.value)
             // True means the page was consumed here, so the default merge is skipped.
             return true
         }

@@ -12,7 +12,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.task.R
 import com.dorromex.youchelai.task.constant.TaskFollowUpTypeEnum
 import com.luck.picture.lib.entity.LocalMedia
-import livedata.observe
+import com.dorromex.lib.lifecycle.observe
 import display.TaskPriorityDisplay
 import media.MediaPicker
 import org.joda.time.DateTime

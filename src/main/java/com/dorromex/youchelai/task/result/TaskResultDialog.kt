@@ -10,7 +10,7 @@ import com.dorromex.youchelai.task.constant.TaskStatusEnum
 import databinding.DialogTaskResultBinding
 import event.TaskEventBus
 import inputfilter.DecimalInputFilter
-import observer.observeEvent
+import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 import theme.Colors
 
 class TaskResultDialog : DataBindingBottomDialog<TaskResultViewModel, DialogTaskResultBinding>() {
@@ -58,7 +58,7 @@ class TaskResultDialog : DataBindingBottomDialog<TaskResultViewModel, DialogTask
     override fun observeViewModel() {
         super.observeViewModel()
 
-        observeEvent(this, TaskEventBus.resultEvent()) {
+        observe(this, TaskEventBus.resultEvent()) {
             // Result events are shared across tasks, so events for other task ids are ignored.
             if (viewModel.taskId.get() != it.first) {
                 return@observeEvent

@@ -10,7 +10,7 @@ import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.constant.PermissionCodeEnum
 import com.dorromex.youchelai.common.extension.orZero
 import com.dorromex.youchelai.common.view.BaseViewModel
-import livedata.set
+import com.dorromex.lib.lifecycle.post
 import permission.PermissionChecker
 import repository.BankCardRepository
 import session.UserManager
@@ -56,7 +56,7 @@ class AccountViewModel : BaseViewModel() {
                 UserManager.getUser()?.shopInfo?.sid.orZero()
             }
         ).onSuccess {
-            settlementType.set(it.settlementType)
+            settlementType.post(it.settlementType)
             balanceText.set(
                 buildSpannedString {
                     inSpans(AbsoluteSizeSpan(ResourceHelper.getDimensionPixelSize(R.dimen.font_20), false)) {
@@ -82,7 +82,7 @@ class AccountViewModel : BaseViewModel() {
             unArrivalPriceText.set(PriceFormatter.format(it.unArrivalPrice))
         }.onFailure { code, msg ->
             if (code.toInt() == 20224) {
-                settlementType.set(0)
+                settlementType.post(0)
             } else {
                 showMessage(msg)
             }

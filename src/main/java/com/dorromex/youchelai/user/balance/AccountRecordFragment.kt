@@ -2,7 +2,7 @@ package com.dorromex.youchelai.user.balance
 
 import android.os.Bundle
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.dorromex.lib.route.RouteArgs
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
 import com.dorromex.youchelai.user.R
@@ -23,7 +23,7 @@ class AccountRecordFragment : BaseDataBindingPagingFragment<AccountRecordViewMod
         super.initArgs(arguments)
         // The type has to reach the view model here, before the paging base class makes its first
         // request.
-        mViewModel.setType(RouteArgs(this).getString("type"))
+        mViewModel.setType(ArgumentReader(this).getString("type"))
     }
 
     override fun initEmptyView(arguments: Bundle?) {

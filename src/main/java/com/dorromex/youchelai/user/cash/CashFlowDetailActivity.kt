@@ -32,8 +32,7 @@ import com.dorromex.lib.util.DateFormatter
 import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.util.PriceFormatter
 
-import lifecycleext.observe
-
+import com.dorromex.lib.lifecycle.observe
 import cardhelper.CardStyleHelper
 import cardroute.CardRouteService
 import orderroute.ConstructionRouteService

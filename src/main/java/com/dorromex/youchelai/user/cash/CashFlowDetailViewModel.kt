@@ -6,8 +6,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.user.constant.SettlementTypeEnum
 
 import userapi.BankCardRepository
-import livedataext.post
-
+import com.dorromex.lib.lifecycle.post
 import userentity.CashFlowDetailEntity
 
 import com.dorromex.lib.util.DateFormatter

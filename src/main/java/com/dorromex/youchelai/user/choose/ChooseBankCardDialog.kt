@@ -8,7 +8,7 @@ import com.dorromex.youchelai.common.dialog.BaseBottomSheetDialog
 import com.dorromex.youchelai.user.R
 import com.dorromex.youchelai.user.entity.BankCardEntity
 import statusbar.StatusBarHelper
-import livedata.LiveDataObserver
+import com.dorromex.lib.lifecycle.LiveDataObserver
 import dimens.Dimens
 import databinding.UserDialogChooseBankCardBinding
 import event.AppEvents

@@ -15,7 +15,7 @@ import com.dorromex.youchelai.user.R
 import databinding.ActivityEquityBinding
 import entity.BankInfo
 import io.reactivex.rxjava3.disposables.Disposable
-import livedata.observe
+import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.route.ServiceLocator
 import rxlifecycle.bindToLifecycle
 import service.NavigationService

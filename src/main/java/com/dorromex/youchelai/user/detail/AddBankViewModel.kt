@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.user.entity.BankCardEntity
 import repository.BankCardRepository
-import livedata.LiveDataUtils
+import com.dorromex.lib.lifecycle.LiveDataUtils
 import bank.BankInfo
 import bank.BankListResult
 import event.AppEvents
@@ -136,7 +136,7 @@ class AddBankViewModel : BaseViewModel() {
         private fun onBankListStart() {}
 
         private fun onBankListLoaded(vm: AddBankViewModel, it: BankListResult) {
-            LiveDataUtils.setData(vm.bankList, it.list)
+            LiveDataUtils.setValue(vm.bankList, it.list)
         }
 
         private fun onBankListError(vm: AddBankViewModel, code: Int, message: String) {
@@ -146,7 +146,7 @@ class AddBankViewModel : BaseViewModel() {
         private fun onBranchListStart() {}
 
         private fun onBranchListLoaded(vm: AddBankViewModel, it: BankListResult) {
-            LiveDataUtils.setData(vm.branchList, it.list)
+            LiveDataUtils.setValue(vm.branchList, it.list)
         }
 
         private fun onBranchListError(vm: AddBankViewModel, code: Int, message: String) {

@@ -8,7 +8,7 @@ import com.dorromex.lib.extension.loadImage
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.user.R
-import observer.LiveDataObserver
+import com.dorromex.lib.lifecycle.LiveDataObserver
 import theme.CommonColors
 import databinding.ActivityRunningDetailsBinding
 import databinding.ItemRunningStatusBinding

@@ -5,8 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.user.entity.WithdrawaDetailsEntity
 import gh.BankCardRepository
-import h2.post
-
+import com.dorromex.lib.lifecycle.post
 class RunningViewModel : BaseViewModel() {
 
     val orderId = ObservableField<String>("")

@@ -24,7 +24,7 @@ import com.google.android.flexbox.FlexboxLayoutManager
 import databinding.UserActivityPersonalInfoBinding
 import router.CertificateRouter
 import decoration.addItemOffsets
-import observer.observe
+import com.dorromex.lib.lifecycle.observe
 import theme.ThemeColors
 
 @Route(path = "/user/personalInfo")

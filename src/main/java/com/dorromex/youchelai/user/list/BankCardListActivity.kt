@@ -6,7 +6,7 @@ import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.extension.click
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.user.R
-import d2.LiveDataObserver
+import com.dorromex.lib.lifecycle.LiveDataObserver
 import g3.applyDecoration
 import h6.Dimens
 import jh.ActivityBankCardListBinding

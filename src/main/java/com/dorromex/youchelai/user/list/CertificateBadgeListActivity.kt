@@ -20,7 +20,7 @@ import com.dorromex.youchelai.user.R
 import com.dorromex.youchelai.user.constant.UserDutyEnum
 import com.dorromex.youchelai.user.tool.UserTool
 import databinding.UserActivityCertificateBadgeListBinding
-import lifecycle.observe
+import com.dorromex.lib.lifecycle.observe
 import pager.TabLayoutPagerHelper
 
 @Route(path = "/user/certificateBadgeList")

@@ -8,7 +8,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.dorromex.lib.extension.hideViews
 import com.dorromex.lib.extension.setOnClickWithDebounce
 import com.dorromex.lib.extension.showViews
-import com.dorromex.lib.route.ActivityRouteParams
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.user.R
@@ -38,7 +38,7 @@ class RechargeActivity : BaseDataBindingActivity<BaseViewModel, ActivityRecharge
         super.initView(savedInstanceState)
         // Read once here and checked in onActivityResult; the lateinit must be set before any
         // result can arrive.
-        startTag = ActivityRouteParams(this).getActivityParamValue("tag")
+        startTag = ArgumentReader(this).getString("tag")
     }
 
     override fun initRecyclerView(savedInstanceState: Bundle?) {

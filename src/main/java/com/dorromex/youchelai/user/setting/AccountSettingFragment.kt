@@ -7,7 +7,7 @@ import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.constant.PermissionCodeEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.user.R
-import d2.LiveDataObserver
+import com.dorromex.lib.lifecycle.LiveDataObserver
 import eh.ThemeColors
 import g3.addSpacingDecoration
 import h6.Dimens

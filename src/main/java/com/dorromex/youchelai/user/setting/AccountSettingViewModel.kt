@@ -10,7 +10,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.user.constant.SettlementTypeEnum
 import g6.UserManager
 import gh.BankCardRepository
-import h2.LiveDataUtils
+import com.dorromex.lib.lifecycle.LiveDataUtils
 import lh.MerchantEntity
 import th.PermissionChecker
 
@@ -53,7 +53,7 @@ class AccountSettingViewModel : BaseViewModel() {
         BankCardRepository.getIcbcMerchants(sid)
             .onSuccess {
                 // On failure only a message is shown and merchantList keeps its previous contents.
-                LiveDataUtils.update(merchantList, it)
+                LiveDataUtils.setValue(merchantList, it)
             }
             .onFailed { code, message ->
                 showMessage(message)
@@ -72,7 +72,7 @@ class AccountSettingViewModel : BaseViewModel() {
                 val merchantList = arrayListOf<MerchantEntity>()
                 merchantList.add(it)
                 // The local list shadows the field, hence this.merchantList.
-                LiveDataUtils.update(this.merchantList, merchantList)
+                LiveDataUtils.setValue(this.merchantList, merchantList)
             }
             .onFailed { code, message ->
                 showMessage(message)

@@ -24,8 +24,8 @@ import sh.RouterProvider
 import com.dorromex.lib.route.ServiceLocator
 import g6.UserManager
 import aa.AppTools
-import d2.observe
-import d2.observeEvent
+import com.dorromex.lib.lifecycle.observe
+
 import g3.addItemOffsets
 
 class SettingActivity : BaseDataBindingActivity<SettingViewModel, SettingBinding>() {
@@ -193,7 +193,7 @@ class SettingActivity : BaseDataBindingActivity<SettingViewModel, SettingBinding
     override fun observeViewModel() {
         super.observeViewModel()
 
-        observeEvent(AppEvents.init()) {
+        observe(AppEvents.init()) {
             // On the init event, every other activity is finished and its task removed, so this
             // screen is left alone.
             val list = ActivityStack.activities().filter { it != this }.toMutableList()
@@ -204,7 +204,7 @@ class SettingActivity : BaseDataBindingActivity<SettingViewModel, SettingBinding
         observe(viewModel.wallpapers) {
             wallpaperAdapter.setNewData(it)
         }
-        observeEvent(AppEvents.refreshCard()) {
+        observe(AppEvents.refreshCard()) {
             // A card refresh event re-syncs which wallpaper is marked as selected.
             viewModel.updateWallpaperSelection()
         }

@@ -8,7 +8,7 @@ import com.dorromex.youchelai.common.entity.UserEntity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.user.R
 import com.dorromex.youchelai.user.entity.WallpaperEntity
-import h2.updateValue
+import com.dorromex.lib.lifecycle.post
 import com.dorromex.lib.route.ServiceLocator
 import aa.UserService
 import gh.BankCardRepository
@@ -66,9 +66,9 @@ class SettingViewModel : BaseViewModel() {
                     } else {
                         it.number.toString()
                     }
-                    messageCount.updateValue(mCount)
+                    messageCount.post(mCount)
                 } else {
-                    messageCount.updateValue("")
+                    messageCount.post("")
                 }
             }?.subscribe()?.let {
                 addDisposable(it)
@@ -94,7 +94,7 @@ class SettingViewModel : BaseViewModel() {
                 }
                 // take(3) publishes fewer entries when the list is shorter than three.
                 wallpaperList.take(3).run {
-                    wallpapers.updateValue(ArrayList(this))
+                    wallpapers.post(ArrayList(this))
                 }
                 return
             }
@@ -106,7 +106,7 @@ class SettingViewModel : BaseViewModel() {
                         it.default = 0
                     }
                     first().default = 1
-                    wallpapers.updateValue(ArrayList(this))
+                    wallpapers.post(ArrayList(this))
                 }
                 wallpaperList.forEach {
                     it.default = 0
@@ -121,7 +121,7 @@ class SettingViewModel : BaseViewModel() {
                         it.default = 0
                     }
                     last().default = 1
-                    wallpapers.updateValue(ArrayList(this))
+                    wallpapers.post(ArrayList(this))
                 }
                 wallpaperList.forEach {
                     it.default = 0
@@ -145,20 +145,20 @@ class SettingViewModel : BaseViewModel() {
                 WallpaperEntity(selectedWallpaper.image, selectedWallpaper.default),
                 WallpaperEntity(nextWallpaper.image, nextWallpaper.default)
             )
-            wallpapers.updateValue(list)
+            wallpapers.post(list)
             return
         }
         // With no wallpaper URL, the entry already flagged default decides the window.
         val currentIndex = wallpaperList.indexOf(wallpaperList.find { it.default == 1 })
         if (currentIndex == 0) {
             wallpaperList.take(3).run {
-                wallpapers.updateValue(ArrayList(this))
+                wallpapers.post(ArrayList(this))
             }
             return
         }
         if (currentIndex == wallpaperList.lastIndex) {
             wallpaperList.takeLast(3).run {
-                wallpapers.updateValue(ArrayList(this))
+                wallpapers.post(ArrayList(this))
             }
             return
         }
@@ -171,6 +171,6 @@ class SettingViewModel : BaseViewModel() {
             WallpaperEntity(selectedWallpaper.image, selectedWallpaper.default),
             WallpaperEntity(nextWallpaper.image, nextWallpaper.default)
         )
-        wallpapers.updateValue(list)
+        wallpapers.post(list)
     }
 }

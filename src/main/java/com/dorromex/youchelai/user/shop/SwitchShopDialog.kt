@@ -15,7 +15,7 @@ import com.dorromex.youchelai.common.dialog.BaseBottomSheetDialog
 import com.dorromex.youchelai.common.extension.orZero
 import com.dorromex.youchelai.common.widget.LetterNavigationBar
 import com.dorromex.youchelai.user.R
-import d2.observe
+import com.dorromex.lib.lifecycle.observe
 import eh.StringRes
 import h6.Dimens
 import jh.UserDialogSwitchShopBinding

@@ -6,7 +6,7 @@ import com.dorromex.youchelai.common.entity.ShopInfoEntity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import g6.UserManager
 import gh.UserRepository
-import h2.set
+import com.dorromex.lib.lifecycle.post
 import n2.ActivityStack
 import n6.UserService
 import s9.MessageManager
@@ -23,12 +23,12 @@ class SwitchShopViewModel : BaseViewModel() {
         override fun set(value: String) {
             super.set(value)
             if (value.isEmpty()) {
-                shopListLiveData.set(shops)
+                shopListLiveData.post(shops)
             } else {
                 val filterShops = shops.filterTo(ArrayList()) {
                     it.shopName.contains(value, true)
                 }
-                shopListLiveData.set(filterShops)
+                shopListLiveData.post(filterShops)
             }
         }
     }
@@ -87,9 +87,9 @@ class SwitchShopViewModel : BaseViewModel() {
                         allShops.add(0, this)
                     }
                 shops = allShops
-                shopListLiveData.set(allShops)
+                shopListLiveData.post(allShops)
                 // This gives one name per group, in server order, including groups with no shops.
-                sortNamesLiveData.set(it.map { entity -> entity.sort })
+                sortNamesLiveData.post(it.map { entity -> entity.sort })
             }
             .onFailure {code, message ->
                 showMessage(message)

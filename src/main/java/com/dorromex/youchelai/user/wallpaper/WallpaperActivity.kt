@@ -6,7 +6,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.user.R
 import com.dorromex.youchelai.user.entity.WallpaperEntity
-import d2.observe
+import com.dorromex.lib.lifecycle.observe
 import g3.applyOffsets
 import h6.Dimens
 import jh.ActivityWallpaperBinding

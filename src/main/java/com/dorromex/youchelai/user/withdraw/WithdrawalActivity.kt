@@ -7,7 +7,7 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.user.R
 import com.dorromex.youchelai.user.constant.WithdrawalTypeEnum
-import d2.observe
+import com.dorromex.lib.lifecycle.observe
 import e3.PriceInputBinder
 import eh.UserColors
 import jh.UserActivityWithdrawalBinding

@@ -10,7 +10,7 @@ import com.dorromex.youchelai.vehicle.VehicleAdapter
 import com.dorromex.youchelai.vehicle.entity.VehicleItemEntity
 import databinding.VehicleAddedDetailBinding
 import events.AppEvents
-import lifecycle.LiveDataObserver
+import com.dorromex.lib.lifecycle.LiveDataObserver
 import model.StatisticsEntity
 import org.joda.time.DateTime
 import reserve.ReserveEventService

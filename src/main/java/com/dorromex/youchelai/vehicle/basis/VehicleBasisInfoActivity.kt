@@ -16,7 +16,7 @@ import com.dorromex.youchelai.vehicle.entity.VehicleModelEntity
 import databinding.ActivityVehicleBasisInfoBinding
 import event.AppEvents
 import help.HelpService
-import livedata.observe
+import com.dorromex.lib.lifecycle.observe
 import media.MediaPicker
 import reserve.ReserveEventService
 import com.dorromex.lib.route.ArgumentReader

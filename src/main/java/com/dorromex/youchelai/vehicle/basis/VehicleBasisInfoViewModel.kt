@@ -22,8 +22,7 @@ import com.blankj.utilcode.util.ClipboardUtils
 
 import event.EventChannelFactory
 
-import livedata.update
-
+import com.dorromex.lib.lifecycle.post
 import eventbus.AppEvents
 
 import util.FileUploader
@@ -256,7 +255,7 @@ class VehicleBasisInfoViewModel : BaseViewModel() {
             .onFinish { isLoading.set(false) }
             .onSuccess {
                 navigate()
-                modelList.update(it)
+                modelList.post(it)
 
                 // Any lookup-driven load resets isVinEmpty, even if the list comes back empty.
                 if (!isInitialLoad) {

@@ -11,7 +11,8 @@ import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.constant.InspectionTypeEnum
 import com.dorromex.youchelai.vehicle.entity.VehicleBeautyEntity
 import databinding.ActivityVehicleBeautyInspectionBinding
-import livedata.observeData
+import com.dorromex.lib.lifecycle.observe
+import com.dorromex.lib.lifecycle.post
 import navigation.Navigator
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
@@ -89,7 +90,7 @@ class VehicleBeautyInspectionActivity : BaseDataBindingActivity<VehicleBeautyIns
         super.observeViewModel()
 
         // The event carries the record id of the submitted report, which the success dialog opens.
-        observeData(viewModel.selectEvent) {
+        observe(viewModel.selectEvent) {
             showSubmitSuccessDialog(it)
         }
     }

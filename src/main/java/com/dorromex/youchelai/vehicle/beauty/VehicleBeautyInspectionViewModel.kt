@@ -8,7 +8,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.entity.VehicleBeautyEntity
 import event.EventChannelFactory
-import livedata.LiveDataUtils
+import com.dorromex.lib.lifecycle.LiveDataUtils
 
 class VehicleBeautyInspectionViewModel : BaseViewModel() {
     var recordId = ""
@@ -52,7 +52,7 @@ class VehicleBeautyInspectionViewModel : BaseViewModel() {
                 finish()
             }
             .onSuccess {
-                LiveDataUtils.update(vehicleInfo, it.vehicle)
+                LiveDataUtils.setValue(vehicleInfo, it.vehicle)
                 // Clear before adding so a reload replaces the list rather than appending
                 // duplicates.
                 partList.clear()

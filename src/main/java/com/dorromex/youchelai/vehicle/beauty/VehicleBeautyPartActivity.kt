@@ -12,8 +12,8 @@ import com.dorromex.youchelai.vehicle.entity.VehicleBeautyEntity
 import com.google.android.flexbox.FlexboxLayoutManager
 import databinding.VehicleActivityVehicleBeautyPartBinding
 import decoration.insets
-import livedata.LiveDataUtils
-import observer.LiveDataObserver
+import com.dorromex.lib.lifecycle.LiveDataUtils
+import com.dorromex.lib.lifecycle.LiveDataObserver
 import res.Dimens
 
 class VehicleBeautyPartActivity :
@@ -37,7 +37,7 @@ class VehicleBeautyPartActivity :
         val part = ArgumentReader(this).getParcelable<VehicleBeautyEntity.PartEntity>(PART)
         // The part is a required argument, and opening this screen without a PART parcelable fails
         // here.
-        LiveDataUtils.update(viewModel.part, part!!)
+        LiveDataUtils.setValue(viewModel.part, part!!)
     }
 
     override fun getLayoutId() = R.layout.vehicle_activity_vehicle_beauty_part
@@ -65,7 +65,7 @@ class VehicleBeautyPartActivity :
         }
         // The updated part is returned to the caller under the same PART key used to open this
         // screen.
-        LiveDataObserver.observeEvent(this, viewModel.resultEvent4) {
+        LiveDataObserver.observe(this, viewModel.resultEvent4) {
             val intent = Intent()
             intent.putExtra(PART, it)
             setResult(RESULT_OK, intent)

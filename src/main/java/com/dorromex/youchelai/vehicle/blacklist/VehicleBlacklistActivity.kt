@@ -9,7 +9,8 @@ import com.dorromex.youchelai.vehicle.entity.BlacklistEntity
 import com.google.android.flexbox.FlexboxLayoutManager
 import databinding.ActivityVehicleBlacklistBinding
 import service.VehicleInfoService
-import observer.observeEvent
+import com.dorromex.lib.lifecycle.observe
+import com.dorromex.lib.lifecycle.post
 import bus.AppEvents
 import com.dorromex.lib.route.ServiceLocator
 import vehicle.BR
@@ -61,7 +62,7 @@ class VehicleBlacklistActivity : BaseDataBindingActivity<VehicleBlackListViewMod
     override fun observeViewModel() {
         super.observeViewModel()
 
-        observeEvent(mViewModel.deleteEvent) {
+        observe(mViewModel.deleteEvent) {
             // Remove the deleted item from local blacklist
             removeEntityByPlateNo(it)
         }

@@ -21,8 +21,8 @@ import databinding.VehicleBrandDialogBinding
 import dimens.Dimens
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import observer.observe
-import observer.observeEvent
+import com.dorromex.lib.lifecycle.observe
+
 import recycler.addSpacingDecoration
 
 /**
@@ -156,7 +156,7 @@ class VehicleBrandDialog : BaseDataBindingDialog<VehicleBrandViewModel, VehicleB
             mSelectedVehicleBrandView.visibility = View.VISIBLE
             selectedVehicleBrandAdapter.setNewData(it)
         }
-        observeEvent(viewModel.eventChannel) {
+        observe(viewModel.eventChannel) {
             // Closing the drawer leads to the dialog being dismissed through the slide listener.
             binding.drawerLayout.closeDrawer(Gravity.END)
         }

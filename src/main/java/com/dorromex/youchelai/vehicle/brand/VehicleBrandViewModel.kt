@@ -9,8 +9,7 @@ import com.dorromex.youchelai.vehicle.entity.VehicleBrandEntity
 import events.EventChannelFactory
 import events.LiveEvent
 import java.lang.ref.WeakReference
-import livedata.updateValue
-
+import com.dorromex.lib.lifecycle.post
 class VehicleBrandViewModel : BaseViewModel() {
 
     companion object {
@@ -95,11 +94,11 @@ class VehicleBrandViewModel : BaseViewModel() {
             }
             result.add(it)
         }
-        brandListLiveData.updateValue(result)
+        brandListLiveData.post(result)
 
         // Posted only when something matched, so the header is not shown for an empty selection.
         if (defaultSelectedBrands.isNotEmpty()) {
-            selectedBrandsLiveData.updateValue(defaultSelectedBrands)
+            selectedBrandsLiveData.post(defaultSelectedBrands)
         }
     }
 }

@@ -7,7 +7,7 @@ import util.PhoneDialer
 import com.dorromex.lib.extension.clickDelay
 import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.vehicle.R
-import lifecycle.observe
+import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 import databinding.VehicleDialogCallVehicleDriverBinding
 import com.dorromex.lib.route.ArgumentReader
 class CallVehicleDriverDialog :

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.entity.VehicleDriverContactEntity
-import livedata.assign
+import com.dorromex.lib.lifecycle.post
 import api.GroupApi
 
 class CallVehicleDriverViewModel : BaseViewModel() {
@@ -23,7 +23,7 @@ class CallVehicleDriverViewModel : BaseViewModel() {
                     showToast(R.string.vehicle_no_contact_phone)
                     close()
                 } else {
-                    contacts.assign(it)
+                    contacts.post(it)
                 }
             }
             .onError { _, errorMsg ->

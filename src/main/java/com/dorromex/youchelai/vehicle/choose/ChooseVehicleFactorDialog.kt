@@ -10,7 +10,7 @@ import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.widget.BaseDataBindingMultiItemAdapter
 import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.entity.VehicleFactorEntity
-import observers.LiveDataObserver
+import com.dorromex.lib.lifecycle.LiveDataObserver
 import databinding.DialogChooseVehicleFactorBinding
 import databinding.RecycleItemCategoryGroupBinding
 import databinding.RecycleItemChooseModelBinding

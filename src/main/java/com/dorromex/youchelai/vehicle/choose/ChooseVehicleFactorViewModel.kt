@@ -3,7 +3,7 @@ package com.dorromex.youchelai.vehicle.choose
 import androidx.lifecycle.MutableLiveData
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.vehicle.entity.VehicleFactorEntity
-import livedata.LiveDataUtils
+import com.dorromex.lib.lifecycle.LiveDataUtils
 import api.GroupApi
 
 class ChooseVehicleFactorViewModel : BaseViewModel() {
@@ -29,7 +29,7 @@ class ChooseVehicleFactorViewModel : BaseViewModel() {
                     } ?: ArrayList()))
                     assignParentIds(models, parentId = 0)
                     restoreSelection(models)
-                    LiveDataUtils.update(factorsLiveData, models)
+                    LiveDataUtils.setValue(factorsLiveData, models)
                     navigate()
                 }
             }

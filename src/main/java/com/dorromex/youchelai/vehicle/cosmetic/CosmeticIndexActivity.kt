@@ -1,5 +1,6 @@
 package com.dorromex.youchelai.vehicle.cosmetic
 
+import com.dorromex.lib.lifecycle.post
 import android.os.Bundle
 import android.view.View
 import androidx.core.text.buildSpannedString
@@ -8,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.extension.appendStringRes
 import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.lib.extension.throttleClick
-import com.dorromex.lib.route.IntentParams
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.util.StatusBarUtils
@@ -29,8 +30,8 @@ import com.noober.background.drawable.DrawableCreator
 import com.shuyu.gsyvideoplayer.utils.CommonUtil
 import databinding.VehicleActivityIndexCosmeticBinding
 import entity.IndexInfoEntity
-import lifecycle.observeData
-import livedata.update
+import com.dorromex.lib.lifecycle.LiveDataObserver.observe
+
 import router.VehicleRouter
 
 /**
@@ -57,9 +58,9 @@ class CosmeticIndexActivity : BaseDataBindingActivity<CosmeticViewModel, Vehicle
 
     override fun initParams(bundle: Bundle?) {
         super.initParams(bundle)
-        IntentParams(this).let {
+        ArgumentReader(this).let {
             // The "vehicle_info" extra is required; without it this throws a NullPointerException.
-            viewModel.vehicleInfo.update(it.getParcelable("vehicle_info")!!)
+            viewModel.vehicleInfo.post(it.getParcelable("vehicle_info")!!)
             viewModel.plateNo = it.getString("plate_no")
             viewModel.plateSource = it.getInt("type")
         }
@@ -93,14 +94,14 @@ class CosmeticIndexActivity : BaseDataBindingActivity<CosmeticViewModel, Vehicle
             viewModel.requestIndexInfo(false)
         })
 
-        observeData(
+        observe(
             this,
             viewModel.indexInfo
         ) {
             renderData(it)
         }
 
-        observeData(
+        observe(
             this,
             viewModel.categoryList
         ) {
@@ -120,7 +121,7 @@ class CosmeticIndexActivity : BaseDataBindingActivity<CosmeticViewModel, Vehicle
             }
         }
 
-        observeData(
+        observe(
             this,
             viewModel.inspection
         ) {

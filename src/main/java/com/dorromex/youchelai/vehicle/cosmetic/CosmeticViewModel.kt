@@ -13,8 +13,7 @@ import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.vehicle.R
 
-import livedata.with
-
+import com.dorromex.lib.lifecycle.post
 import repository.CosmeticRepository
 
 import entity.IndexInfoEntity
@@ -43,12 +42,12 @@ class CosmeticViewModel : BaseViewModel() {
     val noData = ObservableField<Boolean>()
 
     private fun setPostData(indexInfo: IndexInfoEntity) {
-        this.indexInfo.with(indexInfo)
-        serviceList.with(indexInfo.serviceList)
-        lastOrderInfo.with(indexInfo.lastOrderInfo)
+        this.indexInfo.post(indexInfo)
+        serviceList.post(indexInfo.serviceList)
+        lastOrderInfo.post(indexInfo.lastOrderInfo)
         // Group the categories eight to a group
-        categoryList.with(ArrayList(indexInfo.categoryList.chunked(8) { ArrayList(it) }))
-        inspection.with(indexInfo.inspection)
+        categoryList.post(ArrayList(indexInfo.categoryList.chunked(8) { ArrayList(it) }))
+        inspection.post(indexInfo.inspection)
 
         // Only state 1 clears the pending flag. Every other value, including 0, marks the last
         // order as pending.

@@ -11,7 +11,7 @@ import databinding.VehicleDialogDeleteVehicleBinding
 import decoration.addSpaceDecoration
 import dimens.Dimens
 import helper.KeyboardUtils
-import observer.observe
+import com.dorromex.lib.lifecycle.observe
 import res.ColorRes
 
 class DeleteVehicleDialog :

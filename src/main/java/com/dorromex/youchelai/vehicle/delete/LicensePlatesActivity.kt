@@ -18,7 +18,7 @@ import com.dorromex.youchelai.vehicle.R
 import databinding.VehicleActivityLicensePlatesBinding
 import event.ReserveEventService
 import navigation.Navigator
-import observer.liveDataObserve
+import com.dorromex.lib.lifecycle.observe
 import resource.ColorHelper
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.util.DateFormatter
@@ -84,7 +84,7 @@ class LicensePlatesActivity :
     super.observeViewModel()
     // Status 0, 1 and 2 each show exactly one of the three layouts; any other value hides all
     // three.
-    liveDataObserve(viewModel.liveData) {
+    observe(viewModel.liveData) {
       binding.clNotStart.isVisible = it.status == 0
       binding.clOngoing.isVisible = it.status == 1
       binding.clSuccessStart.isVisible = it.status == 2

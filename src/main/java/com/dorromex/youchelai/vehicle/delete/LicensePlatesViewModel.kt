@@ -6,7 +6,7 @@ import com.dorromex.lib.extension.applySchedulers
 import com.dorromex.youchelai.common.view.BaseViewModel
 import entity.LicensePlatesEntity
 import java.util.concurrent.TimeUnit
-import livedata.post
+import com.dorromex.lib.lifecycle.post
 import rq.o_2
 
 class LicensePlatesViewModel : BaseViewModel() {

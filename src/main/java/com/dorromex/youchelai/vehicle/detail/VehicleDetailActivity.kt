@@ -21,8 +21,8 @@ import com.dorromex.youchelai.vehicle.entity.VehicleGroupEntity
 import com.dorromex.youchelai.vehicle.entity.VehicleIndexEntity
 import com.dorromex.youchelai.vehicle.entity.VehicleVerifyResultEntity
 import com.google.android.flexbox.FlexboxLayoutManager
-import d2.observe
-import d2.observeEvent
+import com.dorromex.lib.lifecycle.observe
+
 import de.VehicleService
 import ei.VehicleActivityVehicleDetailBinding
 import h8.PhoneSearchService
@@ -151,47 +151,47 @@ class VehicleDetailActivity : BaseDataBindingActivity<VehicleDetailViewModel, Ve
         observe(viewModel.topVehicleInfo) {
             bindTopVehicleInfo(it!!)
         }
-        observeEvent(AppEvents.vehicleDeleted) {
+        observe(AppEvents.vehicleDeleted) {
             // Only close when the deleted plate is the one shown here.
             if (viewModel.index.value?.topVehicleInfo?.plateNo == it) {
                 finish()
             }
         }
-        observeEvent(AppEvents.vehicleInfoUpdated) {
+        observe(AppEvents.vehicleInfoUpdated) {
             if (viewModel.index.value?.vehicle?.isVehicleAdded == true) {
                 requestDetailData()
                 viewModel.loadPlateNoVerify()
             }
         }
-        observeEvent(AppEvents.vehicleModelSelected) {
+        observe(AppEvents.vehicleModelSelected) {
             // Passes the first element of the second value, or null when that list is empty.
             viewModel.updateVehicleModel(it.first, it.second.firstOrNull())
         }
-        observeEvent(viewModel.modelLinked) {
+        observe(viewModel.modelLinked) {
             Navigator.showModelLinkedDialog(this, it.first, it.second)
         }
-        observeEvent(viewModel.modelNewest) {
+        observe(viewModel.modelNewest) {
             showVehicleNewestPrompt(it)
         }
-        observeEvent(viewModel.modelChanged) {
+        observe(viewModel.modelChanged) {
             showInfoChangedPrompt(it)
         }
-        observeEvent(viewModel.improveInfo) {
+        observe(viewModel.improveInfo) {
             Navigator.toImproveVehicleInfo(it.plateNo).navigate(this)
         }
-        observeEvent(viewModel.itemChanged) {
+        observe(viewModel.itemChanged) {
             detailAdapter.refreshItem(it)
         }
-        observeEvent(viewModel.plateNoVerifyResult) {
+        observe(viewModel.plateNoVerifyResult) {
             updatePlateNoExpiredTime(it)
         }
-        observeEvent(viewModel.noGroup) {
+        observe(viewModel.noGroup) {
             showNoGroupPrompt()
         }
-        observeEvent(viewModel.groups) {
+        observe(viewModel.groups) {
             showGroupPicker(it)
         }
-        observeEvent(AppEvents.vehicleRefreshed) {
+        observe(AppEvents.vehicleRefreshed) {
             // Refresh events for other plates are ignored.
             if (viewModel.plateNo != it.first) {
                 return@observeEvent

@@ -11,7 +11,7 @@ import com.dorromex.youchelai.vehicle.entity.VehicleGroupEntity
 import databinding.EditVehicleGroupActivityBinding
 import dimens.Dimens
 import com.dorromex.lib.util.DrawableHelper
-import livedata.observe
+import com.dorromex.lib.lifecycle.observe
 import recycler.addSpacingDecoration
 import route.Navigator
 

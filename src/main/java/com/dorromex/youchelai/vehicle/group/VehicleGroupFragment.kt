@@ -12,7 +12,7 @@ import commonbinding.BasePagingFragmentBinding
 import dimension.Dimens
 import com.dorromex.lib.util.DrawableHelper
 import navigation.Navigator
-import observer.observeEvent
+import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 import com.dorromex.lib.route.ArgumentReader
 import routing.navigate
 import vehicleevent.AppEvents
@@ -104,16 +104,16 @@ class VehicleGroupFragment : BaseDataBindingFragment<BaseViewModel, BasePagingFr
     override fun observeViewModel() {
         super.observeViewModel()
         AppEvents.run {
-            observeEvent(this@VehicleGroupFragment, vehicleAddEvent()) {
+            observe(this@VehicleGroupFragment, vehicleAddEvent()) {
                 loadGroups()
             }
-            observeEvent(this@VehicleGroupFragment, vehicleModifyEvent()) {
+            observe(this@VehicleGroupFragment, vehicleModifyEvent()) {
                 loadGroups()
             }
-            observeEvent(this@VehicleGroupFragment, vehicleGroupSwitchEvent()) {
+            observe(this@VehicleGroupFragment, vehicleGroupSwitchEvent()) {
                 loadGroups()
             }
-            observeEvent(this@VehicleGroupFragment, groupListChangeEvent()) {
+            observe(this@VehicleGroupFragment, groupListChangeEvent()) {
                 loadGroups()
             }
         }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.extension.appendResource
 import com.dorromex.lib.extension.formatResource
 import com.dorromex.lib.extension.onDebouncedClick
-import com.dorromex.lib.route.IntentParams
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.util.StatusBarUtils
@@ -27,9 +27,9 @@ import com.noober.background.drawable.DrawableCreator
 import com.shuyu.gsyvideoplayer.utils.CommonUtil
 import databinding.TireIndexBinding
 import entity.TireData
-import lifecycle.observe
-import lifecycle.observeEvent
-import livedata.setData
+import com.dorromex.lib.lifecycle.observe
+import com.dorromex.lib.lifecycle.post
+
 import router.VehicleRouter
 
 class IndexActivity : BaseDataBindingActivity<IndexViewModel, TireIndexBinding>() {
@@ -150,11 +150,11 @@ class IndexActivity : BaseDataBindingActivity<IndexViewModel, TireIndexBinding>(
     override fun initData(bundle: Bundle?) {
         super.initData(bundle)
 
-        IntentParams(this).run {
+        ArgumentReader(this).run {
             // Both extras are required. A missing "vehicle_info" or "index_type" throws here, and
             // the title, inspect text and billing calls all read these values.
-            mViewModel.getTopVehicleInfo().setData(getParcelable<TopVehicleInfoEntity>("vehicle_info")!!)
-            mViewModel.setServiceType(getSerializable<Int>("index_type")!!)
+            mViewModel.getTopVehicleInfo().post(getParcelable<TopVehicleInfoEntity>("vehicle_info")!!)
+            mViewModel.setServiceType(get<Int>("index_type")!!)
         }
     }
 
@@ -232,7 +232,7 @@ class IndexActivity : BaseDataBindingActivity<IndexViewModel, TireIndexBinding>(
                 mViewModel.loadTireIndexService(false)
             }
 
-        observeEvent(VehicleEvent.getVehicleUpdateEvent()) {
+        observe(VehicleEvent.getVehicleUpdateEvent()) {
             mViewModel.loadTireIndexService(false)
         }
 

@@ -19,7 +19,7 @@ import com.dorromex.youchelai.billing.entity.RelatedServiceEntity
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.vehicle.R
-import j2.setData
+import com.dorromex.lib.lifecycle.post
 import m7.CosmeticRepository
 import p7.TireData
 import p7.TirePendingGroup
@@ -154,7 +154,7 @@ class IndexViewModel : BaseViewModel() {
                 )
             )
         }
-        productList.setData(customers)
+        productList.post(customers)
         // Must run after topVehicleInfo is set, because the member flag read there picks which
         // totals apply.
         refreshPrices(customers)
@@ -225,7 +225,7 @@ class IndexViewModel : BaseViewModel() {
                 )
             }
         }
-        productList.setData(customers)
+        productList.post(customers)
         refreshPrices(customers)
     }
 
@@ -245,11 +245,11 @@ class IndexViewModel : BaseViewModel() {
                 ArrayList(chunk)
             }
         )
-        this.tireServiceList.setData(tireServiceList)
+        this.tireServiceList.post(tireServiceList)
         // Set before setInspectionItems, whose price refresh reads the member flag from this
         // value.
-        topVehicleInfo.setData(data.topVehicleInfo)
-        inspection.setData(data.inspection)
+        topVehicleInfo.post(data.topVehicleInfo)
+        inspection.post(data.inspection)
         setInspectionItems(data.inspection)
         // Null when no appointment service is returned.
         selectedAppoint = data.appointService.firstOrNull()
@@ -264,15 +264,15 @@ class IndexViewModel : BaseViewModel() {
                         ArrayList(chunk)
                     }
                 )
-                this.tireList.setData(tireList)
+                this.tireList.post(tireList)
                 warrantyVisibility.set(View.GONE)
                 remindVisibility.set(View.GONE)
                 tireListVisibility.set(View.VISIBLE)
                 serviceInfoVisibility.set(View.GONE)
             }
             11, 12, 13 -> {
-                originalWarranty.setData(data.originalWarranty)
-                remind.setData(data.remind)
+                originalWarranty.post(data.originalWarranty)
+                remind.post(data.remind)
                 warrantyVisibility.set(View.VISIBLE)
                 updateRemindVisibility()
                 tireListVisibility.set(View.GONE)
@@ -624,7 +624,7 @@ class IndexViewModel : BaseViewModel() {
             .success {
                 showContentView()
                 // Set before setProcessingItems, whose price refresh reads the member flag.
-                topVehicleInfo.setData(it.topVehicleInfo)
+                topVehicleInfo.post(it.topVehicleInfo)
                 setProcessingItems(it)
             }
             .fail { code, msg ->

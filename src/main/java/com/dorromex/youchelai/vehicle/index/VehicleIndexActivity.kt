@@ -48,8 +48,8 @@ import equity.SpecialEquityService
 import event.AppEvents
 import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.util.PriceFormatter
-import livedata.observe
-import livedata.observeEvent
+import com.dorromex.lib.lifecycle.observe
+
 import member.MemberService
 import memberstyle.MemberLevelDrawableHelper
 import navigation.Navigator
@@ -304,12 +304,12 @@ class VehicleIndexActivity : BaseDataBindingActivity<VehicleIndexViewModel, Vehi
     override fun observeViewModel() {
         super.observeViewModel()
 
-        observeEvent(AppEvents.vehicleInfoChangeEvent) {
+        observe(AppEvents.vehicleInfoChangeEvent) {
             // Any vehicle info change reloads, with no check on which vehicle changed.
             viewModel.loadVehicleIndex(false)
         }
 
-        observeEvent(AppEvents.vehicleDeleteEvent) {
+        observe(AppEvents.vehicleDeleteEvent) {
             // Only a deletion of this page's vehicle closes it. Deletions of other vehicles are
             // ignored.
             if (viewModel.vehicleId == it) {
@@ -317,7 +317,7 @@ class VehicleIndexActivity : BaseDataBindingActivity<VehicleIndexViewModel, Vehi
             }
         }
 
-        observeEvent(AppEvents.vehicleModelSelectEvent) {
+        observe(AppEvents.vehicleModelSelectEvent) {
             // Only the first element of the second value is passed. An empty list passes null.
             viewModel.updateVehicleModel(it.first, it.second.firstOrNull())
         }
@@ -331,23 +331,23 @@ class VehicleIndexActivity : BaseDataBindingActivity<VehicleIndexViewModel, Vehi
             platformServiceAdapter.setNewData(services)
         }
 
-        observeEvent(viewModel.vehicleUpdateEvent) { old ->
+        observe(viewModel.vehicleUpdateEvent) { old ->
             Navigator.mergeVehicle(this, old.first, old.second)
         }
 
-        observeEvent(viewModel.vehicleInfoEvent) {
+        observe(viewModel.vehicleInfoEvent) {
             showImproveInfo(it)
         }
 
-        observeEvent(viewModel.emptyGroupEvent) {
+        observe(viewModel.emptyGroupEvent) {
             showNoGroupDialog()
         }
 
-        observeEvent(viewModel.groupEvent) {
+        observe(viewModel.groupEvent) {
             selectGroup(it)
         }
 
-        observeEvent(viewModel.queryPriceEvent) {
+        observe(viewModel.queryPriceEvent) {
             // The second value carries the diya and weibao fields. The helper hands back a route,
             // which is navigated from this activity.
             PriceQueryHelper.queryPrice(
@@ -361,11 +361,11 @@ class VehicleIndexActivity : BaseDataBindingActivity<VehicleIndexViewModel, Vehi
             }
         }
 
-        observeEvent(viewModel.unavailableEvent) {
+        observe(viewModel.unavailableEvent) {
             Navigator.result(it)?.navigate(this)
         }
 
-        observeEvent(AppEvents.customerAddEvent) {
+        observe(AppEvents.customerAddEvent) {
             // Customer-add events for other vehicles are ignored. Only a matching vehicle id
             // triggers a reload.
             if (viewModel.vehicleId != it.first) {

@@ -12,8 +12,8 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.constant.InspectionTypeEnum
 import event.AppEvents
-import lifecycle.observe
-import lifecycle.observeEvent
+import com.dorromex.lib.lifecycle.observe
+
 import navigation.Navigator
 import resources.ColorRes
 import com.dorromex.lib.route.ArgumentReader
@@ -130,7 +130,7 @@ class InspectActivity : BaseDataBindingActivity<InspectViewModel, ActivityInspec
         }
 
         // The event carries the service code, which the dialog uses to open the report.
-        observeEvent(AppEvents.inspectSubmitResult) {
+        observe(AppEvents.inspectSubmitResult) {
 
             showSubmitDialog(
                 it
@@ -138,7 +138,7 @@ class InspectActivity : BaseDataBindingActivity<InspectViewModel, ActivityInspec
         }
         // InspectInfoActivity posts its edited inspectionInfo on confirm, and that list replaces
         // the adapter data.
-        observeEvent(AppEvents.inspectAdapterUpdate) {
+        observe(AppEvents.inspectAdapterUpdate) {
             adapter.setNewData(it)
         }
     }

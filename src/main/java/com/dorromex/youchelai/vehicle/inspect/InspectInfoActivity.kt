@@ -9,7 +9,8 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.entity.C3List
 import event.AppEvents
-import lifecycle.observe
+import com.dorromex.lib.lifecycle.observe
+import com.dorromex.lib.lifecycle.post
 import navigation.Navigator
 import com.dorromex.lib.route.ArgumentReader
 import routing.getString

@@ -16,7 +16,7 @@ import com.dorromex.youchelai.vehicle.entity.C4List
 import databinding.VehicleDialogInspectStatusBinding
 import decoration.addItemOffsets
 import dimen.Dimens
-import livedata.observe
+import com.dorromex.lib.lifecycle.observe
 import navigation.Navigator
 import com.dorromex.lib.route.ArgumentReader
 import theme.DialogColors

@@ -12,7 +12,7 @@ import com.dorromex.youchelai.vehicle.entity.InspectionInfo
 import com.dorromex.youchelai.vehicle.entity.InspectionMenuEntity
 import bus.AppEvents
 import store.InspectionLocalStore
-import livedata.update
+import com.dorromex.lib.lifecycle.post
 import api.GroupApi
 
 class InspectViewModel : BaseViewModel() {
@@ -124,9 +124,9 @@ class InspectViewModel : BaseViewModel() {
         val local = InspectionLocalStore.get(vehicleInfo.plateNo, inspectionType)
         if (local == null) {
             InspectionLocalStore.save(it, inspectionType)
-            infoLiveData.update(it.inspectionInfo)
+            infoLiveData.post(it.inspectionInfo)
         } else {
-            infoLiveData.update(local.inspectionInfo)
+            infoLiveData.post(local.inspectionInfo)
         }
         // Reload from the store so menu is the stored copy in both branches.
         refreshMenu()

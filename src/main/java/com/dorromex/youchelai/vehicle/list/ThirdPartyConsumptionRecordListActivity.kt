@@ -13,8 +13,8 @@ import decoration.addSpacingDecoration
 import dimens.Dimens
 import entity.ThirdPartyConsumptionRecord
 import navigation.Navigator
-import observer.observeData
-import observer.observeEvent
+import com.dorromex.lib.lifecycle.observe
+
 import com.dorromex.lib.route.ArgumentReader
 import router.navigate
 class ThirdPartyConsumptionRecordListActivity :
@@ -74,21 +74,21 @@ class ThirdPartyConsumptionRecordListActivity :
         super.observeLiveData()
         // An app-wide refresh shows the spinner itself because it was not started by a pull
         // gesture.
-        observeEvent(AppEvents.refreshEvent()) {
+        observe(AppEvents.refreshEvent()) {
             binding.refreshLayout.isRefreshing = true
             mViewModel.loadRecords()
         }
         // The view model posts this after every load, success or error, so the spinner always
         // stops.
-        observeEvent(mViewModel.refreshEvent) {
+        observe(mViewModel.refreshEvent) {
             binding.refreshLayout.isRefreshing = false
         }
-        observeData(mViewModel.records) {
+        observe(mViewModel.records) {
             adapter.setNewData(it)
         }
         // Posted only after a successful delete; the row is removed locally instead of reloading
         // the list.
-        observeEvent(mViewModel.deleteErrorEvent) { recordId ->
+        observe(mViewModel.deleteErrorEvent) { recordId ->
             val index = adapter.data.indexOfFirst {
                 it.id == recordId
             }

@@ -5,8 +5,7 @@ import api.GroupApi
 import com.dorromex.youchelai.common.view.BaseViewModel
 import entity.ThirdPartyConsumptionRecord
 import event.LiveEventFactory
-import livedata.emit
-
+import com.dorromex.lib.lifecycle.post
 class ThirdPartyConsumptionRecordListViewModel : BaseViewModel() {
 
     var plateNo = ""
@@ -59,7 +58,7 @@ class ThirdPartyConsumptionRecordListViewModel : BaseViewModel() {
                 } else {
                     isEmptyState = false
                     showContent()
-                    records.emit(it)
+                    records.post(it)
                 }
             }
             .onError { code, message ->

@@ -19,8 +19,8 @@ import card.CardService
 import coupon.CouponService
 import databinding.VehicleFragmentCardAndCouponBinding
 import event.EventService
-import livedata.observe
-import livedatautil.LiveDataUtils
+import com.dorromex.lib.lifecycle.observe
+import com.dorromex.lib.lifecycle.LiveDataUtils
 import pager.FragmentPageAdapter
 import scorecard.ScoreCardService
 import tabpager.ViewPagerTabDelegate
@@ -98,7 +98,7 @@ class CardAndCouponFragment : BaseDataBindingFragment<CardAndCouponViewModel, Ve
         // Results from this view model are copied into the shared VehicleViewModel, which drives
         // the header above.
         observe(mViewModel.topVehicleInfo) {
-            LiveDataUtils.post(getVehicleViewModel().getTopVehicleInfo(), it)
+            LiveDataUtils.setValue(getVehicleViewModel().getTopVehicleInfo(), it)
         }
     }
 

@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.vehicle.operation
 
 import androidx.lifecycle.MutableLiveData
-import livedatautil.LiveDataUtils
+import com.dorromex.lib.lifecycle.LiveDataUtils
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.vehicle.constant.CardAndCouponTypeEnum
@@ -27,7 +27,7 @@ class CardAndCouponViewModel : BaseViewModel() {
             .onSuccess { it: TopVehicleInfoWrapperEntity ->
                 finishInitialize()
                 // Posted so the fragment forwards it to the shared view model.
-                LiveDataUtils.post(topVehicleInfo, it.topVehicleInfo)
+                LiveDataUtils.setValue(topVehicleInfo, it.topVehicleInfo)
             }
             .onFailed { code, message ->
                 if (isShowLoading) {

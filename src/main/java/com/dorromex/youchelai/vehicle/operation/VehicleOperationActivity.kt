@@ -25,7 +25,7 @@ import navigator.Navigator
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import construction.ConstructionRouteService
-import observer.observeData
+import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 import events.AppEvents
 
 class VehicleOperationActivity : BaseDataBindingActivity<BaseViewModel, VehicleActivityVehicleOperationBinding>() {
@@ -89,15 +89,15 @@ class VehicleOperationActivity : BaseDataBindingActivity<BaseViewModel, VehicleA
                 }
             }
 
-        observeData(this, vehicleViewModel.emptyEvent) {
+        observe(this, vehicleViewModel.emptyEvent) {
             showNoGroupPrompt()
         }
 
-        observeData(this, vehicleViewModel.indexData) {
+        observe(this, vehicleViewModel.indexData) {
             showGroupPicker(it)
         }
 
-        observeData(this, AppEvents.getVehicleInfoEvent()) {
+        observe(this, AppEvents.getVehicleInfoEvent()) {
             // Only refreshes when the changed info belongs to the vehicle shown here.
             if (vehicleViewModel.vehicleId == it.first) {
                 vehicleViewModel.loadIndexData(false)

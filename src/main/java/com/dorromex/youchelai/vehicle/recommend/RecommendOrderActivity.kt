@@ -13,8 +13,8 @@ import databinding.RecommendOrderBinding
 import decoration.addItemOffsets
 import dimens.Dimens
 import event.AppEvents
-import livedata.observe
-import livedata.observeEvent
+import com.dorromex.lib.lifecycle.observe
+
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import router.getString
@@ -106,7 +106,7 @@ class RecommendOrderActivity : BaseDataBindingActivity<RecommendOrderViewModel, 
 
     override fun observeViewModel() {
         super.observeViewModel()
-        observeEvent(AppEvents.inspectProjectSelectEvent) {
+        observe(AppEvents.inspectProjectSelectEvent) {
             selectEntity(it.recommendEntity, it.position)
         }
         observe(mViewModel.processList) {

@@ -23,7 +23,7 @@ import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.entity.CommodityEntity
 import com.dorromex.youchelai.vehicle.entity.RecommendEntity
 import com.dorromex.youchelai.vehicle.entity.SkuEntity
-import livedata.post
+import com.dorromex.lib.lifecycle.post
 import orderpreview.OrderPreviewEntity
 import recommenddata.ProcessItemEntity
 import billingroute.BillingModule

@@ -40,7 +40,7 @@ import com.dorromex.lib.route.ArgumentUtils
 import com.dorromex.lib.route.ServiceLocator
 import xh.GroupApi
 import ii.AppEvents
-import d2.LiveDataObserver
+import com.dorromex.lib.lifecycle.LiveDataObserver
 
 /**
  * 车辆搜索页面
@@ -177,7 +177,7 @@ class VehicleSearchFragment :
     override fun observeViewModel() {
         super.observeViewModel()
         AppEvents.run {
-            LiveDataObserver.observeEvent(this@VehicleSearchFragment, topVehicleInfoEvent) { entity ->
+            LiveDataObserver.observe(this@VehicleSearchFragment, topVehicleInfoEvent) { entity ->
                 adapter.data.forEachIndexed { index, item ->
                     if (entity.sf + entity.hphm == item.plateNo) {
                         item.brandImg = entity.brandImg
@@ -188,13 +188,13 @@ class VehicleSearchFragment :
                     }
                 }
             }
-            LiveDataObserver.observeEvent(this@VehicleSearchFragment, filterChangeEvent) {
+            LiveDataObserver.observe(this@VehicleSearchFragment, filterChangeEvent) {
                 refreshList()
             }
             LiveDataObserver.subscribe(this@VehicleSearchFragment, keywordEvent) {
                 refreshList()
             }
-            LiveDataObserver.observeEvent(this@VehicleSearchFragment, keywordSelectedEvent) {
+            LiveDataObserver.observe(this@VehicleSearchFragment, keywordSelectedEvent) {
                 removeVehicleByPlate(it)
             }
             LiveDataObserver.subscribe(this@VehicleSearchFragment, refreshEvent) {
@@ -207,7 +207,7 @@ class VehicleSearchFragment :
                 refreshList()
             }
         }
-        LiveDataObserver.observeEvent(this, viewModel.paging) {
+        LiveDataObserver.observe(this, viewModel.paging) {
             handleSearchResult(it.first, it.second)
         }
         LiveDataObserver.observe(this, viewModel.totalCount) {

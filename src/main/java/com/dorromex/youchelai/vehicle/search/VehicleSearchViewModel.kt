@@ -11,7 +11,7 @@ import com.dorromex.youchelai.vehicle.entity.VehicleBrandEntity
 import com.dorromex.youchelai.vehicle.entity.VehicleItemEntity
 import event.EventFactory
 import io.reactivex.rxjava3.disposables.Disposable
-import livedata.update
+import com.dorromex.lib.lifecycle.post
 import model.VehicleListEntity
 import org.joda.time.DateTime
 import request.RequestChain
@@ -166,7 +166,7 @@ class VehicleSearchViewModel : BasePagingViewModel<VehicleListEntity, VehicleIte
         }
         // Runs even when no search was pending, so every call resets the results to an empty
         // keyword and an empty list.
-        groupedVehicles.update(Pair("", arrayListOf()))
+        groupedVehicles.post(Pair("", arrayListOf()))
     }
 
     private fun buildSearchResults(search: String, pageData: VehicleListEntity) {
@@ -188,10 +188,10 @@ class VehicleSearchViewModel : BasePagingViewModel<VehicleListEntity, VehicleIte
             }
         }
         // The keyword is published with its rows so observers know which query they belong to.
-        groupedVehicles.update(Pair(search, results))
+        groupedVehicles.post(Pair(search, results))
     }
 
     private fun updateTotalCount(count: Int) {
-        totalCount.update(count)
+        totalCount.post(count)
     }
 }

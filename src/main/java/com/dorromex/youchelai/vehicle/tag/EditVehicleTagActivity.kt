@@ -15,7 +15,7 @@ import decoration.addItemOffsets
 import dimens.Dimens
 import com.dorromex.lib.util.DrawableHelper
 import navigation.Navigator
-import observer.observeLiveData
+import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 import theme.ThemeColors
 
 /**
@@ -102,7 +102,7 @@ class EditVehicleTagActivity : BaseDataBindingActivity<EditVehicleTagViewModel, 
 
     override fun observeViewModel() {
         super.observeViewModel()
-        observeLiveData(this, mViewModel.tags) {
+        observe(this, mViewModel.tags) {
             adapter.setNewData(it)
         }
     }

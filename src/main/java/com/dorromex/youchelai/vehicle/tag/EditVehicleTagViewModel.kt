@@ -4,8 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import api.GroupApi
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.vehicle.entity.VehicleTagEntity
-import livedata.updateValue
-
+import com.dorromex.lib.lifecycle.post
 class EditVehicleTagViewModel : BaseViewModel() {
     /**
      * page is also the tag type (1 or 2) sent to addTag and getTags.
@@ -59,7 +58,7 @@ class EditVehicleTagViewModel : BaseViewModel() {
             .doOnApiSuccess { list ->
                 navigate()
                 needLoad = false
-                tags.updateValue(list)
+                tags.post(list)
             }
             .doOnApiFailed { code, msg ->
                 needLoad = true

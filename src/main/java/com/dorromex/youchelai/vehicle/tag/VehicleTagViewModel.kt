@@ -8,8 +8,7 @@ import com.dorromex.youchelai.vehicle.entity.VehicleTagEntity
 import com.dorromex.youchelai.vehicle.entity.VehicleTagTypeEntity
 import event.LiveEvent
 import event.LiveEventFactory
-import livedata.setData
-
+import com.dorromex.lib.lifecycle.post
 /**
  * 车辆标签 - viewModel
  */
@@ -43,7 +42,7 @@ class VehicleTagViewModel : BaseViewModel() {
             .onSuccess {
                 navigate()
                 needsReload = false
-                tagTypes.setData(it)
+                tagTypes.post(it)
             }
             .onFailure { code, message ->
                 needsReload = true

@@ -16,10 +16,10 @@ import com.dorromex.youchelai.vehicle.VehicleViewModel
 import com.dorromex.youchelai.vehicle.constant.InspectionTypeEnum
 import com.dorromex.youchelai.vehicle.constant.VehicleLabelEnum
 import com.google.android.flexbox.FlexboxLayoutManager
-import d2.LiveDataObserver
+import com.dorromex.lib.lifecycle.LiveDataObserver
 import ei.FragmentFineInspectionBinding
 import g3.setDecoration
-import h2.updateValue
+import com.dorromex.lib.lifecycle.post
 import h6.Dimens
 import hi.FineInspectionItemEntity
 import hi.InspectionReportEntity
@@ -114,7 +114,7 @@ class FineInspectionFragment : BaseDataBindingPagingFragment<FineInspectionViewM
                 // request filters by that sid.
                 if (selectedItem != null) {
                     if (selectedItem.sid != viewModel.currentShop.value?.sid) {
-                        viewModel.currentShop.updateValue(selectedItem)
+                        viewModel.currentShop.post(selectedItem)
                         refreshData()
                     }
                 }
@@ -169,10 +169,10 @@ class FineInspectionFragment : BaseDataBindingPagingFragment<FineInspectionViewM
     override fun observeViewModel() {
         super.observeViewModel()
         // Both events reload the report list from the first page with the current plate and shop.
-        LiveDataObserver.observeEvent(this, AppEvents.vehicleUpdateEvent) {
+        LiveDataObserver.observe(this, AppEvents.vehicleUpdateEvent) {
             pagingHelper.refresh()
         }
-        LiveDataObserver.observeEvent(this, AppEvents.reloadEvent) {
+        LiveDataObserver.observe(this, AppEvents.reloadEvent) {
             pagingHelper.refresh()
         }
 

@@ -5,7 +5,7 @@ import com.dorromex.youchelai.common.entity.ShopInfoEntity
 import com.dorromex.youchelai.common.extension.orZero
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
 import g6.UserManager
-import h2.updateValue
+import com.dorromex.lib.lifecycle.post
 import hi.FineInspectionItemEntity
 import hi.InspectionReportEntity
 import xh.GroupApi
@@ -28,7 +28,7 @@ class FineInspectionViewModel : BasePagingViewModel<FineInspectionItemEntity, In
     fun loadShops() {
         GroupApi.getShops(plateNo)
             .onSuccess {
-                shopList.updateValue(it)
+                shopList.post(it)
                 // Marks the fetched shop whose sid matches the current one as selected, so the
                 // chooser shows it checked. If nothing matches, currentShop is left as it was.
                 currentShop.value.let { data ->
@@ -36,7 +36,7 @@ class FineInspectionViewModel : BasePagingViewModel<FineInspectionItemEntity, In
                         data != null && item.sid == data.sid
                     }?.apply {
                         isSelected = true
-                        currentShop.updateValue(this)
+                        currentShop.post(this)
                     }
                 }
             }

@@ -9,7 +9,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.entity.IndexEntity
 import com.dorromex.youchelai.vehicle.index.TirePendingAdapter
-import livedata.LiveDataObserver
+import com.dorromex.lib.lifecycle.LiveDataObserver
 import viewbinding.ProcessTireInspectionBinding
 import events.AppEvents
 import billingservice.BillingModule
@@ -95,7 +95,7 @@ class ProcessTireInspectionActivity :
             viewModel.loadData(false)
         }
 
-        LiveDataObserver.observeEvent(this, AppEvents.inspectProjectSelectEvent()) {
+        LiveDataObserver.observe(this, AppEvents.inspectProjectSelectEvent()) {
             selectInspectProject(it.service, it.position)
         }
 

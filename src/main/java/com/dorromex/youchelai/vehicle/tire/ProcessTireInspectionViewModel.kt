@@ -27,7 +27,7 @@ import com.dorromex.youchelai.vehicle.entity.SkuEntity
 import coupon.SpecialEquityService
 import inspect.InspectPendingEntity
 import inspect.InspectResultEntity
-import livedata.set
+import com.dorromex.lib.lifecycle.post
 import com.dorromex.lib.route.ServiceLocator
 import settlement.InspectDetailEntity
 import util.ColorHelper
@@ -126,7 +126,7 @@ class ProcessTireInspectionViewModel : BaseViewModel() {
             }
             .onSuccess {
                 showContent()
-                vehicleInfo.set(it.topVehicleInfo)
+                vehicleInfo.post(it.topVehicleInfo)
                 applyInspection(it)
             }
             .onError { code, message ->
@@ -215,7 +215,7 @@ class ProcessTireInspectionViewModel : BaseViewModel() {
                             // Clearing isNeedGet once the billing page returns makes the next
                             // checkout skip claiming the coupon again.
                             data.isNeedGet = false
-                            detail.set(data)
+                            detail.post(data)
                         }
                 }
                 ?.onError { _, _ ->
@@ -425,7 +425,7 @@ class ProcessTireInspectionViewModel : BaseViewModel() {
                 add(InspectPendingEntity(model.suggest, 2))
             }
         }
-        projectGroups.set(itemList)
+        projectGroups.post(itemList)
         // 重新请求金额
         refreshSettlement(buildSelectedServices(itemList), itemList)
     }
@@ -521,7 +521,7 @@ class ProcessTireInspectionViewModel : BaseViewModel() {
                     showLoading()
                 }
                 ?.onSuccess { model ->
-                    detail.set(model)
+                    detail.post(model)
                     allToBePriced.set(selectedItemList.all { it.isToBePriced })
                     // Both the isMember flag and member == 1, which hasMemberPriceSelected checks,
                     // must hold. Red marks a price that includes a member price; green marks every

@@ -9,7 +9,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.constant.InspectionTypeEnum
 import events.AppEvents
-import livedata.LiveDataObserver
+import com.dorromex.lib.lifecycle.LiveDataObserver
 import navigation.Navigator
 import com.dorromex.lib.route.ArgumentReader
 import vehiclebinding.VehicleActivityTireInspectBinding
@@ -94,7 +94,7 @@ class TireInspectActivity : BaseDataBindingActivity<TireInspectViewModel, Vehicl
         }
 
         // The event carries the id of the submitted report, which the report screen needs.
-        LiveDataObserver.observeEvent(this, AppEvents.submitInspectionReportEvent()) { inspectId ->
+        LiveDataObserver.observe(this, AppEvents.submitInspectionReportEvent()) { inspectId ->
             showSubmitSuccessDialog(inspectId)
         }
     }

@@ -14,7 +14,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.constant.TirePropertyEnum
 import com.dorromex.youchelai.vehicle.entity.TirePropertyEntity
-import livedata.LiveDataObserver
+import com.dorromex.lib.lifecycle.LiveDataObserver
 import navigation.Navigator
 import org.joda.time.DateTime
 import com.dorromex.lib.route.ArgumentReader

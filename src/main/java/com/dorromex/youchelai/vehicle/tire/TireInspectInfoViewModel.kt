@@ -7,7 +7,7 @@ import com.dorromex.youchelai.vehicle.entity.TirePropertyEntity
 import com.dorromex.youchelai.vehicle.entity.VehicleTireEntity
 import localstore.InspectionLocalStore
 import api.RequestProvider
-import livedata.post
+import com.dorromex.lib.lifecycle.post
 import com.dorromex.lib.route.ServiceLocator
 import util.TireInspectUtils
 

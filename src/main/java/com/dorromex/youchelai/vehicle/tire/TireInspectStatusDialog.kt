@@ -10,7 +10,7 @@ import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.entity.TireInspectEntity
 import databinding.VehicleDialogTireInspectStatusBinding
 import dimens.Dimens
-import lifecycle.observe
+import com.dorromex.lib.lifecycle.observe
 import recycler.addItemSpacing
 
 class TireInspectStatusDialog :

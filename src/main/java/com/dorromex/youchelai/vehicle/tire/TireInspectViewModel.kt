@@ -19,7 +19,7 @@ import inspectionstore.InspectionLocalStore
 
 import tireservice.TireService
 
-import livedata.LiveDataUtils
+import com.dorromex.lib.lifecycle.LiveDataUtils
 
 import appevent.AppEvents
 
@@ -150,7 +150,7 @@ class TireInspectViewModel : BaseViewModel() {
             InspectionLocalStore.save(tire)
             loadLocalTire()
             mileageText.set(tire.mile.toString())
-            LiveDataUtils.update(tireInfoList, tire.tires)
+            LiveDataUtils.setValue(tireInfoList, tire.tires)
         } ?: run {
             val vehicle = buildVehicleTire(tireInfo.tireList)
             if (vehicle.mile == 0) {
@@ -159,7 +159,7 @@ class TireInspectViewModel : BaseViewModel() {
             InspectionLocalStore.save(vehicle)
             loadLocalTire()
             mileageText.set(vehicle.mile.toString())
-            LiveDataUtils.update(tireInfoList, vehicle.tires)
+            LiveDataUtils.setValue(tireInfoList, vehicle.tires)
         }
     }
 

@@ -7,7 +7,7 @@ import com.dorromex.lib.extension.resString
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.vehicle.R
-import lifecycle.observeEvent
+import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 import base.BaseView
 import databinding.VehicleDialogUpdateVehicleInfoBinding
 import event.AppEvents
@@ -63,7 +63,7 @@ class UpdateVehicleInfoDialog : BaseDataBindingDialog<UpdateVehicleInfoViewModel
         super.observeViewModel()
         // The dialog closes only on this event, so a failed update keeps it open with its message
         // shown and lets the user retry.
-        observeEvent(this, AppEvents.vehicleInfoUpdatedEvent) {
+        observe(this, AppEvents.vehicleInfoUpdatedEvent) {
             dismissSafely()
         }
     }

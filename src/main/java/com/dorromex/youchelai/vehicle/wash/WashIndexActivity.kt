@@ -1,10 +1,11 @@
 package com.dorromex.youchelai.vehicle.wash
 
+import com.dorromex.lib.lifecycle.post
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import binding.BR
 import com.dorromex.lib.extension.clickThrottle
-import com.dorromex.lib.route.RouteParams
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.util.StatusBarUtils
@@ -17,8 +18,8 @@ import com.dorromex.youchelai.vehicle.R
 import com.noober.background.drawable.DrawableCreator
 import com.shuyu.gsyvideoplayer.utils.CommonUtil
 import databinding.VehicleActivityIndexWashBinding
-import lifecycle.observe
-import livedata.update
+
+import com.dorromex.lib.lifecycle.observe
 import router.VehicleRouter
 
 class WashIndexActivity : BaseDataBindingActivity<WashIndexViewModel, VehicleActivityIndexWashBinding>() {
@@ -81,7 +82,7 @@ class WashIndexActivity : BaseDataBindingActivity<WashIndexViewModel, VehicleAct
         super.initData(savedInstanceState)
         // The "vehicle_info" extra is required and a missing one throws here; the adapter, billing
         // and every reload read the vehicle from topVehicleInfo.
-        viewModel.topVehicleInfo.update(RouteParams(this).getParcelable("vehicle_info")!!)
+        viewModel.topVehicleInfo.post(ArgumentReader(this).getParcelable("vehicle_info")!!)
     }
 
     override fun initView(savedInstanceState: Bundle?) {

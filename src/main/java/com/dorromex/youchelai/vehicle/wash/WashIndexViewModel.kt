@@ -7,7 +7,7 @@ import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.entity.WeatherInfo
-import livedata.update
+import com.dorromex.lib.lifecycle.post
 import model.LastOrderInfoEntity
 import model.ServiceItemEntity
 import model.WashInfoEntity
@@ -33,9 +33,9 @@ class WashIndexViewModel : BaseViewModel() {
         get() = _c1Id
 
      private fun onWashInfoLoaded(washInfo: WashInfoEntity) {
-        indexServiceList.update(washInfo.indexServiceList)
-        weatherInfo.update(washInfo.weatherInfo)
-        lastOrderInfo.update(washInfo.lastOrderInfo)
+        indexServiceList.post(washInfo.indexServiceList)
+        weatherInfo.post(washInfo.weatherInfo)
+        lastOrderInfo.post(washInfo.lastOrderInfo)
         // State 1 counts as unfinished; every other value counts as finished.
         if (washInfo.lastOrderInfo.state==1){
             lastOrderFinished.set(false)
