@@ -8,7 +8,7 @@ import api.ReceptionVehicleApi
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.lib.extension.onClick
-import com.dorromex.lib.route.ActivityRouteSource
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.youchelai.common.dialog.BaseBindingDialog
@@ -87,7 +87,7 @@ class ReceptionVehicleDialog : BaseBindingDialog<BaseViewModel, ReceptionVehicle
 
     override fun initArguments(arguments: Bundle) {
         super.initArguments(arguments)
-        recordId = ActivityRouteSource(this).getInt("id")
+        recordId = ArgumentReader(this).getInt("id")
     }
 
     override fun initView(savedInstanceState: Bundle?) {

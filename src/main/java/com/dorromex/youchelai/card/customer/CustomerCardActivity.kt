@@ -3,7 +3,7 @@ package com.dorromex.youchelai.card.customer
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import card.CardListEntity
-import com.dorromex.lib.route.ActivityRouteProvider
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.util.StatusBarUtil
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
@@ -44,7 +44,7 @@ class CustomerCardActivity :
 
     override fun initData(bundle: Bundle?) {
         super.initData(bundle)
-        with(ActivityRouteProvider(this)) {
+        with(ArgumentReader(this)) {
             // Both the card list and the member lookup rely on these route extras being read
             // before loading starts.
             mViewModel.customerId = getInt("id")

@@ -8,7 +8,7 @@ import androidx.core.view.updateLayoutParams
 import androidx.fragment.app.Fragment
 import com.dorromex.lib.extension.setSafeClickListener
 import com.dorromex.lib.extension.textString
-import com.dorromex.lib.route.ActivityRouteProvider
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.util.DateFormatter
 import com.dorromex.lib.util.StatusBarUtil
 import com.dorromex.lib.util.ViewAnimationUtil
@@ -121,7 +121,7 @@ class CardListActivity : BaseDataBindingActivity<BaseViewModel, CardActivityCard
 
     override fun initData(bundle: Bundle?) {
         super.initData(bundle)
-        cardType = ActivityRouteProvider(this).getInt("card_type")
+        cardType = ArgumentReader(this).getInt("card_type")
     }
 
     override fun initView(savedInstanceState: Bundle?) {

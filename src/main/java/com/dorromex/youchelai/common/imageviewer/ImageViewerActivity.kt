@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.viewpager2.widget.ViewPager2
 import com.dorromex.lib.extension.click
 import com.dorromex.lib.extension.getFormattedString
-import com.dorromex.lib.route.ActivityRouteProvider
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.util.StatusBarUtil
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.constant.Dimens
@@ -48,7 +48,7 @@ class ImageViewerActivity : BaseDataBindingActivity<BaseViewModel, CommonActivit
 
     override fun initData(bundle: Bundle?) {
         super.initData(bundle)
-        with(ActivityRouteProvider(this)) {
+        with(ArgumentReader(this)) {
             // The path list is a required extra; if it is absent, `!!` throws and the screen fails
             // to open.
             imagePaths = getSerializable("image_path_list")!! as ArrayList<String>

@@ -5,7 +5,7 @@ import android.widget.RadioGroup
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import com.dorromex.lib.extension.setOnDelayClickListener
-import com.dorromex.lib.route.ActivityRouteSource
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.util.AnimationUtil
 import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
@@ -124,7 +124,7 @@ abstract class ConstructionParentActivity<VM : BaseViewModel> : BaseDataBindingA
     override fun initData(bundle: Bundle?) {
         super.initData(bundle)
         // Read from the route extras; subclasses may overwrite it after this call.
-        selectedPosition = ActivityRouteSource(this).getInt("selected_position")
+        selectedPosition = ArgumentReader(this).getInt("selected_position")
     }
 
     override fun initView(savedInstanceState: Bundle?) {

@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.coupon.customer
 
 import android.os.Bundle
-import com.dorromex.lib.route.ActivityRouteProvider
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.constant.Dimens
@@ -37,7 +37,7 @@ class CustomerCouponActivity : BaseDataBindingPagingActivity<CustomerCouponViewM
      */
     override fun initData(bundle: Bundle?) {
         super.initData(bundle)
-        val provider = ActivityRouteProvider(this)
+        val provider = ArgumentReader(this)
         getViewModel().setId(provider.getInt("id"))
         getViewModel().setPhone(provider.getString("phone"))
     }

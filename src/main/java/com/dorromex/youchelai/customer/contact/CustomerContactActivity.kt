@@ -2,7 +2,7 @@ package com.dorromex.youchelai.customer.contact
 
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.dorromex.lib.route.ActivityRouteProvider
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.util.StatusBarUtil
 import com.dorromex.youchelai.common.constant.Dimens
@@ -46,7 +46,7 @@ class CustomerContactActivity : BaseDataBindingActivity<BaseViewModel, CustomerC
 
         // Throws if the "contact_list" extra is absent. initView reads mContactList, so it must be
         // assigned here first.
-        mContactList = ActivityRouteProvider(this).getParcelableArrayList("contact_list")!!
+        mContactList = ArgumentReader(this).getArrayList("contact_list")!!
     }
 
     override fun initView(bundle: Bundle?) {

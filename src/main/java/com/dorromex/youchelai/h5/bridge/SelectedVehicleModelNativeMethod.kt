@@ -1,6 +1,6 @@
 package com.dorromex.youchelai.h5.bridge
 
-import com.dorromex.lib.route.ActivityRouteSource
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.util.JsonUtil
 import com.dorromex.youchelai.h5.base.BaseNativeMethod
@@ -23,7 +23,7 @@ class SelectedVehicleModelNativeMethod(context: NativeContext) : BaseNativeMetho
         // The result goes back by finishing the host activity, so with no activity nothing is
         // done.
         val activity = context.activity ?: return
-        val routeSource = ActivityRouteSource(activity)
+        val routeSource = ArgumentReader(activity)
         // These come from the hosting activity's route arguments, not from the bridge args.
         val plateNo = routeSource.getString("plate_no")
         val isUpdateVehicleModel = routeSource.getBoolean("is_update_vehicle_model_in_h5_view")

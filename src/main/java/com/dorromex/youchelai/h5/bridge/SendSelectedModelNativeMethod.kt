@@ -2,7 +2,7 @@ package com.dorromex.youchelai.h5.bridge
 
 import android.app.Activity
 import android.content.Intent
-import com.dorromex.lib.route.ActivityRouteProvider
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.util.JsonUtil
 import com.dorromex.youchelai.h5.base.BaseNativeMethod
@@ -19,7 +19,7 @@ class SendSelectedModelNativeMethod(context: NativeMethodContext) : BaseNativeMe
      */
     override fun onInvoke(args: JSONObject) {
         val activity = context.activity ?: return
-        val routeProvider = ActivityRouteProvider(activity)
+        val routeProvider = ArgumentReader(activity)
         val plateNo = routeProvider.getString("plate_no")
         val isUpdateVehicle =
             routeProvider.getBoolean("is_update_vehicle_model_in_h5_view")

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.dorromex.lib.route.ActivityRouteSource
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.constant.H5Entrance
 import com.dorromex.youchelai.common.view.BaseViewModel
@@ -60,7 +60,7 @@ class BusinessStatisticsActivity : BaseH5Activity<BaseViewModel, HomeActivityBus
 
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
-        val source = ActivityRouteSource(this)
+        val source = ArgumentReader(this)
         // mBusinessFilterViewHolder is lateinit. It must be built here before any listener or
         // title update reads it.
         val filterBinding = DataBindingUtil.bind<BusinessFilterLayoutBinding>(flBusinessFilter)!!

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.lib.extension.setDebounceOnClickListener
-import com.dorromex.lib.route.ActivityRouteSource
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.dialog.BaseDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
@@ -57,7 +57,7 @@ class ModifyIconNavDialog : BaseDialog<BaseViewModel, HomeDialogModifyIconNavBin
 
     override fun initArgs(bundle: Bundle?) {
         super.initArgs(bundle)
-        val source = ActivityRouteSource(this)
+        val source = ArgumentReader(this)
         // These three arguments must be supplied. A missing list or theme throws here.
         mIconNavList = source.get<ArrayList<AppletHomeIconEnum>>("icon_nav_list")!!
         appletTheme = source.getParcelable<AppletThemeEntity>("applet_theme")!!

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.l_2
 import com.dorromex.lib.extension.clickViewsWithTrigger
 import com.dorromex.lib.extension.clickWithTrigger
-import com.dorromex.lib.route.ActivityRouteProvider
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.util.StatusBarUtil
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.constant.MediaType
@@ -102,7 +102,7 @@ class CabinetAdvertiseConfigActivity :
 
     override fun initData(savedInstanceState: Bundle?) {
         super.initData(savedInstanceState)
-        val extras = ActivityRouteProvider(this)
+        val extras = ArgumentReader(this)
 
         // The "source" extra sets the mode, which drives the title, extra parsing and whether
         // reloadData fetches.

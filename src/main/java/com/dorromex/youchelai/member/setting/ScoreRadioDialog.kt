@@ -5,7 +5,7 @@ import android.os.Bundle
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.setInputFilter
 import com.dorromex.lib.extension.textString
-import com.dorromex.lib.route.ActivityRouteProvider
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.dialog.BaseDialog
@@ -37,7 +37,7 @@ class ScoreRadioDialog : BaseDialog<BaseViewModel, DialogScoreRadioBinding>() {
     override fun initData(bundle: Bundle?) {
         super.initData(bundle)
         //金额回显
-        amount = ActivityRouteProvider(this).getInt("amount")
+        amount = ArgumentReader(this).getInt("amount")
     }
 
     override fun initView(bundle: Bundle?) {

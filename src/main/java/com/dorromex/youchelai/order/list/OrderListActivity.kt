@@ -15,7 +15,7 @@ import com.angcyo.tablayout.DslTabLayout
 import com.dorromex.lib.extension.clickWithDelay
 import com.dorromex.lib.extension.hideViews
 import com.dorromex.lib.extension.showViews
-import com.dorromex.lib.route.ActivityRouteProvider
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.util.StatusBarUtil
 import com.dorromex.lib.util.ViewAnimationUtil
 import com.dorromex.lib.widget.CustomTextView
@@ -117,7 +117,7 @@ class OrderListActivity : BaseDataBindingActivity<OrderTypeViewModel, ActivityOr
 
     override fun initParams(bundle: Bundle?) {
         super.initParams(bundle)
-        val provider = ActivityRouteProvider(this)
+        val provider = ArgumentReader(this)
 
         mViewModel.plateNo = provider.getString("plate_no")
         mViewModel.orderType = provider.get("order_type")

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.order.statistics
 import android.os.Bundle
 import binding.OrderCodes
 import com.dorromex.lib.extension.click
-import com.dorromex.lib.route.ActivityRouteProvider
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.util.StatusBarUtil
 import com.dorromex.youchelai.common.route.CommonRoute
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
@@ -21,7 +21,7 @@ class OrderStatisticActivity : BaseDataBindingActivity<OrderStatisticsViewModel,
 
     override fun initData(savedInstanceState: Bundle?) {
         super.initData(savedInstanceState)
-        val extras = ActivityRouteProvider(this)
+        val extras = ArgumentReader(this)
         // The cast is to a nullable type, so a missing "order_type" extra passes null instead of
         // throwing.
         mViewModel.initOrderType(extras.getSerializable("order_type") as OrderTypeEnum?)

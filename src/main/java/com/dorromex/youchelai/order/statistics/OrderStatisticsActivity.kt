@@ -2,7 +2,7 @@ package com.dorromex.youchelai.order.statistics
 
 import android.os.Bundle
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.dorromex.lib.route.ActivityRouteSource
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.order.R
@@ -27,7 +27,7 @@ class OrderStatisticsActivity : BaseDataBindingActivity<BaseViewModel, ShellBind
         super.initArguments(bundle)
         // Throws if the order_type extra is missing or is not an OrderTypeEnum. The ALL initial
         // value only holds until this line runs.
-        orderType = ActivityRouteSource(this).getSerializableReified("order_type")!! as OrderTypeEnum
+        orderType = ArgumentReader(this).get<OrderTypeEnum>("order_type")!!
     }
 
     override fun getLayoutId() = R.layout.common_activity_shell

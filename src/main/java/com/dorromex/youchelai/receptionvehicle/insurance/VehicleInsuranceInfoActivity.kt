@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.receptionvehicle.insurance
 
 import android.os.Bundle
-import com.dorromex.lib.route.ActivityRouteProvider
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.util.StatusBarUtil
 import com.dorromex.youchelai.common.constant.H5Entrance
@@ -50,7 +50,7 @@ class VehicleInsuranceInfoActivity : BaseMiniProgramH5Activity<BaseViewModel>() 
 
     override fun initData(savedInstanceState: Bundle?) {
         super.initData(savedInstanceState)
-        val extras = ActivityRouteProvider(this)
+        val extras = ArgumentReader(this)
         province = extras.getString("sf")
         plateNumber = extras.getString("hphm")
         isFromInternal = extras.getBoolean("is_from_internal")

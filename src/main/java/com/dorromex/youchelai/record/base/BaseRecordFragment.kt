@@ -2,7 +2,7 @@ package com.dorromex.youchelai.record.base
 
 import android.os.Bundle
 import record.RecordAdapter
-import com.dorromex.lib.route.ActivityRouteSource
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.paging.BasePagingFragment
 import com.dorromex.youchelai.common.view.BaseViewModel
@@ -25,7 +25,7 @@ abstract class BaseRecordFragment<VM : BaseViewModel> :
      */
     override fun initData(savedInstanceState: Bundle?) {
         super.initData(savedInstanceState)
-        val routeSource = ActivityRouteSource(this)
+        val routeSource = ArgumentReader(this)
         plateNo = routeSource.getString("plate_no")
         condition = routeSource.getString("condition")
     }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.dorromex.lib.extension.click
-import com.dorromex.lib.route.ActivityRouteSource
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.constant.MediaType
 import com.dorromex.youchelai.common.constant.UploadImageType
@@ -74,7 +74,7 @@ class TaskCompleteActivity : BaseDataBindingActivity<BaseViewModel, TaskActivity
     override fun initData(savedInstanceState: Bundle?) {
         super.initData(savedInstanceState)
 
-        taskId = ActivityRouteSource(this).getInt("task_id")
+        taskId = ArgumentReader(this).getInt("task_id")
     }
 
     override fun initView(savedInstanceState: Bundle?) {

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.dorromex.lib.extension.onClick
-import com.dorromex.lib.route.ActivityRouteSource
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
@@ -27,7 +27,7 @@ class TaskRewardActivity : BaseDataBindingActivity<BaseViewModel, TaskActivityRe
     override fun initData(savedInstanceState: Bundle?) {
         super.initData(savedInstanceState)
         
-        val routeSource = ActivityRouteSource(this)
+        val routeSource = ArgumentReader(this)
         taskId = routeSource.getInt("task_id")
         rewardType = routeSource.getInt("reward_type")
     }

@@ -9,7 +9,7 @@ import androidx.core.view.updateLayoutParams
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.dorromex.lib.extension.setOnSingleClickListener
 import com.dorromex.lib.extension.setTextColorRes
-import com.dorromex.lib.route.ActivityRouteSource
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.util.StatusBarUtil
@@ -126,9 +126,9 @@ class PersonalInfoActivity : BaseDataBindingActivity<PersonalInfoViewModel, User
 
     override fun initData(savedInstanceState: Bundle?) {
         super.initData(savedInstanceState)
-        ActivityRouteSource(this).run {
-            viewModel.setUid(getIntArg("uid"))
-            viewModel.setSid(getIntArg("sid"))
+        ArgumentReader(this).run {
+            viewModel.setUid(getInt("uid"))
+            viewModel.setSid(getInt("sid"))
         }
     }
 

@@ -9,7 +9,7 @@ import binding.BR
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.angcyo.tablayout.DslTabLayout
 import com.dorromex.lib.extension.setTextColorRes
-import com.dorromex.lib.route.ActivityRouteSource
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.util.StatusBarUtil
 import com.dorromex.lib.widget.CustomTextView
@@ -30,11 +30,11 @@ class CertificateBadgeListActivity : BaseDataBindingActivity<CertificateBadgeLis
 
     override fun initData(savedInstanceState: Bundle?) {
         super.initData(savedInstanceState)
-        ActivityRouteSource(this).run {
-            mViewModel.currentIndex = getSourceArg("default_show")
-            mViewModel.certificateBadge.set(getSource("data"))
+        ArgumentReader(this).run {
+            mViewModel.currentIndex = getInt("default_show")
+            mViewModel.certificateBadge.set(get("data"))
             // The "user_info" route argument is required; a missing value throws here.
-            mViewModel.updateUserInfo(getSource<UserEntity>("user_info")!!)
+            mViewModel.updateUserInfo(get<UserEntity>("user_info")!!)
         }
     }
 

@@ -2,7 +2,7 @@ package com.dorromex.youchelai.vehicle.tire
 
 import android.os.Bundle
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.dorromex.lib.route.ActivityRouteSource
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingActivity
@@ -53,7 +53,7 @@ class AllInspectionReportActivity :
         super.initData(savedInstanceState)
         // Set after super.initData so the plate number is ready before any report button is
         // clicked.
-        getViewModel().plateNo = ActivityRouteSource(this).getString("plate_no")
+        getViewModel().plateNo = ArgumentReader(this).getString("plate_no")
     }
 
     override fun initView(savedInstanceState: Bundle?) {
