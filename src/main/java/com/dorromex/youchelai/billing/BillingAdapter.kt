@@ -2,7 +2,7 @@ package com.dorromex.youchelai.billing
 
 import com.afollestad.materialdialogs.utils.e_2
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.getResString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.lib.extension.setTextColorResource
 import com.dorromex.youchelai.billing.entity.BillingServiceCategoryEntity
@@ -35,7 +35,7 @@ class BillingAdapter :
                 .setStrokeWidth(CommonUtil.dip2px(mContext, 1f).toFloat())
                 .setCornersRadius((CommonUtil.dip2px(mContext, 20f)).toFloat())
                 .build()
-            itemBinding.tvName.text = getResString(R.string.billing_custom_service)
+            itemBinding.tvName.text = getString(R.string.billing_custom_service)
             // Text colour, icon and icon size are set in both branches, so a recycled holder never
             // keeps values from the other kind of item.
             itemBinding.tvName.setTextColorResource(R.color.common_gray_90)

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.billing
 import android.os.Bundle
 import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
-import com.dorromex.lib.extension.formatString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.youchelai.billing.entity.BillingServiceCategoryEntity
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
@@ -164,7 +164,7 @@ class BillingFragment: BaseDataBindingFragment<BillingViewModel, BillingFragment
         } else if (vehicleInfo.vehicleAge.month == 0 && vehicleInfo.vehicleAge.year == 0) {
             vehicleInfo.seriesName
         } else {
-            formatString(R.string.vehicle_series_name_and_age, vehicleInfo.seriesName, VehicleAgeFormatter.format(vehicleInfo.vehicleAge))
+            getString(R.string.vehicle_series_name_and_age, vehicleInfo.seriesName, VehicleAgeFormatter.format(vehicleInfo.vehicleAge))
         }
 
         val vehicleLabelList = ArrayList<VehicleLabelEntity>()

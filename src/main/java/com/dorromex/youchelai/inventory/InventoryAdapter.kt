@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.inventory
 
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.formatString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
@@ -51,9 +51,9 @@ class InventoryAdapter(
                 tvStatus.text = ""
                 tvStatus.background = null
             }
-            tvRealNum.text = formatString(R.string.inventory_real_inventory, item.realNum)
-            tvAvailableNum.text = formatString(R.string.inventory_available_inventory, item.availableNum)
-            tvMonthlySaleNum.text = formatString(R.string.inventory_monthly_sales_num, item.monthlySaleNum)
+            tvRealNum.text = getString(R.string.inventory_real_inventory, item.realNum)
+            tvAvailableNum.text = getString(R.string.inventory_available_inventory, item.availableNum)
+            tvMonthlySaleNum.text = getString(R.string.inventory_monthly_sales_num, item.monthlySaleNum)
 
             // Taps on these views are delivered through the adapter's child click listener.
             helper.addChildClickViewIds(

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.inventory
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
 import b7.ProductRepository
-import com.dorromex.lib.extension.formatString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
@@ -94,7 +94,7 @@ class InventoryViewModel : BasePagingViewModel<InventoryListEntity, InventoryEnt
             items.get()?.forEach {
                 total += it.modifiedPrice * it.currentNum
             }
-            return R.string.inventory_total_price.formatString(PriceFormatter.format(total))
+            return R.string.inventory_total_price.getString(PriceFormatter.format(total))
         }
     }
 

@@ -13,7 +13,7 @@ import c3.ColorHelper
 import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.appendRes
-import com.dorromex.lib.extension.formatString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.lib.widget.constant.CustomTypefaceEnum
 import com.dorromex.lib.widget.extension.CustomTypefaceSpan
@@ -73,9 +73,9 @@ class SelectedProductAdapter(
             )
             tvName.text = item.name
             tvNum.text = if (this@SelectedProductAdapter.typeEnum.get() == InventoryProcessEnum.IN) {
-                formatString(R.string.inventory_current_real_num, item.realNum)
+                getString(R.string.inventory_current_real_num, item.realNum)
             } else {
-                formatString(R.string.inventory_current_available_num, item.availableNum)
+                getString(R.string.inventory_current_available_num, item.availableNum)
             }
             tvSalePrice.text = buildSpannedString {
                 appendRes(R.string.inventory_sale_price)

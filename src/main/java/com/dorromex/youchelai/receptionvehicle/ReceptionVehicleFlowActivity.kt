@@ -10,7 +10,7 @@ import avatar.ExecutorBackgroundHelper
 import billing.BillingModule
 import camera.CameraService
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.appString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
@@ -286,7 +286,7 @@ class ReceptionVehicleFlowActivity :
                 val type = ReceptionVehicleTypeEnum.entries.firstOrNull { it.type == item.type }
                 type?.let {
                     mBinding.tvType.text = if (item.tripartite.isTrue) {
-                        R.string.reception_vehicle__third_party_order.appString()
+                        R.string.reception_vehicle__third_party_order.getString()
                     } else {
                         type.typeName
                     }

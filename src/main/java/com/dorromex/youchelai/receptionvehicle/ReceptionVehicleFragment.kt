@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.dorromex.lib.extension.formatString
+import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.constant.H5Entrance
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.entity.VehicleLabelEntity
@@ -134,7 +134,7 @@ class ReceptionVehicleFragment :
                 if (entity.vehicleAge.month == 0 && entity.vehicleAge.year == 0) {
                     entity.seriesName
                 } else {
-                    formatString(
+                    getString(
                         R.string.vehicle_series_name_and_age,
                         entity.seriesName,
                         PlateNoUtils.formatVehicleAge(entity.vehicleAge)

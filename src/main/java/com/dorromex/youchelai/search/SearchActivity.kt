@@ -25,7 +25,7 @@ import phonesearch.PhoneSearchService
 import reserve.ReserveEventService
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
-import routing.getString
+
 import searchbinding.SearchActivityBinding
 import vehicle.VehicleInfoService
 

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.user
 import android.os.Bundle
 import android.view.View
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.dorromex.lib.extension.formatString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.lib.extension.throttleClick
 import com.dorromex.lib.route.ServiceLocator
@@ -73,7 +73,7 @@ class UserActivity : BaseDataBindingActivity<UserViewModel, UserActivityUserBind
             if (it.account == 0f) {
                 mBinding.tvBalance.setText(R.string.user_balance_empty)
             } else {
-                mBinding.tvBalance.text = formatString(R.string.user_balance_format, it.account.toString())
+                mBinding.tvBalance.text = getString(R.string.user_balance_format, it.account.toString())
             }
 
             // Successful queries over total, e.g. "3/5".

@@ -6,7 +6,7 @@ import androidx.core.view.isVisible
 import androidx.databinding.ViewDataBinding
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.loadImage
-import com.dorromex.lib.extension.res2String
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.youchelai.common.extension.toBoolean
 import com.dorromex.youchelai.common.widget.BaseDataBindingMultiItemAdapter
@@ -131,7 +131,7 @@ class VehicleAdapter(swipeEnabled: Boolean) :
                         ColorHelper.getDrawable(R.drawable.vehicle_info_completeness_other)!!
                 }
             }
-            text = R.string.vehicle_info_completeness_progress.res2String(entity.infoCompleteness)
+            text = R.string.vehicle_info_completeness_progress.getString(entity.infoCompleteness)
             val bounds = Rect()
             val length = Dimens.iconSize()
             bounds.bottom = length
@@ -141,7 +141,7 @@ class VehicleAdapter(swipeEnabled: Boolean) :
             // square of iconSize set above, it would have zero size and not show.
             setCompoundDrawablesRelative(drawable, null, null, null)
         }
-        binding.tvEnterShopCount.text = R.string.vehicle_search_enter_shop_count.res2String(entity.enterNum)
+        binding.tvEnterShopCount.text = R.string.vehicle_search_enter_shop_count.getString(entity.enterNum)
         binding.tvGroupName.isVisible = entity.groupName.isNotEmpty()
         // At most the first 5 characters of the group name are shown.
         binding.tvGroupName.text = entity.groupName.take(5)

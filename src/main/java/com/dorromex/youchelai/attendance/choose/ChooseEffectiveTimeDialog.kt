@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.l_2
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.getResString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.setOnDebounceClickListener
 import com.dorromex.youchelai.attendance.R
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
@@ -59,8 +59,8 @@ class ChooseEffectiveTimeDialog :
         val list = ArrayList<Triple<Int, String, String>>()
         // Blank rows carry -1 so their code never equals a real option's code.
         list.add(Triple(-1, "", ""))
-        list.add(Triple(1,getResString(R.string.attendance_effective_immediately),getResString(R.string.attendance_effective_immediately_explain)))
-        list.add(Triple(0,getResString(R.string.attendance_effective_tomorrow),getResString(R.string.attendance_effective_tomorrow_explain)))
+        list.add(Triple(1,getString(R.string.attendance_effective_immediately),getString(R.string.attendance_effective_immediately_explain)))
+        list.add(Triple(0,getString(R.string.attendance_effective_tomorrow),getString(R.string.attendance_effective_tomorrow_explain)))
         list.add(Triple(-1, "", ""))
         adapter.setNewData(list)
     }

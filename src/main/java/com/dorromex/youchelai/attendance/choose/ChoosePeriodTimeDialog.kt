@@ -1,12 +1,12 @@
 package com.dorromex.youchelai.attendance.choose
 
 import android.os.Bundle
-import com.dorromex.lib.extension.getResString
+import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.attendance.R
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.lib.route.ArgumentReader
-import argument.getString
+
 import databinding.DialogChoosePeriodTimeBinding
 
 /**
@@ -54,7 +54,7 @@ class ChoosePeriodTimeDialog :
         binding.titleBar.apply {
             tvTitle.text = title
             btnNegative.text = "不设置"
-            btnPositive.text = getResString(R.string.common_positive)
+            btnPositive.text = getString(R.string.common_positive)
         }
 
         binding.wheelHour.apply {

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.dorromex.lib.extension.getStringRes
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.setSafeClickListener
 import com.dorromex.youchelai.attendance.R
 import com.dorromex.youchelai.attendance.personnel.PersonnelAdapter
@@ -120,7 +120,7 @@ class ChoosePersonnelDialog : DataBindingBottomDialog<BaseViewModel, AttendanceD
 
         // An empty title falls back to the default personnel title. The empty-state text below
         // also switches on whether a title was given.
-        binding.tvTitle.text = if (title.isEmpty()) getStringRes(R.string.attendance_personnel) else title
+        binding.tvTitle.text = if (title.isEmpty()) getString(R.string.attendance_personnel) else title
         binding.tvTips.text = tips
         binding.tvTips.visibility = if (tips.isEmpty()) View.GONE else View.VISIBLE
 

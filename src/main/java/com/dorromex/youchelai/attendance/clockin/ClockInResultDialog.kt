@@ -5,7 +5,7 @@ import android.text.SpannableStringBuilder
 import android.text.SpannedString
 import android.view.View
 import com.dorromex.lib.extension.appendStringRes
-import com.dorromex.lib.extension.getStringRes
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.setSafeClickListener
 import com.dorromex.youchelai.attendance.R
 import com.dorromex.youchelai.attendance.constant.ClockInMethodEnum
@@ -93,9 +93,9 @@ class ClockInResultDialog : BaseDataBindingDialog<BaseViewModel, AttendanceDialo
         val status = when (ClockInResultStateEnum.entries.firstOrNull { it.state == result.resultType }) {
             ClockInResultStateEnum.NORMAL,
             ClockInResultStateEnum.SPECIAL_NORMAL-> ""
-            ClockInResultStateEnum.LATE -> getStringRes(com.dorromex.youchelai.attendance.R.string.attendance_be_late)
-            ClockInResultStateEnum.EARLY_QUIT -> getStringRes(com.dorromex.youchelai.attendance.R.string.attendance_early_quit)
-            ClockInResultStateEnum.LACK -> getStringRes(com.dorromex.youchelai.attendance.R.string.attendance_missing_clock_in)
+            ClockInResultStateEnum.LATE -> getString(com.dorromex.youchelai.attendance.R.string.attendance_be_late)
+            ClockInResultStateEnum.EARLY_QUIT -> getString(com.dorromex.youchelai.attendance.R.string.attendance_early_quit)
+            ClockInResultStateEnum.LACK -> getString(com.dorromex.youchelai.attendance.R.string.attendance_missing_clock_in)
             else -> null
         }
         binding.tvStatus.text = status.toString()

@@ -8,7 +8,7 @@ import androidx.databinding.ObservableLong
 import androidx.lifecycle.MutableLiveData
 import api.AttendanceApi
 import com.dorromex.lib.extension.applySchedulers
-import com.dorromex.lib.extension.formatString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.safeDispose
 import com.dorromex.youchelai.attendance.R
 import com.dorromex.youchelai.attendance.constant.ClockInMethodEnum
@@ -143,7 +143,7 @@ class ClockInViewModel : BaseViewModel() {
 
                 val mark = remark.get()
                 if (mark.isNullOrEmpty()) {
-                    return formatString(R.string.attendance_unable_to_clock_in_with_time, timeText)
+                    return getString(R.string.attendance_unable_to_clock_in_with_time, timeText)
                 }
                 // If the record's type matches no ClockInTypeEnum entry, or there is no record,
                 // this branch yields null text.
@@ -154,16 +154,16 @@ class ClockInViewModel : BaseViewModel() {
                     }
                     return type?.let {
                         when (type) {
-                            ClockInTypeEnum.WORK_ON -> formatString(R.string.attendance_work_on_with_time, timeText)
-                            ClockInTypeEnum.WORK_OFF -> formatString(R.string.attendance_work_off_with_time, timeText)
+                            ClockInTypeEnum.WORK_ON -> getString(R.string.attendance_work_on_with_time, timeText)
+                            ClockInTypeEnum.WORK_OFF -> getString(R.string.attendance_work_off_with_time, timeText)
                         }
                     }
                 } else {
                     val entity = todayRecord.get()
                     if (entity != null && entity.fieldSignIn == 0) {
-                        return formatString(R.string.attendance_unable_to_clock_in_with_time, timeText)
+                        return getString(R.string.attendance_unable_to_clock_in_with_time, timeText)
                     }
-                    return formatString(R.string.attendance_external_clock_in_with_time, timeText)
+                    return getString(R.string.attendance_external_clock_in_with_time, timeText)
                 }
             }
         }

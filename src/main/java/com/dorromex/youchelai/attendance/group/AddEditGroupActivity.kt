@@ -5,7 +5,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import com.dorromex.lib.extension.stringRes
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.throttleClick
 import com.dorromex.youchelai.attendance.R
 import com.dorromex.youchelai.attendance.constant.AttendanceTypeEnum
@@ -175,7 +175,7 @@ class AddEditGroupActivity :
                 AttendanceFragmentFactory.showPersonInChargePicker(this,
                     -1,
                     group.personInCharge,
-                    stringRes(R.string.attendance_group_manager),
+                    getString(R.string.attendance_group_manager),
                     "考勤组创建人默认为负责人，可接收到当前组团队考勤通知",
                     2,
                     1

@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.attendance.method
 
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.formatString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.attendance.R
 import com.dorromex.youchelai.common.entity.ShopInfoEntity
@@ -24,7 +24,7 @@ class ClockInPlaceAdapter : BaseDataBindingAdapter<ShopInfoEntity, ItemClockInSh
         helper.binding.apply {
             tvShopName.text = item.shopName
             tvAddress.text = item.address
-            tvScope.text = formatString(R.string.attendance_within_meters, item.scope)
+            tvScope.text = getString(R.string.attendance_within_meters, item.scope)
             ibDelete.onClick {
                 // layoutPosition is read when the click happens, not at bind time, so the row that
                 // is currently shown gets removed.
@@ -43,7 +43,7 @@ class ClockInPlaceAdapter : BaseDataBindingAdapter<ShopInfoEntity, ItemClockInSh
         // Payload 1 means only the scope changed. Just the scope text is rebound instead of the
         // whole row, and only the last payload is read.
         when (payloads.last() as Int) {
-            1 -> helper.binding.tvScope.text = formatString(R.string.attendance_within_meters, item.scope)
+            1 -> helper.binding.tvScope.text = getString(R.string.attendance_within_meters, item.scope)
         }
     }
 

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.attendance.route
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import base.BaseView
-import com.dorromex.lib.extension.formatString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.route.RouteNavigation
 import com.dorromex.youchelai.attendance.AttendanceActivity
@@ -98,7 +98,7 @@ object AttendanceRoute {
     fun getPersonalStatisticsFragment(): Fragment {
         // The !! throws if no H5 service is registered. A missing user info or field becomes the
         // text "null", since toString on a null receiver yields it.
-        return ServiceLocator.getService(IH5Service::class.java)!!.getH5Fragment(formatString(
+        return ServiceLocator.getService(IH5Service::class.java)!!.getH5Fragment(getString(
             "attendance/#/personalAttendanceStatistics?shopName=%s&userName=%s&userIcon=%s&shopAddress=%s",
             UserManager.getUserInfo()?.shopInfo?.shopName.toString(),
             UserManager.getUserInfo()?.name.toString(),
@@ -114,7 +114,7 @@ object AttendanceRoute {
     fun attendanceStatisticsRoute(startTime: Long, endTime: Long): RouteNavigation? {
         // Unlike the personal statistics fragment, this returns null when no H5 service is
         // registered. Both times are formatted with %d.
-        return ServiceLocator.getService(IH5Service::class.java)?.toH5Activity(formatString("attendanceStatistics/#/?startTime=%d&endTime=%d", startTime, endTime))
+        return ServiceLocator.getService(IH5Service::class.java)?.toH5Activity(getString("attendanceStatistics/#/?startTime=%d&endTime=%d", startTime, endTime))
     }
 
     fun externalClockInRoute(

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.attendance.statistics
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableLong
 import androidx.lifecycle.MutableLiveData
-import com.dorromex.lib.extension.getResString
+import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.attendance.R
 import com.dorromex.youchelai.common.extension.orZero
 import com.dorromex.youchelai.common.extension.orZeroLong
@@ -39,11 +39,11 @@ class TeamStatisticsViewModel : BaseViewModel() {
         override fun set(value: Stat) {
             super.set(value)
             summaryLiveData.post(arrayListOf(
-                getResString(R.string.attendance_rate) to value.formatRate,
-                getResString(R.string.attendance_be_late) to "${value.late}人",
-                getResString(R.string.attendance_early_quit) to "${value.leave}人",
-                getResString(R.string.attendance_missing_clock_in) to "${value.absence}人",
-                getResString(R.string.attendance_absentee) to "${value.strike}人",
+                getString(R.string.attendance_rate) to value.formatRate,
+                getString(R.string.attendance_be_late) to "${value.late}人",
+                getString(R.string.attendance_early_quit) to "${value.leave}人",
+                getString(R.string.attendance_missing_clock_in) to "${value.absence}人",
+                getString(R.string.attendance_absentee) to "${value.strike}人",
             ))
         }
     }

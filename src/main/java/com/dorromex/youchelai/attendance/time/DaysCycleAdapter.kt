@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.attendance.time
 
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.getResString
+import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.attendance.R
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import u3.AttendanceRecycleItemDaysCycleBinding
@@ -27,11 +27,11 @@ class DaysCycleAdapter :
         // it.
         super.convert(helper, item)
         helper.binding.apply {
-            tvDay.text = getResString(R.string.attendance_day_of, helper.layoutPosition + 1)
+            tvDay.text = getString(R.string.attendance_day_of, helper.layoutPosition + 1)
             tvState.text = if (item == 1) {
-                getResString(R.string.attendance_work_on)
+                getString(R.string.attendance_work_on)
             } else {
-                getResString(R.string.attendance_rest)
+                getString(R.string.attendance_rest)
             }
         }
     }

@@ -8,7 +8,7 @@ import androidx.annotation.StringRes
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import bindings.BR
-import com.dorromex.lib.extension.resString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.setDebounceClick
 import com.dorromex.youchelai.attendance.R
 import com.dorromex.youchelai.attendance.entity.SignInPeriodEntity
@@ -85,7 +85,7 @@ class TimeSettingActivity : BaseDataBindingActivity<TimeSettingViewModel, Attend
             .setOptions(mViewModel.workTypeOptions)
             .setSelectedItem(current)
             .setConfirmAction { _, _, value ->
-                onSelected(if (value == resString(R.string.attendance_work_on)) 1 else 0)
+                onSelected(if (value == getString(R.string.attendance_work_on)) 1 else 0)
             }
             .show()
     }
@@ -236,7 +236,7 @@ class TimeSettingActivity : BaseDataBindingActivity<TimeSettingViewModel, Attend
             val min = mViewModel.setting.get()?.lateMinutes
             // `min` is the current late-minutes value and may be null; it only builds the
             // preselected label.
-            showMinutesDialog(R.string.attendance_max_late_minute, resString(R.string.attendance_minute, min)) {
+            showMinutesDialog(R.string.attendance_max_late_minute, getString(R.string.attendance_minute, min)) {
                 mViewModel.setting.get()?.lateMinutes = it
                 mViewModel.setting.notifyChange()
             }
@@ -244,7 +244,7 @@ class TimeSettingActivity : BaseDataBindingActivity<TimeSettingViewModel, Attend
 
         mBinding.clMaxLeaveMinute.setDebounceClick {
             val leaveMinutes = mViewModel.setting.get()?.leaveMinutes
-            showMinutesDialog(R.string.attendance_max_early_leave, resString(R.string.attendance_minute, leaveMinutes)) {
+            showMinutesDialog(R.string.attendance_max_early_leave, getString(R.string.attendance_minute, leaveMinutes)) {
                 mViewModel.setting.get()?.leaveMinutes = it
                 mViewModel.setting.notifyChange()
             }
@@ -258,7 +258,7 @@ class TimeSettingActivity : BaseDataBindingActivity<TimeSettingViewModel, Attend
         mBinding.llDaysCycle.setDebounceClick {
             val cycle = mViewModel.setting.get()?.cycle
 
-            showDaysDialog(R.string.attendance_days_per_cycle, resString(R.string.attendance_days, cycle)) { newCycleDays ->
+            showDaysDialog(R.string.attendance_days_per_cycle, getString(R.string.attendance_days, cycle)) { newCycleDays ->
                 mViewModel.setting.get()?.cycle = newCycleDays
                 mViewModel.setting.notifyChange()
                 // A new cycle length discards earlier per-day choices and marks every day as 1
@@ -272,8 +272,8 @@ class TimeSettingActivity : BaseDataBindingActivity<TimeSettingViewModel, Attend
 
         daysCycleAdapter.setOnItemClickBound { item, position ->
             showWorkStatusDialog(
-                resString(R.string.attendance_day_of, position + 1),
-                if (item == 1) resString(R.string.attendance_work_on) else resString(R.string.attendance_rest)
+                getString(R.string.attendance_day_of, position + 1),
+                if (item == 1) getString(R.string.attendance_work_on) else getString(R.string.attendance_rest)
             ) {
                 // Stores 1 for the work option and 0 for rest, the same codes read when building
                 // the dialog.

@@ -5,7 +5,7 @@ import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
 import androidx.lifecycle.MutableLiveData
-import com.dorromex.lib.extension.resString
+import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.attendance.R
 import com.dorromex.youchelai.attendance.constant.AttendanceTypeEnum
 import com.dorromex.youchelai.attendance.entity.SignInPeriodEntity
@@ -57,21 +57,21 @@ class TimeSettingViewModel : BaseViewModel() {
     val minuteOptions = ObservableArrayList<String>().apply {
         // Index i means i + 1 minutes, so index 0 is 1 minute and index 359 is 360.
         for (minute in 1..360) {
-            add(R.string.attendance_minute.resString(minute))
+            add(R.string.attendance_minute.getString(minute))
         }
     }
 
     val dayOptions = ObservableArrayList<String>().apply {
         for (minute in 1..31) {
-            add(R.string.attendance_days.resString(minute))
+            add(R.string.attendance_days.getString(minute))
         }
         // Dropping the first entry leaves 2..31 days, so index 0 means 2 days.
         removeAt(0)
     }
 
     val workTypeOptions = ObservableArrayList<String>().apply {
-        add(R.string.attendance_work_on.resString())
-        add(R.string.attendance_rest.resString())
+        add(R.string.attendance_work_on.getString())
+        add(R.string.attendance_rest.getString())
     }
 
     // Keeps the number of periods equal to the number of sign-in times

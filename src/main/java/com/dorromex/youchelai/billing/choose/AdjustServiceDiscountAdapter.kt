@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import billingbinding.BillingRecycleItemAdjustProjectBinding
 import billingbinding.BillingRecycleItemAdjustServiceDiscountBinding
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.formatRes
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.lib.widget.CustomTextView
 import com.dorromex.youchelai.billing.R
@@ -160,7 +160,7 @@ class AdjustServiceDiscountAdapter :
 
                 // The count text is always set, but it is shown only for NORMAL status.
                 tvNum.isVisible = item.status == ProductStatusEnum.NORMAL
-                tvNum.text = formatRes(R.string.billing_count, item.num)
+                tvNum.text = getString(R.string.billing_count, item.num)
             }
         }
     }

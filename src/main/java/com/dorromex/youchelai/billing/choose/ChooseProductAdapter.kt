@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding
 import billingbinding.CommodityItemBinding
 import billingbinding.SpecificationItemBinding
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.formatString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.loadRoundImage
 import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.lib.util.PriceFormatter
@@ -101,7 +101,7 @@ class ChooseProductAdapter @JvmOverloads constructor(private val priceStyle: Int
             tvName.text = item.getName()
             // A coupon price of zero or below hides the coupon line.
             tvCouponPrice.visibility = if (item.getCouponPrice() > 0) View.VISIBLE else View.GONE
-            tvCouponPrice.text = formatString(R.string.billing_after_coupon_price, PriceFormatter.formatAmount(item.getCouponPrice()))
+            tvCouponPrice.text = getString(R.string.billing_after_coupon_price, PriceFormatter.formatAmount(item.getCouponPrice()))
             tvDescribe.visibility = if (item.getDescribe().length > 0) View.VISIBLE else View.GONE
             tvDescribe.text = item.getDescribe()
             // Exactly one of the two price layouts is visible at a time.

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.extension.click
 import com.dorromex.lib.extension.hideViews
 import com.dorromex.lib.extension.showViews
-import com.dorromex.lib.extension.stringOf
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.util.PriceFormatter
@@ -95,11 +95,11 @@ class ChooseProductDialog :
             TireTypeItem().apply {
                 isSelected = false
                 name = when (it) {
-                    TireTypeEnum.LEFT_FRONT.value -> stringOf(R.string.billing_title_left_front)
-                    TireTypeEnum.RIGHT_FRONT.value -> stringOf(R.string.billing_title_right_front)
-                    TireTypeEnum.LEFT_BACK.value -> stringOf(R.string.billing_title_left_rear)
-                    TireTypeEnum.RIGHT_BACK.value -> stringOf(R.string.billing_title_right_rear)
-                    else -> stringOf(R.string.billing_title_left_front)
+                    TireTypeEnum.LEFT_FRONT.value -> getString(R.string.billing_title_left_front)
+                    TireTypeEnum.RIGHT_FRONT.value -> getString(R.string.billing_title_right_front)
+                    TireTypeEnum.LEFT_BACK.value -> getString(R.string.billing_title_left_rear)
+                    TireTypeEnum.RIGHT_BACK.value -> getString(R.string.billing_title_right_rear)
+                    else -> getString(R.string.billing_title_left_front)
                 }
             }.apply { list.add(this) }
         }

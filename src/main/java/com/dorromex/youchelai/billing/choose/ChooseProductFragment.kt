@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import c3.RxTimerUtil
-import com.dorromex.lib.extension.resourceString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.setOnClickThrottleFriendly
 import com.dorromex.lib.view.LibBaseDialog
 import com.dorromex.youchelai.billing.R
@@ -363,12 +363,12 @@ class ChooseProductFragment : BaseDataBindingFragment<ChooseProductViewModel, Di
         viewType?.map { it.tireType }?.forEach {
             tireType.add(TireTypeItem(
                 name = when (it) {
-                    TireTypeEnum.LEFT_FRONT.value -> resourceString(R.string.billing_title_left_front)
-                    TireTypeEnum.RIGHT_FRONT.value -> resourceString(R.string.billing_title_right_front)
-                    TireTypeEnum.LEFT_BACK.value -> resourceString(R.string.billing_title_left_rear)
-                    TireTypeEnum.RIGHT_BACK.value -> resourceString(R.string.billing_title_right_rear)
+                    TireTypeEnum.LEFT_FRONT.value -> getString(R.string.billing_title_left_front)
+                    TireTypeEnum.RIGHT_FRONT.value -> getString(R.string.billing_title_right_front)
+                    TireTypeEnum.LEFT_BACK.value -> getString(R.string.billing_title_left_rear)
+                    TireTypeEnum.RIGHT_BACK.value -> getString(R.string.billing_title_right_rear)
                     // 兜底
-                    else -> resourceString(R.string.billing_title_left_front)
+                    else -> getString(R.string.billing_title_left_front)
                 }
             ))
         }

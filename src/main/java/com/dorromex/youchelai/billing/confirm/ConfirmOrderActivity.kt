@@ -9,7 +9,7 @@ import android.view.View
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.extension.clickWithDelay
-import com.dorromex.lib.extension.getResString
+import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.billing.R
 import com.dorromex.youchelai.billing.constant.BillingErrorCode
 import com.dorromex.youchelai.billing.constant.ProductStatusEnum
@@ -632,13 +632,13 @@ class ConfirmOrderActivity : BaseDataBindingActivity<ConfirmOrderViewModel, Bill
             val showRefresh: Boolean
             when (errorCode) {
                 BillingErrorCode.PRODUCT_SHORTAGE -> {
-                    description = getResString(R.string.billing_commodity_shortage_hint)
+                    description = getString(R.string.billing_commodity_shortage_hint)
                     showRefresh = true
                 }
 
                 BillingErrorCode.PRODUCT_OFF_SHELF,
                 BillingErrorCode.PRODUCE_DELETED -> {
-                    description = getResString(R.string.billing_commodity_not_exist)
+                    description = getString(R.string.billing_commodity_not_exist)
                     showRefresh = false
                 }
             }

@@ -4,7 +4,7 @@ import android.graphics.Paint
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.formatString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.lib.extension.throttleClick
 import com.dorromex.youchelai.billing.R
@@ -65,7 +65,7 @@ class ShareShopsAdapter : BaseDataBindingAdapter<ShareShopEntity, ShareShopsBind
                 val billingItem = item.selectedList.firstOrNull() ?: BillingItemProductEntity()
                 tvServiceName.text = item.c3Name
                 tvProductName.text = billingItem.name
-                tvCount.text = formatString(R.string.billing_count, billingItem.num)
+                tvCount.text = getString(R.string.billing_count, billingItem.num)
                 ivRelatedService.isVisible = item.isRelatedService
 
                 tvOriginalPrice.paintFlags = tvOriginalPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.billing.custom
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
 import androidx.lifecycle.MutableLiveData
-import com.dorromex.lib.extension.getStringById
+import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.billing.R
 import com.dorromex.youchelai.billing.constant.ProductStatusEnum
 import com.dorromex.youchelai.billing.entity.BillingItemProductEntity
@@ -161,7 +161,7 @@ class AddServiceViewModel : BaseViewModel() {
         }else{
             // An empty description falls back to the default name and is marked DEFAULT instead of
             // NORMAL.
-            BillingItemProductEntity(name = customDesc.get()?.ifEmpty { getStringById(R.string.billing_default) } ?: getStringById(R.string.billing_default), price = unitPrice.get()?.let { (it.ifEmpty { "0" }.toFloat() * 100).toInt() } ?: 0,currentQty = serviceNum.get(), status = if(customDesc.get().isNullOrEmpty()) ProductStatusEnum.DEFAULT else  ProductStatusEnum.NORMAL).let{
+            BillingItemProductEntity(name = customDesc.get()?.ifEmpty { getString(R.string.billing_default) } ?: getString(R.string.billing_default), price = unitPrice.get()?.let { (it.ifEmpty { "0" }.toFloat() * 100).toInt() } ?: 0,currentQty = serviceNum.get(), status = if(customDesc.get().isNullOrEmpty()) ProductStatusEnum.DEFAULT else  ProductStatusEnum.NORMAL).let{
                 products.add(it)
             }
         }

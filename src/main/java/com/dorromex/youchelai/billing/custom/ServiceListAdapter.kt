@@ -8,7 +8,7 @@ import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.format
 import com.dorromex.lib.extension.loadRoundImage
-import com.dorromex.lib.extension.str
+import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.billing.R
 import com.dorromex.youchelai.billing.constant.ProductStatusEnum
 import com.dorromex.youchelai.billing.entity.BillingServiceEntity
@@ -41,7 +41,7 @@ class ServiceListAdapter : BaseDataBindingAdapter<BillingServiceEntity, ServiceI
                 }
                 PricingEnum.PURE_HOUR,PricingEnum.PRODUCT_HOUR -> {
                     tvHoursCost.isVisible = true
-                    tvHoursCost.text = R.string.billing_including_working_hours_price.str()
+                    tvHoursCost.text = R.string.billing_including_working_hours_price.getString()
                     // Hour-based pricing totals every selected entry, e.g. 1000×1 + 500×2 = 2000.
                     tvPrice.text = PriceFormatter.formatPriceSymbol(item.selectedList.sumBy {
                         it.retailPrice * it.num

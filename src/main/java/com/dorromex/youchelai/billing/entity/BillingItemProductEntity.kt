@@ -3,7 +3,7 @@ package com.dorromex.youchelai.billing.entity
 import android.os.Parcel
 import android.os.Parcelable
 import adapter.EquityTypeItem
-import com.dorromex.lib.extension.getStringRes
+import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.billing.constant.ProductStatusEnum
 import com.dorromex.youchelai.billingapi.R
 import com.dorromex.youchelai.common.constant.PricingEnum
@@ -98,9 +98,9 @@ data class BillingItemProductEntity(
         ): BillingItemProductEntity {
             return BillingItemProductEntity().apply {
                 name = when (type) {
-                    ProductStatusEnum.IS_TO_BE_PRICED -> getStringRes(R.string.billing_appointment_price_tip)
-                    ProductStatusEnum.IS_CONTAINS_GOODS, ProductStatusEnum.MAN_HOUR_TOTAL_COST -> getStringRes(R.string.billing_including_working_hours_price)
-                    ProductStatusEnum.DEFAULT -> getStringRes(R.string.billing_default)
+                    ProductStatusEnum.IS_TO_BE_PRICED -> getString(R.string.billing_appointment_price_tip)
+                    ProductStatusEnum.IS_CONTAINS_GOODS, ProductStatusEnum.MAN_HOUR_TOTAL_COST -> getString(R.string.billing_including_working_hours_price)
+                    ProductStatusEnum.DEFAULT -> getString(R.string.billing_default)
                     else -> ""
                 }
                 status = type

@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.billing.improve
 
 import androidx.databinding.ObservableInt
-import com.dorromex.lib.extension.toVmString
+import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.billing.R
 import com.dorromex.youchelai.billing.constant.ProductStatusEnum
 import com.dorromex.youchelai.billing.entity.BillingItemProductEntity
@@ -94,7 +94,7 @@ class ImproveVehicleInfoViewModel : BaseViewModel() {
                 if (selectedList.firstOrNull()?.itemId == 0) {
                     // This renames the recommendation's own first product, which is then added to
                     // the list.
-                    selectedList.firstOrNull()?.name = R.string.billing_default.toVmString()
+                    selectedList.firstOrNull()?.name = R.string.billing_default.getString()
                 }
                 selectedProductList.addAll(selectedList)
             } else {
@@ -113,7 +113,7 @@ class ImproveVehicleInfoViewModel : BaseViewModel() {
 
                     // itemId here is the product's own field, just copied from the SKU.
                     name = if (itemId == 0) {
-                        R.string.billing_default.toVmString()
+                        R.string.billing_default.getString()
                     } else {
                         item.skuEntity.name
                     }

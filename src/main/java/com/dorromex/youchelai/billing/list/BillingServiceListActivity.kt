@@ -17,7 +17,7 @@ import bindingids.BillingModuleRes
 import collection.CollectionService
 import com.angcyo.tablayout.DslTabLayout
 import com.dorromex.lib.extension.click
-import com.dorromex.lib.extension.getResString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.hideViews
 import com.dorromex.lib.extension.showViews
 import com.dorromex.lib.widget.CustomTextView
@@ -326,7 +326,7 @@ class BillingServiceListActivity :
             // For example, with two recommendations A and B the text is the billing_lack string
             // followed by 「A」「B」.
             tvMissingServices.text = buildString {
-                append(getResString(R.string.billing_lack))
+                append(getString(R.string.billing_lack))
                 viewModel.recommendedServices.forEach {
                     append("「${it.name}」")
                 }
@@ -353,7 +353,7 @@ class BillingServiceListActivity :
                 tvTotalAmount.text = if (services.any { !it.isTobePriced }) {
                     PriceFormatter.format(summary.payPrice)
                 } else {
-                    getResString(R.string.billing_appointment_price)
+                    getString(R.string.billing_appointment_price)
                 }
                 // The reduction row appears only for a positive amount; zero or negative hides it.
                 if (summary.reducePrice > 0) {

@@ -5,7 +5,7 @@ import android.view.View
 import com.dorromex.lib.util.PriceFormatter
 
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.formatString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.loadRoundImage
 import com.dorromex.youchelai.billing.R
 import com.dorromex.youchelai.billing.constant.ProductStatusEnum
@@ -44,7 +44,7 @@ class ListSelectedCommodityAdapter :
             tvName.text = item.name
             tvPrice.text = PriceFormatter.format(item.retailPrice)
             tvCount.apply {
-                text = formatString(R.string.billing_count, item.num)
+                text = getString(R.string.billing_count, item.num)
                 // The count text is always set, but it shows only for a positive num on rows other
                 // than those two statuses.
                 visibility =

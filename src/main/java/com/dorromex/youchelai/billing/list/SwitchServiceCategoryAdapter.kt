@@ -3,7 +3,7 @@ package com.dorromex.youchelai.billing.list
 import billingbinding.BillingRecycleItemSwitchServiceCategoryBinding
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.loadImage
-import com.dorromex.lib.extension.resString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.textColor
 import com.dorromex.youchelai.billing.R
 import com.dorromex.youchelai.billing.entity.BillingServiceCategoryEntity
@@ -21,7 +21,7 @@ class SwitchServiceCategoryAdapter :
             tvName.textColor(if (item.id == 0) R.color.common_gray_90 else R.color.common_white)
             // An empty name falls back to the custom service label.
             tvName.text = item.name.ifEmpty {
-                resString(R.string.billing_custom_service)
+                getString(R.string.billing_custom_service)
             }
             // An empty icon URL shows the add drawable instead. The default service image covers
             // both loading and failed loads.

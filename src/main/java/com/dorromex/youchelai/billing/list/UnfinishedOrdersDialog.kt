@@ -9,7 +9,7 @@ import androidx.core.view.updateLayoutParams
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.getResString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.lib.extension.setSafeClickListener
 import com.dorromex.youchelai.billing.R
@@ -119,7 +119,7 @@ class UnfinishedOrdersDialog : BaseDataBindingDialog<BaseViewModel, UnfinishedOr
                 }
                 // Statuses at or above COMPLETE get the details label, lower ones the adjust
                 // label.
-                b.btnAction.text = if (item.orderStatus >= OrderResultStatusEnum.COMPLETE.value) "详情" else getResString(R.string.billing_to_adjust)
+                b.btnAction.text = if (item.orderStatus >= OrderResultStatusEnum.COMPLETE.value) "详情" else getString(R.string.billing_to_adjust)
             }
         }
     }

@@ -19,7 +19,7 @@ import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.appendString
 import com.dorromex.lib.extension.clickDelay
 import com.dorromex.lib.extension.loadImage
-import com.dorromex.lib.extension.resString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.lib.widget.CustomTextView
 import com.dorromex.youchelai.billing.R
@@ -218,7 +218,7 @@ class ProjectAdapter :
             tvDiscountPrice.isVisible = item.priceEntity.manHourTotalCost.hasPrice
             tvDiscountPrice.text = StringBuilder().apply {
                 if (item.priceEntity.manHourTotalCost.hasPrice) {
-                    append(resString(R.string.billing_including_working_hours_price))
+                    append(getString(R.string.billing_including_working_hours_price))
                     append(" ")
                     append(PriceFormatter.format(item.priceEntity.manHourTotalCost.min))
                     // A range is written only when max differs from min. The max uses the short
@@ -242,7 +242,7 @@ class ProjectAdapter :
             tvDiscountPrice.isVisible = item.priceEntity.discountPrice.hasPrice
             tvDiscountPrice.text = StringBuilder().apply {
                 if (item.priceEntity.discountPrice.hasPrice) {
-                    append(resString(R.string.billing_normal_price))
+                    append(getString(R.string.billing_normal_price))
                     append(" ")
                     append(PriceFormatter.format(item.priceEntity.discountPrice.min))
                     if (item.priceEntity.discountPrice.max != item.priceEntity.discountPrice.min) {

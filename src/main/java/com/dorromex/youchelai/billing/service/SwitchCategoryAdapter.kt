@@ -5,7 +5,7 @@ import android.widget.ImageView
 import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.getResString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.lib.widget.constant.CustomTypefaceEnum
 import com.dorromex.youchelai.billing.R
@@ -43,7 +43,7 @@ class SwitchCategoryAdapter(private val fullWidth: Boolean = true) :
                 R.drawable.common_service_default
             )
             // An empty name is shown as the custom-service label.
-            tvName.text = item.name.ifEmpty { getResString(R.string.billing_custom_service) }
+            tvName.text = item.name.ifEmpty { getString(R.string.billing_custom_service) }
             tvName.isSelected = item.isSelected
             TypefaceHelper.setTypeface(
                 tvName, if (item.isSelected) {

@@ -11,7 +11,7 @@ import anim.AnimUtils
 import appointment.AppointmentRouter
 import colors.CommonColors
 import com.dorromex.lib.extension.hideViews
-import com.dorromex.lib.extension.resString
+
 import com.dorromex.lib.extension.setDebounceClick
 import com.dorromex.lib.extension.showViews
 import com.dorromex.youchelai.business.R
@@ -26,7 +26,7 @@ import model.BusinessPageData
 import resource.Dimens
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
-import router.getString
+import com.dorromex.lib.extension.getString
 import task.TaskService
 import ui.addPadding
 import user.UserService
@@ -81,7 +81,7 @@ class BusinessListFragment :
         // In search mode the empty state is text only, with no image or button, on white.
         if (viewModel.getKeyword().isNotEmpty()) {
             statusConfig.emptyLayoutConfig.run {
-                text = resString(R.string.common_no_content)
+                text = getString(R.string.common_no_content)
                 textMarginTop = Dimens.emptyTextMarginTop
                 textSize = Dimens.emptyTextSize
                 imageVisibility = View.GONE

@@ -5,7 +5,7 @@ import android.view.View
 import utils.ColorHelper
 import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.getResString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.applyTextColor
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.entity.CardEntity
@@ -67,7 +67,7 @@ class ChooseCardAdapter :
                         // is wrapped in card_from_discount. With one or none it is shown on its
                         // own.
                         text = when (item.applicableDiscountService.size > 1) {
-                            true -> getResString(
+                            true -> getString(
                                 R.string.card_from_discount,
                                 CardStyleHelper.formatDiscount(item.findMaxDiscount())
                             )
@@ -77,8 +77,8 @@ class ChooseCardAdapter :
                     with(tvDesc) {
                         // A zero balance shows the used-up text instead of a formatted amount.
                         text = when (item.balance == 0) {
-                            true -> getResString(R.string.card_used_up)
-                            false -> getResString(R.string.card_deposit_card_balance, PriceFormatter.format(item.balance))
+                            true -> getString(R.string.card_used_up)
+                            false -> getString(R.string.card_deposit_card_balance, PriceFormatter.format(item.balance))
                         }
                     }
                     with(ivSelected) {

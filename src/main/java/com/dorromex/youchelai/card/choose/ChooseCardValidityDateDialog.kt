@@ -2,7 +2,7 @@ package com.dorromex.youchelai.card.choose
 
 import android.os.Bundle
 import carddatabinding.DialogChooseCardValidityDateBinding
-import com.dorromex.lib.extension.getResString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.setSafeClick
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
@@ -45,8 +45,8 @@ class ChooseCardValidityDateDialog : DataBindingBottomDialog<BaseViewModel,Dialo
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
         binding.includeTitle.run {
-            tvTitle.text = getResString(R.string.card_validity_date)
-            btnPositive.text = getResString(R.string.common_save)
+            tvTitle.text = getString(R.string.card_validity_date)
+            btnPositive.text = getString(R.string.common_save)
         }
 
         binding.wheelYear.setEntries(years.map { it.second })

@@ -7,7 +7,7 @@ import cardbinding.CardDialogLimitBinding
 import cardbinding.CardRecycleItemLimitBinding
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.onClick
-import com.dorromex.lib.extension.resString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
@@ -61,8 +61,8 @@ class ChooseLimitDialog : DataBindingBottomDialog<BaseViewModel, CardDialogLimit
         super.initView(bundle)
 
         val selectList = ArrayList<LimitOption>().apply {
-            add(LimitOption(resString(R.string.card_usage_unlimited_num), 0))
-            add(LimitOption(resString(R.string.card_usage_limitation_num), 1))
+            add(LimitOption(getString(R.string.card_usage_unlimited_num), 0))
+            add(LimitOption(getString(R.string.card_usage_limitation_num), 1))
         }
 
         // Marks the option whose value matches the incoming type. If none matches, nothing starts

@@ -15,7 +15,7 @@ import decoration.itemDecoration
 import dimens.Dimens
 import event.CardEvents
 import com.dorromex.lib.route.ArgumentReader
-import navigation.getString
+
 import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 import route.CardRouter
 import util.JsonUtil

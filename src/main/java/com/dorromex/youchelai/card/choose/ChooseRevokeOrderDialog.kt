@@ -2,7 +2,7 @@ package com.dorromex.youchelai.card.choose
 
 import android.os.Bundle
 import android.view.View
-import com.dorromex.lib.extension.getResString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.entity.CardEntity
@@ -78,7 +78,7 @@ class ChooseRevokeOrderDialog :
         recyclerView.itemDecoration(allRect = { it.top = Dimens.itemSpacing() })
         statusLayout.emptyLayoutConfig.run {
             setMarginTop(Dimens.statusMarginTop())
-            setText(getResString(R.string.card_no_revoke_order))
+            setText(getString(R.string.card_no_revoke_order))
             setTextSize(Dimens.contentTextSize())
             setImageVisibility(View.GONE)
             // The empty and error layouts have no button, so there is no retry from inside this

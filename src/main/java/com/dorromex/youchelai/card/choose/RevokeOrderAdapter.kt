@@ -3,7 +3,7 @@ package com.dorromex.youchelai.card.choose
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.formatString
+import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.entity.CardRecordEntity
 import com.dorromex.youchelai.card.entity.ServiceEntity
@@ -71,8 +71,8 @@ class RevokeOrderAdapter : BaseDataBindingAdapter<CardRecordEntity, CardRecycleI
             val binding = helper.binding
             with(binding) {
                 tvService.text = item.serviceName
-                tvServiceNum.text = formatString(R.string.card_usage_num, item.num)
-                tvServicePrice.text = formatString(
+                tvServiceNum.text = getString(R.string.card_usage_num, item.num)
+                tvServicePrice.text = getString(
                     R.string.card_usage_price, 
                     PriceFormatter.format(item.deductionPrice)
                 )

@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.card.customer
 
 import android.os.Bundle
-import com.dorromex.lib.extension.string
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.card.R

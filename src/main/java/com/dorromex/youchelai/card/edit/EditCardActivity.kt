@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.extension.addFilter
-import com.dorromex.lib.extension.resString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.setClicks
 import com.dorromex.lib.extension.setDebouncedClick
 import com.dorromex.lib.extension.setDebouncedClicks
@@ -61,9 +61,9 @@ class EditCardActivity : BaseDataBindingActivity<EditCardViewModel, CardActivity
         binding.titleLayout.setTitleText(
             StringBuilder().append(
                 if (viewModel.cardId.get() > 0) {
-                    resString(R.string.common_edit)
+                    getString(R.string.common_edit)
                 } else {
-                    resString(R.string.common_new_add)
+                    getString(R.string.common_new_add)
                 }
             ).append(CardStyleHelper.getTypeName(viewModel.type.get().toSafeInt())).toString()
         )
@@ -248,7 +248,7 @@ class EditCardActivity : BaseDataBindingActivity<EditCardViewModel, CardActivity
         }
         binding.tvPackageServiceExplain.setDebouncedClick {
             showExplainDialog(
-                resString(R.string.card_service_package2),
+                getString(R.string.card_service_package2),
                 "卡有效期内，所包含的服务套餐可在订单中抵扣相应次数，无需支付服务费用，钥匙柜养车相关费用另计"
             )
         }
@@ -405,7 +405,7 @@ class EditCardActivity : BaseDataBindingActivity<EditCardViewModel, CardActivity
             }
         }
         unavailableTimeAdapter.setOnItemClickBound { _, _ ->
-            showListDialog(resString(R.string.coupon_unavailable_time), viewModel.buildUnavailableTexts())
+            showListDialog(getString(R.string.coupon_unavailable_time), viewModel.buildUnavailableTexts())
         }
         binding.btnAddSendCoupon.setDebouncedClick {
             ServiceLocator.getService(CouponService::class.java)?.let { couponService ->

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import binding.CardEditPackageDiscountServiceBinding
 import com.dorromex.lib.extension.onClick
-import com.dorromex.lib.extension.stringRes
+import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.entity.CardEntity
 import com.dorromex.youchelai.card.entity.SpecialDiscountEntity
@@ -125,10 +125,10 @@ class EditPackageCardDiscountServiceActivity :
         // maps right when some are left out: with weekend used, index 0 is id 2.
         val options = mutableListOf<Pair<Int, String>>().apply {
             if (!canSelectWeekend) {
-                add(1 to stringRes(R.string.common_weekend))
+                add(1 to getString(R.string.common_weekend))
             }
             if (!canSelectHoliday) {
-                add(2 to stringRes(R.string.common_holiday))
+                add(2 to getString(R.string.common_holiday))
             }
             add(3 to "自定义时间段")
             add(4 to "自定义日期及时间")

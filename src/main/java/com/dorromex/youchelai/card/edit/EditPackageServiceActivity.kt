@@ -16,7 +16,7 @@ import com.dorromex.lib.extension.addInputFilter
 import com.dorromex.lib.extension.clickDebounce
 import com.dorromex.lib.extension.loadRoundImage
 import com.dorromex.lib.extension.setTextColorRes
-import com.dorromex.lib.extension.toResString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.widget.CustomEditText
 import com.dorromex.lib.widget.CustomTextView
 import com.dorromex.youchelai.card.R
@@ -292,14 +292,14 @@ class EditPackageServiceActivity : BaseDataBindingActivity<EditPackageServiceVie
                 }
 
                 tvNumLimit.text = if (item.config.num != -1) {
-                    R.string.card_usage_limitation_num.toResString()
+                    R.string.card_usage_limitation_num.getString()
                 } else {
-                    R.string.card_usage_unlimited_num.toResString()
+                    R.string.card_usage_unlimited_num.getString()
                 }
                 tvManHourLimit.text =  if (item.config.manHour.num != -1) {
-                    R.string.card_usage_limitation_num.toResString()
+                    R.string.card_usage_limitation_num.getString()
                 } else {
-                    R.string.card_usage_unlimited_num.toResString()
+                    R.string.card_usage_unlimited_num.getString()
                 }
 
                 llServiceRestrict.clickDebounce {

@@ -2,7 +2,7 @@ package com.dorromex.youchelai.card.edit
 
 import android.os.Bundle
 import com.dorromex.lib.route.ArgumentReader
-import argument.getString
+
 import com.dorromex.lib.extension.isTextEmpty
 import com.dorromex.lib.extension.setOnDebounceClickListener
 import com.dorromex.lib.extension.textString

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.card.edit
 import com.dorromex.lib.util.PriceFormatter
 
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.getResString
+import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 
@@ -18,7 +18,7 @@ class RenewalAmountDefaultAdapter :
             // -1 marks the entry that allows any amount to be typed in. Every other value is an
             // amount, formatted and shown with a 元 suffix.
             tvAmount.text = if (item == -1) {
-                getResString(R.string.card_allow_free_input_amount)
+                getString(R.string.card_allow_free_input_amount)
             } else {
                 PriceFormatter.format(item) + "元"
             }

@@ -11,7 +11,7 @@ import com.dorromex.lib.util.PriceFormatter
 import util.ColorHelper
 
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.getResString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.throttleClick
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.common.entity.CouponEntity
@@ -54,9 +54,9 @@ class SendCouponAdapter : BaseDataBindingAdapter<CouponEntity, CardRecycleItemSe
                 if (item.services.isNotEmpty()) {
                     val firstService = item.services.first().c3Name
                     val serviceName = if (firstService.length > 6) "${firstService.take(5)}..." else firstService
-                    getResString(R.string.coupon_usage_services, serviceName, item.services.size)
+                    getString(R.string.coupon_usage_services, serviceName, item.services.size)
                 } else {
-                    getResString(R.string.coupon_usage_all_services)
+                    getString(R.string.coupon_usage_all_services)
                 }
             }
             val content = describeCoupon(item)
@@ -75,19 +75,19 @@ class SendCouponAdapter : BaseDataBindingAdapter<CouponEntity, CardRecycleItemSe
     fun describeCoupon(entity: CouponEntity): String? {
         // Discount coupons (type 3) and unknown types return null, which hides the content line.
         return when (entity.type) {
-            2 -> getResString(
+            2 -> getString(
                 R.string.coupon_full_reduction_desc,
                 PriceFormatter.format(entity.discount.content.toInt()),
                 PriceFormatter.format(entity.discount.price)
             )
-            1 -> getResString(
+            1 -> getString(
                 R.string.coupon_voucher_desc,
                 PriceFormatter.format(entity.discount.price)
             )
             // A project coupon with price 0 gets no description here, because buildAmountText
             // already shows it as free.
             4 -> if (entity.discount.price == 0) null else
-                getResString(R.string.coupon_project_desc)
+                getString(R.string.coupon_project_desc)
             else -> null
         }
     }
@@ -109,7 +109,7 @@ class SendCouponAdapter : BaseDataBindingAdapter<CouponEntity, CardRecycleItemSe
                     )
                 } else {
                     spannableString.append(
-                        getResString(R.string.common_money_unit_symbol),
+                        getString(R.string.common_money_unit_symbol),
                         AbsoluteSizeSpan(ColorHelper.getDimensionPixelSize(R.dimen.font_12), false),
                         Spanned.SPAN_INCLUSIVE_EXCLUSIVE
                     )
@@ -136,7 +136,7 @@ class SendCouponAdapter : BaseDataBindingAdapter<CouponEntity, CardRecycleItemSe
             1 -> {
                 val spannableString = SpannableStringBuilder()
                 spannableString.append(
-                    getResString(R.string.common_money_unit_symbol),
+                    getString(R.string.common_money_unit_symbol),
                     AbsoluteSizeSpan(ColorHelper.getDimensionPixelSize(R.dimen.font_12), false),
                     Spanned.SPAN_INCLUSIVE_EXCLUSIVE
                 )
@@ -165,7 +165,7 @@ class SendCouponAdapter : BaseDataBindingAdapter<CouponEntity, CardRecycleItemSe
                     Spanned.SPAN_INCLUSIVE_EXCLUSIVE
                 )
                 spannableString.append(
-                    getResString(R.string.coupon_discount_unit),
+                    getString(R.string.coupon_discount_unit),
                     AbsoluteSizeSpan(ColorHelper.getDimensionPixelSize(R.dimen.font_12), false),
                     Spanned.SPAN_INCLUSIVE_EXCLUSIVE
                 )

@@ -2,7 +2,7 @@ package com.dorromex.youchelai.card.entity
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.dorromex.lib.extension.getStringRes
+import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.card.R
 import helper.CardStyleHelper
 
@@ -46,8 +46,8 @@ data class RightsDescEntity(
             rightsDescList.add(
                 RightsDescEntity(
                     R.string.card_service_package1,
-                    getStringRes(R.string.card_service_package2),
-                    getStringRes(R.string.card_service_package3)
+                    getString(R.string.card_service_package2),
+                    getString(R.string.card_service_package3)
                 )
             )
             // Only this entry carries the services and allService; every other entry keeps the
@@ -77,8 +77,8 @@ data class RightsDescEntity(
                 rightsDescList.add(
                     RightsDescEntity(
                         R.string.card_extra_money1,
-                        getStringRes(R.string.card_extra_money2),
-                        getStringRes(R.string.card_extra_money3)
+                        getString(R.string.card_extra_money2),
+                        getString(R.string.card_extra_money3)
                     )
                 )
             }
@@ -87,8 +87,8 @@ data class RightsDescEntity(
                 rightsDescList.add(
                     RightsDescEntity(
                         R.string.card_exclusive_discount1,
-                        getStringRes(R.string.card_exclusive_discount2),
-                        getStringRes(R.string.card_exclusive_discount3)
+                        getString(R.string.card_exclusive_discount2),
+                        getString(R.string.card_exclusive_discount3)
                     )
                 )
             }

@@ -15,7 +15,7 @@ import decoration.addDecoration
 import dimens.Dimens
 import events.CardEvents
 import com.dorromex.lib.route.ArgumentReader
-import navigation.getString
+
 import navigation.navigate
 import com.dorromex.lib.lifecycle.observe
 

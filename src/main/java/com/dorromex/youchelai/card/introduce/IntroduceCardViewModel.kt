@@ -2,7 +2,7 @@ package com.dorromex.youchelai.card.introduce
 
 import androidx.databinding.ObservableField
 import androidx.lifecycle.MutableLiveData
-import com.dorromex.lib.extension.getResString
+import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.entity.CardEntity
 import com.dorromex.youchelai.card.entity.CardShopEntity
@@ -41,10 +41,10 @@ class IntroduceCardViewModel : BaseViewModel() {
     private fun getUnavailableTexts(unavailableTimeEntity: UnavailableTimeEntity): ArrayList<String> {
         val unavailableTexts = arrayListOf<String>()
         if (unavailableTimeEntity.weekend.isTrue()) {
-            unavailableTexts.add(getResString(R.string.coupon_weekend))
+            unavailableTexts.add(getString(R.string.coupon_weekend))
         }
         if (unavailableTimeEntity.holiday.isTrue()) {
-            unavailableTexts.add(getResString(R.string.coupon_holidays))
+            unavailableTexts.add(getString(R.string.coupon_holidays))
         }
         unavailableTimeEntity.periods.forEach {
             unavailableTexts.add(it.formattedTime)

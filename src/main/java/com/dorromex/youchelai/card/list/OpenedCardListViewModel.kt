@@ -5,7 +5,7 @@ import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
 import androidx.lifecycle.MutableLiveData
-import com.dorromex.lib.extension.formatString
+import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.constant.CardStateEnum
 import com.dorromex.youchelai.card.entity.CardEntity
@@ -61,10 +61,10 @@ class OpenedCardListViewModel : BasePagingViewModel<CardPageData, CardEntity>() 
             hasActiveCard.set(false)
             cardList.clear()
             if (tabType.get() == 0 && data.validNum > 0) {
-                validNumText.set(formatString(R.string.card_valid_num, data.validNum))
+                validNumText.set(getString(R.string.card_valid_num, data.validNum))
             }
             if (tabType.get() == 0 && data.invalidNum > 0) {
-                invalidNumText.post(formatString(R.string.card_invalid_num, data.invalidNum))
+                invalidNumText.post(getString(R.string.card_invalid_num, data.invalidNum))
             }
         }
         // return@forEach only ends the current iteration, not the loop. Once one type-1 active

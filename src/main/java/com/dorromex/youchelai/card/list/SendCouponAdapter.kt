@@ -3,7 +3,7 @@ package com.dorromex.youchelai.card.list
 import android.annotation.SuppressLint
 import androidx.core.view.isVisible
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.formatString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.common.entity.CouponEntity
@@ -50,7 +50,7 @@ class SendCouponAdapter : BaseDataBindingAdapter<CouponEntity, CardRecycleItemRe
 
             // validType 1 means validity counted in days from receipt. Any other value shows the
             // start and end dates.
-            tvEffectiveDate.text = if (item.validType == 1) "领取后${item.validDay}天有效" else formatString(
+            tvEffectiveDate.text = if (item.validType == 1) "领取后${item.validDay}天有效" else getString(
                 R.string.coupon_valid_period,
                 DateFormatter.format(item.validStartTime, "yyyy.MM.dd"),
                 DateFormatter.format(item.validEndTime, "yyyy.MM.dd")

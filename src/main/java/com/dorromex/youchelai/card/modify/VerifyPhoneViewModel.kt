@@ -4,7 +4,7 @@ import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import api.CardApi
 import com.dorromex.lib.extension.disposeSafely
-import com.dorromex.lib.extension.formatString
+import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.common.view.BaseViewModel
 import event.LiveEventFactory
@@ -24,7 +24,7 @@ class VerifyPhoneViewModel : BaseViewModel() {
      */
     val sendCodeTip = object : ObservableField<String>(phone) {
         override fun get(): String {
-            return formatString(R.string.card_send_verify_code_to, PhoneHelper.formatPhone(phone.get() ?: ""))
+            return getString(R.string.card_send_verify_code_to, PhoneHelper.formatPhone(phone.get() ?: ""))
         }
     }
 
@@ -46,7 +46,7 @@ class VerifyPhoneViewModel : BaseViewModel() {
         // Disposes any running countdown so two timers never write countDownText.
         countDownDisposable?.let { disposeSafely(it) }
         countDownDisposable = TimerHelper.countDown(59, { countDown ->
-            countDownText.set(formatString(R.string.card_countdown, countDown.toInt()))
+            countDownText.set(getString(R.string.card_countdown, countDown.toInt()))
         }, {
             AppLogger.error(it)
         }, {

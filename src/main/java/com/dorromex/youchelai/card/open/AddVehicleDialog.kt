@@ -6,7 +6,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 import c3.KeyboardUtils
-import com.dorromex.lib.extension.getStr
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.isNotEmptyText
 import com.dorromex.lib.extension.textString
 import com.dorromex.lib.extension.throttleClick
@@ -59,7 +59,7 @@ class AddVehicleDialog : BaseBottomSheetDialog<BaseViewModel, CardDialogAddVehic
     }
     binding.btnAdd.visibility = if (showAddButton) View.VISIBLE else View.GONE
     binding.btnAdd.text =
-      if (isModify) getStr(R.string.common_modify) else getStr(R.string.common_add)
+      if (isModify) getString(R.string.common_modify) else getString(R.string.common_add)
 
     KeyboardUtils.showKeyboard(requireActivity(), binding.etPlateNumber)
     binding.plateNoKeyboard.setEditText(binding.etPlateNumber)

@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import binding.CardActivityOpenCardBinding
-import com.dorromex.lib.extension.resourceString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.setThrottleClick
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.common.dialog.TimePickerDialog
@@ -141,7 +141,7 @@ class OpenCardActivity : BaseDataBindingActivity<OpenCardViewModel, CardActivity
                     this,
                     -1,
                     arrayListOf(viewModel.staff.get()!!),
-                    resourceString(R.string.card_seller),
+                    getString(R.string.card_seller),
                     maxCount = 1
                 ) {
                     // An empty selection keeps the previous seller.

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import b5.BR
 import c3.PhoneDialer
-import com.dorromex.lib.extension.formatResource
+
 import com.dorromex.lib.extension.setOnThrottleClick
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.scan.SendVerificationCodeViewModel
@@ -15,8 +15,7 @@ import f5.DialogSendVerificationCodeBinding
 import h6.Dimens
 import j3.OnVerifyCodeChangedListener
 import com.dorromex.lib.route.ArgumentReader
-import u2.getString
-
+import com.dorromex.lib.extension.getString
 class SendVerificationCodeDialog :
     BaseDataBindingDialog<SendVerificationCodeViewModel, DialogSendVerificationCodeBinding>() {
 
@@ -92,7 +91,7 @@ class SendVerificationCodeDialog :
         // Once sending succeeds, the phone and send button are swapped for the code input and
         // countdown.
         observe(viewModel.sendSuccessEvent) {
-            binding.tvTitle.text = R.string.card_send_verify_code_to.formatResource(
+            binding.tvTitle.text = R.string.card_send_verify_code_to.getString(
                 PhoneDialer.formatPhone(viewModel.phone)
             )
             binding.tvPhone.visibility = View.GONE

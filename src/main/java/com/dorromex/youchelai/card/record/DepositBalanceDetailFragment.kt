@@ -16,7 +16,7 @@ import i6.BasePagingFragmentBinding
 import p5.CardRouter
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
-import u2.getString
+
 import uc.ConstructionRouteService
 
 /**

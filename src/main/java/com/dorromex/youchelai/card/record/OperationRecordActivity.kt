@@ -2,7 +2,7 @@ package com.dorromex.youchelai.card.record
 
 import android.os.Bundle
 import b2.ViewPagerHelper
-import com.dorromex.lib.extension.getResString
+
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
@@ -10,8 +10,7 @@ import f5.CardActivityOperationRecordBinding
 import k3.AttendancePagerAdapter
 import p5.CardRouter
 import com.dorromex.lib.route.ArgumentReader
-import u2.getString
-
+import com.dorromex.lib.extension.getString
 class OperationRecordActivity :
     BaseDataBindingActivity<BaseViewModel, CardActivityOperationRecordBinding>() {
 
@@ -30,8 +29,8 @@ class OperationRecordActivity :
         super.initView(savedInstanceState)
         // Only cardType 1 and 2 have a title. Any other value leaves the title empty.
         mBinding.titleView.text = when (cardType) {
-            1 -> getResString(R.string.card_usage_record)
-            2 -> getResString(R.string.card_balance_detail_title)
+            1 -> getString(R.string.card_usage_record)
+            2 -> getString(R.string.card_balance_detail_title)
             else -> ""
         }
         mBinding.titleLayout.setTitleText(

@@ -14,7 +14,7 @@ import h6.Dimens
 import i6.BasePagingFragmentBinding
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
-import u2.getString
+
 import uc.ConstructionRouteService
 
 /**

@@ -10,7 +10,7 @@ import androidx.core.view.isVisible
 import c3.ColorHelper
 import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.getResString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.widget.constant.CustomTypefaceEnum
 import com.dorromex.lib.widget.extension.CustomTypefaceSpan
 import com.dorromex.youchelai.card.R
@@ -57,7 +57,7 @@ class UsageRecordServiceAdapter(type: Int) :
             val sizeSpan =
                 AbsoluteSizeSpan(ColorHelper.dimenPixelSize(R.dimen.font_11), false)
             val sizeStart = length
-            append(getResString(R.string.card_usage_num, item.num))
+            append(getString(R.string.card_usage_num, item.num))
             // With INCLUSIVE_EXCLUSIVE, text inserted at the span start takes the style, while
             // text appended at the end does not.
             setSpan(sizeSpan, sizeStart, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
@@ -65,7 +65,7 @@ class UsageRecordServiceAdapter(type: Int) :
         }.toSpannedString()
 
         helper.binding.tvPrice.text =
-            getResString(R.string.card_usage_price, PriceFormatter.format(item.deductionPrice))
+            getString(R.string.card_usage_price, PriceFormatter.format(item.deductionPrice))
 
         // Each deduction renders as name, two spaces, "x" and count, joined by "、". For example, A
         // with 1 and B with 2 give "A  x1、B  x2" after the prefix.

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.card.scan
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import api.CardApi
-import com.dorromex.lib.extension.formatString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.safeDispose
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.common.view.BaseViewModel
@@ -27,7 +27,7 @@ class TempAuthorizationViewModel : BaseViewModel() {
         countdownDisposable = TimerHelper.countdown(
                 60 - 1,
                 onNext = {
-                    buttonText.set(formatString(R.string.card_countdown, it.toInt()))
+                    buttonText.set(getString(R.string.card_countdown, it.toInt()))
                 },
                 onError = { e ->
                     AppLogger.logError(e)

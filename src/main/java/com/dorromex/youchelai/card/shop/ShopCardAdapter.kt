@@ -4,7 +4,7 @@ import android.view.View
 import cardbinding.CardRecycleItemShopCardBinding
 import cardstyle.CardStyleHelper
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.formatString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.entity.CardEntity
@@ -50,20 +50,20 @@ class ShopCardAdapter : BaseDataBindingAdapter<CardEntity, CardRecycleItemShopCa
                 // A type 2 card with extra money shows price plus extra. Otherwise it shows its
                 // best discount, or nothing if there is none.
                 2 -> if (item.extraMoney > 0) {
-                    formatString(R.string.card_deposit_card_extra_money, PriceFormatter.formatAmount(item.price), PriceFormatter.formatAmount(item.extraMoney))
+                    getString(R.string.card_deposit_card_extra_money, PriceFormatter.formatAmount(item.price), PriceFormatter.formatAmount(item.extraMoney))
                 } else {
                     if (CardStyleHelper.hasDiscount(item.findMaxDiscount())) {
                         // More than one applicable service uses the first title. Zero or one uses
                         // the second.
                         if (item.applicableDiscountService.size > 1) {
-                            formatString(
+                            getString(
                                 R.string.card_exclusive_discount_title,
                                 CardStyleHelper.formatDiscount(
                                     item.findMaxDiscount()
                                 )
                             )
                         } else {
-                            formatString(
+                            getString(
                                 R.string.card_exclusive_discount_title2,
                                 CardStyleHelper.formatDiscount(
                                     item.findMaxDiscount()

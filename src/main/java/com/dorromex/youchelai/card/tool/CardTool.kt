@@ -9,7 +9,7 @@ import android.view.Gravity
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import com.dorromex.lib.extension.appendString
-import com.dorromex.lib.extension.formatString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.lib.util.DateFormatter
 import com.dorromex.lib.util.DrawableHelper
@@ -32,9 +32,9 @@ object CardTool {
      */
     fun formatDiscount(discount: Int): String {
         return if (discount % 10 == 0) {
-            formatString(R.string.card_deposit_discount_int, discount / 10)
+            getString(R.string.card_deposit_discount_int, discount / 10)
         } else {
-            formatString(R.string.card_deposit_discount_float, discount.toFloat() / 10)
+            getString(R.string.card_deposit_discount_float, discount.toFloat() / 10)
         }
     }
 
@@ -230,7 +230,7 @@ object CardTool {
                 item.serviceSurplusList.joinToString(" ") { "${it.name}余${it.surplusNum}次" }
             }
             2 -> {
-                formatString(
+                getString(
                     R.string.card_deposit_card_balance,
                     PriceFormatter.format(item.balance)
                 )

@@ -2,7 +2,7 @@ package com.dorromex.youchelai.card.tool
 
 import android.graphics.drawable.Drawable
 import androidx.annotation.ColorRes
-import com.dorromex.lib.extension.resString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.youchelai.card.R
@@ -24,15 +24,15 @@ object CardTool2 {
                     // Extra money wins over the discount. With no extra money and a max discount
                     // that fails CardTool.isValidDiscount, the result is an empty string.
                     if (entity.extraMoney > 0) {
-                        append(R.string.card_extra_money1.resString())
+                        append(R.string.card_extra_money1.getString())
                     } else { // 最高折扣
                         if (CardTool.isValidDiscount(entity.findMaxDiscount())) {
                             // More than one service uses the first title; one or no service uses
                             // the second.
                             if (entity.rechargeCardService.size > 1) {
-                                append(R.string.card_exclusive_discount_title.resString(CardTool.formatDiscount(entity.findMaxDiscount())))
+                                append(R.string.card_exclusive_discount_title.getString(CardTool.formatDiscount(entity.findMaxDiscount())))
                             } else {
-                                append(R.string.card_exclusive_discount_title2.resString(CardTool.formatDiscount(entity.findMaxDiscount())))
+                                append(R.string.card_exclusive_discount_title2.getString(CardTool.formatDiscount(entity.findMaxDiscount())))
                             }
                         }
                     }
@@ -40,7 +40,7 @@ object CardTool2 {
             }
             1 -> { // 套餐卡
                 if (entity.serviceSurplusList.isEmpty()) {
-                    R.string.card_exclusive_service_package.resString()
+                    R.string.card_exclusive_service_package.getString()
                 } else {
                     // Each entry renders as name, "余", count, "次", joined by spaces. For example,
                     // counts 3 and 5 give "A余3次 B余5次".
@@ -54,11 +54,11 @@ object CardTool2 {
 
     fun getValidityText(entity: CardEntity) =
         when (entity.type) {
-            2 -> R.string.card_thrift.resString(PriceFormatter.format(entity.saveCost))
+            2 -> R.string.card_thrift.getString(PriceFormatter.format(entity.saveCost))
             // Under 12 months shows months. Otherwise whole years by integer division, so 18 shows
             // 1 year and the 6 extra months are dropped.
-            1 -> if (entity.expiryDate < 12) R.string.card_expiry_date_month.resString(entity.expiryDate)
-                else R.string.card_expiry_date_year.resString(entity.expiryDate / 12)
+            1 -> if (entity.expiryDate < 12) R.string.card_expiry_date_month.getString(entity.expiryDate)
+                else R.string.card_expiry_date_year.getString(entity.expiryDate / 12)
             else -> ""
         }
 

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.click
-import com.dorromex.lib.extension.resourceString
+import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.clue.R
 import com.dorromex.youchelai.clue.constant.AllocationTypeEnum
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
@@ -38,7 +38,7 @@ class ChooseDistributionDialog : DataBindingBottomDialog<BaseViewModel, ChooseDi
 
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
-        binding.buttonsView.tvTitle.text = resourceString(R.string.clue_allocation_rules)
+        binding.buttonsView.tvTitle.text = getString(R.string.clue_allocation_rules)
 
         mLayoutManager = LinearLayoutManager(requireContext())
         binding.recyclerView.layoutManager = mLayoutManager

@@ -2,7 +2,7 @@ package com.dorromex.youchelai.clue.config
 
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.dorromex.lib.extension.getStringRes
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.setOnDebounceClickListener
 import com.dorromex.youchelai.clue.R
 import com.dorromex.youchelai.clue.list.MerchantRuleAdapter
@@ -99,9 +99,9 @@ class ClueSettingFragment : BaseDataBindingFragment<ClueSettingViewModel, ClueFr
         observe(viewModel.taskConfig) {
             // The merchant text is set first so that switching back from shop mode resets the
             // label.
-            binding.tvDistributionModel.text = getStringRes(R.string.clue_distribution_merchant)
+            binding.tvDistributionModel.text = getString(R.string.clue_distribution_merchant)
             if (it.rules.firstOrNull { rule -> rule.type == 2 } != null) {
-                binding.tvDistributionModel.text = getStringRes(R.string.clue_distribution_shop)
+                binding.tvDistributionModel.text = getString(R.string.clue_distribution_shop)
             }
             merchantRuleAdapter.setNewData(it.rules)
         }

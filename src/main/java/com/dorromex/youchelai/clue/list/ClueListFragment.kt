@@ -18,7 +18,7 @@ import cluedialog.SelectorDialogs
 import cluemodel.CluePageEntity
 import com.dorromex.lib.extension.inputText
 import com.dorromex.lib.extension.onDebounceClick
-import com.dorromex.lib.extension.resString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.textOf
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.clue.R
@@ -47,7 +47,7 @@ class ClueListFragment :
         if (!viewModel.isShowAll) {
             statusLayout.emptyLayoutConfig.run {
                 textMarginTop = Dimens.emptyTextMarginTop()
-                text = resString(R.string.common_no_content)
+                text = getString(R.string.common_no_content)
                 textSize = Dimens.largeTextSize()
                 imageVisibility = View.GONE
                 buttonVisible = false

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.clue.list
 import android.text.SpannableStringBuilder
 import android.text.SpannedString
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.getResString
+import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.clue.R
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.task.entity.TaskRuleEntity
@@ -21,11 +21,11 @@ class MerchantRuleAdapter :
             // Type 1 is the merchant rule and 2 the store rule; any other type gets a blank title.
             tvTitle.text = when (item.type) {
                 1 -> {
-                    getResString(R.string.clue_merchant_auto_assignment_rules)
+                    getString(R.string.clue_merchant_auto_assignment_rules)
                 }
 
                 2 -> {
-                    getResString(R.string.clue_store_auto_assignment_rules)
+                    getString(R.string.clue_store_auto_assignment_rules)
                 }
 
                 else -> ""
@@ -36,7 +36,7 @@ class MerchantRuleAdapter :
                 //是
                 var spanString = SpannableStringBuilder()
                 spanString.append(
-                    getResString(R.string.clue_yes_automatic_allocation)
+                    getString(R.string.clue_yes_automatic_allocation)
                 )
                 // Each user name follows in brackets, e.g. users A and B give the prefix then
                 // 【A】【B】; with no users only the prefix shows.
@@ -48,7 +48,7 @@ class MerchantRuleAdapter :
                 tvContent.text = SpannedString(spanString)
             } else {
                 tvContent.text =
-                    getResString(R.string.clue_no_automatic_allocation)
+                    getString(R.string.clue_no_automatic_allocation)
             }
         }
     }

@@ -2,7 +2,7 @@ package com.dorromex.youchelai.common.dialog
 
 import android.os.Bundle
 import com.dorromex.lib.route.ArgumentReader
-import args.getString
+
 import com.dorromex.lib.extension.onSafeClick
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.view.BaseViewModel

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import base.BaseView
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.getStringById
+import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
@@ -23,7 +23,7 @@ class BottomListDialog private constructor() : DataBindingBottomDialog<BaseViewM
          */
         private val dialog = BottomListDialog()
 
-        fun setTitle(titleRes: Int) = setTitle(titleRes.getStringById())
+        fun setTitle(titleRes: Int) = setTitle(titleRes.getString())
 
         fun setTitle(text: String) = this.apply {
             dialog.title = text

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import base.BaseView
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.onClick
-import com.dorromex.lib.extension.resString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.widget.constant.CustomTypefaceEnum
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.view.BaseViewModel
@@ -45,7 +45,7 @@ class BottomSelectedDialog private constructor() :
 
     private var selectedIndexes = listOf<Int>()
 
-    private var positiveText = R.string.common_positive.resString()
+    private var positiveText = R.string.common_positive.getString()
 
     private var showBottomBar = true
 
@@ -225,7 +225,7 @@ class BottomSelectedDialog private constructor() :
         fun selectedItemsByIndex(list: Collection<Int>) = apply {
             optionItems(
                 list.map {
-                    it.resString()
+                    it.getString()
                 }
             )
         }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.annotation.ColorRes
 import androidx.annotation.StringRes
 import base.BaseView
-import com.dorromex.lib.extension.getResString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.youchelai.common.R
@@ -35,10 +35,10 @@ class TimePickerDialog : DataBindingBottomDialog<BaseViewModel, DialogTimePicker
     var maxMillis: Long? = null
         private set
 
-    var title = getResString(R.string.common_time_picker_title)
+    var title = getString(R.string.common_time_picker_title)
         private set
 
-    var negativeText = getResString(R.string.common_cancel)
+    var negativeText = getString(R.string.common_cancel)
         private set
 
     @ColorRes
@@ -135,9 +135,9 @@ class TimePickerDialog : DataBindingBottomDialog<BaseViewModel, DialogTimePicker
          * These defaults repeat the dialog's own, so a builder with no setters yields the same
          * dialog.
          */
-        private var title = getResString(R.string.common_time_picker_title)
+        private var title = getString(R.string.common_time_picker_title)
 
-        private var negativeText = getResString(R.string.common_cancel)
+        private var negativeText = getString(R.string.common_cancel)
 
         @ColorRes
         private var negativeColor = R.color.common_black_1F
@@ -151,7 +151,7 @@ class TimePickerDialog : DataBindingBottomDialog<BaseViewModel, DialogTimePicker
         private var displayType = DateDisplayType.YEAR_MONTH_DAY
 
         fun setTitle(@StringRes resId: Int): TimePickerBuilder {
-            return setTitle(getResString(resId))
+            return setTitle(getString(resId))
         }
 
         fun setTitle(title: String): TimePickerBuilder {

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.ViewGroup
 import androidx.viewpager2.widget.ViewPager2
 import com.dorromex.lib.extension.click
-import com.dorromex.lib.extension.getFormattedString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.util.StatusBarUtil
 import com.dorromex.youchelai.common.R
@@ -24,7 +24,7 @@ class ImageViewerActivity : BaseDataBindingActivity<BaseViewModel, CommonActivit
      * Pages are zero-based but the label is one-based: position 0 of 5 URLs shows 1 and 5.
      */
     private fun updateIndexText(position: Int) {
-        mBinding.tvIndex.text = getFormattedString(
+        mBinding.tvIndex.text = getString(
             R.string.common_image_viewer_index, position + 1, imagePaths.size
         )
     }

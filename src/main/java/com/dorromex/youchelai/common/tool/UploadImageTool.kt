@@ -1,6 +1,6 @@
 package com.dorromex.youchelai.common.tool
 
-import com.dorromex.lib.extension.i18n
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.net.HttpUtil
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.api.CommonApi
@@ -18,7 +18,7 @@ object UploadImageTool {
         // An empty list is reported as a failure, so successBlock is only ever called with at
         // least one URL.
         if (uriList.isEmpty()) {
-            failBlock(R.string.common_upload_image_fail.i18n())
+            failBlock(R.string.common_upload_image_fail.getString())
         } else {
             val fileList = arrayListOf<File>()
             uriList.forEach { path ->
@@ -53,11 +53,11 @@ object UploadImageTool {
                         }
                     }.onFailed { _, _ ->
                         hasError = true
-                        failBlock(R.string.common_upload_image_fail.i18n())
+                        failBlock(R.string.common_upload_image_fail.getString())
                     }.execute()
                 }.onFailed { _, _ ->
                     hasError = true
-                    failBlock(R.string.common_upload_image_fail.i18n())
+                    failBlock(R.string.common_upload_image_fail.getString())
                 }.execute()
             }
         }

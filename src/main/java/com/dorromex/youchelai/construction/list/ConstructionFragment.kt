@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import b2.ViewPagerHelper
 import b7.ConstructionCounts
 import c7.OrderDetailEvents
-import com.dorromex.lib.extension.getResString
+import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.construction.R
@@ -78,9 +78,9 @@ class ConstructionFragment : BaseDataBindingFragment<BaseViewModel, Construction
     fun showCounts(counts: ConstructionCounts) {
         // Each label puts the count on the first line and the tab name on the second. For example,
         // 5 unfinished gives "5" over the unfinished label.
-        binding.tvUnfinished.text = "${counts.unfinishedCount}\n${getResString(R.string.construction_tab_unfinished)}"
-        binding.tvCompleted.text = "${counts.finishedCount}\n${getResString(R.string.construction_tab_completed)}"
-        binding.tvAll.text = "${counts.count}\n${getResString(R.string.construction_tab_all)}"
+        binding.tvUnfinished.text = "${counts.unfinishedCount}\n${getString(R.string.construction_tab_unfinished)}"
+        binding.tvCompleted.text = "${counts.finishedCount}\n${getString(R.string.construction_tab_completed)}"
+        binding.tvAll.text = "${counts.count}\n${getString(R.string.construction_tab_all)}"
     }
     override fun observeViewModel() {
         super.observeViewModel()

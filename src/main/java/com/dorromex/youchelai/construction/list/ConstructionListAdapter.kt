@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import c3.ColorHelper
 import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.getResString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.loadImage
 
 import com.dorromex.lib.extension.loadSizedImage
@@ -47,7 +47,7 @@ class ConstructionListAdapter : BaseDataBindingAdapter<ConstructionEntity, Const
                 R.drawable.common_vehicle_brand_default,
                 R.drawable.common_vehicle_brand_default
             )
-            tvPlate.text = item.plateNo.ifEmpty { getResString(R.string.construction_no_plate_car) }
+            tvPlate.text = item.plateNo.ifEmpty { getString(R.string.construction_no_plate_car) }
             tvStatus.apply {
                 // Rows are reused, and state 2 hides the view, so every bind makes it visible
                 // again first.

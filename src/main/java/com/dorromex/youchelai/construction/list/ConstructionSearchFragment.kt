@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
 import com.dorromex.lib.extension.setDebounceClickListener
-import com.dorromex.lib.extension.stringOf
+
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
 import com.dorromex.youchelai.construction.R
@@ -17,8 +17,7 @@ import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 import model.ConstructionPageData
 import navigator.OrderNavigator
 import com.dorromex.lib.route.ArgumentReader
-import router.getString
-
+import com.dorromex.lib.extension.getString
 /**
  * Paged construction list. It reloads when a construction changes or when a new filter id list is
  * posted.
@@ -34,7 +33,7 @@ class ConstructionSearchFragment :
         if (!viewModel.showSearchLayout) {
             statusLayout.emptyLayoutConfig.let {
                 it.textMarginTop = Dimens.emptyTextMarginTop
-                it.text = stringOf(R.string.common_no_content)
+                it.text = getString(R.string.common_no_content)
                 it.textSize = Dimens.emptyTextSize
                 it.imageVisibility = View.GONE
                 it.buttonVisible = false

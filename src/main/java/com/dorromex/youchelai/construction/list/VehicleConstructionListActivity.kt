@@ -8,7 +8,6 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import commonbinding.ActivityEquityBinding
 import navigator.OrderNavigator
 import com.dorromex.lib.route.ArgumentReader
-import router.getString
 
 /**
  * Shell screen that shows the construction list for one plate number, with the search bar hidden.

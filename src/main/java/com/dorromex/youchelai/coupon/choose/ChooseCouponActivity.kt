@@ -11,7 +11,7 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.extension.clickWithTrigger
-import com.dorromex.lib.extension.getStringRes
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.widget.constant.CustomTypefaceEnum
 import com.dorromex.lib.widget.extension.CustomTypefaceSpan
 import com.dorromex.youchelai.common.entity.CouponEntity
@@ -168,7 +168,7 @@ class ChooseCouponActivity : BaseDataBindingActivity<BaseViewModel, ChooseCoupon
                         when (it.type) {
                             1, 2 -> {
                                 inSpans(AbsoluteSizeSpan(ResourcesHelper.getDimension(R.dimen.font_14), false)) {
-                                    append(getStringRes(R.string.common_money_unit_symbol))
+                                    append(getString(R.string.common_money_unit_symbol))
                                 }
                                 inSpans(CustomTypefaceSpan(CustomTypefaceEnum.MEDIUM)) {
                                     inSpans(AbsoluteSizeSpan(ResourcesHelper.getDimension(R.dimen.font_24), false)) {
@@ -186,7 +186,7 @@ class ChooseCouponActivity : BaseDataBindingActivity<BaseViewModel, ChooseCoupon
                                     }
                                 }
                                 inSpans(AbsoluteSizeSpan(ResourcesHelper.getDimension(R.dimen.font_14), false)) {
-                                    append(getStringRes(R.string.coupon_discount_unit))
+                                    append(getString(R.string.coupon_discount_unit))
                                 }
                             }
                             4 -> {
@@ -199,8 +199,8 @@ class ChooseCouponActivity : BaseDataBindingActivity<BaseViewModel, ChooseCoupon
                                     }
                                 } else {
                                     inSpans(AbsoluteSizeSpan(ResourcesHelper.getDimension(R.dimen.font_14), false)) {
-                                        append(getStringRes(R.string.coupon_fixed_price))
-                                        append(getStringRes(R.string.common_money_unit_symbol))
+                                        append(getString(R.string.coupon_fixed_price))
+                                        append(getString(R.string.common_money_unit_symbol))
                                     }
                                     inSpans(CustomTypefaceSpan(CustomTypefaceEnum.MEDIUM)) {
                                         inSpans(AbsoluteSizeSpan(ResourcesHelper.getDimension(R.dimen.font_24), false)) {

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.coupon.customer
 import android.os.Bundle
 import android.view.View
 import com.dorromex.lib.route.ArgumentReader
-import com.dorromex.lib.extension.resString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.entity.CouponEntity
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
@@ -28,7 +28,7 @@ class CustomerCouponFragment :
 
         statusLayout.emptyLayoutConfig.run {
             textMarginTop = Dimens.emptyTextMarginTop()
-            text = resString(R.string.common_no_content)
+            text = getString(R.string.common_no_content)
             textSize = Dimens.emptyTextSize()
             imageVisibility = View.GONE
 

@@ -2,7 +2,7 @@ package com.dorromex.youchelai.coupon.customer
 
 import android.view.View
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.formatResString
+import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.entity.CouponEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.coupon.R
@@ -26,7 +26,7 @@ class ReceivedCouponAdapter :
             tvName.text = item.name
             // Valid times are in seconds and are multiplied by 1000 to get milliseconds, e.g.
             // 1700000000 becomes 1700000000000.
-            tvEffectiveDate.text = formatResString(
+            tvEffectiveDate.text = getString(
                 R.string.coupon_valid_period,
                 DateFormatter.format(item.validStartTime * 1000, "yyyy.MM.dd"),
                 DateFormatter.format(item.validEndTime * 1000, "yyyy.MM.dd")

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.resString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.setOnSingleClickListener
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
@@ -49,7 +49,7 @@ class ChooseDistributionDialog : DataBindingBottomDialog<BaseViewModel, CouponDi
 
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
-        binding.layoutBottomTitle.tvTitle.text = resString(R.string.coupon_distribution_method)
+        binding.layoutBottomTitle.tvTitle.text = getString(R.string.coupon_distribution_method)
         // 初始化 LayoutManager 并保存为成员变量
         mLayoutManager = LinearLayoutManager(requireContext())
         binding.rvDistribution.layoutManager = mLayoutManager

@@ -10,8 +10,9 @@ import bindingids.BR
 import cardstyle.CardStyleHelper
 import com.dorromex.lib.extension.addInputFilter
 import com.dorromex.lib.extension.appendRes
-import com.dorromex.lib.extension.getResString
-import com.dorromex.lib.extension.getResText
+import com.dorromex.lib.extension.getString
+import com.dorromex.lib.extension.translate
+
 import com.dorromex.lib.extension.setThrottleClick
 import com.dorromex.youchelai.card.entity.CardEntity
 import com.dorromex.youchelai.common.constant.DateDisplayType
@@ -60,7 +61,7 @@ class CouponDetailActivity : BaseDataBindingActivity<CouponDetailViewModel, Equi
             val isNew = viewModel.couponId.get() == 0
             val builder = StringBuilder()
             if (isNew) {
-                builder.append(getResString(R.string.common_new_add))
+                builder.append(getString(R.string.common_new_add))
             }
             builder.append(
                 CouponTextHelper.getCouponTypeName(
@@ -287,18 +288,18 @@ class CouponDetailActivity : BaseDataBindingActivity<CouponDetailViewModel, Equi
             }
             tvViewUseCard.setThrottleClick {
                 showListDialog(
-                    getResString(R.string.coupon_applicable_card_title),
+                    getString(R.string.coupon_applicable_card_title),
                     viewModel.applicableCards.get()?.map { it.cardTitle } ?: emptyList()
                 )
             }
             shopAdapter.setOnItemClick { _, _ ->
                 showListDialog(
-                    getResString(R.string.coupon_applicable_shop),
+                    getString(R.string.coupon_applicable_shop),
                     viewModel.applicableShops.map { it.name })
             }
             tvViewService.setThrottleClick {
                 showListDialog(
-                    getResString(R.string.coupon_applicable_service_title), listOf(
+                    getString(R.string.coupon_applicable_service_title), listOf(
                         viewModel.rangeDescription.get().toString()
                     )
                 )
@@ -349,7 +350,7 @@ class CouponDetailActivity : BaseDataBindingActivity<CouponDetailViewModel, Equi
             }
             // 发放方式说明
             ivDistributionHint.setThrottleClick {
-                MediaPicker.show(this@CouponDetailActivity, getResText("发放方式"), """
+                MediaPicker.show(this@CouponDetailActivity, translate("发放方式"), """
                 |客户主动领取：客户在小程序优惠活动板块，门店活动或者下单可主动领取优惠券，适用于面向大众所有车主的优惠券活动。
                 |
                 |分享领取：不在小程序优惠活动板块显示，只能通过分享链接领取，适用于向部分人群发放的优惠券
@@ -386,7 +387,7 @@ class CouponDetailActivity : BaseDataBindingActivity<CouponDetailViewModel, Equi
             }
             tvCouponServiceView.setThrottleClick {
                 showListDialog(
-                    getResString(R.string.coupon_applicable_service_title), listOf(
+                    getString(R.string.coupon_applicable_service_title), listOf(
                         viewModel.serviceDescription.get().toString()
                     )
                 )
@@ -422,7 +423,7 @@ class CouponDetailActivity : BaseDataBindingActivity<CouponDetailViewModel, Equi
             }
 
             unavailableTimeAdapter.setOnItemClick { _, _ ->
-                showListDialog(getResString(R.string.coupon_unavailable_time), viewModel.timeList)
+                showListDialog(getString(R.string.coupon_unavailable_time), viewModel.timeList)
             }
         }
     }
@@ -534,8 +535,8 @@ class CouponDetailActivity : BaseDataBindingActivity<CouponDetailViewModel, Equi
         BottomSelectedDialog.Builder(this)
             .titleRes(R.string.coupon_effective_time)
             .optionItems(
-                listOf(getResString(R.string.coupon_fixed_date_range),
-                    getResString(R.string.coupon_fixed_number_of_days))
+                listOf(getString(R.string.coupon_fixed_date_range),
+                    getString(R.string.coupon_fixed_number_of_days))
             )
             .selectedIndex(index)
             .action { _, indexList, _ ->

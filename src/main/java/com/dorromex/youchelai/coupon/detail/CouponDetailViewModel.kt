@@ -9,7 +9,7 @@ import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
 import androidx.databinding.ObservableLong
 import api.CouponService
-import com.dorromex.lib.extension.resString
+import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.card.entity.CardEntity
 import com.dorromex.youchelai.common.constant.OrderTypeEnum
 import com.dorromex.youchelai.common.constant.PricingEnum
@@ -155,8 +155,8 @@ class CouponDetailViewModel : BaseViewModel() {
     }
     val validTypeText = object : ObservableField<String>(validType) {
         override fun get() = when (validType.get()) {
-            0 -> resString(R.string.coupon_fixed_date_range)
-            1 -> resString(R.string.coupon_fixed_number_of_days)
+            0 -> getString(R.string.coupon_fixed_date_range)
+            1 -> getString(R.string.coupon_fixed_number_of_days)
             else -> ""
         }
     }
@@ -199,7 +199,7 @@ class CouponDetailViewModel : BaseViewModel() {
                     // A fixed range shows "-" until both the start and end are set.
                     0 -> if (validStartTime.get() == 0L || validEndTime.get() == 0L) "-"
                     else DateFormatter.format(validStartTime.get(), "yyyy.MM.dd") + " - " + DateFormatter.format(validEndTime.get(), "yyyy.MM.dd")
-                    1 -> if (validDay.get().isNullOrEmpty()) "-" else resString(R.string.coupon_valid_days_after_received, validDay.get()?.toIntOrNull())
+                    1 -> if (validDay.get().isNullOrEmpty()) "-" else getString(R.string.coupon_valid_days_after_received, validDay.get()?.toIntOrNull())
                     else -> "-"
                 }
     }
@@ -221,7 +221,7 @@ class CouponDetailViewModel : BaseViewModel() {
                             }
                         } else {
                             inSpans(AbsoluteSizeSpan(DimenHelper.getDimensionPixelSize(R.dimen.font_12), false)) {
-                                append(resString(R.string.common_money_unit_symbol))
+                                append(getString(R.string.common_money_unit_symbol))
                             }
                             inSpans(AbsoluteSizeSpan(DimenHelper.getDimensionPixelSize(R.dimen.font_24), false)) {
                                 append(PriceFormatter.format(priceInput.get().strToInt()))
@@ -244,7 +244,7 @@ class CouponDetailViewModel : BaseViewModel() {
                         }
                     }
                     inSpans(AbsoluteSizeSpan(DimenHelper.getDimensionPixelSize(R.dimen.font_12), false)) {
-                        append(resString(R.string.coupon_discount_unit))
+                        append(getString(R.string.coupon_discount_unit))
                     }
                 }
                 else -> buildSpannedString {
@@ -260,18 +260,18 @@ class CouponDetailViewModel : BaseViewModel() {
         override fun get(): String {
             return when (couponType.get()) {
                 2 -> {
-                    resString(R.string.coupon_full_reduction_use, discountInput.get()?.takeIf { it.isNotEmpty() }?.let { PriceFormatter.format(discountInput.get().strToInt()) } ?: "-")
+                    getString(R.string.coupon_full_reduction_use, discountInput.get()?.takeIf { it.isNotEmpty() }?.let { PriceFormatter.format(discountInput.get().strToInt()) } ?: "-")
                 }
                 3 -> {
                     // In a discount coupon that is not new (mode not 0) and has no cap, the label
                     // is hidden; a new coupon still shows "-" for the missing cap.
                     if (mode.get() != 0 && priceInput.get().isNullOrEmpty()) ""
-                    else resString(R.string.coupon_most_discount, priceInput.get()?.takeIf { it.isNotEmpty() }?.let { PriceFormatter.format(priceInput.get().strToInt()) } ?: "-")
+                    else getString(R.string.coupon_most_discount, priceInput.get()?.takeIf { it.isNotEmpty() }?.let { PriceFormatter.format(priceInput.get().strToInt()) } ?: "-")
                 }
                 // A fixed-price coupon with price 0 has no label, which matches the "免费" text
                 // above.
                 4 -> if (priceInput.get() != null && priceInput.get().strToInt() == 0) ""
-                    else resString(R.string.coupon_fixed_price)
+                    else getString(R.string.coupon_fixed_price)
                 else -> ""
             }
         }
@@ -570,9 +570,9 @@ class CouponDetailViewModel : BaseViewModel() {
     val provideTypeText = object : ObservableField<String>(provideType) {
         // This reads the entity's value, which the provideType setter keeps in step.
         override fun get() = when (couponEntity.get()?.provideType) {
-            1 -> resString(R.string.coupon_discount_self_collection)
-            2 -> resString(R.string.coupon_discount_share_and_claim)
-            3 -> resString(R.string.coupon_discount_automatically_claimed)
+            1 -> getString(R.string.coupon_discount_self_collection)
+            2 -> getString(R.string.coupon_discount_share_and_claim)
+            3 -> getString(R.string.coupon_discount_automatically_claimed)
             else -> ""
         }
     }
@@ -590,10 +590,10 @@ class CouponDetailViewModel : BaseViewModel() {
         couponEntity.get()?.let {
             it.unavailableTime?.run {
                 if (weekend.flagToBool()) {
-                    times.add(resString(R.string.coupon_weekend))
+                    times.add(getString(R.string.coupon_weekend))
                 }
                 if (holiday.flagToBool()) {
-                    times.add(resString(R.string.coupon_holidays))
+                    times.add(getString(R.string.coupon_holidays))
                 }
                 if (periods.isNotEmpty()) {
                     times.addAll(periods.map { it.formattedTime })

@@ -8,7 +8,6 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import databinding.ActivityEquityBinding
 import navigation.CouponFragmentFactory
 import com.dorromex.lib.route.ArgumentReader
-import router.getString
 
 class VehicleCouponListActivity : BaseDataBindingActivity<BaseViewModel, ActivityEquityBinding>() {
     companion object {

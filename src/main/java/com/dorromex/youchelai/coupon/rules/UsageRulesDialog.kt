@@ -5,8 +5,8 @@ import android.text.SpannableStringBuilder
 import android.text.SpannedString
 import android.view.ViewGroup
 import com.dorromex.lib.extension.click
-import com.dorromex.lib.extension.formatResString
-import com.dorromex.lib.extension.getResString
+
+import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.entity.CouponEntity
 import com.dorromex.youchelai.common.extension.isTrue
@@ -34,10 +34,10 @@ class UsageRulesDialog : DataBindingBottomDialog<BaseViewModel, CouponDialogUsag
         get() = arrayListOf<String>().apply {
             with(coupon.unavailableTime) {
                 if (weekend.isTrue()) {
-                    add(getResString(R.string.coupon_weekend))
+                    add(getString(R.string.coupon_weekend))
                 }
                 if (holiday.isTrue()) {
-                    add(getResString(R.string.coupon_holidays))
+                    add(getString(R.string.coupon_holidays))
                 }
                 addAll(periods.map { it.formattedTime })
             }
@@ -54,30 +54,30 @@ class UsageRulesDialog : DataBindingBottomDialog<BaseViewModel, CouponDialogUsag
             // Card coupons show only the applicable cards. The store, service, order type and
             // limit lines appear only for coupons with no cards.
             if (coupon.useCard.isNotEmpty()) {
-                append(formatResString(R.string.coupon_applicable_card,
+                append(getString(R.string.coupon_applicable_card,
                     coupon.useCard.joinToString("、") { it.cardTitle }))
             } else {
-                append(formatResString(R.string.coupon_applicable_stores,
+                append(getString(R.string.coupon_applicable_stores,
                     if (coupon.isAllShop) {
-                        getResString(R.string.coupon_all_shops)
+                        getString(R.string.coupon_all_shops)
                     } else {
                         CouponTextHelper.formatNames(ArrayList(coupon.shops.map { it.name }))
                     }))
 
-                append(formatResString(R.string.coupon_applicable_service,
+                append(getString(R.string.coupon_applicable_service,
                     if (coupon.isAllService) {
-                        getResString(R.string.coupon_all_services)
+                        getString(R.string.coupon_all_services)
                     } else {
                         CouponTextHelper.formatServices(coupon.services)
                     }))
 
                 // The order type line is left out when no order types are set.
                 if (coupon.orderTypes.isNotEmpty()) {
-                    append(formatResString(R.string.coupon_applicable_order_type,
+                    append(getString(R.string.coupon_applicable_order_type,
                         CouponTextHelper.formatOrderTypes(coupon.orderTypes)))
                 }
 
-                append(formatResString(R.string.coupon_limited_conditions, StringBuilder().apply {
+                append(getString(R.string.coupon_limited_conditions, StringBuilder().apply {
                     // The placeholder appears only when there is no unavailable time and transfer
                     // is allowed. Otherwise one or both restriction sentences are appended, e.g.
                     // weekend-only with no transfer gives both.

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.coupon.shop
 import android.view.View
 import com.dorromex.lib.util.DateFormatter
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.resStringFormat
+import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.entity.CouponEntity
 import com.dorromex.youchelai.common.extension.isInvalid
 import com.dorromex.youchelai.common.extension.isTrue
@@ -28,7 +28,7 @@ class CouponCategoryAdapter :
             tvTitle.text = item.name
             // Start and end times are in seconds. Multiplying by 1000L keeps the math in Long; for
             // example, 1,700,000,000 × 1000 would overflow an Int.
-            tvEffectiveDate.text = resStringFormat(
+            tvEffectiveDate.text = getString(
                 R.string.coupon_valid_period,
                 DateFormatter.format(item.validStartTime * 1000L, "yyyy.MM.dd"),
                 DateFormatter.format(item.validEndTime * 1000L, "yyyy.MM.dd")

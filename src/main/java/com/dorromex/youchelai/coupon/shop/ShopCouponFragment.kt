@@ -3,7 +3,7 @@ package com.dorromex.youchelai.coupon.shop
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.dorromex.lib.extension.resString
+import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.coupon.R
 import com.dorromex.lib.lifecycle.observe
@@ -20,7 +20,7 @@ class ShopCouponFragment : BaseDataBindingFragment<ShopCouponViewModel, Fragment
 
         binding.statusLayout.emptyLayoutConfig.apply {
             setTextMarginTop(Dimens.emptyTextMarginTop())
-            setText(resString(R.string.common_no_content))
+            setText(getString(R.string.common_no_content))
             setTextSize(Dimens.emptyTextSize())
             setImageVisibility(View.GONE)
             setButtonVisible(false)

@@ -6,7 +6,7 @@ import android.text.SpannedString
 import android.text.style.AbsoluteSizeSpan
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
-import com.dorromex.lib.extension.formatString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.util.DateFormatter
 import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.util.ResourcesUtil
@@ -59,7 +59,7 @@ class UseCouponViewModel : BaseViewModel() {
         // Start and end times are in seconds and are multiplied by 1000 to give milliseconds.
         val item = coupon.get() ?: return ""
         //有效期起止日期
-        return R.string.coupon_valid_time.formatString(
+        return R.string.coupon_valid_time.getString(
             DateFormatter.format(item.validStartTime * 1000, "yyyy.MM.dd"),
             DateFormatter.format(item.validEndTime * 1000, "yyyy.MM.dd")
         )

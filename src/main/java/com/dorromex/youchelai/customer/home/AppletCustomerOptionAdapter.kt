@@ -2,7 +2,7 @@ package com.dorromex.youchelai.customer.home
 
 import binding.CustomerRecycleItemOptionBinding
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.getResourceString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.customer.R
@@ -23,7 +23,7 @@ class AppletCustomerOptionAdapter :
             // first is a drawable id, so the icon is loaded from resources.
             ivIcon.loadImage(item.first)
             // second is a string id and is resolved to text here.
-            tvName.text = item.second.getResourceString()
+            tvName.text = item.second.getString()
         }
     }
 }

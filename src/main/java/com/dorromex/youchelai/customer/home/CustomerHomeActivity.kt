@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import billing.BillingService
 import cardstyle.CardStyleHelper
-import com.dorromex.lib.extension.formatString
+
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.onClicks
 import com.dorromex.lib.extension.loadImage
@@ -44,7 +44,7 @@ import reserve.ReserveEventService
 import revisit.RevisitService
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
-import router.string
+import com.dorromex.lib.extension.getString
 import routes.CustomerRoute
 import search.PhoneSearchService
 import service.ServiceService
@@ -184,10 +184,10 @@ class CustomerHomeActivity : BaseDataBindingActivity<CustomerHomeViewModel, Cust
             }
             tvMemberCardExpireDate.let {
                 // An expireDate of -1 means the card never expires.
-                it.text = if (info.expireDate != -1L) formatString(
+                it.text = if (info.expireDate != -1L) getString(
                     R.string.member_expire_date,
                     info.getFormattedExpireDate()
-                ) else formatString(R.string.member_permanent)
+                ) else getString(R.string.member_permanent)
                 when (memberLevel) {
                     MemberColorEnum.BLACK -> it.setTextColorResource(R.color.common_yellow_F6_99)
                     else -> it.setTextColorResource(R.color.common_black_1F_80)
@@ -197,7 +197,7 @@ class CustomerHomeActivity : BaseDataBindingActivity<CustomerHomeViewModel, Cust
                 // A score of -1 hides the score label; its background and text are still set.
                 it.visibility = if (info.score == -1) View.GONE else View.VISIBLE
                 it.background = DrawableHelper.createRoundDrawable(MemberLevelDrawableHelper.toILabelBackground(memberLevel), R.dimen.dp_14)
-                it.text = formatString(
+                it.text = getString(
                     R.string.member_score_num,
                     info.score
                 )

@@ -4,7 +4,7 @@ import androidx.databinding.ObservableArrayList
 import androidx.databinding.ObservableField
 import androidx.lifecycle.MutableLiveData
 import repository.CustomerRepository
-import com.dorromex.lib.extension.formatString
+import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.billing.entity.BillingServiceCategoryEntity
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.entity.VehicleDataEntity
@@ -34,12 +34,12 @@ class CustomerHomeViewModel : BaseViewModel() {
     val addInfo = object : ObservableField<String>(detail) {
         override fun get(): String {
             if (detail.get()?.clerkName.isNullOrEmpty()) {
-                return formatString(
+                return getString(
                     R.string.customer_add_info_no_add_user,
                     DateFormatter.formatDateTime(detail.get()?.createdTime.toSafeLong())
                 )
             } else {
-                return formatString(
+                return getString(
                     R.string.customer_add_info,
                     detail.get()?.clerkName,
                     DateFormatter.formatDateTime(detail.get()?.createdTime.toSafeLong())

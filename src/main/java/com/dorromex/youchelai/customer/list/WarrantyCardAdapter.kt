@@ -3,7 +3,7 @@ package com.dorromex.youchelai.customer.list
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.getFormattedString
+import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.customer.R
 import customerbinding.CustomerRecycleItemWarrantyCardBinding
@@ -41,9 +41,9 @@ class WarrantyCardAdapter :
             tvPolicyName.text = item.policyName
             tvPlateNo.text = PlateNoUtils.formatPlateNo(item.plateNo)
 
-            tvCardNo.text = getFormattedString(R.string.customer_warranty_card_no, item.cardNo)
+            tvCardNo.text = getString(R.string.customer_warranty_card_no, item.cardNo)
             // The creation date is shown as year, month and day in the Chinese date form.
-            tvCreatedTime.text = getFormattedString(
+            tvCreatedTime.text = getString(
                 R.string.customer_warranty_card_created_time,
                 DateFormatter.format(item.createdTime, "yyyy年MM月dd日")
             )

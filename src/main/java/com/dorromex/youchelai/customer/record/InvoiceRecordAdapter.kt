@@ -3,7 +3,7 @@ package com.dorromex.youchelai.customer.record
 import com.dorromex.lib.util.DateFormatter
 import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.getResString
+import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.customer.R
 import customerbinding.InvoiceRecordItemBinding
@@ -25,9 +25,9 @@ class InvoiceRecordAdapter :
 
             // The title and the formatted amount are filled into string resource templates rather
             // than shown bare.
-            tvHeader.text = getResString(R.string.customer_invoice_header, item.title)
+            tvHeader.text = getString(R.string.customer_invoice_header, item.title)
             tvAmount.text =
-                getResString(R.string.customer_invoice_amount, PriceFormatter.format(item.amount))
+                getString(R.string.customer_invoice_amount, PriceFormatter.format(item.amount))
         }
     }
 

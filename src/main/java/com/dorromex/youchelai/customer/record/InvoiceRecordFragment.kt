@@ -2,7 +2,7 @@ package com.dorromex.youchelai.customer.record
 
 import android.os.Bundle
 import android.view.View
-import com.dorromex.lib.extension.getResString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
@@ -49,7 +49,7 @@ class InvoiceRecordFragment :
         // Empty state shows text only: no image and no button.
         statusLayout.emptyLayoutConfig.apply {
             setTextMarginTop(Dimens.emptyTextMarginTop)
-            setText(getResString(R.string.common_no_content))
+            setText(getString(R.string.common_no_content))
             setTextSize(Dimens.textSize)
             setImageVisibility(View.GONE)
             setButtonVisible(false)

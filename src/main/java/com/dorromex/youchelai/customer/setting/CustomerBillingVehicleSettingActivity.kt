@@ -7,7 +7,7 @@ import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import com.dorromex.lib.extension.clickWithAnimation
-import com.dorromex.lib.extension.res2String
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.lib.widget.CustomTextView
 import com.dorromex.youchelai.common.dialog.BottomSelectedDialog
@@ -99,7 +99,7 @@ class CustomerBillingVehicleSettingActivity :
                 typeList.map { it.first }
             )
             .selectItems(
-                selectedList.map { it.first.res2String() }
+                selectedList.map { it.first.getString() }
             )
             .action { _, indexList, _ ->
                 val data = ArrayList<Int>()

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.databinding.ViewDataBinding
-import com.dorromex.lib.extension.getStringRes
+import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.constant.H5Entrance
 import com.dorromex.youchelai.common.constant.MediaType
@@ -162,7 +162,7 @@ abstract class BaseH5Dialog<VM : BaseViewModel, VB : ViewDataBinding> : DataBind
 
   override fun onReceivedError(request: WebResourceRequest, error: WebResourceError) {
     Logger.e("加载网页出错 code = ${error.errorCode} desc = ${error.description}")
-    statusLayout.errorLayoutConfig.setMessage(getStringRes(R.string.h5_load_fail))
+    statusLayout.errorLayoutConfig.setMessage(getString(R.string.h5_load_fail))
     statusLayout.showError()
   }
 

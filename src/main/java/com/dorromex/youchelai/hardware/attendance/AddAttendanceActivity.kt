@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.clickWithDebounce
-import com.dorromex.lib.extension.getResString
+import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.hardware.BR
@@ -100,7 +100,7 @@ class AddAttendanceActivity :
                 // Only horizontal page padding is set, on every bind, so recycled rows stay
                 // consistent.
                 clRoot.setPadding(Dimens.pagePadding, 0, Dimens.pagePadding, 0)
-                tvLabel.text = getResString(item.first)
+                tvLabel.text = getString(item.first)
                 tvValue.text = item.second
                 // Hide the divider under the last row
                 viewDriverLine.visibility =

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.hardware.attendance
 import android.view.View
 import androidx.databinding.ObservableBoolean
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.getStringRes
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.hardware.R
@@ -35,7 +35,7 @@ class AttendanceAdapter : BaseDataBindingAdapter<AttendanceEntity, ItemAttendanc
     override fun convert(helper: DataBindingViewHolder<ItemAttendanceListBinding>, item: AttendanceEntity) {
         super.convert(helper, item)
         helper.addChildClickViewIds(R.id.btnModifyStatus, R.id.btnUnbinding, R.id.btnModifyName)
-        helper.binding.tvSn.text = getStringRes(R.string.hardware_sn_is, item.sn)
+        helper.binding.tvSn.text = getString(R.string.hardware_sn_is, item.sn)
         updateItemStyle(helper)
         bindStatus(helper, item)
     }
@@ -88,8 +88,8 @@ class AttendanceAdapter : BaseDataBindingAdapter<AttendanceEntity, ItemAttendanc
                 // The button offers the opposite action: disable for online or offline devices,
                 // enable for disabled ones.
                 val actionName = when (status) {
-                    HardwareStatusEnum.ONLINE, HardwareStatusEnum.OFFLINE -> getStringRes(R.string.hardware_disabled)
-                    HardwareStatusEnum.DISABLED -> getStringRes(R.string.hardware_enabled)
+                    HardwareStatusEnum.ONLINE, HardwareStatusEnum.OFFLINE -> getString(R.string.hardware_disabled)
+                    HardwareStatusEnum.DISABLED -> getString(R.string.hardware_enabled)
                 }
                 btnModifyStatus.text = actionName
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.getStringRes
+import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
@@ -73,7 +73,7 @@ class AttendanceDetailActivity : BaseDataBindingActivity<BaseViewModel, Activity
         override fun convert(helper: DataBindingViewHolder<ItemAttendanceDetailBinding>, item: Pair<Int, String>) {
             super.convert(helper, item)
             helper.binding.run {
-                tvTitle.text = getStringRes(item.first)
+                tvTitle.text = getString(item.first)
                 tvContent.text = item.second
             }
         }

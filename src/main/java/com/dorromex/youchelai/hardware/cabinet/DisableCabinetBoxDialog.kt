@@ -15,7 +15,6 @@ import f9.HardwareRecycleItemBoxNoWithStatusBinding
 import g3.addItemOffsets
 import h6.Dimens
 import com.dorromex.lib.route.ArgumentReader
-import u2.getString
 
 class DisableCabinetBoxDialog :
     BaseBottomSheetDialog<BaseViewModel, HardwareDialogDisableCabinetBoxBinding>() {

@@ -20,7 +20,6 @@ import k2.LocationHelper
 import o6.MediaPicker
 import p6.FilePreviewer
 import com.dorromex.lib.route.ArgumentReader
-import u2.getString
 
 class EditCabinetActivity : BaseDataBindingActivity<EditCabinetViewModel, HardwareActivityEditCabinetBinding>() {
     companion object

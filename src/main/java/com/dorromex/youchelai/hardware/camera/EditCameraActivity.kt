@@ -2,7 +2,7 @@ package com.dorromex.youchelai.hardware.camera
 
 import android.os.Bundle
 import com.dorromex.lib.route.ArgumentReader
-import argument.getString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.setOnSingleClickListener
 import com.dorromex.youchelai.common.extension.toBoolean
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity

@@ -1,6 +1,6 @@
 package com.dorromex.youchelai.hardware.constant
 
-import com.dorromex.lib.extension.getStringRes
+import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.hardware.R
 
 /**
@@ -9,7 +9,7 @@ import com.dorromex.youchelai.hardware.R
 enum class HardwareAbnormalEnum(val type: Int, val title: String) {
     NO_ORDER_ABNORMAL(
         1,
-        getStringRes(R.string.hardware_today_station_dialog_no_order)
+        getString(R.string.hardware_today_station_dialog_no_order)
     ),
-    NO_UNIFORMS_ABNORMAL(3, getStringRes(R.string.hardware_station_no_work))
+    NO_UNIFORMS_ABNORMAL(3, getString(R.string.hardware_station_no_work))
 }

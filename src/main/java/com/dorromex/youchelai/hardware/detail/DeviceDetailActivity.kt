@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.AsyncHelper
-import com.dorromex.lib.extension.getStringRes
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.setSingleClick
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.constant.PermissionCodeEnum
@@ -205,7 +205,7 @@ class DeviceDetailActivity :
       helper.addChildClickViewIds(R.id.ivQrCode)
 
       with(helper.binding) {
-        tvField.text = getStringRes(item.first)
+        tvField.text = getString(item.first)
         tvValue.text = item.second
 
         // The QR icon shows only on the serial-number row.

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.hardware.detail
 import androidx.databinding.ObservableArrayList
 import androidx.databinding.ObservableField
 import androidx.lifecycle.MutableLiveData
-import com.dorromex.lib.extension.getResString
+import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.constant.PermissionCodeEnum
 import com.dorromex.youchelai.common.view.BaseViewModel
@@ -132,9 +132,9 @@ class DeviceDetailViewModel : BaseViewModel() {
         if (type.get() == HardwareTypeEnum.CAR_APPROACH_CAMERA) {
             // Position 0 is the entrance, and any other value counts as the pick-up area.
             val location = if (info.position == 0) {
-                getResString(R.string.hardware_entrance) + getResString(R.string.hardware_entrance_hint)
+                getString(R.string.hardware_entrance) + getString(R.string.hardware_entrance_hint)
             } else {
-                getResString(R.string.hardware_pick_up_area) + getResString(R.string.hardware_pick_up_area_hint)
+                getString(R.string.hardware_pick_up_area) + getString(R.string.hardware_pick_up_area_hint)
             }
             infoRowList.add(R.string.hardware_location to location)
         }

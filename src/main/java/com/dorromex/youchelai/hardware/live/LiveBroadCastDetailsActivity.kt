@@ -7,7 +7,7 @@ import android.view.View.VISIBLE
 
 import com.dorromex.lib.extension.disposeIfActive
 import com.dorromex.lib.extension.onClick
-import com.dorromex.lib.extension.resString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.hardware.R
@@ -131,9 +131,9 @@ class LiveBroadCastDetailsActivity :
                         )
                     )
                 )
-                mBinding.btEdit.text = resString(R.string.hardware_edit_identify_area)
+                mBinding.btEdit.text = getString(R.string.hardware_edit_identify_area)
             } else {
-                mBinding.btEdit.text = resString(R.string.hardware_save_identify_area)
+                mBinding.btEdit.text = getString(R.string.hardware_save_identify_area)
             }
             editing = !editing
             mBinding.viewIdentify.showMask(editing)

@@ -2,7 +2,7 @@ package com.dorromex.youchelai.hardware.live
 
 import android.view.View
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.getResString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.setOnSingleClickListener
 import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.util.ToastUtil
@@ -40,7 +40,7 @@ class LiveBroadcastAdapter :
             // leaves a recycled row showing its previous item's state.
             when (item.state) {
                 1 -> {
-                    tvState.text = getResString(R.string.hardware_online)
+                    tvState.text = getString(R.string.hardware_online)
                     tvState.setTextColor(ResourcesUtil.getColor(R.color.common_green_12))
                     llRoot.background = online
                     ivOffline.visibility = View.GONE
@@ -48,7 +48,7 @@ class LiveBroadcastAdapter :
                     tvTip.visibility = View.GONE
                 }
                 2 -> {
-                    tvState.text = getResString(R.string.hardware_offline)
+                    tvState.text = getString(R.string.hardware_offline)
                     tvState.setTextColor(ResourcesUtil.getColor(R.color.common_orange_FA))
                     llRoot.background = offline
                     ivOffline.visibility = View.VISIBLE

@@ -9,7 +9,7 @@ import android.graphics.PointF
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
-import com.dorromex.lib.extension.getResString
+import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.hardware.R
 import theme.Dimens
 import colors.ColorResolver
@@ -82,7 +82,7 @@ class IdentifyAreaView(context: Context, attrs: AttributeSet?) : View(context, a
             pointList.forEach {
                 canvas.drawCircle(it.x, it.y, 25f, pointPaint)
             }
-            val text = getResString(R.string.hardware_identify_area)
+            val text = getString(R.string.hardware_identify_area)
             val paint = Paint()
             paint.color = ColorResolver.getColor(context, R.color.common_green_12)
             paint.textSize = Dimens.textSize()

@@ -2,7 +2,7 @@ package com.dorromex.youchelai.home.applet
 
 import androidx.core.view.isGone
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.getText
+import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.home.R
 import com.dorromex.youchelai.home.entity.AdvertisePopEntity
@@ -20,7 +20,7 @@ class AppletSettingAdapter :
         super.convert(helper, item)
 
         with(helper.binding) {
-            tvTitle.setText(item.first.getText())
+            tvTitle.setText(item.first.getString())
             val state = when (item.second) {
                 is MiniProgramEntity -> (item.second as MiniProgramEntity).state
                 is AdvertisePopEntity -> (item.second as AdvertisePopEntity).state

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dorromex.lib.extension.hideViews
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.onViewsClick
-import com.dorromex.lib.extension.resString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.showViews
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.util.AnimationUtils
@@ -201,9 +201,9 @@ class CameraActivity : BaseDataBindingPagingActivity<CameraViewModel, HomeActivi
             mViewModel.customerGroupList.any { it.isSelected } ||
             mViewModel.brandList.filter { !it.isAdd }.isNotEmpty()
         ) {
-            resString(R.string.home_camera_filter)
+            getString(R.string.home_camera_filter)
         } else {
-            resString(R.string.home_camera)
+            getString(R.string.home_camera)
         }
     }
 

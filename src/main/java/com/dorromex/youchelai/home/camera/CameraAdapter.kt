@@ -8,7 +8,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.loadImage
-import com.dorromex.lib.extension.resString
+import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.constant.OrderTypeEnum
 import com.dorromex.youchelai.common.entity.VehicleInfoEntity
 import com.dorromex.youchelai.common.extension.isTrue
@@ -62,15 +62,15 @@ class CameraAdapter : BaseDataBindingAdapter<VehicleInfoEntity, HomeRecycleItemC
                 item.vehicleData.businessNum > 0 && item.vehicleData.showBusiness.isTrue()
             // The text is set even while the view is hidden, so a reused row never shows an
             // earlier vehicle's count once it becomes visible.
-            tvBusinessNum.text = resString(R.string.home_camera_business_num, item.vehicleData.businessNum)
+            tvBusinessNum.text = getString(R.string.home_camera_business_num, item.vehicleData.businessNum)
             //订单数
             tvOrderNum.isVisible =
                 item.vehicleData.order.orderNum > 0 && item.vehicleData.showOrder.isTrue()
-            tvOrderNum.text = resString(R.string.home_camera_order_num, item.vehicleData.order.orderNum)
+            tvOrderNum.text = getString(R.string.home_camera_order_num, item.vehicleData.order.orderNum)
             //入场次数
             tvEnterNum.isVisible =
                 item.vehicleData.enterNum > 0 && item.vehicleData.showVehicleCount.isTrue()
-            tvEnterNum.text = resString(R.string.home_camera_enter_num, item.vehicleData.enterNum)
+            tvEnterNum.text = getString(R.string.home_camera_enter_num, item.vehicleData.enterNum)
 
             //车系车龄
             tvSeriesName.text =

@@ -9,7 +9,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import appointment.AppointmentRouter
-import com.dorromex.lib.extension.getStr
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.gone
 import com.dorromex.lib.extension.throttleClick
 import com.dorromex.lib.extension.visible
@@ -261,15 +261,15 @@ class CameraFragment : BaseDataBindingPagingFragment<CameraViewModel, HomeFragme
             // the camera strings while other modes use the history strings.
             this.titleTextView.text = if (isFilter) {
                 if (viewModel.dateMode.get() == 0) {
-                    getStr(R.string.home_camera_filter)
+                    getString(R.string.home_camera_filter)
                 } else {
-                    getStr(R.string.home_camera_come_history_filter)
+                    getString(R.string.home_camera_come_history_filter)
                 }
             } else {
                 if (viewModel.dateMode.get() == 0) {
-                    getStr(R.string.home_camera)
+                    getString(R.string.home_camera)
                 } else {
-                    getStr(R.string.home_camera_come_history)
+                    getString(R.string.home_camera_come_history)
                 }
             }
         }

@@ -6,7 +6,7 @@ import androidx.core.view.isVisible
 import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.loadImage
-import com.dorromex.lib.extension.resString
+import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.entity.VehicleLabelEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.home.R
@@ -61,7 +61,7 @@ class CameraTaskAdapter :
                         tvNum.text = item.num.toString()
                         tvNum.setBackground(DrawableHelper.createRoundDrawable(R.color.common_green_12))
                         tvNum.isVisible = item.num > 0
-                        tvName.text = resString(R.string.home_camera_has_card)
+                        tvName.text = getString(R.string.home_camera_has_card)
                         ivIcon.loadImage(R.drawable.home_vehicle_label_card)
                     }
 
@@ -69,7 +69,7 @@ class CameraTaskAdapter :
                         tvNum.text = item.num.toString()
                         tvNum.setBackground(DrawableHelper.createRoundDrawable(R.color.common_green_12))
                         tvNum.isVisible = item.num > 0
-                        tvName.text = resString(R.string.home_camera_applets)
+                        tvName.text = getString(R.string.home_camera_applets)
                         ivIcon.loadImage(R.drawable.home_vehicle_label_applet)
                     }
 
@@ -77,7 +77,7 @@ class CameraTaskAdapter :
                         tvNum.text = item.num.toString()
                         tvNum.setBackground(DrawableHelper.createRoundDrawable(R.color.common_green_12))
                         tvNum.isVisible = item.num > 0
-                        tvName.text = resString(R.string.home_camera_public_no)
+                        tvName.text = getString(R.string.home_camera_public_no)
                         ivIcon.loadImage(R.drawable.home_vehicle_label_public_no)
                     }
 
@@ -85,7 +85,7 @@ class CameraTaskAdapter :
                         tvNum.text = item.num.toString()
                         tvNum.setBackground(DrawableHelper.createRoundDrawable(R.color.common_green_12))
                         tvNum.isVisible = item.num > 0
-                        tvName.text = resString(R.string.home_camera_inspection)
+                        tvName.text = getString(R.string.home_camera_inspection)
                         ivIcon.loadImage(R.drawable.home_vehicle_label_inspection)
                     }
 
@@ -102,7 +102,7 @@ class CameraTaskAdapter :
                         tvNum.text = ""
                         tvNum.setBackground(null)
                         tvNum.isVisible = false
-                        tvName.text = resString(R.string.home_menu_coupon)
+                        tvName.text = getString(R.string.home_menu_coupon)
                         ivIcon.loadImage(R.drawable.home_vehicle_label_coupon)
                     }
 
@@ -154,7 +154,7 @@ class CameraTaskAdapter :
                         tvNum.text = ""
                         tvNum.setBackground(null)
                         tvNum.isVisible = false
-                        tvName.text = resString(R.string.home_camera_special_customer)
+                        tvName.text = getString(R.string.home_camera_special_customer)
                         ivIcon.loadImage(R.drawable.home_special_customer)
                     }
                     // Shows the name from the item, with a count badge hidden when num is 0 or

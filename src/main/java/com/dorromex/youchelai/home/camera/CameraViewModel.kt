@@ -5,7 +5,7 @@ import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
 import androidx.databinding.ObservableLong
-import com.dorromex.lib.extension.resString
+import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.business.constant.BusinessTypeEnum
 import com.dorromex.youchelai.common.entity.VehicleInfoEntity
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
@@ -84,7 +84,7 @@ class CameraViewModel : BasePagingViewModel<CameraListResult, VehicleInfoEntity>
     }
 
     fun createAllItem(): CameraFilterEntity {
-        return CameraFilterEntity(name = resString(R.string.home_camera_filter_all), isSelected = true)
+        return CameraFilterEntity(name = getString(R.string.home_camera_filter_all), isSelected = true)
     }
 
     override fun createPageRequest(isRefresh: Boolean): RequestChain<CameraListResult> {
@@ -225,8 +225,8 @@ class CameraViewModel : BasePagingViewModel<CameraListResult, VehicleInfoEntity>
         // Ids 2 and 1 are the values sent for yes and no.
         val contactList = arrayListOf(
             createAllItem(),
-            CameraFilterEntity(2, resString(R.string.home_camera_filter_yes)),
-            CameraFilterEntity(1, resString(R.string.home_camera_filter_no))
+            CameraFilterEntity(2, getString(R.string.home_camera_filter_yes)),
+            CameraFilterEntity(1, getString(R.string.home_camera_filter_no))
         )
         contactItems.clear()
         contactItems.addAll(contactList)

@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.home.config
 
 import android.os.Bundle
-import com.dorromex.lib.extension.getResString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.setDebounceClick
 import com.dorromex.youchelai.common.dialog.BottomSelectedDialog
 import com.dorromex.youchelai.common.extension.toInt
@@ -37,8 +37,8 @@ class AppletRegisterInfoConfigActivity :
     ) {
         val optionItems =
             arrayListOf<Pair<Int, String>>().apply {
-                add(Pair(0, getResString(R.string.common_not_required)))
-                add(Pair(1, getResString(R.string.common_must_input)))
+                add(Pair(0, getString(R.string.common_not_required)))
+                add(Pair(1, getString(R.string.common_must_input)))
             }
         // This is -1 when selectedValue is neither 0 nor 1, and that is passed on as the selected
         // index.

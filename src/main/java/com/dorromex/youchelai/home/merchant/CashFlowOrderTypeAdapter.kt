@@ -2,7 +2,7 @@ package com.dorromex.youchelai.home.merchant
 
 import binding.HomeRecycleItemCashFlowTypeBinding
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.getResString
+import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.home.R
 import com.dorromex.youchelai.home.constant.CashFlowTypeEnum
@@ -23,13 +23,13 @@ class CashFlowOrderTypeAdapter : BaseDataBindingAdapter<CashFlowOrderTypeAdapter
             // The `when` is used as a value, so it must cover every enum constant. A new constant
             // will not compile until it gets a label here.
             text = when(item.enum) {
-                CashFlowTypeEnum.SERVICE -> getResString(R.string.home_service_order)
-                CashFlowTypeEnum.DEPOSIT -> getResString(R.string.home_deposit_card_order)
-                CashFlowTypeEnum.PACKAGE -> getResString(R.string.home_package_card_order)
-                CashFlowTypeEnum.SCORE -> getResString(R.string.home_member_order)
-                CashFlowTypeEnum.SHARED_SERVICE -> getResString(R.string.home_shared_service_order)
-                CashFlowTypeEnum.QUICK_RETURN_KEY -> getResString(R.string.home_quick_return_key)
-                CashFlowTypeEnum.QUICK_PAY -> getResString(R.string.home_quick_pay)
+                CashFlowTypeEnum.SERVICE -> getString(R.string.home_service_order)
+                CashFlowTypeEnum.DEPOSIT -> getString(R.string.home_deposit_card_order)
+                CashFlowTypeEnum.PACKAGE -> getString(R.string.home_package_card_order)
+                CashFlowTypeEnum.SCORE -> getString(R.string.home_member_order)
+                CashFlowTypeEnum.SHARED_SERVICE -> getString(R.string.home_shared_service_order)
+                CashFlowTypeEnum.QUICK_RETURN_KEY -> getString(R.string.home_quick_return_key)
+                CashFlowTypeEnum.QUICK_PAY -> getString(R.string.home_quick_pay)
             }
         }
     }

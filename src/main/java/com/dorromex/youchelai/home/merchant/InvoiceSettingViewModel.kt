@@ -2,7 +2,7 @@ package com.dorromex.youchelai.home.merchant
 
 import androidx.databinding.ObservableArrayList
 import androidx.databinding.ObservableBoolean
-import com.dorromex.lib.extension.getResString
+import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.extension.toast
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.home.R
@@ -63,7 +63,7 @@ class InvoiceSettingViewModel : BaseViewModel() {
             // Saving while enabled needs at least one address. When disabled, an empty list can be
             // submitted.
             enableState.get() && validValues.isEmpty() -> {
-                toast(getResString(R.string.home_receiving_email))
+                toast(getString(R.string.home_receiving_email))
             }
 
             // A single malformed filled-in address blocks the whole save.

@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.home.merchant
 
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.getResString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.home.R
@@ -19,6 +19,6 @@ class MerchantSettingAdapter : BaseDataBindingAdapter<Pair<Int, Int>, HomeRecycl
         super.convert(helper, item)
         val binding = helper.binding
         binding.ivIcon.loadImage(item.first)
-        binding.tvName.text = getResString(item.second)
+        binding.tvName.text = getString(item.second)
     }
 }

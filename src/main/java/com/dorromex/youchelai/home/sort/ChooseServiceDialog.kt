@@ -7,7 +7,7 @@ import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.extension.click
-import com.dorromex.lib.extension.getResString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.hideDriverLine
 import com.dorromex.lib.extension.showDriverLine
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
@@ -48,15 +48,15 @@ class ChooseServiceDialog : DataBindingBottomDialog<BaseViewModel, DialogChooseS
         // Levels other than 2 to 4 get an empty title.
         binding.tvTitle.text = when (chooseLevel) {
             2 -> {
-                getResString(R.string.home_select_first_level_category)
+                getString(R.string.home_select_first_level_category)
             }
 
             3 -> {
-                getResString(R.string.home_select_secondary_category)
+                getString(R.string.home_select_secondary_category)
             }
 
             4 -> {
-                getResString(R.string.home_choose_service)
+                getString(R.string.home_choose_service)
             }
 
             else -> {

@@ -10,7 +10,7 @@ import c3.KeyboardUtils
 import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.extension.addFilter
 import com.dorromex.lib.extension.appendRes
-import com.dorromex.lib.extension.getResString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.loadRoundImage
 import com.dorromex.lib.extension.setSingleClickListener
 import com.dorromex.lib.widget.constant.CustomTypefaceEnum
@@ -74,9 +74,9 @@ class ChooseProductDialog : DataBindingBottomDialog<ChooseProductViewModel, Inve
                 // Stock coming in shows the real stock, while stock going out shows the available
                 // stock, which is the count that caps the quantity.
                 tvCurrentNum.text = if (viewModel.processType.get() == InventoryProcessEnum.IN) {
-                    getResString(R.string.inventory_current_real_num, product.realNum)
+                    getString(R.string.inventory_current_real_num, product.realNum)
                 } else {
-                    getResString(
+                    getString(
                         R.string.inventory_current_available_num,
                         product.availableNum
                     )

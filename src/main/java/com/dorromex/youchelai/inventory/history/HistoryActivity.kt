@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import b2.ViewPagerHelper
 import com.angcyo.tablayout.DslTabLayout
-import com.dorromex.lib.extension.getStringRes
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.hide
 import com.dorromex.lib.extension.show
 import com.dorromex.lib.extension.throttleClick
@@ -39,10 +39,10 @@ class HistoryActivity : BaseDataBindingActivity<HistoryViewModel, ActivityHistor
      * check, new products.
      */
     private val processTitles = arrayListOf(
-        getStringRes(R.string.inventory_in),
-        getStringRes(R.string.inventory_out),
-        getStringRes(R.string.inventory_check),
-        getStringRes(R.string.inventory_new_products)
+        getString(R.string.inventory_in),
+        getString(R.string.inventory_out),
+        getString(R.string.inventory_check),
+        getString(R.string.inventory_new_products)
     )
 
     override fun initViews(savedInstanceState: Bundle?) {

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.getStringRes
+import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.inventory.R
 import fa.RecyclerItemHistoryBinding
@@ -28,9 +28,9 @@ class HistoryAdapter :
 
         with(helper.binding) {
             tvOperator.text =
-                getStringRes(R.string.inventory_operator_title, item.operator)
+                getString(R.string.inventory_operator_title, item.operator)
             tvTotalNumber.text =
-                getStringRes(R.string.inventory_total_number, item.total)
+                getString(R.string.inventory_total_number, item.total)
             tvDate.text = TimeUtils.format(item.created, "yyyy/MM/dd")
 
             val childAdapter = HistoryImageAdapter()

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.view.View
 import binding.ProductListItemBinding
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.getFormatString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.loadRoundImage
 import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.util.ResourcesUtil
@@ -69,7 +69,7 @@ class ProductListAdapter(private val rightMenuSwipeable: Boolean) :
                 tvInventory.visibility = View.GONE
             } else {
                 tvInventory.visibility = View.VISIBLE
-                tvInventory.text = getFormatString(R.string.inventory_real_inventory, item.inventory)
+                tvInventory.text = getString(R.string.inventory_real_inventory, item.inventory)
             }
             // A range appears only when maxPrice is strictly greater; equal (or smaller) max shows
             // minPrice alone.

@@ -7,7 +7,7 @@ import android.text.TextWatcher
 import android.view.View
 import c3.ColorHelper
 import com.dorromex.lib.util.PriceFormatter
-import com.dorromex.lib.extension.getFormattedString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.hideView
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.lib.extension.setInputFilter
@@ -79,7 +79,7 @@ class ScanResultActivity : BaseDataBindingActivity<ScanResultViewModel, Inventor
         binding.tvModifyNumLabel.text = ColorHelper.getString(R.string.inventory_check_quantity)
         binding.btnConfirm.text = ColorHelper.getString(R.string.common_add)
         binding.inventory.text =
-            getFormattedString(R.string.inventory_current_real_num, practicalInventory)
+            getString(R.string.inventory_current_real_num, practicalInventory)
         this@ScanResultActivity.hideView(binding.etPurchasePrice)
         this@ScanResultActivity.showView(binding.tvPrice)
         // A -1 in either bound means no retail price is known, so the whole price row is hidden.
@@ -109,7 +109,7 @@ class ScanResultActivity : BaseDataBindingActivity<ScanResultViewModel, Inventor
         binding.tvModifyNumLabel.text = ColorHelper.getString(R.string.inventory_inbound_quantity)
         binding.btnConfirm.text = ColorHelper.getString(R.string.common_add)
         binding.inventory.text =
-            getFormattedString(R.string.inventory_current_real_num, practicalInventory)
+            getString(R.string.inventory_current_real_num, practicalInventory)
         this@ScanResultActivity.showView(binding.etPurchasePrice)
         this@ScanResultActivity.hideView(binding.tvPrice)
         // Prefilled with the current buy price. On confirm, the edited text is parsed back as the
@@ -125,7 +125,7 @@ class ScanResultActivity : BaseDataBindingActivity<ScanResultViewModel, Inventor
         binding.tvRetailPriceLabel.text = ColorHelper.getString(R.string.inventory_retail_price)
         binding.tvModifyNumLabel.text = ColorHelper.getString(R.string.inventory_out_num)
         binding.inventory.text =
-            getFormattedString(R.string.inventory_current_available_num, availableNum)
+            getString(R.string.inventory_current_available_num, availableNum)
         binding.btnConfirm.text = ColorHelper.getString(R.string.common_sure)
         this@ScanResultActivity.hideView(binding.etPurchasePrice)
         this@ScanResultActivity.showView(binding.tvPrice)

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.inventory.scan
 import androidx.databinding.ObservableField
 import c3.ColorHelper
 import com.dorromex.lib.util.PriceFormatter
-import com.dorromex.lib.extension.getFormattedString
+import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.inventory.R
 import com.dorromex.youchelai.inventory.constant.InventoryProcessEnum
@@ -64,7 +64,7 @@ class ScanViewModel : BaseViewModel() {
             // Sum of price times quantity, e.g. (100 × 2) + (50 × 1) = 250 before formatting. An
             // empty or null list gives 0.
             val totalAmount = scannedItems.get()?.sumOf { it.modifiedPrice * it.currentNum } ?: 0
-            return getFormattedString(
+            return getString(
                 R.string.inventory_total_price,
                 PriceFormatter.format(totalAmount)
             )

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.inventory.withdrawal
 import android.annotation.SuppressLint
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.dorromex.lib.extension.formatString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.setDebounceClickListener
 import com.dorromex.youchelai.billing.constant.BillingErrorCode
 import com.dorromex.youchelai.billing.entity.BillingItemProductEntity
@@ -80,13 +80,13 @@ class WithdrawalActivity : BaseDataBindingActivity<WithdrawalViewModel, Inventor
             // it was.
             when (it.typed) {
                 1 -> {
-                    binding.tvTime.text = formatString(
+                    binding.tvTime.text = getString(
                         R.string.inventory_storage_time,
                         DateFormatter.format(it.createdTime, "yyyy/MM/dd HH:mm:ss")
                     )
                 }
                 2 -> {
-                    binding.tvTime.text = formatString(
+                    binding.tvTime.text = getString(
                         R.string.inventory_out_time,
                         DateFormatter.format(it.createdTime, "yyyy/MM/dd HH:mm:ss")
                     )

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.l_2
-import com.dorromex.lib.extension.getResString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.youchelai.common.constant.MediaType
@@ -101,7 +101,7 @@ class EditInformationActivity : BaseDataBindingActivity<InformationViewModel, In
 
         binding.clCompany.onClick {
             MediaDialogHelper.showTipDialog(
-                this, getResString(R.string.investment_shop_brand_joined),
+                this, getString(R.string.investment_shop_brand_joined),
                 "此商户名称和地址可在商户后台-账号信息中修改"
             )
         }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import resource.ColorHelper
 
-import com.dorromex.lib.extension.getResString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.throttleClick
 import com.dorromex.youchelai.common.constant.MediaType
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
@@ -136,7 +136,7 @@ class EditInformationActivity : BaseDataBindingActivity<InformationViewModel, Ac
     mBinding.clCompany.throttleClick() {
       MediaPicker.showTipDialog(
         this,
-        getResString(R.string.investment_shop_brand_joined),
+        getString(R.string.investment_shop_brand_joined),
         "此商户名称和地址可在商户后台-账号信息中修改"
       )
     }

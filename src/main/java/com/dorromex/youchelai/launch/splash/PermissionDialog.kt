@@ -11,7 +11,7 @@ import android.text.method.ScrollingMovementMethod
 import android.text.style.ClickableSpan
 import android.view.View
 import com.dorromex.lib.extension.appendStringRes
-import com.dorromex.lib.extension.getStringRes
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.setOnSingleClickListener
 import c3.AppContextHolder
 import c3.ColorHelper
@@ -39,10 +39,10 @@ class PermissionDialog : BaseDataBindingDialog<BaseViewModel, LaunchDialogPermis
       movementMethod = ScrollingMovementMethod.getInstance()
       val builder = SpannableStringBuilder().apply {
         appendStringRes(R.string.launch_permission_start)
-        val userProtocol = getStringRes(R.string.launch_permission_user_protocol)
+        val userProtocol = getString(R.string.launch_permission_user_protocol)
         append(userProtocol)
         appendStringRes(R.string.launch_permission_and)
-        val privacyPolicy = getStringRes(R.string.launch_permission_privacy_policy)
+        val privacyPolicy = getString(R.string.launch_permission_privacy_policy)
         append(privacyPolicy)
         appendStringRes(R.string.launch_permission_end)
 

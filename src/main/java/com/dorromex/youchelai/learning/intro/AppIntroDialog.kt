@@ -3,7 +3,7 @@ package com.dorromex.youchelai.learning.intro
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.getStringRes
+import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.dialog.BaseBottomSheetDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
@@ -41,8 +41,8 @@ class AppIntroDialog : BaseBottomSheetDialog<BaseViewModel, AppIntroDialogBindin
         if (otherItems.isNotEmpty()) {
             items.addAll(otherItems)
         }
-        items.add(R.string.learning_app_intro.getStringRes())
-        items.add(R.string.learning_center.getStringRes())
+        items.add(R.string.learning_app_intro.getString())
+        items.add(R.string.learning_center.getString())
         adapter.setNewData(items)
     }
 
@@ -70,11 +70,11 @@ class AppIntroDialog : BaseBottomSheetDialog<BaseViewModel, AppIntroDialogBindin
         when {
             // Items are matched by text, so a caller item equal to a fixed entry's string opens
             // that entry instead of reaching the listener.
-            item == R.string.learning_app_intro.getStringRes() -> {
+            item == R.string.learning_app_intro.getString() -> {
                 AppNavigator.intro(appCode)?.navigate(this)
             }
 
-            item == R.string.learning_center.getStringRes() -> {
+            item == R.string.learning_center.getString() -> {
                 AppNavigator.center(appCode)?.navigate(this)
             }
 

@@ -10,7 +10,7 @@ import androidx.core.view.isVisible
 import c3.ColorHelper
 import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.getStringRes
+import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.market.R
 import com.bumptech.glide.Glide
@@ -106,7 +106,7 @@ class MarketServiceAdapter : BaseDataBindingAdapter<MarketServiceItem, ItemMarke
 
             })
 
-            tvSales.text = getStringRes(R.string.market_sales_volume, item.salesVolume)
+            tvSales.text = getString(R.string.market_sales_volume, item.salesVolume)
             tvShopName.text = item.shopName
             tvDistance.text = item.formattedDistance
         }

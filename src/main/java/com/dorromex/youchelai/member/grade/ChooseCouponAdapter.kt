@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.text.TextWatcher
 import android.view.View
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.resString
+import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.entity.CouponEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.member.R
@@ -39,7 +39,7 @@ class ChooseCouponAdapter : BaseDataBindingAdapter<CouponEntity, MemberRecycleCh
             text = if (item.validType == 1) {
                 "领取后${item.validDay}天有效"
             } else {
-                resString(
+                getString(
                     R.string.member_coupon_valid_period,
                     DateFormatter.format(item.validStartTime, "yyyy.MM.dd"),
                     DateFormatter.format(item.validEndTime, "yyyy.MM.dd")

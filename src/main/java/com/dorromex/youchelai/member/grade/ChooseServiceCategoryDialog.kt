@@ -3,7 +3,7 @@ package com.dorromex.youchelai.member.grade
 import android.graphics.Paint
 import android.os.Bundle
 import android.text.TextPaint
-import com.dorromex.lib.extension.resString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.setOnClick
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
@@ -111,7 +111,7 @@ class ChooseServiceCategoryDialog : DataBindingBottomDialog<BaseViewModel, Membe
             // An "all" entry with id -1 goes at index 0 of each c2List, so c2Index 0 means all.
             // The id check stops duplicates on repeat calls. The caller's entities are changed.
             if (!it.c2List.any { item -> item.id == -1 }) {
-                it.c2List.add(0, C2ListEntity(-1, resString(R.string.member_all_c2_category)))
+                it.c2List.add(0, C2ListEntity(-1, getString(R.string.member_all_c2_category)))
             }
         }
         // Each inner list lines up by index with c1NameList.

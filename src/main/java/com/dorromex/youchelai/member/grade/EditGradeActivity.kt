@@ -12,7 +12,7 @@ import ac.GradeEntity
 import bc.UpgradeCacheHolder
 import c3.ColorHelper
 import com.dorromex.lib.util.PriceFormatter
-import com.dorromex.lib.extension.formatString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.isTextEmpty
 import com.dorromex.lib.extension.onThrottleClick
 import com.dorromex.lib.extension.textOf
@@ -86,7 +86,7 @@ class EditGradeActivity : BaseDataBindingActivity<EditGradeViewModel, EquityServ
             // The toggle was just set to false, so this always picks the not-active text.
             viewModel.statusText.set(
                 if (binding.toggleButton.isChecked)
-                    formatString(R.string.member_in_effect) else formatString(
+                    getString(R.string.member_in_effect) else getString(
                     R.string.member_not_active
                 )
             )
@@ -94,7 +94,7 @@ class EditGradeActivity : BaseDataBindingActivity<EditGradeViewModel, EquityServ
 
         binding.qmUiToolbar.setTitleText(
             if (viewModel.mode == 2)
-                formatString(R.string.member_grade_details) else formatString(R.string.member_edit_grade)
+                getString(R.string.member_grade_details) else getString(R.string.member_edit_grade)
         )
     }
 
@@ -188,7 +188,7 @@ class EditGradeActivity : BaseDataBindingActivity<EditGradeViewModel, EquityServ
             // The remark appears only when the number of combo services differs from `combo`. For
             // example, 5 combo services with combo = 2 shows the remark with 5 and 2.
             if (comboList.size != grade.equityEntity.combo) {
-                binding.tvComboNum.text = formatString(
+                binding.tvComboNum.text = getString(
                     R.string.member_combined_package_remark, comboList.size, grade.equityEntity.combo
                 )
             }
@@ -252,7 +252,7 @@ class EditGradeActivity : BaseDataBindingActivity<EditGradeViewModel, EquityServ
             list.first { it.combo != 0 }.run {
                 if (comboTempList.size != combo) {
                     binding.tvComboNum.isVisible = true
-                    binding.tvComboNum.text = formatString(
+                    binding.tvComboNum.text = getString(
                         R.string.member_combined_package_remark, comboTempList.size, combo
                     )
                 } else {
@@ -292,7 +292,7 @@ class EditGradeActivity : BaseDataBindingActivity<EditGradeViewModel, EquityServ
             setEditable(true)
             viewModel.mode = 3
             viewModel.loadAddedCard()
-            binding.qmUiToolbar.setTitleText(formatString(R.string.member_edit_grade))
+            binding.qmUiToolbar.setTitleText(getString(R.string.member_edit_grade))
         }
 
         binding.clColor.onThrottleClick {
@@ -330,7 +330,7 @@ class EditGradeActivity : BaseDataBindingActivity<EditGradeViewModel, EquityServ
                 // A result is accepted only when both growth and money are non-zero. Otherwise the
                 // previous proportion and text stay as they were.
                 if (it.growth != 0 && it.money != 0) {
-                    binding.tvProportion.text = formatString(R.string.member_exchange_proportion_value, PriceFormatter.format(it.money), it.growth)
+                    binding.tvProportion.text = getString(R.string.member_exchange_proportion_value, PriceFormatter.format(it.money), it.growth)
                     viewModel.growthProportion = it
                 }
             }
@@ -371,7 +371,7 @@ class EditGradeActivity : BaseDataBindingActivity<EditGradeViewModel, EquityServ
 
         binding.toggleButton.setOnCheckedChangeListener { _, isChecked ->
             binding.statusTv.text =
-                if (isChecked) formatString(R.string.member_in_effect) else formatString(R.string.member_not_active)
+                if (isChecked) getString(R.string.member_in_effect) else getString(R.string.member_not_active)
         }
 
         binding.btnSave.onThrottleClick {
@@ -389,7 +389,7 @@ class EditGradeActivity : BaseDataBindingActivity<EditGradeViewModel, EquityServ
 
         unavailableTimeAdapter.setOnItemClickBound{ _,_ ->
             BottomListDialog.Builder(this)
-                .setTitle(formatString(R.string.coupon_unavailable_time))
+                .setTitle(getString(R.string.coupon_unavailable_time))
                 .setItems(viewModel.buildUnavailableTimeLabels())
                 .create()
         }
@@ -492,7 +492,7 @@ class EditGradeActivity : BaseDataBindingActivity<EditGradeViewModel, EquityServ
                 val growthValue = binding.etGrowth.textOf().toInt()
                 if (growthValue < card?.prevGrowthValue!!) {
                     showToast(
-                        formatString(
+                        getString(
                             R.string.member_upgrade_growth_remark,
                             card?.prevGrowthValue!!,
                             card?.nextGrowthValue!!
@@ -504,7 +504,7 @@ class EditGradeActivity : BaseDataBindingActivity<EditGradeViewModel, EquityServ
                 val growthValue = binding.etGrowth.textOf().toInt()
                 if (growthValue <= card?.prevGrowthValue!!) {
                     showToast(
-                        formatString(
+                        getString(
                             R.string.member_upgrade_growth_remark,
                             card?.prevGrowthValue!!,
                             card?.nextGrowthValue!!
@@ -518,7 +518,7 @@ class EditGradeActivity : BaseDataBindingActivity<EditGradeViewModel, EquityServ
                 val growthValue = binding.etGrowth.textOf().toInt()
                 if (growthValue <= card?.prevGrowthValue!! || growthValue >= card?.nextGrowthValue!!) {
                     showToast(
-                        formatString(R.string.member_upgrade_growth_remark, card?.prevGrowthValue!!, card?.nextGrowthValue!!))
+                        getString(R.string.member_upgrade_growth_remark, card?.prevGrowthValue!!, card?.nextGrowthValue!!))
                     return
                 }
             }
@@ -664,7 +664,7 @@ class EditGradeActivity : BaseDataBindingActivity<EditGradeViewModel, EquityServ
             setEditable(false)
             viewModel.mode = 2
             viewModel.loadGrade()
-            binding.qmUiToolbar.setTitleText(formatString(R.string.member_grade_details))
+            binding.qmUiToolbar.setTitleText(getString(R.string.member_grade_details))
         }
 
         observe(viewModel.addedCard) {
@@ -680,7 +680,7 @@ class EditGradeActivity : BaseDataBindingActivity<EditGradeViewModel, EquityServ
             } else {
                 binding.etGrowth.isFocusable = true
             }
-            binding.etGrowth.hint = formatString(
+            binding.etGrowth.hint = getString(
                 R.string.member_upgrade_growth_hint,
                 viewModel.addedCard.value?.prevGrowthValue,
                 viewModel.addedCard.value?.nextGrowthValue,

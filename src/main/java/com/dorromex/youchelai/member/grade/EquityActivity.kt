@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import membercache.UpgradeCacheHolder
 import resource.ColorHelper
-import com.dorromex.lib.extension.formatString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.getTextValue
 import com.dorromex.lib.extension.hasText
 import com.dorromex.lib.extension.setSafeClick
@@ -72,7 +72,7 @@ class EquityActivity : BaseDataBindingActivity<EquityViewModel, ActivityEquityBi
         // Only the first entity that has a score fills the integral text; any later scored entity
         // is ignored.
         if (viewModel.equityList.any { !it.hasNoScore }) {
-            binding.tvIntegralTimes.text = formatString(
+            binding.tvIntegralTimes.text = getString(
                 R.string.member_integral_unit, viewModel.equityList.first { !it.hasNoScore }.score
             )
             // Positions are fixed. 0 is score, 1 is member price, 2 is combo services (type 3) and
@@ -105,7 +105,7 @@ class EquityActivity : BaseDataBindingActivity<EquityViewModel, ActivityEquityBi
             } else {
                 binding.cbCombined.isChecked = true
                 viewModel.cashFlag.set(true)
-                binding.tvComboRemark.text = formatString(
+                binding.tvComboRemark.text = getString(
                     R.string.member_combo_remark, viewModel.unlimitedItems.size, count
                 )
             }
@@ -231,7 +231,7 @@ class EquityActivity : BaseDataBindingActivity<EquityViewModel, ActivityEquityBi
                     viewModel.cashFlag.set(true)
                     binding.cbCombined.isChecked = true
                     viewModel.selectedIndex = it
-                    binding.tvComboRemark.text = formatString(
+                    binding.tvComboRemark.text = getString(
                         R.string.member_combo_remark, comboAdapter.data.size, it
                     )
                 } else {

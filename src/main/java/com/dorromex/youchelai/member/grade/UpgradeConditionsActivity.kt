@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.dorromex.lib.extension.clickThrottle
 import com.dorromex.lib.extension.isTextEmpty
 import com.dorromex.lib.extension.isTextNotEmpty
-import com.dorromex.lib.extension.stringOf
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.textOf
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.member.MemberBindingIds
@@ -154,7 +154,7 @@ class UpgradeConditionsActivity : BaseDataBindingActivity<UpgradeConditionsViewM
                     mViewModel.addedCard.nextSingleConsume <= (binding.etSingleConsume.textOf()).toInt() * 100
                 ) {
                     showToast(
-                        stringOf(
+                        getString(
                             R.string.member_single_buy_full_remark, PriceFormatter.format(
                                 mViewModel.addedCard.preSingleConsume
                             ), PriceFormatter.format(mViewModel.addedCard.nextSingleConsume)
@@ -183,7 +183,7 @@ class UpgradeConditionsActivity : BaseDataBindingActivity<UpgradeConditionsViewM
                 mViewModel.addedCard.totalConsume.forEach {
                     if (it.consume == (binding.etTotalPrice.textOf()).toInt() * 100 && it.month == (binding.etTotalMonth.textOf()).toInt()
                     ) {
-                        showToast(stringOf(R.string.member_total_buy_remark))
+                        showToast(getString(R.string.member_total_buy_remark))
                         return
                     }
                 }
@@ -335,7 +335,7 @@ class UpgradeConditionsActivity : BaseDataBindingActivity<UpgradeConditionsViewM
         // close.
         if (mViewModel.addedCard.prevGrowthLevel == 0 && mViewModel.selectedConditions.isEmpty()) {
             showToast(
-                stringOf(
+                getString(
                     R.string.member_required_fields_toast, binding.titleBar.titleTextView.textOf()
                 )
             )

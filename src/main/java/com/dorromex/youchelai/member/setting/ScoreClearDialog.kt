@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.l_2
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.getResString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
@@ -51,7 +51,7 @@ class ScoreClearDialog : DataBindingBottomDialog<BaseViewModel, MemberDialogScor
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
 
-        binding.bottomButtons.titleText.text = getResString(R.string.member_score_clear_setting)
+        binding.bottomButtons.titleText.text = getString(R.string.member_score_clear_setting)
         mLayoutManager = LinearLayoutManager(requireContext())
         binding.recyclerView.layoutManager = mLayoutManager
         snapHelper.attachToRecyclerView(binding.recyclerView)

@@ -10,7 +10,7 @@ import androidx.core.text.inSpans
 import c3.ColorHelper
 import com.dorromex.lib.util.PriceFormatter
 import c3.RxTimerUtil
-import com.dorromex.lib.extension.getResString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.dialog.PromptDialog
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
@@ -137,7 +137,7 @@ class ScoreRuleActivity : BaseDataBindingActivity<ScoreRuleViewModel, MemberActi
     }
 
     fun showRule(rule: ScoreRuleEntity) {
-        binding.explanationText.text = getResString(
+        binding.explanationText.text = getString(
             R.string.member_get_score_explanation,
             PriceFormatter.format(rule.actualPayAmount)
         )
@@ -181,7 +181,7 @@ class ScoreRuleActivity : BaseDataBindingActivity<ScoreRuleViewModel, MemberActi
         // Filled only for exactly three values; otherwise deductText keeps its previous text.
         // exchange[1] must be an Int for the cast.
         if (rule.exchange.size == 3) {
-            binding.deductText.text = getResString(
+            binding.deductText.text = getString(
                 R.string.member_score_deduct_explanation,
                 rule.exchange[0],
                 PriceFormatter.format(rule.exchange[1] as Int),

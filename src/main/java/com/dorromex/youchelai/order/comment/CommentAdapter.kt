@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.getStringRes
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.lib.widget.CustomTextView
@@ -66,7 +66,7 @@ class CommentAdapter : BaseDataBindingAdapter<CommentEntity, OrderRecycleItemCom
         (binding.rvStar.adapter as StarAdapter).setNewData(item.subEvaluation)
         binding.tvContent.text = item.content
         binding.tvContent.isVisible = item.content.isNotEmpty()
-        binding.tvServicesNum.text = getStringRes(R.string.order_services_num, item.services.size)
+        binding.tvServicesNum.text = getString(R.string.order_services_num, item.services.size)
         // Holders are reused, so old chips must be removed first or they would pile up on each
         // bind.
         binding.llServices.removeAllViews()

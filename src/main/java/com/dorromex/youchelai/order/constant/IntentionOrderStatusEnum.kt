@@ -1,6 +1,6 @@
 package com.dorromex.youchelai.order.constant
 
-import com.dorromex.lib.extension.getResString
+import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.orderapi.R
 
 /**
@@ -10,15 +10,15 @@ enum class IntentionOrderStatusEnum(val status: Int, val statusName: String) {
     /**
      * 待确认
      */
-    TO_BE_CONFIRMED(1, getResString(R.string.order_status_to_be_confirmed)),
+    TO_BE_CONFIRMED(1, getString(R.string.order_status_to_be_confirmed)),
 
     /**
      * 已确认
      */
-    CONFIRMED(2, getResString(R.string.order_status_confirmed)),
+    CONFIRMED(2, getString(R.string.order_status_confirmed)),
 
     /**
      * 已关闭
      */
-    CLOSED(3, getResString(R.string.order_status_closed))
+    CLOSED(3, getString(R.string.order_status_closed))
 }

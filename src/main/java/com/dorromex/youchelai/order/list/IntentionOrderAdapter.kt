@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.order.list
 
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.formatString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.youchelai.common.entity.OrderItemEntity
@@ -68,7 +68,7 @@ class IntentionOrderAdapter : BaseDataBindingAdapter<OrderItemEntity, OrderItemB
 
 
         // The count covers every service, while the name above shows only the first one.
-        binding.tvServicesNum.text = formatString(R.string.order_services_num, item.services.size)
+        binding.tvServicesNum.text = getString(R.string.order_services_num, item.services.size)
 
         binding.tvPayAmount.text = PriceFormatter.format(item.payAmount)
 

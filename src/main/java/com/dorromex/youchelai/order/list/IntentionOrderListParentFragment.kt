@@ -7,7 +7,7 @@ import androidx.activity.addCallback
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import com.dorromex.lib.extension.bindViews
-import com.dorromex.lib.extension.getStringRes
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.textString
 import com.dorromex.lib.extension.unbindViews
@@ -84,7 +84,7 @@ class IntentionOrderListParentFragment : BaseDataBindingFragment<BaseViewModel, 
 
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
-        binding.filter.tvCreateTime.text = getStringRes(R.string.order_create_time)
+        binding.filter.tvCreateTime.text = getString(R.string.order_create_time)
         setupViewPager()
     }
 

@@ -19,7 +19,7 @@ import com.dorromex.lib.lifecycle.observe
 import decoration.applyDecoration
 import navigation.start
 import com.dorromex.lib.route.ArgumentReader
-import navigation.getString
+
 import router.AppRouter
 import variables.BindingVariables
 

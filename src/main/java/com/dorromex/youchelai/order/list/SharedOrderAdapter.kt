@@ -3,7 +3,7 @@ package com.dorromex.youchelai.order.list
 import android.annotation.SuppressLint
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.applyTextColor
-import com.dorromex.lib.extension.getFormattedString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.youchelai.common.constant.OrderResultStatusEnum
 import com.dorromex.youchelai.common.constant.OrderTypeEnum
@@ -60,7 +60,7 @@ class SharedOrderAdapter :
                 R.drawable.common_service_default,
                 R.drawable.common_service_default
             )
-            tvServicesNum.text = getFormattedString(R.string.order_services_num, item.services.size)
+            tvServicesNum.text = getString(R.string.order_services_num, item.services.size)
             // The shop name is added to a fixed Chinese prefix, which is why the i18n lint check
             // is suppressed.
             tvCreatedAt.text = DateFormatter.formatDateTime(item.createdAt)

@@ -2,7 +2,7 @@ package com.dorromex.youchelai.order.list
 
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.loadImage
-import com.dorromex.lib.extension.resString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.order.R
@@ -70,7 +70,7 @@ class ThirdPartyListAdapter : BaseDataBindingAdapter<ThirdOrderItemEntity, Order
             error = R.drawable.common_service_default
         )
         // The count covers all services, including the one shown.
-        binding.tvServicesNum.text = resString(
+        binding.tvServicesNum.text = getString(
             R.string.order_services_num, item.services.size
         )
         binding.tvCreatedAt.text = DateFormatter.formatDateTime(item.createdAt)

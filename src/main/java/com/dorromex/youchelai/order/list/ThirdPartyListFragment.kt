@@ -3,7 +3,7 @@ package com.dorromex.youchelai.order.list
 import android.os.Bundle
 import android.view.View
 
-import com.dorromex.lib.extension.resString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
@@ -60,7 +60,7 @@ class ThirdPartyListFragment : BaseDataBindingPagingFragment<ThirdPartyListViewM
             // 搜索页面的自定义空布局
             with(mStatusLayout.emptyLayoutConfig) {
                 setTextMarginTop(Dimens.emptyMarginTop())
-                setText(resString(R.string.common_no_content))
+                setText(getString(R.string.common_no_content))
                 setTextSize(Dimens.emptyTextSize())
                 setImageVisibility(View.GONE)
                 setButtonVisible(false)

@@ -2,7 +2,7 @@ package com.dorromex.youchelai.order.list
 
 import android.view.View
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.formatString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.loadImage
 
 import com.dorromex.lib.extension.loadRoundImage
@@ -29,7 +29,7 @@ class VehicleBeautyOrderAdapter :
             ivVehicleLogo.loadImage(item.vehicleLogo, R.drawable.common_vehicle_brand_default, R.drawable.common_vehicle_brand_default)
             tvLicense.setText(TireTypeHelper.formatPlateNo(item.plateNo))
             tvCreateAt.setText(item.createDate)
-            tvInspector.setText(formatString(R.string.order_inspector, item.inspector))
+            tvInspector.setText(getString(R.string.order_inspector, item.inspector))
             ivServiceIcon.loadRoundImage(
                 item.service.icon,
                 Dimens.iconCornerRadius,
@@ -37,7 +37,7 @@ class VehicleBeautyOrderAdapter :
                 R.drawable.common_service_default
             )
             idServiceName.setText(item.service.name)
-            idSuggest.setText(formatString(R.string.order_recommend_service_count, item.service.number))
+            idSuggest.setText(getString(R.string.order_recommend_service_count, item.service.number))
             // A row with an empty orderSn has no order to open, so its button is hidden and the
             // child click cannot fire.
             btnCheckOrder.setVisibility(if (item.orderSn.isNotEmpty()) View.VISIBLE else View.GONE)

@@ -9,7 +9,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
-import com.dorromex.lib.extension.getResString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.hide
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.rawText
@@ -220,7 +220,7 @@ class UploadPhotoActivity : BaseDataBindingActivity<UploadPhotoViewModel, OrderA
                     // Tire info counts as complete only when the lack text equals the string
                     // formatted with 0, which bindVehicleInfo writes when tireComplete is 0, even
                     // while that label is hidden.
-                    if (mBinding.tvTireLack.trimmedText != getResString(R.string.order_lack_several_item_info, 0) && viewModel.allowTake) {
+                    if (mBinding.tvTireLack.trimmedText != getString(R.string.order_lack_several_item_info, 0) && viewModel.allowTake) {
                         showToastResId(R.string.order_please_complete_tire)
                         return
                     }
@@ -286,9 +286,9 @@ class UploadPhotoActivity : BaseDataBindingActivity<UploadPhotoViewModel, OrderA
         }
         // The tip text is formatted with the same limit, e.g. 9 for a construction photo.
         val tip = if (viewModel.photoType == 3 || viewModel.photoType == 4 || viewModel.photoType == 5) {
-            getResString(R.string.order_upload_photo_remark, viewModel.maxPhotoCount)
+            getString(R.string.order_upload_photo_remark, viewModel.maxPhotoCount)
         } else {
-            getResString(R.string.order_upload_photo_tip, viewModel.maxPhotoCount)
+            getString(R.string.order_upload_photo_tip, viewModel.maxPhotoCount)
         }
         mBinding.tvUploadTip.text = tip
 
@@ -343,7 +343,7 @@ class UploadPhotoActivity : BaseDataBindingActivity<UploadPhotoViewModel, OrderA
                 mBinding.etParking.setText(viewModel.vehicleNo)
                 // The notes start with the default return-car remark, so the signature is
                 // non-empty until the user clears it.
-                viewModel.signature = getResString(R.string.order_return_car_remark)
+                viewModel.signature = getString(R.string.order_return_car_remark)
                 mBinding.etParkingNotes.setText(R.string.order_return_car_remark)
             }
             3, 4, 5 -> {
@@ -445,7 +445,7 @@ class UploadPhotoActivity : BaseDataBindingActivity<UploadPhotoViewModel, OrderA
             // A model id that does not match the order's shows the prompt instead of the VIN, even
             // if a VIN is present.
             if (result.topVehicleInfo.vin.isEmpty() || result.topVehicleInfo.modelId != viewModel.modelId) {
-                mBinding.tvVin.text = getResString(R.string.order_click_to_perfect)
+                mBinding.tvVin.text = getString(R.string.order_click_to_perfect)
                 mBinding.tvVin.setTextColorRes(R.color.common_gray_90)
             } else {
                 mBinding.tvVin.text = result.topVehicleInfo.vin
@@ -453,7 +453,7 @@ class UploadPhotoActivity : BaseDataBindingActivity<UploadPhotoViewModel, OrderA
             }
         } else {
             if (result.topVehicleInfo.vin.isEmpty()) {
-                mBinding.tvVin.text = getResString(R.string.order_click_to_perfect)
+                mBinding.tvVin.text = getString(R.string.order_click_to_perfect)
                 mBinding.tvVin.setTextColorRes(R.color.common_gray_90)
 
             } else {
@@ -468,7 +468,7 @@ class UploadPhotoActivity : BaseDataBindingActivity<UploadPhotoViewModel, OrderA
         }
         // The text is always written, even when the label is hidden, because submit compares it
         // against the 0 form.
-        mBinding.tvTireLack.text = getResString(R.string.order_lack_several_item_info, result.tireComplete)
+        mBinding.tvTireLack.text = getString(R.string.order_lack_several_item_info, result.tireComplete)
     }
 
     override fun getLayoutId() = R.layout.order_activity_upload_photo

@@ -2,7 +2,7 @@ package com.dorromex.youchelai.order.reserve
 
 import android.view.View
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.getStringRes
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.youchelai.common.entity.ReserveItemEntity
@@ -80,9 +80,9 @@ class ReserveListAdapter :
             // Equal start and end times mean a wait-at-shop entry: one date-time is shown instead
             // of a range. The weekday always comes from the start time.
             tvTime.text = if (item.startTime == item.endTime) {
-                getStringRes(R.string.order_to_shop_wait, DateFormatter.formatDateTime(item.startTime), weekday)
+                getString(R.string.order_to_shop_wait, DateFormatter.formatDateTime(item.startTime), weekday)
             } else {
-                getStringRes(
+                getString(
                     R.string.order_reserve_time,
                     startText,
                     endText,
@@ -100,9 +100,9 @@ class ReserveListAdapter :
             // Status 1 has no label. Unlisted statuses other than 1 stay visible with empty text.
             tvStatus.visibility = if (item.status == 1) View.GONE else View.VISIBLE
             tvStatus.text = when (item.status) {
-                2 -> getStringRes(R.string.order_status_arrived)
-                3 -> getStringRes(R.string.order_status_expired)
-                4 -> getStringRes(R.string.order_status_canceled)
+                2 -> getString(R.string.order_status_arrived)
+                3 -> getString(R.string.order_status_expired)
+                4 -> getString(R.string.order_status_canceled)
                 else -> ""
             }
         }

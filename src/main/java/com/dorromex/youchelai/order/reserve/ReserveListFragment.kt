@@ -7,7 +7,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.GridLayoutManager
 import appointment.AppointmentRouter
 import billing.BillingModule
-import com.dorromex.lib.extension.getStringRes
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.setDebounceClick
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.entity.ReserveItemEntity
@@ -25,7 +25,7 @@ import refresh.RefreshEventService
 import resource.Dimens
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
-import router.getString
+
 import util.AnimUtils
 import vehicle.ReserveEventService
 
@@ -67,7 +67,7 @@ class ReserveListFragment : BaseDataBindingPagingFragment<ReserveViewModel, Rese
         if (viewModel.loadMore) {
             statusLayout.getEmptyLayoutConfig().apply {
                 textMarginTop = Dimens.emptyTextMarginTop()
-                text = getStringRes(R.string.common_no_content)
+                text = getString(R.string.common_no_content)
                 textSize = Dimens.emptyTextSize()
                 imageVisibility = View.GONE
                 buttonVisible = false

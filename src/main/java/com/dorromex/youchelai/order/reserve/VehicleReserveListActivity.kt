@@ -8,7 +8,6 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import commonbinding.CommonActivityShellBinding
 import com.dorromex.lib.route.ArgumentReader
-import router.getString
 
 class VehicleReserveListActivity : BaseDataBindingActivity<BaseViewModel, CommonActivityShellBinding>() {
     private var plateNo = ""

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.order.statistics
 import androidx.databinding.ObservableField
 import androidx.lifecycle.MutableLiveData
 import com.dorromex.lib.util.DateFormatter
-import com.dorromex.lib.extension.getResString
+import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.constant.OrderTypeEnum
 import com.dorromex.youchelai.common.extension.toIntOrZero
 import com.dorromex.youchelai.common.view.BaseViewModel
@@ -104,14 +104,14 @@ class OrderStatisticsViewModel : BaseViewModel() {
 
     private fun buildStatisticsItems(entity: OrderCountEntity): ArrayList<StatisticsItem> {
         val list = ArrayList<StatisticsItem>()
-        list.add(StatisticsItem(entity.new, getResString(R.string.order_new_order), R.color.common_green_10))
+        list.add(StatisticsItem(entity.new, getString(R.string.order_new_order), R.color.common_green_10))
         // The saveKey item appears only for CABINET. That gives four items for cabinet orders and
         // three for the others.
         if (orderType.get() == OrderTypeEnum.CABINET) {
-            list.add(StatisticsItem(entity.saveKey, getResString(R.string.order_save_key), R.color.common_green_12))
+            list.add(StatisticsItem(entity.saveKey, getString(R.string.order_save_key), R.color.common_green_12))
         }
-        list.add(StatisticsItem(entity.taking, getResString(R.string.order_orders), R.color.common_green_14))
-        list.add(StatisticsItem(entity.toShop, getResString(R.string.order_to_shop), R.color.common_green_51))
+        list.add(StatisticsItem(entity.taking, getString(R.string.order_orders), R.color.common_green_14))
+        list.add(StatisticsItem(entity.toShop, getString(R.string.order_to_shop), R.color.common_green_51))
         return list
     }
 

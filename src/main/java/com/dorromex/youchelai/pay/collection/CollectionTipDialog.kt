@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.pay.collection
 
 import android.os.Bundle
-import com.dorromex.lib.extension.getFormattedString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.setClickListener
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
@@ -30,7 +30,7 @@ class CollectionTipDialog : DataBindingBottomDialog<BaseViewModel, PayDialogColl
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
 
-        binding.tvMessage.text = getFormattedString(R.string.pay_cash_collection_tip_message, paymentName)
+        binding.tvMessage.text = getString(R.string.pay_cash_collection_tip_message, paymentName)
     }
 
     override fun getDialogHeight() = Dimens.getBottomDialogHeight()

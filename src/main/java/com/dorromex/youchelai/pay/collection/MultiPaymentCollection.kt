@@ -16,7 +16,7 @@ import navigation.PaymentNavigator
 import com.dorromex.lib.lifecycle.observe
 
 import com.dorromex.lib.route.ArgumentReader
-import router.getString
+
 import router.startActivity
 import theme.CommonColors
 import com.dorromex.lib.util.DrawableHelper

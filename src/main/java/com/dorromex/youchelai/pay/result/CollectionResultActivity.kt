@@ -14,7 +14,6 @@ import h6.Dimens
 import m5.VehicleInfoService
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
-import u2.getString
 
 class CollectionResultActivity : BaseDataBindingActivity<CollectionResultViewModel, ActivityCollectionResultBinding>() {
     companion object {

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.util.DrawableHelper
 import c3.ResourcesHelper
-import com.dorromex.lib.extension.getStringWithArgs
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.hide
 import com.dorromex.lib.extension.setThrottledClick
 import com.dorromex.lib.extension.show
@@ -184,7 +184,7 @@ class OwnerAndContactActivity : BaseDataBindingActivity<OwnerAndContactViewModel
             binding.tvInfoTitle.setTextColor(ResourcesHelper.getColor(R.color.common_blue_4A))
             binding.tvInfoTitle.background = DrawableHelper.createRoundDrawable(R.color.common_blue_EE, R.dimen.dp_16)
         }
-        binding.tvTime.text = getStringWithArgs(
+        binding.tvTime.text = getString(
             R.string.reception_vehicle_update_time,
             entity.modifier,
             DateFormatter.formatDateTime(entity.updateTime)

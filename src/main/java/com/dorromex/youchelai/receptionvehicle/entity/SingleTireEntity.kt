@@ -2,7 +2,7 @@ package com.dorromex.youchelai.receptionvehicle.entity
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.dorromex.lib.extension.formatString
+import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.receptionvehicleapi.R
 import com.google.gson.annotations.SerializedName
 import n4.TireSpecParser
@@ -32,7 +32,7 @@ class SingleTireEntity(
      */
     val productDate: String
         get() = if (productYear != 0 && productWeek != 0) {
-            R.string.reception_vehicle_tire_date_year_and_date.formatString(productYear, productWeek)
+            R.string.reception_vehicle_tire_date_year_and_date.getString(productYear, productWeek)
         } else {
             ""
         }

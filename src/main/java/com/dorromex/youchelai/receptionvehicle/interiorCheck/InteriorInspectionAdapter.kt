@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.formatString
+import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.receptionvehicle.R
 import com.dorromex.lib.util.DateFormatter
@@ -21,7 +21,7 @@ class InteriorInspectionAdapter :
         // The array is spread into the format arguments: user name first, then the formatted
         // creation time.
         helper.setText(
-            R.id.itemTvTime, R.string.reception_vehicle_inspection_submit_info.formatString(
+            R.id.itemTvTime, R.string.reception_vehicle_inspection_submit_info.getString(
                 *arrayOf(
                     item.userName, DateFormatter.formatDate(DateFormatter.toMillis(item.createTime))
                 )

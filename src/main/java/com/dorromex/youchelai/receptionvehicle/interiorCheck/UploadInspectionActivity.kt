@@ -3,7 +3,7 @@ package com.dorromex.youchelai.receptionvehicle.interiorCheck
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
-import com.dorromex.lib.extension.formatString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.setOnDebouncedClick
 import com.dorromex.youchelai.common.constant.MediaType
 import com.dorromex.youchelai.common.constant.UploadFileType
@@ -227,7 +227,7 @@ class UploadInspectionActivity :
                 standardAdapter.data.forEach {
                     if (it.availablePath.isNullOrEmpty()) {
                         ToastUtil.showMessage(
-                            formatString(
+                            getString(
                                 R.string.reception_vehicle_please_upload_standard_photo,
                                 it.desc
                             )
@@ -242,7 +242,7 @@ class UploadInspectionActivity :
                 standardAdapter.data.forEach {
                     if (it.availablePath.isNullOrEmpty()) {
                         ToastUtil.showMessage(
-                            formatString(
+                            getString(
                                 R.string.reception_vehicle_please_upload_standard_photo,
                                 it.desc
                             )

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.receptionvehicle.mileage
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import api.VehicleInfoApi
-import com.dorromex.lib.extension.formatString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.hideView
 import com.dorromex.lib.extension.showView
 import com.dorromex.lib.extension.throttleClick
@@ -20,7 +20,7 @@ import recycler.addDecoration
 import resource.Dimens
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
-import router.getString
+
 import service.ReserveEventService
 
 /**
@@ -153,10 +153,10 @@ class MileageAndMaintenanceActivity :
                 R.dimen.dp_6
             )
 
-        mBinding.tvCurrentMileage.text = formatString(R.string.reception_vehicle_mileage_with_unit,data.currentMileage)
+        mBinding.tvCurrentMileage.text = getString(R.string.reception_vehicle_mileage_with_unit,data.currentMileage)
 
         // A next mileage of 0 shows as "-" instead of "0" with the unit.
-        mBinding.tvNextMaintenanceMileage.text = if(data.nextMileage == 0) "-" else formatString(R.string.reception_vehicle_mileage_with_unit,data.nextMileage)
+        mBinding.tvNextMaintenanceMileage.text = if(data.nextMileage == 0) "-" else getString(R.string.reception_vehicle_mileage_with_unit,data.nextMileage)
 
         mBinding.tvNextMaintenanceTime.text = data.nextTime
     }

@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.receptionvehicle.mileage
 
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.formatString
+import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.receptionvehicle.R
 import databinding.MileageItemBinding
@@ -17,14 +17,14 @@ class MileageAndMaintenanceAdapter :
         super.convert(helper, item)
 
         // Same text as the header in the activity: 0 next mileage shows "-".
-        helper.setText(R.id.tvCurrentMileageValue, formatString(R.string.reception_vehicle_mileage_with_unit,item.currentMileage))
-        helper.setText(R.id.tvNextMaintenanceMileageValue, if (item.nextMileage == 0) "-" else formatString(R.string.reception_vehicle_mileage_with_unit,item.nextMileage))
+        helper.setText(R.id.tvCurrentMileageValue, getString(R.string.reception_vehicle_mileage_with_unit,item.currentMileage))
+        helper.setText(R.id.tvNextMaintenanceMileageValue, if (item.nextMileage == 0) "-" else getString(R.string.reception_vehicle_mileage_with_unit,item.nextMileage))
         helper.setText(
             R.id.tvAddInfo,
             if (item.updateTime != 0L) {
-                formatString(
+                getString(
                     R.string.reception_vehicle_mileage_and_maintenance_add_info,
-                    if (item.type == 1) formatString(R.string.reception_vehicle_merchant) else formatString(
+                    if (item.type == 1) getString(R.string.reception_vehicle_merchant) else getString(
                         R.string.reception_vehicle_car_owner
                     ),
                     DateFormatter.formatDateTime(item.updateTime)

@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.record.quote
 
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.formatString
+import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.record.R
 import com.dorromex.youchelai.record.base.BaseRecordAdapter
 import databinding.RecordItemBinding
@@ -90,9 +90,9 @@ class QuoteRecordAdapter : BaseRecordAdapter() {
                 // 显示保险公司名称
                 return if (item.commission.toFloat() >= 0f && selectedIndex == 3) {
                     // 显示签单奖
-                    formatString(R.string.record_vehicle_insurance_money_commission, item.insuranceCompany, item.orderMoney, item.commission)
+                    getString(R.string.record_vehicle_insurance_money_commission, item.insuranceCompany, item.orderMoney, item.commission)
                 } else {
-                    formatString(R.string.record_vehicle_insurance_money, item.insuranceCompany, item.orderMoney)
+                    getString(R.string.record_vehicle_insurance_money, item.insuranceCompany, item.orderMoney)
                 }
             }
         }

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.record.quote
 import android.os.Bundle
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
 import com.dorromex.lib.route.ArgumentReader
-import argument.getString
+
 import commonbinding.FragmentRecordQuoteBinding
 import decoration.addLinearDecoration
 import dimens.Dimens

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.l_2
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.getResString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.throttleClick
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
@@ -33,7 +33,7 @@ class ChooseDistributionDialog : DataBindingBottomDialog<BaseViewModel, EquitySe
     private val distributionAdapter = DistributionAdapter()
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
-        binding.bottomDialogButtonsLayout.titleText.text = getResString(R.string.revisit_allocation_rules)
+        binding.bottomDialogButtonsLayout.titleText.text = getString(R.string.revisit_allocation_rules)
 
         mLayoutManager = LinearLayoutManager(requireContext())
         binding.recyclerView.layoutManager = mLayoutManager

@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.extension.setOnDebounceClickListener
 import com.dorromex.lib.extension.addInputFilter
-import com.dorromex.lib.extension.resString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.textString
 import com.dorromex.youchelai.common.entity.SelectedServiceEntity
 import com.dorromex.youchelai.common.entity.ServiceItemEntity
@@ -87,10 +87,10 @@ class RevisitRuleActivity : BaseDataBindingActivity<RevisitRuleViewModel, Revisi
       }
       adapter.setMode(viewModel.step)
       tvUnit.setText(
-        if (viewModel.step == 1) resString(R.string.revisit_day) else resString(R.string.revisit_day_count)
+        if (viewModel.step == 1) getString(R.string.revisit_day) else getString(R.string.revisit_day_count)
       )
       tvTip.setText(
-        if (viewModel.step == 1) resString(R.string.revisit_conf_after_completing_the_service) else resString(R.string.revisit_conf_suggest_every_time_services)
+        if (viewModel.step == 1) getString(R.string.revisit_conf_after_completing_the_service) else getString(R.string.revisit_conf_suggest_every_time_services)
       )
       if (viewModel.step == 1) {
         titleBar.setTitleText(R.string.revisit_rule_completed)

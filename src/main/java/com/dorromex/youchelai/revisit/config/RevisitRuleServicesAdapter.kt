@@ -5,7 +5,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.addInputFilter
-import com.dorromex.lib.extension.getResString
+import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.revisit.R
 import com.dorromex.youchelai.revisit.entity.RevisitRuleServicesEntity
@@ -29,8 +29,8 @@ class RevisitRuleServicesAdapter :
         super.convert(helper, item)
         helper.addOnClickListener(R.id.ivEdit, R.id.ivOmit)
         helper.binding.apply {
-            tvTitle.text = if (mode == 1) getResString(R.string.revisit_conf_after_completing_the_service) else getResString(R.string.revisit_conf_suggest_every_time_services)
-            tvUnit.text = if (mode == 1) getResString(R.string.revisit_day) else getResString(R.string.revisit_day_count)
+            tvTitle.text = if (mode == 1) getString(R.string.revisit_conf_after_completing_the_service) else getString(R.string.revisit_conf_suggest_every_time_services)
+            tvUnit.text = if (mode == 1) getString(R.string.revisit_day) else getString(R.string.revisit_day_count)
             serviceName.text = item.serviceName
             // The view is recycled, so drop the watcher bound to the previous item first
             if (etCount.tag != null && etCount.tag is TextWatcher) {

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.os.Bundle
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.dorromex.lib.extension.getResString
+import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.dialog.BaseBottomSheetDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.revisit.R
@@ -36,19 +36,19 @@ class RevisitSmsDialog : BaseBottomSheetDialog<BaseViewModel, RevisitSmsDialogBi
         super.initViews(savedInstanceState)
         binding.tvRevisitSetSms.text = when (type) {
             1 -> {
-                getResString(R.string.revisit_sms)
+                getString(R.string.revisit_sms)
             }
 
             2 -> {
-                getResString(R.string.revisit_sms_reply)
+                getString(R.string.revisit_sms_reply)
             }
 
             3 -> {
-                getResString(R.string.revisit_sms_reply_rule)
+                getString(R.string.revisit_sms_reply_rule)
             }
 
             else -> {
-                getResString(R.string.revisit_sms)
+                getString(R.string.revisit_sms)
             }
         }
         // The lists are rebuilt with nothing selected on every initViews, so the initial selection

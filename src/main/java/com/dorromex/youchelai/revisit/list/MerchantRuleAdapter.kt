@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.text.SpannableStringBuilder
 import android.text.SpannedString
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.getResString
+import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.revisit.R
 import com.dorromex.youchelai.task.entity.TaskRuleEntity
@@ -18,8 +18,8 @@ class MerchantRuleAdapter : BaseDataBindingAdapter<TaskRuleEntity, RevisitItemSe
             // Type 1 shows the merchant rule title and type 2 the store rule title. Any other type
             // leaves the title blank.
             tvTitle.text = when (item.type) {
-                1 -> getResString(R.string.revisit_merchant_auto_assignment_rules)
-                2 -> getResString(R.string.revisit_store_auto_assignment_rules)
+                1 -> getString(R.string.revisit_merchant_auto_assignment_rules)
+                2 -> getString(R.string.revisit_store_auto_assignment_rules)
                 else -> ""
             }
 
@@ -28,12 +28,12 @@ class MerchantRuleAdapter : BaseDataBindingAdapter<TaskRuleEntity, RevisitItemSe
             // shows only the label.
             if (item.isAuto == 1) {
                 tvContent.text = SpannedString(
-                    SpannableStringBuilder().append(getResString(R.string.revisit_yes_automatic_allocation)).append(item.users.map {
+                    SpannableStringBuilder().append(getString(R.string.revisit_yes_automatic_allocation)).append(item.users.map {
                         "【${it.name}】"
                     }.joinToString("") { it })
                 )
             } else {
-                tvContent.text = getResString(R.string.revisit_no_automatic_allocation)
+                tvContent.text = getString(R.string.revisit_no_automatic_allocation)
             }
         }
     }

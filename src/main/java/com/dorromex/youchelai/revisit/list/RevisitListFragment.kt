@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.extension.clickWithTrigger
 import com.dorromex.lib.extension.getContentText
 import com.dorromex.lib.extension.getInputText
-import com.dorromex.lib.extension.resString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.dialog.TimePickerDialog
 import com.dorromex.youchelai.common.entity.SelectedServiceEntity
@@ -74,7 +74,7 @@ class RevisitListFragment : BaseDataBindingPagingFragment<RevisitListViewModel, 
         if (viewModel.hasMore.not()) {
             statusLayout.emptyLayoutConfig.run {
                 textMarginTop = Dimens.emptyMarginTop
-                text = resString(R.string.common_no_content)
+                text = getString(R.string.common_no_content)
                 textSize = Dimens.normalTextSize
                 imageVisibility = View.GONE
                 buttonVisible = false

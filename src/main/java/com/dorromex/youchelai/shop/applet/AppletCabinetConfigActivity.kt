@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.widget.CompoundButton
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.extension.clickDebounce
-import com.dorromex.lib.extension.getStringRes
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.setInputFilter
 import com.dorromex.youchelai.common.dialog.BottomSelectedDialog
 import com.dorromex.youchelai.common.extension.toStateValue
@@ -117,8 +117,8 @@ class AppletCabinetConfigActivity : BaseDataBindingActivity<AppletCabinetConfigV
         val items = mutableListOf<Pair<Int, String>>()
         // Each option's first value is what gets stored in required: 0 for not required, 1 for
         // must input. Any other current value selects nothing, because indexOfFirst gives -1.
-        items.add(0 to getStringRes(R.string.common_not_required))
-        items.add(1 to getStringRes(R.string.common_must_input))
+        items.add(0 to getString(R.string.common_not_required))
+        items.add(1 to getString(R.string.common_must_input))
 
         BottomSelectedDialog.Builder(this)
             .title(title)

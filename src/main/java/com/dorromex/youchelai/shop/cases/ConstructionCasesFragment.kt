@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import appointment.AppointmentRouter
 import com.dorromex.lib.extension.fadeIn
 import com.dorromex.lib.extension.fadeOut
-import com.dorromex.lib.extension.resString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.setOnThrottledClickListener
 import com.dorromex.lib.extension.trimmedText
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
@@ -44,7 +44,7 @@ class ConstructionCasesFragment :
         if (mViewModel.loading.get()) {
             statusLayout.emptyLayoutConfig.apply {
                 setMarginTop(Dimens.emptyTextMarginTop)
-                setText(R.string.common_no_content.resString())
+                setText(R.string.common_no_content.getString())
                 setTextSize(Dimens.emptyTextSize)
                 setImageVisibility(View.GONE)
                 setButtonVisible(false)

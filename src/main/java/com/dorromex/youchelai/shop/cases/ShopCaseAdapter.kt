@@ -2,7 +2,7 @@ package com.dorromex.youchelai.shop.cases
 
 import androidx.core.view.isGone
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.formatResString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.loadRoundImage
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.shop.R
@@ -25,7 +25,7 @@ class ShopCaseAdapter :
         // then passed on as the path.
         val imagePath = item.resource.firstOrNull().toString()
         helper.binding.apply {
-            tvDate.text = formatResString(R.string.shop_case_create_time, DateFormatter.format(item.createTime))
+            tvDate.text = getString(R.string.shop_case_create_time, DateFormatter.format(item.createTime))
 
             tvOrderCase.isGone = item.orderSn.isEmpty()
             ivIcon.loadRoundImage(

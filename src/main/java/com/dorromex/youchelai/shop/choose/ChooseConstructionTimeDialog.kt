@@ -2,7 +2,7 @@ package com.dorromex.youchelai.shop.choose
 
 import android.os.Bundle
 import com.dorromex.lib.extension.onClick
-import com.dorromex.lib.extension.resString
+import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.shop.R
@@ -54,7 +54,7 @@ class ChooseConstructionTimeDialog :
         binding.A.apply {
             D.text = "选择施工时长"
             A.text = "不设置"
-            B.text = resString(R.string.common_save)
+            B.text = getString(R.string.common_save)
         }
         // Example: 90061 s gives 1 day, 1 hour, 1 minute, 1 second.
         val day = selectedSecond / 86400

@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.onClick
-import com.dorromex.lib.extension.resString
+import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
@@ -34,7 +34,7 @@ class ChooseDefaultServiceDialog :
 
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
-        binding.D.text = resString(R.string.shop_default_billing_service)
+        binding.D.text = getString(R.string.shop_default_billing_service)
         binding.C.layoutManager = LinearLayoutManager(requireContext())
         binding.C.adapter = adapter
         // Only the first service whose id equals the selected one is flagged; flags already set on

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.l_2
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.extension.click
-import com.dorromex.lib.extension.resString
+import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.shop.R
@@ -50,7 +50,7 @@ class ChooseReceiveTypeDialog : DataBindingBottomDialog<BaseViewModel, ShopDialo
 
     override fun initViews(bundle: Bundle?) {
         super.initViews(bundle)
-        mBinding.titleLayout.tvTitle.text = resString(R.string.shop_choose_receive_type)
+        mBinding.titleLayout.tvTitle.text = getString(R.string.shop_choose_receive_type)
         mLayoutManager = LinearLayoutManager(requireContext())
         mBinding.recyclerView.layoutManager = mLayoutManager
         snapHelper.attachToRecyclerView(mBinding.recyclerView)

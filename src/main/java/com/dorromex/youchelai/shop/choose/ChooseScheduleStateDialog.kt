@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.l_2
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.click
-import com.dorromex.lib.extension.resString
+import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
@@ -53,7 +53,7 @@ class ChooseScheduleStateDialog : DataBindingBottomDialog<BaseViewModel, ShopDia
 
     override fun initViews(bundle: Bundle?) {
         super.initViews(bundle)
-        mBinding.titleLayout.tvTitle.text = resString(R.string.shop_schedule_time)
+        mBinding.titleLayout.tvTitle.text = getString(R.string.shop_schedule_time)
         mLayoutManager = LinearLayoutManager(requireContext())
         mBinding.recyclerView.layoutManager = mLayoutManager
         snapHelper.attachToRecyclerView(mBinding.recyclerView)

@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.shop.choose
 
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.getResString
+import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.shop.R
 import qf.ShopRecycleItemReceiveTypeBinding
@@ -17,13 +17,13 @@ class ReceiveTypeAdapter : BaseDataBindingAdapter<Int, ShopRecycleItemReceiveTyp
             1 -> {
                 // Value 1 maps to the "one" strings and value 0 to the "two" strings, so the
                 // number and the suffix do not match.
-                binding.tvTransferMethod.text = getResString(R.string.shop_transfer_method_one)
-                val content = getResString(R.string.shop_transfer_method_one_content)
+                binding.tvTransferMethod.text = getString(R.string.shop_transfer_method_one)
+                val content = getString(R.string.shop_transfer_method_one_content)
                 binding.tvDesc.text = content
             }
             0 -> {
-                binding.tvTransferMethod.text = getResString(R.string.shop_transfer_method_two)
-                val content = getResString(R.string.shop_transfer_method_two_content)
+                binding.tvTransferMethod.text = getString(R.string.shop_transfer_method_two)
+                val content = getString(R.string.shop_transfer_method_two_content)
                 binding.tvDesc.text = content
             }
             else -> {

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import androidx.core.view.isVisible
 import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.getResString
+import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.shop.R
 import com.dorromex.youchelai.shop.entity.ServiceModelEntity
@@ -31,13 +31,13 @@ class ServiceModelAdapter : BaseDataBindingAdapter<ServiceModelEntity, ShopRecyc
         }
         helper.binding.rbSelect.isSelected = item.isSelected
         helper.binding.tvServiceModelTitle.text = when (item.serviceType) {
-            1 -> getResString(R.string.shop_model_two)
-            0 -> getResString(R.string.shop_model_one)
+            1 -> getString(R.string.shop_model_two)
+            0 -> getString(R.string.shop_model_one)
             else -> ""
         }
         helper.binding.tvServiceModelTip.text = when (item.serviceType) {
-            1 -> getResString(R.string.shop_model_two_desc)
-            0 -> getResString(R.string.shop_model_one_desc)
+            1 -> getString(R.string.shop_model_two_desc)
+            0 -> getString(R.string.shop_model_one_desc)
             else -> ""
         }
         helper.binding.tvServiceScope.text = StringBuilder().apply {

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding
 import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.clickWithTrigger
-import com.dorromex.lib.extension.formatString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.lib.widget.CustomTextView
 import com.dorromex.lib.widget.constant.CustomTypefaceEnum
@@ -218,7 +218,7 @@ class ServicePriceAdapter : BaseDataBindingMultiItemAdapter<ServiceDetailInfo.Se
             tvName.text = item.skuName
             tvName.visibility = if (item.skuName.isEmpty()) View.GONE else View.VISIBLE
             // The coefficient is shown as a whole percentage; toInt truncates, e.g. 1.5 gives 150.
-            tvMerchantPrice.text = formatString(
+            tvMerchantPrice.text = getString(
                 R.string.shop_merchant_standard_price,
                 PriceFormatter.format(item.manHourCost),
                 PriceFormatter.format((item.coefficient * 100).toInt())

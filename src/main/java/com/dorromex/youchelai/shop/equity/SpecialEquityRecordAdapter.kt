@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import c3.PhoneDialer
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.formatString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.shop.R
@@ -47,7 +47,7 @@ class SpecialEquityRecordAdapter :
     binding.tvNum.text = if (item.customer.size > 1) "共${item.customer.size}人" else ""
 
     binding.tvReason.run {
-      text = formatString(R.string.shop_distribution_reason, item.reason)
+      text = getString(R.string.shop_distribution_reason, item.reason)
       visibility = if (item.reason.isNotEmpty()) View.VISIBLE else View.GONE
     }
 

@@ -11,7 +11,7 @@ import android.view.inputmethod.EditorInfo
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
-import com.dorromex.lib.extension.formatString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.hasText
 import com.dorromex.lib.extension.hideView
 import com.dorromex.lib.extension.setDebounceClickListener
@@ -123,7 +123,7 @@ class ServiceListFragment :
             refreshList()
         }
         LiveDataObserver.observe(this, viewModel.totalCount) {
-            binding.tvTotalCount.text = formatString(R.string.shop_total_service_count, it)
+            binding.tvTotalCount.text = getString(R.string.shop_total_service_count, it)
         }
         // Filters chosen in the activity-scoped model are copied into this fragment's model
         LiveDataObserver.observe(this, sharedViewModel.selectedIds) {

@@ -7,7 +7,7 @@ import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.lib.extension.loadRoundImage
 
-import com.dorromex.lib.extension.res2String
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.youchelai.common.extension.isEmpty
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
@@ -65,9 +65,9 @@ class ServiceWithQueueTimeParentAdapter :
                 )
                 tvServiceName.text = item.name
                 tvDuration.text = if (item.constructionTime.isEmpty()) {
-                    R.string.shop_no_construction_time_set.res2String()
+                    R.string.shop_no_construction_time_set.getString()
                 } else {
-                    R.string.shop_construction_time_is.res2String(item.formatConstructionTime)
+                    R.string.shop_construction_time_is.getString(item.formatConstructionTime)
                 }
 
                 ivQueueCount.loadImage(
@@ -79,9 +79,9 @@ class ServiceWithQueueTimeParentAdapter :
                 )
 
                 tvQueueCount.text = if (item.order > 0) {
-                    R.string.shop_queue_order_count.res2String(item.order)
+                    R.string.shop_queue_order_count.getString(item.order)
                 } else {
-                    R.string.shop_no_queue_order.res2String()
+                    R.string.shop_no_queue_order.getString()
                 }
                 tvQueueCount.setTextColorRes(
                     if (item.order > 0) R.color.common_green_62

@@ -1,6 +1,6 @@
 package com.dorromex.youchelai.shop.setting
 
-import com.dorromex.lib.extension.getResourceString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.throttleClick
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.constant.PermissionCodeEnum
@@ -33,7 +33,7 @@ class ShopSettingFragment : BaseDataBindingFragment<BaseViewModel, ShopSettingBi
             ) {
                 ShopFragmentFactory.getBasicInfoNavigator().navigate(this)
             } else {
-                showToast(getResourceString(R.string.common_no_permission))
+                showToast(getString(R.string.common_no_permission))
             }
         }
 

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.l_2
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.getResString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.throttleClick
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
@@ -33,7 +33,7 @@ class ChooseCycleDialog : DataBindingBottomDialog<BaseViewModel, StaffDialogChoo
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
 
-        mBinding.layoutTitle.tvTitle.text = getResString(R.string.staff_commission_choose_cycle)
+        mBinding.layoutTitle.tvTitle.text = getString(R.string.staff_commission_choose_cycle)
         mLayoutManager = LinearLayoutManager(requireContext())
         mBinding.recyclerView.layoutManager = mLayoutManager
         snapHelper.attachToRecyclerView(mBinding.recyclerView)

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.l_2
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.getStringRes
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
@@ -46,7 +46,7 @@ class ChoosePricingDialog : DataBindingBottomDialog<BaseViewModel, StaffDialogCh
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
 
-        binding.layoutTitle.tvTitle.text = getStringRes(R.string.staff_commission_type)
+        binding.layoutTitle.tvTitle.text = getString(R.string.staff_commission_type)
         layoutManager = LinearLayoutManager(requireContext())
         with(binding.recyclerView) {
             layoutManager = this@ChoosePricingDialog.layoutManager

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.staff.commission
 import androidx.databinding.ObservableField
 import androidx.lifecycle.MutableLiveData
 import com.dorromex.lib.lifecycle.post
-import com.dorromex.lib.extension.getFormatString
+import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.constant.CommissionPlanEnum
@@ -16,7 +16,7 @@ import z5.UserManager
 
 class CommissionListViewModel : BaseViewModel() {
     val title = ObservableField<String>(
-        getFormatString(
+        getString(
             R.string.staff_data_to, DateFormatter.format(
                 DateFormatter.fromMillis(DateTime.now().millis),
                 "MM\u6708dd\u65E5"

@@ -5,7 +5,7 @@ import androidx.core.view.isGone
 import androidx.core.view.updateLayoutParams
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.clickDebounce
-import com.dorromex.lib.extension.formatString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
@@ -75,7 +75,7 @@ class CommissionRankingAdapter :
                     tvSort.setTextColorRes(R.color.common_green_62)
                 }
             }
-            tvOrder.text = formatString(R.string.staff_completed_order_num_of_this_month, item.num)
+            tvOrder.text = getString(R.string.staff_completed_order_num_of_this_month, item.num)
         }
     }
 }

@@ -2,7 +2,7 @@ package com.dorromex.youchelai.staff.commission
 
 import androidx.databinding.ObservableField
 import androidx.lifecycle.MutableLiveData
-import com.dorromex.lib.extension.formatString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.util.DateFormatter
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.staff.R
@@ -17,7 +17,7 @@ import user.UserManager
 class CommissionRankingViewModel : BaseViewModel() {
     // 日期
     val dateText = ObservableField(
-        formatString(
+        getString(
             R.string.staff_data_to,
             DateFormatter.format(DateFormatter.fromMillis(DateTime.now().millis), "MM月dd日"),
         )

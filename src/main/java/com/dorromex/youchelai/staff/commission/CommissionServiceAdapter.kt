@@ -2,7 +2,7 @@ package com.dorromex.youchelai.staff.commission
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.formatString
+import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.entity.CommissionListEntity
@@ -39,7 +39,7 @@ class CommissionServiceAdapter :
             // staff_month_of_day.
             val date = DateTime(DateFormatter.toMillis(item.date))
             tvDate.text =
-                formatString(R.string.staff_month_of_day, date.monthOfYear, date.dayOfMonth)
+                getString(R.string.staff_month_of_day, date.monthOfYear, date.dayOfMonth)
             // The nested order list is set up only once per view
             if (recyclerView.layoutManager == null) {
                 recyclerView.layoutManager = LinearLayoutManager(mContext)

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.extension.clickDebounce
-import com.dorromex.lib.extension.formatString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.staff.R
@@ -51,7 +51,7 @@ class PersonalCommissionActivity :
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
         mBinding.titleBar.setTitleText(
-            formatString(
+            getString(
                 R.string.staff_personal_commission_title,
                 mViewModel.staffInfo.name
             )

@@ -2,7 +2,7 @@ package com.dorromex.youchelai.staff.commission
 
 import android.annotation.SuppressLint
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.getResString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.staff.R
@@ -29,7 +29,7 @@ class PersonalCommissionOrderAdapter :
         with(helper.f()) {
             ivServiceIcon.loadImage(item.icon)
             tvName.text = item.name
-            tvNum.text = getResString(R.string.staff_service_num, item.num)
+            tvNum.text = getString(R.string.staff_service_num, item.num)
             tvMoney.text = MoneyFormatter.format(item.money)
 
             progressBar.max = maxNum

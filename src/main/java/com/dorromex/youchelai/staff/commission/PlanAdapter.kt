@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.util.TypedValue
 import androidx.core.view.updateLayoutParams
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.getResString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.lib.widget.constant.CustomTypefaceEnum
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
@@ -138,10 +138,10 @@ class PlanAdapter(private val displayType: Int) :
             // new constant needs a branch here.
             tvPlan.text = when (item.first) {
                 CommissionPlanEnum.PLAN_A -> {
-                    getResString(R.string.staff_plan_A)
+                    getString(R.string.staff_plan_A)
                 }
                 CommissionPlanEnum.PLAN_B -> {
-                    getResString(R.string.staff_plan_B)
+                    getString(R.string.staff_plan_B)
                 }
             }
             val plan = item.second

@@ -5,7 +5,7 @@ import android.graphics.Rect
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.resString
+import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.constant.PermissionCodeEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
@@ -99,7 +99,7 @@ class StaffConfigFragment :
         override fun convert(helper: DataBindingViewHolder<StaffRecycleItemSettingBinding>, item: Int) {
             super.convert(helper, item)
             // The item is a string resource id, not text.
-            helper.getBinding().tvTitle.text = resString(item)
+            helper.getBinding().tvTitle.text = getString(item)
         }
     }
 }

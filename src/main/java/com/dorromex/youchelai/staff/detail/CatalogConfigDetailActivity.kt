@@ -3,7 +3,7 @@ package com.dorromex.youchelai.staff.detail
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.route.ArgumentReader
-import arguments.getString
+
 import com.dorromex.lib.extension.click
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.staff.R

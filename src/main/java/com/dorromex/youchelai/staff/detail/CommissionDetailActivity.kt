@@ -2,7 +2,7 @@ package com.dorromex.youchelai.staff.detail
 
 import android.os.Bundle
 import com.dorromex.lib.route.ArgumentReader
-import arguments.getString
+
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.staff.R

@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.lifecycle.LifecycleOwner
 import com.dorromex.lib.extension.click
-import com.dorromex.lib.extension.getResString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.staff.R
@@ -142,14 +142,14 @@ class EditFaceActivity : BaseDataBindingActivity<EditFaceViewModel, StaffActivit
             binding.ivPhoto.isVisible = false
             // Clears the previous photo so it doesn't flash when the image view is shown again.
             binding.ivPhoto.loadImage("")
-            binding.btnTakePhoto.text = getResString(R.string.staff_take_photo)
+            binding.btnTakePhoto.text = getString(R.string.staff_take_photo)
         } else {
             unbindCamera()
 
             binding.btnTakePhotoAgain.isVisible = true
             binding.ivPhoto.isVisible = true
             binding.ivPhoto.loadImage(viewModel.photoPath)
-            binding.btnTakePhoto.text = getResString(R.string.common_confirm)
+            binding.btnTakePhoto.text = getString(R.string.common_confirm)
         }
     }
 

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.View
 import androidx.databinding.DataBindingUtil
-import com.dorromex.lib.extension.getResString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.setOnSingleClickListener
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.card.entity.CardEntity
@@ -63,14 +63,14 @@ class CardCatalogActivity : BaseDataBindingPagingActivity<CardCatalogViewModel, 
         // initViews.
         mHeaderView = DataBindingUtil.inflate(layoutInflater, R.layout.staff_include_card_setting_header, null, false)
         mHeaderView.ivDesc.text = if (viewModel.paramType.get() == 1) {
-            getResString(R.string.staff_setting_card_package_hint)
+            getString(R.string.staff_setting_card_package_hint)
         } else {
-            getResString(R.string.staff_setting_card_debit_hint)
+            getString(R.string.staff_setting_card_debit_hint)
         }
         mHeaderView.tvTitle.text = if (viewModel.paramType.get() == 1) {
-            getResString(R.string.staff_card_package_list)
+            getString(R.string.staff_card_package_list)
         } else {
-            getResString(R.string.staff_card_debit_list)
+            getString(R.string.staff_card_debit_list)
         }
         // When editable, this opens the editor for a new card of the current type. Otherwise it
         // opens settings only when a config exists (id > 0). catalogData starts with an empty
@@ -163,7 +163,7 @@ class CardCatalogActivity : BaseDataBindingPagingActivity<CardCatalogViewModel, 
                 // Unconfigured: editable screens show the setting prompt, and read-only screens
                 // show a fixed label.
                 if (viewModel.editable.get()) {
-                    getResString(R.string.staff_setting)
+                    getString(R.string.staff_setting)
                 } else {
                     "未设置"
                 }

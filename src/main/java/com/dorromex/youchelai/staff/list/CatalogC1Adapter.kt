@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.updateLayoutParams
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.getResString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.lib.widget.constant.CustomTypefaceEnum
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
@@ -61,7 +61,7 @@ class CatalogC1Adapter : BaseDataBindingAdapter<CatalogC1Item, CatalogC1ItemBind
             }
             tvValue.text =item.tag.ifEmpty {
                 if(editable){
-                    getResString(R.string.staff_setting)
+                    getString(R.string.staff_setting)
                 }else{
                     "未设置"
                 }

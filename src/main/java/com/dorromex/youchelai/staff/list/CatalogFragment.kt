@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import binding.StaffFragmentCatalogBinding
 import binding.StaffRecycleItemCatalogHeadBinding
-import com.dorromex.lib.extension.getStringRes
+import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.staff.R
@@ -102,7 +102,7 @@ class CatalogFragment : BaseDataBindingFragment<BaseViewModel, StaffFragmentCata
                             tvTitle.text = c2?.tag?.let {
                                 it.ifEmpty {
                                     if (viewModel.isEditable()) {
-                                        getStringRes(R.string.staff_setting)
+                                        getString(R.string.staff_setting)
                                     } else {
                                         "未设置"
                                     }

@@ -4,7 +4,7 @@ import androidx.databinding.ObservableField
 import androidx.lifecycle.MutableLiveData
 import repository.CardRepository
 import com.dorromex.lib.util.PriceFormatter
-import com.dorromex.lib.extension.getResString
+import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.entity.ShopBasicEntity
 import com.dorromex.youchelai.common.extension.toIntOrZero
 import com.dorromex.youchelai.common.view.BaseViewModel
@@ -60,7 +60,7 @@ class CommissionRankingViewModel : BaseViewModel() {
                 // page.
                 mFirstLoad = false
                 title.set(
-                    getResString(
+                    getString(
                         R.string.staff_data_to,
                         DateFormatter.format(DateTime.now().millis, "MM月dd日")
                     )

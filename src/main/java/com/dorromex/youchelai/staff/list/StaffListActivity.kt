@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.dorromex.lib.extension.clickDelay
 import com.dorromex.lib.extension.disposeSafely
-import com.dorromex.lib.extension.formatString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.hideViews
 import com.dorromex.lib.extension.showViews
 import com.dorromex.lib.util.DrawableHelper
@@ -201,7 +201,7 @@ class StaffListActivity : BaseDataBindingActivity<StaffListViewModel, StaffActiv
         }
 
         observe(this, viewModel.totalCount) {
-            mFooterBinding.tvTotalNumber.text = formatString(
+            mFooterBinding.tvTotalNumber.text = getString(
                 R.string.staff_total_number,
                 it
             )

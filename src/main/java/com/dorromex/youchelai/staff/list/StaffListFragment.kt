@@ -8,7 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import bindingvariable.BR
-import com.dorromex.lib.extension.formatString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.hideView
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.showView
@@ -295,7 +295,7 @@ class StaffListFragment : BaseDataBindingFragment<StaffListViewModel, StaffFragm
             showSelectedStaff(it)
         }
         LiveDataObserver.observe(this, viewModel.staffCount) {
-            mFooterBinding.tvTotalNumber.text = formatString(R.string.staff_total_number, it)
+            mFooterBinding.tvTotalNumber.text = getString(R.string.staff_total_number, it)
         }
         LiveDataObserver.observe(this, viewModel.myStaffCount) {
             // The footer with the total count is shown only when myStaffCount is above 0.

@@ -6,7 +6,7 @@ import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
 import androidx.lifecycle.MutableLiveData
 import com.dorromex.lib.lifecycle.post
-import com.dorromex.lib.extension.resString
+import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.order.entity.OrderItemEntity
 import com.dorromex.youchelai.staff.R
@@ -90,11 +90,11 @@ class RewardParticularViewModel : BaseViewModel() {
         orderData.post(detail.order)
         // Type 1 gets the reward labels. Every other type gets the punishment labels.
         if (detail.reward.type == 1) {
-            reasonLabel.set(resString(R.string.staff_reward_reason))
-            moneyLabel.set(resString(R.string.staff_reward_money))
+            reasonLabel.set(getString(R.string.staff_reward_reason))
+            moneyLabel.set(getString(R.string.staff_reward_money))
         } else {
-            reasonLabel.set(resString(R.string.staff_punish_reason))
-            moneyLabel.set(resString(R.string.staff_punish_money))
+            reasonLabel.set(getString(R.string.staff_punish_reason))
+            moneyLabel.set(getString(R.string.staff_punish_money))
         }
 
         money.set(MoneyFormatter.format(detail.reward.money))
@@ -107,9 +107,9 @@ class RewardParticularViewModel : BaseViewModel() {
                 appealVisible.set(false)
                 cancelVisible.set(false)
 
-                revokeTitle.set(resString(R.string.staff_punish_is_revoked, ResourceHelper.getString(R.string.staff_reward)))
+                revokeTitle.set(getString(R.string.staff_punish_is_revoked, ResourceHelper.getString(R.string.staff_reward)))
                 revokeTime.set(TimeFormatter.format(detail.appeal.revokeTime))
-                revokeExplain.set(resString(R.string.staff_revoke_explain, detail.appeal.revoke))
+                revokeExplain.set(getString(R.string.staff_revoke_explain, detail.appeal.revoke))
             } else {
                 canSubmit.set(false)
             }
@@ -123,10 +123,10 @@ class RewardParticularViewModel : BaseViewModel() {
         // These three fields are filled for every status. The status branches below then adjust
         // them.
         appealTime.set(TimeFormatter.format(appeal.appealTime))
-        appealReason.set(resString(R.string.staff_appeal_reason, appeal.reason))
+        appealReason.set(getString(R.string.staff_appeal_reason, appeal.reason))
         reviewTime.set(TimeFormatter.format(appeal.opinionTime))
         // An empty opinion is shown as the no-information text, not as a blank.
-        opinion.set(resString(R.string.staff_review_opinion, appeal.opinion.ifEmpty { resString(R.string.staff_no_information) }))
+        opinion.set(getString(R.string.staff_review_opinion, appeal.opinion.ifEmpty { getString(R.string.staff_no_information) }))
         // Each branch sets only the fields it names. All other observables keep the value from an
         // earlier call or their initial default.
         when (appeal.appealStatus) {
@@ -149,30 +149,30 @@ class RewardParticularViewModel : BaseViewModel() {
             1 -> {
                 cancelVisible.set(false)
                 appealVisible.set(true)
-                appealStatusText.set(resString(R.string.staff_reviewing))
+                appealStatusText.set(getString(R.string.staff_reviewing))
                 appealEnabled.set(false)
                 reviewVisible.set(false)
                 statusColor.set(ResourceHelper.getColor(R.color.common_green_12))
             }
             2 -> {
-                appealStatusText.set(resString(R.string.staff_appeal_success))
-                reviewResult.set(resString(R.string.staff_review_passed))
+                appealStatusText.set(getString(R.string.staff_appeal_success))
+                reviewResult.set(getString(R.string.staff_review_passed))
                 revoked.set(true)
             }
             3 -> {
-                appealStatusText.set(resString(R.string.staff_appeal_failed))
-                reviewResult.set(resString(R.string.staff_review_rejected))
+                appealStatusText.set(getString(R.string.staff_appeal_failed))
+                reviewResult.set(getString(R.string.staff_review_rejected))
             }
             4 -> {
                 appealVisible.set(false)
                 revoked.set(true)
-                revokeTitle.set(resString(R.string.staff_punish_is_revoked, ResourceHelper.getString(R.string.staff_punish)))
+                revokeTitle.set(getString(R.string.staff_punish_is_revoked, ResourceHelper.getString(R.string.staff_punish)))
                 revokeTime.set(TimeFormatter.format(appeal.revokeTime))
-                revokeExplain.set(resString(R.string.staff_revoke_explain, appeal.revoke))
+                revokeExplain.set(getString(R.string.staff_revoke_explain, appeal.revoke))
             }
             5 -> {
-                appealStatusText.set(resString(R.string.staff_appeal_failed))
-                reviewResult.set(resString(R.string.staff_review_timeout))
+                appealStatusText.set(getString(R.string.staff_appeal_failed))
+                reviewResult.set(getString(R.string.staff_review_timeout))
                 reviewVisible.set(false)
                 // This overwrites the review time set above with the timeout time, so it must stay
                 // after that line.
@@ -189,7 +189,7 @@ class RewardParticularViewModel : BaseViewModel() {
         object : CountDownTimer(remainingTime, 300L) {
             override fun onTick(millisUntilFinished: Long) {
                 countdownText.set(
-                    resString(
+                    getString(
                         R.string.staff_countdown_submission,
                         DateFormatter.format(millisUntilFinished, "HH:mm:ss", "GMT")
                     )

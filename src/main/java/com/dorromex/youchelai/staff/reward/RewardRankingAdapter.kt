@@ -6,7 +6,7 @@ import android.view.View
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.clickWithTrigger
 import com.dorromex.lib.extension.loadImage
-import com.dorromex.lib.extension.resString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.staff.R
@@ -61,17 +61,17 @@ class RewardRankingAdapter : BaseDataBindingAdapter<RankingEntity, MineRankingBi
                     // Any money value whose text starts with "0" is shown in grey as an unsigned
                     // 0.00, not with a plus sign.
                     if (item.money.toString().startsWith("0")) {
-                        tvOrderNum.text = resString(R.string.staff_reward_and_punish_money, "", "0.00")
+                        tvOrderNum.text = getString(R.string.staff_reward_and_punish_money, "", "0.00")
                         tvOrderNum.setTextColorRes(R.color.common_gray_90)
                     } else {
-                        tvOrderNum.text = resString(R.string.staff_reward_and_punish_money, "+", MoneyFormatter.format(item.money))
+                        tvOrderNum.text = getString(R.string.staff_reward_and_punish_money, "+", MoneyFormatter.format(item.money))
                         tvOrderNum.setTextColorRes(R.color.common_red_EE)
                     }
                 }
                 // Type 2 is always shown with a minus sign in green. Other types leave the amount
                 // text unchanged.
                 2 -> {
-                    tvOrderNum.text = resString(R.string.staff_reward_and_punish_money, "-", MoneyFormatter.format(item.money))
+                    tvOrderNum.text = getString(R.string.staff_reward_and_punish_money, "-", MoneyFormatter.format(item.money))
                     tvOrderNum.setTextColorRes(R.color.common_green_62)
                 }
             }

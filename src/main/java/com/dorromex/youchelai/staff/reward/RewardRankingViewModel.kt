@@ -4,7 +4,7 @@ import androidx.core.text.buildSpannedString
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
 import androidx.lifecycle.MutableLiveData
-import com.dorromex.lib.extension.formatString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.util.DateFormatter
 import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.util.ResourcesUtil
@@ -30,7 +30,7 @@ class RewardRankingViewModel : BaseViewModel() {
      * is still open past midnight.
      */
     val dateText = ObservableField(
-        formatString(
+        getString(
             R.string.staff_data_to,
             DateFormatter.formatDate(DateFormatter.toSeconds(DateTime.now().millis), "MM月dd日")
         )

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.extension.clickWithTrigger
-import com.dorromex.lib.extension.resString
+import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.card.ShopCardAdapter
 import com.dorromex.youchelai.common.dialog.PromptDialog
 import com.dorromex.youchelai.common.extension.orZero
@@ -103,7 +103,7 @@ class CardSettingActivity : BaseDataBindingActivity<CardSettingViewModel, StaffA
                         .setCancelable(false)
                         .setCancelableOnTouchOutside(false)
                         .setTitleRes(R.string.common_prompt)
-                        .setMessage(R.string.staff_switch_new_setting_hint.resString())
+                        .setMessage(R.string.staff_switch_new_setting_hint.getString())
                         .setNegativeButtonRes(R.string.common_cancel)
                         .setPositiveButtonRes(R.string.common_confirm) {
                             CatalogRouter.unifiedPricing(0, if (getViewModel().unifiedCommissionType.get() == 11) getViewModel().ratio.get() else getViewModel().amount.get(), getViewModel().unifiedCommissionType.get(), true, 0)
@@ -129,7 +129,7 @@ class CardSettingActivity : BaseDataBindingActivity<CardSettingViewModel, StaffA
                         .setCancelable(false)
                         .setCancelableOnTouchOutside(false)
                         .setTitleRes(R.string.common_prompt)
-                        .setMessage(R.string.staff_switch_new_setting_hint.resString())
+                        .setMessage(R.string.staff_switch_new_setting_hint.getString())
                         .setNegativeButtonRes(R.string.common_cancel)
                         .setPositiveButtonRes(R.string.common_confirm) {
                             CatalogRouter.ladderPricing(
@@ -262,7 +262,7 @@ class CardSettingActivity : BaseDataBindingActivity<CardSettingViewModel, StaffA
                         .setCancelable(false)
                         .setCancelableOnTouchOutside(false)
                         .setTitleRes(R.string.common_prompt)
-                        .setMessage(R.string.staff_switch_setting_hint.resString(getViewModel().effectiveDateText.get()))
+                        .setMessage(R.string.staff_switch_setting_hint.getString(getViewModel().effectiveDateText.get()))
                         .setNegativeButtonRes(R.string.common_cancel)
                         .setPositiveButtonRes(R.string.common_confirm) {
                             getViewModel().commitSetting()

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import binding.BR
-import com.dorromex.lib.extension.resString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.setOnSingleClickListener
 import com.dorromex.youchelai.common.dialog.PromptDialog
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
@@ -42,10 +42,10 @@ class CatalogSettingActivity : BaseDataBindingActivity<CatalogSettingViewModel, 
 
         // Type 2 swaps both mode hints for their open-order wording.
         if (mViewModel.settingType == 2) {
-            mBinding.tvUnifiedHint.text = resString(R.string.staff_setting_unified_open_order_hint)
+            mBinding.tvUnifiedHint.text = getString(R.string.staff_setting_unified_open_order_hint)
         }
         if (mViewModel.settingType == 2) {
-            mBinding.tvLadderHint.text = resString(R.string.staff_setting_ladder_open_order_hint)
+            mBinding.tvLadderHint.text = getString(R.string.staff_setting_ladder_open_order_hint)
         }
 
         mBinding.cbUnified.isChecked = mViewModel.unifiedEnabled.get()
@@ -213,7 +213,7 @@ class CatalogSettingActivity : BaseDataBindingActivity<CatalogSettingViewModel, 
                     .setCancelable(false)
                     .setCancelableOnTouchOutside(false)
                     .setTitleRes(R.string.common_prompt)
-                    .setMessage(resString(R.string.staff_switch_new_setting_hint))
+                    .setMessage(getString(R.string.staff_switch_new_setting_hint))
                     .setNegativeButtonRes(R.string.common_cancel)
                     .setPositiveButtonRes(R.string.common_confirm) {
                         CatalogRouter.toUnifiedSetting(
@@ -254,7 +254,7 @@ class CatalogSettingActivity : BaseDataBindingActivity<CatalogSettingViewModel, 
                     .setCancelable(false)
                     .setCancelableOnTouchOutside(false)
                     .setTitleRes(R.string.common_prompt)
-                    .setMessage(resString(R.string.staff_switch_new_setting_hint))
+                    .setMessage(getString(R.string.staff_switch_new_setting_hint))
                     .setNegativeButtonRes(R.string.common_cancel)
                     .setPositiveButtonRes(R.string.common_confirm) {
                         CatalogRouter.toLadderSetting(
@@ -416,7 +416,7 @@ class CatalogSettingActivity : BaseDataBindingActivity<CatalogSettingViewModel, 
                         .setCancelable(false)
                         .setCancelableOnTouchOutside(false)
                         .setTitleRes(R.string.common_prompt)
-                        .setMessage(resString(R.string.staff_switch_setting_hint, mViewModel.effectiveDateLabel.get()))
+                        .setMessage(getString(R.string.staff_switch_setting_hint, mViewModel.effectiveDateLabel.get()))
                         .setNegativeButtonRes(R.string.common_cancel)
                         .setPositiveButtonRes(R.string.common_confirm) {
                             mViewModel.saveConfig()

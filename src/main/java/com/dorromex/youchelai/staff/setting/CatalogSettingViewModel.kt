@@ -8,7 +8,7 @@ import androidx.databinding.ObservableLong
 import androidx.lifecycle.MutableLiveData
 import bg.CardRepository
 import com.dorromex.lib.util.PriceFormatter
-import com.dorromex.lib.extension.getResString
+import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.extension.isInvalidId
 import com.dorromex.youchelai.common.extension.toBoolean
 import com.dorromex.youchelai.common.extension.toInt
@@ -225,9 +225,9 @@ class CatalogSettingViewModel : BaseViewModel() {
     val orderNumLabel = object : ObservableField<String>() {
         override fun get(): String {
             return if (settingType == 1) {
-                getResString(R.string.staff_construction_order_num)
+                getString(R.string.staff_construction_order_num)
             } else if (settingType == 2) {
-                getResString(R.string.staff_construction_item_num)
+                getString(R.string.staff_construction_item_num)
             } else {
                 ""
             }
@@ -245,17 +245,17 @@ class CatalogSettingViewModel : BaseViewModel() {
                     val typeName = PricingTypeEnum.entries.find { pricingType.get() == it.type }?.pricingName
                     return "服务项目${typeName}的提成比例"
                 } else if (ladderCommissionType.get() == 22) {
-                    return getResString(R.string.staff_service_proportion_money)
+                    return getString(R.string.staff_service_proportion_money)
                 } else {
-                    return getResString(R.string.staff_service_proportion)
+                    return getString(R.string.staff_service_proportion)
                 }
             } else {
                 if (ladderCommissionType.get() == 21) {
-                    return getResString(R.string.staff_service_proportion)
+                    return getString(R.string.staff_service_proportion)
                 } else if (ladderCommissionType.get() == 22) {
-                    return getResString(R.string.staff_service_proportion_money)
+                    return getString(R.string.staff_service_proportion_money)
                 } else {
-                    return getResString(R.string.staff_service_proportion)
+                    return getString(R.string.staff_service_proportion)
                 }
             }
         }

@@ -11,7 +11,7 @@ import anim.AnimUtils
 import binding.BR
 import catalog.CatalogRouter
 import com.dorromex.lib.extension.clickWithDelay
-import com.dorromex.lib.extension.getResString
+import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.dialog.BottomDateCycleDialog
 import com.dorromex.youchelai.common.dialog.PromptDialog
 import com.dorromex.youchelai.common.extension.toIntOrZero
@@ -33,13 +33,13 @@ class LadderActivity : BaseDataBindingActivity<LadderViewModel, StaffActivityLad
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
         if (viewModel.openCard.get()) {
-            binding.tvProportion.text = getResString(R.string.staff_card_num)
-            binding.tvFixed.text = getResString(R.string.staff_open_card_money)
-            binding.tvHint.text = getResString(R.string.staff_setting_ladder_card_hint)
+            binding.tvProportion.text = getString(R.string.staff_card_num)
+            binding.tvFixed.text = getString(R.string.staff_open_card_money)
+            binding.tvHint.text = getString(R.string.staff_setting_ladder_card_hint)
         }
         // Runs after the open-card block, so for target 2 this hint replaces the open-card hint.
         if (viewModel.target.get() == 2) {
-            binding.tvHint.text = getResString(R.string.staff_setting_ladder_open_order_hint)
+            binding.tvHint.text = getString(R.string.staff_setting_ladder_open_order_hint)
         }
         // Type 22 is the fixed-amount tab, so the indicator starts moved onto it. Other types
         // leave it on the first tab.

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.staff.setting
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.getResString
+import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.view.BaseViewModel
@@ -87,7 +87,7 @@ internal class StaffSettingFragment :
         ) {
             super.convert(helper, item)
             // Each item is a string resource ID, resolved to its text here.
-            helper.binding.tvName.text = getResString(item)
+            helper.binding.tvName.text = getString(item)
         }
     }
 }

@@ -7,7 +7,7 @@ import android.text.InputFilter
 import android.text.TextWatcher
 import androidx.core.view.isVisible
 import com.dorromex.lib.extension.clickWithDebounce
-import com.dorromex.lib.extension.getResString
+import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.dialog.PromptDialog
 import com.dorromex.youchelai.common.extension.parseAmount
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
@@ -42,16 +42,16 @@ internal class UnifiedActivity :
             )
         }
         if (viewModel.catalogFlag.get() == 2) {
-            binding.tvOpenOrderHint.text = getResString(R.string.staff_unified_open_order_hint)
+            binding.tvOpenOrderHint.text = getString(R.string.staff_unified_open_order_hint)
         }
         if (viewModel.catalogFlag.get() == 2) {
-            binding.tvMoneyHint.text = getResString(R.string.staff_unified_open_order_money_hint)
+            binding.tvMoneyHint.text = getString(R.string.staff_unified_open_order_money_hint)
         }
         // This runs after the catalog hints, so for a card it overrides them: the money hint is
         // hidden and the card hint replaces the open-order text.
         if (viewModel.isCard.get()) {
             binding.tvMoneyHint.isVisible = false
-            binding.tvOpenOrderHint.text = getResString(R.string.staff_setting_card_setting_hint)
+            binding.tvOpenOrderHint.text = getString(R.string.staff_setting_card_setting_hint)
         }
         // An amount of 0 leaves the field empty. For proportion (11) the stored value is shown
         // as-is. For other types it is shown through PriceFormatter.

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.staff.setting
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
-import com.dorromex.lib.extension.getResString
+import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.constant.PricingTypeEnum
@@ -43,19 +43,19 @@ internal class UnifiedViewModel : BaseViewModel() {
     var unitText = object : ObservableField<String>(commissionType) {
         override fun get(): String {
             return if (commissionType.get() == 11 && isCard.get()) {
-                getResString(R.string.staff_open_item)
+                getString(R.string.staff_open_item)
             } else if (commissionType.get() == 12 && isCard.get()) {
-                getResString(R.string.staff_open_yuan)
+                getString(R.string.staff_open_yuan)
             } else if (commissionType.get() == 11 && (catalogFlag.get() == 2)) {
                 "%/个"
             } else if (commissionType.get() == 12 && (catalogFlag.get() == 2)) {
                 "元/个"
             } else if (commissionType.get() == 11) {
-                getResString(R.string.staff_unified_item)
+                getString(R.string.staff_unified_item)
             } else if (commissionType.get() == 12) {
-                getResString(R.string.staff_unified_yuan)
+                getString(R.string.staff_unified_yuan)
             } else {
-                getResString(R.string.staff_unified_item)
+                getString(R.string.staff_unified_item)
             }
         }
     }

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.task.assign
 import android.os.Bundle
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.dorromex.lib.extension.formatString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.hideViews
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.lib.extension.onClick
@@ -54,7 +54,7 @@ class AllTaskDialog : BaseBindingDialog<BaseViewModel, TaskDialogAllBinding>() {
             listOf(
                 vehicle.seriesName,
                 VehicleTool.formatVehicleAge(vehicle.vehicleAge),
-                formatString(R.string.task_enter_num, vehicle.enterNum),
+                getString(R.string.task_enter_num, vehicle.enterNum),
             ).filter { it.isNotEmpty() }.joinToString("  ·  ")
         )
 

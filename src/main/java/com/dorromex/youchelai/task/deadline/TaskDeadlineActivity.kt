@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.task.deadline
 
 import android.os.Bundle
-import com.dorromex.lib.extension.formatString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.setOnSingleClickListener
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
@@ -74,7 +74,7 @@ class TaskDeadlineActivity : BaseDataBindingActivity<BaseViewModel, EquityServic
             }
         }
 
-        binding.tvYearMonth.text = formatString(
+        binding.tvYearMonth.text = getString(
             R.string.task_deadline_year_and_month,
             binding.calendarView.curYear,
             binding.calendarView.curMonth
@@ -92,7 +92,7 @@ class TaskDeadlineActivity : BaseDataBindingActivity<BaseViewModel, EquityServic
             binding.calendarView.n(true)
         }
         binding.calendarView.setOnMonthChangeListener { year, month ->
-            binding.tvYearMonth.text = formatString(R.string.task_deadline_year_and_month, year, month)
+            binding.tvYearMonth.text = getString(R.string.task_deadline_year_and_month, year, month)
         }
         binding.btnPositive.setOnSingleClickListener {
             confirmDeadline()

@@ -18,7 +18,7 @@ import navigation.TaskNavigator
 import permission.PermissionChecker
 import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.route.ArgumentReader
-import router.getString
+
 import router.navigate
 import style.TaskPriorityDisplay
 

@@ -19,7 +19,7 @@ import org.joda.time.DateTime
 import databinding.TaskActivityAddFollowUpRecordBinding
 import event.TaskEventBus
 import com.dorromex.lib.route.ArgumentReader
-import argument.getString
+import com.dorromex.lib.extension.getString
 import variables.BR
 
 class AddFollowUpRecordActivity : BaseDataBindingActivity<AddFollowUpRecordViewModel, TaskActivityAddFollowUpRecordBinding>() {

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.user.about
 import android.os.Bundle
 import agreement.AgreementService
 import app.AppContextHolder
-import com.dorromex.lib.extension.formatString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.setOnSingleClickListener
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
@@ -22,12 +22,12 @@ class AboutVersionActivity : BaseDataBindingActivity<BaseViewModel, UserActivity
         super.initViews(savedInstanceState)
 
         // The version label is filled at runtime from the installed app's version name.
-        binding.appVersionTv.text = formatString(
+        binding.appVersionTv.text = getString(
             R.string.user_app_version,
             AppContextHolder.getVersionName()
         )
         // The filing number is fixed text formatted into the user_ipc string.
-        binding.icpTv.text = formatString(R.string.user_ipc, "蜀ICP备00000000号-1")
+        binding.icpTv.text = getString(R.string.user_ipc, "蜀ICP备00000000号-1")
     }
 
     override fun getLayoutId() = R.layout.user_activity_about_version

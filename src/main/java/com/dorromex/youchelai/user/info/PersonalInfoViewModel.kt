@@ -5,7 +5,7 @@ import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.lifecycle.MutableLiveData
 import api.CertificateBadgeRepository
-import com.dorromex.lib.extension.i18nS
+import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.entity.UserEntity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.user.R
@@ -29,9 +29,9 @@ class PersonalInfoViewModel : BaseViewModel() {
      */
     val phone2 = object : ObservableField<String>(user) {
         override fun get(): String {
-            var phone = user.get()?.phone ?: return i18nS(R.string.common_empty_placeholder)
+            var phone = user.get()?.phone ?: return getString(R.string.common_empty_placeholder)
             if (phone.isEmpty()) {
-                phone = i18nS(R.string.common_empty_placeholder)
+                phone = getString(R.string.common_empty_placeholder)
             }
             return phone
         }
@@ -44,9 +44,9 @@ class PersonalInfoViewModel : BaseViewModel() {
     val postName2 = object : ObservableField<String>(user) {
         override fun get(): String {
             return user.get()?.let { user ->
-                if (user.postName.isEmpty()) i18nS(R.string.common_empty_placeholder)
+                if (user.postName.isEmpty()) getString(R.string.common_empty_placeholder)
                 else user.postName.joinToString("、")
-            } ?: i18nS(R.string.common_empty_placeholder)
+            } ?: getString(R.string.common_empty_placeholder)
         }
     }
 
@@ -59,8 +59,8 @@ class PersonalInfoViewModel : BaseViewModel() {
                 type?.run {
                     val name = UserTool.getStarLevelName(type)
                     return@run name
-                } ?: i18nS(R.string.common_empty_placeholder)
-            } ?: i18nS(R.string.common_empty_placeholder)
+                } ?: getString(R.string.common_empty_placeholder)
+            } ?: getString(R.string.common_empty_placeholder)
         }
     }
 

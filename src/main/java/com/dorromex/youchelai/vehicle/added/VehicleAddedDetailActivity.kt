@@ -17,7 +17,6 @@ import reserve.ReserveEventService
 import resource.ColorHelper
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
-import router.getString
 
 /**
  * Lists the vehicles added between startTime and endTime. The header line is the summary prefix

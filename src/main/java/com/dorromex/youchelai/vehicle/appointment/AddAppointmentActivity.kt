@@ -17,7 +17,7 @@ import model.ServiceEntity
 import org.joda.time.DateTime
 import resource.ColorHelper
 import com.dorromex.lib.route.ArgumentReader
-import router.getString
+
 import com.dorromex.lib.util.DateFormatter
 
 /**

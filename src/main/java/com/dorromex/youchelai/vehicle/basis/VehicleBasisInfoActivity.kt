@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
-import com.dorromex.lib.extension.resString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.throttleClick
 import com.dorromex.youchelai.common.constant.MediaType
 import com.dorromex.youchelai.common.dialog.BottomChooseDialog
@@ -124,7 +124,7 @@ class VehicleBasisInfoActivity : BaseDataBindingActivity<VehicleBasisInfoViewMod
                 .setCancelable(false)
                 .setCancelableOnTouchOutside(false)
                 .setTitleRes(R.string.common_prompt)
-                .setMessage(resString(R.string.vehicle_apply_for_permissions_hint))
+                .setMessage(getString(R.string.vehicle_apply_for_permissions_hint))
                 .setNegativeButtonRes(R.string.common_cancel)
                 .setPositiveButtonRes(R.string.common_confirm) {
                     pickVinImage()

@@ -4,7 +4,7 @@ import androidx.core.text.buildSpannedString
 import androidx.core.view.isVisible
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.appendStyled
-import com.dorromex.lib.extension.getResString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.vehicle.R
@@ -36,7 +36,7 @@ class VehicleBeautyOrderAdapter :
             )
             tvPlateNo.text = PlateNoUtils.formatPlateNo(item.plateNo)
             tvCreateTime.text = item.createTime
-            tvInspector.text = getResString(R.string.vehicle_inspector, item.inspector)
+            tvInspector.text = getString(R.string.vehicle_inspector, item.inspector)
 
             // Only beauty reports that carry an order number show the order button. Its clicks
             // reach the adapter's child-click listener registered above.
@@ -48,34 +48,34 @@ class VehicleBeautyOrderAdapter :
             tvSummary.text = InspectionTypeEnum.entries.firstOrNull { it.type == item.reportType }?.run {
                 when (this) {
                     InspectionTypeEnum.INSPECTION_TIRE -> {
-                        tvInspectType.text = getResString(R.string.vehicle_tire_inspect)
+                        tvInspectType.text = getString(R.string.vehicle_tire_inspect)
                         ivDetect.loadImage(R.drawable.vehicle_dectection_tire)
                         buildSummary(item)
                     }
                     InspectionTypeEnum.INSPECTION_BRAKING -> {
-                        tvInspectType.text = getResString(R.string.vehicle_brake_inspect)
+                        tvInspectType.text = getString(R.string.vehicle_brake_inspect)
                         ivDetect.loadImage(R.drawable.vehicle_dectection_brake)
                         buildSummary(item)
                     }
                     InspectionTypeEnum.INSPECTION_CARBON -> {
-                        tvInspectType.text = getResString(R.string.vehicle_carbon_inspect)
+                        tvInspectType.text = getString(R.string.vehicle_carbon_inspect)
                         ivDetect.loadImage(R.drawable.vehicle_dectection_carbon)
                         buildSummary(item)
                     }
                     InspectionTypeEnum.INSPECTION_MAINTAIN -> {
-                        tvInspectType.text = getResString(R.string.vehicle_maintain_inspection)
+                        tvInspectType.text = getString(R.string.vehicle_maintain_inspection)
                         ivDetect.loadImage(R.drawable.vehicle_dectection_maintain)
                         buildSummary(item)
                     }
                     InspectionTypeEnum.INSPECTION_BEAUTY -> {
-                        tvInspectType.text = getResString(R.string.vehicle_detection_car_beauty)
+                        tvInspectType.text = getString(R.string.vehicle_detection_car_beauty)
                         ivDetect.loadImage(R.drawable.vehicle_dectection_car_beauty)
 
                         // Beauty reports summarise the abnormal part count and the symptom count
                         // instead of mileage and handling counts.
                         buildSpannedString {
-                            append(getResString(R.string.vehicle_abnormal_sites_num, item.partNum))
-                            append(getResString(R.string.vehicle_symptoms_num, item.symptomNum))
+                            append(getString(R.string.vehicle_abnormal_sites_num, item.partNum))
+                            append(getString(R.string.vehicle_symptoms_num, item.symptomNum))
                         }
                     }
                 }
@@ -90,7 +90,7 @@ class VehicleBeautyOrderAdapter :
      */
     private fun buildSummary(item: InspectionReportEntity): CharSequence = buildSpannedString {
         //行驶里程&异常情况
-        append(getResString(R.string.vehicle_inspection_mile_comma, item.mile))
+        append(getString(R.string.vehicle_inspection_mile_comma, item.mile))
         // Both counts at zero means nothing needs handling, so only the normal label follows the
         // mileage.
         if (item.important == 0 && item.suggest == 0) {
@@ -100,15 +100,15 @@ class VehicleBeautyOrderAdapter :
                 appendStyled(R.string.vehicle_urgent_handle)
                 append(item.important.toString())
                 if (item.suggest != 0) {
-                    append(getResString(R.string.vehicle_inspection_item_comma))
+                    append(getString(R.string.vehicle_inspection_item_comma))
                 } else {
-                    append(getResString(R.string.vehicle_inspection_item))
+                    append(getString(R.string.vehicle_inspection_item))
                 }
             }
             if (item.suggest != 0) {
                 appendStyled(R.string.vehicle_suggest_handle)
                 append(item.suggest.toString())
-                append(getResString(R.string.vehicle_inspection_item))
+                append(getString(R.string.vehicle_inspection_item))
             }
         }
     }

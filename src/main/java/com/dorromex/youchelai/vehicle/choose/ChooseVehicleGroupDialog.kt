@@ -12,7 +12,7 @@ import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.entity.VehicleGroupEntity
 import dimens.Dimens
 import com.dorromex.lib.route.ArgumentReader
-import arguments.getString
+
 import binding.DialogChooseVehicleGroupBinding
 import binding.ItemChooseVehicleGroupBinding
 

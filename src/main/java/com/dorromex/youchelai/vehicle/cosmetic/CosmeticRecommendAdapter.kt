@@ -5,7 +5,7 @@ import android.view.View
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.lib.extension.toDisplayText
-import com.dorromex.lib.extension.toResString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
@@ -80,7 +80,7 @@ class CosmeticRecommendAdapter(private val displayType: Int) :
         // The after-coupon label appears only when couponPrice is above zero.
         binding.tvAfterCoupon.visibility = if (item.couponPrice > 0) View.VISIBLE else View.GONE
         binding.tvAfterCoupon.text =
-            R.string.billing_after_coupon_price.toResString(PriceFormatter.format(item.couponPrice))
+            R.string.billing_after_coupon_price.getString(PriceFormatter.format(item.couponPrice))
         binding.ivRadio.setImageResource(if (item.isSelected) R.drawable.vehicle_rb_selected else R.drawable.vehicle_rb_normal)
 
         binding.ivRelatedService.visibility =
@@ -106,7 +106,7 @@ class CosmeticRecommendAdapter(private val displayType: Int) :
         when (item.pricing) {
             1 -> {
                 binding.tvCommodityName.text = if (item.skuEntity.itemId == 0) {
-                    R.string.billing_default.toResString()
+                    R.string.billing_default.getString()
                 } else {
                     item.skuEntity.name.toDisplayText()
                 }
@@ -119,8 +119,8 @@ class CosmeticRecommendAdapter(private val displayType: Int) :
                 // other id shows the name and quantity.
                 binding.tvCommodityName.text = when (item.commodityEntity.id) {
                     -1 -> ""
-                    0 -> R.string.vehicle_to_be_priced.toResString()
-                    else -> R.string.vehicle_commodity_name_and_num.toResString(
+                    0 -> R.string.vehicle_to_be_priced.getString()
+                    else -> R.string.vehicle_commodity_name_and_num.getString(
                         item.commodityEntity.name,
                         item.commodityEntity.num
                     )

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.util.DateFormatter
 import com.dorromex.lib.extension.clickWithTrigger
-import com.dorromex.lib.extension.formatString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.widget.CustomTextView
 import com.dorromex.youchelai.common.constant.H5Entrance
 import com.dorromex.youchelai.common.dialog.PromptDialog
@@ -267,7 +267,7 @@ class VehicleDetailActivity : BaseDataBindingActivity<VehicleDetailViewModel, Ve
             data.seriesName.isEmpty() -> PlateNoUtils.formatVehicleAge(data.vehicleAge)
             data.vehicleAge.month == 0 && data.vehicleAge.year == 0 -> data.seriesName
             else -> {
-                formatString(
+                getString(
                     R.string.vehicle_series_name_and_age,
                     data.seriesName,
                     PlateNoUtils.formatVehicleAge(data.vehicleAge)
@@ -352,7 +352,7 @@ class VehicleDetailActivity : BaseDataBindingActivity<VehicleDetailViewModel, Ve
 
     fun showInfoChangedPrompt(topVehicleInfoEntity: TopVehicleInfoEntity) {
         PromptDialog.Builder(this).setTitle(R.string.vehicle_update_info_finish)
-            .setMessage(formatString(
+            .setMessage(getString(
                 R.string.vehicle_info_has_changed_message,
                 topVehicleInfoEntity.sf,
                 topVehicleInfoEntity.hphm
@@ -505,14 +505,14 @@ class VehicleDetailActivity : BaseDataBindingActivity<VehicleDetailViewModel, Ve
         val addTime = DateFormatter.format(vehicle.createdTime * 1000, "yyyy-MM-dd HH:mm:ss")
         detailAdapter.footerLayout.findViewById<CustomTextView>(R.id.tvAddVehicleInfo).text =
             when (vehicle.fromId) {
-                3 -> formatString(
+                3 -> getString(
                     R.string.vehicle_add_vehicle_info_camera_auto,
                     addTime
                 )
-                4 -> formatString(
+                4 -> getString(
                     R.string.vehicle_add_vehicle_info_auto, addTime
                 )
-                else -> formatString(
+                else -> getString(
                     R.string.vehicle_add_vehicle_info_normal,
                     vehicle.createdUserName, addTime
                 )

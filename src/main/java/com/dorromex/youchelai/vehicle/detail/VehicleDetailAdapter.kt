@@ -13,7 +13,7 @@ import helper.ColorHelper
 import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.appendRes
-import com.dorromex.lib.extension.formatString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.lib.widget.recyclerview.BaseViewHolder
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
@@ -65,7 +65,7 @@ class VehicleDetailAdapter : BaseDataBindingMultiItemAdapter<ReceptionVehicleIte
                 keyStringResId = R.string.vehicle_detail_enter_shop_record
                 keyColorResId = R.color.common_black_1F
                 // The enter-shop count is written into the count format string.
-                valueStr = formatString(R.string.vehicle_enter_shop_record_count, vehicleInfo.enterShopCount)
+                valueStr = getString(R.string.vehicle_enter_shop_record_count, vehicleInfo.enterShopCount)
                 valueColorResId = R.color.common_black_1F
             })
             add(createItem(103, R.drawable.vehicle_detail_query_record, R.string.vehicle_detail_query_record))
@@ -128,7 +128,7 @@ class VehicleDetailAdapter : BaseDataBindingMultiItemAdapter<ReceptionVehicleIte
                 iconDrawableResId = R.drawable.vehicle_detail_enter_shop_record
                 keyStringResId = R.string.vehicle_detail_enter_shop_record
                 keyColorResId = R.color.common_black_1F
-                valueStr = formatString(R.string.vehicle_enter_shop_record_count, enterShopRecord)
+                valueStr = getString(R.string.vehicle_enter_shop_record_count, enterShopRecord)
                 valueColorResId = R.color.common_green_12
             })
         }

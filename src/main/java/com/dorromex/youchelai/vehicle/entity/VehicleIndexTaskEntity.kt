@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.vehicle.entity
 
 import android.os.Parcelable
-import com.dorromex.lib.extension.formatString
+import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.task.entity.TaskEntity
 import com.dorromex.youchelai.vehicle.R
 import com.google.gson.annotations.SerializedName
@@ -30,9 +30,9 @@ class VehicleIndexTaskEntity(
          */
         val appointmentFullTime: String
             get() = if (startTime == endTime) {
-                formatString(R.string.vehicle_waiting_at_store, DateFormatter.formatDateTime(startTime))
+                getString(R.string.vehicle_waiting_at_store, DateFormatter.formatDateTime(startTime))
             } else {
-                formatString(
+                getString(
                     R.string.vehicle_reserve_time,
                     DateFormatter.formatStartTime(startTime),
                     DateFormatter.formatEndTime(endTime),

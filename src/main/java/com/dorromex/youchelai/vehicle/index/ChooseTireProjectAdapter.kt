@@ -10,7 +10,7 @@ import androidx.core.view.isGone
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.getResString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.singleClick
 import com.dorromex.lib.extension.textColor
 import com.dorromex.lib.widget.CustomTextView
@@ -72,7 +72,7 @@ class ChooseTireProjectAdapter(
         helper.binding.tvName.textColor = if (item.processed == 1) R.color.common_gray_90 else R.color.common_black_34
         helper.binding.includePrice.layoutOriginStorePrice.tvPrices.textColor = if (item.processed == 1) R.color.common_gray_90 else R.color.common_red_E5
         helper.binding.includePrice.layoutOtherStorePrice.tvOriginalPrice.textColor = if (item.processed == 1) R.color.common_gray_90 else R.color.common_green_12
-        helper.binding.tvReason.text = getResString(R.string.vehicle_reason, item.reason)
+        helper.binding.tvReason.text = getString(R.string.vehicle_reason, item.reason)
         // The reason text and the related icon are mutually exclusive on isRelated == 1.
         helper.binding.tvReason.isVisible = item.isRelated != 1
         helper.binding.ivRelated.isVisible = item.isRelated == 1
@@ -106,7 +106,7 @@ class ChooseTireProjectAdapter(
             helper.binding.ivIsSelected.setImageDrawable(ColorHelper.getDrawable(R.drawable.vehicle_rb_unclick))
         }
 
-        helper.binding.tvAfterCoupon.text = getResString(
+        helper.binding.tvAfterCoupon.text = getString(
             R.string.vehicle_after_coupon, PriceFormatter.formatAmount(
                 item.couponPrice
             )
@@ -149,7 +149,7 @@ class ChooseTireProjectAdapter(
                         }
 
                         0 -> helper.binding.llContent.addView(
-                            createTextView(getResString(R.string.vehicle_to_be_priced))
+                            createTextView(getString(R.string.vehicle_to_be_priced))
                         )
 
                         else -> {
@@ -159,7 +159,7 @@ class ChooseTireProjectAdapter(
                                 for (itemProductEntity in item.currentService.selectedList) {
                                     helper.binding.llContent.addView(
                                         createTextView(
-                                            getResString(
+                                            getString(
                                                 R.string.vehicle_commodity_name_and_num,
                                                 itemProductEntity.name,
                                                 if (item.currentService.isNumber == 1) itemProductEntity.num else 1
@@ -171,7 +171,7 @@ class ChooseTireProjectAdapter(
                                 //自定义商品
                                 helper.binding.llContent.addView(
                                     createTextView(
-                                        getResString(
+                                        getString(
                                             R.string.vehicle_commodity_name_and_num,
                                             item.commodityEntity.name,
                                             item.commodityEntity.num
@@ -193,7 +193,7 @@ class ChooseTireProjectAdapter(
                     item.skuEntity.itemId == 0 -> {
                         helper.binding.llContent.addView(
                             createTextView(
-                                getResString(
+                                getString(
                                     R.string.billing_default_num,
                                     item.skuEntity.num
                                 )

@@ -6,7 +6,7 @@ import android.text.SpannedString
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.extension.appendResource
-import com.dorromex.lib.extension.formatResource
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.onDebouncedClick
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
@@ -331,11 +331,11 @@ class IndexActivity : BaseDataBindingActivity<IndexViewModel, TireIndexBinding>(
     private fun updateInspectionInfo(inspection: TireData.TireGroup) {
         updateInspectButtonText()
         mBinding.includeInspection.run {
-            tvInspector.text = formatResource(R.string.vehicle_inspector2, inspection.inspector)
-            tvInspectionDate.text = formatResource(R.string.vehicle_inspection_date, inspection.createTime)
+            tvInspector.text = getString(R.string.vehicle_inspector2, inspection.inspector)
+            tvInspectionDate.text = getString(R.string.vehicle_inspection_date, inspection.createTime)
             // The builder is copied into an immutable SpannedString before being set on the view.
             tvInspectionMile.text = SpannableStringBuilder().run {
-                append(formatResource(R.string.vehicle_inspection_mile, inspection.mile))
+                append(getString(R.string.vehicle_inspection_mile, inspection.mile))
                 SpannedString(this)
             }
         }

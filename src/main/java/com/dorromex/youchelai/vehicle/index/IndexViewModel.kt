@@ -8,7 +8,7 @@ import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
 import androidx.lifecycle.MutableLiveData
-import com.dorromex.lib.extension.getResString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.youchelai.billing.constant.ProductStatusEnum
@@ -381,7 +381,7 @@ class IndexViewModel : BaseViewModel() {
                 val list = ArrayList<BillingItemProductEntity>()
                 BillingItemProductEntity().apply {
                     status = ProductStatusEnum.MAN_HOUR_TOTAL_COST
-                    name = getResString(R.string.billing_including_working_hours_price)
+                    name = getString(R.string.billing_including_working_hours_price)
                     retailPrice = tireItem.manHourCost
                     num = 1//默认为1
                 }.run {
@@ -401,7 +401,7 @@ class IndexViewModel : BaseViewModel() {
                     BillingItemProductEntity().apply {
                         status = ProductStatusEnum.IS_TO_BE_PRICED
                         id = tireItem.commodityEntity.id
-                        name = getResString(R.string.vehicle_to_be_priced)
+                        name = getString(R.string.vehicle_to_be_priced)
                         retailPrice = tireItem.commodityEntity.price
                         // Without a real commodity id (<= 0), the pending line carries -1, meaning
                         // no member price.
@@ -424,7 +424,7 @@ class IndexViewModel : BaseViewModel() {
                         val list = ArrayList<BillingItemProductEntity>()
                         BillingItemProductEntity().apply {
                             status = ProductStatusEnum.MAN_HOUR_TOTAL_COST
-                            name = getResString(R.string.billing_including_working_hours_price)
+                            name = getString(R.string.billing_including_working_hours_price)
                             retailPrice = tireItem.manHourCost
                             num = if (tireItem.commodityEntity.id == -1) 0 else 1
                         }.run {
@@ -450,7 +450,7 @@ class IndexViewModel : BaseViewModel() {
                         }
                         BillingItemProductEntity().apply {
                             status = ProductStatusEnum.MAN_HOUR_TOTAL_COST
-                            name = getResString(R.string.billing_including_working_hours_price)
+                            name = getString(R.string.billing_including_working_hours_price)
                             retailPrice = tireItem.manHourCost
                             num = 1//默认为1
                         }.run {
@@ -499,7 +499,7 @@ class IndexViewModel : BaseViewModel() {
                         // Reached only with a nonzero SKU id and itemId 0, so this always takes
                         // the default label.
                         if (itemId == 0) {
-                            name = getResString(R.string.billing_default)
+                            name = getString(R.string.billing_default)
                         } else {
                             name = tireItem.skuEntity.name
                         }

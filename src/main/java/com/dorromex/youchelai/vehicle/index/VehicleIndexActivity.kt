@@ -14,7 +14,7 @@ import cases.CaseService
 import clue.ClueService
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.lib.extension.setTextColorRes
-import com.dorromex.lib.extension.strRes
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.throttleClick
 import com.dorromex.lib.extension.throttleClicks
 import com.dorromex.youchelai.card.entity.CardEntity
@@ -427,7 +427,7 @@ class VehicleIndexActivity : BaseDataBindingActivity<VehicleIndexViewModel, Vehi
                 if (entity.vehicleAge.month == 0 && entity.vehicleAge.year == 0) {
                     entity.seriesName
                 } else {
-                    R.string.vehicle_series_name_and_age.strRes(entity.seriesName, PlateNoUtils.formatVehicleAge(entity.vehicleAge))
+                    R.string.vehicle_series_name_and_age.getString(entity.seriesName, PlateNoUtils.formatVehicleAge(entity.vehicleAge))
                 }
             }
         // Label order is the member label first (at most one, found by find), then every other
@@ -563,7 +563,7 @@ class VehicleIndexActivity : BaseDataBindingActivity<VehicleIndexViewModel, Vehi
         // plateNo, not by vehicleId.
         PromptDialog.Builder(this)
             .setTitle(R.string.vehicle_update_info_finish)
-            .setMessage(R.string.vehicle_info_has_changed_message.strRes(vehicleData.sf, vehicleData.hphm))
+            .setMessage(R.string.vehicle_info_has_changed_message.getString(vehicleData.sf, vehicleData.hphm))
             .setBtnText(R.string.common_cancel)
             .setButtonClickListener(R.string.vehicle_improve_vehicle_info) {
                 Navigator.vehicleEdit(vehicleData.plateNo).navigate(this)
@@ -622,9 +622,9 @@ class VehicleIndexActivity : BaseDataBindingActivity<VehicleIndexViewModel, Vehi
             }
             tvExpireDate.text =
                 if (cardInfo.expireDate != -1L) {
-                    R.string.member_expire_date.strRes(cardInfo.formattedExpireDate)
+                    R.string.member_expire_date.getString(cardInfo.formattedExpireDate)
                 } else {
-                    R.string.member_permanent.strRes()
+                    R.string.member_permanent.getString()
                 }
             if (colorEnum == MemberColorEnum.BLACK) {
                 tvExpireDate.setTextColorRes(R.color.common_yellow_F6_99)
@@ -638,7 +638,7 @@ class VehicleIndexActivity : BaseDataBindingActivity<VehicleIndexViewModel, Vehi
                 MemberLevelDrawableHelper.getScoreColor(colorEnum),
                 R.dimen.dp_14
             )
-            tvScore.text = R.string.member_score_num.strRes(cardInfo.score)
+            tvScore.text = R.string.member_score_num.getString(cardInfo.score)
             if (colorEnum == MemberColorEnum.BLACK) {
                 tvScore.setTextColorRes(R.color.common_yellow_F6_DD)
             } else {

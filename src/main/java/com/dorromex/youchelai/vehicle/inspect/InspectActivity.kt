@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import binding.ActivityInspectBinding
-import com.dorromex.lib.extension.getStringRes
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.setOnThrottleClickListener
 import com.dorromex.youchelai.common.dialog.PromptDialog
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
@@ -17,7 +17,6 @@ import com.dorromex.lib.lifecycle.observe
 import navigation.Navigator
 import resources.ColorRes
 import com.dorromex.lib.route.ArgumentReader
-import routing.getString
 
 /**
  * Lists the inspection menu for one vehicle and shows the submit result. The menu is loaded in
@@ -34,7 +33,7 @@ class InspectActivity : BaseDataBindingActivity<InspectViewModel, ActivityInspec
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
         // The title is the fixed label with the remark from the "title" argument appended.
-        mBinding.titleBar.setTitleText(getStringRes(R.string.vehicle_input_title) + mViewModel.remark)
+        mBinding.titleBar.setTitleText(getString(R.string.vehicle_input_title) + mViewModel.remark)
         mBinding
             .rvContent
             .layoutManager = LinearLayoutManager(this@InspectActivity)

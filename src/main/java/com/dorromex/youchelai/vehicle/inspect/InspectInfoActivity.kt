@@ -13,7 +13,6 @@ import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.lifecycle.post
 import navigation.Navigator
 import com.dorromex.lib.route.ArgumentReader
-import routing.getString
 
 /**
  * Shows the C3 entries of one C2 group and lets each entry be edited. Confirm sends the menu's

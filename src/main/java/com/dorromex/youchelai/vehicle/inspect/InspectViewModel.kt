@@ -3,7 +3,7 @@ package com.dorromex.youchelai.vehicle.inspect
 import androidx.databinding.ObservableField
 import androidx.lifecycle.MutableLiveData
 import util.ToastUtil
-import com.dorromex.lib.extension.formatString
+import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.vehicle.R
@@ -86,7 +86,7 @@ class InspectViewModel : BaseViewModel() {
                 for (c3 in info.c3List) {
                     for (c4 in c3.c4List) {
                         if (c4.required == 1 && c4.value.isEmpty()) {
-                            ToastUtil.showText(formatString(R.string.vehicle_not_inspect_complete,info.c2Name))
+                            ToastUtil.showText(getString(R.string.vehicle_not_inspect_complete,info.c2Name))
                             return@run
                         }
                     }

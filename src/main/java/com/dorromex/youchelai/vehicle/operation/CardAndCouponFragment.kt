@@ -2,7 +2,7 @@ package com.dorromex.youchelai.vehicle.operation
 
 import android.os.Bundle
 import androidx.fragment.app.activityViewModels
-import com.dorromex.lib.extension.formatResString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.RouteNavigator
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
@@ -175,7 +175,7 @@ class CardAndCouponFragment : BaseDataBindingFragment<CardAndCouponViewModel, Ve
                 entity.seriesName
             }
             else -> {
-                R.string.vehicle_series_name_and_age.formatResString(entity.seriesName, VehicleAgeUtil.formatVehicleAge(entity.vehicleAge))
+                R.string.vehicle_series_name_and_age.getString(entity.seriesName, VehicleAgeUtil.formatVehicleAge(entity.vehicleAge))
             }
         }
 

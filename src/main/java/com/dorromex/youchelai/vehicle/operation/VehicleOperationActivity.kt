@@ -7,7 +7,7 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import androidx.fragment.app.Fragment
-import com.dorromex.lib.extension.toResString
+import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.dialog.BottomMoreOperationDialog
 import com.dorromex.youchelai.common.dialog.PromptDialog
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
@@ -123,12 +123,12 @@ class VehicleOperationActivity : BaseDataBindingActivity<BaseViewModel, VehicleA
         val items = arrayListOf<Pair<String, Boolean>>()
         when (mOperationType) {
             VehicleOperationType.RECEPTION_VEHICLE -> {
-                items.add(R.string.reception_vehicle_instruction_title.toResString() to true)
+                items.add(R.string.reception_vehicle_instruction_title.getString() to true)
             }
 
             VehicleOperationType.ORDER -> {}
             VehicleOperationType.FINE_INSPECTION -> {
-                items.add(R.string.vehicle_inspect_instruction_title.toResString() to true)
+                items.add(R.string.vehicle_inspect_instruction_title.getString() to true)
             }
         }
         items.add("联系客户" to true)

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.vehicle.recommend
 import android.annotation.SuppressLint
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.formatString
+import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.constant.PricingEnum
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.vehicle.R
@@ -91,9 +91,9 @@ class CosmeticProcessAdapter :
         super.convert(helper, item)
         helper.binding.run {
             tvProblemHandling.text =
-                formatString(R.string.vehicle_problem_handling, item.name)
+                getString(R.string.vehicle_problem_handling, item.name)
             tvProblemDetails.text =
-                formatString(R.string.vehicle_problem_details, item.name)
+                getString(R.string.vehicle_problem_details, item.name)
 
             tvProblemBasis.text = item.reason
             // member is read only here, so setMember affects only rows bound after it.

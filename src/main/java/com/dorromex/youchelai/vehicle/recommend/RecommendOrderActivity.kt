@@ -17,7 +17,7 @@ import com.dorromex.lib.lifecycle.observe
 
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
-import router.getString
+
 import theme.ThemeColors
 
 class RecommendOrderActivity : BaseDataBindingActivity<RecommendOrderViewModel, RecommendOrderBinding>() {

@@ -13,7 +13,7 @@ import android.widget.PopupWindow
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.widget.CustomTextView
 import com.dorromex.lib.extension.clickWithTrigger
-import com.dorromex.lib.extension.formatString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.hideView
 import com.dorromex.lib.extension.showView
 import com.dorromex.lib.extension.singleClick
@@ -316,7 +316,7 @@ class VehicleRecyclingStationActivity : BaseDataBindingActivity<BaseViewModel, A
                 // One plate gets a message naming it; several get a generic one.
                 if (plateNoList.size == 1) {
                     setMessage(
-                        formatString(
+                        getString(
                             R.string.vehicle_is_delete,
                             PlateNoUtils.formatPlateNo(plateNoList[0])
                         )
@@ -340,7 +340,7 @@ class VehicleRecyclingStationActivity : BaseDataBindingActivity<BaseViewModel, A
             .apply {
                 if (plateNoList.size == 1) {
                     setMessage(
-                        formatString(
+                        getString(
                             R.string.vehicle_is_recovery,
                             PlateNoUtils.formatPlateNo(plateNoList[0])
                         )

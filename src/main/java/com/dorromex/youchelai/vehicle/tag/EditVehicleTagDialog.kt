@@ -6,7 +6,7 @@ import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.extension.addInputFilter
 import com.dorromex.lib.extension.clickWithTrigger
 import com.dorromex.lib.extension.isTextEmpty
-import com.dorromex.lib.extension.resString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.textString
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
@@ -34,7 +34,7 @@ class EditVehicleTagDialog : DataBindingBottomDialog<BaseViewModel, VehicleDialo
 
         // An id of 0 means add mode: the add title and an empty field. A nonzero id means edit
         // mode with the current name prefilled.
-        mBinding.tvTitle.text = if (entity.id == 0) resString(R.string.vehicle_tag_add) else "编辑标签"
+        mBinding.tvTitle.text = if (entity.id == 0) getString(R.string.vehicle_tag_add) else "编辑标签"
         mBinding.editText.run {
             hint = "请输入标签名称"
             // The length filter also trims pasted text, so names never exceed 6 characters.

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.updateLayoutParams
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.getResString
+import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.entity.VehicleTagEntity
@@ -40,9 +40,9 @@ class VehicleTagTypeAdapter : BaseDataBindingAdapter<VehicleTagTypeEntity, Vehic
                 llContent.setBackgroundResource(R.color.common_white)
             }
             tvType.text = when (item.type) {
-                1 -> getResString(R.string.vehicle_tag_mine)
-                2 -> getResString(R.string.vehicle_tag_colleague)
-                else -> getResString(R.string.vehicle_tag_other_shop)
+                1 -> getString(R.string.vehicle_tag_mine)
+                2 -> getString(R.string.vehicle_tag_colleague)
+                else -> getString(R.string.vehicle_tag_other_shop)
             }
             // An empty section shows the no-tag text instead of the tag list.
             tvNoTag.visibility = if (item.list.isEmpty()) View.VISIBLE else View.GONE

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.GridLayoutManager
-import com.dorromex.lib.extension.getFormattedString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.setOnSafeClickListener
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
@@ -61,7 +61,7 @@ class FineInspectionFragment : BaseDataBindingPagingFragment<FineInspectionViewM
         super.initViews(bundle)
         val emptyLayoutConfig = statusLayout2.emptyLayoutConfig
         emptyLayoutConfig.setTopMargin(Dimens.emptyTopMargin)
-        emptyLayoutConfig.setMessage(getFormattedString(R.string.common_no_content))
+        emptyLayoutConfig.setMessage(getString(R.string.common_no_content))
         emptyLayoutConfig.setImageSize(Dimens.emptyImageSize)
         emptyLayoutConfig.setButtonVisibility(8)
         emptyLayoutConfig.setRetryEnabled(false)
@@ -197,7 +197,7 @@ class FineInspectionFragment : BaseDataBindingPagingFragment<FineInspectionViewM
         binding.topInfo.tvSeriesAndAge.text = when {
             data.seriesName.isEmpty() -> PlateNoUtils.formatVehicleAge(data.vehicleAge)
             data.vehicleAge.month == 0 && data.vehicleAge.year == 0 -> data.seriesName
-            else -> getFormattedString(R.string.vehicle_series_name_and_age, data.seriesName, PlateNoUtils.formatVehicleAge(data.vehicleAge))
+            else -> getString(R.string.vehicle_series_name_and_age, data.seriesName, PlateNoUtils.formatVehicleAge(data.vehicleAge))
         }
 
         // The label list holds at most one group-name label, the first match, placed first. After

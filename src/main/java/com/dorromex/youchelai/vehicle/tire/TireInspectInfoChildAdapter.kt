@@ -2,7 +2,7 @@ package com.dorromex.youchelai.vehicle.tire
 
 import binding.VehicleRecycleItemInspectTextBinding
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.getResString
+import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.constant.TireInspectEnum
@@ -27,7 +27,7 @@ class TireInspectInfoChildAdapter :
                     if (item.deepness.isEmpty() || item.angle.isEmpty()) {
                         "-"
                     } else {
-                        getResString(R.string.vehicle_prick_hole_deepness_and_angle, item.deepness, item.angle)
+                        getString(R.string.vehicle_prick_hole_deepness_and_angle, item.deepness, item.angle)
                     }
                 }
 
@@ -35,7 +35,7 @@ class TireInspectInfoChildAdapter :
                     if (item.deepness.isEmpty()) {
                         "-"
                     } else {
-                        getResString(R.string.vehicle_pattern_deepness, item.deepness)
+                        getString(R.string.vehicle_pattern_deepness, item.deepness)
                     }
                 }
 

@@ -2,7 +2,7 @@ package com.dorromex.youchelai.vehicle.tire
 
 import binding.VehicleRecycleItemTireInspectBinding
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.getResString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.vehicle.R
@@ -23,7 +23,7 @@ class TireInspectStateAdapter :
             // text. Anything in between shows the in-progress text in green.
             when {
                 item.isMustInspectComplete() -> {
-                    it.tvInspectType.text = getResString(R.string.vehicle_inspect_complete)
+                    it.tvInspectType.text = getString(R.string.vehicle_inspect_complete)
                     it.tvInspectType.setTextColorRes(R.color.common_gray_90)
                 }
                 item.isMustInspectEmpty() -> {
@@ -31,7 +31,7 @@ class TireInspectStateAdapter :
                     it.tvInspectType.setTextColorRes(R.color.common_gray_90)
                 }
                 else -> {
-                    it.tvInspectType.text = getResString(R.string.vehicle_in_inspect)
+                    it.tvInspectType.text = getString(R.string.vehicle_in_inspect)
                     it.tvInspectType.setTextColorRes(R.color.common_green_12)
                 }
             }

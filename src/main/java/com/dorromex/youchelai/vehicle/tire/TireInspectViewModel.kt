@@ -4,7 +4,6 @@ import androidx.databinding.ObservableField
 import androidx.lifecycle.MutableLiveData
 
 import com.dorromex.lib.extension.getString
-import com.dorromex.lib.extension.resourceString
 import com.dorromex.youchelai.common.constant.TireTypeEnum
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.view.BaseViewModel
@@ -228,10 +227,10 @@ class TireInspectViewModel : BaseViewModel() {
             vehicleTire?.tires?.forEach {
                 if (!it.isMustInspectComplete) {
                     val position = when (it.tireType) {
-                        TireTypeEnum.LEFT_FRONT -> resourceString(R.string.vehicle_left_front)
-                        TireTypeEnum.LEFT_BACK -> resourceString(R.string.vehicle_left_back)
-                        TireTypeEnum.RIGHT_FRONT -> resourceString(R.string.vehicle_right_front)
-                        TireTypeEnum.RIGHT_BACK -> resourceString(R.string.vehicle_right_back)
+                        TireTypeEnum.LEFT_FRONT -> getString(R.string.vehicle_left_front)
+                        TireTypeEnum.LEFT_BACK -> getString(R.string.vehicle_left_back)
+                        TireTypeEnum.RIGHT_FRONT -> getString(R.string.vehicle_right_front)
+                        TireTypeEnum.RIGHT_BACK -> getString(R.string.vehicle_right_back)
                         else -> ""
                     }
                     showMessage(getString(R.string.vehicle_not_inspect_complete, position))

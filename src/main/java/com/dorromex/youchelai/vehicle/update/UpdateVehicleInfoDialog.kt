@@ -3,7 +3,7 @@ package com.dorromex.youchelai.vehicle.update
 import android.os.Bundle
 import com.dorromex.lib.extension.click
 import com.dorromex.lib.extension.loadImage
-import com.dorromex.lib.extension.resString
+import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.vehicle.R
@@ -28,7 +28,7 @@ class UpdateVehicleInfoDialog : BaseDataBindingDialog<UpdateVehicleInfoViewModel
                 // Only an empty model name gets the placeholder text.
                 binding.tvModelNameOriginal.text = modelName
                     .ifEmpty {
-                        resString(R.string.common_vehicle_model_name_is_empty)
+                        getString(R.string.common_vehicle_model_name_is_empty)
                     }
             }
             newVehicleInfo.run {
@@ -38,7 +38,7 @@ class UpdateVehicleInfoDialog : BaseDataBindingDialog<UpdateVehicleInfoViewModel
                 binding.tvVehicleInfoChanged.text = PlateNoUtils.formatVehicleInfo(this)
                 binding.tvModelNameChanged.text = modelName
                     .ifEmpty {
-                        resString(R.string.common_vehicle_model_name_is_empty)
+                        getString(R.string.common_vehicle_model_name_is_empty)
                     }
             }
         }
