@@ -11,6 +11,7 @@ fun getString(@StringRes id: Int, vararg args: Any?): String =
     if (args.isEmpty()) Utils.getApp().getString(id) else Utils.getApp().getString(id, *args)
 
 /** This string resource id as text, with [args] put into its placeholders. */
+@JvmName("getStringOfId")
 fun Int.getString(vararg args: Any?): String = getString(this, *args)
 
 /**

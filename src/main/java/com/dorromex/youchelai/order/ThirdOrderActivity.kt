@@ -14,7 +14,8 @@ import com.dorromex.lib.util.DateFormatter
 import c3.ResourceUtil
 import com.angcyo.tablayout.DslTabLayout
 import com.dorromex.lib.extension.clickWithTrigger
-import com.dorromex.lib.extension.isEmptyText
+import com.dorromex.lib.extension.isTextEmpty
+
 import com.dorromex.lib.extension.textOf
 import com.dorromex.lib.widget.CustomTextView
 import com.dorromex.youchelai.common.constant.AppCodeEnum
@@ -61,9 +62,9 @@ class ThirdOrderActivity : BaseDataBindingActivity<ThirdPartyOrdersViewModel, Ac
         // An empty field means no bound and is stored as 0. Otherwise the picker callback has
         // already set the time, which is why the non-null reads are safe.
         private fun confirmFilter(activity: ThirdOrderActivity, filterPanel: FilterPanelBinding, view: View) {
-            val startTime = if (filterPanel.tvStartTime.isEmptyText()) 0L else DateFormatter.startOfDay(activity.viewModel.startTime.get()!!)
+            val startTime = if (filterPanel.tvStartTime.isTextEmpty()) 0L else DateFormatter.startOfDay(activity.viewModel.startTime.get()!!)
             activity.viewModel.startTime.set(startTime)
-            val endTime = if (filterPanel.tvEndTime.isEmptyText()) 0L else DateFormatter.startOfDay(activity.viewModel.endTime.get()!!)
+            val endTime = if (filterPanel.tvEndTime.isTextEmpty()) 0L else DateFormatter.startOfDay(activity.viewModel.endTime.get()!!)
             activity.viewModel.endTime.set(endTime)
             // The title marks the list as filtered whenever either bound is non-zero.
             if (activity.viewModel.startTime.get() == 0L && activity.viewModel.endTime.get() == 0L) {
@@ -79,14 +80,14 @@ class ThirdOrderActivity : BaseDataBindingActivity<ThirdPartyOrdersViewModel, Ac
         private fun pickStartTime(filterPanel: FilterPanelBinding, activity: ThirdOrderActivity, view: View) {
             // A chosen end date becomes the latest date the start picker allows, so the start
             // cannot pass the end.
-            val selectedDate = if (filterPanel.tvStartTime.isEmptyText()) null else DateTime(DateFormatter.parse(filterPanel.tvStartTime.textOf(), "yyyy-MM-dd"))
-            val maxDate = if (filterPanel.tvEndTime.isEmptyText()) null else DateTime(DateFormatter.parse(filterPanel.tvEndTime.textOf(), "yyyy-MM-dd"))
+            val selectedDate = if (filterPanel.tvStartTime.isTextEmpty()) null else DateTime(DateFormatter.parse(filterPanel.tvStartTime.textOf(), "yyyy-MM-dd"))
+            val maxDate = if (filterPanel.tvEndTime.isTextEmpty()) null else DateTime(DateFormatter.parse(filterPanel.tvEndTime.textOf(), "yyyy-MM-dd"))
             activity.showTimePicker(1, null, maxDate, selectedDate) { activity.viewModel.startTime.set(it); filterPanel.tvStartTime.text = DateFormatter.format(it, "yyyy-MM-dd"); filterPanel.tvStartTime.isSelected = true }
         }
         private fun pickEndTime(filterPanel: FilterPanelBinding, activity: ThirdOrderActivity, view: View) {
-            val selectedDate = if (filterPanel.tvEndTime.isEmptyText()) null else DateTime(DateFormatter.parse(filterPanel.tvEndTime.textOf(), "yyyy-MM-dd"))
+            val selectedDate = if (filterPanel.tvEndTime.isTextEmpty()) null else DateTime(DateFormatter.parse(filterPanel.tvEndTime.textOf(), "yyyy-MM-dd"))
             // A chosen start date becomes the earliest date the end picker allows.
-            val minDate = if (filterPanel.tvStartTime.isEmptyText()) null else DateTime(DateFormatter.parse(filterPanel.tvStartTime.textOf(), "yyyy-MM-dd"))
+            val minDate = if (filterPanel.tvStartTime.isTextEmpty()) null else DateTime(DateFormatter.parse(filterPanel.tvStartTime.textOf(), "yyyy-MM-dd"))
             activity.showTimePicker(2, minDate, null, selectedDate) { activity.viewModel.endTime.set(it); filterPanel.tvEndTime.text = DateFormatter.format(it, "yyyy-MM-dd"); filterPanel.tvEndTime.isSelected = true }
         }
         private fun createTabFragment(activity: ThirdOrderActivity, position: Int): Fragment = activity.viewModel.getFragmentByType(position)

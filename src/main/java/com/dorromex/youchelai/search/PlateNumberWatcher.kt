@@ -3,7 +3,7 @@ package com.dorromex.youchelai.search
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
-import com.dorromex.lib.extension.isNotEmpty
+import com.dorromex.lib.extension.isTextNotEmpty
 import databinding.LayoutSearchInputBinding
 
 class PlateNumberWatcher(private val input: LayoutSearchInputBinding) : TextWatcher {
@@ -14,7 +14,7 @@ class PlateNumberWatcher(private val input: LayoutSearchInputBinding) : TextWatc
     override fun afterTextChanged(s: Editable?) {
         // The delete button is removed from the layout (GONE) while the field is empty.
         input.ibDeletePlateNumber.setVisibility(
-            if (input.etPlateNumber.isNotEmpty()) View.VISIBLE else View.GONE
+            if (input.etPlateNumber.isTextNotEmpty()) View.VISIBLE else View.GONE
         )
     }
 }

@@ -9,9 +9,10 @@ import base.BaseView
 import billing.BillingService
 import com.dorromex.lib.extension.gone
 import com.dorromex.lib.extension.isTextEmpty
+import com.dorromex.lib.extension.textOf
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.lib.extension.setOnClick
-import com.dorromex.lib.extension.text
+
 import com.dorromex.lib.extension.visible
 import com.dorromex.youchelai.common.dialog.BaseBottomSheetDialog
 import com.dorromex.youchelai.common.dialog.BottomChooseDialog
@@ -204,7 +205,7 @@ class SearchVehicleDialog : BaseBottomSheetDialog<SearchVehicleViewModel, Dialog
 
             // 省份点击事件
             tvProvince.setOnClickListener {
-                setProvinceDisplay(tvProvince.text())
+                setProvinceDisplay(tvProvince.textOf())
             }
 
             // 省份选择
@@ -231,7 +232,7 @@ class SearchVehicleDialog : BaseBottomSheetDialog<SearchVehicleViewModel, Dialog
                 plateNoKeyboard.hide()
 
                 // Searches with whatever the province label currently shows plus the typed number.
-                viewModel.searchVehicle(tvProvince.text(), etPlateNumber.text())
+                viewModel.searchVehicle(tvProvince.textOf(), etPlateNumber.textOf())
             }
 
             // 无车牌
@@ -332,14 +333,14 @@ class SearchVehicleDialog : BaseBottomSheetDialog<SearchVehicleViewModel, Dialog
 
                 // 下一步
                 btnNext.setOnClick {
-                    searchByVin(etVin.text())
+                    searchByVin(etVin.textOf())
                 }
             }
 
             // ==================== 联系人录入 ====================
             with(contactLayout) {
                 btnAdd.setOnClick {
-                    viewModel.addContact(tvContactName.text(), tvContactPhone.text())
+                    viewModel.addContact(tvContactName.textOf(), tvContactPhone.textOf())
                 }
             }
         }

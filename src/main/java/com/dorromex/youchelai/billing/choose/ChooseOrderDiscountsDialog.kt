@@ -5,11 +5,11 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.route.ArgumentReader
-import com.dorromex.lib.extension.isEmpty
+
 import com.dorromex.lib.extension.setClickListener
 import com.dorromex.lib.extension.setInputFilter
 import com.dorromex.lib.extension.setSingleClickListener
-import com.dorromex.lib.extension.textValue
+import com.dorromex.lib.extension.isTextEmpty
 import com.dorromex.youchelai.billing.R
 import com.dorromex.youchelai.billing.entity.AdjustDiscountEntity
 import com.dorromex.youchelai.billing.entity.AdjustDiscountServiceEntity
@@ -113,13 +113,13 @@ class ChooseOrderDiscountsDialog : DataBindingBottomDialog<BaseViewModel, Billin
                     cabinetDiscountAmount = adjustDiscount.cabinetDiscountAmount
                 }
 
-                if (etReason.isEmpty()) {
+                if (etReason.isTextEmpty()) {
                     requireContext().showToast(R.string.billing_order_discount_reason)
                     return@setSingleClickListener
                 }
 
                 if (ivUnifiedDiscount.isSelected) {
-                    if (etAmount.isEmpty()) {
+                    if (etAmount.isTextEmpty()) {
                         requireContext().showToast(R.string.billing_order_discount_amount)
                         return@setSingleClickListener
                     } else if (etAmount.textValue.toIntOrZero().isZero()) {

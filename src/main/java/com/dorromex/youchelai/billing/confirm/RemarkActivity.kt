@@ -1,11 +1,12 @@
 package com.dorromex.youchelai.billing.confirm
 
+import com.dorromex.lib.extension.trimmedText
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.extension.throttleClick
-import com.dorromex.lib.extension.trimmedText
+
 import com.dorromex.youchelai.billing.R
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel

@@ -7,9 +7,10 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.route.ArgumentReader
-import com.dorromex.lib.extension.getTextString
-import com.dorromex.lib.extension.isTextBlank
-import com.dorromex.lib.extension.isTextNotBlank
+import com.dorromex.lib.extension.isTextEmpty
+import com.dorromex.lib.extension.isTextNotEmpty
+import com.dorromex.lib.extension.textOf
+
 import com.dorromex.lib.extension.setSafeClickListener
 import com.dorromex.youchelai.billing.R
 import com.dorromex.youchelai.billing.entity.BillingServiceEntity
@@ -55,10 +56,10 @@ class ChooseServiceActivity : BaseDataBindingActivity<ChooseServiceViewModel, Bi
         binding.etSearch.setOnEditorActionListener { _, actionId, _ ->
             when (actionId) {
                 EditorInfo.IME_ACTION_SEARCH -> {
-                    viewModel.keyword.set(getTextString(binding.etSearch))
-                    binding.ivClear.visibility = if (isTextBlank(binding.etSearch)) View.GONE else View.VISIBLE
-                    binding.recycleService.visibility = if (isTextBlank(binding.etSearch)) View.GONE else View.VISIBLE
-                    if (isTextNotBlank(binding.etSearch)){
+                    viewModel.keyword.set(textOf(binding.etSearch))
+                    binding.ivClear.visibility = if (isTextEmpty(binding.etSearch)) View.GONE else View.VISIBLE
+                    binding.recycleService.visibility = if (isTextEmpty(binding.etSearch)) View.GONE else View.VISIBLE
+                    if (isTextNotEmpty(binding.etSearch)){
                         viewModel.searchServices()
                     }
                     true
@@ -102,7 +103,7 @@ class ChooseServiceActivity : BaseDataBindingActivity<ChooseServiceViewModel, Bi
             // Runs on every edit. Empty text hides the list and clears the empty state instead of
             // searching. Whitespace-only text is not empty here, so it still searches.
             override fun afterTextChanged(p0: Editable?) {
-                viewModel.keyword.set(getTextString(binding.etSearch))
+                viewModel.keyword.set(textOf(binding.etSearch))
                 binding.ivClear.visibility =
                     if (p0.isNullOrEmpty()) View.GONE else View.VISIBLE
                 binding.recycleService.visibility =
@@ -151,7 +152,7 @@ class ChooseServiceActivity : BaseDataBindingActivity<ChooseServiceViewModel, Bi
         observe(this, viewModel.services) {
             viewModel.empty.set(it.isEmpty())
             adapter.setNewData(it)
-            adapter.keyword = getTextString(binding.etSearch)
+            adapter.keyword = textOf(binding.etSearch)
         }
     }
 

@@ -2,7 +2,7 @@ package com.dorromex.youchelai.business.input
 
 import android.os.Bundle
 import com.dorromex.lib.extension.addFilter
-import com.dorromex.lib.extension.getTextValue
+import com.dorromex.lib.extension.textOf
 import com.dorromex.lib.extension.setDebounceClick
 import com.dorromex.youchelai.business.R
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
@@ -45,14 +45,14 @@ class InputMileageDialog : DataBindingBottomDialog<BaseViewModel, BusinessDialog
         binding.ibClose.setDebounceClick { dismissSafely() }
         binding.btnConfirm.setDebounceClick {
             // Empty input counts as 0, so it is rejected below instead of failing to parse.
-            val decimal = binding.etMileage.getTextValue().ifEmpty { "0" }.toInt()
+            val decimal = binding.etMileage.textOf().ifEmpty { "0" }.toInt()
             // Zero is refused and the dialog stays open, so the callback only ever receives a
             // nonzero value.
             if (decimal == 0) {
                 showToast("\u8bf7\u8f93\u5165\u6b63\u6574\u6570")
                 return@setDebounceClick
             }
-            resultCallback?.invoke(binding.etMileage.getTextValue().toInt())
+            resultCallback?.invoke(binding.etMileage.textOf().toInt())
             dismissSafely()
         }
     }

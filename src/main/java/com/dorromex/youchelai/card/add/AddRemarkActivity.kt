@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import utils.KeyboardUtils
-import com.dorromex.lib.extension.getTextString
+import com.dorromex.lib.extension.textOf
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.list.CardRemarkOperateViewModel
@@ -50,13 +50,13 @@ class AddRemarkActivity : BaseDataBindingActivity<CardRemarkOperateViewModel, Ca
                 val intent = Intent().apply {
                     // The edited text goes back under the same REMARK key used for the initial
                     // value, so the caller reads it with that constant.
-                    putExtra(REMARK, binding.etRemark.getTextString())
+                    putExtra(REMARK, binding.etRemark.textOf())
                 }
                 setResult(Activity.RESULT_OK, intent)
                 finish()
             } else {
                 // With a card number the activity stays open here and does not set a result.
-                viewModel.addRemark(binding.etRemark.getTextString())
+                viewModel.addRemark(binding.etRemark.textOf())
             }
         }
     }

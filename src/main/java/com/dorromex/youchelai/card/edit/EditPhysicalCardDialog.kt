@@ -3,9 +3,9 @@ package com.dorromex.youchelai.card.edit
 import android.os.Bundle
 import com.dorromex.lib.route.ArgumentReader
 
-import com.dorromex.lib.extension.isTextEmpty
 import com.dorromex.lib.extension.setOnDebounceClickListener
-import com.dorromex.lib.extension.textString
+import com.dorromex.lib.extension.isTextEmpty
+import com.dorromex.lib.extension.textOf
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
@@ -63,7 +63,7 @@ class EditPhysicalCardDialog : BaseDataBindingDialog<BaseViewModel, CardDialogEd
 
             // The listener gets the text before the dialog closes. With no listener set, the
             // dialog still closes.
-            listener?.invoke(binding.etCardNo.textString())
+            listener?.invoke(binding.etCardNo.textOf())
 
             dismissSafely()
         }

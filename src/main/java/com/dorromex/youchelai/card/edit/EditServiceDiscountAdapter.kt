@@ -9,7 +9,7 @@ import androidx.core.view.isVisible
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.addInputFilter
 import com.dorromex.lib.extension.setOnDebounceClickListener
-import com.dorromex.lib.extension.toStr
+import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.entity.CardEntity
 import com.dorromex.youchelai.common.extension.orZero
@@ -55,7 +55,7 @@ class EditServiceDiscountAdapter :
 
                 val padding = if (editable) Dimens.discountPadding() else 0
                 setPadding(padding, 0, padding, 0)
-                setHint(if (editable) R.string.common_hint_input.toStr() else "")
+                setHint(if (editable) R.string.common_hint_input.getString() else "")
                 setEnabled(editable)
                 // Accepts 0.01 to 9.9999 with up to 4 decimals.
                 addInputFilter(DecimalInputFilter(0.01, 9.9999, 4))

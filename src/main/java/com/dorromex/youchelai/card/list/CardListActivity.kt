@@ -7,7 +7,7 @@ import androidx.activity.addCallback
 import androidx.core.view.updateLayoutParams
 import androidx.fragment.app.Fragment
 import com.dorromex.lib.extension.setSafeClickListener
-import com.dorromex.lib.extension.textString
+import com.dorromex.lib.extension.textOf
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.util.DateFormatter
 import com.dorromex.lib.util.StatusBarUtil
@@ -260,9 +260,9 @@ class CardListActivity : BaseDataBindingActivity<BaseViewModel, CardActivityCard
                 // Bounds come from the displayed yyyy-MM-dd text, not from the stored millis, so
                 // they are whole days.
                 val startDateTime =
-                    if (tvStartTime.textString().isEmpty()) null else DateTime(DateFormatter.parse(tvStartTime.textString(), "yyyy-MM-dd"))
+                    if (tvStartTime.textOf().isEmpty()) null else DateTime(DateFormatter.parse(tvStartTime.textOf(), "yyyy-MM-dd"))
                 val endDateTime =
-                    if (tvEndTime.textString().isEmpty()) null else DateTime(DateFormatter.parse(tvEndTime.textString(), "yyyy-MM-dd"))
+                    if (tvEndTime.textOf().isEmpty()) null else DateTime(DateFormatter.parse(tvEndTime.textOf(), "yyyy-MM-dd"))
                 // The start picker is capped by the chosen end date, and the end picker below is
                 // floored by the chosen start date, which keeps start ≤ end.
                 showDateDialog(1, null, endDateTime, startDateTime) {
@@ -273,9 +273,9 @@ class CardListActivity : BaseDataBindingActivity<BaseViewModel, CardActivityCard
             }
             tvEndTime.setSafeClickListener {
                 val startDateTime =
-                    if (tvStartTime.textString().isEmpty()) null else DateTime(DateFormatter.parse(tvStartTime.textString(), "yyyy-MM-dd"))
+                    if (tvStartTime.textOf().isEmpty()) null else DateTime(DateFormatter.parse(tvStartTime.textOf(), "yyyy-MM-dd"))
                 val endDateTime =
-                    if (tvEndTime.textString().isEmpty()) null else DateTime(DateFormatter.parse(tvEndTime.textString(), "yyyy-MM-dd"))
+                    if (tvEndTime.textOf().isEmpty()) null else DateTime(DateFormatter.parse(tvEndTime.textOf(), "yyyy-MM-dd"))
                 showDateDialog(2, startDateTime, null, endDateTime) {
                     endTimeMillis = it
                     tvEndTime.text = DateFormatter.format(it, "yyyy-MM-dd")

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.card.merge
 import android.os.Bundle
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.extension.addInputFilter
-import com.dorromex.lib.extension.getTextString
+import com.dorromex.lib.extension.textOf
 import com.dorromex.lib.extension.setDebounceClickListener
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.common.extension.isEmptyNumber
@@ -68,11 +68,11 @@ class EditCardPriceDialog : BaseDataBindingDialog<BaseViewModel, CardDialogEditC
         }
         binding.btnConfirm.setDebounceClickListener {
             // Input judged empty by isEmptyNumber shows a toast and keeps the dialog open.
-            if (binding.etCardPrice.getTextString().trimmed().isEmptyNumber()) {
+            if (binding.etCardPrice.textOf().trimmed().isEmptyNumber()) {
                 showToast("请输入开卡价格")
                 return@setDebounceClickListener
             }
-            mCardPriceResultListener(binding.etCardPrice.getTextString().trimmed())
+            mCardPriceResultListener(binding.etCardPrice.textOf().trimmed())
             dismissSafely()
         }
     }

@@ -2,9 +2,9 @@ package com.dorromex.youchelai.card.modify
 
 import android.os.Bundle
 import com.dorromex.lib.route.ArgumentReader
-import com.dorromex.lib.extension.isTextEmpty
+
 import com.dorromex.lib.extension.setOnSingleClick
-import com.dorromex.lib.extension.textValue
+import com.dorromex.lib.extension.isTextEmpty
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.extension.toText

@@ -1,5 +1,6 @@
 package com.dorromex.youchelai.card.open
 
+import com.dorromex.lib.extension.textString
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.text.Editable
@@ -7,8 +8,8 @@ import android.text.TextWatcher
 import android.view.View
 import c3.KeyboardUtils
 import com.dorromex.lib.extension.getString
-import com.dorromex.lib.extension.isNotEmptyText
-import com.dorromex.lib.extension.textString
+
+import com.dorromex.lib.extension.isTextNotEmpty
 import com.dorromex.lib.extension.throttleClick
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.common.dialog.BaseBottomSheetDialog
@@ -97,7 +98,7 @@ class AddVehicleDialog : BaseBottomSheetDialog<BaseViewModel, CardDialogAddVehic
 
       override fun afterTextChanged(editable: Editable?) {
         binding.ibDeletePlateNumber.visibility =
-          if (binding.etPlateNumber.isNotEmptyText()) View.VISIBLE else View.GONE
+          if (binding.etPlateNumber.isTextNotEmpty()) View.VISIBLE else View.GONE
       }
     })
     binding.ibDeletePlateNumber.throttleClick {

@@ -5,10 +5,11 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
-import com.dorromex.lib.extension.isTextEmpty
+
 import com.dorromex.lib.extension.setDecimalFilter
 import com.dorromex.lib.extension.setOnSingleClick
-import com.dorromex.lib.extension.textString
+import com.dorromex.lib.extension.isTextEmpty
+import com.dorromex.lib.extension.textOf
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.common.extension.toAmount
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
@@ -137,7 +138,7 @@ class CardRenewalActivity : BaseDataBindingActivity<BaseViewModel, ActivityCardR
             }
             // A selected preset takes priority over the typed text. The two should not both be
             // set, because each input clears the other.
-            val amount = amountAdapter.data.firstOrNull { it.isSelected }?.amount ?: binding.etAmount.textString().toAmount()
+            val amount = amountAdapter.data.firstOrNull { it.isSelected }?.amount ?: binding.etAmount.textOf().toAmount()
 
             ServiceLocator.getService(CollectionService::class.java)?.selectPaymentConfig(this, true, false) {   config ->
                 if (config.isEmpty()) {

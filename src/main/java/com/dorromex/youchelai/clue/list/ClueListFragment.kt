@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import cluebinding.ClueListBinding
 import cluedialog.SelectorDialogs
 import cluemodel.CluePageEntity
-import com.dorromex.lib.extension.inputText
+
 import com.dorromex.lib.extension.onDebounceClick
 import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.textOf
@@ -275,7 +275,7 @@ class ClueListFragment :
 
     private fun performSearch() {
         // The keyword is only read on search; typing alone never changes the query.
-        viewModel.keyword.set(binding.etSearch.inputText())
+        viewModel.keyword.set(binding.etSearch.textOf())
         hideSearchButton()
         KeyboardUtils.hideKeyboard(requireActivity(), binding.etSearch)
         refreshList()

@@ -1,5 +1,6 @@
 package com.dorromex.youchelai.construction.search
 
+import com.dorromex.lib.extension.textString
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextUtils
@@ -9,7 +10,7 @@ import binding.ActivityEquityBinding
 import com.dorromex.lib.extension.gone
 import com.dorromex.lib.extension.invisible
 import com.dorromex.lib.extension.setOnDelayClick
-import com.dorromex.lib.extension.textString
+
 import com.dorromex.lib.extension.visible
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.entity.PlateNoEntity

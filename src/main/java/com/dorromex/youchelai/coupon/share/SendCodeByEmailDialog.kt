@@ -3,8 +3,9 @@ package com.dorromex.youchelai.coupon.share
 import android.os.Bundle
 import android.view.View
 import com.dorromex.lib.extension.clickableDebounce
-import com.dorromex.lib.extension.content
-import com.dorromex.lib.extension.isEmpty
+import com.dorromex.lib.extension.isTextEmpty
+import com.dorromex.lib.extension.textOf
+
 import com.dorromex.youchelai.common.extension.showShortToast
 import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.coupon.R
@@ -66,11 +67,11 @@ class SendCodeByEmailDialog : BaseDataBindingDialog<SendCodeByEmailViewModel, Co
     private fun onConfirmClick(@Suppress("UNUSED_PARAMETER") view: View) {
         // The empty check runs before the format check. Either failure shows a prompt and returns
         // without sending.
-        if (binding.etEmail.isEmpty()) {
+        if (binding.etEmail.isTextEmpty()) {
             requireContext().showShortToast("邮箱号")
             return
         }
-        if (!RegexUtils.isEmail(binding.etEmail.content())) {
+        if (!RegexUtils.isEmail(binding.etEmail.textOf())) {
             requireContext().showShortToast("正确的邮箱号")
             return
         }

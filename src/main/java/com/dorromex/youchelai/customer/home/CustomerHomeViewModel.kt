@@ -9,7 +9,7 @@ import com.dorromex.youchelai.billing.entity.BillingServiceCategoryEntity
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.entity.VehicleDataEntity
 import com.dorromex.youchelai.common.entity.VehicleEntity
-import com.dorromex.youchelai.common.extension.isEmptyText
+import com.dorromex.lib.extension.isTextEmpty
 import com.dorromex.youchelai.common.extension.isTrue
 import com.dorromex.youchelai.common.extension.toSafeLong
 import com.dorromex.youchelai.common.view.BaseViewModel
@@ -99,7 +99,7 @@ class CustomerHomeViewModel : BaseViewModel() {
             tagsList.add(VehicleDataEntity.TagEntity(4, entity.clv))
         }
 
-        if (!entity.birthday.isEmptyText()) {
+        if (!entity.birthday.isTextEmpty()) {
             tagsList.add(
                 VehicleDataEntity.TagEntity(
                     0,

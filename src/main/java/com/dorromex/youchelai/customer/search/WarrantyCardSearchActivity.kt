@@ -1,14 +1,15 @@
 package com.dorromex.youchelai.customer.search
 
+import com.dorromex.lib.extension.trimmedText
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
 import android.util.TypedValue
 import android.view.inputmethod.EditorInfo
 import util.KeyboardUtils
-import com.dorromex.lib.extension.hasText
+
 import com.dorromex.lib.extension.setOnDebounceClick
-import com.dorromex.lib.extension.trimmedText
+
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.customer.R

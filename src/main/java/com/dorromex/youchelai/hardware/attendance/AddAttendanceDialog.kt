@@ -1,7 +1,8 @@
 package com.dorromex.youchelai.hardware.attendance
 
-import com.dorromex.lib.extension.getValue
-import com.dorromex.lib.extension.isEmpty
+import com.dorromex.lib.extension.isTextEmpty
+import com.dorromex.lib.extension.textOf
+
 import com.dorromex.lib.extension.setOnSingleClickListener
 import com.dorromex.lib.util.KeyboardUtil
 import com.dorromex.youchelai.common.constant.Dimens
@@ -33,11 +34,11 @@ class AddAttendanceDialog : BaseDataBindingDialog<AttendanceBasicInfoViewModel, 
         }
         mBinding.btnNext.setOnSingleClickListener {
             // An empty serial number sends no request and only shows the input hint.
-            if (mBinding.etName.isEmpty()){
+            if (mBinding.etName.isTextEmpty()){
                 showToast(R.string.hardware_input_sn_hint)
                 return@setOnSingleClickListener
             }
-            mViewModel.loadBasicInfo(mBinding.etName.getValue())
+            mViewModel.loadBasicInfo(mBinding.etName.textOf())
         }
     }
 

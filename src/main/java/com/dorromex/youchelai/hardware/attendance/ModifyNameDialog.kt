@@ -2,10 +2,11 @@ package com.dorromex.youchelai.hardware.attendance
 
 import android.os.Bundle
 import util.KeyboardUtils
-import com.dorromex.lib.extension.isTextEmpty
+
 import com.dorromex.lib.extension.setClick
 import com.dorromex.lib.extension.throttleClick
-import com.dorromex.lib.extension.trimmedText
+import com.dorromex.lib.extension.getTrimmedString
+import com.dorromex.lib.extension.isTextEmpty
 import com.dorromex.youchelai.common.dialog.BaseBottomSheetDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.hardware.R
@@ -56,7 +57,7 @@ class ModifyNameDialog : BaseBottomSheetDialog<BaseViewModel, DialogModifyNameBi
                 showToast("请输入名称")
                 return@throttleClick
             }
-            nameListener?.invoke(binding.etName.trimmedText())
+            nameListener?.invoke(binding.etName.getTrimmedString())
             dismissSafely()
         }
     }

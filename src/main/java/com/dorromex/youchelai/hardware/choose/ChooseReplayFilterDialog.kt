@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.extension.onClick
-import com.dorromex.lib.extension.textString
+import com.dorromex.lib.extension.textOf
 import com.dorromex.youchelai.common.constant.DateDisplayType
 import com.dorromex.youchelai.common.dialog.TimePickerDialog
 import com.dorromex.youchelai.common.view.BaseDataBindingDialog
@@ -215,14 +215,14 @@ class ChooseReplayFilterDialog :
         // 开始时间选择
         binding.tvStartTime.onClick {
             // 直接获取当前输入框中的时间，而不是从viewModel
-            val currentStartTimeText = textString(binding.tvStartTime)
-            val currentEndTimeText = textString(binding.tvEndTime)
+            val currentStartTimeText = textOf(binding.tvStartTime)
+            val currentEndTimeText = textOf(binding.tvEndTime)
 
             // The fields show minutes only, so parsed times carry zero seconds.
             val startTime = if (currentStartTimeText.isNullOrEmpty()) null else {
                 DateTime(
                     DateFormatter.parse(
-                        textString(binding.tvStartTime),
+                        textOf(binding.tvStartTime),
                         "yyyy-MM-dd HH:mm"
                     )
                 )
@@ -231,7 +231,7 @@ class ChooseReplayFilterDialog :
                 if (currentEndTimeText.isNullOrEmpty()) null else {
                     DateTime(
                         DateFormatter.parse(
-                            textString(binding.tvEndTime),
+                            textOf(binding.tvEndTime),
                             "yyyy-MM-dd HH:mm"
                         )
                     )
@@ -257,13 +257,13 @@ class ChooseReplayFilterDialog :
         // 结束时间选择
         binding.tvEndTime.onClick {
             // 直接获取当前输入框中的时间，而不是从viewModel
-            val currentStartTimeText = textString(binding.tvStartTime)
-            val currentEndTimeText = textString(binding.tvEndTime)
+            val currentStartTimeText = textOf(binding.tvStartTime)
+            val currentEndTimeText = textOf(binding.tvEndTime)
 
             val startTime = if (currentStartTimeText.isNullOrEmpty()) null else {
                 DateTime(
                     DateFormatter.parse(
-                        textString(binding.tvStartTime),
+                        textOf(binding.tvStartTime),
                         "yyyy-MM-dd HH:mm"
                     )
                 )
@@ -272,7 +272,7 @@ class ChooseReplayFilterDialog :
                 if (currentEndTimeText.isNullOrEmpty()) null else {
                     DateTime(
                         DateFormatter.parse(
-                            textString(binding.tvEndTime),
+                            textOf(binding.tvEndTime),
                             "yyyy-MM-dd HH:mm"
                         )
                     )

@@ -12,8 +12,8 @@ import android.view.inputmethod.EditorInfo
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.dorromex.lib.extension.clickDebounce
-import com.dorromex.lib.extension.getInputText
 import com.dorromex.lib.extension.getString
+import com.dorromex.lib.extension.textOf
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
@@ -375,7 +375,7 @@ class ShopReplayFragment :
      */
     private fun performSearch() {
         // The keyword is copied from the box only here, so typing alone never changes the query.
-        viewModel.keyword.set(binding.etSearch.getInputText())
+        viewModel.keyword.set(binding.etSearch.textOf())
 
         hideSearchButton()
         KeyboardUtils.hideKeyboard(requireActivity(), binding.etSearch)

@@ -1,5 +1,6 @@
 package com.dorromex.youchelai.hardware.list
 
+import com.dorromex.lib.extension.textString
 import android.animation.Animator
 import android.annotation.SuppressLint
 import android.os.Bundle
@@ -18,8 +19,7 @@ import com.dorromex.lib.util.DateFormatter
 import util.KeyboardUtils
 import com.dorromex.lib.extension.clickWithTrigger
 import com.dorromex.lib.extension.hide
-import com.dorromex.lib.extension.textString
-import com.dorromex.lib.extension.textValue
+
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.dialog.TimePickerDialog
 import com.dorromex.youchelai.common.extension.toBoolean

@@ -13,10 +13,10 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.dorromex.lib.extension.inputText
+
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.showView
-import com.dorromex.lib.extension.textString
+import com.dorromex.lib.extension.textOf
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.dialog.TimePickerDialog
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
@@ -222,12 +222,12 @@ class StationAbnormalFragment :
                     showTimePicker(
                         1,
                         start = null,
-                        end = if (tvEndTime.textString()
+                        end = if (tvEndTime.textOf()
                                 .isEmpty()
                         ) null else
                             DateTime(
                                 DateFormatter.parse(
-                                    tvEndTime.textString(),
+                                    tvEndTime.textOf(),
                                     "yyyy-MM-dd"
                                 )
                             ),
@@ -236,19 +236,19 @@ class StationAbnormalFragment :
                             viewModel.startTime.set(it)
                             tvStartTime.isSelected = true
                         },
-                        initDate = if (tvStartTime.textString()
+                        initDate = if (tvStartTime.textOf()
                                 .isEmpty()
                         ) null else
-                            DateTime(DateFormatter.parse(tvStartTime.textString(), "yyyy-MM-dd"))
+                            DateTime(DateFormatter.parse(tvStartTime.textOf(), "yyyy-MM-dd"))
                     )
                 }
                 tvEndTime.onClick {
                     showTimePicker(
                         2,
                         end = null,
-                        start = if (tvStartTime.textString().isNullOrEmpty()) null else DateTime(
+                        start = if (tvStartTime.textOf().isNullOrEmpty()) null else DateTime(
                             DateFormatter.parse(
-                                tvStartTime.textString(),
+                                tvStartTime.textOf(),
                                 "yyyy-MM-dd"
                             )
                         ),
@@ -257,11 +257,11 @@ class StationAbnormalFragment :
                             viewModel.endTime.set(it)
                             tvEndTime.isSelected = true
                         },
-                        initDate = if (tvEndTime.textString()
+                        initDate = if (tvEndTime.textOf()
                                 .isNullOrEmpty()
                         ) null else DateTime(
                             DateFormatter.parse(
-                                tvEndTime.textString(),
+                                tvEndTime.textOf(),
                                 "yyyy-MM-dd"
                             )
                         )
@@ -340,7 +340,7 @@ class StationAbnormalFragment :
 
     private fun search() {
         v.ibDelete.isGone = true
-        viewModel.keyword.set(v.etSearch.inputText())
+        viewModel.keyword.set(v.etSearch.textOf())
         hideSearchButton()
         KeyboardUtils.hideKeyboard(requireActivity(), v.etSearch)
         refreshList()

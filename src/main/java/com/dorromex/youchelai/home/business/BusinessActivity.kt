@@ -10,7 +10,6 @@ import binding.BusinessFilterLayoutBinding
 import binding.HomeActivityBusinessBinding
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.dorromex.lib.extension.clickWithTrigger
-import com.dorromex.lib.extension.formatText
 import com.dorromex.lib.extension.hideViews
 import com.dorromex.lib.extension.showViews
 import com.dorromex.lib.route.ArgumentReader
@@ -318,7 +317,7 @@ class BusinessActivity :
         if (arriveRate >= 1) {
             mBinding.tvArriveRate.text = "${arriveRate.roundToInt()}%"
         } else {
-            mBinding.tvArriveRate.text = "${"%.1f".formatText(arriveRate)}%"
+            mBinding.tvArriveRate.text = "${"%.1f".format(arriveRate)}%"
         }
     }
 

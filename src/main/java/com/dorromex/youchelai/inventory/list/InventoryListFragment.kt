@@ -23,7 +23,7 @@ import c3.StatusBarHelper
 import com.dorromex.lib.extension.appendStringRes
 import com.dorromex.lib.extension.attachToFragment
 import com.dorromex.lib.extension.detachFromFragment
-import com.dorromex.lib.extension.getTextString
+import com.dorromex.lib.extension.textOf
 import com.dorromex.lib.extension.setDebouncedClickListener
 import com.dorromex.lib.widget.constant.CustomTypefaceEnum
 import com.dorromex.lib.widget.extension.CustomTypefaceSpan
@@ -585,7 +585,7 @@ class InventoryListFragment :
                     hideSearchButton()
                     this@InventoryListFragment.detachFromFragment(binding.searchBar.ibDelete)
                     KeyboardUtils.hideKeyboard(requireActivity(), etSearch)
-                    viewModel.search(etSearch.getTextString())
+                    viewModel.search(etSearch.textOf())
                     // 已消费该点击事件
                     return@setOnEditorActionListener true
                 }
@@ -602,7 +602,7 @@ class InventoryListFragment :
                 hideSearchButton()
                 this@InventoryListFragment.detachFromFragment(ibDelete)
                 KeyboardUtils.hideKeyboard(requireActivity(), etSearch)
-                viewModel.search(etSearch.getTextString())
+                viewModel.search(etSearch.textOf())
             }
             ibFilter.setDebouncedClickListener {
                 KeyboardUtils.hideKeyboard(requireActivity(), binding.searchBar.etSearch)

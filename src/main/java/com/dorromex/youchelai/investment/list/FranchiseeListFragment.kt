@@ -10,9 +10,10 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import androidx.core.view.isVisible
-import com.dorromex.lib.extension.isTextEmpty
+
 import com.dorromex.lib.extension.setOnDebounceClick
-import com.dorromex.lib.extension.textValue
+import com.dorromex.lib.extension.isTextEmpty
+import com.dorromex.lib.extension.textOf
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.dialog.PromptDialog
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
@@ -233,7 +234,7 @@ class FranchiseeListFragment : BaseDataBindingPagingFragment<FranchiseeListViewM
         hideSearchButton()
         binding.ibDelete.isVisible = false
         KeyboardUtils.hideKeyboard(requireActivity(), binding.etSearch)
-        viewModel.searchKeyword(binding.etSearch.textValue())
+        viewModel.searchKeyword(binding.etSearch.textOf())
     }
 
     private fun showDeleteDialog(onConfirm: () -> Unit) {

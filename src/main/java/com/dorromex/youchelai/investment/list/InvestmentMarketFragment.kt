@@ -16,7 +16,8 @@ import androidx.recyclerview.widget.GridLayoutManager
 import c3.AnimUtils
 import com.dorromex.lib.util.DrawableHelper
 import c3.KeyboardUtils
-import com.dorromex.lib.extension.getTextString
+
+import com.dorromex.lib.extension.textOf
 import com.dorromex.lib.extension.isTextEmpty
 import com.dorromex.lib.extension.setOnThrottleClick
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
@@ -289,7 +290,7 @@ class InvestmentMarketFragment : BaseDataBindingPagingFragment<
         binding.ibDelete.isGone = true
         KeyboardUtils.hideSoftInput(requireActivity(), binding.etSearch)
         // Every search reloads the list using the current type and status filter.
-        viewModel.searchByTopic(binding.etSearch.getTextString())
+        viewModel.searchByTopic(binding.etSearch.textOf())
     }
 
     private fun toggleFilterPanel() {

@@ -1,5 +1,6 @@
 package com.dorromex.youchelai.launch.login
 
+import com.dorromex.lib.extension.textString
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.text.Editable
@@ -12,7 +13,7 @@ import android.widget.CompoundButton
 import android.widget.TextView
 import com.dorromex.lib.extension.setOnThrottleClick
 import com.dorromex.lib.extension.showViews
-import com.dorromex.lib.extension.textString
+
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.util.SoftKeyboardUtil
 import com.dorromex.youchelai.common.dialog.BaseVmDialog2

@@ -15,7 +15,7 @@ import color.CommonColor
 import com.dorromex.lib.extension.hideView
 import com.dorromex.lib.extension.hideViews
 import com.dorromex.lib.extension.showViews
-import com.dorromex.lib.extension.textValue
+import com.dorromex.lib.extension.textOf
 import com.dorromex.lib.extension.throttleClick
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.market.AreaAdapter
@@ -212,7 +212,7 @@ class MarketListFragment : BaseDataBindingFragment<MarketListViewModel, Activity
                 hideSearchButton()
                 hideView(binding.searchLayout.ibDelete)
                 KeyboardHelper.hideKeyboard(requireActivity(), binding.searchLayout.etSearch)
-                viewModel.setKeyword(binding.searchLayout.etSearch.textValue())
+                viewModel.setKeyword(binding.searchLayout.etSearch.textOf())
                 viewModel.loadServices()
                 // Returning true consumes the search action, so the IME takes no further default
                 // action.
@@ -234,7 +234,7 @@ class MarketListFragment : BaseDataBindingFragment<MarketListViewModel, Activity
             hideSearchButton()
             hideView(binding.searchLayout.ibDelete)
             KeyboardHelper.hideKeyboard(requireActivity(), binding.searchLayout.etSearch)
-            viewModel.setKeyword(binding.searchLayout.etSearch.textValue())
+            viewModel.setKeyword(binding.searchLayout.etSearch.textOf())
             viewModel.loadServices()
         }
 

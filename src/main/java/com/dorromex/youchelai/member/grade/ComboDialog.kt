@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.text.Editable
 import com.dorromex.lib.route.ArgumentReader
 import binding.MemberDialogComboBinding
-import com.dorromex.lib.extension.getTextString
+import com.dorromex.lib.extension.textOf
 import com.dorromex.lib.extension.onClickWithDebounce
 import com.dorromex.lib.extension.setInputFilter
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
@@ -84,7 +84,7 @@ internal class ComboDialog : DataBindingBottomDialog<BaseViewModel, MemberDialog
                 if (s?.startsWith("0") == true) {
                     s.clear()
                 }
-                chooseNum = binding.etNum.getTextString().ifEmpty { "0" }.toInt()
+                chooseNum = binding.etNum.textOf().ifEmpty { "0" }.toInt()
             }
         })
         binding.btnConfirm.onClickWithDebounce {

@@ -14,6 +14,7 @@ import c3.ColorHelper
 import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.isTextEmpty
+
 import com.dorromex.lib.extension.onThrottleClick
 import com.dorromex.lib.extension.textOf
 import com.dorromex.youchelai.card.UnavailableTimeAdapter

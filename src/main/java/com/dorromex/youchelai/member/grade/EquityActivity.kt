@@ -9,8 +9,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import membercache.UpgradeCacheHolder
 import resource.ColorHelper
 import com.dorromex.lib.extension.getString
-import com.dorromex.lib.extension.getTextValue
-import com.dorromex.lib.extension.hasText
+import com.dorromex.lib.extension.isTextNotEmpty
+import com.dorromex.lib.extension.textOf
+
 import com.dorromex.lib.extension.setSafeClick
 import com.dorromex.youchelai.common.dialog.BottomChooseDialog
 import com.dorromex.youchelai.common.dialog.BottomMoreOperationDialog
@@ -283,11 +284,11 @@ class EquityActivity : BaseDataBindingActivity<EquityViewModel, ActivityEquityBi
         // The text was formatted with member_integral_unit, so the last character is the unit and
         // is dropped. A 3-character text keeps its first 2. hasText keeps substring away from an
         // empty string.
-        if (binding.tvIntegralTimes.hasText() && viewModel.unlimitedFlag.get() == true) {
+        if (binding.tvIntegralTimes.isTextNotEmpty() && viewModel.unlimitedFlag.get() == true) {
             viewModel.equityList.add(
                 EquityEntity(
-                    score = binding.tvIntegralTimes.getTextValue()
-                        .substring(0, binding.tvIntegralTimes.getTextValue().length - 1)
+                    score = binding.tvIntegralTimes.textOf()
+                        .substring(0, binding.tvIntegralTimes.textOf().length - 1)
                 )
             )
         }
@@ -418,7 +419,7 @@ class EquityActivity : BaseDataBindingActivity<EquityViewModel, ActivityEquityBi
 
     fun showIntegralDialog() {
         BottomChooseDialog.Builder(this).setOptions(viewModel.buildRateOptions())
-            .setSelectedItem(binding.tvIntegralTimes.getTextValue())
+            .setSelectedItem(binding.tvIntegralTimes.textOf())
             .setTitleRes(R.string.member_enjoy_integral)
             .setConfirmAction { _, _, item ->
                 binding.tvIntegralTimes.text = item

@@ -6,8 +6,10 @@ import android.util.ArrayMap
 import androidx.core.widget.addTextChangedListener
 import androidx.recyclerview.widget.GridLayoutManager
 import com.dorromex.lib.extension.clickThrottle
+
 import com.dorromex.lib.extension.isTextEmpty
 import com.dorromex.lib.extension.isTextNotEmpty
+
 import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.textOf
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity

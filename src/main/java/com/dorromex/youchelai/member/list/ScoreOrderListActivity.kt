@@ -9,7 +9,7 @@ import android.view.inputmethod.EditorInfo
 import androidx.activity.addCallback
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.showView
-import com.dorromex.lib.extension.textString
+import com.dorromex.lib.extension.textOf
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.dialog.TimePickerDialog
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingActivity
@@ -137,14 +137,14 @@ class ScoreOrderListActivity :
 			}
 			
 			tvStartTime.onClick {
-				val selectedTime = if (tvStartTime.textString().isNotEmpty()) {
-					DateTime(DateFormatter.parse(tvStartTime.textString(), "yyyy-MM-dd"))
+				val selectedTime = if (tvStartTime.textOf().isNotEmpty()) {
+					DateTime(DateFormatter.parse(tvStartTime.textOf(), "yyyy-MM-dd"))
 				} else {
 					null
 				}
 				// The start picker cannot go past an already chosen end day.
-				val maxTime = if (tvEndTime.textString().isNotEmpty()) {
-					DateTime(DateFormatter.parse(tvEndTime.textString(), "yyyy-MM-dd"))
+				val maxTime = if (tvEndTime.textOf().isNotEmpty()) {
+					DateTime(DateFormatter.parse(tvEndTime.textOf(), "yyyy-MM-dd"))
 				} else {
 					null
 				}
@@ -156,14 +156,14 @@ class ScoreOrderListActivity :
 			}
 			
 			tvEndTime.onClick {
-				val selectedTime = if (tvEndTime.textString().isNotEmpty()) {
-					DateTime(DateFormatter.parse(tvEndTime.textString(), "yyyy-MM-dd"))
+				val selectedTime = if (tvEndTime.textOf().isNotEmpty()) {
+					DateTime(DateFormatter.parse(tvEndTime.textOf(), "yyyy-MM-dd"))
 				} else {
 					null
 				}
 				// The end picker cannot go before an already chosen start day.
-				val minTime = if (tvStartTime.textString().isNotEmpty()) {
-					DateTime(DateFormatter.parse(tvStartTime.textString(), "yyyy-MM-dd"))
+				val minTime = if (tvStartTime.textOf().isNotEmpty()) {
+					DateTime(DateFormatter.parse(tvStartTime.textOf(), "yyyy-MM-dd"))
 				} else {
 					null
 				}

@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.os.Bundle
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.setInputFilter
-import com.dorromex.lib.extension.textString
+import com.dorromex.lib.extension.textOf
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.youchelai.common.constant.Dimens
@@ -73,7 +73,7 @@ class ScoreRadioDialog : BaseDialog<BaseViewModel, DialogScoreRadioBinding>() {
                 return@onClick
             } else {
                 // The listener gets the entered value ×100; entering 12 passes 1200.
-                confirmListener?.invoke(mBinding.etNumber.textString().toInt() * 100)
+                confirmListener?.invoke(mBinding.etNumber.textOf().toInt() * 100)
             }
             // Reached only after a valid confirm. Empty input returns early and keeps the dialog
             // open.

@@ -5,7 +5,8 @@ import android.os.Bundle
 import androidx.recyclerview.widget.GridLayoutManager
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.clickWithDebounce
-import com.dorromex.lib.extension.getTextValue
+
+import com.dorromex.lib.extension.textOf
 import com.dorromex.lib.extension.isTextEmpty
 import com.dorromex.youchelai.common.dialog.BaseBottomSheetDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
@@ -91,7 +92,7 @@ class ChooseReasonDialog : BaseBottomSheetDialog<BaseViewModel, OrderDialogChoos
                 showToast("请选择取消原因")
                 return
             }
-            resultCallback?.invoke(binding.etReason.getTextValue())
+            resultCallback?.invoke(binding.etReason.textOf())
         } else {
             resultCallback?.invoke(reasonAdapter.data.first { it.isSelected }.reason)
         }

@@ -6,8 +6,9 @@ import android.text.TextWatcher
 import android.util.TypedValue
 import android.view.inputmethod.EditorInfo
 import com.dorromex.lib.extension.clickDebounce
-import com.dorromex.lib.extension.inputText
-import com.dorromex.lib.extension.isInputEmpty
+import com.dorromex.lib.extension.isTextEmpty
+import com.dorromex.lib.extension.textOf
+
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.constant.PermissionCodeEnum
 import com.dorromex.youchelai.common.extension.orZero
@@ -66,7 +67,7 @@ class CommentSearchActivity : BaseDataBindingActivity<BaseViewModel, OrderActivi
                 mFragment.clearComments()
 
                 // Empty input uses the hint text size. Typed text uses the input size.
-                if (binding.etSearch.isInputEmpty()) {
+                if (binding.etSearch.isTextEmpty()) {
                     binding.etSearch.setTextSize(
                         TypedValue.COMPLEX_UNIT_PX, Dimens.textSizeHint()
                     )
@@ -95,18 +96,18 @@ class CommentSearchActivity : BaseDataBindingActivity<BaseViewModel, OrderActivi
         })
 
         binding.btnSearch.clickDebounce {
-            mFragment.search(binding.etSearch.inputText())
+            mFragment.search(binding.etSearch.textOf())
         }
     }
 
     private fun search() {
         // Trimming is used only for the empty check. The untrimmed text is what gets searched.
-        val keyword = KeyboardUtils.trimSpace(binding.etSearch.inputText())
+        val keyword = KeyboardUtils.trimSpace(binding.etSearch.textOf())
         if (keyword.isEmpty()) {
             showToastResId(R.string.order_please_input_keywords)
             return
         }
 
-        mFragment.search(binding.etSearch.inputText())
+        mFragment.search(binding.etSearch.textOf())
     }
 }

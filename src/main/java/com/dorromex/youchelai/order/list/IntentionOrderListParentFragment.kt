@@ -1,5 +1,6 @@
 package com.dorromex.youchelai.order.list
 
+import com.dorromex.lib.extension.textString
 import adapter.AttendancePagerAdapter
 import android.os.Bundle
 import android.view.View
@@ -9,7 +10,7 @@ import androidx.fragment.app.activityViewModels
 import com.dorromex.lib.extension.bindViews
 import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.onClick
-import com.dorromex.lib.extension.textString
+
 import com.dorromex.lib.extension.unbindViews
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.dialog.TimePickerDialog

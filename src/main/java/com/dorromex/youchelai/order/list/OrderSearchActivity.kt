@@ -7,8 +7,9 @@ import android.util.TypedValue
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import c3.KeyboardUtils
-import com.dorromex.lib.extension.getTrimmedText
-import com.dorromex.lib.extension.isEmptyText
+
+import com.dorromex.lib.extension.getTrimmedString
+import com.dorromex.lib.extension.isTextEmpty
 import com.dorromex.lib.extension.throttleClick
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.constant.OrderTypeEnum
@@ -29,7 +30,7 @@ class OrderSearchActivity : BaseDataBindingPagingActivity<OrderSearchViewModel, 
 
     private fun search() {
         // A keyword that is empty after trimming shows a toast and starts no request.
-        val keyword = KeyboardUtils.trimText(binding.etSearch.getTrimmedText())
+        val keyword = KeyboardUtils.trimText(binding.etSearch.getTrimmedString())
         if (keyword.isEmpty()) {
             showToast(R.string.order_please_input_keywords)
             return
@@ -108,7 +109,7 @@ class OrderSearchActivity : BaseDataBindingPagingActivity<OrderSearchViewModel, 
                 adapter.setNewData(arrayListOf())
                 binding.statusLayout.showContent()
                 // An empty field uses the large size and typed text the normal size.
-                if (binding.etSearch.isEmptyText()) {
+                if (binding.etSearch.isTextEmpty()) {
                     binding.etSearch.setTextSize(TypedValue.COMPLEX_UNIT_PX, Dimens.textSizeLarge)
                 } else {
                     binding.etSearch.setTextSize(TypedValue.COMPLEX_UNIT_PX, Dimens.textSizeNormal)

@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import com.angcyo.tablayout.DslTabLayout
 import com.dorromex.lib.extension.onClick
-import com.dorromex.lib.extension.textString
+import com.dorromex.lib.extension.textOf
 import com.dorromex.lib.widget.CustomTextView
 import com.dorromex.youchelai.common.dialog.TimePickerDialog
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
@@ -217,11 +217,11 @@ class QuickCabinetOrderParentListFragment :
                 showTimePicker(
                     1,
                     null,
-                    if (tvEndTime.textString().isEmpty()) null else DateTime(
-                        TimeUtils.parseMillis(tvEndTime.textString(), "yyyy-MM-dd")
+                    if (tvEndTime.textOf().isEmpty()) null else DateTime(
+                        TimeUtils.parseMillis(tvEndTime.textOf(), "yyyy-MM-dd")
                     ),
-                    if (tvStartTime.textString().isEmpty()) null else DateTime(
-                        TimeUtils.parseMillis(tvStartTime.textString(), "yyyy-MM-dd")
+                    if (tvStartTime.textOf().isEmpty()) null else DateTime(
+                        TimeUtils.parseMillis(tvStartTime.textOf(), "yyyy-MM-dd")
                     )
                 ) {
                     startTime = it
@@ -234,12 +234,12 @@ class QuickCabinetOrderParentListFragment :
             tvEndTime.onClick {
                 showTimePicker(
                     2,
-                    if (tvStartTime.textString().isEmpty()) null else DateTime(
-                        TimeUtils.parseMillis(tvStartTime.textString(), "yyyy-MM-dd")
+                    if (tvStartTime.textOf().isEmpty()) null else DateTime(
+                        TimeUtils.parseMillis(tvStartTime.textOf(), "yyyy-MM-dd")
                     ),
                     null,
-                    if (tvEndTime.textString().isEmpty()) null else DateTime(
-                        TimeUtils.parseMillis(tvEndTime.textString(), "yyyy-MM-dd")
+                    if (tvEndTime.textOf().isEmpty()) null else DateTime(
+                        TimeUtils.parseMillis(tvEndTime.textOf(), "yyyy-MM-dd")
                     )
                 ) {
                     endTime = it

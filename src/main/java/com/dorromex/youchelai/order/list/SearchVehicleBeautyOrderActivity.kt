@@ -1,11 +1,12 @@
 package com.dorromex.youchelai.order.list
 
+import com.dorromex.lib.extension.trimmedText
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.inputmethod.EditorInfo
 import com.dorromex.lib.extension.setOnThrottleClick
-import com.dorromex.lib.extension.trimmedText
+
 import com.dorromex.lib.util.StatusBarUtils
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingActivity

@@ -1,5 +1,6 @@
 package com.dorromex.youchelai.order.photo
 
+import com.dorromex.lib.extension.trimmedText
 import android.app.Activity
 import android.os.Bundle
 import android.text.Editable
@@ -12,10 +13,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.hide
 import com.dorromex.lib.extension.onClick
-import com.dorromex.lib.extension.rawText
+import com.dorromex.lib.extension.textString
 import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.lib.extension.show
-import com.dorromex.lib.extension.trimmedText
+
 import com.dorromex.youchelai.common.constant.MediaType
 import com.dorromex.youchelai.common.dialog.PromptDialog
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
@@ -241,7 +242,7 @@ class UploadPhotoActivity : BaseDataBindingActivity<UploadPhotoViewModel, OrderA
                 }
                 // The dialog sets sortType before uploading; otherwise sortType keeps whatever
                 // value it already has.
-                if (viewModel.useSignature && mBinding.etParkingNotes.rawText.isNotEmpty()) {
+                if (viewModel.useSignature && mBinding.etParkingNotes.textString.isNotEmpty()) {
                     showRemarkDialog(photoList)
                 } else {
                     viewModel.uploadPhotos(photoList)

@@ -5,6 +5,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.inputmethod.EditorInfo
 import com.dorromex.lib.extension.isTextEmpty
+
 import com.dorromex.lib.extension.setDebounceClick
 import com.dorromex.lib.extension.textOf
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity

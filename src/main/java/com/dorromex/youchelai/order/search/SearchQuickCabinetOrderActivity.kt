@@ -7,7 +7,8 @@ import android.util.TypedValue
 import android.view.inputmethod.EditorInfo
 import approuter.AppRouter
 import com.dorromex.lib.extension.getTrimmedString
-import com.dorromex.lib.extension.hasText
+import com.dorromex.lib.extension.isTextNotEmpty
+
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
@@ -65,7 +66,7 @@ class SearchQuickCabinetOrderActivity :
             override fun afterTextChanged(s: Editable?) {
                 mFragment.resetList()
 
-                if (binding.etSearch.hasText()) {
+                if (binding.etSearch.isTextNotEmpty()) {
                     binding.etSearch.setTextSize(TypedValue.COMPLEX_UNIT_PX, Dimens.sizeWithText())
                 } else {
                     binding.etSearch.setTextSize(TypedValue.COMPLEX_UNIT_PX, Dimens.sizeEmpty())

@@ -5,7 +5,7 @@ import androidx.core.view.isVisible
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.debounceClick
 import com.dorromex.lib.extension.loadImage
-import com.dorromex.lib.extension.toStr
+import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.entity.PushConfigEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.push.R
@@ -28,8 +28,8 @@ class ConfigAdapter : BaseDataBindingAdapter<PushConfigEntity, PushRecycleItemCo
         helper.binding.ivIcon.loadImage(PushTypeHelper.getIcon(item.type))
         helper.binding.tvTitle.text = PushTypeHelper.getName(item.type)
         helper.binding.tvStatus.text = when (item.status) {
-            0 -> R.string.push_off.toStr()
-            1 -> R.string.push_on.toStr()
+            0 -> R.string.push_off.getString()
+            1 -> R.string.push_on.getString()
             else -> ""
         }
         helper.binding.tvStatus.text = buildSwitchSummary(item)
@@ -50,25 +50,25 @@ class ConfigAdapter : BaseDataBindingAdapter<PushConfigEntity, PushRecycleItemCo
         
         // 检查总开关状态
         if (item.status == 0) {
-            return R.string.push_off.toStr()
+            return R.string.push_off.getString()
         }
         
         // 检查各个子开关
         if (item.noticeCenter == 0 && item.banner == 0 && item.bubble == 0 && item.voice == 0) {
-            return R.string.push_off.toStr()
+            return R.string.push_off.getString()
         }
         
         if (item.noticeCenter == 1) {
-            switches.add(R.string.push_notice_center.toStr())
+            switches.add(R.string.push_notice_center.getString())
         }
         if (item.banner == 1) {
-            switches.add(R.string.push_banner.toStr())
+            switches.add(R.string.push_banner.getString())
         }
         if (item.bubble == 1) {
-            switches.add(R.string.push_bubble.toStr())
+            switches.add(R.string.push_bubble.getString())
         }
         if (item.voice == 1) {
-            switches.add(R.string.push_voice.toStr())
+            switches.add(R.string.push_voice.getString())
         }
         
         return switches.joinToString("、")

@@ -10,7 +10,7 @@ import android.view.inputmethod.EditorInfo
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.extension.clickWithTrigger
 import com.dorromex.lib.extension.gone
-import com.dorromex.lib.extension.getTextString
+import com.dorromex.lib.extension.textOf
 import com.dorromex.lib.extension.visible
 import com.dorromex.youchelai.common.dialog.AddressPickerDialog
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
@@ -121,7 +121,7 @@ class SearchAddressActivity : BaseDataBindingActivity<SearchAddressViewModel, Re
         observe(viewModel.searchResult) {
             // Results are appended, not replaced, because clearEvent emptied the list at the start
             // of each refresh. The empty hint shows only when a non-empty query found nothing.
-            if (mBinding.etSearch.getTextString().isNotEmpty() && it.isEmpty()) {
+            if (mBinding.etSearch.textOf().isNotEmpty() && it.isEmpty()) {
                 visible(mBinding.tvAddressEmpty)
                 gone(mBinding.rvSearchAddress)
             } else {

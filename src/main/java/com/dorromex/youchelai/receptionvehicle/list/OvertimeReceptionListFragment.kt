@@ -1,5 +1,6 @@
 package com.dorromex.youchelai.receptionvehicle.list
 
+import com.dorromex.lib.extension.textString
 import android.animation.Animator
 import android.annotation.SuppressLint
 import android.os.Bundle
@@ -10,9 +11,9 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import androidx.databinding.DataBindingUtil
-import com.dorromex.lib.extension.inputText
+
 import com.dorromex.lib.extension.refreshViewState
-import com.dorromex.lib.extension.textString
+
 import com.dorromex.lib.extension.throttleClick
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.dialog.TimePickerDialog

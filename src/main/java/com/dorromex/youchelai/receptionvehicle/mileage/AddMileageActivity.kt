@@ -2,7 +2,7 @@ package com.dorromex.youchelai.receptionvehicle.mileage
 
 import android.os.Bundle
 import com.dorromex.lib.extension.onClick
-import com.dorromex.lib.extension.textContent
+import com.dorromex.lib.extension.textOf
 import com.dorromex.youchelai.common.dialog.PromptDialog
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
@@ -51,7 +51,7 @@ class AddMileageActivity : BaseDataBindingActivity<AddMileageViewModel, Receptio
      */
     override fun finish() {
         binding.etCurrentMileage.run {
-            if (textContent().isNotEmpty())
+            if (textOf().isNotEmpty())
                 showGiveUpDialog()
             else
                 super.finish()
@@ -76,30 +76,30 @@ class AddMileageActivity : BaseDataBindingActivity<AddMileageViewModel, Receptio
     }
 
     private fun saveCurrentMileage(): Unit = with(binding) {
-        if (etCurrentMileage.textContent().isEmpty()) {
+        if (etCurrentMileage.textOf().isEmpty()) {
             showToastResId(R.string.reception_vehicle_please_enter_current_mileage)
             return
         }
         // Rejects any leading zero, which covers both "0" and padded input such as "012";
         // emptiness was already checked above.
-        if (etCurrentMileage.textContent().startsWith("0")) {
+        if (etCurrentMileage.textOf().startsWith("0")) {
             showToastResId(R.string.reception_vehicle_current_mileage_can_not_be_0)
             return
         }
-        val currentMileage = etCurrentMileage.textContent().toInt()
+        val currentMileage = etCurrentMileage.textOf().toInt()
         // Next maintenance mileage is optional, but when given it must exceed the current one,
         // e.g. current 5000 needs 5001 or more.
-        etNextMaintenanceMileage.textContent().takeIf { it.isNotEmpty() }?.let {
+        etNextMaintenanceMileage.textOf().takeIf { it.isNotEmpty() }?.let {
             if (it.toInt() <= currentMileage) {
                 showToastResId(R.string.reception_vehicle_next_mileage_must_greater_than_current_mileage)
                 return
             }
         }
-        if (etNextMaintenanceMileage.textContent().isEmpty()) {
+        if (etNextMaintenanceMileage.textOf().isEmpty()) {
             // An empty next maintenance mileage is sent as 0.
             viewModel.saveMileage(currentMileage, 0)
         } else {
-            viewModel.saveMileage(currentMileage, etNextMaintenanceMileage.textContent().toInt())
+            viewModel.saveMileage(currentMileage, etNextMaintenanceMileage.textOf().toInt())
         }
     }
 }

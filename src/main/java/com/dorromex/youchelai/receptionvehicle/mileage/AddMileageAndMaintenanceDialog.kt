@@ -3,7 +3,7 @@ package com.dorromex.youchelai.receptionvehicle.mileage
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.ViewGroup
-import com.dorromex.lib.extension.hasContent
+import com.dorromex.lib.extension.isTextNotEmpty
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.widget.CustomTextView
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
@@ -98,7 +98,7 @@ class AddMileageAndMaintenanceDialog : DataBindingBottomDialog<BaseViewModel, Re
         }
         // Any filled field, including a picked date, needs confirmation before the dialog
         // dismisses.
-        if (binding.etCurrentMileage.hasContent() || binding.etNextMaintenanceMileage.hasContent() || binding.tvNextMaintenanceTime.hasContent()) {
+        if (binding.etCurrentMileage.isTextNotEmpty() || binding.etNextMaintenanceMileage.isTextNotEmpty() || binding.tvNextMaintenanceTime.isTextNotEmpty()) {
             showGiveUpDialog()
         } else {
             hideKeyboard()

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.extension.setOnDebounceClickListener
 import com.dorromex.lib.extension.addInputFilter
 import com.dorromex.lib.extension.getString
-import com.dorromex.lib.extension.textString
+import com.dorromex.lib.extension.textOf
 import com.dorromex.youchelai.common.entity.SelectedServiceEntity
 import com.dorromex.youchelai.common.entity.ServiceItemEntity
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
@@ -57,7 +57,7 @@ class RevisitRuleActivity : BaseDataBindingActivity<RevisitRuleViewModel, Revisi
       btnSave.setOnDebounceClickListener {
         // An empty field is saved as 0. toInt() throws on any text that is not an integer, so the
         // input filter must keep out decimal points.
-        val unity = if (etCount.textString() == "") 0 else etCount.textString().toInt()
+        val unity = if (etCount.textOf() == "") 0 else etCount.textOf().toInt()
         if (viewModel.step == 1) {
           viewModel.config.completed.apply {
             this.unity = unity

@@ -9,8 +9,8 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.extension.clickWithTrigger
-import com.dorromex.lib.extension.getContentText
-import com.dorromex.lib.extension.getInputText
+
+import com.dorromex.lib.extension.textOf
 import com.dorromex.lib.extension.getString
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.dialog.TimePickerDialog
@@ -428,17 +428,17 @@ class RevisitListFragment : BaseDataBindingPagingFragment<RevisitListViewModel, 
                 showTimePicker(
                     type = 1, // 开始时间
                     earliestTime = null,
-                    latestTime = if (tvEndTime.getContentText().isEmpty()) {
+                    latestTime = if (tvEndTime.textOf().isEmpty()) {
                         null
                     } else {
                         // The field holds only "yyyy-MM-dd", so the parsed bound is the start of
                         // that day, not the stored 23:59:59 end value.
-                        DateTime(DateFormatter.parse(tvEndTime.getContentText(), "yyyy-MM-dd"))
+                        DateTime(DateFormatter.parse(tvEndTime.textOf(), "yyyy-MM-dd"))
                     },
-                    selectedTime = if (tvStartTime.getContentText().isEmpty()) {
+                    selectedTime = if (tvStartTime.textOf().isEmpty()) {
                         null
                     } else {
-                        DateTime(DateFormatter.parse(tvStartTime.getContentText(), "yyyy-MM-dd"))
+                        DateTime(DateFormatter.parse(tvStartTime.textOf(), "yyyy-MM-dd"))
                     }
                 ) { startTimeMillis ->
                     tvStartTime.text = DateFormatter.format(startTimeMillis, "yyyy-MM-dd")
@@ -451,16 +451,16 @@ class RevisitListFragment : BaseDataBindingPagingFragment<RevisitListViewModel, 
             tvEndTime.clickWithTrigger {
                 showTimePicker(
                     type = 2, // 结束时间
-                    earliestTime = if (tvStartTime.getContentText().isEmpty()) {
+                    earliestTime = if (tvStartTime.textOf().isEmpty()) {
                         null
                     } else {
-                        DateTime(DateFormatter.parse(tvStartTime.getContentText(), "yyyy-MM-dd"))
+                        DateTime(DateFormatter.parse(tvStartTime.textOf(), "yyyy-MM-dd"))
                     },
                     latestTime = null,
-                    selectedTime = if (tvEndTime.getContentText().isEmpty()) {
+                    selectedTime = if (tvEndTime.textOf().isEmpty()) {
                         null
                     } else {
-                        DateTime(DateFormatter.parse(tvEndTime.getContentText(), "yyyy-MM-dd"))
+                        DateTime(DateFormatter.parse(tvEndTime.textOf(), "yyyy-MM-dd"))
                     }
                 ) { endTimeMillis ->
                     tvEndTime.text = DateFormatter.format(endTimeMillis, "yyyy-MM-dd")
@@ -473,7 +473,7 @@ class RevisitListFragment : BaseDataBindingPagingFragment<RevisitListViewModel, 
 
     private fun performSearch() {
         // 保存搜索文本到ViewModel
-        viewModel.searchText.set(binding.etSearch.getInputText())
+        viewModel.searchText.set(binding.etSearch.textOf())
 
         // 隐藏搜索按钮
         hideSearchButton()

@@ -1,5 +1,6 @@
 package com.dorromex.youchelai.shop.cases
 
+import com.dorromex.lib.extension.trimmedText
 import android.animation.Animator
 import android.annotation.SuppressLint
 import android.os.Bundle
@@ -17,7 +18,6 @@ import com.dorromex.lib.extension.fadeIn
 import com.dorromex.lib.extension.fadeOut
 import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.setOnThrottledClickListener
-import com.dorromex.lib.extension.trimmedText
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment

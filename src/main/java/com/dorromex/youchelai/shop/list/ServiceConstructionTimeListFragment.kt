@@ -14,11 +14,11 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import uikit.AnimUtils
 import uikit.KeyboardUtils
-import com.dorromex.lib.extension.hasText
+
 import com.dorromex.lib.extension.hideView
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.showView
-import com.dorromex.lib.extension.textValue
+import com.dorromex.lib.extension.isTextNotEmpty
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
 import com.dorromex.youchelai.shop.R
@@ -110,7 +110,7 @@ class ServiceConstructionTimeListFragment :
                 MotionEvent.ACTION_UP -> {
                     KeyboardUtils.showKeyboard(requireActivity(), searchBinding.etSearch)
                     showSearchButton()
-                    if (searchBinding.etSearch.hasText()) {
+                    if (searchBinding.etSearch.isTextNotEmpty()) {
                         showView(searchBinding.ibDelete)
                     }
                     false

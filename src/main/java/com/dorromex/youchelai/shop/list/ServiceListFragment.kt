@@ -12,7 +12,8 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import com.dorromex.lib.extension.getString
-import com.dorromex.lib.extension.hasText
+import com.dorromex.lib.extension.isTextNotEmpty
+
 import com.dorromex.lib.extension.hideView
 import com.dorromex.lib.extension.setDebounceClickListener
 import com.dorromex.lib.extension.showView
@@ -146,7 +147,7 @@ class ServiceListFragment :
                 if (event.action == MotionEvent.ACTION_UP) {
                     KeyboardUtils.show(requireActivity(), etSearch)
                     showSearchButton()
-                    if (etSearch.hasText()) {
+                    if (etSearch.isTextNotEmpty()) {
                         this@ServiceListFragment.showView(ibDelete)
                     }
                 }

@@ -9,7 +9,6 @@ import com.dorromex.lib.extension.loadRoundImage
 
 import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.setTextColorRes
-import com.dorromex.youchelai.common.extension.isEmpty
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.shop.R
 import dimens.Dimens

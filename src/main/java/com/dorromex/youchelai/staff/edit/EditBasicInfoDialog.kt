@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.staff.edit
 
 import android.os.Bundle
-import com.dorromex.lib.extension.textContent
+import com.dorromex.lib.extension.textOf
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.extension.showInputHint
@@ -48,8 +48,8 @@ class EditBasicInfoDialog : DataBindingBottomDialog<BaseViewModel, StaffDialogEd
             if (validateInput()) {
                 // Phone and password are written into the same basicInfo instance that goes to the
                 // listener. The dialog closes only after the input passes validation.
-                basicInfo.phone = binding.etPhone.textContent()
-                basicInfo.password = binding.etPwd.textContent()
+                basicInfo.phone = binding.etPhone.textOf()
+                basicInfo.password = binding.etPwd.textOf()
                 confirmListener?.invoke(basicInfo)
                 dismissSafely()
             }
@@ -65,7 +65,7 @@ class EditBasicInfoDialog : DataBindingBottomDialog<BaseViewModel, StaffDialogEd
      * 验证输入的内容是否合法
      */
     private fun validateInput(): Boolean {
-        val account = binding.etPhone.textContent()
+        val account = binding.etPhone.textOf()
         if (account.isEmpty()) {
             requireContext().showInputHint(R.string.staff_account)
             return false
@@ -74,7 +74,7 @@ class EditBasicInfoDialog : DataBindingBottomDialog<BaseViewModel, StaffDialogEd
             // An invalid phone fails here without showing a hint or toast from this method.
             return false
         }
-        val password = binding.etPwd.textContent()
+        val password = binding.etPwd.textOf()
         if (password.isEmpty()) {
             requireContext().showInputHint(R.string.staff_account_password)
             return false

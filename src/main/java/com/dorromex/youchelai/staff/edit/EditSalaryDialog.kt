@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import com.dorromex.lib.extension.addInputFilter
 import com.dorromex.lib.extension.clickWithTrigger
-import com.dorromex.lib.extension.contentText
+import com.dorromex.lib.extension.textOf
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.extension.toDoubleOrZero
 import com.dorromex.youchelai.common.view.BaseViewModel
@@ -46,9 +46,9 @@ class EditSalaryDialog : DataBindingBottomDialog<BaseViewModel, EditSalaryBindin
         binding.btnPositive.clickWithTrigger {
             // The dialog's own salary object is overwritten in place and then passed to the
             // listener. If no listener was set, the edits are dropped on dismiss.
-            salary.least = binding.etLeast.contentText().toDoubleOrZero()
-            salary.post = binding.etPost.contentText().toDoubleOrZero()
-            salary.performance = binding.etPerformance.contentText().toDoubleOrZero()
+            salary.least = binding.etLeast.textOf().toDoubleOrZero()
+            salary.post = binding.etPost.textOf().toDoubleOrZero()
+            salary.performance = binding.etPerformance.textOf().toDoubleOrZero()
             listener?.invoke(salary)
             dismissSafely()
         }

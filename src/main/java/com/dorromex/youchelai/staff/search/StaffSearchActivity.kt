@@ -1,5 +1,6 @@
 package com.dorromex.youchelai.staff.search
 
+import com.dorromex.lib.extension.textString
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -9,8 +10,8 @@ import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.extension.clickWithTrigger
-import com.dorromex.lib.extension.isEmpty
-import com.dorromex.lib.extension.textString
+
+import com.dorromex.lib.extension.isTextEmpty
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.widget.StatusLayout
 import com.dorromex.youchelai.staff.R
@@ -80,7 +81,7 @@ class StaffSearchActivity : BaseDataBindingActivity<StaffSearchViewModel, StaffA
 
                 // An empty field shows its hint at hint size. Once there is text, it switches to
                 // input size.
-                if (getBinding().etSearch.isEmpty()) {
+                if (getBinding().etSearch.isTextEmpty()) {
                     getBinding().etSearch.setTextSize(TypedValue.COMPLEX_UNIT_PX, Dimens.hintTextSize().toFloat())
                 } else {
                     getBinding().etSearch.setTextSize(TypedValue.COMPLEX_UNIT_PX, Dimens.inputTextSize().toFloat())

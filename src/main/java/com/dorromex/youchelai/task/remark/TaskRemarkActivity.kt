@@ -3,7 +3,7 @@ package com.dorromex.youchelai.task.remark
 import android.os.Bundle
 import android.view.inputmethod.EditorInfo
 import com.dorromex.lib.route.ArgumentReader
-import com.dorromex.lib.extension.inputText
+import com.dorromex.lib.extension.textOf
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
@@ -40,7 +40,7 @@ class TaskRemarkActivity : BaseDataBindingActivity<BaseViewModel, ActivityTaskRe
         // consumes it, and any other action returns false so it keeps its default handling.
         binding.etRemark.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_DONE) {
-                TaskEventBus.remarkEvent().post(taskId to binding.etRemark.inputText())
+                TaskEventBus.remarkEvent().post(taskId to binding.etRemark.textOf())
                 finish()
                 return@setOnEditorActionListener true
             }
@@ -48,7 +48,7 @@ class TaskRemarkActivity : BaseDataBindingActivity<BaseViewModel, ActivityTaskRe
         }
         // Posts the task id with the text as typed, which may be empty, then closes.
         binding.btnConfirm.onClick {
-            TaskEventBus.remarkEvent().post(taskId to binding.etRemark.inputText())
+            TaskEventBus.remarkEvent().post(taskId to binding.etRemark.textOf())
             finish()
         }
     }

@@ -4,7 +4,7 @@ import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
 import com.dorromex.lib.util.PriceFormatter
-import com.dorromex.youchelai.common.extension.isEmpty
+
 import com.dorromex.youchelai.common.extension.parseInt
 import com.dorromex.youchelai.common.extension.showToastRes
 import com.dorromex.youchelai.common.extension.showToastText

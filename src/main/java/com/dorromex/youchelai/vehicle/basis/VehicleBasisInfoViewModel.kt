@@ -10,7 +10,8 @@ import androidx.databinding.ObservableField
 import androidx.lifecycle.MutableLiveData
 
 import com.dorromex.lib.extension.isTextEmpty
-import com.dorromex.lib.extension.textContent
+import com.dorromex.lib.extension.textOf
+
 import com.dorromex.youchelai.common.constant.UploadFileType
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.view.BaseViewModel
@@ -293,7 +294,7 @@ class VehicleBasisInfoViewModel : BaseViewModel() {
      * 复制文字
      */
     fun copyText(textView: TextView) {
-        ClipboardUtils.copyText(textView.textContent())
+        ClipboardUtils.copyText(textView.textOf())
         // The toast depends on reading the clipboard back; copying empty text shows none.
         val clipContent = ClipboardUtils.getText()
         if (clipContent.isNotEmpty()) {

@@ -7,8 +7,9 @@ import android.text.TextWatcher
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import com.dorromex.lib.extension.onDebouncedClick
+
+import com.dorromex.lib.extension.getTrimmedString
 import com.dorromex.lib.extension.textOf
-import com.dorromex.lib.extension.trimmedTextOf
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingActivity
 import com.dorromex.youchelai.vehicle.R
@@ -92,7 +93,7 @@ class SearchVehicleBeautyOrderActivity :
 
     fun search() {
         // Input made only of whitespace counts as empty.
-        if (binding.etSearch.trimmedTextOf().isEmpty()) {
+        if (binding.etSearch.getTrimmedString().isEmpty()) {
             showToastResId(R.string.vehicle_search_content_is_empty)
             return
         }

@@ -4,7 +4,8 @@ import android.os.Bundle
 import android.os.Parcelable
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.extension.clickThrottle
-import com.dorromex.lib.extension.getTextString
+
+import com.dorromex.lib.extension.textOf
 import com.dorromex.lib.extension.isTextEmpty
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
@@ -74,7 +75,7 @@ class EditVehicleGroupDialog :
 
             // The name is written into the entity read from arguments, and its id is kept. The
             // receiver uses that id to tell add from edit.
-            vehicleGroup.name = binding.editText.getTextString()
+            vehicleGroup.name = binding.editText.textOf()
             // If no listener was set, the dialog still dismisses and the input is dropped.
             listener?.invoke(vehicleGroup)
             dismissSafely()

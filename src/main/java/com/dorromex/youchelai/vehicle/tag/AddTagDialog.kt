@@ -5,8 +5,9 @@ import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.inputText
-import com.dorromex.lib.extension.isInputEmpty
+import com.dorromex.lib.extension.isTextEmpty
+import com.dorromex.lib.extension.textOf
+
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
@@ -70,16 +71,16 @@ class AddTagDialog : DataBindingBottomDialog<BaseViewModel, VehicleDialogTagAddB
 
         binding.btnAddTag.onClick {
             // 既没有输入也没有选中标签时提示
-            if (binding.etTag.isInputEmpty() && tagAdapter.data.none { it.isSelected }) {
+            if (binding.etTag.isTextEmpty() && tagAdapter.data.none { it.isSelected }) {
                 showToast("请输入或选择新标签")
                 return@onClick
             }
             // Typed text takes priority over a selected tag. The empty-input branch is only
             // reached when the check above found a selected tag.
-            val entity = if (binding.etTag.isInputEmpty()) {
+            val entity = if (binding.etTag.isTextEmpty()) {
                 tagAdapter.data.firstOrNull { it.isSelected } ?: VehicleTagEntity()
             } else {
-                VehicleTagEntity(0, binding.etTag.inputText())
+                VehicleTagEntity(0, binding.etTag.textOf())
             }
 
             // The dialog closes even when no listener is set.

@@ -5,9 +5,10 @@ import android.text.InputFilter
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.extension.addInputFilter
 import com.dorromex.lib.extension.clickWithTrigger
-import com.dorromex.lib.extension.isTextEmpty
+
 import com.dorromex.lib.extension.getString
-import com.dorromex.lib.extension.textString
+import com.dorromex.lib.extension.isTextEmpty
+import com.dorromex.lib.extension.textOf
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.vehicle.R
@@ -70,7 +71,7 @@ class EditVehicleTagDialog : DataBindingBottomDialog<BaseViewModel, VehicleDialo
             } else {
                 // The name is written into entity before the callback runs, so the callback
                 // receives the edited name. The dialog then closes.
-                entity.name = mBinding.editText.textString()
+                entity.name = mBinding.editText.textOf()
                 onConfirm?.invoke(entity)
                 dismissSafely()
             }

@@ -1,0 +1,33 @@
+package com.dorromex.lib.extension
+
+import android.widget.TextView
+
+/** The text shown or typed in this view, as a String ("" when there is none). */
+fun TextView.textOf(): String = text?.toString() ?: ""
+
+/** The text of [view] (see [TextView.textOf]). */
+@JvmName("textOfView")
+fun textOf(view: TextView): String = view.textOf()
+
+/** The text of this view without leading and trailing blanks. */
+fun TextView.getTrimmedString(): String = textOf().trim()
+
+/** True when nothing but blanks is shown or typed in this view. */
+fun TextView.isTextEmpty(): Boolean = textOf().isBlank()
+
+@JvmName("isTextEmptyView")
+fun isTextEmpty(view: TextView): Boolean = view.isTextEmpty()
+
+/** True when this view shows or holds more than blanks. */
+fun TextView.isTextNotEmpty(): Boolean = !isTextEmpty()
+
+@JvmName("isTextNotEmptyView")
+fun isTextNotEmpty(view: TextView): Boolean = !view.isTextEmpty()
+
+/** The text of this view, read as a property (see [textOf]). */
+val TextView.textString: String
+    get() = textOf()
+
+/** The text of this view without leading and trailing blanks, read as a property. */
+val TextView.trimmedText: String
+    get() = getTrimmedString()
