@@ -17,7 +17,7 @@ import com.google.android.flexbox.FlexboxLayoutManager
 import decoration.addDecoration
 import decoration.addUniformSpacing
 import dimension.Dimens
-import keyboard.KeyboardUtils
+import com.dorromex.lib.util.KeyboardUtils
 import navigation.SearchNavigator
 import com.dorromex.lib.lifecycle.observe
 
@@ -81,7 +81,7 @@ class SearchActivity : BaseDataBindingActivity<SearchViewModel, SearchActivityBi
         super.initViews(savedInstanceState)
 
         KeyboardUtils.disableSoftInput(binding.etSearch)
-        KeyboardUtils.showSoftInput(this, binding.etSearch)
+        KeyboardUtils.showKeyboard(this, binding.etSearch)
 
         // 历史记录标签流布局
         binding.rvSearchHistory.run {

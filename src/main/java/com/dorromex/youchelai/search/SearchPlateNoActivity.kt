@@ -19,7 +19,7 @@ import com.dorromex.lib.lifecycle.post
 import resource.Dimens
 import com.dorromex.lib.route.ServiceLocator
 import service.ReserveEventService
-import utils.KeyboardUtils
+import com.dorromex.lib.util.KeyboardUtils
 import voice.VoiceInputUtils
 
 class SearchPlateNoActivity : BaseDataBindingActivity<SearchPlateNoViewModel, SearchActivityPlateNoBinding>() {
@@ -31,7 +31,7 @@ class SearchPlateNoActivity : BaseDataBindingActivity<SearchPlateNoViewModel, Se
         super.initViews(savedInstanceState)
 
         KeyboardUtils.initInput(binding.etSearch)
-        KeyboardUtils.showSoftInput(this, binding.etSearch)
+        KeyboardUtils.showKeyboard(this, binding.etSearch)
 
         binding.rvHistory.apply {
             layoutManager = FlexboxLayoutManager(this@SearchPlateNoActivity)

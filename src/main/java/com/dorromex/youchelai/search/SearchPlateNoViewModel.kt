@@ -16,7 +16,7 @@ import plate.PlateNoUtils
 import com.dorromex.lib.route.ServiceLocator
 import service.ReserveEventService
 import utils.CharacterUtils
-import utils.KeyboardUtils
+import com.dorromex.lib.util.KeyboardUtils
 
 class SearchPlateNoViewModel : BaseViewModel() {
     private var searchDisposable: Disposable? = null
@@ -25,7 +25,7 @@ class SearchPlateNoViewModel : BaseViewModel() {
         override fun get(): String {
             // A null or empty value reads as an empty string, and anything else is returned
             // normalized.
-            return if (super.get().isNullOrEmpty()) "" else KeyboardUtils.normalizeInput(super.get().toString())
+            return if (super.get().isNullOrEmpty()) "" else KeyboardUtils.trimText(super.get().toString())
         }
 
         override fun set(value: String) {
@@ -33,7 +33,7 @@ class SearchPlateNoViewModel : BaseViewModel() {
                 super.set(value)
                 suppressSearch.set(false)
             }
-            val normalized = KeyboardUtils.normalizeInput(value)
+            val normalized = KeyboardUtils.trimText(value)
             super.set(normalized)
             // Short input without any matching character clears the results instead of searching
             if (normalized.any { CharacterUtils.isValidChar(it.toString()) } ||

@@ -25,7 +25,7 @@ import construction.ConstructionRouteService
 import databinding.DialogSearchVehicleBinding
 import decoration.setItemDecoration
 import dimens.Dimens
-import keyboard.KeyboardUtils
+import com.dorromex.lib.util.KeyboardUtils
 
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.lifecycle.post
@@ -50,7 +50,7 @@ class SearchVehicleDialog : BaseBottomSheetDialog<SearchVehicleViewModel, Dialog
         super.initViews(savedInstanceState)
 
         // The custom plate keyboard replaces the system one for this field.
-        KeyboardUtils.disableSystemKeyboard(requireActivity(), binding.inputLayout.etPlateNumber)
+        KeyboardUtils.disableSoftInput(requireActivity(), binding.inputLayout.etPlateNumber)
 
         binding.inputLayout.plateNoKeyboard.setEditText(binding.inputLayout.etPlateNumber)
         // The field starts unfocusable, so the first tap reaches the click listener.
@@ -61,7 +61,7 @@ class SearchVehicleDialog : BaseBottomSheetDialog<SearchVehicleViewModel, Dialog
         // Falls back to a default province character when the shop's province is empty. If user or
         // shop info is null, the label is set to null.
         binding.inputLayout.tvProvince.text = UserManager.getUserInfo()?.shopInfo?.province?.ifEmpty { "川" }
-        KeyboardUtils.setupInput(binding.resultLayout.vinLayout.etVin)
+        KeyboardUtils.initInput(binding.resultLayout.vinLayout.etVin)
     }
 
     @SuppressLint("SetTextI18n")

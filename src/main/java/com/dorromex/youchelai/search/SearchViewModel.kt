@@ -4,7 +4,7 @@ import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
 import androidx.lifecycle.MutableLiveData
-import c3.KeyboardUtils
+import com.dorromex.lib.util.KeyboardUtils
 import c3.PinyinUtils
 import com.dorromex.lib.extension.disposeSafely
 import com.dorromex.youchelai.common.entity.PlateNoEntity
@@ -29,7 +29,7 @@ class SearchViewModel : BaseViewModel() {
     val keyword: ObservableField<String> = object : ObservableField<String>() {
         override fun get(): String {
             // Reads always come back normalized, and an unset or empty value reads as "".
-            return if (super.get().isNullOrEmpty()) "" else KeyboardUtils.normalizeText(super.get().toString())
+            return if (super.get().isNullOrEmpty()) "" else KeyboardUtils.trimText(super.get().toString())
         }
 
         override fun set(value: String) {
@@ -49,7 +49,7 @@ class SearchViewModel : BaseViewModel() {
                 }
                 plateOnly.set(false)
             }
-            val newValue = KeyboardUtils.normalizeText(value)
+            val newValue = KeyboardUtils.trimText(value)
             super.set(newValue)
 
             // Text with Chinese characters is searched at once, other text only from 3 characters on
@@ -263,7 +263,7 @@ class SearchViewModel : BaseViewModel() {
                 dismissLoading()
             }
             ?.onSuccess { filter ->
-                search(KeyboardUtils.normalizeText(keyword.get().toString()))
+                search(KeyboardUtils.trimText(keyword.get().toString()))
                 // Id 0 marks a phone-only selection. onItemClick emits only ids above 0.
                 selectedId.post(Pair(0, phone))
             }

@@ -4,7 +4,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 import databinding.LayoutVinInputBinding
-import keyboard.KeyboardUtils
+import com.dorromex.lib.util.KeyboardUtils
 import vin.VinUtils
 
 class VinTextWatcher(
@@ -28,7 +28,7 @@ class VinTextWatcher(
         // directly and skips the dialog's model-selected check.
         if (s.toString().length == 17) {
             // 输入够17位，校验后自动搜索
-            KeyboardUtils.hideSoftInput(dialog.requireActivity(), vinLayout.etVin)
+            KeyboardUtils.hideKeyboard(dialog.requireActivity(), vinLayout.etVin)
             if (!VinUtils.checkVin(s.toString()).first) {
                 dialog.showToast("请输入正确的17位车辆识别代码")
                 return

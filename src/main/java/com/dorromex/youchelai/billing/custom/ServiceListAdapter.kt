@@ -6,7 +6,6 @@ import androidx.core.view.isVisible
 import com.dorromex.lib.util.PriceFormatter
 
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.format
 import com.dorromex.lib.extension.loadRoundImage
 import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.billing.R
@@ -37,7 +36,7 @@ class ServiceListAdapter : BaseDataBindingAdapter<BillingServiceEntity, ServiceI
                     // 2 give 3000. selectedList must not be empty, or first() throws.
                     tvPrice.text = PriceFormatter.formatPriceSymbol(item.selectedList.first().retailPrice * item.selectedList.first().num)
                     tvServiceName.isVisible = true
-                    tvServiceName.text = if (item.selectedList.first().status == ProductStatusEnum.DEFAULT) R.string.billing_default_num.format(item.selectedList.first().num) else R.string.billing_commodity_name_and_num.format(item.selectedList.first().name, item.selectedList.first().num)
+                    tvServiceName.text = if (item.selectedList.first().status == ProductStatusEnum.DEFAULT) R.string.billing_default_num.getString(item.selectedList.first().num) else R.string.billing_commodity_name_and_num.getString(item.selectedList.first().name, item.selectedList.first().num)
                 }
                 PricingEnum.PURE_HOUR,PricingEnum.PRODUCT_HOUR -> {
                     tvHoursCost.isVisible = true
@@ -50,7 +49,7 @@ class ServiceListAdapter : BaseDataBindingAdapter<BillingServiceEntity, ServiceI
                         tvServiceName.isVisible = false
                     }else {
                         tvServiceName.isVisible = true
-                        tvServiceName.text = R.string.billing_commodity_name_and_num.format(item.selectedList.first().name, item.selectedList.first().num)
+                        tvServiceName.text = R.string.billing_commodity_name_and_num.getString(item.selectedList.first().name, item.selectedList.first().num)
                     }
                 }
                 null -> {}

@@ -10,7 +10,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import databinding.BillingActivitySearchServiceBinding
 import entity.ShopSearchItem
 import event.BillingEvent
-import keyboard.KeyboardUtils
+import com.dorromex.lib.util.KeyboardUtils
 import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 import com.dorromex.lib.lifecycle.post
 import res.BillingModuleRes

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.card.add
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import utils.KeyboardUtils
+import com.dorromex.lib.util.KeyboardUtils
 import com.dorromex.lib.extension.textOf
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.card.R
@@ -33,7 +33,7 @@ class AddRemarkActivity : BaseDataBindingActivity<CardRemarkOperateViewModel, Ca
 
     override fun initViews(bundle: Bundle?) {
         super.initViews(bundle)
-        KeyboardUtils.showSoftInput(this, binding.etRemark)
+        KeyboardUtils.showKeyboard(this, binding.etRemark)
 
         binding.etRemark.setText(viewModel.remarkText)
         // Must follow setText, because the cursor goes to the end of the text just set, so typing

@@ -10,7 +10,7 @@ import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import databinding.CardDialogEditPhysicalCardBinding
-import keyboard.KeyboardUtils
+import com.dorromex.lib.util.KeyboardUtils
 
 class EditPhysicalCardDialog : BaseDataBindingDialog<BaseViewModel, CardDialogEditPhysicalCardBinding>() {
     private var listener: ((String) -> Unit)? = null

@@ -23,7 +23,7 @@ import cardpage.CardPageData
 import cardevent.CardEvents
 import dimens.Dimens
 import com.dorromex.lib.lifecycle.LiveDataObserver
-import keyboard.KeyboardUtils
+import com.dorromex.lib.util.KeyboardUtils
 import decoration.addLinearDecoration
 import bindingvars.BR
 import cardroute.CardRouter
@@ -136,7 +136,7 @@ class CardListWithStatusFragment :
             setOnTouchListener { _, event ->
 
                 if (event.action == MotionEvent.ACTION_UP) {
-                    KeyboardUtils.showSoftInput(requireActivity(), mBinding.etSearch)
+                    KeyboardUtils.showKeyboard(requireActivity(), mBinding.etSearch)
 
                     // 展示搜索按钮
                     showSearchButton()
@@ -207,7 +207,7 @@ class CardListWithStatusFragment :
         // 隐藏删除按钮
         mBinding.ibDelete.setVisibility(View.GONE)
         // 隐藏软键盘
-        KeyboardUtils.hideSoftInput(requireActivity(), mBinding.etSearch)
+        KeyboardUtils.hideKeyboard(requireActivity(), mBinding.etSearch)
         // 执行刷新数据
         refreshData()
     }

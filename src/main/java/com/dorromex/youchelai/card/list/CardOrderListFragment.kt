@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import b5.BR
 import c3.AnimUtils
 import com.dorromex.lib.util.DateFormatter
-import c3.KeyboardUtils
+import com.dorromex.lib.util.KeyboardUtils
 import com.dorromex.lib.extension.*
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.card.R
@@ -298,7 +298,7 @@ class CardOrderListFragment :
 
         binding.etSearch.setOnTouchListener { _, event ->
             if (event.action == MotionEvent.ACTION_UP) {
-                KeyboardUtils.showSoftInput(requireActivity(), binding.etSearch)
+                KeyboardUtils.showKeyboard(requireActivity(), binding.etSearch)
                 showSearchButton()
                 // The clear button appears only when there is text to clear.
                 binding.ibDelete.isVisible = !binding.etSearch.isEmpty()
@@ -407,7 +407,7 @@ class CardOrderListFragment :
 
         binding.ibDelete.isVisible = false
 
-        KeyboardUtils.hideSoftInput(requireActivity(), binding.etSearch)
+        KeyboardUtils.hideKeyboard(requireActivity(), binding.etSearch)
 
         refresh()
     }

@@ -13,7 +13,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import databinding.CardDialogEditCardPriceBinding
 import dimen.Dimens
 import filter.DecimalInputFilter
-import util.KeyboardUtils
+import com.dorromex.lib.util.KeyboardUtils
 import com.dorromex.lib.util.PriceFormatter
 
 /**

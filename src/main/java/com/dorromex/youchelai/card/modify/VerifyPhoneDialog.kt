@@ -6,7 +6,7 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.common.view.BaseDataBindingDialog
-import com.blankj.utilcode.util.KeyboardUtils
+import com.dorromex.lib.util.KeyboardUtils
 import dimens.Dimens
 import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 import style.CardStyles
@@ -47,7 +47,7 @@ class VerifyPhoneDialog : BaseDataBindingDialog<VerifyPhoneViewModel, VerifyPhon
 
     override fun initView(bundle: Bundle?) {
         super.initView(bundle)
-        KeyboardUtils.showSoftInput(
+        KeyboardUtils.showKeyboard(
             getBinding().verifyCodeView
         )
     }
@@ -78,7 +78,7 @@ class VerifyPhoneDialog : BaseDataBindingDialog<VerifyPhoneViewModel, VerifyPhon
 
             override fun onInputCompleted(s: CharSequence) {
                 // The keyboard is hidden before the check request goes out.
-                KeyboardUtils.hideSoftInput(getBinding().verifyCodeView)
+                KeyboardUtils.hideKeyboard(getBinding().verifyCodeView)
                 getViewModel().verifyCode(s.toString())
             }
         })

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
-import c3.KeyboardUtils
+import com.dorromex.lib.util.KeyboardUtils
 import com.dorromex.lib.extension.getString
 
 import com.dorromex.lib.extension.isTextNotEmpty

@@ -9,7 +9,7 @@ import com.dorromex.lib.extension.setOnThrottleClick
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.scan.SendVerificationCodeViewModel
 import com.dorromex.youchelai.common.view.BaseDataBindingDialog
-import com.blankj.utilcode.util.KeyboardUtils
+import com.dorromex.lib.util.KeyboardUtils
 import com.dorromex.lib.lifecycle.observe
 import f5.DialogSendVerificationCodeBinding
 import h6.Dimens
@@ -65,7 +65,7 @@ class SendVerificationCodeDialog :
             override fun onTextChanged(s: CharSequence) {
                 // Each callback hides the keyboard and submits the whole current text for
                 // verification.
-                KeyboardUtils.hideSoftInput(binding.etVerificationCode)
+                KeyboardUtils.hideKeyboard(binding.etVerificationCode)
                 viewModel.verify(s.toString())
             }
 

@@ -24,7 +24,7 @@ import recycler.setDecorationPadding
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import service.CardService
-import util.KeyboardUtils
+import com.dorromex.lib.util.KeyboardUtils
 
 /**
  * Lists cards found by phone or card number and returns the picked card to the caller in the

@@ -13,7 +13,7 @@ import android.view.inputmethod.EditorInfo
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import b5.BR
-import c3.KeyboardUtils
+import com.dorromex.lib.util.KeyboardUtils
 import com.dorromex.lib.extension.animateShow
 import com.dorromex.lib.extension.throttleClick
 import com.dorromex.youchelai.card.R

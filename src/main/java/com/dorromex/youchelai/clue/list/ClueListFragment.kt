@@ -35,7 +35,7 @@ import com.dorromex.lib.route.ServiceLocator
 import taskapi.TaskService
 import util.AnimUtils
 import com.dorromex.lib.util.DateFormatter
-import util.KeyboardUtils
+import com.dorromex.lib.util.KeyboardUtils
 
 class ClueListFragment :
     BaseDataBindingPagingFragment<ClueListViewModel, ClueListBinding, CluePageEntity, ClueEntity>() {

@@ -28,7 +28,7 @@ import navigator.OrderNavigator
 import com.dorromex.lib.lifecycle.LiveDataObserver
 import resources.Dimens
 import router.navigate
-import util.KeyboardUtils
+import com.dorromex.lib.util.KeyboardUtils
 
 /**
  * Search screen: before a query it shows saved keywords and recent plate numbers in the clSearch

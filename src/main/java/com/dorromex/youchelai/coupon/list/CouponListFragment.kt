@@ -31,7 +31,7 @@ import com.dorromex.lib.route.ServiceLocator
 import router.navigate
 import theme.CouponColors
 import com.dorromex.lib.util.DrawableHelper
-import util.KeyboardUtils
+import com.dorromex.lib.util.KeyboardUtils
 
 class CouponListFragment: BaseDataBindingPagingFragment<CouponListViewModel, CouponFragmentCouponListBinding, CouponCategoryListEntity, CouponCategoryEntity>() {
     companion object {

@@ -15,7 +15,7 @@ import com.dorromex.youchelai.coupon.choose.ChooseCouponAdapter
 import com.dorromex.youchelai.coupon.entity.AvailableCouponParam
 import databinding.CouponDialogSearchCouponBinding
 import dimens.Dimens
-import keyboard.KeyboardUtils
+import com.dorromex.lib.util.KeyboardUtils
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator

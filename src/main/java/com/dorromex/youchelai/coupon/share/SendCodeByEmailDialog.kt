@@ -12,7 +12,7 @@ import com.dorromex.youchelai.coupon.R
 import com.blankj.utilcode.util.RegexUtils
 import databinding.CouponDialogSendCodeByEmailBinding
 import dimens.Dimens
-import keyboard.KeyboardUtils
+import com.dorromex.lib.util.KeyboardUtils
 import res.DialogResources
 import com.dorromex.lib.route.ArgumentReader
 /**
@@ -76,7 +76,7 @@ class SendCodeByEmailDialog : BaseDataBindingDialog<SendCodeByEmailViewModel, Co
             return
         }
         // The keyboard is hidden only after the address passes both checks.
-        KeyboardUtils.hideSoftInput(requireActivity(), binding.etEmail)
+        KeyboardUtils.hideKeyboard(requireActivity(), binding.etEmail)
         viewModel.sendCode()
     }
 

@@ -19,7 +19,7 @@ import databinding.CustomerActivityCreateWarrantyOrderBinding
 import decoration.setInsets
 import dimens.Dimens
 import events.WarrantyCardRepository
-import keyboard.KeyboardUtils
+import com.dorromex.lib.util.KeyboardUtils
 import media.MediaPicker
 import com.dorromex.lib.lifecycle.observe
 import org.joda.time.DateTime
@@ -56,7 +56,7 @@ class CreateWarrantyOrderActivity :
             it.adapter = attachmentAdapter
             attachmentAdapter.setNewData(viewModel.attachments)
         }
-        KeyboardUtils.showSoftInput(binding.etPlateNo)
+        KeyboardUtils.showKeyboard(binding.etPlateNo)
     }
 
     override fun getLayoutId() = R.layout.customer_activity_create_warranty_order

@@ -6,7 +6,7 @@ import androidx.databinding.ObservableInt
 import androidx.lifecycle.MutableLiveData
 import api.CustomerService
 import com.dorromex.lib.extension.disposeIfNeeded
-import com.dorromex.lib.extension.format
+import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
 import com.dorromex.youchelai.customer.R
 import com.dorromex.youchelai.customer.entity.CustomerEntity
@@ -35,7 +35,7 @@ class CustomerListViewModel : BasePagingViewModel<CustomerListEntity, CustomerEn
      */
     val totalText = object : ObservableField<String>(totalCount) {
         override fun get(): String {
-            return R.string.customer_total.format(totalCount.get())
+            return R.string.customer_total.getString(totalCount.get())
         }
     }
 

@@ -6,7 +6,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.util.TypedValue
 import android.view.inputmethod.EditorInfo
-import util.KeyboardUtils
+import com.dorromex.lib.util.KeyboardUtils
 
 import com.dorromex.lib.extension.setOnDebounceClick
 
@@ -86,7 +86,7 @@ class WarrantyCardSearchActivity : BaseDataBindingActivity<BaseViewModel, Warran
         val searchText = binding.etSearch.trimmedText
         // If the trimmed text is empty after sanitizing, only a toast is shown and the list is
         // left untouched.
-        if (KeyboardUtils.sanitize(searchText).isEmpty()) {
+        if (KeyboardUtils.trimText(searchText).isEmpty()) {
             showToast("请输入搜索内容")
             return
         }

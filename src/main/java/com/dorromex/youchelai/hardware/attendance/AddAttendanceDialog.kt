@@ -4,7 +4,7 @@ import com.dorromex.lib.extension.isTextEmpty
 import com.dorromex.lib.extension.textOf
 
 import com.dorromex.lib.extension.setOnSingleClickListener
-import com.dorromex.lib.util.KeyboardUtil
+import com.dorromex.lib.util.KeyboardUtils
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.dialog.BaseDataBindingDialog
 import com.dorromex.youchelai.hardware.R
@@ -24,7 +24,7 @@ class AddAttendanceDialog : BaseDataBindingDialog<AttendanceBasicInfoViewModel, 
         // Tapping anywhere on the dialog background closes the keyboard opened for the serial
         // number field.
         mBinding.root.setOnClickListener {
-            KeyboardUtil.hideKeyboard(requireActivity(), mBinding.etName)
+            KeyboardUtils.hideKeyboard(requireActivity(), mBinding.etName)
         }
         mBinding.ibClose.setOnSingleClickListener {
             dismissDialog()

@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.hardware.attendance
 
 import android.os.Bundle
-import util.KeyboardUtils
+import com.dorromex.lib.util.KeyboardUtils
 
 import com.dorromex.lib.extension.setClick
 import com.dorromex.lib.extension.throttleClick
@@ -43,7 +43,7 @@ class ModifyNameDialog : BaseBottomSheetDialog<BaseViewModel, DialogModifyNameBi
 
         // Tapping anywhere on the sheet outside the field hides the keyboard.
         binding.root.setOnClickListener {
-            KeyboardUtils.hide(requireActivity(), binding.etName)
+            KeyboardUtils.hideKeyboard(requireActivity(), binding.etName)
         }
 
         setClick(binding.btnCancel, binding.ibClose) {

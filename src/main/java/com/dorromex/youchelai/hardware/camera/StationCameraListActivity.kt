@@ -22,7 +22,7 @@ import databinding.HardwareActivityStationCameraListBinding
 import decoration.addItemSpacing
 import dimens.Dimens
 import event.HardwareEvent
-import keyboard.KeyboardHelper
+import com.dorromex.lib.util.KeyboardUtils
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import com.dorromex.lib.lifecycle.LiveDataObserver.observe
@@ -181,7 +181,7 @@ class StationCameraListActivity :
                     }
                 }
             } else {
-                KeyboardHelper.hide(this@StationCameraListActivity)
+                KeyboardUtils.hideKeyboard(this@StationCameraListActivity)
                 // Navigation runs in the top activity's lifecycleScope, so it is cancelled if that
                 // activity is destroyed during the 300 ms wait after the keyboard is hidden.
                 ActivityStack.currentActivity()?.let { activity ->

@@ -34,7 +34,7 @@ import com.dorromex.lib.route.ServiceLocator
 import service.ReserveEventService
 import utils.AnimUtils
 import com.dorromex.lib.util.DateFormatter
-import utils.KeyboardUtils
+import com.dorromex.lib.util.KeyboardUtils
 
 class ReplayListFragment :
     BaseDataBindingPagingFragment<ReplayListViewModel, FragmentReplayListBinding, ReplayPageData, ReplayItem>() {

@@ -32,7 +32,7 @@ import replayfilter.ReplayFilterHelper
 import service.MainRouteService
 import utils.AnimationUtils
 import com.dorromex.lib.util.DateFormatter
-import utils.KeyboardUtils
+import com.dorromex.lib.util.KeyboardUtils
 
 class ShopReplayFragment :
     BaseDataBindingPagingFragment<ShopReplayViewModel, HardwareFragmentShopReplayBinding, ShopReplayParams, ShopReplayItem>() {

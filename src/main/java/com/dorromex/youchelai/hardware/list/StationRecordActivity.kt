@@ -16,7 +16,7 @@ import androidx.databinding.DataBindingUtil
 import util.AnimUtils
 import util.ColorHelper
 import com.dorromex.lib.util.DateFormatter
-import util.KeyboardUtils
+import com.dorromex.lib.util.KeyboardUtils
 import com.dorromex.lib.extension.clickWithTrigger
 import com.dorromex.lib.extension.hide
 

@@ -40,7 +40,7 @@ import stickyheader.StickyHeaderProvider
 import util.AnimUtils
 import util.ColorHelper
 import com.dorromex.lib.util.DateFormatter
-import util.KeyboardUtils
+import com.dorromex.lib.util.KeyboardUtils
 
 /**
  * Paged list of stations filtered by abnormal type, keyword and date range. Exactly one abnormal

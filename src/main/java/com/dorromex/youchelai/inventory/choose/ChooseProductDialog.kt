@@ -6,7 +6,7 @@ import android.text.style.ForegroundColorSpan
 import androidx.core.text.buildSpannedString
 import androidx.core.text.inSpans
 import c3.ColorHelper
-import c3.KeyboardUtils
+import com.dorromex.lib.util.KeyboardUtils
 import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.extension.addFilter
 import com.dorromex.lib.extension.appendRes

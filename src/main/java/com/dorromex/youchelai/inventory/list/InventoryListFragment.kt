@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import c3.AnimUtils
 import c3.ColorHelper
-import c3.KeyboardUtils
+import com.dorromex.lib.util.KeyboardUtils
 import c3.StatusBarHelper
 import com.dorromex.lib.extension.appendStringRes
 import com.dorromex.lib.extension.attachToFragment

@@ -29,7 +29,7 @@ import com.dorromex.lib.route.ArgumentUtils
 import route.InvestmentTabs
 import ui.RecyclerDecorations
 import com.dorromex.lib.util.DrawableHelper
-import utils.KeyboardUtils
+import com.dorromex.lib.util.KeyboardUtils
 
 /**
  * 加盟商列表，支持搜索、删除等操作

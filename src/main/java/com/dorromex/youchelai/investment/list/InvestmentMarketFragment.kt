@@ -15,7 +15,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.GridLayoutManager
 import c3.AnimUtils
 import com.dorromex.lib.util.DrawableHelper
-import c3.KeyboardUtils
+import com.dorromex.lib.util.KeyboardUtils
 
 import com.dorromex.lib.extension.textOf
 import com.dorromex.lib.extension.isTextEmpty
@@ -188,7 +188,7 @@ class InvestmentMarketFragment : BaseDataBindingPagingFragment<
             // placement.
             setOnTouchListener { v, event ->
                 if (event.action == MotionEvent.ACTION_UP) {
-                    KeyboardUtils.showSoftInput(requireActivity(), binding.etSearch)
+                    KeyboardUtils.showKeyboard(requireActivity(), binding.etSearch)
                     showSearchButton()
                     binding.ibDelete.isGone = isTextEmpty()
                 }
@@ -288,7 +288,7 @@ class InvestmentMarketFragment : BaseDataBindingPagingFragment<
     private fun doSearch() {
         hideSearchButton()
         binding.ibDelete.isGone = true
-        KeyboardUtils.hideSoftInput(requireActivity(), binding.etSearch)
+        KeyboardUtils.hideKeyboard(requireActivity(), binding.etSearch)
         // Every search reloads the list using the current type and status filter.
         viewModel.searchByTopic(binding.etSearch.textOf())
     }

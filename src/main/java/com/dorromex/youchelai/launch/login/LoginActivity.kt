@@ -22,7 +22,7 @@ import com.dorromex.youchelai.common.extension.fullScreen
 import com.dorromex.youchelai.common.extension.statusBarPadding
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.launch.R
-import com.blankj.utilcode.util.KeyboardUtils
+import com.dorromex.lib.util.KeyboardUtils
 import com.youth.banner.indicator.CircleIndicator
 import dimens.Dimens
 import inputformat.getTrimText
@@ -96,7 +96,7 @@ class LoginActivity : BaseDataBindingActivity<LoginViewModel, ActivityLoginBindi
             if (binding.el.root.isInvisible) {
                 toggleLoginPanel()
             } else {
-                KeyboardUtils.hideSoftInput(this@LoginActivity)
+                KeyboardUtils.hideKeyboard(this@LoginActivity)
                 viewModel.onLoginClick(binding.el.etPhone.getTrimText(), binding.el.etPwd.toText())
             }
         }
@@ -113,7 +113,7 @@ class LoginActivity : BaseDataBindingActivity<LoginViewModel, ActivityLoginBindi
 
         binding.el.etPwd.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_DONE) {
-                KeyboardUtils.hideSoftInput(this@LoginActivity)
+                KeyboardUtils.hideKeyboard(this@LoginActivity)
                 viewModel.onLoginClick(binding.el.etPhone.getTrimText(), binding.el.etPwd.toText())
                 // Returning true consumes the Done action, so it is not handled again.
                 return@setOnEditorActionListener true

@@ -15,7 +15,7 @@ import com.dorromex.lib.extension.setOnThrottleClick
 import com.dorromex.lib.extension.showViews
 
 import com.dorromex.lib.route.ServiceLocator
-import com.dorromex.lib.util.SoftKeyboardUtil
+import com.dorromex.lib.util.KeyboardUtils
 import com.dorromex.youchelai.common.dialog.BaseVmDialog2
 import com.dorromex.youchelai.home.provider.IHomeService
 import com.dorromex.youchelai.launch.R
@@ -92,7 +92,7 @@ class LoginDialog : BaseVmDialog2<LoginViewModel, LaunchDialogLoginBinding>() {
             // Moving focus to the phone field swaps in inputLayout and hides any system keyboard
             // still open from the password field, so the two never show together.
             mBinding.inputLayout.show()
-            SoftKeyboardUtil.hideSoftInput(requireActivity(), mBinding.etPwd)
+            KeyboardUtils.hideKeyboard(requireActivity(), mBinding.etPwd)
         } else {
             mBinding.inputLayout.hide()
         }
@@ -130,7 +130,7 @@ class LoginDialog : BaseVmDialog2<LoginViewModel, LaunchDialogLoginBinding>() {
         mBinding.etPhone.format(intArrayOf(3, 4, 4))
         // The system keyboard is suppressed for the phone field; inputLayout, bound below,
         // supplies input for it instead.
-        SoftKeyboardUtil.disableSoftInput(requireActivity(), mBinding.etPhone)
+        KeyboardUtils.disableSoftInput(requireActivity(), mBinding.etPhone)
 
         mBinding.inputLayout.setEditText(mBinding.etPhone)
 

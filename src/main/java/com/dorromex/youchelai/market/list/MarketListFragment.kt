@@ -19,13 +19,12 @@ import com.dorromex.lib.extension.textOf
 import com.dorromex.lib.extension.throttleClick
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.market.AreaAdapter
-import com.blankj.utilcode.util.KeyboardUtils
+import com.dorromex.lib.util.KeyboardUtils
 import databinding.ActivityEquityBinding
 import decoration.addDecoration
 import dimens.Dimens
 import event.EventFactory
 import helper.AnimUtils
-import helper.KeyboardHelper
 import helper.StatusBarHelper
 import navigation.MarketRouter
 import com.dorromex.lib.lifecycle.LiveDataObserver
@@ -191,7 +190,7 @@ class MarketListFragment : BaseDataBindingFragment<MarketListViewModel, Activity
     private fun initSearch() {
         binding.searchLayout.etSearch.setOnTouchListener { _, event ->
             if (event.action == MotionEvent.ACTION_UP) {
-                KeyboardHelper.showKeyboard(requireActivity(), binding.searchLayout.etSearch)
+                KeyboardUtils.showKeyboard(requireActivity(), binding.searchLayout.etSearch)
                 showSearchButton()
                 showViews(binding.searchLayout.ibDelete)
             }
@@ -211,7 +210,7 @@ class MarketListFragment : BaseDataBindingFragment<MarketListViewModel, Activity
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 hideSearchButton()
                 hideView(binding.searchLayout.ibDelete)
-                KeyboardHelper.hideKeyboard(requireActivity(), binding.searchLayout.etSearch)
+                KeyboardUtils.hideKeyboard(requireActivity(), binding.searchLayout.etSearch)
                 viewModel.setKeyword(binding.searchLayout.etSearch.textOf())
                 viewModel.loadServices()
                 // Returning true consumes the search action, so the IME takes no further default
@@ -227,20 +226,20 @@ class MarketListFragment : BaseDataBindingFragment<MarketListViewModel, Activity
             viewModel.setKeyword("")
             hideSearchButton()
             hideView(binding.searchLayout.ibDelete)
-            KeyboardHelper.hideKeyboard(requireActivity(), binding.searchLayout.etSearch)
+            KeyboardUtils.hideKeyboard(requireActivity(), binding.searchLayout.etSearch)
         }
 
         binding.searchLayout.btnSearch.throttleClick {
             hideSearchButton()
             hideView(binding.searchLayout.ibDelete)
-            KeyboardHelper.hideKeyboard(requireActivity(), binding.searchLayout.etSearch)
+            KeyboardUtils.hideKeyboard(requireActivity(), binding.searchLayout.etSearch)
             viewModel.setKeyword(binding.searchLayout.etSearch.textOf())
             viewModel.loadServices()
         }
 
         // 筛选按钮点击
         binding.searchLayout.ibFilter.throttleClick {
-            KeyboardHelper.hideKeyboard(requireActivity(), binding.searchLayout.etSearch)
+            KeyboardUtils.hideKeyboard(requireActivity(), binding.searchLayout.etSearch)
             binding.searchLayout.etSearch.isFocusable = false
             hidePanels()
             // 获取筛选按钮在屏幕上的位置并转换为状态栏下方的偏移

@@ -18,7 +18,7 @@ import com.dorromex.youchelai.member.BR
 import com.dorromex.youchelai.member.R
 import utils.AnimUtils
 import com.dorromex.lib.util.DateFormatter
-import utils.KeyboardUtils
+import com.dorromex.lib.util.KeyboardUtils
 import route.ScoreOrderRoute
 import recycler.setItemOffsets
 import resource.Dimens

@@ -20,7 +20,7 @@ import dimens.Dimens
 import permission.PermissionChecker
 import router.AppRouter
 import user.UserManager
-import util.KeyboardUtils
+import com.dorromex.lib.util.KeyboardUtils
 
 class CommentSearchActivity : BaseDataBindingActivity<BaseViewModel, OrderActivityCommentSearchBinding>() {
     /**
@@ -102,7 +102,7 @@ class CommentSearchActivity : BaseDataBindingActivity<BaseViewModel, OrderActivi
 
     private fun search() {
         // Trimming is used only for the empty check. The untrimmed text is what gets searched.
-        val keyword = KeyboardUtils.trimSpace(binding.etSearch.textOf())
+        val keyword = KeyboardUtils.trimText(binding.etSearch.textOf())
         if (keyword.isEmpty()) {
             showToastResId(R.string.order_please_input_keywords)
             return

@@ -13,7 +13,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.order.R
 import com.dorromex.youchelai.order.choose.ChoosePlateNoAdapter
 import databinding.OrderActivityCreateQuickCabinetOrderBinding
-import keyboard.KeyboardUtils
+import com.dorromex.lib.util.KeyboardUtils
 import inputfilter.NumberInputFilter
 import customersearch.PhoneSearchService
 import ordermodule.ModuleConstants

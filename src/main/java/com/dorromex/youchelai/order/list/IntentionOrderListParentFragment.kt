@@ -20,7 +20,7 @@ import com.dorromex.youchelai.order.R
 import com.dorromex.youchelai.order.constant.IntentionOrderStatusEnum
 import com.dorromex.youchelai.order.filter.IntentionOrderFilterViewModel
 import databinding.OrderFragmentIntentionOrderListParentBinding
-import helper.KeyboardUtils
+import com.dorromex.lib.util.KeyboardUtils
 import navigation.AppRouter
 import org.joda.time.DateTime
 import pager.ViewPagerHelper

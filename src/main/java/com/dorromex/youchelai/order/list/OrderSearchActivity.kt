@@ -6,7 +6,7 @@ import android.text.TextWatcher
 import android.util.TypedValue
 import android.view.View
 import android.view.inputmethod.EditorInfo
-import c3.KeyboardUtils
+import com.dorromex.lib.util.KeyboardUtils
 
 import com.dorromex.lib.extension.getTrimmedString
 import com.dorromex.lib.extension.isTextEmpty
@@ -56,7 +56,7 @@ class OrderSearchActivity : BaseDataBindingPagingActivity<OrderSearchViewModel, 
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
         // Opens the keyboard so the user can type at once.
-        KeyboardUtils.showSoftInput(this, binding.etSearch)
+        KeyboardUtils.showKeyboard(this, binding.etSearch)
 
         (adapter as OrderAdapter).apply {
             backgroundColor = R.color.common_black_1F
@@ -89,7 +89,7 @@ class OrderSearchActivity : BaseDataBindingPagingActivity<OrderSearchViewModel, 
         super.initData()
         binding.etSearch.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                KeyboardUtils.hideSoftInput(this, binding.etSearch)
+                KeyboardUtils.hideKeyboard(this, binding.etSearch)
                 search()
                 return@setOnEditorActionListener true
             }

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.order.list
 import android.os.Bundle
 import android.view.inputmethod.EditorInfo
 
-import util.KeyboardUtils
+import com.dorromex.lib.util.KeyboardUtils
 
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
@@ -29,7 +29,7 @@ class SharedOrderSearchActivity : BaseDataBindingActivity<SharedOrderSearchViewM
         super.initViews(savedInstanceState)
         
         // 打开软键盘
-        KeyboardUtils.showSoftInput(this, mBinding.etSearch)
+        KeyboardUtils.showKeyboard(this, mBinding.etSearch)
         
         // 显示搜索到的结果列表Fragment
         supportFragmentManager.beginTransaction()
@@ -43,7 +43,7 @@ class SharedOrderSearchActivity : BaseDataBindingActivity<SharedOrderSearchViewM
         // default handling.
         mBinding.etSearch.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                KeyboardUtils.hideSoftInput(this, mBinding.etSearch)
+                KeyboardUtils.hideKeyboard(this, mBinding.etSearch)
                 
                 val fragment = searchFragment
                 if (fragment is SharedOrderListFragment) {

@@ -13,7 +13,7 @@ import com.dorromex.youchelai.order.R
 import databinding.ReserveSearchBinding
 import module.ModuleConstants
 import navigation.AppRouter
-import util.KeyboardUtils
+import com.dorromex.lib.util.KeyboardUtils
 
 /**
  * Search screen that hosts a reservation list with no title, with autoload on and without the
@@ -30,7 +30,7 @@ class ReserveSearchActivity : BaseDataBindingActivity<ReserveViewModel, ReserveS
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
 
-        KeyboardUtils.bindKeyboard(this, binding.etSearch)
+        KeyboardUtils.showKeyboard(this, binding.etSearch)
 
         // The cast relies on the router returning a ReserveListFragment.
         mFragment = AppRouter.newReserveListFragment(

@@ -15,7 +15,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.order.R
 import com.dorromex.youchelai.order.list.IntentionOrderListFragment
 import dimens.Dimens
-import keyboard.KeyboardUtils
+import com.dorromex.lib.util.KeyboardUtils
 import orderbinding.OrderActivitySearchIntentionOrderBinding
 
 class SearchIntentionOrderActivity :

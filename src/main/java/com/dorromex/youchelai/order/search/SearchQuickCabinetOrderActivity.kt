@@ -15,7 +15,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.order.R
 import com.dorromex.youchelai.order.list.QuickCabinetListFragment
 import dimens.Dimens
-import keyboard.KeyboardUtils
+import com.dorromex.lib.util.KeyboardUtils
 import orderbinding.OrderActivitySearchQuickCabinetOrderBinding
 
 class SearchQuickCabinetOrderActivity :

@@ -9,7 +9,7 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.order.R
-import keyboard.KeyboardUtils
+import com.dorromex.lib.util.KeyboardUtils
 import orderbinding.OrderActivitySearchThirdPartyBinding
 
 class SearchThirdPartyActivity : BaseDataBindingActivity<BaseViewModel, OrderActivitySearchThirdPartyBinding>() {

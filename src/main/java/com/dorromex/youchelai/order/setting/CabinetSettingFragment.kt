@@ -15,7 +15,7 @@ import com.dorromex.youchelai.order.R
 import constants.ModuleConstants
 import databinding.FragmentCabinetSettingBinding
 import hardware.CameraService
-import keyboard.KeyboardUtils
+import com.dorromex.lib.util.KeyboardUtils
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import permission.PermissionChecker
@@ -59,7 +59,7 @@ class CabinetSettingFragment : BaseDataBindingFragment<CabinetSettingViewModel, 
 
     // Hides the keyboard, then runs the jump after a short delay in the current activity's scope.
     private fun delayJump(execute: () -> Unit) {
-        KeyboardUtils.hide(requireActivity())
+        KeyboardUtils.hideKeyboard(requireActivity())
         val activity = ActivityStack.currentActivity()
         if (activity != null) {
             (activity as LifecycleOwner).lifecycleScope.launch {

@@ -10,7 +10,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.order.R
 import constants.ModuleConstants
 import databinding.FragmentCommentSettingBinding
-import keyboard.KeyboardUtils
+import com.dorromex.lib.util.KeyboardUtils
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import navigation.AppRouter
@@ -38,7 +38,7 @@ class CommentSettingFragment : BaseDataBindingFragment<CommentSettingViewModel, 
         super.initData()
         binding.clRewardScore.setOnClick {
             // The keyboard is hidden at once, before the 300 ms delay.
-            KeyboardUtils.hide(requireActivity())
+            KeyboardUtils.hideKeyboard(requireActivity())
             delayJump {
                 ServiceLocator.getService(RewardScoreService::class.java)
                     ?.toRewardScoreSetting(type = 3, isSetting = true)

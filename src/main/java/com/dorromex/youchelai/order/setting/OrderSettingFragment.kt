@@ -23,7 +23,7 @@ import aa.NavigationService
 import ig.AccountService
 import n2.AppActivityManager
 import nc.OrderFragmentSettingBinding
-import p6.KeyboardHelper
+import com.dorromex.lib.util.KeyboardUtils
 import th.PermissionChecker
 import com.dorromex.lib.route.ServiceLocator
 import wc.AppRouter
@@ -110,7 +110,7 @@ class OrderSettingFragment : BaseDataBindingFragment<BaseViewModel, OrderFragmen
         binding.llConstructionTime.clickWithDebounce {
             // Hide the keyboard first. The 300 ms delay lets it close before the next screen
             // opens.
-            KeyboardHelper.hideKeyboard(requireActivity())
+            KeyboardUtils.hideKeyboard(requireActivity())
 
             AppActivityManager.getTopActivity()?.let { activity ->
                 (activity as LifecycleOwner).lifecycleScope.launch {

@@ -17,7 +17,7 @@ import com.dorromex.youchelai.pay.R
 import databinding.PendingCollectionBinding
 import decoration.addInsetDecoration
 import event.CollectionEvents
-import keyboard.KeyboardUtils
+import com.dorromex.lib.util.KeyboardUtils
 import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 import orderrouter.OrderRouter
 import plate.PlateNoUtils

@@ -17,7 +17,7 @@ import databinding.PayFragmentCreateQuickPayBinding
 import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 import events.CollectionEvents
 import filter.DecimalInputFilter
-import keyboard.KeyboardUtils
+import com.dorromex.lib.util.KeyboardUtils
 import reserve.ReserveEventService
 import com.dorromex.lib.route.ServiceLocator
 import variables.PayVariables
@@ -32,7 +32,7 @@ class CreateQuickPayFragment :
         super.initViews(savedInstanceState)
         // Caps the amount at 999999.99.
         binding.etAmount.addFilter(DecimalInputFilter(999999.99))
-        KeyboardUtils.showSoftInput(binding.etPlateNo)
+        KeyboardUtils.showKeyboard(binding.etPlateNo)
 
         binding.rvPlateNoList.recyclerView.apply {
             layoutManager = LinearLayoutManager(requireContext())

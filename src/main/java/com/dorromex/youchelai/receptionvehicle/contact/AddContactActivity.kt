@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.inputmethod.EditorInfo
-import c3.KeyboardUtils
+import com.dorromex.lib.util.KeyboardUtils
 import com.dorromex.lib.extension.setOnSingleClickListener
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.receptionvehicle.R
@@ -49,8 +49,8 @@ class AddContactActivity : BaseDataBindingActivity<AddContactViewModel, Receptio
         // Both fields are cleared of the soft keyboard before finishing, since either may have
         // focus.
         binding.titleBar.setOnBackClickListener {
-            KeyboardUtils.hideSoftInput(this, binding.etName)
-            KeyboardUtils.hideSoftInput(this, binding.etPhone)
+            KeyboardUtils.hideKeyboard(this, binding.etName)
+            KeyboardUtils.hideKeyboard(this, binding.etPhone)
             finish()
         }
 

@@ -33,7 +33,7 @@ import sticky.StickyHeaderProvider
 import utils.AnimUtils
 import utils.ColorHelper
 import com.dorromex.lib.util.DateFormatter
-import utils.KeyboardUtils
+import com.dorromex.lib.util.KeyboardUtils
 import vehicle.VehicleRouter
 
 /**

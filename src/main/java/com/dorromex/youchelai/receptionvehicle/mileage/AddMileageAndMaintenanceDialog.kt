@@ -14,7 +14,7 @@ import com.dorromex.youchelai.receptionvehicle.R
 import databinding.ReceptionVehicleDialogAddMileageAndMaintennanceBinding
 import org.joda.time.DateTime
 import com.dorromex.lib.util.DateFormatter
-import utils.KeyboardUtils
+import com.dorromex.lib.util.KeyboardUtils
 
 class AddMileageAndMaintenanceDialog : DataBindingBottomDialog<BaseViewModel, ReceptionVehicleDialogAddMileageAndMaintennanceBinding>() {
     var text: String = ""

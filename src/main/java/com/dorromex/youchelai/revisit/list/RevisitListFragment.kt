@@ -30,7 +30,7 @@ import com.dorromex.lib.route.ServiceLocator
 import service.TaskService
 import utils.AnimUtils
 import com.dorromex.lib.util.DateFormatter
-import utils.KeyboardUtils
+import com.dorromex.lib.util.KeyboardUtils
 
 class RevisitListFragment : BaseDataBindingPagingFragment<RevisitListViewModel, RevisitListBinding, FilterItem, RevisitEntity>() {
     private val stateAdapter = RevisitStateAdapter()
@@ -136,7 +136,7 @@ class RevisitListFragment : BaseDataBindingPagingFragment<RevisitListViewModel, 
             // placement and focus.
             setOnTouchListener { _, event ->
                 if (event.action == MotionEvent.ACTION_UP) {
-                    KeyboardUtils.showSoftInput(requireActivity(), binding.etSearch)
+                    KeyboardUtils.showKeyboard(requireActivity(), binding.etSearch)
                     showSearchButton()
                 }
                 false
@@ -480,7 +480,7 @@ class RevisitListFragment : BaseDataBindingPagingFragment<RevisitListViewModel, 
 
 
         // 隐藏键盘
-        KeyboardUtils.hideSoftInput(requireActivity(), binding.etSearch)
+        KeyboardUtils.hideKeyboard(requireActivity(), binding.etSearch)
 
         // 刷新列表
         loadData()

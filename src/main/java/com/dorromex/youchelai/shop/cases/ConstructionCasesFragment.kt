@@ -26,7 +26,7 @@ import databinding.ShopFragmentConstructionCasesBinding
 import dimens.Dimens
 import entity.ConstructionCaseItem
 import entity.ConstructionCasesPageData
-import keyboard.KeyboardUtils
+import com.dorromex.lib.util.KeyboardUtils
 import com.dorromex.lib.lifecycle.observe
 import navigation.ShopFragmentFactory
 import qrcode.QrCodeRepository
@@ -57,7 +57,7 @@ class ConstructionCasesFragment :
         rv.layoutManager =
             StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
 
-        KeyboardUtils.setupKeyboardHandling(binding.etSearch)
+        KeyboardUtils.initInput(binding.etSearch)
     }
 
     override fun initParams(savedInstanceState: Bundle?) {

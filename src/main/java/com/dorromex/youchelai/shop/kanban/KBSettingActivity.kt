@@ -18,7 +18,7 @@ import lb.AppointmentRouter
 import m9.CameraService
 import mf.CommonResources
 import n2.ActivityStack
-import p6.KeyboardUtils
+import com.dorromex.lib.util.KeyboardUtils
 import qf.ActivityKbSettingBinding
 import th.PermissionChecker
 import com.dorromex.lib.route.ArgumentReader
@@ -110,7 +110,7 @@ class KBSettingActivity : BaseDataBindingActivity<KBSettingViewModel, ActivityKb
         binding.clKbTheme.setDelayClick {
             // The keyboard is hidden first. Navigation runs 300 ms later from whichever activity
             // is on top, which must be a LifecycleOwner for the cast to work.
-            KeyboardUtils.hide(this)
+            KeyboardUtils.hideKeyboard(this)
             ActivityStack.currentActivity()?.run {
                 (this as LifecycleOwner).lifecycleScope.launch {
                     delay(300)

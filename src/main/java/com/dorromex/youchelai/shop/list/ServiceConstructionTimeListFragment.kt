@@ -13,7 +13,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import uikit.AnimUtils
-import uikit.KeyboardUtils
+import com.dorromex.lib.util.KeyboardUtils
 
 import com.dorromex.lib.extension.hideView
 import com.dorromex.lib.extension.onClick

@@ -33,7 +33,7 @@ import com.dorromex.lib.lifecycle.LiveDataObserver
 import repository.QrCodeRepository
 import router.ShopFragmentFactory
 import com.dorromex.lib.util.DrawableHelper
-import util.KeyboardUtils
+import com.dorromex.lib.util.KeyboardUtils
 
 /**
  * Paging list of services. Filters come from the launch arguments and from the activity-scoped
@@ -145,7 +145,7 @@ class ServiceListFragment :
             // the cursor.
             etSearch.setOnTouchListener { _, event ->
                 if (event.action == MotionEvent.ACTION_UP) {
-                    KeyboardUtils.show(requireActivity(), etSearch)
+                    KeyboardUtils.showKeyboard(requireActivity(), etSearch)
                     showSearchButton()
                     if (etSearch.isTextNotEmpty()) {
                         this@ServiceListFragment.showView(ibDelete)
@@ -168,7 +168,7 @@ class ServiceListFragment :
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     hideSearchButton()
                     this@ServiceListFragment.hideView(ibDelete)
-                    KeyboardUtils.hide(requireActivity(), etSearch)
+                    KeyboardUtils.hideKeyboard(requireActivity(), etSearch)
                     viewModel.search(etSearch.textOf())
                     return@setOnEditorActionListener true
                 }
@@ -183,14 +183,14 @@ class ServiceListFragment :
                 etSearch.text?.clear()
                 hideSearchButton()
                 this@ServiceListFragment.hideView(ibDelete)
-                KeyboardUtils.hide(requireActivity(), etSearch)
+                KeyboardUtils.hideKeyboard(requireActivity(), etSearch)
                 viewModel.search("")
             }
 
             btnSearch.setDebounceClickListener {
                 hideSearchButton()
                 this@ServiceListFragment.hideView(ibDelete)
-                KeyboardUtils.hide(requireActivity(), etSearch)
+                KeyboardUtils.hideKeyboard(requireActivity(), etSearch)
                 viewModel.search(etSearch.textOf())
             }
         }

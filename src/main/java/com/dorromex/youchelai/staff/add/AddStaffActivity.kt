@@ -2,7 +2,7 @@ package com.dorromex.youchelai.staff.add
 
 import android.os.Bundle
 import ag.BR
-import c3.KeyboardUtils
+import com.dorromex.lib.util.KeyboardUtils
 import com.dorromex.lib.extension.setOnDebouncedClickListener
 import com.dorromex.youchelai.common.extension.toIntOrZero
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity

@@ -37,7 +37,7 @@ import team.TeamGroupEntity
 import tracker.ActivityTracker
 import user.UserManager
 import com.dorromex.lib.util.DateFormatter
-import util.KeyboardHelper
+import com.dorromex.lib.util.KeyboardUtils
 import variables.BR
 import vehicle.VehicleInfoService
 
@@ -282,7 +282,7 @@ class StaffHomeActivity : BaseDataBindingActivity<StaffHomeViewModel, StaffActiv
 
     // Hides the keyboard, then runs the block 300 ms later on the current activity's scope
     fun delayJump(block: () -> Unit) {
-        KeyboardHelper.hideKeyboard(this)
+        KeyboardUtils.hideKeyboard(this)
         // The job runs on the activity tracked as current, not necessarily this one. If none is
         // tracked, the keyboard is still hidden but the block never runs. If that activity is
         // destroyed within the 300 ms, its scope cancels the pending block.

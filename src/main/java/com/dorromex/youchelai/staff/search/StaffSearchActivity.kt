@@ -21,7 +21,7 @@ import dimens.Dimens
 import navigation.CatalogRouter
 import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 import route.navigate
-import util.KeyboardUtils
+import com.dorromex.lib.util.KeyboardUtils
 
 class StaffSearchActivity : BaseDataBindingActivity<StaffSearchViewModel, StaffActivitySearchBinding>() {
     private val adapter = StaffAdapter()

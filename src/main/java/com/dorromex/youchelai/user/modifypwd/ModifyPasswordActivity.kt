@@ -7,7 +7,7 @@ import android.text.method.HideReturnsTransformationMethod
 import android.text.method.PasswordTransformationMethod
 import android.view.View
 import android.view.inputmethod.EditorInfo
-import c3.KeyboardUtils
+import com.dorromex.lib.util.KeyboardUtils
 import c3.PasswordValidator
 import com.dorromex.lib.extension.click
 import com.dorromex.lib.extension.textOf

@@ -6,7 +6,7 @@ import api.PayRepository
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.dorromex.lib.extension.EditTextExt
 import com.dorromex.lib.extension.click
-import com.dorromex.lib.util.KeyboardUtil
+import com.dorromex.lib.util.KeyboardUtils
 import com.dorromex.lib.util.RegexUtil
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
@@ -26,7 +26,7 @@ class RealNameActivity : BaseDataBindingActivity<BaseViewModel, UserActivityReal
             llContent.click {
                 // Tapping outside the fields hides the keyboard; etName serves as the window token
                 // either way.
-                KeyboardUtil.hideSoftInput(this@RealNameActivity, etName)
+                KeyboardUtils.hideKeyboard(this@RealNameActivity, etName)
             }
             btnSubmit.click {
                 submit()

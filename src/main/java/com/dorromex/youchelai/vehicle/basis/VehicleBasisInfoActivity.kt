@@ -22,7 +22,7 @@ import reserve.ReserveEventService
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import theme.VehicleTheme
-import util.KeyboardUtils
+import com.dorromex.lib.util.KeyboardUtils
 
 class VehicleBasisInfoActivity : BaseDataBindingActivity<VehicleBasisInfoViewModel, ActivityVehicleBasisInfoBinding>() {
     companion object {

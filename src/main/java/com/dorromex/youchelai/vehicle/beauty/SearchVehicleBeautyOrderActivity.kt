@@ -19,7 +19,7 @@ import entity.InspectionReportEntity
 import navigation.Navigator
 import com.dorromex.lib.route.ServiceLocator
 import service.ConstructionRouteService
-import util.KeyboardUtils
+import com.dorromex.lib.util.KeyboardUtils
 
 class SearchVehicleBeautyOrderActivity :
     BaseDataBindingPagingActivity<VehicleBeautyOrderViewModel, ActivitySearchBinding, InspectionPageEntity, InspectionReportEntity>() {
@@ -36,7 +36,7 @@ class SearchVehicleBeautyOrderActivity :
         // keyword is entered.
         binding.swipeRefreshLayout.visibility = View.GONE
 
-        KeyboardUtils.showSoftInput(this, binding.etSearch)
+        KeyboardUtils.showKeyboard(this, binding.etSearch)
     }
 
     override fun initListeners() {
@@ -98,7 +98,7 @@ class SearchVehicleBeautyOrderActivity :
             return
         }
 
-        KeyboardUtils.hideSoftInput(this, binding.etSearch)
+        KeyboardUtils.hideKeyboard(this, binding.etSearch)
 
         // Old rows are dropped before the refresh, so results for the previous keyword do not
         // linger while loading.

@@ -10,7 +10,7 @@ import com.dorromex.youchelai.vehicle.R
 import databinding.VehicleDialogDeleteVehicleBinding
 import decoration.addSpaceDecoration
 import dimens.Dimens
-import helper.KeyboardUtils
+import com.dorromex.lib.util.KeyboardUtils
 import com.dorromex.lib.lifecycle.observe
 import res.ColorRes
 
@@ -47,7 +47,7 @@ class DeleteVehicleDialog :
             binding.etCustomReason.clearFocus()
         }
         binding.etCustomReason.onClick {
-            KeyboardUtils.show(requireActivity(), binding.etCustomReason)
+            KeyboardUtils.showKeyboard(requireActivity(), binding.etCustomReason)
         }
 
         binding.etCustomReason.setOnFocusChangeListener { _, hasFocus ->
