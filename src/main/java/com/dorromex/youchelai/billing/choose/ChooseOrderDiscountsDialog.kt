@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.route.ArgumentReader
 
 import com.dorromex.lib.extension.setClickListener
-import com.dorromex.lib.extension.setInputFilter
+import com.dorromex.lib.extension.addInputFilter
 import com.dorromex.lib.extension.setSingleClickListener
 import com.dorromex.lib.extension.isTextEmpty
 import com.dorromex.youchelai.billing.R
@@ -53,7 +53,7 @@ class ChooseOrderDiscountsDialog : DataBindingBottomDialog<BaseViewModel, Billin
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
         binding.run {
-            etAmount.setInputFilter(DecimalInputFilter(0.01, 999999.99, 2))
+            etAmount.addInputFilter(DecimalInputFilter(0.01, 999999.99, 2))
             updateDiscountType(adjustDiscount.adjustDiscountType)
             etReason.setText(adjustDiscount.adjustDiscountReason)
             if (adjustDiscount.adjustDiscountAmount > 0) {

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.activity.addCallback
 import com.dorromex.lib.route.ArgumentReader
 import calculator.BillingPriceCalculator
-import com.dorromex.lib.extension.addDecimalFilter
+import com.dorromex.lib.extension.addInputFilter
 import com.dorromex.lib.extension.onSingleClick
 import com.dorromex.youchelai.billing.R
 import com.dorromex.youchelai.billing.entity.BillingServiceCategoryEntity
@@ -26,9 +26,9 @@ class AddServiceActivity : BaseDataBindingActivity<AddServiceViewModel, BillingA
         super.initViews(savedInstanceState)
         // All three price inputs get the same bounds and two decimals; the view model later turns
         // these strings into cents.
-        binding.etCommodityPrice.addDecimalFilter(DecimalInputFilter(0.01, 999999.99, 2))
-        binding.etUnitPrice.addDecimalFilter(DecimalInputFilter(0.01, 999999.99, 2))
-        binding.etHourPrice.addDecimalFilter(DecimalInputFilter(0.01, 999999.99, 2))
+        binding.etCommodityPrice.addInputFilter(DecimalInputFilter(0.01, 999999.99, 2))
+        binding.etUnitPrice.addInputFilter(DecimalInputFilter(0.01, 999999.99, 2))
+        binding.etHourPrice.addInputFilter(DecimalInputFilter(0.01, 999999.99, 2))
 
     }
 

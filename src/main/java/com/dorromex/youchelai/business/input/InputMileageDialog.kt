@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.business.input
 
 import android.os.Bundle
-import com.dorromex.lib.extension.addFilter
+import com.dorromex.lib.extension.addInputFilter
 import com.dorromex.lib.extension.textOf
 import com.dorromex.lib.extension.setDebounceClick
 import com.dorromex.youchelai.business.R
@@ -23,7 +23,7 @@ class InputMileageDialog : DataBindingBottomDialog<BaseViewModel, BusinessDialog
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
         // Whole-number entry only, matching the Int parse on confirm.
-        binding.etMileage.addFilter(DecimalInputFilter(decimalDigits = 0))
+        binding.etMileage.addInputFilter(DecimalInputFilter(decimalDigits = 0))
         // Zero counts as no prior mileage, so the field is left empty instead of showing "0".
         if (mileage != 0) {
             binding.etMileage.setText(mileage.toString())

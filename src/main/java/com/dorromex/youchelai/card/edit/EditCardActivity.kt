@@ -5,7 +5,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.dorromex.lib.extension.addFilter
+import com.dorromex.lib.extension.addInputFilter
 import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.setClicks
 import com.dorromex.lib.extension.setDebouncedClick
@@ -71,13 +71,13 @@ class EditCardActivity : BaseDataBindingActivity<EditCardViewModel, CardActivity
         initRecyclerViews()
 
         // 价格输入，最小 0.01
-        binding.etDepositPrice.addFilter(DecimalInputFilter(0.01, 999999.0, 2))
-        binding.etGiftedAmount.addFilter(DecimalInputFilter(0.01, decimalLength = 2))
+        binding.etDepositPrice.addInputFilter(DecimalInputFilter(0.01, 999999.0, 2))
+        binding.etGiftedAmount.addInputFilter(DecimalInputFilter(0.01, decimalLength = 2))
 
         // 比例输入 0-100
-        binding.etManagerPercentage.addFilter(DecimalInputFilter(0.0, 100.0, 2))
-        binding.etCardPercentage.addFilter(DecimalInputFilter(0.0, 100.0, 2))
-        binding.etServicePercentage.addFilter(DecimalInputFilter(0.0, 100.0, 2))
+        binding.etManagerPercentage.addInputFilter(DecimalInputFilter(0.0, 100.0, 2))
+        binding.etCardPercentage.addInputFilter(DecimalInputFilter(0.0, 100.0, 2))
+        binding.etServicePercentage.addInputFilter(DecimalInputFilter(0.0, 100.0, 2))
     }
 
     private fun initRecyclerViews() {

@@ -4,7 +4,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.setDecimalInputFilter
+import com.dorromex.lib.extension.addInputFilter
 import com.dorromex.lib.extension.setOnViewClick
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.entity.CardEntity.ServiceGroupEntity
@@ -40,7 +40,7 @@ class EditPackageCardDiscountServiceAdapter :
 
             tvItemName.text = EquityTypeItem.formatListName(item.list)
 
-            etUniformDiscount.setDecimalInputFilter(
+            etUniformDiscount.addInputFilter(
                 DecimalInputFilter(
                     0.01,
                     9.9999,
@@ -166,7 +166,7 @@ class EditPackageCardDiscountServiceAdapter :
             helper.binding.apply {
                 tvSpecialTime.text = item.formatSpecialTime
 
-                etDiscount.setDecimalInputFilter(
+                etDiscount.addInputFilter(
                     DecimalInputFilter(
                         0.01,
                         9.9999,

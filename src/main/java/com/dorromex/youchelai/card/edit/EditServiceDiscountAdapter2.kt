@@ -4,7 +4,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.setDebounceClick
-import com.dorromex.lib.extension.setInputFilter
+import com.dorromex.lib.extension.addInputFilter
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.entity.CardEntity
 import com.dorromex.youchelai.common.extension.orZero
@@ -31,7 +31,7 @@ class EditServiceDiscountAdapter2 :
             }
             tvServiceName.text = EquityTypeItem.joinServiceNames(item.list)
             PriceInputBinder.bind(etDiscount)
-            etDiscount.setInputFilter(DecimalInputFilter(0.01, 9.9999, 4))
+            etDiscount.addInputFilter(DecimalInputFilter(0.01, 9.9999, 4))
             // Recycled holders keep the previous item's watcher in the tag. It must be removed
             // before setText, or the text set below would be written into the previous item's
             // services.

@@ -6,7 +6,7 @@ import android.text.TextWatcher
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 
-import com.dorromex.lib.extension.setDecimalFilter
+import com.dorromex.lib.extension.addInputFilter
 import com.dorromex.lib.extension.setOnSingleClick
 import com.dorromex.lib.extension.isTextEmpty
 import com.dorromex.lib.extension.textOf
@@ -41,7 +41,7 @@ class CardRenewalActivity : BaseDataBindingActivity<BaseViewModel, ActivityCardR
         super.initViews(savedInstanceState)
 
         // Manual amounts are limited to 0.01 through 999999.99, with at most two decimals.
-        binding.etAmount.setDecimalFilter(
+        binding.etAmount.addInputFilter(
             DecimalInputFilter(
                 0.01,
                 999999.99,

@@ -8,7 +8,7 @@ import androidx.core.text.inSpans
 import c3.ColorHelper
 import com.dorromex.lib.util.KeyboardUtils
 import com.dorromex.lib.util.PriceFormatter
-import com.dorromex.lib.extension.addFilter
+import com.dorromex.lib.extension.addInputFilter
 import com.dorromex.lib.extension.appendRes
 import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.loadRoundImage
@@ -41,7 +41,7 @@ class ChooseProductDialog : DataBindingBottomDialog<ChooseProductViewModel, Inve
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
 
-        binding.etBuyingPrice.addFilter(
+        binding.etBuyingPrice.addInputFilter(
             PriceInputFilter(999999.99)
         )
         // When stock goes out, the quantity is capped at the available stock. A zero or missing
@@ -58,7 +58,7 @@ class ChooseProductDialog : DataBindingBottomDialog<ChooseProductViewModel, Inve
             else -> 999
         }
 
-        binding.inputNum.etInputNum.addFilter(
+        binding.inputNum.etInputNum.addInputFilter(
             DecimalInputFilter(1.0, maxNum, 0)
         )
 

@@ -10,7 +10,7 @@ import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.hideView
 import com.dorromex.lib.extension.loadImage
-import com.dorromex.lib.extension.setInputFilter
+import com.dorromex.lib.extension.addInputFilter
 import com.dorromex.lib.extension.setOnDebounceClickListener
 import com.dorromex.lib.extension.showView
 import com.dorromex.youchelai.common.extension.parsePrice
@@ -166,7 +166,7 @@ class ScanResultActivity : BaseDataBindingActivity<ScanResultViewModel, Inventor
 
             override fun afterTextChanged(s: Editable?) {
                 // Limits the purchase price to 0.01..999999.99 with at most two decimals.
-                binding.etPurchasePrice.setInputFilter(DecimalInputFilter(0.01, 999999.99, 2))
+                binding.etPurchasePrice.addInputFilter(DecimalInputFilter(0.01, 999999.99, 2))
             }
         })
         binding.layoutNum.etInputNum.addTextChangedListener(object : TextWatcher {

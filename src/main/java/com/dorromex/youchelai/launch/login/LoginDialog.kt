@@ -19,7 +19,7 @@ import com.dorromex.lib.util.KeyboardUtils
 import com.dorromex.youchelai.common.dialog.BaseVmDialog2
 import com.dorromex.youchelai.home.provider.IHomeService
 import com.dorromex.youchelai.launch.R
-import inputformat.format
+import com.dorromex.lib.extension.format
 import inputformat.getPhone
 import launchbinding.LaunchDialogLoginBinding
 import launchcache.LoginCache

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.loadRoundImage
-import com.dorromex.lib.extension.setDecimalFilter
+import com.dorromex.lib.extension.addInputFilter
 import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.lib.widget.CustomTextView
 import com.dorromex.youchelai.common.constant.PricingEnum
@@ -79,7 +79,7 @@ class EquityComboAdapter :
 
                 etInputNum.run {
                     // Input is limited to whole numbers from 1 to 99.
-                    this.setDecimalFilter(DecimalInputFilter(1.0, 99.0, 0))
+                    this.addInputFilter(DecimalInputFilter(1.0, 99.0, 0))
                     //清空已有被添加上的watcher
                     if (tag != null && tag is TextWatcher) {
                         removeTextChangedListener(tag as TextWatcher)

@@ -10,7 +10,7 @@ import androidx.core.view.isVisible
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.loadRoundImage
-import com.dorromex.lib.extension.setDecimalFilter
+import com.dorromex.lib.extension.addInputFilter
 import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.lib.widget.CustomTextView
 import com.dorromex.youchelai.common.constant.PricingEnum
@@ -106,7 +106,7 @@ class EquitySendServiceAdapter: BaseDataBindingAdapter<EquityServiceEntity,Membe
             if (tempTextWatcher!=null&&tempTextWatcher is TextWatcher)
                 numOperatingBinding.etInputNum.removeTextChangedListener(tempTextWatcher)
 
-            numOperatingBinding.etInputNum.setDecimalFilter(DecimalInputFilter(1.0, 99.0, 0))
+            numOperatingBinding.etInputNum.addInputFilter(DecimalInputFilter(1.0, 99.0, 0))
             val textWatcher = NumTextWatcher(numOperatingBinding, item, viewModel)
             numOperatingBinding.etInputNum.addTextChangedListener(textWatcher)
             numOperatingBinding.etInputNum.tag = textWatcher

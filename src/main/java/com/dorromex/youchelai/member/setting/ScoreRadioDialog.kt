@@ -3,7 +3,7 @@ package com.dorromex.youchelai.member.setting
 import android.graphics.Color
 import android.os.Bundle
 import com.dorromex.lib.extension.onClick
-import com.dorromex.lib.extension.setInputFilter
+import com.dorromex.lib.extension.addInputFilter
 import com.dorromex.lib.extension.textOf
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.util.PriceFormatter
@@ -47,7 +47,7 @@ class ScoreRadioDialog : BaseDialog<BaseViewModel, DialogScoreRadioBinding>() {
         mBinding.etNumber.run {
             // At most 6 integer digits, so the largest value is 999999; at ×100 on confirm that
             // gives 99,999,900, which still fits in an Int.
-            setInputFilter(DecimalInputFilter(999999.0, 0))
+            addInputFilter(DecimalInputFilter(999999.0, 0))
             // Zero leaves the field empty, matching ZeroValueWatcher, which never lets the field
             // hold 0.
             if (amount != 0) {

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.core.view.children
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.dorromex.lib.extension.addNumberFilter
+import com.dorromex.lib.extension.addInputFilter
 import com.dorromex.lib.extension.setOnSingleClickListener
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.order.R
@@ -37,7 +37,7 @@ class CreateQuickCabinetOrderActivity :
         plateNoAdapter.setNewData(viewModel.plateNos)
 
         // Amounts above 999999.99 are rejected as typed.
-        binding.etAmount.addNumberFilter(NumberInputFilter(999999.99))
+        binding.etAmount.addInputFilter(NumberInputFilter(999999.99))
         // The plate can't be typed with the soft keyboard, so tapping it opens the drop-down list.
         KeyboardUtils.disableSoftInput(binding.etPlateNo)
     }

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.pay.collection
 import android.text.Editable
 import android.text.TextWatcher
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.addDecimalInputFilter
+import com.dorromex.lib.extension.addInputFilter
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.youchelai.common.extension.isPaid
 import com.dorromex.youchelai.common.extension.isZero
@@ -74,7 +74,7 @@ class CollectionAmountAdapter : BaseDataBindingAdapter<FinalPaymentEntity, PayRe
 
         if (helper.layoutPosition == headerLayoutCount) {
             // Input is limited to 0.01 to 999999.99 with at most two decimals.
-            binding.etAmount.addDecimalInputFilter(DecimalInputFilter(0.01, 999999.99, 2))
+            binding.etAmount.addInputFilter(DecimalInputFilter(0.01, 999999.99, 2))
             // The previous watcher kept in tag is removed before setText. This stops the
             // programmatic text from triggering afterTextChanged, and stops recycled holders from
             // stacking watchers.

@@ -7,7 +7,7 @@ import androidx.core.view.children
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import collection.CollectionRouter
-import com.dorromex.lib.extension.addFilter
+import com.dorromex.lib.extension.addInputFilter
 import com.dorromex.lib.extension.click
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.pay.R
@@ -31,7 +31,7 @@ class CreateQuickPayFragment :
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
         // Caps the amount at 999999.99.
-        binding.etAmount.addFilter(DecimalInputFilter(999999.99))
+        binding.etAmount.addInputFilter(DecimalInputFilter(999999.99))
         KeyboardUtils.showKeyboard(binding.etPlateNo)
 
         binding.rvPlateNoList.recyclerView.apply {

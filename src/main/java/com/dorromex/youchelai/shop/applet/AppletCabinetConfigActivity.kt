@@ -7,7 +7,7 @@ import android.widget.CompoundButton
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.extension.clickDebounce
 import com.dorromex.lib.extension.getString
-import com.dorromex.lib.extension.setInputFilter
+import com.dorromex.lib.extension.addInputFilter
 import com.dorromex.youchelai.common.dialog.BottomSelectedDialog
 import com.dorromex.youchelai.common.extension.toStateValue
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
@@ -31,8 +31,8 @@ class AppletCabinetConfigActivity : BaseDataBindingActivity<AppletCabinetConfigV
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
         // Both price fields share the same input cap of 999999.99, so neither can exceed it.
-        mBinding.etDiscountPrice.setInputFilter(DecimalInputFilter(999999.99))
-        mBinding.etOriginalPrice.setInputFilter(DecimalInputFilter(999999.99))
+        mBinding.etDiscountPrice.addInputFilter(DecimalInputFilter(999999.99))
+        mBinding.etOriginalPrice.addInputFilter(DecimalInputFilter(999999.99))
         mBinding.rvInputType.run {
             layoutManager = LinearLayoutManager(this@AppletCabinetConfigActivity, LinearLayoutManager.HORIZONTAL, false)
             adapter = typeAdapter

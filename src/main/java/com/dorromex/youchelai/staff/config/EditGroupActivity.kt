@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.dorromex.lib.extension.applyInputFilter
+import com.dorromex.lib.extension.addInputFilter
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.translate
 import com.dorromex.lib.route.ArgumentReader
@@ -89,7 +89,7 @@ class EditGroupActivity : BaseDataBindingActivity<EditGroupViewModel, ActivityEd
                     mViewModel.categoryId = it.id
                 }
             }
-            etPercentage.applyInputFilter(RangeInputFilter(0.0, 100.0, 0))
+            etPercentage.addInputFilter(RangeInputFilter(0.0, 100.0, 0))
 
             // Drop a watcher attached earlier before adding a new one
             ((etPercentage.tag) as? TextWatcher)?.let {

@@ -4,7 +4,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.click
-import com.dorromex.lib.extension.filterNumber
+import com.dorromex.lib.extension.addInputFilter
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.staff.R
@@ -45,7 +45,7 @@ class MemberAdapter : BaseDataBindingAdapter<GroupDetailsEntity, StaffRecycleIte
                 etPercentage.removeTextChangedListener(etPercentage.tag as TextWatcher)
             }
 
-            etPercentage.filterNumber(LongIntRange(0.0, 100.0, 0))
+            etPercentage.addInputFilter(LongIntRange(0.0, 100.0, 0))
 
             val watcher = PercentageWatcher(
                 item,

@@ -2,7 +2,7 @@ package com.dorromex.youchelai.staff.setting
 
 import android.text.TextWatcher
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.setInputFilter
+import com.dorromex.lib.extension.addInputFilter
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.entity.LevelEntity
@@ -22,7 +22,7 @@ internal class LevelSettingAdapter :
             tvName.text = item.name
             // decimals = 0 allows whole numbers only, which is what lets RatioTextWatcher parse
             // the text with toInt.
-            etAmount.setInputFilter(DecimalInputFilter(0.0, decimals = 0))
+            etAmount.addInputFilter(DecimalInputFilter(0.0, decimals = 0))
             // A recycled row still carries the previous item's watcher in its tag. It must be
             // removed before setText, or that watcher would write this row's value into the
             // previous item's ratio.

@@ -2,7 +2,7 @@ package com.dorromex.youchelai.task.result
 
 import android.os.Bundle
 import com.dorromex.lib.route.ArgumentReader
-import com.dorromex.lib.extension.addFilter
+import com.dorromex.lib.extension.addInputFilter
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.task.R
@@ -18,7 +18,7 @@ class TaskResultDialog : DataBindingBottomDialog<TaskResultViewModel, DialogTask
         super.initView(savedInstanceState)
         // Limits the amount to between 0 and 999,999.99 with at most two decimals, e.g. 12.345
         // cannot be entered.
-        binding.etAmount.addFilter(DecimalInputFilter(0.0, 999_999.99, 2))
+        binding.etAmount.addInputFilter(DecimalInputFilter(0.0, 999_999.99, 2))
     }
 
     override fun initParams(savedInstanceState: Bundle?) {
