@@ -7,13 +7,13 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.GridLayoutManager
 import base.BaseView
 import billing.BillingService
-import com.dorromex.lib.extension.gone
+import com.dorromex.lib.extension.hideViews
+import com.dorromex.lib.extension.showViews
 import com.dorromex.lib.extension.isTextEmpty
 import com.dorromex.lib.extension.textOf
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.lib.extension.setOnClick
 
-import com.dorromex.lib.extension.visible
 import com.dorromex.youchelai.common.dialog.BaseBottomSheetDialog
 import com.dorromex.youchelai.common.dialog.BottomChooseDialog
 import com.dorromex.youchelai.common.entity.PlateNoEntity
@@ -405,8 +405,8 @@ class SearchVehicleDialog : BaseBottomSheetDialog<SearchVehicleViewModel, Dialog
 
     fun showInputState() {
         // 显示输入态，隐藏其他状态
-        visible(binding.inputLayout.clInput)
-        gone(binding.searchingLayout.llSearching, binding.resultLayout.llResult)
+        showViews(binding.inputLayout.clInput)
+        hideViews(binding.searchingLayout.llSearching, binding.resultLayout.llResult)
 
         // 停止搜索动画
         binding.searchingLayout.searchingView.stop()
@@ -498,8 +498,8 @@ class SearchVehicleDialog : BaseBottomSheetDialog<SearchVehicleViewModel, Dialog
      */
     fun showSearchResult(vehicleInfo: VehicleEntity) {
         // 显示结果态，隐藏其他状态
-        visible(binding.resultLayout.llResult)
-        gone(binding.inputLayout.clInput, binding.searchingLayout.llSearching)
+        showViews(binding.resultLayout.llResult)
+        hideViews(binding.inputLayout.clInput, binding.searchingLayout.llSearching)
 
         // 设置流程步骤
         binding.resultLayout.setStep(viewModel.completeState)
@@ -546,10 +546,10 @@ class SearchVehicleDialog : BaseBottomSheetDialog<SearchVehicleViewModel, Dialog
             // A vehicle home exists only for a found, non-motorcycle vehicle.
             if (viewModel.completeState == 0 || isMotorcycle) {
                 // 未找到车辆或为摩托车时，隐藏去车辆首页按钮
-                gone(it.btnResultToVehicleIndex, it.viewNull)
+                hideViews(it.btnResultToVehicleIndex, it.viewNull)
             } else {
                 // 否则显示去车辆首页按钮
-                visible(it.btnResultToVehicleIndex, it.viewNull)
+                showViews(it.btnResultToVehicleIndex, it.viewNull)
             }
         }
     }
@@ -558,8 +558,8 @@ class SearchVehicleDialog : BaseBottomSheetDialog<SearchVehicleViewModel, Dialog
      * 显示搜索中状态
      */
     fun showSearchingState() {
-        visible(binding.searchingLayout.llSearching)
-        gone(binding.inputLayout.clInput, binding.resultLayout.llResult)
+        showViews(binding.searchingLayout.llSearching)
+        hideViews(binding.inputLayout.clInput, binding.resultLayout.llResult)
 
         // 开始搜索动画
         binding.searchingLayout.searchingView.start()

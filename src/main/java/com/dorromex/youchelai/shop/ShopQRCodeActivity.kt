@@ -1,5 +1,6 @@
 package com.dorromex.youchelai.shop
 
+import com.dorromex.lib.extension.showLoading
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.view.View
@@ -20,7 +21,7 @@ import com.blankj.utilcode.util.ImageUtils
 import com.blankj.utilcode.util.j_2
 import com.blankj.utilcode.util.w_2
 import com.dorromex.lib.lifecycle.observe
-import h2.show
+
 import io.reactivex.rxjava3.disposables.Disposable
 import qf.ShopQRCodeActivityBinding
 import qf.ShopQRCodeItemBinding
@@ -122,7 +123,7 @@ class ShopQRCodeActivity :
     }
 
     private fun showLoading(it: Disposable) {
-        show(it, this)
+        showLoading(it, this)
     }
 
     private fun onSaveSuccess(path: String) {

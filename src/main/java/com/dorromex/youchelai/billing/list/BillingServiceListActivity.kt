@@ -19,6 +19,7 @@ import com.angcyo.tablayout.DslTabLayout
 import com.dorromex.lib.extension.click
 import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.hideViews
+
 import com.dorromex.lib.extension.showViews
 import com.dorromex.lib.widget.CustomTextView
 import com.dorromex.youchelai.billing.R

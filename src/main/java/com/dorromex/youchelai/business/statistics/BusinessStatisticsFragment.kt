@@ -9,6 +9,7 @@ import c3.AnimUtils
 import c3.JsonUtil
 import com.dorromex.lib.extension.clickDebounce
 import com.dorromex.lib.extension.hideViews
+
 import com.dorromex.lib.extension.showViews
 import com.dorromex.youchelai.business.R
 import com.dorromex.youchelai.business.constant.BusinessTypeEnum

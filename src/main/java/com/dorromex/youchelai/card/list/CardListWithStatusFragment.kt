@@ -12,7 +12,7 @@ import android.view.inputmethod.EditorInfo
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import com.dorromex.lib.extension.clickDelay
-import com.dorromex.lib.extension.showView
+import com.dorromex.lib.extension.showViews
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.ShopCardAdapter
@@ -142,7 +142,7 @@ class CardListWithStatusFragment :
                     showSearchButton()
 
                     // The delete button shows on touch even when the text is empty.
-                    this@CardListWithStatusFragment.showView(mBinding.ibDelete)
+                    this@CardListWithStatusFragment.showViews(mBinding.ibDelete)
                 }
                 return@setOnTouchListener false
             }

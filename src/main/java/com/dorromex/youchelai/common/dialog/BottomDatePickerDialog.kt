@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import base.BaseView
 import com.dorromex.lib.extension.hideViews
+
 import com.dorromex.lib.extension.onSafeClick
 import com.dorromex.lib.extension.showViews
 import com.dorromex.youchelai.common.R

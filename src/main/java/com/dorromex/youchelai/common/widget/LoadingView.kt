@@ -8,8 +8,9 @@ import android.view.animation.LinearInterpolator
 import android.view.animation.RotateAnimation
 import android.widget.FrameLayout
 import android.widget.ImageView
-import com.dorromex.lib.extension.bindLoading
-import com.dorromex.lib.extension.releaseLoading
+import com.dorromex.lib.extension.hideViews
+import com.dorromex.lib.extension.showViews
+
 import com.dorromex.youchelai.common.R
 
 class LoadingView @JvmOverloads constructor(
@@ -25,13 +26,13 @@ class LoadingView @JvmOverloads constructor(
         loadingImage = findViewById(R.id.ivLoading)
         // Skipped in the layout editor preview.
         if (!isInEditMode) {
-            releaseLoading(this)
+            hideViews(this)
         }
     }
 
     fun stopLoading() {
         loadingImage.clearAnimation()
-        releaseLoading(this)
+        hideViews(this)
     }
 
     fun startLoading() {
@@ -40,7 +41,7 @@ class LoadingView @JvmOverloads constructor(
         if (loadingImage.animation != null) {
             return
         }
-        bindLoading(this)
+        showViews(this)
         // Makes one full turn about the view center every 300 ms. Linear keeps the speed constant,
         // and it repeats until cleared.
         val rotate = RotateAnimation(

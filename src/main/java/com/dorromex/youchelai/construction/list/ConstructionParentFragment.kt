@@ -7,9 +7,10 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import api.ConstructionRepository
 import appointment.AppointmentRouter
-import com.dorromex.lib.extension.hideFragmentViews
+
 import com.dorromex.lib.extension.setDebounceClickListener
-import com.dorromex.lib.extension.showFragmentViews
+import com.dorromex.lib.extension.hideViews
+import com.dorromex.lib.extension.showViews
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.view.BaseViewModel
@@ -157,7 +158,7 @@ class ConstructionParentFragment :
     private fun hideFilter() {
         binding.filterLayout.clFilter.run {
             AnimUtils.fadeOut(this) {
-                hideFragmentViews(binding.filterLayout.root)
+                hideViews(binding.filterLayout.root)
                 // Runs after the fade ends, because updateArrowIcon reads the root visibility,
                 // which only changes here.
                 updateArrowIcon()
@@ -167,7 +168,7 @@ class ConstructionParentFragment :
 
     private fun showFilter() {
 //        展示遮罩层
-        showFragmentViews(binding.filterLayout.root)
+        showViews(binding.filterLayout.root)
 //        透明度变化
         AnimUtils.fadeIn(binding.filterLayout.clFilter)
 

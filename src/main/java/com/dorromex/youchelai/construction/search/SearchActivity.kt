@@ -8,6 +8,7 @@ import android.text.TextWatcher
 import android.view.inputmethod.EditorInfo
 import binding.ActivityEquityBinding
 import com.dorromex.lib.extension.gone
+
 import com.dorromex.lib.extension.invisible
 import com.dorromex.lib.extension.setOnDelayClick
 

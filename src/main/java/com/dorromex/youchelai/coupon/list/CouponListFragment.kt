@@ -11,7 +11,7 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import appointment.AppointmentRouter
 import binding.CouponFragmentCouponListBinding
-import com.dorromex.lib.extension.refreshVisibility
+import com.dorromex.lib.extension.showViews
 import com.dorromex.lib.extension.setOnSafeClick
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.constant.AppCodeEnum
@@ -139,7 +139,7 @@ class CouponListFragment: BaseDataBindingPagingFragment<CouponListViewModel, Cou
                 if (event.action == MotionEvent.ACTION_UP) {
                     KeyboardUtils.showKeyboard(requireActivity(), binding.etSearch)
                     showSearchButton()
-                    this@CouponListFragment.refreshVisibility(binding.ibDelete)
+                    this@CouponListFragment.showViews(binding.ibDelete)
                 }
                 false
             }

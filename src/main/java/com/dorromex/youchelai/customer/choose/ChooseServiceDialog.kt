@@ -8,6 +8,7 @@ import com.dorromex.lib.route.ArgumentReader
 import bindings.DialogChooseServiceBinding
 import com.dorromex.lib.extension.click
 import com.dorromex.lib.extension.hideViews
+
 import com.dorromex.lib.extension.showViews
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.view.BaseViewModel

@@ -12,8 +12,9 @@ import android.view.WindowManager
 import android.widget.FrameLayout
 import android.widget.ProgressBar
 import androidx.databinding.ViewDataBinding
-import com.dorromex.lib.extension.gone
-import com.dorromex.lib.extension.visible
+import com.dorromex.lib.extension.hideViews
+import com.dorromex.lib.extension.showViews
+
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.constant.H5Entrance
 import com.dorromex.youchelai.common.constant.MediaType
@@ -237,9 +238,9 @@ abstract class BaseH5Activity<VM : BaseViewModel, VB : ViewDataBinding> :
     override fun onProgressChanged(progress: Int) {
         // At 100 the bar is hidden; below that it is shown with the current value.
         if (progress == 100) {
-            gone(progressBar)
+            hideViews(progressBar)
         } else {
-            visible(progressBar)
+            showViews(progressBar)
             progressBar.progress = progress
         }
     }

@@ -9,8 +9,10 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ProgressBar
 import androidx.databinding.ViewDataBinding
-import com.dorromex.lib.extension.hideProgress
-import com.dorromex.lib.extension.showProgress
+
+import com.dorromex.lib.extension.hideViews
+import com.dorromex.lib.extension.showLoading
+import com.dorromex.lib.extension.showViews
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.constant.H5Entrance
 import com.dorromex.youchelai.common.constant.MediaType
@@ -146,9 +148,9 @@ abstract class BaseH5Fragment<VM : BaseViewModel, VB : ViewDataBinding> :
   override fun onProgressChanged(progress: Int) {
     // Progress here drives only the bar; the status layout is not changed by load progress.
     if (progress == 100) {
-      hideProgress(progressBar)
+      hideViews(progressBar)
     } else {
-      showProgress(progressBar)
+      showViews(progressBar)
       progressBar.progress = progress
     }
   }

@@ -26,7 +26,7 @@ import databinding.ActivityDeviceDetailBinding
 import databinding.RecycleItemDeviceDetailBinding
 import recycler.setItemOffsets
 import account.UserManager
-import dialog.showLoading
+import com.dorromex.lib.extension.showLoading
 import dimension.Dimens
 import cabinet.CabinetManager
 import preview.FilePreviewer

@@ -18,8 +18,7 @@ import util.ColorHelper
 import com.dorromex.lib.util.DateFormatter
 import com.dorromex.lib.util.KeyboardUtils
 import com.dorromex.lib.extension.clickWithTrigger
-import com.dorromex.lib.extension.hide
-
+import com.dorromex.lib.extension.hideViews
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.dialog.TimePickerDialog
 import com.dorromex.youchelai.common.extension.toBoolean
@@ -108,7 +107,7 @@ class StationRecordActivity : BaseDataBindingPagingActivity<StationDetailsViewMo
                 if (event.action == MotionEvent.ACTION_UP) {
                     KeyboardUtils.showKeyboard(this@StationRecordActivity, etSearch)
                     showSearchButton()
-                    this@StationRecordActivity.hide(ibDelete)
+                    this@StationRecordActivity.hideViews(ibDelete)
                 }
                 // Returning false lets the EditText still handle the touch itself, for cursor
                 // placement and focus.

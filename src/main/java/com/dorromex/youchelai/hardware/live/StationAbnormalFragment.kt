@@ -15,7 +15,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.dorromex.lib.extension.onClick
-import com.dorromex.lib.extension.showView
+import com.dorromex.lib.extension.showViews
 import com.dorromex.lib.extension.textOf
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.dialog.TimePickerDialog
@@ -157,7 +157,7 @@ class StationAbnormalFragment :
             if (motionEvent.action == MotionEvent.ACTION_UP) {
                 KeyboardUtils.showKeyboard(requireActivity(), v.etSearch)
                 showSearchButton()
-                showView(v.ibDelete)
+                showViews(v.ibDelete)
             }
             // Returning false lets the EditText still handle the touch itself, taking focus and
             // placing the cursor.

@@ -11,6 +11,7 @@ import binding.HomeActivityBusinessBinding
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.dorromex.lib.extension.clickWithTrigger
 import com.dorromex.lib.extension.hideViews
+
 import com.dorromex.lib.extension.showViews
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator

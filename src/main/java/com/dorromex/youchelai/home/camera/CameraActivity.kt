@@ -7,6 +7,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dorromex.lib.extension.hideViews
+
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.onViewsClick
 import com.dorromex.lib.extension.getString

@@ -10,9 +10,10 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import appointment.AppointmentRouter
 import com.dorromex.lib.extension.getString
-import com.dorromex.lib.extension.gone
+import com.dorromex.lib.extension.hideViews
+import com.dorromex.lib.extension.showViews
 import com.dorromex.lib.extension.throttleClick
-import com.dorromex.lib.extension.visible
+
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.dialog.TimePickerDialog
@@ -180,9 +181,9 @@ class CameraFragment : BaseDataBindingPagingFragment<CameraViewModel, HomeFragme
                 // The panel was just closed above. This sets the go-top button at once, and the
                 // close animation's onEnd sets it again.
                 if (this@CameraFragment.scrollOffset == 0) {
-                    gone(binding.ibGoTop)
+                    hideViews(binding.ibGoTop)
                 } else {
-                    visible(binding.ibGoTop)
+                    showViews(binding.ibGoTop)
                 }
                 viewModel.submitFilter()
             }
@@ -198,15 +199,15 @@ class CameraFragment : BaseDataBindingPagingFragment<CameraViewModel, HomeFragme
             AnimUtils.animOut(binding.filterPanel.llFilterBody, onEnd = {
                 binding.filterPanel.root.visibility = View.GONE
                 if (this.scrollOffset == 0) {
-                    gone(binding.ibGoTop)
+                    hideViews(binding.ibGoTop)
                 } else {
-                    visible(binding.ibGoTop)
+                    showViews(binding.ibGoTop)
                 }
             })
         } else {
             // The go-top button stays hidden while the panel is open. It is restored from
             // scrollOffset only after the close animation ends.
-            gone(binding.ibGoTop)
+            hideViews(binding.ibGoTop)
             filterView.visibility = View.VISIBLE
             binding.titleLayout.triangleButton.rotation = 180f
             AnimUtils.anim(binding.filterPanel.llFilterBody)

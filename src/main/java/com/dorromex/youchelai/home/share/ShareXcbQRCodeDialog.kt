@@ -2,6 +2,7 @@ package com.dorromex.youchelai.home.share
 
 import android.os.Bundle
 import com.dorromex.lib.extension.hideViews
+
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.showViews
 import com.dorromex.youchelai.common.constant.Dimens

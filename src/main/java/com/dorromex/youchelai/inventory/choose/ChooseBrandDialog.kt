@@ -10,9 +10,10 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import base.BaseView
-import com.dorromex.lib.extension.hideView
+
 import com.dorromex.lib.extension.setOnSafeClickListener
-import com.dorromex.lib.extension.showView
+import com.dorromex.lib.extension.hideViews
+import com.dorromex.lib.extension.showViews
 import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.common.widget.LetterNavigationBar
 import com.dorromex.youchelai.inventory.R
@@ -171,11 +172,11 @@ class ChooseBrandDialog : BaseDataBindingDialog<ChooseBrandViewModel, InventoryD
         binding.tvVehicleBrandInitialSelected.text = letter
         binding.tvVehicleBrandInitialSelected.x = binding.tvVehicleBrandInitialSelected.left.toFloat()
         binding.tvVehicleBrandInitialSelected.y = (offsetY + binding.letterNavigationBar.top - Dimens.topOffset())
-        showView(binding.tvVehicleBrandInitialSelected)
+        showViews(binding.tvVehicleBrandInitialSelected)
         // Hide the letter indicator again after a short delay
         lifecycleScope.launch {
             delay(300)
-            hideView(binding.tvVehicleBrandInitialSelected)
+            hideViews(binding.tvVehicleBrandInitialSelected)
         }
     }
 

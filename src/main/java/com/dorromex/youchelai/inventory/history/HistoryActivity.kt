@@ -8,8 +8,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import b2.ViewPagerHelper
 import com.angcyo.tablayout.DslTabLayout
 import com.dorromex.lib.extension.getString
-import com.dorromex.lib.extension.hide
-import com.dorromex.lib.extension.show
+
+import com.dorromex.lib.extension.hideViews
+import com.dorromex.lib.extension.showViews
 import com.dorromex.lib.extension.throttleClick
 import com.dorromex.lib.widget.CustomTextView
 import com.dorromex.youchelai.common.constant.AppCodeEnum
@@ -71,22 +72,22 @@ class HistoryActivity : BaseDataBindingActivity<HistoryViewModel, ActivityHistor
     fun initViewState() {
         when (viewModel.page) {
             0 -> {
-                show(binding.tabLayout)
-                show(binding.viewPager)
-                show(binding.ivFilter)
-                hide(binding.tvCancel)
-                hide(binding.historyRecycler)
+                showViews(binding.tabLayout)
+                showViews(binding.viewPager)
+                showViews(binding.ivFilter)
+                hideViews(binding.tvCancel)
+                hideViews(binding.historyRecycler)
                 initTabs()
             }
 
             // List mode drops the back arrow and download icon; tvCancel is the only way out.
             1 -> {
-                hide(binding.tabLayout)
-                hide(binding.viewPager)
-                hide(binding.ivDownload)
-                hide(binding.ivFilter)
-                show(binding.tvCancel)
-                show(binding.historyRecycler)
+                hideViews(binding.tabLayout)
+                hideViews(binding.viewPager)
+                hideViews(binding.ivDownload)
+                hideViews(binding.ivFilter)
+                showViews(binding.tvCancel)
+                showViews(binding.historyRecycler)
                 initRecyclerView()
             }
 

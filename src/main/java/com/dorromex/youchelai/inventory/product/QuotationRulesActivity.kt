@@ -5,8 +5,9 @@ import android.util.TypedValue
 import android.view.Gravity
 import com.angcyo.tablayout.DslTabLayout
 import com.dorromex.lib.extension.clickDelay
-import com.dorromex.lib.extension.hide
-import com.dorromex.lib.extension.show
+
+import com.dorromex.lib.extension.hideViews
+import com.dorromex.lib.extension.showViews
 import com.dorromex.lib.widget.CustomTextView
 import com.dorromex.youchelai.common.dialog.PromptDialog
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
@@ -105,11 +106,11 @@ class QuotationRulesActivity :
 
         observe(viewModel.cache) {
             if (it.isEmpty()) {
-                show(binding.llEmpty)
-                hide(binding.viewPager)
+                showViews(binding.llEmpty)
+                hideViews(binding.viewPager)
             } else {
-                hide(binding.llEmpty)
-                show(binding.viewPager)
+                hideViews(binding.llEmpty)
+                showViews(binding.viewPager)
                 setupTabs(it)
             }
         }

@@ -8,11 +8,12 @@ import android.view.View
 import c3.ColorHelper
 import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.extension.getString
-import com.dorromex.lib.extension.hideView
+
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.lib.extension.addInputFilter
 import com.dorromex.lib.extension.setOnDebounceClickListener
-import com.dorromex.lib.extension.showView
+import com.dorromex.lib.extension.hideViews
+import com.dorromex.lib.extension.showViews
 import com.dorromex.youchelai.common.extension.parsePrice
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.inventory.BR
@@ -74,14 +75,14 @@ class ScanResultActivity : BaseDataBindingActivity<ScanResultViewModel, Inventor
 
     @SuppressLint("SetTextI18n")
     fun ScanResultEntity.setupCheckMode() {
-        this@ScanResultActivity.hideView(binding.inventory)
+        this@ScanResultActivity.hideViews(binding.inventory)
         binding.tvRetailPriceLabel.text = ColorHelper.getString(R.string.inventory_retail_price)
         binding.tvModifyNumLabel.text = ColorHelper.getString(R.string.inventory_check_quantity)
         binding.btnConfirm.text = ColorHelper.getString(R.string.common_add)
         binding.inventory.text =
             getString(R.string.inventory_current_real_num, practicalInventory)
-        this@ScanResultActivity.hideView(binding.etPurchasePrice)
-        this@ScanResultActivity.showView(binding.tvPrice)
+        this@ScanResultActivity.hideViews(binding.etPurchasePrice)
+        this@ScanResultActivity.showViews(binding.tvPrice)
         // A -1 in either bound means no retail price is known, so the whole price row is hidden.
         if (maxPrice == -1 || minPrice == -1) {
             binding.llRetailPrice.visibility = View.GONE
@@ -110,8 +111,8 @@ class ScanResultActivity : BaseDataBindingActivity<ScanResultViewModel, Inventor
         binding.btnConfirm.text = ColorHelper.getString(R.string.common_add)
         binding.inventory.text =
             getString(R.string.inventory_current_real_num, practicalInventory)
-        this@ScanResultActivity.showView(binding.etPurchasePrice)
-        this@ScanResultActivity.hideView(binding.tvPrice)
+        this@ScanResultActivity.showViews(binding.etPurchasePrice)
+        this@ScanResultActivity.hideViews(binding.tvPrice)
         // Prefilled with the current buy price. On confirm, the edited text is parsed back as the
         // inbound price.
         viewModel.modifyPrice.set(PriceFormatter.format(buyPrice))
@@ -127,8 +128,8 @@ class ScanResultActivity : BaseDataBindingActivity<ScanResultViewModel, Inventor
         binding.inventory.text =
             getString(R.string.inventory_current_available_num, availableNum)
         binding.btnConfirm.text = ColorHelper.getString(R.string.common_sure)
-        this@ScanResultActivity.hideView(binding.etPurchasePrice)
-        this@ScanResultActivity.showView(binding.tvPrice)
+        this@ScanResultActivity.hideViews(binding.etPurchasePrice)
+        this@ScanResultActivity.showViews(binding.tvPrice)
 
         if (maxPrice == -1 || minPrice == -1) {
             binding.llRetailPrice.visibility = View.GONE

@@ -15,7 +15,7 @@ import banneradapter.BannerImageAdapter
 import buildflavor.BuildFlavor
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.onViewsClick
-import com.dorromex.lib.extension.showView
+import com.dorromex.lib.extension.showViews
 import com.dorromex.lib.extension.toText
 import com.dorromex.youchelai.common.dialog.SwitchAppEnvDialog
 import com.dorromex.youchelai.common.extension.fullScreen
@@ -75,7 +75,7 @@ class LoginActivity : BaseDataBindingActivity<LoginViewModel, ActivityLoginBindi
             // The cursor goes to the end of the pre-filled number.
             binding.el.etPhone.setSelection(binding.el.etPhone.length())
 
-            showView(binding.el.ivClear)
+            showViews(binding.el.ivClear)
         }
 
         // The saved password is pre-filled only outside release builds.

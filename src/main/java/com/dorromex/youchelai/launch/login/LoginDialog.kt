@@ -13,7 +13,6 @@ import android.widget.CompoundButton
 import android.widget.TextView
 import com.dorromex.lib.extension.setOnThrottleClick
 import com.dorromex.lib.extension.showViews
-
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.util.KeyboardUtils
 import com.dorromex.youchelai.common.dialog.BaseVmDialog2

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.BackPressHandler
 import color.CommonColor
-import com.dorromex.lib.extension.hideView
+
 import com.dorromex.lib.extension.hideViews
 import com.dorromex.lib.extension.showViews
 import com.dorromex.lib.extension.textOf
@@ -202,14 +202,14 @@ class MarketListFragment : BaseDataBindingFragment<MarketListViewModel, Activity
         binding.searchLayout.etSearch.setOnFocusChangeListener { _, hasFocus ->
             if (!hasFocus) {
                 hideSearchButton()
-                hideView(binding.searchLayout.ibDelete)
+                hideViews(binding.searchLayout.ibDelete)
             }
         }
 
         binding.searchLayout.etSearch.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 hideSearchButton()
-                hideView(binding.searchLayout.ibDelete)
+                hideViews(binding.searchLayout.ibDelete)
                 KeyboardUtils.hideKeyboard(requireActivity(), binding.searchLayout.etSearch)
                 viewModel.setKeyword(binding.searchLayout.etSearch.textOf())
                 viewModel.loadServices()
@@ -225,13 +225,13 @@ class MarketListFragment : BaseDataBindingFragment<MarketListViewModel, Activity
             // Clearing does not reload; the list keeps its results until the next search.
             viewModel.setKeyword("")
             hideSearchButton()
-            hideView(binding.searchLayout.ibDelete)
+            hideViews(binding.searchLayout.ibDelete)
             KeyboardUtils.hideKeyboard(requireActivity(), binding.searchLayout.etSearch)
         }
 
         binding.searchLayout.btnSearch.throttleClick {
             hideSearchButton()
-            hideView(binding.searchLayout.ibDelete)
+            hideViews(binding.searchLayout.ibDelete)
             KeyboardUtils.hideKeyboard(requireActivity(), binding.searchLayout.etSearch)
             viewModel.setKeyword(binding.searchLayout.etSearch.textOf())
             viewModel.loadServices()

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import androidx.activity.addCallback
 import com.dorromex.lib.extension.onClick
-import com.dorromex.lib.extension.showView
+import com.dorromex.lib.extension.showViews
 import com.dorromex.lib.extension.textOf
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.dialog.TimePickerDialog
@@ -71,7 +71,7 @@ class ScoreOrderListActivity :
 			if (event.action == MotionEvent.ACTION_UP) {
 				FocusHelper.showSoftInput(this, mBinding.etSearch)
 				showSearchButton()
-				showView(mBinding.ibDelete)
+				showViews(mBinding.ibDelete)
 			}
 			// Returning false lets the EditText still handle the touch for focus and cursor
 			// placement.

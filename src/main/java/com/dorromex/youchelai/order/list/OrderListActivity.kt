@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.angcyo.tablayout.DslTabLayout
 import com.dorromex.lib.extension.clickWithDelay
 import com.dorromex.lib.extension.hideViews
+
 import com.dorromex.lib.extension.showViews
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.util.StatusBarUtil

@@ -13,6 +13,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import com.angcyo.tablayout.DslTabLayout
 import com.dorromex.lib.extension.hideViews
+
 import com.dorromex.lib.extension.setSafeClick
 import com.dorromex.lib.extension.showViews
 import com.dorromex.lib.extension.textOf

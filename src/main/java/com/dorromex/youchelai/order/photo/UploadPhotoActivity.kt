@@ -11,12 +11,12 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.dorromex.lib.extension.getString
-import com.dorromex.lib.extension.hide
+
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.textString
 import com.dorromex.lib.extension.setTextColorRes
-import com.dorromex.lib.extension.show
-
+import com.dorromex.lib.extension.hideViews
+import com.dorromex.lib.extension.showViews
 import com.dorromex.youchelai.common.constant.MediaType
 import com.dorromex.youchelai.common.dialog.PromptDialog
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
@@ -156,14 +156,14 @@ class UploadPhotoActivity : BaseDataBindingActivity<UploadPhotoViewModel, OrderA
 
         mBinding.tvAddNotes.onClick {
             viewModel.useSignature = true
-            show(mBinding.clParkingNotes)
-            hide(mBinding.tvAddNotes)
+            showViews(mBinding.clParkingNotes)
+            hideViews(mBinding.tvAddNotes)
             mBinding.scrollView.fullScroll(130)
         }
         mBinding.ivDeleteNotes.onClick {
             viewModel.useSignature = false
-            hide(mBinding.clParkingNotes)
-            show(mBinding.tvAddNotes)
+            hideViews(mBinding.clParkingNotes)
+            showViews(mBinding.tvAddNotes)
         }
     }
 
@@ -317,18 +317,18 @@ class UploadPhotoActivity : BaseDataBindingActivity<UploadPhotoViewModel, OrderA
     private fun updateLayoutVisibility() {
         // Every section starts in its default state, and each photo type then shows only what it
         // needs.
-        hide(mBinding.clMile)
-        hide(mBinding.clCompleteInfo)
-        show(mBinding.clTopLayout)
+        hideViews(mBinding.clMile)
+        hideViews(mBinding.clCompleteInfo)
+        showViews(mBinding.clTopLayout)
 
         when (viewModel.photoType) {
             2 -> {
                 if (viewModel.vehicleId.isNotEmpty() && !viewModel.compressed) {
                     if (viewModel.allowDelete) {
-                        show(mBinding.clMile)
+                        showViews(mBinding.clMile)
                     }
 
-                    show(mBinding.clCompleteInfo)
+                    showViews(mBinding.clCompleteInfo)
                     mBinding.clPhotoInfo.visibility = if (viewModel.photoRequired) {
                         View.VISIBLE
                     } else {
@@ -337,7 +337,7 @@ class UploadPhotoActivity : BaseDataBindingActivity<UploadPhotoViewModel, OrderA
                 }
             }
             7 -> {
-                show(mBinding.clReturnCar)
+                showViews(mBinding.clReturnCar)
                 // Setting the text fires the watchers, which copy the trimmed values back into the
                 // view model.
                 mBinding.etParkingSpot.setText(viewModel.vehicleCode)
@@ -349,9 +349,9 @@ class UploadPhotoActivity : BaseDataBindingActivity<UploadPhotoViewModel, OrderA
             }
             3, 4, 5 -> {
                 if (viewModel.photoType == 5) {
-                    show(mBinding.clMsg)
+                    showViews(mBinding.clMsg)
                 }
-                hide(mBinding.clTopLayout)
+                hideViews(mBinding.clTopLayout)
             }
         }
 

@@ -20,7 +20,7 @@ import com.dorromex.lib.lifecycle.observe
 
 import dd.PayActivityCollectionBinding
 import g6.UserManager
-import h2.showLoading
+import com.dorromex.lib.extension.showLoading
 import id.PayRouter
 import com.dorromex.lib.route.ArgumentReader
 /**

@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.CompoundButton
 import com.dorromex.lib.extension.debounceClick
 import com.dorromex.lib.extension.hideViews
+
 import com.dorromex.lib.extension.showViews
 import com.dorromex.youchelai.common.constant.SwitchTypeEnum
 import com.dorromex.youchelai.common.entity.PushConfigEntity

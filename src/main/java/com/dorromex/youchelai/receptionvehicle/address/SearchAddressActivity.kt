@@ -9,9 +9,10 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.extension.clickWithTrigger
-import com.dorromex.lib.extension.gone
+import com.dorromex.lib.extension.hideViews
+import com.dorromex.lib.extension.showViews
 import com.dorromex.lib.extension.textOf
-import com.dorromex.lib.extension.visible
+
 import com.dorromex.youchelai.common.dialog.AddressPickerDialog
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.receptionvehicle.R
@@ -122,11 +123,11 @@ class SearchAddressActivity : BaseDataBindingActivity<SearchAddressViewModel, Re
             // Results are appended, not replaced, because clearEvent emptied the list at the start
             // of each refresh. The empty hint shows only when a non-empty query found nothing.
             if (mBinding.etSearch.textOf().isNotEmpty() && it.isEmpty()) {
-                visible(mBinding.tvAddressEmpty)
-                gone(mBinding.rvSearchAddress)
+                showViews(mBinding.tvAddressEmpty)
+                hideViews(mBinding.rvSearchAddress)
             } else {
-                gone(mBinding.tvAddressEmpty)
-                visible(mBinding.rvSearchAddress)
+                hideViews(mBinding.tvAddressEmpty)
+                showViews(mBinding.rvSearchAddress)
 
                 adapter.addData(it)
                 adapter.loadMoreComplete()

@@ -6,9 +6,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.util.DrawableHelper
 import c3.ResourcesHelper
 import com.dorromex.lib.extension.getString
-import com.dorromex.lib.extension.hide
+
 import com.dorromex.lib.extension.setThrottledClick
-import com.dorromex.lib.extension.show
+import com.dorromex.lib.extension.hideViews
+import com.dorromex.lib.extension.showViews
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.receptionvehicle.BR
@@ -150,12 +151,12 @@ class OwnerAndContactActivity : BaseDataBindingActivity<OwnerAndContactViewModel
         viewModel.hasOwner = entity.contactList.firstOrNull { it.isOwner == 1 } != null
         // An owner id of 0 means there is no owner record, so the empty placeholder is shown.
         if (entity.owner.id != 0) {
-            show(binding.llOwnerNotEmpty)
-            hide(binding.flOwnerEmpty)
+            showViews(binding.llOwnerNotEmpty)
+            hideViews(binding.flOwnerEmpty)
             bindOwner(entity.owner)
         } else {
-            show(binding.flOwnerEmpty)
-            hide(binding.llOwnerNotEmpty)
+            showViews(binding.flOwnerEmpty)
+            hideViews(binding.llOwnerNotEmpty)
         }
         binding.flContactInfoEmpty.visibility = if (entity.contactList.isNotEmpty()) View.GONE else View.VISIBLE
         // The list is passed even when empty, so rows from an earlier load are cleared.
@@ -166,8 +167,8 @@ class OwnerAndContactActivity : BaseDataBindingActivity<OwnerAndContactViewModel
         // Only certType 1 is treated as a person. Any other value shows the company card, where
         // idCert is displayed unmasked.
         if (entity.certType == 1) {
-            hide(binding.clCompanyOwner)
-            show(binding.clPersonOwner)
+            hideViews(binding.clCompanyOwner)
+            showViews(binding.clPersonOwner)
 
             binding.tvInfoTitle.text = ResourcesHelper.getString(R.string.reception_vehicle_person)
             binding.tvName.text = entity.name
@@ -175,8 +176,8 @@ class OwnerAndContactActivity : BaseDataBindingActivity<OwnerAndContactViewModel
             binding.tvInfoTitle.setTextColor(ResourcesHelper.getColor(R.color.common_green_12))
             binding.tvInfoTitle.background = DrawableHelper.createRoundDrawable(R.color.common_green_E6, R.dimen.dp_16)
         } else {
-            show(binding.clCompanyOwner)
-            hide(binding.clPersonOwner)
+            showViews(binding.clCompanyOwner)
+            hideViews(binding.clPersonOwner)
 
             binding.tvInfoTitle.text = ResourcesHelper.getString(R.string.reception_vehicle_company)
             binding.tvCompanyName.text = entity.name

@@ -4,8 +4,9 @@ import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import api.VehicleInfoApi
 import com.dorromex.lib.extension.getString
-import com.dorromex.lib.extension.hideView
-import com.dorromex.lib.extension.showView
+
+import com.dorromex.lib.extension.hideViews
+import com.dorromex.lib.extension.showViews
 import com.dorromex.lib.extension.throttleClick
 import com.dorromex.lib.widget.CustomTextView
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
@@ -116,7 +117,7 @@ class MileageAndMaintenanceActivity :
         }
         if (list.isEmpty()) {
             showEmptyRecord()
-            hideView(mBinding.llHistoryRecord)
+            hideViews(mBinding.llHistoryRecord)
         } else {
             // The latest record goes to the header, the remaining ones to the history list
             showHistoryRecord(list.first())
@@ -126,10 +127,10 @@ class MileageAndMaintenanceActivity :
 
             // A single record fills the header only, and the history section stays hidden.
             if (list.isEmpty()) {
-                hideView(mBinding.llHistoryRecord)
+                hideViews(mBinding.llHistoryRecord)
             } else {
                 adapter.setNewData(list)
-                showView(mBinding.llHistoryRecord)
+                showViews(mBinding.llHistoryRecord)
             }
         }
     }

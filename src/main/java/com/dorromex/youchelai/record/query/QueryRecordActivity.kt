@@ -5,6 +5,7 @@ import android.util.TypedValue
 import android.view.Gravity
 import android.view.ViewGroup
 import com.angcyo.tablayout.DslTabLayout
+
 import com.dorromex.lib.extension.disable
 import com.dorromex.lib.extension.enable
 import com.dorromex.lib.widget.CustomTextView

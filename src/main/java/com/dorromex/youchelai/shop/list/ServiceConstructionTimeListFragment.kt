@@ -15,9 +15,9 @@ import androidx.lifecycle.lifecycleScope
 import uikit.AnimUtils
 import com.dorromex.lib.util.KeyboardUtils
 
-import com.dorromex.lib.extension.hideView
 import com.dorromex.lib.extension.onClick
-import com.dorromex.lib.extension.showView
+import com.dorromex.lib.extension.hideViews
+import com.dorromex.lib.extension.showViews
 import com.dorromex.lib.extension.isTextNotEmpty
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
@@ -111,7 +111,7 @@ class ServiceConstructionTimeListFragment :
                     KeyboardUtils.showKeyboard(requireActivity(), searchBinding.etSearch)
                     showSearchButton()
                     if (searchBinding.etSearch.isTextNotEmpty()) {
-                        showView(searchBinding.ibDelete)
+                        showViews(searchBinding.ibDelete)
                     }
                     false
                 }
@@ -124,7 +124,7 @@ class ServiceConstructionTimeListFragment :
         searchBinding.etSearch.setOnFocusChangeListener { _, isFocus ->
             if (!isFocus) {
                 hideSearchButton()
-                hideView(searchBinding.ibDelete)
+                hideViews(searchBinding.ibDelete)
             }
         }
 
@@ -132,7 +132,7 @@ class ServiceConstructionTimeListFragment :
             return@setOnEditorActionListener when (actionId) {
                 EditorInfo.IME_ACTION_SEARCH -> {
                     hideSearchButton()
-                    hideView(searchBinding.ibDelete)
+                    hideViews(searchBinding.ibDelete)
                     KeyboardUtils.hideKeyboard(requireActivity(), searchBinding.etSearch)
                     // The keyword is stored in the view model before the list refreshes, because
                     // fetchPage reads it from there.
@@ -150,7 +150,7 @@ class ServiceConstructionTimeListFragment :
         searchBinding.ibDelete.onClick {
             searchBinding.etSearch.text?.clear()
             hideSearchButton()
-            hideView(searchBinding.ibDelete)
+            hideViews(searchBinding.ibDelete)
             KeyboardUtils.hideKeyboard(requireActivity(), searchBinding.etSearch)
             // An empty keyword reloads the list without a text filter.
             viewModel.searchByKeyword("")
@@ -158,7 +158,7 @@ class ServiceConstructionTimeListFragment :
 
         searchBinding.btnSearch.onClick {
             hideSearchButton()
-            hideView(searchBinding.ibDelete)
+            hideViews(searchBinding.ibDelete)
             KeyboardUtils.hideKeyboard(requireActivity(), searchBinding.etSearch)
             viewModel.searchByKeyword(searchBinding.etSearch.textValue)
         }
@@ -179,7 +179,7 @@ class ServiceConstructionTimeListFragment :
     private fun showSearchButton() {
         // Skips a second grow animation while the button is already shown.
         if (binding.layoutSearchBar.btnSearch.isVisible) return
-        showView(binding.layoutSearchBar.btnSearch)
+        showViews(binding.layoutSearchBar.btnSearch)
         // Pivot at the right edge, so the button grows leftward from its trailing side.
         binding.layoutSearchBar.btnSearch.pivotX = binding.layoutSearchBar.btnSearch.width.toFloat()
         binding.layoutSearchBar.btnSearch.scaleX = 0f

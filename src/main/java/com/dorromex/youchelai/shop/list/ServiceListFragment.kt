@@ -14,9 +14,9 @@ import androidx.fragment.app.activityViewModels
 import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.isTextNotEmpty
 
-import com.dorromex.lib.extension.hideView
 import com.dorromex.lib.extension.setDebounceClickListener
-import com.dorromex.lib.extension.showView
+import com.dorromex.lib.extension.hideViews
+import com.dorromex.lib.extension.showViews
 import com.dorromex.lib.extension.textOf
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
@@ -148,7 +148,7 @@ class ServiceListFragment :
                     KeyboardUtils.showKeyboard(requireActivity(), etSearch)
                     showSearchButton()
                     if (etSearch.isTextNotEmpty()) {
-                        this@ServiceListFragment.showView(ibDelete)
+                        this@ServiceListFragment.showViews(ibDelete)
                     }
                 }
                 false
@@ -158,7 +158,7 @@ class ServiceListFragment :
             etSearch.setOnFocusChangeListener { _, hasFocus ->
                 if (!hasFocus) {
                     hideSearchButton()
-                    this@ServiceListFragment.hideView(ibDelete)
+                    this@ServiceListFragment.hideViews(ibDelete)
                 }
             }
 
@@ -167,7 +167,7 @@ class ServiceListFragment :
             etSearch.setOnEditorActionListener { _, actionId, _ ->
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     hideSearchButton()
-                    this@ServiceListFragment.hideView(ibDelete)
+                    this@ServiceListFragment.hideViews(ibDelete)
                     KeyboardUtils.hideKeyboard(requireActivity(), etSearch)
                     viewModel.search(etSearch.textOf())
                     return@setOnEditorActionListener true
@@ -182,14 +182,14 @@ class ServiceListFragment :
             ibDelete.setDebounceClickListener {
                 etSearch.text?.clear()
                 hideSearchButton()
-                this@ServiceListFragment.hideView(ibDelete)
+                this@ServiceListFragment.hideViews(ibDelete)
                 KeyboardUtils.hideKeyboard(requireActivity(), etSearch)
                 viewModel.search("")
             }
 
             btnSearch.setDebounceClickListener {
                 hideSearchButton()
-                this@ServiceListFragment.hideView(ibDelete)
+                this@ServiceListFragment.hideViews(ibDelete)
                 KeyboardUtils.hideKeyboard(requireActivity(), etSearch)
                 viewModel.search(etSearch.textOf())
             }
@@ -201,7 +201,7 @@ class ServiceListFragment :
             // Avoids restarting the grow animation while the button is already visible.
             if (btnSearch.isVisible) return
 
-            this@ServiceListFragment.showView(btnSearch)
+            this@ServiceListFragment.showViews(btnSearch)
 
             // With the pivot on the right edge, the button grows leftward from that edge.
             btnSearch.pivotX = btnSearch.width.toFloat()

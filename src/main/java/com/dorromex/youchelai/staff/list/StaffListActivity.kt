@@ -11,6 +11,7 @@ import com.dorromex.lib.extension.clickDelay
 import com.dorromex.lib.extension.disposeSafely
 import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.hideViews
+
 import com.dorromex.lib.extension.showViews
 import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.util.LogUtils

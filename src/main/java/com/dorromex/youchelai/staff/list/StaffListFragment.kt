@@ -9,9 +9,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import bindingvariable.BR
 import com.dorromex.lib.extension.getString
-import com.dorromex.lib.extension.hideView
+
 import com.dorromex.lib.extension.onClick
-import com.dorromex.lib.extension.showView
+import com.dorromex.lib.extension.hideViews
+import com.dorromex.lib.extension.showViews
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.extension.isNull
 import com.dorromex.youchelai.common.extension.orZero
@@ -181,12 +182,12 @@ class StaffListFragment : BaseDataBindingFragment<StaffListViewModel, StaffFragm
             // positionY is relative to the letter bar, so the bar's top is added to place the
             // bubble in parent coordinates. The offset then lifts it above the finger.
             y = positionY + binding.letterNavigationBar.top - Dimens.letterOffsetY()
-            showView(this)
+            showViews(this)
             // The bubble hides after 300 ms. The coroutine is tied to the lifecycle, so it is
             // cancelled if the lifecycle is destroyed first.
             lifecycleScope.launch {
                 delay(300)
-                hideView(binding.tvInitialSelected)
+                hideViews(binding.tvInitialSelected)
             }
         }
     }

@@ -6,6 +6,7 @@ import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.dorromex.lib.extension.hideViews
+
 import com.dorromex.lib.extension.setOnClickWithDebounce
 import com.dorromex.lib.extension.showViews
 import com.dorromex.lib.route.ArgumentReader

@@ -9,8 +9,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dorromex.lib.util.KeyboardUtils
 import com.dorromex.lib.extension.clickWithDelay
-import com.dorromex.lib.extension.hideView
-import com.dorromex.lib.extension.showView
+
+import com.dorromex.lib.extension.hideViews
+import com.dorromex.lib.extension.showViews
 import com.dorromex.youchelai.common.dialog.BaseBottomSheetDialog
 import com.dorromex.youchelai.common.extension.orZero
 import com.dorromex.youchelai.common.widget.LetterNavigationBar
@@ -121,11 +122,11 @@ class SwitchShopDialog : BaseBottomSheetDialog<SwitchShopViewModel, UserDialogSw
         // y is relative to the letter bar, so adding its top converts it to the parent's
         // coordinates.
         binding.tvInitialSelected.y = y + binding.letterNavigationBar.top - Dimens.getLetterOffset()
-        showView(binding.tvInitialSelected)
+        showViews(binding.tvInitialSelected)
         // Hidden after 300 ms. lifecycleScope cancels the hide if the dialog is destroyed first.
         lifecycleScope.launch {
             delay(300)
-            hideView(binding.tvInitialSelected)
+            hideViews(binding.tvInitialSelected)
         }
     }
 

@@ -9,8 +9,9 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import base.BaseView
-import com.dorromex.lib.extension.hideView
-import com.dorromex.lib.extension.showView
+
+import com.dorromex.lib.extension.hideViews
+import com.dorromex.lib.extension.showViews
 import com.dorromex.lib.extension.throttleClick
 import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.common.widget.LetterNavigationBar
@@ -167,10 +168,10 @@ class VehicleBrandDialog : BaseDataBindingDialog<VehicleBrandViewModel, VehicleB
         binding.tvVehicleBrandInitialSelected.text = letter
         binding.tvVehicleBrandInitialSelected.x = binding.tvVehicleBrandInitialSelected.left.toFloat()
         binding.tvVehicleBrandInitialSelected.y = binding.letterNavigationBar.top + y - Dimens.letterOffset()
-        showView(binding.tvVehicleBrandInitialSelected)
+        showViews(binding.tvVehicleBrandInitialSelected)
         lifecycleScope.launch {
             delay(300)
-            hideView(binding.tvVehicleBrandInitialSelected)
+            hideViews(binding.tvVehicleBrandInitialSelected)
         }
     }
 

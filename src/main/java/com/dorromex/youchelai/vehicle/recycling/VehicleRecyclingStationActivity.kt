@@ -14,8 +14,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.widget.CustomTextView
 import com.dorromex.lib.extension.clickWithTrigger
 import com.dorromex.lib.extension.getString
-import com.dorromex.lib.extension.hideView
-import com.dorromex.lib.extension.showView
+
+import com.dorromex.lib.extension.hideViews
+import com.dorromex.lib.extension.showViews
 import com.dorromex.lib.extension.singleClick
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.constant.PermissionCodeEnum
@@ -69,11 +70,11 @@ class VehicleRecyclingStationActivity : BaseDataBindingActivity<BaseViewModel, A
             // must always change together.
             if (binding.titleBar.rightTextView.text == ColorHelper.getString(R.string.vehicle_edit)) {
                 binding.titleBar.setRightText(ColorHelper.getString(R.string.vehicle_finish))
-                showView(binding.clBottom)
+                showViews(binding.clBottom)
                 adapter.selectMode = true
             } else {
                 binding.titleBar.setRightText(ColorHelper.getString(R.string.vehicle_edit))
-                hideView(binding.clBottom)
+                hideViews(binding.clBottom)
                 adapter.selectMode = false
             }
         }
@@ -279,7 +280,7 @@ class VehicleRecyclingStationActivity : BaseDataBindingActivity<BaseViewModel, A
     fun checkEmptyState() {
         if (adapter.data.isEmpty()) {
             showEmptyState()
-            hideView(binding.clBottom)
+            hideViews(binding.clBottom)
         }
     }
 

@@ -7,9 +7,9 @@ import android.widget.EditText
 import android.widget.FrameLayout
 import androidx.databinding.ViewDataBinding
 import base.IBaseView
-import com.dorromex.lib.extension.hideView
-import com.dorromex.lib.extension.showView
 
+import com.dorromex.lib.extension.hideViews
+import com.dorromex.lib.extension.showViews
 abstract class BaseKeyboard<VB : ViewDataBinding>(
     context: Context, attrs: AttributeSet?, defStyle: Int
 ) : FrameLayout(context, attrs, defStyle), IBaseView {
@@ -62,13 +62,13 @@ abstract class BaseKeyboard<VB : ViewDataBinding>(
         // view again.
         if (shown) return
         shown = true
-        showView(this)
+        showViews(this)
     }
 
     fun hide() {
         if (!shown) return
         shown = false
-        hideView(this)
+        hideViews(this)
     }
 
     fun isKeyboardShown() = shown
