@@ -15,7 +15,7 @@ import com.dorromex.youchelai.vehicle.VehicleViewModel
 import com.dorromex.youchelai.vehicle.constant.VehicleLabelEnum
 import com.google.android.flexbox.FlexboxLayoutManager
 import databinding.BillingFragmentBillingBinding
-import decoration.addSpacingDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import dimens.Dimens
 
 import navigator.BillingNavigator
@@ -57,7 +57,7 @@ class BillingFragment: BaseDataBindingFragment<BillingViewModel, BillingFragment
     private fun initRecyclerViews() {
         mBinding.recycleList.layoutManager = FlexboxLayoutManager(requireContext())
         mBinding.recycleList.adapter = billingAdapter
-        mBinding.recycleList.addSpacingDecoration(itemOffsets = {
+        mBinding.recycleList.addItemOffsets(item = {
             it.top = Dimens.itemSpacingTop()
             it.left = Dimens.itemSpacingLeft()
         })

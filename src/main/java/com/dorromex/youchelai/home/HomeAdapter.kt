@@ -23,7 +23,7 @@ import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.constant.PermissionCodeEnum
 import com.dorromex.youchelai.common.extension.isTrue
 import com.dorromex.youchelai.common.widget.BaseDataBindingMultiItemAdapter
-import g3.addItemOffsets
+import com.dorromex.lib.extension.addItemOffsets
 import h6.Dimens
 import s9.MessageManager
 import th.PermissionChecker
@@ -136,7 +136,7 @@ class HomeAdapter : BaseDataBindingMultiItemAdapter<HomeDisplayItem>() {
                 menuAdapter.setLongClickListener { view, item ->
                     itemChildClickListener?.invoke(view, item)
                 }
-                recyclerView.addItemOffsets(itemOffsets = {
+                recyclerView.addItemOffsets(item = {
                     it.bottom = Dimens.getMenuItemSpacing()
                 })
             }
@@ -153,7 +153,7 @@ class HomeAdapter : BaseDataBindingMultiItemAdapter<HomeDisplayItem>() {
             ibClearAll.isGone = item.messageList.isEmpty()
             if (recyclerView.layoutManager == null) {
                 recyclerView.layoutManager = LinearLayoutManager(mContext)
-                recyclerView.addItemOffsets(itemOffsets = {
+                recyclerView.addItemOffsets(item = {
                     it.bottom = Dimens.getItemSpacing()
                 })
                 recyclerView.adapter = MessageParentAdapter().apply {
@@ -294,10 +294,10 @@ class HomeAdapter : BaseDataBindingMultiItemAdapter<HomeDisplayItem>() {
                 if (rvOrders.layoutManager == null) {
                     rvOrders.layoutManager = LinearLayoutManager(mContext)
                     rvOrders.addItemOffsets(
-                        firstItemOffsets = {
+                        firstItem = {
                             it.top = Dimens.getFirstItemSpacing()
                         },
-                        otherItemOffsets = {
+                        otherItems = {
                             it.top = Dimens.getItemSpacing()
                         }
                     )
@@ -349,7 +349,7 @@ class HomeAdapter : BaseDataBindingMultiItemAdapter<HomeDisplayItem>() {
                 if (rvClockInResult.layoutManager == null) {
                     rvClockInResult.layoutManager =
                         LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
-                    rvClockInResult.addItemOffsets(otherItemOffsets = {
+                    rvClockInResult.addItemOffsets(otherItems = {
                         it.left = Dimens.getItemSpacing()
                     })
                     rvClockInResult.adapter = ClockInResultAdapter(Dimens.getClockInItemSize())

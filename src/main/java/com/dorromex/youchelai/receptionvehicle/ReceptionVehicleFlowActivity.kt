@@ -24,7 +24,7 @@ import com.dorromex.youchelai.receptionvehicle.entity.ReceptionVehicleFlowEntity
 import construction.ConstructionRouteService
 import databinding.ActivityReceptionVehicleFlowBinding
 import databinding.ReceptionVehicleRecycleItemEntryFlowBinding
-import decoration.addItemOffsets
+import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.lib.util.DrawableHelper
 import loading.LoadingHelper
 import org.joda.time.DateTime
@@ -57,11 +57,11 @@ class ReceptionVehicleFlowActivity :
             adapter = flowAdapter
 
             addItemOffsets(
-                topOffsetFirstRect = {
+                firstItem = {
                     it.top = Dimens.itemTopSpacing
                     it.bottom = Dimens.itemBottomSpacing
                 },
-                bottomOffsetRect = {
+                lastItem = {
                     it.bottom = Dimens.itemBottomSpacing
                 })
         }

@@ -14,7 +14,7 @@ import com.dorromex.youchelai.search.constant.SearchVehiclePurpose
 import com.dorromex.youchelai.search.list.SearchHistoryAdapter
 import com.dorromex.youchelai.search.list.SearchResultAdapter
 import com.google.android.flexbox.FlexboxLayoutManager
-import decoration.addDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import decoration.addUniformSpacing
 import dimension.Dimens
 import com.dorromex.lib.util.KeyboardUtils
@@ -87,7 +87,7 @@ class SearchActivity : BaseDataBindingActivity<SearchViewModel, SearchActivityBi
         binding.rvSearchHistory.run {
             layoutManager = FlexboxLayoutManager(this@SearchActivity)
             adapter = searchHistoryAdapter
-            addDecoration(offsets = {
+            addItemOffsets(item = {
                 it.right = Dimens.itemSpacing()
                 it.bottom = Dimens.itemSpacing()
             })
@@ -104,7 +104,7 @@ class SearchActivity : BaseDataBindingActivity<SearchViewModel, SearchActivityBi
         binding.rvRecentHistory.run {
             layoutManager = GridLayoutManager(this@SearchActivity, 3)
             adapter = recentHistoryAdapter
-            addDecoration(offsets = {
+            addItemOffsets(item = {
                 it.right = Dimens.itemSpacing()
                 it.bottom = Dimens.itemSpacing()
             })

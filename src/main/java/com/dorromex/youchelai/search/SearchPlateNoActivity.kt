@@ -12,7 +12,7 @@ import com.dorromex.youchelai.search.list.SearchResultAdapter
 import com.google.android.flexbox.FlexboxLayoutManager
 import databinding.SearchActivityPlateNoBinding
 import decoration.setFlexSpacing
-import decoration.setItemSpacing
+import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.lifecycle.post
 
@@ -36,7 +36,7 @@ class SearchPlateNoActivity : BaseDataBindingActivity<SearchPlateNoViewModel, Se
         binding.rvHistory.apply {
             layoutManager = FlexboxLayoutManager(this@SearchPlateNoActivity)
             adapter = historyAdapter
-            setItemSpacing(offsets = { insetRect(it) })
+            addItemOffsets(item = { insetRect(it) })
         }
         binding.rvPlateNo.apply {
             layoutManager = FlexboxLayoutManager(this@SearchPlateNoActivity)

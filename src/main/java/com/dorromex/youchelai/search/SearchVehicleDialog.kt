@@ -23,7 +23,7 @@ import com.dorromex.youchelai.search.constant.SearchVehiclePurpose
 import com.dorromex.youchelai.vehicle.entity.VehicleModelEntity
 import construction.ConstructionRouteService
 import databinding.DialogSearchVehicleBinding
-import decoration.setItemDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import dimens.Dimens
 import com.dorromex.lib.util.KeyboardUtils
 
@@ -352,14 +352,14 @@ class SearchVehicleDialog : BaseBottomSheetDialog<SearchVehicleViewModel, Dialog
             // Four plates per row. Each cell gets right and bottom spacing only.
             rvSearchHistory.layoutManager = GridLayoutManager(requireContext(), 4)
             rvSearchHistory.adapter = searchHistoryAdapter
-            rvSearchHistory.setItemDecoration(itemOffsets = {
+            rvSearchHistory.addItemOffsets(item = {
                 it.right = Dimens.horizontalSpacing()
                 it.bottom = Dimens.verticalSpacing()
             })
 
             rvRecentEnterShop.layoutManager = GridLayoutManager(requireContext(), 4)
             rvRecentEnterShop.adapter = recentShopAdapter
-            rvRecentEnterShop.setItemDecoration(itemOffsets = {
+            rvRecentEnterShop.addItemOffsets(item = {
                 it.right = Dimens.horizontalSpacing()
                 it.bottom = Dimens.verticalSpacing()
             })

@@ -36,7 +36,7 @@ import navigation.AttendanceFragmentFactory
 import com.dorromex.lib.lifecycle.observe
 
 import org.joda.time.DateTime
-import recycler.addDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import resources.Dimens
 import com.dorromex.lib.route.ServiceLocator
 import router.navigate
@@ -161,7 +161,7 @@ class NormalClockInFragment : BaseDataBindingFragment<ClockInViewModel, Attendan
         binding.rvResult.apply {
             layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
             // Each item gets the left inset as its left offset.
-            addDecoration {
+            addItemOffsets{
                 it.left = Dimens.getLeftInset()
             }
             adapter = resultAdapter

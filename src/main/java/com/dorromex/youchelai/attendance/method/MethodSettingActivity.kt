@@ -13,7 +13,7 @@ import com.dorromex.youchelai.common.extension.asInt
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.hardware.entity.AttendanceEntity
 import databinding.MethodSettingActivityBinding
-import decoration.setItemOffsets
+import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.lib.util.DrawableHelper
 import navigation.RouterProvider
 import resource.Dimens
@@ -34,7 +34,7 @@ class MethodSettingActivity :
 
         binding.recyclerPlace.apply {
             layoutManager = LinearLayoutManager(this@MethodSettingActivity)
-            setItemOffsets(lastItemOffsets = { it.bottom = Dimens.getListBottomPadding() })
+            addItemOffsets(lastItem = { it.bottom = Dimens.getListBottomPadding() })
             adapter = clockInAdapter
         }
         clockInAdapter.setNewData(viewModel.selectedShops)

@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.dorromex.youchelai.attendance.R
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
 import commonbinding.BasePagingFragmentBinding
-import decoration.addOffsetDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.lib.util.DrawableHelper
 import entity.AttendanceRecord
 import entity.ReportRecordParams
@@ -16,7 +16,7 @@ class ReportRecordFragment : BaseDataBindingPagingFragment<ReportRecordViewModel
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
         // Adds top spacing above each record item.
-        recyclerView.addOffsetDecoration {
+        recyclerView.addItemOffsets{
             it.top = Dimens.topSpacing()
         }
     }

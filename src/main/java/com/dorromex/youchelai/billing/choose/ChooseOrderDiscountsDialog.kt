@@ -20,7 +20,7 @@ import com.dorromex.youchelai.common.extension.showToast
 import com.dorromex.youchelai.common.extension.toIntOrZero
 import com.dorromex.youchelai.common.view.BaseViewModel
 import databinding.BillingDialogChooseOrderDiscountsBinding
-import decoration.addOffsetDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import dimens.Dimens
 import filter.DecimalInputFilter
 import com.dorromex.lib.util.PriceFormatter
@@ -61,7 +61,7 @@ class ChooseOrderDiscountsDialog : DataBindingBottomDialog<BaseViewModel, Billin
             }
 
             rvServiceDiscount.layoutManager = LinearLayoutManager(requireContext())
-            rvServiceDiscount.addOffsetDecoration(itemOffsets = { it.bottom = Dimens.bottomInset })
+            rvServiceDiscount.addItemOffsets(item = { it.bottom = Dimens.bottomInset })
             rvServiceDiscount.adapter = serviceAdapter
 
             val list = mutableListOf<AdjustDiscountServiceEntity>().apply { addAll(adjustDiscount.adjustDiscountService) }

@@ -25,7 +25,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.lifecycle.post
 import e4.BillingModuleRes
-import g3.setItemSpacing
+import com.dorromex.lib.extension.addItemOffsets
 import g4.DialogChooseProductBinding
 import h2.applyValue
 import h2.bindToLifecycle
@@ -55,7 +55,7 @@ class ChooseProductFragment : BaseDataBindingFragment<ChooseProductViewModel, Di
 
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         binding.recyclerView.adapter = adapter
-        binding.recyclerView.setItemSpacing(itemOffsets = { it.bottom = Dimens.itemSpacing() })
+        binding.recyclerView.addItemOffsets(item = { it.bottom = Dimens.itemSpacing() })
 
         adapter.setMemberPriceVisible(viewModel.topVehicleInfo.value?.isMember ?: false)
         adapter.setCardMode(true)

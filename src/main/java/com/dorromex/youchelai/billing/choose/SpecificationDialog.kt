@@ -19,7 +19,7 @@ import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.google.android.flexbox.FlexboxLayoutManager
 import databinding.BillingDialogSpecificationBinding
-import decoration.addItemDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import dimen.Dimens
 import com.dorromex.lib.util.PriceFormatter
 
@@ -263,11 +263,11 @@ class SpecificationDialog : DataBindingBottomDialog<BaseViewModel, BillingDialog
             // uses it.
             recommendAdapter.setMemberPriceEnabled(vehicleInfo.isMember)
             adapter = recommendAdapter
-            addItemDecoration(
-                decorationFirst = {
+            addItemOffsets(
+                firstItem = {
                     it.left = Dimens.spaceStart
                 },
-                decoration = {
+                otherItems = {
                     it.left = Dimens.spaceNormal
                 }
             )
@@ -288,8 +288,8 @@ class SpecificationDialog : DataBindingBottomDialog<BaseViewModel, BillingDialog
                 marginEnd = Dimens.gridEndMargin
             }
             rv.layoutManager = GridLayoutManager(requireContext(), 3)
-            rv.addItemDecoration(
-                allDecoration = {
+            rv.addItemOffsets(
+                item = {
                     it.top = Dimens.gridItemSpace
                     it.right = Dimens.spaceNormal
                 }
@@ -301,8 +301,8 @@ class SpecificationDialog : DataBindingBottomDialog<BaseViewModel, BillingDialog
                 marginEnd = Dimens.spaceSmall
             }
             rv.layoutManager = FlexboxLayoutManager(requireContext())
-            rv.addItemDecoration(
-                allDecoration = {
+            rv.addItemOffsets(
+                item = {
                     it.top = Dimens.flexItemSpace
                     it.right = Dimens.flexItemSpace
                 }
@@ -317,11 +317,11 @@ class SpecificationDialog : DataBindingBottomDialog<BaseViewModel, BillingDialog
         binding.rvTechnicians.run {
             layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
             adapter = technicianAdapter
-            addItemDecoration(
-                decorationFirst = {
+            addItemOffsets(
+                firstItem = {
                     it.left = Dimens.spaceStart
                 },
-                decoration = {
+                otherItems = {
                     it.left = Dimens.spaceNormal
                 }
             )

@@ -32,7 +32,7 @@ import clue.ClueService
 import contact.ContactService
 import coupon.SpecialEquityService
 import databinding.BillingActivityConfirmOrderBinding
-import decoration.addDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import dimension.Dimens
 import entity.ErrorEvent
 import com.dorromex.lib.lifecycle.LiveDataObserver.observe
@@ -205,7 +205,7 @@ class ConfirmOrderActivity : BaseDataBindingActivity<ConfirmOrderViewModel, Bill
             adapter = serviceAdapter
             // The member flag is read once here, when the list is set up.
             serviceAdapter.setMember(viewModel.vehicleInfo.get()?.isMember == true)
-            addDecoration(spacingDp = {
+            addItemOffsets(item = {
                 it.top = Dimens.serviceTopSpacing()
             })
         }
@@ -214,7 +214,7 @@ class ConfirmOrderActivity : BaseDataBindingActivity<ConfirmOrderViewModel, Bill
             layoutManager = LinearLayoutManager(this@ConfirmOrderActivity)
             adapter = shareShopsAdapter
             shareShopsAdapter.setMemberState(viewModel.vehicleInfo.get()?.isMember == true)
-            addDecoration(firstItemOffset = {
+            addItemOffsets(firstItem = {
                 it.top = Dimens.shareTopSpacing()
             })
         }

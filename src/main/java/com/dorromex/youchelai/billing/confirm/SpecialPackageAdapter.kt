@@ -15,8 +15,7 @@ import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import databinding.BillingRecycleItemCardServiceBinding
 import databinding.BillingRecycleItemPackageCardBinding
-import decoration.addItemOffsets
-
+import com.dorromex.lib.extension.addItemOffsets
 /**
  * Binds special package cards; each card previews its services in a nested list whose taps count
  * as taps on the card.
@@ -39,7 +38,7 @@ class SpecialPackageAdapter :
             // would stack item offsets and replace the adapter.
             if (rvService.layoutManager == null) {
                 rvService.layoutManager = LinearLayoutManager(mContext)
-                rvService.addItemOffsets(itemOffsets = {
+                rvService.addItemOffsets(item = {
                     it.top = Dimens.itemSpacing
                 })
                 rvService.adapter = ServiceAdapter().apply {

@@ -11,7 +11,7 @@ import com.dorromex.lib.extension.loadImage
 import com.dorromex.youchelai.billing.R
 import com.dorromex.youchelai.billing.entity.BillingServiceEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
-import views.setup
+import com.dorromex.lib.extension.addItemOffsets
 import databinding.BillingRecycleItemSelectedServiceBinding
 import dimens.Dimens
 
@@ -60,7 +60,7 @@ class BillingSelectedServiceAdapter :
                     }
                 }
                 rvSelectedCommodity.adapter = adapter
-                rvSelectedCommodity.setup(itemOffsets = {
+                rvSelectedCommodity.addItemOffsets(item = {
                     it.bottom = Dimens.itemSpacing()
                 })
             }

@@ -22,7 +22,7 @@ import databinding.CommodityItemBinding
 import databinding.PackageCardItemBinding
 import databinding.ProjectItemBinding
 import com.dorromex.lib.util.DateFormatter
-import decoration.setItemSpacing
+import com.dorromex.lib.extension.addItemOffsets
 import dimens.Dimens
 import com.dorromex.lib.util.PriceFormatter
 
@@ -193,7 +193,7 @@ class BillingServiceAdapter : BaseDataBindingMultiItemAdapter<BillingServiceEnti
             // bind. Re-adding the spacing decoration on every rebind would stack it.
             if (rvService.layoutManager == null) {
                 rvService.layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
-                rvService.setItemSpacing(itemRect = {
+                rvService.addItemOffsets(item = {
                     it.left = Dimens.spaceSmall()
                 })
                 val adapter = SelectCardServiceAdapter()
@@ -234,7 +234,7 @@ class BillingServiceAdapter : BaseDataBindingMultiItemAdapter<BillingServiceEnti
             // selection.
             if (layoutManager == null) {
                 layoutManager = LinearLayoutManager(mContext)
-                setItemSpacing(itemRect = {
+                addItemOffsets(item = {
                     it.top = Dimens.spaceMedium()
                 })
                 val adapter = ProjectServiceAdapter()
@@ -406,12 +406,12 @@ class BillingServiceAdapter : BaseDataBindingMultiItemAdapter<BillingServiceEnti
                 if (rvCommodity.layoutManager == null) {
                     rvCommodity.layoutManager = LinearLayoutManager(mContext)
                     rvCommodity.adapter = ListSelectedCommodityAdapter()
-                    rvCommodity.setItemSpacing(
-                        firstRect = {
+                    rvCommodity.addItemOffsets(
+                        firstItem = {
                             it.top = Dimens.spaceNormal()
                             it.bottom = Dimens.spaceNormal()
                         },
-                        itemRect = {
+                        item = {
                             it.bottom = Dimens.spaceNormal()
                         }
                     )

@@ -10,7 +10,7 @@ import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.dialog.PromptDialog
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
 import com.dorromex.lib.lifecycle.LiveDataObserver
-import g3.setItemDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import h4.PageEntity
 import h6.Dimens
 import i4.EventBus
@@ -30,8 +30,8 @@ class SpecialTimePriceListFragment : BaseDataBindingPagingFragment<SpecialTimePr
         swipeRefreshLayout.background = DrawableHelper.createRoundDrawable(R.color.common_gray_F2, R.dimen.dp_10)
 
         // Each item is offset from the top by one page margin.
-        recyclerView.setItemDecoration(
-            decorationAfter = {
+        recyclerView.addItemOffsets(
+            otherItems = {
                 it.top = Dimens.pageMargin()
             }
         )

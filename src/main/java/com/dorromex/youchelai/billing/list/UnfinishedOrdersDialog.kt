@@ -19,7 +19,7 @@ import com.dorromex.youchelai.common.entity.OrderItemEntity
 import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
-import g3.setItemDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import g4.UnfinishedOrderItemBinding
 import g4.UnfinishedOrdersBinding
 import h6.Dimens
@@ -54,8 +54,8 @@ class UnfinishedOrdersDialog : BaseDataBindingDialog<BaseViewModel, UnfinishedOr
         super.initViews(savedInstanceState)
         binding.rvOrders.layoutManager = LinearLayoutManager(requireContext())
         binding.rvOrders.adapter = adapter
-        binding.rvOrders.setItemDecoration(
-            decorationAfter = {
+        binding.rvOrders.addItemOffsets(
+            otherItems = {
                 it.top = Dimens.pageMargin()
             }
         )

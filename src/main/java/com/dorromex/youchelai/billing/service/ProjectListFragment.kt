@@ -14,7 +14,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.search.constant.SearchVehiclePurpose
 import com.dorromex.lib.lifecycle.observe
 import resources.BillingModuleRes
-import decoration.addItemSpacing
+import com.dorromex.lib.extension.addItemOffsets
 import dimen.Dimens
 import search.SearchService
 import pricing.BillingPriceCalculator
@@ -47,12 +47,12 @@ class ProjectListFragment : BaseDataBindingFragment<ProjectViewModel, BillingFra
         binding.recyclerView.run {
             layoutManager = LinearLayoutManager(requireContext())
             // Only the first item gets a top offset. Every item gets the same bottom offset.
-            addItemSpacing(
-                firstItemOffsets = {
+            addItemOffsets(
+                firstItem = {
                     it.top = Dimens.spacingTop
                     it.bottom = Dimens.spacingBottom
                 },
-                itemOffsets = { it.bottom = Dimens.spacingBottom },
+                item = { it.bottom = Dimens.spacingBottom },
             )
             adapter = projectAdapter
         }

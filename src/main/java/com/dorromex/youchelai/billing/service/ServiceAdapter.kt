@@ -11,7 +11,7 @@ import com.dorromex.youchelai.common.constant.PricingEnum
 import com.dorromex.youchelai.common.widget.BaseDataBindingMultiItemAdapter
 import databinding.BillingIncludeServiceItemDecorationBinding
 import databinding.BillingRecycleItemServiceParentBinding
-import recycler.decoration
+import com.dorromex.lib.extension.addItemOffsets
 import res.Dimens
 
 class ServiceAdapter : BaseDataBindingMultiItemAdapter<BillingServiceEntity>() {
@@ -80,7 +80,7 @@ class ServiceAdapter : BaseDataBindingMultiItemAdapter<BillingServiceEntity>() {
             // a recycled holder, only setNewData runs.
             if (rvProject.layoutManager == null) {
                 rvProject.layoutManager = LinearLayoutManager(mContext)
-                rvProject.decoration { it.top = Dimens.itemSpacing }
+                rvProject.addItemOffsets{ it.top = Dimens.itemSpacing }
                 rvProject.adapter =
                     ProjectAdapter().apply {
                         setContainsGoods(item.isContainsGoods)

@@ -20,7 +20,7 @@ import com.dorromex.lib.route.ServiceLocator
 import x4.MileagePicker
 import yg.TaskService
 import ig.AccountService
-import g3.addLinearItemDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import a5.BusinessTypeNames
 
 class BusinessSettingFragment : BaseDataBindingFragment<BusinessSettingViewModel, BusinessFragmentSettingBinding>() {
@@ -32,9 +32,9 @@ class BusinessSettingFragment : BaseDataBindingFragment<BusinessSettingViewModel
         super.initViews(savedInstanceState)
         mBinding.recyclerView.run {
             layoutManager = LinearLayoutManager(requireContext())
-            addLinearItemDecoration(
-                firstItemOffsets = { setTopBottomOffsets(it) },
-                itemOffsets = { it.bottom = Dimens.bottomOffset() }
+            addItemOffsets(
+                firstItem = { setTopBottomOffsets(it) },
+                item = { it.bottom = Dimens.bottomOffset() }
             )
             adapter = this@BusinessSettingFragment.adapter
         }

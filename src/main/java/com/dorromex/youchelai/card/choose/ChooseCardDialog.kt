@@ -16,7 +16,7 @@ import com.dorromex.youchelai.common.dialog.PromptDialog
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.extension.normalizeBoolean
 import com.dorromex.youchelai.common.view.BaseViewModel
-import decoration.addItemOffsets
+import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.lib.route.ServiceLocator
 import navigation.startWithResult
 import repository.AdjustRepository
@@ -165,7 +165,7 @@ class ChooseCardDialog : BaseBottomSheetDialog<BaseViewModel, DialogChooseCardBi
     private fun setupRecyclerView() {
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         binding.recyclerView.adapter = adapter
-        binding.recyclerView.addItemOffsets(lastItemOffset = {
+        binding.recyclerView.addItemOffsets(lastItem = {
             it.bottom = Dimens.getBottomSpacing()
         })
         adapter.setNewData(mCardList)

@@ -11,7 +11,7 @@ import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.entity.CardEntity
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import databinding.CardActivityChooseMergeableCardBinding
-import decoration.itemDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import dimens.Dimens
 import event.CardEvents
 import com.dorromex.lib.route.ArgumentReader
@@ -41,7 +41,7 @@ class ChooseMergeableCardActivity :
         binding.statusLayout.setLayoutBackgroundResource(R.color.common_white)
         binding.rvCard.run {
             layoutManager = LinearLayoutManager(this@ChooseMergeableCardActivity)
-            itemDecoration(middleRect = { it.bottom = Dimens.itemSpacing() })
+            addItemOffsets(otherItems = { it.bottom = Dimens.itemSpacing() })
             adapter = this@ChooseMergeableCardActivity.adapter
         }
         // The adapter is given the view model's list before any search runs; search() later clears

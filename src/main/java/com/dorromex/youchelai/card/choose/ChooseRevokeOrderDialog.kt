@@ -13,7 +13,7 @@ import com.dorromex.youchelai.common.extension.isTrue
 import com.dorromex.youchelai.common.paging.BasePagingDialog
 import construction.ConstructionRouteService
 import databinding.CardDialogChooseRevokeOrderBinding
-import decoration.itemDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import dimens.Dimens
 import event.CardEvents
 import itembinding.CardRevokeOrderItemBinding
@@ -75,7 +75,7 @@ class ChooseRevokeOrderDialog :
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
         // The spacing is added above every item, including the first.
-        recyclerView.itemDecoration(allRect = { it.top = Dimens.itemSpacing() })
+        recyclerView.addItemOffsets(item = { it.top = Dimens.itemSpacing() })
         statusLayout.emptyLayoutConfig.run {
             setMarginTop(Dimens.statusMarginTop())
             setText(getString(R.string.card_no_revoke_order))

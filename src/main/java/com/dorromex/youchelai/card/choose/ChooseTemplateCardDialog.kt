@@ -11,7 +11,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import databinding.CardDialogChooseTemplateCardBinding
 import event.CardEvents
 import com.dorromex.lib.lifecycle.observe
-import recycler.addDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import resource.Dimens
 
 /**
@@ -52,7 +52,7 @@ class ChooseTemplateCardDialog : DataBindingBottomDialog<BaseViewModel, CardDial
         super.initViews(bundle)
         
         binding.rvCard.layoutManager = LinearLayoutManager(requireContext())
-        binding.rvCard.addDecoration(exceptLast = {
+        binding.rvCard.addItemOffsets(notLastItems = {
             it.bottom = Dimens.getBottomSpacing()
         })
         binding.rvCard.adapter = cardAdapter

@@ -13,7 +13,7 @@ import databinding.CardRecycleItemRevokeOrderServiceBinding
 import com.dorromex.lib.util.DateFormatter
 import plate.PlateNoUtils
 import com.dorromex.lib.util.PriceFormatter
-import recycler.addDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import resource.Dimens
 
 /**
@@ -42,7 +42,7 @@ class RevokeOrderAdapter : BaseDataBindingAdapter<CardRecordEntity, CardRecycleI
             // each bind.
             if (rvService.layoutManager == null) {
                 rvService.layoutManager = LinearLayoutManager(mContext)
-                rvService.addDecoration(exceptFirst = {
+                rvService.addItemOffsets(otherItems = {
                     it.top = Dimens.getTopSpacing()
                 })
                 rvService.adapter = ServiceAdapter().apply {

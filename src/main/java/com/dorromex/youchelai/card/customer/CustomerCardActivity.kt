@@ -14,7 +14,7 @@ import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingActivity
 import com.dorromex.youchelai.member.provider.IMemberService
 import databinding.CardActivityCustomerCardBinding
-import extension.setItemSpacing
+import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 import member.MemberEntity
 
@@ -61,7 +61,7 @@ class CustomerCardActivity :
 
             // Each row gets top spacing only, so the first item is also offset from the list's top
             // edge.
-            setItemSpacing(offsets = { it.top = Dimens.itemSpacing })
+            addItemOffsets(item = { it.top = Dimens.itemSpacing })
 
             adapter = getListAdapter()
         }
@@ -69,7 +69,7 @@ class CustomerCardActivity :
         mBinding.rvMember.run {
             layoutManager = LinearLayoutManager(this@CustomerCardActivity)
 
-            setItemSpacing(offsets = { it.top = Dimens.itemSpacing })
+            addItemOffsets(item = { it.top = Dimens.itemSpacing })
 
             adapter = customerAdapter
         }

@@ -9,7 +9,7 @@ import com.dorromex.youchelai.card.entity.CardEntity
 import com.dorromex.youchelai.card.opened.LargeCardAdapter
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
 import customerbinding.FragmentCustomerCardBinding
-import decoration.addDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import dimen.Dimens
 import model.CardInfo
 
@@ -45,7 +45,7 @@ class CustomerCardFragment : BaseDataBindingPagingFragment<CustomerCardViewModel
         // every item, so no vertical padding is set here.
         recyclerView.apply {
             setPadding(Dimens.spacing(), 0, Dimens.spacing(), 0)
-        }.addDecoration(top = {
+        }.addItemOffsets(item = {
             it.top = Dimens.spacing()
         })
     }

@@ -9,7 +9,7 @@ import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import common.BR
 import databinding.CardActivityAdjustPackCardNumBinding
-import recycler.addDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import resource.Dimens
 
 /**
@@ -61,7 +61,7 @@ class AdjustPackCardNumActivity : BaseDataBindingActivity<AdjustPackCardNumViewM
      */
     private fun setupItemDecoration(recyclerView: RecyclerView) {
         // Adds top spacing to every row except the first, so the list starts without a gap.
-        recyclerView.addDecoration(exceptFirst = {
+        recyclerView.addItemOffsets(otherItems = {
             it.top = Dimens.getTopSpacing()
         })
     }

@@ -14,7 +14,7 @@ import com.dorromex.youchelai.card.introduce.ServiceFactorAdapter
 import com.dorromex.youchelai.common.constant.PricingEnum
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import databinding.ItemAdjustPackCardNumBinding
-import decoration.addDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import resource.Dimens
 
 /**
@@ -52,8 +52,8 @@ class AdjustPackCardNumAdapter : BaseDataBindingAdapter<ServiceEntity, ItemAdjus
         if (binding.rvItem.layoutManager == null) {
             binding.rvItem.layoutManager = LinearLayoutManager(mContext)
             binding.rvItem.adapter = ServiceFactorAdapter()
-            binding.rvItem.addDecoration(
-                itemSpacingCallback = {
+            binding.rvItem.addItemOffsets(
+                item = {
                     it.top = Dimens.itemSpacing()
                 }
             )

@@ -31,7 +31,7 @@ import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.lifecycle.post
 
 import f5.CardDetailBinding
-import g3.addDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import g5.CardModifyRequest
 import g5.UpgradeInfo
 
@@ -259,7 +259,7 @@ class CardDetailActivity : BaseDataBindingActivity<CardDetailViewModel, CardDeta
             layoutManager = LinearLayoutManager(this@CardDetailActivity)
             adapter = serviceGroupAdapter
             // Every item except the first gets the top inset.
-            addDecoration(exceptFirstOffsets = {
+            addItemOffsets(otherItems = {
                 it.top = Dimens.topInset()
             })
         }
@@ -270,7 +270,7 @@ class CardDetailActivity : BaseDataBindingActivity<CardDetailViewModel, CardDeta
             layoutManager = LinearLayoutManager(this@CardDetailActivity)
             adapter = bindVehicleAdapter
             // Every item, including the first, gets the top inset.
-            addDecoration(itemOffsets = {
+            addItemOffsets(item = {
                 it.top = Dimens.topInset()
             })
         }

@@ -8,7 +8,7 @@ import com.dorromex.youchelai.card.entity.CardEntity
 import com.dorromex.youchelai.card.entity.ServiceEntity
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import databinding.ActivityEditCardDiscountBinding
-import decoration.addItemSpacing
+import com.dorromex.lib.extension.addItemOffsets
 import dimens.Dimens
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
@@ -37,7 +37,7 @@ class EditCardDiscountActivity :
     super.initViews(savedInstanceState)
     binding.rvService.run {
       layoutManager = LinearLayoutManager(this@EditCardDiscountActivity)
-      addItemSpacing { it.top = Dimens.itemSpacing() }
+      addItemOffsets{ it.top = Dimens.itemSpacing() }
       adapter = serviceAdapter
     }
     // This runs after initParams, so the adapter gets the groups already filled from the

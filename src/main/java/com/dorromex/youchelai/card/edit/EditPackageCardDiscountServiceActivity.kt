@@ -17,7 +17,7 @@ import com.dorromex.youchelai.common.dialog.BottomSelectedDialog
 import com.dorromex.youchelai.common.extension.isTrue
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.lib.util.DateFormatter
-import decoration.addItemOffsets
+import com.dorromex.lib.extension.addItemOffsets
 import dimens.Dimens
 import org.joda.time.DateTime
 import com.dorromex.lib.route.ArgumentReader
@@ -51,7 +51,7 @@ class EditPackageCardDiscountServiceActivity :
         
         mBinding.recyclerView.apply {
             layoutManager = LinearLayoutManager(this@EditPackageCardDiscountServiceActivity)
-            addItemOffsets(offsets = { rect ->
+            addItemOffsets(item = { rect ->
                 rect.top = Dimens.itemSpacing()
             })
             adapter = this@EditPackageCardDiscountServiceActivity.adapter

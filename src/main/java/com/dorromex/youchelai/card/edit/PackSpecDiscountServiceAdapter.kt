@@ -10,7 +10,7 @@ import com.dorromex.youchelai.card.entity.SpecialDiscountEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import f5.CardRecycleItemPackageSpecialDiscountBinding
 import f5.CardRecycleItemSpecialDiscountBinding
-import g3.addDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import h6.Dimens
 import s5.CardStyleHelper
 import s5.EquityTypeItem
@@ -40,8 +40,8 @@ class PackSpecDiscountServiceAdapter :
             if (rvSpecialDiscount.layoutManager == null) {
                 // 设置默认的线性布局
                 rvSpecialDiscount.layoutManager = LinearLayoutManager(mContext)
-                rvSpecialDiscount.addDecoration(
-                    vertical = {
+                rvSpecialDiscount.addItemOffsets(
+                    item = {
                         it.top = Dimens.DialogConfigHolder.topSpacing()
                     }
                 )

@@ -20,7 +20,7 @@ import com.dorromex.youchelai.common.extension.hasValue
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import f5.CardRecycleItemPackageGroupServiceBinding
 import f5.CardRecycleItemPackageServiceBinding
-import g3.addDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import h6.Dimens
 
 class PackageServiceAdapter :
@@ -49,8 +49,8 @@ class PackageServiceAdapter :
             if (rvService.layoutManager == null) {
                 // 设置默认的线性布局
                 rvService.layoutManager = LinearLayoutManager(mContext)
-                rvService.addDecoration(
-                    vertical = {
+                rvService.addItemOffsets(
+                    item = {
                         it.top = Dimens.DialogConfigHolder.topSpacing()
                     }
                 )

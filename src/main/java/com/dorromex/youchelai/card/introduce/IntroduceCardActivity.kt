@@ -11,7 +11,7 @@ import com.dorromex.youchelai.card.detail.SimpleCouponAdapter
 import com.dorromex.youchelai.card.entity.CardEntity
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import databinding.CardActivityIntroduceCardBinding
-import decoration.addDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import dimens.Dimens
 import events.CardEvents
 import com.dorromex.lib.route.ArgumentReader
@@ -187,7 +187,7 @@ class IntroduceCardActivity :
             adapter = serviceGroupAdapter
 
             // Only the last item gets Dimens.itemSpacing on top.
-            addDecoration(lastItemCallback = {
+            addItemOffsets(lastItem = {
                 it.top = Dimens.itemSpacing
             })
         }
@@ -198,7 +198,7 @@ class IntroduceCardActivity :
             layoutManager = LinearLayoutManager(this@IntroduceCardActivity)
             adapter = rightsDescAdapter
 
-            addDecoration(lastItemCallback = {
+            addItemOffsets(lastItem = {
                 it.top = Dimens.itemSpacing
             })
         }

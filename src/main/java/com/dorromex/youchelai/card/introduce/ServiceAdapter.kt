@@ -14,7 +14,7 @@ import com.dorromex.youchelai.common.constant.PricingEnum
 import com.dorromex.youchelai.common.extension.isTrue
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import databinding.CardServiceItemBinding
-import decoration.addOffsetDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import dimens.Dimens
 import com.dorromex.lib.util.PriceFormatter
 
@@ -113,7 +113,7 @@ class ServiceAdapter(private var usageMode: Boolean) :
         if (layoutManager == null) {
             layoutManager = LinearLayoutManager(mContext)
             adapter = ServiceFactorAdapter()
-            addOffsetDecoration {
+            addItemOffsets{
                 it.top = Dimens.topSpacing
             }
         }

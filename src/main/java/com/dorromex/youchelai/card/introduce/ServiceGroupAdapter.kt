@@ -7,7 +7,7 @@ import com.dorromex.youchelai.card.constant.CardStateEnum
 import com.dorromex.youchelai.card.entity.CardEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import databinding.CardServiceGroupBinding
-import decoration.addOffsetDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import dimens.Dimens
 
 /**
@@ -46,7 +46,7 @@ class ServiceGroupAdapter(
                         }
                     }
                 }
-                rvService.addOffsetDecoration {
+                rvService.addItemOffsets{
                     it.top = Dimens.groupTopSpacing
                 }
             }

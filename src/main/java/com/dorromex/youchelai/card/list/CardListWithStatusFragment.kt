@@ -24,7 +24,7 @@ import cardevent.CardEvents
 import dimens.Dimens
 import com.dorromex.lib.lifecycle.LiveDataObserver
 import com.dorromex.lib.util.KeyboardUtils
-import decoration.addLinearDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import bindingvars.BR
 import cardroute.CardRouter
 import navigation.ActivityNavigator
@@ -56,11 +56,11 @@ class CardListWithStatusFragment :
         )
 
         // The first row gets its own top offset; every later row gets the regular item offset.
-        mRecyclerView.addLinearDecoration(
-            firstItemOffset = {
+        mRecyclerView.addItemOffsets(
+            firstItem = {
                 it.top = Dimens.firstItemTop()
             },
-            itemOffset = {
+            item = {
                 it.top = Dimens.itemTop()
             })
     }

@@ -28,7 +28,7 @@ import com.dorromex.youchelai.common.extension.*
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
 import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 import f5.CardOrderListBinding
-import g3.addItemDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import g5.EventFactory
 import h5.CardEvents
 import h6.Dimens
@@ -373,12 +373,12 @@ class CardOrderListFragment :
         super.initViews(savedInstanceState)
 
         (adapter as CardOrderAdapter).setOrderType(viewModel.sortType)
-        recyclerView.addItemDecoration(itemRect = { it.top = Dimens.listTopSpacing() })
+        recyclerView.addItemOffsets(item = { it.top = Dimens.listTopSpacing() })
 
         pagingHelper.setRefreshEnabled(!viewModel.hasKeyword.get())
         // Card states are laid out four per row.
         binding.filter.recyclerView.layoutManager = GridLayoutManager(requireContext(), 4)
-        binding.filter.recyclerView.addItemDecoration(itemRect = {
+        binding.filter.recyclerView.addItemOffsets(item = {
             it.top = Dimens.gridItemSpacing()
             it.right = Dimens.gridItemSpacing()
         })

@@ -15,7 +15,7 @@ import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
 import com.dorromex.lib.lifecycle.observe
 import cardbinding.CardIncludeFooterInvalidCardNumBinding
 import cardbinding.CardIncludeHeaderHideExpiredTimeBinding
-import decoration.decorate
+import com.dorromex.lib.extension.addItemOffsets
 import cardpaging.PagingAdapter
 import dimens.Dimens
 import commonbinding.BasePagingFragmentBinding
@@ -154,8 +154,8 @@ class OpenedCardListFragment :
         }
         adapter.removeAllHeaderView()
         if (hideExpired) {
-            recyclerView.decorate(
-                startDecoration = {
+            recyclerView.addItemOffsets(
+                firstItem = {
                     it.top = 0
                 }) {
 
@@ -179,8 +179,8 @@ class OpenedCardListFragment :
 
             adapter.setHeaderView(mHeader.root)
         } else {
-            recyclerView.decorate(
-                bottomDecoration = {
+            recyclerView.addItemOffsets(
+                item = {
                     it.top = Dimens.pageSpacing()
                 }
             )

@@ -10,7 +10,7 @@ import com.dorromex.youchelai.card.entity.CardEntity
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
 import data.CardListData
 import databinding.CardFragmentOpenedCardBinding
-import decoration.setItemDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import dimens.Dimens
 import com.dorromex.lib.lifecycle.observe
 import router.CardRouter
@@ -67,7 +67,7 @@ class OpenedCardFragment : BaseDataBindingPagingFragment<OpenedCardViewModel, Ca
     private fun initDecoration() {
         recyclerView.setBackgroundResource(R.color.common_transparent)
         // Items get top and side margins but no bottom offset.
-        recyclerView.setItemDecoration(itemOffsets = {
+        recyclerView.addItemOffsets(item = {
             it.top = Dimens.pageMargin()
 
             it.left = Dimens.pageMargin()

@@ -19,7 +19,7 @@ import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.lib.util.DateFormatter
-import decoration.decorate
+import com.dorromex.lib.extension.addItemOffsets
 import dimens.Dimens
 
 /**
@@ -36,7 +36,7 @@ class AdjustRecordsDialog : DataBindingBottomDialog<BaseViewModel, CardDialogAdj
         val recyclerView = binding.recyclerView
         recyclerView.layoutManager = LinearLayoutManager(requireContext())
         recyclerView.adapter = adapter
-        recyclerView.decorate(middleOffsets = { it.bottom = Dimens.itemSpace })
+        recyclerView.addItemOffsets(otherItems = { it.bottom = Dimens.itemSpace })
         // Relies on initParams having filled records; otherwise the adapter receives the empty
         // list the field starts with.
         adapter.setNewData(records)
@@ -91,7 +91,7 @@ class AdjustRecordsDialog : DataBindingBottomDialog<BaseViewModel, CardDialogAdj
                 // adapter only gets new data, so the item decoration is not added again each time.
                 if (recyclerView.layoutManager == null) {
                     recyclerView.layoutManager = LinearLayoutManager(mContext)
-                    recyclerView.decorate(otherOffsets = { it.top = Dimens.itemSpace })
+                    recyclerView.addItemOffsets(otherItems = { it.top = Dimens.itemSpace })
                     recyclerView.adapter = AdjustRecordContentAdapter()
                 }
                 (recyclerView.adapter as AdjustRecordContentAdapter).setNewData(item.record)

@@ -10,7 +10,7 @@ import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.entity.CardRecordEntity
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingActivity
 import data.CardRecordListData
-import decoration.setItemDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import dimens.Dimens
 import drawable.DrawableFactory
 import order.OrderService
@@ -41,7 +41,7 @@ class DepositBalanceDetailActivity : BaseDataBindingPagingActivity<CardRecordVie
             )
         )
 
-        recyclerView.setItemDecoration {
+        recyclerView.addItemOffsets{
             it.top = Dimens.itemSpacing()
         }
     }

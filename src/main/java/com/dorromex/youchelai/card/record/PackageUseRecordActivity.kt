@@ -9,7 +9,7 @@ import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.entity.CardRecordEntity
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingActivity
 import data.CardRecordListData
-import decoration.setItemDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import dimens.Dimens
 import drawable.DrawableFactory
 import order.OrderService
@@ -41,7 +41,7 @@ class PackageUseRecordActivity : BaseDataBindingPagingActivity<CardRecordViewMod
             )
         )
 
-        recyclerView.setItemDecoration {
+        recyclerView.addItemOffsets{
             it.top = Dimens.itemSpacing()
         }
     }

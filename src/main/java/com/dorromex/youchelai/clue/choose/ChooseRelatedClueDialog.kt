@@ -10,7 +10,7 @@ import com.dorromex.youchelai.clue.list.ClueListAdapter
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import databinding.ChooseRelatedClueBinding
-import decoration.applyDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.lib.route.ArgumentReader
 import resource.Dimens
 
@@ -32,7 +32,7 @@ class ChooseRelatedClueDialog : DataBindingBottomDialog<BaseViewModel, ChooseRel
 
         binding.rvList.layoutManager = LinearLayoutManager(requireContext())
         binding.rvList.adapter = adapter
-        binding.rvList.applyDecoration(itemOffsets = { rect ->
+        binding.rvList.addItemOffsets(item = { rect ->
             rect.bottom = Dimens.itemSpacing()
         })
 

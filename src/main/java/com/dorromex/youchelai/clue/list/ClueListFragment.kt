@@ -26,7 +26,7 @@ import com.dorromex.youchelai.clue.entity.ClueEntity
 import com.dorromex.youchelai.common.dialog.TimePickerDialog
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
 import com.dorromex.youchelai.task.constant.TaskTypeEnum
-import decoration.addItemSpacing
+import com.dorromex.lib.extension.addItemOffsets
 import dimens.Dimens
 import org.joda.time.DateTime
 import refresh.RefreshEventService
@@ -54,11 +54,11 @@ class ClueListFragment :
             }
             statusLayout.emptyLayout.setBackgroundResource(R.color.common_white)
         }
-        recyclerView.addItemSpacing(top = { rect -> rect.top = Dimens.pageInset() })
+        recyclerView.addItemOffsets(item = { rect -> rect.top = Dimens.pageInset() })
         binding.topMenu.rvState.run {
             layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
-            addItemSpacing(
-                left = { rect -> rect.left = Dimens.pageInset() },
+            addItemOffsets(
+                item = { rect -> rect.left = Dimens.pageInset() },
             )
             adapter = stateAdapter
             // The filter options come from the view model; selection flags live on these items and

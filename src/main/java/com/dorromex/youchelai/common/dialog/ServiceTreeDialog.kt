@@ -24,8 +24,7 @@ import databinding.CommonDialogServiceTreeBinding
 import databinding.CommonRecycleItemSelectServiceBinding
 import dimen.Dimens
 import ui.TypefaceHelper
-import ui.addOffsetDecoration
-
+import com.dorromex.lib.extension.addItemOffsets
 class ServiceTreeDialog : BaseDataBindingDialog<ServiceTreeViewModel, CommonDialogServiceTreeBinding>() {
 
     private val adapter = ServiceTreeAdapter()
@@ -46,7 +45,7 @@ class ServiceTreeDialog : BaseDataBindingDialog<ServiceTreeViewModel, CommonDial
 
         mBinding.recyclerView.apply {
             layoutManager = LinearLayoutManager(requireContext())
-            addOffsetDecoration(itemOffsets = {
+            addItemOffsets(item = {
                 it.top = Dimens.listTopSpacing()
             })
             adapter = this@ServiceTreeDialog.adapter

@@ -13,7 +13,7 @@ import com.dorromex.youchelai.construction.entity.OrderDetailEntity
 import com.dorromex.youchelai.construction.entity.VehicleEntity
 import constants.ConstructionConstants
 import constructionbinding.ConstructionActivityDeleteOrderBinding
-import decoration.decorate
+import com.dorromex.lib.extension.addItemOffsets
 import dimens.Dimens
 
 import com.dorromex.lib.lifecycle.observe
@@ -55,12 +55,12 @@ class DeleteOrderActivity : BaseDataBindingActivity<DeleteOrderViewModel, Constr
     private fun initReasonList() {
         mBinding.mLlReason.mRvList.layoutManager = LinearLayoutManager(this)
         mBinding.mLlReason.mRvList.adapter = deleteReasonAdapter
-        mBinding.mLlReason.mRvList.decorate(
-            firstRect = {
+        mBinding.mLlReason.mRvList.addItemOffsets(
+            firstItem = {
                 it.top = Dimens.groupTopSpacing()
                 it.bottom = Dimens.groupBottomSpacing()
             },
-            lastRect = {
+            lastItem = {
                 it.bottom = Dimens.groupBottomSpacing()
             }
         )
@@ -69,8 +69,8 @@ class DeleteOrderActivity : BaseDataBindingActivity<DeleteOrderViewModel, Constr
     private fun initServiceList() {
         mBinding.mLlService.mRvList.layoutManager = LinearLayoutManager(this)
         mBinding.mLlService.mRvList.adapter = serviceInfoAdapter
-        mBinding.mLlService.mRvList.decorate(
-            itemRect = {
+        mBinding.mLlService.mRvList.addItemOffsets(
+            item = {
                 it.top = Dimens.itemSpacing()
             }
         )

@@ -15,7 +15,7 @@ import com.dorromex.youchelai.common.extension.isInvalidTime
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.construction.R
 import com.dorromex.youchelai.construction.entity.ConstructionEntity
-import g3.addSpacingDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import h6.Dimens
 import org.joda.time.DateTime
 import com.dorromex.lib.util.DateFormatter
@@ -159,8 +159,8 @@ class ConstructionListAdapter : BaseDataBindingAdapter<ConstructionEntity, Const
             if (recyclerTechnician.layoutManager == null) {
                 recyclerTechnician.layoutManager =
                     LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
-                recyclerTechnician.addSpacingDecoration(
-                    left = {
+                recyclerTechnician.addItemOffsets(
+                    item = {
                         it.left = Dimens.getTechnicianSpacing()
                     }
                 )

@@ -10,7 +10,7 @@ import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
 import com.dorromex.youchelai.construction.R
 import com.dorromex.youchelai.construction.entity.ConstructionEntity
 import constructionbinding.ConstructionSearchBinding
-import decoration.addItemSpace
+import com.dorromex.lib.extension.addItemOffsets
 import dimens.Dimens
 import event.ConstructionEvents
 import com.dorromex.lib.lifecycle.LiveDataObserver.observe
@@ -40,7 +40,7 @@ class ConstructionSearchFragment :
             }
             statusLayout.emptyLayout.setBackgroundResource(R.color.common_white)
         }
-        binding.recyclerView.addItemSpace { it.top = Dimens.itemTopSpace }
+        binding.recyclerView.addItemOffsets{ it.top = Dimens.itemTopSpace }
     }
 
     override fun initParams(savedInstanceState: Bundle?) {

@@ -22,7 +22,7 @@ import com.dorromex.youchelai.construction.list.ConstructionListAdapter
 import com.dorromex.youchelai.search.PlateNoAdapter
 import com.google.android.flexbox.FlexboxLayoutManager
 import decoration.setSpacing
-import decoration.setup
+import com.dorromex.lib.extension.addItemOffsets
 import entity.ConstructionPageEntity
 import event.OrderDetailEvents
 import navigator.OrderNavigator
@@ -55,8 +55,8 @@ class SearchActivity :
         // The results area stays hidden until a non-blank keyword is submitted.
         binding.swipeRefreshLayout.gone()
         // Adds bottom spacing below each result item
-        binding.recyclerView.setup(
-            offset = { it.bottom = Dimens.itemBottomSpacing() }
+        binding.recyclerView.addItemOffsets(
+            item = { it.bottom = Dimens.itemBottomSpacing() }
         )
         // Flexbox wraps history chips onto as many rows as they need.
         binding.rvSearchHistory.layoutManager = FlexboxLayoutManager(this)

@@ -21,7 +21,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.coupon.R
 import com.dorromex.youchelai.coupon.entity.AvailableCouponParam
 import couponbinding.ChooseCouponBinding
-import decoration.decorate
+import com.dorromex.lib.extension.addItemOffsets
 import formatter.DiscountFormatter
 import helper.CouponTextHelper
 import provider.CouponFragmentFactory
@@ -55,12 +55,12 @@ class ChooseCouponActivity : BaseDataBindingActivity<BaseViewModel, ChooseCoupon
         binding.rvCoupon.run {
             layoutManager = LinearLayoutManager(this@ChooseCouponActivity)
             adapter = this@ChooseCouponActivity.adapter
-            decorate(
-                afterDrawVertical = { rect ->
+            addItemOffsets(
+                firstItem = { rect ->
                     rect.top = Dimens.topInset
                     rect.bottom = Dimens.bottomInset
                 },
-                afterDrawHorizontal = { rect ->
+                otherItems = { rect ->
                     rect.bottom = Dimens.bottomInset
                 },
             )

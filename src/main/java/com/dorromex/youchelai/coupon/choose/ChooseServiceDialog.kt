@@ -19,7 +19,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.coupon.R
 import g3.TypefaceHelper
-import g3.addItemSpacing
+import com.dorromex.lib.extension.addItemOffsets
 import h6.Dimens
 import k7.CouponColors
 import n7.CouponDialogChooseServiceBinding
@@ -106,8 +106,8 @@ class ChooseServiceDialog : BaseDataBindingDialog<ChooseServiceViewModel, Coupon
     private fun setupRecyclerView() {
         binding.recyclerView.run {
             layoutManager = LinearLayoutManager(requireContext())
-            addItemSpacing(
-                topOffset = {
+            addItemOffsets(
+                item = {
                     it.top = Dimens.dialogConfig.itemSpacing()
                 }
             )

@@ -13,7 +13,7 @@ import com.dorromex.youchelai.common.entity.UnavailableTimeEntity
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.coupon.R
 import databinding.ChooseUnavailableTimeBinding
-import decoration.addOffsetDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import dimension.Dimens
 import org.joda.time.DateTime
 
@@ -28,7 +28,7 @@ class ChooseUnavailableTimeActivity : BaseDataBindingActivity<ChooseUnavailableT
         super.initViews(savedInstanceState)
         binding.rvRange.let {
             it.layoutManager = LinearLayoutManager(this)
-            it.addOffsetDecoration(itemOffset = { rect ->
+            it.addItemOffsets(item = { rect ->
                 rect.top = Dimens.topOffset()
             })
             it.adapter = rangeTimeAdapter

@@ -11,8 +11,7 @@ import com.dorromex.youchelai.coupon.entity.CouponEntity
 import com.dorromex.youchelai.coupon.entity.CouponListEntity
 import couponrule.CouponRuleHelper
 import databinding.ActivityCustomerCouponBinding
-import recyclerdecoration.setItemOffsets
-
+import com.dorromex.lib.extension.addItemOffsets
 class CustomerCouponActivity : BaseDataBindingPagingActivity<CustomerCouponViewModel, ActivityCustomerCouponBinding, CouponListEntity, CouponEntity>() {
 
     companion object
@@ -51,11 +50,11 @@ class CustomerCouponActivity : BaseDataBindingPagingActivity<CustomerCouponViewM
             R.color.common_black_1F,
             R.dimen.dp_10
         )
-        getRecyclerView().setItemOffsets(
-            top = {
+        getRecyclerView().addItemOffsets(
+            firstItem = {
                 it.top = Dimens.pageMargin()
             },
-            bottom = {
+            otherItems = {
                 it.top = Dimens.itemSpacing()
             }
         )

@@ -30,7 +30,7 @@ import com.dorromex.youchelai.coupon.R
 import couponroute.CouponFragmentFactory
 import coupontype.CouponTextHelper
 import databinding.EquityServiceInfo
-import decoration.addItemOffsets
+import com.dorromex.lib.extension.addItemOffsets
 import dimens.DpHelper
 import inputfilter.DecimalInputFilter
 import org.joda.time.DateTime
@@ -95,7 +95,7 @@ class CouponDetailActivity : BaseDataBindingActivity<CouponDetailViewModel, Equi
             rvShops.run {
                 layoutManager = LinearLayoutManager(this@CouponDetailActivity)
                 adapter = shopAdapter
-                addItemOffsets { it.top = DpHelper.getTopOffset() }
+                addItemOffsets{ it.top = DpHelper.getTopOffset() }
             }
             // The adapter is given the view model's own shop list, so later clear/addAll calls on
             // that list show up here.
@@ -104,7 +104,7 @@ class CouponDetailActivity : BaseDataBindingActivity<CouponDetailViewModel, Equi
             rvTimes.run {
                 layoutManager = LinearLayoutManager(this@CouponDetailActivity)
                 adapter = unavailableTimeAdapter
-                addItemOffsets { it.top = DpHelper.getTopOffset() }
+                addItemOffsets{ it.top = DpHelper.getTopOffset() }
             }
             unavailableTimeAdapter.setNewData(viewModel.unavailableTime)
         }

@@ -24,7 +24,7 @@ import com.dorromex.youchelai.coupon.entity.CouponCategoryListEntity
 import event.EventBus
 import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 import navigation.CouponFragmentFactory
-import recycler.addItemSpacing
+import com.dorromex.lib.extension.addItemOffsets
 import res.Dimens
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
@@ -78,7 +78,7 @@ class CouponListFragment: BaseDataBindingPagingFragment<CouponListViewModel, Cou
             binding.etSearch.background =
                 DrawableHelper.createRoundDrawable(R.color.common_gray_F2, R.dimen.dp_10)
         }
-        recyclerView.addItemSpacing(decoration = {
+        recyclerView.addItemOffsets(otherItems = {
             it.top = Dimens.listItemSpacing
         })
         // The cast holds because createAdapter always returns a CouponListAdapter. The adapter

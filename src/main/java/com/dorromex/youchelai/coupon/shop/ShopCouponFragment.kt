@@ -7,7 +7,7 @@ import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.coupon.R
 import com.dorromex.lib.lifecycle.observe
-import g3.addDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import h6.Dimens
 import n7.FragmentShopCouponBinding
 import t7.CouponFragmentFactory
@@ -38,7 +38,7 @@ class ShopCouponFragment : BaseDataBindingFragment<ShopCouponViewModel, Fragment
             adapter = this@ShopCouponFragment.adapter
             // The first item gets both top and bottom spacing and the others only bottom, so the
             // gap between items is listBottomSpacing.
-            addDecoration(
+            addItemOffsets(
                 firstItem = {
                     it.top = Dimens.listTopSpacing()
                     it.bottom = Dimens.listBottomSpacing()

@@ -6,7 +6,7 @@ import bindings.ActivityChooseWarrantyCardBinding
 import colors.CommonColors
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.customer.R
-import decoration.addItemOffsets
+import com.dorromex.lib.extension.addItemOffsets
 import dimens.Dimens
 import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 import store.WarrantyCardStore

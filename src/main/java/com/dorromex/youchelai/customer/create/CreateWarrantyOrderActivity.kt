@@ -16,7 +16,7 @@ import com.dorromex.youchelai.common.widget.SelectFileAdapter
 import com.dorromex.youchelai.customer.R
 import com.dorromex.youchelai.customer.entity.WarrantyCardServiceEntity
 import databinding.CustomerActivityCreateWarrantyOrderBinding
-import decoration.setInsets
+import com.dorromex.lib.extension.addItemOffsets
 import dimens.Dimens
 import events.WarrantyCardRepository
 import com.dorromex.lib.util.KeyboardUtils
@@ -41,7 +41,7 @@ class CreateWarrantyOrderActivity :
         }
         binding.rvService.let {
             it.layoutManager = LinearLayoutManager(this)
-            it.setInsets { rect ->
+            it.addItemOffsets{ rect ->
                 rect.top = Dimens.itemSpacing()
             }
             it.adapter = warrantyServiceAdapter
@@ -50,7 +50,7 @@ class CreateWarrantyOrderActivity :
 
         binding.rvAttachment.let {
             it.layoutManager = LinearLayoutManager(this)
-            it.setInsets { rect ->
+            it.addItemOffsets{ rect ->
                 rect.top = Dimens.itemSpacing()
             }
             it.adapter = attachmentAdapter

@@ -30,7 +30,7 @@ import com.dorromex.youchelai.vehicle.IndexTagAdapter
 import com.google.android.flexbox.FlexboxLayoutManager
 import constants.HomeConstants
 import databinding.CustomerActivityCustomerHomeBinding
-import decoration.addItemSpacing
+import com.dorromex.lib.extension.addItemOffsets
 import dimens.Dimens
 import followup.FollowUpService
 import com.dorromex.lib.util.DrawableHelper
@@ -66,7 +66,7 @@ class CustomerHomeActivity : BaseDataBindingActivity<CustomerHomeViewModel, Cust
         binding.layoutContent.run {
             rvVehicles.layoutManager = LinearLayoutManager(this@CustomerHomeActivity)
             // Spacing goes above each vehicle item, so the first item is also offset from the top.
-            rvVehicles.addItemSpacing { it.top = Dimens.itemSpacing() }
+            rvVehicles.addItemOffsets{ it.top = Dimens.itemSpacing() }
             rvVehicles.adapter = boundVehicleAdapter
 
             rvOrder.layoutManager = LinearLayoutManager(this@CustomerHomeActivity)

@@ -9,7 +9,7 @@ import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
 import com.dorromex.youchelai.customer.R
 import entity.EquityServiceInfo
 import entity.EquityTypeItem
-import decoration.addItemOffsets
+import com.dorromex.lib.extension.addItemOffsets
 import resource.Dimens
 import commonbinding.BasePagingFragmentBinding
 import navigation.CustomerNavigator
@@ -58,7 +58,7 @@ class InvoiceRecordFragment :
         statusLayout.emptyLayout.setBackgroundResource(R.color.common_white)
 
         // Every row gets the same top gap, the first one included.
-        recyclerView.addItemOffsets { rect ->
+        recyclerView.addItemOffsets{ rect ->
             rect.top = Dimens.topOffset
         }
     }

@@ -12,7 +12,7 @@ import commonres.Dimens
 import customerbinding.CustomerActivityUploadAttachmentBinding
 import com.dorromex.lib.lifecycle.observe
 import picker.MediaPicker
-import recyclerext.addItemDecoration
+
 import com.dorromex.lib.route.ArgumentReader
 class UploadAttachmentActivity : BaseDataBindingActivity<UploadAttachViewModel, CustomerActivityUploadAttachmentBinding>() {
     private val adapter = SelectFileAdapter()

@@ -11,7 +11,7 @@ import com.dorromex.youchelai.hardware.R
 import com.dorromex.youchelai.hardware.entity.CabinetGroupEntity
 import com.dorromex.youchelai.hardware.entity.CabinetInfoEntity
 import databinding.CabinetGroupBinding
-import decoration.addSpacingDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import dimension.Dimens
 
 class CabinetGroupAdapter :
@@ -58,7 +58,7 @@ class CabinetGroupAdapter :
             // adapter.
             if (rvCabinets.layoutManager == null) {
                 rvCabinets.layoutManager = LinearLayoutManager(mContext)
-                rvCabinets.addSpacingDecoration(offsets = { it.top = Dimens.itemSpacing() })
+                rvCabinets.addItemOffsets(item = { it.top = Dimens.itemSpacing() })
                 CabinetInfoAdapter().apply {
                     // This hands over the ObservableBoolean held right now. A later setEditMode
                     // does not reach nested adapters already created.

@@ -12,7 +12,7 @@ import com.dorromex.youchelai.hardware.constant.CabinetBoxStatusEnum
 import com.dorromex.youchelai.hardware.entity.CabinetBoxEntity
 import f9.HardwareDialogDisableCabinetBoxBinding
 import f9.HardwareRecycleItemBoxNoWithStatusBinding
-import g3.addItemOffsets
+import com.dorromex.lib.extension.addItemOffsets
 import h6.Dimens
 import com.dorromex.lib.route.ArgumentReader
 
@@ -46,7 +46,7 @@ class DisableCabinetBoxDialog :
                 requireContext(), if (cabinetBoxList.size == 20) 4 else 3
             )
         )
-        mBinding.rvBoxList.addItemOffsets(getItemOffsets = {
+        mBinding.rvBoxList.addItemOffsets(item = {
             it.right = Dimens.dp24
             it.bottom = Dimens.rowSpacing
         })

@@ -19,7 +19,7 @@ import com.dorromex.youchelai.hardware.constant.HardwareStatusEnum
 import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum
 import com.dorromex.youchelai.hardware.entity.CameraPrinterEntity
 import f9.ActivityCameraPrinterBinding
-import g3.addDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import h6.Dimens
 import h9.PagingHelper
 import i9.StationChangeEvent
@@ -68,7 +68,7 @@ class CameraPrinterActivity : BaseDataBindingPagingActivity<CameraPrinterViewMod
 
         (adapter as CameraPrinterAdapter).setEditMode(viewModel.editMode)
 
-        recyclerView.addDecoration(startEnd = {
+        recyclerView.addItemOffsets(item = {
             it.top = Dimens.itemSpacing()
         })
     }

@@ -13,7 +13,7 @@ import com.dorromex.youchelai.hardware.constant.HardwareStatusEnum
 import databinding.HardwareRecycleItemStationCameraGroupBinding
 import com.dorromex.youchelai.hardware.entity.CameraPrinterEntity
 import com.dorromex.youchelai.hardware.entity.StationCameraListEntity
-import decoration.addOffsetDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import dimens.Dimens
 import live.LiveAddressManager
 
@@ -101,7 +101,7 @@ class StationCameraGroupAdapter : BaseDataBindingAdapter<StationCameraListEntity
         if (binding.rvCamera.layoutManager == null) {
             binding.rvCamera.layoutManager = LinearLayoutManager(mContext)
             // Only the top offset of each row is set; the other offsets keep their defaults
-            binding.rvCamera.addOffsetDecoration(offsets = {
+            binding.rvCamera.addItemOffsets(item = {
                 it.top = Dimens.itemSpacing()
             })
 

@@ -19,7 +19,7 @@ import com.dorromex.youchelai.hardware.constant.HardwareStatusEnum
 import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum
 import com.dorromex.youchelai.hardware.entity.StationCameraGroupEntity
 import databinding.HardwareActivityStationCameraListBinding
-import decoration.addItemSpacing
+import com.dorromex.lib.extension.addItemOffsets
 import dimens.Dimens
 import event.HardwareEvent
 import com.dorromex.lib.util.KeyboardUtils
@@ -64,11 +64,11 @@ class StationCameraListActivity :
     private fun initRecyclerView() {
         with(binding.recyclerView) {
             layoutManager = LinearLayoutManager(this@StationCameraListActivity)
-            addItemSpacing(
-                onFirstItemOffsets = { rect ->
+            addItemOffsets(
+                firstItem = { rect ->
                     rect.top = Dimens.firstItemTop()
                 },
-                onItemOffsets = { rect ->
+                otherItems = { rect ->
                     rect.top = Dimens.itemTop()
                 })
         }

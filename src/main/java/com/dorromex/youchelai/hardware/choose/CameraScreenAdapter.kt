@@ -7,7 +7,7 @@ import com.dorromex.youchelai.hardware.R
 import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum
 import com.dorromex.youchelai.hardware.entity.CameraCategoryEntity
 import databinding.HardwareRecycleItemShopScreenCameraBinding
-import decoration.decorate
+import com.dorromex.lib.extension.addItemOffsets
 import resource.Dimens
 
 class CameraScreenAdapter :
@@ -35,7 +35,7 @@ class CameraScreenAdapter :
                 // binds only replace the camera list, so the decoration is not added twice.
                 if (rvCamera.layoutManager == null) {
                     rvCamera.layoutManager = GridLayoutManager(mContext, 2)
-                    rvCamera.decorate(itemDecoration = {
+                    rvCamera.addItemOffsets(item = {
                         it.bottom = Dimens.itemBottomMargin
                         it.right = Dimens.itemRightMargin
                     })

@@ -18,7 +18,7 @@ import com.dorromex.youchelai.hardware.BR
 import com.dorromex.youchelai.hardware.R
 import databinding.HardwareDialogShopScreenBinding
 import com.dorromex.lib.util.DateFormatter
-import decoration.addItemSpacing
+import com.dorromex.lib.extension.addItemOffsets
 import dimension.Dimens
 import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 import org.joda.time.DateTime
@@ -114,8 +114,8 @@ class ChooseReplayFilterDialog :
         with(binding.rvEvent) {
             // Events show in two columns, each item spaced on its bottom and right.
             layoutManager = GridLayoutManager(requireContext(), 2)
-            addItemSpacing(
-                offsets = {
+            addItemOffsets(
+                item = {
                     it.bottom = Dimens.verticalSpacing()
                     it.right = Dimens.horizontalSpacing()
                 },

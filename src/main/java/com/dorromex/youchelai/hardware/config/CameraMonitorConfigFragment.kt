@@ -21,7 +21,7 @@ import com.dorromex.lib.lifecycle.observe
 import f9.HardwareFragmentCameraMonitorConfigBinding
 import f9.HardwareRecycleItemCameraConfigBinding
 import f9.HardwareRecycleItemCameraNumBinding
-import g3.setItemOffsets
+import com.dorromex.lib.extension.addItemOffsets
 import h6.Dimens
 import i9.StationChangeEvent
 import ig.AccountService
@@ -67,7 +67,7 @@ class CameraMonitorConfigFragment :
         mBinding.run {
             rvCameraNum.run {
                 layoutManager = LinearLayoutManager(requireContext())
-                setItemOffsets { rect ->
+                addItemOffsets{ rect ->
                     rect.top = Dimens.listTopSpacing()
                 }
                 adapter = cameraNumAdapter

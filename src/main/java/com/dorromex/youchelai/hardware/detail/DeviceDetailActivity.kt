@@ -24,7 +24,7 @@ import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.lifecycle.LiveDataObserver
 import databinding.ActivityDeviceDetailBinding
 import databinding.RecycleItemDeviceDetailBinding
-import recycler.setItemOffsets
+import com.dorromex.lib.extension.addItemOffsets
 import account.UserManager
 import com.dorromex.lib.extension.showLoading
 import dimension.Dimens
@@ -181,7 +181,7 @@ class DeviceDetailActivity :
         }
       )
 
-      binding.cabinetView.rvItems.setItemOffsets(itemOffsets = { rect ->
+      binding.cabinetView.rvItems.addItemOffsets(item = { rect ->
         rect.bottom = Dimens.bottomSpace()
       })
 

@@ -12,7 +12,7 @@ import com.dorromex.youchelai.hardware.R
 import com.dorromex.youchelai.hardware.choose.ChooseCameraCategoryAdapter
 import com.dorromex.youchelai.hardware.constant.HardwareStatusEnum
 import databinding.HardwareFragmentCameraLiveListBinding
-import decoration.addItemSpacing
+import com.dorromex.lib.extension.addItemOffsets
 import dialog.HardwareDialogHelper
 import ext.orFalse
 import generated.BR
@@ -284,7 +284,7 @@ class CameraLiveListFragment : BaseDataBindingFragment<CameraLiveListViewModel, 
     private fun initRecyclerViews() {
         mBinding.rvCategory.run {
             layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
-            addItemSpacing {
+            addItemOffsets{
                 it.left = Dimens.itemSpacing()
             }
             adapter = categoryAdapter
@@ -292,8 +292,8 @@ class CameraLiveListFragment : BaseDataBindingFragment<CameraLiveListViewModel, 
 
         mBinding.rvVideo.run {
             layoutManager = LinearLayoutManager(requireContext())
-            addItemSpacing(
-                middleItem = { Dimens.itemSpacing() },
+            addItemOffsets(
+                otherItems = { Dimens.itemSpacing() },
                 lastItem = { it.bottom = Dimens.itemSpacing() }
             )
             cameraAdapter.bindToRecyclerView(this)

@@ -22,7 +22,7 @@ import com.dorromex.youchelai.hardware.R
 import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum
 import databinding.FragmentReplayListBinding
 import databinding.TimeFilterLayoutBinding
-import decoration.applyDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import dimens.Dimens
 import entity.ReplayItem
 import entity.ReplayPageData
@@ -62,7 +62,7 @@ class ReplayListFragment :
         (adapter as ReplayAdapter).setReplayType(viewModel.replayType)
         recyclerView.layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
         // Spacing above each replay item
-        recyclerView.applyDecoration(offsets = { it.top = Dimens.dp12 })
+        recyclerView.addItemOffsets(item = { it.top = Dimens.dp12 })
         binding.filterLayout.rvStation.apply {
             // Configure only once. Running applyDecoration again on the same list would add
             // another bottom offset each time.
@@ -70,7 +70,7 @@ class ReplayListFragment :
                 layoutManager = GridLayoutManager(requireActivity(), 2)
                 adapter = stationAdapter
                 // Spacing below each station item
-                applyDecoration(offsets = { it.bottom = Dimens.dp12 })
+                addItemOffsets(item = { it.bottom = Dimens.dp12 })
             }
         }
         binding.ibScanPlateNo.throttleClick {

@@ -9,7 +9,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.hardware.R
 import com.dorromex.youchelai.hardware.entity.CabinetGroupEntity
 import databinding.ActivityEquityBinding
-import decoration.addSpacingDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import resource.Dimens
 import com.dorromex.lib.route.ArgumentReader
 import java.util.Collections
@@ -27,7 +27,7 @@ class CabinetGroupSortActivity : BaseDataBindingActivity<CabinetGroupSortViewMod
         binding.recyclerView.apply {
             layoutManager = LinearLayoutManager(this@CabinetGroupSortActivity)
 
-            addSpacingDecoration(
+            addItemOffsets(
                 firstItem = {
                     it.top = Dimens.listSpacing()
                     it.bottom = Dimens.listSpacing()

@@ -9,7 +9,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.hardware.R
 import com.dorromex.youchelai.hardware.entity.CabinetInfoEntity
 import databinding.HardwareActivityCabinetSortBinding
-import decoration.addSpacingDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import resource.Dimens
 import com.dorromex.lib.route.ArgumentReader
 import java.util.Collections
@@ -28,7 +28,7 @@ class CabinetSortActivity : BaseDataBindingActivity<CabinetSortViewModel, Hardwa
         binding.recyclerView.apply {
             layoutManager = LinearLayoutManager(this@CabinetSortActivity)
 
-            addSpacingDecoration(
+            addItemOffsets(
                 firstItem = {
                     it.top = Dimens.listSpacing()
                     it.bottom = Dimens.listSpacing()

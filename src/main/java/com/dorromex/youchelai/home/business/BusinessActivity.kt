@@ -22,7 +22,7 @@ import com.dorromex.youchelai.home.R
 import com.dorromex.youchelai.home.entity.BusinessFilterEntity
 import com.dorromex.youchelai.push.provider.IPushService
 import com.dorromex.youchelai.task.provider.ITaskService
-import decoration.addItemOffsets
+import com.dorromex.lib.extension.addItemOffsets
 import model.BusinessCountData
 import model.BusinessListItem
 import navigator.RouteNavigator
@@ -74,7 +74,7 @@ class BusinessActivity :
 
         updateTitleState()
 
-        mRecyclerView.addItemOffsets {
+        mRecyclerView.addItemOffsets{
             it.top = Dimens.dp10
         }
     }

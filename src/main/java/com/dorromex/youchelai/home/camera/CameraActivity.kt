@@ -33,7 +33,7 @@ import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 
 import push.PushMessage
 import recyclerview.addFlexboxSpacing
-import recyclerview.addItemOffsets
+import com.dorromex.lib.extension.addItemOffsets
 import route.RouteProvider
 
 class CameraActivity : BaseDataBindingPagingActivity<CameraViewModel, HomeActivityCameraBinding, CameraPagingState, VehicleInfoEntity>() {
@@ -62,14 +62,14 @@ class CameraActivity : BaseDataBindingPagingActivity<CameraViewModel, HomeActivi
 
         StatusBarUtils.setStatusBarColor(this, R.color.common_black_1F)
 
-        getRecyclerView().addItemOffsets {
+        getRecyclerView().addItemOffsets{
             it.top = Dimens.listItemSpacing()
         }
 
         mBinding.includeFilter.run {
             rvCustomer.layoutManager = GridLayoutManager(this@CameraActivity, 4)
             rvCustomer.adapter = customerAdapter
-            rvCustomer.addItemOffsets(itemOffsets = {
+            rvCustomer.addItemOffsets(item = {
                 it.bottom = Dimens.gridItemSpacing()
             })
             // Each adapter gets the view model's own list, and brandList is edited in place later.
@@ -77,14 +77,14 @@ class CameraActivity : BaseDataBindingPagingActivity<CameraViewModel, HomeActivi
 
             rvBusiness.layoutManager = GridLayoutManager(this@CameraActivity, 4)
             rvBusiness.adapter = businessAdapter
-            rvBusiness.addItemOffsets(itemOffsets = {
+            rvBusiness.addItemOffsets(item = {
                 it.bottom = Dimens.gridItemSpacing()
             })
             businessAdapter.setNewData(mViewModel.businessList)
 
             rvContact.layoutManager = GridLayoutManager(this@CameraActivity, 4)
             rvContact.adapter = contactAdapter
-            rvContact.addItemOffsets(itemOffsets = {
+            rvContact.addItemOffsets(item = {
                 it.bottom = Dimens.gridItemSpacing()
             })
             contactAdapter.setNewData(mViewModel.contactList)

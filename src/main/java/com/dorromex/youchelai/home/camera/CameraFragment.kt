@@ -24,7 +24,7 @@ import com.dorromex.youchelai.vehicle.entity.VehicleBrandEntity
 import com.google.android.flexbox.FlexboxLayoutManager
 import databinding.HomeFragmentCameraBinding
 import decoration.addInsets
-import decoration.addSpacing
+import com.dorromex.lib.extension.addItemOffsets
 import dimens.Dimens
 import entity.CameraListResult
 import navigation.IconResolver
@@ -137,7 +137,7 @@ class CameraFragment : BaseDataBindingPagingFragment<CameraViewModel, HomeFragme
         filter.rvCustomerGroup.run {
             layoutManager = FlexboxLayoutManager(requireContext())
             adapter = customerGroupAdapter
-            addSpacing(R.dimen.dp_8, R.dimen.dp_8)
+            addItemOffsets(R.dimen.dp_8, R.dimen.dp_8)
         }
         //客户分组
         customerGroupAdapter.setNewData(viewModel.groupItems)
@@ -145,7 +145,7 @@ class CameraFragment : BaseDataBindingPagingFragment<CameraViewModel, HomeFragme
         filter.rvBrand.run {
             layoutManager = FlexboxLayoutManager(requireContext())
             adapter = brandHeaderAdapter
-            addSpacing(R.dimen.dp_0, R.dimen.dp_8)
+            addItemOffsets(R.dimen.dp_0, R.dimen.dp_8)
         }
         //品牌
         brandHeaderAdapter.setNewData(viewModel.brandItems)

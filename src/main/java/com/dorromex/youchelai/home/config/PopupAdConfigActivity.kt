@@ -13,7 +13,7 @@ import com.dorromex.youchelai.common.dialog.TimePickerDialog
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.home.R
 import com.dorromex.youchelai.shop.entity.AdvertiseEntity
-import decoration.addItemOffsets
+import com.dorromex.lib.extension.addItemOffsets
 import dimens.Dimens
 import media.MediaPicker
 import org.joda.time.DateTime
@@ -59,7 +59,7 @@ class PopupAdConfigActivity : BaseDataBindingActivity<PopupAdConfigViewModel, Ac
             ItemTouchHelper(callback).attachToRecyclerView(this)
             l_2().attachToRecyclerView(this)
             this@PopupAdConfigActivity.adapter.bindToRecyclerView(this)
-            addItemOffsets {
+            addItemOffsets{
                 it.left = Dimens.leftInset()
             }
             // Data is set after binding and decorations, so the first layout already uses them.

@@ -16,7 +16,7 @@ import com.dorromex.youchelai.home.R
 import com.dorromex.youchelai.home.entity.AppletThemeEntity
 import databinding.DialogThemeStyleBinding
 import databinding.RecycleItemThemeStyleBinding
-import decoration.addDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import dimension.Dimens
 import helper.ColorHelper
 
@@ -32,7 +32,7 @@ class ThemeStyleDialog : BaseBottomSheetDialog<BaseViewModel, DialogThemeStyleBi
         super.initViews(savedInstanceState)
 
         binding.rvData.layoutManager = GridLayoutManager(requireContext(), 4)
-        binding.rvData.addDecoration(itemOffsets = { outRect: Rect ->
+        binding.rvData.addItemOffsets(item = { outRect: Rect ->
             outRect.bottom = Dimens.gridBottomInset
             outRect.right = Dimens.gridRightInset
         })

@@ -16,8 +16,7 @@ import com.dorromex.youchelai.home.HomeConstants
 import com.dorromex.youchelai.home.R
 import com.dorromex.youchelai.home.entity.CabinetMainConfigEntity
 import databinding.HomeActivityCabinetAdvertiseConfigBinding
-import decoration.itemDecoration
-
+import com.dorromex.lib.extension.addItemOffsets
 class CabinetAdvertiseConfigActivity :
     BaseDataBindingActivity<CabinetAdvertiseConfigViewModel, HomeActivityCabinetAdvertiseConfigBinding>() {
     private val adapter = CabinetImageAdvertiseAdapter()
@@ -132,7 +131,7 @@ class CabinetAdvertiseConfigActivity :
             layoutManager = LinearLayoutManager(this@CabinetAdvertiseConfigActivity, LinearLayoutManager.HORIZONTAL, false)
             l_2().attachToRecyclerView(this)
             this@CabinetAdvertiseConfigActivity.adapter.bindToRecyclerView(this)
-            itemDecoration {
+            addItemOffsets{
                 // Each item gets a left gap of the medium margin.
                 it.left = Dimens.MARGIN_MEDIUM
             }

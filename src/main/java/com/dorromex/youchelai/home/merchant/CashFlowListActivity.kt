@@ -13,7 +13,7 @@ import com.dorromex.youchelai.home.R
 import com.google.android.flexbox.FlexboxLayoutManager
 import databinding.HomeActivityCashFlowListBinding
 import databinding.HomeIncludeCashFlowHeaderBinding
-import decoration.addOffsetDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import dimens.Dimens
 import entity.CashFlowEntity
 import entity.CashFlowListEntity
@@ -132,20 +132,20 @@ class CashFlowListActivity :
         }
         mAdapter.addHeaderView(mHeader.root)
 
-        mRecyclerView.addOffsetDecoration(contentOffsets = { it.top = Dimens.itemSpacing })
+        mRecyclerView.addItemOffsets(item = { it.top = Dimens.itemSpacing })
 
         val shopRv = mBinding.includeFilter.rvShop
         shopRv.run {
             layoutManager = LinearLayoutManager(this@CashFlowListActivity)
             adapter = this@CashFlowListActivity.shopAdapter
-            addOffsetDecoration(itemOffsets = { it.top = Dimens.itemSpacing })
+            addItemOffsets(item = { it.top = Dimens.itemSpacing })
         }
         val flexboxLayoutManager = FlexboxLayoutManager(this)
         val orderTypeRv = mBinding.includeFilter.rvOrderType
         orderTypeRv.run {
             layoutManager = flexboxLayoutManager
             adapter = orderTypeAdapter
-            addOffsetDecoration(itemOffsets = {
+            addItemOffsets(item = {
                 it.top = Dimens.itemSpacing
                 it.left = Dimens.itemSpacing
             })

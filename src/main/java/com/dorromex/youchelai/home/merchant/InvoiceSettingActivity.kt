@@ -8,7 +8,7 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.home.R
 import databinding.HomeActivityInvoiceSettingBinding
-import decoration.addItemSpacing
+import com.dorromex.lib.extension.addItemOffsets
 import dimen.Dimens
 import res.CommonRes
 
@@ -40,7 +40,7 @@ class InvoiceSettingActivity : BaseDataBindingActivity<InvoiceSettingViewModel, 
         super.initViews(savedInstanceState)
         mBinding.rvList.run {
             layoutManager = LinearLayoutManager(this@InvoiceSettingActivity)
-            addItemSpacing(itemOffset = ::setItemBottomSpacing)
+            addItemOffsets(item = ::setItemBottomSpacing)
             adapter = emailAdapter
         }
         // The adapter gets the view model's emailList, which onSettingLoaded refills once the

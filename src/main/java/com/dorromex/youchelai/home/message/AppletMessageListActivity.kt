@@ -10,7 +10,7 @@ import com.dorromex.youchelai.common.dialog.PromptDialog
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingActivity
 import com.dorromex.youchelai.home.R
 import com.dorromex.youchelai.home.entity.AppletMessageDetailEntity
-import decoration.addItemOffsets
+import com.dorromex.lib.extension.addItemOffsets
 import dimens.Dimens
 import event.AppEventBus
 import model.AppletMessageListEntity
@@ -40,7 +40,7 @@ class AppletMessageListActivity :
 
         (mAdapter as AppletMessageAdapter).setMessageType(mViewModel.messageType)
 
-        mRecyclerView.addItemOffsets(itemOffsets = {
+        mRecyclerView.addItemOffsets(item = {
             it.top = Dimens.itemSpacing()
         })
     }

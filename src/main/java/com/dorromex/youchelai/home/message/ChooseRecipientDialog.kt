@@ -14,7 +14,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.home.R
 import com.dorromex.youchelai.home.constant.AppletUserTypeEnum
-import decoration.addItemOffsets
+import com.dorromex.lib.extension.addItemOffsets
 import dimens.Dimens
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.util.DrawableHelper
@@ -82,7 +82,7 @@ class ChooseRecipientDialog : BaseBottomSheetDialog<BaseViewModel, HomeDialogCho
             layoutManager = GridLayoutManager(this@ChooseRecipientDialog.requireContext(), 3)
             adapter = this@ChooseRecipientDialog.adapter
         }.apply {
-            addItemOffsets(itemOffsets = {
+            addItemOffsets(item = {
                 it.right = Dimens.itemSpacing()
                 it.bottom = Dimens.rowSpacing()
             })

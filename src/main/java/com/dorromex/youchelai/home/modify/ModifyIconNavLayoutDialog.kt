@@ -10,7 +10,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.home.R
 import com.dorromex.youchelai.home.constant.AppletHomeIconLayoutEnum
 import dimens.Dimens
-import decoration.addSpaceDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.lib.route.ArgumentReader
 import databinding.DialogModifyIconNavLayoutBinding
 
@@ -54,7 +54,7 @@ class ModifyIconNavLayoutDialog :
         // item.
         binding.rvLayouts.layoutManager = GridLayoutManager(requireContext(), 2)
         binding.rvLayouts.adapter = layoutAdapter
-        binding.rvLayouts.addSpaceDecoration(itemOffsets = {
+        binding.rvLayouts.addItemOffsets(item = {
             it.right = Dimens.getSpacing()
             it.bottom = Dimens.getSpacing()
         })

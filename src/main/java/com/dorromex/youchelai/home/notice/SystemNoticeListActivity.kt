@@ -7,7 +7,7 @@ import com.dorromex.youchelai.common.paging.BaseDataBindingPagingActivity
 import com.dorromex.youchelai.home.R
 import com.dorromex.youchelai.home.entity.SystemNoticeEntity
 import com.dorromex.lib.lifecycle.observe
-import g3.addOffsetDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import h6.Dimens
 import i6.SystemNoticeListBinding
 import u2.navigate
@@ -23,7 +23,7 @@ class SystemNoticeListActivity :
         super.initViews(savedInstanceState)
         titleLayout.setTitleText(R.string.home_system_notice)
 
-        recyclerView.addOffsetDecoration {
+        recyclerView.addItemOffsets{
             // The decoration's top offset is the status bar height.
             it.top = Dimens.statusBarHeight
         }

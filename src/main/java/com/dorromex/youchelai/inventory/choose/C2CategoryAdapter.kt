@@ -10,8 +10,7 @@ import com.dorromex.youchelai.inventory.R
 import com.dorromex.youchelai.inventory.entity.C2Service
 import com.dorromex.youchelai.inventory.entity.CategoryStatusEnum
 import com.google.android.flexbox.FlexboxLayoutManager
-import decoration.setItemSpacing
-
+import com.dorromex.lib.extension.addItemOffsets
 /**
  * Binds one second-level category row; its third-level children sit in a nested flexbox list whose
  * selection drives this row's tri-state status.
@@ -41,7 +40,7 @@ internal class C2CategoryAdapter :
         // its data.
         if (binding.recyclerView.layoutManager == null) {
             binding.recyclerView.layoutManager = FlexboxLayoutManager(mContext)
-            binding.recyclerView.setItemSpacing(R.dimen.dp_10, R.dimen.dp_10)
+            binding.recyclerView.addItemOffsets(R.dimen.dp_10, R.dimen.dp_10)
             C3CategoryAdapter().apply {
                 // Derive the parent's status from the selection state of its children
                 setDataChangedListener {

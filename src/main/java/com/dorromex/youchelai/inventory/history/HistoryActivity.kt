@@ -21,7 +21,7 @@ import com.dorromex.youchelai.inventory.R
 import com.dorromex.youchelai.inventory.constant.InventoryProcessEnum
 import com.dorromex.lib.lifecycle.observe
 import fa.ActivityHistoryBinding
-import g3.addDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import h6.Dimens
 import k3.AttendancePagerAdapter
 import na.InventoryRouter
@@ -100,8 +100,8 @@ class HistoryActivity : BaseDataBindingActivity<HistoryViewModel, ActivityHistor
         binding.titleLayout.setBackVisible(false)
         binding.historyRecycler.layoutManager = LinearLayoutManager(this)
         binding.historyRecycler.adapter = adapter
-        binding.historyRecycler.addDecoration(
-            offsets = {
+        binding.historyRecycler.addItemOffsets(
+            item = {
                 it.bottom = Dimens.listBottomSpacing()
             }
         )

@@ -47,7 +47,7 @@ import com.dorromex.youchelai.inventory.product.DropDownFilterDialog
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.lifecycle.post
 import fa.InventoryListBinding
-import g3.addSpacingDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import h6.Dimens
 import ha.InventoryEventBus
 import lb.AppointmentRouter
@@ -84,7 +84,7 @@ class InventoryListFragment :
         with(binding.filterPanel) {
             with(rvBrand) {
                 layoutManager = GridLayoutManager(requireContext(), 3)
-                addSpacingDecoration(itemOffsets = {
+                addItemOffsets(item = {
                     it.bottom = Dimens.rectInsetBottom
                 })
                 adapter = brandFilterAdapter
@@ -93,7 +93,7 @@ class InventoryListFragment :
 
             with(rvInventoryStatus) {
                 layoutManager = GridLayoutManager(requireContext(), 3)
-                addSpacingDecoration(itemOffsets = {
+                addItemOffsets(item = {
                     it.bottom = Dimens.rectInsetBottom
                 })
                 adapter = inventoryStatusFilterAdapter
@@ -102,7 +102,7 @@ class InventoryListFragment :
 
             with(rvProductStatus) {
                 layoutManager = GridLayoutManager(requireContext(), 3)
-                addSpacingDecoration(itemOffsets = {
+                addItemOffsets(item = {
                     it.bottom = Dimens.rectInsetBottom
                 })
                 adapter = productStatusFilterAdapter

@@ -16,7 +16,7 @@ import com.dorromex.youchelai.inventory.constant.InventoryProcessEnum
 import com.dorromex.youchelai.inventory.entity.InventoryEntity
 import com.dorromex.lib.lifecycle.LiveDataObserver
 import fa.InventoryActivityInventoryOperateBinding
-import g3.addSpacingDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import h4.ApiError
 import h6.Dimens
 import ha.InventoryEvents
@@ -184,7 +184,7 @@ class OperateActivity : BaseDataBindingActivity<OperateViewModel, InventoryActiv
             layoutManager = GridLayoutManager(this@OperateActivity, 4)
             adapter = photoAdapter
         }
-        binding.recyclerPhoto.addSpacingDecoration(itemOffsets = {
+        binding.recyclerPhoto.addItemOffsets(item = {
             it.right = Dimens.itemSpacing()
         })
         photoAdapter.resetData(viewModel.maxPhotoCount, Dimens.gridMargin(), false)

@@ -8,7 +8,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.inventory.R
 import com.dorromex.youchelai.inventory.constant.InventorySettingEnum
 import databinding.InventoryActivityConsumablePartsSettingBinding
-import decoration.addDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import dimens.Dimens
 import route.InventoryRouter
 import permission.PermissionChecker
@@ -34,8 +34,8 @@ class ConsumablePartsSettingActivity : BaseDataBindingActivity<ConsumablePartsSe
             // setNewData below.
             settingAdapter.bindToRecyclerView(this)
 
-            addDecoration(
-                itemOffsets = { it.bottom = Dimens.bottomSpacing() }
+            addItemOffsets(
+                item = { it.bottom = Dimens.bottomSpacing() }
             )
         }
 

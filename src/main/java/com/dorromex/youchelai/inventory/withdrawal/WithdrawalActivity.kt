@@ -15,7 +15,7 @@ import com.dorromex.lib.lifecycle.observe
 import databinding.InventoryActivityWithdrawalBinding
 import response.ResponseError
 import dimens.Dimens
-import decoration.addDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import billing.BillingModule
 import route.InventoryRouter
 import com.dorromex.lib.util.DateFormatter
@@ -45,7 +45,7 @@ class WithdrawalActivity : BaseDataBindingActivity<WithdrawalViewModel, Inventor
         super.initViews(savedInstanceState)
 
         binding.recyclerWithdrawal.layoutManager = LinearLayoutManager(this)
-        binding.recyclerWithdrawal.addDecoration(itemOffsets = { it.bottom = Dimens.bottomSpacingWithdrawal() })
+        binding.recyclerWithdrawal.addItemOffsets(item = { it.bottom = Dimens.bottomSpacingWithdrawal() })
     }
 
     override fun initListeners() {

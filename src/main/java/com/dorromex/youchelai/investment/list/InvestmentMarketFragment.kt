@@ -26,7 +26,7 @@ import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
 import com.dorromex.youchelai.investment.R
 import com.dorromex.youchelai.investment.constant.BrandJoinedStatusEnum
 import com.dorromex.youchelai.investment.constant.BrandJoinedTypeEnum
-import g3.setItemSpacing
+import com.dorromex.lib.extension.addItemOffsets
 import h6.Dimens
 import lb.AppointmentRouter
 import p6.AppExitHelper
@@ -65,7 +65,7 @@ class InvestmentMarketFragment : BaseDataBindingPagingFragment<
         // 加载状态列表数据
         binding.filterPanel.apply {
             rvStatus.layoutManager = GridLayoutManager(requireContext(), 2)
-            rvStatus.setItemSpacing(rect = {
+            rvStatus.addItemOffsets(item = {
                 it.right = Dimens.spacing
                 it.bottom = Dimens.spacing
             })
@@ -78,7 +78,7 @@ class InvestmentMarketFragment : BaseDataBindingPagingFragment<
 
             //类型列表
             rvType.layoutManager = GridLayoutManager(requireContext(), 2)
-            rvType.setItemSpacing(rect = {
+            rvType.addItemOffsets(item = {
                 it.right = Dimens.spacing
                 it.bottom = Dimens.spacing
             })

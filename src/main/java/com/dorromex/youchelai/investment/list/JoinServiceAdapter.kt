@@ -5,7 +5,7 @@ import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.investment.R
 import com.dorromex.youchelai.investment.entity.InvestmentC3ServiceEntity
-import decoration.setItemOffsets
+import com.dorromex.lib.extension.addItemOffsets
 import dimens.Dimens
 import databinding.ItemShareProjectBinding
 import route.InvestmentTabs
@@ -30,7 +30,7 @@ class JoinServiceAdapter :
             // only the data below changes.
             if (rvProject.layoutManager == null) {
                 rvProject.layoutManager = LinearLayoutManager(mContext)
-                rvProject.setItemOffsets(itemOffsets = {
+                rvProject.addItemOffsets(item = {
                     it.top = Dimens.projectSpacing()
                 })
                 rvProject.adapter = JoinProjectAdapter().apply {

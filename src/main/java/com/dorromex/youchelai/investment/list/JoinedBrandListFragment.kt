@@ -5,7 +5,7 @@ import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
 import com.dorromex.youchelai.investment.R
-import decoration.setItemOffsets
+import com.dorromex.lib.extension.addItemOffsets
 import dimens.Dimens
 import databinding.FragmentJoinedBrandListBinding
 import model.JoinedBrandEntity
@@ -20,9 +20,9 @@ class JoinedBrandListFragment :
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
         // The first row has its own top gap. Every later row uses the item spacing.
-        recyclerView.setItemOffsets(
-            firstItemOffsets = { it.top = Dimens.listFirstSpacing() },
-            itemOffsets = { it.top = Dimens.listItemSpacing() }
+        recyclerView.addItemOffsets(
+            firstItem = { it.top = Dimens.listFirstSpacing() },
+            item = { it.top = Dimens.listItemSpacing() }
         )
     }
 

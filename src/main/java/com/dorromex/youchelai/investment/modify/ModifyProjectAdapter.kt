@@ -10,8 +10,7 @@ import com.dorromex.youchelai.investment.entity.ServiceProjectEntity
 import databinding.RecycleItemC3ServiceBinding
 import databinding.RecycleItemProjectBinding
 import dimens.Dimens
-import recycler.addLinearItemDecoration
-
+import com.dorromex.lib.extension.addItemOffsets
 class ModifyProjectAdapter : BaseDataBindingAdapter<InvestmentC3ServiceEntity, RecycleItemC3ServiceBinding>(R.layout.investment_recycle_item_c3_service) {
     /**
      * Receives the outer group position and the project position inside that group.
@@ -30,7 +29,7 @@ class ModifyProjectAdapter : BaseDataBindingAdapter<InvestmentC3ServiceEntity, R
             // holder. Recycled holders only receive new data below.
             if (rvProject.layoutManager == null) {
                 rvProject.layoutManager = LinearLayoutManager(mContext)
-                rvProject.addLinearItemDecoration(itemRect = {
+                rvProject.addItemOffsets(item = {
                     it.bottom = Dimens.projectBottomOffset()
                 })
                 ProjectAdapter().run {

@@ -21,7 +21,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.market.AreaAdapter
 import com.dorromex.lib.util.KeyboardUtils
 import databinding.ActivityEquityBinding
-import decoration.addDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import dimens.Dimens
 import event.EventFactory
 import helper.AnimUtils
@@ -56,8 +56,8 @@ class MarketListFragment : BaseDataBindingFragment<MarketListViewModel, Activity
         binding.rvMarket.layoutManager =
             StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
         // The right and bottom gaps go on every cell of the two-column grid.
-        binding.rvMarket.addDecoration(
-            itemOffsets = {
+        binding.rvMarket.addItemOffsets(
+            item = {
                 it.right = Dimens.gridSpace()
                 it.bottom = Dimens.gridSpace()
             })
@@ -84,12 +84,12 @@ class MarketListFragment : BaseDataBindingFragment<MarketListViewModel, Activity
             LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
         // The first item also gets the list's start space on its left; the last item gets only a
         // right gap.
-        binding.rvServiceType.addDecoration(
-            firstOffsets = {
+        binding.rvServiceType.addItemOffsets(
+            firstItem = {
                 it.left = Dimens.listStartSpace()
                 it.right = Dimens.itemSpace()
             },
-            lastOffsets = {
+            lastItem = {
                 it.right = Dimens.itemSpace()
             })
         binding.rvServiceType.adapter = serviceTypeAdapter

@@ -11,7 +11,7 @@ import com.dorromex.lib.widget.constant.CustomTypefaceEnum
 import com.dorromex.lib.widget.extension.CustomTypefaceSpan
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.market.R
-import g3.addSpaceDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import h6.Dimens
 import pb.ItemPublishedProjectBinding
 import pb.ItemPublishedServiceBinding
@@ -32,7 +32,7 @@ class PublishedServiceAdapter : BaseDataBindingAdapter<EquityTypeItem, ItemPubli
             // row reuses it, so decorations do not stack and only the data is replaced.
             if (rvProjects.layoutManager == null) {
                 rvProjects.layoutManager = LinearLayoutManager(mContext)
-                rvProjects.addSpaceDecoration {
+                rvProjects.addItemOffsets{
                     it.top = Dimens.itemSpacing()
                 }
                 rvProjects.adapter = ProjectAdapter().apply {

@@ -12,7 +12,7 @@ import com.dorromex.youchelai.member.R
 import com.dorromex.youchelai.member.entity.SelectEquityServiceEntity
 import com.dorromex.youchelai.member.entity.SelectEquityServiceEntity.SelectItemServiceEntity.EquityServiceEntity
 import databinding.ActivityChooseEquityBinding
-import decoration.addDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import dimension.Dimens
 import livedata.LiveDataBusCenter
 
@@ -43,7 +43,7 @@ class ChooseEquityActivity : BaseDataBindingActivity<ChooseEquityViewModel, Acti
         with(mBinding.rvExclusive) {
             layoutManager = LinearLayoutManager(this@ChooseEquityActivity)
             adapter = exclusiveAdapter
-            addDecoration(itemOffsets = {
+            addItemOffsets(item = {
                 it.top = Dimens.itemSpacing()
             })
         }
@@ -51,7 +51,7 @@ class ChooseEquityActivity : BaseDataBindingActivity<ChooseEquityViewModel, Acti
         with(mBinding.rvFree) {
             layoutManager = LinearLayoutManager(this@ChooseEquityActivity)
             adapter = freeAdapter
-            addDecoration(itemOffsets = {
+            addItemOffsets(item = {
                 it.top = Dimens.itemSpacing()
             })
         }

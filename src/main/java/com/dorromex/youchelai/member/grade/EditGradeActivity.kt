@@ -35,7 +35,7 @@ import com.google.android.flexbox.FlexboxLayoutManager
 
 import com.dorromex.lib.lifecycle.observe
 import fc.MemberNavigator
-import g3.addOffsetDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.lib.lifecycle.LiveDataUtils
 import h6.Dimens
 import hc.MemberLevelDrawableHelper
@@ -131,20 +131,20 @@ class EditGradeActivity : BaseDataBindingActivity<EditGradeViewModel, EquityServ
 
         binding.rvSend.run {
             layoutManager = LinearLayoutManager(this@EditGradeActivity)
-            addOffsetDecoration(middleOffsets = { it.top = Dimens.topSpaceLarge })
+            addItemOffsets(otherItems = { it.top = Dimens.topSpaceLarge })
             adapter = equitySendAdapter
         }
 
         binding.rvCombo.run {
             layoutManager = LinearLayoutManager(this@EditGradeActivity)
-            addOffsetDecoration(middleOffsets = { it.top = Dimens.topSpaceSmall })
+            addItemOffsets(otherItems = { it.top = Dimens.topSpaceSmall })
             adapter = equityComboAdapter
         }
 
         binding.rvServiceTime.run {
             layoutManager = LinearLayoutManager(this@EditGradeActivity)
             adapter = unavailableTimeAdapter
-            addOffsetDecoration(allOffsets = { it.top = Dimens.topSpaceSmall })
+            addItemOffsets(item = { it.top = Dimens.topSpaceSmall })
         }
 
         unavailableTimeAdapter.setNewData(viewModel.getTimeLabels())

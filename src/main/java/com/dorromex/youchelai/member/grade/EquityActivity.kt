@@ -24,7 +24,7 @@ import com.dorromex.youchelai.member.entity.EquityOtherItemEntity
 import com.dorromex.youchelai.member.entity.EquityServiceEntity
 import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 import membernav.EquityNavigator
-import decoration.setInsets
+import com.dorromex.lib.extension.addItemOffsets
 import dimens.Dimens
 import com.dorromex.lib.route.ArgumentReader
 import memberbinding.ActivityEquityBinding
@@ -44,7 +44,7 @@ class EquityActivity : BaseDataBindingActivity<EquityViewModel, ActivityEquityBi
         binding.recycleEquityType.run {
             layoutManager = GridLayoutManager(this@EquityActivity, 3)
             adapter = upgradeTypeAdapter
-            setInsets(right = { it.right = Dimens.horizontalItemSpacing() })
+            addItemOffsets(item = { it.right = Dimens.horizontalItemSpacing() })
         }
         upgradeTypeAdapter.loadEnjoyTypes()
         // Every type item is marked clicked before restoreSelectionState sets isSelected from the
@@ -54,7 +54,7 @@ class EquityActivity : BaseDataBindingActivity<EquityViewModel, ActivityEquityBi
         binding.recycleCombo.run {
             layoutManager = LinearLayoutManager(this@EquityActivity)
             adapter = comboAdapter
-            setInsets(top = { it.top = Dimens.verticalItemSpacing() })
+            addItemOffsets(item = { it.top = Dimens.verticalItemSpacing() })
         }
         comboAdapter.setNewData(viewModel.unlimitedItems)
         // 赠送服务

@@ -23,7 +23,7 @@ import com.dorromex.youchelai.member.entity.OldServiceEntity
 import com.dorromex.youchelai.member.entity.ServiceType
 import com.google.android.flexbox.FlexboxLayoutManager
 import databinding.MemberActivityUpgradeConditionsBinding
-import decoration.addDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import dimens.Dimens
 import eventbus.EventBusManager
 import com.dorromex.lib.lifecycle.observe
@@ -530,8 +530,8 @@ class UpgradeConditionsActivity : BaseDataBindingActivity<UpgradeConditionsViewM
             layoutManager = GridLayoutManager(this@UpgradeConditionsActivity, 3)
             adapter = typeAdapter
 
-            this.addDecoration(
-                leftRightMargin = { outRect ->
+            this.addItemOffsets(
+                item = { outRect ->
                     outRect.right = Dimens.rightMargin()
                 }
             )

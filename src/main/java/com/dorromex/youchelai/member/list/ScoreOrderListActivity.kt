@@ -16,7 +16,7 @@ import com.dorromex.youchelai.common.paging.BaseDataBindingPagingActivity
 import com.dorromex.youchelai.member.BR
 import com.dorromex.youchelai.member.R
 import databinding.MemberActivityScoreOrderListBinding
-import decoration.addItemSpacing
+import com.dorromex.lib.extension.addItemOffsets
 import dimens.Dimens
 import entity.ScoreOrderEntity
 import entity.ScoreOrderListEntity
@@ -183,7 +183,7 @@ class ScoreOrderListActivity :
 	override fun initView(savedInstanceState: Bundle?) {
 		super.initView(savedInstanceState)
 		
-		mRecyclerView.addItemSpacing {
+		mRecyclerView.addItemOffsets{
 			it.top = Dimens.topSpacing
 		}
 	}

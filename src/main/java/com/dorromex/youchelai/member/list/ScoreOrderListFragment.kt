@@ -20,7 +20,7 @@ import utils.AnimUtils
 import com.dorromex.lib.util.DateFormatter
 import com.dorromex.lib.util.KeyboardUtils
 import route.ScoreOrderRoute
-import recycler.setItemOffsets
+import com.dorromex.lib.extension.addItemOffsets
 import resource.Dimens
 import org.joda.time.DateTime
 import databinding.ScoreOrderListBinding
@@ -130,7 +130,7 @@ class ScoreOrderListFragment : BaseDataBindingPagingFragment<ScoreOrderListViewM
 
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
-        recyclerView.setItemOffsets {
+        recyclerView.addItemOffsets{
             it.top = Dimens.itemTopSpacing()
         }
     }

@@ -9,7 +9,7 @@ import com.dorromex.youchelai.common.dialog.BottomMoreOperationDialog
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.member.MemberBindingIds
 import com.dorromex.youchelai.member.R
-import decoration.addItemOffsets
+import com.dorromex.lib.extension.addItemOffsets
 import dimens.Dimens
 import memberbinding.MemberActivityMemberSettingBinding
 import memberevent.UpgradeCacheHolder
@@ -30,7 +30,7 @@ class MemberSettingActivity :
             adapter = scoreCardAdapter
         }
         // Adds standard item spacing below every card.
-        binding.recyclerView.addItemOffsets(itemRect = { it.bottom = Dimens.itemSpacing() })
+        binding.recyclerView.addItemOffsets(item = { it.bottom = Dimens.itemSpacing() })
     }
 
     override fun initListeners() {

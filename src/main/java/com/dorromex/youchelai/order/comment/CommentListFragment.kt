@@ -8,7 +8,7 @@ import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
 import com.dorromex.youchelai.order.R
 import databinding.OrderFragmentCommentListBinding
-import decoration.setItemSpacing
+import com.dorromex.lib.extension.addItemOffsets
 import dimens.Dimens
 import entity.CommentEntity
 import entity.CommentPageEntity
@@ -54,7 +54,7 @@ class CommentListFragment : BaseDataBindingPagingFragment<CommentListViewModel, 
         (adapter as CommentAdapter).apply {
             setShopNameVisible(viewModel.shopIds.isEmpty())
         }
-        recyclerView.setItemSpacing(firstItem = { it.top = Dimens.spaceNormal() })
+        recyclerView.addItemOffsets(firstItem = { it.top = Dimens.spaceNormal() })
         pagingHelper.setEnableRefresh(autoLoad)
     }
 

@@ -16,7 +16,7 @@ import event.EventCenter
 import com.dorromex.lib.lifecycle.observe
 
 import navigation.AppRouter
-import recyclerview.addDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import service.BillingModule
@@ -43,7 +43,7 @@ class IntentionOrderListFragment : BaseDataBindingPagingFragment<IntentionOrderL
     override fun initViews(bundle: Bundle?) {
         super.initViews(bundle)
 
-        recyclerView.addDecoration {
+        recyclerView.addItemOffsets{
             it.top = Dimens.getStatusBarHeight()
         }
 

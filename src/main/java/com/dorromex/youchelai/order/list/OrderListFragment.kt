@@ -16,7 +16,7 @@ import pagingbinding.BasePagingFragmentBinding
 import filter.OrderFilterResult
 import event.EventCenter
 import com.dorromex.lib.lifecycle.observe
-import decoration.applyDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import navigation.start
 import com.dorromex.lib.route.ArgumentReader
 
@@ -56,7 +56,7 @@ class OrderListFragment : BaseDataBindingPagingFragment<OrderListViewModel, Base
             statusLayout.getEmptyLayout().setBackgroundResource(R.color.common_white)
         }
 
-        recyclerView.applyDecoration {
+        recyclerView.addItemOffsets{
             it.top = Dimens.itemTopSpacing()
         }
 

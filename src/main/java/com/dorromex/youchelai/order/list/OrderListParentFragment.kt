@@ -46,7 +46,7 @@ import com.dorromex.lib.lifecycle.post
 
 import b2.ViewPagerHelper
 import k3.AttendancePagerAdapter
-import g3.addSpacing
+import com.dorromex.lib.extension.addItemOffsets
 import c3.AnimUtils
 import c3.ColorHelper
 import com.dorromex.lib.util.DateFormatter
@@ -93,14 +93,14 @@ class OrderListParentFragment :
         with(binding.filterLayout) {
             typeRecyclerView.layoutManager = GridLayoutManager(requireContext(), 2)
             typeRecyclerView.adapter = filterAdapter
-            typeRecyclerView.addSpacing(itemSize = {
+            typeRecyclerView.addItemOffsets(item = {
                 it.bottom = Dimens.itemSpacing()
             })
             filterAdapter.setNewData(viewModel.buildOrderTypeItems())
 
             statusRecyclerView.layoutManager = GridLayoutManager(requireContext(), 3)
             statusRecyclerView.adapter = statusAdapter
-            statusRecyclerView.addSpacing(itemSize = {
+            statusRecyclerView.addItemOffsets(item = {
                 it.bottom = Dimens.itemSpacing()
                 it.right = Dimens.itemSpacing()
             })

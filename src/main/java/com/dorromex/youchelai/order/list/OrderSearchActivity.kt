@@ -17,7 +17,7 @@ import com.dorromex.youchelai.common.entity.OrderItemEntity
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingActivity
 import com.dorromex.youchelai.order.R
 import com.dorromex.youchelai.order.entity.OrderListEntity
-import g3.addOffsetDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import h6.Dimens
 import nc.OrderActivitySearchBinding
 import com.dorromex.lib.route.ArgumentReader
@@ -69,7 +69,7 @@ class OrderSearchActivity : BaseDataBindingPagingActivity<OrderSearchViewModel, 
         }
 
         // Adds the extra bottom offset after the last item only.
-        binding.recyclerView.addOffsetDecoration(lastOffset = {
+        binding.recyclerView.addItemOffsets(lastItem = {
             it.bottom = Dimens.itemOffsetBottom
         })
     }

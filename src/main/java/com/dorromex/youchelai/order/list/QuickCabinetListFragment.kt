@@ -6,7 +6,7 @@ import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
 import entity.OrderItem
 import entity.OrderPage
 import com.dorromex.lib.lifecycle.observe
-import decoration.addOffsetDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import dimension.Dimens
 import binding.BasePagingFragmentBinding
 import eventbus.EventCenter
@@ -36,7 +36,7 @@ class QuickCabinetListFragment :
 
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
-        recyclerView.addOffsetDecoration {
+        recyclerView.addItemOffsets{
             it.top = Dimens.listItemSpacing()
         }
         // With autoLoad off, the first show does not fetch. Data then arrives only via refresh

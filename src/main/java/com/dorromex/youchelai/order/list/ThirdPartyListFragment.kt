@@ -10,8 +10,7 @@ import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
 import com.dorromex.youchelai.order.R
 
 import com.dorromex.lib.lifecycle.LiveDataObserver.observe
-import recycler.addItemOffsets
-
+import com.dorromex.lib.extension.addItemOffsets
 import res.Dimens
 
 import commonbinding.BasePagingFragmentBinding
@@ -68,7 +67,7 @@ class ThirdPartyListFragment : BaseDataBindingPagingFragment<ThirdPartyListViewM
             }
         }
 
-        mRecyclerView.addItemOffsets {
+        mRecyclerView.addItemOffsets{
             it.top = Dimens.itemTopSpacing()
         }
     }

@@ -26,7 +26,7 @@ import com.dorromex.youchelai.order.dialog.ExampleDialog
 import com.luck.picture.lib.config.PictureMimeType
 import constants.ModuleConstants
 import databinding.OrderActivityUploadPhotoBinding
-import decoration.addDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import dimens.Dimens
 import event.EventService
 
@@ -387,7 +387,7 @@ class UploadPhotoActivity : BaseDataBindingActivity<UploadPhotoViewModel, OrderA
             override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {}
         }).attachToRecyclerView(mBinding.recyclerView)
         imageAdapter.bindToRecyclerView(mBinding.recyclerView)
-        mBinding.recyclerView.addDecoration(rect = { it.right = Dimens.imageRightMargin() })
+        mBinding.recyclerView.addItemOffsets(item = { it.right = Dimens.imageRightMargin() })
         imageAdapter.resetData(viewModel.maxPhotoCount, Dimens.imageSpacing(), true)
 
 
@@ -417,7 +417,7 @@ class UploadPhotoActivity : BaseDataBindingActivity<UploadPhotoViewModel, OrderA
             override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {}
         }).attachToRecyclerView(mBinding.recyclerStandard)
         allMediaAdapter.bindToRecyclerView(mBinding.recyclerStandard)
-        mBinding.recyclerStandard.addDecoration(rect = { it.right = Dimens.standardRightMargin() })
+        mBinding.recyclerStandard.addItemOffsets(item = { it.right = Dimens.standardRightMargin() })
         // The standard grid is limited to 4 items, whatever maxPhotoCount is.
         allMediaAdapter.resetData(4, Dimens.imageSpacing(), false)
     }

@@ -11,7 +11,7 @@ import com.dorromex.youchelai.common.dialog.PromptDialog
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.order.R
 import databinding.OrderActivityQualityOpinionBinding
-import decoration.addOffsetDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import entity.OpinionItem
 import com.dorromex.lib.lifecycle.observe
 
@@ -45,7 +45,7 @@ class QualityOpinionActivity : BaseDataBindingActivity<QualityOpinionViewModel, 
         mBinding.recyclerAdjective.run {
             layoutManager = LinearLayoutManager(this@QualityOpinionActivity)
             adapter = adjectiveAdapter
-            addOffsetDecoration(onGetItemOffsets = { it.bottom = Dimens.itemSpacing() })
+            addItemOffsets(item = { it.bottom = Dimens.itemSpacing() })
         }
 
         // Shown only for an order that is not shared and that has a plate number, because both

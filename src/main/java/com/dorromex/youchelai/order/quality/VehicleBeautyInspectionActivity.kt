@@ -15,7 +15,7 @@ import com.dorromex.youchelai.order.R
 import com.dorromex.youchelai.order.list.DetectionConclusionAdapter
 import databinding.OrderActivityVehicleBeautyInspectionBinding
 import com.dorromex.lib.lifecycle.LiveDataObserver
-import recyclerview.addSpaceDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import route.OrderRouteProvider
 
 class VehicleBeautyInspectionActivity : BaseDataBindingActivity<VehicleBeautyInspectionViewModel, OrderActivityVehicleBeautyInspectionBinding>() {
@@ -77,12 +77,12 @@ class VehicleBeautyInspectionActivity : BaseDataBindingActivity<VehicleBeautyIns
         super.initView(savedInstanceState)
         StatusBarUtils.setStatusBarColor(this, R.color.common_green_12)
         mImageAdapter.bindToRecyclerView(mBinding.rvImages)
-        mBinding.rvImages.addSpaceDecoration(itemOffsets = {
+        mBinding.rvImages.addItemOffsets(item = {
             it.right = Dimens.horizontalSpacing
         })
         mImageAdapter.setupConfig(10, Dimens.chooseImageSize, false)
         mConclusionAdapter.bindToRecyclerView(mBinding.rvConclusion)
-        mBinding.rvConclusion.addSpaceDecoration(itemOffsets = {
+        mBinding.rvConclusion.addItemOffsets(item = {
             it.top = Dimens.verticalSpacing
         })
     }

@@ -9,7 +9,7 @@ import com.dorromex.youchelai.pay.R
 import com.dorromex.youchelai.pay.constant.CollectionTypeEnum
 import com.dorromex.youchelai.pay.entity.OfflinePaymentEntity
 import databinding.PayActivityMultiPaymentCollectionBinding
-import decoration.addRecyclerViewItemDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import dimens.Dimens
 import events.PaymentEvents
 import navigation.PaymentNavigator
@@ -38,7 +38,7 @@ class MultiPaymentCollection :
 
         binding.recyclerView.run {
             layoutManager = LinearLayoutManager(this@MultiPaymentCollection)
-            addRecyclerViewItemDecoration(itemOffsets = {
+            addItemOffsets(item = {
                 it.top = Dimens.listItemTopSpacing()
             })
             adapter = this@MultiPaymentCollection.adapter

@@ -20,7 +20,7 @@ import com.dorromex.youchelai.receptionvehicle.entity.OwnerEntity
 
 import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 import ee.OwnerEditor
-import g3.decorate
+import com.dorromex.lib.extension.addItemOffsets
 import h6.Dimens
 import h8.PhoneSearchService
 import com.dorromex.lib.util.DateFormatter
@@ -40,7 +40,7 @@ class OwnerAndContactActivity : BaseDataBindingActivity<OwnerAndContactViewModel
         binding.rvContactList.layoutManager = LinearLayoutManager(this)
         // The top offset applies to every row, including the first, so the list starts one gap
         // below the header.
-        binding.rvContactList.decorate(itemOffsets = {
+        binding.rvContactList.addItemOffsets(item = {
             it.top = Dimens.contactItemSpacing()
         })
         binding.rvContactList.adapter = contactAdapter

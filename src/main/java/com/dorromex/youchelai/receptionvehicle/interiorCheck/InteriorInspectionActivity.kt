@@ -9,7 +9,7 @@ import com.dorromex.youchelai.receptionvehicle.BR
 import com.dorromex.youchelai.receptionvehicle.R
 import com.dorromex.lib.lifecycle.observe
 import ee.ReceptionVehicleRouter
-import g3.addOffsetDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import h6.Dimens
 import com.dorromex.lib.route.ArgumentReader
 import wd.ReceptionVehicleActivityInteriorInspectionBinding
@@ -52,8 +52,8 @@ class InteriorInspectionActivity :
         binding.recyclerInterior.layoutManager = LinearLayoutManager(this)
         binding.recyclerInterior.adapter = adapter
 
-        binding.recyclerInterior.addOffsetDecoration(
-            endOffsetExpression = {
+        binding.recyclerInterior.addItemOffsets(
+            lastItem = {
                 it.bottom = Dimens.bottomSpacing()
             }
         )

@@ -16,7 +16,7 @@ import com.dorromex.youchelai.receptionvehicle.R
 import com.dorromex.youchelai.receptionvehicle.ReceptionVehicleConstants
 import com.luck.picture.lib.entity.LocalMedia
 import databinding.ReceptionVehicleActivityUploadInspectionBinding
-import decoration.addSpacing
+import com.dorromex.lib.extension.addItemOffsets
 import loading.LoadingHelper
 import media.MediaPicker
 import com.dorromex.lib.route.ArgumentReader
@@ -40,7 +40,7 @@ class UploadInspectionActivity :
         super.initViews(savedInstanceState)
         binding.recyclerDetailsPhotos.layoutManager = GridLayoutManager(this, 4)
         binding.recyclerDetailsPhotos.adapter = detailsAdapter
-        binding.recyclerDetailsPhotos.addSpacing(offsets = { it.right = Dimens.itemSpacing() })
+        binding.recyclerDetailsPhotos.addItemOffsets(item = { it.right = Dimens.itemSpacing() })
         detailsAdapter.resetData(
             4, Dimens.photoSize(), true
         )
@@ -48,7 +48,7 @@ class UploadInspectionActivity :
         // photos.
         binding.recyclerStandard.layoutManager = GridLayoutManager(this, 4)
         binding.recyclerStandard.adapter = standardAdapter
-        binding.recyclerStandard.addSpacing(offsets = { it.right = Dimens.itemSpacing() })
+        binding.recyclerStandard.addItemOffsets(item = { it.right = Dimens.itemSpacing() })
         // type 为 1 时为内饰检查，只需车头车尾照片
         if (viewModel.type == 1) {
             binding.titleBar.setTitleText(R.string.reception_vehicle_interior_inspection_photo)

@@ -17,7 +17,7 @@ import databinding.ReceptionVehicleActivityMileageAndMaintenanceBinding
 import com.dorromex.lib.util.DrawableHelper
 import entity.MileageRecord
 import navigation.MileageNavigator
-import recycler.addDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import resource.Dimens
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
@@ -77,7 +77,7 @@ class MileageAndMaintenanceActivity :
             layoutManager = LinearLayoutManager(this@MileageAndMaintenanceActivity)
             adapter = this@MileageAndMaintenanceActivity.adapter
 
-            addDecoration(getItemOffsets = {
+            addItemOffsets(item = {
                 it.top = Dimens.itemSpacing
             })
         }

@@ -6,8 +6,7 @@ import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.paging.BasePagingFragment
 import com.dorromex.youchelai.common.view.BaseViewModel
-import recycler.addItemOffsetDecoration
-
+import com.dorromex.lib.extension.addItemOffsets
 abstract class BaseRecordFragment<VM : BaseViewModel> :
     BasePagingFragment<VM, RecordAdapter, RecordAdapter.Item>() {
     /**
@@ -34,7 +33,7 @@ abstract class BaseRecordFragment<VM : BaseViewModel> :
         super.initView(savedInstanceState)
 
         // Puts Dimens.dp15 of space above each item.
-        recyclerView.addItemOffsetDecoration {
+        recyclerView.addItemOffsets{
             it.top = Dimens.dp15
         }
     }

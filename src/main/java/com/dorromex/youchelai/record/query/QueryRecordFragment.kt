@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
 import commonbinding.QueryRecordFragmentBinding
-import decoration.addSpaceDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import entity.RecordDetailArgs
 import entity.RecordPageData
 import event.MyselfEvents
@@ -27,8 +27,8 @@ class QueryRecordFragment : BaseDataBindingPagingFragment<QueryRecordViewModel, 
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
 
-        recyclerView.addSpaceDecoration(
-            dimension = { it.top = Dimens.getTopOffset() }
+        recyclerView.addItemOffsets(
+            item = { it.top = Dimens.getTopOffset() }
         )
     }
 

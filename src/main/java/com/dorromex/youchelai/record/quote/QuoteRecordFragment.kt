@@ -5,7 +5,7 @@ import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
 import com.dorromex.lib.route.ArgumentReader
 
 import commonbinding.FragmentRecordQuoteBinding
-import decoration.addLinearDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import dimens.Dimens
 import entity.OrderDetailParams
 import entity.QuoteRecordData
@@ -29,7 +29,7 @@ class QuoteRecordFragment : BaseDataBindingPagingFragment<QuoteRecordViewModel, 
 
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
-        recyclerView.addLinearDecoration {
+        recyclerView.addItemOffsets{
             it.top = Dimens.itemSpacing()
         }
     }

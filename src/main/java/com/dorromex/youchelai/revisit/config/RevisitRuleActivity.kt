@@ -14,7 +14,7 @@ import com.dorromex.youchelai.revisit.R
 import com.dorromex.youchelai.revisit.entity.RevisitConfigEntity
 import com.dorromex.youchelai.revisit.entity.RevisitRuleServicesEntity
 import com.dorromex.youchelai.revisit.entity.RevisitServiceItemEntity
-import decoration.addItemSpacing
+import com.dorromex.lib.extension.addItemOffsets
 import resource.Dimens
 import picker.MediaPicker
 import filter.DecimalInputFilter
@@ -81,7 +81,7 @@ class RevisitRuleActivity : BaseDataBindingActivity<RevisitRuleViewModel, Revisi
     super.initViews(arguments)
     binding.run {
       rvServices.run {
-        addItemSpacing(itemOffsets = { it.bottom = Dimens.itemSpacing() })
+        addItemOffsets(item = { it.bottom = Dimens.itemSpacing() })
         layoutManager = LinearLayoutManager(this@RevisitRuleActivity)
         adapter = this@RevisitRuleActivity.adapter
       }

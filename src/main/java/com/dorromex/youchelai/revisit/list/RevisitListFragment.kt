@@ -20,7 +20,7 @@ import com.dorromex.youchelai.revisit.R
 import com.dorromex.youchelai.revisit.entity.RevisitEntity
 import com.dorromex.youchelai.task.constant.TaskTypeEnum
 import databinding.RevisitListBinding
-import decoration.decorate
+import com.dorromex.lib.extension.addItemOffsets
 import dimens.Dimens
 import model.FilterItem
 import org.joda.time.DateTime
@@ -81,13 +81,13 @@ class RevisitListFragment : BaseDataBindingPagingFragment<RevisitListViewModel, 
             }
             statusLayout.emptyLayout.setBackgroundResource(R.color.common_white)
         }
-        recyclerView.decorate(verticalOffsets = {
+        recyclerView.addItemOffsets(item = {
             it.top = Dimens.itemGap
         })
 
         binding.filterMenu.rvState.run {
             layoutManager = LinearLayoutManager(this@RevisitListFragment.requireContext(), LinearLayoutManager.HORIZONTAL, false)
-            this@run.decorate(horizontalOffsets = {
+            this@run.addItemOffsets(item = {
                 it.left = Dimens.itemGap
             })
             adapter = stateAdapter

@@ -23,7 +23,7 @@ import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import databinding.SearchDialogPendingCollectionBinding
-import itemdecoration.addItemDecor
+import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.lib.lifecycle.observe
 class PendingCollectionDialog : BasePagingDialog<PendingCollectionViewModel, SearchDialogPendingCollectionBinding, OrderListEntity, OrderItemEntity>() {
     override val isLoadMoreEnabled: Boolean
@@ -105,7 +105,7 @@ class PendingCollectionDialog : BasePagingDialog<PendingCollectionViewModel, Sea
         mBinding.etPlateNumber.isFocusable = false
 
         mBinding.rvOrder.isNestedScrollingEnabled = false
-        recyclerView.addItemDecor {
+        recyclerView.addItemOffsets{
             it.top = Dimens.MARGIN_MEDIUM
         }
         mBinding.rvOrder.addOnScrollListener(object : RecyclerView.OnScrollListener() {

@@ -15,7 +15,7 @@ import com.dorromex.youchelai.shop.R
 import com.dorromex.youchelai.shop.constant.CabinetOrderInputConfEnum
 import com.dorromex.youchelai.shop.entity.CabinetOrderInputConfEntity
 import com.dorromex.lib.lifecycle.LiveDataObserver
-import g3.addDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import h6.Dimens
 import mf.CommonResources
 import qf.ShopActivityAppletCabinetConfigBinding
@@ -36,7 +36,7 @@ class AppletCabinetConfigActivity : BaseDataBindingActivity<AppletCabinetConfigV
         mBinding.rvInputType.run {
             layoutManager = LinearLayoutManager(this@AppletCabinetConfigActivity, LinearLayoutManager.HORIZONTAL, false)
             adapter = typeAdapter
-            addDecoration {
+            addItemOffsets{
                 it.left = Dimens.DialogConfigHolder.recyclerSpacing()
             }
         }

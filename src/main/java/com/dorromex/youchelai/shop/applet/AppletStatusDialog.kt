@@ -9,7 +9,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.shop.R
 import com.dorromex.youchelai.shop.constant.AppletStatusEnum
-import g3.addDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import h6.Dimens
 import qf.ShopDialogAppletStatusBinding
 import qf.ShopRecycleItemDialogAppletStatusBinding
@@ -48,7 +48,7 @@ class AppletStatusDialog : BaseBottomSheetDialog<BaseViewModel, ShopDialogApplet
         mBinding.rvStatus.run {
             layoutManager = LinearLayoutManager(requireActivity())
             adapter = this@AppletStatusDialog.adapter
-            addDecoration(itemOffsets = {
+            addItemOffsets(item = {
                 it.left = Dimens.DialogConfigHolder.dialogItemSpacing()
             })
         }

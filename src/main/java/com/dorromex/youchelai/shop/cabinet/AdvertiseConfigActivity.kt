@@ -22,7 +22,7 @@ import org.joda.time.DateTime
 import com.dorromex.lib.util.DateFormatter
 import tool.FilePreviewer
 import databinding.ShopActivityAdvertiseConfigBinding
-import decoration.decorate
+import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.lib.route.ArgumentReader
 import provider.ShopFragmentFactory
 import java.util.Collections
@@ -86,7 +86,7 @@ class AdvertiseConfigActivity : BaseDataBindingActivity<AdvertiseConfigViewModel
             }).attachToRecyclerView(it)
             l_2().attachToRecyclerView(it)
             adapter.bindToRecyclerView(it)
-            it.decorate { rect ->
+            it.addItemOffsets{ rect ->
                 rect.left = Dimens.leftMargin()
             }
         }

@@ -23,8 +23,7 @@ import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import navigation.ShopFragmentFactory
 import com.dorromex.lib.lifecycle.observe
-import decoration.addItemSpacing
-
+import com.dorromex.lib.extension.addItemOffsets
 class EditCaseActivity : BaseDataBindingActivity<EditCaseViewModel, ShopActivityEditCaseBinding>() {
     private val imageVideoAdapter = CaseImageVideoAdapter()
 
@@ -73,14 +72,14 @@ class EditCaseActivity : BaseDataBindingActivity<EditCaseViewModel, ShopActivity
                 }
             }).attachToRecyclerView(this)
 
-            addItemSpacing { it.left = Dimens.padding40 }
+            addItemOffsets{ it.left = Dimens.padding40 }
             imageVideoAdapter.bindToRecyclerView(this)
             imageVideoAdapter.setNewData(viewModel.selectedImages)
         }
 
         binding.rvServices.run {
             layoutManager = LinearLayoutManager(this@EditCaseActivity)
-            addItemSpacing { it.top = Dimens.padding38 }
+            addItemOffsets{ it.top = Dimens.padding38 }
             adapter = serviceAdapter
             serviceAdapter.setNewData(viewModel.selectedServices)
         }

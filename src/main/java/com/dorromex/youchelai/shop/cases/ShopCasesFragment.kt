@@ -18,8 +18,7 @@ import com.dorromex.lib.lifecycle.observe
 import oi.ReserveEventService
 import yf.ShopFragmentFactory
 import uf.QrCodeRepository
-import g3.addItemDecor
-
+import com.dorromex.lib.extension.addItemOffsets
 /**
  * 施工案例 Fragment
  */
@@ -27,7 +26,7 @@ class ShopCasesFragment :
     BaseDataBindingPagingFragment<ShopCasesViewModel, ShopCasesFragmentBinding, ShopCasePage, ShopCaseItem>() {
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
-        recyclerView.addItemDecor(itemTopDecoration = {
+        recyclerView.addItemOffsets(item = {
             it.top = Dimens.itemTopMargin()
         })
     }

@@ -15,7 +15,7 @@ import com.dorromex.youchelai.shop.R
 import com.dorromex.youchelai.shop.constant.CabinetOrderInputConfEnum
 import com.dorromex.youchelai.shop.entity.CabinetOrderInputConfEntity
 import dimens.Dimens
-import recycler.setupDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import shopbinding.ShopDialogChooseInputConfBinding
 import shopbinding.ShopRecycleItemChooseInputConfBinding
 
@@ -46,7 +46,7 @@ class ChooseInputConfDialog : DataBindingBottomDialog<BaseViewModel, ShopDialogC
     override fun initViews(bundle: Bundle?) {
         super.initViews(bundle)
         mBinding.list.layoutManager = GridLayoutManager(requireContext(), 3)
-        mBinding.list.setupDecoration(offsets = {
+        mBinding.list.addItemOffsets(item = {
             it.right = Dimens.decorationRight()
             it.top = Dimens.decorationTop()
         })

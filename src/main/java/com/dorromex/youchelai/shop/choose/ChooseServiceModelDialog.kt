@@ -11,8 +11,7 @@ import com.dorromex.youchelai.shop.R
 import com.dorromex.youchelai.shop.databinding.ShopDialogChooseServiceModelBinding
 import com.dorromex.youchelai.shop.entity.ServiceModelEntity
 import dimens.Dimens
-import ui.addRecyclerViewItemDecoration
-
+import com.dorromex.lib.extension.addItemOffsets
 /**
  * 选择业务模式弹窗
  */
@@ -53,7 +52,7 @@ class ChooseServiceModelDialog : BaseDataBindingDialog<BaseViewModel, ShopDialog
         binding.recyclerView.adapter = adapter
 
         // 列表项顶部间距
-        binding.recyclerView.addRecyclerViewItemDecoration {
+        binding.recyclerView.addItemOffsets{
             it.top = Dimens.listItemSpacing()
         }
 

@@ -11,7 +11,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.shop.R
 import databinding.ShopDialogAllVehiclesBinding
 import databinding.ShopRecycleItemAllVehiclesBinding
-import decoration.addOffsetDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import dimens.Dimens
 
 class AllVehiclesDialog : DataBindingBottomDialog<BaseViewModel, ShopDialogAllVehiclesBinding>() {
@@ -38,7 +38,7 @@ class AllVehiclesDialog : DataBindingBottomDialog<BaseViewModel, ShopDialogAllVe
     super.initViews(savedInstanceState)
     binding.rvVehicles.run {
       layoutManager = LinearLayoutManager(requireContext())
-      addOffsetDecoration(itemOffsets = { rect ->
+      addItemOffsets(item = { rect ->
         rect.bottom = Dimens.itemSpacing
       })
       adapter = this@AllVehiclesDialog.adapter

@@ -10,7 +10,7 @@ import com.dorromex.lib.extension.loadImage
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.shop.R
 import h6.Dimens
-import g3.applyDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.lib.util.DateFormatter
 import qf.SpecialEquityItemBinding
 import qf.SpecialEquityRecordItemBinding
@@ -58,7 +58,7 @@ class SpecialEquityRecordAdapter :
     if (binding.rvSpecialEquity.layoutManager == null) {
       binding.rvSpecialEquity.run {
         layoutManager = LinearLayoutManager(mContext)
-        applyDecoration(offsetTop = { applyTopOffset(it) })
+        addItemOffsets(item = { applyTopOffset(it) })
         adapter = SpecialEquityAdapter().apply {
           // A tap on an inner item acts as a tap on the whole record row.
           setOnItemClickUnbound { _, _ ->

@@ -9,7 +9,7 @@ import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.shop.R
-import g3.applyDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import h6.Dimens
 import mf.CommonResources
 import qf.KbNavSettingBinding
@@ -63,7 +63,7 @@ class KBNavSettingActivity : BaseDataBindingActivity<KBNavSettingViewModel, KbNa
   private fun initRecyclerView() {
     binding.rvContent.run {
       layoutManager = LinearLayoutManager(this@KBNavSettingActivity)
-      applyDecoration(offsetTop = { applyTopOffset(it) })
+      addItemOffsets(item = { applyTopOffset(it) })
       // Rows move only up or down. Swipe flags are 0, so onSwiped never runs.
       itemTouchHelper = ItemTouchHelper(object : ItemTouchHelper.Callback() {
         override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {

@@ -22,7 +22,7 @@ import com.dorromex.lib.extension.isTextNotEmpty
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
 import com.dorromex.youchelai.shop.R
-import recycler.addOffsetDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import dimens.Dimens
 import activities.ActivityStack
 import inputmethod.InputMethodUtils
@@ -43,7 +43,7 @@ class ServiceConstructionTimeListFragment :
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
         statusLayout.setLayoutBackgroundResource(R.color.common_white)
-        recyclerView.addOffsetDecoration(firstOffset = {
+        recyclerView.addItemOffsets(firstItem = {
             it.top = Dimens.topSpacing()
         })
     }

@@ -23,7 +23,7 @@ import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
 import com.dorromex.youchelai.shop.R
 import databinding.ShopFragmentServiceListBinding
 import databinding.ShopLayoutSearchBarBinding
-import decoration.decorate
+import com.dorromex.lib.extension.addItemOffsets
 import dimens.Dimens
 import entity.ServiceEntity2
 import entity.ServiceWithQueueTimeEntity
@@ -78,7 +78,7 @@ class ServiceListFragment :
 
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
-        recyclerView.decorate {
+        recyclerView.addItemOffsets{
             it.top = Dimens.statusBarHeight
         }
     }

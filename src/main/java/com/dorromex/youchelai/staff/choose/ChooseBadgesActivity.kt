@@ -12,7 +12,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.list.BadgeAdapter
 import databinding.StaffActivityChooseBadgesBinding
-import decoration.addItemSpacing
+import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.lifecycle.observe
 import resource.Dimens
@@ -36,7 +36,7 @@ class ChooseBadgesActivity : BaseDataBindingActivity<ChooseBadgesViewModel, Staf
         mBinding.slList.setLayoutBackgroundResource(R.color.common_white)
         // Four columns. The right and bottom offsets below give every cell the same gap.
         mBinding.rvBadge.layoutManager = GridLayoutManager(this, 4)
-        mBinding.rvBadge.addItemSpacing(itemOffset = {
+        mBinding.rvBadge.addItemOffsets(item = {
             it.right = Dimens.itemSpacing()
             it.bottom = Dimens.itemSpacing()
         })

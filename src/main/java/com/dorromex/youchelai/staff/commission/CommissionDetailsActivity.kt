@@ -11,7 +11,7 @@ import com.dorromex.youchelai.staff.entity.StaffInfoEntity
 import com.google.android.flexbox.FlexboxLayoutManager
 import constants.StaffConstants
 import databinding.CommissionDetailsActivityBinding
-import decoration.decorate
+import com.dorromex.lib.extension.addColumnOffsets
 import dimens.Dimens
 import com.dorromex.lib.lifecycle.LiveDataObserver
 
@@ -61,12 +61,12 @@ class CommissionDetailsActivity :
         mBinding.rvPlan.adapter = planAdapter
         // The first column is inset by the horizontal page spacing and later columns by the item
         // spacing. Every row gets the same bottom gap.
-        mBinding.rvPlan.decorate(
-            firstColumnOffsets = {
+        mBinding.rvPlan.addColumnOffsets(
+            firstColumn = {
                 it.left = Dimens.itemHorizontalSpacing
                 it.bottom = Dimens.itemVerticalSpacing
             },
-            otherColumnOffsets = {
+            otherColumns = {
                 it.left = Dimens.itemSpacing
                 it.bottom = Dimens.itemVerticalSpacing
             }

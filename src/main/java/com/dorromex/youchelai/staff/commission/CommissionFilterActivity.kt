@@ -14,7 +14,7 @@ import com.dorromex.youchelai.staff.entity.StaffInfoEntity
 import com.google.android.flexbox.FlexboxLayoutManager
 import constants.StaffConstants
 import databinding.CommissionFilterActivityBinding
-import decoration.decorate
+import com.dorromex.lib.extension.addItemOffsets
 import dimens.Dimens
 import navigation.CommissionNavigator
 import com.dorromex.lib.lifecycle.LiveDataObserver
@@ -93,8 +93,8 @@ class CommissionFilterActivity :
     private fun initPlanList() {
         mBinding.rvPlan.layoutManager = FlexboxLayoutManager(this)
         mBinding.rvPlan.adapter = planAdapter
-        mBinding.rvPlan.decorate(
-            itemOffsets = {
+        mBinding.rvPlan.addItemOffsets(
+            item = {
                 it.left = Dimens.itemHorizontalSpacing
                 it.bottom = Dimens.filterBottomSpacing
             }
@@ -104,11 +104,11 @@ class CommissionFilterActivity :
     private fun initServiceList() {
         mBinding.rvService.layoutManager = LinearLayoutManager(this)
         mBinding.rvService.adapter = serviceAdapter
-        mBinding.rvService.decorate(
-            lastItemOffsets = {
+        mBinding.rvService.addItemOffsets(
+            lastItem = {
                 it.bottom = Dimens.serviceBottomSpacing
             },
-            itemOffsets = {
+            item = {
                 it.top = Dimens.itemSpacing
             }
         )

@@ -19,7 +19,7 @@ import lh.PermissionHelper
 import rf.StaffConstants
 import vf.CommissionListFragmentBinding
 import com.dorromex.lib.lifecycle.observe
-import x2.addItemOffsetDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import z5.UserManager
 
 class CommissionListFragment : BaseDataBindingFragment<CommissionListViewModel, CommissionListFragmentBinding>() {
@@ -81,10 +81,10 @@ class CommissionListFragment : BaseDataBindingFragment<CommissionListViewModel, 
     private fun setupPlanList() {
         mBinding.planList.layoutManager = FlexboxLayoutManager(requireContext())
         mBinding.planList.adapter = planAdapter
-        mBinding.planList.addItemOffsetDecoration(itemOffsetDecoration = { outRect ->
+        mBinding.planList.addItemOffsets(firstItem = { outRect ->
             outRect.left = Dimens.itemOffsetLeft()
             outRect.bottom = Dimens.itemOffsetBottom()
-        }, linearOffsetDecoration = { outRect ->
+        }, otherItems = { outRect ->
             outRect.left = Dimens.linearOffsetLeft()
             outRect.bottom = Dimens.itemOffsetBottom()
         })

@@ -8,7 +8,7 @@ import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.entity.CommissionListEntity
 import databinding.CommissionServiceBinding
 import databinding.CommissionServiceItemBinding
-import decoration.applyOffsets
+import com.dorromex.lib.extension.addItemOffsets
 import dimens.Dimens
 import com.dorromex.lib.util.DateFormatter
 import formatter.MoneyFormatter
@@ -43,8 +43,8 @@ class CommissionServiceAdapter :
             // The nested order list is set up only once per view
             if (recyclerView.layoutManager == null) {
                 recyclerView.layoutManager = LinearLayoutManager(mContext)
-                recyclerView.applyOffsets(
-                    lastOffsets = {
+                recyclerView.addItemOffsets(
+                    lastItem = {
                         it.top = Dimens.serviceItemTopSpacing
                     })
                 val adapter = ServiceAdapter().apply {

@@ -15,7 +15,7 @@ import com.google.android.flexbox.FlexboxLayoutManager
 import com.youth.banner.listener.OnPageChangeListener
 import constants.StaffConstants
 import databinding.PersonalCommissionBinding
-import decoration.applyOffsets
+import com.dorromex.lib.extension.addItemOffsets
 import dimens.Dimens
 import com.dorromex.lib.lifecycle.observe
 import navigator.CommissionNavigator
@@ -177,10 +177,10 @@ class PersonalCommissionActivity :
             adapter = planAdapter
             // Flexbox wraps plans onto new lines. The last item gets its own left spacing but the
             // same bottom spacing.
-            applyOffsets(itemOffsets = {
+            addItemOffsets(item = {
                 it.left = Dimens.planItemLeftSpacing
                 it.bottom = Dimens.planItemBottomSpacing
-            }, lastOffsets = {
+            }, lastItem = {
                 it.left = Dimens.planLastItemLeftSpacing
                 it.bottom = Dimens.planItemBottomSpacing
             })

@@ -24,8 +24,7 @@ import databinding.StaffDialogChooseServiceBinding
 import databinding.StaffRecycleItemChooseServiceBinding
 import dimens.Dimens
 import ui.TypefaceUtil
-import ui.addItemOffsets
-
+import com.dorromex.lib.extension.addItemOffsets
 /**
  * Right-side drawer dialog that lists the service tree for picking. On confirm, the callback gets
  * the checked second-level rows and the view model's hasSelection flag.
@@ -100,7 +99,7 @@ class ChooseServiceDialog : BaseDataBindingDialog<ChooseServiceViewModel, StaffD
     private fun initRecyclerView() {
         val recyclerView = mBinding.recyclerView
         recyclerView.layoutManager = LinearLayoutManager(requireContext())
-        recyclerView.addItemOffsets(itemOffset = {
+        recyclerView.addItemOffsets(item = {
             it.top = Dimens.listItemSpacing()
         })
         recyclerView.adapter = adapter

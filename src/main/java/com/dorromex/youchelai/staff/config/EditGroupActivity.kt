@@ -16,7 +16,7 @@ import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
 import constant.StaffConstants
 import databinding.ActivityEditGroupBinding
-import decoration.addOffsetDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import filter.RangeInputFilter
 import help.HelpDialogs
 import com.dorromex.lib.lifecycle.LiveDataObserver.observe
@@ -161,14 +161,14 @@ class EditGroupActivity : BaseDataBindingActivity<EditGroupViewModel, ActivityEd
 
         mBinding.rvService.layoutManager = FlexboxLayoutManager(this, FlexDirection.ROW, FlexWrap.WRAP)
         mBinding.rvService.adapter = serviceAdapter
-        mBinding.rvService.addOffsetDecoration(itemOffsets = {
-            bottom = Dimens.spacing()
+        mBinding.rvService.addItemOffsets(item = {
+            it.bottom = Dimens.spacing()
         })
 
         mBinding.rvMember.layoutManager = LinearLayoutManager(this)
         mBinding.rvMember.adapter = memberAdapter
-        mBinding.rvMember.addOffsetDecoration(itemOffsets = {
-            top = Dimens.spacing()
+        mBinding.rvMember.addItemOffsets(item = {
+            it.top = Dimens.spacing()
             bottom = Dimens.spacing()
         })
 

@@ -12,7 +12,7 @@ import databinding.StaffActivityGroupBinding
 import event.StaffEvent
 import com.dorromex.lib.lifecycle.observe
 
-import recycler.addSpacingDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import res.Dimens
 import route.CommissionNavigator
 
@@ -157,7 +157,7 @@ class GroupCateListActivity : BaseDataBindingActivity<GroupCateViewModel, StaffA
                     setEditable(true)
                 }
             }
-            addSpacingDecoration(itemOffsets = {
+            addItemOffsets(item = {
                 it.bottom = Dimens.itemSpacing()
             })
         }

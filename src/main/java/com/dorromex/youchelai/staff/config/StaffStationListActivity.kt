@@ -8,7 +8,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.entity.StationEntity
 import databinding.StaffActivityStationBinding
-import decoration.setupDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.lib.util.DrawableHelper
 import event.EventBus
 import com.dorromex.lib.lifecycle.observe
@@ -23,10 +23,10 @@ class StaffStationListActivity : BaseDataBindingActivity<StaffStationViewModel, 
         super.initViews(savedInstanceState)
         mBinding.rv.run {
             layoutManager = LinearLayoutManager(this@StaffStationListActivity)
-            setupDecoration(firstOffsets = {
+            addItemOffsets(firstItem = {
                 it.top = Dimens.topSpacing()
                 it.bottom = Dimens.itemSpacing()
-            }, normalOffsets = {
+            }, otherItems = {
                 it.bottom = Dimens.itemSpacing()
             })
             adapter = mAdapter

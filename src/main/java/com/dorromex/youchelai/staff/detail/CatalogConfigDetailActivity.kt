@@ -8,7 +8,7 @@ import com.dorromex.lib.extension.click
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.setting.CatalogSettingViewModel
-import decoration.addOffsetDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import dimens.Dimens
 import com.dorromex.lib.lifecycle.observe
 import staffbinding.ActivityEquityBinding
@@ -59,12 +59,12 @@ class CatalogConfigDetailActivity :
             layoutManager = LinearLayoutManager(this@CatalogConfigDetailActivity)
             // The first row gets extra top space, and every row, including the first, is followed
             // by section spacing.
-            addOffsetDecoration(
-                firstItemOffsets = {
+            addItemOffsets(
+                firstItem = {
                     it.top = Dimens.itemSpacing()
                     it.bottom = Dimens.sectionSpacing()
                 },
-                otherItemOffsets = {
+                otherItems = {
                     it.bottom = Dimens.sectionSpacing()
                 }
             )
@@ -76,11 +76,11 @@ class CatalogConfigDetailActivity :
 
         binding.rvLevel.run {
             layoutManager = LinearLayoutManager(this@CatalogConfigDetailActivity)
-            addOffsetDecoration(
-                firstItemOffsets = {
+            addItemOffsets(
+                firstItem = {
                     it.top = Dimens.sectionSpacing()
                 },
-                otherItemOffsets = {
+                otherItems = {
                     it.top = Dimens.itemSpacing()
                 }
             )

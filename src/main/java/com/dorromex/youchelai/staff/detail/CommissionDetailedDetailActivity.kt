@@ -6,7 +6,7 @@ import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.youchelai.card.ShopCardAdapter
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.staff.R
-import decoration.addOffsetDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import dimens.Dimens
 import com.dorromex.lib.lifecycle.observe
 import staffbinding.ActivityCommissionDetailedDetailBinding
@@ -29,7 +29,7 @@ class CommissionDetailedDetailActivity :
         binding.rvCardInfo.run {
             layoutManager = LinearLayoutManager(this@CommissionDetailedDetailActivity)
             adapter = cardOwnerInfoAdapter
-            addOffsetDecoration(otherItemOffsets = {
+            addItemOffsets(otherItems = {
                 it.top = Dimens.rowSpacing()
             })
             // This is the view model's own list object; fillCardInfo clears and refills that same

@@ -12,7 +12,7 @@ import com.dorromex.youchelai.staff.entity.BadgeEntity
 import com.dorromex.youchelai.staff.entity.StarLevelEntity
 import com.dorromex.youchelai.staff.list.BadgeAdapter
 import databinding.StaffActivityEditStarLevelBinding
-import decoration.addItemSpacing
+import com.dorromex.lib.extension.addItemOffsets
 import dimens.Dimens
 import router.CatalogRouter
 import com.dorromex.lib.route.ArgumentReader
@@ -39,7 +39,7 @@ class EditStarLevelActivity : BaseDataBindingActivity<EditStarLevelViewModel, St
 
         mBinding.rvBadge.layoutManager = GridLayoutManager(this, 4)
 
-        mBinding.rvBadge.addItemSpacing(itemOffsets = { rect ->
+        mBinding.rvBadge.addItemOffsets(item = { rect ->
             rect.right = Dimens.badgeRightSpacing
             rect.top = Dimens.badgeTopSpacing
         })

@@ -17,7 +17,7 @@ import eg.ItemTypeBadgeBinding
 import eg.ItemTypeBasicInfoBinding
 import eg.ItemTypeCertificateBinding
 import eg.ItemTypeSalaryBinding
-import g3.addItemSpacing
+import com.dorromex.lib.extension.addItemOffsets
 import h6.Dimens
 
 /**
@@ -100,7 +100,7 @@ class StaffMultiInfoAdapter :
             if (recyclerView.layoutManager == null) {
                 recyclerView.layoutManager = LinearLayoutManager(mContext)
 
-                recyclerView.addItemSpacing(offsets = {
+                recyclerView.addItemOffsets(item = {
                     it.bottom = Dimens.bottomSpacing()
                 })
 
@@ -158,7 +158,7 @@ class StaffMultiInfoAdapter :
                 // Two-column grid where each cell gets top and right spacing.
                 recyclerView.layoutManager = GridLayoutManager(mContext, 2)
 
-                recyclerView.addItemSpacing(offsets = {
+                recyclerView.addItemOffsets(item = {
                     it.top = Dimens.spacing()
                     it.right = Dimens.spacing()
                 })

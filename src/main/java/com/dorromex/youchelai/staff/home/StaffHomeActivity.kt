@@ -30,7 +30,7 @@ import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import org.joda.time.DateTime
 import permission.PermissionChecker
-import recycler.addItemDecoration
+
 import resource.Dimens
 import routes.CatalogRouter
 import team.TeamGroupEntity

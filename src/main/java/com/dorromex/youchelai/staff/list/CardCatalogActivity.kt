@@ -17,7 +17,7 @@ import binding.CardCatalogBinding
 import binding.CardCatalogHeaderBinding
 import entity.CardCatalogData
 import entity.CardCatalogItem
-import ui.addItemSpacing
+import com.dorromex.lib.extension.addItemOffsets
 import event.EventBus
 import resources.Dimens
 import com.dorromex.lib.lifecycle.observe
@@ -55,7 +55,7 @@ class CardCatalogActivity : BaseDataBindingPagingActivity<CardCatalogViewModel, 
     @SuppressLint("SetTextI18n")
     override fun initViews(bundle: Bundle?) {
         super.initViews(bundle)
-        getRecyclerView().addItemSpacing(onProcess = {
+        getRecyclerView().addItemOffsets(item = {
             it.bottom = Dimens.edgeMargin()
         })
         (adapter as CardSettingAdapter).showSetting = viewModel.editable.get()

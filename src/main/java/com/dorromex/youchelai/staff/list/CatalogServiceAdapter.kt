@@ -9,7 +9,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.staff.R
 import binding.RecycleItemServiceBinding
 import catalog.CatalogC1Item
-import widget.decorate
+import com.dorromex.lib.extension.addItemOffsets
 import dimens.Dimens
 
 class CatalogServiceAdapter: BaseDataBindingAdapter<CatalogC1Item, RecycleItemServiceBinding>(R.layout.staff_recycle_item_service) {
@@ -44,7 +44,7 @@ class CatalogServiceAdapter: BaseDataBindingAdapter<CatalogC1Item, RecycleItemSe
             // holders that already exist.
             if (rvProject.layoutManager == null) {
                 rvProject.layoutManager = LinearLayoutManager(mContext)
-                rvProject.decorate(itemOffsets = { it.top = Dimens.itemSpacing() })
+                rvProject.addItemOffsets(item = { it.top = Dimens.itemSpacing() })
                 rvProject.adapter = CatalogProjectAdapter().apply {
                     setEditable(this@CatalogServiceAdapter.editable)
 

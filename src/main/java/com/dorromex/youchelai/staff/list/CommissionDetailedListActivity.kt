@@ -13,7 +13,7 @@ import com.dorromex.youchelai.staff.constant.CommissionTypeEnum
 import com.dorromex.youchelai.staff.entity.CommissionDetailedGroupEntity
 import databinding.StaffActivityCommissionDetailedListBinding
 import databinding.StaffIncludeCommissionDetailedHeaderBinding
-import decoration.addItemDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import model.CommissionDetailedResult
 import resource.Dimens
 import router.CatalogRouter
@@ -27,7 +27,7 @@ class CommissionDetailedListActivity :
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
         // Each row gets the same top spacing from this decoration.
-        recyclerView.addItemDecoration(itemRect = {
+        recyclerView.addItemOffsets(item = {
             it.top = Dimens.itemTopOffset
         })
         // Inflated with no parent and not attached, because the adapter places the header root

@@ -7,7 +7,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.entity.StarLevelEntity
 import eg.StaffRecycleItemStarLevelBinding
-import g3.addSpacingDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import h6.Dimens
 
 class StarLevelAdapter :
@@ -36,7 +36,7 @@ class StarLevelAdapter :
             // once per holder; adding the decoration on every bind would stack its offsets.
             if (rvBadge.layoutManager == null) {
                 rvBadge.layoutManager = GridLayoutManager(mContext, 4)
-                rvBadge.addSpacingDecoration(offsets = {
+                rvBadge.addItemOffsets(item = {
                     it.right = Dimens.columnSpacing()
                     it.top = Dimens.itemSpacing()
                 })

@@ -11,7 +11,7 @@ import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.entity.StarLevelEntity
 import com.dorromex.lib.lifecycle.LiveDataObserver
 import eg.StaffActivityStarLevelListBinding
-import g3.addSpacingDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import gg.EventBus
 import h6.Dimens
 import jg.CatalogRouter
@@ -27,7 +27,7 @@ class StarLevelListActivity :
         super.initViews(savedInstanceState)
 
         binding.rvList.layoutManager = LinearLayoutManager(this)
-        binding.rvList.addSpacingDecoration(offsets = {
+        binding.rvList.addItemOffsets(item = {
             it.bottom = Dimens.itemSpacing()
         })
         binding.rvList.adapter = adapter

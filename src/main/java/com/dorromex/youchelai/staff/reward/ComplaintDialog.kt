@@ -13,8 +13,7 @@ import constants.StaffConstants
 import databinding.DialogComplaintBinding
 import dimens.Dimens
 import com.dorromex.lib.lifecycle.observe
-import recyclerview.addDecoration
-
+import com.dorromex.lib.extension.addItemOffsets
 class ComplaintDialog : DataBindingBottomDialog<ComplaintViewModel, DialogComplaintBinding>() {
     override fun getLayoutId() = R.layout.staff_dialog_complaint
 
@@ -62,7 +61,7 @@ class ComplaintDialog : DataBindingBottomDialog<ComplaintViewModel, DialogCompla
         binding.recyclePicture.layoutManager =
             LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
         imageAdapter.bindToRecyclerView(binding.recyclePicture)
-        binding.recyclePicture.addDecoration(itemOffsets = {
+        binding.recyclePicture.addItemOffsets(item = {
             it.right = Dimens.pictureSpacing()
         })
         imageAdapter.setup(5, Dimens.pictureSize(), false)

@@ -20,7 +20,7 @@ import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.entity.LadderEntity
 import databinding.StaffActivityLadderSettingBinding
 import com.dorromex.lib.route.ArgumentReader
-import recycler.decoration
+import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.lib.util.DateFormatter
 import ui.Dimens
 
@@ -49,7 +49,7 @@ class LadderActivity : BaseDataBindingActivity<LadderViewModel, StaffActivityLad
         binding.rvLadder.run {
             layoutManager = LinearLayoutManager(this@LadderActivity)
             adapter = this@LadderActivity.adapter
-            decoration(lastRect = {
+            addItemOffsets(lastItem = {
                 it.bottom = Dimens.ladderBottomSpace()
             })
         }

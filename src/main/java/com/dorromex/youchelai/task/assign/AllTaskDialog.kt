@@ -20,8 +20,7 @@ import com.dorromex.youchelai.vehicle.provider.IVehicleService
 import com.dorromex.youchelai.vehicle.tool.VehicleTool
 import route.TaskRouter
 import databinding.TaskDialogAllBinding
-import decoration.addItemOffsets
-
+import com.dorromex.lib.extension.addItemOffsets
 class AllTaskDialog : BaseBindingDialog<BaseViewModel, TaskDialogAllBinding>() {
     /**
      * 是否是派单
@@ -125,7 +124,7 @@ class AllTaskDialog : BaseBindingDialog<BaseViewModel, TaskDialogAllBinding>() {
         super.initView(savedInstanceState)
         mBinding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         mBinding.recyclerView.adapter = mAllTaskAdapter
-        mBinding.recyclerView.addItemOffsets {
+        mBinding.recyclerView.addItemOffsets{
             it.top = Dimens.itemSpacing
         }
         // Mode is copied before setNewData so the first bind already uses the right button label.

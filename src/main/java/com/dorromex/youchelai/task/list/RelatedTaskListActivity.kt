@@ -9,7 +9,7 @@ import com.dorromex.youchelai.common.extension.allowed
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingActivity
 import com.dorromex.youchelai.task.R
 import databinding.TaskActivityRelatedTaskListBinding
-import decoration.setItemOffsets
+import com.dorromex.lib.extension.addItemOffsets
 import dimens.Dimens
 import entity.TaskEntity
 import entity.TaskListResult
@@ -54,9 +54,9 @@ internal class RelatedTaskListActivity :
 
         binding.rootLayout.setBackgroundResource(backGround)
 
-        recyclerView.setItemOffsets(
-            firstItemOffsets = { it.top = Dimens.listTopSpacing },
-            itemOffsets = { it.top = Dimens.itemSpacing }
+        recyclerView.addItemOffsets(
+            firstItem = { it.top = Dimens.listTopSpacing },
+            item = { it.top = Dimens.itemSpacing }
         )
 
         statusLayout.emptyLayoutConfig.run {

@@ -13,7 +13,7 @@ import bh.TaskNavigator
 
 import com.dorromex.lib.lifecycle.observe
 import dh.TaskPriorityDisplay
-import g3.addItemSpacing
+import com.dorromex.lib.extension.addItemOffsets
 import h6.Dimens
 import n6.UserService
 import pg.TaskListBinding
@@ -94,8 +94,8 @@ class TaskListFragment :
         mBinding.ibOption.setImageResource(viewModel.mTaskListHandler.optionIconRes())
 
 
-        recyclerView.addItemSpacing(
-            firstItemOffset = { it.top = Dimens.listTopSpacing() }
+        recyclerView.addItemOffsets(
+            firstItem = { it.top = Dimens.listTopSpacing() }
         )
     }
 

@@ -16,7 +16,7 @@ import com.dorromex.youchelai.task.R
 import com.dorromex.youchelai.task.event.TaskEvent
 import com.luck.picture.lib.entity.LocalMedia
 import databinding.TaskActivityCompleteBinding
-import extension.addItemDecor
+import com.dorromex.lib.extension.addItemOffsets
 import org.json.JSONArray
 import org.json.JSONObject
 import repository.TaskRepository
@@ -85,8 +85,8 @@ class TaskCompleteActivity : BaseDataBindingActivity<BaseViewModel, TaskActivity
 
         mBinding.recyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         mBinding.recyclerView.adapter = mChooseImageAdapter
-        mBinding.recyclerView.addItemDecor(
-            itemSpace = {
+        mBinding.recyclerView.addItemOffsets(
+            item = {
                 it.right = Dimens.itemSpacing
             }
         )

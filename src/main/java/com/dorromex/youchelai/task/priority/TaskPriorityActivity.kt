@@ -8,7 +8,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.task.R
 import com.dorromex.youchelai.task.constant.TaskPriorityEnum
 import databinding.ActivityTaskPriorityBinding
-import decoration.addItemOffsets
+import com.dorromex.lib.extension.addItemOffsets
 import dimens.Dimens
 import event.TaskEventBus
 
@@ -41,7 +41,7 @@ class TaskPriorityActivity : BaseDataBindingActivity<BaseViewModel, ActivityTask
             layoutManager = LinearLayoutManager(this@TaskPriorityActivity)
             adapter = this@TaskPriorityActivity.adapter
             // Adds the list spacing above every row, including the first.
-            addItemOffsets {
+            addItemOffsets{
                 it.top = Dimens.listItemSpacing()
             }
         }

@@ -11,8 +11,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.task.R
 import com.dorromex.youchelai.task.event.TaskEvent
 import databinding.TaskActivityRewardBinding
-import decoration.addItemOffsets
-
+import com.dorromex.lib.extension.addItemOffsets
 @Route(path = "/task/reward")
 class TaskRewardActivity : BaseDataBindingActivity<BaseViewModel, TaskActivityRewardBinding>() {
     
@@ -41,7 +40,7 @@ class TaskRewardActivity : BaseDataBindingActivity<BaseViewModel, TaskActivityRe
             layoutManager = LinearLayoutManager(this@TaskRewardActivity)
             setAdapter(adapter)
             // Each row gets a top gap, which also puts one above the first row.
-            addItemOffsets { outRect ->
+            addItemOffsets{ outRect ->
                 outRect.top = Dimens.itemSpacing()
             }
         }

@@ -14,7 +14,7 @@ import com.dorromex.youchelai.user.R
 import com.dorromex.youchelai.user.constant.SettlementTypeEnum
 import com.google.android.flexbox.FlexboxLayoutManager
 import eh.StringRes
-import g3.setItemOffsets
+import com.dorromex.lib.extension.addItemOffsets
 import h6.Dimens
 import jh.UserDialogChooseCashFilterBinding
 import sh.RouterProvider
@@ -46,7 +46,7 @@ class ChooseCashFilterDialog : BaseDataBindingDialog<CashFilterViewModel, UserDi
         with(binding.rvShop) {
             layoutManager = LinearLayoutManager(requireContext())
             adapter = shopAdapter
-            setItemOffsets(itemOffsets = {
+            addItemOffsets(item = {
                 it.top = Dimens.itemSpacing()
             })
         }
@@ -55,7 +55,7 @@ class ChooseCashFilterDialog : BaseDataBindingDialog<CashFilterViewModel, UserDi
         with(binding.rvTradeType) {
             layoutManager = FlexboxLayoutManager(requireContext())
             adapter = tradeTypeAdapter
-            setItemOffsets(itemOffsets = {
+            addItemOffsets(item = {
                 it.top = Dimens.itemSpacing()
                 it.left = Dimens.itemSpacing()
             })
@@ -70,7 +70,7 @@ class ChooseCashFilterDialog : BaseDataBindingDialog<CashFilterViewModel, UserDi
         with(binding.rvStatus) {
             layoutManager = FlexboxLayoutManager(requireContext())
             adapter = statusAdapter
-            setItemOffsets(itemOffsets = {
+            addItemOffsets(item = {
                 it.top = Dimens.itemSpacing()
                 it.left = Dimens.itemSpacing()
             })
@@ -83,7 +83,7 @@ class ChooseCashFilterDialog : BaseDataBindingDialog<CashFilterViewModel, UserDi
         with(binding.rvType) {
             layoutManager = FlexboxLayoutManager(requireContext())
             adapter = typeAdapter
-            setItemOffsets(itemOffsets = {
+            addItemOffsets(item = {
                 it.top = Dimens.itemSpacing()
                 it.left = Dimens.itemSpacing()
             })

@@ -23,7 +23,7 @@ import com.dorromex.youchelai.user.tool.UserTool
 import com.google.android.flexbox.FlexboxLayoutManager
 import databinding.UserActivityPersonalInfoBinding
 import router.CertificateRouter
-import decoration.addItemOffsets
+import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.lib.lifecycle.observe
 import theme.ThemeColors
 
@@ -117,7 +117,7 @@ class PersonalInfoActivity : BaseDataBindingActivity<PersonalInfoViewModel, User
             // Flexbox wraps permission items into rows, spaced by the top and right offsets.
             layoutManager = FlexboxLayoutManager(this@PersonalInfoActivity)
             adapter = permissionAdapter
-            addItemOffsets(offsets = {
+            addItemOffsets(item = {
                 it.top = Dimens.rowSpacing
                 it.right = Dimens.columnSpacing
             })

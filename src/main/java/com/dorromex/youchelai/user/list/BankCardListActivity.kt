@@ -7,7 +7,7 @@ import com.dorromex.lib.extension.click
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.user.R
 import com.dorromex.lib.lifecycle.LiveDataObserver
-import g3.applyDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import h6.Dimens
 import jh.ActivityBankCardListBinding
 import mh.AppEvents
@@ -31,9 +31,9 @@ class BankCardListActivity :
             adapter = this@BankCardListActivity.adapter
 
             // 添加分割线
-            applyDecoration(
-                firstItemOffsets = { outRect -> outRect.top = Dimens.largeTopPadding },
-                itemOffsets = { outRect -> outRect.top = Dimens.smallTopPadding })
+            addItemOffsets(
+                firstItem = { outRect -> outRect.top = Dimens.largeTopPadding },
+                item = { outRect -> outRect.top = Dimens.smallTopPadding })
         }
 
         // 绑定初始数据

@@ -13,8 +13,7 @@ import com.dorromex.youchelai.user.entity.CertificateBadgeEntity
 import com.dorromex.youchelai.user.entity.MyCertificateBadgeEntity
 import databinding.UserRecycleItemCertificateBadgeBinding
 import databinding.UserRecycleItemCertificateBadgeParantBinding
-import decoration.addItemSpace
-
+import com.dorromex.lib.extension.addItemOffsets
 class CertificateBadgeAdapter : BaseDataBindingAdapter<MyCertificateBadgeEntity, UserRecycleItemCertificateBadgeParantBinding>(
     R.layout.user_recycle_item_certificate_badge_parant
 ) {
@@ -45,7 +44,7 @@ class CertificateBadgeAdapter : BaseDataBindingAdapter<MyCertificateBadgeEntity,
                     // Type 1 lays badges out in 2 columns with 20dp row gaps. Other types use 3
                     // columns with 22dp gaps.
                     rvParent.layoutManager = GridLayoutManager(mContext, if (item.type == 1) 2 else 3)
-                    rvParent.addItemSpace(notBottom = {
+                    rvParent.addItemOffsets(notLastItems = {
                         it.bottom = if (item.type == 1) Dimens.dp20 else Dimens.dp22
                     })
                     val adapter = CertificateBadgeItemAdapter(item.type)

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.user.R
-import g3.addSpacingDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import h6.Dimens
 import jh.UserActivityVersionRecordBinding
 
@@ -21,7 +21,7 @@ class VersionRecordActivity : BaseDataBindingActivity<VersionRecordViewModel, Us
         binding.rootLayout.setLayoutBackgroundResource(R.color.common_white)
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         binding.recyclerView.adapter = adapter
-        binding.recyclerView.addSpacingDecoration(firstItemOffsets = { Dimens.dividerSpacing() })
+        binding.recyclerView.addItemOffsets(firstItem = { Dimens.dividerSpacing() })
         // The list is bound before loading starts; loadVersions later clears and refills this same
         // list object instead of replacing it.
         adapter.setNewData(mViewModel.versions)

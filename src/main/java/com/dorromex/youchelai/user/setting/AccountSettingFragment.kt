@@ -9,7 +9,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.user.R
 import com.dorromex.lib.lifecycle.LiveDataObserver
 import eh.ThemeColors
-import g3.addSpacingDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import h6.Dimens
 import ig.AccountService
 import jh.UserFragmentAccountSettingBinding
@@ -25,7 +25,7 @@ class AccountSettingFragment :
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
         binding.rvMerchant.layoutManager = LinearLayoutManager(requireContext())
-        binding.rvMerchant.addSpacingDecoration(middleItemOffsets = { it.bottom = Dimens.bottomSpacing() })
+        binding.rvMerchant.addItemOffsets(otherItems = { it.bottom = Dimens.bottomSpacing() })
         binding.rvMerchant.adapter = merchantAdapter
     }
 

@@ -26,8 +26,7 @@ import g6.UserManager
 import aa.AppTools
 import com.dorromex.lib.lifecycle.observe
 
-import g3.addItemOffsets
-
+import com.dorromex.lib.extension.addItemOffsets
 class SettingActivity : BaseDataBindingActivity<SettingViewModel, SettingBinding>() {
     private val wallpaperAdapter = WallpaperAdapter(true)
 
@@ -43,7 +42,7 @@ class SettingActivity : BaseDataBindingActivity<SettingViewModel, SettingBinding
                 LinearLayoutManager(this@SettingActivity, RecyclerView.HORIZONTAL, false)
             adapter = wallpaperAdapter
             // Each item gets a left offset, which spaces out the horizontal wallpaper list.
-            addItemOffsets { it.left = Dimens.itemSpacing }
+            addItemOffsets{ it.left = Dimens.itemSpacing }
         }
     }
 

@@ -7,7 +7,7 @@ import com.dorromex.lib.extension.loadImage
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.user.R
 import com.dorromex.youchelai.user.entity.WallpaperEntity
-import g3.applyOffsets
+import com.dorromex.lib.extension.addItemOffsets
 import h6.Dimens
 import jh.ActivityPreviewWallpaperBinding
 import com.dorromex.lib.route.ArgumentReader
@@ -41,11 +41,11 @@ class PreviewWallpaperActivity : BaseDataBindingActivity<PreviewWallpaperViewMod
             adapter = this@PreviewWallpaperActivity.adapter
             // The first and last items get padding on both sides, and each gap between items gets
             // one padding.
-            applyOffsets(
-                requireItemOffset = {
+            addItemOffsets(
+                firstItem = {
                 it.left = Dimens.horizontalPadding()
                 it.right = Dimens.horizontalPadding()
-            }, gapOffset = {
+            }, otherItems = {
                 it.right = Dimens.horizontalPadding()
             })
         }

@@ -7,7 +7,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.user.R
 import com.dorromex.youchelai.user.entity.WallpaperEntity
 import com.dorromex.lib.lifecycle.observe
-import g3.applyOffsets
+import com.dorromex.lib.extension.addItemOffsets
 import h6.Dimens
 import jh.ActivityWallpaperBinding
 import mh.AppEvents
@@ -36,8 +36,8 @@ class WallpaperActivity : BaseDataBindingActivity<BaseViewModel, ActivityWallpap
         binding.recyclerView.run {
             layoutManager = GridLayoutManager(this@WallpaperActivity, 3)
             adapter = this@WallpaperActivity.adapter
-            applyOffsets(
-                itemOffset = {
+            addItemOffsets(
+                item = {
                     it.top = Dimens.topOffset()
                 }
             )

@@ -10,7 +10,7 @@ import com.dorromex.youchelai.common.paging.BaseDataBindingPagingActivity
 import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.entity.AppointmentEntity
 import databinding.ActivityAppointmentBinding
-import decoration.addDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import entity.AppointmentApi
 import navigation.Navigator
 import resource.Dimens
@@ -30,7 +30,7 @@ class AppointmentActivity :
         super.initViews(savedInstanceState)
         btnAddAppointment = findViewById(R.id.btnAddAppointment)
         titleLayout.setTitleText(R.string.vehicle_appointment_service)
-        recyclerView.addDecoration {
+        recyclerView.addItemOffsets{
             it.top = Dimens.topSpacing
         }
     }

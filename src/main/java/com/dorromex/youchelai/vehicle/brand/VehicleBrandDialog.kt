@@ -24,8 +24,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import com.dorromex.lib.lifecycle.observe
 
-import recycler.addSpacingDecoration
-
+import com.dorromex.lib.extension.addItemOffsets
 /**
  * Brand picker shown as a right-side drawer inside a full-height dialog with no dim. Closing the
  * drawer dismisses the dialog.
@@ -191,7 +190,7 @@ class VehicleBrandDialog : BaseDataBindingDialog<VehicleBrandViewModel, VehicleB
         mSelectedVehicleBrandView.findViewById<RecyclerView>(R.id.rvBrandHeader).apply {
             layoutManager = FlexboxLayoutManager(requireContext())
             adapter = selectedVehicleBrandAdapter
-            addSpacingDecoration(
+            addItemOffsets(
                 R.dimen.dp_15,
                 R.dimen.dp_15
             )

@@ -8,7 +8,7 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.vehicle.R
 import databinding.VehicleDialogDeleteVehicleBinding
-import decoration.addSpaceDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import dimens.Dimens
 import com.dorromex.lib.util.KeyboardUtils
 import com.dorromex.lib.lifecycle.observe
@@ -94,8 +94,8 @@ class DeleteVehicleDialog :
         // The list is copied but the entities are shared, so flags set by the view model show on
         // rebind.
         reasonAdapter.setNewData(viewModel.reasonList.toMutableList())
-        binding.recyclerView.addSpaceDecoration(
-            itemOffsets = {
+        binding.recyclerView.addItemOffsets(
+            item = {
                 it.set(Dimens.itemSpacing, Dimens.itemSpacing, Dimens.itemSpacing, Dimens.itemSpacing)
             }
         )

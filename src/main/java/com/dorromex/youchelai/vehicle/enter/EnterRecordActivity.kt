@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingActivity
 import com.dorromex.youchelai.vehicle.R
-import g3.addItemOffsets
+import com.dorromex.lib.extension.addItemOffsets
 import h6.Dimens
 import com.dorromex.lib.route.ArgumentReader
 import hi.EnterRecordEntity
@@ -21,7 +21,7 @@ class EnterRecordActivity : BaseDataBindingPagingActivity<EnterRecordViewModel, 
         getTitleLayout().setTitleText(R.string.vehicle_enter_shop_record)
 
         // Every row, including the first, gets the item spacing as its top offset.
-        getRecyclerView().addItemOffsets {
+        getRecyclerView().addItemOffsets{
             it.top = Dimens.itemSpacing()
         }
     }

@@ -12,7 +12,7 @@ import databinding.EditVehicleGroupActivityBinding
 import dimens.Dimens
 import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.lifecycle.observe
-import recycler.addSpacingDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import route.Navigator
 
 class EditVehicleGroupActivity :
@@ -24,7 +24,7 @@ class EditVehicleGroupActivity :
 
         val rvGroup = binding.rvGroup
         rvGroup.layoutManager = LinearLayoutManager(this)
-        rvGroup.addSpacingDecoration(itemOffsets = { it.bottom = Dimens.bottomSpacing() })
+        rvGroup.addItemOffsets(item = { it.bottom = Dimens.bottomSpacing() })
         rvGroup.adapter = adapter
         // The adapter gets the list from getGroups() here, before initData() calls loadGroups().
         adapter.setNewData(viewModel.getGroups())

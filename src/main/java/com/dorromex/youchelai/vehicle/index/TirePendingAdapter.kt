@@ -7,7 +7,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.entity.IndexEntity.InspectionEntity.InspectProjectEntity
 import ei.VehicleRecycleItemPendingInspectBinding
-import g3.addItemSpacing
+import com.dorromex.lib.extension.addItemOffsets
 import h6.Dimens
 import hi.InspectPendingEntity
 
@@ -44,7 +44,7 @@ class TirePendingAdapter :
             // afterwards.
             if (recyclerView.layoutManager == null) {
                 recyclerView.layoutManager = LinearLayoutManager(mContext)
-                recyclerView.addItemSpacing(itemOffsets = {
+                recyclerView.addItemOffsets(item = {
                     it.top = Dimens.itemSpacing()
                 })
                 recyclerView.adapter =

@@ -43,7 +43,7 @@ import construction.ConstructionRouteService
 import contact.ContactService
 import customer.CustomerService
 import databinding.VehicleActivityIndexBinding
-import decoration.addItemOffsets
+import com.dorromex.lib.extension.addItemOffsets
 import equity.SpecialEquityService
 import event.AppEvents
 import com.dorromex.lib.util.DrawableHelper
@@ -125,7 +125,7 @@ class VehicleIndexActivity : BaseDataBindingActivity<VehicleIndexViewModel, Vehi
         binding.viewCard.rvOtherService.layoutManager = GridLayoutManager(this, 4)
         // Each service grid item gets a top offset of the standard item spacing.
         binding.viewCard.rvOtherService.addItemOffsets(
-            offsetSetter = { it.top = Dimens.itemSpacing() }
+            item = { it.top = Dimens.itemSpacing() }
         )
         binding.viewCard.rvOtherService.adapter = platformServiceAdapter
     }

@@ -8,7 +8,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.entity.C3List
 import com.dorromex.youchelai.vehicle.tire.InspectImageAdapter
-import decoration.addItemSpacing
+import com.dorromex.lib.extension.addItemOffsets
 import preview.FilePreviewer
 import ui.Dimens
 import util.ColorHelper
@@ -99,7 +99,7 @@ class InspectInfoAdapter :
 
                         }
                     }
-                    rvImages.addItemSpacing {
+                    rvImages.addItemOffsets{
                         it.left = Dimens.imageSpacing()
                     }
 

@@ -36,8 +36,7 @@ import databinding.VehicleInspectItemImagesBinding
 import databinding.VehicleInspectItemMultipleChoiceBinding
 import databinding.VehicleRecycleItemRichTextBinding
 
-import decoration.addItemOffsets
-
+import com.dorromex.lib.extension.addItemOffsets
 import dimen.Dimens
 
 import inputfilter.DecimalInputFilter
@@ -258,7 +257,7 @@ class InspectStatusAdapter(private val baseView: BaseView) : BaseDataBindingMult
                     LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
                 recyclerView.adapter =
                     ChooseImageAdapter(baseView, MediaType.MEDIA_IMAGE)
-                recyclerView.addItemOffsets(horizontal = {
+                recyclerView.addItemOffsets(item = {
                     it.right = Dimens.imageSpacing()
                 })
 

@@ -14,7 +14,7 @@ import com.dorromex.youchelai.vehicle.entity.C3List
 import com.dorromex.youchelai.vehicle.entity.C4List
 
 import databinding.VehicleDialogInspectStatusBinding
-import decoration.addItemOffsets
+import com.dorromex.lib.extension.addItemOffsets
 import dimen.Dimens
 import com.dorromex.lib.lifecycle.observe
 import navigation.Navigator
@@ -104,7 +104,7 @@ class InspectStatusDialog : BaseBottomSheetDialog<InspectStatusViewModel, Vehicl
         binding.tvTitle.text = viewModel.group.c3Name
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         binding.recyclerView.adapter = adapter
-        binding.recyclerView.addItemOffsets(vertical = {
+        binding.recyclerView.addItemOffsets(item = {
             it.top = Dimens.commonSpacing()
         })
         viewModel.items = viewModel.group.c4List

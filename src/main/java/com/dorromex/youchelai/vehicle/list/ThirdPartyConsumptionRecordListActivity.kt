@@ -9,7 +9,7 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.vehicle.R
 import databinding.ActivityThirdPartyConsumptionRecordListBinding
-import decoration.addSpacingDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import dimens.Dimens
 import entity.ThirdPartyConsumptionRecord
 import navigation.Navigator
@@ -26,7 +26,7 @@ class ThirdPartyConsumptionRecordListActivity :
         super.initView(savedInstanceState)
         binding.refreshLayout.setColorSchemeResources(R.color.common_green_12)
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
-        binding.recyclerView.addSpacingDecoration(itemOffsets = { it.top = Dimens.topSpacing() })
+        binding.recyclerView.addItemOffsets(item = { it.top = Dimens.topSpacing() })
         binding.recyclerView.adapter = adapter
         // A zero-width footer adds blank space after the last record.
         adapter.addFooterView(View(this).apply {

@@ -10,7 +10,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.entity.RecommendEntity
 import databinding.RecommendOrderBinding
-import decoration.addItemOffsets
+import com.dorromex.lib.extension.addItemOffsets
 import dimens.Dimens
 import event.AppEvents
 import com.dorromex.lib.lifecycle.observe
@@ -28,7 +28,7 @@ class RecommendOrderActivity : BaseDataBindingActivity<RecommendOrderViewModel, 
         super.initViews(savedInstanceState)
         mBinding.recyclerView.let {
             it.layoutManager = LinearLayoutManager(this)
-            it.addItemOffsets { rect -> rect.top = Dimens.itemSpacing() }
+            it.addItemOffsets{ rect -> rect.top = Dimens.itemSpacing() }
             it.adapter = serviceAdapter
         }
     }

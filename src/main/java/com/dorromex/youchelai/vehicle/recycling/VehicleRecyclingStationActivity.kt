@@ -26,7 +26,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.entity.VehicleRecyclingEntity
 import databinding.ActivityVehicleRecyclingStationBinding
-import decoration.addOffsetDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import dimen.Dimens
 import event.AppEvents
 import resource.ColorHelper
@@ -190,7 +190,7 @@ class VehicleRecyclingStationActivity : BaseDataBindingActivity<BaseViewModel, A
 
     private fun initRecyclerView() {
         binding.rvList.layoutManager = LinearLayoutManager(this)
-        binding.rvList.addOffsetDecoration(itemOffsets = {
+        binding.rvList.addItemOffsets(item = {
             it.bottom = Dimens.itemSpacing()
         })
         binding.rvList.adapter = adapter

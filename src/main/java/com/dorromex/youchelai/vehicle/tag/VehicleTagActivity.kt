@@ -7,7 +7,7 @@ import com.dorromex.lib.extension.clickWithTrigger
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.vehicle.R
 import databinding.VehicleActivityTagBinding
-import decoration.addItemOffsets
+import com.dorromex.lib.extension.addItemOffsets
 import dimens.Dimens
 import navigation.Navigator
 

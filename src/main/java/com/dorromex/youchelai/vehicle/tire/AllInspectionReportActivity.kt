@@ -8,7 +8,7 @@ import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingActivity
 import com.dorromex.youchelai.vehicle.R
 import databinding.VehicleActivityAllInspectionReportBinding
-import recyclerext.setItemOffsets
+import com.dorromex.lib.extension.addItemOffsets
 import inspectionreport.InspectionReportEntity
 import inspectionreport.InspectionReportItem
 import router.VehicleRouter
@@ -60,12 +60,12 @@ class AllInspectionReportActivity :
         super.initView(savedInstanceState)
 
         // Every item gets 25dp top and 15dp bottom spacing; the last item keeps a 15dp bottom.
-        getRecyclerView().setItemOffsets(
-            itemOffsets = {
+        getRecyclerView().addItemOffsets(
+            item = {
                 it.top = Dimens.dp25
                 it.bottom = Dimens.dp15
             },
-            lastItemOffsets = {
+            lastItem = {
                 it.bottom = Dimens.dp15
             }
         )

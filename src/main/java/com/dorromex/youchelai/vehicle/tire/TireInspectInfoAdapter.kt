@@ -13,7 +13,7 @@ import com.dorromex.youchelai.vehicle.constant.TirePropertyEnum
 import com.dorromex.youchelai.vehicle.entity.TireInspectEntity
 import com.dorromex.youchelai.vehicle.entity.TirePropertyEntity
 import preview.FilePreviewer
-import recyclerext.applyDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import resource.Dimens
 import util.TireInspectUtils
 
@@ -143,7 +143,7 @@ class TireInspectInfoAdapter :
                         }
                     }
                     rvImages.adapter = imageAdapter
-                    rvImages.applyDecoration { it.left = Dimens.imageSpacing }
+                    rvImages.addItemOffsets{ it.left = Dimens.imageSpacing }
                 }
                 (rvImages.adapter as InspectImageAdapter).setNewData(imageList.toMutableList())
             }

@@ -29,7 +29,7 @@ import databinding.VehicleRecycleItemRichTextBinding
 import dimens.Dimens
 import filter.DecimalInputFilter
 import helper.TireInspectHelper
-import recycler.addItemSpacing
+import com.dorromex.lib.extension.addItemOffsets
 import resource.ColorHelper
 
 /**
@@ -164,7 +164,7 @@ internal class TireInspectStatusAdapter(private val baseView: BaseView) :
         if (binding.recyclerView.layoutManager == null) {
             binding.recyclerView.layoutManager = LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false)
             binding.recyclerView.adapter = ChooseImageAdapter(baseView, MediaType.MEDIA_IMAGE)
-            binding.recyclerView.addItemSpacing(xRight = {
+            binding.recyclerView.addItemOffsets(item = {
                 it.right = Dimens.imageSpacing()
             })
             (binding.recyclerView.adapter as ChooseImageAdapter).run {

@@ -11,8 +11,7 @@ import com.dorromex.youchelai.vehicle.entity.TireInspectEntity
 import databinding.VehicleDialogTireInspectStatusBinding
 import dimens.Dimens
 import com.dorromex.lib.lifecycle.observe
-import recycler.addItemSpacing
-
+import com.dorromex.lib.extension.addItemOffsets
 class TireInspectStatusDialog :
     BaseBottomSheetDialog<TireInspectStatusViewModel, VehicleDialogTireInspectStatusBinding>() {
     /**
@@ -38,7 +37,7 @@ class TireInspectStatusDialog :
         binding.recyclerView.run {
             layoutManager = LinearLayoutManager(requireContext())
             adapter = this@TireInspectStatusDialog.adapter
-            addItemSpacing(xTop = {
+            addItemOffsets(item = {
                 it.top = Dimens.cornerRadius()
             })
         }
