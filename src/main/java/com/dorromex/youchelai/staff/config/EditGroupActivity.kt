@@ -169,7 +169,7 @@ class EditGroupActivity : BaseDataBindingActivity<EditGroupViewModel, ActivityEd
         mBinding.rvMember.adapter = memberAdapter
         mBinding.rvMember.addItemOffsets(item = {
             it.top = Dimens.spacing()
-            bottom = Dimens.spacing()
+            it.bottom = Dimens.spacing()
         })
 
         mBinding.etPercentage.setText(if (mViewModel.percentage == 0) "" else "${mViewModel.percentage}")
