@@ -12,7 +12,8 @@ import base.BaseView
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.customview.customView
 import com.afollestad.materialdialogs.customview.getCustomView
-import com.dorromex.lib.extension.RxExt
+import com.dorromex.lib.extension.disposeSafely
+import com.dorromex.lib.extension.runAsync
 import com.dorromex.lib.extension.StringExt
 import com.dorromex.lib.net.HttpUtil
 import com.dorromex.lib.util.AppUtil
@@ -163,8 +164,8 @@ class AppUpdateHelper(private val mBaseView: BaseView) : IAppUpdateService.Updat
         dialog.setOnCancelListener {
             dialog.dismiss()
             showUpdateErrorDialog(R.string.app_update_stop_download)
-            downloadDisposable?.let { RxExt.disposeSafely(it) }
-            timeoutDisposable?.let { RxExt.disposeSafely(it) }
+            downloadDisposable?.let { disposeSafely(it) }
+            timeoutDisposable?.let { disposeSafely(it) }
         }
 
         apkFile = File(AppUtil.context.externalCacheDir, updateInfo.md5 + ".apk")
@@ -187,7 +188,7 @@ class AppUpdateHelper(private val mBaseView: BaseView) : IAppUpdateService.Updat
         )
             .bindLifecycle(mBaseView.getLifecycleOwner())
             .onSuccess {
-                timeoutDisposable?.let { RxExt.disposeSafely(it) }
+                timeoutDisposable?.let { disposeSafely(it) }
                 dialog.dismiss()
                 // Verified again after download. A failed check deletes the file, so "continue"
                 // starts from byte 0 instead of resuming a corrupt file.
@@ -203,7 +204,7 @@ class AppUpdateHelper(private val mBaseView: BaseView) : IAppUpdateService.Updat
                 }
             }
             .onError { _, _ ->
-                timeoutDisposable?.let { RxExt.disposeSafely(it) }
+                timeoutDisposable?.let { disposeSafely(it) }
                 dialog.dismiss()
                 showUpdateErrorDialog(R.string.app_update_network_error)
             }
@@ -217,7 +218,7 @@ class AppUpdateHelper(private val mBaseView: BaseView) : IAppUpdateService.Updat
             {
                 dialog.dismiss()
                 showUpdateErrorDialog(R.string.app_update_time_out)
-                downloadDisposable?.let { RxExt.disposeSafely(it) }
+                downloadDisposable?.let { disposeSafely(it) }
             },
             timeUnit = TimeUnit.MILLISECONDS,
         )
@@ -311,7 +312,7 @@ class AppUpdateHelper(private val mBaseView: BaseView) : IAppUpdateService.Updat
     private fun parseUpdateInfo(isAutoTrigger: Boolean, json: String) {
         // Parsing runs off the UI thread; every outcome is posted back because it shows dialogs or
         // calls the caller.
-        RxExt.runAsync {
+        runAsync {
             val obj = JSONObject(json)
             val ret = obj.getInt("code")
             when (ret) {
@@ -348,7 +349,7 @@ class AppUpdateHelper(private val mBaseView: BaseView) : IAppUpdateService.Updat
                     }
                 }
             }
-        }.onSubscribe {
+        }.doOnSubscribe {
             // Bound to the view lifecycle so the parse is dropped when the view is destroyed.
             LifecycleBinder.bind(it, mBaseView.getLifecycleOwner())
         }
@@ -380,7 +381,7 @@ class AppUpdateHelper(private val mBaseView: BaseView) : IAppUpdateService.Updat
         installStarted = false
         // Only the latest check response may drive dialogs, so any pending one is disposed.
         checkDisposable?.let {
-            RxExt.disposeSafely(it)
+            disposeSafely(it)
         }
         checkDisposable = AppUpdateApi.checkAppUpdate()
             .bindLifecycle(mBaseView.getLifecycleOwner())

@@ -1,9 +1,9 @@
 package com.dorromex.youchelai.home
 
+import com.dorromex.lib.extension.io
 import account.UserManager
 import androidx.databinding.ObservableInt
 import androidx.lifecycle.MutableLiveData
-import com.dorromex.lib.extension.applySchedulers
 import com.dorromex.lib.extension.disposeSafely
 import com.dorromex.youchelai.attendance.entity.SignInWorkEntity
 import com.dorromex.youchelai.common.entity.UserEntity
@@ -178,7 +178,7 @@ class HomeViewModel : BaseViewModel() {
     fun startTimer() {
         // A zero initial delay fires the first badge request at once, then one every 5 seconds.
         refreshDisposable = Observable.interval(0, 5, TimeUnit.SECONDS)
-            .applySchedulers<Long>()
+            .io<Long>()
             .subscribe({ loadBadges() }, {
                 Logger.error(it)
                 // After an error a new interval is started, which sends an immediate request

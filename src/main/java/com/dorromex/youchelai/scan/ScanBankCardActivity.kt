@@ -9,7 +9,7 @@ import android.os.Bundle
 import android.view.animation.Animation
 import android.view.animation.LinearInterpolator
 import android.view.animation.TranslateAnimation
-import com.dorromex.lib.extension.runOnIOThread
+import com.dorromex.lib.extension.runAsync
 import com.dorromex.youchelai.common.dialog.GetPhotoDialog
 import com.dorromex.youchelai.common.dialog.ImageCompressEngine
 import com.dorromex.youchelai.common.dialog.PromptDialog
@@ -120,7 +120,7 @@ class ScanBankCardActivity : BaseDataBindingActivity<BaseViewModel, ScanBankCard
                 object : OnResultCallbackListener<LocalMedia> {
                     override fun onResult(result: ArrayList<LocalMedia>) {
                         // Recognition runs on the IO thread, with a dialog shown on subscribe.
-                        runOnIOThread { getEquityNoFromAlbum(result) }
+                        runAsync { getEquityNoFromAlbum(result) }
                             .doOnSubscribe { it.showDialog(this@ScanBankCardActivity) }
                             .onSuccess { onEquityNoLoaded(it) }
                     }

@@ -13,7 +13,7 @@ import c3.ToastUtil
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.click
 import com.dorromex.lib.extension.loadImage
-import com.dorromex.lib.extension.singleFromCallable
+import com.dorromex.lib.extension.runAsync
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
@@ -99,13 +99,13 @@ class ShopQRCodeActivity :
         }
         // Decoding and saving happen inside the callable. The loading indicator receives the
         // disposable of this work.
-        singleFromCallable {
+        runAsync {
             loadImageFile(url)
-        }.onSubscribe {
+        }.doOnSubscribe {
             showLoading(it)
         }.onSuccess {
             onSaveSuccess(it)
-        }.onError {
+        }.onFailure {
             onSaveError(it)
         }
     }

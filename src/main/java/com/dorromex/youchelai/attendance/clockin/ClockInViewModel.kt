@@ -7,9 +7,10 @@ import androidx.databinding.ObservableField
 import androidx.databinding.ObservableLong
 import androidx.lifecycle.MutableLiveData
 import api.AttendanceApi
-import com.dorromex.lib.extension.applySchedulers
+import com.dorromex.lib.extension.disposeSafely
+import com.dorromex.lib.extension.io
 import com.dorromex.lib.extension.getString
-import com.dorromex.lib.extension.safeDispose
+
 import com.dorromex.youchelai.attendance.R
 import com.dorromex.youchelai.attendance.constant.ClockInMethodEnum
 import com.dorromex.youchelai.attendance.constant.ClockInTypeEnum
@@ -310,7 +311,7 @@ class ClockInViewModel : BaseViewModel() {
         // Any earlier month request is disposed first, so only the newest response updates the
         // chart.
         monthDisposable?.let {
-            it.safeDispose()
+            it.disposeSafely()
             removeDisposable(it)
         }
         AttendanceApi.fetchMonthRecord()
@@ -330,7 +331,7 @@ class ClockInViewModel : BaseViewModel() {
 
     fun loadTodayRecord() {
         todayRecordDisposable?.let {
-            it.safeDispose()
+            it.disposeSafely()
             removeDisposable(it)
         }
         AttendanceApi.fetchTodayRecord()
@@ -366,12 +367,12 @@ class ClockInViewModel : BaseViewModel() {
 
     fun startClockTimer() {
         timerDisposable?.let {
-            it.safeDispose()
+            it.disposeSafely()
             removeDisposable(it)
         }
         // Advances the time by one second per tick and reloads the records at each full minute.
         Observable.interval(0, 1, TimeUnit.SECONDS)
-            .applySchedulers()
+            .io()
             .subscribe {
                 // The interval has no initial delay, so the first tick adds 1 immediately after
                 // the server time is set.

@@ -28,7 +28,7 @@ import e4.BillingModuleRes
 import com.dorromex.lib.extension.addItemOffsets
 import g4.DialogChooseProductBinding
 import h2.applyValue
-import h2.bindToLifecycle
+import com.dorromex.lib.lifecycle.bindLifecycle
 import h4.TireTypeItem
 import h6.Dimens
 import i4.EventBus
@@ -330,7 +330,7 @@ class ChooseProductFragment : BaseDataBindingFragment<ChooseProductViewModel, Di
             // closed.
             RxTimerUtil.timer(interval = 100, {
                 EventBus.serviceSelectedEvent().post(Pair(eventTag, service))
-            }, timeUnit = TimeUnit.MILLISECONDS).bindToLifecycle(requireActivity())
+            }, timeUnit = TimeUnit.MILLISECONDS).bindLifecycle(requireActivity())
         }
     }
 

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.card.scan
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import com.dorromex.lib.extension.getString
-import com.dorromex.lib.extension.safeDispose
+import com.dorromex.lib.extension.disposeSafely
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.common.view.BaseViewModel
 import event.EventChannelFactory
@@ -40,7 +40,7 @@ class SendVerificationCodeViewModel : BaseViewModel() {
         // A running countdown is disposed and unregistered before a new one starts, so repeated
         // sends never leave two timers writing the text.
         countdownDisposable?.let {
-            it.safeDispose()
+            it.disposeSafely()
             removeDisposable(it)
         }
         // Counts from 59. Each tick writes the formatted remaining time, and completion switches

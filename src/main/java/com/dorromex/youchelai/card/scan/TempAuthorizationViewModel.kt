@@ -4,7 +4,7 @@ import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import api.CardApi
 import com.dorromex.lib.extension.getString
-import com.dorromex.lib.extension.safeDispose
+import com.dorromex.lib.extension.disposeSafely
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.common.view.BaseViewModel
 import event.EventFactory
@@ -21,7 +21,7 @@ class TempAuthorizationViewModel : BaseViewModel() {
     private fun startCountdown() {
         // Dispose any running countdown first so two timers never write to buttonText at once when
         // the code is resent.
-        countdownDisposable?.safeDispose()
+        countdownDisposable?.disposeSafely()
         // When the countdown completes, the button text goes back to the resend string, which
         // enables canResend.
         countdownDisposable = TimerHelper.countdown(

@@ -81,11 +81,11 @@ class ShareCardDialog : BaseDataBindingDialog<BaseViewModel, CardDialogShareCard
         // addDisposable.
         runAsync<Bitmap> {
             return@runAsync QrCodeUtils.encode(content, size, size, true)
-        }.onSubscribe {
+        }.doOnSubscribe {
             it.addDisposable(this@ShareCardDialog)
         }.onSuccess {
             binding.ivQRCode.loadImage(it)
-        }.onError {
+        }.onFailure {
             // Failures are only logged, and the QR image view is left unchanged.
             Logger.logError(it)
         }

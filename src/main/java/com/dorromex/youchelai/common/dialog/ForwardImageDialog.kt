@@ -3,7 +3,8 @@ package com.dorromex.youchelai.common.dialog
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.view.View
-import com.dorromex.lib.extension.ioSingle
+import com.dorromex.lib.extension.runAsync
+import com.dorromex.lib.lifecycle.bindLifecycle
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.util.PermissionUtil
 import com.dorromex.youchelai.common.R
@@ -11,7 +12,6 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.blankj.utilcode.util.ImageUtils
 import commonbinding.CommonDialogForwardImageBinding
 import dimen.Dimens
-import disposable.bindToLifecycle
 import provider.ShareManager
 import share.ShareCallback
 import util.AppLogger
@@ -59,19 +59,19 @@ class ForwardImageDialog : DataBindingBottomDialog<BaseViewModel, CommonDialogFo
 
     fun saveImage() {
         showLoading()
-        ioSingle {
+        runAsync {
             // The !! turns a null save result into an error, which reaches onError and shows the
             // failure toast.
             ImageUtils.save2Album(ImageUtils.view2Bitmap(mView), Bitmap.CompressFormat.PNG, 100, true)!!
-        }.onSubscribe {
+        }.doOnSubscribe {
             // Ties the subscription to this dialog's lifecycle.
-            it.bindToLifecycle(this)
+            it.bindLifecycle(this)
         }.onSuccess { file ->
             hideLoading()
             toast(com.dorromex.youchelai.common.R.string.common_save_image_success)
             mForwardSuccessListener.invoke()
             dismissDialog()
-        }.onError {
+        }.onFailure {
             AppLogger.logError(it)
             hideLoading()
             toast(com.dorromex.youchelai.common.R.string.common_save_image_fail)
@@ -80,10 +80,10 @@ class ForwardImageDialog : DataBindingBottomDialog<BaseViewModel, CommonDialogFo
 
     // 微信分享
     fun shareCapturedImage() {
-        ioSingle {
+        runAsync {
             ImageUtils.view2Bitmap(mView)
-        }.onSubscribe {
-            it.bindToLifecycle(this)
+        }.doOnSubscribe {
+            it.bindLifecycle(this)
         }.onSuccess { bitmap ->
             ShareManager.getShareService().shareImage(bitmap!!, true, object : ShareCallback {
                 override fun onFailure() {
@@ -97,7 +97,7 @@ class ForwardImageDialog : DataBindingBottomDialog<BaseViewModel, CommonDialogFo
             // The dialog closes as soon as the image is handed to sharing. The listener fires only
             // on share success, and a failure is ignored.
             dismissDialog()
-        }.onError {
+        }.onFailure {
             // 错误处理
             AppLogger.logError(it)
         }

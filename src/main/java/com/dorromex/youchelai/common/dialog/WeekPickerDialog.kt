@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.text.TextPaint
 import com.dorromex.lib.extension.debounceClick
 import com.dorromex.lib.extension.getString
-import com.dorromex.lib.extension.runOnIo
+import com.dorromex.lib.extension.ioObservable
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.cncoderx.wheelview.WheelView
@@ -152,7 +152,7 @@ class WeekPickerDialog : DataBindingBottomDialog<BaseViewModel, CommonDialogWeek
 
             val dialog = WeekPickerDialog()
 
-            runOnIo {
+            ioObservable {
                 // The wheel lists are filled on an IO thread straight into the dialog's own lists,
                 // the same instances initViews later passes to setEntries; the subscription is
                 // bound to the lifecycle owner of the calling view.

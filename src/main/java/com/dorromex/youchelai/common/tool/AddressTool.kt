@@ -4,6 +4,7 @@ import android.content.res.AssetManager
 import androidx.lifecycle.ProcessLifecycleOwner
 import com.dorromex.lib.extension.StreamUtils
 import com.dorromex.lib.extension.runAsync
+import com.dorromex.lib.lifecycle.bindLifecycle
 import com.dorromex.lib.util.AppUtils
 import com.dorromex.lib.util.LogUtils
 import disposable.bindLifecycle
@@ -181,7 +182,7 @@ object AddressTool {
             if (osStream != null) {
                 StreamUtils.closeIO(osStream)
             }
-        }.withDisposable { it.bindLifecycle(ProcessLifecycleOwner.get()) }
+        }.doOnSubscribe { it.bindLifecycle(ProcessLifecycleOwner.get()) }
     }
 
     /**

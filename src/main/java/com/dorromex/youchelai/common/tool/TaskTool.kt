@@ -3,7 +3,8 @@ package com.dorromex.youchelai.common.tool
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import com.dorromex.lib.extension.safeDispose
+import com.dorromex.lib.extension.disposeSafely
+import com.dorromex.lib.lifecycle.bindLifecycle
 import com.dorromex.lib.util.TimerUtil
 import com.dorromex.youchelai.common.R
 import com.blankj.utilcode.util.ActivityUtils
@@ -26,7 +27,7 @@ object TaskTool {
         val originKey =
             mHashMap.keys.find { it.get()?.taskId == activity.taskId }
         originKey?.let {
-            mHashMap[it]?.safeDispose()
+            mHashMap[it]?.disposeSafely()
             mHashMap.remove(it)
         }
 
@@ -53,7 +54,7 @@ object TaskTool {
 
             override fun onResume(owner: LifecycleOwner) {
                 super.onResume(owner)
-                mHashMap[key]?.safeDispose()
+                mHashMap[key]?.disposeSafely()
             }
 
             override fun onDestroy(owner: LifecycleOwner) {

@@ -13,7 +13,8 @@ import androidx.lifecycle.LifecycleOwner
 import c3.ColorHelper
 import c3.Logger
 import com.dorromex.lib.databinding.view.LibBaseDataBindingDialog
-import com.dorromex.lib.extension.ioToMainThread
+import com.dorromex.lib.extension.io
+import com.dorromex.lib.lifecycle.bindLifecycle
 import com.dorromex.lib.extension.throttleClick
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.widget.StatusLayout
@@ -56,7 +57,7 @@ abstract class BaseDataBindingDialog<VM : BaseViewModel, VB : ViewDataBinding>
                     // mask is part of the captured image.
                     ImageUtils.b(ImageUtils.view2Bitmap(requireActivity().window.decorView), 0.2f, 10f)
                 }
-                .ioToMainThread()
+                .io()
                 .subscribe({
                     blurBackground = ImageView(requireActivity())
                     blurBackground?.setImageBitmap(it)

@@ -5,7 +5,8 @@ import android.graphics.Bitmap
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
-import com.dorromex.lib.extension.rxTask
+import com.dorromex.lib.extension.runAsync
+import com.dorromex.lib.lifecycle.bindLifecycle
 import com.dorromex.lib.extension.setOnClickSingleListener
 import com.dorromex.lib.util.ImageLoadUtil
 import com.dorromex.lib.util.LogUtils
@@ -14,7 +15,6 @@ import com.dorromex.youchelai.common.R
 import com.blankj.utilcode.util.ImageUtils
 import com.blankj.utilcode.util.j_2
 import databinding.CommonIncludeImageViewCoverBinding
-import rxext.bindToLifecycle
 import viewer.CoverLoader
 import viewer.ViewerContext
 
@@ -47,7 +47,7 @@ class ImageViewCover(val urls: List<String>, val position: Int) : CoverLoader {
         }
         mBinding.btnSave2Album.setOnClickSingleListener {
             val url = urls[position]
-            rxTask {
+            runAsync {
                 // Base64 data URIs are decoded directly, other urls are loaded as bitmaps
                 val bitmap = if (url.startsWith("data:image")) {
                     // Keeps only the text after the first comma, dropping the
@@ -61,15 +61,15 @@ class ImageViewCover(val urls: List<String>, val position: Int) : CoverLoader {
                 // An empty path means save2Album returned null, and onSuccess reports that as a
                 // failure.
                 ImageUtils.save2Album(bitmap, Bitmap.CompressFormat.JPEG)?.absolutePath ?: ""
-            }.onStart {
-                it.bindToLifecycle(activity)
+            }.doOnSubscribe {
+                it.bindLifecycle(activity)
             }.onSuccess {
                 if (it.isEmpty()) {
                     ToastUtil.show("图片保存失败")
                 } else {
                     ToastUtil.show("图片已保存至$it")
                 }
-            }.onError {
+            }.onFailure {
                 LogUtils.error(it)
                 ToastUtil.show("图片保存失败")
             }

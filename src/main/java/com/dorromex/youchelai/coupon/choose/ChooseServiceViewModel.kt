@@ -3,7 +3,7 @@ package com.dorromex.youchelai.coupon.choose
 import androidx.databinding.ObservableArrayList
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
-import com.dorromex.lib.extension.safeDispose
+import com.dorromex.lib.extension.disposeSafely
 import com.dorromex.youchelai.common.entity.ServiceItemEntity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import io.reactivex.rxjava3.disposables.Disposable
@@ -172,7 +172,7 @@ class ChooseServiceViewModel : BaseViewModel() {
             // Removed from the base tracking before disposing, so the base does not hold a
             // finished request.
             removeDisposable(it)
-            requestDisposable?.safeDispose()
+            requestDisposable?.disposeSafely()
         }
     }
 

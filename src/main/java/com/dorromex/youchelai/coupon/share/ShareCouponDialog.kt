@@ -6,7 +6,8 @@ import android.os.Parcelable
 import android.view.View
 import a3.ShareChannel
 import c3.QrCodeUtils
-import com.dorromex.lib.extension.ioTask
+import com.dorromex.lib.extension.runAsync
+import com.dorromex.lib.lifecycle.bindLifecycle
 import com.dorromex.lib.extension.setOnDebounceClickListener
 import com.dorromex.lib.social.entity.MiniProgramShareEntity
 import com.dorromex.youchelai.common.view.BaseDataBindingDialog
@@ -45,8 +46,8 @@ class ShareCouponDialog : BaseDataBindingDialog<BaseViewModel, DialogShareCoupon
 
         // The QR bitmap is built on an IO task and bound to this dialog's lifecycle, so a result
         // arriving after dismissal is not applied to the view.
-        ioTask { QrCodeUtils.create(coupon.url, Dimens.qrCodeSize(), Dimens.qrCodeSize()) }
-            .onStart { it.bindLifecycle(this) }
+        runAsync { QrCodeUtils.create(coupon.url, Dimens.qrCodeSize(), Dimens.qrCodeSize()) }
+            .doOnSubscribe { it.bindLifecycle(this) }
             .onSuccess {
                 binding.ivQrCode.setImageBitmap(it)
             }

@@ -5,13 +5,13 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import base.LoadingHelper
 import com.dorromex.lib.extension.noDoubleClick
 import com.dorromex.lib.extension.runAsync
+import com.dorromex.lib.lifecycle.bindLifecycle
 import com.dorromex.lib.util.QRCodeUtils
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.coupon.R
 import databinding.CouponDialogReceiveCouponQrcodeBinding
-import lifecycle.bindToLifecycle
 
 class ReceiveCouponQRCodeDialog : BaseDataBindingDialog<BaseViewModel, CouponDialogReceiveCouponQrcodeBinding>() {
     private var content = ""
@@ -37,8 +37,8 @@ class ReceiveCouponQRCodeDialog : BaseDataBindingDialog<BaseViewModel, CouponDia
         // dialog's lifecycle.
         runAsync {
             QRCodeUtils.createQRCode(content, Dimens.getQrCodeSize(), Dimens.getQrCodeSize())
-        }.onSubscribe {
-            it.bindToLifecycle(this)
+        }.doOnSubscribe {
+            it.bindLifecycle(this)
         }
             .onSuccess {
             mBinding.run {

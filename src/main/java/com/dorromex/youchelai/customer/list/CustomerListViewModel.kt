@@ -5,7 +5,7 @@ import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
 import androidx.lifecycle.MutableLiveData
 import api.CustomerService
-import com.dorromex.lib.extension.disposeIfNeeded
+import com.dorromex.lib.extension.disposeSafely
 import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
 import com.dorromex.youchelai.customer.R
@@ -174,7 +174,7 @@ class CustomerListViewModel : BasePagingViewModel<CustomerListEntity, CustomerEn
             // Removed from the container before disposing, so the container does not keep a
             // finished request.
             removeDisposable(it)
-            it.disposeIfNeeded()
+            it.disposeSafely()
             searchDisposable = null
         }
         searchResult.post(Pair("", arrayListOf()))

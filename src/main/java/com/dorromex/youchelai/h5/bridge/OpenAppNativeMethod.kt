@@ -1,6 +1,6 @@
 package com.dorromex.youchelai.h5.bridge
 
-import com.dorromex.lib.extension.dispose
+import com.dorromex.lib.extension.disposeSafely
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.util.DelayUtil
 import com.dorromex.youchelai.h5.base.BaseNativeMethod
@@ -23,7 +23,7 @@ class OpenAppNativeMethod(context: NativeMethodContext) : BaseNativeMethod(conte
             ServiceLocator.getService(IHomeService::class.java)?.getOpenAppEvent()?.post(args.getInt("app_id"))
             // The delay disposes itself once it has posted; null-checked in case it fires before
             // the assignment.
-            disposable?.let { dispose(it) }
+            disposable?.let { disposeSafely(it) }
         }, unit = TimeUnit.MILLISECONDS)
     }
 }

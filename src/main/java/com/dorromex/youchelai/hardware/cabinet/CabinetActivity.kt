@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import util.RxTimerUtil
-import com.dorromex.lib.extension.DisposableUtils
+import com.dorromex.lib.extension.disposeSafely
 import com.dorromex.lib.extension.throttleClick
 import com.dorromex.youchelai.common.dialog.PromptDialog
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
@@ -203,7 +203,7 @@ class CabinetActivity : BaseDataBindingActivity<CabinetViewModel, ActivityCabine
         // pass.
         delayService = RxTimerUtil.delay(300L, {
             navigator?.navigateWithCallback(ActivityStack.currentActivity()!!) {
-                delayService?.let { DisposableUtils.dispose(it) }
+                delayService?.let { disposeSafely(it) }
             }
         }, unit = TimeUnit.MILLISECONDS)
     }

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.AsyncHelper
+import com.dorromex.lib.extension.runAsync
 import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.setSingleClick
 import com.dorromex.youchelai.common.constant.AppCodeEnum
@@ -124,7 +124,7 @@ class DeviceDetailActivity :
       adapter.setOnItemChildClick { view, data, position ->
         when (view.id) {
           R.id.ivQrCode -> {
-            AsyncHelper.load {
+            runAsync {
               // Only the serial-number row shows this icon, so data.second is the serial number
               // here.
               val content =
@@ -147,7 +147,7 @@ class DeviceDetailActivity :
               ImageUtils.save(bitmap, file, Bitmap.CompressFormat.JPEG)
               // The file's URI is the result passed to onSuccess.
               UriUtils.file2Uri(file)
-            }.onStart {
+            }.doOnSubscribe {
               it.showLoading(this@DeviceDetailActivity)
             }.onSuccess {
               // A null URI shows no preview.

@@ -6,6 +6,7 @@ import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dorromex.lib.extension.disposeSafely
+import com.dorromex.lib.lifecycle.bindLifecycle
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.widget.LiveVideoPlayer
 import com.dorromex.youchelai.hardware.R

@@ -5,7 +5,8 @@ import android.util.DisplayMetrics
 import android.view.View.GONE
 import android.view.View.VISIBLE
 
-import com.dorromex.lib.extension.disposeIfActive
+import com.dorromex.lib.extension.disposeSafely
+import com.dorromex.lib.lifecycle.bindLifecycle
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.getString
 import com.dorromex.lib.route.ArgumentReader
@@ -21,7 +22,7 @@ import java.util.concurrent.TimeUnit
 import binding.BR
 import convert.toBoolean
 import databinding.ActivityLiveBroadcastDetailsBinding
-import extensions.bindToLifecycle
+
 import helper.PlayHintHelper
 import com.dorromex.lib.lifecycle.observe
 import model.DeviceEntity
@@ -106,7 +107,7 @@ class LiveBroadCastDetailsActivity :
             // Drop the pending 10-second check so the failure hint is not shown after switching to
             // fullscreen.
             if (timeoutDisposable != null) {
-                disposeIfActive(timeoutDisposable!!)
+                disposeSafely(timeoutDisposable!!)
             }
             mBinding.videoPlayer.startWindowFullscreen(this,true,true)
         }
@@ -181,7 +182,7 @@ class LiveBroadCastDetailsActivity :
     private fun bindDevice(it: DeviceEntity? = null, videoName: String = "") {
         // Cancel the previous timeout so an earlier check cannot mark the new stream as failed.
         if (timeoutDisposable != null) {
-            disposeIfActive(timeoutDisposable!!)
+            disposeSafely(timeoutDisposable!!)
         }
         if (it != null && it.isNvr.toBoolean()) {
             mBinding.rbLocal.visibility = VISIBLE
@@ -238,7 +239,7 @@ class LiveBroadCastDetailsActivity :
                 mBinding.videoPlayer.showRetryButton(false)
                 mBinding.videoPlayer.showErrorState()
             }, unit = TimeUnit.SECONDS)
-            timeoutDisposable?.bindToLifecycle(this)
+            timeoutDisposable?.bindLifecycle(this)
         }
     }
 

@@ -1,12 +1,12 @@
 package com.dorromex.youchelai.home.code
 
-import com.dorromex.lib.extension.applySchedulers
 import com.dorromex.lib.extension.setDebounceClickListener
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.home.R
 import databinding.HomeActivityReturnCarCodeBinding
-import disposable.bindToLifecycle
+import com.dorromex.lib.extension.io
+import com.dorromex.lib.lifecycle.bindLifecycle
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.Consumer
 import repository.CameraRepository
@@ -43,11 +43,11 @@ class ReturnCodeActivity : BaseDataBindingActivity<BaseViewModel, HomeActivityRe
             // The switch state is read after the delay, once the toggle has settled
             Observable.just("")
                 .delay(500, TimeUnit.MILLISECONDS)
-                .applySchedulers()
+                .io()
                 .subscribe(Consumer {
                     // Reads the switch when the delay ends, not when it was clicked.
                     requestSwitchChange(binding.switchBtn.isChecked)
-                }).bindToLifecycle(lifecycleOwner)
+                }).bindLifecycle(lifecycleOwner)
         }
     }
 

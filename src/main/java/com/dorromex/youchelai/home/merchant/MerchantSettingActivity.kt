@@ -18,7 +18,7 @@ import convert.toFlag
 import coupon.ICouponService
 import databinding.HomeActivityMerchantSettingBinding
 import intention.IIntentionOrderService
-import lifecycle.autoDispose
+import com.dorromex.lib.lifecycle.bindLifecycle
 import member.IMemberService
 import payment.IPaymentService
 import permission.PermissionHelper
@@ -134,11 +134,11 @@ class MerchantSettingActivity : BaseDataBindingActivity<BaseViewModel, HomeActiv
                 // pendingJumpAction within the 300 ms, and the timer must still open the page that
                 // was requested when it was scheduled.
                 val action = pendingJumpAction
-                // autoDispose(this) ties the timer to this activity, so the delayed navigation is
+                // bindLifecycle(this) ties the timer to this activity, so the delayed navigation is
                 // dropped with it.
                 TimerHelper.delay(300L, {
                     if (action == 8) navigateDefaultRoute() else navigateMemberCenter()
-                }, timeUnit = TimeUnit.MILLISECONDS).autoDispose(this)
+                }, timeUnit = TimeUnit.MILLISECONDS).bindLifecycle(this)
             }
 
             else -> {
@@ -208,19 +208,19 @@ class MerchantSettingActivity : BaseDataBindingActivity<BaseViewModel, HomeActiv
                 functionAdapter.data.find { it.second == itemTitle }?.let {
                     val target = it
                     TimerHelper.delay(300L, { dispatchFunctionItem(target) }, timeUnit = TimeUnit.MILLISECONDS)
-                        .autoDispose(this)
+                        .bindLifecycle(this)
                     return
                 }
                 couponAdapter.data.find { it.second == itemTitle }?.let {
                     val target = it
                     TimerHelper.delay(300L, { dispatchCouponItem(target) }, timeUnit = TimeUnit.MILLISECONDS)
-                        .autoDispose(this)
+                        .bindLifecycle(this)
                     return
                 }
                 orderAdapter.data.find { it.second == itemTitle }?.let {
                     val target = it
                     TimerHelper.delay(300L, { dispatchOrderItem(target) }, timeUnit = TimeUnit.MILLISECONDS)
-                        .autoDispose(this)
+                        .bindLifecycle(this)
                 }
             }
         }

@@ -46,10 +46,10 @@ class ShareXcbQRCodeViewModel : BaseViewModel() {
         }.doOnSubscribe {
             // Registered so the work is disposed along with the view model.
             addDisposable(it)
-        }.doOnSuccess {
+        }.onSuccess {
             // post is used because the bitmap is produced inside runAsync.
             qrCodeDrawable.post(BitmapDrawable(ResourcesUtil.getResources(), it))
-        }.doOnError {
+        }.onFailure {
             ExceptionHandlerHelper.handleException(it)
         }
     }

@@ -4,9 +4,10 @@ import android.graphics.Bitmap
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import qrcode.QrCodeUtils
-import com.dorromex.lib.extension.applySchedulers
+
 import com.dorromex.lib.extension.disposeSafely
-import com.dorromex.lib.extension.ioTask
+import com.dorromex.lib.extension.io
+import com.dorromex.lib.extension.ioObservable
 import com.dorromex.youchelai.common.extension.isTrue
 import com.dorromex.youchelai.common.extension.orZero
 import com.dorromex.youchelai.common.view.BaseViewModel
@@ -100,7 +101,7 @@ class CollectionCodeViewModel : BaseViewModel() {
             return
         }
 
-        ioTask {
+        ioObservable {
             QrCodeUtils.createQrBitmap(code, Dimens.getQrSize(), Dimens.getQrSize())
         }.doOnSubscribe {
             addDisposable(it)
@@ -146,7 +147,7 @@ class CollectionCodeViewModel : BaseViewModel() {
         // query timer alive.
         queryDisposable = Observable
             .interval(0, 3, TimeUnit.SECONDS)
-            .applySchedulers()
+            .io()
             .subscribe {
                 submitOfflinePayment(tradeNo)
             }
@@ -164,7 +165,7 @@ class CollectionCodeViewModel : BaseViewModel() {
         // first tick, so only that request calls finish().
         pollDisposable = Observable
             .interval(0, 180, TimeUnit.SECONDS)
-            .applySchedulers()
+            .io()
             .subscribe {
                 if (needRefresh) {
                     needRefresh = false

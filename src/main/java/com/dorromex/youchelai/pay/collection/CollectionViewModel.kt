@@ -3,8 +3,9 @@ package com.dorromex.youchelai.pay.collection
 import androidx.databinding.ObservableBoolean
 import androidx.lifecycle.MutableLiveData
 import payapi.PayApi
-import com.dorromex.lib.extension.applySchedulers
+
 import com.dorromex.lib.extension.disposeSafely
+import com.dorromex.lib.extension.io
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.pay.entity.CollectionEntity
 import com.dorromex.youchelai.pay.entity.CollectionQRCodeEntity
@@ -123,7 +124,7 @@ class CollectionViewModel : BaseViewModel() {
 
         pollDisposable = Observable
             .interval(0, 3, TimeUnit.SECONDS)
-            .applySchedulers()
+            .io()
             .subscribe {
                 queryPayStatus()
             }
@@ -139,7 +140,7 @@ class CollectionViewModel : BaseViewModel() {
 
         refreshDisposable = Observable
             .interval(0, 180, TimeUnit.SECONDS)
-            .applySchedulers()
+            .io()
             .subscribe {
                 // The first tick fires at once, then every 180 seconds. Only the first request
                 // after startRefreshTimer(true) calls finish().

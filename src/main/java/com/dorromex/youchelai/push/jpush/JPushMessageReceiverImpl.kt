@@ -8,7 +8,7 @@ import cn.jpush.android.api.CmdMessage
 import cn.jpush.android.api.JPushMessage
 import cn.jpush.android.api.NotificationMessage
 import cn.jpush.android.service.JPushMessageReceiver
-import com.dorromex.lib.extension.applySchedulers
+import com.dorromex.lib.extension.io
 import com.dorromex.youchelai.common.entity.PushEntity
 import com.dorromex.youchelai.push.tool.PushTool
 import org.json.JSONObject
@@ -56,7 +56,7 @@ class JPushMessageReceiverImpl : JPushMessageReceiver() {
                     val observable = o_2.just<String>("").delay(30000L, TimeUnit.MILLISECONDS)
                     // The empty string is only a trigger fired after 30000 ms. The subscription is
                     // not kept, so this retry cannot be cancelled from here.
-                    observable.applySchedulers().subscribe(AliasRetryConsumer)
+                    observable.io().subscribe(AliasRetryConsumer)
                 }
                 // 其他错误码：设置失败，记录错误
                 else -> Logger.log("设置推送别名失败")

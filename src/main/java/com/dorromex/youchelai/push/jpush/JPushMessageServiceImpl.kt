@@ -6,7 +6,7 @@ import cn.jpush.android.api.CmdMessage
 import cn.jpush.android.api.JPushMessage
 import cn.jpush.android.api.NotificationMessage
 import cn.jpush.android.service.JPushMessageService
-import com.dorromex.lib.extension.applySchedulers
+import com.dorromex.lib.extension.io
 import com.dorromex.youchelai.common.entity.PushEntity
 import pushrecord.PushRecordManager
 import pushdispatch.PushEventDispatcher
@@ -51,7 +51,7 @@ class JPushMessageServiceImpl : JPushMessageService() {
                     // 30 秒后重新设置别名
                     AppLogger.info("设置推送别名失败，延迟重试")
                     o_2.just("").delay(30 * 1000, TimeUnit.MILLISECONDS)
-                        .applySchedulers().subscribe(AliasRetryConsumer.instance)
+                        .io().subscribe(AliasRetryConsumer.instance)
                 }
 
                 else -> {

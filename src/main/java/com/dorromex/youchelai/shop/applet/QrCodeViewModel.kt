@@ -52,7 +52,7 @@ class QrCodeViewModel : BaseViewModel() {
         }
 
         // The job is registered so it is disposed along with this view model.
-        saveQrCodeJob.onSubscribe {
+        saveQrCodeJob.doOnSubscribe {
             addDisposable(it)
         }
             .onSuccess { filePath ->

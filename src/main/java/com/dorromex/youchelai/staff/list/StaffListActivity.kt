@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.dorromex.lib.extension.clickDelay
 import com.dorromex.lib.extension.disposeSafely
+import com.dorromex.lib.lifecycle.bindLifecycle
 import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.hideViews
 
@@ -26,7 +27,7 @@ import io.reactivex.rxjava3.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 import r9.StaffResources
-import s3.bindToLifecycle
+
 import t9.StaffActivityStaffListBinding
 import t9.StaffIncludeStaffListFooterBinding
 import t9.StaffIncludeStaffListHeaderBinding
@@ -116,7 +117,7 @@ class StaffListActivity : BaseDataBindingActivity<StaffListViewModel, StaffActiv
             timeUnit = TimeUnit.MILLISECONDS
         )
         // Tied to the activity lifecycle so the delayed hide never touches views after destroy.
-        this.letterSelectedDisposable?.let { it.bindToLifecycle(this) }
+        this.letterSelectedDisposable?.let { it.bindLifecycle(this) }
     }
 
     private fun showMineData(staff: StaffEntity) {

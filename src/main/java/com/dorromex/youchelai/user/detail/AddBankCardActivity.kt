@@ -9,7 +9,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import binding.BR
 import com.dorromex.lib.extension.onSingleClick
-import com.dorromex.lib.extension.safeDispose
+
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.user.R
 import databinding.ActivityEquityBinding
@@ -17,7 +17,8 @@ import entity.BankInfo
 import io.reactivex.rxjava3.disposables.Disposable
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.route.ServiceLocator
-import rxlifecycle.bindToLifecycle
+import com.dorromex.lib.extension.disposeSafely
+import com.dorromex.lib.lifecycle.bindLifecycle
 import service.NavigationService
 import timer.RxTimerUtil
 
@@ -64,7 +65,7 @@ class AddBankCardActivity : BaseDataBindingActivity<AddBankViewModel, ActivityEq
             override fun afterTextChanged(s: Editable?) {
                 // All three fields share one searchDisposable. A keystroke in any field cancels
                 // the search still pending from any of them.
-                searchDisposable?.let { it.safeDispose() }
+                searchDisposable?.let { it.disposeSafely() }
                 // Emptied text cancels the pending search and schedules nothing new.
                 if (s.isNullOrEmpty().not()) {
                     val text = s.toString()
@@ -74,7 +75,7 @@ class AddBankCardActivity : BaseDataBindingActivity<AddBankViewModel, ActivityEq
                         searchDisposable =
                             RxTimerUtil.timer(1, BankNumberQuery(this@AddBankCardActivity, text))
                     }
-                    searchDisposable?.let { it.bindToLifecycle(this@AddBankCardActivity) }
+                    searchDisposable?.let { it.bindLifecycle(this@AddBankCardActivity) }
                 }
             }
         })
@@ -87,12 +88,12 @@ class AddBankCardActivity : BaseDataBindingActivity<AddBankViewModel, ActivityEq
             }
 
             override fun afterTextChanged(s: Editable?) {
-                searchDisposable?.let { it.safeDispose() }
+                searchDisposable?.let { it.disposeSafely() }
                 if (s.isNullOrEmpty().not()) {
                     val text = s.toString()
                     searchDisposable =
                         RxTimerUtil.timer(1, BankNameQuery(this@AddBankCardActivity, text))
-                    searchDisposable?.let { it.bindToLifecycle(this@AddBankCardActivity) }
+                    searchDisposable?.let { it.bindLifecycle(this@AddBankCardActivity) }
                 }
             }
         })
@@ -105,12 +106,12 @@ class AddBankCardActivity : BaseDataBindingActivity<AddBankViewModel, ActivityEq
             }
 
             override fun afterTextChanged(s: Editable?) {
-                searchDisposable?.let { it.safeDispose() }
+                searchDisposable?.let { it.disposeSafely() }
                 if (s.isNullOrEmpty().not()) {
                     val text = s.toString()
                     searchDisposable =
                         RxTimerUtil.timer(1, BranchNameQuery(this@AddBankCardActivity, text))
-                    searchDisposable?.let { it.bindToLifecycle(this@AddBankCardActivity) }
+                    searchDisposable?.let { it.bindLifecycle(this@AddBankCardActivity) }
                 }
             }
         })

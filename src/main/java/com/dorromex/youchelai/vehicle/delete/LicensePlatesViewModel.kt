@@ -2,7 +2,7 @@ package com.dorromex.youchelai.vehicle.delete
 
 import androidx.lifecycle.MutableLiveData
 import api.GroupApi
-import com.dorromex.lib.extension.applySchedulers
+import com.dorromex.lib.extension.io
 import com.dorromex.youchelai.common.view.BaseViewModel
 import entity.LicensePlatesEntity
 import java.util.concurrent.TimeUnit
@@ -35,7 +35,7 @@ class LicensePlatesViewModel : BaseViewModel() {
     fun startPolling() {
         //轮询
         o_2.interval(0L, 5L, TimeUnit.SECONDS)
-            .applySchedulers().subscribe {
+            .io().subscribe {
                 requestData()
             }!!.let { addDisposable(it) }
     }
