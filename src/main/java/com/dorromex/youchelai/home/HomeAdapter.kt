@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.util.PriceFormatter
-import c3.ResourcesHelper
+import com.dorromex.lib.util.ResourcesUtil
 import c3.StatusBarHelper
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.loadImage
@@ -382,7 +382,7 @@ class HomeAdapter : BaseDataBindingMultiItemAdapter<HomeDisplayItem>() {
                 tvStationTotalNum.text = if (totalUse == -1) "共-" else "共" + totalUse
                 tvStationProtectCarNum.text = buildSpannedString {
                     inSpans(CustomTypefaceSpan(CustomTypefaceEnum.MEDIUM)) {
-                        inSpans(AbsoluteSizeSpan(ResourcesHelper.getDimensionPixelSize(R.dimen.font_18), false)) {
+                        inSpans(AbsoluteSizeSpan(ResourcesUtil.getDimensionPixelSize2(R.dimen.font_18), false)) {
                             if (vehicle == -1) {
                                 append("-")
                             } else {
@@ -391,7 +391,7 @@ class HomeAdapter : BaseDataBindingMultiItemAdapter<HomeDisplayItem>() {
                         }
                     }
                     inSpans(CustomTypefaceSpan(CustomTypefaceEnum.REGULAR)) {
-                        inSpans(AbsoluteSizeSpan(ResourcesHelper.getDimensionPixelSize(R.dimen.font_11), false)) {
+                        inSpans(AbsoluteSizeSpan(ResourcesUtil.getDimensionPixelSize2(R.dimen.font_11), false)) {
                             append("辆")
                         }
                     }

@@ -11,7 +11,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import c3.AnimUtils
 import com.dorromex.lib.util.DateFormatter
-import c3.ResourceUtil
+import com.dorromex.lib.util.ResourcesUtil
 import com.angcyo.tablayout.DslTabLayout
 import com.dorromex.lib.extension.clickWithTrigger
 import com.dorromex.lib.extension.isTextEmpty
@@ -38,7 +38,7 @@ import wc.AppRouter
 
 class ThirdOrderActivity : BaseDataBindingActivity<ThirdPartyOrdersViewModel, ActivityThirdOrderBinding>() {
 
-    private val tabTitles = ResourceUtil.getStringArray(R.array.order_tab_tripartite)
+    private val tabTitles = ResourcesUtil.getStringArray2(R.array.order_tab_tripartite)
 
     companion object {
         private fun showThirdPartyActions(activity: ThirdOrderActivity, view: View) {

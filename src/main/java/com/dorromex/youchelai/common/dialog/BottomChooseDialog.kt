@@ -12,7 +12,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.cncoderx.wheelview.WheelView
 import databinding.CommonDialogBottomChooseBinding
 import com.dorromex.lib.util.DrawableHelper
-import utils.ResourcesHelper
+import com.dorromex.lib.util.ResourcesUtil
 
 /**
  * Single-wheel bottom chooser. Builder writes straight into one instance, and build() shows it.
@@ -137,7 +137,7 @@ class BottomChooseDialog private constructor() :
         }
 
         fun setTitleRes(@StringRes resId: Int): Builder {
-            return setTitle(ResourcesHelper.getString(resId))
+            return setTitle(ResourcesUtil.getString2(resId))
         }
 
         fun setBackgroundColor(@ColorRes backgroundColor: Int): Builder {
@@ -180,7 +180,7 @@ class BottomChooseDialog private constructor() :
         }
 
         fun setNegativeTextRes(@StringRes negativeTextRes: Int): Builder {
-            return setNegativeText(ResourcesHelper.getString(negativeTextRes))
+            return setNegativeText(ResourcesUtil.getString2(negativeTextRes))
         }
 
         fun setNegativeAction(action: (BottomChooseDialog) -> Unit): Builder {

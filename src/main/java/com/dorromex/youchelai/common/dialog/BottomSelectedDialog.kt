@@ -20,7 +20,7 @@ import databinding.CommonDialogSelectedItemBinding
 import databinding.CommonRecycleItemSelectedItemBinding
 import dimens.Dimens
 import kotlinx.parcelize.Parcelize
-import resource.ResourceUtil
+import com.dorromex.lib.util.ResourcesUtil
 import typeface.TypefaceHelper
 
 /**
@@ -315,7 +315,7 @@ class BottomSelectedDialog private constructor() :
          * @return Builder
          */
         fun titleRes(@StringRes resId: Int) = apply {
-            title(ResourceUtil.getString(resId))
+            title(ResourcesUtil.getString2(resId))
         }
 
         /**

@@ -2,7 +2,7 @@ package com.dorromex.youchelai.common.tool
 
 import com.dorromex.lib.net.HttpUtil
 import com.dorromex.lib.net.NetConfig
-import com.dorromex.lib.util.ContextUtil
+import com.dorromex.lib.util.AppUtil
 import com.dorromex.youchelai.common.api.CommonApi
 import com.chuckerteam.chucker.api.ChuckerCollector
 import com.chuckerteam.chucker.api.ChuckerInterceptor

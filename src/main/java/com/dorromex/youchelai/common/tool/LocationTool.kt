@@ -6,7 +6,7 @@ import com.amap.api.location.AMapLocationClient
 import com.amap.api.location.AMapLocationClientOption
 import com.dorromex.lib.location.baidu.BaiduLocation
 import com.dorromex.lib.util.AppUtil
-import com.dorromex.lib.util.LogUtil
+import com.dorromex.lib.util.Logger
 import com.dorromex.lib.util.PermissionUtil
 import location.LocationCallback
 import location.LocationProvider
@@ -59,7 +59,7 @@ object LocationTool {
         try {
             locationClient = AMapLocationClient(AppUtil.context)
         } catch (e: Exception) {
-            LogUtil.error(e)
+            Logger.error(e)
         }
         // 设置定位监听
         locationClient?.setLocationListener {
@@ -74,16 +74,16 @@ object LocationTool {
      * client stopped, so the 1000 ms interval only matters until the first result.
      */
     private fun onLocationResult(location: AMapLocation) {
-        LogUtil.debug("定位结果：$location")
+        Logger.debug("定位结果：$location")
         // Any non-zero errorCode goes to the callbacks as a failure with an empty message.
         if (location.errorCode == 0) {
-            LogUtil.debug("定位成功")
+            Logger.debug("定位成功")
             val newLocation = convertLocation(location)
             callbacks.forEach {
                 it.onSuccess(newLocation)
             }
         } else {
-            LogUtil.debug("定位失败")
+            Logger.debug("定位失败")
             callbacks.forEach {
                 it.onError(location.errorCode, "")
             }
@@ -109,10 +109,10 @@ object LocationTool {
     private fun addCallbackAndLocate(callback: LocationCallback) {
         callbacks.add(callback)
         if (locating) {
-            LogUtil.debug("当前正在定位中，已经定位回调加入定位回调列表")
+            Logger.debug("当前正在定位中，已经定位回调加入定位回调列表")
             return
         }
-        LogUtil.debug("开始定位")
+        Logger.debug("开始定位")
         locating = true
         locationClient?.startLocation()
     }

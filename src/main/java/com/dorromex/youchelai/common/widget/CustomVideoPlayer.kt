@@ -7,7 +7,7 @@ import android.view.View
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.findViewTreeLifecycleOwner
-import com.dorromex.lib.util.LogUtil
+import com.dorromex.lib.util.Logger
 import com.dorromex.youchelai.common.R
 import com.shuyu.gsyvideoplayer.player.IjkPlayerManager
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer
@@ -39,17 +39,17 @@ class CustomVideoPlayer : StandardGSYVideoPlayer {
         findViewTreeLifecycleOwner()?.lifecycle?.addObserver(
             object : DefaultLifecycleObserver {
                 override fun onDestroy(owner: LifecycleOwner) {
-                    LogUtil.debug("【视频播放器】：销毁释放")
+                    Logger.debug("【视频播放器】：销毁释放")
                     release()
                 }
 
                 override fun onPause(owner: LifecycleOwner) {
-                    LogUtil.debug("【视频播放器】：暂停状态")
+                    Logger.debug("【视频播放器】：暂停状态")
                     onVideoPause()
                 }
 
                 override fun onResume(owner: LifecycleOwner) {
-                    LogUtil.debug("【视频播放器】：恢复暂停状态")
+                    Logger.debug("【视频播放器】：恢复暂停状态")
                     onVideoResume()
                 }
             }

@@ -30,7 +30,7 @@ import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.util.DrawableHelper
 import util.JsonUtil
 import com.dorromex.lib.util.PriceFormatter
-import util.ResourcesHelper
+import com.dorromex.lib.util.ResourcesUtil
 
 class ChooseCouponActivity : BaseDataBindingActivity<BaseViewModel, ChooseCouponBinding>() {
     private var showEntityCoupon = false
@@ -157,21 +157,21 @@ class ChooseCouponActivity : BaseDataBindingActivity<BaseViewModel, ChooseCoupon
             binding.tvCoupon.text = SpannableStringBuilder()
                 .apply {
                     // With dip = false, the dimension values are taken as pixels.
-                    inSpans(AbsoluteSizeSpan(ResourcesHelper.getDimension(R.dimen.font_14), false)) {
-                        inSpans(ForegroundColorSpan(ResourcesHelper.getColor(R.color.common_black_1F))) {
+                    inSpans(AbsoluteSizeSpan(ResourcesUtil.getDimension2(R.dimen.font_14), false)) {
+                        inSpans(ForegroundColorSpan(ResourcesUtil.getColor(R.color.common_black_1F))) {
                             append("已选：")
                         }
                     }
-                    inSpans(ForegroundColorSpan(ResourcesHelper.getColor(R.color.common_yellow_FA))) {
+                    inSpans(ForegroundColorSpan(ResourcesUtil.getColor(R.color.common_yellow_FA))) {
                         // Types 1 and 2 show a money symbol and price, and 3 shows a discount plus
                         // unit. Any other type appends no value, only the label after the space.
                         when (it.type) {
                             1, 2 -> {
-                                inSpans(AbsoluteSizeSpan(ResourcesHelper.getDimension(R.dimen.font_14), false)) {
+                                inSpans(AbsoluteSizeSpan(ResourcesUtil.getDimension2(R.dimen.font_14), false)) {
                                     append(getString(R.string.common_money_unit_symbol))
                                 }
                                 inSpans(CustomTypefaceSpan(CustomTypefaceEnum.MEDIUM)) {
-                                    inSpans(AbsoluteSizeSpan(ResourcesHelper.getDimension(R.dimen.font_24), false)) {
+                                    inSpans(AbsoluteSizeSpan(ResourcesUtil.getDimension2(R.dimen.font_24), false)) {
                                         append(PriceFormatter.format(it.discount.price))
                                     }
                                 }
@@ -181,11 +181,11 @@ class ChooseCouponActivity : BaseDataBindingActivity<BaseViewModel, ChooseCoupon
                                     // Empty content counts as 0. Non-numeric content makes toInt
                                     // throw NumberFormatException.
                                     val discount = it.discount.content.ifEmpty { "0" }.toInt()
-                                    inSpans(AbsoluteSizeSpan(ResourcesHelper.getDimension(R.dimen.font_24), false)) {
+                                    inSpans(AbsoluteSizeSpan(ResourcesUtil.getDimension2(R.dimen.font_24), false)) {
                                         append(DiscountFormatter.toDiscount(discount))
                                     }
                                 }
-                                inSpans(AbsoluteSizeSpan(ResourcesHelper.getDimension(R.dimen.font_14), false)) {
+                                inSpans(AbsoluteSizeSpan(ResourcesUtil.getDimension2(R.dimen.font_14), false)) {
                                     append(getString(R.string.coupon_discount_unit))
                                 }
                             }
@@ -193,17 +193,17 @@ class ChooseCouponActivity : BaseDataBindingActivity<BaseViewModel, ChooseCoupon
                                 // A price of 0 shows 免费 (free) instead of a fixed price of 0.
                                 if (it.discount.price == 0) {
                                     inSpans(CustomTypefaceSpan(CustomTypefaceEnum.MEDIUM)) {
-                                        inSpans(AbsoluteSizeSpan(ResourcesHelper.getDimension(R.dimen.font_24), false)) {
+                                        inSpans(AbsoluteSizeSpan(ResourcesUtil.getDimension2(R.dimen.font_24), false)) {
                                             append("免费")
                                         }
                                     }
                                 } else {
-                                    inSpans(AbsoluteSizeSpan(ResourcesHelper.getDimension(R.dimen.font_14), false)) {
+                                    inSpans(AbsoluteSizeSpan(ResourcesUtil.getDimension2(R.dimen.font_14), false)) {
                                         append(getString(R.string.coupon_fixed_price))
                                         append(getString(R.string.common_money_unit_symbol))
                                     }
                                     inSpans(CustomTypefaceSpan(CustomTypefaceEnum.MEDIUM)) {
-                                        inSpans(AbsoluteSizeSpan(ResourcesHelper.getDimension(R.dimen.font_24), false)) {
+                                        inSpans(AbsoluteSizeSpan(ResourcesUtil.getDimension2(R.dimen.font_24), false)) {
                                             append(PriceFormatter.format(it.discount.price))
                                         }
                                     }
@@ -215,8 +215,8 @@ class ChooseCouponActivity : BaseDataBindingActivity<BaseViewModel, ChooseCoupon
                     // The space is appended even when the type matched no branch and no value was
                     // written.
                     append(" ")
-                    inSpans(AbsoluteSizeSpan(ResourcesHelper.getDimension(R.dimen.font_14), false)) {
-                        inSpans(ForegroundColorSpan(ResourcesHelper.getColor(R.color.common_black_1F))) {
+                    inSpans(AbsoluteSizeSpan(ResourcesUtil.getDimension2(R.dimen.font_14), false)) {
+                        inSpans(ForegroundColorSpan(ResourcesUtil.getColor(R.color.common_black_1F))) {
                             append(
                                 CouponTextHelper.formatCouponText(
                                     it.type,

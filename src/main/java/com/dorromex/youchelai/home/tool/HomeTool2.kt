@@ -3,9 +3,9 @@ package com.dorromex.youchelai.home.tool
 import android.annotation.SuppressLint
 import android.app.ActivityManager
 import android.content.Context
-import com.dorromex.lib.extension.ResourceExt
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.route.ServiceLocator
-import com.dorromex.lib.util.ContextUtil
+import com.dorromex.lib.util.AppUtil
 import com.dorromex.youchelai.attendance.provider.IAttendanceService
 import com.dorromex.youchelai.billing.provider.IBillingService
 import com.dorromex.youchelai.card.provider.ICardService
@@ -60,7 +60,7 @@ object HomeTool2 {
                 // the caller.
                 action.invoke()
             } else {
-                (ContextUtil.getContext().getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).moveTaskToFront(
+                (AppUtil.context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).moveTaskToFront(
                     it.taskId,
                     2
                 )
@@ -97,7 +97,7 @@ object HomeTool2 {
         }
         // ResourceExt resolves the string from the mapped resource id. Only the seven listed types
         // ever reach it.
-        return if (titleRes == -1) "" else ResourceExt.getString(titleRes)
+        return if (titleRes == -1) "" else getString(titleRes)
     }
 
     /**

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.util.DrawableHelper
-import c3.ResourcesHelper
+import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.extension.getString
 
 import com.dorromex.lib.extension.setThrottledClick
@@ -170,19 +170,19 @@ class OwnerAndContactActivity : BaseDataBindingActivity<OwnerAndContactViewModel
             hideViews(binding.clCompanyOwner)
             showViews(binding.clPersonOwner)
 
-            binding.tvInfoTitle.text = ResourcesHelper.getString(R.string.reception_vehicle_person)
+            binding.tvInfoTitle.text = ResourcesUtil.getString2(R.string.reception_vehicle_person)
             binding.tvName.text = entity.name
             binding.tvCardNum.text = viewModel.maskCardNum(entity.idCert)
-            binding.tvInfoTitle.setTextColor(ResourcesHelper.getColor(R.color.common_green_12))
+            binding.tvInfoTitle.setTextColor(ResourcesUtil.getColor(R.color.common_green_12))
             binding.tvInfoTitle.background = DrawableHelper.createRoundDrawable(R.color.common_green_E6, R.dimen.dp_16)
         } else {
             showViews(binding.clCompanyOwner)
             hideViews(binding.clPersonOwner)
 
-            binding.tvInfoTitle.text = ResourcesHelper.getString(R.string.reception_vehicle_company)
+            binding.tvInfoTitle.text = ResourcesUtil.getString2(R.string.reception_vehicle_company)
             binding.tvCompanyName.text = entity.name
             binding.tvLegalPerson.text = entity.idCert
-            binding.tvInfoTitle.setTextColor(ResourcesHelper.getColor(R.color.common_blue_4A))
+            binding.tvInfoTitle.setTextColor(ResourcesUtil.getColor(R.color.common_blue_4A))
             binding.tvInfoTitle.background = DrawableHelper.createRoundDrawable(R.color.common_blue_EE, R.dimen.dp_16)
         }
         binding.tvTime.text = getString(

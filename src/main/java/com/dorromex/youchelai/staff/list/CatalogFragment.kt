@@ -17,7 +17,7 @@ import com.dorromex.youchelai.staff.R
 import dimens.Dimens
 import entity.CatalogC1Item
 import com.dorromex.lib.route.ArgumentReader
-import resource.ResourceUtil
+import com.dorromex.lib.util.ResourcesUtil
 import route.CatalogRouter
 import stickydecoration.StickyDecoration
 import stickylistener.GroupListener
@@ -113,7 +113,7 @@ class CatalogFragment : BaseDataBindingFragment<BaseViewModel, StaffFragmentCata
                         return headBinding.root
                     }
                 })
-                .setGroupBackground(ResourceUtil.getColor(R.color.common_white))
+                .setGroupBackground(ResourcesUtil.getColor(R.color.common_white))
                 .setGroupHeight(Dimens.stickyHeaderHeight())
                 .setOnClickListener { i, _ ->
                     if (viewModel.isEditable()) {

@@ -6,7 +6,7 @@ import android.view.Gravity
 import android.view.ViewGroup
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.angcyo.tablayout.DslTabLayout
-import com.dorromex.lib.extension.ResourceExt
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.click
 import com.dorromex.lib.widget.CustomTextView
 import com.dorromex.youchelai.common.constant.Dimens
@@ -31,9 +31,9 @@ class AccountActivity : BaseDataBindingActivity<BaseViewModel, UserActivityAccou
      * Order matters: tab index N must match page index N in the adapter built in initView.
      */
     private val tabTitles = arrayListOf<String>(
-        ResourceExt.getString(R.string.user_account_details),
-        ResourceExt.getString(R.string.user_consumption),
-        ResourceExt.getString(R.string.user_recharge)
+        getString(R.string.user_account_details),
+        getString(R.string.user_consumption),
+        getString(R.string.user_recharge)
     )
 
     override fun getLayoutId() = R.layout.user_activity_account
@@ -94,7 +94,7 @@ class AccountActivity : BaseDataBindingActivity<BaseViewModel, UserActivityAccou
             // "0" and an empty string both show the empty-balance text; any other value goes into
             // the balance format as is.
             if (it != "0"&&it.isNotEmpty()) {
-                mBinding.tvBalance.text = ResourceExt.getFormattedString(R.string.user_balance_format, it)
+                mBinding.tvBalance.text = getString(R.string.user_balance_format, it)
             }else{
                 mBinding.tvBalance.setText(R.string.user_balance_empty)
             }
