@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.activity.addCallback
 import androidx.core.view.updateLayoutParams
 import androidx.lifecycle.lifecycleScope
-import c3.StatusBarHelper
+import com.dorromex.lib.util.StatusBarUtil
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
@@ -59,7 +59,7 @@ class SmartWashArmsActivity :
         super.initViews(savedInstanceState)
         // Puts the right menu just below the status bar plus the title bar.
         binding.rightMenu.updateLayoutParams<ViewGroup.MarginLayoutParams> {
-            topMargin = StatusBarHelper.getStatusBarHeight() + Dimens.titleBarHeight
+            topMargin = StatusBarUtil.getStatusBarHeight() + Dimens.titleBarHeight
         }
     }
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.util.ResourcesUtil
-import c3.StatusBarHelper
+import com.dorromex.lib.util.StatusBarUtil
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.lib.widget.constant.CustomTypefaceEnum
@@ -214,7 +214,7 @@ class HomeAdapter : BaseDataBindingMultiItemAdapter<HomeDisplayItem>() {
 
         with(holder.binding) {
             viewStatusBar.updateLayoutParams {
-                height = StatusBarHelper.getStatusBarHeight()
+                height = StatusBarUtil.getStatusBarHeight()
             }
 
             val isAdmin = PermissionChecker.hasPermission(

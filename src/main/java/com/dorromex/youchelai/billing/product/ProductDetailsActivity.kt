@@ -7,7 +7,7 @@ import com.dorromex.lib.extension.hideViews
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.showViews
 import com.dorromex.lib.route.ArgumentReader
-import com.dorromex.lib.util.StatusBarUtils
+import com.dorromex.lib.util.StatusBarUtil
 import com.dorromex.youchelai.billing.BR
 import com.dorromex.youchelai.billing.R
 import com.dorromex.youchelai.common.constant.Dimens
@@ -28,7 +28,7 @@ class ProductDetailsActivity : BaseDataBindingActivity<ProductDetailsViewModel, 
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
 
-        StatusBarUtils.setStatusBarColor(this, R.color.common_black_1F)
+        StatusBarUtil.setStatusBarColor(this, R.color.common_black_1F)
 
         mBinding.recyclerView.run {
             layoutManager = LinearLayoutManager(this@ProductDetailsActivity)

@@ -54,7 +54,7 @@ class CustomerCardActivity :
 
     override fun initView(bundle: Bundle?) {
         super.initView(bundle)
-        StatusBarUtil.setColor(this, R.color.common_black_1F)
+        StatusBarUtil.setStatusBarColor(this, R.color.common_black_1F)
 
         mBinding.rvCard.run {
             layoutManager = LinearLayoutManager(this@CustomerCardActivity)

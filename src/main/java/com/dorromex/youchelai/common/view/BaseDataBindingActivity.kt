@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleOwner
 import c3.AppContextHolder
 import c3.Logger
-import c3.StatusBarHelper
+import com.dorromex.lib.util.StatusBarUtil
 import com.dorromex.lib.databinding.view.LibBaseDataBindingActivity
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.extension.adjustForStatusBar
@@ -55,7 +55,7 @@ abstract class BaseDataBindingActivity<VM : BaseViewModel, VB : ViewDataBinding>
         //状态栏占位high
         findViewById<View>(R.id.viewStatusBar)?.apply {
             updateLayoutParams {
-                height = StatusBarHelper.getStatusBarHeight()
+                height = StatusBarUtil.getStatusBarHeight()
             }
         } ?: findViewById<TitleLayout>(R.id.titleLayout)?.apply {
             // With no viewStatusBar view, the title layout takes the status bar space instead: top
@@ -63,12 +63,12 @@ abstract class BaseDataBindingActivity<VM : BaseViewModel, VB : ViewDataBinding>
             // 24 = 68 px.
             setPadding(
                 paddingLeft,
-                StatusBarHelper.getStatusBarHeight(),
+                StatusBarUtil.getStatusBarHeight(),
                 paddingRight,
                 paddingBottom
             )
             updateLayoutParams {
-                height += StatusBarHelper.getStatusBarHeight()
+                height += StatusBarUtil.getStatusBarHeight()
             }
         }
         //沉浸式

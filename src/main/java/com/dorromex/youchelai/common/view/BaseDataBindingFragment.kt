@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleOwner
 import c3.Logger
-import c3.StatusBarHelper
+import com.dorromex.lib.util.StatusBarUtil
 import com.dorromex.lib.databinding.view.LibBaseDataBindingFragment
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.extension.applyLightStatusBar
@@ -35,17 +35,17 @@ abstract class BaseDataBindingFragment<VM : BaseViewModel, VB : ViewDataBinding>
             // Same rule as the activity base: viewStatusBar takes the status bar height, otherwise
             // the title layout gets top padding and extra height of that same size.
             updateLayoutParams {
-                height = StatusBarHelper.getStatusBarHeight()
+                height = StatusBarUtil.getStatusBarHeight()
             }
         } ?: requireView().findViewById<TitleLayout>(R.id.titleLayout)?.apply {
             setPadding(
                 paddingLeft,
-                StatusBarHelper.getStatusBarHeight(),
+                StatusBarUtil.getStatusBarHeight(),
                 paddingRight,
                 paddingBottom
             )
             updateLayoutParams {
-                height += StatusBarHelper.getStatusBarHeight()
+                height += StatusBarUtil.getStatusBarHeight()
             }
         }
     }

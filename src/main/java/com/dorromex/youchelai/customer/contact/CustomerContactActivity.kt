@@ -55,7 +55,7 @@ class CustomerContactActivity : BaseDataBindingActivity<BaseViewModel, CustomerC
         // Dark status bar, so light-status-bar mode is turned off to keep its icons light.
         StatusBarUtil.setStatusBarColor(this, R.color.common_black_1F)
 
-        StatusBarUtil.setLightStatusBar(window, false)
+        StatusBarUtil.setStatusBarLightMode(window, false)
 
         // An empty list shows the empty layout without its icon. The recycler view is then never
         // set up or given an adapter.

@@ -13,7 +13,7 @@ import com.dorromex.youchelai.h5.base.OldBaseH5Activity
 import com.blankj.utilcode.util.BarUtils
 import com.blankj.utilcode.util.ScreenUtils
 import databinding.H5ActivityDefaultH5Binding
-import util.StatusBarHelper
+import com.dorromex.lib.util.StatusBarUtil
 
 class OldH5Activity : OldBaseH5Activity<BaseViewModel, H5ActivityDefaultH5Binding>() {
     var titleBgColorResId: Int = 0
@@ -58,12 +58,12 @@ class OldH5Activity : OldBaseH5Activity<BaseViewModel, H5ActivityDefaultH5Bindin
         // below it.
         if (showTitleLayout) {
             mBinding.titleLayout.isVisible = true
-            StatusBarHelper.setStatusBarColor(this, titleBgColorResId)
+            StatusBarUtil.setStatusBarColor(this, titleBgColorResId)
             mBinding.titleLayout.setBackgroundResource(titleBgColorResId)
         } else {
             mBinding.titleLayout.isVisible = false
-            StatusBarHelper.setTransparentStatusBar(this)
-            StatusBarHelper.setStatusBarLightMode(window, BarUtils.d(this))
+            StatusBarUtil.setTransparentStatusBar(this)
+            StatusBarUtil.setStatusBarLightMode(window, BarUtils.d(this))
             mBinding.viewStatusBar.updateLayoutParams { height = BarUtils.getStatusBarHeight() }
         }
         // The close button stays only when the caller asked for it. findTitleLayout is the same

@@ -14,7 +14,7 @@ import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.showViews
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.util.AnimationUtils
-import com.dorromex.lib.util.StatusBarUtils
+import com.dorromex.lib.util.StatusBarUtil
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.entity.VehicleInfoEntity
@@ -60,7 +60,7 @@ class CameraActivity : BaseDataBindingPagingActivity<CameraViewModel, HomeActivi
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
 
-        StatusBarUtils.setStatusBarColor(this, R.color.common_black_1F)
+        StatusBarUtil.setStatusBarColor(this, R.color.common_black_1F)
 
         getRecyclerView().addItemOffsets{
             it.top = Dimens.listItemSpacing()

@@ -118,7 +118,7 @@ class CabinetAdvertiseConfigActivity :
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
 
-        StatusBarUtil.setLightStatusBar(this, R.color.common_black_1F)
+        StatusBarUtil.setStatusBarColor(this, R.color.common_black_1F)
 
         binding.toolbar.setTitleText(if (viewModel.mode.get() == 1) {
             R.string.home_cabinet_advertise

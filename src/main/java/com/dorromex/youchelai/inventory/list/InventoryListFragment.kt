@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import c3.AnimUtils
 import c3.ColorHelper
 import com.dorromex.lib.util.KeyboardUtils
-import c3.StatusBarHelper
+import com.dorromex.lib.util.StatusBarUtil
 import com.dorromex.lib.extension.appendStringRes
 import com.dorromex.lib.extension.attachToFragment
 import com.dorromex.lib.extension.detachFromFragment
@@ -613,7 +613,7 @@ class InventoryListFragment :
                 // the filter button at y=120 with a 48px status bar gives a top margin of 72.
                 DropDownFilterDialog.Builder(this@InventoryListFragment)
                     .setFilterType(viewModel.sortType)
-                    .setTopMargin(pos[1] - StatusBarHelper.getStatusBarHeight())
+                    .setTopMargin(pos[1] - StatusBarUtil.getStatusBarHeight())
                     .setItems(viewModel.sortOptions)
                     .setOnItemSelectedListener {
                         viewModel.applySortType(it)

@@ -6,7 +6,7 @@ import androidx.core.view.isVisible
 import androidx.viewpager2.widget.ViewPager2
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.route.ServiceLocator
-import com.dorromex.lib.util.StatusBarUtils
+import com.dorromex.lib.util.StatusBarUtil
 import com.dorromex.lib.util.ToastUtil
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.home.provider.IHomeService
@@ -37,7 +37,7 @@ class GuideActivity : BaseDataBindingActivity<GuideViewModel, LaunchActivityGuid
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
 
-        StatusBarUtils.initStatusBar(this)
+        StatusBarUtil.setTransparentStatusBar(this)
         mBinding.vpGuide.adapter = GuideAdapter().apply {
             setNewData(guideImages)
         }

@@ -25,7 +25,7 @@ import com.dorromex.lib.extension.addItemOffsets
 import dimens.Dimens
 import event.EventFactory
 import helper.AnimUtils
-import helper.StatusBarHelper
+import com.dorromex.lib.util.StatusBarUtil
 import navigation.MarketRouter
 import com.dorromex.lib.lifecycle.LiveDataObserver
 import com.dorromex.lib.route.ServiceLocator
@@ -246,7 +246,7 @@ class MarketListFragment : BaseDataBindingFragment<MarketListViewModel, Activity
             val location = IntArray(2)
             binding.searchLayout.ibFilter.getLocationOnScreen(location)
             val buttonY = location[1]
-            val statusBarHeight = StatusBarHelper.statusBarHeight()
+            val statusBarHeight = StatusBarUtil.getStatusBarHeight()
             // The offset is measured from below the status bar. For example, a button at screen y
             // 300 with a 72 px status bar gives an offset of 228.
             val offsetY = buttonY - statusBarHeight

@@ -7,7 +7,7 @@ import android.text.TextWatcher
 import android.view.inputmethod.EditorInfo
 import com.dorromex.lib.extension.setOnThrottleClick
 
-import com.dorromex.lib.util.StatusBarUtils
+import com.dorromex.lib.util.StatusBarUtil
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingActivity
 import com.dorromex.youchelai.order.R
@@ -100,7 +100,7 @@ class SearchVehicleBeautyOrderActivity :
     override fun initData(bundle: Bundle?) {
         super.initData(bundle)
 
-        StatusBarUtils.setStatusBarColor(this, R.color.common_black_1F)
+        StatusBarUtil.setStatusBarColor(this, R.color.common_black_1F)
     }
 
 }

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.order.list
 import android.os.Bundle
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.route.ServiceLocator
-import com.dorromex.lib.util.StatusBarUtils
+import com.dorromex.lib.util.StatusBarUtil
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingActivity
 import com.dorromex.youchelai.order.R
@@ -64,7 +64,7 @@ class VehicleBeautyInspectionOrderActivity :
 
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
-        StatusBarUtils.setStatusBarColor(this, R.color.common_black_1F)
+        StatusBarUtil.setStatusBarColor(this, R.color.common_black_1F)
     }
 
     override fun createAdapter(): LibBaseAdapter<VehicleBeautyOrderItem, *> {

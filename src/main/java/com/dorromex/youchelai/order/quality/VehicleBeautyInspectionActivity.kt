@@ -5,7 +5,7 @@ import binding.OrderBindingIds
 import com.dorromex.lib.extension.hideViews
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.route.ArgumentReader
-import com.dorromex.lib.util.StatusBarUtils
+import com.dorromex.lib.util.StatusBarUtil
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.constant.MediaType
 import com.dorromex.youchelai.common.dialog.PromptDialog
@@ -75,7 +75,7 @@ class VehicleBeautyInspectionActivity : BaseDataBindingActivity<VehicleBeautyIns
 
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
-        StatusBarUtils.setStatusBarColor(this, R.color.common_green_12)
+        StatusBarUtil.setStatusBarColor(this, R.color.common_green_12)
         mImageAdapter.bindToRecyclerView(mBinding.rvImages)
         mBinding.rvImages.addItemOffsets(item = {
             it.right = Dimens.horizontalSpacing

@@ -7,7 +7,7 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.staff.R
-import screen.StatusBarHelper
+import com.dorromex.lib.util.StatusBarUtil
 import staffbinding.DialogIllustrateBinding
 import dimens.Dimens
 import router.CatalogRouter
@@ -41,7 +41,7 @@ class IllustrateDialog : DataBindingBottomDialog<BaseViewModel, DialogIllustrate
         super.initViews(bundle)
         // The status bar height is added to the top padding so the content starts below the status
         // bar.
-        val statusBar = StatusBarHelper.getStatusBarHeight()
+        val statusBar = StatusBarUtil.getStatusBarHeight()
         binding.flBg.setPadding(
             binding.flBg.paddingLeft,
             statusBar + Dimens.topPadding,

@@ -16,7 +16,7 @@ import com.dorromex.lib.lifecycle.observe
 import picker.MediaPicker
 import staffconst.StaffConstants
 import staffroute.CommissionNavigator
-import statusbar.StatusBarUtil
+import com.dorromex.lib.util.StatusBarUtil
 
 class StaffDetailActivity : BaseDataBindingActivity<StaffDetailViewModel, StaffActivityDetailBinding>() {
     override fun getLayoutId() = R.layout.staff_activity_detail

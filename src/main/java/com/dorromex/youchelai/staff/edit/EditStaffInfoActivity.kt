@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.core.view.updateLayoutParams
 import br.BR
 import tab.ViewPagerHelper
-import statusbar.StatusBarHelper
+import com.dorromex.lib.util.StatusBarUtil
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.constant.MediaType
 import com.dorromex.youchelai.common.dialog.BottomListDialog
@@ -62,10 +62,10 @@ class EditStaffInfoActivity :
         // The status bar height is added to each top margin, so these views sit below the status
         // bar.
         binding.statusLayout.updateLayoutParams<ViewGroup.MarginLayoutParams> {
-            topMargin = StatusBarHelper.getStatusBarHeight() + Dimens.statusLayoutTopOffset()
+            topMargin = StatusBarUtil.getStatusBarHeight() + Dimens.statusLayoutTopOffset()
         }
         binding.llTop.updateLayoutParams<ViewGroup.MarginLayoutParams> {
-            topMargin = Dimens.topBarTopOffset() + StatusBarHelper.getStatusBarHeight()
+            topMargin = Dimens.topBarTopOffset() + StatusBarUtil.getStatusBarHeight()
         }
 
         binding.viewPager.adapter = adapter

@@ -13,7 +13,7 @@ import com.dorromex.youchelai.staff.entity.StaffDetailEntity
 import databinding.StaffActivityHonorBinding
 import pager.ViewPagerHelper
 import resource.Dimens
-import statusbar.StatusBarHelper
+import com.dorromex.lib.util.StatusBarUtil
 
 class HonorActivity : BaseDataBindingActivity<HonorListViewModel, StaffActivityHonorBinding>() {
     private val adapter = HonorAdapter()
@@ -26,7 +26,7 @@ class HonorActivity : BaseDataBindingActivity<HonorListViewModel, StaffActivityH
         // starts under them.
         binding.llTop.updateLayoutParams<ViewGroup.MarginLayoutParams> {
             topMargin =
-                Dimens.headerTitleBarHeight + StatusBarHelper.getStatusBarHeight()
+                Dimens.headerTitleBarHeight + StatusBarUtil.getStatusBarHeight()
         }
         binding.viewPager.adapter = adapter
         // honors is rebuilt from staffDetail on every get, so the pager shows staffDetail as it is

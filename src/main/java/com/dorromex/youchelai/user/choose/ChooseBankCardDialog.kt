@@ -7,7 +7,7 @@ import com.dorromex.lib.extension.throttleClick
 import com.dorromex.youchelai.common.dialog.BaseBottomSheetDialog
 import com.dorromex.youchelai.user.R
 import com.dorromex.youchelai.user.entity.BankCardEntity
-import statusbar.StatusBarHelper
+import com.dorromex.lib.util.StatusBarUtil
 import com.dorromex.lib.lifecycle.LiveDataObserver
 import dimens.Dimens
 import databinding.UserDialogChooseBankCardBinding
@@ -28,7 +28,7 @@ class ChooseBankCardDialog : BaseBottomSheetDialog<ChooseBankCardViewModel,
         // bar.
         binding.root.setPadding(
             binding.root.paddingLeft,
-            Dimens.topPadding + StatusBarHelper.getStatusBarHeight(),
+            Dimens.topPadding + StatusBarUtil.getStatusBarHeight(),
             binding.root.paddingRight,
             binding.root.paddingBottom
         )

@@ -11,7 +11,7 @@ import com.dorromex.lib.extension.onDebouncedClick
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.util.ResourcesUtil
-import com.dorromex.lib.util.StatusBarUtils
+import com.dorromex.lib.util.StatusBarUtil
 import com.dorromex.lib.util.ToastUtil
 import com.dorromex.youchelai.billing.entity.BillingServiceCategoryEntity
 import com.dorromex.youchelai.billing.entity.RelatedServiceEntity
@@ -161,7 +161,7 @@ class IndexActivity : BaseDataBindingActivity<IndexViewModel, TireIndexBinding>(
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
 
-        StatusBarUtils.setStatusBarColor(this, R.color.common_green_12)
+        StatusBarUtil.setStatusBarColor(this, R.color.common_green_12)
 
         updateTitle()
         mBinding.includeHeader.layoutHeader.background =

@@ -16,7 +16,7 @@ import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.VehicleViewModel
 import com.dorromex.youchelai.vehicle.constant.VehicleOperationType
 import com.dorromex.youchelai.vehicle.entity.VehicleGroupEntity
-import statusbar.StatusBarHelper
+import com.dorromex.lib.util.StatusBarUtil
 import reception.ReceptionService
 import binding.VehicleActivityVehicleOperationBinding
 import dimens.Dimens
@@ -52,7 +52,7 @@ class VehicleOperationActivity : BaseDataBindingActivity<BaseViewModel, VehicleA
             updateLayoutParams<ViewGroup.MarginLayoutParams> {
                 // Pushes the menu below the status bar by the status bar height plus the standard
                 // top spacing.
-                topMargin = StatusBarHelper.getRealStatusBarHeight() + Dimens.topSpacing()
+                topMargin = StatusBarUtil.getStatusBarHeight() + Dimens.topSpacing()
             }
         }
         binding.rightMenu.isVisible = mOperationType != VehicleOperationType.ORDER

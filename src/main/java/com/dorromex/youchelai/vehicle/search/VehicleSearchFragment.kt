@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import c3.CharValidator
 import c3.ColorHelper
 import com.dorromex.lib.util.DrawableHelper
-import c3.StatusBarHelper
+import com.dorromex.lib.util.StatusBarUtil
 import c3.StringHelper
 import com.dorromex.lib.extension.clickDebounce
 import com.dorromex.lib.extension.showOrHide
@@ -124,7 +124,7 @@ class VehicleSearchFragment :
                 viewModel.pageNum,
                 viewModel.brands,
                 // 屏幕纵坐标减去状态栏高度得到下拉框的y坐标
-                location[1] - StatusBarHelper.getStatusBarHeight()
+                location[1] - StatusBarUtil.getStatusBarHeight()
             ) { pageNum, brands ->
                 applyBrandFilter(pageNum, brands)
             }

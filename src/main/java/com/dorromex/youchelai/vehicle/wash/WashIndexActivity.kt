@@ -8,7 +8,7 @@ import com.dorromex.lib.extension.clickThrottle
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.util.ResourcesUtil
-import com.dorromex.lib.util.StatusBarUtils
+import com.dorromex.lib.util.StatusBarUtil
 import com.dorromex.youchelai.billing.entity.BillingServiceCategoryEntity
 import com.dorromex.youchelai.billing.provider.IBillingService
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
@@ -88,7 +88,7 @@ class WashIndexActivity : BaseDataBindingActivity<WashIndexViewModel, VehicleAct
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
         // The status bar uses the same color as the top bar, so the two read as one strip.
-        StatusBarUtils.setTransparent(this, R.color.common_green_12)
+        StatusBarUtil.setStatusBarColor(this, R.color.common_green_12)
         //创建圆角
         val topBarDrawable = DrawableCreator.Builder()
             .setSolidColor(ResourcesUtil.getColor(R.color.common_green_12))
