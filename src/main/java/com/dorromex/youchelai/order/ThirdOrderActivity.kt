@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
-import c3.AnimUtils
+import com.dorromex.lib.util.AnimUtils
 import com.dorromex.lib.util.DateFormatter
 import com.dorromex.lib.util.ResourcesUtil
 import com.angcyo.tablayout.DslTabLayout
@@ -211,14 +211,14 @@ class ThirdOrderActivity : BaseDataBindingActivity<ThirdPartyOrdersViewModel, Ac
             binding.viewShadow.isGone = true
             // The panel is only set to gone once the hide animation finishes, in
             // onFilterPanelHidden.
-            AnimUtils.hide(binding.filterPanel.root) { onFilterPanelHidden(this) }
+            AnimUtils.slideOut(binding.filterPanel.root) { onFilterPanelHidden(this) }
         } else {
             // The panel is made visible before the show animation runs, so the animation has a
             // visible view.
             binding.filterPanel.root.isVisible = true
             binding.titleLayout.rotateTriangleDown()
             binding.viewShadow.isVisible = true
-            AnimUtils.show(binding.filterPanel.root)
+            AnimUtils.slideIn(binding.filterPanel.root)
         }
     }
 }

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.attendance.statistics
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import c3.AnimUtils
+import com.dorromex.lib.util.AnimUtils
 import com.dorromex.lib.util.DrawableHelper
 import c4.AttendanceFragmentFactory
 import com.dorromex.lib.extension.click

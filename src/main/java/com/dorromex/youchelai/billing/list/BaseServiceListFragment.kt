@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dorromex.lib.route.ArgumentReader
-import com.dorromex.lib.util.AnimationUtils
+import com.dorromex.lib.util.AnimUtils
 import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.lifecycle.LiveDataObserver
 import com.dorromex.youchelai.billing.R
@@ -292,7 +292,7 @@ abstract class BaseServiceListFragment<VM : BaseServiceListViewModel, VB : ViewD
         val rootView = (requireActivity() as BillingServiceListActivity).getAnimRootView()
         rootView.addView(animView, params)
 
-        AnimationUtils.startPathAnim(animView, path) {
+        AnimUtils.moveAlongPath(animView, path) {
             // Each tap adds a new view to the root, so it is removed once the path animation
             // completes.
             rootView.removeView(animView)

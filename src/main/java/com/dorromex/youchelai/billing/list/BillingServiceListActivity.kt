@@ -46,7 +46,7 @@ import com.dorromex.lib.lifecycle.post
 
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
-import util.AnimUtils
+import com.dorromex.lib.util.AnimUtils
 import util.JsonUtil
 import com.dorromex.lib.util.PriceFormatter
 import vehicle.ReserveEventService
@@ -508,7 +508,7 @@ class BillingServiceListActivity :
     private fun expandSelectedPanel() {
         binding.selectedPanel.run {
             showViews(flSelectedService)
-            AnimUtils.expand(llSelectedService)
+            AnimUtils.slideIn(llSelectedService)
         }
     }
 
@@ -519,7 +519,7 @@ class BillingServiceListActivity :
     private fun collapseSelectedPanel() {
         binding.selectedPanel.run {
             // The overlay is hidden only once the collapse animation has finished.
-            AnimUtils.collapse(llSelectedService) {
+            AnimUtils.slideOut(llSelectedService) {
                 hideViews(flSelectedService)
             }
         }

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import helper.AnimUtils
+import com.dorromex.lib.util.AnimUtils
 import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.lib.extension.onClick
@@ -617,7 +617,7 @@ class ServiceListFragment : BaseDataBindingFragment<ServiceListViewModel, Billin
         val animRoot =
             (requireActivity() as BillingServiceListActivity).animContainer()
         animRoot.addView(point, params)
-        AnimUtils.playPathAnimation(point, path) {
+        AnimUtils.moveAlongPath(point, path) {
             // The dot is removed when the animation ends, so repeated adds leave no views behind.
             animRoot.removeView(point)
         }

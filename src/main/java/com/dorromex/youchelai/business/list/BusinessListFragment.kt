@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import androidx.recyclerview.widget.GridLayoutManager
-import anim.AnimUtils
+import com.dorromex.lib.util.AnimUtils
 import appointment.AppointmentRouter
 import colors.CommonColors
 import com.dorromex.lib.extension.hideViews
@@ -170,18 +170,18 @@ class BusinessListFragment :
         // Root visibility decides the direction. When closing, root is hidden only after clFilter
         // finishes animating out, so the exit stays visible.
         if (binding.contentLayout.root.isVisible) {
-            AnimUtils.animateOut(
+            AnimUtils.slideOut(
                 binding.contentLayout.clFilter,
-                onAnimationEnd = {
+                onEnd = {
                     hideViews(binding.contentLayout.root)
                     binding.titleLayout.rotateTriangleDown()
                 }
             )
         } else {
             showViews(binding.contentLayout.root)
-            AnimUtils.animateIn(
+            AnimUtils.slideIn(
                 binding.contentLayout.clFilter,
-                onAnimationEnd = {
+                onEnd = {
                     binding.titleLayout.rotateTriangleUp()
                 }
             )

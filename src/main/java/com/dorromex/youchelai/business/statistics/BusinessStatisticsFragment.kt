@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.addCallback
 import androidx.recyclerview.widget.GridLayoutManager
-import c3.AnimUtils
+import com.dorromex.lib.util.AnimUtils
 import c3.JsonUtil
 import com.dorromex.lib.extension.clickDebounce
 import com.dorromex.lib.extension.hideViews
@@ -133,10 +133,10 @@ class BusinessStatisticsFragment : BaseH5Fragment<BaseViewModel, ActivityEquityB
             // On hide, the mask root is hidden only after the panel animation ends, so the mask
             // covers the animation. On show, the root must be visible before the panel animates
             // in.
-            AnimUtils.hide(binding.filterLayout.clFilter) { hideFilter() }
+            AnimUtils.slideOut(binding.filterLayout.clFilter) { hideFilter() }
         } else {
             showViews(binding.filterLayout.root)
-            AnimUtils.show(binding.filterLayout.clFilter) { showFilter() }
+            AnimUtils.slideIn(binding.filterLayout.clFilter) { showFilter() }
         }
     }
 

@@ -11,7 +11,7 @@ import com.dorromex.lib.extension.textOf
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.util.DateFormatter
 import com.dorromex.lib.util.StatusBarUtil
-import com.dorromex.lib.util.ViewAnimationUtil
+import com.dorromex.lib.util.AnimUtils
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.common.dialog.TimePickerDialog
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
@@ -108,14 +108,14 @@ class CardListActivity : BaseDataBindingActivity<BaseViewModel, CardActivityCard
             mBinding.viewShadow.visibility = View.GONE
             // Visibility stays VISIBLE until the fade-out ends, so checks made during the fade
             // still see the panel as shown.
-            ViewAnimationUtil.fadeOut(mBinding.includeFilter.root) {
+            AnimUtils.fadeOut(mBinding.includeFilter.root) {
                 mBinding.includeFilter.root.visibility = View.GONE
             }
         } else {
             mBinding.includeFilter.root.visibility = View.VISIBLE
             mBinding.ivTriangle.rotation = 180f
             mBinding.viewShadow.visibility = View.VISIBLE
-            ViewAnimationUtil.fadeIn(mBinding.includeFilter.root)
+            AnimUtils.fadeIn(mBinding.includeFilter.root)
         }
     }
 
@@ -158,12 +158,12 @@ class CardListActivity : BaseDataBindingActivity<BaseViewModel, CardActivityCard
         mBinding.rgTab.setOnCheckedChangeListener { _, checkedId ->
             if (checkedId == R.id.rbCard) {
                 mFragmentChangeManager.selectFragment(0)
-                ViewAnimationUtil.translateX(mBinding.selectedView, 0f)
+                AnimUtils.moveIndicator(mBinding.selectedView, 0f)
                 mBinding.ivTriangle.setImageResource(R.drawable.card_triangle_down_gray)
                 isRbCardLastChecked = true
             } else if (checkedId == R.id.rbOrder) {
                 mFragmentChangeManager.selectFragment(1)
-                ViewAnimationUtil.translateX(mBinding.selectedView, mBinding.tabOrder.x)
+                AnimUtils.moveIndicator(mBinding.selectedView, mBinding.tabOrder.x)
                 mBinding.ivTriangle.setImageResource(R.drawable.card_triangle_down_white)
             }
         }

@@ -14,7 +14,7 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.GridLayoutManager
 import b5.BR
-import c3.AnimUtils
+import com.dorromex.lib.util.AnimUtils
 import com.dorromex.lib.util.DateFormatter
 import com.dorromex.lib.util.KeyboardUtils
 import com.dorromex.lib.extension.*
@@ -347,12 +347,12 @@ class CardOrderListFragment :
         if (filterBinding.root.isVisible) {
             // On hide, the panel is made gone only once the animation ends. On show, it is made
             // visible first so the animation can be seen.
-            AnimUtils.animateHide(filterBinding.root) {
+            AnimUtils.slideOut(filterBinding.root) {
                 filterBinding.root.isVisible = false
             }
         } else {
             filterBinding.root.isVisible = true
-            AnimUtils.animateShow(filterBinding.root)
+            AnimUtils.slideIn(filterBinding.root)
         }
     }
 

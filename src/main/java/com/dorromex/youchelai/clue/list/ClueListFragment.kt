@@ -33,7 +33,7 @@ import refresh.RefreshEventService
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import taskapi.TaskService
-import util.AnimUtils
+import com.dorromex.lib.util.AnimUtils
 import com.dorromex.lib.util.DateFormatter
 import com.dorromex.lib.util.KeyboardUtils
 

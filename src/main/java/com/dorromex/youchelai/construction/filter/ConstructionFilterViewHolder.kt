@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import base.BaseView
 import com.dorromex.lib.extension.setOnDelayClickListener
-import com.dorromex.lib.util.AnimationUtil
+import com.dorromex.lib.util.AnimUtils
 import com.dorromex.youchelai.common.view.BaseFilterViewHolder
 import com.dorromex.youchelai.construction.entity.CategoriesEntity
 import com.dorromex.youchelai.construction.entity.ConstructionFilterEntity
@@ -49,7 +49,7 @@ class ConstructionFilterViewHolder(mBaseView: BaseView, private val binding: Con
 
     fun showFilterLayout() {
         showViews(binding.root)
-        AnimationUtil.slideIn(binding.clFilter)
+        AnimUtils.slideIn(binding.clFilter)
     }
 
 
@@ -128,7 +128,7 @@ class ConstructionFilterViewHolder(mBaseView: BaseView, private val binding: Con
     }
 
     fun hideFilterLayout() {
-        AnimationUtil.slideOut(binding.clFilter) {
+        AnimUtils.slideOut(binding.clFilter) {
             // Runs in the slide-out callback, so isFilterVisible() stays true until the animation
             // ends.
             hideViews(binding.root)

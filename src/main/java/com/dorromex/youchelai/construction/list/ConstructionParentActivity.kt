@@ -6,7 +6,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import com.dorromex.lib.extension.setOnDelayClickListener
 import com.dorromex.lib.route.ArgumentReader
-import com.dorromex.lib.util.AnimationUtil
+import com.dorromex.lib.util.AnimUtils
 import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
@@ -59,13 +59,13 @@ abstract class ConstructionParentActivity<VM : BaseViewModel> : BaseDataBindingA
     private fun onTabChecked(group: RadioGroup?, checkId: Int) {
         if (checkId == R.id.rbAll) {
             mFragmentChangeManager.switchTo(0)
-            AnimationUtil.translateTo(mBinding.selectedView, 0f)
+            AnimUtils.moveIndicator(mBinding.selectedView, 0f)
             mBinding.ivArrow.setImageResource(R.drawable.ic_common_triangle_down_white)
             publishSelectedIds()
             ConstructionEvent.switchConstructionFragmentEvent.post(mFragmentChangeManager.currentIndex())
         } else if (checkId == R.id.rbCarWashed) {
             mFragmentChangeManager.switchTo(1)
-            AnimationUtil.translateTo(mBinding.selectedView, mBinding.rbCarWashed.x)
+            AnimUtils.moveIndicator(mBinding.selectedView, mBinding.rbCarWashed.x)
             // The filter belongs to the All tab, so it is closed when leaving it.
             filterViewHolder?.hideFilterLayout()
             mBinding.ivArrow.setImageResource(R.drawable.ic_common_triangle_down_gray)

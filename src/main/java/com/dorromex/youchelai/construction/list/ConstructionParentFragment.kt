@@ -20,7 +20,7 @@ import com.dorromex.youchelai.construction.filter.FilterTitleAdapter
 import constructionbinding.ConstructionParentBinding
 import event.ConstructionEvents
 import fragmentmanager.FragmentChangeManager
-import helper.AnimUtils
+import com.dorromex.lib.util.AnimUtils
 import helper.ResUtils
 import navigator.OrderNavigator
 import com.dorromex.lib.route.ServiceLocator
@@ -93,7 +93,7 @@ class ConstructionParentFragment :
             when (checkedId) {
                 R.id.rbAll -> {
                     mFragmentChangeManager.showFragment(0)
-                    AnimUtils.translateX(binding.selectedView, 0f)
+                    AnimUtils.moveIndicator(binding.selectedView, 0f)
                     binding.ivArrow.setImageResource(R.drawable.ic_common_triangle_down_white)
                     updateSelectedServices()
                     ConstructionEvents.carWashedStatusEvent().post(0)
@@ -103,7 +103,7 @@ class ConstructionParentFragment :
                     mFragmentChangeManager.showFragment(1)
                     // Slides the indicator under the second tab by moving it to that button's x
                     // position.
-                    AnimUtils.translateX(binding.selectedView, binding.rbCarWashed.x)
+                    AnimUtils.moveIndicator(binding.selectedView, binding.rbCarWashed.x)
                     hideFilter()
                     binding.ivArrow.setImageResource(R.drawable.ic_common_triangle_down_gray)
                     updateSelectedServices()

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.core.view.children
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
-import c3.AnimUtils
+import com.dorromex.lib.util.AnimUtils
 import c3.RxTimerUtil
 import com.dorromex.lib.extension.disposeSafely
 import com.dorromex.lib.extension.setOnSafeClickListener

@@ -13,7 +13,7 @@ import com.dorromex.youchelai.hardware.entity.CameraCategoryEntity
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder
 import databinding.HardwareRecycleItemCameraLiveBinding
 import ext.isTrue
-import utils.AnimationUtils
+import com.dorromex.lib.util.AnimUtils
 import utils.ResourcesUtils
 import utils.ToastUtils
 
@@ -176,11 +176,11 @@ class CameraLiveAdapter :
             radioGroup.setOnCheckedChangeListener { _, checkedId ->
                 when (checkedId) {
                     R.id.rbCloud -> {
-                        AnimationUtils.transitionX(selectedView, 0f)
+                        AnimUtils.moveIndicator(selectedView, 0f)
                     }
 
                     R.id.rbLocal -> {
-                        AnimationUtils.transitionX(selectedView, rbLocal.x)
+                        AnimUtils.moveIndicator(selectedView, rbLocal.x)
                     }
 
                     else -> {}

@@ -30,7 +30,7 @@ import com.dorromex.lib.lifecycle.observe
 import org.joda.time.DateTime
 import replayfilter.ReplayFilterHelper
 import service.MainRouteService
-import utils.AnimationUtils
+import com.dorromex.lib.util.AnimUtils
 import com.dorromex.lib.util.DateFormatter
 import com.dorromex.lib.util.KeyboardUtils
 
@@ -299,7 +299,7 @@ class ShopReplayFragment :
         if (binding.llTopMenu.visibility == View.VISIBLE) {
             // The container and mask are hidden only after the hide animation ends, so the panel
             // stays on screen while it animates out.
-            AnimationUtils.hide(binding.filter.root) {
+            AnimUtils.slideOut(binding.filter.root) {
                 binding.llTopMenu.visibility = View.GONE
                 binding.viewMask.visibility = View.GONE
             }
@@ -308,7 +308,7 @@ class ShopReplayFragment :
             // the panel would animate inside a hidden parent.
             binding.viewMask.visibility = View.VISIBLE
             binding.llTopMenu.visibility = View.VISIBLE
-            AnimationUtils.show(binding.filter.root)
+            AnimUtils.slideIn(binding.filter.root)
         }
     }
 

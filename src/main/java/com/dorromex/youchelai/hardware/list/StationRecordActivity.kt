@@ -13,7 +13,7 @@ import android.view.inputmethod.EditorInfo
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.databinding.DataBindingUtil
-import util.AnimUtils
+import com.dorromex.lib.util.AnimUtils
 import util.ColorHelper
 import com.dorromex.lib.util.DateFormatter
 import com.dorromex.lib.util.KeyboardUtils

@@ -26,7 +26,7 @@ import databinding.ActivityLiveBroadcastDetailsBinding
 import helper.PlayHintHelper
 import com.dorromex.lib.lifecycle.observe
 import model.DeviceEntity
-import util.AnimationHelper
+import com.dorromex.lib.util.AnimUtils
 import util.TimerHelper
 
 class LiveBroadCastDetailsActivity :
@@ -93,10 +93,10 @@ class LiveBroadCastDetailsActivity :
         mBinding.rgSource.setOnCheckedChangeListener { group, checkedId ->
             when (checkedId) {
                 R.id.rbCloud -> {
-                    AnimationHelper.translateX(mBinding.selectedView, 0F)
+                    AnimUtils.moveIndicator(mBinding.selectedView, 0F)
                 }
                 R.id.rbLocal -> {
-                    AnimationHelper.translateX(mBinding.selectedView, mBinding.rbLocal.x)
+                    AnimUtils.moveIndicator(mBinding.selectedView, mBinding.rbLocal.x)
                 }
             }
         }

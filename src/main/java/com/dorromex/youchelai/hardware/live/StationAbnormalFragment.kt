@@ -37,7 +37,7 @@ import com.dorromex.lib.route.ServiceLocator
 import service.ReserveEventService
 import sticky.EventFactory
 import stickyheader.StickyHeaderProvider
-import util.AnimUtils
+import com.dorromex.lib.util.AnimUtils
 import util.ColorHelper
 import com.dorromex.lib.util.DateFormatter
 import com.dorromex.lib.util.KeyboardUtils

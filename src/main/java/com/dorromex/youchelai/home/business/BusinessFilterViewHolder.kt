@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import base.BaseView
 import com.dorromex.lib.extension.onClick
-import com.dorromex.lib.util.ViewAnimUtil
+import com.dorromex.lib.util.AnimUtils
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.view.BaseFilterViewHolder
 import com.dorromex.youchelai.home.entity.BusinessFilterEntity
@@ -155,12 +155,12 @@ class BusinessFilterViewHolder(
         }
 
         showViews(binding.root)
-        ViewAnimUtil.animateShow(binding.clBusinessFilter)
+        AnimUtils.slideIn(binding.clBusinessFilter)
     }
 
     private fun hideFilterLayout() {
         // The root is hidden and the dismiss listener runs only after the hide animation ends.
-        ViewAnimUtil.animateHide(binding.clBusinessFilter) {
+        AnimUtils.slideOut(binding.clBusinessFilter) {
             hideViews(binding.root)
             dismissListener?.invoke()
         }

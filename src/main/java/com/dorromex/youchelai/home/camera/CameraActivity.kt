@@ -13,7 +13,7 @@ import com.dorromex.lib.extension.onViewsClick
 import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.showViews
 import com.dorromex.lib.route.ServiceLocator
-import com.dorromex.lib.util.AnimationUtils
+import com.dorromex.lib.util.AnimUtils
 import com.dorromex.lib.util.StatusBarUtil
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.constant.Dimens
@@ -287,7 +287,7 @@ class CameraActivity : BaseDataBindingPagingActivity<CameraViewModel, HomeActivi
             mBinding.titleLayout.triangleButton.rotation = 0f
             // The root becomes GONE only after the body's hide animation ends, so the animation
             // stays visible; go-top is restored from scrollOffset at that point.
-            AnimationUtils.hideWithAnimation(mBinding.includeFilter.llFilterBody) {
+            AnimUtils.slideOut(mBinding.includeFilter.llFilterBody) {
                 mBinding.includeFilter.root.visibility = View.GONE
                 if (scrollOffset == 0) {
                     hideViews(mBinding.ibGoTop)
@@ -301,7 +301,7 @@ class CameraActivity : BaseDataBindingPagingActivity<CameraViewModel, HomeActivi
             hideViews(mBinding.ibGoTop)
             mBinding.includeFilter.root.visibility = View.VISIBLE
             mBinding.titleLayout.triangleButton.rotation = 180f
-            AnimationUtils.showWithAnimation(mBinding.includeFilter.llFilterBody)
+            AnimUtils.slideIn(mBinding.includeFilter.llFilterBody)
         }
     }
 

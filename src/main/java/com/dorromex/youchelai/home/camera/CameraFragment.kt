@@ -34,7 +34,7 @@ import res.CommonRes
 import reserve.ReserveEventService
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
-import ui.AnimUtils
+import com.dorromex.lib.util.AnimUtils
 import com.dorromex.lib.util.DrawableHelper
 import vehicle.VehicleRouter
 
@@ -196,7 +196,7 @@ class CameraFragment : BaseDataBindingPagingFragment<CameraViewModel, HomeFragme
             binding.titleLayout.triangleButton.rotation = 0f
             // The root is hidden in onEnd rather than right away, so the slide-out animation stays
             // visible.
-            AnimUtils.animOut(binding.filterPanel.llFilterBody, onEnd = {
+            AnimUtils.slideOut(binding.filterPanel.llFilterBody, onEnd = {
                 binding.filterPanel.root.visibility = View.GONE
                 if (this.scrollOffset == 0) {
                     hideViews(binding.ibGoTop)
@@ -210,7 +210,7 @@ class CameraFragment : BaseDataBindingPagingFragment<CameraViewModel, HomeFragme
             hideViews(binding.ibGoTop)
             filterView.visibility = View.VISIBLE
             binding.titleLayout.triangleButton.rotation = 180f
-            AnimUtils.anim(binding.filterPanel.llFilterBody)
+            AnimUtils.slideIn(binding.filterPanel.llFilterBody)
         }
     }
 

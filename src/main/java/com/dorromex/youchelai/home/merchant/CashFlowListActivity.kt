@@ -18,7 +18,7 @@ import dimens.Dimens
 import entity.CashFlowEntity
 import entity.CashFlowListEntity
 import router.ShopRouter
-import utils.AnimUtils
+import com.dorromex.lib.util.AnimUtils
 import variables.BindingVariables
 
 class CashFlowListActivity :
@@ -174,7 +174,7 @@ class CashFlowListActivity :
         if (mBinding.includeFilter.root.isVisible) {
             mBinding.ivFilterArrow.rotation = 0f
             mBinding.viewShadow.isVisible = false
-            AnimUtils.bottomOut(mBinding.includeFilter.root) {
+            AnimUtils.hideToBottom(mBinding.includeFilter.root) {
                 mBinding.includeFilter.root.isVisible = false
             }
         } else {
@@ -183,7 +183,7 @@ class CashFlowListActivity :
             mBinding.includeFilter.root.isVisible = true
             mBinding.ivFilterArrow.rotation = 180f
             mBinding.viewShadow.isVisible = true
-            AnimUtils.bottomUpIn(mBinding.includeFilter.root)
+            AnimUtils.showFromBottom(mBinding.includeFilter.root)
         }
     }
 

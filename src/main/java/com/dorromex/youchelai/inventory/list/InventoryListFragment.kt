@@ -16,7 +16,7 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import c3.AnimUtils
+import com.dorromex.lib.util.AnimUtils
 import c3.ColorHelper
 import com.dorromex.lib.util.KeyboardUtils
 import com.dorromex.lib.util.StatusBarUtil
@@ -802,13 +802,13 @@ class InventoryListFragment :
         with(binding.filterPanel) {
             if (root.isVisible) {
                 binding.titleLayout.rotateTriangleUp()
-                AnimUtils.hideToTop(llFilterBody, onEnd = {
+                AnimUtils.slideOut(llFilterBody, onEnd = {
                     root.isVisible = false
                 })
             } else {
                 root.isVisible = true
                 binding.titleLayout.rotateTriangleDown()
-                AnimUtils.showFromTop(llFilterBody)
+                AnimUtils.slideIn(llFilterBody)
             }
         }
     }

@@ -16,7 +16,7 @@ import androidx.core.text.buildSpannedString
 import androidx.core.text.inSpans
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import helper.AnimUtils
+import com.dorromex.lib.util.AnimUtils
 import helper.ColorHelper
 
 import com.dorromex.lib.extension.appendRes
@@ -254,13 +254,13 @@ class ScanActivity : BaseDataBindingActivity<ScanViewModel, ActivityScanBinding>
 
     fun showSelectedPanel() {
         binding.layoutSelected.flSelectedRoot.visibility = View.VISIBLE
-        AnimUtils.show(binding.layoutSelected.clSelectedBody)
+        AnimUtils.slideIn(binding.layoutSelected.clSelectedBody)
     }
 
     fun hideSelectedBody() {
         // The root becomes INVISIBLE only after the hide animation ends, so it stays visible and
         // clickable while the animation runs.
-        AnimUtils.hide(binding.layoutSelected.clSelectedBody) {
+        AnimUtils.slideOut(binding.layoutSelected.clSelectedBody) {
             binding.layoutSelected.flSelectedRoot.visibility = View.INVISIBLE
         }
     }

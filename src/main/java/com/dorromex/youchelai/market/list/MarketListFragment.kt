@@ -24,7 +24,7 @@ import databinding.ActivityEquityBinding
 import com.dorromex.lib.extension.addItemOffsets
 import dimens.Dimens
 import event.EventFactory
-import helper.AnimUtils
+import com.dorromex.lib.util.AnimUtils
 import com.dorromex.lib.util.StatusBarUtil
 import navigation.MarketRouter
 import com.dorromex.lib.lifecycle.LiveDataObserver

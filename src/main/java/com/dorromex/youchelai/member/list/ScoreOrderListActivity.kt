@@ -22,7 +22,7 @@ import entity.ScoreOrderEntity
 import entity.ScoreOrderListEntity
 import org.joda.time.DateTime
 import route.MemberRoute
-import util.AnimationHelper
+import com.dorromex.lib.util.AnimUtils
 import com.dorromex.lib.util.DateFormatter
 import util.FocusHelper
 
@@ -231,14 +231,14 @@ class ScoreOrderListActivity :
 			mBinding.viewShadow.visibility = View.GONE
 			// Visibility turns GONE only after the collapse ends, so the panel still counts as
 			// open while it animates.
-			AnimationHelper.collapse(mBinding.layoutFilter.root) {
+			AnimUtils.slideOut(mBinding.layoutFilter.root) {
 				mBinding.layoutFilter.root.visibility = View.GONE
 			}
 		} else {
 			mBinding.layoutFilter.root.visibility = View.VISIBLE
 			mBinding.titleLayout.openTriangle()
 			mBinding.viewShadow.visibility = View.VISIBLE
-			AnimationHelper.expand(mBinding.layoutFilter.root)
+			AnimUtils.slideIn(mBinding.layoutFilter.root)
 		}
 	}
 	

@@ -16,7 +16,7 @@ import com.dorromex.youchelai.common.dialog.TimePickerDialog
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
 import com.dorromex.youchelai.member.BR
 import com.dorromex.youchelai.member.R
-import utils.AnimUtils
+import com.dorromex.lib.util.AnimUtils
 import com.dorromex.lib.util.DateFormatter
 import com.dorromex.lib.util.KeyboardUtils
 import route.ScoreOrderRoute
@@ -113,7 +113,7 @@ class ScoreOrderListFragment : BaseDataBindingPagingFragment<ScoreOrderListViewM
             binding.titleLayout.rotateTriangleUp()
             binding.viewShadow.isGone = true
 
-            AnimUtils.hide(binding.includeFilter.root) {
+            AnimUtils.slideOut(binding.includeFilter.root) {
                 binding.includeFilter.root.isGone = true
             }
         } else {
@@ -124,7 +124,7 @@ class ScoreOrderListFragment : BaseDataBindingPagingFragment<ScoreOrderListViewM
 
             binding.viewShadow.isVisible = true
 
-            AnimUtils.show(binding.includeFilter.root)
+            AnimUtils.slideIn(binding.includeFilter.root)
         }
     }
 

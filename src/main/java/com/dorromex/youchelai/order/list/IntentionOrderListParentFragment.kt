@@ -27,7 +27,7 @@ import pager.ViewPagerHelper
 import com.dorromex.lib.route.ServiceLocator
 import router.navigate
 import service.AppointmentRouter
-import util.AnimUtils
+import com.dorromex.lib.util.AnimUtils
 import com.dorromex.lib.util.DateFormatter
 
 /**

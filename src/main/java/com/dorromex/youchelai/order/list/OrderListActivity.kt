@@ -18,7 +18,7 @@ import com.dorromex.lib.extension.hideViews
 import com.dorromex.lib.extension.showViews
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.util.StatusBarUtil
-import com.dorromex.lib.util.ViewAnimationUtil
+import com.dorromex.lib.util.AnimUtils
 import com.dorromex.lib.widget.CustomTextView
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.constant.UserPermissionEnum
@@ -208,7 +208,7 @@ class OrderListActivity : BaseDataBindingActivity<OrderTypeViewModel, ActivityOr
         // The root must be visible before the panel animates in, or the animation wouldn't be
         // seen.
         showViews(mBinding.includeOrderFilter.root)
-        ViewAnimationUtil.showWithAnimation(
+        AnimUtils.slideIn(
             mBinding.includeOrderFilter.clOrderFilter
         ) {
             mBinding.titleLayout.expand()
@@ -216,7 +216,7 @@ class OrderListActivity : BaseDataBindingActivity<OrderTypeViewModel, ActivityOr
     }
 
     private fun hideFilterLayout() {
-        ViewAnimationUtil.hideWithAnimation(
+        AnimUtils.slideOut(
             mBinding.includeOrderFilter.clOrderFilter
         ) {
             // The root is hidden and the title collapsed only after the panel's hide animation

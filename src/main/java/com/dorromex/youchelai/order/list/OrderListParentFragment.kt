@@ -47,7 +47,7 @@ import com.dorromex.lib.lifecycle.post
 import b2.ViewPagerHelper
 import k3.AttendancePagerAdapter
 import com.dorromex.lib.extension.addItemOffsets
-import c3.AnimUtils
+import com.dorromex.lib.util.AnimUtils
 import c3.ColorHelper
 import com.dorromex.lib.util.DateFormatter
 import com.dorromex.lib.util.DrawableHelper
@@ -356,14 +356,14 @@ class OrderListParentFragment :
             binding.filterLayout.root
         )
         // The triangle rotates only after the slide-down finishes.
-        AnimUtils.slideDown(binding.filterLayout.clOrderFilter) {
+        AnimUtils.slideIn(binding.filterLayout.clOrderFilter) {
             binding.titleLayout.rotateTriangleDown()
         }
     }
 
     private fun hideFilterLayout() {
         // The root is hidden and the triangle restored only once the slide-up animation ends.
-        AnimUtils.slideUp(binding.filterLayout.clOrderFilter) {
+        AnimUtils.slideOut(binding.filterLayout.clOrderFilter) {
             hideViews(binding.filterLayout.root)
             binding.titleLayout.rotateTriangleUp()
         }

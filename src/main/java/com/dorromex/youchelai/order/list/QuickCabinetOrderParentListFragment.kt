@@ -20,7 +20,7 @@ import databinding.OrderFragmentQuickCabinetOrderParentListBinding
 import dimen.Dimens
 import event.EventCenter
 import com.dorromex.lib.util.DateFormatter
-import helper.AnimUtils
+import com.dorromex.lib.util.AnimUtils
 import helper.ColorHelper
 import helper.TimeUtils
 import org.joda.time.DateTime
@@ -94,7 +94,7 @@ class QuickCabinetOrderParentListFragment :
             if (binding.filterLayout.root.isVisible) {
                 // The view states are changed in the animation callback, so the panel stays
                 // visible until the hide animation ends.
-                AnimUtils.animateHide(binding.filterLayout.root) {
+                AnimUtils.slideOut(binding.filterLayout.root) {
                     binding.filterLayout.root.isVisible = false
                     binding.viewMask.isVisible = false
                     binding.tvScreen.isSelected = false
@@ -115,7 +115,7 @@ class QuickCabinetOrderParentListFragment :
                     .setGradientAngle(0)
                     .setSolidColor(ContextCompat.getColor(requireContext(), R.color.common_white))
                     .build()
-                AnimUtils.animateShow(binding.filterLayout.root)
+                AnimUtils.slideIn(binding.filterLayout.root)
             }
         }
     }

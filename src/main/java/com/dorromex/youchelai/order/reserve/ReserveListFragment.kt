@@ -26,7 +26,7 @@ import resource.Dimens
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 
-import util.AnimUtils
+import com.dorromex.lib.util.AnimUtils
 import vehicle.ReserveEventService
 
 class ReserveListFragment : BaseDataBindingPagingFragment<ReserveViewModel, ReserveListBinding, ReserveListParams, ReserveItemEntity>() {

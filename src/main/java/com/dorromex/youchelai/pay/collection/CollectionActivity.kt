@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
-import c3.AnimUtils
+import com.dorromex.lib.util.AnimUtils
 import c3.ColorHelper
 import com.dorromex.lib.util.PriceFormatter
 import c3.QrCodeHelper

@@ -30,7 +30,7 @@ import resource.Dimens
 import com.dorromex.lib.route.ServiceLocator
 import service.ReserveEventService
 import sticky.StickyHeaderProvider
-import utils.AnimUtils
+import com.dorromex.lib.util.AnimUtils
 import utils.ColorHelper
 import com.dorromex.lib.util.DateFormatter
 import com.dorromex.lib.util.KeyboardUtils

@@ -19,7 +19,7 @@ import pager.ViewPagerHelper
 import pageradapter.AttendancePagerAdapter
 import com.dorromex.lib.route.ArgumentReader
 import ui.Dimens
-import utils.AnimUtils
+import com.dorromex.lib.util.AnimUtils
 import utils.ColorHelper
 
 /**
@@ -87,12 +87,12 @@ class QueryRecordActivity : BaseDataBindingActivity<BaseViewModel, RecordActivit
                 binding.rbAll.id -> {
                     // 查询所有
                     MyselfEvents.myselfToggled.post(true)
-                    AnimUtils.slideTo(binding.selectedView, 0f)
+                    AnimUtils.moveIndicator(binding.selectedView, 0f)
                 }
                 binding.rbMyself.id -> {
                     // 仅查询自己创建的
                     MyselfEvents.myselfToggled.post(false)
-                    AnimUtils.slideTo(binding.selectedView, binding.selectedView.width.toFloat())
+                    AnimUtils.moveIndicator(binding.selectedView, binding.selectedView.width.toFloat())
                 }
             }
         }

@@ -28,7 +28,7 @@ import picker.MediaPicker
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import service.TaskService
-import utils.AnimUtils
+import com.dorromex.lib.util.AnimUtils
 import com.dorromex.lib.util.DateFormatter
 import com.dorromex.lib.util.KeyboardUtils
 
@@ -206,7 +206,7 @@ class RevisitListFragment : BaseDataBindingPagingFragment<RevisitListViewModel, 
         if (binding.llTopMenu.visibility == View.VISIBLE) {
             // The menu is hidden only after the collapse animation ends, so it stays visible while
             // collapsing.
-            AnimUtils.collapse(binding.filterMenu.root) {
+            AnimUtils.slideOut(binding.filterMenu.root) {
                 hideTopMenu()
             }
         } else {
@@ -217,7 +217,7 @@ class RevisitListFragment : BaseDataBindingPagingFragment<RevisitListViewModel, 
             binding.etSearch.isSelected = true
             binding.clSearch.isSelected = true
 
-            AnimUtils.expand(binding.filterMenu.root)
+            AnimUtils.slideIn(binding.filterMenu.root)
         }
     }
 

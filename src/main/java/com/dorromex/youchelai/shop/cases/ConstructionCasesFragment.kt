@@ -14,8 +14,8 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import appointment.AppointmentRouter
-import com.dorromex.lib.extension.fadeIn
-import com.dorromex.lib.extension.fadeOut
+import com.dorromex.lib.util.AnimUtils.fadeIn
+import com.dorromex.lib.util.AnimUtils.fadeOut
 import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.setOnThrottledClickListener
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter

@@ -12,7 +12,7 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import uikit.AnimUtils
+import com.dorromex.lib.util.AnimUtils
 import com.dorromex.lib.util.KeyboardUtils
 
 import com.dorromex.lib.extension.onClick
@@ -268,7 +268,7 @@ class ServiceConstructionTimeListFragment :
             binding.titleLayout.restoreRightTextDrawable()
             // Root is set gone only after the dismiss animation. Until then isVisible stays true,
             // and a toggle during the animation dismisses again.
-            AnimUtils.animDismiss(binding.layoutFilter.llFilterBody) {
+            AnimUtils.slideOut(binding.layoutFilter.llFilterBody) {
                 binding.layoutFilter.root.isGone = true
             }
         } else {
@@ -276,7 +276,7 @@ class ServiceConstructionTimeListFragment :
             // parent.
             binding.layoutFilter.root.isVisible = true
             binding.titleLayout.reverseRightTextDrawable()
-            AnimUtils.animShow(binding.layoutFilter.llFilterBody)
+            AnimUtils.slideIn(binding.layoutFilter.llFilterBody)
         }
     }
 }

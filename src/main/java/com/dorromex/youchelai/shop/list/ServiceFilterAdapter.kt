@@ -8,7 +8,7 @@ import com.dorromex.lib.widget.CustomTextView
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.shop.R
 import com.google.android.flexbox.FlexboxLayoutManager
-import com.luck.picture.lib.utils.AnimUtils
+import com.dorromex.lib.util.AnimUtils
 import binding.ShopFilterC1Binding
 import binding.ShopFilterC2Binding
 import binding.ShopFilterC3Binding

@@ -6,7 +6,7 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import b2.ViewPagerHelper
-import c3.AnimUtils
+import com.dorromex.lib.util.AnimUtils
 import com.dorromex.lib.extension.onSingleClick
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.shop.R
@@ -132,7 +132,7 @@ class ServiceListActivity : BaseDataBindingActivity<ServiceListViewModel, ShopAc
         // until the animation ends.
         if (binding.layoutFilter.root.isVisible) {
             binding.titleLayout.rotateTriangleUp()
-            AnimUtils.hideWithAnimation(binding.layoutFilter.llFilterBody) {
+            AnimUtils.slideOut(binding.layoutFilter.llFilterBody) {
                 // The root is hidden only in the animation's end callback. Hiding it earlier would
                 // cut the body's animation short.
                 binding.layoutFilter.root.isGone = true
@@ -142,7 +142,7 @@ class ServiceListActivity : BaseDataBindingActivity<ServiceListViewModel, ShopAc
             // it.
             binding.layoutFilter.root.isVisible = true
             binding.titleLayout.rotateTriangleDown()
-            AnimUtils.showWithAnimation(binding.layoutFilter.llFilterBody)
+            AnimUtils.slideIn(binding.layoutFilter.llFilterBody)
         }
     }
 

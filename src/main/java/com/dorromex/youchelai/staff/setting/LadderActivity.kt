@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
 import androidx.recyclerview.widget.LinearLayoutManager
-import anim.AnimUtils
+import com.dorromex.lib.util.AnimUtils
 import binding.BR
 import catalog.CatalogRouter
 import com.dorromex.lib.extension.clickWithDelay
@@ -44,7 +44,7 @@ class LadderActivity : BaseDataBindingActivity<LadderViewModel, StaffActivityLad
         // Type 22 is the fixed-amount tab, so the indicator starts moved onto it. Other types
         // leave it on the first tab.
         if (viewModel.ladderType.get() == 22) {
-            AnimUtils.shake(binding.selectedView, Dimens.fixedTabOffset())
+            AnimUtils.moveIndicator(binding.selectedView, Dimens.fixedTabOffset())
         }
         binding.rvLadder.run {
             layoutManager = LinearLayoutManager(this@LadderActivity)
@@ -119,7 +119,7 @@ class LadderActivity : BaseDataBindingActivity<LadderViewModel, StaffActivityLad
                     // Switching the rule happens only after confirmation. It drops every row and
                     // restarts with one blank row, so values from the other rule are never carried
                     // over.
-                    AnimUtils.shake(binding.selectedView, 0f)
+                    AnimUtils.moveIndicator(binding.selectedView, 0f)
                     viewModel.ladderType.set(21)
                     adapter.setNewData(arrayListOf(LadderEntity()))
                     adapter.setType(viewModel.ladderType.get())
@@ -136,7 +136,7 @@ class LadderActivity : BaseDataBindingActivity<LadderViewModel, StaffActivityLad
                 .setPositiveButtonRes(R.string.common_confirm) {
                     // Moves the indicator to the fixed tab's x position, matching the 0 used for
                     // the proportion tab.
-                    AnimUtils.shake(binding.selectedView, binding.tvFixed.x)
+                    AnimUtils.moveIndicator(binding.selectedView, binding.tvFixed.x)
                     viewModel.ladderType.set(22)
                     adapter.setNewData(arrayListOf(LadderEntity()))
                     adapter.setType(viewModel.ladderType.get())

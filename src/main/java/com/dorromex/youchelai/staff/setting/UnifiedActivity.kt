@@ -18,7 +18,7 @@ import filter.DecimalInputFilter
 import com.dorromex.lib.route.ArgumentReader
 import res.BR
 import router.CatalogRouter
-import util.AnimUtils
+import com.dorromex.lib.util.AnimUtils
 import com.dorromex.lib.util.PriceFormatter
 
 /**

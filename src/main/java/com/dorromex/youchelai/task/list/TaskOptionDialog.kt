@@ -7,7 +7,7 @@ import android.view.WindowManager
 import android.widget.LinearLayout
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import util.AnimUtils
+import com.dorromex.lib.util.AnimUtils
 import com.dorromex.lib.extension.clickWithDelay
 import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
@@ -114,14 +114,14 @@ class TaskOptionDialog : BaseDataBindingDialog<BaseViewModel, TaskDialogOptionBi
      * 显示选项列表（带动画）
      */
     private fun showOptionsWithAnimation() {
-        AnimUtils.show(binding.llOption)
+        AnimUtils.slideIn(binding.llOption)
     }
 
     /**
      * 隐藏选项列表（动画后dismiss）
      */
     private fun hideOptions() {
-        AnimUtils.hide(binding.llOption) {
+        AnimUtils.slideOut(binding.llOption) {
             dismissAfterAnimation()
         }
     }
