@@ -14,7 +14,7 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import b5.BR
 import com.dorromex.lib.util.KeyboardUtils
-import com.dorromex.lib.extension.animateShow
+import com.dorromex.lib.util.AnimUtils.fadeIn
 import com.dorromex.lib.extension.throttleClick
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.ShopCardAdapter
@@ -127,7 +127,7 @@ class ShopCardFragment : BaseDataBindingPagingFragment<CardListWithStatusViewMod
                 if (event.action == MotionEvent.ACTION_UP) {
                     KeyboardUtils.showKeyboard(requireActivity(), binding.etSearch)
                     showSearchButton()
-                    this@ShopCardFragment.animateShow(binding.ibDelete)
+                    fadeIn(binding.ibDelete)
                 }
                 // Returning false leaves the touch to the EditText, so focus and cursor placement
                 // still work.

@@ -105,7 +105,7 @@ class QuickCabinetOrderParentListFragment :
                         .build()
                 }
             } else {
-                // The panel is made visible before animateShow runs, so the animation has
+                // The panel is made visible before slideIn runs, so the animation has
                 // something to draw.
                 binding.filterLayout.root.isVisible = true
                 binding.viewMask.isVisible = true
