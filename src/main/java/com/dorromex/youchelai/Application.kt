@@ -8,7 +8,7 @@ import g6.UserManager
 import p6.AppInitializer
 import p6.BuildFlavor
 import p6.CrashInitializer
-import p6.FilePreviewer
+import com.dorromex.lib.util.FilePreviewer
 import p6.StatisticsInitializer
 import p6.WebViewInitializer
 import com.dorromex.lib.route.ServiceLocator

@@ -35,7 +35,7 @@ import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import task.TaskService
 import com.dorromex.lib.util.DateFormatter
-import util.FilePreviewer
+import com.dorromex.lib.util.FilePreviewer
 import vehicle.VehicleIndexService
 import vehicleinfo.VehicleInfoService
 
@@ -90,7 +90,7 @@ class ReceptionVehicleFlowActivity :
             // Nothing is previewed before a flow has been bound or when the flow has no camera
             // image.
             if (cameraImg.isEmpty()) return@onClick
-            FilePreviewer.preview(this@ReceptionVehicleFlowActivity, it, cameraImg)
+            FilePreviewer.previewImage(this@ReceptionVehicleFlowActivity, it, cameraImg)
         }
 
         mBinding.statusLayout.run {

@@ -12,7 +12,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingMultiItemAdapter
 import g4.SpecificationBinding
 import g4.SpecificationWithImageBinding
 import h6.Dimens
-import p6.FilePreviewer
+import com.dorromex.lib.util.FilePreviewer
 
 /**
  * View type 0 is a plain spec row and type 1 is a row with an image. Tapping a row keeps exactly
@@ -74,7 +74,7 @@ class SpecificationAdapter : BaseDataBindingMultiItemAdapter<SpecificationsEntit
             ibEnlarge.setOnDebounceClickListener {
                 // The preview gets every image in list order and opens at this row, so the
                 // position must match the data index.
-                FilePreviewer.preview(mContext, recyclerView, R.id.ivImage, data.map {
+                FilePreviewer.previewImages(mContext, recyclerView, R.id.ivImage, data.map {
                     it.image
                 }, holder.layoutPosition)
             }

@@ -17,7 +17,7 @@ import e2.BaseView
 import h6.Dimens
 import i6.ChooseImageItemBinding
 import o6.MediaPicker
-import p6.FilePreviewer
+import com.dorromex.lib.util.FilePreviewer
 
 /**
  * The list holds the picked media. While fewer than num are picked, it also holds one trailing

@@ -9,7 +9,7 @@ import com.dorromex.youchelai.common.entity.FileEntity
 import com.blankj.utilcode.util.UriUtils
 import databinding.ItemSelectFileBinding
 import dimension.Dimens
-import media.FilePreviewer
+import com.dorromex.lib.util.FilePreviewer
 import mime.MimeTypes
 import java.io.File
 
@@ -34,7 +34,7 @@ class SelectFileAdapter : BaseDataBindingAdapter<FileEntity, ItemSelectFileBindi
 
     private fun openFile(type: Int, path: String) {
         when (type) {
-            0 -> FilePreviewer.previewImage(mContext, path = path)
+            0 -> FilePreviewer.previewImage(mContext, imageUrl = path)
             1 -> {
                 val intent = Intent(Intent.ACTION_VIEW)
                 intent.setDataAndType(UriUtils.file2Uri(File(path)), MimeTypes.getMimeType(File(path).name).toString())

@@ -14,7 +14,7 @@ import com.dorromex.youchelai.hardware.entity.CabinetInfoEntity
 import databinding.CabinetInfoBinding
 import dimension.Dimens
 import com.dorromex.lib.util.DrawableHelper
-import preview.FilePreviewer
+import com.dorromex.lib.util.FilePreviewer
 
 /**
  * Lists the cabinets of one group. Edit mode and shop type come from the parent adapter.

@@ -18,7 +18,7 @@ import com.hjq.permissions.permission.PermissionLists
 import f9.HardwareActivityEditCabinetBinding
 import k2.LocationHelper
 import o6.MediaPicker
-import p6.FilePreviewer
+import com.dorromex.lib.util.FilePreviewer
 import com.dorromex.lib.route.ArgumentReader
 
 class EditCabinetActivity : BaseDataBindingActivity<EditCabinetViewModel, HardwareActivityEditCabinetBinding>() {
@@ -85,7 +85,7 @@ class EditCabinetActivity : BaseDataBindingActivity<EditCabinetViewModel, Hardwa
         }
 
         mBinding.ivLogo.onClick {
-            FilePreviewer.preview(
+            FilePreviewer.previewImage(
                 this,
                 it,
                 viewModel.photo.get().toString()

@@ -29,7 +29,7 @@ import account.UserManager
 import com.dorromex.lib.extension.showLoading
 import dimension.Dimens
 import cabinet.CabinetManager
-import preview.FilePreviewer
+import com.dorromex.lib.util.FilePreviewer
 import permission.PermissionChecker
 import com.dorromex.lib.route.ArgumentReader
 import java.io.File

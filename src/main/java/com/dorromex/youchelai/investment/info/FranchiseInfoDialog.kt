@@ -12,7 +12,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.investment.R
 import com.dorromex.youchelai.investment.entity.FranchiseeEntity
 
-import helper.FilePreviewer
+import com.dorromex.lib.util.FilePreviewer
 
 import databinding.InvestmentDialogFranchiseInfoBinding
 
@@ -58,14 +58,14 @@ class FranchiseInfoDialog : BaseBottomSheetDialog<BaseViewModel, InvestmentDialo
         binding.run {
             // Each preview passes the tapped view as `it` along with its own URL.
             ivBusinessLicense.clickWithDebounce {
-                FilePreviewer.preview(requireContext(), it, franchisee.businessLicense)
+                FilePreviewer.previewImage(requireContext(), it, franchisee.businessLicense)
             }
 
             ivIdCardFront.clickWithDebounce {
-                FilePreviewer.preview(requireContext(), it, franchisee.idCardFront)
+                FilePreviewer.previewImage(requireContext(), it, franchisee.idCardFront)
             }
             ivIdCardBack.clickWithDebounce {
-                FilePreviewer.preview(requireContext(), it, franchisee.idCardBack)
+                FilePreviewer.previewImage(requireContext(), it, franchisee.idCardBack)
             }
         }
     }

@@ -8,7 +8,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.investment.R
 import databinding.InvestmentRecycleItemImageAdvertiseBinding
 import model.MediaItemEntity
-import toolkit.FilePreviewer
+import com.dorromex.lib.util.FilePreviewer
 
 class EditInformationAdapter :
     BaseDataBindingAdapter<MediaItemEntity, InvestmentRecycleItemImageAdvertiseBinding>(
@@ -34,7 +34,7 @@ class EditInformationAdapter :
             ivImage.setOnDebounceClick {
                 // The URL list is rebuilt from the current data on every tap, so the preview
                 // always matches what the list holds and opens at the tapped row.
-                FilePreviewer.preview(
+                FilePreviewer.previewImages(
                     mContext,
                     recyclerView,
                     R.id.ivImage,

@@ -8,7 +8,7 @@ import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.receptionvehicle.R
 import com.dorromex.lib.util.DateFormatter
-import p6.FilePreviewer
+import com.dorromex.lib.util.FilePreviewer
 import wd.ReceptionVehicleItemInteriorInspectionBinding
 import yd.InteriorCheckEntity
 

@@ -8,7 +8,7 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.shop.R
 import h6.Dimens
-import p6.FilePreviewer
+import com.dorromex.lib.util.FilePreviewer
 import qf.ShopRecycleItemShopPhotoBinding
 import sf.CaseImage
 

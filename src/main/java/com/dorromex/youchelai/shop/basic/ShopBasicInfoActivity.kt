@@ -27,7 +27,7 @@ import locationservice.LocationService
 import media.MediaPicker
 import org.joda.time.DateTime
 import com.dorromex.lib.util.DateFormatter
-import utils.FilePreviewer
+import com.dorromex.lib.util.FilePreviewer
 import java.util.Collections
 
 class ShopBasicInfoActivity : BaseDataBindingActivity<ShopBasicInfoViewModel, ShopBasicInfoBinding>() {
@@ -162,7 +162,7 @@ class ShopBasicInfoActivity : BaseDataBindingActivity<ShopBasicInfoViewModel, Sh
     }
     
     private fun onLogoPreviewClick(): (View) -> Unit = {
-        FilePreviewer.preview(this, it, viewModel.shopInfo.get()?.logo.toString())
+        FilePreviewer.previewImage(this, it, viewModel.shopInfo.get()?.logo.toString())
     }
     
     private fun onDeleteLogoClick(): (View) -> Unit = {

@@ -20,7 +20,7 @@ import resources.CommonResources
 import media.MediaPicker
 import org.joda.time.DateTime
 import com.dorromex.lib.util.DateFormatter
-import tool.FilePreviewer
+import com.dorromex.lib.util.FilePreviewer
 import databinding.ShopActivityAdvertiseConfigBinding
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.lib.route.ArgumentReader
@@ -174,7 +174,7 @@ class AdvertiseConfigActivity : BaseDataBindingActivity<AdvertiseConfigViewModel
 
     private fun onQrCodeClick() {
         FilePreviewer.previewImage(
-            activity = this,
+            context = this,
             view = mBinding.ivQrCode,
             imageUrl = "${mViewModel.mainConfig.get()?.qrCode}"
         )
@@ -195,7 +195,7 @@ class AdvertiseConfigActivity : BaseDataBindingActivity<AdvertiseConfigViewModel
 
     private fun previewVideo() {
         FilePreviewer.previewVideo(
-            activity = this,
+            context = this,
             view = mBinding.content.ivVideo,
             videoPaths = listOf("${mViewModel.mainConfig.get()?.video?.url}")
         )

@@ -9,7 +9,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.shop.R
 import com.dorromex.youchelai.shop.entity.AdConfigEntity
 
-import util.FilePreviewer
+import com.dorromex.lib.util.FilePreviewer
 
 import databinding.ShopRecycleItemImageAdvertiseBinding
 

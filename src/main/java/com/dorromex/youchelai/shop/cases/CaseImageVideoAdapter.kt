@@ -7,7 +7,7 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.shop.R
 import databinding.ShopRecycleItemCaseImageOrVideoBinding
-import media.FilePreviewer
+import com.dorromex.lib.util.FilePreviewer
 import model.CaseImage
 
 class CaseImageVideoAdapter :
@@ -47,7 +47,7 @@ class CaseImageVideoAdapter :
 
             ivImage.onClick {
                 // The preview gets every url in the list and starts at the tapped position.
-                FilePreviewer.preview(mContext, recyclerView, data.map { it.url }, helper.layoutPosition)
+                FilePreviewer.previewImages(mContext, recyclerView, data.map { it.url }, helper.layoutPosition)
             }
         }
     }

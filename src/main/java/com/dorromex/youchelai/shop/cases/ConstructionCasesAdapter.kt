@@ -8,7 +8,7 @@ import com.dorromex.lib.extension.loadRoundImage
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.shop.R
 import databinding.ShopRecycleItemConstructionCaseBinding
-import media.FilePreviewer
+import com.dorromex.lib.util.FilePreviewer
 import model.ConstructionCase
 import resource.Dimens
 

@@ -8,7 +8,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.shop.R
 import h6.Dimens
 import com.dorromex.lib.util.DateFormatter
-import p6.FilePreviewer
+import com.dorromex.lib.util.FilePreviewer
 import qf.ShopCaseItemBinding
 import sf.ShopCaseItem
 

@@ -10,7 +10,7 @@ import com.dorromex.youchelai.shop.R
 import databinding.ShopRecycleItemKanbanAdsBinding
 import entity.KanbanAdItem
 import com.dorromex.lib.util.DateFormatter
-import utils.FilePreviewer
+import com.dorromex.lib.util.FilePreviewer
 
 /**
  * Each row is bound with payloads for partial updates: payload 1 redraws the background views and
@@ -122,7 +122,7 @@ class KanbanAdsAdapter :
 
             ivImage.onClick {
                 // The preview gets every item's url and starts at this row's position.
-                FilePreviewer.previewImagesInList(
+                FilePreviewer.previewImages(
                     mContext,
                     recyclerView,
                     R.id.ivImage,

@@ -12,7 +12,7 @@ import databinding.StaffRecycleItemBadgeParentBinding
 import databinding.StaffRecycleItemBadgeBinding
 import decoration.RecyclerDecorations
 import dimension.Dimens
-import util.FilePreviewer
+import com.dorromex.lib.util.FilePreviewer
 
 /**
  * Each row is one badge group whose services are shown in a nested four-column grid; taps on a

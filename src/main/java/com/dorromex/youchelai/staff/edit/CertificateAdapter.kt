@@ -7,7 +7,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.entity.StaffDetailEntity
 import databinding.StaffRecycleItemCertificateBinding
-import util.FilePreviewer
+import com.dorromex.lib.util.FilePreviewer
 
 class CertificateAdapter : BaseDataBindingAdapter<StaffDetailEntity.ImageEntity, StaffRecycleItemCertificateBinding>(R.layout.staff_recycle_item_certificate) {
     override fun convert(helper: DataBindingViewHolder<StaffRecycleItemCertificateBinding>, item: StaffDetailEntity.ImageEntity) {

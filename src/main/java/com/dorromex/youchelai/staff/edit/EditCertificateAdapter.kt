@@ -7,7 +7,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.entity.StaffDetailEntity
 import databinding.StaffRecycleItemEditCertificateBinding
-import util.FilePreviewer
+import com.dorromex.lib.util.FilePreviewer
 
 class EditCertificateAdapter : BaseDataBindingAdapter<StaffDetailEntity.ImageEntity, StaffRecycleItemEditCertificateBinding>(R.layout.staff_recycle_item_edit_certificate) {
     override fun convert(helper: DataBindingViewHolder<StaffRecycleItemEditCertificateBinding>, item: StaffDetailEntity.ImageEntity) {

@@ -14,7 +14,7 @@ import com.dorromex.youchelai.staff.entity.StaffDetailEntity
 import databinding.StaffRecycleItemHonorBinding
 import databinding.StaffRecycleItemHonorParentBinding
 import decoration.decorations
-import preview.FilePreviewer
+import com.dorromex.lib.util.FilePreviewer
 import resource.Dimens
 
 class HonorAdapter : BaseDataBindingAdapter<HonorEntity, StaffRecycleItemHonorParentBinding>(R.layout.staff_recycle_item_honor_parent) {

@@ -12,7 +12,7 @@ import decoration.addOffset
 import entity.TaskTimeFlowEntity
 import resource.Dimens
 import com.dorromex.lib.util.DateFormatter
-import util.FilePreviewer
+import com.dorromex.lib.util.FilePreviewer
 
 class TaskTimeFlowAdapter :
     BaseDataBindingAdapter<TaskTimeFlowEntity, TaskRecycleItemTimeFlowBinding>(R.layout.task_recycle_item_time_flow) {
@@ -55,7 +55,7 @@ class TaskTimeFlowAdapter :
             // holder's view.
             recyclerView.adapter = TaskTimeFlowImageAdapter().apply {
                 setOnItemClickBound { _, position ->
-                    FilePreviewer.previewImage(
+                    FilePreviewer.previewImages(
                         this@TaskTimeFlowAdapter.mContext,
                         helper.binding.recyclerView,
                         R.id.ivIcon,

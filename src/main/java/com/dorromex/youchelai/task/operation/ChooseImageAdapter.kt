@@ -11,7 +11,7 @@ import com.dorromex.youchelai.task.R
 
 import h6.Dimens
 
-import p6.FilePreviewer
+import com.dorromex.lib.util.FilePreviewer
 
 import pg.TaskRecycleItemChooseImageBinding
 
@@ -36,7 +36,7 @@ class ChooseImageAdapter : BaseDataBindingAdapter<String, TaskRecycleItemChooseI
             // The preview list drops empty items, so helper.layoutPosition matches its index only
             // while the add tile comes after every image.
             ivImage.setSafeClick {
-                FilePreviewer.preview(
+                FilePreviewer.previewImages(
                     mContext,
                     recyclerView,
                     R.id.ivImage,

@@ -9,7 +9,7 @@ import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.entity.C3List
 import com.dorromex.youchelai.vehicle.tire.InspectImageAdapter
 import com.dorromex.lib.extension.addItemOffsets
-import preview.FilePreviewer
+import com.dorromex.lib.util.FilePreviewer
 import ui.Dimens
 import util.ColorHelper
 import util.JsonUtil

@@ -12,7 +12,7 @@ import com.dorromex.youchelai.vehicle.constant.TireInspectEnum
 import com.dorromex.youchelai.vehicle.constant.TirePropertyEnum
 import com.dorromex.youchelai.vehicle.entity.TireInspectEntity
 import com.dorromex.youchelai.vehicle.entity.TirePropertyEntity
-import preview.FilePreviewer
+import com.dorromex.lib.util.FilePreviewer
 import com.dorromex.lib.extension.addItemOffsets
 import resource.Dimens
 import util.TireInspectUtils
@@ -133,7 +133,7 @@ class TireInspectInfoAdapter :
                         // The preview reads the image adapter's own data, so the position matches
                         // the latest setNewData list.
                         setOnItemClickBound { _, position ->
-                            FilePreviewer.preview(
+                            FilePreviewer.previewImages(
                                 this@TireInspectInfoAdapter.mContext,
                                 rvImages,
                                 R.id.imageView,
