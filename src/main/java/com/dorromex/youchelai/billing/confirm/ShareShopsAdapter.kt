@@ -16,7 +16,7 @@ import databinding.ShareShopItemBinding
 import databinding.ShareShopsBinding
 import decoration.spacing
 import resource.Dimens
-import util.PhoneDialer
+import com.dorromex.lib.util.PhoneDialer
 import com.dorromex.lib.util.PriceFormatter
 
 class ShareShopsAdapter : BaseDataBindingAdapter<ShareShopEntity, ShareShopsBinding>(

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.card.open
 import android.os.Bundle
 import android.view.View
 import b5.BR
-import c3.PhoneDialer
+import com.dorromex.lib.util.PhoneDialer
 
 import com.dorromex.lib.extension.setOnThrottleClick
 import com.dorromex.youchelai.card.R

@@ -12,7 +12,7 @@ import databinding.DialogTempAuthorizationBinding
 import dimens.Dimens
 import com.dorromex.lib.lifecycle.observe
 import ui.BaseView
-import util.PhoneDialer
+import com.dorromex.lib.util.PhoneDialer
 import widget.OnVerifyCodeChangedListener
 
 /**

@@ -14,7 +14,7 @@ import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.lib.util.DateFormatter
 import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.util.PriceFormatter
-import com.dorromex.lib.util.PhoneUtil
+import com.dorromex.lib.util.PhoneDialer
 import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.widget.constant.CustomTypefaceEnum
 import com.dorromex.lib.widget.extension.CustomTypefaceSpan
@@ -167,7 +167,7 @@ object CardTool {
     }
 
     fun showCardOrderItem(binding: ItemCardOrderBinding, item: CardEntity) {
-        binding.tvPhone.text = PhoneUtil.maskPhone(item.userPhone)
+        binding.tvPhone.text = PhoneDialer.maskPhone(item.userPhone)
         binding.tvName.text = item.userName
         binding.tvCreatedTime.text = item.createdTime
 

@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import com.dorromex.lib.util.DrawableHelper
-import c3.PhoneDialer
+import com.dorromex.lib.util.PhoneDialer
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.lib.extension.setTextColorRes

@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.customer.contact
 
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.util.PhoneNoFormatter
+import com.dorromex.lib.util.PhoneDialer
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.customer.R
 import com.dorromex.youchelai.customer.entity.CustomerContactEntity
@@ -18,7 +18,7 @@ class CustomerContactAdapter :
         helper.binding.run {
             setItem(item)
             // Assigned after setItem so the formatted number is the text left in tvPhone.
-            tvPhone.text = PhoneNoFormatter.format(item.phone)
+            tvPhone.text = PhoneDialer.formatPhone(item.phone)
         }
     }
 }

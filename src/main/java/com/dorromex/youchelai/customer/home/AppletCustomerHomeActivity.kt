@@ -17,7 +17,7 @@ import com.dorromex.youchelai.member.entity.ScoreCardInfoEntity
 import customerroute.CustomerRouter
 import dimens.Dimens
 import com.dorromex.lib.util.DrawableHelper
-import helper.PhoneDialer
+import com.dorromex.lib.util.PhoneDialer
 import memberlevel.MemberLevelDrawableHelper
 import com.dorromex.lib.lifecycle.LiveDataObserver
 import com.dorromex.lib.route.ArgumentReader
@@ -69,7 +69,7 @@ class AppletCustomerHomeActivity : BaseDataBindingActivity<AppletCustomerHomeVie
             // customerDetail starts as an empty CustomerDetailEntity and is replaced only on a
             // successful load, so clicks before then act on that empty entity.
             viewModel.customerDetail.get()?.let {
-                PhoneDialer.call(this, it.phone)
+                PhoneDialer.dial(this, it.phone)
             }
         }
         binding.ibCustomerInfo.throttleClick {

@@ -34,7 +34,7 @@ import com.dorromex.lib.extension.addItemOffsets
 import dimens.Dimens
 import followup.FollowUpService
 import com.dorromex.lib.util.DrawableHelper
-import helper.PhoneDialer
+import com.dorromex.lib.util.PhoneDialer
 import com.dorromex.lib.util.PriceFormatter
 
 import memberlevel.MemberLevelDrawableHelper
@@ -107,7 +107,7 @@ class CustomerHomeActivity : BaseDataBindingActivity<CustomerHomeViewModel, Cust
         }
         binding.ibCall.onClick {
             viewModel.getDetail().get()?.let {
-                PhoneDialer.call(this, it.phone)
+                PhoneDialer.dial(this, it.phone)
             }
         }
         binding.ibCustomerInfo.onClick {

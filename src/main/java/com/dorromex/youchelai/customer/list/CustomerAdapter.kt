@@ -11,7 +11,7 @@ import com.dorromex.youchelai.customer.databinding.CustomerRecycleItemTimeLabelB
 import com.dorromex.youchelai.customer.entity.CustomerEntity
 import com.dorromex.youchelai.member.constant.MemberColorEnum
 import memberdrawable.MemberLevelDrawableHelper
-import phoneutil.PhoneDialer
+import com.dorromex.lib.util.PhoneDialer
 
 class CustomerAdapter : BaseDataBindingMultiItemAdapter<CustomerEntity>() {
 

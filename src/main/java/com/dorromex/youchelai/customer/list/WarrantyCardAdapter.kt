@@ -9,7 +9,7 @@ import com.dorromex.youchelai.customer.R
 import customerbinding.CustomerRecycleItemWarrantyCardBinding
 import dimens.Dimens
 import plate.PlateNoUtils
-import uikit.PhoneDialer
+import com.dorromex.lib.util.PhoneDialer
 import com.dorromex.lib.util.DateFormatter
 import warranty.WarrantyCardEntity
 
@@ -35,7 +35,7 @@ class WarrantyCardAdapter :
 
             // The phone view is hidden when the customer has no phone.
             tvPhone.isVisible = item.customerPhone.isNotEmpty()
-            tvPhone.text = PhoneDialer.format(item.customerPhone)
+            tvPhone.text = PhoneDialer.formatPhone(item.customerPhone)
             tvCustomerName.text = item.customerName
 
             tvPolicyName.text = item.policyName

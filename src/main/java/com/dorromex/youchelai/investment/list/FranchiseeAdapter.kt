@@ -10,7 +10,7 @@ import com.dorromex.youchelai.investment.R
 import com.dorromex.youchelai.investment.entity.FranchiseeEntity
 import databinding.InvestmentRecycleItemFranchiseeBinding
 import com.dorromex.lib.util.DateFormatter
-import utils.PhoneDialer
+import com.dorromex.lib.util.PhoneDialer
 
 class FranchiseeAdapter :
     BaseDataBindingAdapter<FranchiseeEntity, InvestmentRecycleItemFranchiseeBinding>(

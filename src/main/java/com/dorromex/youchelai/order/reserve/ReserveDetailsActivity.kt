@@ -10,7 +10,7 @@ import com.dorromex.youchelai.order.R
 import com.dorromex.youchelai.order.list.OrderAdapter
 import databinding.ReserveDetailsActivityBinding
 import decoration.addDefaultGridDecoration
-import dialer.PhoneDialer
+import com.dorromex.lib.util.PhoneDialer
 import dimens.Dimens
 import navigation.AppRouter
 import com.dorromex.lib.lifecycle.observe

@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.receptionvehicle.choose
 
 import android.view.View
-import c3.PhoneDialer
+import com.dorromex.lib.util.PhoneDialer
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter

@@ -2,7 +2,7 @@ package com.dorromex.youchelai.revisit.list
 
 import android.annotation.SuppressLint
 import android.view.View
-import phoneutil.PhoneDialer
+import com.dorromex.lib.util.PhoneDialer
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.revisit.R

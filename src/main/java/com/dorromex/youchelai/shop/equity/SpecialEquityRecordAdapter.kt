@@ -3,7 +3,7 @@ package com.dorromex.youchelai.shop.equity
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import c3.PhoneDialer
+import com.dorromex.lib.util.PhoneDialer
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.loadImage
@@ -36,7 +36,7 @@ class SpecialEquityRecordAdapter :
       if (item.rfm.isNotEmpty()) {
         append(item.rfm)
       } else {
-        append(PhoneDialer.formatHiddenPhone(phone))
+        append(PhoneDialer.maskPhone(phone))
         if (user.isNotEmpty()) {
           append("（$user）")
         }

@@ -11,7 +11,7 @@ import com.dorromex.youchelai.staff.constant.CommissionTypeEnum
 import com.dorromex.lib.lifecycle.post
 import staffapi.CardRepository
 import staffentity.CommissionDetailEntity
-import util.PhoneDialer
+import com.dorromex.lib.util.PhoneDialer
 import com.dorromex.lib.util.PriceFormatter
 
 /**
@@ -42,7 +42,7 @@ class CommissionDetailedDetailViewModel :
             add(IndexedValue(R.string.staff_cardholder, entity.userName.ifEmpty {
                 "-"
             }))
-            add(IndexedValue(R.string.staff_cardholder_phone_number, PhoneDialer.formatPhoneNumber(entity.userPhone).ifEmpty {
+            add(IndexedValue(R.string.staff_cardholder_phone_number, PhoneDialer.formatPhone(entity.userPhone).ifEmpty {
                 "-"
             }))
             add(IndexedValue(R.string.staff_open_card_price, PriceFormatter.format(entity.price)))

@@ -18,7 +18,7 @@ import model.EditStaffRequest
 import permission.PermissionChecker
 import repository.CardRepository
 import service.BankCardRepository
-import utils.PhoneDialer
+import com.dorromex.lib.util.PhoneDialer
 
 open class StaffDetailViewModel : BaseViewModel() {
     var staffId = 0

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.task.contact
 import android.os.Bundle
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
-import phone.PhoneDialer
+import com.dorromex.lib.util.PhoneDialer
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.task.R
@@ -52,7 +52,7 @@ class TaskContactDialog :
         binding.emptyView.setOnClickListener { }
         // Order matters: dial first, then report the call for this task, then close the dialog.
         adapter.setOnItemClickBound { item, _ ->
-            PhoneDialer.call(requireActivity(), item.phone)
+            PhoneDialer.dial(requireActivity(), item.phone)
             viewModel.submitSelection()
             dismissSafely()
         }

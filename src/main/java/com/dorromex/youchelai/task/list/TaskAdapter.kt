@@ -2,7 +2,7 @@ package com.dorromex.youchelai.task.list
 
 import androidx.databinding.ViewDataBinding
 import com.dorromex.lib.util.DrawableHelper
-import c3.PhoneDialer
+import com.dorromex.lib.util.PhoneDialer
 import c3.StringHelper
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.widget.CircleProgressBar

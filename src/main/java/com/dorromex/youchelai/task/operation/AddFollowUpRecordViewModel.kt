@@ -6,7 +6,7 @@ import androidx.databinding.ObservableInt
 import androidx.databinding.ObservableLong
 
 import c3.JsonUtil
-import c3.PhoneDialer
+import com.dorromex.lib.util.PhoneDialer
 
 import com.dorromex.youchelai.common.constant.UploadFileType
 import com.dorromex.youchelai.common.extension.showToastMessage

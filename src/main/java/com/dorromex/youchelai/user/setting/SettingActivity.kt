@@ -3,7 +3,7 @@ package com.dorromex.youchelai.user.setting
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import c3.PhoneDialer
+import com.dorromex.lib.util.PhoneDialer
 import com.dorromex.lib.extension.setOnSingleClickListener
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.dialog.PromptDialog

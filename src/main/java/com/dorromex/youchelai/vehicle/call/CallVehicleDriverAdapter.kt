@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.vehicle.call
 
 import android.widget.TextView
-import util.PhoneDialer
+import com.dorromex.lib.util.PhoneDialer
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.vehicle.R

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.vehicle.call
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import util.PhoneDialer
+import com.dorromex.lib.util.PhoneDialer
 import com.dorromex.lib.extension.clickDelay
 import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.vehicle.R
