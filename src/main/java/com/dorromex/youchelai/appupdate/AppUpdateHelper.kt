@@ -21,7 +21,7 @@ import com.dorromex.lib.util.JsonUtil
 import com.dorromex.lib.util.LogUtils
 import com.dorromex.lib.util.PermissionUtil
 import com.dorromex.lib.util.ResourcesUtil
-import com.dorromex.lib.util.TimerUtil
+import com.dorromex.lib.util.RxTimerUtil
 import com.dorromex.youchelai.appupdate.provider.IAppUpdateService
 import com.dorromex.youchelai.common.dialog.UpdatePromptDialog
 import com.blankj.utilcode.util.d_2
@@ -213,7 +213,7 @@ class AppUpdateHelper(private val mBaseView: BaseView) : IAppUpdateService.Updat
         // The 120 s limit covers the whole download, not idle time, so a slow but progressing
         // download is still stopped. Success and error both dispose this timer so it cannot fire
         // afterwards.
-        timeoutDisposable = TimerUtil.delay(
+        timeoutDisposable = RxTimerUtil.delay(
             120000L,
             {
                 dialog.dismiss()

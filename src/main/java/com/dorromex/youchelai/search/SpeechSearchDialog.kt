@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import c3.AppContextHolder
 import c3.Logger
-import c3.RxTimerUtil
+import com.dorromex.lib.util.RxTimerUtil
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.dialog.PromptDialog
 import com.dorromex.youchelai.common.view.BaseViewModel

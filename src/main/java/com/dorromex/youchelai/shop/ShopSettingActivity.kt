@@ -25,7 +25,7 @@ import shopevent.ShopEvents
 import shopmodel.AppletSettingItem
 import shoproute.ShopRoutes
 import station.StationRouteService
-import util.TimerHelper
+import com.dorromex.lib.util.RxTimerUtil
 import vehicle.VehicleRouteService
 import java.util.concurrent.TimeUnit
 
@@ -79,10 +79,10 @@ class ShopSettingActivity : BaseDataBindingActivity<ShopSettingViewModel, ShopAc
      */
     private fun openTitleRes(titleRes: Int) {
         val item = adapter.data.find { it.title == titleRes } ?: return
-        TimerHelper.timer(300L, {
+        RxTimerUtil.delay(300L, {
             openItem(item)
             flow = -1
-        }, unit = TimeUnit.MILLISECONDS)
+        }, timeUnit = TimeUnit.MILLISECONDS)
             .bindLifecycle(this)
     }
 
@@ -252,7 +252,7 @@ class ShopSettingActivity : BaseDataBindingActivity<ShopSettingViewModel, ShopAc
     override fun isOpenEventBus(): Boolean = true
 
     fun openFromJsonWithDelay() {
-        TimerHelper.timer(300L, { openFromJson() }, unit = TimeUnit.MILLISECONDS).bindLifecycle(this)
+        RxTimerUtil.delay(300L, { openFromJson() }, timeUnit = TimeUnit.MILLISECONDS).bindLifecycle(this)
     }
 
     /**

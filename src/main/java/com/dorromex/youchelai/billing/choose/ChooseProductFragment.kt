@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import c3.RxTimerUtil
+import com.dorromex.lib.util.RxTimerUtil
 import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.setOnClickThrottleFriendly
 import com.dorromex.lib.view.LibBaseDialog
@@ -328,7 +328,7 @@ class ChooseProductFragment : BaseDataBindingFragment<ChooseProductViewModel, Di
             // The 100 ms delay lets the parent dialog finish dismissing before listeners get the
             // event. The timer is bound to the activity, not this fragment, whose dialog was just
             // closed.
-            RxTimerUtil.timer(interval = 100, {
+            RxTimerUtil.delay(time = 100, {
                 EventBus.serviceSelectedEvent().post(Pair(eventTag, service))
             }, timeUnit = TimeUnit.MILLISECONDS).bindLifecycle(requireActivity())
         }

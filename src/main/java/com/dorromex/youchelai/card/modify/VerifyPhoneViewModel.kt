@@ -12,7 +12,7 @@ import io.reactivex.rxjava3.disposables.Disposable
 import util.AppLogger
 import util.PhoneHelper
 import util.ResourceHelper
-import util.TimerHelper
+import com.dorromex.lib.util.RxTimerUtil
 
 class VerifyPhoneViewModel : BaseViewModel() {
     private var countDownDisposable: Disposable? = null
@@ -45,7 +45,7 @@ class VerifyPhoneViewModel : BaseViewModel() {
     fun startCountDown() {
         // Disposes any running countdown so two timers never write countDownText.
         countDownDisposable?.let { disposeSafely(it) }
-        countDownDisposable = TimerHelper.countDown(59, { countDown ->
+        countDownDisposable = RxTimerUtil.countdown(59, { countDown ->
             countDownText.set(getString(R.string.card_countdown, countDown.toInt()))
         }, {
             AppLogger.error(it)

@@ -12,7 +12,7 @@ import io.reactivex.rxjava3.disposables.Disposable
 import repository.AdjustRepository
 import util.ColorHelper
 import util.Logger
-import util.RxTimerUtil
+import com.dorromex.lib.util.RxTimerUtil
 
 // 发送并校验验证码的 ViewModel
 class SendVerificationCodeViewModel : BaseViewModel() {

@@ -11,7 +11,7 @@ import event.EventFactory
 import io.reactivex.rxjava3.disposables.Disposable
 import util.AppLogger
 import util.ResourceHelper
-import util.TimerHelper
+import com.dorromex.lib.util.RxTimerUtil
 
 class TempAuthorizationViewModel : BaseViewModel() {
     lateinit var phone: String
@@ -24,7 +24,7 @@ class TempAuthorizationViewModel : BaseViewModel() {
         countdownDisposable?.disposeSafely()
         // When the countdown completes, the button text goes back to the resend string, which
         // enables canResend.
-        countdownDisposable = TimerHelper.countdown(
+        countdownDisposable = RxTimerUtil.countdown(
                 60 - 1,
                 onNext = {
                     buttonText.set(getString(R.string.card_countdown, it.toInt()))

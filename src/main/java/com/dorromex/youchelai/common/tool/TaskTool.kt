@@ -5,7 +5,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import com.dorromex.lib.extension.disposeSafely
 import com.dorromex.lib.lifecycle.bindLifecycle
-import com.dorromex.lib.util.TimerUtil
+import com.dorromex.lib.util.RxTimerUtil
 import com.dorromex.youchelai.common.R
 import com.blankj.utilcode.util.ActivityUtils
 import io.reactivex.rxjava3.disposables.Disposable
@@ -39,7 +39,7 @@ object TaskTool {
             override fun onPause(owner: LifecycleOwner) {
                 super.onPause(owner)
                 // 进入后台 2 分钟后结束该任务栈
-                val value = TimerUtil.delay(2L, {
+                val value = RxTimerUtil.delay(2L, {
                     // After two minutes paused, finishes and removes this task through its root
                     // activity. If the activity has been collected, nothing matches.
                     ActivityStack.activities.find {

@@ -2,7 +2,7 @@ package com.dorromex.youchelai.h5.bridge
 
 import com.dorromex.lib.extension.disposeSafely
 import com.dorromex.lib.route.ServiceLocator
-import com.dorromex.lib.util.DelayUtil
+import com.dorromex.lib.util.RxTimerUtil
 import com.dorromex.youchelai.h5.base.BaseNativeMethod
 import com.dorromex.youchelai.home.provider.IHomeService
 import io.reactivex.rxjava3.disposables.Disposable
@@ -19,11 +19,11 @@ class OpenAppNativeMethod(context: NativeMethodContext) : BaseNativeMethod(conte
         context.activity?.finish()
 
         var disposable: Disposable? = null
-        disposable = DelayUtil.delay(300L, {
+        disposable = RxTimerUtil.delay(300L, {
             ServiceLocator.getService(IHomeService::class.java)?.getOpenAppEvent()?.post(args.getInt("app_id"))
             // The delay disposes itself once it has posted; null-checked in case it fires before
             // the assignment.
             disposable?.let { disposeSafely(it) }
-        }, unit = TimeUnit.MILLISECONDS)
+        }, timeUnit = TimeUnit.MILLISECONDS)
     }
 }

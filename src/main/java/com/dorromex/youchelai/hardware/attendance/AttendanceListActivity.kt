@@ -3,7 +3,7 @@ package com.dorromex.youchelai.hardware.attendance
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import helper.ColorHelper
-import helper.RxTimerUtil
+import com.dorromex.lib.util.RxTimerUtil
 import com.dorromex.lib.extension.disposeSafely
 import com.dorromex.lib.extension.setDebounceClickListener
 import com.dorromex.youchelai.common.dialog.PromptDialog

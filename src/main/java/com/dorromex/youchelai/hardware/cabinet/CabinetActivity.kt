@@ -3,7 +3,7 @@ package com.dorromex.youchelai.hardware.cabinet
 import android.annotation.SuppressLint
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
-import util.RxTimerUtil
+import com.dorromex.lib.util.RxTimerUtil
 import com.dorromex.lib.extension.disposeSafely
 import com.dorromex.lib.extension.throttleClick
 import com.dorromex.youchelai.common.dialog.PromptDialog
@@ -205,7 +205,7 @@ class CabinetActivity : BaseDataBindingActivity<CabinetViewModel, ActivityCabine
             navigator?.navigateWithCallback(ActivityStack.currentActivity()!!) {
                 delayService?.let { disposeSafely(it) }
             }
-        }, unit = TimeUnit.MILLISECONDS)
+        }, timeUnit = TimeUnit.MILLISECONDS)
     }
 
     override fun getBackgroundColor(): Int = BR.viewModel

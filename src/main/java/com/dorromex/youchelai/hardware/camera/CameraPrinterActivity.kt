@@ -7,7 +7,7 @@ import androidx.core.view.children
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import com.dorromex.lib.util.AnimUtils
-import c3.RxTimerUtil
+import com.dorromex.lib.util.RxTimerUtil
 import com.dorromex.lib.extension.disposeSafely
 import com.dorromex.lib.extension.setOnSafeClickListener
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
@@ -274,11 +274,11 @@ class CameraPrinterActivity : BaseDataBindingPagingActivity<CameraPrinterViewMod
         // The navigation target is whatever activity is on top after 300 ms, not necessarily this
         // one. The timer disposable is disposed only from the navigation callback, so a null
         // navigator never reaches that callback.
-        disposable = RxTimerUtil.timer(300L, {
+        disposable = RxTimerUtil.delay(300L, {
             navigator?.navigate(ActivityStack.currentActivity()!!) {
                 disposable?.disposeSafely()
             }
-        }, unit = TimeUnit.MILLISECONDS)
+        }, timeUnit = TimeUnit.MILLISECONDS)
     }
 
     fun showUnbindDialog(isAttendance: Boolean, confirm: () -> Unit) {

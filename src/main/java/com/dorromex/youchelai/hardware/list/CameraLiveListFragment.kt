@@ -26,7 +26,7 @@ import com.dorromex.lib.lifecycle.post
 
 import resource.Dimens
 import com.dorromex.lib.util.DrawableHelper
-import util.TimerHelper
+import com.dorromex.lib.util.RxTimerUtil
 import video.VideoManager
 
 /**
@@ -170,7 +170,7 @@ class CameraLiveListFragment : BaseDataBindingFragment<CameraLiveListViewModel, 
                     autoPlayDisposable?.disposeSafely()
 
                     // If playback still hasn't started after the timeout, report the failure and reset the item
-                    autoPlayDisposable = TimerHelper.timer(10, {
+                    autoPlayDisposable = RxTimerUtil.delay(10, {
                         val videoPlayer =
                             cameraAdapter.getViewByPosition(position, R.id.videoPlayer) as? LiveVideoPlayer
                         // A position of 0 means no playback progress was made within the timeout.
@@ -181,7 +181,7 @@ class CameraLiveListFragment : BaseDataBindingFragment<CameraLiveListViewModel, 
                             // scrolls again.
                             currentPosition = -1
                         }
-                    }, unit = TimeUnit.SECONDS)
+                    }, timeUnit = TimeUnit.SECONDS)
                     autoPlayDisposable?.bindLifecycle(this)
                 }
             }
@@ -231,9 +231,9 @@ class CameraLiveListFragment : BaseDataBindingFragment<CameraLiveListViewModel, 
                 // A short delay, restarted on each scroll stop, so that quick successive stops
                 // send only one request. The reply comes back through liveAddressTrigger, which
                 // starts the failure timer.
-                playDelayDisposable = TimerHelper.timer(400, {
+                playDelayDisposable = RxTimerUtil.delay(400, {
                     mViewModel.loadLiveAddress(data.sn)
-                }, unit = TimeUnit.MILLISECONDS)
+                }, timeUnit = TimeUnit.MILLISECONDS)
                 playDelayDisposable?.bindLifecycle(this)
             }
         }

@@ -27,7 +27,7 @@ import helper.PlayHintHelper
 import com.dorromex.lib.lifecycle.observe
 import model.DeviceEntity
 import com.dorromex.lib.util.AnimUtils
-import util.TimerHelper
+import com.dorromex.lib.util.RxTimerUtil
 
 class LiveBroadCastDetailsActivity :
     BaseDataBindingActivity<LiveBroadcastDetailsViewModel, ActivityLiveBroadcastDetailsBinding>() {
@@ -230,7 +230,7 @@ class LiveBroadCastDetailsActivity :
             }
             mBinding.videoPlayer.startPlayLogic()
             // If playback has not started after 10 seconds, show the failure hint
-            timeoutDisposable = TimerHelper.delay(10, {
+            timeoutDisposable = RxTimerUtil.delay(10, {
                 // A non-zero position means playback has begun, so no hint is shown.
                 if (mBinding.videoPlayer.currentPositionWhenPlaying != 0L) {
                     return@delay
@@ -238,7 +238,7 @@ class LiveBroadCastDetailsActivity :
                 PlayHintHelper.showPlayFailedTip(this, it.isWifi)
                 mBinding.videoPlayer.showRetryButton(false)
                 mBinding.videoPlayer.showErrorState()
-            }, unit = TimeUnit.SECONDS)
+            }, timeUnit = TimeUnit.SECONDS)
             timeoutDisposable?.bindLifecycle(this)
         }
     }

@@ -14,7 +14,7 @@ import com.dorromex.youchelai.home.R
 import com.dorromex.youchelai.home.constant.CustomerTypeEnum
 import com.dorromex.youchelai.vehicle.entity.VehicleBrandEntity
 import businesstype.BusinessTypeNames
-import timer.RxTimerUtil
+import com.dorromex.lib.util.RxTimerUtil
 import event.EventChannelFactory
 import event.LiveEvent
 import service.ReserveEventService
@@ -115,7 +115,7 @@ class CameraViewModel : BasePagingViewModel<CameraListResult, VehicleInfoEntity>
         if (code == 1401) {
             // Tied to addDisposable so the pending reload is cleared with the view model.
             // Returning true skips the base error handling.
-            addDisposable(RxTimerUtil.timer(1, {
+            addDisposable(RxTimerUtil.delay(1, {
                 reloadEvent.post(Unit)
             }))
             return true

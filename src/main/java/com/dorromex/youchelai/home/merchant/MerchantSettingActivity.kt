@@ -24,7 +24,7 @@ import payment.IPaymentService
 import permission.PermissionHelper
 import router.ShopRouter
 import staff.IStaffService
-import timer.TimerHelper
+import com.dorromex.lib.util.RxTimerUtil
 import vehicle.IVehicleService
 import wearing.IWearingPartsService
 import java.util.concurrent.TimeUnit
@@ -136,7 +136,7 @@ class MerchantSettingActivity : BaseDataBindingActivity<BaseViewModel, HomeActiv
                 val action = pendingJumpAction
                 // bindLifecycle(this) ties the timer to this activity, so the delayed navigation is
                 // dropped with it.
-                TimerHelper.delay(300L, {
+                RxTimerUtil.delay(300L, {
                     if (action == 8) navigateDefaultRoute() else navigateMemberCenter()
                 }, timeUnit = TimeUnit.MILLISECONDS).bindLifecycle(this)
             }
@@ -207,19 +207,19 @@ class MerchantSettingActivity : BaseDataBindingActivity<BaseViewModel, HomeActiv
                 // only the first match is scheduled.
                 functionAdapter.data.find { it.second == itemTitle }?.let {
                     val target = it
-                    TimerHelper.delay(300L, { dispatchFunctionItem(target) }, timeUnit = TimeUnit.MILLISECONDS)
+                    RxTimerUtil.delay(300L, { dispatchFunctionItem(target) }, timeUnit = TimeUnit.MILLISECONDS)
                         .bindLifecycle(this)
                     return
                 }
                 couponAdapter.data.find { it.second == itemTitle }?.let {
                     val target = it
-                    TimerHelper.delay(300L, { dispatchCouponItem(target) }, timeUnit = TimeUnit.MILLISECONDS)
+                    RxTimerUtil.delay(300L, { dispatchCouponItem(target) }, timeUnit = TimeUnit.MILLISECONDS)
                         .bindLifecycle(this)
                     return
                 }
                 orderAdapter.data.find { it.second == itemTitle }?.let {
                     val target = it
-                    TimerHelper.delay(300L, { dispatchOrderItem(target) }, timeUnit = TimeUnit.MILLISECONDS)
+                    RxTimerUtil.delay(300L, { dispatchOrderItem(target) }, timeUnit = TimeUnit.MILLISECONDS)
                         .bindLifecycle(this)
                 }
             }

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.market.list
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import c3.RxTimerUtil
+import com.dorromex.lib.util.RxTimerUtil
 import com.dorromex.lib.extension.disposeSafely
 import com.dorromex.lib.extension.throttleClick
 import com.dorromex.youchelai.common.constant.AppCodeEnum
@@ -69,7 +69,7 @@ class PublishedServiceListFragment : BaseDataBindingFragment<PublishedServiceLis
             // The callback reads the Ref later to dispose that same timer.
             val disposable = Ref.ObjectRef<Disposable?>()
             // The navigator opens 300 ms after ActivityHelper.prepare runs, not in the same click.
-            disposable.element = RxTimerUtil.timer(300, {
+            disposable.element = RxTimerUtil.delay(300, {
                 requestPublish(disposable)
             }, timeUnit = TimeUnit.MILLISECONDS)
         }

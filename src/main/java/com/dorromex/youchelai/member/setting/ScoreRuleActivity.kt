@@ -9,7 +9,7 @@ import androidx.core.text.color
 import androidx.core.text.inSpans
 import c3.ColorHelper
 import com.dorromex.lib.util.PriceFormatter
-import c3.RxTimerUtil
+import com.dorromex.lib.util.RxTimerUtil
 import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.dialog.PromptDialog
@@ -52,7 +52,7 @@ class ScoreRuleActivity : BaseDataBindingActivity<ScoreRuleViewModel, MemberActi
     // Opens the reward score settings shortly after the rule is shown
     fun autoClickRewardScore() {
         // Delayed 300 ms. bindLifecycle ties the timer to this activity.
-        RxTimerUtil.timer(300L, {
+        RxTimerUtil.delay(300L, {
             binding.ibScoreRadio.performClick()
         }, timeUnit = TimeUnit.MILLISECONDS).bindLifecycle(this)
     }

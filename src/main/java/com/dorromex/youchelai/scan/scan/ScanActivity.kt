@@ -21,7 +21,7 @@ import scanhandler.CouponScanHandler
 import scanhandler.ScanActionHandler
 import util.AppLogger
 import util.ResourceHelper
-import util.TimerHelper
+import com.dorromex.lib.util.RxTimerUtil
 import java.util.concurrent.TimeUnit
 
 class ScanActivity : BaseDataBindingActivity<BaseViewModel, ScanActivityScanBinding>() {
@@ -127,7 +127,7 @@ class ScanActivity : BaseDataBindingActivity<BaseViewModel, ScanActivityScanBind
 
     private fun scheduleRestartScan() {
         // 延迟重新开始扫码
-        TimerHelper.delay(2, {
+        RxTimerUtil.delay(2, {
             // 重新开始扫码
             binding.scanView.startScan()
         }, timeUnit = TimeUnit.SECONDS).bindLifecycle(this)

@@ -16,7 +16,7 @@ import com.dorromex.lib.extension.hideViews
 import com.dorromex.lib.extension.showViews
 import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.util.LogUtils
-import com.dorromex.lib.util.TimerUtil
+import com.dorromex.lib.util.RxTimerUtil
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.widget.LetterNavigationBar
@@ -106,12 +106,12 @@ class StaffListActivity : BaseDataBindingActivity<StaffListViewModel, StaffActiv
         mBinding.tvInitialSelected.y = y + mBinding.letterNavigationBar.top.toFloat() - Dimens.dp15
         this.showViews(mBinding.tvInitialSelected)
         // Hide the selected letter again after a short delay
-        letterSelectedDisposable = TimerUtil.delay(
+        letterSelectedDisposable = RxTimerUtil.delay(
             300,
-            doOnSuccess = {
+            block = {
                 this.hideViews(mBinding.tvInitialSelected)
             },
-            doOnError = {
+            onError = {
                 LogUtils.logError(it)
             },
             timeUnit = TimeUnit.MILLISECONDS

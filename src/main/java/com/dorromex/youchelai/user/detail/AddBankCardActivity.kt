@@ -20,7 +20,7 @@ import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.extension.disposeSafely
 import com.dorromex.lib.lifecycle.bindLifecycle
 import service.NavigationService
-import timer.RxTimerUtil
+import com.dorromex.lib.util.RxTimerUtil
 
 /**
  * Screen for adding a bank card. It offers delayed lookups by card number, bank name and branch
@@ -73,7 +73,7 @@ class AddBankCardActivity : BaseDataBindingActivity<AddBankViewModel, ActivityEq
                     // 5678 9" has 9 and qualifies.
                     if (text.replace(" ", "").length >= 9) {
                         searchDisposable =
-                            RxTimerUtil.timer(1, BankNumberQuery(this@AddBankCardActivity, text))
+                            RxTimerUtil.delay(1, BankNumberQuery(this@AddBankCardActivity, text))
                     }
                     searchDisposable?.let { it.bindLifecycle(this@AddBankCardActivity) }
                 }
@@ -92,7 +92,7 @@ class AddBankCardActivity : BaseDataBindingActivity<AddBankViewModel, ActivityEq
                 if (s.isNullOrEmpty().not()) {
                     val text = s.toString()
                     searchDisposable =
-                        RxTimerUtil.timer(1, BankNameQuery(this@AddBankCardActivity, text))
+                        RxTimerUtil.delay(1, BankNameQuery(this@AddBankCardActivity, text))
                     searchDisposable?.let { it.bindLifecycle(this@AddBankCardActivity) }
                 }
             }
@@ -110,7 +110,7 @@ class AddBankCardActivity : BaseDataBindingActivity<AddBankViewModel, ActivityEq
                 if (s.isNullOrEmpty().not()) {
                     val text = s.toString()
                     searchDisposable =
-                        RxTimerUtil.timer(1, BranchNameQuery(this@AddBankCardActivity, text))
+                        RxTimerUtil.delay(1, BranchNameQuery(this@AddBankCardActivity, text))
                     searchDisposable?.let { it.bindLifecycle(this@AddBankCardActivity) }
                 }
             }
