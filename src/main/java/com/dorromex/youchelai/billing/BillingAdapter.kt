@@ -4,7 +4,7 @@ import com.afollestad.materialdialogs.utils.e_2
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.loadImage
-import com.dorromex.lib.extension.setTextColorResource
+import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.youchelai.billing.entity.BillingServiceCategoryEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.noober.background.drawable.DrawableCreator
@@ -38,7 +38,7 @@ class BillingAdapter :
             itemBinding.tvName.text = getString(R.string.billing_custom_service)
             // Text colour, icon and icon size are set in both branches, so a recycled holder never
             // keeps values from the other kind of item.
-            itemBinding.tvName.setTextColorResource(R.color.common_gray_90)
+            itemBinding.tvName.setTextColorRes(R.color.common_gray_90)
             itemBinding.ivIcon.loadImage(R.drawable.common_add_gray_28)
             e_2.m(itemBinding.ivIcon, 0, 10, 0, 10)
             itemBinding.ivIcon.layoutParams = itemBinding.ivIcon.layoutParams.apply {
@@ -51,7 +51,7 @@ class BillingAdapter :
                 .setCornersRadius((CommonUtil.dip2px(mContext, 20f)).toFloat())
                 .build()
             itemBinding.tvName.text = item.name
-            itemBinding.tvName.setTextColorResource(R.color.common_black_1F)
+            itemBinding.tvName.setTextColorRes(R.color.common_black_1F)
             // common_service_default fills both fallback slots, so a missing or failed icon shows
             // the same default image.
             itemBinding.ivIcon.loadImage(

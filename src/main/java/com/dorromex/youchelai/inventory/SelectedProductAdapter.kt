@@ -12,7 +12,7 @@ import androidx.databinding.ObservableField
 import c3.ColorHelper
 import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.appendRes
+import com.dorromex.lib.extension.appendString
 import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.lib.widget.constant.CustomTypefaceEnum
@@ -78,7 +78,7 @@ class SelectedProductAdapter(
                 getString(R.string.inventory_current_available_num, item.availableNum)
             }
             tvSalePrice.text = buildSpannedString {
-                appendRes(R.string.inventory_sale_price)
+                appendString(R.string.inventory_sale_price)
                 inSpans(CustomTypefaceSpan(CustomTypefaceEnum.MEDIUM)) {
                     inSpans(AbsoluteSizeSpan(ColorHelper.getDimensionPixelSize(R.dimen.font_12), false)) {
                         inSpans(ForegroundColorSpan(ColorHelper.getColor(R.color.common_black_1F))) {
@@ -94,7 +94,7 @@ class SelectedProductAdapter(
                 }
             }
             tvTakePrice.text = buildSpannedString {
-                appendRes(R.string.inventory_take_price)
+                appendString(R.string.inventory_take_price)
                 inSpans(CustomTypefaceSpan(CustomTypefaceEnum.MEDIUM)) {
                     inSpans(AbsoluteSizeSpan(ColorHelper.getDimensionPixelSize(R.dimen.font_12), false)) {
                         inSpans(ForegroundColorSpan(ColorHelper.getColor(R.color.common_green_12))) {

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.text.SpannableStringBuilder
 import android.text.SpannedString
 import android.view.View
-import com.dorromex.lib.extension.appendStringRes
+import com.dorromex.lib.extension.appendString
 import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.setSafeClickListener
 import com.dorromex.youchelai.attendance.R
@@ -61,20 +61,20 @@ class ClockInResultDialog : BaseDataBindingDialog<BaseViewModel, AttendanceDialo
         // An external clock-in always shows the outside label, whatever its type.
         when (result.methodType) {
             ClockInMethodEnum.EXTERNAL.method -> {
-                builder.appendStringRes(com.dorromex.youchelai.attendance.R.string.attendance_work_on_out)
+                builder.appendString(com.dorromex.youchelai.attendance.R.string.attendance_work_on_out)
             }
             else -> {
                 // An unrecognised type appends no prefix, leaving only the success text.
                 when (ClockInTypeEnum.entries.firstOrNull { it.type == result.type }) {
                     ClockInTypeEnum.WORK_ON ->
-                        builder.appendStringRes(com.dorromex.youchelai.attendance.R.string.attendance_work_on)
+                        builder.appendString(com.dorromex.youchelai.attendance.R.string.attendance_work_on)
                     ClockInTypeEnum.WORK_OFF ->
-                        builder.appendStringRes(com.dorromex.youchelai.attendance.R.string.attendance_work_off)
+                        builder.appendString(com.dorromex.youchelai.attendance.R.string.attendance_work_off)
                     else -> {}
                 }
             }
         }
-        builder.appendStringRes(R.string.attendance_clock_in_success)
+        builder.appendString(R.string.attendance_clock_in_success)
         // Shown as an immutable copy of the built text.
         binding.tvResult.text = SpannedString(builder)
 

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.os.Bundle
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.extension.applyHighlightStyle
+
 import com.dorromex.lib.extension.applyNormalStyle
 import com.dorromex.lib.extension.loadRoundImage
 import com.dorromex.lib.extension.throttleClick

@@ -4,7 +4,7 @@ import billingbinding.BillingRecycleItemSwitchServiceCategoryBinding
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.lib.extension.getString
-import com.dorromex.lib.extension.textColor
+import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.youchelai.billing.R
 import com.dorromex.youchelai.billing.entity.BillingServiceCategoryEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
@@ -18,7 +18,7 @@ class SwitchServiceCategoryAdapter :
         super.convert(helper, item)
         helper.binding.apply {
             // Category id 0 gets gray text and every other category gets white.
-            tvName.textColor(if (item.id == 0) R.color.common_gray_90 else R.color.common_white)
+            tvName.setTextColorRes(if (item.id == 0) R.color.common_gray_90 else R.color.common_white)
             // An empty name falls back to the custom service label.
             tvName.text = item.name.ifEmpty {
                 getString(R.string.billing_custom_service)

@@ -16,10 +16,11 @@ import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.util.PriceFormatter
 import helper.ColorHelper
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.appendString
+
 import com.dorromex.lib.extension.clickDelay
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.lib.extension.getString
+import com.dorromex.lib.extension.appendString
 import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.lib.widget.CustomTextView
 import com.dorromex.youchelai.billing.R

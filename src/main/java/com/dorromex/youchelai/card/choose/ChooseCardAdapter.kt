@@ -6,7 +6,7 @@ import utils.ColorHelper
 import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.getString
-import com.dorromex.lib.extension.applyTextColor
+import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.entity.CardEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
@@ -48,7 +48,7 @@ class ChooseCardAdapter :
             }
 
             with(tvDesc) {
-                applyTextColor(CardDescriptionHelper.getDescTextColor(item.type))
+                setTextColorRes(CardDescriptionHelper.getDescTextColor(item.type))
             }
             with(ivCardType){
                 setImageDrawable(CardStyleHelper.getCardIcon(item.type))

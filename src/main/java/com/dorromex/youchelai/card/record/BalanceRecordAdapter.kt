@@ -7,7 +7,7 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import binding.CardRecycleItemBalanceRecordBinding
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.appendRes
+import com.dorromex.lib.extension.appendString
 import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.constant.BalanceTypeEnum
@@ -50,19 +50,19 @@ class BalanceRecordAdapter :
                 // A type not in BalanceTypeEnum maps to null and leaves the title empty.
                 when (BalanceTypeEnum.entries.firstOrNull { it.type == item.type }) {
                     BalanceTypeEnum.RECHARGE -> {
-                        appendRes(R.string.card_stored_value)
+                        appendString(R.string.card_stored_value)
                     }
                     BalanceTypeEnum.HANDSEL -> {
-                        appendRes(R.string.card_stored_value_gift)
+                        appendString(R.string.card_stored_value_gift)
                     }
                     BalanceTypeEnum.CARD_REFUND_FEE -> {
-                        appendRes(R.string.card_refund_fee)
+                        appendString(R.string.card_refund_fee)
                     }
                     BalanceTypeEnum.RETURN_CARD -> {
-                        appendRes(R.string.card_refund2)
+                        appendString(R.string.card_refund2)
                     }
                     BalanceTypeEnum.RENEW -> {
-                        appendRes(R.string.card_renewal_amount)
+                        appendString(R.string.card_renewal_amount)
                     }
                     // Several services join into one title, e.g. two services become "A、B".
                     BalanceTypeEnum.CONSUME, BalanceTypeEnum.REFUND -> {
@@ -74,7 +74,7 @@ class BalanceRecordAdapter :
             tvContent.text = buildSpannedString {
                 when (BalanceTypeEnum.entries.firstOrNull { it.type == item.type }) {
                     BalanceTypeEnum.CONSUME -> {
-                        appendRes(R.string.card_order)
+                        appendString(R.string.card_order)
                         append("  ")
                         append(item.orderSn)
                     }
@@ -82,9 +82,9 @@ class BalanceRecordAdapter :
                         // Only the refund label is coloured red; the order label and number keep
                         // the default colour.
                         color(ColorHelper.getColor(R.color.common_red_EE)) {
-                            appendRes(R.string.card_refund)
+                            appendString(R.string.card_refund)
                         }
-                        appendRes(R.string.card_order)
+                        appendString(R.string.card_order)
                         append("  ")
                         append(item.orderSn)
                     }

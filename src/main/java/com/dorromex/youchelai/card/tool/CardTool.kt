@@ -8,8 +8,9 @@ import android.text.style.AbsoluteSizeSpan
 import android.view.Gravity
 import android.view.ViewGroup
 import androidx.core.view.isVisible
-import com.dorromex.lib.extension.appendString
+
 import com.dorromex.lib.extension.getString
+import com.dorromex.lib.extension.appendString
 import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.lib.util.DateFormatter
 import com.dorromex.lib.util.DrawableHelper

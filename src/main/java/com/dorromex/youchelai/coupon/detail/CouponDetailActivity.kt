@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import bindingids.BR
 import cardstyle.CardStyleHelper
 import com.dorromex.lib.extension.addInputFilter
-import com.dorromex.lib.extension.appendRes
+import com.dorromex.lib.extension.appendString
 import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.translate
 
@@ -324,24 +324,24 @@ class CouponDetailActivity : BaseDataBindingActivity<CouponDetailViewModel, Equi
                             // 客户领取
                             1 -> {
                                 color(ColorHelper.getColor(R.color.common_black_1F)) {
-                                    appendRes(R.string.coupon_discount_self_collection)
+                                    appendString(R.string.coupon_discount_self_collection)
                                 }
                             }
                             // 分享领取
                             2 -> {
                                 color(ColorHelper.getColor(R.color.common_black_1F)) {
-                                    appendRes(R.string.coupon_discount_share_and_claim)
+                                    appendString(R.string.coupon_discount_share_and_claim)
                                 }
                             }
                             // 服务完成自动发放
                             3 -> {
                                 color(ColorHelper.getColor(R.color.common_black_1F)) {
-                                    appendRes(R.string.coupon_discount_automatically_claimed)
+                                    appendString(R.string.coupon_discount_automatically_claimed)
                                 }
                             }
                             else -> {
                                 color(ColorHelper.getColor(R.color.common_gray_90)) {
-                                    appendRes(R.string.common_hint_select)
+                                    appendString(R.string.common_hint_select)
                                 }
                             }
                         }

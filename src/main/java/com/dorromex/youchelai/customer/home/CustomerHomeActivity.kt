@@ -13,7 +13,7 @@ import cardstyle.CardStyleHelper
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.onClicks
 import com.dorromex.lib.extension.loadImage
-import com.dorromex.lib.extension.setTextColorResource
+import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.youchelai.card.entity.CardEntity
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.dialog.BottomSelectedDialog
@@ -178,8 +178,8 @@ class CustomerHomeActivity : BaseDataBindingActivity<CustomerHomeViewModel, Cust
             tvMemberCardName.let {
                 it.text = info.name
                 when (memberLevel) {
-                    MemberColorEnum.BLACK -> it.setTextColorResource(R.color.common_yellow_F6_DD)
-                    else -> it.setTextColorResource(R.color.common_black_1F)
+                    MemberColorEnum.BLACK -> it.setTextColorRes(R.color.common_yellow_F6_DD)
+                    else -> it.setTextColorRes(R.color.common_black_1F)
                 }
             }
             tvMemberCardExpireDate.let {
@@ -189,8 +189,8 @@ class CustomerHomeActivity : BaseDataBindingActivity<CustomerHomeViewModel, Cust
                     info.getFormattedExpireDate()
                 ) else getString(R.string.member_permanent)
                 when (memberLevel) {
-                    MemberColorEnum.BLACK -> it.setTextColorResource(R.color.common_yellow_F6_99)
-                    else -> it.setTextColorResource(R.color.common_black_1F_80)
+                    MemberColorEnum.BLACK -> it.setTextColorRes(R.color.common_yellow_F6_99)
+                    else -> it.setTextColorRes(R.color.common_black_1F_80)
                 }
             }
             tvMemberCardScore.let {
@@ -202,8 +202,8 @@ class CustomerHomeActivity : BaseDataBindingActivity<CustomerHomeViewModel, Cust
                     info.score
                 )
                 when (memberLevel) {
-                    MemberColorEnum.BLACK -> it.setTextColorResource(R.color.common_yellow_F6_DD)
-                    else -> it.setTextColorResource(R.color.common_black_1F)
+                    MemberColorEnum.BLACK -> it.setTextColorRes(R.color.common_yellow_F6_DD)
+                    else -> it.setTextColorRes(R.color.common_black_1F)
                 }
             }
         }

@@ -9,7 +9,7 @@ import c3.ColorHelper
 import com.dorromex.lib.util.KeyboardUtils
 import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.extension.addInputFilter
-import com.dorromex.lib.extension.appendRes
+import com.dorromex.lib.extension.appendString
 import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.loadRoundImage
 import com.dorromex.lib.extension.setSingleClickListener
@@ -87,7 +87,7 @@ class ChooseProductDialog : DataBindingBottomDialog<ChooseProductViewModel, Inve
                 tvPrice.text = buildSpannedString {
                     inSpans(CustomTypefaceSpan(CustomTypefaceEnum.REGULAR)) {
                         inSpans(AbsoluteSizeSpan(ColorHelper.getDimens(R.dimen.font_10), false)) {
-                            appendRes(R.string.inventory_sale_price)
+                            appendString(R.string.inventory_sale_price)
                         }
                     }
                     inSpans(CustomTypefaceSpan(CustomTypefaceEnum.MEDIUM)) {

@@ -20,7 +20,7 @@ import com.dorromex.lib.util.AnimUtils
 import c3.ColorHelper
 import com.dorromex.lib.util.KeyboardUtils
 import com.dorromex.lib.util.StatusBarUtil
-import com.dorromex.lib.extension.appendStringRes
+import com.dorromex.lib.extension.appendString
 import com.dorromex.lib.extension.attachToFragment
 import com.dorromex.lib.extension.detachFromFragment
 import com.dorromex.lib.extension.textOf
@@ -851,7 +851,7 @@ class InventoryListFragment :
                 inSpans(CustomTypefaceSpan(CustomTypefaceEnum.REGULAR)) {
                     // false means the size is in pixels, not dip.
                     inSpans(AbsoluteSizeSpan(ColorHelper.getDimen(R.dimen.font_12), false)) {
-                        appendStringRes(R.string.inventory_total_num)
+                        appendString(R.string.inventory_total_num)
                     }
                 }
                 inSpans(CustomTypefaceSpan(CustomTypefaceEnum.MEDIUM)) {

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.util.AnimUtils
 import helper.ColorHelper
 
-import com.dorromex.lib.extension.appendRes
+import com.dorromex.lib.extension.appendString
 import com.dorromex.lib.extension.setOnClickDelay
 import com.dorromex.lib.widget.constant.CustomTypefaceEnum
 import com.dorromex.lib.widget.extension.CustomTypefaceSpan
@@ -273,9 +273,9 @@ class ScanActivity : BaseDataBindingActivity<ScanViewModel, ActivityScanBinding>
                 // Passing false means the size value is in pixels, not dips.
                 inSpans(AbsoluteSizeSpan(ColorHelper.getFontSize(R.dimen.font_12), false)) {
                     if (viewModel.processType.get() != InventoryProcessEnum.CHECK) {
-                        appendRes(R.string.inventory_total_num)
+                        appendString(R.string.inventory_total_num)
                     } else {
-                        appendRes(R.string.inventory_check_total_num)
+                        appendString(R.string.inventory_check_total_num)
                     }
                 }
             }

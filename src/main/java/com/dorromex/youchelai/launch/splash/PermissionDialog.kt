@@ -10,7 +10,7 @@ import android.text.method.LinkMovementMethod
 import android.text.method.ScrollingMovementMethod
 import android.text.style.ClickableSpan
 import android.view.View
-import com.dorromex.lib.extension.appendStringRes
+import com.dorromex.lib.extension.appendString
 import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.setOnSingleClickListener
 import c3.AppContextHolder
@@ -38,13 +38,13 @@ class PermissionDialog : BaseDataBindingDialog<BaseViewModel, LaunchDialogPermis
     binding.tvContent.apply {
       movementMethod = ScrollingMovementMethod.getInstance()
       val builder = SpannableStringBuilder().apply {
-        appendStringRes(R.string.launch_permission_start)
+        appendString(R.string.launch_permission_start)
         val userProtocol = getString(R.string.launch_permission_user_protocol)
         append(userProtocol)
-        appendStringRes(R.string.launch_permission_and)
+        appendString(R.string.launch_permission_and)
         val privacyPolicy = getString(R.string.launch_permission_privacy_policy)
         append(privacyPolicy)
-        appendStringRes(R.string.launch_permission_end)
+        appendString(R.string.launch_permission_end)
 
         // The span range comes from indexOf, which finds the first match. The title text must not
         // also appear earlier in the start string.

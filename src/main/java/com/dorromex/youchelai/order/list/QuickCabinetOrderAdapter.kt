@@ -5,7 +5,7 @@ import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.loadImage
-import com.dorromex.lib.extension.applyTextColor
+import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.youchelai.common.constant.OrderResultStatusEnum
 import com.dorromex.youchelai.common.constant.OrderTypeEnum
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
@@ -49,7 +49,7 @@ class QuickCabinetOrderAdapter :
                         ?: OrderResultStatusEnum.ORDER_PLACED,
                     true
                 )
-                applyTextColor(OrderStatusFormatter.getStatusColor(item.orderStatus))
+                setTextColorRes(OrderStatusFormatter.getStatusColor(item.orderStatus))
             }
             // Name and phone are joined with a single space.
             tvUser.text = "${item.contactName} ${item.contactPhone}"

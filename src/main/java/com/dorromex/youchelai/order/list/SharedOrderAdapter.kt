@@ -2,7 +2,7 @@ package com.dorromex.youchelai.order.list
 
 import android.annotation.SuppressLint
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.applyTextColor
+import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.youchelai.common.constant.OrderResultStatusEnum
@@ -50,7 +50,7 @@ class SharedOrderAdapter :
                         .find { it.value == item.orderStatus } ?: OrderResultStatusEnum.ORDER_PLACED,
                     true
                 )
-            tvOrderStatus.applyTextColor(OrderStatusFormatter.getStatusText(item.orderStatus))
+            tvOrderStatus.setTextColorRes(OrderStatusFormatter.getStatusText(item.orderStatus))
             tvAmount.text = PriceFormatter.format(item.payAmount)
             // With no services, the name is blank, the logo gets an empty URL together with the
             // default drawable, and the count shows 0.

@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.shop.config
 
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.setTextColorResource
+import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.hardware.constant.HardwareStatusEnum
 import com.dorromex.youchelai.shop.R
@@ -19,7 +19,7 @@ class WashCameraAdapter : BaseDataBindingAdapter<WashAutoBillingConfigEntity.Dev
         val status = HardwareStatusEnum.values().find { it.status == item.state }
         if (status != null) {
             helper.binding.tvStatus.setText(status.statusName)
-            helper.binding.tvStatus.setTextColorResource(
+            helper.binding.tvStatus.setTextColorRes(
                 when (status) {
                     HardwareStatusEnum.ONLINE -> R.color.common_gray_90
                     HardwareStatusEnum.OFFLINE -> R.color.common_orange_FA

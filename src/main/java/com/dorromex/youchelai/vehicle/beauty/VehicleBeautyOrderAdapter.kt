@@ -3,7 +3,7 @@ package com.dorromex.youchelai.vehicle.beauty
 import androidx.core.text.buildSpannedString
 import androidx.core.view.isVisible
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.appendStyled
+import com.dorromex.lib.extension.appendString
 import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
@@ -94,10 +94,10 @@ class VehicleBeautyOrderAdapter :
         // Both counts at zero means nothing needs handling, so only the normal label follows the
         // mileage.
         if (item.important == 0 && item.suggest == 0) {
-            appendStyled(R.string.vehicle_inspection_normal)
+            appendString(R.string.vehicle_inspection_normal)
         } else {
             if (item.important != 0) {
-                appendStyled(R.string.vehicle_urgent_handle)
+                appendString(R.string.vehicle_urgent_handle)
                 append(item.important.toString())
                 if (item.suggest != 0) {
                     append(getString(R.string.vehicle_inspection_item_comma))
@@ -106,7 +106,7 @@ class VehicleBeautyOrderAdapter :
                 }
             }
             if (item.suggest != 0) {
-                appendStyled(R.string.vehicle_suggest_handle)
+                appendString(R.string.vehicle_suggest_handle)
                 append(item.suggest.toString())
                 append(getString(R.string.vehicle_inspection_item))
             }

@@ -6,7 +6,8 @@ import android.view.View
 import androidx.core.text.buildSpannedString
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.dorromex.lib.extension.appendStringRes
+
+import com.dorromex.lib.extension.appendString
 import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.lib.extension.throttleClick
 import com.dorromex.lib.route.ArgumentReader
@@ -379,7 +380,7 @@ class CosmeticIndexActivity : BaseDataBindingActivity<CosmeticViewModel, Vehicle
         }
         if (relatedNameList.isNotEmpty()) {
             ToastUtil.showToast(buildSpannedString {
-                appendStringRes(R.string.common_hint_select)
+                appendString(R.string.common_hint_select)
                 relatedNameList.forEach { name ->
                     append("「$name」")
                 }

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding
 import helper.ColorHelper
 import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.appendRes
+import com.dorromex.lib.extension.appendString
 import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.lib.widget.recyclerview.BaseViewHolder
@@ -78,12 +78,12 @@ class VehicleDetailAdapter : BaseDataBindingMultiItemAdapter<ReceptionVehicleIte
                     // The start is taken before appending, so the span covers only the newly
                     // appended text.
                     val index = length
-                    appendRes(R.string.vehicle_detail_info_update_1)
+                    appendString(R.string.vehicle_detail_info_update_1)
                     setSpan(color, index, length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
 
                     val action = ForegroundColorSpan(ColorHelper.getColor(R.color.common_green_12))
                     val index2 = length
-                    appendRes(R.string.vehicle_detail_info_update_2)
+                    appendString(R.string.vehicle_detail_info_update_2)
                     setSpan(action, index2, length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
                 }.let { SpannedString(it) }
                 keyColorResId = R.color.common_black_1F
@@ -95,7 +95,7 @@ class VehicleDetailAdapter : BaseDataBindingMultiItemAdapter<ReceptionVehicleIte
                 keyStr = SpannableStringBuilder().apply {
                     val color = ForegroundColorSpan(ColorHelper.getColor(R.color.common_black_1F))
                     val index = length
-                    appendRes(R.string.vehicle_detail_plate_no_expired_update_1)
+                    appendString(R.string.vehicle_detail_plate_no_expired_update_1)
                     setSpan(color, index, length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
 
                     // Only this row puts a space between its two styled parts.
@@ -103,7 +103,7 @@ class VehicleDetailAdapter : BaseDataBindingMultiItemAdapter<ReceptionVehicleIte
 
                     val action = ForegroundColorSpan(ColorHelper.getColor(R.color.common_green_12))
                     val index2 = length
-                    appendRes(R.string.vehicle_detail_plate_no_expired_update_2)
+                    appendString(R.string.vehicle_detail_plate_no_expired_update_2)
                     setSpan(action, index2, length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
                 }.let { SpannedString(it) }
                 keyColorResId = R.color.common_black_1F

@@ -5,7 +5,7 @@ import android.text.SpannableStringBuilder
 import android.text.SpannedString
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.dorromex.lib.extension.appendResource
+import com.dorromex.lib.extension.appendString
 import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.onDebouncedClick
 import com.dorromex.lib.route.ArgumentReader
@@ -399,7 +399,7 @@ class IndexActivity : BaseDataBindingActivity<IndexViewModel, TireIndexBinding>(
         // The hint only lists the unchecked related services. Billing below still runs either way.
         if (noSelectedName.isNotEmpty()) {
             SpannableStringBuilder().run {
-                appendResource(R.string.common_hint_select)
+                appendString(R.string.common_hint_select)
                 noSelectedName.forEach { name ->
                     append("「$name」")
                 }

@@ -10,7 +10,7 @@ import androidx.databinding.ObservableInt
 import androidx.lifecycle.MutableLiveData
 import api.GroupApi
 import billing.BillingModule
-import com.dorromex.lib.extension.append
+import com.dorromex.lib.extension.appendString
 import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.billing.constant.ProductStatusEnum
 import com.dorromex.youchelai.billing.entity.BillingItemProductEntity
@@ -80,7 +80,7 @@ class ProcessTireInspectionViewModel : BaseViewModel() {
                 val totalPriceNormalTextSize = ColorHelper.getDimensionPixelSize(R.dimen.font_18)
                 inSpans(AbsoluteSizeSpan(totalPriceSmallTextSize, false)) {
                     color(totalPriceGreyColor) {
-                        append(R.string.vehicle_total_price)
+                        appendString(R.string.vehicle_total_price)
                     }
                 }
 
