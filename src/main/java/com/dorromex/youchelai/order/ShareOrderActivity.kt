@@ -8,7 +8,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import n2.FragmentChangeManager
 import nc.ActivityShareOrderBinding
 import org.json.JSONObject
-import u2.ActivityNavigator
+import com.dorromex.lib.route.ActivityNavigator
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ArgumentUtils
 import wc.AppRouter

@@ -32,7 +32,7 @@ import nc.FilterPanelBinding
 import org.joda.time.DateTime
 import qc.EventCenter
 import b2.ViewPagerHelper
-import u2.ActivityNavigator
+import com.dorromex.lib.route.ActivityNavigator
 import com.dorromex.lib.route.ServiceLocator
 import wc.AppRouter
 

@@ -39,7 +39,7 @@ import org.joda.time.DateTime
 import com.dorromex.lib.extension.addItemOffsets
 import resources.Dimens
 import com.dorromex.lib.route.ServiceLocator
-import router.navigate
+import com.dorromex.lib.route.navigate
 import service.AppointmentRouter
 import utils.AppContextHolder
 import utils.ColorHelper

@@ -20,8 +20,9 @@ import com.dorromex.lib.util.DrawableHelper
 import factory.AttendanceFragmentFactory
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
-import route.navigate
-import route.navigateForResult
+
+import com.dorromex.lib.route.navigate
+import com.dorromex.lib.route.navigateForResult
 import variables.BindingVariables
 
 class AddEditGroupActivity :

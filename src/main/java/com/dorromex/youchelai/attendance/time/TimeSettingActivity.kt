@@ -25,8 +25,7 @@ import navigation.AttendanceFragmentFactory
 import com.dorromex.lib.lifecycle.observe
 import org.joda.time.DateTime
 import com.dorromex.lib.route.ArgumentReader
-import route.startActivityForResult
-
+import com.dorromex.lib.route.navigateForResult
 class TimeSettingActivity : BaseDataBindingActivity<TimeSettingViewModel, AttendanceActivityTimeSettingBinding>() {
     private val weekAdapter = WeekAdapter()
     private val daysCycleAdapter = DaysCycleAdapter()
@@ -192,7 +191,7 @@ class TimeSettingActivity : BaseDataBindingActivity<TimeSettingViewModel, Attend
                 // Without a period list the period screen is not opened.
                 val periods = mViewModel.periods.value ?: return@setDebounceClick
                 AttendanceFragmentFactory.createTimePeriod(periods)
-                    .startActivityForResult(this@TimeSettingActivity, 1100)
+                    .navigateForResult(this@TimeSettingActivity, 1100)
             }
         }
 

@@ -20,8 +20,7 @@ import kotlinx.coroutines.launch
 import pricing.BillingPriceCalculator
 import equity.SpecialEquityService
 import com.dorromex.lib.route.ServiceLocator
-import router.start
-
+import com.dorromex.lib.route.ActivityNavigator.navigate
 class BillingServiceListViewModel : BaseViewModel() {
     /**
      * 0 means no category chosen; only values above 0 are honoured.

@@ -25,7 +25,7 @@ import event.CategoryEvent
 import com.dorromex.lib.lifecycle.observe
 
 import com.dorromex.lib.route.ServiceLocator
-import navigation.start
+import com.dorromex.lib.route.navigate
 import provider.BillingPriceCalculator
 import resource.Dimens
 import router.AppointmentRouter
@@ -59,7 +59,7 @@ class ServiceItemsHomeFragment : BaseDataBindingFragment<BaseViewModel, BillingF
         }
 
         mBinding.service.setOnBackClickListener {
-            BillingPriceCalculator.createRouteParams(TopVehicleInfoEntity()).start(this)
+            BillingPriceCalculator.createRouteParams(TopVehicleInfoEntity()).navigate(this)
         }
 
         mBinding.statusLayout.apply {

@@ -18,7 +18,7 @@ import com.dorromex.youchelai.common.extension.normalizeBoolean
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.lib.route.ServiceLocator
-import navigation.startWithResult
+import com.dorromex.lib.route.navigateForResult
 import repository.AdjustRepository
 import resources.Dimens
 import router.CardRouter
@@ -132,7 +132,7 @@ class ChooseCardDialog : BaseBottomSheetDialog<BaseViewModel, DialogChooseCardBi
         // The scanned card comes back in onActivityResult
         binding.llScanCard.setSafeClick {
             CardRouter.scanCardToUse(mode, mVehicleInfo, mServiceList, mCardList, confirmUse)
-                .startWithResult(this, 1001)
+                .navigateForResult(this, 1001)
         }
 
         // Tells the billing module to switch to manual card entry

@@ -16,7 +16,7 @@ import dimens.Dimens
 import events.CardEvents
 import com.dorromex.lib.route.ArgumentReader
 
-import navigation.navigate
+import com.dorromex.lib.route.ActivityNavigator.navigate
 import com.dorromex.lib.lifecycle.observe
 
 import router.CardRouter

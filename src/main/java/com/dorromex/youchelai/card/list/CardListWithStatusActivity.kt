@@ -15,7 +15,7 @@ import pageradapter.AttendancePagerAdapter
 import cardroute.CardRouter
 import cardstyle.CardStyleHelper
 import permission.PermissionChecker
-import navigation.ActivityNavigator
+import com.dorromex.lib.route.ActivityNavigator
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ArgumentUtils
 /**

@@ -27,7 +27,7 @@ import com.dorromex.lib.util.KeyboardUtils
 import com.dorromex.lib.extension.addItemOffsets
 import bindingvars.BR
 import cardroute.CardRouter
-import navigation.ActivityNavigator
+import com.dorromex.lib.route.ActivityNavigator
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ArgumentUtils
 /**
@@ -180,7 +180,7 @@ class CardListWithStatusFragment :
         }
 
         adapter.setOnItemClickBound { item, _ ->
-            ActivityNavigator.navigateFromFragment(
+            ActivityNavigator.navigate(
                 CardRouter.cardDetail(
                     item.id,
                     item.type

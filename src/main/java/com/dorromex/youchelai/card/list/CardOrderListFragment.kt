@@ -36,8 +36,7 @@ import org.joda.time.DateTime
 import p5.CardRouter
 import p6.TimeConverter
 import com.dorromex.lib.route.ArgumentReader
-import u2.navigate
-
+import com.dorromex.lib.route.navigate
 class CardOrderListFragment :
     BaseDataBindingPagingFragment<CardOrderListViewModel, CardOrderListBinding, EventFactory, CardEntity>() {
 

@@ -32,7 +32,7 @@ import p5.CardRouter
 import s5.CardStyleHelper
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
-import u2.navigate
+import com.dorromex.lib.route.navigate
 class ShopCardFragment : BaseDataBindingPagingFragment<CardListWithStatusViewModel, CardFragmentShopCardBinding, PagingEntity, CardEntity>() {
 
     override fun getLayoutId() = R.layout.card_fragment_shop_card

@@ -16,7 +16,7 @@ import com.dorromex.lib.extension.debounceClick
 import com.dorromex.lib.widget.CustomTextView
 import com.dorromex.youchelai.common.R
 import dimens.Dimens
-import navigation.ActivityNavigator
+import com.dorromex.lib.route.ActivityNavigator
 import user.UserManager
 
 /**

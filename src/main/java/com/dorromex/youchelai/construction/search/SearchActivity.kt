@@ -28,7 +28,7 @@ import event.OrderDetailEvents
 import navigator.OrderNavigator
 import com.dorromex.lib.lifecycle.LiveDataObserver
 import resources.Dimens
-import router.navigate
+import com.dorromex.lib.route.navigate
 import com.dorromex.lib.util.KeyboardUtils
 
 /**

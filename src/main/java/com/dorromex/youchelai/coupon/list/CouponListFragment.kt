@@ -28,7 +28,7 @@ import com.dorromex.lib.extension.addItemOffsets
 import res.Dimens
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
-import router.navigate
+import com.dorromex.lib.route.navigate
 import theme.CouponColors
 import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.util.KeyboardUtils

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.customer.R
 import commonbinding.BasePagingFragmentBinding
-import navigation.ActivityNavigator
+import com.dorromex.lib.route.ActivityNavigator
 import com.dorromex.lib.lifecycle.LiveDataObserver
 import router.CustomerRouter
 import com.dorromex.lib.util.DrawableHelper

@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit
 import app.AppActivityManager
 import navigation.HardwareRouter
 import util.ActivityLoader
-import router.ActivityNavigator
+import com.dorromex.lib.route.ActivityNavigator
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 

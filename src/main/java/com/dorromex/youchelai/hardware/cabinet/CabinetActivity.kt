@@ -21,7 +21,7 @@ import io.reactivex.rxjava3.disposables.Disposable
 import activitystack.ActivityStack
 import hardwareroute.HardwareRouter
 import dialogs.DialogDismisser
-import navigation.ActivityNavigator
+import com.dorromex.lib.route.ActivityNavigator
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import service.ConstructionRouteService

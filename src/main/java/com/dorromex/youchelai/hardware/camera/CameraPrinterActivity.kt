@@ -32,7 +32,7 @@ import uc.ConstructionRouteService
 import wf.IncomeLargeScreenService
 import io.reactivex.rxjava3.disposables.Disposable
 import java.util.concurrent.TimeUnit
-import u2.ActivityNavigator
+import com.dorromex.lib.route.ActivityNavigator
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 

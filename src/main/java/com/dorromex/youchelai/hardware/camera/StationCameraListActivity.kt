@@ -28,8 +28,7 @@ import kotlinx.coroutines.launch
 import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 import route.HardwareRoute
 import com.dorromex.lib.route.ArgumentReader
-import router.navigation
-
+import com.dorromex.lib.route.navigate
 class StationCameraListActivity :
     BaseDataBindingActivity<StationCameraListViewModel, HardwareActivityStationCameraListBinding>() {
 
@@ -113,7 +112,7 @@ class StationCameraListActivity :
         adapter.setOnItemClickListener2 {
             HardwareRoute.toLiveCamera(
                 cameraType = HardwareTypeEnum.WORKSTATION_LIVE_CAMERA, sn = it.sn
-            ).navigation(this@StationCameraListActivity)
+            ).navigate(this@StationCameraListActivity)
         }
         adapter.setOnEditListener { view, item, position ->
             when (view.id) {
@@ -155,7 +154,7 @@ class StationCameraListActivity :
                 type = item.ecType,
                 defaultCamera = item.defaultRecognitionCamera.toBoolean(),
                 recognition = !item.defaultRecognitionCamera.toBoolean()
-            ).navigation(this@StationCameraListActivity)
+            ).navigate(this@StationCameraListActivity)
         }
 
         binding.btnAddCamera.setOnSingleClickListener(onClick = {
@@ -177,7 +176,7 @@ class StationCameraListActivity :
                             type = 1,
                             defaultCamera = isFirstBind,
                             recognition = !isFirstBind
-                        ).navigation(this@StationCameraListActivity)
+                        ).navigate(this@StationCameraListActivity)
                     }
                 }
             } else {
@@ -188,7 +187,7 @@ class StationCameraListActivity :
                     (activity as LifecycleOwner).lifecycleScope.launch {
                         delay(300)
                         HardwareRoute.toHardwarePage(4, HardwareTypeEnum.WORKSTATION_LIVE_CAMERA)
-                            .navigation(activity)
+                            .navigate(activity)
                     }
                 }
             }

@@ -17,7 +17,7 @@ import databinding.StationGroupItemBinding
 import resource.Dimens
 import events.StationChangeEvent
 import route.CabinetGroupApi
-import navigation.ActivityNavigator
+import com.dorromex.lib.route.ActivityNavigator
 
 /**
  * This bottom dialog lists cabinet groups for single selection. The chosen group is handed to the
@@ -89,7 +89,7 @@ class ChooseCabinetGroupDialog : DataBindingBottomDialog<ChooseCabinetGroupViewM
                 dismissSafely()
             }
             btnAddGroup.debounceClick {
-                ActivityNavigator.start(CabinetGroupApi.addGroup(CabinetGroupEntity()), this@ChooseCabinetGroupDialog)
+                ActivityNavigator.navigate(CabinetGroupApi.addGroup(CabinetGroupEntity()), this@ChooseCabinetGroupDialog)
             }
             btnConfirm.debounceClick {
                 // loadGroups preselects the first group, so a non-empty load leaves a selected

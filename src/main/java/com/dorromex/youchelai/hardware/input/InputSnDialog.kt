@@ -10,7 +10,7 @@ import databinding.HardwareDialogAddAttendanceBinding
 import com.dorromex.lib.lifecycle.observe
 import resource.Dimens
 import route.AppRouter
-import routing.ActivityNavigator
+import com.dorromex.lib.route.ActivityNavigator
 import com.dorromex.lib.route.ArgumentReader
 /**
  * Bottom sheet for entering a device serial number. After a successful bind it passes the serial

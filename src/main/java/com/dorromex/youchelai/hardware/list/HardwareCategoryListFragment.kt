@@ -17,7 +17,7 @@ import entity.EquityTypeItem
 import com.dorromex.lib.lifecycle.observe
 import resource.Dimens
 import route.AppRouter
-import routing.ActivityNavigator
+import com.dorromex.lib.route.ActivityNavigator
 import com.dorromex.lib.route.ServiceLocator
 import service.AppointmentRouter
 

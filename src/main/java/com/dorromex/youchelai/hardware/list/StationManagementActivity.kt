@@ -17,8 +17,7 @@ import g3.setLinearItemSpacing
 import h6.Dimens
 import i9.StationChangeEvent
 import n9.StationDialogHelper
-import u2.navigate
-
+import com.dorromex.lib.route.navigate
 class StationManagementActivity :
     BaseDataBindingActivity<StationManagementViewModel, StationManagementBinding>() {
 

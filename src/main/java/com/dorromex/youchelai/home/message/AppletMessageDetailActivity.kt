@@ -9,7 +9,7 @@ import event.AppEventBus
 import com.dorromex.lib.lifecycle.observe
 import resource.CommonRes
 import com.dorromex.lib.route.ArgumentReader
-import router.start
+import com.dorromex.lib.route.navigate
 import routes.IconResolver
 
 class AppletMessageDetailActivity :
@@ -43,7 +43,7 @@ class AppletMessageDetailActivity :
                 // The team is passed as text built by a string template, not as the raw observable
                 // value.
                 IconResolver.toAppletMessageEdit(it, "${viewModel.team.get()}")
-                    .start(this@AppletMessageDetailActivity)
+                    .navigate(this@AppletMessageDetailActivity)
             }
         }
     }

@@ -10,7 +10,7 @@ import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.extension.addItemOffsets
 import h6.Dimens
 import i6.SystemNoticeListBinding
-import u2.navigate
+import com.dorromex.lib.route.navigate
 import v9.SystemNoticePageEntity
 import w9.AppEventBus
 

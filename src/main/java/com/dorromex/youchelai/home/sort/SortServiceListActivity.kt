@@ -8,8 +8,7 @@ import com.dorromex.youchelai.home.entity.ServiceSortEntity
 import databinding.HomeActivitySortServiceListBinding
 import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 import resolver.IconResolver
-import router.navigation
-
+import com.dorromex.lib.route.navigate
 //🌟 子服务、项目排序-列表
 class SortServiceListActivity : BaseDataBindingActivity<SortServiceListViewModel, HomeActivitySortServiceListBinding>() {
     private val menuAdapter: SortServiceMenuAdapter = SortServiceMenuAdapter()
@@ -63,11 +62,11 @@ class SortServiceListActivity : BaseDataBindingActivity<SortServiceListViewModel
             }
             // Type 1 opens sorting straight away with the whole tree, while other types go through
             // a picker first.
-            IconResolver.toRoute(it).navigation(this)
+            IconResolver.toRoute(it).navigate(this)
         }
         observe(this, viewModel.menuSortEvent) {
             IconResolver.showSortPicker(this, it.first, it.second) { entity ->
-                IconResolver.toRoute(entity).navigation(this)
+                IconResolver.toRoute(entity).navigate(this)
             }
         }
     }

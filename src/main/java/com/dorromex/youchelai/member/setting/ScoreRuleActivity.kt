@@ -24,7 +24,7 @@ import com.dorromex.lib.lifecycle.LiveDataUtils
 import h2.bindLifecycle
 import java.util.concurrent.TimeUnit
 import com.dorromex.lib.route.ArgumentReader
-import u2.startForResult
+import com.dorromex.lib.route.navigateForResult
 import zb.MemberActivityScoreRuleBinding
 
 class ScoreRuleActivity : BaseDataBindingActivity<ScoreRuleViewModel, MemberActivityScoreRuleBinding>() {
@@ -84,7 +84,7 @@ class ScoreRuleActivity : BaseDataBindingActivity<ScoreRuleViewModel, MemberActi
                 // under REQUEST_REWARD_SCORE.
                 viewModel.ruleData.value?.let {
                     ScoreNavigator.rewardIntent(it.isSet, it.actualPayAmount, it.commentGet)
-                        .startForResult(this@ScoreRuleActivity, REQUEST_REWARD_SCORE)
+                        .navigateForResult(this@ScoreRuleActivity, REQUEST_REWARD_SCORE)
                 }
             }
             ibScoreDeduct.onClick {

@@ -8,7 +8,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.order.R
 import nc.OrderFragmentAppletOrderListBinding
-import u2.actionOpenPage
+import com.dorromex.lib.route.navigate
 import wc.AppRouter
 
 class AppletOrderListFragment : BaseDataBindingFragment<BaseViewModel, OrderFragmentAppletOrderListBinding>() {
@@ -40,6 +40,6 @@ class AppletOrderListFragment : BaseDataBindingFragment<BaseViewModel, OrderFrag
         AppRouter.orderListPage(
             orderType = OrderTypeEnum.ALL,
             orderSource = 3
-        ).actionOpenPage(this)
+        ).navigate(this)
     }
 }

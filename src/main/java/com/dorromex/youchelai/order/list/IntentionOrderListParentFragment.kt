@@ -25,7 +25,7 @@ import navigation.AppRouter
 import org.joda.time.DateTime
 import pager.ViewPagerHelper
 import com.dorromex.lib.route.ServiceLocator
-import router.navigate
+import com.dorromex.lib.route.navigate
 import service.AppointmentRouter
 import com.dorromex.lib.util.AnimUtils
 import com.dorromex.lib.util.DateFormatter

@@ -13,7 +13,7 @@ import databinding.OrderFragmentKeycabinetListBinding
 import navigation.AppRouter
 import pager.ViewPagerHelper
 import com.dorromex.lib.route.ServiceLocator
-import router.navigate
+import com.dorromex.lib.route.navigate
 import service.AppointmentRouter
 
 /**

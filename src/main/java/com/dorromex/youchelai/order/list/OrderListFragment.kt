@@ -17,7 +17,7 @@ import filter.OrderFilterResult
 import event.EventCenter
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.extension.addItemOffsets
-import navigation.start
+import com.dorromex.lib.route.navigate
 import com.dorromex.lib.route.ArgumentReader
 
 import router.AppRouter
@@ -102,7 +102,7 @@ class OrderListFragment : BaseDataBindingPagingFragment<OrderListViewModel, Base
 
         // The flag passed to the detail screen is true only for source 3.
         adapter.setOnItemClickBound { item, _ ->
-            AppRouter.getOrderDetailIntent(item.orderId, item.orderStatus, viewModel.getSource() == 3).start(this)
+            AppRouter.getOrderDetailIntent(item.orderId, item.orderStatus, viewModel.getSource() == 3).navigate(this)
         }
 
         adapter.setOnItemChildClick { view, item: OrderItemEntity, _ ->

@@ -37,7 +37,7 @@ import pc.OrderQueryEvent
 import qc.EventCenter
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
-import u2.andTransition
+import com.dorromex.lib.route.navigate
 import wc.AppRouter
 import lb.AppointmentRouter
 
@@ -419,7 +419,7 @@ class OrderListParentFragment :
                 }
             }
         }
-        AppRouter.navigateToOrderListPage(orderType, isQualityInspection, list).andTransition(this)
+        AppRouter.navigateToOrderListPage(orderType, isQualityInspection, list).navigate(this)
     }
 
     /**

@@ -21,7 +21,7 @@ import com.dorromex.lib.extension.addItemOffsets
 import h6.Dimens
 import nc.OrderActivitySearchBinding
 import com.dorromex.lib.route.ArgumentReader
-import u2.navigate
+import com.dorromex.lib.route.navigate
 import wc.AppRouter
 import yc.ColorRes
 

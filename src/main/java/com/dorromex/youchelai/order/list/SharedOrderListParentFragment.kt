@@ -12,8 +12,7 @@ import appointment.AppointmentRouter
 import orderbinding.OrderFragmentSharedOrderListParentBinding
 
 import com.dorromex.lib.route.ServiceLocator
-import navigation.navigateTo
-
+import com.dorromex.lib.route.navigate
 import router.AppRouter
 
 class SharedOrderListParentFragment : BaseDataBindingFragment<BaseViewModel, OrderFragmentSharedOrderListParentBinding>() {
@@ -38,7 +37,7 @@ class SharedOrderListParentFragment : BaseDataBindingFragment<BaseViewModel, Ord
         }
         // Tapping the search field opens the search screen rather than editing here.
         mBinding.etSearch.setOnBackClickListener {
-            AppRouter.getSharedSearchActivityPath().navigateTo(this)
+            AppRouter.getSharedSearchActivityPath().navigate(this)
         }
     }
 }

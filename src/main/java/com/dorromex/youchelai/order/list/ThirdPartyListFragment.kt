@@ -24,8 +24,7 @@ import event.EventCenter
 
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
-import navigation.navigateTo
-
+import com.dorromex.lib.route.navigate
 import plate.PlateNoUtils
 
 import router.AppRouter
@@ -94,7 +93,7 @@ class ThirdPartyListFragment : BaseDataBindingPagingFragment<ThirdPartyListViewM
                         vehicleInfo = vehicle,
                         vehicleEdit = false,
                         appointmentId = item.id
-                    ).navigateTo(this)
+                    ).navigate(this)
                 }
 
 
@@ -102,7 +101,7 @@ class ThirdPartyListFragment : BaseDataBindingPagingFragment<ThirdPartyListViewM
                 // 跳转到订单详情
                 AppRouter.getThirdOrderDetailActivityPath(
                     item.orderSn, item.svcStatus
-                ).navigateTo(this)
+                ).navigate(this)
             }
         }
     }

@@ -10,8 +10,7 @@ import com.dorromex.lib.lifecycle.observe
 import dd.PayDialogCollectionCodeBinding
 import id.PayRouter
 import com.dorromex.lib.route.ArgumentReader
-import u2.navigate
-
+import com.dorromex.lib.route.ActivityNavigator.navigate
 /**
  * 收款码对话框
  */

@@ -17,7 +17,7 @@ import com.dorromex.lib.lifecycle.observe
 
 import com.dorromex.lib.route.ArgumentReader
 
-import router.startActivity
+import com.dorromex.lib.route.ActivityNavigator.navigate
 import theme.CommonColors
 import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.util.PriceFormatter
@@ -124,7 +124,7 @@ class MultiPaymentCollection :
         observe(viewModel.selectedIndexEvent) {
             // getOrNull keeps a stale index from throwing if the list has shrunk since the entry
             // was chosen.
-            startActivity(
+            navigate(
                 PaymentNavigator.buildParams(
                     CollectionTypeEnum.ORDER.type,
                     adapter.data.getOrNull(it)?.amount.formatAmount()

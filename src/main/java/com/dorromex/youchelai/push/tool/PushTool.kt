@@ -36,7 +36,7 @@ import message.PushMessageStore
 import build.BuildFlavor
 import popup.NotifyPopup
 import api.ConfigRequester
-import router.ActivityNavigator
+import com.dorromex.lib.route.RouteNavigation
 import com.dorromex.lib.route.ServiceLocator
 import settlement.RouterProvider
 import order.ConstructionRouteService
@@ -410,7 +410,7 @@ object PushTool {
      * dropped if that activity is destroyed first. The cast assumes the top activity is a
      * LifecycleOwner. With no top activity, or when logged out, it navigates directly.
      */
-    fun ActivityNavigator.navigationWithTaskBack() {
+    fun RouteNavigation.navigationWithTaskBack() {
         if (UserManager.isLoggedIn()) {
             ActivityStack.getActivities().forEach {
                 it.moveTaskToBack(true)
@@ -418,13 +418,13 @@ object PushTool {
             ActivityStack.getTopActivity()?.let {
                 (it as LifecycleOwner).lifecycleScope.launch {
                     delay(300)
-                    navigateFrom(it)
+                    navigateActivity(it)
                 }
             } ?: run {
-                navigate()
+                navigateCurrent()
             }
         } else {
-            navigate()
+            navigateCurrent()
         }
     }
 

@@ -9,7 +9,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.h5.base.BaseMiniProgramH5Activity
 import com.dorromex.youchelai.receptionvehicle.R
 import com.dorromex.youchelai.vehicle.provider.IVehicleService
-import navigation.ActivityNavigator
+import com.dorromex.lib.route.ActivityNavigator
 import org.json.JSONObject
 
 /**

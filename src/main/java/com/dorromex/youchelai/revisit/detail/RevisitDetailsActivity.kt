@@ -20,7 +20,7 @@ import com.dorromex.lib.lifecycle.observe
 import plate.PlateNoUtils
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
-import router.open
+import com.dorromex.lib.route.navigate
 import service.ConstructionRouteService
 
 /**
@@ -63,7 +63,7 @@ class RevisitDetailsActivity :
             // orderId and orderStatus are set only after a successful load, so a tap before that
             // builds the route with "" and 0. If no service is found, the tap does nothing.
             ServiceLocator.getService(ConstructionRouteService::class.java)?.let { service ->
-                service.buildRoute(viewModel.orderId, viewModel.orderStatus).open(this@RevisitDetailsActivity)
+                service.buildRoute(viewModel.orderId, viewModel.orderStatus).navigate(this@RevisitDetailsActivity)
             }
         }
     }

@@ -21,7 +21,7 @@ import mf.CommonResources
 import qf.ShopActivityAppletCabinetConfigBinding
 import r6.DecimalInputFilter
 import com.dorromex.lib.route.ArgumentReader
-import u2.startForResult
+import com.dorromex.lib.route.navigateForResult
 import yf.ShopFragmentFactory
 
 class AppletCabinetConfigActivity : BaseDataBindingActivity<AppletCabinetConfigViewModel, ShopActivityAppletCabinetConfigBinding>() {
@@ -78,7 +78,7 @@ class AppletCabinetConfigActivity : BaseDataBindingActivity<AppletCabinetConfigV
             viewModel.config.get()?.let {
                 // Request code 1001 must match the check in onActivityResult, or the picked
                 // reserve state is dropped.
-                ShopFragmentFactory.routeReserveState(it.reserveState).startForResult(this@AppletCabinetConfigActivity, 1001)
+                ShopFragmentFactory.routeReserveState(it.reserveState).navigateForResult(this@AppletCabinetConfigActivity, 1001)
             }
         }
     }

@@ -21,8 +21,7 @@ import com.dorromex.lib.lifecycle.observe
 
 import resources.CommonResources
 import com.dorromex.lib.route.ArgumentReader
-import router.navigate
-
+import com.dorromex.lib.route.navigate
 /**
  * Shows one service's detail for the shop given by the "id" argument. It holds three pricing lists
  * that switch between suggested and custom pricing together.

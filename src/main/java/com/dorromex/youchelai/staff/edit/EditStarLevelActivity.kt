@@ -16,8 +16,7 @@ import com.dorromex.lib.extension.addItemOffsets
 import dimens.Dimens
 import router.CatalogRouter
 import com.dorromex.lib.route.ArgumentReader
-import navigation.startForResult
-
+import com.dorromex.lib.route.navigateForResult
 class EditStarLevelActivity : BaseDataBindingActivity<EditStarLevelViewModel, StaffActivityEditStarLevelBinding>() {
     override val backgroundColor: Int
         get() = BR.backgroundColor
@@ -62,7 +61,7 @@ class EditStarLevelActivity : BaseDataBindingActivity<EditStarLevelViewModel, St
         super.initData()
 
         mBinding.ibAddBadge.setOnClick {
-            CatalogRouter.selectBadgeRoute(viewModel.badges).startForResult(this, 10001)
+            CatalogRouter.selectBadgeRoute(viewModel.badges).navigateForResult(this, 10001)
         }
 
         mBinding.btnDelete.setOnClick {

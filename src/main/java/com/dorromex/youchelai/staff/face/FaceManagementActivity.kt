@@ -11,8 +11,7 @@ import com.dorromex.lib.lifecycle.observe
 import resources.Colors
 import router.CatalogRouter
 import com.dorromex.lib.route.ArgumentReader
-import routing.navigate
-
+import com.dorromex.lib.route.navigate
 /**
  * 人脸管理
  */

@@ -9,8 +9,7 @@ import com.dorromex.youchelai.staff.detail.StaffDetailViewModel
 import eg.StaffActivityPersonalProfileBinding
 import jg.CatalogRouter
 import com.dorromex.lib.route.ArgumentReader
-import u2.navigate
-
+import com.dorromex.lib.route.navigate
 class PersonalProfileActivity :
     BaseDataBindingActivity<StaffDetailViewModel, StaffActivityPersonalProfileBinding>() {
 

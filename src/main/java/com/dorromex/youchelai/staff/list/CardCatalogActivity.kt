@@ -24,7 +24,7 @@ import com.dorromex.lib.lifecycle.observe
 
 import route.CatalogRouter
 import com.dorromex.lib.route.ArgumentReader
-import navigation.navigate
+import com.dorromex.lib.route.navigate
 /**
  * Paged list of card commission settings with a header row that summarises the whole catalog from
  * catalogData.

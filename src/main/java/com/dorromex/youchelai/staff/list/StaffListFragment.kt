@@ -20,7 +20,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.widget.LetterNavigationBar
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.entity.StaffEntity
-import component.ActivityNavigator
+import com.dorromex.lib.route.ActivityNavigator
 import com.dorromex.lib.route.ServiceLocator
 import databinding.StaffFragmentStaffListBinding
 import databinding.StaffIncludeStaffListFooterBinding

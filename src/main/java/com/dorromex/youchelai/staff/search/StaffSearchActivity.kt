@@ -20,7 +20,7 @@ import databinding.StaffActivitySearchBinding
 import dimens.Dimens
 import navigation.CatalogRouter
 import com.dorromex.lib.lifecycle.LiveDataObserver.observe
-import route.navigate
+import com.dorromex.lib.route.navigate
 import com.dorromex.lib.util.KeyboardUtils
 
 class StaffSearchActivity : BaseDataBindingActivity<StaffSearchViewModel, StaffActivitySearchBinding>() {

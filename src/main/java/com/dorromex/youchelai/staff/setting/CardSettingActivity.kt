@@ -17,7 +17,7 @@ import databinding.StaffActivityCardSettingBinding
 import navigation.CatalogRouter
 import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 import com.dorromex.lib.route.ArgumentReader
-import route.navigateForResult
+import com.dorromex.lib.route.navigateForResult
 import theme.StaffColors
 
 class CardSettingActivity : BaseDataBindingActivity<CardSettingViewModel, StaffActivityCardSettingBinding>() {

@@ -19,7 +19,7 @@ import permission.PermissionChecker
 import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.route.ArgumentReader
 
-import router.navigate
+import com.dorromex.lib.route.navigate
 import style.TaskPriorityDisplay
 
 internal class RelatedTaskListActivity :

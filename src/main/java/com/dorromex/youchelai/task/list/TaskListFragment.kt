@@ -23,7 +23,7 @@ import sg.TaskEventBus
 import th.PermissionChecker
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
-import u2.navigate
+import com.dorromex.lib.route.navigate
 import ug.StoreAllTaskHandler
 import ug.StoreCompletedTaskHandler
 import ug.StoreIncompleteTaskHandler

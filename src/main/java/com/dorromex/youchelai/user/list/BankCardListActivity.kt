@@ -12,8 +12,7 @@ import h6.Dimens
 import jh.ActivityBankCardListBinding
 import mh.AppEvents
 import sh.RouterProvider
-import u2.navigate
-
+import com.dorromex.lib.route.navigate
 /**
  * 银行卡列表页面
  */

@@ -13,8 +13,7 @@ import jh.ActivityWallpaperBinding
 import mh.AppEvents
 import sh.RouterProvider
 import com.dorromex.lib.route.ArgumentReader
-import u2.navigate
-
+import com.dorromex.lib.route.navigate
 class WallpaperActivity : BaseDataBindingActivity<BaseViewModel, ActivityWallpaperBinding>() {
     companion object
 

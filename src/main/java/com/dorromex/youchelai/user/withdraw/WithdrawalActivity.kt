@@ -14,8 +14,7 @@ import jh.UserActivityWithdrawalBinding
 import mh.AppEvents
 import r6.DecimalInputFilter
 import sh.RouterProvider
-import u2.navigate
-
+import com.dorromex.lib.route.navigate
 class WithdrawalActivity: BaseDataBindingActivity<WithdrawalViewModel, UserActivityWithdrawalBinding>() {
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)

@@ -7,7 +7,7 @@ import com.dorromex.youchelai.vehicle.entity.VehicleVerifyResultEntity
 import g2.EventChannelFactory
 import g2.LiveEvent
 import h8.PhoneSearchService
-import u2.ActivityNavigator
+import com.dorromex.lib.route.ActivityNavigator
 import com.dorromex.lib.route.ServiceLocator
 import xh.GroupApi
 import yd.ReceptionCompleteness

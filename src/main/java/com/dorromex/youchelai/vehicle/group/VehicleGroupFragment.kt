@@ -14,7 +14,7 @@ import com.dorromex.lib.util.DrawableHelper
 import navigation.Navigator
 import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 import com.dorromex.lib.route.ArgumentReader
-import routing.navigate
+import com.dorromex.lib.route.ActivityNavigator.navigate
 import vehicleevent.AppEvents
 
 /**

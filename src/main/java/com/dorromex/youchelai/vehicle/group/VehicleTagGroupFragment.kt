@@ -10,7 +10,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.vehicle.R
 import commonbinding.BasePagingFragmentBinding
 import dimen.Dimens
-import navigation.navigate
+import com.dorromex.lib.route.navigate
 import router.Navigator
 import com.dorromex.lib.util.DrawableHelper
 

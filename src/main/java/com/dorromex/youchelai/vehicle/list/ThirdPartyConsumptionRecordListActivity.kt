@@ -16,7 +16,7 @@ import navigation.Navigator
 import com.dorromex.lib.lifecycle.observe
 
 import com.dorromex.lib.route.ArgumentReader
-import router.navigate
+import com.dorromex.lib.route.navigate
 class ThirdPartyConsumptionRecordListActivity :
     BaseDataBindingActivity<ThirdPartyConsumptionRecordListViewModel, ActivityThirdPartyConsumptionRecordListBinding>() {
 

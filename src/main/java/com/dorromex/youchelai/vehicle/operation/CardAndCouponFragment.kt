@@ -84,7 +84,7 @@ class CardAndCouponFragment : BaseDataBindingFragment<CardAndCouponViewModel, Ve
 
     override fun initLifecycleObserver() {
         super.initLifecycleObserver()
-        RouteNavigator.getService(EventService::class.java)?.getRefreshEvent()?.let { liveData ->
+        ServiceLocator.getService(EventService::class.java)?.getRefreshEvent()?.let { liveData ->
             liveData.observe(this) {
                 // A refresh event repeats the visible reload.
                 onFragmentResume()
@@ -116,18 +116,18 @@ class CardAndCouponFragment : BaseDataBindingFragment<CardAndCouponViewModel, Ve
         mBinding.viewPager.adapter = FragmentPageAdapter(this, mBinding.dslTabLayout.childCount) {
             when (it) {
                 0 -> {
-                    RouteNavigator.getService(ScoreCardService::class.java)!!.createScoreCardFragment(entity)
+                    ServiceLocator.getService(ScoreCardService::class.java)!!.createScoreCardFragment(entity)
                 }
                 1 -> {
-                    val fragment = RouteNavigator.getService(CardService::class.java)!!
+                    val fragment = ServiceLocator.getService(CardService::class.java)!!
                     fragment.createCardFragment(getVehicleViewModel().getPlateNo(), 1)
                 }
                 2 -> {
-                    val fragment = RouteNavigator.getService(CardService::class.java)!!
+                    val fragment = ServiceLocator.getService(CardService::class.java)!!
                     fragment.createCardFragment(getVehicleViewModel().getPlateNo(), 2)
                 }
                 else -> {
-                    val fragment = RouteNavigator.getService(CouponService::class.java)!!
+                    val fragment = ServiceLocator.getService(CouponService::class.java)!!
                     fragment.createCouponFragment(getVehicleViewModel().getPlateNo())
                 }
             }

@@ -1,0 +1,24 @@
+package com.dorromex.lib.route
+
+import android.app.Activity
+import android.content.Context
+import androidx.fragment.app.Fragment
+
+/** Opens this route from [context] (an activity opens it in its task). */
+fun RouteNavigation.navigate(context: Context) {
+    if (context is Activity) navigateActivity(context) else navigateContext(context)
+}
+
+/** Opens this route from [fragment]; results of the page come back to the fragment. */
+fun RouteNavigation.navigate(fragment: Fragment) {
+    navigateFragment(fragment)
+}
+
+/** Opens this route from [activity], for a result delivered to it with [requestCode]. */
+fun RouteNavigation.navigateForResult(activity: Activity, requestCode: Int) {
+    navigateActivityForResult(activity, requestCode)
+}
+
+fun RouteNavigation.navigateForResult(fragment: Fragment, requestCode: Int) {
+    navigateFragmentForResult(fragment, requestCode)
+}
