@@ -3,7 +3,7 @@ package com.dorromex.youchelai.card.share
 import android.graphics.Bitmap
 import android.os.Bundle
 import c3.Logger
-import c3.QrCodeUtils
+import com.dorromex.lib.util.QrCodeUtils
 import com.dorromex.lib.extension.runAsync
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.lib.extension.throttleClick
@@ -80,7 +80,7 @@ class ShareCardDialog : BaseDataBindingDialog<BaseViewModel, CardDialogShareCard
         // Encoding runs through runAsync. The subscription is registered with the dialog through
         // addDisposable.
         runAsync<Bitmap> {
-            return@runAsync QrCodeUtils.encode(content, size, size, true)
+            return@runAsync QrCodeUtils.createQrCode(content, size, size, true)
         }.doOnSubscribe {
             it.addDisposable(this@ShareCardDialog)
         }.onSuccess {

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import android.view.View
 import a3.ShareChannel
-import c3.QrCodeUtils
+import com.dorromex.lib.util.QrCodeUtils
 import com.dorromex.lib.extension.runAsync
 import com.dorromex.lib.lifecycle.bindLifecycle
 import com.dorromex.lib.extension.setOnDebounceClickListener
@@ -46,7 +46,7 @@ class ShareCouponDialog : BaseDataBindingDialog<BaseViewModel, DialogShareCoupon
 
         // The QR bitmap is built on an IO task and bound to this dialog's lifecycle, so a result
         // arriving after dismissal is not applied to the view.
-        runAsync { QrCodeUtils.create(coupon.url, Dimens.qrCodeSize(), Dimens.qrCodeSize()) }
+        runAsync { QrCodeUtils.createQrCode(coupon.url, Dimens.qrCodeSize(), Dimens.qrCodeSize()) }
             .doOnSubscribe { it.bindLifecycle(this) }
             .onSuccess {
                 binding.ivQrCode.setImageBitmap(it)

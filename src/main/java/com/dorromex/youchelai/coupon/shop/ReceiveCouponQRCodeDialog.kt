@@ -6,7 +6,7 @@ import base.LoadingHelper
 import com.dorromex.lib.extension.noDoubleClick
 import com.dorromex.lib.extension.runAsync
 import com.dorromex.lib.lifecycle.bindLifecycle
-import com.dorromex.lib.util.QRCodeUtils
+import com.dorromex.lib.util.QrCodeUtils
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
@@ -36,7 +36,7 @@ class ReceiveCouponQRCodeDialog : BaseDataBindingDialog<BaseViewModel, CouponDia
         // Builds the square QR bitmap off the main thread at the shared size, tied to this
         // dialog's lifecycle.
         runAsync {
-            QRCodeUtils.createQRCode(content, Dimens.getQrCodeSize(), Dimens.getQrCodeSize())
+            QrCodeUtils.createQrCode(content, Dimens.getQrCodeSize(), Dimens.getQrCodeSize())
         }.doOnSubscribe {
             it.bindLifecycle(this)
         }

@@ -19,7 +19,7 @@ import com.dorromex.youchelai.hardware.R
 import com.dorromex.youchelai.hardware.cabinet.CabinetBoxAdapter
 import com.blankj.utilcode.util.ImageUtils
 import com.blankj.utilcode.util.UriUtils
-import imaging.QrCodeHelper
+import com.dorromex.lib.util.QrCodeUtils
 import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.lifecycle.LiveDataObserver
 import databinding.ActivityDeviceDetailBinding
@@ -129,7 +129,7 @@ class DeviceDetailActivity :
               // here.
               val content =
                 "https://mp.shop.example/mpQr/cid/${UserManager.user?.cid}?action=SHOP_HOME&sid=${UserManager.user?.shopInfo?.sid}&cid=${UserManager.user?.cid}&cabinetSn=${data.second}"
-              val bitmap = QrCodeHelper.createQrCode(
+              val bitmap = QrCodeUtils.createQrCode(
                 content,
                 Dimens.qrCodeSize(),
                 Dimens.qrCodeSize()

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable
 import androidx.lifecycle.MutableLiveData
 import com.dorromex.lib.extension.runAsync
 import com.dorromex.lib.util.ExceptionHandlerHelper
-import com.dorromex.lib.util.QRCodeUtil
+import com.dorromex.lib.util.QrCodeUtils
 import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.view.BaseViewModel
@@ -38,7 +38,7 @@ class ShareXcbQRCodeViewModel : BaseViewModel() {
         runAsync {
             // The QR code encodes the download link with this shop's id as the query parameter.
             val content = "https://app.example/m/appDownload/?shopId=$shopId"
-            QRCodeUtil.createQRCodeBitmap(
+            QrCodeUtils.createQrCode(
                 content,
                 Dimens.qrCodeSize,
                 Dimens.qrCodeSize,

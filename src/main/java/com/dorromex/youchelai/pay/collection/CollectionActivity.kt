@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.util.AnimUtils
 import c3.ColorHelper
 import com.dorromex.lib.util.PriceFormatter
-import c3.QrCodeHelper
+import com.dorromex.lib.util.QrCodeUtils
 import com.dorromex.lib.extension.ioObservable
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.lib.extension.setOnSafeClick
@@ -139,7 +139,7 @@ class CollectionActivity : BaseDataBindingActivity<CollectionViewModel, PayActiv
             // The bitmap is built inside ioObservable, and the loading indicator is tied to this
             // subscription.
             ioObservable {
-                QrCodeHelper.createQrCode(
+                QrCodeUtils.createQrCode(
                     collectionEntity.weChatQRCode, qrCodeSize.first, qrCodeSize.second
                 )
             }.doOnSubscribe { showLoading(it, this) }.subscribe {
@@ -150,7 +150,7 @@ class CollectionActivity : BaseDataBindingActivity<CollectionViewModel, PayActiv
         // The same rule applies to Alipay: an empty string leaves this image untouched.
         if (collectionEntity.alipayQRCode.isNotEmpty()) {
             ioObservable {
-                QrCodeHelper.createQrCode(
+                QrCodeUtils.createQrCode(
                     collectionEntity.alipayQRCode, qrCodeSize.first, qrCodeSize.second
                 )
             }.doOnSubscribe { showLoading(it, this) }.subscribe {

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.pay.collection
 import android.graphics.Bitmap
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
-import qrcode.QrCodeUtils
+import com.dorromex.lib.util.QrCodeUtils
 
 import com.dorromex.lib.extension.disposeSafely
 import com.dorromex.lib.extension.io
@@ -102,7 +102,7 @@ class CollectionCodeViewModel : BaseViewModel() {
         }
 
         ioObservable {
-            QrCodeUtils.createQrBitmap(code, Dimens.getQrSize(), Dimens.getQrSize())
+            QrCodeUtils.createQrCode(code, Dimens.getQrSize(), Dimens.getQrSize())
         }.doOnSubscribe {
             addDisposable(it)
         }.subscribe {
