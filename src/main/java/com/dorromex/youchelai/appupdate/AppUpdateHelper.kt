@@ -14,7 +14,7 @@ import com.afollestad.materialdialogs.customview.customView
 import com.afollestad.materialdialogs.customview.getCustomView
 import com.dorromex.lib.extension.disposeSafely
 import com.dorromex.lib.extension.runAsync
-import com.dorromex.lib.extension.StringExt
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.net.HttpUtil
 import com.dorromex.lib.util.AppUtil
 import com.dorromex.lib.util.JsonUtil
@@ -241,7 +241,7 @@ class AppUpdateHelper(private val mBaseView: BaseView) : IAppUpdateService.Updat
         // Percent is completed * 100 / max, where max is the APK size. 5242880 of 10485760 bytes
         // shows 50.
         layout.findViewById<TextView>(R.id.tvProgress).text =
-            StringExt.formatString(R.string.app_update_downloading_progress, completed * 100 / progress.max)
+            getString(R.string.app_update_downloading_progress, completed * 100 / progress.max)
     }
 
     private fun handleCancelUpdate() {

@@ -10,7 +10,7 @@ import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.cncoderx.wheelview.WheelView
 import base.BaseView
-import util.DialogUtils
+import com.dorromex.lib.lifecycle.LifecycleBinder
 import databinding.CommonDialogWeekPickerBinding
 import org.joda.time.DateTime
 
@@ -157,7 +157,7 @@ class WeekPickerDialog : DataBindingBottomDialog<BaseViewModel, CommonDialogWeek
                 // the same instances initViews later passes to setEntries; the subscription is
                 // bound to the lifecycle owner of the calling view.
                 fillWheelEntries(dialog.years, dialog.weeks)
-            }.subscribe { DialogUtils.bindDisposable(it, baseView.lifecycleOwner) }
+            }.subscribe { LifecycleBinder.bind(it, baseView.lifecycleOwner) }
 
             dialog.confirmAction = confirmAction
             dialog.cancelAction = cancelAction

@@ -5,7 +5,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import com.dorromex.lib.extension.StreamUtils
 import com.dorromex.lib.extension.runAsync
 import com.dorromex.lib.lifecycle.bindLifecycle
-import com.dorromex.lib.util.AppUtils
+import com.dorromex.lib.util.AppUtil
 import com.dorromex.lib.util.LogUtils
 import disposable.bindLifecycle
 import java.io.ByteArrayOutputStream
@@ -37,7 +37,7 @@ object AddressTool {
             var isStream: InputStream? = null
             var osStream: ByteArrayOutputStream? = null
             try {
-                val assetManager: AssetManager = AppUtils.getApp().assets
+                val assetManager: AssetManager = AppUtil.context.assets
                 val filename = "address" + File.separator + "cities.json"
                 isStream = assetManager.open(filename)
                 osStream = ByteArrayOutputStream()
@@ -70,7 +70,7 @@ object AddressTool {
                     provinceList.add(provinceItem.name)
                 }
                 if (provinceBlock != null) {
-                    AppUtils.runOnMainThread { provinceBlock.invoke(provinceList) }
+                    AppUtil.runOnUiThread { provinceBlock.invoke(provinceList) }
                 } else {
                     // 城市
                     val cityAddressItemListList =
@@ -120,7 +120,7 @@ object AddressTool {
                         cityListList[index].clear()
                         cityListList[index].add("澳门特别行政区")
 
-                        AppUtils.runOnMainThread { provinceCityBlock.invoke(provinceList, cityListList) }
+                        AppUtil.runOnUiThread { provinceCityBlock.invoke(provinceList, cityListList) }
                     } else {
                         // 区县
                         val areaAddressItemListListList =
@@ -166,7 +166,7 @@ object AddressTool {
                             areaListListList.add(areaListList)
                         }
                         if (provinceCityDistrictBlock != null) {
-                            AppUtils.runOnMainThread { provinceCityDistrictBlock.invoke(provinceList, cityListList, areaListListList) }
+                            AppUtil.runOnUiThread { provinceCityDistrictBlock.invoke(provinceList, cityListList, areaListListList) }
                         }
                     }
                 }

@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil
 import com.dorromex.lib.extension.runAsync
 import com.dorromex.lib.lifecycle.bindLifecycle
 import com.dorromex.lib.extension.setOnClickSingleListener
-import com.dorromex.lib.util.ImageLoadUtil
+import com.dorromex.lib.util.ImageUtil
 import com.dorromex.lib.util.LogUtils
 import com.dorromex.lib.util.ToastUtil
 import com.dorromex.youchelai.common.R
@@ -56,7 +56,7 @@ class ImageViewCover(val urls: List<String>, val position: Int) : CoverLoader {
                         j_2.a(url.substringAfter(","))
                     )
                 } else {
-                    ImageLoadUtil.loadBitmap(url)
+                    ImageUtil.loadBitmap(url)
                 }
                 // An empty path means save2Album returned null, and onSuccess reports that as a
                 // failure.

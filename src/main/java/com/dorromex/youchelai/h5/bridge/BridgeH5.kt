@@ -45,7 +45,7 @@ class BridgeH5(
         val param = JSONObject(str)
         val method = param.getString("method")
         // Native methods work with views, so dispatch runs on the main thread.
-        AppUtil.runOnMainThread {
+        AppUtil.runOnUiThread {
             try {
                 invokeNativeMethod(method, param)
             } catch (e: Exception) {
@@ -128,7 +128,7 @@ class BridgeH5(
         data.put("token", AuthorityTool.token)
         data.put("platform", "android")
         data.put("UUID", AuthorityTool.clientId)
-        data.put("appVersion", AppUtil.getAppVersion())
+        data.put("appVersion", AppUtil.getAppVersionName())
         data.put("fromPage", h5Entrance.value)
         data.put("appId", appCode?.id)
         data.put("statusBarHeight", BarUtils.getStatusBarHeight())

@@ -60,7 +60,7 @@ class H5ServiceImpl : IH5Service {
     override fun initX5Sdk() {
         // Uses the application context from AppUtil. The null callback means nothing is told when
         // X5 initialisation finishes or fails.
-        QbSdk.initX5Environment(AppUtil.getContext(), null)
+        QbSdk.initX5Environment(AppUtil.context, null)
     }
 
     override fun getH5CloseEvent(): EventChannel<Unit> {

@@ -4,7 +4,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import androidx.lifecycle.MutableLiveData
 import com.dorromex.lib.extension.runAsync
-import com.dorromex.lib.util.ExceptionHandlerHelper
+import com.dorromex.lib.util.Logger
 import com.dorromex.lib.util.QrCodeUtils
 import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.youchelai.common.constant.Dimens
@@ -29,7 +29,7 @@ class ShareXcbQRCodeViewModel : BaseViewModel() {
             }
             createQRCode(it.shopId)
         }.onFailed { code, msg ->
-            ExceptionHandlerHelper.showMessage("获取门店优惠信息失败：code：$code - message：$msg")
+            Logger.e("获取门店优惠信息失败：code：$code - message：$msg")
             showMessage(msg)
         }.request()?.let { addDisposable(it) }
     }
@@ -50,7 +50,7 @@ class ShareXcbQRCodeViewModel : BaseViewModel() {
             // post is used because the bitmap is produced inside runAsync.
             qrCodeDrawable.post(BitmapDrawable(ResourcesUtil.getResources(), it))
         }.onFailure {
-            ExceptionHandlerHelper.handleException(it)
+            Logger.logError(it)
         }
     }
 }

@@ -11,7 +11,7 @@ import customer.CustomerSimpleEntity
 import customerservice.PhoneSearchService
 import events.CollectionEvents
 import com.dorromex.lib.route.ServiceLocator
-import validation.ValidationUtils
+import com.dorromex.lib.util.ValidationUtils
 import vehicle.OwnerQueryService
 
 class CreateQuickPayViewModel : BaseViewModel() {

@@ -14,7 +14,7 @@ import session.UserSession
 import java.util.concurrent.TimeUnit
 import org.json.JSONObject
 import util.AppLogger
-import util.JsonParser
+import com.dorromex.lib.util.JsonUtil
 import xo.o_2
 import zo.g_2
 
@@ -94,7 +94,7 @@ class JPushMessageServiceImpl : JPushMessageService() {
 
         // The extras are turned into JSON text and then parsed into a PushEntity. A null parse
         // result skips the insert and the dispatch.
-        JsonParser.parseObject(JSONObject(message.notificationExtras).toString(), PushEntity::class.java)
+        JsonUtil.parseObject(JSONObject(message.notificationExtras).toString(), PushEntity::class.java)
             ?.apply {
                 // 1 marks arrival and 2 marks opening. The record is inserted before dispatch, so
                 // a failing insert also stops the dispatch.
@@ -111,7 +111,7 @@ class JPushMessageServiceImpl : JPushMessageService() {
             return
         }
 
-        JsonParser.parseObject(JSONObject(message.notificationExtras).toString(), PushEntity::class.java)
+        JsonUtil.parseObject(JSONObject(message.notificationExtras).toString(), PushEntity::class.java)
             ?.apply {
                 currentOperation = 2
                 PushRecordManager.recordDao().insert(this)

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.dorromex.lib.extension.setOnThrottleClick
 import com.dorromex.lib.route.ServiceLocator
-import com.dorromex.lib.util.ActivityUtil
+import com.dorromex.lib.util.KeyboardUtils
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.dialog.ImageCompressEngine
@@ -94,7 +94,7 @@ class PendingCollectionDialog : BasePagingDialog<PendingCollectionViewModel, Sea
         super.initView(savedInstanceState)
 
         // The system keyboard is suppressed so plate input only comes from the custom keyboards.
-        ActivityUtil.disableShowSoftInput(
+        KeyboardUtils.disableSoftInput(
             requireActivity(),
             mBinding.etPlateNumber
         )

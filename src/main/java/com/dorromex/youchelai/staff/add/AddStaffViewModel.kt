@@ -2,7 +2,7 @@ package com.dorromex.youchelai.staff.add
 
 import androidx.databinding.ObservableField
 import bg.CardRepository
-import c3.ValidationUtils
+import com.dorromex.lib.util.ValidationUtils
 import com.dorromex.youchelai.common.extension.showToastResId
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.staff.R

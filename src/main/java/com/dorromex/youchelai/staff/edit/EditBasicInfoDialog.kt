@@ -11,7 +11,7 @@ import com.dorromex.youchelai.staff.entity.StaffDetailEntity
 import text.TextChecker
 import databinding.StaffDialogEditBasicInfoBinding
 import dimension.Dimens
-import util.InputValidator
+import com.dorromex.lib.util.ValidationUtils
 import com.dorromex.lib.route.ArgumentReader
 class EditBasicInfoDialog : DataBindingBottomDialog<BaseViewModel, StaffDialogEditBasicInfoBinding>() {
 
@@ -70,7 +70,7 @@ class EditBasicInfoDialog : DataBindingBottomDialog<BaseViewModel, StaffDialogEd
             requireContext().showInputHint(R.string.staff_account)
             return false
         }
-        if (!InputValidator.isValidPhone(account)) {
+        if (!ValidationUtils.isPhone(account)) {
             // An invalid phone fails here without showing a hint or toast from this method.
             return false
         }

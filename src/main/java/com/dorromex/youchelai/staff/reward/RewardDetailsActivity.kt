@@ -3,7 +3,7 @@ package com.dorromex.youchelai.staff.reward
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.dorromex.lib.extension.StringExtensions
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.youchelai.common.dialog.TimePickerDialog
@@ -46,13 +46,13 @@ class RewardDetailsActivity : BaseDataBindingActivity<RewardDetailsViewModel, Ac
         getBinding().rgType.setOnCheckedChangeListener { _, checkedId ->
             if (checkedId == R.id.rbAll) {
                 getViewModel().loadData(0, false)
-                getViewModel().emptyHint.set(StringExtensions.getString(R.string.staff_no_reward_and_punish_details))
+                getViewModel().emptyHint.set(getString(R.string.staff_no_reward_and_punish_details))
             } else if (checkedId == R.id.rbReward) {
                 getViewModel().loadData(1, false)
-                getViewModel().emptyHint.set(StringExtensions.getString(R.string.staff_no_reward_details))
+                getViewModel().emptyHint.set(getString(R.string.staff_no_reward_details))
             } else if (checkedId == R.id.rbPunish) {
                 getViewModel().loadData(2, false)
-                getViewModel().emptyHint.set(StringExtensions.getString(R.string.staff_no_punish_details))
+                getViewModel().emptyHint.set(getString(R.string.staff_no_punish_details))
             }
         }
 

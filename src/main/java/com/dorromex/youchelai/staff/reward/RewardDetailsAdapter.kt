@@ -2,7 +2,7 @@ package com.dorromex.youchelai.staff.reward
 
 import androidx.core.view.isVisible
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.StringExtensions
+import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.staff.R
 import utils.MoneyHelper
@@ -14,7 +14,7 @@ class RewardDetailsAdapter : BaseDataBindingAdapter<DetailsListEntity, ItemRewar
         super.convert(helper, item)
         helper.getBinding().apply {
             // Type 1 shows the reward label; every other value shows the punishment label.
-            tvTitle.text = if (item.getType() == 1) StringExtensions.getString(R.string.staff_reward) else StringExtensions.getString(R.string.staff_punish)
+            tvTitle.text = if (item.getType() == 1) getString(R.string.staff_reward) else getString(R.string.staff_punish)
             tvMoney.text = MoneyHelper.formatMoneyText(item.getMoney())
             tvContent.text = item.getDesc()
 
@@ -22,8 +22,8 @@ class RewardDetailsAdapter : BaseDataBindingAdapter<DetailsListEntity, ItemRewar
             // revoked remark. Any other value leaves the remark visible but empty.
             tvStatus.isVisible = item.getAppealStatus() != 1
             tvStatus.text = when (item.getAppealStatus()) {
-                2 -> StringExtensions.getString(R.string.staff_appeal_success_remark)
-                3 -> StringExtensions.getString(R.string.staff_revoked_remark)
+                2 -> getString(R.string.staff_appeal_success_remark)
+                3 -> getString(R.string.staff_revoked_remark)
                 else -> ""
             }
         }

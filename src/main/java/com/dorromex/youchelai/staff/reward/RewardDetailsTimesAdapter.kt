@@ -2,7 +2,7 @@ package com.dorromex.youchelai.staff.reward
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.StringExtensions
+import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.staff.R
 import org.joda.time.DateTime
@@ -24,7 +24,7 @@ class RewardDetailsTimesAdapter : BaseDataBindingAdapter<TimesEntity, ItemReward
         val time = DateFormatter.toMillis(item.getTime())
         val toDate = DateTime(time)
         helper.getBinding().apply {
-            tvTime.text = StringExtensions.getString(R.string.staff_month_of_day,
+            tvTime.text = getString(R.string.staff_month_of_day,
                     toDate.monthOfYear, toDate.dayOfMonth)
 
             // A new layout manager and inner adapter are created on every bind, so a recycled row

@@ -6,7 +6,7 @@ import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
 import androidx.lifecycle.MutableLiveData
 import com.dorromex.lib.lifecycle.LiveDataUtils
-import com.dorromex.lib.extension.StringExtensions
+import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.staff.R
 import org.joda.time.DateTime
@@ -40,7 +40,7 @@ class RewardDetailsViewModel : BaseViewModel() {
      */
     var punishText = ObservableField("")
 
-    var emptyHint = ObservableField(StringExtensions.getString(R.string.staff_no_reward_and_punish_details))
+    var emptyHint = ObservableField(getString(R.string.staff_no_reward_and_punish_details))
 
     var listData = MutableLiveData<ArrayList<TimesEntity>>()
 
@@ -154,10 +154,10 @@ class RewardDetailsViewModel : BaseViewModel() {
     }
 
     fun updateMonthTexts() {
-        this.monthTitle.set(StringExtensions.getString(R.string.staff_month_of_reward, month.get()))
-        this.accumulateText.set(StringExtensions.getString(R.string.staff_accumulate_to_date,
+        this.monthTitle.set(getString(R.string.staff_month_of_reward, month.get()))
+        this.accumulateText.set(getString(R.string.staff_accumulate_to_date,
                 month.get(), dayCount.get()))
-        this.periodText.set(StringExtensions.getString(R.string.staff_statistical_period,
+        this.periodText.set(getString(R.string.staff_statistical_period,
                 month.get(), dayCount.get()))
     }
 

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.task.list
 import androidx.databinding.ViewDataBinding
 import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.util.PhoneDialer
-import c3.StringHelper
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.widget.CircleProgressBar
 import com.dorromex.lib.widget.recyclerview.BaseViewHolder
@@ -156,7 +156,7 @@ class TaskAdapter : BaseDataBindingMultiItemAdapter<TaskEntity>() {
             helper.setText(R.id.tvTaskDeadline, timeText)
             // Text that passes the check against the task_deadline_today string gets white on
             // yellow. Any other deadline gets gray on light gray.
-            if (e0_2.I0(timeText, g0_2.Z0(StringHelper.getString(R.string.task_deadline_today)), false, 2, null)) {
+            if (e0_2.I0(timeText, g0_2.Z0(getString(R.string.task_deadline_today)), false, 2, null)) {
                 helper.setTextColorRes(R.id.tvTaskDeadline, R.color.common_white)
                 helper.setViewBackground(
                     R.id.tvTaskDeadline,

@@ -4,10 +4,10 @@ import android.text.TextUtils
 import android.view.inputmethod.EditorInfo
 import api.PayRepository
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.dorromex.lib.extension.EditTextExt
+import com.dorromex.lib.extension.textOf
 import com.dorromex.lib.extension.click
 import com.dorromex.lib.util.KeyboardUtils
-import com.dorromex.lib.util.RegexUtil
+import com.dorromex.lib.util.ValidationUtils
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.user.R
@@ -52,17 +52,17 @@ class RealNameActivity : BaseDataBindingActivity<BaseViewModel, UserActivityReal
      * time.
      */
     private fun submit() {
-        val name = EditTextExt.getInputText(mBinding.etName)
+        val name = textOf(mBinding.etName)
         if (TextUtils.isEmpty(name)) {
             showToast("请输入姓名")
             return
         }
         // Rejects any non-Chinese characters, including spaces and Latin letters.
-        if (!RegexUtil.isChinese(name)) {
+        if (!ValidationUtils.isChinese(name)) {
             showToast("姓名只能是中文")
             return
         }
-        val idNumber = EditTextExt.getInputText(mBinding.etIdentity)
+        val idNumber = textOf(mBinding.etIdentity)
         if (idNumber.isEmpty()) {
             showToast("请输入身份证号")
             return

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.vehicle.appointment
 import android.app.Activity
 import android.os.Bundle
 import api.GroupApi
-import com.dorromex.lib.extension.ActivityExtensions
+import com.dorromex.lib.extension.showViews
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.widget.CustomTextView
 import com.dorromex.youchelai.common.dialog.BottomChooseDialog
@@ -44,7 +44,7 @@ class AddAppointmentActivity : BaseDataBindingActivity<BaseViewModel, AddAppoint
         // has already run.
         appointment?.let {
             binding.titleLayout.setTitleText(R.string.vehicle_appointment_detail)
-            ActivityExtensions.showView(this, binding.btnDelete)
+            showViews(this, binding.btnDelete)
             binding.tvAppointmentService.text = it.asName
             binding.tvAppointmentTime.text = it.appointmentTime
             // Replaces the raw appointmentTime just shown with the yyyy-MM-dd form of

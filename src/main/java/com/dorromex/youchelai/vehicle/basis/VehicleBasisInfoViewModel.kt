@@ -27,7 +27,7 @@ import com.dorromex.lib.lifecycle.post
 import eventbus.AppEvents
 
 import util.FileUploader
-import util.InputValidator
+import com.dorromex.lib.util.ValidationUtils
 
 import api.GroupApi
 
@@ -142,7 +142,7 @@ class VehicleBasisInfoViewModel : BaseViewModel() {
     fun verifyVin() {
         val basicInfo = basisInfo.get()
         basicInfo ?: return
-        if (!InputValidator.checkVin(basicInfo.vin).first) {
+        if (!ValidationUtils.isVin(basicInfo.vin).first) {
             showMessage("请输入正确的17位车辆识别代码")
             return
         }
@@ -308,7 +308,7 @@ class VehicleBasisInfoViewModel : BaseViewModel() {
     fun saveVehicleInfo() {
         basisInfo.get()?.let {
             // Saving is blocked by the same 17-character VIN check used in verifyVin.
-            if (!InputValidator.checkVin(it.vin).first) {
+            if (!ValidationUtils.isVin(it.vin).first) {
                 showMessage("请输入正确的17位车辆识别代码")
                 return
             }

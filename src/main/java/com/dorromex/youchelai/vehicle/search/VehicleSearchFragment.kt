@@ -19,7 +19,7 @@ import c3.CharValidator
 import c3.ColorHelper
 import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.util.StatusBarUtil
-import c3.StringHelper
+import com.dorromex.lib.util.StringHelper
 import com.dorromex.lib.extension.clickDebounce
 import com.dorromex.lib.extension.showOrHide
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
