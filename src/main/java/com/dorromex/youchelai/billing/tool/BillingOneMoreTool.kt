@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.billing.tool
 
 import api.BillingApi
-import baseview.IBaseView
+import com.dorromex.lib.businessweak.view.BaseView
 import com.dorromex.youchelai.billing.entity.BillingOneMoreEntity
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import navigation.BillingRoute
@@ -12,10 +12,10 @@ object BillingOneMoreTool {
      * Two chained requests: fetch the one-more entries for the order and c3Ids, then load service
      * categories for the plate and navigate.
      */
-    fun toBillingOneMore(baseView: IBaseView, vehicleInfo: TopVehicleInfoEntity, orderSn: String, c3Ids: ArrayList<Int>) {
+    fun toBillingOneMore(baseView: BaseView, vehicleInfo: TopVehicleInfoEntity, orderSn: String, c3Ids: ArrayList<Int>) {
         BillingApi.requestBillingOneMore(orderSn, c3Ids, vehicleInfo.modelId, vehicleInfo.modelPrice)
-            .bindLifecycle(baseView.getLifecycleProvider()).onStart {
-                baseView.showLoadingDialog()
+            .bindLifecycle(baseView.getLifecycleOwner()).onStart {
+                baseView.showLoading()
             }.onSuccess {
                 if (it.isEmpty()) {
                     return@onSuccess
@@ -23,16 +23,16 @@ object BillingOneMoreTool {
                 // Only the first returned entry is used.
                 loadServiceCategory(baseView, vehicleInfo.plateNo, it.first())
             }.onFailed { _, message ->
-                baseView.hideLoadingDialog()
+                baseView.dismissLoading()
                 baseView.showToast(message)
             }.execute()
     }
 
-    private fun loadServiceCategory(baseView: IBaseView, plateNo: String, billingOneMoreEntity: BillingOneMoreEntity) {
+    private fun loadServiceCategory(baseView: BaseView, plateNo: String, billingOneMoreEntity: BillingOneMoreEntity) {
         BillingApi.requestServiceCategory(plateNo, true)
-            .bindLifecycle(baseView.getLifecycleProvider()).onFinish {
+            .bindLifecycle(baseView.getLifecycleOwner()).onFinish {
                 // Runs after success or failure, closing the dialog opened in the first request.
-                baseView.hideLoadingDialog()
+                baseView.dismissLoading()
             }.onSuccess {
                 val serviceCategory = it.list.find {
                     // The entry's c1Id must still be in the returned category list; otherwise a

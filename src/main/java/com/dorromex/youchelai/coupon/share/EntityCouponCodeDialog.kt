@@ -3,7 +3,7 @@ package com.dorromex.youchelai.coupon.share
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
-import baseview.IBaseView
+import com.dorromex.lib.businessweak.view.BaseView
 import com.dorromex.lib.extension.clickableDebounce
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.coupon.R
@@ -43,10 +43,10 @@ class EntityCouponCodeDialog : DataBindingBottomDialog<EntityCouponCodeViewModel
     }
 
     private fun onGenerateQrClick(@Suppress("UNUSED_PARAMETER") view: View) {
-        // The host context must implement IBaseView or this cast throws. The email passed on is
+        // The host context must implement BaseView or this cast throws. The email passed on is
         // the one stored by the last successful code request.
         CouponFragmentFactory.showEntityCouponShare(
-            requireContext() as IBaseView,
+            requireContext() as BaseView,
             viewModel.couponId,
             viewModel.email.get().toString()
         )

@@ -2,7 +2,7 @@ package com.dorromex.youchelai.coupon.use
 
 import android.app.Activity
 import android.content.Intent
-import baseui.IBaseView
+import com.dorromex.lib.businessweak.view.BaseView
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.util.PermissionUtil
@@ -87,7 +87,7 @@ class UseCouponDialog : BaseVmDialog<UseCouponViewModel, CouponDialogUseCouponBi
     }
 
     fun showDialog(
-        baseView: IBaseView,
+        baseView: BaseView,
         vehicleInfo: TopVehicleInfoEntity,
         coupon: CouponEntity?,
         serviceList: ArrayList<BillingServiceEntity>,

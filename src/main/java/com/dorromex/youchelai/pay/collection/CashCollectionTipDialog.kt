@@ -7,7 +7,7 @@ import com.dorromex.youchelai.common.dialog.BaseVmDialog2
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.pay.R
 import paybinding.PayDialogCashCollectionTipBinding
-import baseview.IBaseView
+import com.dorromex.lib.businessweak.view.BaseView
 
 class CashCollectionTipDialog : BaseVmDialog2<BaseViewModel, PayDialogCashCollectionTipBinding>() {
     /**
@@ -32,9 +32,9 @@ class CashCollectionTipDialog : BaseVmDialog2<BaseViewModel, PayDialogCashCollec
 
     override fun getLayoutId() = R.layout.pay_dialog_cash_collection_tip
 
-    fun showConfirm(baseView: IBaseView, listener: () -> Unit) {
+    fun showConfirm(baseView: BaseView, listener: () -> Unit) {
         this.mConfirmCashReceivedListener = listener
-        showDialog(baseView.getHostFragmentManager())
+        showDialog(baseView.getBaseFragmentManager())
     }
 
     override fun getWidth() = Dimens.getDialogWidth()

@@ -11,7 +11,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.task.R
 import com.dorromex.youchelai.task.constant.TaskStatusEnum
 
-import e2.IBaseView
+import com.dorromex.lib.businessweak.view.BaseView
 
 import bh.TaskNavigator
 
@@ -79,9 +79,9 @@ class TaskStateDialog : DataBindingBottomDialog<BaseViewModel, TaskDialogStateBi
             stateAdapter.data.find { it.isSelected }?.let {
                 TaskStatusEnum.entries.find { task->task.status==it.status }?.let {task->
                     if (task==TaskStatusEnum.COMPLETED_TRANSACTION || task==TaskStatusEnum.UNCOMPLETED){
-                        // requireContext() is cast to IBaseView, so the host must implement it or
+                        // requireContext() is cast to BaseView, so the host must implement it or
                         // this throws ClassCastException.
-                        TaskNavigator.openTaskStatus(requireContext() as IBaseView,taskId,task)
+                        TaskNavigator.openTaskStatus(requireContext() as BaseView,taskId,task)
                         dismissSafely()
                         // These two statuses open a separate status screen, and the return skips
                         // the listener even when the status differs.

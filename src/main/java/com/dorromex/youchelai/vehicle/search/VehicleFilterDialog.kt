@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.Gravity
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.dorromex.lib.businessweak.view.IBaseView
+import com.dorromex.lib.businessweak.view.BaseView
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
@@ -75,7 +75,7 @@ class VehicleFilterDialog :
         // For brands, the listener runs only from the picker's callback, with the picked brands.
         if (filterItem.type == 4) {
             // 车辆品牌：选择品牌后再回调筛选结果
-            val activity = requireActivity() as IBaseView
+            val activity = requireActivity() as BaseView
             Navigator.selectVehicleBrands(
                 activity,
                 ArrayList(
@@ -91,7 +91,7 @@ class VehicleFilterDialog :
     }
 
     fun show(
-        baseView: IBaseView,
+        baseView: BaseView,
         selectedType: Int,
         selectedBrands: ArrayList<VehicleBrandEntity>?,
         topMargin: Int,

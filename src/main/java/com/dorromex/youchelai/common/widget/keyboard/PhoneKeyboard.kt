@@ -35,8 +35,8 @@ class PhoneKeyboard @JvmOverloads constructor(
         collectKeys(findViewById(R.id.flexGroup4))
     }
 
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
 
         findViewById<ImageView>(R.id.ivDismiss).setOnClickListener {
             hide()
