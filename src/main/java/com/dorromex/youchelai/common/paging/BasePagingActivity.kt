@@ -7,7 +7,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.dorromex.lib.businessweak.paging.PagingCallback
 import com.dorromex.lib.businessweak.paging.PagingData
 import com.dorromex.lib.businessweak.paging.PagingHelper
-import com.dorromex.lib.businessweak.paging.PagingHost
+import com.dorromex.lib.businessweak.paging.PagingHandler
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.view.BaseActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
@@ -21,8 +21,8 @@ import com.dorromex.youchelai.common.widget.TitleLayout
  */
 abstract class BasePagingActivity<VM : BaseViewModel, D : PagingData<T>, T : Any> :
     BaseActivity<VM>(),
-    PagingHost<T>,
-    PagingCallback<D, T> {
+    PagingCallback<T>,
+    PagingHandler<D, T> {
 
     protected val recyclerView by lazy { findRecyclerView() }
 

@@ -7,7 +7,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.dorromex.lib.businessweak.paging.PagingCallback
 import com.dorromex.lib.businessweak.paging.PagingData
 import com.dorromex.lib.businessweak.paging.PagingHelper
-import com.dorromex.lib.businessweak.paging.PagingHost
+import com.dorromex.lib.businessweak.paging.PagingHandler
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.view.BaseFragment
 import com.dorromex.youchelai.common.view.BaseViewModel
@@ -16,8 +16,8 @@ import com.dorromex.youchelai.common.widget.StatusLayout
 
 abstract class BasePagingFragment<VM : BaseViewModel, D : PagingData<T>, T : Any> :
     BaseFragment<VM>(),
-    PagingHost<T>,
-    PagingCallback<D, T> {
+    PagingCallback<T>,
+    PagingHandler<D, T> {
 
     protected val recyclerView by lazy { findRecyclerView() }
 
