@@ -31,3 +31,11 @@ val TextView.textString: String
 /** The text of this view without leading and trailing blanks, read as a property. */
 val TextView.trimmedText: String
     get() = getTrimmedString()
+
+/** Shows [text] in this view; nothing to show leaves it showing "-". */
+fun TextView.setDisplayText(text: CharSequence?) {
+    this.text = text.toDisplayText()
+}
+
+/** This text as shown to the user: "-" when there is nothing to show. */
+fun CharSequence?.toDisplayText(): String = if (isNullOrBlank()) "-" else toString()

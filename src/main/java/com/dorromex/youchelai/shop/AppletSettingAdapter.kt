@@ -5,7 +5,7 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.formatTitle
+import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.shop.entity.AdvertisePopEntity
 import com.dorromex.youchelai.shop.entity.AppletBusinessStateEntity
@@ -92,7 +92,7 @@ class AppletSettingAdapter : BaseDataBindingAdapter<AppletSettingItem, ShopRecyc
                 }
             }
 
-            tvName.text = item.title.formatTitle()
+            tvName.text = item.title.getString()
 
             // A bare Int in data is the state itself. Types without a state give -1, which matches
             // neither label.

@@ -4,7 +4,6 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.dorromex.youchelai.common.constant.PricingEnum
 import com.google.gson.annotations.SerializedName
-import util.atLeast
 
 data class ServiceEntity(
     @SerializedName("group_name")
@@ -68,7 +67,7 @@ data class ServiceEntity(
      * Clamped so overuse never goes negative: a total of 100 with 150 used gives 0.
      */
     val surplusPrice: Int
-        get() = (totalPrice - usedPrice).atLeast(0)
+        get() = (totalPrice - usedPrice).coerceAtLeast(0)
 
     val totalPrice: Int
         get() {
@@ -77,7 +76,7 @@ data class ServiceEntity(
                 if (aggregate > 0) return aggregate
                 // Inside with(config), manHour is config's, not the Int field. Zero counts become
                 // 1: price 30, num 0, hour price 20 and hour num 2 give 30 + 40 = 70.
-                return (price * num.atLeast(1)) + (manHour.price * manHour.num.atLeast(1))
+                return (price * num.coerceAtLeast(1)) + (manHour.price * manHour.num.coerceAtLeast(1))
             }
         }
 

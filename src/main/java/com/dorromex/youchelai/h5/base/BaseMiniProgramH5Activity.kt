@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.h5.base
 
 import android.os.Bundle
-import com.dorromex.lib.extension.bindRightIcon
+import com.dorromex.lib.extension.showViews
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.h5api.R
 import h5binding.H5ActivityH5MiniProgramBinding
@@ -35,6 +35,6 @@ abstract class BaseMiniProgramH5Activity<VM : BaseViewModel> :
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
 
-        bindRightIcon(mBinding.titleBar.rightIconButton)
+        showViews(mBinding.titleBar.rightIconButton)
     }
 }

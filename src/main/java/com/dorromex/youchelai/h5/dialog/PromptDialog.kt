@@ -1,9 +1,10 @@
 package com.dorromex.youchelai.h5.dialog
 
 import android.os.Bundle
-import com.dorromex.lib.extension.hideButtonWithDivider
+
 import com.dorromex.lib.extension.onClick
-import com.dorromex.lib.extension.setCloseButtonImmersive
+import com.dorromex.lib.extension.hideViews
+import com.dorromex.lib.extension.showViews
 import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.h5.R
@@ -61,7 +62,7 @@ class PromptDialog : BaseDataBindingDialog<BaseViewModel, H5DialogPromptBinding>
         // The immersive style shows the close button and removes the message's top padding.
         // Otherwise the close button is hidden and the padding comes from Dimens.
         if (immersiveStatus) {
-            setCloseButtonImmersive(binding.ibClose)
+            showViews(binding.ibClose)
             binding.tvMessage.setPadding(
                 binding.tvMessage.paddingLeft,
                 0,
@@ -69,7 +70,7 @@ class PromptDialog : BaseDataBindingDialog<BaseViewModel, H5DialogPromptBinding>
                 binding.tvMessage.paddingBottom
             )
         } else {
-            hideButtonWithDivider(binding.ibClose)
+            hideViews(binding.ibClose)
             binding.tvMessage.setPadding(
                 binding.tvMessage.paddingLeft, Dimens.messageTopPadding,
                 binding.tvMessage.paddingRight, binding.tvMessage.paddingBottom
@@ -80,7 +81,7 @@ class PromptDialog : BaseDataBindingDialog<BaseViewModel, H5DialogPromptBinding>
         // An empty label hides the button and the shared divider, so the divider shows only when
         // both labels are set.
         if (negativeText.isEmpty()) {
-            hideButtonWithDivider(binding.tvNegative, binding.buttonDivider)
+            hideViews(binding.tvNegative, binding.buttonDivider)
         } else {
             binding.tvNegative.text = negativeText
             if (negativeTextColor != 0) {
@@ -88,7 +89,7 @@ class PromptDialog : BaseDataBindingDialog<BaseViewModel, H5DialogPromptBinding>
             }
         }
         if (positiveText.isEmpty()) {
-            hideButtonWithDivider(binding.tvPositive, binding.buttonDivider)
+            hideViews(binding.tvPositive, binding.buttonDivider)
         } else {
             binding.tvPositive.text = positiveText
             if (positiveTextColor != 0) {

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.h5.view
 import android.os.Bundle
 import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
-import com.dorromex.lib.extension.setGoneOnClick
+import com.dorromex.lib.extension.hideViews
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.constant.H5Entrance
@@ -69,7 +69,7 @@ class OldH5Activity : OldBaseH5Activity<BaseViewModel, H5ActivityDefaultH5Bindin
         // The close button stays only when the caller asked for it. findTitleLayout is the same
         // lookup the base class uses.
         if (!showCloseButton) {
-            setGoneOnClick(findTitleLayout().rightIconButton)
+            hideViews(findTitleLayout().rightIconButton)
         }
         // Orientation is set explicitly in both cases, so an earlier screen's orientation never
         // carries over.

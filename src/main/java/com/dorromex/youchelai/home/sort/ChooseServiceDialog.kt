@@ -8,8 +8,9 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.extension.click
 import com.dorromex.lib.extension.getString
-import com.dorromex.lib.extension.hideDriverLine
-import com.dorromex.lib.extension.showDriverLine
+
+import com.dorromex.lib.extension.hideViews
+import com.dorromex.lib.extension.showViews
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.home.R
@@ -86,7 +87,7 @@ class ChooseServiceDialog : DataBindingBottomDialog<BaseViewModel, DialogChooseS
                         width = MATCH_PARENT
                     }
                 }
-                hideDriverLine(
+                hideViews(
                     binding.viewDriverLineTwo,
                     binding.rvServiceLevelTwo,
                     binding.viewDriverLineThree,
@@ -105,7 +106,7 @@ class ChooseServiceDialog : DataBindingBottomDialog<BaseViewModel, DialogChooseS
                         width = MATCH_PARENT
                     }
                 }
-                hideDriverLine(binding.viewDriverLineThree, binding.rvServiceLevelThree)
+                hideViews(binding.viewDriverLineThree, binding.rvServiceLevelThree)
             }
 
             4 -> {
@@ -263,13 +264,13 @@ class ChooseServiceDialog : DataBindingBottomDialog<BaseViewModel, DialogChooseS
             levelOneAdapter.data.find { it.isSelected }?.let {
                 it.nodes.let { node ->
                     levelTwoAdapter.setNewData(node)
-                    showDriverLine(binding.viewDriverLineTwo, binding.rvServiceLevelTwo)
+                    showViews(binding.viewDriverLineTwo, binding.rvServiceLevelTwo)
                 }
             }
 
             // The third column empties and hides until a second-level item is picked.
             levelThreeAdapter.setNewData(arrayListOf())
-            hideDriverLine(binding.viewDriverLineThree, binding.rvServiceLevelThree)
+            hideViews(binding.viewDriverLineThree, binding.rvServiceLevelThree)
         }
 
         levelTwoAdapter.setOnItemClickUnbound { item, _ ->
@@ -294,7 +295,7 @@ class ChooseServiceDialog : DataBindingBottomDialog<BaseViewModel, DialogChooseS
             levelTwoAdapter.data.find { it.isSelected }?.let { level2 ->
                 level2.nodes.let {
                     levelThreeAdapter.setNewData(it)
-                    showDriverLine(binding.viewDriverLineThree, binding.rvServiceLevelThree)
+                    showViews(binding.viewDriverLineThree, binding.rvServiceLevelThree)
                 }
             }
         }

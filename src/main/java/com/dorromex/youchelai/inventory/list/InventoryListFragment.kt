@@ -21,8 +21,9 @@ import c3.ColorHelper
 import com.dorromex.lib.util.KeyboardUtils
 import com.dorromex.lib.util.StatusBarUtil
 import com.dorromex.lib.extension.appendString
-import com.dorromex.lib.extension.attachToFragment
-import com.dorromex.lib.extension.detachFromFragment
+import com.dorromex.lib.extension.hideViews
+import com.dorromex.lib.extension.showViews
+
 import com.dorromex.lib.extension.textOf
 import com.dorromex.lib.extension.setDebouncedClickListener
 import com.dorromex.lib.widget.constant.CustomTypefaceEnum
@@ -570,20 +571,20 @@ class InventoryListFragment :
                 if (event.action == MotionEvent.ACTION_UP) {
                     KeyboardUtils.showKeyboard(requireActivity(), etSearch)
                     showSearchButton()
-                    this@InventoryListFragment.attachToFragment(ibDelete)
+                    this@InventoryListFragment.showViews(ibDelete)
                 }
                 false
             }
             etSearch.setOnFocusChangeListener { v, hasFocus ->
                 if (hasFocus.not()) {
                     hideSearchButton()
-                    this@InventoryListFragment.detachFromFragment(ibDelete)
+                    this@InventoryListFragment.hideViews(ibDelete)
                 }
             }
             etSearch.setOnEditorActionListener { v, actionId, event ->
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     hideSearchButton()
-                    this@InventoryListFragment.detachFromFragment(binding.searchBar.ibDelete)
+                    this@InventoryListFragment.hideViews(binding.searchBar.ibDelete)
                     KeyboardUtils.hideKeyboard(requireActivity(), etSearch)
                     viewModel.search(etSearch.textOf())
                     // 已消费该点击事件
@@ -595,12 +596,12 @@ class InventoryListFragment :
                 etSearch.text?.clear()
                 viewModel.keyword = ""
                 hideSearchButton()
-                this@InventoryListFragment.detachFromFragment(ibDelete)
+                this@InventoryListFragment.hideViews(ibDelete)
                 KeyboardUtils.hideKeyboard(requireActivity(), etSearch)
             }
             btnSearch.setDebouncedClickListener {
                 hideSearchButton()
-                this@InventoryListFragment.detachFromFragment(ibDelete)
+                this@InventoryListFragment.hideViews(ibDelete)
                 KeyboardUtils.hideKeyboard(requireActivity(), etSearch)
                 viewModel.search(etSearch.textOf())
             }
@@ -734,7 +735,7 @@ class InventoryListFragment :
                 return
             }
 
-            this@InventoryListFragment.attachToFragment(btnSearch)
+            this@InventoryListFragment.showViews(btnSearch)
 
             // The pivot sits at the right edge, so the button grows leftwards from its right side.
             btnSearch.pivotX = btnSearch.width.toFloat()

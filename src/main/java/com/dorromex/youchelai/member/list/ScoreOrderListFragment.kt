@@ -9,7 +9,7 @@ import android.view.MotionEvent
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import com.dorromex.lib.extension.onSafeClick
-import com.dorromex.lib.extension.resetFocus
+import com.dorromex.lib.extension.showViews
 import com.dorromex.lib.extension.textOf
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.dialog.TimePickerDialog
@@ -180,7 +180,7 @@ class ScoreOrderListFragment : BaseDataBindingPagingFragment<ScoreOrderListViewM
                 )
 
                 showSearchButton()
-                resetFocus(binding.ibDelete)
+                showViews(binding.ibDelete)
             }
             // Returning false lets the EditText handle the touch itself, so the cursor and focus
             // still work.

@@ -1,6 +1,6 @@
 package com.dorromex.youchelai.order.constant
 
-import com.dorromex.lib.extension.l_2
+import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.orderapi.R
 
 /**
@@ -10,13 +10,13 @@ enum class OrderTypeEnum(var type: Int, val typeName: String) {
     /**
      * ALL takes code 0; concrete order types use codes 1 to 4.
      */
-    ALL(0, l_2.a(R.string.order_all)),
+    ALL(0, getString(R.string.order_all)),
 
-    CABINET(1, l_2.a(R.string.order_cabinet)),
+    CABINET(1, getString(R.string.order_cabinet)),
 
-    APPOINTMENT(2, l_2.a(R.string.order_appointment)),
+    APPOINTMENT(2, getString(R.string.order_appointment)),
 
-    DESIGNATED_DRIVING(3, l_2.a(R.string.order_designated_driving)),
+    DESIGNATED_DRIVING(3, getString(R.string.order_designated_driving)),
 
-    SHOP_BILLING(4, l_2.a(R.string.order_shop_billing))
+    SHOP_BILLING(4, getString(R.string.order_shop_billing))
 }

@@ -7,11 +7,12 @@ import android.view.View
 import androidx.activity.addCallback
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
-import com.dorromex.lib.extension.bindViews
+
 import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.onClick
 
-import com.dorromex.lib.extension.unbindViews
+import com.dorromex.lib.extension.hideViews
+import com.dorromex.lib.extension.showViews
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.dialog.TimePickerDialog
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
@@ -229,7 +230,7 @@ class IntentionOrderListParentFragment : BaseDataBindingFragment<BaseViewModel, 
      */
     private fun showFilterPanel() {
         // Views are bound before sliding in so the panel is visible while it animates.
-        bindViews(binding.filter.root)
+        showViews(binding.filter.root)
         AnimUtils.slideIn(binding.filter.clOrderFilter) {
             binding.titleLayout.rotateTriangleDown()
         }
@@ -242,7 +243,7 @@ class IntentionOrderListParentFragment : BaseDataBindingFragment<BaseViewModel, 
         AnimUtils.slideOut(binding.filter.clOrderFilter) {
             // Unbinding waits until the slide-out ends. Until then, toggleFilter still sees the
             // panel as visible.
-            unbindViews(binding.filter.root)
+            hideViews(binding.filter.root)
             binding.titleLayout.rotateTriangleUp()
         }
     }

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.core.view.updateLayoutParams
 import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.extension.setOnThrottleClick
-import com.dorromex.lib.extension.tryAttachShadow
+import com.dorromex.lib.extension.hideViews
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.pay.R
 import com.dorromex.lib.lifecycle.observe
@@ -33,7 +33,7 @@ class CollectionResultActivity : BaseDataBindingActivity<CollectionResultViewMod
         // -1 means this collection type has no action button. The shadow goes on btnFun, and
         // btnBack is pushed down by the standard button margin.
         if (funButtonText == -1) {
-            tryAttachShadow(binding.btnFun, binding.viewFunShadow)
+            hideViews(binding.btnFun, binding.viewFunShadow)
             binding.btnBack.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                 topMargin = Dimens.getButtonTopMargin()
             }

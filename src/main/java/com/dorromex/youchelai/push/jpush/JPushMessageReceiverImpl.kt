@@ -14,7 +14,7 @@ import com.dorromex.youchelai.push.tool.PushTool
 import org.json.JSONObject
 import session.UserSession
 import store.PushMessageStore
-import rq.o_2
+import io.reactivex.rxjava3.core.Observable
 import java.util.concurrent.TimeUnit
 
 /**
@@ -53,7 +53,7 @@ class JPushMessageReceiverImpl : JPushMessageReceiver() {
                 6002, 6014 -> {
                     Logger.log("设置推送别名失败，延迟重试")
                     // 延迟30秒后重新设置别名
-                    val observable = o_2.just<String>("").delay(30000L, TimeUnit.MILLISECONDS)
+                    val observable = Observable.just<String>("").delay(30000L, TimeUnit.MILLISECONDS)
                     // The empty string is only a trigger fired after 30000 ms. The subscription is
                     // not kept, so this retry cannot be cancelled from here.
                     observable.io().subscribe(AliasRetryConsumer)

@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit
 import org.json.JSONObject
 import util.AppLogger
 import com.dorromex.lib.util.JsonUtil
-import xo.o_2
+import io.reactivex.rxjava3.core.Observable
 import zo.g_2
 
 class JPushMessageServiceImpl : JPushMessageService() {
@@ -50,7 +50,7 @@ class JPushMessageServiceImpl : JPushMessageService() {
                 6014, 6002 -> {
                     // 30 秒后重新设置别名
                     AppLogger.info("设置推送别名失败，延迟重试")
-                    o_2.just("").delay(30 * 1000, TimeUnit.MILLISECONDS)
+                    Observable.just("").delay(30 * 1000, TimeUnit.MILLISECONDS)
                         .io().subscribe(AliasRetryConsumer.instance)
                 }
 

@@ -12,8 +12,7 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import androidx.databinding.DataBindingUtil
 
-import com.dorromex.lib.extension.refreshViewState
-
+import com.dorromex.lib.extension.showViews
 import com.dorromex.lib.extension.throttleClick
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.dialog.TimePickerDialog
@@ -178,7 +177,7 @@ class OvertimeReceptionListFragment :
                 binding.etSearch.setText(it.second)
                 KeyboardUtils.showKeyboard(requireActivity(), binding.etSearch)
                 showSearchButton()
-                refreshViewState(binding.ibDelete)
+                showViews(binding.ibDelete)
             }
         }
 

@@ -6,7 +6,7 @@ import bindings.RevisitDetailsBinding
 
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.lib.extension.setDebouncedClickListener
-import com.dorromex.lib.extension.setStatusText
+import com.dorromex.lib.extension.setDisplayText
 import com.dorromex.youchelai.common.constant.OrderResultStatusEnum
 import com.dorromex.youchelai.common.constant.OrderTypeEnum
 import com.dorromex.youchelai.common.entity.OrderItemEntity
@@ -111,7 +111,7 @@ class RevisitDetailsActivity :
                 } ?: OrderResultStatusEnum.ORDER_PLACED,
                 orderItem.comment != 0
             )
-            tvOrderStatus.setStatusText(
+            tvOrderStatus.setDisplayText(
                 OrderFormatter.statusLabel(orderItem.orderStatus)
             )
             tvPrice.text = PriceFormatter.format(orderItem.payAmount)

@@ -7,7 +7,7 @@ import com.dorromex.lib.extension.clickThrottle
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.lifecycle.post
 import com.dorromex.lib.route.ArgumentReader
-import com.dorromex.lib.widget.applyItemOffset
+import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.ColorRes
 import com.dorromex.youchelai.common.Dimens
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
@@ -39,7 +39,7 @@ class TaskExecutorActivity : BaseDataBindingActivity<TaskExecutorViewModel, Task
 
         binding.rvShop.apply {
             layoutManager = LinearLayoutManager(this@TaskExecutorActivity)
-            applyItemOffset { it.top = Dimens.itemSpacing() }
+            addItemOffsets { it.top = Dimens.itemSpacing() }
             adapter = shopExecutorAdapter
         }
     }

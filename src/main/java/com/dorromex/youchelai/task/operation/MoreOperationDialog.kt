@@ -2,7 +2,7 @@ package com.dorromex.youchelai.task.operation
 
 import android.os.Bundle
 
-import com.dorromex.lib.extension.adjustViews
+import com.dorromex.lib.extension.hideViews
 import com.dorromex.lib.extension.setClickListeners
 import com.dorromex.lib.extension.setSafeClick
 import com.dorromex.youchelai.common.dialog.BaseBottomSheetDialog
@@ -39,9 +39,9 @@ class MoreOperationDialog : BaseBottomSheetDialog<BaseViewModel, TaskDialogMoreO
         // isSelf picks which pair of views goes to adjustViews. initViews reads it, so it must
         // already hold the argument value.
         if (isSelf) {
-            adjustViews(binding.tvTaskExecutor, binding.tvTaskDeadline)
+            hideViews(binding.tvTaskExecutor, binding.tvTaskDeadline)
         } else {
-            adjustViews(binding.tvTransferTask, binding.tvDelayProcess)
+            hideViews(binding.tvTransferTask, binding.tvDelayProcess)
         }
     }
 

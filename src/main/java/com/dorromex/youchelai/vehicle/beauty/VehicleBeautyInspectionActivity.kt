@@ -3,7 +3,7 @@ package com.dorromex.youchelai.vehicle.beauty
 import android.content.Intent
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.dorromex.lib.extension.hideHint
+import com.dorromex.lib.extension.hideViews
 import com.dorromex.lib.extension.onDebouncedClick
 import com.dorromex.youchelai.common.dialog.PromptDialog
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
@@ -51,7 +51,7 @@ class VehicleBeautyInspectionActivity : BaseDataBindingActivity<VehicleBeautyIns
             loadData()
         }
         binding.ibCloseHint.onDebouncedClick {
-            hideHint(binding.tvHint, it)
+            hideViews(binding.tvHint, it)
         }
 
         // The edited part returns through onActivityResult under REQUEST_CODE_PART.

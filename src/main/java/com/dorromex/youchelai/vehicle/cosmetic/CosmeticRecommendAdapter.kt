@@ -4,8 +4,8 @@ import android.graphics.Paint
 import android.view.View
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.loadImage
-import com.dorromex.lib.extension.toDisplayText
 import com.dorromex.lib.extension.getString
+import com.dorromex.lib.extension.toDisplayText
 import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter

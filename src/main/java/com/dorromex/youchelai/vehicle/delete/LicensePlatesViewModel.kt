@@ -7,7 +7,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import entity.LicensePlatesEntity
 import java.util.concurrent.TimeUnit
 import com.dorromex.lib.lifecycle.post
-import rq.o_2
+import io.reactivex.rxjava3.core.Observable
 
 class LicensePlatesViewModel : BaseViewModel() {
     val liveData = MutableLiveData<LicensePlatesEntity>()
@@ -34,7 +34,7 @@ class LicensePlatesViewModel : BaseViewModel() {
      */
     fun startPolling() {
         //轮询
-        o_2.interval(0L, 5L, TimeUnit.SECONDS)
+        Observable.interval(0L, 5L, TimeUnit.SECONDS)
             .io().subscribe {
                 requestData()
             }!!.let { addDisposable(it) }
