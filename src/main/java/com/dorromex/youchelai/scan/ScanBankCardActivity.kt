@@ -31,7 +31,7 @@ import log.Logger
 import rx.showDialog
 import scanner.EquityServiceInfo
 import scanner.EquityTypeItem
-import util.ImageEngineFactory
+import com.dorromex.lib.util.ImageEngineFactory
 import util.ScanFeedback
 
 /**

@@ -28,7 +28,7 @@ import com.luck.picture.lib.utils.MediaUtils
 import ui.BaseView
 import databinding.CommonDialogGetPhotoBinding
 import java.io.File
-import engine.ImageEngineFactory
+import com.dorromex.lib.util.ImageEngineFactory
 
 /**
  * 获取照片弹窗

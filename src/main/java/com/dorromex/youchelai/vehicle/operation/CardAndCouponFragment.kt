@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.fragment.app.activityViewModels
 import com.dorromex.lib.extension.getString
 import com.dorromex.lib.route.ArgumentReader
-import com.dorromex.lib.route.RouteNavigator
+import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.entity.VehicleLabelEntity
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
