@@ -20,6 +20,7 @@ class SwipeMenuLayout @JvmOverloads constructor(
 ) : ViewGroup(context, attrs, defStyleAttr) {
     /** Whether the row can be swiped to reveal the right menu. */
     var isRightMenuSwipeable = true
+        @JvmName("updateRightMenuSwipeable")
         set(value) {
             field = value
             if (!value) closeMenu()
