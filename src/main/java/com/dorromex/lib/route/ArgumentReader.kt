@@ -19,7 +19,8 @@ class ArgumentReader private constructor(private val bundle: Bundle?) {
 
     constructor(intent: Intent) : this(intent.extras)
 
-    private fun value(key: String): Any? = bundle?.let {
+    @PublishedApi
+    internal fun value(key: String): Any? = bundle?.let {
         @Suppress("DEPRECATION")
         it.get(key)
     }
@@ -44,14 +45,7 @@ class ArgumentReader private constructor(private val bundle: Bundle?) {
     fun getSerializable(key: String): Serializable? = value(key) as? Serializable
 
     /** Any extra, typed by the caller (entities, enums, lists); null when missing or of another type. */
-    fun <T> get(key: String): T? {
-        @Suppress("UNCHECKED_CAST")
-        return try {
-            value(key) as T?
-        } catch (e: ClassCastException) {
-            null
-        }
-    }
+    inline fun <reified T> get(key: String): T? = value(key) as? T
 
     /** A list extra, whether it was put as a Parcelable list or as a Serializable ArrayList. */
     fun <T> getArrayList(key: String): ArrayList<T>? {
