@@ -236,6 +236,9 @@ def layouts():
     run(['java', '-cp', tools_cp(), os.path.join(ROOT, 'tools/DataBindingLayouts.java'), RES,
          os.path.join(DB, 'res'), os.path.join(DB, 'info'), os.path.join(DB, 'class-log'),
          os.path.join(DB, 'log'), GEN_BASE, PKG])
+    # the processor starts on a class annotated @BindingBuildInfo, which an app build generates
+    write(os.path.join(GEN_BASE, *PKG.split('.'), 'DataBindingTriggerClass.java'),
+          f'package {PKG};\n\n@androidx.databinding.BindingBuildInfo\npublic class DataBindingTriggerClass {{\n}}\n')
     res = os.path.join(DB, 'res')
     used, declared = set(), set()
     for p in glob.glob(os.path.join(res, '*', '*.xml')):
