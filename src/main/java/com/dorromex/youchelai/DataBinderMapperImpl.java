@@ -59,6 +59,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
+  public String convertBrIdToString(int localId) {
+    return null;
+  }
+
+  @Override
   public List<DataBinderMapper> collectDependencies() {
     // The capacity of 35 matches the 35 mappers added below; keep it in step when modules are
     // added or removed.
