@@ -6,7 +6,7 @@ import android.content.Context
 import android.os.Process
 import androidx.multidex.MultiDex
 import com.blankj.utilcode.util.Utils
-import core.AppContextHolder
+import com.dorromex.lib.util.AppUtil
 
 /**
  * 项目Application基类
@@ -27,7 +27,7 @@ abstract class LibApplication : Application() {
     }
 
     fun initLibraries() {
-        AppContextHolder.init(this)
+        AppUtil.context = this
 
         // Init Utils
         Utils.init(this)

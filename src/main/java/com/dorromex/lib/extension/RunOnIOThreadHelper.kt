@@ -1,16 +1,16 @@
 package com.dorromex.lib.extension
 
+import com.blankj.utilcode.util.ThreadUtils
+import com.dorromex.lib.util.Logger
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.functions.Function
-import rq.o_2
-import util.AppContextHolder
-import util.Logger
 
 /**
  * is an RxJava runner to run logic on io thread.
  */
-class RunOnIOThreadHelper<R>(block: () -> R) {
+class RunOnIOThreadHelper<R : Any>(block: () -> R) {
     private var result: R? = null
 
     private var error: Throwable? = null
@@ -26,7 +26,7 @@ class RunOnIOThreadHelper<R>(block: () -> R) {
     init {
         // Subscribing in the constructor means the block can finish before onSuccess or onFailure
         // is attached, which is why the outcome is stored in result, error and state.
-        disposable = o_2.just("").map(BlockMapper<String, R>(block)).io().subscribe(
+        disposable = Observable.just("").map(BlockMapper<String, R>(block)).io().subscribe(
             Consumer<R> {
                 result = it
                 state = State.SUCCESS
@@ -45,7 +45,7 @@ class RunOnIOThreadHelper<R>(block: () -> R) {
      * this call.
      */
     fun doOnSubscribe(block: (Disposable) -> Unit) = also {
-        AppContextHolder.postUITask {
+        ThreadUtils.getMainHandler().post {
             block.invoke(disposable)
         }
     }
@@ -58,7 +58,7 @@ class RunOnIOThreadHelper<R>(block: () -> R) {
                 successCallback = block
             }
             State.SUCCESS -> {
-                AppContextHolder.postUITask {
+                ThreadUtils.getMainHandler().post {
                     result?.let {
                         block.invoke(it)
                     }
@@ -76,7 +76,7 @@ class RunOnIOThreadHelper<R>(block: () -> R) {
                 failureCallback = block
             }
             State.FAILURE -> {
-                AppContextHolder.postUITask {
+                ThreadUtils.getMainHandler().post {
                     error?.let {
                         block.invoke(it)
                     }
@@ -87,7 +87,7 @@ class RunOnIOThreadHelper<R>(block: () -> R) {
         }
     }
 
-    class BlockMapper<T, R>(private val block: () -> R) : Function<String, R> {
+    class BlockMapper<T, R : Any>(private val block: () -> R) : Function<String, R> {
         /**
          * The incoming string only triggers the call and is ignored.
          */

@@ -5,14 +5,14 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.GlideBuilder
 import com.bumptech.glide.Registry
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader
-import model.ImageUrl
-import module.BaseGlideModule
+import com.bumptech.glide.load.model.GlideUrl
+import com.bumptech.glide.module.AppGlideModule
 import java.io.InputStream
 
 /**
- * Glide module that loads [ImageUrl] models as streams through OkHttp
+ * Glide module that loads [GlideUrl] models as streams through OkHttp
  */
-class OkHttpGlideModule : BaseGlideModule() {
+class OkHttpGlideModule : AppGlideModule() {
     /**
      * Left empty, so no builder options are changed; this module only acts in registerComponents.
      */
@@ -21,8 +21,8 @@ class OkHttpGlideModule : BaseGlideModule() {
     }
 
     override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
-        registry.r(
-            ImageUrl::class.java,
+        registry.replace(
+            GlideUrl::class.java,
             InputStream::class.java,
             OkHttpUrlLoader.Factory()
         )

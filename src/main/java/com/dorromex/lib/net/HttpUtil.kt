@@ -1,15 +1,10 @@
 package com.dorromex.lib.net
 
-import body.FormBody
-import info.RequestInfo
+import androidx.collection.ArrayMap
+import okhttp3.FormBody
 import okhttp3.MediaType
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
-import request.BinaryRequest
-import request.FormRequest
-import request.JsonRequest
-import request.ParamRequest
-import v.a_2
 import java.net.URLConnection
 
 /**
@@ -23,7 +18,7 @@ object HttpUtil {
    * Must be set through init before any built request runs, or access throws
    * UninitializedPropertyAccessException.
    */
-  lateinit var httpConfig: HttpConfig
+  lateinit var httpConfig: NetConfig
 
   var responseListener: ((RequestInfo<*>, Int, String) -> Boolean)? = null
     private set
@@ -34,11 +29,11 @@ object HttpUtil {
   fun get(url: String) = ParamRequest { headers, params -> httpConfig.service().get(url, headers, params) }
 
   fun delete(url: String) =
-    ParamRequest { headers: a_2<String, String>, params: a_2<String, String> -> httpConfig.service()
+    ParamRequest { headers: ArrayMap<String, String>, params: ArrayMap<String, String> -> httpConfig.service()
       .delete(url, headers, params) }
 
   fun postForm(url: String) =
-    FormRequest { headers: a_2<String, String>, body: FormBody -> httpConfig.service()
+    FormRequest { headers: ArrayMap<String, String>, body: FormBody -> httpConfig.service()
       .post(url, headers, body) }
 
   fun postJson(url: String) =
@@ -68,7 +63,7 @@ object HttpUtil {
 
   fun getOctetStreamType() = OCTET_STREAM
 
-  fun init(config: HttpConfig) {
+  fun init(config: NetConfig) {
     httpConfig = config
   }
 

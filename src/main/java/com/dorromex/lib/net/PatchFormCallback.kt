@@ -1,20 +1,20 @@
 package com.dorromex.lib.net
 
-import body.FormBody
-import io.reactivex.rxjava3.core.v_2
+import androidx.collection.ArrayMap
+import io.reactivex.rxjava3.core.Observable
+import okhttp3.FormBody
 import okhttp3.ResponseBody
 import retrofit2.Response
-import v.a_2
 
 /**
  * Sends the FormBody by PATCH; the service is fetched per call, so HttpUtil.init must come first.
  */
 class PatchFormCallback(private val url: String) :
-  (a_2<String, String>, FormBody) -> v_2<Response<ResponseBody>> {
+  (ArrayMap<String, String>, FormBody) -> Observable<Response<ResponseBody>> {
   override fun invoke(
-    headers: a_2<String, String>,
+    headers: ArrayMap<String, String>,
     body: FormBody
-  ): v_2<Response<ResponseBody>> {
+  ): Observable<Response<ResponseBody>> {
     return HttpUtil.httpConfig.service().patch(url, headers, body)
   }
 }

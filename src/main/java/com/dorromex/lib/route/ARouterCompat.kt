@@ -18,9 +18,9 @@ import com.alibaba.android.arouter.facade.enums.RouteType
 import com.alibaba.android.arouter.facade.service.DegradeService
 import com.alibaba.android.arouter.facade.service.InterceptorService
 import com.alibaba.android.arouter.facade.template.ILogger
-import router.RouterManager
-import routerutil.ARouterLogger
-import routerutil.RouterStringUtils
+import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.android.arouter.utils.DefaultLogger
+import com.alibaba.android.arouter.utils.TextUtils
 
 /**
  * Runs ARouter's navigation steps over a Launch, so routes can start from an Activity, another
@@ -104,14 +104,14 @@ object ARouterCompat {
 
   fun getLogger() = logger
 
-  private var logger: ILogger = ARouterLogger("ARouter::")
+  private var logger: ILogger = DefaultLogger("ARouter::")
 
   /**
    * Looked up on first non-green-channel navigation, so the router must already be initialised by
    * then.
    */
   private val interceptorServiceLazy = lazy {
-    RouterManager.getInstance().build("/arouter/service/interceptor")
+    ARouter.getInstance().build("/arouter/service/interceptor")
       .navigation() as InterceptorService
   }
   private val mainHandlerLazy = lazy { Handler(Looper.getMainLooper()) }
@@ -140,7 +140,7 @@ object ARouterCompat {
     } catch (exception: Exception) {
       getLogger().warning("ARouter::", exception.message)
       callback?.onLost(postcard)
-          ?: RouterManager.getInstance().navigation(DegradeService::class.java)
+          ?: ARouter.getInstance().navigation(DegradeService::class.java)
             ?.onLost(launch.context, postcard)
       return null
     }
@@ -198,7 +198,7 @@ object ARouterCompat {
 
           // Set Action
           val action = postcard.action
-          if (!RouterStringUtils.isEmpty(action)) {
+          if (!TextUtils.isEmpty(action)) {
             setAction(action)
           }
 
@@ -230,7 +230,7 @@ object ARouterCompat {
         } catch (ex: Exception) {
           getLogger().error(
             "ARouter::",
-            "Fetch fragment instance error, ${RouterStringUtils.formatStackTrace(ex.stackTrace)}"
+            "Fetch fragment instance error, ${TextUtils.formatStackTrace(ex.stackTrace)}"
           )
           null
         }

@@ -1,6 +1,5 @@
 package com.dorromex.lib.route
 
-import activity.ActivityStack
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -9,7 +8,7 @@ import android.util.SparseArray
 import androidx.fragment.app.Fragment
 import com.therouter.TheRouter
 import com.therouter.router.Navigator
-import navigation.NavigationCallback
+import com.therouter.router.interceptor.NavigationCallback
 import java.io.Serializable
 
 /**
@@ -21,42 +20,55 @@ class RouteNavigation(path: String) {
         private val mActivityInterceptors by lazy {
             arrayListOf<Pair<Int, (RouteNavigation) -> Boolean>>()
         }
+
+        /**
+         * True when any registered activity interceptor claims the navigation.
+         */
+        fun isIntercepted(navigation: RouteNavigation): Boolean {
+            return mActivityInterceptors.any { it.second.invoke(navigation) }
+        }
     }
 
-    private val navigator = TheRouter.d(path)
+    /**
+     * Runs just before the route is started, after the interceptor check.
+     */
+    var beforeNavigate: ((RouteNavigation) -> Unit)? = null
+
+    private val navigator = TheRouter.build(path)
 
     private val mTags by lazy {
         SparseArray<Any>()
     }
 
-    fun <T : Fragment?> getFragment(): T = navigator.k()
+    @Suppress("UNCHECKED_CAST")
+    fun <T : Fragment?> getFragment(): T = navigator.createFragment<Fragment>() as T
 
     /**
      * callback is optional and runs only on arrival, after the base onArrival; see the callback
      * classes below.
      */
     fun navigateActivityForResult(activity: Activity, requestCode: Int, callback: (() -> Unit)? = null) {
-        navigator.r(activity, requestCode, ActivityForResultCallback(callback))
+        navigator.navigation(activity, requestCode, ActivityForResultCallback(callback))
     }
 
     fun navigateActivity(activity: Activity, callback: (() -> Unit)? = null) {
-        navigator.t(activity, ActivityCallback(callback))
+        navigator.navigation(activity, ActivityCallback(callback))
     }
 
     fun navigateContextForResult(context: Context, requestCode: Int, callback: (() -> Unit)? = null) {
-        navigator.r(context, requestCode, ContextForResultCallback(callback))
+        navigator.navigation(context, requestCode, ContextForResultCallback(callback))
     }
 
     fun navigateContext(context: Context, callback: (() -> Unit)? = null) {
-        navigator.t(context, ContextCallback(callback))
+        navigator.navigation(context, ContextCallback(callback))
     }
 
     fun navigateFragmentForResult(fragment: Fragment, requestCode: Int, callback: (() -> Unit)? = null) {
-        navigator.u(fragment, requestCode, FragmentForResultCallback(callback))
+        navigator.navigation(fragment, requestCode, FragmentForResultCallback(callback))
     }
 
     fun navigateFragment(fragment: Fragment, callback: (() -> Unit)? = null) {
-        navigator.v(fragment, FragmentCallback(callback))
+        navigator.navigation(fragment, FragmentCallback(callback))
     }
 
     /**
@@ -68,7 +80,7 @@ class RouteNavigation(path: String) {
         ActivityStack.currentActivity()?.let {
             navigateActivity(it, callback)
         } ?: run {
-            navigator.j(Intent.FLAG_ACTIVITY_NEW_TASK).w(null, NewTaskCallback(callback))
+            navigator.withFlags(Intent.FLAG_ACTIVITY_NEW_TASK).navigation(null as Context?, NewTaskCallback(callback))
         }
     }
 
@@ -77,44 +89,43 @@ class RouteNavigation(path: String) {
      * call.
      */
     fun putInt(key: String, data: Int): RouteNavigation {
-        navigator.A(key, data)
+        navigator.withInt(key, data)
         return this
     }
 
     fun putLong(key: String, data: Long): RouteNavigation {
-        navigator.B(key, data)
+        navigator.withLong(key, data)
         return this
     }
 
     fun putParcelable(key: String, data: Parcelable?): RouteNavigation {
-        navigator.E(key, data)
+        navigator.withParcelable(key, data)
         return this
     }
 
     fun putSerializable(key: String, data: Serializable?): RouteNavigation {
-        navigator.F(key, data)
+        navigator.withSerializable(key, data)
         return this
     }
 
     fun putString(key: String, value: String): RouteNavigation {
-        navigator.G(key, value)
+        navigator.withString(key, value)
         return this
     }
 
     fun putParcelableArrayList(key: String, value: ArrayList<out Parcelable>): RouteNavigation {
-        // Unlike the other put methods, this writes straight into the object returned by
-        // navigator.m().
-        navigator.m().putParcelableArrayList(key, value)
+        // Unlike the other put methods, this writes straight into the navigator's extras bundle.
+        navigator.extras.putParcelableArrayList(key, value)
         return this
     }
 
     fun putBoolean(key: String, data: Boolean): RouteNavigation {
-        navigator.x(key, data)
+        navigator.withBoolean(key, data)
         return this
     }
 
     fun addFlags(flags: Int): RouteNavigation {
-        navigator.y(flags)
+        navigator.addFlags(flags)
         return this
     }
 
@@ -122,8 +133,8 @@ class RouteNavigation(path: String) {
      * Enter and exit animations are always set together; there is no way to set only one.
      */
     fun setAnimation(enterAnim: Int, exitAnim: Int): RouteNavigation {
-        navigator.z(enterAnim)
-        navigator.D(exitAnim)
+        navigator.withInAnimation(enterAnim)
+        navigator.withOutAnimation(exitAnim)
         return this
     }
 

@@ -2,7 +2,8 @@ package com.dorromex.lib.social
 
 import com.alipay.share.sdk.openapi.APAPIFactory
 import com.alipay.share.sdk.openapi.IAPApi
-import com.dorromex.lib.util.AppContext
+import com.dorromex.lib.R
+import com.dorromex.lib.util.AppUtil
 import com.dorromex.lib.util.ToastUtil
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
@@ -16,7 +17,7 @@ object SocialUtil {
         if (wxAppId == "") {
             throw IllegalArgumentException("you must set WeChat AppId before use.")
         }
-        val api = WXAPIFactory.createWXAPI(AppContext.context, wxAppId, true)
+        val api = WXAPIFactory.createWXAPI(AppUtil.context, wxAppId, true)
         api.registerApp(wxAppId)
         api
     }
@@ -25,7 +26,7 @@ object SocialUtil {
         if (alipayAppId == "") {
             throw IllegalArgumentException("you must set Alipay AppId before use.")
         }
-        APAPIFactory.createZFBApi(AppContext.context, alipayAppId, true)
+        APAPIFactory.createZFBApi(AppUtil.context, alipayAppId, true)
     }
 
 

@@ -2,14 +2,13 @@ package com.dorromex.lib.social
 
 import android.app.Activity
 import android.os.Bundle
-import auth.AuthHolder
 import com.tencent.mm.opensdk.constants.ConstantsAPI
 import com.tencent.mm.opensdk.modelbase.BaseReq
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
-import pay.PayHolder
-import share.ShareHolder
-import wechat.WeChatApiHolder
+import com.dorromex.lib.social.login.SocialLogin
+import com.dorromex.lib.social.pay.SocialPay
+import com.dorromex.lib.social.share.SocialShare
 
 open class WeChatHandlerActivity : Activity() {
     private fun handleAuthResp(it: BaseResp) {
@@ -17,46 +16,46 @@ open class WeChatHandlerActivity : Activity() {
             // All four listed codes notify in the same way, without passing the code along. Any
             // other code does not notify, but the callback is still cleared.
             BaseResp.ErrCode.ERR_OK -> { // 用户同意
-                AuthHolder.notifyResult()
+                SocialLogin.loginListener?.onResult()
             }
             BaseResp.ErrCode.ERR_USER_CANCEL -> { // 用户取消
-                AuthHolder.notifyResult()
+                SocialLogin.loginListener?.onResult()
             }
             BaseResp.ErrCode.ERR_AUTH_DENIED -> { // 用户拒绝
-                AuthHolder.notifyResult()
+                SocialLogin.loginListener?.onResult()
             }
             BaseResp.ErrCode.ERR_UNSUPPORT -> { // 不支持错误
-                AuthHolder.notifyResult()
+                SocialLogin.loginListener?.onResult()
             }
         }
-        AuthHolder.callback = null
+        SocialLogin.loginListener = null
     }
 
     private fun handleShareResp(it: BaseResp) {
         // Every code other than ERR_OK, including a user cancel, is reported as failure.
         if (it.errCode == BaseResp.ErrCode.ERR_OK) {
-            ShareHolder.callback?.onSuccess()
+            SocialShare.shareCallback?.onSuccess()
         } else {
-            ShareHolder.callback?.onFailure()
+            SocialShare.shareCallback?.onFailure()
         }
         // Clearing the callback stops a later response from firing a callback registered for an
         // earlier share.
-        ShareHolder.callback = null
+        SocialShare.shareCallback = null
     }
 
     private fun handlePayResp(it: BaseResp) {
         if (it.errCode == BaseResp.ErrCode.ERR_OK) {
-            PayHolder.callback?.onSuccess()
+            SocialPay.payCallback?.onSuccess()
         } else {
-            PayHolder.callback?.onFailure()
+            SocialPay.payCallback?.onFailure()
         }
-        PayHolder.callback = null
+        SocialPay.payCallback = null
     }
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Requests from WeChat are ignored, and only responses are routed by type.
-        WeChatApiHolder.api.handleIntent(intent, object : IWXAPIEventHandler {
+        SocialUtil.wxApi.handleIntent(intent, object : IWXAPIEventHandler {
             override fun onReq(req: BaseReq) {
 
             }

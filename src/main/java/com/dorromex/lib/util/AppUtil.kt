@@ -2,8 +2,8 @@ package com.dorromex.lib.util
 
 import android.annotation.SuppressLint
 import android.content.Context
-import cache.CacheCleaner
 import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.CleanUtils
 import org.jetbrains.anko.runOnUiThread
 
 @SuppressLint("StaticFieldLeak")
@@ -23,7 +23,7 @@ object AppUtil {
     }
 
     fun release() {
-        CacheCleaner.clear()
-        AppUtils.a()
+        CleanUtils.cleanInternalCache()
+        AppUtils.exitApp()
     }
 }

@@ -22,7 +22,7 @@ object JsonUtil {
         return try {
             gson.toJson(obj)
         } catch (e: Exception) {
-            LogUtils.e(e)
+            Logger.e(e)
             ""
         }
     }
@@ -34,7 +34,7 @@ object JsonUtil {
         return try {
             gson.fromJson(json, clazz)
         } catch (e: Exception) {
-            LogUtils.e(e)
+            Logger.e(e)
             null
         }
     }
@@ -52,7 +52,7 @@ object JsonUtil {
             }
             list
         } catch (e: Exception) {
-            LogUtils.e(e)
+            Logger.e(e)
             null
         }
     }

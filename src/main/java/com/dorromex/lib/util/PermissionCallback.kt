@@ -1,9 +1,8 @@
 package com.dorromex.lib.util
 
-import com.blankj.utilcode.util.d_2
+import com.blankj.utilcode.util.AppUtils
+import com.dorromex.lib.route.ActivityStack
 import com.hjq.permissions.OnPermissionCallback
-import helper.ToastHelper
-import manager.ActivityStackManager
 
 class PermissionCallback(private val successBlock: () -> Unit,
                          private val failBlock: (() -> Unit)?
@@ -19,7 +18,7 @@ class PermissionCallback(private val successBlock: () -> Unit,
                 return
             }
 
-            ToastHelper.showToast("您已经拒绝${d_2.b()}使用相应权限，请打开后再使用该功能")
+            ToastUtil.show("您已经拒绝${AppUtils.getAppName()}使用相应权限，请打开后再使用该功能")
         }
     }
 
@@ -27,7 +26,7 @@ class PermissionCallback(private val successBlock: () -> Unit,
         // On permanent denial the permission page opens when an activity exists. Only without one
         // does it fall back to failBlock or the toast.
         if (doNotAskAgain) {
-            val activity = ActivityStackManager.getCurrentActivity()
+            val activity = ActivityStack.currentActivity()
             if (activity != null) {
                 PermissionUtil.startPermissionActivity(activity, permissions, successBlock, failBlock)
                 return
@@ -38,14 +37,14 @@ class PermissionCallback(private val successBlock: () -> Unit,
                 return
             }
 
-            ToastHelper.showToast("您已经拒绝${d_2.b()}使用相应权限，请打开后再使用该功能")
+            ToastUtil.show("您已经拒绝${AppUtils.getAppName()}使用相应权限，请打开后再使用该功能")
         } else {
             if (failBlock != null) {
                 failBlock()
                 return
             }
 
-            ToastHelper.showToast("您已经拒绝${d_2.b()}使用相应权限，请打开后再使用该功能")
+            ToastUtil.show("您已经拒绝${AppUtils.getAppName()}使用相应权限，请打开后再使用该功能")
         }
     }
 }

@@ -3,7 +3,7 @@ package com.dorromex.lib.util
 import android.app.Activity
 import com.hjq.permissions.Permission
 import com.hjq.permissions.XXPermissions
-import manager.ActivityStackManager
+import com.dorromex.lib.route.ActivityStack
 
 object PermissionUtil {
     enum class PermissionEnum {
@@ -23,7 +23,7 @@ object PermissionUtil {
     ) {
         // A current activity is required; the !! throws a NullPointerException when the stack
         // holds none.
-        val activity = ActivityStackManager.getCurrentActivity()!!
+        val activity = ActivityStack.currentActivity()!!
         XXPermissions.with(activity)
             .permission(toAndroidPermissions(enums))
             .request(PermissionCallback(successBlock, failBlock))

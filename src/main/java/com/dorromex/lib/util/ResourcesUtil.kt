@@ -14,10 +14,10 @@ import androidx.core.content.ContextCompat
  */
 object ResourcesUtil {
     /**
-     * Resolved once from the application, so values follow the application's configuration, not an
+     * Resolved once from the application context, so values follow the application's configuration, not an
      * activity theme.
      */
-    val resources: Resources by lazy { AppUtil.getApplication().resources }
+    val resources: Resources by lazy { AppUtil.context.resources }
 
     fun getString2(@StringRes id: Int): String {
         return resources.getString(id)
@@ -42,13 +42,13 @@ object ResourcesUtil {
     }
 
     /**
-     * Loaded with the application context, so theme attributes come from the application theme.
+     * Loaded with AppUtil.context, the application, so theme attributes come from the application theme.
      */
     fun getDrawable(@DrawableRes id: Int): Drawable? {
-        return ContextCompat.getDrawable(AppUtil.getApplication(), id)
+        return ContextCompat.getDrawable(AppUtil.context, id)
     }
 
     fun getColor(@ColorRes id: Int): Int {
-        return ContextCompat.getColor(AppUtil.getApplication(), id)
+        return ContextCompat.getColor(AppUtil.context, id)
     }
 }

@@ -5,7 +5,7 @@ import android.widget.TextView
 import androidx.annotation.StringRes
 import com.dorromex.lib.R
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.g0_2
+import com.blankj.utilcode.util.ViewUtils
 
 /**
  * Toast工具类
@@ -13,12 +13,12 @@ import com.blankj.utilcode.util.g0_2
 object ToastUtil {
     private val toastUtils: ToastUtils by lazy {
         // All toasts are centred with no offset.
-        ToastUtils.n().setGravity(Gravity.CENTER, 0, 0)
+        ToastUtils.make().setGravity(Gravity.CENTER, 0, 0)
     }
 
     fun show(msg: CharSequence) {
         toastUtils.show(
-            (g0_2.b(R.layout.lib_core_layout_toast) as TextView).apply {
+            (ViewUtils.layoutId2View(R.layout.lib_core_layout_toast) as TextView).apply {
                 text = msg
             }
         )

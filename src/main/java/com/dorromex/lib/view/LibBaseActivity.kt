@@ -6,14 +6,12 @@ import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
 import com.blankj.utilcode.util.KeyboardUtils
-import d3.BaseViewInit
-import n2.ActivityHelper
 
 abstract class LibBaseActivity: AppCompatActivity(), BaseViewInit {
 
   private var isFirstResume = true
 
-  protected open fun isImmersive(): Boolean = false
+  override fun isImmersive(): Boolean = false
 
   protected open fun initAll(savedInstanceState: Bundle?) {
     initParams(savedInstanceState)

@@ -17,8 +17,7 @@ import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
-import c3.Logger
-import d3.BaseViewInit
+import com.dorromex.lib.util.Logger
 
 abstract class LibBaseDialog: DialogFragment(), BaseViewInit {
 

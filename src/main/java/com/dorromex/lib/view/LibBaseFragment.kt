@@ -5,8 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import d3.BaseViewInit
-import d3.VisibilityAware
 
 abstract class LibBaseFragment: Fragment(), BaseViewInit, VisibilityAware {
 

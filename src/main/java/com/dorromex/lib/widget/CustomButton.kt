@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.Gravity
 import androidx.appcompat.widget.AppCompatButton
 import com.dorromex.lib.widget.constant.CustomTypefaceEnum
-import typeface.PriceInputBinder
+import com.dorromex.lib.widget.typeface.TypefaceHelper
 
 class CustomButton : AppCompatButton {
     constructor(context: Context) : this(context, null)
@@ -18,7 +18,7 @@ class CustomButton : AppCompatButton {
             return
         }
 
-        PriceInputBinder.setCustomTypeface(this, CustomTypefaceEnum.REGULAR)
+        TypefaceHelper.setCustomTypeface(this, CustomTypefaceEnum.REGULAR)
         // Set after super, so it overrides any gravity from XML.
         gravity = Gravity.CENTER
     }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatEditText
 import com.dorromex.lib.widget.constant.CustomTypefaceEnum
-import typeface.PriceInputBinder
+import com.dorromex.lib.widget.typeface.TypefaceHelper
 
 class CustomEditText : AppCompatEditText {
     constructor(context: Context) : this(context, null)
@@ -20,6 +20,6 @@ class CustomEditText : AppCompatEditText {
             return
         }
 
-        PriceInputBinder.setCustomTypeface(this, CustomTypefaceEnum.REGULAR)
+        TypefaceHelper.setCustomTypeface(this, CustomTypefaceEnum.REGULAR)
     }
 }

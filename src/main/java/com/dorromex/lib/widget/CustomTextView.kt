@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import com.dorromex.lib.widget.constant.CustomTypefaceEnum
-import typeface.PriceInputBinder
+import com.dorromex.lib.widget.typeface.TypefaceHelper
 
 class CustomTextView : AppCompatTextView {
 
@@ -14,7 +14,7 @@ class CustomTextView : AppCompatTextView {
          * Applies the custom typeface to TextViews created elsewhere.
          */
         fun applyTypeface(vararg tvs: TextView) {
-            PriceInputBinder.applyTypeface(*tvs)
+            TypefaceHelper.applyTypeface(*tvs)
         }
     }
 
@@ -32,11 +32,11 @@ class CustomTextView : AppCompatTextView {
         // typeface.
         val index = a.getInt(R.styleable.CustomTextView_custom_typeface, CustomTypefaceEnum.REGULAR.value)
         if (index == CustomTypefaceEnum.REGULAR.value) {
-            PriceInputBinder.setCustomTypeface(this, CustomTypefaceEnum.REGULAR)
+            TypefaceHelper.setCustomTypeface(this, CustomTypefaceEnum.REGULAR)
         } else if (index == CustomTypefaceEnum.MEDIUM.value) {
-            PriceInputBinder.setCustomTypeface(this, CustomTypefaceEnum.MEDIUM)
+            TypefaceHelper.setCustomTypeface(this, CustomTypefaceEnum.MEDIUM)
         } else if (index == CustomTypefaceEnum.BOLD.value) {
-            PriceInputBinder.setCustomTypeface(this, CustomTypefaceEnum.BOLD)
+            TypefaceHelper.setCustomTypeface(this, CustomTypefaceEnum.BOLD)
         }
         a.recycle()
 

@@ -3,28 +3,28 @@ package com.dorromex.lib.businessweak.paging
 import androidx.collection.ArrayMap
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import base.BaseView
 import com.dorromex.lib.businessweak.widget.StatusView
-import com.dorromex.lib.extension.safeDispose
+import com.dorromex.lib.businessweak.view.BaseView
+import com.dorromex.lib.extension.disposeSafely
+import com.chad.library.adapter.base.loadmore.LoadMoreView
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
-import core.Logger
+import com.dorromex.lib.util.Logger
 import io.reactivex.rxjava3.disposables.Disposable
-import loadmore.LibLoadMoreView
 
 /**
  * Drives pull-to-refresh and load-more for one list. At most one request is kept in flight,
  * because each new request disposes the previous one.
  */
-class PagingHelper<D : PageData<T>, T>(
+class PagingHelper<D : PagingData<T>, T>(
   private val baseView: BaseView,
   private val swipeRefreshLayout: SwipeRefreshLayout,
   private val statusLayout: StatusView?,
   private val recyclerView: RecyclerView,
-  private val loadMoreView: LibLoadMoreView,
-  pagingView: PagingView<T>,
-  private val pagingViewModel: EventFactory<D, T>
+  private val loadMoreView: LoadMoreView,
+  pagingView: PagingCallback<T>,
+  private val pagingViewModel: PagingHandler<D, T>
 ) {
-  var adapter: LibBaseAdapter<T, *> = pagingView.getAdapter()
+  var adapter: LibBaseAdapter<T, *> = pagingView.createAdapter()
     private set
 
   private var disposable: Disposable? = null
@@ -96,7 +96,7 @@ class PagingHelper<D : PageData<T>, T>(
     if (!data.hasMore()) {
       return
     }
-    disposable?.safeDispose()
+    disposable?.disposeSafely()
     disposable = null
 
     // The map is reused between requests, so it is cleared first.
@@ -105,7 +105,7 @@ class PagingHelper<D : PageData<T>, T>(
 
     disposable = pagingViewModel.createRequest(false).apply {
       pageParams.forEach {
-        getRequest().addParam(it.key, it.value)
+        request.addParam(it.key, it.value)
       }
     }.bindLifecycle(baseView.getLifecycleOwner())
       .onSuccess {
@@ -113,12 +113,12 @@ class PagingHelper<D : PageData<T>, T>(
 
         if (it.listData().isEmpty()) {
           // 数据整体为空
-          pagingViewModel.handleData(false, it)
+          pagingViewModel.handlePageData(false, it)
           onLoadMoreEnd()
         } else {
-          // If handleData returns true, the view model has consumed the page itself, and the
+          // If handlePageData returns true, the view model has consumed the page itself, and the
           // adapter is fed only when it returns false.
-          if (!pagingViewModel.handleData(false, it)) {
+          if (!pagingViewModel.handlePageData(false, it)) {
             adapter.addData(it.listData())
           }
           if (it.hasMore()) {
@@ -129,7 +129,7 @@ class PagingHelper<D : PageData<T>, T>(
         }
       }
       .onFailed { code, message ->
-        if (!pagingViewModel.handleError(false, code, message)) {
+        if (!pagingViewModel.handlePageError(false, code, message)) {
           onLoadMoreFail()
         }
       }
@@ -139,13 +139,13 @@ class PagingHelper<D : PageData<T>, T>(
       .execute()
   }
 
-  private fun refresh() {
+  fun refresh() {
     // The full-page loading view appears only on an empty list. Otherwise the swipe spinner is the
     // only indicator.
     if (adapter.data.isEmpty()) {
       statusLayout?.showLoading()
     }
-    disposable?.safeDispose()
+    disposable?.disposeSafely()
     disposable = null
 
     disposable = pagingViewModel.createRequest(true)
@@ -154,10 +154,10 @@ class PagingHelper<D : PageData<T>, T>(
         pagingData = it
 
         if (it.listData().isEmpty()) {
-          pagingViewModel.handleData(true, it)
+          pagingViewModel.handlePageData(true, it)
           statusLayout?.showEmpty()
         } else {
-          if (!pagingViewModel.handleData(true, it)) {
+          if (!pagingViewModel.handlePageData(true, it)) {
             adapter.setNewData(it.listData())
           }
           statusLayout?.showContent()
@@ -167,7 +167,7 @@ class PagingHelper<D : PageData<T>, T>(
         }
       }
       .onFailed { code, message ->
-        if (!pagingViewModel.handleError(true, code, message)) {
+        if (!pagingViewModel.handlePageError(true, code, message)) {
           // When items are already shown, a failure only raises a toast and the list stays
           // visible.
           if (adapter.data.size > 0) {

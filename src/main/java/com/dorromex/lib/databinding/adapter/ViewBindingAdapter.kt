@@ -5,8 +5,8 @@ import androidx.core.view.isGone
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.databinding.BindingAdapter
-import com.dorromex.lib.extension.singleClick
-import helper.ColorHelper
+import com.blankj.utilcode.util.SizeUtils
+import com.dorromex.lib.extension.onClick
 
 /**
  * 类名: ViewBindingAdapter
@@ -20,9 +20,9 @@ object ViewBindingAdapter {
     @BindingAdapter(value = ["onSingleClick"])
     @JvmStatic
     fun setOnSingleClick(view: View, listener: View.OnClickListener) {
-        // The listener always receives the bound view itself, whatever singleClick passes to its
+        // The listener always receives the bound view itself, whatever onClick passes to its
         // own block.
-        view.singleClick {
+        view.onClick {
             listener.onClick(view)
         }
     }
@@ -81,10 +81,10 @@ object ViewBindingAdapter {
     @BindingAdapter("layout_height")
     @JvmStatic
     fun setLayoutHeight(view: View, height: Int) {
-        // The bound value goes through ColorHelper.dp2px before use. The view must already have
+        // The bound value goes through SizeUtils.dp2px before use. The view must already have
         // layout params, and reassigning them triggers a new layout.
         view.layoutParams = view.layoutParams.apply {
-            this.height = ColorHelper.dp2px(height)
+            this.height = SizeUtils.dp2px(height.toFloat())
         }
     }
 

@@ -22,7 +22,7 @@ class DataBindingViewHolder<VB : ViewDataBinding>(
 
     init {
         if (bindingEnabled) {
-            DataBindingUtil.a<ViewDataBinding>(view)?.let {
+            DataBindingUtil.getBinding<ViewDataBinding>(view)?.let {
                 @Suppress("UNCHECKED_CAST")
                 binding = it as VB
             }

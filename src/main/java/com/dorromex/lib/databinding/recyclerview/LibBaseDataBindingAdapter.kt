@@ -28,11 +28,11 @@ abstract class LibBaseDataBindingAdapter<T, VB : ViewDataBinding>(private val la
             adapter.notifyDataSetChanged()
         }
 
-        override fun e(sender: ObservableList<T>, positionStart: Int, itemCount: Int) {
+        override fun onItemRangeChanged(sender: ObservableList<T>, positionStart: Int, itemCount: Int) {
             adapter.notifyItemRangeChanged(adapter.headerLayoutCount + positionStart, itemCount)
         }
 
-        override fun f(sender: ObservableList<T>, positionStart: Int, itemCount: Int) {
+        override fun onItemRangeInserted(sender: ObservableList<T>, positionStart: Int, itemCount: Int) {
             adapter.notifyItemRangeInserted(adapter.headerLayoutCount + positionStart, itemCount)
         }
 
@@ -47,7 +47,7 @@ abstract class LibBaseDataBindingAdapter<T, VB : ViewDataBinding>(private val la
             )
         }
 
-        override fun h(sender: ObservableList<T>, positionStart: Int, itemCount: Int) {
+        override fun onItemRangeRemoved(sender: ObservableList<T>, positionStart: Int, itemCount: Int) {
             adapter.notifyItemRangeRemoved(adapter.headerLayoutCount + positionStart, itemCount)
         }
     }
@@ -66,7 +66,7 @@ abstract class LibBaseDataBindingAdapter<T, VB : ViewDataBinding>(private val la
         super.onBindViewHolder(holder, position, payloads)
         // This guard is needed because holders from createBaseViewHolder never get a binding.
         if (holder.bindingEnabled) {
-            holder.binding.B()
+            holder.binding.executePendingBindings()
         }
     }
 

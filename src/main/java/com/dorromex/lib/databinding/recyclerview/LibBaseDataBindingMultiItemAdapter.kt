@@ -4,14 +4,14 @@ import android.util.SparseIntArray
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
-import entity.EquityTypeItem
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 /**
  * 类名: LibBaseDataBindingMultiItemAdapter
  * 描述: RecyclerView数据适配器，多种列表样式
  *
  */
-abstract class LibBaseDataBindingMultiItemAdapter<T : EquityTypeItem> :
+abstract class LibBaseDataBindingMultiItemAdapter<T : MultiItemEntity> :
     LibBaseDataBindingAdapter<T, ViewDataBinding>(0) {
     /**
      * Maps each view type to its layout resource id. A type that was never registered reads as 0.

@@ -5,8 +5,8 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.ViewModelProvider
 import com.dorromex.lib.lifecycle.viewmodel.LibBaseViewModel
+import com.dorromex.lib.lifecycle.viewmodel.ViewModelOwner
 import com.dorromex.lib.view.LibBaseActivity
-import viewmodel.ViewModelOwner
 
 /**
  * 类名: LibBaseDataBindingActivity
@@ -43,7 +43,7 @@ abstract class LibBaseDataBindingActivity<VM : LibBaseViewModel, VB : ViewDataBi
     override fun onDestroy() {
         super.onDestroy()
         if (this::mBinding.isInitialized) {
-            mBinding.o0()
+            mBinding.unbind()
         }
     }
 }

@@ -8,8 +8,8 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.ViewModelProvider
 import com.dorromex.lib.lifecycle.viewmodel.LibBaseViewModel
+import com.dorromex.lib.lifecycle.viewmodel.ViewModelOwner
 import com.dorromex.lib.view.LibBaseDialog
-import viewmodel.ViewModelOwner
 
 /**
  * 类名: LibBaseDataBindingDialog
@@ -59,7 +59,7 @@ abstract class LibBaseDataBindingDialog<VM : LibBaseViewModel, VB : ViewDataBind
         super.onDestroyView()
         // No binding exists when getLayoutId gave 0 or less.
         if (this::mBinding.isInitialized) {
-            mBinding.o0()
+            mBinding.unbind()
         }
     }
 }

@@ -8,8 +8,8 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.ViewModelProvider
 import com.dorromex.lib.lifecycle.viewmodel.LibBaseViewModel
+import com.dorromex.lib.lifecycle.viewmodel.ViewModelOwner
 import com.dorromex.lib.view.LibBaseFragment
-import viewmodel.ViewModelOwner
 
 /**
  * 类名: LibBaseDataBindingFragment
@@ -49,7 +49,7 @@ abstract class LibBaseDataBindingFragment<VM : LibBaseViewModel, VB : ViewDataBi
         super.onDestroyView()
         // No binding exists when getLayoutId gave 0 or less.
         if (this::mBinding.isInitialized) {
-            mBinding.o0()
+            mBinding.unbind()
         }
     }
 }

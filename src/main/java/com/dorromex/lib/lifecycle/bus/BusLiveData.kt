@@ -6,9 +6,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import bus.EventChannel
-import bus.VersionedObserver
-import v.a_2
+import androidx.collection.ArrayMap
 
 /**
  * Each raw observer is wrapped once in a VersionedObserver that also holds this channel; the map
@@ -24,7 +22,7 @@ class BusLiveData<T> : MutableLiveData<T>(), EventChannel<T> {
     get() = _version
 
   // 原始观察者 -> 包装后的观察者
-  private val observerMap = a_2<Observer<in T>, VersionedObserver<T>>()
+  private val observerMap = ArrayMap<Observer<in T>, VersionedObserver<T>>()
 
   /**
    * Observes forever, so it also receives while the owner is stopped, and is removed only on the

@@ -3,15 +3,15 @@ package com.dorromex.lib.lifecycle.extension
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
-import com.dorromex.lib.extension.Disposables
-import io.reactivex.rxjava3.disposables.c_2
+import com.dorromex.lib.extension.disposeSafely
+import io.reactivex.rxjava3.disposables.Disposable
 
 /**
  * 监听lifecycle
  *
  */
 class LifecycleDisposable(
-  private val disposable: c_2,
+  private val disposable: Disposable,
   owner: LifecycleOwner,
   private val untilEvent: Lifecycle.Event
 ) :
@@ -29,18 +29,18 @@ class LifecycleDisposable(
    * Disposes on destroy whatever untilEvent is, as a final fallback.
    */
   override fun onDestroy(owner: LifecycleOwner) {
-    Disposables.disposeSafely(disposable)
+    disposable.disposeSafely()
   }
 
   override fun onPause(owner: LifecycleOwner) {
     if (untilEvent == Lifecycle.Event.ON_PAUSE) {
-      Disposables.disposeSafely(disposable)
+      disposable.disposeSafely()
     }
   }
 
   override fun onStop(owner: LifecycleOwner) {
     if (untilEvent == Lifecycle.Event.ON_STOP) {
-      Disposables.disposeSafely(disposable)
+      disposable.disposeSafely()
     }
   }
 }

@@ -3,8 +3,8 @@ package com.dorromex.lib.lifecycle.view
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import com.dorromex.lib.lifecycle.viewmodel.LibBaseViewModel
+import com.dorromex.lib.lifecycle.viewmodel.ViewModelOwner
 import com.dorromex.lib.view.LibBaseDialog
-import viewmodel.ViewModelOwner
 
 /**
  * Base for view which will be controlled by the viewModel.

@@ -2,7 +2,7 @@ package com.dorromex.lib.lifecycle.viewmodel
 
 import androidx.lifecycle.ViewModel
 import io.reactivex.rxjava3.disposables.Disposable
-import io.reactivex.rxjava3.disposables.a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 /**
  * Base class for view data interaction logic.
@@ -14,16 +14,16 @@ open class LibBaseViewModel : ViewModel() {
      * This is created lazily on first use, so a view model that never registers anything still
      * builds it when onCleared runs.
      */
-    val disposables: a_2 by lazy {
-        a_2()
+    val disposables: CompositeDisposable by lazy {
+        CompositeDisposable()
     }
 
     fun addDisposable(disposable: Disposable) {
-        disposables.c(disposable)
+        disposables.add(disposable)
     }
 
     fun removeDisposable(disposable: Disposable) {
-        disposables.b(disposable)
+        disposables.remove(disposable)
     }
 
     /**

@@ -3,8 +3,6 @@ package com.dorromex.lib.location.baidu
 import android.content.Context
 import com.baidu.location.LocationClient
 import com.baidu.location.LocationClientOption
-import location.LocationCallback
-import location.LocationProvider
 
 /**
  * Each request builds a new LocationClient. Options are applied before the listener is attached
@@ -16,15 +14,15 @@ class BaiduLocation(private val context: Context) : LocationProvider {
             setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy)
             // Results come back in Baidu's bd09ll latitude/longitude system, not WGS-84.
             setCoorType("bd09ll")
-            s(0)
-            m(true)
-            r(true)
-            q(false)
-            n(false)
-            o(false)
-            l(false)
-            a(false)
-            k(false)
+            setScanSpan(0)
+            setIsNeedAddress(true)
+            setOpenGps(true)
+            setLocationNotify(false)
+            setIsNeedLocationDescribe(false)
+            setIsNeedLocationPoiList(false)
+            setIgnoreKillProcess(false)
+            SetIgnoreCacheException(false)
+            setEnableSimulateGps(false)
         }
         client.setLocOption(option)
     }
@@ -32,11 +30,11 @@ class BaiduLocation(private val context: Context) : LocationProvider {
     override fun requestLocation(callback: LocationCallback) {
         LocationClient(context).apply {
             applyOptions(this)
-            val listener = BaiduLocationListener(this)
-            listener.setCallback(callback)
-            this.a0(listener)
-            this.g0()
-            this.i0()
+            val listener = BaiduLocationListener(this, 0)
+            listener.listener = callback
+            this.registerLocationListener(listener)
+            this.start()
+            this.requestLocation()
         }
     }
 }

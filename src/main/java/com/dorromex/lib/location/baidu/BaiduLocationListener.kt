@@ -3,11 +3,10 @@ package com.dorromex.lib.location.baidu
 import com.baidu.location.BDAbstractLocationListener
 import com.baidu.location.BDLocation
 import com.baidu.location.LocationClient
-import entity.LocationEntity
-import helper.AppLogger
-import helper.ResourceHelper
-import helper.ThreadHelper
-import listener.LocationCallback
+import com.blankj.utilcode.util.ThreadUtils
+import com.dorromex.lib.R
+import com.dorromex.lib.util.Logger
+import com.dorromex.lib.util.ResourcesUtil
 
 class BaiduLocationListener(private val locationClient: LocationClient, private val oneShot: Int) :
     BDAbstractLocationListener() {
@@ -42,21 +41,21 @@ class BaiduLocationListener(private val locationClient: LocationClient, private 
                     locationDescribe = location.locationDescribe
                     town = location.town
                 }
-                ThreadHelper.runOnMain {
+                ThreadUtils.getMainHandler().post {
                     // listener is read when the posted block runs, so a listener cleared before
                     // then gets nothing.
                     listener?.onSuccess(locationEntity)
                 }
             } else {
-                ThreadHelper.runOnMain {
-                    listener?.onError(-1, ResourceHelper.getString(R.string.location_fail))
+                ThreadUtils.getMainHandler().post {
+                    listener?.onError(-1, ResourcesUtil.getString2(R.string.location_fail))
                 }
             }
         } catch (e: Exception) {
             // A failure while reading the result gives the same -1 error as an unusable fix.
-            AppLogger.logException(e)
-            ThreadHelper.runOnMain {
-                listener?.onError(-1, ResourceHelper.getString(R.string.location_fail))
+            Logger.logError(e)
+            ThreadUtils.getMainHandler().post {
+                listener?.onError(-1, ResourcesUtil.getString2(R.string.location_fail))
             }
         } finally {
             // oneShot of 0 stops the client after the first result, whether success or failure.

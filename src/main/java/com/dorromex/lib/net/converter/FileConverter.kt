@@ -3,10 +3,9 @@ package com.dorromex.lib.net.converter
 import android.text.TextUtils
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import com.dorromex.lib.extension.StreamUtils
-import com.dorromex.lib.util.LogUtils
+import com.dorromex.lib.util.Logger
+import com.blankj.utilcode.util.CloseUtils
 import com.blankj.utilcode.util.ThreadUtils
-import converter.Converter
 import java.io.File
 import java.io.InputStream
 import java.io.RandomAccessFile
@@ -15,7 +14,6 @@ import java.net.URLDecoder
 import kotlin.jvm.internal.Ref
 import okhttp3.Response
 import okhttp3.ResponseBody
-import progress.ProgressReporter
 
 /**
  * Writes a response body into fileDirPath, starting at startOffset so earlier bytes of a partial
@@ -100,7 +98,7 @@ class FileConverter(
     try {
       fileName = URLDecoder.decode(fileName, "UTF-8")
     } catch (e: UnsupportedEncodingException) {
-      LogUtils.logError(e)
+      Logger.logError(e)
     }
     // Only the last path segment is kept, and ".", ".." or empty names get a placeholder, so the
     // name never adds a directory level under dirFile.
@@ -174,9 +172,9 @@ class FileConverter(
     } finally {
       // Both streams close even when a read or write throws. The exception still propagates.
       if (input != null) {
-        StreamUtils.closeQuietly(input)
+        CloseUtils.closeIOQuietly(input)
       }
-      StreamUtils.closeQuietly(accessFile)
+      CloseUtils.closeIOQuietly(accessFile)
     }
     // Returned even when the loop stopped on destroy, so the file may hold only part of the body.
     return file

@@ -1,7 +1,8 @@
 package com.dorromex.lib.net.model
 
 import okhttp3.ResponseBody
-import request.RequestBody
+import io.reactivex.rxjava3.core.Observable
+import okhttp3.RequestBody
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.DELETE
@@ -14,7 +15,6 @@ import retrofit2.http.PUT
 import retrofit2.http.QueryMap
 import retrofit2.http.Streaming
 import retrofit2.http.Url
-import rq.o_2
 
 /**
  *
@@ -28,7 +28,7 @@ interface HttpMethod {
         @Url url: String,
         @HeaderMap headers: Map<String, String>,
         @QueryMap queries: Map<String, String>
-    ): o_2<Response<ResponseBody>>
+    ): Observable<Response<ResponseBody>>
 
     /**
      * POST streams its response like GET, while PATCH and PUT are buffered.
@@ -39,21 +39,21 @@ interface HttpMethod {
         @Url url: String,
         @HeaderMap headers: Map<String, String>,
         @Body body: RequestBody
-    ): o_2<Response<ResponseBody>>
+    ): Observable<Response<ResponseBody>>
 
     @PATCH
     fun patch(
         @Url url: String,
         @HeaderMap headers: Map<String, String>,
         @Body body: RequestBody
-    ): o_2<Response<ResponseBody>>
+    ): Observable<Response<ResponseBody>>
 
     @PUT
     fun put(
         @Url url: String,
         @HeaderMap headers: Map<String, String>,
         @Body body: RequestBody
-    ): o_2<Response<ResponseBody>>
+    ): Observable<Response<ResponseBody>>
 
     /**
      * This DELETE carries its arguments as query parameters only.
@@ -63,12 +63,12 @@ interface HttpMethod {
         @Url url: String,
         @HeaderMap headers: Map<String, String>,
         @QueryMap queries: Map<String, String>
-    ): o_2<Response<ResponseBody>>
+    ): Observable<Response<ResponseBody>>
 
     @HTTP(method = "DELETE", hasBody = true)
     fun deleteBody(
         @Url url: String,
         @HeaderMap headers: Map<String, String>,
         @Body body: RequestBody
-    ): o_2<Response<ResponseBody>>
+    ): Observable<Response<ResponseBody>>
 }

@@ -1,7 +1,5 @@
 package com.dorromex.lib.social.login
 
-import contract.LoginListener
-
 object SocialLogin {
 
     /**

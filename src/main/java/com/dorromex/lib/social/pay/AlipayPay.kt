@@ -3,18 +3,16 @@ package com.dorromex.lib.social.pay
 import android.text.TextUtils
 import androidx.fragment.app.FragmentActivity
 import com.alipay.sdk.app.PayTask
-import com.dorromex.lib.extension.RxExtensions
-import com.dorromex.lib.util.LogUtils
+import com.dorromex.lib.extension.runAsync
+import com.dorromex.lib.lifecycle.bindLifecycle
+import com.dorromex.lib.social.ResultCallback
+import com.dorromex.lib.util.Logger
 import com.blankj.utilcode.util.ThreadUtils
-import model.PayResult
-import contract.Pay
-import contract.ResultCallback
-import lifecycle.bindLifecycle
 
 class AlipayPay : Pay<String> {
     override fun pay(activity: FragmentActivity, data: String, callback: ResultCallback) {
         // payV2 blocks until the payment flow returns, so it runs off the main thread.
-        RxExtensions.io {
+        runAsync {
             val payTask = PayTask(activity)
             val payResult = PayResult(payTask.payV2(data, true))
             // Results always reach the callback on the UI thread.
@@ -31,8 +29,8 @@ class AlipayPay : Pay<String> {
         }.doOnSubscribe {
             // Ties the work to the activity's lifecycle.
             it.bindLifecycle(activity)
-        }.doOnError {
-            LogUtils.logError(it)
+        }.onFailure {
+            Logger.logError(it)
             callback.onFailure()
         }
     }

@@ -1,8 +1,7 @@
 package com.dorromex.lib.social.pay
 
 import com.dorromex.lib.social.entity.WeChatPayOrderEntity
-import contract.Pay
-import contract.ResultCallback
+import com.dorromex.lib.social.ResultCallback
 
 object SocialPay {
 

@@ -5,14 +5,13 @@ import com.alipay.share.sdk.openapi.APImageObject
 import com.alipay.share.sdk.openapi.APMediaMessage
 import com.alipay.share.sdk.openapi.APWebPageObject
 import com.alipay.share.sdk.openapi.SendMessageToZFB
-import com.dorromex.lib.extension.RxExtensions
+import com.dorromex.lib.extension.runAsync
+import com.dorromex.lib.social.ResultCallback
 import com.dorromex.lib.social.SocialUtil
 import com.dorromex.lib.social.entity.MiniProgramShareEntity
 import com.dorromex.lib.social.entity.WebPageShareEntity
-import com.dorromex.lib.util.LogUtils
+import com.dorromex.lib.util.Logger
 import com.blankj.utilcode.util.ThreadUtils
-import contract.ResultCallback
-import contract.Share
 
 class AlipayShare: Share {
 
@@ -61,7 +60,7 @@ class AlipayShare: Share {
         }
         SocialShare.shareCallback = callback
         // The message is built on an io thread; sendReq is posted back to the UI thread.
-        RxExtensions.io {
+        runAsync {
             val req = SendMessageToZFB.Req()
             req.scene = getScene(isSession)
             val imageObj = APImageObject(bitmap)
@@ -72,8 +71,8 @@ class AlipayShare: Share {
             ThreadUtils.runOnUiThread {
                 SocialUtil.alipayApi.sendReq(req)
             }
-        }.doOnError {
-            LogUtils.logError(it)
+        }.onFailure {
+            Logger.logError(it)
             callback?.onFailure()
             // Clears the slot so the failed callback is not left stored.
             SocialShare.shareCallback = null

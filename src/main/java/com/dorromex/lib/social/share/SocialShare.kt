@@ -1,7 +1,6 @@
 package com.dorromex.lib.social.share
 
-import contract.ResultCallback
-import contract.Share
+import com.dorromex.lib.social.ResultCallback
 
 object SocialShare {
 

@@ -2,35 +2,34 @@ package com.dorromex.lib.social.share
 
 import android.graphics.Bitmap
 import com.dorromex.lib.extension.runAsync
+import com.dorromex.lib.social.ResultCallback
 import com.dorromex.lib.social.SocialUtil
 import com.dorromex.lib.social.entity.MiniProgramShareEntity
 import com.dorromex.lib.social.entity.WebPageShareEntity
 import com.dorromex.lib.util.ImageUtil
-import com.dorromex.lib.util.LogUtils
+import com.dorromex.lib.util.Logger
 import com.blankj.utilcode.util.ThreadUtils
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import com.tencent.mm.opensdk.modelmsg.WXImageObject
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage
 import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject
-import share.ShareApi
-import share.ShareCallback
 
 /**
  * 微信分享
  */
-class WeChatShare : ShareApi {
+class WeChatShare : Share {
     /**
      * Fails at once without registering a callback when WeChat is not ready.
      */
-    override fun shareImage(bitmap: Bitmap, isSession: Boolean, callback: ShareCallback?) {
-        if (!SocialUtil.isWeChatReady()) {
+    override fun shareImage(bitmap: Bitmap, isSession: Boolean, callback: ResultCallback?) {
+        if (!SocialUtil.isWeChatReady) {
             callback?.onFailure()
             return
         }
         // The callback is registered before the request is built. Every error path below resets it
         // to null.
-        SocialShare.setShareCallback(callback)
+        SocialShare.shareCallback = callback
         // The request is built inside runAsync; only the send is posted back to the UI thread.
         runAsync {
             val req = SendMessageToWX.Req().apply {
@@ -42,24 +41,24 @@ class WeChatShare : ShareApi {
             }
 
             ThreadUtils.runOnUiThread {
-                SocialUtil.getWxApi().sendReq(req)
+                SocialUtil.wxApi.sendReq(req)
             }
-        }.onError {
-            LogUtils.e(it)
+        }.onFailure {
+            Logger.e(it)
             callback?.onFailure()
-            SocialShare.setShareCallback(null)
+            SocialShare.shareCallback = null
         }
     }
 
     /**
      * Mini program cards always use the session scene, because true maps to WXSceneSession.
      */
-    override fun shareMiniProgram(entity: MiniProgramShareEntity, callback: ShareCallback?) {
-        if (!SocialUtil.isWeChatReady()) {
+    override fun shareMiniProgram(entity: MiniProgramShareEntity, callback: ResultCallback?) {
+        if (!SocialUtil.isWeChatReady) {
             callback?.onFailure()
             return
         }
-        SocialShare.setShareCallback(callback)
+        SocialShare.shareCallback = callback
         runAsync {
             val req = SendMessageToWX.Req().apply {
                 scene = true.toScene()
@@ -79,25 +78,25 @@ class WeChatShare : ShareApi {
                 transaction = SocialUtil.buildTransaction("miniProgram")
             }
             ThreadUtils.runOnUiThread {
-                SocialUtil.getWxApi().sendReq(req)
+                SocialUtil.wxApi.sendReq(req)
             }
-        }.onError {
-            LogUtils.e(it)
+        }.onFailure {
+            Logger.e(it)
             callback?.onFailure()
-            SocialShare.setShareCallback(null)
+            SocialShare.shareCallback = null
         }
     }
 
     override fun shareWebPage(
         entity: WebPageShareEntity,
         isSession: Boolean,
-        callback: ShareCallback?
+        callback: ResultCallback?
     ) {
-        if (!SocialUtil.isWeChatReady()) {
+        if (!SocialUtil.isWeChatReady) {
             callback?.onFailure()
             return
         }
-        SocialShare.setShareCallback(callback)
+        SocialShare.shareCallback = callback
         runAsync {
             val req = SendMessageToWX.Req().apply {
                 scene = isSession.toScene()
@@ -115,12 +114,12 @@ class WeChatShare : ShareApi {
                 transaction = SocialUtil.buildTransaction("shareWebPage")
             }
             ThreadUtils.runOnUiThread {
-                SocialUtil.getWxApi().sendReq(req)
+                SocialUtil.wxApi.sendReq(req)
             }
-        }.onError {
-            LogUtils.e(it)
+        }.onFailure {
+            Logger.e(it)
             callback?.onFailure()
-            SocialShare.setShareCallback(null)
+            SocialShare.shareCallback = null
         }
     }
 

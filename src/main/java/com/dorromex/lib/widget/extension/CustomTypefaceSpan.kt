@@ -3,7 +3,7 @@ package com.dorromex.lib.widget.extension
 import android.text.TextPaint
 import android.text.style.TypefaceSpan
 import com.dorromex.lib.widget.constant.CustomTypefaceEnum
-import typeface.PriceInputBinder
+import com.dorromex.lib.widget.typeface.TypefaceHelper
 
 /**
  * The cast selects the family-name constructor; with a null family, all typeface styling comes
@@ -12,10 +12,10 @@ import typeface.PriceInputBinder
 class CustomTypefaceSpan(private val typefaceEnum: CustomTypefaceEnum) : TypefaceSpan(null as String?) {
 
     override fun updateDrawState(ds: TextPaint) {
-        PriceInputBinder.applyTypeface(ds, typefaceEnum)
+        TypefaceHelper.applyTypeface(ds, typefaceEnum)
     }
 
     override fun updateMeasureState(paint: TextPaint) {
-        PriceInputBinder.applyTypeface(paint, typefaceEnum)
+        TypefaceHelper.applyTypeface(paint, typefaceEnum)
     }
 }

@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import androidx.viewpager.widget.ViewPager
 import androidx.viewpager2.widget.ViewPager2
 import com.dorromex.lib.widget.R
-import com.blankj.utilcode.util.h_2
+import com.blankj.utilcode.util.SizeUtils
 
 class IndicatorView @JvmOverloads constructor(
     context: Context,
@@ -29,7 +29,7 @@ class IndicatorView @JvmOverloads constructor(
     /**
      * Fallback for every width, height and margin attribute left unset in XML.
      */
-    private val defaultSize = h_2.f(5f)
+    private val defaultSize = SizeUtils.dp2px(5f)
 
     init {
         initAttributes(context, attr)

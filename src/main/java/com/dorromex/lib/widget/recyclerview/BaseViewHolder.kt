@@ -4,8 +4,8 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import androidx.annotation.ColorRes
 import androidx.annotation.IdRes
-import color.ColorHelper
-import com.dorromex.lib.extension.onSingleClick
+import com.dorromex.lib.extension.onClick
+import com.dorromex.lib.util.ResourcesUtil
 import com.chad.library.adapter.base.BaseQuickAdapter
 
 /**
@@ -32,7 +32,7 @@ open class BaseViewHolder(view: View) : com.chad.library.adapter.base.BaseViewHo
             val view = getView<View?>(it)
             view?.run {
                 if (!isClickable) isClickable = true
-                view.onSingleClick {
+                view.onClick {
                     dispatchItemChildClick(this@BaseViewHolder, it)
                 }
             }
@@ -63,7 +63,7 @@ open class BaseViewHolder(view: View) : com.chad.library.adapter.base.BaseViewHo
      * 根据资源设置文字颜色
      */
     fun setTextColorRes(@IdRes viewId: Int, @ColorRes colorId: Int): com.chad.library.adapter.base.BaseViewHolder {
-        setTextColor(viewId, ColorHelper.getColor(colorId))
+        setTextColor(viewId, ResourcesUtil.getColor(colorId))
         return this
     }
 

@@ -3,7 +3,7 @@ package com.dorromex.lib.widget.recyclerview
 import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.LayoutRes
-import com.dorromex.lib.extension.onSingleClick
+import com.dorromex.lib.extension.onClick
 import com.chad.library.adapter.base.BaseQuickAdapter
 
 /**
@@ -141,7 +141,7 @@ constructor(@LayoutRes layoutResId: Int) : BaseQuickAdapter<T, K>(layoutResId, n
             EMPTY_VIEW, HEADER_VIEW, LOADING_VIEW, FOOTER_VIEW ->
                 return helper as K
             else -> if (onItemClickListener != null && itemClickEnabled) {
-                helper.itemView.onSingleClick {
+                helper.itemView.onClick {
                     performItemClick(this, helper, it)
                 }
             }

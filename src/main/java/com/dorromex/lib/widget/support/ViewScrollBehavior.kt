@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.ImageView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import c3.Logger
+import com.dorromex.lib.util.Logger
 import com.dorromex.lib.widget.R
 import com.google.android.material.appbar.AppBarLayout
 import kotlin.math.abs

@@ -14,9 +14,8 @@ import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
 import androidx.annotation.ColorRes
 import androidx.appcompat.widget.AppCompatEditText
+import androidx.core.content.ContextCompat
 import com.dorromex.lib.widget.R
-import j3.VerifyCodeListener
-import k0.ColorResolver
 import java.util.Timer
 import java.util.TimerTask
 
@@ -54,7 +53,7 @@ class VerifyCodeEditText @JvmOverloads constructor(
 
 
     init {
-        setBackgroundColor(ColorResolver.getColor(context, android.R.color.transparent))
+        setBackgroundColor(ContextCompat.getColor(context, android.R.color.transparent))
         // Attributes must be read before the paints are built, because the paints copy their
         // colours and widths from them.
         readAttributes(attrs)
@@ -67,7 +66,7 @@ class VerifyCodeEditText @JvmOverloads constructor(
     }
 
     private fun getColorCompat(@ColorRes id: Int): Int {
-        return ColorResolver.getColor(context, id)
+        return ContextCompat.getColor(context, id)
     }
 
     /**

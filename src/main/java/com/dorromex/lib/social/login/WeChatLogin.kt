@@ -1,0 +1,6 @@
+package com.dorromex.lib.social.login
+
+/**
+ * 微信登录
+ */
+class WeChatLogin
