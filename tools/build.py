@@ -81,6 +81,9 @@ def unpack_aars():
                         if e.startswith('META-INF/') and not e.endswith('.kotlin_module'):
                             continue
                         dst = os.path.join(classes, e)
+                        if e.endswith('.kotlin_module'):
+                            # several AARs name theirs alike (core_release.kotlin_module): keep each
+                            dst = os.path.join(classes, 'META-INF', name + '__' + os.path.basename(e))
                         os.makedirs(os.path.dirname(dst), exist_ok=True)
                         with open(dst, 'wb') as f:
                             f.write(cj.read(e))
