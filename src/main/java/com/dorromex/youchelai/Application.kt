@@ -8,10 +8,10 @@ import g6.UserManager
 import p6.AppInitializer
 import p6.BuildFlavor
 import p6.CrashInitializer
-import p6.FilePreviewer
+import com.dorromex.lib.util.FilePreviewer
 import p6.StatisticsInitializer
 import p6.WebViewInitializer
-import u2.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import v2.EventFactory
 import y8.RefreshEventService
 

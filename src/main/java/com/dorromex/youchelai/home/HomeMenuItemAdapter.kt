@@ -12,10 +12,10 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import databinding.HomeRecycleItemMenuBinding
 import dimens.Dimens
 import entity.HomeAppEntity
-import service.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import user.UserService
 import utils.ColorHelper
-import utils.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 
 /**
  * showBlur is fixed per adapter, so every item shares the same blur state and name offset.
@@ -71,13 +71,13 @@ class HomeMenuItemAdapter(private val showBlur: Boolean) :
         // bound.
         val code = AppCodeEnum.entries.firstOrNull { it.code == item.id } ?: return
         // A missing UserService counts as bubble switched off.
-        val bubbleEnabled = ServiceLocator.get(UserService::class.java)
+        val bubbleEnabled = ServiceLocator.getService(UserService::class.java)
             ?.isSwitchEnable(code, SwitchTypeEnum.BUBBLE) == true
         tvNum.visibility = if (item.num > 0 && bubbleEnabled) View.VISIBLE else View.GONE
         if (item.id != AppCodeEnum.HARDWARE.code) {
             // Counts of 99 and above are capped, e.g. 5 shows "5", 120 shows "99+".
             tvNum.text = if (item.num >= 99) "99+" else item.num.toString()
-            tvNum.background = DrawableHelper.fromColor(R.color.common_red_EE)
+            tvNum.background = DrawableHelper.createRoundDrawable(R.color.common_red_EE)
         } else {
             tvNum.text = ""
             tvNum.background = ColorHelper.getDrawable(R.drawable.home_message_warning)

@@ -1,9 +1,9 @@
 package com.dorromex.youchelai.home
 
+import com.dorromex.lib.extension.io
 import account.UserManager
 import androidx.databinding.ObservableInt
 import androidx.lifecycle.MutableLiveData
-import com.dorromex.lib.extension.applySchedulers
 import com.dorromex.lib.extension.disposeSafely
 import com.dorromex.youchelai.attendance.entity.SignInWorkEntity
 import com.dorromex.youchelai.common.entity.UserEntity
@@ -18,7 +18,7 @@ import event.EventChannelFactory
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
 import java.util.concurrent.TimeUnit
-import livedata.update
+import com.dorromex.lib.lifecycle.post
 import message.MessageManager
 import repository.CameraRepository
 import utils.Logger
@@ -88,7 +88,7 @@ class HomeViewModel : BaseViewModel() {
         if (data.signInStatistics.work.isEmpty()) {
             data.signInStatistics.work.add(SignInWorkEntity())
         }
-        signInStatistics.update(data)
+        signInStatistics.post(data)
     }
 
     private fun onLoadSuccess(it: String) {
@@ -150,7 +150,7 @@ class HomeViewModel : BaseViewModel() {
             )
         )
 
-        homeData.update(HomeData(listMenu = homeAppList, viewPagerMenu = pages))
+        homeData.post(HomeData(listMenu = homeAppList, viewPagerMenu = pages))
     }
 
     /**
@@ -178,7 +178,7 @@ class HomeViewModel : BaseViewModel() {
     fun startTimer() {
         // A zero initial delay fires the first badge request at once, then one every 5 seconds.
         refreshDisposable = Observable.interval(0, 5, TimeUnit.SECONDS)
-            .applySchedulers<Long>()
+            .io<Long>()
             .subscribe({ loadBadges() }, {
                 Logger.error(it)
                 // After an error a new interval is started, which sends an immediate request
@@ -233,7 +233,7 @@ class HomeViewModel : BaseViewModel() {
         // A null user or URL leaves the wallpaper as it is. An empty URL falls back to the default
         // drawable.
         UserManager.user?.wallpaperUrl?.let {
-            wallpaper.update(
+            wallpaper.post(
                 it.ifEmpty {
                     R.drawable.home_default_wallpaper
                 }

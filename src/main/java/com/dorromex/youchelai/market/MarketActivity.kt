@@ -13,12 +13,12 @@ import learningapi.AppointmentRouter
 import marketbinding.MarketActivityBinding
 import marketevent.EventFactory
 import marketnav.MarketFragments
-import observeutil.observe
+import com.dorromex.lib.lifecycle.observe
 import org.json.JSONObject
-import routing.ArgumentReader
-import routing.ServiceLocator
-import routing.getInt
-import routing.getString
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.ServiceLocator
+import com.dorromex.lib.route.ArgumentUtils.getInt
+import com.dorromex.lib.route.ArgumentUtils.getString
 
 class MarketActivity : BaseDataBindingActivity<BaseViewModel, MarketActivityBinding>() {
     private lateinit var mFragmentChangeManager: FragmentChangeManager
@@ -84,7 +84,7 @@ class MarketActivity : BaseDataBindingActivity<BaseViewModel, MarketActivityBind
     override fun initData() {
         super.initData()
         mDataBinding.rightMenu.setOnMoreClick {
-            ServiceLocator.get(AppointmentRouter::class.java)?.navigate(this, AppCodeEnum.MARKET)
+            ServiceLocator.getService(AppointmentRouter::class.java)?.navigate(this, AppCodeEnum.MARKET)
         }
 
         mDataBinding.menu.setOnCheckedChangeListener { _, checkedId ->

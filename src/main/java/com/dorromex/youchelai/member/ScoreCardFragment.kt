@@ -4,14 +4,15 @@ import android.os.Bundle
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.extension.click
-import com.dorromex.lib.route.RouteBundle
-import com.dorromex.lib.route.RouteServices
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.member.setting.ScoreCardAdapter
 import com.dorromex.youchelai.vehicle.VehicleViewModel
 import databinding.MemberFragmentScoreCardBinding
-import lifecycle.observe
-import livedata.post
+
+import com.dorromex.lib.lifecycle.observe
+import com.dorromex.lib.lifecycle.post
 import recyclerview.decorateItems
 import resource.Dimens
 import route.MemberRoute
@@ -44,10 +45,10 @@ class ScoreCardFragment : BaseDataBindingFragment<ScoreCardViewModel, MemberFrag
     override fun initData(savedInstanceState: Bundle?) {
         super.initData(savedInstanceState)
 
-        RouteBundle(this).run {
+        ArgumentReader(this).run {
             // Seeds the plate from the route extra. The activity's vehicle observer below can
             // replace it later.
-            mViewModel.topVehicleInfo.post(getParcelableExtra("vehicle_info"))
+            mViewModel.topVehicleInfo.post(getParcelable("vehicle_info"))
         }
     }
 
@@ -79,7 +80,7 @@ class ScoreCardFragment : BaseDataBindingFragment<ScoreCardViewModel, MemberFrag
         super.initObserver()
 
         // Reload whenever the service reports a change
-        RouteServices.getService(EventService::class.java)?.refreshEvent()?.observe(this) {
+        ServiceLocator.getService(EventService::class.java)?.refreshEvent()?.observe(this) {
             mViewModel.loadScoreCard()
         }
 

@@ -12,13 +12,14 @@ import com.dorromex.youchelai.search.list.SearchResultAdapter
 import com.google.android.flexbox.FlexboxLayoutManager
 import databinding.SearchActivityPlateNoBinding
 import decoration.setFlexSpacing
-import decoration.setItemSpacing
-import lifecycle.observeLiveData
-import lifecycle.observeLiveEvent
+import com.dorromex.lib.extension.addItemOffsets
+import com.dorromex.lib.lifecycle.observe
+import com.dorromex.lib.lifecycle.post
+
 import resource.Dimens
-import router.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import service.ReserveEventService
-import utils.KeyboardUtils
+import com.dorromex.lib.util.KeyboardUtils
 import voice.VoiceInputUtils
 
 class SearchPlateNoActivity : BaseDataBindingActivity<SearchPlateNoViewModel, SearchActivityPlateNoBinding>() {
@@ -30,12 +31,12 @@ class SearchPlateNoActivity : BaseDataBindingActivity<SearchPlateNoViewModel, Se
         super.initViews(savedInstanceState)
 
         KeyboardUtils.initInput(binding.etSearch)
-        KeyboardUtils.showSoftInput(this, binding.etSearch)
+        KeyboardUtils.showKeyboard(this, binding.etSearch)
 
         binding.rvHistory.apply {
             layoutManager = FlexboxLayoutManager(this@SearchPlateNoActivity)
             adapter = historyAdapter
-            setItemSpacing(offsets = { insetRect(it) })
+            addItemOffsets(item = { insetRect(it) })
         }
         binding.rvPlateNo.apply {
             layoutManager = FlexboxLayoutManager(this@SearchPlateNoActivity)
@@ -124,18 +125,18 @@ class SearchPlateNoActivity : BaseDataBindingActivity<SearchPlateNoViewModel, Se
             }
         )
         // searchResults holds the stored history, not keyword matches.
-        observeLiveData(viewModel.searchResults) {
+        observe(viewModel.searchResults) {
             historyAdapter.setNewData(it)
         }
-        observeLiveData(viewModel.plateNoResults) {
+        observe(viewModel.plateNoResults) {
             plateNoAdapter.setNewData(it)
         }
-        observeLiveData(viewModel.keywordResults) {
+        observe(viewModel.keywordResults) {
             // The keyword is set before the rows so they bind against the query they belong to.
             resultAdapter.setKeyword(it.first)
             resultAdapter.setNewData(it.second)
         }
-        observeLiveEvent(viewModel.plateNoEvents) {
+        observe(viewModel.plateNoEvents) {
             ServiceLocator.getService(ReserveEventService::class.java)
                 ?.createPlateNoNavigator(it, 0, 0)?.navigate(this)
             // Clearing the input after navigating leaves no stale query when the screen is shown

@@ -7,12 +7,13 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.GridLayoutManager
 import base.BaseView
 import billing.BillingService
-import com.dorromex.lib.extension.gone
+import com.dorromex.lib.extension.hideViews
+import com.dorromex.lib.extension.showViews
 import com.dorromex.lib.extension.isTextEmpty
+import com.dorromex.lib.extension.textOf
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.lib.extension.setOnClick
-import com.dorromex.lib.extension.text
-import com.dorromex.lib.extension.visible
+
 import com.dorromex.youchelai.common.dialog.BaseBottomSheetDialog
 import com.dorromex.youchelai.common.dialog.BottomChooseDialog
 import com.dorromex.youchelai.common.entity.PlateNoEntity
@@ -22,15 +23,16 @@ import com.dorromex.youchelai.search.constant.SearchVehiclePurpose
 import com.dorromex.youchelai.vehicle.entity.VehicleModelEntity
 import construction.ConstructionRouteService
 import databinding.DialogSearchVehicleBinding
-import decoration.setItemDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import dimens.Dimens
-import keyboard.KeyboardUtils
-import livedata.update
-import observer.observeData
-import observer.observeEvent
+import com.dorromex.lib.util.KeyboardUtils
+
+import com.dorromex.lib.lifecycle.observe
+import com.dorromex.lib.lifecycle.post
+
 import plate.PlateNoUtils
 import reserve.ReserveEventService
-import router.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import user.UserManager
 import vin.VinUtils
 
@@ -48,7 +50,7 @@ class SearchVehicleDialog : BaseBottomSheetDialog<SearchVehicleViewModel, Dialog
         super.initViews(savedInstanceState)
 
         // The custom plate keyboard replaces the system one for this field.
-        KeyboardUtils.disableSystemKeyboard(requireActivity(), binding.inputLayout.etPlateNumber)
+        KeyboardUtils.disableSoftInput(requireActivity(), binding.inputLayout.etPlateNumber)
 
         binding.inputLayout.plateNoKeyboard.setEditText(binding.inputLayout.etPlateNumber)
         // The field starts unfocusable, so the first tap reaches the click listener.
@@ -59,7 +61,7 @@ class SearchVehicleDialog : BaseBottomSheetDialog<SearchVehicleViewModel, Dialog
         // Falls back to a default province character when the shop's province is empty. If user or
         // shop info is null, the label is set to null.
         binding.inputLayout.tvProvince.text = UserManager.getUserInfo()?.shopInfo?.province?.ifEmpty { "川" }
-        KeyboardUtils.setupInput(binding.resultLayout.vinLayout.etVin)
+        KeyboardUtils.initInput(binding.resultLayout.vinLayout.etVin)
     }
 
     @SuppressLint("SetTextI18n")
@@ -84,45 +86,45 @@ class SearchVehicleDialog : BaseBottomSheetDialog<SearchVehicleViewModel, Dialog
                 }
 
                 // Only the first model in the returned list is taken as the selection.
-                viewModel.vehicleModel.update(list.first())
+                viewModel.vehicleModel.post(list.first())
             }
 
-        observeData(viewModel.plateNoList) { list ->
+        observe(viewModel.plateNoList) { list ->
             updateSearchHistory(list!!)
         }
 
-        observeData(viewModel.recentPlateNoList) { list ->
+        observe(viewModel.recentPlateNoList) { list ->
             updateRecentShops(list!!)
         }
 
-        observeEvent(viewModel.addEvent) {
+        observe(viewModel.addEvent) {
             // 显示输入态
             showInputState()
         }
 
         // 监听搜索中状态
-        observeEvent(viewModel.stateEvent) {
+        observe(viewModel.stateEvent) {
             showSearchingState()
         }
 
         // 监听搜索结果
-        observeEvent(viewModel.vehicleEvent) { vehicle ->
+        observe(viewModel.vehicleEvent) { vehicle ->
             showSearchResult(vehicle)
         }
 
-        observeEvent(viewModel.stepEvent) {
+        observe(viewModel.stepEvent) {
             setStep(it)
         }
 
-        observeEvent(viewModel.billingEvent) {
+        observe(viewModel.billingEvent) {
             navigateToAddVehicle()
         }
 
-        observeEvent(viewModel.defaultEvent) {
+        observe(viewModel.defaultEvent) {
             queryCurrentPlate()
         }
 
-        observeEvent(viewModel.receptionEvent) { plateNo ->
+        observe(viewModel.receptionEvent) { plateNo ->
             openPlateNoAppointment(plateNo)
         }
 
@@ -148,26 +150,26 @@ class SearchVehicleDialog : BaseBottomSheetDialog<SearchVehicleViewModel, Dialog
                 viewModel.searchVehicle(plateProvince, plateNumber)
             }
 
-        observeEvent(viewModel.inspectEvent) { plateNo ->
+        observe(viewModel.inspectEvent) { plateNo ->
             openPlateNoDetail(plateNo)
         }
 
-        observeEvent(viewModel.billingServiceEvent) {
+        observe(viewModel.billingServiceEvent) {
             showTopVehicleEntry(it.first, it.second, it.third)
         }
 
-        observeEvent(viewModel.quickAppointmentEvent) {
+        observe(viewModel.quickAppointmentEvent) {
             searchByKeyword(it)
         }
 
         // 显示已选车款
-        observeData(viewModel.vehicleModel) {
+        observe(viewModel.vehicleModel) {
             binding.resultLayout.vinLayout.llVehicleSeries.isVisible = true
             binding.resultLayout.vinLayout.tvVehicleSeries.text = it.modelName
         }
 
         // 监听车款列表加载完成事件
-        observeEvent(viewModel.vehicleModelListEvent) { list ->
+        observe(viewModel.vehicleModelListEvent) { list ->
             // 显示车款选择器
             showVehicleModelChooser(list)
         }
@@ -203,7 +205,7 @@ class SearchVehicleDialog : BaseBottomSheetDialog<SearchVehicleViewModel, Dialog
 
             // 省份点击事件
             tvProvince.setOnClickListener {
-                setProvinceDisplay(tvProvince.text())
+                setProvinceDisplay(tvProvince.textOf())
             }
 
             // 省份选择
@@ -230,7 +232,7 @@ class SearchVehicleDialog : BaseBottomSheetDialog<SearchVehicleViewModel, Dialog
                 plateNoKeyboard.hide()
 
                 // Searches with whatever the province label currently shows plus the typed number.
-                viewModel.searchVehicle(tvProvince.text(), etPlateNumber.text())
+                viewModel.searchVehicle(tvProvince.textOf(), etPlateNumber.textOf())
             }
 
             // 无车牌
@@ -331,14 +333,14 @@ class SearchVehicleDialog : BaseBottomSheetDialog<SearchVehicleViewModel, Dialog
 
                 // 下一步
                 btnNext.setOnClick {
-                    searchByVin(etVin.text())
+                    searchByVin(etVin.textOf())
                 }
             }
 
             // ==================== 联系人录入 ====================
             with(contactLayout) {
                 btnAdd.setOnClick {
-                    viewModel.addContact(tvContactName.text(), tvContactPhone.text())
+                    viewModel.addContact(tvContactName.textOf(), tvContactPhone.textOf())
                 }
             }
         }
@@ -350,14 +352,14 @@ class SearchVehicleDialog : BaseBottomSheetDialog<SearchVehicleViewModel, Dialog
             // Four plates per row. Each cell gets right and bottom spacing only.
             rvSearchHistory.layoutManager = GridLayoutManager(requireContext(), 4)
             rvSearchHistory.adapter = searchHistoryAdapter
-            rvSearchHistory.setItemDecoration(itemOffsets = {
+            rvSearchHistory.addItemOffsets(item = {
                 it.right = Dimens.horizontalSpacing()
                 it.bottom = Dimens.verticalSpacing()
             })
 
             rvRecentEnterShop.layoutManager = GridLayoutManager(requireContext(), 4)
             rvRecentEnterShop.adapter = recentShopAdapter
-            rvRecentEnterShop.setItemDecoration(itemOffsets = {
+            rvRecentEnterShop.addItemOffsets(item = {
                 it.right = Dimens.horizontalSpacing()
                 it.bottom = Dimens.verticalSpacing()
             })
@@ -377,7 +379,7 @@ class SearchVehicleDialog : BaseBottomSheetDialog<SearchVehicleViewModel, Dialog
             .setOptions(list.map { it.modelName })
             .setNegativeAction { loadVehicleModels() }
             .setConfirmAction { _, position, _ ->
-                viewModel.vehicleModel.update(list[position])
+                viewModel.vehicleModel.post(list[position])
             }
             .build()
     }
@@ -403,8 +405,8 @@ class SearchVehicleDialog : BaseBottomSheetDialog<SearchVehicleViewModel, Dialog
 
     fun showInputState() {
         // 显示输入态，隐藏其他状态
-        visible(binding.inputLayout.clInput)
-        gone(binding.searchingLayout.llSearching, binding.resultLayout.llResult)
+        showViews(binding.inputLayout.clInput)
+        hideViews(binding.searchingLayout.llSearching, binding.resultLayout.llResult)
 
         // 停止搜索动画
         binding.searchingLayout.searchingView.stop()
@@ -496,8 +498,8 @@ class SearchVehicleDialog : BaseBottomSheetDialog<SearchVehicleViewModel, Dialog
      */
     fun showSearchResult(vehicleInfo: VehicleEntity) {
         // 显示结果态，隐藏其他状态
-        visible(binding.resultLayout.llResult)
-        gone(binding.inputLayout.clInput, binding.searchingLayout.llSearching)
+        showViews(binding.resultLayout.llResult)
+        hideViews(binding.inputLayout.clInput, binding.searchingLayout.llSearching)
 
         // 设置流程步骤
         binding.resultLayout.setStep(viewModel.completeState)
@@ -544,10 +546,10 @@ class SearchVehicleDialog : BaseBottomSheetDialog<SearchVehicleViewModel, Dialog
             // A vehicle home exists only for a found, non-motorcycle vehicle.
             if (viewModel.completeState == 0 || isMotorcycle) {
                 // 未找到车辆或为摩托车时，隐藏去车辆首页按钮
-                gone(it.btnResultToVehicleIndex, it.viewNull)
+                hideViews(it.btnResultToVehicleIndex, it.viewNull)
             } else {
                 // 否则显示去车辆首页按钮
-                visible(it.btnResultToVehicleIndex, it.viewNull)
+                showViews(it.btnResultToVehicleIndex, it.viewNull)
             }
         }
     }
@@ -556,8 +558,8 @@ class SearchVehicleDialog : BaseBottomSheetDialog<SearchVehicleViewModel, Dialog
      * 显示搜索中状态
      */
     fun showSearchingState() {
-        visible(binding.searchingLayout.llSearching)
-        gone(binding.inputLayout.clInput, binding.resultLayout.llResult)
+        showViews(binding.searchingLayout.llSearching)
+        hideViews(binding.inputLayout.clInput, binding.resultLayout.llResult)
 
         // 开始搜索动画
         binding.searchingLayout.searchingView.start()

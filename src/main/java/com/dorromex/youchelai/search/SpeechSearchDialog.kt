@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import c3.AppContextHolder
 import c3.Logger
-import c3.RxTimerUtil
+import com.dorromex.lib.util.RxTimerUtil
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.dialog.PromptDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
@@ -18,9 +18,7 @@ import dl.PinyinHelper
 import gf.SearchDialogSpeechSearchBinding
 import h2.bindLifecycle
 import p6.SpeechRecognizer
-import u2.ArgumentReader
-import u2.getBoolean
-
+import com.dorromex.lib.route.ArgumentReader
 class SpeechSearchDialog : DataBindingBottomDialog<BaseViewModel, SearchDialogSpeechSearchBinding>() {
     private var resultListener: ((String) -> Unit)? = null
 

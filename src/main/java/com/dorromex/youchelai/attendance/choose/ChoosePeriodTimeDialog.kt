@@ -1,13 +1,12 @@
 package com.dorromex.youchelai.attendance.choose
 
 import android.os.Bundle
-import com.dorromex.lib.extension.getResString
+import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.attendance.R
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
-import argument.ArgumentReader
-import argument.getInt
-import argument.getString
+import com.dorromex.lib.route.ArgumentReader
+
 import databinding.DialogChoosePeriodTimeBinding
 
 /**
@@ -55,7 +54,7 @@ class ChoosePeriodTimeDialog :
         binding.titleBar.apply {
             tvTitle.text = title
             btnNegative.text = "不设置"
-            btnPositive.text = getResString(R.string.common_positive)
+            btnPositive.text = getString(R.string.common_positive)
         }
 
         binding.wheelHour.apply {

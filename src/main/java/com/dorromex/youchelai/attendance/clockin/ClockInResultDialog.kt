@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.text.SpannableStringBuilder
 import android.text.SpannedString
 import android.view.View
-import com.dorromex.lib.extension.appendStringRes
-import com.dorromex.lib.extension.getStringRes
+import com.dorromex.lib.extension.appendString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.setSafeClickListener
 import com.dorromex.youchelai.attendance.R
 import com.dorromex.youchelai.attendance.constant.ClockInMethodEnum
@@ -16,9 +16,9 @@ import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.blankj.utilcode.util.w_2
 import databinding.AttendanceDialogClockInResultBinding
-import router.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import ui.Dimens
-import util.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 
 class ClockInResultDialog : BaseDataBindingDialog<BaseViewModel, AttendanceDialogClockInResultBinding>() {
     companion object {
@@ -61,20 +61,20 @@ class ClockInResultDialog : BaseDataBindingDialog<BaseViewModel, AttendanceDialo
         // An external clock-in always shows the outside label, whatever its type.
         when (result.methodType) {
             ClockInMethodEnum.EXTERNAL.method -> {
-                builder.appendStringRes(com.dorromex.youchelai.attendance.R.string.attendance_work_on_out)
+                builder.appendString(com.dorromex.youchelai.attendance.R.string.attendance_work_on_out)
             }
             else -> {
                 // An unrecognised type appends no prefix, leaving only the success text.
                 when (ClockInTypeEnum.entries.firstOrNull { it.type == result.type }) {
                     ClockInTypeEnum.WORK_ON ->
-                        builder.appendStringRes(com.dorromex.youchelai.attendance.R.string.attendance_work_on)
+                        builder.appendString(com.dorromex.youchelai.attendance.R.string.attendance_work_on)
                     ClockInTypeEnum.WORK_OFF ->
-                        builder.appendStringRes(com.dorromex.youchelai.attendance.R.string.attendance_work_off)
+                        builder.appendString(com.dorromex.youchelai.attendance.R.string.attendance_work_off)
                     else -> {}
                 }
             }
         }
-        builder.appendStringRes(R.string.attendance_clock_in_success)
+        builder.appendString(R.string.attendance_clock_in_success)
         // Shown as an immutable copy of the built text.
         binding.tvResult.text = SpannedString(builder)
 
@@ -93,9 +93,9 @@ class ClockInResultDialog : BaseDataBindingDialog<BaseViewModel, AttendanceDialo
         val status = when (ClockInResultStateEnum.entries.firstOrNull { it.state == result.resultType }) {
             ClockInResultStateEnum.NORMAL,
             ClockInResultStateEnum.SPECIAL_NORMAL-> ""
-            ClockInResultStateEnum.LATE -> getStringRes(com.dorromex.youchelai.attendance.R.string.attendance_be_late)
-            ClockInResultStateEnum.EARLY_QUIT -> getStringRes(com.dorromex.youchelai.attendance.R.string.attendance_early_quit)
-            ClockInResultStateEnum.LACK -> getStringRes(com.dorromex.youchelai.attendance.R.string.attendance_missing_clock_in)
+            ClockInResultStateEnum.LATE -> getString(com.dorromex.youchelai.attendance.R.string.attendance_be_late)
+            ClockInResultStateEnum.EARLY_QUIT -> getString(com.dorromex.youchelai.attendance.R.string.attendance_early_quit)
+            ClockInResultStateEnum.LACK -> getString(com.dorromex.youchelai.attendance.R.string.attendance_missing_clock_in)
             else -> null
         }
         binding.tvStatus.text = status.toString()

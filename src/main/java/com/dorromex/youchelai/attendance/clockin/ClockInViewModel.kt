@@ -7,9 +7,10 @@ import androidx.databinding.ObservableField
 import androidx.databinding.ObservableLong
 import androidx.lifecycle.MutableLiveData
 import api.AttendanceApi
-import com.dorromex.lib.extension.applySchedulers
-import com.dorromex.lib.extension.formatString
-import com.dorromex.lib.extension.safeDispose
+import com.dorromex.lib.extension.disposeSafely
+import com.dorromex.lib.extension.io
+import com.dorromex.lib.extension.getString
+
 import com.dorromex.youchelai.attendance.R
 import com.dorromex.youchelai.attendance.constant.ClockInMethodEnum
 import com.dorromex.youchelai.attendance.constant.ClockInTypeEnum
@@ -21,15 +22,15 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.baidu.mapapi.model.LatLng
 import com.baidu.mapapi.utils.SpatialRelationUtil
 import com.github.mikephil.charting.data.Entry
-import datetime.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import event.ClockInEventBus
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
 import java.util.concurrent.TimeUnit
-import livedata.LiveDataUtils
+import com.dorromex.lib.lifecycle.LiveDataUtils
 import model.MonthSignInResult
 import org.joda.time.DateTime
-import resource.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import resource.ResourceHelper
 
 class ClockInViewModel : BaseViewModel() {
@@ -143,7 +144,7 @@ class ClockInViewModel : BaseViewModel() {
 
                 val mark = remark.get()
                 if (mark.isNullOrEmpty()) {
-                    return formatString(R.string.attendance_unable_to_clock_in_with_time, timeText)
+                    return getString(R.string.attendance_unable_to_clock_in_with_time, timeText)
                 }
                 // If the record's type matches no ClockInTypeEnum entry, or there is no record,
                 // this branch yields null text.
@@ -154,16 +155,16 @@ class ClockInViewModel : BaseViewModel() {
                     }
                     return type?.let {
                         when (type) {
-                            ClockInTypeEnum.WORK_ON -> formatString(R.string.attendance_work_on_with_time, timeText)
-                            ClockInTypeEnum.WORK_OFF -> formatString(R.string.attendance_work_off_with_time, timeText)
+                            ClockInTypeEnum.WORK_ON -> getString(R.string.attendance_work_on_with_time, timeText)
+                            ClockInTypeEnum.WORK_OFF -> getString(R.string.attendance_work_off_with_time, timeText)
                         }
                     }
                 } else {
                     val entity = todayRecord.get()
                     if (entity != null && entity.fieldSignIn == 0) {
-                        return formatString(R.string.attendance_unable_to_clock_in_with_time, timeText)
+                        return getString(R.string.attendance_unable_to_clock_in_with_time, timeText)
                     }
-                    return formatString(R.string.attendance_external_clock_in_with_time, timeText)
+                    return getString(R.string.attendance_external_clock_in_with_time, timeText)
                 }
             }
         }
@@ -254,8 +255,8 @@ class ClockInViewModel : BaseViewModel() {
         for (day in 1..DateTime.now().dayOfMonth) {
             val signInDay = state.firstOrNull { it.day == day }
             if (signInDay != null) {
-                val onWorkLong = DateFormatter.parseToMillis(signInDay.first)
-                val offWorkLong = DateFormatter.parseToMillis(signInDay.last)
+                val onWorkLong = DateFormatter.toMillis(signInDay.first)
+                val offWorkLong = DateFormatter.toMillis(signInDay.last)
 
                 // When first/last parses to 0, the hour falls back to the record's
                 // onWorkTime/offWorkTime string.
@@ -303,14 +304,14 @@ class ClockInViewModel : BaseViewModel() {
                 )
             }
         }
-        LiveDataUtils.update(dataLoaded, true)
+        LiveDataUtils.setValue(dataLoaded, true)
     }
 
     fun loadCurrentMonth() {
         // Any earlier month request is disposed first, so only the newest response updates the
         // chart.
         monthDisposable?.let {
-            it.safeDispose()
+            it.disposeSafely()
             removeDisposable(it)
         }
         AttendanceApi.fetchMonthRecord()
@@ -330,7 +331,7 @@ class ClockInViewModel : BaseViewModel() {
 
     fun loadTodayRecord() {
         todayRecordDisposable?.let {
-            it.safeDispose()
+            it.disposeSafely()
             removeDisposable(it)
         }
         AttendanceApi.fetchTodayRecord()
@@ -342,7 +343,7 @@ class ClockInViewModel : BaseViewModel() {
                     it.work.add(SignInWorkEntity())
                 }
                 todayRecord.set(it)
-                LiveDataUtils.update(workList, it.work)
+                LiveDataUtils.setValue(workList, it.work)
                 nowTime.set(it.nowTime)
                 // When the returned nowTime is a multiple of 60, both records are fetched again.
                 // The nested call disposes this request's own disposable first.
@@ -366,12 +367,12 @@ class ClockInViewModel : BaseViewModel() {
 
     fun startClockTimer() {
         timerDisposable?.let {
-            it.safeDispose()
+            it.disposeSafely()
             removeDisposable(it)
         }
         // Advances the time by one second per tick and reloads the records at each full minute.
         Observable.interval(0, 1, TimeUnit.SECONDS)
-            .applySchedulers()
+            .io()
             .subscribe {
                 // The interval has no initial delay, so the first tick adds 1 immediately after
                 // the server time is set.

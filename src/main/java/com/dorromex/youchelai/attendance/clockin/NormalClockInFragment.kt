@@ -33,13 +33,13 @@ import event.ClockInEventBus
 import location.LocationHelper
 import locationext.request.startLocation
 import navigation.AttendanceFragmentFactory
-import observer.observe
-import observer.observeEvent
+import com.dorromex.lib.lifecycle.observe
+
 import org.joda.time.DateTime
-import recycler.addDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import resources.Dimens
-import router.ServiceLocator
-import router.navigate
+import com.dorromex.lib.route.ServiceLocator
+import com.dorromex.lib.route.navigate
 import service.AppointmentRouter
 import utils.AppContextHolder
 import utils.ColorHelper
@@ -161,7 +161,7 @@ class NormalClockInFragment : BaseDataBindingFragment<ClockInViewModel, Attendan
         binding.rvResult.apply {
             layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
             // Each item gets the left inset as its left offset.
-            addDecoration {
+            addItemOffsets{
                 it.left = Dimens.getLeftInset()
             }
             adapter = resultAdapter
@@ -172,7 +172,7 @@ class NormalClockInFragment : BaseDataBindingFragment<ClockInViewModel, Attendan
     override fun initData() {
         super.initData()
         binding.selectBranch.setOnMoreClick {
-            ServiceLocator.get(AppointmentRouter::class.java)?.navigate(this, AppCodeEnum.ATTENDANCE)
+            ServiceLocator.getService(AppointmentRouter::class.java)?.navigate(this, AppCodeEnum.ATTENDANCE)
         }
 
         binding.statusView.setOnErrorLayoutButtonClick {
@@ -405,7 +405,7 @@ class NormalClockInFragment : BaseDataBindingFragment<ClockInViewModel, Attendan
         super.observeViewModel()
         // After a clock-in result, both loads run again so the button state and the chart reflect
         // the new record.
-        observeEvent(ClockInEventBus.clockInResult) {
+        observe(ClockInEventBus.clockInResult) {
             AttendanceFragmentFactory.showClockInResult(this, it)
             viewModel.loadTodayRecord()
             viewModel.loadCurrentMonth()

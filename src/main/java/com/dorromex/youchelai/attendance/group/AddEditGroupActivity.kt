@@ -5,7 +5,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import com.dorromex.lib.extension.stringRes
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.throttleClick
 import com.dorromex.youchelai.attendance.R
 import com.dorromex.youchelai.attendance.constant.AttendanceTypeEnum
@@ -16,13 +16,13 @@ import com.dorromex.youchelai.common.dialog.PromptDialog
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.staff.entity.StaffEntity
 import databinding.ActivityAddEditGroupBinding
-import drawable.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import factory.AttendanceFragmentFactory
-import route.ArgumentReader
-import route.ServiceLocator
-import route.getInt
-import route.navigate
-import route.navigateForResult
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.ServiceLocator
+
+import com.dorromex.lib.route.navigate
+import com.dorromex.lib.route.navigateForResult
 import variables.BindingVariables
 
 class AddEditGroupActivity :
@@ -77,7 +77,7 @@ class AddEditGroupActivity :
             // Every layout state other than 3 gets the gray rounded background.
             if (type != 3) {
                 binding.statusLayout.setBackground(
-                    DrawableHelper.createRoundedBackground(
+                    DrawableHelper.createRoundDrawable(
                         R.color.common_gray_F2, R.dimen.dp_10
                     )
                 )
@@ -176,7 +176,7 @@ class AddEditGroupActivity :
                 AttendanceFragmentFactory.showPersonInChargePicker(this,
                     -1,
                     group.personInCharge,
-                    stringRes(R.string.attendance_group_manager),
+                    getString(R.string.attendance_group_manager),
                     "考勤组创建人默认为负责人，可接收到当前组团队考勤通知",
                     2,
                     1
@@ -281,7 +281,7 @@ class AddEditGroupActivity :
     override fun observeViewModel() {
         super.observeViewModel()
 
-        ServiceLocator.get(AccountService::class.java)?.userChangeEvent()?.observe(this) {
+        ServiceLocator.getService(AccountService::class.java)?.userChangeEvent()?.observe(this) {
             // The event carries a uid and a face value. Only a staff member already in this group
             // is updated in place, so notifyChange is needed to refresh the bindings.
             viewModel.group.get()?.user?.find { staff -> staff.uid == it.first }

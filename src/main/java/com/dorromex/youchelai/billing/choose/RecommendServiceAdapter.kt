@@ -2,15 +2,15 @@ package com.dorromex.youchelai.billing.choose
 
 import androidx.core.view.isVisible
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.loadImage
+import com.dorromex.lib.extension.loadRoundImage
 import com.dorromex.youchelai.billing.R
 import com.dorromex.youchelai.billing.entity.BillingServiceEntity
 import com.dorromex.youchelai.billing.entity.ConstructionTechnicianEntity
 import com.dorromex.youchelai.billing.entity.SpecificationsEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import c3.ColorHelper
-import c3.DrawableHelper
-import c3.PriceFormatter
+import com.dorromex.lib.util.DrawableHelper
+import com.dorromex.lib.util.PriceFormatter
 import g4.RecommendServiceBinding
 import h6.Dimens
 
@@ -38,7 +38,7 @@ class RecommendServiceAdapter :
             // Only the last row shows viewEnd.
             viewEnd.isVisible = helper.layoutPosition == data.lastIndex
 
-            ivServiceIcon.loadImage(
+            ivServiceIcon.loadRoundImage(
                 item.list?.firstOrNull()?.icon ?: item.icon,
                 Dimens.loadingPlaceholder(),
                 R.drawable.common_service_default,
@@ -81,7 +81,7 @@ class RecommendServiceAdapter :
                 } else {
                     memberOrRetail
                 }
-                tvPrice.text = PriceFormatter.formatPrice(finalPrice)
+                tvPrice.text = PriceFormatter.format(finalPrice)
             }
             
             // Selection styling is redrawn on every bind because recycled holders keep the

@@ -9,7 +9,7 @@ import android.view.View
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.extension.clickWithDelay
-import com.dorromex.lib.extension.getResString
+import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.billing.R
 import com.dorromex.youchelai.billing.constant.BillingErrorCode
 import com.dorromex.youchelai.billing.constant.ProductStatusEnum
@@ -32,19 +32,17 @@ import clue.ClueService
 import contact.ContactService
 import coupon.SpecialEquityService
 import databinding.BillingActivityConfirmOrderBinding
-import decoration.addDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import dimension.Dimens
 import entity.ErrorEvent
-import livedata.observe
+import com.dorromex.lib.lifecycle.LiveDataObserver.observe
+import com.dorromex.lib.lifecycle.post
 import member.MemberService
 import navigation.PriceCalculator
 import resource.BillingModuleRes
-import router.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import router.Injector
-import router.readBoolean
-import router.readInt
-import router.readString
-import util.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import util.JsonUtil
 import vehicle.VehicleInfoService
 
@@ -207,7 +205,7 @@ class ConfirmOrderActivity : BaseDataBindingActivity<ConfirmOrderViewModel, Bill
             adapter = serviceAdapter
             // The member flag is read once here, when the list is set up.
             serviceAdapter.setMember(viewModel.vehicleInfo.get()?.isMember == true)
-            addDecoration(spacingDp = {
+            addItemOffsets(item = {
                 it.top = Dimens.serviceTopSpacing()
             })
         }
@@ -216,7 +214,7 @@ class ConfirmOrderActivity : BaseDataBindingActivity<ConfirmOrderViewModel, Bill
             layoutManager = LinearLayoutManager(this@ConfirmOrderActivity)
             adapter = shareShopsAdapter
             shareShopsAdapter.setMemberState(viewModel.vehicleInfo.get()?.isMember == true)
-            addDecoration(firstItemOffset = {
+            addItemOffsets(firstItem = {
                 it.top = Dimens.shareTopSpacing()
             })
         }
@@ -251,7 +249,7 @@ class ConfirmOrderActivity : BaseDataBindingActivity<ConfirmOrderViewModel, Bill
         super.initParams(bundle)
 
         val reader = ArgumentReader(this)
-        viewModel.vehicleInfo.set(reader.read(PARAMS_VEHICLE_INFO))
+        viewModel.vehicleInfo.set(reader.get(PARAMS_VEHICLE_INFO))
         // The holder hands the list over once. It is copied, then cleared so a later launch cannot
         // pick up stale services.
         BillingListHolder.cards?.run {
@@ -259,30 +257,30 @@ class ConfirmOrderActivity : BaseDataBindingActivity<ConfirmOrderViewModel, Bill
             BillingListHolder.cards = null
         }
 
-        reader.readString(PARAMS_ADJUST_ORDER).run {
+        reader.getString(PARAMS_ADJUST_ORDER).run {
             JsonUtil.fromJson(this, AdjustOrderEntity::class.java)?.run {
                 viewModel.adjustOrder.set(this)
             }
         }
 
         // Zero means no company id was passed, so the view model keeps its default.
-        reader.readInt(PARAMS_COMPANY_ID).run {
+        reader.getInt(PARAMS_COMPANY_ID).run {
             if (this != 0) {
                 viewModel.companyId.set(this)
             }
         }
-        viewModel.setPaymentType(reader.readInt(PARAMS_REPORT_ID))
-        viewModel.setPaymentChannel(reader.readInt(PARAMS_INSPECTION_TYPE))
-        viewModel.selectedContactId.set(reader.readInt(PARAMS_THIRD_ID))
-        viewModel.customerRemark.set(reader.readString(PARAMS_WRITE_OFF_METHOD))
+        viewModel.setPaymentType(reader.getInt(PARAMS_REPORT_ID))
+        viewModel.setPaymentChannel(reader.getInt(PARAMS_INSPECTION_TYPE))
+        viewModel.selectedContactId.set(reader.getInt(PARAMS_THIRD_ID))
+        viewModel.customerRemark.set(reader.getString(PARAMS_WRITE_OFF_METHOD))
 
-        viewModel.setCardOnly(reader.readBoolean(PARAMS_UNBOUND_VEHICLE))
+        viewModel.setCardOnly(reader.getBoolean(PARAMS_UNBOUND_VEHICLE))
 
-        reader.read<CardEntity>("card")?.run {
+        reader.get<CardEntity>("card")?.run {
             viewModel.setSelectedCard(this)
         }
 
-        reader.readString(PARAMS_COUPON_CODE).run {
+        reader.getString(PARAMS_COUPON_CODE).run {
             // A card passed in takes precedence: the coupon code is applied only when no card was
             // preselected.
             if (this.isNotEmpty() && viewModel.selectedCard == null) {
@@ -295,7 +293,7 @@ class ConfirmOrderActivity : BaseDataBindingActivity<ConfirmOrderViewModel, Bill
         }
 
         binding.titleLayout.run {
-            val title = reader.readString(PARAMS_HEADER_TITLE)
+            val title = reader.getString(PARAMS_HEADER_TITLE)
             setTitleText(
                 if (title.isEmpty()) {
                     getString(R.string.billing_confirm_order_info)
@@ -415,7 +413,7 @@ class ConfirmOrderActivity : BaseDataBindingActivity<ConfirmOrderViewModel, Bill
                 // Layout state 3 keeps its own background. Every other state gets the white
                 // rounded card.
                 if (it != 3) {
-                    setBackground(DrawableHelper.roundedBackground(R.color.common_white, R.dimen.dp_10))
+                    setBackground(DrawableHelper.createRoundDrawable(R.color.common_white, R.dimen.dp_10))
                 }
             }
         }
@@ -634,13 +632,13 @@ class ConfirmOrderActivity : BaseDataBindingActivity<ConfirmOrderViewModel, Bill
             val showRefresh: Boolean
             when (errorCode) {
                 BillingErrorCode.PRODUCT_SHORTAGE -> {
-                    description = getResString(R.string.billing_commodity_shortage_hint)
+                    description = getString(R.string.billing_commodity_shortage_hint)
                     showRefresh = true
                 }
 
                 BillingErrorCode.PRODUCT_OFF_SHELF,
                 BillingErrorCode.PRODUCE_DELETED -> {
-                    description = getResString(R.string.billing_commodity_not_exist)
+                    description = getString(R.string.billing_commodity_not_exist)
                     showRefresh = false
                 }
             }

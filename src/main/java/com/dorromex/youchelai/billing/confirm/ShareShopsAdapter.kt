@@ -4,7 +4,7 @@ import android.graphics.Paint
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.formatString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.lib.extension.throttleClick
 import com.dorromex.youchelai.billing.R
@@ -16,8 +16,8 @@ import databinding.ShareShopItemBinding
 import databinding.ShareShopsBinding
 import decoration.spacing
 import resource.Dimens
-import util.PhoneDialer
-import util.PriceFormatter
+import com.dorromex.lib.util.PhoneDialer
+import com.dorromex.lib.util.PriceFormatter
 
 class ShareShopsAdapter : BaseDataBindingAdapter<ShareShopEntity, ShareShopsBinding>(
     R.layout.billing_recycle_item_share_shop_service
@@ -65,7 +65,7 @@ class ShareShopsAdapter : BaseDataBindingAdapter<ShareShopEntity, ShareShopsBind
                 val billingItem = item.selectedList.firstOrNull() ?: BillingItemProductEntity()
                 tvServiceName.text = item.c3Name
                 tvProductName.text = billingItem.name
-                tvCount.text = formatString(R.string.billing_count, billingItem.num)
+                tvCount.text = getString(R.string.billing_count, billingItem.num)
                 ivRelatedService.isVisible = item.isRelatedService
 
                 tvOriginalPrice.paintFlags = tvOriginalPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG

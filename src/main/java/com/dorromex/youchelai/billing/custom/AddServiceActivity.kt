@@ -2,9 +2,9 @@ package com.dorromex.youchelai.billing.custom
 
 import android.os.Bundle
 import androidx.activity.addCallback
-import argument.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import calculator.BillingPriceCalculator
-import com.dorromex.lib.extension.addDecimalFilter
+import com.dorromex.lib.extension.addInputFilter
 import com.dorromex.lib.extension.onSingleClick
 import com.dorromex.youchelai.billing.R
 import com.dorromex.youchelai.billing.entity.BillingServiceCategoryEntity
@@ -14,7 +14,7 @@ import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import databinding.BillingActivityAddCustomServiceBinding
 import filter.DecimalInputFilter
-import livedata.assign
+import com.dorromex.lib.lifecycle.post
 import resources.BillingModuleRes
 
 class AddServiceActivity : BaseDataBindingActivity<AddServiceViewModel, BillingActivityAddCustomServiceBinding>() {
@@ -26,9 +26,9 @@ class AddServiceActivity : BaseDataBindingActivity<AddServiceViewModel, BillingA
         super.initViews(savedInstanceState)
         // All three price inputs get the same bounds and two decimals; the view model later turns
         // these strings into cents.
-        binding.etCommodityPrice.addDecimalFilter(DecimalInputFilter(0.01, 999999.99, 2))
-        binding.etUnitPrice.addDecimalFilter(DecimalInputFilter(0.01, 999999.99, 2))
-        binding.etHourPrice.addDecimalFilter(DecimalInputFilter(0.01, 999999.99, 2))
+        binding.etCommodityPrice.addInputFilter(DecimalInputFilter(0.01, 999999.99, 2))
+        binding.etUnitPrice.addInputFilter(DecimalInputFilter(0.01, 999999.99, 2))
+        binding.etHourPrice.addInputFilter(DecimalInputFilter(0.01, 999999.99, 2))
 
     }
 
@@ -36,7 +36,7 @@ class AddServiceActivity : BaseDataBindingActivity<AddServiceViewModel, BillingA
         super.initParams(savedInstanceState)
         ArgumentReader(this).run {
             viewModel.serviceId = getInt("service_id")
-            viewModel.vehicleInfo.assign(getArgument("vehicle_info"))
+            viewModel.vehicleInfo.post(get("vehicle_info"))
             // Both lists are required arguments and a missing one throws here. Confirm appends to
             // selectedServices, so keep the same list instead of replacing it.
             viewModel.categories = getArrayList<BillingServiceCategoryEntity>("category_list")!!

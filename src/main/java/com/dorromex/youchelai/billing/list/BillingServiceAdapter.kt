@@ -9,7 +9,7 @@ import androidx.core.view.updateLayoutParams
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.loadImage
+import com.dorromex.lib.extension.loadRoundImage
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.youchelai.billing.R
@@ -21,10 +21,10 @@ import databinding.CategoryItemBinding
 import databinding.CommodityItemBinding
 import databinding.PackageCardItemBinding
 import databinding.ProjectItemBinding
-import date.DateFormatter
-import decoration.setItemSpacing
+import com.dorromex.lib.util.DateFormatter
+import com.dorromex.lib.extension.addItemOffsets
 import dimens.Dimens
-import price.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 
 class BillingServiceAdapter : BaseDataBindingMultiItemAdapter<BillingServiceEntity>() {
     private var memberMode = false
@@ -134,7 +134,7 @@ class BillingServiceAdapter : BaseDataBindingMultiItemAdapter<BillingServiceEnti
             } ?: Dimens.iconSizeNormal()
             height = width
         }
-        helper.binding.ivIcon.loadImage(item.icon, Dimens.spaceSmall(), R.drawable.common_service_default, R.drawable.common_service_default)
+        helper.binding.ivIcon.loadRoundImage(item.icon, Dimens.spaceSmall(), R.drawable.common_service_default, R.drawable.common_service_default)
         helper.binding.tvName.text = item.c3Name
         helper.binding.tvTagSuggestImprove.isVisible = item.isSuggestChange
         helper.binding.tvDesc.text = item.desc
@@ -193,7 +193,7 @@ class BillingServiceAdapter : BaseDataBindingMultiItemAdapter<BillingServiceEnti
             // bind. Re-adding the spacing decoration on every rebind would stack it.
             if (rvService.layoutManager == null) {
                 rvService.layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
-                rvService.setItemSpacing(itemRect = {
+                rvService.addItemOffsets(item = {
                     it.left = Dimens.spaceSmall()
                 })
                 val adapter = SelectCardServiceAdapter()
@@ -234,7 +234,7 @@ class BillingServiceAdapter : BaseDataBindingMultiItemAdapter<BillingServiceEnti
             // selection.
             if (layoutManager == null) {
                 layoutManager = LinearLayoutManager(mContext)
-                setItemSpacing(itemRect = {
+                addItemOffsets(item = {
                     it.top = Dimens.spaceMedium()
                 })
                 val adapter = ProjectServiceAdapter()
@@ -406,12 +406,12 @@ class BillingServiceAdapter : BaseDataBindingMultiItemAdapter<BillingServiceEnti
                 if (rvCommodity.layoutManager == null) {
                     rvCommodity.layoutManager = LinearLayoutManager(mContext)
                     rvCommodity.adapter = ListSelectedCommodityAdapter()
-                    rvCommodity.setItemSpacing(
-                        firstRect = {
+                    rvCommodity.addItemOffsets(
+                        firstItem = {
                             it.top = Dimens.spaceNormal()
                             it.bottom = Dimens.spaceNormal()
                         },
-                        itemRect = {
+                        item = {
                             it.bottom = Dimens.spaceNormal()
                         }
                     )

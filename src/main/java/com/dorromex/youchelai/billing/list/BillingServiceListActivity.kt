@@ -17,8 +17,9 @@ import bindingids.BillingModuleRes
 import collection.CollectionService
 import com.angcyo.tablayout.DslTabLayout
 import com.dorromex.lib.extension.click
-import com.dorromex.lib.extension.getResString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.hideViews
+
 import com.dorromex.lib.extension.showViews
 import com.dorromex.lib.widget.CustomTextView
 import com.dorromex.youchelai.billing.R
@@ -40,13 +41,14 @@ import member.MemberService
 import model.C1C2Entity
 import model.PriceSummary
 import navigation.BillingPriceCalculator
-import observer.observeData
-import observer.observeEvent
-import router.ArgumentReader
-import router.ServiceLocator
-import util.AnimUtils
+import com.dorromex.lib.lifecycle.observe
+import com.dorromex.lib.lifecycle.post
+
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.ServiceLocator
+import com.dorromex.lib.util.AnimUtils
 import util.JsonUtil
-import util.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 import vehicle.ReserveEventService
 import kotlin.math.abs
 
@@ -101,7 +103,7 @@ class BillingServiceListActivity :
         viewModel.selectedIndex = reader.getInt("item_id")
         viewModel.pendingRefresh = reader.getBoolean("show_service_dialog")
         // Fails at startup if the custom_service_list extra is absent.
-        viewModel.selectedServices = reader.getParcelableList("custom_service_list")!!
+        viewModel.selectedServices = reader.getArrayList("custom_service_list")!!
 
         viewModel.cardPayment = reader.getBoolean("unbound_vehicle")
         val cardJson = reader.getString("card")
@@ -141,40 +143,40 @@ class BillingServiceListActivity :
                 viewModel.loadVehicleInfoAndCategories(false, vehicleInfoViewModel.vehicleInfo.get()!!)
             }
         }
-        observeEvent(EventBus.finishEvent()) {
+        observe(EventBus.finishEvent()) {
             finish()
         }
-        observeEvent(EventBus.locateServiceEvent()) { target ->
+        observe(EventBus.locateServiceEvent()) { target ->
             selectServiceByIds(target)
         }
-        observeEvent(viewModel.toggleSelectedEvent) {
+        observe(viewModel.toggleSelectedEvent) {
             toggleSelectedPanel()
         }
         // Every updated service is applied first, so the missing-service text is recomputed only
         // once per event.
-        observeEvent(EventBus.selectedServicesEvent()) { list ->
+        observe(EventBus.selectedServicesEvent()) { list ->
             list.forEach { updateSelectedService(it) }
             refreshMissingServices()
         }
-        observeEvent(EventBus.clearSelectedServicesEvent()) {
+        observe(EventBus.clearSelectedServicesEvent()) {
             viewModel.updateSelectedServices(selectedServiceAdapter.data.toCollection(ArrayList()))
         }
-        observeEvent(viewModel.clearSelectedEvent) {
+        observe(viewModel.clearSelectedEvent) {
             clearSelection()
         }
-        observeData(viewModel.priceSummary) {
+        observe(viewModel.priceSummary) {
             updatePriceSummary(it!!)
         }
-        observeData(viewModel.showServicesEvent) {
+        observe(viewModel.showServicesEvent) {
             BillingPriceCalculator.openServiceList(this, it!!)
         }
-        observeData(viewModel.vehicleUpdateEvent) {
+        observe(viewModel.vehicleUpdateEvent) {
             onVehicleUpdated(it.first, it.second)
         }
-        observeData(viewModel.categoryList) {
+        observe(viewModel.categoryList) {
             setCategoryData(it)
         }
-        observeEvent(viewModel.reloadVehicleEvent) {
+        observe(viewModel.reloadVehicleEvent) {
             reloadVehicleInfo(it)
         }
     }
@@ -325,7 +327,7 @@ class BillingServiceListActivity :
             // For example, with two recommendations A and B the text is the billing_lack string
             // followed by 「A」「B」.
             tvMissingServices.text = buildString {
-                append(getResString(R.string.billing_lack))
+                append(getString(R.string.billing_lack))
                 viewModel.recommendedServices.forEach {
                     append("「${it.name}」")
                 }
@@ -352,7 +354,7 @@ class BillingServiceListActivity :
                 tvTotalAmount.text = if (services.any { !it.isTobePriced }) {
                     PriceFormatter.format(summary.payPrice)
                 } else {
-                    getResString(R.string.billing_appointment_price)
+                    getString(R.string.billing_appointment_price)
                 }
                 // The reduction row appears only for a positive amount; zero or negative hides it.
                 if (summary.reducePrice > 0) {
@@ -506,7 +508,7 @@ class BillingServiceListActivity :
     private fun expandSelectedPanel() {
         binding.selectedPanel.run {
             showViews(flSelectedService)
-            AnimUtils.expand(llSelectedService)
+            AnimUtils.slideIn(llSelectedService)
         }
     }
 
@@ -517,7 +519,7 @@ class BillingServiceListActivity :
     private fun collapseSelectedPanel() {
         binding.selectedPanel.run {
             // The overlay is hidden only once the collapse animation has finished.
-            AnimUtils.collapse(llSelectedService) {
+            AnimUtils.slideOut(llSelectedService) {
                 hideViews(flSelectedService)
             }
         }

@@ -12,16 +12,15 @@ import com.dorromex.youchelai.common.extension.toIntOrZero
 import com.dorromex.youchelai.common.view.BaseViewModel
 import api.BillingApi
 import event.EventChannelFactory
-import livedata.LiveDataUtils
+import com.dorromex.lib.lifecycle.LiveDataUtils
 import order.OrderInfoEntity
 import bus.EventBus
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import pricing.BillingPriceCalculator
 import equity.SpecialEquityService
-import router.ServiceLocator
-import router.start
-
+import com.dorromex.lib.route.ServiceLocator
+import com.dorromex.lib.route.ActivityNavigator.navigate
 class BillingServiceListViewModel : BaseViewModel() {
     /**
      * 0 means no category chosen; only values above 0 are honoured.
@@ -152,7 +151,7 @@ class BillingServiceListViewModel : BaseViewModel() {
         // to the stored couponCode. If SpecialEquityService is not registered, the chain is
         // skipped and no price is calculated.
         if (info.needGet) {
-            ServiceLocator.get(SpecialEquityService::class.java)?.checkCoupon(info.couponId, info.uid)
+            ServiceLocator.getService(SpecialEquityService::class.java)?.checkCoupon(info.couponId, info.uid)
                 ?.onStart {
                     showLoading()
                 }

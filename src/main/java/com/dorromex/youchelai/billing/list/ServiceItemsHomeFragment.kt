@@ -22,10 +22,10 @@ import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.view.BaseViewModel
 import databinding.BillingFragmentServiceItemsHomeBinding
 import event.CategoryEvent
-import livedata.observe
-import livedata.observeEvent
-import navigation.ServiceLocator
-import navigation.start
+import com.dorromex.lib.lifecycle.observe
+
+import com.dorromex.lib.route.ServiceLocator
+import com.dorromex.lib.route.navigate
 import provider.BillingPriceCalculator
 import resource.Dimens
 import router.AppointmentRouter
@@ -54,12 +54,12 @@ class ServiceItemsHomeFragment : BaseDataBindingFragment<BaseViewModel, BillingF
     override fun initData() {
         super.initData()
         mBinding.categoriesCard.setOnMoreClick {
-            ServiceLocator.get(AppointmentRouter::class.java)
+            ServiceLocator.getService(AppointmentRouter::class.java)
                 ?.open(this, AppCodeEnum.SERVICE_ITEMS)
         }
 
         mBinding.service.setOnBackClickListener {
-            BillingPriceCalculator.createRouteParams(TopVehicleInfoEntity()).start(this)
+            BillingPriceCalculator.createRouteParams(TopVehicleInfoEntity()).navigate(this)
         }
 
         mBinding.statusLayout.apply {
@@ -145,7 +145,7 @@ class ServiceItemsHomeFragment : BaseDataBindingFragment<BaseViewModel, BillingF
     override fun observeViewModel() {
         super.observeViewModel()
 
-        observeEvent(
+        observe(
             EventBus.categoryEvents()
         ) { event ->
             handleCategoryEvent(event)

@@ -3,10 +3,11 @@ package com.dorromex.youchelai.billing.product
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.extension.hideViews
+
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.showViews
-import com.dorromex.lib.route.RouteParams
-import com.dorromex.lib.util.StatusBarUtils
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.util.StatusBarUtil
 import com.dorromex.youchelai.billing.BR
 import com.dorromex.youchelai.billing.R
 import com.dorromex.youchelai.common.constant.Dimens
@@ -17,8 +18,7 @@ import com.dorromex.youchelai.common.widget.NumIndicator
 import com.youth.banner.config.IndicatorConfig
 import databinding.BillingActivityProductDetailsBinding
 import entity.ProductDetailsEntity
-import lifecycle.observeEvent
-
+import com.dorromex.lib.lifecycle.observe
 class ProductDetailsActivity : BaseDataBindingActivity<ProductDetailsViewModel, BillingActivityProductDetailsBinding>() {
 
     companion object
@@ -28,7 +28,7 @@ class ProductDetailsActivity : BaseDataBindingActivity<ProductDetailsViewModel, 
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
 
-        StatusBarUtils.setStatusBarColor(this, R.color.common_black_1F)
+        StatusBarUtil.setStatusBarColor(this, R.color.common_black_1F)
 
         mBinding.recyclerView.run {
             layoutManager = LinearLayoutManager(this@ProductDetailsActivity)
@@ -41,7 +41,7 @@ class ProductDetailsActivity : BaseDataBindingActivity<ProductDetailsViewModel, 
     override fun initParam(bundle: Bundle?) {
         super.initParam(bundle)
 
-        val params = RouteParams(this)
+        val params = ArgumentReader(this)
         // The id comes from the "product_id" route parameter; the view model keeps 0 until this
         // runs, and the request sends whatever id is stored.
         mViewModel.setProductId(params.getInt("product_id"))
@@ -114,7 +114,7 @@ class ProductDetailsActivity : BaseDataBindingActivity<ProductDetailsViewModel, 
         super.initLifecycleObserver()
 
         // Each delivered event re-renders the page with the latest entity.
-        observeEvent(mViewModel.getProductIntroData()) {
+        observe(mViewModel.getProductIntroData()) {
             renderProductDetails(it)
         }
     }

@@ -2,7 +2,7 @@ package com.dorromex.youchelai.card.choose
 
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
-import argument.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.extension.throttleClick
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.entity.CardEntity
@@ -10,8 +10,8 @@ import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import databinding.CardDialogChooseTemplateCardBinding
 import event.CardEvents
-import livedata.observe
-import recycler.addDecoration
+import com.dorromex.lib.lifecycle.observe
+import com.dorromex.lib.extension.addItemOffsets
 import resource.Dimens
 
 /**
@@ -45,14 +45,14 @@ class ChooseTemplateCardDialog : DataBindingBottomDialog<BaseViewModel, CardDial
     override fun initParams(bundle: Bundle?) {
         super.initParams(bundle)
         // Throws if the "card_list" argument is missing, so callers must always supply it.
-        selectedCards = ArgumentReader(this).getParcelableArrayList("card_list")!!
+        selectedCards = ArgumentReader(this).getArrayList("card_list")!!
     }
     
     override fun initViews(bundle: Bundle?) {
         super.initViews(bundle)
         
         binding.rvCard.layoutManager = LinearLayoutManager(requireContext())
-        binding.rvCard.addDecoration(exceptLast = {
+        binding.rvCard.addItemOffsets(notLastItems = {
             it.bottom = Dimens.getBottomSpacing()
         })
         binding.rvCard.adapter = cardAdapter

@@ -3,17 +3,17 @@ package com.dorromex.youchelai.card.choose
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.formatString
+import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.entity.CardRecordEntity
 import com.dorromex.youchelai.card.entity.ServiceEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import databinding.CardRecycleItemRevokeOrderBinding
 import databinding.CardRecycleItemRevokeOrderServiceBinding
-import date.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import plate.PlateNoUtils
-import price.PriceFormatter
-import recycler.addDecoration
+import com.dorromex.lib.util.PriceFormatter
+import com.dorromex.lib.extension.addItemOffsets
 import resource.Dimens
 
 /**
@@ -42,7 +42,7 @@ class RevokeOrderAdapter : BaseDataBindingAdapter<CardRecordEntity, CardRecycleI
             // each bind.
             if (rvService.layoutManager == null) {
                 rvService.layoutManager = LinearLayoutManager(mContext)
-                rvService.addDecoration(exceptFirst = {
+                rvService.addItemOffsets(otherItems = {
                     it.top = Dimens.getTopSpacing()
                 })
                 rvService.adapter = ServiceAdapter().apply {
@@ -71,8 +71,8 @@ class RevokeOrderAdapter : BaseDataBindingAdapter<CardRecordEntity, CardRecycleI
             val binding = helper.binding
             with(binding) {
                 tvService.text = item.serviceName
-                tvServiceNum.text = formatString(R.string.card_usage_num, item.num)
-                tvServicePrice.text = formatString(
+                tvServiceNum.text = getString(R.string.card_usage_num, item.num)
+                tvServicePrice.text = getString(
                     R.string.card_usage_price, 
                     PriceFormatter.format(item.deductionPrice)
                 )

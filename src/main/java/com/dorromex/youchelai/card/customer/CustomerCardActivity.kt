@@ -3,8 +3,8 @@ package com.dorromex.youchelai.card.customer
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import card.CardListEntity
-import com.dorromex.lib.route.ActivityRouteProvider
-import com.dorromex.lib.route.RouteServiceLocator
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.util.StatusBarUtil
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.card.R
@@ -14,8 +14,8 @@ import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingActivity
 import com.dorromex.youchelai.member.provider.IMemberService
 import databinding.CardActivityCustomerCardBinding
-import extension.setItemSpacing
-import lifecycle.observe
+import com.dorromex.lib.extension.addItemOffsets
+import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 import member.MemberEntity
 
 class CustomerCardActivity :
@@ -25,7 +25,7 @@ class CustomerCardActivity :
      * any view exists.
      */
     private val customerAdapter: LibBaseAdapter<MemberEntity, *> =
-        RouteServiceLocator.getService(IMemberService::class.java)?.getMemberAdapter(false)!!
+        ServiceLocator.getService(IMemberService::class.java)?.getMemberAdapter(false)!!
 
     companion object {}
 
@@ -36,7 +36,7 @@ class CustomerCardActivity :
         // Any tap on the member row opens the detail page for customerId from the route, not for
         // the clicked item.
         customerAdapter.setOnItemClickedListener { _, _ ->
-            RouteServiceLocator.getService(IMemberService::class.java)?.toMemberDetail(
+            ServiceLocator.getService(IMemberService::class.java)?.toMemberDetail(
                 mViewModel.customerId, ""
             )?.navigate(this)
         }
@@ -44,7 +44,7 @@ class CustomerCardActivity :
 
     override fun initData(bundle: Bundle?) {
         super.initData(bundle)
-        with(ActivityRouteProvider(this)) {
+        with(ArgumentReader(this)) {
             // Both the card list and the member lookup rely on these route extras being read
             // before loading starts.
             mViewModel.customerId = getInt("id")
@@ -54,14 +54,14 @@ class CustomerCardActivity :
 
     override fun initView(bundle: Bundle?) {
         super.initView(bundle)
-        StatusBarUtil.setColor(this, R.color.common_black_1F)
+        StatusBarUtil.setStatusBarColor(this, R.color.common_black_1F)
 
         mBinding.rvCard.run {
             layoutManager = LinearLayoutManager(this@CustomerCardActivity)
 
             // Each row gets top spacing only, so the first item is also offset from the list's top
             // edge.
-            setItemSpacing(offsets = { it.top = Dimens.itemSpacing })
+            addItemOffsets(item = { it.top = Dimens.itemSpacing })
 
             adapter = getListAdapter()
         }
@@ -69,7 +69,7 @@ class CustomerCardActivity :
         mBinding.rvMember.run {
             layoutManager = LinearLayoutManager(this@CustomerCardActivity)
 
-            setItemSpacing(offsets = { it.top = Dimens.itemSpacing })
+            addItemOffsets(item = { it.top = Dimens.itemSpacing })
 
             adapter = customerAdapter
         }

@@ -1,15 +1,15 @@
 package com.dorromex.youchelai.card.customer
 
 import android.os.Bundle
-import com.dorromex.lib.extension.string
-import com.dorromex.lib.route.RouteBundle
+import com.dorromex.lib.extension.getString
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.entity.CardEntity
 import com.dorromex.youchelai.card.opened.LargeCardAdapter
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
 import customerbinding.FragmentCustomerCardBinding
-import decoration.addDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import dimen.Dimens
 import model.CardInfo
 
@@ -24,7 +24,7 @@ class CustomerCardFragment : BaseDataBindingPagingFragment<CustomerCardViewModel
         // These three route arguments are the only request filters
         // CustomerCardViewModel.requestPage uses, so the keys must match the ones the caller puts
         // in the bundle.
-        RouteBundle(this).run {
+        ArgumentReader(this).run {
             viewModel.id = getInt("id")
             viewModel.phone = getString("phone")
             viewModel.appletUid = getInt("applet_uid")
@@ -45,7 +45,7 @@ class CustomerCardFragment : BaseDataBindingPagingFragment<CustomerCardViewModel
         // every item, so no vertical padding is set here.
         recyclerView.apply {
             setPadding(Dimens.spacing(), 0, Dimens.spacing(), 0)
-        }.addDecoration(top = {
+        }.addItemOffsets(item = {
             it.top = Dimens.spacing()
         })
     }

@@ -27,13 +27,14 @@ import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.extension.isPositive
 import com.dorromex.youchelai.common.extension.orZero
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
-import d2.observe
-import d2.observeEvent
+import com.dorromex.lib.lifecycle.observe
+import com.dorromex.lib.lifecycle.post
+
 import f5.CardDetailBinding
-import g3.addDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import g5.CardModifyRequest
 import g5.UpgradeInfo
-import h2.post
+
 import h5.CardEvents
 import h6.Dimens
 import h8.PhoneSearchService
@@ -41,12 +42,10 @@ import k4.BillingModule
 import oi.ReserveEventService
 import org.joda.time.DateTime
 import p5.CardRouter
-import p6.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import th.PermissionChecker
-import u2.ArgumentReader
-import u2.ServiceLocator
-import u2.getBooleanArgument
-import u2.getStringArgument
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.ServiceLocator
 import y8.RefreshEventService
 
 class CardDetailActivity : BaseDataBindingActivity<CardDetailViewModel, CardDetailBinding>() {
@@ -75,9 +74,9 @@ class CardDetailActivity : BaseDataBindingActivity<CardDetailViewModel, CardDeta
     override fun initParams(savedInstanceState: Bundle?) {
         super.initParams(savedInstanceState)
         val reader = ArgumentReader(this)
-        mViewModel.cardNo = reader.getStringArgument("card_no")
+        mViewModel.cardNo = reader.getString("card_no")
         // The boolean read from "hide_expired_time" is what sets isCardEnabled.
-        val enabled: Boolean = reader.getBooleanArgument("hide_expired_time")
+        val enabled: Boolean = reader.getBoolean("hide_expired_time")
         mViewModel.isCardEnabled.set(enabled)
     }
 
@@ -145,12 +144,12 @@ class CardDetailActivity : BaseDataBindingActivity<CardDetailViewModel, CardDeta
             CardRouter.shopList(this, card()?.shops ?: arrayListOf())
         }
         bindVehicleAdapter.setOnItemClickBound { item, _ ->
-            val reserveService = ServiceLocator.get(ReserveEventService::class.java)
+            val reserveService = ServiceLocator.getService(ReserveEventService::class.java)
             reserveService?.reserveNavigator(item)?.start(this)
         }
         cardHolderInfoAdapter.setOnItemClickBound { item, _ ->
             if (item.first == R.string.card_cardholder_phone_number && item.second.isNotEmpty()) {
-                val phoneSearchService = ServiceLocator.get(PhoneSearchService::class.java)
+                val phoneSearchService = ServiceLocator.getService(PhoneSearchService::class.java)
                 // The trailing " ＞" is removed before the value is used as the search text.
                 phoneSearchService?.search(0, item.second.removeSuffix(" ＞"))?.start(this)
             }
@@ -195,10 +194,10 @@ class CardDetailActivity : BaseDataBindingActivity<CardDetailViewModel, CardDeta
     override fun observeViewModel() {
         super.observeViewModel()
 
-        observeEvent(CardEvents.finishEvent()) {
+        observe(CardEvents.finishEvent()) {
             finish()
         }
-        ServiceLocator.get(RefreshEventService::class.java)?.refreshEvent()?.observe(this) {
+        ServiceLocator.getService(RefreshEventService::class.java)?.refreshEvent()?.observe(this) {
             mViewModel.loadCard()
         }
         observe(mViewModel.cardData) {
@@ -225,10 +224,10 @@ class CardDetailActivity : BaseDataBindingActivity<CardDetailViewModel, CardDeta
         observe(mViewModel.refundItems) {
             cardHolderInfoAdapter2.setNewData(it)
         }
-        observeEvent(CardEvents.messageEvent()) {
+        observe(CardEvents.messageEvent()) {
             mViewModel.loadCard()
         }
-        observeEvent(CardEvents.refreshEvent()) {
+        observe(CardEvents.refreshEvent()) {
             // The event carries card numbers, and only an event that includes this card triggers a
             // reload.
             if (it.contains(mViewModel.cardNo)) {
@@ -244,7 +243,7 @@ class CardDetailActivity : BaseDataBindingActivity<CardDetailViewModel, CardDeta
             if (it.vehicle.modelId.isNotEmpty()) {
                 openModifyVehicleDialog(it.vehicle, it.c3Id, it.itemId)
             } else {
-                val billingService = ServiceLocator.get(BillingModule::class.java)
+                val billingService = ServiceLocator.getService(BillingModule::class.java)
                 billingService?.cardNavigator(
                     ArrayList(),
                     0,
@@ -260,7 +259,7 @@ class CardDetailActivity : BaseDataBindingActivity<CardDetailViewModel, CardDeta
             layoutManager = LinearLayoutManager(this@CardDetailActivity)
             adapter = serviceGroupAdapter
             // Every item except the first gets the top inset.
-            addDecoration(exceptFirstOffsets = {
+            addItemOffsets(otherItems = {
                 it.top = Dimens.topInset()
             })
         }
@@ -271,7 +270,7 @@ class CardDetailActivity : BaseDataBindingActivity<CardDetailViewModel, CardDeta
             layoutManager = LinearLayoutManager(this@CardDetailActivity)
             adapter = bindVehicleAdapter
             // Every item, including the first, gets the top inset.
-            addDecoration(itemOffsets = {
+            addItemOffsets(item = {
                 it.top = Dimens.topInset()
             })
         }
@@ -545,7 +544,7 @@ class CardDetailActivity : BaseDataBindingActivity<CardDetailViewModel, CardDeta
 
     private fun openModifyVehicleDialog(vehicle: TopVehicleInfoEntity, c3Id: Int, itemId: Int) {
         card()?.let {
-            val billingService = ServiceLocator.get(BillingModule::class.java)
+            val billingService = ServiceLocator.getService(BillingModule::class.java)
             billingService?.vehicleNavigator(
                 vehicle,
                 c3Id = c3Id,

@@ -3,8 +3,8 @@ package com.dorromex.youchelai.card.detail
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.lifecycle.MutableLiveData
-import formatter.DateFormatter
-import formatter.PriceFormatter
+import com.dorromex.lib.util.DateFormatter
+import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.constant.CardStateEnum
@@ -16,7 +16,7 @@ import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.entity.UnavailableTimeEntity
 import com.dorromex.youchelai.common.extension.isTrue
 import com.dorromex.youchelai.common.view.BaseViewModel
-import livedata.set
+import com.dorromex.lib.lifecycle.post
 import events.CardEvents
 import billingservice.BillingModule
 import repository.AdjustRepository
@@ -24,7 +24,7 @@ import vehiclemodule.VehicleRepository
 import model.CardModifyEntity
 import reservation.ReserveEventService
 import style.CardStyleHelper
-import locator.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import plate.PlateNoUtils
 
 class CardDetailViewModel : BaseViewModel() {
@@ -113,7 +113,7 @@ class CardDetailViewModel : BaseViewModel() {
                 s.config.surplusNum = -1
             }
         }
-        cardData.set(cardEntity)
+        cardData.post(cardEntity)
 
         val serviceGroupList = mutableListOf<String>().apply {
             cardEntity.service.forEach { s ->
@@ -128,7 +128,7 @@ class CardDetailViewModel : BaseViewModel() {
                 ArrayList(cardEntity.service.filter { s -> s.groupName == g })
             )
         })
-        serviceGroups.set(groups)
+        serviceGroups.post(groups)
 
         if (cardEntity.factors.id != 0) {
             val factors = cardEntity.factors.nodes?.joinToString("、") { c -> c.name }
@@ -139,15 +139,15 @@ class CardDetailViewModel : BaseViewModel() {
         // empty list leaves shops unchanged.
         val index = cardEntity.shops.indexOfFirst { shop -> shop.id == cardEntity.shopId }
         if (index != -1) {
-            shops.set(arrayListOf<CardShopEntity>().apply { add(cardEntity.shops[index]) })
+            shops.post(arrayListOf<CardShopEntity>().apply { add(cardEntity.shops[index]) })
         } else {
             cardEntity.shops.firstOrNull()?.let { shop ->
-                shops.set(arrayListOf<CardShopEntity>().apply { add(shop) })
+                shops.post(arrayListOf<CardShopEntity>().apply { add(shop) })
             }
         }
-        vehicles.set(cardEntity.vehicles)
-        infoItems.set(buildCardInfoItems(cardEntity))
-        refundItems.set(arrayListOf<Pair<Int, String>>().apply {
+        vehicles.post(cardEntity.vehicles)
+        infoItems.post(buildCardInfoItems(cardEntity))
+        refundItems.post(arrayListOf<Pair<Int, String>>().apply {
             add(R.string.card_refund_date to cardEntity.cardRefund.time)
             add(R.string.card_returner to cardEntity.cardRefund.clerkName)
             add(R.string.card_refund_instructions to cardEntity.cardRefund.remark)
@@ -200,7 +200,7 @@ class CardDetailViewModel : BaseViewModel() {
     }
 
     fun loadCardById(id: Int, onSuccess: () -> Unit) {
-        ServiceLocator.get(BillingModule::class.java)
+        ServiceLocator.getService(BillingModule::class.java)
             ?.getBillingChain(id, 1)
             ?.doOnStart { showLoading() }
             ?.doFinally { dismissLoading() }
@@ -253,7 +253,7 @@ class CardDetailViewModel : BaseViewModel() {
     }
 
     fun addVehicle(plateNo: String, c3Id: Int, itemId: Int) {
-        ServiceLocator.get(VehicleRepository::class.java)
+        ServiceLocator.getService(VehicleRepository::class.java)
             ?.addVehicle(plateNo, cardData.value?.userName ?: "", phone = cardData.value?.userPhone ?: "")
             ?.doOnStart { showLoading() }
             ?.doOnSuccess {
@@ -275,12 +275,12 @@ class CardDetailViewModel : BaseViewModel() {
     }
 
     fun verifyVehicle(plateNo: String, c3Id: Int, itemId: Int, isUnBoundVehicle: Boolean) {
-        ServiceLocator.get(ReserveEventService::class.java)
+        ServiceLocator.getService(ReserveEventService::class.java)
             ?.getTopVehicleInfo(plateNo)
             ?.doOnStart { showLoading() }
             ?.doFinally { dismissLoading() }
             ?.doOnSuccess {
-                verifyResult.set(
+                verifyResult.post(
                     VerifyResult(
                         it.topVehicleInfo,
                         c3Id,
@@ -298,7 +298,7 @@ class CardDetailViewModel : BaseViewModel() {
 
     fun registerVehicle(plateNo: String, c3Id: Int, itemId: Int) {
         val plateNoKey = PlateNoUtils.plateNoKey(plateNo)
-        ServiceLocator.get(ReserveEventService::class.java)
+        ServiceLocator.getService(ReserveEventService::class.java)
             ?.registerVehicle(plateNo, plateNoKey)
             ?.doOnStart { showLoading() }
             ?.doOnSuccess {

@@ -5,8 +5,8 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.dorromex.lib.extension.addFilter
-import com.dorromex.lib.extension.resString
+import com.dorromex.lib.extension.addInputFilter
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.setClicks
 import com.dorromex.lib.extension.setDebouncedClick
 import com.dorromex.lib.extension.setDebouncedClicks
@@ -34,14 +34,13 @@ import dimens.Dimens
 import equityservice.SpecialEquityService
 import explain.MediaPicker
 import inputfilter.DecimalInputFilter
-import livedata.observeData
+import com.dorromex.lib.lifecycle.observe
 import recyclerdecoration.setItemOffsetDecoration
-import router.ArgumentReader
-import router.ServiceLocator
-import router.getInt
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.ServiceLocator
 import shopservice.ShopPicker
-import uikit.DrawableHelper
-import uikit.PriceFormatter
+import com.dorromex.lib.util.DrawableHelper
+import com.dorromex.lib.util.PriceFormatter
 import vehicleservice.ReserveEventService
 
 class EditCardActivity : BaseDataBindingActivity<EditCardViewModel, CardActivityEditCardBinding>() {
@@ -62,9 +61,9 @@ class EditCardActivity : BaseDataBindingActivity<EditCardViewModel, CardActivity
         binding.titleLayout.setTitleText(
             StringBuilder().append(
                 if (viewModel.cardId.get() > 0) {
-                    resString(R.string.common_edit)
+                    getString(R.string.common_edit)
                 } else {
-                    resString(R.string.common_new_add)
+                    getString(R.string.common_new_add)
                 }
             ).append(CardStyleHelper.getTypeName(viewModel.type.get().toSafeInt())).toString()
         )
@@ -72,13 +71,13 @@ class EditCardActivity : BaseDataBindingActivity<EditCardViewModel, CardActivity
         initRecyclerViews()
 
         // 价格输入，最小 0.01
-        binding.etDepositPrice.addFilter(DecimalInputFilter(0.01, 999999.0, 2))
-        binding.etGiftedAmount.addFilter(DecimalInputFilter(0.01, decimalLength = 2))
+        binding.etDepositPrice.addInputFilter(DecimalInputFilter(0.01, 999999.0, 2))
+        binding.etGiftedAmount.addInputFilter(DecimalInputFilter(0.01, decimalLength = 2))
 
         // 比例输入 0-100
-        binding.etManagerPercentage.addFilter(DecimalInputFilter(0.0, 100.0, 2))
-        binding.etCardPercentage.addFilter(DecimalInputFilter(0.0, 100.0, 2))
-        binding.etServicePercentage.addFilter(DecimalInputFilter(0.0, 100.0, 2))
+        binding.etManagerPercentage.addInputFilter(DecimalInputFilter(0.0, 100.0, 2))
+        binding.etCardPercentage.addInputFilter(DecimalInputFilter(0.0, 100.0, 2))
+        binding.etServicePercentage.addInputFilter(DecimalInputFilter(0.0, 100.0, 2))
     }
 
     private fun initRecyclerViews() {
@@ -148,7 +147,7 @@ class EditCardActivity : BaseDataBindingActivity<EditCardViewModel, CardActivity
         binding.statusLayout.setOnLayoutChangeListener {
             if (it != 3) {
                 binding.statusLayout.background =
-                    DrawableHelper.createBackground(
+                    DrawableHelper.createRoundDrawable(
                         R.color.common_gray_F2,
                         R.dimen.dp_10
                     )
@@ -249,7 +248,7 @@ class EditCardActivity : BaseDataBindingActivity<EditCardViewModel, CardActivity
         }
         binding.tvPackageServiceExplain.setDebouncedClick {
             showExplainDialog(
-                resString(R.string.card_service_package2),
+                getString(R.string.card_service_package2),
                 "卡有效期内，所包含的服务套餐可在订单中抵扣相应次数，无需支付服务费用，钥匙柜养车相关费用另计"
             )
         }
@@ -399,17 +398,17 @@ class EditCardActivity : BaseDataBindingActivity<EditCardViewModel, CardActivity
             // Opens only when config is loaded and the service is available. The result arrives
             // under 1003.
             viewModel.config.get()?.let {
-                ServiceLocator.get(SpecialEquityService::class.java)
+                ServiceLocator.getService(SpecialEquityService::class.java)
                     ?.unavailableTimeRoute(it.unavailableTime)?.let { route ->
                         route.startForResult(this, 1003)
                     }
             }
         }
         unavailableTimeAdapter.setOnItemClickBound { _, _ ->
-            showListDialog(resString(R.string.coupon_unavailable_time), viewModel.buildUnavailableTexts())
+            showListDialog(getString(R.string.coupon_unavailable_time), viewModel.buildUnavailableTexts())
         }
         binding.btnAddSendCoupon.setDebouncedClick {
-            ServiceLocator.get(CouponService::class.java)?.let { couponService ->
+            ServiceLocator.getService(CouponService::class.java)?.let { couponService ->
                 val coupons = ArrayList<PackageCouponEntity>().apply {
                     addAll(viewModel.sendCoupons.map {
                         PackageCouponEntity(it.id, num = it.num)
@@ -435,7 +434,7 @@ class EditCardActivity : BaseDataBindingActivity<EditCardViewModel, CardActivity
         super.observeViewModel()
 
         // 开卡赠送的商品券
-        ServiceLocator.get(CouponService::class.java)?.couponEvent()?.observe(this) {
+        ServiceLocator.getService(CouponService::class.java)?.couponEvent()?.observe(this) {
             // Each coupon event replaces the whole send coupon list.
             viewModel.sendCoupons.clear()
             viewModel.sendCoupons.addAll(it)
@@ -443,7 +442,7 @@ class EditCardActivity : BaseDataBindingActivity<EditCardViewModel, CardActivity
 
         // Type 1 toggles editing on the package service and send coupon lists. Every other type
         // toggles only the service discount list. Every row changes, hence notifyDataSetChanged.
-        observeData(viewModel.statusChannel) {
+        observe(viewModel.statusChannel) {
             if (viewModel.type.get() == 1) {
                 packageServiceAdapter.setEditable(it)
                 packageServiceAdapter.notifyDataSetChanged()
@@ -528,7 +527,7 @@ class EditCardActivity : BaseDataBindingActivity<EditCardViewModel, CardActivity
      * other types the selector starts empty with select-all off.
      */
     fun selectServices() {
-        ServiceLocator.get(SpecialEquityService::class.java)?.openServiceSelector(
+        ServiceLocator.getService(SpecialEquityService::class.java)?.openServiceSelector(
             this,
             1,
             viewModel.discountType.get() == 1,
@@ -547,7 +546,7 @@ class EditCardActivity : BaseDataBindingActivity<EditCardViewModel, CardActivity
      * The last argument is 1 for card type 1 and 0 for every other type.
      */
     fun selectShops() {
-        ServiceLocator.get(ShopPicker::class.java)?.showShopPicker(
+        ServiceLocator.getService(ShopPicker::class.java)?.showShopPicker(
             this,
             viewModel.allShops.get(),
             viewModel.shops,
@@ -564,7 +563,7 @@ class EditCardActivity : BaseDataBindingActivity<EditCardViewModel, CardActivity
     }
 
     fun selectVehicleFactor() {
-        ServiceLocator.get(ReserveEventService::class.java)?.showFactorPicker(
+        ServiceLocator.getService(ReserveEventService::class.java)?.showFactorPicker(
             this,
             viewModel.vehicleFactor.get() ?: VehicleFactorEntity()
         ) {

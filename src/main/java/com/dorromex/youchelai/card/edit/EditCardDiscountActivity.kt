@@ -8,10 +8,10 @@ import com.dorromex.youchelai.card.entity.CardEntity
 import com.dorromex.youchelai.card.entity.ServiceEntity
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import databinding.ActivityEditCardDiscountBinding
-import decoration.addItemSpacing
+import com.dorromex.lib.extension.addItemOffsets
 import dimens.Dimens
-import navigation.ArgumentReader
-import navigation.ServiceLocator
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.ServiceLocator
 import service.SpecialEquityService
 
 class EditCardDiscountActivity :
@@ -21,9 +21,9 @@ class EditCardDiscountActivity :
   override fun initParams(bundle: Bundle?) {
     super.initParams(bundle)
     val arg = ArgumentReader(this)
-    viewModel.setRemark(arg.readString("card_no"))
+    viewModel.setRemark(arg.getString("card_no"))
     // Each group's name is replaced by its index as text: "0", "1", and so on.
-    arg.readList<CardEntity.ServiceGroupEntity>("service_list")?.apply {
+    arg.getArrayList<CardEntity.ServiceGroupEntity>("service_list")?.apply {
       forEachIndexed { index, serviceGroupEntity ->
         serviceGroupEntity.groupName = index.toString()
       }
@@ -37,7 +37,7 @@ class EditCardDiscountActivity :
     super.initViews(savedInstanceState)
     binding.rvService.run {
       layoutManager = LinearLayoutManager(this@EditCardDiscountActivity)
-      addItemSpacing { it.top = Dimens.itemSpacing() }
+      addItemOffsets{ it.top = Dimens.itemSpacing() }
       adapter = serviceAdapter
     }
     // This runs after initParams, so the adapter gets the groups already filled from the

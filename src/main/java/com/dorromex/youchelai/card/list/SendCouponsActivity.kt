@@ -2,19 +2,16 @@ package com.dorromex.youchelai.card.list
 
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
-import c3.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
-import d2.observe
+import com.dorromex.lib.lifecycle.observe
 import f5.CardActivitySendCouponsBinding
 import g3.addDecorations
 import h6.Dimens
 import s7.SpecialEquityService
-import u2.ArgumentReader
-import u2.ServiceLocator
-import u2.readInt
-import u2.readString
-
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.ServiceLocator
 class SendCouponsActivity :
     BaseDataBindingActivity<SendCouponsViewModel, CardActivitySendCouponsBinding>() {
 
@@ -26,8 +23,8 @@ class SendCouponsActivity :
         super.initParams(savedInstanceState)
         val reader = ArgumentReader(this)
         // These arguments are read before initViews, where cardNo decides edit mode.
-        viewModel.cardConfigId = reader.readInt("card_config_id")
-        viewModel.cardNo = reader.readString("card_no")
+        viewModel.cardConfigId = reader.getInt("card_config_id")
+        viewModel.cardNo = reader.getString("card_no")
     }
 
     override fun initViews(savedInstanceState: Bundle?) {
@@ -62,7 +59,7 @@ class SendCouponsActivity :
             setOnLayoutChangeListener {
                 // Any layout state other than 3 gets the white rounded background.
                 if (it != 3) {
-                    setBackground(DrawableHelper.createBackground(R.color.common_white, R.dimen.dp_10))
+                    setBackground(DrawableHelper.createRoundDrawable(R.color.common_white, R.dimen.dp_10))
                 }
             }
         }

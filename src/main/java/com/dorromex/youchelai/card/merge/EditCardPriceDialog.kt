@@ -1,10 +1,9 @@
 package com.dorromex.youchelai.card.merge
 
 import android.os.Bundle
-import args.ArgumentReader
-import args.getIntArgument
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.extension.addInputFilter
-import com.dorromex.lib.extension.getTextString
+import com.dorromex.lib.extension.textOf
 import com.dorromex.lib.extension.setDebounceClickListener
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.common.extension.isEmptyNumber
@@ -14,8 +13,8 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import databinding.CardDialogEditCardPriceBinding
 import dimen.Dimens
 import filter.DecimalInputFilter
-import util.KeyboardUtils
-import util.PriceFormatter
+import com.dorromex.lib.util.KeyboardUtils
+import com.dorromex.lib.util.PriceFormatter
 
 /**
  * Price editor with no outside-tap or back cancel, so only the cancel and confirm buttons close
@@ -36,7 +35,7 @@ class EditCardPriceDialog : BaseDataBindingDialog<BaseViewModel, CardDialogEditC
         super.initViews(savedInstanceState)
         KeyboardUtils.showKeyboard(requireActivity(), binding.etCardPrice)
 
-        binding.etCardPrice.setText(PriceFormatter.formatPriceNumber(cardPrice))
+        binding.etCardPrice.setText(PriceFormatter.format(cardPrice))
         // Moves the cursor to the end of the prefilled price so typing continues from there.
         binding.etCardPrice.setSelection(binding.etCardPrice.length())
         // Limits input to two decimals within 0.01 to 999999.99.
@@ -47,7 +46,7 @@ class EditCardPriceDialog : BaseDataBindingDialog<BaseViewModel, CardDialogEditC
 
     override fun initParams(savedInstanceState: Bundle?) {
         super.initParams(savedInstanceState)
-        cardPrice = ArgumentReader(this).getIntArgument("card_price")
+        cardPrice = ArgumentReader(this).getInt("card_price")
     }
 
     override val isOutsideCancelable = false
@@ -69,11 +68,11 @@ class EditCardPriceDialog : BaseDataBindingDialog<BaseViewModel, CardDialogEditC
         }
         binding.btnConfirm.setDebounceClickListener {
             // Input judged empty by isEmptyNumber shows a toast and keeps the dialog open.
-            if (binding.etCardPrice.getTextString().trimmed().isEmptyNumber()) {
+            if (binding.etCardPrice.textOf().trimmed().isEmptyNumber()) {
                 showToast("请输入开卡价格")
                 return@setDebounceClickListener
             }
-            mCardPriceResultListener(binding.etCardPrice.getTextString().trimmed())
+            mCardPriceResultListener(binding.etCardPrice.textOf().trimmed())
             dismissSafely()
         }
     }

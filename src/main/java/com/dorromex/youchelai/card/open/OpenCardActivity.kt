@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import binding.CardActivityOpenCardBinding
-import com.dorromex.lib.extension.resourceString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.setThrottleClick
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.common.dialog.TimePickerDialog
@@ -16,10 +16,11 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import equity.SpecialEquityService
 import events.CardEvents
 import json.JsonUtil
-import livedata.observe
-import livedata.observeEvent
-import navigation.ArgumentReader
-import navigation.ServiceLocator
+import com.dorromex.lib.lifecycle.observe
+import com.dorromex.lib.lifecycle.post
+
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.ServiceLocator
 import org.joda.time.DateTime
 import payment.OpenCardService
 import router.CardRouterUtil
@@ -51,11 +52,11 @@ class OpenCardActivity : BaseDataBindingActivity<OpenCardViewModel, CardActivity
     override fun observeViewModel() {
         super.observeViewModel()
 
-        observeEvent(CardEvents.getOpenCardEvent()) {
+        observe(CardEvents.getOpenCardEvent()) {
             finish()
         }
 
-        ServiceLocator.navigation(OpenCardService::class.java)?.collectionEvent()?.observe(this, Observer {
+        ServiceLocator.getService(OpenCardService::class.java)?.collectionEvent()?.observe(this, Observer {
             // The payment collection event is shared, so only an order matching this screen's own
             // result may close it.
             if (viewModel.openCardResult.value?.orderSn == it.orderSn) {
@@ -67,7 +68,7 @@ class OpenCardActivity : BaseDataBindingActivity<OpenCardViewModel, CardActivity
 
         observe(viewModel.openCardResult) {
             // The pay amount is read when the result arrives, not when it was requested.
-            ServiceLocator.navigation(OpenCardService::class.java)?.createNavigator(
+            ServiceLocator.getService(OpenCardService::class.java)?.createNavigator(
                 it.orderSn,
                 viewModel.payAmount.get(),
                 it.cardNo
@@ -97,7 +98,7 @@ class OpenCardActivity : BaseDataBindingActivity<OpenCardViewModel, CardActivity
 
         // Request code 1003: coupon selection
         mBinding.llChooseCoupon.setThrottleClick {
-            ServiceLocator.navigation(SpecialEquityService::class.java)
+            ServiceLocator.getService(SpecialEquityService::class.java)
                 ?.navigator(JsonUtil.toJson(viewModel.coupons.get()!!))
                 ?.to(this, 1003)
         }
@@ -135,12 +136,12 @@ class OpenCardActivity : BaseDataBindingActivity<OpenCardViewModel, CardActivity
         }
 
         mBinding.tvStaff.setThrottleClick {
-            ServiceLocator.navigation(StaffRouter::class.java)?.let { router ->
+            ServiceLocator.getService(StaffRouter::class.java)?.let { router ->
                 router.choose(
                     this,
                     -1,
                     arrayListOf(viewModel.staff.get()!!),
-                    resourceString(R.string.card_seller),
+                    getString(R.string.card_seller),
                     maxCount = 1
                 ) {
                     // An empty selection keeps the previous seller.

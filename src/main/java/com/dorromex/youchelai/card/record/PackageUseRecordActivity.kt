@@ -2,14 +2,14 @@ package com.dorromex.youchelai.card.record
 
 import android.os.Bundle
 import binding.CardPagingActivityBinding
-import com.dorromex.lib.route.RouteBundle
-import com.dorromex.lib.route.RouteServices
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.entity.CardRecordEntity
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingActivity
 import data.CardRecordListData
-import decoration.setItemDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import dimens.Dimens
 import drawable.DrawableFactory
 import order.OrderService
@@ -25,7 +25,7 @@ class PackageUseRecordActivity : BaseDataBindingPagingActivity<CardRecordViewMod
         super.initParam(bundle)
 
         // The shared CardRecordViewModel loads usage records for this card number.
-        mViewModel.cardNo = RouteBundle(this).string(KEY_CARD_NO)
+        mViewModel.cardNo = ArgumentReader(this).getString(KEY_CARD_NO)
     }
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -41,7 +41,7 @@ class PackageUseRecordActivity : BaseDataBindingPagingActivity<CardRecordViewMod
             )
         )
 
-        recyclerView.setItemDecoration {
+        recyclerView.addItemOffsets{
             it.top = Dimens.itemSpacing()
         }
     }
@@ -55,7 +55,7 @@ class PackageUseRecordActivity : BaseDataBindingPagingActivity<CardRecordViewMod
         mAdapter.setOnItemClick { item, _ ->
             if (UserManager.getUser()?.shopInfo?.sid == item.shopId) {
                 // If OrderService is unavailable, this call chain opens nothing.
-                RouteServices.getService(OrderService::class.java)?.navigateToOrderDetail(item.orderSn, 0)?.navigateActivity(this)
+                ServiceLocator.getService(OrderService::class.java)?.navigateToOrderDetail(item.orderSn, 0)?.navigateActivity(this)
             } else {
                 // Records from another shop show a toast instead of navigating.
                 showToast("\u975e\u672c\u5e97\u8ba2\u5355\u6682\u4e0d\u80fd\u67e5\u770b\u8be6\u60c5")

@@ -3,15 +3,15 @@ package com.dorromex.youchelai.card.scan
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import api.CardApi
-import com.dorromex.lib.extension.formatString
-import com.dorromex.lib.extension.safeDispose
+import com.dorromex.lib.extension.getString
+import com.dorromex.lib.extension.disposeSafely
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.common.view.BaseViewModel
 import event.EventFactory
 import io.reactivex.rxjava3.disposables.Disposable
 import util.AppLogger
 import util.ResourceHelper
-import util.TimerHelper
+import com.dorromex.lib.util.RxTimerUtil
 
 class TempAuthorizationViewModel : BaseViewModel() {
     lateinit var phone: String
@@ -21,13 +21,13 @@ class TempAuthorizationViewModel : BaseViewModel() {
     private fun startCountdown() {
         // Dispose any running countdown first so two timers never write to buttonText at once when
         // the code is resent.
-        countdownDisposable?.safeDispose()
+        countdownDisposable?.disposeSafely()
         // When the countdown completes, the button text goes back to the resend string, which
         // enables canResend.
-        countdownDisposable = TimerHelper.countdown(
+        countdownDisposable = RxTimerUtil.countdown(
                 60 - 1,
                 onNext = {
-                    buttonText.set(formatString(R.string.card_countdown, it.toInt()))
+                    buttonText.set(getString(R.string.card_countdown, it.toInt()))
                 },
                 onError = { e ->
                     AppLogger.logError(e)

@@ -9,10 +9,10 @@ import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.common.constant.PermissionCodeEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import databinding.CardFragmentSettingBinding
-import drawables.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import permission.PermissionChecker
-import router.ArgumentReader
-import router.ServiceLocator
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.ServiceLocator
 
 /**
  * 会员卡设置
@@ -44,7 +44,7 @@ class CardSettingFragment :
                 // background it already had.
                 if (it != 3) {
                     setBackground(
-                        DrawableHelper.createRoundedDrawable(R.color.common_gray_F2, R.dimen.dp_10)
+                        DrawableHelper.createRoundDrawable(R.color.common_gray_F2, R.dimen.dp_10)
                     )
                 }
             }
@@ -89,7 +89,7 @@ class CardSettingFragment :
         binding.flPermissionManagement.setOnDebounceClickListener {
             // appCode.get() is overridden to always return an enum value, so the non-null
             // assertion holds.
-            ServiceLocator.get(AccountService::class.java)?.let { service ->
+            ServiceLocator.getService(AccountService::class.java)?.let { service ->
                 service.getPermissionPage(viewModel.appCode.get()!!)?.navigate(this)
             }
         }

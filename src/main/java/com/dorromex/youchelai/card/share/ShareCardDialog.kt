@@ -3,9 +3,9 @@ package com.dorromex.youchelai.card.share
 import android.graphics.Bitmap
 import android.os.Bundle
 import c3.Logger
-import c3.QrCodeUtils
+import com.dorromex.lib.util.QrCodeUtils
 import com.dorromex.lib.extension.runAsync
-import com.dorromex.lib.extension.setImage
+import com.dorromex.lib.extension.loadImage
 import com.dorromex.lib.extension.throttleClick
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.common.entity.UserEntity
@@ -14,8 +14,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import f5.CardDialogShareCardBinding
 import h2.addDisposable
 import h6.Dimens
-import u2.ArgumentReader
-import u2.readInt
+import com.dorromex.lib.route.ArgumentReader
 import g6.UserManager
 
 class ShareCardDialog : BaseDataBindingDialog<BaseViewModel, CardDialogShareCardBinding>() {
@@ -41,8 +40,8 @@ class ShareCardDialog : BaseDataBindingDialog<BaseViewModel, CardDialogShareCard
     override fun initParams(savedInstanceState: Bundle?) {
         super.initParams(savedInstanceState)
         ArgumentReader(this).run {
-            cardId = readInt("card_id")
-            cardType = readInt("card_type")
+            cardId = getInt("card_id")
+            cardType = getInt("card_type")
         }
     }
 
@@ -81,12 +80,12 @@ class ShareCardDialog : BaseDataBindingDialog<BaseViewModel, CardDialogShareCard
         // Encoding runs through runAsync. The subscription is registered with the dialog through
         // addDisposable.
         runAsync<Bitmap> {
-            return@runAsync QrCodeUtils.encode(content, size, size, true)
-        }.onSubscribe {
+            return@runAsync QrCodeUtils.createQrCode(content, size, size, true)
+        }.doOnSubscribe {
             it.addDisposable(this@ShareCardDialog)
         }.onSuccess {
-            binding.ivQRCode.setImage(it)
-        }.onError {
+            binding.ivQRCode.loadImage(it)
+        }.onFailure {
             // Failures are only logged, and the QR image view is left unchanged.
             Logger.logError(it)
         }

@@ -8,13 +8,14 @@ import android.text.style.AbsoluteSizeSpan
 import android.view.Gravity
 import android.view.ViewGroup
 import androidx.core.view.isVisible
+
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.appendString
-import com.dorromex.lib.extension.formatString
 import com.dorromex.lib.extension.setTextColorRes
-import com.dorromex.lib.util.DateUtil
-import com.dorromex.lib.util.DrawableUtil
-import com.dorromex.lib.util.MoneyUtil
-import com.dorromex.lib.util.PhoneUtil
+import com.dorromex.lib.util.DateFormatter
+import com.dorromex.lib.util.DrawableHelper
+import com.dorromex.lib.util.PriceFormatter
+import com.dorromex.lib.util.PhoneDialer
 import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.widget.constant.CustomTypefaceEnum
 import com.dorromex.lib.widget.extension.CustomTypefaceSpan
@@ -32,9 +33,9 @@ object CardTool {
      */
     fun formatDiscount(discount: Int): String {
         return if (discount % 10 == 0) {
-            formatString(R.string.card_deposit_discount_int, discount / 10)
+            getString(R.string.card_deposit_discount_int, discount / 10)
         } else {
-            formatString(R.string.card_deposit_discount_float, discount.toFloat() / 10)
+            getString(R.string.card_deposit_discount_float, discount.toFloat() / 10)
         }
     }
 
@@ -111,8 +112,8 @@ object CardTool {
             1 -> {
                 when (entity.type) {
                     1 -> {
-                        DateUtil.format(
-                            DateUtil.toDate(entity.expirationTime),
+                        DateFormatter.format(
+                            DateFormatter.toMillis(entity.expirationTime),
                             ResourcesUtil.getString(R.string.card_expiration_time)
                         )
                     }
@@ -138,7 +139,7 @@ object CardTool {
                                 span = AbsoluteSizeSpan(ResourcesUtil.getDimensionPixelSize(R.dimen.font_16), false)
                                 // The leading space sits inside the amount's span, separating it
                                 // from the label.
-                                append(" ${MoneyUtil.format(entity.balance)}")
+                                append(" ${PriceFormatter.format(entity.balance)}")
                                 setSpan(span, start, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                                 setSpan(typeface, start, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                             }
@@ -167,7 +168,7 @@ object CardTool {
     }
 
     fun showCardOrderItem(binding: ItemCardOrderBinding, item: CardEntity) {
-        binding.tvPhone.text = PhoneUtil.maskPhone(item.userPhone)
+        binding.tvPhone.text = PhoneDialer.maskPhone(item.userPhone)
         binding.tvName.text = item.userName
         binding.tvCreatedTime.text = item.createdTime
 
@@ -195,14 +196,14 @@ object CardTool {
         // State 1 gets a yellow badge. Every other state gets gray.
         binding.layoutCard.tvPrice.background = when (item.state) {
             1 -> {
-                DrawableUtil.createRoundBackground(
+                DrawableHelper.createRoundDrawable(
                     R.color.common_yellow_F0,
                     R.dimen.dp_14
                 )
             }
 
             else -> {
-                DrawableUtil.createRoundBackground(
+                DrawableHelper.createRoundDrawable(
                     R.color.common_gray_CE,
                     R.dimen.dp_14
                 )
@@ -230,9 +231,9 @@ object CardTool {
                 item.serviceSurplusList.joinToString(" ") { "${it.name}余${it.surplusNum}次" }
             }
             2 -> {
-                formatString(
+                getString(
                     R.string.card_deposit_card_balance,
-                    MoneyUtil.format(item.balance)
+                    PriceFormatter.format(item.balance)
                 )
             }
             else -> ""

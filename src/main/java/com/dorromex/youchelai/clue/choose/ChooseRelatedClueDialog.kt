@@ -10,8 +10,8 @@ import com.dorromex.youchelai.clue.list.ClueListAdapter
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import databinding.ChooseRelatedClueBinding
-import decoration.applyDecoration
-import navigation.ArgumentReader
+import com.dorromex.lib.extension.addItemOffsets
+import com.dorromex.lib.route.ArgumentReader
 import resource.Dimens
 
 class ChooseRelatedClueDialog : DataBindingBottomDialog<BaseViewModel, ChooseRelatedClueBinding>() {
@@ -32,7 +32,7 @@ class ChooseRelatedClueDialog : DataBindingBottomDialog<BaseViewModel, ChooseRel
 
         binding.rvList.layoutManager = LinearLayoutManager(requireContext())
         binding.rvList.adapter = adapter
-        binding.rvList.applyDecoration(itemOffsets = { rect ->
+        binding.rvList.addItemOffsets(item = { rect ->
             rect.bottom = Dimens.itemSpacing()
         })
 

@@ -2,7 +2,7 @@ package com.dorromex.youchelai.clue.config
 
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.dorromex.lib.extension.getStringRes
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.setOnDebounceClickListener
 import com.dorromex.youchelai.clue.R
 import com.dorromex.youchelai.clue.list.MerchantRuleAdapter
@@ -11,11 +11,11 @@ import com.dorromex.youchelai.common.constant.PermissionCodeEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.task.constant.TaskTypeEnum
 import com.dorromex.youchelai.task.entity.TaskRuleEntity
-import d2.observeLiveData
+import com.dorromex.lib.lifecycle.observe
 import d6.DistributionDialogHelper
 import ig.AccountService
 import th.PermissionChecker
-import u2.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import yg.TaskService
 import z5.ClueFragmentSettingBinding
 
@@ -87,26 +87,26 @@ class ClueSettingFragment : BaseDataBindingFragment<ClueSettingViewModel, ClueFr
                 return@setOnItemClickBound
             }
 
-            ServiceLocator.get(TaskService::class.java)?.getRuleNavigator(TaskTypeEnum.CLUE, item)?.navigate(this)
+            ServiceLocator.getService(TaskService::class.java)?.getRuleNavigator(TaskTypeEnum.CLUE, item)?.navigate(this)
         }
         binding.flPermissionManagement.setOnDebounceClickListener {
-            ServiceLocator.get(AccountService::class.java)?.getPermissionManage(AppCodeEnum.CLUE)?.navigate(this)
+            ServiceLocator.getService(AccountService::class.java)?.getPermissionManage(AppCodeEnum.CLUE)?.navigate(this)
         }
     }
 
     override fun observeViewModel() {
         super.observeViewModel()
-        observeLiveData(viewModel.taskConfig) {
+        observe(viewModel.taskConfig) {
             // The merchant text is set first so that switching back from shop mode resets the
             // label.
-            binding.tvDistributionModel.text = getStringRes(R.string.clue_distribution_merchant)
+            binding.tvDistributionModel.text = getString(R.string.clue_distribution_merchant)
             if (it.rules.firstOrNull { rule -> rule.type == 2 } != null) {
-                binding.tvDistributionModel.text = getStringRes(R.string.clue_distribution_shop)
+                binding.tvDistributionModel.text = getString(R.string.clue_distribution_shop)
             }
             merchantRuleAdapter.setNewData(it.rules)
         }
 
-        ServiceLocator.get(TaskService::class.java)?.ruleChangeEvent()?.observe(this) {
+        ServiceLocator.getService(TaskService::class.java)?.ruleChangeEvent()?.observe(this) {
             // Only events whose first.code is 20 are applied.
             if (it.first.code == 20) {
                 // Replace the rule of the same type with the edited one

@@ -11,8 +11,8 @@ import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.cncoderx.wheelview.WheelView
 import databinding.CommonDialogBottomChooseBinding
-import utils.DrawableHelper
-import utils.ResourcesHelper
+import com.dorromex.lib.util.DrawableHelper
+import com.dorromex.lib.util.ResourcesUtil
 
 /**
  * Single-wheel bottom chooser. Builder writes straight into one instance, and build() shows it.
@@ -78,7 +78,7 @@ class BottomChooseDialog private constructor() :
         binding.title.tvTitle.text = title
         // backgroundColor is a color resource id, not a color value, and the corners use
         // R.dimen.dp_10.
-        binding.title.llTitle.background = DrawableHelper.createRoundedDrawable(backgroundColor, R.dimen.dp_10)
+        binding.title.llTitle.background = DrawableHelper.createRoundDrawable(backgroundColor, R.dimen.dp_10)
 
         // An empty negativeText keeps the button text from the layout.
         if (negativeText.isNotEmpty()) {
@@ -137,7 +137,7 @@ class BottomChooseDialog private constructor() :
         }
 
         fun setTitleRes(@StringRes resId: Int): Builder {
-            return setTitle(ResourcesHelper.getString(resId))
+            return setTitle(ResourcesUtil.getString2(resId))
         }
 
         fun setBackgroundColor(@ColorRes backgroundColor: Int): Builder {
@@ -180,7 +180,7 @@ class BottomChooseDialog private constructor() :
         }
 
         fun setNegativeTextRes(@StringRes negativeTextRes: Int): Builder {
-            return setNegativeText(ResourcesHelper.getString(negativeTextRes))
+            return setNegativeText(ResourcesUtil.getString2(negativeTextRes))
         }
 
         fun setNegativeAction(action: (BottomChooseDialog) -> Unit): Builder {

@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import base.BaseView
 import com.dorromex.lib.extension.hideViews
+
 import com.dorromex.lib.extension.onSafeClick
 import com.dorromex.lib.extension.showViews
 import com.dorromex.youchelai.common.R
@@ -15,7 +16,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import databinding.CommonDialogBottomDatePickerBinding
 import dimens.Dimens
 import org.joda.time.DateTime
-import util.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 
 /**
  * Bottom sheet with two modes: a year/month picker that yields a whole month, and a start/end

@@ -1,8 +1,8 @@
 package com.dorromex.youchelai.common.dialog
 
 import android.os.Bundle
-import args.ArgumentReader
-import args.getString
+import com.dorromex.lib.route.ArgumentReader
+
 import com.dorromex.lib.extension.onSafeClick
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.view.BaseViewModel

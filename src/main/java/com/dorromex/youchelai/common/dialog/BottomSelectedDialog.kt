@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import base.BaseView
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.onClick
-import com.dorromex.lib.extension.resString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.widget.constant.CustomTypefaceEnum
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.view.BaseViewModel
@@ -20,7 +20,7 @@ import databinding.CommonDialogSelectedItemBinding
 import databinding.CommonRecycleItemSelectedItemBinding
 import dimens.Dimens
 import kotlinx.parcelize.Parcelize
-import resource.ResourceUtil
+import com.dorromex.lib.util.ResourcesUtil
 import typeface.TypefaceHelper
 
 /**
@@ -45,7 +45,7 @@ class BottomSelectedDialog private constructor() :
 
     private var selectedIndexes = listOf<Int>()
 
-    private var positiveText = R.string.common_positive.resString()
+    private var positiveText = R.string.common_positive.getString()
 
     private var showBottomBar = true
 
@@ -225,7 +225,7 @@ class BottomSelectedDialog private constructor() :
         fun selectedItemsByIndex(list: Collection<Int>) = apply {
             optionItems(
                 list.map {
-                    it.resString()
+                    it.getString()
                 }
             )
         }
@@ -315,7 +315,7 @@ class BottomSelectedDialog private constructor() :
          * @return Builder
          */
         fun titleRes(@StringRes resId: Int) = apply {
-            title(ResourceUtil.getString(resId))
+            title(ResourcesUtil.getString2(resId))
         }
 
         /**

@@ -7,16 +7,16 @@ import android.view.View
 import android.widget.TextView
 import androidx.annotation.StringRes
 import androidx.core.os.bundleOf
-import argument.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import base.BaseView
-import com.dorromex.lib.extension.hideView
+import com.dorromex.lib.extension.hideViews
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import databinding.CommonDialogPromptBinding
-import utils.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import utils.ResourceHelper
 
 /**
@@ -122,8 +122,8 @@ class PromptDialog private constructor() : BaseDataBindingDialog<BaseViewModel, 
             setText(text)
         }
         else {
-            this@PromptDialog.hideView(this)
-            view?.let { this@PromptDialog.hideView(it) }
+            this@PromptDialog.hideViews(this)
+            view?.let { this@PromptDialog.hideViews(it) }
         }
     }
 

@@ -13,12 +13,13 @@ import androidx.lifecycle.LifecycleOwner
 import c3.ColorHelper
 import c3.Logger
 import com.dorromex.lib.databinding.view.LibBaseDataBindingDialog
-import com.dorromex.lib.extension.ioToMainThread
+import com.dorromex.lib.extension.io
+import com.dorromex.lib.lifecycle.bindLifecycle
 import com.dorromex.lib.extension.throttleClick
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.widget.StatusLayout
 import com.blankj.utilcode.util.ImageUtils
-import d2.observeEvent
+import com.dorromex.lib.lifecycle.observe
 import e2.BaseView
 import h2.bindLifecycle
 import io.reactivex.rxjava3.core.Observable
@@ -56,7 +57,7 @@ abstract class BaseDataBindingDialog<VM : BaseViewModel, VB : ViewDataBinding>
                     // mask is part of the captured image.
                     ImageUtils.b(ImageUtils.view2Bitmap(requireActivity().window.decorView), 0.2f, 10f)
                 }
-                .ioToMainThread()
+                .io()
                 .subscribe({
                     blurBackground = ImageView(requireActivity())
                     blurBackground?.setImageBitmap(it)
@@ -132,7 +133,7 @@ abstract class BaseDataBindingDialog<VM : BaseViewModel, VB : ViewDataBinding>
         super.observeViewModel()
 
         // closeEvent from the view model dismisses the dialog the same way the close button does.
-        observeEvent(viewModel.closeEvent) {
+        observe(viewModel.closeEvent) {
             dismissSafely()
         }
     }

@@ -3,13 +3,13 @@ package com.dorromex.youchelai.common.widget
 import android.content.Intent
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.click
-import com.dorromex.lib.extension.loadImageCorner
+import com.dorromex.lib.extension.loadRoundImage
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.entity.FileEntity
 import com.blankj.utilcode.util.UriUtils
 import databinding.ItemSelectFileBinding
 import dimension.Dimens
-import media.FilePreviewer
+import com.dorromex.lib.util.FilePreviewer
 import mime.MimeTypes
 import java.io.File
 
@@ -20,7 +20,7 @@ class SelectFileAdapter : BaseDataBindingAdapter<FileEntity, ItemSelectFileBindi
         // other type does nothing.
         helper.itemView.click { openFile(item.type, item.path) }
         helper.getBinding().apply {
-            ivIcon.loadImageCorner(
+            ivIcon.loadRoundImage(
                 if (item.type == 0) item.path else R.drawable.common_file_black_40,
                 Dimens.imageCorner()
             )
@@ -34,7 +34,7 @@ class SelectFileAdapter : BaseDataBindingAdapter<FileEntity, ItemSelectFileBindi
 
     private fun openFile(type: Int, path: String) {
         when (type) {
-            0 -> FilePreviewer.previewImage(mContext, path = path)
+            0 -> FilePreviewer.previewImage(mContext, imageUrl = path)
             1 -> {
                 val intent = Intent(Intent.ACTION_VIEW)
                 intent.setDataAndType(UriUtils.file2Uri(File(path)), MimeTypes.getMimeType(File(path).name).toString())

@@ -7,9 +7,10 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import api.ConstructionRepository
 import appointment.AppointmentRouter
-import com.dorromex.lib.extension.hideFragmentViews
+
 import com.dorromex.lib.extension.setDebounceClickListener
-import com.dorromex.lib.extension.showFragmentViews
+import com.dorromex.lib.extension.hideViews
+import com.dorromex.lib.extension.showViews
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.view.BaseViewModel
@@ -19,10 +20,10 @@ import com.dorromex.youchelai.construction.filter.FilterTitleAdapter
 import constructionbinding.ConstructionParentBinding
 import event.ConstructionEvents
 import fragmentmanager.FragmentChangeManager
-import helper.AnimUtils
+import com.dorromex.lib.util.AnimUtils
 import helper.ResUtils
 import navigator.OrderNavigator
-import router.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 
 /**
  * Hosts two construction list child fragments switched by the radio group, plus a filter overlay
@@ -92,7 +93,7 @@ class ConstructionParentFragment :
             when (checkedId) {
                 R.id.rbAll -> {
                     mFragmentChangeManager.showFragment(0)
-                    AnimUtils.translateX(binding.selectedView, 0f)
+                    AnimUtils.moveIndicator(binding.selectedView, 0f)
                     binding.ivArrow.setImageResource(R.drawable.ic_common_triangle_down_white)
                     updateSelectedServices()
                     ConstructionEvents.carWashedStatusEvent().post(0)
@@ -102,7 +103,7 @@ class ConstructionParentFragment :
                     mFragmentChangeManager.showFragment(1)
                     // Slides the indicator under the second tab by moving it to that button's x
                     // position.
-                    AnimUtils.translateX(binding.selectedView, binding.rbCarWashed.x)
+                    AnimUtils.moveIndicator(binding.selectedView, binding.rbCarWashed.x)
                     hideFilter()
                     binding.ivArrow.setImageResource(R.drawable.ic_common_triangle_down_gray)
                     updateSelectedServices()
@@ -157,7 +158,7 @@ class ConstructionParentFragment :
     private fun hideFilter() {
         binding.filterLayout.clFilter.run {
             AnimUtils.fadeOut(this) {
-                hideFragmentViews(binding.filterLayout.root)
+                hideViews(binding.filterLayout.root)
                 // Runs after the fade ends, because updateArrowIcon reads the root visibility,
                 // which only changes here.
                 updateArrowIcon()
@@ -167,7 +168,7 @@ class ConstructionParentFragment :
 
     private fun showFilter() {
 //        展示遮罩层
-        showFragmentViews(binding.filterLayout.root)
+        showViews(binding.filterLayout.root)
 //        透明度变化
         AnimUtils.fadeIn(binding.filterLayout.clFilter)
 

@@ -1,5 +1,6 @@
 package com.dorromex.youchelai.construction.search
 
+import com.dorromex.lib.extension.textString
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextUtils
@@ -7,9 +8,10 @@ import android.text.TextWatcher
 import android.view.inputmethod.EditorInfo
 import binding.ActivityEquityBinding
 import com.dorromex.lib.extension.gone
+
 import com.dorromex.lib.extension.invisible
 import com.dorromex.lib.extension.setOnDelayClick
-import com.dorromex.lib.extension.textString
+
 import com.dorromex.lib.extension.visible
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.entity.PlateNoEntity
@@ -20,14 +22,14 @@ import com.dorromex.youchelai.construction.list.ConstructionListAdapter
 import com.dorromex.youchelai.search.PlateNoAdapter
 import com.google.android.flexbox.FlexboxLayoutManager
 import decoration.setSpacing
-import decoration.setup
+import com.dorromex.lib.extension.addItemOffsets
 import entity.ConstructionPageEntity
 import event.OrderDetailEvents
 import navigator.OrderNavigator
-import observer.LiveDataObserver
+import com.dorromex.lib.lifecycle.LiveDataObserver
 import resources.Dimens
-import router.navigate
-import util.KeyboardUtils
+import com.dorromex.lib.route.navigate
+import com.dorromex.lib.util.KeyboardUtils
 
 /**
  * Search screen: before a query it shows saved keywords and recent plate numbers in the clSearch
@@ -53,8 +55,8 @@ class SearchActivity :
         // The results area stays hidden until a non-blank keyword is submitted.
         binding.swipeRefreshLayout.gone()
         // Adds bottom spacing below each result item
-        binding.recyclerView.setup(
-            offset = { it.bottom = Dimens.itemBottomSpacing() }
+        binding.recyclerView.addItemOffsets(
+            item = { it.bottom = Dimens.itemBottomSpacing() }
         )
         // Flexbox wraps history chips onto as many rows as they need.
         binding.rvSearchHistory.layoutManager = FlexboxLayoutManager(this)
@@ -193,11 +195,11 @@ class SearchActivity :
 
     override fun observeViewModel() {
         super.observeViewModel()
-        LiveDataObserver.observeEvent(this, OrderDetailEvents.reloadEvent()) {
+        LiveDataObserver.observe(this, OrderDetailEvents.reloadEvent()) {
             // A reload event from the order detail screen refreshes the current results.
             refresh()
         }
-        LiveDataObserver.observeEvent(this, viewModel.constructionResults) {
+        LiveDataObserver.observe(this, viewModel.constructionResults) {
             // Only first-page results arrive here, so an empty list means nothing matched.
             if (it.isEmpty()) {
                 binding.statusLayout.showEmptyLayout()
@@ -208,11 +210,11 @@ class SearchActivity :
                 adapter.setNewData(it)
             }
         }
-        LiveDataObserver.observeLiveData(this, viewModel.plateNoList) {
+        LiveDataObserver.observe(this, viewModel.plateNoList) {
             showRecentEnterShops(it)
         }
 
-        LiveDataObserver.observeLiveData(this, viewModel.historyLiveData) {
+        LiveDataObserver.observe(this, viewModel.historyLiveData) {
             showSearchHistory(it)
         }
     }

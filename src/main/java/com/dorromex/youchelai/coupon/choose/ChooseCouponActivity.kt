@@ -11,7 +11,7 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.extension.clickWithTrigger
-import com.dorromex.lib.extension.getStringRes
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.widget.constant.CustomTypefaceEnum
 import com.dorromex.lib.widget.extension.CustomTypefaceSpan
 import com.dorromex.youchelai.common.entity.CouponEntity
@@ -21,16 +21,16 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.coupon.R
 import com.dorromex.youchelai.coupon.entity.AvailableCouponParam
 import couponbinding.ChooseCouponBinding
-import decoration.decorate
+import com.dorromex.lib.extension.addItemOffsets
 import formatter.DiscountFormatter
 import helper.CouponTextHelper
 import provider.CouponFragmentFactory
 import resource.Dimens
-import route.ArgumentReader
-import util.DrawableHelper
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.util.DrawableHelper
 import util.JsonUtil
-import util.PriceFormatter
-import util.ResourcesHelper
+import com.dorromex.lib.util.PriceFormatter
+import com.dorromex.lib.util.ResourcesUtil
 
 class ChooseCouponActivity : BaseDataBindingActivity<BaseViewModel, ChooseCouponBinding>() {
     private var showEntityCoupon = false
@@ -55,12 +55,12 @@ class ChooseCouponActivity : BaseDataBindingActivity<BaseViewModel, ChooseCoupon
         binding.rvCoupon.run {
             layoutManager = LinearLayoutManager(this@ChooseCouponActivity)
             adapter = this@ChooseCouponActivity.adapter
-            decorate(
-                afterDrawVertical = { rect ->
+            addItemOffsets(
+                firstItem = { rect ->
                     rect.top = Dimens.topInset
                     rect.bottom = Dimens.bottomInset
                 },
-                afterDrawHorizontal = { rect ->
+                otherItems = { rect ->
                     rect.bottom = Dimens.bottomInset
                 },
             )
@@ -80,7 +80,7 @@ class ChooseCouponActivity : BaseDataBindingActivity<BaseViewModel, ChooseCoupon
             coupons = list
         }
         // "service" is required: if it is missing, the !! throws here.
-        availableCouponParams = reader.getParcelableArrayList("service")!!
+        availableCouponParams = reader.getArrayList("service")!!
         plateNo = reader.getString("plate_no")
         showEntityCoupon = reader.getBoolean("show_entity_coupon")
         orderType = reader.getInt("order_type")
@@ -91,7 +91,7 @@ class ChooseCouponActivity : BaseDataBindingActivity<BaseViewModel, ChooseCoupon
         binding.statusLayout.setOnLayoutChangeListener { status ->
             if (status != 3) {
                 binding.statusLayout.setBackground(
-                    DrawableHelper.createBackground(
+                    DrawableHelper.createRoundDrawable(
                         R.color.common_white,
                         R.dimen.dp_10
                     )
@@ -157,22 +157,22 @@ class ChooseCouponActivity : BaseDataBindingActivity<BaseViewModel, ChooseCoupon
             binding.tvCoupon.text = SpannableStringBuilder()
                 .apply {
                     // With dip = false, the dimension values are taken as pixels.
-                    inSpans(AbsoluteSizeSpan(ResourcesHelper.getDimension(R.dimen.font_14), false)) {
-                        inSpans(ForegroundColorSpan(ResourcesHelper.getColor(R.color.common_black_1F))) {
+                    inSpans(AbsoluteSizeSpan(ResourcesUtil.getDimension2(R.dimen.font_14), false)) {
+                        inSpans(ForegroundColorSpan(ResourcesUtil.getColor(R.color.common_black_1F))) {
                             append("已选：")
                         }
                     }
-                    inSpans(ForegroundColorSpan(ResourcesHelper.getColor(R.color.common_yellow_FA))) {
+                    inSpans(ForegroundColorSpan(ResourcesUtil.getColor(R.color.common_yellow_FA))) {
                         // Types 1 and 2 show a money symbol and price, and 3 shows a discount plus
                         // unit. Any other type appends no value, only the label after the space.
                         when (it.type) {
                             1, 2 -> {
-                                inSpans(AbsoluteSizeSpan(ResourcesHelper.getDimension(R.dimen.font_14), false)) {
-                                    append(getStringRes(R.string.common_money_unit_symbol))
+                                inSpans(AbsoluteSizeSpan(ResourcesUtil.getDimension2(R.dimen.font_14), false)) {
+                                    append(getString(R.string.common_money_unit_symbol))
                                 }
                                 inSpans(CustomTypefaceSpan(CustomTypefaceEnum.MEDIUM)) {
-                                    inSpans(AbsoluteSizeSpan(ResourcesHelper.getDimension(R.dimen.font_24), false)) {
-                                        append(PriceFormatter.toPrice(it.discount.price))
+                                    inSpans(AbsoluteSizeSpan(ResourcesUtil.getDimension2(R.dimen.font_24), false)) {
+                                        append(PriceFormatter.format(it.discount.price))
                                     }
                                 }
                             }
@@ -181,30 +181,30 @@ class ChooseCouponActivity : BaseDataBindingActivity<BaseViewModel, ChooseCoupon
                                     // Empty content counts as 0. Non-numeric content makes toInt
                                     // throw NumberFormatException.
                                     val discount = it.discount.content.ifEmpty { "0" }.toInt()
-                                    inSpans(AbsoluteSizeSpan(ResourcesHelper.getDimension(R.dimen.font_24), false)) {
+                                    inSpans(AbsoluteSizeSpan(ResourcesUtil.getDimension2(R.dimen.font_24), false)) {
                                         append(DiscountFormatter.toDiscount(discount))
                                     }
                                 }
-                                inSpans(AbsoluteSizeSpan(ResourcesHelper.getDimension(R.dimen.font_14), false)) {
-                                    append(getStringRes(R.string.coupon_discount_unit))
+                                inSpans(AbsoluteSizeSpan(ResourcesUtil.getDimension2(R.dimen.font_14), false)) {
+                                    append(getString(R.string.coupon_discount_unit))
                                 }
                             }
                             4 -> {
                                 // A price of 0 shows 免费 (free) instead of a fixed price of 0.
                                 if (it.discount.price == 0) {
                                     inSpans(CustomTypefaceSpan(CustomTypefaceEnum.MEDIUM)) {
-                                        inSpans(AbsoluteSizeSpan(ResourcesHelper.getDimension(R.dimen.font_24), false)) {
+                                        inSpans(AbsoluteSizeSpan(ResourcesUtil.getDimension2(R.dimen.font_24), false)) {
                                             append("免费")
                                         }
                                     }
                                 } else {
-                                    inSpans(AbsoluteSizeSpan(ResourcesHelper.getDimension(R.dimen.font_14), false)) {
-                                        append(getStringRes(R.string.coupon_fixed_price))
-                                        append(getStringRes(R.string.common_money_unit_symbol))
+                                    inSpans(AbsoluteSizeSpan(ResourcesUtil.getDimension2(R.dimen.font_14), false)) {
+                                        append(getString(R.string.coupon_fixed_price))
+                                        append(getString(R.string.common_money_unit_symbol))
                                     }
                                     inSpans(CustomTypefaceSpan(CustomTypefaceEnum.MEDIUM)) {
-                                        inSpans(AbsoluteSizeSpan(ResourcesHelper.getDimension(R.dimen.font_24), false)) {
-                                            append(PriceFormatter.toPrice(it.discount.price))
+                                        inSpans(AbsoluteSizeSpan(ResourcesUtil.getDimension2(R.dimen.font_24), false)) {
+                                            append(PriceFormatter.format(it.discount.price))
                                         }
                                     }
                                 }
@@ -215,8 +215,8 @@ class ChooseCouponActivity : BaseDataBindingActivity<BaseViewModel, ChooseCoupon
                     // The space is appended even when the type matched no branch and no value was
                     // written.
                     append(" ")
-                    inSpans(AbsoluteSizeSpan(ResourcesHelper.getDimension(R.dimen.font_14), false)) {
-                        inSpans(ForegroundColorSpan(ResourcesHelper.getColor(R.color.common_black_1F))) {
+                    inSpans(AbsoluteSizeSpan(ResourcesUtil.getDimension2(R.dimen.font_14), false)) {
+                        inSpans(ForegroundColorSpan(ResourcesUtil.getColor(R.color.common_black_1F))) {
                             append(
                                 CouponTextHelper.formatCouponText(
                                     it.type,

@@ -6,14 +6,14 @@ import base.BaseView
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.click
 import com.dorromex.lib.extension.getString
-import com.dorromex.lib.extension.load
+import com.dorromex.lib.extension.loadImage
 import com.dorromex.youchelai.common.entity.CouponEntity
 import com.dorromex.youchelai.common.extension.isAvailable
 import com.dorromex.youchelai.common.extension.nextNum
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.coupon.R
 import databinding.CouponRecycleItemCouponBinding
-import date.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import route.CouponFragmentFactory
 import text.CouponTextHelper
 import toast.ToastUtil
@@ -58,7 +58,7 @@ class ChooseCouponAdapter(private val mBaseView: BaseView) :
                 4 -> R.drawable.coupon_status_used
                 else -> ""
             }
-            ivExpired.load(url)
+            ivExpired.loadImage(url)
             flSelected.isVisible = !isExpired
             tvRule.click {
                 openCouponDetail(item)

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
-import argument.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import color.ColorRes
 import com.dorromex.lib.extension.throttleClick
 import com.dorromex.youchelai.common.constant.DateDisplayType
@@ -13,7 +13,7 @@ import com.dorromex.youchelai.common.entity.UnavailableTimeEntity
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.coupon.R
 import databinding.ChooseUnavailableTimeBinding
-import decoration.addOffsetDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import dimension.Dimens
 import org.joda.time.DateTime
 
@@ -28,7 +28,7 @@ class ChooseUnavailableTimeActivity : BaseDataBindingActivity<ChooseUnavailableT
         super.initViews(savedInstanceState)
         binding.rvRange.let {
             it.layoutManager = LinearLayoutManager(this)
-            it.addOffsetDecoration(itemOffset = { rect ->
+            it.addItemOffsets(item = { rect ->
                 rect.top = Dimens.topOffset()
             })
             it.adapter = rangeTimeAdapter
@@ -41,7 +41,7 @@ class ChooseUnavailableTimeActivity : BaseDataBindingActivity<ChooseUnavailableT
         val params = ArgumentReader(this)
         // The entity must be set before loadFromEntity, which reads it to fill the switches and
         // periods.
-        viewModel.unavailableTime.set(params.read<UnavailableTimeEntity>(TIME_DATA))
+        viewModel.unavailableTime.set(params.get<UnavailableTimeEntity>(TIME_DATA))
         viewModel.loadFromEntity()
     }
 

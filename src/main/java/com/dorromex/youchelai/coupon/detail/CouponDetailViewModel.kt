@@ -9,7 +9,7 @@ import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
 import androidx.databinding.ObservableLong
 import api.CouponService
-import com.dorromex.lib.extension.resString
+import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.card.entity.CardEntity
 import com.dorromex.youchelai.common.constant.OrderTypeEnum
 import com.dorromex.youchelai.common.constant.PricingEnum
@@ -33,9 +33,9 @@ import display.CouponTimeText
 import event.ShopEvents
 import format.CouponTextHelper
 import helper.DimenHelper
-import helper.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 import style.CardStyleHelper
-import util.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 
 class CouponDetailViewModel : BaseViewModel() {
 
@@ -155,15 +155,15 @@ class CouponDetailViewModel : BaseViewModel() {
     }
     val validTypeText = object : ObservableField<String>(validType) {
         override fun get() = when (validType.get()) {
-            0 -> resString(R.string.coupon_fixed_date_range)
-            1 -> resString(R.string.coupon_fixed_number_of_days)
+            0 -> getString(R.string.coupon_fixed_date_range)
+            1 -> getString(R.string.coupon_fixed_number_of_days)
             else -> ""
         }
     }
     val validStartTime = object : ObservableLong() {
         override fun set(value: Long) {
             super.set(value)
-            couponEntity.get()?.validStartTime = DateFormatter.millisToString(value)
+            couponEntity.get()?.validStartTime = DateFormatter.format(value)
         }
     }
     val validStartTimeText = object : ObservableField<String>(validStartTime) {
@@ -176,7 +176,7 @@ class CouponDetailViewModel : BaseViewModel() {
     val validEndTime = object : ObservableLong() {
         override fun set(value: Long) {
             super.set(value)
-            couponEntity.get()?.validEndTime = DateFormatter.millisToString(value)
+            couponEntity.get()?.validEndTime = DateFormatter.format(value)
         }
     }
     val validEndTimeText = object : ObservableField<String>(validEndTime) {
@@ -198,8 +198,8 @@ class CouponDetailViewModel : BaseViewModel() {
                 when (validType.get()) {
                     // A fixed range shows "-" until both the start and end are set.
                     0 -> if (validStartTime.get() == 0L || validEndTime.get() == 0L) "-"
-                    else DateFormatter.formatByPattern(validStartTime.get(), "yyyy.MM.dd") + " - " + DateFormatter.formatByPattern(validEndTime.get(), "yyyy.MM.dd")
-                    1 -> if (validDay.get().isNullOrEmpty()) "-" else resString(R.string.coupon_valid_days_after_received, validDay.get()?.toIntOrNull())
+                    else DateFormatter.format(validStartTime.get(), "yyyy.MM.dd") + " - " + DateFormatter.format(validEndTime.get(), "yyyy.MM.dd")
+                    1 -> if (validDay.get().isNullOrEmpty()) "-" else getString(R.string.coupon_valid_days_after_received, validDay.get()?.toIntOrNull())
                     else -> "-"
                 }
     }
@@ -221,10 +221,10 @@ class CouponDetailViewModel : BaseViewModel() {
                             }
                         } else {
                             inSpans(AbsoluteSizeSpan(DimenHelper.getDimensionPixelSize(R.dimen.font_12), false)) {
-                                append(resString(R.string.common_money_unit_symbol))
+                                append(getString(R.string.common_money_unit_symbol))
                             }
                             inSpans(AbsoluteSizeSpan(DimenHelper.getDimensionPixelSize(R.dimen.font_24), false)) {
-                                append(PriceFormatter.formatPrice(priceInput.get().strToInt()))
+                                append(PriceFormatter.format(priceInput.get().strToInt()))
                             }
                         }
                     } else {
@@ -244,7 +244,7 @@ class CouponDetailViewModel : BaseViewModel() {
                         }
                     }
                     inSpans(AbsoluteSizeSpan(DimenHelper.getDimensionPixelSize(R.dimen.font_12), false)) {
-                        append(resString(R.string.coupon_discount_unit))
+                        append(getString(R.string.coupon_discount_unit))
                     }
                 }
                 else -> buildSpannedString {
@@ -260,18 +260,18 @@ class CouponDetailViewModel : BaseViewModel() {
         override fun get(): String {
             return when (couponType.get()) {
                 2 -> {
-                    resString(R.string.coupon_full_reduction_use, discountInput.get()?.takeIf { it.isNotEmpty() }?.let { PriceFormatter.formatPrice(discountInput.get().strToInt()) } ?: "-")
+                    getString(R.string.coupon_full_reduction_use, discountInput.get()?.takeIf { it.isNotEmpty() }?.let { PriceFormatter.format(discountInput.get().strToInt()) } ?: "-")
                 }
                 3 -> {
                     // In a discount coupon that is not new (mode not 0) and has no cap, the label
                     // is hidden; a new coupon still shows "-" for the missing cap.
                     if (mode.get() != 0 && priceInput.get().isNullOrEmpty()) ""
-                    else resString(R.string.coupon_most_discount, priceInput.get()?.takeIf { it.isNotEmpty() }?.let { PriceFormatter.formatPrice(priceInput.get().strToInt()) } ?: "-")
+                    else getString(R.string.coupon_most_discount, priceInput.get()?.takeIf { it.isNotEmpty() }?.let { PriceFormatter.format(priceInput.get().strToInt()) } ?: "-")
                 }
                 // A fixed-price coupon with price 0 has no label, which matches the "免费" text
                 // above.
                 4 -> if (priceInput.get() != null && priceInput.get().strToInt() == 0) ""
-                    else resString(R.string.coupon_fixed_price)
+                    else getString(R.string.coupon_fixed_price)
                 else -> ""
             }
         }
@@ -471,7 +471,7 @@ class CouponDetailViewModel : BaseViewModel() {
     val getStartTime = object : ObservableLong() {
         override fun set(value: Long) {
             super.set(value)
-            couponEntity.get()?.getStartTime = DateFormatter.millisToString(value)
+            couponEntity.get()?.getStartTime = DateFormatter.format(value)
         }
     }
     val getStartTimeText = object : ObservableField<String>(getStartTime) {
@@ -482,7 +482,7 @@ class CouponDetailViewModel : BaseViewModel() {
     val getEndTime = object : ObservableLong() {
         override fun set(value: Long) {
             super.set(value)
-            couponEntity.get()?.getEndTime = DateFormatter.millisToString(value)
+            couponEntity.get()?.getEndTime = DateFormatter.format(value)
         }
     }
     val getEndTimeText = object : ObservableField<String>(getEndTime) {
@@ -570,9 +570,9 @@ class CouponDetailViewModel : BaseViewModel() {
     val provideTypeText = object : ObservableField<String>(provideType) {
         // This reads the entity's value, which the provideType setter keeps in step.
         override fun get() = when (couponEntity.get()?.provideType) {
-            1 -> resString(R.string.coupon_discount_self_collection)
-            2 -> resString(R.string.coupon_discount_share_and_claim)
-            3 -> resString(R.string.coupon_discount_automatically_claimed)
+            1 -> getString(R.string.coupon_discount_self_collection)
+            2 -> getString(R.string.coupon_discount_share_and_claim)
+            3 -> getString(R.string.coupon_discount_automatically_claimed)
             else -> ""
         }
     }
@@ -590,10 +590,10 @@ class CouponDetailViewModel : BaseViewModel() {
         couponEntity.get()?.let {
             it.unavailableTime?.run {
                 if (weekend.flagToBool()) {
-                    times.add(resString(R.string.coupon_weekend))
+                    times.add(getString(R.string.coupon_weekend))
                 }
                 if (holiday.flagToBool()) {
-                    times.add(resString(R.string.coupon_holidays))
+                    times.add(getString(R.string.coupon_holidays))
                 }
                 if (periods.isNotEmpty()) {
                     times.addAll(periods.map { it.formattedTime })
@@ -841,9 +841,9 @@ class CouponDetailViewModel : BaseViewModel() {
             // back with formatPrice for type 2 and convert2Discount for type 3. An empty content
             // is read as 0.
             val stringNumber = discount.content.ifEmpty { "0" }.toInt()
-            val valuePrice = PriceFormatter.formatPrice(discount.price)
+            val valuePrice = PriceFormatter.format(discount.price)
             val priceUnit = when (type) {
-                2 -> PriceFormatter.formatPrice(stringNumber)
+                2 -> PriceFormatter.format(stringNumber)
                 3 -> CardStyleHelper.convert2Discount(stringNumber)
                 else -> ""
             }
@@ -861,7 +861,7 @@ class CouponDetailViewModel : BaseViewModel() {
             this@CouponDetailViewModel.description.set(
                     when (type) {
                         1 -> "减$valuePrice" + "元"
-                        2 -> "满${PriceFormatter.formatPrice(stringNumber)}" + "元，" + "减$valuePrice" + "元"
+                        2 -> "满${PriceFormatter.format(stringNumber)}" + "元，" + "减$valuePrice" + "元"
                         3 -> "打${CardStyleHelper.convert2Discount(stringNumber)}" + "折" + if (discount.price != -1) "，最多优惠$valuePrice" + "元" else ""
                         4 -> "一口价$valuePrice" + "元"
                         else -> ""
@@ -869,8 +869,8 @@ class CouponDetailViewModel : BaseViewModel() {
             )
         }
         validType.set(data.validType)
-        validStartTime.set(DateFormatter.stringToMillis(data.validStartTime))
-        validEndTime.set(DateFormatter.stringToMillis(data.validEndTime))
+        validStartTime.set(DateFormatter.toMillis(data.validStartTime))
+        validEndTime.set(DateFormatter.toMillis(data.validEndTime))
         // 0 is shown as blank so the field stays empty. The setter maps blank back to 0.
         validDay.set(if (data.validDay == 0)
             "" else data.validDay.toString())
@@ -890,8 +890,8 @@ class CouponDetailViewModel : BaseViewModel() {
         num.set(if (data.num == 0) "" else data.num.toString())
         getTypes.set(data.getType)
 
-        getStartTime.set(DateFormatter.stringToMillis(data.getStartTime))
-        getEndTime.set(DateFormatter.stringToMillis(data.getEndTime))
+        getStartTime.set(DateFormatter.toMillis(data.getStartTime))
+        getEndTime.set(DateFormatter.toMillis(data.getEndTime))
         restrictedDay.set(data.restrictedDay)
         getLimit.set(if (data.getLimit == 0) "" else data.getLimit.toString())
         // A vehicle limit of 0 is shown as "-" for entity coupons and as blank otherwise. The

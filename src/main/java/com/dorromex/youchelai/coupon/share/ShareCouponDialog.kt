@@ -5,8 +5,9 @@ import android.os.Bundle
 import android.os.Parcelable
 import android.view.View
 import a3.ShareChannel
-import c3.QrCodeUtils
-import com.dorromex.lib.extension.ioTask
+import com.dorromex.lib.util.QrCodeUtils
+import com.dorromex.lib.extension.runAsync
+import com.dorromex.lib.lifecycle.bindLifecycle
 import com.dorromex.lib.extension.setOnDebounceClickListener
 import com.dorromex.lib.social.entity.MiniProgramShareEntity
 import com.dorromex.youchelai.common.view.BaseDataBindingDialog
@@ -19,7 +20,7 @@ import h6.Dimens
 import java.net.URLEncoder
 import n7.DialogShareCouponBinding
 import p6.BuildFlavor
-import u2.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import x2.ShareManager
 
 class ShareCouponDialog : BaseDataBindingDialog<BaseViewModel, DialogShareCouponBinding>() {
@@ -45,8 +46,8 @@ class ShareCouponDialog : BaseDataBindingDialog<BaseViewModel, DialogShareCoupon
 
         // The QR bitmap is built on an IO task and bound to this dialog's lifecycle, so a result
         // arriving after dismissal is not applied to the view.
-        ioTask { QrCodeUtils.create(coupon.url, Dimens.qrCodeSize(), Dimens.qrCodeSize()) }
-            .onStart { it.bindLifecycle(this) }
+        runAsync { QrCodeUtils.createQrCode(coupon.url, Dimens.qrCodeSize(), Dimens.qrCodeSize()) }
+            .doOnSubscribe { it.bindLifecycle(this) }
             .onSuccess {
                 binding.ivQrCode.setImageBitmap(it)
             }

@@ -3,17 +3,15 @@ package com.dorromex.youchelai.coupon.shop
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.dorromex.lib.extension.resString
+import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.coupon.R
-import d2.observe
-import g3.addDecoration
+import com.dorromex.lib.lifecycle.observe
+import com.dorromex.lib.extension.addItemOffsets
 import h6.Dimens
 import n7.FragmentShopCouponBinding
 import t7.CouponFragmentFactory
-import u2.ArgumentReader
-import u2.readString
-
+import com.dorromex.lib.route.ArgumentReader
 class ShopCouponFragment : BaseDataBindingFragment<ShopCouponViewModel, FragmentShopCouponBinding>() {
     var adapter = CouponCategoryAdapter()
 
@@ -22,7 +20,7 @@ class ShopCouponFragment : BaseDataBindingFragment<ShopCouponViewModel, Fragment
 
         binding.statusLayout.emptyLayoutConfig.apply {
             setTextMarginTop(Dimens.emptyTextMarginTop())
-            setText(resString(R.string.common_no_content))
+            setText(getString(R.string.common_no_content))
             setTextSize(Dimens.emptyTextSize())
             setImageVisibility(View.GONE)
             setButtonVisible(false)
@@ -40,7 +38,7 @@ class ShopCouponFragment : BaseDataBindingFragment<ShopCouponViewModel, Fragment
             adapter = this@ShopCouponFragment.adapter
             // The first item gets both top and bottom spacing and the others only bottom, so the
             // gap between items is listBottomSpacing.
-            addDecoration(
+            addItemOffsets(
                 firstItem = {
                     it.top = Dimens.listTopSpacing()
                     it.bottom = Dimens.listBottomSpacing()
@@ -56,7 +54,7 @@ class ShopCouponFragment : BaseDataBindingFragment<ShopCouponViewModel, Fragment
         super.parseBundle(savedInstanceState)
 
         // plateNo must be set here, before onFirstShow triggers loadCoupons.
-        viewModel.plateNo = ArgumentReader(this).readString("plate_no")
+        viewModel.plateNo = ArgumentReader(this).getString("plate_no")
     }
 
     override fun initData() {

@@ -6,9 +6,9 @@ import android.text.SpannedString
 import android.text.style.AbsoluteSizeSpan
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
-import com.dorromex.lib.extension.formatString
-import com.dorromex.lib.util.DateUtil
-import com.dorromex.lib.util.PriceFormatUtil
+import com.dorromex.lib.extension.getString
+import com.dorromex.lib.util.DateFormatter
+import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.youchelai.billing.entity.BillingServiceEntity
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
@@ -59,9 +59,9 @@ class UseCouponViewModel : BaseViewModel() {
         // Start and end times are in seconds and are multiplied by 1000 to give milliseconds.
         val item = coupon.get() ?: return ""
         //有效期起止日期
-        return R.string.coupon_valid_time.formatString(
-            DateUtil.format(item.validStartTime * 1000, "yyyy.MM.dd"),
-            DateUtil.format(item.validEndTime * 1000, "yyyy.MM.dd")
+        return R.string.coupon_valid_time.getString(
+            DateFormatter.format(item.validStartTime * 1000, "yyyy.MM.dd"),
+            DateFormatter.format(item.validEndTime * 1000, "yyyy.MM.dd")
         )
     }
 
@@ -89,7 +89,7 @@ class UseCouponViewModel : BaseViewModel() {
                     Spanned.SPAN_INCLUSIVE_EXCLUSIVE
                 )
                 val discountPrice =
-                    PriceFormatUtil.format(item.discount.price)
+                    PriceFormatter.format(item.discount.price)
                 // A formatted amount longer than 6 characters uses the smaller font_20 instead of
                 // font_24, so long amounts still fit.
                 if (discountPrice.length > 6) {

@@ -16,12 +16,12 @@ import com.dorromex.youchelai.common.widget.SelectFileAdapter
 import com.dorromex.youchelai.customer.R
 import com.dorromex.youchelai.customer.entity.WarrantyCardServiceEntity
 import databinding.CustomerActivityCreateWarrantyOrderBinding
-import decoration.setInsets
+import com.dorromex.lib.extension.addItemOffsets
 import dimens.Dimens
 import events.WarrantyCardRepository
-import keyboard.KeyboardUtils
+import com.dorromex.lib.util.KeyboardUtils
 import media.MediaPicker
-import observer.observe
+import com.dorromex.lib.lifecycle.observe
 import org.joda.time.DateTime
 import router.CustomerRouter
 
@@ -41,7 +41,7 @@ class CreateWarrantyOrderActivity :
         }
         binding.rvService.let {
             it.layoutManager = LinearLayoutManager(this)
-            it.setInsets { rect ->
+            it.addItemOffsets{ rect ->
                 rect.top = Dimens.itemSpacing()
             }
             it.adapter = warrantyServiceAdapter
@@ -50,13 +50,13 @@ class CreateWarrantyOrderActivity :
 
         binding.rvAttachment.let {
             it.layoutManager = LinearLayoutManager(this)
-            it.setInsets { rect ->
+            it.addItemOffsets{ rect ->
                 rect.top = Dimens.itemSpacing()
             }
             it.adapter = attachmentAdapter
             attachmentAdapter.setNewData(viewModel.attachments)
         }
-        KeyboardUtils.showSoftInput(binding.etPlateNo)
+        KeyboardUtils.showKeyboard(binding.etPlateNo)
     }
 
     override fun getLayoutId() = R.layout.customer_activity_create_warranty_order

@@ -13,8 +13,7 @@ import com.dorromex.youchelai.customer.R
 import databinding.CustomerDialogVehicleBinding
 import databinding.CustomerRecycleItemConsumptionVehicleBinding
 import resource.Dimens
-import core.ArgumentReader
-
+import com.dorromex.lib.route.ArgumentReader
 class CustomerVehicleDialog : DataBindingBottomDialog<BaseViewModel, CustomerDialogVehicleBinding>() {
     var vehicles = arrayListOf<VehicleEntity>()
 
@@ -36,7 +35,7 @@ class CustomerVehicleDialog : DataBindingBottomDialog<BaseViewModel, CustomerDia
     override fun parseBundle(bundle: Bundle?) {
         super.parseBundle(bundle)
         // The "vehicles" argument is required; if it is absent, the !! throws.
-        vehicles = ArgumentReader(this).getParcelableArrayList("vehicles")!!
+        vehicles = ArgumentReader(this).getArrayList("vehicles")!!
     }
 
     override val dialogHeight: Int
@@ -59,8 +58,8 @@ class CustomerVehicleDialog : DataBindingBottomDialog<BaseViewModel, CustomerDia
                 // broken brand image shows the default.
                 ivBrand.loadImage(
                     item.brandImg,
-                    resPlaceHolder = R.drawable.common_vehicle_brand_default,
-                    resErrorHolder = R.drawable.common_vehicle_brand_default,
+                    placeholder = R.drawable.common_vehicle_brand_default,
+                    error = R.drawable.common_vehicle_brand_default,
                 )
                 tvPlateNo.text = item.plateNo
                 tvSeriesName.text = item.seriesName

@@ -10,10 +10,10 @@ import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.customer.R
 import customerbinding.CustomerFragmentWarrantyCardListBinding
-import navigation.ActivityNavigator
-import navigation.ArgumentReader
-import navigation.ArgumentUtils
-import navigation.ServiceLocator
+import com.dorromex.lib.route.ActivityNavigator
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.ArgumentUtils
+import com.dorromex.lib.route.ServiceLocator
 import permission.PermissionChecker
 import router.CustomerRouter
 import utils.NavigationUtils

@@ -1,12 +1,13 @@
 package com.dorromex.youchelai.customer.setting
 
+import com.dorromex.lib.lifecycle.post
 import android.os.Bundle
 import android.util.TypedValue
 import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import com.dorromex.lib.extension.clickWithAnimation
-import com.dorromex.lib.extension.res2String
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.lib.widget.CustomTextView
 import com.dorromex.youchelai.common.dialog.BottomSelectedDialog
@@ -15,11 +16,10 @@ import com.dorromex.youchelai.customer.R
 import config.CustomerConstants
 import databinding.CustomerActivityBillingVehicleSettingBinding
 import dimens.Dimens
-import livedata.lock
-import observer.observe
-import router.ArgumentReader
-import router.getInt
-import shape.DrawableHelper
+
+import com.dorromex.lib.lifecycle.observe
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.util.DrawableHelper
 
 class CustomerBillingVehicleSettingActivity :
     BaseDataBindingActivity<CustomerBillingVehicleSettingViewModel, CustomerActivityBillingVehicleSettingBinding>() {
@@ -56,7 +56,7 @@ class CustomerBillingVehicleSettingActivity :
             setOnLayoutChangeListener {
                 // Every status except 3 gets the gray rounded background
                 if (it != 3) {
-                    setBackground(DrawableHelper.createBackgroundDrawable(R.color.common_gray_F2, R.dimen.dp_10))
+                    setBackground(DrawableHelper.createRoundDrawable(R.color.common_gray_F2, R.dimen.dp_10))
                 }
             }
         }
@@ -99,7 +99,7 @@ class CustomerBillingVehicleSettingActivity :
                 typeList.map { it.first }
             )
             .selectItems(
-                selectedList.map { it.first.res2String() }
+                selectedList.map { it.first.getString() }
             )
             .action { _, indexList, _ ->
                 val data = ArrayList<Int>()
@@ -109,7 +109,7 @@ class CustomerBillingVehicleSettingActivity :
                     data.add(typeList[it].second)
                 }
                 // This replaces the whole selection, and the observer then rebuilds the chips.
-                viewModel.selectedVehicleIds.lock(data)
+                viewModel.selectedVehicleIds.post(data)
             }
             .show()
     }

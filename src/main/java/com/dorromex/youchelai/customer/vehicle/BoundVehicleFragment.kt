@@ -8,8 +8,8 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.customer.R
 import commonbinding.BasePagingFragmentBinding
 import reserveapi.ReserveEventService
-import routing.ArgumentReader
-import routing.ServiceLocator
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.ServiceLocator
 
 class BoundVehicleFragment : BaseDataBindingFragment<BaseViewModel, BasePagingFragmentBinding>() {
     private val vehicleAdapter = BoundVehicleAdapter()

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.databinding.ViewDataBinding
-import com.dorromex.lib.extension.getStringRes
+import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.constant.H5Entrance
 import com.dorromex.youchelai.common.constant.MediaType
@@ -27,7 +27,7 @@ import listener.H5Listener
 import media.MediaPicker
 import network.HttpRequestManager
 import refresh.RefreshEventService
-import service.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import util.Logger
 import webclient.H5ChromeClient
 import webclient.H5WebViewClient
@@ -116,7 +116,7 @@ abstract class BaseH5Dialog<VM : BaseViewModel, VB : ViewDataBinding> : DataBind
 
   override fun observeViewModel() {
     super.observeViewModel()
-    ServiceLocator.get(RefreshEventService::class.java)?.refreshEvent?.observe(this) {
+    ServiceLocator.getService(RefreshEventService::class.java)?.refreshEvent?.observe(this) {
       // Any refresh event closes this dialog.
       dismissSafely()
     }
@@ -162,7 +162,7 @@ abstract class BaseH5Dialog<VM : BaseViewModel, VB : ViewDataBinding> : DataBind
 
   override fun onReceivedError(request: WebResourceRequest, error: WebResourceError) {
     Logger.e("加载网页出错 code = ${error.errorCode} desc = ${error.description}")
-    statusLayout.errorLayoutConfig.setMessage(getStringRes(R.string.h5_load_fail))
+    statusLayout.errorLayoutConfig.setMessage(getString(R.string.h5_load_fail))
     statusLayout.showError()
   }
 

@@ -9,8 +9,10 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ProgressBar
 import androidx.databinding.ViewDataBinding
-import com.dorromex.lib.extension.hideProgress
-import com.dorromex.lib.extension.showProgress
+
+import com.dorromex.lib.extension.hideViews
+import com.dorromex.lib.extension.showLoading
+import com.dorromex.lib.extension.showViews
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.constant.H5Entrance
 import com.dorromex.youchelai.common.constant.MediaType
@@ -29,7 +31,7 @@ import listener.H5Listener
 import media.MediaPicker
 import network.HttpRequestManager
 import refresh.RefreshEventService
-import service.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import util.Logger
 import util.ResourceHelper
 import webclient.H5ChromeClient
@@ -146,9 +148,9 @@ abstract class BaseH5Fragment<VM : BaseViewModel, VB : ViewDataBinding> :
   override fun onProgressChanged(progress: Int) {
     // Progress here drives only the bar; the status layout is not changed by load progress.
     if (progress == 100) {
-      hideProgress(progressBar)
+      hideViews(progressBar)
     } else {
-      showProgress(progressBar)
+      showViews(progressBar)
       progressBar.progress = progress
     }
   }
@@ -195,7 +197,7 @@ abstract class BaseH5Fragment<VM : BaseViewModel, VB : ViewDataBinding> :
 
   override fun observeViewModel() {
     super.observeViewModel()
-    ServiceLocator.get(RefreshEventService::class.java)?.refreshEvent?.observe(this) {
+    ServiceLocator.getService(RefreshEventService::class.java)?.refreshEvent?.observe(this) {
       // A refresh event finishes the whole host activity, not just this fragment.
       requireActivity().finish()
     }

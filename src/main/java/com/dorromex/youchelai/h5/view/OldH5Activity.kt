@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import com.dorromex.lib.extension.setGoneOnClick
-import com.dorromex.lib.route.RouteBundle
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.constant.H5Entrance
 import com.dorromex.youchelai.common.view.BaseViewModel
@@ -13,7 +13,7 @@ import com.dorromex.youchelai.h5.base.OldBaseH5Activity
 import com.blankj.utilcode.util.BarUtils
 import com.blankj.utilcode.util.ScreenUtils
 import databinding.H5ActivityDefaultH5Binding
-import util.StatusBarHelper
+import com.dorromex.lib.util.StatusBarUtil
 
 class OldH5Activity : OldBaseH5Activity<BaseViewModel, H5ActivityDefaultH5Binding>() {
     var titleBgColorResId: Int = 0
@@ -38,7 +38,7 @@ class OldH5Activity : OldBaseH5Activity<BaseViewModel, H5ActivityDefaultH5Bindin
 
     override fun initParams(savedInstanceState: Bundle?) {
         super.initParams(savedInstanceState)
-        val bundle = RouteBundle(this)
+        val bundle = ArgumentReader(this)
         indexUrl = bundle.getString("index_url")
         h5Data = bundle.getString("h5_data")
         titleBgColorResId = bundle.getInt("title_bg_color_res_id")
@@ -58,12 +58,12 @@ class OldH5Activity : OldBaseH5Activity<BaseViewModel, H5ActivityDefaultH5Bindin
         // below it.
         if (showTitleLayout) {
             mBinding.titleLayout.isVisible = true
-            StatusBarHelper.setStatusBarColor(this, titleBgColorResId)
+            StatusBarUtil.setStatusBarColor(this, titleBgColorResId)
             mBinding.titleLayout.setBackgroundResource(titleBgColorResId)
         } else {
             mBinding.titleLayout.isVisible = false
-            StatusBarHelper.setTransparentStatusBar(this)
-            StatusBarHelper.setStatusBarLightMode(window, BarUtils.d(this))
+            StatusBarUtil.setTransparentStatusBar(this)
+            StatusBarUtil.setStatusBarLightMode(window, BarUtils.d(this))
             mBinding.viewStatusBar.updateLayoutParams { height = BarUtils.getStatusBarHeight() }
         }
         // The close button stays only when the caller asked for it. findTitleLayout is the same

@@ -4,19 +4,19 @@ import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.clickWithDebounce
-import com.dorromex.lib.extension.getResString
+import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.hardware.BR
 import com.dorromex.youchelai.hardware.R
 import com.dorromex.youchelai.hardware.entity.AttendanceEntity
-import d2.LiveDataObserver
+import com.dorromex.lib.lifecycle.LiveDataObserver
 import f9.AddAttendanceBinding
 import f9.ItemAttendanceDetailBinding
-import h2.LiveDataUtils
+import com.dorromex.lib.lifecycle.LiveDataUtils
 import h6.Dimens
-import p6.DateFormatter
-import u2.ArgumentReader
+import com.dorromex.lib.util.DateFormatter
+import com.dorromex.lib.route.ArgumentReader
 import android.view.View
 
 /**
@@ -100,7 +100,7 @@ class AddAttendanceActivity :
                 // Only horizontal page padding is set, on every bind, so recycled rows stay
                 // consistent.
                 clRoot.setPadding(Dimens.pagePadding, 0, Dimens.pagePadding, 0)
-                tvLabel.text = getResString(item.first)
+                tvLabel.text = getString(item.first)
                 tvValue.text = item.second
                 // Hide the divider under the last row
                 viewDriverLine.visibility =

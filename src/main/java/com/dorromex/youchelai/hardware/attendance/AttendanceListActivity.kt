@@ -3,7 +3,7 @@ package com.dorromex.youchelai.hardware.attendance
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import helper.ColorHelper
-import helper.RxTimerUtil
+import com.dorromex.lib.util.RxTimerUtil
 import com.dorromex.lib.extension.disposeSafely
 import com.dorromex.lib.extension.setDebounceClickListener
 import com.dorromex.youchelai.common.dialog.PromptDialog
@@ -13,7 +13,7 @@ import com.dorromex.youchelai.hardware.R
 import com.dorromex.youchelai.hardware.constant.HardwareStatusEnum
 import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum
 import provider.DeviceNavigatorProvider
-import livedata.LiveDataObserver
+import com.dorromex.lib.lifecycle.LiveDataObserver
 import databinding.ActivityAttendanceListBinding
 import decoration.setDecorations
 import event.StationChangeEvent
@@ -22,10 +22,9 @@ import java.util.concurrent.TimeUnit
 import app.AppActivityManager
 import navigation.HardwareRouter
 import util.ActivityLoader
-import router.ActivityNavigator
-import router.ArgumentReader
-import router.getBoolean
-import router.ServiceLocator
+import com.dorromex.lib.route.ActivityNavigator
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.ServiceLocator
 
 @Suppress("SpellCheckingInspection")
 class AttendanceListActivity : BaseDataBindingActivity<AttendanceListViewModel, ActivityAttendanceListBinding>() {

@@ -3,8 +3,8 @@ package com.dorromex.youchelai.hardware.cabinet
 import android.annotation.SuppressLint
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
-import util.RxTimerUtil
-import com.dorromex.lib.extension.DisposableUtils
+import com.dorromex.lib.util.RxTimerUtil
+import com.dorromex.lib.extension.disposeSafely
 import com.dorromex.lib.extension.throttleClick
 import com.dorromex.youchelai.common.dialog.PromptDialog
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
@@ -12,7 +12,7 @@ import com.dorromex.youchelai.hardware.BR
 import com.dorromex.youchelai.hardware.R
 import com.dorromex.youchelai.hardware.constant.HardwareStatusEnum
 import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum
-import liveobserver.LiveDataObserver
+import com.dorromex.lib.lifecycle.LiveDataObserver
 import databinding.ActivityCabinetBinding
 import decoration.setupOffsets
 import dimens.Dimens
@@ -21,10 +21,9 @@ import io.reactivex.rxjava3.disposables.Disposable
 import activitystack.ActivityStack
 import hardwareroute.HardwareRouter
 import dialogs.DialogDismisser
-import navigation.ActivityNavigator
-import navigation.ArgumentReader
-import navigation.ServiceLocator
-import navigation.readBoolean
+import com.dorromex.lib.route.ActivityNavigator
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.ServiceLocator
 import service.ConstructionRouteService
 import java.util.concurrent.TimeUnit
 
@@ -35,7 +34,7 @@ class CabinetActivity : BaseDataBindingActivity<CabinetViewModel, ActivityCabine
         super.initParams(bundle)
         // When false, the add button opens the construction route instead of the group and sn
         // picking flow.
-        viewModel.enabled.set(ArgumentReader(this).readBoolean("editable"))
+        viewModel.enabled.set(ArgumentReader(this).getBoolean("editable"))
     }
 
     override fun getLayoutId(): Int = R.layout.hardware_activity_cabinet
@@ -152,7 +151,7 @@ class CabinetActivity : BaseDataBindingActivity<CabinetViewModel, ActivityCabine
         binding.btnAddCabinet.throttleClick {
             if (!viewModel.enabled.get()) {
                 // If no ConstructionRouteService is registered, the tap does nothing.
-                val launcher = ServiceLocator.get(ConstructionRouteService::class.java)
+                val launcher = ServiceLocator.getService(ConstructionRouteService::class.java)
                 launcher?.let {
                     showDelayedDialog(it.route(3, true))
                 }
@@ -204,9 +203,9 @@ class CabinetActivity : BaseDataBindingActivity<CabinetViewModel, ActivityCabine
         // pass.
         delayService = RxTimerUtil.delay(300L, {
             navigator?.navigateWithCallback(ActivityStack.currentActivity()!!) {
-                delayService?.let { DisposableUtils.dispose(it) }
+                delayService?.let { disposeSafely(it) }
             }
-        }, unit = TimeUnit.MILLISECONDS)
+        }, timeUnit = TimeUnit.MILLISECONDS)
     }
 
     override fun getBackgroundColor(): Int = BR.viewModel

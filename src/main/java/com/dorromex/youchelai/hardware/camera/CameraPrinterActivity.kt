@@ -6,8 +6,8 @@ import android.view.View
 import androidx.core.view.children
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
-import c3.AnimUtils
-import c3.RxTimerUtil
+import com.dorromex.lib.util.AnimUtils
+import com.dorromex.lib.util.RxTimerUtil
 import com.dorromex.lib.extension.disposeSafely
 import com.dorromex.lib.extension.setOnSafeClickListener
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
@@ -19,11 +19,11 @@ import com.dorromex.youchelai.hardware.constant.HardwareStatusEnum
 import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum
 import com.dorromex.youchelai.hardware.entity.CameraPrinterEntity
 import f9.ActivityCameraPrinterBinding
-import g3.addDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import h6.Dimens
 import h9.PagingHelper
 import i9.StationChangeEvent
-import d2.observeEvent
+import com.dorromex.lib.lifecycle.observe
 import n2.ActivityStack
 import n9.HardwareRouter
 import p6.ActivityHelper
@@ -32,10 +32,9 @@ import uc.ConstructionRouteService
 import wf.IncomeLargeScreenService
 import io.reactivex.rxjava3.disposables.Disposable
 import java.util.concurrent.TimeUnit
-import u2.ActivityNavigator
-import u2.ArgumentReader
-import u2.getBoolean
-import u2.ServiceLocator
+import com.dorromex.lib.route.ActivityNavigator
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.ServiceLocator
 
 class CameraPrinterActivity : BaseDataBindingPagingActivity<CameraPrinterViewModel, ActivityCameraPrinterBinding, PagingHelper, CameraPrinterEntity>() {
     override fun getLayoutId(): Int = R.layout.hardware_activity_camera_printer
@@ -50,7 +49,7 @@ class CameraPrinterActivity : BaseDataBindingPagingActivity<CameraPrinterViewMod
         val parameter = ArgumentReader(this)
         // hardware_type must be passed. Later code dereferences hardwareType with !! and throws if
         // it is missing.
-        viewModel.hardwareType.set(parameter.getValue<HardwareTypeEnum>("hardware_type"))
+        viewModel.hardwareType.set(parameter.get<HardwareTypeEnum>("hardware_type"))
         // The "editable" argument is stored in loading. At 129, false opens the per-type page for
         // adding a new device, and true picks an existing device instead.
         viewModel.loading.set(parameter.getBoolean("editable"))
@@ -69,7 +68,7 @@ class CameraPrinterActivity : BaseDataBindingPagingActivity<CameraPrinterViewMod
 
         (adapter as CameraPrinterAdapter).setEditMode(viewModel.editMode)
 
-        recyclerView.addDecoration(startEnd = {
+        recyclerView.addItemOffsets(item = {
             it.top = Dimens.itemSpacing()
         })
     }
@@ -275,11 +274,11 @@ class CameraPrinterActivity : BaseDataBindingPagingActivity<CameraPrinterViewMod
         // The navigation target is whatever activity is on top after 300 ms, not necessarily this
         // one. The timer disposable is disposed only from the navigation callback, so a null
         // navigator never reaches that callback.
-        disposable = RxTimerUtil.timer(300L, {
+        disposable = RxTimerUtil.delay(300L, {
             navigator?.navigate(ActivityStack.currentActivity()!!) {
                 disposable?.disposeSafely()
             }
-        }, unit = TimeUnit.MILLISECONDS)
+        }, timeUnit = TimeUnit.MILLISECONDS)
     }
 
     fun showUnbindDialog(isAttendance: Boolean, confirm: () -> Unit) {
@@ -362,15 +361,15 @@ class CameraPrinterActivity : BaseDataBindingPagingActivity<CameraPrinterViewMod
         super.observeViewModel()
 
         // A station change or reset reloads the list for the new station.
-        observeEvent(StationChangeEvent.getChangeEvent()) {
+        observe(StationChangeEvent.getChangeEvent()) {
             refreshList()
         }
 
-        observeEvent(StationChangeEvent.getResetEvent()) {
+        observe(StationChangeEvent.getResetEvent()) {
             refreshList()
         }
 
-        observeEvent(viewModel.statusChangeEvent) { pair ->
+        observe(viewModel.statusChangeEvent) { pair ->
             val index = adapter.data.indexOfFirst { item ->
                 item.sn == pair.first
             }
@@ -383,7 +382,7 @@ class CameraPrinterActivity : BaseDataBindingPagingActivity<CameraPrinterViewMod
             adapter.notifyItemChanged(index, 1)
         }
 
-        observeEvent(viewModel.unbindEvent) { sn ->
+        observe(viewModel.unbindEvent) { sn ->
             val index = adapter.data.indexOfFirst { item ->
                 item.sn == sn
             }

@@ -1,10 +1,8 @@
 package com.dorromex.youchelai.hardware.camera
 
 import android.os.Bundle
-import argument.ArgumentReader
-import argument.getBoolean
-import argument.getInt
-import argument.getString
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.setOnSingleClickListener
 import com.dorromex.youchelai.common.extension.toBoolean
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity

@@ -19,18 +19,16 @@ import com.dorromex.youchelai.hardware.constant.HardwareStatusEnum
 import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum
 import com.dorromex.youchelai.hardware.entity.StationCameraGroupEntity
 import databinding.HardwareActivityStationCameraListBinding
-import decoration.addItemSpacing
+import com.dorromex.lib.extension.addItemOffsets
 import dimens.Dimens
 import event.HardwareEvent
-import keyboard.KeyboardHelper
+import com.dorromex.lib.util.KeyboardUtils
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import livedata.observe
+import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 import route.HardwareRoute
-import router.RouteParams
-import router.getBoolean
-import router.navigation
-
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.navigate
 class StationCameraListActivity :
     BaseDataBindingActivity<StationCameraListViewModel, HardwareActivityStationCameraListBinding>() {
 
@@ -44,7 +42,7 @@ class StationCameraListActivity :
         super.initParams(savedInstanceState)
         // The "editable" route flag is stored in viewModel.loading; the add-camera button later
         // reads it to choose between binding a camera here and opening the hardware page.
-        viewModel.loading.set(RouteParams(this).getBoolean("editable"))
+        viewModel.loading.set(ArgumentReader(this).getBoolean("editable"))
     }
 
     override fun initData() {
@@ -65,11 +63,11 @@ class StationCameraListActivity :
     private fun initRecyclerView() {
         with(binding.recyclerView) {
             layoutManager = LinearLayoutManager(this@StationCameraListActivity)
-            addItemSpacing(
-                onFirstItemOffsets = { rect ->
+            addItemOffsets(
+                firstItem = { rect ->
                     rect.top = Dimens.firstItemTop()
                 },
-                onItemOffsets = { rect ->
+                otherItems = { rect ->
                     rect.top = Dimens.itemTop()
                 })
         }
@@ -114,7 +112,7 @@ class StationCameraListActivity :
         adapter.setOnItemClickListener2 {
             HardwareRoute.toLiveCamera(
                 cameraType = HardwareTypeEnum.WORKSTATION_LIVE_CAMERA, sn = it.sn
-            ).navigation(this@StationCameraListActivity)
+            ).navigate(this@StationCameraListActivity)
         }
         adapter.setOnEditListener { view, item, position ->
             when (view.id) {
@@ -156,7 +154,7 @@ class StationCameraListActivity :
                 type = item.ecType,
                 defaultCamera = item.defaultRecognitionCamera.toBoolean(),
                 recognition = !item.defaultRecognitionCamera.toBoolean()
-            ).navigation(this@StationCameraListActivity)
+            ).navigate(this@StationCameraListActivity)
         }
 
         binding.btnAddCamera.setOnSingleClickListener(onClick = {
@@ -178,18 +176,18 @@ class StationCameraListActivity :
                             type = 1,
                             defaultCamera = isFirstBind,
                             recognition = !isFirstBind
-                        ).navigation(this@StationCameraListActivity)
+                        ).navigate(this@StationCameraListActivity)
                     }
                 }
             } else {
-                KeyboardHelper.hide(this@StationCameraListActivity)
+                KeyboardUtils.hideKeyboard(this@StationCameraListActivity)
                 // Navigation runs in the top activity's lifecycleScope, so it is cancelled if that
                 // activity is destroyed during the 300 ms wait after the keyboard is hidden.
                 ActivityStack.currentActivity()?.let { activity ->
                     (activity as LifecycleOwner).lifecycleScope.launch {
                         delay(300)
                         HardwareRoute.toHardwarePage(4, HardwareTypeEnum.WORKSTATION_LIVE_CAMERA)
-                            .navigation(activity)
+                            .navigate(activity)
                     }
                 }
             }

@@ -11,13 +11,13 @@ import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.hardware.R
 import com.dorromex.youchelai.hardware.entity.CabinetGroupEntity
-import observer.LiveDataObserver
+import com.dorromex.lib.lifecycle.LiveDataObserver
 import databinding.ChooseStationDialogBinding
 import databinding.StationGroupItemBinding
 import resource.Dimens
 import events.StationChangeEvent
 import route.CabinetGroupApi
-import navigation.ActivityNavigator
+import com.dorromex.lib.route.ActivityNavigator
 
 /**
  * This bottom dialog lists cabinet groups for single selection. The chosen group is handed to the
@@ -89,7 +89,7 @@ class ChooseCabinetGroupDialog : DataBindingBottomDialog<ChooseCabinetGroupViewM
                 dismissSafely()
             }
             btnAddGroup.debounceClick {
-                ActivityNavigator.start(CabinetGroupApi.addGroup(CabinetGroupEntity()), this@ChooseCabinetGroupDialog)
+                ActivityNavigator.navigate(CabinetGroupApi.addGroup(CabinetGroupEntity()), this@ChooseCabinetGroupDialog)
             }
             btnConfirm.debounceClick {
                 // loadGroups preselects the first group, so a non-empty load leaves a selected

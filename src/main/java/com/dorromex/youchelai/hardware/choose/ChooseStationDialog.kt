@@ -12,14 +12,14 @@ import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.hardware.R
 import com.dorromex.youchelai.hardware.entity.StationCameraGroupEntity
-import d2.observeEvent
+import com.dorromex.lib.lifecycle.observe
 import f9.ChooseStationDialogBinding
 import f9.HardwareRecycleItemChooseCabinetGroupBinding
 import h6.Dimens
 import i9.StationChangeEvent
 import m9.CameraService
 import th.PermissionChecker
-import u2.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 
 /**
  * Bottom dialog for picking one station group. The group picked on confirm is passed to
@@ -120,7 +120,7 @@ class ChooseStationDialog : DataBindingBottomDialog<ChooseStationViewModel, Choo
         super.observeViewModel()
 
         // Station edits made elsewhere post a change event, and this list reloads to match.
-        observeEvent(StationChangeEvent.getChangeEvents()) { _ ->
+        observe(StationChangeEvent.getChangeEvents()) { _ ->
             viewModel.loadStations()
         }
     }

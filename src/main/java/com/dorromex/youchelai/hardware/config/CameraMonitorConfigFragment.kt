@@ -15,13 +15,13 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.hardware.BR
 import com.dorromex.youchelai.hardware.R
 import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum
-import c3.DrawableHelper
-import d2.observeData
-import d2.observeEvent
+import com.dorromex.lib.util.DrawableHelper
+
+import com.dorromex.lib.lifecycle.observe
 import f9.HardwareFragmentCameraMonitorConfigBinding
 import f9.HardwareRecycleItemCameraConfigBinding
 import f9.HardwareRecycleItemCameraNumBinding
-import g3.setItemOffsets
+import com.dorromex.lib.extension.addItemOffsets
 import h6.Dimens
 import i9.StationChangeEvent
 import ig.AccountService
@@ -30,8 +30,8 @@ import kotlinx.coroutines.launch
 import m9.CameraService
 import n9.CameraConfigNavigator
 import th.PermissionChecker
-import u2.ArgumentReader
-import u2.ServiceLocator
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.ServiceLocator
 import wf.RecognitionService
 
 /**
@@ -48,8 +48,8 @@ class CameraMonitorConfigFragment :
     override fun initParams(savedInstanceState: Bundle?) {
         super.initParams(savedInstanceState)
         ArgumentReader(this).run {
-            mViewModel.selectedType.set(readSerializable("camera_type"))
-            mViewModel.hardwareType.set(readSerializable("auto_to_device_type"))
+            mViewModel.selectedType.set(getSerializable("camera_type"))
+            mViewModel.hardwareType.set(getSerializable("auto_to_device_type"))
         }
     }
 
@@ -67,7 +67,7 @@ class CameraMonitorConfigFragment :
         mBinding.run {
             rvCameraNum.run {
                 layoutManager = LinearLayoutManager(requireContext())
-                setItemOffsets { rect ->
+                addItemOffsets{ rect ->
                     rect.top = Dimens.listTopSpacing()
                 }
                 adapter = cameraNumAdapter
@@ -104,7 +104,7 @@ class CameraMonitorConfigFragment :
                 return@setOnLayoutChangeListener
             }
             mBinding.statusLayout.background =
-                DrawableHelper.createRoundedDrawable(R.color.common_gray_F2, R.dimen.dp_10)
+                DrawableHelper.createRoundDrawable(R.color.common_gray_F2, R.dimen.dp_10)
         }
 
         cameraNumAdapter.setOnItemClickBound { item, _ ->
@@ -176,15 +176,15 @@ class CameraMonitorConfigFragment :
     override fun observeViewModel() {
         super.observeViewModel()
         // A station change reloads the config so the lists show the new station.
-        observeEvent(StationChangeEvent.changes()) {
+        observe(StationChangeEvent.changes()) {
             mViewModel.loadConfig()
         }
 
-        observeData(mViewModel.cameraItems) {
+        observe(mViewModel.cameraItems) {
             cameraNumAdapter.setNewData(it)
         }
 
-        observeData(mViewModel.warningItems) {
+        observe(mViewModel.warningItems) {
             cameraConfigAdapter.setNewData(it)
         }
     }

@@ -6,8 +6,8 @@ import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.AsyncHelper
-import com.dorromex.lib.extension.getStringRes
+import com.dorromex.lib.extension.runAsync
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.setSingleClick
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.constant.PermissionCodeEnum
@@ -19,20 +19,19 @@ import com.dorromex.youchelai.hardware.R
 import com.dorromex.youchelai.hardware.cabinet.CabinetBoxAdapter
 import com.blankj.utilcode.util.ImageUtils
 import com.blankj.utilcode.util.UriUtils
-import imaging.QrCodeHelper
-import imaging.DrawableHelper
-import livedata.LiveDataObserver
+import com.dorromex.lib.util.QrCodeUtils
+import com.dorromex.lib.util.DrawableHelper
+import com.dorromex.lib.lifecycle.LiveDataObserver
 import databinding.ActivityDeviceDetailBinding
 import databinding.RecycleItemDeviceDetailBinding
-import recycler.setItemOffsets
+import com.dorromex.lib.extension.addItemOffsets
 import account.UserManager
-import dialog.showLoading
+import com.dorromex.lib.extension.showLoading
 import dimension.Dimens
 import cabinet.CabinetManager
-import preview.FilePreviewer
+import com.dorromex.lib.util.FilePreviewer
 import permission.PermissionChecker
-import router.ArgumentReader
-import router.readString
+import com.dorromex.lib.route.ArgumentReader
 import java.io.File
 
 class DeviceDetailActivity :
@@ -58,7 +57,7 @@ class DeviceDetailActivity :
     val argument = ArgumentReader(this)
     viewModel.type.set(argument.getString("type"))
     // The serial number is kept as the keyword for the cabinet calls below.
-    viewModel.keyword = argument.readString("sn")
+    viewModel.keyword = argument.getString("sn")
   }
 
   override fun initListeners() {
@@ -88,7 +87,7 @@ class DeviceDetailActivity :
 
       layoutStatus.setOnLayoutChangeListener {
         if (it != 3) {
-          layoutStatus.background = DrawableHelper.createBackground(
+          layoutStatus.background = DrawableHelper.createRoundDrawable(
             R.color.common_gray_F2,
             R.dimen.dp_10
           )
@@ -125,12 +124,12 @@ class DeviceDetailActivity :
       adapter.setOnItemChildClick { view, data, position ->
         when (view.id) {
           R.id.ivQrCode -> {
-            AsyncHelper.load {
+            runAsync {
               // Only the serial-number row shows this icon, so data.second is the serial number
               // here.
               val content =
                 "https://mp.shop.example/mpQr/cid/${UserManager.user?.cid}?action=SHOP_HOME&sid=${UserManager.user?.shopInfo?.sid}&cid=${UserManager.user?.cid}&cabinetSn=${data.second}"
-              val bitmap = QrCodeHelper.createQrCode(
+              val bitmap = QrCodeUtils.createQrCode(
                 content,
                 Dimens.qrCodeSize(),
                 Dimens.qrCodeSize()
@@ -148,7 +147,7 @@ class DeviceDetailActivity :
               ImageUtils.save(bitmap, file, Bitmap.CompressFormat.JPEG)
               // The file's URI is the result passed to onSuccess.
               UriUtils.file2Uri(file)
-            }.onStart {
+            }.doOnSubscribe {
               it.showLoading(this@DeviceDetailActivity)
             }.onSuccess {
               // A null URI shows no preview.
@@ -182,7 +181,7 @@ class DeviceDetailActivity :
         }
       )
 
-      binding.cabinetView.rvItems.setItemOffsets(itemOffsets = { rect ->
+      binding.cabinetView.rvItems.addItemOffsets(item = { rect ->
         rect.bottom = Dimens.bottomSpace()
       })
 
@@ -206,7 +205,7 @@ class DeviceDetailActivity :
       helper.addChildClickViewIds(R.id.ivQrCode)
 
       with(helper.binding) {
-        tvField.text = getStringRes(item.first)
+        tvField.text = getString(item.first)
         tvValue.text = item.second
 
         // The QR icon shows only on the serial-number row.

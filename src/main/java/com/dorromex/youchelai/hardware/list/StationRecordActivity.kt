@@ -1,5 +1,6 @@
 package com.dorromex.youchelai.hardware.list
 
+import com.dorromex.lib.extension.textString
 import android.animation.Animator
 import android.annotation.SuppressLint
 import android.os.Bundle
@@ -12,14 +13,12 @@ import android.view.inputmethod.EditorInfo
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.databinding.DataBindingUtil
-import util.AnimUtils
+import com.dorromex.lib.util.AnimUtils
 import util.ColorHelper
-import util.DateFormatter
-import util.KeyboardUtils
+import com.dorromex.lib.util.DateFormatter
+import com.dorromex.lib.util.KeyboardUtils
 import com.dorromex.lib.extension.clickWithTrigger
-import com.dorromex.lib.extension.hide
-import com.dorromex.lib.extension.textString
-import com.dorromex.lib.extension.textValue
+import com.dorromex.lib.extension.hideViews
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.dialog.TimePickerDialog
 import com.dorromex.youchelai.common.extension.toBoolean
@@ -30,16 +29,16 @@ import com.dorromex.youchelai.hardware.live.StationDetailsViewModel
 import databinding.HardwareActivityStationRecordBinding
 import databinding.StationDaysItemBinding
 import resource.Dimens
-import livedata.LiveDataUtils
-import lifecycle.observe
+import com.dorromex.lib.lifecycle.LiveDataUtils
+import com.dorromex.lib.lifecycle.observe
 import listener.Callback
 import model.PageResult
 import model.StationRecordEntity
 import navigation.StationNavigator
 import service.ReserveEventService
 import sticky.StickyDecoration
-import router.ArgumentReader
-import router.ServiceLocator
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.ServiceLocator
 import org.joda.time.DateTime
 
 class StationRecordActivity : BaseDataBindingPagingActivity<StationDetailsViewModel, HardwareActivityStationRecordBinding, PageResult, StationRecordEntity>() {
@@ -79,7 +78,7 @@ class StationRecordActivity : BaseDataBindingPagingActivity<StationDetailsViewMo
         binding.run {
             ibScanPlateNo.clickWithTrigger {
                 // If no reserve service is registered, the call chain is null and nothing happens.
-                ServiceLocator.get(ReserveEventService::class.java)?.navigateToReserve(1)?.navigate(this@StationRecordActivity)
+                ServiceLocator.getService(ReserveEventService::class.java)?.navigateToReserve(1)?.navigate(this@StationRecordActivity)
             }
             etSearch.setOnFocusChangeListener { _, b ->
                 btnSearch.isVisible = b
@@ -108,7 +107,7 @@ class StationRecordActivity : BaseDataBindingPagingActivity<StationDetailsViewMo
                 if (event.action == MotionEvent.ACTION_UP) {
                     KeyboardUtils.showKeyboard(this@StationRecordActivity, etSearch)
                     showSearchButton()
-                    this@StationRecordActivity.hide(ibDelete)
+                    this@StationRecordActivity.hideViews(ibDelete)
                 }
                 // Returning false lets the EditText still handle the touch itself, for cursor
                 // placement and focus.
@@ -304,27 +303,27 @@ class StationRecordActivity : BaseDataBindingPagingActivity<StationDetailsViewMo
             }
             tvStartTime.clickWithTrigger {
                 val start = if (tvStartTime.textValue.isEmpty()) null
-                    else DateTime(DateFormatter.stringToMillis(tvStartTime.textValue, "yyyy-MM-dd"))
+                    else DateTime(DateFormatter.parse(tvStartTime.textValue, "yyyy-MM-dd"))
                 val end = if (tvEndTime.textValue.isEmpty()) null
-                    else DateTime(DateFormatter.stringToMillis(tvEndTime.textValue, "yyyy-MM-dd"))
+                    else DateTime(DateFormatter.parse(tvEndTime.textValue, "yyyy-MM-dd"))
                 // The end field's date is the upper limit, so the start can't be later than it.
                 // With no end chosen, the limit falls back to today.
                 showDatePicker(1, null, end, start) {
-                    tvStartTime.text = DateFormatter.millisToString(it, "yyyy-MM-dd")
+                    tvStartTime.text = DateFormatter.format(it, "yyyy-MM-dd")
                     viewModel.startTime.set(it)
                     tvStartTime.isSelected = true
                 }
             }
             tvEndTime.clickWithTrigger {
                 val start = if (tvEndTime.textValue.isEmpty()) null
-                    else DateTime(DateFormatter.stringToMillis(tvEndTime.textValue, "yyyy-MM-dd"))
+                    else DateTime(DateFormatter.parse(tvEndTime.textValue, "yyyy-MM-dd"))
                 val end = if (tvStartTime.textValue.isEmpty()) null
-                    else DateTime(DateFormatter.stringToMillis(tvStartTime.textValue, "yyyy-MM-dd"))
+                    else DateTime(DateFormatter.parse(tvStartTime.textValue, "yyyy-MM-dd"))
                 // `end` holds the start field's date and is the lower limit, so the end can't
                 // precede the start. `start` holds the end field's own date and is the
                 // preselection.
                 showDatePicker(2, end, null, start) {
-                    tvEndTime.text = DateFormatter.millisToString(it, "yyyy-MM-dd")
+                    tvEndTime.text = DateFormatter.format(it, "yyyy-MM-dd")
                     viewModel.endTime.set(it)
                     tvEndTime.isSelected = true
                 }

@@ -5,10 +5,11 @@ import android.util.DisplayMetrics
 import android.view.View.GONE
 import android.view.View.VISIBLE
 
-import com.dorromex.lib.extension.disposeIfActive
+import com.dorromex.lib.extension.disposeSafely
+import com.dorromex.lib.lifecycle.bindLifecycle
 import com.dorromex.lib.extension.onClick
-import com.dorromex.lib.extension.resString
-import com.dorromex.lib.route.RouteBundle
+import com.dorromex.lib.extension.getString
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.hardware.R
 import com.dorromex.youchelai.hardware.entity.CameraAreasEntity
@@ -21,12 +22,12 @@ import java.util.concurrent.TimeUnit
 import binding.BR
 import convert.toBoolean
 import databinding.ActivityLiveBroadcastDetailsBinding
-import extensions.bindToLifecycle
+
 import helper.PlayHintHelper
-import livedata.observeData
+import com.dorromex.lib.lifecycle.observe
 import model.DeviceEntity
-import util.AnimationHelper
-import util.TimerHelper
+import com.dorromex.lib.util.AnimUtils
+import com.dorromex.lib.util.RxTimerUtil
 
 class LiveBroadCastDetailsActivity :
     BaseDataBindingActivity<LiveBroadcastDetailsViewModel, ActivityLiveBroadcastDetailsBinding>() {
@@ -38,7 +39,7 @@ class LiveBroadCastDetailsActivity :
 
     override fun initParam(bundle: Bundle?) {
         super.initParam(bundle)
-        with(RouteBundle(this)) {
+        with(ArgumentReader(this)) {
             mViewModel.type = getInt("type")
             mViewModel.videoUrl = getString("video_url")
             mViewModel.serialNumber = getString("sn")
@@ -92,10 +93,10 @@ class LiveBroadCastDetailsActivity :
         mBinding.rgSource.setOnCheckedChangeListener { group, checkedId ->
             when (checkedId) {
                 R.id.rbCloud -> {
-                    AnimationHelper.translateX(mBinding.selectedView, 0F)
+                    AnimUtils.moveIndicator(mBinding.selectedView, 0F)
                 }
                 R.id.rbLocal -> {
-                    AnimationHelper.translateX(mBinding.selectedView, mBinding.rbLocal.x)
+                    AnimUtils.moveIndicator(mBinding.selectedView, mBinding.rbLocal.x)
                 }
             }
         }
@@ -106,7 +107,7 @@ class LiveBroadCastDetailsActivity :
             // Drop the pending 10-second check so the failure hint is not shown after switching to
             // fullscreen.
             if (timeoutDisposable != null) {
-                disposeIfActive(timeoutDisposable!!)
+                disposeSafely(timeoutDisposable!!)
             }
             mBinding.videoPlayer.startWindowFullscreen(this,true,true)
         }
@@ -131,9 +132,9 @@ class LiveBroadCastDetailsActivity :
                         )
                     )
                 )
-                mBinding.btEdit.text = resString(R.string.hardware_edit_identify_area)
+                mBinding.btEdit.text = getString(R.string.hardware_edit_identify_area)
             } else {
-                mBinding.btEdit.text = resString(R.string.hardware_save_identify_area)
+                mBinding.btEdit.text = getString(R.string.hardware_save_identify_area)
             }
             editing = !editing
             mBinding.viewIdentify.showMask(editing)
@@ -173,7 +174,7 @@ class LiveBroadCastDetailsActivity :
 
     override fun initData() {
         super.initData()
-        observeData(mViewModel.deviceLiveData) {
+        observe(mViewModel.deviceLiveData) {
             bindDevice(it)
         }
     }
@@ -181,7 +182,7 @@ class LiveBroadCastDetailsActivity :
     private fun bindDevice(it: DeviceEntity? = null, videoName: String = "") {
         // Cancel the previous timeout so an earlier check cannot mark the new stream as failed.
         if (timeoutDisposable != null) {
-            disposeIfActive(timeoutDisposable!!)
+            disposeSafely(timeoutDisposable!!)
         }
         if (it != null && it.isNvr.toBoolean()) {
             mBinding.rbLocal.visibility = VISIBLE
@@ -229,7 +230,7 @@ class LiveBroadCastDetailsActivity :
             }
             mBinding.videoPlayer.startPlayLogic()
             // If playback has not started after 10 seconds, show the failure hint
-            timeoutDisposable = TimerHelper.delay(10, {
+            timeoutDisposable = RxTimerUtil.delay(10, {
                 // A non-zero position means playback has begun, so no hint is shown.
                 if (mBinding.videoPlayer.currentPositionWhenPlaying != 0L) {
                     return@delay
@@ -237,8 +238,8 @@ class LiveBroadCastDetailsActivity :
                 PlayHintHelper.showPlayFailedTip(this, it.isWifi)
                 mBinding.videoPlayer.showRetryButton(false)
                 mBinding.videoPlayer.showErrorState()
-            }, unit = TimeUnit.SECONDS)
-            timeoutDisposable?.bindToLifecycle(this)
+            }, timeUnit = TimeUnit.SECONDS)
+            timeoutDisposable?.bindLifecycle(this)
         }
     }
 

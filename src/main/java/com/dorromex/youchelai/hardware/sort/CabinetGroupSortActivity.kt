@@ -9,9 +9,9 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.hardware.R
 import com.dorromex.youchelai.hardware.entity.CabinetGroupEntity
 import databinding.ActivityEquityBinding
-import decoration.addSpacingDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import resource.Dimens
-import intent.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import java.util.Collections
 
 /**
@@ -27,7 +27,7 @@ class CabinetGroupSortActivity : BaseDataBindingActivity<CabinetGroupSortViewMod
         binding.recyclerView.apply {
             layoutManager = LinearLayoutManager(this@CabinetGroupSortActivity)
 
-            addSpacingDecoration(
+            addItemOffsets(
                 firstItem = {
                     it.top = Dimens.listSpacing()
                     it.bottom = Dimens.listSpacing()
@@ -77,7 +77,7 @@ class CabinetGroupSortActivity : BaseDataBindingActivity<CabinetGroupSortViewMod
             clear()
             // The "cabinet_groups" extra is required, and the !! throws if it is absent. The list
             // is cleared first so a repeated call does not duplicate entries.
-            addAll(reader.getParcelableArrayList<CabinetGroupEntity>("cabinet_groups")!!)
+            addAll(reader.getArrayList<CabinetGroupEntity>("cabinet_groups")!!)
         }
     }
 

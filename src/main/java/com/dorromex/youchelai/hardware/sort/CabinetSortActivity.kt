@@ -9,9 +9,9 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.hardware.R
 import com.dorromex.youchelai.hardware.entity.CabinetInfoEntity
 import databinding.HardwareActivityCabinetSortBinding
-import decoration.addSpacingDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import resource.Dimens
-import intent.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import java.util.Collections
 
 /**
@@ -28,7 +28,7 @@ class CabinetSortActivity : BaseDataBindingActivity<CabinetSortViewModel, Hardwa
         binding.recyclerView.apply {
             layoutManager = LinearLayoutManager(this@CabinetSortActivity)
 
-            addSpacingDecoration(
+            addItemOffsets(
                 firstItem = {
                     it.top = Dimens.listSpacing()
                     it.bottom = Dimens.listSpacing()
@@ -76,7 +76,7 @@ class CabinetSortActivity : BaseDataBindingActivity<CabinetSortViewModel, Hardwa
             clear()
             // The "cabinet_list" extra must be present, otherwise the !! throws. Clearing first
             // prevents duplicate rows if this runs again.
-            addAll(reader.getParcelableArrayList<CabinetInfoEntity>("cabinet_list")!!)
+            addAll(reader.getArrayList<CabinetInfoEntity>("cabinet_list")!!)
         }
     }
 

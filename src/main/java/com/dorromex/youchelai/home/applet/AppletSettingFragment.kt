@@ -16,15 +16,13 @@ import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.home.R
 import databinding.HomeFragmentAppletSettingBinding
-import drawable.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import entity.AppletConfig
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import navigation.IconResolver
-import router.ArgumentReader
-import router.ServiceLocator
-import router.getBoolean
-import router.getInt
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.ServiceLocator
 import service.AppNavigationService
 
 class AppletSettingFragment :
@@ -69,13 +67,13 @@ class AppletSettingFragment :
             // The rounded gray background is applied for every value except 3.
             if (it != 3) {
                 binding.topLayout.background =
-                    DrawableHelper.createRoundedBackground(R.color.common_gray_F2, R.dimen.dp_10)
+                    DrawableHelper.createRoundDrawable(R.color.common_gray_F2, R.dimen.dp_10)
             }
         }
 
         // 显示二维码
         binding.ibShowQrCode.onDebouncedClick {
-            ServiceLocator.get(AppNavigationService::class.java)?.scanQrCode(this)
+            ServiceLocator.getService(AppNavigationService::class.java)?.scanQrCode(this)
         }
         // 开启/关闭小程序
         binding.clEnableState.onDebouncedClick {
@@ -104,33 +102,33 @@ class AppletSettingFragment :
         }
         // 营业状态
         binding.clBusinessState.onDebouncedClick {
-            ServiceLocator.get(AppNavigationService::class.java)?.businessStateNavigator(config.suspend)?.navigate(this)
+            ServiceLocator.getService(AppNavigationService::class.java)?.businessStateNavigator(config.suspend)?.navigate(this)
         }
         // 店铺预约单
         binding.clShopAppointmentOrderSetting.onDebouncedClick {
             // 0 and 1 match the two branches chosen through autoToAppointmentOrder.
-            ServiceLocator.get(AppNavigationService::class.java)?.appointmentOrderNavigator(0)?.navigate(this)
+            ServiceLocator.getService(AppNavigationService::class.java)?.appointmentOrderNavigator(0)?.navigate(this)
         }
         // 预约单设置
         binding.clAppointmentOrderSetting.onDebouncedClick {
-            ServiceLocator.get(AppNavigationService::class.java)?.appointmentOrderNavigator(1)?.navigate(this)
+            ServiceLocator.getService(AppNavigationService::class.java)?.appointmentOrderNavigator(1)?.navigate(this)
 
         }
         // 关注推送
         binding.clFollowPush.onDebouncedClick {
-            ServiceLocator.get(AppNavigationService::class.java)?.followPushNavigator(config.shopFollow)?.navigate(this)
+            ServiceLocator.getService(AppNavigationService::class.java)?.followPushNavigator(config.shopFollow)?.navigate(this)
         }
         // 开启智能柜
         binding.clEnableCabinet.onDebouncedClick {
-            ServiceLocator.get(AppNavigationService::class.java)?.cabinetConfigNavigator(config.appletCabinetConfig)?.navigate(this)
+            ServiceLocator.getService(AppNavigationService::class.java)?.cabinetConfigNavigator(config.appletCabinetConfig)?.navigate(this)
         }
         // 直播与回放
         binding.clLiveAndPlayback.onDebouncedClick {
-            ServiceLocator.get(AppNavigationService::class.java)?.playbackNavigator(config.isOpenPlayback)?.navigate(this)
+            ServiceLocator.getService(AppNavigationService::class.java)?.playbackNavigator(config.isOpenPlayback)?.navigate(this)
         }
         // 权限管理
         binding.flPermissionManagement.onDebouncedClick {
-            ServiceLocator.get(AccountService::class.java)?.permissionManagementNavigator(AppCodeEnum.APPLETS)?.navigate(this)
+            ServiceLocator.getService(AccountService::class.java)?.permissionManagementNavigator(AppCodeEnum.APPLETS)?.navigate(this)
         }
     }
 

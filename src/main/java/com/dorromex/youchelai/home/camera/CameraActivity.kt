@@ -7,13 +7,14 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dorromex.lib.extension.hideViews
+
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.onViewsClick
-import com.dorromex.lib.extension.resString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.showViews
-import com.dorromex.lib.route.RouteServiceLocator
-import com.dorromex.lib.util.AnimationUtils
-import com.dorromex.lib.util.StatusBarUtils
+import com.dorromex.lib.route.ServiceLocator
+import com.dorromex.lib.util.AnimUtils
+import com.dorromex.lib.util.StatusBarUtil
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.entity.VehicleInfoEntity
@@ -28,11 +29,11 @@ import com.dorromex.youchelai.vehicle.provider.IVehicleService
 import com.google.android.flexbox.FlexboxLayoutManager
 import databinding.HomeActivityCameraBinding
 import entity.CameraPagingState
-import lifecycle.observeData
-import lifecycle.observeEvent
+import com.dorromex.lib.lifecycle.LiveDataObserver.observe
+
 import push.PushMessage
 import recyclerview.addFlexboxSpacing
-import recyclerview.addItemOffsets
+import com.dorromex.lib.extension.addItemOffsets
 import route.RouteProvider
 
 class CameraActivity : BaseDataBindingPagingActivity<CameraViewModel, HomeActivityCameraBinding, CameraPagingState, VehicleInfoEntity>() {
@@ -59,16 +60,16 @@ class CameraActivity : BaseDataBindingPagingActivity<CameraViewModel, HomeActivi
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
 
-        StatusBarUtils.setStatusBarColor(this, R.color.common_black_1F)
+        StatusBarUtil.setStatusBarColor(this, R.color.common_black_1F)
 
-        getRecyclerView().addItemOffsets {
+        getRecyclerView().addItemOffsets{
             it.top = Dimens.listItemSpacing()
         }
 
         mBinding.includeFilter.run {
             rvCustomer.layoutManager = GridLayoutManager(this@CameraActivity, 4)
             rvCustomer.adapter = customerAdapter
-            rvCustomer.addItemOffsets(itemOffsets = {
+            rvCustomer.addItemOffsets(item = {
                 it.bottom = Dimens.gridItemSpacing()
             })
             // Each adapter gets the view model's own list, and brandList is edited in place later.
@@ -76,14 +77,14 @@ class CameraActivity : BaseDataBindingPagingActivity<CameraViewModel, HomeActivi
 
             rvBusiness.layoutManager = GridLayoutManager(this@CameraActivity, 4)
             rvBusiness.adapter = businessAdapter
-            rvBusiness.addItemOffsets(itemOffsets = {
+            rvBusiness.addItemOffsets(item = {
                 it.bottom = Dimens.gridItemSpacing()
             })
             businessAdapter.setNewData(mViewModel.businessList)
 
             rvContact.layoutManager = GridLayoutManager(this@CameraActivity, 4)
             rvContact.adapter = contactAdapter
-            rvContact.addItemOffsets(itemOffsets = {
+            rvContact.addItemOffsets(item = {
                 it.bottom = Dimens.gridItemSpacing()
             })
             contactAdapter.setNewData(mViewModel.contactList)
@@ -142,7 +143,7 @@ class CameraActivity : BaseDataBindingPagingActivity<CameraViewModel, HomeActivi
                 R.id.ivAddBrand -> {
                     // The chooser gets the IDs of the real brands only, skipping the isAdd
                     // placeholder entry.
-                    RouteServiceLocator.getService(IVehicleService::class.java)?.chooseVehicleBrands(this,
+                    ServiceLocator.getService(IVehicleService::class.java)?.chooseVehicleBrands(this,
                         mViewModel.brandList.filter { !it.isAdd }
                             .map { it.brandId }) { list ->
                         val addBrand = VehicleBrandEntity()
@@ -156,11 +157,11 @@ class CameraActivity : BaseDataBindingPagingActivity<CameraViewModel, HomeActivi
         }
         getPagingAdapter().setOnItemClickListener { data, _ ->
             if (data.isVehicleAdded) {
-                RouteServiceLocator.getService(IVehicleService::class.java)
+                ServiceLocator.getService(IVehicleService::class.java)
                     ?.toVehicleDetail(data.vehicle.plateNo)
                     ?.navigation(this)
             } else {
-                RouteServiceLocator.getService(ISearchService::class.java)?.searchVehicle(
+                ServiceLocator.getService(ISearchService::class.java)?.searchVehicle(
                     this,
                     SearchVehiclePurpose.DEFAULT,
                     data.vehicle.plateNo
@@ -176,17 +177,17 @@ class CameraActivity : BaseDataBindingPagingActivity<CameraViewModel, HomeActivi
     override fun initLifecycleObserver() {
         super.initLifecycleObserver()
 
-        RouteServiceLocator.getService(IPushService::class.java)?.getPushMessage()?.observe(this, Observer {
+        ServiceLocator.getService(IPushService::class.java)?.getPushMessage()?.observe(this, Observer {
             onPushMessageReceived(it)
         })
 
-        observeEvent(this, mViewModel.toCameraAdvertEvent) {
+        observe(this, mViewModel.toCameraAdvertEvent) {
             toCameraAdvert()
         }
-        observeEvent(this, mViewModel.filterChangedEvent) {
+        observe(this, mViewModel.filterChangedEvent) {
             updateFilterTitle()
         }
-        observeData(this, mViewModel.filterSwitchChecked) {
+        observe(this, mViewModel.filterSwitchChecked) {
             // Sets the box without going through its change listener, so this value is not passed
             // back to updateFilterSwitch.
             mBinding.includeFilter.cbFilterSwitch.setCheckedNoEvent(it)
@@ -201,9 +202,9 @@ class CameraActivity : BaseDataBindingPagingActivity<CameraViewModel, HomeActivi
             mViewModel.customerGroupList.any { it.isSelected } ||
             mViewModel.brandList.filter { !it.isAdd }.isNotEmpty()
         ) {
-            resString(R.string.home_camera_filter)
+            getString(R.string.home_camera_filter)
         } else {
-            resString(R.string.home_camera)
+            getString(R.string.home_camera)
         }
     }
 
@@ -286,7 +287,7 @@ class CameraActivity : BaseDataBindingPagingActivity<CameraViewModel, HomeActivi
             mBinding.titleLayout.triangleButton.rotation = 0f
             // The root becomes GONE only after the body's hide animation ends, so the animation
             // stays visible; go-top is restored from scrollOffset at that point.
-            AnimationUtils.hideWithAnimation(mBinding.includeFilter.llFilterBody) {
+            AnimUtils.slideOut(mBinding.includeFilter.llFilterBody) {
                 mBinding.includeFilter.root.visibility = View.GONE
                 if (scrollOffset == 0) {
                     hideViews(mBinding.ibGoTop)
@@ -300,7 +301,7 @@ class CameraActivity : BaseDataBindingPagingActivity<CameraViewModel, HomeActivi
             hideViews(mBinding.ibGoTop)
             mBinding.includeFilter.root.visibility = View.VISIBLE
             mBinding.titleLayout.triangleButton.rotation = 180f
-            AnimationUtils.showWithAnimation(mBinding.includeFilter.llFilterBody)
+            AnimUtils.slideIn(mBinding.includeFilter.llFilterBody)
         }
     }
 

@@ -8,8 +8,8 @@ import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.lib.extension.setOnDebounceClick
 import com.dorromex.lib.extension.setTextColorRes
-import com.dorromex.lib.route.RouteBundle
-import com.dorromex.lib.route.RouteServices
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.youchelai.card.entity.CardEntity
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
@@ -30,12 +30,12 @@ import scoreentity.ScoreOrderEntity
 import homeentity.CashFlowDetailEntity
 import scoreservice.ScoreService
 import payentity.QuickPayOrderEntity
-import utils.AmountFormatter
-import utils.DateFormatter
-import utils.ShapeUtils
+import com.dorromex.lib.util.PriceFormatter
+import com.dorromex.lib.util.DateFormatter
+import com.dorromex.lib.util.DrawableHelper
 import payservice.QuickPayService
 import scoreui.ScoreInfoBinder
-import lifecycle.LiveDataExtensions
+import com.dorromex.lib.lifecycle.LiveDataObserver
 
 class CashFlowDetailActivity : BaseDataBindingActivity<CashFlowDetailViewModel, ActivityCashFlowDetailBinding>() {
     /**
@@ -59,7 +59,7 @@ class CashFlowDetailActivity : BaseDataBindingActivity<CashFlowDetailViewModel, 
 
         // loadDetail sends whatever trade number is stored here, so it has to be set before data
         // is loaded.
-        viewModel.setTradeNo(RouteBundle(this).getString("trade_no"))
+        viewModel.setTradeNo(ArgumentReader(this).getString("trade_no"))
     }
 
     override fun initView(bundle: Bundle?) {
@@ -68,7 +68,7 @@ class CashFlowDetailActivity : BaseDataBindingActivity<CashFlowDetailViewModel, 
         binding.rvDetail.layoutManager = LinearLayoutManager(this)
         binding.rvDetail.adapter = detailAdapter
 
-        binding.includeService.root.background = ShapeUtils.createBackground(
+        binding.includeService.root.background = DrawableHelper.createRoundDrawable(
             R.color.common_white,
             R.dimen.dp_10
         )
@@ -87,10 +87,10 @@ class CashFlowDetailActivity : BaseDataBindingActivity<CashFlowDetailViewModel, 
 
         // detailLiveData starts out holding a default entity, so this block may also run for that
         // entity before the request returns.
-        LiveDataExtensions.observe(this, viewModel.detailLiveData) { detail ->
-            binding.tvArrivalAmount.text = AmountFormatter.format(detail.arrivalAmount)
+        LiveDataObserver.observe(this, viewModel.detailLiveData) { detail ->
+            binding.tvArrivalAmount.text = PriceFormatter.format(detail.arrivalAmount)
             binding.tvArrivalTime.text =
-                DateFormatter.format(DateFormatter.toDate(detail.arrivalTime))
+                DateFormatter.format(DateFormatter.toMillis(detail.arrivalTime))
             binding.tvTradeNo.text = detail.tradeNo
 
             detailAdapter.setNewData(viewModel.buildDetailItems(detail))
@@ -125,7 +125,7 @@ class CashFlowDetailActivity : BaseDataBindingActivity<CashFlowDetailViewModel, 
         CardInfoBinder.bind(binding.includeCard, entity)
         binding.includeCard.root.setOnDebounceClick {
             // If the service is not registered, or no route comes back, the tap does nothing.
-            RouteServices.getService(CardService::class.java)
+            ServiceLocator.getService(CardService::class.java)
                 ?.cardOrderRoute(entity.no)
                 ?.navigate(this)
         }
@@ -134,7 +134,7 @@ class CashFlowDetailActivity : BaseDataBindingActivity<CashFlowDetailViewModel, 
     private fun showQuickPay(quickPayOrder: QuickPayOrderEntity) {
         binding.includeQuickPay.root.visibility = View.VISIBLE
         binding.includeQuickPay.root.setOnDebounceClick {
-            RouteServices.getService(QuickPayService::class.java)
+            ServiceLocator.getService(QuickPayService::class.java)
                 ?.quickPayOrderRoute(quickPayOrder.orderSn)
                 ?.navigate(this)
         }
@@ -148,7 +148,7 @@ class CashFlowDetailActivity : BaseDataBindingActivity<CashFlowDetailViewModel, 
     private fun showRelatedOrder(order: CashFlowDetailEntity.RelatedOrder) {
         binding.includeOrder.root.visibility = View.VISIBLE
         binding.includeOrder.root.setOnDebounceClick {
-            RouteServices.getService(OrderService::class.java)
+            ServiceLocator.getService(OrderService::class.java)
                 ?.orderDetailRoute(order.orderSn)
                 ?.navigate(this@CashFlowDetailActivity)
         }
@@ -169,7 +169,7 @@ class CashFlowDetailActivity : BaseDataBindingActivity<CashFlowDetailViewModel, 
                 true
             )
             tvContact.text = "${order.contactName} ${order.contactPhone}"
-            tvPrice.text = AmountFormatter.formatPrice(order.price)
+            tvPrice.text = PriceFormatter.format(order.price)
             tvCreatedTime.text = TimeFormatter.formatDateTimeSeconds(order.createdTime)
         }
     }
@@ -180,7 +180,7 @@ class CashFlowDetailActivity : BaseDataBindingActivity<CashFlowDetailViewModel, 
         binding.includeService.root.setOnDebounceClick {
             // The route depends on the trade type. Only SERVICE also passes orderStatus, and any
             // other type yields null, so the tap does nothing.
-            RouteServices.getService(OrderService::class.java)?.let { service ->
+            ServiceLocator.getService(OrderService::class.java)?.let { service ->
                 when (type) {
                     CashFlowTypeEnum.SERVICE.type -> {
                         service.serviceOrderRoute(order.orderSn, order.orderStatus)
@@ -218,7 +218,7 @@ class CashFlowDetailActivity : BaseDataBindingActivity<CashFlowDetailViewModel, 
                 order.comment == 0
             )
             tvOrderStatus.setTextColorRes(OrderDisplayHelper.getStatusColor(order.orderStatus))
-            tvPrice.text = AmountFormatter.format(order.price)
+            tvPrice.text = PriceFormatter.format(order.price)
             tvServiceName.text = order.serviceName
             ivServiceLogo.loadImage(
                 order.serviceIcon,
@@ -234,7 +234,7 @@ class CashFlowDetailActivity : BaseDataBindingActivity<CashFlowDetailViewModel, 
         binding.includeScore.root.visibility = View.VISIBLE
         ScoreInfoBinder.bind(binding.includeScore, order)
         binding.includeScore.root.setOnDebounceClick {
-            RouteServices.getService(ScoreService::class.java)
+            ServiceLocator.getService(ScoreService::class.java)
                 ?.scoreOrderRoute(order.orderSn)
                 ?.navigate(this)
         }

@@ -7,18 +7,18 @@ import androidx.core.view.isVisible
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.extension.onClick
-import com.dorromex.lib.route.RouteBundle
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingActivity
 import com.dorromex.youchelai.home.R
 import com.google.android.flexbox.FlexboxLayoutManager
 import databinding.HomeActivityCashFlowListBinding
 import databinding.HomeIncludeCashFlowHeaderBinding
-import decoration.addOffsetDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import dimens.Dimens
 import entity.CashFlowEntity
 import entity.CashFlowListEntity
 import router.ShopRouter
-import utils.AnimUtils
+import com.dorromex.lib.util.AnimUtils
 import variables.BindingVariables
 
 class CashFlowListActivity :
@@ -113,7 +113,7 @@ class CashFlowListActivity :
 
     override fun initData(savedInstanceState: Bundle?) {
         super.initData(savedInstanceState)
-        RouteBundle(this).run {
+        ArgumentReader(this).run {
             mViewModel.startTime = getLong("start_time")
             mViewModel.endTime = getLong("end_time")
         }
@@ -132,20 +132,20 @@ class CashFlowListActivity :
         }
         mAdapter.addHeaderView(mHeader.root)
 
-        mRecyclerView.addOffsetDecoration(contentOffsets = { it.top = Dimens.itemSpacing })
+        mRecyclerView.addItemOffsets(item = { it.top = Dimens.itemSpacing })
 
         val shopRv = mBinding.includeFilter.rvShop
         shopRv.run {
             layoutManager = LinearLayoutManager(this@CashFlowListActivity)
             adapter = this@CashFlowListActivity.shopAdapter
-            addOffsetDecoration(itemOffsets = { it.top = Dimens.itemSpacing })
+            addItemOffsets(item = { it.top = Dimens.itemSpacing })
         }
         val flexboxLayoutManager = FlexboxLayoutManager(this)
         val orderTypeRv = mBinding.includeFilter.rvOrderType
         orderTypeRv.run {
             layoutManager = flexboxLayoutManager
             adapter = orderTypeAdapter
-            addOffsetDecoration(itemOffsets = {
+            addItemOffsets(item = {
                 it.top = Dimens.itemSpacing
                 it.left = Dimens.itemSpacing
             })
@@ -174,7 +174,7 @@ class CashFlowListActivity :
         if (mBinding.includeFilter.root.isVisible) {
             mBinding.ivFilterArrow.rotation = 0f
             mBinding.viewShadow.isVisible = false
-            AnimUtils.bottomOut(mBinding.includeFilter.root) {
+            AnimUtils.hideToBottom(mBinding.includeFilter.root) {
                 mBinding.includeFilter.root.isVisible = false
             }
         } else {
@@ -183,7 +183,7 @@ class CashFlowListActivity :
             mBinding.includeFilter.root.isVisible = true
             mBinding.ivFilterArrow.rotation = 180f
             mBinding.viewShadow.isVisible = true
-            AnimUtils.bottomUpIn(mBinding.includeFilter.root)
+            AnimUtils.showFromBottom(mBinding.includeFilter.root)
         }
     }
 

@@ -14,10 +14,10 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.home.R
 import com.dorromex.youchelai.home.constant.AppletUserTypeEnum
-import decoration.addItemOffsets
+import com.dorromex.lib.extension.addItemOffsets
 import dimens.Dimens
-import navigation.ArgumentReader
-import shape.DrawableHelper
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.util.DrawableHelper
 
 class ChooseRecipientDialog : BaseBottomSheetDialog<BaseViewModel, HomeDialogChooseRecipientBinding>() {
     private val adapter = RecipientAdapter()
@@ -82,7 +82,7 @@ class ChooseRecipientDialog : BaseBottomSheetDialog<BaseViewModel, HomeDialogCho
             layoutManager = GridLayoutManager(this@ChooseRecipientDialog.requireContext(), 3)
             adapter = this@ChooseRecipientDialog.adapter
         }.apply {
-            addItemOffsets(itemOffsets = {
+            addItemOffsets(item = {
                 it.right = Dimens.itemSpacing()
                 it.bottom = Dimens.rowSpacing()
             })
@@ -134,7 +134,7 @@ class ChooseRecipientDialog : BaseBottomSheetDialog<BaseViewModel, HomeDialogCho
                         R.dimen.dp_0_5
                     )
                 } else {
-                    DrawableHelper.createDrawable(R.color.common_gray_F2, R.dimen.dp_5)
+                    DrawableHelper.createRoundDrawable(R.color.common_gray_F2, R.dimen.dp_5)
                 }
 
                 tvThemeStyle.text = item.userType.typeName

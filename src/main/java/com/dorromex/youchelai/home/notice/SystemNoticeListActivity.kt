@@ -6,11 +6,11 @@ import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingActivity
 import com.dorromex.youchelai.home.R
 import com.dorromex.youchelai.home.entity.SystemNoticeEntity
-import d2.observeEvent
-import g3.addOffsetDecoration
+import com.dorromex.lib.lifecycle.observe
+import com.dorromex.lib.extension.addItemOffsets
 import h6.Dimens
 import i6.SystemNoticeListBinding
-import u2.navigate
+import com.dorromex.lib.route.navigate
 import v9.SystemNoticePageEntity
 import w9.AppEventBus
 
@@ -23,7 +23,7 @@ class SystemNoticeListActivity :
         super.initViews(savedInstanceState)
         titleLayout.setTitleText(R.string.home_system_notice)
 
-        recyclerView.addOffsetDecoration {
+        recyclerView.addItemOffsets{
             // The decoration's top offset is the status bar height.
             it.top = Dimens.statusBarHeight
         }
@@ -43,7 +43,7 @@ class SystemNoticeListActivity :
         super.observeViewModel()
         // The matching loaded row is set to read and only that row is redrawn. Ids that are not in
         // the loaded pages are ignored.
-        observeEvent(AppEventBus.noticeReadEvent()) { id ->
+        observe(AppEventBus.noticeReadEvent()) { id ->
             adapter.data.firstOrNull { it.id == id }?.let { item ->
                 val position = adapter.data.indexOf(item)
 

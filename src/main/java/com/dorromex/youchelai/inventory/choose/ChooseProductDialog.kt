@@ -6,12 +6,12 @@ import android.text.style.ForegroundColorSpan
 import androidx.core.text.buildSpannedString
 import androidx.core.text.inSpans
 import c3.ColorHelper
-import c3.KeyboardUtils
-import c3.PriceFormatter
-import com.dorromex.lib.extension.addFilter
-import com.dorromex.lib.extension.appendRes
-import com.dorromex.lib.extension.getResString
-import com.dorromex.lib.extension.loadImage
+import com.dorromex.lib.util.KeyboardUtils
+import com.dorromex.lib.util.PriceFormatter
+import com.dorromex.lib.extension.addInputFilter
+import com.dorromex.lib.extension.appendString
+import com.dorromex.lib.extension.getString
+import com.dorromex.lib.extension.loadRoundImage
 import com.dorromex.lib.extension.setSingleClickListener
 import com.dorromex.lib.widget.constant.CustomTypefaceEnum
 import com.dorromex.lib.widget.extension.CustomTypefaceSpan
@@ -24,8 +24,7 @@ import fa.InventoryDialogChooseProductBinding
 import h6.Dimens
 import r6.DecimalInputFilter
 import r6.PriceInputFilter
-import u2.ArgumentReader
-
+import com.dorromex.lib.route.ArgumentReader
 /**
  * Bottom dialog for choosing the quantity and buying price of one inventory product. The edited
  * product is handed back through the listener set with setOnProductSelectedListener.
@@ -42,7 +41,7 @@ class ChooseProductDialog : DataBindingBottomDialog<ChooseProductViewModel, Inve
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
 
-        binding.etBuyingPrice.addFilter(
+        binding.etBuyingPrice.addInputFilter(
             PriceInputFilter(999999.99)
         )
         // When stock goes out, the quantity is capped at the available stock. A zero or missing
@@ -59,13 +58,13 @@ class ChooseProductDialog : DataBindingBottomDialog<ChooseProductViewModel, Inve
             else -> 999
         }
 
-        binding.inputNum.etInputNum.addFilter(
+        binding.inputNum.etInputNum.addInputFilter(
             DecimalInputFilter(1.0, maxNum, 0)
         )
 
         viewModel.productInfo.get()?.let { product ->
             binding.productInfo.run {
-                ivLogo.loadImage(
+                ivLogo.loadRoundImage(
                     product.icon,
                     Dimens.getIconCornerRadius(),
                     R.drawable.common_service_default,
@@ -75,9 +74,9 @@ class ChooseProductDialog : DataBindingBottomDialog<ChooseProductViewModel, Inve
                 // Stock coming in shows the real stock, while stock going out shows the available
                 // stock, which is the count that caps the quantity.
                 tvCurrentNum.text = if (viewModel.processType.get() == InventoryProcessEnum.IN) {
-                    getResString(R.string.inventory_current_real_num, product.realNum)
+                    getString(R.string.inventory_current_real_num, product.realNum)
                 } else {
-                    getResString(
+                    getString(
                         R.string.inventory_current_available_num,
                         product.availableNum
                     )
@@ -88,16 +87,16 @@ class ChooseProductDialog : DataBindingBottomDialog<ChooseProductViewModel, Inve
                 tvPrice.text = buildSpannedString {
                     inSpans(CustomTypefaceSpan(CustomTypefaceEnum.REGULAR)) {
                         inSpans(AbsoluteSizeSpan(ColorHelper.getDimens(R.dimen.font_10), false)) {
-                            appendRes(R.string.inventory_sale_price)
+                            appendString(R.string.inventory_sale_price)
                         }
                     }
                     inSpans(CustomTypefaceSpan(CustomTypefaceEnum.MEDIUM)) {
                         inSpans(AbsoluteSizeSpan(ColorHelper.getDimens(R.dimen.font_12), false)) {
                             inSpans(ForegroundColorSpan(ColorHelper.getColor(R.color.common_black_1F))) {
-                                append(PriceFormatter.formatPrice(product.minSellingPrice))
+                                append(PriceFormatter.format(product.minSellingPrice))
                                 if (product.maxSellingPrice > product.minSellingPrice) {
                                     append("-")
-                                    append(PriceFormatter.formatPriceValue(product.maxSellingPrice))
+                                    append(PriceFormatter.format(product.maxSellingPrice))
                                 }
                             }
                         }
@@ -116,7 +115,7 @@ class ChooseProductDialog : DataBindingBottomDialog<ChooseProductViewModel, Inve
         super.initParams(savedInstanceState)
         val reader = ArgumentReader(this)
         with(viewModel) {
-            processType.set(reader.getEnum<InventoryProcessEnum>("process_type"))
+            processType.set(reader.get<InventoryProcessEnum>("process_type"))
             productInfo.set(reader.getParcelable("product_info"))
         }
     }

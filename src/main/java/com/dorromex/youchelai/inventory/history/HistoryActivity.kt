@@ -7,9 +7,10 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import b2.ViewPagerHelper
 import com.angcyo.tablayout.DslTabLayout
-import com.dorromex.lib.extension.getStringRes
-import com.dorromex.lib.extension.hide
-import com.dorromex.lib.extension.show
+import com.dorromex.lib.extension.getString
+
+import com.dorromex.lib.extension.hideViews
+import com.dorromex.lib.extension.showViews
 import com.dorromex.lib.extension.throttleClick
 import com.dorromex.lib.widget.CustomTextView
 import com.dorromex.youchelai.common.constant.AppCodeEnum
@@ -18,15 +19,14 @@ import com.dorromex.youchelai.common.dialog.PromptDialog
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.inventory.R
 import com.dorromex.youchelai.inventory.constant.InventoryProcessEnum
-import d2.observe
+import com.dorromex.lib.lifecycle.observe
 import fa.ActivityHistoryBinding
-import g3.addDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import h6.Dimens
 import k3.AttendancePagerAdapter
 import na.InventoryRouter
 import th.PermissionChecker
-import u2.ArgumentReader
-
+import com.dorromex.lib.route.ArgumentReader
 /**
  * Shows the inventory history either as four process tabs (page 0) or as a single filtered result
  * list (page 1); page and filters come from the launch arguments.
@@ -40,10 +40,10 @@ class HistoryActivity : BaseDataBindingActivity<HistoryViewModel, ActivityHistor
      * check, new products.
      */
     private val processTitles = arrayListOf(
-        getStringRes(R.string.inventory_in),
-        getStringRes(R.string.inventory_out),
-        getStringRes(R.string.inventory_check),
-        getStringRes(R.string.inventory_new_products)
+        getString(R.string.inventory_in),
+        getString(R.string.inventory_out),
+        getString(R.string.inventory_check),
+        getString(R.string.inventory_new_products)
     )
 
     override fun initViews(savedInstanceState: Bundle?) {
@@ -58,11 +58,11 @@ class HistoryActivity : BaseDataBindingActivity<HistoryViewModel, ActivityHistor
         with(ArgumentReader(this)) {
             // Only 0 and 1 change the layout; any other value leaves every view in its initial
             // state.
-            viewModel.page = readInt("source")
-            viewModel.status = readInt("type")
-            viewModel.keyword = readString("operator")
-            viewModel.startDate = readString("start_time")
-            viewModel.endDate = readString("end_time")
+            viewModel.page = getInt("source")
+            viewModel.status = getInt("type")
+            viewModel.keyword = getString("operator")
+            viewModel.startDate = getString("start_time")
+            viewModel.endDate = getString("end_time")
         }
     }
 
@@ -72,22 +72,22 @@ class HistoryActivity : BaseDataBindingActivity<HistoryViewModel, ActivityHistor
     fun initViewState() {
         when (viewModel.page) {
             0 -> {
-                show(binding.tabLayout)
-                show(binding.viewPager)
-                show(binding.ivFilter)
-                hide(binding.tvCancel)
-                hide(binding.historyRecycler)
+                showViews(binding.tabLayout)
+                showViews(binding.viewPager)
+                showViews(binding.ivFilter)
+                hideViews(binding.tvCancel)
+                hideViews(binding.historyRecycler)
                 initTabs()
             }
 
             // List mode drops the back arrow and download icon; tvCancel is the only way out.
             1 -> {
-                hide(binding.tabLayout)
-                hide(binding.viewPager)
-                hide(binding.ivDownload)
-                hide(binding.ivFilter)
-                show(binding.tvCancel)
-                show(binding.historyRecycler)
+                hideViews(binding.tabLayout)
+                hideViews(binding.viewPager)
+                hideViews(binding.ivDownload)
+                hideViews(binding.ivFilter)
+                showViews(binding.tvCancel)
+                showViews(binding.historyRecycler)
                 initRecyclerView()
             }
 
@@ -100,8 +100,8 @@ class HistoryActivity : BaseDataBindingActivity<HistoryViewModel, ActivityHistor
         binding.titleLayout.setBackVisible(false)
         binding.historyRecycler.layoutManager = LinearLayoutManager(this)
         binding.historyRecycler.adapter = adapter
-        binding.historyRecycler.addDecoration(
-            offsets = {
+        binding.historyRecycler.addItemOffsets(
+            item = {
                 it.bottom = Dimens.listBottomSpacing()
             }
         )

@@ -16,14 +16,14 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import c3.AnimUtils
+import com.dorromex.lib.util.AnimUtils
 import c3.ColorHelper
-import c3.KeyboardUtils
-import c3.StatusBarHelper
-import com.dorromex.lib.extension.appendStringRes
+import com.dorromex.lib.util.KeyboardUtils
+import com.dorromex.lib.util.StatusBarUtil
+import com.dorromex.lib.extension.appendString
 import com.dorromex.lib.extension.attachToFragment
 import com.dorromex.lib.extension.detachFromFragment
-import com.dorromex.lib.extension.getTextString
+import com.dorromex.lib.extension.textOf
 import com.dorromex.lib.extension.setDebouncedClickListener
 import com.dorromex.lib.widget.constant.CustomTypefaceEnum
 import com.dorromex.lib.widget.extension.CustomTypefaceSpan
@@ -44,19 +44,18 @@ import com.dorromex.youchelai.inventory.constant.ProductStatusEnum
 import com.dorromex.youchelai.inventory.entity.InventoryEntity
 import com.dorromex.youchelai.inventory.entity.InventoryListEntity
 import com.dorromex.youchelai.inventory.product.DropDownFilterDialog
-import d2.observe
+import com.dorromex.lib.lifecycle.observe
+import com.dorromex.lib.lifecycle.post
 import fa.InventoryListBinding
-import g3.addSpacingDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import h6.Dimens
 import ha.InventoryEventBus
 import lb.AppointmentRouter
 import na.InventoryRouter
 import p6.ActivityExitHelper
 import th.PermissionChecker
-import u2.ArgumentReader
-import u2.ServiceLocator
-import u2.getIntArg
-import u2.getStringArg
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.ServiceLocator
 import y8.RefreshEventService
 
 class InventoryListFragment :
@@ -85,7 +84,7 @@ class InventoryListFragment :
         with(binding.filterPanel) {
             with(rvBrand) {
                 layoutManager = GridLayoutManager(requireContext(), 3)
-                addSpacingDecoration(itemOffsets = {
+                addItemOffsets(item = {
                     it.bottom = Dimens.rectInsetBottom
                 })
                 adapter = brandFilterAdapter
@@ -94,7 +93,7 @@ class InventoryListFragment :
 
             with(rvInventoryStatus) {
                 layoutManager = GridLayoutManager(requireContext(), 3)
-                addSpacingDecoration(itemOffsets = {
+                addItemOffsets(item = {
                     it.bottom = Dimens.rectInsetBottom
                 })
                 adapter = inventoryStatusFilterAdapter
@@ -103,7 +102,7 @@ class InventoryListFragment :
 
             with(rvProductStatus) {
                 layoutManager = GridLayoutManager(requireContext(), 3)
-                addSpacingDecoration(itemOffsets = {
+                addItemOffsets(item = {
                     it.bottom = Dimens.rectInsetBottom
                 })
                 adapter = productStatusFilterAdapter
@@ -136,18 +135,18 @@ class InventoryListFragment :
         super.initParams(savedInstanceState)
         val reader = ArgumentReader(this)
         with(viewModel) {
-            val processType = reader.getArg<InventoryProcessEnum>("process_type")
+            val processType = reader.get<InventoryProcessEnum>("process_type")
             if (processType != null) {
                 this.processType.set(processType)
             }
             // "category_list" and "brand_list" are required arguments. If either is missing, the
             // !! throws.
-            services = reader.getArgList("category_list")!!
-            brandFilters = reader.getArgList("brand_list")!!
-            inventoryStatus = reader.getArg<InventoryStatusEnum>("inventory_status_list")
-            productStatus = reader.getArg<ProductStatusEnum>("product_status_list")
-            keyword = reader.getStringArg("search_text")
-            sortType = reader.getIntArg("sort")
+            services = reader.getArrayList("category_list")!!
+            brandFilters = reader.getArrayList("brand_list")!!
+            inventoryStatus = reader.get<InventoryStatusEnum>("inventory_status_list")
+            productStatus = reader.get<ProductStatusEnum>("product_status_list")
+            keyword = reader.getString("search_text")
+            sortType = reader.getInt("sort")
         }
     }
 
@@ -586,7 +585,7 @@ class InventoryListFragment :
                     hideSearchButton()
                     this@InventoryListFragment.detachFromFragment(binding.searchBar.ibDelete)
                     KeyboardUtils.hideKeyboard(requireActivity(), etSearch)
-                    viewModel.search(etSearch.getTextString())
+                    viewModel.search(etSearch.textOf())
                     // 已消费该点击事件
                     return@setOnEditorActionListener true
                 }
@@ -603,7 +602,7 @@ class InventoryListFragment :
                 hideSearchButton()
                 this@InventoryListFragment.detachFromFragment(ibDelete)
                 KeyboardUtils.hideKeyboard(requireActivity(), etSearch)
-                viewModel.search(etSearch.getTextString())
+                viewModel.search(etSearch.textOf())
             }
             ibFilter.setDebouncedClickListener {
                 KeyboardUtils.hideKeyboard(requireActivity(), binding.searchBar.etSearch)
@@ -614,7 +613,7 @@ class InventoryListFragment :
                 // the filter button at y=120 with a 48px status bar gives a top margin of 72.
                 DropDownFilterDialog.Builder(this@InventoryListFragment)
                     .setFilterType(viewModel.sortType)
-                    .setTopMargin(pos[1] - StatusBarHelper.getStatusBarHeight())
+                    .setTopMargin(pos[1] - StatusBarUtil.getStatusBarHeight())
                     .setItems(viewModel.sortOptions)
                     .setOnItemSelectedListener {
                         viewModel.applySortType(it)
@@ -803,13 +802,13 @@ class InventoryListFragment :
         with(binding.filterPanel) {
             if (root.isVisible) {
                 binding.titleLayout.rotateTriangleUp()
-                AnimUtils.hideToTop(llFilterBody, onEnd = {
+                AnimUtils.slideOut(llFilterBody, onEnd = {
                     root.isVisible = false
                 })
             } else {
                 root.isVisible = true
                 binding.titleLayout.rotateTriangleDown()
-                AnimUtils.showFromTop(llFilterBody)
+                AnimUtils.slideIn(llFilterBody)
             }
         }
     }
@@ -852,7 +851,7 @@ class InventoryListFragment :
                 inSpans(CustomTypefaceSpan(CustomTypefaceEnum.REGULAR)) {
                     // false means the size is in pixels, not dip.
                     inSpans(AbsoluteSizeSpan(ColorHelper.getDimen(R.dimen.font_12), false)) {
-                        appendStringRes(R.string.inventory_total_num)
+                        appendString(R.string.inventory_total_num)
                     }
                 }
                 inSpans(CustomTypefaceSpan(CustomTypefaceEnum.MEDIUM)) {

@@ -16,10 +16,10 @@ import androidx.core.text.buildSpannedString
 import androidx.core.text.inSpans
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import helper.AnimUtils
+import com.dorromex.lib.util.AnimUtils
 import helper.ColorHelper
 
-import com.dorromex.lib.extension.appendRes
+import com.dorromex.lib.extension.appendString
 import com.dorromex.lib.extension.setOnClickDelay
 import com.dorromex.lib.widget.constant.CustomTypefaceEnum
 import com.dorromex.lib.widget.extension.CustomTypefaceSpan
@@ -34,7 +34,8 @@ import com.blankj.utilcode.util.VibrateUtils
 import com.hjq.permissions.XXPermissions
 import com.hjq.permissions.permission.PermissionLists
 
-import lifecycle.observe
+import com.dorromex.lib.lifecycle.observe
+import com.dorromex.lib.lifecycle.post
 import databinding.ActivityScanBinding
 
 import event.InventoryEvents
@@ -42,9 +43,7 @@ import route.InventoryRouter
 import feedback.ScanFeedback
 import scanner.FramingRectProvider
 
-import navigation.ArgumentReader
-import navigation.getBoolean
-
+import com.dorromex.lib.route.ArgumentReader
 /**
  * Hosts the barcode scanner and a slide-up panel of scanned products; the same screen serves the
  * IN, OUT and CHECK processes.
@@ -90,7 +89,7 @@ class ScanActivity : BaseDataBindingActivity<ScanViewModel, ActivityScanBinding>
         viewModel.isShowDialog = reader.getBoolean("is_show_dialog")
         // A missing "type" or "shopping_list" argument leaves the view model's current value
         // unchanged.
-        reader.getValue<InventoryProcessEnum>("type")?.let { viewModel.processType.set(it) }
+        reader.get<InventoryProcessEnum>("type")?.let { viewModel.processType.set(it) }
         reader.getArrayList<InventoryEntity>("shopping_list")
             ?.let { viewModel.scannedItems.set(it) }
     }
@@ -255,13 +254,13 @@ class ScanActivity : BaseDataBindingActivity<ScanViewModel, ActivityScanBinding>
 
     fun showSelectedPanel() {
         binding.layoutSelected.flSelectedRoot.visibility = View.VISIBLE
-        AnimUtils.show(binding.layoutSelected.clSelectedBody)
+        AnimUtils.slideIn(binding.layoutSelected.clSelectedBody)
     }
 
     fun hideSelectedBody() {
         // The root becomes INVISIBLE only after the hide animation ends, so it stays visible and
         // clickable while the animation runs.
-        AnimUtils.hide(binding.layoutSelected.clSelectedBody) {
+        AnimUtils.slideOut(binding.layoutSelected.clSelectedBody) {
             binding.layoutSelected.flSelectedRoot.visibility = View.INVISIBLE
         }
     }
@@ -274,9 +273,9 @@ class ScanActivity : BaseDataBindingActivity<ScanViewModel, ActivityScanBinding>
                 // Passing false means the size value is in pixels, not dips.
                 inSpans(AbsoluteSizeSpan(ColorHelper.getFontSize(R.dimen.font_12), false)) {
                     if (viewModel.processType.get() != InventoryProcessEnum.CHECK) {
-                        appendRes(R.string.inventory_total_num)
+                        appendString(R.string.inventory_total_num)
                     } else {
-                        appendRes(R.string.inventory_check_total_num)
+                        appendString(R.string.inventory_check_total_num)
                     }
                 }
             }

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.inventory.withdrawal
 import android.annotation.SuppressLint
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.dorromex.lib.extension.formatString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.setDebounceClickListener
 import com.dorromex.youchelai.billing.constant.BillingErrorCode
 import com.dorromex.youchelai.billing.entity.BillingItemProductEntity
@@ -11,17 +11,16 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.inventory.BR
 import com.dorromex.youchelai.inventory.R
 import util.ColorHelper
-import observer.observe
+import com.dorromex.lib.lifecycle.observe
 import databinding.InventoryActivityWithdrawalBinding
 import response.ResponseError
 import dimens.Dimens
-import decoration.addDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import billing.BillingModule
 import route.InventoryRouter
-import date.DateFormatter
-import navigation.ArgumentReader
-import navigation.read
-import navigation.ServiceLocator
+import com.dorromex.lib.util.DateFormatter
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.ServiceLocator
 
 /**
  * Shows one storage or out record with editable quantities, saves it, and sends stock errors on to
@@ -39,14 +38,14 @@ class WithdrawalActivity : BaseDataBindingActivity<WithdrawalViewModel, Inventor
 
         // The record sn comes from the "inventory_sn" argument and is needed before loadDetail
         // runs.
-        viewModel.sn = ArgumentReader(this).read("inventory_sn")
+        viewModel.sn = ArgumentReader(this).getString("inventory_sn")
     }
 
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
 
         binding.recyclerWithdrawal.layoutManager = LinearLayoutManager(this)
-        binding.recyclerWithdrawal.addDecoration(itemOffsets = { it.bottom = Dimens.bottomSpacingWithdrawal() })
+        binding.recyclerWithdrawal.addItemOffsets(item = { it.bottom = Dimens.bottomSpacingWithdrawal() })
     }
 
     override fun initListeners() {
@@ -81,13 +80,13 @@ class WithdrawalActivity : BaseDataBindingActivity<WithdrawalViewModel, Inventor
             // it was.
             when (it.typed) {
                 1 -> {
-                    binding.tvTime.text = formatString(
+                    binding.tvTime.text = getString(
                         R.string.inventory_storage_time,
                         DateFormatter.format(it.createdTime, "yyyy/MM/dd HH:mm:ss")
                     )
                 }
                 2 -> {
-                    binding.tvTime.text = formatString(
+                    binding.tvTime.text = getString(
                         R.string.inventory_out_time,
                         DateFormatter.format(it.createdTime, "yyyy/MM/dd HH:mm:ss")
                     )

@@ -9,8 +9,8 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.investment.R
 import com.dorromex.youchelai.investment.entity.FranchiseeEntity
 import databinding.InvestmentRecycleItemFranchiseeBinding
-import toolkit.DateFormatter
-import utils.PhoneDialer
+import com.dorromex.lib.util.DateFormatter
+import com.dorromex.lib.util.PhoneDialer
 
 class FranchiseeAdapter :
     BaseDataBindingAdapter<FranchiseeEntity, InvestmentRecycleItemFranchiseeBinding>(

@@ -10,9 +10,10 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import androidx.core.view.isVisible
-import com.dorromex.lib.extension.isTextEmpty
+
 import com.dorromex.lib.extension.setOnDebounceClick
-import com.dorromex.lib.extension.textValue
+import com.dorromex.lib.extension.isTextEmpty
+import com.dorromex.lib.extension.textOf
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.dialog.PromptDialog
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
@@ -21,14 +22,14 @@ import com.dorromex.youchelai.investment.entity.FranchiseeEntity
 import databinding.InvestmentFragmentFranchiseeListBinding
 import dimens.Dimens
 import event.EventManager
-import livedata.LiveDataObserver
+import com.dorromex.lib.lifecycle.LiveDataObserver
 import model.PageEntity
-import navigation.ArgumentReader
-import navigation.ArgumentUtils
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.ArgumentUtils
 import route.InvestmentTabs
 import ui.RecyclerDecorations
-import utils.DrawableHelper
-import utils.KeyboardUtils
+import com.dorromex.lib.util.DrawableHelper
+import com.dorromex.lib.util.KeyboardUtils
 
 /**
  * 加盟商列表，支持搜索、删除等操作
@@ -233,7 +234,7 @@ class FranchiseeListFragment : BaseDataBindingPagingFragment<FranchiseeListViewM
         hideSearchButton()
         binding.ibDelete.isVisible = false
         KeyboardUtils.hideKeyboard(requireActivity(), binding.etSearch)
-        viewModel.searchKeyword(binding.etSearch.textValue())
+        viewModel.searchKeyword(binding.etSearch.textOf())
     }
 
     private fun showDeleteDialog(onConfirm: () -> Unit) {

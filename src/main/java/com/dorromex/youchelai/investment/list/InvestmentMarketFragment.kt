@@ -13,10 +13,11 @@ import androidx.activity.addCallback
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.GridLayoutManager
-import c3.AnimUtils
-import c3.DrawableHelper
-import c3.KeyboardUtils
-import com.dorromex.lib.extension.getTextString
+import com.dorromex.lib.util.AnimUtils
+import com.dorromex.lib.util.DrawableHelper
+import com.dorromex.lib.util.KeyboardUtils
+
+import com.dorromex.lib.extension.textOf
 import com.dorromex.lib.extension.isTextEmpty
 import com.dorromex.lib.extension.setOnThrottleClick
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
@@ -25,12 +26,12 @@ import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
 import com.dorromex.youchelai.investment.R
 import com.dorromex.youchelai.investment.constant.BrandJoinedStatusEnum
 import com.dorromex.youchelai.investment.constant.BrandJoinedTypeEnum
-import g3.setItemSpacing
+import com.dorromex.lib.extension.addItemOffsets
 import h6.Dimens
 import lb.AppointmentRouter
 import p6.AppExitHelper
 import ta.InvestmentFragmentMarketBinding
-import u2.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import ua.JoinedBrandEntity
 import ua.JoinedBrandListParam
 import ya.InvestmentTabs
@@ -64,7 +65,7 @@ class InvestmentMarketFragment : BaseDataBindingPagingFragment<
         // 加载状态列表数据
         binding.filterPanel.apply {
             rvStatus.layoutManager = GridLayoutManager(requireContext(), 2)
-            rvStatus.setItemSpacing(rect = {
+            rvStatus.addItemOffsets(item = {
                 it.right = Dimens.spacing
                 it.bottom = Dimens.spacing
             })
@@ -77,7 +78,7 @@ class InvestmentMarketFragment : BaseDataBindingPagingFragment<
 
             //类型列表
             rvType.layoutManager = GridLayoutManager(requireContext(), 2)
-            rvType.setItemSpacing(rect = {
+            rvType.addItemOffsets(item = {
                 it.right = Dimens.spacing
                 it.bottom = Dimens.spacing
             })
@@ -187,7 +188,7 @@ class InvestmentMarketFragment : BaseDataBindingPagingFragment<
             // placement.
             setOnTouchListener { v, event ->
                 if (event.action == MotionEvent.ACTION_UP) {
-                    KeyboardUtils.showSoftInput(requireActivity(), binding.etSearch)
+                    KeyboardUtils.showKeyboard(requireActivity(), binding.etSearch)
                     showSearchButton()
                     binding.ibDelete.isGone = isTextEmpty()
                 }
@@ -287,9 +288,9 @@ class InvestmentMarketFragment : BaseDataBindingPagingFragment<
     private fun doSearch() {
         hideSearchButton()
         binding.ibDelete.isGone = true
-        KeyboardUtils.hideSoftInput(requireActivity(), binding.etSearch)
+        KeyboardUtils.hideKeyboard(requireActivity(), binding.etSearch)
         // Every search reloads the list using the current type and status filter.
-        viewModel.searchByTopic(binding.etSearch.getTextString())
+        viewModel.searchByTopic(binding.etSearch.textOf())
     }
 
     private fun toggleFilterPanel() {

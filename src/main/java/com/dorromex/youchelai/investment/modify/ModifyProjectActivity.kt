@@ -15,10 +15,10 @@ import dimens.Dimens
 import equity.SpecialEquityService
 import group.GroupListener
 import helper.ColorHelper
-import helper.DrawableHelper
-import lifecycle.LiveDataObserver
-import navigation.ArgumentReader
-import navigation.ServiceLocator
+import com.dorromex.lib.util.DrawableHelper
+import com.dorromex.lib.lifecycle.LiveDataObserver
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.ServiceLocator
 import sticky.StickyDecoration
 
 class ModifyProjectActivity : BaseDataBindingActivity<ModifyProjectViewModel, ActivityModifyProjectBinding>() {
@@ -61,7 +61,7 @@ class ModifyProjectActivity : BaseDataBindingActivity<ModifyProjectViewModel, Ac
         val reader = ArgumentReader(this)
         // The project id is set before the project is filled in. The "services" argument is
         // required, and a missing value throws here.
-        viewModel.setProjectId(reader.readInt("franchiser_id"))
+        viewModel.setProjectId(reader.getInt("franchiser_id"))
         viewModel.fillFromProject(reader.getParcelable<InvestmentProjectEntity>("services")!!)
     }
 
@@ -77,7 +77,7 @@ class ModifyProjectActivity : BaseDataBindingActivity<ModifyProjectViewModel, Ac
                 // Layout state 3 keeps its current background. Every other state gets the white
                 // rounded background.
                 if (it == 3) return@setOnLayoutChangeListener
-                setBackground(DrawableHelper.createRoundBackground(R.color.common_white, R.dimen.dp_10))
+                setBackground(DrawableHelper.createRoundDrawable(R.color.common_white, R.dimen.dp_10))
             }
             setOnErrorLayoutButtonClick { viewModel.loadProject() }
         }
@@ -119,7 +119,7 @@ class ModifyProjectActivity : BaseDataBindingActivity<ModifyProjectViewModel, Ac
     private fun showServicePicker() {
         // If no SpecialEquityService is registered, no picker appears. The current selection is
         // passed in, and the picked list is merged back into the view model.
-        ServiceLocator.resolve(SpecialEquityService::class.java)?.let { service ->
+        ServiceLocator.getService(SpecialEquityService::class.java)?.let { service ->
             service.showPicker(this, 4, showSelected = true,
                     selectedItems = viewModel.toServiceItems()
             ) { list, _ ->

@@ -5,14 +5,14 @@ import android.os.Bundle
 import androidx.core.view.isVisible
 import androidx.viewpager2.widget.ViewPager2
 import com.dorromex.lib.extension.onClick
-import com.dorromex.lib.route.RouteServiceLocator
-import com.dorromex.lib.util.StatusBarUtils
+import com.dorromex.lib.route.ServiceLocator
+import com.dorromex.lib.util.StatusBarUtil
 import com.dorromex.lib.util.ToastUtil
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.home.provider.IHomeService
 import com.dorromex.youchelai.launch.R
 import databinding.LaunchActivityGuideBinding
-import lifecycle.observeEvent
+import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 import router.LoginRoute
 
 /**
@@ -37,7 +37,7 @@ class GuideActivity : BaseDataBindingActivity<GuideViewModel, LaunchActivityGuid
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
 
-        StatusBarUtils.initStatusBar(this)
+        StatusBarUtil.setTransparentStatusBar(this)
         mBinding.vpGuide.adapter = GuideAdapter().apply {
             setNewData(guideImages)
         }
@@ -73,12 +73,12 @@ class GuideActivity : BaseDataBindingActivity<GuideViewModel, LaunchActivityGuid
 
         // 1 goes to home and 2 to login, as GuideViewModel posts. Any other value only shows a
         // toast and stays here.
-        observeEvent(this, mViewModel.routeEvent) {
+        observe(this, mViewModel.routeEvent) {
             when (it) {
                 1 -> {
                     // If no home service is found, the safe calls skip navigation and the guide
                     // stays open.
-                    RouteServiceLocator.getService(IHomeService::class.java)?.navigation?.navigate(this) {
+                    ServiceLocator.getService(IHomeService::class.java)?.navigation?.navigate(this) {
                         finish()
                     }
                 }

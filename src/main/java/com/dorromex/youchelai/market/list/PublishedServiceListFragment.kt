@@ -3,7 +3,7 @@ package com.dorromex.youchelai.market.list
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import c3.RxTimerUtil
+import com.dorromex.lib.util.RxTimerUtil
 import com.dorromex.lib.extension.disposeSafely
 import com.dorromex.lib.extension.throttleClick
 import com.dorromex.youchelai.common.constant.AppCodeEnum
@@ -16,10 +16,10 @@ import kotlin.jvm.internal.Ref
 import n2.ActivityStack
 import p6.ActivityHelper
 import rb.EventFactory
-import d2.observeEvent
-import d2.observeLiveData
+
+import com.dorromex.lib.lifecycle.observe
 import th.PermissionChecker
-import u2.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import qb.EquityTypeItem
 import pb.FragmentPublishedServiceListBinding
 import java.util.concurrent.TimeUnit
@@ -69,7 +69,7 @@ class PublishedServiceListFragment : BaseDataBindingFragment<PublishedServiceLis
             // The callback reads the Ref later to dispose that same timer.
             val disposable = Ref.ObjectRef<Disposable?>()
             // The navigator opens 300 ms after ActivityHelper.prepare runs, not in the same click.
-            disposable.element = RxTimerUtil.timer(300, {
+            disposable.element = RxTimerUtil.delay(300, {
                 requestPublish(disposable)
             }, timeUnit = TimeUnit.MILLISECONDS)
         }
@@ -91,10 +91,10 @@ class PublishedServiceListFragment : BaseDataBindingFragment<PublishedServiceLis
     override fun observeViewModel() {
         super.observeViewModel()
         // A refresh event reloads the list even after the first show.
-        observeEvent(EventFactory.refreshEvent()) {
+        observe(EventFactory.refreshEvent()) {
             viewModel.loadServices()
         }
-        observeLiveData(viewModel.services) {
+        observe(viewModel.services) {
             updateServices(it)
         }
     }

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
-import arguments.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.extension.setOnSingleClick
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.member.MemberBindingIds
@@ -12,7 +12,7 @@ import com.dorromex.youchelai.member.R
 import com.dorromex.youchelai.member.entity.SelectEquityServiceEntity
 import com.dorromex.youchelai.member.entity.SelectEquityServiceEntity.SelectItemServiceEntity.EquityServiceEntity
 import databinding.ActivityChooseEquityBinding
-import decoration.addDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import dimension.Dimens
 import livedata.LiveDataBusCenter
 
@@ -36,14 +36,14 @@ class ChooseEquityActivity : BaseDataBindingActivity<ChooseEquityViewModel, Acti
         val reader = ArgumentReader(this)
         // Read under the same key that confirmSelection writes its result to, so a caller can pass
         // the returned value back in unchanged.
-        viewModel.equityEntity.set(reader.read<SelectEquityServiceEntity>("select_equity_service"))
+        viewModel.equityEntity.set(reader.get<SelectEquityServiceEntity>("select_equity_service"))
     }
 
     private fun setupRecyclerViews() {
         with(mBinding.rvExclusive) {
             layoutManager = LinearLayoutManager(this@ChooseEquityActivity)
             adapter = exclusiveAdapter
-            addDecoration(itemOffsets = {
+            addItemOffsets(item = {
                 it.top = Dimens.itemSpacing()
             })
         }
@@ -51,7 +51,7 @@ class ChooseEquityActivity : BaseDataBindingActivity<ChooseEquityViewModel, Acti
         with(mBinding.rvFree) {
             layoutManager = LinearLayoutManager(this@ChooseEquityActivity)
             adapter = freeAdapter
-            addDecoration(itemOffsets = {
+            addItemOffsets(item = {
                 it.top = Dimens.itemSpacing()
             })
         }

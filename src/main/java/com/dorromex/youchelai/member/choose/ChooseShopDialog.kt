@@ -3,14 +3,14 @@ package com.dorromex.youchelai.member.choose
 import android.annotation.SuppressLint
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
-import arguments.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.extension.click
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.member.MemberBindingIds
 import com.dorromex.youchelai.member.R
 import com.dorromex.youchelai.member.entity.ShopEntity
 import databinding.MemberDialogChooseShopBinding
-import lifecycle.observeLiveData
+import com.dorromex.lib.lifecycle.observe
 import resources.Dimens
 
 class ChooseShopDialog : DataBindingBottomDialog<ChooseShopViewModel, MemberDialogChooseShopBinding>() {
@@ -21,7 +21,7 @@ class ChooseShopDialog : DataBindingBottomDialog<ChooseShopViewModel, MemberDial
 
     override fun observeViewModel() {
         super.observeViewModel()
-        observeLiveData(viewModel.shops) {
+        observe(viewModel.shops) {
             adapter.setNewData(it)
         }
     }
@@ -31,7 +31,7 @@ class ChooseShopDialog : DataBindingBottomDialog<ChooseShopViewModel, MemberDial
         val reader = ArgumentReader(this)
         // "selected_shop" must be supplied; if it is absent, the !! throws while the arguments are
         // read.
-        viewModel.selectedShops = reader.getParcelableArrayList("selected_shop")!!
+        viewModel.selectedShops = reader.getArrayList("selected_shop")!!
     }
 
     override fun getLayoutId(): Int {

@@ -16,11 +16,11 @@ import com.dorromex.youchelai.common.dialog.TimePickerDialog
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
 import com.dorromex.youchelai.member.BR
 import com.dorromex.youchelai.member.R
-import utils.AnimUtils
-import utils.DateFormatter
-import utils.KeyboardUtils
+import com.dorromex.lib.util.AnimUtils
+import com.dorromex.lib.util.DateFormatter
+import com.dorromex.lib.util.KeyboardUtils
 import route.ScoreOrderRoute
-import recycler.setItemOffsets
+import com.dorromex.lib.extension.addItemOffsets
 import resource.Dimens
 import org.joda.time.DateTime
 import databinding.ScoreOrderListBinding
@@ -113,7 +113,7 @@ class ScoreOrderListFragment : BaseDataBindingPagingFragment<ScoreOrderListViewM
             binding.titleLayout.rotateTriangleUp()
             binding.viewShadow.isGone = true
 
-            AnimUtils.hide(binding.includeFilter.root) {
+            AnimUtils.slideOut(binding.includeFilter.root) {
                 binding.includeFilter.root.isGone = true
             }
         } else {
@@ -124,13 +124,13 @@ class ScoreOrderListFragment : BaseDataBindingPagingFragment<ScoreOrderListViewM
 
             binding.viewShadow.isVisible = true
 
-            AnimUtils.show(binding.includeFilter.root)
+            AnimUtils.slideIn(binding.includeFilter.root)
         }
     }
 
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
-        recyclerView.setItemOffsets {
+        recyclerView.addItemOffsets{
             it.top = Dimens.itemTopSpacing()
         }
     }

@@ -7,18 +7,18 @@ import android.view.View
 import androidx.core.view.children
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.dorromex.lib.extension.addNumberFilter
+import com.dorromex.lib.extension.addInputFilter
 import com.dorromex.lib.extension.setOnSingleClickListener
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.order.R
 import com.dorromex.youchelai.order.choose.ChoosePlateNoAdapter
 import databinding.OrderActivityCreateQuickCabinetOrderBinding
-import keyboard.KeyboardUtils
+import com.dorromex.lib.util.KeyboardUtils
 import inputfilter.NumberInputFilter
 import customersearch.PhoneSearchService
 import ordermodule.ModuleConstants
 import reserve.ReserveEventService
-import router.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 
 /**
  * Quick order screen: the plate field has no soft keyboard and fills from a drop-down of the
@@ -37,7 +37,7 @@ class CreateQuickCabinetOrderActivity :
         plateNoAdapter.setNewData(viewModel.plateNos)
 
         // Amounts above 999999.99 are rejected as typed.
-        binding.etAmount.addNumberFilter(NumberInputFilter(999999.99))
+        binding.etAmount.addInputFilter(NumberInputFilter(999999.99))
         // The plate can't be typed with the soft keyboard, so tapping it opens the drop-down list.
         KeyboardUtils.disableSoftInput(binding.etPlateNo)
     }

@@ -10,15 +10,15 @@ import com.dorromex.youchelai.order.constant.IntentionOrderStatusEnum
 import com.dorromex.youchelai.order.filter.IntentionOrderFilterViewModel
 import databinding.BasePagingFragmentBinding
 import dimens.Dimens
-import drawable.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import entity.EquityServiceInfo
 import event.EventCenter
-import livedata.observe
-import livedata.observeEvent
+import com.dorromex.lib.lifecycle.observe
+
 import navigation.AppRouter
-import recyclerview.addDecoration
-import route.ArgumentReader
-import route.ServiceLocator
+import com.dorromex.lib.extension.addItemOffsets
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.ServiceLocator
 import service.BillingModule
 
 /**
@@ -34,7 +34,7 @@ class IntentionOrderListFragment : BaseDataBindingPagingFragment<IntentionOrderL
     override fun initParams(bundle: Bundle?) {
         super.initParams(bundle)
         val args = ArgumentReader(this)
-        mViewModel.status = args.getValue<IntentionOrderStatusEnum>("order_status")
+        mViewModel.status = args.get<IntentionOrderStatusEnum>("order_status")
         mViewModel.startTime = args.getLong("start_time")
         mViewModel.endTime = args.getLong("end_time")
         autoLoad = args.getBoolean("is_auto_load")
@@ -43,7 +43,7 @@ class IntentionOrderListFragment : BaseDataBindingPagingFragment<IntentionOrderL
     override fun initViews(bundle: Bundle?) {
         super.initViews(bundle)
 
-        recyclerView.addDecoration {
+        recyclerView.addItemOffsets{
             it.top = Dimens.getStatusBarHeight()
         }
 
@@ -62,7 +62,7 @@ class IntentionOrderListFragment : BaseDataBindingPagingFragment<IntentionOrderL
             // Every layout state except 3 gets the grey rounded background; state 3 keeps its
             // current one.
             if (it != 3) {
-                statusLayout.background = DrawableHelper.getShapeDrawable(R.color.common_gray_F2, R.dimen.dp_10)
+                statusLayout.background = DrawableHelper.createRoundDrawable(R.color.common_gray_F2, R.dimen.dp_10)
             }
         }
 
@@ -83,11 +83,11 @@ class IntentionOrderListFragment : BaseDataBindingPagingFragment<IntentionOrderL
 
         // If no BillingModule is registered, no pay-event observer is attached and payments will
         // not refresh this list.
-        ServiceLocator.get(BillingModule::class.java)?.getPayEvent()?.observe(this) {
+        ServiceLocator.getService(BillingModule::class.java)?.getPayEvent()?.observe(this) {
             refresh()
         }
 
-        observeEvent(EventCenter.getRefreshEvent()) {
+        observe(EventCenter.getRefreshEvent()) {
             refresh()
         }
 

@@ -14,10 +14,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.angcyo.tablayout.DslTabLayout
 import com.dorromex.lib.extension.clickWithDelay
 import com.dorromex.lib.extension.hideViews
+
 import com.dorromex.lib.extension.showViews
-import com.dorromex.lib.route.ActivityRouteProvider
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.util.StatusBarUtil
-import com.dorromex.lib.util.ViewAnimationUtil
+import com.dorromex.lib.util.AnimUtils
 import com.dorromex.lib.widget.CustomTextView
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.constant.UserPermissionEnum
@@ -27,7 +28,8 @@ import com.dorromex.youchelai.order.constant.OrderTypeEnum
 import com.dorromex.youchelai.order.event.OrderEvent
 import com.dorromex.youchelai.user.tool.UserTool
 import databinding.ActivityOrderListBinding
-import lifecycle.observe
+import com.dorromex.lib.lifecycle.observe
+import com.dorromex.lib.lifecycle.post
 import router.OrderRouter
 import viewpager.ViewPagerTabHelper
 
@@ -116,7 +118,7 @@ class OrderListActivity : BaseDataBindingActivity<OrderTypeViewModel, ActivityOr
 
     override fun initParams(bundle: Bundle?) {
         super.initParams(bundle)
-        val provider = ActivityRouteProvider(this)
+        val provider = ArgumentReader(this)
 
         mViewModel.plateNo = provider.getString("plate_no")
         mViewModel.orderType = provider.get("order_type")
@@ -206,7 +208,7 @@ class OrderListActivity : BaseDataBindingActivity<OrderTypeViewModel, ActivityOr
         // The root must be visible before the panel animates in, or the animation wouldn't be
         // seen.
         showViews(mBinding.includeOrderFilter.root)
-        ViewAnimationUtil.showWithAnimation(
+        AnimUtils.slideIn(
             mBinding.includeOrderFilter.clOrderFilter
         ) {
             mBinding.titleLayout.expand()
@@ -214,7 +216,7 @@ class OrderListActivity : BaseDataBindingActivity<OrderTypeViewModel, ActivityOr
     }
 
     private fun hideFilterLayout() {
-        ViewAnimationUtil.hideWithAnimation(
+        AnimUtils.slideOut(
             mBinding.includeOrderFilter.clOrderFilter
         ) {
             // The root is hidden and the title collapsed only after the panel's hide animation

@@ -15,12 +15,11 @@ import dimension.Dimens
 import pagingbinding.BasePagingFragmentBinding
 import filter.OrderFilterResult
 import event.EventCenter
-import observer.observe
-import decoration.applyDecoration
-import navigation.start
-import navigation.ArgumentReader
-import navigation.getInt
-import navigation.getString
+import com.dorromex.lib.lifecycle.observe
+import com.dorromex.lib.extension.addItemOffsets
+import com.dorromex.lib.route.navigate
+import com.dorromex.lib.route.ArgumentReader
+
 import router.AppRouter
 import variables.BindingVariables
 
@@ -57,7 +56,7 @@ class OrderListFragment : BaseDataBindingPagingFragment<OrderListViewModel, Base
             statusLayout.getEmptyLayout().setBackgroundResource(R.color.common_white)
         }
 
-        recyclerView.applyDecoration {
+        recyclerView.addItemOffsets{
             it.top = Dimens.itemTopSpacing()
         }
 
@@ -82,16 +81,16 @@ class OrderListFragment : BaseDataBindingPagingFragment<OrderListViewModel, Base
         viewModel.setPlateNo(reader.getString("plate_no"))
         viewModel.setPhone(reader.getString("phone"))
         // Missing list arguments become empty lists, so the view model never holds a null list.
-        viewModel.setOrderTypes(reader.getArgument("order_type") ?: arrayListOf())
-        viewModel.setQueryStatus(reader.getArgument("order_query_status"))
-        viewModel.setPayStatus(reader.getArgument("order_pay_status"))
-        viewModel.setEvaluationStatus(reader.getArgument("evaluation_Status"))
-        viewModel.setInspectionStatus(reader.getArgument("inspectionStatus"))
+        viewModel.setOrderTypes(reader.get("order_type") ?: arrayListOf())
+        viewModel.setQueryStatus(reader.get("order_query_status"))
+        viewModel.setPayStatus(reader.get("order_pay_status"))
+        viewModel.setEvaluationStatus(reader.get("evaluation_Status"))
+        viewModel.setInspectionStatus(reader.get("inspectionStatus"))
         viewModel.setSpecial(reader.getInt("special"))
         viewModel.setSource(reader.getInt("source"))
         viewModel.setAppletUid(reader.getInt("applet_uid"))
-        viewModel.setExceptionTypes(reader.getArgument("exception_type") ?: arrayListOf())
-        viewModel.setOrderStatuses(reader.getArgument("order_status") ?: arrayListOf())
+        viewModel.setExceptionTypes(reader.get("exception_type") ?: arrayListOf())
+        viewModel.setOrderStatuses(reader.get("order_status") ?: arrayListOf())
     }
 
     override fun createAdapter(): LibBaseAdapter<OrderItemEntity, *> = OrderAdapter()
@@ -103,7 +102,7 @@ class OrderListFragment : BaseDataBindingPagingFragment<OrderListViewModel, Base
 
         // The flag passed to the detail screen is true only for source 3.
         adapter.setOnItemClickBound { item, _ ->
-            AppRouter.getOrderDetailIntent(item.orderId, item.orderStatus, viewModel.getSource() == 3).start(this)
+            AppRouter.getOrderDetailIntent(item.orderId, item.orderStatus, viewModel.getSource() == 3).navigate(this)
         }
 
         adapter.setOnItemChildClick { view, item: OrderItemEntity, _ ->

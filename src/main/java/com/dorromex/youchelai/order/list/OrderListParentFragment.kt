@@ -13,6 +13,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import com.angcyo.tablayout.DslTabLayout
 import com.dorromex.lib.extension.hideViews
+
 import com.dorromex.lib.extension.setSafeClick
 import com.dorromex.lib.extension.showViews
 import com.dorromex.lib.extension.textOf
@@ -34,22 +35,22 @@ import org.joda.time.DateTime
 import p6.DateUtils
 import pc.OrderQueryEvent
 import qc.EventCenter
-import u2.ArgumentReader
-import u2.ServiceLocator
-import u2.andTransition
-import u2.getBoolean
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.ServiceLocator
+import com.dorromex.lib.route.navigate
 import wc.AppRouter
 import lb.AppointmentRouter
-import h2.notifyChange
-import d2.observe
-import d2.observeNonNull
+
+import com.dorromex.lib.lifecycle.observe
+import com.dorromex.lib.lifecycle.post
+
 import b2.ViewPagerHelper
 import k3.AttendancePagerAdapter
-import g3.addSpacing
-import c3.AnimUtils
+import com.dorromex.lib.extension.addItemOffsets
+import com.dorromex.lib.util.AnimUtils
 import c3.ColorHelper
-import c3.DateFormatter
-import c3.DrawableHelper
+import com.dorromex.lib.util.DateFormatter
+import com.dorromex.lib.util.DrawableHelper
 
 @Suppress("MemberVisibilityCanBePrivate", "unused")
 class OrderListParentFragment :
@@ -92,14 +93,14 @@ class OrderListParentFragment :
         with(binding.filterLayout) {
             typeRecyclerView.layoutManager = GridLayoutManager(requireContext(), 2)
             typeRecyclerView.adapter = filterAdapter
-            typeRecyclerView.addSpacing(itemSize = {
+            typeRecyclerView.addItemOffsets(item = {
                 it.bottom = Dimens.itemSpacing()
             })
             filterAdapter.setNewData(viewModel.buildOrderTypeItems())
 
             statusRecyclerView.layoutManager = GridLayoutManager(requireContext(), 3)
             statusRecyclerView.adapter = statusAdapter
-            statusRecyclerView.addSpacing(itemSize = {
+            statusRecyclerView.addItemOffsets(item = {
                 it.bottom = Dimens.itemSpacing()
                 it.right = Dimens.itemSpacing()
             })
@@ -110,7 +111,7 @@ class OrderListParentFragment :
     override fun initParams(savedInstanceState: Bundle?) {
         super.initParams(savedInstanceState)
         ArgumentReader(this).let {
-            viewModel.orderType = it.read<OrderTypeEnum>("order_type")
+            viewModel.orderType = it.get<OrderTypeEnum>("order_type")
             viewModel.isQualityInspection = it.getBoolean("is_quality_inspection", false)
             viewModel.isException = it.getBoolean("is_exception", false)
         }
@@ -153,7 +154,7 @@ class OrderListParentFragment :
         // Re-posts the current config so its observer runs again when the fragment is first shown.
         // Nothing happens if no config has arrived yet.
         settingViewModel.config.value?.let {
-            settingViewModel.config.notifyChange(it)
+            settingViewModel.config.post(it)
         }
     }
 
@@ -162,7 +163,7 @@ class OrderListParentFragment :
         observe(viewModel.tabNames) {
             setupTabs(it)
         }
-        observeNonNull(settingViewModel.config) {
+        observe(settingViewModel.config) {
             // The config only affects the tab strip for exception lists. Other lists ignore it.
             if (!viewModel.isException) {
                 return@observeNonNull
@@ -229,12 +230,12 @@ class OrderListParentFragment :
                 }
             }
             if (viewModel.orderType == OrderTypeEnum.CABINET) {
-                background = DrawableHelper.roundedBackground(R.color.common_gray_F2, R.dimen.dp_12)
+                background = DrawableHelper.createRoundDrawable(R.color.common_gray_F2, R.dimen.dp_12)
             } else {
                 setBackgroundResource(R.color.common_black_1F)
             }
             binding.viewPager.background = if (viewModel.orderType != OrderTypeEnum.CABINET) {
-                DrawableHelper.roundedBackground(R.color.common_gray_F2, R.dimen.dp_10)
+                DrawableHelper.createRoundDrawable(R.color.common_gray_F2, R.dimen.dp_10)
             } else {
                 null
             }
@@ -355,14 +356,14 @@ class OrderListParentFragment :
             binding.filterLayout.root
         )
         // The triangle rotates only after the slide-down finishes.
-        AnimUtils.slideDown(binding.filterLayout.clOrderFilter) {
+        AnimUtils.slideIn(binding.filterLayout.clOrderFilter) {
             binding.titleLayout.rotateTriangleDown()
         }
     }
 
     private fun hideFilterLayout() {
         // The root is hidden and the triangle restored only once the slide-up animation ends.
-        AnimUtils.slideUp(binding.filterLayout.clOrderFilter) {
+        AnimUtils.slideOut(binding.filterLayout.clOrderFilter) {
             hideViews(binding.filterLayout.root)
             binding.titleLayout.rotateTriangleUp()
         }
@@ -418,7 +419,7 @@ class OrderListParentFragment :
                 }
             }
         }
-        AppRouter.navigateToOrderListPage(orderType, isQualityInspection, list).andTransition(this)
+        AppRouter.navigateToOrderListPage(orderType, isQualityInspection, list).navigate(this)
     }
 
     /**

@@ -1,17 +1,17 @@
 package com.dorromex.youchelai.order.list
 
 import android.annotation.SuppressLint
-import helper.DrawableHelper
-import helper.PriceFormatter
+import com.dorromex.lib.util.DrawableHelper
+import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.loadImage
-import com.dorromex.lib.extension.applyTextColor
+import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.youchelai.common.constant.OrderResultStatusEnum
 import com.dorromex.youchelai.common.constant.OrderTypeEnum
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.order.R
 import entity.OrderItem
-import formatter.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import formatter.OrderStatusFormatter
 import plateno.PlateNoUtils
 import itembinding.EquityServiceInfo
@@ -28,7 +28,7 @@ class QuickCabinetOrderAdapter :
             // Only the first data row after any headers gets the rounded background. Every other
             // row resets to plain white so recycled views don't keep it.
             if (helper.layoutPosition == headerLayoutCount) {
-                helper.itemView.background = DrawableHelper.createRoundedDrawable(
+                helper.itemView.background = DrawableHelper.createStrokeDrawable(
                     R.color.common_white,
                     R.color.common_gray_F2,
                     R.dimen.dp_10
@@ -49,11 +49,11 @@ class QuickCabinetOrderAdapter :
                         ?: OrderResultStatusEnum.ORDER_PLACED,
                     true
                 )
-                applyTextColor(OrderStatusFormatter.getStatusColor(item.orderStatus))
+                setTextColorRes(OrderStatusFormatter.getStatusColor(item.orderStatus))
             }
             // Name and phone are joined with a single space.
             tvUser.text = "${item.contactName} ${item.contactPhone}"
-            tvAmount.text = PriceFormatter.formatPrice(item.payAmount)
+            tvAmount.text = PriceFormatter.format(item.payAmount)
             tvTime.text = DateFormatter.formatDateTime(item.createdTime)
         }
     }

@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import com.angcyo.tablayout.DslTabLayout
 import com.dorromex.lib.extension.onClick
-import com.dorromex.lib.extension.textString
+import com.dorromex.lib.extension.textOf
 import com.dorromex.lib.widget.CustomTextView
 import com.dorromex.youchelai.common.dialog.TimePickerDialog
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
@@ -19,8 +19,8 @@ import com.noober.background.drawable.DrawableCreator
 import databinding.OrderFragmentQuickCabinetOrderParentListBinding
 import dimen.Dimens
 import event.EventCenter
-import formatter.DateFormatter
-import helper.AnimUtils
+import com.dorromex.lib.util.DateFormatter
+import com.dorromex.lib.util.AnimUtils
 import helper.ColorHelper
 import helper.TimeUtils
 import org.joda.time.DateTime
@@ -94,7 +94,7 @@ class QuickCabinetOrderParentListFragment :
             if (binding.filterLayout.root.isVisible) {
                 // The view states are changed in the animation callback, so the panel stays
                 // visible until the hide animation ends.
-                AnimUtils.animateHide(binding.filterLayout.root) {
+                AnimUtils.slideOut(binding.filterLayout.root) {
                     binding.filterLayout.root.isVisible = false
                     binding.viewMask.isVisible = false
                     binding.tvScreen.isSelected = false
@@ -105,7 +105,7 @@ class QuickCabinetOrderParentListFragment :
                         .build()
                 }
             } else {
-                // The panel is made visible before animateShow runs, so the animation has
+                // The panel is made visible before slideIn runs, so the animation has
                 // something to draw.
                 binding.filterLayout.root.isVisible = true
                 binding.viewMask.isVisible = true
@@ -115,7 +115,7 @@ class QuickCabinetOrderParentListFragment :
                     .setGradientAngle(0)
                     .setSolidColor(ContextCompat.getColor(requireContext(), R.color.common_white))
                     .build()
-                AnimUtils.animateShow(binding.filterLayout.root)
+                AnimUtils.slideIn(binding.filterLayout.root)
             }
         }
     }
@@ -217,11 +217,11 @@ class QuickCabinetOrderParentListFragment :
                 showTimePicker(
                     1,
                     null,
-                    if (tvEndTime.textString().isEmpty()) null else DateTime(
-                        TimeUtils.parseMillis(tvEndTime.textString(), "yyyy-MM-dd")
+                    if (tvEndTime.textOf().isEmpty()) null else DateTime(
+                        TimeUtils.parseMillis(tvEndTime.textOf(), "yyyy-MM-dd")
                     ),
-                    if (tvStartTime.textString().isEmpty()) null else DateTime(
-                        TimeUtils.parseMillis(tvStartTime.textString(), "yyyy-MM-dd")
+                    if (tvStartTime.textOf().isEmpty()) null else DateTime(
+                        TimeUtils.parseMillis(tvStartTime.textOf(), "yyyy-MM-dd")
                     )
                 ) {
                     startTime = it
@@ -234,12 +234,12 @@ class QuickCabinetOrderParentListFragment :
             tvEndTime.onClick {
                 showTimePicker(
                     2,
-                    if (tvStartTime.textString().isEmpty()) null else DateTime(
-                        TimeUtils.parseMillis(tvStartTime.textString(), "yyyy-MM-dd")
+                    if (tvStartTime.textOf().isEmpty()) null else DateTime(
+                        TimeUtils.parseMillis(tvStartTime.textOf(), "yyyy-MM-dd")
                     ),
                     null,
-                    if (tvEndTime.textString().isEmpty()) null else DateTime(
-                        TimeUtils.parseMillis(tvEndTime.textString(), "yyyy-MM-dd")
+                    if (tvEndTime.textOf().isEmpty()) null else DateTime(
+                        TimeUtils.parseMillis(tvEndTime.textOf(), "yyyy-MM-dd")
                     )
                 ) {
                     endTime = it

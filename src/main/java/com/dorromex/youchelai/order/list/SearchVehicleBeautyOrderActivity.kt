@@ -1,12 +1,13 @@
 package com.dorromex.youchelai.order.list
 
+import com.dorromex.lib.extension.trimmedText
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.inputmethod.EditorInfo
 import com.dorromex.lib.extension.setOnThrottleClick
-import com.dorromex.lib.extension.trimmedText
-import com.dorromex.lib.util.StatusBarUtils
+
+import com.dorromex.lib.util.StatusBarUtil
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingActivity
 import com.dorromex.youchelai.order.R
@@ -99,7 +100,7 @@ class SearchVehicleBeautyOrderActivity :
     override fun initData(bundle: Bundle?) {
         super.initData(bundle)
 
-        StatusBarUtils.setStatusBarColor(this, R.color.common_black_1F)
+        StatusBarUtil.setStatusBarColor(this, R.color.common_black_1F)
     }
 
 }

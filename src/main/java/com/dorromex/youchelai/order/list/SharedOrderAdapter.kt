@@ -2,8 +2,8 @@ package com.dorromex.youchelai.order.list
 
 import android.annotation.SuppressLint
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.applyTextColor
-import com.dorromex.lib.extension.getFormattedString
+import com.dorromex.lib.extension.setTextColorRes
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.youchelai.common.constant.OrderResultStatusEnum
 import com.dorromex.youchelai.common.constant.OrderTypeEnum
@@ -11,9 +11,9 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.order.R
 import com.dorromex.youchelai.order.entity.SharedOrderItemEntity
 import databinding.OrderSharedItemBinding
-import formatter.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import formatter.OrderStatusFormatter
-import helper.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 import vehicle.PlateNoUtils
 
 class SharedOrderAdapter :
@@ -50,7 +50,7 @@ class SharedOrderAdapter :
                         .find { it.value == item.orderStatus } ?: OrderResultStatusEnum.ORDER_PLACED,
                     true
                 )
-            tvOrderStatus.applyTextColor(OrderStatusFormatter.getStatusText(item.orderStatus))
+            tvOrderStatus.setTextColorRes(OrderStatusFormatter.getStatusText(item.orderStatus))
             tvAmount.text = PriceFormatter.format(item.payAmount)
             // With no services, the name is blank, the logo gets an empty URL together with the
             // default drawable, and the count shows 0.
@@ -60,7 +60,7 @@ class SharedOrderAdapter :
                 R.drawable.common_service_default,
                 R.drawable.common_service_default
             )
-            tvServicesNum.text = getFormattedString(R.string.order_services_num, item.services.size)
+            tvServicesNum.text = getString(R.string.order_services_num, item.services.size)
             // The shop name is added to a fixed Chinese prefix, which is why the i18n lint check
             // is suppressed.
             tvCreatedAt.text = DateFormatter.formatDateTime(item.createdAt)

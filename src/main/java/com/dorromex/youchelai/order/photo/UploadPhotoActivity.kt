@@ -1,5 +1,6 @@
 package com.dorromex.youchelai.order.photo
 
+import com.dorromex.lib.extension.trimmedText
 import android.app.Activity
 import android.os.Bundle
 import android.text.Editable
@@ -9,13 +10,13 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
-import com.dorromex.lib.extension.getResString
-import com.dorromex.lib.extension.hide
+import com.dorromex.lib.extension.getString
+
 import com.dorromex.lib.extension.onClick
-import com.dorromex.lib.extension.rawText
+import com.dorromex.lib.extension.textString
 import com.dorromex.lib.extension.setTextColorRes
-import com.dorromex.lib.extension.show
-import com.dorromex.lib.extension.trimmedText
+import com.dorromex.lib.extension.hideViews
+import com.dorromex.lib.extension.showViews
 import com.dorromex.youchelai.common.constant.MediaType
 import com.dorromex.youchelai.common.dialog.PromptDialog
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
@@ -25,18 +26,16 @@ import com.dorromex.youchelai.order.dialog.ExampleDialog
 import com.luck.picture.lib.config.PictureMimeType
 import constants.ModuleConstants
 import databinding.OrderActivityUploadPhotoBinding
-import decoration.addDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import dimens.Dimens
 import event.EventService
-import livedata.observeEvent
-import livedata.observeState
+
+import com.dorromex.lib.lifecycle.observe
+import com.dorromex.lib.lifecycle.post
 import recognize.RecognizeResult
 import reserve.ReserveEventService
-import route.ArgumentReader
-import route.ServiceLocator
-import route.readBoolean
-import route.readInt
-import route.readString
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.ServiceLocator
 import tire.TireService
 import java.util.Collections
 
@@ -49,20 +48,20 @@ class UploadPhotoActivity : BaseDataBindingActivity<UploadPhotoViewModel, OrderA
     override fun initParams(savedInstanceState: Bundle?) {
         super.initParams(savedInstanceState)
         val reader = ArgumentReader(this)
-        viewModel.orderNo = reader.readString("order_id")
-        viewModel.vehicleNo = reader.readString("parking_lot")
-        viewModel.photoType = reader.readInt("type")
-        viewModel.vehicleId = reader.readString("plate_no")
-        viewModel.vehicleCode = reader.readString("parking_spot_no")
-        viewModel.compressed = reader.readBoolean("is_share_order")
+        viewModel.orderNo = reader.getString("order_id")
+        viewModel.vehicleNo = reader.getString("parking_lot")
+        viewModel.photoType = reader.getInt("type")
+        viewModel.vehicleId = reader.getString("plate_no")
+        viewModel.vehicleCode = reader.getString("parking_spot_no")
+        viewModel.compressed = reader.getBoolean("is_share_order")
 
-        viewModel.photoRequired = reader.readBoolean("is_upload_images")
-        viewModel.allowTake = reader.readBoolean("is_complete_tire_info")
-        viewModel.modelId = reader.readString("order_vehicle_model_id")
-        viewModel.allowDelete = reader.readBoolean("is_need_mileage")
-        viewModel.allowEdit = reader.readBoolean("is_need_vin")
-        viewModel.recognizeType = reader.readInt("construction_id")
-        viewModel.useOcr = reader.readBoolean("is_construction")
+        viewModel.photoRequired = reader.getBoolean("is_upload_images")
+        viewModel.allowTake = reader.getBoolean("is_complete_tire_info")
+        viewModel.modelId = reader.getString("order_vehicle_model_id")
+        viewModel.allowDelete = reader.getBoolean("is_need_mileage")
+        viewModel.allowEdit = reader.getBoolean("is_need_vin")
+        viewModel.recognizeType = reader.getInt("construction_id")
+        viewModel.useOcr = reader.getBoolean("is_construction")
     }
 
     override fun initData() {
@@ -157,14 +156,14 @@ class UploadPhotoActivity : BaseDataBindingActivity<UploadPhotoViewModel, OrderA
 
         mBinding.tvAddNotes.onClick {
             viewModel.useSignature = true
-            show(mBinding.clParkingNotes)
-            hide(mBinding.tvAddNotes)
+            showViews(mBinding.clParkingNotes)
+            hideViews(mBinding.tvAddNotes)
             mBinding.scrollView.fullScroll(130)
         }
         mBinding.ivDeleteNotes.onClick {
             viewModel.useSignature = false
-            hide(mBinding.clParkingNotes)
-            show(mBinding.tvAddNotes)
+            hideViews(mBinding.clParkingNotes)
+            showViews(mBinding.tvAddNotes)
         }
     }
 
@@ -222,7 +221,7 @@ class UploadPhotoActivity : BaseDataBindingActivity<UploadPhotoViewModel, OrderA
                     // Tire info counts as complete only when the lack text equals the string
                     // formatted with 0, which bindVehicleInfo writes when tireComplete is 0, even
                     // while that label is hidden.
-                    if (mBinding.tvTireLack.trimmedText != getResString(R.string.order_lack_several_item_info, 0) && viewModel.allowTake) {
+                    if (mBinding.tvTireLack.trimmedText != getString(R.string.order_lack_several_item_info, 0) && viewModel.allowTake) {
                         showToastResId(R.string.order_please_complete_tire)
                         return
                     }
@@ -243,7 +242,7 @@ class UploadPhotoActivity : BaseDataBindingActivity<UploadPhotoViewModel, OrderA
                 }
                 // The dialog sets sortType before uploading; otherwise sortType keeps whatever
                 // value it already has.
-                if (viewModel.useSignature && mBinding.etParkingNotes.rawText.isNotEmpty()) {
+                if (viewModel.useSignature && mBinding.etParkingNotes.textString.isNotEmpty()) {
                     showRemarkDialog(photoList)
                 } else {
                     viewModel.uploadPhotos(photoList)
@@ -288,9 +287,9 @@ class UploadPhotoActivity : BaseDataBindingActivity<UploadPhotoViewModel, OrderA
         }
         // The tip text is formatted with the same limit, e.g. 9 for a construction photo.
         val tip = if (viewModel.photoType == 3 || viewModel.photoType == 4 || viewModel.photoType == 5) {
-            getResString(R.string.order_upload_photo_remark, viewModel.maxPhotoCount)
+            getString(R.string.order_upload_photo_remark, viewModel.maxPhotoCount)
         } else {
-            getResString(R.string.order_upload_photo_tip, viewModel.maxPhotoCount)
+            getString(R.string.order_upload_photo_tip, viewModel.maxPhotoCount)
         }
         mBinding.tvUploadTip.text = tip
 
@@ -318,18 +317,18 @@ class UploadPhotoActivity : BaseDataBindingActivity<UploadPhotoViewModel, OrderA
     private fun updateLayoutVisibility() {
         // Every section starts in its default state, and each photo type then shows only what it
         // needs.
-        hide(mBinding.clMile)
-        hide(mBinding.clCompleteInfo)
-        show(mBinding.clTopLayout)
+        hideViews(mBinding.clMile)
+        hideViews(mBinding.clCompleteInfo)
+        showViews(mBinding.clTopLayout)
 
         when (viewModel.photoType) {
             2 -> {
                 if (viewModel.vehicleId.isNotEmpty() && !viewModel.compressed) {
                     if (viewModel.allowDelete) {
-                        show(mBinding.clMile)
+                        showViews(mBinding.clMile)
                     }
 
-                    show(mBinding.clCompleteInfo)
+                    showViews(mBinding.clCompleteInfo)
                     mBinding.clPhotoInfo.visibility = if (viewModel.photoRequired) {
                         View.VISIBLE
                     } else {
@@ -338,21 +337,21 @@ class UploadPhotoActivity : BaseDataBindingActivity<UploadPhotoViewModel, OrderA
                 }
             }
             7 -> {
-                show(mBinding.clReturnCar)
+                showViews(mBinding.clReturnCar)
                 // Setting the text fires the watchers, which copy the trimmed values back into the
                 // view model.
                 mBinding.etParkingSpot.setText(viewModel.vehicleCode)
                 mBinding.etParking.setText(viewModel.vehicleNo)
                 // The notes start with the default return-car remark, so the signature is
                 // non-empty until the user clears it.
-                viewModel.signature = getResString(R.string.order_return_car_remark)
+                viewModel.signature = getString(R.string.order_return_car_remark)
                 mBinding.etParkingNotes.setText(R.string.order_return_car_remark)
             }
             3, 4, 5 -> {
                 if (viewModel.photoType == 5) {
-                    show(mBinding.clMsg)
+                    showViews(mBinding.clMsg)
                 }
-                hide(mBinding.clTopLayout)
+                hideViews(mBinding.clTopLayout)
             }
         }
 
@@ -388,7 +387,7 @@ class UploadPhotoActivity : BaseDataBindingActivity<UploadPhotoViewModel, OrderA
             override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {}
         }).attachToRecyclerView(mBinding.recyclerView)
         imageAdapter.bindToRecyclerView(mBinding.recyclerView)
-        mBinding.recyclerView.addDecoration(rect = { it.right = Dimens.imageRightMargin() })
+        mBinding.recyclerView.addItemOffsets(item = { it.right = Dimens.imageRightMargin() })
         imageAdapter.resetData(viewModel.maxPhotoCount, Dimens.imageSpacing(), true)
 
 
@@ -418,7 +417,7 @@ class UploadPhotoActivity : BaseDataBindingActivity<UploadPhotoViewModel, OrderA
             override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {}
         }).attachToRecyclerView(mBinding.recyclerStandard)
         allMediaAdapter.bindToRecyclerView(mBinding.recyclerStandard)
-        mBinding.recyclerStandard.addDecoration(rect = { it.right = Dimens.standardRightMargin() })
+        mBinding.recyclerStandard.addItemOffsets(item = { it.right = Dimens.standardRightMargin() })
         // The standard grid is limited to 4 items, whatever maxPhotoCount is.
         allMediaAdapter.resetData(4, Dimens.imageSpacing(), false)
     }
@@ -447,7 +446,7 @@ class UploadPhotoActivity : BaseDataBindingActivity<UploadPhotoViewModel, OrderA
             // A model id that does not match the order's shows the prompt instead of the VIN, even
             // if a VIN is present.
             if (result.topVehicleInfo.vin.isEmpty() || result.topVehicleInfo.modelId != viewModel.modelId) {
-                mBinding.tvVin.text = getResString(R.string.order_click_to_perfect)
+                mBinding.tvVin.text = getString(R.string.order_click_to_perfect)
                 mBinding.tvVin.setTextColorRes(R.color.common_gray_90)
             } else {
                 mBinding.tvVin.text = result.topVehicleInfo.vin
@@ -455,7 +454,7 @@ class UploadPhotoActivity : BaseDataBindingActivity<UploadPhotoViewModel, OrderA
             }
         } else {
             if (result.topVehicleInfo.vin.isEmpty()) {
-                mBinding.tvVin.text = getResString(R.string.order_click_to_perfect)
+                mBinding.tvVin.text = getString(R.string.order_click_to_perfect)
                 mBinding.tvVin.setTextColorRes(R.color.common_gray_90)
 
             } else {
@@ -470,7 +469,7 @@ class UploadPhotoActivity : BaseDataBindingActivity<UploadPhotoViewModel, OrderA
         }
         // The text is always written, even when the label is hidden, because submit compares it
         // against the 0 form.
-        mBinding.tvTireLack.text = getResString(R.string.order_lack_several_item_info, result.tireComplete)
+        mBinding.tvTireLack.text = getString(R.string.order_lack_several_item_info, result.tireComplete)
     }
 
     override fun getLayoutId() = R.layout.order_activity_upload_photo
@@ -482,13 +481,13 @@ class UploadPhotoActivity : BaseDataBindingActivity<UploadPhotoViewModel, OrderA
 
         // Other screens get notified through the event bus before this one returns RESULT_OK and
         // closes.
-        observeEvent(viewModel.uploadSuccessEvent) {
+        observe(viewModel.uploadSuccessEvent) {
             ServiceLocator.getService(EventService::class.java)?.eventBus()?.post(Unit)
             setResult(Activity.RESULT_OK)
             finish()
         }
 
-        observeState(viewModel.vehicleInfo) {
+        observe(viewModel.vehicleInfo) {
             bindVehicleInfo(it)
         }
         // After vehicle details are edited elsewhere, modelChanged is cleared and recognition runs

@@ -11,16 +11,13 @@ import com.dorromex.youchelai.common.dialog.PromptDialog
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.order.R
 import databinding.OrderActivityQualityOpinionBinding
-import decoration.addOffsetDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import entity.OpinionItem
-import observer.observeData
-import observer.observeEvent
+import com.dorromex.lib.lifecycle.observe
+
 import res.Dimens
-import router.ArgumentReader
-import router.ServiceLocator
-import router.readBoolean
-import router.readInt
-import router.readString
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.ServiceLocator
 import service.ReserveEventService
 import theme.OrderColors
 
@@ -48,7 +45,7 @@ class QualityOpinionActivity : BaseDataBindingActivity<QualityOpinionViewModel, 
         mBinding.recyclerAdjective.run {
             layoutManager = LinearLayoutManager(this@QualityOpinionActivity)
             adapter = adjectiveAdapter
-            addOffsetDecoration(onGetItemOffsets = { it.bottom = Dimens.itemSpacing() })
+            addItemOffsets(item = { it.bottom = Dimens.itemSpacing() })
         }
 
         // Shown only for an order that is not shared and that has a plate number, because both
@@ -60,10 +57,10 @@ class QualityOpinionActivity : BaseDataBindingActivity<QualityOpinionViewModel, 
         super.initParams(savedInstanceState)
 
         val reader = ArgumentReader(this)
-        viewModel.orderId = reader.readString("order_id")
-        viewModel.type = reader.readInt("type")
-        viewModel.plateNo = reader.readString("plate_no")
-        viewModel.shareOrder = reader.readBoolean("is_share_order")
+        viewModel.orderId = reader.getString("order_id")
+        viewModel.type = reader.getInt("type")
+        viewModel.plateNo = reader.getString("plate_no")
+        viewModel.shareOrder = reader.getBoolean("is_share_order")
     }
 
     override fun initListeners() {
@@ -148,11 +145,11 @@ class QualityOpinionActivity : BaseDataBindingActivity<QualityOpinionViewModel, 
     override fun observeViewModel() {
         super.observeViewModel()
 
-        observeData(viewModel.adjectiveData) {
+        observe(viewModel.adjectiveData) {
             adjectiveAdapter.setNewData(it)
         }
 
-        observeEvent(viewModel.submitEvent) {
+        observe(viewModel.submitEvent) {
             setResult(Activity.RESULT_OK)
             finish()
         }

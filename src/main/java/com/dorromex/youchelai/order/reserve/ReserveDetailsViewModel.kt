@@ -8,15 +8,15 @@ import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.extension.isTrue
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.order.R
-import dateutil.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import entity.ReserveDetailEntity
-import livedata.updateValue
+import com.dorromex.lib.lifecycle.post
 import liveevent.EventChannelFactory
 import liveevent.LiveEvent
 import org.joda.time.DateTime
 import plate.PlateNoUtils
 import refresh.RefreshEventService
-import router.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import vehicleinfo.ReserveEventService
 
 class ReserveDetailsViewModel : BaseViewModel() {
@@ -58,12 +58,12 @@ class ReserveDetailsViewModel : BaseViewModel() {
     }
 
     private fun initDetail(data: ReserveDetailEntity) {
-        detailLiveData.updateValue(data)
+        detailLiveData.post(data)
         contactInfo.set("${data.contactName} ${data.contactPhone}")
         val startDate = DateFormatter.formatDate(data.startTime)
         val endDate = DateFormatter.formatTime(data.endTime)
         // Joda dayOfWeek runs 1 (Monday) to 7 (Sunday).
-        val week = DateFormatter.formatWeek(DateTime(DateFormatter.toMillis(data.startTime)).dayOfWeek)
+        val week = DateFormatter.formatWeekDay(DateTime(DateFormatter.toMillis(data.startTime)).dayOfWeek)
         timeText.set(
             if (data.startTime == data.endTime) {
                 getString(
@@ -112,7 +112,7 @@ class ReserveDetailsViewModel : BaseViewModel() {
                 dismissLoading()
             }.onSuccess {
                 // The refresh is posted before back() so other listening screens update.
-                ServiceLocator.get(RefreshEventService::class.java)?.refreshEvent()?.post(Unit)
+                ServiceLocator.getService(RefreshEventService::class.java)?.refreshEvent()?.post(Unit)
                 back()
             }.onError { _, message ->
                 showMessage(message)
@@ -125,14 +125,14 @@ class ReserveDetailsViewModel : BaseViewModel() {
             if (vehicle.plateNo.isEmpty() || vehicle.isVehicleAdded.isTrue) {
                 plateNoEvent.post(vehicle.plateNo)
             } else {
-                ServiceLocator.get(ReserveEventService::class.java)
+                ServiceLocator.getService(ReserveEventService::class.java)
                     ?.cancelChain(vehicle.plateNo, PlateNoUtils.formatPlateNo(vehicle.plateNo))
                     ?.onStart {
                         showLoading()
                     }?.onFinish {
                         dismissLoading()
                     }?.onSuccess { _ ->
-                        ServiceLocator.get(ReserveEventService::class.java)?.plateNoChannel()
+                        ServiceLocator.getService(ReserveEventService::class.java)?.plateNoChannel()
                             ?.post(vehicle.plateNo)
                         plateNoEvent.post(vehicle.plateNo)
                     }?.onError { _, message ->

@@ -7,7 +7,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.GridLayoutManager
 import appointment.AppointmentRouter
 import billing.BillingModule
-import com.dorromex.lib.extension.getStringRes
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.setDebounceClick
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.entity.ReserveItemEntity
@@ -20,15 +20,13 @@ import databinding.ReserveListBinding
 import decoration.setRecyclerDecoration
 import entity.ReserveListParams
 import navigation.AppRouter
-import observer.subscribe
+import com.dorromex.lib.lifecycle.observe
 import refresh.RefreshEventService
 import resource.Dimens
-import router.ArgumentReader
-import router.ServiceLocator
-import router.getBoolean
-import router.getInt
-import router.getString
-import util.AnimUtils
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.ServiceLocator
+
+import com.dorromex.lib.util.AnimUtils
 import vehicle.ReserveEventService
 
 class ReserveListFragment : BaseDataBindingPagingFragment<ReserveViewModel, ReserveListBinding, ReserveListParams, ReserveItemEntity>() {
@@ -69,7 +67,7 @@ class ReserveListFragment : BaseDataBindingPagingFragment<ReserveViewModel, Rese
         if (viewModel.loadMore) {
             statusLayout.getEmptyLayoutConfig().apply {
                 textMarginTop = Dimens.emptyTextMarginTop()
-                text = getStringRes(R.string.common_no_content)
+                text = getString(R.string.common_no_content)
                 textSize = Dimens.emptyTextSize()
                 imageVisibility = View.GONE
                 buttonVisible = false
@@ -92,7 +90,7 @@ class ReserveListFragment : BaseDataBindingPagingFragment<ReserveViewModel, Rese
         super.initData()
 
         binding.moreView.setOnMoreClick {
-            ServiceLocator.get(AppointmentRouter::class.java)
+            ServiceLocator.getService(AppointmentRouter::class.java)
                 ?.openAppPage(this@ReserveListFragment, AppCodeEnum.FAST_APPOINTMENT)
         }
 
@@ -166,7 +164,7 @@ class ReserveListFragment : BaseDataBindingPagingFragment<ReserveViewModel, Rese
 
         // Every row with the added plate is marked and redrawn on its own. Rows already marked are
         // skipped.
-        ServiceLocator.get(ReserveEventService::class.java)?.plateNoAddedEvent?.observe(this) {
+        ServiceLocator.getService(ReserveEventService::class.java)?.plateNoAddedEvent?.observe(this) {
             adapter.data.forEachIndexed { index, reserveItemEntity ->
                 if (reserveItemEntity.plateNo == it && !reserveItemEntity.isVehicleAdded.isTrue) {
                     adapter.data[index].isVehicleAdded.setTrue()
@@ -175,12 +173,12 @@ class ReserveListFragment : BaseDataBindingPagingFragment<ReserveViewModel, Rese
             }
         }
 
-        ServiceLocator.get(RefreshEventService::class.java)?.refreshEvent?.observe(this) {
+        ServiceLocator.getService(RefreshEventService::class.java)?.refreshEvent?.observe(this) {
             refreshPage()
         }
 
-        subscribe(viewModel.plateNoSubject) {
-            ServiceLocator.get(BillingModule::class.java)?.getVehicleAddRoute(TopVehicleInfoEntity(plateNo = it))?.navigation(this)
+        observe(viewModel.plateNoSubject) {
+            ServiceLocator.getService(BillingModule::class.java)?.getVehicleAddRoute(TopVehicleInfoEntity(plateNo = it))?.navigation(this)
         }
     }
 

@@ -5,6 +5,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.inputmethod.EditorInfo
 import com.dorromex.lib.extension.isTextEmpty
+
 import com.dorromex.lib.extension.setDebounceClick
 import com.dorromex.lib.extension.textOf
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
@@ -12,7 +13,7 @@ import com.dorromex.youchelai.order.R
 import databinding.ReserveSearchBinding
 import module.ModuleConstants
 import navigation.AppRouter
-import util.KeyboardUtils
+import com.dorromex.lib.util.KeyboardUtils
 
 /**
  * Search screen that hosts a reservation list with no title, with autoload on and without the
@@ -29,7 +30,7 @@ class ReserveSearchActivity : BaseDataBindingActivity<ReserveViewModel, ReserveS
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
 
-        KeyboardUtils.bindKeyboard(this, binding.etSearch)
+        KeyboardUtils.showKeyboard(this, binding.etSearch)
 
         // The cast relies on the router returning a ReserveListFragment.
         mFragment = AppRouter.newReserveListFragment(

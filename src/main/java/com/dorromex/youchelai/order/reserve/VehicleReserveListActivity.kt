@@ -7,8 +7,7 @@ import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import commonbinding.CommonActivityShellBinding
-import router.ArgumentReader
-import router.getString
+import com.dorromex.lib.route.ArgumentReader
 
 class VehicleReserveListActivity : BaseDataBindingActivity<BaseViewModel, CommonActivityShellBinding>() {
     private var plateNo = ""

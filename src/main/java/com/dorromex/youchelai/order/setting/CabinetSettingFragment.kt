@@ -15,13 +15,12 @@ import com.dorromex.youchelai.order.R
 import constants.ModuleConstants
 import databinding.FragmentCabinetSettingBinding
 import hardware.CameraService
-import keyboard.KeyboardUtils
+import com.dorromex.lib.util.KeyboardUtils
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import permission.PermissionChecker
-import router.ArgumentReader
-import router.ServiceLocator
-import router.getArgument
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.ServiceLocator
 import stack.ActivityStack
 
 class CabinetSettingFragment : BaseDataBindingFragment<CabinetSettingViewModel, FragmentCabinetSettingBinding>() {
@@ -40,7 +39,7 @@ class CabinetSettingFragment : BaseDataBindingFragment<CabinetSettingViewModel, 
         super.initParams(savedInstanceState)
         // Reads the "auto_to_cabinet_list" launch argument; initViews uses it once and then clears
         // it.
-        viewModel.autoToCabinetFlag.set(ArgumentReader(this).getArgument("auto_to_cabinet_list"))
+        viewModel.autoToCabinetFlag.set(ArgumentReader(this).get("auto_to_cabinet_list"))
     }
 
     fun delayToCabinetList() {
@@ -60,7 +59,7 @@ class CabinetSettingFragment : BaseDataBindingFragment<CabinetSettingViewModel, 
 
     // Hides the keyboard, then runs the jump after a short delay in the current activity's scope.
     private fun delayJump(execute: () -> Unit) {
-        KeyboardUtils.hide(requireActivity())
+        KeyboardUtils.hideKeyboard(requireActivity())
         val activity = ActivityStack.currentActivity()
         if (activity != null) {
             (activity as LifecycleOwner).lifecycleScope.launch {

@@ -5,10 +5,10 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
-import c3.AnimUtils
+import com.dorromex.lib.util.AnimUtils
 import c3.ColorHelper
-import c3.PriceFormatter
-import c3.QrCodeHelper
+import com.dorromex.lib.util.PriceFormatter
+import com.dorromex.lib.util.QrCodeUtils
 import com.dorromex.lib.extension.ioObservable
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.lib.extension.setOnSafeClick
@@ -16,17 +16,13 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.pay.R
 import com.dorromex.youchelai.pay.entity.CollectionQRCodeEntity
 import ad.ThemeColors
-import d2.observe
-import d2.observeEvent
+import com.dorromex.lib.lifecycle.observe
+
 import dd.PayActivityCollectionBinding
 import g6.UserManager
-import h2.showLoading
+import com.dorromex.lib.extension.showLoading
 import id.PayRouter
-import u2.ArgumentReader
-import u2.booleanArg
-import u2.intArg
-import u2.stringArg
-
+import com.dorromex.lib.route.ArgumentReader
 /**
  * 收银-收款码页界面
  */
@@ -59,12 +55,12 @@ class CollectionActivity : BaseDataBindingActivity<CollectionViewModel, PayActiv
         super.initParams(savedInstanceState)
         
         val args = ArgumentReader(this)
-        mViewModel.orderSn = args.stringArg("order_id")
-        mViewModel.payType = args.intArg("order_type")
-        mViewModel.orderId = args.intArg("collection_type")
-        mViewModel.amount = args.intArg("money")
-        mViewModel.extras = args.stringArg("extras")
-        mViewModel.offlineEnabled.set(args.booleanArg("show_offline_pay_method"))
+        mViewModel.orderSn = args.getString("order_id")
+        mViewModel.payType = args.getInt("order_type")
+        mViewModel.orderId = args.getInt("collection_type")
+        mViewModel.amount = args.getInt("money")
+        mViewModel.extras = args.getString("extras")
+        mViewModel.offlineEnabled.set(args.getBoolean("show_offline_pay_method"))
     }
 
     override fun initListeners() {
@@ -120,7 +116,7 @@ class CollectionActivity : BaseDataBindingActivity<CollectionViewModel, PayActiv
      * 初始化用户信息（门店名称、用户名、金额）
      */
     private fun initUserInfo() {
-        mBinding.tvAmount.text = PriceFormatter.formatPrice(mViewModel.amount)
+        mBinding.tvAmount.text = PriceFormatter.format(mViewModel.amount)
         UserManager.currentUser()?.let {
             mBinding.tvShopName.text = it.shopInfo.shopName
             mBinding.tvUserName.text = it.name
@@ -143,7 +139,7 @@ class CollectionActivity : BaseDataBindingActivity<CollectionViewModel, PayActiv
             // The bitmap is built inside ioObservable, and the loading indicator is tied to this
             // subscription.
             ioObservable {
-                QrCodeHelper.createQrCode(
+                QrCodeUtils.createQrCode(
                     collectionEntity.weChatQRCode, qrCodeSize.first, qrCodeSize.second
                 )
             }.doOnSubscribe { showLoading(it, this) }.subscribe {
@@ -154,7 +150,7 @@ class CollectionActivity : BaseDataBindingActivity<CollectionViewModel, PayActiv
         // The same rule applies to Alipay: an empty string leaves this image untouched.
         if (collectionEntity.alipayQRCode.isNotEmpty()) {
             ioObservable {
-                QrCodeHelper.createQrCode(
+                QrCodeUtils.createQrCode(
                     collectionEntity.alipayQRCode, qrCodeSize.first, qrCodeSize.second
                 )
             }.doOnSubscribe { showLoading(it, this) }.subscribe {
@@ -195,7 +191,7 @@ class CollectionActivity : BaseDataBindingActivity<CollectionViewModel, PayActiv
                 generateQRCodes(it!!)
             }
             
-            observeEvent(payModeEvent) {
+            observe(payModeEvent) {
                 with(mViewModel) {
                     // RESULT_OK is set and the screen closes only when the payment flow reports
                     // success.

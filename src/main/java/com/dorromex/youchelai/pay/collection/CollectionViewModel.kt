@@ -3,15 +3,16 @@ package com.dorromex.youchelai.pay.collection
 import androidx.databinding.ObservableBoolean
 import androidx.lifecycle.MutableLiveData
 import payapi.PayApi
-import com.dorromex.lib.extension.applySchedulers
+
 import com.dorromex.lib.extension.disposeSafely
+import com.dorromex.lib.extension.io
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.pay.entity.CollectionEntity
 import com.dorromex.youchelai.pay.entity.CollectionQRCodeEntity
 import com.dorromex.youchelai.pay.entity.OfflinePaymentEntity
 import payevent.PayEventCenter
 import event.EventChannelFactory
-import livedata.LiveDataUtils
+import com.dorromex.lib.lifecycle.LiveDataUtils
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
 import java.util.concurrent.TimeUnit
@@ -123,7 +124,7 @@ class CollectionViewModel : BaseViewModel() {
 
         pollDisposable = Observable
             .interval(0, 3, TimeUnit.SECONDS)
-            .applySchedulers()
+            .io()
             .subscribe {
                 queryPayStatus()
             }
@@ -139,7 +140,7 @@ class CollectionViewModel : BaseViewModel() {
 
         refreshDisposable = Observable
             .interval(0, 180, TimeUnit.SECONDS)
-            .applySchedulers()
+            .io()
             .subscribe {
                 // The first tick fires at once, then every 180 seconds. Only the first request
                 // after startRefreshTimer(true) calls finish().
@@ -172,7 +173,7 @@ class CollectionViewModel : BaseViewModel() {
             .onSuccess {
                 navigate()
                 // qrCodeData supplies the tradeNo that queryPayStatus reads.
-                LiveDataUtils.setValueOnMain(qrCodeData, it)
+                LiveDataUtils.setValue(qrCodeData, it)
                 startQueryPolling()
             }
             .onError { code, message ->
@@ -191,7 +192,7 @@ class CollectionViewModel : BaseViewModel() {
         PayApi
             .offlineConfig()
             .onSuccess {
-                LiveDataUtils.setValueOnMain(offlineConfigs, it.open)
+                LiveDataUtils.setValue(offlineConfigs, it.open)
             }
             .start()?.let {
                 addDisposable(it)

@@ -9,19 +9,18 @@ import com.dorromex.youchelai.pay.R
 import com.dorromex.youchelai.pay.constant.CollectionTypeEnum
 import com.dorromex.youchelai.pay.entity.OfflinePaymentEntity
 import databinding.PayActivityMultiPaymentCollectionBinding
-import decoration.addRecyclerViewItemDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import dimens.Dimens
 import events.PaymentEvents
 import navigation.PaymentNavigator
-import observer.observe
-import observer.observeEvent
-import router.ArgumentReader
-import router.getInt
-import router.getString
-import router.startActivity
+import com.dorromex.lib.lifecycle.observe
+
+import com.dorromex.lib.route.ArgumentReader
+
+import com.dorromex.lib.route.ActivityNavigator.navigate
 import theme.CommonColors
-import utils.DrawableHelper
-import utils.PriceFormatter
+import com.dorromex.lib.util.DrawableHelper
+import com.dorromex.lib.util.PriceFormatter
 
 /**
  * Lets the user collect payment for one order split across several entries, sending one entry at a
@@ -39,7 +38,7 @@ class MultiPaymentCollection :
 
         binding.recyclerView.run {
             layoutManager = LinearLayoutManager(this@MultiPaymentCollection)
-            addRecyclerViewItemDecoration(itemOffsets = {
+            addItemOffsets(item = {
                 it.top = Dimens.listItemTopSpacing()
             })
             adapter = this@MultiPaymentCollection.adapter
@@ -55,7 +54,7 @@ class MultiPaymentCollection :
             totalAmount.set(params.getInt("total_amount"))
             // The "selected_payment_type" argument is required, and `!!` throws if it is absent.
             // An empty list means the entries come from the server instead.
-            offlineConfigs = params.getList<OfflinePaymentEntity.Config>("selected_payment_type")!!
+            offlineConfigs = params.getArrayList<OfflinePaymentEntity.Config>("selected_payment_type")!!
         }
     }
 
@@ -82,7 +81,7 @@ class MultiPaymentCollection :
             setOnLayoutChangeListener {
                 // Every status layout state except 3 gets the rounded gray background.
                 if (it != 3) {
-                    setBackground(DrawableHelper.createRoundedDrawable(R.color.common_gray_F2, R.dimen.dp_10))
+                    setBackground(DrawableHelper.createRoundDrawable(R.color.common_gray_F2, R.dimen.dp_10))
                 }
             }
         }
@@ -92,7 +91,7 @@ class MultiPaymentCollection :
                 // An entry must be positive and strictly below the order total. With a total of
                 // 100, entries of 0 or 100 are rejected.
                 if (item.amount.isNotPositive() || item.amount >= viewModel.totalAmount.get()) {
-                    showToast("收款金额需小于${PriceFormatter.formatPrice(viewModel.totalAmount.get())}元")
+                    showToast("收款金额需小于${PriceFormatter.format(viewModel.totalAmount.get())}元")
                     return@setOnItemChildClick
                 }
                 // The whole list goes to the collection screen, and position marks the entry being
@@ -111,21 +110,21 @@ class MultiPaymentCollection :
     override fun observeViewModel() {
         super.observeViewModel()
 
-        observeEvent(PaymentEvents.collectedEvent) {
+        observe(PaymentEvents.collectedEvent) {
             finish()
         }
 
-        observeEvent(PaymentEvents.orderChangedEvent) {
+        observe(PaymentEvents.orderChangedEvent) {
             // Only changes to this order trigger a reload.
             if (it == viewModel.orderSn) {
                 viewModel.loadPayments()
             }
         }
 
-        observeEvent(viewModel.selectedIndexEvent) {
+        observe(viewModel.selectedIndexEvent) {
             // getOrNull keeps a stale index from throwing if the list has shrunk since the entry
             // was chosen.
-            startActivity(
+            navigate(
                 PaymentNavigator.buildParams(
                     CollectionTypeEnum.ORDER.type,
                     adapter.data.getOrNull(it)?.amount.formatAmount()

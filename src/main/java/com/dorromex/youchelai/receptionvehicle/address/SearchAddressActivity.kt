@@ -9,15 +9,16 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.extension.clickWithTrigger
-import com.dorromex.lib.extension.gone
-import com.dorromex.lib.extension.getTextString
-import com.dorromex.lib.extension.visible
+import com.dorromex.lib.extension.hideViews
+import com.dorromex.lib.extension.showViews
+import com.dorromex.lib.extension.textOf
+
 import com.dorromex.youchelai.common.dialog.AddressPickerDialog
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.receptionvehicle.R
 import com.dorromex.youchelai.receptionvehicle.ReceptionVehicleColors
 import com.dorromex.youchelai.receptionvehicle.entity.SearchAddressEntity
-import lifecycle.observe
+import com.dorromex.lib.lifecycle.observe
 import widget.EquityTypeItem
 import databinding.ReceptionVehicleActivitySearchAddressBinding
 
@@ -121,12 +122,12 @@ class SearchAddressActivity : BaseDataBindingActivity<SearchAddressViewModel, Re
         observe(viewModel.searchResult) {
             // Results are appended, not replaced, because clearEvent emptied the list at the start
             // of each refresh. The empty hint shows only when a non-empty query found nothing.
-            if (mBinding.etSearch.getTextString().isNotEmpty() && it.isEmpty()) {
-                visible(mBinding.tvAddressEmpty)
-                gone(mBinding.rvSearchAddress)
+            if (mBinding.etSearch.textOf().isNotEmpty() && it.isEmpty()) {
+                showViews(mBinding.tvAddressEmpty)
+                hideViews(mBinding.rvSearchAddress)
             } else {
-                gone(mBinding.tvAddressEmpty)
-                visible(mBinding.rvSearchAddress)
+                hideViews(mBinding.tvAddressEmpty)
+                showViews(mBinding.rvSearchAddress)
 
                 adapter.addData(it)
                 adapter.loadMoreComplete()

@@ -4,13 +4,13 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.inputmethod.EditorInfo
-import c3.KeyboardUtils
+import com.dorromex.lib.util.KeyboardUtils
 import com.dorromex.lib.extension.setOnSingleClickListener
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.receptionvehicle.R
 import com.dorromex.youchelai.receptionvehicle.ReceptionVehicleColors
-import d2.observe
-import u2.ArgumentReader
+import com.dorromex.lib.lifecycle.observe
+import com.dorromex.lib.route.ArgumentReader
 import wd.ReceptionVehicleActivityAddContactBinding
 
 /**
@@ -49,8 +49,8 @@ class AddContactActivity : BaseDataBindingActivity<AddContactViewModel, Receptio
         // Both fields are cleared of the soft keyboard before finishing, since either may have
         // focus.
         binding.titleBar.setOnBackClickListener {
-            KeyboardUtils.hideSoftInput(this, binding.etName)
-            KeyboardUtils.hideSoftInput(this, binding.etPhone)
+            KeyboardUtils.hideKeyboard(this, binding.etName)
+            KeyboardUtils.hideKeyboard(this, binding.etPhone)
             finish()
         }
 

@@ -3,12 +3,13 @@ package com.dorromex.youchelai.receptionvehicle.driver
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import c3.DrawableHelper
-import c3.ResourcesHelper
-import com.dorromex.lib.extension.getStringWithArgs
-import com.dorromex.lib.extension.hide
+import com.dorromex.lib.util.DrawableHelper
+import com.dorromex.lib.util.ResourcesUtil
+import com.dorromex.lib.extension.getString
+
 import com.dorromex.lib.extension.setThrottledClick
-import com.dorromex.lib.extension.show
+import com.dorromex.lib.extension.hideViews
+import com.dorromex.lib.extension.showViews
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.receptionvehicle.BR
@@ -16,15 +17,15 @@ import com.dorromex.youchelai.receptionvehicle.R
 import com.dorromex.youchelai.receptionvehicle.entity.ContactEntity
 import com.dorromex.youchelai.receptionvehicle.entity.OwnerAndContactEntity
 import com.dorromex.youchelai.receptionvehicle.entity.OwnerEntity
-import d2.observeData
-import d2.observeEvent
+
+import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 import ee.OwnerEditor
-import g3.decorate
+import com.dorromex.lib.extension.addItemOffsets
 import h6.Dimens
 import h8.PhoneSearchService
-import p6.DateFormatter
-import u2.ArgumentReader
-import u2.ServiceLocator
+import com.dorromex.lib.util.DateFormatter
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.ServiceLocator
 import wd.ReceptionVehicleOwnerAndContactActivityBinding
 import zd.EventSource
 
@@ -39,7 +40,7 @@ class OwnerAndContactActivity : BaseDataBindingActivity<OwnerAndContactViewModel
         binding.rvContactList.layoutManager = LinearLayoutManager(this)
         // The top offset applies to every row, including the first, so the list starts one gap
         // below the header.
-        binding.rvContactList.decorate(itemOffsets = {
+        binding.rvContactList.addItemOffsets(item = {
             it.top = Dimens.contactItemSpacing()
         })
         binding.rvContactList.adapter = contactAdapter
@@ -51,7 +52,7 @@ class OwnerAndContactActivity : BaseDataBindingActivity<OwnerAndContactViewModel
         ArgumentReader(this).also {
             // The screen requires a "vehicle_info" extra; if it is missing, this throws during
             // start-up.
-            viewModel.vehicleInfo = it.readParcelable<TopVehicleInfoEntity>("vehicle_info")!!
+            viewModel.vehicleInfo = it.getParcelable<TopVehicleInfoEntity>("vehicle_info")!!
         }
     }
 
@@ -134,11 +135,11 @@ class OwnerAndContactActivity : BaseDataBindingActivity<OwnerAndContactViewModel
 
         // Saves made in the editors raise this event; the screen reloads in place instead of
         // restarting.
-        observeEvent(this, EventSource.ownerAndContactChanged()) {
+        observe(this, EventSource.ownerAndContactChanged()) {
             viewModel.loadOwnerAndContact(false)
         }
 
-        observeData(this, viewModel.ownerAndContactLiveData) {
+        observe(this, viewModel.ownerAndContactLiveData) {
             // The posted entity must be non-null, or binding throws here.
             bindOwnerAndContact(it!!)
         }
@@ -150,12 +151,12 @@ class OwnerAndContactActivity : BaseDataBindingActivity<OwnerAndContactViewModel
         viewModel.hasOwner = entity.contactList.firstOrNull { it.isOwner == 1 } != null
         // An owner id of 0 means there is no owner record, so the empty placeholder is shown.
         if (entity.owner.id != 0) {
-            show(binding.llOwnerNotEmpty)
-            hide(binding.flOwnerEmpty)
+            showViews(binding.llOwnerNotEmpty)
+            hideViews(binding.flOwnerEmpty)
             bindOwner(entity.owner)
         } else {
-            show(binding.flOwnerEmpty)
-            hide(binding.llOwnerNotEmpty)
+            showViews(binding.flOwnerEmpty)
+            hideViews(binding.llOwnerNotEmpty)
         }
         binding.flContactInfoEmpty.visibility = if (entity.contactList.isNotEmpty()) View.GONE else View.VISIBLE
         // The list is passed even when empty, so rows from an earlier load are cleared.
@@ -166,25 +167,25 @@ class OwnerAndContactActivity : BaseDataBindingActivity<OwnerAndContactViewModel
         // Only certType 1 is treated as a person. Any other value shows the company card, where
         // idCert is displayed unmasked.
         if (entity.certType == 1) {
-            hide(binding.clCompanyOwner)
-            show(binding.clPersonOwner)
+            hideViews(binding.clCompanyOwner)
+            showViews(binding.clPersonOwner)
 
-            binding.tvInfoTitle.text = ResourcesHelper.getString(R.string.reception_vehicle_person)
+            binding.tvInfoTitle.text = ResourcesUtil.getString2(R.string.reception_vehicle_person)
             binding.tvName.text = entity.name
             binding.tvCardNum.text = viewModel.maskCardNum(entity.idCert)
-            binding.tvInfoTitle.setTextColor(ResourcesHelper.getColor(R.color.common_green_12))
-            binding.tvInfoTitle.background = DrawableHelper.roundRect(R.color.common_green_E6, R.dimen.dp_16)
+            binding.tvInfoTitle.setTextColor(ResourcesUtil.getColor(R.color.common_green_12))
+            binding.tvInfoTitle.background = DrawableHelper.createRoundDrawable(R.color.common_green_E6, R.dimen.dp_16)
         } else {
-            show(binding.clCompanyOwner)
-            hide(binding.clPersonOwner)
+            showViews(binding.clCompanyOwner)
+            hideViews(binding.clPersonOwner)
 
-            binding.tvInfoTitle.text = ResourcesHelper.getString(R.string.reception_vehicle_company)
+            binding.tvInfoTitle.text = ResourcesUtil.getString2(R.string.reception_vehicle_company)
             binding.tvCompanyName.text = entity.name
             binding.tvLegalPerson.text = entity.idCert
-            binding.tvInfoTitle.setTextColor(ResourcesHelper.getColor(R.color.common_blue_4A))
-            binding.tvInfoTitle.background = DrawableHelper.roundRect(R.color.common_blue_EE, R.dimen.dp_16)
+            binding.tvInfoTitle.setTextColor(ResourcesUtil.getColor(R.color.common_blue_4A))
+            binding.tvInfoTitle.background = DrawableHelper.createRoundDrawable(R.color.common_blue_EE, R.dimen.dp_16)
         }
-        binding.tvTime.text = getStringWithArgs(
+        binding.tvTime.text = getString(
             R.string.reception_vehicle_update_time,
             entity.modifier,
             DateFormatter.formatDateTime(entity.updateTime)

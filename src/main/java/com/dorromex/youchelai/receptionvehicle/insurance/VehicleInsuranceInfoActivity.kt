@@ -1,15 +1,15 @@
 package com.dorromex.youchelai.receptionvehicle.insurance
 
 import android.os.Bundle
-import com.dorromex.lib.route.ActivityRouteProvider
-import com.dorromex.lib.route.RouteServiceLocator
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.util.StatusBarUtil
 import com.dorromex.youchelai.common.constant.H5Entrance
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.h5.base.BaseMiniProgramH5Activity
 import com.dorromex.youchelai.receptionvehicle.R
 import com.dorromex.youchelai.vehicle.provider.IVehicleService
-import navigation.ActivityNavigator
+import com.dorromex.lib.route.ActivityNavigator
 import org.json.JSONObject
 
 /**
@@ -33,7 +33,7 @@ class VehicleInsuranceInfoActivity : BaseMiniProgramH5Activity<BaseViewModel>() 
     override fun onCloseClick() {
         // Listeners get the close event before the page finishes. If no IVehicleService is
         // registered, nothing is posted and the page still closes.
-        RouteServiceLocator.getService(IVehicleService::class.java)?.getInsuranceCloseEvent()?.post(Unit)
+        ServiceLocator.getService(IVehicleService::class.java)?.getInsuranceCloseEvent()?.post(Unit)
         finish()
     }
 
@@ -50,7 +50,7 @@ class VehicleInsuranceInfoActivity : BaseMiniProgramH5Activity<BaseViewModel>() 
 
     override fun initData(savedInstanceState: Bundle?) {
         super.initData(savedInstanceState)
-        val extras = ActivityRouteProvider(this)
+        val extras = ArgumentReader(this)
         province = extras.getString("sf")
         plateNumber = extras.getString("hphm")
         isFromInternal = extras.getBoolean("is_from_internal")

@@ -7,12 +7,11 @@ import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.receptionvehicle.BR
 import com.dorromex.youchelai.receptionvehicle.R
-import d2.observe
+import com.dorromex.lib.lifecycle.observe
 import ee.ReceptionVehicleRouter
-import g3.addOffsetDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import h6.Dimens
-import u2.ArgumentReader
-import u2.getInt
+import com.dorromex.lib.route.ArgumentReader
 import wd.ReceptionVehicleActivityInteriorInspectionBinding
 import yd.InteriorCheckEntity
 import zd.ReceptionVehicleEvent
@@ -53,8 +52,8 @@ class InteriorInspectionActivity :
         binding.recyclerInterior.layoutManager = LinearLayoutManager(this)
         binding.recyclerInterior.adapter = adapter
 
-        binding.recyclerInterior.addOffsetDecoration(
-            endOffsetExpression = {
+        binding.recyclerInterior.addItemOffsets(
+            lastItem = {
                 it.bottom = Dimens.bottomSpacing()
             }
         )

@@ -3,9 +3,10 @@ package com.dorromex.youchelai.receptionvehicle.mileage
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import api.VehicleInfoApi
-import com.dorromex.lib.extension.formatString
-import com.dorromex.lib.extension.hideView
-import com.dorromex.lib.extension.showView
+import com.dorromex.lib.extension.getString
+
+import com.dorromex.lib.extension.hideViews
+import com.dorromex.lib.extension.showViews
 import com.dorromex.lib.extension.throttleClick
 import com.dorromex.lib.widget.CustomTextView
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
@@ -13,15 +14,14 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.receptionvehicle.R
 import databinding.ReceptionVehicleActivityMileageAndMaintenanceBinding
-import drawable.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import entity.MileageRecord
 import navigation.MileageNavigator
-import recycler.addDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import resource.Dimens
-import router.ArgumentReader
-import router.ServiceLocator
-import router.getBoolean
-import router.getString
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.ServiceLocator
+
 import service.ReserveEventService
 
 /**
@@ -77,7 +77,7 @@ class MileageAndMaintenanceActivity :
             layoutManager = LinearLayoutManager(this@MileageAndMaintenanceActivity)
             adapter = this@MileageAndMaintenanceActivity.adapter
 
-            addDecoration(getItemOffsets = {
+            addItemOffsets(item = {
                 it.top = Dimens.itemSpacing
             })
         }
@@ -117,7 +117,7 @@ class MileageAndMaintenanceActivity :
         }
         if (list.isEmpty()) {
             showEmptyRecord()
-            hideView(mBinding.llHistoryRecord)
+            hideViews(mBinding.llHistoryRecord)
         } else {
             // The latest record goes to the header, the remaining ones to the history list
             showHistoryRecord(list.first())
@@ -127,10 +127,10 @@ class MileageAndMaintenanceActivity :
 
             // A single record fills the header only, and the history section stays hidden.
             if (list.isEmpty()) {
-                hideView(mBinding.llHistoryRecord)
+                hideViews(mBinding.llHistoryRecord)
             } else {
                 adapter.setNewData(list)
-                showView(mBinding.llHistoryRecord)
+                showViews(mBinding.llHistoryRecord)
             }
         }
     }
@@ -139,25 +139,25 @@ class MileageAndMaintenanceActivity :
         hasHistory = true
 
         mBinding.currentMileageLayout.background =
-            DrawableHelper.createSolidCornerDrawable(
+            DrawableHelper.createRoundDrawable(
                 R.color.common_gray_F2,
                 R.dimen.dp_6
             )
         mBinding.currentMileageNameTv.background =
-            DrawableHelper.createSolidCornerDrawable(
+            DrawableHelper.createRoundDrawable(
                 R.color.common_gray_F2,
                 R.dimen.dp_6
             )
         mBinding.nextMaintenanceLayout.background =
-            DrawableHelper.createSolidCornerDrawable(
+            DrawableHelper.createRoundDrawable(
                 R.color.common_gray_F2,
                 R.dimen.dp_6
             )
 
-        mBinding.tvCurrentMileage.text = formatString(R.string.reception_vehicle_mileage_with_unit,data.currentMileage)
+        mBinding.tvCurrentMileage.text = getString(R.string.reception_vehicle_mileage_with_unit,data.currentMileage)
 
         // A next mileage of 0 shows as "-" instead of "0" with the unit.
-        mBinding.tvNextMaintenanceMileage.text = if(data.nextMileage == 0) "-" else formatString(R.string.reception_vehicle_mileage_with_unit,data.nextMileage)
+        mBinding.tvNextMaintenanceMileage.text = if(data.nextMileage == 0) "-" else getString(R.string.reception_vehicle_mileage_with_unit,data.nextMileage)
 
         mBinding.tvNextMaintenanceTime.text = data.nextTime
     }
@@ -169,17 +169,17 @@ class MileageAndMaintenanceActivity :
         hasHistory = false
 
         mBinding.currentMileageLayout.background =
-            DrawableHelper.createSolidCornerDrawable(
+            DrawableHelper.createRoundDrawable(
                 R.color.common_red_FE,
                 R.dimen.dp_6
             )
         mBinding.currentMileageNameTv.background =
-            DrawableHelper.createSolidCornerDrawable(
+            DrawableHelper.createRoundDrawable(
                 R.color.common_red_FE,
                 R.dimen.dp_6
             )
         mBinding.nextMaintenanceLayout.background =
-            DrawableHelper.createSolidCornerDrawable(
+            DrawableHelper.createRoundDrawable(
                 R.color.common_red_FE,
                 R.dimen.dp_6
             )

@@ -2,12 +2,11 @@ package com.dorromex.youchelai.record.base
 
 import android.os.Bundle
 import record.RecordAdapter
-import com.dorromex.lib.route.ActivityRouteSource
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.paging.BasePagingFragment
 import com.dorromex.youchelai.common.view.BaseViewModel
-import recycler.addItemOffsetDecoration
-
+import com.dorromex.lib.extension.addItemOffsets
 abstract class BaseRecordFragment<VM : BaseViewModel> :
     BasePagingFragment<VM, RecordAdapter, RecordAdapter.Item>() {
     /**
@@ -25,7 +24,7 @@ abstract class BaseRecordFragment<VM : BaseViewModel> :
      */
     override fun initData(savedInstanceState: Bundle?) {
         super.initData(savedInstanceState)
-        val routeSource = ActivityRouteSource(this)
+        val routeSource = ArgumentReader(this)
         plateNo = routeSource.getString("plate_no")
         condition = routeSource.getString("condition")
     }
@@ -34,7 +33,7 @@ abstract class BaseRecordFragment<VM : BaseViewModel> :
         super.initView(savedInstanceState)
 
         // Puts Dimens.dp15 of space above each item.
-        recyclerView.addItemOffsetDecoration {
+        recyclerView.addItemOffsets{
             it.top = Dimens.dp15
         }
     }

@@ -5,6 +5,7 @@ import android.util.TypedValue
 import android.view.Gravity
 import android.view.ViewGroup
 import com.angcyo.tablayout.DslTabLayout
+
 import com.dorromex.lib.extension.disable
 import com.dorromex.lib.extension.enable
 import com.dorromex.lib.widget.CustomTextView
@@ -16,10 +17,9 @@ import event.MyselfEvents
 import navigation.RecordRouter
 import pager.ViewPagerHelper
 import pageradapter.AttendancePagerAdapter
-import router.ArgumentReader
-import router.readString
+import com.dorromex.lib.route.ArgumentReader
 import ui.Dimens
-import utils.AnimUtils
+import com.dorromex.lib.util.AnimUtils
 import utils.ColorHelper
 
 /**
@@ -40,7 +40,7 @@ class QueryRecordActivity : BaseDataBindingActivity<BaseViewModel, RecordActivit
 
     override fun initParams(bundle: Bundle?) {
         super.initParams(bundle)
-        plateNo = ArgumentReader(this).readString("plate_no")
+        plateNo = ArgumentReader(this).getString("plate_no")
     }
 
     override fun initViews(savedInstanceState: Bundle?) {
@@ -87,12 +87,12 @@ class QueryRecordActivity : BaseDataBindingActivity<BaseViewModel, RecordActivit
                 binding.rbAll.id -> {
                     // 查询所有
                     MyselfEvents.myselfToggled.post(true)
-                    AnimUtils.slideTo(binding.selectedView, 0f)
+                    AnimUtils.moveIndicator(binding.selectedView, 0f)
                 }
                 binding.rbMyself.id -> {
                     // 仅查询自己创建的
                     MyselfEvents.myselfToggled.post(false)
-                    AnimUtils.slideTo(binding.selectedView, binding.selectedView.width.toFloat())
+                    AnimUtils.moveIndicator(binding.selectedView, binding.selectedView.width.toFloat())
                 }
             }
         }

@@ -4,14 +4,13 @@ import android.os.Bundle
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
 import commonbinding.QueryRecordFragmentBinding
-import decoration.addSpaceDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import entity.RecordDetailArgs
 import entity.RecordPageData
 import event.MyselfEvents
 import navigation.RecordRouter
-import observer.observe
-import router.ArgumentReader
-import router.readString
+import com.dorromex.lib.lifecycle.observe
+import com.dorromex.lib.route.ArgumentReader
 import ui.Dimens
 
 class QueryRecordFragment : BaseDataBindingPagingFragment<QueryRecordViewModel, QueryRecordFragmentBinding, RecordPageData, RecordPageData.RecordItem>() {
@@ -21,15 +20,15 @@ class QueryRecordFragment : BaseDataBindingPagingFragment<QueryRecordViewModel, 
         val reader = ArgumentReader(this)
         // Both values come from the fragment arguments. An empty condition means all records, "1"
         // failed records and "2" succeeded records.
-        viewModel.plateNo = reader.readString("plate_no")
-        viewModel.condition = reader.readString("condition")
+        viewModel.plateNo = reader.getString("plate_no")
+        viewModel.condition = reader.getString("condition")
     }
 
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
 
-        recyclerView.addSpaceDecoration(
-            dimension = { it.top = Dimens.getTopOffset() }
+        recyclerView.addItemOffsets(
+            item = { it.top = Dimens.getTopOffset() }
         )
     }
 

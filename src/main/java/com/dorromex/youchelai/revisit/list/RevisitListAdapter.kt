@@ -2,12 +2,12 @@ package com.dorromex.youchelai.revisit.list
 
 import android.annotation.SuppressLint
 import android.view.View
-import phoneutil.PhoneDialer
+import com.dorromex.lib.util.PhoneDialer
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.revisit.R
 import com.dorromex.youchelai.revisit.entity.RevisitEntity
-import dateutil.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import revisitbinding.RevisitItemPagerBinding
 
 class RevisitListAdapter :

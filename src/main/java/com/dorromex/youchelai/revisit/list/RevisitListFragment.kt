@@ -9,9 +9,9 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.extension.clickWithTrigger
-import com.dorromex.lib.extension.getContentText
-import com.dorromex.lib.extension.getInputText
-import com.dorromex.lib.extension.resString
+
+import com.dorromex.lib.extension.textOf
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.dialog.TimePickerDialog
 import com.dorromex.youchelai.common.entity.SelectedServiceEntity
@@ -20,17 +20,17 @@ import com.dorromex.youchelai.revisit.R
 import com.dorromex.youchelai.revisit.entity.RevisitEntity
 import com.dorromex.youchelai.task.constant.TaskTypeEnum
 import databinding.RevisitListBinding
-import decoration.decorate
+import com.dorromex.lib.extension.addItemOffsets
 import dimens.Dimens
 import model.FilterItem
 import org.joda.time.DateTime
 import picker.MediaPicker
-import router.ArgumentReader
-import router.ServiceLocator
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.ServiceLocator
 import service.TaskService
-import utils.AnimUtils
-import utils.DateFormatter
-import utils.KeyboardUtils
+import com.dorromex.lib.util.AnimUtils
+import com.dorromex.lib.util.DateFormatter
+import com.dorromex.lib.util.KeyboardUtils
 
 class RevisitListFragment : BaseDataBindingPagingFragment<RevisitListViewModel, RevisitListBinding, FilterItem, RevisitEntity>() {
     private val stateAdapter = RevisitStateAdapter()
@@ -74,20 +74,20 @@ class RevisitListFragment : BaseDataBindingPagingFragment<RevisitListViewModel, 
         if (viewModel.hasMore.not()) {
             statusLayout.emptyLayoutConfig.run {
                 textMarginTop = Dimens.emptyMarginTop
-                text = resString(R.string.common_no_content)
+                text = getString(R.string.common_no_content)
                 textSize = Dimens.normalTextSize
                 imageVisibility = View.GONE
                 buttonVisible = false
             }
             statusLayout.emptyLayout.setBackgroundResource(R.color.common_white)
         }
-        recyclerView.decorate(verticalOffsets = {
+        recyclerView.addItemOffsets(item = {
             it.top = Dimens.itemGap
         })
 
         binding.filterMenu.rvState.run {
             layoutManager = LinearLayoutManager(this@RevisitListFragment.requireContext(), LinearLayoutManager.HORIZONTAL, false)
-            this@run.decorate(horizontalOffsets = {
+            this@run.addItemOffsets(item = {
                 it.left = Dimens.itemGap
             })
             adapter = stateAdapter
@@ -136,7 +136,7 @@ class RevisitListFragment : BaseDataBindingPagingFragment<RevisitListViewModel, 
             // placement and focus.
             setOnTouchListener { _, event ->
                 if (event.action == MotionEvent.ACTION_UP) {
-                    KeyboardUtils.showSoftInput(requireActivity(), binding.etSearch)
+                    KeyboardUtils.showKeyboard(requireActivity(), binding.etSearch)
                     showSearchButton()
                 }
                 false
@@ -206,7 +206,7 @@ class RevisitListFragment : BaseDataBindingPagingFragment<RevisitListViewModel, 
         if (binding.llTopMenu.visibility == View.VISIBLE) {
             // The menu is hidden only after the collapse animation ends, so it stays visible while
             // collapsing.
-            AnimUtils.collapse(binding.filterMenu.root) {
+            AnimUtils.slideOut(binding.filterMenu.root) {
                 hideTopMenu()
             }
         } else {
@@ -217,7 +217,7 @@ class RevisitListFragment : BaseDataBindingPagingFragment<RevisitListViewModel, 
             binding.etSearch.isSelected = true
             binding.clSearch.isSelected = true
 
-            AnimUtils.expand(binding.filterMenu.root)
+            AnimUtils.slideIn(binding.filterMenu.root)
         }
     }
 
@@ -428,20 +428,20 @@ class RevisitListFragment : BaseDataBindingPagingFragment<RevisitListViewModel, 
                 showTimePicker(
                     type = 1, // 开始时间
                     earliestTime = null,
-                    latestTime = if (tvEndTime.getContentText().isEmpty()) {
+                    latestTime = if (tvEndTime.textOf().isEmpty()) {
                         null
                     } else {
                         // The field holds only "yyyy-MM-dd", so the parsed bound is the start of
                         // that day, not the stored 23:59:59 end value.
-                        DateTime(DateFormatter.parseMillis(tvEndTime.getContentText(), "yyyy-MM-dd"))
+                        DateTime(DateFormatter.parse(tvEndTime.textOf(), "yyyy-MM-dd"))
                     },
-                    selectedTime = if (tvStartTime.getContentText().isEmpty()) {
+                    selectedTime = if (tvStartTime.textOf().isEmpty()) {
                         null
                     } else {
-                        DateTime(DateFormatter.parseMillis(tvStartTime.getContentText(), "yyyy-MM-dd"))
+                        DateTime(DateFormatter.parse(tvStartTime.textOf(), "yyyy-MM-dd"))
                     }
                 ) { startTimeMillis ->
-                    tvStartTime.text = DateFormatter.formatMillis(startTimeMillis, "yyyy-MM-dd")
+                    tvStartTime.text = DateFormatter.format(startTimeMillis, "yyyy-MM-dd")
                     viewModel.startTime.set(startTimeMillis)
                     tvStartTime.isSelected = true
                 }
@@ -451,19 +451,19 @@ class RevisitListFragment : BaseDataBindingPagingFragment<RevisitListViewModel, 
             tvEndTime.clickWithTrigger {
                 showTimePicker(
                     type = 2, // 结束时间
-                    earliestTime = if (tvStartTime.getContentText().isEmpty()) {
+                    earliestTime = if (tvStartTime.textOf().isEmpty()) {
                         null
                     } else {
-                        DateTime(DateFormatter.parseMillis(tvStartTime.getContentText(), "yyyy-MM-dd"))
+                        DateTime(DateFormatter.parse(tvStartTime.textOf(), "yyyy-MM-dd"))
                     },
                     latestTime = null,
-                    selectedTime = if (tvEndTime.getContentText().isEmpty()) {
+                    selectedTime = if (tvEndTime.textOf().isEmpty()) {
                         null
                     } else {
-                        DateTime(DateFormatter.parseMillis(tvEndTime.getContentText(), "yyyy-MM-dd"))
+                        DateTime(DateFormatter.parse(tvEndTime.textOf(), "yyyy-MM-dd"))
                     }
                 ) { endTimeMillis ->
-                    tvEndTime.text = DateFormatter.formatMillis(endTimeMillis, "yyyy-MM-dd")
+                    tvEndTime.text = DateFormatter.format(endTimeMillis, "yyyy-MM-dd")
                     viewModel.endTime.set(endTimeMillis)
                     tvEndTime.isSelected = true
                 }
@@ -473,14 +473,14 @@ class RevisitListFragment : BaseDataBindingPagingFragment<RevisitListViewModel, 
 
     private fun performSearch() {
         // 保存搜索文本到ViewModel
-        viewModel.searchText.set(binding.etSearch.getInputText())
+        viewModel.searchText.set(binding.etSearch.textOf())
 
         // 隐藏搜索按钮
         hideSearchButton()
 
 
         // 隐藏键盘
-        KeyboardUtils.hideSoftInput(requireActivity(), binding.etSearch)
+        KeyboardUtils.hideKeyboard(requireActivity(), binding.etSearch)
 
         // 刷新列表
         loadData()

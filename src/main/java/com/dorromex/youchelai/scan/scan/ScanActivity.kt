@@ -3,7 +3,7 @@ package com.dorromex.youchelai.scan.scan
 import android.net.Uri
 import android.os.Bundle
 import androidx.collection.a_2
-import com.dorromex.lib.route.RouteBundle
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.util.PermissionUtil
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
@@ -21,7 +21,7 @@ import scanhandler.CouponScanHandler
 import scanhandler.ScanActionHandler
 import util.AppLogger
 import util.ResourceHelper
-import util.TimerHelper
+import com.dorromex.lib.util.RxTimerUtil
 import java.util.concurrent.TimeUnit
 
 class ScanActivity : BaseDataBindingActivity<BaseViewModel, ScanActivityScanBinding>() {
@@ -127,7 +127,7 @@ class ScanActivity : BaseDataBindingActivity<BaseViewModel, ScanActivityScanBind
 
     private fun scheduleRestartScan() {
         // 延迟重新开始扫码
-        TimerHelper.delay(2, {
+        RxTimerUtil.delay(2, {
             // 重新开始扫码
             binding.scanView.startScan()
         }, timeUnit = TimeUnit.SECONDS).bindLifecycle(this)
@@ -178,7 +178,7 @@ class ScanActivity : BaseDataBindingActivity<BaseViewModel, ScanActivityScanBind
     override fun initParams(savedInstanceState: Bundle?) {
         super.initParams(savedInstanceState)
 
-        val bundle = RouteBundle(this)
+        val bundle = ArgumentReader(this)
         specifyAction = bundle.getString("specify_action")
         if (specifyAction.isNotEmpty()) {
             checkSpecifiedAction()

@@ -26,8 +26,8 @@ import locationclient.LocationHelper
 import locationservice.LocationService
 import media.MediaPicker
 import org.joda.time.DateTime
-import utils.DateFormatter
-import utils.FilePreviewer
+import com.dorromex.lib.util.DateFormatter
+import com.dorromex.lib.util.FilePreviewer
 import java.util.Collections
 
 class ShopBasicInfoActivity : BaseDataBindingActivity<ShopBasicInfoViewModel, ShopBasicInfoBinding>() {
@@ -162,7 +162,7 @@ class ShopBasicInfoActivity : BaseDataBindingActivity<ShopBasicInfoViewModel, Sh
     }
     
     private fun onLogoPreviewClick(): (View) -> Unit = {
-        FilePreviewer.preview(this, it, viewModel.shopInfo.get()?.logo.toString())
+        FilePreviewer.previewImage(this, it, viewModel.shopInfo.get()?.logo.toString())
     }
     
     private fun onDeleteLogoClick(): (View) -> Unit = {
@@ -300,7 +300,7 @@ class ShopBasicInfoActivity : BaseDataBindingActivity<ShopBasicInfoViewModel, Sh
             .setDisplayType(DateDisplayType.HOUR_MINUTE, false)
             .setSelectedTime(initialTime)
             .setConfirmAction { _, time ->
-                callback(DateFormatter.formatMillis(time.millis, "HH:mm"))
+                callback(DateFormatter.format(time.millis, "HH:mm"))
             }
             .show()
     }

@@ -19,12 +19,11 @@ import dimension.Dimens
 import resources.CommonResources
 import media.MediaPicker
 import org.joda.time.DateTime
-import tool.DateFormatter
-import tool.FilePreviewer
+import com.dorromex.lib.util.DateFormatter
+import com.dorromex.lib.util.FilePreviewer
 import databinding.ShopActivityAdvertiseConfigBinding
-import decoration.decorate
-import arguments.ArgumentReader
-import arguments.readInt
+import com.dorromex.lib.extension.addItemOffsets
+import com.dorromex.lib.route.ArgumentReader
 import provider.ShopFragmentFactory
 import java.util.Collections
 
@@ -37,10 +36,10 @@ class AdvertiseConfigActivity : BaseDataBindingActivity<AdvertiseConfigViewModel
         val reader = ArgumentReader(this)
         // The mode comes from the "source" argument. Only mode 1 reads a config passed in with the
         // intent.
-        mViewModel.mode.set(reader.readInt("source"))
+        mViewModel.mode.set(reader.getInt("source"))
         when (mViewModel.mode.get()) {
             1 -> {
-                reader.arg<CabinetMainConfigEntity?>("cabinet_advertise_config")?.let {
+                reader.get<CabinetMainConfigEntity?>("cabinet_advertise_config")?.let {
                     mViewModel.updateConfig(it)
                 }
             }
@@ -87,7 +86,7 @@ class AdvertiseConfigActivity : BaseDataBindingActivity<AdvertiseConfigViewModel
             }).attachToRecyclerView(it)
             l_2().attachToRecyclerView(it)
             adapter.bindToRecyclerView(it)
-            it.decorate { rect ->
+            it.addItemOffsets{ rect ->
                 rect.left = Dimens.leftMargin()
             }
         }
@@ -175,7 +174,7 @@ class AdvertiseConfigActivity : BaseDataBindingActivity<AdvertiseConfigViewModel
 
     private fun onQrCodeClick() {
         FilePreviewer.previewImage(
-            activity = this,
+            context = this,
             view = mBinding.ivQrCode,
             imageUrl = "${mViewModel.mainConfig.get()?.qrCode}"
         )
@@ -196,7 +195,7 @@ class AdvertiseConfigActivity : BaseDataBindingActivity<AdvertiseConfigViewModel
 
     private fun previewVideo() {
         FilePreviewer.previewVideo(
-            activity = this,
+            context = this,
             view = mBinding.content.ivVideo,
             videoPaths = listOf("${mViewModel.mainConfig.get()?.video?.url}")
         )

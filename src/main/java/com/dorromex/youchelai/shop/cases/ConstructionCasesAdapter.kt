@@ -4,11 +4,11 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.updateLayoutParams
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.loadImageWithDefault
+import com.dorromex.lib.extension.loadRoundImage
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.shop.R
 import databinding.ShopRecycleItemConstructionCaseBinding
-import media.FilePreviewer
+import com.dorromex.lib.util.FilePreviewer
 import model.ConstructionCase
 import resource.Dimens
 
@@ -35,7 +35,7 @@ class ConstructionCasesAdapter :
             }
             // Load the cover each time the image view is laid out
             ivCase.addOnLayoutChangeListener { v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
-                ivCase.loadImageWithDefault(
+                ivCase.loadRoundImage(
                     url,
                     Dimens.defaultCoverPlaceholder(),
                     R.drawable.common_service_default,

@@ -19,12 +19,11 @@ import media.MediaPicker
 import service.ReserveEventService
 import databinding.ShopActivityEditCaseBinding
 import model.CaseImage
-import router.ArgumentReader
-import router.ServiceLocator
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.ServiceLocator
 import navigation.ShopFragmentFactory
-import livedata.observeEvent
-import decoration.addItemSpacing
-
+import com.dorromex.lib.lifecycle.observe
+import com.dorromex.lib.extension.addItemOffsets
 class EditCaseActivity : BaseDataBindingActivity<EditCaseViewModel, ShopActivityEditCaseBinding>() {
     private val imageVideoAdapter = CaseImageVideoAdapter()
 
@@ -73,14 +72,14 @@ class EditCaseActivity : BaseDataBindingActivity<EditCaseViewModel, ShopActivity
                 }
             }).attachToRecyclerView(this)
 
-            addItemSpacing { it.left = Dimens.padding40 }
+            addItemOffsets{ it.left = Dimens.padding40 }
             imageVideoAdapter.bindToRecyclerView(this)
             imageVideoAdapter.setNewData(viewModel.selectedImages)
         }
 
         binding.rvServices.run {
             layoutManager = LinearLayoutManager(this@EditCaseActivity)
-            addItemSpacing { it.top = Dimens.padding38 }
+            addItemOffsets{ it.top = Dimens.padding38 }
             adapter = serviceAdapter
             serviceAdapter.setNewData(viewModel.selectedServices)
         }
@@ -127,7 +126,7 @@ class EditCaseActivity : BaseDataBindingActivity<EditCaseViewModel, ShopActivity
         binding.toolbar.setOnBackClickListener { checkUnsavedAndExit() }
 
         binding.clChooseModel.onSingleClick {
-            ServiceLocator.getOptional(ReserveEventService::class.java)
+            ServiceLocator.getService(ReserveEventService::class.java)
                 ?.createNavigator("", type = 3)
                 ?.navigate(this)
         }
@@ -203,7 +202,7 @@ class EditCaseActivity : BaseDataBindingActivity<EditCaseViewModel, ShopActivity
     override fun observeViewModel() {
         super.observeViewModel()
 
-        ServiceLocator.getOptional(ReserveEventService::class.java)
+        ServiceLocator.getService(ReserveEventService::class.java)
             ?.getEvent()?.observe(this) {
                 // Only the first element of the event's list is applied as the vehicle model.
                 it.second.firstOrNull()?.let { vehicleModel -> viewModel.vehicleModel.set(vehicleModel) }
@@ -211,7 +210,7 @@ class EditCaseActivity : BaseDataBindingActivity<EditCaseViewModel, ShopActivity
 
         // The event carries the pending action. Confirm runs it, and cancel closes the screen
         // without running it.
-        observeEvent(viewModel.submitAction) {
+        observe(viewModel.submitAction) {
             showPromptDialog(R.string.shop_not_publish_hint, {
                 it()
             }, {

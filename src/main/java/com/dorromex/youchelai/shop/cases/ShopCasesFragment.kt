@@ -12,14 +12,13 @@ import qf.ShopCasesFragmentBinding
 import sf.ShopCaseItem
 import sf.ShopCasePage
 import th.PermissionChecker
-import u2.ArgumentReader
-import u2.ServiceLocator
-import d2.observeEvent
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.ServiceLocator
+import com.dorromex.lib.lifecycle.observe
 import oi.ReserveEventService
 import yf.ShopFragmentFactory
 import uf.QrCodeRepository
-import g3.addItemDecor
-
+import com.dorromex.lib.extension.addItemOffsets
 /**
  * 施工案例 Fragment
  */
@@ -27,7 +26,7 @@ class ShopCasesFragment :
     BaseDataBindingPagingFragment<ShopCasesViewModel, ShopCasesFragmentBinding, ShopCasePage, ShopCaseItem>() {
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
-        recyclerView.addItemDecor(itemTopDecoration = {
+        recyclerView.addItemOffsets(item = {
             it.top = Dimens.itemTopMargin()
         })
     }
@@ -59,7 +58,7 @@ class ShopCasesFragment :
         val filterBinding = binding.layoutFilter
         filterBinding.clReserveData.setOnClickListener {
             // When no ReserveEventService is registered, the tap does nothing.
-            val navigationRunner = ServiceLocator.get(ReserveEventService::class.java)
+            val navigationRunner = ServiceLocator.getService(ReserveEventService::class.java)
                 ?.getReserveDataRouter(viewModel.scope.toString(), type = 3)
             navigationRunner?.start(this)
         }
@@ -93,9 +92,9 @@ class ShopCasesFragment :
     override fun observeViewModel() {
         super.observeViewModel()
         // EditCaseViewModel posts here after saving or deleting a case, so the list reloads.
-        observeEvent(QrCodeRepository.instance) { refreshList() }
+        observe(QrCodeRepository.instance) { refreshList() }
 
-        ServiceLocator.get(ReserveEventService::class.java)?.getUpdateEvent()?.observe(this) {
+        ServiceLocator.getService(ReserveEventService::class.java)?.getUpdateEvent()?.observe(this) {
             // Events for another scope, meaning the other tab, are ignored. Scopes are compared as
             // strings.
             if (it.first != viewModel.scope.toString()) return@observe

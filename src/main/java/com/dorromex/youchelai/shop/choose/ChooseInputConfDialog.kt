@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.GridLayoutManager
-import arguments.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.click
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
@@ -15,7 +15,7 @@ import com.dorromex.youchelai.shop.R
 import com.dorromex.youchelai.shop.constant.CabinetOrderInputConfEnum
 import com.dorromex.youchelai.shop.entity.CabinetOrderInputConfEntity
 import dimens.Dimens
-import recycler.setupDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import shopbinding.ShopDialogChooseInputConfBinding
 import shopbinding.ShopRecycleItemChooseInputConfBinding
 
@@ -40,13 +40,13 @@ class ChooseInputConfDialog : DataBindingBottomDialog<BaseViewModel, ShopDialogC
         super.parseArguments(bundle)
         // The caller must supply the "config" list; if it is missing, the !! throws a
         // NullPointerException here.
-        selectedConfigs = ArgumentReader(this).getParcelableArrayList<CabinetOrderInputConfEntity>("config")!!
+        selectedConfigs = ArgumentReader(this).getArrayList<CabinetOrderInputConfEntity>("config")!!
     }
 
     override fun initViews(bundle: Bundle?) {
         super.initViews(bundle)
         mBinding.list.layoutManager = GridLayoutManager(requireContext(), 3)
-        mBinding.list.setupDecoration(offsets = {
+        mBinding.list.addItemOffsets(item = {
             it.right = Dimens.decorationRight()
             it.top = Dimens.decorationTop()
         })

@@ -17,13 +17,11 @@ import databinding.ShopServiceDetailBinding
 import dimens.Dimens
 import event.QrCodeRepository
 import navigation.ShopFragmentFactory
-import observer.observe
-import observer.observeEvent
-import resources.CommonResources
-import router.ArgumentReader
-import router.getInt
-import router.navigate
+import com.dorromex.lib.lifecycle.observe
 
+import resources.CommonResources
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.navigate
 /**
  * Shows one service's detail for the shop given by the "id" argument. It holds three pricing lists
  * that switch between suggested and custom pricing together.
@@ -170,7 +168,7 @@ class ServiceDetailActivity :
 
     override fun observeViewModel() {
         super.observeViewModel()
-        observeEvent(QrCodeRepository.sharedChangedEvent()) {
+        observe(QrCodeRepository.sharedChangedEvent()) {
             // The event pair holds a shop id and a shared value. Events for other shops are
             // ignored. Both the detail object and the bound shared field are updated so they stay
             // in step.

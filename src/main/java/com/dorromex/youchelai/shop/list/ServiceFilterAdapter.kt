@@ -8,12 +8,12 @@ import com.dorromex.lib.widget.CustomTextView
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.shop.R
 import com.google.android.flexbox.FlexboxLayoutManager
-import com.luck.picture.lib.utils.AnimUtils
+import com.dorromex.lib.util.AnimUtils
 import binding.ShopFilterC1Binding
 import binding.ShopFilterC2Binding
 import binding.ShopFilterC3Binding
 import entity.ServiceFilterItem
-import drawable.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 
 class ServiceFilterAdapter :
   BaseDataBindingAdapter<ServiceFilterItem, ShopFilterC1Binding>(R.layout.shop_recycle_item_filter_service_c1) {

@@ -11,28 +11,29 @@ import android.view.inputmethod.EditorInfo
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
-import com.dorromex.lib.extension.formatString
-import com.dorromex.lib.extension.hasText
-import com.dorromex.lib.extension.hideView
+import com.dorromex.lib.extension.getString
+import com.dorromex.lib.extension.isTextNotEmpty
+
 import com.dorromex.lib.extension.setDebounceClickListener
-import com.dorromex.lib.extension.showView
+import com.dorromex.lib.extension.hideViews
+import com.dorromex.lib.extension.showViews
 import com.dorromex.lib.extension.textOf
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
 import com.dorromex.youchelai.shop.R
 import databinding.ShopFragmentServiceListBinding
 import databinding.ShopLayoutSearchBarBinding
-import decoration.decorate
+import com.dorromex.lib.extension.addItemOffsets
 import dimens.Dimens
 import entity.ServiceEntity2
 import entity.ServiceWithQueueTimeEntity
-import livedata.LiveDataUtils
-import navigation.ArgumentReader
-import observer.LiveDataObserver
+import com.dorromex.lib.lifecycle.LiveDataUtils
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.lifecycle.LiveDataObserver
 import repository.QrCodeRepository
 import router.ShopFragmentFactory
-import util.DrawableHelper
-import util.KeyboardUtils
+import com.dorromex.lib.util.DrawableHelper
+import com.dorromex.lib.util.KeyboardUtils
 
 /**
  * Paging list of services. Filters come from the launch arguments and from the activity-scoped
@@ -77,7 +78,7 @@ class ServiceListFragment :
 
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
-        recyclerView.decorate {
+        recyclerView.addItemOffsets{
             it.top = Dimens.statusBarHeight
         }
     }
@@ -88,9 +89,9 @@ class ServiceListFragment :
         // The type is stored before any page is requested, because every query passes it.
         viewModel.setType(arg.getInt("type"))
         // The "c3_service" argument is required. If it is missing, the !! throws.
-        LiveDataUtils.post(viewModel.selectedIds, arg.getSerializable<ArrayList<Int>>("c3_service")!!)
-        LiveDataUtils.post(viewModel.constructionDuration, arg.getInt("construction_duration"))
-        LiveDataUtils.post(viewModel.schedule, arg.getInt("schedule"))
+        LiveDataUtils.setValue(viewModel.selectedIds, arg.get<ArrayList<Int>>("c3_service")!!)
+        LiveDataUtils.setValue(viewModel.constructionDuration, arg.getInt("construction_duration"))
+        LiveDataUtils.setValue(viewModel.schedule, arg.getInt("schedule"))
     }
 
     override fun createAdapter(): LibBaseAdapter<ServiceEntity2, *> {
@@ -107,7 +108,7 @@ class ServiceListFragment :
             // State 3 keeps the current background
             if (it != 3) {
                 statusLayout2.background =
-                    DrawableHelper.createRoundedBackground(R.color.common_white, R.dimen.dp_10)
+                    DrawableHelper.createRoundDrawable(R.color.common_white, R.dimen.dp_10)
             }
         }
         (adapter as ServiceAdapter).setItemClickListener {
@@ -119,21 +120,21 @@ class ServiceListFragment :
     override fun observeViewModel() {
         super.observeViewModel()
         // Reloads the list whenever the QR code repository signals a refresh.
-        LiveDataObserver.observeEvent(this, QrCodeRepository.refreshEvent()) {
+        LiveDataObserver.observe(this, QrCodeRepository.refreshEvent()) {
             refreshList()
         }
         LiveDataObserver.observe(this, viewModel.totalCount) {
-            binding.tvTotalCount.text = formatString(R.string.shop_total_service_count, it)
+            binding.tvTotalCount.text = getString(R.string.shop_total_service_count, it)
         }
         // Filters chosen in the activity-scoped model are copied into this fragment's model
         LiveDataObserver.observe(this, sharedViewModel.selectedIds) {
-            LiveDataUtils.post(viewModel.selectedIds, it)
+            LiveDataUtils.setValue(viewModel.selectedIds, it)
         }
         LiveDataObserver.observe(this, sharedViewModel.constructionDuration) {
-            LiveDataUtils.post(viewModel.constructionDuration, it)
+            LiveDataUtils.setValue(viewModel.constructionDuration, it)
         }
         LiveDataObserver.observe(this, sharedViewModel.schedule) {
-            LiveDataUtils.post(viewModel.schedule, it)
+            LiveDataUtils.setValue(viewModel.schedule, it)
         }
     }
 
@@ -144,10 +145,10 @@ class ServiceListFragment :
             // the cursor.
             etSearch.setOnTouchListener { _, event ->
                 if (event.action == MotionEvent.ACTION_UP) {
-                    KeyboardUtils.show(requireActivity(), etSearch)
+                    KeyboardUtils.showKeyboard(requireActivity(), etSearch)
                     showSearchButton()
-                    if (etSearch.hasText()) {
-                        this@ServiceListFragment.showView(ibDelete)
+                    if (etSearch.isTextNotEmpty()) {
+                        this@ServiceListFragment.showViews(ibDelete)
                     }
                 }
                 false
@@ -157,7 +158,7 @@ class ServiceListFragment :
             etSearch.setOnFocusChangeListener { _, hasFocus ->
                 if (!hasFocus) {
                     hideSearchButton()
-                    this@ServiceListFragment.hideView(ibDelete)
+                    this@ServiceListFragment.hideViews(ibDelete)
                 }
             }
 
@@ -166,8 +167,8 @@ class ServiceListFragment :
             etSearch.setOnEditorActionListener { _, actionId, _ ->
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     hideSearchButton()
-                    this@ServiceListFragment.hideView(ibDelete)
-                    KeyboardUtils.hide(requireActivity(), etSearch)
+                    this@ServiceListFragment.hideViews(ibDelete)
+                    KeyboardUtils.hideKeyboard(requireActivity(), etSearch)
                     viewModel.search(etSearch.textOf())
                     return@setOnEditorActionListener true
                 }
@@ -181,15 +182,15 @@ class ServiceListFragment :
             ibDelete.setDebounceClickListener {
                 etSearch.text?.clear()
                 hideSearchButton()
-                this@ServiceListFragment.hideView(ibDelete)
-                KeyboardUtils.hide(requireActivity(), etSearch)
+                this@ServiceListFragment.hideViews(ibDelete)
+                KeyboardUtils.hideKeyboard(requireActivity(), etSearch)
                 viewModel.search("")
             }
 
             btnSearch.setDebounceClickListener {
                 hideSearchButton()
-                this@ServiceListFragment.hideView(ibDelete)
-                KeyboardUtils.hide(requireActivity(), etSearch)
+                this@ServiceListFragment.hideViews(ibDelete)
+                KeyboardUtils.hideKeyboard(requireActivity(), etSearch)
                 viewModel.search(etSearch.textOf())
             }
         }
@@ -200,7 +201,7 @@ class ServiceListFragment :
             // Avoids restarting the grow animation while the button is already visible.
             if (btnSearch.isVisible) return
 
-            this@ServiceListFragment.showView(btnSearch)
+            this@ServiceListFragment.showViews(btnSearch)
 
             // With the pivot on the right edge, the button grows leftward from that edge.
             btnSearch.pivotX = btnSearch.width.toFloat()

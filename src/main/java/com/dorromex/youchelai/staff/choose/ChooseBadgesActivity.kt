@@ -6,15 +6,15 @@ import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
 import androidx.recyclerview.widget.GridLayoutManager
-import argument.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.extension.setOnDebounceClickListener
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.list.BadgeAdapter
 import databinding.StaffActivityChooseBadgesBinding
-import decoration.addItemSpacing
-import drawable.DrawableHelper
-import lifecycle.observe
+import com.dorromex.lib.extension.addItemOffsets
+import com.dorromex.lib.util.DrawableHelper
+import com.dorromex.lib.lifecycle.observe
 import resource.Dimens
 
 /**
@@ -27,7 +27,7 @@ class ChooseBadgesActivity : BaseDataBindingActivity<ChooseBadgesViewModel, Staf
         super.initParams(savedInstanceState)
         // The !! throws if the "badges" argument comes back null, so callers must always pass that
         // list, even when it is empty.
-        viewModel.selectedBadges = ArgumentReader(this).getParcelableArrayList("badges")!!
+        viewModel.selectedBadges = ArgumentReader(this).getArrayList("badges")!!
     }
 
     override fun initViews(savedInstanceState: Bundle?) {
@@ -36,7 +36,7 @@ class ChooseBadgesActivity : BaseDataBindingActivity<ChooseBadgesViewModel, Staf
         mBinding.slList.setLayoutBackgroundResource(R.color.common_white)
         // Four columns. The right and bottom offsets below give every cell the same gap.
         mBinding.rvBadge.layoutManager = GridLayoutManager(this, 4)
-        mBinding.rvBadge.addItemSpacing(itemOffset = {
+        mBinding.rvBadge.addItemOffsets(item = {
             it.right = Dimens.itemSpacing()
             it.bottom = Dimens.itemSpacing()
         })
@@ -60,7 +60,7 @@ class ChooseBadgesActivity : BaseDataBindingActivity<ChooseBadgesViewModel, Staf
                 // 状态 3 之外都使用白色圆角背景
                 if (it != 3) {
                     mBinding.slList.background =
-                        DrawableHelper.createRoundedDrawable(R.color.common_white, R.dimen.dp_10)
+                        DrawableHelper.createRoundDrawable(R.color.common_white, R.dimen.dp_10)
                 }
             }
         }

@@ -7,9 +7,7 @@ import android.view.ViewGroup
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.LinearLayoutManager
-import args.ArgumentReader
-import args.getBoolean
-import args.getInt
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.extension.throttleClick
 import com.dorromex.youchelai.common.dialog.PromptDialog
 import com.dorromex.youchelai.common.view.BaseDataBindingDialog
@@ -18,8 +16,8 @@ import com.dorromex.youchelai.staff.entity.CatalogConfigEntity
 import commonbinding.ServiceTreeDialogBinding
 import dimen.Dimens
 import event.EventBus
-import livedata.observe
-import livedata.observeEvent
+import com.dorromex.lib.lifecycle.observe
+
 import ui.medium
 
 /**
@@ -90,7 +88,7 @@ class ChooseCopyServiceDialog : BaseDataBindingDialog<CopyServiceViewModel, Serv
     @SuppressLint("NotifyDataSetChanged")
     override fun observeViewModel() {
         super.observeViewModel()
-        observeEvent(EventBus.serviceSelectedEvent()) {
+        observe(EventBus.serviceSelectedEvent()) {
             val id = it.first
             val level = it.second
             val parentId = it.third

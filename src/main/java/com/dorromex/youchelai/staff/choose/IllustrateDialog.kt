@@ -7,14 +7,12 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.staff.R
-import screen.StatusBarHelper
+import com.dorromex.lib.util.StatusBarUtil
 import staffbinding.DialogIllustrateBinding
 import dimens.Dimens
 import router.CatalogRouter
 import fragment.FragmentChangeManager
-import argument.ArgumentReader
-import argument.readInt
-
+import com.dorromex.lib.route.ArgumentReader
 class IllustrateDialog : DataBindingBottomDialog<BaseViewModel, DialogIllustrateBinding>() {
 
     var paramType = 1
@@ -36,14 +34,14 @@ class IllustrateDialog : DataBindingBottomDialog<BaseViewModel, DialogIllustrate
     override fun initParams(bundle: Bundle?) {
         super.initParams(bundle)
         // Decides which catalog fragment the dialog shows.
-        paramType = ArgumentReader(this).readInt("param_type")
+        paramType = ArgumentReader(this).getInt("param_type")
     }
 
     override fun initViews(bundle: Bundle?) {
         super.initViews(bundle)
         // The status bar height is added to the top padding so the content starts below the status
         // bar.
-        val statusBar = StatusBarHelper.getStatusBarHeight()
+        val statusBar = StatusBarUtil.getStatusBarHeight()
         binding.flBg.setPadding(
             binding.flBg.paddingLeft,
             statusBar + Dimens.topPadding,

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.extension.setOnClickListeners
-import com.dorromex.lib.route.RouteBundle
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.youchelai.common.dialog.TimePickerDialog
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.staff.R
@@ -14,10 +14,10 @@ import com.dorromex.youchelai.staff.entity.StaffInfoEntity
 import com.google.android.flexbox.FlexboxLayoutManager
 import constants.StaffConstants
 import databinding.CommissionFilterActivityBinding
-import decoration.decorate
+import com.dorromex.lib.extension.addItemOffsets
 import dimens.Dimens
 import navigation.CommissionNavigator
-import observer.LiveDataExtensions
+import com.dorromex.lib.lifecycle.LiveDataObserver
 import org.joda.time.DateTime
 
 class CommissionFilterActivity :
@@ -76,7 +76,7 @@ class CommissionFilterActivity :
     override fun initParam(savedInstanceState: Bundle?) {
         super.initParam(savedInstanceState)
 
-        with(RouteBundle(this)) {
+        with(ArgumentReader(this)) {
             mViewModel.currentPlan = get<CommissionPlanEnum>("current_plan")
             mViewModel.selectedTypes.set(get<ArrayList<Int>>("plan_list"))
             // A missing "staff_info" extra throws here; the screen requires it.
@@ -93,8 +93,8 @@ class CommissionFilterActivity :
     private fun initPlanList() {
         mBinding.rvPlan.layoutManager = FlexboxLayoutManager(this)
         mBinding.rvPlan.adapter = planAdapter
-        mBinding.rvPlan.decorate(
-            itemOffsets = {
+        mBinding.rvPlan.addItemOffsets(
+            item = {
                 it.left = Dimens.itemHorizontalSpacing
                 it.bottom = Dimens.filterBottomSpacing
             }
@@ -104,11 +104,11 @@ class CommissionFilterActivity :
     private fun initServiceList() {
         mBinding.rvService.layoutManager = LinearLayoutManager(this)
         mBinding.rvService.adapter = serviceAdapter
-        mBinding.rvService.decorate(
-            lastItemOffsets = {
+        mBinding.rvService.addItemOffsets(
+            lastItem = {
                 it.bottom = Dimens.serviceBottomSpacing
             },
-            itemOffsets = {
+            item = {
                 it.top = Dimens.itemSpacing
             }
         )
@@ -125,16 +125,16 @@ class CommissionFilterActivity :
 
     override fun observeLiveData() {
         super.observeLiveData()
-        LiveDataExtensions.observe(this, mViewModel.title) {
+        LiveDataObserver.observe(this, mViewModel.title) {
             // The title is asserted non-null; a null value would throw.
             mBinding.titleLayout.setTitleText(it!!)
         }
 
-        LiveDataExtensions.observe(this, mViewModel.planItems) {
+        LiveDataObserver.observe(this, mViewModel.planItems) {
             planAdapter.setNewData(ArrayList(it))
         }
 
-        LiveDataExtensions.observe(this, mViewModel.selectedEntity) {
+        LiveDataObserver.observe(this, mViewModel.selectedEntity) {
             serviceAdapter.setNewData(it.list)
         }
     }

@@ -4,8 +4,8 @@ import android.annotation.SuppressLint
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.extension.clickDebounce
-import com.dorromex.lib.extension.formatString
-import com.dorromex.lib.route.RouteBundle
+import com.dorromex.lib.extension.getString
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.constant.CommissionPlanEnum
@@ -15,9 +15,9 @@ import com.google.android.flexbox.FlexboxLayoutManager
 import com.youth.banner.listener.OnPageChangeListener
 import constants.StaffConstants
 import databinding.PersonalCommissionBinding
-import decoration.applyOffsets
+import com.dorromex.lib.extension.addItemOffsets
 import dimens.Dimens
-import livedata.observeLiveData
+import com.dorromex.lib.lifecycle.observe
 import navigator.CommissionNavigator
 
 class PersonalCommissionActivity :
@@ -40,10 +40,10 @@ class PersonalCommissionActivity :
      */
     override fun readArguments(bundle: Bundle?) {
         super.readArguments(bundle)
-        with(RouteBundle(this)) {
-            val currentType = getSerializable<CommissionPlanEnum>("current_plan")
+        with(ArgumentReader(this)) {
+            val currentType = get<CommissionPlanEnum>("current_plan")
             mViewModel.setPlan(currentType)
-            mViewModel.typeIds.set(getSerializable<ArrayList<Int>>("plan_list"))
+            mViewModel.typeIds.set(get<ArrayList<Int>>("plan_list"))
             mViewModel.setStaffInfo(getParcelable<StaffInfoEntity>("staff_info")!!)
         }
     }
@@ -51,7 +51,7 @@ class PersonalCommissionActivity :
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
         mBinding.titleBar.setTitleText(
-            formatString(
+            getString(
                 R.string.staff_personal_commission_title,
                 mViewModel.staffInfo.name
             )
@@ -71,13 +71,13 @@ class PersonalCommissionActivity :
 
     override fun observeViewModel() {
         super.observeViewModel()
-        observeLiveData(mViewModel.planList) {
+        observe(mViewModel.planList) {
             // Passes a copy, so the adapter never holds the LiveData's own list.
             planAdapter.setNewData(
                 ArrayList(it)
             )
         }
-        observeLiveData(mViewModel.orderList) {
+        observe(mViewModel.orderList) {
             bannerAdapter.setDatas(
                 it
             )
@@ -89,7 +89,7 @@ class PersonalCommissionActivity :
                 mBinding.vpBanner.setCurrentItem(indexOf)
             }
         }
-        observeLiveData(mViewModel.current) {
+        observe(mViewModel.current) {
             mBinding.dtlTitle.setCurrentItem(it.currentInfo.dateType)
             // maxNum is set before the new data, so rows bound by setNewData use this period's
             // value.
@@ -177,10 +177,10 @@ class PersonalCommissionActivity :
             adapter = planAdapter
             // Flexbox wraps plans onto new lines. The last item gets its own left spacing but the
             // same bottom spacing.
-            applyOffsets(itemOffsets = {
+            addItemOffsets(item = {
                 it.left = Dimens.planItemLeftSpacing
                 it.bottom = Dimens.planItemBottomSpacing
-            }, lastOffsets = {
+            }, lastItem = {
                 it.left = Dimens.planLastItemLeftSpacing
                 it.bottom = Dimens.planItemBottomSpacing
             })

@@ -4,10 +4,10 @@ import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.dorromex.lib.extension.applyInputFilter
+import com.dorromex.lib.extension.addInputFilter
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.translate
-import com.dorromex.lib.route.RouteBundle
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.entity.GroupDetailsEntity
@@ -16,11 +16,11 @@ import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
 import constant.StaffConstants
 import databinding.ActivityEditGroupBinding
-import decoration.addOffsetDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import filter.RangeInputFilter
 import help.HelpDialogs
-import livedata.observeData
-import livedata.observeEvent
+import com.dorromex.lib.lifecycle.LiveDataObserver.observe
+
 import navigation.CommissionNavigator
 import resource.Dimens
 
@@ -89,7 +89,7 @@ class EditGroupActivity : BaseDataBindingActivity<EditGroupViewModel, ActivityEd
                     mViewModel.categoryId = it.id
                 }
             }
-            etPercentage.applyInputFilter(RangeInputFilter(0.0, 100.0, 0))
+            etPercentage.addInputFilter(RangeInputFilter(0.0, 100.0, 0))
 
             // Drop a watcher attached earlier before adding a new one
             ((etPercentage.tag) as? TextWatcher)?.let {
@@ -133,7 +133,7 @@ class EditGroupActivity : BaseDataBindingActivity<EditGroupViewModel, ActivityEd
 
     override fun initData(bundle: Bundle?) {
         super.initData(bundle)
-        val data = RouteBundle(this)
+        val data = ArgumentReader(this)
         mViewModel.run {
             mode = data.getInt("type")
             groupId = data.getInt("group_id")
@@ -161,15 +161,15 @@ class EditGroupActivity : BaseDataBindingActivity<EditGroupViewModel, ActivityEd
 
         mBinding.rvService.layoutManager = FlexboxLayoutManager(this, FlexDirection.ROW, FlexWrap.WRAP)
         mBinding.rvService.adapter = serviceAdapter
-        mBinding.rvService.addOffsetDecoration(itemOffsets = {
-            bottom = Dimens.spacing()
+        mBinding.rvService.addItemOffsets(item = {
+            it.bottom = Dimens.spacing()
         })
 
         mBinding.rvMember.layoutManager = LinearLayoutManager(this)
         mBinding.rvMember.adapter = memberAdapter
-        mBinding.rvMember.addOffsetDecoration(itemOffsets = {
-            top = Dimens.spacing()
-            bottom = Dimens.spacing()
+        mBinding.rvMember.addItemOffsets(item = {
+            it.top = Dimens.spacing()
+            it.bottom = Dimens.spacing()
         })
 
         mBinding.etPercentage.setText(if (mViewModel.percentage == 0) "" else "${mViewModel.percentage}")
@@ -178,11 +178,11 @@ class EditGroupActivity : BaseDataBindingActivity<EditGroupViewModel, ActivityEd
     override fun initLifecycleObserver() {
         super.initLifecycleObserver()
 
-        observeData(this, mViewModel.groups) {
+        observe(this, mViewModel.groups) {
             mBinding.tvGroupName.setText(it!!.first { group -> group.isSelected }.name)
         }
 
-        observeEvent(
+        observe(
             this,
             mViewModel.refreshEvent
         ) {

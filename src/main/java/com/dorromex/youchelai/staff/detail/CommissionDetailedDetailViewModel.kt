@@ -8,11 +8,11 @@ import com.dorromex.youchelai.card.entity.CardEntity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.constant.CommissionTypeEnum
-import livedata.post
+import com.dorromex.lib.lifecycle.post
 import staffapi.CardRepository
 import staffentity.CommissionDetailEntity
-import util.PhoneDialer
-import util.PriceFormatter
+import com.dorromex.lib.util.PhoneDialer
+import com.dorromex.lib.util.PriceFormatter
 
 /**
  * Loads one commission record by id, then derives the operator label and the card-holder rows from
@@ -42,10 +42,10 @@ class CommissionDetailedDetailViewModel :
             add(IndexedValue(R.string.staff_cardholder, entity.userName.ifEmpty {
                 "-"
             }))
-            add(IndexedValue(R.string.staff_cardholder_phone_number, PhoneDialer.formatPhoneNumber(entity.userPhone).ifEmpty {
+            add(IndexedValue(R.string.staff_cardholder_phone_number, PhoneDialer.formatPhone(entity.userPhone).ifEmpty {
                 "-"
             }))
-            add(IndexedValue(R.string.staff_open_card_price, PriceFormatter.formatPrice(entity.price)))
+            add(IndexedValue(R.string.staff_open_card_price, PriceFormatter.format(entity.price)))
             add(IndexedValue(R.string.staff_open_card_time, entity.createdTime))
         }
         infoItems.addAll(items)

@@ -12,12 +12,11 @@ import com.dorromex.youchelai.staff.entity.BadgeEntity
 import com.dorromex.youchelai.staff.entity.StarLevelEntity
 import com.dorromex.youchelai.staff.list.BadgeAdapter
 import databinding.StaffActivityEditStarLevelBinding
-import decoration.addItemSpacing
+import com.dorromex.lib.extension.addItemOffsets
 import dimens.Dimens
 import router.CatalogRouter
-import navigation.ArgumentReader
-import navigation.startForResult
-
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.navigateForResult
 class EditStarLevelActivity : BaseDataBindingActivity<EditStarLevelViewModel, StaffActivityEditStarLevelBinding>() {
     override val backgroundColor: Int
         get() = BR.backgroundColor
@@ -39,7 +38,7 @@ class EditStarLevelActivity : BaseDataBindingActivity<EditStarLevelViewModel, St
 
         mBinding.rvBadge.layoutManager = GridLayoutManager(this, 4)
 
-        mBinding.rvBadge.addItemSpacing(itemOffsets = { rect ->
+        mBinding.rvBadge.addItemOffsets(item = { rect ->
             rect.right = Dimens.badgeRightSpacing
             rect.top = Dimens.badgeTopSpacing
         })
@@ -53,7 +52,7 @@ class EditStarLevelActivity : BaseDataBindingActivity<EditStarLevelViewModel, St
         super.initParams(savedInstanceState)
 
         val params = ArgumentReader(this)
-        viewModel.starLevel.set(params.read<StarLevelEntity>("star_level"))
+        viewModel.starLevel.set(params.get<StarLevelEntity>("star_level"))
     }
 
     override fun getLayoutId() = R.layout.staff_activity_edit_star_level
@@ -62,7 +61,7 @@ class EditStarLevelActivity : BaseDataBindingActivity<EditStarLevelViewModel, St
         super.initData()
 
         mBinding.ibAddBadge.setOnClick {
-            CatalogRouter.selectBadgeRoute(viewModel.badges).startForResult(this, 10001)
+            CatalogRouter.selectBadgeRoute(viewModel.badges).navigateForResult(this, 10001)
         }
 
         mBinding.btnDelete.setOnClick {

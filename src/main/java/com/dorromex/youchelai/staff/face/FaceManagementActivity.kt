@@ -7,13 +7,11 @@ import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.detail.StaffDetailViewModel
 import databinding.StaffActivityFaceManagementBinding
 import events.StaffEvents
-import observers.observe
+import com.dorromex.lib.lifecycle.observe
 import resources.Colors
 import router.CatalogRouter
-import routing.ArgumentReader
-import routing.getInt
-import routing.navigate
-
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.navigate
 /**
  * 人脸管理
  */

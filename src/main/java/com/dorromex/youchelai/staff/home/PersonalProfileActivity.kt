@@ -8,10 +8,8 @@ import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.detail.StaffDetailViewModel
 import eg.StaffActivityPersonalProfileBinding
 import jg.CatalogRouter
-import u2.ArgumentReader
-import u2.getInt
-import u2.navigate
-
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.navigate
 class PersonalProfileActivity :
     BaseDataBindingActivity<StaffDetailViewModel, StaffActivityPersonalProfileBinding>() {
 

@@ -11,13 +11,13 @@ import com.dorromex.youchelai.staff.detail.StaffDetailViewModel
 
 import staffstatistics.StaffStatistics
 
-import livedata.LiveDataUtils
+import com.dorromex.lib.lifecycle.LiveDataUtils
 
 import attendance.StaffService
 
 import permission.PermissionChecker
 
-import service.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 
 import attendanceentity.TeamGroupEntity
 

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.View
 import androidx.databinding.DataBindingUtil
-import com.dorromex.lib.extension.getResString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.setOnSingleClickListener
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.card.entity.CardEntity
@@ -12,22 +12,19 @@ import com.dorromex.youchelai.common.paging.BaseDataBindingPagingActivity
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.setting.CardSettingAdapter
 import variables.BR
-import price.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 import binding.CardCatalogBinding
 import binding.CardCatalogHeaderBinding
 import entity.CardCatalogData
 import entity.CardCatalogItem
-import ui.addItemSpacing
+import com.dorromex.lib.extension.addItemOffsets
 import event.EventBus
 import resources.Dimens
-import observer.observeData
-import observer.observeEvent
-import route.CatalogRouter
-import navigation.ArgumentReader
-import navigation.navigate
-import navigation.readBoolean
-import navigation.readInt
+import com.dorromex.lib.lifecycle.observe
 
+import route.CatalogRouter
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.navigate
 /**
  * Paged list of card commission settings with a header row that summarises the whole catalog from
  * catalogData.
@@ -50,15 +47,15 @@ class CardCatalogActivity : BaseDataBindingPagingActivity<CardCatalogViewModel, 
         ArgumentReader(this).run {
             // A param_type of 1 selects the package-card texts in the header, and any other value
             // selects the debit-card texts.
-            viewModel.paramType.set(readInt("param_type"))
-            viewModel.editable.set(readBoolean("is_editable"))
+            viewModel.paramType.set(getInt("param_type"))
+            viewModel.editable.set(getBoolean("is_editable"))
         }
     }
 
     @SuppressLint("SetTextI18n")
     override fun initViews(bundle: Bundle?) {
         super.initViews(bundle)
-        getRecyclerView().addItemSpacing(onProcess = {
+        getRecyclerView().addItemOffsets(item = {
             it.bottom = Dimens.edgeMargin()
         })
         (adapter as CardSettingAdapter).showSetting = viewModel.editable.get()
@@ -66,14 +63,14 @@ class CardCatalogActivity : BaseDataBindingPagingActivity<CardCatalogViewModel, 
         // initViews.
         mHeaderView = DataBindingUtil.inflate(layoutInflater, R.layout.staff_include_card_setting_header, null, false)
         mHeaderView.ivDesc.text = if (viewModel.paramType.get() == 1) {
-            getResString(R.string.staff_setting_card_package_hint)
+            getString(R.string.staff_setting_card_package_hint)
         } else {
-            getResString(R.string.staff_setting_card_debit_hint)
+            getString(R.string.staff_setting_card_debit_hint)
         }
         mHeaderView.tvTitle.text = if (viewModel.paramType.get() == 1) {
-            getResString(R.string.staff_card_package_list)
+            getString(R.string.staff_card_package_list)
         } else {
-            getResString(R.string.staff_card_debit_list)
+            getString(R.string.staff_card_debit_list)
         }
         // When editable, this opens the editor for a new card of the current type. Otherwise it
         // opens settings only when a config exists (id > 0). catalogData starts with an empty
@@ -118,10 +115,10 @@ class CardCatalogActivity : BaseDataBindingPagingActivity<CardCatalogViewModel, 
         super.observeViewModel()
         // Any bus event reloads from the first page, which also replaces the header data through
         // onDataLoaded.
-        observeEvent(EventBus.events()) {
+        observe(EventBus.events()) {
             refreshData()
         }
-        observeData(viewModel.catalogData) {
+        observe(viewModel.catalogData) {
             mHeaderView.tvDesc.text = "已设置${it.setNum}"
             mHeaderView.clSetting.run {
                 // A config id above 0 means the catalog is configured. The selected state switches
@@ -166,7 +163,7 @@ class CardCatalogActivity : BaseDataBindingPagingActivity<CardCatalogViewModel, 
                 // Unconfigured: editable screens show the setting prompt, and read-only screens
                 // show a fixed label.
                 if (viewModel.editable.get()) {
-                    getResString(R.string.staff_setting)
+                    getString(R.string.staff_setting)
                 } else {
                     "未设置"
                 }

@@ -10,14 +10,14 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import binding.StaffFragmentCatalogBinding
 import binding.StaffRecycleItemCatalogHeadBinding
-import com.dorromex.lib.extension.getStringRes
+import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.staff.R
 import dimens.Dimens
 import entity.CatalogC1Item
-import navigation.ArgumentReader
-import resource.ResourceUtil
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.util.ResourcesUtil
 import route.CatalogRouter
 import stickydecoration.StickyDecoration
 import stickylistener.GroupListener
@@ -102,7 +102,7 @@ class CatalogFragment : BaseDataBindingFragment<BaseViewModel, StaffFragmentCata
                             tvTitle.text = c2?.tag?.let {
                                 it.ifEmpty {
                                     if (viewModel.isEditable()) {
-                                        getStringRes(R.string.staff_setting)
+                                        getString(R.string.staff_setting)
                                     } else {
                                         "未设置"
                                     }
@@ -113,7 +113,7 @@ class CatalogFragment : BaseDataBindingFragment<BaseViewModel, StaffFragmentCata
                         return headBinding.root
                     }
                 })
-                .setGroupBackground(ResourceUtil.getColor(R.color.common_white))
+                .setGroupBackground(ResourcesUtil.getColor(R.color.common_white))
                 .setGroupHeight(Dimens.stickyHeaderHeight())
                 .setOnClickListener { i, _ ->
                     if (viewModel.isEditable()) {

@@ -5,15 +5,13 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.staff.R
 import binding.ActivityCatalogListBinding
-import router.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import router.launch
-import router.readBoolean
-import router.readInt
 import route.CatalogRouter
-import helper.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import variables.BR
-import observer.observe
-import observer.observeEvent
+import com.dorromex.lib.lifecycle.observe
+
 import event.EventBus
 
 /**
@@ -40,7 +38,7 @@ class CatalogListActivity : BaseDataBindingActivity<CatalogViewModel, ActivityCa
             }
         }
         // Reloading keeps selectedPosition, so after an edit the same index is selected again.
-        observeEvent(EventBus.catalogUpdatedEvent()) {
+        observe(EventBus.catalogUpdatedEvent()) {
             viewModel.requestCatalog()
         }
     }
@@ -59,7 +57,7 @@ class CatalogListActivity : BaseDataBindingActivity<CatalogViewModel, ActivityCa
                 // State 3 leaves the background as it is. Every other state gets the rounded white
                 // background.
                 if (it != 3) {
-                    binding.statusLayout.background = DrawableHelper.createRoundedDrawable(R.color.common_white, R.dimen.dp_12)
+                    binding.statusLayout.background = DrawableHelper.createRoundDrawable(R.color.common_white, R.dimen.dp_12)
                 }
             }
         }
@@ -114,8 +112,8 @@ class CatalogListActivity : BaseDataBindingActivity<CatalogViewModel, ActivityCa
         super.initParams(savedInstanceState)
 
         val reader = ArgumentReader(this)
-        viewModel.catalogType = reader.readInt("catalog_type")
-        viewModel.isEditable = reader.readBoolean("is_editable")
+        viewModel.catalogType = reader.getInt("catalog_type")
+        viewModel.isEditable = reader.getBoolean("is_editable")
     }
 
     override fun initViews(savedInstanceState: Bundle?) {

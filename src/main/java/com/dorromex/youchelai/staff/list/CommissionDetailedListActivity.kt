@@ -13,14 +13,13 @@ import com.dorromex.youchelai.staff.constant.CommissionTypeEnum
 import com.dorromex.youchelai.staff.entity.CommissionDetailedGroupEntity
 import databinding.StaffActivityCommissionDetailedListBinding
 import databinding.StaffIncludeCommissionDetailedHeaderBinding
-import decoration.addItemDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import model.CommissionDetailedResult
 import resource.Dimens
 import router.CatalogRouter
 import org.joda.time.DateTime
-import navigation.ArgumentReader
-import observer.observeLiveData
-
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.lifecycle.observe
 class CommissionDetailedListActivity :
     BaseDataBindingPagingActivity<CommissionDetailedListViewModel, StaffActivityCommissionDetailedListBinding, CommissionDetailedResult, CommissionDetailedGroupEntity>() {
     private lateinit var mHeaderView: StaffIncludeCommissionDetailedHeaderBinding
@@ -28,7 +27,7 @@ class CommissionDetailedListActivity :
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
         // Each row gets the same top spacing from this decoration.
-        recyclerView.addItemDecoration(itemRect = {
+        recyclerView.addItemOffsets(item = {
             it.top = Dimens.itemTopOffset
         })
         // Inflated with no parent and not attached, because the adapter places the header root
@@ -48,10 +47,10 @@ class CommissionDetailedListActivity :
     override fun initParams(savedInstanceState: Bundle?) {
         super.initParams(savedInstanceState)
         val router = ArgumentReader(this)
-        viewModel.setUid(router.readInt("uid"))
+        viewModel.setUid(router.getInt("uid"))
         // readObject may yield null; the view model then shows an empty amount title and sends
         // type 0.
-        viewModel.commissionType.set(router.readObject("commission_type"))
+        viewModel.commissionType.set(router.get("commission_type"))
     }
 
     override fun createAdapter(): LibBaseAdapter<CommissionDetailedGroupEntity, *> = CommissionDetailedGroupAdapter()
@@ -119,10 +118,10 @@ class CommissionDetailedListActivity :
 
     override fun observeViewModel() {
         super.observeViewModel()
-        observeLiveData(viewModel.listData) {
+        observe(viewModel.listData) {
             (adapter as CommissionDetailedGroupAdapter).addGroupedData(it)
         }
-        observeLiveData(viewModel.refreshEvent) {
+        observe(viewModel.refreshEvent) {
             // On a refresh this event is raised before listData in convertData, so old groups are
             // cleared before the first page's groups are appended.
             adapter.setNewData(arrayListOf())

@@ -8,10 +8,11 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import bindingvariable.BR
-import com.dorromex.lib.extension.formatString
-import com.dorromex.lib.extension.hideView
+import com.dorromex.lib.extension.getString
+
 import com.dorromex.lib.extension.onClick
-import com.dorromex.lib.extension.showView
+import com.dorromex.lib.extension.hideViews
+import com.dorromex.lib.extension.showViews
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.extension.isNull
 import com.dorromex.youchelai.common.extension.orZero
@@ -19,8 +20,8 @@ import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.widget.LetterNavigationBar
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.entity.StaffEntity
-import component.ActivityNavigator
-import component.ServiceLocator
+import com.dorromex.lib.route.ActivityNavigator
+import com.dorromex.lib.route.ServiceLocator
 import databinding.StaffFragmentStaffListBinding
 import databinding.StaffIncludeStaffListFooterBinding
 import databinding.StaffIncludeStickyGroupBinding
@@ -30,11 +31,11 @@ import event.EventBus
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import listener.StickyHeaderCallback
-import livedata.LiveDataUtils
-import observer.LiveDataObserver
+import com.dorromex.lib.lifecycle.LiveDataUtils
+import com.dorromex.lib.lifecycle.LiveDataObserver
 import picker.MediaPicker
 import resource.ColorHelper
-import resource.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import route.CatalogRouter
 import service.AppointmentRouter
 import user.UserManager
@@ -181,12 +182,12 @@ class StaffListFragment : BaseDataBindingFragment<StaffListViewModel, StaffFragm
             // positionY is relative to the letter bar, so the bar's top is added to place the
             // bubble in parent coordinates. The offset then lifts it above the finger.
             y = positionY + binding.letterNavigationBar.top - Dimens.letterOffsetY()
-            showView(this)
+            showViews(this)
             // The bubble hides after 300 ms. The coroutine is tied to the lifecycle, so it is
             // cancelled if the lifecycle is destroyed first.
             lifecycleScope.launch {
                 delay(300)
-                hideView(binding.tvInitialSelected)
+                hideViews(binding.tvInitialSelected)
             }
         }
     }
@@ -198,7 +199,7 @@ class StaffListFragment : BaseDataBindingFragment<StaffListViewModel, StaffFragm
             if (item != null) {
                 staffItem.entity = item
                 staffItem.root.background =
-                    DrawableHelper.createRoundedDrawable(R.color.common_white, R.color.common_black_1F, R.dimen.dp_10)
+                    DrawableHelper.createStrokeDrawable(R.color.common_white, R.color.common_black_1F, R.dimen.dp_10)
                 staffItem.root.onClick {
                     openStaffDetail(item)
                 }
@@ -222,10 +223,10 @@ class StaffListFragment : BaseDataBindingFragment<StaffListViewModel, StaffFragm
 
         // Adding or editing a staff member reloads the full list. Icon, face, station and delete
         // events patch single rows instead.
-        LiveDataObserver.observeEvent(this, EventBus.addStaffEvent()) {
+        LiveDataObserver.observe(this, EventBus.addStaffEvent()) {
             viewModel.requestStaffList()
         }
-        LiveDataObserver.observeEvent(this, EventBus.updateStaffIconEvent()) {
+        LiveDataObserver.observe(this, EventBus.updateStaffIconEvent()) {
             val index = adapter.data.indexOfFirst { item -> item.uid == it.first }
 
             if (index == -1) {
@@ -236,10 +237,10 @@ class StaffListFragment : BaseDataBindingFragment<StaffListViewModel, StaffFragm
             adapter.getItem(index)?.icon = it.second
             adapter.notifyItemChanged(index)
         }
-        LiveDataObserver.observeEvent(this, EventBus.updateStaffEvent()) {
+        LiveDataObserver.observe(this, EventBus.updateStaffEvent()) {
             viewModel.requestStaffList()
         }
-        LiveDataObserver.observeEvent(this, EventBus.updateStaffFaceEvent()) {
+        LiveDataObserver.observe(this, EventBus.updateStaffFaceEvent()) {
             val index = adapter.data.indexOfFirst { item -> item.uid == it.first }
 
             if (index == -1) {
@@ -249,7 +250,7 @@ class StaffListFragment : BaseDataBindingFragment<StaffListViewModel, StaffFragm
             adapter.getItem(index)?.face = it.second
             adapter.notifyItemChanged(index)
         }
-        LiveDataObserver.observeEvent(this, EventBus.updateStaffStationEvent()) {
+        LiveDataObserver.observe(this, EventBus.updateStaffStationEvent()) {
             val index = adapter.data.indexOfFirst { item -> item.uid == it.first }
 
             if (index == -1) {
@@ -260,7 +261,7 @@ class StaffListFragment : BaseDataBindingFragment<StaffListViewModel, StaffFragm
             adapter.getItem(index)?.post = it.second.joinToString("/") { station -> station.name }
             adapter.notifyItemChanged(index)
         }
-        LiveDataObserver.observeEvent(this, EventBus.deleteStaffEvent()) {
+        LiveDataObserver.observe(this, EventBus.deleteStaffEvent()) {
             val index = adapter.data.indexOfFirst { item -> item.uid == it }
 
             if (index == -1) {
@@ -295,7 +296,7 @@ class StaffListFragment : BaseDataBindingFragment<StaffListViewModel, StaffFragm
             showSelectedStaff(it)
         }
         LiveDataObserver.observe(this, viewModel.staffCount) {
-            mFooterBinding.tvTotalNumber.text = formatString(R.string.staff_total_number, it)
+            mFooterBinding.tvTotalNumber.text = getString(R.string.staff_total_number, it)
         }
         LiveDataObserver.observe(this, viewModel.myStaffCount) {
             // The footer with the total count is shown only when myStaffCount is above 0.

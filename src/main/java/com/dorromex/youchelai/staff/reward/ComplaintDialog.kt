@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dorromex.lib.extension.onClick
-import com.dorromex.lib.route.RouteBundle
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.youchelai.common.constant.MediaType
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.widget.ChooseImageAdapter
@@ -12,9 +12,8 @@ import com.dorromex.youchelai.staff.R
 import constants.StaffConstants
 import databinding.DialogComplaintBinding
 import dimens.Dimens
-import observer.observe
-import recyclerview.addDecoration
-
+import com.dorromex.lib.lifecycle.observe
+import com.dorromex.lib.extension.addItemOffsets
 class ComplaintDialog : DataBindingBottomDialog<ComplaintViewModel, DialogComplaintBinding>() {
     override fun getLayoutId() = R.layout.staff_dialog_complaint
 
@@ -54,7 +53,7 @@ class ComplaintDialog : DataBindingBottomDialog<ComplaintViewModel, DialogCompla
     override fun initData(bundle: Bundle?) {
         super.initData(bundle)
         // The complaint id is taken from the route bundle key "id" and sent with the complaint.
-        viewModel.complaintId = RouteBundle(this).getInt("id")
+        viewModel.complaintId = ArgumentReader(this).getInt("id")
     }
 
     override fun initView(bundle: Bundle?) {
@@ -62,7 +61,7 @@ class ComplaintDialog : DataBindingBottomDialog<ComplaintViewModel, DialogCompla
         binding.recyclePicture.layoutManager =
             LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
         imageAdapter.bindToRecyclerView(binding.recyclePicture)
-        binding.recyclePicture.addDecoration(itemOffsets = {
+        binding.recyclePicture.addItemOffsets(item = {
             it.right = Dimens.pictureSpacing()
         })
         imageAdapter.setup(5, Dimens.pictureSize(), false)

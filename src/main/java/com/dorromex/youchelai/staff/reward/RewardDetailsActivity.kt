@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.extension.StringExtensions
 import com.dorromex.lib.extension.onClick
-import com.dorromex.lib.route.RouteBundle
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.youchelai.common.dialog.TimePickerDialog
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.staff.R
@@ -13,7 +13,7 @@ import navigation.CommissionNavigator
 import dimens.Dimens
 import constant.StaffConstants
 import databinding.ActivityRewardDetailsBinding
-import lifecycle.LiveDataExtensions
+import com.dorromex.lib.lifecycle.LiveDataObserver
 import recyclerview.addItemDecorator
 import org.joda.time.DateTime
 
@@ -66,7 +66,7 @@ class RewardDetailsActivity : BaseDataBindingActivity<RewardDetailsViewModel, Ac
     override fun initData(bundle: Bundle?) {
         super.initData(bundle)
         // Every request sends this uid; it stays 0 until it is set here.
-        getViewModel().initUid(RouteBundle(this).getInt("uid"))
+        getViewModel().initUid(ArgumentReader(this).getInt("uid"))
     }
 
     override fun initView(bundle: Bundle?) {
@@ -88,12 +88,12 @@ class RewardDetailsActivity : BaseDataBindingActivity<RewardDetailsViewModel, Ac
 
     override fun initLifecycleObserver() {
         super.initLifecycleObserver()
-        LiveDataExtensions.observe(this, getViewModel().titleLiveData) {
+        LiveDataObserver.observe(this, getViewModel().titleLiveData) {
             // The view model starts this value as "" and only assigns built strings, so it is not
             // expected to be null.
             getBinding().titleLayout.titleText = it!!
         }
-        LiveDataExtensions.observe(this, getViewModel().listData) {
+        LiveDataObserver.observe(this, getViewModel().listData) {
             timesAdapter.setNewData(it)
         }
     }

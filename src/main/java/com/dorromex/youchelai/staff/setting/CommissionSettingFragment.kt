@@ -9,9 +9,8 @@ import com.dorromex.youchelai.common.constant.PermissionCodeEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.staff.R
 import databinding.StaffFragmentCommissionSettingBinding
-import navigation.ArgumentReader
-import navigation.ServiceLocator
-import navigation.readBoolean
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.ServiceLocator
 import permission.PermissionChecker
 import service.AccountService
 
@@ -24,7 +23,7 @@ class CommissionSettingFragment :
         // The "is_editable" argument sets the mode for the whole screen. It picks the title,
         // decides whether row clicks need the permission check, and decides whether settings are
         // loaded at all.
-        viewModel.editable.set(reader.readBoolean("is_editable"))
+        viewModel.editable.set(reader.getBoolean("is_editable"))
     }
 
     override fun getLayoutId() = R.layout.staff_fragment_commission_setting
@@ -104,7 +103,7 @@ class CommissionSettingFragment :
         // This row is never permission-gated. If the service or its navigator is null, the ?.
         // chain makes the click do nothing.
         binding.flPermissionManagement.clickWithDelay {
-            ServiceLocator.get(AccountService::class.java)?.navigatorFor(AppCodeEnum.COMMISSION)?.start(this)
+            ServiceLocator.getService(AccountService::class.java)?.navigatorFor(AppCodeEnum.COMMISSION)?.start(this)
         }
     }
 

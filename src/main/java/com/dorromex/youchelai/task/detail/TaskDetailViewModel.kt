@@ -23,10 +23,9 @@ import api.TaskApi
 import service.ReserveEventService
 import steam.SteamItem
 import permission.PermissionChecker
-import locator.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import helper.TaskPriorityDisplay
-import livedata.post
-
+import com.dorromex.lib.lifecycle.post
 class TaskDetailViewModel : TaskOperationViewModel() {
     val taskId = ObservableInt(0)
     val detail = ObservableField(TaskDetailBasicEntity())

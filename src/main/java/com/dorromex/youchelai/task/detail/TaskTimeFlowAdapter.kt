@@ -11,8 +11,8 @@ import com.dorromex.youchelai.task.constant.TaskFollowUpTypeEnum
 import decoration.addOffset
 import entity.TaskTimeFlowEntity
 import resource.Dimens
-import util.DateFormatter
-import util.FilePreviewer
+import com.dorromex.lib.util.DateFormatter
+import com.dorromex.lib.util.FilePreviewer
 
 class TaskTimeFlowAdapter :
     BaseDataBindingAdapter<TaskTimeFlowEntity, TaskRecycleItemTimeFlowBinding>(R.layout.task_recycle_item_time_flow) {
@@ -28,7 +28,7 @@ class TaskTimeFlowAdapter :
                 // anything else shows info alone.
                 if (item.followType > 0) {
                     appendLine("添加了跟进记录")
-                    appendLine("跟进时间：${DateFormatter.formatWithPattern(item.followTime, "yyyy年MM月dd日")}")
+                    appendLine("跟进时间：${DateFormatter.format(item.followTime, "yyyy年MM月dd日")}")
                     appendLine("跟进方式：${TaskFollowUpTypeEnum.entries.firstOrNull { it.type == item.followType }?.typeName}")
                     append("跟进结果：${item.info}")
                 } else {
@@ -55,7 +55,7 @@ class TaskTimeFlowAdapter :
             // holder's view.
             recyclerView.adapter = TaskTimeFlowImageAdapter().apply {
                 setOnItemClickBound { _, position ->
-                    FilePreviewer.previewImage(
+                    FilePreviewer.previewImages(
                         this@TaskTimeFlowAdapter.mContext,
                         helper.binding.recyclerView,
                         R.id.ivIcon,

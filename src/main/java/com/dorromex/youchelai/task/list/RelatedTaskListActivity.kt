@@ -9,18 +9,17 @@ import com.dorromex.youchelai.common.extension.allowed
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingActivity
 import com.dorromex.youchelai.task.R
 import databinding.TaskActivityRelatedTaskListBinding
-import decoration.setItemOffsets
+import com.dorromex.lib.extension.addItemOffsets
 import dimens.Dimens
 import entity.TaskEntity
 import entity.TaskListResult
 import event.TaskEventBus
 import navigation.TaskNavigator
 import permission.PermissionChecker
-import resource.DrawableHelper
-import router.ArgumentReader
-import router.getInt
-import router.getString
-import router.navigate
+import com.dorromex.lib.util.DrawableHelper
+import com.dorromex.lib.route.ArgumentReader
+
+import com.dorromex.lib.route.navigate
 import style.TaskPriorityDisplay
 
 internal class RelatedTaskListActivity :
@@ -55,9 +54,9 @@ internal class RelatedTaskListActivity :
 
         binding.rootLayout.setBackgroundResource(backGround)
 
-        recyclerView.setItemOffsets(
-            firstItemOffsets = { it.top = Dimens.listTopSpacing },
-            itemOffsets = { it.top = Dimens.itemSpacing }
+        recyclerView.addItemOffsets(
+            firstItem = { it.top = Dimens.listTopSpacing },
+            item = { it.top = Dimens.itemSpacing }
         )
 
         statusLayout.emptyLayoutConfig.run {
@@ -116,7 +115,7 @@ internal class RelatedTaskListActivity :
             // For pageType 0 and above, every layout state except 3 gets the rounded gray
             // background.
             if (it != 3 && viewModel.pageType >= 0) {
-                statusLayout.background = DrawableHelper.createRoundedBackground(
+                statusLayout.background = DrawableHelper.createRoundDrawable(
                     R.color.common_gray_F2,
                     R.dimen.dp_10
                 )

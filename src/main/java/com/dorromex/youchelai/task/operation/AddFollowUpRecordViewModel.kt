@@ -6,7 +6,7 @@ import androidx.databinding.ObservableInt
 import androidx.databinding.ObservableLong
 
 import c3.JsonUtil
-import c3.PhoneDialer
+import com.dorromex.lib.util.PhoneDialer
 
 import com.dorromex.youchelai.common.constant.UploadFileType
 import com.dorromex.youchelai.common.extension.showToastMessage
@@ -16,7 +16,7 @@ import com.dorromex.youchelai.task.R
 import com.dorromex.youchelai.task.constant.TaskFollowUpTypeEnum
 import com.dorromex.youchelai.task.entity.TaskFollowUpRecordEntity
 
-import p6.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import p6.FileUploader
 
 import vi.PlateNoUtils

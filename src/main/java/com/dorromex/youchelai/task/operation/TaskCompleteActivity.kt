@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.dorromex.lib.extension.click
-import com.dorromex.lib.route.ActivityRouteSource
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.constant.MediaType
 import com.dorromex.youchelai.common.constant.UploadImageType
@@ -16,7 +16,7 @@ import com.dorromex.youchelai.task.R
 import com.dorromex.youchelai.task.event.TaskEvent
 import com.luck.picture.lib.entity.LocalMedia
 import databinding.TaskActivityCompleteBinding
-import extension.addItemDecor
+import com.dorromex.lib.extension.addItemOffsets
 import org.json.JSONArray
 import org.json.JSONObject
 import repository.TaskRepository
@@ -74,7 +74,7 @@ class TaskCompleteActivity : BaseDataBindingActivity<BaseViewModel, TaskActivity
     override fun initData(savedInstanceState: Bundle?) {
         super.initData(savedInstanceState)
 
-        taskId = ActivityRouteSource(this).getInt("task_id")
+        taskId = ArgumentReader(this).getInt("task_id")
     }
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -85,8 +85,8 @@ class TaskCompleteActivity : BaseDataBindingActivity<BaseViewModel, TaskActivity
 
         mBinding.recyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         mBinding.recyclerView.adapter = mChooseImageAdapter
-        mBinding.recyclerView.addItemDecor(
-            itemSpace = {
+        mBinding.recyclerView.addItemOffsets(
+            item = {
                 it.right = Dimens.itemSpacing
             }
         )

@@ -2,14 +2,13 @@ package com.dorromex.youchelai.task.priority
 
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
-import argument.ArgumentReader
-import argument.readInt
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.task.R
 import com.dorromex.youchelai.task.constant.TaskPriorityEnum
 import databinding.ActivityTaskPriorityBinding
-import decoration.addItemOffsets
+import com.dorromex.lib.extension.addItemOffsets
 import dimens.Dimens
 import event.TaskEventBus
 
@@ -31,9 +30,9 @@ class TaskPriorityActivity : BaseDataBindingActivity<BaseViewModel, ActivityTask
     override fun initParams(savedInstanceState: Bundle?) {
         super.initParams(savedInstanceState)
         val reader = ArgumentReader(this)
-        taskId = reader.readInt("task_id")
+        taskId = reader.getInt("task_id")
         // Throws if the caller did not pass "task_priority", so every launch must supply it.
-        priority = reader.readSerializable("task_priority")!! as TaskPriorityEnum
+        priority = reader.getSerializable("task_priority")!! as TaskPriorityEnum
     }
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -42,7 +41,7 @@ class TaskPriorityActivity : BaseDataBindingActivity<BaseViewModel, ActivityTask
             layoutManager = LinearLayoutManager(this@TaskPriorityActivity)
             adapter = this@TaskPriorityActivity.adapter
             // Adds the list spacing above every row, including the first.
-            addItemOffsets {
+            addItemOffsets{
                 it.top = Dimens.listItemSpacing()
             }
         }

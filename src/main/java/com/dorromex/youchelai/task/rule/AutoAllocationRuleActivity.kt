@@ -7,12 +7,11 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.task.R
 import com.dorromex.youchelai.task.entity.SelectExecutorEntity
 import com.dorromex.youchelai.task.entity.TaskExecutorEntity
-import d2.LiveDataObserver
+import com.dorromex.lib.lifecycle.LiveDataObserver
 import lg.ColorResource
 import pg.TaskAutoAllocationRuleBinding
 import sg.TaskEventBus
-import u2.ArgumentReader
-
+import com.dorromex.lib.route.ArgumentReader
 class AutoAllocationRuleActivity :
     BaseDataBindingActivity<AutoAllocationRuleViewModel, TaskAutoAllocationRuleBinding>() {
     override fun initView(savedInstanceState: Bundle?) {
@@ -25,8 +24,8 @@ class AutoAllocationRuleActivity :
     override fun initParam(savedInstanceState: Bundle?) {
         super.initParam(savedInstanceState)
         val reader = ArgumentReader(this)
-        viewModel.taskType.set(reader.read("task_type"))
-        viewModel.rule.set(reader.readParcelable("task_rule"))
+        viewModel.taskType.set(reader.get("task_type"))
+        viewModel.rule.set(reader.getParcelable("task_rule"))
     }
 
     override fun getLayoutId() = R.layout.task_activity_auto_allocation_rule

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.click
-import com.dorromex.lib.extension.loadImageWithDefault
+import com.dorromex.lib.extension.loadImage
 import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.youchelai.card.entity.CardEntity
 import com.dorromex.youchelai.common.constant.OrderResultStatusEnum
@@ -26,16 +26,13 @@ import userentity.CashFlowDetailEntity
 import formatter.OrderFormatter
 import formatter.TimeUtils
 
-import router.ArgumentReader
-import router.ServiceLocator
-import router.readString
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.ServiceLocator
+import com.dorromex.lib.util.DateFormatter
+import com.dorromex.lib.util.DrawableHelper
+import com.dorromex.lib.util.PriceFormatter
 
-import helper.DateFormatter
-import helper.DrawableHelper
-import helper.PriceFormatter
-
-import lifecycleext.observe
-
+import com.dorromex.lib.lifecycle.observe
 import cardhelper.CardStyleHelper
 import cardroute.CardRouteService
 import orderroute.ConstructionRouteService
@@ -60,7 +57,7 @@ class CashFlowDetailActivity : BaseDataBindingActivity<CashFlowDetailViewModel, 
         super.initParams(savedInstanceState)
         // The view model sends this trade number with the detail request, so it must be read
         // before initData runs.
-        viewModel.tradeNo = ArgumentReader(this).readString("trade_no")
+        viewModel.tradeNo = ArgumentReader(this).getString("trade_no")
     }
 
     override fun initViews(savedInstanceState: Bundle?) {
@@ -69,7 +66,7 @@ class CashFlowDetailActivity : BaseDataBindingActivity<CashFlowDetailViewModel, 
         binding.rvList.adapter = itemAdapter
 
         binding.layoutService.root.background =
-            DrawableHelper.createRoundRectDrawable(R.color.common_white, R.dimen.dp_10)
+            DrawableHelper.createRoundDrawable(R.color.common_white, R.dimen.dp_10)
     }
 
     override fun initListeners() {
@@ -81,7 +78,7 @@ class CashFlowDetailActivity : BaseDataBindingActivity<CashFlowDetailViewModel, 
     override fun observeViewModel() {
         super.observeViewModel()
         observe(viewModel.detailLiveData) { detail ->
-            binding.tvPrice.text = PriceFormatter.formatPrice(detail.arrivalAmount)
+            binding.tvPrice.text = PriceFormatter.format(detail.arrivalAmount)
             binding.tvTime.text = DateFormatter.formatDateTime(DateFormatter.toMillis(detail.arrivalTime))
             binding.tvSerialNo.text = detail.tradeNo
 
@@ -132,7 +129,7 @@ class CashFlowDetailActivity : BaseDataBindingActivity<CashFlowDetailViewModel, 
         binding.cardLayout.root.click {
             // If no card route service is registered, the lookup yields null and the click does
             // nothing.
-            ServiceLocator.get(CardRouteService::class.java)?.getCardDetailRoute(order.no)?.start(this)
+            ServiceLocator.getService(CardRouteService::class.java)?.getCardDetailRoute(order.no)?.start(this)
         }
     }
 
@@ -141,7 +138,7 @@ class CashFlowDetailActivity : BaseDataBindingActivity<CashFlowDetailViewModel, 
         binding.tvRelatedOrder.visibility = View.VISIBLE
         binding.layoutService.root.visibility = View.VISIBLE
         binding.layoutService.root.click {
-            ServiceLocator.get(ConstructionRouteService::class.java)?.let { service ->
+            ServiceLocator.getService(ConstructionRouteService::class.java)?.let { service ->
                 if (tradeType == CashFlowTypeEnum.SERVICE.type) {
                     service.getServiceOrderDetailRoute(relatedOrder.orderSn, relatedOrder.orderStatus).start(this)
                 } else if (tradeType == CashFlowTypeEnum.SHARED_SERVICE.type) {
@@ -149,7 +146,7 @@ class CashFlowDetailActivity : BaseDataBindingActivity<CashFlowDetailViewModel, 
                 }
             }
         }
-        binding.layoutService.ivBrandIcon.loadImageWithDefault(
+        binding.layoutService.ivBrandIcon.loadImage(
             relatedOrder.brandImg,
             R.drawable.common_vehicle_brand_default,
             R.drawable.common_vehicle_brand_default
@@ -171,9 +168,9 @@ class CashFlowDetailActivity : BaseDataBindingActivity<CashFlowDetailViewModel, 
                 relatedOrder.comment == 0
             )
         binding.layoutService.tvOrderStatus.setTextColorRes(OrderFormatter.getStatusColor(relatedOrder.orderStatus))
-        binding.layoutService.tvPrice.text = PriceFormatter.formatPrice(relatedOrder.price)
+        binding.layoutService.tvPrice.text = PriceFormatter.format(relatedOrder.price)
         binding.layoutService.tvServiceName.text = relatedOrder.serviceName
-        binding.layoutService.ivServiceLogo.loadImageWithDefault(
+        binding.layoutService.ivServiceLogo.loadImage(
             relatedOrder.serviceIcon,
             R.drawable.common_service_default,
             R.drawable.common_service_default
@@ -189,7 +186,7 @@ class CashFlowDetailActivity : BaseDataBindingActivity<CashFlowDetailViewModel, 
         binding.layoutCardMember.root.visibility = View.VISIBLE
         MemberLevelDrawableHelper.bindScoreOrder(binding.layoutCardMember, order)
         binding.layoutCardMember.root.click {
-            ServiceLocator.get(ScoreRouteService::class.java)?.getScoreOrderDetailRoute(order.orderSn)?.start(this)
+            ServiceLocator.getService(ScoreRouteService::class.java)?.getScoreOrderDetailRoute(order.orderSn)?.start(this)
         }
     }
 
@@ -197,7 +194,7 @@ class CashFlowDetailActivity : BaseDataBindingActivity<CashFlowDetailViewModel, 
         binding.tvRelatedOrder.visibility = View.VISIBLE
         binding.layoutQuickPay.root.visibility = View.VISIBLE
         binding.layoutQuickPay.root.click {
-            ServiceLocator.get(PaymentRouterService::class.java)?.getQuickPayDetailRoute(order.orderSn)?.start(this)
+            ServiceLocator.getService(PaymentRouterService::class.java)?.getQuickPayDetailRoute(order.orderSn)?.start(this)
         }
         // A new adapter instance is used only to bind this single record into the included layout.
         QuickPayRecordAdapter().bindRecord(binding.layoutQuickPay, order)
@@ -208,12 +205,12 @@ class CashFlowDetailActivity : BaseDataBindingActivity<CashFlowDetailViewModel, 
         binding.tvRelatedOrder.visibility = View.VISIBLE
         binding.layoutCabinetOrder.root.visibility = View.VISIBLE
         binding.layoutCabinetOrder.root.click {
-            ServiceLocator.get(ConstructionRouteService::class.java)
+            ServiceLocator.getService(ConstructionRouteService::class.java)
                 ?.getCabinetOrderDetailRoute(relatedOrder.orderSn)
                 ?.start(this)
         }
 
-        binding.layoutCabinetOrder.ivBrand.loadImageWithDefault(
+        binding.layoutCabinetOrder.ivBrand.loadImage(
             relatedOrder.brandImg,
             R.drawable.common_vehicle_brand_default,
             R.drawable.common_vehicle_brand_default

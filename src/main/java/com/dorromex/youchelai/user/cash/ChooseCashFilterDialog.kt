@@ -14,12 +14,11 @@ import com.dorromex.youchelai.user.R
 import com.dorromex.youchelai.user.constant.SettlementTypeEnum
 import com.google.android.flexbox.FlexboxLayoutManager
 import eh.StringRes
-import g3.setItemOffsets
+import com.dorromex.lib.extension.addItemOffsets
 import h6.Dimens
 import jh.UserDialogChooseCashFilterBinding
 import sh.RouterProvider
-import u2.ArgumentReader
-
+import com.dorromex.lib.route.ArgumentReader
 /**
  * The argument lists are read back as Serializable and cast to ArrayList<Int>, which the compiler
  * cannot check.
@@ -47,7 +46,7 @@ class ChooseCashFilterDialog : BaseDataBindingDialog<CashFilterViewModel, UserDi
         with(binding.rvShop) {
             layoutManager = LinearLayoutManager(requireContext())
             adapter = shopAdapter
-            setItemOffsets(itemOffsets = {
+            addItemOffsets(item = {
                 it.top = Dimens.itemSpacing()
             })
         }
@@ -56,7 +55,7 @@ class ChooseCashFilterDialog : BaseDataBindingDialog<CashFilterViewModel, UserDi
         with(binding.rvTradeType) {
             layoutManager = FlexboxLayoutManager(requireContext())
             adapter = tradeTypeAdapter
-            setItemOffsets(itemOffsets = {
+            addItemOffsets(item = {
                 it.top = Dimens.itemSpacing()
                 it.left = Dimens.itemSpacing()
             })
@@ -71,7 +70,7 @@ class ChooseCashFilterDialog : BaseDataBindingDialog<CashFilterViewModel, UserDi
         with(binding.rvStatus) {
             layoutManager = FlexboxLayoutManager(requireContext())
             adapter = statusAdapter
-            setItemOffsets(itemOffsets = {
+            addItemOffsets(item = {
                 it.top = Dimens.itemSpacing()
                 it.left = Dimens.itemSpacing()
             })
@@ -84,7 +83,7 @@ class ChooseCashFilterDialog : BaseDataBindingDialog<CashFilterViewModel, UserDi
         with(binding.rvType) {
             layoutManager = FlexboxLayoutManager(requireContext())
             adapter = typeAdapter
-            setItemOffsets(itemOffsets = {
+            addItemOffsets(item = {
                 it.top = Dimens.itemSpacing()
                 it.left = Dimens.itemSpacing()
             })
@@ -101,7 +100,7 @@ class ChooseCashFilterDialog : BaseDataBindingDialog<CashFilterViewModel, UserDi
         viewModel.apply {
             shopList.clear()
             // All four arguments are required, and a missing one throws here.
-            shopList.addAll(args.getParcelableArrayList("selected_sids")!!)
+            shopList.addAll(args.getArrayList("selected_sids")!!)
             // A list holding only the "all" entry means every shop is selected. The ICBC branch
             // below writes that same shape.
             selectAllShops.set(shopList.size == 1 && shopList.last().isAll())

@@ -9,17 +9,18 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import binding.BR
 import com.dorromex.lib.extension.onSingleClick
-import com.dorromex.lib.extension.safeDispose
+
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.user.R
 import databinding.ActivityEquityBinding
 import entity.BankInfo
 import io.reactivex.rxjava3.disposables.Disposable
-import livedata.observe
-import router.ServiceLocator
-import rxlifecycle.bindToLifecycle
+import com.dorromex.lib.lifecycle.observe
+import com.dorromex.lib.route.ServiceLocator
+import com.dorromex.lib.extension.disposeSafely
+import com.dorromex.lib.lifecycle.bindLifecycle
 import service.NavigationService
-import timer.RxTimerUtil
+import com.dorromex.lib.util.RxTimerUtil
 
 /**
  * Screen for adding a bank card. It offers delayed lookups by card number, bank name and branch
@@ -64,7 +65,7 @@ class AddBankCardActivity : BaseDataBindingActivity<AddBankViewModel, ActivityEq
             override fun afterTextChanged(s: Editable?) {
                 // All three fields share one searchDisposable. A keystroke in any field cancels
                 // the search still pending from any of them.
-                searchDisposable?.let { it.safeDispose() }
+                searchDisposable?.let { it.disposeSafely() }
                 // Emptied text cancels the pending search and schedules nothing new.
                 if (s.isNullOrEmpty().not()) {
                     val text = s.toString()
@@ -72,9 +73,9 @@ class AddBankCardActivity : BaseDataBindingActivity<AddBankViewModel, ActivityEq
                     // 5678 9" has 9 and qualifies.
                     if (text.replace(" ", "").length >= 9) {
                         searchDisposable =
-                            RxTimerUtil.timer(1, BankNumberQuery(this@AddBankCardActivity, text))
+                            RxTimerUtil.delay(1, BankNumberQuery(this@AddBankCardActivity, text))
                     }
-                    searchDisposable?.let { it.bindToLifecycle(this@AddBankCardActivity) }
+                    searchDisposable?.let { it.bindLifecycle(this@AddBankCardActivity) }
                 }
             }
         })
@@ -87,12 +88,12 @@ class AddBankCardActivity : BaseDataBindingActivity<AddBankViewModel, ActivityEq
             }
 
             override fun afterTextChanged(s: Editable?) {
-                searchDisposable?.let { it.safeDispose() }
+                searchDisposable?.let { it.disposeSafely() }
                 if (s.isNullOrEmpty().not()) {
                     val text = s.toString()
                     searchDisposable =
-                        RxTimerUtil.timer(1, BankNameQuery(this@AddBankCardActivity, text))
-                    searchDisposable?.let { it.bindToLifecycle(this@AddBankCardActivity) }
+                        RxTimerUtil.delay(1, BankNameQuery(this@AddBankCardActivity, text))
+                    searchDisposable?.let { it.bindLifecycle(this@AddBankCardActivity) }
                 }
             }
         })
@@ -105,12 +106,12 @@ class AddBankCardActivity : BaseDataBindingActivity<AddBankViewModel, ActivityEq
             }
 
             override fun afterTextChanged(s: Editable?) {
-                searchDisposable?.let { it.safeDispose() }
+                searchDisposable?.let { it.disposeSafely() }
                 if (s.isNullOrEmpty().not()) {
                     val text = s.toString()
                     searchDisposable =
-                        RxTimerUtil.timer(1, BranchNameQuery(this@AddBankCardActivity, text))
-                    searchDisposable?.let { it.bindToLifecycle(this@AddBankCardActivity) }
+                        RxTimerUtil.delay(1, BranchNameQuery(this@AddBankCardActivity, text))
+                    searchDisposable?.let { it.bindLifecycle(this@AddBankCardActivity) }
                 }
             }
         })
@@ -118,7 +119,7 @@ class AddBankCardActivity : BaseDataBindingActivity<AddBankViewModel, ActivityEq
         // 添加银行卡
         binding.ivAdd.onSingleClick {
             // Request code 10001 must match the branch in onActivityResult.
-            ServiceLocator.get(NavigationService::class.java)?.navigator()?.navigateForResult(this, 10001)
+            ServiceLocator.getService(NavigationService::class.java)?.navigator()?.navigateForResult(this, 10001)
         }
         // 确定提交
         binding.btnConfirm.onSingleClick {

@@ -8,13 +8,12 @@ import com.dorromex.lib.extension.loadImage
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.user.R
-import observer.LiveDataObserver
+import com.dorromex.lib.lifecycle.LiveDataObserver
 import theme.CommonColors
 import databinding.ActivityRunningDetailsBinding
 import databinding.ItemRunningStatusBinding
-import format.DateFormatter
-import argument.ArgumentReader
-
+import com.dorromex.lib.util.DateFormatter
+import com.dorromex.lib.route.ArgumentReader
 /**
  * Timeline of one withdrawal, keyed by the "order_no" extra and fetched when listeners are set up.
  */

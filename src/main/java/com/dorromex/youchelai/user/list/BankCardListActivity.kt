@@ -2,18 +2,17 @@ package com.dorromex.youchelai.user.list
 
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
-import c3.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.extension.click
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.user.R
-import d2.LiveDataObserver
-import g3.applyDecoration
+import com.dorromex.lib.lifecycle.LiveDataObserver
+import com.dorromex.lib.extension.addItemOffsets
 import h6.Dimens
 import jh.ActivityBankCardListBinding
 import mh.AppEvents
 import sh.RouterProvider
-import u2.navigate
-
+import com.dorromex.lib.route.navigate
 /**
  * 银行卡列表页面
  */
@@ -31,9 +30,9 @@ class BankCardListActivity :
             adapter = this@BankCardListActivity.adapter
 
             // 添加分割线
-            applyDecoration(
-                firstItemOffsets = { outRect -> outRect.top = Dimens.largeTopPadding },
-                itemOffsets = { outRect -> outRect.top = Dimens.smallTopPadding })
+            addItemOffsets(
+                firstItem = { outRect -> outRect.top = Dimens.largeTopPadding },
+                item = { outRect -> outRect.top = Dimens.smallTopPadding })
         }
 
         // 绑定初始数据
@@ -51,7 +50,7 @@ class BankCardListActivity :
             setOnLayoutChangeListener {
                 if (it != 3) {
                     background =
-                        DrawableHelper.createBackground(
+                        DrawableHelper.createRoundDrawable(
                             R.color.common_gray_F2,
                             R.dimen.dp_10
                         )

@@ -9,8 +9,8 @@ import binding.BR
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.angcyo.tablayout.DslTabLayout
 import com.dorromex.lib.extension.setTextColorRes
-import com.dorromex.lib.route.ActivityRouteSource
-import com.dorromex.lib.util.DrawableUtil
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.util.StatusBarUtil
 import com.dorromex.lib.widget.CustomTextView
 import com.dorromex.youchelai.common.constant.Dimens
@@ -20,7 +20,7 @@ import com.dorromex.youchelai.user.R
 import com.dorromex.youchelai.user.constant.UserDutyEnum
 import com.dorromex.youchelai.user.tool.UserTool
 import databinding.UserActivityCertificateBadgeListBinding
-import lifecycle.observe
+import com.dorromex.lib.lifecycle.observe
 import pager.TabLayoutPagerHelper
 
 @Route(path = "/user/certificateBadgeList")
@@ -30,11 +30,11 @@ class CertificateBadgeListActivity : BaseDataBindingActivity<CertificateBadgeLis
 
     override fun initData(savedInstanceState: Bundle?) {
         super.initData(savedInstanceState)
-        ActivityRouteSource(this).run {
-            mViewModel.currentIndex = getSourceArg("default_show")
-            mViewModel.certificateBadge.set(getSource("data"))
+        ArgumentReader(this).run {
+            mViewModel.currentIndex = getInt("default_show")
+            mViewModel.certificateBadge.set(get("data"))
             // The "user_info" route argument is required; a missing value throws here.
-            mViewModel.updateUserInfo(getSource<UserEntity>("user_info")!!)
+            mViewModel.updateUserInfo(get<UserEntity>("user_info")!!)
         }
     }
 
@@ -94,7 +94,7 @@ class CertificateBadgeListActivity : BaseDataBindingActivity<CertificateBadgeLis
             setTextSize(TypedValue.COMPLEX_UNIT_PX, Dimens.font11)
             setTextColorRes(R.color.common_white)
             layoutParams = DslTabLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, Dimens.dp18)
-            background = DrawableUtil.createRoundedDrawable(
+            background = DrawableHelper.createRoundDrawable(
                 colorRes = when(type) {
                     UserDutyEnum.STORE_TECHNICIAN_POST.type -> R.color.common_green_12
                     else -> R.color.common_yellow_FA

@@ -7,15 +7,15 @@ import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.constant.PermissionCodeEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.user.R
-import d2.LiveDataObserver
+import com.dorromex.lib.lifecycle.LiveDataObserver
 import eh.ThemeColors
-import g3.addSpacingDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import h6.Dimens
 import ig.AccountService
 import jh.UserFragmentAccountSettingBinding
 import sh.RouterProvider
 import th.PermissionChecker
-import u2.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 
 class AccountSettingFragment :
     BaseDataBindingFragment<AccountSettingViewModel, UserFragmentAccountSettingBinding>() {
@@ -25,7 +25,7 @@ class AccountSettingFragment :
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
         binding.rvMerchant.layoutManager = LinearLayoutManager(requireContext())
-        binding.rvMerchant.addSpacingDecoration(middleItemOffsets = { it.bottom = Dimens.bottomSpacing() })
+        binding.rvMerchant.addItemOffsets(otherItems = { it.bottom = Dimens.bottomSpacing() })
         binding.rvMerchant.adapter = merchantAdapter
     }
 

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.user.setting
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import c3.PhoneDialer
+import com.dorromex.lib.util.PhoneDialer
 import com.dorromex.lib.extension.setOnSingleClickListener
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.dialog.PromptDialog
@@ -21,13 +21,12 @@ import n2.ActivityStack
 import n6.UserService
 import p6.LogoutHelper
 import sh.RouterProvider
-import u2.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import g6.UserManager
 import aa.AppTools
-import d2.observe
-import d2.observeEvent
-import g3.addItemOffsets
+import com.dorromex.lib.lifecycle.observe
 
+import com.dorromex.lib.extension.addItemOffsets
 class SettingActivity : BaseDataBindingActivity<SettingViewModel, SettingBinding>() {
     private val wallpaperAdapter = WallpaperAdapter(true)
 
@@ -43,7 +42,7 @@ class SettingActivity : BaseDataBindingActivity<SettingViewModel, SettingBinding
                 LinearLayoutManager(this@SettingActivity, RecyclerView.HORIZONTAL, false)
             adapter = wallpaperAdapter
             // Each item gets a left offset, which spaces out the horizontal wallpaper list.
-            addItemOffsets { it.left = Dimens.itemSpacing }
+            addItemOffsets{ it.left = Dimens.itemSpacing }
         }
     }
 
@@ -193,7 +192,7 @@ class SettingActivity : BaseDataBindingActivity<SettingViewModel, SettingBinding
     override fun observeViewModel() {
         super.observeViewModel()
 
-        observeEvent(AppEvents.init()) {
+        observe(AppEvents.init()) {
             // On the init event, every other activity is finished and its task removed, so this
             // screen is left alone.
             val list = ActivityStack.activities().filter { it != this }.toMutableList()
@@ -204,7 +203,7 @@ class SettingActivity : BaseDataBindingActivity<SettingViewModel, SettingBinding
         observe(viewModel.wallpapers) {
             wallpaperAdapter.setNewData(it)
         }
-        observeEvent(AppEvents.refreshCard()) {
+        observe(AppEvents.refreshCard()) {
             // A card refresh event re-syncs which wallpaper is marked as selected.
             viewModel.updateWallpaperSelection()
         }

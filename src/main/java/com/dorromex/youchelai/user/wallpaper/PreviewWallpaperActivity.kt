@@ -7,11 +7,10 @@ import com.dorromex.lib.extension.loadImage
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.user.R
 import com.dorromex.youchelai.user.entity.WallpaperEntity
-import g3.applyOffsets
+import com.dorromex.lib.extension.addItemOffsets
 import h6.Dimens
 import jh.ActivityPreviewWallpaperBinding
-import u2.ArgumentReader
-
+import com.dorromex.lib.route.ArgumentReader
 class PreviewWallpaperActivity : BaseDataBindingActivity<PreviewWallpaperViewModel, ActivityPreviewWallpaperBinding>() {
     companion object
 
@@ -42,11 +41,11 @@ class PreviewWallpaperActivity : BaseDataBindingActivity<PreviewWallpaperViewMod
             adapter = this@PreviewWallpaperActivity.adapter
             // The first and last items get padding on both sides, and each gap between items gets
             // one padding.
-            applyOffsets(
-                requireItemOffset = {
+            addItemOffsets(
+                firstItem = {
                 it.left = Dimens.horizontalPadding()
                 it.right = Dimens.horizontalPadding()
-            }, gapOffset = {
+            }, otherItems = {
                 it.right = Dimens.horizontalPadding()
             })
         }

@@ -6,15 +6,14 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.user.R
 import com.dorromex.youchelai.user.entity.WallpaperEntity
-import d2.observe
-import g3.applyOffsets
+import com.dorromex.lib.lifecycle.observe
+import com.dorromex.lib.extension.addItemOffsets
 import h6.Dimens
 import jh.ActivityWallpaperBinding
 import mh.AppEvents
 import sh.RouterProvider
-import u2.ArgumentReader
-import u2.navigate
-
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.navigate
 class WallpaperActivity : BaseDataBindingActivity<BaseViewModel, ActivityWallpaperBinding>() {
     companion object
 
@@ -36,8 +35,8 @@ class WallpaperActivity : BaseDataBindingActivity<BaseViewModel, ActivityWallpap
         binding.recyclerView.run {
             layoutManager = GridLayoutManager(this@WallpaperActivity, 3)
             adapter = this@WallpaperActivity.adapter
-            applyOffsets(
-                itemOffset = {
+            addItemOffsets(
+                item = {
                     it.top = Dimens.topOffset()
                 }
             )

@@ -10,15 +10,13 @@ import com.dorromex.youchelai.vehicle.VehicleAdapter
 import com.dorromex.youchelai.vehicle.entity.VehicleItemEntity
 import databinding.VehicleAddedDetailBinding
 import events.AppEvents
-import lifecycle.LiveDataObserver
+import com.dorromex.lib.lifecycle.LiveDataObserver
 import model.StatisticsEntity
 import org.joda.time.DateTime
 import reserve.ReserveEventService
 import resource.ColorHelper
-import router.ArgumentReader
-import router.ServiceLocator
-import router.getLong
-import router.getString
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.ServiceLocator
 
 /**
  * Lists the vehicles added between startTime and endTime. The header line is the summary prefix

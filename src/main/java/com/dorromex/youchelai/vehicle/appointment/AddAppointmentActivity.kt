@@ -16,9 +16,9 @@ import databinding.AddAppointmentBinding
 import model.ServiceEntity
 import org.joda.time.DateTime
 import resource.ColorHelper
-import router.ArgumentReader
-import router.getString
-import util.DateFormatter
+import com.dorromex.lib.route.ArgumentReader
+
+import com.dorromex.lib.util.DateFormatter
 
 /**
  * Edits the appointment passed as "data" when present; otherwise creates a new one for "plate_no".
@@ -60,11 +60,11 @@ class AddAppointmentActivity : BaseDataBindingActivity<BaseViewModel, AddAppoint
         super.initParams(savedInstanceState)
         val arguments = ArgumentReader(this)
         plateNo = arguments.getString("plate_no")
-        appointment = arguments.getObject<AppointmentEntity>("data")
+        appointment = arguments.get<AppointmentEntity>("data")
         appointment?.let {
             // Preloading the time and service lets an unchanged appointment pass validation and
             // opens the picker on the stored time.
-            selectedTime = DateTime(DateFormatter.parseToMillis(it.appointmentTime))
+            selectedTime = DateTime(DateFormatter.toMillis(it.appointmentTime))
             selectedService = ServiceEntity(it.asId, it.asName)
         }
     }

@@ -10,13 +10,11 @@ import com.dorromex.youchelai.common.paging.BaseDataBindingPagingActivity
 import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.entity.AppointmentEntity
 import databinding.ActivityAppointmentBinding
-import decoration.addDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import entity.AppointmentApi
 import navigation.Navigator
 import resource.Dimens
-import router.ArgumentReader
-import router.readString
-
+import com.dorromex.lib.route.ArgumentReader
 class AppointmentActivity :
     BaseDataBindingPagingActivity<AppointmentViewModel, ActivityAppointmentBinding, AppointmentApi, AppointmentEntity>() {
     companion object {
@@ -32,7 +30,7 @@ class AppointmentActivity :
         super.initViews(savedInstanceState)
         btnAddAppointment = findViewById(R.id.btnAddAppointment)
         titleLayout.setTitleText(R.string.vehicle_appointment_service)
-        recyclerView.addDecoration {
+        recyclerView.addItemOffsets{
             it.top = Dimens.topSpacing
         }
     }
@@ -40,7 +38,7 @@ class AppointmentActivity :
     override fun initParams(savedInstanceState: Bundle?) {
         super.initParams(savedInstanceState)
         // Every page request and every form launch uses this plate.
-        viewModel.plateNo = ArgumentReader(this).readString("plate_no")
+        viewModel.plateNo = ArgumentReader(this).getString("plate_no")
     }
 
     override fun createAdapter(): LibBaseAdapter<AppointmentEntity, *> {

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
-import com.dorromex.lib.extension.resString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.throttleClick
 import com.dorromex.youchelai.common.constant.MediaType
 import com.dorromex.youchelai.common.dialog.BottomChooseDialog
@@ -16,15 +16,13 @@ import com.dorromex.youchelai.vehicle.entity.VehicleModelEntity
 import databinding.ActivityVehicleBasisInfoBinding
 import event.AppEvents
 import help.HelpService
-import livedata.observe
+import com.dorromex.lib.lifecycle.observe
 import media.MediaPicker
 import reserve.ReserveEventService
-import router.ArgumentReader
-import router.ServiceLocator
-import router.readBoolean
-import router.readString
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.ServiceLocator
 import theme.VehicleTheme
-import util.KeyboardUtils
+import com.dorromex.lib.util.KeyboardUtils
 
 class VehicleBasisInfoActivity : BaseDataBindingActivity<VehicleBasisInfoViewModel, ActivityVehicleBasisInfoBinding>() {
     companion object {
@@ -48,10 +46,10 @@ class VehicleBasisInfoActivity : BaseDataBindingActivity<VehicleBasisInfoViewMod
         super.initParams(savedInstanceState)
         val reader = ArgumentReader(this)
         // Used both to load vehicle info and to filter model events by plate.
-        plateNo = reader.readString("plate_no")
-        viewModel.showMiniProgramMenu.set(reader.readBoolean("isShowMiniProgramMenu"))
+        plateNo = reader.getString("plate_no")
+        viewModel.showMiniProgramMenu.set(reader.getBoolean("isShowMiniProgramMenu"))
 
-        val isNeedReInputVin = reader.readBoolean("need_re_input_vin")
+        val isNeedReInputVin = reader.getBoolean("need_re_input_vin")
         viewModel.setNeedReInputVin(isNeedReInputVin)
     }
 
@@ -65,7 +63,7 @@ class VehicleBasisInfoActivity : BaseDataBindingActivity<VehicleBasisInfoViewMod
         super.observeViewModel()
 
         // If no ReserveEventService is registered, scan and model events are never observed.
-        ServiceLocator.get(ReserveEventService::class.java)?.vinEvent()?.observe(this) {
+        ServiceLocator.getService(ReserveEventService::class.java)?.vinEvent()?.observe(this) {
             if (it.first != REQUEST_VIN_SCAN) return@observe
 
             binding.etVin.setText(it.second)
@@ -73,7 +71,7 @@ class VehicleBasisInfoActivity : BaseDataBindingActivity<VehicleBasisInfoViewMod
             binding.etVin.setSelection(it.second.length)
         }
 
-        ServiceLocator.get(ReserveEventService::class.java)?.modelEvent()?.observe(this) {
+        ServiceLocator.getService(ReserveEventService::class.java)?.modelEvent()?.observe(this) {
             // Model events for other plates are ignored. first() throws on an empty list, so the
             // event's list must hold at least one model.
             if (plateNo != it.first) return@observe
@@ -98,7 +96,7 @@ class VehicleBasisInfoActivity : BaseDataBindingActivity<VehicleBasisInfoViewMod
         super.initData()
 
         binding.titleLayout.setOnMoreClick {
-            ServiceLocator.get(HelpService::class.java)?.openHelp(this)
+            ServiceLocator.getService(HelpService::class.java)?.openHelp(this)
         }
         binding.statusLayout.setOnErrorLayoutButtonClick {
             viewModel.loadVehicleInfo(plateNo)
@@ -126,7 +124,7 @@ class VehicleBasisInfoActivity : BaseDataBindingActivity<VehicleBasisInfoViewMod
                 .setCancelable(false)
                 .setCancelableOnTouchOutside(false)
                 .setTitleRes(R.string.common_prompt)
-                .setMessage(resString(R.string.vehicle_apply_for_permissions_hint))
+                .setMessage(getString(R.string.vehicle_apply_for_permissions_hint))
                 .setNegativeButtonRes(R.string.common_cancel)
                 .setPositiveButtonRes(R.string.common_confirm) {
                     pickVinImage()
@@ -136,7 +134,7 @@ class VehicleBasisInfoActivity : BaseDataBindingActivity<VehicleBasisInfoViewMod
 
         // 扫码
         binding.ibScanVin.throttleClick {
-            ServiceLocator.get(ReserveEventService::class.java)?.navigator(REQUEST_VIN_SCAN)?.navigate(this)
+            ServiceLocator.getService(ReserveEventService::class.java)?.navigator(REQUEST_VIN_SCAN)?.navigate(this)
         }
 
         binding.etVin.addTextChangedListener(object : TextWatcher {
@@ -177,7 +175,7 @@ class VehicleBasisInfoActivity : BaseDataBindingActivity<VehicleBasisInfoViewMod
     }
 
     private fun openVehicleDetail(plateNo: String) {
-        ServiceLocator.get(ReserveEventService::class.java)
+        ServiceLocator.getService(ReserveEventService::class.java)
             ?.detailNavigator(plateNo)
             ?.navigate(this)
     }

@@ -10,7 +10,8 @@ import androidx.databinding.ObservableField
 import androidx.lifecycle.MutableLiveData
 
 import com.dorromex.lib.extension.isTextEmpty
-import com.dorromex.lib.extension.textContent
+import com.dorromex.lib.extension.textOf
+
 import com.dorromex.youchelai.common.constant.UploadFileType
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.view.BaseViewModel
@@ -22,8 +23,7 @@ import com.blankj.utilcode.util.ClipboardUtils
 
 import event.EventChannelFactory
 
-import livedata.update
-
+import com.dorromex.lib.lifecycle.post
 import eventbus.AppEvents
 
 import util.FileUploader
@@ -256,7 +256,7 @@ class VehicleBasisInfoViewModel : BaseViewModel() {
             .onFinish { isLoading.set(false) }
             .onSuccess {
                 navigate()
-                modelList.update(it)
+                modelList.post(it)
 
                 // Any lookup-driven load resets isVinEmpty, even if the list comes back empty.
                 if (!isInitialLoad) {
@@ -294,7 +294,7 @@ class VehicleBasisInfoViewModel : BaseViewModel() {
      * 复制文字
      */
     fun copyText(textView: TextView) {
-        ClipboardUtils.copyText(textView.textContent())
+        ClipboardUtils.copyText(textView.textOf())
         // The toast depends on reading the clipboard back; copying empty text shows none.
         val clipContent = ClipboardUtils.getText()
         if (clipContent.isNotEmpty()) {

@@ -11,11 +11,11 @@ import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.constant.InspectionTypeEnum
 import com.dorromex.youchelai.vehicle.entity.VehicleBeautyEntity
 import databinding.ActivityVehicleBeautyInspectionBinding
-import livedata.observeData
+import com.dorromex.lib.lifecycle.observe
+import com.dorromex.lib.lifecycle.post
 import navigation.Navigator
-import router.ArgumentReader
-import router.ServiceLocator
-import router.readString
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.ServiceLocator
 import service.ConstructionRouteService
 import variables.BindingVariables
 
@@ -32,8 +32,8 @@ class VehicleBeautyInspectionActivity : BaseDataBindingActivity<VehicleBeautyIns
         super.initParams(savedInstanceState)
 
         val reader = ArgumentReader(this)
-        viewModel.plateNo = reader.readString("plate_no")
-        viewModel.setOrderId(reader.readString("order_id"))
+        viewModel.plateNo = reader.getString("plate_no")
+        viewModel.setOrderId(reader.getString("order_id"))
     }
 
     override fun initViews(savedInstanceState: Bundle?) {
@@ -90,7 +90,7 @@ class VehicleBeautyInspectionActivity : BaseDataBindingActivity<VehicleBeautyIns
         super.observeViewModel()
 
         // The event carries the record id of the submitted report, which the success dialog opens.
-        observeData(viewModel.selectEvent) {
+        observe(viewModel.selectEvent) {
             showSubmitSuccessDialog(it)
         }
     }
@@ -106,11 +106,11 @@ class VehicleBeautyInspectionActivity : BaseDataBindingActivity<VehicleBeautyIns
             .setCancelable(false)
             .setCancelableOnTouchOutside(false)
             .setNegativeButtonRes(R.string.common_back) {
-                ServiceLocator.get(ConstructionRouteService::class.java)?.refreshEvent?.post(Unit)
+                ServiceLocator.getService(ConstructionRouteService::class.java)?.refreshEvent?.post(Unit)
                 finish()
             }
             .setPositiveButtonRes(R.string.vehicle_view_report) {
-                ServiceLocator.get(ConstructionRouteService::class.java)?.refreshEvent?.post(Unit)
+                ServiceLocator.getService(ConstructionRouteService::class.java)?.refreshEvent?.post(Unit)
                 // The plate falls back to an empty string when vehicle info has not been loaded.
                 Navigator.reportRoute(viewModel.vehicleInfo.value?.plateNo ?: "", recordId, InspectionTypeEnum.INSPECTION_BEAUTY.type)
                     ?.navigateWithCallback(this) {

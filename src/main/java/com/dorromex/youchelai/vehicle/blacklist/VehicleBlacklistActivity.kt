@@ -9,9 +9,10 @@ import com.dorromex.youchelai.vehicle.entity.BlacklistEntity
 import com.google.android.flexbox.FlexboxLayoutManager
 import databinding.ActivityVehicleBlacklistBinding
 import service.VehicleInfoService
-import observer.observeEvent
+import com.dorromex.lib.lifecycle.observe
+import com.dorromex.lib.lifecycle.post
 import bus.AppEvents
-import locator.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import vehicle.BR
 
 class VehicleBlacklistActivity : BaseDataBindingActivity<VehicleBlackListViewModel, ActivityVehicleBlacklistBinding>() {
@@ -61,7 +62,7 @@ class VehicleBlacklistActivity : BaseDataBindingActivity<VehicleBlackListViewMod
     override fun observeViewModel() {
         super.observeViewModel()
 
-        observeEvent(mViewModel.deleteEvent) {
+        observe(mViewModel.deleteEvent) {
             // Remove the deleted item from local blacklist
             removeEntityByPlateNo(it)
         }
@@ -92,7 +93,7 @@ class VehicleBlacklistActivity : BaseDataBindingActivity<VehicleBlackListViewMod
      * 显示车牌选择弹窗，选择要添加到黑名单的车牌
      */
     private fun showPlateSelector(view: View) {
-        val vehicleInfoService = ServiceLocator.get(VehicleInfoService::class.java)
+        val vehicleInfoService = ServiceLocator.getService(VehicleInfoService::class.java)
         // The selector receives the plates that are already blacklisted, keyed as sf + hphm. If no
         // VehicleInfoService is registered, the button does nothing.
         vehicleInfoService?.selectPlate(

@@ -1,17 +1,19 @@
 package com.dorromex.youchelai.vehicle.cosmetic
 
+import com.dorromex.lib.lifecycle.post
 import android.os.Bundle
 import android.view.View
 import androidx.core.text.buildSpannedString
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.dorromex.lib.extension.appendStringRes
+
+import com.dorromex.lib.extension.appendString
 import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.lib.extension.throttleClick
-import com.dorromex.lib.route.IntentParams
-import com.dorromex.lib.route.RouteServiceLocator
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.util.ResourcesUtil
-import com.dorromex.lib.util.StatusBarUtils
+import com.dorromex.lib.util.StatusBarUtil
 import com.dorromex.lib.util.ToastUtil
 import com.dorromex.youchelai.billing.entity.BillingServiceCategoryEntity
 import com.dorromex.youchelai.billing.entity.RelatedServiceEntity
@@ -29,8 +31,8 @@ import com.noober.background.drawable.DrawableCreator
 import com.shuyu.gsyvideoplayer.utils.CommonUtil
 import databinding.VehicleActivityIndexCosmeticBinding
 import entity.IndexInfoEntity
-import lifecycle.observeData
-import livedata.update
+import com.dorromex.lib.lifecycle.LiveDataObserver.observe
+
 import router.VehicleRouter
 
 /**
@@ -57,9 +59,9 @@ class CosmeticIndexActivity : BaseDataBindingActivity<CosmeticViewModel, Vehicle
 
     override fun initParams(bundle: Bundle?) {
         super.initParams(bundle)
-        IntentParams(this).let {
+        ArgumentReader(this).let {
             // The "vehicle_info" extra is required; without it this throws a NullPointerException.
-            viewModel.vehicleInfo.update(it.getParcelable("vehicle_info")!!)
+            viewModel.vehicleInfo.post(it.getParcelable("vehicle_info")!!)
             viewModel.plateNo = it.getString("plate_no")
             viewModel.plateSource = it.getInt("type")
         }
@@ -68,7 +70,7 @@ class CosmeticIndexActivity : BaseDataBindingActivity<CosmeticViewModel, Vehicle
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
 
-        StatusBarUtils.setStatusBarColor(this, R.color.common_green_12)
+        StatusBarUtil.setStatusBarColor(this, R.color.common_green_12)
 
         val drawable = DrawableCreator.Builder()
             .setSolidColor(ResourcesUtil.getColor(R.color.common_green_12))
@@ -89,18 +91,18 @@ class CosmeticIndexActivity : BaseDataBindingActivity<CosmeticViewModel, Vehicle
 
         // If no billing service is registered, the safe calls skip this and the index never
         // auto-refreshes.
-        RouteServiceLocator.locate(IBillingService::class.java)?.refreshEvent()?.observe(this, Observer {
+        ServiceLocator.getService(IBillingService::class.java)?.refreshEvent()?.observe(this, Observer {
             viewModel.requestIndexInfo(false)
         })
 
-        observeData(
+        observe(
             this,
             viewModel.indexInfo
         ) {
             renderData(it)
         }
 
-        observeData(
+        observe(
             this,
             viewModel.categoryList
         ) {
@@ -120,7 +122,7 @@ class CosmeticIndexActivity : BaseDataBindingActivity<CosmeticViewModel, Vehicle
             }
         }
 
-        observeData(
+        observe(
             this,
             viewModel.inspection
         ) {
@@ -220,7 +222,7 @@ class CosmeticIndexActivity : BaseDataBindingActivity<CosmeticViewModel, Vehicle
 
     private fun setAdapterClick(topVehicleInfo: TopVehicleInfoEntity) {
         mBinding.vehicleIncludeEncore.btnEncore.throttleClick {
-            RouteServiceLocator.locate(IBillingService::class.java)
+            ServiceLocator.getService(IBillingService::class.java)
                 ?.orderAgain(
                     activity = this,
                     vehicleInfo = topVehicleInfo,
@@ -245,7 +247,7 @@ class CosmeticIndexActivity : BaseDataBindingActivity<CosmeticViewModel, Vehicle
                 )
             )
 
-            RouteServiceLocator.locate(IBillingService::class.java)
+            ServiceLocator.getService(IBillingService::class.java)
                 ?.toServiceBilling(
                     fromVehicleIndex = categoryList,
                     cid2 = item.c2Id,
@@ -274,7 +276,7 @@ class CosmeticIndexActivity : BaseDataBindingActivity<CosmeticViewModel, Vehicle
                 )
             )
 
-            RouteServiceLocator.locate(IBillingService::class.java)
+            ServiceLocator.getService(IBillingService::class.java)
                 ?.toServiceBilling(
                     fromVehicleIndex = categoryList,
                     cid2 = item.c2Id,
@@ -291,7 +293,7 @@ class CosmeticIndexActivity : BaseDataBindingActivity<CosmeticViewModel, Vehicle
         }
 
         mBinding.includeInspection.tvViewMore.throttleClick {
-            RouteServiceLocator.locate(IOrderService::class.java)
+            ServiceLocator.getService(IOrderService::class.java)
                 ?.toInspectionDetail(viewModel.inspection.value?.id!!)
                 ?.navigate(this)
         }
@@ -306,7 +308,7 @@ class CosmeticIndexActivity : BaseDataBindingActivity<CosmeticViewModel, Vehicle
                 )
             )
 
-            RouteServiceLocator.locate(IBillingService::class.java)
+            ServiceLocator.getService(IBillingService::class.java)
                 ?.toServiceBilling(
                     fromVehicleIndex = categoryList,
                     cid2 = item.c2Id,
@@ -378,14 +380,14 @@ class CosmeticIndexActivity : BaseDataBindingActivity<CosmeticViewModel, Vehicle
         }
         if (relatedNameList.isNotEmpty()) {
             ToastUtil.showToast(buildSpannedString {
-                appendStringRes(R.string.common_hint_select)
+                appendString(R.string.common_hint_select)
                 relatedNameList.forEach { name ->
                     append("「$name」")
                 }
             }.toString())
         }
         // Navigation continues even after the hint; the toast only informs and does not block.
-        RouteServiceLocator.locate(IBillingService::class.java)
+        ServiceLocator.getService(IBillingService::class.java)
             ?.toRecommendBilling(
                 vehicleInfo = vehicleInfo,
                 recommendServices = viewModel.buildRecommendServices(viewModel.inspection.value!!)

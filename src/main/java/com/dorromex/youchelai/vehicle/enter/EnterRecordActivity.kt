@@ -4,10 +4,9 @@ import android.os.Bundle
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingActivity
 import com.dorromex.youchelai.vehicle.R
-import g3.addItemOffsets
+import com.dorromex.lib.extension.addItemOffsets
 import h6.Dimens
-import u2.ArgumentReader
-import u2.readString
+import com.dorromex.lib.route.ArgumentReader
 import hi.EnterRecordEntity
 import hi.EnterRecordPageEntity
 import i6.ActivityEnterRecordBinding
@@ -22,7 +21,7 @@ class EnterRecordActivity : BaseDataBindingPagingActivity<EnterRecordViewModel, 
         getTitleLayout().setTitleText(R.string.vehicle_enter_shop_record)
 
         // Every row, including the first, gets the item spacing as its top offset.
-        getRecyclerView().addItemOffsets {
+        getRecyclerView().addItemOffsets{
             it.top = Dimens.itemSpacing()
         }
     }
@@ -31,7 +30,7 @@ class EnterRecordActivity : BaseDataBindingPagingActivity<EnterRecordViewModel, 
         super.initParams(bundle)
         val reader = ArgumentReader(this)
         // The "plate_no" argument becomes the keyword for every page request.
-        viewModel.keyword = reader.readString("plate_no")
+        viewModel.keyword = reader.getString("plate_no")
     }
 
     override fun createAdapter(): LibBaseAdapter<EnterRecordEntity, *> {

@@ -10,9 +10,9 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.vehicle.R
 import commonbinding.BasePagingFragmentBinding
 import dimen.Dimens
-import navigation.navigate
+import com.dorromex.lib.route.navigate
 import router.Navigator
-import util.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 
 class VehicleTagGroupFragment : BaseDataBindingFragment<BaseViewModel, BasePagingFragmentBinding>() {
 
@@ -51,7 +51,7 @@ class VehicleTagGroupFragment : BaseDataBindingFragment<BaseViewModel, BasePagin
             // whatever background it already has.
             if (it != 3) {
                 binding.layoutStatus.background =
-                    DrawableHelper.createRoundRect(R.color.common_gray_F2, R.dimen.dp_10)
+                    DrawableHelper.createRoundDrawable(R.color.common_gray_F2, R.dimen.dp_10)
             }
         }
 

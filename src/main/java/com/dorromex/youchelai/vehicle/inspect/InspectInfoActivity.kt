@@ -9,11 +9,10 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.entity.C3List
 import event.AppEvents
-import lifecycle.observe
+import com.dorromex.lib.lifecycle.observe
+import com.dorromex.lib.lifecycle.post
 import navigation.Navigator
-import routing.ArgumentReader
-import routing.getInt
-import routing.getString
+import com.dorromex.lib.route.ArgumentReader
 
 /**
  * Shows the C3 entries of one C2 group and lets each entry be edited. Confirm sends the menu's

@@ -8,8 +8,8 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.entity.C3List
 import com.dorromex.youchelai.vehicle.tire.InspectImageAdapter
-import decoration.addItemSpacing
-import preview.FilePreviewer
+import com.dorromex.lib.extension.addItemOffsets
+import com.dorromex.lib.util.FilePreviewer
 import ui.Dimens
 import util.ColorHelper
 import util.JsonUtil
@@ -99,7 +99,7 @@ class InspectInfoAdapter :
 
                         }
                     }
-                    rvImages.addItemSpacing {
+                    rvImages.addItemOffsets{
                         it.left = Dimens.imageSpacing()
                     }
 

@@ -9,16 +9,14 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.vehicle.R
 import databinding.ActivityThirdPartyConsumptionRecordListBinding
-import decoration.addSpacingDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import dimens.Dimens
 import entity.ThirdPartyConsumptionRecord
 import navigation.Navigator
-import observer.observeData
-import observer.observeEvent
-import router.ArgumentReader
-import router.navigate
-import router.read
+import com.dorromex.lib.lifecycle.observe
 
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.navigate
 class ThirdPartyConsumptionRecordListActivity :
     BaseDataBindingActivity<ThirdPartyConsumptionRecordListViewModel, ActivityThirdPartyConsumptionRecordListBinding>() {
 
@@ -28,7 +26,7 @@ class ThirdPartyConsumptionRecordListActivity :
         super.initView(savedInstanceState)
         binding.refreshLayout.setColorSchemeResources(R.color.common_green_12)
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
-        binding.recyclerView.addSpacingDecoration(itemOffsets = { it.top = Dimens.topSpacing() })
+        binding.recyclerView.addItemOffsets(item = { it.top = Dimens.topSpacing() })
         binding.recyclerView.adapter = adapter
         // A zero-width footer adds blank space after the last record.
         adapter.addFooterView(View(this).apply {
@@ -40,7 +38,7 @@ class ThirdPartyConsumptionRecordListActivity :
         super.initParams(savedInstanceState)
         // The plate number must be set before loadRecords runs or the add-record route opens,
         // since both use it.
-        mViewModel.plateNo = ArgumentReader(this).read("plate_no")
+        mViewModel.plateNo = ArgumentReader(this).getString("plate_no")
     }
 
     fun handleDeleteClick(view: View, item: ThirdPartyConsumptionRecord) {
@@ -76,21 +74,21 @@ class ThirdPartyConsumptionRecordListActivity :
         super.observeLiveData()
         // An app-wide refresh shows the spinner itself because it was not started by a pull
         // gesture.
-        observeEvent(AppEvents.refreshEvent()) {
+        observe(AppEvents.refreshEvent()) {
             binding.refreshLayout.isRefreshing = true
             mViewModel.loadRecords()
         }
         // The view model posts this after every load, success or error, so the spinner always
         // stops.
-        observeEvent(mViewModel.refreshEvent) {
+        observe(mViewModel.refreshEvent) {
             binding.refreshLayout.isRefreshing = false
         }
-        observeData(mViewModel.records) {
+        observe(mViewModel.records) {
             adapter.setNewData(it)
         }
         // Posted only after a successful delete; the row is removed locally instead of reloading
         // the list.
-        observeEvent(mViewModel.deleteErrorEvent) { recordId ->
+        observe(mViewModel.deleteErrorEvent) { recordId ->
             val index = adapter.data.indexOfFirst {
                 it.id == recordId
             }

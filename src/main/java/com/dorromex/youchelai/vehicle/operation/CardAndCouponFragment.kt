@@ -2,8 +2,8 @@ package com.dorromex.youchelai.vehicle.operation
 
 import android.os.Bundle
 import androidx.fragment.app.activityViewModels
-import com.dorromex.lib.extension.formatResString
-import com.dorromex.lib.route.RouteBundle
+import com.dorromex.lib.extension.getString
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.RouteNavigator
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.entity.VehicleLabelEntity
@@ -19,8 +19,8 @@ import card.CardService
 import coupon.CouponService
 import databinding.VehicleFragmentCardAndCouponBinding
 import event.EventService
-import livedata.observe
-import livedatautil.LiveDataUtils
+import com.dorromex.lib.lifecycle.observe
+import com.dorromex.lib.lifecycle.LiveDataUtils
 import pager.FragmentPageAdapter
 import scorecard.ScoreCardService
 import tabpager.ViewPagerTabDelegate
@@ -42,7 +42,7 @@ class CardAndCouponFragment : BaseDataBindingFragment<CardAndCouponViewModel, Ve
     override fun initData(savedInstanceState: Bundle?) {
         super.initData(savedInstanceState)
 
-        val bundle = RouteBundle(this)
+        val bundle = ArgumentReader(this)
 
         getVehicleViewModel().setPlateNo(plateNo = bundle.getString("plate_no"))
         // Throws if the route omits this argument; selectTab reads it when the pager is built.
@@ -84,7 +84,7 @@ class CardAndCouponFragment : BaseDataBindingFragment<CardAndCouponViewModel, Ve
 
     override fun initLifecycleObserver() {
         super.initLifecycleObserver()
-        RouteNavigator.getService(EventService::class.java)?.getRefreshEvent()?.let { liveData ->
+        ServiceLocator.getService(EventService::class.java)?.getRefreshEvent()?.let { liveData ->
             liveData.observe(this) {
                 // A refresh event repeats the visible reload.
                 onFragmentResume()
@@ -98,7 +98,7 @@ class CardAndCouponFragment : BaseDataBindingFragment<CardAndCouponViewModel, Ve
         // Results from this view model are copied into the shared VehicleViewModel, which drives
         // the header above.
         observe(mViewModel.topVehicleInfo) {
-            LiveDataUtils.post(getVehicleViewModel().getTopVehicleInfo(), it)
+            LiveDataUtils.setValue(getVehicleViewModel().getTopVehicleInfo(), it)
         }
     }
 
@@ -116,18 +116,18 @@ class CardAndCouponFragment : BaseDataBindingFragment<CardAndCouponViewModel, Ve
         mBinding.viewPager.adapter = FragmentPageAdapter(this, mBinding.dslTabLayout.childCount) {
             when (it) {
                 0 -> {
-                    RouteNavigator.getService(ScoreCardService::class.java)!!.createScoreCardFragment(entity)
+                    ServiceLocator.getService(ScoreCardService::class.java)!!.createScoreCardFragment(entity)
                 }
                 1 -> {
-                    val fragment = RouteNavigator.getService(CardService::class.java)!!
+                    val fragment = ServiceLocator.getService(CardService::class.java)!!
                     fragment.createCardFragment(getVehicleViewModel().getPlateNo(), 1)
                 }
                 2 -> {
-                    val fragment = RouteNavigator.getService(CardService::class.java)!!
+                    val fragment = ServiceLocator.getService(CardService::class.java)!!
                     fragment.createCardFragment(getVehicleViewModel().getPlateNo(), 2)
                 }
                 else -> {
-                    val fragment = RouteNavigator.getService(CouponService::class.java)!!
+                    val fragment = ServiceLocator.getService(CouponService::class.java)!!
                     fragment.createCouponFragment(getVehicleViewModel().getPlateNo())
                 }
             }
@@ -175,7 +175,7 @@ class CardAndCouponFragment : BaseDataBindingFragment<CardAndCouponViewModel, Ve
                 entity.seriesName
             }
             else -> {
-                R.string.vehicle_series_name_and_age.formatResString(entity.seriesName, VehicleAgeUtil.formatVehicleAge(entity.vehicleAge))
+                R.string.vehicle_series_name_and_age.getString(entity.seriesName, VehicleAgeUtil.formatVehicleAge(entity.vehicleAge))
             }
         }
 

@@ -9,7 +9,7 @@ import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
 import androidx.lifecycle.MutableLiveData
 import display.ColorHelper
-import display.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.extension.appendString
 import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.billing.constant.ProductStatusEnum
@@ -23,12 +23,12 @@ import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.entity.CommodityEntity
 import com.dorromex.youchelai.vehicle.entity.RecommendEntity
 import com.dorromex.youchelai.vehicle.entity.SkuEntity
-import livedata.post
+import com.dorromex.lib.lifecycle.post
 import orderpreview.OrderPreviewEntity
 import recommenddata.ProcessItemEntity
 import billingroute.BillingModule
 import equity.SpecialEquityService
-import locator.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import groupapi.GroupApi
 
 class RecommendOrderViewModel : BaseViewModel() {
@@ -83,7 +83,7 @@ class RecommendOrderViewModel : BaseViewModel() {
      */
     val memberHint = object : ObservableField<CharSequence>(reducePrice) {
         override fun get(): CharSequence {
-            return getString(R.string.vehicle_member_adjective, PriceFormatter.formatMember(reducePrice.get()))
+            return getString(R.string.vehicle_member_adjective, PriceFormatter.format(reducePrice.get()))
         }
     }
 
@@ -400,13 +400,13 @@ class RecommendOrderViewModel : BaseViewModel() {
             if (orderPreviewEntity.isNeedGet)
                 // If SpecialEquityService is not registered, the whole chain is skipped and no
                 // billing navigation happens.
-                ServiceLocator.get(SpecialEquityService::class.java)?.checkCoupon(orderPreviewEntity.couponId, memberId = orderPreviewEntity.uid)
+                ServiceLocator.getService(SpecialEquityService::class.java)?.checkCoupon(orderPreviewEntity.couponId, memberId = orderPreviewEntity.uid)
                     ?.onStart {
                         showLoading()
                     }
                     ?.onFinish { dismissLoading() }
                     ?.onSuccess {
-                        ServiceLocator.get(BillingModule::class.java)?.createBillingNavigator(
+                        ServiceLocator.getService(BillingModule::class.java)?.createBillingNavigator(
                             vehicleInfo.value ?: TopVehicleInfoEntity(), list, couponCode = it)
                             ?.onFinish {
                                 // isNeedGet is cleared so the next submit skips the coupon check.
@@ -415,12 +415,12 @@ class RecommendOrderViewModel : BaseViewModel() {
                             }
                     }
                     ?.onError { _, _ ->
-                        ServiceLocator.get(BillingModule::class.java)?.createBillingNavigator(
+                        ServiceLocator.getService(BillingModule::class.java)?.createBillingNavigator(
                             vehicleInfo.value ?: TopVehicleInfoEntity(), list, couponCode = orderPreviewEntity.couponCode)?.start()
                     }
                     ?.subscribe()?.addTo()
             else
-                ServiceLocator.get(BillingModule::class.java)?.createBillingNavigator(
+                ServiceLocator.getService(BillingModule::class.java)?.createBillingNavigator(
                     vehicleInfo.value ?: TopVehicleInfoEntity(), list, couponCode = orderPreviewEntity.couponCode)
                     ?.start()
         }
@@ -454,7 +454,7 @@ class RecommendOrderViewModel : BaseViewModel() {
         hasSelected.set(totalRecommendList.any { it.isSelected })
 
         if (selectedList.isNotEmpty()) {
-            ServiceLocator.get(BillingModule::class.java)?.previewBilling(
+            ServiceLocator.getService(BillingModule::class.java)?.previewBilling(
                 vehicleInfo.value ?: TopVehicleInfoEntity(), service, orderInfo.value ?: OrderPreviewEntity()
             )?.onStart {
                 showLoading()

@@ -2,19 +2,16 @@ package com.dorromex.youchelai.vehicle.tag
 
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
-import arguments.ArgumentReader
-import arguments.readBoolean
-import arguments.readString
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.extension.clickWithTrigger
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.vehicle.R
 import databinding.VehicleActivityTagBinding
-import decoration.addItemOffsets
+import com.dorromex.lib.extension.addItemOffsets
 import dimens.Dimens
 import navigation.Navigator
-import observer.observeEvent
-import observer.observeLiveData
 
+import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 class VehicleTagActivity : BaseDataBindingActivity<VehicleTagViewModel, VehicleActivityTagBinding>() {
     private val adapter = VehicleTagTypeAdapter()
 
@@ -36,9 +33,9 @@ class VehicleTagActivity : BaseDataBindingActivity<VehicleTagViewModel, VehicleA
     override fun initParams(params: Bundle?) {
         super.initParams(params)
         val reader = ArgumentReader(this)
-        mViewModel.setKeyword(reader.readString("plate_no"))
+        mViewModel.setKeyword(reader.getString("plate_no"))
         // The flag is kept in the view model. The picker opens only through showAddDialogEvent.
-        mViewModel.setPendingFirstLoad(reader.readBoolean("auto_show_add_dialog"))
+        mViewModel.setPendingFirstLoad(reader.getBoolean("auto_show_add_dialog"))
     }
 
     override fun initListeners() {
@@ -71,8 +68,8 @@ class VehicleTagActivity : BaseDataBindingActivity<VehicleTagViewModel, VehicleA
 
     override fun observeViewModel() {
         super.observeViewModel()
-        observeLiveData(this, mViewModel.tagTypes) { adapter.setNewData(it) }
-        observeEvent(this, mViewModel.showAddDialogEvent) {
+        observe(this, mViewModel.tagTypes) { adapter.setNewData(it) }
+        observe(this, mViewModel.showAddDialogEvent) {
             showTagPicker()
         }
     }

@@ -9,12 +9,12 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.entity.IndexEntity
 import com.dorromex.youchelai.vehicle.index.TirePendingAdapter
-import livedata.LiveDataObserver
+import com.dorromex.lib.lifecycle.LiveDataObserver
 import viewbinding.ProcessTireInspectionBinding
 import events.AppEvents
 import billingservice.BillingModule
-import route.ArgumentReader
-import route.ServiceLocator
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.ServiceLocator
 import theme.ThemeColors
 
 class ProcessTireInspectionActivity :
@@ -95,7 +95,7 @@ class ProcessTireInspectionActivity :
             viewModel.loadData(false)
         }
 
-        LiveDataObserver.observeEvent(this, AppEvents.inspectProjectSelectEvent()) {
+        LiveDataObserver.observe(this, AppEvents.inspectProjectSelectEvent()) {
             selectInspectProject(it.service, it.position)
         }
 

@@ -10,7 +10,7 @@ import androidx.databinding.ObservableInt
 import androidx.lifecycle.MutableLiveData
 import api.GroupApi
 import billing.BillingModule
-import com.dorromex.lib.extension.append
+import com.dorromex.lib.extension.appendString
 import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.billing.constant.ProductStatusEnum
 import com.dorromex.youchelai.billing.entity.BillingItemProductEntity
@@ -27,11 +27,11 @@ import com.dorromex.youchelai.vehicle.entity.SkuEntity
 import coupon.SpecialEquityService
 import inspect.InspectPendingEntity
 import inspect.InspectResultEntity
-import livedata.set
-import router.ServiceLocator
+import com.dorromex.lib.lifecycle.post
+import com.dorromex.lib.route.ServiceLocator
 import settlement.InspectDetailEntity
 import util.ColorHelper
-import util.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 
 class ProcessTireInspectionViewModel : BaseViewModel() {
     // 车辆信息
@@ -73,14 +73,14 @@ class ProcessTireInspectionViewModel : BaseViewModel() {
      */
     val totalPriceText = object : ObservableField<CharSequence>(payPrice, allToBePriced) {
         override fun get(): CharSequence {
-            val priceText = PriceFormatter.formatPrice(payPrice.get())
+            val priceText = PriceFormatter.format(payPrice.get())
             return buildSpannedString {
                 val totalPriceSmallTextSize = ColorHelper.getDimensionPixelSize(R.dimen.font_14)
                 val totalPriceGreyColor = ColorHelper.getColor(R.color.common_black_34)
                 val totalPriceNormalTextSize = ColorHelper.getDimensionPixelSize(R.dimen.font_18)
                 inSpans(AbsoluteSizeSpan(totalPriceSmallTextSize, false)) {
                     color(totalPriceGreyColor) {
-                        append(R.string.vehicle_total_price)
+                        appendString(R.string.vehicle_total_price)
                     }
                 }
 
@@ -97,7 +97,7 @@ class ProcessTireInspectionViewModel : BaseViewModel() {
 
     val memberText = object : ObservableField<CharSequence>(reducePrice) {
         override fun get(): CharSequence {
-            val priceText = PriceFormatter.formatMemberDiscount(reducePrice.get())
+            val priceText = PriceFormatter.format(reducePrice.get())
             return R.string.vehicle_member_adjective.getString(priceText)
         }
     }
@@ -126,7 +126,7 @@ class ProcessTireInspectionViewModel : BaseViewModel() {
             }
             .onSuccess {
                 showContent()
-                vehicleInfo.set(it.topVehicleInfo)
+                vehicleInfo.post(it.topVehicleInfo)
                 applyInspection(it)
             }
             .onError { code, message ->
@@ -193,7 +193,7 @@ class ProcessTireInspectionViewModel : BaseViewModel() {
         // When a coupon has to be claimed, billing opens only after the claim finishes, whether it
         // succeeds or fails.
         if (data.isNeedGet) {
-            ServiceLocator.instance.get<SpecialEquityService>()
+            ServiceLocator.get<SpecialEquityService>()
                 ?.receiveCoupon(data.couponId, data.uid)
                 ?.onStart {
                     showLoading()
@@ -203,7 +203,7 @@ class ProcessTireInspectionViewModel : BaseViewModel() {
                 }
                 ?.onSuccess {
                     // 领券成功
-                    ServiceLocator.instance.get<BillingModule>()
+                    ServiceLocator.get<BillingModule>()
                         ?.createBilling(
                             vehicleInfo.value ?: TopVehicleInfoEntity(),
                             selectedServiceList,
@@ -215,12 +215,12 @@ class ProcessTireInspectionViewModel : BaseViewModel() {
                             // Clearing isNeedGet once the billing page returns makes the next
                             // checkout skip claiming the coupon again.
                             data.isNeedGet = false
-                            detail.set(data)
+                            detail.post(data)
                         }
                 }
                 ?.onError { _, _ ->
                     // 领券失败
-                    ServiceLocator.instance.get<BillingModule>()
+                    ServiceLocator.get<BillingModule>()
                         ?.createBilling(
                             vehicleInfo.value ?: TopVehicleInfoEntity(),
                             selectedServiceList,
@@ -234,7 +234,7 @@ class ProcessTireInspectionViewModel : BaseViewModel() {
                 ?.let { disposable -> addDisposable(disposable) }
         } else {
             // 不领券
-            ServiceLocator.instance.get<BillingModule>()?.run {
+            ServiceLocator.get<BillingModule>()?.run {
                 createBilling(
                     vehicleInfo.value ?: TopVehicleInfoEntity(),
                     selectedServiceList,
@@ -425,7 +425,7 @@ class ProcessTireInspectionViewModel : BaseViewModel() {
                 add(InspectPendingEntity(model.suggest, 2))
             }
         }
-        projectGroups.set(itemList)
+        projectGroups.post(itemList)
         // 重新请求金额
         refreshSettlement(buildSelectedServices(itemList), itemList)
     }
@@ -511,7 +511,7 @@ class ProcessTireInspectionViewModel : BaseViewModel() {
         // hasSelected.
         hasSelected.set(selectableProjectList.any { it.isSelected })
         if (selectedItemList.isNotEmpty()) {
-            ServiceLocator.instance.get<BillingModule>()
+            ServiceLocator.get<BillingModule>()
                 ?.createSettlement(
                     vehicleInfo.value ?: TopVehicleInfoEntity(),
                     selectedServiceList,
@@ -521,7 +521,7 @@ class ProcessTireInspectionViewModel : BaseViewModel() {
                     showLoading()
                 }
                 ?.onSuccess { model ->
-                    detail.set(model)
+                    detail.post(model)
                     allToBePriced.set(selectedItemList.all { it.isToBePriced })
                     // Both the isMember flag and member == 1, which hasMemberPriceSelected checks,
                     // must hold. Red marks a price that includes a member price; green marks every

@@ -12,8 +12,8 @@ import com.dorromex.youchelai.vehicle.constant.TireInspectEnum
 import com.dorromex.youchelai.vehicle.constant.TirePropertyEnum
 import com.dorromex.youchelai.vehicle.entity.TireInspectEntity
 import com.dorromex.youchelai.vehicle.entity.TirePropertyEntity
-import preview.FilePreviewer
-import recyclerext.applyDecoration
+import com.dorromex.lib.util.FilePreviewer
+import com.dorromex.lib.extension.addItemOffsets
 import resource.Dimens
 import util.TireInspectUtils
 
@@ -133,7 +133,7 @@ class TireInspectInfoAdapter :
                         // The preview reads the image adapter's own data, so the position matches
                         // the latest setNewData list.
                         setOnItemClickBound { _, position ->
-                            FilePreviewer.preview(
+                            FilePreviewer.previewImages(
                                 this@TireInspectInfoAdapter.mContext,
                                 rvImages,
                                 R.id.imageView,
@@ -143,7 +143,7 @@ class TireInspectInfoAdapter :
                         }
                     }
                     rvImages.adapter = imageAdapter
-                    rvImages.applyDecoration { it.left = Dimens.imageSpacing }
+                    rvImages.addItemOffsets{ it.left = Dimens.imageSpacing }
                 }
                 (rvImages.adapter as InspectImageAdapter).setNewData(imageList.toMutableList())
             }

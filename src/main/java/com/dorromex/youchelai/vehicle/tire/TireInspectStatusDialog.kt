@@ -2,7 +2,7 @@ package com.dorromex.youchelai.vehicle.tire
 
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
-import argument.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import bindings.BindingIds
 import com.dorromex.lib.extension.click
 import com.dorromex.youchelai.common.dialog.BaseBottomSheetDialog
@@ -10,9 +10,8 @@ import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.entity.TireInspectEntity
 import databinding.VehicleDialogTireInspectStatusBinding
 import dimens.Dimens
-import lifecycle.observe
-import recycler.addItemSpacing
-
+import com.dorromex.lib.lifecycle.observe
+import com.dorromex.lib.extension.addItemOffsets
 class TireInspectStatusDialog :
     BaseBottomSheetDialog<TireInspectStatusViewModel, VehicleDialogTireInspectStatusBinding>() {
     /**
@@ -38,7 +37,7 @@ class TireInspectStatusDialog :
         binding.recyclerView.run {
             layoutManager = LinearLayoutManager(requireContext())
             adapter = this@TireInspectStatusDialog.adapter
-            addItemSpacing(xTop = {
+            addItemOffsets(item = {
                 it.top = Dimens.cornerRadius()
             })
         }

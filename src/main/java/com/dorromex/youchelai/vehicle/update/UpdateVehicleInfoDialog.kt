@@ -3,11 +3,11 @@ package com.dorromex.youchelai.vehicle.update
 import android.os.Bundle
 import com.dorromex.lib.extension.click
 import com.dorromex.lib.extension.loadImage
-import com.dorromex.lib.extension.resString
+import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.vehicle.R
-import lifecycle.observeEvent
+import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 import base.BaseView
 import databinding.VehicleDialogUpdateVehicleInfoBinding
 import event.AppEvents
@@ -28,7 +28,7 @@ class UpdateVehicleInfoDialog : BaseDataBindingDialog<UpdateVehicleInfoViewModel
                 // Only an empty model name gets the placeholder text.
                 binding.tvModelNameOriginal.text = modelName
                     .ifEmpty {
-                        resString(R.string.common_vehicle_model_name_is_empty)
+                        getString(R.string.common_vehicle_model_name_is_empty)
                     }
             }
             newVehicleInfo.run {
@@ -38,7 +38,7 @@ class UpdateVehicleInfoDialog : BaseDataBindingDialog<UpdateVehicleInfoViewModel
                 binding.tvVehicleInfoChanged.text = PlateNoUtils.formatVehicleInfo(this)
                 binding.tvModelNameChanged.text = modelName
                     .ifEmpty {
-                        resString(R.string.common_vehicle_model_name_is_empty)
+                        getString(R.string.common_vehicle_model_name_is_empty)
                     }
             }
         }
@@ -63,7 +63,7 @@ class UpdateVehicleInfoDialog : BaseDataBindingDialog<UpdateVehicleInfoViewModel
         super.observeViewModel()
         // The dialog closes only on this event, so a failed update keeps it open with its message
         // shown and lets the user retry.
-        observeEvent(this, AppEvents.vehicleInfoUpdatedEvent) {
+        observe(this, AppEvents.vehicleInfoUpdatedEvent) {
             dismissSafely()
         }
     }

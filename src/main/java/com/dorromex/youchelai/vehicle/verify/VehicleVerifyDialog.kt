@@ -11,8 +11,8 @@ import com.dorromex.youchelai.vehicle.entity.VehicleVerifyResultEntity
 import databinding.VehicleDialogVehicleVerifyBinding
 import dimen.Dimens
 import org.joda.time.DateTime
-import time.DateFormatter
-import argument.ArgumentReader
+import com.dorromex.lib.util.DateFormatter
+import com.dorromex.lib.route.ArgumentReader
 import util.PlateNoUtils
 
 class VehicleVerifyDialog : BaseDataBindingDialog<BaseViewModel, VehicleDialogVehicleVerifyBinding>() {

@@ -1,13 +1,14 @@
 package com.dorromex.youchelai.vehicle.wash
 
+import com.dorromex.lib.lifecycle.post
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import binding.BR
 import com.dorromex.lib.extension.clickThrottle
-import com.dorromex.lib.route.RouteParams
-import com.dorromex.lib.route.RouteServiceLocator
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.util.ResourcesUtil
-import com.dorromex.lib.util.StatusBarUtils
+import com.dorromex.lib.util.StatusBarUtil
 import com.dorromex.youchelai.billing.entity.BillingServiceCategoryEntity
 import com.dorromex.youchelai.billing.provider.IBillingService
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
@@ -17,8 +18,8 @@ import com.dorromex.youchelai.vehicle.R
 import com.noober.background.drawable.DrawableCreator
 import com.shuyu.gsyvideoplayer.utils.CommonUtil
 import databinding.VehicleActivityIndexWashBinding
-import lifecycle.observe
-import livedata.update
+
+import com.dorromex.lib.lifecycle.observe
 import router.VehicleRouter
 
 class WashIndexActivity : BaseDataBindingActivity<WashIndexViewModel, VehicleActivityIndexWashBinding>() {
@@ -42,7 +43,7 @@ class WashIndexActivity : BaseDataBindingActivity<WashIndexViewModel, VehicleAct
         }
 
         mBinding.includeLastOrder.btnEncore.clickThrottle {
-            RouteServiceLocator.findService(IBillingService::class.java)?.run {
+            ServiceLocator.getService(IBillingService::class.java)?.run {
                 // Before any last order has loaded, this falls back to an empty vehicle, an empty
                 // order number and an empty category list.
                 openBilling(this@WashIndexActivity, viewModel.topVehicleInfo.value
@@ -65,7 +66,7 @@ class WashIndexActivity : BaseDataBindingActivity<WashIndexViewModel, VehicleAct
                     )
                 )
             }
-            RouteServiceLocator.findService(IBillingService::class.java)?.run {
+            ServiceLocator.getService(IBillingService::class.java)?.run {
                 billingNavigation(
                     serviceCategoryList,
                     viewModel.c1Id,
@@ -81,13 +82,13 @@ class WashIndexActivity : BaseDataBindingActivity<WashIndexViewModel, VehicleAct
         super.initData(savedInstanceState)
         // The "vehicle_info" extra is required and a missing one throws here; the adapter, billing
         // and every reload read the vehicle from topVehicleInfo.
-        viewModel.topVehicleInfo.update(RouteParams(this).getParcelable("vehicle_info")!!)
+        viewModel.topVehicleInfo.post(ArgumentReader(this).getParcelable("vehicle_info")!!)
     }
 
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
         // The status bar uses the same color as the top bar, so the two read as one strip.
-        StatusBarUtils.setTransparent(this, R.color.common_green_12)
+        StatusBarUtil.setStatusBarColor(this, R.color.common_green_12)
         //创建圆角
         val topBarDrawable = DrawableCreator.Builder()
             .setSolidColor(ResourcesUtil.getColor(R.color.common_green_12))
@@ -120,7 +121,7 @@ class WashIndexActivity : BaseDataBindingActivity<WashIndexViewModel, VehicleAct
     override fun observeData() {
         super.observeData()
         // After a payment, reload quietly so the last order and service list reflect it.
-        RouteServiceLocator.findService(IBillingService::class.java)?.paymentEvent()?.observe(this, {
+        ServiceLocator.getService(IBillingService::class.java)?.paymentEvent()?.observe(this, {
             viewModel.getWashInfo(false)
         })
         observe(viewModel.indexServiceList) {
