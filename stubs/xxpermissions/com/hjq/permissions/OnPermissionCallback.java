@@ -1,18 +1,14 @@
-// Stand-in for XXPermissions (not served): result of a permission request.
+// Stand-in for XXPermissions (not served): result of a permission request (26.x form).
 package com.hjq.permissions;
+
+import com.hjq.permissions.permission.base.IPermission;
 
 import java.util.List;
 
 public interface OnPermissionCallback {
     /**
-     * Called when at least one permission is granted; allGranted tells whether all were.
+     * Called once per request with the permissions granted and those denied; deniedList is empty
+     * when all were granted.
      */
-    void onGranted(List<String> permissions, boolean allGranted);
-
-    /**
-     * Called when at least one permission is denied; doNotAskAgain when the system will no longer
-     * ask for one of them.
-     */
-    default void onDenied(List<String> permissions, boolean doNotAskAgain) {
-    }
+    void onResult(List<IPermission> grantedList, List<IPermission> deniedList);
 }

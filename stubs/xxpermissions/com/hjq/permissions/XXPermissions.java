@@ -1,10 +1,12 @@
 // Stand-in for XXPermissions (not served): asks for runtime permissions through a headless
-// fragment of the activity and reports granted and denied ones. Special permissions
-// (MANAGE_EXTERNAL_STORAGE, REQUEST_INSTALL_PACKAGES) are only checked, never asked for.
+// fragment of the activity and reports granted and denied ones (26.x API; permissions may be
+// given as IPermission or by name). Special permissions (MANAGE_EXTERNAL_STORAGE,
+// REQUEST_INSTALL_PACKAGES) are only checked, never asked for.
 package com.hjq.permissions;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -18,51 +20,62 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.hjq.permissions.permission.base.IPermission;
+
 import java.util.ArrayList;
-import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 public final class XXPermissions {
-    private final Activity activity;
+    private final Context context;
     private final List<String> permissions = new ArrayList<>();
 
-    private XXPermissions(Activity activity) {
-        this.activity = activity;
+    private XXPermissions(Context context) {
+        this.context = context;
     }
 
-    public static XXPermissions with(Activity activity) {
-        return new XXPermissions(activity);
+    public static XXPermissions with(Context context) {
+        return new XXPermissions(context);
+    }
+
+    public static XXPermissions with(Fragment fragment) {
+        return new XXPermissions(fragment.requireActivity());
     }
 
     public XXPermissions permission(String... permissions) {
-        this.permissions.addAll(Arrays.asList(permissions));
+        Collections.addAll(this.permissions, permissions);
         return this;
     }
 
-    public XXPermissions permission(List<String> permissions) {
-        this.permissions.addAll(permissions);
+    public XXPermissions permission(IPermission... permissions) {
+        for (IPermission permission : permissions) {
+            this.permissions.add(permission.getPermissionName());
+        }
         return this;
+    }
+
+    /**
+     * Names or IPermissions.
+     */
+    public XXPermissions permission(List<?> permissions) {
+        this.permissions.addAll(names(permissions));
+        return this;
+    }
+
+    public XXPermissions permissions(List<?> permissions) {
+        return permission(permissions);
     }
 
     public void request(OnPermissionCallback callback) {
-        List<String> denied = new ArrayList<>();
-        for (String permission : permissions) {
-            if (!isGranted(activity, permission)) {
-                denied.add(permission);
-            }
-        }
-        if (denied.isEmpty()) {
-            callback.onGranted(new ArrayList<>(permissions), true);
-            return;
-        }
+        Activity activity = findActivity(context);
         List<String> runtime = new ArrayList<>();
-        for (String permission : denied) {
-            if (!isSpecial(permission)) {
+        for (String permission : permissions) {
+            if (!isGranted(context, permission) && !isSpecial(permission)) {
                 runtime.add(permission);
             }
         }
         if (runtime.isEmpty() || !(activity instanceof FragmentActivity)) {
-            deliver(activity, permissions, callback);
+            deliver(context, permissions, callback);
             return;
         }
         RequestFragment fragment = new RequestFragment();
@@ -74,8 +87,12 @@ public final class XXPermissions {
                 .commitAllowingStateLoss();
     }
 
-    public static boolean isGranted(Context context, String... permissions) {
-        for (String permission : permissions) {
+    public static boolean isGrantedPermission(Context context, IPermission permission) {
+        return isGranted(context, permission.getPermissionName());
+    }
+
+    public static boolean isGrantedPermissions(Context context, List<?> permissions) {
+        for (String permission : names(permissions)) {
             if (!isGranted(context, permission)) {
                 return false;
             }
@@ -83,20 +100,73 @@ public final class XXPermissions {
         return true;
     }
 
+    public static boolean isGrantedPermissions(Context context, IPermission... permissions) {
+        List<IPermission> list = new ArrayList<>();
+        Collections.addAll(list, permissions);
+        return isGrantedPermissions(context, list);
+    }
+
     /**
-     * Opens the app's settings page; on return reports whether all the permissions are granted.
+     * True when the system will no longer show its dialog for at least one of the permissions.
      */
-    public static void startPermissionActivity(Activity activity, List<String> permissions, OnPermissionPageCallback callback) {
+    public static boolean isDoNotAskAgainPermissions(Activity activity, List<?> permissions) {
+        for (String permission : names(permissions)) {
+            if (!isSpecial(permission) && !isGranted(activity, permission)
+                    && !activity.shouldShowRequestPermissionRationale(permission)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static void startPermissionActivity(Activity activity, List<?> permissions) {
+        startPermissionActivity(activity, permissions, null);
+    }
+
+    public static void startPermissionActivity(Activity activity, IPermission permission) {
+        startPermissionActivity(activity, Collections.singletonList(permission), null);
+    }
+
+    public static void startPermissionActivity(Activity activity, IPermission permission, OnPermissionPageCallback callback) {
+        startPermissionActivity(activity, Collections.singletonList(permission), callback);
+    }
+
+    public static void startPermissionActivity(Fragment fragment, List<?> permissions) {
+        startPermissionActivity(fragment.requireActivity(), permissions, null);
+    }
+
+    /**
+     * Opens the app's settings page; on return tells the callback whether all are granted.
+     */
+    public static void startPermissionActivity(Activity activity, List<?> permissions, OnPermissionPageCallback callback) {
         if (!(activity instanceof FragmentActivity)) {
             activity.startActivity(settingsIntent(activity));
             return;
         }
         PageFragment fragment = new PageFragment();
-        fragment.permissions = permissions;
+        fragment.permissions = names(permissions);
         fragment.callback = callback;
         ((FragmentActivity) activity).getSupportFragmentManager().beginTransaction()
                 .add(fragment, PageFragment.class.getName())
                 .commitAllowingStateLoss();
+    }
+
+    private static List<String> names(List<?> permissions) {
+        List<String> names = new ArrayList<>();
+        for (Object permission : permissions) {
+            names.add(permission instanceof IPermission ? ((IPermission) permission).getPermissionName() : String.valueOf(permission));
+        }
+        return names;
+    }
+
+    private static Activity findActivity(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
     }
 
     private static boolean isSpecial(String permission) {
@@ -122,25 +192,37 @@ public final class XXPermissions {
     /**
      * Sorts the permissions into granted and denied now and tells the callback.
      */
-    private static void deliver(Activity activity, List<String> permissions, OnPermissionCallback callback) {
-        List<String> granted = new ArrayList<>();
-        List<String> denied = new ArrayList<>();
-        boolean doNotAskAgain = false;
+    private static void deliver(Context context, List<String> permissions, OnPermissionCallback callback) {
+        List<IPermission> granted = new ArrayList<>();
+        List<IPermission> denied = new ArrayList<>();
         for (String permission : permissions) {
-            if (isGranted(activity, permission)) {
-                granted.add(permission);
-            } else {
-                denied.add(permission);
-                if (!isSpecial(permission) && !activity.shouldShowRequestPermissionRationale(permission)) {
-                    doNotAskAgain = true;
-                }
-            }
+            (isGranted(context, permission) ? granted : denied).add(new Named(permission));
         }
-        if (!granted.isEmpty()) {
-            callback.onGranted(granted, denied.isEmpty());
+        callback.onResult(granted, denied);
+    }
+
+    /** A permission known by its platform name; equal to any IPermission of that name. */
+    private static final class Named implements IPermission {
+        private final String name;
+
+        Named(String name) {
+            this.name = name;
         }
-        if (!denied.isEmpty()) {
-            callback.onDenied(denied, doNotAskAgain);
+
+        @NonNull
+        @Override
+        public String getPermissionName() {
+            return name;
+        }
+
+        @Override
+        public boolean equals(Object other) {
+            return other instanceof IPermission && name.equals(((IPermission) other).getPermissionName());
+        }
+
+        @Override
+        public int hashCode() {
+            return name.hashCode();
         }
     }
 
@@ -192,12 +274,15 @@ public final class XXPermissions {
         @Override
         public void onActivityResult(int requestCode, int resultCode, Intent data) {
             super.onActivityResult(requestCode, resultCode, data);
-            if (requestCode != REQUEST_CODE || callback == null) {
+            if (requestCode != REQUEST_CODE) {
                 return;
             }
             Activity activity = requireActivity();
             getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
-            if (isGranted(activity, permissions.toArray(new String[0]))) {
+            if (callback == null) {
+                return;
+            }
+            if (isGrantedPermissions(activity, permissions)) {
                 callback.onGranted();
             } else {
                 callback.onDenied();

@@ -4,6 +4,7 @@ import android.provider.Settings
 import androidx.fragment.app.FragmentActivity
 import com.dorromex.lib.route.ActivityStack
 import com.dorromex.lib.view.ActivityHelper
+import com.hjq.permissions.permission.PermissionLists
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -25,16 +26,20 @@ class PermissionCallbackTest {
         ActivityStack.activities.clear()
     }
 
+    private val camera = PermissionLists.getCameraPermission()
+    private val location = PermissionLists.getAccessFineLocationPermission()
+
     @Test
-    fun onGranted_onlyAFullGrantCountsAsSuccess() {
+    fun onResult_onlyAFullGrantCountsAsSuccess() {
         val callback = PermissionCallback({ success++ }, { fail++ })
 
-        callback.onGranted(mutableListOf("a"), false)
+        callback.onResult(mutableListOf(camera), mutableListOf(location))
         assertEquals(0, success)
         assertEquals(1, fail)
 
-        callback.onGranted(mutableListOf("a", "b"), true)
+        callback.onResult(mutableListOf(camera, location), mutableListOf())
         assertEquals(1, success)
+        assertEquals(1, fail)
     }
 
     @Test
@@ -42,7 +47,8 @@ class PermissionCallbackTest {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         ActivityHelper.addActivity(activity)
 
-        PermissionCallback({ success++ }, { fail++ }).onDenied(mutableListOf(android.Manifest.permission.CAMERA), true)
+        // Never asked before, so the system would not show its dialog: denied for good.
+        PermissionCallback({ success++ }, { fail++ }).onResult(mutableListOf(), mutableListOf(camera))
         ShadowLooper.idleMainLooper()
 
         val started = shadowOf(activity).nextStartedActivityForResult
