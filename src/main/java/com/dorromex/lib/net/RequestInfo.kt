@@ -8,6 +8,7 @@ import com.dorromex.lib.net.converter.Converter
 import com.dorromex.lib.net.exception.BusinessErrorException
 import com.dorromex.lib.net.exception.ServerException
 import com.dorromex.lib.util.Logger
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 
@@ -38,7 +39,9 @@ class RequestInfo<T>(val request: HttpRequest<*>, private val converter: Convert
 
   fun execute(): Disposable {
     val owner = lifecycleOwner
-    val newDisposable = request.call()
+    // Deferred so that a request that cannot even be built (no NetConfig yet) fails through
+    // onFailed like any other failure.
+    val newDisposable = Observable.defer { request.call() }
       .subscribeOn(Schedulers.io())
       .map { response ->
         if (!response.isSuccessful) {
