@@ -1,14 +1,29 @@
 package com.dorromex.lib.util
 
-import com.blankj.utilcode.util.d_2
+import com.blankj.utilcode.util.AppUtils
+import com.dorromex.lib.route.ActivityStack
 import com.hjq.permissions.OnPermissionCallback
-import helper.ToastHelper
-import manager.ActivityStackManager
+import com.hjq.permissions.XXPermissions
+import com.hjq.permissions.permission.base.IPermission
 
 class PermissionCallback(private val successBlock: () -> Unit,
                          private val failBlock: (() -> Unit)?
 ): OnPermissionCallback {
-    override fun onGranted(permissions: MutableList<String>, allGranted: Boolean) {
+    /**
+     * The request's outcome goes to onGranted when all were granted, otherwise to onDenied with the
+     * denied ones.
+     */
+    override fun onResult(grantedList: MutableList<IPermission>, deniedList: MutableList<IPermission>) {
+        if (deniedList.isEmpty()) {
+            onGranted(grantedList.map { it.getPermissionName() }.toMutableList(), true)
+        } else {
+            val activity = ActivityStack.currentActivity()
+            val doNotAskAgain = activity != null && XXPermissions.isDoNotAskAgainPermissions(activity, deniedList)
+            onDenied(deniedList.map { it.getPermissionName() }.toMutableList(), doNotAskAgain)
+        }
+    }
+
+    fun onGranted(permissions: MutableList<String>, allGranted: Boolean) {
         // A partial grant counts as failure: successBlock runs only when every requested
         // permission was granted.
         if (allGranted) {
@@ -19,15 +34,15 @@ class PermissionCallback(private val successBlock: () -> Unit,
                 return
             }
 
-            ToastHelper.showToast("您已经拒绝${d_2.b()}使用相应权限，请打开后再使用该功能")
+            ToastUtil.show("您已经拒绝${AppUtils.getAppName()}使用相应权限，请打开后再使用该功能")
         }
     }
 
-    override fun onDenied(permissions: MutableList<String>, doNotAskAgain: Boolean) {
+    fun onDenied(permissions: MutableList<String>, doNotAskAgain: Boolean) {
         // On permanent denial the permission page opens when an activity exists. Only without one
         // does it fall back to failBlock or the toast.
         if (doNotAskAgain) {
-            val activity = ActivityStackManager.getCurrentActivity()
+            val activity = ActivityStack.currentActivity()
             if (activity != null) {
                 PermissionUtil.startPermissionActivity(activity, permissions, successBlock, failBlock)
                 return
@@ -38,14 +53,14 @@ class PermissionCallback(private val successBlock: () -> Unit,
                 return
             }
 
-            ToastHelper.showToast("您已经拒绝${d_2.b()}使用相应权限，请打开后再使用该功能")
+            ToastUtil.show("您已经拒绝${AppUtils.getAppName()}使用相应权限，请打开后再使用该功能")
         } else {
             if (failBlock != null) {
                 failBlock()
                 return
             }
 
-            ToastHelper.showToast("您已经拒绝${d_2.b()}使用相应权限，请打开后再使用该功能")
+            ToastUtil.show("您已经拒绝${AppUtils.getAppName()}使用相应权限，请打开后再使用该功能")
         }
     }
 }
