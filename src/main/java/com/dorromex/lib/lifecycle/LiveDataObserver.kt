@@ -2,10 +2,20 @@ package com.dorromex.lib.lifecycle
 
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
+import com.dorromex.lib.lifecycle.bus.BusLiveData
+import com.dorromex.lib.lifecycle.bus.EventChannel
 
-/** Observing a LiveData for an owner named by the caller (a dialog, a view's owner …). */
+/** Observing a LiveData or an event channel for an owner named by the caller (a dialog, a view's owner …). */
 object LiveDataObserver {
     fun <T> observe(owner: LifecycleOwner, source: LiveData<T>?, block: (T) -> Unit) {
         owner.observe(source, block)
+    }
+
+    fun <T> observe(owner: LifecycleOwner, channel: EventChannel<T>?, block: (T) -> Unit) {
+        owner.observe(channel, block)
+    }
+
+    fun <T> observe(owner: LifecycleOwner, channel: BusLiveData<T>?, block: (T) -> Unit) {
+        owner.observe(channel, block)
     }
 }
