@@ -25,6 +25,11 @@ object Logger {
         enabled = true
     }
 
+    /** Release builds log nothing but errors. */
+    fun setReleaseMode() {
+        enabled = false
+    }
+
     fun isErrorEnabled(): Boolean = true
 
     /**

@@ -4,7 +4,7 @@ import channel.ChannelUtil
 import com.dorromex.lib.application.LibApplication
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.social.SocialUtil
-import com.dorromex.lib.util.LogUtils
+import com.dorromex.lib.util.Logger
 import com.dorromex.youchelai.common.tool.AppEnvironment
 import com.dorromex.youchelai.common.tool.AppStartupTool
 import com.dorromex.youchelai.common.tool.BuildStamp
@@ -32,9 +32,9 @@ class Application : LibApplication() {
         }
         SocialUtil.setWxAppId("YOUR_WECHAT_APP_ID")
         SocialUtil.setAlipayAppId("YOUR_ALIPAY_APP_ID")
-        LogUtils.init()
+        Logger.init()
         if (AppEnvironment.isRelease()) {
-            LogUtils.setReleaseMode()
+            Logger.setReleaseMode()
         }
         HttpTool.initNetwork()
         // Debug builds get no crash reporting. Any other non-release type reports with the debug

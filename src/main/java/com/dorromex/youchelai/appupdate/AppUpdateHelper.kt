@@ -18,7 +18,7 @@ import com.dorromex.lib.extension.getString
 import com.dorromex.lib.net.HttpUtil
 import com.dorromex.lib.util.AppUtil
 import com.dorromex.lib.util.JsonUtil
-import com.dorromex.lib.util.LogUtils
+import com.dorromex.lib.util.Logger
 import com.dorromex.lib.util.PermissionUtil
 import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.util.RxTimerUtil
@@ -61,7 +61,7 @@ class AppUpdateHelper(private val mBaseView: BaseView) : IAppUpdateService.Updat
                     // 调起安装后返回应用，视为取消更新
                     if (installStarted) {
                         installStarted = false
-                        mErrorAction.invoke(true, ResourcesUtil.getString(R.string.app_update_cancel_update))
+                        mErrorAction.invoke(true, ResourcesUtil.getString2(R.string.app_update_cancel_update))
                     }
                 }
             })
@@ -247,10 +247,10 @@ class AppUpdateHelper(private val mBaseView: BaseView) : IAppUpdateService.Updat
     private fun handleCancelUpdate() {
         if (updateInfo.isForce == 1) {
             // 强制更新，取消更新会退出应用
-            AppUtil.exitApp()
+            AppUtil.release()
         } else {
             // The first argument is true for a user cancel; no-update and error paths pass false.
-            mErrorAction.invoke(true, ResourcesUtil.getString(R.string.app_update_cancel_update))
+            mErrorAction.invoke(true, ResourcesUtil.getString2(R.string.app_update_cancel_update))
         }
     }
 
@@ -261,7 +261,7 @@ class AppUpdateHelper(private val mBaseView: BaseView) : IAppUpdateService.Updat
         // 调起安装
         d_2.e(apkFile)
         if (updateInfo.isForce == 1) {
-            AppUtil.exitApp()
+            AppUtil.release()
         }
     }
 
@@ -305,7 +305,7 @@ class AppUpdateHelper(private val mBaseView: BaseView) : IAppUpdateService.Updat
             apkFile =
                 File(AppUtil.context.externalCacheDir, updateInfo.md5 + ".apk")
             if (apkFile.exists()) apkFile.delete()
-            mErrorAction.invoke(false, ResourcesUtil.getString(R.string.app_update_no_newer_version))
+            mErrorAction.invoke(false, ResourcesUtil.getString2(R.string.app_update_no_newer_version))
         }
     }
 
@@ -327,25 +327,25 @@ class AppUpdateHelper(private val mBaseView: BaseView) : IAppUpdateService.Updat
                                 this.updateInfo = info
                                 checkUpdate(isAutoTrigger)
                             } else {
-                                mErrorAction.invoke(false, ResourcesUtil.getString(R.string.app_update_parse_error))
+                                mErrorAction.invoke(false, ResourcesUtil.getString2(R.string.app_update_parse_error))
                             }
                         }
                     } catch (e: Exception) {
-                        LogUtils.logException(e)
+                        Logger.logError(e)
                         AppUtil.runOnUiThread {
-                            mErrorAction.invoke(false, ResourcesUtil.getString(R.string.app_update_parse_error))
+                            mErrorAction.invoke(false, ResourcesUtil.getString2(R.string.app_update_parse_error))
                         }
                     }
                 }
                 30001 -> {
                     AppUtil.runOnUiThread {
-                        mErrorAction.invoke(false, ResourcesUtil.getString(R.string.app_update_no_newer_version))
+                        mErrorAction.invoke(false, ResourcesUtil.getString2(R.string.app_update_no_newer_version))
                     }
                 }
 
                 else -> {
                     AppUtil.runOnUiThread {
-                        mErrorAction.invoke(false, ResourcesUtil.getString(R.string.app_update_parse_error))
+                        mErrorAction.invoke(false, ResourcesUtil.getString2(R.string.app_update_parse_error))
                     }
                 }
             }

@@ -5,7 +5,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.provider.Settings
 import androidx.fragment.app.Fragment
-import c3.AppContextHolder
+import com.dorromex.lib.util.AppUtil
 
 /**
  * 跳转到【设置-安装未知应用】的Fragment
@@ -18,7 +18,7 @@ class OpenInstallPermissionFragment : Fragment() {
         super.onActivityCreated(savedInstanceState)
 
         // Opens the install-unknown-apps settings page for this app's own package.
-        val packageURI = Uri.parse("package:${AppContextHolder.getContext().packageName}")
+        val packageURI = Uri.parse("package:${AppUtil.context.packageName}")
         val intent = Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, packageURI)
         // Request code 2001 must match the check in onActivityResult.
         startActivityForResult(intent, 2001)
@@ -31,7 +31,7 @@ class OpenInstallPermissionFragment : Fragment() {
             parentFragmentManager.p().r(this).j()
             // The answer comes from canRequestPackageInstalls(), not resultCode, so it reflects
             // the setting as it stands on return.
-            resultListener?.invoke(AppContextHolder.getContext().packageManager.canRequestPackageInstalls())
+            resultListener?.invoke(AppUtil.context.packageManager.canRequestPackageInstalls())
         }
     }
 

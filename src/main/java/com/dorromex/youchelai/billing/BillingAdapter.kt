@@ -10,7 +10,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.noober.background.drawable.DrawableCreator
 import com.shuyu.gsyvideoplayer.utils.CommonUtil
 import databinding.BillingRecycleItemBillingBinding
-import helper.ResourceHelper
+import com.dorromex.lib.util.ResourcesUtil
 import res.Dimens
 
 class BillingAdapter :
@@ -30,8 +30,8 @@ class BillingAdapter :
             itemBinding.viewBackground.background = DrawableCreator.Builder()
                 .setStrokeDashGap(10f)
                 .setStrokeDashWidth(10f)
-                .setSolidColor(ResourceHelper.getColor(R.color.common_gray_F2))
-                .setStrokeColor(ResourceHelper.getColor(R.color.common_gray_C8))
+                .setSolidColor(ResourcesUtil.getColor(R.color.common_gray_F2))
+                .setStrokeColor(ResourcesUtil.getColor(R.color.common_gray_C8))
                 .setStrokeWidth(CommonUtil.dip2px(mContext, 1f).toFloat())
                 .setCornersRadius((CommonUtil.dip2px(mContext, 20f)).toFloat())
                 .build()
@@ -47,7 +47,7 @@ class BillingAdapter :
             }
         } else {
             itemBinding.viewBackground.background = DrawableCreator.Builder()
-                .setSolidColor(ResourceHelper.getColor(R.color.common_white))
+                .setSolidColor(ResourcesUtil.getColor(R.color.common_white))
                 .setCornersRadius((CommonUtil.dip2px(mContext, 20f)).toFloat())
                 .build()
             itemBinding.tvName.text = item.name

@@ -22,7 +22,7 @@ import navigator.BillingNavigator
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.lifecycle.post
 import refreshprovider.RefreshProvider
-import resource.ResourceHelper
+import com.dorromex.lib.util.ResourcesUtil
 import vehicleage.VehicleAgeFormatter
 import vehicleprovider.VehicleInfoProvider
 import java.util.ArrayList
@@ -49,7 +49,7 @@ class BillingFragment: BaseDataBindingFragment<BillingViewModel, BillingFragment
         initRecyclerViews()
         mBinding.cSl.apply {
             emptyLayoutConfig.setImageRes(0)
-            emptyLayoutConfig.setMessage(ResourceHelper.getString(R.string.billing_service_empty_message))
+            emptyLayoutConfig.setMessage(ResourcesUtil.getString2(R.string.billing_service_empty_message))
             emptyLayoutConfig.setShowButton(false)
         }
     }

@@ -14,7 +14,7 @@ import dimens.Dimens
 import entity.HomeAppEntity
 import com.dorromex.lib.route.ServiceLocator
 import user.UserService
-import utils.ColorHelper
+import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.util.DrawableHelper
 
 /**
@@ -80,7 +80,7 @@ class HomeMenuItemAdapter(private val showBlur: Boolean) :
             tvNum.background = DrawableHelper.createRoundDrawable(R.color.common_red_EE)
         } else {
             tvNum.text = ""
-            tvNum.background = ColorHelper.getDrawable(R.drawable.home_message_warning)
+            tvNum.background = ResourcesUtil.getDrawable(R.drawable.home_message_warning)
         }
     }
 

@@ -101,8 +101,8 @@ class InventoryViewModel : BasePagingViewModel<InventoryListEntity, InventoryEnt
     private val processText = object : ObservableField<String>("") {
         override fun get(): String {
             return when (processType.get()) {
-                InventoryProcessEnum.IN -> ResourcesUtil.getString(R.string.inventory_in)
-                InventoryProcessEnum.OUT -> ResourcesUtil.getString(R.string.inventory_out)
+                InventoryProcessEnum.IN -> ResourcesUtil.getString2(R.string.inventory_in)
+                InventoryProcessEnum.OUT -> ResourcesUtil.getString2(R.string.inventory_out)
                 else -> ""
             }
         }

@@ -9,7 +9,7 @@ import androidx.core.text.buildSpannedString
 import androidx.core.text.inSpans
 import androidx.core.view.isGone
 import androidx.databinding.ObservableField
-import c3.ColorHelper
+import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.appendString
@@ -80,8 +80,8 @@ class SelectedProductAdapter(
             tvSalePrice.text = buildSpannedString {
                 appendString(R.string.inventory_sale_price)
                 inSpans(CustomTypefaceSpan(CustomTypefaceEnum.MEDIUM)) {
-                    inSpans(AbsoluteSizeSpan(ColorHelper.getDimensionPixelSize(R.dimen.font_12), false)) {
-                        inSpans(ForegroundColorSpan(ColorHelper.getColor(R.color.common_black_1F))) {
+                    inSpans(AbsoluteSizeSpan(ResourcesUtil.getDimensionPixelSize2(R.dimen.font_12), false)) {
+                        inSpans(ForegroundColorSpan(ResourcesUtil.getColor(R.color.common_black_1F))) {
                             append(PriceFormatter.format(item.minSellingPrice))
                             // A range is shown only when max exceeds min; equal prices show a
                             // single value.
@@ -96,8 +96,8 @@ class SelectedProductAdapter(
             tvTakePrice.text = buildSpannedString {
                 appendString(R.string.inventory_take_price)
                 inSpans(CustomTypefaceSpan(CustomTypefaceEnum.MEDIUM)) {
-                    inSpans(AbsoluteSizeSpan(ColorHelper.getDimensionPixelSize(R.dimen.font_12), false)) {
-                        inSpans(ForegroundColorSpan(ColorHelper.getColor(R.color.common_green_12))) {
+                    inSpans(AbsoluteSizeSpan(ResourcesUtil.getDimensionPixelSize2(R.dimen.font_12), false)) {
+                        inSpans(ForegroundColorSpan(ResourcesUtil.getColor(R.color.common_green_12))) {
                             // modifiedPrice of -1 means none was set, so the buying price is shown
                             // instead.
                             append(PriceFormatter.format(if (item.modifiedPrice != -1) item.modifiedPrice else item.buyingPrice))

@@ -8,7 +8,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import databinding.ReceptionVehicleItemBinding
 import entity.ReceptionCompleteness
 import model.ReceptionVehicleItem
-import util.ColorHelper
+import com.dorromex.lib.util.ResourcesUtil
 
 class ReceptionVehicleAdapter : BaseDataBindingAdapter<ReceptionVehicleItem, ReceptionVehicleItemBinding>(
     R.layout.reception_vehicle_item_pick_up
@@ -30,7 +30,7 @@ class ReceptionVehicleAdapter : BaseDataBindingAdapter<ReceptionVehicleItem, Rec
         helper.setText(tvLack, item.valueStr)
         // Zero means no colour was assigned, so the layout's own text colour stays.
         if (item.valueColorResId > 0) {
-            helper.setTextColor(tvLack, ColorHelper.getColor(item.valueColorResId))
+            helper.setTextColor(tvLack, ResourcesUtil.getColor(item.valueColorResId))
         }
    }
 

@@ -2,7 +2,7 @@ package com.dorromex.youchelai.search
 
 import android.os.Bundle
 import android.view.View
-import c3.AppContextHolder
+import com.dorromex.lib.util.AppUtil
 import c3.Logger
 import com.dorromex.lib.util.RxTimerUtil
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
@@ -112,7 +112,7 @@ class SpeechSearchDialog : DataBindingBottomDialog<BaseViewModel, SearchDialogSp
             } else {
                 R.drawable.search_voice_normal
             }
-            Glide.with(AppContextHolder.getAppContext())
+            Glide.with(AppUtil.context)
                 .load(icon)
                 .into(binding.ivVoice)
         }

@@ -15,7 +15,7 @@ import com.dorromex.youchelai.vehicle.entity.VehicleItemEntity
 import databinding.VehicleItemBinding
 import databinding.VehicleTimeItemBinding
 import com.dorromex.lib.util.DateFormatter
-import helper.ColorHelper
+import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.util.DrawableHelper
 import member.MemberLevelDrawableHelper
 import plate.PlateNoUtils
@@ -114,21 +114,21 @@ class VehicleAdapter(swipeEnabled: Boolean) :
                     background =
                         DrawableHelper.createRoundDrawable(R.color.common_red_FE, R.dimen.dp_9)
                     setTextColorRes(R.color.common_red_EE)
-                    drawable = ColorHelper.getDrawable(R.drawable.vehicle_info_completeness_0)!!
+                    drawable = ResourcesUtil.getDrawable(R.drawable.vehicle_info_completeness_0)!!
                 }
                 100 -> {
                     background =
                         DrawableHelper.createRoundDrawable(R.color.common_green_E6, R.dimen.dp_9)
                     setTextColorRes(R.color.common_green_12)
                     drawable =
-                        ColorHelper.getDrawable(R.drawable.vehicle_info_completeness_100)!!
+                        ResourcesUtil.getDrawable(R.drawable.vehicle_info_completeness_100)!!
                 }
                 else -> {
                     background =
                         DrawableHelper.createRoundDrawable(R.color.common_gray_F2, R.dimen.dp_9)
                     setTextColorRes(R.color.common_green_62)
                     drawable =
-                        ColorHelper.getDrawable(R.drawable.vehicle_info_completeness_other)!!
+                        ResourcesUtil.getDrawable(R.drawable.vehicle_info_completeness_other)!!
                 }
             }
             text = R.string.vehicle_info_completeness_progress.getString(entity.infoCompleteness)

@@ -31,7 +31,7 @@ import com.dorromex.lib.lifecycle.LiveDataUtils
 import model.MonthSignInResult
 import org.joda.time.DateTime
 import com.dorromex.lib.util.DrawableHelper
-import resource.ResourceHelper
+import com.dorromex.lib.util.ResourcesUtil
 
 class ClockInViewModel : BaseViewModel() {
     private var timerDisposable: Disposable? = null
@@ -122,16 +122,16 @@ class ClockInViewModel : BaseViewModel() {
             override fun get(): Drawable? {
                 val mark = remark.get()
                 if (mark.isNullOrEmpty()) {
-                    return ResourceHelper.getDrawable(R.drawable.common_button_shadow_gray)
+                    return ResourcesUtil.getDrawable(R.drawable.common_button_shadow_gray)
                 }
                 if (canClockIn.get()) {
-                    return ResourceHelper.getDrawable(R.drawable.common_button_shadow_green)
+                    return ResourcesUtil.getDrawable(R.drawable.common_button_shadow_green)
                 } else {
                     val entity = todayRecord.get()
                     if (entity != null && entity.fieldSignIn == 0) {
-                        return ResourceHelper.getDrawable(R.drawable.common_button_shadow_gray)
+                        return ResourcesUtil.getDrawable(R.drawable.common_button_shadow_gray)
                     } else {
-                        return ResourceHelper.getDrawable(R.drawable.common_button_shadow_blue)
+                        return ResourcesUtil.getDrawable(R.drawable.common_button_shadow_blue)
                     }
                 }
             }

@@ -41,8 +41,8 @@ import resources.Dimens
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.route.navigate
 import service.AppointmentRouter
-import utils.AppContextHolder
-import utils.ColorHelper
+import com.dorromex.lib.util.AppUtil
+import com.dorromex.lib.util.ResourcesUtil
 import utils.Logger
 
 class NormalClockInFragment : BaseDataBindingFragment<ClockInViewModel, AttendanceFragmentNormalClockInBinding>() {
@@ -53,7 +53,7 @@ class NormalClockInFragment : BaseDataBindingFragment<ClockInViewModel, Attendan
      * Loaded from the application context because property initializers run at construction,
      * before the fragment is attached and requireContext() would work.
      */
-    private var typeface = Typeface.createFromAsset(AppContextHolder.getAppContext().assets, "fonts/DINOT-Regular.ttf")
+    private var typeface = Typeface.createFromAsset(AppUtil.context.assets, "fonts/DINOT-Regular.ttf")
 
     private val locationPermissions = listOf(PermissionLists.getAccessFineLocationPermission(),
         PermissionLists.getAccessCoarseLocationPermission())
@@ -242,7 +242,7 @@ class NormalClockInFragment : BaseDataBindingFragment<ClockInViewModel, Attendan
             getXAxis().apply {
                 setTypeface(this@NormalClockInFragment.typeface)
                 textSize = 10f
-                textColor = ColorHelper.getColor(R.color.common_gray_90)
+                textColor = ResourcesUtil.getColor(R.color.common_gray_90)
                 K(false)
                 position = XAxis.XAxisPosition.BOTTOM
                 J(false)
@@ -273,7 +273,7 @@ class NormalClockInFragment : BaseDataBindingFragment<ClockInViewModel, Attendan
             // 左侧 Y 轴设置
             getAxisLeft().apply {
                 setTypeface(this@NormalClockInFragment.typeface)
-                textColor = ColorHelper.getColor(R.color.common_gray_90)
+                textColor = ResourcesUtil.getColor(R.color.common_gray_90)
 
                 //设置从上到下的值
                 axisMaximum = 24.0f
@@ -284,7 +284,7 @@ class NormalClockInFragment : BaseDataBindingFragment<ClockInViewModel, Attendan
                 K(true)
                 J(false)
                 gridLineWidth = 1f
-                gridColor = ColorHelper.getColor(R.color.common_gray_F2)
+                gridColor = ResourcesUtil.getColor(R.color.common_gray_F2)
                 valueFormatter = object : ValueFormatter() {
                     override fun getFormattedValue(value: Float): String {
                         // 0 shows "0", 6 shows "06:00" and 18 shows "18:00". Values below 10 get a
@@ -341,7 +341,7 @@ class NormalClockInFragment : BaseDataBindingFragment<ClockInViewModel, Attendan
             // 上班线
             val onWorkDataSet = LineDataSet(viewModel.onWorkLine, "on_work_time").apply {
                 lineWidth = 1f
-                color = ColorHelper.getColor(R.color.common_red_EE)
+                color = ResourcesUtil.getColor(R.color.common_red_EE)
                 enableDashedLine(7f, 7f, 0f)
                 isHighlightEnabled = false
                 q1(false)
@@ -351,7 +351,7 @@ class NormalClockInFragment : BaseDataBindingFragment<ClockInViewModel, Attendan
             // 下班线
             val offWorkDataSet = LineDataSet(viewModel.offWorkLine, "off_work_time").apply {
                 lineWidth = 1f
-                color = ColorHelper.getColor(R.color.common_red_EE)
+                color = ResourcesUtil.getColor(R.color.common_red_EE)
                 enableDashedLine(7f, 7f, 0f)
                 isHighlightEnabled = false
                 q1(false)
@@ -361,13 +361,13 @@ class NormalClockInFragment : BaseDataBindingFragment<ClockInViewModel, Attendan
 
             // 上午的数据集
             val onWorkScatterDataSet = LineDataSet(viewModel.onWorkEntries, "am_set").apply {
-                color = ColorHelper.getColor(R.color.common_green_12)
-                setCircleColor(ColorHelper.getColor(R.color.common_green_12))
+                color = ResourcesUtil.getColor(R.color.common_green_12)
+                setCircleColor(ResourcesUtil.getColor(R.color.common_green_12))
                 lineWidth = 1f
                 circleRadius = 2f  // 设置散点大小
                 fillAlpha = 100
                 fillColor = 0
-                highLightColor = ColorHelper.getColor(R.color.common_gray_EB)
+                highLightColor = ResourcesUtil.getColor(R.color.common_gray_EB)
                 highlightLineWidth = 1f
                 setDrawIcons(false)
                 setDrawValues(false)  // 不显示数据标签
@@ -377,13 +377,13 @@ class NormalClockInFragment : BaseDataBindingFragment<ClockInViewModel, Attendan
 
             // 下午的数据集
             val offWorkScatterDataSet = LineDataSet(viewModel.offWorkEntries, "pm_set").apply {
-                color = ColorHelper.getColor(R.color.common_green_62)
-                setCircleColor(ColorHelper.getColor(R.color.common_green_62))
+                color = ResourcesUtil.getColor(R.color.common_green_62)
+                setCircleColor(ResourcesUtil.getColor(R.color.common_green_62))
                 lineWidth = 1f
                 circleRadius = 2f
                 fillAlpha = 100
                 fillColor = 0
-                highLightColor = ColorHelper.getColor(R.color.common_gray_EB)
+                highLightColor = ResourcesUtil.getColor(R.color.common_gray_EB)
                 highlightLineWidth = 1f
                 setDrawIcons(false)
                 setDrawValues(false)

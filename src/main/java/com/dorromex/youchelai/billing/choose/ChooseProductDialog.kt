@@ -283,7 +283,7 @@ class ChooseProductDialog :
     private fun showNoPriceTotal() {
         if (viewModel.advancePricing.get()) {
             showViews(binding.totalPrice)
-            binding.totalPrice.text = ResourcesUtil.getString(R.string.billing_no_price)
+            binding.totalPrice.text = ResourcesUtil.getString2(R.string.billing_no_price)
         } else {
             hideViews(binding.totalPrice)
         }

@@ -8,7 +8,7 @@ import com.dorromex.youchelai.billing.entity.BillingServiceEntity
 import com.dorromex.youchelai.billing.entity.ConstructionTechnicianEntity
 import com.dorromex.youchelai.billing.entity.SpecificationsEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
-import c3.ColorHelper
+import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.util.PriceFormatter
 import g4.RecommendServiceBinding
@@ -126,7 +126,7 @@ class RecommendServiceAdapter :
         helper.binding.apply {
             setIsSelected(item.isSelected)
             tvSelectedTag.background = if (item.isSelected) {
-                ColorHelper.createRoundDrawable(R.color.common_green_12, R.dimen.dp_108)
+                DrawableHelper.createRoundDrawable(R.color.common_green_12, R.dimen.dp_108)
             } else {
                 DrawableHelper.getDrawable(R.drawable.billing_plus_pro)
             }

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.billing.custom
 import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.style.ForegroundColorSpan
-import color.ColorHelper
+import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.loadRoundImage
 import com.dorromex.youchelai.billing.R
@@ -57,7 +57,7 @@ class ChooseServiceAdapter :
                 if (end != 0 && start != -1) {
                     spannable.append(text)
                     spannable.setSpan(
-                        ForegroundColorSpan(ColorHelper.getColor(R.color.common_green_12)),
+                        ForegroundColorSpan(ResourcesUtil.getColor(R.color.common_green_12)),
                         start,
                         end,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE

@@ -14,7 +14,7 @@ import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.util.PriceFormatter
-import helper.ColorHelper
+import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 
 import com.dorromex.lib.extension.clickDelay
@@ -262,7 +262,7 @@ class ProjectAdapter :
                         // means the size is in pixels, not dip.
                         setSpan(
                             AbsoluteSizeSpan(
-                                ColorHelper.px(
+                                ResourcesUtil.getDimensionPixelSize2(
                                     R.dimen.font_10,
                                 ),
                                 false,
@@ -273,7 +273,7 @@ class ProjectAdapter :
                         )
                         setSpan(
                             AbsoluteSizeSpan(
-                                ColorHelper.px(
+                                ResourcesUtil.getDimensionPixelSize2(
                                     R.dimen.font_16,
                                 ),
                                 false,

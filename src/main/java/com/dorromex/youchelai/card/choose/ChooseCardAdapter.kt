@@ -2,7 +2,7 @@ package com.dorromex.youchelai.card.choose
 
 import android.graphics.drawable.Drawable
 import android.view.View
-import utils.ColorHelper
+import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.getString
@@ -115,7 +115,7 @@ class ChooseCardAdapter :
      * Outline-only drawable for the selected overlay. A new one is built on every bind.
      */
     private fun createStrokeDrawable(colorRes: Int): Drawable {
-        return DrawableCreator.Builder().setStrokeColor(ColorHelper.getColor(colorRes))
+        return DrawableCreator.Builder().setStrokeColor(ResourcesUtil.getColor(colorRes))
             .setStrokeWidth(Dimens.strokeWidth())
             .setCornersRadius(Dimens.cornerRadius()).build()
     }

@@ -9,7 +9,7 @@ import com.noober.background.drawable.DrawableCreator
 import databinding.CardRecycleItemChooseMergeableCardBinding
 import style.CardStyleHelper
 import com.dorromex.lib.util.DateFormatter
-import util.ColorHelper
+import com.dorromex.lib.util.ResourcesUtil
 
 /**
  * When not selectable, the list is single-choice: a selected card cannot be cleared by tapping it
@@ -30,9 +30,9 @@ class ChooseMergeableCardAdapter(private val selectable: Boolean) :
             tvSubtitle.text = item.formattedRemainingTimes
             tvExpiration.text = DateFormatter.format(item.expirationTime, "yyyy年MM月dd日到期")
             ivSelector.background = DrawableCreator.Builder()
-                .setSelectedDrawable(ColorHelper.drawable(R.drawable.card_package_card_selected_orange))
+                .setSelectedDrawable(ResourcesUtil.getDrawable(R.drawable.card_package_card_selected_orange))
                 .setUnSelectedDrawable(
-                    if (selectable) ColorHelper.drawable(R.drawable.card_package_card_unselected) else null
+                    if (selectable) ResourcesUtil.getDrawable(R.drawable.card_package_card_unselected) else null
                 )
                 .build()
             updateSelection(holder, item)

@@ -14,7 +14,7 @@ import com.dorromex.youchelai.common.entity.CouponEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import couponstyle.CardStyleHelper
 import databinding.CardRecycleItemSimpleCouponBinding
-import helper.ColorHelper
+import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.util.PriceFormatter
 
 /**
@@ -39,12 +39,12 @@ class SimpleCouponAdapter :
         inSpans(CustomTypefaceSpan(CustomTypefaceEnum.MEDIUM)) {
           // The false flag makes the size count as pixels, which is what getDimensionPixelSize
           // already returns.
-          inSpans(AbsoluteSizeSpan(ColorHelper.getDimensionPixelSize(R.dimen.font_20), false)) {
+          inSpans(AbsoluteSizeSpan(ResourcesUtil.getDimensionPixelSize2(R.dimen.font_20), false)) {
             append(item.num.toString())
           }
         }
         inSpans(CustomTypefaceSpan(CustomTypefaceEnum.REGULAR)) {
-          inSpans(AbsoluteSizeSpan(ColorHelper.getDimensionPixelSize(R.dimen.font_10), false)) {
+          inSpans(AbsoluteSizeSpan(ResourcesUtil.getDimensionPixelSize2(R.dimen.font_10), false)) {
             append("张")
           }
         }
@@ -75,33 +75,33 @@ class SimpleCouponAdapter :
   fun formatDiscountValue(type: Int, discount: CouponDiscountEntity): CharSequence {
     return when (type) {
       1, 2 -> buildSpannedString {
-        inSpans(AbsoluteSizeSpan(ColorHelper.getDimensionPixelSize(R.dimen.font_10), false)) {
+        inSpans(AbsoluteSizeSpan(ResourcesUtil.getDimensionPixelSize2(R.dimen.font_10), false)) {
           append(getString(R.string.common_money_unit_symbol))
         }
-        inSpans(AbsoluteSizeSpan(ColorHelper.getDimensionPixelSize(R.dimen.font_18), false)) {
+        inSpans(AbsoluteSizeSpan(ResourcesUtil.getDimensionPixelSize2(R.dimen.font_18), false)) {
           append(PriceFormatter.format(discount.price))
         }
       }
       3 -> buildSpannedString {
         // Empty content is read as 0 so the integer parse has a number to work on.
         val up = discount.content.ifEmpty { "0" }.toInt()
-        inSpans(AbsoluteSizeSpan(ColorHelper.getDimensionPixelSize(R.dimen.font_18), false)) {
+        inSpans(AbsoluteSizeSpan(ResourcesUtil.getDimensionPixelSize2(R.dimen.font_18), false)) {
           append(CardStyleHelper.formatDiscount(up))
         }
-        inSpans(AbsoluteSizeSpan(ColorHelper.getDimensionPixelSize(R.dimen.font_10), false)) {
+        inSpans(AbsoluteSizeSpan(ResourcesUtil.getDimensionPixelSize2(R.dimen.font_10), false)) {
           append("折")
         }
       }
       4 -> buildSpannedString {
         if (discount.price == 0) {
-          inSpans(AbsoluteSizeSpan(ColorHelper.getDimensionPixelSize(R.dimen.font_18), false)) {
+          inSpans(AbsoluteSizeSpan(ResourcesUtil.getDimensionPixelSize2(R.dimen.font_18), false)) {
             append("免费")
           }
         } else {
-          inSpans(AbsoluteSizeSpan(ColorHelper.getDimensionPixelSize(R.dimen.font_10), false)) {
+          inSpans(AbsoluteSizeSpan(ResourcesUtil.getDimensionPixelSize2(R.dimen.font_10), false)) {
             append(getString(R.string.common_money_unit_symbol))
           }
-          inSpans(AbsoluteSizeSpan(ColorHelper.getDimensionPixelSize(R.dimen.font_18), false)) {
+          inSpans(AbsoluteSizeSpan(ResourcesUtil.getDimensionPixelSize2(R.dimen.font_18), false)) {
             append(PriceFormatter.format(discount.price))
           }
         }

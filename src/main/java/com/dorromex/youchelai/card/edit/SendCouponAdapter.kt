@@ -8,7 +8,7 @@ import android.text.style.AbsoluteSizeSpan
 import androidx.core.view.isVisible
 
 import com.dorromex.lib.util.PriceFormatter
-import util.ColorHelper
+import com.dorromex.lib.util.ResourcesUtil
 
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.getString
@@ -104,13 +104,13 @@ class SendCouponAdapter : BaseDataBindingAdapter<CouponEntity, CardRecycleItemSe
                     // the span does not stretch over text appended after it.
                     spannableString.append(
                         "免费",
-                        AbsoluteSizeSpan(ColorHelper.getDimensionPixelSize(R.dimen.font_28), false),
+                        AbsoluteSizeSpan(ResourcesUtil.getDimensionPixelSize2(R.dimen.font_28), false),
                         Spanned.SPAN_INCLUSIVE_EXCLUSIVE
                     )
                 } else {
                     spannableString.append(
                         getString(R.string.common_money_unit_symbol),
-                        AbsoluteSizeSpan(ColorHelper.getDimensionPixelSize(R.dimen.font_12), false),
+                        AbsoluteSizeSpan(ResourcesUtil.getDimensionPixelSize2(R.dimen.font_12), false),
                         Spanned.SPAN_INCLUSIVE_EXCLUSIVE
                     )
                     val price = PriceFormatter.format(entity.discount.price)
@@ -119,13 +119,13 @@ class SendCouponAdapter : BaseDataBindingAdapter<CouponEntity, CardRecycleItemSe
                     if (price.length > 6) {
                         spannableString.append(
                             price,
-                            AbsoluteSizeSpan(ColorHelper.getDimensionPixelSize(R.dimen.font_20), false),
+                            AbsoluteSizeSpan(ResourcesUtil.getDimensionPixelSize2(R.dimen.font_20), false),
                             Spanned.SPAN_INCLUSIVE_EXCLUSIVE
                         )
                     } else {
                         spannableString.append(
                             price,
-                            AbsoluteSizeSpan(ColorHelper.getDimensionPixelSize(R.dimen.font_28), false),
+                            AbsoluteSizeSpan(ResourcesUtil.getDimensionPixelSize2(R.dimen.font_28), false),
                             Spanned.SPAN_INCLUSIVE_EXCLUSIVE
                         )
                     }
@@ -137,20 +137,20 @@ class SendCouponAdapter : BaseDataBindingAdapter<CouponEntity, CardRecycleItemSe
                 val spannableString = SpannableStringBuilder()
                 spannableString.append(
                     getString(R.string.common_money_unit_symbol),
-                    AbsoluteSizeSpan(ColorHelper.getDimensionPixelSize(R.dimen.font_12), false),
+                    AbsoluteSizeSpan(ResourcesUtil.getDimensionPixelSize2(R.dimen.font_12), false),
                     Spanned.SPAN_INCLUSIVE_EXCLUSIVE
                 )
                 val price = PriceFormatter.format(entity.discount.price)
                 if (price.length > 6) {
                     spannableString.append(
                         price,
-                        AbsoluteSizeSpan(ColorHelper.getDimensionPixelSize(R.dimen.font_20), false),
+                        AbsoluteSizeSpan(ResourcesUtil.getDimensionPixelSize2(R.dimen.font_20), false),
                         Spanned.SPAN_INCLUSIVE_EXCLUSIVE
                     )
                 } else {
                     spannableString.append(
                         price,
-                        AbsoluteSizeSpan(ColorHelper.getDimensionPixelSize(R.dimen.font_28), false),
+                        AbsoluteSizeSpan(ResourcesUtil.getDimensionPixelSize2(R.dimen.font_28), false),
                         Spanned.SPAN_INCLUSIVE_EXCLUSIVE
                     )
                 }
@@ -161,12 +161,12 @@ class SendCouponAdapter : BaseDataBindingAdapter<CouponEntity, CardRecycleItemSe
                 val amount = entity.discount.content.toInt()
                 spannableString.append(
                     CardStyleHelper.formatAmount(amount),
-                    AbsoluteSizeSpan(ColorHelper.getDimensionPixelSize(R.dimen.font_28), false),
+                    AbsoluteSizeSpan(ResourcesUtil.getDimensionPixelSize2(R.dimen.font_28), false),
                     Spanned.SPAN_INCLUSIVE_EXCLUSIVE
                 )
                 spannableString.append(
                     getString(R.string.coupon_discount_unit),
-                    AbsoluteSizeSpan(ColorHelper.getDimensionPixelSize(R.dimen.font_12), false),
+                    AbsoluteSizeSpan(ResourcesUtil.getDimensionPixelSize2(R.dimen.font_12), false),
                     Spanned.SPAN_INCLUSIVE_EXCLUSIVE
                 )
                 SpannedString(spannableString)

@@ -7,7 +7,7 @@ import com.dorromex.youchelai.card.entity.RightsDescEntity
 import com.dorromex.youchelai.common.extension.isTrue
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import databinding.CardRecycleItemRightsDescBinding
-import resource.ColorHelper
+import com.dorromex.lib.util.ResourcesUtil
 
 /**
  * Lists the card's rights. Each row may offer a button that opens its service details.
@@ -25,7 +25,7 @@ class RightsDescAdapter :
         helper.addChildClickViewIds(R.id.btnService)
 
         with(helper.binding) {
-            tvTitle.setText(ColorHelper.getString(item.titleRes))
+            tvTitle.setText(ResourcesUtil.getString2(item.titleRes))
             tvSubtitle.setText(item.subtitle)
             tvContent.setText(item.content)
             // The button shows when the item has applicable services or covers all services, and

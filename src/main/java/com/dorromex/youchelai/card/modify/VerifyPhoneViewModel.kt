@@ -11,7 +11,7 @@ import event.LiveEventFactory
 import io.reactivex.rxjava3.disposables.Disposable
 import util.AppLogger
 import util.PhoneHelper
-import util.ResourceHelper
+import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.util.RxTimerUtil
 
 class VerifyPhoneViewModel : BaseViewModel() {
@@ -36,7 +36,7 @@ class VerifyPhoneViewModel : BaseViewModel() {
      */
     val resendEnabled = object : ObservableBoolean(countDownText) {
         override fun get(): Boolean {
-            return (countDownText.get() ?: "") == ResourceHelper.getString(R.string.common_resend)
+            return (countDownText.get() ?: "") == ResourcesUtil.getString2(R.string.common_resend)
         }
     }
 
@@ -50,7 +50,7 @@ class VerifyPhoneViewModel : BaseViewModel() {
         }, {
             AppLogger.error(it)
         }, {
-            countDownText.set(ResourceHelper.getString(R.string.common_resend))
+            countDownText.set(ResourcesUtil.getString2(R.string.common_resend))
         })?.also { addDisposable(it) }
     }
 

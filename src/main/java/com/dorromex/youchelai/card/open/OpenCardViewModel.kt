@@ -8,7 +8,7 @@ import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
 import androidx.databinding.ObservableLong
 import androidx.lifecycle.MutableLiveData
-import c3.ColorHelper
+import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.util.DateFormatter
 import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.widget.constant.CustomTypefaceEnum
@@ -87,7 +87,7 @@ class OpenCardViewModel : CardViewModel() {
             if (selectedCoupon.get() != null) {
                 var span = CustomTypefaceSpan(CustomTypefaceEnum.REGULAR)
                 var start = spannableString.length
-                var spanSize = AbsoluteSizeSpan(ColorHelper.getDimens(R.dimen.font_10), false)
+                var spanSize = AbsoluteSizeSpan(ResourcesUtil.getDimensionPixelSize2(R.dimen.font_10), false)
                 var spansStart = spannableString.length
                 spannableString.append("已减：")
                 spannableString.setSpan(spanSize, spansStart, spannableString.length, 0x11)
@@ -95,7 +95,7 @@ class OpenCardViewModel : CardViewModel() {
 
                 span = CustomTypefaceSpan(CustomTypefaceEnum.MEDIUM)
                 start = spannableString.length
-                spanSize = AbsoluteSizeSpan(ColorHelper.getDimens(R.dimen.font_11), false)
+                spanSize = AbsoluteSizeSpan(ResourcesUtil.getDimensionPixelSize2(R.dimen.font_11), false)
                 spansStart = spannableString.length
                 // The amount saved is card price minus coupon discountPrice, so 300 - 250 gives
                 // 50.

@@ -15,7 +15,7 @@ import com.dorromex.youchelai.card.entity.CardRecordEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.lib.util.DateFormatter
 import plate.PlateNoUtils
-import resources.ColorHelper
+import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.util.PriceFormatter
 
 /**
@@ -81,7 +81,7 @@ class BalanceRecordAdapter :
                     BalanceTypeEnum.REFUND -> {
                         // Only the refund label is coloured red; the order label and number keep
                         // the default colour.
-                        color(ColorHelper.getColor(R.color.common_red_EE)) {
+                        color(ResourcesUtil.getColor(R.color.common_red_EE)) {
                             appendString(R.string.card_refund)
                         }
                         appendString(R.string.card_order)

@@ -17,7 +17,7 @@ import com.dorromex.youchelai.card.entity.CardRecordEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.lib.util.DateFormatter
 import dimens.Dimens
-import resources.ColorHelper
+import com.dorromex.lib.util.ResourcesUtil
 
 /**
  * Binds one refund entry: clerk, time and the list of services it covers.
@@ -51,11 +51,11 @@ class CardRefundRecordAdapter :
                 text = buildSpannedString {
                     // The false flag means the size is in pixels, matching getDimensionPixelSize;
                     // the name is drawn larger than the usage count.
-                    inSpans(AbsoluteSizeSpan(ColorHelper.getDimensionPixelSize(R.dimen.font_14), false)) {
+                    inSpans(AbsoluteSizeSpan(ResourcesUtil.getDimensionPixelSize2(R.dimen.font_14), false)) {
                         append(it.formatName)
                     }
                     append("  ")
-                    inSpans(AbsoluteSizeSpan(ColorHelper.getDimensionPixelSize(R.dimen.font_11), false)) {
+                    inSpans(AbsoluteSizeSpan(ResourcesUtil.getDimensionPixelSize2(R.dimen.font_11), false)) {
                         append(getString(R.string.card_usage_num, it.num))
                     }
                 }

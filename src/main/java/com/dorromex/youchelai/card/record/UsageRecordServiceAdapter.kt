@@ -7,7 +7,7 @@ import android.text.style.AbsoluteSizeSpan
 import androidx.core.text.toSpannedString
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
-import c3.ColorHelper
+import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.getString
@@ -55,7 +55,7 @@ class UsageRecordServiceAdapter(type: Int) :
             // and cover only the count text.
             val typefaceStart = length
             val sizeSpan =
-                AbsoluteSizeSpan(ColorHelper.dimenPixelSize(R.dimen.font_11), false)
+                AbsoluteSizeSpan(ResourcesUtil.getDimensionPixelSize2(R.dimen.font_11), false)
             val sizeStart = length
             append(getString(R.string.card_usage_num, item.num))
             // With INCLUSIVE_EXCLUSIVE, text inserted at the span start takes the style, while

@@ -10,7 +10,7 @@ import event.EventChannelFactory
 import event.LiveEvent
 import io.reactivex.rxjava3.disposables.Disposable
 import repository.AdjustRepository
-import util.ColorHelper
+import com.dorromex.lib.util.ResourcesUtil
 import util.Logger
 import com.dorromex.lib.util.RxTimerUtil
 
@@ -50,7 +50,7 @@ class SendVerificationCodeViewModel : BaseViewModel() {
         }, {
             Logger.logError(it)
         }, {
-            countdownText.set(ColorHelper.getString(R.string.common_resend))
+            countdownText.set(ResourcesUtil.getString2(R.string.common_resend))
         })?.apply {
             addDisposable(this)
         }

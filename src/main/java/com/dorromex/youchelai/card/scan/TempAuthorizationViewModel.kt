@@ -10,7 +10,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import event.EventFactory
 import io.reactivex.rxjava3.disposables.Disposable
 import util.AppLogger
-import util.ResourceHelper
+import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.util.RxTimerUtil
 
 class TempAuthorizationViewModel : BaseViewModel() {
@@ -33,7 +33,7 @@ class TempAuthorizationViewModel : BaseViewModel() {
                     AppLogger.logError(e)
                 },
                 onComplete = {
-                    buttonText.set(ResourceHelper.getString(R.string.common_resend))
+                    buttonText.set(ResourcesUtil.getString2(R.string.common_resend))
                 },
         )?.apply {
             addDisposable(this)
@@ -45,7 +45,7 @@ class TempAuthorizationViewModel : BaseViewModel() {
      * the text starts as "", and while counting down.
      */
     val canResend = object : ObservableBoolean(buttonText) {
-        override fun get() = (buttonText.get() ?: "") == ResourceHelper.getString(R.string.common_resend)
+        override fun get() = (buttonText.get() ?: "") == ResourcesUtil.getString2(R.string.common_resend)
     }
 
 

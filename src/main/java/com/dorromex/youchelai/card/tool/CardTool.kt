@@ -100,7 +100,7 @@ object CardTool {
             else -> -1
         }
         // Unknown types give an empty string, not null.
-        return if (nameResId == -1) "" else ResourcesUtil.getString(nameResId)
+        return if (nameResId == -1) "" else ResourcesUtil.getString2(nameResId)
     }
 
     /**
@@ -114,7 +114,7 @@ object CardTool {
                     1 -> {
                         DateFormatter.format(
                             DateFormatter.toMillis(entity.expirationTime),
-                            ResourcesUtil.getString(R.string.card_expiration_time)
+                            ResourcesUtil.getString2(R.string.card_expiration_time)
                         )
                     }
 
@@ -129,14 +129,14 @@ object CardTool {
                                 var start = length
                                 // false means the size is in pixels, matching
                                 // getDimensionPixelSize.
-                                var span = AbsoluteSizeSpan(ResourcesUtil.getDimensionPixelSize(R.dimen.font_14), false)
+                                var span = AbsoluteSizeSpan(ResourcesUtil.getDimensionPixelSize2(R.dimen.font_14), false)
                                 appendString(R.string.card_balance)
                                 setSpan(span, start, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                                 setSpan(typeface, start, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
 
                                 typeface = CustomTypefaceSpan(CustomTypefaceEnum.MEDIUM)
                                 start = length
-                                span = AbsoluteSizeSpan(ResourcesUtil.getDimensionPixelSize(R.dimen.font_16), false)
+                                span = AbsoluteSizeSpan(ResourcesUtil.getDimensionPixelSize2(R.dimen.font_16), false)
                                 // The leading space sits inside the amount's span, separating it
                                 // from the label.
                                 append(" ${PriceFormatter.format(entity.balance)}")
@@ -150,11 +150,11 @@ object CardTool {
                 }
             }
 
-            3 -> ResourcesUtil.getString(R.string.card_expired)
+            3 -> ResourcesUtil.getString2(R.string.card_expired)
 
-            2, 5 -> ResourcesUtil.getString(R.string.card_used_up)
+            2, 5 -> ResourcesUtil.getString2(R.string.card_used_up)
 
-            4 -> ResourcesUtil.getString(R.string.card_refunded)
+            4 -> ResourcesUtil.getString2(R.string.card_refunded)
 
             else -> ""
         }

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.pm.ActivityInfo
 import android.os.Bundle
 import androidx.core.net.toUri
-import resources.ColorHelper
+import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.extension.clickWithThrottle
 import com.dorromex.lib.extension.hideViews
 import com.dorromex.youchelai.common.R
@@ -194,18 +194,18 @@ class GetPhotoDialog : DataBindingBottomDialog<BaseViewModel, CommonDialogGetPho
         selectMainStyle.setSelectBackground(R.drawable.common_selector_photo_choose)
         selectMainStyle.setPreviewSelectBackground(R.drawable.ps_preview_checkbox_selector)
         selectMainStyle.setSelectNormalBackgroundResources(R.drawable.ps_select_complete_normal_bg)
-        selectMainStyle.setSelectNormalTextColor(ColorHelper.getColor(R.color.ps_color_53575e))
-        selectMainStyle.setSelectNormalText(ColorHelper.getString(R.string.ps_send))
+        selectMainStyle.setSelectNormalTextColor(ResourcesUtil.getColor(R.color.ps_color_53575e))
+        selectMainStyle.setSelectNormalText(ResourcesUtil.getString2(R.string.ps_send))
         selectMainStyle.setAdapterPreviewGalleryBackgroundResource(R.drawable.ps_preview_gallery_bg)
         selectMainStyle.setAdapterPreviewGalleryItemSize(h_2.f(52f))
-        selectMainStyle.setPreviewSelectText(ColorHelper.getString(R.string.ps_select))
+        selectMainStyle.setPreviewSelectText(ResourcesUtil.getString2(R.string.ps_select))
         selectMainStyle.setPreviewSelectTextSize(14)
-        selectMainStyle.setPreviewSelectTextColor(ColorHelper.getColor(R.color.ps_color_white))
+        selectMainStyle.setPreviewSelectTextColor(ResourcesUtil.getColor(R.color.ps_color_white))
         selectMainStyle.setPreviewSelectMarginRight(h_2.f(6f))
         selectMainStyle.setSelectBackgroundResources(R.drawable.ps_select_complete_bg)
-        selectMainStyle.setSelectText(ColorHelper.getString(R.string.ps_send_num))
-        selectMainStyle.setSelectTextColor(ColorHelper.getColor(R.color.ps_color_white))
-        selectMainStyle.setMainListBackgroundColor(ColorHelper.getColor(R.color.ps_color_black))
+        selectMainStyle.setSelectText(ResourcesUtil.getString2(R.string.ps_send_num))
+        selectMainStyle.setSelectTextColor(ResourcesUtil.getColor(R.color.ps_color_white))
+        selectMainStyle.setMainListBackgroundColor(ResourcesUtil.getColor(R.color.ps_color_black))
         selectMainStyle.setCompleteSelectRelativeTop(true)
         selectMainStyle.setPreviewSelectRelativeBottom(true)
         selectMainStyle.setAdapterItemIncludeEdge(false)
@@ -219,14 +219,14 @@ class GetPhotoDialog : DataBindingBottomDialog<BaseViewModel, CommonDialogGetPho
 
         val bottomNavBarStyle = BottomNavBarStyle()
         bottomNavBarStyle.setBottomPreviewNarBarBackgroundColor(
-            ColorHelper.getColor(R.color.ps_color_half_grey)
+            ResourcesUtil.getColor(R.color.ps_color_half_grey)
         )
-        bottomNavBarStyle.setBottomPreviewNormalText(ColorHelper.getString(R.string.ps_preview))
-        bottomNavBarStyle.setBottomPreviewNormalTextColor(ColorHelper.getColor(R.color.ps_color_9b))
+        bottomNavBarStyle.setBottomPreviewNormalText(ResourcesUtil.getString2(R.string.ps_preview))
+        bottomNavBarStyle.setBottomPreviewNormalTextColor(ResourcesUtil.getColor(R.color.ps_color_9b))
         bottomNavBarStyle.setBottomPreviewNormalTextSize(16)
         bottomNavBarStyle.setCompleteCountTips(false)
-        bottomNavBarStyle.setBottomPreviewSelectText(ColorHelper.getString(R.string.ps_preview_num))
-        bottomNavBarStyle.setBottomPreviewSelectTextColor(ColorHelper.getColor(R.color.ps_color_white))
+        bottomNavBarStyle.setBottomPreviewSelectText(ResourcesUtil.getString2(R.string.ps_preview_num))
+        bottomNavBarStyle.setBottomPreviewSelectTextColor(ResourcesUtil.getColor(R.color.ps_color_white))
 
         selectorStyle.selectMainStyle = selectMainStyle
         selectorStyle.titleBarStyle = titleBarStyle

@@ -17,7 +17,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import databinding.CommonDialogPromptBinding
 import com.dorromex.lib.util.DrawableHelper
-import utils.ResourceHelper
+import com.dorromex.lib.util.ResourcesUtil
 
 /**
  * 描述：提示语窗口
@@ -164,7 +164,7 @@ class PromptDialog private constructor() : BaseDataBindingDialog<BaseViewModel, 
          * The Res variants resolve the string at call time, so the dialog stores text, not the id.
          */
         fun setTitleRes(@StringRes title: Int): Builder {
-            return setTitle(ResourceHelper.getString(title))
+            return setTitle(ResourcesUtil.getString2(title))
         }
 
         fun setTitle(text: String): Builder {
@@ -174,7 +174,7 @@ class PromptDialog private constructor() : BaseDataBindingDialog<BaseViewModel, 
         }
 
         fun setMessageRes(@StringRes message: Int, gravity: Int = Gravity.CENTER_HORIZONTAL): Builder {
-            return setMessage(ResourceHelper.getString(message), gravity)
+            return setMessage(ResourcesUtil.getString2(message), gravity)
         }
 
         /**
@@ -191,7 +191,7 @@ class PromptDialog private constructor() : BaseDataBindingDialog<BaseViewModel, 
             @StringRes negativeText: Int,
             negativeListener: ((PromptDialog) -> Unit)? = null,
         ): Builder {
-            return setNegativeButton(ResourceHelper.getString(negativeText), negativeListener)
+            return setNegativeButton(ResourcesUtil.getString2(negativeText), negativeListener)
         }
 
         fun setNegativeButton(text: String, negativeListener: ((PromptDialog) -> Unit)? = null): Builder {
@@ -220,7 +220,7 @@ class PromptDialog private constructor() : BaseDataBindingDialog<BaseViewModel, 
             @StringRes positiveText: Int,
             positiveListener: ((PromptDialog) -> Unit)? = null,
         ): Builder {
-            return setPositiveButton(ResourceHelper.getString(positiveText), positiveListener)
+            return setPositiveButton(ResourcesUtil.getString2(positiveText), positiveListener)
         }
 
         fun setPositiveButton(text: String, positiveListener: ((PromptDialog) -> Unit)? = null): Builder {

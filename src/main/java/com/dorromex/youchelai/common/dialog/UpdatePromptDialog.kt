@@ -12,7 +12,7 @@ import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import databinding.DialogUpdatePromptBinding
-import util.ColorHelper
+import com.dorromex.lib.util.ResourcesUtil
 
 /**
  * Only UpdatePromptBuilder can create this, since the constructor is private. The four texts
@@ -123,7 +123,7 @@ class UpdatePromptDialog private constructor() :
         private var canceledOnTouchOutside = false
 
         fun setTitle(@StringRes resId: Int): UpdatePromptBuilder {
-            return setTitle(ColorHelper.getString(resId))
+            return setTitle(ResourcesUtil.getString2(resId))
         }
 
         fun setTitle(title: String): UpdatePromptBuilder {
@@ -132,7 +132,7 @@ class UpdatePromptDialog private constructor() :
         }
 
         fun setMessage(@StringRes resId: Int): UpdatePromptBuilder {
-            return setMessage(ColorHelper.getString(resId))
+            return setMessage(ResourcesUtil.getString2(resId))
         }
 
         fun setMessage(message: String): UpdatePromptBuilder {
@@ -147,7 +147,7 @@ class UpdatePromptDialog private constructor() :
             @StringRes resId: Int,
             negativeAction: ((UpdatePromptDialog) -> Unit)?
         ): UpdatePromptBuilder {
-            this.negativeText = ColorHelper.getString(resId)
+            this.negativeText = ResourcesUtil.getString2(resId)
             this.negativeAction = negativeAction
             return this
         }
@@ -156,7 +156,7 @@ class UpdatePromptDialog private constructor() :
             @StringRes resId: Int,
             positiveAction: ((UpdatePromptDialog) -> Unit)?
         ): UpdatePromptBuilder {
-            this.positiveText = ColorHelper.getString(resId)
+            this.positiveText = ResourcesUtil.getString2(resId)
             this.positiveAction = positiveAction
             return this
         }

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleOwner
-import c3.AppContextHolder
+import com.dorromex.lib.util.AppUtil
 import c3.Logger
 import com.dorromex.lib.util.StatusBarUtil
 import com.dorromex.lib.databinding.view.LibBaseDataBindingActivity
@@ -177,7 +177,7 @@ abstract class BaseDataBindingActivity<VM : BaseViewModel, VB : ViewDataBinding>
         // When auto-size is off for this screen, a global density conversion is posted through
         // AppContextHolder on every getResources call.
         if (!isAutoSizeEnabled()) {
-            AppContextHolder.postAppContext {
+            AppUtil.postAppContext {
                 AutoSizeCompat.autoConvertDensityOfGlobal(super.getResources())
             }
         }

@@ -10,7 +10,7 @@ import androidx.annotation.StringRes
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleOwner
-import c3.ColorHelper
+import com.dorromex.lib.util.ResourcesUtil
 import c3.Logger
 import com.dorromex.lib.databinding.view.LibBaseDataBindingDialog
 import com.dorromex.lib.extension.io
@@ -46,7 +46,7 @@ abstract class BaseDataBindingDialog<VM : BaseViewModel, VB : ViewDataBinding>
             // The mask is added to the activity's decor view, not to the dialog, so onDismiss has
             // to remove it.
             val mask = View(requireContext())
-            mask.setBackgroundColor(ColorHelper.getColor(R.color.common_black_3D_B3))
+            mask.setBackgroundColor(ResourcesUtil.getColor(R.color.common_black_3D_B3))
             mask.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             maskView = mask
             (requireActivity().window.decorView as ViewGroup).addView(maskView)

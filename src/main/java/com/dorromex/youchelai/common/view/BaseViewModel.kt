@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.common.view
 
 import androidx.annotation.StringRes
-import c3.ColorHelper
+import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.lifecycle.viewmodel.LibBaseViewModel
 import g2.EventChannelFactory
 
@@ -54,7 +54,7 @@ open class BaseViewModel : LibBaseViewModel() {
      * resource id.
      */
     fun showToast(@StringRes resId: Int) {
-        toastEvent.sendEvent(ColorHelper.getString(resId))
+        toastEvent.sendEvent(ResourcesUtil.getString2(resId))
     }
 
     fun showMessage(msg: CharSequence) {

@@ -6,7 +6,7 @@ import android.view.Gravity
 import android.view.MotionEvent
 import android.widget.LinearLayout
 import android.widget.TextView
-import c3.ColorHelper
+import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.widget.CustomTextView
 import com.dorromex.lib.widget.constant.CustomTypefaceEnum
 import com.dorromex.youchelai.common.R
@@ -61,7 +61,7 @@ class LetterNavigationBar : LinearLayout {
 
     private fun getLetterView(): TextView {
         val letterView = CustomTextView(context)
-        letterView.setTextColor(ColorHelper.getColor(R.color.common_black_1F))
+        letterView.setTextColor(ResourcesUtil.getColor(R.color.common_black_1F))
         letterView.setTextSize(0, Dimens.letterTextSize())
         TypefaceHelper.applyTypeface(letterView, CustomTypefaceEnum.BOLD)
         return letterView

@@ -33,7 +33,7 @@ import com.z.fileselectorlib.Objects.FileInfo
 import databinding.ActivitySelectAttachmentTypeBinding
 import document.DocumentResolver
 import media.PictureImageEngine
-import resource.ColorHelper
+import com.dorromex.lib.util.ResourcesUtil
 import java.io.File
 import java.io.FileOutputStream
 
@@ -87,15 +87,15 @@ class SelectAttachmentTypeActivity : BaseDataBindingActivity<BaseViewModel, Acti
     }
 
     private fun createSelectorTheme() = FileSelectorTheme().apply {
-        setBarColor(ColorHelper.getColor(R.color.common_black_1F))
+        setBarColor(ResourcesUtil.getColor(R.color.common_black_1F))
         setBackIcon(R.drawable.common_back_white)
         setTitleTextSize(18)
-        setTitleColor(ColorHelper.getColor(R.color.common_black_1F))
+        setTitleColor(ResourcesUtil.getColor(R.color.common_black_1F))
         setListRightIconTextSize(14)
         setListRightIcon(R.drawable.ic_common_arrow_right_black_28)
-        setPositiveButtonTextColor(ColorHelper.getColor(R.color.common_black_1F))
+        setPositiveButtonTextColor(ResourcesUtil.getColor(R.color.common_black_1F))
         setPositiveButtonTextSize(14)
-        setNavigationButtonColor(ColorHelper.getColor(R.color.common_gray_90))
+        setNavigationButtonColor(ResourcesUtil.getColor(R.color.common_gray_90))
         setNavigationButtonSize(12)
     }
 

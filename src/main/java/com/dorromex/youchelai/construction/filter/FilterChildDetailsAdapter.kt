@@ -1,6 +1,6 @@
 package com.dorromex.youchelai.construction.filter
 
-import util.ColorHelper
+import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
@@ -52,23 +52,23 @@ class FilterChildDetailsAdapter :
      */
     fun setUnselectedStyle(helper: DataBindingViewHolder<ConstructionItemFilterThirdBinding>) {
         val unChoseDrawable = DrawableCreator.Builder()
-            .setStrokeColor(ColorHelper.getColor(R.color.common_gray_F2))
+            .setStrokeColor(ResourcesUtil.getColor(R.color.common_gray_F2))
             .setStrokeWidth(CommonUtil.dip2px(mContext, 0.5f).toFloat())
             .setCornersRadius(CommonUtil.dip2px(mContext, 14.5f).toFloat())
             .build()
 
-        helper.binding.tvServiceItem.setTextColor(ColorHelper.getColor(R.color.common_gray_90))
+        helper.binding.tvServiceItem.setTextColor(ResourcesUtil.getColor(R.color.common_gray_90))
         helper.binding.clThirdFilter.background = unChoseDrawable
     }
 
     fun setSelectedStyle(helper: DataBindingViewHolder<ConstructionItemFilterThirdBinding>) {
         val chosenDrawable = DrawableCreator.Builder()
-            .setStrokeColor(ColorHelper.getColor(R.color.common_green_12))
+            .setStrokeColor(ResourcesUtil.getColor(R.color.common_green_12))
             .setCornersRadius(CommonUtil.dip2px(mContext, 14.5f).toFloat())
             .setStrokeWidth(CommonUtil.dip2px(mContext, 0.5f).toFloat())
             .build()
 
-        helper.binding.tvServiceItem.setTextColor(ColorHelper.getColor(R.color.common_green_12))
+        helper.binding.tvServiceItem.setTextColor(ResourcesUtil.getColor(R.color.common_green_12))
         helper.binding.clThirdFilter.background = chosenDrawable
     }
 

@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.construction.filter
 
 import android.annotation.SuppressLint
-import util.ColorHelper
+import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
@@ -88,34 +88,34 @@ class FilterDetailsAdapter :
 
     fun setHalfChosenStyle(helper: DataBindingViewHolder<ConstructionItemFilterSecondBinding>) {
         val halfChoseDrawable = DrawableCreator.Builder()
-            .setStrokeColor(ColorHelper.getColor(R.color.common_gray_F2))
+            .setStrokeColor(ResourcesUtil.getColor(R.color.common_gray_F2))
             .setStrokeWidth(CommonUtil.dip2px(mContext, 0.5f).toFloat())
             .setCornersRadius(CommonUtil.dip2px(mContext, 20f).toFloat())
             .build()
         helper.binding.cbItemSecond.setImageResource(R.drawable.construction_half_choose)
-        helper.binding.tvSecondFilter.setTextColor(ColorHelper.getColor(R.color.common_white))
+        helper.binding.tvSecondFilter.setTextColor(ResourcesUtil.getColor(R.color.common_white))
         helper.binding.clFilterSecondLayout.background = halfChoseDrawable
     }
 
     fun setNotChosenStyle(helper: DataBindingViewHolder<ConstructionItemFilterSecondBinding>) {
         val unChoseDrawable = DrawableCreator.Builder()
-            .setStrokeColor(ColorHelper.getColor(R.color.common_gray_F2))
+            .setStrokeColor(ResourcesUtil.getColor(R.color.common_gray_F2))
             .setStrokeWidth(CommonUtil.dip2px(mContext, 0.5f).toFloat())
             .setCornersRadius(CommonUtil.dip2px(mContext, 20f).toFloat())
             .build()
-        helper.binding.tvSecondFilter.setTextColor(ColorHelper.getColor(R.color.common_white))
+        helper.binding.tvSecondFilter.setTextColor(ResourcesUtil.getColor(R.color.common_white))
         helper.binding.clFilterSecondLayout.background = unChoseDrawable
         helper.binding.cbItemSecond.setImageResource(R.drawable.construction_not_choose)
     }
 
     fun setChosenStyle(helper: DataBindingViewHolder<ConstructionItemFilterSecondBinding>) {
         val chosenDrawable = DrawableCreator.Builder()
-            .setStrokeColor(ColorHelper.getColor(R.color.common_green_12))
+            .setStrokeColor(ResourcesUtil.getColor(R.color.common_green_12))
             .setCornersRadius(CommonUtil.dip2px(mContext, 20f).toFloat())
             .setStrokeWidth(CommonUtil.dip2px(mContext, 0.5f).toFloat())
             .build()
         helper.binding.cbItemSecond.setImageResource(R.drawable.construction_chosen)
-        helper.binding.tvSecondFilter.setTextColor(ColorHelper.getColor(R.color.common_green_12))
+        helper.binding.tvSecondFilter.setTextColor(ResourcesUtil.getColor(R.color.common_green_12))
         helper.binding.clFilterSecondLayout.background = chosenDrawable
     }
 

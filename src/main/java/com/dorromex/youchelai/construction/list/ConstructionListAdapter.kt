@@ -3,7 +3,7 @@ package com.dorromex.youchelai.construction.list
 import android.annotation.SuppressLint
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import c3.ColorHelper
+import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.getString
@@ -54,23 +54,23 @@ class ConstructionListAdapter : BaseDataBindingAdapter<ConstructionEntity, Const
                 visibility = View.VISIBLE
                 // A deleted order shows the deleted label whatever its state.
                 if (item.isDelete == 1) {
-                    text = ColorHelper.getString(R.string.construction_is_deleted)
+                    text = ResourcesUtil.getString2(R.string.construction_is_deleted)
                     background = offBackground
-                    setTextColor(ColorHelper.getColor(R.color.common_gray_90))
+                    setTextColor(ResourcesUtil.getColor(R.color.common_gray_90))
                 } else {
                     when (item.state) {
                         1 -> {
-                            text = ColorHelper.getString(R.string.construction_to_be_confirmed)
+                            text = ResourcesUtil.getString2(R.string.construction_to_be_confirmed)
                             background = onBackground
-                            setTextColor(ColorHelper.getColor(R.color.common_orange_F5))
+                            setTextColor(ResourcesUtil.getColor(R.color.common_orange_F5))
                         }
                         2 -> {
                             visibility = View.GONE
                         }
                         3 -> {
-                            text = ColorHelper.getString(R.string.construction_tab_completed)
+                            text = ResourcesUtil.getString2(R.string.construction_tab_completed)
                             background = offBackground
-                            setTextColor(ColorHelper.getColor(R.color.common_gray_90))
+                            setTextColor(ResourcesUtil.getColor(R.color.common_gray_90))
                         }
                     }
                 }

@@ -40,7 +40,7 @@ import com.dorromex.lib.route.ServiceLocator
 import service.VehicleInfoService
 import shopselector.ShopSelectorService
 import ui.AnimHelper
-import ui.ColorHelper
+import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.util.DrawableHelper
 
 /**
@@ -323,24 +323,24 @@ class CouponDetailActivity : BaseDataBindingActivity<CouponDetailViewModel, Equi
                         when (viewModel.coupon.get()?.provideType) {
                             // 客户领取
                             1 -> {
-                                color(ColorHelper.getColor(R.color.common_black_1F)) {
+                                color(ResourcesUtil.getColor(R.color.common_black_1F)) {
                                     appendString(R.string.coupon_discount_self_collection)
                                 }
                             }
                             // 分享领取
                             2 -> {
-                                color(ColorHelper.getColor(R.color.common_black_1F)) {
+                                color(ResourcesUtil.getColor(R.color.common_black_1F)) {
                                     appendString(R.string.coupon_discount_share_and_claim)
                                 }
                             }
                             // 服务完成自动发放
                             3 -> {
-                                color(ColorHelper.getColor(R.color.common_black_1F)) {
+                                color(ResourcesUtil.getColor(R.color.common_black_1F)) {
                                     appendString(R.string.coupon_discount_automatically_claimed)
                                 }
                             }
                             else -> {
-                                color(ColorHelper.getColor(R.color.common_gray_90)) {
+                                color(ResourcesUtil.getColor(R.color.common_gray_90)) {
                                     appendString(R.string.common_hint_select)
                                 }
                             }

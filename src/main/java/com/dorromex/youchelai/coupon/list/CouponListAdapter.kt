@@ -14,7 +14,7 @@ import com.dorromex.youchelai.common.extension.isTrue
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.coupon.R
 import com.dorromex.youchelai.coupon.entity.CouponCategoryEntity
-import c3.ColorHelper
+import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.util.PriceFormatter
 import h6.Dimens
@@ -187,23 +187,23 @@ class CouponListAdapter : BaseDataBindingAdapter<CouponCategoryEntity, ItemCoupo
                     if (item.discount.price != 0 || item.type != 4) {
                         // The false flag makes the size a pixel value, which matches
                         // getDimensionPixelSize.
-                        inSpans(AbsoluteSizeSpan(ColorHelper.getDimensionPixelSize(R.dimen.font_12), false)) {
+                        inSpans(AbsoluteSizeSpan(ResourcesUtil.getDimensionPixelSize2(R.dimen.font_12), false)) {
                             append(getString(R.string.common_money_unit_symbol))
                         }
                         val price = PriceFormatter.format(item.discount.price)
                         // Price strings longer than 6 characters drop from font_28 to font_20, so
                         // a price formatted as "12345.67" (8 characters) uses the smaller font.
                         if (price.length > 6) {
-                            inSpans(AbsoluteSizeSpan(ColorHelper.getDimensionPixelSize(R.dimen.font_20), false)) {
+                            inSpans(AbsoluteSizeSpan(ResourcesUtil.getDimensionPixelSize2(R.dimen.font_20), false)) {
                                 append(price)
                             }
                         } else {
-                            inSpans(AbsoluteSizeSpan(ColorHelper.getDimensionPixelSize(R.dimen.font_28), false)) {
+                            inSpans(AbsoluteSizeSpan(ResourcesUtil.getDimensionPixelSize2(R.dimen.font_28), false)) {
                                 append(price)
                             }
                         }
                     } else {
-                        inSpans(AbsoluteSizeSpan(ColorHelper.getDimensionPixelSize(R.dimen.font_28), false)) {
+                        inSpans(AbsoluteSizeSpan(ResourcesUtil.getDimensionPixelSize2(R.dimen.font_28), false)) {
                             append("免费")
                         }
                     }
@@ -212,10 +212,10 @@ class CouponListAdapter : BaseDataBindingAdapter<CouponCategoryEntity, ItemCoupo
 
             3 -> {
                 buildSpannedString {
-                    inSpans(AbsoluteSizeSpan(ColorHelper.getDimensionPixelSize(R.dimen.font_28), false)) {
+                    inSpans(AbsoluteSizeSpan(ResourcesUtil.getDimensionPixelSize2(R.dimen.font_28), false)) {
                         append(CardStyleHelper.formatDiscount(item.discount.content.toInt()))
                     }
-                    inSpans(AbsoluteSizeSpan(ColorHelper.getDimensionPixelSize(R.dimen.font_12), false)) {
+                    inSpans(AbsoluteSizeSpan(ResourcesUtil.getDimensionPixelSize2(R.dimen.font_12), false)) {
                         append(getString(R.string.coupon_discount_unit))
                     }
                 }

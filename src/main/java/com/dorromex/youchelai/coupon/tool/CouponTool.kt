@@ -20,13 +20,13 @@ object CouponTool {
         // The special flag takes precedence, so a special equity coupon gets that name whatever
         // its type is.
         return if (isSpecial) {
-            ResourcesUtil.getString(R.string.coupon_special_equity_coupon)
+            ResourcesUtil.getString2(R.string.coupon_special_equity_coupon)
         } else when (type) {
             // Type codes outside 1 to 4 give an empty string, not an error.
-            1 -> ResourcesUtil.getString(R.string.coupon_voucher)
-            2 -> ResourcesUtil.getString(R.string.coupon_full_reduction)
-            3 -> ResourcesUtil.getString(R.string.coupon_discount)
-            4 -> ResourcesUtil.getString(R.string.coupon_project)
+            1 -> ResourcesUtil.getString2(R.string.coupon_voucher)
+            2 -> ResourcesUtil.getString2(R.string.coupon_full_reduction)
+            3 -> ResourcesUtil.getString2(R.string.coupon_discount)
+            4 -> ResourcesUtil.getString2(R.string.coupon_project)
             else -> ""
         }
     }

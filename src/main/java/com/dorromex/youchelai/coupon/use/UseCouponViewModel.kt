@@ -77,9 +77,9 @@ class UseCouponViewModel : BaseViewModel() {
             1, 2, 4 -> {
                 var spannable = SpannableStringBuilder()
                 //货币符
-                val symbolSpan = AbsoluteSizeSpan(ResourcesUtil.getDimensionPixelSize(R.dimen.font_13), false)
+                val symbolSpan = AbsoluteSizeSpan(ResourcesUtil.getDimensionPixelSize2(R.dimen.font_13), false)
                 val symbolStart = spannable.length
-                spannable.append(ResourcesUtil.getString(R.string.common_money_unit_symbol))
+                spannable.append(ResourcesUtil.getString2(R.string.common_money_unit_symbol))
                 // INCLUSIVE_EXCLUSIVE keeps text appended later outside this span, so the amount
                 // after the symbol does not take the symbol's size.
                 spannable.setSpan(
@@ -93,7 +93,7 @@ class UseCouponViewModel : BaseViewModel() {
                 // A formatted amount longer than 6 characters uses the smaller font_20 instead of
                 // font_24, so long amounts still fit.
                 if (discountPrice.length > 6) {
-                    val priceSpan = AbsoluteSizeSpan(ResourcesUtil.getDimensionPixelSize(R.dimen.font_20), false)
+                    val priceSpan = AbsoluteSizeSpan(ResourcesUtil.getDimensionPixelSize2(R.dimen.font_20), false)
                     val priceStart = spannable.length
                     //折扣金额
                     spannable.append(discountPrice)
@@ -104,7 +104,7 @@ class UseCouponViewModel : BaseViewModel() {
                         Spanned.SPAN_INCLUSIVE_EXCLUSIVE
                     )
                 } else {
-                    val priceSpan = AbsoluteSizeSpan(ResourcesUtil.getDimensionPixelSize(R.dimen.font_24), false)
+                    val priceSpan = AbsoluteSizeSpan(ResourcesUtil.getDimensionPixelSize2(R.dimen.font_24), false)
                     val priceStart = spannable.length
                     //折扣金额
                     spannable.append(discountPrice)
@@ -120,7 +120,7 @@ class UseCouponViewModel : BaseViewModel() {
 
             3 -> {
                 var spannable = SpannableStringBuilder()
-                val numberSpan = AbsoluteSizeSpan(ResourcesUtil.getDimensionPixelSize(R.dimen.font_24), false)
+                val numberSpan = AbsoluteSizeSpan(ResourcesUtil.getDimensionPixelSize2(R.dimen.font_24), false)
                 val numberStart = spannable.length
                 // content is a whole number of tenths: 80 shows 8 and 85 shows 8.5. Text that is
                 // not an integer makes toInt() throw.
@@ -135,9 +135,9 @@ class UseCouponViewModel : BaseViewModel() {
                     spannable.length,
                     Spanned.SPAN_INCLUSIVE_EXCLUSIVE
                 )
-                val unitSpan = AbsoluteSizeSpan(ResourcesUtil.getDimensionPixelSize(R.dimen.font_13), false)
+                val unitSpan = AbsoluteSizeSpan(ResourcesUtil.getDimensionPixelSize2(R.dimen.font_13), false)
                 val unitStart = spannable.length
-                spannable.append(ResourcesUtil.getString(R.string.coupon_coupon_discount_unit))
+                spannable.append(ResourcesUtil.getString2(R.string.coupon_coupon_discount_unit))
                 spannable.setSpan(
                     unitSpan,
                     unitStart,

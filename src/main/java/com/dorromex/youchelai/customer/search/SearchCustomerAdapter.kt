@@ -2,7 +2,7 @@ package com.dorromex.youchelai.customer.search
 
 import android.text.SpannableStringBuilder
 import android.view.View
-import util.ColorHelper
+import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.customer.R
@@ -14,9 +14,9 @@ class SearchCustomerAdapter :
 
     var keyword = ""
 
-    private val highlightColor = ColorHelper.getColor(R.color.common_green_12)
+    private val highlightColor = ResourcesUtil.getColor(R.color.common_green_12)
 
-    private val normalColor = ColorHelper.getColor(R.color.common_black_1F)
+    private val normalColor = ResourcesUtil.getColor(R.color.common_black_1F)
 
     override fun convert(
         helper: DataBindingViewHolder<SearchCustomerItemBinding>,

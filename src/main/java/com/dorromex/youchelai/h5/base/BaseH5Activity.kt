@@ -35,7 +35,7 @@ import h5event.RefreshEventService
 import network.HttpRequestManager
 import picker.MediaPicker
 import com.dorromex.lib.route.ServiceLocator
-import utils.ColorHelper
+import com.dorromex.lib.util.ResourcesUtil
 import utils.Logger
 import java.io.File
 
@@ -248,7 +248,7 @@ abstract class BaseH5Activity<VM : BaseViewModel, VB : ViewDataBinding> :
     override fun onReceivedError(request: WebResourceRequest, error: WebResourceError) {
         Logger.error("加载网页出错 code = ${error.errorCode} desc = ${error.description}")
         // The error screen offers a retry button that reloads the page through loadPage.
-        statusLayout.errorLayoutConfig.errorMessage(ColorHelper.getString(R.string.h5_load_fail))
+        statusLayout.errorLayoutConfig.errorMessage(ResourcesUtil.getString2(R.string.h5_load_fail))
         statusLayout.showError()
     }
 

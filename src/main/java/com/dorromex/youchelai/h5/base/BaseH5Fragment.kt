@@ -33,7 +33,7 @@ import network.HttpRequestManager
 import refresh.RefreshEventService
 import com.dorromex.lib.route.ServiceLocator
 import util.Logger
-import util.ResourceHelper
+import com.dorromex.lib.util.ResourcesUtil
 import webclient.H5ChromeClient
 import webclient.H5WebViewClient
 import java.io.File
@@ -165,7 +165,7 @@ abstract class BaseH5Fragment<VM : BaseViewModel, VB : ViewDataBinding> :
 
   override fun onReceivedError(request: WebResourceRequest, error: WebResourceError) {
     Logger.e("加载网页出错 code = ${error.errorCode} desc = ${error.description}")
-    statusLayout.errorLayoutConfig.setMessage(ResourceHelper.getString(R.string.h5_load_fail))
+    statusLayout.errorLayoutConfig.setMessage(ResourcesUtil.getString2(R.string.h5_load_fail))
     statusLayout.showError()
   }
 

@@ -7,7 +7,7 @@ import com.dorromex.youchelai.common.widget.TitleLayout
 import com.dorromex.youchelai.h5api.R
 import com.tencent.smtt.export.external.interfaces.WebResourceError
 import com.tencent.smtt.export.external.interfaces.WebResourceRequest
-import util.ResourceHelper
+import com.dorromex.lib.util.ResourcesUtil
 
 /**
  * 集成TitleLayout的H5容器基类
@@ -50,6 +50,6 @@ abstract class OldBaseH5Activity<VM : BaseViewModel, VB : ViewDataBinding> : Bas
         super.onReceivedError(request, error)
 
         // Runs after the base error handling, so the failure text replaces any page title.
-        setTitle(ResourceHelper.getString(R.string.h5_load_fail))
+        setTitle(ResourcesUtil.getString2(R.string.h5_load_fail))
     }
 }

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.util.AppUtil
-import com.dorromex.lib.util.LogUtils
+import com.dorromex.lib.util.Logger
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.constant.H5Entrance
 import com.dorromex.youchelai.common.entity.UserEntity
@@ -41,7 +41,7 @@ class BridgeH5(
     fun postMessage(str: String) {
         // Parsing happens on the calling thread before the switch below, so only the dispatch is
         // inside the try.
-        LogUtils.logJson(str)
+        Logger.d(str)
         val param = JSONObject(str)
         val method = param.getString("method")
         // Native methods work with views, so dispatch runs on the main thread.
@@ -49,7 +49,7 @@ class BridgeH5(
             try {
                 invokeNativeMethod(method, param)
             } catch (e: Exception) {
-                LogUtils.logE(e)
+                Logger.e(e)
             }
         }
     }
@@ -68,7 +68,7 @@ class BridgeH5(
                 return
             }
         }
-        LogUtils.logI("H5调用了Native未支持的方法")
+        Logger.i("H5调用了Native未支持的方法")
     }
 
     /**
@@ -90,8 +90,8 @@ class BridgeH5(
      * @param json String Json字符串
      */
     fun emit(method: String, json: String) {
-        LogUtils.logD("mehtod: $method")
-        LogUtils.logJson(json)
+        Logger.d("mehtod: $method")
+        Logger.d(json)
         // The method name is quoted as a JS string, while json is inserted as-is and must already
         // be valid JSON text.
         webView?.loadUrl("javascript:window.bridge.emit(${toJsStringLiteral(method)}, $json)")

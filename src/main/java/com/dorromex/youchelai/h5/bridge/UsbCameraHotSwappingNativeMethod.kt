@@ -5,7 +5,7 @@ import android.content.Intent
 import android.hardware.usb.UsbManager
 import android.os.Build
 import androidx.lifecycle.lifecycleScope
-import util.AppContextHolder
+import com.dorromex.lib.util.AppUtil
 import util.JsonUtil
 import util.Logger
 import com.dorromex.youchelai.common.event.CommonEvent
@@ -49,7 +49,7 @@ class UsbCameraHotSwappingNativeMethod(context: BridgeContext) : NativeMethod(co
         // Cancelling the previous job keeps at most one search loop running.
         findDeviceJob?.cancel()
         findDeviceJob = context.baseView.lifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-            val usbManager = AppContextHolder.context.getSystemService(UsbManager::class.java)
+            val usbManager = AppUtil.context.getSystemService(UsbManager::class.java)
             // Ends when the job is cancelled or when an Selvalix device already has permission. With
             // no device present it rescans every 500 ms.
             while (isActive) {
@@ -63,7 +63,7 @@ class UsbCameraHotSwappingNativeMethod(context: BridgeContext) : NativeMethod(co
                         Logger.d("无权限 :${device.vendorId}", false)
                         val intent = Intent("com.dorromex.youchelai.USB_PERMISSION").apply {
                             // The explicit package limits the permission broadcast to this app.
-                            `package` = AppContextHolder.context.packageName
+                            `package` = AppUtil.context.packageName
                         }
                         val flags =
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
@@ -72,7 +72,7 @@ class UsbCameraHotSwappingNativeMethod(context: BridgeContext) : NativeMethod(co
                                 0
                             }
                         val pendingIntent = PendingIntent.getBroadcast(
-                            AppContextHolder.context,
+                            AppUtil.context,
                             0,
                             intent,
                             flags or PendingIntent.FLAG_UPDATE_CURRENT

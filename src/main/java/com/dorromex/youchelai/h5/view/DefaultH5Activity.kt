@@ -2,7 +2,7 @@ package com.dorromex.youchelai.h5.view
 
 import android.os.Bundle
 import android.view.View
-import resource.ColorHelper
+import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.constant.H5Entrance
 import com.dorromex.youchelai.common.event.CommonEvent
@@ -40,7 +40,7 @@ open class DefaultH5Activity<VM : BaseViewModel> : BaseH5Activity<VM, H5Activity
     var h5Data = ""
 
     // 标题栏颜色
-    var titleColor = ColorHelper.getColor(R.color.common_black_1F)
+    var titleColor = ResourcesUtil.getColor(R.color.common_black_1F)
 
     // 横竖屏
     var isLandscape = false
@@ -196,6 +196,6 @@ open class DefaultH5Activity<VM : BaseViewModel> : BaseH5Activity<VM, H5Activity
         // Forced visible so the failure text shows even when show_title_layout is false.
         setTitleLayoutVisible(true)
         // 加载失败时显示错误提示
-        setTitle(ColorHelper.getString(R.string.h5_load_fail))
+        setTitle(ResourcesUtil.getString2(R.string.h5_load_fail))
     }
 }

@@ -2,7 +2,7 @@ package com.dorromex.youchelai.hardware.attendance
 
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
-import helper.ColorHelper
+import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.util.RxTimerUtil
 import com.dorromex.lib.extension.disposeSafely
 import com.dorromex.lib.extension.setDebounceClickListener
@@ -54,7 +54,7 @@ class AttendanceListActivity : BaseDataBindingActivity<AttendanceListViewModel, 
             layoutManager = LinearLayoutManager(this@AttendanceListActivity)
             adapter = this@AttendanceListActivity.adapter
             setDecorations {
-                it.top = ColorHelper.getDimen(R.dimen.dp_minus_25)
+                it.top = ResourcesUtil.getDimensionPixelSize2(R.dimen.dp_minus_25)
             }
         }
         // Both now share one ObservableBoolean, so the adapter's edit-mode styling always follows

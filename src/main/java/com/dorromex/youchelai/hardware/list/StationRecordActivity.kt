@@ -14,7 +14,7 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.databinding.DataBindingUtil
 import com.dorromex.lib.util.AnimUtils
-import util.ColorHelper
+import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.util.DateFormatter
 import com.dorromex.lib.util.KeyboardUtils
 import com.dorromex.lib.extension.clickWithTrigger
@@ -278,7 +278,7 @@ class StationRecordActivity : BaseDataBindingPagingActivity<StationDetailsViewMo
                         return binding.root
                     } ?: return null
                 }
-            }).setGroupBackground(ColorHelper.getColor(R.color.common_gray_F2))
+            }).setGroupBackground(ResourcesUtil.getColor(R.color.common_gray_F2))
                 .setGroupHeight(Dimens.stickyHeaderHeight())
                 .build()
                 .also { stickyDecoration = it }

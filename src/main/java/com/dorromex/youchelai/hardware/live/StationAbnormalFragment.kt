@@ -38,7 +38,7 @@ import service.ReserveEventService
 import sticky.EventFactory
 import stickyheader.StickyHeaderProvider
 import com.dorromex.lib.util.AnimUtils
-import util.ColorHelper
+import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.util.DateFormatter
 import com.dorromex.lib.util.KeyboardUtils
 
@@ -101,7 +101,7 @@ class StationAbnormalFragment :
                         header.root
                     } else null
                 }
-            }).setGroupBackground(ColorHelper.getColor(R.color.common_gray_F2)).setGroupHeight(Dimens.headerHeight())
+            }).setGroupBackground(ResourcesUtil.getColor(R.color.common_gray_F2)).setGroupHeight(Dimens.headerHeight())
                 .setOnGroupClickListener { _, _ ->
                     nameAdapter.data.forEach {
                         // The prompt opens only when some type is selected and the first row

@@ -7,7 +7,7 @@ import android.text.style.AbsoluteSizeSpan
 import android.text.style.ForegroundColorSpan
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import util.ColorHelper
+import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.util.DateFormatter
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.loadImage
@@ -70,13 +70,13 @@ class StationDetailsListAdapter : BaseDataBindingAdapter<StationVehicleEntity, H
             tvOccupyTime.text = SpannableStringBuilder().apply {
                 val medium = CustomTypefaceSpan(CustomTypefaceEnum.MEDIUM)
                 val mediumStart = length
-                val fontSizeSpan14 = AbsoluteSizeSpan(ColorHelper.getDimen(R.dimen.font_14))
+                val fontSizeSpan14 = AbsoluteSizeSpan(ResourcesUtil.getDimensionPixelSize2(R.dimen.font_14))
                 val fontSizeStart = length
 
                 // A positive departureTime means the vehicle has left. The duration is departure
                 // minus access, shown in black.
                 if (item.departureTime > 0) {
-                    val color = ForegroundColorSpan(ColorHelper.getColor(R.color.common_black_1F))
+                    val color = ForegroundColorSpan(ResourcesUtil.getColor(R.color.common_black_1F))
                     val start = length
                     append("占用")
                     // A converted span under 60 seconds shows "less than 1 minute" rather than
@@ -102,7 +102,7 @@ class StationDetailsListAdapter : BaseDataBindingAdapter<StationVehicleEntity, H
                 } else {
                     // With no departure yet, the duration runs up to the current time and is
                     // coloured green.
-                    val color = ForegroundColorSpan(ColorHelper.getColor(R.color.common_green_12))
+                    val color = ForegroundColorSpan(ResourcesUtil.getColor(R.color.common_green_12))
                     val start = length
                     append("占用")
                     val second = TimeUtils.toSeconds(Date(System.currentTimeMillis()).time)

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.core.text.buildSpannedString
 import androidx.core.text.inSpans
 import androidx.recyclerview.widget.LinearLayoutManager
-import c3.ColorHelper
+import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.widget.constant.CustomTypefaceEnum
 import com.dorromex.lib.widget.extension.CustomTypefaceSpan
 import com.dorromex.youchelai.common.constant.AppCodeEnum
@@ -95,8 +95,8 @@ class StationHomeFragment : BaseDataBindingFragment<StationViewModel, StationHom
             // keeps the view's own style.
             inSpans(
                 CustomTypefaceSpan(CustomTypefaceEnum.REGULAR),
-                AbsoluteSizeSpan(ColorHelper.getDimen(R.dimen.font_11)),
-                ForegroundColorSpan(ColorHelper.getColor(R.color.common_white))
+                AbsoluteSizeSpan(ResourcesUtil.getDimensionPixelSize2(R.dimen.font_11)),
+                ForegroundColorSpan(ResourcesUtil.getColor(R.color.common_white))
             ) {
                 append("辆")
             }

@@ -1,5 +1,6 @@
 package com.dorromex.youchelai.home.applet
 
+import com.dorromex.lib.util.DrawableHelper
 import android.view.Gravity
 import android.view.View
 import androidx.core.view.isVisible
@@ -15,7 +16,7 @@ import homebinding.HomeFragmentAppletSettingNavBinding
 import helper.AppHelper
 import permission.PermissionHelper
 import shopentity.AppletSettingInfo
-import resource.ResourceHelper
+import com.dorromex.lib.util.ResourcesUtil
 import shopapi.RequestManager
 import account.AccountService
 import applet.AppletService
@@ -35,7 +36,7 @@ class AppletSettingNavFragment :
         // left as it is.
         if (value != 3) {
             mBinding.pageStateLayout.background =
-                ResourceHelper.getShape(R.color.common_gray_F2, R.dimen.dp_10)
+                DrawableHelper.createRoundDrawable(R.color.common_gray_F2, R.dimen.dp_10)
         }
     }
 

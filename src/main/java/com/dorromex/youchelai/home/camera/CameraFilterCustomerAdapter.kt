@@ -1,6 +1,6 @@
 package com.dorromex.youchelai.home.camera
 
-import c3.ColorHelper
+import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
@@ -21,13 +21,13 @@ class CameraFilterCustomerAdapter :
         // Both branches set text colour and background, so a recycled view never keeps the other
         // state's look.
         if (item.isSelected) {
-            helper.setTextColor(R.id.tvName, ColorHelper.getColor(R.color.common_green_12))
+            helper.setTextColor(R.id.tvName, ResourcesUtil.getColor(R.color.common_green_12))
             helper.setViewBackground(
                 R.id.tvName,
                 DrawableHelper.createRoundDrawable(R.color.common_green_1C, R.dimen.dp_4)
             )
         } else {
-            helper.setTextColor(R.id.tvName, ColorHelper.getColor(R.color.common_gray_90))
+            helper.setTextColor(R.id.tvName, ResourcesUtil.getColor(R.color.common_gray_90))
             helper.setViewBackground(
                 R.id.tvName,
                 DrawableHelper.createRoundDrawable(R.color.common_black_2A, R.dimen.dp_4)

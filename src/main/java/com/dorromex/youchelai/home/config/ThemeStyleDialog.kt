@@ -18,7 +18,7 @@ import databinding.DialogThemeStyleBinding
 import databinding.RecycleItemThemeStyleBinding
 import com.dorromex.lib.extension.addItemOffsets
 import dimension.Dimens
-import helper.ColorHelper
+import com.dorromex.lib.util.ResourcesUtil
 
 @Suppress("UNCHECKED_CAST")
 class ThemeStyleDialog : BaseBottomSheetDialog<BaseViewModel, DialogThemeStyleBinding>() {
@@ -107,8 +107,8 @@ class ThemeStyleDialog : BaseBottomSheetDialog<BaseViewModel, DialogThemeStyleBi
                 name.setTextColor(item.color)
                 // A fresh drawable per bind, so each item's stroke takes its own theme colour.
                 name.background = GradientDrawable().apply {
-                    setColor(ColorHelper.getColor(R.color.common_transparent))
-                    setCornerRadius(ColorHelper.getDimension(R.dimen.dp_6))
+                    setColor(ResourcesUtil.getColor(R.color.common_transparent))
+                    setCornerRadius(ResourcesUtil.getDimension2(R.dimen.dp_6))
                     setStroke(Dimens.strokeWidth, item.color)
                 }
 

@@ -48,7 +48,7 @@ class ShareXcbQRCodeViewModel : BaseViewModel() {
             addDisposable(it)
         }.onSuccess {
             // post is used because the bitmap is produced inside runAsync.
-            qrCodeDrawable.post(BitmapDrawable(ResourcesUtil.getResources(), it))
+            qrCodeDrawable.post(BitmapDrawable(ResourcesUtil.resources, it))
         }.onFailure {
             Logger.logError(it)
         }

@@ -6,7 +6,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.inventory.R
 import com.dorromex.youchelai.inventory.entity.FilterEntity
 import databinding.InventoryRecycleItemProductBrandBinding
-import resources.ColorHelper
+import com.dorromex.lib.util.ResourcesUtil
 
 /**
  * Styles a brand row from item.isSelected. The flag is toggled by BrandAdapter's click handler,
@@ -27,11 +27,11 @@ class BrandChildAdapter : BaseDataBindingAdapter<FilterEntity, InventoryRecycleI
             // keeps whatever styling the previous item left on it.
             if (item.isSelected) {
                 helper.itemView.setBackgroundResource(R.color.common_green_E6)
-                helper.setTextColor(R.id.tvBrandName, ColorHelper.getColor(R.color.common_green_12))
+                helper.setTextColor(R.id.tvBrandName, ResourcesUtil.getColor(R.color.common_green_12))
                 helper.setVisible(R.id.ivSelect, true)
             }else{
                 helper.itemView.setBackgroundResource(R.color.common_white)
-                helper.setTextColor(R.id.tvBrandName, ColorHelper.getColor(R.color.common_black_1F))
+                helper.setTextColor(R.id.tvBrandName, ResourcesUtil.getColor(R.color.common_black_1F))
                 helper.setVisible(R.id.ivSelect, false)
             }
         }

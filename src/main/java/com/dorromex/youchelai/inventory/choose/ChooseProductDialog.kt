@@ -5,7 +5,7 @@ import android.text.style.AbsoluteSizeSpan
 import android.text.style.ForegroundColorSpan
 import androidx.core.text.buildSpannedString
 import androidx.core.text.inSpans
-import c3.ColorHelper
+import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.util.KeyboardUtils
 import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.extension.addInputFilter
@@ -86,13 +86,13 @@ class ChooseProductDialog : DataBindingBottomDialog<ChooseProductViewModel, Inve
                 // when the maximum is above the minimum, so equal prices show a single value.
                 tvPrice.text = buildSpannedString {
                     inSpans(CustomTypefaceSpan(CustomTypefaceEnum.REGULAR)) {
-                        inSpans(AbsoluteSizeSpan(ColorHelper.getDimens(R.dimen.font_10), false)) {
+                        inSpans(AbsoluteSizeSpan(ResourcesUtil.getDimensionPixelSize2(R.dimen.font_10), false)) {
                             appendString(R.string.inventory_sale_price)
                         }
                     }
                     inSpans(CustomTypefaceSpan(CustomTypefaceEnum.MEDIUM)) {
-                        inSpans(AbsoluteSizeSpan(ColorHelper.getDimens(R.dimen.font_12), false)) {
-                            inSpans(ForegroundColorSpan(ColorHelper.getColor(R.color.common_black_1F))) {
+                        inSpans(AbsoluteSizeSpan(ResourcesUtil.getDimensionPixelSize2(R.dimen.font_12), false)) {
+                            inSpans(ForegroundColorSpan(ResourcesUtil.getColor(R.color.common_black_1F))) {
                                 append(PriceFormatter.format(product.minSellingPrice))
                                 if (product.maxSellingPrice > product.minSellingPrice) {
                                     append("-")

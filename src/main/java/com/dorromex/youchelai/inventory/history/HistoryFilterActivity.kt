@@ -2,7 +2,7 @@ package com.dorromex.youchelai.inventory.history
 
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
-import c3.ColorHelper
+import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.util.DateFormatter
 import c3.ToastUtil
 import com.dorromex.lib.extension.throttleClick
@@ -43,7 +43,7 @@ class HistoryFilterActivity :
             when (position) {
                 0 -> {
                     showOperationDialog(
-                        ColorHelper.getStringArray(R.array.history_operation_type).toList().mapTo(ArrayList()) {
+                        ResourcesUtil.getStringArray2(R.array.history_operation_type).toList().mapTo(ArrayList()) {
                             // Every option gets true as its second value.
                             Pair(it, true)
                         }, item, position

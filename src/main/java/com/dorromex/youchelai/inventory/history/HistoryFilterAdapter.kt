@@ -1,6 +1,6 @@
 package com.dorromex.youchelai.inventory.history
 
-import c3.ColorHelper
+import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.inventory.R
@@ -22,10 +22,10 @@ class HistoryFilterAdapter :
 
     private fun initFilterItems() {
         val list = arrayListOf<FilterItem>()
-        list.add(FilterItem(ColorHelper.getString(R.string.inventory_history_type)))
-        list.add(FilterItem(ColorHelper.getString(R.string.inventory_operator)))
-        list.add(FilterItem(ColorHelper.getString(R.string.inventory_history_start_time)))
-        list.add(FilterItem(ColorHelper.getString(R.string.inventory_history_over_time)))
+        list.add(FilterItem(ResourcesUtil.getString2(R.string.inventory_history_type)))
+        list.add(FilterItem(ResourcesUtil.getString2(R.string.inventory_operator)))
+        list.add(FilterItem(ResourcesUtil.getString2(R.string.inventory_history_start_time)))
+        list.add(FilterItem(ResourcesUtil.getString2(R.string.inventory_history_over_time)))
         // Index 0 type, 1 operator, 2 start time, 3 end time; reordering breaks doInquire and the
         // click handling.
         setNewData(list)

@@ -17,7 +17,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.util.AnimUtils
-import c3.ColorHelper
+import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.util.KeyboardUtils
 import com.dorromex.lib.util.StatusBarUtil
 import com.dorromex.lib.extension.appendString
@@ -494,7 +494,7 @@ class InventoryListFragment :
         // The when below matches on the label text, so it relies on the order of
         // R.array.inventory_operation. The array needs at least seven entries, because unmatched
         // branches still index processes[3] to processes[6].
-        val processes = ColorHelper.getStringArray(R.array.inventory_operation).toList()
+        val processes = ResourcesUtil.getStringArray2(R.array.inventory_operation).toList()
         val items = processes
             .let { if (viewModel.processType.get() != InventoryProcessEnum.DEFAULT) it.take(3) else it }
             .map { Pair(it, true) }
@@ -851,12 +851,12 @@ class InventoryListFragment :
             text = buildSpannedString {
                 inSpans(CustomTypefaceSpan(CustomTypefaceEnum.REGULAR)) {
                     // false means the size is in pixels, not dip.
-                    inSpans(AbsoluteSizeSpan(ColorHelper.getDimen(R.dimen.font_12), false)) {
+                    inSpans(AbsoluteSizeSpan(ResourcesUtil.getDimensionPixelSize2(R.dimen.font_12), false)) {
                         appendString(R.string.inventory_total_num)
                     }
                 }
                 inSpans(CustomTypefaceSpan(CustomTypefaceEnum.MEDIUM)) {
-                    inSpans(AbsoluteSizeSpan(ColorHelper.getDimen(R.dimen.font_22), false)) {
+                    inSpans(AbsoluteSizeSpan(ResourcesUtil.getDimensionPixelSize2(R.dimen.font_22), false)) {
                         append(num.toString())
                     }
                 }
@@ -957,7 +957,7 @@ class InventoryListFragment :
         }
 
         val flyView = View(requireContext()).apply {
-            background = ColorHelper.getDrawable(R.drawable.inventory_shopping_cart_enabled)
+            background = ResourcesUtil.getDrawable(R.drawable.inventory_shopping_cart_enabled)
         }
         // The path is built from window coordinates, so the icon lands on the cart only when
         // rootLayout's origin is the window origin. The view is removed again when the move ends.

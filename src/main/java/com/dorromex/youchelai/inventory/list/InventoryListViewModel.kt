@@ -13,7 +13,7 @@ import com.dorromex.youchelai.inventory.entity.FilterEntity
 import com.dorromex.youchelai.inventory.entity.InventoryEntity
 import com.dorromex.youchelai.inventory.entity.InventoryListEntity
 import com.dorromex.lib.util.PriceFormatter
-import util.ColorHelper
+import com.dorromex.lib.util.ResourcesUtil
 import api.InventoryApi
 import sort.SortOptionEntity
 import event.EventChannelFactory
@@ -74,11 +74,11 @@ class InventoryListViewModel : BasePagingViewModel<InventoryListEntity, Inventor
         override fun get(): String {
             return when (processType.get()) {
                 InventoryProcessEnum.IN -> {
-                    ColorHelper.getString(R.string.inventory_in)
+                    ResourcesUtil.getString2(R.string.inventory_in)
                 }
 
                 InventoryProcessEnum.OUT -> {
-                    ColorHelper.getString(R.string.inventory_out)
+                    ResourcesUtil.getString2(R.string.inventory_out)
                 }
 
                 else -> ""

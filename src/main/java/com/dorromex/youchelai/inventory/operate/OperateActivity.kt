@@ -2,7 +2,7 @@ package com.dorromex.youchelai.inventory.operate
 
 import android.os.Bundle
 import androidx.recyclerview.widget.GridLayoutManager
-import c3.ColorHelper
+import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.billing.constant.BillingErrorCode
 import com.dorromex.youchelai.billing.entity.BillingItemProductEntity
@@ -63,7 +63,7 @@ class OperateActivity : BaseDataBindingActivity<OperateViewModel, InventoryActiv
         }
         binding.tvChoose.onClick {
             // The chosen reason is written only to tvChoose.
-            val reasonList = ColorHelper.getStringArray(R.array.inventory_out_reason).toList() as ArrayList<String>
+            val reasonList = ResourcesUtil.getStringArray2(R.array.inventory_out_reason).toList() as ArrayList<String>
             BottomChooseDialog.Builder(this)
                 .setTitleRes(R.string.inventory_outbound_reason)
                 .setOptions(reasonList)
@@ -103,15 +103,15 @@ class OperateActivity : BaseDataBindingActivity<OperateViewModel, InventoryActiv
         // is silently ignored.
         when {
             error.code == BillingErrorCode.PRODUCT_SHORTAGE.code -> {
-                showScanErrorDialog(error, ColorHelper.getString(R.string.inventory_commodity_shortage))
+                showScanErrorDialog(error, ResourcesUtil.getString2(R.string.inventory_commodity_shortage))
             }
 
             error.code == BillingErrorCode.PRODUCE_DELETED.code -> {
-                showScanErrorDialog(error, ColorHelper.getString(R.string.inventory_commodity_deleted))
+                showScanErrorDialog(error, ResourcesUtil.getString2(R.string.inventory_commodity_deleted))
             }
 
             error.code == BillingErrorCode.PRODUCT_OFF_SHELF.code -> {
-                showScanErrorDialog(error, ColorHelper.getString(R.string.inventory_commodity_off_shelf))
+                showScanErrorDialog(error, ResourcesUtil.getString2(R.string.inventory_commodity_off_shelf))
             }
         }
     }
@@ -149,8 +149,8 @@ class OperateActivity : BaseDataBindingActivity<OperateViewModel, InventoryActiv
             1 -> {
                 binding.run {
                     titleBar.setTitleText(R.string.inventory_warehousing_list)
-                    tvReasonLabel.setText(ColorHelper.getString(R.string.inventory_commodity_source))
-                    btnComplete.setText(ColorHelper.getString(R.string.inventory_complete_storage))
+                    tvReasonLabel.setText(ResourcesUtil.getString2(R.string.inventory_commodity_source))
+                    btnComplete.setText(ResourcesUtil.getString2(R.string.inventory_complete_storage))
                     ibMore.onClick {
                         InventoryRouter.toInventoryRecordList(0, 1).navigation(this@OperateActivity)
                     }
@@ -160,8 +160,8 @@ class OperateActivity : BaseDataBindingActivity<OperateViewModel, InventoryActiv
             2 -> {
                 binding.run {
                     titleBar.setTitleText(R.string.inventory_outbound_order)
-                    tvReasonLabel.setText(ColorHelper.getString(R.string.inventory_outbound_reason))
-                    btnComplete.setText(ColorHelper.getString(R.string.inventory_complete_outbound))
+                    tvReasonLabel.setText(ResourcesUtil.getString2(R.string.inventory_outbound_reason))
+                    btnComplete.setText(ResourcesUtil.getString2(R.string.inventory_complete_outbound))
                     ibMore.onClick {
                         InventoryRouter.toInventoryRecordList(0, 2).navigation(this@OperateActivity)
                     }
@@ -171,7 +171,7 @@ class OperateActivity : BaseDataBindingActivity<OperateViewModel, InventoryActiv
             3 -> {
                 binding.run {
                     titleBar.setTitleText(R.string.inventory_check_order_list)
-                    btnComplete.setText(ColorHelper.getString(R.string.inventory_complete_check))
+                    btnComplete.setText(ResourcesUtil.getString2(R.string.inventory_complete_check))
                     ibMore.onClick {
                         InventoryRouter.toInventoryRecordList(0, 3).navigation(this@OperateActivity)
                     }

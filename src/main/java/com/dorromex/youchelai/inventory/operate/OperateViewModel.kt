@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.inventory.operate
 
 import androidx.databinding.ObservableField
-import c3.ColorHelper
+import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.youchelai.common.constant.UploadFileType
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.inventory.R
@@ -55,7 +55,7 @@ class OperateViewModel : BaseViewModel() {
         when (this.processType.get()) {
             InventoryProcessEnum.IN -> {
                 // Inbound always replaces any reason with the fixed inbound text.
-                reason.set(ColorHelper.getString(R.string.inventory_in_reason))
+                reason.set(ResourcesUtil.getString2(R.string.inventory_in_reason))
             }
 
             InventoryProcessEnum.OUT -> {

@@ -1,6 +1,6 @@
 package com.dorromex.youchelai.inventory.product
 
-import colors.ColorHelper
+import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.inventory.R
@@ -25,10 +25,10 @@ class DropDownFilterAdapter(private val selectedType: Int) :
         // The divider's visibility depends only on whether this row is the last one in the data.
         helper.setGone(R.id.div, helper.layoutPosition != data.lastIndex)
         if (item.type == selectedType) {
-            helper.setTextColor(R.id.tvName, ColorHelper.getColor(R.color.common_green_12))
+            helper.setTextColor(R.id.tvName, ResourcesUtil.getColor(R.color.common_green_12))
             helper.setImageResource(R.id.ivIcon, item.selectImgResId)
         } else {
-            helper.setTextColor(R.id.tvName, ColorHelper.getColor(R.color.common_gray_90))
+            helper.setTextColor(R.id.tvName, ResourcesUtil.getColor(R.color.common_gray_90))
             helper.setImageResource(R.id.ivIcon, item.normalImgResId)
         }
     }

@@ -17,7 +17,7 @@ import androidx.core.text.inSpans
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.dorromex.lib.util.AnimUtils
-import helper.ColorHelper
+import com.dorromex.lib.util.ResourcesUtil
 
 import com.dorromex.lib.extension.appendString
 import com.dorromex.lib.extension.setOnClickDelay
@@ -271,7 +271,7 @@ class ScanActivity : BaseDataBindingActivity<ScanViewModel, ActivityScanBinding>
         binding.layoutBottom.tvTotal.text = buildSpannedString {
             inSpans(CustomTypefaceSpan(CustomTypefaceEnum.REGULAR)) {
                 // Passing false means the size value is in pixels, not dips.
-                inSpans(AbsoluteSizeSpan(ColorHelper.getFontSize(R.dimen.font_12), false)) {
+                inSpans(AbsoluteSizeSpan(ResourcesUtil.getDimensionPixelSize2(R.dimen.font_12), false)) {
                     if (viewModel.processType.get() != InventoryProcessEnum.CHECK) {
                         appendString(R.string.inventory_total_num)
                     } else {
@@ -280,7 +280,7 @@ class ScanActivity : BaseDataBindingActivity<ScanViewModel, ActivityScanBinding>
                 }
             }
             inSpans(CustomTypefaceSpan(CustomTypefaceEnum.MEDIUM)) {
-                inSpans(AbsoluteSizeSpan(ColorHelper.getFontSize(R.dimen.font_22), false)) {
+                inSpans(AbsoluteSizeSpan(ResourcesUtil.getDimensionPixelSize2(R.dimen.font_22), false)) {
                     append(total.toString())
                 }
             }

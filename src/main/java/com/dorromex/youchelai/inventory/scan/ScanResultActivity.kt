@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
-import c3.ColorHelper
+import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.extension.getString
 
@@ -76,9 +76,9 @@ class ScanResultActivity : BaseDataBindingActivity<ScanResultViewModel, Inventor
     @SuppressLint("SetTextI18n")
     fun ScanResultEntity.setupCheckMode() {
         this@ScanResultActivity.hideViews(binding.inventory)
-        binding.tvRetailPriceLabel.text = ColorHelper.getString(R.string.inventory_retail_price)
-        binding.tvModifyNumLabel.text = ColorHelper.getString(R.string.inventory_check_quantity)
-        binding.btnConfirm.text = ColorHelper.getString(R.string.common_add)
+        binding.tvRetailPriceLabel.text = ResourcesUtil.getString2(R.string.inventory_retail_price)
+        binding.tvModifyNumLabel.text = ResourcesUtil.getString2(R.string.inventory_check_quantity)
+        binding.btnConfirm.text = ResourcesUtil.getString2(R.string.common_add)
         binding.inventory.text =
             getString(R.string.inventory_current_real_num, practicalInventory)
         this@ScanResultActivity.hideViews(binding.etPurchasePrice)
@@ -106,9 +106,9 @@ class ScanResultActivity : BaseDataBindingActivity<ScanResultViewModel, Inventor
 
     @SuppressLint("SetTextI18n")
     fun ScanResultEntity.setupInboundMode() {
-        binding.tvRetailPriceLabel.text = ColorHelper.getString(R.string.inventory_purchase_price)
-        binding.tvModifyNumLabel.text = ColorHelper.getString(R.string.inventory_inbound_quantity)
-        binding.btnConfirm.text = ColorHelper.getString(R.string.common_add)
+        binding.tvRetailPriceLabel.text = ResourcesUtil.getString2(R.string.inventory_purchase_price)
+        binding.tvModifyNumLabel.text = ResourcesUtil.getString2(R.string.inventory_inbound_quantity)
+        binding.btnConfirm.text = ResourcesUtil.getString2(R.string.common_add)
         binding.inventory.text =
             getString(R.string.inventory_current_real_num, practicalInventory)
         this@ScanResultActivity.showViews(binding.etPurchasePrice)
@@ -123,11 +123,11 @@ class ScanResultActivity : BaseDataBindingActivity<ScanResultViewModel, Inventor
 
     @SuppressLint("SetTextI18n")
     fun ScanResultEntity.setupOutboundMode() {
-        binding.tvRetailPriceLabel.text = ColorHelper.getString(R.string.inventory_retail_price)
-        binding.tvModifyNumLabel.text = ColorHelper.getString(R.string.inventory_out_num)
+        binding.tvRetailPriceLabel.text = ResourcesUtil.getString2(R.string.inventory_retail_price)
+        binding.tvModifyNumLabel.text = ResourcesUtil.getString2(R.string.inventory_out_num)
         binding.inventory.text =
             getString(R.string.inventory_current_available_num, availableNum)
-        binding.btnConfirm.text = ColorHelper.getString(R.string.common_sure)
+        binding.btnConfirm.text = ResourcesUtil.getString2(R.string.common_sure)
         this@ScanResultActivity.hideViews(binding.etPurchasePrice)
         this@ScanResultActivity.showViews(binding.tvPrice)
 

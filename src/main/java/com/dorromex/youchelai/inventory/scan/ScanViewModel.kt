@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.inventory.scan
 
 import androidx.databinding.ObservableField
-import c3.ColorHelper
+import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.view.BaseViewModel
@@ -33,15 +33,15 @@ class ScanViewModel : BaseViewModel() {
         override fun get(): String? {
             return when (processType.get()) {
                 InventoryProcessEnum.IN -> {
-                    ColorHelper.getString(R.string.inventory_in)
+                    ResourcesUtil.getString2(R.string.inventory_in)
                 }
 
                 InventoryProcessEnum.OUT -> {
-                    ColorHelper.getString(R.string.inventory_out)
+                    ResourcesUtil.getString2(R.string.inventory_out)
                 }
 
                 InventoryProcessEnum.CHECK -> {
-                    ColorHelper.getString(R.string.inventory_check)
+                    ResourcesUtil.getString2(R.string.inventory_check)
                 }
 
                 else -> {

@@ -10,7 +10,7 @@ import com.dorromex.youchelai.billing.entity.BillingItemProductEntity
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.inventory.BR
 import com.dorromex.youchelai.inventory.R
-import util.ColorHelper
+import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.lifecycle.observe
 import databinding.InventoryActivityWithdrawalBinding
 import response.ResponseError
@@ -113,15 +113,15 @@ class WithdrawalActivity : BaseDataBindingActivity<WithdrawalViewModel, Inventor
         when (responseError.code) {
             BillingErrorCode.PRODUCT_SHORTAGE.code -> submitWithdrawal(
                 responseError,
-                ColorHelper.getText(R.string.inventory_commodity_shortage)
+                ResourcesUtil.getString2(R.string.inventory_commodity_shortage)
             )
             BillingErrorCode.PRODUCE_DELETED.code -> submitWithdrawal(
                 responseError,
-                ColorHelper.getText(R.string.inventory_commodity_deleted)
+                ResourcesUtil.getString2(R.string.inventory_commodity_deleted)
             )
             BillingErrorCode.PRODUCT_OFF_SHELF.code -> submitWithdrawal(
                 responseError,
-                ColorHelper.getText(R.string.inventory_commodity_off_shelf)
+                ResourcesUtil.getString2(R.string.inventory_commodity_off_shelf)
             )
             else -> {}
         }

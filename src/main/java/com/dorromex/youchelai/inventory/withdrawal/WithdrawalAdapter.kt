@@ -5,7 +5,7 @@ import android.text.Editable
 import android.text.InputFilter
 import android.text.TextWatcher
 import android.view.View
-import util.ColorHelper
+import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.loadRoundImage
@@ -40,13 +40,13 @@ class WithdrawalAdapter(private val operationType: Int) :
         // Type 1 shows the buying price. Type 2 shows the sale price or price range.
         when(operationType) {
             1 -> {
-                binding.tvQuantityLabel.text = ColorHelper.getText(R.string.inventory_actual_storage_quantity)
-                binding.tvPriceLabel.text = ColorHelper.getText(R.string.inventory_take_price)
+                binding.tvQuantityLabel.text = ResourcesUtil.getString2(R.string.inventory_actual_storage_quantity)
+                binding.tvPriceLabel.text = ResourcesUtil.getString2(R.string.inventory_take_price)
                 binding.tvPrice.text = PriceFormatter.format(item.buyPrice)
             }
             2 -> {
-                binding.tvQuantityLabel.text = ColorHelper.getText(R.string.inventory_actual_out_quantity)
-                binding.tvPriceLabel.text = ColorHelper.getText(R.string.inventory_sale_price)
+                binding.tvQuantityLabel.text = ResourcesUtil.getString2(R.string.inventory_actual_out_quantity)
+                binding.tvPriceLabel.text = ResourcesUtil.getString2(R.string.inventory_sale_price)
                 // A -1 on either bound hides the price row.
                 if (item.maxPrice == -1 || item.minPrice == -1) {
                     binding.llPrice.visibility = View.GONE

@@ -25,7 +25,7 @@ import investmentmedia.InformationMediaEntity
 import investmentroute.InvestmentRoute
 import java.util.Collections
 import com.dorromex.lib.lifecycle.observe
-import resource.ResourceHelper
+import com.dorromex.lib.util.ResourcesUtil
 import user.UserManager
 
 class EditInformationActivity : BaseDataBindingActivity<InformationViewModel, InvestmentActivityInformationBinding>() {
@@ -203,13 +203,13 @@ class EditInformationActivity : BaseDataBindingActivity<InformationViewModel, In
             // state.
             binding.tvContentStatus.text = if (it.second == "<p><br></p>") {
                 buildSpannedString {
-                    color(ResourceHelper.getColor(R.color.common_gray_90)) {
+                    color(ResourcesUtil.getColor(R.color.common_gray_90)) {
                         append("未添加")
                     }
                 }
             } else {
                 buildSpannedString {
-                    color(ResourceHelper.getColor(R.color.common_green_12)) {
+                    color(ResourcesUtil.getColor(R.color.common_green_12)) {
                         append("已添加")
                     }
                 }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import resource.ColorHelper
+import com.dorromex.lib.util.ResourcesUtil
 
 import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.throttleClick
@@ -177,11 +177,11 @@ class EditInformationActivity : BaseDataBindingActivity<InformationViewModel, Ac
       // An editor body of "<p><br></p>" counts as no content, so it shows "未添加" (not added).
       mBinding.tvContentStatus.text = if (it.second == "<p><br></p>") {
         buildSpannedString {
-          color(ColorHelper.getColor(R.color.common_gray_90)) { append("未添加") }
+          color(ResourcesUtil.getColor(R.color.common_gray_90)) { append("未添加") }
         }
       } else {
         buildSpannedString {
-          color(ColorHelper.getColor(R.color.common_green_12)) { append("已添加") }
+          color(ResourcesUtil.getColor(R.color.common_green_12)) { append("已添加") }
         }
       }
     }

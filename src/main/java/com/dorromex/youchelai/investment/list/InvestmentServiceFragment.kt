@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import c3.ColorHelper
+import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.investment.R
@@ -94,7 +94,7 @@ class InvestmentServiceFragment :
                             null
                         }
                     }
-                }).setColor(ColorHelper.getColor(R.color.common_white))
+                }).setColor(ResourcesUtil.getColor(R.color.common_white))
                     .setHeight(Dimens.groupHeaderHeight()).build()
                     .also { itemDecoration = it }
             )

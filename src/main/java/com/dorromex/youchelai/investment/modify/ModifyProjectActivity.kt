@@ -14,7 +14,7 @@ import databinding.IncludeServiceStickyDecorationBinding
 import dimens.Dimens
 import equity.SpecialEquityService
 import group.GroupListener
-import helper.ColorHelper
+import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.lifecycle.LiveDataObserver
 import com.dorromex.lib.route.ArgumentReader
@@ -49,7 +49,7 @@ class ModifyProjectActivity : BaseDataBindingActivity<ModifyProjectViewModel, Ac
                     }
                     return null
                 }
-            }).setGroupBackground(ColorHelper.getColor(R.color.common_white))
+            }).setGroupBackground(ResourcesUtil.getColor(R.color.common_white))
                     .setGroupHeight(Dimens.stickyHeaderHeight())
                     .setCacheEnable(false)
                     .build())

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.launch.login
 import ab.LoginService
 import androidx.databinding.ObservableBoolean
 import bb.AccountStorage
-import c3.ColorHelper
+import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.youchelai.common.entity.UserEntity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.launch.R
@@ -75,7 +75,7 @@ class LoginViewModel : BaseViewModel() {
         if (!PhoneValidator.isValid(phone)) return
         // Requires at least six characters, so "12345" is rejected and "123456" passes.
         if (pwd.length < 6) {
-            showMessage(ColorHelper.getString(R.string.launch_pwd_not_less_than_six))
+            showMessage(ResourcesUtil.getString2(R.string.launch_pwd_not_less_than_six))
             return
         }
         if (!agreementChecked.get()) {

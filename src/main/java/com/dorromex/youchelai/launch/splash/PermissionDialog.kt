@@ -13,8 +13,8 @@ import android.view.View
 import com.dorromex.lib.extension.appendString
 import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.setOnSingleClickListener
-import c3.AppContextHolder
-import c3.ColorHelper
+import com.dorromex.lib.util.AppUtil
+import com.dorromex.lib.util.ResourcesUtil
 import cb.LaunchDialogPermissionBinding
 import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
@@ -58,7 +58,7 @@ class PermissionDialog : BaseDataBindingDialog<BaseViewModel, LaunchDialogPermis
           override fun updateDrawState(ds: TextPaint) {
             ds.apply {
               isUnderlineText = false
-              color = ColorHelper.getColor(R.color.common_green_12)
+              color = ResourcesUtil.getColor(R.color.common_green_12)
             }
           }
         }, indexOf(userProtocol), indexOf(userProtocol) + userProtocol.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
@@ -71,7 +71,7 @@ class PermissionDialog : BaseDataBindingDialog<BaseViewModel, LaunchDialogPermis
           override fun updateDrawState(ds: TextPaint) {
             ds.apply {
               isUnderlineText = false
-              color = ColorHelper.getColor(R.color.common_green_12)
+              color = ResourcesUtil.getColor(R.color.common_green_12)
             }
           }
         }, indexOf(privacyPolicy), indexOf(privacyPolicy) + privacyPolicy.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
@@ -99,7 +99,7 @@ class PermissionDialog : BaseDataBindingDialog<BaseViewModel, LaunchDialogPermis
     super.initData()
     binding.btnNegative.setOnSingleClickListener {
       // Declining closes the whole app; there is no way to continue without agreeing.
-      AppContextHolder.exitApp()
+      AppUtil.release()
     }
     binding.btnPositive.setOnSingleClickListener {
       // The state is recorded before the callback runs, and the callback gets the dialog while it

@@ -8,7 +8,7 @@ import com.dorromex.youchelai.common.extension.setLightStatusBar
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.baidu.mapapi.SDKInitializer
-import c3.AppContextHolder
+import com.dorromex.lib.util.AppUtil
 import aa.HomeRouterService
 import g6.UserManager
 import gb.PageNavigator
@@ -55,7 +55,7 @@ class SplashActivity : BaseDataBindingActivity<BaseViewModel, ViewDataBinding>()
       setConfirmCallback {
         ServiceLocator.getService(RefreshEventService::class.java)?.notifyRefresh()
         // The map SDK gets privacy consent only after the user confirms the permission dialog.
-        SDKInitializer.setAgreePrivacy(AppContextHolder.getAppContext(), true)
+        SDKInitializer.setAgreePrivacy(AppUtil.context, true)
         checkPrivacyPolicy()
       }
     }.showDialog(getDialogOwner())

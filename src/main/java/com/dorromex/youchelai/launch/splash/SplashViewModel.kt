@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.launch.splash
 
 import account.AccountManager
-import com.dorromex.lib.util.LogUtils
+import com.dorromex.lib.util.Logger
 import com.dorromex.youchelai.common.api.CommonApi
 import com.dorromex.youchelai.common.tool.AuthorityTool
 import com.dorromex.youchelai.common.tool.CacheTool
@@ -50,7 +50,7 @@ class SplashViewModel : BaseViewModel() {
             navigateByToken()
         }.onFailure { code, message ->
             if (code > 0) {
-                LogUtils.e("更新token失败")
+                Logger.e("更新token失败")
                 AuthorityTool.logout()
                 CacheTool.clearUserCache()
             }

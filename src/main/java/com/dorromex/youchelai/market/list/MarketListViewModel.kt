@@ -2,7 +2,7 @@ package com.dorromex.youchelai.market.list
 
 import androidx.databinding.ObservableArrayList
 import androidx.lifecycle.MutableLiveData
-import c3.ColorHelper
+import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.market.R
 import com.dorromex.lib.lifecycle.LiveDataUtils
@@ -33,7 +33,7 @@ class MarketListViewModel : BaseViewModel() {
 
     init {
         // Type codes start at 1, so the first array entry becomes type 1, the second type 2.
-        val types = ColorHelper.getStringArray(R.array.market_service_type)
+        val types = ResourcesUtil.getStringArray2(R.array.market_service_type)
         types.forEachIndexed { index, item ->
             serviceTypes.add(ServiceTypeItem(index + 1, item))
         }

@@ -7,7 +7,7 @@ import android.text.SpannedString
 import android.text.style.AbsoluteSizeSpan
 import android.text.style.ForegroundColorSpan
 import androidx.core.view.isVisible
-import c3.ColorHelper
+import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.getString
@@ -57,25 +57,25 @@ class MarketServiceAdapter : BaseDataBindingAdapter<MarketServiceItem, ItemMarke
                     // With false, the size is taken as pixels, so the dimension value must already
                     // be in px. The same applies to every AbsoluteSizeSpan here.
                     val secondSpan = AbsoluteSizeSpan(
-                        ColorHelper.getDimension(R.dimen.font_9), false
+                        ResourcesUtil.getDimension2(R.dimen.font_9), false
                     )
                     // Both spans cover the same range, from the start of the placeholder to the
                     // end of the builder.
                     var start = this.length
                     var colorSpan = ForegroundColorSpan(
-                        ColorHelper.getColor(R.color.common_gray_90))
+                        ResourcesUtil.getColor(R.color.common_gray_90))
                     append("暂无评分")
                     setSpan(colorSpan, start, this.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                     setSpan(secondSpan, start, this.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                 } else {
                     val firstSpan = AbsoluteSizeSpan(
-                        ColorHelper.getDimension(R.dimen.font_12), false
+                        ResourcesUtil.getDimension2(R.dimen.font_12), false
                     )
                     val firstStart = this.length
                     append("${item.score}")
                     setSpan(firstSpan, firstStart, this.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                     val secondSpan = AbsoluteSizeSpan(
-                        ColorHelper.getDimension(R.dimen.font_9), false
+                        ResourcesUtil.getDimension2(R.dimen.font_9), false
                     )
                     val secondStart = this.length
                     append("分")
@@ -86,14 +86,14 @@ class MarketServiceAdapter : BaseDataBindingAdapter<MarketServiceItem, ItemMarke
             // share one larger span, so a range reads "¥min-max" with a single sign.
             tvPrice.text = SpannedString(SpannableStringBuilder().apply {
                 val firstSpan = AbsoluteSizeSpan(
-                    ColorHelper.getDimension(R.dimen.font_10), false
+                    ResourcesUtil.getDimension2(R.dimen.font_10), false
                 )
                 var start = this.length
                 append("¥")
                 setSpan(firstSpan, start, this.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
 
                 val secondSpan = AbsoluteSizeSpan(
-                    ColorHelper.getDimension(R.dimen.font_16), false
+                    ResourcesUtil.getDimension2(R.dimen.font_16), false
                 )
                 val secondStart = this.length
                 append("${PriceFormatter.format(item.minSettlementPrice)}")

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.core.view.isGone
 import androidx.core.view.updateLayoutParams
 import androidx.recyclerview.widget.LinearLayoutManager
-import c3.ColorHelper
+import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.setOnDebounceClickListener
 import com.dorromex.lib.extension.setTextColorRes
@@ -98,7 +98,7 @@ class SortTypeDialog : BaseDataBindingDialog<BaseViewModel, MarketDialogSortType
             with(helper.binding) {
                 // item.first is 1-based, so 1 is subtracted to index market_sort. The array needs
                 // at least five entries.
-                tvName.text = ColorHelper.getStringArray(R.array.market_sort)[item.first - 1]
+                tvName.text = ResourcesUtil.getStringArray2(R.array.market_sort)[item.first - 1]
                 tvName.setTextColorRes(if (item.second) R.color.common_green_12 else R.color.common_gray_90)
                 // Only the last row hides its divider.
                 div.isGone = helper.layoutPosition == data.lastIndex

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.text.style.AbsoluteSizeSpan
 import androidx.core.text.buildSpannedString
 import androidx.core.text.inSpans
-import helper.ColorHelper
+import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.getString
@@ -41,22 +41,22 @@ class CouponAdapter : BaseDataBindingAdapter<PackageCouponEntity, CouponItemBind
                 // The false flag means the sizes are pixels, so the getDimensionPixelSize result
                 // is used as is. The currency symbol (font_13) is set smaller than the amount
                 // (font_18).
-                inSpans(AbsoluteSizeSpan(ColorHelper.getDimensionPixelSize(R.dimen.font_13), false)) { append(getString(R.string.common_money_unit_symbol)) }
-                inSpans(AbsoluteSizeSpan(ColorHelper.getDimensionPixelSize(R.dimen.font_18), false)) { append(PriceFormatter.format(entity.price)) }
+                inSpans(AbsoluteSizeSpan(ResourcesUtil.getDimensionPixelSize2(R.dimen.font_13), false)) { append(getString(R.string.common_money_unit_symbol)) }
+                inSpans(AbsoluteSizeSpan(ResourcesUtil.getDimensionPixelSize2(R.dimen.font_18), false)) { append(PriceFormatter.format(entity.price)) }
             }
             3 -> return buildSpannedString {
                 // Empty content is read as "0" before toInt(), so a blank discount formats as
                 // zero.
-                inSpans(AbsoluteSizeSpan(ColorHelper.getDimensionPixelSize(R.dimen.font_24), false)) { append(CardStyleHelper.formatDiscount(entity.content.ifEmpty { "0" }.toInt())) }
-                inSpans(AbsoluteSizeSpan(ColorHelper.getDimensionPixelSize(R.dimen.font_12), false)) { append(getString(R.string.member_coupon_discount_unit)) }
+                inSpans(AbsoluteSizeSpan(ResourcesUtil.getDimensionPixelSize2(R.dimen.font_24), false)) { append(CardStyleHelper.formatDiscount(entity.content.ifEmpty { "0" }.toInt())) }
+                inSpans(AbsoluteSizeSpan(ResourcesUtil.getDimensionPixelSize2(R.dimen.font_12), false)) { append(getString(R.string.member_coupon_discount_unit)) }
             }
             4 -> return buildSpannedString {
                 // A price of 0 shows a single free word instead of a symbol followed by 0.
                 if (entity.price == 0) {
-                    inSpans(AbsoluteSizeSpan(ColorHelper.getDimensionPixelSize(R.dimen.font_18), false)) { append("免费") }
+                    inSpans(AbsoluteSizeSpan(ResourcesUtil.getDimensionPixelSize2(R.dimen.font_18), false)) { append("免费") }
                 } else {
-                    inSpans(AbsoluteSizeSpan(ColorHelper.getDimensionPixelSize(R.dimen.font_13), false)) { append(getString(R.string.common_money_unit_symbol)) }
-                    inSpans(AbsoluteSizeSpan(ColorHelper.getDimensionPixelSize(R.dimen.font_18), false)) { append(PriceFormatter.format(entity.price)) }
+                    inSpans(AbsoluteSizeSpan(ResourcesUtil.getDimensionPixelSize2(R.dimen.font_13), false)) { append(getString(R.string.common_money_unit_symbol)) }
+                    inSpans(AbsoluteSizeSpan(ResourcesUtil.getDimensionPixelSize2(R.dimen.font_18), false)) { append(PriceFormatter.format(entity.price)) }
                 }
             }
             else -> return ""

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import ac.GradeEntity
 import bc.UpgradeCacheHolder
-import c3.ColorHelper
+import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.isTextEmpty
@@ -405,7 +405,7 @@ class EditGradeActivity : BaseDataBindingActivity<EditGradeViewModel, EquityServ
 
     private fun showValidityDialog() {
         BottomChooseDialog.Builder(this)
-            .setOptions(ColorHelper.formatStringArray(R.array.member_grade_validity_period_list).toMutableList() as ArrayList<String>)
+            .setOptions(ResourcesUtil.getStringArray2(R.array.member_grade_validity_period_list).toMutableList() as ArrayList<String>)
             .setSelectedItem(binding.tvGrowthValidity.textOf())
             .setTitleRes(R.string.member_grade_validity_period)
             .setConfirmAction { _, index, item ->

@@ -7,7 +7,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import membercache.UpgradeCacheHolder
-import resource.ColorHelper
+import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.isTextNotEmpty
 import com.dorromex.lib.extension.textOf
@@ -246,7 +246,7 @@ class EquityActivity : BaseDataBindingActivity<EquityViewModel, ActivityEquityBi
 
     fun showServiceMenu(isGift: Boolean) {
         val items =
-            ColorHelper.getStringArray(R.array.member_choose_service_list).toList()
+            ResourcesUtil.getStringArray2(R.array.member_choose_service_list).toList()
                 .map { it to true }
         BottomMoreOperationDialog.Builder(this)
             .setItems(items)

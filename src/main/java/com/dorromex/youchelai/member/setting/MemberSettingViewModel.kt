@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.member.setting
 
 import androidx.lifecycle.MutableLiveData
-import c3.ColorHelper
+import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.member.R
 import com.dorromex.youchelai.member.entity.ScoreCardInfoEntity
@@ -23,7 +23,7 @@ class MemberSettingViewModel : BaseViewModel() {
     fun updateMenu(currentProcess: Int) {
         menuItems.clear()
 
-        ColorHelper.getStringArray(R.array.member_score_card_setting_more_menu)
+        ResourcesUtil.getStringArray2(R.array.member_score_card_setting_more_menu)
             .toList()
             .forEachIndexed { i, item ->
                 if (i == 2) {

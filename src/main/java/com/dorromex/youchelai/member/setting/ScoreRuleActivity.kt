@@ -7,7 +7,7 @@ import androidx.activity.addCallback
 import androidx.core.text.buildSpannedString
 import androidx.core.text.color
 import androidx.core.text.inSpans
-import c3.ColorHelper
+import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.util.RxTimerUtil
 import com.dorromex.lib.extension.getString
@@ -192,13 +192,13 @@ class ScoreRuleActivity : BaseDataBindingActivity<ScoreRuleViewModel, MemberActi
         ScoreValidityEnum.entries.find { it.months == rule.clear }?.let { scoreValidity ->
             binding.validityText.text = buildSpannedString {
                 // false makes the size count as pixels, not dip.
-                inSpans(AbsoluteSizeSpan(ColorHelper.getDimen(R.dimen.font_14), false)) {
-                    color(ColorHelper.getColor(R.color.common_black_1F)) {
+                inSpans(AbsoluteSizeSpan(ResourcesUtil.getDimensionPixelSize2(R.dimen.font_14), false)) {
+                    color(ResourcesUtil.getColor(R.color.common_black_1F)) {
                         append(scoreValidity.title)
                     }
                 }
-                inSpans(AbsoluteSizeSpan(ColorHelper.getDimen(R.dimen.font_10), false)) {
-                    color(ColorHelper.getColor(R.color.common_gray_90)) {
+                inSpans(AbsoluteSizeSpan(ResourcesUtil.getDimensionPixelSize2(R.dimen.font_10), false)) {
+                    color(ResourcesUtil.getColor(R.color.common_gray_90)) {
                         append(scoreValidity.content)
                     }
                 }

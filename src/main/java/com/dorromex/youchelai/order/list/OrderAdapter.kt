@@ -2,7 +2,7 @@ package com.dorromex.youchelai.order.list
 
 import android.annotation.SuppressLint
 import android.view.View
-import util.ColorHelper
+import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
@@ -53,8 +53,8 @@ class OrderAdapter(private var cardStyle: Boolean = false) : BaseDataBindingAdap
 
         if (cardStyle) {
             helper.itemView.background = DrawableCreator.Builder()
-                .setSolidColor(ColorHelper.getColor(R.color.common_white))
-                .setStrokeColor(ColorHelper.getColor(R.color.common_gray_EB))
+                .setSolidColor(ResourcesUtil.getColor(R.color.common_white))
+                .setStrokeColor(ResourcesUtil.getColor(R.color.common_gray_EB))
                 .setStrokeWidth(CommonUtil.dip2px(mContext, 1f))
                 .setCornersRadius(CommonUtil.dip2px(mContext, 20f)).build()
 

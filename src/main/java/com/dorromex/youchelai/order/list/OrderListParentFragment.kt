@@ -48,7 +48,7 @@ import b2.ViewPagerHelper
 import k3.AttendancePagerAdapter
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.lib.util.AnimUtils
-import c3.ColorHelper
+import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.util.DateFormatter
 import com.dorromex.lib.util.DrawableHelper
 
@@ -213,14 +213,14 @@ class OrderListParentFragment :
             tabLayoutConfig?.run {
                 F(
                     if (viewModel.orderType == OrderTypeEnum.CABINET) {
-                        ColorHelper.getColor(R.color.common_white)
+                        ResourcesUtil.getColor(R.color.common_white)
                     } else {
-                        ColorHelper.getColor(R.color.common_green_12)
+                        ResourcesUtil.getColor(R.color.common_green_12)
                     }
                 )
             }
             tabLayoutConfig?.run {
-                B(ColorHelper.getColor(R.color.common_gray_90))
+                B(ResourcesUtil.getColor(R.color.common_gray_90))
             }
             updateLayoutParams {
                 height = if (viewModel.orderType == OrderTypeEnum.CABINET) {
@@ -290,12 +290,12 @@ class OrderListParentFragment :
             DrawableCreator.Builder().run {
                 setSelectedTextColor(
                     if (circle) {
-                        ColorHelper.getColor(R.color.common_white)
+                        ResourcesUtil.getColor(R.color.common_white)
                     } else {
-                        ColorHelper.getColor(R.color.common_green_12)
+                        ResourcesUtil.getColor(R.color.common_green_12)
                     }
                 )
-                setUnSelectedTextColor(ColorHelper.getColor(R.color.common_gray_90))
+                setUnSelectedTextColor(ResourcesUtil.getColor(R.color.common_gray_90))
                 buildTextColor()
             }
         )
@@ -304,8 +304,8 @@ class OrderListParentFragment :
             DrawableCreator.Builder().run {
                 setCornersRadius(Dimens.cornerRadius())
                 setSelectedSolidColor(
-                    ColorHelper.getColor(R.color.common_green_12),
-                    ColorHelper.getColor(R.color.common_transparent)
+                    ResourcesUtil.getColor(R.color.common_green_12),
+                    ResourcesUtil.getColor(R.color.common_transparent)
                 )
                 build()
             }

@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.order.list
 
 import androidx.fragment.app.Fragment
-import helper.ColorHelper
+import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.youchelai.common.constant.OrderTypeEnum
 import com.dorromex.youchelai.common.extension.toInt
 import com.dorromex.youchelai.common.view.BaseViewModel
@@ -37,7 +37,7 @@ class OrderTypeViewModel : BaseViewModel() {
      * generic "all" title.
      */
     val tabTitle: String
-        get() = ColorHelper.getString(
+        get() = ResourcesUtil.getString2(
             when {
                 exception -> R.string.order_exception
                 qualityInspection -> R.string.order_tab_quality_inspection
@@ -60,24 +60,24 @@ class OrderTypeViewModel : BaseViewModel() {
         tabNameList.clear()
 
         if (exception) {
-            tabNameList.addAll(ColorHelper.getStringArray(R.array.order_tab_exception).toList())
+            tabNameList.addAll(ResourcesUtil.getStringArray2(R.array.order_tab_exception).toList())
             tabNamesLiveData.post(tabNameList)
             return
         }
 
         if (qualityInspection) {
-            tabNameList.addAll(ColorHelper.getStringArray(R.array.order_tab_quality_inspection).toList())
+            tabNameList.addAll(ResourcesUtil.getStringArray2(R.array.order_tab_quality_inspection).toList())
             tabNamesLiveData.post(tabNameList)
             return
         }
 
         when (orderType) {
             OrderTypeEnum.APPOINTMENT -> {
-                tabNameList.addAll(ColorHelper.getStringArray(R.array.order_tab_appointment).toList())
+                tabNameList.addAll(ResourcesUtil.getStringArray2(R.array.order_tab_appointment).toList())
                 tabNamesLiveData.post(tabNameList)
             }
             OrderTypeEnum.CABINET, OrderTypeEnum.DESIGNATED_DRIVING -> {
-                tabNameList.addAll(ColorHelper.getStringArray(R.array.order_tab_cabinet).toList())
+                tabNameList.addAll(ResourcesUtil.getStringArray2(R.array.order_tab_cabinet).toList())
                 tabNamesLiveData.post(tabNameList)
             }
             else -> {

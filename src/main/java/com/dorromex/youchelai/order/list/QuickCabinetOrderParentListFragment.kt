@@ -21,7 +21,7 @@ import dimen.Dimens
 import event.EventCenter
 import com.dorromex.lib.util.DateFormatter
 import com.dorromex.lib.util.AnimUtils
-import helper.ColorHelper
+import com.dorromex.lib.util.ResourcesUtil
 import helper.TimeUtils
 import org.joda.time.DateTime
 import pager.AttendancePagerAdapter
@@ -35,7 +35,7 @@ import tab.ViewPagerHelper
 class QuickCabinetOrderParentListFragment :
     BaseDataBindingFragment<BaseViewModel, OrderFragmentQuickCabinetOrderParentListBinding>() {
 
-    private val tabTitles: Array<String> = ColorHelper.getStringArray(R.array.order_tab_quick_cabinet)
+    private val tabTitles: Array<String> = ResourcesUtil.getStringArray2(R.array.order_tab_quick_cabinet)
 
     /**
      * Zero means no start bound has been picked. Otherwise this is midnight of the picked day, in
@@ -156,8 +156,8 @@ class QuickCabinetOrderParentListFragment :
                     background = DrawableCreator.Builder()
                         .setCornersRadius(Dimens.tabRadius())
                         .setSelectedSolidColor(
-                            ColorHelper.getColor(R.color.common_green_12),
-                            ColorHelper.getColor(R.color.common_transparent)
+                            ResourcesUtil.getColor(R.color.common_green_12),
+                            ResourcesUtil.getColor(R.color.common_transparent)
                         )
                         .build()
                 }

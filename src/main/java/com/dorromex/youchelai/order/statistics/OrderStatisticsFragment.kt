@@ -29,8 +29,8 @@ import org.joda.time.DateTime
 
 import picker.MediaPicker
 
-import utils.AppContextHolder
-import utils.ColorHelper
+import com.dorromex.lib.util.AppUtil
+import com.dorromex.lib.util.ResourcesUtil
 
 class OrderStatisticsFragment : BaseDataBindingFragment<OrderStatisticsViewModel, OrderStatisticsBinding>() {
     override fun initViews(savedInstanceState: Bundle?) {
@@ -88,9 +88,9 @@ class OrderStatisticsFragment : BaseDataBindingFragment<OrderStatisticsViewModel
         binding.pieChart.apply {
             description.g(false)
 
-            setCenterTextTypeface(Typeface.createFromAsset(AppContextHolder.getAppContext().assets, "fonts/DINOT-Regular.ttf"))
+            setCenterTextTypeface(Typeface.createFromAsset(AppUtil.context.assets, "fonts/DINOT-Regular.ttf"))
             setCenterTextSize(10f)
-            setCenterTextColor(ColorHelper.resolveColor(R.color.common_gray_90))
+            setCenterTextColor(ResourcesUtil.getColor(R.color.common_gray_90))
 
             setHoleColor(Color.WHITE)
             setDrawEntryLabels(false)
@@ -110,12 +110,12 @@ class OrderStatisticsFragment : BaseDataBindingFragment<OrderStatisticsViewModel
         // medium type at font_11.
         val centerString = buildSpannedString {
             inSpans(CustomTypefaceSpan(CustomTypefaceEnum.REGULAR)) {
-                inSpans(AbsoluteSizeSpan(ColorHelper.resolveDimensionPixelSize(R.dimen.font_10), false)) {
+                inSpans(AbsoluteSizeSpan(ResourcesUtil.getDimensionPixelSize2(R.dimen.font_10), false)) {
                     append("订单总数\n")
                 }
             }
             inSpans(CustomTypefaceSpan(CustomTypefaceEnum.MEDIUM)) {
-                inSpans(AbsoluteSizeSpan(ColorHelper.resolveDimensionPixelSize(R.dimen.font_11), false)) {
+                inSpans(AbsoluteSizeSpan(ResourcesUtil.getDimensionPixelSize2(R.dimen.font_11), false)) {
                     append(viewModel.statistics.get()?.totalNum.toString())
                 }
             }
@@ -131,12 +131,12 @@ class OrderStatisticsFragment : BaseDataBindingFragment<OrderStatisticsViewModel
         // A single entry is drawn in one gray. Otherwise these four colours are applied in entry
         // order.
         if (pieEntries.size == 1) {
-            colors.add(ColorHelper.resolveColor(R.color.common_gray_F2))
+            colors.add(ResourcesUtil.getColor(R.color.common_gray_F2))
         } else {
-            colors.add(ColorHelper.resolveColor(R.color.common_orange_FA))
-            colors.add(ColorHelper.resolveColor(R.color.common_yellow_FF_D3))
-            colors.add(ColorHelper.resolveColor(R.color.common_gray_90))
-            colors.add(ColorHelper.resolveColor(R.color.common_gray_C8))
+            colors.add(ResourcesUtil.getColor(R.color.common_orange_FA))
+            colors.add(ResourcesUtil.getColor(R.color.common_yellow_FF_D3))
+            colors.add(ResourcesUtil.getColor(R.color.common_gray_90))
+            colors.add(ResourcesUtil.getColor(R.color.common_gray_C8))
         }
 
         dataSet.W0(colors)

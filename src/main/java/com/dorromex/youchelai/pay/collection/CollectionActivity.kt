@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.util.AnimUtils
-import c3.ColorHelper
+import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.util.QrCodeUtils
 import com.dorromex.lib.extension.ioObservable
@@ -166,14 +166,14 @@ class CollectionActivity : BaseDataBindingActivity<CollectionViewModel, PayActiv
      */
     private fun switchCollectionType(isWeChatSelected: Boolean) {
         if (isWeChatSelected) {
-            mBinding.tvWeChat.setTextColor(ColorHelper.getColor(R.color.common_white))
-            mBinding.tvAlipay.setTextColor(ColorHelper.getColor(R.color.common_gray_90))
+            mBinding.tvWeChat.setTextColor(ResourcesUtil.getColor(R.color.common_white))
+            mBinding.tvAlipay.setTextColor(ResourcesUtil.getColor(R.color.common_gray_90))
             AnimUtils.moveIndicator(mBinding.viewSelectedCollectionType, 0f)
             mBinding.ivWeChatQRCode.visibility = View.VISIBLE
             mBinding.ivAlipayQRCode.visibility = View.GONE
         } else {
-            mBinding.tvWeChat.setTextColor(ColorHelper.getColor(R.color.common_gray_90))
-            mBinding.tvAlipay.setTextColor(ColorHelper.getColor(R.color.common_white))
+            mBinding.tvWeChat.setTextColor(ResourcesUtil.getColor(R.color.common_gray_90))
+            mBinding.tvAlipay.setTextColor(ResourcesUtil.getColor(R.color.common_white))
             // Offset 0 puts the indicator under the WeChat tab. Offsetting by the WeChat tab's
             // width slides it under the Alipay tab beside it.
             AnimUtils.moveIndicator(mBinding.viewSelectedCollectionType, mBinding.tvWeChat.width.toFloat())

@@ -11,7 +11,7 @@ import com.dorromex.youchelai.common.extension.parseAmount
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.pay.R
 import com.dorromex.youchelai.pay.entity.FinalPaymentEntity
-import c3.ColorHelper
+import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.util.PriceFormatter
 import dd.PayRecycleItemCollectionAmountBinding
 import r6.DecimalInputFilter
@@ -63,7 +63,7 @@ class CollectionAmountAdapter : BaseDataBindingAdapter<FinalPaymentEntity, PayRe
             "-"
         }
         binding.etAmount.setHintTextColor(
-            ColorHelper.getColor(
+            ResourcesUtil.getColor(
                 if (helper.layoutPosition == headerLayoutCount) {
                     R.color.common_gray_90
                 } else {

@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import core.AppContextHolder
+import com.dorromex.lib.util.AppUtil
 import core.JsonUtil
 import core.Logger
 import cn.jpush.android.api.JPushInterface
@@ -69,7 +69,7 @@ object PushTool {
         // it without prefixing twice.
         this.alias = nickName
         // Sequence 1 is used here and in deleteAlias.
-        JPushInterface.setAlias(AppContextHolder.getContext(), 1, nickName)
+        JPushInterface.setAlias(AppUtil.context, 1, nickName)
     }
 
     fun getAlias(): String {
@@ -81,11 +81,11 @@ object PushTool {
      */
     fun deleteAlias() {
         Logger.log("clearAlias")
-        JPushInterface.deleteAlias(AppContextHolder.getContext(), 1)
+        JPushInterface.deleteAlias(AppUtil.context, 1)
     }
 
     fun clearAllNotifications() {
-        JPushInterface.clearAllNotifications(AppContextHolder.getContext())
+        JPushInterface.clearAllNotifications(AppUtil.context)
     }
 
     fun loadPushConfig(
@@ -138,7 +138,7 @@ object PushTool {
         val nowTime = DateTime.now().millis / 1000
         // 只对五分钟内的消息弹出提示
         if ((nowTime - notify.createDate) / 60 <= 5) {
-            AppContextHolder.runOnMainThread {
+            AppUtil.runOnMainThread {
                 showPopup(notify)
             }
         }
@@ -165,7 +165,7 @@ object PushTool {
             return
         }
         JPushInterface.setDebugMode(BuildFlavor.isDebug())
-        JPushInterface.init(AppContextHolder.getContext())
+        JPushInterface.init(AppUtil.context)
         initialized = true
     }
 
@@ -181,7 +181,7 @@ object PushTool {
                 )
             ) {
                 val notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
-                val ringtone = RingtoneManager.getRingtone(AppContextHolder.getContext(), notification)
+                val ringtone = RingtoneManager.getRingtone(AppUtil.context, notification)
                 ringtone.play()
             }
         }
@@ -192,7 +192,7 @@ object PushTool {
             if (PushTool.isSwitchEnabled(
                     this,
                     SwitchTypeEnum.BANNER
-                ) && JPushInterface.isNotificationEnabled(AppContextHolder.getContext()) != 1 && d_2.f()
+                ) && JPushInterface.isNotificationEnabled(AppUtil.context) != 1 && d_2.f()
             ) {
                 // With no current activity, no banner is shown.
                 ActivityStack.getCurrentActivity()?.let { activity ->

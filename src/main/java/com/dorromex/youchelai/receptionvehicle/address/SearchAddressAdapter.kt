@@ -3,7 +3,7 @@ package com.dorromex.youchelai.receptionvehicle.address
 import android.text.SpannableStringBuilder
 import android.text.SpannedString
 import android.text.style.ForegroundColorSpan
-import resource.ColorHelper
+import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.receptionvehicle.R
@@ -43,19 +43,19 @@ class SearchAddressAdapter :
         // relies on left-to-right argument evaluation.
         return SpannableStringBuilder().also { sb ->
             sb.setSpan(
-                ForegroundColorSpan(ColorHelper.getColor(R.color.common_black_34)),
+                ForegroundColorSpan(ResourcesUtil.getColor(R.color.common_black_34)),
                 sb.length,
                 sb.append(str.subSequence(0, index)).length,
                 SpannableStringBuilder.SPAN_INCLUSIVE_EXCLUSIVE
             )
             sb.setSpan(
-                ForegroundColorSpan(ColorHelper.getColor(R.color.common_green_12)),
+                ForegroundColorSpan(ResourcesUtil.getColor(R.color.common_green_12)),
                 sb.length,
                 sb.append(keyword).length,
                 SpannableStringBuilder.SPAN_INCLUSIVE_EXCLUSIVE
             )
             sb.setSpan(
-                ForegroundColorSpan(ColorHelper.getColor(R.color.common_black_34)),
+                ForegroundColorSpan(ResourcesUtil.getColor(R.color.common_black_34)),
                 sb.length,
                 sb.append(str.subSequence(index + keyword.length, str.length)).length,
                 SpannableStringBuilder.SPAN_INCLUSIVE_EXCLUSIVE

@@ -2,7 +2,7 @@ package com.dorromex.youchelai.receptionvehicle.interiorCheck
 
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import c3.ColorHelper
+import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.receptionvehicle.R
@@ -23,7 +23,7 @@ class DetectionAdapter :
             // The layout is picked by matching the name against the localized remark text. A
             // remark gets a single column, and everything else gets a two-column grid. The match
             // must be exact.
-            if (item.name == ColorHelper.getString(R.string.reception_vehicle_remark)) {
+            if (item.name == ResourcesUtil.getString2(R.string.reception_vehicle_remark)) {
                 itemDetectionRecycler.layoutManager = LinearLayoutManager(mContext)
             } else {
                 itemDetectionRecycler.layoutManager = GridLayoutManager(mContext, 2)

@@ -9,7 +9,7 @@ import com.dorromex.youchelai.common.entity.ChooseImageEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.receptionvehicle.R
 import resources.Dimens
-import utils.ColorHelper
+import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.util.DrawableHelper
 
 // 标准图片拍照、选择 适配器
@@ -58,25 +58,25 @@ class StandardAdapter :
         val items = arrayListOf<ChooseImageEntity>()
         items.add(
             createPhotoEntity(
-                ColorHelper.getString(R.string.reception_vehicle_left_front_photo),
+                ResourcesUtil.getString2(R.string.reception_vehicle_left_front_photo),
                 itemSize, showDescribe
             )
         )
         items.add(
             createPhotoEntity(
-                ColorHelper.getString(R.string.reception_vehicle_right_front_photo),
+                ResourcesUtil.getString2(R.string.reception_vehicle_right_front_photo),
                 itemSize, showDescribe
             )
         )
         items.add(
             createPhotoEntity(
-                ColorHelper.getString(R.string.reception_vehicle_right_rear_photo),
+                ResourcesUtil.getString2(R.string.reception_vehicle_right_rear_photo),
                 itemSize, showDescribe
             )
         )
         items.add(
             createPhotoEntity(
-                ColorHelper.getString(R.string.reception_vehicle_left_rear_photo), itemSize,
+                ResourcesUtil.getString2(R.string.reception_vehicle_left_rear_photo), itemSize,
                 showDescribe
             )
         )
@@ -90,13 +90,13 @@ class StandardAdapter :
         val items = arrayListOf<ChooseImageEntity>()
         items.add(
             createPhotoEntity(
-                ColorHelper.getString(R.string.reception_vehicle_front_photo),
+                ResourcesUtil.getString2(R.string.reception_vehicle_front_photo),
                 itemSize, showDescribe
             )
         )
         items.add(
             createPhotoEntity(
-                ColorHelper.getString(R.string.reception_vehicle_rear_photo),
+                ResourcesUtil.getString2(R.string.reception_vehicle_rear_photo),
                 itemSize, showDescribe
             )
         )

@@ -22,7 +22,7 @@ import media.MediaPicker
 import com.dorromex.lib.route.ArgumentReader
 import resources.Dimens
 import upload.FileUploader
-import utils.ColorHelper
+import com.dorromex.lib.util.ResourcesUtil
 import utils.ToastUtil
 
 class UploadInspectionActivity :
@@ -55,17 +55,17 @@ class UploadInspectionActivity :
             standardAdapter.loadSimplePhotos(Dimens.photoSize(), true)
             binding.tvViewExample.visibility = View.GONE
             binding.tvPhotoHint.text =
-                ColorHelper.getString(R.string.reception_vehicle_front_and_rear_photo)
+                ResourcesUtil.getString2(R.string.reception_vehicle_front_and_rear_photo)
             binding.tvDetailsPhotos.text =
-                ColorHelper.getString(R.string.reception_vehicle_more_details_photo)
+                ResourcesUtil.getString2(R.string.reception_vehicle_more_details_photo)
 
         } else {
             binding.titleBar.setTitleText(R.string.reception_vehicle_body_inspection_photo)
             standardAdapter.loadStandardPhotos(Dimens.photoSize(), true)
             binding.tvViewExample.visibility = View.VISIBLE
             binding.tvPhotoHint.text =
-                ColorHelper.getString(R.string.reception_vehicle_standard_pick_up_car)
-            binding.tvDetailsPhotos.text = ColorHelper.getString(R.string.reception_vehicle_body_details_photo)
+                ResourcesUtil.getString2(R.string.reception_vehicle_standard_pick_up_car)
+            binding.tvDetailsPhotos.text = ResourcesUtil.getString2(R.string.reception_vehicle_body_details_photo)
         }
     }
 
@@ -201,16 +201,16 @@ class UploadInspectionActivity :
     fun setPhotoDesc(position: Int, photo: ChooseImageEntity) {
         if (viewModel.type == 1) {
             when (position) {
-                0 -> photo.desc = ColorHelper.getString(R.string.reception_vehicle_front_photo)
-                1 -> photo.desc = ColorHelper.getString(R.string.reception_vehicle_rear_photo)
+                0 -> photo.desc = ResourcesUtil.getString2(R.string.reception_vehicle_front_photo)
+                1 -> photo.desc = ResourcesUtil.getString2(R.string.reception_vehicle_rear_photo)
             }
         } else {
             when (position) {
-                0 -> photo.desc = ColorHelper.getString(R.string.reception_vehicle_left_front_photo)
-                1 -> photo.desc = ColorHelper.getString(R.string.reception_vehicle_right_front_photo)
+                0 -> photo.desc = ResourcesUtil.getString2(R.string.reception_vehicle_left_front_photo)
+                1 -> photo.desc = ResourcesUtil.getString2(R.string.reception_vehicle_right_front_photo)
                 2 -> photo.desc =
-                    ColorHelper.getString(R.string.reception_vehicle_right_rear_photo)
-                3 -> photo.desc = ColorHelper.getString(R.string.reception_vehicle_left_rear_photo)
+                    ResourcesUtil.getString2(R.string.reception_vehicle_right_rear_photo)
+                3 -> photo.desc = ResourcesUtil.getString2(R.string.reception_vehicle_left_rear_photo)
             }
         }
     }

@@ -30,7 +30,7 @@ import com.dorromex.lib.route.ServiceLocator
 import service.ReserveEventService
 import sticky.StickyHeaderProvider
 import com.dorromex.lib.util.AnimUtils
-import utils.ColorHelper
+import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.util.DateFormatter
 import com.dorromex.lib.util.KeyboardUtils
 import vehicle.VehicleRouter
@@ -79,7 +79,7 @@ class OvertimeReceptionListFragment :
                         null
                     }
                 }
-            }).setColor(ColorHelper.getColor(R.color.common_gray_F2))
+            }).setColor(ResourcesUtil.getColor(R.color.common_gray_F2))
                 .setTextSize(Dimens.stickyTextSize)
                 .build()
         // Kept so the result observer can refresh the headers after the data or the total changes.

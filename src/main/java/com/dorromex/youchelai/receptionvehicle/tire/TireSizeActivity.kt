@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import c3.ColorHelper
+import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.extension.setOnDebounceClick
 import com.dorromex.youchelai.common.constant.TireTypeEnum
 import com.dorromex.youchelai.common.dialog.BottomChooseDialog
@@ -233,7 +233,7 @@ class TireSizeActivity : BaseDataBindingActivity<TireSizeViewModel, ActivityTire
         }
 
         resultString = if (oldSize.isEmpty()) {
-            ColorHelper.getString(R.string.reception_vehicle_default_tire_size)
+            ResourcesUtil.getString2(R.string.reception_vehicle_default_tire_size)
         } else {
             oldSize
         }
@@ -282,7 +282,7 @@ class TireSizeActivity : BaseDataBindingActivity<TireSizeViewModel, ActivityTire
     private fun showDatePicker(position: Int) {
         val currentDate = DateTime.now()
         if (viewModel.getTireSelectDate().isEmpty()) {
-            viewModel.setTireSelectDate(ColorHelper.getString(R.string.reception_vehicle_default_time))
+            viewModel.setTireSelectDate(ResourcesUtil.getString2(R.string.reception_vehicle_default_time))
         }
         // The picker covers the last ten years, up to today.
         val startDate = currentDate.minusYears(10)
@@ -299,7 +299,7 @@ class TireSizeActivity : BaseDataBindingActivity<TireSizeViewModel, ActivityTire
     }
 
     private fun showRunFlatPicker(position: Int) {
-        val optionList = ColorHelper.getStringArray(R.array.reception_vehicle_run_flat_list).toMutableList() as ArrayList<String>
+        val optionList = ResourcesUtil.getStringArray2(R.array.reception_vehicle_run_flat_list).toMutableList() as ArrayList<String>
         BottomChooseDialog.Builder(this)
             .setOptions(optionList)
             .setTitleRes(R.string.reception_vehicle_tire_is_run_flat)
@@ -319,10 +319,10 @@ class TireSizeActivity : BaseDataBindingActivity<TireSizeViewModel, ActivityTire
             "-" -> {
                 0
             }
-            ColorHelper.getString(R.string.reception_vehicle_run_flat_no) -> {
+            ResourcesUtil.getString2(R.string.reception_vehicle_run_flat_no) -> {
                 -1
             }
-            ColorHelper.getString(R.string.reception_vehicle_run_flat_yes) -> {
+            ResourcesUtil.getString2(R.string.reception_vehicle_run_flat_yes) -> {
                 1
             }
             else -> {

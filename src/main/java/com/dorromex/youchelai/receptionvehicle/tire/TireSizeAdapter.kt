@@ -1,6 +1,6 @@
 package com.dorromex.youchelai.receptionvehicle.tire
 
-import resource.ColorHelper
+import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.onSingleClick
@@ -52,8 +52,8 @@ class TireSizeAdapter : BaseDataBindingAdapter<TireSizeItem,
 
     // -1 means no and 1 means yes. 0 or any other value shows "-".
     helper.binding.tvIsRunFlat.text = when(item.singleTireEntity.isRunFlat) {
-      -1 -> ColorHelper.getResString(R.string.reception_vehicle_run_flat_no)
-      1 -> ColorHelper.getResString(R.string.reception_vehicle_run_flat_yes)
+      -1 -> ResourcesUtil.getString2(R.string.reception_vehicle_run_flat_no)
+      1 -> ResourcesUtil.getString2(R.string.reception_vehicle_run_flat_yes)
       else -> "-"
     }
     helper.addChildClickViewIds(R.id.tv_tire_brand, R.id.tv_tire_size, R.id.tv_tire_date, R.id.tvIsRunFlat)

@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.record.base
 
 import android.widget.ImageView
-import resource.ColorHelper
+import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.getString
@@ -67,7 +67,7 @@ internal open class BaseRecordAdapter :
         // -1 marks an unmapped code and stops it from reaching the resource lookup.
         if (nameRes == -1) return ""
 
-        return ColorHelper.getResString(nameRes)
+        return ResourcesUtil.getString2(nameRes)
     }
 
 }

@@ -20,7 +20,7 @@ import pageradapter.AttendancePagerAdapter
 import com.dorromex.lib.route.ArgumentReader
 import ui.Dimens
 import com.dorromex.lib.util.AnimUtils
-import utils.ColorHelper
+import com.dorromex.lib.util.ResourcesUtil
 
 /**
  * Hosts three query tabs for one plate number: all, failed and succeeded. Each tab is a
@@ -31,9 +31,9 @@ class QueryRecordActivity : BaseDataBindingActivity<BaseViewModel, RecordActivit
     var plateNo = ""
 
     private val titles = arrayListOf(
-        ColorHelper.getString(R.string.record_query_all),
-        ColorHelper.getString(R.string.record_query_fail),
-        ColorHelper.getString(R.string.record_query_success),
+        ResourcesUtil.getString2(R.string.record_query_all),
+        ResourcesUtil.getString2(R.string.record_query_fail),
+        ResourcesUtil.getString2(R.string.record_query_success),
     )
 
     override fun getLayoutId() = R.layout.record_activity_query

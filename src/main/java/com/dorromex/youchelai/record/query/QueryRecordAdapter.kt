@@ -5,7 +5,7 @@ import com.dorromex.youchelai.record.R
 import com.dorromex.youchelai.record.base.BaseRecordAdapter
 import databinding.RecordItemBinding
 import entity.RecordPageData
-import utils.ColorHelper
+import com.dorromex.lib.util.ResourcesUtil
 
 class QueryRecordAdapter : BaseRecordAdapter() {
     private var readOnly = false
@@ -19,9 +19,9 @@ class QueryRecordAdapter : BaseRecordAdapter() {
             .setGone(R.id.tvUserName, readOnly)
         // Only a success (1) is shown in green. Loading and failed records both use black.
         if (item.thirdSuccess == 1) {
-            helper.setTextColor(R.id.tvStatus, ColorHelper.getColor(R.color.common_green_12))
+            helper.setTextColor(R.id.tvStatus, ResourcesUtil.getColor(R.color.common_green_12))
         } else {
-            helper.setTextColor(R.id.tvStatus, ColorHelper.getColor(R.color.common_black_1F))
+            helper.setTextColor(R.id.tvStatus, ResourcesUtil.getColor(R.color.common_black_1F))
         }
     }
 
@@ -40,7 +40,7 @@ class QueryRecordAdapter : BaseRecordAdapter() {
         return if (strId == -1) {
             ""
         } else {
-            ColorHelper.getString(strId)
+            ResourcesUtil.getString2(strId)
         }
     }
 

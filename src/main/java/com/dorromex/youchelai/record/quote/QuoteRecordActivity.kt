@@ -15,7 +15,7 @@ import pager.ViewPagerHelper
 import pageradapter.AttendancePagerAdapter
 import com.dorromex.lib.route.ArgumentReader
 import ui.Dimens
-import utils.ColorHelper
+import com.dorromex.lib.util.ResourcesUtil
 
 /**
  * Hosts four quote tabs for one plate number: all, quoted, paid and expired.
@@ -28,10 +28,10 @@ class QuoteRecordActivity : BaseDataBindingActivity<BaseViewModel, RecordActivit
     var condition = ""
 
     private val tabTitles = arrayListOf(
-        ColorHelper.getString(R.string.record_quote_all),
-        ColorHelper.getString(R.string.record_quote_quoted),
-        ColorHelper.getString(R.string.record_quote_paid),
-        ColorHelper.getString(R.string.record_quote_expired),
+        ResourcesUtil.getString2(R.string.record_quote_all),
+        ResourcesUtil.getString2(R.string.record_quote_quoted),
+        ResourcesUtil.getString2(R.string.record_quote_paid),
+        ResourcesUtil.getString2(R.string.record_quote_expired),
     )
 
     override fun getLayoutId(): Int {

@@ -7,7 +7,7 @@ import com.dorromex.youchelai.record.base.BaseRecordAdapter
 import databinding.RecordItemBinding
 import entity.RecordPageData
 import ui.StatusTextHelper
-import utils.ColorHelper
+import com.dorromex.lib.util.ResourcesUtil
 
 /**
  * Compared with each item's lifeTime and must be set by the owner. While it stays 0, only a
@@ -23,10 +23,10 @@ class QuoteRecordAdapter : BaseRecordAdapter() {
         // its stored status says.
         if ((item.status == 10 || item.status == 20) && currentTime > item.lifeTime) {
             helper.setText(R.id.tvStatus, R.string.record_quote_expired)
-                .setTextColor(R.id.tvStatus, ColorHelper.getColor(R.color.common_black_1F))
+                .setTextColor(R.id.tvStatus, ResourcesUtil.getColor(R.color.common_black_1F))
                 .setGone(R.id.tvChildStatus, false)
         } else { // 设置状态
-            helper.setTextColor(R.id.tvStatus, ColorHelper.getColor(R.color.common_green_12))
+            helper.setTextColor(R.id.tvStatus, ResourcesUtil.getColor(R.color.common_green_12))
             // For business 321, status 20 shows the underwriting label instead of the generic
             // status text.
             if (item.businessNumber == 321 && item.status == 20) {
@@ -66,7 +66,7 @@ class QuoteRecordAdapter : BaseRecordAdapter() {
                         if (item.thirdSuccess == 1) {
                             getAnnualInspectionStatusText(item.businessStatus)
                         } else {
-                            ColorHelper.getString(R.string.record_annual_inspection_appointment_fail)
+                            ResourcesUtil.getString2(R.string.record_annual_inspection_appointment_fail)
                         }
                     } else {
                         ""
@@ -113,7 +113,7 @@ class QuoteRecordAdapter : BaseRecordAdapter() {
         return if (strId == -1) {
             ""
         } else {
-            ColorHelper.getString(strId)
+            ResourcesUtil.getString2(strId)
         }
     }
 
@@ -132,7 +132,7 @@ class QuoteRecordAdapter : BaseRecordAdapter() {
         return if (strId == -1) {
             ""
         } else {
-            ColorHelper.getString(strId)
+            ResourcesUtil.getString2(strId)
         }
     }
 
@@ -155,7 +155,7 @@ class QuoteRecordAdapter : BaseRecordAdapter() {
         return if (strId == -1) {
             ""
         } else {
-            ColorHelper.getString(strId)
+            ResourcesUtil.getString2(strId)
         }
     }
 }

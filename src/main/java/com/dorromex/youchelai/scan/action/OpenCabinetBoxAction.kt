@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.scan.action
 
 import android.net.Uri
-import com.dorromex.lib.util.LogUtils
+import com.dorromex.lib.util.Logger
 import com.dorromex.lib.util.ToastUtil
 import com.dorromex.youchelai.scan.R
 import com.dorromex.youchelai.scan.scan.ScanActivity
@@ -37,7 +37,7 @@ class OpenCabinetBoxAction(activity: ScanActivity) : ScanAction(activity) {
                 openBox(args.getString(PARAM_ORDER_ID), sid, saNo, type)
             }
         } catch (e: Throwable) {
-            LogUtils.printError(e)
+            Logger.e(e)
             ToastUtil.showResource(R.string.scan_qr_code_not_support)
         }
     }

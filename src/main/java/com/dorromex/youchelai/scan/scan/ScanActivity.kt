@@ -20,7 +20,7 @@ import scanhandler.CardScanHandler
 import scanhandler.CouponScanHandler
 import scanhandler.ScanActionHandler
 import util.AppLogger
-import util.ResourceHelper
+import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.util.RxTimerUtil
 import java.util.concurrent.TimeUnit
 
@@ -136,8 +136,8 @@ class ScanActivity : BaseDataBindingActivity<BaseViewModel, ScanActivityScanBind
     private fun configureScanBox() {
         binding.scanView.getScanBox().apply {
             setBorderSize(Dimens.scanBoxBorderSize)
-            setCornerColor(ResourceHelper.getColor(R.color.common_white))
-            setMaskColor(ResourceHelper.getColor(R.color.common_black_34_80))
+            setCornerColor(ResourcesUtil.getColor(R.color.common_white))
+            setMaskColor(ResourcesUtil.getColor(R.color.common_black_34_80))
             setBorderStrokeWidth(Dimens.scanBoxBorderStrokeWidth)
             // 取消提示文本
             setScanNoticeText("")

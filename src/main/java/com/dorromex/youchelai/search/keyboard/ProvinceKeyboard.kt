@@ -11,7 +11,7 @@ import com.dorromex.lib.extension.clickDebounce
 import com.dorromex.youchelai.common.widget.keyboard.BaseKeyboard
 import com.dorromex.youchelai.searchapi.R
 import com.noober.background.drawable.DrawableCreator
-import helper.ColorHelper
+import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.util.DrawableHelper
 import resource.Dimens
 import databinding.SearchKeyboardProvinceBinding
@@ -59,8 +59,8 @@ class ProvinceKeyboard @JvmOverloads constructor(
                     // highlight.
                     it.background = DrawableCreator.Builder()
                         .setPressedSolidColor(
-                            ColorHelper.getColor(R.color.common_green_12), 
-                            ColorHelper.getColor(R.color.common_black_2A))
+                            ResourcesUtil.getColor(R.color.common_green_12), 
+                            ResourcesUtil.getColor(R.color.common_black_2A))
                         .setCornersRadius(Dimens.DialogConfigHolder.cornerRadius())
                         .build()
                 }

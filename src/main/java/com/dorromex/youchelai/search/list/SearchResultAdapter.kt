@@ -2,7 +2,7 @@ package com.dorromex.youchelai.search.list
 
 import android.text.SpannableStringBuilder
 import android.view.View
-import c3.ColorHelper
+import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.entity.PlateNoEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
@@ -18,8 +18,8 @@ class SearchResultAdapter :
 
     var keyword = ""
 
-    private val highlightColor = ColorHelper.getColor(R.color.common_green_12)
-    private val normalColor = ColorHelper.getColor(R.color.common_black_1F)
+    private val highlightColor = ResourcesUtil.getColor(R.color.common_green_12)
+    private val normalColor = ResourcesUtil.getColor(R.color.common_black_1F)
 
     /**
      * Splits text around case-insensitive matches of keyword: matches in highlightColor, the rest

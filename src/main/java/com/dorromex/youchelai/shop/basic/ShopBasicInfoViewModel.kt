@@ -3,7 +3,7 @@ package com.dorromex.youchelai.shop.basic
 import android.graphics.Bitmap
 import androidx.databinding.ObservableArrayList
 import androidx.databinding.ObservableField
-import core.AppContextHolder
+import com.dorromex.lib.util.AppUtil
 import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.youchelai.common.constant.UploadFileType
 import com.dorromex.youchelai.common.extension.showInputToast
@@ -294,7 +294,7 @@ class ShopBasicInfoViewModel : BaseViewModel() {
         val watermark =
             ImageUtils.scale(watermarkFile, imageSize[0] / 4, (watermarkFile.height * scale).toInt())
 
-        val bitmap = RubberStamp(AppContextHolder.context)
+        val bitmap = RubberStamp(AppUtil.context)
             .addStamp(
                 StampConfig.Builder()
                     .setBaseBitmap(file)

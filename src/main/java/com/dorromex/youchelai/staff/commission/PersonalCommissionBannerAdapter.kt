@@ -35,12 +35,12 @@ class PersonalCommissionBannerAdapter :
         val params = cardHolder.itemView.layoutParams as ViewGroup.MarginLayoutParams
         // 首尾卡片使用负边距
         params.marginStart = if (position == 0) {
-            ResourcesUtil.getDimensionPixelSize(R.dimen.dp_minus_20)
+            ResourcesUtil.getDimensionPixelSize2(R.dimen.dp_minus_20)
         } else {
             0
         }
         params.marginEnd = if (position == size - 1) {
-            ResourcesUtil.getDimensionPixelSize(R.dimen.dp_minus_20)
+            ResourcesUtil.getDimensionPixelSize2(R.dimen.dp_minus_20)
         } else {
             0
         }

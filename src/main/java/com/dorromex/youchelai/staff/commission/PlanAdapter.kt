@@ -13,7 +13,7 @@ import com.dorromex.youchelai.staff.constant.CommissionPlanEnum
 import com.dorromex.youchelai.staff.entity.PlanEntity
 import com.noober.background.drawable.DrawableCreator
 import dimens.Dimens
-import utils.ResourceHelper
+import com.dorromex.lib.util.ResourcesUtil
 import databinding.StaffRecycleItemCommissionPlanBinding
 import typeface.TypefaceHelper
 
@@ -52,10 +52,10 @@ class PlanAdapter(private val displayType: Int) :
                         background = DrawableCreator.Builder()
                             .setCornersRadius(Dimens.cornerRadiusSmall())
                             .setSelectedSolidColor(
-                                ResourceHelper.getColor(R.color.common_gray_90),
-                                ResourceHelper.getColor(R.color.common_black_1F)
+                                ResourcesUtil.getColor(R.color.common_gray_90),
+                                ResourcesUtil.getColor(R.color.common_black_1F)
                             )
-                            .setStrokeColor(ResourceHelper.getColor(R.color.common_gray_90))
+                            .setStrokeColor(ResourcesUtil.getColor(R.color.common_gray_90))
                             .setStrokeWidth(Dimens.strokeWidth())
                             .build()
                         setTextColorRes(
@@ -80,12 +80,12 @@ class PlanAdapter(private val displayType: Int) :
                         background = DrawableCreator.Builder()
                             .setCornersRadius(Dimens.cornerRadius())
                             .setSelectedSolidColor(
-                                ResourceHelper.getColor(R.color.common_white),
-                                ResourceHelper.getColor(R.color.common_gray_F2)
+                                ResourcesUtil.getColor(R.color.common_white),
+                                ResourcesUtil.getColor(R.color.common_gray_F2)
                             )
                             .setSelectedStrokeColor(
-                                ResourceHelper.getColor(R.color.common_green_12),
-                                ResourceHelper.getColor(R.color.common_gray_F2)
+                                ResourcesUtil.getColor(R.color.common_green_12),
+                                ResourcesUtil.getColor(R.color.common_gray_F2)
                             )
                             .setStrokeWidth(Dimens.strokeWidth())
                             .build()
@@ -111,12 +111,12 @@ class PlanAdapter(private val displayType: Int) :
                         background = DrawableCreator.Builder()
                             .setCornersRadius(Dimens.cornerRadius())
                             .setSelectedSolidColor(
-                                ResourceHelper.getColor(R.color.common_white),
-                                ResourceHelper.getColor(R.color.common_gray_F2)
+                                ResourcesUtil.getColor(R.color.common_white),
+                                ResourcesUtil.getColor(R.color.common_gray_F2)
                             )
                             .setSelectedStrokeColor(
-                                ResourceHelper.getColor(R.color.common_green_12),
-                                ResourceHelper.getColor(R.color.common_gray_F2)
+                                ResourcesUtil.getColor(R.color.common_green_12),
+                                ResourcesUtil.getColor(R.color.common_gray_F2)
                             )
                             .setStrokeWidth(Dimens.strokeWidth())
                             .build()

@@ -15,7 +15,7 @@ import com.dorromex.lib.extension.hideViews
 
 import com.dorromex.lib.extension.showViews
 import com.dorromex.lib.util.DrawableHelper
-import com.dorromex.lib.util.LogUtils
+import com.dorromex.lib.util.Logger
 import com.dorromex.lib.util.RxTimerUtil
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
@@ -112,7 +112,7 @@ class StaffListActivity : BaseDataBindingActivity<StaffListViewModel, StaffActiv
                 this.hideViews(mBinding.tvInitialSelected)
             },
             onError = {
-                LogUtils.logError(it)
+                Logger.logError(it)
             },
             timeUnit = TimeUnit.MILLISECONDS
         )

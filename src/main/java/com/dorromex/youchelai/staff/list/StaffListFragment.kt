@@ -34,7 +34,7 @@ import listener.StickyHeaderCallback
 import com.dorromex.lib.lifecycle.LiveDataUtils
 import com.dorromex.lib.lifecycle.LiveDataObserver
 import picker.MediaPicker
-import resource.ColorHelper
+import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.util.DrawableHelper
 import route.CatalogRouter
 import service.AppointmentRouter
@@ -80,7 +80,7 @@ class StaffListFragment : BaseDataBindingFragment<StaffListViewModel, StaffFragm
                             }.root
                     } else null
                 }
-            }).setGroupBackground(ColorHelper.getColor(R.color.common_white))
+            }).setGroupBackground(ResourcesUtil.getColor(R.color.common_white))
             .setGroupHeight(Dimens.stickyGroupHeight())
             .build()
         binding.recyclerView.addItemDecoration(mStickyDecoration)

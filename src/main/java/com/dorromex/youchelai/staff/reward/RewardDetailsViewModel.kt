@@ -13,7 +13,7 @@ import org.joda.time.DateTime
 import api.CommissionApi
 import com.dorromex.lib.util.DateFormatter
 import utils.MoneyHelper
-import utils.ResourceHelper
+import com.dorromex.lib.util.ResourcesUtil
 import entity.SummaryEntity
 import entity.TimesEntity
 
@@ -170,7 +170,7 @@ class RewardDetailsViewModel : BaseViewModel() {
             it.append(MoneyHelper.formatMoney(data.getTotalMoney()))
         }).toString())
         // Negative totals use the green color; zero and positive totals use red.
-        amountColor.set(ResourceHelper.getColor(if (data.getTotalMoney() < 0)
+        amountColor.set(ResourcesUtil.getColor(if (data.getTotalMoney() < 0)
             R.color.common_green_62 else R.color.common_red_EE))
         rewardText.set(MoneyHelper.formatMoney(data.getReward()))
         punishText.set(MoneyHelper.formatMoney(data.getPunish()))

@@ -12,7 +12,7 @@ import org.joda.time.DateTime
 import sf.CommissionApi
 import com.dorromex.lib.util.DateFormatter
 import t2.MoneyFormatter
-import t2.ResourceHelper
+import com.dorromex.lib.util.ResourcesUtil
 import xf.RewardItemEntity
 import xf.RewardListEntity
 import z5.UserManager
@@ -60,7 +60,7 @@ class RewardListViewModel : BaseViewModel() {
         // gets a leading "+"; a negative one goes to the formatter unchanged. Example: reward 500
         // and punish 200 give "+" before the formatted 300.
         val diff = entity.rewardTotal - entity.punishTotal
-        diffTextColor.set(ResourceHelper.getColor(if (diff < 0) R.color.common_green_62 else R.color.common_red_EE))
+        diffTextColor.set(ResourcesUtil.getColor(if (diff < 0) R.color.common_green_62 else R.color.common_red_EE))
         diffText.set(
             if (diff == 0) MoneyFormatter.formatWithUnit(diff) else buildSpannedString {
                 if (diff > 0) {

@@ -8,7 +8,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.staff.R
 import sf.CommissionApi
 import t2.MoneyFormatter
-import t2.ResourceHelper
+import com.dorromex.lib.util.ResourcesUtil
 import xf.RewardOverviewEntity
 
 class RewardOverviewViewModel : BaseViewModel() {
@@ -31,9 +31,9 @@ class RewardOverviewViewModel : BaseViewModel() {
     val hasCommentReward = ObservableBoolean()
     val hasAnyReward = ObservableBoolean()
     val tabTitles = arrayListOf<String>().apply {
-        add(ResourceHelper.getString(R.string.staff_yesterday))
-        add(ResourceHelper.getString(R.string.staff_this_month))
-        add(ResourceHelper.getString(R.string.staff_last_month))
+        add(ResourcesUtil.getString2(R.string.staff_yesterday))
+        add(ResourcesUtil.getString2(R.string.staff_this_month))
+        add(ResourcesUtil.getString2(R.string.staff_last_month))
     }
     var dateRange = ""
 
@@ -83,7 +83,7 @@ class RewardOverviewViewModel : BaseViewModel() {
         // A zero difference is shown with no sign and in the non-negative color. A positive one is
         // prefixed with "+", and a negative one goes to the formatter unchanged.
         val diff = entity.rewardTotal - entity.punishTotal
-        diffTextColor.set(ResourceHelper.getColor(if (diff < 0) R.color.common_green_62 else R.color.common_red_EE))
+        diffTextColor.set(ResourcesUtil.getColor(if (diff < 0) R.color.common_green_62 else R.color.common_red_EE))
         diffText.set(
             if (diff == 0) MoneyFormatter.formatWithUnit(diff) else buildSpannedString {
                 if (diff > 0) {
@@ -117,7 +117,7 @@ class RewardOverviewViewModel : BaseViewModel() {
         // The comment difference follows the same rule. Example: reward 100 and punish 150 give
         // -50, with no "+" and in the negative color.
         val commentDiff = entity.commentRewardEntity.reward - entity.commentRewardEntity.punish
-        commentDiffTextColor.set(ResourceHelper.getColor(if (commentDiff < 0) R.color.common_green_62 else R.color.common_red_EE))
+        commentDiffTextColor.set(ResourcesUtil.getColor(if (commentDiff < 0) R.color.common_green_62 else R.color.common_red_EE))
         commentDiffText.set(
             if (commentDiff == 0) MoneyFormatter.formatWithUnit(commentDiff) else buildSpannedString {
                 if (commentDiff > 0) {

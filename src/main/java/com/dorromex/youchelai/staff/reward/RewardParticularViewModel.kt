@@ -15,7 +15,7 @@ import org.joda.time.DateTime
 import staffapi.CommissionApi
 import com.dorromex.lib.util.DateFormatter
 import util.MoneyFormatter
-import util.ResourceHelper
+import com.dorromex.lib.util.ResourcesUtil
 import staffentity.AppealEntity
 import staffentity.RewardDetailEntity
 import staffentity.RewardEntity
@@ -30,7 +30,7 @@ class RewardParticularViewModel : BaseViewModel() {
 
     val appealData = MutableLiveData<AppealEntity>()
     val appealStatusText = ObservableField("")
-    val statusColor = ObservableInt(ResourceHelper.getColor(R.color.common_black_34))
+    val statusColor = ObservableInt(ResourcesUtil.getColor(R.color.common_black_34))
     val countdownText = ObservableField("")
     val appealTime = ObservableField("")
     val appealReason = ObservableField("")
@@ -107,7 +107,7 @@ class RewardParticularViewModel : BaseViewModel() {
                 appealVisible.set(false)
                 cancelVisible.set(false)
 
-                revokeTitle.set(getString(R.string.staff_punish_is_revoked, ResourceHelper.getString(R.string.staff_reward)))
+                revokeTitle.set(getString(R.string.staff_punish_is_revoked, ResourcesUtil.getString2(R.string.staff_reward)))
                 revokeTime.set(TimeFormatter.format(detail.appeal.revokeTime))
                 revokeExplain.set(getString(R.string.staff_revoke_explain, detail.appeal.revoke))
             } else {
@@ -152,7 +152,7 @@ class RewardParticularViewModel : BaseViewModel() {
                 appealStatusText.set(getString(R.string.staff_reviewing))
                 appealEnabled.set(false)
                 reviewVisible.set(false)
-                statusColor.set(ResourceHelper.getColor(R.color.common_green_12))
+                statusColor.set(ResourcesUtil.getColor(R.color.common_green_12))
             }
             2 -> {
                 appealStatusText.set(getString(R.string.staff_appeal_success))
@@ -166,7 +166,7 @@ class RewardParticularViewModel : BaseViewModel() {
             4 -> {
                 appealVisible.set(false)
                 revoked.set(true)
-                revokeTitle.set(getString(R.string.staff_punish_is_revoked, ResourceHelper.getString(R.string.staff_punish)))
+                revokeTitle.set(getString(R.string.staff_punish_is_revoked, ResourcesUtil.getString2(R.string.staff_punish)))
                 revokeTime.set(TimeFormatter.format(appeal.revokeTime))
                 revokeExplain.set(getString(R.string.staff_revoke_explain, appeal.revoke))
             }

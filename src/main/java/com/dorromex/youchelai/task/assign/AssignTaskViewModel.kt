@@ -6,7 +6,7 @@ import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
 import androidx.databinding.ObservableLong
-import resource.ColorHelper
+import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.extension.appendDrawable
 import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.business.entity.BusinessEntity
@@ -191,7 +191,7 @@ class AssignTaskViewModel : BaseViewModel() {
                     TaskTypeEnum.REVISIT -> R.array.task_revisit_flow
                 }
                 // -1 stands for a null task type and produces empty flow text.
-                val array = if (res == -1) emptyArray<String>() else ColorHelper.getStringArray(res)
+                val array = if (res == -1) emptyArray<String>() else ResourcesUtil.getStringArray2(res)
 
                 array.forEachIndexed { index, s ->
                     append(s)

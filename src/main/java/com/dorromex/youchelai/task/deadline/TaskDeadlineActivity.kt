@@ -7,7 +7,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.task.R
 import navigation.TaskNavigator
-import helper.ColorHelper
+import com.dorromex.lib.util.ResourcesUtil
 import org.joda.time.DateTime
 import com.dorromex.lib.util.DateFormatter
 import databinding.EquityServiceInfo
@@ -184,10 +184,10 @@ class TaskDeadlineActivity : BaseDataBindingActivity<BaseViewModel, EquityServic
             // Hours 0–11 use the morning label and 12–23 the afternoon label.
             if (deadlineTime.hourOfDay < 12) {
                 binding.tvDeadline.text =
-                    DateFormatter.format(this.deadline, ColorHelper.getString(R.string.task_deadline_morning))
+                    DateFormatter.format(this.deadline, ResourcesUtil.getString2(R.string.task_deadline_morning))
             } else {
                 binding.tvDeadline.text =
-                    DateFormatter.format(this.deadline, ColorHelper.getString(R.string.task_deadline_afternoon))
+                    DateFormatter.format(this.deadline, ResourcesUtil.getString2(R.string.task_deadline_afternoon))
             }
         }
     }

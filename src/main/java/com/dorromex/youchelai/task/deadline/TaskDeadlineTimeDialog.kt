@@ -9,7 +9,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.task.R
 import com.cncoderx.wheelview.WheelView
 import base.BaseView
-import helper.ColorHelper
+import com.dorromex.lib.util.ResourcesUtil
 import org.joda.time.DateTime
 import databinding.TaskDialogDeadlineTimeBinding
 
@@ -148,11 +148,11 @@ internal class TaskDeadlineTimeDialog : DataBindingBottomDialog<BaseViewModel, T
             minuteEntry.add(minutes)
         }
 
-        typeEntries.add(ColorHelper.getString(R.string.task_morning))
+        typeEntries.add(ResourcesUtil.getString2(R.string.task_morning))
         hourEntries.add(hourEntry.take(12) as ArrayList<String>)
         minuteEntries.add(minuteEntry.take(12) as ArrayList<ArrayList<String>>)
 
-        typeEntries.add(ColorHelper.getString(R.string.task_afternoon))
+        typeEntries.add(ResourcesUtil.getString2(R.string.task_afternoon))
         hourEntries.add(hourEntry.drop(12) as ArrayList<String>)
         minuteEntries.add(minuteEntry.drop(12) as ArrayList<ArrayList<String>>)
     }

@@ -12,7 +12,7 @@ import androidx.core.view.updateLayoutParams
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import bh.TaskNavigator
-import c3.ColorHelper
+import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.extension.loadImage
@@ -145,10 +145,10 @@ class TaskDetailActivity : BaseDataBindingActivity<TaskDetailViewModel, Activity
         binding.llTaskFlow.run {
             removeAllViews()
             val stepArray = when (taskStep.first) {
-                TaskTypeEnum.REVISIT -> ColorHelper.getStringArray(R.array.task_revisit_flow)
+                TaskTypeEnum.REVISIT -> ResourcesUtil.getStringArray2(R.array.task_revisit_flow)
                 TaskTypeEnum.CLUE, TaskTypeEnum.INTENTION_ORDER ->
-                    ColorHelper.getStringArray(R.array.task_clue_intention_order_flow)
-                else -> ColorHelper.getStringArray(R.array.task_business_flow)
+                    ResourcesUtil.getStringArray2(R.array.task_clue_intention_order_flow)
+                else -> ResourcesUtil.getStringArray2(R.array.task_business_flow)
             }
             var index = 0
             stepArray.forEach {

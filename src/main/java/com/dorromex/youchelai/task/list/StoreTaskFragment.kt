@@ -14,7 +14,7 @@ import databinding.TaskFragmentStoreBinding
 import dimens.Dimens
 import navigation.TaskNavigator
 import pageradapter.AttendancePagerAdapter
-import resource.ColorHelper
+import com.dorromex.lib.util.ResourcesUtil
 import viewpager.ViewPagerHelper
 
 class StoreTaskFragment : BaseDataBindingFragment<BaseViewModel, TaskFragmentStoreBinding>() {
@@ -23,9 +23,9 @@ class StoreTaskFragment : BaseDataBindingFragment<BaseViewModel, TaskFragmentSto
      * is completed.
      */
     private val tabTitles = arrayListOf(
-        ColorHelper.getString(R.string.task_all_store),
-        ColorHelper.getString(R.string.task_incomplete),
-        ColorHelper.getString(R.string.task_state_completed)
+        ResourcesUtil.getString2(R.string.task_all_store),
+        ResourcesUtil.getString2(R.string.task_incomplete),
+        ResourcesUtil.getString2(R.string.task_state_completed)
     )
 
     private fun createTabFragment(position: Int): Fragment {

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import pager.ViewPagerHelper
 import navigation.TaskNavigator
-import util.ColorHelper
+import com.dorromex.lib.util.ResourcesUtil
 import com.angcyo.tablayout.DslTabLayout
 import com.dorromex.lib.widget.CustomTextView
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
@@ -25,10 +25,10 @@ class UserTaskFragment : BaseDataBindingFragment<BaseViewModel, TaskFragmentUser
      * incomplete, completed, collect.
      */
     private val tabTitles = arrayListOf(
-        ColorHelper.getString(R.string.task_all),
-        ColorHelper.getString(R.string.task_incomplete),
-        ColorHelper.getString(R.string.task_state_completed),
-        ColorHelper.getString(R.string.task_collect)
+        ResourcesUtil.getString2(R.string.task_all),
+        ResourcesUtil.getString2(R.string.task_incomplete),
+        ResourcesUtil.getString2(R.string.task_state_completed),
+        ResourcesUtil.getString2(R.string.task_collect)
     )
 
     override fun getLayoutId() = R.layout.task_fragment_user

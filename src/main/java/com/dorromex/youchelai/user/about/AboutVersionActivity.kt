@@ -2,7 +2,7 @@ package com.dorromex.youchelai.user.about
 
 import android.os.Bundle
 import agreement.AgreementService
-import app.AppContextHolder
+import com.dorromex.lib.util.AppUtil
 import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.setOnSingleClickListener
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
@@ -24,7 +24,7 @@ class AboutVersionActivity : BaseDataBindingActivity<BaseViewModel, UserActivity
         // The version label is filled at runtime from the installed app's version name.
         binding.appVersionTv.text = getString(
             R.string.user_app_version,
-            AppContextHolder.getVersionName()
+            AppUtil.getAppVersionName()
         )
         // The filing number is fixed text formatted into the user_ipc string.
         binding.icpTv.text = getString(R.string.user_ipc, "蜀ICP备00000000号-1")

@@ -15,28 +15,28 @@ import permission.PermissionChecker
 import repository.BankCardRepository
 import session.UserManager
 import com.dorromex.lib.util.PriceFormatter
-import util.ResourceHelper
+import com.dorromex.lib.util.ResourcesUtil
 
 class AccountViewModel : BaseViewModel() {
     val settlementType = MutableLiveData<Int?>()
     val balanceText = ObservableField<CharSequence>(
         buildSpannedString {
-            inSpans(AbsoluteSizeSpan(ResourceHelper.getDimensionPixelSize(R.dimen.font_20), false)) {
+            inSpans(AbsoluteSizeSpan(ResourcesUtil.getDimensionPixelSize2(R.dimen.font_20), false)) {
                 append("¥")
             }
             inSpans(
-                AbsoluteSizeSpan(ResourceHelper.getDimensionPixelSize(R.dimen.font_40), false)
+                AbsoluteSizeSpan(ResourcesUtil.getDimensionPixelSize2(R.dimen.font_40), false)
             ) {
                 append("0.00")
             }
         })
     val arrivalPriceText = ObservableField<CharSequence>(
         buildSpannedString {
-            inSpans(AbsoluteSizeSpan(ResourceHelper.getDimensionPixelSize(R.dimen.font_20), false)) {
+            inSpans(AbsoluteSizeSpan(ResourcesUtil.getDimensionPixelSize2(R.dimen.font_20), false)) {
                 append("¥")
             }
             inSpans(
-                AbsoluteSizeSpan(ResourceHelper.getDimensionPixelSize(R.dimen.font_40), false)
+                AbsoluteSizeSpan(ResourcesUtil.getDimensionPixelSize2(R.dimen.font_40), false)
             ) {
                 append("0.00")
             }
@@ -59,22 +59,22 @@ class AccountViewModel : BaseViewModel() {
             settlementType.post(it.settlementType)
             balanceText.set(
                 buildSpannedString {
-                    inSpans(AbsoluteSizeSpan(ResourceHelper.getDimensionPixelSize(R.dimen.font_20), false)) {
+                    inSpans(AbsoluteSizeSpan(ResourcesUtil.getDimensionPixelSize2(R.dimen.font_20), false)) {
                         append("¥")
                     }
                     inSpans(
-                        AbsoluteSizeSpan(ResourceHelper.getDimensionPixelSize(R.dimen.font_40), false)
+                        AbsoluteSizeSpan(ResourcesUtil.getDimensionPixelSize2(R.dimen.font_40), false)
                     ) {
                         append(PriceFormatter.format(it.balance))
                     }
                 })
             arrivalPriceText.set(
                 buildSpannedString {
-                    inSpans(AbsoluteSizeSpan(ResourceHelper.getDimensionPixelSize(R.dimen.font_20), false)) {
+                    inSpans(AbsoluteSizeSpan(ResourcesUtil.getDimensionPixelSize2(R.dimen.font_20), false)) {
                         append("¥")
                     }
                     inSpans(
-                        AbsoluteSizeSpan(ResourceHelper.getDimensionPixelSize(R.dimen.font_40), false)
+                        AbsoluteSizeSpan(ResourcesUtil.getDimensionPixelSize2(R.dimen.font_40), false)
                     ) {
                         append(PriceFormatter.format(it.arrivalPrice))
                     }

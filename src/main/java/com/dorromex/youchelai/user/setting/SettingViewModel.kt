@@ -2,7 +2,7 @@ package com.dorromex.youchelai.user.setting
 
 import androidx.databinding.ObservableField
 import androidx.lifecycle.MutableLiveData
-import c3.AppContextHolder
+import com.dorromex.lib.util.AppUtil
 import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.entity.UserEntity
 import com.dorromex.youchelai.common.view.BaseViewModel
@@ -33,7 +33,7 @@ class SettingViewModel : BaseViewModel() {
             }.toString()
         }
     }
-    val appVersion = ObservableField<String>(getString(R.string.user_app_version, AppContextHolder.getAppVersionName()))
+    val appVersion = ObservableField<String>(getString(R.string.user_app_version, AppUtil.getAppVersionName()))
 
     val wallpapers = MutableLiveData<ArrayList<WallpaperEntity>>()
 

@@ -14,7 +14,7 @@ import com.dorromex.lib.lifecycle.LiveDataObserver
 import model.StatisticsEntity
 import org.joda.time.DateTime
 import reserve.ReserveEventService
-import resource.ColorHelper
+import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 
@@ -89,7 +89,7 @@ class VehicleAddedDetailActivity : BaseDataBindingPagingActivity<VehicleAddedDet
         val text = SpannableStringBuilder().append(summaryString).append(numberString).append(" 台")
         // Colours only the number. With a 7-character prefix and total 12, the span covers
         // characters 7 up to 9.
-        text.setSpan(ForegroundColorSpan(ColorHelper.getColor(R.color.common_green_12)), summaryString.length, summaryString.length + numberString.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+        text.setSpan(ForegroundColorSpan(ResourcesUtil.getColor(R.color.common_green_12)), summaryString.length, summaryString.length + numberString.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
         binding.tvAddedTotal.text = text
     }
 

@@ -15,7 +15,7 @@ import com.dorromex.youchelai.vehicle.entity.AppointmentEntity
 import databinding.AddAppointmentBinding
 import model.ServiceEntity
 import org.joda.time.DateTime
-import resource.ColorHelper
+import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.route.ArgumentReader
 
 import com.dorromex.lib.util.DateFormatter
@@ -94,7 +94,7 @@ class AddAppointmentActivity : BaseDataBindingActivity<BaseViewModel, AddAppoint
         // On an empty list, serviceList stays uninitialised and the content layout is never shown,
         // so the service chooser cannot be opened.
         if (list.isEmpty()) {
-            binding.statusLayout.errorLayoutConfig.setMessage(ColorHelper.getString(R.string.vehicle_appointment_load_service_list_empty))
+            binding.statusLayout.errorLayoutConfig.setMessage(ResourcesUtil.getString2(R.string.vehicle_appointment_load_service_list_empty))
             return
         }
         serviceList = list

@@ -2,7 +2,7 @@ package com.dorromex.youchelai.vehicle.brand
 
 import android.widget.ImageView
 import androidx.databinding.ViewDataBinding
-import resource.ColorHelper
+import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.loadRoundImage
 import com.dorromex.youchelai.common.widget.BaseDataBindingMultiItemAdapter
@@ -34,11 +34,11 @@ class VehicleBrandAdapter : BaseDataBindingMultiItemAdapter<VehicleBrandEntity>(
         // previous item's selection look.
         if (item.isSelect) {
             helper.itemView.setBackgroundResource(R.color.common_green_E6)
-            helper.setTextColor(tvBrandNameId, ColorHelper.getColor(R.color.common_green_12))
+            helper.setTextColor(tvBrandNameId, ResourcesUtil.getColor(R.color.common_green_12))
             helper.setVisible(R.id.ivSelect, true)
         } else {
             helper.itemView.setBackgroundResource(R.color.common_white)
-            helper.setTextColor(tvBrandNameId, ColorHelper.getColor(R.color.common_black_1F))
+            helper.setTextColor(tvBrandNameId, ResourcesUtil.getColor(R.color.common_black_1F))
             helper.setVisible(R.id.ivSelect, false)
         }
     }

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.graphics.Paint
 import android.os.Bundle
 import android.text.TextPaint
-import util.ColorHelper
+import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.extension.clickDelay
 import com.dorromex.youchelai.common.constant.TireTypeEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
@@ -43,9 +43,9 @@ class ChooseTireSpecificationsActivity :
     private fun initWheelViews() {
         setWheelPaintStyle(binding.treadWidthWheelView, binding.flatnessRatioWheelView, binding.diameterWheelView)
 
-        val widthList = ColorHelper.getStringArray(R.array.billing_tread_width_list).toList()
-        val ratioList = ColorHelper.getStringArray(R.array.billing_flatness_ratio_list).toList()
-        val diameterList = ColorHelper.getStringArray(R.array.billing_diameter_list).toList()
+        val widthList = ResourcesUtil.getStringArray2(R.array.billing_tread_width_list).toList()
+        val ratioList = ResourcesUtil.getStringArray2(R.array.billing_flatness_ratio_list).toList()
+        val diameterList = ResourcesUtil.getStringArray2(R.array.billing_diameter_list).toList()
         binding.treadWidthWheelView.setEntries(widthList)
         binding.flatnessRatioWheelView.setEntries(ratioList)
         binding.diameterWheelView.setEntries(diameterList)

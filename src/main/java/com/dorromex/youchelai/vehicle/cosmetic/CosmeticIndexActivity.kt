@@ -152,7 +152,7 @@ class CosmeticIndexActivity : BaseDataBindingActivity<CosmeticViewModel, Vehicle
             )
 
         mBinding.vehicleIncludeEncore.tvTitle.text =
-            ResourcesUtil.getString(R.string.vehicle_last_cosmetic)
+            ResourcesUtil.getString2(R.string.vehicle_last_cosmetic)
 
         mLastOrderAdapter.setNewData(indexInfo.lastOrderInfo.orderList)
 
@@ -203,16 +203,16 @@ class CosmeticIndexActivity : BaseDataBindingActivity<CosmeticViewModel, Vehicle
         // Only codes 1 to 4 have a label; any other code shows empty text.
         mBinding.vehicleIncludeEncore.tvOrderType.text = when (orderType) {
             1 -> {
-                ResourcesUtil.getString(R.string.vehicle_cabinet)
+                ResourcesUtil.getString2(R.string.vehicle_cabinet)
             }
             2 -> {
-                ResourcesUtil.getString(R.string.vehicle_appointment)
+                ResourcesUtil.getString2(R.string.vehicle_appointment)
             }
             3 -> {
-                ResourcesUtil.getString(R.string.vehicle_designated_driving)
+                ResourcesUtil.getString2(R.string.vehicle_designated_driving)
             }
             4 -> {
-                ResourcesUtil.getString(R.string.vehicle_shop_billing)
+                ResourcesUtil.getString2(R.string.vehicle_shop_billing)
             }
             else -> {
                 ""
@@ -243,7 +243,7 @@ class CosmeticIndexActivity : BaseDataBindingActivity<CosmeticViewModel, Vehicle
             categoryList.add(
                 BillingServiceCategoryEntity(
                     id = viewModel.c1Id,
-                    name = ResourcesUtil.getString(R.string.vehicle_wash_cosmetic)
+                    name = ResourcesUtil.getString2(R.string.vehicle_wash_cosmetic)
                 )
             )
 
@@ -272,7 +272,7 @@ class CosmeticIndexActivity : BaseDataBindingActivity<CosmeticViewModel, Vehicle
             categoryList.add(
                 BillingServiceCategoryEntity(
                     id = viewModel.c1Id,
-                    name = ResourcesUtil.getString(R.string.vehicle_wash_cosmetic)
+                    name = ResourcesUtil.getString2(R.string.vehicle_wash_cosmetic)
                 )
             )
 
@@ -304,7 +304,7 @@ class CosmeticIndexActivity : BaseDataBindingActivity<CosmeticViewModel, Vehicle
             categoryList.add(
                 BillingServiceCategoryEntity(
                     id = viewModel.c1Id,
-                    name = ResourcesUtil.getString(R.string.vehicle_wash_cosmetic)
+                    name = ResourcesUtil.getString2(R.string.vehicle_wash_cosmetic)
                 )
             )
 

@@ -7,7 +7,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.entity.DeleteVehicleReasonEntity
 import events.AppEvents
-import helper.ResourceHelper
+import com.dorromex.lib.util.ResourcesUtil
 import livedata.EventChannelFactory
 import livedata.LiveEvent
 
@@ -73,7 +73,7 @@ class DeleteVehicleViewModel : BaseViewModel() {
     fun submitDelete() {
         // A picked preset wins over the custom text; its string resource is sent as the reason.
         val reason =
-            if (selectedIndex.get() != -1) ResourceHelper.getString(reasonList[selectedIndex.get()].reasonResId) else customReason.get()!!
+            if (selectedIndex.get() != -1) ResourcesUtil.getString2(reasonList[selectedIndex.get()].reasonResId) else customReason.get()!!
         showLoading()
         GroupApi.deleteVehicle(remark, reason, reasonId)
             .onResponse {

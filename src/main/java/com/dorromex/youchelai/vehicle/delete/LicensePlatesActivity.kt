@@ -19,7 +19,7 @@ import databinding.VehicleActivityLicensePlatesBinding
 import event.ReserveEventService
 import navigation.Navigator
 import com.dorromex.lib.lifecycle.observe
-import resource.ColorHelper
+import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.util.DateFormatter
 
@@ -96,7 +96,7 @@ class LicensePlatesActivity :
         inSpans(CustomTypefaceSpan(CustomTypefaceEnum.MEDIUM)) {
           inSpans(
             AbsoluteSizeSpan(
-              ColorHelper.getDimensionPixelSize(R.dimen.font_18), false
+              ResourcesUtil.getDimensionPixelSize2(R.dimen.font_18), false
             )
           ) {
             append(it.expire.toString())

@@ -9,7 +9,7 @@ import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.databinding.ViewDataBinding
-import helper.ColorHelper
+import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.appendString
@@ -74,14 +74,14 @@ class VehicleDetailAdapter : BaseDataBindingMultiItemAdapter<ReceptionVehicleIte
                 collectionPosition = 101
                 iconDrawableResId = R.drawable.vehicle_detail_info_update
                 keyStr = SpannableStringBuilder().apply {
-                    val color = ForegroundColorSpan(ColorHelper.getColor(R.color.common_black_1F))
+                    val color = ForegroundColorSpan(ResourcesUtil.getColor(R.color.common_black_1F))
                     // The start is taken before appending, so the span covers only the newly
                     // appended text.
                     val index = length
                     appendString(R.string.vehicle_detail_info_update_1)
                     setSpan(color, index, length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
 
-                    val action = ForegroundColorSpan(ColorHelper.getColor(R.color.common_green_12))
+                    val action = ForegroundColorSpan(ResourcesUtil.getColor(R.color.common_green_12))
                     val index2 = length
                     appendString(R.string.vehicle_detail_info_update_2)
                     setSpan(action, index2, length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
@@ -93,7 +93,7 @@ class VehicleDetailAdapter : BaseDataBindingMultiItemAdapter<ReceptionVehicleIte
                 collectionPosition = 103
                 iconDrawableResId = R.drawable.vehicle_detail_plate_no_expired_update
                 keyStr = SpannableStringBuilder().apply {
-                    val color = ForegroundColorSpan(ColorHelper.getColor(R.color.common_black_1F))
+                    val color = ForegroundColorSpan(ResourcesUtil.getColor(R.color.common_black_1F))
                     val index = length
                     appendString(R.string.vehicle_detail_plate_no_expired_update_1)
                     setSpan(color, index, length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
@@ -101,7 +101,7 @@ class VehicleDetailAdapter : BaseDataBindingMultiItemAdapter<ReceptionVehicleIte
                     // Only this row puts a space between its two styled parts.
                     append(" ")
 
-                    val action = ForegroundColorSpan(ColorHelper.getColor(R.color.common_green_12))
+                    val action = ForegroundColorSpan(ResourcesUtil.getColor(R.color.common_green_12))
                     val index2 = length
                     appendString(R.string.vehicle_detail_plate_no_expired_update_2)
                     setSpan(action, index2, length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
@@ -150,10 +150,10 @@ class VehicleDetailAdapter : BaseDataBindingMultiItemAdapter<ReceptionVehicleIte
             return
         }
         if (lack == 0) {
-            data[updateIndex].valueStr = ColorHelper.getString(R.string.vehicle_info_is_consummate)
+            data[updateIndex].valueStr = ResourcesUtil.getString2(R.string.vehicle_info_is_consummate)
             data[updateIndex].valueColorResId = R.color.common_green_12
         } else {
-            data[updateIndex].valueStr = ColorHelper.getString(R.string.vehicle_info_need_consummate)
+            data[updateIndex].valueStr = ResourcesUtil.getString2(R.string.vehicle_info_need_consummate)
             data[updateIndex].valueColorResId = R.color.common_red_EE
         }
         // The data index leaves out header views, so the header count is added. Payload 1 makes
@@ -231,7 +231,7 @@ class VehicleDetailAdapter : BaseDataBindingMultiItemAdapter<ReceptionVehicleIte
         } else {
             helper.setText(R.id.tvKey, item.keyStr)
         }
-        helper.setTextColor(R.id.tvKey, ColorHelper.getColor(item.keyColorResId))
+        helper.setTextColor(R.id.tvKey, ResourcesUtil.getColor(item.keyColorResId))
         bindValue(helper, item)
 
         helper.setVisible(R.id.ivRightArrow, item.isRightArrowVisible)
@@ -251,7 +251,7 @@ class VehicleDetailAdapter : BaseDataBindingMultiItemAdapter<ReceptionVehicleIte
         // A color id of 0 leaves the current value color unchanged. Rows built without a value
         // color rely on this.
         if (item.valueColorResId != 0) {
-            helper.setTextColor(R.id.tvValue, ColorHelper.getColor(item.valueColorResId))
+            helper.setTextColor(R.id.tvValue, ResourcesUtil.getColor(item.valueColorResId))
         }
     }
 

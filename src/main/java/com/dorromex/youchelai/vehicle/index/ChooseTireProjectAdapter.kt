@@ -19,7 +19,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.entity.IndexEntity.InspectionEntity.InspectProjectEntity
 import dimen.Dimens
-import util.ColorHelper
+import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.util.PriceFormatter
 import vehiclebinding.VehicleChooseTireProjectItemBinding
 
@@ -46,12 +46,12 @@ class ChooseTireProjectAdapter(
         helper.itemView.setOnClickListener {
             //单个项目已处理不可选中
             if (item.isOnClickProduct.not() && item.processed == 1) {
-                helper.binding.ivIsSelected.setImageDrawable(ColorHelper.getDrawable(R.drawable.vehicle_rb_unclick))
+                helper.binding.ivIsSelected.setImageDrawable(ResourcesUtil.getDrawable(R.drawable.vehicle_rb_unclick))
                 return@setOnClickListener
             }
             //项目未设置价格/商品未设置价格
             if (item.isOnClickProduct.not() && isProjectProductPriceNull(item)) {
-                helper.binding.ivIsSelected.setImageDrawable(ColorHelper.getDrawable(R.drawable.vehicle_rb_unclick))
+                helper.binding.ivIsSelected.setImageDrawable(ResourcesUtil.getDrawable(R.drawable.vehicle_rb_unclick))
                 return@setOnClickListener
             }
             item.isSelected = !item.isSelected
@@ -103,7 +103,7 @@ class ChooseTireProjectAdapter(
             ))
         ) {
             //商品 || 项目(未设置信息、工时费)
-            helper.binding.ivIsSelected.setImageDrawable(ColorHelper.getDrawable(R.drawable.vehicle_rb_unclick))
+            helper.binding.ivIsSelected.setImageDrawable(ResourcesUtil.getDrawable(R.drawable.vehicle_rb_unclick))
         }
 
         helper.binding.tvAfterCoupon.text = getString(

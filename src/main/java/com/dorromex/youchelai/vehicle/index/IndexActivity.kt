@@ -349,19 +349,19 @@ class IndexActivity : BaseDataBindingActivity<IndexViewModel, TireIndexBinding>(
         mBinding.includeReserve.tvInspectTitle.setText(
             when (mViewModel.getServiceType()) {
                 10 -> {
-                    ResourcesUtil.getString(R.string.vehicle_tire_inspect)
+                    ResourcesUtil.getString2(R.string.vehicle_tire_inspect)
                 }
 
                 11 -> {
-                    ResourcesUtil.getString(R.string.vehicle_brake_inspect)
+                    ResourcesUtil.getString2(R.string.vehicle_brake_inspect)
                 }
 
                 12 -> {
-                    ResourcesUtil.getString(R.string.vehicle_carbon_inspect)
+                    ResourcesUtil.getString2(R.string.vehicle_carbon_inspect)
                 }
 
                 13 -> {
-                    ResourcesUtil.getString(R.string.vehicle_maintain_inspection)
+                    ResourcesUtil.getString2(R.string.vehicle_maintain_inspection)
                 }
 
                 else -> {

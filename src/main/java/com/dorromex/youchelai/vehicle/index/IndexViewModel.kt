@@ -70,10 +70,10 @@ class IndexViewModel : BaseViewModel() {
             val price = PriceFormatter.format(finalPrice.get())
             return if (price.contains(".")) {
                 buildSpannedString {
-                    inSpans(AbsoluteSizeSpan(ResourcesUtil.getDimens(R.dimen.font_28), false)) {
+                    inSpans(AbsoluteSizeSpan(ResourcesUtil.getDimensionPixelSize2(R.dimen.font_28), false)) {
                         append(price.substringBefore("."))
                     }
-                    inSpans(AbsoluteSizeSpan(ResourcesUtil.getDimens(R.dimen.font_12), false)) {
+                    inSpans(AbsoluteSizeSpan(ResourcesUtil.getDimensionPixelSize2(R.dimen.font_12), false)) {
                         append(".")
                         append(price.substringAfter("."))
                     }
@@ -114,7 +114,7 @@ class IndexViewModel : BaseViewModel() {
                 // 0 (zero, or under one unit such as "0.50") is hidden too.
                 if (!savePrice.substring(1).startsWith("0")) {
                     savingVisibility.set(View.VISIBLE)
-                    ResourcesUtil.getString(R.string.vehicle_save_money_than_4s_stores) + savePrice
+                    ResourcesUtil.getString2(R.string.vehicle_save_money_than_4s_stores) + savePrice
                 } else {
                     savingVisibility.set(View.GONE)
                 }

@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.vehicle.index
 
 import androidx.recyclerview.widget.LinearLayoutManager
-import c3.ColorHelper
+import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.vehicle.R
@@ -35,9 +35,9 @@ class TirePendingAdapter :
             // Types 1 and 2 have their own titles; any other value falls back to the
             // expired-maintenance title.
             tvTitle.text = when (item.type) {
-                1 -> ColorHelper.getString(R.string.vehicle_important_to_handle)
-                2 -> ColorHelper.getString(R.string.vehicle_suggest_to_handle)
-                else -> ColorHelper.getString(R.string.vehicle_expire_maintain)
+                1 -> ResourcesUtil.getString2(R.string.vehicle_important_to_handle)
+                2 -> ResourcesUtil.getString2(R.string.vehicle_suggest_to_handle)
+                else -> ResourcesUtil.getString2(R.string.vehicle_expire_maintain)
             }
             // The inner list is set up only once per view holder, and a rebind only swaps its
             // data. The selectable flag is read here, so setSelectable affects only rows created

@@ -11,7 +11,7 @@ import com.dorromex.youchelai.vehicle.tire.InspectImageAdapter
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.lib.util.FilePreviewer
 import ui.Dimens
-import util.ColorHelper
+import com.dorromex.lib.util.ResourcesUtil
 import util.JsonUtil
 
 /**
@@ -70,7 +70,7 @@ class InspectInfoAdapter :
                 }?.required
 
                 if (re == 1) {
-                    helper.binding.tvNeed.hint = ColorHelper.getString(R.string.common_must_input)
+                    helper.binding.tvNeed.hint = ResourcesUtil.getString2(R.string.common_must_input)
                 } else {
                     helper.binding.tvNeed.hint = ""
                 }
@@ -138,7 +138,7 @@ class InspectInfoAdapter :
                         val remarkList = item.c4List.find {
                             it.typed == TEXT
                         }
-                        if (remarkList?.name == ColorHelper.getString(R.string.vehicle_appointment_mark)) {
+                        if (remarkList?.name == ResourcesUtil.getString2(R.string.vehicle_appointment_mark)) {
                             rvContent.visibility = View.GONE
                             tvRemark.visibility = View.VISIBLE
                         } else {

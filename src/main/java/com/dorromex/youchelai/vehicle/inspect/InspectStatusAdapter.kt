@@ -42,7 +42,7 @@ import dimen.Dimens
 import inputfilter.DecimalInputFilter
 import inputfilter.SignedDecimalInputFilter
 
-import util.ColorHelper
+import com.dorromex.lib.util.ResourcesUtil
 import util.JsonUtil
 
 /**
@@ -112,12 +112,12 @@ class InspectStatusAdapter(private val baseView: BaseView) : BaseDataBindingMult
             rbOne.id = radioButtonId
             rbOne.background = DrawableCreator.Builder()
                 .setCornersRadius(Dimens.commonSpacing().toFloat()).setCheckedSolidColor(
-                    ColorHelper.getColor(R.color.common_green_E7),
-                    ColorHelper.getColor(R.color.common_gray_F2)
+                    ResourcesUtil.getColor(R.color.common_green_E7),
+                    ResourcesUtil.getColor(R.color.common_gray_F2)
                 )
                 .setCheckedStrokeColor(
-                    ColorHelper.getColor(R.color.common_green_12_33),
-                    ColorHelper.getColor(R.color.common_transparent)
+                    ResourcesUtil.getColor(R.color.common_green_12_33),
+                    ResourcesUtil.getColor(R.color.common_transparent)
                 )
                 .setStrokeWidth(Dimens.strokeWidth()).build()
             rbOne.setOnCheckedChangeListener { _, isChecked ->
@@ -194,7 +194,7 @@ class InspectStatusAdapter(private val baseView: BaseView) : BaseDataBindingMult
             // Filters are chosen by matching the display name against string resources; any
             // unmatched name gets the 99.99 limit.
             when (item.name) {
-                ColorHelper.getString(R.string.vehicle_freezing_point) -> {
+                ResourcesUtil.getString2(R.string.vehicle_freezing_point) -> {
                     // Only the freezing-point row accepts a sign.
                     etDeepness.inputType = InputType.TYPE_NUMBER_FLAG_SIGNED
                     etDeepness.filters = arrayOf<InputFilter>(
@@ -204,14 +204,14 @@ class InspectStatusAdapter(private val baseView: BaseView) : BaseDataBindingMult
                     )
                 }
 
-                ColorHelper.getString(R.string.vehicle_boiling_point) -> {
+                ResourcesUtil.getString2(R.string.vehicle_boiling_point) -> {
                     etDeepness.filters = arrayOf<InputFilter>(
                         DecimalInputFilter(999.99
                         )
                     )
                 }
 
-                ColorHelper.getString(R.string.vehicle_carbon_deposition_coverage) -> {
+                ResourcesUtil.getString2(R.string.vehicle_carbon_deposition_coverage) -> {
                     etDeepness.filters = arrayOf<InputFilter>(
                         DecimalInputFilter(
                             100.0,
@@ -220,7 +220,7 @@ class InspectStatusAdapter(private val baseView: BaseView) : BaseDataBindingMult
                     )
                 }
 
-                ColorHelper.getString(R.string.vehicle_water_content) -> {
+                ResourcesUtil.getString2(R.string.vehicle_water_content) -> {
                     etDeepness.filters = arrayOf<InputFilter>(
                         DecimalInputFilter(
                             100.0
@@ -350,15 +350,15 @@ class InspectStatusAdapter(private val baseView: BaseView) : BaseDataBindingMult
     fun bindRichTextItem(holder: DataBindingViewHolder<VehicleRecycleItemRichTextBinding>, item: C4List) {
         with(holder.binding) {
             when (item.name) {
-                ColorHelper.getString(R.string.vehicle_appointment_mark) -> {
+                ResourcesUtil.getString2(R.string.vehicle_appointment_mark) -> {
                     tvName.visibility = View.GONE
-                    etDesc.hint = ColorHelper.getString(R.string.vehicle_max_input_hint)
+                    etDesc.hint = ResourcesUtil.getString2(R.string.vehicle_max_input_hint)
                 }
 
                 else -> {
                     tvName.visibility = View.VISIBLE
                     tvName.text = item.name
-                    etDesc.hint = ColorHelper.getString(R.string.vehicle_max_input_hint_30)
+                    etDesc.hint = ResourcesUtil.getString2(R.string.vehicle_max_input_hint_30)
                 }
             }
             // Unlike the numeric row, setText runs before the new watcher is attached, so the

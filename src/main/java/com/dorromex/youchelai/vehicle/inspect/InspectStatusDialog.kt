@@ -20,7 +20,7 @@ import com.dorromex.lib.lifecycle.observe
 import navigation.Navigator
 import com.dorromex.lib.route.ArgumentReader
 import theme.DialogColors
-import util.ColorHelper
+import com.dorromex.lib.util.ResourcesUtil
 
 /**
  * Bottom sheet editing the C4List rows of one C3List group; confirm uploads new images and then
@@ -60,11 +60,11 @@ class InspectStatusDialog : BaseBottomSheetDialog<InspectStatusViewModel, Vehicl
             // The standard page is picked by comparing c3Name with string resources; other names
             // pass "0", though the button is hidden for them.
             val nav = when (viewModel.group.c3Name) {
-                ColorHelper.getString(R.string.vehicle_throttle) -> {
+                ResourcesUtil.getString2(R.string.vehicle_throttle) -> {
                     Navigator.toTestStandard("throttleStandard")
                 }
 
-                ColorHelper.getString(R.string.vehicle_combustion_chamber) -> {
+                ResourcesUtil.getString2(R.string.vehicle_combustion_chamber) -> {
                     Navigator.toTestStandard("burnerStandard")
                 }
 
@@ -117,8 +117,8 @@ class InspectStatusDialog : BaseBottomSheetDialog<InspectStatusViewModel, Vehicl
      * Visible only for the two groups that have a standard page in the click handler above.
      */
     fun updateTestStandardVisibility() {
-        if (viewModel.group.c3Name != ColorHelper.getString(R.string.vehicle_throttle) &&
-            viewModel.group.c3Name != ColorHelper.getString(R.string.vehicle_combustion_chamber)
+        if (viewModel.group.c3Name != ResourcesUtil.getString2(R.string.vehicle_throttle) &&
+            viewModel.group.c3Name != ResourcesUtil.getString2(R.string.vehicle_combustion_chamber)
         ) {
             binding.tvTestStandard.visibility = View.GONE
             return

@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.vehicle.inspect
 
 import android.graphics.drawable.Drawable
-import util.ColorHelper
+import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.vehicle.R
@@ -19,10 +19,10 @@ class MultipleCheckAdapter :
     private fun setUnselectedStyle(holder: DataBindingViewHolder<ItemMultipleChoiceBinding>) {
         val drawable: Drawable =
             DrawableCreator.Builder()
-                .setSolidColor(ColorHelper.getColor(R.color.common_gray_F2))
+                .setSolidColor(ResourcesUtil.getColor(R.color.common_gray_F2))
                 .setCornersRadius(CommonUtil.dip2px(mContext, 20f).toFloat()) // 设置圆角范围
                 .build()
-        holder.binding.tv.setTextColor(ColorHelper.getColor(R.color.common_black_1F));
+        holder.binding.tv.setTextColor(ResourcesUtil.getColor(R.color.common_black_1F));
         holder.binding.tv.background = drawable
     }
 
@@ -32,13 +32,13 @@ class MultipleCheckAdapter :
     private fun setSelectedStyle(holder: DataBindingViewHolder<ItemMultipleChoiceBinding>) {
         val drawable: Drawable =
             DrawableCreator.Builder()
-                .setStrokeColor(ColorHelper.getColor(R.color.common_green_12_33))
-                .setSolidColor(ColorHelper.getColor(R.color.common_green_E7))
+                .setStrokeColor(ResourcesUtil.getColor(R.color.common_green_12_33))
+                .setSolidColor(ResourcesUtil.getColor(R.color.common_green_E7))
                 .setCornersRadius(CommonUtil.dip2px(mContext, 14.5f).toFloat())
                 .setStrokeWidth(CommonUtil.dip2px(mContext, 0.5f).toFloat())
                 .build()
 
-        holder.binding.tv.setTextColor(ColorHelper.getColor(R.color.common_green_12));
+        holder.binding.tv.setTextColor(ResourcesUtil.getColor(R.color.common_green_12));
         holder.binding.tv.background = drawable
     }
 

@@ -8,7 +8,7 @@ import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
 import androidx.lifecycle.MutableLiveData
-import display.ColorHelper
+import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.extension.appendString
 import com.dorromex.lib.extension.getString
@@ -66,12 +66,12 @@ class RecommendOrderViewModel : BaseViewModel() {
         override fun get(): CharSequence {
             val price =  PriceFormatter.format(payPrice.get())
             return buildSpannedString {
-                inSpans(AbsoluteSizeSpan(ColorHelper.getDimension(R.dimen.font_14), false)) {
-                    inSpans(ForegroundColorSpan(ColorHelper.getColor(R.color.common_black_34))) {
+                inSpans(AbsoluteSizeSpan(ResourcesUtil.getDimension2(R.dimen.font_14), false)) {
+                    inSpans(ForegroundColorSpan(ResourcesUtil.getColor(R.color.common_black_34))) {
                         appendString(R.string.vehicle_total_price)
                     }
                 }
-                inSpans(AbsoluteSizeSpan(ColorHelper.getDimension(R.dimen.font_18), false)) {
+                inSpans(AbsoluteSizeSpan(ResourcesUtil.getDimension2(R.dimen.font_18), false)) {
                     append(if (allToBePriced.get()) "¥--" else price)
                 }
             }
@@ -470,9 +470,9 @@ class RecommendOrderViewModel : BaseViewModel() {
                 // Both the vehicle's isMember and its member == 1 (checked inside
                 // hasMemberPriceDiscount) must hold for red.
                 if (info != null && info.isMember && hasMemberPriceDiscount(totalRecommendList)) {
-                    priceColor.set(ColorHelper.getColor(R.color.common_red_E5))
+                    priceColor.set(ResourcesUtil.getColor(R.color.common_red_E5))
                 } else {
-                    priceColor.set(ColorHelper.getColor(R.color.common_green_12))
+                    priceColor.set(ResourcesUtil.getColor(R.color.common_green_12))
                 }
 
                 // 刷新显示的总价格

@@ -26,7 +26,7 @@ import com.dorromex.youchelai.vehicle.entity.RecommendEntity
 import databinding.ServiceItemBinding
 import databinding.ServiceTitleBinding
 import theme.Dimens
-import util.ColorHelper
+import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.util.PriceFormatter
 
 class RecommendServiceAdapter(
@@ -160,11 +160,11 @@ class RecommendServiceAdapter(
             // Uses the same three conditions that block the row click below, so the icon matches
             // what is clickable.
             if (entity.pricing < PURE_HOUR.pricing && entity.skuEntity.id == 0 || entity.pricing >= PURE_HOUR.pricing && entity.commodityEntity.id == -1) {
-                binding.ivIsSelected.setImageDrawable(ColorHelper.getDrawable(R.drawable.vehicle_rb_unclick))
+                binding.ivIsSelected.setImageDrawable(ResourcesUtil.getDrawable(R.drawable.vehicle_rb_unclick))
             } else if (relatedList.any { it.pricing < PURE_HOUR.pricing && it.skuEntity.id == 0 }) {
-                binding.ivIsSelected.setImageDrawable(ColorHelper.getDrawable(R.drawable.vehicle_rb_unclick))
+                binding.ivIsSelected.setImageDrawable(ResourcesUtil.getDrawable(R.drawable.vehicle_rb_unclick))
             } else if (relatedList.any { it.pricing >= PURE_HOUR.pricing && it.commodityEntity.id == -1 }) {
-                binding.ivIsSelected.setImageDrawable(ColorHelper.getDrawable(R.drawable.vehicle_rb_unclick))
+                binding.ivIsSelected.setImageDrawable(ResourcesUtil.getDrawable(R.drawable.vehicle_rb_unclick))
             }
         }
         //标题

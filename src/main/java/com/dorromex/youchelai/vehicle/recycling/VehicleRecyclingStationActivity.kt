@@ -29,7 +29,7 @@ import databinding.ActivityVehicleRecyclingStationBinding
 import com.dorromex.lib.extension.addItemOffsets
 import dimen.Dimens
 import event.AppEvents
-import resource.ColorHelper
+import com.dorromex.lib.util.ResourcesUtil
 import permission.PermissionChecker
 import plate.PlateNoUtils
 import api.GroupApi
@@ -68,12 +68,12 @@ class VehicleRecyclingStationActivity : BaseDataBindingActivity<BaseViewModel, A
         binding.titleBar.setOnRightTextClickListener {
             // The mode is read from the visible label, so the label, the bottom bar and selectMode
             // must always change together.
-            if (binding.titleBar.rightTextView.text == ColorHelper.getString(R.string.vehicle_edit)) {
-                binding.titleBar.setRightText(ColorHelper.getString(R.string.vehicle_finish))
+            if (binding.titleBar.rightTextView.text == ResourcesUtil.getString2(R.string.vehicle_edit)) {
+                binding.titleBar.setRightText(ResourcesUtil.getString2(R.string.vehicle_finish))
                 showViews(binding.clBottom)
                 adapter.selectMode = true
             } else {
-                binding.titleBar.setRightText(ColorHelper.getString(R.string.vehicle_edit))
+                binding.titleBar.setRightText(ResourcesUtil.getString2(R.string.vehicle_edit))
                 hideViews(binding.clBottom)
                 adapter.selectMode = false
             }

@@ -11,7 +11,7 @@ import com.blankj.utilcode.util.SpanUtils
 import databinding.VehicleRecycleItemSearchVehicleBinding
 import java.util.Locale
 import plate.PlateNoUtils
-import util.ColorHelper
+import com.dorromex.lib.util.ResourcesUtil
 
 class SearchVehicleAdapter :
     BaseDataBindingAdapter<SearchVehicleEntity, VehicleRecycleItemSearchVehicleBinding>(R.layout.vehicle_recycle_item_search_vehicle) {
@@ -21,8 +21,8 @@ class SearchVehicleAdapter :
      */
     var keyword: String = ""
 
-    private val greenColor = ColorHelper.getColor(R.color.common_green_12)
-    private val blackColor = ColorHelper.getColor(R.color.common_black_1F)
+    private val greenColor = ResourcesUtil.getColor(R.color.common_green_12)
+    private val blackColor = ResourcesUtil.getColor(R.color.common_black_1F)
 
     /**
      * 高亮显示文本中匹配的关键词

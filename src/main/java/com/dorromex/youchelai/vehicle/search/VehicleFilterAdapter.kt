@@ -5,7 +5,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.vehicle.R
 import databinding.VehicleRecycleItemVehicleFilterBinding
 import filter.VehicleFilterItem
-import util.ColorHelper
+import com.dorromex.lib.util.ResourcesUtil
 
 /**
  * selectedType is fixed for the adapter's lifetime. The row whose type equals it is drawn
@@ -109,13 +109,13 @@ class VehicleFilterAdapter(private val selectedType: Int) :
             // Selection is compared by type, not by row position.
             item.type == selectedType -> {
                 // 选中状态
-                helper.setTextColor(R.id.tvName, ColorHelper.getColor(R.color.common_green_12))
+                helper.setTextColor(R.id.tvName, ResourcesUtil.getColor(R.color.common_green_12))
                 helper.setImageResource(R.id.ivIcon, item.selectImgResId)
                 helper.setVisible(R.id.ivFilterSelect, true)
             }
             else -> {
                 // 未选中状态
-                helper.setTextColor(R.id.tvName, ColorHelper.getColor(R.color.common_gray_90))
+                helper.setTextColor(R.id.tvName, ResourcesUtil.getColor(R.color.common_gray_90))
                 helper.setImageResource(R.id.ivIcon, item.normalImgResId)
                 helper.setVisible(R.id.ivFilterSelect, false)
             }

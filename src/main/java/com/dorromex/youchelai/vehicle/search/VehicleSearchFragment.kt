@@ -16,7 +16,7 @@ import androidx.core.view.updateLayoutParams
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import c3.CharValidator
-import c3.ColorHelper
+import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.util.StatusBarUtil
 import com.dorromex.lib.util.StringHelper
@@ -336,13 +336,13 @@ class VehicleSearchFragment :
             // and " 辆". The string resource must contain the count after a space for split[1] to
             // exist.
             val split = com.dorromex.lib.extension.getString(strRes, count).split(" $count")
-            color(ColorHelper.getColor(R.color.common_gray_90)) {
+            color(ResourcesUtil.getColor(R.color.common_gray_90)) {
                 append(split[0])
             }
-            color(ColorHelper.getColor(R.color.common_black_1F)) {
+            color(ResourcesUtil.getColor(R.color.common_black_1F)) {
                 append(" $count")
             }
-            color(ColorHelper.getColor(R.color.common_gray_90)) {
+            color(ResourcesUtil.getColor(R.color.common_gray_90)) {
                 append(split[1])
             }
         }

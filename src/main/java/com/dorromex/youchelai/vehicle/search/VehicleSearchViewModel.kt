@@ -15,7 +15,7 @@ import com.dorromex.lib.lifecycle.post
 import model.VehicleListEntity
 import org.joda.time.DateTime
 import request.RequestChain
-import util.ColorHelper
+import com.dorromex.lib.util.ResourcesUtil
 
 /**
  * 功能说明：车辆搜索 ViewModel
@@ -117,7 +117,7 @@ class VehicleSearchViewModel : BasePagingViewModel<VehicleListEntity, VehicleIte
                     if (!recentWeekLabelAdded) {
                         recentWeekLabelAdded = true
                         result.add(VehicleItemEntity().apply {
-                            timeLabel = ColorHelper.getString(R.string.vehicle_search_time_recent_week)
+                            timeLabel = ResourcesUtil.getString2(R.string.vehicle_search_time_recent_week)
                         })
                     }
                 }
@@ -125,7 +125,7 @@ class VehicleSearchViewModel : BasePagingViewModel<VehicleListEntity, VehicleIte
                     if (!recentMonthLabelAdded) {
                         recentMonthLabelAdded = true
                         result.add(VehicleItemEntity().apply {
-                            timeLabel = ColorHelper.getString(R.string.vehicle_search_time_recent_month)
+                            timeLabel = ResourcesUtil.getString2(R.string.vehicle_search_time_recent_month)
                         })
                     }
                 }
@@ -133,7 +133,7 @@ class VehicleSearchViewModel : BasePagingViewModel<VehicleListEntity, VehicleIte
                     if (!halfYearLabelAdded) {
                         halfYearLabelAdded = true
                         result.add(VehicleItemEntity().apply {
-                            timeLabel = ColorHelper.getString(R.string.vehicle_search_time_recent_half_year)
+                            timeLabel = ResourcesUtil.getString2(R.string.vehicle_search_time_recent_half_year)
                         })
                     }
                 }
@@ -141,7 +141,7 @@ class VehicleSearchViewModel : BasePagingViewModel<VehicleListEntity, VehicleIte
                     if (!beforeHalfYearLabelAdded) {
                         beforeHalfYearLabelAdded = true
                         result.add(VehicleItemEntity().apply {
-                            timeLabel = ColorHelper.getString(R.string.vehicle_search_time_before_half_year)
+                            timeLabel = ResourcesUtil.getString2(R.string.vehicle_search_time_before_half_year)
                         })
                     }
                 }

@@ -5,7 +5,7 @@ import android.text.Spanned
 import android.text.SpannedString
 import android.text.style.ForegroundColorSpan
 import androidx.core.view.isVisible
-import resource.ColorHelper
+import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.appendString
 import com.dorromex.lib.extension.getString
@@ -30,7 +30,7 @@ class InspectionReportAdapter :
                 appendString(R.string.vehicle_inspection_normal)
             } else {
                 if (item.important != 0) {
-                    val color = ColorHelper.getColor(R.color.common_red_EE)
+                    val color = ResourcesUtil.getColor(R.color.common_red_EE)
                     val colorSpan = ForegroundColorSpan(color)
                     // The start offset is captured before appending, so the span covers exactly
                     // the text added below. For example, a 10-character mileage prefix makes the
@@ -54,7 +54,7 @@ class InspectionReportAdapter :
                     )
                 }
                 if (item.suggest != 0) {
-                    val color = ColorHelper.getColor(R.color.common_orange_F5)
+                    val color = ResourcesUtil.getColor(R.color.common_orange_F5)
                     val colorSpan = ForegroundColorSpan(color)
                     val length = length
                     appendString(R.string.vehicle_suggest_handle)
@@ -100,7 +100,7 @@ class InspectionReportAdapter :
                 buildInspectionContent(item)
             } else {
                 SpannedString(SpannableStringBuilder().apply {
-                    val color = ColorHelper.getColor(R.color.common_red_EE)
+                    val color = ResourcesUtil.getColor(R.color.common_red_EE)
                     val colorSpan = ForegroundColorSpan(color)
                     // Only the abnormal-site count is red. The symptom count is appended after the
                     // span's end and keeps the default colour.

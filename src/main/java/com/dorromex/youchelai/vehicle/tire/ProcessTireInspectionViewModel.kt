@@ -30,7 +30,7 @@ import inspect.InspectResultEntity
 import com.dorromex.lib.lifecycle.post
 import com.dorromex.lib.route.ServiceLocator
 import settlement.InspectDetailEntity
-import util.ColorHelper
+import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.util.PriceFormatter
 
 class ProcessTireInspectionViewModel : BaseViewModel() {
@@ -75,9 +75,9 @@ class ProcessTireInspectionViewModel : BaseViewModel() {
         override fun get(): CharSequence {
             val priceText = PriceFormatter.format(payPrice.get())
             return buildSpannedString {
-                val totalPriceSmallTextSize = ColorHelper.getDimensionPixelSize(R.dimen.font_14)
-                val totalPriceGreyColor = ColorHelper.getColor(R.color.common_black_34)
-                val totalPriceNormalTextSize = ColorHelper.getDimensionPixelSize(R.dimen.font_18)
+                val totalPriceSmallTextSize = ResourcesUtil.getDimensionPixelSize2(R.dimen.font_14)
+                val totalPriceGreyColor = ResourcesUtil.getColor(R.color.common_black_34)
+                val totalPriceNormalTextSize = ResourcesUtil.getDimensionPixelSize2(R.dimen.font_18)
                 inSpans(AbsoluteSizeSpan(totalPriceSmallTextSize, false)) {
                     color(totalPriceGreyColor) {
                         appendString(R.string.vehicle_total_price)
@@ -528,9 +528,9 @@ class ProcessTireInspectionViewModel : BaseViewModel() {
                     // other case.
                     if (vehicleInfo.value?.isMember == true && ArrayList(selectedItemList).hasMemberPriceSelected()
                     ) {
-                        priceColor.set(ColorHelper.getColor(R.color.common_red_E5))
+                        priceColor.set(ResourcesUtil.getColor(R.color.common_red_E5))
                     } else {
-                        priceColor.set(ColorHelper.getColor(R.color.common_green_12))
+                        priceColor.set(ResourcesUtil.getColor(R.color.common_green_12))
                     }
                     payPrice.set(model.payPrice)
                     hasReduce.set(model.reducePrice != 0)

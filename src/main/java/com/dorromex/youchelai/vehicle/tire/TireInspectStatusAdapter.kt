@@ -30,7 +30,7 @@ import dimens.Dimens
 import filter.DecimalInputFilter
 import helper.TireInspectHelper
 import com.dorromex.lib.extension.addItemOffsets
-import resource.ColorHelper
+import com.dorromex.lib.util.ResourcesUtil
 
 /**
  * 轮胎检查状态适配器
@@ -252,12 +252,12 @@ internal class TireInspectStatusAdapter(private val baseView: BaseView) :
                 background = DrawableCreator.Builder()
                     .setCornersRadius(Dimens.cornerRadius().toFloat())
                     .setCheckedSolidColor(
-                        ColorHelper.getColor(R.color.common_green_E7),
-                        ColorHelper.getColor(R.color.common_gray_F2)
+                        ResourcesUtil.getColor(R.color.common_green_E7),
+                        ResourcesUtil.getColor(R.color.common_gray_F2)
                     )
                     .setCheckedStrokeColor(
-                        ColorHelper.getColor(R.color.common_green_12_33),
-                        ColorHelper.getColor(R.color.common_transparent)
+                        ResourcesUtil.getColor(R.color.common_green_12_33),
+                        ResourcesUtil.getColor(R.color.common_transparent)
                     )
                     .setStrokeWidth(Dimens.strokeWidth().toFloat())
                     .build()

@@ -62,7 +62,7 @@ class WashIndexActivity : BaseDataBindingActivity<WashIndexViewModel, VehicleAct
                 add(
                     BillingServiceCategoryEntity(
                         viewModel.c1Id,
-                        name = ResourcesUtil.getString(R.string.vehicle_wash_cosmetic)
+                        name = ResourcesUtil.getString2(R.string.vehicle_wash_cosmetic)
                     )
                 )
             }
@@ -131,7 +131,7 @@ class WashIndexActivity : BaseDataBindingActivity<WashIndexViewModel, VehicleAct
             mBinding.includeLastOrder.timeDisplayTv.text = it.elapsed
             mBinding.includeLastOrder.lastOrderTimeTv.text = TimeTool.format(it.time)
             mBinding.includeLastOrder.lastOrderTitleTv.text =
-                ResourcesUtil.getString(R.string.vehicle_last_wash)
+                ResourcesUtil.getString2(R.string.vehicle_last_wash)
             setServiceTitle(it.orderType)
             lastOrderAdapter.setNewData(it.orderList)
 
@@ -146,10 +146,10 @@ class WashIndexActivity : BaseDataBindingActivity<WashIndexViewModel, VehicleAct
         mBinding.includeLastOrder.serviceTv.text =
             when (orderType) {
                 //订单类型（1：洗车柜支付，2：线上预约，3：代驾 4：线下计费
-                1 -> ResourcesUtil.getString(R.string.vehicle_cabinet)
-                2 -> ResourcesUtil.getString(R.string.vehicle_appointment)
-                3 -> ResourcesUtil.getString(R.string.vehicle_designated_driving)
-                4 -> ResourcesUtil.getString(R.string.vehicle_shop_billing)
+                1 -> ResourcesUtil.getString2(R.string.vehicle_cabinet)
+                2 -> ResourcesUtil.getString2(R.string.vehicle_appointment)
+                3 -> ResourcesUtil.getString2(R.string.vehicle_designated_driving)
+                4 -> ResourcesUtil.getString2(R.string.vehicle_shop_billing)
                 else -> ""
             }
     }

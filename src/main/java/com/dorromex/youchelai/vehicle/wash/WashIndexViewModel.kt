@@ -56,8 +56,8 @@ class WashIndexViewModel : BaseViewModel() {
     fun getWashInfo(isShowLoadingLayout: Boolean) {
         CosmeticRepository.requestWashInfo(
             topVehicleInfo.value?.plateNo!!,
-            ResourcesUtil.getString(R.string.vehicle_request_province),
-            ResourcesUtil.getString(R.string.vehicle_request_city)
+            ResourcesUtil.getString2(R.string.vehicle_request_province),
+            ResourcesUtil.getString2(R.string.vehicle_request_city)
         )
             .onStart {
                 if (isShowLoadingLayout) {
