@@ -8,7 +8,7 @@ import com.dorromex.lib.widget.constant.CustomTypefaceEnum
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.marketapi.R
 import dimens.Dimens
-import fontutil.PriceInputBinder
+import com.dorromex.lib.widget.typeface.TypefaceHelper
 import marketapibinding.AreaItemBinding
 import marketentity.AreaItem
 
@@ -45,7 +45,7 @@ class AreaAdapter(private val compact: Boolean) : BaseDataBindingAdapter<AreaIte
             viewLine.isVisible = compact
             tvAreaName.text = item.area
             tvAreaName.isSelected = item.isSelected
-            PriceInputBinder.setTypeface(tvAreaName, if (item.isSelected) CustomTypefaceEnum.MEDIUM else CustomTypefaceEnum.REGULAR)
+            TypefaceHelper.setCustomTypeface(tvAreaName, if (item.isSelected) CustomTypefaceEnum.MEDIUM else CustomTypefaceEnum.REGULAR)
             ivSelected.isSelected = item.isSelected
             // "全市" never shows the check icon. Its selection shows only through text state and
             // typeface.

@@ -9,7 +9,7 @@ import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.entity.CardEntity
 import com.dorromex.youchelai.common.extension.orZero
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
-import e3.PriceInputBinder
+import com.dorromex.lib.widget.typeface.TypefaceHelper
 import f5.CardRecycleItemEditServiceDiscountBinding
 import r6.DecimalInputFilter
 import s5.CardStyleHelper
@@ -30,7 +30,7 @@ class EditServiceDiscountAdapter2 :
                 removeItem(helper)
             }
             tvServiceName.text = EquityTypeItem.joinServiceNames(item.list)
-            PriceInputBinder.bind(etDiscount)
+            TypefaceHelper.applyTypeface(etDiscount)
             etDiscount.addInputFilter(DecimalInputFilter(0.01, 9.9999, 4))
             // Recycled holders keep the previous item's watcher in the tag. It must be removed
             // before setText, or the text set below would be written into the previous item's

@@ -6,7 +6,7 @@ import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.widget.constant.CustomTypefaceEnum
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.market.R
-import e3.PriceInputBinder
+import com.dorromex.lib.widget.typeface.TypefaceHelper
 import pb.MarketRecycleItemCategoryBinding
 import qb.ServiceC1
 
@@ -22,7 +22,7 @@ class ServiceC1Adapter : BaseDataBindingAdapter<ServiceC1, MarketRecycleItemCate
             // The check icon is always hidden at this level. Selection shows through text color
             // and background instead.
             ivSelected.isVisible = false
-            PriceInputBinder.setTypeface(tvName, CustomTypefaceEnum.MEDIUM)
+            TypefaceHelper.setCustomTypeface(tvName, CustomTypefaceEnum.MEDIUM)
             tvName.text = item.c1Name
             tvName.setTextColorRes(if (item.isSelected) R.color.common_green_12 else R.color.common_black_1F)
             // Both branches set a background, so a recycled row never keeps the previous item's

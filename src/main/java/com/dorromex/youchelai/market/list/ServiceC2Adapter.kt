@@ -6,7 +6,7 @@ import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.widget.constant.CustomTypefaceEnum
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.market.R
-import e3.PriceInputBinder
+import com.dorromex.lib.widget.typeface.TypefaceHelper
 import pb.MarketRecycleItemCategoryBinding
 import qb.ServiceC2
 
@@ -21,7 +21,7 @@ class ServiceC2Adapter : BaseDataBindingAdapter<ServiceC2, MarketRecycleItemCate
         with(helper.binding) {
             // As in C1, the check icon is hidden and selection is shown by color and background.
             ivSelected.isVisible = false
-            PriceInputBinder.setTypeface(tvName, CustomTypefaceEnum.REGULAR)
+            TypefaceHelper.setCustomTypeface(tvName, CustomTypefaceEnum.REGULAR)
             tvName.text = item.c2Name
             tvName.setTextColorRes(if (item.isSelected) R.color.common_green_12 else R.color.common_black_1F)
             // Both branches set a background, so a recycled row never keeps an old highlight.

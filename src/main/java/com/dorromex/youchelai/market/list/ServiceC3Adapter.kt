@@ -5,7 +5,7 @@ import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.widget.constant.CustomTypefaceEnum
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.market.R
-import e3.PriceInputBinder
+import com.dorromex.lib.widget.typeface.TypefaceHelper
 import pb.MarketRecycleItemCategoryBinding
 import qb.ServiceC3
 
@@ -17,7 +17,7 @@ class ServiceC3Adapter : BaseDataBindingAdapter<ServiceC3, MarketRecycleItemCate
             // Unlike C1 and C2, the icon's selected state carries the selection. Neither its
             // visibility nor tvName's background is set here.
             ivSelected.isSelected = item.isSelected
-            PriceInputBinder.setTypeface(tvName, CustomTypefaceEnum.REGULAR)
+            TypefaceHelper.setCustomTypeface(tvName, CustomTypefaceEnum.REGULAR)
             tvName.text = item.c3Name
             // Text color still follows selection, matching the other category levels.
             tvName.setTextColorRes(if (item.isSelected) R.color.common_green_12 else R.color.common_black_1F)

@@ -20,7 +20,7 @@ import com.dorromex.youchelai.common.extension.toPriceInt
 import com.dorromex.youchelai.common.widget.BaseDataBindingMultiItemAdapter
 import com.dorromex.youchelai.shop.R
 import e2.BaseView
-import e3.PriceInputBinder
+import com.dorromex.lib.widget.typeface.TypefaceHelper
 import g3.TypefaceHelper
 import h6.Dimens
 import hr.MathUtil
@@ -119,7 +119,7 @@ class ServicePriceAdapter : BaseDataBindingMultiItemAdapter<ServiceDetailInfo.Se
                 }
             }
 
-            PriceInputBinder.bind(etDiscountPrice, etMemberPrice)
+            TypefaceHelper.applyTypeface(etDiscountPrice, etMemberPrice)
             etDiscountPrice.filters = arrayOf<InputFilter>(DecimalInputFilter(0.0, 999999.99, 2))
             // Rows are recycled, so the watcher left by the previous bind is kept in the tag and
             // removed before setText below; otherwise the new text would be written into the

@@ -8,7 +8,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.user.R
 import com.dorromex.youchelai.user.constant.WithdrawalTypeEnum
 import com.dorromex.lib.lifecycle.observe
-import e3.PriceInputBinder
+import com.dorromex.lib.widget.typeface.TypefaceHelper
 import eh.UserColors
 import jh.UserActivityWithdrawalBinding
 import mh.AppEvents
@@ -20,7 +20,7 @@ class WithdrawalActivity: BaseDataBindingActivity<WithdrawalViewModel, UserActiv
         super.initViews(savedInstanceState)
         // Amounts accept at most two decimal places.
         binding.etAmount.addInputFilter(DecimalInputFilter(decimalDigits = 2))
-        PriceInputBinder.bind(binding.etAmount)
+        TypefaceHelper.applyTypeface(binding.etAmount)
     }
 
     override fun initListeners() {
