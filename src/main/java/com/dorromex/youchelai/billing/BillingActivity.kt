@@ -78,7 +78,7 @@ class BillingActivity : BaseDataBindingActivity<BaseViewModel, BillingActivityBi
             this.checkedId = checkedId
         }
 
-        binding.flToBilling.onClick {
+        binding.flToBilling.onClick{
             ServiceLocator.get<SearchRouteService>()
                 ?.startSearchVehicle(this, SearchVehiclePurpose.BILLING)
         }

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.clue
 import android.os.Bundle
 import android.widget.RadioButton
 import androidx.core.view.children
-import com.dorromex.lib.extension.click
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import databinding.ClueActivityBinding
@@ -56,7 +56,7 @@ class ClueActivity : BaseDataBindingActivity<BaseViewModel, ClueActivityBinding>
             }
             mFragmentChangeManager.switchFragment(index)
         }
-        binding.flAdd.click {
+        binding.flAdd.onClick{
             // If the route lookup returns null, the click does nothing.
             ClueRouter.addClueRoute()?.start(this)
         }

@@ -1,6 +1,6 @@
 package com.dorromex.youchelai.hardware
 
-import com.dorromex.lib.extension.clickWithDelay
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.view.BaseViewModel
@@ -17,7 +17,7 @@ class HardwareSettingFragment : BaseDataBindingFragment<BaseViewModel, HardwareF
         super.initData()
 
         // Nothing happens when AccountService is not registered or has no navigator for HARDWARE.
-        binding.flPermissionManagement.clickWithDelay {
+        binding.flPermissionManagement.onClick{
             ServiceLocator.getService(AccountService::class.java)?.getNavigator(AppCodeEnum.HARDWARE)?.let { navigator ->
                 navigator.navigate(this)
             }

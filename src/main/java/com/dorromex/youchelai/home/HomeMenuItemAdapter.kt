@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.loadImage
-import com.dorromex.lib.extension.setOnSingleClickListener
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.widget.CustomTextView
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.constant.SwitchTypeEnum
@@ -42,7 +42,7 @@ class HomeMenuItemAdapter(private val showBlur: Boolean) :
         // The params are assigned back so the view picks up the new top margin.
         binding.tvName.layoutParams = nameLP
         binding.ivIcon.loadImage(item.icon)
-        binding.viewItemCover.setOnSingleClickListener {
+        binding.viewItemCover.onClick{
             itemClickListener?.invoke(item)
         }
         // Returning false leaves the long press unconsumed. flBody, not the cover, is passed so

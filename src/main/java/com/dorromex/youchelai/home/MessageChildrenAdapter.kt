@@ -4,7 +4,7 @@ import android.view.View
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.loadImage
-import com.dorromex.lib.extension.setOnSingleClickListener
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.entity.PushEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
@@ -62,7 +62,7 @@ class MessageChildrenAdapter : BaseDataBindingAdapter<PushEntity, HomeRecycleIte
                 View.GONE
             else
                 View.VISIBLE
-            tvClear.setOnSingleClickListener {
+            tvClear.onClick{
                 // layoutPosition is read at click time, so it reflects moves made after binding.
                 itemClickListener?.invoke(item, helper.layoutPosition)
             }
@@ -72,10 +72,10 @@ class MessageChildrenAdapter : BaseDataBindingAdapter<PushEntity, HomeRecycleIte
                     View.VISIBLE
                 else
                     View.GONE
-            tvManager.setOnSingleClickListener {
+            tvManager.onClick{
                 managerClickListener?.invoke(item, helper.layoutPosition)
             }
-            clBody.setOnSingleClickListener {
+            clBody.onClick{
                 // Body taps are forwarded to itemView's own click handling.
                 helper.itemView.performClick()
             }

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.setOnThrottleClickListener
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.entity.PushEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import config.PushConfigRepository
@@ -114,7 +114,7 @@ class MessageParentAdapter :
                 )
             }
 
-            tvFold.setOnThrottleClickListener {
+            tvFold.onClick{
                 val item = this@MessageParentAdapter.data[helper.layoutPosition].messages.firstOrNull()
                 item?.let {
                     updateChildren(
@@ -125,7 +125,7 @@ class MessageParentAdapter :
                 }
             }
             // Close drops the whole group locally without deleting its messages.
-            ivClose.setOnThrottleClickListener {
+            ivClose.onClick{
                 removeItem(helper.layoutPosition)
             }
         }

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.inventory
 import android.annotation.SuppressLint
 import androidx.core.view.updateLayoutParams
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.clickDebounce
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.inventory.entity.FilterEntity
 import fa.ItemCategoriesBinding
@@ -50,14 +50,14 @@ class InventoryFilterAdapter : BaseDataBindingAdapter<FilterEntity, ItemCategori
                     else -> {}
                 }
             }
-            btnAdd.clickDebounce {
+            btnAdd.onClick{
                 if (item.isAdd) {
                     // Only the add item reports, passing the whole list.
                     onSelectionChangeListener?.invoke(data as ArrayList<FilterEntity>)
                 }
             }
 
-            btnDelete.clickDebounce {
+            btnDelete.onClick{
                 // layoutPosition is read at click time, so it stays correct after earlier rows
                 // were removed.
                 remove(helper.layoutPosition)

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.member
 import android.os.Bundle
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.dorromex.lib.extension.click
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
@@ -71,7 +71,7 @@ class ScoreCardFragment : BaseDataBindingFragment<ScoreCardViewModel, MemberFrag
             navigateToVehicle()
         }
 
-        mBinding.clJoinMember.click {
+        mBinding.clJoinMember.onClick{
             navigateToVehicle()
         }
     }

@@ -13,7 +13,7 @@ import com.dorromex.lib.util.AnimUtils
 import com.dorromex.lib.util.DateFormatter
 import com.dorromex.lib.util.ResourcesUtil
 import com.angcyo.tablayout.DslTabLayout
-import com.dorromex.lib.extension.clickWithTrigger
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.isTextEmpty
 
 import com.dorromex.lib.extension.textOf
@@ -136,19 +136,19 @@ class ThirdOrderActivity : BaseDataBindingActivity<ThirdPartyOrdersViewModel, Ac
                 ignoreClick(it)
             }
 
-            btnReset.clickWithTrigger {
+            btnReset.onClick{
                 resetFilter(this@ThirdOrderActivity, this, it)
             }
 
-            btnPositive.clickWithTrigger {
+            btnPositive.onClick{
                 confirmFilter(this@ThirdOrderActivity, this, it)
             }
 
-            tvStartTime.clickWithTrigger {
+            tvStartTime.onClick{
                 pickStartTime(this, this@ThirdOrderActivity, it)
             }
 
-            tvEndTime.clickWithTrigger {
+            tvEndTime.onClick{
                 pickEndTime(this, this@ThirdOrderActivity, it)
             }
         }

@@ -86,7 +86,7 @@ class ReceptionVehicleFlowActivity :
     override fun initData() {
         super.initData()
 
-        mBinding.ivCameraImg.onClick {
+        mBinding.ivCameraImg.onClick{
             // Nothing is previewed before a flow has been bound or when the flow has no camera
             // image.
             if (cameraImg.isEmpty()) return@onClick
@@ -101,7 +101,7 @@ class ReceptionVehicleFlowActivity :
             }
         }
 
-        mBinding.btnToVehicleIndex.onClick {
+        mBinding.btnToVehicleIndex.onClick{
             ServiceLocator.getService(VehicleIndexService::class.java)?.vehicleIndexRoute(plateNo)?.navigate(this)
         }
 
@@ -109,7 +109,7 @@ class ReceptionVehicleFlowActivity :
             navigateByFlowType(item)
         }
 
-        mBinding.tvChangePlateNo.onClick {
+        mBinding.tvChangePlateNo.onClick{
             ServiceLocator.getService(VehicleInfoService::class.java)?.choosePlateNo(
                 this@ReceptionVehicleFlowActivity,
                 arrayListOf(),

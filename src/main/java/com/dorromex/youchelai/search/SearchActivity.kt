@@ -6,7 +6,7 @@ import android.view.Gravity
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.dorromex.lib.extension.setOnSafeClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.dialog.PromptDialog
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.search.constant.SearchIntentEnum
@@ -121,7 +121,7 @@ class SearchActivity : BaseDataBindingActivity<SearchViewModel, SearchActivityBi
         super.initData()
 
         // 扫码
-        binding.ibScan.setOnSafeClick {
+        binding.ibScan.onClick{
             // Request code 1 and the tag "search_scan_plate_no" must match the filter on openEvent
             // in observeViewModel, or the scan result is dropped.
             ServiceLocator.get<ReserveEventService>()
@@ -129,17 +129,17 @@ class SearchActivity : BaseDataBindingActivity<SearchViewModel, SearchActivityBi
                 ?.navigate(this)
         }
         // 语音输入
-        binding.ibVoice.setOnSafeClick {
+        binding.ibVoice.onClick{
             SearchNavigator.startVoiceInput(this) {
                 viewModel.keyword.set(it)
             }
         }
         // 清除
-        binding.ibClear.setOnSafeClick {
+        binding.ibClear.onClick{
             viewModel.resetSearch()
         }
         // 清空历史
-        binding.ibClearRecentHistory.setOnSafeClick {
+        binding.ibClearRecentHistory.onClick{
             viewModel.clearSearchHistory()
         }
         // 历史标签点击

@@ -12,8 +12,7 @@ import com.dorromex.lib.extension.showViews
 import com.dorromex.lib.extension.isTextEmpty
 import com.dorromex.lib.extension.textOf
 import com.dorromex.lib.extension.loadImage
-import com.dorromex.lib.extension.setOnClick
-
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.dialog.BaseBottomSheetDialog
 import com.dorromex.youchelai.common.dialog.BottomChooseDialog
 import com.dorromex.youchelai.common.entity.PlateNoEntity
@@ -198,7 +197,7 @@ class SearchVehicleDialog : BaseBottomSheetDialog<SearchVehicleViewModel, Dialog
         super.initListeners()
         with(binding.inputLayout) {
             // 点击输入区域，隐藏省份选择和车牌键盘
-            clInput.setOnClick {
+            clInput.onClick{
                 provincePicker.hide()
                 plateNoKeyboard.hide()
             }
@@ -236,7 +235,7 @@ class SearchVehicleDialog : BaseBottomSheetDialog<SearchVehicleViewModel, Dialog
             }
 
             // 无车牌
-            btnNoPlateNo.setOnClick {
+            btnNoPlateNo.onClick{
                 searchWithoutPlateNo()
             }
 
@@ -244,12 +243,12 @@ class SearchVehicleDialog : BaseBottomSheetDialog<SearchVehicleViewModel, Dialog
             etPlateNumber.addTextChangedListener(PlateNumberWatcher(this))
 
             // 清除车牌号
-            ibDeletePlateNumber.setOnClick {
+            ibDeletePlateNumber.onClick{
                 etPlateNumber.setText("")
             }
 
             // 扫描车牌号
-            ibScanPlateNumber.setOnClick {
+            ibScanPlateNumber.onClick{
                 val scanResultService = ServiceLocator.getService(ReserveEventService::class.java)
                     ?.scan(1)
                 scanResultService?.navigate(this@SearchVehicleDialog)
@@ -274,7 +273,7 @@ class SearchVehicleDialog : BaseBottomSheetDialog<SearchVehicleViewModel, Dialog
         // 搜索结果页面视图事件
         with(binding.resultLayout) {
             // 返回按钮
-            ibBack.setOnClick {
+            ibBack.onClick{
                 // A dialog opened with a preset plate has no input state to go back to, so it is
                 // closed.
                 if (viewModel.initPlateNo.isNotEmpty()) {
@@ -288,12 +287,12 @@ class SearchVehicleDialog : BaseBottomSheetDialog<SearchVehicleViewModel, Dialog
 
             // 加车按钮
             with(resultButtons) {
-                btnResultAddVehicle.setOnClick {
+                btnResultAddVehicle.onClick{
                     viewModel.queryVehicle()
                 }
 
                 // 回到车辆首页
-                btnResultToVehicleIndex.setOnClick {
+                btnResultToVehicleIndex.onClick{
                     queryCurrentPlate()
                     // Navigation happens first. The dialog closes afterwards only in the
                     // preset-plate case and stays open otherwise.
@@ -305,7 +304,7 @@ class SearchVehicleDialog : BaseBottomSheetDialog<SearchVehicleViewModel, Dialog
 
             // VIN录入 - 跳过
             with(vinLayout) {
-                tvSkip.setOnClick {
+                tvSkip.onClick{
                     // Skipping VIN entry jumps to step 3, the same step reached after a successful
                     // model submit.
                     setStep(3)
@@ -315,31 +314,31 @@ class SearchVehicleDialog : BaseBottomSheetDialog<SearchVehicleViewModel, Dialog
                 etVin.addTextChangedListener(VinTextWatcher(this, this@SearchVehicleDialog))
 
                 // 清除VIN
-                ibClearVin.setOnClick {
+                ibClearVin.onClick{
                     etVin.text?.clear()
                 }
 
                 // 扫描VIN
-                ibScanVin.setOnClick {
+                ibScanVin.onClick{
                     val scanResultService = ServiceLocator.getService(ReserveEventService::class.java)
                         ?.scan(2)
                     scanResultService?.navigate(this@SearchVehicleDialog)
                 }
 
                 // 车款点击
-                llVehicleSeries.setOnClick {
+                llVehicleSeries.onClick{
                     loadVehicleModels()
                 }
 
                 // 下一步
-                btnNext.setOnClick {
+                btnNext.onClick{
                     searchByVin(etVin.textOf())
                 }
             }
 
             // ==================== 联系人录入 ====================
             with(contactLayout) {
-                btnAdd.setOnClick {
+                btnAdd.onClick{
                     viewModel.addContact(tvContactName.textOf(), tvContactPhone.textOf())
                 }
             }

@@ -11,7 +11,7 @@ import c3.ImageDecoder
 import c3.Logger
 import c3.ToastUtil
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.click
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.lib.extension.runAsync
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
@@ -46,7 +46,7 @@ class ShopQRCodeActivity :
 
     override fun initData() {
         super.initData()
-        binding.btnSave.click {
+        binding.btnSave.onClick{
             val url = imageAdapter.data[binding.viewPager.currentItem]
             saveImage(url)
         }

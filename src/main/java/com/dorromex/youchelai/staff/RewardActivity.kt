@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.RadioButton
 import androidx.core.view.children
-import com.dorromex.lib.extension.setOnDebouncedClickListener
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.constant.PermissionCodeEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
@@ -78,7 +78,7 @@ class RewardActivity : BaseDataBindingActivity<BaseViewModel, ActivityRewardBind
             mFragmentChangeManager.setCurrentTab(index)
         }
 
-        binding.llAdd.setOnDebouncedClickListener {
+        binding.llAdd.onClick{
             // Either the merchant or the shop setting permission under REWARD is enough to open
             // the rank editor.
             if (

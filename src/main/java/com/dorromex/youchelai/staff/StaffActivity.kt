@@ -3,7 +3,7 @@ package com.dorromex.youchelai.staff
 import android.os.Bundle
 import android.widget.RadioButton
 import androidx.core.view.children
-import com.dorromex.lib.extension.setOnDebouncedClickListener
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.constant.PermissionCodeEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
@@ -52,7 +52,7 @@ class StaffActivity : BaseDataBindingActivity<BaseViewModel, ActivityStaffBindin
             mFragmentChangeManager.setCurrentTab(index)
         }
 
-        binding.flCreateStaff.setOnDebouncedClickListener {
+        binding.flCreateStaff.onClick{
             // requireAll = false, so either setting permission is enough. Without one, the click
             // returns silently with no toast.
             if (!PermissionChecker.hasAnyPermission(

@@ -5,7 +5,7 @@ import android.view.View
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.loadImage
-import com.dorromex.lib.extension.throttleClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.record.provider.IRecordService
@@ -19,16 +19,16 @@ class UserActivity : BaseDataBindingActivity<UserViewModel, UserActivityUserBind
         super.initView()
 
         // uid and sid fall back to 0 while user data is not loaded, so the click still navigates.
-        mBinding.flPersonalInfo.throttleClick {
+        mBinding.flPersonalInfo.onClick{
             UserRouter.personalInfo(
                 viewModel.userData.value?.uid ?: 0,
                 viewModel.userData.value?.shopInfo?.sid ?: 0
             ).navigate(this)
         }
-        mBinding.flBalance.throttleClick {
+        mBinding.flBalance.onClick{
             UserRouter.balance().navigate(this)
         }
-        mBinding.flQuery.throttleClick {
+        mBinding.flQuery.onClick{
             // Does nothing when no record service is registered.
             ServiceLocator.getService(IRecordService::class.java)?.recordNavigation()?.navigate(this)
         }

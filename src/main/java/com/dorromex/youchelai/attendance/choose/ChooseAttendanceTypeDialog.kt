@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.l_2
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.getString
-import com.dorromex.lib.extension.setOnDebounceClickListener
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.attendance.R
 import com.dorromex.youchelai.attendance.constant.AttendanceTypeEnum
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
@@ -103,10 +103,10 @@ class ChooseAttendanceTypeDialog :
                 }
             }
         })
-        binding.titleBar.btnNegative.setOnDebounceClickListener {
+        binding.titleBar.btnNegative.onClick{
             dismissSafely()
         }
-        binding.titleBar.btnPositive.setOnDebounceClickListener {
+        binding.titleBar.btnPositive.onClick{
             // Subtract 1 to skip the leading blank row, e.g. adapter position 2 maps to
             // entries[1].
             val type = AttendanceTypeEnum.entries[currentPosition - 1].type

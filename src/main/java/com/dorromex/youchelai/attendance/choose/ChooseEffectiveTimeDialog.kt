@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.l_2
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.getString
-import com.dorromex.lib.extension.setOnDebounceClickListener
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.attendance.R
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
@@ -79,10 +79,10 @@ class ChooseEffectiveTimeDialog :
                 }
             }
         })
-        binding.titleBar.btnNegative.setOnDebounceClickListener {
+        binding.titleBar.btnNegative.onClick{
             dismissSafely()
         }
-        binding.titleBar.btnPositive.setOnDebounceClickListener {
+        binding.titleBar.btnPositive.onClick{
             // No offset is subtracted here, because each list row carries its own code in first.
             listener?.invoke(adapter.data[selectedIndex].first)
             dismissSafely()

@@ -9,7 +9,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.extension.getString
-import com.dorromex.lib.extension.setSafeClickListener
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.attendance.R
 import com.dorromex.youchelai.attendance.personnel.PersonnelAdapter
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
@@ -82,7 +82,7 @@ class ChoosePersonnelDialog : DataBindingBottomDialog<BaseViewModel, AttendanceD
             }
         }
 
-        binding.btnConfirm.setSafeClickListener {
+        binding.btnConfirm.onClick{
             // Only staff in the currently loaded list can be returned. Preselected staff filtered
             // out by group or search are not included.
             selectListener?.invoke(ArrayList(adapter.data.filter { it.isSelected }))

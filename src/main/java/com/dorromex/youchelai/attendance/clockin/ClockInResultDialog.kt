@@ -6,7 +6,7 @@ import android.text.SpannedString
 import android.view.View
 import com.dorromex.lib.extension.appendString
 import com.dorromex.lib.extension.getString
-import com.dorromex.lib.extension.setSafeClickListener
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.attendance.R
 import com.dorromex.youchelai.attendance.constant.ClockInMethodEnum
 import com.dorromex.youchelai.attendance.constant.ClockInResultStateEnum
@@ -104,7 +104,7 @@ class ClockInResultDialog : BaseDataBindingDialog<BaseViewModel, AttendanceDialo
     override fun initData() {
         super.initData()
 
-        binding.btnConfirm.setSafeClickListener {
+        binding.btnConfirm.onClick{
             dismissSafely()
         }
     }

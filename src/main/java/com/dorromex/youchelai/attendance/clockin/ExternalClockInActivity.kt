@@ -4,7 +4,7 @@ import android.graphics.Point
 import android.os.Bundle
 import com.dorromex.lib.route.ArgumentReader
 import binding.BindingVariables
-import com.dorromex.lib.extension.setThrottleClickListener
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.attendance.R
 import com.dorromex.youchelai.common.dialog.ImageCompressEngine
 import com.dorromex.youchelai.common.dialog.SandboxFileEngine
@@ -88,14 +88,14 @@ class ExternalClockInActivity : BaseDataBindingActivity<ExternalClockInViewModel
 
         // Consume clicks so they do not reach the map underneath
         binding.bottomPanel.setOnClickListener { }
-        binding.ibLocation.setThrottleClickListener {
+        binding.ibLocation.onClick{
             moveToCurrentLocation()
         }
-        binding.ibDeletePhoto.setThrottleClickListener {
+        binding.ibDeletePhoto.onClick{
             // An empty path makes clockIn skip the upload.
             mViewModel.photo.set("")
         }
-        binding.ibTakePhoto.setThrottleClickListener {
+        binding.ibTakePhoto.onClick{
             PictureSelector.create(this)
                 .openCamera(SelectMimeType.ofImage())
                 .setCompressEngine(ImageCompressEngine())
@@ -109,7 +109,7 @@ class ExternalClockInActivity : BaseDataBindingActivity<ExternalClockInViewModel
                     override fun onCancel() {}
                 })
         }
-        binding.btnClockIn.setThrottleClickListener {
+        binding.btnClockIn.onClick{
             mViewModel.clockIn()
         }
     }

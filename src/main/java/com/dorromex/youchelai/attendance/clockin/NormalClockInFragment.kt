@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import binding.BindingVariables
-import com.dorromex.lib.extension.throttleClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.attendance.ClockInResultAdapter
 import com.dorromex.youchelai.attendance.R
 import com.dorromex.youchelai.attendance.widget.MyMarkerView
@@ -180,7 +180,7 @@ class NormalClockInFragment : BaseDataBindingFragment<ClockInViewModel, Attendan
         }
 
         binding.btnClockIn
-            .throttleClick {
+            .onClick{
                 // remark is set only together with currentLocation in requestLocation, so a
                 // non-empty remark means a location has arrived.
                 if (viewModel.remark.get().isNullOrEmpty()) {

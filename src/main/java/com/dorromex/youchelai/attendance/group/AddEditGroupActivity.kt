@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import com.dorromex.lib.extension.getString
-import com.dorromex.lib.extension.throttleClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.attendance.R
 import com.dorromex.youchelai.attendance.constant.AttendanceTypeEnum
 import com.dorromex.youchelai.attendance.entity.FieldSettingEntity
@@ -84,11 +84,11 @@ class AddEditGroupActivity :
             }
         }
 
-        binding.ibDeleteGroup.throttleClick {
+        binding.ibDeleteGroup.onClick{
             showDeleteDialog()
         }
 
-        binding.llPersonnel.throttleClick {
+        binding.llPersonnel.onClick{
             // Each of these entries does nothing until a group is loaded.
             viewModel.group.get()?.let { group ->
                 AttendanceFragmentFactory.selectStaff(
@@ -97,7 +97,7 @@ class AddEditGroupActivity :
             }
         }
 
-        binding.llType.throttleClick {
+        binding.llType.onClick{
             AttendanceFragmentFactory.showSignInTypePicker(
                 this, viewModel.group.get()?.signInType ?: 0
             ) {
@@ -127,7 +127,7 @@ class AddEditGroupActivity :
             }
         }
 
-        binding.llTime.throttleClick {
+        binding.llTime.onClick{
             // With no group loaded, this falls back to the fixed-time type. An unknown type opens
             // the editor with an empty setting.
             val signInType =
@@ -151,27 +151,27 @@ class AddEditGroupActivity :
                 .navigateForResult(this, REQUEST_CODE_TIME)
         }
 
-        binding.llMethod.throttleClick {
+        binding.llMethod.onClick{
             viewModel.group.get()?.let { group ->
                 AttendanceFragmentFactory.methodSettingRoute(group.method)
                     .navigateForResult(this, REQUEST_CODE_METHOD)
             }
         }
 
-        binding.llRule.throttleClick {
+        binding.llRule.onClick{
             viewModel.group.get()?.let { group ->
                 AttendanceFragmentFactory.fieldRuleRoute(group.fieldSetting)
                     .navigateForResult(this, REQUEST_CODE_RULE)
             }
         }
 
-        binding.llFace.throttleClick {
+        binding.llFace.onClick{
             viewModel.group.get()?.let { group ->
                 AttendanceFragmentFactory.faceRoute(group.user).navigate(this)
             }
         }
 
-        binding.llGroupManager.throttleClick {
+        binding.llGroupManager.onClick{
             viewModel.group.get()?.let { group ->
                 AttendanceFragmentFactory.showPersonInChargePicker(this,
                     -1,
@@ -187,7 +187,7 @@ class AddEditGroupActivity :
             }
         }
 
-        binding.btnSave.throttleClick {
+        binding.btnSave.onClick{
             // The validation gate comes first, so the immediacy picker only opens for a valid
             // form. atOnce is written before saveGroup so the save sees the chosen value.
             if (viewModel.isFormValid()) {

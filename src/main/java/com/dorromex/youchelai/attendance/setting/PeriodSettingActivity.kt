@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.dorromex.lib.extension.setSingleClickListener
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.attendance.R
 import com.dorromex.youchelai.attendance.entity.SignInPeriodEntity
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
@@ -79,7 +79,7 @@ class PeriodSettingActivity :
             }
         }
 
-        binding.btnConfirm.setSingleClickListener {
+        binding.btnConfirm.onClick{
             setResult(RESULT_OK, Intent().apply {
                 // This returns a new list holding the same edited entity objects.
                 putExtra("result_period", ArrayList(adapter.data))

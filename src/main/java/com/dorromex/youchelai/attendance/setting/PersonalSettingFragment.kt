@@ -1,6 +1,6 @@
 package com.dorromex.youchelai.attendance.setting
 
-import com.dorromex.lib.extension.setSingleClickListener
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.attendance.R
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.extension.toBoolean
@@ -57,7 +57,7 @@ class PersonalSettingFragment :
             viewModel.saveRemindSettings()
         }
 
-        binding.flFaceManagement.setSingleClickListener {
+        binding.flFaceManagement.onClick{
             // Nothing happens when there is no user or no AccountService is registered.
             UserManager.getUser()?.run {
                 ServiceLocator.getService(AccountService::class.java)
@@ -66,7 +66,7 @@ class PersonalSettingFragment :
             }
         }
 
-        binding.flPermissionManagement.setSingleClickListener {
+        binding.flPermissionManagement.onClick{
             // This also does nothing if AccountService is not registered.
             ServiceLocator.getService(AccountService::class.java)
                 ?.getAppNavigator(AppCodeEnum.ATTENDANCE)

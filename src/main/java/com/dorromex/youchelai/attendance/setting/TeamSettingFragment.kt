@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.widget.CompoundButton
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.dorromex.lib.extension.clickDebounce
-import com.dorromex.lib.extension.clickViewsDebounce
+import com.dorromex.lib.extension.onClick
+
 import com.dorromex.youchelai.attendance.R
 import com.dorromex.youchelai.common.extension.toBoolean
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
@@ -66,14 +66,14 @@ class TeamSettingFragment : BaseDataBindingFragment<TeamSettingViewModel, Attend
             }
         }
         binding.statusLayout.setOnErrorLayoutButtonClick { retry() }
-        clickViewsDebounce(binding.btnAddGroup, binding.flAddGroup) {
+        onClick(binding.btnAddGroup, binding.flAddGroup) {
             // The add buttons pass group id 0, while list items pass their own id.
             AttendanceRouter.createGroupNavigator(0).navigate(this)
         }
         groupAdapter.setOnItemClick { item, _ ->
             AttendanceRouter.createGroupNavigator(item.id).navigate(this)
         }
-        binding.llAttendanceDevice.clickDebounce {
+        binding.llAttendanceDevice.onClick{
             navigateToDeviceSetting()
         }
         binding.permissionCheckBox.setOnCheckedChangeListener { _: CompoundButton, checked: Boolean ->
@@ -82,11 +82,11 @@ class TeamSettingFragment : BaseDataBindingFragment<TeamSettingViewModel, Attend
         binding.constructionCheckBox.setOnCheckedChangeListener { _: CompoundButton, checked: Boolean ->
             viewModel.updateConstructionState(checked)
         }
-        binding.flMissingCard.clickDebounce { onMissingCardClick() }
-        binding.flLate.clickDebounce { onLateClick() }
-        binding.flAbsentee.clickDebounce { onAbsenteeClick() }
-        binding.flNoticeManagement.clickDebounce { onNoticeManagementClick() }
-        binding.flPermissionContent.clickDebounce { onPermissionContentClick() }
+        binding.flMissingCard.onClick{ onMissingCardClick() }
+        binding.flLate.onClick{ onLateClick() }
+        binding.flAbsentee.onClick{ onAbsenteeClick() }
+        binding.flNoticeManagement.onClick{ onNoticeManagementClick() }
+        binding.flPermissionContent.onClick{ onPermissionContentClick() }
     }
 
     override fun observeViewModel() {

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dorromex.lib.util.AnimUtils
 import com.dorromex.lib.util.DrawableHelper
 import c4.AttendanceFragmentFactory
-import com.dorromex.lib.extension.click
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.attendance.R
 import com.dorromex.youchelai.common.constant.DateDisplayType
 import com.dorromex.youchelai.common.dialog.TimePickerDialog
@@ -102,16 +102,16 @@ class TeamStatisticsFragment : BaseDataBindingFragment<TeamStatisticsViewModel, 
                     }
                 }
             }
-            tvOtherTime.click {
+            tvOtherTime.onClick{
                 showDateRangePicker()
             }
-            tvLateDate.click {
+            tvLateDate.onClick{
                 showMonthPicker()
             }
-            flExportReport.click {
+            flExportReport.onClick{
                 AttendanceFragmentFactory.createExportReportNavigator().navigate(this@TeamStatisticsFragment)
             }
-            tvSeeDetail.click {
+            tvSeeDetail.onClick{
                 // If the factory returns null, the click does nothing.
                 val navigator = AttendanceFragmentFactory.createStatisticsDetailNavigator(
                     viewModel.dateRange.first,

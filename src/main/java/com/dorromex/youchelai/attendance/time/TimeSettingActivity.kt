@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import bindings.BR
 import com.dorromex.lib.extension.getString
-import com.dorromex.lib.extension.setDebounceClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.attendance.R
 import com.dorromex.youchelai.attendance.entity.SignInPeriodEntity
 import com.dorromex.youchelai.attendance.entity.TimeSettingEntity
@@ -124,7 +124,7 @@ class TimeSettingActivity : BaseDataBindingActivity<TimeSettingViewModel, Attend
             mViewModel.resetSignInTimes(isChecked)
         }
 
-        mBinding.flClockCount.setDebounceClick {
+        mBinding.flClockCount.onClick{
             val options = mutableListOf<String>()
             repeat(4) {
                 // 可选两到五次
@@ -174,7 +174,7 @@ class TimeSettingActivity : BaseDataBindingActivity<TimeSettingViewModel, Attend
             }
         }
 
-        mBinding.llPeriod.setDebounceClick {
+        mBinding.llPeriod.onClick{
             //如果某次上下班时间没设置，需要提示
             val isOk = clockInTimeSettingAdapter.data.all {
                 // `all` stops at the first row with a missing time, so the toast appears once at
@@ -202,7 +202,7 @@ class TimeSettingActivity : BaseDataBindingActivity<TimeSettingViewModel, Attend
             mViewModel.setting.notifyChange()
         }
 
-        mBinding.llRestStartTime.setDebounceClick {
+        mBinding.llRestStartTime.onClick{
             val min = mViewModel.parseTime(mViewModel.setting.get()?.breakStartTime)
             val max = mViewModel.parseTime(
                 mViewModel.setting.get()?.breakEndTime,
@@ -214,7 +214,7 @@ class TimeSettingActivity : BaseDataBindingActivity<TimeSettingViewModel, Attend
             }
         }
 
-        mBinding.llRestEndTime.setDebounceClick {
+        mBinding.llRestEndTime.onClick{
             val max = mViewModel.parseTime(mViewModel.setting.get()?.breakEndTime)
             val min = mViewModel.parseTime(
                 mViewModel.setting.get()?.breakStartTime,
@@ -231,7 +231,7 @@ class TimeSettingActivity : BaseDataBindingActivity<TimeSettingViewModel, Attend
             mViewModel.setting.notifyChange()
         }
 
-        mBinding.clMaxLateMinute.setDebounceClick {
+        mBinding.clMaxLateMinute.onClick{
             val min = mViewModel.setting.get()?.lateMinutes
             // `min` is the current late-minutes value and may be null; it only builds the
             // preselected label.
@@ -241,7 +241,7 @@ class TimeSettingActivity : BaseDataBindingActivity<TimeSettingViewModel, Attend
             }
         }
 
-        mBinding.clMaxLeaveMinute.setDebounceClick {
+        mBinding.clMaxLeaveMinute.onClick{
             val leaveMinutes = mViewModel.setting.get()?.leaveMinutes
             showMinutesDialog(R.string.attendance_max_early_leave, getString(R.string.attendance_minute, leaveMinutes)) {
                 mViewModel.setting.get()?.leaveMinutes = it
@@ -254,7 +254,7 @@ class TimeSettingActivity : BaseDataBindingActivity<TimeSettingViewModel, Attend
             mViewModel.setting.notifyChange()
         }
 
-        mBinding.llDaysCycle.setDebounceClick {
+        mBinding.llDaysCycle.onClick{
             val cycle = mViewModel.setting.get()?.cycle
 
             showDaysDialog(R.string.attendance_days_per_cycle, getString(R.string.attendance_days, cycle)) { newCycleDays ->
@@ -281,7 +281,7 @@ class TimeSettingActivity : BaseDataBindingActivity<TimeSettingViewModel, Attend
             }
         }
 
-        mBinding.btnConfirm.setDebounceClick {
+        mBinding.btnConfirm.onClick{
             // Nothing is saved and the screen stays open unless validation passes.
             if (mViewModel.validate(clockInTimeSettingAdapter.data)) {
                 mViewModel.setting.get()?.apply {

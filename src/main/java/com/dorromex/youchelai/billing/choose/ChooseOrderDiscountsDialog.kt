@@ -6,9 +6,9 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.route.ArgumentReader
 
-import com.dorromex.lib.extension.setClickListener
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.addInputFilter
-import com.dorromex.lib.extension.setSingleClickListener
+
 import com.dorromex.lib.extension.isTextEmpty
 import com.dorromex.youchelai.billing.R
 import com.dorromex.youchelai.billing.entity.AdjustDiscountEntity
@@ -88,15 +88,15 @@ class ChooseOrderDiscountsDialog : DataBindingBottomDialog<BaseViewModel, Billin
         super.initData()
 
         binding.run {
-            setClickListener(ivUnifiedDiscount, tvUnifiedDiscount, interval = 0L) {
+            onClick(ivUnifiedDiscount, tvUnifiedDiscount, interval = 0L) {
                 updateDiscountType(1)
             }
 
-            setClickListener(ivIndividualDiscount, tvIndividualDiscount, interval = 0L) {
+            onClick(ivIndividualDiscount, tvIndividualDiscount, interval = 0L) {
                 updateDiscountType(2)
             }
 
-            btnClear.setSingleClickListener {
+            btnClear.onClick{
                 val discount = AdjustDiscountEntity().apply {
                     cabinetDiscountAmount = adjustDiscount.cabinetDiscountAmount
                     adjustDiscountType = 0
@@ -108,7 +108,7 @@ class ChooseOrderDiscountsDialog : DataBindingBottomDialog<BaseViewModel, Billin
                 listener?.invoke(discount)
                 dismissSafely()
             }
-            btnConfirm.setSingleClickListener {
+            btnConfirm.onClick{
                 val discount = AdjustDiscountEntity().apply {
                     cabinetDiscountAmount = adjustDiscount.cabinetDiscountAmount
                 }

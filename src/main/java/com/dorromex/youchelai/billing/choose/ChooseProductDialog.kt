@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.dorromex.lib.extension.click
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.hideViews
 
 import com.dorromex.lib.extension.showViews
@@ -336,15 +336,15 @@ class ChooseProductDialog :
     override fun initListener() {
         super.initListener()
         binding.apply {
-            flRoot.click {
+            flRoot.onClick{
                 dismissDialog()
             }
             // This consumes taps on the content so they don't fall through to flRoot, which
             // dismisses the dialog.
-            clRoot.click {}
+            clRoot.onClick{}
             errorLayout.setOnErrorLayoutButtonClick { viewModel.refresh() }
-            ibClose.click { dismissDialog() }
-            llPrompt.click {
+            ibClose.onClick{ dismissDialog() }
+            llPrompt.onClick{
                 viewModel.apply {
                     BillingRouteProvider.toPromptDialog(
                         billingProject.get()?.commodityAttribute?.viscosity ?: "",
@@ -356,7 +356,7 @@ class ChooseProductDialog :
                 }
             }
 
-            ibModifyTire.click {
+            ibModifyTire.onClick{
                 val service = ServiceLocator.getService(IVehicleService::class.java)
                 // If no vehicle service is registered, the tap does nothing. All whitespace is
                 // stripped from the spec before it is passed on.
@@ -366,7 +366,7 @@ class ChooseProductDialog :
                 )?.navigateForResult(this@ChooseProductDialog, REQUEST_CODE_MODIFY_TIRES)
             }
 
-            tvTiresTitle.click {
+            tvTiresTitle.onClick{
                 // With a single tire there is nothing to choose, so the picker is not shown.
                 if (viewModel.billingProject.get()?.tire?.size == 1) return@click
                 showTiresTitleDialog()
@@ -376,7 +376,7 @@ class ChooseProductDialog :
                 onProductChildClick(view, item, position)
             }
 
-            ivRemind.click {
+            ivRemind.onClick{
                 BillingRouteProvider.toRemind(viewModel.tireType.get())
                     ?.navigate(this@ChooseProductDialog)
             }
@@ -392,7 +392,7 @@ class ChooseProductDialog :
                         ?.navigate(this@ChooseProductDialog)
                 }
             }
-            tvAdvancePricing.click {
+            tvAdvancePricing.onClick{
                 viewModel.apply {
                     advancePricing.set(!advancePricing.get())
                 }
@@ -455,10 +455,10 @@ class ChooseProductDialog :
                         // confirms the service instead of just dismissing as set in initListener.
                         // The rebinding only applies when confirmation is needed and the current
                         // product list has entries.
-                        binding.ibClose.click {
+                        binding.ibClose.onClick{
                             viewModel.confirmService(billingServiceEntity)
                         }
-                        binding.flRoot.click {
+                        binding.flRoot.onClick{
                             viewModel.confirmService(billingServiceEntity)
                         }
                     }
@@ -475,10 +475,10 @@ class ChooseProductDialog :
                 2 -> {
                     if (viewModel.needConfirm.get() && viewModel.productGroup.currentProduct.list.isNotEmpty()
                     ) {
-                        binding.ibClose.click {
+                        binding.ibClose.onClick{
                             mChosenCommodityListener(billingServiceEntity)
                         }
-                        binding.flRoot.click {
+                        binding.flRoot.onClick{
                             mChosenCommodityListener(billingServiceEntity)
                         }
                     }
@@ -494,11 +494,11 @@ class ChooseProductDialog :
                     // close or the backdrop. Without confirmation it is delivered and the dialog
                     // closes immediately.
                     if (viewModel.needConfirm.get()) {
-                        binding.ibClose.click {
+                        binding.ibClose.onClick{
                             mChosenCommodityListener(billingServiceEntity)
                             dismissDialog()
                         }
-                        binding.flRoot.click {
+                        binding.flRoot.onClick{
                             mChosenCommodityListener(billingServiceEntity)
                             dismissDialog()
                         }

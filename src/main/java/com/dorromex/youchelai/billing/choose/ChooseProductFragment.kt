@@ -8,7 +8,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.util.RxTimerUtil
 import com.dorromex.lib.extension.getString
-import com.dorromex.lib.extension.setOnClickThrottleFriendly
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.view.LibBaseDialog
 import com.dorromex.youchelai.billing.R
 import com.dorromex.youchelai.billing.constant.ProductStatusEnum
@@ -68,7 +68,7 @@ class ChooseProductFragment : BaseDataBindingFragment<ChooseProductViewModel, Di
     override fun initData() {
         super.initData()
 
-        binding.llPrompt.setOnClickThrottleFriendly {
+        binding.llPrompt.onClick{
             val viscosity =
                 viewModel.service.get()?.commodityAttribute?.viscosity ?: ""
             val useLevel =
@@ -85,7 +85,7 @@ class ChooseProductFragment : BaseDataBindingFragment<ChooseProductViewModel, Di
             }
         }
 
-        binding.ibModifyTire.setOnClickThrottleFriendly {
+        binding.ibModifyTire.onClick{
             (ServiceLocator.getService(ReserveEventService::class.java))?.toChooseTireSpecification(
                 tireType = getTireType(viewModel.service.get()?.c3Id ?: 0),
                 spec = viewModel.tireSpec.get()?.replace("\\s".toRegex(), "") ?: ""
@@ -94,7 +94,7 @@ class ChooseProductFragment : BaseDataBindingFragment<ChooseProductViewModel, Di
             }
         }
 
-        binding.tvTiresTitle.setOnClickThrottleFriendly {
+        binding.tvTiresTitle.onClick{
             showTireDialog()
         }
 
@@ -148,7 +148,7 @@ class ChooseProductFragment : BaseDataBindingFragment<ChooseProductViewModel, Di
             }
         }
 
-        binding.tvAdvancePricing.setOnClickThrottleFriendly {
+        binding.tvAdvancePricing.onClick{
             // This flips the to-be-priced flag, and the price text is rebuilt to match.
             viewModel.tobePriced.set(!viewModel.tobePriced.get())
             viewModel.refreshPriceText()

@@ -5,7 +5,7 @@ import androidx.core.view.isGone
 import androidx.databinding.ViewDataBinding
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.loadImage
-import com.dorromex.lib.extension.setOnDebounceClickListener
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.billing.R
 import com.dorromex.youchelai.billing.entity.SpecificationsEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingMultiItemAdapter
@@ -71,7 +71,7 @@ class SpecificationAdapter : BaseDataBindingMultiItemAdapter<SpecificationsEntit
             }
 
             ivImage.loadImage(item.image, Dimens.imagePlaceholder())
-            ibEnlarge.setOnDebounceClickListener {
+            ibEnlarge.onClick{
                 // The preview gets every image in list order and opens at this row, so the
                 // position must match the data index.
                 FilePreviewer.previewImages(mContext, recyclerView, R.id.ivImage, data.map {

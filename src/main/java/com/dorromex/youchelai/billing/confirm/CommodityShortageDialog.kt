@@ -7,7 +7,7 @@ import com.dorromex.lib.extension.applyHighlightStyle
 
 import com.dorromex.lib.extension.applyNormalStyle
 import com.dorromex.lib.extension.loadRoundImage
-import com.dorromex.lib.extension.throttleClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.billing.R
 import com.dorromex.youchelai.billing.entity.BillingItemProductEntity
 import com.dorromex.youchelai.common.view.BaseDataBindingDialog
@@ -78,7 +78,7 @@ class CommodityShortageDialog : BaseDataBindingDialog<BaseViewModel, CommoditySh
     override fun initData() {
         super.initData()
 
-        binding.btnToModify.throttleClick {
+        binding.btnToModify.onClick{
             // Dismisses before running the callback, so the callback runs with the dialog already
             // closing.
             dismissSafely()

@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.dorromex.lib.extension.clickWithDelay
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.billing.R
 import com.dorromex.youchelai.billing.constant.BillingErrorCode
@@ -418,7 +418,7 @@ class ConfirmOrderActivity : BaseDataBindingActivity<ConfirmOrderViewModel, Bill
             }
         }
 
-        binding.tvScoreEquity.clickWithDelay {
+        binding.tvScoreEquity.onClick{
             Injector.service<MemberService>()
                 ?.openSelectEquity(viewModel.selectedEquityService.get() ?: SelectEquityServiceEntity())
                 ?.let {
@@ -426,7 +426,7 @@ class ConfirmOrderActivity : BaseDataBindingActivity<ConfirmOrderViewModel, Bill
                 }
         }
 
-        binding.flCoupon.clickWithDelay {
+        binding.flCoupon.onClick{
             Injector.service<SpecialEquityService>()?.openCouponList(
                 JsonUtil.toJson(viewModel.coupons.get()!!),
                 viewModel.vehicleInfo.get()?.plateNo?.isNotEmpty() == true,
@@ -438,11 +438,11 @@ class ConfirmOrderActivity : BaseDataBindingActivity<ConfirmOrderViewModel, Bill
             }
         }
 
-        binding.flDepositCard.clickWithDelay {
+        binding.flDepositCard.onClick{
             showCardChooser(2)
         }
 
-        binding.viewContact.clickWithDelay {
+        binding.viewContact.onClick{
             // A non-empty plate means the contact belongs to the vehicle. A picked id then reloads
             // owner contacts; otherwise a contact is built from the returned name and phone.
             val singleProject = viewModel.vehicleInfo.get()!!.plateNo.isNotEmpty()
@@ -472,7 +472,7 @@ class ConfirmOrderActivity : BaseDataBindingActivity<ConfirmOrderViewModel, Bill
             }
         }
 
-        binding.btnViewEquity.clickWithDelay {
+        binding.btnViewEquity.onClick{
             viewModel.vehicleInfo.get()?.run {
                 Injector.service<MemberService>()?.openMemberInfo(this.memberAccount, this.plateNo)?.start(this@ConfirmOrderActivity)
             }
@@ -482,12 +482,12 @@ class ConfirmOrderActivity : BaseDataBindingActivity<ConfirmOrderViewModel, Bill
             showServiceEdit(view, item, position)
         }
 
-        binding.viewRemark.clickWithDelay {
+        binding.viewRemark.onClick{
             PriceCalculator.buildRemarkNavigator(viewModel.orderRemark.get() ?: "")
                 .startForResult(this, DEDUCTION_TIP_REQUEST_CODE)
         }
 
-        binding.flOrderDiscounts.clickWithDelay {
+        binding.flOrderDiscounts.onClick{
             viewModel.adjustOrder.get()?.run {
                 PriceCalculator.showDiscountDialog(this@ConfirmOrderActivity, this) { newOrder ->
                     adjustDiscountType = newOrder.adjustDiscountType
@@ -501,7 +501,7 @@ class ConfirmOrderActivity : BaseDataBindingActivity<ConfirmOrderViewModel, Bill
             }
         }
 
-        binding.flPackageCard.clickWithDelay {
+        binding.flPackageCard.onClick{
             // Once a package card was chosen through the confirm page, tapping reopens that page
             // instead of the local card chooser.
             if ((viewModel.packageCardH5.get()?.packageCardSn?.length ?: 0) > 0) {

@@ -5,8 +5,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import com.dorromex.lib.route.ArgumentReader
-import com.dorromex.lib.extension.throttleClick
-
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.billing.R
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
@@ -35,7 +34,7 @@ class RemarkActivity : BaseDataBindingActivity<BaseViewModel, RemarkBinding>() {
         super.initData()
 
         // Returns the trimmed text under "remark". Leaving any other way sends no result data.
-        binding.btnConfirm.throttleClick {
+        binding.btnConfirm.onClick{
             val intent = Intent()
             intent.putExtra("remark", binding.etRemark.trimmedText)
             setResult(Activity.RESULT_OK, intent)

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.loadImage
-import com.dorromex.lib.extension.throttleClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.billing.R
 import com.dorromex.youchelai.billing.entity.BillingItemProductEntity
 import com.dorromex.youchelai.billing.entity.BillingServiceEntity
@@ -30,7 +30,7 @@ class ShareShopsAdapter : BaseDataBindingAdapter<ShareShopEntity, ShareShopsBind
             tvShopName.text = item.shopName
             tvAddress.text = item.shopAddress
             // An empty phone number makes the call button do nothing.
-            ibCall.throttleClick {
+            ibCall.onClick{
                 if (item.shopPhone.isNotEmpty()) {
                     PhoneDialer.dial(mContext, item.shopPhone)
                 }

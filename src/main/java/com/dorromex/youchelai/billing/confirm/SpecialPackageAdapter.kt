@@ -27,7 +27,7 @@ class SpecialPackageAdapter :
 
         helper.binding.apply {
             // Tapping the more label counts as tapping the whole card.
-            tvMore.onClick {
+            tvMore.onClick{
                 helper.itemView.performClick()
             }
 

@@ -11,7 +11,7 @@ import com.dorromex.lib.extension.isTextEmpty
 import com.dorromex.lib.extension.isTextNotEmpty
 import com.dorromex.lib.extension.textOf
 
-import com.dorromex.lib.extension.setSafeClickListener
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.billing.R
 import com.dorromex.youchelai.billing.entity.BillingServiceEntity
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
@@ -138,7 +138,7 @@ class ChooseServiceActivity : BaseDataBindingActivity<ChooseServiceViewModel, Bi
             }
         }
 
-        binding.ivClear.setSafeClickListener {
+        binding.ivClear.onClick{
             // Clearing the text fires afterTextChanged, which hides the list and the clear button.
             binding.etSearch.text?.clear()
             viewModel.empty.set(false)

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.activity.addCallback
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.route.ArgumentReader
-import com.dorromex.lib.extension.setSafeClickListener
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.billing.R
 import com.dorromex.youchelai.billing.entity.BillingServiceCategoryEntity
 import com.dorromex.youchelai.billing.entity.BillingServiceEntity
@@ -91,7 +91,7 @@ class ServiceListActivity :
                 }
             }
         }
-        binding.flAdd.setSafeClickListener {
+        binding.flAdd.onClick{
             // Returns to adding a service with the current list, so services already added carry
             // over.
             BillingPriceCalculator
@@ -101,7 +101,7 @@ class ServiceListActivity :
 
         // At least one service is required. A non-empty categoryList sends the services to the
         // billing cart, otherwise to the service cart.
-        binding.btnAddCart.setSafeClickListener {
+        binding.btnAddCart.onClick{
             if (adapter.data.isEmpty()) {
                 showToastResId(R.string.billing_add_a_service_at_least)
                 return@setSafeClickListener

@@ -5,7 +5,7 @@ import android.text.InputFilter
 import android.text.Spanned
 import com.dorromex.lib.route.ArgumentReader
 import calculator.BillingPriceCalculator
-import com.dorromex.lib.extension.throttleClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.billing.R
 import com.dorromex.youchelai.billing.entity.BillingServiceEntity
 import com.dorromex.youchelai.common.dialog.BaseBottomSheetDialog
@@ -47,7 +47,7 @@ class ImproveCommodityDialog : BaseBottomSheetDialog<ImproveCommodityViewModel, 
 
     override fun initData() {
         super.initData()
-        binding.ibChooseCommodity.throttleClick {
+        binding.ibChooseCommodity.onClick{
             showCommodityPicker()
         }
     }

@@ -78,7 +78,7 @@ class ImproveVehicleInfoActivity :
             BillingPriceCalculator.openVehicleMore(this)
         }
 
-        binding.llModelName.onClick {
+        binding.llModelName.onClick{
             ServiceLocator.getService(ReserveEventService::class.java)?.run {
                 // The !! throws when the plate field is null.
                 toSelectVehicleModel(

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import bindingids.BillingModuleRes
 import collection.CollectionService
 import com.angcyo.tablayout.DslTabLayout
-import com.dorromex.lib.extension.click
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.hideViews
 
@@ -408,10 +408,10 @@ class BillingServiceListActivity :
         binding.card.setOnMoreClick {
             BillingPriceCalculator.openMore(this)
         }
-        binding.ibSearch.click {
+        binding.ibSearch.onClick{
             onSearchClick(it)
         }
-        binding.selectedPanel.tvCreateOrder.click {
+        binding.selectedPanel.tvCreateOrder.onClick{
             // Tapping create order does nothing with an empty selection, matching the disabled
             // background.
             if (selectedServiceAdapter.data.isNotEmpty()) {
@@ -430,20 +430,20 @@ class BillingServiceListActivity :
         binding.selectedPanel.btnSelectedIcon.setOnClickListener {
             onSelectedIconClick(it)
         }
-        binding.selectedPanel.flSelectedService.click {
+        binding.selectedPanel.flSelectedService.onClick{
             onSelectedPanelClick(it)
         }
         binding.selectedPanel.llSelectedService.setOnClickListener {
             ignoreClick(it)
         }
-        binding.selectedPanel.tvClearSelectedService.click {
+        binding.selectedPanel.tvClearSelectedService.onClick{
             onClearClick(it)
         }
         val vehicleBinding = binding.custom
-        vehicleBinding.llVehicleInfo.click {
+        vehicleBinding.llVehicleInfo.onClick{
             onVehicleInfoClick(vehicleBinding, it)
         }
-        binding.selectedPanel.llToBeMember.click {
+        binding.selectedPanel.llToBeMember.onClick{
             onToBeMemberClick(it)
         }
         categoryAdapter.setOnItemClick { category, _ -> onCategoryClick(category) }
@@ -451,7 +451,7 @@ class BillingServiceListActivity :
             hideCategoryGrid(it)
         }
         gridCategoryAdapter.setOnItemClick { category, _ -> onGridCategoryClick(category) }
-        binding.ibShowAllCategory.click {
+        binding.ibShowAllCategory.onClick{
             showCategoryGrid(it)
         }
         binding.appBarLayout.addOnOffsetChangedListener(

@@ -2,7 +2,7 @@ package com.dorromex.youchelai.billing.list
 
 import android.os.Bundle
 import android.view.View
-import com.dorromex.lib.extension.throttleClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.billing.R
 import com.dorromex.youchelai.billing.entity.EquityServiceInfo
 import com.dorromex.youchelai.billing.entity.SpecialTimePriceEntity
@@ -206,13 +206,13 @@ class EditSpecialTimePriceActivity : BaseDataBindingActivity<EditSpecialTimePric
         }
         // The time, service and save actions are throttled against repeated taps, unlike the two
         // type toggles.
-        binding.clChooseTime.throttleClick {
+        binding.clChooseTime.onClick{
             onChooseTimeClick(it)
         }
-        binding.llChooseService.throttleClick {
+        binding.llChooseService.onClick{
             onChooseServiceClick(it)
         }
-        binding.btnSave.throttleClick {
+        binding.btnSave.onClick{
             onSaveClick(it)
         }
     }

@@ -412,7 +412,7 @@ class ProjectServiceAdapter : BaseDataBindingMultiItemAdapter<BillingItemProduct
                 "${discountStr}起"
             }
 
-            llCardDiscount.onClick {
+            llCardDiscount.onClick{
                 entity.vipCardClick()
             }
         }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import b2.ViewPagerHelper
-import com.dorromex.lib.extension.throttleClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.billing.R
 import com.dorromex.youchelai.billing.entity.SpecialTimePriceEntity
 import com.dorromex.youchelai.common.extension.isTrue
@@ -61,7 +61,7 @@ class SpecialTimePriceActivity : BaseDataBindingActivity<BaseViewModel, BillingA
     override fun initData() {
         super.initData()
 
-        binding.llAdd.throttleClick { onAddClick(it) }
+        binding.llAdd.onClick{ onAddClick(it) }
     }
 
     private fun onAddClick(view: View) {

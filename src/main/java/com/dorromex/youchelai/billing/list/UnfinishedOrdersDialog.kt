@@ -11,7 +11,7 @@ import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.loadImage
-import com.dorromex.lib.extension.setSafeClickListener
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.billing.R
 import com.dorromex.youchelai.common.constant.OrderResultStatusEnum
 import com.dorromex.youchelai.common.constant.OrderTypeEnum
@@ -65,7 +65,7 @@ class UnfinishedOrdersDialog : BaseDataBindingDialog<BaseViewModel, UnfinishedOr
 
     override fun initData() {
         super.initData()
-        binding.btnContinueBilling.setSafeClickListener {
+        binding.btnContinueBilling.onClick{
             dismissSafely()
         }
         adapter.setOnItemChildClick { view, item, _ ->

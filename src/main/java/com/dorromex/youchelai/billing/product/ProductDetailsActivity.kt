@@ -103,7 +103,7 @@ class ProductDetailsActivity : BaseDataBindingActivity<ProductDetailsViewModel, 
     override fun initListener() {
         super.initListener()
 
-        mBinding.ivClose.onClick {
+        mBinding.ivClose.onClick{
             finish()
         }
     }

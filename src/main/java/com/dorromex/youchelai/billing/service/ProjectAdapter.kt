@@ -17,7 +17,7 @@ import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 
-import com.dorromex.lib.extension.clickDelay
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.appendString
@@ -191,7 +191,7 @@ class ProjectAdapter :
             // A click on an opened card does nothing. Type 1 opens the card VIP screen and any
             // other type opens the normal VIP screen. If the service is not found, nothing
             // happens.
-            llCardDiscount.clickDelay {
+            llCardDiscount.onClick{
                 if (item.vipCard.opened) {
                     return@clickDelay
                 }

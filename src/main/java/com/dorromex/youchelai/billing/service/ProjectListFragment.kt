@@ -3,7 +3,7 @@ package com.dorromex.youchelai.billing.service
 import android.os.Bundle
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.dorromex.lib.extension.clickDelay
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.billing.R
 import com.dorromex.youchelai.billing.databinding.BillingFragmentProjectListBinding
 import com.dorromex.youchelai.billing.entity.BillingItemProductEntity
@@ -61,7 +61,7 @@ class ProjectListFragment : BaseDataBindingFragment<ProjectViewModel, BillingFra
     override fun initData() {
         super.initData()
 
-        binding.btnToBilling.clickDelay {
+        binding.btnToBilling.onClick{
             ServiceLocator.getService(SearchService::class.java)?.openSearch(
                 this@ProjectListFragment,
                 SearchVehiclePurpose.BILLING_SERVICE_LIST,

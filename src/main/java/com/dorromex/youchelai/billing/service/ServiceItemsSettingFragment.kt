@@ -2,7 +2,7 @@ package com.dorromex.youchelai.billing.service
 
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
-import com.dorromex.lib.extension.setOnSafeClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.billing.R
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.constant.PermissionCodeEnum
@@ -62,12 +62,12 @@ class ServiceItemsSettingFragment : BaseDataBindingFragment<BaseViewModel, Billi
 
     override fun initData() {
         super.initData()
-        binding.clToServiceManagement.setOnSafeClick {
+        binding.clToServiceManagement.onClick{
             ServiceLocator.getService(ServiceManagementService::class.java)
                 ?.serviceManagementNavigator()
                 ?.navigate(this)
         }
-        binding.llServiceSort.setOnSafeClick {
+        binding.llServiceSort.onClick{
             // Without this permission the sort row ignores taps.
             if (PermissionChecker.checkPermission(AppCodeEnum.SERVICE_ITEMS, PermissionCodeEnum.MERCHANT_SETTING)) {
                 ServiceLocator.getService(ServiceSortService::class.java)
@@ -75,16 +75,16 @@ class ServiceItemsSettingFragment : BaseDataBindingFragment<BaseViewModel, Billi
                     ?.navigate(this)
             }
         }
-        binding.flPermissionManagement.setOnSafeClick {
+        binding.flPermissionManagement.onClick{
             ServiceLocator.getService(AccountService::class.java)
                 ?.accountSettingListNavigator(AppCodeEnum.SERVICE_ITEMS)
                 ?.navigate(this)
         }
-        binding.flSpecialPrice.setOnSafeClick {
+        binding.flSpecialPrice.onClick{
             BillingPriceCalculator.createPriceSettingNavigator(1)
                 ?.navigate(this)
         }
-        binding.flUnifySpecialPrice.setOnSafeClick {
+        binding.flUnifySpecialPrice.onClick{
             BillingPriceCalculator.createPriceSettingNavigator(0)
                 ?.navigate(this)
         }

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.business.input
 import android.os.Bundle
 import com.dorromex.lib.extension.addInputFilter
 import com.dorromex.lib.extension.textOf
-import com.dorromex.lib.extension.setDebounceClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.business.R
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
@@ -42,8 +42,8 @@ class InputMileageDialog : DataBindingBottomDialog<BaseViewModel, BusinessDialog
     override fun initData() {
         super.initData()
 
-        binding.ibClose.setDebounceClick { dismissSafely() }
-        binding.btnConfirm.setDebounceClick {
+        binding.ibClose.onClick{ dismissSafely() }
+        binding.btnConfirm.onClick{
             // Empty input counts as 0, so it is rejected below instead of failing to parse.
             val decimal = binding.etMileage.textOf().ifEmpty { "0" }.toInt()
             // Zero is refused and the dialog stays open, so the callback only ever receives a

@@ -12,7 +12,7 @@ import appointment.AppointmentRouter
 import colors.CommonColors
 import com.dorromex.lib.extension.hideViews
 
-import com.dorromex.lib.extension.setDebounceClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.showViews
 import com.dorromex.youchelai.business.R
 import com.dorromex.youchelai.business.constant.BusinessTypeEnum
@@ -104,12 +104,12 @@ class BusinessListFragment :
         }
         binding.contentLayout.run {
             // Tapping the area around the panel closes it.
-            root.setDebounceClick {
+            root.onClick{
                 toggleFilter()
             }
             // This listener consumes taps inside the panel so they do not reach root and close it.
             clFilter.setOnClickListener { }
-            btnReset.setDebounceClick {
+            btnReset.onClick{
                 // Reset clears every selection and reloads right away but leaves the panel open.
                 // Confirm closes the panel first.
                 filterAdapter.data.forEach {
@@ -119,7 +119,7 @@ class BusinessListFragment :
                 updateTitle()
                 refresh()
             }
-            btnPositive.setDebounceClick {
+            btnPositive.onClick{
                 toggleFilter()
                 updateTitle()
                 refresh()

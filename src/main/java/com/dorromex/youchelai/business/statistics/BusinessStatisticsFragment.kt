@@ -7,7 +7,7 @@ import androidx.activity.addCallback
 import androidx.recyclerview.widget.GridLayoutManager
 import com.dorromex.lib.util.AnimUtils
 import c3.JsonUtil
-import com.dorromex.lib.extension.clickDebounce
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.hideViews
 
 import com.dorromex.lib.extension.showViews
@@ -83,7 +83,7 @@ class BusinessStatisticsFragment : BaseH5Fragment<BaseViewModel, ActivityEquityB
             }
         }
 
-        binding.filterLayout.root.clickDebounce {
+        binding.filterLayout.root.onClick{
             toggleFilter()
         }
 
@@ -92,7 +92,7 @@ class BusinessStatisticsFragment : BaseH5Fragment<BaseViewModel, ActivityEquityB
             // 空实现，阻止事件继续传递
         }
         // 筛选
-        binding.filterLayout.btnReset.clickDebounce {
+        binding.filterLayout.btnReset.onClick{
             // Reset clears every selection but keeps the overlay open, and pushes the now empty
             // selection to the page at once.
             filterAdapter.data.forEach {
@@ -105,7 +105,7 @@ class BusinessStatisticsFragment : BaseH5Fragment<BaseViewModel, ActivityEquityB
         }
         // Confirm only closes the overlay and pushes the result, because item selections were
         // already changed in the adapter.
-        binding.filterLayout.btnPositive.clickDebounce {
+        binding.filterLayout.btnPositive.onClick{
             toggleFilter()
             updateTitle()
             //同步修改h5参数

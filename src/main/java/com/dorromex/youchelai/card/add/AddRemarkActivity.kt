@@ -44,7 +44,7 @@ class AddRemarkActivity : BaseDataBindingActivity<CardRemarkOperateViewModel, Ca
     override fun initData() {
         super.initData()
 
-        binding.btnSave.onClick {
+        binding.btnSave.onClick{
             // Without a card number the remark is only handed back to the caller
             if (viewModel.cardNo.isEmpty()) {
                 val intent = Intent().apply {

@@ -73,7 +73,7 @@ class ChooseBillingVehicleDialog :
         }
 
         // An empty plate number means billing for a new vehicle
-        binding.flNewVehicle.onClick {
+        binding.flNewVehicle.onClick{
             listener?.invoke("")
             dismissSafely()
         }

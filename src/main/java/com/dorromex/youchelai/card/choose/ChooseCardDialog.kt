@@ -7,7 +7,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import base.BaseView
 import carddatabinding.DialogChooseCardBinding
-import com.dorromex.lib.extension.setSafeClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.billing.entity.BillingServiceEntity
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.entity.CardEntity
@@ -130,18 +130,18 @@ class ChooseCardDialog : BaseBottomSheetDialog<BaseViewModel, DialogChooseCardBi
         }
 
         // The scanned card comes back in onActivityResult
-        binding.llScanCard.setSafeClick {
+        binding.llScanCard.onClick{
             CardRouter.scanCardToUse(mode, mVehicleInfo, mServiceList, mCardList, confirmUse)
                 .navigateForResult(this, 1001)
         }
 
         // Tells the billing module to switch to manual card entry
-        binding.llManualCard.setSafeClick {
+        binding.llManualCard.onClick{
             ServiceLocator.getService(BillingModule::class.java)?.manualCardEvent()?.post(Unit)
             dismissSafely()
         }
 
-        binding.btnOpenCard.setSafeClick {
+        binding.btnOpenCard.onClick{
             CardRouter.openCard(mode, mVehicleInfo.plateNo).startForResult(this) {
                 dismissSafely()
             }

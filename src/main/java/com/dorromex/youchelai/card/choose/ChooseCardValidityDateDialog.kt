@@ -3,7 +3,7 @@ package com.dorromex.youchelai.card.choose
 import android.os.Bundle
 import carddatabinding.DialogChooseCardValidityDateBinding
 import com.dorromex.lib.extension.getString
-import com.dorromex.lib.extension.setSafeClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
@@ -61,11 +61,11 @@ class ChooseCardValidityDateDialog : DataBindingBottomDialog<BaseViewModel,Dialo
     override fun initData() {
         super.initData()
         binding.includeTitle.run {
-            btnNegative.setSafeClick {
+            btnNegative.onClick{
                 dismissSafely()
             }
 
-            btnPositive.setSafeClick {
+            btnPositive.onClick{
                 val selectedyear = binding.wheelYear.currentIndex
                 val selectedMonth = binding.wheelMonth.currentIndex
                 // For example, year index 2 and month index 6 give 2*12+6 = 30. A total of 0

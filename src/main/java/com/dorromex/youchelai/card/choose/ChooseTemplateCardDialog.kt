@@ -3,7 +3,7 @@ package com.dorromex.youchelai.card.choose
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.route.ArgumentReader
-import com.dorromex.lib.extension.throttleClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.entity.CardEntity
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
@@ -69,10 +69,10 @@ class ChooseTemplateCardDialog : DataBindingBottomDialog<BaseViewModel, CardDial
     override fun initData() {
         super.initData()
         
-        binding.flRoot.throttleClick { dismissSafely() }
+        binding.flRoot.onClick{ dismissSafely() }
         // Consumes taps on the panel so they don't reach flRoot, which dismisses the dialog.
         binding.llGround.setOnClickListener { /* 消费点击，防穿透 */ }
-        binding.btnConfirm.throttleClick {
+        binding.btnConfirm.onClick{
             // Does nothing when no card is selected or no listener is set. The dialog stays open
             // until the cardsLoaded event below dismisses it.
             val selectedCard = cardAdapter.data.firstOrNull { it.isSelected }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dorromex.lib.route.ArgumentReader
-import com.dorromex.lib.extension.throttleClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import common.BR
@@ -50,7 +50,7 @@ class AdjustPackCardNumActivity : BaseDataBindingActivity<AdjustPackCardNumViewM
     override fun initData() {
         super.initData()
 
-        binding.btnConfirm.throttleClick {
+        binding.btnConfirm.onClick{
             // Throttled so rapid taps don't submit the same adjustment several times.
             viewModel.submit()
         }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.route.ArgumentReader
-import com.dorromex.lib.extension.setOnSafeClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.entity.ApplicableDiscountService
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
@@ -65,7 +65,7 @@ class ApplicableServiceDialog :
     override fun initData() {
         super.initData()
 
-        binding.ibClose.setOnSafeClick {
+        binding.ibClose.onClick{
             dismissSafely()
         }
 

@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import b5.BR
 import c3.JsonUtil
-import com.dorromex.lib.extension.clickDebounce
-import com.dorromex.lib.extension.clickDebounceViews
+import com.dorromex.lib.extension.onClick
+
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.constant.CardStateEnum
 import com.dorromex.youchelai.card.constant.CardStatusEnum
@@ -104,12 +104,12 @@ class CardDetailActivity : BaseDataBindingActivity<CardDetailViewModel, CardDeta
         mBinding.rightMenu.setOnMoreClick {
             showMoreOperations()
         }
-        mBinding.balanceSection.llBalance.clickDebounce {
+        mBinding.balanceSection.llBalance.onClick{
             // Record type 0 is shared with the usage-record button. The menu's operation record
             // uses type 1.
             openRecordPageFor(0)
         }
-        mBinding.balanceSection.llUpgradable.clickDebounce {
+        mBinding.balanceSection.llUpgradable.onClick{
             card()?.let { card ->
                 CardRouter.upgrade(
                     this, UpgradeInfo(
@@ -119,10 +119,10 @@ class CardDetailActivity : BaseDataBindingActivity<CardDetailViewModel, CardDeta
                 )
             }
         }
-        clickDebounceViews(mBinding.btnDiscountService, mBinding.serviceButtonSection.btnService) {
+        onClick(mBinding.btnDiscountService, mBinding.serviceButtonSection.btnService) {
             showDiscountServices()
         }
-        mBinding.vehicleSection.btnModify.clickDebounce {
+        mBinding.vehicleSection.btnModify.onClick{
             card()?.let { card ->
                 // type 1 is a package card, type 2 a deposit card
                 val appCode =
@@ -132,15 +132,15 @@ class CardDetailActivity : BaseDataBindingActivity<CardDetailViewModel, CardDeta
                 }
             }
         }
-        mBinding.serviceSection.btnUsageRecord.clickDebounce {
+        mBinding.serviceSection.btnUsageRecord.onClick{
             openRecordPageFor(0)
         }
-        mBinding.serviceSection.btnAdjustRecord.clickDebounce {
+        mBinding.serviceSection.btnAdjustRecord.onClick{
             card()?.let { card ->
                 CardRouter.modifyRecords(this, card.modifyRecords)
             }
         }
-        mBinding.shopSection.btnAllShop.clickDebounce {
+        mBinding.shopSection.btnAllShop.onClick{
             CardRouter.shopList(this, card()?.shops ?: arrayListOf())
         }
         bindVehicleAdapter.setOnItemClickBound { item, _ ->
@@ -154,7 +154,7 @@ class CardDetailActivity : BaseDataBindingActivity<CardDetailViewModel, CardDeta
                 phoneSearchService?.search(0, item.second.removeSuffix(" ＞"))?.start(this)
             }
         }
-        mBinding.couponSection.btnSeeSendCoupons.clickDebounce {
+        mBinding.couponSection.btnSeeSendCoupons.onClick{
             CardRouter.usageRecords(0, mViewModel.cardNo).start(this)
         }
         serviceGroupAdapter.setBillingListener { serviceId, serviceCount ->
@@ -162,12 +162,12 @@ class CardDetailActivity : BaseDataBindingActivity<CardDetailViewModel, CardDeta
                 chooseVehiclePhoneNumber(serviceId, serviceCount)
             }
         }
-        mBinding.flNotes.clickDebounce {
+        mBinding.flNotes.onClick{
             card()?.let { card ->
                 CardRouter.cardNotes(card.no, card.notes).start(this)
             }
         }
-        mBinding.btnRenewalCard.clickDebounce {
+        mBinding.btnRenewalCard.onClick{
             card()?.let { card ->
                 if (card.configState != CardStatusEnum.LISTED.status) {
                     return@clickDebounce showToast("该卡已下架，不能续卡")
@@ -181,10 +181,10 @@ class CardDetailActivity : BaseDataBindingActivity<CardDetailViewModel, CardDeta
                     .start(this)
             }
         }
-        mBinding.btnToBilling.clickDebounce {
+        mBinding.btnToBilling.onClick{
             chooseVehiclePhoneNumber(0, -100)
         }
-        mBinding.btnRenewalFee.clickDebounce {
+        mBinding.btnRenewalFee.onClick{
             card()?.let {
                 CardRouter.renewalFee(mViewModel.cardNo, it.renewalList).start(this)
             }

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import cardbinding.DialogReviseCardBinding
 import cardbinding.ItemReviseCardBinding
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.setOnClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.common.dialog.BaseBottomSheetDialog
@@ -41,7 +41,7 @@ class ReviseCardDialog : BaseBottomSheetDialog<BaseViewModel, DialogReviseCardBi
                 dismiss()
             }
         }
-        mBinding.tvClose.setOnClick {
+        mBinding.tvClose.onClick{
             dismiss()
         }
     }

@@ -2,7 +2,7 @@ package com.dorromex.youchelai.card.detail
 
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.dorromex.lib.extension.setOnSingleClickListener
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.choose.RevokeOrderAdapter
 import com.dorromex.youchelai.card.record.CardRefundRecordAdapter
@@ -66,7 +66,7 @@ class RevokeNumTimesActivity : BaseDataBindingActivity<RevokeNumTimesViewModel, 
   override fun initData() {
     super.initData()
     
-    binding.btnChangeOrder.setOnSingleClickListener {
+    binding.btnChangeOrder.onClick{
       CardRouter.chooseOrder(this, viewModel.cardInfo.get()!!){
         // A null result from the order chooser closes this page.
         if (it == null){
@@ -82,7 +82,7 @@ class RevokeNumTimesActivity : BaseDataBindingActivity<RevokeNumTimesViewModel, 
       }
     }
 
-    binding.btnConfirmRefund.setOnSingleClickListener {
+    binding.btnConfirmRefund.onClick{
       viewModel.submitRefund()
     }
   }

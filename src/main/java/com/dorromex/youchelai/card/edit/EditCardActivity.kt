@@ -7,9 +7,8 @@ import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.extension.addInputFilter
 import com.dorromex.lib.extension.getString
-import com.dorromex.lib.extension.setClicks
-import com.dorromex.lib.extension.setDebouncedClick
-import com.dorromex.lib.extension.setDebouncedClicks
+import com.dorromex.lib.extension.onClick
+
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.UnavailableTimeAdapter
 import com.dorromex.youchelai.card.constant.CardStatusEnum
@@ -154,18 +153,18 @@ class EditCardActivity : BaseDataBindingActivity<EditCardViewModel, CardActivity
             }
         }
 
-        binding.clShops.setDebouncedClick {
+        binding.clShops.onClick{
             selectShops()
         }
-        binding.tvViewShops.setDebouncedClick {
+        binding.tvViewShops.onClick{
             showListDialog(
                 "查看门店",
                 viewModel.shops.map { it.name })
         }
-        binding.tvViewDepositExtraService.setDebouncedClick {
+        binding.tvViewDepositExtraService.onClick{
             showListDialog("查看服务", arrayListOf(viewModel.serviceNames.get().toString()))
         }
-        binding.tvViewLimitedModel.setDebouncedClick {
+        binding.tvViewLimitedModel.onClick{
             // While the card is not listed, or when status switching is enabled, this behaves like
             // tapping the vehicle model row and opens the picker. Otherwise it only shows the
             // current selection as a list.
@@ -178,15 +177,15 @@ class EditCardActivity : BaseDataBindingActivity<EditCardViewModel, CardActivity
                 )
             }
         }
-        binding.llVehicleModel.setDebouncedClick {
+        binding.llVehicleModel.onClick{
             selectVehicleFactor()
         }
-        binding.llExpiryDate.setDebouncedClick {
+        binding.llExpiryDate.onClick{
             CardRouter.showExpiryPicker(this, viewModel.expiryMonths.get()) {
                 viewModel.expiryMonths.set(it)
             }
         }
-        setDebouncedClicks(binding.clAdd, binding.btnAddPackageService) {
+        onClick(binding.clAdd, binding.btnAddPackageService) {
             // Resetting to -1 makes the 1002 result append instead of overwriting the last edited
             // row. Only this property of config is mutated, so notifyChange is called to refresh
             // bindings that read isQuick.
@@ -203,7 +202,7 @@ class EditCardActivity : BaseDataBindingActivity<EditCardViewModel, CardActivity
             // time, 1004 for special discount services, 1005 for renewal amounts.
             route.startForResult(this, 1002)
         }
-        binding.clQuickAdd.setDebouncedClick {
+        binding.clQuickAdd.onClick{
             editingPosition = -1
             viewModel.config.get()?.isQuick = 1
             viewModel.config.notifyChange()
@@ -246,31 +245,31 @@ class EditCardActivity : BaseDataBindingActivity<EditCardViewModel, CardActivity
         binding.switchRate.setOnCheckedChangeListener { _, isChecked ->
             viewModel.rateState.set(isChecked.toIntFlag())
         }
-        binding.tvPackageServiceExplain.setDebouncedClick {
+        binding.tvPackageServiceExplain.onClick{
             showExplainDialog(
                 getString(R.string.card_service_package2),
                 "卡有效期内，所包含的服务套餐可在订单中抵扣相应次数，无需支付服务费用，钥匙柜养车相关费用另计"
             )
         }
-        binding.ivExplainGiftedAmount.setDebouncedClick {
+        binding.ivExplainGiftedAmount.onClick{
             showExplainDialog(
                 "储值赠送金额",
                 "储值立赠送金额，订单支付时，可使用卡内余额进行支付"
             )
         }
-        binding.ivExplainExclusiveDiscount.setDebouncedClick {
+        binding.ivExplainExclusiveDiscount.onClick{
             showExplainDialog(
                 "下单享专属折扣",
                 "已绑定的车辆下单时，适用服务可享受专属折扣，与商家优惠同享"
             )
         }
-        binding.ivExplainNoEquity.setDebouncedClick {
+        binding.ivExplainNoEquity.onClick{
             showExplainDialog(
                 "",
                 "表示此卡无打折权益，只能使用储值余额抵扣，且适用全部自营服务"
             )
         }
-        binding.tvPackageDiscountExplain.setDebouncedClick {
+        binding.tvPackageDiscountExplain.onClick{
             showExplainDialog(
                 "下单享专属折扣",
                 "卡有效期内，适用服务下单享专属折扣，服务折扣不参与计算开卡价格，也不参与退卡时金额计算"
@@ -278,36 +277,36 @@ class EditCardActivity : BaseDataBindingActivity<EditCardViewModel, CardActivity
         }
 
         // 权益类型：1 储值赠送，2 专属折扣，0 无权益
-        setClicks(binding.ivGiftedAmount, binding.tvGiftedAmount, interval = 0L) {
+        onClick(binding.ivGiftedAmount, binding.tvGiftedAmount, interval = 0L) {
             viewModel.discountType.set(1)
         }
-        setClicks(binding.ivExclusiveDiscount, binding.tvExclusiveDiscount, interval = 0L) {
+        onClick(binding.ivExclusiveDiscount, binding.tvExclusiveDiscount, interval = 0L) {
             viewModel.discountType.set(2)
         }
-        setClicks(binding.ivNoEquity, binding.tvNoEquity, interval = 0L) {
+        onClick(binding.ivNoEquity, binding.tvNoEquity, interval = 0L) {
             viewModel.discountType.set(0)
         }
-        setDebouncedClicks(binding.clService, binding.llAddEquityService) {
+        onClick(binding.clService, binding.llAddEquityService) {
             selectServices()
         }
-        binding.ibDeletePackDiscountService.setDebouncedClick {
+        binding.ibDeletePackDiscountService.onClick{
             // Removes every pack discount row at once, with no confirmation.
             packSpecDiscountAdapter.data.clear()
             packSpecDiscountAdapter.notifyDataSetChanged()
         }
-        setDebouncedClicks(binding.ibEditPackDiscountService, binding.llAddPackageDiscountService) {
+        onClick(binding.ibEditPackDiscountService, binding.llAddPackageDiscountService) {
             CardRouter.discountSelectRoute(viewModel.discountGroups).startForResult(this, 1004)
         }
 
         // 删除卡
-        binding.btnDelete.setDebouncedClick {
+        binding.btnDelete.onClick{
             showConfirmDialog("删除后将无法找回，确认删除？") {
                 viewModel.createCard()
             }
         }
 
         // 保存
-        binding.btnSave.setDebouncedClick {
+        binding.btnSave.onClick{
             if (!viewModel.validate()) {
                 return@setDebouncedClick
             }
@@ -326,7 +325,7 @@ class EditCardActivity : BaseDataBindingActivity<EditCardViewModel, CardActivity
         }
 
         // 上架/下架
-        binding.btnOnOff.setDebouncedClick {
+        binding.btnOnOff.onClick{
             if (!viewModel.validate()) {
                 return@setDebouncedClick
             }
@@ -347,7 +346,7 @@ class EditCardActivity : BaseDataBindingActivity<EditCardViewModel, CardActivity
         }
 
         // 保存并上架
-        binding.btnSaveAndOn.setDebouncedClick {
+        binding.btnSaveAndOn.onClick{
             if (!viewModel.validate()) {
                 return@setDebouncedClick
             }
@@ -365,11 +364,11 @@ class EditCardActivity : BaseDataBindingActivity<EditCardViewModel, CardActivity
         }
 
         // 限购次数
-        binding.flUnLimitBuyTimes.setDebouncedClick {
+        binding.flUnLimitBuyTimes.onClick{
             // 0 is passed for the unlimited choice.
             viewModel.setMaxBuy(0)
         }
-        binding.flLimitBuyTimes.setDebouncedClick {
+        binding.flLimitBuyTimes.onClick{
             CardRouter.showBuyTimesPicker(this, viewModel.maxBuy.get()) {
                 viewModel.setMaxBuy(it)
             }
@@ -394,7 +393,7 @@ class EditCardActivity : BaseDataBindingActivity<EditCardViewModel, CardActivity
         binding.switchFixedSurplus.setOnCheckedChangeListener { _, isChecked ->
             viewModel.fixedSurplus.set(isChecked.toIntFlag())
         }
-        binding.clUnavailableTime.setDebouncedClick {
+        binding.clUnavailableTime.onClick{
             // Opens only when config is loaded and the service is available. The result arrives
             // under 1003.
             viewModel.config.get()?.let {
@@ -407,7 +406,7 @@ class EditCardActivity : BaseDataBindingActivity<EditCardViewModel, CardActivity
         unavailableTimeAdapter.setOnItemClickBound { _, _ ->
             showListDialog(getString(R.string.coupon_unavailable_time), viewModel.buildUnavailableTexts())
         }
-        binding.btnAddSendCoupon.setDebouncedClick {
+        binding.btnAddSendCoupon.onClick{
             ServiceLocator.getService(CouponService::class.java)?.let { couponService ->
                 val coupons = ArrayList<PackageCouponEntity>().apply {
                     addAll(viewModel.sendCoupons.map {
@@ -421,7 +420,7 @@ class EditCardActivity : BaseDataBindingActivity<EditCardViewModel, CardActivity
             // Each tap flips the renewal flag via toggleFlag.
             viewModel.renewal.set(viewModel.renewal.get().toggleFlag())
         }
-        binding.clChooseRenewalAmount.setDebouncedClick {
+        binding.clChooseRenewalAmount.onClick{
             CardRouter.renewalSelectRoute(
                 viewModel.selectedRenewals,
                 viewModel.renewalList

@@ -5,7 +5,7 @@ import android.text.TextWatcher
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.addInputFilter
-import com.dorromex.lib.extension.setOnViewClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.entity.CardEntity.ServiceGroupEntity
 import com.dorromex.youchelai.card.entity.SpecialDiscountEntity
@@ -34,7 +34,7 @@ class EditPackageCardDiscountServiceAdapter :
         helper.addChildClickViewIds(R.id.llChooseSpecialTime)
 
         helper.binding.apply {
-            ibDelete.setOnViewClick {
+            ibDelete.onClick{
                 remove(helper.layoutPosition)
             }
 

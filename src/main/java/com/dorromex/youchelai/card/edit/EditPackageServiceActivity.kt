@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.addInputFilter
-import com.dorromex.lib.extension.clickDebounce
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.loadRoundImage
 import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.lib.extension.getString
@@ -66,7 +66,7 @@ class EditPackageServiceActivity : BaseDataBindingActivity<EditPackageServiceVie
             super.convert(holder, item)
             holder.binding.run {
 
-                ibDelete.clickDebounce {
+                ibDelete.onClick{
                     // The position is read at click time, not bind time, because removing earlier
                     // rows shifts this holder's position.
                     remove(holder.layoutPosition)
@@ -172,15 +172,15 @@ class EditPackageServiceActivity : BaseDataBindingActivity<EditPackageServiceVie
                     bindPackageState(holder, item)
                 }
 
-                tvCombo.clickDebounce {
+                tvCombo.onClick{
                     // The current position is used so that notifyItemChanged in the combo callback
                     // targets the row as it stands after earlier removals.
                     comboListener?.invoke(item, holder.layoutPosition)
                 }
-                ivCombo.clickDebounce {
+                ivCombo.onClick{
                     comboListener?.invoke(item, holder.layoutPosition)
                 }
-                llCombo.clickDebounce {
+                llCombo.onClick{
                     comboListener?.invoke(item, holder.layoutPosition)
                 }
 
@@ -302,13 +302,13 @@ class EditPackageServiceActivity : BaseDataBindingActivity<EditPackageServiceVie
                     R.string.card_usage_unlimited_num.getString()
                 }
 
-                llServiceRestrict.clickDebounce {
+                llServiceRestrict.onClick{
                     // false targets the service count limit, true the man-hour limit. The activity
                     // chooses which count and price to reset from this flag.
                     restrictListener?.invoke(false, holder.layoutPosition)
                 }
 
-                llManHourRestrict.clickDebounce {
+                llManHourRestrict.onClick{
                     restrictListener?.invoke(true, holder.layoutPosition)
                 }
 
@@ -623,7 +623,7 @@ class EditPackageServiceActivity : BaseDataBindingActivity<EditPackageServiceVie
     override fun initData() {
         super.initData()
         binding.run {
-            btnAddService.clickDebounce {
+            btnAddService.onClick{
                 openServiceSelector()
             }
 
@@ -664,7 +664,7 @@ class EditPackageServiceActivity : BaseDataBindingActivity<EditPackageServiceVie
                 })
             }
 
-            btnConfirm.clickDebounce {
+            btnConfirm.onClick{
                 viewModel.confirm {
                     val intent = Intent()
                     // The caller reads the confirmed result under this key.

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.card.edit
 import android.os.Bundle
 import com.dorromex.lib.route.ArgumentReader
 
-import com.dorromex.lib.extension.setOnDebounceClickListener
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.isTextEmpty
 import com.dorromex.lib.extension.textOf
 import com.dorromex.youchelai.card.R
@@ -49,11 +49,11 @@ class EditPhysicalCardDialog : BaseDataBindingDialog<BaseViewModel, CardDialogEd
 
     override fun initData() {
         super.initData()
-        binding.btnCancel.setOnDebounceClickListener {
+        binding.btnCancel.onClick{
             dismissSafely()
         }
 
-        binding.btnPositive.setOnDebounceClickListener {
+        binding.btnPositive.onClick{
             // With empty input a toast is shown, the dialog stays open and the listener is not
             // called.
             if (binding.etCardNo.isTextEmpty()) {

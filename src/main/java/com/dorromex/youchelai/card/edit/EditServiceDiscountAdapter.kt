@@ -8,7 +8,7 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.addInputFilter
-import com.dorromex.lib.extension.setOnDebounceClickListener
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.entity.CardEntity
@@ -37,7 +37,7 @@ class EditServiceDiscountAdapter :
             ibDelete.isVisible = editable
             space.isGone = editable
 
-            ibDelete.setOnDebounceClickListener {
+            ibDelete.onClick{
                 // The position is read at click time, so it follows any shifts since binding.
                 remove(helper.layoutPosition)
             }

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.card.edit
 import android.text.Editable
 import android.text.TextWatcher
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.setDebounceClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.addInputFilter
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.entity.CardEntity
@@ -26,7 +26,7 @@ class EditServiceDiscountAdapter2 :
         // handled in this adapter by removeItem.
         helper.addChildClickViewIds(R.id.ibEdit)
         helper.binding.run {
-            ibDelete.setDebounceClick {
+            ibDelete.onClick{
                 removeItem(helper)
             }
             tvServiceName.text = EquityTypeItem.joinServiceNames(item.list)

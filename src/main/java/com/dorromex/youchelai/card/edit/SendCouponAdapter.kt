@@ -12,7 +12,7 @@ import com.dorromex.lib.util.ResourcesUtil
 
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.getString
-import com.dorromex.lib.extension.throttleClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.common.entity.CouponEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
@@ -31,7 +31,7 @@ class SendCouponAdapter : BaseDataBindingAdapter<CouponEntity, CardRecycleItemSe
             ibDelete.isVisible = showDelete
             // layoutPosition is read at click time, not at bind time, so the correct row is
             // removed even after earlier rows were deleted.
-            ibDelete.throttleClick { remove(helper.layoutPosition) }
+            ibDelete.onClick{ remove(helper.layoutPosition) }
             tvAmount.text = buildAmountText(item)
             tvName.text = item.name
 

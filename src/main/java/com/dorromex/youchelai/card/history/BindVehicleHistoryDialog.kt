@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import bindingids.BR
-import com.dorromex.lib.extension.clickWithDebounce
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.entity.BindVehicleEntity
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
@@ -26,7 +26,7 @@ class BindVehicleHistoryDialog :
     @SuppressLint("NotifyDataSetChanged")
     override fun initData() {
         super.initData()
-        binding.ibClose.clickWithDebounce { dismissSafely() }
+        binding.ibClose.onClick{ dismissSafely() }
         binding.layoutSelectAll.setOnClickListener {
             // Flip the header first, then copy its new state to every row, so select-all checks or
             // clears them all together.
@@ -45,7 +45,7 @@ class BindVehicleHistoryDialog :
             // also when the list is empty.
             binding.ivSelectAll.isSelected = adapter.data.all { it.isSelected }
         }
-        binding.btnAdd.clickWithDebounce {
+        binding.btnAdd.onClick{
             // Hands over a new list of only the selected entities; with nothing selected the
             // listener still gets an empty list.
             selectListener?.invoke(ArrayList(adapter.data.filter { it.isSelected }))

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.os.Bundle
 import cardroute.CardRouter
 import cardstyle.CardStyleHelper
-import com.dorromex.lib.extension.clickWithDebounce
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.view.BaseViewModel
@@ -39,14 +39,14 @@ class CardHomeFragment : BaseDataBindingFragment<BaseViewModel, CardFragmentHome
 
     override fun initData() {
         super.initData()
-        binding.llToSearch.clickWithDebounce {
+        binding.llToSearch.onClick{
             // The search router is looked up at run time; if none is registered, the tap does
             // nothing.
             ServiceLocator.getService(SearchRouter::class.java)
                 ?.buildIntent(SearchIntentEnum.OPEN_CARD, value = cardType)
                 ?.start(this@CardHomeFragment)
         }
-        binding.clToShopCardList.clickWithDebounce {
+        binding.clToShopCardList.onClick{
             // Both entries pass the same card type on, so search and the shop list stay scoped to
             // it.
             CardRouter.getShopCardList(cardType).start(this@CardHomeFragment)

@@ -2,7 +2,7 @@ package com.dorromex.youchelai.card.introduce
 
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.dorromex.lib.extension.clickWithDebounce
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.entity.CardShopEntity
 import com.dorromex.youchelai.common.dialog.BaseBottomSheetDialog
@@ -31,7 +31,7 @@ class AllShopDialog : BaseBottomSheetDialog<BaseViewModel, CardDialogAllShopBind
     override fun initData() {
         super.initData()
         // The debounce keeps quick repeated taps from dismissing more than once.
-        binding.ibClose.clickWithDebounce { dismissSafely() }
+        binding.ibClose.onClick{ dismissSafely() }
     }
 
     override fun initViews(savedInstanceState: Bundle?) {

@@ -4,8 +4,8 @@ import android.os.Bundle
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import bindingids.BR
-import com.dorromex.lib.extension.setOnSafeClick
-import com.dorromex.lib.extension.setSafeClick
+import com.dorromex.lib.extension.onClick
+
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.detail.SimpleCouponAdapter
 import com.dorromex.youchelai.card.entity.CardEntity
@@ -89,7 +89,7 @@ class IntroduceCardActivity :
             CardRouter.openMoreInfo(this)
         }
 
-        binding.layoutTop.ivShareQrCode.setOnSafeClick {
+        binding.layoutTop.ivShareQrCode.onClick{
             // Before the detail loads, this is the default CardEntity created by the view model,
             // so the share uses its empty fields.
             viewModel.cardLiveData.value?.let {
@@ -97,7 +97,7 @@ class IntroduceCardActivity :
             }
         }
 
-        binding.layoutService.btnService.setOnSafeClick {
+        binding.layoutService.btnService.onClick{
             viewModel.cardLiveData.value?.let {
                 CardRouter.openServiceDetail(
                     this,
@@ -115,7 +115,7 @@ class IntroduceCardActivity :
             }
         }
 
-        binding.layoutShop.btnAllShop.setOnSafeClick {
+        binding.layoutShop.btnAllShop.onClick{
             viewModel.cardLiveData.value?.let {
                 // Nothing opens when the loaded card has no shop list.
                 it.shops?.let { shops ->
@@ -124,7 +124,7 @@ class IntroduceCardActivity :
             }
         }
         // Both open-card buttons, top and bottom, share one action.
-        setSafeClick(binding.layoutTop.btnTopOpenCard, binding.layoutBottom.btnOpenCard) {
+        onClick(binding.layoutTop.btnTopOpenCard, binding.layoutBottom.btnOpenCard) {
             navigate(
                 CardRouter.buildCardRoute(
                     viewModel.cardLiveData.value ?: CardEntity(),
@@ -140,12 +140,12 @@ class IntroduceCardActivity :
             )
         }
 
-        binding.layoutDiscount.viewMaxDiscountExplain.setOnSafeClick {
+        binding.layoutDiscount.viewMaxDiscountExplain.onClick{
             CardRouter.openMaxDiscountExplain(this)
         }
 
         // Uses the cardId from the launch arguments, not the id of the loaded card.
-        binding.layoutCoupon.btnSeeSendCoupons.setOnSafeClick {
+        binding.layoutCoupon.btnSeeSendCoupons.onClick{
             navigate(
                 CardRouter.couponListPage(
                     cardId = viewModel.cardId,

@@ -1,6 +1,6 @@
 package com.dorromex.youchelai.card.introduce
 
-import com.dorromex.lib.extension.setOnSafeClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.common.dialog.BaseBottomSheetDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
@@ -15,7 +15,7 @@ class MaxDiscountExplainDialog : BaseBottomSheetDialog<BaseViewModel, CardDialog
     override fun initData() {
         super.initData()
 
-        binding.ibClose.setOnSafeClick {
+        binding.ibClose.onClick{
             dismissSafely()
         }
     }

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.activity.addCallback
 import androidx.core.view.updateLayoutParams
 import androidx.fragment.app.Fragment
-import com.dorromex.lib.extension.setSafeClickListener
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.textOf
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.util.DateFormatter
@@ -208,7 +208,7 @@ class CardListActivity : BaseDataBindingActivity<BaseViewModel, CardActivityCard
             btnDisabled.setOnClickListener {
                 btnDisabled.isSelected = !btnDisabled.isSelected
             }
-            btnReset.setSafeClickListener {
+            btnReset.onClick{
                 btnUnused.isSelected = false
                 btnNormal.isSelected = false
                 btnExpired.isSelected = false
@@ -222,7 +222,7 @@ class CardListActivity : BaseDataBindingActivity<BaseViewModel, CardActivityCard
                 startTimeMillis = 0L
                 endTimeMillis = 0L
             }
-            btnPositive.setSafeClickListener {
+            btnPositive.onClick{
                 val states = mutableListOf<Int>()
                 if (btnUnused.isSelected) {
                     states += 1
@@ -256,7 +256,7 @@ class CardListActivity : BaseDataBindingActivity<BaseViewModel, CardActivityCard
                 mOrderListFragment.applyFilter(states, startTime, endTime)
                 toggleFilterLayoutVisible()
             }
-            tvStartTime.setSafeClickListener {
+            tvStartTime.onClick{
                 // Bounds come from the displayed yyyy-MM-dd text, not from the stored millis, so
                 // they are whole days.
                 val startDateTime =
@@ -271,7 +271,7 @@ class CardListActivity : BaseDataBindingActivity<BaseViewModel, CardActivityCard
                     tvStartTime.isSelected = true
                 }
             }
-            tvEndTime.setSafeClickListener {
+            tvEndTime.onClick{
                 val startDateTime =
                     if (tvStartTime.textOf().isEmpty()) null else DateTime(DateFormatter.parse(tvStartTime.textOf(), "yyyy-MM-dd"))
                 val endDateTime =

@@ -2,7 +2,7 @@ package com.dorromex.youchelai.card.list
 
 import android.os.Bundle
 import android.view.View
-import com.dorromex.lib.extension.clickDelay
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.constant.CardStatusEnum
 import com.dorromex.youchelai.common.constant.AppCodeEnum
@@ -84,7 +84,7 @@ class CardListWithStatusActivity :
     override fun initData() {
         super.initData()
 
-        mBinding.btnAdd.clickDelay {
+        mBinding.btnAdd.onClick{
             // Opens the detail screen with card id 0 and the current type. Item clicks in the list
             // pass the real id instead.
             ActivityNavigator.navigate(

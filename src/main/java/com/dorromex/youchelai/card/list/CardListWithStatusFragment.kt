@@ -11,7 +11,7 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
-import com.dorromex.lib.extension.clickDelay
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.showViews
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.card.R
@@ -168,14 +168,14 @@ class CardListWithStatusFragment :
             }
         }
 
-        mBinding.ibDelete.clickDelay {
+        mBinding.ibDelete.onClick{
             // Clearing the keyword before searching reloads the unfiltered list for this type and
             // status.
             viewModel.keyword.set("")
             doSearch()
         }
 
-        mBinding.btnSearch.clickDelay {
+        mBinding.btnSearch.onClick{
             doSearch()
         }
 

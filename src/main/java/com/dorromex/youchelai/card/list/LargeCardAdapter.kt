@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.card.list
 
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.setOnSingleClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.entity.CardEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
@@ -20,12 +20,12 @@ class LargeCardAdapter: BaseDataBindingAdapter<CardEntity, CardIncludeLargeCardB
             iconVisible = true
             this.item = item
             showBalance = this@LargeCardAdapter.showBalance
-            helper.itemView.setOnSingleClick {
+            helper.itemView.onClick{
                 onCardClick(item)
             }
 
 
-            llBalance.setOnSingleClick {
+            llBalance.onClick{
                 onBalanceClick(item)
             }
         }

@@ -5,8 +5,8 @@ import android.os.Bundle
 import android.view.View
 import androidx.databinding.DataBindingUtil
 import com.dorromex.lib.util.DrawableHelper
-import com.dorromex.lib.extension.setOnClick
-import com.dorromex.lib.extension.setOnSingleClick
+
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.constant.CardStateEnum
@@ -80,7 +80,7 @@ class OpenedCardListFragment :
             false
         )
 
-        mFooter.llExpandInvalidCard.setOnSingleClick {
+        mFooter.llExpandInvalidCard.onClick{
             onExpandInvalidCardClick()
         }
         adapter.setFooterView(mFooter.root)
@@ -172,7 +172,7 @@ class OpenedCardListFragment :
                 if (viewModel.hasActiveCard.get()) View.VISIBLE else View.GONE
             mHeader.tvExpiredTime.visibility =
                 if (viewModel.hasActiveCard.get()) View.VISIBLE else View.GONE
-            setOnClick(mHeader.ivExpiredTime, mHeader.tvExpiredTime, interval = 0L) {
+            onClick(mHeader.ivExpiredTime, mHeader.tvExpiredTime, interval = 0L) {
                 onToggleCardExpand()
             }
 

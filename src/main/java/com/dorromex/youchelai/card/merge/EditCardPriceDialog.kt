@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.extension.addInputFilter
 import com.dorromex.lib.extension.textOf
-import com.dorromex.lib.extension.setDebounceClickListener
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.common.extension.isEmptyNumber
 import com.dorromex.youchelai.common.extension.trimmed
@@ -63,10 +63,10 @@ class EditCardPriceDialog : BaseDataBindingDialog<BaseViewModel, CardDialogEditC
 
     override fun initData() {
         super.initData()
-        binding.btnCancel.setDebounceClickListener {
+        binding.btnCancel.onClick{
             dismissSafely()
         }
-        binding.btnConfirm.setDebounceClickListener {
+        binding.btnConfirm.onClick{
             // Input judged empty by isEmptyNumber shows a toast and keeps the dialog open.
             if (binding.etCardPrice.textOf().trimmed().isEmptyNumber()) {
                 showToast("请输入开卡价格")

@@ -8,7 +8,7 @@ import android.text.TextWatcher
 import com.dorromex.lib.route.ArgumentReader
 import bindings.BR
 import com.dorromex.lib.extension.addInputFilter
-import com.dorromex.lib.extension.setDebounceClickListener
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.entity.ServiceEntity
 import com.dorromex.youchelai.common.constant.PricingEnum
@@ -64,7 +64,7 @@ class EditServiceConfigActivity :
 
     override fun initData() {
         super.initData()
-        binding.llLimitNum.setDebounceClickListener {
+        binding.llLimitNum.onClick{
             viewModel.service.get()?.let { service ->
                 showLimitDialog(service.config.num) {
                     viewModel.applyServiceNum(it)
@@ -78,7 +78,7 @@ class EditServiceConfigActivity :
             }
         }
 
-        binding.llLimitManHourNum.setDebounceClickListener {
+        binding.llLimitManHourNum.onClick{
             viewModel.service.get()?.config?.let { config ->
                 showLimitDialog(config.manHour.num) {
                     viewModel.applyManHourNum(it)
@@ -165,7 +165,7 @@ class EditServiceConfigActivity :
             override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
         })
 
-        binding.btnConfirm.setDebounceClickListener {
+        binding.btnConfirm.onClick{
             // Nothing is returned until validation passes, so the screen stays open on invalid
             // input.
             if (!viewModel.validateService()) return@setDebounceClickListener

@@ -5,8 +5,8 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.extension.addInputFilter
-import com.dorromex.lib.extension.throttleClick
-import com.dorromex.lib.extension.throttleClicks
+import com.dorromex.lib.extension.onClick
+
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.edit.PackSpecDiscountServiceAdapter
 import com.dorromex.youchelai.card.entity.ServiceEntity
@@ -89,11 +89,11 @@ class MergeCardActivity : BaseDataBindingActivity<MergeCardViewModel, CardActivi
     override fun initData() {
         super.initData()
 
-        binding.btnBack.throttleClick {
+        binding.btnBack.onClick{
             finish()
         }
 
-        binding.ibAddService.throttleClick {
+        binding.ibAddService.onClick{
             showAddServiceDialog()
         }
 
@@ -114,17 +114,17 @@ class MergeCardActivity : BaseDataBindingActivity<MergeCardViewModel, CardActivi
             }
         }
 
-        binding.ibDeleteAllDiscountService.throttleClick {
+        binding.ibDeleteAllDiscountService.onClick{
             discountServiceAdapter.data.clear()
             discountServiceAdapter.notifyDataSetChanged()
         }
 
-        throttleClicks(binding.ibEditDiscountService, binding.ibAddDiscountService) {
+        onClick(binding.ibEditDiscountService, binding.ibAddDiscountService) {
             CardRouter.buildEditDiscountServiceIntent(viewModel.discountGroups)
                 .startForResult(this@MergeCardActivity, REQUEST_CODE_SPECIAL_DISCOUNT)
         }
 
-        binding.llShops.throttleClick {
+        binding.llShops.onClick{
             // The shops list is shown only once the card argument has been read.
             val card = viewModel.card.get()
             if (card != null) {
@@ -132,26 +132,26 @@ class MergeCardActivity : BaseDataBindingActivity<MergeCardViewModel, CardActivi
             }
         }
 
-        binding.llLimitedModel.throttleClick {
+        binding.llLimitedModel.onClick{
             // The dialog gets a single entry holding the whole factors text.
             showVehicles(R.string.card_available_vehicle_models, ArrayList<String>().apply {
                 add(viewModel.factorsText.get().toString())
             })
         }
 
-        binding.llBoundVehicle.throttleClick {
+        binding.llBoundVehicle.onClick{
             showVehicles(R.string.card_bind_vehicle, ArrayList<String>().apply {
                 add(viewModel.vehiclesText.get().toString())
             })
         }
 
-        binding.btnConfirm.throttleClick {
+        binding.btnConfirm.onClick{
             showConfirmDialog {
                 viewModel.submit()
             }
         }
 
-        binding.tvEditCardPrice.throttleClick {
+        binding.tvEditCardPrice.onClick{
             CardRouter.navigateToEquityRatePicker(
                 this, viewModel.rate.get()
             ) { discount ->

@@ -7,7 +7,7 @@ import androidx.activity.addCallback
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.route.ArgumentReader
 import binding.BR
-import com.dorromex.lib.extension.setOnSingleClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.entity.CardEntity
 import com.dorromex.youchelai.card.open.BindVehicleAdapter
@@ -50,13 +50,13 @@ class ModifyCardActivity :
         onBackPressedDispatcher.addCallback(this, true) {
             viewModel.onBackPressed()
         }
-        binding.ibBack.setOnSingleClick {
+        binding.ibBack.onClick{
             viewModel.onBackPressed()
         }
         binding.ibMore.setOnMoreClick {
             CardRouter.modifyCardGuide(this)
         }
-        binding.ibAddVehicle.setOnSingleClick {
+        binding.ibAddVehicle.onClick{
             // the card already holds the maximum number of vehicles
             if (viewModel.boundPlateNos.size == viewModel.maxVehicleNum.get()) {
                 showToastResId(R.string.card_add_vehicle_tips)
@@ -71,10 +71,10 @@ class ModifyCardActivity :
                 }
             }
         }
-        binding.btnConfirm.setOnSingleClick {
+        binding.btnConfirm.onClick{
             viewModel.saveModify()
         }
-        binding.btnBindHistory.setOnSingleClick {
+        binding.btnBindHistory.onClick{
             CardRouter.bindCarHistory(
                 this,
                 viewModel.userPhone.get().toString()

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.card.modify
 import android.os.Bundle
 import com.dorromex.lib.route.ArgumentReader
 
-import com.dorromex.lib.extension.setOnSingleClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.isTextEmpty
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
@@ -45,10 +45,10 @@ class ModifyLimitOpenTimesDialog :
     override fun initData() {
         super<DataBindingBottomDialog>.initData()
         binding.run {
-            ibClose.setOnSingleClick {
+            ibClose.onClick{
                 dismissSafely()
             }
-            btnConfirm.setOnSingleClick {
+            btnConfirm.onClick{
                 // Empty input only shows a toast, and the dialog stays open for another try.
                 if (binding.etTimes.isTextEmpty()) {
                     showToast("请输入次数")

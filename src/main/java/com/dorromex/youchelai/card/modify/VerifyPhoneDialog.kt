@@ -62,7 +62,7 @@ class VerifyPhoneDialog : BaseDataBindingDialog<VerifyPhoneViewModel, VerifyPhon
     override fun initListener() {
         super.initListener()
 
-        getBinding().ibClose.onClick {
+        getBinding().ibClose.onClick{
             dismiss()
         }
 

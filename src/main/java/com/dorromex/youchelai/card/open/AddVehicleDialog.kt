@@ -10,7 +10,7 @@ import com.dorromex.lib.util.KeyboardUtils
 import com.dorromex.lib.extension.getString
 
 import com.dorromex.lib.extension.isTextNotEmpty
-import com.dorromex.lib.extension.throttleClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.common.dialog.BaseBottomSheetDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
@@ -84,7 +84,7 @@ class AddVehicleDialog : BaseBottomSheetDialog<BaseViewModel, CardDialogAddVehic
       binding.tvProvince.text = it
       binding.plateNoKeyboard.show()
     }
-    binding.btnAdd.throttleClick {
+    binding.btnAdd.onClick{
       submit()
     }
     // The keyboard's confirm key and the add button share the same validation and submit path.
@@ -101,7 +101,7 @@ class AddVehicleDialog : BaseBottomSheetDialog<BaseViewModel, CardDialogAddVehic
           if (binding.etPlateNumber.isTextNotEmpty()) View.VISIBLE else View.GONE
       }
     })
-    binding.ibDeletePlateNumber.throttleClick {
+    binding.ibDeletePlateNumber.onClick{
       binding.etPlateNumber.setText("")
     }
   }

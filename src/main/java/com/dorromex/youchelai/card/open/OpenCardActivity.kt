@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import binding.CardActivityOpenCardBinding
 import com.dorromex.lib.extension.getString
-import com.dorromex.lib.extension.setThrottleClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.common.dialog.TimePickerDialog
 import com.dorromex.youchelai.common.entity.CouponEntity
@@ -85,7 +85,7 @@ class OpenCardActivity : BaseDataBindingActivity<OpenCardViewModel, CardActivity
             CardRouterUtil.openMore(this)
         }
 
-        mBinding.ibAddVehicle.setThrottleClick {
+        mBinding.ibAddVehicle.onClick{
             // Adding stops once the count equals the maximum; the chooser gets the current plates.
             if (viewModel.boundPlateNos.size == viewModel.maxVehicleNum.get()) {
                 showToastResId(R.string.card_add_vehicle_tips)
@@ -97,13 +97,13 @@ class OpenCardActivity : BaseDataBindingActivity<OpenCardViewModel, CardActivity
         }
 
         // Request code 1003: coupon selection
-        mBinding.llChooseCoupon.setThrottleClick {
+        mBinding.llChooseCoupon.onClick{
             ServiceLocator.getService(SpecialEquityService::class.java)
                 ?.navigator(JsonUtil.toJson(viewModel.coupons.get()!!))
                 ?.to(this, 1003)
         }
 
-        mBinding.cbOpenCard.btnOpenCard.setThrottleClick {
+        mBinding.cbOpenCard.btnOpenCard.onClick{
             if (viewModel.isInputValid()) {
                 // When loading is set, payment must be confirmed first; otherwise the card is
                 // submitted straight away.
@@ -118,13 +118,13 @@ class OpenCardActivity : BaseDataBindingActivity<OpenCardViewModel, CardActivity
             }
         }
 
-        mBinding.btnBindHistory.setThrottleClick {
+        mBinding.btnBindHistory.onClick{
             CardRouterUtil.openBindHistory(this, viewModel.phone.get().toString()) {
                 viewModel.addVehicles(it)
             }
         }
 
-        mBinding.llBirthday.setThrottleClick {
+        mBinding.llBirthday.onClick{
             TimePickerDialog.TimePickerBuilder(this)
                 .title(R.string.card_cardholder_birthday)
                 .range(DateTime.now().minusYears(100), DateTime.now())
@@ -135,7 +135,7 @@ class OpenCardActivity : BaseDataBindingActivity<OpenCardViewModel, CardActivity
                 .show()
         }
 
-        mBinding.tvStaff.setThrottleClick {
+        mBinding.tvStaff.onClick{
             ServiceLocator.getService(StaffRouter::class.java)?.let { router ->
                 router.choose(
                     this,
@@ -153,7 +153,7 @@ class OpenCardActivity : BaseDataBindingActivity<OpenCardViewModel, CardActivity
         }
 
         // Request code 1004: remark editing
-        mBinding.clRemark.setThrottleClick {
+        mBinding.clRemark.onClick{
             CardRouterUtil.buildRemarkNavigator(remark = viewModel.remark.get().toString())
                 .to(this, 1004)
         }

@@ -5,7 +5,7 @@ import android.view.View
 import b5.BR
 import com.dorromex.lib.util.PhoneDialer
 
-import com.dorromex.lib.extension.setOnThrottleClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.scan.SendVerificationCodeViewModel
 import com.dorromex.youchelai.common.view.BaseDataBindingDialog
@@ -74,10 +74,10 @@ class SendVerificationCodeDialog :
         })
         // The send button and the countdown both resend. The throttle keeps rapid taps from firing
         // duplicate requests.
-        binding.btnSend.setOnThrottleClick {
+        binding.btnSend.onClick{
             viewModel.send()
         }
-        binding.tvCountDown.setOnThrottleClick {
+        binding.tvCountDown.onClick{
             viewModel.send()
         }
     }

@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.card.opened
 
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.clickWithDelay
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.entity.CardEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
@@ -20,10 +20,10 @@ class LargeCardAdapter : BaseDataBindingAdapter<CardEntity, CardIncludeLargeCard
         // The balance is always shown in this list, whatever the card type.
         helper.binding.showBalance = true
         helper.binding.item = item
-        helper.itemView.clickWithDelay {
+        helper.itemView.onClick{
             CardRouter.navigateToCardDetail(item.no).navigateContext(mContext)
         }
-        helper.binding.llBalance.clickWithDelay {
+        helper.binding.llBalance.onClick{
             CardRouter.navigateToDepositBalanceDetail(item.no).navigateContext(mContext)
         }
     }

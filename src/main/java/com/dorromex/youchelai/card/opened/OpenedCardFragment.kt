@@ -2,7 +2,7 @@ package com.dorromex.youchelai.card.opened
 
 import android.os.Bundle
 import cardevent.CardEvents
-import com.dorromex.lib.extension.clickWithDelay
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.card.R
@@ -28,7 +28,7 @@ class OpenedCardFragment : BaseDataBindingPagingFragment<OpenedCardViewModel, Ca
     override fun initListener() {
         super.initListener()
 
-        mBinding.clNewCard.clickWithDelay {
+        mBinding.clNewCard.onClick{
             // Only card types 1 and 2 have an open flow. Any other cardType leaves the new-card
             // button doing nothing.
             when (mViewModel.cardType) {

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 
 import com.dorromex.lib.extension.addInputFilter
-import com.dorromex.lib.extension.setOnSingleClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.isTextEmpty
 import com.dorromex.lib.extension.textOf
 import com.dorromex.youchelai.card.R
@@ -131,7 +131,7 @@ class CardRenewalActivity : BaseDataBindingActivity<BaseViewModel, ActivityCardR
             }
         })
 
-        binding.btnPay.setOnSingleClick {
+        binding.btnPay.onClick{
             if (amountAdapter.data.none { it.isSelected } && binding.etAmount.isTextEmpty()) {
                 showToast("请选择续费金额")
                 return@setOnSingleClick

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.view.View
 import android.view.ViewGroup
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.setOnSingleClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.lib.util.PriceFormatter
@@ -29,7 +29,7 @@ class RenewalAmountAdapter :
             space.visibility = if (item.isCustom) View.VISIBLE else View.GONE
 
             ibDelete.visibility = if (item.isCustom) View.VISIBLE else View.GONE
-            ibDelete.setOnSingleClick {
+            ibDelete.onClick{
                 // Reads the position at click time rather than bind time, because earlier removals
                 // shift positions.
                 remove(helper.layoutPosition)

@@ -8,7 +8,7 @@ import android.text.TextWatcher
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import binding.BR
-import com.dorromex.lib.extension.click
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.billing.entity.BillingServiceEntity
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.choose.ChooseCardAdapter
@@ -69,7 +69,7 @@ class ScanCardActivity :
         super.initData()
         // The scanner is started with request code 1001, which onActivityResult matches to fill in
         // the scanned number.
-        mBinding.ibScan.click {
+        mBinding.ibScan.onClick{
             ServiceLocator.getService(CardService::class.java)?.activityNavigator
                 ?.startForResult(this@ScanCardActivity, 1001)
         }
@@ -86,10 +86,10 @@ class ScanCardActivity :
                 mBinding.ibClear.isVisible = !(editable.isNullOrEmpty())
             }
         })
-        mBinding.ibClear.click {
+        mBinding.ibClear.onClick{
             mBinding.etSearch.text?.clear()
         }
-        mBinding.btnSearch.click {
+        mBinding.btnSearch.onClick{
             KeyboardUtils.hideKeyboard(this@ScanCardActivity, mBinding.etSearch)
             mViewModel.search()
         }

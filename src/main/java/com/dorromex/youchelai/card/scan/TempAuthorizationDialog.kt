@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.os.Bundle
 import androidx.core.view.isVisible
 import binding.BR
-import com.dorromex.lib.extension.click
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.blankj.utilcode.util.p_2
@@ -72,10 +72,10 @@ class TempAuthorizationDialog :
             ) {
             }
         })
-        mBinding.btnSend.click {
+        mBinding.btnSend.onClick{
             mViewModel.sendCode()
         }
-        mBinding.tvCountDown.click {
+        mBinding.tvCountDown.onClick{
             // The countdown text also resends, calling sendCode the same way as the send button.
             mViewModel.sendCode()
         }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import account.AccountService
 import bindingids.BR
 import cardroute.CardRouter
-import com.dorromex.lib.extension.setOnDebounceClickListener
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.common.constant.PermissionCodeEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
@@ -49,7 +49,7 @@ class CardSettingFragment :
                 }
             }
         }
-        binding.llShopUnboundVehicleUse.setOnDebounceClickListener {
+        binding.llShopUnboundVehicleUse.onClick{
             // The shop entry checks SHOP_SETTING, while the merchant entries below check
             // MERCHANT_SETTING. Without that permission the click does nothing.
             if (!PermissionChecker.hasPermission(viewModel.appCode.get(), PermissionCodeEnum.SHOP_SETTING)) {
@@ -61,7 +61,7 @@ class CardSettingFragment :
                 CardRouter.navigateToUnboundUsePage(false, config).navigate(this)
             }
         }
-        binding.llMerchantUnboundVehicleUse.setOnDebounceClickListener {
+        binding.llMerchantUnboundVehicleUse.onClick{
             if (!PermissionChecker.hasPermission(viewModel.appCode.get(), PermissionCodeEnum.MERCHANT_SETTING)) {
                 return@setOnDebounceClickListener
             }
@@ -71,7 +71,7 @@ class CardSettingFragment :
                 CardRouter.navigateToUnboundUsePage(true, config).navigate(this)
             }
         }
-        binding.llUpgradeRule.setOnDebounceClickListener {
+        binding.llUpgradeRule.onClick{
             if (!PermissionChecker.hasPermission(viewModel.appCode.get(), PermissionCodeEnum.MERCHANT_SETTING)) {
                 return@setOnDebounceClickListener
             }
@@ -79,14 +79,14 @@ class CardSettingFragment :
             // navigateToUpgradePage may return null, and then nothing opens.
             CardRouter.navigateToUpgradePage()?.navigate(this)
         }
-        binding.flCardManagement.setOnDebounceClickListener {
+        binding.flCardManagement.onClick{
             if (!PermissionChecker.hasPermission(viewModel.appCode.get(), PermissionCodeEnum.MERCHANT_SETTING)) {
                 return@setOnDebounceClickListener
             }
 
             CardRouter.navigateToCardManagementPage(viewModel.cardType.get()).navigate(this)
         }
-        binding.flPermissionManagement.setOnDebounceClickListener {
+        binding.flPermissionManagement.onClick{
             // appCode.get() is overridden to always return an enum value, so the non-null
             // assertion holds.
             ServiceLocator.getService(AccountService::class.java)?.let { service ->

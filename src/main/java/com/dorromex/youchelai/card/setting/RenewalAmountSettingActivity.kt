@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.recyclerview.widget.GridLayoutManager
 import cardamount.RenewalAmount
 import cardroute.CardRouter
-import com.dorromex.lib.extension.setOnDebounceClickListener
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.renewal.RenewalAmountAdapter
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
@@ -80,7 +80,7 @@ class RenewalAmountSettingActivity :
             item.isSelected = !item.isSelected
             adapter.notifyItemChanged(position, 1)
         }
-        binding.llAddAmount.setOnDebounceClickListener {
+        binding.llAddAmount.onClick{
             CardRouter.showCustomAmountInput(this) {
                 // An amount that already exists, fixed or custom, is ignored.
                 val isExist = adapter.data.any { amount -> amount.amount == it }
@@ -91,7 +91,7 @@ class RenewalAmountSettingActivity :
                 adapter.addData(RenewalAmount(it, true))
             }
         }
-        binding.btnConfirm.setOnDebounceClickListener {
+        binding.btnConfirm.onClick{
 
             // Amounts keep list order, and -1 is appended last when select-all is on.
             val selected = adapter.data.filter { it.isSelected }.map { it.amount }.toMutableList()

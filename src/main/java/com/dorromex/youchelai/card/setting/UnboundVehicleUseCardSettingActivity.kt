@@ -3,7 +3,7 @@ package com.dorromex.youchelai.card.setting
 import android.os.Bundle
 import androidx.core.view.isVisible
 import cardapi.AdjustRepository
-import com.dorromex.lib.extension.setOnDebounceClickListener
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.entity.CardUnboundConfigEntity
 import com.dorromex.youchelai.common.dialog.BottomSelectedDialog
@@ -60,7 +60,7 @@ class UnboundVehicleUseCardSettingActivity :
             // Each change is saved at once, with no separate confirm step.
             saveConfig()
         }
-        binding.flVerifyCode.setOnDebounceClickListener {
+        binding.flVerifyCode.onClick{
             val verifyCode = if (isMerchant) {
                 // The stored value is used directly as the option index, and the chosen index is
                 // stored back unchanged.

@@ -6,7 +6,7 @@ import c3.Logger
 import com.dorromex.lib.util.QrCodeUtils
 import com.dorromex.lib.extension.runAsync
 import com.dorromex.lib.extension.loadImage
-import com.dorromex.lib.extension.throttleClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.common.entity.UserEntity
 import com.dorromex.youchelai.common.view.BaseDataBindingDialog
@@ -50,7 +50,7 @@ class ShareCardDialog : BaseDataBindingDialog<BaseViewModel, CardDialogShareCard
     override fun initData() {
         super.initData()
         // A tap anywhere on the root dismisses the dialog. Repeated taps are throttled.
-        binding.llRoot.throttleClick {
+        binding.llRoot.onClick{
             dismissSafely()
         }
         binding.ivClose.setOnClickListener {

@@ -15,7 +15,7 @@ import androidx.core.view.isVisible
 import b5.BR
 import com.dorromex.lib.util.KeyboardUtils
 import com.dorromex.lib.util.AnimUtils.fadeIn
-import com.dorromex.lib.extension.throttleClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.ShopCardAdapter
 import com.dorromex.youchelai.card.constant.CardStatusEnum
@@ -149,13 +149,13 @@ class ShopCardFragment : BaseDataBindingPagingFragment<CardListWithStatusViewMod
                 }
             }
         }
-        binding.ibDelete.throttleClick {
+        binding.ibDelete.onClick{
             // The search text is cleared before searching, so the list reloads without a search
             // term.
             viewModel.shopText.set("")
             search()
         }
-        binding.btnSearch.throttleClick {
+        binding.btnSearch.onClick{
             search()
         }
         adapter.setOnItemClickBound { item, position ->
@@ -170,7 +170,7 @@ class ShopCardFragment : BaseDataBindingPagingFragment<CardListWithStatusViewMod
                 ).navigate(this@ShopCardFragment)
             }
         }
-        binding.btnPositive.throttleClick {
+        binding.btnPositive.onClick{
             requireActivity().setResult(
                 Activity.RESULT_OK,
                 Intent().apply {

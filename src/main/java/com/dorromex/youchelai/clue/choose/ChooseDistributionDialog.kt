@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.click
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.clue.R
 import com.dorromex.youchelai.clue.constant.AllocationTypeEnum
@@ -94,11 +94,11 @@ class ChooseDistributionDialog : DataBindingBottomDialog<BaseViewModel, ChooseDi
             }
         })
 
-        binding.buttonsView.btnNegative.click {
+        binding.buttonsView.btnNegative.onClick{
             dismissSafely()
         }
 
-        binding.buttonsView.btnPositive.click {
+        binding.buttonsView.btnPositive.onClick{
             // Adapter positions are shifted by the leading empty item
             val type = AllocationTypeEnum.values()[selectedPosition - 1].type
             onTypeSelected?.invoke(type)

@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.click
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.clue.R
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
@@ -54,13 +54,13 @@ class ChooseFromDialog : DataBindingBottomDialog<ChooseFromViewModel, ChooseFrom
             viewModel.requestData()
         }
 
-        binding.ibClose.click {
+        binding.ibClose.onClick{
             dismissSafely()
         }
         // Consumes clicks so they do not reach the outside area
         binding.clRoot.setOnClickListener { }
         binding.btnCancel.setOnClickListener { dismissSafely() }
-        binding.btnConfirm.click {
+        binding.btnConfirm.onClick{
             // Only one entry should have isSelected set, because the adapter clears every other
             // flag before setting one.
             val selectedFrom = adapter.data.firstOrNull {

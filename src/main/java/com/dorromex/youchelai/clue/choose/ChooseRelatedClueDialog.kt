@@ -3,7 +3,7 @@ package com.dorromex.youchelai.clue.choose
 import android.annotation.SuppressLint
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.dorromex.lib.extension.click
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.clue.R
 import com.dorromex.youchelai.clue.entity.ClueEntity
 import com.dorromex.youchelai.clue.list.ClueListAdapter
@@ -56,7 +56,7 @@ class ChooseRelatedClueDialog : DataBindingBottomDialog<BaseViewModel, ChooseRel
     override fun initData() {
         super.initData()
 
-        binding.ibClose.click {
+        binding.ibClose.onClick{
             dismissSafely()
         }
 
@@ -74,7 +74,7 @@ class ChooseRelatedClueDialog : DataBindingBottomDialog<BaseViewModel, ChooseRel
             }
         }
 
-        binding.btnPositive.click {
+        binding.btnPositive.onClick{
             // If no clue is selected, the dialog still closes, but the callback is not called.
             val clue = adapter.data.find { it.isSelected }
             if (clue != null) {

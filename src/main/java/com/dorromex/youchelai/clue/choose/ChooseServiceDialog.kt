@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.setOnDebounceClickListener
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.clue.R
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.entity.ServiceItemEntity
@@ -63,7 +63,7 @@ class ChooseServiceDialog : DataBindingBottomDialog<ChooseServiceViewModel, Acti
         binding.statusBar.setOnErrorLayoutButtonClick {
             viewModel.loadServices()
         }
-        binding.ibClose.setOnDebounceClickListener {
+        binding.ibClose.onClick{
             dismissSafely()
         }
         // Swallows clicks on the dialog content so they don't reach the outside area
@@ -72,7 +72,7 @@ class ChooseServiceDialog : DataBindingBottomDialog<ChooseServiceViewModel, Acti
         binding.cancelView.setOnClickListener {
             dismissSafely()
         }
-        binding.btnConfirm.setOnDebounceClickListener {
+        binding.btnConfirm.onClick{
             // isExpand serves as the selection flag. Only checked rows are returned, in adapter
             // order, and an empty list is still delivered.
             val selectData = ArrayList<ServiceItemEntity>()

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.clue.config
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.extension.getString
-import com.dorromex.lib.extension.setOnDebounceClickListener
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.clue.R
 import com.dorromex.youchelai.clue.list.MerchantRuleAdapter
 import com.dorromex.youchelai.common.constant.AppCodeEnum
@@ -49,7 +49,7 @@ class ClueSettingFragment : BaseDataBindingFragment<ClueSettingViewModel, ClueFr
         binding.statusLayoutView.setOnEmptyLayoutButtonClick {
             viewModel.loadTaskConfig()
         }
-        binding.clClueDistribution.setOnDebounceClickListener {
+        binding.clClueDistribution.onClick{
             // Changing the distribution mode needs MERCHANT_SETTING. Without it the click does
             // nothing further here.
             if (!PermissionChecker.check(AppCodeEnum.CLUE, PermissionCodeEnum.MERCHANT_SETTING)) {
@@ -89,7 +89,7 @@ class ClueSettingFragment : BaseDataBindingFragment<ClueSettingViewModel, ClueFr
 
             ServiceLocator.getService(TaskService::class.java)?.getRuleNavigator(TaskTypeEnum.CLUE, item)?.navigate(this)
         }
-        binding.flPermissionManagement.setOnDebounceClickListener {
+        binding.flPermissionManagement.onClick{
             ServiceLocator.getService(AccountService::class.java)?.getPermissionManage(AppCodeEnum.CLUE)?.navigate(this)
         }
     }

@@ -17,7 +17,7 @@ import cluebinding.ClueListBinding
 import cluedialog.SelectorDialogs
 import cluemodel.CluePageEntity
 
-import com.dorromex.lib.extension.onDebounceClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.textOf
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
@@ -85,7 +85,7 @@ class ClueListFragment :
         binding.topMenu.run {
             root.setOnClickListener { /* 避免点击穿透 */ }
 
-            btnReset.onDebounceClick {
+            btnReset.onClick{
                 tvStartTime.text = ""
                 tvEndTime.text = ""
                 tvClueFrom.text = ""
@@ -100,7 +100,7 @@ class ClueListFragment :
                 viewModel.resetFilters()
                 refreshList()
             }
-            btnPositive.onDebounceClick {
+            btnPositive.onClick{
                 this@ClueListFragment.toggleTopMenu()
                 // Picked states fully replace selectedIds instead of being appended.
                 val ids = mutableListOf<Int>()
@@ -114,7 +114,7 @@ class ClueListFragment :
                 refreshList(false)
             }
 
-            flClueFrom.onDebounceClick {
+            flClueFrom.onClick{
                 SelectorDialogs.showClueFromPicker(
                     viewModel.stateFilter.get(),
                     this@ClueListFragment
@@ -123,7 +123,7 @@ class ClueListFragment :
                     viewModel.stateFilter.set(it.id)
                 }
             }
-            flClueService.onDebounceClick {
+            flClueService.onClick{
                 SelectorDialogs.showServicePicker(
                     viewModel.categoryIds,
                     if (viewModel.taskType == 1) 1 else 0,
@@ -207,7 +207,7 @@ class ClueListFragment :
                     ?.navigate(this@ClueListFragment)
             }
         }
-        binding.ibDelete.onDebounceClick {
+        binding.ibDelete.onClick{
             binding.ibDelete.isVisible = false
             // Clearing also resets the stored keyword and reloads at once, without a search
             // action.
@@ -218,10 +218,10 @@ class ClueListFragment :
         binding.ibMenu.setOnClickListener {
             this@ClueListFragment.toggleTopMenu()
         }
-        binding.viewMask.onDebounceClick {
+        binding.viewMask.onClick{
             this@ClueListFragment.toggleTopMenu()
         }
-        binding.btnSearch.onDebounceClick {
+        binding.btnSearch.onClick{
             performSearch()
         }
         initDateFilters()
@@ -329,7 +329,7 @@ class ClueListFragment :
 
     fun initDateFilters() {
         binding.topMenu.run {
-            tvStartTime.onDebounceClick {
+            tvStartTime.onClick{
                 // For the start picker, the chosen end date caps the range and the current start
                 // is the default. An empty field gives null and falls back to the defaults.
                 showTimePicker(
@@ -353,7 +353,7 @@ class ClueListFragment :
                     tvStartTime.isSelected = true
                 }
             }
-            tvEndTime.onDebounceClick {
+            tvEndTime.onClick{
                 // For the end picker, the chosen start date is the lower bound and today stays the
                 // upper bound.
                 showTimePicker(

@@ -102,7 +102,7 @@ class BottomSelectedDialog private constructor() :
         super.initData()
 
         binding.run {
-            ibClose.onClick { dismissSafely() }
+            ibClose.onClick{ dismissSafely() }
             btnNegative.setOnClickListener { dismissSafely() }
             // An empty listener still makes this view clickable, so taps on it are consumed
             // instead of reaching the views beneath.
@@ -143,7 +143,7 @@ class BottomSelectedDialog private constructor() :
                 }
             }
 
-            btnPositive.onClick {
+            btnPositive.onClick{
                 // The dialog is dismissed first; the action still receives this dialog instance.
                 dismissSafely()
 

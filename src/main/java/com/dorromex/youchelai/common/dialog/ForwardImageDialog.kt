@@ -35,16 +35,16 @@ class ForwardImageDialog : DataBindingBottomDialog<BaseViewModel, CommonDialogFo
 
     override fun initListeners() {
         super.initListeners()
-        binding.tvWeChatFriend.onClick {
+        binding.tvWeChatFriend.onClick{
             shareCapturedImage()
         }
-        binding.tvSaveImage.onClick {
+        binding.tvSaveImage.onClick{
             // The image is saved only after the storage permission is granted.
             PermissionUtil.requestPermissions(arrayOf(PermissionUtil.PermissionEnum.STORAGE), {
                 saveImage()
             })
         }
-        binding.ibClose.onClick {
+        binding.ibClose.onClick{
             dismissDialog()
         }
     }

@@ -15,7 +15,7 @@ import c3.Logger
 import com.dorromex.lib.databinding.view.LibBaseDataBindingDialog
 import com.dorromex.lib.extension.io
 import com.dorromex.lib.lifecycle.bindLifecycle
-import com.dorromex.lib.extension.throttleClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.widget.StatusLayout
 import com.blankj.utilcode.util.ImageUtils
@@ -93,7 +93,7 @@ abstract class BaseDataBindingDialog<VM : BaseViewModel, VB : ViewDataBinding>
         // Any layout that has an ibClose image view gets a throttled close action; layouts without
         // one are unaffected.
         requireView().findViewById<ImageView>(R.id.ibClose)?.apply {
-            throttleClick {
+            onClick{
                 dismissSafely()
             }
         }

@@ -6,8 +6,8 @@ import android.content.pm.ActivityInfo
 import android.net.Uri
 import android.os.Bundle
 import com.dorromex.lib.route.ArgumentReader
-import com.dorromex.lib.extension.click
-import com.dorromex.lib.extension.clickViews
+import com.dorromex.lib.extension.onClick
+
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.dialog.GetPhotoDialog
 import com.dorromex.youchelai.common.dialog.ImageCompressEngine
@@ -165,12 +165,12 @@ class SelectAttachmentTypeActivity : BaseDataBindingActivity<BaseViewModel, Acti
     override fun initData() {
         super.initData()
 
-        binding.flImage.click { openGallery2() }
-        binding.flFile.click { openFileSelector() }
+        binding.flImage.onClick{ openGallery2() }
+        binding.flFile.onClick{ openFileSelector() }
         // This empty listener consumes taps on the panel so they do not fall through to flRoot,
         // which closes the screen.
         binding.container.setOnClickListener { }
-        clickViews(binding.flRoot, binding.btnCancel) { finish() }
+        onClick(binding.flRoot, binding.btnCancel) { finish() }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatImageButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import color.ColorResolver
-import com.dorromex.lib.extension.debounceClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.widget.CustomTextView
 import com.dorromex.youchelai.common.R
 import dimens.Dimens
@@ -125,7 +125,7 @@ class TitleLayout : ConstraintLayout {
      * FragmentActivity does nothing.
      */
     private fun bindBackClick() {
-        backButton.debounceClick {
+        backButton.onClick{
             when {
                 onBackClickListener != null -> onBackClickListener?.invoke(it)
                 else -> (context as? FragmentActivity)?.apply {
@@ -142,7 +142,7 @@ class TitleLayout : ConstraintLayout {
      * With no custom listener, the activity is closed through ActivityNavigator.
      */
     private fun bindRightIconClick() {
-        rightIconButton.debounceClick {
+        rightIconButton.onClick{
             when {
                 onRightIconClickListener != null -> onRightIconClickListener?.invoke(it)
                 else -> (context as? FragmentActivity)?.apply {
@@ -158,8 +158,8 @@ class TitleLayout : ConstraintLayout {
     fun setClickListener(delay: Boolean = false,
         listener: (View) -> Unit) {
         if (delay) {
-            titleTextView.debounceClick(listener = listener)
-            triangleButton.debounceClick(listener = listener)
+            titleTextView.onClick(block = listener)
+            triangleButton.onClick(block = listener)
         }
         else {
             titleTextView.setOnClickListener(listener)
@@ -218,7 +218,7 @@ class TitleLayout : ConstraintLayout {
      * Unlike the back and right-icon listeners, this one is attached straight to the view.
      */
     fun setOnRightTextClickListener(listener: (View) -> Unit) {
-        rightTextView.debounceClick(listener = listener)
+        rightTextView.onClick(block = listener)
     }
 
     fun setRightText(@StringRes textRes: Int) {

@@ -2,7 +2,7 @@ package com.dorromex.youchelai.construction.detail
 
 import androidx.core.view.isVisible
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.click
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.youchelai.common.extension.isNullOrZero
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
@@ -34,7 +34,7 @@ class TechnicianAdapter(private val editable: Boolean) :
             tvProfit.text = PriceFormatter.formatPriceSymbol(item.profit)
             // Profit shows only in read-only mode, and only when it is neither null nor zero.
             tvProfit.isVisible = !this@TechnicianAdapter.editable && !isNullOrZero(item.profit)
-            btnDelete.click {
+            btnDelete.onClick{
                 // Reads layoutPosition at click time, so the removed row is the current one even
                 // after earlier removals shift positions.
                 remove(helper.layoutPosition)

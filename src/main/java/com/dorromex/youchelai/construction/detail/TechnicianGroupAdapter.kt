@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.click
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.construction.R
 import com.dorromex.youchelai.construction.entity.TechnicianEntity
@@ -35,7 +35,7 @@ class TechnicianGroupAdapter(private val editable: Boolean) :
                     rv.adapter = TechnicianAdapter(this@TechnicianGroupAdapter.editable)
                 }
                 (rv.adapter as TechnicianAdapter).setNewData(data)
-                btnDeleteGroup.click {
+                btnDeleteGroup.onClick{
                     // Clears every technician, removing the entire group.
                     setNewData(null)
                 }

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import base.BaseView
-import com.dorromex.lib.extension.setOnDelayClickListener
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.util.AnimUtils
 import com.dorromex.youchelai.common.view.BaseFilterViewHolder
 import com.dorromex.youchelai.construction.entity.CategoriesEntity
@@ -56,18 +56,18 @@ class ConstructionFilterViewHolder(mBaseView: BaseView, private val binding: Con
     override fun initListener() {
         super.initListener()
         // Taps on the backdrop outside clFilter close the panel.
-        binding.root.setOnDelayClickListener {
+        binding.root.onClick{
             hideFilterLayout()
         }
         // Consume clicks inside the panel
         binding.clFilter.setOnClickListener { }
-        binding.tvReset.setOnDelayClickListener {
+        binding.tvReset.onClick{
             // The listener runs before the flags are cleared, so it still sees the previous
             // selection.
             resetListener?.invoke()
             clearSelections()
         }
-        binding.tvConfirm.setOnDelayClickListener {
+        binding.tvConfirm.onClick{
             confirmListener?.invoke(selectedServices)
             hideFilterLayout()
         }

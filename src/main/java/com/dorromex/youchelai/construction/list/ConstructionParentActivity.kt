@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.widget.RadioGroup
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
-import com.dorromex.lib.extension.setOnDelayClickListener
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.util.AnimUtils
 import com.dorromex.lib.util.ResourcesUtil
@@ -109,7 +109,7 @@ abstract class ConstructionParentActivity<VM : BaseViewModel> : BaseDataBindingA
         // The first tap (which also checks rbAll) hides the panel; the second opens it and resets
         // the count. Taps 1, 2, 3 give hide, show, hide.
         var rbAllIsCheckNum = 0
-        mBinding.rbAll.setOnDelayClickListener {
+        mBinding.rbAll.onClick{
             rbAllIsCheckNum++
             if (rbAllIsCheckNum > 1) {
                 filterViewHolder?.showFilterLayout()

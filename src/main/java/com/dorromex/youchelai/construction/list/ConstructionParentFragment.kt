@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import api.ConstructionRepository
 import appointment.AppointmentRouter
 
-import com.dorromex.lib.extension.setDebounceClickListener
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.hideViews
 import com.dorromex.lib.extension.showViews
 import com.dorromex.youchelai.common.constant.AppCodeEnum
@@ -63,7 +63,7 @@ class ConstructionParentFragment :
         }
 
 //        close filter layout
-        binding.filterLayout.root.setDebounceClickListener {
+        binding.filterLayout.root.onClick{
             hideFilter()
         }
 
@@ -71,7 +71,7 @@ class ConstructionParentFragment :
         binding.filterLayout.clFilter.setOnClickListener { }
 
 //        重置
-        binding.filterLayout.tvReset.setDebounceClickListener {
+        binding.filterLayout.tvReset.onClick{
             // Clears every selection, then posts an empty id list so the lists reload unfiltered
             // while the panel stays open.
             resetFilterSelection()
@@ -79,7 +79,7 @@ class ConstructionParentFragment :
         }
 
 //        确定
-        binding.filterLayout.tvConfirm.setDebounceClickListener {
+        binding.filterLayout.tvConfirm.onClick{
             updateSelectedServices()
             hideFilter()
         }
@@ -119,7 +119,7 @@ class ConstructionParentFragment :
         var i = 0
         // Taps on rbAll alternate. The first tap since the last reset hides the filter, and the
         // second shows it and resets the count to 0.
-        binding.rbAll.setDebounceClickListener {
+        binding.rbAll.onClick{
             i++
             if (i > 1) {
                 showFilter()

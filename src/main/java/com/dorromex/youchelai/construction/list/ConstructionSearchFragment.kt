@@ -3,8 +3,7 @@ package com.dorromex.youchelai.construction.list
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
-import com.dorromex.lib.extension.setDebounceClickListener
-
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
 import com.dorromex.youchelai.construction.R
@@ -63,7 +62,7 @@ class ConstructionSearchFragment :
             OrderNavigator.construction(item.id).navigate(this)
         }
 
-        binding.tvSearch.setDebounceClickListener {
+        binding.tvSearch.onClick{
             // Tapping the search bar opens the separate search screen instead of filtering in
             // place.
             OrderNavigator.constructionSearch().navigate(this)

@@ -10,8 +10,7 @@ import binding.ActivityEquityBinding
 import com.dorromex.lib.extension.gone
 
 import com.dorromex.lib.extension.invisible
-import com.dorromex.lib.extension.setOnDelayClick
-
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.visible
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.entity.PlateNoEntity
@@ -183,7 +182,7 @@ class SearchActivity :
             OrderNavigator.constructionDetail(item.id).navigate(this)
         }
 
-        binding.tvSearch.setOnDelayClick {
+        binding.tvSearch.onClick{
             search()
         }
 

@@ -1,6 +1,6 @@
 package com.dorromex.youchelai.construction.setting
 
-import com.dorromex.lib.extension.clickWithTrigger
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.view.BaseViewModel
@@ -17,7 +17,7 @@ class ConstructionSettingFragment :
 
     override fun initData() {
         super.initData()
-        binding.flPermissionManagement.clickWithTrigger { openPermissionManagement() }
+        binding.flPermissionManagement.onClick{ openPermissionManagement() }
     }
 
     private fun openPermissionManagement() {

@@ -10,7 +10,7 @@ import androidx.core.text.inSpans
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.dorromex.lib.extension.clickWithTrigger
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.getString
 import com.dorromex.lib.widget.constant.CustomTypefaceEnum
 import com.dorromex.lib.widget.extension.CustomTypefaceSpan
@@ -99,7 +99,7 @@ class ChooseCouponActivity : BaseDataBindingActivity<BaseViewModel, ChooseCoupon
             }
         }
 
-        binding.btnScanCoupon.clickWithTrigger {
+        binding.btnScanCoupon.onClick{
             CouponFragmentFactory.openCouponScanner(this@ChooseCouponActivity, plateNo, availableCouponParams, orderType) { coupon ->
                 // Select the scanned coupon, adding it on top when it is not listed yet
                 val list = adapter.data
@@ -129,7 +129,7 @@ class ChooseCouponActivity : BaseDataBindingActivity<BaseViewModel, ChooseCoupon
             }
         }
 
-        binding.btnSure.clickWithTrigger {
+        binding.btnSure.onClick{
             val intent = Intent()
             // The result is a copy of every coupon with its isSelected flag, not only the selected
             // ones.

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.core.view.isVisible
 import base.BaseView
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.click
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.youchelai.common.entity.CouponEntity
@@ -60,10 +60,10 @@ class ChooseCouponAdapter(private val mBaseView: BaseView) :
             }
             ivExpired.loadImage(url)
             flSelected.isVisible = !isExpired
-            tvRule.click {
+            tvRule.onClick{
                 openCouponDetail(item)
             }
-            ivRule.click {
+            ivRule.onClick{
                 openCouponDetail(item)
             }
             // Available coupons report selection through the adapter's child-click callback;

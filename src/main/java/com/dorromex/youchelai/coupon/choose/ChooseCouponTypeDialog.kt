@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.click
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
@@ -51,10 +51,10 @@ class ChooseCouponTypeDialog : DataBindingBottomDialog<BaseViewModel, CouponDial
     override fun initData() {
         super.initData()
         binding.run {
-            ibClose.click {
+            ibClose.onClick{
                 dismissSafely()
             }
-            btnPositive.click {
+            btnPositive.onClick{
                 // Nothing happens if no row is selected; otherwise the chosen type is reported and
                 // the dialog closes.
                 typeAdapter.data.firstOrNull { it.isSelected }?.let {

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.recyclerview.widget.GridLayoutManager
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.click
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
@@ -61,10 +61,10 @@ class ChooseGetUserTypeDialog : DataBindingBottomDialog<BaseViewModel, CouponDia
     override fun initData() {
         super.initData()
         binding.run {
-            ibClose.click {
+            ibClose.onClick{
                 dismissSafely()
             }
-            btnPositive.click {
+            btnPositive.onClick{
                 // Returns a new list of checked types in enum order. It may be empty, and the
                 // dialog always closes.
                 onResultListener?.invoke(ArrayList(userTypeAdapter.data.filter { it.isSelected }.map { it.type }))

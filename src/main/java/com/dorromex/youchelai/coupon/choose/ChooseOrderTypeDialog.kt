@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.recyclerview.widget.GridLayoutManager
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.click
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.constant.OrderTypeEnum
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
@@ -57,11 +57,11 @@ class ChooseOrderTypeDialog :
 
     override fun initListener() {
         super.initListener()
-        mBinding.ibClose.click {
+        mBinding.ibClose.onClick{
             dismissSafely()
         }
 
-        mBinding.btnPositive.click {
+        mBinding.btnPositive.onClick{
             resultCallback?.let {
                 // The result follows grid order (cabinet, appointment, shop billing), not the
                 // order passed in. An empty list is passed when nothing is selected.

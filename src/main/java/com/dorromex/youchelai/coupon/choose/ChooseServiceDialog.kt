@@ -83,11 +83,11 @@ class ChooseServiceDialog : BaseDataBindingDialog<ChooseServiceViewModel, Coupon
             viewModel.showError.set(!viewModel.showError.get())
         }
 
-        binding.ibClearSearch.onClick {
+        binding.ibClearSearch.onClick{
             binding.etSearch.setText("")
         }
 
-        binding.btnPositive.onClick {
+        binding.btnPositive.onClick{
             val firstGroup = adapter.data.filter {
                 it.status != 0
             }

@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.route.ArgumentReader
 import color.ColorRes
-import com.dorromex.lib.extension.throttleClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.constant.DateDisplayType
 import com.dorromex.youchelai.common.dialog.BottomDatePickerDialog
 import com.dorromex.youchelai.common.entity.UnavailableTimeEntity
@@ -61,14 +61,14 @@ class ChooseUnavailableTimeActivity : BaseDataBindingActivity<ChooseUnavailableT
         binding.layoutRangeTime.setOnClickListener {
             viewModel.toggleRangeEnabled()
         }
-        binding.btnChooseRangeTime.throttleClick {
+        binding.btnChooseRangeTime.onClick{
             showDatePicker()
         }
-        binding.btnClear.throttleClick {
+        binding.btnClear.onClick{
             // Clearing returns a new entity with default values instead of the edited one.
             finishWithResult(UnavailableTimeEntity())
         }
-        binding.btnConfirm.throttleClick {
+        binding.btnConfirm.onClick{
             viewModel.unavailableTime.get()?.let {
                 // Periods come from the adapter, so row deletions count. With the range switch
                 // off, an empty list is saved even if rows remain.

@@ -2,7 +2,7 @@ package com.dorromex.youchelai.coupon.choose
 
 import android.annotation.SuppressLint
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.throttleClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.entity.UnavailableTimeEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.coupon.R
@@ -19,7 +19,7 @@ class RangeTimeAdapter :
             tvTime.text = item.formattedTime
             // The position is read at click time, so the right row is removed even after earlier
             // deletions shift the rows.
-            ibDelete.throttleClick {
+            ibDelete.onClick{
                 remove(helper.layoutPosition)
             }
         }

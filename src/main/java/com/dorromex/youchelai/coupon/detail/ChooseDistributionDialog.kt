@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.getString
-import com.dorromex.lib.extension.setOnSingleClickListener
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
@@ -101,11 +101,11 @@ class ChooseDistributionDialog : DataBindingBottomDialog<BaseViewModel, CouponDi
         })
 
         binding.layoutBottomTitle.run {
-            btnNegative.setOnSingleClickListener {
+            btnNegative.onClick{
                 listener?.invoke(0)
                 dismissSafely()
             }
-            btnPositive.setOnSingleClickListener {
+            btnPositive.onClick{
                 // Subtract 1 to skip the leading blank row when mapping back to the enum.
                 val type = DistributionTypeEnum.entries[selectedPosition - 1].type
                 listener?.invoke(type)

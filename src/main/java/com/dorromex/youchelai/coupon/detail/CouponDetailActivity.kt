@@ -13,7 +13,7 @@ import com.dorromex.lib.extension.appendString
 import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.translate
 
-import com.dorromex.lib.extension.setThrottleClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.card.entity.CardEntity
 import com.dorromex.youchelai.common.constant.DateDisplayType
 import com.dorromex.youchelai.common.dialog.BottomChooseDialog
@@ -159,17 +159,17 @@ class CouponDetailActivity : BaseDataBindingActivity<CouponDetailViewModel, Equi
                     AnimHelper.doTransX(binding.selectedView, binding.rbUsedForCard.x)
                 }
             }
-            viewShowRule.setThrottleClick {
+            viewShowRule.onClick{
                 viewModel.coupon.get()?.let {
                     CouponFragmentFactory.showRule(this@CouponDetailActivity, it)
                 }
             }
-            llValidType.setThrottleClick {
+            llValidType.onClick{
                 showValidTypeDialog(viewModel.validType.get()) {
                     viewModel.validType.set(it)
                 }
             }
-            llValidStartTime.setThrottleClick {
+            llValidStartTime.onClick{
                 // Start picker: the current end time is the upper bound and the current start time
                 // is the default. A stored 0 means unset and becomes null.
                 showDateTimePicker(1,
@@ -179,7 +179,7 @@ class CouponDetailActivity : BaseDataBindingActivity<CouponDetailViewModel, Equi
                     viewModel.validStartTime.set(it)
                 }
             }
-            llValidEndTime.setThrottleClick {
+            llValidEndTime.onClick{
                 // End picker: the current start time is the lower bound. See showDateTimePicker
                 // for how the bounds are tightened.
                 showDateTimePicker(2,
@@ -189,7 +189,7 @@ class CouponDetailActivity : BaseDataBindingActivity<CouponDetailViewModel, Equi
                     viewModel.validEndTime.set(it)
                 }
             }
-            clShops.setThrottleClick {
+            clShops.onClick{
                 // The last argument is 1 only for coupon type 4, otherwise 0.
                 ServiceLocator.getService(ShopSelectorService::class.java)?.selectShops(
                     this@CouponDetailActivity,
@@ -214,13 +214,13 @@ class CouponDetailActivity : BaseDataBindingActivity<CouponDetailViewModel, Equi
                     }
                 }
             }
-            clUserCard.setThrottleClick {
+            clUserCard.onClick{
                 showCardTypeDialog { type ->
                     var list = ArrayList(viewModel.applicableCardList.filter { it.type == type })
                     ServiceLocator.getService(VehicleInfoService::class.java)?.selectCards(type, list)?.navigate(this@CouponDetailActivity, REQUEST_CARD)
                 }
             }
-            clService.setThrottleClick {
+            clService.onClick{
                 // Tab mapping: coupon type 3 → 1, type 4 → 2, any other type → 0. Selecting a
                 // count per service is turned off only for type 4.
                 CouponFragmentFactory.selectServices(
@@ -244,7 +244,7 @@ class CouponDetailActivity : BaseDataBindingActivity<CouponDetailViewModel, Equi
                     viewModel.applicableServices.set(list)
                 }
             }
-            clOrder.setThrottleClick {
+            clOrder.onClick{
                 CouponFragmentFactory.selectOrders(
                     this@CouponDetailActivity,
                     viewModel.selectedOrders.get() ?: ArrayList()
@@ -252,17 +252,17 @@ class CouponDetailActivity : BaseDataBindingActivity<CouponDetailViewModel, Equi
                     viewModel.selectedOrders.set(it)
                 }
             }
-            clUserType.setThrottleClick {
+            clUserType.onClick{
                 CouponFragmentFactory.selectUserTypes(this@CouponDetailActivity,
                     viewModel.selectedUserTypes.get() ?: ArrayList()) {
                     viewModel.selectedUserTypes.set(it)
                 }
             }
-            viewUserType.setThrottleClick {
+            viewUserType.onClick{
                 CouponFragmentFactory.showUserTypeHelp(this@CouponDetailActivity)
             }
             // 领取时段
-            llReceiveStartTime.setThrottleClick {
+            llReceiveStartTime.onClick{
                 showDateTimePicker(1,
                     null,
                     viewModel.getTimeEnd.get().takeIf { it != 0L },
@@ -270,7 +270,7 @@ class CouponDetailActivity : BaseDataBindingActivity<CouponDetailViewModel, Equi
                     viewModel.getTimeStart.set(it)
                 }
             }
-            llReceiveEndTime.setThrottleClick {
+            llReceiveEndTime.onClick{
                 showDateTimePicker(2,
                     viewModel.getTimeStart.get().takeIf { it != 0L },
                     null,
@@ -278,7 +278,7 @@ class CouponDetailActivity : BaseDataBindingActivity<CouponDetailViewModel, Equi
                     viewModel.getTimeEnd.set(it)
                 }
             }
-            btnEnable.setThrottleClick {
+            btnEnable.onClick{
                 showConfirmPrompt(
                     if (viewModel.state.get() == 1) "确认暂停发放？暂停将不删除此券可恢复发放"
                     else "该优惠券已暂停领取，恢复领取后可正常领取，确认现在恢复？"
@@ -286,7 +286,7 @@ class CouponDetailActivity : BaseDataBindingActivity<CouponDetailViewModel, Equi
                     viewModel.enableCoupon()
                 }
             }
-            tvViewUseCard.setThrottleClick {
+            tvViewUseCard.onClick{
                 showListDialog(
                     getString(R.string.coupon_applicable_card_title),
                     viewModel.applicableCards.get()?.map { it.cardTitle } ?: emptyList()
@@ -297,17 +297,17 @@ class CouponDetailActivity : BaseDataBindingActivity<CouponDetailViewModel, Equi
                     getString(R.string.coupon_applicable_shop),
                     viewModel.applicableShops.map { it.name })
             }
-            tvViewService.setThrottleClick {
+            tvViewService.onClick{
                 showListDialog(
                     getString(R.string.coupon_applicable_service_title), listOf(
                         viewModel.rangeDescription.get().toString()
                     )
                 )
             }
-            llRestrictedDay.setThrottleClick {
+            llRestrictedDay.onClick{
                 showAvailableTimeDialog()
             }
-            clDistribution.setThrottleClick {
+            clDistribution.onClick{
                 // The distribution method can only be chosen while creating. Existing coupons
                 // ignore the click.
                 if (viewModel.couponId.get() != 0) {
@@ -349,7 +349,7 @@ class CouponDetailActivity : BaseDataBindingActivity<CouponDetailViewModel, Equi
                 }
             }
             // 发放方式说明
-            ivDistributionHint.setThrottleClick {
+            ivDistributionHint.onClick{
                 MediaPicker.show(this@CouponDetailActivity, translate("发放方式"), """
                 |客户主动领取：客户在小程序优惠活动板块，门店活动或者下单可主动领取优惠券，适用于面向大众所有车主的优惠券活动。
                 |
@@ -359,7 +359,7 @@ class CouponDetailActivity : BaseDataBindingActivity<CouponDetailViewModel, Equi
                 """.trimMargin())
             }
             // 删除
-            btnDisable.setThrottleClick {
+            btnDisable.onClick{
                 val entity = viewModel.coupon.get()
                 if (entity != null) {
                     // s: a physical coupon that has already been used. c: a special-equity coupon
@@ -385,14 +385,14 @@ class CouponDetailActivity : BaseDataBindingActivity<CouponDetailViewModel, Equi
                     }
                 }
             }
-            tvCouponServiceView.setThrottleClick {
+            tvCouponServiceView.onClick{
                 showListDialog(
                     getString(R.string.coupon_applicable_service_title), listOf(
                         viewModel.serviceDescription.get().toString()
                     )
                 )
             }
-            clCouponService.setThrottleClick {
+            clCouponService.onClick{
                 CouponFragmentFactory.selectServices(
                     this@CouponDetailActivity,
                     tabList = when (viewModel.couponType.get()) {
@@ -415,7 +415,7 @@ class CouponDetailActivity : BaseDataBindingActivity<CouponDetailViewModel, Equi
                 }
             }
             // 不可用时间
-            clUnavailableTime.setThrottleClick {
+            clUnavailableTime.onClick{
                 viewModel.coupon.get()?.let {
                     CouponFragmentFactory.unavailableTimeNavigator(it.unavailableTime)
                         .navigate(this@CouponDetailActivity, REQUEST_UNAVAILABLE_TIME_CODE)

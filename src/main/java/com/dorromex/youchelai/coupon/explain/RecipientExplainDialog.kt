@@ -1,6 +1,6 @@
 package com.dorromex.youchelai.coupon.explain
 
-import com.dorromex.lib.extension.setOnDebounceClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.dialog.BaseBottomSheetDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.coupon.R
@@ -20,6 +20,6 @@ class RecipientExplainDialog : BaseBottomSheetDialog<BaseViewModel, DialogRecipi
 
         // The close button routes through the debounced click so rapid taps trigger only one
         // dismissSafely call.
-        binding.ibClose.setOnDebounceClick { dismissSafely() }
+        binding.ibClose.onClick{ dismissSafely() }
     }
 }

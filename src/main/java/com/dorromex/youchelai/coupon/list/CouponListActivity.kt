@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.angcyo.tablayout.DslTabLayout
 import com.dorromex.lib.extension.getString
-import com.dorromex.lib.extension.setOnDebounceClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.widget.CustomTextView
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.constant.CouponStatusEnum
@@ -69,7 +69,7 @@ class CouponListActivity : BaseDataBindingActivity<BaseViewModel, ActivityEquity
             showEntityTip()
         }
 
-        binding.btnAdd.setOnDebounceClick {
+        binding.btnAdd.onClick{
             // Special-equity and entity lists make the user choose a coupon type first. Other
             // lists open directly with the couponType this screen was opened with.
             if (isSpecialEquity.isTrue() || isEntity.isTrue()) {

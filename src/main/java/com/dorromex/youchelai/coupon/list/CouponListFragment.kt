@@ -12,7 +12,7 @@ import android.view.inputmethod.EditorInfo
 import appointment.AppointmentRouter
 import binding.CouponFragmentCouponListBinding
 import com.dorromex.lib.extension.showViews
-import com.dorromex.lib.extension.setOnSafeClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.constant.CouponStatusEnum
@@ -162,12 +162,12 @@ class CouponListFragment: BaseDataBindingPagingFragment<CouponListViewModel, Cou
         }
 
         // Clearing the text before searching reloads the list with an empty filter.
-        binding.ibDelete.setOnSafeClick {
+        binding.ibDelete.onClick{
             viewModel.searchText.set("")
             performSearch()
         }
 
-        binding.btnSearch.setOnSafeClick {
+        binding.btnSearch.onClick{
             performSearch()
         }
 

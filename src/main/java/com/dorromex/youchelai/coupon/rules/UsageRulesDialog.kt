@@ -4,8 +4,7 @@ import android.os.Bundle
 import android.text.SpannableStringBuilder
 import android.text.SpannedString
 import android.view.ViewGroup
-import com.dorromex.lib.extension.click
-
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.entity.CouponEntity
@@ -114,11 +113,11 @@ class UsageRulesDialog : DataBindingBottomDialog<BaseViewModel, CouponDialogUsag
         super.initData()
 
         // Tapping the root background and the close button both dismiss the dialog.
-        binding.flRoot.click {
+        binding.flRoot.onClick{
             dismissSafely()
         }
 
-        binding.ibClose.click {
+        binding.ibClose.onClick{
             dismissSafely()
         }
 

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.dorromex.lib.extension.click
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.isTextEmpty
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.entity.CouponEntity
@@ -79,7 +79,7 @@ class SearchCouponDialog : DataBindingBottomDialog<SearchCouponViewModel, Coupon
     override fun initData() {
         super.initData()
 
-        binding.ibScanCouponCode.click {
+        binding.ibScanCouponCode.onClick{
             ServiceLocator.getService(ScannerProvider::class.java)?.getNavigator()?.startActivityForResult(this@SearchCouponDialog, RC_COUPON_SCANNER)
         }
 

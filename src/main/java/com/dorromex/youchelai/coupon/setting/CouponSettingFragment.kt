@@ -2,7 +2,7 @@ package com.dorromex.youchelai.coupon.setting
 
 import account.AccountService
 import android.view.View
-import com.dorromex.lib.extension.clickableDebounce
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.constant.PermissionCodeEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
@@ -22,22 +22,22 @@ class CouponSettingFragment : BaseDataBindingFragment<BaseViewModel, CouponFragm
 
     override fun initData() {
         super.initData()
-        binding.flCouponVoucher.clickableDebounce {
+        binding.flCouponVoucher.onClick{
             onVoucherClick(it)
         }
-        binding.flFullReduction.clickableDebounce {
+        binding.flFullReduction.onClick{
             onFullReductionClick(it)
         }
-        binding.flCouponDiscount.clickableDebounce {
+        binding.flCouponDiscount.onClick{
             onDiscountClick(it)
         }
-        binding.flCouponProject.clickableDebounce {
+        binding.flCouponProject.onClick{
             onProjectClick(it)
         }
-        binding.flEntityCoupon.clickableDebounce {
+        binding.flEntityCoupon.onClick{
             onEntityCouponClick(it)
         }
-        binding.flPermissionManagement.clickableDebounce {
+        binding.flPermissionManagement.onClick{
             onPermissionManagementClick(it)
         }
     }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import com.dorromex.lib.businessweak.view.BaseView
-import com.dorromex.lib.extension.clickableDebounce
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.coupon.R
 import com.dorromex.youchelai.coupon.list.CouponCodeAdapter
@@ -30,10 +30,10 @@ class EntityCouponCodeDialog : DataBindingBottomDialog<EntityCouponCodeViewModel
 
     override fun initData() {
         super.initData()
-        binding.llCopyAllCode.clickableDebounce {
+        binding.llCopyAllCode.onClick{
             onCopyAllClick(it)
         }
-        binding.llGenerateQRCode.clickableDebounce {
+        binding.llGenerateQRCode.onClick{
             onGenerateQrClick(it)
         }
     }

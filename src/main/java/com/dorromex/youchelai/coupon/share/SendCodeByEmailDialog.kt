@@ -2,7 +2,7 @@ package com.dorromex.youchelai.coupon.share
 
 import android.os.Bundle
 import android.view.View
-import com.dorromex.lib.extension.clickableDebounce
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.isTextEmpty
 import com.dorromex.lib.extension.textOf
 
@@ -43,10 +43,10 @@ class SendCodeByEmailDialog : BaseDataBindingDialog<SendCodeByEmailViewModel, Co
         binding.clContent.setOnClickListener {
             ignoreClick(it)
         }
-        binding.btnCancel.clickableDebounce {
+        binding.btnCancel.onClick{
             onCancelClick(it)
         }
-        binding.btnConfirm.clickableDebounce {
+        binding.btnConfirm.onClick{
             onConfirmClick(it)
         }
     }

@@ -8,7 +8,7 @@ import a3.ShareChannel
 import com.dorromex.lib.util.QrCodeUtils
 import com.dorromex.lib.extension.runAsync
 import com.dorromex.lib.lifecycle.bindLifecycle
-import com.dorromex.lib.extension.setOnDebounceClickListener
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.social.entity.MiniProgramShareEntity
 import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
@@ -73,7 +73,7 @@ class ShareCouponDialog : BaseDataBindingDialog<BaseViewModel, DialogShareCoupon
     override fun initData() {
         super.initData()
 
-        binding.clRoot.setOnDebounceClickListener {
+        binding.clRoot.onClick{
             dismissSafely()
         }
 
@@ -81,7 +81,7 @@ class ShareCouponDialog : BaseDataBindingDialog<BaseViewModel, DialogShareCoupon
         binding.clContent.setOnClickListener {
         }
 
-        binding.btnShare.setOnDebounceClickListener {
+        binding.btnShare.onClick{
             // Without a mini program id nothing is shared; only the toast is shown.
             if (coupon.miniProgramId.isEmpty()) {
                 showToast("请先认证微信小程序，再分享链接领券")

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.coupon.shop
 import android.os.Bundle
 import androidx.constraintlayout.widget.ConstraintLayout
 import base.LoadingHelper
-import com.dorromex.lib.extension.noDoubleClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.runAsync
 import com.dorromex.lib.lifecycle.bindLifecycle
 import com.dorromex.lib.util.QrCodeUtils
@@ -23,7 +23,7 @@ class ReceiveCouponQRCodeDialog : BaseDataBindingDialog<BaseViewModel, CouponDia
         super.initListeners()
 
         // A tap anywhere on the root layout closes the dialog.
-        mBinding.clRoot.noDoubleClick {
+        mBinding.clRoot.onClick{
             finish()
         }
 

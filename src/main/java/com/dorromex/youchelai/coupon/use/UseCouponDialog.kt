@@ -64,7 +64,7 @@ class UseCouponDialog : BaseVmDialog<UseCouponViewModel, CouponDialogUseCouponBi
     override fun initListener() {
         super.initListener()
 
-        mBinding.ibScan.onClick {
+        mBinding.ibScan.onClick{
             // The scanner starts only once camera permission is granted; if no scan service or
             // navigation is found, the tap does nothing.
             PermissionUtil.request(arrayOf(PermissionUtil.PermissionEnum.CAMERA), {
@@ -75,11 +75,11 @@ class UseCouponDialog : BaseVmDialog<UseCouponViewModel, CouponDialogUseCouponBi
             })
         }
 
-        mBinding.clCoupon.onClick {
+        mBinding.clCoupon.onClick{
             vm.confirmUse()
         }
 
-        mBinding.tvNotUseCoupon.onClick {
+        mBinding.tvNotUseCoupon.onClick{
             dismiss()
             // Null tells the caller that no coupon is used.
             mSelectedListener.invoke(null)

@@ -6,7 +6,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.route.ArgumentReader
 import bindings.DialogChooseServiceBinding
-import com.dorromex.lib.extension.click
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.hideViews
 
 import com.dorromex.lib.extension.showViews
@@ -70,11 +70,11 @@ class ChooseServiceDialog : DataBindingBottomDialog<BaseViewModel, DialogChooseS
     override fun initData() {
         super.initData()
 
-        binding.ibClose.click {
+        binding.ibClose.onClick{
             dismissSafely()
         }
 
-        binding.tvBack.click {
+        binding.tvBack.onClick{
             switchStep(true)
         }
 
@@ -104,7 +104,7 @@ class ChooseServiceDialog : DataBindingBottomDialog<BaseViewModel, DialogChooseS
             specAdapter.notifyDataSetChanged()
         }
 
-        binding.btnPositive.click {
+        binding.btnPositive.onClick{
             // The chosen spec is written into the selected entity before it reaches the listener.
             selectedService.specName = selectedSpec
             itemClickListener?.invoke(selectedService)

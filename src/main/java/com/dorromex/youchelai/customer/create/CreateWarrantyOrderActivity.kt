@@ -6,8 +6,8 @@ import android.view.View
 import androidx.core.view.children
 import androidx.recyclerview.widget.LinearLayoutManager
 import colors.AppColors
-import com.dorromex.lib.extension.setOnThrottleClickListener
-import com.dorromex.lib.extension.setOnViewsThrottleClickListener
+import com.dorromex.lib.extension.onClick
+
 import com.dorromex.youchelai.common.dialog.PromptDialog
 import com.dorromex.youchelai.common.dialog.TimePickerDialog
 import com.dorromex.youchelai.common.event.CommonEvent
@@ -68,21 +68,21 @@ class CreateWarrantyOrderActivity :
             hidePlateNoList()
         }
 
-        binding.llChooseCard.setOnThrottleClickListener {
+        binding.llChooseCard.onClick{
             CustomerRouter.warrantyCard().navigateTo(this)
         }
-        binding.llChooseDate.setOnThrottleClickListener {
+        binding.llChooseDate.onClick{
             showDatePicker {
                 viewModel.effectiveDate.set(it)
             }
         }
-        binding.ibChooseCustomer.setOnThrottleClickListener {
+        binding.ibChooseCustomer.onClick{
             // If the selector route is null, the tap does nothing.
             CustomerRouter.customerSelector(0)?.navigateTo(this)
         }
 
         binding.etPlateNo.apply {
-            setOnThrottleClickListener {
+            onClick{
                 // The click handler is needed as well as the focus handler, because tapping a
                 // field that already has focus fires no focus change.
                 if (plateNoAdapter.data.isNotEmpty()) {
@@ -112,7 +112,7 @@ class CreateWarrantyOrderActivity :
             }
         }
 
-        setOnViewsThrottleClickListener(binding.layoutCustomer.root, binding.btnAddService) {
+        onClick(binding.layoutCustomer.root, binding.btnAddService) {
             // Services can only be picked once a warranty card is chosen, because the card's
             // service list is what gets passed to the selector.
             if (viewModel.warrantyConfig.get() == null) {
@@ -126,7 +126,7 @@ class CreateWarrantyOrderActivity :
             }
         }
 
-        binding.ibAddAttachment.setOnThrottleClickListener {
+        binding.ibAddAttachment.onClick{
             MediaPicker.selector("file_selector_attachment").navigateTo(this)
         }
     }

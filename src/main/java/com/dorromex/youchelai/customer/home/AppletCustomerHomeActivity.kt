@@ -8,7 +8,7 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import binding.CustomerActivityAppletCustomerHomeBinding
 import com.dorromex.lib.extension.setTextColorRes
-import com.dorromex.lib.extension.throttleClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.widget.CustomTextView
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.customer.R
@@ -65,19 +65,19 @@ class AppletCustomerHomeActivity : BaseDataBindingActivity<AppletCustomerHomeVie
             viewModel.loadCustomerDetail()
         }
 
-        binding.ibCall.throttleClick {
+        binding.ibCall.onClick{
             // customerDetail starts as an empty CustomerDetailEntity and is replaced only on a
             // successful load, so clicks before then act on that empty entity.
             viewModel.customerDetail.get()?.let {
                 PhoneDialer.dial(this, it.phone)
             }
         }
-        binding.ibCustomerInfo.throttleClick {
+        binding.ibCustomerInfo.onClick{
             viewModel.customerDetail.get()?.let {
                 CustomerRouter.routeOf(it, 1)?.navigate(this)
             }
         }
-        binding.llShopFootprint.throttleClick {
+        binding.llShopFootprint.onClick{
             viewModel.customerDetail.get()?.let {
                 CustomerRouter.routeFor(R.string.customer_shop_footprint, it).navigate(this)
             }
@@ -88,17 +88,17 @@ class AppletCustomerHomeActivity : BaseDataBindingActivity<AppletCustomerHomeVie
                 CustomerRouter.routeFor(item.second, it).navigate(this)
             }
         }
-        binding.llVehicleCount.throttleClick {
+        binding.llVehicleCount.onClick{
             viewModel.customerDetail.get()?.let {
                 CustomerRouter.routeFor(R.string.customer_vehicle, it).navigate(this)
             }
         }
-        binding.llCardCount.throttleClick {
+        binding.llCardCount.onClick{
             viewModel.customerDetail.get()?.let {
                 CustomerRouter.routeFor(R.string.customer_package_and_recharge_card, it).navigate(this)
             }
         }
-        binding.llCouponCount.throttleClick {
+        binding.llCouponCount.onClick{
             viewModel.customerDetail.get()?.let {
                 CustomerRouter.routeFor(R.string.coupon_title, it).navigate(this)
             }
@@ -168,7 +168,7 @@ class AppletCustomerHomeActivity : BaseDataBindingActivity<AppletCustomerHomeVie
                 params.marginStart = if (index != 0) Dimens.tagHorizontalSpacing() else 0
                 // Set back so the view takes the changed margin.
                 layoutParams = params
-                throttleClick {
+                onClick{
                     val activity = this@AppletCustomerHomeActivity
                     // Birthday tags have no branch here, so clicking them does nothing.
                     when (pair.first) {

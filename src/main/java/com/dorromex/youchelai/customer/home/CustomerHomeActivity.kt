@@ -11,7 +11,6 @@ import billing.BillingService
 import cardstyle.CardStyleHelper
 
 import com.dorromex.lib.extension.onClick
-import com.dorromex.lib.extension.onClicks
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.youchelai.card.entity.CardEntity
@@ -99,18 +98,18 @@ class CustomerHomeActivity : BaseDataBindingActivity<CustomerHomeViewModel, Cust
         super.initData()
         // Retrying from the error layout repeats the same detail load that runs on every resume.
         binding.errorLayout.setOnErrorLayoutButtonClick { viewModel.loadDetail() }
-        binding.ibRemark.onClick {
+        binding.ibRemark.onClick{
             // Taps before the detail has loaded do nothing.
             viewModel.getDetail().get()?.let {
                 CustomerRoute.toRemark(it.phone)?.navigation(this)
             }
         }
-        binding.ibCall.onClick {
+        binding.ibCall.onClick{
             viewModel.getDetail().get()?.let {
                 PhoneDialer.dial(this, it.phone)
             }
         }
-        binding.ibCustomerInfo.onClick {
+        binding.ibCustomerInfo.onClick{
             viewModel.getDetail().get()?.let { detail ->
                 CustomerRoute.toCustomerInfo(detail, 2)?.navigation(this)
             }
@@ -312,7 +311,7 @@ class CustomerHomeActivity : BaseDataBindingActivity<CustomerHomeViewModel, Cust
 
     fun initOtherClicks() {
         binding.layoutContent.run {
-            clApplet.onClick {
+            clApplet.onClick{
                 // Taps are ignored while the applet count is zero.
                 if (viewModel.getStatisticsViewModel().getAppletCount().get() == 0) {
                     return@onClick
@@ -326,7 +325,7 @@ class CustomerHomeActivity : BaseDataBindingActivity<CustomerHomeViewModel, Cust
                     ?.openServiceStatusDetail(item.plateNo)
                     ?.navigation(this@CustomerHomeActivity)
             }
-            llExpandVehicles.onClick {
+            llExpandVehicles.onClick{
                 viewModel.getDetail().get()?.let {
                     // The flag must be set before the update so that the observer shows every
                     // vehicle instead of the first three.
@@ -335,12 +334,12 @@ class CustomerHomeActivity : BaseDataBindingActivity<CustomerHomeViewModel, Cust
                 }
             }
             // Both views open the same order list for the current plate.
-            this@CustomerHomeActivity.onClicks(clCurrentShopOrderCount, clOrder) {
+            this@CustomerHomeActivity.onClick(clCurrentShopOrderCount, clOrder) {
                 ServiceLocator.getService(ServiceService::class.java)
                     ?.openOrderList(plateNo = viewModel.getPlateNo())
                     ?.navigation(this@CustomerHomeActivity)
             }
-            clTotalOrderCount.onClick {
+            clTotalOrderCount.onClick{
                 ServiceLocator.getService(OrderStatisticsService::class.java)
                     ?.openTotalOrder(this@CustomerHomeActivity, viewModel.getStatisticsViewModel().getTotalOrderCount())
             }
@@ -349,7 +348,7 @@ class CustomerHomeActivity : BaseDataBindingActivity<CustomerHomeViewModel, Cust
                     ?.openOrderCenter(item.orderSn, item.orderStatus)
                     ?.navigation(this@CustomerHomeActivity)
             }
-            clQuickAppointment.onClick {
+            clQuickAppointment.onClick{
                 ServiceLocator.getService(ServiceService::class.java)
                     ?.openServiceRecord(plateNo = viewModel.getPlateNo())
                     ?.navigation(this@CustomerHomeActivity)
@@ -359,31 +358,31 @@ class CustomerHomeActivity : BaseDataBindingActivity<CustomerHomeViewModel, Cust
                     ?.openOrderDetail(item.orderId)
                     ?.navigation(this@CustomerHomeActivity)
             }
-            llOpenNewPackageCard.onClick { openCustomerRecord(1) }
-            llOpenNewDepositCard.onClick { openCustomerRecord(2) }
-            flToPackageCardList.onClick { openCustomerFeature(R.string.card_package_card) }
-            clDepositCard.onClick { openCustomerFeature(R.string.card_deposit_card) }
-            clPackageCardItem.onClick {
+            llOpenNewPackageCard.onClick{ openCustomerRecord(1) }
+            llOpenNewDepositCard.onClick{ openCustomerRecord(2) }
+            flToPackageCardList.onClick{ openCustomerFeature(R.string.card_package_card) }
+            clDepositCard.onClick{ openCustomerFeature(R.string.card_deposit_card) }
+            clPackageCardItem.onClick{
                 // The card's `no` field is used as the plate for vehicle detail; taps do nothing
                 // while no card is loaded.
                 viewModel.getStatisticsViewModel().getPackageCard().value?.let {
                     openVehicleByPlate(it.no)
                 }
             }
-            clDepositCardItem.onClick {
+            clDepositCardItem.onClick{
                 viewModel.getStatisticsViewModel().getDepositCard().value?.let {
                     openVehicleByPlate(it.no)
                 }
             }
             // All three member views open the same member page.
-            this@CustomerHomeActivity.onClicks(clMember, clMemberCard, clJoinMember) { openMemberPage() }
-            flConsumptionHistoryVehicle.onClick {
+            this@CustomerHomeActivity.onClick(clMember, clMemberCard, clJoinMember) { openMemberPage() }
+            flConsumptionHistoryVehicle.onClick{
                 CustomerRoute.toOpenConsumptionHistoryPage(
                     this@CustomerHomeActivity,
                     viewModel.getStatisticsViewModel().getConsumptionCount()
                 )
             }
-            clFootprint.onClick { openCustomerFeature(R.string.customer_shop_footprint) }
+            clFootprint.onClick{ openCustomerFeature(R.string.customer_shop_footprint) }
             otherAppAdapter.setOnItemClickListener { item, _ ->
                 handleAppClick(item)
             }
@@ -414,14 +413,14 @@ class CustomerHomeActivity : BaseDataBindingActivity<CustomerHomeViewModel, Cust
 
     fun initBillingClicks() {
         binding.layoutAppBar.let {
-            it.flSmartBilling.onClick {
+            it.flSmartBilling.onClick{
                 selectVehiclePlate {
                     ServiceLocator.getService(BillingService::class.java)
                         ?.openSmartSettlement(TopVehicleInfoEntity(plateNo = it))
                         ?.navigation(this@CustomerHomeActivity)
                 }
             }
-            it.flCustomBilling.onClick {
+            it.flCustomBilling.onClick{
                 selectVehiclePlate {
                     // Custom billing needs vehicle info and a staff list, so they are queried
                     // before the settlement page opens; smart billing opens with the plate alone.
@@ -432,7 +431,7 @@ class CustomerHomeActivity : BaseDataBindingActivity<CustomerHomeViewModel, Cust
                     }
                 }
             }
-            it.flQuickAppointment.onClick {
+            it.flQuickAppointment.onClick{
                 selectVehiclePlate { plateNo ->
                     ServiceLocator.getService(ServiceService::class.java)
                         ?.openQuickReserve(plateNo = plateNo)

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.Gravity
 import androidx.recyclerview.widget.GridLayoutManager
 import baseview.BaseView
-import com.dorromex.lib.extension.setOnSingleClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.customer.R
@@ -58,7 +58,7 @@ class CustomerFilterDialog : BaseDataBindingDialog<BaseViewModel, CustomerDialog
         super.initData()
 
         // Tapping outside the content closes the dialog without calling the listener.
-        binding.flRoot.setOnSingleClick {
+        binding.flRoot.onClick{
             dismissSafely()
         }
 
@@ -69,14 +69,14 @@ class CustomerFilterDialog : BaseDataBindingDialog<BaseViewModel, CustomerDialog
         }
 
         // Reset clears selections in the dialog only; the listener hears nothing until confirm.
-        binding.tvReset.setOnSingleClick {
+        binding.tvReset.onClick{
             adapter.data.forEach {
                 it.isSelected = false
             }
             adapter.notifyDataSetChanged()
         }
 
-        binding.tvConfirm.setOnSingleClick {
+        binding.tvConfirm.onClick{
             // Passes a new list of the selected type codes in adapter order, which is empty if
             // nothing is selected.
             mOnFilterChangeListener.invoke(

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.customer.list
 import android.os.Bundle
 import android.view.View
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.dorromex.lib.extension.throttleClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.youchelai.common.constant.UserPermissionEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
@@ -45,7 +45,7 @@ class WarrantyCardListActivity :
                 }
             }
 
-            btnEnter.throttleClick {
+            btnEnter.onClick{
                 // Users without the electronic warranty permission stay on this screen.
                 if (!UserTool.checkPermission(UserPermissionEnum.ELECTRON_WARRANTY)) {
                     return@throttleClick

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.customer.list
 import android.os.Bundle
 import androidx.core.view.isVisible
 import appointment.AppointmentRouter
-import com.dorromex.lib.extension.setDebounceClickListener
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.constant.PermissionCodeEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
@@ -82,7 +82,7 @@ class WarrantyCardListParentFragment :
                 }
             }
 
-            btnEnter.setDebounceClickListener {
+            btnEnter.onClick{
                 // The search page opens only with the shop-operate permission for electronic
                 // warranty. Without it, the click does nothing.
                 if (PermissionChecker.check(

@@ -8,8 +8,7 @@ import android.util.TypedValue
 import android.view.inputmethod.EditorInfo
 import com.dorromex.lib.util.KeyboardUtils
 
-import com.dorromex.lib.extension.setOnDebounceClick
-
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.customer.R
@@ -77,7 +76,7 @@ class WarrantyCardSearchActivity : BaseDataBindingActivity<BaseViewModel, Warran
         })
         // Unlike the keyboard search path, this does not check for empty input or hide the
         // keyboard.
-        binding.btnSearch.setOnDebounceClick {
+        binding.btnSearch.onClick{
             mFragment.setSearchText(binding.etSearch.trimmedText)
         }
     }

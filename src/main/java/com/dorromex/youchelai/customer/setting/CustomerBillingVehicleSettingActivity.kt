@@ -6,7 +6,7 @@ import android.util.TypedValue
 import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import com.dorromex.lib.extension.clickWithAnimation
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.lib.widget.CustomTextView
@@ -61,11 +61,11 @@ class CustomerBillingVehicleSettingActivity :
             }
         }
 
-        mBinding.clChooseType.clickWithAnimation {
+        mBinding.clChooseType.onClick {
             showTypeSelectDialog()
         }
 
-        mBinding.btnConfirm.clickWithAnimation {
+        mBinding.btnConfirm.onClick {
             viewModel.submit()
         }
     }

@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.customer.setting
 
 import account.AccountService
-import com.dorromex.lib.extension.clickWithAnimation
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.view.BaseViewModel
@@ -19,42 +19,42 @@ class CustomerSettingFragment : BaseDataBindingFragment<BaseViewModel, CustomerF
 
         // Each entry looks up its service at tap time. If the service isn't registered, the safe
         // calls make the tap do nothing.
-        mBinding.clVehicleRecycleBin.clickWithAnimation {
+        mBinding.clVehicleRecycleBin.onClick {
             ServiceLocator.getService(ReserveEventService::class.java)?.setBillableVehicle()?.navigation(this)
         }
 
-        mBinding.clVehicleGroup.clickWithAnimation {
+        mBinding.clVehicleGroup.onClick {
             ServiceLocator.getService(ReserveEventService::class.java)?.serviceReserve()?.navigation(this)
         }
 
         // 2: shop labels, 1: merchant labels
-        mBinding.clShopVehicleLabel.clickWithAnimation {
+        mBinding.clShopVehicleLabel.onClick {
             ServiceLocator.getService(ReserveEventService::class.java)?.workReserve(2)?.navigation(this)
         }
 
-        mBinding.clMerchantVehicleLabel.clickWithAnimation {
+        mBinding.clMerchantVehicleLabel.onClick {
             ServiceLocator.getService(ReserveEventService::class.java)?.workReserve(1)?.navigation(this)
         }
 
-        mBinding.clInspectLicensePlates.clickWithAnimation {
+        mBinding.clInspectLicensePlates.onClick {
             ServiceLocator.getService(ReserveEventService::class.java)?.depositReserve()?.navigation(this)
         }
 
-        mBinding.flPermissionManagement.clickWithAnimation {
+        mBinding.flPermissionManagement.onClick {
             // Opens permission management for the customer app code.
             ServiceLocator.getService(AccountService::class.java)?.getValue(AppCodeEnum.CUSTOMER)
                 ?.navigation(this)
         }
 
         // 0: shop, 1: merchant
-        mBinding.flShopBillingCanNotSelectVehicle.clickWithAnimation {
+        mBinding.flShopBillingCanNotSelectVehicle.onClick {
             // This screen takes 0 for shop and 1 for merchant. The label entries above use 2 and
             // 1, so the two codes must not be swapped between calls.
             CustomerSettingNavigator.toBillingVehicleSetting(0)
                 ?.navigation(this)
         }
 
-        mBinding.flMerchantBillingCanNotSelectVehicle.clickWithAnimation {
+        mBinding.flMerchantBillingCanNotSelectVehicle.onClick {
             CustomerSettingNavigator.toBillingVehicleSetting(1)
                 ?.navigation(this)
         }

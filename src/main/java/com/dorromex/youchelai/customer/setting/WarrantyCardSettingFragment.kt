@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.customer.setting
 
 import account.AccountService
-import com.dorromex.lib.extension.clickWithAnimation
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.constant.PermissionCodeEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
@@ -18,7 +18,7 @@ class WarrantyCardSettingFragment : BaseDataBindingFragment<BaseViewModel, Warra
     override fun initData() {
         super.initData()
 
-        mBinding.flWarranty.clickWithAnimation {
+        mBinding.flWarranty.onClick {
             // Without this permission the tap does nothing and shows no message.
             if (PermissionChecker.hasPermission(AppCodeEnum.ELECTRONIC_WARRANTY, PermissionCodeEnum.MERCHANT_SETTING)) {
                 ServiceLocator.getService(WarrantyCardNavigator::class.java)?.toWarrantySetting()?.navigation(this)
@@ -27,7 +27,7 @@ class WarrantyCardSettingFragment : BaseDataBindingFragment<BaseViewModel, Warra
 
         // Unlike the warranty entry, this one is not gated by a permission check. It opens
         // permission management for the electronic warranty code.
-        mBinding.flPermissionManagement.clickWithAnimation {
+        mBinding.flPermissionManagement.onClick {
             ServiceLocator.getService(AccountService::class.java)?.getValue(AppCodeEnum.ELECTRONIC_WARRANTY)
                 ?.navigation(this)
         }

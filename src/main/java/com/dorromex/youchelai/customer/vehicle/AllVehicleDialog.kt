@@ -27,7 +27,7 @@ class AllVehicleDialog : BaseDialog<BaseViewModel, AllVehicleDialogBinding>() {
     override fun initListener() {
         super.initListener()
 
-        mBinding.ibClose.onClick {
+        mBinding.ibClose.onClick{
             dismissDialog()
         }
 

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.hardware.attendance
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.clickWithDebounce
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
@@ -56,7 +56,7 @@ class AddAttendanceActivity :
     override fun initData() {
         super.initData()
         // Debounced so rapid taps don't send duplicate add requests.
-        binding.btnAdd.clickWithDebounce { viewModel.submit() }
+        binding.btnAdd.onClick{ viewModel.submit() }
     }
 
     override fun observeViewModel() {

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.hardware.attendance
 import com.dorromex.lib.extension.isTextEmpty
 import com.dorromex.lib.extension.textOf
 
-import com.dorromex.lib.extension.setOnSingleClickListener
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.util.KeyboardUtils
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.dialog.BaseDataBindingDialog
@@ -26,13 +26,13 @@ class AddAttendanceDialog : BaseDataBindingDialog<AttendanceBasicInfoViewModel, 
         mBinding.root.setOnClickListener {
             KeyboardUtils.hideKeyboard(requireActivity(), mBinding.etName)
         }
-        mBinding.ibClose.setOnSingleClickListener {
+        mBinding.ibClose.onClick{
             dismissDialog()
         }
-        mBinding.ibScan.setOnSingleClickListener {
+        mBinding.ibScan.onClick{
             AttendanceNavigator.toScan().navigation(this)
         }
-        mBinding.btnNext.setOnSingleClickListener {
+        mBinding.btnNext.onClick{
             // An empty serial number sends no request and only shows the input hint.
             if (mBinding.etName.isTextEmpty()){
                 showToast(R.string.hardware_input_sn_hint)

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.util.RxTimerUtil
 import com.dorromex.lib.extension.disposeSafely
-import com.dorromex.lib.extension.setDebounceClickListener
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.dialog.PromptDialog
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.hardware.BR
@@ -80,7 +80,7 @@ class AttendanceListActivity : BaseDataBindingActivity<AttendanceListViewModel, 
 
     override fun initData() {
         super.initData()
-        binding.layoutRecords.root.setDebounceClickListener {
+        binding.layoutRecords.root.onClick{
             HardwareRouter.openRecords(this@AttendanceListActivity)
         }
         adapter.setOnItemClickBound { item, _ ->
@@ -103,7 +103,7 @@ class AttendanceListActivity : BaseDataBindingActivity<AttendanceListViewModel, 
                 }
             }
         }
-        binding.btnEdit.setDebounceClickListener {
+        binding.btnEdit.onClick{
             // Entering edit mode restyles every row in place; leaving it reloads the list, whose
             // new data rebinds rows through convert with the flag already off.
             viewModel.progressVisible.set(!viewModel.progressVisible.get())
@@ -113,7 +113,7 @@ class AttendanceListActivity : BaseDataBindingActivity<AttendanceListViewModel, 
                 initListeners()
             }
         }
-        binding.btnAdd.setDebounceClickListener {
+        binding.btnAdd.onClick{
             // When set, pick an attendance device and query it by serial number; otherwise open
             // the navigator after a delay.
             if (viewModel.listVisible.get()) {

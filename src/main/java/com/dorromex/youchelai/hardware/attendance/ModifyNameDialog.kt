@@ -3,8 +3,7 @@ package com.dorromex.youchelai.hardware.attendance
 import android.os.Bundle
 import com.dorromex.lib.util.KeyboardUtils
 
-import com.dorromex.lib.extension.setClick
-import com.dorromex.lib.extension.throttleClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.getTrimmedString
 import com.dorromex.lib.extension.isTextEmpty
 import com.dorromex.youchelai.common.dialog.BaseBottomSheetDialog
@@ -46,13 +45,13 @@ class ModifyNameDialog : BaseBottomSheetDialog<BaseViewModel, DialogModifyNameBi
             KeyboardUtils.hideKeyboard(requireActivity(), binding.etName)
         }
 
-        setClick(binding.btnCancel, binding.ibClose) {
+        onClick(binding.btnCancel, binding.ibClose) {
             dismissSafely()
         }
 
         // An empty field keeps the dialog open. Otherwise the trimmed text goes to the listener,
         // if one is set, and the dialog closes whether or not a listener exists.
-        binding.btnSave.throttleClick {
+        binding.btnSave.onClick{
             if (binding.etName.isTextEmpty()) {
                 showToast("请输入名称")
                 return@throttleClick

@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.util.RxTimerUtil
 import com.dorromex.lib.extension.disposeSafely
-import com.dorromex.lib.extension.throttleClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.dialog.PromptDialog
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.hardware.BR
@@ -83,11 +83,11 @@ class CabinetActivity : BaseDataBindingActivity<CabinetViewModel, ActivityCabine
             initListeners()
         }
 
-        binding.layoutFooter.root.throttleClick {
+        binding.layoutFooter.root.onClick{
             HardwareRouter.footerActions(this)
         }
 
-        binding.ibGroupSort.throttleClick {
+        binding.ibGroupSort.onClick{
             HardwareRouter.groupSortRoute(viewModel.cabinetGroups).navigateFrom(this)
         }
 
@@ -148,7 +148,7 @@ class CabinetActivity : BaseDataBindingActivity<CabinetViewModel, ActivityCabine
             HardwareRouter.cabinetInfoRoute(sn = item.sn).navigateFrom(this)
         }
 
-        binding.btnAddCabinet.throttleClick {
+        binding.btnAddCabinet.onClick{
             if (!viewModel.enabled.get()) {
                 // If no ConstructionRouteService is registered, the tap does nothing.
                 val launcher = ServiceLocator.getService(ConstructionRouteService::class.java)

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.hardware.cabinet
 import androidx.core.view.isVisible
 import androidx.databinding.ObservableBoolean
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.clickWithDelay
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.loadRoundImage
 import com.dorromex.lib.extension.setTextColorRes
@@ -31,7 +31,7 @@ class CabinetInfoAdapter : BaseDataBindingAdapter<CabinetInfoEntity, CabinetInfo
             bindStatus(helper, item)
 
             // Tapping the logo previews the icon. An empty icon does nothing.
-            ivCabinetLogo.clickWithDelay {
+            ivCabinetLogo.onClick{
                 if (item.icon.isEmpty()) {
                     return@clickWithDelay
                 }

@@ -7,7 +7,7 @@ import android.provider.Settings
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.getSystemService
 import com.dorromex.lib.route.ArgumentReader
-import com.dorromex.lib.extension.setOnDebouncedClickListener
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.dialog.PromptDialog
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.hardware.BR
@@ -132,11 +132,11 @@ class EditCabinetGroupActivity : BaseDataBindingActivity<EditCabinetGroupViewMod
     override fun initData() {
         super.initData()
 
-        binding.btnGetCurrentLocation.setOnDebouncedClickListener {
+        binding.btnGetCurrentLocation.onClick{
             requestLocationPermission()
         }
 
-        binding.btnSave.setOnDebouncedClickListener {
+        binding.btnSave.onClick{
             viewModel.save()
         }
     }

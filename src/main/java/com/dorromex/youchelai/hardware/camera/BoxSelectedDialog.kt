@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.core.view.isGone
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.click
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
@@ -40,7 +40,7 @@ class BoxSelectedDialog : DataBindingBottomDialog<BoxSelectViewModel, HardwareDi
         mBinding.statusLayout.setOnErrorLayoutButtonClick {
             mViewModel.loadCabinets()
         }
-        mBinding.ibClose.click {
+        mBinding.ibClose.onClick{
             dismissDialog()
         }
         mBinding.layoutContent.setOnClickListener {
@@ -50,7 +50,7 @@ class BoxSelectedDialog : DataBindingBottomDialog<BoxSelectViewModel, HardwareDi
         mBinding.viewBackground.setOnClickListener {
             dismissDialog()
         }
-        mBinding.btnConfirm.click {
+        mBinding.btnConfirm.onClick{
             // This needs one selected item. The view model marks one whenever the list is
             // non-empty, so with no data loaded the !! throws.
             listener?.invoke(adapter.data.firstOrNull { it.isSelected }!!)

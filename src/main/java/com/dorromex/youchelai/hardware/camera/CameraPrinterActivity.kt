@@ -9,7 +9,7 @@ import androidx.core.view.isVisible
 import com.dorromex.lib.util.AnimUtils
 import com.dorromex.lib.util.RxTimerUtil
 import com.dorromex.lib.extension.disposeSafely
-import com.dorromex.lib.extension.setOnSafeClickListener
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.dialog.PromptDialog
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingActivity
@@ -121,7 +121,7 @@ class CameraPrinterActivity : BaseDataBindingPagingActivity<CameraPrinterViewMod
 
         initFilterPanel()
 
-        binding.scanView.root.setOnSafeClickListener {
+        binding.scanView.root.onClick{
             HardwareRouter.openScanPage(this)
         }
 
@@ -133,7 +133,7 @@ class CameraPrinterActivity : BaseDataBindingPagingActivity<CameraPrinterViewMod
             handleItemChildClick(view, item)
         }
 
-        binding.btnAddDevice.setOnSafeClickListener {
+        binding.btnAddDevice.onClick{
             // When loading is false, this branch navigates and returns, so the device picker below
             // never opens.
             if (!viewModel.loading.get()) {
@@ -298,7 +298,7 @@ class CameraPrinterActivity : BaseDataBindingPagingActivity<CameraPrinterViewMod
 
     fun initFilterPanel() {
         binding.filterLayout.run {
-            flFilterRoot.setOnSafeClickListener {
+            flFilterRoot.onClick{
                 toggleFilter()
             }
 
@@ -314,7 +314,7 @@ class CameraPrinterActivity : BaseDataBindingPagingActivity<CameraPrinterViewMod
                 }
             }
 
-            btnReset.setOnSafeClickListener {
+            btnReset.onClick{
                 llSelect.children.forEach {
                     it.isSelected = false
                 }
@@ -323,7 +323,7 @@ class CameraPrinterActivity : BaseDataBindingPagingActivity<CameraPrinterViewMod
                 viewModel.refreshAll()
             }
 
-            btnPositive.setOnSafeClickListener {
+            btnPositive.onClick{
                 toggleFilter()
 
                 // With nothing selected, an empty list is passed to filterByState.

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.hardware.camera
 import android.os.Bundle
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.extension.getString
-import com.dorromex.lib.extension.setOnSingleClickListener
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.extension.toBoolean
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.hardware.BR
@@ -59,7 +59,7 @@ class EditCameraActivity : BaseDataBindingActivity<EditCameraViewModel, EditCame
             }
             viewModel.toggleDefaultCamera()
         }
-        binding.btnSave.setOnSingleClickListener {
+        binding.btnSave.onClick{
             viewModel.save()
         }
     }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
 import com.dorromex.lib.route.ArgumentReader
-import com.dorromex.lib.extension.setOnSingleClickListener
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.dialog.BottomSelectedDialog
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.extension.showInputToast
@@ -48,10 +48,10 @@ class EditStationDialog : DataBindingBottomDialog<BaseViewModel, EditStationBind
 
     override fun initData() {
         super.initData()
-        binding.ibClose.setOnSingleClickListener {
+        binding.ibClose.onClick{
             dismissSafely()
         }
-        binding.llType.setOnSingleClickListener {
+        binding.llType.onClick{
             showServiceTypePicker()
         }
         binding.etStationName.addTextChangedListener(object : TextWatcher {
@@ -69,7 +69,7 @@ class EditStationDialog : DataBindingBottomDialog<BaseViewModel, EditStationBind
             }
 
         })
-        binding.btnConfirm.setOnSingleClickListener {
+        binding.btnConfirm.onClick{
             // The name is checked before the service type, so only the first missing field is
             // reported.
             if (station.workstation.isEmpty()) {

@@ -9,7 +9,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import animation.PanelAnimator
-import com.dorromex.lib.extension.setOnSingleClickListener
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.dialog.PromptDialog
 import com.dorromex.youchelai.common.extension.toBoolean
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
@@ -94,7 +94,7 @@ class StationCameraListActivity :
             viewModel.loadStations()
         }
 
-        binding.layoutGuide.root.setOnSingleClickListener(onClick = {
+        binding.layoutGuide.root.onClick(block = {
             HardwareRoute.toCameraGuide(this@StationCameraListActivity)
         })
 
@@ -157,7 +157,7 @@ class StationCameraListActivity :
             ).navigate(this@StationCameraListActivity)
         }
 
-        binding.btnAddCamera.setOnSingleClickListener(onClick = {
+        binding.btnAddCamera.onClick(block = {
             if (viewModel.loading.get()) {
                 HardwareRoute.chooseStation(this@StationCameraListActivity) { entity ->
                     val isFirstBind =
@@ -225,7 +225,7 @@ class StationCameraListActivity :
     private fun initFilterListeners() {
         val filterPanel = binding.layoutFilter
 
-        filterPanel.flFilterRoot.setOnSingleClickListener(onClick = {
+        filterPanel.flFilterRoot.onClick(block = {
             toggleFilterPanel()
         })
 
@@ -240,7 +240,7 @@ class StationCameraListActivity :
             }
         }
 
-        filterPanel.btnReset.setOnSingleClickListener(onClick = {
+        filterPanel.btnReset.onClick(block = {
 
             binding.layoutFilter.llSelect.children.forEach {
                 it.isSelected = false
@@ -251,7 +251,7 @@ class StationCameraListActivity :
 
         // The selection is read when the button is tapped. Toggling tags alone never filters
         // anything.
-        filterPanel.btnPositive.setOnSingleClickListener(onClick = {
+        filterPanel.btnPositive.onClick(block = {
             toggleFilterPanel()
 
             val selectedTags = binding.layoutFilter

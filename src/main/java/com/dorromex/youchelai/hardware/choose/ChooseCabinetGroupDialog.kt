@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.debounceClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.hardware.R
@@ -79,7 +79,7 @@ class ChooseCabinetGroupDialog : DataBindingBottomDialog<ChooseCabinetGroupViewM
             statusLayout.setOnErrorLayoutButtonClick {
                 viewModel.loadGroups()
             }
-            ibClose.debounceClick {
+            ibClose.onClick{
                 dismissSafely()
             }
             // Consumes clicks on the content so they do not reach the background
@@ -88,10 +88,10 @@ class ChooseCabinetGroupDialog : DataBindingBottomDialog<ChooseCabinetGroupViewM
             btnDismiss.setOnClickListener {
                 dismissSafely()
             }
-            btnAddGroup.debounceClick {
+            btnAddGroup.onClick{
                 ActivityNavigator.navigate(CabinetGroupApi.addGroup(CabinetGroupEntity()), this@ChooseCabinetGroupDialog)
             }
-            btnConfirm.debounceClick {
+            btnConfirm.onClick{
                 // loadGroups preselects the first group, so a non-empty load leaves a selected
                 // item for find to return.
                 selectListener?.invoke(groupAdapter.data.find { it.isSelected }!!)

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.setOnDelayClickListener
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.constant.PermissionCodeEnum
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
@@ -81,7 +81,7 @@ class ChooseStationDialog : DataBindingBottomDialog<ChooseStationViewModel, Choo
         }
 
         // 关闭按钮
-        binding.ibClose.setOnDelayClickListener {
+        binding.ibClose.onClick{
             dismissSafely()
         }
 
@@ -96,7 +96,7 @@ class ChooseStationDialog : DataBindingBottomDialog<ChooseStationViewModel, Choo
         }
 
         // 新增/编辑工位
-        binding.btnAddGroup.setOnDelayClickListener {
+        binding.btnAddGroup.onClick{
             // Without the shop-setting permission for workstation live, the button does nothing.
             if (!PermissionChecker.checkPermission(AppCodeEnum.WORKSTATION_LIVE, PermissionCodeEnum.SHOP_SETTING)) {
                 return@setOnDelayClickListener
@@ -108,7 +108,7 @@ class ChooseStationDialog : DataBindingBottomDialog<ChooseStationViewModel, Choo
         }
 
         // 确定按钮
-        binding.btnConfirm.setOnDelayClickListener {
+        binding.btnConfirm.onClick{
             // loadStations marks the first group selected, and the adapter keeps exactly one
             // selected. So a selected item exists whenever the list is not empty.
             selectListener?.invoke(groupAdapter.data.firstOrNull { it.isSelected }!!)

@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.hardware.choose
 
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.setOnDelayClickListener
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.hardware.R
 import f9.HardwareRecycleItemStationNameBinding
@@ -20,7 +20,7 @@ class ChooseStationNameAdapter : BaseDataBindingAdapter<StationItem, HardwareRec
             tvName.text = item.workstation
             tvName.isSelected = item.isSelected
         }
-        helper.itemView.setOnDelayClickListener {
+        helper.itemView.onClick{
             // The click passes the item's id and name rather than its position, so callers need no
             // lookup.
             itemClickListener?.invoke(item.id, item.workstation)

@@ -2,7 +2,7 @@ package com.dorromex.youchelai.hardware.choose
 
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.dorromex.lib.extension.setOnDelayClickListener
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.hardware.R
 import com.dorromex.lib.lifecycle.observe
@@ -21,7 +21,7 @@ class ChooseStationNameDialog : DataBindingBottomDialog<ChooseStationNameViewMod
         super.initViews(savedInstanceState)
 
         binding.multipleStatusView.setLayoutBackgroundResource(R.color.common_white)
-        binding.ibBlack.setOnDelayClickListener {
+        binding.ibBlack.onClick{
             dismissSafely()
         }
 

@@ -7,7 +7,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.click
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.constant.PermissionCodeEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
@@ -147,19 +147,19 @@ class CameraMonitorConfigFragment :
             mViewModel.toggleItem(it)
         }
 
-        mBinding.flPermissionManagement.click {
+        mBinding.flPermissionManagement.onClick{
             // appCode must be set before this click, or the non-null assertion throws.
             ServiceLocator[AccountService::class.java]?.permissionManagementRoute(mViewModel.appCode.get()!!)?.go(this)
         }
 
-        mBinding.flValidDuration.click {
+        mBinding.flValidDuration.onClick{
             // While no config state is loaded, the click does nothing.
             mViewModel.configState.get()?.run {
                 CameraConfigNavigator.toConfig(this).go(this@CameraMonitorConfigFragment)
             }
         }
 
-        mBinding.flRecognitionVehicle.click {
+        mBinding.flRecognitionVehicle.onClick{
             if (!PermissionChecker.checkPermission(
                     AppCodeEnum.WORKSTATION_LIVE,
                     PermissionCodeEnum.SHOP_SETTING

@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.hardware.config
 
 import android.os.Bundle
-import com.dorromex.lib.extension.click
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.dialog.BottomChooseDialog
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.hardware.BR
@@ -23,10 +23,10 @@ class StationValidDurationActivity :
 
     override fun initData() {
         super.initData()
-        mBinding.clValidDuration.click {
+        mBinding.clValidDuration.onClick{
             showDurationDialog()
         }
-        mBinding.btnConfirm.click {
+        mBinding.btnConfirm.onClick{
             viewModel.saveConfig()
         }
     }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.runAsync
 import com.dorromex.lib.extension.getString
-import com.dorromex.lib.extension.setSingleClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.constant.PermissionCodeEnum
 import com.dorromex.youchelai.common.extension.countText
@@ -47,7 +47,7 @@ class DeviceDetailActivity :
     // Each row pairs a string resource id for the label with its value text.
     adapter.setNewData(viewModel.items)
 
-    binding.cabinetInfo.ivCabinetLogo.setSingleClick {
+    binding.cabinetInfo.ivCabinetLogo.onClick{
       FilePreviewer.previewImage(this, it, viewModel.detail.get()?.location?.logo.toString())
     }
   }
@@ -94,7 +94,7 @@ class DeviceDetailActivity :
         }
       }
 
-      btnUrgentOpenCabinet.setSingleClick {
+      btnUrgentOpenCabinet.onClick{
         // Without shop-operate permission on the cabinet, the tap does nothing and shows no
         // message.
         if (!PermissionChecker.hasPermission(
@@ -111,7 +111,7 @@ class DeviceDetailActivity :
         )?.navigate(this@DeviceDetailActivity)
       }
 
-      cabinetView.tvEnable.setSingleClick {
+      cabinetView.tvEnable.onClick{
         CabinetManager.selectCabinetBoxes(
           this@DeviceDetailActivity,
           viewModel.keyword,

@@ -2,7 +2,7 @@ package com.dorromex.youchelai.hardware.input
 
 import android.os.Bundle
 import bus.StationChangeEvent
-import com.dorromex.lib.extension.setOnDebouncedClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.dialog.BaseBottomSheetDialog
 import com.dorromex.youchelai.hardware.BR
 import com.dorromex.youchelai.hardware.R
@@ -48,11 +48,11 @@ class InputSnDialog : BaseBottomSheetDialog<InputSnViewModel, HardwareDialogAddA
 
     override fun initData() {
         super.initData()
-        binding.ibScan.setOnDebouncedClick {
+        binding.ibScan.onClick{
             openScanner()
         }
 
-        binding.btnNext.setOnDebouncedClick {
+        binding.btnNext.onClick{
             onNextClick()
         }
     }

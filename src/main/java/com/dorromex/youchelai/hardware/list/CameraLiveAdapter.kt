@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.view.View
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.loadImage
-import com.dorromex.lib.extension.setOnMultipleClickListener
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.hardware.R
@@ -152,12 +152,12 @@ class CameraLiveAdapter :
             videoPlayer.backButton.visibility = View.GONE
 
 
-            videoPlayer.fullscreenButton.setOnMultipleClickListener {
+            videoPlayer.fullscreenButton.onClick{
                 videoPlayer.startWindowFullscreen(mContext, true, true)
             }
 
             // Playback is not started here; the listener gets the item and position.
-            videoPlayer.startButton.setOnMultipleClickListener {
+            videoPlayer.startButton.onClick{
                 // 播放中时 释放播放器
                 if (videoPlayer.isInPlayingState) {
                     videoPlayer.release()
@@ -168,7 +168,7 @@ class CameraLiveAdapter :
             }
 
 
-            clOffline.setOnMultipleClickListener {
+            clOffline.onClick{
                 offlineClickListener?.invoke()
             }
 
@@ -189,7 +189,7 @@ class CameraLiveAdapter :
 
             // Switching tab stops current playback and reports the row; bindPlayer picks the
             // source from the checked tab.
-            rbCloud.setOnMultipleClickListener {
+            rbCloud.onClick{
                 radioGroup.check(rbCloud.id)
 
                 if (videoPlayer.isInPlayingState) {
@@ -199,7 +199,7 @@ class CameraLiveAdapter :
                 itemClickListener?.invoke(item, helper.layoutPosition)
             }
 
-            rbLocal.setOnMultipleClickListener {
+            rbLocal.onClick{
                 radioGroup.check(rbLocal.id)
 
                 if (videoPlayer.isInPlayingState) {

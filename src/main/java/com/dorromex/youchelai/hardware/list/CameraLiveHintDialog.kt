@@ -1,6 +1,6 @@
 package com.dorromex.youchelai.hardware.list
 
-import com.dorromex.lib.extension.setOnDebouncedClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.dialog.BaseBottomSheetDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.hardware.R
@@ -22,7 +22,7 @@ class CameraLiveHintDialog : BaseBottomSheetDialog<BaseViewModel, HardwareDialog
 
     override fun initData() {
         super.initData()
-        binding.ibClose.setOnDebouncedClick {
+        binding.ibClose.onClick{
             onCloseClick()
         }
     }

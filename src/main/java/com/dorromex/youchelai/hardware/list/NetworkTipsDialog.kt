@@ -2,7 +2,7 @@ package com.dorromex.youchelai.hardware.list
 
 import android.os.Bundle
 import android.view.View
-import com.dorromex.lib.extension.setOnDebouncedClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.hardware.R
@@ -37,7 +37,7 @@ class NetworkTipsDialog : BaseDataBindingDialog<BaseViewModel, HardwareDialogNet
 
     override fun initData() {
         super.initData()
-        binding.btClose.setOnDebouncedClick {
+        binding.btClose.onClick{
             onCloseClick()
         }
     }

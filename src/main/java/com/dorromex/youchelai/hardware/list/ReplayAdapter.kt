@@ -2,7 +2,7 @@ package com.dorromex.youchelai.hardware.list
 
 import androidx.core.view.isVisible
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.clickWithDebounce
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.loadRoundImage
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.hardware.R
@@ -96,7 +96,7 @@ class ReplayAdapter : BaseDataBindingAdapter<ReplayItem, HardwareRecycleItemRepl
             tvSubject.text = item.msgSubject
             // The listener is set again on every bind, so a recycled row always opens its current
             // item.
-            helper.itemView.clickWithDebounce {
+            helper.itemView.onClick{
                 openReplay(item)
             }
         }

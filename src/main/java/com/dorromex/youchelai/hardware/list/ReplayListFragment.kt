@@ -13,7 +13,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 
-import com.dorromex.lib.extension.throttleClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.constant.DateDisplayType
 import com.dorromex.youchelai.common.dialog.TimePickerDialog
@@ -73,7 +73,7 @@ class ReplayListFragment :
                 addItemOffsets(item = { it.bottom = Dimens.dp12 })
             }
         }
-        binding.ibScanPlateNo.throttleClick {
+        binding.ibScanPlateNo.onClick{
             // If no ReserveEventService is registered, or it returns no route, the tap does
             // nothing.
             ServiceLocator.getService(ReserveEventService::class.java)?.getScanPlateRoute(1)
@@ -150,7 +150,7 @@ class ReplayListFragment :
             return@setOnEditorActionListener false
         }
 
-        binding.ibDelete.throttleClick {
+        binding.ibDelete.onClick{
             // searchKeyword changes only on search, so clearing the box alone would keep filtering
             // by the old keyword.
             binding.etSearch.setText("")
@@ -158,7 +158,7 @@ class ReplayListFragment :
             refreshList()
         }
 
-        binding.btnSearch.throttleClick {
+        binding.btnSearch.onClick{
             performSearch()
         }
 
@@ -183,15 +183,15 @@ class ReplayListFragment :
                 }
             } else {
                 toggleTopMenu()
-                binding.viewMask.throttleClick { toggleTopMenu() }
+                binding.viewMask.onClick{ toggleTopMenu() }
                 binding.filterLayout.run {
                     // The empty listener swallows taps inside the panel, so they never reach
                     // viewMask underneath, which would close the menu.
                     root.setOnClickListener {}
-                    tvStartTime.throttleClick { showStartTimePicker(this) }
-                    tvEndTime.throttleClick { showEndTimePicker(this) }
+                    tvStartTime.onClick{ showStartTimePicker(this) }
+                    tvEndTime.onClick{ showEndTimePicker(this) }
                     // Reset clears times and station ticks and reloads, but leaves the panel open.
-                    btnReset.throttleClick {
+                    btnReset.onClick{
                         tvStartTime.text = ""
                         tvEndTime.text = ""
                         viewModel.startTime.set(0)
@@ -207,7 +207,7 @@ class ReplayListFragment :
                     }
                     // Only the ticked stations are copied into selectedIds, and only when the
                     // filter is confirmed.
-                    btnPositive.throttleClick {
+                    btnPositive.onClick{
                         toggleTopMenu()
                         viewModel.selectedIds.clear()
                         viewModel.selectedIds.addAll(stationAdapter.data.filter { it.isSelected }

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.hardware.list
 import android.view.View
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.loadRoundImage
-import com.dorromex.lib.extension.setOnSingleClickListener
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.hardware.R
 import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum
@@ -95,7 +95,7 @@ class ShopReplayAdapter :
         }
 
         // The listener is set on every bind so a recycled view opens the item it currently shows.
-        helper.itemView.setOnSingleClickListener {
+        helper.itemView.onClick{
             navigateToEvent(item, this)
         }
     }

@@ -11,7 +11,7 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import com.dorromex.lib.extension.clickDebounce
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.textOf
 import com.dorromex.lib.route.ArgumentReader
@@ -118,7 +118,7 @@ class ShopReplayFragment :
         }
 
         // 删除按钮
-        binding.ibDelete.clickDebounce {
+        binding.ibDelete.onClick{
             binding.etSearch.setText("")
             // The keyword is cleared as well, because the query only reads it and clearing the
             // text alone would not change the results.
@@ -127,7 +127,7 @@ class ShopReplayFragment :
         }
 
         // 搜索按钮
-        binding.btnSearch.clickDebounce { performSearch() }
+        binding.btnSearch.onClick{ performSearch() }
 
         // 筛选按钮
         binding.filterButton.setOnClickListener {
@@ -153,12 +153,12 @@ class ShopReplayFragment :
                 toggleTopMenu()
 
                 // 筛选
-                binding.viewMask.clickDebounce { toggleTopMenu() }
+                binding.viewMask.onClick{ toggleTopMenu() }
                 binding.filter.run {
                     // The empty listener consumes taps on the panel so they do not fall through to
                     // viewMask beneath it, which would close the menu.
                     root.setOnClickListener {}
-                    tvStartTime.clickDebounce {
+                    tvStartTime.onClick{
                         // An empty label means nothing was picked yet, and the picker then opens
                         // on today.
                         val selected = if (tvStartTime.getString().isEmpty()) null
@@ -172,7 +172,7 @@ class ShopReplayFragment :
                             binding.filter.tvStartTime.isSelected = true
                         }
                     }
-                    tvEndTime.clickDebounce {
+                    tvEndTime.onClick{
                         val selected = if (tvEndTime.getString().isEmpty()) null
                         else DateTime(DateFormatter.parse(tvEndTime.getString(), "yyyy-MM-dd"))
                         val start = if (tvStartTime.getString().isNotEmpty())
@@ -184,7 +184,7 @@ class ShopReplayFragment :
                             binding.filter.tvEndTime.isSelected = true
                         }
                     }
-                    btnReset.clickDebounce {
+                    btnReset.onClick{
                         binding.filter.tvStartTime.text = ""
                         binding.filter.tvEndTime.text = ""
                         // Resetting to 0 restores the same state as never having picked a time.
@@ -199,7 +199,7 @@ class ShopReplayFragment :
                         stationNameAdapter.notifyDataSetChanged()
                         refresh()
                     }
-                    btnPositive.clickDebounce { confirm -> onConfirmClick() }
+                    btnPositive.onClick{ confirm -> onConfirmClick() }
                 }
             }
         }
@@ -256,7 +256,7 @@ class ShopReplayFragment :
         }
 
         // 车牌扫描
-        binding.ibScanPlateNo.clickDebounce {
+        binding.ibScanPlateNo.onClick{
             ServiceLocator.getService(MainRouteService::class.java)?.toScanPlateNo(1)?.navigate(this)
         }
     }

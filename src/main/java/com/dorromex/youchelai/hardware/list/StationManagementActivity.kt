@@ -3,7 +3,7 @@ package com.dorromex.youchelai.hardware.list
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.dorromex.lib.extension.setOnDelayClickListener
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.dialog.PromptDialog
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.hardware.BR
@@ -71,14 +71,14 @@ class StationManagementActivity :
             onStationChildClick(view, item)
         }
 
-        binding.btnAddStation.setOnDelayClickListener {
+        binding.btnAddStation.onClick{
             // A new empty entity lets the same edit dialog serve both create and edit.
             showEditDialog(StationCameraGroupEntity()) {
                 viewModel.addStation(it)
             }
         }
 
-        binding.ivFilter.setOnDelayClickListener {
+        binding.ivFilter.onClick{
             // The reorder screen receives the adapter's current list, so it starts from the order
             // shown here.
             val list = stationAdapter.data as ArrayList<StationCameraGroupEntity>

@@ -17,7 +17,7 @@ import com.dorromex.lib.util.AnimUtils
 import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.util.DateFormatter
 import com.dorromex.lib.util.KeyboardUtils
-import com.dorromex.lib.extension.clickWithTrigger
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.hideViews
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.dialog.TimePickerDialog
@@ -76,7 +76,7 @@ class StationRecordActivity : BaseDataBindingPagingActivity<StationDetailsViewMo
         }
 
         binding.run {
-            ibScanPlateNo.clickWithTrigger {
+            ibScanPlateNo.onClick{
                 // If no reserve service is registered, the call chain is null and nothing happens.
                 ServiceLocator.getService(ReserveEventService::class.java)?.navigateToReserve(1)?.navigate(this@StationRecordActivity)
             }
@@ -132,14 +132,14 @@ class StationRecordActivity : BaseDataBindingPagingActivity<StationDetailsViewMo
                 }
             }
 
-            ibDelete.clickWithTrigger { _ ->
+            ibDelete.onClick{ _ ->
                 etSearch.setText("")
                 viewModel.keyword.set("")
                 clearSearch()
                 refreshData()
             }
 
-            btnSearch.clickWithTrigger {
+            btnSearch.onClick{
                 clearSearch()
             }
         }
@@ -301,7 +301,7 @@ class StationRecordActivity : BaseDataBindingPagingActivity<StationDetailsViewMo
             tvNoWork.setOnClickListener {
                 tvNoWork.isSelected = !tvNoWork.isSelected
             }
-            tvStartTime.clickWithTrigger {
+            tvStartTime.onClick{
                 val start = if (tvStartTime.textValue.isEmpty()) null
                     else DateTime(DateFormatter.parse(tvStartTime.textValue, "yyyy-MM-dd"))
                 val end = if (tvEndTime.textValue.isEmpty()) null
@@ -314,7 +314,7 @@ class StationRecordActivity : BaseDataBindingPagingActivity<StationDetailsViewMo
                     tvStartTime.isSelected = true
                 }
             }
-            tvEndTime.clickWithTrigger {
+            tvEndTime.onClick{
                 val start = if (tvEndTime.textValue.isEmpty()) null
                     else DateTime(DateFormatter.parse(tvEndTime.textValue, "yyyy-MM-dd"))
                 val end = if (tvStartTime.textValue.isEmpty()) null
@@ -328,7 +328,7 @@ class StationRecordActivity : BaseDataBindingPagingActivity<StationDetailsViewMo
                     tvEndTime.isSelected = true
                 }
             }
-            btnReset.clickWithTrigger {
+            btnReset.onClick{
                 tvStartTime.text = ""
                 tvEndTime.text = ""
                 tvStartTime.isSelected = false
@@ -338,7 +338,7 @@ class StationRecordActivity : BaseDataBindingPagingActivity<StationDetailsViewMo
                 viewModel.resetFilter()
                 refreshData()
             }
-            btnPositive.clickWithTrigger {
+            btnPositive.onClick{
                 toggleTopMenu()
                 // Codes go in the order of the checks. With nothing selected an empty list is
                 // sent, which removes the abnormal filter.
@@ -354,7 +354,7 @@ class StationRecordActivity : BaseDataBindingPagingActivity<StationDetailsViewMo
             }
         }
         // A tap on the title bar only closes an open menu and never opens it.
-        binding.titleLayout.clickWithTrigger {
+        binding.titleLayout.onClick{
             if (binding.llTopMenu.isVisible) {
                 toggleTopMenu()
             }
@@ -362,7 +362,7 @@ class StationRecordActivity : BaseDataBindingPagingActivity<StationDetailsViewMo
         binding.btnToggleMenu.setOnClickListener {
             toggleTopMenu()
         }
-        binding.viewMask.clickWithTrigger {
+        binding.viewMask.onClick{
             toggleTopMenu()
         }
     }

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.setOnDelayClickListener
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.hardware.R
@@ -91,7 +91,7 @@ class StationReorderActivity :
     override fun initData() {
         super.initData()
 
-        binding.btnAddStation.setOnDelayClickListener {
+        binding.btnAddStation.onClick{
             viewModel.submitReorder()
         }
     }

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.hardware.live
 import android.view.View
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.getString
-import com.dorromex.lib.extension.setOnSingleClickListener
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.util.ToastUtil
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
@@ -69,7 +69,7 @@ class LiveBroadcastAdapter :
                     setCoverUrl(item.cover, R.drawable.hardware_background_offline)
                 }
 
-                startButton.setOnSingleClickListener {
+                startButton.onClick{
 
                     // A row with no stream address never calls setUp. Tapping start only shows a
                     // toast.
@@ -87,7 +87,7 @@ class LiveBroadcastAdapter :
                 }
                 setShowFullAnimation(false)
                 //全屏按钮
-                fullscreenButton.setOnSingleClickListener {
+                fullscreenButton.onClick{
                     // Fullscreen opens from the adapter's context. The activity's scroll listener
                     // checks backFromFullscreen before releasing the player.
                     startWindowFullscreen(mContext, true, true)

@@ -181,7 +181,7 @@ class StationAbnormalFragment :
             }
         }
 
-        v.ibScanPlateNo.onClick {
+        v.ibScanPlateNo.onClick{
             ServiceLocator.getService(ReserveEventService::class.java)?.scanPlateNo(1)
                 ?.navigate(this)
         }
@@ -197,19 +197,19 @@ class StationAbnormalFragment :
             viewModel.selectedTypes.add(type)
             viewModel.refreshData()
         }
-        v.ibDelete.onClick {
+        v.ibDelete.onClick{
             v.ibDelete.isGone = true
             v.etSearch.setText("")
             viewModel.keyword.set("")
             refreshList()
         }
-        v.btnSearch.onClick {
+        v.btnSearch.onClick{
             search()
         }
 
         v.ibFilter.setOnClickListener {
             toggleTopMenu()
-            v.viewMask.onClick {
+            v.viewMask.onClick{
                 toggleTopMenu()
             }
 
@@ -218,7 +218,7 @@ class StationAbnormalFragment :
                 // reach the views beneath.
                 root.setOnClickListener { }
 
-                tvStartTime.onClick {
+                tvStartTime.onClick{
                     showTimePicker(
                         1,
                         start = null,
@@ -242,7 +242,7 @@ class StationAbnormalFragment :
                             DateTime(DateFormatter.parse(tvStartTime.textOf(), "yyyy-MM-dd"))
                     )
                 }
-                tvEndTime.onClick {
+                tvEndTime.onClick{
                     showTimePicker(
                         2,
                         end = null,
@@ -268,7 +268,7 @@ class StationAbnormalFragment :
                     )
                 }
 
-                btnReset.onClick {
+                btnReset.onClick{
                     tvStartTime.text = ""
                     tvEndTime.text = ""
                     v.etSearch.setText("")
@@ -283,7 +283,7 @@ class StationAbnormalFragment :
                     refreshList()
                 }
 
-                btnPositive.onClick {
+                btnPositive.onClick{
                     toggleTopMenu()
                     refreshList(false)
                 }

@@ -9,7 +9,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import api.CameraRepository
 import com.dorromex.lib.extension.loadImage
-import com.dorromex.lib.extension.onDebouncedClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.extension.intToBoolean
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
@@ -72,62 +72,62 @@ class AppletSettingFragment :
         }
 
         // 显示二维码
-        binding.ibShowQrCode.onDebouncedClick {
+        binding.ibShowQrCode.onClick{
             ServiceLocator.getService(AppNavigationService::class.java)?.scanQrCode(this)
         }
         // 开启/关闭小程序
-        binding.clEnableState.onDebouncedClick {
+        binding.clEnableState.onClick{
             IconResolver.miniProgramNavigator(config.miniProgram)?.navigate(this)
         }
         // 弹出广告
-        binding.clAppletAds.onDebouncedClick {
+        binding.clAppletAds.onClick{
             IconResolver.advertisePopNavigator(config.advertisePop)?.navigate(this)
         }
         // 注册推送
-        binding.clAppletPush.onDebouncedClick {
+        binding.clAppletPush.onClick{
             IconResolver.registerPushNavigator(config.registerPush)?.navigate(this)
         }
         // 消息通知
-        binding.clAppletMessage.onDebouncedClick {
+        binding.clAppletMessage.onClick{
             // Passes a fixed 1, not a value from config.
             IconResolver.messageNavigator(1)?.navigate(this)
         }
         // 注册信息
-        binding.clImproveRegisterInfo.onDebouncedClick {
+        binding.clImproveRegisterInfo.onClick{
             IconResolver.registerInfoNavigator(config.registerInfo)?.navigate(this)
         }
         // 服务到期
-        binding.clViewInvalidCard.onDebouncedClick {
+        binding.clViewInvalidCard.onClick{
             IconResolver.expiredCardNavigator(config.expiredCardConf)?.navigate(this)
         }
         // 营业状态
-        binding.clBusinessState.onDebouncedClick {
+        binding.clBusinessState.onClick{
             ServiceLocator.getService(AppNavigationService::class.java)?.businessStateNavigator(config.suspend)?.navigate(this)
         }
         // 店铺预约单
-        binding.clShopAppointmentOrderSetting.onDebouncedClick {
+        binding.clShopAppointmentOrderSetting.onClick{
             // 0 and 1 match the two branches chosen through autoToAppointmentOrder.
             ServiceLocator.getService(AppNavigationService::class.java)?.appointmentOrderNavigator(0)?.navigate(this)
         }
         // 预约单设置
-        binding.clAppointmentOrderSetting.onDebouncedClick {
+        binding.clAppointmentOrderSetting.onClick{
             ServiceLocator.getService(AppNavigationService::class.java)?.appointmentOrderNavigator(1)?.navigate(this)
 
         }
         // 关注推送
-        binding.clFollowPush.onDebouncedClick {
+        binding.clFollowPush.onClick{
             ServiceLocator.getService(AppNavigationService::class.java)?.followPushNavigator(config.shopFollow)?.navigate(this)
         }
         // 开启智能柜
-        binding.clEnableCabinet.onDebouncedClick {
+        binding.clEnableCabinet.onClick{
             ServiceLocator.getService(AppNavigationService::class.java)?.cabinetConfigNavigator(config.appletCabinetConfig)?.navigate(this)
         }
         // 直播与回放
-        binding.clLiveAndPlayback.onDebouncedClick {
+        binding.clLiveAndPlayback.onClick{
             ServiceLocator.getService(AppNavigationService::class.java)?.playbackNavigator(config.isOpenPlayback)?.navigate(this)
         }
         // 权限管理
-        binding.flPermissionManagement.onDebouncedClick {
+        binding.flPermissionManagement.onClick{
             ServiceLocator.getService(AccountService::class.java)?.permissionManagementNavigator(AppCodeEnum.APPLETS)?.navigate(this)
         }
     }

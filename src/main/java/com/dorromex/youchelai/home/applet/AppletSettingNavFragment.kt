@@ -5,7 +5,7 @@ import android.view.Gravity
 import android.view.View
 import androidx.core.view.isVisible
 import com.dorromex.lib.extension.loadImage
-import com.dorromex.lib.extension.onSafeClickWithClickBlock
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.constant.PermissionCodeEnum
@@ -77,12 +77,12 @@ class AppletSettingNavFragment :
         mBinding.pageStateLayout.setOnLayoutChangeListener {
             onLayoutChanged(it)
         }
-        mBinding.ibShowQrCode.onSafeClickWithClickBlock { onQrCodeClick(it) }
-        mBinding.clEnableState.onSafeClickWithClickBlock { onEnableStateClick(it) }
-        mBinding.clAppletAds.onSafeClickWithClickBlock { onAppletAdsClick(it) }
-        mBinding.clAppletPush.onSafeClickWithClickBlock { onAppletPushClick(it) }
-        mBinding.clAppletMessage.onSafeClickWithClickBlock { onAppletMessageClick(it) }
-        mBinding.flPermissionManagement.onSafeClickWithClickBlock { onPermissionManagementClick(it) }
+        mBinding.ibShowQrCode.onClick{ onQrCodeClick(it) }
+        mBinding.clEnableState.onClick{ onEnableStateClick(it) }
+        mBinding.clAppletAds.onClick{ onAppletAdsClick(it) }
+        mBinding.clAppletPush.onClick{ onAppletPushClick(it) }
+        mBinding.clAppletMessage.onClick{ onAppletMessageClick(it) }
+        mBinding.flPermissionManagement.onClick{ onPermissionManagementClick(it) }
     }
 
     override fun onLazyInitView() {

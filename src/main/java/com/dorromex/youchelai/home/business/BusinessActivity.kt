@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import binding.BusinessFilterLayoutBinding
 import binding.HomeActivityBusinessBinding
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.dorromex.lib.extension.clickWithTrigger
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.hideViews
 
 import com.dorromex.lib.extension.showViews
@@ -89,7 +89,7 @@ class BusinessActivity :
             navigateToStatistics()
         }
 
-        mBinding.clBusinessStatistics.clickWithTrigger {
+        mBinding.clBusinessStatistics.onClick{
             navigateToStatistics()
         }
 
@@ -133,7 +133,7 @@ class BusinessActivity :
             }
         })
 
-        mBinding.ibGoTop.clickWithTrigger {
+        mBinding.ibGoTop.onClick{
             mRecyclerView.scrollToPosition(0)
             // A jump with scrollToPosition does not report the skipped distance as dy, so the
             // offset is reset here.

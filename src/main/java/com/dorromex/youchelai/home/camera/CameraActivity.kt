@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dorromex.lib.extension.hideViews
 
 import com.dorromex.lib.extension.onClick
-import com.dorromex.lib.extension.onViewsClick
 import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.showViews
 import com.dorromex.lib.route.ServiceLocator
@@ -106,7 +105,7 @@ class CameraActivity : BaseDataBindingPagingActivity<CameraViewModel, HomeActivi
 
         initFilterLayoutListener()
 
-        onViewsClick(mBinding.includeHeader.root, mBinding.titleLayout.rightIconButton) {
+        onClick(mBinding.includeHeader.root, mBinding.titleLayout.rightIconButton) {
             RouteProvider.toCameraSearch()?.navigation(this)
         }
         getRecyclerView().addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -119,7 +118,7 @@ class CameraActivity : BaseDataBindingPagingActivity<CameraViewModel, HomeActivi
                     if (scrollOffset == 0) View.INVISIBLE else View.VISIBLE
             }
         })
-        mBinding.ibGoTop.onClick {
+        mBinding.ibGoTop.onClick{
             getRecyclerView().scrollToPosition(0)
             // scrollToPosition may not deliver a matching negative dy, so the sum is zeroed here
             // by hand.
@@ -210,20 +209,20 @@ class CameraActivity : BaseDataBindingPagingActivity<CameraViewModel, HomeActivi
 
     private fun initFilterLayoutListener() {
         mBinding.includeFilter.run {
-            flFilterRoot.onClick {
+            flFilterRoot.onClick{
                 toggleFilterLayoutVisible()
             }
             cbFilterSwitch.setOnCheckedChangeListener { _, isChecked ->
                 onFilterCheckedChanged(isChecked)
             }
             // Reset clears the selections and retitles but leaves the panel open.
-            btnReset.onClick {
+            btnReset.onClick{
                 mViewModel.resetFilter()
                 updateFilterTitle()
             }
             // Only reachable while the panel is open, so the toggle below closes it. The title is
             // set from the selections before confirmFilter runs.
-            btnSure.onClick {
+            btnSure.onClick{
                 updateFilterTitle()
                 toggleFilterLayoutVisible()
                 if (scrollOffset == 0) {

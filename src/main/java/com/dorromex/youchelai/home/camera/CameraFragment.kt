@@ -12,8 +12,7 @@ import appointment.AppointmentRouter
 import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.hideViews
 import com.dorromex.lib.extension.showViews
-import com.dorromex.lib.extension.throttleClick
-
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.dialog.TimePickerDialog
@@ -163,18 +162,18 @@ class CameraFragment : BaseDataBindingPagingFragment<CameraViewModel, HomeFragme
 
     private fun bindFilterClicks() {
         binding.filterPanel.apply {
-            this.flFilterRoot.throttleClick {
+            this.flFilterRoot.onClick{
                 toggleFilterPanel()
             }
 
-            this.btnReset.throttleClick {
+            this.btnReset.onClick{
                 // Reset only clears selections and the title. The list is not reloaded until
                 // btnSure submits.
                 viewModel.clearSelections()
                 updateFilterTitle()
             }
 
-            this.btnSure.throttleClick {
+            this.btnSure.onClick{
                 updateFilterTitle()
                 toggleFilterPanel()
 
@@ -278,7 +277,7 @@ class CameraFragment : BaseDataBindingPagingFragment<CameraViewModel, HomeFragme
 
     override fun initData() {
         super.initData()
-        binding.llAddRecord.throttleClick {
+        binding.llAddRecord.onClick{
             // If no ReserveEventService is registered, the click does nothing.
             ServiceLocator.getService(ReserveEventService::class.java)?.navigator()?.navigate(this)
         }
@@ -294,9 +293,9 @@ class CameraFragment : BaseDataBindingPagingFragment<CameraViewModel, HomeFragme
                     DrawableHelper.createRoundDrawable(R.color.common_gray_F2, R.dimen.dp_15)
             }
         }
-        binding.tvDate.throttleClick { showDatePicker() }
+        binding.tvDate.onClick{ showDatePicker() }
         bindFilterClicks()
-        binding.arrivalTab.root.throttleClick {
+        binding.arrivalTab.root.onClick{
             val activity = requireActivity()
             // The tab only switches when the host is VehicleArrivalActivity. In any other host the
             // click does nothing.
@@ -313,7 +312,7 @@ class CameraFragment : BaseDataBindingPagingFragment<CameraViewModel, HomeFragme
             }
         })
 
-        binding.ibGoTop.throttleClick {
+        binding.ibGoTop.onClick{
             recyclerView.scrollToPosition(0)
             // The jump done by scrollToPosition is not added up through dy, so the running total
             // is reset by hand.

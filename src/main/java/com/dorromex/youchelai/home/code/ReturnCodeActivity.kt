@@ -1,6 +1,6 @@
 package com.dorromex.youchelai.home.code
 
-import com.dorromex.lib.extension.setDebounceClickListener
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.home.R
@@ -39,7 +39,7 @@ class ReturnCodeActivity : BaseDataBindingActivity<BaseViewModel, HomeActivityRe
     override fun initData() {
         super.initData()
 
-        binding.switchBtn.setDebounceClickListener {
+        binding.switchBtn.onClick{
             // The switch state is read after the delay, once the toggle has settled
             Observable.just("")
                 .delay(500, TimeUnit.MILLISECONDS)

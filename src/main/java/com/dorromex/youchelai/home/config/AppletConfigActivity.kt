@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.l_2
-import com.dorromex.lib.extension.clickViewsWithDebounce
-import com.dorromex.lib.extension.clickWithDebounce
+import com.dorromex.lib.extension.onClick
+
 import com.dorromex.youchelai.common.constant.DateDisplayType
 import com.dorromex.youchelai.common.constant.MediaType
 import com.dorromex.youchelai.common.dialog.TimePickerDialog
@@ -78,7 +78,7 @@ class AppletConfigActivity : BaseDataBindingActivity<AppletConfigViewModel, Home
         binding.statusLayout.setOnErrorLayoutButtonClick {
             initListeners()
         }
-        binding.btnExample.clickWithDebounce {
+        binding.btnExample.onClick{
             AppRouter.toAppletConfigExample().start(this)
         }
         binding.swState.setOnCheckedChangeListener { _, isChecked ->
@@ -96,7 +96,7 @@ class AppletConfigActivity : BaseDataBindingActivity<AppletConfigViewModel, Home
                 it.discover = isChecked.toState()
             }
         }
-        binding.ibTheme.clickWithDebounce {
+        binding.ibTheme.onClick{
             // Until themes have loaded, the theme button does nothing.
             if (viewModel.themeList.isEmpty()) {
                 return@clickWithDebounce
@@ -106,7 +106,7 @@ class AppletConfigActivity : BaseDataBindingActivity<AppletConfigViewModel, Home
                 viewModel.applyTheme(it)
             }
         }
-        clickViewsWithDebounce(binding.btnAddAds, binding.flUploadPic) {
+        onClick(binding.btnAddAds, binding.flUploadPic) {
             // The ad list is capped at four in total, e.g. with one ad present at most three more
             // can be picked.
             MediaPicker.pickImages(MediaType.MEDIA_IMAGE, this, 4 - viewModel.advertiseList.size) {
@@ -127,7 +127,7 @@ class AppletConfigActivity : BaseDataBindingActivity<AppletConfigViewModel, Home
                 binding.rvAdvertise.smoothScrollToPosition(index)
             }
         }
-        binding.ibLogo.clickWithDebounce {
+        binding.ibLogo.onClick{
             MediaPicker.pickImages(MediaType.MEDIA_IMAGE, this, 1) {
                 viewModel.miniProgram.get()?.let { info ->
                     val path = it.firstOrNull()?.availablePath
@@ -136,13 +136,13 @@ class AppletConfigActivity : BaseDataBindingActivity<AppletConfigViewModel, Home
                 }
             }
         }
-        binding.btnModifyServiceNav.clickWithDebounce {
+        binding.btnModifyServiceNav.onClick{
             AppRouter.navigateResultEvent(
                 viewModel.selectedTheme.value?.uuid.toString(),
                 viewModel.miniProgram.get()?.serviceNavigator ?: listOf(),
             )?.start(this)
         }
-        binding.btnModifyIconNavLayout.clickWithDebounce {
+        binding.btnModifyIconNavLayout.onClick{
             viewModel.miniProgram.get()?.let { info ->
                 AppRouter.showIconLayoutDialog(
                     this,
@@ -201,7 +201,7 @@ class AppletConfigActivity : BaseDataBindingActivity<AppletConfigViewModel, Home
                 }
             }
         }
-        binding.btnPublish.clickWithDebounce {
+        binding.btnPublish.onClick{
             viewModel.submit()
         }
         advertiseAdapter.setOnItemChildClick { view, item, position ->

@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.home.config
 
 import android.os.Bundle
-import com.dorromex.lib.extension.setDebounceClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.extension.toInt
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.home.R
@@ -44,7 +44,7 @@ class AppletInvalidCardConfigActivity :
             viewModel.cardConfig.notifyChange()
         }
         // Debounced so repeated taps do not send duplicate saves.
-        binding.btnConfirm.setDebounceClick {
+        binding.btnConfirm.onClick{
             viewModel.save()
         }
     }

@@ -2,7 +2,7 @@ package com.dorromex.youchelai.home.config
 
 import android.os.Bundle
 import com.dorromex.lib.extension.getString
-import com.dorromex.lib.extension.setDebounceClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.dialog.BottomSelectedDialog
 import com.dorromex.youchelai.common.extension.toInt
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
@@ -71,7 +71,7 @@ class AppletRegisterInfoConfigActivity :
             // new state.
             viewModel.info.notifyChange()
         }
-        binding.llSex.setDebounceClick {
+        binding.llSex.onClick{
             viewModel.info.get()?.run {
                 // The option value is written straight into the entity, then notifyChange
                 // refreshes the bindings.
@@ -81,7 +81,7 @@ class AppletRegisterInfoConfigActivity :
                 }
             }
         }
-        binding.llBirthday.setDebounceClick {
+        binding.llBirthday.onClick{
             viewModel.info.get()?.run {
                 showSelectDialog(R.string.home_birthday, this.birthday) {
                     this.birthday = it
@@ -89,7 +89,7 @@ class AppletRegisterInfoConfigActivity :
                 }
             }
         }
-        binding.btnConfirm.setDebounceClick {
+        binding.btnConfirm.onClick{
             viewModel.submit()
         }
     }

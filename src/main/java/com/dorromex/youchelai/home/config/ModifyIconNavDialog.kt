@@ -6,7 +6,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.loadImage
-import com.dorromex.lib.extension.setDebounceOnClickListener
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.dialog.BaseDialog
@@ -45,10 +45,10 @@ class ModifyIconNavDialog : BaseDialog<BaseViewModel, HomeDialogModifyIconNavBin
     override fun initListener() {
         super.initListener()
 
-        mBinding.ibClose.setDebounceOnClickListener {
+        mBinding.ibClose.onClick{
             dismissDialog()
         }
-        mBinding.btnConfirm.setDebounceOnClickListener {
+        mBinding.btnConfirm.onClick{
             // The adapter shows mIconNavList itself, so selectedPosition indexes the same list.
             onIconSelectedListener?.invoke(mIconNavList[mAdapter.selectedPosition])
             dismissDialog()

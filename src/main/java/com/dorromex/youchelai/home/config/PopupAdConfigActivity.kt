@@ -5,8 +5,8 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.l_2
-import com.dorromex.lib.extension.setThrottledClick
-import com.dorromex.lib.extension.setThrottledClicks
+
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.constant.DateDisplayType
 import com.dorromex.youchelai.common.constant.MediaType
 import com.dorromex.youchelai.common.dialog.TimePickerDialog
@@ -81,7 +81,7 @@ class PopupAdConfigActivity : BaseDataBindingActivity<PopupAdConfigViewModel, Ac
         binding.swPopupEnabled.setOnCheckedChangeListener { _, isChecked ->
             viewModel.popEntity.get()?.state = if (isChecked) 1 else 0
         }
-        setThrottledClicks(binding.btnAddAds, binding.flUploadPic) {
+        onClick(binding.btnAddAds, binding.flUploadPic) {
             MediaPicker.pickMedia(
                 type = MediaType.MEDIA_IMAGE,
                 context = this,
@@ -97,7 +97,7 @@ class PopupAdConfigActivity : BaseDataBindingActivity<PopupAdConfigViewModel, Ac
             }
         }
 
-        binding.btnPublish.setThrottledClick {
+        binding.btnPublish.onClick{
             viewModel.publish()
         }
 

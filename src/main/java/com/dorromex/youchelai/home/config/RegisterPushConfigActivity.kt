@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
 import com.dorromex.lib.route.ArgumentReader
-import com.dorromex.lib.extension.throttleClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.home.R
 import com.dorromex.youchelai.shop.entity.PushInfoEntity
@@ -67,7 +67,7 @@ class RegisterPushConfigActivity : BaseDataBindingActivity<RegisterPushConfigVie
 
         })
 
-        binding.btnSave.throttleClick {
+        binding.btnSave.onClick{
             viewModel.save()
         }
     }

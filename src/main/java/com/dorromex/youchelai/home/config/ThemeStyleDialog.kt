@@ -8,7 +8,7 @@ import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.throttleClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.dialog.BaseBottomSheetDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
@@ -63,10 +63,10 @@ class ThemeStyleDialog : BaseBottomSheetDialog<BaseViewModel, DialogThemeStyleBi
     override fun initData() {
         super.initData()
 
-        binding.ibClose.throttleClick {
+        binding.ibClose.onClick{
             dismissSafely()
         }
-        binding.btnPositive.throttleClick {
+        binding.btnPositive.onClick{
             // With no selected item, confirm neither calls the listener nor dismisses. If no
             // listener was set, it still dismisses.
             adapter.data.firstOrNull { it.isSelected }?.let {

@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.home.merchant
 
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.setOnDebounceClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.entity.ShopInfoEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.home.R
@@ -13,7 +13,7 @@ class AddShopAdapter : BaseDataBindingAdapter<ShopInfoEntity, ItemAddShopBinding
 
         helper.f().apply {
             tvShopName.text = item.shopName
-            ibDelete.setOnDebounceClick {
+            ibDelete.onClick{
                 // The position is read when the button is tapped, not when the row was bound, so
                 // the right row is removed after earlier rows shift.
                 remove(helper.layoutPosition)

@@ -3,8 +3,8 @@ package com.dorromex.youchelai.home.merchant
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.l_2
-import com.dorromex.lib.extension.clickViewsWithTrigger
-import com.dorromex.lib.extension.clickWithTrigger
+import com.dorromex.lib.extension.onClick
+
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.util.StatusBarUtil
 import com.dorromex.youchelai.common.constant.Dimens
@@ -32,7 +32,7 @@ class CabinetAdvertiseConfigActivity :
             reloadData()
         }
 
-        clickViewsWithTrigger(binding.flChooseQrCode, binding.ivQrCode) {
+        onClick(binding.flChooseQrCode, binding.ivQrCode) {
             CommonRoute.navIPickPhoto(MediaType.MEDIA_IMAGE, this, 1) {
                 // The config is changed in place, so notifyChange below is what updates the bound
                 // views.
@@ -43,7 +43,7 @@ class CabinetAdvertiseConfigActivity :
             }
         }
 
-        binding.includeAdvertise.includeAddVideo.root.clickWithTrigger {
+        binding.includeAdvertise.includeAddVideo.root.onClick{
             // Only one video can be picked at a time; it replaces any current url.
             CommonRoute.navIPickPhoto(MediaType.MEDIA_VIDEO, this, 1) {
                 viewModel.config.get()?.apply {
@@ -53,19 +53,19 @@ class CabinetAdvertiseConfigActivity :
             }
         }
 
-        binding.includeAdvertise.ivVideo.clickWithTrigger {
+        binding.includeAdvertise.ivVideo.onClick{
             // Opens the viewer with just the current video url.
             ImageViewer.show(this, it, listOf(viewModel.config.get()?.videoUrl.toString()))
         }
 
-        binding.includeAdvertise.ibDelete.clickWithTrigger {
+        binding.includeAdvertise.ibDelete.onClick{
             viewModel.config.get()?.apply {
                 this.videoUrl = ""
             }
             viewModel.config.notifyChange()
         }
 
-        clickViewsWithTrigger(
+        onClick(
             binding.includeAdvertise.includeAddImages.root,
             binding.includeAdvertise.btnAddAds
         ) {
@@ -94,7 +94,7 @@ class CabinetAdvertiseConfigActivity :
         }
 
         // Saving begins with the image upload in the view model.
-        binding.btnSave.clickWithTrigger {
+        binding.btnSave.onClick{
             viewModel.uploadImage()
         }
     }

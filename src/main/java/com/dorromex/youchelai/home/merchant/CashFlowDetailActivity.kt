@@ -6,7 +6,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.loadImage
-import com.dorromex.lib.extension.setOnDebounceClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
@@ -123,7 +123,7 @@ class CashFlowDetailActivity : BaseDataBindingActivity<CashFlowDetailViewModel, 
     private fun showCardOrder(entity: CardEntity) {
         binding.includeCard.root.visibility = View.VISIBLE
         CardInfoBinder.bind(binding.includeCard, entity)
-        binding.includeCard.root.setOnDebounceClick {
+        binding.includeCard.root.onClick{
             // If the service is not registered, or no route comes back, the tap does nothing.
             ServiceLocator.getService(CardService::class.java)
                 ?.cardOrderRoute(entity.no)
@@ -133,7 +133,7 @@ class CashFlowDetailActivity : BaseDataBindingActivity<CashFlowDetailViewModel, 
 
     private fun showQuickPay(quickPayOrder: QuickPayOrderEntity) {
         binding.includeQuickPay.root.visibility = View.VISIBLE
-        binding.includeQuickPay.root.setOnDebounceClick {
+        binding.includeQuickPay.root.onClick{
             ServiceLocator.getService(QuickPayService::class.java)
                 ?.quickPayOrderRoute(quickPayOrder.orderSn)
                 ?.navigate(this)
@@ -147,7 +147,7 @@ class CashFlowDetailActivity : BaseDataBindingActivity<CashFlowDetailViewModel, 
     @SuppressLint("SetTextI18n")
     private fun showRelatedOrder(order: CashFlowDetailEntity.RelatedOrder) {
         binding.includeOrder.root.visibility = View.VISIBLE
-        binding.includeOrder.root.setOnDebounceClick {
+        binding.includeOrder.root.onClick{
             ServiceLocator.getService(OrderService::class.java)
                 ?.orderDetailRoute(order.orderSn)
                 ?.navigate(this@CashFlowDetailActivity)
@@ -177,7 +177,7 @@ class CashFlowDetailActivity : BaseDataBindingActivity<CashFlowDetailViewModel, 
     @SuppressLint("SetTextI18n")
     private fun showServiceOrder(type: Int, order: CashFlowDetailEntity.RelatedOrder) {
         binding.includeService.root.visibility = View.VISIBLE
-        binding.includeService.root.setOnDebounceClick {
+        binding.includeService.root.onClick{
             // The route depends on the trade type. Only SERVICE also passes orderStatus, and any
             // other type yields null, so the tap does nothing.
             ServiceLocator.getService(OrderService::class.java)?.let { service ->
@@ -233,7 +233,7 @@ class CashFlowDetailActivity : BaseDataBindingActivity<CashFlowDetailViewModel, 
     private fun showScoreOrder(order: ScoreOrderEntity) {
         binding.includeScore.root.visibility = View.VISIBLE
         ScoreInfoBinder.bind(binding.includeScore, order)
-        binding.includeScore.root.setOnDebounceClick {
+        binding.includeScore.root.onClick{
             ServiceLocator.getService(ScoreService::class.java)
                 ?.scoreOrderRoute(order.orderSn)
                 ?.navigate(this)

@@ -6,7 +6,7 @@ import res.Dimens
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.setOnSingleClickListener
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.entity.ShopInfoEntity
@@ -39,11 +39,11 @@ class ChooseShopDialog : DataBindingBottomDialog<BaseViewModel, HomeDialogChoose
 
     override fun initListener() {
         super.initListener()
-        mBinding.ibClose.setOnSingleClickListener {
+        mBinding.ibClose.onClick{
             dismissDialog()
         }
 
-        mBinding.btnConfirm.setOnSingleClickListener {
+        mBinding.btnConfirm.onClick{
             // This passes every shop, selected or not, so the listener must filter by isSelected.
             // The list is new, but it holds the same entity objects the adapter toggled. With no
             // listener set, confirm only dismisses.

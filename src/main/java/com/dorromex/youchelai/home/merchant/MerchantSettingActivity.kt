@@ -73,7 +73,7 @@ class MerchantSettingActivity : BaseDataBindingActivity<BaseViewModel, HomeActiv
         super.initListener()
         // Opening the permission apply page needs STAFF/SHOP_SETTING, yet it requests access for
         // MERCHANT_SETTING.
-        mBinding.btnPermission.onClick {
+        mBinding.btnPermission.onClick{
             if (!PermissionHelper.checkPermission(
                     AppCodeEnum.STAFF,
                     PermissionCodeEnum.SHOP_SETTING

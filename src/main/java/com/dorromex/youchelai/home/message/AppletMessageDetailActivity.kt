@@ -2,7 +2,7 @@ package com.dorromex.youchelai.home.message
 
 import android.os.Bundle
 import binding.AppletMessageDetailBinding
-import com.dorromex.lib.extension.click
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.home.R
 import event.AppEventBus
@@ -38,7 +38,7 @@ class AppletMessageDetailActivity :
             initListeners()
         }
 
-        mBinding.btnEdit.click {
+        mBinding.btnEdit.onClick{
             viewModel.entity.get()?.let {
                 // The team is passed as text built by a string template, not as the raw observable
                 // value.

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
 import binding.AppletMessageEditBinding
-import com.dorromex.lib.extension.click
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.constant.DateDisplayType
 import com.dorromex.youchelai.common.dialog.TimePickerDialog
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
@@ -43,7 +43,7 @@ class AppletMessageEditActivity :
             viewModel.entity.notifyChange()
         }
 
-        mBinding.clSendTime.click {
+        mBinding.clSendTime.onClick{
 
             // The earliest time is five minutes from now. The latest is the last second of the
             // 30th day after today, so from Jan 1 it is Jan 31 23:59:59.
@@ -73,7 +73,7 @@ class AppletMessageEditActivity :
                 .show()
         }
 
-        mBinding.flRecipient.click {
+        mBinding.flRecipient.onClick{
             viewModel.entity.get()?.let { entity ->
                 IconResolver.selectRecipients(this, entity.recipient) {
                     // The recipient list is replaced in place, so notifyChange is needed to
@@ -116,7 +116,7 @@ class AppletMessageEditActivity :
 
         })
 
-        mBinding.btnPublish.click {
+        mBinding.btnPublish.onClick{
             viewModel.submit()
         }
     }

@@ -71,7 +71,7 @@ class AppletMessageListActivity :
                     .show()
             }
         }
-        mBinding.btnPublish.onClick {
+        mBinding.btnPublish.onClick{
             val addappletMessage = AppletMessageDetailEntity(messageType = mViewModel.messageType)
             IconResolver.toPublishAppletMessage(addappletMessage, mViewModel.sounds).navigate(this)
         }
@@ -93,7 +93,7 @@ class AppletMessageListActivity :
                 layoutInflater, R.layout.home_include_applet_message_list_header, null, false
             )
             mHeaderView.tvTip.text = it
-            mHeaderView.root.onClick {
+            mHeaderView.root.onClick{
                 IconResolver.toAppletMessageList(0)?.navigate(this)
             }
             mAdapter.addHeaderView(mHeaderView.root)

@@ -71,10 +71,10 @@ class ModifyIconNavDialog : DataBindingBottomDialog<BaseViewModel, DialogModifyI
 
     override fun initData() {
         super.initData()
-        binding.ibClose.onClick(listener = ::onCloseClick)
+        binding.ibClose.onClick(block = ::onCloseClick)
         binding.btnCancel.setOnClickListener(::onCancelClick)
         binding.vPlaceholder.setOnClickListener(::onPlaceholderClick)
-        binding.btnConfirm.onClick(listener = ::onConfirmClick)
+        binding.btnConfirm.onClick(block = ::onConfirmClick)
     }
 
     private fun onCloseClick(view: View) {

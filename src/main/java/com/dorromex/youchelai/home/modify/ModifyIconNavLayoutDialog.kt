@@ -70,7 +70,7 @@ class ModifyIconNavLayoutDialog :
 
     override fun initData() {
         super.initData()
-        binding.btnConfirm.onClick(listener = ::onConfirmClick)
+        binding.btnConfirm.onClick(block = ::onConfirmClick)
     }
 
     private fun onConfirmClick(view: View) {

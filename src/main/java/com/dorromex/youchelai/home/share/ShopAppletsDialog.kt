@@ -20,7 +20,7 @@ class ShopAppletsDialog : BaseDataBindingDialog<ShopAppletViewModel, HomeDialogS
 
     override fun initListener() {
         super.initListener()
-        mBinding.ibClose.onClick {
+        mBinding.ibClose.onClick{
             dismissDialog()
         }
     }

@@ -41,7 +41,7 @@ class FollowPushConfigActivity :
         mBinding.etPushContent.doAfterTextChanged {
             mViewModel.pushInfo.get()?.pushContent = it.toString()
         }
-        mBinding.btnSave.onClick {
+        mBinding.btnSave.onClick{
             mViewModel.saveFollowPushConfig()
         }
     }

@@ -6,7 +6,7 @@ import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.dorromex.lib.extension.click
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.getString
 
 import com.dorromex.lib.extension.hideViews
@@ -233,7 +233,7 @@ class ChooseServiceDialog : DataBindingBottomDialog<BaseViewModel, DialogChooseS
     @SuppressLint("NotifyDataSetChanged")
     override fun initData() {
         super.initData()
-        binding.ibClose.click {
+        binding.ibClose.onClick{
             dismissSafely()
         }
 

@@ -5,7 +5,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.dorromex.lib.extension.click
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.home.R
 import com.dorromex.youchelai.home.entity.ServiceSortEntity
@@ -105,7 +105,7 @@ class SortServiceActivity : BaseDataBindingActivity<SortServiceViewModel, Activi
 
     override fun initData() {
         super.initData()
-        binding.btnSave.click {
+        binding.btnSave.onClick{
             val sortEntity = viewModel.sortEntity.get()
             // With nothing to reorder, an empty list closes without saving. A null entity still
             // reaches saveSort.

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import base.BaseView
 
-import com.dorromex.lib.extension.setOnSafeClickListener
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.hideViews
 import com.dorromex.lib.extension.showViews
 import com.dorromex.youchelai.common.view.BaseDataBindingDialog
@@ -106,10 +106,10 @@ class ChooseBrandDialog : BaseDataBindingDialog<ChooseBrandViewModel, InventoryD
                     updateBrandSelection(it, false)
                 }
             }
-            btnSure.setOnSafeClickListener {
+            btnSure.onClick{
                 viewModel.confirmSelection(selectedBrandAdapter.data as ArrayList<FilterEntity>)
             }
-            btnCancel.setOnSafeClickListener { binding.drawerLayout.closeDrawer(GravityCompat.END) }
+            btnCancel.onClick{ binding.drawerLayout.closeDrawer(GravityCompat.END) }
         }
     }
 

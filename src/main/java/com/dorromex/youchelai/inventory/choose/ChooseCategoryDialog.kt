@@ -5,7 +5,7 @@ import android.view.View
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.dorromex.lib.extension.click
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.inventory.R
 import com.dorromex.youchelai.inventory.entity.C3Service
@@ -69,14 +69,14 @@ class ChooseCategoryDialog :
 
         initDrawerListener()
 
-        binding.btnReset.click {
+        binding.btnReset.onClick{
             // resetSelection clears adapter.data in place and returns that same list. setNewData
             // is still needed to redraw the rows.
             viewModel.resetSelection(adapter.data).apply {
                 adapter.setNewData(this)
             }
         }
-        binding.btnSure.click {
+        binding.btnSure.onClick{
             // The listener gets the selection before the dialog closes. With no listener set, the
             // selection is dropped.
             viewModel.collectSelectedServices(adapter.data).apply {

@@ -12,7 +12,7 @@ import com.dorromex.lib.extension.addInputFilter
 import com.dorromex.lib.extension.appendString
 import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.loadRoundImage
-import com.dorromex.lib.extension.setSingleClickListener
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.widget.constant.CustomTypefaceEnum
 import com.dorromex.lib.widget.extension.CustomTypefaceSpan
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
@@ -124,11 +124,11 @@ class ChooseProductDialog : DataBindingBottomDialog<ChooseProductViewModel, Inve
 
     override fun initData() {
         super.initData()
-        binding.btnClose.setSingleClickListener {
+        binding.btnClose.onClick{
             KeyboardUtils.hideKeyboard(requireActivity(), binding.etBuyingPrice)
             dismissSafely()
         }
-        binding.btnSelected.setSingleClickListener {
+        binding.btnSelected.onClick{
             // An empty quantity becomes "0", and "0" ends the click without returning a product or
             // closing the dialog.
             val num = viewModel.numOperatingViewModel.numInput.get().orEmpty().ifEmpty { "0" }.run {

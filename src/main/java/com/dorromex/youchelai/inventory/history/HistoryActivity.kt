@@ -11,7 +11,7 @@ import com.dorromex.lib.extension.getString
 
 import com.dorromex.lib.extension.hideViews
 import com.dorromex.lib.extension.showViews
-import com.dorromex.lib.extension.throttleClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.widget.CustomTextView
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.constant.PermissionCodeEnum
@@ -174,10 +174,10 @@ class HistoryActivity : BaseDataBindingActivity<HistoryViewModel, ActivityHistor
     override fun initData() {
         super.initData()
 
-        binding.ivFilter.throttleClick {
+        binding.ivFilter.onClick{
             InventoryRouter.historyFilterRoute().navigate(this@HistoryActivity)
         }
-        binding.ivDownload.throttleClick {
+        binding.ivDownload.onClick{
             // Without the shop-operate permission the tap does nothing and no dialog is shown.
             if (PermissionChecker.hasPermission(
                     AppCodeEnum.INVENTORY_MANAGE,
@@ -187,7 +187,7 @@ class HistoryActivity : BaseDataBindingActivity<HistoryViewModel, ActivityHistor
                 showSendReportDialog()
             }
         }
-        binding.tvCancel.throttleClick {
+        binding.tvCancel.onClick{
             finish()
         }
     }

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.util.DateFormatter
 import c3.ToastUtil
-import com.dorromex.lib.extension.throttleClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.dialog.BottomMoreOperationDialog
 import com.dorromex.youchelai.common.dialog.TimePickerDialog
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
@@ -69,10 +69,10 @@ class HistoryFilterActivity :
                 }
             }
         }
-        binding.btnInquire.throttleClick {
+        binding.btnInquire.onClick{
             doInquire()
         }
-        binding.btnReset.throttleClick {
+        binding.btnReset.onClick{
             // Clears only the displayed values, then redraws all four rows.
             adapter.data.forEach {
                 it.filterValue = ""

@@ -25,7 +25,7 @@ import com.dorromex.lib.extension.hideViews
 import com.dorromex.lib.extension.showViews
 
 import com.dorromex.lib.extension.textOf
-import com.dorromex.lib.extension.setDebouncedClickListener
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.widget.constant.CustomTypefaceEnum
 import com.dorromex.lib.widget.extension.CustomTypefaceSpan
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
@@ -174,7 +174,7 @@ class InventoryListFragment :
         initBottomButtons()
 
         with(binding.selectedPanel) {
-            flSelectedRoot.setDebouncedClickListener { hideSelectedPanelAnimated() }
+            flSelectedRoot.onClick{ hideSelectedPanelAnimated() }
             // This empty listener takes taps on the panel body so they never reach flSelectedRoot,
             // whose click closes the panel.
             clSelectedBody.setOnClickListener { }
@@ -240,7 +240,7 @@ class InventoryListFragment :
             }
         }
         with(binding.selectedPanel.tvClearAll) {
-            setDebouncedClickListener {
+            onClick{
                 showClearSelectedPrompt()
             }
         }
@@ -592,20 +592,20 @@ class InventoryListFragment :
                 }
                 false
             }
-            ibDelete.setDebouncedClickListener {
+            ibDelete.onClick{
                 etSearch.text?.clear()
                 viewModel.keyword = ""
                 hideSearchButton()
                 this@InventoryListFragment.hideViews(ibDelete)
                 KeyboardUtils.hideKeyboard(requireActivity(), etSearch)
             }
-            btnSearch.setDebouncedClickListener {
+            btnSearch.onClick{
                 hideSearchButton()
                 this@InventoryListFragment.hideViews(ibDelete)
                 KeyboardUtils.hideKeyboard(requireActivity(), etSearch)
                 viewModel.search(etSearch.textOf())
             }
-            ibFilter.setDebouncedClickListener {
+            ibFilter.onClick{
                 KeyboardUtils.hideKeyboard(requireActivity(), binding.searchBar.etSearch)
                 binding.searchBar.etSearch.isFocusable = false
                 val pos = IntArray(2)
@@ -629,20 +629,20 @@ class InventoryListFragment :
             // This branch is chosen once, when the listeners are installed. setProcess does not
             // install them again.
             if (viewModel.processType.get() == InventoryProcessEnum.DEFAULT) {
-                llScanIn.setDebouncedClickListener {
+                llScanIn.onClick{
                     if (PermissionChecker.checkPermission(AppCodeEnum.INVENTORY_MANAGE, PermissionCodeEnum.SHOP_OPERATE)) {
                         InventoryRouter.getScanRoute(true, InventoryProcessEnum.IN, true)
                             .startFrom(requireContext())
                     }
                 }
-                llScanOut.setDebouncedClickListener {
+                llScanOut.onClick{
                     if (PermissionChecker.checkPermission(AppCodeEnum.INVENTORY_MANAGE, PermissionCodeEnum.SHOP_OPERATE)) {
                         InventoryRouter.getScanRoute(true, InventoryProcessEnum.OUT, true)
                             .startFrom(requireContext())
                     }
                 }
             } else {
-                llScanIn.setDebouncedClickListener {
+                llScanIn.onClick{
                     if (PermissionChecker.checkPermission(AppCodeEnum.INVENTORY_MANAGE, PermissionCodeEnum.SHOP_OPERATE)) {
                         // During a process, the current selection is passed as filterList and the
                         // third argument is false.
@@ -654,7 +654,7 @@ class InventoryListFragment :
                         ).startFrom(requireContext())
                     }
                 }
-                llScanOut.setDebouncedClickListener {
+                llScanOut.onClick{
                     if (PermissionChecker.checkPermission(AppCodeEnum.INVENTORY_MANAGE, PermissionCodeEnum.SHOP_OPERATE)) {
                         InventoryRouter.getScanRoute(
                             true,
@@ -670,24 +670,24 @@ class InventoryListFragment :
 
     private fun initFilterPanel() {
         with(binding.filterPanel) {
-            flFilterRoot.setDebouncedClickListener {
+            flFilterRoot.onClick{
                 toggleFilterPanelAnimated()
             }
-            viewCategories.setDebouncedClickListener {
+            viewCategories.onClick{
                 InventoryRouter.pickCategories(this@InventoryListFragment, 1, viewModel.services) {
                     viewModel.services = it
                     tvCategories.text = viewModel.serviceNames
                 }
             }
 
-            btnReset.setDebouncedClickListener {
+            btnReset.onClick{
                 // updateTitle reads viewModel.isFilterActive, so it must run after the view model
                 // reset.
                 resetFilters()
                 viewModel.resetFilters()
                 updateTitle()
             }
-            btnSure.setDebouncedClickListener {
+            btnSure.onClick{
                 // The panel closes first. The title is updated only after the filters are applied.
                 toggleFilterPanelAnimated()
                 viewModel.applyFilters(
@@ -704,7 +704,7 @@ class InventoryListFragment :
         with(binding.bottomBar) {
             ibShoppingCart.setOnClickListener { onSelectedBarClick() }
             flShoppingCart.setOnClickListener { onSelectedBarClick() }
-            btnSubmit.setDebouncedClickListener {
+            btnSubmit.onClick{
                 // Both values must be non-null when submit is tapped, or the !! throws.
                 val processType = viewModel.processType.get()!!
                 val inventoryList = viewModel.inventoryList.get()!!

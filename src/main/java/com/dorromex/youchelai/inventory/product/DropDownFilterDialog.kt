@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.Gravity
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.dorromex.lib.extension.clickDelay
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.inventory.R
@@ -60,7 +60,7 @@ class DropDownFilterDialog :
         super.initData()
 
         // Tapping the root area outside the list closes the dialog without a selection.
-        binding.flRoot.clickDelay {
+        binding.flRoot.onClick{
             dismissSafely()
         }
 

@@ -4,8 +4,7 @@ import android.os.Bundle
 import android.util.TypedValue
 import android.view.Gravity
 import com.angcyo.tablayout.DslTabLayout
-import com.dorromex.lib.extension.clickDelay
-
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.hideViews
 import com.dorromex.lib.extension.showViews
 import com.dorromex.lib.widget.CustomTextView
@@ -75,7 +74,7 @@ class QuotationRulesActivity :
     override fun initData() {
         super.initData()
 
-        binding.btnRefresh.clickDelay {
+        binding.btnRefresh.onClick{
             viewModel.loadRules()
         }
 

@@ -6,7 +6,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.route.ArgumentReader
-import com.dorromex.lib.extension.click
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.inventory.BR
@@ -73,7 +73,7 @@ class QuotationRulesFragment : BaseDataBindingFragment<QuotationRulesListViewMod
         })
         // With source 1 a successful save also leaves the screen, because the view model calls
         // back() when flag is true.
-        binding.btnSave.click {
+        binding.btnSave.onClick{
             if (viewModel.source == 1) {
                 saveRules(true)
             } else {
@@ -81,7 +81,7 @@ class QuotationRulesFragment : BaseDataBindingFragment<QuotationRulesListViewMod
             }
         }
 
-        binding.btnReset.click {
+        binding.btnReset.onClick{
             resetModifyState()
         }
 

@@ -20,7 +20,7 @@ import com.dorromex.lib.util.AnimUtils
 import com.dorromex.lib.util.ResourcesUtil
 
 import com.dorromex.lib.extension.appendString
-import com.dorromex.lib.extension.setOnClickDelay
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.widget.constant.CustomTypefaceEnum
 import com.dorromex.lib.widget.extension.CustomTypefaceSpan
 import com.dorromex.youchelai.common.dialog.PromptDialog
@@ -124,7 +124,7 @@ class ScanActivity : BaseDataBindingActivity<ScanViewModel, ActivityScanBinding>
         binding.layoutBottom.bottomBar.setOnClickListener { togglePanel() }
         binding.layoutBottom.fab.setOnClickListener { togglePanel() }
 
-        binding.layoutBottom.btnSubmit.setOnClickDelay {
+        binding.layoutBottom.btnSubmit.onClick{
             // Expects processType and scannedItems to be non-null; either being null throws here.
             InventoryRouter.submitNavigation(
                 viewModel.processType.get()!!,
@@ -137,7 +137,7 @@ class ScanActivity : BaseDataBindingActivity<ScanViewModel, ActivityScanBinding>
             }
         }
 
-        binding.layoutSelected.flSelectedRoot.setOnClickDelay { hideSelectedBody() }
+        binding.layoutSelected.flSelectedRoot.onClick{ hideSelectedBody() }
         // Swallow clicks on the body so they don't reach the root, which hides the panel
         binding.layoutSelected.clSelectedBody.setOnClickListener {}
 
@@ -154,7 +154,7 @@ class ScanActivity : BaseDataBindingActivity<ScanViewModel, ActivityScanBinding>
             }
         }
 
-        binding.layoutSelected.tvClearAll.setOnClickDelay { showClearAllDialog() }
+        binding.layoutSelected.tvClearAll.onClick{ showClearAllDialog() }
     }
 
     override fun observeViewModel() {

@@ -11,7 +11,7 @@ import com.dorromex.lib.extension.getString
 
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.lib.extension.addInputFilter
-import com.dorromex.lib.extension.setOnDebounceClickListener
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.hideViews
 import com.dorromex.lib.extension.showViews
 import com.dorromex.youchelai.common.extension.parsePrice
@@ -183,7 +183,7 @@ class ScanResultActivity : BaseDataBindingActivity<ScanResultViewModel, Inventor
                 binding.layoutNum.etInputNum.text?.length?.let { binding.layoutNum.etInputNum.setSelection(it) }
             }
         })
-        binding.btnConfirm.setOnDebounceClickListener {
+        binding.btnConfirm.onClick{
             // A null input becomes "-1", which passes both empty/zero checks below.
             val num = viewModel.numOperatingViewModel.numInput.get() ?: "-1"
             // Check mode rejects only empty input. The other modes also reject "0".

@@ -1,6 +1,6 @@
 package com.dorromex.youchelai.inventory.setting
 
-import com.dorromex.lib.extension.setDebounceClickListener
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.constant.PermissionCodeEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
@@ -23,7 +23,7 @@ class InventorySettingFragment : BaseDataBindingFragment<BaseViewModel, Inventor
     override fun initData() {
         super.initData()
 
-        binding.flConsumableParts.setDebounceClickListener {
+        binding.flConsumableParts.onClick{
             // 检查门店设置权限
             if (!PermissionChecker.checkPermission(
                     AppCodeEnum.INVENTORY_MANAGE,
@@ -35,7 +35,7 @@ class InventorySettingFragment : BaseDataBindingFragment<BaseViewModel, Inventor
             InventoryRouter.consumablePartsPage().navigateFromFragment(this)
         }
 
-        binding.flPermissionManagement.setDebounceClickListener {
+        binding.flPermissionManagement.onClick{
             // The account service is found at run time. If it or its page is absent, the click
             // does nothing.
             ServiceLocator.getService(AccountService::class.java)?.permissionManagementPage(AppCodeEnum.INVENTORY_MANAGE)?.navigateFromFragment(this)

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.extension.getString
-import com.dorromex.lib.extension.setDebounceClickListener
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.billing.constant.BillingErrorCode
 import com.dorromex.youchelai.billing.entity.BillingItemProductEntity
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
@@ -58,7 +58,7 @@ class WithdrawalActivity : BaseDataBindingActivity<WithdrawalViewModel, Inventor
     override fun initData() {
         super.initData()
 
-        binding.btnSave.setDebounceClickListener {
+        binding.btnSave.onClick{
             // inputNum holds the text of whichever quantity field changed last. Save does nothing
             // while that text is empty.
             if (mAdapter.inputNum.isEmpty()) return@setDebounceClickListener

@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.investment.apply
 
 import android.os.Bundle
-import com.dorromex.lib.extension.setOnSafeClickListener
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.dialog.BaseBottomSheetDialog
 import com.dorromex.youchelai.investment.R
 import com.dorromex.youchelai.investment.entity.FranchiseeEntity
@@ -27,11 +27,11 @@ class ApplyJoinInDialog : BaseBottomSheetDialog<ApplyJoinInViewModel, DialogAppl
 
     override fun initData() {
         super.initData()
-        binding.ibClose.setOnSafeClickListener {
+        binding.ibClose.onClick{
             dismissSafely()
         }
         // applyJoin does nothing when no franchisee has been set.
-        binding.btnApplyJoinIn.setOnSafeClickListener {
+        binding.btnApplyJoinIn.onClick{
             viewModel.applyJoin()
         }
     }

@@ -51,7 +51,7 @@ class EditInformationActivity : BaseDataBindingActivity<InformationViewModel, In
             viewModel.loadInformation()
         }
 
-        binding.flAddImages.onClick {
+        binding.flAddImages.onClick{
             // Picking here replaces the whole media list, with at most five items. A MIME type
             // that contains an image is stored as type 1, and anything else as type 2.
             MediaDialogHelper.pickMedia(MediaType.MEDIA_ALL, this, 5) {
@@ -71,7 +71,7 @@ class EditInformationActivity : BaseDataBindingActivity<InformationViewModel, In
             }
         }
 
-        binding.ivAddImg.onClick {
+        binding.ivAddImg.onClick{
             // Only the free slots are requested, so the total stays at five. For example, with
             // three items shown, up to two more can be picked.
             MediaDialogHelper.pickMedia(MediaType.MEDIA_ALL, this, 5 - adapter.data.size) {
@@ -99,7 +99,7 @@ class EditInformationActivity : BaseDataBindingActivity<InformationViewModel, In
             }
         }
 
-        binding.clCompany.onClick {
+        binding.clCompany.onClick{
             MediaDialogHelper.showTipDialog(
                 this, getString(R.string.investment_shop_brand_joined),
                 "此商户名称和地址可在商户后台-账号信息中修改"
@@ -114,7 +114,7 @@ class EditInformationActivity : BaseDataBindingActivity<InformationViewModel, In
             }
         }
 
-        binding.clProject.onClick {
+        binding.clProject.onClick{
             InvestmentRoute.toChooseService(serviceList = viewModel.serviceList).navigate(this)
         }
 
@@ -123,7 +123,7 @@ class EditInformationActivity : BaseDataBindingActivity<InformationViewModel, In
             InvestmentRoute.toInvestmentContent(viewModel.information.investmentStatus, viewModel.information.investmentContent)?.navigate(this)
         }
 
-        binding.btnRevise.onClick {
+        binding.btnRevise.onClick{
             viewModel.submitInformation()
         }
 

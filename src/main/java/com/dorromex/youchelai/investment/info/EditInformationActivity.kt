@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dorromex.lib.util.ResourcesUtil
 
 import com.dorromex.lib.extension.getString
-import com.dorromex.lib.extension.throttleClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.constant.MediaType
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.investment.R
@@ -117,7 +117,7 @@ class EditInformationActivity : BaseDataBindingActivity<InformationViewModel, Ac
     mBinding.statusLayout.setOnErrorLayoutButtonClick {
       mViewModel.loadInformation()
     }
-    mBinding.flAddImages.throttleClick() {
+    mBinding.flAddImages.onClick() {
       // 最多选择5个媒体文件
       MediaPicker.pickMedia(MediaType.MEDIA_ALL, this@EditInformationActivity, 5) { list ->
         onMediaItemAdd(list)
@@ -125,7 +125,7 @@ class EditInformationActivity : BaseDataBindingActivity<InformationViewModel, Ac
 
     }
 
-    mBinding.ivAddImg.throttleClick() {
+    mBinding.ivAddImg.onClick() {
       // 只能补足到5个媒体文件
       MediaPicker.pickMedia(MediaType.MEDIA_ALL, this@EditInformationActivity, 5 - adapter.data.size) { list ->
         onPlayListAdd(list)
@@ -133,7 +133,7 @@ class EditInformationActivity : BaseDataBindingActivity<InformationViewModel, Ac
 
     }
 
-    mBinding.clCompany.throttleClick() {
+    mBinding.clCompany.onClick() {
       MediaPicker.showTipDialog(
         this,
         getString(R.string.investment_shop_brand_joined),
@@ -149,7 +149,7 @@ class EditInformationActivity : BaseDataBindingActivity<InformationViewModel, Ac
       }
     }
 
-    mBinding.clProject.throttleClick {
+    mBinding.clProject.onClick{
       InvestmentTabs.toSelectProject(services = mViewModel.buildProjectEntity()).navigate(this)
     }
 
@@ -157,7 +157,7 @@ class EditInformationActivity : BaseDataBindingActivity<InformationViewModel, Ac
       InvestmentTabs.toEditContent(mViewModel.information.investmentStatus, mViewModel.information.investmentContent)?.navigate(this)
     }
 
-    mBinding.btnRevise.throttleClick {
+    mBinding.btnRevise.onClick{
       mViewModel.validateAndSubmit()
     }
 

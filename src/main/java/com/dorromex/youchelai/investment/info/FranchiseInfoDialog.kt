@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import androidx.core.view.isGone
 
-import com.dorromex.lib.extension.clickWithDebounce
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.youchelai.common.dialog.BaseBottomSheetDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
@@ -57,14 +57,14 @@ class FranchiseInfoDialog : BaseBottomSheetDialog<BaseViewModel, InvestmentDialo
         super.initData()
         binding.run {
             // Each preview passes the tapped view as `it` along with its own URL.
-            ivBusinessLicense.clickWithDebounce {
+            ivBusinessLicense.onClick{
                 FilePreviewer.previewImage(requireContext(), it, franchisee.businessLicense)
             }
 
-            ivIdCardFront.clickWithDebounce {
+            ivIdCardFront.onClick{
                 FilePreviewer.previewImage(requireContext(), it, franchisee.idCardFront)
             }
-            ivIdCardBack.clickWithDebounce {
+            ivIdCardBack.onClick{
                 FilePreviewer.previewImage(requireContext(), it, franchisee.idCardBack)
             }
         }

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.investment.list
 import androidx.core.view.isVisible
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.loadImage
-import com.dorromex.lib.extension.setOnDebounceClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.investment.R
 import databinding.InvestmentRecycleItemImageAdvertiseBinding
@@ -31,7 +31,7 @@ class EditInformationAdapter :
             ivPlay.isVisible = item.type == 2
             viewEmptyEnd.isVisible = item.type == 1
             viewEmptyStart.isVisible = item.type == 1
-            ivImage.setOnDebounceClick {
+            ivImage.onClick{
                 // The URL list is rebuilt from the current data on every tap, so the preview
                 // always matches what the list holds and opens at the tapped row.
                 FilePreviewer.previewImages(

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.investment.list
 import android.annotation.SuppressLint
 import androidx.core.view.isVisible
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.setOnDebounceClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.extension.isTrue
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.investment.R
@@ -51,7 +51,7 @@ class FranchiseeAdapter :
                 btnOrder.isVisible = item.status.isTrue()
                 tvEnabledItem.isVisible = item.status.isTrue()
                 btnAgreeToJoin.isVisible = !item.status.isTrue()
-                btnCall.setOnDebounceClick {
+                btnCall.onClick{
                     // An empty phone number does nothing, so the dialer is never opened without a
                     // number.
                     if (item.contactPhone.isEmpty()) {

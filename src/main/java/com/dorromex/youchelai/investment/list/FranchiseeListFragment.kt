@@ -11,7 +11,7 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import androidx.core.view.isVisible
 
-import com.dorromex.lib.extension.setOnDebounceClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.isTextEmpty
 import com.dorromex.lib.extension.textOf
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
@@ -172,12 +172,12 @@ class FranchiseeListFragment : BaseDataBindingPagingFragment<FranchiseeListViewM
             }
         }
 
-        binding.ibDelete.setOnDebounceClick {
+        binding.ibDelete.onClick{
             // Clearing the field also searches, so the unfiltered list is reloaded straight away.
             binding.etSearch.setText("")
             performSearch()
         }
-        binding.btnSearch.setOnDebounceClick {
+        binding.btnSearch.onClick{
             performSearch()
         }
     }

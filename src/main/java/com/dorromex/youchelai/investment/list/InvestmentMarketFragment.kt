@@ -19,7 +19,7 @@ import com.dorromex.lib.util.KeyboardUtils
 
 import com.dorromex.lib.extension.textOf
 import com.dorromex.lib.extension.isTextEmpty
-import com.dorromex.lib.extension.setOnThrottleClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
@@ -129,7 +129,7 @@ class InvestmentMarketFragment : BaseDataBindingPagingFragment<
             }
 
            with( btnReset ) {
-               setOnThrottleClick {
+               onClick{
                    // Reset clears the UI selection and the view model filter and reloads, but
                    // leaves the panel open.
                    typeAdapter.data.forEach { it.isSelected = false }
@@ -142,7 +142,7 @@ class InvestmentMarketFragment : BaseDataBindingPagingFragment<
            }
 
             with(btnPositive) {
-                setOnThrottleClick {
+                onClick{
                     // An empty list means no type filter.
                     var type = typeAdapter.data.mapIndexedNotNull { index, item ->
                          if (item.isSelected) BrandJoinedTypeEnum.entries[index]
@@ -217,7 +217,7 @@ class InvestmentMarketFragment : BaseDataBindingPagingFragment<
         }
 
         with(binding.ibDelete) {
-            setOnThrottleClick {
+            onClick{
                 // Clearing searches again with an empty topic, so the list reloads without the old
                 // topic.
                 binding.etSearch.setText("")
@@ -225,7 +225,7 @@ class InvestmentMarketFragment : BaseDataBindingPagingFragment<
             }
         }
 
-        binding.btnSearch.setOnThrottleClick {
+        binding.btnSearch.onClick{
             doSearch()
         }
 

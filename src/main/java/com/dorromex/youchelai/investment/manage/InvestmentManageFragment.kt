@@ -1,6 +1,6 @@
 package com.dorromex.youchelai.investment.manage
 
-import com.dorromex.lib.extension.onThrottleClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.constant.PermissionCodeEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
@@ -24,13 +24,13 @@ class InvestmentManageFragment : BaseDataBindingFragment<InvestmentManageViewMod
 
     override fun initData() {
         super.initData()
-        binding.llToPublish.onThrottleClick {
+        binding.llToPublish.onClick{
             // Every navigation action below first checks the MERCHANT_OPERATE permission and does
             // nothing further when that check fails.
             if (!PermissionChecker.check(AppCodeEnum.INVESTMENT, PermissionCodeEnum.MERCHANT_OPERATE)) return@onThrottleClick
             InvestmentTabs.publishRoute(0).start(this)
         }
-        binding.clEditInvestmentInfo.onThrottleClick {
+        binding.clEditInvestmentInfo.onClick{
             if (!PermissionChecker.check(AppCodeEnum.INVESTMENT, PermissionCodeEnum.MERCHANT_OPERATE)) return@onThrottleClick
             viewModel.investmentInfo.get()?.apply {
                 // Inside apply, `this` is the entity, so the fragment must be named explicitly.
@@ -39,10 +39,10 @@ class InvestmentManageFragment : BaseDataBindingFragment<InvestmentManageViewMod
             }
         }
         // This click only shows an explanation dialog, so it has no permission check.
-        binding.llEnabled.onThrottleClick {
+        binding.llEnabled.onClick{
             MediaPicker.showDialog(this, message = "当前已暂停招商，招商信息不显示在加盟市场首页，重新启用在招商信息详情选择“恢复招商”")
         }
-        binding.clEditFranchiseProject.onThrottleClick {
+        binding.clEditFranchiseProject.onClick{
             if (!PermissionChecker.check(AppCodeEnum.INVESTMENT, PermissionCodeEnum.MERCHANT_OPERATE)) return@onThrottleClick
             // Editing is allowed only once the review status is REVIEWED. An unknown review code
             // maps to null and also blocks editing.
@@ -54,11 +54,11 @@ class InvestmentManageFragment : BaseDataBindingFragment<InvestmentManageViewMod
                 InvestmentTabs.franchiseProjectRoute(cid).start(this@InvestmentManageFragment)
             }
         }
-        binding.clToFranchiseeList.onThrottleClick {
+        binding.clToFranchiseeList.onClick{
             if (!PermissionChecker.check(AppCodeEnum.INVESTMENT, PermissionCodeEnum.MERCHANT_OPERATE)) return@onThrottleClick
             InvestmentTabs.franchiseeListRoute().start(this)
         }
-        binding.clToIntentionList.onThrottleClick {
+        binding.clToIntentionList.onClick{
             if (!PermissionChecker.check(AppCodeEnum.INVESTMENT, PermissionCodeEnum.MERCHANT_OPERATE)) return@onThrottleClick
             InvestmentTabs.intentionListRoute()?.start(this)
         }

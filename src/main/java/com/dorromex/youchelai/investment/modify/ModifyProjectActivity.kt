@@ -5,7 +5,7 @@ import android.view.View
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.dorromex.lib.extension.onThrottleClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.investment.R
 import com.dorromex.youchelai.investment.entity.InvestmentProjectEntity
@@ -81,10 +81,10 @@ class ModifyProjectActivity : BaseDataBindingActivity<ModifyProjectViewModel, Ac
             }
             setOnErrorLayoutButtonClick { viewModel.loadProject() }
         }
-        binding.ibAddProject.onThrottleClick {
+        binding.ibAddProject.onClick{
             showServicePicker()
         }
-        binding.btnSubmitChanges.onThrottleClick {
+        binding.btnSubmitChanges.onClick{
             viewModel.saveServices()
         }
         // The first index is the group row and the second is the project inside it. The project is

@@ -13,8 +13,8 @@ import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import banneradapter.BannerImageAdapter
 import buildflavor.BuildFlavor
+
 import com.dorromex.lib.extension.onClick
-import com.dorromex.lib.extension.onViewsClick
 import com.dorromex.lib.extension.showViews
 import com.dorromex.lib.extension.toText
 import com.dorromex.youchelai.common.dialog.SwitchAppEnvDialog
@@ -90,7 +90,7 @@ class LoginActivity : BaseDataBindingActivity<LoginViewModel, ActivityLoginBindi
         // Keyboard height changes move the panel and login button above the keyboard.
         KeyboardUtils.registerSoftInputChangedListener(this) { height -> updateBottomMargin(height) }
 
-        binding.btnLogin.onClick {
+        binding.btnLogin.onClick{
             // While the panel is hidden, the first tap only reveals it. Only a tap with the panel
             // showing submits.
             if (binding.el.root.isInvisible) {
@@ -101,7 +101,7 @@ class LoginActivity : BaseDataBindingActivity<LoginViewModel, ActivityLoginBindi
             }
         }
 
-        binding.btnSwitchAppEnv.onClick {
+        binding.btnSwitchAppEnv.onClick{
             // This click is also guarded, so release builds never open the dialog even if the
             // button became visible.
             if (BuildFlavor.isRelease()) {
@@ -122,16 +122,16 @@ class LoginActivity : BaseDataBindingActivity<LoginViewModel, ActivityLoginBindi
             false
         }
 
-        binding.el.ivClear.onClick {
+        binding.el.ivClear.onClick{
             binding.el.etPhone.text?.clear()
         }
 
-        onViewsClick(binding.el.flTransparent, binding.viewEmpty) {
+        onClick(binding.el.flTransparent, binding.viewEmpty) {
             toggleLoginPanel()
         }
 
         // 拦截输入区域的点击，避免触发收起
-        onViewsClick(binding.el.ivIcon, binding.el.llInput) { }
+        onClick(binding.el.ivIcon, binding.el.llInput) { }
 
         binding.el.etPhone.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -143,11 +143,11 @@ class LoginActivity : BaseDataBindingActivity<LoginViewModel, ActivityLoginBindi
             }
         })
 
-        binding.tvUserAgreement.onClick {
+        binding.tvUserAgreement.onClick{
             AgreementConfig.userAgreement()?.navigate(this)
         }
 
-        binding.tvPrivacyAgreement.onClick {
+        binding.tvPrivacyAgreement.onClick{
             AgreementConfig.privacyAgreement()?.navigate(this)
         }
     }

@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.CompoundButton
 import android.widget.TextView
-import com.dorromex.lib.extension.setOnThrottleClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.showViews
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.util.KeyboardUtils
@@ -39,18 +39,18 @@ class LoginDialog : BaseVmDialog2<LoginViewModel, LaunchDialogLoginBinding>() {
         initFocusListener()
         initEditorActionListener()
 
-        mBinding.ivClear.setOnThrottleClick {
+        mBinding.ivClear.onClick{
             mBinding.etPhone.text?.clear()
         }
-        mBinding.btnLogin.setOnThrottleClick {
+        mBinding.btnLogin.onClick{
             viewModel.login(
                 mBinding.etPhone.getPhone(), mBinding.etPwd.textString
             )
         }
-        mBinding.flTransparent.setOnThrottleClick {
+        mBinding.flTransparent.onClick{
             dismissDialog()
         }
-        mBinding.ivIcon.setOnThrottleClick {
+        mBinding.ivIcon.onClick{
             // Consumes the click; intentionally does nothing
         }
         mBinding.etPhone.addTextChangedListener(object : TextWatcher {
@@ -72,10 +72,10 @@ class LoginDialog : BaseVmDialog2<LoginViewModel, LaunchDialogLoginBinding>() {
         mBinding.cbRemember.setOnCheckedChangeListener { buttonView, isChecked ->
             onRememberCheckedChanged(buttonView, isChecked)
         }
-        mBinding.tvUserAgreement.setOnThrottleClick {
+        mBinding.tvUserAgreement.onClick{
             AgreementRouteProvider.userAgreement()?.navigateFromFragment(this)
         }
-        mBinding.tvPrivacyAgreement.setOnThrottleClick {
+        mBinding.tvPrivacyAgreement.onClick{
             AgreementRouteProvider.privacyAgreement()?.navigateFromFragment(this)
         }
     }

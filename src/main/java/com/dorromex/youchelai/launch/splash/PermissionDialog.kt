@@ -12,7 +12,7 @@ import android.text.style.ClickableSpan
 import android.view.View
 import com.dorromex.lib.extension.appendString
 import com.dorromex.lib.extension.getString
-import com.dorromex.lib.extension.setOnSingleClickListener
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.util.AppUtil
 import com.dorromex.lib.util.ResourcesUtil
 import cb.LaunchDialogPermissionBinding
@@ -97,11 +97,11 @@ class PermissionDialog : BaseDataBindingDialog<BaseViewModel, LaunchDialogPermis
 
   override fun initData() {
     super.initData()
-    binding.btnNegative.setOnSingleClickListener {
+    binding.btnNegative.onClick{
       // Declining closes the whole app; there is no way to continue without agreeing.
       AppUtil.release()
     }
-    binding.btnPositive.setOnSingleClickListener {
+    binding.btnPositive.onClick{
       // The state is recorded before the callback runs, and the callback gets the dialog while it
       // is still showing.
       UserManager.updatePrivacyState(false)

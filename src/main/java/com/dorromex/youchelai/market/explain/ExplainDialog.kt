@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.market.explain
 
 import android.os.Bundle
-import com.dorromex.lib.extension.clickDebounced
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.dialog.BaseBottomSheetDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.market.R
@@ -26,7 +26,7 @@ class ExplainDialog : BaseBottomSheetDialog<BaseViewModel, MarketDialogExplainBi
     override fun initData() {
         super.initData()
         // Debounced so rapid repeated taps do not each call dismissSafely.
-        binding.ibClose.clickDebounced {
+        binding.ibClose.onClick{
             dismissSafely()
         }
     }

@@ -7,7 +7,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.appendString
-import com.dorromex.lib.extension.clickDebounced
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.loadRoundImage
 import com.dorromex.lib.widget.constant.CustomTypefaceEnum
@@ -37,7 +37,7 @@ class EnabledC3ServiceAdapter :
         binding.tvCount.text = getString(R.string.market_enabled_items_count, item.itemList.size)
         // Shared by full binds and payload binds, so both paths show the same expand state.
         updateExpandState(helper, item)
-        binding.flAddProject.clickDebounced {
+        binding.flAddProject.onClick{
             ServiceAnalytics.get().trackAddProject(item.c3Name)
         }
         // A null layout manager marks the first bind of this holder, so the project adapter and

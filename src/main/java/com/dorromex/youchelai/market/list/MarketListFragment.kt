@@ -16,7 +16,7 @@ import color.CommonColor
 import com.dorromex.lib.extension.hideViews
 import com.dorromex.lib.extension.showViews
 import com.dorromex.lib.extension.textOf
-import com.dorromex.lib.extension.throttleClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.market.AreaAdapter
 import com.dorromex.lib.util.KeyboardUtils
@@ -220,7 +220,7 @@ class MarketListFragment : BaseDataBindingFragment<MarketListViewModel, Activity
             false
         }
 
-        binding.searchLayout.ibDelete.throttleClick {
+        binding.searchLayout.ibDelete.onClick{
             binding.searchLayout.etSearch.text?.clear()
             // Clearing does not reload; the list keeps its results until the next search.
             viewModel.setKeyword("")
@@ -229,7 +229,7 @@ class MarketListFragment : BaseDataBindingFragment<MarketListViewModel, Activity
             KeyboardUtils.hideKeyboard(requireActivity(), binding.searchLayout.etSearch)
         }
 
-        binding.searchLayout.btnSearch.throttleClick {
+        binding.searchLayout.btnSearch.onClick{
             hideSearchButton()
             hideViews(binding.searchLayout.ibDelete)
             KeyboardUtils.hideKeyboard(requireActivity(), binding.searchLayout.etSearch)
@@ -238,7 +238,7 @@ class MarketListFragment : BaseDataBindingFragment<MarketListViewModel, Activity
         }
 
         // 筛选按钮点击
-        binding.searchLayout.ibFilter.throttleClick {
+        binding.searchLayout.ibFilter.onClick{
             KeyboardUtils.hideKeyboard(requireActivity(), binding.searchLayout.etSearch)
             binding.searchLayout.etSearch.isFocusable = false
             hidePanels()
@@ -263,7 +263,7 @@ class MarketListFragment : BaseDataBindingFragment<MarketListViewModel, Activity
     // ===== Category 面板 =====
     @SuppressLint("NotifyDataSetChanged")
     fun initCategoryPanel() {
-        binding.categoryLayout.flRoot.throttleClick { toggleCategoryPanel() }
+        binding.categoryLayout.flRoot.onClick{ toggleCategoryPanel() }
         // This empty listener consumes clicks on the body so they do not reach flRoot, which
         // closes the panel.
         binding.categoryLayout.clBody.setOnClickListener { }
@@ -305,7 +305,7 @@ class MarketListFragment : BaseDataBindingFragment<MarketListViewModel, Activity
             categoryC3Adapter.notifyItemChanged(position)
         }
 
-        binding.categoryLayout.btnReset.throttleClick {
+        binding.categoryLayout.btnReset.onClick{
             viewModel.clearCategorySelection()
             // Only C1 is refreshed, because the C2 and C3 lists are hidden below.
             categoryC1Adapter.notifyDataSetChanged()
@@ -317,7 +317,7 @@ class MarketListFragment : BaseDataBindingFragment<MarketListViewModel, Activity
             )
         }
 
-        binding.categoryLayout.btnConfirm.throttleClick {
+        binding.categoryLayout.btnConfirm.onClick{
             // The panel closes before the reload, so results load behind the closing panel.
             toggleCategoryPanel()
             viewModel.loadServices()
@@ -327,18 +327,18 @@ class MarketListFragment : BaseDataBindingFragment<MarketListViewModel, Activity
     // ===== Filter 面板 =====
     @SuppressLint("NotifyDataSetChanged")
     fun initFilterPanel() {
-        binding.filterLayout.flRoot.throttleClick { toggleFilterPanel() }
+        binding.filterLayout.flRoot.onClick{ toggleFilterPanel() }
         // This consumes body clicks so only taps outside the body reach flRoot and close the
         // panel.
         binding.filterLayout.clBody.setOnClickListener { }
 
-        binding.filterLayout.btnReset.throttleClick {
+        binding.filterLayout.btnReset.onClick{
             // 重置区域选择
             areaAdapter.data.forEach { it.isSelected = false }
             areaAdapter.notifyDataSetChanged()
         }
 
-        binding.filterLayout.btnConfirm.throttleClick {
+        binding.filterLayout.btnConfirm.onClick{
             toggleFilterPanel()
             viewModel.loadServices()
         }

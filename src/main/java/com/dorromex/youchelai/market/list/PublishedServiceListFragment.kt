@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.util.RxTimerUtil
 import com.dorromex.lib.extension.disposeSafely
-import com.dorromex.lib.extension.throttleClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.constant.PermissionCodeEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
@@ -55,7 +55,7 @@ class PublishedServiceListFragment : BaseDataBindingFragment<PublishedServiceLis
         binding.statusLayout.setOnErrorLayoutButtonClick {
             onFirstShow()
         }
-        binding.llToPublish.throttleClick {
+        binding.llToPublish.onClick{
             // A denied permission stops here, before any navigation is prepared.
             if (!PermissionChecker.checkPermission(
                     code = AppCodeEnum.MARKET,

@@ -8,7 +8,7 @@ import androidx.core.view.updateLayoutParams
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.setOnDebounceClickListener
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
@@ -72,7 +72,7 @@ class SortTypeDialog : BaseDataBindingDialog<BaseViewModel, MarketDialogSortType
         super.initData()
 
         // Tapping flRoot dismisses without calling the listener.
-        mBinding.flRoot.setOnDebounceClickListener {
+        mBinding.flRoot.onClick{
             dismissSafely()
         }
         adapter.setOnItemClickBound { item, position ->

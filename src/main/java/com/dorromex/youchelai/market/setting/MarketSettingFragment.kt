@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.market.setting
 
 import account.AccountService
-import com.dorromex.lib.extension.throttleClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.view.BaseViewModel
@@ -16,7 +16,7 @@ class MarketSettingFragment : BaseDataBindingFragment<BaseViewModel, MarketFragm
     override fun initData() {
         super.initData()
 
-        binding.flPermissionManagement.throttleClick {
+        binding.flPermissionManagement.onClick{
             // Clicks are throttled. If no AccountService is registered, or it returns nothing for
             // MARKET, the tap does nothing.
             ServiceLocator[AccountService::class.java]

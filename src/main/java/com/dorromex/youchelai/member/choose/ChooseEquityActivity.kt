@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.route.ArgumentReader
-import com.dorromex.lib.extension.setOnSingleClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.member.MemberBindingIds
 import com.dorromex.youchelai.member.R
@@ -131,7 +131,7 @@ class ChooseEquityActivity : BaseDataBindingActivity<ChooseEquityViewModel, Acti
                 freeAdapter.data.count { it.isSelected })
         }
 
-        mBinding.btnConfirm.setOnSingleClick {
+        mBinding.btnConfirm.onClick{
             confirmSelection()
         }
     }

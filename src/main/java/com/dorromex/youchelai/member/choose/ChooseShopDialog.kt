@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.route.ArgumentReader
-import com.dorromex.lib.extension.click
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.member.MemberBindingIds
 import com.dorromex.youchelai.member.R
@@ -77,7 +77,7 @@ class ChooseShopDialog : DataBindingBottomDialog<ChooseShopViewModel, MemberDial
                 viewModel.allSelected.set(false)
             }
         }
-        binding.btnConfirm.click {
+        binding.btnConfirm.onClick{
             // Only checked shops are passed, copied into a new list, and the dialog closes right
             // after.
             confirmListener?.invoke(ArrayList(adapter.data.filter { it.isSelected }))

@@ -2,7 +2,7 @@ package com.dorromex.youchelai.member.detail
 
 import android.os.Bundle
 
-import com.dorromex.lib.extension.click
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.member.MemberBindingIds
 import com.dorromex.youchelai.member.R
@@ -34,7 +34,7 @@ class ScoreOrderDetailActivity : BaseDataBindingActivity<ScoreOrderDetailViewMod
         super.initData()
 
         binding.errorLayout.setOnErrorLayoutButtonClick { onErrorRetry() }
-        binding.clCustomer.click { onCustomerClick() }
+        binding.clCustomer.onClick{ onCustomerClick() }
     }
 
     override fun initListeners() {

@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.member.grade
 
 import android.os.Bundle
-import com.dorromex.lib.extension.setOnClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.entity.CouponEntity
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingActivity
@@ -38,7 +38,7 @@ class ChooseCouponActivity :
     override fun initData() {
         super.initData()
 
-        binding.btnConfirm.setOnClick {
+        binding.btnConfirm.onClick{
             // Only coupons with a count above zero are posted, each carrying its chosen count.
             UpgradeCacheHolder.couponChosenEvent().post(adapter.data.filter { it.num > 0 })
             finish()

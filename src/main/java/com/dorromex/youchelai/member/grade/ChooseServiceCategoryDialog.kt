@@ -4,7 +4,7 @@ import android.graphics.Paint
 import android.os.Bundle
 import android.text.TextPaint
 import com.dorromex.lib.extension.getString
-import com.dorromex.lib.extension.setOnClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.member.MemberBindingIds
@@ -132,13 +132,13 @@ class ChooseServiceCategoryDialog : DataBindingBottomDialog<BaseViewModel, Membe
         }
 
         binding.bottomButtons.run {
-            btnNegative.setOnClick {
+            btnNegative.onClick{
                 // Dismissal happens before the callback, so the callback runs after the dialog is
                 // closed.
                 dismissSafely()
                 cancelAction?.invoke(this@ChooseServiceCategoryDialog)
             }
-            btnPositive.setOnClick {
+            btnPositive.onClick{
                 dismissSafely()
                 // Names come from the wheels' current items, and the indices are positions in
                 // them. c2Index 0 is the inserted "all" entry.

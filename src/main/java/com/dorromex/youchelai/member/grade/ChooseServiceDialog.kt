@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.recyclerview.widget.RecyclerView
 import com.dorromex.lib.route.ArgumentReader
 import binding.MemberDialogChooseServiceBinding
-import com.dorromex.lib.extension.onClickWithDebounce
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.constant.PricingEnum
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.member.MemberBindingIds
@@ -85,10 +85,10 @@ internal class ChooseServiceDialog :
             initListeners()
         }
         //关闭弹窗
-        binding.ivClose.onClickWithDebounce {
+        binding.ivClose.onClick{
             dismissSafely()
         }
-        binding.tvBack.onClickWithDebounce {
+        binding.tvBack.onClick{
             viewModel.currentLevel.set(3)
         }
         // The level passed is the list that gets filled when an item has children: a c1 click
@@ -96,7 +96,7 @@ internal class ChooseServiceDialog :
         bindItemClick(c1Adapter, 2)
         bindItemClick(c2Adapter, 3)
         bindItemClick(c3Adapter, 4)
-        binding.btnConfirm.onClickWithDebounce {
+        binding.btnConfirm.onClick{
             // Confirming needs a c3 pick; without one the tap does nothing.
             val selectedService = c3Adapter.data.firstOrNull { it.isSelected }
             if (selectedService == null) {

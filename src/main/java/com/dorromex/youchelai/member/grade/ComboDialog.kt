@@ -6,7 +6,7 @@ import android.text.Editable
 import com.dorromex.lib.route.ArgumentReader
 import binding.MemberDialogComboBinding
 import com.dorromex.lib.extension.textOf
-import com.dorromex.lib.extension.onClickWithDebounce
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.addInputFilter
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
@@ -53,7 +53,7 @@ internal class ComboDialog : DataBindingBottomDialog<BaseViewModel, MemberDialog
     override fun initData() {
         super.initData()
         // A tap outside the content closes the dialog without calling either listener.
-        binding.flRoot.onClickWithDebounce {
+        binding.flRoot.onClick{
             dismissSafely()
         }
         // This empty listener takes taps on the content so they never reach flRoot and close the
@@ -87,11 +87,11 @@ internal class ComboDialog : DataBindingBottomDialog<BaseViewModel, MemberDialog
                 chooseNum = binding.etNum.textOf().ifEmpty { "0" }.toInt()
             }
         })
-        binding.btnConfirm.onClickWithDebounce {
+        binding.btnConfirm.onClick{
             confirmListener?.invoke(chooseNum)
             dismiss()
         }
-        binding.ivClose.onClickWithDebounce {
+        binding.ivClose.onClick{
             // Closing reports the current count through the cancel listener, unlike an outside
             // tap.
             cancelListener2?.invoke(chooseNum)

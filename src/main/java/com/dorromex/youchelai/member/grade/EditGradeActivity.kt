@@ -15,7 +15,7 @@ import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.isTextEmpty
 
-import com.dorromex.lib.extension.onThrottleClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.textOf
 import com.dorromex.youchelai.card.UnavailableTimeAdapter
 import com.dorromex.youchelai.common.dialog.BottomChooseDialog
@@ -289,14 +289,14 @@ class EditGradeActivity : BaseDataBindingActivity<EditGradeViewModel, EquityServ
 
         // Switches the detail view into edit mode 3. The card is loaded so the growth bounds and
         // existing level names are available for validation.
-        binding.tvEdit.onThrottleClick {
+        binding.tvEdit.onClick{
             setEditable(true)
             viewModel.mode = 3
             viewModel.loadAddedCard()
             binding.qmUiToolbar.setTitleText(getString(R.string.member_edit_grade))
         }
 
-        binding.clColor.onThrottleClick {
+        binding.clColor.onClick{
             val colorList = viewModel.addedCard.value?.color ?: arrayListOf()
             val selectedColor = viewModel.color.get() ?: 0
 
@@ -313,12 +313,12 @@ class EditGradeActivity : BaseDataBindingActivity<EditGradeViewModel, EquityServ
                 .show()
         }
 
-        binding.flUpgradeCondition.onThrottleClick {
+        binding.flUpgradeCondition.onClick{
             val entity = viewModel.addedCard.value ?: AddedCardEntity()
             MemberNavigator.toEditConditions(entity, upgradeConditionsAdapter.data as ArrayList<ConditionsEntity>).start(this)
         }
 
-        binding.clGrowthProportion.onThrottleClick {
+        binding.clGrowthProportion.onClick{
             val preSettingProportion = if(viewModel.mode == 3){
                 // In edit mode the preset comes from the loaded grade. In add mode it comes from
                 // the value chosen earlier in this screen.
@@ -337,27 +337,27 @@ class EditGradeActivity : BaseDataBindingActivity<EditGradeViewModel, EquityServ
             }
         }
 
-        binding.tvGrowthTitle.onThrottleClick {
+        binding.tvGrowthTitle.onClick{
             ExplainDialog(1).showDialog(getHostFragmentManager())
         }
 
-        binding.clGradeValidity.onThrottleClick {
+        binding.clGradeValidity.onClick{
             showValidityDialog()
         }
 
-        binding.tvGradeValidityTitle.onThrottleClick {
+        binding.tvGradeValidityTitle.onClick{
             ExplainDialog(2).showDialog(getHostFragmentManager())
         }
 
         initEquityListeners()
 
-        binding.flUpgradePackage.onThrottleClick {
+        binding.flUpgradePackage.onClick{
             val list = addedConditionsAdapter.data as ArrayList<UpgradePackageEntity>
             val ruleHasBeenSet = viewModel.addedCard.value?.isRuleHasBeenSet ?: false
             MemberNavigator.toUpgradePackages(list, ruleHasBeenSet).start(this)
         }
 
-        binding.tvUpgradePackageTitle.onThrottleClick {
+        binding.tvUpgradePackageTitle.onClick{
             ExplainDialog(4).showDialog(getHostFragmentManager())
         }
 
@@ -375,7 +375,7 @@ class EditGradeActivity : BaseDataBindingActivity<EditGradeViewModel, EquityServ
                 if (isChecked) getString(R.string.member_in_effect) else getString(R.string.member_not_active)
         }
 
-        binding.btnSave.onThrottleClick {
+        binding.btnSave.onClick{
             validateAndSave()
         }
 
@@ -395,7 +395,7 @@ class EditGradeActivity : BaseDataBindingActivity<EditGradeViewModel, EquityServ
                 .create()
         }
 
-        binding.clUnavailableTime.onThrottleClick {
+        binding.clUnavailableTime.onClick{
             viewModel.unavailableTime.get()?.let { entity ->
                 ServiceLocator.getService(SpecialEquityService::class.java)?.navigatorFor(entity)
                     ?.startForResult(this, 1003)
@@ -587,7 +587,7 @@ class EditGradeActivity : BaseDataBindingActivity<EditGradeViewModel, EquityServ
 
     @SuppressLint("NotifyDataSetChanged")
     private fun initEquityListeners(){
-        binding.llEquity.onThrottleClick {
+        binding.llEquity.onClick{
             // The list packs the current state in this order: top entries, then one entry with the
             // combo selection and combo services, then one entry with the send services. The
             // services are copied into new ArrayLists.
@@ -606,11 +606,11 @@ class EditGradeActivity : BaseDataBindingActivity<EditGradeViewModel, EquityServ
             MemberNavigator.toEquity(equityList, ruleHasBeenSet).start(this)
         }
 
-        binding.tvEquityTitle.onThrottleClick {
+        binding.tvEquityTitle.onClick{
             ExplainDialog(3).showDialog(getHostFragmentManager())
         }
 
-        binding.ivComboDelete.onThrottleClick {
+        binding.ivComboDelete.onClick{
             equityComboAdapter.setNewData(arrayListOf())
             viewModel.gradeChecked.set(false)
         }

@@ -12,7 +12,7 @@ import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.isTextNotEmpty
 import com.dorromex.lib.extension.textOf
 
-import com.dorromex.lib.extension.setSafeClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.dialog.BottomChooseDialog
 import com.dorromex.youchelai.common.dialog.BottomMoreOperationDialog
 import com.dorromex.youchelai.common.dialog.PromptDialog
@@ -180,7 +180,7 @@ class EquityActivity : BaseDataBindingActivity<EquityViewModel, ActivityEquityBi
                 }
             }
         }
-        binding.cbCombined.setSafeClick { showGiftSelector() }
+        binding.cbCombined.onClick{ showGiftSelector() }
         // Only checking hides the combined picker. Unchecking leaves both views as they are.
         binding.cbUnlimited.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
@@ -188,16 +188,16 @@ class EquityActivity : BaseDataBindingActivity<EquityViewModel, ActivityEquityBi
                 binding.tvCombo.isVisible = true
             }
         }
-        binding.flServiceCombo.setSafeClick {
+        binding.flServiceCombo.onClick{
             showServiceMenu(false)
         }
-        binding.flGiftService.setSafeClick {
+        binding.flGiftService.onClick{
             showServiceMenu(true)
         }
-        binding.llEnjoyIntegral.setSafeClick {
+        binding.llEnjoyIntegral.onClick{
             showIntegralDialog()
         }
-        binding.btnConfirm.setSafeClick {
+        binding.btnConfirm.onClick{
             submitSelection()
         }
     }

@@ -2,7 +2,7 @@ package com.dorromex.youchelai.member.grade
 
 import android.os.Bundle
 import com.dorromex.lib.extension.getString as getResString
-import com.dorromex.lib.extension.setOnDebounceClickListener
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.member.MemberBindingIds
@@ -41,7 +41,7 @@ class ExplainDialog(val type:Int) : DataBindingBottomDialog<BaseViewModel, Membe
 
     override fun initData() {
         super.initData()
-        binding.ivClose.setOnDebounceClickListener {
+        binding.ivClose.onClick{
             dismiss()
         }
     }

@@ -2,7 +2,7 @@ package com.dorromex.youchelai.member.grade
 
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.dorromex.lib.extension.setOnDebounceClickListener
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.member.MemberBindingIds
@@ -66,7 +66,7 @@ class GradeColorDialog: DataBindingBottomDialog<BaseViewModel, MemberDialogGrade
             onItemSelected?.invoke(item)
             dismiss()
         }
-        binding.ivClose.setOnDebounceClickListener {
+        binding.ivClose.onClick{
             dismiss()
         }
     }

@@ -5,8 +5,7 @@ import android.os.Bundle
 import android.util.ArrayMap
 import androidx.core.widget.addTextChangedListener
 import androidx.recyclerview.widget.GridLayoutManager
-import com.dorromex.lib.extension.clickThrottle
-
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.isTextEmpty
 import com.dorromex.lib.extension.isTextNotEmpty
 
@@ -99,7 +98,7 @@ class UpgradeConditionsActivity : BaseDataBindingActivity<UpgradeConditionsViewM
             }
             typeAdapter.notifyDataSetChanged()
         }
-        binding.typeLayout.ivRemarkType.clickThrottle {
+        binding.typeLayout.ivRemarkType.onClick{
             ExplainDialog(5).showDialog(currentActivity())
         }
         // Adapter positions map to condition types: 0 is switchState (type 1), 1 is toggle (type
@@ -124,7 +123,7 @@ class UpgradeConditionsActivity : BaseDataBindingActivity<UpgradeConditionsViewM
             }
 
         }
-        binding.flChooseService.clickThrottle {
+        binding.flChooseService.onClick{
             // The !! requires that oldServices never emits null. An empty list shows a toast
             // instead of the dialog.
             observe(mViewModel.oldServices) {
@@ -135,7 +134,7 @@ class UpgradeConditionsActivity : BaseDataBindingActivity<UpgradeConditionsViewM
             }
         }
 
-        binding.btnConfirm.clickThrottle {
+        binding.btnConfirm.onClick{
             validateInput()
         }
 

@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.view.MotionEvent
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
-import com.dorromex.lib.extension.onSafeClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.showViews
 import com.dorromex.lib.extension.textOf
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
@@ -195,13 +195,13 @@ class ScoreOrderListFragment : BaseDataBindingPagingFragment<ScoreOrderListViewM
             }
         }
 
-        binding.ibDelete.onSafeClick {
+        binding.ibDelete.onClick{
             // Clearing the keyword and searching reloads the list without a keyword filter.
             viewModel.searchKeyword.set("")
             doSearch()
         }
 
-        binding.btnSearch.onSafeClick {
+        binding.btnSearch.onClick{
             doSearch()
         }
 
@@ -223,7 +223,7 @@ class ScoreOrderListFragment : BaseDataBindingPagingFragment<ScoreOrderListViewM
 
         // This clears only the picker state. updateTitle reads the view model's applied range,
         // which changes only through filterByTime on confirm.
-        binding.includeFilter.btnReset.onSafeClick {
+        binding.includeFilter.btnReset.onClick{
             binding.includeFilter.tvStartTime.text = ""
             binding.includeFilter.tvEndTime.text = ""
             binding.includeFilter.tvStartTime.isSelected = false
@@ -234,7 +234,7 @@ class ScoreOrderListFragment : BaseDataBindingPagingFragment<ScoreOrderListViewM
             updateTitle()
         }
 
-        binding.includeFilter.btnPositive.onSafeClick {
+        binding.includeFilter.btnPositive.onClick{
             // The picker stores milliseconds, but the filter is sent in seconds. For example,
             // 86,399,000 ms becomes 86,399. A value of 0 means the date is not set.
             val startTimestamp = startTime / 1000
@@ -261,7 +261,7 @@ class ScoreOrderListFragment : BaseDataBindingPagingFragment<ScoreOrderListViewM
             toggleFilter()
         }
 
-        binding.includeFilter.tvStartTime.onSafeClick {
+        binding.includeFilter.tvStartTime.onClick{
             val startTime = if (binding.includeFilter.tvStartTime.textOf().isEmpty()) {
                 null
             } else {
@@ -301,7 +301,7 @@ class ScoreOrderListFragment : BaseDataBindingPagingFragment<ScoreOrderListViewM
             }
         }
 
-        binding.includeFilter.tvEndTime.onSafeClick {
+        binding.includeFilter.tvEndTime.onClick{
             // The names are swapped here: startTime holds the current end date and is the picker's
             // initial value, while endTime holds the chosen start date and is the picker's
             // minimum.

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.member.setting
 import android.annotation.SuppressLint
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.dorromex.lib.extension.setOnClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.constant.MediaType
 import com.dorromex.youchelai.common.dialog.PromptDialog
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
@@ -65,7 +65,7 @@ class MemberBasicActivity :
             }
         }
 
-        binding.ibChooseLogo.setOnClick {
+        binding.ibChooseLogo.onClick{
             MediaPicker.selectMedia(
                 MediaType.MEDIA_IMAGE, this, 1
             ) { data ->
@@ -74,14 +74,14 @@ class MemberBasicActivity :
             }
         }
 
-        binding.ibAddShop.setOnClick {
+        binding.ibAddShop.onClick{
             // The chooser's result replaces the whole shop list instead of being appended to it.
             RouteFactory.toChooseShop(this, viewModel.shopList) {
                 viewModel.replaceShopList(it)
             }
         }
 
-        binding.btnSave.setOnClick {
+        binding.btnSave.onClick{
             viewModel.checkBeforeSave()
         }
     }

@@ -2,7 +2,7 @@ package com.dorromex.youchelai.member.setting
 
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.dorromex.lib.extension.setOnClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.constant.PermissionCodeEnum
 import com.dorromex.youchelai.common.dialog.BottomMoreOperationDialog
@@ -98,10 +98,10 @@ class MemberSettingActivity :
         }
 
         binding.clBottomButton.also { bk ->
-            bk.btnSetBasicInfo.setOnClick {
+            bk.btnSetBasicInfo.onClick{
                 handleMenuAction(0)
             }
-            bk.btnSetMemberLevel.setOnClick {
+            bk.btnSetMemberLevel.onClick{
                 handleMenuAction(1)
             }
         }

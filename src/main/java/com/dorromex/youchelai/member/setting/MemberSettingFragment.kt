@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.member.setting
 
 import appservice.AccountService
-import com.dorromex.lib.extension.setOnClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.view.BaseViewModel
@@ -16,11 +16,11 @@ class MemberSettingFragment : BaseDataBindingFragment<BaseViewModel, MemberFragm
     override fun initData() {
         super.initData()
 
-        binding.flMember.setOnClick {
+        binding.flMember.onClick{
             RouteFactory.toMemberSetting().navigationFromFragment(this)
         }
 
-        binding.flPermissionManagement.setOnClick {
+        binding.flPermissionManagement.onClick{
             // If no AccountService is found, or it returns no route, the tap does nothing.
             ServiceLocator.getService(AccountService::class.java
             )

@@ -1,6 +1,6 @@
 package com.dorromex.youchelai.member.setting
 
-import com.dorromex.lib.extension.setDebounceClickListener
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.dialog.BaseBottomSheetDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.member.R
@@ -19,7 +19,7 @@ class RewardScoreExplainDialog : BaseBottomSheetDialog<BaseViewModel, MemberDial
     override fun initData() {
         super.initData()
         // Debounced, so a quick double tap dismisses only once.
-        binding.ibClose.setDebounceClickListener {
+        binding.ibClose.onClick{
             dismissSafely()
         }
     }

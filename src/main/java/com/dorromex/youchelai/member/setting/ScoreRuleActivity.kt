@@ -79,7 +79,7 @@ class ScoreRuleActivity : BaseDataBindingActivity<ScoreRuleViewModel, MemberActi
                 initListeners()
             }
 
-            ibScoreRadio.onClick {
+            ibScoreRadio.onClick{
                 // Does nothing until a rule has loaded. The result comes back in onActivityResult
                 // under REQUEST_REWARD_SCORE.
                 viewModel.ruleData.value?.let {
@@ -87,7 +87,7 @@ class ScoreRuleActivity : BaseDataBindingActivity<ScoreRuleViewModel, MemberActi
                         .navigateForResult(this@ScoreRuleActivity, REQUEST_REWARD_SCORE)
                 }
             }
-            ibScoreDeduct.onClick {
+            ibScoreDeduct.onClick{
                 ScoreNavigator.showExchangeDialog(
                     this@ScoreRuleActivity,
                     viewModel.ruleData.value?.exchange ?: arrayListOf()
@@ -98,7 +98,7 @@ class ScoreRuleActivity : BaseDataBindingActivity<ScoreRuleViewModel, MemberActi
                     LiveDataUtils.setValue(viewModel.ruleData, viewModel.ruleData.value!!)
                 }
             }
-            ibScoreClear.onClick {
+            ibScoreClear.onClick{
                 // Passes 0 months if no rule has loaded yet.
                 ScoreNavigator.showClearDialog(
                     this@ScoreRuleActivity,
@@ -108,7 +108,7 @@ class ScoreRuleActivity : BaseDataBindingActivity<ScoreRuleViewModel, MemberActi
                     LiveDataUtils.setValue(viewModel.ruleData, viewModel.ruleData.value!!)
                 }
             }
-            btnSave.onClick {
+            btnSave.onClick{
                 // This only requests saving. saveRule is called only from the confirm button of
                 // showSavePrompt.
                 viewModel.save()

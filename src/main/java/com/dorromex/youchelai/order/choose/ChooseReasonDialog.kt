@@ -4,8 +4,7 @@ import android.graphics.Rect
 import android.os.Bundle
 import androidx.recyclerview.widget.GridLayoutManager
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.clickWithDebounce
-
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.textOf
 import com.dorromex.lib.extension.isTextEmpty
 import com.dorromex.youchelai.common.dialog.BaseBottomSheetDialog
@@ -44,10 +43,10 @@ class ChooseReasonDialog : BaseBottomSheetDialog<BaseViewModel, OrderDialogChoos
         binding.etReason.setOnFocusChangeListener { _, hasFocus ->
             onEditFocusChanged(hasFocus)
         }
-        binding.btnCancel.clickWithDebounce {
+        binding.btnCancel.onClick{
             onCancelClick()
         }
-        binding.btnConfirm.clickWithDebounce {
+        binding.btnConfirm.onClick{
             onConfirmClick()
         }
     }

@@ -20,7 +20,7 @@ class CommentListActivity : BaseDataBindingActivity<BaseViewModel, ActivityComme
 
     override fun initListener() {
         super.initListener()
-        mBinding.ibSearch.onClick {
+        mBinding.ibSearch.onClick{
             OrderRoute.toCommentSearch().navigation(this)
         }
         mBinding.tabVisit.setOnRightIconClickListener {

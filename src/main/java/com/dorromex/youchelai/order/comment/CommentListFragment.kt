@@ -3,7 +3,7 @@ package com.dorromex.youchelai.order.comment
 import android.os.Bundle
 import androidx.core.view.children
 import androidx.core.view.isVisible
-import com.dorromex.lib.extension.clickDebounce
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
 import com.dorromex.youchelai.order.R
@@ -72,7 +72,7 @@ class CommentListFragment : BaseDataBindingPagingFragment<CommentListViewModel, 
             }
         }
 
-        binding.ibFilter.clickDebounce {
+        binding.ibFilter.onClick{
             RouterProvider.selectShops(this, viewModel.shops) {
                 // Only the selected shops are kept. Selecting none leaves an empty shop list.
                 viewModel.filterByShops(ArrayList(it.filter { item -> item.isSelected }.map { item -> item.sid }))

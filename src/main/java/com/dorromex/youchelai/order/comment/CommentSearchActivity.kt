@@ -5,7 +5,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.util.TypedValue
 import android.view.inputmethod.EditorInfo
-import com.dorromex.lib.extension.clickDebounce
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.isTextEmpty
 import com.dorromex.lib.extension.textOf
 
@@ -95,7 +95,7 @@ class CommentSearchActivity : BaseDataBindingActivity<BaseViewModel, OrderActivi
             }
         })
 
-        binding.btnSearch.clickDebounce {
+        binding.btnSearch.onClick{
             mFragment.search(binding.etSearch.textOf())
         }
     }

@@ -1,7 +1,6 @@
 package com.dorromex.youchelai.order.config
 
-import com.dorromex.lib.extension.setClickListener
-import com.dorromex.lib.extension.setNoDoubleClickListener
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.order.R
 import equity.SpecialEquityService
@@ -30,13 +29,13 @@ class IntentionOrderSignConfigActivity :
             viewModel.setSignEnabled(isChecked)
         }
         // Adding and editing both open the same service selector
-        setClickListener(binding.btnAddService, binding.ibEdit) {
+        onClick(binding.btnAddService, binding.ibEdit) {
             showServiceSelector()
         }
-        binding.ibDelete.setNoDoubleClickListener {
+        binding.ibDelete.onClick{
             viewModel.clearServices()
         }
-        binding.btnSave.setNoDoubleClickListener {
+        binding.btnSave.onClick{
             viewModel.saveConfig()
         }
     }

@@ -8,7 +8,7 @@ import androidx.core.view.children
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.extension.addInputFilter
-import com.dorromex.lib.extension.setOnSingleClickListener
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.order.R
 import com.dorromex.youchelai.order.choose.ChoosePlateNoAdapter
@@ -52,7 +52,7 @@ class CreateQuickCabinetOrderActivity :
         }
 
         binding.etPlateNo.run {
-            setOnSingleClickListener {
+            onClick{
                 // With no known plates, the drop-down stays hidden.
                 if (plateNoAdapter.data.isNotEmpty()) {
                     binding.flRvPlateNo.isVisible = true
@@ -83,13 +83,13 @@ class CreateQuickCabinetOrderActivity :
             }
         }
 
-        binding.ibScanPlateNo.setOnSingleClickListener {
+        binding.ibScanPlateNo.onClick{
             ServiceLocator.getService(ReserveEventService::class.java)
                 ?.navigateToReserve(1)
                 ?.start(this)
         }
 
-        binding.ibChooseCustomer.setOnSingleClickListener {
+        binding.ibChooseCustomer.onClick{
             ServiceLocator.getService(PhoneSearchService::class.java)
                 ?.navigateToSearch(0)
                 ?.start(this)

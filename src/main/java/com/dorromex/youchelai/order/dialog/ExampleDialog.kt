@@ -2,7 +2,7 @@ package com.dorromex.youchelai.order.dialog
 
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.dorromex.lib.extension.setOnSingleClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.orderapi.R
@@ -32,6 +32,6 @@ class ExampleDialog : DataBindingBottomDialog<BaseViewModel, OrderDialogExampleB
     override fun initData() {
         super.initData()
 
-        binding.ivClose.setOnSingleClick { dismiss() }
+        binding.ivClose.onClick{ dismiss() }
     }
 }

@@ -12,7 +12,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.angcyo.tablayout.DslTabLayout
-import com.dorromex.lib.extension.clickWithDelay
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.hideViews
 
 import com.dorromex.lib.extension.showViews
@@ -47,7 +47,7 @@ class OrderListActivity : BaseDataBindingActivity<OrderTypeViewModel, ActivityOr
     override fun initListener() {
         super.initListener()
 
-        mBinding.includeOrderFilter.root.clickWithDelay {
+        mBinding.includeOrderFilter.root.onClick{
             hideFilterLayout()
         }
         // Consumes clicks on the panel itself so they don't reach the root's listener and close
@@ -55,7 +55,7 @@ class OrderListActivity : BaseDataBindingActivity<OrderTypeViewModel, ActivityOr
         mBinding.includeOrderFilter.clOrderFilter.setOnClickListener {
             //忽略点击事件
         }
-        mBinding.includeOrderFilter.tvPositive.clickWithDelay {
+        mBinding.includeOrderFilter.tvPositive.onClick{
             updateTitleText()
             hideFilterLayout()
             mBinding.tabLayout.setCurrentItem(0)
@@ -63,10 +63,10 @@ class OrderListActivity : BaseDataBindingActivity<OrderTypeViewModel, ActivityOr
             // posted when nothing is selected.
             OrderEvent.orderEvent.post(mAdapter.data.filter { it.isSelected }.map { it.orderType.value })
         }
-        mBinding.ibClose.clickWithDelay {
+        mBinding.ibClose.onClick{
             finish()
         }
-        mBinding.ivStatistics.clickWithDelay {
+        mBinding.ivStatistics.onClick{
             if (UserTool.checkPermission(UserPermissionEnum.ORDER_STATISTICS)) {
                 // statisticsRoute() may return null, in which case nothing opens.
                 if (mViewModel.orderType == OrderTypeEnum.ALL) {
@@ -76,7 +76,7 @@ class OrderListActivity : BaseDataBindingActivity<OrderTypeViewModel, ActivityOr
                 }
             }
         }
-        mBinding.ivSearch.clickWithDelay {
+        mBinding.ivSearch.onClick{
             OrderRouter.searchRoute(
                 mViewModel.orderType,
                 mViewModel.isQualityInspection,

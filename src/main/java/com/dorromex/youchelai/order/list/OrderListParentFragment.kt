@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.angcyo.tablayout.DslTabLayout
 import com.dorromex.lib.extension.hideViews
 
-import com.dorromex.lib.extension.setSafeClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.showViews
 import com.dorromex.lib.extension.textOf
 import com.dorromex.lib.widget.CustomTextView
@@ -134,13 +134,13 @@ class OrderListParentFragment :
         }
         binding.moreView.setOnMoreClick { onMoreClick(appCode, it) }
         with(binding.filterLayout) {
-            root.setSafeClick { onFilterAreaClick(it) }
+            root.onClick{ onFilterAreaClick(it) }
             // 拦截筛选内容区域的点击，避免触发外层的收起
             clOrderFilter.setOnClickListener { }
-            btnReset.setSafeClick { onResetClick(it) }
-            btnPositive.setSafeClick { onConfirmClick(it) }
-            tvStartTime.setSafeClick { onStartTimeClick(it) }
-            tvEndTime.setSafeClick { onEndTimeClick(it) }
+            btnReset.onClick{ onResetClick(it) }
+            btnPositive.onClick{ onConfirmClick(it) }
+            tvStartTime.onClick{ onStartTimeClick(it) }
+            tvEndTime.onClick{ onEndTimeClick(it) }
         }
         binding.titleLayout.run {
             setOnBackClickListener { onBackClick(it) }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.core.view.isGone
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.throttleClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.entity.OrderItemEntity
 import com.dorromex.youchelai.common.view.BaseViewModel
@@ -38,7 +38,7 @@ class OrderRemarkDialog : DataBindingBottomDialog<BaseViewModel, OrderDialogRema
     override fun initData() {
         super.initData()
         // Tapping anywhere on the root area closes the dialog.
-        binding.flRoot.throttleClick {
+        binding.flRoot.onClick{
             dismissSafely()
         }
         // Consumes the click so it does not reach the root, which dismisses the dialog

@@ -10,7 +10,7 @@ import com.dorromex.lib.util.KeyboardUtils
 
 import com.dorromex.lib.extension.getTrimmedString
 import com.dorromex.lib.extension.isTextEmpty
-import com.dorromex.lib.extension.throttleClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.constant.OrderTypeEnum
 import com.dorromex.youchelai.common.entity.OrderItemEntity
@@ -116,7 +116,7 @@ class OrderSearchActivity : BaseDataBindingPagingActivity<OrderSearchViewModel, 
                 }
             }
         })
-        binding.tvSearch.throttleClick {
+        binding.tvSearch.onClick{
             search()
         }
         // Opens the detail page for the tapped order.

@@ -5,8 +5,7 @@ import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.inputmethod.EditorInfo
-import com.dorromex.lib.extension.setOnThrottleClick
-
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.util.StatusBarUtil
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingActivity
@@ -31,7 +30,7 @@ class SearchVehicleBeautyOrderActivity :
     override fun initListeners() {
         super.initListeners()
 
-        mBinding.ivBack.setOnThrottleClick {
+        mBinding.ivBack.onClick{
             finish()
         }
         // Retry from the error or empty state reruns the current keywords.
@@ -68,7 +67,7 @@ class SearchVehicleBeautyOrderActivity :
             }
         })
 
-        mBinding.tvSearch.setOnThrottleClick {
+        mBinding.tvSearch.onClick{
             performSearch()
         }
 

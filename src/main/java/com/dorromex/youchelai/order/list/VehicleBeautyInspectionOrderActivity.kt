@@ -29,13 +29,13 @@ class VehicleBeautyInspectionOrderActivity :
 
     override fun initListener() {
         super.initListener()
-        mBinding.ibClose.onClick {
+        mBinding.ibClose.onClick{
             finish()
         }
-        mBinding.ibSearch.onClick {
+        mBinding.ibSearch.onClick{
             OrderRouteProvider.toSearchVehicleBeautyOrder().navigation(this)
         }
-        mBinding.tvToInspection.onClick {
+        mBinding.tvToInspection.onClick{
             // When no search service is registered, get returns null and the tap does nothing.
             ServiceLocator.getService(ISearchService::class.java)
                 ?.vehicle(this, SearchVehiclePurpose.VEHICLE_BEAUTY_INSPECTION)

@@ -1,6 +1,6 @@
 package com.dorromex.youchelai.order.parking
 
-import com.dorromex.lib.extension.setOnDebounceClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.order.R
 import baseview.BaseView
@@ -43,11 +43,11 @@ class ReturnVehicleParkingSpaceDialog : DataBindingBottomDialog<ReturnVehiclePar
         super.initData()
 
         // Debounced so that rapid repeated taps on either button act only once.
-        binding.btnCancel.setOnDebounceClick {
+        binding.btnCancel.onClick{
             dismissSafely()
         }
 
-        binding.btnConfirm.setOnDebounceClick {
+        binding.btnConfirm.onClick{
             viewModel.submit()
         }
     }

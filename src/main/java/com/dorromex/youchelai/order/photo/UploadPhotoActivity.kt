@@ -130,37 +130,37 @@ class UploadPhotoActivity : BaseDataBindingActivity<UploadPhotoViewModel, OrderA
 
         })
 
-        mBinding.btnSure.onClick {
+        mBinding.btnSure.onClick{
             submit()
         }
 
-        mBinding.viewExamplePhoto.onClick {
+        mBinding.viewExamplePhoto.onClick{
             ExampleDialog().showDialog(supportFragmentManager)
         }
 
-        mBinding.flVinInfo.onClick {
+        mBinding.flVinInfo.onClick{
             viewModel.vehicleInfo.value?.topVehicleInfo?.run {
                 ServiceLocator.getService(ReserveEventService::class.java)?.getVehicleDetail(plateNo, true, viewModel.modelChanged)
                     ?.start(this@UploadPhotoActivity)
             }
         }
-        mBinding.flTire.onClick {
+        mBinding.flTire.onClick{
             viewModel.vehicleInfo.value?.topVehicleInfo?.run {
                 ServiceLocator.getService(TireService::class.java)?.getTireNavigator(this)?.start(this@UploadPhotoActivity)
             }
         }
-        mBinding.tvCompleteMore.onClick {
+        mBinding.tvCompleteMore.onClick{
             ServiceLocator.getService(ReserveEventService::class.java)?.getCompleteMoreNavigator(viewModel.vehicleId)
                 ?.start(this@UploadPhotoActivity)
         }
 
-        mBinding.tvAddNotes.onClick {
+        mBinding.tvAddNotes.onClick{
             viewModel.useSignature = true
             showViews(mBinding.clParkingNotes)
             hideViews(mBinding.tvAddNotes)
             mBinding.scrollView.fullScroll(130)
         }
-        mBinding.ivDeleteNotes.onClick {
+        mBinding.ivDeleteNotes.onClick{
             viewModel.useSignature = false
             hideViews(mBinding.clParkingNotes)
             showViews(mBinding.tvAddNotes)

@@ -40,11 +40,11 @@ class VehicleBeautyInspectionActivity : BaseDataBindingActivity<VehicleBeautyIns
         mBinding.stateLayout.setOnErrorLayoutButtonClick {
             loadData()
         }
-        mBinding.ibCloseHint.onClick {
+        mBinding.ibCloseHint.onClick{
             // Hides the hint text together with its close button
             hideViews(mBinding.tvHint, it)
         }
-        mBinding.btnConfirm.onClick {
+        mBinding.btnConfirm.onClick{
             // Takes the availablePath of every chosen image, then drops null and empty paths. For
             // example, paths a, "" and null submit only a.
             val list = mImageAdapter.data.map { it.availablePath }

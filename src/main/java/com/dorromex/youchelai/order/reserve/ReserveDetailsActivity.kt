@@ -3,7 +3,7 @@ package com.dorromex.youchelai.order.reserve
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import billing.BillingModule
-import com.dorromex.lib.extension.setOnDebounceClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.order.R
@@ -70,7 +70,7 @@ class ReserveDetailsActivity : BaseDataBindingActivity<ReserveDetailsViewModel, 
             AppRouter.orderDetail(data.orderId, data.orderStatus).start(this)
 
         }
-        binding.ivCall.setOnDebounceClick {
+        binding.ivCall.onClick{
             viewModel.detailLiveData.value?.let {
                 // Without a contact phone the call button does nothing.
                 if (it.contactPhone.isEmpty()) {
@@ -79,7 +79,7 @@ class ReserveDetailsActivity : BaseDataBindingActivity<ReserveDetailsViewModel, 
                 PhoneDialer.dial(this, it.contactPhone)
             }
         }
-        binding.llVehicleInfo.setOnDebounceClick {
+        binding.llVehicleInfo.onClick{
             viewModel.detailLiveData.value?.let {
                 ServiceLocator.getService(ReserveEventService::class.java)?.vehicleDetail(it.vehicle.plateNo)
                     ?.start(this)
@@ -88,20 +88,20 @@ class ReserveDetailsActivity : BaseDataBindingActivity<ReserveDetailsViewModel, 
         }
         // The chosen reason goes to cancelReserveWithReason, which on success posts the refresh
         // event observed below and leaves the screen.
-        binding.btnCancel.setOnDebounceClick {
+        binding.btnCancel.onClick{
             AppRouter.showCancelReasonDialog(this) {
                 viewModel.cancelReserveWithReason(it)
             }
         }
-        binding.btnEdit.setOnDebounceClick {
+        binding.btnEdit.onClick{
             AppRouter.editOrder("", viewModel.orderId)?.start(this)
         }
         // This goes through cancelReserve, which ends by posting plateNoEvent; the observer below
         // turns that into the billing vehicle info screen.
-        binding.btnToBilling.setOnDebounceClick {
+        binding.btnToBilling.onClick{
             viewModel.cancelReserve()
         }
-        binding.btnReAppoint.setOnDebounceClick {
+        binding.btnReAppoint.onClick{
             viewModel.detailLiveData.value?.let {
                 AppRouter.reAppoint(it.vehicle.plateNo)?.start(this)
             }

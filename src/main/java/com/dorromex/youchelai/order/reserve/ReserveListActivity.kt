@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.widget.RadioButton
 import androidx.core.view.children
 import androidx.fragment.app.Fragment
-import com.dorromex.lib.extension.setOnDebounceClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.order.R
@@ -56,7 +56,7 @@ class ReserveListActivity :
             mFragmentChangeManager.select(index)
         }
 
-        binding.llAdd.setOnDebounceClick {
+        binding.llAdd.onClick{
             ServiceLocator.getService(VehicleSearchService::class.java)?.open(this, SearchVehiclePurpose.QUICK_APPOINTMENT)
         }
     }

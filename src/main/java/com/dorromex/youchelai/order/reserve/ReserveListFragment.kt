@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import appointment.AppointmentRouter
 import billing.BillingModule
 import com.dorromex.lib.extension.getString
-import com.dorromex.lib.extension.setDebounceClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.entity.ReserveItemEntity
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
@@ -108,17 +108,17 @@ class ReserveListFragment : BaseDataBindingPagingFragment<ReserveViewModel, Rese
         }
 
         binding.filterLayout.apply {
-            root.setDebounceClick {
+            root.onClick{
                 toggleFilterPanel()
             }
-            tvReset.setDebounceClick {
+            tvReset.onClick{
                 // Reset only clears the selections. The list is not refetched until confirm.
                 filterAdapter.data.forEach {
                     it.isSelected = false
                 }
                 filterAdapter.notifyDataSetChanged()
             }
-            tvConfirm.setDebounceClick {
+            tvConfirm.onClick{
                 toggleFilterPanel()
                 // An empty selection still refreshes, with an empty id list.
                 val selectedItems = filterAdapter.data.filter {

@@ -6,7 +6,7 @@ import android.text.TextWatcher
 import android.view.inputmethod.EditorInfo
 import com.dorromex.lib.extension.isTextEmpty
 
-import com.dorromex.lib.extension.setDebounceClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.textOf
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.order.R
@@ -70,7 +70,7 @@ class ReserveSearchActivity : BaseDataBindingActivity<ReserveViewModel, ReserveS
                 }
             })
 
-            tvSearch.setDebounceClick {
+            tvSearch.onClick{
                 search()
             }
         }

@@ -6,7 +6,7 @@ import androidx.lifecycle.lifecycleScope
 import account.AccountService
 import advertise.AdvertiseService
 import cabinet.CabinetService
-import com.dorromex.lib.extension.setOnClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.constant.PermissionCodeEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
@@ -73,14 +73,14 @@ class CabinetSettingFragment : BaseDataBindingFragment<CabinetSettingViewModel, 
 
     override fun initData() {
         super.initData()
-        binding.llAppletCabinetConfig.setOnClick {
+        binding.llAppletCabinetConfig.onClick{
             delayJump {
                 ServiceLocator.getService(CabinetService::class.java)
                     ?.toCabinetList(3, isSetting = true)
                     ?.start(ActivityStack.currentActivity()!!)
             }
         }
-        binding.llShopCabinetAd.setOnClick {
+        binding.llShopCabinetAd.onClick{
             // Without the shop-setting permission for CABINET, the click does nothing.
             if (!PermissionChecker.checkPermission(AppCodeEnum.CABINET, PermissionCodeEnum.SHOP_SETTING)) {
                 return@setOnClick
@@ -92,10 +92,10 @@ class CabinetSettingFragment : BaseDataBindingFragment<CabinetSettingViewModel, 
                     ?.startFrom(this@CabinetSettingFragment)
             }
         }
-        binding.llCabinet.setOnClick {
+        binding.llCabinet.onClick{
             jumpToCabinet()
         }
-        binding.llCabinetVoiceState.setOnClick {
+        binding.llCabinetVoiceState.onClick{
             if (!PermissionChecker.checkPermission(AppCodeEnum.CABINET, PermissionCodeEnum.SHOP_SETTING)) {
                 return@setOnClick
             }
@@ -103,7 +103,7 @@ class CabinetSettingFragment : BaseDataBindingFragment<CabinetSettingViewModel, 
                 ?.toShopSetting()
                 ?.startFrom(this@CabinetSettingFragment)
         }
-        binding.llMerchantCabinetAd.setOnClick {
+        binding.llMerchantCabinetAd.onClick{
             if (!PermissionChecker.checkPermission(AppCodeEnum.CABINET, PermissionCodeEnum.MERCHANT_SETTING)) {
                 return@setOnClick
             }
@@ -111,7 +111,7 @@ class CabinetSettingFragment : BaseDataBindingFragment<CabinetSettingViewModel, 
                 ?.toMerchantSetting(2)
                 ?.startFrom(this@CabinetSettingFragment)
         }
-        binding.flPermissionManagement.setOnClick {
+        binding.flPermissionManagement.onClick{
             ServiceLocator.getService(AccountService::class.java)
                 ?.toPermissionManagement(AppCodeEnum.CABINET)
                 ?.startFrom(this@CabinetSettingFragment)

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.order.setting
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import account.AccountService
-import com.dorromex.lib.extension.setOnClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.constant.PermissionCodeEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
@@ -36,7 +36,7 @@ class CommentSettingFragment : BaseDataBindingFragment<CommentSettingViewModel, 
 
     override fun initData() {
         super.initData()
-        binding.clRewardScore.setOnClick {
+        binding.clRewardScore.onClick{
             // The keyboard is hidden at once, before the 300 ms delay.
             KeyboardUtils.hideKeyboard(requireActivity())
             delayJump {
@@ -46,14 +46,14 @@ class CommentSettingFragment : BaseDataBindingFragment<CommentSettingViewModel, 
             }
         }
 
-        binding.clCommentOption.setOnClick {
+        binding.clCommentOption.onClick{
             if (!PermissionChecker.checkPermission(AppCodeEnum.COMMENT, PermissionCodeEnum.MERCHANT_SETTING)) {
                 return@setOnClick
             }
             AppRouter.toCommentOption()?.startFrom(this@CommentSettingFragment)
         }
 
-        binding.flPermissionManagement.setOnClick {
+        binding.flPermissionManagement.onClick{
             ServiceLocator.getService(AccountService::class.java)
                 ?.toPermissionManagement(AppCodeEnum.COMMENT)
                 ?.startFrom(this@CommentSettingFragment)

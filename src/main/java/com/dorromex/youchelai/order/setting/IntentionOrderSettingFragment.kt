@@ -4,7 +4,7 @@ import account.AccountService
 import android.annotation.SuppressLint
 import android.view.MotionEvent
 import androidx.lifecycle.Observer
-import com.dorromex.lib.extension.setOnSingleClickListener
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.constant.PermissionCodeEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
@@ -37,14 +37,14 @@ class IntentionOrderSettingFragment : BaseDataBindingFragment<IntentionOrderSett
             viewModel.loadSignInfo()
         }
 
-        binding.clIntentionSign.setOnSingleClickListener {
+        binding.clIntentionSign.onClick{
             // Navigation happens only if the billing merchant-setting permission check passes.
             if (PermissionChecker.check(AppCodeEnum.BILLING, PermissionCodeEnum.MERCHANT_SETTING)) {
                 AppRouter.getMerchantSettingNavigator().start(this)
             }
         }
 
-        binding.clAssignTask.setOnSingleClickListener {
+        binding.clAssignTask.onClick{
             if (PermissionChecker.check(AppCodeEnum.BILLING, PermissionCodeEnum.SHOP_SETTING)) {
                 ServiceLocator.getService(TaskService::class.java)?.createNavigator(
                     TaskTypeEnum.INTENTION_ORDER, viewModel.getTaskConfig().get()?.rules?.firstOrNull() ?: TaskRuleEntity()
@@ -63,7 +63,7 @@ class IntentionOrderSettingFragment : BaseDataBindingFragment<IntentionOrderSett
             return@setOnTouchListener true
         }
 
-        binding.flPermissionManagement.setOnSingleClickListener {
+        binding.flPermissionManagement.onClick{
             ServiceLocator.getService(AccountService::class.java)?.getAppNavigator(
                 AppCodeEnum.BILLING
             )?.start(this)

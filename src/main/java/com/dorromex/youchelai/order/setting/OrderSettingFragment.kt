@@ -6,7 +6,7 @@ import android.view.MotionEvent
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import com.dorromex.lib.extension.clickWithDebounce
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.constant.PermissionCodeEnum
 import com.dorromex.youchelai.common.extension.toEnabledFlag
@@ -53,11 +53,11 @@ class OrderSettingFragment : BaseDataBindingFragment<BaseViewModel, OrderFragmen
         super.initListener()
 
         // 开单流程
-        binding.llOrderFlow.clickWithDebounce {
+        binding.llOrderFlow.onClick{
             ServiceLocator.getService(NavigationService::class.java)?.getOrderFlowNavigator()?.navigate(this)
         }
         // 返厂码
-        binding.llReturnCode.clickWithDebounce {
+        binding.llReturnCode.onClick{
             // Without the permission the tap is dropped with no feedback. Return code and invoice
             // need MERCHANT_SETTING; the other guarded items need SHOP_SETTING.
             if (!PermissionChecker.hasPermission(AppCodeEnum.ORDER, PermissionCodeEnum.MERCHANT_SETTING)) {
@@ -66,14 +66,14 @@ class OrderSettingFragment : BaseDataBindingFragment<BaseViewModel, OrderFragmen
             ServiceLocator.getService(NavigationService::class.java)?.getReturnCodeNavigator()?.navigate(this)
         }
         // 订单预付设置
-        binding.llPrepaySetting.clickWithDebounce {
+        binding.llPrepaySetting.onClick{
             if (!PermissionChecker.hasPermission(AppCodeEnum.ORDER, PermissionCodeEnum.SHOP_SETTING)) {
                 return@clickWithDebounce
             }
             AppRouter.getShopSettingNavigator()?.navigate(this)
         }
         // 权限管理
-        binding.flPermissionManagement.clickWithDebounce {
+        binding.flPermissionManagement.onClick{
             ServiceLocator.getService(AccountService::class.java)?.getPermissionManagementNavigator(AppCodeEnum.ORDER)?.navigate(this)
         }
         // 进场提醒
@@ -107,7 +107,7 @@ class OrderSettingFragment : BaseDataBindingFragment<BaseViewModel, OrderFragmen
             true
         }
         // 施工时间
-        binding.llConstructionTime.clickWithDebounce {
+        binding.llConstructionTime.onClick{
             // Hide the keyboard first. The 300 ms delay lets it close before the next screen
             // opens.
             KeyboardUtils.hideKeyboard(requireActivity())
@@ -120,11 +120,11 @@ class OrderSettingFragment : BaseDataBindingFragment<BaseViewModel, OrderFragmen
             }
         }
         // 小票打印机
-        binding.llPrinter.clickWithDebounce {
+        binding.llPrinter.onClick{
             showCloudPrinterDialog()
         }
         // 自动打印
-        binding.llAutoPrint.clickWithDebounce {
+        binding.llAutoPrint.onClick{
             if (!PermissionChecker.hasPermission(AppCodeEnum.ORDER, PermissionCodeEnum.SHOP_SETTING)) {
                 return@clickWithDebounce
             }
@@ -134,7 +134,7 @@ class OrderSettingFragment : BaseDataBindingFragment<BaseViewModel, OrderFragmen
             }
         }
         // 发票设置
-        binding.llInvoiceSetting.clickWithDebounce {
+        binding.llInvoiceSetting.onClick{
             if (!PermissionChecker.hasPermission(AppCodeEnum.ORDER, PermissionCodeEnum.MERCHANT_SETTING)) {
                 return@clickWithDebounce
             }

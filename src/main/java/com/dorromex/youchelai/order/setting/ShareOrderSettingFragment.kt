@@ -1,6 +1,6 @@
 package com.dorromex.youchelai.order.setting
 
-import com.dorromex.lib.extension.clickWithDebounce
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.view.BaseViewModel
@@ -19,7 +19,7 @@ class ShareOrderSettingFragment : BaseDataBindingFragment<BaseViewModel, ShareOr
         super.initListener()
 
         // 权限管理
-        binding.flPermissionManagement.clickWithDebounce {
+        binding.flPermissionManagement.onClick{
             // Uses SHARED_ORDER rather than ORDER, so this permission screen covers shared orders
             // and not the regular order settings.
             ServiceLocator.getService(AccountService::class.java)?.getPermissionManagementNavigator(AppCodeEnum.SHARED_ORDER)?.navigate(this)

@@ -2,7 +2,7 @@ package com.dorromex.youchelai.order.statistics
 
 import android.os.Bundle
 import binding.OrderCodes
-import com.dorromex.lib.extension.click
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.util.StatusBarUtil
 import com.dorromex.youchelai.common.route.CommonRoute
@@ -53,7 +53,7 @@ class OrderStatisticActivity : BaseDataBindingActivity<OrderStatisticsViewModel,
             }
         }
 
-        mBinding.tvRangeDate.click {
+        mBinding.tvRangeDate.onClick{
             // Both bounds are force-unwrapped, so tapping the date before minTime and maxTime are
             // set throws.
             CommonRoute.showDateRangePicker(this, mViewModel.startDate, mViewModel.endDate, mViewModel.minTime.get()!!, mViewModel.maxTime.get()!!) { startDate, endDate ->

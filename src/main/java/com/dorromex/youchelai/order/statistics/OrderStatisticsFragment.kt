@@ -67,7 +67,7 @@ class OrderStatisticsFragment : BaseDataBindingFragment<OrderStatisticsViewModel
                 R.id.rbThisMonth -> viewModel.changeRangeType(2)
             }
         }
-        binding.tvRangeDate.onClick {
+        binding.tvRangeDate.onClick{
             // Requires startMillis and endMillis to be set before the picker opens.
             MediaPicker.showDateRangePicker(
                 this@OrderStatisticsFragment,

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.pay.choose
 import android.os.Bundle
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.dorromex.lib.extension.setOnClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.extension.isZeroOrNull
 import com.dorromex.youchelai.common.extension.toIntOrZero
@@ -64,7 +64,7 @@ class ChoosePaymentMethodDialog : DataBindingBottomDialog<BaseViewModel, PayDial
 
     override fun initData() {
         super.initData()
-        binding.btnConfirm.setOnClick {
+        binding.btnConfirm.onClick{
             // Items are sorted by selectionOrder, so in multi mode the order-1 pick is delivered
             // first.
             val list = paymentAdapter.data

@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.pay.collection
 
 import android.view.ViewGroup
-import com.dorromex.lib.extension.setOnThrottleClickListener
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.dialog.BaseVmDialog2
 import com.dorromex.youchelai.common.view.BaseViewModel
@@ -18,11 +18,11 @@ class CashCollectionTipDialog : BaseVmDialog2<BaseViewModel, PayDialogCashCollec
 
     override fun initListener() {
         super.initListener()
-        mBinding.btnThinkAgain.setOnThrottleClickListener {
+        mBinding.btnThinkAgain.onClick{
             dismissDialog()
         }
 
-        mBinding.btnCashReceived.setOnThrottleClickListener {
+        mBinding.btnCashReceived.onClick{
             // The dialog is dismissed before the callback runs, so the callback never acts on a
             // dialog that is still showing.
             dismissDialog()

@@ -11,7 +11,7 @@ import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.util.QrCodeUtils
 import com.dorromex.lib.extension.ioObservable
 import com.dorromex.lib.extension.loadImage
-import com.dorromex.lib.extension.setOnSafeClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.pay.R
 import com.dorromex.youchelai.pay.entity.CollectionQRCodeEntity
@@ -95,7 +95,7 @@ class CollectionActivity : BaseDataBindingActivity<CollectionViewModel, PayActiv
         // 错误布局创建监听（1 为错误状态）
         mBinding.statusLayout.setOnLayoutCreateListener { state ->
             if (state == 1) {
-                mBinding.statusLayout.errorLayout.setOnSafeClick {
+                mBinding.statusLayout.errorLayout.onClick{
                     mViewModel.startRefreshTimer(true)
                 }
             }

@@ -2,7 +2,7 @@ package com.dorromex.youchelai.pay.collection
 
 import android.os.Bundle
 import android.widget.TextView
-import com.dorromex.lib.extension.setOnSafeClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.pay.R
 import ad.ThemeColors
@@ -65,7 +65,7 @@ class CollectionCodeDialog : BaseDataBindingDialog<CollectionCodeViewModel, PayD
                 if (state == 1) {
                     // Because the error layout is created once, the retry click is bound only
                     // here.
-                    errorLayout.setOnSafeClick {
+                    errorLayout.onClick{
                         mViewModel.startRefreshTimer(true)
                     }
                 }

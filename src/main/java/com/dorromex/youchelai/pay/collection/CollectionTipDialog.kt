@@ -2,7 +2,7 @@ package com.dorromex.youchelai.pay.collection
 
 import android.os.Bundle
 import com.dorromex.lib.extension.getString
-import com.dorromex.lib.extension.setClickListener
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.pay.R
@@ -40,11 +40,11 @@ class CollectionTipDialog : DataBindingBottomDialog<BaseViewModel, PayDialogColl
     override fun initData() {
         super.initData()
 
-        binding.btnCancel.setClickListener {
+        binding.btnCancel.onClick{
             dismissSafely()
         }
 
-        binding.btnConfirm.setClickListener {
+        binding.btnConfirm.onClick{
             // The dialog is dismissed before the listener runs.
             dismissSafely()
             mPositiveListener()

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import appointment.AppointmentRouter
-import com.dorromex.lib.extension.clickWithTrigger
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.entity.OrderItemEntity
@@ -79,10 +79,10 @@ class PendingCollectionFragment : BaseDataBindingPagingFragment<PendingCollectio
                 binding.ibDeletePlateNumber.visibility = if (binding.etPlateNumber.length() > 0) View.VISIBLE else View.GONE
             }
         })
-        binding.ibDeletePlateNumber.clickWithTrigger {
+        binding.ibDeletePlateNumber.onClick{
             binding.etPlateNumber.setText("")
         }
-        binding.ibScanPlateNumber.clickWithTrigger {
+        binding.ibScanPlateNumber.onClick{
             val navigator = ServiceLocator.getService(ReserveEventService::class.java)?.getPlateScanRoute(1)
             navigator?.navigateTo(this)
         }

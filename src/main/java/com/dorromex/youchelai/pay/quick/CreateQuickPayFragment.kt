@@ -8,7 +8,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import collection.CollectionRouter
 import com.dorromex.lib.extension.addInputFilter
-import com.dorromex.lib.extension.click
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.pay.R
 import com.dorromex.youchelai.pay.constant.CollectionTypeEnum
@@ -56,11 +56,11 @@ class CreateQuickPayFragment :
             binding.rvContactList.root.isVisible = false
         }
 
-        binding.ibScanPlateNo.click {
+        binding.ibScanPlateNo.onClick{
             // Request code 1 must match the data.first == 1 check in the scan result observer.
             ServiceLocator.getService(ReserveEventService::class.java)?.toScanPlateNo(1)?.navigation(this)
         }
-        binding.ibChooseCustomer.click {
+        binding.ibChooseCustomer.onClick{
             ServiceLocator.getService(PhoneSearchService::class.java)?.chooseCustomer(0)?.navigation(this)
         }
 
@@ -117,11 +117,11 @@ class CreateQuickPayFragment :
             binding.etName.setText(item.name)
         }
 
-        binding.btnRecord.click {
+        binding.btnRecord.onClick{
             CollectionRouter.toQuickPayRecord().navigation(this)
         }
 
-        binding.btnPay.click {
+        binding.btnPay.onClick{
             viewModel.submitPayment()
         }
     }

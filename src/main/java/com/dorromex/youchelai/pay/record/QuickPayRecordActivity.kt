@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.pay.record
 
 import android.os.Bundle
-import com.dorromex.lib.extension.setOnThrottleClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.constant.DateDisplayType
 import com.dorromex.youchelai.common.dialog.TimePickerDialog
@@ -42,7 +42,7 @@ class QuickPayRecordActivity :
                 navigator.open(this)
             }
         }
-        binding.tvDate.setOnThrottleClick { showDatePicker() }
+        binding.tvDate.onClick{ showDatePicker() }
     }
 
     override val backgroundColor: Int

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.ViewGroup
 import androidx.core.view.updateLayoutParams
 import com.dorromex.lib.util.PriceFormatter
-import com.dorromex.lib.extension.setOnThrottleClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.hideViews
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.pay.R
@@ -59,8 +59,8 @@ class CollectionResultActivity : BaseDataBindingActivity<CollectionResultViewMod
     override fun initListeners() {
         super.initListeners()
 
-        binding.btnFun.setOnThrottleClick { viewModel.postCardNo() }
-        binding.btnBack.setOnThrottleClick { finish() }
+        binding.btnFun.onClick{ viewModel.postCardNo() }
+        binding.btnBack.onClick{ finish() }
     }
 
     override fun observeViewModel() {

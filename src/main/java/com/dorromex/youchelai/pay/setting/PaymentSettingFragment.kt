@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.pay.setting
 
 import android.view.View
-import com.dorromex.lib.extension.debounceClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.view.BaseViewModel
@@ -33,10 +33,10 @@ class PaymentSettingFragment : BaseDataBindingFragment<BaseViewModel, PayFragmen
 
     override fun initData() {
         super.initData()
-        binding.flPayment.debounceClick {
+        binding.flPayment.onClick{
             onPaymentClick(this, it)
         }
-        binding.flPermissionManagement.debounceClick {
+        binding.flPermissionManagement.onClick{
             onPermissionManagementClick(this, it)
         }
     }

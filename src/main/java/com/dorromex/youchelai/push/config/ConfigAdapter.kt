@@ -3,7 +3,7 @@ package com.dorromex.youchelai.push.config
 import android.view.View
 import androidx.core.view.isVisible
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.debounceClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.entity.PushConfigEntity
@@ -33,7 +33,7 @@ class ConfigAdapter : BaseDataBindingAdapter<PushConfigEntity, PushRecycleItemCo
             else -> ""
         }
         helper.binding.tvStatus.text = buildSwitchSummary(item)
-        helper.binding.btnInfo.debounceClick {
+        helper.binding.btnInfo.onClick{
             onInfoClick(helper, it)
         }
         // The divider is hidden when the row position equals the last data index.

@@ -4,7 +4,7 @@ import com.dorromex.lib.lifecycle.post
 import android.os.Bundle
 import android.view.View
 import android.widget.CompoundButton
-import com.dorromex.lib.extension.debounceClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.hideViews
 
 import com.dorromex.lib.extension.showViews
@@ -105,10 +105,10 @@ class ConfigInfoActivity : BaseDataBindingActivity<ConfigInfoViewModel, PushActi
             onMainSwitchChanged(this, buttonView, isChecked)
         }
         // Both the row area and the check icon toggle the same option.
-        debounceClick(binding.viewCheckNoticeCenter, binding.ibCheckNoticeCenter) {
+        onClick(binding.viewCheckNoticeCenter, binding.ibCheckNoticeCenter) {
             onNoticeCenterClick(this, it)
         }
-        debounceClick(binding.viewCheckBanner, binding.ibCheckBanner) {
+        onClick(binding.viewCheckBanner, binding.ibCheckBanner) {
             onBannerClick(this, it)
         }
         binding.swBubble.setOnCheckedChangeListener { buttonView, isChecked ->

@@ -8,7 +8,7 @@ import android.text.TextWatcher
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.dorromex.lib.extension.clickWithTrigger
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.hideViews
 import com.dorromex.lib.extension.showViews
 import com.dorromex.lib.extension.textOf
@@ -60,11 +60,11 @@ class SearchAddressActivity : BaseDataBindingActivity<SearchAddressViewModel, Re
 
     override fun initData() {
         super.initData()
-        mBinding.tvCancel.clickWithTrigger {
+        mBinding.tvCancel.onClick{
             finish()
         }
 
-        mBinding.tvLocation.clickWithTrigger {
+        mBinding.tvLocation.onClick{
             AddressPickerDialog.Builder(this@SearchAddressActivity)
                 .setProvinceCity(viewModel.province, viewModel.city)
                 .setPositiveAction { _, province, city, _ ->
@@ -73,7 +73,7 @@ class SearchAddressActivity : BaseDataBindingActivity<SearchAddressViewModel, Re
                 .show()
         }
 
-        mBinding.ivRelocation.clickWithTrigger {
+        mBinding.ivRelocation.onClick{
             mBinding.etSearch.text?.clear()
             resetSearch()
         }

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.dorromex.lib.extension.setOnSingleClickListener
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.receptionvehicle.R
@@ -131,7 +131,7 @@ class ChooseContactDialog :
     override fun initData() {
         super.initData()
 
-        binding.flAddContact.setOnSingleClickListener { onAddContactClick(it) }
+        binding.flAddContact.onClick{ onAddContactClick(it) }
         contactAdapter.setOnItemClickBound { item, position ->
             onItemClick(item, position)
         }

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.inputmethod.EditorInfo
 import com.dorromex.lib.util.KeyboardUtils
-import com.dorromex.lib.extension.setOnSingleClickListener
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.receptionvehicle.R
 import com.dorromex.youchelai.receptionvehicle.ReceptionVehicleColors
@@ -65,13 +65,13 @@ class AddContactActivity : BaseDataBindingActivity<AddContactViewModel, Receptio
             }
         }
 
-        binding.ibClearName.setOnSingleClickListener {
+        binding.ibClearName.onClick{
             viewModel.name.set("")
         }
-        binding.ibClearPhone.setOnSingleClickListener {
+        binding.ibClearPhone.onClick{
             viewModel.phone.set("")
         }
-        binding.btnSave.setOnSingleClickListener {
+        binding.btnSave.onClick{
             viewModel.submit()
         }
     }

@@ -7,7 +7,7 @@ import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.extension.getString
 
-import com.dorromex.lib.extension.setThrottledClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.hideViews
 import com.dorromex.lib.extension.showViews
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
@@ -72,19 +72,19 @@ class OwnerAndContactActivity : BaseDataBindingActivity<OwnerAndContactViewModel
             OwnerEditor.openMore(this)
         }
 
-        binding.flOwnerItem.setThrottledClick {
+        binding.flOwnerItem.onClick{
             openOwnerEditor(true)
         }
-        binding.clPersonOwner.setThrottledClick {
+        binding.clPersonOwner.onClick{
             openOwnerEditor(false)
         }
-        binding.clCompanyOwner.setThrottledClick {
+        binding.clCompanyOwner.onClick{
             openOwnerEditor(false)
         }
-        binding.flContactInfoEmpty.setThrottledClick {
+        binding.flContactInfoEmpty.onClick{
             openContactEditor(true)
         }
-        binding.btnAddContactOne.setThrottledClick {
+        binding.btnAddContactOne.onClick{
             openContactEditor(true)
         }
         // Both branches use the tapped row's contact, so the dial and edit actions always act on

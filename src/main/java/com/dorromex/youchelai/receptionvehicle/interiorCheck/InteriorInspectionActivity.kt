@@ -2,7 +2,7 @@ package com.dorromex.youchelai.receptionvehicle.interiorCheck
 
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.dorromex.lib.extension.clickWithTrigger
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.receptionvehicle.BR
@@ -74,7 +74,7 @@ class InteriorInspectionActivity :
             ReceptionVehicleRouter.openMore(this)
         }
 
-        binding.btnUploadPhoto.clickWithTrigger {
+        binding.btnUploadPhoto.onClick{
             ReceptionVehicleRouter.toUploadPhoto(
                 viewModel.vehicleInfo, viewModel.type
             ).navigate(this)

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import com.dorromex.lib.extension.getString
-import com.dorromex.lib.extension.setOnDebouncedClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.constant.MediaType
 import com.dorromex.youchelai.common.constant.UploadFileType
 import com.dorromex.youchelai.common.entity.ChooseImageEntity
@@ -91,10 +91,10 @@ class UploadInspectionActivity :
                     choosePhoto(position, item.size, item.isShowDesc)
             }
         }
-        binding.btnSure.setOnDebouncedClick {
+        binding.btnSure.onClick{
             submitInspection()
         }
-        binding.tvViewExample.setOnDebouncedClick {
+        binding.tvViewExample.onClick{
             ExampleDialog().showDialog(fragmentManager)
         }
     }

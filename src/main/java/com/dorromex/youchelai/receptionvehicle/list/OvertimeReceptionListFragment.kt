@@ -13,7 +13,7 @@ import android.view.inputmethod.EditorInfo
 import androidx.databinding.DataBindingUtil
 
 import com.dorromex.lib.extension.showViews
-import com.dorromex.lib.extension.throttleClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.dialog.TimePickerDialog
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
@@ -98,7 +98,7 @@ class OvertimeReceptionListFragment :
     override fun initData() {
         super.initData()
 
-        binding.ibScanPlateNo.throttleClick {
+        binding.ibScanPlateNo.onClick{
             ServiceLocator.getService(ReserveEventService::class.java)?.getNavigator(1)?.run {
                 navigateTo(this@OvertimeReceptionListFragment)
             }
@@ -150,13 +150,13 @@ class OvertimeReceptionListFragment :
             }
             false
         }
-        binding.ibDelete.throttleClick {
+        binding.ibDelete.onClick{
             binding.etSearch.setText("")
             // Clearing resets the keyword but does not reload the list. The next search or filter
             // confirm uses the empty keyword.
             viewModel.searchKeyword.set("")
         }
-        binding.btnSearch.throttleClick { performSearch() }
+        binding.btnSearch.onClick{ performSearch() }
 
         bindListeners()
 
@@ -223,7 +223,7 @@ class OvertimeReceptionListFragment :
     }
 
     private fun bindListeners() {
-        binding.titleLayout.throttleClick {
+        binding.titleLayout.onClick{
             // Tapping the title only closes an open menu. It never opens one.
             if (binding.llTopMenu.visibility == View.VISIBLE) {
                 toggleTopMenu()
@@ -233,7 +233,7 @@ class OvertimeReceptionListFragment :
             toggleTopMenu()
         }
 
-        binding.viewMask.throttleClick {
+        binding.viewMask.onClick{
             toggleTopMenu()
         }
 
@@ -241,7 +241,7 @@ class OvertimeReceptionListFragment :
             root.setOnClickListener {
                 // Consumes clicks on the filter panel
             }
-            tvStartTime.throttleClick {
+            tvStartTime.onClick{
                 // The start date cannot be later than the chosen end date. The current start, if
                 // set, is preselected.
                 showDateTimePicker(
@@ -264,7 +264,7 @@ class OvertimeReceptionListFragment :
                     tvStartTime.isSelected = true
                 }
             }
-            tvEndTime.throttleClick {
+            tvEndTime.onClick{
                 // The end date cannot be earlier than the chosen start date.
                 showDateTimePicker(
                     2,
@@ -284,7 +284,7 @@ class OvertimeReceptionListFragment :
                     tvEndTime.isSelected = true
                 }
             }
-            btnReset.throttleClick {
+            btnReset.onClick{
                 tvStartTime.text = ""
                 tvEndTime.text = ""
                 // Back to 0, the same value the ViewModel starts with.
@@ -293,7 +293,7 @@ class OvertimeReceptionListFragment :
                 tvStartTime.isSelected = false
                 tvEndTime.isSelected = false
             }
-            btnPositive.throttleClick {
+            btnPositive.onClick{
                 toggleTopMenu()
                 refreshList(false)
             }

@@ -30,7 +30,7 @@ class AddMileageActivity : BaseDataBindingActivity<AddMileageViewModel, Receptio
         binding.titleBar.setOnMoreClick {
             RouteNavi.toVehicleMileageListWithResult(this)
         }
-        binding.btnSaveCurrentMileage.onClick {
+        binding.btnSaveCurrentMileage.onClick{
             saveCurrentMileage()
         }
     }

@@ -7,7 +7,7 @@ import com.dorromex.lib.extension.getString
 
 import com.dorromex.lib.extension.hideViews
 import com.dorromex.lib.extension.showViews
-import com.dorromex.lib.extension.throttleClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.widget.CustomTextView
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
@@ -197,7 +197,7 @@ class MileageAndMaintenanceActivity :
         mBinding.historyRecordTitle.setOnMoreClick {
             MileageNavigator.navigateToMoreList(this)
         }
-        mBinding.btnAddCurrentMileage.throttleClick {
+        mBinding.btnAddCurrentMileage.onClick{
             MileageNavigator.toAddCurrentMileage(topVehicleInfo).start(this)
         }
 

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.util.ResourcesUtil
-import com.dorromex.lib.extension.setOnDebounceClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.constant.TireTypeEnum
 import com.dorromex.youchelai.common.dialog.BottomChooseDialog
 import com.dorromex.youchelai.common.dialog.WeekPickerDialog
@@ -55,7 +55,7 @@ class TireSizeActivity : BaseDataBindingActivity<TireSizeViewModel, ActivityTire
         binding.titleBar.setOnMoreClick {
             TireNavigator.openHelp(this)
         }
-        binding.btnSave.setOnDebounceClick {
+        binding.btnSave.onClick{
             save()
         }
         // Row child taps go to the size, date, brand or run-flat pickers; the adapter position

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.l_2
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.getString
-import com.dorromex.lib.extension.throttleClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
@@ -87,11 +87,11 @@ class ChooseDistributionDialog : DataBindingBottomDialog<BaseViewModel, EquitySe
                 }
             }
         })
-        binding.bottomDialogButtonsLayout.btnNegative.throttleClick {
+        binding.bottomDialogButtonsLayout.btnNegative.onClick{
             dismissSafely()
         }
 
-        binding.bottomDialogButtonsLayout.btnPositive.throttleClick {
+        binding.bottomDialogButtonsLayout.btnPositive.onClick{
             // Subtracting 1 skips the leading blank entry; for example, position 1 maps to
             // entries[0]. This local shadows the field, and the field is not updated.
             val selectedType = RevisitTypeEnum.entries[selectedPosition - 1].type

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.throttleClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
@@ -87,7 +87,7 @@ class ChooseEvaluateDialog : DataBindingBottomDialog<BaseViewModel, ActivityEqui
     override fun initData() {
         super.initData()
 
-        binding.ibClose.throttleClick {
+        binding.ibClose.onClick{
             dismissSafely()
         }
 
@@ -101,7 +101,7 @@ class ChooseEvaluateDialog : DataBindingBottomDialog<BaseViewModel, ActivityEqui
             dismissSafely()
         }
 
-        binding.btnConfirm.throttleClick {
+        binding.btnConfirm.onClick{
             // The result follows list order, not click order. It is empty when nothing is
             // selected.
             val selectedList = arrayListOf<Int>()

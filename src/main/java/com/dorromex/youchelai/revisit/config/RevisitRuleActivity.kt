@@ -3,7 +3,7 @@ package com.dorromex.youchelai.revisit.config
 import android.annotation.SuppressLint
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.dorromex.lib.extension.setOnDebounceClickListener
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.addInputFilter
 import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.textOf
@@ -42,7 +42,7 @@ class RevisitRuleActivity : BaseDataBindingActivity<RevisitRuleViewModel, Revisi
   override fun initData() {
     super.initData()
     binding.run {
-      btAddService.setOnDebounceClickListener {
+      btAddService.onClick{
         // An index of -1 tells showServiceSelector to add a new row instead of editing an existing
         // one.
         showServiceSelector(-1)
@@ -54,7 +54,7 @@ class RevisitRuleActivity : BaseDataBindingActivity<RevisitRuleViewModel, Revisi
         }
       }
       etCount.addInputFilter(DecimalInputFilter(1.0, 999.9, 0))
-      btnSave.setOnDebounceClickListener {
+      btnSave.onClick{
         // An empty field is saved as 0. toInt() throws on any text that is not an integer, so the
         // input filter must keep out decimal points.
         val unity = if (etCount.textOf() == "") 0 else etCount.textOf().toInt()

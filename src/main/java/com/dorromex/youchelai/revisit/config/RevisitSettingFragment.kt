@@ -7,7 +7,7 @@ import android.text.SpannedString
 import android.view.View
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.dorromex.lib.extension.throttleClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.constant.PermissionCodeEnum
 import com.dorromex.youchelai.common.extension.toStatus
@@ -211,19 +211,19 @@ class RevisitSettingFragment :
         binding.statusLayout.setOnErrorLayoutButtonClick { onErrorRetryClick(it) }
         binding.statusLayout.setOnEmptyLayoutButtonClick { onEmptyRetryClick(it) }
         binding.statusSwitch.setOnClickListener { onStatusSwitchClick(it) }
-        binding.clClueDistribute.throttleClick { onClueDistributeClick(it) }
+        binding.clClueDistribute.onClick{ onClueDistributeClick(it) }
         ruleAdapter.setOnItemClickBound { item, position ->
             onRuleItemClick(item,position)
         }
-        binding.clCompleted.throttleClick { onCompletedClick(it) }
-        binding.clNextTime.throttleClick { onNextTimeClick(it) }
-        binding.clEvaluate.throttleClick { onEvaluateClick(it) }
-        binding.flPermissionManagement.throttleClick { onPermissionManagementClick(it) }
-        binding.tvSMS.throttleClick { onSmsClick(it) }
+        binding.clCompleted.onClick{ onCompletedClick(it) }
+        binding.clNextTime.onClick{ onNextTimeClick(it) }
+        binding.clEvaluate.onClick{ onEvaluateClick(it) }
+        binding.flPermissionManagement.onClick{ onPermissionManagementClick(it) }
+        binding.tvSMS.onClick{ onSmsClick(it) }
 
-        binding.clSms.throttleClick { onSmsReturnVisitClick(it) }
-        binding.clSmsReply.throttleClick { onSmsReplyClick(it) }
-        binding.clSmsRule.throttleClick { onDissatisfiedClick(it) }
+        binding.clSms.onClick{ onSmsReturnVisitClick(it) }
+        binding.clSmsReply.onClick{ onSmsReplyClick(it) }
+        binding.clSmsRule.onClick{ onDissatisfiedClick(it) }
 
     }
 

@@ -5,7 +5,7 @@ import androidx.core.view.isVisible
 import bindings.RevisitDetailsBinding
 
 import com.dorromex.lib.extension.loadImage
-import com.dorromex.lib.extension.setDebouncedClickListener
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.setDisplayText
 import com.dorromex.youchelai.common.constant.OrderResultStatusEnum
 import com.dorromex.youchelai.common.constant.OrderTypeEnum
@@ -59,7 +59,7 @@ class RevisitDetailsActivity :
         binding.layoutControl.setOnErrorLayoutButtonClick {
             viewModel.loadData()
         }
-        binding.order.root.setDebouncedClickListener {
+        binding.order.root.onClick{
             // orderId and orderStatus are set only after a successful load, so a tap before that
             // builds the route with "" and 0. If no service is found, the tap does nothing.
             ServiceLocator.getService(ConstructionRouteService::class.java)?.let { service ->

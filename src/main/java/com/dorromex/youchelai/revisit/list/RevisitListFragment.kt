@@ -8,8 +8,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.dorromex.lib.extension.clickWithTrigger
-
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.textOf
 import com.dorromex.lib.extension.getString
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
@@ -175,7 +174,7 @@ class RevisitListFragment : BaseDataBindingPagingFragment<RevisitListViewModel, 
             }
         }
 
-        binding.ibDelete.clickWithTrigger {
+        binding.ibDelete.onClick{
             binding.ibDelete.visibility = View.GONE
             binding.etSearch.run {
                 setText("")
@@ -190,11 +189,11 @@ class RevisitListFragment : BaseDataBindingPagingFragment<RevisitListViewModel, 
             toggleTopMenu()
         }
 
-        binding.viewMask.clickWithTrigger {
+        binding.viewMask.onClick{
             toggleTopMenu()
         }
 
-        binding.btnSearch.clickWithTrigger {
+        binding.btnSearch.onClick{
             performSearch()
         }
 
@@ -278,7 +277,7 @@ class RevisitListFragment : BaseDataBindingPagingFragment<RevisitListViewModel, 
             root.setOnClickListener { }
 
             // 重置按钮
-            btnReset.clickWithTrigger {
+            btnReset.onClick{
                 // 清空所有筛选条件
                 tvStartTime.text = ""
                 // Clears only what this screen shows. The stored filter values are cleared by
@@ -302,7 +301,7 @@ class RevisitListFragment : BaseDataBindingPagingFragment<RevisitListViewModel, 
             }
 
             // 确定按钮
-            btnPositive.clickWithTrigger {
+            btnPositive.onClick{
                 toggleTopMenu()
 
                 // 获取选中的状态
@@ -328,7 +327,7 @@ class RevisitListFragment : BaseDataBindingPagingFragment<RevisitListViewModel, 
             }
 
             // 服务选择点击
-            flClueService.clickWithTrigger {
+            flClueService.onClick{
                 MediaPicker.selectService(
                     this@RevisitListFragment,
                     0,
@@ -424,7 +423,7 @@ class RevisitListFragment : BaseDataBindingPagingFragment<RevisitListViewModel, 
     private fun initTimeFields() {
         binding.filterMenu.run {
             // 监听开始时间点击
-            tvStartTime.clickWithTrigger {
+            tvStartTime.onClick{
                 showTimePicker(
                     type = 1, // 开始时间
                     earliestTime = null,
@@ -448,7 +447,7 @@ class RevisitListFragment : BaseDataBindingPagingFragment<RevisitListViewModel, 
             }
 
             // 监听结束时间点击
-            tvEndTime.clickWithTrigger {
+            tvEndTime.onClick{
                 showTimePicker(
                     type = 2, // 结束时间
                     earliestTime = if (tvStartTime.textOf().isEmpty()) {

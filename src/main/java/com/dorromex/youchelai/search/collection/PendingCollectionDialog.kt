@@ -5,7 +5,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.dorromex.lib.extension.setOnThrottleClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.util.KeyboardUtils
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
@@ -77,11 +77,11 @@ class PendingCollectionDialog : BasePagingDialog<PendingCollectionViewModel, Sea
             }
         })
 
-        mBinding.ibDeletePlateNumber.setOnThrottleClick {
+        mBinding.ibDeletePlateNumber.onClick{
             mBinding.etPlateNumber.setText("")
         }
 
-        mBinding.ibScanPlateNumber.setOnThrottleClick {
+        mBinding.ibScanPlateNumber.onClick{
             openCamera2()
         }
 

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.dorromex.lib.extension.clickDebounce
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.widget.CustomTextView
 import com.dorromex.youchelai.common.widget.keyboard.BaseKeyboard
 import com.dorromex.youchelai.searchapi.R
@@ -42,7 +42,7 @@ class PlateNumberKeyboard @JvmOverloads constructor(
         }
 
         // Debounced so a quick double tap does not confirm twice.
-        findViewById<View>(R.id.tvSure).clickDebounce {
+        findViewById<View>(R.id.tvSure).onClick{
             onSureClickListener?.let { listener ->
                 listener()
             }

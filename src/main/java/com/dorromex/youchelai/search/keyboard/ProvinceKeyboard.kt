@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.view.children
 import androidx.core.view.forEach
-import com.dorromex.lib.extension.clickDebounce
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.widget.keyboard.BaseKeyboard
 import com.dorromex.youchelai.searchapi.R
 import com.noober.background.drawable.DrawableCreator
@@ -33,7 +33,7 @@ class ProvinceKeyboard @JvmOverloads constructor(
         // listener receives.
         findViewById<ViewGroup>(R.id.clProvince).forEach { 
             if (it is TextView) {
-                it.clickDebounce {
+                it.onClick{
                     provinceSelectListener?.invoke((it as TextView).text.toString())
                     // The listener runs before the keyboard closes. With no listener set, a tap
                     // still closes it.
@@ -42,7 +42,7 @@ class ProvinceKeyboard @JvmOverloads constructor(
             }
         }
         // Cancel only closes the keyboard and reports no selection.
-        findViewById<View>(R.id.flCancel).clickDebounce { hide() }
+        findViewById<View>(R.id.flCancel).onClick{ hide() }
     }
 
     /**

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.CompoundButton
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.dorromex.lib.extension.clickDebounce
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.addInputFilter
 import com.dorromex.youchelai.common.dialog.BottomSelectedDialog
@@ -61,7 +61,7 @@ class AppletCabinetConfigActivity : BaseDataBindingActivity<AppletCabinetConfigV
     override fun initData() {
         super.initData()
         mBinding.switchState.setOnCheckedChangeListener(::onStateChanged)
-        mBinding.clCabinetOrderConf.clickDebounce {
+        mBinding.clCabinetOrderConf.onClick{
             // orderConfs starts as an empty list, and the picked result replaces it through
             // applyOrderConfs.
             chooseOrderConfs(viewModel.orderConfs.value!!, ::applyOrderConfs)
@@ -71,10 +71,10 @@ class AppletCabinetConfigActivity : BaseDataBindingActivity<AppletCabinetConfigV
             mBinding.clCabinetOrderConf.performClick()
         }
         confAdapter.setOnItemClickBound(::onConfItemClick)
-        mBinding.btnSave.clickDebounce {
+        mBinding.btnSave.onClick{
             viewModel.save()
         }
-        mBinding.flReserveState.clickDebounce {
+        mBinding.flReserveState.onClick{
             viewModel.config.get()?.let {
                 // Request code 1001 must match the check in onActivityResult, or the picked
                 // reserve state is dropped.

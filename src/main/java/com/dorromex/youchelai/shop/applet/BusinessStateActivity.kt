@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.shop.applet
 
 import android.os.Bundle
-import com.dorromex.lib.extension.clickDebounce
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.shop.R
 import mf.CommonResources
@@ -34,7 +34,7 @@ class BusinessStateActivity : BaseDataBindingActivity<BusinessStateViewModel, Ac
 
     override fun initData() {
         super.initData()
-        mBinding.clShop.clickDebounce {
+        mBinding.clShop.onClick{
             ShopFragmentFactory.selectStatus(
                 this, viewModel.state.get()
             ) {
@@ -44,7 +44,7 @@ class BusinessStateActivity : BaseDataBindingActivity<BusinessStateViewModel, Ac
                 mBinding.tvBusinessState.text = it.name
             }
         }
-        mBinding.btnSave.clickDebounce {
+        mBinding.btnSave.onClick{
             viewModel.requestBusinessState()
         }
     }

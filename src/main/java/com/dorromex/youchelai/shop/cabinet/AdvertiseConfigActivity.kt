@@ -5,8 +5,8 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.l_2
-import com.dorromex.lib.extension.clickDebounced
-import com.dorromex.lib.extension.clickDebouncedAll
+import com.dorromex.lib.extension.onClick
+
 import com.dorromex.youchelai.common.constant.DateDisplayType
 import com.dorromex.youchelai.common.constant.MediaType
 import com.dorromex.youchelai.common.dialog.TimePickerDialog
@@ -110,19 +110,19 @@ class AdvertiseConfigActivity : BaseDataBindingActivity<AdvertiseConfigViewModel
     override fun initData() {
         super.initData()
         mBinding.statusLayout.setOnErrorLayoutButtonClick { retryLoad() }
-        mBinding.flChooseQrCode.clickDebounced { pickQrCodeImage() }
-        mBinding.ivQrCode.clickDebounced { onQrCodeClick() }
-        mBinding.ibDeleteQrCode.clickDebounced { clearQrCode() }
-        mBinding.content.layoutVideo.root.clickDebounced { pickVideo() }
-        mBinding.content.ivVideo.clickDebounced { previewVideo() }
-        mBinding.content.ibDelete.clickDebounced { clearVideo() }
-        mBinding.content.tvVideoStartTime.clickDebounced { pickVideoStartTime() }
-        mBinding.content.tvVideoEndTime.clickDebounced { pickVideoEndTime() }
-        mBinding.content.tvVideoCabinets.clickDebounced { pickVideoShops() }
-        clickDebouncedAll(mBinding.content.headerAddAds.root, mBinding.content.btnAddAds) {
+        mBinding.flChooseQrCode.onClick{ pickQrCodeImage() }
+        mBinding.ivQrCode.onClick{ onQrCodeClick() }
+        mBinding.ibDeleteQrCode.onClick{ clearQrCode() }
+        mBinding.content.layoutVideo.root.onClick{ pickVideo() }
+        mBinding.content.ivVideo.onClick{ previewVideo() }
+        mBinding.content.ibDelete.onClick{ clearVideo() }
+        mBinding.content.tvVideoStartTime.onClick{ pickVideoStartTime() }
+        mBinding.content.tvVideoEndTime.onClick{ pickVideoEndTime() }
+        mBinding.content.tvVideoCabinets.onClick{ pickVideoShops() }
+        onClick(mBinding.content.headerAddAds.root, mBinding.content.btnAddAds) {
             pickAdImages()
         }
-        mBinding.btnSave.clickDebounced { saveConfig() }
+        mBinding.btnSave.onClick{ saveConfig() }
         // Item payloads: 2 refreshes the time fields, 1 the shop selection
         adapter.setOnItemChildClick { view, model, position ->
             when (view.id) {

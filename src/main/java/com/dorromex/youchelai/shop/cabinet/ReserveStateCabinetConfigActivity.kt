@@ -11,7 +11,6 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.shop.R
 
 import com.dorromex.lib.extension.onClick
-
 import databinding.ShopActivityReserveCabinetConfigBinding
 
 import com.dorromex.lib.route.ArgumentReader
@@ -44,7 +43,7 @@ class ReserveStateCabinetConfigActivity :
 
     override fun initData() {
         super.initData()
-        binding.btnConfirm.onClick {
+        binding.btnConfirm.onClick{
             // A result is set only on confirm. It uses the same "state" key and int form as the
             // argument, so the caller reads it back the way it sent it.
             setResult(Activity.RESULT_OK, Intent().apply {

@@ -55,7 +55,7 @@ class ConstructionCasesActivity :
                     }
             }
 
-            flAddNewCase.onClick {
+            flAddNewCase.onClick{
                 // Without the shop-operate permission for construction cases, the tap does
                 // nothing.
                 if (!EquityServiceInfo.checkPermission(

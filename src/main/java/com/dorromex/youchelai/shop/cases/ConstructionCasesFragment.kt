@@ -17,7 +17,7 @@ import appointment.AppointmentRouter
 import com.dorromex.lib.util.AnimUtils.fadeIn
 import com.dorromex.lib.util.AnimUtils.fadeOut
 import com.dorromex.lib.extension.getString
-import com.dorromex.lib.extension.setOnThrottledClickListener
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
@@ -105,7 +105,7 @@ class ConstructionCasesFragment :
 
         mAdapter.setOnItemClickUnbound(this::onCaseClick)
 
-        binding.ibScan.setOnThrottledClickListener(block = this::onScanClick)
+        binding.ibScan.onClick(block = this::onScanClick)
 
         setupSearchListeners()
 
@@ -200,14 +200,14 @@ class ConstructionCasesFragment :
                 false
             }
         }
-        binding.ibDelete.setOnThrottledClickListener { view ->
+        binding.ibDelete.onClick{ view ->
             binding.etSearch.text?.clear()
             mViewModel.vin = ""
             hideSearchButton()
             fadeOut(binding.ibDelete)
             KeyboardUtils.hideKeyboard(requireActivity(), binding.etSearch)
         }
-        binding.btnSearch.setOnThrottledClickListener { view ->
+        binding.btnSearch.onClick{ view ->
             hideSearchButton()
             fadeOut(binding.ibDelete)
             KeyboardUtils.hideKeyboard(requireActivity(), binding.etSearch)

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dorromex.lib.extension.onSingleClick
-import com.dorromex.lib.extension.onSingleClickViews
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.constant.MediaType
 import com.dorromex.youchelai.common.dialog.PromptDialog
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
@@ -131,7 +131,7 @@ class EditCaseActivity : BaseDataBindingActivity<EditCaseViewModel, ShopActivity
                 ?.navigate(this)
         }
 
-        onSingleClickViews(binding.inContainer.root, binding.ibAddImageOrVideo) {
+        onClick(binding.inContainer.root, binding.ibAddImageOrVideo) {
             // At most 10 images or videos in total
             MediaPicker.pickMedia(
                 MediaType.MEDIA_ALL,
@@ -156,7 +156,7 @@ class EditCaseActivity : BaseDataBindingActivity<EditCaseViewModel, ShopActivity
             }
         }
 
-        onSingleClickViews(binding.inAddServiceContainer.root, binding.ibAddService) {
+        onClick(binding.inAddServiceContainer.root, binding.ibAddService) {
             ShopFragmentFactory.selectServices(this, true, viewModel.selectedServices) { data ->
                 data.firstOrNull()?.let {
                     // Services are matched by c3Id. A re-selected service replaces its existing

@@ -2,7 +2,7 @@ package com.dorromex.youchelai.shop.choose
 
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.dorromex.lib.extension.clickWithTrigger
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.market.AreaAdapter
@@ -59,8 +59,8 @@ class ChooseAreaDialog : DataBindingBottomDialog<BaseViewModel, DialogChooseArea
     override fun initData() {
         super.initData()
 
-        binding.ibClose.clickWithTrigger { onCloseClick() }
-        binding.btnPositive.clickWithTrigger { onConfirmClick() }
+        binding.ibClose.onClick{ onCloseClick() }
+        binding.btnPositive.onClick{ onConfirmClick() }
     }
 
     @Suppress("UNCHECKED_CAST")

@@ -9,7 +9,7 @@ import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.clickWithTrigger
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.hardware.entity.CabinetGroupEntity
@@ -66,7 +66,7 @@ class ChooseCabinetDialog : BaseDataBindingDialog<ChooseCabinetViewModel, Dialog
             viewModel.setEditMode(false)
         }
 
-        binding.btnPositive.clickWithTrigger {
+        binding.btnPositive.onClick{
             // With nothing to choose from, confirm returns an empty list and skips the
             // at-least-one check.
             if(viewModel.empty.get()) {

@@ -91,12 +91,12 @@ class ChooseConstructionTimeDialog :
     override fun initData() {
         super.initData()
         binding.A.apply {
-            A.onClick {
+            A.onClick{
                 // 0 is reported for "not set".
                 listener?.invoke(0)
                 dismissSafely()
             }
-            B.onClick {
+            B.onClick{
                 val dayIndex = binding.B.currentIndex
                 val hourIndex = binding.C.currentIndex
                 val minuteIndex = binding.D.currentIndex

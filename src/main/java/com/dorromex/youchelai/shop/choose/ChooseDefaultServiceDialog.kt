@@ -60,10 +60,10 @@ class ChooseDefaultServiceDialog :
     override fun initData() {
         super.initData()
         // Closes without notifying the listener.
-        binding.B.onClick {
+        binding.B.onClick{
             dismissSafely()
         }
-        binding.A.onClick {
+        binding.A.onClick{
             // With nothing selected, save does nothing and the dialog stays open.
             adapter.data.firstOrNull { it.isSelected }?.let {
                 listener?.invoke(it)

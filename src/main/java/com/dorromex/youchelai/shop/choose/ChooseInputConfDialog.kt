@@ -6,7 +6,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.GridLayoutManager
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.click
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.extension.orZero
 import com.dorromex.youchelai.common.view.BaseViewModel
@@ -69,7 +69,7 @@ class ChooseInputConfDialog : DataBindingBottomDialog<BaseViewModel, ShopDialogC
 
     override fun initData() {
         super.initData()
-        mBinding.btnConfirm.click {
+        mBinding.btnConfirm.onClick{
             // Only selected rows are sent, in enum order. These are the adapter's own entities,
             // not the objects that were passed in.
             selectionListener?.invoke(adapter.data.filter { it.isSelected })

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.l_2
 import com.dorromex.lib.route.ArgumentReader
-import com.dorromex.lib.extension.click
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
@@ -84,10 +84,10 @@ class ChooseReceiveTypeDialog : DataBindingBottomDialog<BaseViewModel, ShopDialo
                 }
             }
         })
-        mBinding.titleLayout.btnNegative.click {
+        mBinding.titleLayout.btnNegative.onClick{
             dismissSafely()
         }
-        mBinding.titleLayout.btnPositive.click {
+        mBinding.titleLayout.btnPositive.onClick{
             // This sends the stored value (0 or 1), not the row position.
             selectionListener?.invoke(adapter.data[selectedPosition])
             dismissSafely()

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.l_2
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.click
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
@@ -94,10 +94,10 @@ class ChooseScheduleStateDialog : DataBindingBottomDialog<BaseViewModel, ShopDia
                 }
             }
         })
-        mBinding.titleLayout.btnNegative.click {
+        mBinding.titleLayout.btnNegative.onClick{
             dismissSafely()
         }
-        mBinding.titleLayout.btnPositive.click {
+        mBinding.titleLayout.btnPositive.onClick{
             // This sends the entry's third element (0 or 1), not the row position.
             selectionListener?.invoke(adapter.data[selectedPosition].third)
             dismissSafely()

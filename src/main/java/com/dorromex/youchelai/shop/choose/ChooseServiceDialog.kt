@@ -89,10 +89,10 @@ class ChooseServiceDialog : DataBindingBottomDialog<ChooseServiceViewModel, Dial
     @SuppressLint("NotifyDataSetChanged")
     override fun initData() {
         super.initData()
-        binding.ivClose.onClick {
+        binding.ivClose.onClick{
             dismissSafely()
         }
-        binding.tvBack.onClick {
+        binding.tvBack.onClick{
             viewModel.step.set(viewModel.step.get() - 1)
         }
         level1Adapter.onItemClick { item, _ ->
@@ -266,7 +266,7 @@ class ChooseServiceDialog : DataBindingBottomDialog<ChooseServiceViewModel, Dial
             item.isSelected = true
             level5Adapter.notifyDataSetChanged()
         }
-        binding.btnConfirm.onClick {
+        binding.btnConfirm.onClick{
             // The listener receives the selection built by the view model from the current tree;
             // with no listener set, the dialog just closes.
             confirmListener?.invoke(viewModel.selectedServices)

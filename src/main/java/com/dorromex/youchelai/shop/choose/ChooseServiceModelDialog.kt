@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.route.ArgumentReader
-import com.dorromex.lib.extension.setNoRepeatListener
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.shop.R
@@ -66,10 +66,10 @@ class ChooseServiceModelDialog : BaseDataBindingDialog<BaseViewModel, ShopDialog
 
     override fun initData() {
         super.initData()
-        binding.btnCancel.setNoRepeatListener {
+        binding.btnCancel.onClick{
             dismissSafely()
         }
-        binding.btnConfirm.setNoRepeatListener {
+        binding.btnConfirm.onClick{
             // Hands the listener a new ArrayList, so clearing or replacing it does not touch
             // adapter.data. The entities inside are still shared with the adapter.
             confirmListener?.invoke(ArrayList(adapter.data))

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.setNoRepeatListener
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.widget.constant.CustomTypefaceEnum
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.entity.ShopBasicEntity
@@ -79,7 +79,7 @@ class ChooseShopsDialog : DataBindingBottomDialog<ChooseShopsViewModel, ShopDial
     }
 
 
-    binding.btnPositive.setNoRepeatListener {
+    binding.btnPositive.onClick{
       // The entry with id 0 decides isAll. When it is selected, an empty list is passed. Otherwise
       // id 0 is left out of the result. Only rows in the adapter's current data are checked.
       val isAll = shopAdapter.data.find { it.id == 0 }?.isSelected == true

@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.shop.config
 
 import android.os.Bundle
-import com.dorromex.lib.extension.setOnSingleClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.dialog.BottomChooseDialog
 import com.dorromex.youchelai.common.extension.booleanToInt
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
@@ -31,7 +31,7 @@ class BillPrintConfigActivity : BaseDataBindingActivity<BillPrintConfigViewModel
             viewModel.config.notifyChange()
         }
 
-        binding.llPrintNum.setOnSingleClick {
+        binding.llPrintNum.onClick{
             viewModel.config.get()?.apply {
                 // Inside apply, this.page is the config field, and page is the value picked in the
                 // dialog.
@@ -42,7 +42,7 @@ class BillPrintConfigActivity : BaseDataBindingActivity<BillPrintConfigViewModel
             }
         }
 
-        binding.btnConfirm.setOnSingleClick {
+        binding.btnConfirm.onClick{
             viewModel.save()
         }
     }

@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.shop.config
 
 import android.os.Bundle
-import com.dorromex.lib.extension.setOnSingleClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.extension.intToBoolean
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.shop.R
@@ -25,7 +25,7 @@ class CameraRecognitionConfigActivity : BaseDataBindingActivity<CameraRecognitio
 
     override fun initData() {
         super.initData()
-        binding.btnSave.setOnSingleClick {
+        binding.btnSave.onClick{
             viewModel.save()
         }
     }

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.shop.config
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.dorromex.lib.extension.clickWithInterval
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.dialog.PromptDialog
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.shop.R
@@ -53,7 +53,7 @@ class ShareConfigActivity : BaseDataBindingActivity<ShareConfigViewModel, ShareC
             onItemChildClick(view, item, position)
         }
 
-        binding.btnSave.clickWithInterval {
+        binding.btnSave.onClick{
             viewModel.validateAndSave()
         }
     }

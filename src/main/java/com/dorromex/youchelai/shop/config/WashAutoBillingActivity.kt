@@ -2,7 +2,7 @@ package com.dorromex.youchelai.shop.config
 
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.dorromex.lib.extension.clickWithInterval
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.extension.toStateInt
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.shop.R
@@ -64,7 +64,7 @@ class WashAutoBillingActivity : BaseDataBindingActivity<WashAutoBillingViewModel
             viewModel.billingConfig.notifyChange()
         }
 
-        binding.flDefaultService.clickWithInterval {
+        binding.flDefaultService.onClick{
             viewModel.billingConfig.get()?.service?.let {
                 // Selection flags are cleared before the picker opens. The current default is
                 // passed to it separately.
@@ -84,7 +84,7 @@ class WashAutoBillingActivity : BaseDataBindingActivity<WashAutoBillingViewModel
             }
         }
 
-        binding.btnSave.clickWithInterval {
+        binding.btnSave.onClick{
             viewModel.saveConfig()
         }
     }

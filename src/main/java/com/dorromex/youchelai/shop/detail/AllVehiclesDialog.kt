@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.throttleClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
@@ -50,7 +50,7 @@ class AllVehiclesDialog : DataBindingBottomDialog<BaseViewModel, ShopDialogAllVe
 
   override fun initData() {
     super<DataBindingBottomDialog>.initData()
-    binding.ibClose.throttleClick {
+    binding.ibClose.onClick{
       dismissSafely()
     }
   }

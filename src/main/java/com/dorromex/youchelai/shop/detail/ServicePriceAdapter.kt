@@ -11,7 +11,7 @@ import androidx.core.view.updateLayoutParams
 import androidx.databinding.ViewDataBinding
 import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.clickWithTrigger
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.lib.widget.CustomTextView
@@ -109,7 +109,7 @@ class ServicePriceAdapter : BaseDataBindingMultiItemAdapter<ServiceDetailInfo.Se
             btnAllVehicle.visibility =
                 if (item.specialVehicles.size > 2) View.VISIBLE else View.GONE
             // mContext must be a BaseView, or the cast throws.
-            btnAllVehicle.clickWithTrigger {
+            btnAllVehicle.onClick{
                 ShopFragmentFactory.showSpecialVehicles(mContext as BaseView, item.specialVehicles)
             }
             tvReferencePrice.text = buildString {

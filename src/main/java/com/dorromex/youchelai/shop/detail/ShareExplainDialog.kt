@@ -1,6 +1,6 @@
 package com.dorromex.youchelai.shop.detail
 
-import com.dorromex.lib.extension.clickWithTrigger
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.dialog.BaseBottomSheetDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.shop.R
@@ -15,7 +15,7 @@ class ShareExplainDialog : BaseBottomSheetDialog<BaseViewModel, ShareExplainBind
     override fun initData() {
         super.initData()
         // The base initData runs first; the close button only dismisses the sheet.
-        binding.ibClose.clickWithTrigger {
+        binding.ibClose.onClick{
             dismissSafely()
         }
     }

@@ -7,7 +7,7 @@ import android.text.TextWatcher
 import androidx.core.view.isVisible
 import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.clickWithTrigger
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.dialog.BottomSelectedDialog
 import com.dorromex.youchelai.common.extension.isEditable
 import com.dorromex.youchelai.common.extension.toPriceInt
@@ -66,7 +66,7 @@ class TechnicianPricingAdapter : BaseDataBindingAdapter<ServiceDetailInfo.Techni
             etValue.tag = floatValueWatcher
             // Assumes no header rows, since the layout position is compared with the data index.
             viewDriverLine.isVisible = helper.layoutPosition != data.lastIndex
-            llFloatType.clickWithTrigger {
+            llFloatType.onClick{
                 // Choosing "不上浮" stores -1 and "上浮" stores 0, which clears any earlier value; the
                 // row is rebound to show or hide the input.
                 showFloatPicker(item.level, item.floatValue) {

@@ -1,6 +1,6 @@
 package com.dorromex.youchelai.shop.equity
 
-import com.dorromex.lib.extension.setSingleClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.constant.PermissionCodeEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
@@ -21,7 +21,7 @@ class SpecialEquityFragment :
     override fun initData() {
         super.initData()
 
-        mBinding.clDistributeScore.setSingleClick {
+        mBinding.clDistributeScore.onClick{
             // true means no permission, so nothing is opened. Nothing happens either if the
             // factory returns no navigator.
             if (checkPermission()) {
@@ -32,7 +32,7 @@ class SpecialEquityFragment :
             ShopFragmentFactory.getSpecialEquityDistributeNavigator(1)?.navigate(this)
         }
 
-        mBinding.clDistributeCoupon.setSingleClick {
+        mBinding.clDistributeCoupon.onClick{
             if (checkPermission()) {
                 return@setSingleClick
             }

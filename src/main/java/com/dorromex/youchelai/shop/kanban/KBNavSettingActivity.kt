@@ -36,7 +36,7 @@ class KBNavSettingActivity : BaseDataBindingActivity<KBNavSettingViewModel, KbNa
       }
     }
 
-    binding.btnSave.onClick {
+    binding.btnSave.onClick{
       viewModel.saveNavList()
     }
   }

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import com.dorromex.lib.extension.setDelayClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.constant.PermissionCodeEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
@@ -84,7 +84,7 @@ class KBSettingActivity : BaseDataBindingActivity<KBSettingViewModel, ActivityKb
             ServiceLocator.getService(AppointmentRouter::class.java)?.open(this, AppCodeEnum.KB_SETTING)
         }
 
-        binding.clBottomNav.setDelayClick {
+        binding.clBottomNav.onClick{
             // Without SHOP_SETTING permission the click does nothing.
             if (!PermissionChecker.checkPermission(
                     AppCodeEnum.KB_SETTING,
@@ -96,7 +96,7 @@ class KBSettingActivity : BaseDataBindingActivity<KBSettingViewModel, ActivityKb
             ServiceLocator.getService(ShopRouter::class.java)?.getNavigator()?.navigate(this)
         }
 
-        binding.clKbAds.setDelayClick {
+        binding.clKbAds.onClick{
             if (!PermissionChecker.checkPermission(
                     AppCodeEnum.KB_SETTING,
                     PermissionCodeEnum.SHOP_SETTING
@@ -107,7 +107,7 @@ class KBSettingActivity : BaseDataBindingActivity<KBSettingViewModel, ActivityKb
             ServiceLocator.getService(ShopRouter::class.java)?.getNavigator(1)?.navigate(this)
         }
 
-        binding.clKbTheme.setDelayClick {
+        binding.clKbTheme.onClick{
             // The keyboard is hidden first. Navigation runs 300 ms later from whichever activity
             // is on top, which must be a LifecycleOwner for the cast to work.
             KeyboardUtils.hideKeyboard(this)
@@ -121,12 +121,12 @@ class KBSettingActivity : BaseDataBindingActivity<KBSettingViewModel, ActivityKb
             }
         }
 
-        binding.llKBDeviceList.setDelayClick {
+        binding.llKBDeviceList.onClick{
             openIncomeLargeScreen()
         }
 
 
-        binding.llMerchantAds.setDelayClick {
+        binding.llMerchantAds.onClick{
             // This entry needs MERCHANT_SETTING, not SHOP_SETTING like the other ad pages.
             if (!PermissionChecker.checkPermission(
                     AppCodeEnum.KB_SETTING,
@@ -138,7 +138,7 @@ class KBSettingActivity : BaseDataBindingActivity<KBSettingViewModel, ActivityKb
             ServiceLocator.getService(ShopRouter::class.java)?.getNavigator(0)?.navigate(this)
         }
 
-        binding.flPermissionManagement.setDelayClick {
+        binding.flPermissionManagement.onClick{
             ServiceLocator.getService(AccountService::class.java)?.getNavigator(AppCodeEnum.KB_SETTING)
                 ?.navigate(this)
         }

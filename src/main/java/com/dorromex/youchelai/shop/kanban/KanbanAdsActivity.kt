@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.dorromex.lib.extension.setDelayClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.constant.DateDisplayType
 import com.dorromex.youchelai.common.constant.MediaType
 import com.dorromex.youchelai.common.dialog.TimePickerDialog
@@ -90,7 +90,7 @@ class KanbanAdsActivity : BaseDataBindingActivity<KanbanAdsViewModel, ActivityKa
             }
         }
 
-        setDelayClick(binding.btnAdd, binding.layoutKanbanTitle.root) {
+        onClick(binding.btnAdd, binding.layoutKanbanTitle.root) {
             MediaPicker.pickMedia(MediaType.MEDIA_ALL, this) { medias ->
                 val items = medias.map {
                     KanbanAdItem(
@@ -137,7 +137,7 @@ class KanbanAdsActivity : BaseDataBindingActivity<KanbanAdsViewModel, ActivityKa
             }
         }
 
-        binding.btnSave.setDelayClick {
+        binding.btnSave.onClick{
             // Validation and the save request are both left to the view model.
             viewModel.validateAndSave()
         }

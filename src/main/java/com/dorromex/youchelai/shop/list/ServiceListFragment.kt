@@ -14,7 +14,7 @@ import androidx.fragment.app.activityViewModels
 import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.isTextNotEmpty
 
-import com.dorromex.lib.extension.setDebounceClickListener
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.hideViews
 import com.dorromex.lib.extension.showViews
 import com.dorromex.lib.extension.textOf
@@ -179,7 +179,7 @@ class ServiceListFragment :
 
             // Clearing the field also searches with an empty keyword, which reloads the list
             // without one.
-            ibDelete.setDebounceClickListener {
+            ibDelete.onClick{
                 etSearch.text?.clear()
                 hideSearchButton()
                 this@ServiceListFragment.hideViews(ibDelete)
@@ -187,7 +187,7 @@ class ServiceListFragment :
                 viewModel.search("")
             }
 
-            btnSearch.setDebounceClickListener {
+            btnSearch.onClick{
                 hideSearchButton()
                 this@ServiceListFragment.hideViews(ibDelete)
                 KeyboardUtils.hideKeyboard(requireActivity(), etSearch)

@@ -55,7 +55,7 @@ class FollowPushConfigActivity : BaseDataBindingActivity<FollowPushConfigViewMod
             }
         })
 
-        binding.btnSave.onClick {
+        binding.btnSave.onClick{
             viewModel.save()
         }
     }

@@ -1,6 +1,6 @@
 package com.dorromex.youchelai.shop.setting
 
-import com.dorromex.lib.extension.throttleClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.view.BaseViewModel
@@ -15,7 +15,7 @@ class ConstructionCaseSettingFragment: BaseDataBindingFragment<BaseViewModel, Sh
     override fun initData() {
         super.initData()
 
-        binding.flPermissionManagement.throttleClick {
+        binding.flPermissionManagement.onClick{
             // Does nothing if no AccountService is registered or it returns no navigator.
             // Permission management here is scoped to construction cases.
             ServiceLocator.getService(AccountService::class.java)?.getNavigator(AppCodeEnum.CONSTRUCTION_CASES)?.navigate(this)

@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.shop.setting
 
 import com.dorromex.lib.extension.getString
-import com.dorromex.lib.extension.throttleClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.constant.PermissionCodeEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
@@ -18,7 +18,7 @@ class ShopSettingFragment : BaseDataBindingFragment<BaseViewModel, ShopSettingBi
 
     override fun initData() {
         super.initData()
-        binding.llShopBasicInfo.throttleClick {
+        binding.llShopBasicInfo.onClick{
             // Either SHOP_SETTING or MERCHANT_OPERATE is enough to open basic info, and the
             // cashier check is skipped for both. Without either, only a toast is shown.
             if (PermissionChecker.checkPermission(
@@ -37,7 +37,7 @@ class ShopSettingFragment : BaseDataBindingFragment<BaseViewModel, ShopSettingBi
             }
         }
 
-        binding.flPermissionManagement.throttleClick {
+        binding.flPermissionManagement.onClick{
             // Permission management scoped to the shop app. The tap does nothing if the service or
             // navigator is missing.
             ServiceLocator.getService(AccountService::class.java)?.getNavigator(AppCodeEnum.SHOP)?.navigate(this)

@@ -1,6 +1,6 @@
 package com.dorromex.youchelai.shop.setting
 
-import com.dorromex.lib.extension.throttleClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.constant.PermissionCodeEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
@@ -18,14 +18,14 @@ class SpecialEquitySettingFragment : BaseDataBindingFragment<BaseViewModel, Shop
     override fun initData() {
         super.initData()
 
-        binding.flSpecialEquityCoupon.throttleClick {
+        binding.flSpecialEquityCoupon.onClick{
             // Without MERCHANT_SETTING the tap is ignored silently, with no toast.
             if (PermissionChecker.checkPermission(AppCodeEnum.SPECIAL_EQUITY, PermissionCodeEnum.MERCHANT_SETTING)) {
                 ServiceLocator.getService(SpecialEquityService::class.java)?.getEquityNavigator(0, 1)?.navigate(this)
             }
         }
 
-        binding.flPermissionManagement.throttleClick {
+        binding.flPermissionManagement.onClick{
             // Permission management scoped to special equity. The tap does nothing if the service
             // or navigator is missing.
             ServiceLocator.getService(AccountService::class.java)?.getNavigator(AppCodeEnum.SPECIAL_EQUITY)?.navigate(this)

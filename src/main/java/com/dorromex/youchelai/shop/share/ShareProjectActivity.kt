@@ -2,7 +2,7 @@ package com.dorromex.youchelai.shop.share
 
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.dorromex.lib.extension.throttleClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.dialog.PromptDialog
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.shop.R
@@ -62,7 +62,7 @@ class ShareProjectActivity : BaseDataBindingActivity<ShareProjectViewModel, Shop
             }
         }
 
-        binding.tvChooseServiceModel.throttleClick {
+        binding.tvChooseServiceModel.onClick{
             viewModel.shareData.get()?.also {
                 ShopFragmentFactory.selectServiceConfig(this, it.serviceConfig) { config ->
                     it.serviceConfig = config
@@ -93,7 +93,7 @@ class ShareProjectActivity : BaseDataBindingActivity<ShareProjectViewModel, Shop
             }
         }
 
-        binding.btnSave.throttleClick {
+        binding.btnSave.onClick{
             // Save only validates. The share is submitted only after completeEvent fires and the
             // user confirms the prompt.
             viewModel.validatePrices()

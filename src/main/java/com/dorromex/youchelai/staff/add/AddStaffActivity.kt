@@ -3,7 +3,7 @@ package com.dorromex.youchelai.staff.add
 import android.os.Bundle
 import ag.BR
 import com.dorromex.lib.util.KeyboardUtils
-import com.dorromex.lib.extension.setOnDebouncedClickListener
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.extension.toIntOrZero
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.staff.R
@@ -30,7 +30,7 @@ class AddStaffActivity : BaseDataBindingActivity<AddStaffViewModel, ActivityAddS
     override fun initData() {
         super.initData()
 
-        binding.btnSave.setOnDebouncedClickListener {
+        binding.btnSave.onClick{
             if (!viewModel.validateInput()) return@setOnDebouncedClickListener
 
             // A null result counts as unverified, so verification runs until a result with isPass

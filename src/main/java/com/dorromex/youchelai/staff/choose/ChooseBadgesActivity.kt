@@ -7,7 +7,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import androidx.recyclerview.widget.GridLayoutManager
 import com.dorromex.lib.route.ArgumentReader
-import com.dorromex.lib.extension.setOnDebounceClickListener
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.list.BadgeAdapter
@@ -87,7 +87,7 @@ class ChooseBadgesActivity : BaseDataBindingActivity<ChooseBadgesViewModel, Staf
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             }
         })
-        mBinding.btnConfirm.setOnDebounceClickListener {
+        mBinding.btnConfirm.onClick{
             val resultIntent = Intent().apply {
                 // Only badges currently in the adapter and ticked are returned. Ones hidden by the
                 // search are left out, and the view model already removed the preselected ones, so

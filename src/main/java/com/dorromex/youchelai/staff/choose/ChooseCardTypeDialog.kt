@@ -6,7 +6,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.setOnDebounceClickListener
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
@@ -60,7 +60,7 @@ class ChooseCardTypeDialog : BaseDataBindingDialog<BaseViewModel, StaffDialogCho
 
     override fun initData() {
         super.initData()
-        mBinding.flRoot.setOnDebounceClickListener {
+        mBinding.flRoot.onClick{
             dismissSafely()
         }
         // The listener gets the tapped row's code even when it is already selected, then the

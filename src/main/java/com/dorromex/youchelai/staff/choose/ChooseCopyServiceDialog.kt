@@ -8,7 +8,7 @@ import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.route.ArgumentReader
-import com.dorromex.lib.extension.throttleClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.dialog.PromptDialog
 import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.staff.R
@@ -74,7 +74,7 @@ class ChooseCopyServiceDialog : BaseDataBindingDialog<CopyServiceViewModel, Serv
         super.initData()
         setupDrawerListener()
 
-        mBinding.btnPositive.throttleClick {
+        mBinding.btnPositive.onClick{
             // A level id of 0 means nothing is chosen at that level, so any non-zero id counts as
             // a selection.
             if (mViewModel.level1Id.get() != 0 || mViewModel.level2Id.get() != 0 ||

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.l_2
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.getString
-import com.dorromex.lib.extension.throttleClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
@@ -92,12 +92,12 @@ class ChooseCycleDialog : DataBindingBottomDialog<BaseViewModel, StaffDialogChoo
             }
         })
 
-        mBinding.layoutTitle.btnNegative.throttleClick {
+        mBinding.layoutTitle.btnNegative.onClick{
             // Cancel reports 0 to the listener instead of a cycle type.
             selectListener?.invoke(0)
             dismissSafely()
         }
-        mBinding.layoutTitle.btnPositive.throttleClick {
+        mBinding.layoutTitle.btnPositive.onClick{
             // Adapter position minus one gives the enum index, so position 1 maps to entries[0].
             val type = CycleTypeEnum.entries[selectedPosition - 1].type
             selectListener?.invoke(type)

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.throttleClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.widget.constant.CustomTypefaceEnum
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
@@ -78,10 +78,10 @@ class ChoosePostDialog : DataBindingBottomDialog<ChoosePostViewModel, StaffDialo
     override fun initData() {
         super.initData()
         // Opens the catalog screen, where posts can be added.
-        mBinding.flAdd.throttleClick {
+        mBinding.flAdd.onClick{
             CatalogRouter.getNavigator()?.navigate(this)
         }
-        mBinding.btnPositive.throttleClick {
+        mBinding.btnPositive.onClick{
             // The list is empty when nothing is selected.
             selectListener?.invoke(
                 adapter.data.filter { it.isSelected }

@@ -105,7 +105,7 @@ class ChooseShopsDialog : DataBindingBottomDialog<ChooseShopsViewModel, StaffDia
             shopAdapter.notifyItemChanged(pos)
         }
 
-        binding.btnPositive.onClick {
+        binding.btnPositive.onClick{
             // Only rows in the current adapter data count. In the filtered view, that means the
             // shops shown there.
             val list = shopAdapter.data.filter { it.isSelected }

@@ -66,7 +66,7 @@ class IllustrateDialog : DataBindingBottomDialog<BaseViewModel, DialogIllustrate
 
     override fun initData() {
         super.initData()
-        binding.ivClose.onClick { onCloseClick(it) }
+        binding.ivClose.onClick{ onCloseClick(it) }
     }
 
     companion object

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.staff.commission
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.dorromex.lib.extension.setOnClickListeners
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.youchelai.common.dialog.TimePickerDialog
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
@@ -32,7 +32,7 @@ class CommissionFilterActivity :
         }
 
         val titleLayout = mBinding.titleLayout
-        setOnClickListeners(titleLayout.titleTextView, titleLayout.triangleButton) {
+        onClick(titleLayout.titleTextView, titleLayout.triangleButton) {
             showYearMonthPicker()
         }
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.dorromex.lib.extension.setOnViewsClickListener
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.constant.PermissionCodeEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
@@ -136,7 +136,7 @@ class CommissionListFragment : BaseDataBindingFragment<CommissionListViewModel, 
             onRetryClick(it)
         }
         // Both the detail button and the whole own-ranking row open the detail.
-        setOnViewsClickListener(mBinding.includeMineRanking.viewDetail, mBinding.includeMineRanking.root) {
+        onClick(mBinding.includeMineRanking.viewDetail, mBinding.includeMineRanking.root) {
             onMineClick(it)
         }
         planAdapter.setItemClickListener {

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.dorromex.lib.extension.setOnDebounceClickListener
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.constant.UserPermissionEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
@@ -42,7 +42,7 @@ class CommissionRankingActivity :
         binding.errorLayout.setOnErrorLayoutButtonClick {
             loadData()
         }
-        setOnDebounceClickListener(binding.includeMineRanking.ibInfo, binding.includeMineRanking.root) {
+        onClick(binding.includeMineRanking.ibInfo, binding.includeMineRanking.root) {
             // Falls back to an empty StaffInfoEntity when nothing is selected yet, so tapping the
             // own-ranking panel still navigates.
             navigateToCommissionDetail(viewModel.selectedStaff.value ?: StaffInfoEntity())

@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.core.view.isGone
 import androidx.core.view.updateLayoutParams
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.clickDebounce
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.lib.extension.setTextColorRes
@@ -27,7 +27,7 @@ class CommissionRankingAdapter :
         bindItem(helper.binding, item)
         // The info button forwards to the row's own click, so tapping it fires the same item click
         // handler as the row.
-        helper.binding.ibInfo.clickDebounce {
+        helper.binding.ibInfo.onClick{
             helper.itemView.performClick()
         }
     }

@@ -1,6 +1,6 @@
 package com.dorromex.youchelai.staff.commission
 
-import com.dorromex.lib.extension.clickDebounce
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.constant.PermissionCodeEnum
@@ -24,7 +24,7 @@ class CommissionSettingFragment :
 
     override fun initView() {
         super.initView()
-        getBinding().flPermissionManagement.clickDebounce {
+        getBinding().flPermissionManagement.onClick{
             // Without SHOP_SETTING under STAFF the click does nothing. If the route service cannot
             // be loaded, navigation is skipped without error.
             if (PermissionHelper.hasPermission(

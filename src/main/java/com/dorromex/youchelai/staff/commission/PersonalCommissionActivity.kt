@@ -3,7 +3,7 @@ package com.dorromex.youchelai.staff.commission
 import android.annotation.SuppressLint
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.dorromex.lib.extension.clickDebounce
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.getString
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
@@ -159,7 +159,7 @@ class PersonalCommissionActivity :
             }
 
         })
-        mBinding.tvViewDetail.clickDebounce {
+        mBinding.tvViewDetail.onClick{
             navigateToPlanDetail()
         }
         bannerAdapter.setOnDetailClickListener {

@@ -24,7 +24,7 @@ class AddGroupDialog : DataBindingBottomDialog<BaseViewModel, StaffDialogAddGrou
     override fun initView() {
         super.initView()
 
-        mBinding.ibClose.onClick {
+        mBinding.ibClose.onClick{
             onCloseClick(it)
         }
 
@@ -43,7 +43,7 @@ class AddGroupDialog : DataBindingBottomDialog<BaseViewModel, StaffDialogAddGrou
             }
         })
 
-        mBinding.btnConfirm.onClick {
+        mBinding.btnConfirm.onClick{
             onConfirmClick(it)
         }
     }

@@ -72,7 +72,7 @@ class ChooseGroupDialog : BaseBottomSheetDialog<ChooseGroupViewModel, StaffDialo
         }
         mBinding.multipleStatusView.setOnErrorLayoutButtonClick { onErrorRetryClick(it) }
 
-        mBinding.ibClose.onClick {
+        mBinding.ibClose.onClick{
             onCloseClick(it)
         }
 
@@ -83,7 +83,7 @@ class ChooseGroupDialog : BaseBottomSheetDialog<ChooseGroupViewModel, StaffDialo
             onDismissClick(it)
         }
 
-        mBinding.btnConfirm.onClick {
+        mBinding.btnConfirm.onClick{
             onConfirmClick(it)
         }
     }

@@ -10,7 +10,7 @@ import androidx.core.view.isGone
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.clickWithTrigger
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.lib.route.ArgumentReader
@@ -59,7 +59,7 @@ class ChooseServiceDialog : BaseDataBindingDialog<ChooseServiceViewModel, StaffD
                 mViewModel.loadServices()
             }
         }
-        mBinding.btnPositive.clickWithTrigger {
+        mBinding.btnPositive.onClick{
             // Confirm is refused only when every top-level row is unchecked (status 0) and
             // hasSelection is false.
             if (adapter.data.all { it.status == 0 } && !mViewModel.hasSelection.get()) {

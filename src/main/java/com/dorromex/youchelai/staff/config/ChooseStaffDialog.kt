@@ -8,7 +8,7 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.dorromex.lib.extension.setDebounceClickListener
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.paging.BasePagingDialog
@@ -37,7 +37,7 @@ class ChooseStaffDialog : BasePagingDialog<ChooseStaffViewModel, DialogChooseSta
         binding.errorLayout.setOnErrorLayoutButtonClick { onErrorRetryClick(it) }
         binding.cancelTv.setOnClickListener { onCancelClick(it) }
         binding.emptyTv.setOnClickListener { onEmptyClick(it) }
-        binding.ibClose.setDebounceClickListener { onCloseClick(it) }
+        binding.ibClose.onClick{ onCloseClick(it) }
         binding.etSearch.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
@@ -52,7 +52,7 @@ class ChooseStaffDialog : BasePagingDialog<ChooseStaffViewModel, DialogChooseSta
         binding.etSearch.setOnEditorActionListener { v, actionId, event ->
             onSearchAction(v, actionId, event)
         }
-        binding.btnConfirm.setDebounceClickListener { onConfirmClick(it) }
+        binding.btnConfirm.onClick{ onConfirmClick(it) }
     }
 
     override fun initData(savedInstanceState: Bundle?) {

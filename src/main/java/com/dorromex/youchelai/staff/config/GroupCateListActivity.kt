@@ -2,7 +2,7 @@ package com.dorromex.youchelai.staff.config
 
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.dorromex.lib.extension.click
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.youchelai.common.dialog.PromptDialog
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
@@ -44,7 +44,7 @@ class GroupCateListActivity : BaseDataBindingActivity<GroupCateViewModel, StaffA
             }
         }
 
-        binding().btAdd.click {
+        binding().btAdd.onClick{
             CommissionNavigator.showAddGroupDialog(this) {
                 viewModel().addGroup(it)
             }

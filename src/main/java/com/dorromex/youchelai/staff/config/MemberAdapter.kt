@@ -3,7 +3,7 @@ package com.dorromex.youchelai.staff.config
 import android.text.Editable
 import android.text.TextWatcher
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.click
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.addInputFilter
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
@@ -55,7 +55,7 @@ class MemberAdapter : BaseDataBindingAdapter<GroupDetailsEntity, StaffRecycleIte
             etPercentage.addTextChangedListener(watcher)
             etPercentage.tag = watcher
 
-            ivDelete.click {
+            ivDelete.onClick{
                 // Reads the position at click time, so rows shifted by earlier removals still
                 // remove the right item.
                 remove(helper.layoutPosition)

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.staff.detail
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.route.ArgumentReader
-import com.dorromex.lib.extension.click
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.card.ShopCardAdapter
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.staff.R
@@ -60,7 +60,7 @@ class CardCommissionConfigDetailActivity :
         binding.flContent.setOnErrorLayoutButtonClick {
             viewModel.loadCardData()
         }
-        binding.tvIllustrate.click {
+        binding.tvIllustrate.onClick{
             // This screen always opens illustration 3, while the catalog screen passes its setting
             // type.
             CatalogRouter.openIllustration(this, 3)

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.route.ArgumentReader
 
-import com.dorromex.lib.extension.click
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.setting.CatalogSettingViewModel
@@ -123,7 +123,7 @@ class CatalogConfigDetailActivity :
         binding.flContent.setOnEmptyLayoutButtonClick {
             viewModel.loadCatalog()
         }
-        binding.tvIllustrate.click {
+        binding.tvIllustrate.onClick{
             // The illustration shown follows the setting type read from "param_type".
             CatalogRouter.openIllustration(this, viewModel.getSettingType())
         }

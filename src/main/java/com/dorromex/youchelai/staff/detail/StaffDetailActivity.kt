@@ -3,7 +3,7 @@ package com.dorromex.youchelai.staff.detail
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
-import com.dorromex.lib.extension.click
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.youchelai.common.constant.MediaType
 import com.dorromex.youchelai.common.dialog.BottomListDialog
@@ -38,7 +38,7 @@ class StaffDetailActivity : BaseDataBindingActivity<StaffDetailViewModel, StaffA
         }
 
         binding.layoutHeader.run {
-            clShopNames.click {
+            clShopNames.onClick{
                 // Does nothing until the detail with its shop names has loaded.
                 val array = viewModel.staffDetail.get()?.baseInfo?.shopNames ?: return@click
                 BottomListDialog.Builder(this@StaffDetailActivity)
@@ -46,7 +46,7 @@ class StaffDetailActivity : BaseDataBindingActivity<StaffDetailViewModel, StaffA
                     .list(array)
                     .show()
             }
-            ivAvatar.click {
+            ivAvatar.onClick{
                 // Picks at most one image. The upload is skipped when the picker returns nothing
                 // or the item has no path.
                 MediaPicker.pickMedia(MediaType.MEDIA_IMAGE, this@StaffDetailActivity, 1) {
@@ -58,22 +58,22 @@ class StaffDetailActivity : BaseDataBindingActivity<StaffDetailViewModel, StaffA
                 }
             }
         }
-        binding.ibEdit.click {
+        binding.ibEdit.onClick{
             val detail = viewModel.staffDetail.get()?.baseInfo ?: return@click
             CommissionNavigator.toEditStaff(detail.uid, detail.sid)
                 .navigateActivity(this@StaffDetailActivity)
         }
-        binding.llRankCertificate.click {
+        binding.llRankCertificate.onClick{
             val detail = viewModel.staffDetail.get() ?: return@click
             CommissionNavigator.toCertificate(detail)
                 .navigateActivity(this@StaffDetailActivity)
         }
-        binding.llSkillBadge.click {
+        binding.llSkillBadge.onClick{
             viewModel.staffDetail.get()?.let {
                 CommissionNavigator.toCertificate(it, 1).navigateActivity(this@StaffDetailActivity)
             }
         }
-        binding.llTitleCertificate.click {
+        binding.llTitleCertificate.onClick{
             viewModel.staffDetail.get()?.let {
                 CommissionNavigator.toCertificate(it, 2).navigateActivity(this@StaffDetailActivity)
             }
@@ -103,19 +103,19 @@ class StaffDetailActivity : BaseDataBindingActivity<StaffDetailViewModel, StaffA
                     .setImageResource(R.drawable.common_mini_program_right_menu_close)
             }
         }
-        binding.llFaceManagement.click {
+        binding.llFaceManagement.onClick{
             val detail = viewModel.staffDetail.get()?.baseInfo ?: return@click
             CommissionNavigator.toFaceManagement(detail.uid, detail.sid).navigateActivity(this@StaffDetailActivity)
 
         }
-        binding.llSalary.click {
+        binding.llSalary.onClick{
             val detail = viewModel.staffDetail.get()?.baseInfo ?: return@click
             // Without salary data the tap does nothing.
             detail.salary?.run {
                 CommissionNavigator.showSalary(this@StaffDetailActivity, this)
             }
         }
-        binding.llPermission.click {
+        binding.llPermission.onClick{
             val detail = viewModel.staffDetail.get()?.baseInfo ?: return@click
             // toPermission may return null, in which case no screen opens.
             CommissionNavigator.toPermission(detail.uid)?.navigateActivity(this@StaffDetailActivity)

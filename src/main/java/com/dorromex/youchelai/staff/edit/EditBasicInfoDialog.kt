@@ -44,7 +44,7 @@ class EditBasicInfoDialog : DataBindingBottomDialog<BaseViewModel, StaffDialogEd
 
     override fun initData() {
         super.initData()
-        binding.btnPositive.onClick {
+        binding.btnPositive.onClick{
             if (validateInput()) {
                 // Phone and password are written into the same basicInfo instance that goes to the
                 // listener. The dialog closes only after the input passes validation.

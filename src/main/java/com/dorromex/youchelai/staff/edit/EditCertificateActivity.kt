@@ -50,7 +50,7 @@ class EditCertificateActivity : BaseDataBindingActivity<EditCertificateViewModel
     override fun initData() {
         super.initData()
 
-        binding.ibAdd.onClick {
+        binding.ibAdd.onClick{
             MediaPicker.pickMedia(
                 MediaType.MEDIA_IMAGE,
                 this,
@@ -60,7 +60,7 @@ class EditCertificateActivity : BaseDataBindingActivity<EditCertificateViewModel
                 viewModel.addLocalImages(it.map { it.availablePath })
             }
         }
-        binding.btnConfirm.onClick {
+        binding.btnConfirm.onClick{
             // Saving is left to the view model, which holds the staff id and the current images.
             viewModel.save()
         }

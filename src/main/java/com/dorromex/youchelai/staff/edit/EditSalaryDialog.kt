@@ -3,7 +3,7 @@ package com.dorromex.youchelai.staff.edit
 import android.os.Bundle
 import android.os.Parcelable
 import com.dorromex.lib.extension.addInputFilter
-import com.dorromex.lib.extension.clickWithTrigger
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.textOf
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.extension.toDoubleOrZero
@@ -43,7 +43,7 @@ class EditSalaryDialog : DataBindingBottomDialog<BaseViewModel, EditSalaryBindin
 
     override fun initData() {
         super.initData()
-        binding.btnPositive.clickWithTrigger {
+        binding.btnPositive.onClick{
             // The dialog's own salary object is overwritten in place and then passed to the
             // listener. If no listener was set, the edits are dropped on dismiss.
             salary.least = binding.etLeast.textOf().toDoubleOrZero()

@@ -164,7 +164,7 @@ class EditStaffInfoActivity :
         }
 
         binding.shopInfo.run {
-            clShopNames.onClick {
+            clShopNames.onClick{
                 viewModel.staffDetail.get()?.apply {
                     this.baseInfo?.shopNames?.let {
                         BottomListDialog.Builder(this@EditStaffInfoActivity)
@@ -174,7 +174,7 @@ class EditStaffInfoActivity :
                     }
                 }
             }
-            ivAvatar.onClick {
+            ivAvatar.onClick{
                 // If camera and storage are not both granted, a dialog that cannot be cancelled by
                 // touch explains their use first. The picker is started only after the positive
                 // button.

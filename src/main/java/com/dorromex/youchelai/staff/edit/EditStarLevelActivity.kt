@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.recyclerview.widget.GridLayoutManager
 import variables.BR
-import com.dorromex.lib.extension.setOnClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.dialog.PromptDialog
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.staff.R
@@ -60,15 +60,15 @@ class EditStarLevelActivity : BaseDataBindingActivity<EditStarLevelViewModel, St
     override fun initData() {
         super.initData()
 
-        mBinding.ibAddBadge.setOnClick {
+        mBinding.ibAddBadge.onClick{
             CatalogRouter.selectBadgeRoute(viewModel.badges).navigateForResult(this, 10001)
         }
 
-        mBinding.btnDelete.setOnClick {
+        mBinding.btnDelete.onClick{
             showDeleteConfirm()
         }
 
-        mBinding.btnSave.setOnClick {
+        mBinding.btnSave.onClick{
             viewModel.saveStarLevel()
         }
     }

@@ -17,7 +17,7 @@ import androidx.camera.view.PreviewView
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.lifecycle.LifecycleOwner
-import com.dorromex.lib.extension.click
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
@@ -68,12 +68,12 @@ class EditFaceActivity : BaseDataBindingActivity<EditFaceViewModel, StaffActivit
     override fun initData() {
         super.initData()
 
-        binding.btnTakePhotoAgain.click {
+        binding.btnTakePhotoAgain.onClick{
             viewModel.photoPath = ""
             refreshPreview()
         }
 
-        binding.btnTakePhoto.click {
+        binding.btnTakePhoto.onClick{
             capturePhoto()
             if (viewModel.photoPath.isNotEmpty()) {
                 compressPhoto()

@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.staff.face
 
 import android.os.Bundle
-import com.dorromex.lib.extension.click
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.detail.StaffDetailViewModel
@@ -42,7 +42,7 @@ class FaceManagementActivity :
 
         // The second argument is true when the staff member has no face yet, so the editor opens
         // for adding rather than modifying.
-        binding.btnEditFace.click {
+        binding.btnEditFace.onClick{
             CatalogRouter.editFace(
                 viewModel.staffId,
                 viewModel.staffDetail.get()?.baseInfo?.face.isNullOrEmpty()

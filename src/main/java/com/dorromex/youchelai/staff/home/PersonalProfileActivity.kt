@@ -2,7 +2,7 @@ package com.dorromex.youchelai.staff.home
 
 import android.os.Bundle
 import ag.BR
-import com.dorromex.lib.extension.setOnDebouncedClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.detail.StaffDetailViewModel
@@ -38,19 +38,19 @@ class PersonalProfileActivity :
     override fun initData() {
         super.initData()
         binding.statusLayout.setOnErrorLayoutButtonClick { viewModel.refresh() }
-        binding.llSkillBadge.setOnDebouncedClick {
+        binding.llSkillBadge.onClick{
             // Taps before details load do nothing. 0 here and 1 below select the skill-badge or
             // title-certificate view.
             viewModel.staffDetail.get()?.let {
                 CatalogRouter.toStaffCertificate(it, 0).navigate(this)
             }
         }
-        binding.llTitleCertificate.setOnDebouncedClick {
+        binding.llTitleCertificate.onClick{
             viewModel.staffDetail.get()?.let {
                 CatalogRouter.toStaffCertificate(it, 1).navigate(this)
             }
         }
-        binding.llSalary.setOnDebouncedClick {
+        binding.llSalary.onClick{
             // Opens only when both base info and salary are present.
             viewModel.staffDetail.get()?.baseInfo?.salary?.let {
                 CatalogRouter.openSalaryDetail(this, it)

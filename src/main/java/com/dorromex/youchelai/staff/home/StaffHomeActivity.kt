@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import attendance.AttendanceService
-import com.dorromex.lib.extension.onSafeClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.lib.widget.CustomTextView
 import com.dorromex.youchelai.common.constant.AppCodeEnum
@@ -79,23 +79,23 @@ class StaffHomeActivity : BaseDataBindingActivity<StaffHomeViewModel, StaffActiv
             viewModel.refreshData()
         }
 
-        binding.ibBasicInfo.onSafeClick {
+        binding.ibBasicInfo.onClick{
             CatalogRouter.staffBasicInfoPage(viewModel.staffId, viewModel.shopId).navigate(this)
         }
 
-        binding.llShop.onSafeClick {
+        binding.llShop.onClick{
             viewModel.staffDetail.get()?.baseInfo?.shopNames?.let {
                 BottomListDialog.Builder(this).setTitle("所属门店").setItems(it).create()
             }
         }
-        binding.llAppPermission.onSafeClick {
+        binding.llAppPermission.onClick{
             viewModel.staffDetail.get()?.let {
                 it.baseInfo?.let { baseInfo ->
                     CatalogRouter.appPermissionPage(baseInfo.uid)?.navigate(this)
                 }
             }
         }
-        binding.ibAttendance.onSafeClick {
+        binding.ibAttendance.onClick{
             // Viewing attendance is allowed for oneself or with view permission. Otherwise a toast
             // is shown and nothing navigates.
             if (!viewModel.isSelf.get() && !viewModel.viewPermission.get()) {
@@ -115,25 +115,25 @@ class StaffHomeActivity : BaseDataBindingActivity<StaffHomeViewModel, StaffActiv
             }
         }
 
-        binding.tvGroupName.onSafeClick {
+        binding.tvGroupName.onClick{
             viewModel.statistics.value?.let {
                 ServiceLocator.getService(AttendanceService::class.java)
                     ?.openAttendanceGroup(this, it.signIn.group.id)
             }
         }
-        binding.btnMorePackageCard.onSafeClick {
+        binding.btnMorePackageCard.onClick{
             delayJump {
                 ServiceLocator.getService(VehicleInfoService::class.java)
                     ?.packageCardPage(2)?.navigate(ActivityTracker.currentActivity()!!)
             }
         }
-        binding.btnMoreBillingOrder.onSafeClick {
+        binding.btnMoreBillingOrder.onClick{
             delayJump {
                 ServiceLocator.getService(VehicleInfoService::class.java)
                     ?.billingOrderPage(2)?.navigate(ActivityTracker.currentActivity()!!)
             }
         }
-        binding.btnMoreCommission.onSafeClick {
+        binding.btnMoreCommission.onClick{
             viewModel.staffDetail.get()?.baseInfo?.let { baseInfo ->
                 // Allowed for oneself, with merchant-wide view permission,
                 // or with shop view permission for a shop of the current user

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.core.view.updateLayoutParams
 import com.dorromex.lib.route.ArgumentReader
 import binding.BR
-import com.dorromex.lib.extension.clickWithTrigger
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.dialog.BottomListDialog
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.staff.R
@@ -51,7 +51,7 @@ class HonorActivity : BaseDataBindingActivity<HonorListViewModel, StaffActivityH
 
     override fun initData() {
         super.initData()
-        binding.headerView.clShopNames.clickWithTrigger {
+        binding.headerView.clShopNames.onClick{
             // If any link in this chain is null, the tap does nothing.
             val staffDetail = viewModel.staffDetail.get() ?: return@clickWithTrigger
             val baseInfo = staffDetail.baseInfo ?: return@clickWithTrigger

@@ -2,7 +2,7 @@ package com.dorromex.youchelai.staff.list
 
 import androidx.core.view.isVisible
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.clickWithTrigger
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
@@ -19,7 +19,7 @@ class BadgeAdapter(private val mode: Int = 0) : BaseDataBindingAdapter<BadgeEnti
             ivNotGet.isGone = true
             // Mode 1 lets the user remove badges
             ivRemove.isVisible = mode == 1
-            ivRemove.clickWithTrigger {
+            ivRemove.onClick{
                 // layoutPosition is read at tap time, so it stays correct after earlier removals
                 // shift the rows.
                 remove(helper.layoutPosition)

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.databinding.DataBindingUtil
 import com.dorromex.lib.extension.getString
-import com.dorromex.lib.extension.setOnSingleClickListener
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.card.entity.CardEntity
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingActivity
@@ -75,7 +75,7 @@ class CardCatalogActivity : BaseDataBindingPagingActivity<CardCatalogViewModel, 
         // When editable, this opens the editor for a new card of the current type. Otherwise it
         // opens settings only when a config exists (id > 0). catalogData starts with an empty
         // CardCatalogData, so its value is present before the first load.
-        mHeaderView.clSetting.setOnSingleClickListener {
+        mHeaderView.clSetting.onClick{
             if (viewModel.editable.get()) {
                 CatalogRouter.gotoEditCardActivity(
                     CardEntity(type = viewModel.paramType.get())

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.staff.list
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 import variables.BR
-import com.dorromex.lib.extension.setValidClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.constant.DateDisplayType
 import com.dorromex.youchelai.common.dialog.TimePickerDialog
@@ -63,7 +63,7 @@ class CommissionDetailedListActivity :
 
     override fun initData() {
         super.initData()
-        binding.tvDate.setValidClick {
+        binding.tvDate.onClick{
             showDatePicker()
         }
         binding.labelConstruction.setOnClickListener {

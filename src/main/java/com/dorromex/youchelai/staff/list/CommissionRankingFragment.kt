@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.dorromex.lib.extension.setOnDebounceClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.constant.PermissionCodeEnum
 import com.dorromex.youchelai.common.extension.toIntOrZero
@@ -83,7 +83,7 @@ class CommissionRankingFragment :
             }
         }
 
-        binding.includeMineRanking.root.setOnDebounceClick {
+        binding.includeMineRanking.root.onClick{
             (requireActivity() as? CommissionActivity)?.selectTab(1)
         }
 

@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.dorromex.lib.extension.clickDelay
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.disposeSafely
 import com.dorromex.lib.lifecycle.bindLifecycle
 import com.dorromex.lib.extension.getString
@@ -139,7 +139,7 @@ class StaffListActivity : BaseDataBindingActivity<StaffListViewModel, StaffActiv
                 it.topMargin = Dimens.dp90
                 mBinding.tvNoOtherStaff.layoutParams = it
             }
-            mHeaderBinding.includeMine.root.clickDelay {
+            mHeaderBinding.includeMine.root.onClick{
                 openStaffDetail(staff)
             }
         }

@@ -28,7 +28,7 @@ class ComplaintDialog : DataBindingBottomDialog<ComplaintViewModel, DialogCompla
 
     override fun initListener() {
         super.initListener()
-        binding.btnSubmit.onClick {
+        binding.btnSubmit.onClick{
             // Only images with a non-empty availablePath are kept, so unfilled slots never reach
             // the upload.
             viewModel.pictures = ArrayList(imageAdapter.data.filter {
@@ -45,7 +45,7 @@ class ComplaintDialog : DataBindingBottomDialog<ComplaintViewModel, DialogCompla
                 viewModel.uploadPictures()
             }
         }
-        binding.ivClose.onClick {
+        binding.ivClose.onClick{
             dismiss()
         }
     }

@@ -31,9 +31,9 @@ class RewardDetailsActivity : BaseDataBindingActivity<RewardDetailsViewModel, Ac
         // button is checked.
         getBinding().statusLayout.setOnEmptyLayoutButtonClick { getViewModel().loadData(0) }
         getBinding().statusLayout.setOnErrorLayoutButtonClick { getViewModel().loadData(0) }
-        getBinding().titleLayout.titleTextView.onClick { showTimePicker() }
-        getBinding().titleLayout.triangleButton.onClick { showTimePicker() }
-        getBinding().ivMore.onClick {
+        getBinding().titleLayout.titleTextView.onClick{ showTimePicker() }
+        getBinding().titleLayout.triangleButton.onClick{ showTimePicker() }
+        getBinding().ivMore.onClick{
             // Rotation is set from the visibility before it flips: 180 when the panel is about to
             // expand, 0 when it collapses.
             it.rotation = if (getBinding().llMore.visibility == View.GONE) 180f else 0f

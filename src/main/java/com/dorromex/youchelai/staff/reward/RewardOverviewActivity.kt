@@ -6,7 +6,7 @@ import android.util.TypedValue
 import android.view.Gravity
 import android.view.ViewGroup
 import com.angcyo.tablayout.DslTabLayout
-import com.dorromex.lib.extension.clickWithTrigger
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.widget.CustomTextView
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
@@ -63,7 +63,7 @@ class RewardOverviewActivity :
         mDatabind.layoutList.setOnEmptyLayoutButtonClick { mViewModel.requestOverview(2, true) }
         mDatabind.layoutList.setOnErrorLayoutButtonClick { mViewModel.requestOverview(2, true) }
 
-        mDatabind.tvDetails.clickWithTrigger {
+        mDatabind.tvDetails.onClick{
             CommissionNavigator.detailList(mViewModel.tabIndex).navigate(this)
         }
 

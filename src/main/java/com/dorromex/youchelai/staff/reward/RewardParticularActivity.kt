@@ -2,7 +2,7 @@ package com.dorromex.youchelai.staff.reward
 
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.dorromex.lib.extension.clickWithTrigger
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
@@ -52,7 +52,7 @@ class RewardParticularActivity :
 
         mDatabind.layoutList.setOnErrorLayoutButtonClick { mViewModel.loadDetail(true) }
 
-        mDatabind.btnComplaint.clickWithTrigger {
+        mDatabind.btnComplaint.onClick{
             showComplaintDialog()
         }
 

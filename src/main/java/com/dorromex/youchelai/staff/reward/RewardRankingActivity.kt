@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.dorromex.lib.extension.clickDelay
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.constant.UserPermissionEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
@@ -80,7 +80,7 @@ class RewardRankingActivity : BaseDataBindingActivity<RewardRankingViewModel, St
             rankingAdapter.showMineRanking(mBinding.includeMineRanking, rewardEntity)
             // The own-ranking view opens the detail without the permission check used for list
             // rows.
-            mBinding.includeMineRanking.root.clickDelay {
+            mBinding.includeMineRanking.root.onClick{
                 CommissionDetailRouter.navigateToStaffDetail(rewardEntity.id, rewardEntity.name)
                     .navigate(this@RewardRankingActivity)
             }

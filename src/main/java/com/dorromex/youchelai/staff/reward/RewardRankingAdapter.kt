@@ -4,7 +4,7 @@ import android.text.SpannableStringBuilder
 import android.text.SpannedString
 import android.view.View
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.clickWithTrigger
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.setTextColorRes
@@ -24,7 +24,7 @@ class RewardRankingAdapter : BaseDataBindingAdapter<RankingEntity, MineRankingBi
             bindItem(this, item)
             // The info button forwards to the row's own click, so both trigger the same item click
             // handling.
-            ibInfo.clickWithTrigger {
+            ibInfo.onClick{
                 helper.itemView.performClick()
             }
         }

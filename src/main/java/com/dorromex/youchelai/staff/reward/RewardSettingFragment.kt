@@ -1,6 +1,6 @@
 package com.dorromex.youchelai.staff.reward
 
-import com.dorromex.lib.extension.clickWithTrigger
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.constant.PermissionCodeEnum
@@ -22,7 +22,7 @@ class RewardSettingFragment : BaseDataBindingFragment<BaseViewModel, RewardSetti
 
     override fun initListener() {
         super.initListener()
-        mBinding.flPermissionManagement.clickWithTrigger {
+        mBinding.flPermissionManagement.onClick{
             openAwardSettings()
         }
 

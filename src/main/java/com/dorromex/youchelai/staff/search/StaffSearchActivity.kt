@@ -9,8 +9,7 @@ import android.view.KeyEvent
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.dorromex.lib.extension.clickWithTrigger
-
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.isTextEmpty
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.widget.StatusLayout
@@ -88,7 +87,7 @@ class StaffSearchActivity : BaseDataBindingActivity<StaffSearchViewModel, StaffA
                 }
             }
         })
-        getBinding().btnSearch.clickWithTrigger {
+        getBinding().btnSearch.onClick{
             getViewModel().searchStaff(getBinding().etSearch.textString)
         }
         // The detail screen needs both uid and sid of the tapped staff member.

@@ -5,7 +5,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.dorromex.lib.extension.clickWithTrigger
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.card.ShopCardAdapter
 import com.dorromex.youchelai.common.dialog.PromptDialog
@@ -65,7 +65,7 @@ class CardSettingActivity : BaseDataBindingActivity<CardSettingViewModel, StaffA
         getBinding().statusLayout.setOnErrorLayoutButtonClick {
             getViewModel().loadCardData()
         }
-            getBinding().tvIllustrate.clickWithTrigger {
+            getBinding().tvIllustrate.onClick{
             CatalogRouter.showIllustration(this, 3)
         }
 
@@ -86,7 +86,7 @@ class CardSettingActivity : BaseDataBindingActivity<CardSettingViewModel, StaffA
             }
         }
 
-        getBinding().btUnifiedSetting.clickWithTrigger {
+        getBinding().btUnifiedSetting.onClick{
             // Unified types are 11 (ratio) and 12 (amount). Anything else, such as 0 after a copy,
             // falls back to 11.
             if (getViewModel().unifiedCommissionType.get() !in 11..12) {
@@ -113,7 +113,7 @@ class CardSettingActivity : BaseDataBindingActivity<CardSettingViewModel, StaffA
             }
         }
 
-        getBinding().btLadderSetting.clickWithTrigger {
+        getBinding().btLadderSetting.onClick{
             // Ladder types are 21 and 22. Anything else falls back to 21.
             if (getViewModel().ladderCommissionType.get() !in 21..22) {
                 getViewModel().ladderCommissionType.set(21)
@@ -141,7 +141,7 @@ class CardSettingActivity : BaseDataBindingActivity<CardSettingViewModel, StaffA
 
         }
 
-        getBinding().btCopy.clickWithTrigger {
+        getBinding().btCopy.onClick{
             CatalogRouter.chooseCopyCard(this, getViewModel().cardEntity.get()?.type.orZero()) {
                 val config = it.config
                 // The copied commission type decides which mode is switched on. The other mode's
@@ -172,11 +172,11 @@ class CardSettingActivity : BaseDataBindingActivity<CardSettingViewModel, StaffA
             }
         }
 
-        getBinding().btnPositive.clickWithTrigger {
+        getBinding().btnPositive.onClick{
             getViewModel().save()
         }
 
-        getBinding().btnReset.clickWithTrigger {
+        getBinding().btnReset.onClick{
             // Reset zeroes the stored config, so the next setting opens without the switch prompt.
             // It leaves both switches and the per-mode types untouched.
             getViewModel().enabled.set(false)

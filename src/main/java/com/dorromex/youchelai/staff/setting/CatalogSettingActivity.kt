@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import binding.BR
 import com.dorromex.lib.extension.getString
-import com.dorromex.lib.extension.setOnSingleClickListener
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.dialog.PromptDialog
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.staff.R
@@ -106,11 +106,11 @@ class CatalogSettingActivity : BaseDataBindingActivity<CatalogSettingViewModel, 
             mViewModel.loadCatalog()
         }
 
-        mBinding.tvIllustrate.setOnSingleClickListener {
+        mBinding.tvIllustrate.onClick{
             CatalogRouter.showIllustrate(this, mViewModel.settingType)
         }
 
-        mBinding.btCopy.setOnSingleClickListener {
+        mBinding.btCopy.onClick{
             // The boolean is true when minCount == 4, or when minCount == 3 and maxCount < 20. For
             // example, minCount 3 with maxCount 25 gives false.
             CatalogRouter.showCopyConfig(this, mViewModel.settingType, (mViewModel.maxCount < 20 && mViewModel.minCount == 3) || mViewModel.minCount == 4) { it, _ ->
@@ -184,11 +184,11 @@ class CatalogSettingActivity : BaseDataBindingActivity<CatalogSettingViewModel, 
             }
         }
 
-        mBinding.btSettingLevel.setOnSingleClickListener {
+        mBinding.btSettingLevel.onClick{
             CatalogRouter.toSettingLevel()?.navigate(this@CatalogSettingActivity)
         }
 
-        mBinding.btUnifiedSetting.setOnSingleClickListener {
+        mBinding.btUnifiedSetting.onClick{
             // Unified types other than 11 or 12 are forced to 11. This covers 0 after a reset and
             // ladder values, so the page always opens on a valid unified type.
             if (mViewModel.unifiedCommissionType.get() !in 11..12) {
@@ -229,7 +229,7 @@ class CatalogSettingActivity : BaseDataBindingActivity<CatalogSettingViewModel, 
             }
         }
 
-        mBinding.btLadderSetting.setOnSingleClickListener {
+        mBinding.btLadderSetting.onClick{
             // Ladder types other than 21 or 22 are forced to 21 before the page opens.
             if (mViewModel.ladderCommissionType.get() !in 21..22) {
                 mViewModel.ladderCommissionType.set(21)
@@ -275,7 +275,7 @@ class CatalogSettingActivity : BaseDataBindingActivity<CatalogSettingViewModel, 
 
         // Values and ratios are zeroed in place. The unified/ladder enable flags and their
         // commission types are left unchanged.
-        mBinding.btnReset.setOnSingleClickListener {
+        mBinding.btnReset.onClick{
             mViewModel.constructionEnabled.set(false)
             mViewModel.commissionType.set(0)
             mViewModel.ratio2.set(0)
@@ -293,7 +293,7 @@ class CatalogSettingActivity : BaseDataBindingActivity<CatalogSettingViewModel, 
             }
         }
 
-        mBinding.btnPositive.setOnSingleClickListener {
+        mBinding.btnPositive.onClick{
             mViewModel.validateConfig()
         }
 

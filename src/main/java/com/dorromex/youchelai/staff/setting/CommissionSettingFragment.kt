@@ -3,7 +3,7 @@ package com.dorromex.youchelai.staff.setting
 import android.os.Bundle
 import binding.BR
 import catalog.CatalogRouter
-import com.dorromex.lib.extension.clickWithDelay
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.constant.PermissionCodeEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
@@ -37,7 +37,7 @@ class CommissionSettingFragment :
         super.initData()
         // In read-only mode every row opens without a permission check. In editable mode a failed
         // check shows a toast and the click stops here.
-        binding.flConstruction.clickWithDelay {
+        binding.flConstruction.onClick{
             // Only the editable mode requires the merchant setting permission
             if (viewModel.editable.get() &&
                 !PermissionChecker.checkWithToast(
@@ -57,7 +57,7 @@ class CommissionSettingFragment :
                 this
             )
         }
-        binding.flOrder.clickWithDelay {
+        binding.flOrder.onClick{
             if (viewModel.editable.get() &&
                 !PermissionChecker.checkWithToast(
                     AppCodeEnum.COMMISSION,
@@ -71,7 +71,7 @@ class CommissionSettingFragment :
                 this
             )
         }
-        binding.flPackage.clickWithDelay {
+        binding.flPackage.onClick{
             if (viewModel.editable.get() &&
                 !PermissionChecker.checkWithToast(
                     AppCodeEnum.COMMISSION,
@@ -86,7 +86,7 @@ class CommissionSettingFragment :
                 this
             )
         }
-        binding.flDebit.clickWithDelay {
+        binding.flDebit.onClick{
             if (viewModel.editable.get() &&
                 !PermissionChecker.checkWithToast(
                     AppCodeEnum.COMMISSION,
@@ -102,7 +102,7 @@ class CommissionSettingFragment :
         }
         // This row is never permission-gated. If the service or its navigator is null, the ?.
         // chain makes the click do nothing.
-        binding.flPermissionManagement.clickWithDelay {
+        binding.flPermissionManagement.onClick{
             ServiceLocator.getService(AccountService::class.java)?.navigatorFor(AppCodeEnum.COMMISSION)?.start(this)
         }
     }

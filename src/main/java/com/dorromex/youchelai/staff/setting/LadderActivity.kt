@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.util.AnimUtils
 import binding.BR
 import catalog.CatalogRouter
-import com.dorromex.lib.extension.clickWithDelay
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.dialog.BottomDateCycleDialog
 import com.dorromex.youchelai.common.dialog.PromptDialog
@@ -98,7 +98,7 @@ class LadderActivity : BaseDataBindingActivity<LadderViewModel, StaffActivityLad
 
             override fun onTextChanged(sequence: CharSequence?, start: Int, before: Int, count: Int) {}
         })
-        binding.btAddCopy.clickWithDelay {
+        binding.btAddCopy.onClick{
             // Rows are capped at 10. Each new row is seeded with the last row's max so the ranges
             // follow on, which needs at least one existing row.
             if (adapter.data.size < 10) {
@@ -108,7 +108,7 @@ class LadderActivity : BaseDataBindingActivity<LadderViewModel, StaffActivityLad
                 showToast("阶梯已达上限")
             }
         }
-        binding.tvProportion.clickWithDelay {
+        binding.tvProportion.onClick{
             PromptDialog.Builder(this)
                 .setCancelable(false)
                 .setCancelableOnTouchOutside(false)
@@ -126,7 +126,7 @@ class LadderActivity : BaseDataBindingActivity<LadderViewModel, StaffActivityLad
                     adapter.notifyDataSetChanged()
                 }.show()
         }
-        binding.tvFixed.clickWithDelay {
+        binding.tvFixed.onClick{
             PromptDialog.Builder(this)
                 .setCancelable(false)
                 .setCancelableOnTouchOutside(false)
@@ -143,7 +143,7 @@ class LadderActivity : BaseDataBindingActivity<LadderViewModel, StaffActivityLad
                     adapter.notifyDataSetChanged()
                 }.show()
         }
-        binding.flCycle.clickWithDelay {
+        binding.flCycle.onClick{
             CatalogRouter.showCyclePicker(
                 this,
                 viewModel.cycleType.get()
@@ -154,7 +154,7 @@ class LadderActivity : BaseDataBindingActivity<LadderViewModel, StaffActivityLad
                 viewModel.effectiveTime.set(0L)
             }
         }
-        binding.flPricingType.clickWithDelay {
+        binding.flPricingType.onClick{
             // The unit and step count only configure the picker. Only the pricing type is written
             // back.
             val unit = viewModel.countUnit.get()
@@ -167,7 +167,7 @@ class LadderActivity : BaseDataBindingActivity<LadderViewModel, StaffActivityLad
                 viewModel.pricingType.set(it)
             }
         }
-        binding.btnSave.clickWithDelay {
+        binding.btnSave.onClick{
             // Nothing is returned unless validation passes. The extras use the same keys that
             // initParams reads, so the caller reads them back the same way.
             if (viewModel.validateLadders(adapter.data as ArrayList<LadderEntity>)) {
@@ -184,7 +184,7 @@ class LadderActivity : BaseDataBindingActivity<LadderViewModel, StaffActivityLad
                 finish()
             }
         }
-        binding.flTime.clickWithDelay {
+        binding.flTime.onClick{
             // A cycle must be chosen first, because 0 means none is set and the date dialog needs
             // a cycle type.
             if (viewModel.cycleType.get() == 0) {

@@ -6,7 +6,7 @@ import android.text.TextWatcher
 import androidx.core.view.isVisible
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.getString
-import com.dorromex.lib.extension.throttleClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.extension.parseAmount
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.staff.R
@@ -244,7 +244,7 @@ class LadderAdapter : BaseDataBindingAdapter<LadderEntity, LadderSettingItemBind
             })
             // The position is read at click time rather than bind time, so the removed row is the
             // one currently shown even after earlier rows were deleted.
-            ivDelete.throttleClick {
+            ivDelete.onClick{
                 remove(helper.layoutPosition)
             }
         }

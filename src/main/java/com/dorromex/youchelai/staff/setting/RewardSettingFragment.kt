@@ -1,6 +1,6 @@
 package com.dorromex.youchelai.staff.setting
 
-import com.dorromex.lib.extension.clickWithDebounce
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.view.BaseViewModel
@@ -18,7 +18,7 @@ class RewardSettingFragment :
 
     override fun initData() {
         super.initData()
-        binding.flPermissionManagement.clickWithDebounce {
+        binding.flPermissionManagement.onClick{
             // Both the service lookup and navigatorFor may return null. In that case the tap does
             // nothing.
             ServiceLocator.getService(AccountService::class.java)?.navigatorFor(AppCodeEnum.REWARD)

@@ -6,7 +6,7 @@ import android.text.Editable
 import android.text.InputFilter
 import android.text.TextWatcher
 import androidx.core.view.isVisible
-import com.dorromex.lib.extension.clickWithDebounce
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.dialog.PromptDialog
 import com.dorromex.youchelai.common.extension.parseAmount
@@ -91,7 +91,7 @@ internal class UnifiedActivity :
     override fun initData() {
         super.initData()
         binding.apply {
-            tvProportion.clickWithDebounce {
+            tvProportion.onClick{
                 PromptDialog.Builder(this@UnifiedActivity)
                     .setCancelable(false)
                     .setCancelableOnTouchOutside(false)
@@ -112,7 +112,7 @@ internal class UnifiedActivity :
                     }
                     .show()
             }
-            tvFixed.clickWithDebounce {
+            tvFixed.onClick{
                 PromptDialog.Builder(this@UnifiedActivity)
                     .setCancelable(false)
                     .setCancelableOnTouchOutside(false)
@@ -132,7 +132,7 @@ internal class UnifiedActivity :
                     }
                     .show()
             }
-            flPricingType.clickWithDebounce {
+            flPricingType.onClick{
                 val pricingPricing = viewModel.pricingPrice.get()
                 CatalogRouter.showPricingTypePicker(
                     this@UnifiedActivity,
@@ -167,7 +167,7 @@ internal class UnifiedActivity :
                 etAmount.addTextChangedListener(this)
                 etAmount.tag = this
             }
-            btnSave.clickWithDebounce {
+            btnSave.onClick{
                 // validateInput may change pricingType (catalogFlag 2 → 3) before it is read into
                 // the result.
                 if (viewModel.validateInput()) {

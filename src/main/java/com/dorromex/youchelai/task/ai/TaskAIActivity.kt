@@ -2,7 +2,7 @@ package com.dorromex.youchelai.task.ai
 
 import android.os.Bundle
 import com.dorromex.lib.util.DrawableHelper
-import com.dorromex.lib.extension.throttleClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.task.R
 import com.dorromex.youchelai.task.constant.TaskTypeEnum
@@ -66,7 +66,7 @@ class TaskAIActivity : BaseDataBindingActivity<TaskAIViewModel, TaskActivityAiBi
         }
 
         // Throttled so quick repeat taps do not start overlapping requests.
-        binding.llRefresh.throttleClick {
+        binding.llRefresh.onClick{
             viewModel.fetchResult()
         }
     }

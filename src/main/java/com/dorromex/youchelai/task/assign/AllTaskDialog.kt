@@ -69,13 +69,13 @@ class AllTaskDialog : BaseBindingDialog<BaseViewModel, TaskDialogAllBinding>() {
     override fun initListener() {
         super.initListener()
         // Any tap on the root dismisses the dialog.
-        mBinding.flRoot.onClick {
+        mBinding.flRoot.onClick{
             dismissDialog()
         }
         // 仅消费点击事件
         mBinding.ivClose.setOnClickListener {
         }
-        mBinding.clVehicleInfo.onClick {
+        mBinding.clVehicleInfo.onClick{
             // If no IVehicleService is registered or it returns no navigation, the tap does
             // nothing.
             ServiceLocator.getService(IVehicleService::class.java)?.getVehicleNavigation(vehicle.plateNo)?.navigate(this)
@@ -100,7 +100,7 @@ class AllTaskDialog : BaseBindingDialog<BaseViewModel, TaskDialogAllBinding>() {
                 }
             }
         }
-        mBinding.llQuickAssign.onClick {
+        mBinding.llQuickAssign.onClick{
             val unAssignedList = mAllTaskAdapter
                 .data
                 .filter { task -> task.itemType == 2 && task.taskId == 0 }

@@ -45,7 +45,7 @@ class TaskContactDialog :
     override fun initData() {
         super.initData()
 
-        binding.flRoot.onClick {
+        binding.flRoot.onClick{
             dismissSafely()
         }
         // 拦截内容区域点击，避免触发外层关闭
@@ -56,7 +56,7 @@ class TaskContactDialog :
             viewModel.submitSelection()
             dismissSafely()
         }
-        binding.tvCancel.onClick {
+        binding.tvCancel.onClick{
             dismissSafely()
         }
     }

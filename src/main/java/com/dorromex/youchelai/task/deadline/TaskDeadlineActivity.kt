@@ -2,7 +2,7 @@ package com.dorromex.youchelai.task.deadline
 
 import android.os.Bundle
 import com.dorromex.lib.extension.getString
-import com.dorromex.lib.extension.setOnSingleClickListener
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.task.R
@@ -94,14 +94,14 @@ class TaskDeadlineActivity : BaseDataBindingActivity<BaseViewModel, EquityServic
         binding.calendarView.setOnMonthChangeListener { year, month ->
             binding.tvYearMonth.text = getString(R.string.task_deadline_year_and_month, year, month)
         }
-        binding.btnPositive.setOnSingleClickListener {
+        binding.btnPositive.onClick{
             confirmDeadline()
         }
-        binding.btnClear.setOnSingleClickListener {
+        binding.btnClear.onClick{
             deadline = 0L
             refreshDeadlineViews()
         }
-        binding.flDeadline.setOnSingleClickListener {
+        binding.flDeadline.onClick{
             showTimePicker()
         }
     }

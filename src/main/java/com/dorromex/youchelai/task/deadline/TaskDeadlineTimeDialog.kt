@@ -3,7 +3,7 @@ package com.dorromex.youchelai.task.deadline
 import android.graphics.Paint
 import android.os.Bundle
 import android.text.TextPaint
-import com.dorromex.lib.extension.setOnSingleClickListener
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.task.R
@@ -85,11 +85,11 @@ internal class TaskDeadlineTimeDialog : DataBindingBottomDialog<BaseViewModel, T
     override fun initData() {
         super.initData()
 
-        binding.layoutTitle.btnNegative.setOnSingleClickListener {
+        binding.layoutTitle.btnNegative.onClick{
             dismissSafely()
         }
 
-        binding.layoutTitle.btnPositive.setOnSingleClickListener {
+        binding.layoutTitle.btnPositive.onClick{
             confirmSelection()
         }
 

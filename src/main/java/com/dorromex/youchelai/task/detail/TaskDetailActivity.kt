@@ -16,7 +16,7 @@ import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.extension.loadImage
-import com.dorromex.lib.extension.setOnDebounceClickListener
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.lib.widget.CustomTextView
 import com.dorromex.youchelai.business.entity.BusinessEntity
@@ -208,13 +208,13 @@ class TaskDetailActivity : BaseDataBindingActivity<TaskDetailViewModel, Activity
         binding.statusLayout.setOnErrorLayoutButtonClick {
             viewModel.loadDetail()
         }
-        binding.ibCollect.setOnDebounceClickListener {
+        binding.ibCollect.onClick{
             viewModel.toggleCollect()
         }
-        binding.ibCall.setOnDebounceClickListener {
+        binding.ibCall.onClick{
             TaskNavigator.callCustomer(this@TaskDetailActivity, viewModel.taskId.get())
         }
-        binding.ibMoreOperation.setOnDebounceClickListener {
+        binding.ibMoreOperation.onClick{
             viewModel.detail.get()?.let {
                 TaskNavigator.showMoreOperations(
                     this@TaskDetailActivity,
@@ -239,10 +239,10 @@ class TaskDetailActivity : BaseDataBindingActivity<TaskDetailViewModel, Activity
                 )
             }
         }
-        binding.ibMiniProgramClose.setOnDebounceClickListener {
+        binding.ibMiniProgramClose.onClick{
             binding.titleLayout.rightIconButton.performClick()
         }
-        binding.llTaskState.setOnDebounceClickListener {
+        binding.llTaskState.onClick{
             TaskNavigator.showStatusPicker(
                 this@TaskDetailActivity,
                 viewModel.taskId.get(),
@@ -251,7 +251,7 @@ class TaskDetailActivity : BaseDataBindingActivity<TaskDetailViewModel, Activity
                 viewModel.updateStatus(viewModel.taskId.get(), newStatus)
             }
         }
-        binding.btnSee.setOnDebounceClickListener {
+        binding.btnSee.onClick{
             viewModel.detail.get()?.let { detail ->
                 viewModel.fetchVehicleByPlate(detail.plateNo) { fetchedVehicle ->
                     TaskTypeEnum.entries.firstOrNull { type -> type.code == detail.type }
@@ -274,21 +274,21 @@ class TaskDetailActivity : BaseDataBindingActivity<TaskDetailViewModel, Activity
                 }
             }
         }
-        binding.clToOrderDetail.setOnDebounceClickListener {
+        binding.clToOrderDetail.onClick{
             viewModel.order.value?.let { item ->
                 ServiceLocator.getService(ConstructionRouteService::class.java)
                     ?.openOrderDetail(item.orderId, item.orderStatus)
                     ?.navigate(this@TaskDetailActivity)
             }
         }
-        binding.clToClueDetail.setOnDebounceClickListener {
+        binding.clToClueDetail.onClick{
             viewModel.detail.get()?.let { detail ->
                 ServiceLocator.getService(ClueService::class.java)
                     ?.openClueDetail(detail.eventId)
                     ?.navigate(this@TaskDetailActivity)
             }
         }
-        binding.clPlateNoOrCustomer.setOnDebounceClickListener {
+        binding.clPlateNoOrCustomer.onClick{
             if (viewModel.detail.get()?.type == TaskTypeEnum.REVISIT.code ||
                 viewModel.detail.get()?.type == TaskTypeEnum.CLUE.code
             ) {
@@ -302,15 +302,15 @@ class TaskDetailActivity : BaseDataBindingActivity<TaskDetailViewModel, Activity
                 )?.navigate(this@TaskDetailActivity)
             }
         }
-        binding.btnToUnfinished.setOnDebounceClickListener {
+        binding.btnToUnfinished.onClick{
             openOperationDialog(2)
         }
-        binding.flTaskType.setOnDebounceClickListener {
+        binding.flTaskType.onClick{
             viewModel.taskType.get()?.let {
                 TaskNavigator.openTypeDetail(viewModel.taskId.get(), it)
             }?.navigate(this@TaskDetailActivity)
         }
-        binding.btnPerformTask.setOnDebounceClickListener {
+        binding.btnPerformTask.onClick{
             viewModel.detail.get()?.let { detail ->
                 when (TaskTypeEnum.entries.firstOrNull { it.code == detail.type }) {
                     TaskTypeEnum.VEHICLE_INSURANCE,

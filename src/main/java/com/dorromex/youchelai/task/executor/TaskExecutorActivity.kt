@@ -3,7 +3,7 @@ package com.dorromex.youchelai.task.executor
 import android.annotation.SuppressLint
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.dorromex.lib.extension.clickThrottle
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.lifecycle.post
 import com.dorromex.lib.route.ArgumentReader
@@ -88,7 +88,7 @@ class TaskExecutorActivity : BaseDataBindingActivity<TaskExecutorViewModel, Task
         }
         // Selected executors are gathered from all three lists without de-duplication. An executor
         // selected in more than one list is added once per list.
-        binding.btnConfirm.clickThrottle {
+        binding.btnConfirm.onClick{
             viewModel.selectedExecutorInfo.get()?.run {
                 val list = ArrayList<TaskExecutorEntity>()
                 list.addAll(primaryExecutorAdapter.data.filter { it.isSelected })

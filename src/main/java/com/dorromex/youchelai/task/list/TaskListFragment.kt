@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.task.list
 
 import android.os.Bundle
-import com.dorromex.lib.extension.setOnSingleClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.constant.PermissionCodeEnum
@@ -103,7 +103,7 @@ class TaskListFragment :
         super.initData()
         // After the dialog returns, the filter is updated before the labels are re-read, then the
         // list is reloaded with the new filter.
-        mBinding.ibOption.setOnSingleClick {
+        mBinding.ibOption.onClick{
             TaskNavigator.showTaskFilterDialog(
                 this,
                 mBinding.tvFilterName.text.toString(),

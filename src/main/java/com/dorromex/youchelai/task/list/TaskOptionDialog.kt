@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.util.AnimUtils
-import com.dorromex.lib.extension.clickWithDelay
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.common.widget.TopSheetBehavior
@@ -72,11 +72,11 @@ class TaskOptionDialog : BaseDataBindingDialog<BaseViewModel, TaskDialogOptionBi
     override fun initData() {
         super.initData()
 
-        requireView().clickWithDelay {
+        requireView().onClick{
             onBackgroundClick(it)
         }
 
-        binding.llOption.clickWithDelay {
+        binding.llOption.onClick{
             // 这里不需要处理，只是为了消费点击事件，防止穿透到背景
         }
 

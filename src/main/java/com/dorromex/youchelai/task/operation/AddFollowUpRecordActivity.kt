@@ -3,7 +3,7 @@ package com.dorromex.youchelai.task.operation
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
-import com.dorromex.lib.extension.clickWithDelay
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.constant.DateDisplayType
 import com.dorromex.youchelai.common.constant.MediaType
 import com.dorromex.youchelai.common.dialog.BottomSelectedDialog
@@ -57,16 +57,16 @@ class AddFollowUpRecordActivity : BaseDataBindingActivity<AddFollowUpRecordViewM
     override fun initData() {
         super.initData()
 
-        binding.llFollowUpTime.clickWithDelay {
+        binding.llFollowUpTime.onClick{
             onFollowUpTimeClick(it)
         }
-        binding.llFollowUpMethod.clickWithDelay {
+        binding.llFollowUpMethod.onClick{
             onFollowUpMethodClick(it)
         }
         imageAdapter.setOnItemChildClick { view, item, position ->
             onImageChildClick(view, item, position)
         }
-        binding.btnSubmit.clickWithDelay {
+        binding.btnSubmit.onClick{
             onSubmitClick(it)
         }
     }

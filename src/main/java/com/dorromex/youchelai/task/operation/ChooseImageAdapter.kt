@@ -5,7 +5,7 @@ import androidx.core.view.isVisible
 
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.loadImage
-import com.dorromex.lib.extension.setSafeClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.task.R
 
@@ -35,7 +35,7 @@ class ChooseImageAdapter : BaseDataBindingAdapter<String, TaskRecycleItemChooseI
             ivImage.loadImage(item, Dimens.placeholder())
             // The preview list drops empty items, so helper.layoutPosition matches its index only
             // while the add tile comes after every image.
-            ivImage.setSafeClick {
+            ivImage.onClick{
                 FilePreviewer.previewImages(
                     mContext,
                     recyclerView,

@@ -4,7 +4,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.widget.TextView
 import androidx.fragment.app.FragmentManager
-import com.dorromex.lib.extension.setOnSingleClickListener
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.youchelai.common.dialog.BaseBindingDialog
@@ -32,7 +32,7 @@ class CloseTaskDialog : BaseBindingDialog<BaseViewModel, CloseTaskDialogBinding>
     override fun initListener() {
         super.initListener()
 
-        mBinding.ibClose.setOnSingleClickListener { dismiss() }
+        mBinding.ibClose.onClick{ dismiss() }
         mBinding.tvReason1.setOnClickListener { selectReason(mBinding.tvReason1) }
         mBinding.tvReason2.setOnClickListener { selectReason(mBinding.tvReason2) }
         mBinding.tvReason3.setOnClickListener { selectReason(mBinding.tvReason3) }
@@ -52,7 +52,7 @@ class CloseTaskDialog : BaseBindingDialog<BaseViewModel, CloseTaskDialogBinding>
 
         })
 
-        mBinding.btnConfirm.setOnSingleClickListener { submitCloseTask() }
+        mBinding.btnConfirm.onClick{ submitCloseTask() }
     }
 
     private fun submitCloseTask() {

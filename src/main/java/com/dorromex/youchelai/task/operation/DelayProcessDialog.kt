@@ -1,6 +1,6 @@
 package com.dorromex.youchelai.task.operation
 
-import com.dorromex.lib.extension.setSafeClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.dialog.BaseBottomSheetDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.task.R
@@ -22,16 +22,16 @@ class DelayProcessDialog : BaseBottomSheetDialog<BaseViewModel, TaskDialogDelayP
 
     override fun initData() {
         super.initData()
-        binding.tvDelayOneDay.setSafeClick {
+        binding.tvDelayOneDay.onClick{
             submitDelay(TaskDelayTypeEnum.ONE_DAY)
         }
-        binding.tvDelayOneWeek.setSafeClick {
+        binding.tvDelayOneWeek.onClick{
             submitDelay(TaskDelayTypeEnum.ONE_WEEK)
         }
-        binding.tvDelayOneMonth.setSafeClick {
+        binding.tvDelayOneMonth.onClick{
             submitDelay(TaskDelayTypeEnum.ONE_MONTH)
         }
-        binding.tvCancel.setSafeClick {
+        binding.tvCancel.onClick{
             // Cancel posts no event.
             dismissSafely()
         }

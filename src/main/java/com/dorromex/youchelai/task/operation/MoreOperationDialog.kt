@@ -3,8 +3,8 @@ package com.dorromex.youchelai.task.operation
 import android.os.Bundle
 
 import com.dorromex.lib.extension.hideViews
-import com.dorromex.lib.extension.setClickListeners
-import com.dorromex.lib.extension.setSafeClick
+import com.dorromex.lib.extension.onClick
+
 import com.dorromex.youchelai.common.dialog.BaseBottomSheetDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.task.R
@@ -67,33 +67,33 @@ class MoreOperationDialog : BaseBottomSheetDialog<BaseViewModel, TaskDialogMoreO
     override fun initData() {
         super.initData()
         // 指派任务
-        setClickListeners(binding.tvTaskExecutor, binding.tvTransferTask) {
+        onClick(binding.tvTaskExecutor, binding.tvTransferTask) {
             // Each listener is optional. If one is unset, the tap only dismisses the sheet.
             this.operationListener?.invoke(TaskOperationTypeEnum.TASK_EXECUTOR)
             dismissSafely()
         }
         // 任务截止日期
-        binding.tvTaskDeadline.setSafeClick {
+        binding.tvTaskDeadline.onClick{
             this.operationListener?.invoke(TaskOperationTypeEnum.TASK_DEADLINE)
             dismissSafely()
         }
         // 优先级
-        binding.tvTaskPriority.setSafeClick {
+        binding.tvTaskPriority.onClick{
             this.operationListener?.invoke(TaskOperationTypeEnum.TASK_PRIORITY)
             dismissSafely()
         }
         // 延期处理
-        binding.tvDelayProcess.setSafeClick {
+        binding.tvDelayProcess.onClick{
             this.operationListener?.invoke(TaskOperationTypeEnum.DELAY_PROCESS)
             dismissSafely()
         }
         // 添加回访记录
-        binding.tvAddFollowUpRecord.setSafeClick {
+        binding.tvAddFollowUpRecord.onClick{
             this.operationListener?.invoke(TaskOperationTypeEnum.ADD_FOLLOW_UP_RECORD)
             dismissSafely()
         }
         // 关闭任务
-        binding.tvCloseTask.setSafeClick {
+        binding.tvCloseTask.onClick{
             // Closing a task is reported as TASK_STATUS, not as a close-specific type.
             this.operationListener?.invoke(TaskOperationTypeEnum.TASK_STATUS)
             dismissSafely()
@@ -101,18 +101,18 @@ class MoreOperationDialog : BaseBottomSheetDialog<BaseViewModel, TaskDialogMoreO
 
         // This action and the related-task action use their own callbacks, not operationListener,
         // so they are not TaskOperationTypeEnum values.
-        binding.tvSendSpecialBenefits.setSafeClick {
+        binding.tvSendSpecialBenefits.onClick{
             this.onSendSpecialBenefits?.invoke()
             dismissSafely()
         }
 
-        binding.tvRelatedTask.setSafeClick {
+        binding.tvRelatedTask.onClick{
             this.onRelatedTask?.invoke()
             dismissSafely()
         }
 
         // 取消
-        binding.tvCancel.setSafeClick {
+        binding.tvCancel.onClick{
             dismissSafely()
         }
     }

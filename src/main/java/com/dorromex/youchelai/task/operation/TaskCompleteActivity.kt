@@ -3,7 +3,7 @@ package com.dorromex.youchelai.task.operation
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.dorromex.lib.extension.click
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.constant.MediaType
@@ -39,7 +39,7 @@ class TaskCompleteActivity : BaseDataBindingActivity<BaseViewModel, TaskActivity
     override fun initListener() {
         super.initListener()
 
-        mBinding.includeTitle.ibClose.click {
+        mBinding.includeTitle.ibClose.onClick{
             finish()
         }
 
@@ -62,11 +62,11 @@ class TaskCompleteActivity : BaseDataBindingActivity<BaseViewModel, TaskActivity
             }
         }
 
-        mBinding.btnPositive.click {
+        mBinding.btnPositive.onClick{
             checkInput()
         }
 
-        mBinding.btnCancel.click {
+        mBinding.btnCancel.onClick{
             finish()
         }
     }

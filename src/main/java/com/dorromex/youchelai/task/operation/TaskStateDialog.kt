@@ -5,7 +5,7 @@ import android.os.Bundle
 
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import com.dorromex.lib.extension.setOnClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.task.R
@@ -58,7 +58,7 @@ class TaskStateDialog : DataBindingBottomDialog<BaseViewModel, TaskDialogStateBi
     @SuppressLint("NotifyDataSetChanged")
     override fun initListeners() {
         super.initListeners()
-        binding.ibClose.setOnClick {
+        binding.ibClose.onClick{
             dismissSafely()
         }
         // Single selection: items with done == 0 ignore taps, and tapping the selected item does
@@ -74,7 +74,7 @@ class TaskStateDialog : DataBindingBottomDialog<BaseViewModel, TaskDialogStateBi
                 }
             }
         }
-        binding.btnPositive.setOnClick {
+        binding.btnPositive.onClick{
             // With nothing selected, the button only dismisses.
             stateAdapter.data.find { it.isSelected }?.let {
                 TaskStatusEnum.entries.find { task->task.status==it.status }?.let {task->

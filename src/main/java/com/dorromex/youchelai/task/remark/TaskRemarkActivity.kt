@@ -47,7 +47,7 @@ class TaskRemarkActivity : BaseDataBindingActivity<BaseViewModel, ActivityTaskRe
             false
         }
         // Posts the task id with the text as typed, which may be empty, then closes.
-        binding.btnConfirm.onClick {
+        binding.btnConfirm.onClick{
             TaskEventBus.remarkEvent().post(taskId to binding.etRemark.textOf())
             finish()
         }

@@ -49,7 +49,7 @@ class TaskRewardActivity : BaseDataBindingActivity<BaseViewModel, TaskActivityRe
     override fun initListener() {
         super.initListener()
         
-        mBinding.includeTitle.ibClose.onClick {
+        mBinding.includeTitle.ibClose.onClick{
             finish()
         }
         

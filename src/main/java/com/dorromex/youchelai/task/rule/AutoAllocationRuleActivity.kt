@@ -2,7 +2,7 @@ package com.dorromex.youchelai.task.rule
 
 import android.os.Bundle
 import bh.TaskNavigator
-import com.dorromex.lib.extension.clickDelay
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.task.R
 import com.dorromex.youchelai.task.entity.SelectExecutorEntity
@@ -41,7 +41,7 @@ class AutoAllocationRuleActivity :
             viewModel.setAuto(isChecked)
         }
 
-        binding.llChooseExecutor.clickDelay {
+        binding.llChooseExecutor.onClick{
             TaskNavigator.toSelectExecutor(
                 SelectExecutorEntity(
                     taskId = null,
@@ -57,7 +57,7 @@ class AutoAllocationRuleActivity :
             ).navigateWithAnim(this)
         }
 
-        binding.btnSave.clickDelay {
+        binding.btnSave.onClick{
             //开启自动分配但未选择员工时提示
             if (viewModel.rule.get()?.users.isNullOrEmpty() && viewModel.autoStatus.get()!!) {
                 showToast("请选择员工")

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.MotionEvent
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.util.DrawableHelper
-import com.dorromex.lib.extension.clickDelay
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.dialog.BottomChooseDialog
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.task.R
@@ -67,7 +67,7 @@ class TaskRemindSettingActivity :
 
         // Type 0 is passed, so the title is the name of a task type coded 0, or "时间" if there is
         // none. The whole config is saved.
-        binding.flUnifiedDay.clickDelay {
+        binding.flUnifiedDay.onClick{
             viewModel.config.get()?.let { config ->
                 showDayChooser(0, config.day) { selectedDay ->
                     config.day = selectedDay

@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.task.setting
 
 import bh.TaskNavigator
-import com.dorromex.lib.extension.clickDelay
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.constant.PermissionCodeEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
@@ -19,7 +19,7 @@ class TaskSettingFragment : BaseDataBindingFragment<TaskSettingViewModel, TaskSe
     override fun initListener() {
         super.initListener()
 
-        binding.flPhone.clickDelay {
+        binding.flPhone.onClick{
             // The phone and remind pages need SHOP_SETTING permission. Without it, the click does
             // nothing here.
             if (!PermissionChecker.hasPermission(AppCodeEnum.TASK, PermissionCodeEnum.SHOP_SETTING)) {
@@ -30,7 +30,7 @@ class TaskSettingFragment : BaseDataBindingFragment<TaskSettingViewModel, TaskSe
             TaskNavigator.toPhoneSetting()?.navigateFromFragment(this)
         }
 
-        binding.clRemind.clickDelay {
+        binding.clRemind.onClick{
             if (!PermissionChecker.hasPermission(AppCodeEnum.TASK, PermissionCodeEnum.SHOP_SETTING)) {
                 return@clickDelay
             }
@@ -38,7 +38,7 @@ class TaskSettingFragment : BaseDataBindingFragment<TaskSettingViewModel, TaskSe
         }
 
         // No permission check is made here. Nothing opens if no AccountService is found.
-        binding.flPermissionManagement.clickDelay {
+        binding.flPermissionManagement.onClick{
             ServiceLocator.getService(AccountService::class.java)?.toPermissionManagement(AppCodeEnum.TASK)
                 ?.navigateFromFragment(this)
         }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import agreement.AgreementService
 import com.dorromex.lib.util.AppUtil
 import com.dorromex.lib.extension.getString
-import com.dorromex.lib.extension.setOnSingleClickListener
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.user.R
@@ -34,13 +34,13 @@ class AboutVersionActivity : BaseDataBindingActivity<BaseViewModel, UserActivity
 
     override fun initData() {
         super.initData()
-        binding.flAbout.setOnSingleClickListener {
+        binding.flAbout.onClick{
             RouterProvider.getPrimaryLinkRouter().navigate(this)
         }
-        binding.flVersionRecord.setOnSingleClickListener {
+        binding.flVersionRecord.onClick{
             RouterProvider.getVersionRecordRouter().navigate(this)
         }
-        binding.flVersion.setOnSingleClickListener {
+        binding.flVersion.onClick{
             // If UpgradeService cannot be found, the tap does nothing. Only a failed check shows
             // its message, and a success shows no toast here.
             ServiceLocator.getService(UpgradeService::class.java)
@@ -51,11 +51,11 @@ class AboutVersionActivity : BaseDataBindingActivity<BaseViewModel, UserActivity
                     }
                 }
         }
-        binding.tvUserAgreement.setOnSingleClickListener {
+        binding.tvUserAgreement.onClick{
             // The agreement links likewise do nothing when the service or the link is absent.
             ServiceLocator.getService(AgreementService::class.java)?.userAgreement?.navigate(this)
         }
-        binding.tvPrivacyAgreement.setOnSingleClickListener {
+        binding.tvPrivacyAgreement.onClick{
             ServiceLocator.getService(AgreementService::class.java)?.privacyAgreement?.navigate(this)
         }
     }

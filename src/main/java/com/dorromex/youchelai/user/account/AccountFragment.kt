@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.fragment.app.activityViewModels
 import appointment.AppointmentRouter
 import bindingids.BR
-import com.dorromex.lib.extension.throttleClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.constant.PermissionCodeEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
@@ -35,7 +35,7 @@ class AccountFragment : BaseDataBindingFragment<BaseViewModel, UserFragmentAccou
                 this,
                 AppCodeEnum.SETTLEMENT_ACCOUNT)
         }
-        binding.flAddBankCard.throttleClick {
+        binding.flAddBankCard.onClick{
             if (!PermissionChecker.checkPermission(
                     AppCodeEnum.SETTLEMENT_ACCOUNT, PermissionCodeEnum.MERCHANT_OPERATE)
             ) {
@@ -43,7 +43,7 @@ class AccountFragment : BaseDataBindingFragment<BaseViewModel, UserFragmentAccou
             }
             RouterProvider.addBankCardPage().navigate(this)
         }
-        binding.llAutoWithdrawalSetting.throttleClick {
+        binding.llAutoWithdrawalSetting.onClick{
             if (!PermissionChecker.checkPermission(
                     AppCodeEnum.SETTLEMENT_ACCOUNT, PermissionCodeEnum.MERCHANT_SETTING)
             ) {
@@ -51,7 +51,7 @@ class AccountFragment : BaseDataBindingFragment<BaseViewModel, UserFragmentAccou
             }
             RouterProvider.autoWithdrawalSettingPage().navigate(this)
         }
-        binding.ivYeePay.throttleClick {
+        binding.ivYeePay.onClick{
             when (SettlementTypeEnum.entries.firstOrNull {
                 it.type == viewModel.settlementType.value
             }) {
@@ -70,7 +70,7 @@ class AccountFragment : BaseDataBindingFragment<BaseViewModel, UserFragmentAccou
                 }
             }
         }
-        binding.btnWithdrawal.throttleClick {
+        binding.btnWithdrawal.onClick{
             if (!PermissionChecker.checkPermission(
                     AppCodeEnum.SETTLEMENT_ACCOUNT, PermissionCodeEnum.MERCHANT_OPERATE)
             ) {

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.angcyo.tablayout.DslTabLayout
 import com.dorromex.lib.extension.getString
-import com.dorromex.lib.extension.click
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.widget.CustomTextView
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
@@ -42,7 +42,7 @@ class AccountActivity : BaseDataBindingActivity<BaseViewModel, UserActivityAccou
 
     override fun initListener() {
         super.initListener()
-        mBinding.tvRecharge.click {
+        mBinding.tvRecharge.onClick{
             // "account" is passed as the source argument so the recharge route knows it was opened
             // from here.
             UserRoute.toRecharge("account").navigate(this)

@@ -1,6 +1,6 @@
 package com.dorromex.youchelai.user.cache
 
-import com.dorromex.lib.extension.setOnSingleClickListener
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.user.R
 import databinding.UserActivityUserCacheBinding
@@ -34,7 +34,7 @@ class UserCacheActivity : BaseDataBindingActivity<UserCacheViewModel, UserActivi
             }
         }
         // Sends whatever saveEnabled holds now, which the load step set from the server.
-        binding.btnSave.setOnSingleClickListener {
+        binding.btnSave.onClick{
             viewModel.saveWithSettlement()
         }
     }

@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.user.cash
 
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.setOnSingleClickListener
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.entity.ShopBasicEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.user.R
@@ -12,7 +12,7 @@ class AddShopAdapter : BaseDataBindingAdapter<ShopBasicEntity, UserRecycleItemAd
         super.convert(helper, item)
         helper.binding.apply {
             textView.text = item.name
-            ibDelete.setOnSingleClickListener {
+            ibDelete.onClick{
                 // Uses the row's position at click time rather than at bind time, so earlier
                 // deletions don't make this remove the wrong shop.
                 remove(helper.layoutPosition)

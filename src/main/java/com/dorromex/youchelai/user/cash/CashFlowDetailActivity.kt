@@ -7,7 +7,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.click
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.youchelai.card.entity.CardEntity
@@ -126,7 +126,7 @@ class CashFlowDetailActivity : BaseDataBindingActivity<CashFlowDetailViewModel, 
         binding.tvRelatedOrder.visibility = View.VISIBLE
         binding.cardLayout.root.visibility = View.VISIBLE
         CardStyleHelper.bindCard(binding.cardLayout, order, false)
-        binding.cardLayout.root.click {
+        binding.cardLayout.root.onClick{
             // If no card route service is registered, the lookup yields null and the click does
             // nothing.
             ServiceLocator.getService(CardRouteService::class.java)?.getCardDetailRoute(order.no)?.start(this)
@@ -137,7 +137,7 @@ class CashFlowDetailActivity : BaseDataBindingActivity<CashFlowDetailViewModel, 
     fun showServiceOrder(tradeType: Int, relatedOrder: CashFlowDetailEntity.CashFlowOrderEntity) {
         binding.tvRelatedOrder.visibility = View.VISIBLE
         binding.layoutService.root.visibility = View.VISIBLE
-        binding.layoutService.root.click {
+        binding.layoutService.root.onClick{
             ServiceLocator.getService(ConstructionRouteService::class.java)?.let { service ->
                 if (tradeType == CashFlowTypeEnum.SERVICE.type) {
                     service.getServiceOrderDetailRoute(relatedOrder.orderSn, relatedOrder.orderStatus).start(this)
@@ -185,7 +185,7 @@ class CashFlowDetailActivity : BaseDataBindingActivity<CashFlowDetailViewModel, 
         binding.tvRelatedOrder.visibility = View.VISIBLE
         binding.layoutCardMember.root.visibility = View.VISIBLE
         MemberLevelDrawableHelper.bindScoreOrder(binding.layoutCardMember, order)
-        binding.layoutCardMember.root.click {
+        binding.layoutCardMember.root.onClick{
             ServiceLocator.getService(ScoreRouteService::class.java)?.getScoreOrderDetailRoute(order.orderSn)?.start(this)
         }
     }
@@ -193,7 +193,7 @@ class CashFlowDetailActivity : BaseDataBindingActivity<CashFlowDetailViewModel, 
     fun showQuickPayOrder(order: QuickPaymentOrderEntity) {
         binding.tvRelatedOrder.visibility = View.VISIBLE
         binding.layoutQuickPay.root.visibility = View.VISIBLE
-        binding.layoutQuickPay.root.click {
+        binding.layoutQuickPay.root.onClick{
             ServiceLocator.getService(PaymentRouterService::class.java)?.getQuickPayDetailRoute(order.orderSn)?.start(this)
         }
         // A new adapter instance is used only to bind this single record into the included layout.
@@ -204,7 +204,7 @@ class CashFlowDetailActivity : BaseDataBindingActivity<CashFlowDetailViewModel, 
     fun showOrderInfo(relatedOrder: CashFlowDetailEntity.CashFlowOrderEntity) {
         binding.tvRelatedOrder.visibility = View.VISIBLE
         binding.layoutCabinetOrder.root.visibility = View.VISIBLE
-        binding.layoutCabinetOrder.root.click {
+        binding.layoutCabinetOrder.root.onClick{
             ServiceLocator.getService(ConstructionRouteService::class.java)
                 ?.getCabinetOrderDetailRoute(relatedOrder.orderSn)
                 ?.start(this)

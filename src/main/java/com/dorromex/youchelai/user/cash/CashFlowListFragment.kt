@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.text.buildSpannedString
 import com.dorromex.lib.util.DateFormatter
-import com.dorromex.lib.extension.setThrottledClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.dialog.BottomDatePickerDialog
 import com.dorromex.youchelai.common.extension.orFalse
@@ -49,7 +49,7 @@ class CashFlowListFragment :
     @SuppressLint("NotifyDataSetChanged")
     override fun initData() {
         super.initData()
-        binding.tvCurrentTime.setThrottledClick {
+        binding.tvCurrentTime.onClick{
             // The picker allows dates from ten years before now up to now.
             val maxDate = DateTime.now()
             // This is the lower bound of the range. The listener's own endTime parameter shadows
@@ -115,7 +115,7 @@ class CashFlowListFragment :
                 }
             }
         }
-        binding.ibFilters.setThrottledClick {
+        binding.ibFilters.onClick{
             RouterProvider.selectFilter(
                 this,
                 viewModel.shops,

@@ -129,7 +129,7 @@ class ChooseCashFilterDialog : BaseDataBindingDialog<CashFilterViewModel, UserDi
     override fun initData() {
         super.initData()
 
-        binding.ibAddShop.onClick {
+        binding.ibAddShop.onClick{
             // Non-ICBC accounts pick shops one by one from shopInfoList. ICBC accounts use the
             // select-all chooser instead.
             if (viewModel.settlementType.get() != SettlementTypeEnum.ICBC.type) {
@@ -178,7 +178,7 @@ class ChooseCashFilterDialog : BaseDataBindingDialog<CashFilterViewModel, UserDi
             }
         }
 
-        binding.btnReset.onClick {
+        binding.btnReset.onClick{
             // The shop list is cleared only when the settlement account is enabled. Otherwise the
             // shops stay as they are.
             if (viewModel.settlementAccountEnabled.get()) {
@@ -199,7 +199,7 @@ class ChooseCashFilterDialog : BaseDataBindingDialog<CashFilterViewModel, UserDi
             typeAdapter.notifyDataSetChanged()
         }
 
-        binding.btnPositive.onClick {
+        binding.btnPositive.onClick{
             viewModel.apply {
                 // Ids are taken from the flags only on confirm. Until then, toggles live only on
                 // the item objects.

@@ -57,10 +57,10 @@ class ChooseShopDialog : DataBindingBottomDialog<BaseViewModel, UserDialogChoose
 
     override fun initData() {
         super.initData()
-        binding.ibClose.onClick {
+        binding.ibClose.onClick{
             dismissSafely()
         }
-        binding.btnConfirm.onClick {
+        binding.btnConfirm.onClick{
             // Every shop is returned, not just the selected ones, so the caller filters on
             // isSelected. The list is new, but the items are the same objects whose flags were
             // toggled.

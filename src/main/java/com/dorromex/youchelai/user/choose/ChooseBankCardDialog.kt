@@ -3,7 +3,7 @@ package com.dorromex.youchelai.user.choose
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.dorromex.lib.extension.throttleClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.dialog.BaseBottomSheetDialog
 import com.dorromex.youchelai.user.R
 import com.dorromex.youchelai.user.entity.BankCardEntity
@@ -82,7 +82,7 @@ class ChooseBankCardDialog : BaseBottomSheetDialog<ChooseBankCardViewModel,
         super.initData()
 
         // throttleClick keeps rapid repeated taps from navigating more than once.
-        binding.llAddCard.throttleClick {
+        binding.llAddCard.onClick{
             RouterProvider.activityNavigator().navigate(requireContext())
         }
 

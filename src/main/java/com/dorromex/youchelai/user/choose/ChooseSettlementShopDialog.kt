@@ -3,7 +3,7 @@ package com.dorromex.youchelai.user.choose
 import android.annotation.SuppressLint
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.dorromex.lib.extension.throttleClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.entity.ShopBasicEntity
 import com.dorromex.youchelai.user.R
@@ -85,7 +85,7 @@ class ChooseSettlementShopDialog :
             viewModel.selectAll.set(adapter.data.all { it.isSelected })
         }
 
-        binding.btnConfirm.throttleClick {
+        binding.btnConfirm.onClick{
             // Individual shops are only collected when not everything is selected
             val selectedShops = mutableListOf<ShopBasicEntity>()
             if (!viewModel.selectAll.get()) {

@@ -31,7 +31,7 @@ class BankCardDetailActivity :
 
     override fun initData() {
         super.initData()
-        binding.btnUnbind.onClick {
+        binding.btnUnbind.onClick{
             // Unbinding runs only from the positive button; cancel just closes the prompt.
             showUnbindPrompt(R.string.user_unbind_bank_card_prompt) {
                 viewModel.unbind()

@@ -33,8 +33,8 @@ class WithdrawalDetailActivity : BaseDataBindingActivity<WithdrawalViewModel, Ac
 
         // Back only closes the screen; confirm submits through the view model, and this screen
         // does not close itself afterwards.
-        mBinding.btnBack.onClick { onBackClick(it) }
-        mBinding.btnConfirm.onClick { onConfirmClick(it) }
+        mBinding.btnBack.onClick{ onBackClick(it) }
+        mBinding.btnConfirm.onClick{ onConfirmClick(it) }
     }
 
     override fun getBackgroundColor() = StringRes.background

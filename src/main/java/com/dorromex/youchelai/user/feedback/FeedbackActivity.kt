@@ -1,6 +1,6 @@
 package com.dorromex.youchelai.user.feedback
 
-import com.dorromex.lib.extension.click
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.textOf
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
@@ -18,7 +18,7 @@ class FeedbackActivity : BaseDataBindingActivity<BaseViewModel, ActivityFeedback
         super.initData()
 
         // 提交按钮点击
-        binding.btnSubmit.click { validateAndSubmit() }
+        binding.btnSubmit.onClick{ validateAndSubmit() }
     }
 
     private fun validateAndSubmit() {

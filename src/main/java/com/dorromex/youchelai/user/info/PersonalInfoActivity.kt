@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.updateLayoutParams
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.dorromex.lib.extension.setOnSingleClickListener
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
@@ -147,7 +147,7 @@ class PersonalInfoActivity : BaseDataBindingActivity<PersonalInfoViewModel, User
 
         // Each certificate row opens the same screen, selecting 0 for rank, 1 for skill badge and
         // 2 for title.
-        mBinding.llRankCertificate.setOnSingleClickListener {
+        mBinding.llRankCertificate.onClick{
             CertificateRouter.toCertificate(
                 viewModel.user.get()!!,
                 0,
@@ -155,7 +155,7 @@ class PersonalInfoActivity : BaseDataBindingActivity<PersonalInfoViewModel, User
             ).navigate(this)
         }
 
-        mBinding.llSkillBadge.setOnSingleClickListener {
+        mBinding.llSkillBadge.onClick{
             CertificateRouter.toCertificate(
                 viewModel.user.get()!!,
                 1,
@@ -163,7 +163,7 @@ class PersonalInfoActivity : BaseDataBindingActivity<PersonalInfoViewModel, User
             ).navigate(this)
         }
 
-        mBinding.llTitleCertificate.setOnSingleClickListener {
+        mBinding.llTitleCertificate.onClick{
             CertificateRouter.toCertificate(
                 viewModel.user.get()!!,
                 2,
@@ -199,7 +199,7 @@ class PersonalInfoActivity : BaseDataBindingActivity<PersonalInfoViewModel, User
             }
         }
 
-        mBinding.llFaceManagement.setOnSingleClickListener {
+        mBinding.llFaceManagement.onClick{
             // Taps are ignored until a user is loaded or if no staff service is registered.
             viewModel.user.get()?.let {
                 ServiceLocator.getService(IStaffService::class.java)?.navigateToUserStaff(it)

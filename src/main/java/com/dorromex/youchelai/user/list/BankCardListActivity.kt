@@ -3,7 +3,7 @@ package com.dorromex.youchelai.user.list
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.util.DrawableHelper
-import com.dorromex.lib.extension.click
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.user.R
 import com.dorromex.lib.lifecycle.LiveDataObserver
@@ -59,7 +59,7 @@ class BankCardListActivity :
         }
 
         // 添加银行卡按钮
-        binding.llAdd.click {
+        binding.llAdd.onClick{
             RouterProvider.addCardRoute.navigate(this@BankCardListActivity)
         }
 

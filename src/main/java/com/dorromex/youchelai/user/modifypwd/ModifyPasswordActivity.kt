@@ -9,7 +9,7 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import com.dorromex.lib.util.KeyboardUtils
 import c3.PasswordValidator
-import com.dorromex.lib.extension.click
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.textOf
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
@@ -27,12 +27,12 @@ class ModifyPasswordActivity :
     override fun initData() {
         super.initData()
 
-        binding.llContent.click {
+        binding.llContent.onClick{
             KeyboardUtils.hideKeyboard(this, binding.etOldPwd)
         }
 
         // 提交按钮点击
-        binding.btnSubmit.click { validateAndSubmit() }
+        binding.btnSubmit.onClick{ validateAndSubmit() }
 
         // 密码输入监听 - 显示/隐藏密码切换按钮
         binding.etOldPwd.addTextChangedListener(object : TextWatcher {

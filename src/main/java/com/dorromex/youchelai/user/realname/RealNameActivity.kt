@@ -5,7 +5,7 @@ import android.view.inputmethod.EditorInfo
 import api.PayRepository
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.dorromex.lib.extension.textOf
-import com.dorromex.lib.extension.click
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.util.KeyboardUtils
 import com.dorromex.lib.util.ValidationUtils
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
@@ -23,12 +23,12 @@ class RealNameActivity : BaseDataBindingActivity<BaseViewModel, UserActivityReal
     override fun initListener() {
         super.initListener()
         with(mBinding) {
-            llContent.click {
+            llContent.onClick{
                 // Tapping outside the fields hides the keyboard; etName serves as the window token
                 // either way.
                 KeyboardUtils.hideKeyboard(this@RealNameActivity, etName)
             }
-            btnSubmit.click {
+            btnSubmit.onClick{
                 submit()
             }
             // The keyboard's Done key on the last field runs the same submit as the button; other

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.dorromex.lib.extension.hideViews
 
-import com.dorromex.lib.extension.setOnClickWithDebounce
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.showViews
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
@@ -107,7 +107,7 @@ class RechargeActivity : BaseDataBindingActivity<BaseViewModel, ActivityRecharge
             loadDataOnCreate()
         }
 
-        mBinding.btnNext.setOnClickWithDebounce {
+        mBinding.btnNext.onClick{
             // 0 and an empty string mean nothing is selected; selectItem always sets both
             // together.
             if (selectedId != 0 && selectedMoney.isNotEmpty()) {

@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.user.recharge
 
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.dorromex.lib.extension.setOnClickWithDebounce
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.user.R
@@ -18,7 +18,7 @@ class RechargeSuccessActivity :
     override fun initListener() {
         super.initListener()
 
-        mBinding.btnClose.setOnClickWithDebounce {
+        mBinding.btnClose.onClick{
             // 1000 is the code RechargeActivity checks to finish itself. A back press leaves the
             // default result, so that screen stays open unless its tag is "h5".
             setResult(1000)

@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.user.recharge
 
 import androidx.fragment.app.FragmentManager
-import com.dorromex.lib.extension.setOnClickWithDebounce
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.social.pay.SocialPay
 import com.dorromex.youchelai.common.dialog.BaseDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
@@ -26,10 +26,10 @@ class RechargeWayDialog : BaseDialog<BaseViewModel, DialogRechargeWayBinding>() 
     override fun initListener() {
         super.initListener()
 
-        mBinding.llAliPay.setOnClickWithDebounce {
+        mBinding.llAliPay.onClick{
             rechargeByAlipay()
         }
-        mBinding.llWeChatPay.setOnClickWithDebounce {
+        mBinding.llWeChatPay.onClick{
             rechargeByWeChat()
         }
     }

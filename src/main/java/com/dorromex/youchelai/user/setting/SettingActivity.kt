@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dorromex.lib.util.PhoneDialer
-import com.dorromex.lib.extension.setOnSingleClickListener
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.dialog.PromptDialog
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
@@ -61,7 +61,7 @@ class SettingActivity : BaseDataBindingActivity<SettingViewModel, SettingBinding
         }
 
         // 账户管理
-        binding.clAccount.setOnSingleClickListener {
+        binding.clAccount.onClick{
             // Taps are ignored until the user has loaded.
             val user = viewModel.user.get() ?: return@setOnSingleClickListener
             ServiceLocator.getService(AccountService::class.java)
@@ -71,68 +71,68 @@ class SettingActivity : BaseDataBindingActivity<SettingViewModel, SettingBinding
 
 
         // 壁纸
-        binding.flWallpaper.setOnSingleClickListener {
+        binding.flWallpaper.onClick{
             RouterProvider.wallpaperPicker(viewModel.wallpaperList).navigate(this)
         }
 
 
         // 修改密码
-        binding.flModifyPassword.setOnSingleClickListener {
+        binding.flModifyPassword.onClick{
             RouterProvider.modifyPassword().navigate(this)
         }
 
         // 通知设置
-        binding.flNotice.setOnSingleClickListener {
+        binding.flNotice.onClick{
             ServiceLocator.getService(UserService::class.java)?.notice()?.navigate(this)
         }
 
         // 系统消息
-        binding.flSystemMessage.setOnSingleClickListener {
+        binding.flSystemMessage.onClick{
             ServiceLocator.getService(AppTools::class.java)?.systemMessage()?.navigate(this)
         }
 
         // 关于我们
-        binding.flAbout.setOnSingleClickListener {
+        binding.flAbout.onClick{
             RouterProvider.about().navigate(this)
         }
 
         // 意见反馈
-        binding.flFeedback.setOnSingleClickListener {
+        binding.flFeedback.onClick{
             RouterProvider.feedback().navigate(this)
         }
 
         // 常见问题
-        binding.flProblem.setOnSingleClickListener {
+        binding.flProblem.onClick{
             RouterProvider.problem()?.navigate(this)
         }
 
         // 分享列表
-        binding.flShareList.setOnSingleClickListener {
+        binding.flShareList.onClick{
             RouterProvider.shareList()?.navigate(this)
         }
 
         // 收藏列表
-        binding.flCollectionList.setOnSingleClickListener {
+        binding.flCollectionList.onClick{
             RouterProvider.collection()?.navigate(this)
         }
 
         // 缓存清理
-        binding.flCache.setOnSingleClickListener {
+        binding.flCache.onClick{
             RouterProvider.cache().navigate(this)
         }
 
         // 切换门店
-        binding.btnSwitchShop.setOnSingleClickListener {
+        binding.btnSwitchShop.onClick{
             RouterProvider.switchShop(this)
         }
 
         // 退出登录
-        binding.btnLogout.setOnSingleClickListener {
+        binding.btnLogout.onClick{
             LogoutHelper.logout()
         }
 
         // 注销账户
-        binding.btnUnregister.setOnSingleClickListener {
+        binding.btnUnregister.onClick{
             PromptDialog.Builder(this)
                 .setTitleRes(R.string.common_prompt)
                 .setContentRes(R.string.user_unregister_hint)
@@ -173,7 +173,7 @@ class SettingActivity : BaseDataBindingActivity<SettingViewModel, SettingBinding
 
 
         // 首页应用
-        binding.flHomeApp.setOnSingleClickListener {
+        binding.flHomeApp.onClick{
             ServiceLocator.getService(AppTools::class.java)?.homeApp()?.navigate(this)
         }
     }

@@ -8,8 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dorromex.lib.util.KeyboardUtils
-import com.dorromex.lib.extension.clickWithDelay
-
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.hideViews
 import com.dorromex.lib.extension.showViews
 import com.dorromex.youchelai.common.dialog.BaseBottomSheetDialog
@@ -59,10 +58,10 @@ class SwitchShopDialog : BaseBottomSheetDialog<SwitchShopViewModel, UserDialogSw
             KeyboardUtils.hideKeyboard(requireActivity(), binding.etSearch)
             false
         }
-        binding.btnCancel.clickWithDelay {
+        binding.btnCancel.onClick{
             dismissSafely()
         }
-        binding.ibClear.clickWithDelay {
+        binding.ibClear.onClick{
             binding.etSearch.setText("")
         }
 

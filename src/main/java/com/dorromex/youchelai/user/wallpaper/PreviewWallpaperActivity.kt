@@ -2,7 +2,7 @@ package com.dorromex.youchelai.user.wallpaper
 
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.dorromex.lib.extension.clickWithTrigger
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.user.R
@@ -62,7 +62,7 @@ class PreviewWallpaperActivity : BaseDataBindingActivity<PreviewWallpaperViewMod
             binding.ivWallpaper.loadImage(item.image, Dimens.wallpaperPlaceholder())
         }
 
-        binding.btnConfirm.clickWithTrigger {
+        binding.btnConfirm.onClick{
             // If no item is flagged, Confirm does nothing.
             adapter.data.firstOrNull { it.default == 1 }?.run {
                 viewModel.setWallpaper(this.image)

@@ -52,7 +52,7 @@ class WithdrawalActivity: BaseDataBindingActivity<WithdrawalViewModel, UserActiv
             }
         }
 
-        binding.clBankCard.onClick {
+        binding.clBankCard.onClick{
             viewModel.bankCard.get()?.let {
                 // The picked card goes through bankCard.set, which also copies it onto the pending
                 // withdrawal.
@@ -62,7 +62,7 @@ class WithdrawalActivity: BaseDataBindingActivity<WithdrawalViewModel, UserActiv
             }
         }
 
-        binding.btnWithdrawAll.onClick {
+        binding.btnWithdrawAll.onClick{
             viewModel.withdrawAll()
         }
 
@@ -74,7 +74,7 @@ class WithdrawalActivity: BaseDataBindingActivity<WithdrawalViewModel, UserActiv
             viewModel.setWithdrawalType(WithdrawalTypeEnum.TWO_HOURS_LATER)
         }
 
-        binding.btnConfirm.onClick {
+        binding.btnConfirm.onClick{
             // The entity passed on already holds card, type, amount and remark, because each view
             // model setter copies its value into it.
             viewModel.withdrawal.get()?.run {

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.vehicle.appointment
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import com.dorromex.lib.extension.throttleClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.widget.CustomButton
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingActivity
@@ -53,7 +53,7 @@ class AppointmentActivity :
         super.initData()
         // Passing null opens the form without an existing appointment. A tapped row passes its
         // item instead.
-        btnAddAppointment.throttleClick { openAppointmentForm(null) }
+        btnAddAppointment.onClick{ openAppointmentForm(null) }
         adapter.setOnItemClickBound { item, _ -> openAppointmentForm(item) }
     }
 

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
 import com.dorromex.lib.extension.getString
-import com.dorromex.lib.extension.throttleClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.constant.MediaType
 import com.dorromex.youchelai.common.dialog.BottomChooseDialog
 import com.dorromex.youchelai.common.dialog.PromptDialog
@@ -103,7 +103,7 @@ class VehicleBasisInfoActivity : BaseDataBindingActivity<VehicleBasisInfoViewMod
         }
 
         // 车型
-        binding.flVehicleModel.throttleClick {
+        binding.flVehicleModel.onClick{
             // With no list loaded, a tap does nothing. With more than one model, the chooser
             // opens; with zero or one, the vehicle detail screen opens.
             viewModel.modelList.value?.run {
@@ -117,7 +117,7 @@ class VehicleBasisInfoActivity : BaseDataBindingActivity<VehicleBasisInfoViewMod
         }
 
         // 上传
-        binding.btnUpload.throttleClick {
+        binding.btnUpload.onClick{
             // The picker opens only after the user confirms. Back and outside taps can't dismiss
             // the prompt.
             PromptDialog.Builder(this)
@@ -133,7 +133,7 @@ class VehicleBasisInfoActivity : BaseDataBindingActivity<VehicleBasisInfoViewMod
         }
 
         // 扫码
-        binding.ibScanVin.throttleClick {
+        binding.ibScanVin.onClick{
             ServiceLocator.getService(ReserveEventService::class.java)?.navigator(REQUEST_VIN_SCAN)?.navigate(this)
         }
 

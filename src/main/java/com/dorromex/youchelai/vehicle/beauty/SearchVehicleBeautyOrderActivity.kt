@@ -6,8 +6,7 @@ import android.text.TextUtils
 import android.text.TextWatcher
 import android.view.View
 import android.view.inputmethod.EditorInfo
-import com.dorromex.lib.extension.onDebouncedClick
-
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.getTrimmedString
 import com.dorromex.lib.extension.textOf
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
@@ -74,7 +73,7 @@ class SearchVehicleBeautyOrderActivity :
             }
         })
 
-        binding.tvSearch.onDebouncedClick {
+        binding.tvSearch.onClick{
             search()
         }
 

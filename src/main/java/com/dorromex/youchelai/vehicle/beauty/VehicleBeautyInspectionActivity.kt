@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.extension.hideViews
-import com.dorromex.lib.extension.onDebouncedClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.dialog.PromptDialog
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.vehicle.R
@@ -50,7 +50,7 @@ class VehicleBeautyInspectionActivity : BaseDataBindingActivity<VehicleBeautyIns
         binding.statusLayout.setOnErrorLayoutButtonClick {
             loadData()
         }
-        binding.ibCloseHint.onDebouncedClick {
+        binding.ibCloseHint.onClick{
             hideViews(binding.tvHint, it)
         }
 
@@ -59,7 +59,7 @@ class VehicleBeautyInspectionActivity : BaseDataBindingActivity<VehicleBeautyIns
             Navigator.partRoute(data)
                 .navigateForResult(this, REQUEST_CODE_PART)
         }
-        binding.btnConfirm.onDebouncedClick {
+        binding.btnConfirm.onClick{
             // A shallow copy is submitted, so later changes to the adapter's list do not alter
             // what was sent.
             viewModel.submitInspection(ArrayList(paramAdapter.data))

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.vehicle.beauty
 import android.os.Bundle
 import android.widget.RadioButton
 import androidx.core.view.children
-import com.dorromex.lib.extension.onDebouncedClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.search.constant.SearchVehiclePurpose
@@ -55,7 +55,7 @@ class VehicleBeautyInspectionOrderActivity : BaseDataBindingActivity<BaseViewMod
         }
 
         // A new inspection starts by picking a vehicle through search.
-        binding.ToInspection.onDebouncedClick {
+        binding.ToInspection.onClick{
             ServiceLocator.getService(SearchRouter::class.java)
                 ?.navigateToSearch(this@VehicleBeautyInspectionOrderActivity, SearchVehiclePurpose.VEHICLE_INSPECT)
         }

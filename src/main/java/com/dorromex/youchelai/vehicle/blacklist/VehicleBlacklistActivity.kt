@@ -2,7 +2,7 @@ package com.dorromex.youchelai.vehicle.blacklist
 
 import android.os.Bundle
 import android.view.View
-import com.dorromex.lib.extension.click
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.entity.BlacklistEntity
@@ -46,7 +46,7 @@ class VehicleBlacklistActivity : BaseDataBindingActivity<VehicleBlackListViewMod
         mBinding.errorLayout.setOnErrorLayoutButtonClick(::onErrorRetryClick)
 
         // Setup add button
-        mBinding.btnAdd.click {
+        mBinding.btnAdd.onClick{
             showPlateSelector(it)
         }
 

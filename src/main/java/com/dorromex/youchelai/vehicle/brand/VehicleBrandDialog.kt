@@ -12,7 +12,7 @@ import base.BaseView
 
 import com.dorromex.lib.extension.hideViews
 import com.dorromex.lib.extension.showViews
-import com.dorromex.lib.extension.throttleClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.common.widget.LetterNavigationBar
 import com.dorromex.youchelai.vehicle.R
@@ -134,11 +134,11 @@ class VehicleBrandDialog : BaseDataBindingDialog<VehicleBrandViewModel, VehicleB
                 }
             }
         }
-        binding.btnSure.throttleClick {
+        binding.btnSure.onClick{
             // The confirmed list is the selected adapter's own data list, not a copy made here.
             viewModel.confirmSelection(selectedVehicleBrandAdapter.data as ArrayList<VehicleBrandEntity>)
         }
-        binding.btnCancel.throttleClick {
+        binding.btnCancel.onClick{
             binding.drawerLayout.closeDrawer(Gravity.END)
         }
     }

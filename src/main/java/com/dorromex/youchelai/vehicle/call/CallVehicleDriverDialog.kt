@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.util.PhoneDialer
-import com.dorromex.lib.extension.clickDelay
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.vehicle.R
 import com.dorromex.lib.lifecycle.LiveDataObserver.observe
@@ -35,7 +35,7 @@ class CallVehicleDriverDialog :
 
     override fun initData() {
         super.initData()
-        binding.flRoot.clickDelay { dismissSafely() }
+        binding.flRoot.onClick{ dismissSafely() }
         // This listener consumes taps on the content, so only taps outside it reach the root's
         // dismiss handler.
         binding.llContent.setOnClickListener { }
@@ -44,7 +44,7 @@ class CallVehicleDriverDialog :
             PhoneDialer.dial(requireActivity(), item.phone)
             dismissSafely()
         }
-        binding.tvCancel.clickDelay { dismissSafely() }
+        binding.tvCancel.onClick{ dismissSafely() }
     }
 
     override fun observeViewModel() {

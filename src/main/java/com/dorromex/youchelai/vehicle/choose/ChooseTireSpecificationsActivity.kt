@@ -6,7 +6,7 @@ import android.graphics.Paint
 import android.os.Bundle
 import android.text.TextPaint
 import com.dorromex.lib.util.ResourcesUtil
-import com.dorromex.lib.extension.clickDelay
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.constant.TireTypeEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
@@ -107,7 +107,7 @@ class ChooseTireSpecificationsActivity :
 
     override fun initData() {
         super.initData()
-        binding.btnSure.clickDelay {
+        binding.btnSure.onClick{
             Intent().also {
                 val width = binding.treadWidthWheelView.currentItem
                 val ratio = binding.flatnessRatioWheelView.currentItem

@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.clickDebounce
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.widget.BaseDataBindingMultiItemAdapter
 import com.dorromex.youchelai.vehicle.R
@@ -75,13 +75,13 @@ class ChooseVehicleFactorDialog :
             mViewModel.loadFactors()
         }
 
-        mBinding.ibClose.clickDebounce {
+        mBinding.ibClose.onClick{
             dismissSafely()
         }
 
         // Both lists are cleared through their whole subtrees, but items at level 2 keep their
         // flag because resetSelection skips them.
-        mBinding.tvClearAllSelected.clickDebounce {
+        mBinding.tvClearAllSelected.onClick{
             mViewModel.resetSelection(parentAdapter.data)
             mViewModel.resetSelection(childAdapter.data)
             childAdapter.notifyDataSetChanged()
@@ -124,7 +124,7 @@ class ChooseVehicleFactorDialog :
 
         // The first parent that has a checked child, or has no node list, ends the loop and
         // delivers a result. If none qualifies, only the toast is shown.
-        mBinding.btnConfirm.clickDebounce {
+        mBinding.btnConfirm.onClick{
             parentAdapter.data.forEach {
                 // A parent without a node list also counts as a selection
                 if (it.nodes?.any { child -> child.isSelected } ?: true) {

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.clickDebounce
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
@@ -65,11 +65,11 @@ class ChooseVehicleGroupDialog :
     override fun initData() {
         super.initData()
 
-        mBinding.ibClose.clickDebounce {
+        mBinding.ibClose.onClick{
             dismissSafely()
         }
 
-        mBinding.btnPositive.clickDebounce {
+        mBinding.btnPositive.onClick{
             // If no group is selected, a blank VehicleGroupEntity is passed, so the listener is
             // called on every confirm.
             val selectGroupEntity = groupAdapter.data.find {

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.dorromex.lib.extension.appendString
 import com.dorromex.lib.extension.setTextColorRes
-import com.dorromex.lib.extension.throttleClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.util.ResourcesUtil
@@ -221,7 +221,7 @@ class CosmeticIndexActivity : BaseDataBindingActivity<CosmeticViewModel, Vehicle
     }
 
     private fun setAdapterClick(topVehicleInfo: TopVehicleInfoEntity) {
-        mBinding.vehicleIncludeEncore.btnEncore.throttleClick {
+        mBinding.vehicleIncludeEncore.btnEncore.onClick{
             ServiceLocator.getService(IBillingService::class.java)
                 ?.orderAgain(
                     activity = this,
@@ -259,7 +259,7 @@ class CosmeticIndexActivity : BaseDataBindingActivity<CosmeticViewModel, Vehicle
                 }
         }
 
-        mBinding.tvBilling.throttleClick {
+        mBinding.tvBilling.onClick{
             VehicleRouter.toShopBilling(topVehicleInfo.plateNo)
                 .let {
                     it.navigate(this)
@@ -288,11 +288,11 @@ class CosmeticIndexActivity : BaseDataBindingActivity<CosmeticViewModel, Vehicle
                 }
         }
 
-        mBinding.includeInspection.btnOrder.throttleClick {
+        mBinding.includeInspection.btnOrder.onClick{
             submitSelectedServices(topVehicleInfo)
         }
 
-        mBinding.includeInspection.tvViewMore.throttleClick {
+        mBinding.includeInspection.tvViewMore.onClick{
             ServiceLocator.getService(IOrderService::class.java)
                 ?.toInspectionDetail(viewModel.inspection.value?.id!!)
                 ?.navigate(this)

@@ -10,7 +10,7 @@ import androidx.core.text.buildSpannedString
 import androidx.core.text.inSpans
 import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
-import com.dorromex.lib.extension.click
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.widget.constant.CustomTypefaceEnum
 import com.dorromex.lib.widget.extension.CustomTypefaceSpan
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
@@ -63,7 +63,7 @@ class LicensePlatesActivity :
       }
     }
     // Verification starts only when the dialog is confirmed; the cancel button does nothing.
-    binding.btnStart.click {
+    binding.btnStart.onClick{
       AlertDialog.Builder(this)
         .e(R.string.vehicle_verification_of_license_plates)
         .f("取消") { _, _ ->
@@ -74,7 +74,7 @@ class LicensePlatesActivity :
         .b(false)
         .j()
     }
-    binding.btDelete.click {
+    binding.btDelete.onClick{
       Navigator.toDeleteLicensePlates(this, "", 1)
     }
   }

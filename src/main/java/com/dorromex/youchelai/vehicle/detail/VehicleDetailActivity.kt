@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.util.DateFormatter
-import com.dorromex.lib.extension.clickWithTrigger
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.getString
 import com.dorromex.lib.widget.CustomTextView
 import com.dorromex.youchelai.common.constant.H5Entrance
@@ -78,7 +78,7 @@ class VehicleDetailActivity : BaseDataBindingActivity<VehicleDetailViewModel, Ve
         }
 
         mBinding.includeActions.run {
-            ibContact.clickWithTrigger {
+            ibContact.onClick{
                 // Every action button checks canOperate first. If it returns false, the click is
                 // dropped silently.
                 if (!viewModel.canOperate()) {
@@ -90,28 +90,28 @@ class VehicleDetailActivity : BaseDataBindingActivity<VehicleDetailViewModel, Ve
                         ?.toOwnerContact(info)?.navigate(this@VehicleDetailActivity)
                 }
             }
-            ibVehicleFollow.clickWithTrigger {
+            ibVehicleFollow.onClick{
                 if (!viewModel.canOperate()) {
                     return@clickWithTrigger
                 }
                 // 车辆关注
                 viewModel.toggleFollow()
             }
-            ibVehicleCall.clickWithTrigger {
+            ibVehicleCall.onClick{
                 if (!viewModel.canOperate()) {
                     return@clickWithTrigger
                 }
                 // 车辆呼叫
                 Navigator.toVehicleCall(this@VehicleDetailActivity, viewModel.plateNo)
             }
-            ibVehicleGroup.clickWithTrigger {
+            ibVehicleGroup.onClick{
                 if (!viewModel.canOperate()) {
                     return@clickWithTrigger
                 }
                 // 车辆分组
                 viewModel.loadGroups()
             }
-            ibVehicleTag.clickWithTrigger {
+            ibVehicleTag.onClick{
                 if (!viewModel.canOperate()) {
                     return@clickWithTrigger
                 }
@@ -125,7 +125,7 @@ class VehicleDetailActivity : BaseDataBindingActivity<VehicleDetailViewModel, Ve
             handleDetailItem(item)
         }
 
-        mBinding.tvMiniProgramPhone.clickWithTrigger {
+        mBinding.tvMiniProgramPhone.onClick{
             // 拨打电话
             viewModel.topVehicleInfo.value?.let { info ->
                 RouterFactory.getService(PhoneSearchService::class.java)
@@ -252,7 +252,7 @@ class VehicleDetailActivity : BaseDataBindingActivity<VehicleDetailViewModel, Ve
             )
             // The footer lookup only works after addFooterView above, and showAddVehicleInfo
             // relies on the same footer.
-            detailAdapter.footerLayout.findViewById<View>(R.id.btnDelete).clickWithTrigger {
+            detailAdapter.footerLayout.findViewById<View>(R.id.btnDelete).onClick{
                 Navigator.deleteVehicle(this, viewModel.plateNo)
             }
             // 展示建档信息

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.vehicle.group
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import bindingids.BR
-import com.dorromex.lib.extension.clickThrottle
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.dialog.PromptDialog
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.vehicle.R
@@ -53,7 +53,7 @@ class EditVehicleGroupActivity :
             }
         }
 
-        binding.btnAddGroup.clickThrottle {
+        binding.btnAddGroup.onClick{
             // A fresh entity goes to the dialog. Both the dialog and the callback below treat id 0
             // as a new group.
             showEditDialog(VehicleGroupEntity())

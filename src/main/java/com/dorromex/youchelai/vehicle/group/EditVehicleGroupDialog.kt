@@ -3,8 +3,7 @@ package com.dorromex.youchelai.vehicle.group
 import android.os.Bundle
 import android.os.Parcelable
 import com.dorromex.lib.route.ArgumentReader
-import com.dorromex.lib.extension.clickThrottle
-
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.textOf
 import com.dorromex.lib.extension.isTextEmpty
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
@@ -62,11 +61,11 @@ class EditVehicleGroupDialog :
     override fun initListener() {
         super.initListener()
 
-        binding.ibClose.clickThrottle {
+        binding.ibClose.onClick{
             dismissSafely()
         }
 
-        binding.btnConfirm.clickThrottle {
+        binding.btnConfirm.onClick{
             // Empty input shows a toast and keeps the dialog open. The listener is not called.
             if (binding.editText.isTextEmpty()) {
                 showToast("请输入分组名称")

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.extension.appendString
 import com.dorromex.lib.extension.getString
-import com.dorromex.lib.extension.onDebouncedClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.util.ResourcesUtil
@@ -48,11 +48,11 @@ class IndexActivity : BaseDataBindingActivity<IndexViewModel, TireIndexBinding>(
         // The retry and the first load pass true. Refreshes triggered by billing or vehicle-update
         // events pass false.
         mBinding.statusLayout.setOnErrorLayoutButtonClick { mViewModel.loadTireIndexService(true) }
-        mBinding.includeVehicleInfo.btnManual.onDebouncedClick {
+        mBinding.includeVehicleInfo.btnManual.onClick{
             VehicleRouter.toMaintenanceManual(mViewModel.getTopVehicleInfo().value!!)
                 ?.navigate(this)
         }
-        mBinding.includeVehicleInfo.tvCurrentMile.onDebouncedClick {
+        mBinding.includeVehicleInfo.tvCurrentMile.onClick{
             // A mileage of 0 means no mileage is recorded. It opens the mileage editor, while any
             // other value opens the mileage history for the plate.
             if ((mViewModel.getTopVehicleInfo().value?.mileage == 0)) {
@@ -65,7 +65,7 @@ class IndexActivity : BaseDataBindingActivity<IndexViewModel, TireIndexBinding>(
                     ?.navigate(this)
             }
         }
-        mBinding.includeTireInfo.btnToImproveTireInfo.onDebouncedClick {
+        mBinding.includeTireInfo.btnToImproveTireInfo.onClick{
             // This does nothing when the vehicle info is null, whereas the manual and mileage
             // buttons throw in that case.
             mViewModel.getTopVehicleInfo().value?.let {
@@ -73,7 +73,7 @@ class IndexActivity : BaseDataBindingActivity<IndexViewModel, TireIndexBinding>(
                     ?.toImproveTireInfo(it, true)?.navigate(this)
             }
         }
-        mBinding.includeInspection.btnFullReport.onDebouncedClick {
+        mBinding.includeInspection.btnFullReport.onClick{
             VehicleRouter.toFullReport(
                 mViewModel.getTopVehicleInfo().value?.plateNo ?: "",
                 mViewModel.getInspection().value?.id ?: 0,
@@ -106,30 +106,30 @@ class IndexActivity : BaseDataBindingActivity<IndexViewModel, TireIndexBinding>(
             // from the whole list.
             mViewModel.refreshPrices(mTirePendingAdapter.data)
         }
-        mBinding.btnOrder.onDebouncedClick {
+        mBinding.btnOrder.onClick{
             // Billing starts from the product-list observer rather than directly, so it waits
             // until that list holds a value. The observer is added again on every click.
             observe(mViewModel.getProductList()) {
                 gotoBilling()
             }
         }
-        mBinding.tvInspectReport.onDebouncedClick {
+        mBinding.tvInspectReport.onClick{
             VehicleRouter.toInspectReport(mViewModel.getTopVehicleInfo().value?.plateNo ?: "")
                 .navigate(this)
         }
 
-        mBinding.tvBilling.onDebouncedClick {
+        mBinding.tvBilling.onClick{
             VehicleRouter.toBillingRecord(mViewModel.getTopVehicleInfo().value?.plateNo ?: "")
                 .navigate(this)
         }
 
-        mBinding.tvMaintenanceManual.onDebouncedClick {
+        mBinding.tvMaintenanceManual.onClick{
 
             VehicleRouter.toMaintenanceManual(mViewModel.getTopVehicleInfo().value!!)
                 ?.navigate(this)
         }
 
-        mBinding.includeReserve.btnReserveNow.onDebouncedClick {
+        mBinding.includeReserve.btnReserveNow.onClick{
             // This only navigates when an appointment is selected.
             mViewModel.getSelectedAppoint()?.run {
                 val list = ArrayList<BillingServiceCategoryEntity>().apply {

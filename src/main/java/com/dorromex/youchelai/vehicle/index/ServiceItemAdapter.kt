@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.vehicle.index
 
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.setDebounceClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import servicestyle.ServiceTypeHelper
@@ -29,7 +29,7 @@ class ServiceItemAdapter :
             ServiceTypeHelper.getServiceIcon(item.type)?.let { ivIcon.loadImage(it) }
             // Rebound on every bind so the handler captures the item now shown in this recycled
             // view; debouncing drops rapid repeat taps.
-            helper.itemView.setDebounceClick {
+            helper.itemView.onClick{
                 onServiceItemClickListener.invoke(item)
             }
         }

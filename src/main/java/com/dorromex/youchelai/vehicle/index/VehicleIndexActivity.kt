@@ -15,8 +15,8 @@ import clue.ClueService
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.lib.extension.getString
-import com.dorromex.lib.extension.throttleClick
-import com.dorromex.lib.extension.throttleClicks
+import com.dorromex.lib.extension.onClick
+
 import com.dorromex.youchelai.card.entity.CardEntity
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.dialog.PromptDialog
@@ -138,7 +138,7 @@ class VehicleIndexActivity : BaseDataBindingActivity<VehicleIndexViewModel, Vehi
         binding.viewError.setOnErrorLayoutButtonClick { viewModel.loadVehicleIndex(true) }
 
         initBottomButtonListener()
-        binding.viewInfo.viewBgTop.throttleClick {
+        binding.viewInfo.viewBgTop.onClick{
             Navigator.vehicleDetail(viewModel.vehicleId).navigate(this)
         }
         // Only tag types 1 to 7 navigate. Any other type falls into the empty else branch and does
@@ -166,19 +166,19 @@ class VehicleIndexActivity : BaseDataBindingActivity<VehicleIndexViewModel, Vehi
         initQuickEntryListener()
         platformServiceAdapter.onItemClick { item, _ -> viewModel.onShopServiceClick(item) }
         // The add-customer button reruns retryLoad.
-        binding.btnAddCustomer.throttleClick { viewModel.retryLoad() }
+        binding.btnAddCustomer.onClick{ viewModel.retryLoad() }
     }
 
     fun initBottomButtonListener() {
-        binding.layoutBottomButton.ibContact.throttleClick { onContactClick() }
-        binding.layoutBottomButton.ibVehicleFollow.throttleClick { onFollowClick() }
-        binding.layoutBottomButton.ibVehicleCall.throttleClick { onCallClick() }
-        binding.layoutBottomButton.ibVehicleGroup.throttleClick { onGroupClick() }
-        binding.layoutBottomButton.ibVehicleTag.throttleClick { onTagClick() }
+        binding.layoutBottomButton.ibContact.onClick{ onContactClick() }
+        binding.layoutBottomButton.ibVehicleFollow.onClick{ onFollowClick() }
+        binding.layoutBottomButton.ibVehicleCall.onClick{ onCallClick() }
+        binding.layoutBottomButton.ibVehicleGroup.onClick{ onGroupClick() }
+        binding.layoutBottomButton.ibVehicleTag.onClick{ onTagClick() }
     }
 
     private fun initCardListener() {
-        binding.viewCard.llApplet.throttleClick {
+        binding.viewCard.llApplet.onClick{
             // The applet click does nothing until the top vehicle info has loaded.
             viewModel.topVehicleInfoData.value?.let { info ->
                 ServiceLocator.getService(CustomerService::class.java)
@@ -187,16 +187,16 @@ class VehicleIndexActivity : BaseDataBindingActivity<VehicleIndexViewModel, Vehi
             }
         }
         // Both views open the same order list.
-        throttleClicks(binding.viewCard.clCurrentShopOrderCount, binding.viewCard.clOrder) {
+        onClick(binding.viewCard.clCurrentShopOrderCount, binding.viewCard.clOrder) {
             ServiceLocator.getService(ConstructionRouteService::class.java)
                 ?.orderList(viewModel.vehicleId)
                 ?.navigate(this)
         }
-        binding.viewCard.clTotalOrderCount.throttleClick {
+        binding.viewCard.clTotalOrderCount.onClick{
             ServiceLocator.getService(CaseService::class.java)
                 ?.totalOrders(this, viewModel.customerViewModel.orderStatistic)
         }
-        binding.viewCard.clFootprint.throttleClick {
+        binding.viewCard.clFootprint.onClick{
             ServiceLocator.getService(CustomerService::class.java)
                 ?.cardList(
                     R.string.customer_shop_footprint,
@@ -212,7 +212,7 @@ class VehicleIndexActivity : BaseDataBindingActivity<VehicleIndexViewModel, Vehi
                 ?.orderDetail(item.orderSn, item.orderStatus)
                 ?.navigate(this)
         }
-        binding.viewCard.clConstructionOrder.throttleClick {
+        binding.viewCard.clConstructionOrder.onClick{
             ServiceLocator.getService(WorkOrderService::class.java)
                 ?.workOrderList(viewModel.vehicleId)
                 ?.navigate(this)
@@ -222,7 +222,7 @@ class VehicleIndexActivity : BaseDataBindingActivity<VehicleIndexViewModel, Vehi
                 ?.workOrderDetail(item.orderId)
                 ?.navigate(this)
         }
-        binding.viewCard.clQuickAppointment.throttleClick {
+        binding.viewCard.clQuickAppointment.onClick{
             ServiceLocator.getService(ConstructionRouteService::class.java)
                 ?.appointmentList(viewModel.vehicleId)
                 ?.navigate(this)
@@ -232,31 +232,31 @@ class VehicleIndexActivity : BaseDataBindingActivity<VehicleIndexViewModel, Vehi
                 ?.appointmentDetail(item.orderId)
                 ?.navigate(this)
         }
-        binding.viewCard.llOpenNewPackageCard.throttleClick { openCardPurchase(1) }
-        binding.viewCard.llOpenNewDepositCard.throttleClick { openCardPurchase(2) }
-        binding.viewCard.flToPackageCardList.throttleClick { openCardList(1) }
-        binding.viewCard.clDepositCard.throttleClick { openCardList(2) }
-        binding.viewCard.clPackageCardItem.throttleClick {
+        binding.viewCard.llOpenNewPackageCard.onClick{ openCardPurchase(1) }
+        binding.viewCard.llOpenNewDepositCard.onClick{ openCardPurchase(2) }
+        binding.viewCard.flToPackageCardList.onClick{ openCardList(1) }
+        binding.viewCard.clDepositCard.onClick{ openCardList(2) }
+        binding.viewCard.clPackageCardItem.onClick{
             // Card item clicks are ignored while that card's data is null.
             viewModel.customerViewModel.packageCardData.value?.run { onCardNoClick(no) }
         }
-        binding.viewCard.clDepositCardItem.throttleClick {
+        binding.viewCard.clDepositCardItem.onClick{
             viewModel.customerViewModel.depositCardData.value?.run { onCardNoClick(no) }
         }
-        throttleClicks(binding.viewCard.clMember, binding.viewCard.clMemberCard, binding.viewCard.clJoinMember) {
+        onClick(binding.viewCard.clMember, binding.viewCard.clMemberCard, binding.viewCard.clJoinMember) {
             onMemberClick()
         }
         otherAppAdapter.onItemClick { item, _ -> onOtherAppClick(item) }
     }
 
     private fun initQuickEntryListener() {
-        binding.layoutQuickEntry.flImproveInfo.throttleClick {
+        binding.layoutQuickEntry.flImproveInfo.onClick{
             Navigator.improveInfo(viewModel.vehicleId).navigate(this)
         }
-        binding.layoutQuickEntry.flSmartBilling.throttleClick { onSmartBillingClick() }
-        binding.layoutQuickEntry.flCustomBilling.throttleClick { onCustomBillingClick() }
-        binding.layoutQuickEntry.flQuickAppointment.throttleClick { onQuickAppointmentClick() }
-        binding.layoutQuickEntry.flTireDetection.throttleClick { onTireDetectionClick() }
+        binding.layoutQuickEntry.flSmartBilling.onClick{ onSmartBillingClick() }
+        binding.layoutQuickEntry.flCustomBilling.onClick{ onCustomBillingClick() }
+        binding.layoutQuickEntry.flQuickAppointment.onClick{ onQuickAppointmentClick() }
+        binding.layoutQuickEntry.flTireDetection.onClick{ onTireDetectionClick() }
     }
 
     private fun onOtherAppClick(entity: CustomerPlatformStatisticEntity.AppEntity) {

@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import binding.ActivityInspectBinding
 import com.dorromex.lib.extension.getString
-import com.dorromex.lib.extension.setOnThrottleClickListener
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.dialog.PromptDialog
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
@@ -89,7 +89,7 @@ class InspectActivity : BaseDataBindingActivity<InspectViewModel, ActivityInspec
             Navigator.toInspectionHistory(this@InspectActivity)
         }
 
-        mBinding.tvMaintenanceManual.setOnThrottleClickListener {
+        mBinding.tvMaintenanceManual.onClick{
             Navigator.getMaintenanceManualNavigator((mViewModel.vehicleInfo))?.navigate(this@InspectActivity)
         }
 
@@ -104,7 +104,7 @@ class InspectActivity : BaseDataBindingActivity<InspectViewModel, ActivityInspec
         }
 
 
-        mBinding.btnConfirm.setOnThrottleClickListener {
+        mBinding.btnConfirm.onClick{
             mViewModel.validateBeforeSubmit()
         }
     }

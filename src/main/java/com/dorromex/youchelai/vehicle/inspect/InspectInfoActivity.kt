@@ -3,7 +3,7 @@ package com.dorromex.youchelai.vehicle.inspect
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import binding.TireInspectInfoBinding
-import com.dorromex.lib.extension.setOnThrottleClickListener
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.dialog.PromptDialog
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.vehicle.R
@@ -98,7 +98,7 @@ class InspectInfoActivity :
 
     override fun initData() {
         super.initData()
-        mBinding.btnConfirm.setOnThrottleClickListener {
+        mBinding.btnConfirm.onClick{
             // The update is posted only when menuEntity is loaded. The screen closes either way.
             mViewModel.menuEntity?.let { e ->
                 AppEvents.inspectAdapterUpdate.post(e.inspectionInfo)
@@ -107,7 +107,7 @@ class InspectInfoActivity :
             finish()
 
         }
-        mBinding.tvReset.setOnThrottleClickListener {
+        mBinding.tvReset.onClick{
             showResetDialog()
         }
         mBinding.flStatusLayout.setOnErrorLayoutButtonClick {

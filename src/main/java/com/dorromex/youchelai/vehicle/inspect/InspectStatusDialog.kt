@@ -7,7 +7,7 @@ import android.view.View
 
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import com.dorromex.lib.extension.setOnClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.dialog.BaseBottomSheetDialog
 import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.entity.C3List
@@ -51,12 +51,12 @@ class InspectStatusDialog : BaseBottomSheetDialog<InspectStatusViewModel, Vehicl
     @SuppressLint("NotifyDataSetChanged")
     override fun initData() {
         super.initData()
-        binding.btnConfirm.setOnClick {
+        binding.btnConfirm.onClick{
             // Uploads the new image paths collected from all rows; the result arrives through
             // imageData.
             viewModel.uploadImages(adapter.imageUrls)
         }
-        binding.tvTestStandard.setOnClick {
+        binding.tvTestStandard.onClick{
             // The standard page is picked by comparing c3Name with string resources; other names
             // pass "0", though the button is hidden for them.
             val nav = when (viewModel.group.c3Name) {

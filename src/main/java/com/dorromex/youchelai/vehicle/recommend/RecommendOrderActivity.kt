@@ -3,7 +3,7 @@ package com.dorromex.youchelai.vehicle.recommend
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import billing.BillingModule
-import com.dorromex.lib.extension.setSafeClickListener
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.billing.entity.BillingServiceEntity
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
@@ -97,7 +97,7 @@ class RecommendOrderActivity : BaseDataBindingActivity<RecommendOrderViewModel, 
                 serviceAdapter.data
             )
         }
-        mBinding.btnOrder.setSafeClickListener {
+        mBinding.btnOrder.onClick{
             mViewModel.submitOrder(mViewModel.buildBillingServices(serviceAdapter.data))
         }
     }

@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import android.widget.PopupWindow
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.widget.CustomTextView
-import com.dorromex.lib.extension.clickWithTrigger
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.getString
 
 import com.dorromex.lib.extension.hideViews
@@ -79,7 +79,7 @@ class VehicleRecyclingStationActivity : BaseDataBindingActivity<BaseViewModel, A
             }
         }
 
-        clickWithTrigger(
+        onClick(
             binding.ivSelectedAll,
             binding.tvSelectedAll
         ) {

@@ -20,7 +20,7 @@ import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.util.StatusBarUtil
 import com.dorromex.lib.util.StringHelper
-import com.dorromex.lib.extension.clickDebounce
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.showOrHide
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.extension.orZero
@@ -113,10 +113,10 @@ class VehicleSearchFragment :
                 }
             }
         })
-        binding.ibClear.clickDebounce {
+        binding.ibClear.onClick{
             binding.etSearch.setText("")
         }
-        binding.ibFilter.clickDebounce {
+        binding.ibFilter.onClick{
             val location = IntArray(2)
             binding.ibFilter.getLocationOnScreen(location)
             Navigator.showBrandFilter(

@@ -69,7 +69,7 @@ class AddTagDialog : DataBindingBottomDialog<BaseViewModel, VehicleDialogTagAddB
             }
         })
 
-        binding.btnAddTag.onClick {
+        binding.btnAddTag.onClick{
             // 既没有输入也没有选中标签时提示
             if (binding.etTag.isTextEmpty() && tagAdapter.data.none { it.isSelected }) {
                 showToast("请输入或选择新标签")

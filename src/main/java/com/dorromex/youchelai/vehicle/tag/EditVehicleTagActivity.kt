@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.route.ArgumentReader
-import com.dorromex.lib.extension.clickWithTrigger
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.dialog.PromptDialog
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.vehicle.R
@@ -80,7 +80,7 @@ class EditVehicleTagActivity : BaseDataBindingActivity<EditVehicleTagViewModel, 
                 }
             }
         }
-        mBinding.ibAddTag.clickWithTrigger {
+        mBinding.ibAddTag.onClick{
             // A fresh entity opens the dialog in add mode, the same as the id == 0 check in
             // showEditDialog.
             showEditDialog(VehicleTagEntity())

@@ -4,8 +4,7 @@ import android.os.Bundle
 import android.text.InputFilter
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.extension.addInputFilter
-import com.dorromex.lib.extension.clickWithTrigger
-
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.isTextEmpty
 import com.dorromex.lib.extension.textOf
@@ -60,10 +59,10 @@ class EditVehicleTagDialog : DataBindingBottomDialog<BaseViewModel, VehicleDialo
     override fun initData() {
         super.initData()
 
-        mBinding.ibClose.clickWithTrigger {
+        mBinding.ibClose.onClick{
             dismissSafely()
         }
-        mBinding.btnConfirm.clickWithTrigger {
+        mBinding.btnConfirm.onClick{
             // Empty input shows a toast and keeps the dialog open. Whitespace-only input is not
             // rejected here.
             if (mBinding.editText.isTextEmpty()) {

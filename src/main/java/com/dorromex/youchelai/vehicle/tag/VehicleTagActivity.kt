@@ -3,7 +3,7 @@ package com.dorromex.youchelai.vehicle.tag
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.route.ArgumentReader
-import com.dorromex.lib.extension.clickWithTrigger
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.vehicle.R
 import databinding.VehicleActivityTagBinding
@@ -50,7 +50,7 @@ class VehicleTagActivity : BaseDataBindingActivity<VehicleTagViewModel, VehicleA
         mBinding.layoutLoading.setOnErrorLayoutButtonClick {
             mViewModel.loadTagTypes()
         }
-        mBinding.btnAddTag.clickWithTrigger {
+        mBinding.btnAddTag.onClick{
             showTagPicker()
         }
         adapter.setListener { type, entity ->

@@ -5,7 +5,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import com.dorromex.lib.extension.getString
-import com.dorromex.lib.extension.setOnSafeClickListener
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.entity.VehicleLabelEntity
@@ -103,7 +103,7 @@ class FineInspectionFragment : BaseDataBindingPagingFragment<FineInspectionViewM
             )?.navigate(this)
         }
 
-        binding.tvCurrentShop.setOnSafeClickListener {
+        binding.tvCurrentShop.onClick{
             // shopList starts as an empty list, so if loadShops has not succeeded yet the chooser
             // opens with no shops.
             val shops = viewModel.shopList.value!!

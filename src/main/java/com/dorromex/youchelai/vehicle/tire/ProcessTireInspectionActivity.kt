@@ -3,7 +3,7 @@ package com.dorromex.youchelai.vehicle.tire
 import android.os.Bundle
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.dorromex.lib.extension.throttleClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.vehicle.R
@@ -78,7 +78,7 @@ class ProcessTireInspectionActivity :
                 adapter.data
             )
         }
-        binding.btnOrder.throttleClick {
+        binding.btnOrder.onClick{
             viewModel.checkout(viewModel.buildBillingServices(adapter.data))
         }
     }

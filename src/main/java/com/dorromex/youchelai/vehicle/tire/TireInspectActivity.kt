@@ -2,7 +2,7 @@ package com.dorromex.youchelai.vehicle.tire
 
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.dorromex.lib.extension.setOnSafeClickListener
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.dialog.PromptDialog
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
@@ -59,14 +59,14 @@ class TireInspectActivity : BaseDataBindingActivity<TireInspectViewModel, Vehicl
         binding.titleLayout.setOnMoreClick {
             Navigator.openMoreMenu(this)
         }
-        binding.tvMaintenanceManual.setOnSafeClickListener {
+        binding.tvMaintenanceManual.onClick{
             // A null navigator means nothing opens on click.
             Navigator.getMaintenanceManual(viewModel.vehicleInfo)?.start(this)
         }
         adapter.setOnItemClickBound { model, _ ->
             Navigator.getTireDetail(viewModel.vehicleInfo.plateNo, model.tireType).start(this)
         }
-        binding.btnConfirm.setOnSafeClickListener {
+        binding.btnConfirm.onClick{
             viewModel.validateAndSubmit()
         }
     }

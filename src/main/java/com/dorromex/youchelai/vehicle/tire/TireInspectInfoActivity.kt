@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.dorromex.lib.extension.setOnSafeClickListener
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.constant.TireTypeEnum
 import com.dorromex.youchelai.common.dialog.BottomChooseDialog
 import com.dorromex.youchelai.common.dialog.PromptDialog
@@ -70,10 +70,10 @@ class TireInspectInfoActivity : BaseDataBindingActivity<TireInspectInfoViewModel
             viewModel.loadProperties()
             viewModel.loadBrandList()
         }
-        binding.btnConfirm.setOnSafeClickListener {
+        binding.btnConfirm.onClick{
             finish()
         }
-        binding.tvReset.setOnSafeClickListener {
+        binding.tvReset.onClick{
             showResetPrompt()
         }
         adapter.setOnItemChildClick { view, property, _ ->

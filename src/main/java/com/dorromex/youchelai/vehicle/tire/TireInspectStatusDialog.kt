@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.route.ArgumentReader
 import bindings.BindingIds
-import com.dorromex.lib.extension.click
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.dialog.BaseBottomSheetDialog
 import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.entity.TireInspectEntity
@@ -73,11 +73,11 @@ class TireInspectStatusDialog :
     override fun initData() {
         super.initData()
 
-        binding.tvAllNormal.click {
+        binding.tvAllNormal.onClick{
             viewModel.updateInspectStatus()
         }
         binding.run {
-            btnConfirm.click {
+            btnConfirm.onClick{
                 // Only newly picked paths are sent. Removed existing images were already dropped
                 // from the entities when clicked.
                 viewModel.uploadImages(adapter.getSelectedImages())

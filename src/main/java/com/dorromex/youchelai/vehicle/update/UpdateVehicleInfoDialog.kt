@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.vehicle.update
 
 import android.os.Bundle
-import com.dorromex.lib.extension.click
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
@@ -46,15 +46,15 @@ class UpdateVehicleInfoDialog : BaseDataBindingDialog<UpdateVehicleInfoViewModel
 
     override fun initData() {
         super.initData()
-        binding.ivClose.click {
+        binding.ivClose.onClick{
             dismissSafely()
         }
-        binding.btnNegative.click {
+        binding.btnNegative.onClick{
             dismissSafely()
         }
 
         // This does not dismiss; closing waits for the success event.
-        binding.btnPositive.click {
+        binding.btnPositive.onClick{
             mViewModel.updateVehicleInfo()
         }
     }

@@ -2,7 +2,7 @@ package com.dorromex.youchelai.vehicle.verify
 
 import android.os.Bundle
 import android.view.View
-import com.dorromex.lib.extension.click
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
@@ -54,13 +54,13 @@ class VehicleVerifyDialog : BaseDataBindingDialog<BaseViewModel, VehicleDialogVe
     override fun initData() {
         super.initData()
 
-        binding.btnDelete.click {
+        binding.btnDelete.onClick{
             // With no listener set, delete just closes the dialog.
             listener?.invoke(result.vehicleInfo.plateNo)
             dismissSafely()
         }
 
-        binding.btnClose.click {
+        binding.btnClose.onClick{
             dismissSafely()
         }
     }

@@ -4,7 +4,7 @@ import com.dorromex.lib.lifecycle.post
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import binding.BR
-import com.dorromex.lib.extension.clickThrottle
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.util.ResourcesUtil
@@ -38,11 +38,11 @@ class WashIndexActivity : BaseDataBindingActivity<WashIndexViewModel, VehicleAct
             viewModel.getWashInfo(false)
         }
 
-        mBinding.vehicleIncludeWashRatio.clWashRatio.clickThrottle {
+        mBinding.vehicleIncludeWashRatio.clWashRatio.onClick{
             VehicleRouter.vehicleDetailNavigation()?.navigate(this)
         }
 
-        mBinding.includeLastOrder.btnEncore.clickThrottle {
+        mBinding.includeLastOrder.btnEncore.onClick{
             ServiceLocator.getService(IBillingService::class.java)?.run {
                 // Before any last order has loaded, this falls back to an empty vehicle, an empty
                 // order number and an empty category list.
@@ -51,7 +51,7 @@ class WashIndexActivity : BaseDataBindingActivity<WashIndexViewModel, VehicleAct
             }
         }
 
-        mBinding.tvBilling.clickThrottle {
+        mBinding.tvBilling.onClick{
             VehicleRouter.plateNavigation(viewModel.topVehicleInfo.value?.plateNo ?: "")
                 .navigate(this)
         }
