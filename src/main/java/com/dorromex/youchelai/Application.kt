@@ -3,7 +3,7 @@ package com.dorromex.youchelai
 import com.dorromex.lib.application.LibApplication
 import com.baidu.mapapi.CoordType
 import com.baidu.mapapi.SDKInitializer
-import c3.Logger
+import com.dorromex.lib.util.Logger
 import g6.UserManager
 import p6.AppInitializer
 import p6.BuildFlavor

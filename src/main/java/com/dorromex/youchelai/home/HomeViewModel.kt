@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit
 import com.dorromex.lib.lifecycle.post
 import message.MessageManager
 import repository.CameraRepository
-import utils.Logger
+import com.dorromex.lib.util.Logger
 
 class HomeViewModel : BaseViewModel() {
 

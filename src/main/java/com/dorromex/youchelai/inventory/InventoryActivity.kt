@@ -9,7 +9,7 @@ import com.dorromex.youchelai.inventory.list.InventoryListFragment
 import fa.ActivityEquityBinding
 import na.FragmentFactory
 import n2.FragmentChangeManager
-import p6.ActivityHelper
+import com.dorromex.lib.view.ActivityHelper
 
 /**
  * Hosts two fragments switched by the tab group; the back button and tab changes both go through

@@ -24,7 +24,7 @@ import handler.BankCardHandler
 import handler.CabinetBoxHandler
 import handler.CouponHandler
 import handler.ScanActionHandler
-import log.Logger
+import com.dorromex.lib.util.Logger
 import org.json.JSONObject
 import com.dorromex.lib.route.ArgumentReader
 import scanner.EquityServiceInfo

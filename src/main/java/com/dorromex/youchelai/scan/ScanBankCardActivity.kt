@@ -27,7 +27,7 @@ import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import com.shouzhong.scanner.ScannerView
 import databinding.ScanBankCardActivityBinding
-import log.Logger
+import com.dorromex.lib.util.Logger
 import rx.showDialog
 import scanner.EquityServiceInfo
 import scanner.EquityTypeItem

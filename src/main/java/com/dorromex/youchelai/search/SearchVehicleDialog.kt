@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.GridLayoutManager
-import base.BaseView
+import com.dorromex.lib.businessweak.view.BaseView
 import billing.BillingService
 import com.dorromex.lib.extension.hideViews
 import com.dorromex.lib.extension.showViews

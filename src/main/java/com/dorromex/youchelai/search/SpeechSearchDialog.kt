@@ -3,7 +3,7 @@ package com.dorromex.youchelai.search
 import android.os.Bundle
 import android.view.View
 import com.dorromex.lib.util.AppUtil
-import c3.Logger
+import com.dorromex.lib.util.Logger
 import com.dorromex.lib.util.RxTimerUtil
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.dialog.PromptDialog
@@ -16,7 +16,7 @@ import com.hjq.permissions.XXPermissions
 import com.hjq.permissions.permission.PermissionLists
 import dl.PinyinHelper
 import gf.SearchDialogSpeechSearchBinding
-import h2.bindLifecycle
+import com.dorromex.lib.lifecycle.bindLifecycle
 import p6.SpeechRecognizer
 import com.dorromex.lib.route.ArgumentReader
 class SpeechSearchDialog : DataBindingBottomDialog<BaseViewModel, SearchDialogSpeechSearchBinding>() {

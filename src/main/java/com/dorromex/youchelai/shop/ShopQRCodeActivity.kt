@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import androidx.core.view.updateLayoutParams
 import b2.ViewPagerHelper
 import c3.ImageDecoder
-import c3.Logger
-import c3.ToastUtil
+import com.dorromex.lib.util.Logger
+import com.dorromex.lib.util.ToastUtil
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.loadImage

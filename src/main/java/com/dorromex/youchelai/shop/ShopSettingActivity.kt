@@ -15,7 +15,7 @@ import com.dorromex.youchelai.shop.entity.CabinetMainConfigEntity
 import com.dorromex.youchelai.shop.entity.CameraPushStatusEntity
 import com.dorromex.youchelai.shop.entity.CameraReplayStateEntity
 import com.dorromex.youchelai.shop.entity.PushInfoEntity
-import lifecycle.bindLifecycle
+import com.dorromex.lib.lifecycle.bindLifecycle
 import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 import market.MarketRouteService
 import org.json.JSONObject

@@ -1,6 +1,6 @@
 package com.dorromex.youchelai.appupdate.provider
 
-import base.BaseView
+import com.dorromex.lib.businessweak.view.BaseView
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.dorromex.youchelai.appupdate.AppUpdateHelper
 

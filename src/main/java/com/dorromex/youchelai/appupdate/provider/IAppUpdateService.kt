@@ -1,6 +1,6 @@
 package com.dorromex.youchelai.appupdate.provider
 
-import base.BaseView
+import com.dorromex.lib.businessweak.view.BaseView
 import com.dorromex.lib.route.IServiceProvider
 
 interface IAppUpdateService : IServiceProvider {

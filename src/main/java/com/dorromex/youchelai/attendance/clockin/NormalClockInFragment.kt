@@ -43,7 +43,7 @@ import com.dorromex.lib.route.navigate
 import service.AppointmentRouter
 import com.dorromex.lib.util.AppUtil
 import com.dorromex.lib.util.ResourcesUtil
-import utils.Logger
+import com.dorromex.lib.util.Logger
 
 class NormalClockInFragment : BaseDataBindingFragment<ClockInViewModel, AttendanceFragmentNormalClockInBinding>() {
     /** 定位辅助工具 */

@@ -2,7 +2,7 @@ package com.dorromex.youchelai.attendance.route
 
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
-import base.BaseView
+import com.dorromex.lib.businessweak.view.BaseView
 import com.dorromex.lib.extension.getString
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.route.RouteNavigation

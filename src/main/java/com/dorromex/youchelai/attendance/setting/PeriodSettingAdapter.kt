@@ -9,7 +9,7 @@ import com.dorromex.youchelai.common.extension.toBoolean
 import com.dorromex.youchelai.common.extension.toInt
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import databinding.ItemPeriodSettingBinding
-import util.ToastUtil
+import com.dorromex.lib.util.ToastUtil
 
 class PeriodSettingAdapter :
     BaseDataBindingAdapter<SignInPeriodEntity, ItemPeriodSettingBinding>(R.layout.attendance_recycle_item_period_setting) {

@@ -43,7 +43,7 @@ import resource.BillingModuleRes
 import com.dorromex.lib.route.ArgumentReader
 import router.Injector
 import com.dorromex.lib.util.DrawableHelper
-import util.JsonUtil
+import com.dorromex.lib.util.JsonUtil
 import vehicle.VehicleInfoService
 
 class ConfirmOrderActivity : BaseDataBindingActivity<ConfirmOrderViewModel, BillingActivityConfirmOrderBinding>() {

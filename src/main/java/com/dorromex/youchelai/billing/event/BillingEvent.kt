@@ -5,7 +5,7 @@ import billingmodel.ServiceLocationEntity
 import com.dorromex.youchelai.billing.entity.BillingServiceEntity
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import eventbus.EventBus
-import eventbus.EventChannel
+import com.dorromex.lib.lifecycle.bus.EventChannel
 
 /**
  * Each channel is built by EventBus.get() on first access and then reused, so every reader,

@@ -47,7 +47,7 @@ import com.dorromex.lib.lifecycle.post
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.util.AnimUtils
-import util.JsonUtil
+import com.dorromex.lib.util.JsonUtil
 import com.dorromex.lib.util.PriceFormatter
 import vehicle.ReserveEventService
 import kotlin.math.abs

@@ -15,9 +15,9 @@ import com.dorromex.youchelai.billing.entity.BillingServiceEntity
 import com.dorromex.youchelai.billing.entity.ImproveCommodityParam
 import com.dorromex.youchelai.billing.event.BillingEvent
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
-import eventbus.EventChannel
+import com.dorromex.lib.lifecycle.bus.EventChannel
 import request.ApiRequest
-import view.BaseView
+import com.dorromex.lib.businessweak.view.BaseView
 
 /**
  * Other modules find this implementation by this route path, so the string must match wherever it

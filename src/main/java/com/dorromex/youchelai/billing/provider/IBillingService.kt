@@ -12,9 +12,9 @@ import com.dorromex.youchelai.billing.entity.BillingServiceCategoryEntity
 import com.dorromex.youchelai.billing.entity.BillingServiceEntity
 import com.dorromex.youchelai.billing.entity.ImproveCommodityParam
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
-import eventbus.EventChannel
+import com.dorromex.lib.lifecycle.bus.EventChannel
 import request.ApiRequest
-import view.BaseView
+import com.dorromex.lib.businessweak.view.BaseView
 
 /**
  * 开单模块服务接口

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.activity.addCallback
 import androidx.recyclerview.widget.GridLayoutManager
 import com.dorromex.lib.util.AnimUtils
-import c3.JsonUtil
+import com.dorromex.lib.util.JsonUtil
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.hideViews
 

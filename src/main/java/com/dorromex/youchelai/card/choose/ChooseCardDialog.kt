@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
-import base.BaseView
+import com.dorromex.lib.businessweak.view.BaseView
 import carddatabinding.DialogChooseCardBinding
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.billing.entity.BillingServiceEntity

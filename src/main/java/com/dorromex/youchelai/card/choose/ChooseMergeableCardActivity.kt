@@ -18,7 +18,7 @@ import com.dorromex.lib.route.ArgumentReader
 
 import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 import route.CardRouter
-import util.JsonUtil
+import com.dorromex.lib.util.JsonUtil
 
 class ChooseMergeableCardActivity :
     BaseDataBindingActivity<ChooseMergeableCardViewModel, CardActivityChooseMergeableCardBinding>() {

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import b5.BR
-import c3.JsonUtil
+import com.dorromex.lib.util.JsonUtil
 import com.dorromex.lib.extension.onClick
 
 import com.dorromex.youchelai.card.R

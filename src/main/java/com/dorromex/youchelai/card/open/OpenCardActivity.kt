@@ -15,7 +15,7 @@ import com.dorromex.youchelai.common.extension.formatCardType
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import equity.SpecialEquityService
 import events.CardEvents
-import json.JsonUtil
+import com.dorromex.lib.util.JsonUtil
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.lifecycle.post
 

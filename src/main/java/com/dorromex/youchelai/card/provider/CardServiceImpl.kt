@@ -8,8 +8,8 @@ import com.dorromex.youchelai.card.entity.CardEntity
 import com.dorromex.youchelai.card.event.CardEvent
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import route.CardRouter
-import base.BaseView
-import event.EventChannel
+import com.dorromex.lib.businessweak.view.BaseView
+import com.dorromex.lib.lifecycle.bus.EventChannel
 
 /**
  * ARouter registers this provider under this path. Every member only forwards to CardRouter or

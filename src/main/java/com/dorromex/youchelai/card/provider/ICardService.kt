@@ -6,8 +6,8 @@ import com.dorromex.lib.route.RouteNavigation
 import com.dorromex.youchelai.billing.entity.BillingServiceEntity
 import com.dorromex.youchelai.card.entity.CardEntity
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
-import base.BaseView
-import event.EventChannel
+import com.dorromex.lib.businessweak.view.BaseView
+import com.dorromex.lib.lifecycle.bus.EventChannel
 
 /**
  * Card navigation, fragments and events are reached through this contract. CardServiceImpl

@@ -11,7 +11,7 @@ import event.LiveEvent
 import io.reactivex.rxjava3.disposables.Disposable
 import repository.AdjustRepository
 import com.dorromex.lib.util.ResourcesUtil
-import util.Logger
+import com.dorromex.lib.util.Logger
 import com.dorromex.lib.util.RxTimerUtil
 
 // 发送并校验验证码的 ViewModel

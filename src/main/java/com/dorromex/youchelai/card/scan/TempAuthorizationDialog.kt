@@ -11,7 +11,7 @@ import com.blankj.utilcode.util.p_2
 import databinding.DialogTempAuthorizationBinding
 import dimens.Dimens
 import com.dorromex.lib.lifecycle.observe
-import ui.BaseView
+import com.dorromex.lib.businessweak.view.BaseView
 import com.dorromex.lib.util.PhoneDialer
 import widget.OnVerifyCodeChangedListener
 

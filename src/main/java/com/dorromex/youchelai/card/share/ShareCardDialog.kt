@@ -2,7 +2,7 @@ package com.dorromex.youchelai.card.share
 
 import android.graphics.Bitmap
 import android.os.Bundle
-import c3.Logger
+import com.dorromex.lib.util.Logger
 import com.dorromex.lib.util.QrCodeUtils
 import com.dorromex.lib.extension.runAsync
 import com.dorromex.lib.extension.loadImage

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.text.TextPaint
 import androidx.annotation.ColorRes
 import androidx.annotation.StringRes
-import base.BaseView
+import com.dorromex.lib.businessweak.view.BaseView
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.view.BaseViewModel

@@ -4,7 +4,7 @@ import android.graphics.Paint
 import android.os.Bundle
 import android.text.TextPaint
 import android.view.View
-import base.BaseView
+import com.dorromex.lib.businessweak.view.BaseView
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.view.BaseViewModel

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.common.dialog
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
-import base.BaseView
+import com.dorromex.lib.businessweak.view.BaseView
 import com.dorromex.lib.extension.hideViews
 
 import com.dorromex.lib.extension.onClick

@@ -2,7 +2,7 @@ package com.dorromex.youchelai.common.dialog
 
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
-import base.BaseView
+import com.dorromex.lib.businessweak.view.BaseView
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.view.BaseViewModel

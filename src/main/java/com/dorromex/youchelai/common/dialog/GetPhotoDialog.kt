@@ -25,7 +25,7 @@ import com.luck.picture.lib.style.SelectMainStyle
 import com.luck.picture.lib.style.TitleBarStyle
 import com.luck.picture.lib.utils.DateUtils
 import com.luck.picture.lib.utils.MediaUtils
-import ui.BaseView
+import com.dorromex.lib.businessweak.view.BaseView
 import databinding.CommonDialogGetPhotoBinding
 import java.io.File
 import com.dorromex.lib.util.ImageEngineFactory

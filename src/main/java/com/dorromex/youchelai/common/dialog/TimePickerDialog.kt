@@ -3,7 +3,7 @@ package com.dorromex.youchelai.common.dialog
 import android.os.Bundle
 import androidx.annotation.ColorRes
 import androidx.annotation.StringRes
-import base.BaseView
+import com.dorromex.lib.businessweak.view.BaseView
 import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.setTextColorRes

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.annotation.StringRes
 import androidx.core.os.bundleOf
-import base.BaseView
+import com.dorromex.lib.businessweak.view.BaseView
 import com.dorromex.lib.extension.hideViews
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.R

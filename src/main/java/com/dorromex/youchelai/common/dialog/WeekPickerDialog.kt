@@ -9,7 +9,7 @@ import com.dorromex.lib.extension.ioObservable
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.cncoderx.wheelview.WheelView
-import base.BaseView
+import com.dorromex.lib.businessweak.view.BaseView
 import com.dorromex.lib.lifecycle.LifecycleBinder
 import databinding.CommonDialogWeekPickerBinding
 import org.joda.time.DateTime

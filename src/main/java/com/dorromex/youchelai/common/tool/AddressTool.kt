@@ -7,7 +7,6 @@ import com.dorromex.lib.extension.runAsync
 import com.dorromex.lib.lifecycle.bindLifecycle
 import com.dorromex.lib.util.AppUtil
 import com.dorromex.lib.util.Logger
-import disposable.bindLifecycle
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.InputStream

@@ -9,9 +9,8 @@ import com.dorromex.lib.util.RxTimerUtil
 import com.dorromex.youchelai.common.R
 import com.blankj.utilcode.util.ActivityUtils
 import io.reactivex.rxjava3.disposables.Disposable
-import rx.bindLifecycle
 import session.AppSession
-import stack.ActivityStack
+import com.dorromex.lib.route.ActivityStack
 import java.lang.ref.WeakReference
 import java.util.concurrent.TimeUnit
 

@@ -15,7 +15,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleOwner
 import com.dorromex.lib.util.AppUtil
-import c3.Logger
+import com.dorromex.lib.util.Logger
 import com.dorromex.lib.util.StatusBarUtil
 import com.dorromex.lib.databinding.view.LibBaseDataBindingActivity
 import com.dorromex.youchelai.common.R
@@ -23,11 +23,11 @@ import com.dorromex.youchelai.common.extension.adjustForStatusBar
 import com.dorromex.youchelai.common.extension.applyImmersive
 import com.dorromex.youchelai.common.widget.StatusLayout
 import com.dorromex.youchelai.common.widget.TitleLayout
-import e2.BaseView
+import com.dorromex.lib.businessweak.view.BaseView
 import g6.UserManager
 import me.jessyan.autosize.AutoSizeCompat
 import me.jessyan.autosize.internal.CancelAdapt
-import n2.ActivityStack
+import com.dorromex.lib.route.ActivityStack
 import p6.LoginHelper
 import q6.BaseViewImpl
 import q6.ViewModelBinder
@@ -76,9 +76,9 @@ abstract class BaseDataBindingActivity<VM : BaseViewModel, VB : ViewDataBinding>
 
         // When the top activity belongs to another task, a logged-in user is relaunched through
         // LoginHelper; logged-out users, or pages in the same task, stay on this screen.
-        if (ActivityStack.topActivity != null) {
+        if (ActivityStack.currentActivity() != null) {
             // 顶部页面处于其他任务栈时，已登录则重新打开
-            if (ActivityStack.topActivity?.taskId != taskId) {
+            if (ActivityStack.currentActivity()?.taskId != taskId) {
                 if (UserManager.isLogin()) {
                     LoginHelper.relaunch(this)
                 }

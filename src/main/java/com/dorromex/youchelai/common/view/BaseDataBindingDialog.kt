@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleOwner
 import com.dorromex.lib.util.ResourcesUtil
-import c3.Logger
+import com.dorromex.lib.util.Logger
 import com.dorromex.lib.databinding.view.LibBaseDataBindingDialog
 import com.dorromex.lib.extension.io
 import com.dorromex.lib.lifecycle.bindLifecycle
@@ -20,8 +20,7 @@ import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.widget.StatusLayout
 import com.blankj.utilcode.util.ImageUtils
 import com.dorromex.lib.lifecycle.observe
-import e2.BaseView
-import h2.bindLifecycle
+import com.dorromex.lib.businessweak.view.BaseView
 import io.reactivex.rxjava3.core.Observable
 import q6.BaseViewImpl
 import q6.ViewModelBinder

@@ -8,14 +8,14 @@ import androidx.core.view.updateLayoutParams
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleOwner
-import c3.Logger
+import com.dorromex.lib.util.Logger
 import com.dorromex.lib.util.StatusBarUtil
 import com.dorromex.lib.databinding.view.LibBaseDataBindingFragment
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.extension.applyLightStatusBar
 import com.dorromex.youchelai.common.widget.StatusLayout
 import com.dorromex.youchelai.common.widget.TitleLayout
-import e2.BaseView
+import com.dorromex.lib.businessweak.view.BaseView
 import q6.BaseViewImpl
 import q6.ViewModelBinder
 

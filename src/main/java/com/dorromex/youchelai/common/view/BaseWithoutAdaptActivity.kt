@@ -3,7 +3,7 @@ package com.dorromex.youchelai.common.view
 import android.os.Bundle
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleOwner
-import baseview.BaseView
+import com.dorromex.lib.businessweak.view.BaseView
 import com.dorromex.lib.lifecycle.view.LibBaseLifecycleActivity
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.widget.StatusLayout

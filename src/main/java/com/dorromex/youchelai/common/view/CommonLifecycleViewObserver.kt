@@ -2,7 +2,7 @@ package com.dorromex.youchelai.common.view
 
 import android.app.Activity
 import androidx.fragment.app.Fragment
-import base.BaseView
+import com.dorromex.lib.businessweak.view.BaseView
 import com.dorromex.youchelai.common.widget.StatusLayout
 
 class CommonLifecycleViewObserver(

@@ -13,7 +13,7 @@ import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.constant.MediaType
 import com.dorromex.youchelai.common.entity.ChooseImageEntity
 import com.luck.picture.lib.config.PictureMimeType
-import e2.BaseView
+import com.dorromex.lib.businessweak.view.BaseView
 import h6.Dimens
 import i6.ChooseImageItemBinding
 import o6.MediaPicker

@@ -10,7 +10,7 @@ import com.dorromex.youchelai.construction.R
 import databinding.ConstructionDialogUploadPhotosBinding
 import databinding.ConstructionRecycleItemUploadBinding
 import com.dorromex.lib.route.ArgumentReader
-import utils.Logger
+import com.dorromex.lib.util.Logger
 
 class UploadPhotosDialog :
     BaseBottomSheetDialog<BaseViewModel, ConstructionDialogUploadPhotosBinding>() {

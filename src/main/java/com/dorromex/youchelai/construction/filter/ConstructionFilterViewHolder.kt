@@ -3,7 +3,7 @@ package com.dorromex.youchelai.construction.filter
 import android.annotation.SuppressLint
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import base.BaseView
+import com.dorromex.lib.businessweak.view.BaseView
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.util.AnimUtils
 import com.dorromex.youchelai.common.view.BaseFilterViewHolder

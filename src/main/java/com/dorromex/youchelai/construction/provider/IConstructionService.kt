@@ -3,7 +3,7 @@ package com.dorromex.youchelai.construction.provider
 import com.dorromex.lib.route.IServiceProvider
 import com.dorromex.lib.route.RouteNavigation
 import com.dorromex.youchelai.construction.entity.VehicleEntity
-import eventbus.EventChannel
+import com.dorromex.lib.lifecycle.bus.EventChannel
 
 /**
  * Construction routing contract: implementations hand back navigations and the refresh channel,

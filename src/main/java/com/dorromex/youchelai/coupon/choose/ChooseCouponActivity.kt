@@ -28,7 +28,7 @@ import provider.CouponFragmentFactory
 import resource.Dimens
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.util.DrawableHelper
-import util.JsonUtil
+import com.dorromex.lib.util.JsonUtil
 import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.util.ResourcesUtil
 

@@ -2,7 +2,7 @@ package com.dorromex.youchelai.coupon.choose
 
 import android.view.View
 import androidx.core.view.isVisible
-import base.BaseView
+import com.dorromex.lib.businessweak.view.BaseView
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.getString
@@ -16,7 +16,7 @@ import databinding.CouponRecycleItemCouponBinding
 import com.dorromex.lib.util.DateFormatter
 import route.CouponFragmentFactory
 import text.CouponTextHelper
-import toast.ToastUtil
+import com.dorromex.lib.util.ToastUtil
 
 class ChooseCouponAdapter(private val mBaseView: BaseView) :
     BaseDataBindingAdapter<CouponEntity, CouponRecycleItemCouponBinding>(R.layout.coupon_recycle_item_coupon) {

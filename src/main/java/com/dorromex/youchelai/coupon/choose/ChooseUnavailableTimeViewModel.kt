@@ -8,7 +8,7 @@ import com.dorromex.youchelai.common.extension.boolToInt
 import com.dorromex.youchelai.common.extension.intToBool
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.lib.util.DateFormatter
-import logging.Logger
+import com.dorromex.lib.util.Logger
 
 class ChooseUnavailableTimeViewModel : BaseViewModel() {
     val unavailableTime = ObservableField(UnavailableTimeEntity())

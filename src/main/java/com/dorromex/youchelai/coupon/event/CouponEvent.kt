@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.coupon.event
 
 import eventbus.EventBus
-import eventbus.EventChannel
+import com.dorromex.lib.lifecycle.bus.EventChannel
 
 object CouponEvent {
     /**

@@ -6,7 +6,7 @@ import com.dorromex.lib.route.RouteNavigation
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.coupon.entity.CouponEntity
 import com.dorromex.youchelai.coupon.entity.ServiceItemEntity
-import ui.BaseView
+import com.dorromex.lib.businessweak.view.BaseView
 import network.ApiRequest
 import couponselect.CouponSelectItem
 

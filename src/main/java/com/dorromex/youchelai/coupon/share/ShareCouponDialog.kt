@@ -15,7 +15,6 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.coupon.R
 import com.dorromex.youchelai.coupon.entity.CouponCategoryEntity
 import g6.UserManager
-import h2.bindLifecycle
 import h6.Dimens
 import java.net.URLEncoder
 import n7.DialogShareCouponBinding

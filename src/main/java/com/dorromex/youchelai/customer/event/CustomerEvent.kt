@@ -2,7 +2,7 @@ package com.dorromex.youchelai.customer.event
 
 import com.dorromex.youchelai.customer.entity.WarrantyCardConfigListEntity
 import event.EventBus
-import event.EventChannel
+import com.dorromex.lib.lifecycle.bus.EventChannel
 import model.Customer
 
 /**

@@ -9,7 +9,7 @@ import api.CustomerApi
 import entity.CustomerEntity
 import entity.CustomerEventEntity
 import router.CustomerRouter
-import event.EventChannel
+import com.dorromex.lib.lifecycle.bus.EventChannel
 import http.ApiRequest
 
 /**

@@ -6,7 +6,7 @@ import com.dorromex.lib.route.RouteNavigation
 import com.dorromex.youchelai.customer.entity.CustomerDetailEntity
 import entity.CustomerEntity
 import entity.CustomerEventEntity
-import event.EventChannel
+import com.dorromex.lib.lifecycle.bus.EventChannel
 import http.ApiRequest
 
 /**

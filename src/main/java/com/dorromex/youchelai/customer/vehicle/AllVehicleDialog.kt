@@ -2,7 +2,7 @@ package com.dorromex.youchelai.customer.vehicle
 
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
-import base.BaseView
+import com.dorromex.lib.businessweak.view.BaseView
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.youchelai.common.constant.Dimens

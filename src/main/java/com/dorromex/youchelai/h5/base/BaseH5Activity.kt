@@ -36,7 +36,7 @@ import network.HttpRequestManager
 import picker.MediaPicker
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.util.ResourcesUtil
-import utils.Logger
+import com.dorromex.lib.util.Logger
 import java.io.File
 
 abstract class BaseH5Activity<VM : BaseViewModel, VB : ViewDataBinding> :

@@ -28,7 +28,7 @@ import media.MediaPicker
 import network.HttpRequestManager
 import refresh.RefreshEventService
 import com.dorromex.lib.route.ServiceLocator
-import util.Logger
+import com.dorromex.lib.util.Logger
 import webclient.H5ChromeClient
 import webclient.H5WebViewClient
 import java.io.File

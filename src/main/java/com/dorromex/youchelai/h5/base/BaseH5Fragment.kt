@@ -32,7 +32,7 @@ import media.MediaPicker
 import network.HttpRequestManager
 import refresh.RefreshEventService
 import com.dorromex.lib.route.ServiceLocator
-import util.Logger
+import com.dorromex.lib.util.Logger
 import com.dorromex.lib.util.ResourcesUtil
 import webclient.H5ChromeClient
 import webclient.H5WebViewClient

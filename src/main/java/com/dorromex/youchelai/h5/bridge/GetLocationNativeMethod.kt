@@ -4,8 +4,8 @@ import com.dorromex.lib.util.JsonUtil
 import com.dorromex.lib.util.PermissionUtil
 import com.dorromex.youchelai.common.tool.LocationTool
 import com.dorromex.youchelai.h5.base.BaseNativeMethod
-import location.LocationCallback
-import locationentity.LocationEntity
+import com.dorromex.lib.location.baidu.LocationCallback
+import com.dorromex.lib.location.baidu.LocationEntity
 import methodcontext.NativeMethodContext
 import org.json.JSONObject
 

@@ -6,8 +6,8 @@ import android.hardware.usb.UsbManager
 import android.os.Build
 import androidx.lifecycle.lifecycleScope
 import com.dorromex.lib.util.AppUtil
-import util.JsonUtil
-import util.Logger
+import com.dorromex.lib.util.JsonUtil
+import com.dorromex.lib.util.Logger
 import com.dorromex.youchelai.common.event.CommonEvent
 import com.selvalix.internal.UsbUtilities
 import kotlinx.coroutines.Dispatchers

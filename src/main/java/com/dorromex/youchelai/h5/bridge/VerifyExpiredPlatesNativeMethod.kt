@@ -5,7 +5,7 @@ import android.content.Intent
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.youchelai.h5.base.BaseNativeMethod
 import com.dorromex.youchelai.vehicle.provider.IVehicleService
-import disposable.bindLifecycle
+import com.dorromex.lib.lifecycle.bindLifecycle
 import hybrid.NativeMethodContext
 import org.json.JSONObject
 

@@ -8,7 +8,7 @@ import com.dorromex.lib.extension.showViews
 import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.h5.R
-import view.BaseView
+import com.dorromex.lib.businessweak.view.BaseView
 import resource.Dimens
 import databinding.H5DialogPromptBinding
 

@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.h5.event
 
 import event.EventBus
-import event.EventChannel
+import com.dorromex.lib.lifecycle.bus.EventChannel
 
 object H5Event {
     /**

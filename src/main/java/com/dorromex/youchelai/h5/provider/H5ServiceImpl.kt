@@ -11,7 +11,7 @@ import com.dorromex.youchelai.h5.base.BaseNativeMethod
 import com.dorromex.youchelai.h5.event.H5Event
 import com.tencent.smtt.sdk.QbSdk
 
-import event.EventChannel
+import com.dorromex.lib.lifecycle.bus.EventChannel
 import nativemethod.NativeMethodProvider
 import navigation.H5Navigator
 import webview.H5Context

@@ -8,7 +8,7 @@ import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.constant.H5Entrance
 import com.dorromex.youchelai.h5.base.BaseNativeMethod
 
-import event.EventChannel
+import com.dorromex.lib.lifecycle.bus.EventChannel
 import webview.H5Context
 
 /**

@@ -18,7 +18,7 @@ import decoration.setupOffsets
 import dimens.Dimens
 import hardwareevent.StationChangeEvent
 import io.reactivex.rxjava3.disposables.Disposable
-import activitystack.ActivityStack
+import com.dorromex.lib.route.ActivityStack
 import hardwareroute.HardwareRouter
 import dialogs.DialogDismisser
 import com.dorromex.lib.route.ActivityNavigator

@@ -18,7 +18,7 @@ import com.hjq.permissions.permission.PermissionLists
 import databinding.ActivityEditCabinetGroupBinding
 import locate.LocationRequester
 import location.LocationHelper
-import logging.Logger
+import com.dorromex.lib.util.Logger
 
 /**
  * Screen for adding or editing a cabinet group, with a button that fills longitude and latitude

@@ -24,9 +24,9 @@ import h6.Dimens
 import h9.PagingHelper
 import i9.StationChangeEvent
 import com.dorromex.lib.lifecycle.observe
-import n2.ActivityStack
+import com.dorromex.lib.route.ActivityStack
 import n9.HardwareRouter
-import p6.ActivityHelper
+import com.dorromex.lib.view.ActivityHelper
 import aa.CarApproachCameraService
 import uc.ConstructionRouteService
 import wf.IncomeLargeScreenService

@@ -1,6 +1,6 @@
 package com.dorromex.youchelai.hardware.camera
 
-import activitystack.ActivityStack
+import com.dorromex.lib.route.ActivityStack
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.View

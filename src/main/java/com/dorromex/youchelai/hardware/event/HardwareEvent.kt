@@ -2,7 +2,7 @@ package com.dorromex.youchelai.hardware.event
 
 import com.dorromex.youchelai.hardware.entity.CabinetGroupEntity
 import eventbus.EventBus
-import eventbus.EventChannel
+import com.dorromex.lib.lifecycle.bus.EventChannel
 
 /**
  * Each channel is created from EventBus only on first access, and that one instance is then shared

@@ -19,7 +19,6 @@ import ext.orFalse
 import generated.BR
 import io.reactivex.rxjava3.disposables.Disposable
 import java.util.concurrent.TimeUnit
-import lifecycle.bindLifecycle
 
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.lifecycle.post

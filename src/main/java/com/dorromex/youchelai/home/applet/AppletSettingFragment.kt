@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.home.applet
 
 import account.AccountService
-import activity.ActivityStack
+import com.dorromex.lib.route.ActivityStack
 import android.os.Bundle
 import android.view.Gravity
 import android.view.View
@@ -281,7 +281,7 @@ class AppletSettingFragment :
      * views settle before the click.
      */
     private fun delayExecute(execute: () -> Unit) {
-        val topActivity = ActivityStack.topActivity
+        val topActivity = ActivityStack.currentActivity()
         if (topActivity != null) {
             (topActivity as LifecycleOwner).lifecycleScope.launch {
                 delay(300)

@@ -6,7 +6,7 @@ import com.dorromex.youchelai.common.constant.H5Entrance
 import com.dorromex.youchelai.common.entity.VehicleEntity
 import com.dorromex.youchelai.push.entity.PushEntity
 import com.dorromex.youchelai.shop.entity.IconEntity
-import event.EventChannel
+import com.dorromex.lib.lifecycle.bus.EventChannel
 import network.ApiRequest
 import org.json.JSONException
 import user.UserInfoEntity

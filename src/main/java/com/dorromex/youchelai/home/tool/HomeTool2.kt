@@ -33,9 +33,9 @@ import com.dorromex.youchelai.user.tool.UserTool
 import com.dorromex.youchelai.vehicle.provider.IVehicleService
 import setting.SettingNavigator
 import user.UserManager
-import view.BaseView
+import com.dorromex.lib.businessweak.view.BaseView
 import route.RouteNavigator
-import activity.ActivityStack
+import com.dorromex.lib.route.ActivityStack
 
 /**
  * Central launcher for home-screen app entries and cash-flow titles. All navigation is started
@@ -110,7 +110,7 @@ object HomeTool2 {
         // Throws if the activity stack is empty, so this must only be called while some activity
         // is on screen. The top activity is captured once here. Every route below navigates from
         // it, even when the lambda runs after a logged-out task has been removed.
-        val currentActivity = ActivityStack.topActivity()!!
+        val currentActivity = ActivityStack.currentActivity()()!!
         // This is a linear scan over all enum values, so ids are expected to be unique across
         // AppCodeEnum.
         val appCodeEnum = AppCodeEnum.values().find { it.id == appId } ?: return

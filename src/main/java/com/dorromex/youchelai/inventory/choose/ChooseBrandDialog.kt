@@ -9,7 +9,7 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseView
+import com.dorromex.lib.businessweak.view.BaseView
 
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.hideViews

@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.inventory.event
 
 import bus.EventBus
-import bus.EventChannel
+import com.dorromex.lib.lifecycle.bus.EventChannel
 import com.dorromex.youchelai.inventory.entity.CategoryParamEntity
 import com.dorromex.youchelai.inventory.entity.InventoryEntity
 import model.CompleteEntity

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.util.DateFormatter
-import c3.ToastUtil
+import com.dorromex.lib.util.ToastUtil
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.dialog.BottomMoreOperationDialog
 import com.dorromex.youchelai.common.dialog.TimePickerDialog

@@ -1,6 +1,6 @@
 package com.dorromex.youchelai.inventory.history
 
-import toast.ToastUtil
+import com.dorromex.lib.util.ToastUtil
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.inventory.R
 import api.InventoryApi

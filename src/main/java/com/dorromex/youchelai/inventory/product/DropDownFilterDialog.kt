@@ -10,7 +10,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.inventory.R
 import databinding.InventoryDialogVehicleFilterBinding
 import filter.DropDownFilterEntity
-import views.BaseView
+import com.dorromex.lib.businessweak.view.BaseView
 
 class DropDownFilterDialog :
     BaseDataBindingDialog<BaseViewModel, InventoryDialogVehicleFilterBinding>() {

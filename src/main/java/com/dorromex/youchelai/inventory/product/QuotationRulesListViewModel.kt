@@ -7,7 +7,7 @@ import com.dorromex.youchelai.inventory.R
 import com.dorromex.youchelai.inventory.entity.QuotationRulesEntity
 import event.InventoryEventFactory
 import model.ActivityEquityBinding
-import toast.ToastUtil
+import com.dorromex.lib.util.ToastUtil
 
 class QuotationRulesListViewModel : BaseViewModel() {
     val entityLiveData = MutableLiveData<QuotationRulesEntity?>()

@@ -10,7 +10,7 @@ import com.dorromex.youchelai.inventory.entity.CategoryParamEntity
 import com.dorromex.youchelai.inventory.entity.FilterEntity
 import com.dorromex.youchelai.inventory.entity.ScanResultEntity
 import com.dorromex.youchelai.inventory.event.InventoryEvent
-import eventbus.EventChannel
+import com.dorromex.lib.lifecycle.bus.EventChannel
 import inventoryroute.InventoryRouter
 
 /**

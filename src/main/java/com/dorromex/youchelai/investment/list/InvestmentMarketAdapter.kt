@@ -5,7 +5,7 @@ import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.extension.asBoolean
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.investment.R
-import e2.BaseView
+import com.dorromex.lib.businessweak.view.BaseView
 import ta.InvestmentRecycleItemMarketBinding
 import ua.JoinedBrandEntity
 

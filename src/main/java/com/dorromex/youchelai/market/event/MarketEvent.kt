@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.market.event
 
 import eventbus.EventBus
-import eventbus.EventChannel
+import com.dorromex.lib.lifecycle.bus.EventChannel
 
 /**
  * Each channel is created on first access, then shared.

@@ -13,8 +13,8 @@ import com.dorromex.youchelai.market.R
 import io.reactivex.rxjava3.disposables.Disposable
 import k4.BillingModule
 import kotlin.jvm.internal.Ref
-import n2.ActivityStack
-import p6.ActivityHelper
+import com.dorromex.lib.route.ActivityStack
+import com.dorromex.lib.view.ActivityHelper
 import rb.EventFactory
 
 import com.dorromex.lib.lifecycle.observe
@@ -78,7 +78,7 @@ class PublishedServiceListFragment : BaseDataBindingFragment<PublishedServiceLis
     private fun requestPublish(disposable: Ref.ObjectRef<Disposable?>) {
         // If the BillingModule service is not registered, nothing opens and the timer is not
         // disposed here.
-        ServiceLocator.getService(BillingModule::class.java)?.getNavigator(2, true)?.openWithCallback(ActivityStack.getCurrentActivity()!!) {
+        ServiceLocator.getService(BillingModule::class.java)?.getNavigator(2, true)?.openWithCallback(ActivityStack.currentActivity()!!) {
             disposable.element?.disposeSafely()
         }
     }

@@ -2,7 +2,7 @@ package com.dorromex.youchelai.market.provider
 
 import com.dorromex.lib.route.IServiceProvider
 import com.dorromex.lib.route.RouteNavigation
-import event.EventChannel
+import com.dorromex.lib.lifecycle.bus.EventChannel
 import request.ApiRequest
 
 interface IMarketService : IServiceProvider {

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.market.provider
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.dorromex.lib.route.RouteNavigation
 import com.dorromex.youchelai.market.event.MarketEvent
-import event.EventChannel
+import com.dorromex.lib.lifecycle.bus.EventChannel
 import marketroute.MarketRouter
 import marketapi.MarketApi
 import request.ApiRequest

@@ -12,7 +12,7 @@ import com.dorromex.youchelai.member.R
 import com.dorromex.youchelai.member.entity.C2ListEntity
 import com.dorromex.youchelai.member.entity.OldServiceEntity
 import com.cncoderx.wheelview.WheelView
-import e2.BaseView
+import com.dorromex.lib.businessweak.view.BaseView
 import zb.MemberDialogServiceCategoryBinding
 
 class ChooseServiceCategoryDialog : DataBindingBottomDialog<BaseViewModel, MemberDialogServiceCategoryBinding>() {

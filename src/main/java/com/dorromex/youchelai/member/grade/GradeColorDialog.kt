@@ -8,7 +8,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.member.MemberBindingIds
 import com.dorromex.youchelai.member.R
 import com.dorromex.youchelai.member.entity.GradeColorEntity
-import e2.BaseView
+import com.dorromex.lib.businessweak.view.BaseView
 import zb.MemberDialogGradeColorBinding
 
 class GradeColorDialog: DataBindingBottomDialog<BaseViewModel, MemberDialogGradeColorBinding>() {

@@ -7,7 +7,7 @@ import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.member.entity.ScoreRuleEntity
 import com.dorromex.youchelai.member.entity.SelectEquityParam
 import com.dorromex.youchelai.member.entity.SelectEquityServiceEntity
-import ui.BaseView
+import com.dorromex.lib.businessweak.view.BaseView
 import memberapi.MemberApi
 import memberroute.MemberRouter
 import request.ApiRequest

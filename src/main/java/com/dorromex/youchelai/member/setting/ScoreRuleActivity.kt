@@ -21,7 +21,7 @@ import com.dorromex.youchelai.member.entity.ScoreRuleEntity
 import com.dorromex.lib.lifecycle.LiveDataObserver
 import fc.ScoreNavigator
 import com.dorromex.lib.lifecycle.LiveDataUtils
-import h2.bindLifecycle
+import com.dorromex.lib.lifecycle.bindLifecycle
 import java.util.concurrent.TimeUnit
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.navigateForResult

@@ -2,7 +2,7 @@ package com.dorromex.youchelai.member.setting
 
 import androidx.lifecycle.MutableLiveData
 import bc.UpgradeCacheHolder
-import c3.JsonUtil
+import com.dorromex.lib.util.JsonUtil
 import com.dorromex.youchelai.common.extension.showToast
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.member.R

@@ -5,7 +5,7 @@ import filter.OrderFilter
 import kotlin.Pair
 
 import eventbus.EventBus
-import eventbus.EventChannel
+import com.dorromex.lib.lifecycle.bus.EventChannel
 
 /**
  * @desc 订单事件

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.order.parking
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.order.R
-import baseview.BaseView
+import com.dorromex.lib.businessweak.view.BaseView
 import constants.ModuleConstants
 import databinding.OrderDialogReturnVehicleParkingSapceBinding
 import dimens.Dimens

@@ -14,8 +14,8 @@ import com.dorromex.youchelai.order.entity.OrderListEntity
 
 import java.util.ArrayList
 
-import base.BaseView
-import eventbus.EventChannel
+import com.dorromex.lib.businessweak.view.BaseView
+import com.dorromex.lib.lifecycle.bus.EventChannel
 import http.ApiRequest
 
 /**

@@ -17,8 +17,8 @@ import com.dorromex.youchelai.order.list.OrderAdapter
 import java.util.ArrayList
 
 import api.OrderApi
-import base.BaseView
-import eventbus.EventChannel
+import com.dorromex.lib.businessweak.view.BaseView
+import com.dorromex.lib.lifecycle.bus.EventChannel
 import http.ApiRequest
 import router.OrderRouter
 

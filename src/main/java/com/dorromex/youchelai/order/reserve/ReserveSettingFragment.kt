@@ -1,6 +1,6 @@
 package com.dorromex.youchelai.order.reserve
 
-import activitystack.ActivityStack
+import com.dorromex.lib.route.ActivityStack
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import appointment.ReserveNavigationService
@@ -41,7 +41,7 @@ class ReserveSettingFragment : BaseDataBindingFragment<BaseViewModel, OrderFragm
      */
     private fun delayJump(execute: () -> Unit) {
         PopupManager.dismissAll(requireActivity())
-        (ActivityStack.top() as LifecycleOwner?)?.lifecycleScope?.launch {
+        (ActivityStack.currentActivity() as LifecycleOwner?)?.lifecycleScope?.launch {
             delay(300)
             execute()
         }
@@ -51,11 +51,11 @@ class ReserveSettingFragment : BaseDataBindingFragment<BaseViewModel, OrderFragm
         ServiceLocator.get<ReserveNavigationService>()?.createNavigator(
             configType = 3,
             fromType = 1
-        )?.navigate(ActivityStack.top()!!)
+        )?.navigate(ActivityStack.currentActivity()!!)
     }
 
     private fun jumpToShopAppointmentTimeSetting() {
         ServiceLocator.get<ReserveNavigationService>()?.createNavigator(configType = 3, fromType = 0)
-            ?.navigate(ActivityStack.top()!!)
+            ?.navigate(ActivityStack.currentActivity()!!)
     }
 }

@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 import permission.PermissionChecker
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
-import stack.ActivityStack
+import com.dorromex.lib.route.ActivityStack
 
 class CabinetSettingFragment : BaseDataBindingFragment<CabinetSettingViewModel, FragmentCabinetSettingBinding>() {
 

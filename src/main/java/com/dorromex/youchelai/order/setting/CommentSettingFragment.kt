@@ -17,7 +17,7 @@ import navigation.AppRouter
 import permission.PermissionChecker
 import reward.RewardScoreService
 import com.dorromex.lib.route.ServiceLocator
-import stack.ActivityStack
+import com.dorromex.lib.route.ActivityStack
 
 class CommentSettingFragment : BaseDataBindingFragment<CommentSettingViewModel, FragmentCommentSettingBinding>() {
 

@@ -7,7 +7,7 @@ import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.pay.R
 import databinding.PayDialogCollectionTipBinding
-import baseview.BaseView
+import com.dorromex.lib.businessweak.view.BaseView
 import resource.Dimens
 
 class CollectionTipDialog : DataBindingBottomDialog<BaseViewModel, PayDialogCollectionTipBinding>() {

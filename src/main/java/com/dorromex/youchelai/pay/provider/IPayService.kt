@@ -2,7 +2,7 @@ package com.dorromex.youchelai.pay.provider
 
 import com.dorromex.lib.route.IServiceProvider
 import com.dorromex.lib.route.RouteNavigation
-import r3.EventChannel
+import com.dorromex.lib.lifecycle.bus.EventChannel
 
 interface IPayService : IServiceProvider {
     fun navigateToOrderDetail(orderSn: String): RouteNavigation

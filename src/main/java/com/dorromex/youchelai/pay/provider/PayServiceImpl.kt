@@ -5,7 +5,7 @@ import com.dorromex.lib.route.RouteNavigation
 import com.dorromex.youchelai.pay.event.PayEvent
 import n8.PayRoutes
 import org.json.JSONObject
-import r3.EventChannel
+import com.dorromex.lib.lifecycle.bus.EventChannel
 
 /**
  * 支付服务提供者实现

@@ -2,8 +2,8 @@ package com.dorromex.youchelai.push.jpush
 
 import android.annotation.SuppressLint
 import android.content.Context
-import util.JsonUtil
-import util.Logger
+import com.dorromex.lib.util.JsonUtil
+import com.dorromex.lib.util.Logger
 import cn.jpush.android.api.CmdMessage
 import cn.jpush.android.api.JPushMessage
 import cn.jpush.android.api.NotificationMessage

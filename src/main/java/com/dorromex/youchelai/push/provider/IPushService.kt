@@ -7,7 +7,7 @@ import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.push.constant.SwitchTypeEnum
 import com.dorromex.youchelai.push.entity.PushConfigEntity
 import com.dorromex.youchelai.push.entity.PushEntity
-import eventbus.EventChannel
+import com.dorromex.lib.lifecycle.bus.EventChannel
 import io.reactivex.rxjava3.disposables.Disposable
 import java.util.ArrayList
 

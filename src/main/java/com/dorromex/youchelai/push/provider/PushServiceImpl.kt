@@ -10,7 +10,7 @@ import com.dorromex.youchelai.push.entity.PushConfigEntity
 import com.dorromex.youchelai.push.entity.PushEntity
 import com.dorromex.youchelai.push.event.PushEvent
 import com.dorromex.youchelai.push.tool.PushTool
-import eventbus.EventChannel
+import com.dorromex.lib.lifecycle.bus.EventChannel
 import java.util.ArrayList
 import pushroute.PushRoute
 

@@ -6,8 +6,8 @@ import android.widget.TextView
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.dorromex.lib.util.AppUtil
-import core.JsonUtil
-import core.Logger
+import com.dorromex.lib.util.JsonUtil
+import com.dorromex.lib.util.Logger
 import cn.jpush.android.api.JPushInterface
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.youchelai.business.entity.BusinessEntity
@@ -29,7 +29,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import hardware.CameraService
 import config.PushConfigManager
-import stack.ActivityStack
+import com.dorromex.lib.route.ActivityStack
 import org.joda.time.DateTime
 import org.json.JSONObject
 import message.PushMessageStore
@@ -195,7 +195,7 @@ object PushTool {
                 ) && JPushInterface.isNotificationEnabled(AppUtil.context) != 1 && d_2.f()
             ) {
                 // With no current activity, no banner is shown.
-                ActivityStack.getCurrentActivity()?.let { activity ->
+                ActivityStack.currentActivity()?.let { activity ->
                     NotifyPopup(activity).run {
                         setLayout(R.layout.push_recycle_item_notify)
                         // The banner stays for 5000 ms, which is 5 s.
@@ -412,10 +412,10 @@ object PushTool {
      */
     fun RouteNavigation.navigationWithTaskBack() {
         if (UserManager.isLoggedIn()) {
-            ActivityStack.getActivities().forEach {
+            ActivityStack.activities.forEach {
                 it.moveTaskToBack(true)
             }
-            ActivityStack.getTopActivity()?.let {
+            ActivityStack.currentActivity()?.let {
                 (it as LifecycleOwner).lifecycleScope.launch {
                     delay(300)
                     navigateActivity(it)

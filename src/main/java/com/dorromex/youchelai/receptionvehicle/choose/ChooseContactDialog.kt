@@ -13,7 +13,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.receptionvehicle.R
 import com.dorromex.youchelai.receptionvehicle.entity.ContactEntity
 import de.ContactRouter
-import e2.BaseView
+import com.dorromex.lib.businessweak.view.BaseView
 import h6.Dimens
 import com.dorromex.lib.route.ServiceLocator
 import wd.ReceptionVehicleDialogChooseContactBinding

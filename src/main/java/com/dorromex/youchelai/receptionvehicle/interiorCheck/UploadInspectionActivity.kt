@@ -23,7 +23,7 @@ import com.dorromex.lib.route.ArgumentReader
 import resources.Dimens
 import upload.FileUploader
 import com.dorromex.lib.util.ResourcesUtil
-import utils.ToastUtil
+import com.dorromex.lib.util.ToastUtil
 
 class UploadInspectionActivity :
     BaseDataBindingActivity<UploadInspectionViewModel, ReceptionVehicleActivityUploadInspectionBinding>() {

@@ -8,8 +8,8 @@ import com.dorromex.youchelai.receptionvehicle.entity.AddContactResultEntity
 import com.dorromex.youchelai.receptionvehicle.entity.ContactEntity
 import com.dorromex.youchelai.receptionvehicle.entity.OwnerAndContactEntity
 import java.util.ArrayList
-import ui.BaseView
-import eventbus.EventChannel
+import com.dorromex.lib.businessweak.view.BaseView
+import com.dorromex.lib.lifecycle.bus.EventChannel
 import vehicle.ModelConfigEntity
 import vehicle.VehicleDetailEntity
 import vehicle.VehicleModelsEntity

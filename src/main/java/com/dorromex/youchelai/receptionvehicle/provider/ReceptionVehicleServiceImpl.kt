@@ -6,8 +6,8 @@ import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.receptionvehicle.entity.ContactEntity
 import com.dorromex.youchelai.receptionvehicle.event.ReceptionVehicleEvent
 import java.util.ArrayList
-import ui.BaseView
-import eventbus.EventChannel
+import com.dorromex.lib.businessweak.view.BaseView
+import com.dorromex.lib.lifecycle.bus.EventChannel
 import api.VehicleApi
 import vehicle.VehicleModelsEntity
 import navigation.VehicleNavigator

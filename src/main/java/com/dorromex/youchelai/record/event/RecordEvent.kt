@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.record.event
 
 import eventbus.EventBus
-import eventbus.EventChannel
+import com.dorromex.lib.lifecycle.bus.EventChannel
 
 object RecordEvent {
     /**

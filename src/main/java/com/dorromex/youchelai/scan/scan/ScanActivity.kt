@@ -11,7 +11,7 @@ import com.dorromex.youchelai.scan.R
 import com.dorromex.youchelai.scan.constant.ScanActionEnum
 import databinding.ScanActivityScanBinding
 import dimen.Dimens
-import lifecycle.bindLifecycle
+import com.dorromex.lib.lifecycle.bindLifecycle
 import me.devilsen.czxing.code.BarcodeFormat
 import me.devilsen.czxing.view.ScanListener
 import org.json.JSONObject

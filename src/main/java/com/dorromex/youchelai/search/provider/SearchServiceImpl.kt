@@ -1,6 +1,6 @@
 package com.dorromex.youchelai.search.provider
 
-import baseview.BaseView
+import com.dorromex.lib.businessweak.view.BaseView
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.dorromex.youchelai.billing.entity.BillingServiceCategoryEntity
 import com.dorromex.youchelai.search.constant.SearchVehiclePurpose

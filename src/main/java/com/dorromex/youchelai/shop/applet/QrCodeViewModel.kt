@@ -3,8 +3,8 @@ package com.dorromex.youchelai.shop.applet
 import android.graphics.Bitmap
 import androidx.databinding.ObservableField
 import c3.ImageDecoder
-import c3.Logger
-import c3.ToastUtil
+import com.dorromex.lib.util.Logger
+import com.dorromex.lib.util.ToastUtil
 import com.dorromex.lib.extension.runAsync
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.blankj.utilcode.util.EncodeUtils

@@ -10,7 +10,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.shop.R
 import com.dorromex.youchelai.shop.entity.SelectedServiceParam
 import com.dorromex.youchelai.vehicle.entity.VehicleModelEntity
-import c3.JsonUtil
+import com.dorromex.lib.util.JsonUtil
 import g2.EventFactory
 import g2.LiveEvent
 import p6.FileUploader

@@ -19,7 +19,7 @@ import com.dorromex.lib.widget.constant.CustomTypefaceEnum
 import com.dorromex.youchelai.common.extension.toPriceInt
 import com.dorromex.youchelai.common.widget.BaseDataBindingMultiItemAdapter
 import com.dorromex.youchelai.shop.R
-import e2.BaseView
+import com.dorromex.lib.businessweak.view.BaseView
 import com.dorromex.lib.widget.typeface.TypefaceHelper
 import g3.TypefaceHelper
 import h6.Dimens

@@ -13,7 +13,7 @@ import com.dorromex.youchelai.common.extension.isEditable
 import com.dorromex.youchelai.common.extension.toPriceInt
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.shop.R
-import e2.BaseView
+import com.dorromex.lib.businessweak.view.BaseView
 import qf.TechnicianPricingBinding
 import r6.DecimalInputFilter
 import sf.ServiceDetailInfo

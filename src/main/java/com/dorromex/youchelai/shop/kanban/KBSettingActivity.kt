@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 import lb.AppointmentRouter
 import m9.CameraService
 import mf.CommonResources
-import n2.ActivityStack
+import com.dorromex.lib.route.ActivityStack
 import com.dorromex.lib.util.KeyboardUtils
 import qf.ActivityKbSettingBinding
 import th.PermissionChecker

@@ -24,7 +24,7 @@ import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
 import com.dorromex.youchelai.shop.R
 import com.dorromex.lib.extension.addItemOffsets
 import dimens.Dimens
-import activities.ActivityStack
+import com.dorromex.lib.route.ActivityStack
 import inputmethod.InputMethodUtils
 import bindings.ShopFragmentServiceConstructionTimeListBinding
 import bindings.ShopLayoutSearchBarBinding

@@ -4,8 +4,8 @@ import com.dorromex.lib.route.IServiceProvider
 import com.dorromex.lib.route.RouteNavigation
 import com.dorromex.youchelai.shop.entity.CabinetMainConfigEntity
 import com.dorromex.youchelai.shop.entity.ShopBasicEntity
-import base.BaseView
-import eventbus.EventChannel
+import com.dorromex.lib.businessweak.view.BaseView
+import com.dorromex.lib.lifecycle.bus.EventChannel
 
 /**
  * Lets other modules reach shop pages, dialogs and events by route without depending on the shop

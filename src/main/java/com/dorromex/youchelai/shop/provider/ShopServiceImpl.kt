@@ -5,9 +5,9 @@ import com.dorromex.lib.route.RouteNavigation
 import com.dorromex.youchelai.shop.entity.CabinetMainConfigEntity
 import com.dorromex.youchelai.shop.entity.ShopBasicEntity
 import com.dorromex.youchelai.shop.event.ShopEvent
-import base.BaseView
+import com.dorromex.lib.businessweak.view.BaseView
 import shoproute.ShopRouter
-import eventbus.EventChannel
+import com.dorromex.lib.lifecycle.bus.EventChannel
 
 /**
  * Registered under this path so the provider can be found by route. Every member only forwards to

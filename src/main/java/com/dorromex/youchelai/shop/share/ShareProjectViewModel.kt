@@ -2,7 +2,7 @@ package com.dorromex.youchelai.shop.share
 
 import androidx.databinding.ObservableArrayList
 import androidx.databinding.ObservableField
-import util.JsonUtil
+import com.dorromex.lib.util.JsonUtil
 import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.constant.PricingEnum

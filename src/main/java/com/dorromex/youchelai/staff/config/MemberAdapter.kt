@@ -11,7 +11,7 @@ import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.entity.GroupDetailsEntity
 import databinding.StaffRecycleItemGroupStaffBinding
 import filter.LongIntRange
-import util.ToastUtil
+import com.dorromex.lib.util.ToastUtil
 
 /**
  * Group member rows with an editable commission percentage. The total across all rows may not

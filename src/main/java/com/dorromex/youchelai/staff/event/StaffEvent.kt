@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.staff.event
 
 import r3.EventBus
-import r3.EventChannel
+import com.dorromex.lib.lifecycle.bus.EventChannel
 
 object StaffEvent {
     /**

@@ -5,7 +5,7 @@ import com.dorromex.lib.route.RouteNavigation
 import com.dorromex.youchelai.common.entity.UserEntity
 import com.dorromex.youchelai.staff.constant.CommissionPlanEnum
 import com.dorromex.youchelai.staff.entity.StaffInfoEntity
-import r3.EventChannel
+import com.dorromex.lib.lifecycle.bus.EventChannel
 import u9.StaffListItem
 import z3.ApiRequest
 

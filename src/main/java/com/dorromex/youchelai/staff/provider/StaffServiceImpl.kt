@@ -6,7 +6,7 @@ import com.dorromex.youchelai.common.entity.UserEntity
 import com.dorromex.youchelai.staff.constant.CommissionPlanEnum
 import com.dorromex.youchelai.staff.entity.StaffInfoEntity
 import com.dorromex.youchelai.staff.event.StaffEvent
-import r3.EventChannel
+import com.dorromex.lib.lifecycle.bus.EventChannel
 import s9.StaffRepository
 import u9.StaffListItem
 import v9.CommissionDetailRouter

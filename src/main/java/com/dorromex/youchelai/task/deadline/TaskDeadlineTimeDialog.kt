@@ -8,7 +8,7 @@ import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.task.R
 import com.cncoderx.wheelview.WheelView
-import base.BaseView
+import com.dorromex.lib.businessweak.view.BaseView
 import com.dorromex.lib.util.ResourcesUtil
 import org.joda.time.DateTime
 import databinding.TaskDialogDeadlineTimeBinding

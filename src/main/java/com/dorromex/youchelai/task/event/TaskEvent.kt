@@ -2,7 +2,7 @@ package com.dorromex.youchelai.task.event
 
 import com.dorromex.youchelai.task.entity.TaskExecutorEntity
 import eventbus.EventBus
-import eventbus.EventChannel
+import com.dorromex.lib.lifecycle.bus.EventChannel
 
 /**
  * Each channel is created on first access, and later reads return that same instance, so posters

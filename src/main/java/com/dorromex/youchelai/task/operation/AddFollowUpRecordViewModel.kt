@@ -5,7 +5,7 @@ import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
 import androidx.databinding.ObservableLong
 
-import c3.JsonUtil
+import com.dorromex.lib.util.JsonUtil
 import com.dorromex.lib.util.PhoneDialer
 
 import com.dorromex.youchelai.common.constant.UploadFileType

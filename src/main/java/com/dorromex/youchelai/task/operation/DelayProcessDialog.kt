@@ -6,7 +6,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.task.R
 import com.dorromex.youchelai.task.constant.TaskDelayTypeEnum
 
-import e2.BaseView
+import com.dorromex.lib.businessweak.view.BaseView
 
 import pg.TaskDialogDelayProcessBinding
 

@@ -10,7 +10,7 @@ import com.dorromex.youchelai.task.entity.TaskFollowUpRecordEntity
 
 import ng.TaskApi
 
-import c3.JsonUtil
+import com.dorromex.lib.util.JsonUtil
 import sg.TaskEventBus
 
 import org.json.JSONObject

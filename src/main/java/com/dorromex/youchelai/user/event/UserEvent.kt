@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.user.event
 
 import events.EventBus
-import events.EventChannel
+import com.dorromex.lib.lifecycle.bus.EventChannel
 
 object UserEvent {
     /**

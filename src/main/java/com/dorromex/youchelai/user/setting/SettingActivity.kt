@@ -17,7 +17,7 @@ import ig.AccountService
 import jh.SettingBinding
 import lb.AppointmentRouter
 import mh.AppEvents
-import n2.ActivityStack
+import com.dorromex.lib.route.ActivityStack
 import n6.UserService
 import p6.LogoutHelper
 import sh.RouterProvider
@@ -160,7 +160,7 @@ class SettingActivity : BaseDataBindingActivity<SettingViewModel, SettingBinding
             // If this activity's task is on top, it simply finishes. Otherwise this screen is
             // running in a separate task. A logged-in user keeps that task in the background, and
             // a logged-out user has it removed.
-            if (ActivityStack.top()?.taskId == taskId) {
+            if (ActivityStack.currentActivity()?.taskId == taskId) {
                 finish()
             } else {
                 if (UserManager.isLogin) {

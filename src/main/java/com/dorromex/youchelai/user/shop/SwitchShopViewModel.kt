@@ -7,7 +7,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import g6.UserManager
 import gh.UserRepository
 import com.dorromex.lib.lifecycle.post
-import n2.ActivityStack
+import com.dorromex.lib.route.ActivityStack
 import n6.UserService
 import s9.MessageManager
 import th.PermissionChecker
@@ -109,7 +109,7 @@ class SwitchShopViewModel : BaseViewModel() {
                 showLoading()
             }
             .onSuccess {
-                ActivityStack.stack.run {
+                ActivityStack.activities.run {
                     forEach {
                         it.finishAndRemoveTask()
                     }

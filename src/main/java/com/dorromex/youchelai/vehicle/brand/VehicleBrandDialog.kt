@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseView
+import com.dorromex.lib.businessweak.view.BaseView
 
 import com.dorromex.lib.extension.hideViews
 import com.dorromex.lib.extension.showViews

@@ -5,7 +5,7 @@ import com.dorromex.youchelai.vehicle.entity.InspectionInfo
 import com.dorromex.youchelai.vehicle.entity.VehicleModelEntity
 import ma.ChosenItem
 import r3.EventBus
-import r3.EventChannel
+import com.dorromex.lib.lifecycle.bus.EventChannel
 
 /**
  * Each channel is created on first access and then shared for the whole process, so every sender

@@ -12,7 +12,7 @@ import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.lib.util.FilePreviewer
 import ui.Dimens
 import com.dorromex.lib.util.ResourcesUtil
-import util.JsonUtil
+import com.dorromex.lib.util.JsonUtil
 
 /**
  * Binds one C3 row: an image strip, the entries that have values, and a remark.

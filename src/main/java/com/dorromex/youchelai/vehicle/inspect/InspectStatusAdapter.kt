@@ -15,7 +15,7 @@ import android.widget.RadioGroup
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import base.BaseView
+import com.dorromex.lib.businessweak.view.BaseView
 
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.setTextColorRes
@@ -43,7 +43,7 @@ import inputfilter.DecimalInputFilter
 import inputfilter.SignedDecimalInputFilter
 
 import com.dorromex.lib.util.ResourcesUtil
-import util.JsonUtil
+import com.dorromex.lib.util.JsonUtil
 
 /**
  * Multi-type list of inspection rows; each binder writes the user's input back into the row's

@@ -6,7 +6,7 @@ import com.dorromex.youchelai.vehicle.entity.C3List
 import com.dorromex.youchelai.vehicle.entity.C4List
 import event.EventChannelFactory
 import upload.FileUploader
-import util.JsonUtil
+import com.dorromex.lib.util.JsonUtil
 
 class InspectStatusViewModel : BaseViewModel() {
     var group = C3List()

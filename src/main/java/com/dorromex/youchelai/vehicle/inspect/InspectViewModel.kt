@@ -2,7 +2,7 @@ package com.dorromex.youchelai.vehicle.inspect
 
 import androidx.databinding.ObservableField
 import androidx.lifecycle.MutableLiveData
-import util.ToastUtil
+import com.dorromex.lib.util.ToastUtil
 import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.view.BaseViewModel

@@ -8,7 +8,7 @@ import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.vehicle.R
 import binding.VehicleDialogVehicleOperationInstructionBinding
-import base.BaseView
+import com.dorromex.lib.businessweak.view.BaseView
 
 class VehicleOperationInstructionDialog :
     DataBindingBottomDialog<BaseViewModel, VehicleDialogVehicleOperationInstructionBinding>() {

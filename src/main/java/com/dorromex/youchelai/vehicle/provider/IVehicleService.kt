@@ -16,8 +16,8 @@ import com.dorromex.youchelai.vehicle.entity.VehicleIndexEntity
 import com.dorromex.youchelai.vehicle.entity.VehicleModelEntity
 import com.dorromex.youchelai.vehicle.entity.VehicleVerifyResultEntity
 import ma.ChooseItemEntity
-import o3.BaseView
-import r3.EventChannel
+import com.dorromex.lib.businessweak.view.BaseView
+import com.dorromex.lib.lifecycle.bus.EventChannel
 import z3.ApiRequest
 
 /**

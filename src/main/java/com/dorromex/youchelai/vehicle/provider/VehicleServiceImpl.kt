@@ -14,7 +14,7 @@ import com.dorromex.youchelai.vehicle.entity.VehicleVerifyResultEntity
 import com.dorromex.youchelai.vehicle.event.VehicleEvent
 import com.dorromex.youchelai.vehicle.tool.VehicleTool2
 import ja.VehicleApi
-import o3.BaseView
+import com.dorromex.lib.businessweak.view.BaseView
 import oa.VehicleRouter
 import z3.ApiRequest
 

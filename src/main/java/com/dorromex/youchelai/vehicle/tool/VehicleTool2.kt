@@ -5,7 +5,7 @@ import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.entity.VehicleModelEntity
 import com.dorromex.youchelai.vehicle.event.VehicleEvent
 import api.VehicleApi
-import base.BaseView
+import com.dorromex.lib.businessweak.view.BaseView
 import router.VehicleRouter
 
 /**

@@ -8,7 +8,7 @@ import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.vehicle.R
 import com.dorromex.lib.lifecycle.LiveDataObserver.observe
-import base.BaseView
+import com.dorromex.lib.businessweak.view.BaseView
 import databinding.VehicleDialogUpdateVehicleInfoBinding
 import event.AppEvents
 import util.PlateNoUtils
