@@ -48,7 +48,7 @@ object HomeTool2 {
         // Activities are matched by simple class name, so only the first activity on the stack
         // with that name is used, even if several share it. When nothing matches, the action runs
         // and opens a fresh screen.
-        ActivityStack.activities().find { it.javaClass.simpleName == name }?.let {
+        ActivityStack.activities.find { it.javaClass.simpleName == name }?.let {
             // A screen left over from a logged-out session is not reused. Its whole task is
             // finished and removed before the action opens a new one, so the stale screen never
             // comes back to the front.

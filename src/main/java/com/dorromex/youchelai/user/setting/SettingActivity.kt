@@ -195,7 +195,7 @@ class SettingActivity : BaseDataBindingActivity<SettingViewModel, SettingBinding
         observe(AppEvents.init()) {
             // On the init event, every other activity is finished and its task removed, so this
             // screen is left alone.
-            val list = ActivityStack.activities().filter { it != this }.toMutableList()
+            val list = ActivityStack.activities.filter { it != this }.toMutableList()
             list.forEach { it.finishAndRemoveTask() }
             list.clear()
         }
