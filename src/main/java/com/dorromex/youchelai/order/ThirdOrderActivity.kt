@@ -24,7 +24,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.order.list.ThirdPartyOrdersViewModel
 import com.noober.background.drawable.DrawableCreator
 import h6.Dimens
-import k0.ColorResolver
+import androidx.core.content.ContextCompat
 import k3.AttendancePagerAdapter
 import lb.AppointmentRouter
 import nc.ActivityThirdOrderBinding
@@ -168,8 +168,8 @@ class ThirdOrderActivity : BaseDataBindingActivity<ThirdPartyOrdersViewModel, Ac
                 setTextColor(DrawableCreator.Builder().setUnSelectedTextColor(R.color.common_gray_90)
                     .setSelectedTextColor(R.color.common_white).buildTextColor())
                 background = DrawableCreator.Builder().setCornersRadius(Dimens.cornerRadius)
-                    .setSolidColor(ColorResolver.getColor(this.context, R.color.common_gray_F2))
-                    .setSelectedSolidColor(ColorResolver.getColor(this.context, R.color.common_green_12),  ColorResolver.getColor(this.context, R.color.common_gray_F2))
+                    .setSolidColor(ContextCompat.getColor(this.context, R.color.common_gray_F2))
+                    .setSelectedSolidColor(ContextCompat.getColor(this.context, R.color.common_green_12),  ContextCompat.getColor(this.context, R.color.common_gray_F2))
                     .build()
             })
         }

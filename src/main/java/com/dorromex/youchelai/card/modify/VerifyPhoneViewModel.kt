@@ -9,7 +9,7 @@ import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.common.view.BaseViewModel
 import event.LiveEventFactory
 import io.reactivex.rxjava3.disposables.Disposable
-import util.AppLogger
+import com.dorromex.lib.util.Logger
 import util.PhoneHelper
 import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.util.RxTimerUtil
@@ -48,7 +48,7 @@ class VerifyPhoneViewModel : BaseViewModel() {
         countDownDisposable = RxTimerUtil.countdown(59, { countDown ->
             countDownText.set(getString(R.string.card_countdown, countDown.toInt()))
         }, {
-            AppLogger.error(it)
+            Logger.error(it)
         }, {
             countDownText.set(ResourcesUtil.getString2(R.string.common_resend))
         })?.also { addDisposable(it) }

@@ -9,7 +9,7 @@ import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.common.view.BaseViewModel
 import event.EventFactory
 import io.reactivex.rxjava3.disposables.Disposable
-import util.AppLogger
+import com.dorromex.lib.util.Logger
 import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.util.RxTimerUtil
 
@@ -30,7 +30,7 @@ class TempAuthorizationViewModel : BaseViewModel() {
                     buttonText.set(getString(R.string.card_countdown, it.toInt()))
                 },
                 onError = { e ->
-                    AppLogger.logError(e)
+                    Logger.logError(e)
                 },
                 onComplete = {
                     buttonText.set(ResourcesUtil.getString2(R.string.common_resend))

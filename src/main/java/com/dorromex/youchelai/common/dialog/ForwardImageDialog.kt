@@ -14,7 +14,7 @@ import commonbinding.CommonDialogForwardImageBinding
 import dimen.Dimens
 import provider.ShareManager
 import share.ShareCallback
-import util.AppLogger
+import com.dorromex.lib.util.Logger
 
 class ForwardImageDialog : DataBindingBottomDialog<BaseViewModel, CommonDialogForwardImageBinding>() {
     var titleResId: Int = 0
@@ -72,7 +72,7 @@ class ForwardImageDialog : DataBindingBottomDialog<BaseViewModel, CommonDialogFo
             mForwardSuccessListener.invoke()
             dismissDialog()
         }.onFailure {
-            AppLogger.logError(it)
+            Logger.logError(it)
             hideLoading()
             toast(com.dorromex.youchelai.common.R.string.common_save_image_fail)
         }
@@ -99,7 +99,7 @@ class ForwardImageDialog : DataBindingBottomDialog<BaseViewModel, CommonDialogFo
             dismissDialog()
         }.onFailure {
             // 错误处理
-            AppLogger.logError(it)
+            Logger.logError(it)
         }
     }
 

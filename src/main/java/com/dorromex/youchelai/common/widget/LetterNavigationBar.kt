@@ -12,7 +12,7 @@ import com.dorromex.lib.widget.constant.CustomTypefaceEnum
 import com.dorromex.youchelai.common.R
 import g3.TypefaceHelper
 import h6.Dimens
-import k0.ColorResolver
+import androidx.core.content.ContextCompat
 
 /**
  * 侧边通讯录导航条
@@ -109,12 +109,12 @@ class LetterNavigationBar : LinearLayout {
         // 设置相应的字体颜色
         textColorSelected = typedArray.getColor(
             R.styleable.LetterNavigationBar_letter_textColorSelected,
-            ColorResolver.resolveColor(context, android.R.color.white)
+            ContextCompat.getColor(context, android.R.color.white)
         )
 
         textColorUnselected = typedArray.getColor(
             R.styleable.LetterNavigationBar_letter_textColorUnselected,
-            ColorResolver.resolveColor(context, android.R.color.black)
+            ContextCompat.getColor(context, android.R.color.black)
         )
 
         typedArray.recycle()

@@ -12,7 +12,7 @@ import android.view.View
 import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.hardware.R
 import theme.Dimens
-import colors.ColorResolver
+import androidx.core.content.ContextCompat
 
 class IdentifyAreaView(context: Context, attrs: AttributeSet?) : View(context, attrs) {
 
@@ -26,18 +26,18 @@ class IdentifyAreaView(context: Context, attrs: AttributeSet?) : View(context, a
     private var selectedPointIndex: Int? = null
 
     private val fillPaint = Paint().apply {
-        color = ColorResolver.getColor(context, R.color.common_green_12)
+        color = ContextCompat.getColor(context, R.color.common_green_12)
         alpha = 120
         style = Paint.Style.FILL
     }
     private val strokePaint = Paint().apply {
-        color = ColorResolver.getColor(context, R.color.common_green_12)
+        color = ContextCompat.getColor(context, R.color.common_green_12)
         alpha = 150
         style = Paint.Style.STROKE
         strokeWidth = 5f
     }
     private val pointPaint = Paint().apply {
-        color = ColorResolver.getColor(context, R.color.common_green_12)
+        color = ContextCompat.getColor(context, R.color.common_green_12)
         style = Paint.Style.FILL
     }
 
@@ -84,7 +84,7 @@ class IdentifyAreaView(context: Context, attrs: AttributeSet?) : View(context, a
             }
             val text = getString(R.string.hardware_identify_area)
             val paint = Paint()
-            paint.color = ColorResolver.getColor(context, R.color.common_green_12)
+            paint.color = ContextCompat.getColor(context, R.color.common_green_12)
             paint.textSize = Dimens.textSize()
             paint.textAlign = Paint.Align.CENTER
             // Label sits at the midpoint of points 0 and 2, the middle of a four-corner area.

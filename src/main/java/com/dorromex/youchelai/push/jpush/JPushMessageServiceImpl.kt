@@ -13,7 +13,7 @@ import pushdispatch.PushEventDispatcher
 import session.UserSession
 import java.util.concurrent.TimeUnit
 import org.json.JSONObject
-import util.AppLogger
+import com.dorromex.lib.util.Logger
 import com.dorromex.lib.util.JsonUtil
 import io.reactivex.rxjava3.core.Observable
 import zo.g_2
@@ -36,26 +36,26 @@ class JPushMessageServiceImpl : JPushMessageService() {
     @SuppressLint("CheckResult")
     override fun onAliasOperatorResult(context: Context, message: JPushMessage) {
         super.onAliasOperatorResult(context, message)
-        AppLogger.info("onAliasOperatorResult: $message")
+        Logger.info("onAliasOperatorResult: $message")
         // Only results for sequence 1 are acted on. Results for any other sequence are just
         // logged.
         if (message.sequence == 1) {
             when (message.errorCode) {
                 0 -> {
-                    AppLogger.info("设置推送别名成功")
+                    Logger.info("设置推送别名成功")
                 }
 
                 // These two codes get a retry after 30 seconds. The delayed call is not tied to
                 // any lifecycle, so it fires even if this service is gone.
                 6014, 6002 -> {
                     // 30 秒后重新设置别名
-                    AppLogger.info("设置推送别名失败，延迟重试")
+                    Logger.info("设置推送别名失败，延迟重试")
                     Observable.just("").delay(30 * 1000, TimeUnit.MILLISECONDS)
                         .io().subscribe(AliasRetryConsumer.instance)
                 }
 
                 else -> {
-                    AppLogger.info("设置推送别名失败")
+                    Logger.info("设置推送别名失败")
                 }
             }
         }
@@ -63,7 +63,7 @@ class JPushMessageServiceImpl : JPushMessageService() {
 
     override fun onCommandResult(context: Context, cmdMessage: CmdMessage) {
         super.onCommandResult(context, cmdMessage)
-        AppLogger.info("onCommandResult: $cmdMessage")
+        Logger.info("onCommandResult: $cmdMessage")
         // Command 10000 carries a vendor push token in extra. Platform codes not listed, including
         // 7, are logged as "unkown".
         if (cmdMessage.cmd == 10000) {
@@ -80,13 +80,13 @@ class JPushMessageServiceImpl : JPushMessageService() {
                     else -> "unkown"
                 }
 
-                AppLogger.info("获取到厂商为 $platform 的token: $token")
+                Logger.info("获取到厂商为 $platform 的token: $token")
             }
         }
     }
 
     override fun onNotifyMessageArrived(context: Context, message: NotificationMessage) {
-        AppLogger.info("JPush onNotifyMessageArrived: $message")
+        Logger.info("JPush onNotifyMessageArrived: $message")
         // Without a login token, the notification is neither stored nor dispatched.
         if (UserSession.token.isEmpty()) {
             return
@@ -106,7 +106,7 @@ class JPushMessageServiceImpl : JPushMessageService() {
     }
 
     override fun onNotifyMessageOpened(context: Context, message: NotificationMessage) {
-        AppLogger.info("JPush onNotifyMessageOpened: $message")
+        Logger.info("JPush onNotifyMessageOpened: $message")
         if (UserSession.token.isEmpty()) {
             return
         }

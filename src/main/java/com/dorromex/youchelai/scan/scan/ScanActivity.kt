@@ -19,7 +19,7 @@ import scanhandler.CabinetBoxScanHandler
 import scanhandler.CardScanHandler
 import scanhandler.CouponScanHandler
 import scanhandler.ScanActionHandler
-import util.AppLogger
+import com.dorromex.lib.util.Logger
 import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.util.RxTimerUtil
 import java.util.concurrent.TimeUnit
@@ -84,7 +84,7 @@ class ScanActivity : BaseDataBindingActivity<BaseViewModel, ScanActivityScanBind
     }
 
     private fun handleScanResult(result: String?) {
-        AppLogger.info("【扫码】二维码内容：$result")
+        Logger.info("【扫码】二维码内容：$result")
         if (result == null) {
             showToast(R.string.scan_qr_code_not_support)
             scheduleRestartScan()
@@ -119,7 +119,7 @@ class ScanActivity : BaseDataBindingActivity<BaseViewModel, ScanActivityScanBind
                 findActionHandler(specifyAction)?.handleSpecifiedArgs(actionArgs)
             }
         } catch (e: Exception) {
-            AppLogger.logException(e)
+            Logger.logException(e)
             scheduleRestartScan()
             showToast(R.string.scan_qr_code_not_support)
         }
@@ -158,7 +158,7 @@ class ScanActivity : BaseDataBindingActivity<BaseViewModel, ScanActivityScanBind
 
             override fun onOpenCameraError() {
                 runOnUiThread {
-                    AppLogger.error("打开相机出错")
+                    Logger.error("打开相机出错")
                     finish()
                 }
             }
