@@ -3,7 +3,7 @@ package com.dorromex.youchelai.appupdate
 import android.os.Bundle
 import android.text.method.ScrollingMovementMethod
 import androidx.core.text.buildSpannedString
-import com.dorromex.lib.extension.onSingleClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import o3.DialogAppUpdatePromptBinding
@@ -47,13 +47,13 @@ class AppUpdatePromptDialog :
     override fun initData() {
         super.initData()
 
-        mBinding.btnUpdate.onSingleClick {
+        mBinding.btnUpdate.onClick {
             // Dismiss first, then notify. A listener that was never set is skipped.
             dismissSafely()
             updateListener?.invoke()
         }
 
-        mBinding.ibClose.onSingleClick {
+        mBinding.ibClose.onClick {
             dismissSafely()
             closeListener?.invoke()
         }

@@ -4,7 +4,7 @@ import android.graphics.Rect
 import android.os.Bundle
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.dorromex.lib.extension.onSingleClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.extension.isTrue
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.search.list.SearchHistoryAdapter
@@ -58,12 +58,12 @@ class SearchPlateNoActivity : BaseDataBindingActivity<SearchPlateNoViewModel, Se
 
         // The request code 1 and this tag must match the check in the scan observer, or the
         // scanned text is ignored.
-        binding.ibScan.onSingleClick {
+        binding.ibScan.onClick {
             ServiceLocator.getService(ReserveEventService::class.java)
                 ?.createScanNavigator(1, "search_scan_plate_no")?.navigate(this)
         }
 
-        binding.ibVoice.onSingleClick {
+        binding.ibVoice.onClick {
             VoiceInputUtils.startVoiceInput(this, true) {
                 // The spoken text goes through the plateNo setter, so it is normalized and
                 // searched like typed input.
@@ -71,11 +71,11 @@ class SearchPlateNoActivity : BaseDataBindingActivity<SearchPlateNoViewModel, Se
             }
         }
 
-        binding.ibClear.onSingleClick {
+        binding.ibClear.onClick {
             viewModel.reset()
         }
 
-        binding.ibClearRecentHistory.onSingleClick {
+        binding.ibClearRecentHistory.onClick {
             viewModel.clearHistory()
         }
 

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.shop
 import android.content.Intent
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.dorromex.lib.extension.singleClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.youchelai.common.constant.AppCodeEnum
@@ -219,7 +219,7 @@ class ShopSettingActivity : BaseDataBindingActivity<ShopSettingViewModel, ShopAc
 
         // The market screen opens only if the permission passes under the STAFF app code.
         // Otherwise the click does nothing.
-        binding.btnPermission.singleClick {
+        binding.btnPermission.onClick {
             if (PermissionHelper.checkPermission(
                     AppCodeEnum.STAFF,
                     PermissionCodeEnum.SHOP_SETTING

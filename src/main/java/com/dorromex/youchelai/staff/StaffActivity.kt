@@ -60,7 +60,7 @@ class StaffActivity : BaseDataBindingActivity<BaseViewModel, ActivityStaffBindin
                     listOf(PermissionCodeEnum.SHOP_SETTING, PermissionCodeEnum.MERCHANT_SETTING),
                     requireAll = false
                 )
-            ) return@setOnDebouncedClickListener
+            ) return@onClick
 
             CatalogRouter.getAddStaffActivity().navigate(this)
         }

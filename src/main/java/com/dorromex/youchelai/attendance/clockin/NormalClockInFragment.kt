@@ -184,7 +184,7 @@ class NormalClockInFragment : BaseDataBindingFragment<ClockInViewModel, Attendan
                 // remark is set only together with currentLocation in requestLocation, so a
                 // non-empty remark means a location has arrived.
                 if (viewModel.remark.get().isNullOrEmpty()) {
-                    return@throttleClick
+                    return@onClick
                 }
                 // A normal clock-in goes first. Otherwise navigation happens only when the record
                 // has fieldSignIn == 1, and any other case does nothing.

@@ -116,7 +116,7 @@ class TeamStatisticsFragment : BaseDataBindingFragment<TeamStatisticsViewModel, 
                 val navigator = AttendanceFragmentFactory.createStatisticsDetailNavigator(
                     viewModel.dateRange.first,
                     viewModel.dateRange.second
-                ) ?: return@click
+                ) ?: return@onClick
                 navigator.navigate(this@TeamStatisticsFragment)
             }
         }

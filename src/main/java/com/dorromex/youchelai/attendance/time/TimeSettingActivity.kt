@@ -189,7 +189,7 @@ class TimeSettingActivity : BaseDataBindingActivity<TimeSettingViewModel, Attend
             }
             if (isOk) {
                 // Without a period list the period screen is not opened.
-                val periods = mViewModel.periods.value ?: return@setDebounceClick
+                val periods = mViewModel.periods.value ?: return@onClick
                 AttendanceFragmentFactory.createTimePeriod(periods)
                     .navigateForResult(this@TimeSettingActivity, 1100)
             }

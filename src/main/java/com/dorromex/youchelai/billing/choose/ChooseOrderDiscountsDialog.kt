@@ -115,27 +115,27 @@ class ChooseOrderDiscountsDialog : DataBindingBottomDialog<BaseViewModel, Billin
 
                 if (etReason.isTextEmpty()) {
                     requireContext().showToast(R.string.billing_order_discount_reason)
-                    return@setSingleClickListener
+                    return@onClick
                 }
 
                 if (ivUnifiedDiscount.isSelected) {
                     if (etAmount.isTextEmpty()) {
                         requireContext().showToast(R.string.billing_order_discount_amount)
-                        return@setSingleClickListener
+                        return@onClick
                     } else if (etAmount.textValue.toIntOrZero().isZero()) {
                         showToast("优惠金额不能为0")
-                        return@setSingleClickListener
+                        return@onClick
                     }
                     discount.adjustDiscountType = 1
                     discount.adjustDiscountAmount = etAmount.textValue.toIntOrZero()
                 } else {
                     if (serviceAdapter.data.all { it.amount.isZero() }) {
                         showToast("")
-                        return@setSingleClickListener
+                        return@onClick
                     }
                     if (serviceAdapter.data.any { it.afterAdjustPrice < 0 }) {
                         showToast("优惠金额不能大于优惠前金额")
-                        return@setSingleClickListener
+                        return@onClick
                     }
 
                     discount.adjustDiscountType = 2

@@ -368,7 +368,7 @@ class ChooseProductDialog :
 
             tvTiresTitle.onClick{
                 // With a single tire there is nothing to choose, so the picker is not shown.
-                if (viewModel.billingProject.get()?.tire?.size == 1) return@click
+                if (viewModel.billingProject.get()?.tire?.size == 1) return@onClick
                 showTiresTitleDialog()
             }
 

@@ -5,7 +5,7 @@ import androidx.activity.addCallback
 import com.dorromex.lib.route.ArgumentReader
 import calculator.BillingPriceCalculator
 import com.dorromex.lib.extension.addInputFilter
-import com.dorromex.lib.extension.onSingleClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.billing.R
 import com.dorromex.youchelai.billing.entity.BillingServiceCategoryEntity
 import com.dorromex.youchelai.billing.entity.BillingServiceEntity
@@ -79,7 +79,7 @@ class AddServiceActivity : BaseDataBindingActivity<AddServiceViewModel, BillingA
             }
         }
 
-        binding.btnConfirm.onSingleClick {
+        binding.btnConfirm.onClick {
             if (viewModel.validateInput()) {
                 // The new entry is appended before the calculator runs so the confirm result
                 // includes it; failed validation adds nothing.

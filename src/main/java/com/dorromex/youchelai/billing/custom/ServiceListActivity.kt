@@ -104,7 +104,7 @@ class ServiceListActivity :
         binding.btnAddCart.onClick{
             if (adapter.data.isEmpty()) {
                 showToastResId(R.string.billing_add_a_service_at_least)
-                return@setSafeClickListener
+                return@onClick
             }
             if (categoryList.isNotEmpty()) {
                 BillingPriceCalculator.toBillingCart(

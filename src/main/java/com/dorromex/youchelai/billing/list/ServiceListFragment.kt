@@ -322,11 +322,11 @@ class ServiceListFragment : BaseDataBindingFragment<ServiceListViewModel, Billin
         observe(EventBus.productSelectEvent()) {
             val index = serviceAdapter.data.indexOfFirst { template -> template.c3Id == it.first }
             // Events for services or products not in this list are ignored.
-            if (index == -1) return@observeEvent
+            if (index == -1) return@observe
             val innerIndex = serviceAdapter.data[index].list?.indexOfFirst { template ->
                 template.id == it.second && template.shareId == it.third
             } ?: -1
-            if (innerIndex == -1) return@observeEvent
+            if (innerIndex == -1) return@observe
             handleItemClick(index, innerIndex)
         }
     }

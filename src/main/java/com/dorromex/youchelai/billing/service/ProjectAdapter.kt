@@ -193,7 +193,7 @@ class ProjectAdapter :
             // happens.
             llCardDiscount.onClick{
                 if (item.vipCard.opened) {
-                    return@clickDelay
+                    return@onClick
                 }
                 ServiceLocator.getService(VehicleInfoService::class.java)?.run {
                     if (item.vipCard.type == 1) {

@@ -8,7 +8,7 @@ import androidx.core.view.children
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import billing.BillingPriceCalculator
-import com.dorromex.lib.extension.singleClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.billing.R
 import com.dorromex.youchelai.common.extension.orZero
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
@@ -107,10 +107,10 @@ class ServiceItemsActivity : BaseDataBindingActivity<BaseViewModel, BillingActiv
             mFragmentChangeManager.showFragment(index)
         }
 
-        binding.llToBilling.singleClick {
+        binding.llToBilling.onClick {
             // Does nothing until the categories have loaded. If no category is selected, the id
             // falls back to 0.
-            categoriesViewModel.categories.value ?: return@singleClick
+            categoriesViewModel.categories.value ?: return@onClick
             ServiceLocator.getService(SearchService::class.java)
                 ?.searchVehicle(
                     this,

@@ -50,7 +50,7 @@ class InputMileageDialog : DataBindingBottomDialog<BaseViewModel, BusinessDialog
             // nonzero value.
             if (decimal == 0) {
                 showToast("\u8bf7\u8f93\u5165\u6b63\u6574\u6570")
-                return@setDebounceClick
+                return@onClick
             }
             resultCallback?.invoke(binding.etMileage.textOf().toInt())
             dismissSafely()

@@ -170,7 +170,7 @@ class CardDetailActivity : BaseDataBindingActivity<CardDetailViewModel, CardDeta
         mBinding.btnRenewalCard.onClick{
             card()?.let { card ->
                 if (card.configState != CardStatusEnum.LISTED.status) {
-                    return@clickDebounce showToast("该卡已下架，不能续卡")
+                    return@onClick showToast("该卡已下架，不能续卡")
                 }
                 // This changes the cached card in cardData: its id is set to configId before the
                 // card is handed to the renew route.

@@ -308,7 +308,7 @@ class EditCardActivity : BaseDataBindingActivity<EditCardViewModel, CardActivity
         // 保存
         binding.btnSave.onClick{
             if (!viewModel.validate()) {
-                return@setDebouncedClick
+                return@onClick
             }
 
             // An existing card (cardId > 0) keeps its current status on save. A new card is always
@@ -327,7 +327,7 @@ class EditCardActivity : BaseDataBindingActivity<EditCardViewModel, CardActivity
         // 上架/下架
         binding.btnOnOff.onClick{
             if (!viewModel.validate()) {
-                return@setDebouncedClick
+                return@onClick
             }
 
             // Only LISTED turns into DE_LISTED. Every other status, including NOT_LISTED, turns
@@ -348,7 +348,7 @@ class EditCardActivity : BaseDataBindingActivity<EditCardViewModel, CardActivity
         // 保存并上架
         binding.btnSaveAndOn.onClick{
             if (!viewModel.validate()) {
-                return@setDebouncedClick
+                return@onClick
             }
 
             // Unlike plain save, this forces LISTED whatever the current status is.

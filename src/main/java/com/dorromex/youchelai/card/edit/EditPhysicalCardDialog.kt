@@ -58,7 +58,7 @@ class EditPhysicalCardDialog : BaseDataBindingDialog<BaseViewModel, CardDialogEd
             // called.
             if (binding.etCardNo.isTextEmpty()) {
                 showToast(R.string.card_bind_physical_card_hint)
-                return@setOnDebounceClickListener
+                return@onClick
             }
 
             // The listener gets the text before the dialog closes. With no listener set, the

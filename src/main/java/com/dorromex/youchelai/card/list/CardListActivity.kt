@@ -247,11 +247,11 @@ class CardListActivity : BaseDataBindingActivity<BaseViewModel, CardActivityCard
                 // date range applies.
                 if (startTime == 0L && endTime != 0L) {
                     showToast("请选择起始时间")
-                    return@setSafeClickListener
+                    return@onClick
                 }
                 if (startTime != 0L && endTime == 0L) {
                     showToast("请选择终止时间")
-                    return@setSafeClickListener
+                    return@onClick
                 }
                 mOrderListFragment.applyFilter(states, startTime, endTime)
                 toggleFilterLayoutVisible()

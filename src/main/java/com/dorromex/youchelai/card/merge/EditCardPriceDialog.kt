@@ -70,7 +70,7 @@ class EditCardPriceDialog : BaseDataBindingDialog<BaseViewModel, CardDialogEditC
             // Input judged empty by isEmptyNumber shows a toast and keeps the dialog open.
             if (binding.etCardPrice.textOf().trimmed().isEmptyNumber()) {
                 showToast("请输入开卡价格")
-                return@setDebounceClickListener
+                return@onClick
             }
             mCardPriceResultListener(binding.etCardPrice.textOf().trimmed())
             dismissSafely()

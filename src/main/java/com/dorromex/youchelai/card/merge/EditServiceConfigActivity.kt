@@ -168,7 +168,7 @@ class EditServiceConfigActivity :
         binding.btnConfirm.onClick{
             // Nothing is returned until validation passes, so the screen stays open on invalid
             // input.
-            if (!viewModel.validateService()) return@setDebounceClickListener
+            if (!viewModel.validateService()) return@onClick
             viewModel.service.get()?.let { service ->
                 // -1 marks an unlimited count, so the remaining count is unlimited too
                 if (service.config.num == -1) {

@@ -52,13 +52,13 @@ class ModifyLimitOpenTimesDialog :
                 // Empty input only shows a toast, and the dialog stays open for another try.
                 if (binding.etTimes.isTextEmpty()) {
                     showToast("请输入次数")
-                    return@setOnSingleClick
+                    return@onClick
                 }
                 val times = binding.etTimes.textValue.ifEmpty { "0" }.toInt()
                 // zero times just closes the dialog without notifying the listener
                 if (times == 0) {
                     dismissSafely()
-                    return@setOnSingleClick
+                    return@onClick
                 }
                 // timesListener is optional. When none is set, confirming a non-zero value only
                 // closes the dialog.

@@ -134,7 +134,7 @@ class CardRenewalActivity : BaseDataBindingActivity<BaseViewModel, ActivityCardR
         binding.btnPay.onClick{
             if (amountAdapter.data.none { it.isSelected } && binding.etAmount.isTextEmpty()) {
                 showToast("请选择续费金额")
-                return@setOnSingleClick
+                return@onClick
             }
             // A selected preset takes priority over the typed text. The two should not both be
             // set, because each input clears the other.

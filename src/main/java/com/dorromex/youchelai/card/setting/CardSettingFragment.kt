@@ -53,7 +53,7 @@ class CardSettingFragment :
             // The shop entry checks SHOP_SETTING, while the merchant entries below check
             // MERCHANT_SETTING. Without that permission the click does nothing.
             if (!PermissionChecker.hasPermission(viewModel.appCode.get(), PermissionCodeEnum.SHOP_SETTING)) {
-                return@setOnDebounceClickListener
+                return@onClick
             }
 
             // Nothing opens until a config has loaded. Passing false opens the shop-level page.
@@ -63,7 +63,7 @@ class CardSettingFragment :
         }
         binding.llMerchantUnboundVehicleUse.onClick{
             if (!PermissionChecker.hasPermission(viewModel.appCode.get(), PermissionCodeEnum.MERCHANT_SETTING)) {
-                return@setOnDebounceClickListener
+                return@onClick
             }
 
             // Passing true opens the merchant-level page with the same config.
@@ -73,7 +73,7 @@ class CardSettingFragment :
         }
         binding.llUpgradeRule.onClick{
             if (!PermissionChecker.hasPermission(viewModel.appCode.get(), PermissionCodeEnum.MERCHANT_SETTING)) {
-                return@setOnDebounceClickListener
+                return@onClick
             }
 
             // navigateToUpgradePage may return null, and then nothing opens.
@@ -81,7 +81,7 @@ class CardSettingFragment :
         }
         binding.flCardManagement.onClick{
             if (!PermissionChecker.hasPermission(viewModel.appCode.get(), PermissionCodeEnum.MERCHANT_SETTING)) {
-                return@setOnDebounceClickListener
+                return@onClick
             }
 
             CardRouter.navigateToCardManagementPage(viewModel.cardType.get()).navigate(this)

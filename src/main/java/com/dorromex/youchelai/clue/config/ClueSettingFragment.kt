@@ -53,7 +53,7 @@ class ClueSettingFragment : BaseDataBindingFragment<ClueSettingViewModel, ClueFr
             // Changing the distribution mode needs MERCHANT_SETTING. Without it the click does
             // nothing further here.
             if (!PermissionChecker.check(AppCodeEnum.CLUE, PermissionCodeEnum.MERCHANT_SETTING)) {
-                return@setOnDebounceClickListener
+                return@onClick
             }
             // A rule of type 2 means clues are also distributed to shops
             var isShopMode = false

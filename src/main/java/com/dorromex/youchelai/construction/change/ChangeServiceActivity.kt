@@ -2,7 +2,7 @@ package com.dorromex.youchelai.construction.change
 
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.dorromex.lib.extension.singleClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.construction.R
@@ -39,7 +39,7 @@ class ChangeServiceActivity : BaseDataBindingActivity<BaseViewModel, Constructio
     override fun initListener() {
         super.initListener()
 
-        mBinding.btnConfirmService.singleClick {
+        mBinding.btnConfirmService.onClick {
             // Confirm does nothing until some item is selected. Only the first selected item is
             // posted before the screen closes.
             adapter.data.firstOrNull { it.isSelected }?.let {

@@ -4,7 +4,7 @@ import com.dorromex.lib.lifecycle.post
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.dorromex.lib.extension.singleClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.construction.R
 import com.dorromex.youchelai.construction.detail.ServiceInfoAdapter
@@ -93,13 +93,13 @@ class DeleteOrderActivity : BaseDataBindingActivity<DeleteOrderViewModel, Constr
             viewModel.loadReasons()
         }
 
-        mBinding.mLlService.btnRelatedOrder.singleClick {
+        mBinding.mLlService.btnRelatedOrder.onClick {
             viewModel.orderDetail.value?.let {
                 ServiceLocator.getService(ConstructionRouteService::class.java)?.toOrderDetail(it.orderSn, 0)?.navigate(this)
             }
         }
 
-        mBinding.mLlReason.btnConfirmDelete.singleClick {
+        mBinding.mLlReason.btnConfirmDelete.onClick {
             viewModel.deleteOrder(deleteReasonAdapter.selectedReason)
         }
     }

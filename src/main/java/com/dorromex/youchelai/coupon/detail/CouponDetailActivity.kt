@@ -311,7 +311,7 @@ class CouponDetailActivity : BaseDataBindingActivity<CouponDetailViewModel, Equi
                 // The distribution method can only be chosen while creating. Existing coupons
                 // ignore the click.
                 if (viewModel.couponId.get() != 0) {
-                    return@setThrottleClick
+                    return@onClick
                 }
                 // 发放方式
                 CouponFragmentFactory.selectDistribution(this@CouponDetailActivity,

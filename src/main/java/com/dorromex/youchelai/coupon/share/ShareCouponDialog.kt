@@ -84,7 +84,7 @@ class ShareCouponDialog : BaseDataBindingDialog<BaseViewModel, DialogShareCoupon
             // Without a mini program id nothing is shared; only the toast is shown.
             if (coupon.miniProgramId.isEmpty()) {
                 showToast("请先认证微信小程序，再分享链接领券")
-                return@setOnDebounceClickListener
+                return@onClick
             }
             val miniProgram = MiniProgramShareEntity().apply {
                 webpageUrl = "https://mp.shop.example"

@@ -117,7 +117,7 @@ class CreateWarrantyOrderActivity :
             // service list is what gets passed to the selector.
             if (viewModel.warrantyConfig.get() == null) {
                 showToast("请先选择质保卡")
-                return@setOnViewsThrottleClickListener
+                return@onClick
             }
             val chosenIds =
                 viewModel.warrantyConfig.get()?.service ?: arrayListOf()

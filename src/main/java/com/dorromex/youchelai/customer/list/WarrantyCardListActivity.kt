@@ -48,7 +48,7 @@ class WarrantyCardListActivity :
             btnEnter.onClick{
                 // Users without the electronic warranty permission stay on this screen.
                 if (!UserTool.checkPermission(UserPermissionEnum.ELECTRON_WARRANTY)) {
-                    return@throttleClick
+                    return@onClick
                 }
 
                 CustomerRouter.toElectronWarranty().navigate(this@WarrantyCardListActivity)

@@ -36,7 +36,7 @@ class AddAttendanceDialog : BaseDataBindingDialog<AttendanceBasicInfoViewModel, 
             // An empty serial number sends no request and only shows the input hint.
             if (mBinding.etName.isTextEmpty()){
                 showToast(R.string.hardware_input_sn_hint)
-                return@setOnSingleClickListener
+                return@onClick
             }
             mViewModel.loadBasicInfo(mBinding.etName.textOf())
         }

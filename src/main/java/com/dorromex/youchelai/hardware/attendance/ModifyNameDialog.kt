@@ -54,7 +54,7 @@ class ModifyNameDialog : BaseBottomSheetDialog<BaseViewModel, DialogModifyNameBi
         binding.btnSave.onClick{
             if (binding.etName.isTextEmpty()) {
                 showToast("请输入名称")
-                return@throttleClick
+                return@onClick
             }
             nameListener?.invoke(binding.etName.getTrimmedString())
             dismissSafely()

@@ -155,7 +155,7 @@ class CabinetActivity : BaseDataBindingActivity<CabinetViewModel, ActivityCabine
                 launcher?.let {
                     showDelayedDialog(it.route(3, true))
                 }
-                return@throttleClick
+                return@onClick
             }
             HardwareRouter.pickGroup(this) { group ->
                 HardwareRouter.pickSn(this, HardwareTypeEnum.CABINET) { sn, _ ->

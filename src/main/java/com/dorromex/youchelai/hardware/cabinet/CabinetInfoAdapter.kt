@@ -33,7 +33,7 @@ class CabinetInfoAdapter : BaseDataBindingAdapter<CabinetInfoEntity, CabinetInfo
             // Tapping the logo previews the icon. An empty icon does nothing.
             ivCabinetLogo.onClick{
                 if (item.icon.isEmpty()) {
-                    return@clickWithDelay
+                    return@onClick
                 }
                 mContext.run {
                     FilePreviewer.previewImages(this, it, listOf(item.icon))

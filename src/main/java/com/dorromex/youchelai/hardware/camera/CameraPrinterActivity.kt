@@ -191,7 +191,7 @@ class CameraPrinterActivity : BaseDataBindingPagingActivity<CameraPrinterViewMod
                 // nothing opens.
                 startDelayedNavigation(navigator)
 
-                return@setOnSafeClickListener
+                return@onClick
             }
 
             HardwareRouter.selectDevice(this, viewModel.hardwareType.get()!!) { sn, name ->
@@ -375,7 +375,7 @@ class CameraPrinterActivity : BaseDataBindingPagingActivity<CameraPrinterViewMod
             }
             // Events for a serial that is not in the loaded list are ignored.
             if (index == -1) {
-                return@observeEvent
+                return@observe
             }
             adapter.data[index].state = pair.second
             // Payload 1 asks for a partial rebind of that row instead of a full one.
@@ -387,7 +387,7 @@ class CameraPrinterActivity : BaseDataBindingPagingActivity<CameraPrinterViewMod
                 item.sn == sn
             }
             if (index == -1) {
-                return@observeEvent
+                return@observe
             }
             // The row is removed locally without reloading the list.
             adapter.remove(index)

@@ -74,11 +74,11 @@ class EditStationDialog : DataBindingBottomDialog<BaseViewModel, EditStationBind
             // reported.
             if (station.workstation.isEmpty()) {
                 requireContext().showInputToast(R.string.hardware_station_name)
-                return@setOnSingleClickListener
+                return@onClick
             }
             if (station.serviceType.isEmpty()) {
                 requireContext().showSelectToast(R.string.hardware_construction_service_type)
-                return@setOnSingleClickListener
+                return@onClick
             }
             // The listener is optional; the dialog closes whether or not one is set.
             onConfirmListener?.invoke(station)

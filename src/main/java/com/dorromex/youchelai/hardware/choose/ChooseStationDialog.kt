@@ -99,10 +99,10 @@ class ChooseStationDialog : DataBindingBottomDialog<ChooseStationViewModel, Choo
         binding.btnAddGroup.onClick{
             // Without the shop-setting permission for workstation live, the button does nothing.
             if (!PermissionChecker.checkPermission(AppCodeEnum.WORKSTATION_LIVE, PermissionCodeEnum.SHOP_SETTING)) {
-                return@setOnDelayClickListener
+                return@onClick
             }
             // If no CameraService is registered, the click is ignored.
-            with(ServiceLocator.getService(CameraService::class.java)?.navigator ?: return@setOnDelayClickListener) {
+            with(ServiceLocator.getService(CameraService::class.java)?.navigator ?: return@onClick) {
                 navigation(this@ChooseStationDialog)
             }
         }

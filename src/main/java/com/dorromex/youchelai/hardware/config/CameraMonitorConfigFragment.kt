@@ -165,7 +165,7 @@ class CameraMonitorConfigFragment :
                     PermissionCodeEnum.SHOP_SETTING
                 )
             ) {
-                return@click
+                return@onClick
             }
             ServiceLocator[RecognitionService::class.java]?.toRecognitionVehicle(
                 mViewModel.allDayPush.get()

@@ -102,7 +102,7 @@ class DeviceDetailActivity :
             PermissionCodeEnum.SHOP_OPERATE
           )
         ) {
-          return@setSingleClick
+          return@onClick
         }
         // The navigator call is null-safe, so a null result means no navigation.
         CabinetManager.urgentOpenNavigator(

@@ -75,7 +75,7 @@ class LiveBroadcastAdapter :
                     // toast.
                     if (item.url.isEmpty()) {
                         ToastUtil.showToast(R.string.hardware_not_found_live_address)
-                        return@setOnSingleClickListener
+                        return@onClick
                     }
 
                     // The stream is set up on tap rather than on bind, so scrolling the list loads

@@ -99,7 +99,7 @@ class AppletConfigActivity : BaseDataBindingActivity<AppletConfigViewModel, Home
         binding.ibTheme.onClick{
             // Until themes have loaded, the theme button does nothing.
             if (viewModel.themeList.isEmpty()) {
-                return@clickWithDebounce
+                return@onClick
             }
 
             AppRouter.showThemeDialog(this, viewModel.themeList, viewModel.selectedTheme.value ?: AppletThemeEntity()) {

@@ -111,7 +111,7 @@ class SortServiceActivity : BaseDataBindingActivity<SortServiceViewModel, Activi
             // reaches saveSort.
             if (sortEntity?.nodes?.isEmpty() == true) {
                 finish()
-                return@click
+                return@onClick
             }
             viewModel.saveSort()
         }

@@ -133,7 +133,7 @@ class ChooseProductDialog : DataBindingBottomDialog<ChooseProductViewModel, Inve
             // closing the dialog.
             val num = viewModel.numOperatingViewModel.numInput.get().orEmpty().ifEmpty { "0" }.run {
                 when {
-                    isEmpty() || this == "0" -> return@setSingleClickListener
+                    isEmpty() || this == "0" -> return@onClick
                     else -> this
                 }
             }

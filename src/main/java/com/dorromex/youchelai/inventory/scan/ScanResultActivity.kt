@@ -188,10 +188,10 @@ class ScanResultActivity : BaseDataBindingActivity<ScanResultViewModel, Inventor
             val num = viewModel.numOperatingViewModel.numInput.get() ?: "-1"
             // Check mode rejects only empty input. The other modes also reject "0".
             if (viewModel.processType.get() == InventoryProcessEnum.CHECK && num.isEmpty()) {
-                return@setOnDebounceClickListener
+                return@onClick
             }
             if (viewModel.processType.get() != InventoryProcessEnum.CHECK && (num.isEmpty() || num == "0")) {
-                return@setOnDebounceClickListener
+                return@onClick
             }
             viewModel.inventoryEntity.apply {
                 currentNum = num.toInt()

@@ -30,7 +30,7 @@ class InventorySettingFragment : BaseDataBindingFragment<BaseViewModel, Inventor
                     PermissionCodeEnum.MERCHANT_SETTING
                 )) {
                 // Without the permission the click ends here and no page is opened.
-                return@setDebounceClickListener
+                return@onClick
             }
             InventoryRouter.consumablePartsPage().navigateFromFragment(this)
         }

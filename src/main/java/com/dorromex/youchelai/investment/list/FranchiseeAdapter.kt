@@ -55,7 +55,7 @@ class FranchiseeAdapter :
                     // An empty phone number does nothing, so the dialer is never opened without a
                     // number.
                     if (item.contactPhone.isEmpty()) {
-                        return@setOnDebounceClick
+                        return@onClick
                     }
                     PhoneDialer.dial(mContext, item.contactPhone)
                 }

@@ -27,11 +27,11 @@ class InvestmentManageFragment : BaseDataBindingFragment<InvestmentManageViewMod
         binding.llToPublish.onClick{
             // Every navigation action below first checks the MERCHANT_OPERATE permission and does
             // nothing further when that check fails.
-            if (!PermissionChecker.check(AppCodeEnum.INVESTMENT, PermissionCodeEnum.MERCHANT_OPERATE)) return@onThrottleClick
+            if (!PermissionChecker.check(AppCodeEnum.INVESTMENT, PermissionCodeEnum.MERCHANT_OPERATE)) return@onClick
             InvestmentTabs.publishRoute(0).start(this)
         }
         binding.clEditInvestmentInfo.onClick{
-            if (!PermissionChecker.check(AppCodeEnum.INVESTMENT, PermissionCodeEnum.MERCHANT_OPERATE)) return@onThrottleClick
+            if (!PermissionChecker.check(AppCodeEnum.INVESTMENT, PermissionCodeEnum.MERCHANT_OPERATE)) return@onClick
             viewModel.investmentInfo.get()?.apply {
                 // Inside apply, `this` is the entity, so the fragment must be named explicitly.
                 // When editRoute returns null, no page opens.
@@ -43,23 +43,23 @@ class InvestmentManageFragment : BaseDataBindingFragment<InvestmentManageViewMod
             MediaPicker.showDialog(this, message = "当前已暂停招商，招商信息不显示在加盟市场首页，重新启用在招商信息详情选择“恢复招商”")
         }
         binding.clEditFranchiseProject.onClick{
-            if (!PermissionChecker.check(AppCodeEnum.INVESTMENT, PermissionCodeEnum.MERCHANT_OPERATE)) return@onThrottleClick
+            if (!PermissionChecker.check(AppCodeEnum.INVESTMENT, PermissionCodeEnum.MERCHANT_OPERATE)) return@onClick
             // Editing is allowed only once the review status is REVIEWED. An unknown review code
             // maps to null and also blocks editing.
             if (viewModel.reviewStatus.get() != ReviewStatusEnum.REVIEWED) {
                 showToast("提交的信息审核中，不能再次修改")
-                return@onThrottleClick
+                return@onClick
             }
             viewModel.investmentInfo.get()?.apply {
                 InvestmentTabs.franchiseProjectRoute(cid).start(this@InvestmentManageFragment)
             }
         }
         binding.clToFranchiseeList.onClick{
-            if (!PermissionChecker.check(AppCodeEnum.INVESTMENT, PermissionCodeEnum.MERCHANT_OPERATE)) return@onThrottleClick
+            if (!PermissionChecker.check(AppCodeEnum.INVESTMENT, PermissionCodeEnum.MERCHANT_OPERATE)) return@onClick
             InvestmentTabs.franchiseeListRoute().start(this)
         }
         binding.clToIntentionList.onClick{
-            if (!PermissionChecker.check(AppCodeEnum.INVESTMENT, PermissionCodeEnum.MERCHANT_OPERATE)) return@onThrottleClick
+            if (!PermissionChecker.check(AppCodeEnum.INVESTMENT, PermissionCodeEnum.MERCHANT_OPERATE)) return@onClick
             InvestmentTabs.intentionListRoute()?.start(this)
         }
     }

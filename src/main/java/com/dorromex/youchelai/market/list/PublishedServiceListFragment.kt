@@ -62,7 +62,7 @@ class PublishedServiceListFragment : BaseDataBindingFragment<PublishedServiceLis
                     permissionCode = PermissionCodeEnum.SHOP_OPERATE,
                 )
             ) {
-                return@throttleClick
+                return@onClick
             }
             ActivityHelper.prepare(requireActivity())
             // Held in a Ref because the callback is created before the timer's Disposable exists.

@@ -100,13 +100,13 @@ internal class ChooseServiceDialog :
             // Confirming needs a c3 pick; without one the tap does nothing.
             val selectedService = c3Adapter.data.firstOrNull { it.isSelected }
             if (selectedService == null) {
-                return@onClickWithDebounce
+                return@onClick
             }
             if (!mC4Adapter.data.isNullOrEmpty()) {
                 val multipleService = mC4Adapter.data.filter { it.isSelected }
                 if (multipleService.isEmpty()) {
                     showToast("请选择服务")
-                    return@onClickWithDebounce
+                    return@onClick
                 }
                 // This overwrites the child list of the picked c3 entry itself, so it carries only
                 // the chosen c4 items.

@@ -244,12 +244,12 @@ class ScoreOrderListFragment : BaseDataBindingPagingFragment<ScoreOrderListViewM
             // view model is touched.
             if (startTimestamp == 0L && endTimestamp != 0L) {
                 showToast("请选择起始时间")
-                return@onSafeClick
+                return@onClick
             }
 
             if (startTimestamp != 0L && endTimestamp == 0L) {
                 showToast("请选择终止时间")
-                return@onSafeClick
+                return@onClick
             }
 
             viewModel.filterByTime(startTimestamp, endTimestamp)

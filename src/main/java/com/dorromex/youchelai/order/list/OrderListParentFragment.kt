@@ -166,7 +166,7 @@ class OrderListParentFragment :
         observe(settingViewModel.config) {
             // The config only affects the tab strip for exception lists. Other lists ignore it.
             if (!viewModel.isException) {
-                return@observeNonNull
+                return@observe
             }
 
             with(binding.tabLayout) {

@@ -83,7 +83,7 @@ class CabinetSettingFragment : BaseDataBindingFragment<CabinetSettingViewModel, 
         binding.llShopCabinetAd.onClick{
             // Without the shop-setting permission for CABINET, the click does nothing.
             if (!PermissionChecker.checkPermission(AppCodeEnum.CABINET, PermissionCodeEnum.SHOP_SETTING)) {
-                return@setOnClick
+                return@onClick
             }
             // Passes the most recently loaded config; nothing opens while it is null.
             viewModel.settingConfig.get()?.let { config ->
@@ -97,7 +97,7 @@ class CabinetSettingFragment : BaseDataBindingFragment<CabinetSettingViewModel, 
         }
         binding.llCabinetVoiceState.onClick{
             if (!PermissionChecker.checkPermission(AppCodeEnum.CABINET, PermissionCodeEnum.SHOP_SETTING)) {
-                return@setOnClick
+                return@onClick
             }
             ServiceLocator.getService(AdvertiseService::class.java)
                 ?.toShopSetting()
@@ -105,7 +105,7 @@ class CabinetSettingFragment : BaseDataBindingFragment<CabinetSettingViewModel, 
         }
         binding.llMerchantCabinetAd.onClick{
             if (!PermissionChecker.checkPermission(AppCodeEnum.CABINET, PermissionCodeEnum.MERCHANT_SETTING)) {
-                return@setOnClick
+                return@onClick
             }
             ServiceLocator.getService(AdvertiseService::class.java)
                 ?.toMerchantSetting(2)

@@ -48,7 +48,7 @@ class CommentSettingFragment : BaseDataBindingFragment<CommentSettingViewModel, 
 
         binding.clCommentOption.onClick{
             if (!PermissionChecker.checkPermission(AppCodeEnum.COMMENT, PermissionCodeEnum.MERCHANT_SETTING)) {
-                return@setOnClick
+                return@onClick
             }
             AppRouter.toCommentOption()?.startFrom(this@CommentSettingFragment)
         }

@@ -61,14 +61,14 @@ class OrderSettingFragment : BaseDataBindingFragment<BaseViewModel, OrderFragmen
             // Without the permission the tap is dropped with no feedback. Return code and invoice
             // need MERCHANT_SETTING; the other guarded items need SHOP_SETTING.
             if (!PermissionChecker.hasPermission(AppCodeEnum.ORDER, PermissionCodeEnum.MERCHANT_SETTING)) {
-                return@clickWithDebounce
+                return@onClick
             }
             ServiceLocator.getService(NavigationService::class.java)?.getReturnCodeNavigator()?.navigate(this)
         }
         // 订单预付设置
         binding.llPrepaySetting.onClick{
             if (!PermissionChecker.hasPermission(AppCodeEnum.ORDER, PermissionCodeEnum.SHOP_SETTING)) {
-                return@clickWithDebounce
+                return@onClick
             }
             AppRouter.getShopSettingNavigator()?.navigate(this)
         }
@@ -126,7 +126,7 @@ class OrderSettingFragment : BaseDataBindingFragment<BaseViewModel, OrderFragmen
         // 自动打印
         binding.llAutoPrint.onClick{
             if (!PermissionChecker.hasPermission(AppCodeEnum.ORDER, PermissionCodeEnum.SHOP_SETTING)) {
-                return@clickWithDebounce
+                return@onClick
             }
             // Does nothing until a loaded config contains print settings.
             viewModel.config.value?.print?.let { print ->
@@ -136,7 +136,7 @@ class OrderSettingFragment : BaseDataBindingFragment<BaseViewModel, OrderFragmen
         // 发票设置
         binding.llInvoiceSetting.onClick{
             if (!PermissionChecker.hasPermission(AppCodeEnum.ORDER, PermissionCodeEnum.MERCHANT_SETTING)) {
-                return@clickWithDebounce
+                return@onClick
             }
             ServiceLocator.getService(NavigationService::class.java)?.getInvoiceNavigator()?.navigate(this)
         }

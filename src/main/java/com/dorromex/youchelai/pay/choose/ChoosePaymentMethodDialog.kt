@@ -75,12 +75,12 @@ class ChoosePaymentMethodDialog : DataBindingBottomDialog<BaseViewModel, PayDial
                 // Multi mode accepts one or two picks. Single mode needs at least one.
                 if (list.isEmpty() || list.size > 2) {
                     showToastResId(R.string.pay_choose_payment_method_tips)
-                    return@setOnClick
+                    return@onClick
                 }
             } else {
                 if (list.isEmpty()) {
                     showToastResId(R.string.pay_single_payment_method_tips)
-                    return@setOnClick
+                    return@onClick
                 }
             }
             // The result is copied into a new list before it is passed back.

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.receptionvehicle.tire
 import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.getString
-import com.dorromex.lib.extension.onSingleClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.receptionvehicle.R
 import tirespec.TireSpecParser
@@ -68,7 +68,7 @@ class TireSizeAdapter : BaseDataBindingAdapter<TireSizeItem,
     helper.binding.switchTire.isChecked = !tireSwitchOff
     // The click only flips the shared flag and notifies the listener. Rows already bound keep
     // their switch state and title until they are bound again.
-    helper.binding.switchTire.onSingleClick {
+    helper.binding.switchTire.onClick {
       tireSwitchOff = !tireSwitchOff
       itemClickListener?.invoke(item)
     }

@@ -6,7 +6,7 @@ import androidx.activity.addCallback
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.dorromex.lib.extension.onSingleClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.constant.MediaType
 import com.dorromex.youchelai.common.dialog.PromptDialog
@@ -125,7 +125,7 @@ class EditCaseActivity : BaseDataBindingActivity<EditCaseViewModel, ShopActivity
 
         binding.toolbar.setOnBackClickListener { checkUnsavedAndExit() }
 
-        binding.clChooseModel.onSingleClick {
+        binding.clChooseModel.onClick {
             ServiceLocator.getService(ReserveEventService::class.java)
                 ?.createNavigator("", type = 3)
                 ?.navigate(this)
@@ -172,7 +172,7 @@ class EditCaseActivity : BaseDataBindingActivity<EditCaseViewModel, ShopActivity
             }
         }
 
-        binding.ibDelete.onSingleClick {
+        binding.ibDelete.onClick {
             showPromptDialog(R.string.shop_delete_case_hint, {
                 viewModel.deleteCase()
             })

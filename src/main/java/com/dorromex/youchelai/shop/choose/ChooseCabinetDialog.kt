@@ -72,7 +72,7 @@ class ChooseCabinetDialog : BaseDataBindingDialog<ChooseCabinetViewModel, Dialog
             if(viewModel.empty.get()) {
                 onResult?.invoke(ArrayList<String>())
                 binding.drawerLayout.closeDrawer(GravityCompat.END)
-                return@clickWithTrigger
+                return@onClick
             }
 
 
@@ -86,7 +86,7 @@ class ChooseCabinetDialog : BaseDataBindingDialog<ChooseCabinetViewModel, Dialog
             // The drawer stays open so the user can keep choosing; onResult is not called.
             if (selected.isEmpty()) {
                 showToast("请至少选择一个分组或钥匙柜")
-                return@clickWithTrigger
+                return@onClick
             }
             onResult?.invoke(selected)
             // Closing the drawer also ends the dialog, through the slide listener in setupDrawer.

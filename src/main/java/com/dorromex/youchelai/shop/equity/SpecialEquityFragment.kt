@@ -25,7 +25,7 @@ class SpecialEquityFragment :
             // true means no permission, so nothing is opened. Nothing happens either if the
             // factory returns no navigator.
             if (checkPermission()) {
-                return@setSingleClick
+                return@onClick
             }
 
             // Argument 1 opens the score distribution; the coupon entry below passes 2.
@@ -34,7 +34,7 @@ class SpecialEquityFragment :
 
         mBinding.clDistributeCoupon.onClick{
             if (checkPermission()) {
-                return@setSingleClick
+                return@onClick
             }
             ShopFragmentFactory.getSpecialEquityDistributeNavigator(2)?.navigate(this)
         }

@@ -91,7 +91,7 @@ class KBSettingActivity : BaseDataBindingActivity<KBSettingViewModel, ActivityKb
                     PermissionCodeEnum.SHOP_SETTING
                 )
             ) {
-                return@setDelayClick
+                return@onClick
             }
             ServiceLocator.getService(ShopRouter::class.java)?.getNavigator()?.navigate(this)
         }
@@ -102,7 +102,7 @@ class KBSettingActivity : BaseDataBindingActivity<KBSettingViewModel, ActivityKb
                     PermissionCodeEnum.SHOP_SETTING
                 )
             ) {
-                return@setDelayClick
+                return@onClick
             }
             ServiceLocator.getService(ShopRouter::class.java)?.getNavigator(1)?.navigate(this)
         }
@@ -133,7 +133,7 @@ class KBSettingActivity : BaseDataBindingActivity<KBSettingViewModel, ActivityKb
                     PermissionCodeEnum.MERCHANT_SETTING
                 )
             ) {
-                return@setDelayClick
+                return@onClick
             }
             ServiceLocator.getService(ShopRouter::class.java)?.getNavigator(0)?.navigate(this)
         }

@@ -7,7 +7,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import b2.ViewPagerHelper
 import com.dorromex.lib.util.AnimUtils
-import com.dorromex.lib.extension.onSingleClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.shop.R
 import k3.AttendancePagerAdapter
@@ -60,28 +60,28 @@ class ServiceListActivity : BaseDataBindingActivity<ServiceListViewModel, ShopAc
         }
         bindClickListeners()
 
-        binding.btnShareSetting.onSingleClick {
+        binding.btnShareSetting.onClick {
             ShopFragmentFactory.shareSettingRoute().navigate(this)
         }
     }
 
     private fun bindClickListeners() {
         val filterBinding = binding.layoutFilter
-        filterBinding.root.onSingleClick { toggleFilterPanel() }
+        filterBinding.root.onClick { toggleFilterPanel() }
         // Swallows clicks so they don't reach the root, which closes the panel
         filterBinding.llFilterBody.setOnClickListener {}
-        filterBinding.llChooseService.onSingleClick { chooseService() }
+        filterBinding.llChooseService.onClick { chooseService() }
         filterBinding.tvDurationFirst.setOnClickListener { viewModel.setConstructionDuration(0) }
         filterBinding.tvDurationSecond.setOnClickListener { viewModel.setConstructionDuration(1) }
         filterBinding.tvScheduleFirst.setOnClickListener { viewModel.setSchedule(0) }
         filterBinding.tvScheduleSecond.setOnClickListener { viewModel.setSchedule(1) }
-        filterBinding.btnReset.onSingleClick {
+        filterBinding.btnReset.onClick {
             viewModel.reset()
             // After a reset, the title still reflects whatever the view model reports as
             // non-empty.
             setFilterTitle(!viewModel.isFilterEmpty)
         }
-        filterBinding.btnConfirm.onSingleClick {
+        filterBinding.btnConfirm.onClick {
             val filterEmpty = viewModel.isFilterEmpty
             setFilterTitle(!filterEmpty)
             toggleFilterPanel()

@@ -31,7 +31,7 @@ class AddStaffActivity : BaseDataBindingActivity<AddStaffViewModel, ActivityAddS
         super.initData()
 
         binding.btnSave.onClick{
-            if (!viewModel.validateInput()) return@setOnDebouncedClickListener
+            if (!viewModel.validateInput()) return@onClick
 
             // A null result counts as unverified, so verification runs until a result with isPass
             // true is stored.

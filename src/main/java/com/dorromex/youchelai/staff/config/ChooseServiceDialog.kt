@@ -64,7 +64,7 @@ class ChooseServiceDialog : BaseDataBindingDialog<ChooseServiceViewModel, StaffD
             // hasSelection is false.
             if (adapter.data.all { it.status == 0 } && !mViewModel.hasSelection.get()) {
                 showToast("请选择适用服务")
-                return@clickWithTrigger
+                return@onClick
             }
             // Half-checked second-level rows (status 1) are passed too, because getCheckedChildren
             // keeps every non-zero status.

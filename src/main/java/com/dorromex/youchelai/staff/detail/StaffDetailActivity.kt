@@ -40,7 +40,7 @@ class StaffDetailActivity : BaseDataBindingActivity<StaffDetailViewModel, StaffA
         binding.layoutHeader.run {
             clShopNames.onClick{
                 // Does nothing until the detail with its shop names has loaded.
-                val array = viewModel.staffDetail.get()?.baseInfo?.shopNames ?: return@click
+                val array = viewModel.staffDetail.get()?.baseInfo?.shopNames ?: return@onClick
                 BottomListDialog.Builder(this@StaffDetailActivity)
                     .title("所属门店")
                     .list(array)
@@ -59,12 +59,12 @@ class StaffDetailActivity : BaseDataBindingActivity<StaffDetailViewModel, StaffA
             }
         }
         binding.ibEdit.onClick{
-            val detail = viewModel.staffDetail.get()?.baseInfo ?: return@click
+            val detail = viewModel.staffDetail.get()?.baseInfo ?: return@onClick
             CommissionNavigator.toEditStaff(detail.uid, detail.sid)
                 .navigateActivity(this@StaffDetailActivity)
         }
         binding.llRankCertificate.onClick{
-            val detail = viewModel.staffDetail.get() ?: return@click
+            val detail = viewModel.staffDetail.get() ?: return@onClick
             CommissionNavigator.toCertificate(detail)
                 .navigateActivity(this@StaffDetailActivity)
         }
@@ -104,19 +104,19 @@ class StaffDetailActivity : BaseDataBindingActivity<StaffDetailViewModel, StaffA
             }
         }
         binding.llFaceManagement.onClick{
-            val detail = viewModel.staffDetail.get()?.baseInfo ?: return@click
+            val detail = viewModel.staffDetail.get()?.baseInfo ?: return@onClick
             CommissionNavigator.toFaceManagement(detail.uid, detail.sid).navigateActivity(this@StaffDetailActivity)
 
         }
         binding.llSalary.onClick{
-            val detail = viewModel.staffDetail.get()?.baseInfo ?: return@click
+            val detail = viewModel.staffDetail.get()?.baseInfo ?: return@onClick
             // Without salary data the tap does nothing.
             detail.salary?.run {
                 CommissionNavigator.showSalary(this@StaffDetailActivity, this)
             }
         }
         binding.llPermission.onClick{
-            val detail = viewModel.staffDetail.get()?.baseInfo ?: return@click
+            val detail = viewModel.staffDetail.get()?.baseInfo ?: return@onClick
             // toPermission may return null, in which case no screen opens.
             CommissionNavigator.toPermission(detail.uid)?.navigateActivity(this@StaffDetailActivity)
         }

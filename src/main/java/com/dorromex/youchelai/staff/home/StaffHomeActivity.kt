@@ -100,7 +100,7 @@ class StaffHomeActivity : BaseDataBindingActivity<StaffHomeViewModel, StaffActiv
             // is shown and nothing navigates.
             if (!viewModel.isSelf.get() && !viewModel.viewPermission.get()) {
                 showToast(R.string.common_no_permission)
-                return@onSafeClick
+                return@onClick
             }
             viewModel.staffDetail.get()?.let {
                 // The attendance page opens on today's date, formatted from the current time.

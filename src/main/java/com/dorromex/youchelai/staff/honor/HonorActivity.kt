@@ -53,9 +53,9 @@ class HonorActivity : BaseDataBindingActivity<HonorListViewModel, StaffActivityH
         super.initData()
         binding.headerView.clShopNames.onClick{
             // If any link in this chain is null, the tap does nothing.
-            val staffDetail = viewModel.staffDetail.get() ?: return@clickWithTrigger
-            val baseInfo = staffDetail.baseInfo ?: return@clickWithTrigger
-            val shopNames = baseInfo.shopNames ?: return@clickWithTrigger
+            val staffDetail = viewModel.staffDetail.get() ?: return@onClick
+            val baseInfo = staffDetail.baseInfo ?: return@onClick
+            val shopNames = baseInfo.shopNames ?: return@onClick
             BottomListDialog.Builder(this).setTitle("所属门店").setItems(shopNames).create()
         }
     }

@@ -230,7 +230,7 @@ class StaffListFragment : BaseDataBindingFragment<StaffListViewModel, StaffFragm
             val index = adapter.data.indexOfFirst { item -> item.uid == it.first }
 
             if (index == -1) {
-                return@observeEvent
+                return@observe
             }
 
             // The row is patched in place and redrawn alone instead of reloading the list.
@@ -244,7 +244,7 @@ class StaffListFragment : BaseDataBindingFragment<StaffListViewModel, StaffFragm
             val index = adapter.data.indexOfFirst { item -> item.uid == it.first }
 
             if (index == -1) {
-                return@observeEvent
+                return@observe
             }
 
             adapter.getItem(index)?.face = it.second
@@ -254,7 +254,7 @@ class StaffListFragment : BaseDataBindingFragment<StaffListViewModel, StaffFragm
             val index = adapter.data.indexOfFirst { item -> item.uid == it.first }
 
             if (index == -1) {
-                return@observeEvent
+                return@observe
             }
 
             // Station names are joined with "/", so stations A and B show as "A/B".
@@ -265,7 +265,7 @@ class StaffListFragment : BaseDataBindingFragment<StaffListViewModel, StaffFragm
             val index = adapter.data.indexOfFirst { item -> item.uid == it }
 
             if (index == -1) {
-                return@observeEvent
+                return@observe
             }
 
             adapter.remove(index)

@@ -252,7 +252,7 @@ class CardSettingActivity : BaseDataBindingActivity<CardSettingViewModel, StaffA
         }
         observe(this, getViewModel().saveSuccess) {
             // A false saveSuccess is ignored.
-            if (!it) return@observeLiveData
+            if (!it) return@observe
 
             // If ladder is on while a unified ratio or amount is still set, the user must confirm
             // the switch before commitSetting. The prompt shows effectiveDateText, and cancelling

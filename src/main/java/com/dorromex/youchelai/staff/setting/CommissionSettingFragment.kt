@@ -45,7 +45,7 @@ class CommissionSettingFragment :
                     PermissionCodeEnum.MERCHANT_SETTING
                 )
             ) {
-                return@clickWithDelay
+                return@onClick
             }
 
             // Construction and order share settingRoute and differ only by the first argument, 1
@@ -64,7 +64,7 @@ class CommissionSettingFragment :
                     PermissionCodeEnum.MERCHANT_SETTING
                 )
             ) {
-                return@clickWithDelay
+                return@onClick
             }
 
             CatalogRouter.settingRoute(2, viewModel.editable.get()).start(
@@ -78,7 +78,7 @@ class CommissionSettingFragment :
                     PermissionCodeEnum.MERCHANT_SETTING
                 )
             ) {
-                return@clickWithDelay
+                return@onClick
             }
 
             // Package and debit use ruleRoute with 1 and 2 in the same way.
@@ -93,7 +93,7 @@ class CommissionSettingFragment :
                     PermissionCodeEnum.MERCHANT_SETTING
                 )
             ) {
-                return@clickWithDelay
+                return@onClick
             }
 
             CatalogRouter.ruleRoute(2, viewModel.editable.get()).start(

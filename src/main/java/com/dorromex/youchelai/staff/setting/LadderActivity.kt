@@ -189,7 +189,7 @@ class LadderActivity : BaseDataBindingActivity<LadderViewModel, StaffActivityLad
             // a cycle type.
             if (viewModel.cycleType.get() == 0) {
                 showToast(R.string.staff_select_catalog_type_hint)
-                return@clickWithDelay
+                return@onClick
             }
             BottomDateCycleDialog.Builder(this)
                 .setCycleType(viewModel.cycleType.get())

@@ -485,41 +485,41 @@ class TaskDetailActivity : BaseDataBindingActivity<TaskDetailViewModel, Activity
         }
         LiveDataObserver.observe(this, TaskEventBus.taskFinishEvent()) {
             if (viewModel.taskId.get() != it)
-                return@observeEvent
+                return@observe
             finish()
         }
         LiveDataObserver.observe(this, TaskEventBus.executorEvent()) {
             if (isOperating)
-                return@observeEvent
+                return@observe
             if (viewModel.detail.get()?.eventId != it.id)
-                return@observeEvent
+                return@observe
             val newExecutor = it.selectedExecutors.firstOrNull()
-                ?: return@observeEvent
+                ?: return@observe
             if (newExecutor.id == viewModel.detail.get()?.executorId)
-                return@observeEvent
+                return@observe
             viewModel.updateExecutor(viewModel.taskId.get(), newExecutor)
         }
         LiveDataObserver.observe(this, TaskEventBus.deadlineEvent()) {
             if (isOperating)
-                return@observeEvent
+                return@observe
             if (viewModel.taskId.get() != it.first)
-                return@observeEvent
+                return@observe
             if (viewModel.detail.get()?.deadline == DateFormatter.toSeconds(it.second))
-                return@observeEvent
+                return@observe
             viewModel.updateDeadline(it.first, DateFormatter.toSeconds(it.second))
         }
         LiveDataObserver.observe(this, TaskEventBus.priorityEvent()) {
             if (isOperating)
-                return@observeEvent
+                return@observe
             if (viewModel.taskId.get() != it.first)
-                return@observeEvent
+                return@observe
             if (viewModel.priority.get() == it.second)
-                return@observeEvent
+                return@observe
             viewModel.updatePriority(it.first, it.second)
         }
         LiveDataObserver.observe(this, TaskEventBus.delayEvent()) {
             if (viewModel.taskId.get() != it.first)
-                return@observeEvent
+                return@observe
             viewModel.updateDelayProcess(it.first, it.second)
         }
         LiveDataObserver.observe(this, viewModel.stepProgress) {

@@ -85,7 +85,7 @@ class TaskStateDialog : DataBindingBottomDialog<BaseViewModel, TaskDialogStateBi
                         dismissSafely()
                         // These two statuses open a separate status screen, and the return skips
                         // the listener even when the status differs.
-                        return@setOnClick
+                        return@onClick
                     }
                 }
                 // The listener fires only when the chosen status differs from the one passed in.

@@ -61,7 +61,7 @@ class TaskResultDialog : DataBindingBottomDialog<TaskResultViewModel, DialogTask
         observe(this, TaskEventBus.resultEvent()) {
             // Result events are shared across tasks, so events for other task ids are ignored.
             if (viewModel.taskId.get() != it.first) {
-                return@observeEvent
+                return@observe
             }
             dismissSafely()
         }

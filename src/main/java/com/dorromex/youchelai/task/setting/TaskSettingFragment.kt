@@ -23,7 +23,7 @@ class TaskSettingFragment : BaseDataBindingFragment<TaskSettingViewModel, TaskSe
             // The phone and remind pages need SHOP_SETTING permission. Without it, the click does
             // nothing here.
             if (!PermissionChecker.hasPermission(AppCodeEnum.TASK, PermissionCodeEnum.SHOP_SETTING)) {
-                return@clickDelay
+                return@onClick
             }
 
             // toPhoneSetting may return null, and then no navigation happens.
@@ -32,7 +32,7 @@ class TaskSettingFragment : BaseDataBindingFragment<TaskSettingViewModel, TaskSe
 
         binding.clRemind.onClick{
             if (!PermissionChecker.hasPermission(AppCodeEnum.TASK, PermissionCodeEnum.SHOP_SETTING)) {
-                return@clickDelay
+                return@onClick
             }
             TaskNavigator.toTaskRemindSetting().navigateFromFragment(this)
         }

@@ -39,7 +39,7 @@ class AccountFragment : BaseDataBindingFragment<BaseViewModel, UserFragmentAccou
             if (!PermissionChecker.checkPermission(
                     AppCodeEnum.SETTLEMENT_ACCOUNT, PermissionCodeEnum.MERCHANT_OPERATE)
             ) {
-                return@throttleClick
+                return@onClick
             }
             RouterProvider.addBankCardPage().navigate(this)
         }
@@ -47,7 +47,7 @@ class AccountFragment : BaseDataBindingFragment<BaseViewModel, UserFragmentAccou
             if (!PermissionChecker.checkPermission(
                     AppCodeEnum.SETTLEMENT_ACCOUNT, PermissionCodeEnum.MERCHANT_SETTING)
             ) {
-                return@throttleClick
+                return@onClick
             }
             RouterProvider.autoWithdrawalSettingPage().navigate(this)
         }
@@ -74,7 +74,7 @@ class AccountFragment : BaseDataBindingFragment<BaseViewModel, UserFragmentAccou
             if (!PermissionChecker.checkPermission(
                     AppCodeEnum.SETTLEMENT_ACCOUNT, PermissionCodeEnum.MERCHANT_OPERATE)
             ) {
-                return@throttleClick
+                return@onClick
             }
             RouterProvider.withdrawalPage().navigate(this)
         }

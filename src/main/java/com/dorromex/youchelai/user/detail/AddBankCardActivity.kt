@@ -8,7 +8,7 @@ import android.text.TextWatcher
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import binding.BR
-import com.dorromex.lib.extension.onSingleClick
+import com.dorromex.lib.extension.onClick
 
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.user.R
@@ -117,22 +117,22 @@ class AddBankCardActivity : BaseDataBindingActivity<AddBankViewModel, ActivityEq
         })
 
         // 添加银行卡
-        binding.ivAdd.onSingleClick {
+        binding.ivAdd.onClick {
             // Request code 10001 must match the branch in onActivityResult.
             ServiceLocator.getService(NavigationService::class.java)?.navigator()?.navigateForResult(this, 10001)
         }
         // 确定提交
-        binding.btnConfirm.onSingleClick {
+        binding.btnConfirm.onClick {
             viewModel.submit()
         }
         // 清空银行名称
-        binding.ivBankBlack.onSingleClick {
+        binding.ivBankBlack.onClick {
             // Clearing sets an empty BankInfo rather than null.
             viewModel.bank.set(BankInfo())
             binding.bankRecycle.isVisible = false
         }
         // 清空支行名称
-        binding.ivBranchBankBlack.onSingleClick {
+        binding.ivBranchBankBlack.onClick {
             viewModel.branch.set(BankInfo())
             binding.branchRecycle.isVisible = false
         }

@@ -2,7 +2,7 @@ package com.dorromex.youchelai.user.record
 
 import android.annotation.SuppressLint
 import androidx.core.view.isVisible
-import com.dorromex.lib.extension.onSingleClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.user.R
 import com.ctetin.expandabletextviewlibrary.app.StatusType
@@ -40,7 +40,7 @@ class VersionRecordAdapter :
             this.tvContent.setContent(item.message)
             // Sets this row to STATUS_CONTRACT and hides its button, then rebinds the previously
             // tapped row so convert resets it from its data.
-            btnMore.onSingleClick {
+            btnMore.onClick {
                 tvContent.setCurrStatus(StatusType.STATUS_CONTRACT)
                 it.isVisible = false
                 if (selectedPosition != -1) {

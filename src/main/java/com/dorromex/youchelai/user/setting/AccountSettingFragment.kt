@@ -2,7 +2,7 @@ package com.dorromex.youchelai.user.setting
 
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.dorromex.lib.extension.onSingleClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.constant.PermissionCodeEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
@@ -37,7 +37,7 @@ class AccountSettingFragment :
     override fun initData() {
         super.initData()
 
-        binding.flAddCard.onSingleClick {
+        binding.flAddCard.onClick {
             // The add-card route opens only with MERCHANT_OPERATE on SETTLEMENT_ACCOUNT; otherwise
             // the tap does nothing here.
             if (PermissionChecker.checkPermission(
@@ -48,7 +48,7 @@ class AccountSettingFragment :
             }
         }
 
-        binding.flAutoWithdrawalSetting.onSingleClick {
+        binding.flAutoWithdrawalSetting.onClick {
             // Needs MERCHANT_SETTING, a separate permission from the add-card entry.
             if (PermissionChecker.checkPermission(
                     AppCodeEnum.SETTLEMENT_ACCOUNT,
@@ -58,7 +58,7 @@ class AccountSettingFragment :
             }
         }
 
-        binding.flPermissionManagement.onSingleClick {
+        binding.flPermissionManagement.onClick {
             // No permission check here; if the service or its route is null, the tap is ignored.
             ServiceLocator.getService(AccountService::class.java)?.run {
                 permissionManagementRoute(AppCodeEnum.SETTLEMENT_ACCOUNT)?.navigate(this@AccountSettingFragment)

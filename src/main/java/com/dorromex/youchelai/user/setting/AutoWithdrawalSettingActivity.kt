@@ -2,7 +2,7 @@ package com.dorromex.youchelai.user.setting
 
 import android.os.Bundle
 import com.dorromex.lib.extension.addInputFilter
-import com.dorromex.lib.extension.onSingleClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.dialog.BottomChooseDialog
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.user.R
@@ -55,7 +55,7 @@ class AutoWithdrawalSettingActivity :
             mViewModel.setWithdrawalMoney(1)
         }
 
-        binding.clChooseBankCard.onSingleClick {
+        binding.clChooseBankCard.onClick {
             // With no card loaded yet, the picker is not opened.
             mViewModel.card.get()?.run {
                 RouterProvider.chooseBankCard(this@AutoWithdrawalSettingActivity, this) {
@@ -64,7 +64,7 @@ class AutoWithdrawalSettingActivity :
             }
         }
 
-        binding.flWithdrawalTime.onSingleClick {
+        binding.flWithdrawalTime.onClick {
             showTimePicker(mViewModel.withdrawalTime.get().toString()) {
                 mViewModel.withdrawalTime.set(it)
             }
@@ -80,7 +80,7 @@ class AutoWithdrawalSettingActivity :
             mViewModel.setWithdrawalType(WithdrawalTypeEnum.TWO_HOURS_LATER)
         }
 
-        binding.btnConfirm.onSingleClick {
+        binding.btnConfirm.onClick {
             // Submission happens only when validateSetting returns true.
             if (mViewModel.validateSetting()) {
                 mViewModel.submitSetting()

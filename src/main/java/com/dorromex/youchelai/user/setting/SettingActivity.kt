@@ -63,7 +63,7 @@ class SettingActivity : BaseDataBindingActivity<SettingViewModel, SettingBinding
         // 账户管理
         binding.clAccount.onClick{
             // Taps are ignored until the user has loaded.
-            val user = viewModel.user.get() ?: return@setOnSingleClickListener
+            val user = viewModel.user.get() ?: return@onClick
             ServiceLocator.getService(AccountService::class.java)
                 ?.account(user.uid, user.shopInfo.sid)
                 ?.navigate(this)

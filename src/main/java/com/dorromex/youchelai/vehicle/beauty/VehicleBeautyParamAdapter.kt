@@ -2,7 +2,7 @@ package com.dorromex.youchelai.vehicle.beauty
 
 import androidx.core.view.isGone
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.onSingleClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.entity.VehicleBeautyEntity
@@ -25,7 +25,7 @@ class VehicleBeautyParamAdapter :
             tvCompleted.isGone = !item.isCompleted
             // The arrow forwards to the row's own click, so tapping it fires the same item click
             // handler as the row.
-            ibnGo.onSingleClick {
+            ibnGo.onClick {
                 helper.itemView.performClick()
             }
         }

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.vehicle.beauty
 import android.content.Intent
 import android.os.Bundle
 import com.dorromex.lib.route.ArgumentReader
-import com.dorromex.lib.extension.onSingleClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.constant.MediaType
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.widget.ChooseImageAdapter
@@ -44,7 +44,7 @@ class VehicleBeautyPartActivity :
 
     override fun initData() {
         super.initData()
-        binding.btnConfirm.onSingleClick {
+        binding.btnConfirm.onClick {
             // Empty paths are filtered out first, so blank image slots do not count toward the
             // at-least-one-image check.
             val images =

@@ -143,7 +143,7 @@ class ChooseVehicleFactorDialog :
                     } ?: listOf())
                     resultListener?.invoke(parentEntity)
                     dismissSafely()
-                    return@clickDebounce
+                    return@onClick
                 }
             }
             showToast("请选择车型")

@@ -82,7 +82,7 @@ class VehicleDetailActivity : BaseDataBindingActivity<VehicleDetailViewModel, Ve
                 // Every action button checks canOperate first. If it returns false, the click is
                 // dropped silently.
                 if (!viewModel.canOperate()) {
-                    return@clickWithTrigger
+                    return@onClick
                 }
                 // 联系车主
                 viewModel.index.value?.topVehicleInfo?.let { info ->
@@ -92,28 +92,28 @@ class VehicleDetailActivity : BaseDataBindingActivity<VehicleDetailViewModel, Ve
             }
             ibVehicleFollow.onClick{
                 if (!viewModel.canOperate()) {
-                    return@clickWithTrigger
+                    return@onClick
                 }
                 // 车辆关注
                 viewModel.toggleFollow()
             }
             ibVehicleCall.onClick{
                 if (!viewModel.canOperate()) {
-                    return@clickWithTrigger
+                    return@onClick
                 }
                 // 车辆呼叫
                 Navigator.toVehicleCall(this@VehicleDetailActivity, viewModel.plateNo)
             }
             ibVehicleGroup.onClick{
                 if (!viewModel.canOperate()) {
-                    return@clickWithTrigger
+                    return@onClick
                 }
                 // 车辆分组
                 viewModel.loadGroups()
             }
             ibVehicleTag.onClick{
                 if (!viewModel.canOperate()) {
-                    return@clickWithTrigger
+                    return@onClick
                 }
                 // 车辆标签
                 Navigator.toVehicleTag(viewModel.plateNo, true).navigate(this@VehicleDetailActivity)
@@ -194,7 +194,7 @@ class VehicleDetailActivity : BaseDataBindingActivity<VehicleDetailViewModel, Ve
         observe(AppEvents.vehicleRefreshed) {
             // Refresh events for other plates are ignored.
             if (viewModel.plateNo != it.first) {
-                return@observeEvent
+                return@observe
             }
             requestDetailData()
             viewModel.loadPlateNoVerify()

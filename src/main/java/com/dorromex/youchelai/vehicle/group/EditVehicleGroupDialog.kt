@@ -69,7 +69,7 @@ class EditVehicleGroupDialog :
             // Empty input shows a toast and keeps the dialog open. The listener is not called.
             if (binding.editText.isTextEmpty()) {
                 showToast("请输入分组名称")
-                return@clickThrottle
+                return@onClick
             }
 
             // The name is written into the entity read from arguments, and its id is kept. The

@@ -11,7 +11,7 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.getString
-import com.dorromex.lib.extension.singleClick
+import com.dorromex.lib.extension.onClick
 
 import com.dorromex.lib.widget.CustomTextView
 import com.dorromex.youchelai.common.constant.PricingEnum
@@ -62,7 +62,7 @@ class ChooseTireProjectAdapter(
 
 
         // The checkbox routes to the row click so the same guards apply to both.
-        helper.binding.ivIsSelected.singleClick { helper.itemView.performClick() }
+        helper.binding.ivIsSelected.onClick { helper.itemView.performClick() }
         // Processed rows hide the checkbox but keep its space.
         helper.binding.ivIsSelected.isInvisible = item.processed == 1
         helper.binding.tvName.text = item.name

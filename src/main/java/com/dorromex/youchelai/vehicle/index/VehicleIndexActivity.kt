@@ -369,7 +369,7 @@ class VehicleIndexActivity : BaseDataBindingActivity<VehicleIndexViewModel, Vehi
             // Customer-add events for other vehicles are ignored. Only a matching vehicle id
             // triggers a reload.
             if (viewModel.vehicleId != it.first) {
-                return@observeEvent
+                return@observe
             }
             viewModel.loadVehicleIndex(false)
         }

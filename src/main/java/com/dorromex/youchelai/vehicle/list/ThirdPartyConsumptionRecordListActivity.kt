@@ -94,7 +94,7 @@ class ThirdPartyConsumptionRecordListActivity :
             }
             // The record may already be gone if the list was replaced while the delete was in
             // flight.
-            if (index == -1) return@observeEvent
+            if (index == -1) return@observe
             adapter.remove(index)
             // Removing the last row switches to the empty layout, so the next load shows the full
             // loading layout again.

@@ -17,7 +17,7 @@ import com.dorromex.lib.extension.getString
 
 import com.dorromex.lib.extension.hideViews
 import com.dorromex.lib.extension.showViews
-import com.dorromex.lib.extension.singleClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.constant.PermissionCodeEnum
 import com.dorromex.youchelai.common.dialog.PromptDialog
@@ -108,7 +108,7 @@ class VehicleRecyclingStationActivity : BaseDataBindingActivity<BaseViewModel, A
             toggleItemSelected(item, position)
         }
 
-        binding.btnTotalDelete.singleClick {
+        binding.btnTotalDelete.onClick {
             var selectedCount = 0
             for (i in adapter.data) {
                 if (i.isSelected) {
@@ -124,7 +124,7 @@ class VehicleRecyclingStationActivity : BaseDataBindingActivity<BaseViewModel, A
                         PermissionCodeEnum.SHOP_OPERATE
                     )
                 ) {
-                    return@singleClick
+                    return@onClick
                 }
                 // Plate numbers are passed instead of positions, so rows can be found after the
                 // request returns.
@@ -134,7 +134,7 @@ class VehicleRecyclingStationActivity : BaseDataBindingActivity<BaseViewModel, A
             }
         }
 
-        binding.btnRecovery.singleClick {
+        binding.btnRecovery.onClick {
             var selectedCount = 0
             for (i in adapter.data) {
                 if (i.isSelected) {
@@ -226,7 +226,7 @@ class VehicleRecyclingStationActivity : BaseDataBindingActivity<BaseViewModel, A
         contentText.text = item.reason
 
         val recoveryText = view.findViewById<View>(R.id.tvRecovery)
-        recoveryText.singleClick {
+        recoveryText.onClick {
             showRecoveryDialog(listOf(item.plateNo))
             // The dialog is opened before the popup closes; the delete or recovery runs only if
             // the user confirms.
@@ -234,13 +234,13 @@ class VehicleRecyclingStationActivity : BaseDataBindingActivity<BaseViewModel, A
         }
 
         val deleteText = view.findViewById<View>(R.id.tvDelete)
-        deleteText.singleClick {
+        deleteText.onClick {
             if (!PermissionChecker.hasPermission(
                     AppCodeEnum.CUSTOMER,
                     PermissionCodeEnum.SHOP_OPERATE
                 )
             ) {
-                return@singleClick
+                return@onClick
             }
             showDeleteDialog(listOf(item.plateNo))
             mPopupWindow.dismiss()
