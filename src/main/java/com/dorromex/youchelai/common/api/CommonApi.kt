@@ -12,7 +12,7 @@ import com.luck.picture.lib.utils.MediaUtils
 import entity.AppVersionEntity
 import entity.LoginEntity
 import http.ApiRequest
-import http.RequestInfo
+import com.dorromex.lib.net.RequestInfo
 import manager.UserManager
 import parser.ListParser
 import parser.ObjectParser

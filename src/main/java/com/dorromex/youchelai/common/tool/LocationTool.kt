@@ -9,7 +9,7 @@ import com.dorromex.lib.util.AppUtil
 import com.dorromex.lib.util.Logger
 import com.dorromex.lib.util.PermissionUtil
 import com.dorromex.lib.location.baidu.LocationCallback
-import location.LocationProvider
+import com.dorromex.lib.location.baidu.LocationProvider
 import com.dorromex.lib.location.baidu.LocationEntity
 
 /**

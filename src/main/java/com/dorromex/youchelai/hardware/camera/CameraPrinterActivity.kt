@@ -21,7 +21,7 @@ import com.dorromex.youchelai.hardware.entity.CameraPrinterEntity
 import f9.ActivityCameraPrinterBinding
 import com.dorromex.lib.extension.addItemOffsets
 import h6.Dimens
-import h9.PagingHelper
+import com.dorromex.lib.businessweak.paging.PagingHelper
 import i9.StationChangeEvent
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.route.ActivityStack
