@@ -40,6 +40,9 @@ object DateFormatter {
 
     fun formatDateTime(millis: Long?): String = format(millis, PATTERN_MINUTE)
 
+    /** A server time written as text, shown as its date and minute. */
+    fun formatDateTime(text: String?): String = formatDateTime(toMillis(text))
+
     fun formatTime(millis: Long?, pattern: String = PATTERN_MINUTE): String = format(millis, pattern)
 
     fun formatTimeOnly(millis: Long?): String = format(millis, PATTERN_TIME)

@@ -11,6 +11,7 @@ class DateFormatterTest {
         assertEquals("", DateFormatter.format(0L))
         assertEquals("", DateFormatter.formatDate(null as Long?))
         assertEquals("", DateFormatter.formatDateTime(-1L))
+        assertEquals("2024-03-05 10:20", DateFormatter.formatDateTime("2024-03-05 10:20:30"))
     }
 
     @Test
