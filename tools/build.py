@@ -59,12 +59,13 @@ def aars():
 def unpack_aars():
     stamp = os.path.join(T, 'aar-unpacked.stamp')
     key = hashlib.sha1('\n'.join(aars()).encode()).hexdigest()
-    if os.path.exists(stamp) and read(stamp) == key:
+    if os.path.exists(stamp) and read(stamp) == key and os.path.exists(os.path.join(T, 'aar-classes.txt')):
         return
     classes = os.path.join(T, 'classes')
     shutil.rmtree(os.path.join(T, 'aar-res'), ignore_errors=True)
     os.makedirs(classes, exist_ok=True)
     packages = []
+    kept = []
     for aar in aars():
         name = os.path.basename(aar)[:-4]
         with zipfile.ZipFile(aar) as z:
@@ -87,6 +88,7 @@ def unpack_aars():
                         os.makedirs(os.path.dirname(dst), exist_ok=True)
                         with open(dst, 'wb') as f:
                             f.write(cj.read(e))
+                        kept.append(os.path.relpath(dst, classes))
                 os.remove(tmp)
             manifest = z.read('AndroidManifest.xml').decode('utf-8') if 'AndroidManifest.xml' in names else ''
             m = re.search(r'package="([^"]+)"', manifest)
@@ -114,6 +116,7 @@ def unpack_aars():
                         with open(dst, 'wb') as f:
                             f.write(z.read(n))
     write(os.path.join(T, 'aar-packages.txt'), '\n'.join(sorted(set(packages))))
+    write(os.path.join(T, 'aar-classes.txt'), '\n'.join(sorted(set(kept))))
     write(stamp, key)
 
 
@@ -328,10 +331,25 @@ def compile_r():
         with open(p, 'rb') as f:
             h.update(p.encode() + f.read())
     stamp = os.path.join(T, 'r-compiled.stamp')
-    if os.path.exists(stamp) and read(stamp) == h.hexdigest() and os.path.isdir(os.path.join(T, 'classes', 'com', 'dorromex')):
+    if os.path.exists(stamp) and read(stamp) == h.hexdigest() and os.path.isdir(os.path.join(T, 'r-classes')):
         return
-    run(['javac', '-nowarn', '-encoding', 'UTF-8', '--release', '17', '-d', os.path.join(T, 'classes')] + files)
+    rdir = os.path.join(T, 'r-classes')
+    shutil.rmtree(rdir, ignore_errors=True)
+    run(['javac', '-nowarn', '-encoding', 'UTF-8', '--release', '17', '-d', rdir] + files)
     write(stamp, h.hexdigest())
+
+
+def clean_classes():
+    """target/classes holds the AARs' classes, R, and what this build compiles: classes of
+    sources that have left the build since must not linger there."""
+    classes = os.path.join(T, 'classes')
+    keep = set(read(os.path.join(T, 'aar-classes.txt')).split('\n'))
+    for d, _, fs in os.walk(classes):
+        for f in fs:
+            p = os.path.join(d, f)
+            if os.path.relpath(p, classes) not in keep:
+                os.remove(p)
+    shutil.copytree(os.path.join(T, 'r-classes'), classes, dirs_exist_ok=True)
 
 
 def generate():
@@ -340,6 +358,7 @@ def generate():
     layouts()
     aapt()
     compile_r()
+    clean_classes()
 
 
 # ---------------------------------------------------------------- data binding processor, javac
