@@ -29,6 +29,9 @@ object CommonApi {
     val APP_UPDATE_URL by lazy { selectVersionUrl() }
 
     private fun selectApiUrl(): String {
+        // The system property "app.server.url" (the server stand-in's base URL) wins over every
+        // fixed host, so runs and tests never reach the real servers.
+        System.getProperty("app.server.url")?.let { return it + "api/" }
         return when {
             // Pre-release and release builds ignore the user-selected environment. Other builds
             // use the stored string first.
@@ -79,6 +82,7 @@ object CommonApi {
      * Same selection order as selectApiUrl. Here the test and dev endpoints use plain http.
      */
     private fun selectVersionUrl(): String {
+        System.getProperty("app.server.url")?.let { return it + "version" }
         return when {
             AppEnvironment.isPreRelease() -> {
                 "https://mgprv.garage.example/version"
