@@ -24,6 +24,8 @@ class Application : LibApplication() {
         BuildStamp.setBuildTime(1712656949716L)
         CacheTool.initCache(this)
         AppEnvironment.setBuildType("release")
+        // The route tables are registered before the router starts (no dex scan: see RouteTables).
+        RouteTables.register()
         RouteManager.init(this, AppEnvironment.isDebug())
         // The X5 SDK starts here only after privacy consent. If no H5 service is registered, the
         // safe call skips it.
