@@ -17,9 +17,9 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.staff.entity.StaffEntity
 import databinding.AttendanceDialogChoosePersonnelBinding
 import entity.StaffGroupEntity
-import router.ArgumentReader
-import router.ArgumentUtils
-import router.ServiceLocator
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.ArgumentUtils
+import com.dorromex.lib.route.ServiceLocator
 import service.AccountService
 
 class ChoosePersonnelDialog : DataBindingBottomDialog<BaseViewModel, AttendanceDialogChoosePersonnelBinding>() {

@@ -16,8 +16,8 @@ import hardware.CameraService
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import observer.observe
-import route.FragmentArgumentReader
-import route.ServiceLocator
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.ServiceLocator
 import router.AttendanceRouter
 import variables.BindingVariables
 
@@ -37,7 +37,7 @@ class TeamSettingFragment : BaseDataBindingFragment<TeamSettingViewModel, Attend
 
     override fun initParams(bundle: Bundle?) {
         super.initParams(bundle)
-        attendanceListPending = FragmentArgumentReader(this).getBoolean("auto_to_attendance_list")
+        attendanceListPending = ArgumentReader(this).getBoolean("auto_to_attendance_list")
     }
 
     override fun initViews(savedInstanceState: Bundle?) {
@@ -144,6 +144,6 @@ class TeamSettingFragment : BaseDataBindingFragment<TeamSettingViewModel, Attend
      */
     private fun navigateToDeviceSetting() {
         // If no CameraService is registered or no navigator is returned, nothing happens.
-        ServiceLocator.get(CameraService::class.java)?.createNavigator(HardwareTypeEnum.ATTENDANCE, true)?.navigate(this)
+        ServiceLocator.getService(CameraService::class.java)?.createNavigator(HardwareTypeEnum.ATTENDANCE, true)?.navigate(this)
     }
 }

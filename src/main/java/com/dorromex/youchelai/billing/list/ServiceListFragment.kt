@@ -42,8 +42,8 @@ import observer.observeEvent
 import route.BillingPriceCalculator
 import service.VehicleInfoService
 import reserve.ReserveEventService
-import router.ArgumentReader
-import router.ServiceLocator
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.ServiceLocator
 
 /**
  * Shows one category's services beside a group index. Every change is cloned, priced by the view
@@ -68,7 +68,7 @@ class ServiceListFragment : BaseDataBindingFragment<ServiceListViewModel, Billin
         viewModel.category.observeLive(reader.getParcelable("category"))
         // A missing cart list makes this throw. Every screen start must pass it, even when it is
         // empty.
-        viewModel.setCachedServices(reader.getParcelableArrayList<BillingServiceEntity>("shopping_cart_list")!!)
+        viewModel.setCachedServices(reader.getArrayList<BillingServiceEntity>("shopping_cart_list")!!)
         viewModel.setSelectedCategoryId(reader.getInt("scroll_to_c3_id"))
         viewModel.setSelectedItemPosition(reader.getInt("item_id"))
         viewModel.setAutoSelect(reader.getBoolean("show_service_dialog"))

@@ -25,8 +25,8 @@ import g4.UnfinishedOrdersBinding
 import h6.Dimens
 import p6.DateFormatter
 import p6.OrderStatusFormatter
-import u2.ArgumentReader
-import u2.ServiceLocator
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.ServiceLocator
 import uc.ConstructionRouteService
 
 class UnfinishedOrdersDialog : BaseDataBindingDialog<BaseViewModel, UnfinishedOrdersBinding>() {
@@ -47,7 +47,7 @@ class UnfinishedOrdersDialog : BaseDataBindingDialog<BaseViewModel, UnfinishedOr
     override fun initParams(savedInstanceState: Bundle?) {
         super.initParams(savedInstanceState)
         // The "orders" argument is required; the !! throws if it is absent.
-        orders = ArgumentReader(this).arg("orders")!!
+        orders = ArgumentReader(this).get("orders")!!
     }
 
     override fun initViews(savedInstanceState: Bundle?) {
@@ -72,7 +72,7 @@ class UnfinishedOrdersDialog : BaseDataBindingDialog<BaseViewModel, UnfinishedOr
             if (view.id == R.id.btnToAdjust) {
                 // If no ConstructionRouteService is registered or it gives no route, the tap does
                 // nothing. The dialog dismisses once the route returns a result.
-                ServiceLocator.get(ConstructionRouteService::class.java)?.getAdjustRoute(item.orderId, item.orderStatus)?.navigateForResult(this) {
+                ServiceLocator.getService(ConstructionRouteService::class.java)?.getAdjustRoute(item.orderId, item.orderStatus)?.navigateForResult(this) {
                     dismissSafely()
                 }
             }

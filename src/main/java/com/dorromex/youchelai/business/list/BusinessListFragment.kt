@@ -24,8 +24,8 @@ import executor.ExecutorBackgroundHelper
 import livedata.observe
 import model.BusinessPageData
 import resource.Dimens
-import router.ArgumentReader
-import router.ServiceLocator
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.ServiceLocator
 import router.getString
 import task.TaskService
 import ui.addPadding

@@ -43,10 +43,8 @@ import org.joda.time.DateTime
 import p5.CardRouter
 import p6.DateFormatter
 import th.PermissionChecker
-import u2.ArgumentReader
-import u2.ServiceLocator
-import u2.getBooleanArgument
-import u2.getStringArgument
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.ServiceLocator
 import y8.RefreshEventService
 
 class CardDetailActivity : BaseDataBindingActivity<CardDetailViewModel, CardDetailBinding>() {
@@ -75,9 +73,9 @@ class CardDetailActivity : BaseDataBindingActivity<CardDetailViewModel, CardDeta
     override fun initParams(savedInstanceState: Bundle?) {
         super.initParams(savedInstanceState)
         val reader = ArgumentReader(this)
-        mViewModel.cardNo = reader.getStringArgument("card_no")
+        mViewModel.cardNo = reader.getString("card_no")
         // The boolean read from "hide_expired_time" is what sets isCardEnabled.
-        val enabled: Boolean = reader.getBooleanArgument("hide_expired_time")
+        val enabled: Boolean = reader.getBoolean("hide_expired_time")
         mViewModel.isCardEnabled.set(enabled)
     }
 
@@ -145,12 +143,12 @@ class CardDetailActivity : BaseDataBindingActivity<CardDetailViewModel, CardDeta
             CardRouter.shopList(this, card()?.shops ?: arrayListOf())
         }
         bindVehicleAdapter.setOnItemClickBound { item, _ ->
-            val reserveService = ServiceLocator.get(ReserveEventService::class.java)
+            val reserveService = ServiceLocator.getService(ReserveEventService::class.java)
             reserveService?.reserveNavigator(item)?.start(this)
         }
         cardHolderInfoAdapter.setOnItemClickBound { item, _ ->
             if (item.first == R.string.card_cardholder_phone_number && item.second.isNotEmpty()) {
-                val phoneSearchService = ServiceLocator.get(PhoneSearchService::class.java)
+                val phoneSearchService = ServiceLocator.getService(PhoneSearchService::class.java)
                 // The trailing " ＞" is removed before the value is used as the search text.
                 phoneSearchService?.search(0, item.second.removeSuffix(" ＞"))?.start(this)
             }
@@ -198,7 +196,7 @@ class CardDetailActivity : BaseDataBindingActivity<CardDetailViewModel, CardDeta
         observeEvent(CardEvents.finishEvent()) {
             finish()
         }
-        ServiceLocator.get(RefreshEventService::class.java)?.refreshEvent()?.observe(this) {
+        ServiceLocator.getService(RefreshEventService::class.java)?.refreshEvent()?.observe(this) {
             mViewModel.loadCard()
         }
         observe(mViewModel.cardData) {
@@ -244,7 +242,7 @@ class CardDetailActivity : BaseDataBindingActivity<CardDetailViewModel, CardDeta
             if (it.vehicle.modelId.isNotEmpty()) {
                 openModifyVehicleDialog(it.vehicle, it.c3Id, it.itemId)
             } else {
-                val billingService = ServiceLocator.get(BillingModule::class.java)
+                val billingService = ServiceLocator.getService(BillingModule::class.java)
                 billingService?.cardNavigator(
                     ArrayList(),
                     0,
@@ -545,7 +543,7 @@ class CardDetailActivity : BaseDataBindingActivity<CardDetailViewModel, CardDeta
 
     private fun openModifyVehicleDialog(vehicle: TopVehicleInfoEntity, c3Id: Int, itemId: Int) {
         card()?.let {
-            val billingService = ServiceLocator.get(BillingModule::class.java)
+            val billingService = ServiceLocator.getService(BillingModule::class.java)
             billingService?.vehicleNavigator(
                 vehicle,
                 c3Id = c3Id,

@@ -20,8 +20,8 @@ import datetime.DateFormatter
 import decoration.addItemOffsets
 import dimens.Dimens
 import org.joda.time.DateTime
-import router.ArgumentReader
-import router.ServiceLocator
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.ServiceLocator
 import service.SpecialEquityService
 
 class EditPackageCardDiscountServiceActivity :
@@ -37,7 +37,7 @@ class EditPackageCardDiscountServiceActivity :
             // throws when the argument is absent.
             mViewModel.serviceGroups.clear()
             mViewModel.serviceGroups.addAll(
-                parcelableArrayList<CardEntity.ServiceGroupEntity>("package_card_discount_service")!!
+                getArrayList<CardEntity.ServiceGroupEntity>("package_card_discount_service")!!
             )
         }
     }

@@ -3,8 +3,8 @@ package com.dorromex.youchelai.card.record
 import android.os.Bundle
 import android.view.View
 import binding.CardPagingActivityBinding
-import com.dorromex.lib.route.RouteBundle
-import com.dorromex.lib.route.RouteServices
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.entity.CardRecordEntity
@@ -25,7 +25,7 @@ class DepositBalanceDetailActivity : BaseDataBindingPagingActivity<CardRecordVie
 
         // The shared CardRecordViewModel loads records for this card number, so it must be set
         // before the first load.
-        mViewModel.cardNo = RouteBundle(this).string(KEY_CARD_NO)
+        mViewModel.cardNo = ArgumentReader(this).getString(KEY_CARD_NO)
     }
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -60,7 +60,7 @@ class DepositBalanceDetailActivity : BaseDataBindingPagingActivity<CardRecordVie
         if (view.id == R.id.tvContent) {
             // OrderService is looked up at run time. If no service is registered, or it returns no
             // route, the call chain stops and nothing opens.
-            RouteServices.getService(OrderService::class.java)?.navigateToOrderDetail(item.orderSn, 0)?.navigateActivity(this)
+            ServiceLocator.getService(OrderService::class.java)?.navigateToOrderDetail(item.orderSn, 0)?.navigateActivity(this)
         }
     }
 

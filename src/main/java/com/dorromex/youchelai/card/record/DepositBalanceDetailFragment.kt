@@ -14,8 +14,8 @@ import g5.PagingAdapter
 import h6.Dimens
 import i6.BasePagingFragmentBinding
 import p5.CardRouter
-import u2.ArgumentReader
-import u2.ServiceLocator
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.ServiceLocator
 import u2.getString
 import uc.ConstructionRouteService
 

@@ -12,8 +12,8 @@ import g5.PagingAdapter
 import g6.UserManager
 import h6.Dimens
 import i6.BasePagingFragmentBinding
-import u2.ArgumentReader
-import u2.ServiceLocator
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.ServiceLocator
 import u2.getString
 import uc.ConstructionRouteService
 

@@ -21,10 +21,8 @@ import dimens.Dimens
 import observer.observe
 import observer.observeEvent
 import recycler.setDecorationPadding
-import router.ArgumentReader
-import router.ServiceLocator
-import router.getBoolean
-import router.getInt
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.ServiceLocator
 import service.CardService
 import util.KeyboardUtils
 
@@ -47,8 +45,8 @@ class ScanCardActivity :
         mViewModel.cardType = bundle.getInt("card_type")
         mViewModel.vehicleInfo = bundle.getParcelable<TopVehicleInfoEntity>("vehicle_info")!!
         mViewModel.serviceList =
-            bundle.getParcelableArrayList<BillingServiceEntity>("service_list")!!
-        mViewModel.cardList = bundle.getParcelableArrayList<CardEntity>("card_list")!!
+            bundle.getArrayList<BillingServiceEntity>("service_list")!!
+        mViewModel.cardList = bundle.getArrayList<CardEntity>("card_list")!!
         // When true, picking a card asks for confirmation before returning it instead of returning
         // at once.
         mViewModel.selectedCoupon = bundle.getBoolean("is_selected_coupon")
@@ -72,7 +70,7 @@ class ScanCardActivity :
         // The scanner is started with request code 1001, which onActivityResult matches to fill in
         // the scanned number.
         mBinding.ibScan.click {
-            ServiceLocator.get(CardService::class.java)?.activityNavigator
+            ServiceLocator.getService(CardService::class.java)?.activityNavigator
                 ?.startForResult(this@ScanCardActivity, 1001)
         }
         mBinding.etSearch.addTextChangedListener(object : TextWatcher {

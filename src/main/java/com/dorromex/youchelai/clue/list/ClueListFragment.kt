@@ -30,8 +30,8 @@ import decoration.addItemSpacing
 import dimens.Dimens
 import org.joda.time.DateTime
 import refresh.RefreshEventService
-import router.ArgumentReader
-import router.ServiceLocator
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.ServiceLocator
 import taskapi.TaskService
 import util.AnimUtils
 import util.DateFormatter

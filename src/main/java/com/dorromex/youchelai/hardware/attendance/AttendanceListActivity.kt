@@ -23,9 +23,8 @@ import app.AppActivityManager
 import navigation.HardwareRouter
 import util.ActivityLoader
 import router.ActivityNavigator
-import router.ArgumentReader
-import router.getBoolean
-import router.ServiceLocator
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.ServiceLocator
 
 @Suppress("SpellCheckingInspection")
 class AttendanceListActivity : BaseDataBindingActivity<AttendanceListViewModel, ActivityAttendanceListBinding>() {

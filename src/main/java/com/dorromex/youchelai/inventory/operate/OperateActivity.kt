@@ -22,8 +22,8 @@ import h6.Dimens
 import ha.InventoryEvents
 import k4.BillingModule
 import na.InventoryRouter
-import u2.ArgumentReader
-import u2.ServiceLocator
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.ServiceLocator
 
 class OperateActivity : BaseDataBindingActivity<OperateViewModel, InventoryActivityInventoryOperateBinding>() {
 

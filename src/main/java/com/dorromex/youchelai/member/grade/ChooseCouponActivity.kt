@@ -12,8 +12,8 @@ import com.dorromex.youchelai.member.entity.PackageCouponEntity
 import bc.UpgradeCacheHolder
 import d2.observe
 import s7.SpecialEquityService
-import u2.ArgumentReader
-import u2.ServiceLocator
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.ServiceLocator
 import zb.MemberActivityChooseCouponBinding
 
 class ChooseCouponActivity :
@@ -26,7 +26,7 @@ class ChooseCouponActivity :
 
         // The list under "param_coupon_list" must be present, or `!!` throws. It seeds the counts
         // that the view model copies onto fetched coupons.
-        viewModel.packageCoupons = ArgumentReader(this).readList<PackageCouponEntity>("param_coupon_list")!!
+        viewModel.packageCoupons = ArgumentReader(this).getArrayList<PackageCouponEntity>("param_coupon_list")!!
     }
 
     override fun createAdapter(): LibBaseAdapter<CouponEntity, *> = ChooseCouponAdapter()

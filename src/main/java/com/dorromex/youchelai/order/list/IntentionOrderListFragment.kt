@@ -17,8 +17,8 @@ import livedata.observe
 import livedata.observeEvent
 import navigation.AppRouter
 import recyclerview.addDecoration
-import route.ArgumentReader
-import route.ServiceLocator
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.ServiceLocator
 import service.BillingModule
 
 /**
@@ -34,7 +34,7 @@ class IntentionOrderListFragment : BaseDataBindingPagingFragment<IntentionOrderL
     override fun initParams(bundle: Bundle?) {
         super.initParams(bundle)
         val args = ArgumentReader(this)
-        mViewModel.status = args.getValue<IntentionOrderStatusEnum>("order_status")
+        mViewModel.status = args.get<IntentionOrderStatusEnum>("order_status")
         mViewModel.startTime = args.getLong("start_time")
         mViewModel.endTime = args.getLong("end_time")
         autoLoad = args.getBoolean("is_auto_load")
@@ -83,7 +83,7 @@ class IntentionOrderListFragment : BaseDataBindingPagingFragment<IntentionOrderL
 
         // If no BillingModule is registered, no pay-event observer is attached and payments will
         // not refresh this list.
-        ServiceLocator.get(BillingModule::class.java)?.getPayEvent()?.observe(this) {
+        ServiceLocator.getService(BillingModule::class.java)?.getPayEvent()?.observe(this) {
             refresh()
         }
 

@@ -24,8 +24,8 @@ import entity.ThirdOrderListEntity
 
 import event.EventCenter
 
-import navigation.ArgumentReader
-import navigation.ServiceLocator
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.ServiceLocator
 import navigation.navigateTo
 
 import plate.PlateNoUtils

@@ -19,8 +19,8 @@ import ee.TireNavigator
 import n4.TireSpecParser
 import oi.ReserveEventService
 import org.joda.time.DateTime
-import u2.ArgumentReader
-import u2.ServiceLocator
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.ServiceLocator
 import wd.ActivityTireSizeBinding
 import yd.TireItemEntity
 import yd.TireListEntity

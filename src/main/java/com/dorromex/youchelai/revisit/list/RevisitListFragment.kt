@@ -25,8 +25,8 @@ import dimens.Dimens
 import model.FilterItem
 import org.joda.time.DateTime
 import picker.MediaPicker
-import router.ArgumentReader
-import router.ServiceLocator
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.ServiceLocator
 import service.TaskService
 import utils.AnimUtils
 import utils.DateFormatter

@@ -21,9 +21,9 @@ import n2.ActivityStack
 import p6.KeyboardUtils
 import qf.ActivityKbSettingBinding
 import th.PermissionChecker
-import u2.ArgumentReader
-import u2.ArgumentUtils
-import u2.ServiceLocator
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.ArgumentUtils
+import com.dorromex.lib.route.ServiceLocator
 import wf.ShopRouter
 
 /**

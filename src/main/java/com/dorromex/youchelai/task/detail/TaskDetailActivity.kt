@@ -50,8 +50,8 @@ import p6.DateFormatter
 import p6.OrderDisplayHelper
 import pg.ActivityTaskDetailBinding
 import sg.TaskEventBus
-import u2.ArgumentReader
-import u2.ServiceLocator
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.ServiceLocator
 import uc.ConstructionRouteService
 import vi.PlateNoUtils
 import w4.BusinessService
@@ -75,7 +75,7 @@ class TaskDetailActivity : BaseDataBindingActivity<TaskDetailViewModel, Activity
     override fun initParams(savedInstanceState: Bundle?) {
         super.initParams(savedInstanceState)
         val params = ArgumentReader(this)
-        viewModel.taskId.set(params.readInt("task_id"))
+        viewModel.taskId.set(params.getInt("task_id"))
     }
 
     override fun initListeners() {

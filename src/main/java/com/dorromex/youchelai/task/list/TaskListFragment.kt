@@ -21,8 +21,8 @@ import rg.TaskEntity
 import rg.TaskListResult
 import sg.TaskEventBus
 import th.PermissionChecker
-import u2.ArgumentReader
-import u2.ServiceLocator
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.ServiceLocator
 import u2.navigate
 import ug.StoreAllTaskHandler
 import ug.StoreCompletedTaskHandler

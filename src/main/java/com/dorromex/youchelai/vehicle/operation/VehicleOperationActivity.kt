@@ -22,8 +22,8 @@ import binding.VehicleActivityVehicleOperationBinding
 import dimens.Dimens
 import reserve.ReserveEventService
 import navigator.Navigator
-import router.ArgumentReader
-import router.ServiceLocator
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.ServiceLocator
 import construction.ConstructionRouteService
 import observer.observeData
 import events.AppEvents

@@ -35,9 +35,9 @@ import hi.VehicleListEntity
 import kotlin.math.abs
 import oi.ReserveEventService
 import qi.Navigator
-import u2.ArgumentReader
-import u2.ArgumentUtils
-import u2.ServiceLocator
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.ArgumentUtils
+import com.dorromex.lib.route.ServiceLocator
 import xh.GroupApi
 import ii.AppEvents
 import d2.LiveDataObserver

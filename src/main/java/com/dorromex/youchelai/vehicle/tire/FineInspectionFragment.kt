@@ -28,9 +28,8 @@ import ii.AppEvents
 import oi.ReserveEventService
 import qi.Navigator
 import sh.RouterProvider
-import u2.ArgumentReader
-import u2.ServiceLocator
-import u2.read
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.ServiceLocator
 import uc.ConstructionRouteService
 import vi.PlateNoUtils
 
@@ -54,8 +53,8 @@ class FineInspectionFragment : BaseDataBindingPagingFragment<FineInspectionViewM
         val reader = ArgumentReader(this)
         // Both the shop list and the paged report request are keyed by this plate number, so it
         // must be set before any load starts.
-        viewModel.plateNo = reader.read("plate_no")
-        vehicleViewModel.vehicleId = reader.read("plate_no")
+        viewModel.plateNo = reader.getString("plate_no")
+        vehicleViewModel.vehicleId = reader.getString("plate_no")
     }
 
     override fun initViews(bundle: Bundle?) {
@@ -92,7 +91,7 @@ class FineInspectionFragment : BaseDataBindingPagingFragment<FineInspectionViewM
         }
         adapter.setOnItemChildClick { view, item, _ ->
             if (view.id == R.id.btnCheckOrder) {
-               ServiceLocator.find(ConstructionRouteService::class.java)
+               ServiceLocator.getService(ConstructionRouteService::class.java)
                     ?.toCheckOrder(item.orderSn, 0)?.navigate(this)
             }
         }
@@ -161,7 +160,7 @@ class FineInspectionFragment : BaseDataBindingPagingFragment<FineInspectionViewM
                ).navigate(this)
             }
             InspectionTypeEnum.INSPECTION_BEAUTY.type -> {
-                ServiceLocator.find(ReserveEventService::class.java)
+                ServiceLocator.getService(ReserveEventService::class.java)
                     ?.toReserve(viewModel.plateNo)?.navigate(this)
             }
         }

@@ -13,8 +13,8 @@ import livedata.LiveDataObserver
 import viewbinding.ProcessTireInspectionBinding
 import events.AppEvents
 import billingservice.BillingModule
-import route.ArgumentReader
-import route.ServiceLocator
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.ServiceLocator
 import theme.ThemeColors
 
 class ProcessTireInspectionActivity :
