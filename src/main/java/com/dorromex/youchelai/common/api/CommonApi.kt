@@ -9,14 +9,14 @@ import com.dorromex.youchelai.common.tool.AuthorityTool
 import com.dorromex.youchelai.common.tool.HttpTool
 import com.luck.picture.lib.entity.MediaExtraInfo
 import com.luck.picture.lib.utils.MediaUtils
-import entity.AppVersionEntity
-import entity.LoginEntity
-import http.ApiRequest
-import http.RequestInfo
-import manager.UserManager
-import parser.ListParser
-import parser.ObjectParser
-import parser.asStringRequest
+import com.dorromex.youchelai.common.entity.AppVersionEntity
+import com.dorromex.youchelai.common.entity.LoginEntity
+import com.dorromex.youchelai.common.entity.ApiRequest
+import com.dorromex.lib.net.RequestInfo
+import com.dorromex.youchelai.common.tool.UserManager
+import com.dorromex.youchelai.common.tool.ListParser
+import com.dorromex.youchelai.common.tool.ObjectParser
+import com.dorromex.youchelai.common.extension.asStringRequest
 import java.io.File
 
 object CommonApi {

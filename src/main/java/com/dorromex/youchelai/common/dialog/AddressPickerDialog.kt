@@ -3,15 +3,15 @@ package com.dorromex.youchelai.common.dialog
 import android.graphics.Paint
 import android.os.Bundle
 import android.text.TextPaint
-import address.AddressHelper
-import base.BaseView
+import com.dorromex.youchelai.common.tool.AddressHelper
+import com.dorromex.lib.businessweak.view.BaseView
 import com.dorromex.lib.extension.click
 import com.dorromex.lib.extension.hideViews
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.cncoderx.wheelview.WheelView
-import databinding.CommonDialogAddressPickerBinding
-import utils.Logger
+import com.dorromex.youchelai.common.databinding.CommonDialogAddressPickerBinding
+import com.dorromex.lib.util.Logger
 
 /**
  * Bottom dialog with up to three linked wheels (province, city, district). The constructor is

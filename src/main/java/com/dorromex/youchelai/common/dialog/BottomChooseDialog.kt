@@ -5,14 +5,14 @@ import android.os.Bundle
 import android.text.TextPaint
 import androidx.annotation.ColorRes
 import androidx.annotation.StringRes
-import base.BaseView
+import com.dorromex.lib.businessweak.view.BaseView
 import com.dorromex.lib.extension.click
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.cncoderx.wheelview.WheelView
-import databinding.CommonDialogBottomChooseBinding
-import utils.DrawableHelper
-import utils.ResourcesHelper
+import com.dorromex.youchelai.common.databinding.CommonDialogBottomChooseBinding
+import com.dorromex.lib.util.DrawableHelper
+import com.dorromex.lib.util.ResourcesHelper
 
 /**
  * Single-wheel bottom chooser. Builder writes straight into one instance, and build() shows it.

@@ -4,12 +4,12 @@ import android.graphics.Paint
 import android.os.Bundle
 import android.text.TextPaint
 import android.view.View
-import base.BaseView
+import com.dorromex.lib.businessweak.view.BaseView
 import com.dorromex.lib.extension.click
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.cncoderx.wheelview.WheelView
-import databinding.CommonDialogTimeCycleBinding
+import com.dorromex.youchelai.common.databinding.CommonDialogTimeCycleBinding
 import org.joda.time.DateTime
 
 /**

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.common.dialog
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
-import base.BaseView
+import com.dorromex.lib.businessweak.view.BaseView
 import com.dorromex.lib.extension.hideViews
 import com.dorromex.lib.extension.onSafeClick
 import com.dorromex.lib.extension.showViews
@@ -12,10 +12,10 @@ import com.dorromex.youchelai.common.constant.DateDisplayType
 import com.dorromex.youchelai.common.extension.booleanToInt
 import com.dorromex.youchelai.common.extension.intToBoolean
 import com.dorromex.youchelai.common.view.BaseViewModel
-import databinding.CommonDialogBottomDatePickerBinding
-import dimens.Dimens
+import com.dorromex.youchelai.common.databinding.CommonDialogBottomDatePickerBinding
+import com.dorromex.youchelai.common.constant.Dimens
 import org.joda.time.DateTime
-import util.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 
 /**
  * Bottom sheet with two modes: a year/month picker that yields a whole month, and a start/end

@@ -1,12 +1,12 @@
 package com.dorromex.youchelai.common.dialog
 
 import android.os.Bundle
-import args.ArgumentReader
-import args.getString
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.onSafeClick
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.view.BaseViewModel
-import databinding.CommonDialogExplainBinding
+import com.dorromex.youchelai.common.databinding.CommonDialogExplainBinding
 
 /**
  * Bottom sheet showing a title and body text with a close button.

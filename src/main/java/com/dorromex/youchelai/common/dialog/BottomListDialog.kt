@@ -2,16 +2,16 @@ package com.dorromex.youchelai.common.dialog
 
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
-import base.BaseView
+import com.dorromex.lib.businessweak.view.BaseView
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.getStringById
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
-import databinding.CommonDialogBottomListBinding
-import databinding.CommonRecycleItemTextBinding
-import dimens.Dimens
-import recyclerview.RecyclerDecorations
+import com.dorromex.youchelai.common.databinding.CommonDialogBottomListBinding
+import com.dorromex.youchelai.common.databinding.CommonRecycleItemTextBinding
+import com.dorromex.youchelai.common.constant.Dimens
+import com.dorromex.youchelai.common.widget.RecyclerDecorations
 
 /**
  * Bottom sheet listing plain strings under a title, with a fixed height.

@@ -2,13 +2,13 @@ package com.dorromex.youchelai.common.dialog
 
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
-import base.BaseView
+import com.dorromex.lib.businessweak.view.BaseView
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
-import databinding.CommonDialogBottomMoreOperationBinding
-import databinding.CommonRecycleItemMoreOperationBinding
+import com.dorromex.youchelai.common.databinding.CommonDialogBottomMoreOperationBinding
+import com.dorromex.youchelai.common.databinding.CommonRecycleItemMoreOperationBinding
 
 /**
  * Bottom sheet of operations. Each pair holds a label and whether it is enabled.

@@ -8,7 +8,7 @@ import androidx.annotation.StringRes
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
-import base.BaseView
+import com.dorromex.lib.businessweak.view.BaseView
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.resString
@@ -16,12 +16,12 @@ import com.dorromex.lib.widget.constant.CustomTypefaceEnum
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
-import databinding.CommonDialogSelectedItemBinding
-import databinding.CommonRecycleItemSelectedItemBinding
-import dimens.Dimens
+import com.dorromex.youchelai.common.databinding.CommonDialogSelectedItemBinding
+import com.dorromex.youchelai.common.databinding.CommonRecycleItemSelectedItemBinding
+import com.dorromex.youchelai.common.constant.Dimens
 import kotlinx.parcelize.Parcelize
-import resource.ResourceUtil
-import typeface.TypefaceHelper
+import com.dorromex.lib.util.ResourceUtil
+import com.dorromex.youchelai.common.tool.TypefaceHelper
 
 /**
  * <pre>

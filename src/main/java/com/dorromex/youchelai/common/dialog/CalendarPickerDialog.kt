@@ -2,13 +2,13 @@ package com.dorromex.youchelai.common.dialog
 
 import android.os.Bundle
 import android.text.TextUtils
-import calendar.CalendarAdapter
-import calendar.CalendarListener
-import calendar.CalendarUtil
+import com.dorromex.youchelai.common.dialog.CalendarAdapter
+import com.dorromex.youchelai.common.dialog.CalendarListener
+import com.dorromex.youchelai.common.tool.CalendarUtil
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.view.BaseViewModel
-import databinding.CommonDialogCalendarPickerBinding
+import com.dorromex.youchelai.common.databinding.CommonDialogCalendarPickerBinding
 import java.util.Calendar
 import java.util.Date
 import kotlin.math.roundToInt

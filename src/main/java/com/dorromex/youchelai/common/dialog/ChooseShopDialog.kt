@@ -10,12 +10,12 @@ import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.entity.ShopBasicEntity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
-import api.HttpRequestManager
-import typeface.TypefaceHelper
-import databinding.CommonDialogChooseShopBinding
-import databinding.CommonRecycleItemChooseShopBinding
-import arguments.ArgumentReader
-import arguments.getInt
+import com.dorromex.youchelai.common.tool.HttpRequestManager
+import com.dorromex.youchelai.common.tool.TypefaceHelper
+import com.dorromex.youchelai.common.databinding.CommonDialogChooseShopBinding
+import com.dorromex.youchelai.common.databinding.CommonRecycleItemChooseShopBinding
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.getInt
 
 /**
  * 选择门店弹窗

@@ -9,12 +9,12 @@ import com.dorromex.lib.util.PermissionUtil
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.blankj.utilcode.util.ImageUtils
-import commonbinding.CommonDialogForwardImageBinding
-import dimen.Dimens
-import disposable.bindToLifecycle
-import provider.ShareManager
-import share.ShareCallback
-import util.AppLogger
+import com.dorromex.youchelai.common.databinding.CommonDialogForwardImageBinding
+import com.dorromex.youchelai.common.constant.Dimens
+import com.dorromex.lib.extension.bindToLifecycle
+import com.dorromex.lib.social.share.ShareManager
+import com.dorromex.lib.social.share.ShareCallback
+import com.dorromex.lib.location.baidu.AppLogger
 
 class ForwardImageDialog : DataBindingBottomDialog<BaseViewModel, CommonDialogForwardImageBinding>() {
     var titleResId: Int = 0

@@ -4,13 +4,13 @@ import android.annotation.SuppressLint
 import android.content.pm.ActivityInfo
 import android.os.Bundle
 import androidx.core.net.toUri
-import resources.ColorHelper
+import com.dorromex.lib.util.ColorHelper
 import com.dorromex.lib.extension.clickWithThrottle
 import com.dorromex.lib.extension.hideViews
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.constant.MediaType
 import com.dorromex.youchelai.common.view.BaseViewModel
-import com.dorromex.youchelai.picture_editor.PictureEditor
+import com.dorromex.youchelai.common.tool.PictureEditor
 import com.blankj.utilcode.util.h_2
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.config.PictureMimeType
@@ -25,10 +25,10 @@ import com.luck.picture.lib.style.SelectMainStyle
 import com.luck.picture.lib.style.TitleBarStyle
 import com.luck.picture.lib.utils.DateUtils
 import com.luck.picture.lib.utils.MediaUtils
-import ui.BaseView
-import databinding.CommonDialogGetPhotoBinding
+import com.dorromex.lib.businessweak.view.BaseView
+import com.dorromex.youchelai.common.databinding.CommonDialogGetPhotoBinding
 import java.io.File
-import engine.ImageEngineFactory
+import com.dorromex.lib.util.ImageEngineFactory
 
 /**
  * 获取照片弹窗

@@ -5,7 +5,7 @@ import android.view.WindowManager
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
-import databinding.CommonDialogLoadingBinding
+import com.dorromex.youchelai.common.databinding.CommonDialogLoadingBinding
 
 /**
  * 加载中弹窗

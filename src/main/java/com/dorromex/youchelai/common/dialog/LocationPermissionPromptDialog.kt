@@ -5,8 +5,8 @@ import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.blankj.utilcode.util.d_2
-import dimens.Dimens
-import databinding.CommonDialogLocationPermissionPromptBinding
+import com.dorromex.youchelai.common.constant.Dimens
+import com.dorromex.youchelai.common.databinding.CommonDialogLocationPermissionPromptBinding
 
 /**
  * 位置权限提示弹窗

@@ -7,17 +7,17 @@ import android.view.View
 import android.widget.TextView
 import androidx.annotation.StringRes
 import androidx.core.os.bundleOf
-import argument.ArgumentReader
-import base.BaseView
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.businessweak.view.BaseView
 import com.dorromex.lib.extension.hideView
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
-import databinding.CommonDialogPromptBinding
-import utils.DrawableHelper
-import utils.ResourceHelper
+import com.dorromex.youchelai.common.databinding.CommonDialogPromptBinding
+import com.dorromex.lib.util.DrawableHelper
+import com.dorromex.lib.util.ResourceHelper
 
 /**
  * 描述：提示语窗口

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentManager
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.view.BaseViewModel
-import databinding.CommonDialogQueryPayConfirmBinding
+import com.dorromex.youchelai.common.databinding.CommonDialogQueryPayConfirmBinding
 
 class QueryPayConfirmDialog : DataBindingBottomDialog<BaseViewModel, CommonDialogQueryPayConfirmBinding>() {
     private var clickListener: View.OnClickListener? = null

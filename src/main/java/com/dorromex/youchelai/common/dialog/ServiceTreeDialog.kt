@@ -9,7 +9,7 @@ import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.LinearLayoutManager
-import argument.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.lib.extension.onClick
@@ -20,11 +20,11 @@ import com.dorromex.youchelai.common.entity.SelectedServiceEntity
 import com.dorromex.youchelai.common.entity.ServiceItemEntity
 import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
-import databinding.CommonDialogServiceTreeBinding
-import databinding.CommonRecycleItemSelectServiceBinding
-import dimen.Dimens
-import ui.TypefaceHelper
-import ui.addOffsetDecoration
+import com.dorromex.youchelai.common.databinding.CommonDialogServiceTreeBinding
+import com.dorromex.youchelai.common.databinding.CommonRecycleItemSelectServiceBinding
+import com.dorromex.youchelai.common.constant.Dimens
+import com.dorromex.youchelai.common.tool.TypefaceHelper
+import com.dorromex.lib.extension.addOffsetDecoration
 
 class ServiceTreeDialog : BaseDataBindingDialog<ServiceTreeViewModel, CommonDialogServiceTreeBinding>() {
 

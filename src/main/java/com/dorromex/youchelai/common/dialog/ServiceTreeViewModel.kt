@@ -5,7 +5,7 @@ import androidx.databinding.ObservableField
 import com.dorromex.youchelai.common.entity.SelectedServiceEntity
 import com.dorromex.youchelai.common.entity.ServiceItemEntity
 import com.dorromex.youchelai.common.view.BaseViewModel
-import api.HttpRequestManager
+import com.dorromex.youchelai.common.tool.HttpRequestManager
 
 /**
  * Query parameters are set through the setters before loadServiceTree and are sent as they stand.

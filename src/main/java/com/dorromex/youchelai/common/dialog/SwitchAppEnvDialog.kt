@@ -5,9 +5,9 @@ import com.dorromex.lib.extension.click
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.blankj.utilcode.util.d_2
-import manager.UserManager
-import databinding.CommonDialogSwitchAppEnvBinding
-import config.BuildFlavor
+import com.dorromex.youchelai.common.tool.UserManager
+import com.dorromex.youchelai.common.databinding.CommonDialogSwitchAppEnvBinding
+import com.dorromex.youchelai.common.constant.BuildFlavor
 
 class SwitchAppEnvDialog : DataBindingBottomDialog<BaseViewModel, CommonDialogSwitchAppEnvBinding>() {
     /**

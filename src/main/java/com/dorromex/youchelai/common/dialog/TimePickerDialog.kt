@@ -3,23 +3,23 @@ package com.dorromex.youchelai.common.dialog
 import android.os.Bundle
 import androidx.annotation.ColorRes
 import androidx.annotation.StringRes
-import base.BaseView
+import com.dorromex.lib.businessweak.view.BaseView
 import com.dorromex.lib.extension.getResString
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.constant.DateDisplayType
 import com.dorromex.youchelai.common.view.BaseViewModel
-import databinding.DialogTimePickerBinding
+import com.dorromex.youchelai.common.databinding.CommonDialogTimePickerBinding
 import org.joda.time.DateTime
-import time.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 
 /**
  * Bottom sheet picker configured through TimePickerBuilder. Most settings have private setters.
  * build() fills them in, which the nested builder is allowed to do.
  */
 @Suppress("HardCodedStringLiteral")
-class TimePickerDialog : DataBindingBottomDialog<BaseViewModel, DialogTimePickerBinding>() {
+class TimePickerDialog : DataBindingBottomDialog<BaseViewModel, CommonDialogTimePickerBinding>() {
     var wrapSelectorWheel = false
 
     /**

@@ -4,13 +4,13 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
-import base.BaseView
+import com.dorromex.lib.businessweak.view.BaseView
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.showViews
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.blankj.utilcode.util.d_2
-import databinding.DialogToMapAppBinding
+import com.dorromex.youchelai.common.databinding.CommonDialogToMapAppBinding
 import kotlin.math.PI
 import kotlin.math.atan2
 import kotlin.math.cos
@@ -18,7 +18,7 @@ import kotlin.math.sin
 import kotlin.math.sqrt
 
 @Suppress("HardCodedStringLiteral")
-class ToMapAppDialog : DataBindingBottomDialog<BaseViewModel, DialogToMapAppBinding>() {
+class ToMapAppDialog : DataBindingBottomDialog<BaseViewModel, CommonDialogToMapAppBinding>() {
     private var destinationName = ""
     private var latitude = 0.0
     private var longitude = 0.0

@@ -5,14 +5,14 @@ import android.view.View
 import android.widget.TextView
 import androidx.annotation.StringRes
 import androidx.core.os.bundleOf
-import base.BaseView
+import com.dorromex.lib.businessweak.view.BaseView
 import com.dorromex.lib.extension.hideViews
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
-import databinding.DialogUpdatePromptBinding
-import util.ColorHelper
+import com.dorromex.youchelai.common.databinding.CommonDialogUpdatePromptBinding
+import com.dorromex.lib.util.ColorHelper
 
 /**
  * Only UpdatePromptBuilder can create this, since the constructor is private. The four texts
@@ -21,7 +21,7 @@ import util.ColorHelper
  */
 @Suppress("HardCodedStringLiteral")
 class UpdatePromptDialog private constructor() :
-    BaseDataBindingDialog<BaseViewModel, DialogUpdatePromptBinding>() {
+    BaseDataBindingDialog<BaseViewModel, CommonDialogUpdatePromptBinding>() {
     private var negativeAction: ((UpdatePromptDialog) -> Unit)? = null
 
     private var positiveAction: ((UpdatePromptDialog) -> Unit)? = null

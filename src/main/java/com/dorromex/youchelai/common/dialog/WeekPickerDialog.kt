@@ -9,9 +9,9 @@ import com.dorromex.lib.extension.runOnIo
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.cncoderx.wheelview.WheelView
-import base.BaseView
-import util.DialogUtils
-import databinding.CommonDialogWeekPickerBinding
+import com.dorromex.lib.businessweak.view.BaseView
+import com.dorromex.lib.util.DialogUtils
+import com.dorromex.youchelai.common.databinding.CommonDialogWeekPickerBinding
 import org.joda.time.DateTime
 
 class WeekPickerDialog : DataBindingBottomDialog<BaseViewModel, CommonDialogWeekPickerBinding>() {

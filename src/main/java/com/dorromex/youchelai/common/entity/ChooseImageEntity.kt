@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.common.entity
 
 import com.luck.picture.lib.entity.LocalMedia
-import resource.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 
 /**
  * Extends LocalMedia so each picked item carries its own display options.

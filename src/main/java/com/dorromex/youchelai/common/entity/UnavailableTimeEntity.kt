@@ -3,7 +3,7 @@ package com.dorromex.youchelai.common.entity
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
-import util.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 
 data class UnavailableTimeEntity(var weekend: Int = 0,
                                  var holiday: Int = 0,

@@ -2,7 +2,7 @@ package com.dorromex.youchelai.common.entity
 
 import android.os.Parcel
 import android.os.Parcelable
-import formatter.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 import com.google.gson.annotations.SerializedName
 
 data class VehicleDataEntity(

@@ -2,9 +2,9 @@ package com.dorromex.youchelai.common.event
 
 import com.dorromex.youchelai.common.entity.FileEntity
 import com.dorromex.youchelai.common.entity.UserEntity
-import devicestatus.DeviceStatusEntity
-import eventbus.EventChannelFactory
-import viewupdate.UpdateViewEntity
+import com.dorromex.youchelai.common.entity.DeviceStatusEntity
+import com.dorromex.youchelai.common.tool.EventChannelFactory
+import com.dorromex.youchelai.common.entity.UpdateViewEntity
 
 /**
  * Each channel is created on first access and then shared by every caller in the process for that

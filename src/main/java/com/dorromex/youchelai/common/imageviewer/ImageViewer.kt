@@ -5,14 +5,14 @@ import android.content.Context
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.dorromex.youchelai.common.widget.VideoLoadFactory
-import component.DefaultProgress
-import component.PageIndicator
-import contract.ViewerLoadFactory
-import contract.ViewerProgress
-import factory.ImageLoadFactory
-import imageloader.ViewerImageLoader
-import loader.ContentLoaderSelector
-import loader.InstanceProvider
+import com.dorromex.youchelai.common.tool.DefaultProgress
+import com.dorromex.youchelai.common.widget.PageIndicator
+import com.dorromex.youchelai.common.tool.ViewerLoadFactory
+import com.dorromex.youchelai.common.tool.ViewerProgress
+import com.dorromex.youchelai.common.tool.ImageLoadFactory
+import com.dorromex.youchelai.common.tool.ViewerImageLoader
+import com.dorromex.youchelai.common.imageviewer.ContentLoaderSelector
+import com.dorromex.youchelai.common.imageviewer.InstanceProvider
 import net.mikaelzero.mojito.Mojito
 
 /**

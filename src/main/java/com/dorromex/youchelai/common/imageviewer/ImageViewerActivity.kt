@@ -12,7 +12,7 @@ import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.blankj.utilcode.util.e_2
-import databinding.CommonActivityImageViewerBinding
+import com.dorromex.youchelai.common.databinding.CommonActivityImageViewerBinding
 
 class ImageViewerActivity : BaseDataBindingActivity<BaseViewModel, CommonActivityImageViewerBinding>() {
     private var initialIndex = 0

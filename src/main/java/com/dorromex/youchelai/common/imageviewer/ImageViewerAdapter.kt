@@ -5,7 +5,7 @@ import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
-import databinding.CommonRecycleItemImageViewerBinding
+import com.dorromex.youchelai.common.databinding.CommonRecycleItemImageViewerBinding
 
 class ImageViewerAdapter :
     BaseDataBindingAdapter<String, CommonRecycleItemImageViewerBinding>(R.layout.common_recycle_item_image_viewer) {

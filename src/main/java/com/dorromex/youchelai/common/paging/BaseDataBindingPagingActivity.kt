@@ -13,8 +13,8 @@ import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.widget.StatusLayout
 import com.dorromex.youchelai.common.widget.TitleLayout
-import equity.EquityTypeItem
-import livedata.observe
+import com.dorromex.youchelai.common.entity.EquityTypeItem
+import com.dorromex.lib.lifecycle.observe
 
 abstract class BaseDataBindingPagingActivity<VM : BasePagingViewModel<D, T>,
         VB : ViewDataBinding, D : PagingResult<T>, T> : BaseDataBindingActivity<VM, VB>(),

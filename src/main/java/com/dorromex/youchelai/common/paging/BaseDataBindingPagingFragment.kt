@@ -12,8 +12,8 @@ import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.widget.StatusLayout
-import equity.EquityTypeItem
-import livedata.observe
+import com.dorromex.youchelai.common.entity.EquityTypeItem
+import com.dorromex.lib.lifecycle.observe
 
 abstract class BaseDataBindingPagingFragment<VM : BasePagingViewModel<D, T>,
         VB : ViewDataBinding, D : PagingResult<T>, T> : BaseDataBindingFragment<VM, VB>(), PagingCallback<T> {

@@ -11,9 +11,9 @@ import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.dialog.BaseBottomSheetDialog
 import com.dorromex.youchelai.common.widget.StatusLayout
-import equity.EquityTypeItem
-import livedata.observe
-import pagedata.PageEntity
+import com.dorromex.youchelai.common.entity.EquityTypeItem
+import com.dorromex.lib.lifecycle.observe
+import com.dorromex.youchelai.common.entity.PageEntity
 
 /**
  * Unlike the activity and fragment bases, pages here are bound to PageEntity.

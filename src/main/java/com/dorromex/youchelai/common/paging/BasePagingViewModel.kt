@@ -3,8 +3,8 @@ package com.dorromex.youchelai.common.paging
 import com.dorromex.lib.businessweak.paging.PagingData
 import com.dorromex.lib.businessweak.paging.PagingHandler
 import com.dorromex.youchelai.common.view.BaseViewModel
-import g2.EventChannelFactory
-import g2.LiveEvent
+import com.dorromex.youchelai.common.tool.EventChannelFactory
+import com.dorromex.youchelai.common.event.LiveEvent
 
 abstract class BasePagingViewModel<D, T> : BaseViewModel(), PagingHandler<D, T> where D : PagingData<T> {
     // 列表刷新事件

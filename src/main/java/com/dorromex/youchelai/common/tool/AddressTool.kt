@@ -6,7 +6,7 @@ import com.dorromex.lib.extension.StreamUtils
 import com.dorromex.lib.extension.runAsync
 import com.dorromex.lib.util.AppUtils
 import com.dorromex.lib.util.LogUtils
-import disposable.bindLifecycle
+import com.dorromex.lib.lifecycle.bindLifecycle
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.InputStream

@@ -6,7 +6,7 @@ import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.api.CommonApi
 import com.blankj.utilcode.util.i_2
 import java.util.UUID
-import user.UserManager
+import com.dorromex.youchelai.common.tool.UserManager
 
 /**
  * Keeps the token and client id in memory and lets concurrent callers share one login request.

@@ -1,9 +1,9 @@
 package com.dorromex.youchelai.common.tool
 
 import android.content.Context
-import cache.Cache
-import cache.KeyValueCache
-import session.AppSession
+import com.dorromex.youchelai.common.tool.Cache
+import com.dorromex.youchelai.common.tool.KeyValueCache
+import com.dorromex.youchelai.common.tool.AppSession
 
 object CacheTool {
     /**

@@ -7,7 +7,7 @@ import com.dorromex.youchelai.common.api.CommonApi
 import com.chuckerteam.chucker.api.ChuckerCollector
 import com.chuckerteam.chucker.api.ChuckerInterceptor
 import okhttp3.logging.HttpLoggingInterceptor
-import request.HttpRequest
+import com.dorromex.youchelai.common.entity.HttpRequest
 
 object HttpTool {
     fun addRequestHeaders(request: HttpRequest<*>, withAuthHeader: Boolean) {

@@ -8,9 +8,9 @@ import com.dorromex.lib.location.baidu.BaiduLocation
 import com.dorromex.lib.util.AppUtil
 import com.dorromex.lib.util.LogUtil
 import com.dorromex.lib.util.PermissionUtil
-import location.LocationCallback
-import location.LocationProvider
-import locationmodel.LocationEntity
+import com.dorromex.lib.location.baidu.LocationCallback
+import com.dorromex.lib.location.baidu.LocationProvider
+import com.dorromex.lib.location.baidu.LocationEntity
 
 /**
  * The client is built from the application context and held for the whole process, so the

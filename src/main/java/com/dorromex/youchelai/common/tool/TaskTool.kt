@@ -8,9 +8,9 @@ import com.dorromex.lib.util.TimerUtil
 import com.dorromex.youchelai.common.R
 import com.blankj.utilcode.util.ActivityUtils
 import io.reactivex.rxjava3.disposables.Disposable
-import rx.bindLifecycle
-import session.AppSession
-import stack.ActivityStack
+import com.dorromex.lib.lifecycle.bindLifecycle
+import com.dorromex.youchelai.common.tool.AppSession
+import com.dorromex.lib.route.ActivityStack
 import java.lang.ref.WeakReference
 import java.util.concurrent.TimeUnit
 

@@ -4,7 +4,7 @@ import android.content.res.Resources
 import android.os.Bundle
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleOwner
-import base.BaseView
+import com.dorromex.lib.businessweak.view.BaseView
 import com.dorromex.lib.lifecycle.view.LibBaseLifecycleActivity
 import com.dorromex.lib.util.ActionUtil
 import com.dorromex.youchelai.common.R

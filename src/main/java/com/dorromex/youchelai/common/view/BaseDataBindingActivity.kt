@@ -14,23 +14,23 @@ import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleOwner
-import c3.AppContextHolder
-import c3.Logger
-import c3.StatusBarHelper
+import com.dorromex.lib.util.AppContextHolder
+import com.dorromex.lib.util.Logger
+import com.dorromex.lib.util.StatusBarHelper
 import com.dorromex.lib.databinding.view.LibBaseDataBindingActivity
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.extension.adjustForStatusBar
 import com.dorromex.youchelai.common.extension.applyImmersive
 import com.dorromex.youchelai.common.widget.StatusLayout
 import com.dorromex.youchelai.common.widget.TitleLayout
-import e2.BaseView
-import g6.UserManager
+import com.dorromex.lib.businessweak.view.BaseView
+import com.dorromex.youchelai.common.tool.UserManager
 import me.jessyan.autosize.AutoSizeCompat
 import me.jessyan.autosize.internal.CancelAdapt
-import n2.ActivityStack
-import p6.LoginHelper
-import q6.BaseViewImpl
-import q6.ViewModelBinder
+import com.dorromex.lib.route.ActivityStack
+import com.dorromex.youchelai.common.tool.LoginHelper
+import com.dorromex.youchelai.common.tool.BaseViewImpl
+import com.dorromex.youchelai.common.tool.ViewModelBinder
 
 abstract class BaseDataBindingActivity<VM : BaseViewModel, VB : ViewDataBinding>
     : LibBaseDataBindingActivity<VM, VB>(), BaseView, CancelAdapt

@@ -10,20 +10,20 @@ import androidx.annotation.StringRes
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleOwner
-import c3.ColorHelper
-import c3.Logger
+import com.dorromex.lib.util.ColorHelper
+import com.dorromex.lib.util.Logger
 import com.dorromex.lib.databinding.view.LibBaseDataBindingDialog
 import com.dorromex.lib.extension.ioToMainThread
 import com.dorromex.lib.extension.throttleClick
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.widget.StatusLayout
 import com.blankj.utilcode.util.ImageUtils
-import d2.observeEvent
-import e2.BaseView
-import h2.bindLifecycle
+import com.dorromex.lib.lifecycle.observeEvent
+import com.dorromex.lib.businessweak.view.BaseView
+import com.dorromex.lib.lifecycle.bindLifecycle
 import io.reactivex.rxjava3.core.Observable
-import q6.BaseViewImpl
-import q6.ViewModelBinder
+import com.dorromex.youchelai.common.tool.BaseViewImpl
+import com.dorromex.youchelai.common.tool.ViewModelBinder
 
 abstract class BaseDataBindingDialog<VM : BaseViewModel, VB : ViewDataBinding>
     : LibBaseDataBindingDialog<VM, VB>(), BaseView

@@ -8,16 +8,16 @@ import androidx.core.view.updateLayoutParams
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleOwner
-import c3.Logger
-import c3.StatusBarHelper
+import com.dorromex.lib.util.Logger
+import com.dorromex.lib.util.StatusBarHelper
 import com.dorromex.lib.databinding.view.LibBaseDataBindingFragment
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.extension.applyLightStatusBar
 import com.dorromex.youchelai.common.widget.StatusLayout
 import com.dorromex.youchelai.common.widget.TitleLayout
-import e2.BaseView
-import q6.BaseViewImpl
-import q6.ViewModelBinder
+import com.dorromex.lib.businessweak.view.BaseView
+import com.dorromex.youchelai.common.tool.BaseViewImpl
+import com.dorromex.youchelai.common.tool.ViewModelBinder
 
 abstract class BaseDataBindingFragment<VM : BaseViewModel, VB : ViewDataBinding>
     : LibBaseDataBindingFragment<VM, VB>(), BaseView

@@ -1,9 +1,9 @@
 package com.dorromex.youchelai.common.view
 
 import androidx.annotation.StringRes
-import c3.ColorHelper
+import com.dorromex.lib.util.ColorHelper
 import com.dorromex.lib.lifecycle.viewmodel.LibBaseViewModel
-import g2.EventChannelFactory
+import com.dorromex.youchelai.common.tool.EventChannelFactory
 
 /**
  * Each UI action has its own event channel. The helpers below only send into them, and the view

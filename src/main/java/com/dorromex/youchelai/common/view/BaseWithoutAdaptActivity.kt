@@ -3,13 +3,13 @@ package com.dorromex.youchelai.common.view
 import android.os.Bundle
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleOwner
-import baseview.BaseView
+import com.dorromex.lib.businessweak.view.BaseView
 import com.dorromex.lib.lifecycle.view.LibBaseLifecycleActivity
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.widget.StatusLayout
 import me.jessyan.autosize.internal.CancelAdapt
-import viewhelper.FragmentBaseView
-import viewhelper.ViewModelStatusBinder
+import com.dorromex.youchelai.common.widget.FragmentBaseView
+import com.dorromex.youchelai.common.tool.ViewModelStatusBinder
 
 /**
  * Implementing CancelAdapt makes AutoSize skip screen adaptation for this activity and its

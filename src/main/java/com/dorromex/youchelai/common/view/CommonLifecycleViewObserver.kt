@@ -2,9 +2,9 @@ package com.dorromex.youchelai.common.view
 
 import android.app.Activity
 import androidx.fragment.app.Fragment
-import base.BaseView
+import com.dorromex.lib.businessweak.view.BaseView
 import com.dorromex.youchelai.common.widget.StatusLayout
-import livedata.observe
+import com.dorromex.lib.lifecycle.observe
 
 class CommonLifecycleViewObserver(
     baseView: BaseView,

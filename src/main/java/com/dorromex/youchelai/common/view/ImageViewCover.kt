@@ -13,10 +13,10 @@ import com.dorromex.lib.util.ToastUtil
 import com.dorromex.youchelai.common.R
 import com.blankj.utilcode.util.ImageUtils
 import com.blankj.utilcode.util.j_2
-import databinding.CommonIncludeImageViewCoverBinding
-import rxext.bindToLifecycle
-import viewer.CoverLoader
-import viewer.ViewerContext
+import com.dorromex.youchelai.common.databinding.CommonIncludeImageViewCoverBinding
+import com.dorromex.lib.extension.bindToLifecycle
+import com.dorromex.youchelai.common.view.CoverLoader
+import com.dorromex.youchelai.common.tool.ViewerContext
 
 /**
  * Preview overlay for a list of urls; position is the index into urls that the save button uses.

@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.common.widget
 
 import com.dorromex.lib.databinding.recyclerview.LibBaseDataBindingMultiItemAdapter
-import i3.EquityTypeItem
+import com.dorromex.lib.databinding.recyclerview.EquityTypeItem
 
 /**
  * Every multi-item adapter built on this base must hold EquityTypeItem entries.

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.common.widget
 import android.annotation.SuppressLint
 import android.view.View
 import android.widget.ImageView
-import c3.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.clickWithTrigger
 import com.dorromex.lib.extension.getString
@@ -12,11 +12,11 @@ import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.constant.MediaType
 import com.dorromex.youchelai.common.entity.ChooseImageEntity
 import com.luck.picture.lib.config.PictureMimeType
-import e2.BaseView
-import h6.Dimens
-import i6.ChooseImageItemBinding
-import o6.MediaPicker
-import p6.FilePreviewer
+import com.dorromex.lib.businessweak.view.BaseView
+import com.dorromex.youchelai.common.constant.Dimens
+import com.dorromex.youchelai.common.databinding.CommonRecyclerItemChooseImageBinding
+import com.dorromex.youchelai.common.widget.MediaPicker
+import com.dorromex.lib.util.FilePreviewer
 
 /**
  * The list holds the picked media. While fewer than num are picked, it also holds one trailing
@@ -26,7 +26,7 @@ class ChooseImageAdapter(
     private val baseView: BaseView,
     private var mediaType: MediaType,
     private val imageOnly: Boolean = true /*仅图片*/
-) : BaseDataBindingAdapter<ChooseImageEntity, ChooseImageItemBinding>(R.layout.common_recycler_item_choose_image) {
+) : BaseDataBindingAdapter<ChooseImageEntity, CommonRecyclerItemChooseImageBinding>(R.layout.common_recycler_item_choose_image) {
 
     private var onImageClickListener: ((String) -> Unit)? = null
     private var onPathsChangedListener: ((ArrayList<String>) -> Unit)? = null
@@ -166,7 +166,7 @@ class ChooseImageAdapter(
     }
 
     override fun convert(
-        helper: DataBindingViewHolder<ChooseImageItemBinding>,
+        helper: DataBindingViewHolder<CommonRecyclerItemChooseImageBinding>,
         item: ChooseImageEntity
     ) {
         super.convert(helper, item)

@@ -6,13 +6,13 @@ import android.view.Gravity
 import android.view.MotionEvent
 import android.widget.LinearLayout
 import android.widget.TextView
-import c3.ColorHelper
+import com.dorromex.lib.util.ColorHelper
 import com.dorromex.lib.widget.CustomTextView
 import com.dorromex.lib.widget.constant.CustomTypefaceEnum
 import com.dorromex.youchelai.common.R
-import g3.TypefaceHelper
-import h6.Dimens
-import k0.ColorResolver
+import com.dorromex.youchelai.common.tool.TypefaceHelper
+import com.dorromex.youchelai.common.constant.Dimens
+import com.dorromex.lib.widget.verifycode.ColorResolver
 
 /**
  * 侧边通讯录导航条

@@ -10,8 +10,8 @@ import android.widget.ImageButton
 import androidx.fragment.app.FragmentActivity
 import com.dorromex.lib.extension.setOnDebounceClick
 import com.dorromex.youchelai.common.R
-import k0.ColorResolver
-import p6.MiniProgramNavigator
+import com.dorromex.lib.widget.verifycode.ColorResolver
+import com.dorromex.youchelai.common.route.MiniProgramNavigator
 
 /**
  * [MiniProgramRightMenu]

@@ -7,7 +7,7 @@ import android.graphics.Paint
 import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
-import h6.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 
 class OutsideSemicircleView : View {
     /**

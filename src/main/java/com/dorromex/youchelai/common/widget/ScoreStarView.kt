@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import com.dorromex.youchelai.common.R
-import h6.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import kotlin.math.floor
 
 /**

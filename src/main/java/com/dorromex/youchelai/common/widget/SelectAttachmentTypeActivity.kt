@@ -5,14 +5,14 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.net.Uri
 import android.os.Bundle
-import argument.ArgumentReader
-import argument.readString
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.readString
 import com.dorromex.lib.extension.click
 import com.dorromex.lib.extension.clickViews
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.dialog.GetPhotoDialog
 import com.dorromex.youchelai.common.dialog.ImageCompressEngine
-import com.dorromex.youchelai.common.dialog.UsbSerialSender
+import com.dorromex.youchelai.common.dialog.SandboxFileEngine
 import com.dorromex.youchelai.common.entity.FileEntity
 import com.dorromex.youchelai.common.event.CommonEvent
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
@@ -31,14 +31,14 @@ import com.luck.picture.lib.utils.DateUtils
 import com.z.fileselectorlib.FileSelector
 import com.z.fileselectorlib.FileSelectorTheme
 import com.z.fileselectorlib.Objects.FileInfo
-import databinding.ActivitySelectAttachmentTypeBinding
-import document.DocumentResolver
-import media.PictureImageEngine
-import resource.ColorHelper
+import com.dorromex.youchelai.common.databinding.CommonActivitySelectAttachmentTypeBinding
+import com.dorromex.youchelai.common.tool.DocumentResolver
+import com.dorromex.youchelai.common.tool.PictureImageEngine
+import com.dorromex.lib.util.ColorHelper
 import java.io.File
 import java.io.FileOutputStream
 
-class SelectAttachmentTypeActivity : BaseDataBindingActivity<BaseViewModel, ActivitySelectAttachmentTypeBinding>() {
+class SelectAttachmentTypeActivity : BaseDataBindingActivity<BaseViewModel, CommonActivitySelectAttachmentTypeBinding>() {
     /**
      * Replaced by the "tag" argument in initArguments. Every result is posted paired with it, so
      * listeners can tell which caller a selection belongs to.

@@ -7,14 +7,14 @@ import com.dorromex.lib.extension.loadImageCorner
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.entity.FileEntity
 import com.blankj.utilcode.util.UriUtils
-import databinding.ItemSelectFileBinding
-import dimension.Dimens
-import media.FilePreviewer
-import mime.MimeTypes
+import com.dorromex.youchelai.common.databinding.CommonRecycleItemSelectFileBinding
+import com.dorromex.youchelai.common.constant.Dimens
+import com.dorromex.lib.util.FilePreviewer
+import com.dorromex.youchelai.common.constant.MimeTypes
 import java.io.File
 
-class SelectFileAdapter : BaseDataBindingAdapter<FileEntity, ItemSelectFileBinding>(R.layout.common_recycle_item_select_file) {
-    override fun convert(helper: DataBindingViewHolder<ItemSelectFileBinding>, item: FileEntity) {
+class SelectFileAdapter : BaseDataBindingAdapter<FileEntity, CommonRecycleItemSelectFileBinding>(R.layout.common_recycle_item_select_file) {
+    override fun convert(helper: DataBindingViewHolder<CommonRecycleItemSelectFileBinding>, item: FileEntity) {
         super.convert(helper, item)
         // type 0 previews the path as an image. type 1 opens the path with an external viewer. Any
         // other type does nothing.

@@ -13,22 +13,22 @@ import com.dorromex.lib.businessweak.widget.AbsStatusLayout
 import com.dorromex.lib.extension.debounceClick
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.youchelai.common.R
-import databinding.StatusEmptyOrErrorBinding
-import databinding.StatusLoadingBinding
-import dimens.Dimens
+import com.dorromex.youchelai.common.databinding.CommonIncludeStatusEmptyOrErrorBinding
+import com.dorromex.youchelai.common.databinding.CommonIncludeStatusLoadingBinding
+import com.dorromex.youchelai.common.constant.Dimens
 
 /**
  * Shows loading, empty or error content. Empty and error share one layout file and one
  * LayoutConfig type, so both are filled by the same binding code.
  */
 class StatusLayout : AbsStatusLayout<StatusLayout.LayoutConfig, StatusLayout.LayoutConfig> {
-    private lateinit var mLoadingLayoutBinding: StatusLoadingBinding
+    private lateinit var mLoadingLayoutBinding: CommonIncludeStatusLoadingBinding
 
     private val loadingLayoutRes = R.layout.common_include_status_loading
     private val emptyLayoutRes = R.layout.common_include_status_empty_or_error
     /**
      * The error layout reuses the empty layout, so createErrorLayout can bind it as
-     * StatusEmptyOrErrorBinding too.
+     * CommonIncludeStatusEmptyOrErrorBinding too.
      */
     private val errorLayoutRes = emptyLayoutRes
 
@@ -61,7 +61,7 @@ class StatusLayout : AbsStatusLayout<StatusLayout.LayoutConfig, StatusLayout.Lay
         super.createLoadingLayout()
         // switchLayout reads this binding when it enters or leaves type 2, so it has to be set
         // before that happens.
-        mLoadingLayoutBinding = DataBindingUtil.bind<StatusLoadingBinding>(mLoadingLayout!!)!!
+        mLoadingLayoutBinding = DataBindingUtil.bind<CommonIncludeStatusLoadingBinding>(mLoadingLayout!!)!!
     }
 
     override fun createEmptyLayout() {
@@ -71,14 +71,14 @@ class StatusLayout : AbsStatusLayout<StatusLayout.LayoutConfig, StatusLayout.Lay
         if (mCustomEmptyLayoutId == View.NO_ID) {
             // Values set on the config before the view existed are stored, and bind copies them
             // into the new views here.
-            mEmptyLayoutConfig.bind(DataBindingUtil.bind<StatusEmptyOrErrorBinding>(mEmptyLayout!!))
+            mEmptyLayoutConfig.bind(DataBindingUtil.bind<CommonIncludeStatusEmptyOrErrorBinding>(mEmptyLayout!!))
         }
     }
 
     override fun createErrorLayout() {
         super.createErrorLayout()
         if (mCustomErrorLayoutId == View.NO_ID) {
-            mErrorLayoutConfig.bind(DataBindingUtil.bind<StatusEmptyOrErrorBinding>(mErrorLayout!!))
+            mErrorLayoutConfig.bind(DataBindingUtil.bind<CommonIncludeStatusEmptyOrErrorBinding>(mErrorLayout!!))
         }
     }
 
@@ -185,7 +185,7 @@ class StatusLayout : AbsStatusLayout<StatusLayout.LayoutConfig, StatusLayout.Lay
      * can replay it. Every view access is null-safe, so the setters work before binding.
      */
     class LayoutConfig {
-        private var binding: StatusEmptyOrErrorBinding? = null
+        private var binding: CommonIncludeStatusEmptyOrErrorBinding? = null
         private var imageRes: Int = -1
         private var imageVisibility: Int = View.VISIBLE
         private var imageMarginTop: Int = 0
@@ -198,7 +198,7 @@ class StatusLayout : AbsStatusLayout<StatusLayout.LayoutConfig, StatusLayout.Lay
 
         fun getText(): String = text
 
-        fun bind(binding: StatusEmptyOrErrorBinding?) {
+        fun bind(binding: CommonIncludeStatusEmptyOrErrorBinding?) {
             binding?.image?.loadImage(imageRes)
             binding?.image?.let {
                 // This cast requires the parent to supply MarginLayoutParams. Any other type

@@ -11,13 +11,13 @@ import androidx.annotation.StringRes
 import androidx.appcompat.widget.AppCompatImageButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
-import color.ColorResolver
+import com.dorromex.lib.widget.verifycode.ColorResolver
 import com.dorromex.lib.extension.debounceClick
 import com.dorromex.lib.widget.CustomTextView
 import com.dorromex.youchelai.common.R
-import dimens.Dimens
-import navigation.ActivityNavigator
-import user.UserManager
+import com.dorromex.youchelai.common.constant.Dimens
+import com.dorromex.lib.route.ActivityNavigator
+import com.dorromex.youchelai.common.tool.UserManager
 
 /**
  * Title bar that inflates its own children and configures them from the tl_* attributes.

@@ -15,7 +15,7 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.showViews
 import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.youchelai.common.R
-import commonbinding.CommonIncludeTitle2Binding
+import com.dorromex.youchelai.common.databinding.CommonIncludeTitle2Binding
 
 class TitleLayout2 @JvmOverloads constructor(
     context: Context,

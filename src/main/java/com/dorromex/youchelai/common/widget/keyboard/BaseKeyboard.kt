@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.EditText
 import android.widget.FrameLayout
 import androidx.databinding.ViewDataBinding
-import base.IBaseView
+import com.dorromex.lib.businessweak.view.IBaseView
 import com.dorromex.lib.extension.hideView
 import com.dorromex.lib.extension.showView
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import com.dorromex.youchelai.common.R
-import commonbinding.CommonKeyboardPhoneBinding
+import com.dorromex.youchelai.common.databinding.CommonKeyboardPhoneBinding
 
 class PhoneKeyboard @JvmOverloads constructor(
     context: Context,
