@@ -22,8 +22,8 @@ abstract class BaseBottomSheetDialog<VM : BaseViewModel, VB : ViewDataBinding>
 
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
-        bottomSheetBehavior?.b(BottomSheetBehavior.STATE_EXPANDED)
-        bottomSheetBehavior?.P0(isHideable())
+        bottomSheetBehavior?.setState(BottomSheetBehavior.STATE_EXPANDED)
+        bottomSheetBehavior?.setHideable(isHideable())
     }
 
     /**
@@ -62,7 +62,7 @@ abstract class BaseBottomSheetDialog<VM : BaseViewModel, VB : ViewDataBinding>
     override fun initData() {
         super.initData()
 
-        bottomSheetBehavior?.e0(object : BottomSheetBehavior.BottomSheetCallback() {
+        bottomSheetBehavior?.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onSlide(bottomSheet: View, slideOffset: Float) {
             }
 

@@ -211,7 +211,7 @@ class BottomDatePickerDialog : DataBindingBottomDialog<BaseViewModel, CommonDial
 
         // The tab index goes straight into updateLayout: tab 0 is the month picker, tab 1 the
         // range picker.
-        binding.tabLayout.v { _, toIndex, _, _ ->
+        binding.tabLayout.observeIndexChange { _, toIndex, _, _ ->
             updateLayout(toIndex)
         }
 

@@ -11,7 +11,7 @@ import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.constant.MediaType
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.common.tool.PictureEditor
-import com.blankj.utilcode.util.h_2
+import com.blankj.utilcode.util.SizeUtils
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.config.SelectMimeType
@@ -197,11 +197,11 @@ class GetPhotoDialog : DataBindingBottomDialog<BaseViewModel, CommonDialogGetPho
         selectMainStyle.setSelectNormalTextColor(ColorHelper.getColor(R.color.ps_color_53575e))
         selectMainStyle.setSelectNormalText(ColorHelper.getString(R.string.ps_send))
         selectMainStyle.setAdapterPreviewGalleryBackgroundResource(R.drawable.ps_preview_gallery_bg)
-        selectMainStyle.setAdapterPreviewGalleryItemSize(h_2.f(52f))
+        selectMainStyle.setAdapterPreviewGalleryItemSize(SizeUtils.dp2px(52f))
         selectMainStyle.setPreviewSelectText(ColorHelper.getString(R.string.ps_select))
         selectMainStyle.setPreviewSelectTextSize(14)
         selectMainStyle.setPreviewSelectTextColor(ColorHelper.getColor(R.color.ps_color_white))
-        selectMainStyle.setPreviewSelectMarginRight(h_2.f(6f))
+        selectMainStyle.setPreviewSelectMarginRight(SizeUtils.dp2px(6f))
         selectMainStyle.setSelectBackgroundResources(R.drawable.ps_select_complete_bg)
         selectMainStyle.setSelectText(ColorHelper.getString(R.string.ps_send_num))
         selectMainStyle.setSelectTextColor(ColorHelper.getColor(R.color.ps_color_white))

@@ -4,7 +4,7 @@ import com.dorromex.lib.extension.clickWithThrottle
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
-import com.blankj.utilcode.util.d_2
+import com.blankj.utilcode.util.AppUtils
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.databinding.CommonDialogLocationPermissionPromptBinding
 
@@ -29,7 +29,7 @@ class LocationPermissionPromptDialog : BaseDataBindingDialog<BaseViewModel, Comm
             mPermissionDeniedListener.invoke()
         }
         mBinding.tvGoSetting.clickWithThrottle {
-            d_2.h()
+            AppUtils.launchAppDetailsSettings()
         }
     }
 

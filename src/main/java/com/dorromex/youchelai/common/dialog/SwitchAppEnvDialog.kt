@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.dorromex.lib.extension.click
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.view.BaseViewModel
-import com.blankj.utilcode.util.d_2
+import com.blankj.utilcode.util.AppUtils
 import com.dorromex.youchelai.common.tool.UserManager
 import com.dorromex.youchelai.common.databinding.CommonDialogSwitchAppEnvBinding
 import com.dorromex.youchelai.common.constant.BuildFlavor
@@ -39,11 +39,11 @@ class SwitchAppEnvDialog : DataBindingBottomDialog<BaseViewModel, CommonDialogSw
 
     override fun initData() {
         super.initData()
-        // Both choices are saved before d_2.k(true) is called.
+        // Both choices are saved before the app is relaunched.
         binding.btnConfirm.click {
             saveApiEnv()
             saveH5Env()
-            d_2.k(true)
+            AppUtils.relaunchApp(true)
         }
     }
 

@@ -9,7 +9,7 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.showViews
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.view.BaseViewModel
-import com.blankj.utilcode.util.d_2
+import com.blankj.utilcode.util.AppUtils
 import com.dorromex.youchelai.common.databinding.CommonDialogToMapAppBinding
 import kotlin.math.PI
 import kotlin.math.atan2
@@ -26,10 +26,10 @@ class ToMapAppDialog : DataBindingBottomDialog<BaseViewModel, CommonDialogToMapA
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
 
-        if (d_2.g("com.baidu.BaiduMap")) {
+        if (AppUtils.isAppInstalled("com.baidu.BaiduMap")) {
             showViews(binding.tvBaiduMap, binding.viewBaiduMapDivider)
         }
-        if (d_2.g("com.tencent.map")) {
+        if (AppUtils.isAppInstalled("com.tencent.map")) {
             showViews(binding.tvTencentMap, binding.viewTencentMapDivider)
         }
         // If neither map row is visible at this point there is nothing to choose. The dialog shows

@@ -5,14 +5,14 @@ import android.content.Context
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.dorromex.youchelai.common.widget.VideoLoadFactory
-import com.dorromex.youchelai.common.tool.DefaultProgress
-import com.dorromex.youchelai.common.widget.PageIndicator
-import com.dorromex.youchelai.common.tool.ViewerLoadFactory
-import com.dorromex.youchelai.common.tool.ViewerProgress
-import com.dorromex.youchelai.common.tool.ImageLoadFactory
-import com.dorromex.youchelai.common.tool.ViewerImageLoader
-import com.dorromex.youchelai.common.imageviewer.ContentLoaderSelector
-import com.dorromex.youchelai.common.imageviewer.InstanceProvider
+import net.mikaelzero.mojito.interfaces.DefaultProgress
+import net.mikaelzero.mojito.interfaces.PageIndicator
+import net.mikaelzero.mojito.interfaces.ViewerLoadFactory
+import net.mikaelzero.mojito.interfaces.ViewerProgress
+import net.mikaelzero.mojito.loader.ImageLoadFactory
+import net.mikaelzero.mojito.loader.GlideViewerImageLoader
+import net.mikaelzero.mojito.interfaces.ContentLoaderSelector
+import net.mikaelzero.mojito.interfaces.InstanceProvider
 import net.mikaelzero.mojito.Mojito
 
 /**
@@ -26,7 +26,7 @@ object ImageViewer {
         if (initialized) {
             return
         }
-        Mojito.initialize(ViewerImageLoader.create(application), ImageLoadFactory())
+        Mojito.initialize(GlideViewerImageLoader.create(application), ImageLoadFactory())
         initialized = true
     }
 
@@ -39,7 +39,7 @@ object ImageViewer {
         Mojito.start(context) {
             views(view)
             urls(url)
-            g@ setMultiContentLoader(object : ContentLoaderSelector {
+            setMultiContentLoader(object : ContentLoaderSelector {
                 // Video entries are shown with the video loader, everything else as an image
                 override fun selectLoader(position: Int): ViewerLoadFactory {
                     // The check is by string only: "clip.mp4" and "video/123" use the video

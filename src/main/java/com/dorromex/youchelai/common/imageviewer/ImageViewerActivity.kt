@@ -11,7 +11,7 @@ import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
-import com.blankj.utilcode.util.e_2
+import com.blankj.utilcode.util.BarUtils
 import com.dorromex.youchelai.common.databinding.CommonActivityImageViewerBinding
 
 class ImageViewerActivity : BaseDataBindingActivity<BaseViewModel, CommonActivityImageViewerBinding>() {
@@ -60,7 +60,7 @@ class ImageViewerActivity : BaseDataBindingActivity<BaseViewModel, CommonActivit
         super.initView(bundle)
         with(StatusBarUtil) {
             setTransparent(this@ImageViewerActivity)
-            e_2.f(this@ImageViewerActivity, false)
+            BarUtils.setStatusBarLightMode(this@ImageViewerActivity, false)
 
             with(mBinding.ibClose) {
                 val param = layoutParams as ViewGroup.MarginLayoutParams

@@ -13,7 +13,7 @@ import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.widget.StatusLayout
 import com.dorromex.youchelai.common.widget.TitleLayout
-import com.dorromex.youchelai.common.entity.EquityTypeItem
+import com.dorromex.youchelai.common.widget.LoadMoreView
 import com.dorromex.lib.lifecycle.observe
 
 abstract class BaseDataBindingPagingActivity<VM : BasePagingViewModel<D, T>,
@@ -53,7 +53,7 @@ abstract class BaseDataBindingPagingActivity<VM : BasePagingViewModel<D, T>,
         // ids must exist in the layout by now.
         mPagingHelper = PagingHelper(
             this, swipeRefreshLayout, statusLayout,
-            recyclerView, EquityTypeItem(), this, viewModel
+            recyclerView, LoadMoreView(), this, viewModel
         )
     }
 

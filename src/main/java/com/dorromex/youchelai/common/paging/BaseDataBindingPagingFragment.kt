@@ -12,7 +12,7 @@ import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.widget.StatusLayout
-import com.dorromex.youchelai.common.entity.EquityTypeItem
+import com.dorromex.youchelai.common.widget.LoadMoreView
 import com.dorromex.lib.lifecycle.observe
 
 abstract class BaseDataBindingPagingFragment<VM : BasePagingViewModel<D, T>,
@@ -49,7 +49,7 @@ abstract class BaseDataBindingPagingFragment<VM : BasePagingViewModel<D, T>,
 
         mPagingHelper = PagingHelper(
             this, swipeRefreshLayout, statusLayout,
-            recyclerView, EquityTypeItem(), this, viewModel
+            recyclerView, LoadMoreView(), this, viewModel
         )
     }
 

@@ -11,7 +11,7 @@ import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.dialog.BaseBottomSheetDialog
 import com.dorromex.youchelai.common.widget.StatusLayout
-import com.dorromex.youchelai.common.entity.EquityTypeItem
+import com.dorromex.youchelai.common.widget.LoadMoreView
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.youchelai.common.entity.PageEntity
 
@@ -49,7 +49,7 @@ abstract class BasePagingDialog<VM : BasePagingViewModel<D, T>, VB : ViewDataBin
 
         mPagingHelper = PagingHelper(
             this, swipeRefreshLayout, statusLayout,
-            recyclerView, EquityTypeItem(), this, viewModel
+            recyclerView, LoadMoreView(), this, viewModel
         )
     }
 

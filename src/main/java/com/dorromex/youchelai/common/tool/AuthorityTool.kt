@@ -4,7 +4,7 @@ import android.os.Looper
 import com.dorromex.lib.util.LogUtils
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.api.CommonApi
-import com.blankj.utilcode.util.i_2
+import com.blankj.utilcode.util.DeviceUtils
 import java.util.UUID
 import com.dorromex.youchelai.common.tool.UserManager
 
@@ -32,7 +32,7 @@ object AuthorityTool {
     }
 
     private fun createClientId() {
-        clientId = "${i_2.b()}-${UUID.randomUUID()}"
+        clientId = "${DeviceUtils.getAndroidID()}-${UUID.randomUUID()}"
         UserManager.saveClientId(clientId)
     }
 

@@ -4,7 +4,16 @@ import android.app.Application
 import android.content.Context
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import net.mikaelzero.mojito.interfaces.ContentLoaderSelector
+import net.mikaelzero.mojito.interfaces.InstanceProvider
 import com.dorromex.youchelai.common.view.ImageViewCover
+import com.dorromex.youchelai.common.widget.VideoLoadFactory
+import net.mikaelzero.mojito.Mojito
+import net.mikaelzero.mojito.interfaces.DefaultProgress
+import net.mikaelzero.mojito.interfaces.ViewerLoadFactory
+import net.mikaelzero.mojito.interfaces.ViewerProgress
+import net.mikaelzero.mojito.loader.GlideViewerImageLoader
+import net.mikaelzero.mojito.loader.ImageLoadFactory
 
 object ImageViewTool {
     private var initialized = false
@@ -13,7 +22,7 @@ object ImageViewTool {
         // Later calls return early, so only the first call takes effect.
         if (initialized) return
 
-        net.mikaelzero.mojito.a_2.f(eh.a_2.b(application), hh.d_2())
+        Mojito.initialize(GlideViewerImageLoader.create(application), ImageLoadFactory())
 
         initialized = true
     }
@@ -23,16 +32,16 @@ object ImageViewTool {
      */
     fun show(context: Context, view: View?, url: String) {
         with(context) {
-            net.mikaelzero.mojito.a_2.j(this) {
-                k(view)
+            Mojito.start(this) {
+                views(view)
 
-                j(listOf(url))
-                e(0)
+                urls(listOf(url))
+                position(0)
 
-                f(ImageViewCover(arrayOf(url).toList(), 0))
+                setActivityCoverLoader(ImageViewCover(arrayOf(url).toList(), 0))
 
-                h(object : dh.e_2<ch.f_2> {
-                    override fun a(): ch.f_2 = bh.b_2()
+                progressLoader(object : InstanceProvider<ViewerProgress> {
+                    override fun provide(): ViewerProgress = DefaultProgress()
                 })
             }
         }
@@ -48,31 +57,31 @@ object ImageViewTool {
         position: Int = 0
     ) {
         with(context) {
-            net.mikaelzero.mojito.a_2.j(this) {
-                k(view)
+            Mojito.start(this) {
+                views(view)
 
-                j(urls)
+                urls(urls)
 
-                f(ImageViewCover(urls, position))
+                setActivityCoverLoader(ImageViewCover(urls, position))
 
-                g(object : dh.f_2 {
-                    override fun a(position: Int) = false
+                setMultiContentLoader(object : ContentLoaderSelector {
+                    override fun enableTargetLoad(position: Int) = false
 
-                    override fun b(position: Int): ch.g {
+                    override fun selectLoader(position: Int): ViewerLoadFactory {
                         // Case-sensitive: a URL containing "video" or ending in "mp4" gets
-                        // VideoLoadFactory, and anything else gets hh.d_2().
+                        // VideoLoadFactory, and anything else gets ImageLoadFactory.
                         return if (urls[position].contains("video") || urls[position].endsWith("mp4")) {
-                            com.dorromex.youchelai.common.widget.VideoLoadFactory()
+                            VideoLoadFactory()
                         } else {
-                            hh.d_2()
+                            ImageLoadFactory()
                         }
                     }
                 })
 
-                e(position)
+                position(position)
 
-                h(object : dh.e_2<ch.f_2> {
-                    override fun a(): ch.f_2 = bh.b_2()
+                progressLoader(object : InstanceProvider<ViewerProgress> {
+                    override fun provide(): ViewerProgress = DefaultProgress()
                 })
             }
         }
@@ -86,33 +95,33 @@ object ImageViewTool {
         position: Int
     ) {
         with(context) {
-            net.mikaelzero.mojito.a_2.j(this) {
-                j(urls)
+            Mojito.start(this) {
+                urls(urls)
 
-                f(ImageViewCover(urls, position))
+                setActivityCoverLoader(ImageViewCover(urls, position))
 
-                g(object : dh.f_2 {
-                    override fun a(position: Int) = false
+                setMultiContentLoader(object : ContentLoaderSelector {
+                    override fun enableTargetLoad(position: Int) = false
 
-                    override fun b(position: Int): ch.g {
+                    override fun selectLoader(position: Int): ViewerLoadFactory {
                         // Here "video" matches in any case, but the "mp4" suffix is still
                         // case-sensitive.
                         return if (urls[position].contains("video", ignoreCase = true) || urls[position].endsWith("mp4")) {
-                            com.dorromex.youchelai.common.widget.VideoLoadFactory()
+                            VideoLoadFactory()
                         } else {
-                            hh.d_2()
+                            ImageLoadFactory()
                         }
                     }
                 })
 
-                e(position)
+                position(position)
 
-                h(object : dh.e_2<ch.f_2> {
-                    override fun a(): ch.f_2 = bh.b_2()
+                progressLoader(object : InstanceProvider<ViewerProgress> {
+                    override fun provide(): ViewerProgress = DefaultProgress()
                 })
 
                 // Applied only when both recyclerView and viewId are non-null.
-                recyclerView?.let { rv -> viewId?.let { id -> l(rv, id) } }
+                recyclerView?.let { rv -> viewId?.let { id -> views(rv, id) } }
             }
         }
     }

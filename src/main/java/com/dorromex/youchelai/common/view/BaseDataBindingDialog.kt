@@ -54,7 +54,7 @@ abstract class BaseDataBindingDialog<VM : BaseViewModel, VB : ViewDataBinding>
                 .map {
                     // The snapshot is taken from the decor view after the mask was added, so the
                     // mask is part of the captured image.
-                    ImageUtils.b(ImageUtils.view2Bitmap(requireActivity().window.decorView), 0.2f, 10f)
+                    ImageUtils.fastBlur(ImageUtils.view2Bitmap(requireActivity().window.decorView), 0.2f, 10f)
                 }
                 .ioToMainThread()
                 .subscribe({

@@ -12,11 +12,11 @@ import com.dorromex.lib.util.LogUtils
 import com.dorromex.lib.util.ToastUtil
 import com.dorromex.youchelai.common.R
 import com.blankj.utilcode.util.ImageUtils
-import com.blankj.utilcode.util.j_2
+import com.blankj.utilcode.util.EncodeUtils
 import com.dorromex.youchelai.common.databinding.CommonIncludeImageViewCoverBinding
 import com.dorromex.lib.extension.bindToLifecycle
-import com.dorromex.youchelai.common.view.CoverLoader
-import com.dorromex.youchelai.common.tool.ViewerContext
+import net.mikaelzero.mojito.interfaces.CoverLoader
+import net.mikaelzero.mojito.interfaces.ViewerContext
 
 /**
  * Preview overlay for a list of urls; position is the index into urls that the save button uses.
@@ -43,7 +43,7 @@ class ImageViewCover(val urls: List<String>, val position: Int) : CoverLoader {
             else
                 View.VISIBLE
         mBinding.ibClose.setOnClickSingleListener {
-            net.mikaelzero.mojito.a_2.a.b()
+            Mojito.finish()
         }
         mBinding.btnSave2Album.setOnClickSingleListener {
             val url = urls[position]
@@ -53,7 +53,7 @@ class ImageViewCover(val urls: List<String>, val position: Int) : CoverLoader {
                     // Keeps only the text after the first comma, dropping the
                     // "data:image/...;base64," header.
                     ImageUtils.bytes2Bitmap(
-                        j_2.a(url.substringAfter(","))
+                        EncodeUtils.base64Decode(url.substringAfter(","))
                     )
                 } else {
                     ImageLoadUtil.loadBitmap(url)

@@ -62,10 +62,10 @@ class SelectAttachmentTypeActivity : BaseDataBindingActivity<BaseViewModel, Comm
 
     // 将uri对应的文件复制到外部缓存目录下的file文件夹
     private fun copyUriToCache(uri: Uri): String {
-        val fileName = FileUtils.k(UriUtils.e(uri).absolutePath)
+        val fileName = FileUtils.getFileExtension(UriUtils.uri2File(uri).absolutePath)
 
         val cacheDir = externalCacheDir?.absolutePath + "/file"
-        FileUtils.c(cacheDir)
+        FileUtils.createOrExistsDir(cacheDir)
 
         val targetFile = File(cacheDir, DateUtils.getCreateFileName(fileName + "_") + ".$fileName")
 
@@ -127,7 +127,7 @@ class SelectAttachmentTypeActivity : BaseDataBindingActivity<BaseViewModel, Comm
                 // type 1 with an external viewer. Sizes are formatted to one decimal place, e.g.
                 // "1.5MB".
                 override fun onResult(result: ArrayList<LocalMedia>) {
-                    CommonEvent.getFileSelectorEvent().post(
+                    CommonEvent.fileSelectorEvent.post(
                         Pair(selectorTag, result.map {
                             FileEntity(
                                 it.availablePath,
@@ -195,9 +195,9 @@ class SelectAttachmentTypeActivity : BaseDataBindingActivity<BaseViewModel, Comm
                                         FileEntity(
                                             path = path,
                                             name = FileUtils.getFileName(it),
-                                            size = ConvertUtils.byte2FitMemorySize(FileUtils.m(path), 1),
+                                            size = ConvertUtils.byte2FitMemorySize(FileUtils.getLength(path), 1),
                                             type = 1,
-                                            mediaType = FileUtils.o(path).toString()
+                                            md5 = FileUtils.getFileMD5ToString(path)
                                         )
                                     )
                                 }
@@ -214,9 +214,9 @@ class SelectAttachmentTypeActivity : BaseDataBindingActivity<BaseViewModel, Comm
                                             FileEntity(
                                                 path = path,
                                                 name = name.toString(),
-                                                size = ConvertUtils.byte2FitMemorySize(FileUtils.m(path), 1),
+                                                size = ConvertUtils.byte2FitMemorySize(FileUtils.getLength(path), 1),
                                                 type = 1,
-                                                mediaType = FileUtils.o(path).toString()
+                                                md5 = FileUtils.getFileMD5ToString(path)
                                             )
                                         )
                                     }
@@ -228,11 +228,11 @@ class SelectAttachmentTypeActivity : BaseDataBindingActivity<BaseViewModel, Comm
                     // oversized files, and those files are dropped by the filter below while the
                     // rest are still posted. An empty list is posted too, and the screen still
                     // closes.
-                    if (list.any { FileUtils.m(it.path) > 10 * 1024 * 1024 }) {
+                    if (list.any { FileUtils.getLength(it.path) > 10 * 1024 * 1024 }) {
                         showToast("超过最大限制10MB")
                     }
-                    CommonEvent.getFileSelectorEvent().post(
-                        Pair(selectorTag, list.filter { FileUtils.m(it.path) <= 10 * 1024 * 1024 })
+                    CommonEvent.fileSelectorEvent.post(
+                        Pair(selectorTag, list.filter { FileUtils.getLength(it.path) <= 10 * 1024 * 1024 })
                     )
                     finish()
                 }
