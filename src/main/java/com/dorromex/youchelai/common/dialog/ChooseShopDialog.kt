@@ -10,11 +10,21 @@ import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.entity.ShopBasicEntity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
+<<<<<<< HEAD
 import api.HttpRequestManager
 import typeface.TypefaceHelper
 import databinding.CommonDialogChooseShopBinding
 import databinding.CommonRecycleItemChooseShopBinding
 import com.dorromex.lib.route.ArgumentReader
+=======
+import com.dorromex.youchelai.common.tool.HttpRequestManager
+import com.dorromex.youchelai.common.tool.TypefaceHelper
+import com.dorromex.youchelai.common.databinding.CommonDialogChooseShopBinding
+import com.dorromex.youchelai.common.databinding.CommonRecycleItemChooseShopBinding
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.getInt
+
+>>>>>>> common
 /**
  * 选择门店弹窗
  */

@@ -4,14 +4,14 @@ import android.annotation.SuppressLint
 import android.content.pm.ActivityInfo
 import android.os.Bundle
 import androidx.core.net.toUri
-import resources.ColorHelper
+import com.dorromex.lib.util.ColorHelper
 import com.dorromex.lib.extension.clickWithThrottle
 import com.dorromex.lib.extension.hideViews
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.constant.MediaType
 import com.dorromex.youchelai.common.view.BaseViewModel
-import com.dorromex.youchelai.picture_editor.PictureEditor
-import com.blankj.utilcode.util.h_2
+import com.dorromex.youchelai.common.tool.PictureEditor
+import com.blankj.utilcode.util.SizeUtils
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.config.SelectMimeType
@@ -25,10 +25,10 @@ import com.luck.picture.lib.style.SelectMainStyle
 import com.luck.picture.lib.style.TitleBarStyle
 import com.luck.picture.lib.utils.DateUtils
 import com.luck.picture.lib.utils.MediaUtils
-import ui.BaseView
-import databinding.CommonDialogGetPhotoBinding
+import com.dorromex.lib.businessweak.view.BaseView
+import com.dorromex.youchelai.common.databinding.CommonDialogGetPhotoBinding
 import java.io.File
-import engine.ImageEngineFactory
+import com.dorromex.lib.util.ImageEngineFactory
 
 /**
  * 获取照片弹窗
@@ -197,11 +197,11 @@ class GetPhotoDialog : DataBindingBottomDialog<BaseViewModel, CommonDialogGetPho
         selectMainStyle.setSelectNormalTextColor(ColorHelper.getColor(R.color.ps_color_53575e))
         selectMainStyle.setSelectNormalText(ColorHelper.getString(R.string.ps_send))
         selectMainStyle.setAdapterPreviewGalleryBackgroundResource(R.drawable.ps_preview_gallery_bg)
-        selectMainStyle.setAdapterPreviewGalleryItemSize(h_2.f(52f))
+        selectMainStyle.setAdapterPreviewGalleryItemSize(SizeUtils.dp2px(52f))
         selectMainStyle.setPreviewSelectText(ColorHelper.getString(R.string.ps_select))
         selectMainStyle.setPreviewSelectTextSize(14)
         selectMainStyle.setPreviewSelectTextColor(ColorHelper.getColor(R.color.ps_color_white))
-        selectMainStyle.setPreviewSelectMarginRight(h_2.f(6f))
+        selectMainStyle.setPreviewSelectMarginRight(SizeUtils.dp2px(6f))
         selectMainStyle.setSelectBackgroundResources(R.drawable.ps_select_complete_bg)
         selectMainStyle.setSelectText(ColorHelper.getString(R.string.ps_send_num))
         selectMainStyle.setSelectTextColor(ColorHelper.getColor(R.color.ps_color_white))

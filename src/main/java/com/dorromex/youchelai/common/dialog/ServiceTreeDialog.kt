@@ -20,11 +20,11 @@ import com.dorromex.youchelai.common.entity.SelectedServiceEntity
 import com.dorromex.youchelai.common.entity.ServiceItemEntity
 import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
-import databinding.CommonDialogServiceTreeBinding
-import databinding.CommonRecycleItemSelectServiceBinding
-import dimen.Dimens
-import ui.TypefaceHelper
-import ui.addOffsetDecoration
+import com.dorromex.youchelai.common.databinding.CommonDialogServiceTreeBinding
+import com.dorromex.youchelai.common.databinding.CommonRecycleItemSelectServiceBinding
+import com.dorromex.youchelai.common.constant.Dimens
+import com.dorromex.youchelai.common.tool.TypefaceHelper
+import com.dorromex.lib.extension.addOffsetDecoration
 
 class ServiceTreeDialog : BaseDataBindingDialog<ServiceTreeViewModel, CommonDialogServiceTreeBinding>() {
 

@@ -13,8 +13,8 @@ import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.widget.StatusLayout
 import com.dorromex.youchelai.common.widget.TitleLayout
-import equity.EquityTypeItem
-import livedata.observe
+import com.dorromex.youchelai.common.widget.LoadMoreView
+import com.dorromex.lib.lifecycle.observe
 
 abstract class BaseDataBindingPagingActivity<VM : BasePagingViewModel<D, T>,
         VB : ViewDataBinding, D : PagingResult<T>, T> : BaseDataBindingActivity<VM, VB>(),
@@ -53,7 +53,7 @@ abstract class BaseDataBindingPagingActivity<VM : BasePagingViewModel<D, T>,
         // ids must exist in the layout by now.
         mPagingHelper = PagingHelper(
             this, swipeRefreshLayout, statusLayout,
-            recyclerView, EquityTypeItem(), this, viewModel
+            recyclerView, LoadMoreView(), this, viewModel
         )
     }
 

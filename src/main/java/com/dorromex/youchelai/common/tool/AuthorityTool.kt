@@ -4,9 +4,9 @@ import android.os.Looper
 import com.dorromex.lib.util.LogUtils
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.api.CommonApi
-import com.blankj.utilcode.util.i_2
+import com.blankj.utilcode.util.DeviceUtils
 import java.util.UUID
-import user.UserManager
+import com.dorromex.youchelai.common.tool.UserManager
 
 /**
  * Keeps the token and client id in memory and lets concurrent callers share one login request.
@@ -32,7 +32,7 @@ object AuthorityTool {
     }
 
     private fun createClientId() {
-        clientId = "${i_2.b()}-${UUID.randomUUID()}"
+        clientId = "${DeviceUtils.getAndroidID()}-${UUID.randomUUID()}"
         UserManager.saveClientId(clientId)
     }
 
