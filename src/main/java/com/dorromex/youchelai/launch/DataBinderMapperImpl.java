@@ -7,9 +7,12 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import launchbinding.LaunchActivityLoginBinding;
-import launchbinding.LaunchDialogPermissionBinding;
-import launchbinding.LaunchIncludeLoginInputBinding;
+import com.dorromex.youchelai.launch.databinding.LaunchActivityGuideBindingImpl;
+import com.dorromex.youchelai.launch.databinding.LaunchActivityLoginBindingImpl;
+import com.dorromex.youchelai.launch.databinding.LaunchDialogLoginBindingImpl;
+import com.dorromex.youchelai.launch.databinding.LaunchDialogPermissionBindingImpl;
+import com.dorromex.youchelai.launch.databinding.LaunchIncludeLoginInputBindingImpl;
+import com.dorromex.youchelai.launch.databinding.LaunchRecycleItemGuideImageViewBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -30,12 +33,21 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
 
   private static final int LAYOUT_LAUNCHINCLUDELOGININPUT = 3;
 
-  public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(3);
+  private static final int LAYOUT_LAUNCHDIALOGLOGIN = 4;
+
+  private static final int LAYOUT_LAUNCHACTIVITYGUIDE = 5;
+
+  private static final int LAYOUT_LAUNCHRECYCLEITEMGUIDEIMAGEVIEW = 6;
+
+  public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(6);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dorromex.youchelai.launch.R.layout.launch_activity_login, LAYOUT_LAUNCHACTIVITYLOGIN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dorromex.youchelai.launch.R.layout.launch_dialog_permission, LAYOUT_LAUNCHDIALOGPERMISSION);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dorromex.youchelai.launch.R.layout.launch_include_login_input, LAYOUT_LAUNCHINCLUDELOGININPUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dorromex.youchelai.launch.R.layout.launch_dialog_login, LAYOUT_LAUNCHDIALOGLOGIN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dorromex.youchelai.launch.R.layout.launch_activity_guide, LAYOUT_LAUNCHACTIVITYGUIDE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dorromex.youchelai.launch.R.layout.launch_recycle_item_guide_image_view, LAYOUT_LAUNCHRECYCLEITEMGUIDEIMAGEVIEW);
   }
 
   @Override
@@ -52,21 +64,39 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
       switch(localizedLayoutId) {
         case  LAYOUT_LAUNCHACTIVITYLOGIN: {
           if ("layout/launch_activity_login_0".equals(tag)) {
-            return new LaunchActivityLoginBinding(component, view);
+            return new LaunchActivityLoginBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for launch_activity_login is invalid. Received: " + tag);
         }
         case  LAYOUT_LAUNCHDIALOGPERMISSION: {
           if ("layout/launch_dialog_permission_0".equals(tag)) {
-            return new LaunchDialogPermissionBinding(component, view);
+            return new LaunchDialogPermissionBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for launch_dialog_permission is invalid. Received: " + tag);
         }
         case  LAYOUT_LAUNCHINCLUDELOGININPUT: {
           if ("layout/launch_include_login_input_0".equals(tag)) {
-            return new LaunchIncludeLoginInputBinding(component, view);
+            return new LaunchIncludeLoginInputBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for launch_include_login_input is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAUNCHDIALOGLOGIN: {
+          if ("layout/launch_dialog_login_0".equals(tag)) {
+            return new LaunchDialogLoginBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for launch_dialog_login is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAUNCHACTIVITYGUIDE: {
+          if ("layout/launch_activity_guide_0".equals(tag)) {
+            return new LaunchActivityGuideBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for launch_activity_guide is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAUNCHRECYCLEITEMGUIDEIMAGEVIEW: {
+          if ("layout/launch_recycle_item_guide_image_view_0".equals(tag)) {
+            return new LaunchRecycleItemGuideImageViewBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for launch_recycle_item_guide_image_view is invalid. Received: " + tag);
         }
       }
     }
@@ -124,12 +154,15 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
      * The keys must be the same strings that getDataBinder compares, so getLayoutId and
      * getDataBinder agree on each layout.
      */
-    public static final HashMap<String, Integer> launchLayoutTags = new HashMap<String, Integer>(3);
+    public static final HashMap<String, Integer> launchLayoutTags = new HashMap<String, Integer>(6);
 
     static {
       launchLayoutTags.put("layout/launch_activity_login_0", com.dorromex.youchelai.launch.R.layout.launch_activity_login);
       launchLayoutTags.put("layout/launch_dialog_permission_0", com.dorromex.youchelai.launch.R.layout.launch_dialog_permission);
       launchLayoutTags.put("layout/launch_include_login_input_0", com.dorromex.youchelai.launch.R.layout.launch_include_login_input);
+      launchLayoutTags.put("layout/launch_dialog_login_0", com.dorromex.youchelai.launch.R.layout.launch_dialog_login);
+      launchLayoutTags.put("layout/launch_activity_guide_0", com.dorromex.youchelai.launch.R.layout.launch_activity_guide);
+      launchLayoutTags.put("layout/launch_recycle_item_guide_image_view_0", com.dorromex.youchelai.launch.R.layout.launch_recycle_item_guide_image_view);
     }
   }
 }

@@ -11,9 +11,9 @@ import com.dorromex.lib.util.ToastUtil
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.home.provider.IHomeService
 import com.dorromex.youchelai.launch.R
-import databinding.LaunchActivityGuideBinding
-import lifecycle.observeEvent
-import router.LoginRoute
+import com.dorromex.youchelai.launch.databinding.LaunchActivityGuideBinding
+import com.dorromex.lib.lifecycle.observeEvent
+import com.dorromex.youchelai.launch.route.LaunchRouter
 
 /**
  * Pages through the guide images. The launch button shows only on the last page and routes to home

@@ -5,7 +5,7 @@ import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.launch.R
-import databinding.LaunchRecycleItemGuideImageViewBinding
+import com.dorromex.youchelai.launch.databinding.LaunchRecycleItemGuideImageViewBinding
 
 /**
  * Items are drawable resource ids, and each page loads one into its image view.

@@ -1,10 +1,10 @@
 package com.dorromex.youchelai.launch.guide
 
-import cache.LaunchCache
+import com.dorromex.youchelai.launch.tool.LaunchCache
 import com.dorromex.lib.util.AppUtil
 import com.dorromex.youchelai.common.tool.AuthorityTool
 import com.dorromex.youchelai.common.view.BaseViewModel
-import event.EventLiveDataFactory
+import com.dorromex.youchelai.common.tool.EventLiveDataFactory
 
 class GuideViewModel : BaseViewModel() {
     /**

@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.launch.login
 
-import accountcache.AccountCache
-import agreement.AgreementConfig
+import com.dorromex.youchelai.launch.tool.AccountCache
+import com.dorromex.youchelai.launch.constant.AgreementConfig
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -11,8 +11,7 @@ import androidx.activity.enableEdgeToEdge
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
-import banneradapter.BannerImageAdapter
-import buildflavor.BuildFlavor
+import com.dorromex.youchelai.common.constant.BuildFlavor
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.onViewsClick
 import com.dorromex.lib.extension.showView
@@ -24,17 +23,17 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.launch.R
 import com.blankj.utilcode.util.KeyboardUtils
 import com.youth.banner.indicator.CircleIndicator
-import dimens.Dimens
-import inputformat.getTrimText
-import inputformat.setSplitFormat
-import launchres.LaunchColor
-import liveeventext.observe
-import loginbinding.ActivityLoginBinding
-import moduleservice.ModuleService
-import panelanimation.PanelAnimator
+import com.dorromex.youchelai.common.constant.Dimens
+import com.dorromex.youchelai.launch.extension.getTrimText
+import com.dorromex.youchelai.launch.extension.setSplitFormat
+import android.graphics.Color
+import com.dorromex.lib.lifecycle.observe
+import com.dorromex.youchelai.launch.databinding.LaunchActivityLoginBinding
+import com.dorromex.youchelai.home.provider.IHomeService
+import com.dorromex.youchelai.common.tool.PanelAnimator
 import com.dorromex.lib.route.ServiceLocator
 
-class LoginActivity : BaseDataBindingActivity<LoginViewModel, ActivityLoginBinding>() {
+class LoginActivity : BaseDataBindingActivity<LoginViewModel, LaunchActivityLoginBinding>() {
     private val mBannerImageList = arrayListOf(
         R.drawable.launch_login_01,
         R.drawable.launch_login_02,
@@ -155,11 +154,11 @@ class LoginActivity : BaseDataBindingActivity<LoginViewModel, ActivityLoginBindi
     override fun observeViewModel() {
         super.observeViewModel()
 
-        observe(viewModel.loginSuccessEvent) {
-            val service = ServiceLocator.getService(ModuleService::class.java)
+        observe(viewModel.finishEvent3) {
+            val service = ServiceLocator.getService(IHomeService::class.java)
             // The login screen finishes only after navigation reports back. If the module service
             // is missing, nothing happens and the screen stays.
-            service?.mainNavigation()?.navigateWithCallback(this) {
+            service?.navigateToMainPage()?.navigateActivity(this) {
                 finish()
             }
         }
@@ -173,14 +172,14 @@ class LoginActivity : BaseDataBindingActivity<LoginViewModel, ActivityLoginBindi
                 bottomMargin = inset
             }
             binding.btnLogin.updateLayoutParams<ViewGroup.MarginLayoutParams> {
-                bottomMargin = inset + Dimens.Dimens_24dp
+                bottomMargin = inset + Dimens.dp_24
             }
         } else {
             binding.el.root.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                 bottomMargin = 0
             }
             binding.btnLogin.updateLayoutParams<ViewGroup.MarginLayoutParams> {
-                bottomMargin = Dimens.Dimens_24dp
+                bottomMargin = Dimens.dp_24
             }
         }
     }
@@ -206,5 +205,5 @@ class LoginActivity : BaseDataBindingActivity<LoginViewModel, ActivityLoginBindi
 
     override fun getLayoutId() = R.layout.launch_activity_login
 
-    override fun getBackgroundColor() = LaunchColor.background
+    override fun getBackgroundColor() = Color.WHITE
 }

@@ -18,12 +18,12 @@ import com.dorromex.lib.util.SoftKeyboardUtil
 import com.dorromex.youchelai.common.dialog.BaseVmDialog2
 import com.dorromex.youchelai.home.provider.IHomeService
 import com.dorromex.youchelai.launch.R
-import inputformat.format
-import inputformat.getPhone
-import launchbinding.LaunchDialogLoginBinding
-import launchcache.LoginCache
-import launchroute.AgreementRouteProvider
-import observer.bindUiState
+import com.dorromex.youchelai.launch.extension.setSplitFormat
+import com.dorromex.youchelai.launch.extension.getTrimText
+import com.dorromex.youchelai.launch.databinding.LaunchDialogLoginBinding
+import com.dorromex.youchelai.launch.tool.AccountCache
+import com.dorromex.youchelai.launch.constant.AgreementConfig
+import com.dorromex.lib.lifecycle.observe
 
 class LoginDialog : BaseVmDialog2<LoginViewModel, LaunchDialogLoginBinding>() {
     override fun getLayoutId(): Int {
@@ -44,8 +44,8 @@ class LoginDialog : BaseVmDialog2<LoginViewModel, LaunchDialogLoginBinding>() {
             mBinding.etPhone.text?.clear()
         }
         mBinding.btnLogin.setOnThrottleClick {
-            viewModel.login(
-                mBinding.etPhone.getPhone(), mBinding.etPwd.textString
+            viewModel.onLoginClick(
+                mBinding.etPhone.getTrimText(), mBinding.etPwd.textString
             )
         }
         mBinding.flTransparent.setOnThrottleClick {
@@ -74,10 +74,10 @@ class LoginDialog : BaseVmDialog2<LoginViewModel, LaunchDialogLoginBinding>() {
             onRememberCheckedChanged(buttonView, isChecked)
         }
         mBinding.tvUserAgreement.setOnThrottleClick {
-            AgreementRouteProvider.userAgreement()?.navigateFromFragment(this)
+            AgreementConfig.userAgreement()?.navigateFragment(this)
         }
         mBinding.tvPrivacyAgreement.setOnThrottleClick {
-            AgreementRouteProvider.privacyAgreement()?.navigateFromFragment(this)
+            AgreementConfig.privacyAgreement()?.navigateFragment(this)
         }
     }
 
@@ -109,8 +109,8 @@ class LoginDialog : BaseVmDialog2<LoginViewModel, LaunchDialogLoginBinding>() {
         // Done on the password keyboard submits just like the login button; returning true
         // consumes it, while other actions fall through to default handling.
         if (actionId == EditorInfo.IME_ACTION_DONE) {
-            viewModel.login(
-                mBinding.etPhone.getPhone(), mBinding.etPwd.textString
+            viewModel.onLoginClick(
+                mBinding.etPhone.getTrimText(), mBinding.etPwd.textString
             )
             return true
         }
@@ -127,7 +127,7 @@ class LoginDialog : BaseVmDialog2<LoginViewModel, LaunchDialogLoginBinding>() {
 
         // Groups the phone digits as 3, 4 and 4 (11 in all); login reads the number back through
         // getPhone rather than the displayed text.
-        mBinding.etPhone.format(intArrayOf(3, 4, 4))
+        mBinding.etPhone.setSplitFormat(intArrayOf(3, 4, 4))
         // The system keyboard is suppressed for the phone field; inputLayout, bound below,
         // supplies input for it instead.
         SoftKeyboardUtil.disableSoftInput(requireActivity(), mBinding.etPhone)
@@ -138,7 +138,7 @@ class LoginDialog : BaseVmDialog2<LoginViewModel, LaunchDialogLoginBinding>() {
     }
 
     private fun restoreCachedPhone() {
-        val account = LoginCache.cachedPhone()
+        val account = AccountCache.getPhone()
         if (account.isNotEmpty()) {
             mBinding.etPhone.setText(account)
             // Puts the cursor after the restored number so further typing appends.
@@ -151,8 +151,8 @@ class LoginDialog : BaseVmDialog2<LoginViewModel, LaunchDialogLoginBinding>() {
     override fun initLifecycleObserver() {
         super.initLifecycleObserver()
 
-        bindUiState(viewModel.loginSuccessEvent) {
-            ServiceLocator.getService(IHomeService::class.java)?.getHomeNavigation()?.navigateWithCallback(this) {
+        observe(viewModel.finishEvent3) {
+            ServiceLocator.getService(IHomeService::class.java)?.navigateToHome()?.navigateFragment(this) {
                 // The hosting activity is finished only after home navigation completes, so the
                 // login screen doesn't stay on the back stack.
                 requireActivity().finish()

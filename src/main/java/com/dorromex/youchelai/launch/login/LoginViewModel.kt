@@ -1,19 +1,19 @@
 package com.dorromex.youchelai.launch.login
 
-import ab.LoginService
+import com.dorromex.youchelai.launch.provider.LoginService
 import androidx.databinding.ObservableBoolean
-import bb.AccountStorage
-import c3.ColorHelper
+import com.dorromex.youchelai.launch.tool.AccountCache
+import com.dorromex.lib.util.ColorHelper
 import com.dorromex.youchelai.common.entity.UserEntity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.launch.R
-import g2.EventChannelFactory
-import g2.LiveEvent
-import g6.UserManager
-import n6.UserService
-import p6.BuildFlavor
-import p6.PhoneValidator
-import th.PermissionChecker
+import com.dorromex.youchelai.common.tool.EventChannelFactory
+import com.dorromex.youchelai.common.event.LiveEvent
+import com.dorromex.youchelai.common.tool.UserManager
+import com.dorromex.youchelai.common.provider.UserService
+import com.dorromex.youchelai.common.constant.BuildFlavor
+import com.dorromex.youchelai.common.tool.PhoneValidator
+import com.dorromex.youchelai.common.tool.PermissionChecker
 import com.dorromex.lib.route.ServiceLocator
 
 class LoginViewModel : BaseViewModel() {
@@ -25,6 +25,9 @@ class LoginViewModel : BaseViewModel() {
      * toggleAgreement is called.
      */
     val agreementChecked = ObservableBoolean(!BuildFlavor.isRelease())
+
+    /** Whether the login dialog's "remember" box is checked. */
+    val isRemember = ObservableBoolean()
 
     fun requestLogin(phone: String, pwd: String) {
         LoginService.login(phone, pwd)
@@ -47,11 +50,11 @@ class LoginViewModel : BaseViewModel() {
 
     private fun saveUser(user: UserEntity, pwd: String) {
         user.phone.let {
-            AccountStorage.savePhone(it)
+            AccountCache.savePhone(it)
         }
         // The password is persisted only in non-release builds. The phone is always saved.
         if (!BuildFlavor.isRelease()) {
-            AccountStorage.savePassword(pwd)
+            AccountCache.savePassword(pwd)
         }
         UserManager.setUser(user)
     }

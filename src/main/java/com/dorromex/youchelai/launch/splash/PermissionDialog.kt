@@ -13,15 +13,15 @@ import android.view.View
 import com.dorromex.lib.extension.appendStringRes
 import com.dorromex.lib.extension.getStringRes
 import com.dorromex.lib.extension.setOnSingleClickListener
-import c3.AppContextHolder
-import c3.ColorHelper
-import cb.LaunchDialogPermissionBinding
+import com.dorromex.lib.util.AppContextHolder
+import com.dorromex.lib.util.ColorHelper
+import com.dorromex.youchelai.launch.databinding.LaunchDialogPermissionBinding
 import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.launch.R
-import g6.UserManager
-import gb.PageNavigator
-import za.ThemeColors
+import com.dorromex.youchelai.common.tool.UserManager
+import com.dorromex.youchelai.launch.constant.AgreementConfig
+import com.dorromex.youchelai.common.constant.ThemeColors
 
 /**
  * A consent dialog that neither an outside tap nor back can close. Only its two buttons end it.
@@ -50,8 +50,8 @@ class PermissionDialog : BaseDataBindingDialog<BaseViewModel, LaunchDialogPermis
         // also appear earlier in the start string.
         setSpan(object : ClickableSpan() {
           override fun onClick(widget: View) {
-            PageNavigator.userProtocolNavigator()
-              ?.navigate(this@PermissionDialog)
+            AgreementConfig.userAgreement()
+              ?.navigateFragment(this@PermissionDialog)
           }
 
           // Drops the underline and tints the link green so it reads as a link.
@@ -64,8 +64,8 @@ class PermissionDialog : BaseDataBindingDialog<BaseViewModel, LaunchDialogPermis
         }, indexOf(userProtocol), indexOf(userProtocol) + userProtocol.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
         setSpan(object : ClickableSpan() {
           override fun onClick(widget: View) {
-            PageNavigator.privacyPolicyNavigator()
-              ?.navigate(this@PermissionDialog)
+            AgreementConfig.privacyAgreement()
+              ?.navigateFragment(this@PermissionDialog)
           }
 
           override fun updateDrawState(ds: TextPaint) {

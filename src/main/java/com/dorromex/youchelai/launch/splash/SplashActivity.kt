@@ -8,14 +8,15 @@ import com.dorromex.youchelai.common.extension.setLightStatusBar
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.baidu.mapapi.SDKInitializer
-import c3.AppContextHolder
-import aa.HomeRouterService
-import g6.UserManager
-import gb.PageNavigator
-import n2.PrivacyStore
-import p6.UserSession
+import com.dorromex.lib.util.AppContextHolder
+import com.dorromex.youchelai.home.provider.IHomeService
+import com.dorromex.youchelai.common.tool.UserManager
+import com.dorromex.youchelai.launch.route.PageNavigator
+import com.dorromex.youchelai.launch.route.LaunchRouter
+import com.dorromex.youchelai.launch.tool.PrivacyStore
+import com.dorromex.youchelai.common.tool.UserSession
 import com.dorromex.lib.route.ServiceLocator
-import y8.RefreshEventService
+import com.dorromex.youchelai.common.event.RefreshEventService
 
 /**
  * Lint is suppressed because this activity serves as its own launch screen.
@@ -39,11 +40,11 @@ class SplashActivity : BaseDataBindingActivity<BaseViewModel, ViewDataBinding>()
       if (UserSession.getToken().isEmpty()) {
         // An empty token routes to login, otherwise home. The splash finishes only after the
         // navigation runs.
-        PageNavigator.loginNavigator().navigateThen(this@SplashActivity) {
+        LaunchRouter.toLogin().navigateActivity(this@SplashActivity) {
           finish()
         }
       } else {
-        ServiceLocator.getService(HomeRouterService::class.java)?.getHomeNavigator()?.navigateThen(this@SplashActivity) {
+        ServiceLocator.getService(IHomeService::class.java)?.navigateToHome()?.navigateActivity(this@SplashActivity) {
           finish()
         }
       }
@@ -58,7 +59,7 @@ class SplashActivity : BaseDataBindingActivity<BaseViewModel, ViewDataBinding>()
         SDKInitializer.setAgreePrivacy(AppContextHolder.getAppContext(), true)
         checkPrivacyPolicy()
       }
-    }.showDialog(getDialogOwner())
+    }.showDialog(supportFragmentManager)
   }
 
   override fun initListeners() {

@@ -1,13 +1,13 @@
 package com.dorromex.youchelai.launch.splash
 
-import account.AccountManager
+import com.dorromex.youchelai.launch.tool.AccountManager
 import com.dorromex.lib.util.LogUtils
 import com.dorromex.youchelai.common.api.CommonApi
 import com.dorromex.youchelai.common.tool.AuthorityTool
 import com.dorromex.youchelai.common.tool.CacheTool
 import com.dorromex.youchelai.common.view.BaseViewModel
-import eventbus.EventBus
-import user.UserManager
+import com.dorromex.youchelai.common.event.EventBus
+import com.dorromex.youchelai.common.tool.UserManager
 
 class SplashViewModel : BaseViewModel() {
     val loginEvent = EventBus.create<Unit>()
