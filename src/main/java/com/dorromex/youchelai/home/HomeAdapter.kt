@@ -27,11 +27,11 @@ import g3.addItemOffsets
 import h6.Dimens
 import s9.MessageManager
 import th.PermissionChecker
-import u9.HomeMenuCategoryBinding
-import u9.HomeShopInfoBinding
-import u9.HomeStatisticsBinding
-import v9.HomeAppEntity
-import v9.HomeDisplayItem
+import com.dorromex.youchelai.home.databinding.HomeRecycleItemMenuCategoryBinding
+import com.dorromex.youchelai.home.databinding.HomeRecycleItemShopInfoBinding
+import com.dorromex.youchelai.home.databinding.HomeRecycleItemStatisticsBinding
+import com.dorromex.youchelai.home.entity.HomeAppEntity
+import com.dorromex.youchelai.home.entity.HomeDisplayItem
 
 /**
  * Multi-type home list: shop info with its messages, app menu categories and statistics. It also
@@ -69,13 +69,13 @@ class HomeAdapter : BaseDataBindingMultiItemAdapter<HomeDisplayItem>() {
 
         when (helper.itemViewType) {
             0 -> {
-                bindShopInfo(helper as DataBindingViewHolder<HomeShopInfoBinding>, item)
+                bindShopInfo(helper as DataBindingViewHolder<HomeRecycleItemShopInfoBinding>, item)
             }
             1 -> {
-                bindMenuCategory(helper as DataBindingViewHolder<HomeMenuCategoryBinding>, item)
+                bindMenuCategory(helper as DataBindingViewHolder<HomeRecycleItemMenuCategoryBinding>, item)
             }
             2 -> {
-                bindStatistics(helper as DataBindingViewHolder<HomeStatisticsBinding>, item)
+                bindStatistics(helper as DataBindingViewHolder<HomeRecycleItemStatisticsBinding>, item)
             }
         }
     }
@@ -92,10 +92,10 @@ class HomeAdapter : BaseDataBindingMultiItemAdapter<HomeDisplayItem>() {
             PAYLOAD_MESSAGE_CHANGED -> {
                 // Rebinds only the message list of the shop info item, so the logo and shop texts
                 // are not reloaded.
-                bindMessageCategory(helper as DataBindingViewHolder<HomeShopInfoBinding>, item)
+                bindMessageCategory(helper as DataBindingViewHolder<HomeRecycleItemShopInfoBinding>, item)
             }
             PAYLOAD_STATISTICS_CHANGED -> {
-                bindStatistics(helper as DataBindingViewHolder<HomeStatisticsBinding>, item)
+                bindStatistics(helper as DataBindingViewHolder<HomeRecycleItemStatisticsBinding>, item)
             }
             else -> {
             }
@@ -111,7 +111,7 @@ class HomeAdapter : BaseDataBindingMultiItemAdapter<HomeDisplayItem>() {
     }
 
     private fun bindMenuCategory(
-        holder: DataBindingViewHolder<HomeMenuCategoryBinding>,
+        holder: DataBindingViewHolder<HomeRecycleItemMenuCategoryBinding>,
         item: HomeDisplayItem
     ) {
         holder.addChildClickViewIds(R.id.viewSearch, R.id.btnVoiceSearch, R.id.btnScanPlateNo)
@@ -130,10 +130,10 @@ class HomeAdapter : BaseDataBindingMultiItemAdapter<HomeDisplayItem>() {
                 menuAdapters.add(menuAdapter)
                 // Forwarding through the nullable fields means a listener set after the first bind
                 // still receives clicks.
-                menuAdapter.setItemClickListener { item ->
+                menuAdapter.setOnMenuClickListener { item ->
                     itemClickListener?.invoke(item)
                 }
-                menuAdapter.setLongClickListener { view, item ->
+                menuAdapter.setOnMenuLongClickListener { view, item ->
                     itemChildClickListener?.invoke(view, item)
                 }
                 recyclerView.addItemOffsets(itemOffsets = {
@@ -146,7 +146,7 @@ class HomeAdapter : BaseDataBindingMultiItemAdapter<HomeDisplayItem>() {
     }
 
     private fun bindMessageCategory(
-        holder: DataBindingViewHolder<HomeShopInfoBinding>,
+        holder: DataBindingViewHolder<HomeRecycleItemShopInfoBinding>,
         item: HomeDisplayItem
     ) {
         with(holder.binding) {
@@ -171,7 +171,7 @@ class HomeAdapter : BaseDataBindingMultiItemAdapter<HomeDisplayItem>() {
     }
 
     private fun bindShopInfo(
-        holder: DataBindingViewHolder<HomeShopInfoBinding>,
+        holder: DataBindingViewHolder<HomeRecycleItemShopInfoBinding>,
         item: HomeDisplayItem
     ) {
         holder.addChildClickViewIds(R.id.ibClearAll, R.id.ibSwitchShop)
@@ -203,7 +203,7 @@ class HomeAdapter : BaseDataBindingMultiItemAdapter<HomeDisplayItem>() {
 
     @SuppressLint("ClickableViewAccessibility")
     private fun bindStatistics(
-        holder: DataBindingViewHolder<HomeStatisticsBinding>,
+        holder: DataBindingViewHolder<HomeRecycleItemStatisticsBinding>,
         item: HomeDisplayItem
     ) {
         holder.addChildClickViewIds(

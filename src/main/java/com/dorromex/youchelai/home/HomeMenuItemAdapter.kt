@@ -9,9 +9,9 @@ import com.dorromex.lib.widget.CustomTextView
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.constant.SwitchTypeEnum
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
-import databinding.HomeRecycleItemMenuBinding
+import com.dorromex.youchelai.home.databinding.HomeRecycleItemMenuBinding
 import dimens.Dimens
-import entity.HomeAppEntity
+import com.dorromex.youchelai.home.entity.HomeAppEntity
 import com.dorromex.lib.route.ServiceLocator
 import user.UserService
 import utils.ColorHelper

@@ -8,19 +8,19 @@ import com.dorromex.lib.extension.disposeSafely
 import com.dorromex.youchelai.attendance.entity.SignInWorkEntity
 import com.dorromex.youchelai.common.entity.UserEntity
 import com.dorromex.youchelai.common.view.BaseViewModel
-import entity.HomeAppEntity
-import entity.HomeBadge
-import entity.HomeData
-import entity.HomeDisplayItem
-import entity.HomeMenuPage
-import entity.SignInStatisticsData
+import com.dorromex.youchelai.home.entity.HomeAppEntity
+import com.dorromex.youchelai.home.entity.HomeBadge
+import com.dorromex.youchelai.home.entity.HomeData
+import com.dorromex.youchelai.home.entity.HomeDisplayItem
+import com.dorromex.youchelai.home.entity.HomeMenuPage
+import com.dorromex.youchelai.home.entity.SignInStatisticsData
 import event.EventChannelFactory
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import livedata.update
 import message.MessageManager
-import repository.CameraRepository
+import com.dorromex.youchelai.home.repository.CameraRepository
 import utils.Logger
 
 class HomeViewModel : BaseViewModel() {
@@ -114,8 +114,8 @@ class HomeViewModel : BaseViewModel() {
         pages.add(
             HomeDisplayItem(
                 type = 0,
-                homeUser = UserManager.user ?: UserEntity(),
-                homeMessage = MessageManager.getHomeMessageEntity()
+                user = UserManager.user ?: UserEntity(),
+                messageList = MessageManager.getHomeMessageEntity()
             )
         )
 
@@ -131,7 +131,7 @@ class HomeViewModel : BaseViewModel() {
                     HomeDisplayItem(
                         type = 1,
                         list = ArrayList(item.list.filter { it.id > 0 }),
-                        cardType = item.page
+                        page = item.page
                     )
                 )
             }
@@ -146,7 +146,7 @@ class HomeViewModel : BaseViewModel() {
         pages.add(
             HomeDisplayItem(
                 type = 2,
-                signInStatistics = signInStatistics.value ?: SignInStatisticsData()
+                statistics = signInStatistics.value ?: SignInStatisticsData()
             )
         )
 

@@ -8,7 +8,7 @@ import com.dorromex.lib.extension.setOnSingleClickListener
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.entity.PushEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
-import databinding.HomeRecycleItemMessageBinding
+import com.dorromex.youchelai.home.databinding.HomeRecycleItemMessageBinding
 import push.PushTypeHelper
 
 class MessageChildrenAdapter : BaseDataBindingAdapter<PushEntity, HomeRecycleItemMessageBinding>(

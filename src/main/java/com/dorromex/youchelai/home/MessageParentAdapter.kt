@@ -8,8 +8,8 @@ import com.dorromex.lib.extension.setOnThrottleClickListener
 import com.dorromex.youchelai.common.entity.PushEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import config.PushConfigRepository
-import databinding.HomeIncludeMessageBinding
-import model.MessageGroup
+import com.dorromex.youchelai.home.databinding.HomeIncludeMessageBinding
+import com.dorromex.youchelai.home.tool.MessageGroup
 import push.PushTypeText
 import com.dorromex.lib.route.ServiceLocator
 import user.UserService
@@ -62,7 +62,7 @@ class MessageParentAdapter :
             if (rvChildren.layoutManager == null) {
                 rvChildren.layoutManager = LinearLayoutManager(mContext)
                 rvChildren.adapter = MessageChildrenAdapter().apply {
-                    setManagerClickListener { pushEntity, _ ->
+                    setOnManagerClickListener { pushEntity, _ ->
                         // Open the route of the push config matching this message's type
                         val config = PushConfigRepository.getPushConfigs().firstOrNull { it.type == pushEntity.type }
                         if (config != null) {
@@ -71,7 +71,7 @@ class MessageParentAdapter :
                                 ?.navigate(this@MessageParentAdapter.mContext)
                         }
                     }
-                    setItemClickListener { _, position ->
+                    setOnClearClickListener { _, position ->
                         if (this.data.size > 1) {
                             this@MessageParentAdapter.data[helper.layoutPosition].messages.removeAt(position)
                             updateChildren(

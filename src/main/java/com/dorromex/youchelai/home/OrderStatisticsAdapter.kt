@@ -3,7 +3,7 @@ package com.dorromex.youchelai.home
 import android.annotation.SuppressLint
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
-import databinding.HomeRecycleItemOrderCountBinding
+import com.dorromex.youchelai.home.databinding.HomeRecycleItemOrderCountBinding
 import formatter.PriceFormatter
 
 class OrderStatisticsAdapter :
