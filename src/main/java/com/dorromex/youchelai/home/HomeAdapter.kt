@@ -245,14 +245,14 @@ class HomeAdapter : BaseDataBindingMultiItemAdapter<HomeDisplayItem>() {
                 // A zero or missing total falls back to a max of 100, so the rings always have a
                 // positive max and show empty.
                 if (total == -1 || total == 0) {
-                    circleProgressEntryWeekOldCustomer.max = 100
-                    circleProgressEntryWeekNewCustomer.max = 100
+                    circleProgressEntryWeekOldCustomer.setMax(100)
+                    circleProgressEntryWeekNewCustomer.setMax(100)
                 } else {
-                    circleProgressEntryWeekOldCustomer.max = total
-                    circleProgressEntryWeekNewCustomer.max = total
+                    circleProgressEntryWeekOldCustomer.setMax(total)
+                    circleProgressEntryWeekNewCustomer.setMax(total)
                 }
-                circleProgressEntryWeekOldCustomer.setCurrentProgress(if (newCustomer == -1) 0 else newCustomer)
-                circleProgressEntryWeekNewCustomer.setCurrentProgress(if (oldCustomer == -1) 0 else oldCustomer)
+                circleProgressEntryWeekOldCustomer.setProgress(if (newCustomer == -1) 0 else newCustomer)
+                circleProgressEntryWeekNewCustomer.setProgress(if (oldCustomer == -1) 0 else oldCustomer)
             }
 
             //技师业务
@@ -323,7 +323,7 @@ class HomeAdapter : BaseDataBindingMultiItemAdapter<HomeDisplayItem>() {
                 tvConstructionCompletion.text = if (constructionCompletion == -1) "-%" else {
                     "${constructionCompletion}%"
                 }
-                pbConstruction.setCurrentProgress(if (constructionCompletion == -1) 0 else constructionCompletion)
+                pbConstruction.setProgress(if (constructionCompletion == -1) 0 else constructionCompletion)
             }
 
             //任务完成率
@@ -331,7 +331,7 @@ class HomeAdapter : BaseDataBindingMultiItemAdapter<HomeDisplayItem>() {
                 tvTaskCompletion.text = if (taskCompletion == -1) "-%" else {
                     "${taskCompletion}%"
                 }
-                pbTask.setCurrentProgress(if (taskCompletion == -1) 0 else taskCompletion)
+                pbTask.setProgress(if (taskCompletion == -1) 0 else taskCompletion)
             }
 
             //考勤记录
