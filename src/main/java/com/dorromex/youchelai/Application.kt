@@ -3,24 +3,24 @@ package com.dorromex.youchelai
 import com.dorromex.lib.application.LibApplication
 import com.baidu.mapapi.CoordType
 import com.baidu.mapapi.SDKInitializer
-import c3.Logger
-import g6.UserManager
-import p6.AppInitializer
-import p6.BuildFlavor
-import p6.CrashInitializer
-import p6.FilePreviewer
-import p6.StatisticsInitializer
-import p6.WebViewInitializer
+import com.dorromex.lib.util.Logger
+import com.dorromex.youchelai.common.tool.UserManager
+import com.dorromex.youchelai.tool.AppInitializer
+import com.dorromex.youchelai.common.constant.BuildFlavor
+import com.dorromex.youchelai.tool.CrashInitializer
+import com.dorromex.lib.util.FilePreviewer
+import com.dorromex.youchelai.tool.StatisticsInitializer
+import com.dorromex.youchelai.tool.WebViewInitializer
 import com.dorromex.lib.route.ServiceLocator
-import v2.EventFactory
-import y8.RefreshEventService
+import com.dorromex.lib.social.SocialUtil
+import com.dorromex.youchelai.common.event.RefreshEventService
 
 class Application : LibApplication() {
     override fun initModules() {
         AppInitializer.init(this)
         BuildFlavor.setFlavor("release")
-        EventFactory.setWechatAppId("YOUR_WECHAT_APP_ID")
-        EventFactory.setOpenAppId("YOUR_OPEN_APP_ID")
+        SocialUtil.wxAppId = "YOUR_WECHAT_APP_ID"
+        SocialUtil.alipayAppId = "YOUR_OPEN_APP_ID"
         Logger.init()
 
         if (BuildFlavor.isDebug()) {

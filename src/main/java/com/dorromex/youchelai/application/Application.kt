@@ -1,6 +1,6 @@
 package com.dorromex.youchelai.application
 
-import channel.ChannelUtil
+import com.dorromex.youchelai.application.tool.ChannelUtil
 import com.dorromex.lib.application.LibApplication
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.social.SocialUtil
@@ -15,7 +15,7 @@ import com.dorromex.youchelai.h5.provider.IH5Service
 import com.baidu.mapapi.CoordType
 import com.baidu.mapapi.SDKInitializer
 import com.tencent.bugly.crashreport.CrashReport
-import user.UserManager
+import com.dorromex.youchelai.common.tool.UserManager
 
 class Application : LibApplication() {
 
@@ -32,8 +32,8 @@ class Application : LibApplication() {
         if (!UserManager.isPrivacyNotAgreed()) {
             ServiceLocator.getService(IH5Service::class.java)?.initX5Sdk()
         }
-        SocialUtil.setWxAppId("YOUR_WECHAT_APP_ID")
-        SocialUtil.setAlipayAppId("YOUR_ALIPAY_APP_ID")
+        SocialUtil.wxAppId = "YOUR_WECHAT_APP_ID"
+        SocialUtil.alipayAppId = "YOUR_ALIPAY_APP_ID"
         LogUtils.init()
         if (AppEnvironment.isRelease()) {
             LogUtils.setReleaseMode()
