@@ -11,59 +11,59 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import homebinding.HomeActivityAppletBinding;
-import homebinding.HomeIncludeDeleteAppBinding;
-import homebinding.HomeRecycleItemMenuBinding;
-import homebinding.HomeRecycleItemThemeStyleBinding;
-import homebinding.HomeActivityAppletConfigBinding;
-import homebinding.HomeActivitySortServiceBinding;
-import homebinding.HomeActivitySortServiceListBinding;
-import homebinding.HomeIncludeMessageBinding;
-import homebinding.HomeRecycleItemMenuCategoryBinding;
-import homebinding.HomeActivityAppletConfigExampleBinding;
-import homebinding.HomeActivitySystemNoticeDetailBinding;
-import homebinding.HomeRecycleHeaderCameraStatisticsBinding;
-import homebinding.HomeRecycleItemMessageBinding;
-import homebinding.HomeActivityVehicleArrivalBinding;
-import homebinding.HomeRecycleItemAddEmailBinding;
-import homebinding.HomeRecycleItemModifyIconNavBinding;
-import homebinding.HomeActivityAppletMessageDetailBinding;
-import homebinding.HomeRecycleItemAppletMessageListBinding;
-import homebinding.HomeRecycleItemOrderCountBinding;
-import homebinding.HomeActivityAppletMessageEditBinding;
-import homebinding.HomeDialogChooseRecipientBinding;
-import homebinding.HomeDialogChooseServiceBinding;
-import homebinding.HomeRecycleItemCameraBinding2;
-import homebinding.HomeRecycleItemSelectServiceBinding;
-import homebinding.HomeActivityAppletMessageListBinding;
-import homebinding.HomeDialogModifyIconNavBinding;
-import homebinding.HomeRecycleItemCameraCustomerBinding2;
-import homebinding.HomeRecycleItemServiceNavBinding;
-import homebinding.HomeActivityAppletRegisterInfoConfigBinding;
-import homebinding.HomeDialogModifyIconNavLayoutBinding;
-import homebinding.HomeRecycleItemCameraFilterBinding2;
-import homebinding.HomeRecycleItemShopInfoBinding;
-import homebinding.HomeActivityAppletViewInvalidCardConfigBinding;
-import homebinding.HomeDialogThemeStyleBinding;
-import homebinding.HomeRecycleItemCameraTaskBinding2;
-import homebinding.HomeRecycleItemSortProjectBinding;
-import homebinding.HomeActivityHomeBinding;
-import homebinding.HomeFragmentAppletSettingBinding;
-import homebinding.HomeRecycleItemCameraVehicleBrandSelectedBinding2;
-import homebinding.HomeRecycleItemSortServiceBinding;
-import homebinding.HomeActivityInvoiceSettingBinding;
-import homebinding.HomeFragmentCameraBinding;
-import homebinding.HomeRecycleItemHomepageAdsBinding;
-import homebinding.HomeRecycleItemSortServiceMenuBinding;
-import homebinding.HomeActivityPopupAdConfigBinding;
-import homebinding.HomeIncludeAppletMessageListHeaderBinding;
-import homebinding.HomeRecycleItemIconNavBinding;
-import homebinding.HomeRecycleItemStatisticsBinding;
-import homebinding.HomeActivityRegisterPushConfigBinding;
-import homebinding.HomeIncludeCameraFilterBinding;
-import homebinding.HomeRecycleItemIconNavLayoutBinding;
-import homebinding.HomeRecycleItemSystemNoticeBinding;
-import homebinding.HomeActivityReturnCarCodeBinding;
+import com.dorromex.youchelai.home.databinding.HomeActivityAppletBindingImpl;
+import com.dorromex.youchelai.home.databinding.HomeIncludeDeleteAppBindingImpl;
+import com.dorromex.youchelai.home.databinding.HomeRecycleItemMenuBindingImpl;
+import com.dorromex.youchelai.home.databinding.HomeRecycleItemThemeStyleBindingImpl;
+import com.dorromex.youchelai.home.databinding.HomeActivityAppletConfigBindingImpl;
+import com.dorromex.youchelai.home.databinding.HomeActivitySortServiceBindingImpl;
+import com.dorromex.youchelai.home.databinding.HomeActivitySortServiceListBindingImpl;
+import com.dorromex.youchelai.home.databinding.HomeIncludeMessageBindingImpl;
+import com.dorromex.youchelai.home.databinding.HomeRecycleItemMenuCategoryBindingImpl;
+import com.dorromex.youchelai.home.databinding.HomeActivityAppletConfigExampleBindingImpl;
+import com.dorromex.youchelai.home.databinding.HomeActivitySystemNoticeDetailBindingImpl;
+import com.dorromex.youchelai.home.databinding.HomeRecycleHeaderCameraStatisticsBindingImpl;
+import com.dorromex.youchelai.home.databinding.HomeRecycleItemMessageBindingImpl;
+import com.dorromex.youchelai.home.databinding.HomeActivityVehicleArrivalBindingImpl;
+import com.dorromex.youchelai.home.databinding.HomeRecycleItemAddEmailBindingImpl;
+import com.dorromex.youchelai.home.databinding.HomeRecycleItemModifyIconNavBindingImpl;
+import com.dorromex.youchelai.home.databinding.HomeActivityAppletMessageDetailBindingImpl;
+import com.dorromex.youchelai.home.databinding.HomeRecycleItemAppletMessageListBindingImpl;
+import com.dorromex.youchelai.home.databinding.HomeRecycleItemOrderCountBindingImpl;
+import com.dorromex.youchelai.home.databinding.HomeActivityAppletMessageEditBindingImpl;
+import com.dorromex.youchelai.home.databinding.HomeDialogChooseRecipientBindingImpl;
+import com.dorromex.youchelai.home.databinding.HomeDialogChooseServiceBindingImpl;
+import com.dorromex.youchelai.home.databinding.HomeRecycleItemCameraBinding2Impl;
+import com.dorromex.youchelai.home.databinding.HomeRecycleItemSelectServiceBindingImpl;
+import com.dorromex.youchelai.home.databinding.HomeActivityAppletMessageListBindingImpl;
+import com.dorromex.youchelai.home.databinding.HomeDialogModifyIconNavBindingImpl;
+import com.dorromex.youchelai.home.databinding.HomeRecycleItemCameraCustomerBinding2Impl;
+import com.dorromex.youchelai.home.databinding.HomeRecycleItemServiceNavBindingImpl;
+import com.dorromex.youchelai.home.databinding.HomeActivityAppletRegisterInfoConfigBindingImpl;
+import com.dorromex.youchelai.home.databinding.HomeDialogModifyIconNavLayoutBindingImpl;
+import com.dorromex.youchelai.home.databinding.HomeRecycleItemCameraFilterBinding2Impl;
+import com.dorromex.youchelai.home.databinding.HomeRecycleItemShopInfoBindingImpl;
+import com.dorromex.youchelai.home.databinding.HomeActivityAppletViewInvalidCardConfigBindingImpl;
+import com.dorromex.youchelai.home.databinding.HomeDialogThemeStyleBindingImpl;
+import com.dorromex.youchelai.home.databinding.HomeRecycleItemCameraTaskBinding2Impl;
+import com.dorromex.youchelai.home.databinding.HomeRecycleItemSortProjectBindingImpl;
+import com.dorromex.youchelai.home.databinding.HomeActivityHomeBindingImpl;
+import com.dorromex.youchelai.home.databinding.HomeFragmentAppletSettingBindingImpl;
+import com.dorromex.youchelai.home.databinding.HomeRecycleItemCameraVehicleBrandSelectedBinding2Impl;
+import com.dorromex.youchelai.home.databinding.HomeRecycleItemSortServiceBindingImpl;
+import com.dorromex.youchelai.home.databinding.HomeActivityInvoiceSettingBindingImpl;
+import com.dorromex.youchelai.home.databinding.HomeFragmentCameraBindingImpl;
+import com.dorromex.youchelai.home.databinding.HomeRecycleItemHomepageAdsBindingImpl;
+import com.dorromex.youchelai.home.databinding.HomeRecycleItemSortServiceMenuBindingImpl;
+import com.dorromex.youchelai.home.databinding.HomeActivityPopupAdConfigBindingImpl;
+import com.dorromex.youchelai.home.databinding.HomeIncludeAppletMessageListHeaderBindingImpl;
+import com.dorromex.youchelai.home.databinding.HomeRecycleItemIconNavBindingImpl;
+import com.dorromex.youchelai.home.databinding.HomeRecycleItemStatisticsBindingImpl;
+import com.dorromex.youchelai.home.databinding.HomeActivityRegisterPushConfigBindingImpl;
+import com.dorromex.youchelai.home.databinding.HomeIncludeCameraFilterBindingImpl;
+import com.dorromex.youchelai.home.databinding.HomeRecycleItemIconNavLayoutBindingImpl;
+import com.dorromex.youchelai.home.databinding.HomeRecycleItemSystemNoticeBindingImpl;
+import com.dorromex.youchelai.home.databinding.HomeActivityReturnCarCodeBindingImpl;
 
 /**
  * Resolves the 53 home_ layouts listed in indexByLayoutId in two directions. It maps a layout id
@@ -202,7 +202,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // case that follows.
         case  1:{
           if ("layout/home_activity_applet_0".equals(tag)) {
-            return new HomeActivityAppletBinding(component, view);
+            return new HomeActivityAppletBindingImpl(component, view);
           }
           // The message appends the received tag by string concatenation, so a non-String tag
           // appears as its toString() result.
@@ -210,181 +210,181 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  2:{
           if ("layout/home_activity_applet_config_0".equals(tag)) {
-            return new HomeActivityAppletConfigBinding(component, view);
+            return new HomeActivityAppletConfigBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for home_activity_applet_config is invalid. Received: " + tag);
         }
         case  3:{
           if ("layout/home_activity_applet_config_example_0".equals(tag)) {
-            return new HomeActivityAppletConfigExampleBinding(component, view);
+            return new HomeActivityAppletConfigExampleBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for home_activity_applet_config_example is invalid. Received: " + tag);
         }
         case  4:{
           if ("layout/home_activity_applet_message_detail_0".equals(tag)) {
-            return new HomeActivityAppletMessageDetailBinding(component, view);
+            return new HomeActivityAppletMessageDetailBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for home_activity_applet_message_detail is invalid. Received: " + tag);
         }
         case  5:{
           if ("layout/home_activity_applet_message_edit_0".equals(tag)) {
-            return new HomeActivityAppletMessageEditBinding(component, view);
+            return new HomeActivityAppletMessageEditBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for home_activity_applet_message_edit is invalid. Received: " + tag);
         }
         case  6:{
           if ("layout/home_activity_applet_message_list_0".equals(tag)) {
-            return new HomeActivityAppletMessageListBinding(component, view);
+            return new HomeActivityAppletMessageListBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for home_activity_applet_message_list is invalid. Received: " + tag);
         }
         case  7:{
           if ("layout/home_activity_applet_register_info_config_0".equals(tag)) {
-            return new HomeActivityAppletRegisterInfoConfigBinding(component, view);
+            return new HomeActivityAppletRegisterInfoConfigBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for home_activity_applet_register_info_config is invalid. Received: " + tag);
         }
         case  8:{
           if ("layout/home_activity_applet_view_invalid_card_config_0".equals(tag)) {
-            return new HomeActivityAppletViewInvalidCardConfigBinding(component, view);
+            return new HomeActivityAppletViewInvalidCardConfigBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for home_activity_applet_view_invalid_card_config is invalid. Received: " + tag);
         }
         case  9:{
           if ("layout/home_activity_home_0".equals(tag)) {
-            return new HomeActivityHomeBinding(component, view);
+            return new HomeActivityHomeBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for home_activity_home is invalid. Received: " + tag);
         }
         case  10:{
           if ("layout/home_activity_invoice_setting_0".equals(tag)) {
-            return new HomeActivityInvoiceSettingBinding(component, view);
+            return new HomeActivityInvoiceSettingBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for home_activity_invoice_setting is invalid. Received: " + tag);
         }
         case  11:{
           if ("layout/home_activity_popup_ad_config_0".equals(tag)) {
-            return new HomeActivityPopupAdConfigBinding(component, view);
+            return new HomeActivityPopupAdConfigBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for home_activity_popup_ad_config is invalid. Received: " + tag);
         }
         case  12:{
           if ("layout/home_activity_register_push_config_0".equals(tag)) {
-            return new HomeActivityRegisterPushConfigBinding(component, view);
+            return new HomeActivityRegisterPushConfigBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for home_activity_register_push_config is invalid. Received: " + tag);
         }
         case  13:{
           if ("layout/home_activity_return_car_code_0".equals(tag)) {
-            return new HomeActivityReturnCarCodeBinding(component, view);
+            return new HomeActivityReturnCarCodeBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for home_activity_return_car_code is invalid. Received: " + tag);
         }
         case  14:{
           if ("layout/home_activity_sort_service_0".equals(tag)) {
-            return new HomeActivitySortServiceBinding(component, view);
+            return new HomeActivitySortServiceBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for home_activity_sort_service is invalid. Received: " + tag);
         }
         case  15:{
           if ("layout/home_activity_sort_service_list_0".equals(tag)) {
-            return new HomeActivitySortServiceListBinding(component, view);
+            return new HomeActivitySortServiceListBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for home_activity_sort_service_list is invalid. Received: " + tag);
         }
         case  16:{
           if ("layout/home_activity_system_notice_detail_0".equals(tag)) {
-            return new HomeActivitySystemNoticeDetailBinding(component, view);
+            return new HomeActivitySystemNoticeDetailBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for home_activity_system_notice_detail is invalid. Received: " + tag);
         }
         case  17:{
           if ("layout/home_activity_vehicle_arrival_0".equals(tag)) {
-            return new HomeActivityVehicleArrivalBinding(component, view);
+            return new HomeActivityVehicleArrivalBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for home_activity_vehicle_arrival is invalid. Received: " + tag);
         }
         case  18:{
           if ("layout/home_dialog_choose_recipient_0".equals(tag)) {
-            return new HomeDialogChooseRecipientBinding(component, view);
+            return new HomeDialogChooseRecipientBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for home_dialog_choose_recipient is invalid. Received: " + tag);
         }
         case  19:{
           if ("layout/home_dialog_choose_service_0".equals(tag)) {
-            return new HomeDialogChooseServiceBinding(component, view);
+            return new HomeDialogChooseServiceBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for home_dialog_choose_service is invalid. Received: " + tag);
         }
         case  20:{
           if ("layout/home_dialog_modify_icon_nav_0".equals(tag)) {
-            return new HomeDialogModifyIconNavBinding(component, view);
+            return new HomeDialogModifyIconNavBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for home_dialog_modify_icon_nav is invalid. Received: " + tag);
         }
         case  21:{
           if ("layout/home_dialog_modify_icon_nav_layout_0".equals(tag)) {
-            return new HomeDialogModifyIconNavLayoutBinding(component, view);
+            return new HomeDialogModifyIconNavLayoutBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for home_dialog_modify_icon_nav_layout is invalid. Received: " + tag);
         }
         case  22:{
           if ("layout/home_dialog_theme_style_0".equals(tag)) {
-            return new HomeDialogThemeStyleBinding(component, view);
+            return new HomeDialogThemeStyleBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for home_dialog_theme_style is invalid. Received: " + tag);
         }
         case  23:{
           if ("layout/home_fragment_applet_setting_0".equals(tag)) {
-            return new HomeFragmentAppletSettingBinding(component, view);
+            return new HomeFragmentAppletSettingBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for home_fragment_applet_setting is invalid. Received: " + tag);
         }
         case  24:{
           if ("layout/home_fragment_camera_0".equals(tag)) {
-            return new HomeFragmentCameraBinding(component, view);
+            return new HomeFragmentCameraBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for home_fragment_camera is invalid. Received: " + tag);
         }
         case  25:{
           if ("layout/home_include_applet_message_list_header_0".equals(tag)) {
-            return new HomeIncludeAppletMessageListHeaderBinding(component, view);
+            return new HomeIncludeAppletMessageListHeaderBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for home_include_applet_message_list_header is invalid. Received: " + tag);
         }
         case  26:{
           if ("layout/home_include_camera_filter_0".equals(tag)) {
-            return new HomeIncludeCameraFilterBinding(component, view);
+            return new HomeIncludeCameraFilterBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for home_include_camera_filter is invalid. Received: " + tag);
         }
         case  27:{
           if ("layout/home_include_delete_app_0".equals(tag)) {
-            return new HomeIncludeDeleteAppBinding(component, view);
+            return new HomeIncludeDeleteAppBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for home_include_delete_app is invalid. Received: " + tag);
         }
         case  28:{
           if ("layout/home_include_message_0".equals(tag)) {
-            return new HomeIncludeMessageBinding(component, view);
+            return new HomeIncludeMessageBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for home_include_message is invalid. Received: " + tag);
         }
         case  29:{
           if ("layout/home_recycle_header_camera_statistics_0".equals(tag)) {
-            return new HomeRecycleHeaderCameraStatisticsBinding(component, view);
+            return new HomeRecycleHeaderCameraStatisticsBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for home_recycle_header_camera_statistics is invalid. Received: " + tag);
         }
         case  30:{
           if ("layout/home_recycle_item_add_email_0".equals(tag)) {
-            return new HomeRecycleItemAddEmailBinding(component, view);
+            return new HomeRecycleItemAddEmailBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for home_recycle_item_add_email is invalid. Received: " + tag);
         }
         case  31:{
           if ("layout/home_recycle_item_applet_message_list_0".equals(tag)) {
-            return new HomeRecycleItemAppletMessageListBinding(component, view);
+            return new HomeRecycleItemAppletMessageListBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for home_recycle_item_applet_message_list is invalid. Received: " + tag);
         }
@@ -393,133 +393,133 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // keep the pairing.
         case  32:{
           if ("layout/home_recycle_item_camera_0".equals(tag)) {
-            return new HomeRecycleItemCameraBinding2(component, view);
+            return new HomeRecycleItemCameraBinding2Impl(component, view);
           }
           throw new IllegalArgumentException("The tag for home_recycle_item_camera is invalid. Received: " + tag);
         }
         case  33:{
           if ("layout/home_recycle_item_camera_customer_0".equals(tag)) {
-            return new HomeRecycleItemCameraCustomerBinding2(component, view);
+            return new HomeRecycleItemCameraCustomerBinding2Impl(component, view);
           }
           throw new IllegalArgumentException("The tag for home_recycle_item_camera_customer is invalid. Received: " + tag);
         }
         case  34:{
           if ("layout/home_recycle_item_camera_filter_0".equals(tag)) {
-            return new HomeRecycleItemCameraFilterBinding2(component, view);
+            return new HomeRecycleItemCameraFilterBinding2Impl(component, view);
           }
           throw new IllegalArgumentException("The tag for home_recycle_item_camera_filter is invalid. Received: " + tag);
         }
         case  35:{
           if ("layout/home_recycle_item_camera_task_0".equals(tag)) {
-            return new HomeRecycleItemCameraTaskBinding2(component, view);
+            return new HomeRecycleItemCameraTaskBinding2Impl(component, view);
           }
           throw new IllegalArgumentException("The tag for home_recycle_item_camera_task is invalid. Received: " + tag);
         }
         case  36:{
           if ("layout/home_recycle_item_camera_vehicle_brand_selected_0".equals(tag)) {
-            return new HomeRecycleItemCameraVehicleBrandSelectedBinding2(component, view);
+            return new HomeRecycleItemCameraVehicleBrandSelectedBinding2Impl(component, view);
           }
           throw new IllegalArgumentException("The tag for home_recycle_item_camera_vehicle_brand_selected is invalid. Received: " + tag);
         }
         case  37:{
           if ("layout/home_recycle_item_homepage_ads_0".equals(tag)) {
-            return new HomeRecycleItemHomepageAdsBinding(component, view);
+            return new HomeRecycleItemHomepageAdsBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for home_recycle_item_homepage_ads is invalid. Received: " + tag);
         }
         case  38:{
           if ("layout/home_recycle_item_icon_nav_0".equals(tag)) {
-            return new HomeRecycleItemIconNavBinding(component, view);
+            return new HomeRecycleItemIconNavBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for home_recycle_item_icon_nav is invalid. Received: " + tag);
         }
         case  39:{
           if ("layout/home_recycle_item_icon_nav_layout_0".equals(tag)) {
-            return new HomeRecycleItemIconNavLayoutBinding(component, view);
+            return new HomeRecycleItemIconNavLayoutBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for home_recycle_item_icon_nav_layout is invalid. Received: " + tag);
         }
         case  40:{
           if ("layout/home_recycle_item_menu_0".equals(tag)) {
-            return new HomeRecycleItemMenuBinding(component, view);
+            return new HomeRecycleItemMenuBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for home_recycle_item_menu is invalid. Received: " + tag);
         }
         case  41:{
           if ("layout/home_recycle_item_menu_category_0".equals(tag)) {
-            return new HomeRecycleItemMenuCategoryBinding(component, view);
+            return new HomeRecycleItemMenuCategoryBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for home_recycle_item_menu_category is invalid. Received: " + tag);
         }
         case  42:{
           if ("layout/home_recycle_item_message_0".equals(tag)) {
-            return new HomeRecycleItemMessageBinding(component, view);
+            return new HomeRecycleItemMessageBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for home_recycle_item_message is invalid. Received: " + tag);
         }
         case  43:{
           if ("layout/home_recycle_item_modify_icon_nav_0".equals(tag)) {
-            return new HomeRecycleItemModifyIconNavBinding(component, view);
+            return new HomeRecycleItemModifyIconNavBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for home_recycle_item_modify_icon_nav is invalid. Received: " + tag);
         }
         case  44:{
           if ("layout/home_recycle_item_order_count_0".equals(tag)) {
-            return new HomeRecycleItemOrderCountBinding(component, view);
+            return new HomeRecycleItemOrderCountBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for home_recycle_item_order_count is invalid. Received: " + tag);
         }
         case  45:{
           if ("layout/home_recycle_item_select_service_0".equals(tag)) {
-            return new HomeRecycleItemSelectServiceBinding(component, view);
+            return new HomeRecycleItemSelectServiceBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for home_recycle_item_select_service is invalid. Received: " + tag);
         }
         case  46:{
           if ("layout/home_recycle_item_service_nav_0".equals(tag)) {
-            return new HomeRecycleItemServiceNavBinding(component, view);
+            return new HomeRecycleItemServiceNavBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for home_recycle_item_service_nav is invalid. Received: " + tag);
         }
         case  47:{
           if ("layout/home_recycle_item_shop_info_0".equals(tag)) {
-            return new HomeRecycleItemShopInfoBinding(component, view);
+            return new HomeRecycleItemShopInfoBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for home_recycle_item_shop_info is invalid. Received: " + tag);
         }
         case  48:{
           if ("layout/home_recycle_item_sort_project_0".equals(tag)) {
-            return new HomeRecycleItemSortProjectBinding(component, view);
+            return new HomeRecycleItemSortProjectBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for home_recycle_item_sort_project is invalid. Received: " + tag);
         }
         case  49:{
           if ("layout/home_recycle_item_sort_service_0".equals(tag)) {
-            return new HomeRecycleItemSortServiceBinding(component, view);
+            return new HomeRecycleItemSortServiceBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for home_recycle_item_sort_service is invalid. Received: " + tag);
         }
         case  50:{
           if ("layout/home_recycle_item_sort_service_menu_0".equals(tag)) {
-            return new HomeRecycleItemSortServiceMenuBinding(component, view);
+            return new HomeRecycleItemSortServiceMenuBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for home_recycle_item_sort_service_menu is invalid. Received: " + tag);
         }
         case  51:{
           if ("layout/home_recycle_item_statistics_0".equals(tag)) {
-            return new HomeRecycleItemStatisticsBinding(component, view);
+            return new HomeRecycleItemStatisticsBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for home_recycle_item_statistics is invalid. Received: " + tag);
         }
         case  52:{
           if ("layout/home_recycle_item_system_notice_0".equals(tag)) {
-            return new HomeRecycleItemSystemNoticeBinding(component, view);
+            return new HomeRecycleItemSystemNoticeBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for home_recycle_item_system_notice is invalid. Received: " + tag);
         }
         case  53:{
           if ("layout/home_recycle_item_theme_style_0".equals(tag)) {
-            return new HomeRecycleItemThemeStyleBinding(component, view);
+            return new HomeRecycleItemThemeStyleBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for home_recycle_item_theme_style is invalid. Received: " + tag);
         }
