@@ -25,7 +25,7 @@ import com.blankj.utilcode.util.KeyboardUtils
 import com.youth.banner.indicator.CircleIndicator
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.launch.extension.getTrimText
-import com.dorromex.youchelai.launch.extension.setSplitFormat
+import com.dorromex.lib.extension.format
 import android.graphics.Color
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.youchelai.launch.databinding.LaunchActivityLoginBinding
@@ -61,7 +61,7 @@ class LoginActivity : BaseDataBindingActivity<LoginViewModel, LaunchActivityLogi
 
         // Phone input uses groups of 3, 4 and 4 digits, 11 in all. getTrimText is used when
         // reading it for login.
-        binding.el.etPhone.setSplitFormat(intArrayOf(3, 4, 4))
+        binding.el.etPhone.format(intArrayOf(3, 4, 4))
 
         fillSavedAccount()
     }

@@ -18,7 +18,7 @@ import com.dorromex.lib.util.SoftKeyboardUtil
 import com.dorromex.youchelai.common.dialog.BaseVmDialog2
 import com.dorromex.youchelai.home.provider.IHomeService
 import com.dorromex.youchelai.launch.R
-import com.dorromex.youchelai.launch.extension.setSplitFormat
+import com.dorromex.lib.extension.format
 import com.dorromex.youchelai.launch.extension.getTrimText
 import com.dorromex.youchelai.launch.databinding.LaunchDialogLoginBinding
 import com.dorromex.youchelai.launch.tool.AccountCache
@@ -127,7 +127,7 @@ class LoginDialog : BaseVmDialog2<LoginViewModel, LaunchDialogLoginBinding>() {
 
         // Groups the phone digits as 3, 4 and 4 (11 in all); login reads the number back through
         // getPhone rather than the displayed text.
-        mBinding.etPhone.setSplitFormat(intArrayOf(3, 4, 4))
+        mBinding.etPhone.format(intArrayOf(3, 4, 4))
         // The system keyboard is suppressed for the phone field; inputLayout, bound below,
         // supplies input for it instead.
         SoftKeyboardUtil.disableSoftInput(requireActivity(), mBinding.etPhone)
