@@ -7,58 +7,62 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import databinding.ActivityFileSelectorBinding;
-import databinding.CommonDialogUpdatePromptBinding;
-import databinding.CommonIncludeTopVehicleInfoBinding;
-import databinding.CommonDialogChooseShopBinding;
-import databinding.CommonDialogExplainBinding;
-import databinding.CommonDialogWeekPickerBinding;
-import databinding.CommonIncludeUploadImageBinding;
-import databinding.CommonActivityBasePagingBinding;
-import databinding.CommonDialogGetPhotoBinding;
-import databinding.CommonFragmentBasePagingBinding;
-import databinding.CommonKeyboardPhoneBinding;
-import databinding.CommonActivityFrontTireDetectCameraBinding;
-import databinding.CommonDialogLoadingBinding;
-import databinding.CommonIncludeDialogTopBinding;
-import databinding.CommonLiveVideoPlayerBinding;
-import databinding.CommonActivitySelectAttachmentTypeBinding;
-import databinding.CommonDialogLocationPermissionPromptBinding;
-import databinding.CommonIncludeEmptyContentBinding;
-import databinding.CommonRecycleItemCalendarDayBinding;
-import databinding.CommonActivityShellBinding;
-import databinding.CommonDialogPromptBinding;
-import databinding.CommonIncludeImageViewCoverBinding;
-import databinding.CommonRecycleItemCalendarWeekBinding;
-import databinding.CommonActivitySideTireDetectCameraBinding;
-import databinding.CommonDialogQueryPayConfirmBinding;
-import databinding.CommonIncludeLoadMoreBinding;
-import databinding.CommonRecycleItemChooseShopBinding;
-import databinding.CommonCalendarViewBinding;
-import databinding.CommonDialogSelectedItemBinding;
-import databinding.CommonIncludeLoadingBinding;
-import databinding.CommonRecycleItemMoreOperationBinding;
-import databinding.CommonDialogAddressPickerBinding;
-import databinding.CommonDialogServiceTreeBinding;
-import databinding.CommonIncludeMiniProgramRightMenuBinding;
-import databinding.CommonRecycleItemSelectFileBinding;
-import databinding.CommonDialogBottomChooseBinding;
-import databinding.CommonDialogSwitchAppEnvBinding;
-import databinding.CommonIncludeStatusEmptyOrErrorBinding;
-import databinding.CommonRecycleItemSelectServiceBinding;
-import databinding.CommonDialogBottomDatePickerBinding;
-import databinding.CommonDialogTimeCycleBinding;
-import databinding.CommonIncludeStatusLoadingBinding;
-import databinding.CommonRecycleItemSelectedItemBinding;
-import databinding.CommonDialogBottomListBinding;
-import databinding.CommonDialogTimePickerBinding;
-import databinding.CommonIncludeTimePickerContentBinding;
-import databinding.CommonRecycleItemTextBinding;
-import databinding.CommonDialogBottomMoreOperationBinding;
-import databinding.CommonDialogToMapAppBinding;
-import databinding.CommonIncludeTitleBinding;
-import databinding.CommonRecyclerItemChooseImageBinding;
-import databinding.CommonDialogCalendarPickerBinding;
+import com.dorromex.youchelai.common.databinding.ActivityFileSelectorBindingImpl;
+import com.dorromex.youchelai.common.databinding.CommonDialogUpdatePromptBindingImpl;
+import com.dorromex.youchelai.common.databinding.CommonIncludeTopVehicleInfoBindingImpl;
+import com.dorromex.youchelai.common.databinding.CommonDialogChooseShopBindingImpl;
+import com.dorromex.youchelai.common.databinding.CommonDialogExplainBindingImpl;
+import com.dorromex.youchelai.common.databinding.CommonDialogWeekPickerBindingImpl;
+import com.dorromex.youchelai.common.databinding.CommonIncludeUploadImageBindingImpl;
+import com.dorromex.youchelai.common.databinding.CommonActivityBasePagingBindingImpl;
+import com.dorromex.youchelai.common.databinding.CommonDialogGetPhotoBindingImpl;
+import com.dorromex.youchelai.common.databinding.CommonFragmentBasePagingBindingImpl;
+import com.dorromex.youchelai.common.databinding.CommonKeyboardPhoneBindingImpl;
+import com.dorromex.youchelai.common.databinding.CommonActivityFrontTireDetectCameraBindingImpl;
+import com.dorromex.youchelai.common.databinding.CommonDialogLoadingBindingImpl;
+import com.dorromex.youchelai.common.databinding.CommonIncludeDialogTopBindingImpl;
+import com.dorromex.youchelai.common.databinding.CommonLiveVideoPlayerBindingImpl;
+import com.dorromex.youchelai.common.databinding.CommonActivitySelectAttachmentTypeBindingImpl;
+import com.dorromex.youchelai.common.databinding.CommonDialogLocationPermissionPromptBindingImpl;
+import com.dorromex.youchelai.common.databinding.CommonIncludeEmptyContentBindingImpl;
+import com.dorromex.youchelai.common.databinding.CommonRecycleItemCalendarDayBindingImpl;
+import com.dorromex.youchelai.common.databinding.CommonActivityShellBindingImpl;
+import com.dorromex.youchelai.common.databinding.CommonDialogPromptBindingImpl;
+import com.dorromex.youchelai.common.databinding.CommonIncludeImageViewCoverBindingImpl;
+import com.dorromex.youchelai.common.databinding.CommonRecycleItemCalendarWeekBindingImpl;
+import com.dorromex.youchelai.common.databinding.CommonActivitySideTireDetectCameraBindingImpl;
+import com.dorromex.youchelai.common.databinding.CommonDialogQueryPayConfirmBindingImpl;
+import com.dorromex.youchelai.common.databinding.CommonIncludeLoadMoreBindingImpl;
+import com.dorromex.youchelai.common.databinding.CommonRecycleItemChooseShopBindingImpl;
+import com.dorromex.youchelai.common.databinding.CommonCalendarViewBindingImpl;
+import com.dorromex.youchelai.common.databinding.CommonDialogSelectedItemBindingImpl;
+import com.dorromex.youchelai.common.databinding.CommonIncludeLoadingBindingImpl;
+import com.dorromex.youchelai.common.databinding.CommonRecycleItemMoreOperationBindingImpl;
+import com.dorromex.youchelai.common.databinding.CommonDialogAddressPickerBindingImpl;
+import com.dorromex.youchelai.common.databinding.CommonDialogServiceTreeBindingImpl;
+import com.dorromex.youchelai.common.databinding.CommonIncludeMiniProgramRightMenuBindingImpl;
+import com.dorromex.youchelai.common.databinding.CommonRecycleItemSelectFileBindingImpl;
+import com.dorromex.youchelai.common.databinding.CommonDialogBottomChooseBindingImpl;
+import com.dorromex.youchelai.common.databinding.CommonDialogSwitchAppEnvBindingImpl;
+import com.dorromex.youchelai.common.databinding.CommonIncludeStatusEmptyOrErrorBindingImpl;
+import com.dorromex.youchelai.common.databinding.CommonRecycleItemSelectServiceBindingImpl;
+import com.dorromex.youchelai.common.databinding.CommonDialogBottomDatePickerBindingImpl;
+import com.dorromex.youchelai.common.databinding.CommonDialogTimeCycleBindingImpl;
+import com.dorromex.youchelai.common.databinding.CommonIncludeStatusLoadingBindingImpl;
+import com.dorromex.youchelai.common.databinding.CommonRecycleItemSelectedItemBindingImpl;
+import com.dorromex.youchelai.common.databinding.CommonDialogBottomListBindingImpl;
+import com.dorromex.youchelai.common.databinding.CommonDialogTimePickerBindingImpl;
+import com.dorromex.youchelai.common.databinding.CommonIncludeTimePickerContentBindingImpl;
+import com.dorromex.youchelai.common.databinding.CommonRecycleItemTextBindingImpl;
+import com.dorromex.youchelai.common.databinding.CommonDialogBottomMoreOperationBindingImpl;
+import com.dorromex.youchelai.common.databinding.CommonDialogToMapAppBindingImpl;
+import com.dorromex.youchelai.common.databinding.CommonIncludeTitleBindingImpl;
+import com.dorromex.youchelai.common.databinding.CommonRecyclerItemChooseImageBindingImpl;
+import com.dorromex.youchelai.common.databinding.CommonDialogCalendarPickerBindingImpl;
+import com.dorromex.youchelai.common.databinding.CommonRecycleItemImageViewerBindingImpl;
+import com.dorromex.youchelai.common.databinding.CommonIncludeTitle2BindingImpl;
+import com.dorromex.youchelai.common.databinding.CommonDialogForwardImageBindingImpl;
+import com.dorromex.youchelai.common.databinding.CommonActivityImageViewerBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -179,18 +183,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_COMMONRECYCLEITEMTEXT = 51;
 
-  /**
-   * This is the highest local id. It equals the number of layouts, 52, which is also the capacity
-   * given to both lookup tables.
-   */
   private static final int LAYOUT_COMMONRECYCLERITEMCHOOSEIMAGE = 52;
 
   /**
    * Translates an R.layout resource id into the small local id used by the switch statements. Keys
-   * are resource ids and values are the constants above. The 52 is a starting capacity only;
+   * are resource ids and values are the constants above. The 56 is a starting capacity only;
    * SparseIntArray grows if more entries are put.
    */
-  public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(52);
+  private static final int LAYOUT_COMMONACTIVITYIMAGEVIEWER = 53;
+
+  private static final int LAYOUT_COMMONDIALOGFORWARDIMAGE = 54;
+
+  private static final int LAYOUT_COMMONINCLUDETITLE2 = 55;
+
+  private static final int LAYOUT_COMMONRECYCLEITEMIMAGEVIEWER = 56;
+
+  public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(56);
 
   static {
     // Each resource id must appear once. A second put with the same key would overwrite the first
@@ -246,7 +254,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.common_recycle_item_select_service, LAYOUT_COMMONRECYCLEITEMSELECTSERVICE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.common_recycle_item_selected_item, LAYOUT_COMMONRECYCLEITEMSELECTEDITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.common_recycle_item_text, LAYOUT_COMMONRECYCLEITEMTEXT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.common_recycler_item_choose_image, LAYOUT_COMMONRECYCLERITEMCHOOSEIMAGE);
   }
 
   /**
@@ -256,7 +263,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * for exactly the two entries.
    */
   @Override
-  public List<DataBinderMapper> collectDataBinderMappers() {
+  public List<DataBinderMapper> collectDependencies() {
     List<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.dorromex.lib.databinding.DataBinderMapperImpl());
@@ -291,7 +298,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       switch(localizedLayoutId) {
         case  LAYOUT_ACTIVITYFILESELECTOR: {
           if ("layout/activity_file_selector_0".equals(tag)) {
-            return new ActivityFileSelectorBinding(bindingComponent, view);
+            return new ActivityFileSelectorBindingImpl(bindingComponent, view);
           }
           // Reached when the view belongs to a different layout than layoutId claims, or carries a
           // tag from some other source. Because the throw sits inside the case, a bad tag never
@@ -300,193 +307,193 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_COMMONACTIVITYBASEPAGING: {
           if ("layout/common_activity_base_paging_0".equals(tag)) {
-            return new CommonActivityBasePagingBinding(bindingComponent, view);
+            return new CommonActivityBasePagingBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for common_activity_base_paging is invalid. Received: " + tag);
         }
         case  LAYOUT_COMMONACTIVITYFRONTTIREDETECTCAMERA: {
           if ("layout/common_activity_front_tire_detect_camera_0".equals(tag)) {
-            return new CommonActivityFrontTireDetectCameraBinding(bindingComponent, view);
+            return new CommonActivityFrontTireDetectCameraBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for common_activity_front_tire_detect_camera is invalid. Received: " + tag);
         }
         case  LAYOUT_COMMONACTIVITYSELECTATTACHMENTTYPE: {
           if ("layout/common_activity_select_attachment_type_0".equals(tag)) {
-            return new CommonActivitySelectAttachmentTypeBinding(bindingComponent, view);
+            return new CommonActivitySelectAttachmentTypeBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for common_activity_select_attachment_type is invalid. Received: " + tag);
         }
         case  LAYOUT_COMMONACTIVITYSHELL: {
           if ("layout/common_activity_shell_0".equals(tag)) {
-            return new CommonActivityShellBinding(bindingComponent, view);
+            return new CommonActivityShellBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for common_activity_shell is invalid. Received: " + tag);
         }
         case  LAYOUT_COMMONACTIVITYSIDETIREDETECTCAMERA: {
           if ("layout/common_activity_side_tire_detect_camera_0".equals(tag)) {
-            return new CommonActivitySideTireDetectCameraBinding(bindingComponent, view);
+            return new CommonActivitySideTireDetectCameraBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for common_activity_side_tire_detect_camera is invalid. Received: " + tag);
         }
         case  LAYOUT_COMMONCALENDARVIEW: {
           if ("layout/common_calendar_view_0".equals(tag)) {
-            return new CommonCalendarViewBinding(bindingComponent, view);
+            return new CommonCalendarViewBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for common_calendar_view is invalid. Received: " + tag);
         }
         case  LAYOUT_COMMONDIALOGADDRESSPICKER: {
           if ("layout/common_dialog_address_picker_0".equals(tag)) {
-            return new CommonDialogAddressPickerBinding(bindingComponent, view);
+            return new CommonDialogAddressPickerBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for common_dialog_address_picker is invalid. Received: " + tag);
         }
         case  LAYOUT_COMMONDIALOGBOTTOMCHOOSE: {
           if ("layout/common_dialog_bottom_choose_0".equals(tag)) {
-            return new CommonDialogBottomChooseBinding(bindingComponent, view);
+            return new CommonDialogBottomChooseBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for common_dialog_bottom_choose is invalid. Received: " + tag);
         }
         case  LAYOUT_COMMONDIALOGBOTTOMDATEPICKER: {
           if ("layout/common_dialog_bottom_date_picker_0".equals(tag)) {
-            return new CommonDialogBottomDatePickerBinding(bindingComponent, view);
+            return new CommonDialogBottomDatePickerBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for common_dialog_bottom_date_picker is invalid. Received: " + tag);
         }
         case  LAYOUT_COMMONDIALOGBOTTOMLIST: {
           if ("layout/common_dialog_bottom_list_0".equals(tag)) {
-            return new CommonDialogBottomListBinding(bindingComponent, view);
+            return new CommonDialogBottomListBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for common_dialog_bottom_list is invalid. Received: " + tag);
         }
         case  LAYOUT_COMMONDIALOGBOTTOMMOREOPERATION: {
           if ("layout/common_dialog_bottom_more_operation_0".equals(tag)) {
-            return new CommonDialogBottomMoreOperationBinding(bindingComponent, view);
+            return new CommonDialogBottomMoreOperationBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for common_dialog_bottom_more_operation is invalid. Received: " + tag);
         }
         case  LAYOUT_COMMONDIALOGCALENDARPICKER: {
           if ("layout/common_dialog_calendar_picker_0".equals(tag)) {
-            return new CommonDialogCalendarPickerBinding(bindingComponent, view);
+            return new CommonDialogCalendarPickerBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for common_dialog_calendar_picker is invalid. Received: " + tag);
         }
         case  LAYOUT_COMMONDIALOGCHOOSESHOP: {
           if ("layout/common_dialog_choose_shop_0".equals(tag)) {
-            return new CommonDialogChooseShopBinding(bindingComponent, view);
+            return new CommonDialogChooseShopBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for common_dialog_choose_shop is invalid. Received: " + tag);
         }
         case  LAYOUT_COMMONDIALOGEXPLAIN: {
           if ("layout/common_dialog_explain_0".equals(tag)) {
-            return new CommonDialogExplainBinding(bindingComponent, view);
+            return new CommonDialogExplainBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for common_dialog_explain is invalid. Received: " + tag);
         }
         case  LAYOUT_COMMONDIALOGGETPHOTO: {
           if ("layout/common_dialog_get_photo_0".equals(tag)) {
-            return new CommonDialogGetPhotoBinding(bindingComponent, view);
+            return new CommonDialogGetPhotoBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for common_dialog_get_photo is invalid. Received: " + tag);
         }
         case  LAYOUT_COMMONDIALOGLOADING: {
           if ("layout/common_dialog_loading_0".equals(tag)) {
-            return new CommonDialogLoadingBinding(bindingComponent, view);
+            return new CommonDialogLoadingBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for common_dialog_loading is invalid. Received: " + tag);
         }
         case  LAYOUT_COMMONDIALOGLOCATIONPERMISSIONPROMPT: {
           if ("layout/common_dialog_location_permission_prompt_0".equals(tag)) {
-            return new CommonDialogLocationPermissionPromptBinding(bindingComponent, view);
+            return new CommonDialogLocationPermissionPromptBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for common_dialog_location_permission_prompt is invalid. Received: " + tag);
         }
         case  LAYOUT_COMMONDIALOGPROMPT: {
           if ("layout/common_dialog_prompt_0".equals(tag)) {
-            return new CommonDialogPromptBinding(bindingComponent, view);
+            return new CommonDialogPromptBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for common_dialog_prompt is invalid. Received: " + tag);
         }
         case  LAYOUT_COMMONDIALOGQUERYPAYCONFIRM: {
           if ("layout/common_dialog_query_pay_confirm_0".equals(tag)) {
-            return new CommonDialogQueryPayConfirmBinding(bindingComponent, view);
+            return new CommonDialogQueryPayConfirmBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for common_dialog_query_pay_confirm is invalid. Received: " + tag);
         }
         case  LAYOUT_COMMONDIALOGSELECTEDITEM: {
           if ("layout/common_dialog_selected_item_0".equals(tag)) {
-            return new CommonDialogSelectedItemBinding(bindingComponent, view);
+            return new CommonDialogSelectedItemBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for common_dialog_selected_item is invalid. Received: " + tag);
         }
         case  LAYOUT_COMMONDIALOGSERVICETREE: {
           if ("layout/common_dialog_service_tree_0".equals(tag)) {
-            return new CommonDialogServiceTreeBinding(bindingComponent, view);
+            return new CommonDialogServiceTreeBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for common_dialog_service_tree is invalid. Received: " + tag);
         }
         case  LAYOUT_COMMONDIALOGSWITCHAPPENV: {
           if ("layout/common_dialog_switch_app_env_0".equals(tag)) {
-            return new CommonDialogSwitchAppEnvBinding(bindingComponent, view);
+            return new CommonDialogSwitchAppEnvBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for common_dialog_switch_app_env is invalid. Received: " + tag);
         }
         case  LAYOUT_COMMONDIALOGTIMECYCLE: {
           if ("layout/common_dialog_time_cycle_0".equals(tag)) {
-            return new CommonDialogTimeCycleBinding(bindingComponent, view);
+            return new CommonDialogTimeCycleBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for common_dialog_time_cycle is invalid. Received: " + tag);
         }
         case  LAYOUT_COMMONDIALOGTIMEPICKER: {
           if ("layout/common_dialog_time_picker_0".equals(tag)) {
-            return new CommonDialogTimePickerBinding(bindingComponent, view);
+            return new CommonDialogTimePickerBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for common_dialog_time_picker is invalid. Received: " + tag);
         }
         case  LAYOUT_COMMONDIALOGTOMAPAPP: {
           if ("layout/common_dialog_to_map_app_0".equals(tag)) {
-            return new CommonDialogToMapAppBinding(bindingComponent, view);
+            return new CommonDialogToMapAppBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for common_dialog_to_map_app is invalid. Received: " + tag);
         }
         case  LAYOUT_COMMONDIALOGUPDATEPROMPT: {
           if ("layout/common_dialog_update_prompt_0".equals(tag)) {
-            return new CommonDialogUpdatePromptBinding(bindingComponent, view);
+            return new CommonDialogUpdatePromptBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for common_dialog_update_prompt is invalid. Received: " + tag);
         }
         case  LAYOUT_COMMONDIALOGWEEKPICKER: {
           if ("layout/common_dialog_week_picker_0".equals(tag)) {
-            return new CommonDialogWeekPickerBinding(bindingComponent, view);
+            return new CommonDialogWeekPickerBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for common_dialog_week_picker is invalid. Received: " + tag);
         }
         case  LAYOUT_COMMONFRAGMENTBASEPAGING: {
           if ("layout/common_fragment_base_paging_0".equals(tag)) {
-            return new CommonFragmentBasePagingBinding(bindingComponent, view);
+            return new CommonFragmentBasePagingBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for common_fragment_base_paging is invalid. Received: " + tag);
         }
         case  LAYOUT_COMMONINCLUDEDIALOGTOP: {
           if ("layout/common_include_dialog_top_0".equals(tag)) {
-            return new CommonIncludeDialogTopBinding(bindingComponent, view);
+            return new CommonIncludeDialogTopBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for common_include_dialog_top is invalid. Received: " + tag);
         }
         case  LAYOUT_COMMONINCLUDEEMPTYCONTENT: {
           if ("layout/common_include_empty_content_0".equals(tag)) {
-            return new CommonIncludeEmptyContentBinding(bindingComponent, view);
+            return new CommonIncludeEmptyContentBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for common_include_empty_content is invalid. Received: " + tag);
         }
         case  LAYOUT_COMMONINCLUDEIMAGEVIEWCOVER: {
           if ("layout/common_include_image_view_cover_0".equals(tag)) {
-            return new CommonIncludeImageViewCoverBinding(bindingComponent, view);
+            return new CommonIncludeImageViewCoverBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for common_include_image_view_cover is invalid. Received: " + tag);
         }
         case  LAYOUT_COMMONINCLUDELOADMORE: {
           if ("layout/common_include_load_more_0".equals(tag)) {
-            return new CommonIncludeLoadMoreBinding(bindingComponent, view);
+            return new CommonIncludeLoadMoreBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for common_include_load_more is invalid. Received: " + tag);
         }
@@ -497,7 +504,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // overload below.
         case  LAYOUT_COMMONINCLUDELOADING: {
           if ("layout/common_include_loading_0".equals(tag)) {
-            return new CommonIncludeLoadingBinding(bindingComponent, new View[]{view});
+            return new CommonIncludeLoadingBindingImpl(bindingComponent, new View[]{view});
           }
           throw new IllegalArgumentException("The tag for common_include_loading is invalid. Received: " + tag);
         }
@@ -505,105 +512,105 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/common_include_mini_program_right_menu_0".equals(tag)) {
             // Wrapped in a one-element array like common_include_loading; the array overload gives
             // the multi-root form of this same binding.
-            return new CommonIncludeMiniProgramRightMenuBinding(bindingComponent, new View[]{view});
+            return new CommonIncludeMiniProgramRightMenuBindingImpl(bindingComponent, new View[]{view});
           }
           throw new IllegalArgumentException("The tag for common_include_mini_program_right_menu is invalid. Received: " + tag);
         }
         case  LAYOUT_COMMONINCLUDESTATUSEMPTYORERROR: {
           if ("layout/common_include_status_empty_or_error_0".equals(tag)) {
-            return new CommonIncludeStatusEmptyOrErrorBinding(bindingComponent, view);
+            return new CommonIncludeStatusEmptyOrErrorBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for common_include_status_empty_or_error is invalid. Received: " + tag);
         }
         case  LAYOUT_COMMONINCLUDESTATUSLOADING: {
           if ("layout/common_include_status_loading_0".equals(tag)) {
-            return new CommonIncludeStatusLoadingBinding(bindingComponent, view);
+            return new CommonIncludeStatusLoadingBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for common_include_status_loading is invalid. Received: " + tag);
         }
         case  LAYOUT_COMMONINCLUDETIMEPICKERCONTENT: {
           if ("layout/common_include_time_picker_content_0".equals(tag)) {
-            return new CommonIncludeTimePickerContentBinding(bindingComponent, view);
+            return new CommonIncludeTimePickerContentBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for common_include_time_picker_content is invalid. Received: " + tag);
         }
         case  LAYOUT_COMMONINCLUDETITLE: {
           if ("layout/common_include_title_0".equals(tag)) {
             // Wrapped in a one-element array; see the common_include_loading case.
-            return new CommonIncludeTitleBinding(bindingComponent, new View[]{view});
+            return new CommonIncludeTitleBindingImpl(bindingComponent, new View[]{view});
           }
           throw new IllegalArgumentException("The tag for common_include_title is invalid. Received: " + tag);
         }
         case  LAYOUT_COMMONINCLUDETOPVEHICLEINFO: {
           if ("layout/common_include_top_vehicle_info_0".equals(tag)) {
-            return new CommonIncludeTopVehicleInfoBinding(bindingComponent, view);
+            return new CommonIncludeTopVehicleInfoBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for common_include_top_vehicle_info is invalid. Received: " + tag);
         }
         case  LAYOUT_COMMONINCLUDEUPLOADIMAGE: {
           if ("layout/common_include_upload_image_0".equals(tag)) {
-            return new CommonIncludeUploadImageBinding(bindingComponent, view);
+            return new CommonIncludeUploadImageBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for common_include_upload_image is invalid. Received: " + tag);
         }
         case  LAYOUT_COMMONKEYBOARDPHONE: {
           if ("layout/common_keyboard_phone_0".equals(tag)) {
-            return new CommonKeyboardPhoneBinding(bindingComponent, view);
+            return new CommonKeyboardPhoneBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for common_keyboard_phone is invalid. Received: " + tag);
         }
         case  LAYOUT_COMMONLIVEVIDEOPLAYER: {
           if ("layout/common_live_video_player_0".equals(tag)) {
-            return new CommonLiveVideoPlayerBinding(bindingComponent, view);
+            return new CommonLiveVideoPlayerBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for common_live_video_player is invalid. Received: " + tag);
         }
         case  LAYOUT_COMMONRECYCLEITEMCALENDARDAY: {
           if ("layout/common_recycle_item_calendar_day_0".equals(tag)) {
             // Wrapped in a one-element array; see the common_include_loading case.
-            return new CommonRecycleItemCalendarDayBinding(bindingComponent, new View[]{view});
+            return new CommonRecycleItemCalendarDayBindingImpl(bindingComponent, new View[]{view});
           }
           throw new IllegalArgumentException("The tag for common_recycle_item_calendar_day is invalid. Received: " + tag);
         }
         case  LAYOUT_COMMONRECYCLEITEMCALENDARWEEK: {
           if ("layout/common_recycle_item_calendar_week_0".equals(tag)) {
-            return new CommonRecycleItemCalendarWeekBinding(bindingComponent, view);
+            return new CommonRecycleItemCalendarWeekBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for common_recycle_item_calendar_week is invalid. Received: " + tag);
         }
         case  LAYOUT_COMMONRECYCLEITEMCHOOSESHOP: {
           if ("layout/common_recycle_item_choose_shop_0".equals(tag)) {
-            return new CommonRecycleItemChooseShopBinding(bindingComponent, view);
+            return new CommonRecycleItemChooseShopBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for common_recycle_item_choose_shop is invalid. Received: " + tag);
         }
         case  LAYOUT_COMMONRECYCLEITEMMOREOPERATION: {
           if ("layout/common_recycle_item_more_operation_0".equals(tag)) {
-            return new CommonRecycleItemMoreOperationBinding(bindingComponent, view);
+            return new CommonRecycleItemMoreOperationBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for common_recycle_item_more_operation is invalid. Received: " + tag);
         }
         case  LAYOUT_COMMONRECYCLEITEMSELECTFILE: {
           if ("layout/common_recycle_item_select_file_0".equals(tag)) {
-            return new CommonRecycleItemSelectFileBinding(bindingComponent, view);
+            return new CommonRecycleItemSelectFileBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for common_recycle_item_select_file is invalid. Received: " + tag);
         }
         case  LAYOUT_COMMONRECYCLEITEMSELECTSERVICE: {
           if ("layout/common_recycle_item_select_service_0".equals(tag)) {
-            return new CommonRecycleItemSelectServiceBinding(bindingComponent, view);
+            return new CommonRecycleItemSelectServiceBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for common_recycle_item_select_service is invalid. Received: " + tag);
         }
         case  LAYOUT_COMMONRECYCLEITEMSELECTEDITEM: {
           if ("layout/common_recycle_item_selected_item_0".equals(tag)) {
-            return new CommonRecycleItemSelectedItemBinding(bindingComponent, view);
+            return new CommonRecycleItemSelectedItemBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for common_recycle_item_selected_item is invalid. Received: " + tag);
         }
         case  LAYOUT_COMMONRECYCLEITEMTEXT: {
           if ("layout/common_recycle_item_text_0".equals(tag)) {
-            return new CommonRecycleItemTextBinding(bindingComponent, view);
+            return new CommonRecycleItemTextBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for common_recycle_item_text is invalid. Received: " + tag);
         }
@@ -612,9 +619,33 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // matching one another.
         case  LAYOUT_COMMONRECYCLERITEMCHOOSEIMAGE: {
           if ("layout/common_recycler_item_choose_image_0".equals(tag)) {
-            return new CommonRecyclerItemChooseImageBinding(bindingComponent, view);
+            return new CommonRecyclerItemChooseImageBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for common_recycler_item_choose_image is invalid. Received: " + tag);
+        }
+        case  LAYOUT_COMMONACTIVITYIMAGEVIEWER: {
+          if ("layout/common_activity_image_viewer_0".equals(tag)) {
+            return new CommonActivityImageViewerBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for common_activity_image_viewer is invalid. Received: " + tag);
+        }
+        case  LAYOUT_COMMONDIALOGFORWARDIMAGE: {
+          if ("layout/common_dialog_forward_image_0".equals(tag)) {
+            return new CommonDialogForwardImageBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for common_dialog_forward_image is invalid. Received: " + tag);
+        }
+        case  LAYOUT_COMMONINCLUDETITLE2: {
+          if ("layout/common_include_title2_0".equals(tag)) {
+            return new CommonIncludeTitle2BindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for common_include_title2 is invalid. Received: " + tag);
+        }
+        case  LAYOUT_COMMONRECYCLEITEMIMAGEVIEWER: {
+          if ("layout/common_recycle_item_image_viewer_0".equals(tag)) {
+            return new CommonRecycleItemImageViewerBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for common_recycle_item_image_viewer is invalid. Received: " + tag);
         }
       }
     }
@@ -647,32 +678,32 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // before the switch.
         throw new RuntimeException("view must have a tag");
       }
-      // Only the four layouts whose bindings take a View array appear here. The other 48 local ids
+      // Only the four layouts whose bindings take a View array appear here. The other 52 local ids
       // match no case and fall through to the null return.
       switch(localizedLayoutId) {
         case  LAYOUT_COMMONINCLUDELOADING: {
           if ("layout/common_include_loading_0".equals(tag)) {
             // The whole array is passed on, so the binding gets every root view, not just the one
             // whose tag was checked.
-            return new CommonIncludeLoadingBinding(bindingComponent, views);
+            return new CommonIncludeLoadingBindingImpl(bindingComponent, views);
           }
           throw new IllegalArgumentException("The tag for common_include_loading is invalid. Received: " + tag);
         }
         case  LAYOUT_COMMONINCLUDEMINIPROGRAMRIGHTMENU: {
           if ("layout/common_include_mini_program_right_menu_0".equals(tag)) {
-            return new CommonIncludeMiniProgramRightMenuBinding(bindingComponent, views);
+            return new CommonIncludeMiniProgramRightMenuBindingImpl(bindingComponent, views);
           }
           throw new IllegalArgumentException("The tag for common_include_mini_program_right_menu is invalid. Received: " + tag);
         }
         case  LAYOUT_COMMONINCLUDETITLE: {
           if ("layout/common_include_title_0".equals(tag)) {
-            return new CommonIncludeTitleBinding(bindingComponent, views);
+            return new CommonIncludeTitleBindingImpl(bindingComponent, views);
           }
           throw new IllegalArgumentException("The tag for common_include_title is invalid. Received: " + tag);
         }
         case  LAYOUT_COMMONRECYCLEITEMCALENDARDAY: {
           if ("layout/common_recycle_item_calendar_day_0".equals(tag)) {
-            return new CommonRecycleItemCalendarDayBinding(bindingComponent, views);
+            return new CommonRecycleItemCalendarDayBindingImpl(bindingComponent, views);
           }
           throw new IllegalArgumentException("The tag for common_recycle_item_calendar_day is invalid. Received: " + tag);
         }
@@ -710,7 +741,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      * that getLayoutId reads. It is filled once, in the static block below, when the class is
      * first initialised.
      */
-    public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(52);
+    public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(56);
 
     static {
       // Every key ends in "_0". A tag built any other way, for example without that suffix or with
@@ -767,6 +798,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/common_recycle_item_selected_item_0", R.layout.common_recycle_item_selected_item);
       sKeys.put("layout/common_recycle_item_text_0", R.layout.common_recycle_item_text);
       sKeys.put("layout/common_recycler_item_choose_image_0", R.layout.common_recycler_item_choose_image);
+      sKeys.put("layout/common_activity_image_viewer_0", R.layout.common_activity_image_viewer);
+      sKeys.put("layout/common_dialog_forward_image_0", R.layout.common_dialog_forward_image);
+      sKeys.put("layout/common_include_title2_0", R.layout.common_include_title2);
+      sKeys.put("layout/common_recycle_item_image_viewer_0", R.layout.common_recycle_item_image_viewer);
     }
   }
 }
