@@ -185,11 +185,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_COMMONRECYCLERITEMCHOOSEIMAGE = 52;
 
-  /**
-   * Translates an R.layout resource id into the small local id used by the switch statements. Keys
-   * are resource ids and values are the constants above. The 56 is a starting capacity only;
-   * SparseIntArray grows if more entries are put.
-   */
   private static final int LAYOUT_COMMONACTIVITYIMAGEVIEWER = 53;
 
   private static final int LAYOUT_COMMONDIALOGFORWARDIMAGE = 54;
@@ -198,6 +193,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_COMMONRECYCLEITEMIMAGEVIEWER = 56;
 
+  /**
+   * Translates an R.layout resource id into the small local id used by the switch statements. Keys
+   * are resource ids and values are the constants above. The 56 is a starting capacity only;
+   * SparseIntArray grows if more entries are put.
+   */
   public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(56);
 
   static {
@@ -254,6 +254,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.common_recycle_item_select_service, LAYOUT_COMMONRECYCLEITEMSELECTSERVICE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.common_recycle_item_selected_item, LAYOUT_COMMONRECYCLEITEMSELECTEDITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.common_recycle_item_text, LAYOUT_COMMONRECYCLEITEMTEXT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.common_recycler_item_choose_image, LAYOUT_COMMONRECYCLERITEMCHOOSEIMAGE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.common_activity_image_viewer, LAYOUT_COMMONACTIVITYIMAGEVIEWER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.common_dialog_forward_image, LAYOUT_COMMONDIALOGFORWARDIMAGE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.common_include_title2, LAYOUT_COMMONINCLUDETITLE2);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.common_recycle_item_image_viewer, LAYOUT_COMMONRECYCLEITEMIMAGEVIEWER);
   }
 
   /**
