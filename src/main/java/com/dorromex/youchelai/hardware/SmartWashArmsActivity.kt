@@ -111,7 +111,7 @@ class SmartWashArmsActivity :
         } else {
             // Non-release builds follow the environment picked by the user, with "pre-release"
             // sent as "prev". Unknown values fall back to the build flavor.
-            when (UserManager.getEnv()) {
+            when (UserManager.getApiEnv()) {
                 "pre-release" -> "prev"
                 "dev" -> "dev"
                 "test" -> "test"
@@ -145,7 +145,7 @@ class SmartWashArmsActivity :
         if (BuildFlavor.isRelease()) {
             return "https://api.service.example:81/m#/src/pages/carWash/views/CarWashIndex"
         }
-        return when (UserManager.getEnv()) {
+        return when (UserManager.getApiEnv()) {
             "release" -> "https://api.service.example:81/m#/src/pages/carWash/views/CarWashIndex"
             "test" -> "http://203.0.113.8:10036/m#/src/pages/carWash/views/CarWashIndex"
             "dev" -> "http://203.0.113.156:10036/m#/src/pages/carWash/views/CarWashIndex"

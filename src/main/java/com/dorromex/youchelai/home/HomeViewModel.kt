@@ -114,7 +114,7 @@ class HomeViewModel : BaseViewModel() {
         pages.add(
             HomeDisplayItem(
                 type = 0,
-                homeUser = UserManager.user ?: UserEntity(),
+                homeUser = UserManager.getUser() ?: UserEntity(),
                 homeMessage = MessageManager.getHomeMessageEntity()
             )
         )
@@ -232,7 +232,7 @@ class HomeViewModel : BaseViewModel() {
     fun loadWallpaper() {
         // A null user or URL leaves the wallpaper as it is. An empty URL falls back to the default
         // drawable.
-        UserManager.user?.wallpaperUrl?.let {
+        UserManager.getUser()?.wallpaperUrl?.let {
             wallpaper.update(
                 it.ifEmpty {
                     R.drawable.home_default_wallpaper

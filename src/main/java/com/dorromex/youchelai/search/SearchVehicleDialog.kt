@@ -58,7 +58,7 @@ class SearchVehicleDialog : BaseBottomSheetDialog<SearchVehicleViewModel, Dialog
         initRecyclerViews()
         // Falls back to a default province character when the shop's province is empty. If user or
         // shop info is null, the label is set to null.
-        binding.inputLayout.tvProvince.text = UserManager.getUserInfo()?.shopInfo?.province?.ifEmpty { "川" }
+        binding.inputLayout.tvProvince.text = UserManager.getUser()?.shopInfo?.province?.ifEmpty { "川" }
         KeyboardUtils.setupInput(binding.resultLayout.vinLayout.etVin)
     }
 

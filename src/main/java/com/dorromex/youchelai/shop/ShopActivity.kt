@@ -51,7 +51,7 @@ class ShopActivity : BaseDataBindingActivity<BaseViewModel, ShopActivityBinding>
 
     private fun initFragments() {
         // Falls back to 0 when there is no user or shop info.
-        val sid = UserManager.getUserEntity()?.shopInfo?.sid ?: 0
+        val sid = UserManager.getUser()?.shopInfo?.sid ?: 0
         val fragments: MutableList<Fragment> = mutableListOf()
 
         fragments.add(ShopFragmentFactory.createShopFirstTabFragment(sid)!!)

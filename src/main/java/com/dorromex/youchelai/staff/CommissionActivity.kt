@@ -30,8 +30,8 @@ class CommissionActivity : BaseDataBindingActivity<BaseViewModel, ActivityCommis
                 arrayListOf(
                     CatalogRouter.getCommissionTodayFragment(),
                     CatalogRouter.getCommissionDetailFragment(
-                        UserManager.getUserInfo()!!.uid,
-                        UserManager.getUserInfo()!!.name,
+                        UserManager.getUser()!!.uid,
+                        UserManager.getUser()!!.name,
                         tabIndex
                     )!!,
                     CatalogRouter.getCommissionOverviewFragment(false),

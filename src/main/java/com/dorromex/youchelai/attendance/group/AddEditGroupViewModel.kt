@@ -278,8 +278,8 @@ class AddEditGroupViewModel : BaseViewModel() {
                 if (personInCharge.isEmpty()) {
                     personInCharge.add(
                         StaffEntity(
-                            uid = UserManager.user?.uid.orZero(),
-                            name = UserManager.user?.name.toString()
+                            uid = UserManager.getUser()?.uid.orZero(),
+                            name = UserManager.getUser()?.name.toString()
                         )
                     )
                 }

@@ -100,10 +100,10 @@ object AttendanceRoute {
         // text "null", since toString on a null receiver yields it.
         return RouteManager.getService(IH5Service::class.java)!!.getH5Fragment(formatString(
             "attendance/#/personalAttendanceStatistics?shopName=%s&userName=%s&userIcon=%s&shopAddress=%s",
-            UserManager.getUserInfo()?.shopInfo?.shopName.toString(),
-            UserManager.getUserInfo()?.name.toString(),
-            UserManager.getUserInfo()?.avatar.toString(),
-            UserManager.getUserInfo()?.shopInfo?.address.toString()
+            UserManager.getUser()?.shopInfo?.shopName.toString(),
+            UserManager.getUser()?.name.toString(),
+            UserManager.getUser()?.avatar.toString(),
+            UserManager.getUser()?.shopInfo?.address.toString()
         ))
     }
 

@@ -58,7 +58,7 @@ class ConfirmOrderViewModel : BaseViewModel() {
     /**
      * Without a current user this is 0.
      */
-    val companyId = ObservableInt(UserManager.currentUser()?.cid.orZero)
+    val companyId = ObservableInt(UserManager.getUser()?.cid.orZero)
 
     //基本信息
     val selectedContactId = ObservableInt()

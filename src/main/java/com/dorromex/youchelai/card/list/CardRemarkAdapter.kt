@@ -16,7 +16,7 @@ class CardRemarkAdapter :
      * Read once when the adapter is created. A later change of user is not reflected in delete
      * visibility.
      */
-    private val currentUid = UserManager.currentUser()?.uid
+    private val currentUid = UserManager.getUser()?.uid
 
     @SuppressLint("SetTextI18n")
     override fun convert(helper: DataBindingViewHolder<CardRecycleItemRemarkBinding>, item: CardNoteEntity) {

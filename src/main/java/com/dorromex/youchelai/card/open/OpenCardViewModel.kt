@@ -125,8 +125,8 @@ class OpenCardViewModel : CardViewModel() {
      */
     val staff = ObservableField(
         StaffEntity(
-            uid = UserManager.user?.uid.toIntOrZero(),
-            name = UserManager.user?.name.toString()
+            uid = UserManager.getUser()?.uid.toIntOrZero(),
+            name = UserManager.getUser()?.name.toString()
         )
     )
 

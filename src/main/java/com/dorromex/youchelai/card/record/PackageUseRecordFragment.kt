@@ -65,7 +65,7 @@ class PackageUseRecordFragment :
         }
         mAdapter.setOnItemClickBound { item, _ ->
 
-            val currentUser = UserManager.currentUser()
+            val currentUser = UserManager.getUser()
             // Orders from another shop only show a toast. With no current user or shop info, sid
             // is null, so any item with a non-null shopId is refused.
             if (currentUser?.shopInfo?.sid != item.shopId) {

@@ -39,7 +39,7 @@ object CommonApi {
                 "https://app.garage.example/api/"
             }
             else -> {
-                when (UserManager.getEnvironment()) {
+                when (UserManager.getApiEnv()) {
                     "release" -> {
                         "https://app.garage.example/api/"
                     }
@@ -87,7 +87,7 @@ object CommonApi {
                 "https://mg.garage.example/version"
             }
             else -> {
-                when (UserManager.getEnvironment()) {
+                when (UserManager.getApiEnv()) {
                     "release" -> {
                         "https://mg.garage.example/version"
                     }
@@ -173,7 +173,7 @@ object CommonApi {
     fun login(): ApiRequest<LoginEntity> {
         // All three timeouts are 5 seconds, so a login attempt fails quickly on a slow network.
         return HttpUtil.putForm("v1_8_2/user/login")
-            .addParam("uuid", AuthorityTool.getUuid())
+            .addParam("uuid", AuthorityTool.getClientId())
             .addParam("token", AuthorityTool.getToken())
             .connectTimeout(5000)
             .readTimeout(5000)

@@ -35,6 +35,10 @@ data class UserEntity(
     @SerializedName("settlement_type")
     var settlementType: Int = 0,
 ) : Parcelable {
+    /** 是否是管理员（is_admin 为 1） */
+    val isManager: Boolean
+        get() = isAdmin == 1
+
     @Keep
     data class PermissionEntity(
         /** 应用支持ID */

@@ -22,8 +22,8 @@ object HttpTool {
      * waiting.
      */
     private fun putAuthHeaders(request: HttpRequest<*>) {
-        request.addHeader("uuid", AuthorityTool.clientId)
-        request.addHeader("token", AuthorityTool.token)
+        request.addHeader("uuid", AuthorityTool.getClientId())
+        request.addHeader("token", AuthorityTool.getToken())
     }
 
     private fun initGlobalErrorListener() {

@@ -115,7 +115,7 @@ abstract class BaseDataBindingActivity<VM : BaseViewModel, VB : ViewDataBinding>
         // logged in and finishes its task otherwise; any other page uses the exit callback if set,
         // else finishes.
         onBackPressedDispatcher.addCallback(this, true) {
-            if (shouldMoveTaskToBack()) {
+            if (UserManager.shouldMoveTaskToBack()) {
                 moveTaskToBack(false)
             } else if (isTaskRoot) {
                 if (isRootFinishAllowed()) {

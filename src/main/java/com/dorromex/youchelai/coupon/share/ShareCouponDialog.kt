@@ -53,7 +53,7 @@ class ShareCouponDialog : BaseDataBindingDialog<BaseViewModel, DialogShareCoupon
         // The sharing-staff line is shown only when provideType is 1.
         binding.tvShopName.visibility =
                 if (coupon.provideType == 1) View.VISIBLE else View.GONE
-        binding.tvShopName.text = "分享店员：${UserManager.currentUser()?.name}（${UserManager.currentUser()?.shopInfo?.shopName}）"
+        binding.tvShopName.text = "分享店员：${UserManager.getUser()?.name}（${UserManager.getUser()?.shopInfo?.shopName}）"
     }
 
     override fun parseBundle(savedInstanceState: Bundle?) {

@@ -85,13 +85,13 @@ class CreateWarrantyOrderViewModel : BaseViewModel() {
     val contractorPhone = ObservableField("")
 
     // 接单方
-    val receiverName = ObservableField(UserManager.currentUser()?.shopInfo?.shopName)
+    val receiverName = ObservableField(UserManager.getUser()?.shopInfo?.shopName)
 
     // 接单方地址
-    val receiverAddress = ObservableField(UserManager.currentUser()?.shopInfo?.address)
+    val receiverAddress = ObservableField(UserManager.getUser()?.shopInfo?.address)
 
     // 接单方电话
-    val receiverPhone = ObservableField(UserManager.currentUser()?.shopInfo?.phone)
+    val receiverPhone = ObservableField(UserManager.getUser()?.shopInfo?.phone)
 
     // 施工备注
     val contractorNote = ObservableField("")

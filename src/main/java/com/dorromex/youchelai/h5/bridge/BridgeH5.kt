@@ -137,15 +137,15 @@ class BridgeH5(
         val permissions = JSONArray()
         // With no token, permissions stay empty, isAdmin is false and sid is 0.
         if (AuthorityTool.token.isNotEmpty()) {
-            UserManager.user?.permissions?.forEach {
+            UserManager.getUser()?.permissions?.forEach {
                 permissions.put(it.code)
             }
         }
         data.put("permissions", permissions)
         // If the user is missing while logged in, org.json drops a null value, so the key is
         // omitted rather than sent as null.
-        data.put("isAdmin", if (AuthorityTool.token.isEmpty()) false else UserManager.user?.isManager)
-        data.put("sid", if (AuthorityTool.token.isEmpty()) 0 else UserManager.user?.shopInfo?.sid)
+        data.put("isAdmin", if (AuthorityTool.token.isEmpty()) false else UserManager.getUser()?.isManager)
+        data.put("sid", if (AuthorityTool.token.isEmpty()) 0 else UserManager.getUser()?.shopInfo?.sid)
         emit("nativeInitH5", data.toString())
     }
 

@@ -129,7 +129,7 @@ class DeviceDetailActivity :
               // Only the serial-number row shows this icon, so data.second is the serial number
               // here.
               val content =
-                "https://mp.shop.example/mpQr/cid/${UserManager.user?.cid}?action=SHOP_HOME&sid=${UserManager.user?.shopInfo?.sid}&cid=${UserManager.user?.cid}&cabinetSn=${data.second}"
+                "https://mp.shop.example/mpQr/cid/${UserManager.getUser()?.cid}?action=SHOP_HOME&sid=${UserManager.getUser()?.shopInfo?.sid}&cid=${UserManager.getUser()?.cid}&cabinetSn=${data.second}"
               val bitmap = QrCodeHelper.createQrCode(
                 content,
                 Dimens.qrCodeSize(),

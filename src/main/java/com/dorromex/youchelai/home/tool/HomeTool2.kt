@@ -52,7 +52,7 @@ object HomeTool2 {
             // A screen left over from a logged-out session is not reused. Its whole task is
             // finished and removed before the action opens a new one, so the stale screen never
             // comes back to the front.
-            if (!UserManager.isLoggedIn()) {
+            if (!UserManager.isLogin()) {
                 // This runs before the action so the old task is gone by the time the replacement
                 // is opened.
                 it.finishAndRemoveTask()

@@ -252,7 +252,7 @@ class InformationViewModel : BaseViewModel() {
 
     fun saveInformation() {
         // Throws if there is no current user or its cid is null.
-        information.cid = UserManager.currentUser()?.cid!!
+        information.cid = UserManager.getUser()?.cid!!
         information.type = type
         // A type-1 save always sends empty content, status 0 and no services, even though
         // validation required them.

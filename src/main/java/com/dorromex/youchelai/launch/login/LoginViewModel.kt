@@ -53,7 +53,7 @@ class LoginViewModel : BaseViewModel() {
         if (!BuildFlavor.isRelease()) {
             AccountStorage.savePassword(pwd)
         }
-        UserManager.setUser(user)
+        UserManager.saveUser(user)
     }
 
     fun toggleAgreement() {

@@ -23,7 +23,7 @@ class SplashViewModel : BaseViewModel() {
         }
         // Nothing is decided until a subscriber invokes the sent lambda.
         nextActionEvent.send {
-            if (UserManager.getCurrentManager() == null) {
+            if (UserManager.getUser() == null) {
                 navigateByToken()
             } else {
                 if (AuthorityTool.getToken().isEmpty()) {

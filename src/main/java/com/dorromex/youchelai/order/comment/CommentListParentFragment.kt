@@ -65,7 +65,7 @@ class CommentListParentFragment : BaseDataBindingFragment<BaseViewModel, OrderFr
         val shopIds = arrayListOf<Int>()
         // 第二个标签不限门店，其余只看当前门店
         if (position != 1) {
-            shopIds.add(UserManager.getUserInfo()?.shopInfo?.sid.orZero())
+            shopIds.add(UserManager.getUser()?.shopInfo?.sid.orZero())
         }
         return AppRouter.createCommentListFragment(shopIds, 0)
     }

@@ -39,7 +39,7 @@ class CommentSearchActivity : BaseDataBindingActivity<BaseViewModel, OrderActivi
         KeyboardUtils.showKeyboard(this, binding.etSearch)
         val shopIds = arrayListOf<Int>()
         if (canViewAll.not()) {
-            shopIds.add(UserManager.getUserInfo()?.shopInfo?.sid.orZero())
+            shopIds.add(UserManager.getUser()?.shopInfo?.sid.orZero())
         }
         // Auto-load is off, so the list stays empty until the first search.
         mFragment = AppRouter.createCommentListFragment(shopIds, 0, false) as CommentListFragment

@@ -21,7 +21,7 @@ class CreateQuickCabinetOrderViewModel : BaseViewModel() {
      * Settlement is enabled only for a settlement type above zero; a missing user or type counts
      * as zero.
      */
-    val settlementEnabled = ObservableField(UserManager.currentUser()?.settlementType.toIntOrZero() > 0)
+    val settlementEnabled = ObservableField(UserManager.getUser()?.settlementType.toIntOrZero() > 0)
     val plateNos = ObservableArrayList<String>()
     val phone = ObservableField("")
     val customerName = ObservableField("")

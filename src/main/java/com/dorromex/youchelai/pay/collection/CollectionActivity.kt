@@ -121,7 +121,7 @@ class CollectionActivity : BaseDataBindingActivity<CollectionViewModel, PayActiv
      */
     private fun initUserInfo() {
         mBinding.tvAmount.text = PriceFormatter.formatPrice(mViewModel.amount)
-        UserManager.currentUser()?.let {
+        UserManager.getUser()?.let {
             mBinding.tvShopName.text = it.shopInfo.shopName
             mBinding.tvUserName.text = it.name
         }

@@ -79,7 +79,7 @@ class CollectionCodeViewModel : BaseViewModel() {
     /**
      * 登录用户信息
      */
-    val user = ObservableField(UserManager.currentUser())
+    val user = ObservableField(UserManager.getUser())
 
     /**
      * 单个支付方式后台收款事件

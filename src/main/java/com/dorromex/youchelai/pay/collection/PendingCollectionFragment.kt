@@ -123,7 +123,7 @@ class PendingCollectionFragment : BaseDataBindingPagingFragment<PendingCollectio
 
         // Uses the shop's province, or "川" when it is empty. The text is null when there is no
         // user or no province.
-        binding.provinceShortNameTv.text = UserManager.getCurrentUser()?.shopInfo?.province?.let {
+        binding.provinceShortNameTv.text = UserManager.getUser()?.shopInfo?.province?.let {
             if (it.isEmpty()) "川" else it
         }
         KeyboardUtils.showKeyboard(requireActivity(), binding.etPlateNumber)

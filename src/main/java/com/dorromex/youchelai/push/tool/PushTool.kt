@@ -116,7 +116,7 @@ object PushTool {
         return when {
             BuildFlavor.isPreRelease() -> "prev_"
             BuildFlavor.isRelease() -> "prod_"
-            else -> when (UserManager.getEnvironment()) {
+            else -> when (UserManager.getApiEnv()) {
                 "pre-release" -> "prev_"
                 "dev" -> "dev_"
                 "test" -> "test_"
@@ -411,7 +411,7 @@ object PushTool {
      * LifecycleOwner. With no top activity, or when logged out, it navigates directly.
      */
     fun ActivityNavigator.navigationWithTaskBack() {
-        if (UserManager.isLoggedIn()) {
+        if (UserManager.isLogin()) {
             ActivityStack.getActivities().forEach {
                 it.moveTaskToBack(true)
             }

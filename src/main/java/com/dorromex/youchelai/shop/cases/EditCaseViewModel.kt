@@ -215,7 +215,7 @@ class EditCaseViewModel : BaseViewModel() {
     }
 
     fun loadCaseDetail() {
-        KanbanAdsRepository.getCaseDetail(caseId.get(), UserManager.getCurrentUser()?.cid.nonNullOrZero())
+        KanbanAdsRepository.getCaseDetail(caseId.get(), UserManager.getUser()?.cid.nonNullOrZero())
             .onStart { showLoadingView() }
             .onSuccess {
                 showContentView()

@@ -50,7 +50,7 @@ class AddStaffActivity : BaseDataBindingActivity<AddStaffViewModel, ActivityAddS
 
         // After creation, opens shop selection for the new staff id. A missing shop sid becomes 0.
         observe(viewModel.createdStaffId) {
-            val shopId = UserManager.getUserInfo()?.shopInfo?.sid.toIntOrZero()
+            val shopId = UserManager.getUser()?.shopInfo?.sid.toIntOrZero()
             CatalogRouter.getShopSelectionActivity(it, shopId, true).navigate(this)
         }
     }

@@ -57,7 +57,7 @@ class CommissionRankingActivity :
         }
 
         commissionRankingAdapter.setOnItemClickListener { entity, _ ->
-            if (UserTool.checkPermission(UserPermissionEnum.VIEW_TECHNICIAN_COMMISSION) || entity.uid == UserManager.getUserInfo()?.uid) {
+            if (UserTool.checkPermission(UserPermissionEnum.VIEW_TECHNICIAN_COMMISSION) || entity.uid == UserManager.getUser()?.uid) {
                 navigateToCommissionDetail(entity)
             }
         }

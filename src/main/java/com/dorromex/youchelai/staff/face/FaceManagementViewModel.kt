@@ -28,7 +28,7 @@ class FaceManagementViewModel : BaseViewModel() {
             }
             // Allowed with the permission, or when the face belongs to the current user
             return UserTool.checkPermission(UserPermissionEnum.EDIT_FACE, needToast = false)
-                    || userEntity.get()!!.uid == (UserManager.getCurrentUser()?.uid ?: 0)
+                    || userEntity.get()!!.uid == (UserManager.getUser()?.uid ?: 0)
         }
     }
 }

@@ -151,7 +151,7 @@ class StaffHomeActivity : BaseDataBindingActivity<StaffHomeViewModel, StaffActiv
                         // The single-shop check binds only to the shop-view permission, because &&
                         // is applied before ||. A null current user or shop never matches, so only
                         // self or merchant-wide view can pass then.
-                        UserManager.currentUser()?.shopInfo?.sid == it
+                        UserManager.getUser()?.shopInfo?.sid == it
                     }
                 ) {
                     CatalogRouter.commissionPage(baseInfo.uid, baseInfo.name).navigate(this)

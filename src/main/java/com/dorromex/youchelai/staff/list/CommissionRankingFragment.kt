@@ -91,7 +91,7 @@ class CommissionRankingFragment :
         // The own-row check runs before the permission check, so users without view permissions
         // can still reach their own data.
         adapter.setOnItemClickBound { item, _ ->
-            if (item.uid == UserManager.user?.uid) {
+            if (item.uid == UserManager.getUser()?.uid) {
                 (requireActivity() as? CommissionActivity)?.selectTab(1)
                 return@setOnItemClickBound
             }

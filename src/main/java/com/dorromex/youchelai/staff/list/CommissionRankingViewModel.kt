@@ -28,8 +28,8 @@ class CommissionRankingViewModel : BaseViewModel() {
     val shop =
         MutableLiveData(
             ShopBasicEntity(
-                UserManager.user?.shopInfo?.sid.toIntOrZero(),
-                UserManager.user?.shopInfo?.shopName.toString()
+                UserManager.getUser()?.shopInfo?.sid.toIntOrZero(),
+                UserManager.getUser()?.shopInfo?.shopName.toString()
             )
         )
 
@@ -70,7 +70,7 @@ class CommissionRankingViewModel : BaseViewModel() {
                 rankingList.set(it.list)
 
                 // If the user is not in the returned list, mineRanking keeps its previous value.
-                UserManager.user?.also { user ->
+                UserManager.getUser()?.also { user ->
                     it.list.firstOrNull { item -> item.uid == user.uid }?.also { data ->
                         mineRanking.set(data)
                     }

@@ -167,7 +167,7 @@ class StaffListFragment : BaseDataBindingFragment<StaffListViewModel, StaffFragm
         }
         val sid =
             if (viewModel.shopBasic.value?.id.isNull()) {
-                UserManager.getUserInfo()?.shopInfo?.sid.orZero()
+                UserManager.getUser()?.shopInfo?.sid.orZero()
             } else {
                 item.sid
             }

@@ -23,8 +23,8 @@ class StaffListViewModel : BaseViewModel() {
      */
     val shopBasic = MutableLiveData<ShopBasicEntity>(
         ShopBasicEntity(
-            UserManager.getUserInfo()?.shopInfo?.sid.orZero(),
-            UserManager.getUserInfo()?.shopInfo?.shopName.toString()
+            UserManager.getUser()?.shopInfo?.sid.orZero(),
+            UserManager.getUser()?.shopInfo?.shopName.toString()
         )
     )
 
@@ -60,7 +60,7 @@ class StaffListViewModel : BaseViewModel() {
                         allStaff.addAll(list)
                     }
                     // Null when the signed-in user is not in the list.
-                    val current = allStaff.find { it.uid == UserManager.getUserInfo()?.uid }
+                    val current = allStaff.find { it.uid == UserManager.getUser()?.uid }
                     LiveDataUtils.update(currentStaff, current)
                     LiveDataUtils.update(staffCount, allStaff.size)
                     // Staff other than the signed-in user
@@ -69,7 +69,7 @@ class StaffListViewModel : BaseViewModel() {
                         // is absent, all 5 count.
                         var count = 0
                         allStaff.forEach {
-                            if (it.uid != UserManager.getUserInfo()?.uid) {
+                            if (it.uid != UserManager.getUser()?.uid) {
                                 count++
                             }
                         }

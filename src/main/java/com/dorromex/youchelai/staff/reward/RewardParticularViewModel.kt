@@ -133,7 +133,7 @@ class RewardParticularViewModel : BaseViewModel() {
             -1 -> {
                 appealVisible.set(false)
                 // Only the staff member the record belongs to may submit, and only before it expires
-                if (UserManager.getCurrentUser()?.uid == reward.uid) {
+                if (UserManager.getUser()?.uid == reward.uid) {
                     cancelVisible.set(true)
                     canSubmit.set(true)
                 } else {

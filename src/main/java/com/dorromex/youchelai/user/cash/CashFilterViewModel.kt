@@ -51,7 +51,7 @@ class CashFilterViewModel : BaseViewModel() {
      * Read once when the view model is created, and null when no user entity is stored. A later
      * change to the user's settlement type is not seen here.
      */
-    val settlementType = ObservableField(UserManager.getUserEntity()?.settlementType)
+    val settlementType = ObservableField(UserManager.getUser()?.settlementType)
     /**
      * Checked once at creation and not refreshed afterwards.
      */

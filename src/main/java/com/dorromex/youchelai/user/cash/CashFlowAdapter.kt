@@ -38,7 +38,7 @@ class CashFlowAdapter : BaseDataBindingAdapter<CashFlowItem, UserRecycleItemCash
             // settles through ICBC.
             val isCommonSettlement =
                 cashFlowType == CashFlowTypeEnum.CASH_FLOW || cashFlowType == CashFlowTypeEnum.REFUND
-                        || UserManager.getUserEntity()?.settlementType == SettlementTypeEnum.ICBC.type
+                        || UserManager.getUser()?.settlementType == SettlementTypeEnum.ICBC.type
             tvPlatformAmount.visibility = if (isCommonSettlement) {
                 View.GONE
             } else {

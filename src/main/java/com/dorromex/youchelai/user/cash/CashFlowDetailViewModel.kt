@@ -62,7 +62,7 @@ class CashFlowDetailViewModel : BaseViewModel() {
 
         // The platform fee row appears only for YIBAO settlement. It is left out when no user info
         // is loaded.
-        if (UserManager.getUserInfo()?.settlementType == SettlementTypeEnum.YIBAO.type) {
+        if (UserManager.getUser()?.settlementType == SettlementTypeEnum.YIBAO.type) {
             list.add("平台管理费" to PriceFormatter.formatPrice(detail.platformFee))
         }
         return list

@@ -42,7 +42,7 @@ class CashFlowListViewModel :
                 false
             )
         ) {
-            add(ShopBasicEntity(UserManager.currentUser()?.shopInfo?.sid.orZero()))
+            add(ShopBasicEntity(UserManager.getUser()?.shopInfo?.sid.orZero()))
         }
     }
     val selectedCategoryIds = arrayListOf<Int>()
@@ -51,10 +51,10 @@ class CashFlowListViewModel :
 
     val statistics = ObservableField(CashFlowPage())
 
-    val settlementType = ObservableInt(UserManager.currentUser()?.settlementType.orZero())
+    val settlementType = ObservableInt(UserManager.getUser()?.settlementType.orZero())
 
     fun refreshSettlementType() {
-        settlementType.set(UserManager.currentUser()?.settlementType.orZero())
+        settlementType.set(UserManager.getUser()?.settlementType.orZero())
     }
 
     /**

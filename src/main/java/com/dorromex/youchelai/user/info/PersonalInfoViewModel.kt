@@ -72,7 +72,7 @@ class PersonalInfoViewModel : BaseViewModel() {
     val editable = object : ObservableBoolean(user) {
         override fun get(): Boolean {
             return user.get()?.let { user ->
-                return user.uid == (UserManager.getUserInfo()?.uid ?: 0) || UserManager.getUserInfo()?.isManager == true
+                return user.uid == (UserManager.getUser()?.uid ?: 0) || UserManager.getUser()?.isManager == true
             } ?: false
         }
     }

@@ -47,7 +47,7 @@ class AccountSettingViewModel : BaseViewModel() {
         val sid = if (merchantPermission.get()) {
             0
         } else {
-            UserManager.getCurrentUser()?.shopInfo?.sid.orZero()
+            UserManager.getUser()?.shopInfo?.sid.orZero()
         }
 
         BankCardRepository.getIcbcMerchants(sid)
@@ -101,7 +101,7 @@ class AccountSettingViewModel : BaseViewModel() {
         )
 
         //结算方式
-        val user = UserManager.getCurrentUser()
+        val user = UserManager.getUser()
         settlementType.set(user?.settlementType.orZero())
 
         //加载合作商列表

@@ -164,7 +164,7 @@ class SettingActivity : BaseDataBindingActivity<SettingViewModel, SettingBinding
             if (ActivityStack.top()?.taskId == taskId) {
                 finish()
             } else {
-                if (UserManager.isLogin) {
+                if (UserManager.isLogin()) {
                     moveTaskToBack(false)
                 } else {
                     finishAndRemoveTask()

@@ -15,7 +15,7 @@ import gh.BankCardRepository
 import g6.UserManager
 
 class SettingViewModel : BaseViewModel() {
-    val user = ObservableField<UserEntity>(UserManager.user())
+    val user = ObservableField<UserEntity>(UserManager.getUser())
     /**
      * Recomputes whenever user changes: the name, then " · " and the post names joined by "/" if
      * any exist. Posts ["P1","P2"] give "<name> · P1/P2"; no posts give only the name.
@@ -82,7 +82,7 @@ class SettingViewModel : BaseViewModel() {
         if (wallpaperList.isEmpty()) {
             return
         }
-        val wallpaperUrl = UserManager.user()?.wallpaperUrl.toString()
+        val wallpaperUrl = UserManager.getUser()?.wallpaperUrl.toString()
         if (wallpaperUrl.isNotEmpty()) {
             // Matches by image URL; the first equal entry is treated as the current wallpaper.
             val index = wallpaperList.map { it.image }.indexOf(wallpaperUrl)

@@ -73,7 +73,7 @@ object UserTool {
             .onSuccess {
                 // The state is stored before onSuccess runs, so the callback sees the updated
                 // value.
-                UserManager.setCacheState(CacheParser.parse(it.cache))
+                UserManager.setCacheEnabled(CacheParser.parse(it.cache))
                 onSuccess?.invoke(CacheParser.parse(it.cache))
             }
             .onError { code, message ->
@@ -98,7 +98,7 @@ object UserTool {
                     // 更新用户信息的时候要更新当前的UID
                     UserManager.setUid(it.uid)
                     AuthorityTool.setToken(it.token)
-                    UserManager.setUser(it)
+                    UserManager.saveUser(it)
                     // Posted after setUser, so listeners that read UserManager get the new user.
                     CommonEvent.updateUserInfoEvent.post(it)
                 }

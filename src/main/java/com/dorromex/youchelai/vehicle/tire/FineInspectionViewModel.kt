@@ -18,8 +18,8 @@ class FineInspectionViewModel : BasePagingViewModel<FineInspectionItemEntity, In
      */
     val currentShop = MutableLiveData(
         ShopInfoEntity(
-            UserManager.currentUser()?.shopInfo?.sid.orZero(),
-            UserManager.currentUser()?.shopInfo?.shopName.toString()
+            UserManager.getUser()?.shopInfo?.sid.orZero(),
+            UserManager.getUser()?.shopInfo?.shopName.toString()
         )
     )
 
