@@ -36,7 +36,7 @@ class HomeViewModel : BaseViewModel() {
      * Emits single entities whose num changed, so the view can refresh one item via a payload
      * instead of rebuilding the pages.
      */
-    val menuData = EventChannelFactory.get<HomeAppEntity>()
+    val menuData = EventChannelFactory.create<HomeAppEntity>()
 
     val signInStatistics = MutableLiveData(SignInStatisticsData())
 

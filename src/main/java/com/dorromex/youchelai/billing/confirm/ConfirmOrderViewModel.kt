@@ -569,8 +569,8 @@ class ConfirmOrderViewModel : BaseViewModel() {
         }
     val orderRemark = ObservableField("")
 
-    val refreshTrigger = EventChannelFactory.eventOf<Unit>()
-    val clueListEvent = EventChannelFactory.eventOf<ArrayList<ClueEntity>>()
+    val refreshTrigger = EventChannelFactory.create<Unit>()
+    val clueListEvent = EventChannelFactory.create<ArrayList<ClueEntity>>()
 
     //套餐卡
     val packageCardH5 =
@@ -622,7 +622,7 @@ class ConfirmOrderViewModel : BaseViewModel() {
             }
         }
 
-    val cardUnboundEvent = EventChannelFactory.eventOf<CardEntity>()
+    val cardUnboundEvent = EventChannelFactory.create<CardEntity>()
 
     /**==================刷卡相关参数===================*/
     var selectedCard: CardEntity? = null

@@ -36,9 +36,9 @@ class ModifyCardViewModel : CardViewModel() {
         }
     }
 
-    val successEvent = EventChannelFactory.createEvent<ArrayList<String>>()
+    val successEvent = EventChannelFactory.create<ArrayList<String>>()
 
-    val backConfirmEvent = EventChannelFactory.createEvent<Unit>()
+    val backConfirmEvent = EventChannelFactory.create<Unit>()
 
     fun saveModify() {
         // A card must keep at least one plate, so no request is sent otherwise.

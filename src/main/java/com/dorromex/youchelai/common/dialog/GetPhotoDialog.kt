@@ -10,7 +10,7 @@ import com.dorromex.lib.extension.hideViews
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.constant.MediaType
 import com.dorromex.youchelai.common.view.BaseViewModel
-import com.dorromex.youchelai.common.tool.PictureEditor
+import com.dorromex.youchelai.picture_editor.PictureEditor
 import com.blankj.utilcode.util.SizeUtils
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.config.PictureMimeType
@@ -95,7 +95,7 @@ class GetPhotoDialog : DataBindingBottomDialog<BaseViewModel, CommonDialogGetPho
         PictureSelector.create(this)
             .openCamera(SelectMimeType.ofImage())
             .setCompressEngine(ImageCompressEngine())
-            .setSandboxFileEngine(UsbSerialSender())
+            .setSandboxFileEngine(SandboxFileEngine())
             .forResult(ResultCallback())
     }
 
@@ -109,7 +109,7 @@ class GetPhotoDialog : DataBindingBottomDialog<BaseViewModel, CommonDialogGetPho
             .openCamera(SelectMimeType.ofVideo())
             .setCompressEngine(ImageCompressEngine())
             .setCameraInterceptListener(VideoCameraInterceptListener())
-            .setSandboxFileEngine(UsbSerialSender())
+            .setSandboxFileEngine(SandboxFileEngine())
             .forResult(ResultCallback())
     }
 
@@ -132,7 +132,7 @@ class GetPhotoDialog : DataBindingBottomDialog<BaseViewModel, CommonDialogGetPho
             .setSelectorUIStyle(createSelectorStyle())
             .setImageEngine(ImageEngineFactory.create())
             .setMaxVideoSelectNum(1) // 视频最多张
-            .setSandboxFileEngine(UsbSerialSender())
+            .setSandboxFileEngine(SandboxFileEngine())
             .setCompressEngine(ImageCompressEngine())
             .isDisplayTimeAxis(true)
             .setFilterVideoMinSecond(5) // 小于5s不能选

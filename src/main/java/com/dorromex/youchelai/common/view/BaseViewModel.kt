@@ -10,43 +10,43 @@ import com.dorromex.youchelai.common.tool.EventChannelFactory
  * layer observes the channels and acts.
  */
 open class BaseViewModel : LibBaseViewModel() {
-    val toastEvent = EventChannelFactory.createEventChannel<CharSequence>()
-    val messageEvent = EventChannelFactory.createEventChannel<CharSequence>()
-    val showLoadingEvent = EventChannelFactory.createEventChannel<Unit>()
-    val dismissLoadingEvent = EventChannelFactory.createEventChannel<Unit>()
-    val finishEvent = EventChannelFactory.createEventChannel<Unit>()
-    val refreshEvent = EventChannelFactory.createEventChannel<Unit>()
-    val resultEvent = EventChannelFactory.createEventChannel<Pair<Int, String>>()
-    val navigateEvent = EventChannelFactory.createEventChannel<Unit>()
-    val backEvent = EventChannelFactory.createEventChannel<Unit>()
-    val closeEvent = EventChannelFactory.createEventChannel<Unit>()
+    val toastEvent = EventChannelFactory.create<CharSequence>()
+    val messageEvent = EventChannelFactory.create<CharSequence>()
+    val showLoadingEvent = EventChannelFactory.create<Unit>()
+    val dismissLoadingEvent = EventChannelFactory.create<Unit>()
+    val finishEvent = EventChannelFactory.create<Unit>()
+    val refreshEvent = EventChannelFactory.create<Unit>()
+    val resultEvent = EventChannelFactory.create<Pair<Int, String>>()
+    val navigateEvent = EventChannelFactory.create<Unit>()
+    val backEvent = EventChannelFactory.create<Unit>()
+    val closeEvent = EventChannelFactory.create<Unit>()
 
     fun showLoading() {
-        showLoadingEvent.sendEvent(Unit)
+        showLoadingEvent.post(Unit)
     }
 
     fun dismissLoading() {
-        dismissLoadingEvent.sendEvent(Unit)
+        dismissLoadingEvent.post(Unit)
     }
 
     fun refresh() {
-        refreshEvent.sendEvent(Unit)
+        refreshEvent.post(Unit)
     }
 
     fun back() {
-        backEvent.sendEvent(Unit)
+        backEvent.post(Unit)
     }
 
     fun navigate() {
-        navigateEvent.sendEvent(Unit)
+        navigateEvent.post(Unit)
     }
 
     fun close() {
-        closeEvent.sendEvent(Unit)
+        closeEvent.post(Unit)
     }
 
     fun finish() {
-        finishEvent.sendEvent(Unit)
+        finishEvent.post(Unit)
     }
 
     /**
@@ -54,11 +54,11 @@ open class BaseViewModel : LibBaseViewModel() {
      * resource id.
      */
     fun showToast(@StringRes resId: Int) {
-        toastEvent.sendEvent(ColorHelper.getString(resId))
+        toastEvent.post(ColorHelper.getString(resId))
     }
 
     fun showMessage(msg: CharSequence) {
-        toastEvent.sendEvent(msg)
+        toastEvent.post(msg)
     }
 
     /**
@@ -66,6 +66,6 @@ open class BaseViewModel : LibBaseViewModel() {
      * event.
      */
     fun postResult(code: Int, message: String) {
-        resultEvent.sendEvent(code to message)
+        resultEvent.post(code to message)
     }
 }

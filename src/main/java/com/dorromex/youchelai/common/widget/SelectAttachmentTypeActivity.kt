@@ -110,7 +110,7 @@ class SelectAttachmentTypeActivity : BaseDataBindingActivity<BaseViewModel, Comm
             .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
             .setSelectorUIStyle(GetPhotoDialog().createSelectorStyle())
             .setImageEngine(PictureImageEngine.getInstance())
-            .setSandboxFileEngine(UsbSerialSender())
+            .setSandboxFileEngine(SandboxFileEngine())
             .setCompressEngine(ImageCompressEngine())
             .isDisplayTimeAxis(true)
             .setFilterMaxFileSize(10240L)

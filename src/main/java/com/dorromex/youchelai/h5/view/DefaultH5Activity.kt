@@ -153,7 +153,7 @@ open class DefaultH5Activity<VM : BaseViewModel> : BaseH5Activity<VM, H5Activity
         }
 
         observeEvent(H5EventHelper.eventLiveData) {
-            jsBridge?.sendEvent(it)
+            jsBridge?.post(it)
         }
     }
 

@@ -122,7 +122,7 @@ open class DefaultH5Fragment<VM : BaseViewModel> : BaseH5Fragment<VM, H5Fragment
         }
 
         observeEvent(H5EventHelper.eventLiveData) {
-            jsBridge?.sendEvent(it)
+            jsBridge?.post(it)
         }
     }
 

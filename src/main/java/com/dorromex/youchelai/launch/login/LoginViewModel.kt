@@ -18,7 +18,7 @@ import u2.ServiceLocator
 
 class LoginViewModel : BaseViewModel() {
 
-    val finishEvent3: LiveEvent<Unit> = EventChannelFactory.createEvent()
+    val finishEvent3: LiveEvent<Unit> = EventChannelFactory.create()
 
     /**
      * Starts checked only outside release builds; a release build blocks login until

@@ -11,7 +11,7 @@ import request.RequestChain
  *
  */
 class QuoteRecordViewModel : BasePagingViewModel<QuoteRecordData, QuoteRecordData.QuoteRecordItem>() {
-    val resultCache = EventChannelFactory.createEvent<QuoteRecordData>()
+    val resultCache = EventChannelFactory.create<QuoteRecordData>()
     var plateNo: String = ""
     var condition: String = ""
 

@@ -25,7 +25,7 @@ class TireInspectStatusViewModel : BaseViewModel() {
 
     val inspectEditable = ObservableBoolean(true)
 
-    val inspectResult = EventChannelFactory.createEvent<ArrayList<TireInspectEntity>>()
+    val inspectResult = EventChannelFactory.create<ArrayList<TireInspectEntity>>()
 
     var inspectList = ObservableArrayList<TireInspectEntity>()
 
