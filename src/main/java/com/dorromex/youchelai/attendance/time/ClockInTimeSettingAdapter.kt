@@ -7,7 +7,7 @@ import com.dorromex.lib.widget.constant.CustomTypefaceEnum
 import com.dorromex.youchelai.attendance.R
 import com.dorromex.youchelai.attendance.entity.SignInTimeEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
-import g3.TypefaceHelper
+import com.dorromex.lib.widget.typeface.TypefaceHelper
 import h6.Dimens
 import u3.AttendanceRecycleItemEditOnOffWorkTimeBinding
 
@@ -37,13 +37,13 @@ class ClockInTimeSettingAdapter :
                 Dimens.multiItemHeight()
             }
             llOnWorkTime.layoutParams = layoutParams
-            TypefaceHelper.setTypeface(tvTitleOnWork, if (data.size == 1) {
+            TypefaceHelper.setCustomTypeface(tvTitleOnWork, if (data.size == 1) {
                 CustomTypefaceEnum.MEDIUM
             } else {
                 CustomTypefaceEnum.REGULAR
             })
 
-            TypefaceHelper.setTypeface(tvTitleOffWork, if (data.size == 1) {
+            TypefaceHelper.setCustomTypeface(tvTitleOffWork, if (data.size == 1) {
                 CustomTypefaceEnum.MEDIUM
             } else {
                 CustomTypefaceEnum.REGULAR

@@ -9,7 +9,7 @@ import com.dorromex.lib.widget.recyclerview.BaseViewHolder
 import com.dorromex.youchelai.billing.R
 import com.dorromex.youchelai.billing.entity.BillingServiceGroupEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
-import views.TypefaceHelper
+import com.dorromex.lib.widget.typeface.TypefaceHelper
 import databinding.BillingRecycleItemServiceGroupBinding
 import dimens.Dimens
 
@@ -63,10 +63,10 @@ class BillingServiceGroupAdapter :
         // The selected group gets dark medium text. All others get gray regular text.
         if (item.locationStatus == BillingServiceGroupEntity.LocationStatus.MIDDLE) {
             holder.binding.tvName.setTextColorRes(R.color.common_black_19)
-            TypefaceHelper.setTypeface(holder.binding.tvName, CustomTypefaceEnum.MEDIUM)
+            TypefaceHelper.setCustomTypeface(holder.binding.tvName, CustomTypefaceEnum.MEDIUM)
         } else {
             holder.binding.tvName.setTextColorRes(R.color.common_gray_90)
-            TypefaceHelper.setTypeface(holder.binding.tvName, CustomTypefaceEnum.REGULAR)
+            TypefaceHelper.setCustomTypeface(holder.binding.tvName, CustomTypefaceEnum.REGULAR)
         }
         when (item.locationStatus) {
             BillingServiceGroupEntity.LocationStatus.UP -> {

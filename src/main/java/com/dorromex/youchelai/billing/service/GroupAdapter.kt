@@ -10,8 +10,7 @@ import com.dorromex.youchelai.billing.entity.BillingServiceGroupEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import databinding.BillingRecycleItemNewServiceGroupBinding
 import dimens.Dimens
-import typeface.TypefaceHelper
-
+import com.dorromex.lib.widget.typeface.TypefaceHelper
 /**
  * @description 项目分组适配器
  *
@@ -25,7 +24,7 @@ class GroupAdapter : BaseDataBindingAdapter<BillingServiceGroupEntity, BillingRe
 
         helper.binding.run {
             tvGroupName.text = item.name
-            TypefaceHelper.setTypeface(tvGroupName, if (item.isSelected) CustomTypefaceEnum.MEDIUM else CustomTypefaceEnum.REGULAR)
+            TypefaceHelper.setCustomTypeface(tvGroupName, if (item.isSelected) CustomTypefaceEnum.MEDIUM else CustomTypefaceEnum.REGULAR)
             tvGroupName.setTextColorRes(if (item.isSelected) R.color.common_black_19 else R.color.common_gray_90)
 
             // 左边栏 background

@@ -11,7 +11,7 @@ import com.dorromex.lib.widget.constant.CustomTypefaceEnum
 import com.dorromex.youchelai.billing.R
 import com.dorromex.youchelai.billing.entity.BillingServiceCategoryEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
-import typeface.TypefaceHelper
+import com.dorromex.lib.widget.typeface.TypefaceHelper
 import billingdatabinding.BillingRecycleItemRealServiceCategoryBinding
 
 /**
@@ -45,7 +45,7 @@ class SwitchCategoryAdapter(private val fullWidth: Boolean = true) :
             // An empty name is shown as the custom-service label.
             tvName.text = item.name.ifEmpty { getResString(R.string.billing_custom_service) }
             tvName.isSelected = item.isSelected
-            TypefaceHelper.setTypeface(
+            TypefaceHelper.setCustomTypeface(
                 tvName, if (item.isSelected) {
                     CustomTypefaceEnum.MEDIUM
                 } else {

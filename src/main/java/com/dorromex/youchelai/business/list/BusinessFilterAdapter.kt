@@ -11,8 +11,7 @@ import com.dorromex.youchelai.common.extension.invertSelected
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import databinding.BusinessRecycleItemBusinessTypeBinding
 import model.BusinessFilterItem
-import ui.TypefaceHelper
-
+import com.dorromex.lib.widget.typeface.TypefaceHelper
 /**
  * With showCount, the count is appended after a space, e.g. title "A" with count 3 shows "A 3".
  */
@@ -45,7 +44,7 @@ class BusinessFilterAdapter(private val showCount: Boolean) :
             // Text selection, typeface and viewBg all follow the same flag. A selected item shows
             // medium-weight text over a selected background.
             tvContent.setSelected(item.selected.intToBoolean())
-            TypefaceHelper.setTypeface(
+            TypefaceHelper.setCustomTypeface(
                 tvContent,
                 if (item.selected.intToBoolean()) {
                     CustomTypefaceEnum.MEDIUM

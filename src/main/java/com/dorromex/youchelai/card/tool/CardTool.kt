@@ -21,7 +21,7 @@ import com.dorromex.lib.widget.extension.CustomTypefaceSpan
 import com.dorromex.youchelai.card.entity.CardEntity
 import com.dorromex.youchelai.cardapi.R
 import com.dorromex.youchelai.common.constant.Dimens
-import typeface.TypefaceUtil
+import com.dorromex.lib.widget.typeface.TypefaceHelper
 import databinding.ItemCardOrderBinding
 
 object CardTool {
@@ -174,7 +174,7 @@ object CardTool {
         binding.layoutCard.root.background = CardTool.getCardSmallBackground(item.type, item.state)
         binding.layoutCard.ivIcon.setImageDrawable(CardTool.getCardIcon(item.type, item.state))
         binding.layoutCard.tvTitle.text = item.title
-        TypefaceUtil.setTypeface(binding.layoutCard.tvPrice, CustomTypefaceEnum.REGULAR)
+        TypefaceHelper.setCustomTypeface(binding.layoutCard.tvPrice, CustomTypefaceEnum.REGULAR)
         (binding.layoutCard.tvPrice.layoutParams as ViewGroup.MarginLayoutParams).apply {
             height = Dimens.getDp28()
             topMargin = Dimens.getDp19()

@@ -21,8 +21,7 @@ import com.dorromex.youchelai.common.databinding.CommonRecycleItemSelectedItemBi
 import com.dorromex.youchelai.common.constant.Dimens
 import kotlinx.parcelize.Parcelize
 import com.dorromex.lib.util.ResourceUtil
-import com.dorromex.youchelai.common.tool.TypefaceHelper
-
+import com.dorromex.lib.widget.typeface.TypefaceHelper
 /**
  * <pre>
  * 选项选择弹窗
@@ -188,7 +187,7 @@ class BottomSelectedDialog private constructor() :
                 tvContent.text = item.title
                 tvContent.isSelected = item.isSelected
                 ivCheck.isSelected = item.isSelected
-                TypefaceHelper.applyTypeface(
+                TypefaceHelper.setCustomTypeface(
                     tvContent,
                     if (item.isSelected) CustomTypefaceEnum.MEDIUM else CustomTypefaceEnum.REGULAR
                 )

@@ -11,7 +11,7 @@ import com.dorromex.youchelai.common.entity.ShopBasicEntity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.common.tool.HttpRequestManager
-import com.dorromex.youchelai.common.tool.TypefaceHelper
+import com.dorromex.lib.widget.typeface.TypefaceHelper
 import com.dorromex.youchelai.common.databinding.CommonDialogChooseShopBinding
 import com.dorromex.youchelai.common.databinding.CommonRecycleItemChooseShopBinding
 import com.dorromex.lib.route.ArgumentReader

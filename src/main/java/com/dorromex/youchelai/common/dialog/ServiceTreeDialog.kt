@@ -23,7 +23,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.common.databinding.CommonDialogServiceTreeBinding
 import com.dorromex.youchelai.common.databinding.CommonRecycleItemSelectServiceBinding
 import com.dorromex.youchelai.common.constant.Dimens
-import com.dorromex.youchelai.common.tool.TypefaceHelper
+import com.dorromex.lib.widget.typeface.TypefaceHelper
 import com.dorromex.lib.extension.addOffsetDecoration
 
 class ServiceTreeDialog : BaseDataBindingDialog<ServiceTreeViewModel, CommonDialogServiceTreeBinding>() {
@@ -148,7 +148,7 @@ class ServiceTreeDialog : BaseDataBindingDialog<ServiceTreeViewModel, CommonDial
                 if (item.level == 1) Dimens.primaryTextSize() else Dimens.secondaryTextSize()
             )
             helper.binding.tvName.setTextColorRes(if (item.level == 1) R.color.common_green_62 else R.color.common_black_1F)
-            TypefaceHelper.applyTypeface(
+            TypefaceHelper.setCustomTypeface(
                 helper.binding.tvName,
                 if (item.level == 1) CustomTypefaceEnum.MEDIUM else CustomTypefaceEnum.REGULAR
             )

@@ -10,7 +10,7 @@ import com.dorromex.lib.util.ColorHelper
 import com.dorromex.lib.widget.CustomTextView
 import com.dorromex.lib.widget.constant.CustomTypefaceEnum
 import com.dorromex.youchelai.common.R
-import com.dorromex.youchelai.common.tool.TypefaceHelper
+import com.dorromex.lib.widget.typeface.TypefaceHelper
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.widget.verifycode.ColorResolver
 
@@ -63,7 +63,7 @@ class LetterNavigationBar : LinearLayout {
         val letterView = CustomTextView(context)
         letterView.setTextColor(ColorHelper.getColor(R.color.common_black_1F))
         letterView.setTextSize(0, Dimens.letterTextSize())
-        TypefaceHelper.applyTypeface(letterView, CustomTypefaceEnum.BOLD)
+        TypefaceHelper.setCustomTypeface(letterView, CustomTypefaceEnum.BOLD)
         return letterView
     }
 

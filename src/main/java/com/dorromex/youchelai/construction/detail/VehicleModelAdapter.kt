@@ -6,7 +6,7 @@ import com.dorromex.lib.widget.constant.CustomTypefaceEnum
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.construction.R
 import com.dorromex.youchelai.construction.entity.SkuEntity
-import g3.TypefaceHelper
+import com.dorromex.lib.widget.typeface.TypefaceHelper
 import y6.ConstructionRecycleItemVehicleModelBinding
 
 class VehicleModelAdapter :

@@ -18,7 +18,7 @@ import com.dorromex.youchelai.common.entity.ServiceItemEntity
 import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.coupon.R
-import g3.TypefaceHelper
+import com.dorromex.lib.widget.typeface.TypefaceHelper
 import g3.addItemSpacing
 import h6.Dimens
 import k7.CouponColors
@@ -209,7 +209,7 @@ class ChooseServiceDialog : BaseDataBindingDialog<ChooseServiceViewModel, Coupon
 
             binding.tvName.setTextSize(TypedValue.COMPLEX_UNIT_PX, if(item.level == 1) Dimens.dialogConfig.titleTextSize() else Dimens.dialogConfig.itemTextSize())
             binding.tvName.setTextColorRes(if (item.level == 1) R.color.common_green_62 else R.color.common_black_1F)
-            TypefaceHelper.setTypeface(binding.tvName, if (item.level == 1) CustomTypefaceEnum.MEDIUM else CustomTypefaceEnum.REGULAR)
+            TypefaceHelper.setCustomTypeface(binding.tvName, if (item.level == 1) CustomTypefaceEnum.MEDIUM else CustomTypefaceEnum.REGULAR)
             binding.ivArrowDown.isGone = item.child.isNullOrEmpty()
 
             // The divider is hidden on the last row of each list.

@@ -6,7 +6,7 @@ import com.dorromex.lib.widget.constant.CustomTypefaceEnum
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.home.R
 import com.dorromex.youchelai.home.entity.ServiceSortEntity
-import g3.TypefaceHelper
+import com.dorromex.lib.widget.typeface.TypefaceHelper
 import u9.HomeRecycleItemSelectServiceBinding
 
 /**
@@ -25,7 +25,7 @@ class ChooseServiceAdapter :
         helper.binding.apply {
             // Level 1 items get the medium typeface and centred text. Every other level is regular
             // weight, vertically centred at the start.
-            TypefaceHelper.setTypeface(tvServiceName, if (item.level == 1) CustomTypefaceEnum.MEDIUM else CustomTypefaceEnum.REGULAR)
+            TypefaceHelper.setCustomTypeface(tvServiceName, if (item.level == 1) CustomTypefaceEnum.MEDIUM else CustomTypefaceEnum.REGULAR)
             tvServiceName.gravity = if (item.level == 1) Gravity.CENTER else Gravity.CENTER_VERTICAL
             tvServiceName.text = item.name
             // Sets the view's selected state, so any state-dependent styling in the layout follows

@@ -10,8 +10,7 @@ import com.dorromex.youchelai.investment.R
 import com.dorromex.youchelai.investment.entity.InvestmentC2ServiceEntity
 import databinding.InvestmentRecycleItemNewServiceGroupBinding
 import dimens.Dimens
-import ui.TypefaceHelper
-
+import com.dorromex.lib.widget.typeface.TypefaceHelper
 class GroupAdapter :
     BaseDataBindingAdapter<InvestmentC2ServiceEntity, InvestmentRecycleItemNewServiceGroupBinding>(
         R.layout.investment_recycle_item_new_service_group
@@ -27,7 +26,7 @@ class GroupAdapter :
         helper.binding.apply {
             // 设置文本内容和样式
             tvGroupName.text = item.name
-            TypefaceHelper.setTypeface(tvGroupName, if (item.isSelected) CustomTypefaceEnum.MEDIUM else CustomTypefaceEnum.REGULAR)
+            TypefaceHelper.setCustomTypeface(tvGroupName, if (item.isSelected) CustomTypefaceEnum.MEDIUM else CustomTypefaceEnum.REGULAR)
             tvGroupName.setTextColorRes(if (item.isSelected) R.color.common_black_19 else R.color.common_gray_90)
             
             // 设置背景

@@ -12,7 +12,7 @@ import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.shop.R
 import com.dorromex.youchelai.shop.entity.SelectedServiceParam
-import g3.TypefaceHelper
+import com.dorromex.lib.widget.typeface.TypefaceHelper
 import h6.Dimens
 import mf.CommonResources
 import qf.DialogChooseServiceBinding
@@ -295,7 +295,7 @@ class ChooseServiceDialog : DataBindingBottomDialog<ChooseServiceViewModel, Dial
                 val hide = (level == 3 && !singleMode) || level > 3
                 itemLayout.isSelected = if (hide) false else item.isSelected
                 tvName.run {
-                    TypefaceHelper.setTypeface(
+                    TypefaceHelper.setCustomTypeface(
                         this,
                         if (bold) CustomTypefaceEnum.MEDIUM else CustomTypefaceEnum.REGULAR
                     )

@@ -18,8 +18,7 @@ import com.dorromex.youchelai.shop.databinding.ShopDialogChooseShopsBinding
 import com.dorromex.youchelai.shop.databinding.ShopRecycleItemSelectShopBinding
 import dimens.Dimens
 import resource.CommonResources
-import ui.TypefaceHelper
-
+import com.dorromex.lib.widget.typeface.TypefaceHelper
 class ChooseShopsDialog : DataBindingBottomDialog<ChooseShopsViewModel, ShopDialogChooseShopsBinding>() {
   override fun getDialogHeight(): Int = Dimens.dialogHeight()
 
@@ -108,7 +107,7 @@ class ChooseShopsDialog : DataBindingBottomDialog<ChooseShopsViewModel, ShopDial
       holder.binding.apply {
         tvShopName.text = item.name
         tvShopName.isSelected = item.isSelected
-        TypefaceHelper.font(tvShopName, if (item.isSelected) CustomTypefaceEnum.MEDIUM else CustomTypefaceEnum.REGULAR)
+        TypefaceHelper.setCustomTypeface(tvShopName, if (item.isSelected) CustomTypefaceEnum.MEDIUM else CustomTypefaceEnum.REGULAR)
         ivSelected.isSelected = item.isSelected
         // 分割线
         holder.binding.viewDriverLine.visibility = if (holder.layoutPosition == data.lastIndex) View.GONE else View.VISIBLE

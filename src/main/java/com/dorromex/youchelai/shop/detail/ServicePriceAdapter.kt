@@ -21,7 +21,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingMultiItemAdapter
 import com.dorromex.youchelai.shop.R
 import e2.BaseView
 import e3.PriceInputBinder
-import g3.TypefaceHelper
+import com.dorromex.lib.widget.typeface.TypefaceHelper
 import h6.Dimens
 import hr.MathUtil
 import qf.ServiceManHourBinding
@@ -76,7 +76,7 @@ class ServicePriceAdapter : BaseDataBindingMultiItemAdapter<ServiceDetailInfo.Se
             tv.setTextColorRes(R.color.common_black_1F)
             // The size is applied as pixels, not sp.
             tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, Dimens.textSizeSmall().toFloat())
-            TypefaceHelper.applyTypeface(tv, CustomTypefaceEnum.MEDIUM)
+            TypefaceHelper.setCustomTypeface(tv, CustomTypefaceEnum.MEDIUM)
             layout.addView(tv)
         }
     }

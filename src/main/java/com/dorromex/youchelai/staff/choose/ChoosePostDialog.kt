@@ -18,8 +18,7 @@ import livedata.observeEvent
 import route.CatalogRouter
 import staffbinding.StaffDialogChoosePostBinding
 import staffbinding.StaffRecycleItemChoosePostBinding
-import ui.TypefaceHelper
-
+import com.dorromex.lib.widget.typeface.TypefaceHelper
 /**
  * Bottom dialog for choosing several posts. On confirm, the listener receives every row still
  * marked selected.
@@ -116,7 +115,7 @@ class ChoosePostDialog : DataBindingBottomDialog<ChoosePostViewModel, StaffDialo
             helper.binding.run {
                 tvPostName.text = item.name
                 // Selected rows use the medium typeface and unselected rows the regular one.
-                TypefaceHelper.setTypeface(
+                TypefaceHelper.setCustomTypeface(
                     tvPostName,
                     if (item.isSelected) CustomTypefaceEnum.MEDIUM
                     else CustomTypefaceEnum.REGULAR

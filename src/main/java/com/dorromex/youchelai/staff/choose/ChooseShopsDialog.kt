@@ -13,7 +13,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.staff.R
 import staffbinding.StaffRecycleItemSelectShopBinding
 import staffbinding.StaffDialogChooseShopsBinding
-import typeface.TypefaceHelper
+import com.dorromex.lib.widget.typeface.TypefaceHelper
 import dimens.Dimens
 import args.ArgumentReader
 
@@ -138,7 +138,7 @@ class ChooseShopsDialog : DataBindingBottomDialog<ChooseShopsViewModel, StaffDia
             with(helper.binding) {
                 tvShopName.text = item.shopName
                 tvShopName.isSelected = item.isSelected
-                TypefaceHelper.setTypeface(tvShopName, if (item.isSelected) CustomTypefaceEnum.MEDIUM else CustomTypefaceEnum.REGULAR)
+                TypefaceHelper.setCustomTypeface(tvShopName, if (item.isSelected) CustomTypefaceEnum.MEDIUM else CustomTypefaceEnum.REGULAR)
                 ivSelect.isSelected = item.isSelected
 
                 // The divider is hidden under the last row only.

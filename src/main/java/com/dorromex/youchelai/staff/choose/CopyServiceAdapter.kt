@@ -14,7 +14,7 @@ import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.staff.R as StaffR
 import catalog.CatalogC1Item
-import typeface.TypefaceHelper
+import com.dorromex.lib.widget.typeface.TypefaceHelper
 import event.EventBus
 import dimens.Dimens
 import commonbinding.ServiceItemBinding
@@ -43,7 +43,7 @@ class CopyServiceAdapter : BaseDataBindingAdapter<CatalogC1Item, ServiceItemBind
             tvName.text = item.name
             tvName.setTextSize(TypedValue.COMPLEX_UNIT_PX, if (item.level == 1) Dimens.level1TextSize else Dimens.level2TextSize)
             tvName.setTextColorRes(if (item.level == 1) R.color.common_green_62 else R.color.common_black_1F)
-            TypefaceHelper.setTypeface(tvName, if (item.level == 1) CustomTypefaceEnum.MEDIUM else CustomTypefaceEnum.REGULAR)
+            TypefaceHelper.setCustomTypeface(tvName, if (item.level == 1) CustomTypefaceEnum.MEDIUM else CustomTypefaceEnum.REGULAR)
 
             ivArrowDown.isVisible = item.child.isNotEmpty()
             rvChild.isVisible = item.isExpand

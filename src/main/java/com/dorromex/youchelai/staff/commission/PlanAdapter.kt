@@ -15,8 +15,7 @@ import com.noober.background.drawable.DrawableCreator
 import dimens.Dimens
 import utils.ResourceHelper
 import databinding.StaffRecycleItemCommissionPlanBinding
-import typeface.TypefaceHelper
-
+import com.dorromex.lib.widget.typeface.TypefaceHelper
 /**
  * displayType 1, 2 and 3 each pick a size, font and background. Any other value only removes the
  * background.
@@ -46,7 +45,7 @@ class PlanAdapter(private val displayType: Int) :
                             height = Dimens.wideHeight()
                         }
                         setTextSize(TypedValue.COMPLEX_UNIT_PX, Dimens.wideTextSize().toFloat())
-                        TypefaceHelper.setTypefaceEnum(this, CustomTypefaceEnum.REGULAR)
+                        TypefaceHelper.setCustomTypeface(this, CustomTypefaceEnum.REGULAR)
                         // Fill and text color follow the view's selected state, which is set from
                         // plan.isSelected below.
                         background = DrawableCreator.Builder()
@@ -76,7 +75,7 @@ class PlanAdapter(private val displayType: Int) :
                             height = Dimens.wideHeight()
                         }
                         setTextSize(TypedValue.COMPLEX_UNIT_PX, Dimens.wideTextSize().toFloat())
-                        TypefaceHelper.setTypefaceEnum(this, CustomTypefaceEnum.REGULAR)
+                        TypefaceHelper.setCustomTypeface(this, CustomTypefaceEnum.REGULAR)
                         background = DrawableCreator.Builder()
                             .setCornersRadius(Dimens.cornerRadius())
                             .setSelectedSolidColor(
@@ -107,7 +106,7 @@ class PlanAdapter(private val displayType: Int) :
                             height = Dimens.narrowHeight()
                         }
                         setTextSize(TypedValue.COMPLEX_UNIT_PX, Dimens.narrowTextSize().toFloat())
-                        TypefaceHelper.setTypefaceEnum(this, CustomTypefaceEnum.MEDIUM)
+                        TypefaceHelper.setCustomTypeface(this, CustomTypefaceEnum.MEDIUM)
                         background = DrawableCreator.Builder()
                             .setCornersRadius(Dimens.cornerRadius())
                             .setSelectedSolidColor(

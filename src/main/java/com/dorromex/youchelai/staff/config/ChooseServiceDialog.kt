@@ -23,7 +23,7 @@ import constants.StaffConstants
 import databinding.StaffDialogChooseServiceBinding
 import databinding.StaffRecycleItemChooseServiceBinding
 import dimens.Dimens
-import ui.TypefaceUtil
+import com.dorromex.lib.widget.typeface.TypefaceHelper
 import ui.addItemOffsets
 
 /**
@@ -237,7 +237,7 @@ class ChooseServiceDialog : BaseDataBindingDialog<ChooseServiceViewModel, StaffD
                 if (it == 1) Dimens.titleTextSize() else Dimens.contentTextSize()
             })
             binding.tvName.setTextColorRes(if (item.level == 1) R.color.common_green_62 else R.color.common_black_1F)
-            TypefaceUtil.setTypeface(
+            TypefaceHelper.setCustomTypeface(
                 binding.tvName,
                 if (item.level == 1) CustomTypefaceEnum.MEDIUM else CustomTypefaceEnum.REGULAR
             )

@@ -11,7 +11,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.staff.R
 import binding.CatalogC1ItemBinding
 import entity.CatalogC1Item
-import ui.TypefaceHelper
+import com.dorromex.lib.widget.typeface.TypefaceHelper
 import resources.Dimens
 
 class CatalogC1Adapter : BaseDataBindingAdapter<CatalogC1Item, CatalogC1ItemBinding>(R.layout.staff_recycle_item_commission_c1) {
@@ -89,7 +89,7 @@ class CatalogC1Adapter : BaseDataBindingAdapter<CatalogC1Item, CatalogC1ItemBind
     private fun bindSelection(holder: DataBindingViewHolder<CatalogC1ItemBinding>, item: CatalogC1Item) {
         holder.binding.apply {
             tvName.isSelected = item.isSelected
-            TypefaceHelper.setTypeface(tvName, if (item.isSelected) CustomTypefaceEnum.MEDIUM else CustomTypefaceEnum.REGULAR)
+            TypefaceHelper.setCustomTypeface(tvName, if (item.isSelected) CustomTypefaceEnum.MEDIUM else CustomTypefaceEnum.REGULAR)
             clItem.isSelected = item.isSelected
         }
     }

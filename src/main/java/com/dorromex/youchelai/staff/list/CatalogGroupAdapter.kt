@@ -10,8 +10,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.staff.R
 import dimens.Dimens
 import entity.CatalogC1Item
-import typeface.TypefaceHelper
-
+import com.dorromex.lib.widget.typeface.TypefaceHelper
 /**
  * Draws one top-level group row. The selected row changes font, colour, background and size.
  */
@@ -24,7 +23,7 @@ class CatalogGroupAdapter :
         helper.binding.run {
             tvGroupName.text = item.name
 
-            TypefaceHelper.setTypeface(
+            TypefaceHelper.setCustomTypeface(
                 tvGroupName,
                 if (item.isSelected) CustomTypefaceEnum.MEDIUM else CustomTypefaceEnum.REGULAR
             )

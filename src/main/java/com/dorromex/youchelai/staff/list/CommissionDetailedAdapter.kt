@@ -10,7 +10,7 @@ import com.dorromex.youchelai.staff.constant.CommissionTypeEnum
 import com.dorromex.youchelai.staff.entity.CommissionDetailedGroupEntity
 import helper.PriceFormatter
 import binding.RecycleItemCommissionDetailedBinding
-import widget.TypefaceHelper
+import com.dorromex.lib.widget.typeface.TypefaceHelper
 import date.DateFormatter
 
 /**
@@ -29,7 +29,7 @@ class CommissionDetailedAdapter : BaseDataBindingAdapter<CommissionDetailedGroup
             // A type with no matching enum entry skips this block entirely. Title, icon, subtitle
             // and time then keep whatever the recycled view last showed.
             CommissionTypeEnum.entries.firstOrNull { it.type == item.type }?.let { commissionType ->
-                TypefaceHelper.applyTypeface(
+                TypefaceHelper.setCustomTypeface(
                     tvTitle,
                     when (commissionType) {
                         CommissionTypeEnum.SELL_CARD -> CustomTypefaceEnum.MEDIUM

@@ -6,7 +6,7 @@ import com.dorromex.lib.widget.constant.CustomTypefaceEnum
 import com.dorromex.youchelai.common.entity.ShopInfoEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.user.R
-import g3.TypefaceHelper
+import com.dorromex.lib.widget.typeface.TypefaceHelper
 import jh.UserRecycleItemSwitchShopBinding
 
 class SwitchShopAdapter : BaseDataBindingAdapter<ShopInfoEntity, UserRecycleItemSwitchShopBinding>(R.layout.user_recycle_item_switch_shop) {
@@ -16,7 +16,7 @@ class SwitchShopAdapter : BaseDataBindingAdapter<ShopInfoEntity, UserRecycleItem
             tvShopName.text = item.shopName
             // The selected shop gets the medium typeface and the "current" label; other shops get
             // regular.
-            TypefaceHelper.setTypeface(tvShopName, if (item.isSelected) CustomTypefaceEnum.MEDIUM else CustomTypefaceEnum.REGULAR)
+            TypefaceHelper.setCustomTypeface(tvShopName, if (item.isSelected) CustomTypefaceEnum.MEDIUM else CustomTypefaceEnum.REGULAR)
             tvCurrentLabel.isVisible = item.isSelected
             val position = helper.layoutPosition
             // No divider under the last shop. layoutPosition is compared with data indices, so it

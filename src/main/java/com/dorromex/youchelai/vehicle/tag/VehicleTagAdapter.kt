@@ -9,8 +9,7 @@ import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.entity.VehicleTagEntity
 import databinding.VehicleRecycleItemTagBinding
 import drawable.DrawableHelper
-import widget.TypefaceHelper
-
+import com.dorromex.lib.widget.typeface.TypefaceHelper
 /**
  * 车辆标签适配器
  */
@@ -33,7 +32,7 @@ class VehicleTagAdapter : BaseDataBindingAdapter<VehicleTagEntity, VehicleRecycl
             // Name and weight are separated by a space, e.g. name "Brake" with weight 3 shows
             // "Brake 3".
             tvTag.text = "${item.name} ${item.weight}"
-            TypefaceHelper.setTypeface(tvTag, if (item.isLike) CustomTypefaceEnum.MEDIUM else CustomTypefaceEnum.REGULAR)
+            TypefaceHelper.setCustomTypeface(tvTag, if (item.isLike) CustomTypefaceEnum.MEDIUM else CustomTypefaceEnum.REGULAR)
             tvTag.setTextColorRes(
                 when {
                     // Type 1 ignores isLike: white text on a solid green background with a delete
