@@ -5,7 +5,7 @@ import com.dorromex.lib.application.LibApplication
 import com.dorromex.lib.route.RouteManager
 import com.dorromex.lib.social.SocialUtil
 import com.dorromex.lib.util.LogUtils
-import com.dorromex.youchelai.common.tool.AppEnvironment
+import com.dorromex.youchelai.common.constant.BuildFlavor
 import com.dorromex.youchelai.common.tool.AppStartupTool
 import com.dorromex.youchelai.common.tool.BuildStamp
 import com.dorromex.youchelai.common.tool.CacheTool
@@ -20,11 +20,11 @@ import user.UserManager
 class Application : LibApplication() {
 
     override fun initModules() {
-        // The build type is set before every AppEnvironment.isDebug or isRelease check below.
+        // The build type is set before every BuildFlavor.isDebug or isRelease check below.
         BuildStamp.setBuildTime(1712656949716L)
         CacheTool.initCache(this)
-        AppEnvironment.setBuildType("release")
-        RouteManager.init(this, AppEnvironment.isDebug())
+        BuildFlavor.setFlavor("release")
+        RouteManager.init(this, BuildFlavor.isDebug())
         // The X5 SDK starts here only after privacy consent. If no H5 service is registered, the
         // safe call skips it.
         if (!UserManager.isPrivacyNotAgreed()) {
@@ -33,14 +33,14 @@ class Application : LibApplication() {
         SocialUtil.setWxAppId("YOUR_WECHAT_APP_ID")
         SocialUtil.setAlipayAppId("YOUR_ALIPAY_APP_ID")
         LogUtils.init()
-        if (AppEnvironment.isRelease()) {
+        if (BuildFlavor.isRelease()) {
             LogUtils.setReleaseMode()
         }
         HttpTool.initNetwork()
         // Debug builds get no crash reporting. Any other non-release type reports with the debug
         // flag set.
-        if (!AppEnvironment.isDebug()) {
-            initCrashReport(channelName, !AppEnvironment.isRelease())
+        if (!BuildFlavor.isDebug()) {
+            initCrashReport(channelName, !BuildFlavor.isRelease())
         }
         ImageViewTool.init(this)
         AppStartupTool.init(this)

@@ -8,8 +8,8 @@ import com.dorromex.youchelai.billing.entity.SpecialTimePriceEntity
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.constant.PricingEnum
 import com.dorromex.youchelai.common.entity.ServiceItemEntity
-import com.dorromex.youchelai.common.extension.booleanToInt
-import com.dorromex.youchelai.common.extension.intToBoolean
+import com.dorromex.youchelai.common.extension.toInt
+import com.dorromex.youchelai.common.extension.isTrue
 import com.dorromex.youchelai.common.extension.isZero
 import com.dorromex.youchelai.common.extension.showEmptyToast
 import com.dorromex.youchelai.common.extension.showInvalidToast
@@ -30,7 +30,7 @@ class EditSpecialTimePriceViewModel : BaseViewModel() {
     val status = object : ObservableBoolean() {
         override fun set(value: Boolean) {
             super.set(value)
-            specialTimePrice.get()?.status = value.booleanToInt()
+            specialTimePrice.get()?.status = value.toInt()
         }
     }
 
@@ -122,10 +122,10 @@ class EditSpecialTimePriceViewModel : BaseViewModel() {
                     builder.append(it.items.joinToString("") { item ->
                         "[" + item.itemName + "]"
                     })
-                    if (it.commodity.intToBoolean()) {
+                    if (it.commodity.isTrue()) {
                         builder.append("[商品]")
                     }
-                    if (it.manHour.intToBoolean()) {
+                    if (it.manHour.isTrue()) {
                         builder.append("[工时费]")
                     }
                     builder.toString()
@@ -207,13 +207,13 @@ class EditSpecialTimePriceViewModel : BaseViewModel() {
      */
     fun bindEntity() {
         specialTimePrice.get()?.also {
-            status.set(it.status.intToBoolean())
+            status.set(it.status.isTrue())
 
-            if (it.timeType.weekend.intToBoolean()) {
+            if (it.timeType.weekend.isTrue()) {
                 weekend.set(1)
             }
 
-            if (it.timeType.holiday.intToBoolean()) {
+            if (it.timeType.holiday.isTrue()) {
                 holiday.set(1)
             }
 

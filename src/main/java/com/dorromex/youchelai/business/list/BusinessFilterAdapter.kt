@@ -6,7 +6,7 @@ import com.dorromex.lib.extension.loadImage
 import com.dorromex.lib.widget.constant.CustomTypefaceEnum
 import com.dorromex.youchelai.business.R
 import com.dorromex.youchelai.business.constant.BusinessTypeEnum
-import com.dorromex.youchelai.common.extension.intToBoolean
+import com.dorromex.youchelai.common.extension.isTrue
 import com.dorromex.youchelai.common.extension.invertSelected
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import databinding.BusinessRecycleItemBusinessTypeBinding
@@ -43,16 +43,16 @@ class BusinessFilterAdapter(private val showCount: Boolean) :
             }
             // Text selection, typeface and viewBg all follow the same flag. A selected item shows
             // medium-weight text over a selected background.
-            tvContent.setSelected(item.selected.intToBoolean())
+            tvContent.setSelected(item.selected.isTrue())
             TypefaceHelper.setCustomTypeface(
                 tvContent,
-                if (item.selected.intToBoolean()) {
+                if (item.selected.isTrue()) {
                     CustomTypefaceEnum.MEDIUM
                 } else {
                     CustomTypefaceEnum.REGULAR
                 }
             )
-            viewBg.setSelected(item.selected.intToBoolean())
+            viewBg.setSelected(item.selected.isTrue())
         }
     }
 
@@ -63,35 +63,35 @@ class BusinessFilterAdapter(private val showCount: Boolean) :
         val businessType = BusinessTypeEnum.entries.firstOrNull { it.type == type } ?: return -1
         return when (businessType) {
             BusinessTypeEnum.ANNUAL_INSPECTION -> {
-                if (selected.intToBoolean()) {
+                if (selected.isTrue()) {
                     R.drawable.business_annual_inspection_checked
                 } else {
                     R.drawable.business_annual_inspection_unchecked
                 }
             }
             BusinessTypeEnum.VEHICLE_INSURANCE -> {
-                if (selected.intToBoolean()) {
+                if (selected.isTrue()) {
                     R.drawable.business_vehicle_insurance_checked
                 } else {
                     R.drawable.business_vehicle_insurance_unchecked
                 }
             }
             BusinessTypeEnum.MAINTENANCE -> {
-                if (selected.intToBoolean()) {
+                if (selected.isTrue()) {
                     R.drawable.business_maintenance_checked
                 } else {
                     R.drawable.business_maintenance_unchecked
                 }
             }
             BusinessTypeEnum.EXTENDED_WARRANTY -> {
-                if (selected.intToBoolean()) {
+                if (selected.isTrue()) {
                     R.drawable.business_extended_warranty_checked
                 } else {
                     R.drawable.business_extended_warranty_unchecked
                 }
             }
             BusinessTypeEnum.DETECTED_UNREPAIRED -> {
-                if (selected.intToBoolean()) {
+                if (selected.isTrue()) {
                     R.drawable.business_detected_unrepaired_cheked
                 } else {
                     R.drawable.business_detected_unrepaired_uncheked

@@ -7,8 +7,8 @@ import com.dorromex.lib.extension.setOnDebounceClickListener
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.entity.CardUnboundConfigEntity
 import com.dorromex.youchelai.common.dialog.BottomSelectedDialog
-import com.dorromex.youchelai.common.extension.booleanToInt
-import com.dorromex.youchelai.common.extension.intToBoolean
+import com.dorromex.youchelai.common.extension.toInt
+import com.dorromex.youchelai.common.extension.isTrue
 import com.dorromex.youchelai.common.extension.isTrue
 import com.dorromex.youchelai.common.extension.unwrapInt
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
@@ -50,9 +50,9 @@ class UnboundVehicleUseCardSettingActivity :
         super.initData()
         binding.swUnboundUse.setOnCheckedChangeListener { _, isChecked ->
             if (isMerchant) {
-                unboundConfig.allowUse = isChecked.booleanToInt()
+                unboundConfig.allowUse = isChecked.toInt()
             } else {
-                unboundConfig.shopAllowUse = isChecked.booleanToInt()
+                unboundConfig.shopAllowUse = isChecked.toInt()
             }
             // refreshUi uses setCheckedNoEvent, so it does not re-enter this listener and save
             // twice.
@@ -115,7 +115,7 @@ class UnboundVehicleUseCardSettingActivity :
             unboundConfig.shopVerifyCode
         }
 
-        binding.swUnboundUse.setCheckedNoEvent(allowUse.intToBoolean())
+        binding.swUnboundUse.setCheckedNoEvent(allowUse.isTrue())
         // The verify-code row is only visible while use is allowed.
         binding.flVerifyCode.isVisible = allowUse.isTrue()
         binding.tvVerifyCode.text = if (verifyCode.isTrue()) "是" else "否"

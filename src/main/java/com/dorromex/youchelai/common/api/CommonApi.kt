@@ -4,7 +4,7 @@ import com.dorromex.lib.net.HttpUtil
 import com.dorromex.lib.util.AppUtil
 import com.dorromex.youchelai.common.constant.UploadImageType
 import com.dorromex.youchelai.common.entity.OssStsEntity
-import com.dorromex.youchelai.common.tool.AppEnvironment
+import com.dorromex.youchelai.common.constant.BuildFlavor
 import com.dorromex.youchelai.common.tool.AuthorityTool
 import com.dorromex.youchelai.common.tool.HttpTool
 import com.luck.picture.lib.entity.MediaExtraInfo
@@ -32,10 +32,10 @@ object CommonApi {
         return when {
             // Pre-release and release builds ignore the user-selected environment. Other builds
             // use the stored string first.
-            AppEnvironment.isPreRelease() -> {
+            BuildFlavor.isPreRelease() -> {
                 "https://appprv.garage.example/api/"
             }
-            AppEnvironment.isRelease() -> {
+            BuildFlavor.isRelease() -> {
                 "https://app.garage.example/api/"
             }
             else -> {
@@ -56,13 +56,13 @@ object CommonApi {
                         // An unset or unrecognised environment string falls back to the build
                         // flags, and finally to release.
                         when {
-                            AppEnvironment.isDev() -> {
+                            BuildFlavor.isDev() -> {
                                 "https://app.dev.garage.example/api/"
                             }
-                            AppEnvironment.isTest() -> {
+                            BuildFlavor.isTest() -> {
                                 "https://app.test.garage.example/api/"
                             }
-                            AppEnvironment.isPreRelease() -> {
+                            BuildFlavor.isPreRelease() -> {
                                 "https://appprv.garage.example/api/"
                             }
                             else -> {
@@ -80,10 +80,10 @@ object CommonApi {
      */
     private fun selectVersionUrl(): String {
         return when {
-            AppEnvironment.isPreRelease() -> {
+            BuildFlavor.isPreRelease() -> {
                 "https://mgprv.garage.example/version"
             }
-            AppEnvironment.isRelease() -> {
+            BuildFlavor.isRelease() -> {
                 "https://mg.garage.example/version"
             }
             else -> {
@@ -102,13 +102,13 @@ object CommonApi {
                     }
                     else -> {
                         when {
-                            AppEnvironment.isDev() -> {
+                            BuildFlavor.isDev() -> {
                                 "http://203.0.113.10:8087/version"
                             }
-                            AppEnvironment.isTest() -> {
+                            BuildFlavor.isTest() -> {
                                 "http://mg.test.garage.example/version"
                             }
-                            AppEnvironment.isPreRelease() -> {
+                            BuildFlavor.isPreRelease() -> {
                                 "https://mgprv.garage.example/version"
                             }
                             else -> {

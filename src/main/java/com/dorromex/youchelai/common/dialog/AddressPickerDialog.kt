@@ -3,11 +3,12 @@ package com.dorromex.youchelai.common.dialog
 import android.graphics.Paint
 import android.os.Bundle
 import android.text.TextPaint
-import com.dorromex.youchelai.common.tool.AddressHelper
+
 import com.dorromex.lib.businessweak.view.BaseView
 import com.dorromex.lib.extension.click
 import com.dorromex.lib.extension.hideViews
 import com.dorromex.youchelai.common.R
+import com.dorromex.youchelai.common.tool.AddressTool
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.cncoderx.wheelview.WheelView
 import com.dorromex.youchelai.common.databinding.CommonDialogAddressPickerBinding
@@ -109,7 +110,7 @@ class AddressPickerDialog private constructor() :
      */
     fun initAddressList() {
         Logger.log("initAddressList start")
-        AddressHelper.loadAddressList { provinceList, cityList, districtList ->
+        AddressTool.loadAddress { provinceList, cityList, districtList ->
             Logger.log("initAddressList end")
             mProvinceList = provinceList
             mCityList = cityList

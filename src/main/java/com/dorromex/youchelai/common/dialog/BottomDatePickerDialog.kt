@@ -9,8 +9,8 @@ import com.dorromex.lib.extension.onSafeClick
 import com.dorromex.lib.extension.showViews
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.constant.DateDisplayType
-import com.dorromex.youchelai.common.extension.booleanToInt
-import com.dorromex.youchelai.common.extension.intToBoolean
+import com.dorromex.youchelai.common.extension.toInt
+import com.dorromex.youchelai.common.extension.isTrue
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.common.databinding.CommonDialogBottomDatePickerBinding
 import com.dorromex.youchelai.common.constant.Dimens
@@ -157,12 +157,12 @@ class BottomDatePickerDialog : DataBindingBottomDialog<BaseViewModel, CommonDial
         binding.viewLine.visibility = if (timeOnly) View.GONE else View.VISIBLE
 
         // true maps to 1, the range layout; false maps to 0, the month layout.
-        updateLayout(timeOnly.booleanToInt())
+        updateLayout(timeOnly.toInt())
     }
 
     // 1 shows the start/end range picker, 0 shows the month picker
     private fun updateLayout(isDate: Int) {
-        if (isDate.intToBoolean()) {
+        if (isDate.isTrue()) {
             (binding.root.layoutParams as ViewGroup.LayoutParams).height = Dimens.expandedHeight
             binding.root.run {
                 // Assigning the same params object back makes the root apply the changed height.

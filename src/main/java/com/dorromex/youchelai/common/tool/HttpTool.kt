@@ -8,6 +8,7 @@ import com.chuckerteam.chucker.api.ChuckerCollector
 import com.chuckerteam.chucker.api.ChuckerInterceptor
 import okhttp3.logging.HttpLoggingInterceptor
 import com.dorromex.youchelai.common.entity.HttpRequest
+import com.dorromex.youchelai.common.constant.BuildFlavor
 
 object HttpTool {
     fun addRequestHeaders(request: HttpRequest<*>, withAuthHeader: Boolean) {
@@ -64,7 +65,7 @@ object HttpTool {
             .setWriteTimeout(30 * 1000L)
             .apply {
                 // Chucker capture and body-level logging are added only when isDevDebug is false.
-                if (!AppEnvironment.isDevDebug) {
+                if (!BuildFlavor.isDevDebug) {
                     addInterceptor(
                         ChuckerInterceptor.Builder(ContextUtil.appContext)
                             .collector(ChuckerCollector(ContextUtil.appContext))

@@ -15,7 +15,7 @@ import com.dorromex.lib.extension.getStringRes
 import com.dorromex.lib.widget.constant.CustomTypefaceEnum
 import com.dorromex.lib.widget.extension.CustomTypefaceSpan
 import com.dorromex.youchelai.common.entity.CouponEntity
-import com.dorromex.youchelai.common.extension.intToBoolean
+import com.dorromex.youchelai.common.extension.isTrue
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.coupon.R
@@ -220,8 +220,8 @@ class ChooseCouponActivity : BaseDataBindingActivity<BaseViewModel, ChooseCoupon
                             append(
                                 CouponTextHelper.formatCouponText(
                                     it.type,
-                                    it.isSpecialEquity.intToBoolean(),
-                                    it.isEntity.intToBoolean()
+                                    it.isSpecialEquity.isTrue(),
+                                    it.isEntity.isTrue()
                                 )
                             )
                         }

@@ -11,7 +11,7 @@ import api.CameraRepository
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.lib.extension.onDebouncedClick
 import com.dorromex.youchelai.common.constant.AppCodeEnum
-import com.dorromex.youchelai.common.extension.intToBoolean
+import com.dorromex.youchelai.common.extension.isTrue
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.home.R
@@ -162,40 +162,40 @@ class AppletSettingFragment :
         this.config = config
         // The certified views and llUnauthenticated are always shown exclusively, both driven by
         // the same flag.
-        binding.ibShowQrCode.visibility = if (config.baseInfo.certification.intToBoolean()) View.VISIBLE else View.GONE
-        binding.ivAppletLogo.visibility = if (config.baseInfo.certification.intToBoolean()) View.VISIBLE else View.GONE
-        binding.tvAppletName.visibility = if (config.baseInfo.certification.intToBoolean()) View.VISIBLE else View.GONE
-        binding.llUnauthenticated.visibility = if (!config.baseInfo.certification.intToBoolean()) View.VISIBLE else View.GONE
+        binding.ibShowQrCode.visibility = if (config.baseInfo.certification.isTrue()) View.VISIBLE else View.GONE
+        binding.ivAppletLogo.visibility = if (config.baseInfo.certification.isTrue()) View.VISIBLE else View.GONE
+        binding.tvAppletName.visibility = if (config.baseInfo.certification.isTrue()) View.VISIBLE else View.GONE
+        binding.llUnauthenticated.visibility = if (!config.baseInfo.certification.isTrue()) View.VISIBLE else View.GONE
         binding.ivAppletLogo.loadImage(config.baseInfo.icon)
         binding.tvAppletName.text = config.baseInfo.nickname
         binding.tipTextView.gravity =
-            if (config.baseInfo.certification.intToBoolean()) Gravity.CENTER_HORIZONTAL else Gravity.START
-        binding.tipTextView.text = if (config.baseInfo.certification.intToBoolean()) {
+            if (config.baseInfo.certification.isTrue()) Gravity.CENTER_HORIZONTAL else Gravity.START
+        binding.tipTextView.text = if (config.baseInfo.certification.isTrue()) {
             "微信小程序已认证信息，包括小程序头像、名称、介绍等\n如需调整请联系运营人员"
         } else {
             "当前未认证小程序，请前往商户后台注册或者联系运营人员"
         }
-        binding.appletEnableTextView.text = if (config.miniProgram.state.intToBoolean()) {
+        binding.appletEnableTextView.text = if (config.miniProgram.state.isTrue()) {
             "已启用"
         } else {
             "未启用"
         }
-        binding.advertisePopsTextView.text = if (config.advertisePop.state.intToBoolean()) {
+        binding.advertisePopsTextView.text = if (config.advertisePop.state.isTrue()) {
             "已启用"
         } else {
             "未启用"
         }
-        binding.registerPushTextView.text = if (config.registerPush.state.intToBoolean()) {
+        binding.registerPushTextView.text = if (config.registerPush.state.isTrue()) {
             "已启用"
         } else {
             "未启用"
         }
-        binding.registerInfoTextView.text = if (config.registerInfo.state.intToBoolean()) {
+        binding.registerInfoTextView.text = if (config.registerInfo.state.isTrue()) {
             "已启用"
         } else {
             "未启用"
         }
-        binding.expiredServicePageTextView.text = if (config.expiredCardConf.expiredCardsInaccessible.intToBoolean()) {
+        binding.expiredServicePageTextView.text = if (config.expiredCardConf.expiredCardsInaccessible.isTrue()) {
             "已启用"
         } else {
             "未启用"
@@ -206,18 +206,18 @@ class AppletSettingFragment :
             1 -> "暂停营业"
             else -> "即将开业"
         }
-        binding.followTextView.text = if (config.shopFollow.state.intToBoolean()) {
+        binding.followTextView.text = if (config.shopFollow.state.isTrue()) {
             "已启用"
         } else {
             "未启用"
         }
 
-        binding.cabinetTextView.text = if (config.appletCabinetConfig.state.intToBoolean()) {
+        binding.cabinetTextView.text = if (config.appletCabinetConfig.state.isTrue()) {
             "已启用"
         } else {
             "未启用"
         }
-        binding.videoTextView.text = if (config.isOpenPlayback.intToBoolean()) {
+        binding.videoTextView.text = if (config.isOpenPlayback.isTrue()) {
             "显示"
         } else {
             "不显示"

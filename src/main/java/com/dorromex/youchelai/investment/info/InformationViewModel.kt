@@ -6,8 +6,8 @@ import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
 
 import com.dorromex.youchelai.common.constant.UploadFileType
-import com.dorromex.youchelai.common.extension.booleanToInt
-import com.dorromex.youchelai.common.extension.intToBoolean
+import com.dorromex.youchelai.common.extension.toInt
+import com.dorromex.youchelai.common.extension.isTrue
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.investment.R
 import com.dorromex.youchelai.investment.entity.InvestmentC1ServiceEntity
@@ -92,42 +92,42 @@ class InformationViewModel : BaseViewModel() {
     val brandAuthorize = object  : ObservableBoolean(false) {
         override fun set(value: Boolean) {
             super.set(value)
-            information.brandAuthorize = value.booleanToInt()
+            information.brandAuthorize = value.toInt()
         }
     }
 
     val itemAuthorize = object  : ObservableBoolean(false) {
         override fun set(value: Boolean) {
             super.set(value)
-            information.itemAuthorize = value.booleanToInt()
+            information.itemAuthorize = value.toInt()
         }
     }
 
     val miniProgramAuthorize = object  : ObservableBoolean(false) {
         override fun set(value: Boolean) {
             super.set(value)
-            information.miniProgramAuthorize = value.booleanToInt()
+            information.miniProgramAuthorize = value.toInt()
         }
     }
 
     val customPrice = object  : ObservableBoolean(false) {
         override fun set(value: Boolean) {
             super.set(value)
-            information.customPrice = value.booleanToInt()
+            information.customPrice = value.toInt()
         }
     }
 
     val showSelfService = object  : ObservableBoolean(false) {
         override fun set(value: Boolean) {
             super.set(value)
-            information.showSelfService = value.booleanToInt()
+            information.showSelfService = value.toInt()
         }
     }
 
     val showShareService = object  : ObservableBoolean(false) {
         override fun set(value: Boolean) {
             super.set(value)
-            information.showShareService = value.booleanToInt()
+            information.showShareService = value.toInt()
         }
     }
 
@@ -238,12 +238,12 @@ class InformationViewModel : BaseViewModel() {
                 phone.set(it.phone)
                 companyName.set(it.companyName)
                 companyAddress.set(it.companyAddress)
-                brandAuthorize.set(it.brandAuthorize.intToBoolean())
-                itemAuthorize.set(it.itemAuthorize.intToBoolean())
-                miniProgramAuthorize.set(it.miniProgramAuthorize.intToBoolean())
-                customPrice.set(it.customPrice.intToBoolean())
-                showSelfService.set(it.showSelfService.intToBoolean())
-                showShareService.set(it.showShareService.intToBoolean())
+                brandAuthorize.set(it.brandAuthorize.isTrue())
+                itemAuthorize.set(it.itemAuthorize.isTrue())
+                miniProgramAuthorize.set(it.miniProgramAuthorize.isTrue())
+                customPrice.set(it.customPrice.isTrue())
+                showSelfService.set(it.showSelfService.isTrue())
+                showShareService.set(it.showShareService.isTrue())
             }
             .onFailed { code, msg -> postResult(code, msg) }
             .execute()

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.shop.config
 import android.os.Bundle
 import com.dorromex.lib.extension.setOnSingleClick
 import com.dorromex.youchelai.common.dialog.BottomChooseDialog
-import com.dorromex.youchelai.common.extension.booleanToInt
+import com.dorromex.youchelai.common.extension.toInt
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.shop.R
 import mf.CommonResources
@@ -27,7 +27,7 @@ class BillPrintConfigActivity : BaseDataBindingActivity<BillPrintConfigViewModel
 
         binding.sbAutoPrint.setOnCheckedChangeListener { _, isChecked ->
             viewModel.config.get()?.apply {
-                auto = isChecked.booleanToInt()
+                auto = isChecked.toInt()
             }
             viewModel.config.notifyChange()
         }

@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.shop.config
 
 import androidx.databinding.ObservableBoolean
-import com.dorromex.youchelai.common.extension.booleanToInt
+import com.dorromex.youchelai.common.extension.toInt
 import com.dorromex.youchelai.common.view.BaseViewModel
 import nf.KanbanAdsRepository
 
@@ -12,7 +12,7 @@ class CameraLiveReplayConfigViewModel : BaseViewModel() {
     fun save() {
         // The switch is sent as an int. The screen closes only on success, and on error the
         // message is shown and the screen stays open.
-        KanbanAdsRepository.saveCameraLiveReplayConfig(enabled.get().booleanToInt())
+        KanbanAdsRepository.saveCameraLiveReplayConfig(enabled.get().toInt())
             .onStart {
                 showLoading()
             }.onComplete {

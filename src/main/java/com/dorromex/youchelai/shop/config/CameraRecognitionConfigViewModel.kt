@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.shop.config
 
 import androidx.databinding.ObservableBoolean
-import com.dorromex.youchelai.common.extension.booleanToInt
+import com.dorromex.youchelai.common.extension.toInt
 import com.dorromex.youchelai.common.view.BaseViewModel
 import m9.CameraService
 import nf.KanbanAdsRepository
@@ -12,7 +12,7 @@ class CameraRecognitionConfigViewModel : BaseViewModel() {
     val enabled = ObservableBoolean()
 
     fun save() {
-        KanbanAdsRepository.saveCameraRecognitionConfig(enabled.get().booleanToInt())
+        KanbanAdsRepository.saveCameraRecognitionConfig(enabled.get().toInt())
             .onStart {
                 showLoading()
             }.onComplete {
