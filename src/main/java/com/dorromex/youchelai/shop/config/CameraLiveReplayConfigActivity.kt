@@ -2,7 +2,7 @@ package com.dorromex.youchelai.shop.config
 
 import android.os.Bundle
 import com.dorromex.lib.extension.setOnSingleClick
-import com.dorromex.youchelai.common.extension.intToBoolean
+import com.dorromex.youchelai.common.extension.isTrue
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.shop.R
 import mf.CommonResources
@@ -22,7 +22,7 @@ class CameraLiveReplayConfigActivity :
         // The int "status" argument sets the switch. This key differs from the "state" key used by
         // the recognition screen.
         ArgumentReader(this).intArg("status").run {
-            viewModel.enabled.set(intToBoolean())
+            viewModel.enabled.set(isTrue())
         }
     }
 

@@ -2,7 +2,7 @@ package com.dorromex.youchelai.shop.config
 
 import android.os.Bundle
 import com.dorromex.lib.extension.setOnSingleClick
-import com.dorromex.youchelai.common.extension.intToBoolean
+import com.dorromex.youchelai.common.extension.isTrue
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.shop.R
 import mf.CommonResources
@@ -21,7 +21,7 @@ class CameraRecognitionConfigActivity : BaseDataBindingActivity<CameraRecognitio
         // The int "state" argument sets the switch. This key differs from the "status" key used by
         // the live replay screen.
         ArgumentReader(this).intArg("state").run {
-            viewModel.enabled.set(intToBoolean())
+            viewModel.enabled.set(isTrue())
         }
     }
 
