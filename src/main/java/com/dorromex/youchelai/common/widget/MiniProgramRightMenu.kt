@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity
 import com.dorromex.lib.extension.setOnDebounceClick
 import com.dorromex.youchelai.common.R
 import com.dorromex.lib.widget.verifycode.ColorResolver
-import com.dorromex.youchelai.common.route.MiniProgramNavigator
+import com.dorromex.youchelai.common.tool.TaskTool
 
 /**
  * [MiniProgramRightMenu]
@@ -57,7 +57,7 @@ class MiniProgramRightMenu @JvmOverloads constructor(
                 // example a wrapped context.
                 val activity = context as? FragmentActivity
                 activity?.apply {
-                    MiniProgramNavigator.closeMiniProgram(this)
+                    TaskTool.exitTask(this)
                 }
             }
 
