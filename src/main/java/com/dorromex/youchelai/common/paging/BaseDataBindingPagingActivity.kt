@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.dorromex.lib.businessweak.paging.PagingCallback
 import com.dorromex.lib.businessweak.paging.PagingHelper
-import com.dorromex.lib.businessweak.paging.PagingResult
+import com.dorromex.lib.businessweak.paging.PagingData
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
@@ -17,7 +17,7 @@ import com.dorromex.youchelai.common.widget.LoadMoreView
 import com.dorromex.lib.lifecycle.observe
 
 abstract class BaseDataBindingPagingActivity<VM : BasePagingViewModel<D, T>,
-        VB : ViewDataBinding, D : PagingResult<T>, T> : BaseDataBindingActivity<VM, VB>(),
+        VB : ViewDataBinding, D : PagingData<T>, T> : BaseDataBindingActivity<VM, VB>(),
     PagingCallback<T> {
     lateinit var mPagingHelper: PagingHelper<D, T>
 

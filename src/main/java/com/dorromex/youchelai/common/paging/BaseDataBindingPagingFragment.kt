@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.dorromex.lib.businessweak.paging.PagingCallback
 import com.dorromex.lib.businessweak.paging.PagingHelper
-import com.dorromex.lib.businessweak.paging.PagingResult
+import com.dorromex.lib.businessweak.paging.PagingData
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
@@ -16,7 +16,7 @@ import com.dorromex.youchelai.common.widget.LoadMoreView
 import com.dorromex.lib.lifecycle.observe
 
 abstract class BaseDataBindingPagingFragment<VM : BasePagingViewModel<D, T>,
-        VB : ViewDataBinding, D : PagingResult<T>, T> : BaseDataBindingFragment<VM, VB>(), PagingCallback<T> {
+        VB : ViewDataBinding, D : PagingData<T>, T> : BaseDataBindingFragment<VM, VB>(), PagingCallback<T> {
     lateinit var mPagingHelper: PagingHelper<D, T>
 
     /**

@@ -13,12 +13,12 @@ import com.dorromex.youchelai.common.dialog.BaseBottomSheetDialog
 import com.dorromex.youchelai.common.widget.StatusLayout
 import com.dorromex.youchelai.common.widget.LoadMoreView
 import com.dorromex.lib.lifecycle.observe
-import com.dorromex.youchelai.common.entity.PageEntity
+import com.dorromex.lib.businessweak.paging.PagingData
 
 /**
  * Unlike the activity and fragment bases, pages here are bound to PageEntity.
  */
-abstract class BasePagingDialog<VM : BasePagingViewModel<D, T>, VB : ViewDataBinding, D : PageEntity<T>, T> :
+abstract class BasePagingDialog<VM : BasePagingViewModel<D, T>, VB : ViewDataBinding, D : PagingData<T>, T> :
     BaseBottomSheetDialog<VM, VB>(), PagingCallback<T> {
     lateinit var mPagingHelper: PagingHelper<D, T>
 

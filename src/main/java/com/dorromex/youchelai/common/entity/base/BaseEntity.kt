@@ -1,0 +1,6 @@
+package com.dorromex.youchelai.common.entity.base
+
+/**
+ * Common parent of the server entities.
+ */
+open class BaseEntity
