@@ -3,10 +3,7 @@ package com.dorromex.youchelai.common.entity
 import androidx.annotation.Keep
 
 /**
- * Asks the screens showing [type] to reload it (CommonEvent.updateViewEvent).
+ * Asks the screens to reload what they show (CommonEvent.updateViewEvent).
  */
 @Keep
-data class UpdateViewEntity(
-    var type: Int = 0,
-    var data: String = ""
-)
+class UpdateViewEntity
