@@ -72,10 +72,10 @@ class AccountActivity : BaseDataBindingActivity<BaseViewModel, UserActivityAccou
             // Tabs 1 and 2 need merchant-view or shop-view permission on the settlement account.
             // Either one is enough.
             if (index == 1 || index == 2) {
-                val hasMerchantView = PermissionChecker.checkPermission(
+                val hasMerchantView = PermissionChecker.hasPermission(
                     AppCodeEnum.SETTLEMENT_ACCOUNT, PermissionCodeEnum.MERCHANT_VIEW, false
                 )
-                if (!hasMerchantView && !PermissionChecker.checkPermission(
+                if (!hasMerchantView && !PermissionChecker.hasPermission(
                         AppCodeEnum.SETTLEMENT_ACCOUNT, PermissionCodeEnum.SHOP_VIEW, false
                     )
                 ) {

@@ -69,7 +69,7 @@ class ServiceItemsSettingFragment : BaseDataBindingFragment<BaseViewModel, Billi
         }
         binding.llServiceSort.setOnSafeClick {
             // Without this permission the sort row ignores taps.
-            if (PermissionChecker.checkPermission(AppCodeEnum.SERVICE_ITEMS, PermissionCodeEnum.MERCHANT_SETTING)) {
+            if (PermissionChecker.hasPermission(AppCodeEnum.SERVICE_ITEMS, PermissionCodeEnum.MERCHANT_SETTING)) {
                 ServiceLocator.getService(ServiceSortService::class.java)
                     ?.sortNavigator()
                     ?.navigate(this)

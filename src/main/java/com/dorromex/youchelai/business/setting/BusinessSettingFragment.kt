@@ -50,7 +50,7 @@ class BusinessSettingFragment : BaseDataBindingFragment<BusinessSettingViewModel
         }
 
         adapter.setStatusChangeListener { entity ->
-            if (!PermissionChecker.checkPermission(AppCodeEnum.BUSINESS, PermissionCodeEnum.SHOP_SETTING)) {
+            if (!PermissionChecker.hasPermission(AppCodeEnum.BUSINESS, PermissionCodeEnum.SHOP_SETTING)) {
                 return@setStatusChangeListener
             }
             
@@ -74,7 +74,7 @@ class BusinessSettingFragment : BaseDataBindingFragment<BusinessSettingViewModel
                 val navigator = service?.getPermissionNavigator(AppCodeEnum.BUSINESS)
                 navigator?.navigate(this)
             } else {
-                if (!PermissionChecker.checkPermission(AppCodeEnum.BUSINESS, PermissionCodeEnum.SHOP_SETTING)) {
+                if (!PermissionChecker.hasPermission(AppCodeEnum.BUSINESS, PermissionCodeEnum.SHOP_SETTING)) {
                     return@setOnItemChildClick
                 }
                 handleItemChildClick(view, item, position)

@@ -128,7 +128,7 @@ class CardDetailActivity : BaseDataBindingActivity<CardDetailViewModel, CardDeta
                 // type 1 is a package card, type 2 a deposit card
                 val appCode =
                     if (card.type == 1) AppCodeEnum.PACKAGE_CARD else AppCodeEnum.DEPOSIT_CARD
-                if (PermissionChecker.check(appCode, PermissionCodeEnum.SHOP_OPERATE)) {
+                if (PermissionChecker.hasPermission(appCode, PermissionCodeEnum.SHOP_OPERATE)) {
                     showModifyVehicleTips()
                 }
             }
@@ -367,7 +367,7 @@ class CardDetailActivity : BaseDataBindingActivity<CardDetailViewModel, CardDeta
                     // The operation-record item is handled above this check, so it opens without
                     // SHOP_OPERATE. Every other item needs that permission for the card's app
                     // code.
-                    if (!PermissionChecker.check(readOnly, PermissionCodeEnum.SHOP_OPERATE)) {
+                    if (!PermissionChecker.hasPermission(readOnly, PermissionCodeEnum.SHOP_OPERATE)) {
                         return@setListener
                     }
 

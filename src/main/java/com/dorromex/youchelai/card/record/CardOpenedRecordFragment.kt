@@ -27,7 +27,7 @@ class CardOpenedRecordFragment : BaseDataBindingFragment<BaseViewModel, CardFrag
             if (cardType == 1) AppCodeEnum.PACKAGE_CARD else AppCodeEnum.DEPOSIT_CARD
         // Without merchant view permission the tabs are hidden and swiping is disabled, so only
         // the page the pager opens on can be reached.
-        val hasPermission = PermissionChecker.checkPermission(permission, PermissionCodeEnum.MERCHANT_VIEW, false)
+        val hasPermission = PermissionChecker.hasPermission(permission, PermissionCodeEnum.MERCHANT_VIEW, false)
         binding.tabLayout.isVisible = hasPermission
         binding.viewPager.isUserInputEnabled = hasPermission
         setupViewPager()

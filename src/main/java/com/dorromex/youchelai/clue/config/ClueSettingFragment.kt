@@ -52,7 +52,7 @@ class ClueSettingFragment : BaseDataBindingFragment<ClueSettingViewModel, ClueFr
         binding.clClueDistribution.setOnDebounceClickListener {
             // Changing the distribution mode needs MERCHANT_SETTING. Without it the click does
             // nothing further here.
-            if (!PermissionChecker.check(AppCodeEnum.CLUE, PermissionCodeEnum.MERCHANT_SETTING)) {
+            if (!PermissionChecker.hasPermission(AppCodeEnum.CLUE, PermissionCodeEnum.MERCHANT_SETTING)) {
                 return@setOnDebounceClickListener
             }
             // A rule of type 2 means clues are also distributed to shops
@@ -83,7 +83,7 @@ class ClueSettingFragment : BaseDataBindingFragment<ClueSettingViewModel, ClueFr
             } else {
                 PermissionCodeEnum.SHOP_SETTING
             }
-            if (!PermissionChecker.check(AppCodeEnum.CLUE, permissionCode)) {
+            if (!PermissionChecker.hasPermission(AppCodeEnum.CLUE, permissionCode)) {
                 return@setOnItemClickBound
             }
 

@@ -54,7 +54,7 @@ class CouponListActivity : BaseDataBindingActivity<BaseViewModel, ActivityEquity
         binding.rightMenu.visibility = if (isEntity.isTrue()) View.VISIBLE else View.GONE
         // The bottom add bar is shown only when the merchant-setting permission for the coupon app
         // is granted.
-        binding.llBottom.visibility = if (PermissionChecker.check(AppCodeEnum.COUPON, PermissionCodeEnum.MERCHANT_SETTING, false)) {
+        binding.llBottom.visibility = if (PermissionChecker.hasPermission(AppCodeEnum.COUPON, PermissionCodeEnum.MERCHANT_SETTING, false)) {
             View.VISIBLE
         } else {
             View.GONE

@@ -85,7 +85,7 @@ class WarrantyCardListParentFragment :
             btnEnter.setDebounceClickListener {
                 // The search page opens only with the shop-operate permission for electronic
                 // warranty. Without it, the click does nothing.
-                if (PermissionChecker.check(
+                if (PermissionChecker.hasPermission(
                         AppCodeEnum.ELECTRONIC_WARRANTY,
                         PermissionCodeEnum.SHOP_OPERATE
                     )

@@ -47,7 +47,7 @@ class AttendanceListViewModel : BaseViewModel() {
      * Checked once when the view model is built, so later permission changes are not picked up.
      */
     val canOperate = ObservableBoolean(
-        PermissionChecker.check(
+        PermissionChecker.hasPermission(
             AppCodeEnum.ATTENDANCE,
             PermissionCodeEnum.SHOP_OPERATE,
             false

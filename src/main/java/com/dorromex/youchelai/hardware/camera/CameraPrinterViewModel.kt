@@ -53,7 +53,7 @@ class CameraPrinterViewModel : BasePagingViewModel<CameraPrinterPageData, Camera
      */
     val hasPermission = object : ObservableBoolean(appCode) {
         override fun get(): Boolean {
-            return PermissionChecker.check(appCode.get(), PermissionCodeEnum.SHOP_OPERATE, false)
+            return PermissionChecker.hasPermission(appCode.get(), PermissionCodeEnum.SHOP_OPERATE, false)
         }
     }
 

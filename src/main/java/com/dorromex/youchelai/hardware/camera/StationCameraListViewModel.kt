@@ -46,7 +46,7 @@ class StationCameraListViewModel : BaseViewModel() {
     val emptyVisible = ObservableBoolean(false)
 
     val canOperate = ObservableBoolean(
-        PermissionChecker.check(
+        PermissionChecker.hasPermission(
             AppCodeEnum.WORKSTATION_LIVE,
             PermissionCodeEnum.SHOP_OPERATE,
             false

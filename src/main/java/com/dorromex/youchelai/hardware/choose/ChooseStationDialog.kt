@@ -98,7 +98,7 @@ class ChooseStationDialog : DataBindingBottomDialog<ChooseStationViewModel, Choo
         // 新增/编辑工位
         binding.btnAddGroup.setOnDelayClickListener {
             // Without the shop-setting permission for workstation live, the button does nothing.
-            if (!PermissionChecker.checkPermission(AppCodeEnum.WORKSTATION_LIVE, PermissionCodeEnum.SHOP_SETTING)) {
+            if (!PermissionChecker.hasPermission(AppCodeEnum.WORKSTATION_LIVE, PermissionCodeEnum.SHOP_SETTING)) {
                 return@setOnDelayClickListener
             }
             // If no CameraService is registered, the click is ignored.

@@ -131,7 +131,7 @@ class CameraMonitorConfigFragment :
 
                 "工位" -> {
                     // Without this permission the click is ignored and no route is opened.
-                    if (!PermissionChecker.checkPermission(
+                    if (!PermissionChecker.hasPermission(
                             AppCodeEnum.WORKSTATION_LIVE,
                             PermissionCodeEnum.SHOP_SETTING
                         )
@@ -160,7 +160,7 @@ class CameraMonitorConfigFragment :
         }
 
         mBinding.flRecognitionVehicle.click {
-            if (!PermissionChecker.checkPermission(
+            if (!PermissionChecker.hasPermission(
                     AppCodeEnum.WORKSTATION_LIVE,
                     PermissionCodeEnum.SHOP_SETTING
                 )

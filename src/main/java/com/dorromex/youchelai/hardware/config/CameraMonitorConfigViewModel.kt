@@ -154,7 +154,7 @@ class CameraMonitorConfigViewModel : BaseViewModel() {
     fun toggleItem(item: ConfigWrapper) {
         // Permission is checked against the app code derived from the selected type, so the same
         // tap may be allowed in one mode and refused in the other.
-        if (PermissionChecker.checkPermission(appCode.get(), PermissionCodeEnum.SHOP_SETTING)) {
+        if (PermissionChecker.hasPermission(appCode.get(), PermissionCodeEnum.SHOP_SETTING)) {
             // A deep copy is edited, so currentConfig keeps the saved values until the server
             // accepts the change.
             val newConfig = CloneUtils.deepClone(currentConfig, CameraMonitorConfigEntity.ConfigEntity::class.java)

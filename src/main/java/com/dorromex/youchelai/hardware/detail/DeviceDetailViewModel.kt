@@ -31,7 +31,7 @@ class DeviceDetailViewModel : BaseViewModel() {
     val items = ObservableArrayList<Pair<Int, String>>()
 
     val canOperate = ObservableField(
-        PermissionChecker.check(AppCodeEnum.CABINET, PermissionCodeEnum.SHOP_OPERATE, false)
+        PermissionChecker.hasPermission(AppCodeEnum.CABINET, PermissionCodeEnum.SHOP_OPERATE, false)
     )
 
     val cabinetBoxes = MutableLiveData<ArrayList<CabinetBoxEntity>>()

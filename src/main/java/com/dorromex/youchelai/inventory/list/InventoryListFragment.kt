@@ -348,14 +348,14 @@ class InventoryListFragment :
             R.id.btnEdit -> {
                 // The notify below adds headerLayoutCount to turn the data index into an adapter
                 // position. The other notify calls in this class pass the data index unchanged.
-                if (PermissionChecker.checkPermission(AppCodeEnum.INVENTORY_MANAGE, PermissionCodeEnum.SHOP_OPERATE)) {
+                if (PermissionChecker.hasPermission(AppCodeEnum.INVENTORY_MANAGE, PermissionCodeEnum.SHOP_OPERATE)) {
                     // 进入商品编辑
                     adapter.notifyItemChanged(position + adapter.headerLayoutCount, 1)
                     InventoryRouter.getEditRoute(item.id)?.startFrom(this)
                 }
             }
             R.id.btnOnOffShelf -> {
-                if (PermissionChecker.checkPermission(AppCodeEnum.INVENTORY_MANAGE, PermissionCodeEnum.SHOP_OPERATE)) {
+                if (PermissionChecker.hasPermission(AppCodeEnum.INVENTORY_MANAGE, PermissionCodeEnum.SHOP_OPERATE)) {
                     showConfirmPrompt(
                         if (item.status == 1) {
                             R.string.inventory_confirm_off_shelf
@@ -376,7 +376,7 @@ class InventoryListFragment :
             }
 
             R.id.btnDelete -> {
-                if (PermissionChecker.checkPermission(AppCodeEnum.INVENTORY_MANAGE, PermissionCodeEnum.SHOP_OPERATE)) {
+                if (PermissionChecker.hasPermission(AppCodeEnum.INVENTORY_MANAGE, PermissionCodeEnum.SHOP_OPERATE)) {
                     // Type 3 makes onInventoryModified remove the row from the list.
                     showConfirmPrompt(
                         R.string.inventory_confirm_delete,
@@ -504,28 +504,28 @@ class InventoryListFragment :
             .setListener { pair, _ ->
                 when (pair.first) {
                     processes[0] -> {
-                        if (PermissionChecker.checkPermission(AppCodeEnum.INVENTORY_MANAGE, PermissionCodeEnum.SHOP_OPERATE)) {
+                        if (PermissionChecker.hasPermission(AppCodeEnum.INVENTORY_MANAGE, PermissionCodeEnum.SHOP_OPERATE)) {
                             InventoryRouter.getAddRoute()?.startFrom(this)
                         }
                     }
 
                     processes[1] -> {
                         // 入库
-                        if (PermissionChecker.checkPermission(AppCodeEnum.INVENTORY_MANAGE, PermissionCodeEnum.SHOP_OPERATE)) {
+                        if (PermissionChecker.hasPermission(AppCodeEnum.INVENTORY_MANAGE, PermissionCodeEnum.SHOP_OPERATE)) {
                             setProcess(InventoryProcessEnum.IN)
                         }
                     }
 
                     processes[2] -> {
                         // 出库
-                        if (PermissionChecker.checkPermission(AppCodeEnum.INVENTORY_MANAGE, PermissionCodeEnum.SHOP_OPERATE)) {
+                        if (PermissionChecker.hasPermission(AppCodeEnum.INVENTORY_MANAGE, PermissionCodeEnum.SHOP_OPERATE)) {
                             setProcess(InventoryProcessEnum.OUT)
                         }
                     }
 
                     processes[3] -> {
                         // 盘点
-                        if (PermissionChecker.checkPermission(AppCodeEnum.INVENTORY_MANAGE, PermissionCodeEnum.SHOP_OPERATE)) {
+                        if (PermissionChecker.hasPermission(AppCodeEnum.INVENTORY_MANAGE, PermissionCodeEnum.SHOP_OPERATE)) {
                             // Stock check opens the scan page directly. processType is not changed
                             // here.
                             InventoryRouter.getScanRoute(true, InventoryProcessEnum.CHECK, true)
@@ -630,20 +630,20 @@ class InventoryListFragment :
             // install them again.
             if (viewModel.processType.get() == InventoryProcessEnum.DEFAULT) {
                 llScanIn.setDebouncedClickListener {
-                    if (PermissionChecker.checkPermission(AppCodeEnum.INVENTORY_MANAGE, PermissionCodeEnum.SHOP_OPERATE)) {
+                    if (PermissionChecker.hasPermission(AppCodeEnum.INVENTORY_MANAGE, PermissionCodeEnum.SHOP_OPERATE)) {
                         InventoryRouter.getScanRoute(true, InventoryProcessEnum.IN, true)
                             .startFrom(requireContext())
                     }
                 }
                 llScanOut.setDebouncedClickListener {
-                    if (PermissionChecker.checkPermission(AppCodeEnum.INVENTORY_MANAGE, PermissionCodeEnum.SHOP_OPERATE)) {
+                    if (PermissionChecker.hasPermission(AppCodeEnum.INVENTORY_MANAGE, PermissionCodeEnum.SHOP_OPERATE)) {
                         InventoryRouter.getScanRoute(true, InventoryProcessEnum.OUT, true)
                             .startFrom(requireContext())
                     }
                 }
             } else {
                 llScanIn.setDebouncedClickListener {
-                    if (PermissionChecker.checkPermission(AppCodeEnum.INVENTORY_MANAGE, PermissionCodeEnum.SHOP_OPERATE)) {
+                    if (PermissionChecker.hasPermission(AppCodeEnum.INVENTORY_MANAGE, PermissionCodeEnum.SHOP_OPERATE)) {
                         // During a process, the current selection is passed as filterList and the
                         // third argument is false.
                         InventoryRouter.getScanRoute(
@@ -655,7 +655,7 @@ class InventoryListFragment :
                     }
                 }
                 llScanOut.setDebouncedClickListener {
-                    if (PermissionChecker.checkPermission(AppCodeEnum.INVENTORY_MANAGE, PermissionCodeEnum.SHOP_OPERATE)) {
+                    if (PermissionChecker.hasPermission(AppCodeEnum.INVENTORY_MANAGE, PermissionCodeEnum.SHOP_OPERATE)) {
                         InventoryRouter.getScanRoute(
                             true,
                             InventoryProcessEnum.OUT,

@@ -63,7 +63,7 @@ class ConsumablePartsSettingActivity : BaseDataBindingActivity<ConsumablePartsSe
             }
             InventorySettingEnum.QUOTATION_RULES -> {
                 // 检查门店设置权限
-                if (!PermissionChecker.checkPermission(
+                if (!PermissionChecker.hasPermission(
                         AppCodeEnum.INVENTORY_MANAGE,
                         PermissionCodeEnum.MERCHANT_SETTING
                     )) {

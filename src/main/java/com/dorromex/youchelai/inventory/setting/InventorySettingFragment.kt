@@ -25,7 +25,7 @@ class InventorySettingFragment : BaseDataBindingFragment<BaseViewModel, Inventor
 
         binding.flConsumableParts.setDebounceClickListener {
             // 检查门店设置权限
-            if (!PermissionChecker.checkPermission(
+            if (!PermissionChecker.hasPermission(
                     AppCodeEnum.INVENTORY_MANAGE,
                     PermissionCodeEnum.MERCHANT_SETTING
                 )) {

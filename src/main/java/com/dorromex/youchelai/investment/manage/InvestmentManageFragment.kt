@@ -27,11 +27,11 @@ class InvestmentManageFragment : BaseDataBindingFragment<InvestmentManageViewMod
         binding.llToPublish.onThrottleClick {
             // Every navigation action below first checks the MERCHANT_OPERATE permission and does
             // nothing further when that check fails.
-            if (!PermissionChecker.check(AppCodeEnum.INVESTMENT, PermissionCodeEnum.MERCHANT_OPERATE)) return@onThrottleClick
+            if (!PermissionChecker.hasPermission(AppCodeEnum.INVESTMENT, PermissionCodeEnum.MERCHANT_OPERATE)) return@onThrottleClick
             InvestmentTabs.publishRoute(0).start(this)
         }
         binding.clEditInvestmentInfo.onThrottleClick {
-            if (!PermissionChecker.check(AppCodeEnum.INVESTMENT, PermissionCodeEnum.MERCHANT_OPERATE)) return@onThrottleClick
+            if (!PermissionChecker.hasPermission(AppCodeEnum.INVESTMENT, PermissionCodeEnum.MERCHANT_OPERATE)) return@onThrottleClick
             viewModel.investmentInfo.get()?.apply {
                 // Inside apply, `this` is the entity, so the fragment must be named explicitly.
                 // When editRoute returns null, no page opens.
@@ -43,7 +43,7 @@ class InvestmentManageFragment : BaseDataBindingFragment<InvestmentManageViewMod
             MediaPicker.showDialog(this, message = "当前已暂停招商，招商信息不显示在加盟市场首页，重新启用在招商信息详情选择“恢复招商”")
         }
         binding.clEditFranchiseProject.onThrottleClick {
-            if (!PermissionChecker.check(AppCodeEnum.INVESTMENT, PermissionCodeEnum.MERCHANT_OPERATE)) return@onThrottleClick
+            if (!PermissionChecker.hasPermission(AppCodeEnum.INVESTMENT, PermissionCodeEnum.MERCHANT_OPERATE)) return@onThrottleClick
             // Editing is allowed only once the review status is REVIEWED. An unknown review code
             // maps to null and also blocks editing.
             if (viewModel.reviewStatus.get() != ReviewStatusEnum.REVIEWED) {
@@ -55,11 +55,11 @@ class InvestmentManageFragment : BaseDataBindingFragment<InvestmentManageViewMod
             }
         }
         binding.clToFranchiseeList.onThrottleClick {
-            if (!PermissionChecker.check(AppCodeEnum.INVESTMENT, PermissionCodeEnum.MERCHANT_OPERATE)) return@onThrottleClick
+            if (!PermissionChecker.hasPermission(AppCodeEnum.INVESTMENT, PermissionCodeEnum.MERCHANT_OPERATE)) return@onThrottleClick
             InvestmentTabs.franchiseeListRoute().start(this)
         }
         binding.clToIntentionList.onThrottleClick {
-            if (!PermissionChecker.check(AppCodeEnum.INVESTMENT, PermissionCodeEnum.MERCHANT_OPERATE)) return@onThrottleClick
+            if (!PermissionChecker.hasPermission(AppCodeEnum.INVESTMENT, PermissionCodeEnum.MERCHANT_OPERATE)) return@onThrottleClick
             InvestmentTabs.intentionListRoute()?.start(this)
         }
     }

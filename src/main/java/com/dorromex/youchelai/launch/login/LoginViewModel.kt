@@ -33,7 +33,7 @@ class LoginViewModel : BaseViewModel() {
                 saveUser(it, pwd)
                 // The user is stored before the permission check. On success the loading indicator
                 // stays up until requestAgreements finishes.
-                PermissionChecker.checkPermission(onGranted = {
+                PermissionChecker.hasPermission(onGranted = {
                     requestAgreements()
                 })
             }

@@ -57,7 +57,7 @@ class PublishedServiceListFragment : BaseDataBindingFragment<PublishedServiceLis
         }
         binding.llToPublish.throttleClick {
             // A denied permission stops here, before any navigation is prepared.
-            if (!PermissionChecker.checkPermission(
+            if (!PermissionChecker.hasPermission(
                     code = AppCodeEnum.MARKET,
                     permissionCode = PermissionCodeEnum.SHOP_OPERATE,
                 )

@@ -83,7 +83,7 @@ class CabinetSettingFragment : BaseDataBindingFragment<CabinetSettingViewModel, 
         }
         binding.llShopCabinetAd.setOnClick {
             // Without the shop-setting permission for CABINET, the click does nothing.
-            if (!PermissionChecker.checkPermission(AppCodeEnum.CABINET, PermissionCodeEnum.SHOP_SETTING)) {
+            if (!PermissionChecker.hasPermission(AppCodeEnum.CABINET, PermissionCodeEnum.SHOP_SETTING)) {
                 return@setOnClick
             }
             // Passes the most recently loaded config; nothing opens while it is null.
@@ -97,7 +97,7 @@ class CabinetSettingFragment : BaseDataBindingFragment<CabinetSettingViewModel, 
             jumpToCabinet()
         }
         binding.llCabinetVoiceState.setOnClick {
-            if (!PermissionChecker.checkPermission(AppCodeEnum.CABINET, PermissionCodeEnum.SHOP_SETTING)) {
+            if (!PermissionChecker.hasPermission(AppCodeEnum.CABINET, PermissionCodeEnum.SHOP_SETTING)) {
                 return@setOnClick
             }
             ServiceLocator.getService(AdvertiseService::class.java)
@@ -105,7 +105,7 @@ class CabinetSettingFragment : BaseDataBindingFragment<CabinetSettingViewModel, 
                 ?.startFrom(this@CabinetSettingFragment)
         }
         binding.llMerchantCabinetAd.setOnClick {
-            if (!PermissionChecker.checkPermission(AppCodeEnum.CABINET, PermissionCodeEnum.MERCHANT_SETTING)) {
+            if (!PermissionChecker.hasPermission(AppCodeEnum.CABINET, PermissionCodeEnum.MERCHANT_SETTING)) {
                 return@setOnClick
             }
             ServiceLocator.getService(AdvertiseService::class.java)

@@ -47,7 +47,7 @@ class CommentSettingFragment : BaseDataBindingFragment<CommentSettingViewModel, 
         }
 
         binding.clCommentOption.setOnClick {
-            if (!PermissionChecker.checkPermission(AppCodeEnum.COMMENT, PermissionCodeEnum.MERCHANT_SETTING)) {
+            if (!PermissionChecker.hasPermission(AppCodeEnum.COMMENT, PermissionCodeEnum.MERCHANT_SETTING)) {
                 return@setOnClick
             }
             AppRouter.toCommentOption()?.startFrom(this@CommentSettingFragment)

@@ -39,13 +39,13 @@ class IntentionOrderSettingFragment : BaseDataBindingFragment<IntentionOrderSett
 
         binding.clIntentionSign.setOnSingleClickListener {
             // Navigation happens only if the billing merchant-setting permission check passes.
-            if (PermissionChecker.check(AppCodeEnum.BILLING, PermissionCodeEnum.MERCHANT_SETTING)) {
+            if (PermissionChecker.hasPermission(AppCodeEnum.BILLING, PermissionCodeEnum.MERCHANT_SETTING)) {
                 AppRouter.getMerchantSettingNavigator().start(this)
             }
         }
 
         binding.clAssignTask.setOnSingleClickListener {
-            if (PermissionChecker.check(AppCodeEnum.BILLING, PermissionCodeEnum.SHOP_SETTING)) {
+            if (PermissionChecker.hasPermission(AppCodeEnum.BILLING, PermissionCodeEnum.SHOP_SETTING)) {
                 ServiceLocator.get(TaskService::class.java)?.createNavigator(
                     TaskTypeEnum.INTENTION_ORDER, viewModel.getTaskConfig().get()?.rules?.firstOrNull() ?: TaskRuleEntity()
                 )?.start(this)
@@ -56,7 +56,7 @@ class IntentionOrderSettingFragment : BaseDataBindingFragment<IntentionOrderSett
         // state, and the view model stores the opposite.
         binding.swAutoAssign.setOnTouchListener { v, event ->
             if (event.action == MotionEvent.ACTION_UP) {
-                if (PermissionChecker.check(AppCodeEnum.BILLING, PermissionCodeEnum.SHOP_SETTING)) {
+                if (PermissionChecker.hasPermission(AppCodeEnum.BILLING, PermissionCodeEnum.SHOP_SETTING)) {
                     viewModel.setAutoAssign(binding.swAutoAssign.isChecked)
                 }
             }

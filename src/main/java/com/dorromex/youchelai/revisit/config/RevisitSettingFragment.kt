@@ -34,7 +34,7 @@ class RevisitSettingFragment :
     private val ruleAdapter = MerchantRuleAdapter()
 
     private fun onSmsReturnVisitClick(view: View) {
-        if (!PermissionChecker.checkPermission(AppCodeEnum.REVISIT, PermissionCodeEnum.MERCHANT_SETTING)) {
+        if (!PermissionChecker.hasPermission(AppCodeEnum.REVISIT, PermissionCodeEnum.MERCHANT_SETTING)) {
             return
         }
 
@@ -58,7 +58,7 @@ class RevisitSettingFragment :
     }
 
     private fun onSmsReplyClick(view: View) {
-        if (!PermissionChecker.checkPermission(AppCodeEnum.REVISIT, PermissionCodeEnum.MERCHANT_SETTING)) {
+        if (!PermissionChecker.hasPermission(AppCodeEnum.REVISIT, PermissionCodeEnum.MERCHANT_SETTING)) {
             return
         }
 
@@ -76,7 +76,7 @@ class RevisitSettingFragment :
     }
 
     private fun onDissatisfiedClick(view: View) {
-        if (!PermissionChecker.checkPermission(AppCodeEnum.REVISIT, PermissionCodeEnum.MERCHANT_SETTING)) {
+        if (!PermissionChecker.hasPermission(AppCodeEnum.REVISIT, PermissionCodeEnum.MERCHANT_SETTING)) {
             return
         }
 
@@ -94,7 +94,7 @@ class RevisitSettingFragment :
     }
 
     private fun onStatusSwitchClick(view: View) {
-        if (!PermissionChecker.checkPermission(AppCodeEnum.REVISIT, PermissionCodeEnum.MERCHANT_SETTING)) {
+        if (!PermissionChecker.hasPermission(AppCodeEnum.REVISIT, PermissionCodeEnum.MERCHANT_SETTING)) {
             // The switch has already toggled itself by the time the click fires, so a denied
             // permission flips it back to keep the UI matching the saved status.
             binding.statusSwitch.isChecked = !binding.statusSwitch.isChecked
@@ -105,7 +105,7 @@ class RevisitSettingFragment :
     }
 
     private fun onClueDistributeClick(view: View) {
-        if (!PermissionChecker.checkPermission(AppCodeEnum.REVISIT, PermissionCodeEnum.MERCHANT_SETTING)) {
+        if (!PermissionChecker.hasPermission(AppCodeEnum.REVISIT, PermissionCodeEnum.MERCHANT_SETTING)) {
             return
         }
 
@@ -134,7 +134,7 @@ class RevisitSettingFragment :
             PermissionCodeEnum.MERCHANT_SETTING
         else
             PermissionCodeEnum.SHOP_SETTING
-        if (!PermissionChecker.checkPermission(AppCodeEnum.REVISIT, pce)) {
+        if (!PermissionChecker.hasPermission(AppCodeEnum.REVISIT, pce)) {
             return
         }
         ServiceLocator.getService(TaskService::class.java)?.getTaskRoute(TaskTypeEnum.REVISIT, item)
@@ -142,7 +142,7 @@ class RevisitSettingFragment :
     }
 
     private fun onCompletedClick(view: View) {
-        if (!PermissionChecker.checkPermission(AppCodeEnum.REVISIT, PermissionCodeEnum.MERCHANT_SETTING)) {
+        if (!PermissionChecker.hasPermission(AppCodeEnum.REVISIT, PermissionCodeEnum.MERCHANT_SETTING)) {
             return
         }
 
@@ -153,7 +153,7 @@ class RevisitSettingFragment :
     }
 
     private fun onNextTimeClick(view: View) {
-        if (!PermissionChecker.checkPermission(AppCodeEnum.REVISIT, PermissionCodeEnum.MERCHANT_SETTING)) {
+        if (!PermissionChecker.hasPermission(AppCodeEnum.REVISIT, PermissionCodeEnum.MERCHANT_SETTING)) {
             return
         }
 
@@ -162,7 +162,7 @@ class RevisitSettingFragment :
     }
 
     private fun onEvaluateClick(view: View) {
-        if (!PermissionChecker.checkPermission(AppCodeEnum.REVISIT, PermissionCodeEnum.MERCHANT_SETTING)) {
+        if (!PermissionChecker.hasPermission(AppCodeEnum.REVISIT, PermissionCodeEnum.MERCHANT_SETTING)) {
             return
         }
 

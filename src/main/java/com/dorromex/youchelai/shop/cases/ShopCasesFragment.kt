@@ -46,7 +46,7 @@ class ShopCasesFragment :
     override fun initData() {
         super.initData()
         adapter.setOnItemClickBound { item, _ ->
-            if (!PermissionChecker.checkPermission(AppCodeEnum.CONSTRUCTION_CASES, PermissionCodeEnum.SHOP_OPERATE)) return@setOnItemClickBound
+            if (!PermissionChecker.hasPermission(AppCodeEnum.CONSTRUCTION_CASES, PermissionCodeEnum.SHOP_OPERATE)) return@setOnItemClickBound
 
             // Only cases with no order and share 0 open in the editor. Others open the detail
             // page, or nothing if no fragment is returned.

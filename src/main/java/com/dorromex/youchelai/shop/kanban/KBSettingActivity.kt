@@ -86,7 +86,7 @@ class KBSettingActivity : BaseDataBindingActivity<KBSettingViewModel, ActivityKb
 
         binding.clBottomNav.setDelayClick {
             // Without SHOP_SETTING permission the click does nothing.
-            if (!PermissionChecker.checkPermission(
+            if (!PermissionChecker.hasPermission(
                     AppCodeEnum.KB_SETTING,
                     PermissionCodeEnum.SHOP_SETTING
                 )
@@ -97,7 +97,7 @@ class KBSettingActivity : BaseDataBindingActivity<KBSettingViewModel, ActivityKb
         }
 
         binding.clKbAds.setDelayClick {
-            if (!PermissionChecker.checkPermission(
+            if (!PermissionChecker.hasPermission(
                     AppCodeEnum.KB_SETTING,
                     PermissionCodeEnum.SHOP_SETTING
                 )
@@ -128,7 +128,7 @@ class KBSettingActivity : BaseDataBindingActivity<KBSettingViewModel, ActivityKb
 
         binding.llMerchantAds.setDelayClick {
             // This entry needs MERCHANT_SETTING, not SHOP_SETTING like the other ad pages.
-            if (!PermissionChecker.checkPermission(
+            if (!PermissionChecker.hasPermission(
                     AppCodeEnum.KB_SETTING,
                     PermissionCodeEnum.MERCHANT_SETTING
                 )

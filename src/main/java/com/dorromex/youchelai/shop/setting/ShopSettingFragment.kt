@@ -21,11 +21,11 @@ class ShopSettingFragment : BaseDataBindingFragment<BaseViewModel, ShopSettingBi
         binding.llShopBasicInfo.throttleClick {
             // Either SHOP_SETTING or MERCHANT_OPERATE is enough to open basic info, and the
             // cashier check is skipped for both. Without either, only a toast is shown.
-            if (PermissionChecker.checkPermission(
+            if (PermissionChecker.hasPermission(
                     AppCodeEnum.SHOP,
                     PermissionCodeEnum.SHOP_SETTING,
                     needCheckCashier = false
-                ) || PermissionChecker.checkPermission(
+                ) || PermissionChecker.hasPermission(
                     AppCodeEnum.SHOP,
                     PermissionCodeEnum.MERCHANT_OPERATE,
                     needCheckCashier = false

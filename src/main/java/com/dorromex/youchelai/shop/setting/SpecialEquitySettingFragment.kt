@@ -20,7 +20,7 @@ class SpecialEquitySettingFragment : BaseDataBindingFragment<BaseViewModel, Shop
 
         binding.flSpecialEquityCoupon.throttleClick {
             // Without MERCHANT_SETTING the tap is ignored silently, with no toast.
-            if (PermissionChecker.checkPermission(AppCodeEnum.SPECIAL_EQUITY, PermissionCodeEnum.MERCHANT_SETTING)) {
+            if (PermissionChecker.hasPermission(AppCodeEnum.SPECIAL_EQUITY, PermissionCodeEnum.MERCHANT_SETTING)) {
                 ServiceLocator.getService(SpecialEquityService::class.java)?.getEquityNavigator(0, 1)?.navigate(this)
             }
         }

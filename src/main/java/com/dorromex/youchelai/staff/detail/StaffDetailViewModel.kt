@@ -34,14 +34,14 @@ open class StaffDetailViewModel : BaseViewModel() {
      */
     val canEdit = object : ObservableBoolean(staffDetail) {
         override fun get(): Boolean {
-            return if (PermissionChecker.check(
+            return if (PermissionChecker.hasPermission(
                     AppCodeEnum.STAFF,
                     PermissionCodeEnum.MERCHANT_SETTING,
                     false
                 )
             ) {
                 true
-            } else if (PermissionChecker.check(
+            } else if (PermissionChecker.hasPermission(
                     AppCodeEnum.STAFF,
                     PermissionCodeEnum.SHOP_SETTING,
                     false

@@ -138,12 +138,12 @@ class StaffHomeActivity : BaseDataBindingActivity<StaffHomeViewModel, StaffActiv
                 // Allowed for oneself, with merchant-wide view permission,
                 // or with shop view permission for a shop of the current user
                 if (viewModel.isSelf.get()
-                    || PermissionChecker.check(
+                    || PermissionChecker.hasPermission(
                         AppCodeEnum.COMMISSION,
                         PermissionCodeEnum.MERCHANT_VIEW,
                         false
                     )
-                    || PermissionChecker.check(
+                    || PermissionChecker.hasPermission(
                         AppCodeEnum.COMMISSION,
                         PermissionCodeEnum.SHOP_VIEW,
                         false

@@ -41,7 +41,7 @@ class CommissionSettingFragment :
         binding.flConstruction.clickWithDelay {
             // Only the editable mode requires the merchant setting permission
             if (viewModel.editable.get() &&
-                !PermissionChecker.checkWithToast(
+                !PermissionChecker.hasPermission(
                     AppCodeEnum.COMMISSION,
                     PermissionCodeEnum.MERCHANT_SETTING
                 )
@@ -60,7 +60,7 @@ class CommissionSettingFragment :
         }
         binding.flOrder.clickWithDelay {
             if (viewModel.editable.get() &&
-                !PermissionChecker.checkWithToast(
+                !PermissionChecker.hasPermission(
                     AppCodeEnum.COMMISSION,
                     PermissionCodeEnum.MERCHANT_SETTING
                 )
@@ -74,7 +74,7 @@ class CommissionSettingFragment :
         }
         binding.flPackage.clickWithDelay {
             if (viewModel.editable.get() &&
-                !PermissionChecker.checkWithToast(
+                !PermissionChecker.hasPermission(
                     AppCodeEnum.COMMISSION,
                     PermissionCodeEnum.MERCHANT_SETTING
                 )
@@ -89,7 +89,7 @@ class CommissionSettingFragment :
         }
         binding.flDebit.clickWithDelay {
             if (viewModel.editable.get() &&
-                !PermissionChecker.checkWithToast(
+                !PermissionChecker.hasPermission(
                     AppCodeEnum.COMMISSION,
                     PermissionCodeEnum.MERCHANT_SETTING
                 )

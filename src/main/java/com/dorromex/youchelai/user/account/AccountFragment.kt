@@ -36,7 +36,7 @@ class AccountFragment : BaseDataBindingFragment<BaseViewModel, UserFragmentAccou
                 AppCodeEnum.SETTLEMENT_ACCOUNT)
         }
         binding.flAddBankCard.throttleClick {
-            if (!PermissionChecker.checkPermission(
+            if (!PermissionChecker.hasPermission(
                     AppCodeEnum.SETTLEMENT_ACCOUNT, PermissionCodeEnum.MERCHANT_OPERATE)
             ) {
                 return@throttleClick
@@ -44,7 +44,7 @@ class AccountFragment : BaseDataBindingFragment<BaseViewModel, UserFragmentAccou
             RouterProvider.addBankCardPage().navigate(this)
         }
         binding.llAutoWithdrawalSetting.throttleClick {
-            if (!PermissionChecker.checkPermission(
+            if (!PermissionChecker.hasPermission(
                     AppCodeEnum.SETTLEMENT_ACCOUNT, PermissionCodeEnum.MERCHANT_SETTING)
             ) {
                 return@throttleClick
@@ -71,7 +71,7 @@ class AccountFragment : BaseDataBindingFragment<BaseViewModel, UserFragmentAccou
             }
         }
         binding.btnWithdrawal.throttleClick {
-            if (!PermissionChecker.checkPermission(
+            if (!PermissionChecker.hasPermission(
                     AppCodeEnum.SETTLEMENT_ACCOUNT, PermissionCodeEnum.MERCHANT_OPERATE)
             ) {
                 return@throttleClick

@@ -40,7 +40,7 @@ class AccountSettingFragment :
         binding.flAddCard.onSingleClick {
             // The add-card route opens only with MERCHANT_OPERATE on SETTLEMENT_ACCOUNT; otherwise
             // the tap does nothing here.
-            if (PermissionChecker.checkPermission(
+            if (PermissionChecker.hasPermission(
                     AppCodeEnum.SETTLEMENT_ACCOUNT,
                     PermissionCodeEnum.MERCHANT_OPERATE)
             ) {
@@ -50,7 +50,7 @@ class AccountSettingFragment :
 
         binding.flAutoWithdrawalSetting.onSingleClick {
             // Needs MERCHANT_SETTING, a separate permission from the add-card entry.
-            if (PermissionChecker.checkPermission(
+            if (PermissionChecker.hasPermission(
                     AppCodeEnum.SETTLEMENT_ACCOUNT,
                     PermissionCodeEnum.MERCHANT_SETTING)
             ) {
