@@ -28,7 +28,7 @@ import decoration.addItemOffsets
 import drawable.DrawableHelper
 import loading.LoadingHelper
 import org.joda.time.DateTime
-import plate.PlateNoUtils
+import com.dorromex.youchelai.common.tool.PlateNoUtils
 import reception.ReceptionEventService
 import resource.Dimens
 import router.ArgumentReader

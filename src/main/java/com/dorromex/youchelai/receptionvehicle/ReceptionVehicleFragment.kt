@@ -22,7 +22,7 @@ import databinding.ReceptionVehicleBinding
 import model.ReceptionCompleteness
 import livedata.LiveDataUtils
 import observation.observe
-import plate.PlateNoUtils
+import com.dorromex.youchelai.common.tool.PlateNoUtils
 import vehicleroute.VehicleRoute
 import vehicleservice.VehicleService
 import webroute.WebRoute

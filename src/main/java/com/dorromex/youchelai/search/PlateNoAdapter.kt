@@ -3,7 +3,7 @@ package com.dorromex.youchelai.search
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.entity.PlateNoEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
-import plateno.PlateNoUtils
+import com.dorromex.youchelai.common.tool.PlateNoUtils
 import searchbinding.SearchHistoryItemBinding
 
 class PlateNoAdapter : BaseDataBindingAdapter<PlateNoEntity, SearchHistoryItemBinding>(

@@ -12,7 +12,7 @@ import com.dorromex.youchelai.search.entity.SearchEntity
 import event.EventChannelFactory
 import io.reactivex.rxjava3.disposables.Disposable
 import livedata.set
-import plate.PlateNoUtils
+import com.dorromex.youchelai.common.tool.PlateNoUtils
 import router.ServiceLocator
 import service.ReserveEventService
 import utils.CharacterUtils

@@ -28,7 +28,7 @@ import keyboard.KeyboardUtils
 import livedata.update
 import observer.observeData
 import observer.observeEvent
-import plate.PlateNoUtils
+import com.dorromex.youchelai.common.tool.PlateNoUtils
 import reserve.ReserveEventService
 import router.ServiceLocator
 import user.UserManager

@@ -10,7 +10,7 @@ import event.EventChannelFactory
 import event.LiveEvent
 import livedata.LiveDataUtils
 import local.SearchHistoryRepository
-import plate.PlateNoUtils
+import com.dorromex.youchelai.common.tool.PlateNoUtils
 import reception.ReceptionVehicleService
 import remote.SearchRepository
 import reserve.ReserveEventService
@@ -72,7 +72,7 @@ class SearchVehicleViewModel : BaseViewModel() {
     }
 
     fun queryVehicle() {
-        val plateType = PlateNoUtils.getPlateType(plateNo)
+        val plateType = PlateNoUtils.getPlateNoType(plateNo)
 
         ServiceLocator.getService(ReserveEventService::class.java)
             ?.checkVehicle(plateNo, plateType)

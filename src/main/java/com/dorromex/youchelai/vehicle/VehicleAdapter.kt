@@ -18,7 +18,7 @@ import date.DateFormatter
 import helper.ColorHelper
 import helper.DrawableHelper
 import member.MemberLevelDrawableHelper
-import plate.PlateNoUtils
+import com.dorromex.youchelai.common.tool.PlateNoUtils
 import resource.Dimens
 
 /**

@@ -6,8 +6,7 @@ import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import oi.ReserveEventService
 import u2.ServiceLocator
-import vi.PlateNoUtils
-
+import com.dorromex.youchelai.common.tool.PlateNoUtils
 class VehicleInfoViewModel : BaseViewModel() {
     val vehicleInfo = ObservableField(TopVehicleInfoEntity())
     /**
@@ -18,7 +17,7 @@ class VehicleInfoViewModel : BaseViewModel() {
         override fun get() = vehicleInfo.get()?.brandImg ?: ""
     }
     val plateNo = object : ObservableField<String>(vehicleInfo) {
-        override fun get() = PlateNoUtils.format(vehicleInfo.get()?.plateNo.orEmpty())
+        override fun get() = PlateNoUtils.formatPlateNo(vehicleInfo.get()?.plateNo.orEmpty())
     }
     val modelName = object : ObservableField<String>(vehicleInfo) {
         override fun get() = vehicleInfo.get()?.modelName.orEmpty()

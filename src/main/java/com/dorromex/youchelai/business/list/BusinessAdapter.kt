@@ -11,8 +11,7 @@ import com.dorromex.youchelai.business.entity.BusinessEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingMultiItemAdapter
 import date.DateFormatter
 import executor.ExecutorBackgroundHelper
-import plate.PlateNoUtils
-
+import com.dorromex.youchelai.common.tool.PlateNoUtils
 /**
  * Type 1 rows are group headers that show only a group name. Every other type is a business card
  * row.

@@ -11,7 +11,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import databinding.CardRecycleItemRevokeOrderBinding
 import databinding.CardRecycleItemRevokeOrderServiceBinding
 import date.DateFormatter
-import plate.PlateNoUtils
+import com.dorromex.youchelai.common.tool.PlateNoUtils
 import price.PriceFormatter
 import recycler.addDecoration
 import resource.Dimens
@@ -34,7 +34,7 @@ class RevokeOrderAdapter : BaseDataBindingAdapter<CardRecordEntity, CardRecycleI
         with(binding) {
             tvStoreName.text = item.shopName
             tvOpenTime.text = DateFormatter.format(item.createdTime)
-            tvPlateNo.text = PlateNoUtils.format(item.plateNo)
+            tvPlateNo.text = PlateNoUtils.formatPlateNo(item.plateNo)
             ivSelected.isVisible = isSelected
             
             // Configured only on the first bind of this row view. Reused rows then keep one layout

@@ -25,8 +25,7 @@ import model.CardModifyEntity
 import reservation.ReserveEventService
 import style.CardStyleHelper
 import locator.ServiceLocator
-import plate.PlateNoUtils
-
+import com.dorromex.youchelai.common.tool.PlateNoUtils
 class CardDetailViewModel : BaseViewModel() {
     var cardNo = ""
 

@@ -6,8 +6,7 @@ import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.entity.BindVehicleEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import databinding.CardRecycleItemBindVehicleBinding
-import vehicle.PlateNoUtils
-
+import com.dorromex.youchelai.common.tool.PlateNoUtils
 class BindVehicleHistoryAdapter :
     BaseDataBindingAdapter<BindVehicleEntity, CardRecycleItemBindVehicleBinding>(R.layout.card_recycle_item_bind_vehicle) {
     override fun convert(helper: DataBindingViewHolder<CardRecycleItemBindVehicleBinding>, item: BindVehicleEntity) {
@@ -15,7 +14,7 @@ class BindVehicleHistoryAdapter :
         with(helper.binding) {
             // The default brand drawable covers both the loading phase and a failed load.
             ivBrandIcon.loadImage(item.brandIcon, placeHolder = R.drawable.common_vehicle_brand_default, errorPic = R.drawable.common_vehicle_brand_default)
-            tvPlate.text = PlateNoUtils.format(item.plateNo)
+            tvPlate.text = PlateNoUtils.formatPlateNo(item.plateNo)
             tvStyle.text = item.styleName
             // Selection lives on the entity, so each rebind redraws the checkmark from the item's
             // current state.

@@ -18,8 +18,7 @@ import g6.UserManager
 import p6.PlateNoValidator
 import u2.ArgumentReader
 import u2.getBoolean
-import vi.PlateNoUtils
-
+import com.dorromex.youchelai.common.tool.PlateNoUtils
 /**
  * Bottom sheet for entering one plate as a province prefix plus a number, which is rejected if it
  * is already in the given list.
@@ -120,7 +119,7 @@ class AddVehicleDialog : BaseBottomSheetDialog<BaseViewModel, CardDialogAddVehic
     // Stored plates are normalized before being compared with the combined province and number, so
     // a plate stored in another format still counts as a duplicate.
     val existingPlateNo = mPlateNo.firstOrNull {
-      PlateNoUtils.normalize(it) == PlateNoUtils.combine(
+      PlateNoUtils.formatPlateNo(it) == PlateNoUtils.formatPlateNo(
         binding.tvProvince.textString,
         binding.etPlateNumber.textString
       )

@@ -8,8 +8,7 @@ import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import f5.CardRecycleItemVehicleNoBinding
 import h6.Dimens
-import vi.PlateNoUtils
-
+import com.dorromex.youchelai.common.tool.PlateNoUtils
 class BindVehicleAdapter(var isDeleteMode: Boolean) :
   BaseDataBindingAdapter<String, CardRecycleItemVehicleNoBinding>(R.layout.card_recycle_item_vehicle_no) {
   @SuppressLint("NotifyDataSetChanged")
@@ -18,7 +17,7 @@ class BindVehicleAdapter(var isDeleteMode: Boolean) :
     item: String
   ) =
     helper.binding.run {
-      tvPlateNo.text = PlateNoUtils.normalize(item)
+      tvPlateNo.text = PlateNoUtils.formatPlateNo(item)
       ivArrowRight.isVisible = !isDeleteMode
       ivDelete.isVisible = isDeleteMode
       ivDelete.setOnClickListener {

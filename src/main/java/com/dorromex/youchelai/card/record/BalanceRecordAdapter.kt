@@ -14,7 +14,7 @@ import com.dorromex.youchelai.card.constant.BalanceTypeEnum
 import com.dorromex.youchelai.card.entity.CardRecordEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import dates.DateFormatter
-import plate.PlateNoUtils
+import com.dorromex.youchelai.common.tool.PlateNoUtils
 import resources.ColorHelper
 import resources.PriceFormatter
 

@@ -8,7 +8,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.customer.R
 import customerbinding.CustomerRecycleItemWarrantyCardBinding
 import dimens.Dimens
-import plate.PlateNoUtils
+import com.dorromex.youchelai.common.tool.PlateNoUtils
 import uikit.PhoneDialer
 import utils.DateFormatter
 import warranty.WarrantyCardEntity

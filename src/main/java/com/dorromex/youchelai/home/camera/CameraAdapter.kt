@@ -17,8 +17,7 @@ import com.dorromex.youchelai.home.R
 import h6.Dimens
 import p6.DateFormatter
 import u9.HomeRecycleItemCameraBinding
-import vi.PlateNoUtils
-
+import com.dorromex.youchelai.common.tool.PlateNoUtils
 /**
  * Binds one vehicle entry to a camera list row. Rows are recycled, so every view is set on each
  * bind and nothing is left from a previous vehicle.

@@ -22,8 +22,7 @@ import databinding.OrderRecycleItemCommentStarBinding
 import util.DateFormatter
 import util.OrderTypeDrawables
 import entity.CommentEntity
-import vehicle.PlateNoUtils
-
+import com.dorromex.youchelai.common.tool.PlateNoUtils
 /**
  * @desc 评价列表适配器
  *

@@ -11,7 +11,7 @@ import com.dorromex.youchelai.order.constant.IntentionOrderStatusEnum
 import c3.DrawableHelper
 import c3.PriceFormatter
 import p6.DateFormatter
-import vi.PlateNoUtils
+import com.dorromex.youchelai.common.tool.PlateNoUtils
 import zc.OrderItemBinding
 
 class IntentionOrderAdapter : BaseDataBindingAdapter<OrderItemEntity, OrderItemBinding>(
@@ -39,7 +39,7 @@ class IntentionOrderAdapter : BaseDataBindingAdapter<OrderItemEntity, OrderItemB
             R.drawable.common_vehicle_brand_default,
             R.drawable.common_vehicle_brand_default
         )
-        binding.tvPlateNo.text = PlateNoUtils.format(item.plateNo)
+        binding.tvPlateNo.text = PlateNoUtils.formatPlateNo(item.plateNo)
         binding.ivOrderType.loadImage(R.drawable.common_order_list_billing)
 
         // An unknown orderStatus leaves the status text null.

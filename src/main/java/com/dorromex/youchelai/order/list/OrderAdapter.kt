@@ -19,7 +19,7 @@ import com.noober.background.drawable.DrawableCreator
 import com.shuyu.gsyvideoplayer.utils.CommonUtil
 import display.DateFormatter
 import display.OrderDisplayHelper
-import plate.PlateNoUtils
+import com.dorromex.youchelai.common.tool.PlateNoUtils
 import itembinding.OrderItemBinding
 
 /**

@@ -13,7 +13,7 @@ import com.dorromex.youchelai.order.R
 import entity.OrderItem
 import formatter.DateFormatter
 import formatter.OrderStatusFormatter
-import plateno.PlateNoUtils
+import com.dorromex.youchelai.common.tool.PlateNoUtils
 import itembinding.EquityServiceInfo
 
 /**
@@ -41,7 +41,7 @@ class QuickCabinetOrderAdapter :
                 placeholder = R.drawable.common_vehicle_brand_default,
                 error = R.drawable.common_vehicle_brand_default
             )
-            tvPlate.text = PlateNoUtils.format(item.plateNo)
+            tvPlate.text = PlateNoUtils.formatPlateNo(item.plateNo)
             tvOrderStatus.run {
                 text = OrderStatusFormatter.getStatusText(
                     OrderTypeEnum.CABINET,

@@ -14,8 +14,7 @@ import databinding.OrderSharedItemBinding
 import formatter.DateFormatter
 import formatter.OrderStatusFormatter
 import helper.PriceFormatter
-import vehicle.PlateNoUtils
-
+import com.dorromex.youchelai.common.tool.PlateNoUtils
 class SharedOrderAdapter :
     BaseDataBindingAdapter<SharedOrderItemEntity, OrderSharedItemBinding>(
         R.layout.order_recycle_item_shared_order
@@ -42,7 +41,7 @@ class SharedOrderAdapter :
                 R.drawable.common_vehicle_brand_default,
                 R.drawable.common_vehicle_brand_default
             )
-            tvPlateNo.text = PlateNoUtils.format(item.plateNo)
+            tvPlateNo.text = PlateNoUtils.formatPlateNo(item.plateNo)
             tvOrderStatus.text =
                 OrderStatusFormatter.getTypeStatusText(
                     OrderTypeEnum.CABINET,

@@ -15,8 +15,7 @@ import datetime.DateFormatter
 
 import entity.ThirdOrderItemEntity
 
-import plate.PlateNoUtils
-
+import com.dorromex.youchelai.common.tool.PlateNoUtils
 class ThirdPartyListAdapter : BaseDataBindingAdapter<ThirdOrderItemEntity, OrderRecycleItemThirdOrderBinding>(R.layout.order_recycle_item_third_order) {
     override fun convert(helper: DataBindingViewHolder<OrderRecycleItemThirdOrderBinding>, item: ThirdOrderItemEntity) {
         super.convert(helper, item)

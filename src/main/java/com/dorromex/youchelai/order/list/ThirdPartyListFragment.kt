@@ -28,8 +28,7 @@ import navigation.ArgumentReader
 import navigation.ServiceLocator
 import navigation.navigateTo
 
-import plate.PlateNoUtils
-
+import com.dorromex.youchelai.common.tool.PlateNoUtils
 import router.AppRouter
 
 class ThirdPartyListFragment : BaseDataBindingPagingFragment<ThirdPartyListViewModel, BasePagingFragmentBinding, ThirdOrderListEntity, ThirdOrderItemEntity>() {

@@ -14,7 +14,7 @@ import livedata.updateValue
 import liveevent.EventChannelFactory
 import liveevent.LiveEvent
 import org.joda.time.DateTime
-import plate.PlateNoUtils
+import com.dorromex.youchelai.common.tool.PlateNoUtils
 import refresh.RefreshEventService
 import router.ServiceLocator
 import vehicleinfo.ReserveEventService

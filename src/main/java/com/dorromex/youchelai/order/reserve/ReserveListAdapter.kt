@@ -11,7 +11,7 @@ import com.dorromex.youchelai.order.R
 import databinding.ReserveItemBinding
 import date.DateFormatter
 import org.joda.time.DateTime
-import plate.PlateNoUtils
+import com.dorromex.youchelai.common.tool.PlateNoUtils
 import util.DrawableHelper
 
 /**

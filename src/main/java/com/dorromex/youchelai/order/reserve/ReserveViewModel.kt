@@ -5,7 +5,7 @@ import com.dorromex.youchelai.common.paging.BasePagingViewModel
 import event.EventChannelFactory
 import orderapi.OrderApi
 import orderparams.ReserveListParams
-import plate.PlateNoUtils
+import com.dorromex.youchelai.common.tool.PlateNoUtils
 import request.RequestChain
 import reservation.ReserveEventService
 import router.ServiceLocator
@@ -37,7 +37,7 @@ class ReserveViewModel : BasePagingViewModel<ReserveListParams, ReserveItemEntit
      */
     fun queryReservation(plateNo: String) {
         ServiceLocator.get<ReserveEventService>()
-            ?.createReservationChain(plateNo, PlateNoUtils.format(plateNo))
+            ?.createReservationChain(plateNo, PlateNoUtils.formatPlateNo(plateNo))
             ?.onSuccess {
                 showLoading()
             }

@@ -7,7 +7,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.pay.R
 import databinding.PayRecycleItemOrderBinding
 import date.DateFormatter
-import plate.PlateNoUtils
+import com.dorromex.youchelai.common.tool.PlateNoUtils
 import utils.PriceFormatter
 
 /**
@@ -28,7 +28,7 @@ class OrderAdapter : BaseDataBindingAdapter<OrderItemEntity, PayRecycleItemOrder
                 R.drawable.common_vehicle_brand_default,
                 R.drawable.common_vehicle_brand_default
             )
-            tvPlateNo.setText(PlateNoUtils.format(item.plateNo))
+            tvPlateNo.setText(PlateNoUtils.formatPlateNo(item.plateNo))
             // Service names are joined with "、", for example "A、B".
             tvServices.setText(item.services.joinToString("\u3001") { it.name })
             tvAmount.setText(PriceFormatter.formatPayAmount(item.payAmount))

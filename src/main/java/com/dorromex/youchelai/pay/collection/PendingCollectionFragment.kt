@@ -20,7 +20,7 @@ import event.CollectionEvents
 import keyboard.KeyboardUtils
 import livedata.observeEvent
 import orderrouter.OrderRouter
-import plate.PlateNoUtils
+import com.dorromex.youchelai.common.tool.PlateNoUtils
 import reserve.ReserveEventService
 import resource.Dimens
 import router.ServiceLocator
@@ -105,8 +105,8 @@ class PendingCollectionFragment : BaseDataBindingPagingFragment<PendingCollectio
             if (it.first == 1 && !isHidden) {
                 // The scanned plate is split into a province prefix and the rest. The cursor is
                 // then placed after the rest.
-                val province = PlateNoUtils.splitPlateNumber(it.second).first
-                val number = PlateNoUtils.splitPlateNumber(it.second).second
+                val province = PlateNoUtils.splitPlateNo(it.second).first
+                val number = PlateNoUtils.splitPlateNo(it.second).second
                 binding.provinceShortNameTv.text = province
                 binding.etPlateNumber.setText(number)
                 binding.etPlateNumber.setSelection(number.length)

@@ -9,7 +9,7 @@ import com.dorromex.lib.extension.loadAvatarImage
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.receptionvehicle.R
 import org.joda.time.DateTime
-import plate.PlateNoUtils
+import com.dorromex.youchelai.common.tool.PlateNoUtils
 import timeutil.TimestampUtil
 import databinding.ItemOvertimeInfoBinding
 import entity.OvertimeVehicleItem

@@ -12,8 +12,7 @@ import business.BusinessIconHelper
 import recordbinding.RecordRecycleItemRecordBinding
 import recordentity.RecordListEntity.RecordItem
 import datetime.DateFormatter
-import plate.PlateNoUtils
-
+import com.dorromex.youchelai.common.tool.PlateNoUtils
 internal open class BaseRecordAdapter :
   BaseDataBindingAdapter<RecordItem, RecordRecycleItemRecordBinding>(R.layout.record_recycle_item_record) {
   var selectedIndex: Int = 0

@@ -17,7 +17,7 @@ import formatter.OrderFormatter
 import helper.DrawableHelper
 import helper.PriceFormatter
 import observer.observe
-import plate.PlateNoUtils
+import com.dorromex.youchelai.common.tool.PlateNoUtils
 import router.ArgumentReader
 import router.ServiceLocator
 import router.getInt
@@ -87,7 +87,7 @@ class RevisitDetailsActivity :
                 R.drawable.common_vehicle_brand_default,
                 R.drawable.common_vehicle_brand_default
             )
-            tvPlateNo.text = PlateNoUtils.format(orderItem.plateNo)
+            tvPlateNo.text = PlateNoUtils.formatPlateNo(orderItem.plateNo)
             // The second plate line is always hidden on this screen.
             tvPlateNo2.isVisible = false
 

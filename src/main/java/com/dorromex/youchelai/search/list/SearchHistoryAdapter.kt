@@ -5,8 +5,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.search.R
 import com.dorromex.youchelai.search.entity.SearchEntity
 import gf.SearchHistoryItemBinding
-import vi.PlateNoUtils
-
+import com.dorromex.youchelai.common.tool.PlateNoUtils
 internal class SearchHistoryAdapter :
     BaseDataBindingAdapter<SearchEntity, SearchHistoryItemBinding>(R.layout.search_recycle_item_plate_no) {
 
@@ -19,7 +18,7 @@ internal class SearchHistoryAdapter :
         // A non-empty plate number wins; the phone is shown only when there is no plate, even if
         // the phone is empty too.
         helper.binding.tvHistory.text = if (item.plateNo.isNotEmpty()) {
-            {  PlateNoUtils.format(item.plateNo) }()
+            {  PlateNoUtils.formatPlateNo(item.plateNo) }()
         } else {
             item.phone
         }

@@ -10,7 +10,7 @@ import com.dorromex.youchelai.search.R
 import com.dorromex.youchelai.search.entity.SearchEntity
 import com.blankj.utilcode.util.SpanUtils
 import gf.SearchResultItemBinding
-import vi.PlateNoUtils
+import com.dorromex.youchelai.common.tool.PlateNoUtils
 import java.util.Locale
 
 class SearchResultAdapter :
@@ -101,7 +101,7 @@ class SearchResultAdapter :
     ): CharSequence {
         // With no keyword there is nothing to highlight, so the formatted plate is returned as is.
         if (keyword.isEmpty()) {
-            return PlateNoUtils.format(plateNo.value)
+            return PlateNoUtils.formatPlateNo(plateNo.value)
         }
         val spannableBuilder =
             SpanUtils()
@@ -162,7 +162,7 @@ class SearchResultAdapter :
             }
         } else {
             // No prefix match: the whole formatted plate is scanned for the keyword.
-            PlateNoUtils.format(plateNo.value)
+            PlateNoUtils.formatPlateNo(plateNo.value)
 
         }
         // Nothing remains after the highlighted prefix.

@@ -53,7 +53,7 @@ import sg.TaskEventBus
 import u2.ArgumentReader
 import u2.ServiceLocator
 import uc.ConstructionRouteService
-import vi.PlateNoUtils
+import com.dorromex.youchelai.common.tool.PlateNoUtils
 import w4.BusinessService
 import we.RevisitService
 import wf.CustomerProfileService

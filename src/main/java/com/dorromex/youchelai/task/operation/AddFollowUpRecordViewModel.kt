@@ -19,8 +19,7 @@ import com.dorromex.youchelai.task.entity.TaskFollowUpRecordEntity
 import p6.DateFormatter
 import p6.FileUploader
 
-import vi.PlateNoUtils
-
+import com.dorromex.youchelai.common.tool.PlateNoUtils
 /**
  * Backs the add-follow-up-record form. submit() validates it, uploads any chosen images, then
  * sends the record.
@@ -37,7 +36,7 @@ class AddFollowUpRecordViewModel : TaskOperationViewModel() {
             if (value.isEmpty()) {
                 super.set(value)
             } else {
-                super.set(PlateNoUtils.format(value))
+                super.set(PlateNoUtils.formatPlateNo(value))
             }
         }
     }

@@ -44,8 +44,7 @@ import payroute.PaymentRouterService
 import scoreentity.ScoreOrder
 import scorehelper.MemberLevelDrawableHelper
 import scoreroute.ScoreRouteService
-import vehicle.PlateNoUtils
-
+import com.dorromex.youchelai.common.tool.PlateNoUtils
 /**
  * Shows one cash flow entry: a list of label/value rows built by the view model, plus at most one
  * related-order panel picked by the trade type.

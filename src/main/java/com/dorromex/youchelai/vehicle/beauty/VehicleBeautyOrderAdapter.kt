@@ -11,8 +11,7 @@ import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.constant.InspectionTypeEnum
 import databinding.VehicleRecycleItemCarBeautyOrderBinding
 import report.InspectionReportEntity
-import util.PlateNoUtils
-
+import com.dorromex.youchelai.common.tool.PlateNoUtils
 class VehicleBeautyOrderAdapter :
     BaseDataBindingAdapter<InspectionReportEntity, VehicleRecycleItemCarBeautyOrderBinding>(
         R.layout.vehicle_recycle_item_car_beauty_order

@@ -34,7 +34,7 @@ import qi.Navigator
 import u2.RouteArguments
 import u2.RouterFactory
 import vh.BindingIds
-import vi.PlateNoUtils
+import com.dorromex.youchelai.common.tool.PlateNoUtils
 import vi.VehicleModelPicker
 import yd.ReceptionCompleteness
 

@@ -61,7 +61,7 @@ import route.ArgumentReader
 import route.ServiceLocator
 import task.TaskService
 import theme.VehicleTheme
-import vehicleutil.PlateNoUtils
+import com.dorromex.youchelai.common.tool.PlateNoUtils
 import workorder.WorkOrderService
 
 /**

@@ -17,7 +17,7 @@ import k4.BillingModule
 import qi.Navigator
 import s9.MessageManager
 import u2.ServiceLocator
-import vi.PlateNoUtils
+import com.dorromex.youchelai.common.tool.PlateNoUtils
 import xh.GroupApi
 
 class VehicleIndexViewModel : VehicleViewModel() {

@@ -7,8 +7,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.entity.VehicleRecyclingEntity
 import ei.VehicleRecycleItemVehicleRecyclingBinding
-import vi.PlateNoUtils
-
+import com.dorromex.youchelai.common.tool.PlateNoUtils
 class VehicleRecyclingAdapter :
     BaseDataBindingAdapter<VehicleRecyclingEntity, VehicleRecycleItemVehicleRecyclingBinding>(R.layout.vehicle_recycle_item_vehicle_recycling) {
 
@@ -53,7 +52,7 @@ class VehicleRecyclingAdapter :
             helper.setGone(R.id.viewBg, false)
         }
 
-        helper.setText(R.id.tvPlateNo, PlateNoUtils.generatePlateNo(item.sf, item.hphm))
+        helper.setText(R.id.tvPlateNo, PlateNoUtils.formatPlateNo(item.sf, item.hphm))
             .setText(R.id.tvModelName, item.modelName)
             .setText(R.id.tvAddVehicleTime, item.createdAt)
             .setText(R.id.tvVehicleOwnerName, item.user)

@@ -30,7 +30,7 @@ import dimen.Dimens
 import event.AppEvents
 import resource.ColorHelper
 import permission.PermissionChecker
-import plate.PlateNoUtils
+import com.dorromex.youchelai.common.tool.PlateNoUtils
 import api.GroupApi
 
 class VehicleRecyclingStationActivity : BaseDataBindingActivity<BaseViewModel, ActivityVehicleRecyclingStationBinding>(),

@@ -10,7 +10,7 @@ import com.dorromex.youchelai.vehicle.entity.SearchVehicleEntity
 import com.blankj.utilcode.util.SpanUtils
 import databinding.VehicleRecycleItemSearchVehicleBinding
 import java.util.Locale
-import plate.PlateNoUtils
+import com.dorromex.youchelai.common.tool.PlateNoUtils
 import util.ColorHelper
 
 class SearchVehicleAdapter :
@@ -76,7 +76,7 @@ class SearchVehicleAdapter :
      */
     private fun highlightPlateNo(plateNo: PlateNoEntity, highlightColor: Int, normalColor: Int): CharSequence {
         if (this.keyword.isEmpty()) {
-            return PlateNoUtils.format(plateNo.value)
+            return PlateNoUtils.formatPlateNo(plateNo.value)
         }
 
         // startsWith below is case-sensitive, so the keyword is uppercased first. The highlighted
@@ -125,7 +125,7 @@ class SearchVehicleAdapter :
                     }
                 }
             }
-            else -> PlateNoUtils.format(plateNo.value)
+            else -> PlateNoUtils.formatPlateNo(plateNo.value)
         }
 
         // The keyword covered the whole plate, so there is nothing left to scan.

@@ -32,8 +32,7 @@ import u2.ArgumentReader
 import u2.ServiceLocator
 import u2.read
 import uc.ConstructionRouteService
-import vi.PlateNoUtils
-
+import com.dorromex.youchelai.common.tool.PlateNoUtils
 class FineInspectionFragment : BaseDataBindingPagingFragment<FineInspectionViewModel, FragmentFineInspectionBinding, FineInspectionItemEntity, InspectionReportEntity>() {
     private val vehicleViewModel by activityViewModels<VehicleViewModel>()
 

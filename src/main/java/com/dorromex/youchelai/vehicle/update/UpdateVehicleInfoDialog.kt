@@ -11,8 +11,7 @@ import lifecycle.observeEvent
 import base.BaseView
 import databinding.VehicleDialogUpdateVehicleInfoBinding
 import event.AppEvents
-import util.PlateNoUtils
-
+import com.dorromex.youchelai.common.tool.PlateNoUtils
 class UpdateVehicleInfoDialog : BaseDataBindingDialog<UpdateVehicleInfoViewModel, VehicleDialogUpdateVehicleInfoBinding>() {
     override fun getLayoutId() = R.layout.vehicle_dialog_update_vehicle_info
 
@@ -23,7 +22,7 @@ class UpdateVehicleInfoDialog : BaseDataBindingDialog<UpdateVehicleInfoViewModel
             vehicleInfo.run {
                 binding.ivBrandIconOriginal
                     .loadImage(brandImg, R.drawable.common_vehicle_brand_default, R.drawable.common_vehicle_brand_default)
-                binding.tvPlateNoOriginal.text = PlateNoUtils.combinePlateNo(sf, hphm)
+                binding.tvPlateNoOriginal.text = PlateNoUtils.formatPlateNo(sf, hphm)
                 binding.tvVehicleInfoOriginal.text = PlateNoUtils.formatVehicleInfo(this)
                 // Only an empty model name gets the placeholder text.
                 binding.tvModelNameOriginal.text = modelName
@@ -34,7 +33,7 @@ class UpdateVehicleInfoDialog : BaseDataBindingDialog<UpdateVehicleInfoViewModel
             newVehicleInfo.run {
                 binding.ivBrandIconChanged
                     .loadImage(brandImg, R.drawable.common_vehicle_brand_default, R.drawable.common_vehicle_brand_default)
-                binding.tvPlateNoChanged.text = PlateNoUtils.combinePlateNo(sf, hphm)
+                binding.tvPlateNoChanged.text = PlateNoUtils.formatPlateNo(sf, hphm)
                 binding.tvVehicleInfoChanged.text = PlateNoUtils.formatVehicleInfo(this)
                 binding.tvModelNameChanged.text = modelName
                     .ifEmpty {

@@ -13,8 +13,7 @@ import dimen.Dimens
 import org.joda.time.DateTime
 import time.DateFormatter
 import argument.ArgumentReader
-import util.PlateNoUtils
-
+import com.dorromex.youchelai.common.tool.PlateNoUtils
 class VehicleVerifyDialog : BaseDataBindingDialog<BaseViewModel, VehicleDialogVehicleVerifyBinding>() {
     @JvmField
     var result = VehicleVerifyResultEntity()
