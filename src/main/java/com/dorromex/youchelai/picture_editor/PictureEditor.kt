@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import androidx.fragment.app.Fragment
-import com.luck.picture.lib.config.Crop
+import com.luck.picture.lib.config.CustomIntentKey
 
 /**
  * Opens a picture for editing and hands the edited copy back to the picker's fragment, under the
@@ -25,7 +25,7 @@ class PictureEditor private constructor(private val source: Uri, private val des
                 resolver.openOutputStream(destination)!!.use { output -> input.copyTo(output) }
             }
         }.isSuccess
-        val data = Intent().putExtra(Crop.EXTRA_OUTPUT_URI, destination)
+        val data = Intent().putExtra(CustomIntentKey.EXTRA_OUTPUT_URI, destination)
         fragment.onActivityResult(requestCode, if (copied) Activity.RESULT_OK else Activity.RESULT_CANCELED, data)
     }
 }

@@ -6,7 +6,6 @@ import android.view.View
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
-import androidx.core.view.updatePadding
 import androidx.fragment.app.Fragment
 
 /*
@@ -19,7 +18,7 @@ import androidx.fragment.app.Fragment
 fun View.adjustForStatusBar() {
     val bottom = paddingBottom
     ViewCompat.setOnApplyWindowInsetsListener(this) { view, insets ->
-        view.updatePadding(bottom = bottom + insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom)
+        view.setPadding(view.paddingLeft, view.paddingTop, view.paddingRight, bottom + insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom)
         insets
     }
 }
@@ -28,7 +27,7 @@ fun View.adjustForStatusBar() {
 fun View.statusBarPadding() {
     val top = paddingTop
     ViewCompat.setOnApplyWindowInsetsListener(this) { view, insets ->
-        view.updatePadding(top = top + insets.getInsets(WindowInsetsCompat.Type.statusBars()).top)
+        view.setPadding(view.paddingLeft, top + insets.getInsets(WindowInsetsCompat.Type.statusBars()).top, view.paddingRight, view.paddingBottom)
         insets
     }
 }
