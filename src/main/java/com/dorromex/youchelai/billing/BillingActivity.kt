@@ -11,7 +11,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.search.constant.SearchVehiclePurpose
 import construction.ConstructionRouteService
-import fragmentchange.FragmentChangeManager
+import com.dorromex.youchelai.common.tool.FragmentChangeManager
 import locator.ServiceLocator
 import searchservice.SearchRouteService
 
@@ -73,7 +73,7 @@ class BillingActivity : BaseDataBindingActivity<BaseViewModel, BillingActivityBi
                 return@setOnCheckedChangeListener
             }
 
-            mFragmentChangeManager.switchTo(index)
+            mFragmentChangeManager.showFragment(index)
             // The this. prefix is needed because the lambda parameter checkedId shadows the field.
             this.checkedId = checkedId
         }

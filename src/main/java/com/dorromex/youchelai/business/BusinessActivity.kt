@@ -6,7 +6,7 @@ import androidx.core.view.children
 import com.dorromex.youchelai.business.R
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
-import fragment.FragmentChangeManager
+import com.dorromex.youchelai.common.tool.FragmentChangeManager
 import businessdatabinding.BusinessActivityBusinessBinding
 import argument.ArgumentReader
 import argument.readInt
@@ -84,7 +84,7 @@ class BusinessActivity : BaseDataBindingActivity<BaseViewModel, BusinessActivity
             if (tabIndex == -1) {
                 return@setOnCheckedChangeListener
             }
-            mFragmentChangeManager.setCurrentFragment(tabIndex)
+            mFragmentChangeManager.showFragment(tabIndex)
         }
     }
 

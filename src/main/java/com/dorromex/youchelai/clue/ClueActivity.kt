@@ -7,7 +7,7 @@ import com.dorromex.lib.extension.click
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import databinding.ClueActivityBinding
-import fragment.FragmentChangeManager
+import com.dorromex.youchelai.common.tool.FragmentChangeManager
 import router.ClueRouter
 
 /**
@@ -54,7 +54,7 @@ class ClueActivity : BaseDataBindingActivity<BaseViewModel, ClueActivityBinding>
             if (index == -1) {
                 return@setOnCheckedChangeListener
             }
-            mFragmentChangeManager.switchFragment(index)
+            mFragmentChangeManager.showFragment(index)
         }
         binding.flAdd.click {
             // If the route lookup returns null, the click does nothing.

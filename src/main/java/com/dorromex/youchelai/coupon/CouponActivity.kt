@@ -7,7 +7,7 @@ import com.dorromex.youchelai.common.constant.CouponStatusEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import couponbinding.CouponActivityBinding
-import fragmentchange.FragmentChangeManager
+import com.dorromex.youchelai.common.tool.FragmentChangeManager
 import provider.CouponFragmentFactory
 
 class CouponActivity : BaseDataBindingActivity<BaseViewModel, CouponActivityBinding>() {

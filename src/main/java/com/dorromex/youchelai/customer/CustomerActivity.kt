@@ -8,7 +8,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import customerbinding.CustomerActivityCustomerBinding
 import customerfactory.CustomerFragmentFactory
-import fragmentswitch.FragmentChangeManager
+import com.dorromex.youchelai.common.tool.FragmentChangeManager
 import reserveservice.ReserveEventService
 import route.ArgumentReader
 import route.ServiceFactory
@@ -55,7 +55,7 @@ class CustomerActivity : BaseDataBindingActivity<BaseViewModel, CustomerActivity
             supportFragmentManager,
             R.id.fragmentContainerView,
             fragments,
-            defaultPosition = tabIndex
+            defaultIndex = tabIndex
         )
         selectDefaultTab()
     }

@@ -8,7 +8,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.inventory.list.InventoryListFragment
 import fa.ActivityEquityBinding
 import na.FragmentFactory
-import n2.FragmentChangeManager
+import com.dorromex.youchelai.common.tool.FragmentChangeManager
 import p6.ActivityHelper
 
 /**
@@ -54,7 +54,7 @@ class InventoryActivity : BaseDataBindingActivity<BaseViewModel, ActivityEquityB
             // No child has that id, so the current fragment stays.
             if (index == -1) return@setOnCheckedChangeListener
 
-            mFragmentChangeManager.switchTo(index)
+            mFragmentChangeManager.showFragment(index)
         }
     }
 

@@ -8,7 +8,7 @@ import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.market.list.MarketListFragment
-import fragmentutil.FragmentChangeManager
+import com.dorromex.youchelai.common.tool.FragmentChangeManager
 import learningapi.AppointmentRouter
 import marketbinding.MarketActivityBinding
 import marketevent.EventFactory
@@ -91,22 +91,22 @@ class MarketActivity : BaseDataBindingActivity<BaseViewModel, MarketActivityBind
             mDataBinding.rightMenu.visibility = if (checkedId == R.id.rbEnabled) View.VISIBLE else View.GONE
             when (checkedId) {
                 R.id.rbEnabled -> {
-                    mFragmentChangeManager.switchTo(0)
+                    mFragmentChangeManager.showFragment(0)
                     mDataBinding.title.setTitleText(R.string.market_enabled)
                 }
 
                 R.id.rbMarket -> {
-                    mFragmentChangeManager.switchTo(1)
+                    mFragmentChangeManager.showFragment(1)
                     mDataBinding.title.setTitleText(R.string.market_service_market)
                 }
 
                 R.id.rbPublished -> {
-                    mFragmentChangeManager.switchTo(2)
+                    mFragmentChangeManager.showFragment(2)
                     mDataBinding.title.setTitleText(R.string.market_published)
                 }
 
                 R.id.rbSetting -> {
-                    mFragmentChangeManager.switchTo(3)
+                    mFragmentChangeManager.showFragment(3)
                     mDataBinding.title.setTitleText(R.string.market_setting)
                 }
 

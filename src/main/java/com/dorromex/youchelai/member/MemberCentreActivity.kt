@@ -11,7 +11,7 @@ import com.dorromex.youchelai.common.constant.PermissionCodeEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import factory.MemberTabFactory
-import fragment.FragmentChangeManager
+import com.dorromex.youchelai.common.tool.FragmentChangeManager
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import memberbinding.MemberActivityMemberCentreBinding

@@ -13,7 +13,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.order.setting.OrderSettingViewModel
 import d2.LiveDataObserver
-import n2.FragmentChangeManager
+import com.dorromex.youchelai.common.tool.FragmentChangeManager
 import nc.ActivityOrderBinding
 import th.PermissionChecker
 import u2.ArgumentReader
@@ -65,7 +65,7 @@ class OrderActivity : BaseDataBindingActivity<BaseViewModel, ActivityOrderBindin
                 // Without permission, go back to the previously selected tab
                 group.getChildAt(tabIndex)?.let { group.check(it.id) }
             } else {
-                mFragmentChangeManager.select(index)
+                mFragmentChangeManager.showFragment(index)
                 tabIndex = index
             }
         }

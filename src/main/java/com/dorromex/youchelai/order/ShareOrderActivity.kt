@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.core.view.children
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
-import n2.FragmentChangeManager
+import com.dorromex.youchelai.common.tool.FragmentChangeManager
 import nc.ActivityShareOrderBinding
 import org.json.JSONObject
 import u2.ActivityNavigator
@@ -37,7 +37,7 @@ class ShareOrderActivity : BaseDataBindingActivity<BaseViewModel, ActivityShareO
                 return@setOnCheckedChangeListener
             }
             // The fragment order in initFragments must match the order of rgTab's children.
-            mFragmentChangeManager.select(index)
+            mFragmentChangeManager.showFragment(index)
         }
     }
 

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.revisit.R
-import fragmentmanager.FragmentChangeManager
+import com.dorromex.youchelai.common.tool.FragmentChangeManager
 import revisitbinding.ActivityRevisitBinding
 import provider.RevisitFragmentProvider
 

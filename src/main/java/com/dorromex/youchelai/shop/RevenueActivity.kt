@@ -5,7 +5,7 @@ import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
-import n2.FragmentChangeManager
+import com.dorromex.youchelai.common.tool.FragmentChangeManager
 import qf.RevenueActivityBinding
 import yf.ShopFragmentFactory
 

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import g6.UserManager
-import n2.FragmentChangeManager
+import com.dorromex.youchelai.common.tool.FragmentChangeManager
 import qf.ShopActivityBinding
 import u2.ArgumentReader
 import u2.getInt
@@ -62,7 +62,7 @@ class ShopActivity : BaseDataBindingActivity<BaseViewModel, ShopActivityBinding>
         // requested tab without going through the click listener.
         mFragmentChangeManager = FragmentChangeManager(
             supportFragmentManager, R.id.fragmentContainerView, fragments,
-            defaultFragmentIndex = defaultIndex
+            defaultIndex = defaultIndex
         )
     }
 

@@ -8,7 +8,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import eg.ActivityCommissionBinding
 import g6.UserManager
 import jg.CatalogRouter
-import n2.FragmentChangeManager
+import com.dorromex.youchelai.common.tool.FragmentChangeManager
 import u2.ArgumentReader
 import u2.getInt
 
@@ -79,7 +79,7 @@ class CommissionActivity : BaseDataBindingActivity<BaseViewModel, ActivityCommis
             val index = group.children.indexOfFirst { it.id == checkedId }
             if (index == -1) return@setOnCheckedChangeListener
 
-            mFragmentChangeManager.setCurrentTab(index)
+            mFragmentChangeManager.showFragment(index)
         }
     }
 

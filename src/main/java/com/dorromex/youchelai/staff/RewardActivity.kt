@@ -11,7 +11,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import eg.ActivityRewardBinding
 import jg.CatalogRouter
-import n2.FragmentChangeManager
+import com.dorromex.youchelai.common.tool.FragmentChangeManager
 import th.PermissionChecker
 import u2.ArgumentReader
 import u2.getInt
@@ -77,7 +77,7 @@ class RewardActivity : BaseDataBindingActivity<BaseViewModel, ActivityRewardBind
             val index = group.children.filter { it is RadioButton }.indexOfFirst { it.id == checkedId }
             if (index == -1) return@setOnCheckedChangeListener
 
-            mFragmentChangeManager.setCurrentTab(index)
+            mFragmentChangeManager.showFragment(index)
         }
 
         binding.llAdd.setOnDebouncedClickListener {

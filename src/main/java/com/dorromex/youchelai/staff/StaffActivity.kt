@@ -10,7 +10,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import eg.ActivityStaffBinding
 import jg.CatalogRouter
-import n2.FragmentChangeManager
+import com.dorromex.youchelai.common.tool.FragmentChangeManager
 import th.PermissionChecker
 
 /**
@@ -49,7 +49,7 @@ class StaffActivity : BaseDataBindingActivity<BaseViewModel, ActivityStaffBindin
             val index = group.children.filter { it is RadioButton }.indexOfFirst { it.id == checkedId }
             if (index == -1) return@setOnCheckedChangeListener
 
-            mFragmentChangeManager.setCurrentTab(index)
+            mFragmentChangeManager.showFragment(index)
         }
 
         binding.flCreateStaff.setOnDebouncedClickListener {

@@ -8,7 +8,7 @@ import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.view.BaseViewModel
 import service.AppointmentRouter
-import fragment.FragmentChangeManager
+import com.dorromex.youchelai.common.tool.FragmentChangeManager
 import databinding.TaskFragmentTaskHomeBinding
 import util.ServiceLocator
 
@@ -53,7 +53,7 @@ class TaskHomeFragment: BaseDataBindingFragment<BaseViewModel, TaskFragmentTaskH
             // checked.
             if (selectIndex == -1) return@setOnCheckedChangeListener
 
-            mFragmentChangeManager.selectFragment(selectIndex)
+            mFragmentChangeManager.showFragment(selectIndex)
         }
     }
 }

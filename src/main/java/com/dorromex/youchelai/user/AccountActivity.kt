@@ -13,7 +13,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.user.account.AccountViewModel
 import databinding.UserActivityAccountBinding
 import livedata.LiveDataObserver
-import fragment.FragmentChangeManager
+import com.dorromex.youchelai.common.tool.FragmentChangeManager
 import provider.RouterProvider
 import permission.PermissionChecker
 
@@ -86,7 +86,7 @@ class AccountActivity : BaseDataBindingActivity<BaseViewModel, UserActivityAccou
                 }
             }
 
-            mFragmentChangeManager.setCurrentTab(index)
+            mFragmentChangeManager.showFragment(index)
             // This stores the view id rather than the index, because group.check expects an id.
             selectedTab = checkedId
         }

@@ -15,7 +15,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.search.constant.SearchVehiclePurpose
 import databinding.BillingActivityServiceItemsBinding
-import fragment.FragmentChangeManager
+import com.dorromex.youchelai.common.tool.FragmentChangeManager
 import fragmentapi.BillingFragmentService
 import lifecycle.observe
 import router.ArgumentReader
@@ -57,7 +57,7 @@ class ServiceItemsActivity : BaseDataBindingActivity<BaseViewModel, BillingActiv
             supportFragmentManager,
             R.id.fragmentContainerView,
             fragments,
-            defaultTabIndex = selectedTab
+            defaultIndex = selectedTab
         )
     }
 

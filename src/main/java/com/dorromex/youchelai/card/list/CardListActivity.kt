@@ -20,7 +20,7 @@ import constant.CardConstants
 import databinding.CardActivityCardListBinding
 import factory.CardFragmentFactory
 import formatter.CardTypeFormatter
-import manager.FragmentChangeManager
+import com.dorromex.youchelai.common.tool.FragmentChangeManager
 import org.joda.time.DateTime
 
 class CardListActivity : BaseDataBindingActivity<BaseViewModel, CardActivityCardListBinding>() {
@@ -157,12 +157,12 @@ class CardListActivity : BaseDataBindingActivity<BaseViewModel, CardActivityCard
         var isRbCardLastChecked = true
         mBinding.rgTab.setOnCheckedChangeListener { _, checkedId ->
             if (checkedId == R.id.rbCard) {
-                mFragmentChangeManager.selectFragment(0)
+                mFragmentChangeManager.showFragment(0)
                 ViewAnimationUtil.translateX(mBinding.selectedView, 0f)
                 mBinding.ivTriangle.setImageResource(R.drawable.card_triangle_down_gray)
                 isRbCardLastChecked = true
             } else if (checkedId == R.id.rbOrder) {
-                mFragmentChangeManager.selectFragment(1)
+                mFragmentChangeManager.showFragment(1)
                 ViewAnimationUtil.translateX(mBinding.selectedView, mBinding.tabOrder.x)
                 mBinding.ivTriangle.setImageResource(R.drawable.card_triangle_down_white)
             }

@@ -11,8 +11,7 @@ import com.dorromex.youchelai.card.shop.ShopCardFragment
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import factory.CardFragmentFactory
-import fragment.FragmentChangeManager
-
+import com.dorromex.youchelai.common.tool.FragmentChangeManager
 /**
  * Card list screen for card type 2. Tab positions in rgTab must line up with the order of
  * fragments built in setupFragments.
@@ -45,7 +44,7 @@ class DepositCardActivity : BaseDataBindingActivity<BaseViewModel, CardListBindi
     fun applyPendingPlateNo() {
         // Index 0 is the shop card tab. On any other tab the plate number stays in plateNo and
         // nothing is passed on.
-        if (mFragmentChangeManager.getCurrentIndex() != 0) {
+        if (mFragmentChangeManager.currentIndex != 0) {
             return
         }
         mShopCardFragment.updatePlateNo(plateNo)

@@ -11,8 +11,7 @@ import com.dorromex.youchelai.card.shop.ShopCardFragment
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import factory.CardFragmentFactory
-import fragment.FragmentChangeManager
-
+import com.dorromex.youchelai.common.tool.FragmentChangeManager
 /**
  * Card list screen for card type 1. It has the same four-tab layout and plate handling as the
  * deposit card screen.
@@ -45,7 +44,7 @@ class PackageCardActivity : BaseDataBindingActivity<BaseViewModel, CardListBindi
     private fun applyPendingPlateNo() {
         // Only tab 0 holds the shop card fragment. On other tabs the plate number is kept in
         // plateNo.
-        if (mFragmentChangeManager.getCurrentIndex() != 0) {
+        if (mFragmentChangeManager.currentIndex != 0) {
             return
         }
         mShopCardFragment.updatePlateNo(plateNo)

@@ -8,7 +8,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.construction.R
 import ig.AccountService
 import h7.OrderNavigator
-import n2.FragmentChangeManager
+import com.dorromex.youchelai.common.tool.FragmentChangeManager
 import u2.ServiceLocator
 import y6.ConstructionActivityMainBinding
 
@@ -51,7 +51,7 @@ class ConstructionActivity : BaseDataBindingActivity<BaseViewModel, Construction
             if (index == -1) {
                 return@setOnCheckedChangeListener
             }
-            mFragmentChangeManager.switchTo(index)
+            mFragmentChangeManager.showFragment(index)
         }
     }
 }

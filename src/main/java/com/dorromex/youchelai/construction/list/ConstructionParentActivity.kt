@@ -15,7 +15,7 @@ import com.dorromex.youchelai.construction.event.ConstructionEvent
 import com.dorromex.youchelai.construction.filter.ConstructionFilterViewHolder
 import databinding.ConstructionActivityListBinding
 import databinding.ConstructionFilterBinding
-import fragment.FragmentChangeManager
+import com.dorromex.youchelai.common.tool.FragmentChangeManager
 import navigation.ConstructionNavigator
 
 /**
@@ -58,19 +58,19 @@ abstract class ConstructionParentActivity<VM : BaseViewModel> : BaseDataBindingA
 
     private fun onTabChecked(group: RadioGroup?, checkId: Int) {
         if (checkId == R.id.rbAll) {
-            mFragmentChangeManager.switchTo(0)
+            mFragmentChangeManager.showFragment(0)
             AnimationUtil.translateTo(mBinding.selectedView, 0f)
             mBinding.ivArrow.setImageResource(R.drawable.ic_common_triangle_down_white)
             publishSelectedIds()
-            ConstructionEvent.switchConstructionFragmentEvent.post(mFragmentChangeManager.currentIndex())
+            ConstructionEvent.switchConstructionFragmentEvent.post(mFragmentChangeManager.currentIndex)
         } else if (checkId == R.id.rbCarWashed) {
-            mFragmentChangeManager.switchTo(1)
+            mFragmentChangeManager.showFragment(1)
             AnimationUtil.translateTo(mBinding.selectedView, mBinding.rbCarWashed.x)
             // The filter belongs to the All tab, so it is closed when leaving it.
             filterViewHolder?.hideFilterLayout()
             mBinding.ivArrow.setImageResource(R.drawable.ic_common_triangle_down_gray)
             publishSelectedIds()
-            ConstructionEvent.switchConstructionFragmentEvent.post(mFragmentChangeManager.currentIndex())
+            ConstructionEvent.switchConstructionFragmentEvent.post(mFragmentChangeManager.currentIndex)
         }
     }
 

@@ -18,7 +18,7 @@ import com.dorromex.youchelai.construction.entity.ServicesEntity
 import com.dorromex.youchelai.construction.filter.FilterTitleAdapter
 import constructionbinding.ConstructionParentBinding
 import event.ConstructionEvents
-import fragmentmanager.FragmentChangeManager
+import com.dorromex.youchelai.common.tool.FragmentChangeManager
 import helper.AnimUtils
 import helper.ResUtils
 import navigator.OrderNavigator

@@ -10,7 +10,7 @@ import com.dorromex.youchelai.hardware.R
 import com.dorromex.youchelai.hardware.config.CameraMonitorConfigFragment
 import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum
 import f9.HardwareActivityStationShopBinding
-import n2.FragmentChangeManager
+import com.dorromex.youchelai.common.tool.FragmentChangeManager
 import n9.LiveFragmentFactory
 import u2.ArgumentReader
 
@@ -63,10 +63,10 @@ class ShopLiveActivity : BaseDataBindingActivity<BaseViewModel, HardwareActivity
         // Starting at tabIndex means the container opens on the requested tab even before any tab
         // is clicked.
         mFragmentChangeManager = FragmentChangeManager(
-            manager = obtainFragmentManager(),
-            containerViewId = R.id.fragmentContainerView,
+            fragmentManager = obtainFragmentManager(),
+            containerId = R.id.fragmentContainerView,
             fragments = fragments,
-            initPosition = tabIndex
+            defaultIndex = tabIndex
         )
     }
 

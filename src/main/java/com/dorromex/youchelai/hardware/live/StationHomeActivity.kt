@@ -15,7 +15,7 @@ import observer.LiveDataObserver
 import api.CameraApi
 import databinding.HardwareActivityStationHomeBinding
 import event.StationChangeEvent
-import fragment.FragmentChangeManager
+import com.dorromex.youchelai.common.tool.FragmentChangeManager
 import provider.FragmentProvider
 import arguments.IntentReader
 
@@ -112,7 +112,7 @@ class StationHomeActivity : BaseDataBindingActivity<BaseViewModel, HardwareActiv
             val index = binding.rgTab.children.indexOfFirst { it.id == checkedId }
             // A checkedId that matches no child of rgTab is ignored.
             if (index == -1) return@setOnCheckedChangeListener
-            mFragmentChangeManager.switchFragment(index)
+            mFragmentChangeManager.showFragment(index)
         }
     }
 

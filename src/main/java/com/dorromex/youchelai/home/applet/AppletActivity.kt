@@ -9,7 +9,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.home.R
 import construction.ConstructionRouteService
 import databinding.HomeActivityAppletBinding
-import fragment.FragmentChangeManager
+import com.dorromex.youchelai.common.tool.FragmentChangeManager
 import phone.PhoneSearchService
 import resolver.IconResolver
 import router.ArgumentReader

@@ -17,7 +17,7 @@ import event.AppEventBus
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import livedata.observe
-import navigation.FragmentChangeManager
+import com.dorromex.youchelai.common.tool.FragmentChangeManager
 import router.ArgumentReader
 import router.ServiceLocator
 import router.getBoolean
@@ -86,7 +86,7 @@ class VehicleArrivalActivity : BaseDataBindingActivity<BaseViewModel, HomeActivi
         fragmentList.add(IconResolver.getSecondaryTabFragment())
         fragmentList.add(IconResolver.getThirdTabFragment())
         mFragmentChangeManager = FragmentChangeManager(
-            supportFragmentManager, R.id.fragmentContainerView, fragmentList, tabIndex = tabIndex
+            supportFragmentManager, R.id.fragmentContainerView, fragmentList, defaultIndex = tabIndex
         )
     }
 
@@ -140,7 +140,7 @@ class VehicleArrivalActivity : BaseDataBindingActivity<BaseViewModel, HomeActivi
                 return@setOnCheckedChangeListener
             }
 
-            mFragmentChangeManager.showTab(index)
+            mFragmentChangeManager.showFragment(index)
         }
     }
 

@@ -8,7 +8,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.order.R
 import databinding.OrderActivityCommentBinding
-import fragment.FragmentChangeManager
+import com.dorromex.youchelai.common.tool.FragmentChangeManager
 import router.AppRouter
 
 class CommentActivity : BaseDataBindingActivity<BaseViewModel, OrderActivityCommentBinding>() {

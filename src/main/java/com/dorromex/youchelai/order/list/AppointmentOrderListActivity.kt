@@ -11,7 +11,7 @@ import com.dorromex.youchelai.common.constant.PermissionCodeEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.order.R
-import n2.FragmentChangeManager
+import com.dorromex.youchelai.common.tool.FragmentChangeManager
 import nc.OrderActivityOrderBinding
 import th.PermissionChecker
 import wc.AppRouter
@@ -77,7 +77,7 @@ class AppointmentOrderListActivity : BaseDataBindingActivity<BaseViewModel, Orde
 
         // selectedTabId changes only after a permitted switch, so a denied statistics tap can
         // restore the previous selection.
-        mFragmentChangeManager.show(visibleIndex)
+        mFragmentChangeManager.showFragment(visibleIndex)
         selectedTabId = checkedId
     }
 

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.order.R
-import n2.FragmentChangeManager
+import com.dorromex.youchelai.common.tool.FragmentChangeManager
 import nc.OrderFragmentCabinetMonitorBinding
 import wc.AppRouter
 
@@ -51,6 +51,6 @@ class CabinetMonitorFragment : BaseDataBindingFragment<BaseViewModel, OrderFragm
         val index = mBinding.rgTab.children.indexOfFirst { it.id == checkedId }
         if (index == -1) return
 
-        mFragmentChangeManager.show(index)
+        mFragmentChangeManager.showFragment(index)
     }
 }

@@ -10,7 +10,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.order.R
 import com.dorromex.youchelai.order.setting.CabinetSettingFragment
-import n2.FragmentChangeManager
+import com.dorromex.youchelai.common.tool.FragmentChangeManager
 import nc.OrderActivityCabinetOrderBinding
 import u2.ArgumentReader
 import u2.readBoolean
@@ -97,7 +97,7 @@ class CabinetOrderActivity : BaseDataBindingActivity<BaseViewModel, OrderActivit
             return
         }
         if (index == -1) return
-        mFragmentChangeManager.show(index)
+        mFragmentChangeManager.showFragment(index)
         // currentTabId is recorded only after a successful switch, so a blocked tab can revert to
         // it.
         currentTabId = checkedId

@@ -10,7 +10,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.order.R
 import com.dorromex.youchelai.search.constant.SearchVehiclePurpose
 import databinding.ReserveListActivityBinding
-import fragmentswitch.FragmentChangeManager
+import com.dorromex.youchelai.common.tool.FragmentChangeManager
 import navigation.AppRouter
 import router.ServiceLocator
 import vehiclesearch.VehicleSearchService
@@ -53,7 +53,7 @@ class ReserveListActivity :
             if (index == -1) {
                 return@setOnCheckedChangeListener
             }
-            mFragmentChangeManager.select(index)
+            mFragmentChangeManager.showFragment(index)
         }
 
         binding.llAdd.setOnDebounceClick {

@@ -7,8 +7,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.pay.R
 import dd.EquityServiceInfo
 import id.QuickPayHelper
-import n2.FragmentChangeManager
-
+import com.dorromex.youchelai.common.tool.FragmentChangeManager
 class QuickPayActivity : BaseDataBindingActivity<BaseViewModel, EquityServiceInfo>() {
     lateinit var mFragmentChangeManager: FragmentChangeManager
 
@@ -51,7 +50,7 @@ class QuickPayActivity : BaseDataBindingActivity<BaseViewModel, EquityServiceInf
             if (i == -1) {
                 return@setOnCheckedChangeListener
             }
-            mFragmentChangeManager.showTab(i)
+            mFragmentChangeManager.showFragment(i)
         }
     }
 }

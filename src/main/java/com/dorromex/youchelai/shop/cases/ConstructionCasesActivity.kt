@@ -10,7 +10,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.shop.R
 import databinding.ShopActivityConstructionCasesBinding
-import fragment.FragmentChangeManager
+import com.dorromex.youchelai.common.tool.FragmentChangeManager
 import permission.EquityServiceInfo
 import router.ShopFragmentFactory
 

@@ -11,7 +11,7 @@ import screen.StatusBarHelper
 import staffbinding.DialogIllustrateBinding
 import dimens.Dimens
 import router.CatalogRouter
-import fragment.FragmentChangeManager
+import com.dorromex.youchelai.common.tool.FragmentChangeManager
 import argument.ArgumentReader
 import argument.readInt
 

@@ -8,7 +8,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.staff.R
 import databinding.CommissionActivityBinding
-import fragment.FragmentChangeManager
+import com.dorromex.youchelai.common.tool.FragmentChangeManager
 import navigation.CommissionNavigator
 
 class CommissionActivity : BaseDataBindingActivity<BaseViewModel, CommissionActivityBinding>() {
@@ -31,7 +31,7 @@ class CommissionActivity : BaseDataBindingActivity<BaseViewModel, CommissionActi
             if (-1 == position) {
                 return@setOnCheckedChangeListener
             }
-            mFragmentChangeManager.switchFragment(position)
+            mFragmentChangeManager.showFragment(position)
         }
     }
 

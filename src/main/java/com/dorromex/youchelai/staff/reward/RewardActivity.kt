@@ -8,7 +8,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.staff.R
 import databinding.ActivityRewardBinding
-import fragment.FragmentChangeManager
+import com.dorromex.youchelai.common.tool.FragmentChangeManager
 import navigation.CommissionNavigator
 
 class RewardActivity : BaseDataBindingActivity<BaseViewModel, ActivityRewardBinding>() {
@@ -37,7 +37,7 @@ class RewardActivity : BaseDataBindingActivity<BaseViewModel, ActivityRewardBind
             // indexOfFirst returns -1 when no child has checkedId, for example after the check is
             // cleared. Switching is skipped then.
             if (index == -1) return@setOnCheckedChangeListener
-            mFragmentChangeManager.switchTo(index)
+            mFragmentChangeManager.showFragment(index)
         }
     }
     

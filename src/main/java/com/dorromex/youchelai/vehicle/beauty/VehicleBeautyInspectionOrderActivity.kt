@@ -9,7 +9,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.search.constant.SearchVehiclePurpose
 import com.dorromex.youchelai.vehicle.R
 import databinding.ActivityBeautyInspectionOrderBinding
-import fragment.FragmentChangeManager
+import com.dorromex.youchelai.common.tool.FragmentChangeManager
 import navigation.Navigator
 import router.ServiceLocator
 import search.SearchRouter
@@ -51,7 +51,7 @@ class VehicleBeautyInspectionOrderActivity : BaseDataBindingActivity<BaseViewMod
             if (position == -1) {
                 return@setOnCheckedChangeListener
             }
-            mFragmentChangeManager.changeFragment(position)
+            mFragmentChangeManager.showFragment(position)
         }
 
         // A new inspection starts by picking a vehicle through search.
