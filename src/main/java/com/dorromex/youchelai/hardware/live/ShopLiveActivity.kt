@@ -100,7 +100,7 @@ class ShopLiveActivity : BaseDataBindingActivity<BaseViewModel, HardwareActivity
                 if (view.id == id) {
                     // The checked id is turned into the child's index. A non-button child in rgTab
                     // would shift every index after it.
-                    mFragmentChangeManager.position = index
+                    mFragmentChangeManager.showFragment(index)
                     return@setOnCheckedChangeListener
                 }
             }

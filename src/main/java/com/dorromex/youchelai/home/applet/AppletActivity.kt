@@ -58,7 +58,7 @@ class AppletActivity : BaseDataBindingActivity<BaseViewModel, HomeActivityApplet
         binding.rgTab.setOnCheckedChangeListener { _, checkedId ->
             val index = binding.rgTab.children.indexOfFirst { it.id == checkedId }
             if (index == -1) return@setOnCheckedChangeListener
-            mFragmentChangeManager.switchTo<Fragment>(index)
+            mFragmentChangeManager.showFragment(index)
         }
     }
 
