@@ -19,7 +19,7 @@ import com.dorromex.youchelai.common.constant.PricingEnum
 import com.dorromex.youchelai.common.extension.isNullOrZero
 import com.dorromex.youchelai.common.extension.toAmount
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
-import inputfilter.DecimalInputFilter
+import com.dorromex.youchelai.common.widget.DecimalInputFilter
 import priceformat.PriceFormatter
 
 /**

@@ -22,7 +22,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import databinding.BillingDialogChooseOrderDiscountsBinding
 import decoration.addOffsetDecoration
 import dimens.Dimens
-import filter.DecimalInputFilter
+import com.dorromex.youchelai.common.widget.DecimalInputFilter
 import format.PriceFormatter
 
 class ChooseOrderDiscountsDialog : DataBindingBottomDialog<BaseViewModel, BillingDialogChooseOrderDiscountsBinding>() {

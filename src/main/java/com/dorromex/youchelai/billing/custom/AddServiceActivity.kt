@@ -13,7 +13,7 @@ import com.dorromex.youchelai.common.constant.PricingEnum
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import databinding.BillingActivityAddCustomServiceBinding
-import filter.DecimalInputFilter
+import com.dorromex.youchelai.common.widget.DecimalInputFilter
 import livedata.assign
 import resources.BillingModuleRes
 

@@ -15,7 +15,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import databinding.ActivityEditSpecialTimePriceBinding
 import equity.SpecialEquityService
 import formatter.DateFormatter
-import inputfilter.DecimalInputFilter
+import com.dorromex.youchelai.common.widget.DecimalInputFilter
 import org.joda.time.DateTime
 import resources.BillingModuleRes
 import routing.ArgumentReader

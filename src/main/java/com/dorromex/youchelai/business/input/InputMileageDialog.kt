@@ -8,7 +8,7 @@ import com.dorromex.youchelai.business.R
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import databinding.BusinessDialogInputMileageBinding
-import filter.DecimalInputFilter
+import com.dorromex.youchelai.common.widget.DecimalInputFilter
 import resource.Dimens
 import router.ArgumentReader
 import router.getInt

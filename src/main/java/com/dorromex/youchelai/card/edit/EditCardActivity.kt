@@ -33,7 +33,7 @@ import couponservice.CouponService
 import dimens.Dimens
 import equityservice.SpecialEquityService
 import explain.MediaPicker
-import inputfilter.DecimalInputFilter
+import com.dorromex.youchelai.common.widget.DecimalInputFilter
 import livedata.observeData
 import recyclerdecoration.setItemOffsetDecoration
 import router.ArgumentReader
@@ -73,7 +73,7 @@ class EditCardActivity : BaseDataBindingActivity<EditCardViewModel, CardActivity
 
         // 价格输入，最小 0.01
         binding.etDepositPrice.addFilter(DecimalInputFilter(0.01, 999999.0, 2))
-        binding.etGiftedAmount.addFilter(DecimalInputFilter(0.01, decimalLength = 2))
+        binding.etGiftedAmount.addFilter(DecimalInputFilter(0.01, decimalDigits = 2))
 
         // 比例输入 0-100
         binding.etManagerPercentage.addFilter(DecimalInputFilter(0.0, 100.0, 2))

@@ -14,7 +14,7 @@ import com.dorromex.youchelai.common.extension.toDiscountValue
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import databinding.CardRecycleItemEditPackCardServiceDiscountBinding
 import databinding.CardRecycleItemEditSpecialTimeDiscountBinding
-import filter.DecimalInputFilter
+import com.dorromex.youchelai.common.widget.DecimalInputFilter
 import helper.CardStyleHelper
 import helper.EquityTypeItem
 

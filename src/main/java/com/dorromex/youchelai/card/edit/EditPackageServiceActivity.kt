@@ -32,7 +32,7 @@ import databinding.CardActivityEditPackageServiceBinding
 import databinding.CardRecycleItemEditPackageServiceBinding
 import resource.Dimens
 import helper.MediaPicker
-import filter.DecimalInputFilter
+import com.dorromex.youchelai.common.widget.DecimalInputFilter
 import service.SpecialEquityService
 import router.ArgumentReader
 import router.ServiceLocator

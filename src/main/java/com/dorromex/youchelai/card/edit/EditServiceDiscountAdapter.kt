@@ -15,7 +15,7 @@ import com.dorromex.youchelai.card.entity.CardEntity
 import com.dorromex.youchelai.common.extension.orZero
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import databinding.CardRecycleItemAddEquityServiceBinding
-import filter.DecimalInputFilter
+import com.dorromex.youchelai.common.widget.DecimalInputFilter
 import resource.Dimens
 import style.CardStyleHelper
 import style.EquityTypeItem

@@ -11,7 +11,7 @@ import com.dorromex.youchelai.common.extension.orZero
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import e3.PriceInputBinder
 import f5.CardRecycleItemEditServiceDiscountBinding
-import r6.DecimalInputFilter
+import com.dorromex.youchelai.common.widget.DecimalInputFilter
 import s5.CardStyleHelper
 import s5.EquityTypeItem
 

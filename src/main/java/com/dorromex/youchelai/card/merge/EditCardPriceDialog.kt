@@ -13,7 +13,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import databinding.CardDialogEditCardPriceBinding
 import dimen.Dimens
-import filter.DecimalInputFilter
+import com.dorromex.youchelai.common.widget.DecimalInputFilter
 import util.KeyboardUtils
 import util.PriceFormatter
 

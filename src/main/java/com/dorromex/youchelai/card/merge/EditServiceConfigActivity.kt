@@ -17,7 +17,7 @@ import com.dorromex.youchelai.common.extension.toPriceInt
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import databinding.CardActivityEditServiceConfigBinding
 import formatter.PriceFormatter
-import inputfilter.DecimalInputFilter
+import com.dorromex.youchelai.common.widget.DecimalInputFilter
 import kotlin.math.roundToInt
 
 class EditServiceConfigActivity :

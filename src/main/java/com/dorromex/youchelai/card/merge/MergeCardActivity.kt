@@ -16,7 +16,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import databinding.CardActivityMergeCardBinding
 import decoration.setItemPadding
 import dimens.Dimens
-import inputfilter.DecimalInputFilter
+import com.dorromex.youchelai.common.widget.DecimalInputFilter
 import navigation.ArgumentReader
 import navigation.ServiceLocator
 import provider.SpecialEquityService

@@ -19,7 +19,7 @@ import com.dorromex.youchelai.pay.entity.PaymentEntity
 import databinding.ActivityCardRenewalBinding
 import decoration.RecyclerDecorations
 import event.CardEvents
-import filter.DecimalInputFilter
+import com.dorromex.youchelai.common.widget.DecimalInputFilter
 import model.RenewalAmount
 import repository.RenewalRepository
 import resource.Dimens

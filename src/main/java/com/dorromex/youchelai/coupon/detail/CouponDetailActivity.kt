@@ -31,7 +31,7 @@ import coupontype.CouponTextHelper
 import databinding.EquityServiceInfo
 import decoration.addItemOffsets
 import dimens.DpHelper
-import inputfilter.DecimalInputFilter
+import com.dorromex.youchelai.common.widget.DecimalInputFilter
 import org.joda.time.DateTime
 import prompt.MediaPicker
 import route.ArgumentReader

@@ -22,7 +22,7 @@ import com.dorromex.youchelai.inventory.constant.InventoryProcessEnum
 import com.dorromex.youchelai.inventory.entity.InventoryEntity
 import fa.InventoryDialogChooseProductBinding
 import h6.Dimens
-import r6.DecimalInputFilter
+import com.dorromex.youchelai.common.widget.DecimalInputFilter
 import r6.PriceInputFilter
 import u2.ArgumentReader
 

@@ -22,7 +22,7 @@ import com.dorromex.youchelai.inventory.entity.ScanResultEntity
 import fa.InventoryActivityScanResultBinding
 import h6.Dimens
 import ha.InventoryEvent
-import r6.DecimalInputFilter
+import com.dorromex.youchelai.common.widget.DecimalInputFilter
 import u2.ArgumentReader
 
 @Suppress("DEPRECATION")

@@ -16,8 +16,7 @@ import com.dorromex.youchelai.inventory.entity.ScanResultEntity
 import databinding.InventoryInputBinding
 import databinding.InventoryRecyclerItemWithdrawalBinding
 import dimens.Dimens
-import filter.DecimalInputFilter
-
+import com.dorromex.youchelai.common.widget.DecimalInputFilter
 class WithdrawalAdapter(private val operationType: Int) :
     BaseDataBindingAdapter<ScanResultEntity, InventoryRecyclerItemWithdrawalBinding>(R.layout.inventory_recycler_item_withdrawal) {
     /**

@@ -16,7 +16,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.member.R
 import com.dorromex.youchelai.member.entity.EquityServiceEntity
 import dimens.Dimens
-import inputfilter.DecimalInputFilter
+import com.dorromex.youchelai.common.widget.DecimalInputFilter
 import memberbinding.ServiceComboItemBinding
 
 class EquityComboAdapter :

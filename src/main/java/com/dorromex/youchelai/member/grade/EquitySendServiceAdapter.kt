@@ -18,7 +18,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.member.R
 import com.dorromex.youchelai.member.entity.EquityServiceEntity
 import h6.Dimens
-import r6.DecimalInputFilter
+import com.dorromex.youchelai.common.widget.DecimalInputFilter
 import zb.MemberRecycleItemGiftServiceBinding
 import zb.NumOperatingBinding
 

@@ -14,8 +14,7 @@ import com.dorromex.youchelai.pay.entity.FinalPaymentEntity
 import c3.ColorHelper
 import c3.PriceFormatter
 import dd.PayRecycleItemCollectionAmountBinding
-import r6.DecimalInputFilter
-
+import com.dorromex.youchelai.common.widget.DecimalInputFilter
 /**
  * 收银-收款码页 收款金额列表适配器
  */

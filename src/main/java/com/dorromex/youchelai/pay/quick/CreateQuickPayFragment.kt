@@ -16,7 +16,7 @@ import customerservice.PhoneSearchService
 import databinding.PayFragmentCreateQuickPayBinding
 import eventbus.observeEvent
 import events.CollectionEvents
-import filter.DecimalInputFilter
+import com.dorromex.youchelai.common.widget.DecimalInputFilter
 import keyboard.KeyboardUtils
 import reserve.ReserveEventService
 import route.ServiceLocator
@@ -31,7 +31,7 @@ class CreateQuickPayFragment :
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
         // Caps the amount at 999999.99.
-        binding.etAmount.addFilter(DecimalInputFilter(999999.99))
+        binding.etAmount.addFilter(DecimalInputFilter(maxValue = 999999.99))
         KeyboardUtils.showSoftInput(binding.etPlateNo)
 
         binding.rvPlateNoList.recyclerView.apply {

@@ -17,7 +17,7 @@ import com.dorromex.youchelai.revisit.entity.RevisitServiceItemEntity
 import decoration.addItemSpacing
 import resource.Dimens
 import picker.MediaPicker
-import filter.DecimalInputFilter
+import com.dorromex.youchelai.common.widget.DecimalInputFilter
 import databinding.RevisitActivityServicesBinding
 import argument.ArgumentReader
 import argument.readInt

@@ -9,7 +9,7 @@ import com.dorromex.lib.extension.getResString
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.revisit.R
 import com.dorromex.youchelai.revisit.entity.RevisitRuleServicesEntity
-import inputfilter.DecimalInputFilter
+import com.dorromex.youchelai.common.widget.DecimalInputFilter
 import databinding.RevisitServiceItemBinding
 
 /**

@@ -19,7 +19,7 @@ import g3.addDecoration
 import h6.Dimens
 import mf.CommonResources
 import qf.ShopActivityAppletCabinetConfigBinding
-import r6.DecimalInputFilter
+import com.dorromex.youchelai.common.widget.DecimalInputFilter
 import u2.ArgumentReader
 import u2.startForResult
 import yf.ShopFragmentFactory
@@ -31,8 +31,8 @@ class AppletCabinetConfigActivity : BaseDataBindingActivity<AppletCabinetConfigV
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
         // Both price fields share the same input cap of 999999.99, so neither can exceed it.
-        mBinding.etDiscountPrice.setInputFilter(DecimalInputFilter(999999.99))
-        mBinding.etOriginalPrice.setInputFilter(DecimalInputFilter(999999.99))
+        mBinding.etDiscountPrice.setInputFilter(DecimalInputFilter(maxValue = 999999.99))
+        mBinding.etOriginalPrice.setInputFilter(DecimalInputFilter(maxValue = 999999.99))
         mBinding.rvInputType.run {
             layoutManager = LinearLayoutManager(this@AppletCabinetConfigActivity, LinearLayoutManager.HORIZONTAL, false)
             adapter = typeAdapter

@@ -21,7 +21,7 @@ import com.hjq.permissions.permission.base.IPermission
 import constants.CommonResources
 import databinding.ShopBasicInfoBinding
 import entity.CaseImage
-import filter.DecimalInputFilter
+import com.dorromex.youchelai.common.widget.DecimalInputFilter
 import locationclient.LocationHelper
 import locationservice.LocationService
 import media.MediaPicker
@@ -46,7 +46,7 @@ class ShopBasicInfoActivity : BaseDataBindingActivity<ShopBasicInfoViewModel, Sh
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
         // Acreage accepts at most two decimals, from 0.01 to 999999.99.
-        binding.etAcreage.addInputFilter(DecimalInputFilter(decimalCount = 2, minValue = 0.01, maxValue = 999999.99))
+        binding.etAcreage.addInputFilter(DecimalInputFilter(decimalDigits = 2, minValue = 0.01, maxValue = 999999.99))
         setupShopPhotoList()
         setupEnvPhotoList()
     }

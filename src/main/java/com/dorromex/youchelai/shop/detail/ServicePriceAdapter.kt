@@ -26,7 +26,7 @@ import h6.Dimens
 import hr.MathUtil
 import qf.ServiceManHourBinding
 import qf.ServicePriceItemBinding
-import r6.DecimalInputFilter
+import com.dorromex.youchelai.common.widget.DecimalInputFilter
 import s5.CardStyleHelper
 import sf.ServiceDetailInfo
 import yf.ShopFragmentFactory

@@ -15,7 +15,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.shop.R
 import e2.BaseView
 import qf.TechnicianPricingBinding
-import r6.DecimalInputFilter
+import com.dorromex.youchelai.common.widget.DecimalInputFilter
 import sf.ServiceDetailInfo
 
 class TechnicianPricingAdapter : BaseDataBindingAdapter<ServiceDetailInfo.TechnicianPricingInfo.PricingRule.FloatPriceItem, TechnicianPricingBinding>(R.layout.shop_recycle_item_technician_float_value) {

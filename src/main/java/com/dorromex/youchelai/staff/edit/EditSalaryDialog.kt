@@ -12,7 +12,7 @@ import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.entity.SalaryEntity
 import eg.EditSalaryBinding
 import h6.Dimens
-import r6.DecimalInputFilter
+import com.dorromex.youchelai.common.widget.DecimalInputFilter
 import c3.PriceFormatter
 import u2.ArgumentReader
 

@@ -13,8 +13,7 @@ import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.entity.LadderEntity
 import databinding.LadderSettingItemBinding
 import price.PriceFormatter
-import inputfilter.DecimalInputFilter
-
+import com.dorromex.youchelai.common.widget.DecimalInputFilter
 /**
  * Each row edits one LadderEntity in place: the watchers write straight into the bound item, so
  * the adapter's list is the edited data. Row 0 also edits standard, and only later rows can be

@@ -7,8 +7,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.entity.LevelEntity
 import databinding.StaffRecycleItemLevelSettingBinding
-import filter.DecimalInputFilter
-
+import com.dorromex.youchelai.common.widget.DecimalInputFilter
 internal class LevelSettingAdapter :
     BaseDataBindingAdapter<LevelEntity, StaffRecycleItemLevelSettingBinding>(
         R.layout.staff_recycle_item_level_setting
@@ -22,7 +21,7 @@ internal class LevelSettingAdapter :
             tvName.text = item.name
             // decimals = 0 allows whole numbers only, which is what lets RatioTextWatcher parse
             // the text with toInt.
-            etAmount.setInputFilter(DecimalInputFilter(0.0, decimals = 0))
+            etAmount.setInputFilter(DecimalInputFilter(0.0, decimalDigits = 0))
             // A recycled row still carries the previous item's watcher in its tag. It must be
             // removed before setText, or that watcher would write this row's value into the
             // previous item's ratio.

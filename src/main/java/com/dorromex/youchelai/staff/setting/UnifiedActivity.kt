@@ -14,7 +14,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.staff.R
 import databinding.StaffActivityUnifiedSettingBinding
 import dimens.Dimens
-import filter.DecimalInputFilter
+import com.dorromex.youchelai.common.widget.DecimalInputFilter
 import navigation.ArgumentReader
 import navigation.readBoolean
 import navigation.readInt
@@ -68,10 +68,10 @@ internal class UnifiedActivity :
         }
         // Proportion accepts whole numbers only, and fixed amount accepts up to two decimals.
         if (viewModel.commissionType.get() == 11) {
-            binding.etAmount.filters = arrayOf<InputFilter>(DecimalInputFilter(decimals = 0))
+            binding.etAmount.filters = arrayOf<InputFilter>(DecimalInputFilter(decimalDigits = 0))
         }
         if (viewModel.commissionType.get() == 12) {
-            binding.etAmount.filters = arrayOf<InputFilter>(DecimalInputFilter(decimals = 2))
+            binding.etAmount.filters = arrayOf<InputFilter>(DecimalInputFilter(decimalDigits = 2))
         }
     }
 
@@ -108,7 +108,7 @@ internal class UnifiedActivity :
                         // to 0, so validateInput asks for a pricing type again on non-card
                         // proportion.
                         viewModel.commissionType.set(11)
-                        binding.etAmount.filters = arrayOf<InputFilter>(DecimalInputFilter(decimals = 0))
+                        binding.etAmount.filters = arrayOf<InputFilter>(DecimalInputFilter(decimalDigits = 0))
                         if (!viewModel.isCard.get()) binding.flPricingType.isVisible = true
                         etAmount.setText("")
                     }
@@ -123,7 +123,7 @@ internal class UnifiedActivity :
                     .setNegativeButtonRes(R.string.common_cancel)
                     .setPositiveButtonRes(R.string.common_confirm) {
                         AnimUtils.moveIndicator(selectedView, tvFixed.x)
-                        binding.etAmount.filters = arrayOf<InputFilter>(DecimalInputFilter(decimals = 2))
+                        binding.etAmount.filters = arrayOf<InputFilter>(DecimalInputFilter(decimalDigits = 2))
                         viewModel.pricingType.set(0)
                         // Same order as the proportion switch. The pricing-type row is hidden only
                         // for non-card entries; card entries leave its visibility unchanged.

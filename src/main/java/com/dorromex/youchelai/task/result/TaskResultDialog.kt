@@ -10,7 +10,7 @@ import com.dorromex.youchelai.task.R
 import com.dorromex.youchelai.task.constant.TaskStatusEnum
 import databinding.DialogTaskResultBinding
 import event.TaskEventBus
-import inputfilter.DecimalInputFilter
+import com.dorromex.youchelai.common.widget.DecimalInputFilter
 import observer.observeEvent
 import theme.Colors
 

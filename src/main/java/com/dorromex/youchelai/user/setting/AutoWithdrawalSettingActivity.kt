@@ -10,7 +10,7 @@ import com.dorromex.youchelai.user.constant.WithdrawalTypeEnum
 import c3.DrawableHelper
 import eh.ThemeColors
 import jh.UserActivityAutoWithdrawalSettingBinding
-import r6.DecimalInputFilter
+import com.dorromex.youchelai.common.widget.DecimalInputFilter
 import sh.RouterProvider
 
 class AutoWithdrawalSettingActivity :

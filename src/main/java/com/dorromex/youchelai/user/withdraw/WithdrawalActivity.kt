@@ -12,7 +12,7 @@ import e3.PriceInputBinder
 import eh.UserColors
 import jh.UserActivityWithdrawalBinding
 import mh.AppEvents
-import r6.DecimalInputFilter
+import com.dorromex.youchelai.common.widget.DecimalInputFilter
 import sh.RouterProvider
 import u2.navigate
 

@@ -40,7 +40,7 @@ import decoration.addItemOffsets
 
 import dimen.Dimens
 
-import inputfilter.DecimalInputFilter
+import com.dorromex.youchelai.common.widget.DecimalInputFilter
 import inputfilter.SignedDecimalInputFilter
 
 import util.ColorHelper

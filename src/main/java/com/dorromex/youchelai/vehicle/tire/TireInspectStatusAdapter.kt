@@ -27,7 +27,7 @@ import databinding.VehicleRecycleItemEdittextBinding
 import databinding.VehicleRecycleItemImagesBinding
 import databinding.VehicleRecycleItemRichTextBinding
 import dimens.Dimens
-import filter.DecimalInputFilter
+import com.dorromex.youchelai.common.widget.DecimalInputFilter
 import helper.TireInspectHelper
 import recycler.addItemSpacing
 import resource.ColorHelper
