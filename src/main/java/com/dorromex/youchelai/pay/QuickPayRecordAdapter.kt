@@ -1,8 +1,8 @@
 package com.dorromex.youchelai.pay
 
 import androidx.core.view.isVisible
-import formatter.DateFormatter
-import formatter.PriceFormatter
+import com.dorromex.lib.util.DateFormatter
+import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import payentity.QuickPayRecord

@@ -10,9 +10,9 @@ import avatar.ExecutorBackgroundHelper
 import billing.BillingModule
 import camera.CameraService
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.appString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.onClick
-import com.dorromex.lib.extension.setImageUrl
+import com.dorromex.lib.extension.loadImage
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.extension.isTrue
 import com.dorromex.youchelai.common.extension.isZero
@@ -25,17 +25,16 @@ import construction.ConstructionRouteService
 import databinding.ActivityReceptionVehicleFlowBinding
 import databinding.ReceptionVehicleRecycleItemEntryFlowBinding
 import decoration.addItemOffsets
-import drawable.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import loading.LoadingHelper
 import org.joda.time.DateTime
 import com.dorromex.youchelai.common.tool.PlateNoUtils
 import reception.ReceptionEventService
 import resource.Dimens
-import router.ArgumentReader
-import router.ServiceLocator
-import router.readInt
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.ServiceLocator
 import task.TaskService
-import util.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import util.FilePreviewer
 import vehicle.VehicleIndexService
 import vehicleinfo.VehicleInfoService
@@ -73,7 +72,7 @@ class ReceptionVehicleFlowActivity :
     override fun initParams(savedInstanceState: Bundle?) {
         super.initParams(savedInstanceState)
         // vehicleId must be read here, before initListeners starts the first loadFlow.
-        vehicleId = ArgumentReader(this).readInt("id")
+        vehicleId = ArgumentReader(this).getInt("id")
     }
 
     override fun initListeners() {
@@ -98,7 +97,7 @@ class ReceptionVehicleFlowActivity :
             setOnErrorLayoutButtonClick { loadFlow(true) }
             setOnLayoutChangeListener {
                 if (it == 3) return@setOnLayoutChangeListener
-                setBackground(DrawableHelper.roundedRect(R.color.common_white, R.dimen.dp_10))
+                setBackground(DrawableHelper.createRoundDrawable(R.color.common_white, R.dimen.dp_10))
             }
         }
 
@@ -249,13 +248,13 @@ class ReceptionVehicleFlowActivity :
         plateNo = entity.plateNo
 
         PlateNoUtils.run {
-            mBinding.ivBrand.setImageUrl(entity.brandImg)
+            mBinding.ivBrand.loadImage(entity.brandImg)
             mBinding.tvExpired.isVisible = entity.isExpire == "-1"
 
             mBinding.tvPlateNo.text = formatPlateNo(entity.plateNo)
             mBinding.tvSeriesName.text = entity.seriesName
 
-            mBinding.ivCameraImg.setImageUrl(entity.cameraImg)
+            mBinding.ivCameraImg.loadImage(entity.cameraImg)
             // This is cached so that tapping the image previews the same URL that was just loaded.
             cameraImg = entity.cameraImg
 
@@ -287,13 +286,13 @@ class ReceptionVehicleFlowActivity :
                 val type = ReceptionVehicleTypeEnum.entries.firstOrNull { it.type == item.type }
                 type?.let {
                     mBinding.tvType.text = if (item.tripartite.isTrue) {
-                        R.string.reception_vehicle__third_party_order.appString()
+                        R.string.reception_vehicle__third_party_order.getString()
                     } else {
                         type.typeName
                     }
                     mBinding.tvContent.text = item.content
 
-                    mBinding.viewTypeTag.background = DrawableHelper.cornerRect(
+                    mBinding.viewTypeTag.background = DrawableHelper.createCornerDrawable(
                         getBgColor(type),
                         R.dimen.dp_2,
                         bottomLeftRadius = R.dimen.dp_2
@@ -303,7 +302,7 @@ class ReceptionVehicleFlowActivity :
                         DateFormatter.format(item.createdTime, "HH:mm:ss")
 
                     // The date is only shown for records that are not from today
-                    mBinding.tvDate.text = DateTime(DateFormatter.parseMillis(item.createdTime)).run {
+                    mBinding.tvDate.text = DateTime(DateFormatter.toMillis(item.createdTime)).run {
                         // The year is checked first because dayOfYear alone would match the same
                         // calendar day in another year. Older years get yyyy-MM-dd, earlier days
                         // of this year get MM-dd.

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.dorromex.lib.extension.formatString
+import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.constant.H5Entrance
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.entity.VehicleLabelEntity
@@ -15,13 +15,12 @@ import com.dorromex.youchelai.vehicle.constant.VehicleLabelEnum
 import com.dorromex.youchelai.vehicle.entity.VehicleIndexEntity
 import com.google.android.flexbox.FlexboxLayoutManager
 import items.ReceptionVehicleItem
-import route.ArgumentReader
-import route.ServiceLocator
-import route.readString
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.ServiceLocator
 import databinding.ReceptionVehicleBinding
 import model.ReceptionCompleteness
-import livedata.LiveDataUtils
-import observation.observe
+import com.dorromex.lib.lifecycle.LiveDataUtils
+import com.dorromex.lib.lifecycle.observe
 import com.dorromex.youchelai.common.tool.PlateNoUtils
 import vehicleroute.VehicleRoute
 import vehicleservice.VehicleService
@@ -48,7 +47,7 @@ class ReceptionVehicleFragment :
         val argument = ArgumentReader(this)
         // The "plate_no" argument is stored as vehicleId and later passed to loadVehicleData as
         // the plate number.
-        vehicleViewModel.vehicleId = argument.readString("plate_no")
+        vehicleViewModel.vehicleId = argument.getString("plate_no")
     }
 
     override fun initViews(savedInstanceState: Bundle?) {
@@ -111,7 +110,7 @@ class ReceptionVehicleFragment :
     private fun bindVehicleData(data: ReceptionCompleteness) {
         // Publishing the top info triggers the observer on topVehicleInfoData, so the header
         // refreshes before the completeness rows.
-        LiveDataUtils.update(vehicleViewModel.topVehicleInfoData, data.topVehicleInfo)
+        LiveDataUtils.setValue(vehicleViewModel.topVehicleInfoData, data.topVehicleInfo)
         vehicleAdapter.updateCompleteness(data.completeness)
     }
 
@@ -135,7 +134,7 @@ class ReceptionVehicleFragment :
                 if (entity.vehicleAge.month == 0 && entity.vehicleAge.year == 0) {
                     entity.seriesName
                 } else {
-                    formatString(
+                    getString(
                         R.string.vehicle_series_name_and_age,
                         entity.seriesName,
                         PlateNoUtils.formatVehicleAge(entity.vehicleAge)

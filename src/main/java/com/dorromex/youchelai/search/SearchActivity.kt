@@ -17,16 +17,15 @@ import com.google.android.flexbox.FlexboxLayoutManager
 import decoration.addDecoration
 import decoration.addUniformSpacing
 import dimension.Dimens
-import keyboard.KeyboardUtils
+import com.dorromex.lib.util.KeyboardUtils
 import navigation.SearchNavigator
-import observer.observe
-import observer.observeEvent
+import com.dorromex.lib.lifecycle.observe
+
 import phonesearch.PhoneSearchService
 import reserve.ReserveEventService
-import routing.ArgumentReader
-import routing.ServiceLocator
-import routing.getInt
-import routing.getString
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.ServiceLocator
+
 import searchbinding.SearchActivityBinding
 import vehicle.VehicleInfoService
 
@@ -71,7 +70,7 @@ class SearchActivity : BaseDataBindingActivity<SearchViewModel, SearchActivityBi
 
     private fun handleIntent(intent: Intent) {
         val reader = ArgumentReader(intent)
-        viewModel.intent.set(reader.getSerializable("search_intent"))
+        viewModel.intent.set(reader.get("search_intent"))
         viewModel.keyword.set(reader.getString("search_content"))
         viewModel.page.set(reader.getInt("card_type"))
         // The back button is hidden only for the DEFAULT intent.
@@ -82,7 +81,7 @@ class SearchActivity : BaseDataBindingActivity<SearchViewModel, SearchActivityBi
         super.initViews(savedInstanceState)
 
         KeyboardUtils.disableSoftInput(binding.etSearch)
-        KeyboardUtils.showSoftInput(this, binding.etSearch)
+        KeyboardUtils.showKeyboard(this, binding.etSearch)
 
         // 历史记录标签流布局
         binding.rvSearchHistory.run {
@@ -202,10 +201,10 @@ class SearchActivity : BaseDataBindingActivity<SearchViewModel, SearchActivityBi
         observe(viewModel.selectedId) { openRecordDetail(it.first, it.second) }
         // The phone search runs only if the user confirms the add-customer prompt; cancelling does
         // nothing.
-        observeEvent(viewModel.phoneEvent) { phone ->
+        observe(viewModel.phoneEvent) { phone ->
             showAddCustomerDialog { viewModel.searchByPhone(phone) }
         }
-        observeEvent(viewModel.plateNoEvent) { plateNo -> openVehicleDetail(plateNo) }
+        observe(viewModel.plateNoEvent) { plateNo -> openVehicleDetail(plateNo) }
         // 搜索结果切换
         observe(viewModel.openCardInfo) {
             refreshResultFragment(it.first, it.second)

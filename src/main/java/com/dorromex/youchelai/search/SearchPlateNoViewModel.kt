@@ -11,12 +11,12 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.search.entity.SearchEntity
 import event.EventChannelFactory
 import io.reactivex.rxjava3.disposables.Disposable
-import livedata.set
+import com.dorromex.lib.lifecycle.post
 import com.dorromex.youchelai.common.tool.PlateNoUtils
-import router.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import service.ReserveEventService
 import utils.CharacterUtils
-import utils.KeyboardUtils
+import com.dorromex.lib.util.KeyboardUtils
 
 class SearchPlateNoViewModel : BaseViewModel() {
     private var searchDisposable: Disposable? = null
@@ -25,7 +25,7 @@ class SearchPlateNoViewModel : BaseViewModel() {
         override fun get(): String {
             // A null or empty value reads as an empty string, and anything else is returned
             // normalized.
-            return if (super.get().isNullOrEmpty()) "" else KeyboardUtils.normalizeInput(super.get().toString())
+            return if (super.get().isNullOrEmpty()) "" else KeyboardUtils.trimText(super.get().toString())
         }
 
         override fun set(value: String) {
@@ -33,7 +33,7 @@ class SearchPlateNoViewModel : BaseViewModel() {
                 super.set(value)
                 suppressSearch.set(false)
             }
-            val normalized = KeyboardUtils.normalizeInput(value)
+            val normalized = KeyboardUtils.trimText(value)
             super.set(normalized)
             // Short input without any matching character clears the results instead of searching
             if (normalized.any { CharacterUtils.isValidChar(it.toString()) } ||
@@ -45,7 +45,7 @@ class SearchPlateNoViewModel : BaseViewModel() {
             } else {
                 // Cancelling first keeps a late response from refilling the results just cleared.
                 cancelSearch()
-                keywordResults.set(Pair("", ArrayList()))
+                keywordResults.post(Pair("", ArrayList()))
             }
         }
     }
@@ -58,7 +58,7 @@ class SearchPlateNoViewModel : BaseViewModel() {
     val plateNoEvents = EventChannelFactory.create<String>()
 
     fun loadHistory() {
-        searchResults.set(SearchHistoryRepository.getHistory())
+        searchResults.post(SearchHistoryRepository.getHistory())
     }
 
     fun addHistory(entity: SearchEntity) {
@@ -121,7 +121,7 @@ class SearchPlateNoViewModel : BaseViewModel() {
         SearchRepository.getPlateNos()
             .onSuccess {
                 // Only the first 10 plates are shown.
-                plateNoResults.set(ArrayList(it.take(10)))
+                plateNoResults.post(ArrayList(it.take(10)))
             }
             .subscribe()
             ?.let { addDisposable(it) }
@@ -135,7 +135,7 @@ class SearchPlateNoViewModel : BaseViewModel() {
             .onSuccess {
                 // Results are paired with the field value read when the response arrives, and the
                 // activity passes that value to setKeyword.
-                keywordResults.set(Pair(plateNo.get().toString(), it))
+                keywordResults.post(Pair(plateNo.get().toString(), it))
             }
             .subscribe()
             ?.let {

@@ -1,5 +1,6 @@
 package com.dorromex.youchelai.shop
 
+import com.dorromex.lib.extension.showLoading
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.view.View
@@ -11,7 +12,7 @@ import c3.Logger
 import c3.ToastUtil
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.click
-import com.dorromex.lib.extension.load
+import com.dorromex.lib.extension.loadImage
 import com.dorromex.lib.extension.singleFromCallable
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
@@ -19,8 +20,8 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.blankj.utilcode.util.ImageUtils
 import com.blankj.utilcode.util.j_2
 import com.blankj.utilcode.util.w_2
-import d2.observe
-import h2.show
+import com.dorromex.lib.lifecycle.observe
+
 import io.reactivex.rxjava3.disposables.Disposable
 import qf.ShopQRCodeActivityBinding
 import qf.ShopQRCodeItemBinding
@@ -122,7 +123,7 @@ class ShopQRCodeActivity :
     }
 
     private fun showLoading(it: Disposable) {
-        show(it, this)
+        showLoading(it, this)
     }
 
     private fun onSaveSuccess(path: String) {
@@ -149,7 +150,7 @@ class ShopQRCodeActivity :
             BaseDataBindingAdapter<String, ShopQRCodeItemBinding>(R.layout.shop_recycle_item_imageview) {
         override fun convert(helper: DataBindingViewHolder<ShopQRCodeItemBinding>, item: String) {
             super.convert(helper, item)
-            helper.binding.imageView.load(item)
+            helper.binding.imageView.loadImage(item)
         }
     }
 }

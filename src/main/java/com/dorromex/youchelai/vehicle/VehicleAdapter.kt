@@ -5,8 +5,8 @@ import android.graphics.drawable.Drawable
 import androidx.core.view.isVisible
 import androidx.databinding.ViewDataBinding
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.load
-import com.dorromex.lib.extension.res2String
+import com.dorromex.lib.extension.loadImage
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.youchelai.common.extension.toBoolean
 import com.dorromex.youchelai.common.widget.BaseDataBindingMultiItemAdapter
@@ -14,9 +14,9 @@ import com.dorromex.youchelai.member.constant.MemberColorEnum
 import com.dorromex.youchelai.vehicle.entity.VehicleItemEntity
 import databinding.VehicleItemBinding
 import databinding.VehicleTimeItemBinding
-import date.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import helper.ColorHelper
-import helper.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import member.MemberLevelDrawableHelper
 import com.dorromex.youchelai.common.tool.PlateNoUtils
 import resource.Dimens
@@ -74,7 +74,7 @@ class VehicleAdapter(swipeEnabled: Boolean) :
         // listener.
         holder.addChildClickViewIds(R.id.clVehicle, R.id.tvDelete)
         val binding = holder.binding
-        binding.ivBrandIcon.load(
+        binding.ivBrandIcon.loadImage(
             entity.brandImg,
             R.drawable.common_vehicle_brand_default,
             R.drawable.common_vehicle_brand_default
@@ -97,7 +97,7 @@ class VehicleAdapter(swipeEnabled: Boolean) :
         // Only the black level gets yellow text. Every other level uses dark text.
         binding.tvMemberLevel.setTextColorRes(if (entity.member.color == MemberColorEnum.BLACK.color) R.color.common_yellow_F6 else R.color.common_black_1F)
 
-        binding.tvCreatedTime.text = DateFormatter.toDateString(entity.createdTime)
+        binding.tvCreatedTime.text = DateFormatter.formatDate(entity.createdTime)
 
         binding.ivIsCombo.isVisible = entity.isCombo.toBoolean()
         binding.ivIsRecharge.isVisible = entity.isRecharge.toBoolean()
@@ -112,26 +112,26 @@ class VehicleAdapter(swipeEnabled: Boolean) :
             when (entity.infoCompleteness) {
                 0 -> {
                     background =
-                        DrawableHelper.roundRect(R.color.common_red_FE, R.dimen.dp_9)
+                        DrawableHelper.createRoundDrawable(R.color.common_red_FE, R.dimen.dp_9)
                     setTextColorRes(R.color.common_red_EE)
                     drawable = ColorHelper.getDrawable(R.drawable.vehicle_info_completeness_0)!!
                 }
                 100 -> {
                     background =
-                        DrawableHelper.roundRect(R.color.common_green_E6, R.dimen.dp_9)
+                        DrawableHelper.createRoundDrawable(R.color.common_green_E6, R.dimen.dp_9)
                     setTextColorRes(R.color.common_green_12)
                     drawable =
                         ColorHelper.getDrawable(R.drawable.vehicle_info_completeness_100)!!
                 }
                 else -> {
                     background =
-                        DrawableHelper.roundRect(R.color.common_gray_F2, R.dimen.dp_9)
+                        DrawableHelper.createRoundDrawable(R.color.common_gray_F2, R.dimen.dp_9)
                     setTextColorRes(R.color.common_green_62)
                     drawable =
                         ColorHelper.getDrawable(R.drawable.vehicle_info_completeness_other)!!
                 }
             }
-            text = R.string.vehicle_info_completeness_progress.res2String(entity.infoCompleteness)
+            text = R.string.vehicle_info_completeness_progress.getString(entity.infoCompleteness)
             val bounds = Rect()
             val length = Dimens.iconSize()
             bounds.bottom = length
@@ -141,7 +141,7 @@ class VehicleAdapter(swipeEnabled: Boolean) :
             // square of iconSize set above, it would have zero size and not show.
             setCompoundDrawablesRelative(drawable, null, null, null)
         }
-        binding.tvEnterShopCount.text = R.string.vehicle_search_enter_shop_count.res2String(entity.enterNum)
+        binding.tvEnterShopCount.text = R.string.vehicle_search_enter_shop_count.getString(entity.enterNum)
         binding.tvGroupName.isVisible = entity.groupName.isNotEmpty()
         // At most the first 5 characters of the group name are shown.
         binding.tvGroupName.text = entity.groupName.take(5)

@@ -2,7 +2,7 @@ package com.dorromex.youchelai.attendance.clockin
 
 import android.graphics.Point
 import android.os.Bundle
-import argument.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import binding.BindingVariables
 import com.dorromex.lib.extension.setThrottleClickListener
 import com.dorromex.youchelai.attendance.R
@@ -22,8 +22,7 @@ import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import databinding.ActivityExternalClockInBinding
 import event.ClockInEventBus
-import livedata.observeEvent
-
+import com.dorromex.lib.lifecycle.observe
 class ExternalClockInActivity : BaseDataBindingActivity<ExternalClockInViewModel, ActivityExternalClockInBinding>() {
     private var baiduMap: BaiduMap? = null
 
@@ -137,7 +136,7 @@ class ExternalClockInActivity : BaseDataBindingActivity<ExternalClockInViewModel
     override fun observeData() {
         super.observeData()
         // Any clock-in result closes this screen.
-        observeEvent(ClockInEventBus.clockInResultEvent()) {
+        observe(ClockInEventBus.clockInResultEvent()) {
             finish()
         }
     }

@@ -33,12 +33,12 @@ import event.ClockInEventBus
 import location.LocationHelper
 import locationext.request.startLocation
 import navigation.AttendanceFragmentFactory
-import observer.observe
-import observer.observeEvent
+import com.dorromex.lib.lifecycle.observe
+
 import org.joda.time.DateTime
 import recycler.addDecoration
 import resources.Dimens
-import router.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import router.navigate
 import service.AppointmentRouter
 import utils.AppContextHolder
@@ -172,7 +172,7 @@ class NormalClockInFragment : BaseDataBindingFragment<ClockInViewModel, Attendan
     override fun initData() {
         super.initData()
         binding.selectBranch.setOnMoreClick {
-            ServiceLocator.get(AppointmentRouter::class.java)?.navigate(this, AppCodeEnum.ATTENDANCE)
+            ServiceLocator.getService(AppointmentRouter::class.java)?.navigate(this, AppCodeEnum.ATTENDANCE)
         }
 
         binding.statusView.setOnErrorLayoutButtonClick {
@@ -405,7 +405,7 @@ class NormalClockInFragment : BaseDataBindingFragment<ClockInViewModel, Attendan
         super.observeViewModel()
         // After a clock-in result, both loads run again so the button state and the chart reflect
         // the new record.
-        observeEvent(ClockInEventBus.clockInResult) {
+        observe(ClockInEventBus.clockInResult) {
             AttendanceFragmentFactory.showClockInResult(this, it)
             viewModel.loadTodayRecord()
             viewModel.loadCurrentMonth()

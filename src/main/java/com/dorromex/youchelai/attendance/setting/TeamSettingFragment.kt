@@ -11,13 +11,13 @@ import com.dorromex.youchelai.common.extension.toBoolean
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum
 import databinding.AttendanceFragmentTeamSettingBinding
-import drawable.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import hardware.CameraService
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import observer.observe
-import route.FragmentArgumentReader
-import route.ServiceLocator
+import com.dorromex.lib.lifecycle.observe
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.ServiceLocator
 import router.AttendanceRouter
 import variables.BindingVariables
 
@@ -37,7 +37,7 @@ class TeamSettingFragment : BaseDataBindingFragment<TeamSettingViewModel, Attend
 
     override fun initParams(bundle: Bundle?) {
         super.initParams(bundle)
-        attendanceListPending = FragmentArgumentReader(this).getBoolean("auto_to_attendance_list")
+        attendanceListPending = ArgumentReader(this).getBoolean("auto_to_attendance_list")
     }
 
     override fun initViews(savedInstanceState: Bundle?) {
@@ -62,7 +62,7 @@ class TeamSettingFragment : BaseDataBindingFragment<TeamSettingViewModel, Attend
         super.initData()
         binding.statusLayout.setOnLayoutChangeListener { layoutStatus ->
             if (layoutStatus != 3) {
-                binding.statusLayout.background = DrawableHelper.createRoundBackground(R.color.common_gray_F2, R.dimen.dp_10)
+                binding.statusLayout.background = DrawableHelper.createRoundDrawable(R.color.common_gray_F2, R.dimen.dp_10)
             }
         }
         binding.statusLayout.setOnErrorLayoutButtonClick { retry() }
@@ -144,6 +144,6 @@ class TeamSettingFragment : BaseDataBindingFragment<TeamSettingViewModel, Attend
      */
     private fun navigateToDeviceSetting() {
         // If no CameraService is registered or no navigator is returned, nothing happens.
-        ServiceLocator.get(CameraService::class.java)?.createNavigator(HardwareTypeEnum.ATTENDANCE, true)?.navigate(this)
+        ServiceLocator.getService(CameraService::class.java)?.createNavigator(HardwareTypeEnum.ATTENDANCE, true)?.navigate(this)
     }
 }

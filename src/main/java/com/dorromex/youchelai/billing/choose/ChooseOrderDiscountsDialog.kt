@@ -4,12 +4,12 @@ import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import argument.ArgumentReader
-import com.dorromex.lib.extension.isEmpty
+import com.dorromex.lib.route.ArgumentReader
+
 import com.dorromex.lib.extension.setClickListener
-import com.dorromex.lib.extension.setInputFilter
+import com.dorromex.lib.extension.addInputFilter
 import com.dorromex.lib.extension.setSingleClickListener
-import com.dorromex.lib.extension.textValue
+import com.dorromex.lib.extension.isTextEmpty
 import com.dorromex.youchelai.billing.R
 import com.dorromex.youchelai.billing.entity.AdjustDiscountEntity
 import com.dorromex.youchelai.billing.entity.AdjustDiscountServiceEntity
@@ -23,7 +23,7 @@ import databinding.BillingDialogChooseOrderDiscountsBinding
 import decoration.addOffsetDecoration
 import dimens.Dimens
 import com.dorromex.youchelai.common.widget.DecimalInputFilter
-import format.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 
 class ChooseOrderDiscountsDialog : DataBindingBottomDialog<BaseViewModel, BillingDialogChooseOrderDiscountsBinding>() {
     private var adjustDiscount = AdjustDiscountEntity()
@@ -53,7 +53,7 @@ class ChooseOrderDiscountsDialog : DataBindingBottomDialog<BaseViewModel, Billin
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
         binding.run {
-            etAmount.setInputFilter(DecimalInputFilter(0.01, 999999.99, 2))
+            etAmount.addInputFilter(DecimalInputFilter(0.01, 999999.99, 2))
             updateDiscountType(adjustDiscount.adjustDiscountType)
             etReason.setText(adjustDiscount.adjustDiscountReason)
             if (adjustDiscount.adjustDiscountAmount > 0) {
@@ -113,13 +113,13 @@ class ChooseOrderDiscountsDialog : DataBindingBottomDialog<BaseViewModel, Billin
                     cabinetDiscountAmount = adjustDiscount.cabinetDiscountAmount
                 }
 
-                if (etReason.isEmpty()) {
+                if (etReason.isTextEmpty()) {
                     requireContext().showToast(R.string.billing_order_discount_reason)
                     return@setSingleClickListener
                 }
 
                 if (ivUnifiedDiscount.isSelected) {
-                    if (etAmount.isEmpty()) {
+                    if (etAmount.isTextEmpty()) {
                         requireContext().showToast(R.string.billing_order_discount_amount)
                         return@setSingleClickListener
                     } else if (etAmount.textValue.toIntOrZero().isZero()) {

@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import c3.RxTimerUtil
-import com.dorromex.lib.extension.resourceString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.setOnClickThrottleFriendly
 import com.dorromex.lib.view.LibBaseDialog
 import com.dorromex.youchelai.billing.R
@@ -22,7 +22,8 @@ import com.dorromex.youchelai.common.constant.TireTypeEnum
 import com.dorromex.youchelai.common.extension.reverse
 import com.dorromex.youchelai.common.extension.toInt
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
-import d2.observe
+import com.dorromex.lib.lifecycle.observe
+import com.dorromex.lib.lifecycle.post
 import e4.BillingModuleRes
 import g3.setItemSpacing
 import g4.DialogChooseProductBinding
@@ -36,11 +37,8 @@ import l4.BillingRoute
 import m5.VehicleInfoService
 import n4.TireSpecParser
 import oi.ReserveEventService
-import u2.ArgumentReader
-import u2.ServiceLocator
-import u2.readBoolean
-import u2.readString
-
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.ServiceLocator
 class ChooseProductFragment : BaseDataBindingFragment<ChooseProductViewModel, DialogChooseProductBinding>() {
     companion object {
         private const val REQUEST_SPEC = 1001
@@ -88,7 +86,7 @@ class ChooseProductFragment : BaseDataBindingFragment<ChooseProductViewModel, Di
         }
 
         binding.ibModifyTire.setOnClickThrottleFriendly {
-            (ServiceLocator.get(ReserveEventService::class.java))?.toChooseTireSpecification(
+            (ServiceLocator.getService(ReserveEventService::class.java))?.toChooseTireSpecification(
                 tireType = getTireType(viewModel.service.get()?.c3Id ?: 0),
                 spec = viewModel.tireSpec.get()?.replace("\\s".toRegex(), "") ?: ""
             )?.run {
@@ -365,12 +363,12 @@ class ChooseProductFragment : BaseDataBindingFragment<ChooseProductViewModel, Di
         viewType?.map { it.tireType }?.forEach {
             tireType.add(TireTypeItem(
                 name = when (it) {
-                    TireTypeEnum.LEFT_FRONT.value -> resourceString(R.string.billing_title_left_front)
-                    TireTypeEnum.RIGHT_FRONT.value -> resourceString(R.string.billing_title_right_front)
-                    TireTypeEnum.LEFT_BACK.value -> resourceString(R.string.billing_title_left_rear)
-                    TireTypeEnum.RIGHT_BACK.value -> resourceString(R.string.billing_title_right_rear)
+                    TireTypeEnum.LEFT_FRONT.value -> getString(R.string.billing_title_left_front)
+                    TireTypeEnum.RIGHT_FRONT.value -> getString(R.string.billing_title_right_front)
+                    TireTypeEnum.LEFT_BACK.value -> getString(R.string.billing_title_left_rear)
+                    TireTypeEnum.RIGHT_BACK.value -> getString(R.string.billing_title_right_rear)
                     // 兜底
-                    else -> resourceString(R.string.billing_title_left_front)
+                    else -> getString(R.string.billing_title_left_front)
                 }
             ))
         }
@@ -393,11 +391,11 @@ class ChooseProductFragment : BaseDataBindingFragment<ChooseProductViewModel, Di
         super.initParams(savedInstanceState)
 
         val reader = ArgumentReader(this)
-        viewModel.topVehicleInfo.applyValue(reader.read("vehicle_info"))
-        viewModel.service.set(reader.read("billing_Service"))
+        viewModel.topVehicleInfo.applyValue(reader.get("vehicle_info"))
+        viewModel.service.set(reader.get("billing_Service"))
 
-        viewModel.enabled.set(reader.readBoolean("is_need_show_advance_pricing"))
-        eventTag = reader.readString("tag")
+        viewModel.enabled.set(reader.getBoolean("is_need_show_advance_pricing"))
+        eventTag = reader.getString("tag")
 
         // Data loads only after vehicle info, service, flags and the event tag are read from the
         // arguments.
@@ -408,7 +406,7 @@ class ChooseProductFragment : BaseDataBindingFragment<ChooseProductViewModel, Di
 
     override fun initObserver() {
         super.initObserver()
-        ServiceLocator.get(VehicleInfoService::class.java)?.vipCardOpenedEvent()?.observe(this) { pair ->
+        ServiceLocator.getService(VehicleInfoService::class.java)?.vipCardOpenedEvent()?.observe(this) { pair ->
             val vipCardId = pair.first
             val list = pair.second
 

@@ -6,17 +6,19 @@ import android.text.TextWatcher
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import androidx.recyclerview.widget.LinearLayoutManager
-import argument.ArgumentReader
-import com.dorromex.lib.extension.getTextString
-import com.dorromex.lib.extension.isTextBlank
-import com.dorromex.lib.extension.isTextNotBlank
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.extension.isTextEmpty
+import com.dorromex.lib.extension.isTextNotEmpty
+import com.dorromex.lib.extension.textOf
+
 import com.dorromex.lib.extension.setSafeClickListener
 import com.dorromex.youchelai.billing.R
 import com.dorromex.youchelai.billing.entity.BillingServiceEntity
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import databinding.BillingActivityChooseServiceBinding
-import livedata.setValueSafely
-import observer.observeLiveData
+
+import com.dorromex.lib.lifecycle.LiveDataObserver.observe
+import com.dorromex.lib.lifecycle.post
 import pricing.BillingPriceCalculator
 import res.BillingModuleRes
 
@@ -54,10 +56,10 @@ class ChooseServiceActivity : BaseDataBindingActivity<ChooseServiceViewModel, Bi
         binding.etSearch.setOnEditorActionListener { _, actionId, _ ->
             when (actionId) {
                 EditorInfo.IME_ACTION_SEARCH -> {
-                    viewModel.keyword.set(getTextString(binding.etSearch))
-                    binding.ivClear.visibility = if (isTextBlank(binding.etSearch)) View.GONE else View.VISIBLE
-                    binding.recycleService.visibility = if (isTextBlank(binding.etSearch)) View.GONE else View.VISIBLE
-                    if (isTextNotBlank(binding.etSearch)){
+                    viewModel.keyword.set(textOf(binding.etSearch))
+                    binding.ivClear.visibility = if (isTextEmpty(binding.etSearch)) View.GONE else View.VISIBLE
+                    binding.recycleService.visibility = if (isTextEmpty(binding.etSearch)) View.GONE else View.VISIBLE
+                    if (isTextNotEmpty(binding.etSearch)){
                         viewModel.searchServices()
                     }
                     true
@@ -71,7 +73,7 @@ class ChooseServiceActivity : BaseDataBindingActivity<ChooseServiceViewModel, Bi
         super.initParams(savedInstanceState)
         ArgumentReader(this)
             .apply {
-                viewModel.topVehicleInfo.setValueSafely(getParcelable(VEHICLE_INFO))
+                viewModel.topVehicleInfo.post(getParcelable(VEHICLE_INFO))
                 // The `!!` throws if the caller did not pass both lists.
                 viewModel.categoryList = getArrayList(CATEGORY_LIST)!!
                 selectedServices = getArrayList(CUSTOM_SERVICE_LIST)!!
@@ -101,7 +103,7 @@ class ChooseServiceActivity : BaseDataBindingActivity<ChooseServiceViewModel, Bi
             // Runs on every edit. Empty text hides the list and clears the empty state instead of
             // searching. Whitespace-only text is not empty here, so it still searches.
             override fun afterTextChanged(p0: Editable?) {
-                viewModel.keyword.set(getTextString(binding.etSearch))
+                viewModel.keyword.set(textOf(binding.etSearch))
                 binding.ivClear.visibility =
                     if (p0.isNullOrEmpty()) View.GONE else View.VISIBLE
                 binding.recycleService.visibility =
@@ -147,10 +149,10 @@ class ChooseServiceActivity : BaseDataBindingActivity<ChooseServiceViewModel, Bi
         super.observeViewModel()
         // The empty flag follows each result, and the highlight keyword is re-read from the field
         // on every result.
-        observeLiveData(this, viewModel.services) {
+        observe(this, viewModel.services) {
             viewModel.empty.set(it.isEmpty())
             adapter.setNewData(it)
-            adapter.keyword = getTextString(binding.etSearch)
+            adapter.keyword = textOf(binding.etSearch)
         }
     }
 

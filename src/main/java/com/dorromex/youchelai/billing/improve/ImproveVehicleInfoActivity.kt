@@ -9,12 +9,12 @@ import com.dorromex.youchelai.billing.R
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import databinding.BillingActivityImproveVehicleInfoBinding
-import drawable.DrawableHelper
-import livedata.LiveDataObserver
+import com.dorromex.lib.util.DrawableHelper
+import com.dorromex.lib.lifecycle.LiveDataObserver
 import reserve.ReserveEventService
 import resource.BillingModuleRes
-import util.ArgumentReader
-import util.ServiceLocator
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.ServiceLocator
 
 /**
  * 完善车辆信息页面
@@ -38,7 +38,7 @@ class ImproveVehicleInfoActivity :
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
         binding.llContent.background =
-            DrawableHelper.createRoundDrawable(
+            DrawableHelper.createStrokeDrawable(
                 R.color.common_white,
                 R.color.common_black_1F,
                 R.dimen.dp_10
@@ -49,7 +49,7 @@ class ImproveVehicleInfoActivity :
         super.initParams(savedInstanceState)
         ArgumentReader(this).run {
             // The category list extra is required; the !! throws if it is missing.
-            viewModel.categoryList = getParcelableArrayList(KEY_CATEGORY_LIST)!!
+            viewModel.categoryList = getArrayList(KEY_CATEGORY_LIST)!!
             viewModel.selectedCategoryId = getInt(KEY_SELECTED_CATEGORY_ID)
             viewModel.vehicleInfoViewModel.vehicleInfo.set(getParcelable(KEY_CURRENT_VEHICLE_INFO))
             viewModel.vehicleInfoViewModel.visible.set(false)

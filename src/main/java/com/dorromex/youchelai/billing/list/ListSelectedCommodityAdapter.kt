@@ -2,11 +2,11 @@ package com.dorromex.youchelai.billing.list
 
 import android.view.View
 
-import price.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.formatString
-import com.dorromex.lib.extension.loadImage
+import com.dorromex.lib.extension.getString
+import com.dorromex.lib.extension.loadRoundImage
 import com.dorromex.youchelai.billing.R
 import com.dorromex.youchelai.billing.constant.ProductStatusEnum
 import com.dorromex.youchelai.billing.entity.BillingItemProductEntity
@@ -35,16 +35,16 @@ class ListSelectedCommodityAdapter :
             } else {
                 item.icon
             }
-            ivCommodityIcon.loadImage(
+            ivCommodityIcon.loadRoundImage(
                 icon,
                 Dimens.widthWRatio,
                 R.drawable.common_service_default,
                 R.drawable.common_service_default
             )
             tvName.text = item.name
-            tvPrice.text = PriceFormatter.toPrice(item.retailPrice)
+            tvPrice.text = PriceFormatter.format(item.retailPrice)
             tvCount.apply {
-                text = formatString(R.string.billing_count, item.num)
+                text = getString(R.string.billing_count, item.num)
                 // The count text is always set, but it shows only for a positive num on rows other
                 // than those two statuses.
                 visibility =

@@ -11,10 +11,10 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.core.view.setPadding
 import androidx.databinding.ViewDataBinding
-import c3.DrawableHelper
-import c3.PriceFormatter
+import com.dorromex.lib.util.DrawableHelper
+import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.load
+import com.dorromex.lib.extension.loadRoundImage
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.lib.widget.CustomTextView
@@ -29,7 +29,7 @@ import g4.BillingRecycleItemProjectInfoBinding
 import h6.Dimens
 import m5.VehicleInfoService
 import s5.CardStyleHelper
-import u2.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 
 class ProjectServiceAdapter : BaseDataBindingMultiItemAdapter<BillingItemProductEntity>() {
     companion object {
@@ -92,11 +92,11 @@ class ProjectServiceAdapter : BaseDataBindingMultiItemAdapter<BillingItemProduct
         )
 
         with(holder.binding) {
-            ivLogo.load(
+            ivLogo.loadRoundImage(
                 entity.icon,
                 Dimens.baseSpacing(),
-                onPlaceholder = R.drawable.common_service_default,
-                onError = R.drawable.common_service_default
+                placeholder = R.drawable.common_service_default,
+                error = R.drawable.common_service_default
             )
 
             // 判断是否有库存数据
@@ -127,14 +127,14 @@ class ProjectServiceAdapter : BaseDataBindingMultiItemAdapter<BillingItemProduct
             priceLayout.includedPrice.root.isVisible = needShowMemberPrice
             priceLayout.memberPrice.root.isVisible = !needShowMemberPrice
             priceLayout.includedPrice.run {
-                tvMemberPrice.text = PriceFormatter.formatMemberPrice(entity.memberPrice)
+                tvMemberPrice.text = PriceFormatter.format(entity.memberPrice)
                 tvRetailPrice.paintFlags = tvRetailPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
-                tvRetailPrice.text = PriceFormatter.formatPrice(entity.retailPrice)
+                tvRetailPrice.text = PriceFormatter.format(entity.retailPrice)
             }
             priceLayout.memberPrice.run {
                 flMemberPrice.isVisible = entity.hasMemberPrice()
-                tvMemberPrice.text = PriceFormatter.formatPrice(entity.memberPrice)
-                tvRetailPrice.text = PriceFormatter.formatPrice(entity.retailPrice)
+                tvMemberPrice.text = PriceFormatter.format(entity.memberPrice)
+                tvRetailPrice.text = PriceFormatter.format(entity.retailPrice)
             }
 
             llContent.isVisible = !entity.attribute.isNullOrEmpty()
@@ -145,7 +145,7 @@ class ProjectServiceAdapter : BaseDataBindingMultiItemAdapter<BillingItemProduct
             // A null selling point list is treated as empty, so old labels are still cleared.
             addSellingPointLabels(entity.sellingPoint ?: arrayListOf(), llLabel)
 
-            tvSpecialPrice.text = "特殊价格 ${PriceFormatter.formatPrice(entity.specialPrice)}"
+            tvSpecialPrice.text = "特殊价格 ${PriceFormatter.format(entity.specialPrice)}"
             tvSpecialPrice.isVisible = entity.hasSpecialPrice()
 
             updateSelectionButtons(holder, entity)
@@ -220,11 +220,11 @@ class ProjectServiceAdapter : BaseDataBindingMultiItemAdapter<BillingItemProduct
             }
 
             priceLayout.root.isVisible = !entity.isNoQuotation()
-            ivIcon.load(
+            ivIcon.loadRoundImage(
                 entity.icon,
                 Dimens.baseSpacing(),
-                onPlaceholder = R.drawable.common_service_default,
-                onError = R.drawable.common_service_default
+                placeholder = R.drawable.common_service_default,
+                error = R.drawable.common_service_default
             )
             ivIcon.isVisible = entity.iconStyle == 1 && !miniMode
             // The badge visibility reads ivIcon.isVisible, so ivIcon must be set first. Moving
@@ -246,11 +246,11 @@ class ProjectServiceAdapter : BaseDataBindingMultiItemAdapter<BillingItemProduct
                 width = size
                 height = size
             }
-            ivMini.load(
+            ivMini.loadRoundImage(
                 entity.icon,
                 Dimens.baseSpacing(),
-                onPlaceholder = R.drawable.common_service_default,
-                onError = R.drawable.common_service_default
+                placeholder = R.drawable.common_service_default,
+                error = R.drawable.common_service_default
             )
             // This is the complement of ivIcon: exactly one of the large and mini icons shows.
             // Mini mode always uses ivMini, without badges.
@@ -307,19 +307,19 @@ class ProjectServiceAdapter : BaseDataBindingMultiItemAdapter<BillingItemProduct
             priceLayout.includedPrice.root.isVisible = needShowMemberPrice
             priceLayout.memberPrice.root.isVisible = !needShowMemberPrice
             priceLayout.includedPrice.run {
-                tvMemberPrice.text = PriceFormatter.formatMemberPrice(entity.memberPrice)
+                tvMemberPrice.text = PriceFormatter.format(entity.memberPrice)
                 tvRetailPrice.paintFlags = tvRetailPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
-                tvRetailPrice.text = PriceFormatter.formatPrice(entity.retailPrice)
+                tvRetailPrice.text = PriceFormatter.format(entity.retailPrice)
             }
             priceLayout.memberPrice.run {
                 flMemberPrice.isVisible = entity.hasMemberPrice()
-                tvMemberPrice.text = PriceFormatter.formatPrice(entity.memberPrice)
-                tvRetailPrice.text = PriceFormatter.formatPrice(entity.retailPrice)
+                tvMemberPrice.text = PriceFormatter.format(entity.memberPrice)
+                tvRetailPrice.text = PriceFormatter.format(entity.retailPrice)
             }
-            tvCoupon.text = "券后 ${PriceFormatter.formatPrice(entity.couponPrice)}"
+            tvCoupon.text = "券后 ${PriceFormatter.format(entity.couponPrice)}"
             // The coupon price shows only when it is positive.
             tvCoupon.isVisible = entity.couponPrice > 0
-            tvSpecialPrice.text = "特殊价格 ${PriceFormatter.formatPrice(entity.specialPrice)}"
+            tvSpecialPrice.text = "特殊价格 ${PriceFormatter.format(entity.specialPrice)}"
             tvSpecialPrice.isVisible = entity.hasSpecialPrice()
 
             //会员权益

@@ -22,9 +22,9 @@ import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.view.BaseViewModel
 import databinding.BillingFragmentServiceItemsHomeBinding
 import event.CategoryEvent
-import livedata.observe
-import livedata.observeEvent
-import navigation.ServiceLocator
+import com.dorromex.lib.lifecycle.observe
+
+import com.dorromex.lib.route.ServiceLocator
 import navigation.start
 import provider.BillingPriceCalculator
 import resource.Dimens
@@ -54,7 +54,7 @@ class ServiceItemsHomeFragment : BaseDataBindingFragment<BaseViewModel, BillingF
     override fun initData() {
         super.initData()
         mBinding.categoriesCard.setOnMoreClick {
-            ServiceLocator.get(AppointmentRouter::class.java)
+            ServiceLocator.getService(AppointmentRouter::class.java)
                 ?.open(this, AppCodeEnum.SERVICE_ITEMS)
         }
 
@@ -145,7 +145,7 @@ class ServiceItemsHomeFragment : BaseDataBindingFragment<BaseViewModel, BillingF
     override fun observeViewModel() {
         super.observeViewModel()
 
-        observeEvent(
+        observe(
             EventBus.categoryEvents()
         ) { event ->
             handleCategoryEvent(event)

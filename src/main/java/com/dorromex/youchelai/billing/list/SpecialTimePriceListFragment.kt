@@ -3,22 +3,20 @@ package com.dorromex.youchelai.billing.list
 import android.os.Bundle
 import android.view.ViewGroup
 import androidx.core.view.updateLayoutParams
-import c3.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.billing.entity.SpecialTimePriceEntity
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.dialog.PromptDialog
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
-import d2.LiveDataObserver
+import com.dorromex.lib.lifecycle.LiveDataObserver
 import g3.setItemDecoration
 import h4.PageEntity
 import h6.Dimens
 import i4.EventBus
 import i6.BasePagingFragmentBinding
 import l4.BillingPriceCalculator
-import u2.ArgumentReader
-import u2.getInt
-
+import com.dorromex.lib.route.ArgumentReader
 class SpecialTimePriceListFragment : BaseDataBindingPagingFragment<SpecialTimePriceListViewModel, BasePagingFragmentBinding, PageEntity, SpecialTimePriceEntity>() {
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
@@ -29,7 +27,7 @@ class SpecialTimePriceListFragment : BaseDataBindingPagingFragment<SpecialTimePr
            rightMargin = Dimens.pageMargin()
        }
         recyclerView.background = null
-        swipeRefreshLayout.background = DrawableHelper.createRoundBackground(R.color.common_gray_F2, R.dimen.dp_10)
+        swipeRefreshLayout.background = DrawableHelper.createRoundDrawable(R.color.common_gray_F2, R.dimen.dp_10)
 
         // Each item is offset from the top by one page margin.
         recyclerView.setItemDecoration(
@@ -62,7 +60,7 @@ class SpecialTimePriceListFragment : BaseDataBindingPagingFragment<SpecialTimePr
                 3 -> {
 
                 }
-                else -> binding.recyclerView.background = DrawableHelper.createRoundBackground(R.color.common_gray_F2, R.dimen.dp_10)
+                else -> binding.recyclerView.background = DrawableHelper.createRoundDrawable(R.color.common_gray_F2, R.dimen.dp_10)
             }
         }
 

@@ -7,9 +7,9 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.view.updateLayoutParams
 import androidx.recyclerview.widget.LinearLayoutManager
-import c3.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.getResString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.lib.extension.setSafeClickListener
 import com.dorromex.youchelai.billing.R
@@ -23,10 +23,10 @@ import g3.setItemDecoration
 import g4.UnfinishedOrderItemBinding
 import g4.UnfinishedOrdersBinding
 import h6.Dimens
-import p6.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import p6.OrderStatusFormatter
-import u2.ArgumentReader
-import u2.ServiceLocator
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.ServiceLocator
 import uc.ConstructionRouteService
 
 class UnfinishedOrdersDialog : BaseDataBindingDialog<BaseViewModel, UnfinishedOrdersBinding>() {
@@ -47,7 +47,7 @@ class UnfinishedOrdersDialog : BaseDataBindingDialog<BaseViewModel, UnfinishedOr
     override fun initParams(savedInstanceState: Bundle?) {
         super.initParams(savedInstanceState)
         // The "orders" argument is required; the !! throws if it is absent.
-        orders = ArgumentReader(this).arg("orders")!!
+        orders = ArgumentReader(this).get("orders")!!
     }
 
     override fun initViews(savedInstanceState: Bundle?) {
@@ -72,7 +72,7 @@ class UnfinishedOrdersDialog : BaseDataBindingDialog<BaseViewModel, UnfinishedOr
             if (view.id == R.id.btnToAdjust) {
                 // If no ConstructionRouteService is registered or it gives no route, the tap does
                 // nothing. The dialog dismisses once the route returns a result.
-                ServiceLocator.get(ConstructionRouteService::class.java)?.getAdjustRoute(item.orderId, item.orderStatus)?.navigateForResult(this) {
+                ServiceLocator.getService(ConstructionRouteService::class.java)?.getAdjustRoute(item.orderId, item.orderStatus)?.navigateForResult(this) {
                     dismissSafely()
                 }
             }
@@ -119,7 +119,7 @@ class UnfinishedOrdersDialog : BaseDataBindingDialog<BaseViewModel, UnfinishedOr
                 }
                 // Statuses at or above COMPLETE get the details label, lower ones the adjust
                 // label.
-                b.btnAction.text = if (item.orderStatus >= OrderResultStatusEnum.COMPLETE.value) "详情" else getResString(R.string.billing_to_adjust)
+                b.btnAction.text = if (item.orderStatus >= OrderResultStatusEnum.COMPLETE.value) "详情" else getString(R.string.billing_to_adjust)
             }
         }
     }

@@ -12,14 +12,14 @@ import com.dorromex.youchelai.common.constant.PricingEnum
 import com.dorromex.youchelai.common.extension.toNullableId
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.search.constant.SearchVehiclePurpose
-import observer.observe
+import com.dorromex.lib.lifecycle.observe
 import resources.BillingModuleRes
 import decoration.addItemSpacing
 import dimen.Dimens
 import search.SearchService
 import pricing.BillingPriceCalculator
-import router.ArgumentReader
-import router.ServiceLocator
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.ServiceLocator
 
 class ProjectListFragment : BaseDataBindingFragment<ProjectViewModel, BillingFragmentProjectListBinding>() {
 
@@ -62,7 +62,7 @@ class ProjectListFragment : BaseDataBindingFragment<ProjectViewModel, BillingFra
         super.initData()
 
         binding.btnToBilling.clickDelay {
-            ServiceLocator.navigation(SearchService::class.java)?.openSearch(
+            ServiceLocator.getService(SearchService::class.java)?.openSearch(
                 this@ProjectListFragment,
                 SearchVehiclePurpose.BILLING_SERVICE_LIST,
                 carCode = viewModel.entityLiveData.value?.c3Id.toNullableId(),

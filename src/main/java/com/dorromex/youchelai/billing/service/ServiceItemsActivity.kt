@@ -17,11 +17,9 @@ import com.dorromex.youchelai.search.constant.SearchVehiclePurpose
 import databinding.BillingActivityServiceItemsBinding
 import com.dorromex.youchelai.common.tool.FragmentChangeManager
 import fragmentapi.BillingFragmentService
-import lifecycle.observe
-import router.ArgumentReader
-import router.ServiceLocator
-import router.getBoolean
-import router.getInt
+import com.dorromex.lib.lifecycle.observe
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.ServiceLocator
 import searchapi.SearchService
 
 /**

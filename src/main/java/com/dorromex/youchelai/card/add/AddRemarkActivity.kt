@@ -3,15 +3,14 @@ package com.dorromex.youchelai.card.add
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import utils.KeyboardUtils
-import com.dorromex.lib.extension.getTextString
+import com.dorromex.lib.util.KeyboardUtils
+import com.dorromex.lib.extension.textOf
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.list.CardRemarkOperateViewModel
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import databinding.CardActivityAddRemarkBinding
-import arguments.ArgumentReader
-
+import com.dorromex.lib.route.ArgumentReader
 /**
  * Edits a remark, prefilled from the REMARK argument, for the card given by CARD_NO.
  */
@@ -34,7 +33,7 @@ class AddRemarkActivity : BaseDataBindingActivity<CardRemarkOperateViewModel, Ca
 
     override fun initViews(bundle: Bundle?) {
         super.initViews(bundle)
-        KeyboardUtils.showSoftInput(this, binding.etRemark)
+        KeyboardUtils.showKeyboard(this, binding.etRemark)
 
         binding.etRemark.setText(viewModel.remarkText)
         // Must follow setText, because the cursor goes to the end of the text just set, so typing
@@ -51,13 +50,13 @@ class AddRemarkActivity : BaseDataBindingActivity<CardRemarkOperateViewModel, Ca
                 val intent = Intent().apply {
                     // The edited text goes back under the same REMARK key used for the initial
                     // value, so the caller reads it with that constant.
-                    putExtra(REMARK, binding.etRemark.getTextString())
+                    putExtra(REMARK, binding.etRemark.textOf())
                 }
                 setResult(Activity.RESULT_OK, intent)
                 finish()
             } else {
                 // With a card number the activity stays open here and does not set a result.
-                viewModel.addRemark(binding.etRemark.getTextString())
+                viewModel.addRemark(binding.etRemark.textOf())
             }
         }
     }

@@ -7,8 +7,8 @@ import cardbinding.CardDialogLimitBinding
 import cardbinding.CardRecycleItemLimitBinding
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.onClick
-import com.dorromex.lib.extension.resString
-import com.dorromex.lib.route.RouteBundle
+import com.dorromex.lib.extension.getString
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
@@ -54,15 +54,15 @@ class ChooseLimitDialog : DataBindingBottomDialog<BaseViewModel, CardDialogLimit
     override fun initData(bundle: Bundle?) {
         super.initData(bundle)
 
-        limitType = RouteBundle(this).getInt("type")
+        limitType = ArgumentReader(this).getInt("type")
     }
 
     override fun initView(bundle: Bundle?) {
         super.initView(bundle)
 
         val selectList = ArrayList<LimitOption>().apply {
-            add(LimitOption(resString(R.string.card_usage_unlimited_num), 0))
-            add(LimitOption(resString(R.string.card_usage_limitation_num), 1))
+            add(LimitOption(getString(R.string.card_usage_unlimited_num), 0))
+            add(LimitOption(getString(R.string.card_usage_limitation_num), 1))
         }
 
         // Marks the option whose value matches the incoming type. If none matches, nothing starts

@@ -14,9 +14,9 @@ import databinding.CardActivityChooseMergeableCardBinding
 import decoration.itemDecoration
 import dimens.Dimens
 import event.CardEvents
-import navigation.ArgumentReader
-import navigation.getString
-import observer.observeEvent
+import com.dorromex.lib.route.ArgumentReader
+
+import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 import route.CardRouter
 import util.JsonUtil
 
@@ -62,7 +62,7 @@ class ChooseMergeableCardActivity :
 
     override fun observeViewModel() {
         super.observeViewModel()
-        observeEvent(this, CardEvents.loadedEvent) {
+        observe(this, CardEvents.loadedEvent) {
             finish()
         }
     }

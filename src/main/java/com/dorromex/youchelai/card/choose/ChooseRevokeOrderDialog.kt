@@ -2,7 +2,7 @@ package com.dorromex.youchelai.card.choose
 
 import android.os.Bundle
 import android.view.View
-import com.dorromex.lib.extension.getResString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.entity.CardEntity
@@ -17,9 +17,9 @@ import decoration.itemDecoration
 import dimens.Dimens
 import event.CardEvents
 import itembinding.CardRevokeOrderItemBinding
-import navigation.ArgumentReader
-import navigation.ServiceLocator
-import observer.observeEvent
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.ServiceLocator
+import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 import route.CardRouter
 
 class ChooseRevokeOrderDialog :
@@ -50,7 +50,7 @@ class ChooseRevokeOrderDialog :
             .setPositiveButton("去订单详情操作") {
                 // If the route service or the route is unavailable, nothing happens and this
                 // dialog stays open.
-                ServiceLocator.get(ConstructionRouteService::class.java)
+                ServiceLocator.getService(ConstructionRouteService::class.java)
                     ?.buildOrderDetailRoute(orderSn, 0)
                     ?.startWithCallback(this) {
                         // No record was chosen, so the listener gets null; the dialog closes after
@@ -78,7 +78,7 @@ class ChooseRevokeOrderDialog :
         recyclerView.itemDecoration(allRect = { it.top = Dimens.itemSpacing() })
         statusLayout.emptyLayoutConfig.run {
             setMarginTop(Dimens.statusMarginTop())
-            setText(getResString(R.string.card_no_revoke_order))
+            setText(getString(R.string.card_no_revoke_order))
             setTextSize(Dimens.contentTextSize())
             setImageVisibility(View.GONE)
             // The empty and error layouts have no button, so there is no retry from inside this
@@ -101,7 +101,7 @@ class ChooseRevokeOrderDialog :
 
     override fun observeViewModel() {
         super.observeViewModel()
-        observeEvent(this, CardEvents.searchSubmitted) {
+        observe(this, CardEvents.searchSubmitted) {
             dismissSafely()
         }
     }

@@ -14,12 +14,11 @@ import databinding.CardActivityIntroduceCardBinding
 import decoration.addDecoration
 import dimens.Dimens
 import events.CardEvents
-import navigation.ArgumentReader
-import navigation.getInt
-import navigation.getString
+import com.dorromex.lib.route.ArgumentReader
+
 import navigation.navigate
-import observer.observe
-import observer.observeEvent
+import com.dorromex.lib.lifecycle.observe
+
 import router.CardRouter
 
 /**
@@ -162,7 +161,7 @@ class IntroduceCardActivity :
         super.observeViewModel()
 
         // Opening the card on a following page also closes this introduction.
-        observeEvent(CardEvents.openCardSuccessEvent()) {
+        observe(CardEvents.openCardSuccessEvent()) {
             finish()
         }
         observe(viewModel.serviceGroupsLiveData) {

@@ -12,7 +12,7 @@ import android.view.inputmethod.EditorInfo
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import com.dorromex.lib.extension.clickDelay
-import com.dorromex.lib.extension.showView
+import com.dorromex.lib.extension.showViews
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.ShopCardAdapter
@@ -22,15 +22,14 @@ import cardbinding.CardFragmentListWithStatusBinding
 import cardpage.CardPageData
 import cardevent.CardEvents
 import dimens.Dimens
-import liveevent.LiveDataObserver
-import keyboard.KeyboardUtils
+import com.dorromex.lib.lifecycle.LiveDataObserver
+import com.dorromex.lib.util.KeyboardUtils
 import decoration.addLinearDecoration
 import bindingvars.BR
 import cardroute.CardRouter
 import navigation.ActivityNavigator
-import navigation.ArgumentReader
-import navigation.ArgumentUtils
-
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.ArgumentUtils
 /**
  * Paged list of one card type in one status, with a search box that filters on viewModel.keyword.
  */
@@ -76,7 +75,7 @@ class CardListWithStatusFragment :
         // The status comes from arguments as-is, so callers must pass a CardStatusEnum under this
         // key.
         viewModel.cardStatus.set(
-            reader.getValue(PARAM_CARD_STATUS)
+            reader.get(PARAM_CARD_STATUS)
         )
     }
 
@@ -137,13 +136,13 @@ class CardListWithStatusFragment :
             setOnTouchListener { _, event ->
 
                 if (event.action == MotionEvent.ACTION_UP) {
-                    KeyboardUtils.showSoftInput(requireActivity(), mBinding.etSearch)
+                    KeyboardUtils.showKeyboard(requireActivity(), mBinding.etSearch)
 
                     // 展示搜索按钮
                     showSearchButton()
 
                     // The delete button shows on touch even when the text is empty.
-                    this@CardListWithStatusFragment.showView(mBinding.ibDelete)
+                    this@CardListWithStatusFragment.showViews(mBinding.ibDelete)
                 }
                 return@setOnTouchListener false
             }
@@ -208,7 +207,7 @@ class CardListWithStatusFragment :
         // 隐藏删除按钮
         mBinding.ibDelete.setVisibility(View.GONE)
         // 隐藏软键盘
-        KeyboardUtils.hideSoftInput(requireActivity(), mBinding.etSearch)
+        KeyboardUtils.hideKeyboard(requireActivity(), mBinding.etSearch)
         // 执行刷新数据
         refreshData()
     }

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.View
 import androidx.databinding.DataBindingUtil
-import drawable.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.extension.setOnClick
 import com.dorromex.lib.extension.setOnSingleClick
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
@@ -12,17 +12,14 @@ import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.constant.CardStateEnum
 import com.dorromex.youchelai.card.entity.CardEntity
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
-import livedata.observe
+import com.dorromex.lib.lifecycle.observe
 import cardbinding.CardIncludeFooterInvalidCardNumBinding
 import cardbinding.CardIncludeHeaderHideExpiredTimeBinding
 import decoration.decorate
 import cardpaging.PagingAdapter
 import dimens.Dimens
 import commonbinding.BasePagingFragmentBinding
-import router.ArgumentReader
-import router.readInt
-import router.readString
-
+import com.dorromex.lib.route.ArgumentReader
 class OpenedCardListFragment :
     BaseDataBindingPagingFragment<OpenedCardListViewModel, BasePagingFragmentBinding, PagingAdapter, CardEntity>() {
 
@@ -62,7 +59,7 @@ class OpenedCardListFragment :
                 paddingBottom
             )
 
-            background = DrawableHelper.createBackground(
+            background = DrawableHelper.createStrokeDrawable(
                 R.color.common_white,
                 R.color.common_black_1F,
                 R.dimen.dp_10
@@ -109,7 +106,7 @@ class OpenedCardListFragment :
         if (state == 3) {
             return
         }
-        statusLayout.background = DrawableHelper.createBackground(
+        statusLayout.background = DrawableHelper.createStrokeDrawable(
             R.color.common_white, R.color.common_black_1F, R.dimen.dp_10)
     }
 

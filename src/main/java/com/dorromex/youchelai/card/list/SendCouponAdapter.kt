@@ -3,8 +3,8 @@ package com.dorromex.youchelai.card.list
 import android.annotation.SuppressLint
 import androidx.core.view.isVisible
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.formatString
-import com.dorromex.lib.extension.setImageRes
+import com.dorromex.lib.extension.getString
+import com.dorromex.lib.extension.loadImage
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.common.entity.CouponEntity
 import com.dorromex.youchelai.common.extension.isTrue
@@ -13,7 +13,7 @@ import com.dorromex.youchelai.common.extension.isOverdue
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import f5.CardRecycleItemReceivedSendCouponBinding
 import org.joda.time.DateTime
-import p6.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import z7.CouponTextHelper
 
 class SendCouponAdapter : BaseDataBindingAdapter<CouponEntity, CardRecycleItemReceivedSendCouponBinding>(
@@ -44,13 +44,13 @@ class SendCouponAdapter : BaseDataBindingAdapter<CouponEntity, CardRecycleItemRe
             }
 
             statusImg?.let {
-                ivStatus.setImageRes(it)
+                ivStatus.loadImage(it)
             }
             tvName.text = item.name
 
             // validType 1 means validity counted in days from receipt. Any other value shows the
             // start and end dates.
-            tvEffectiveDate.text = if (item.validType == 1) "领取后${item.validDay}天有效" else formatString(
+            tvEffectiveDate.text = if (item.validType == 1) "领取后${item.validDay}天有效" else getString(
                 R.string.coupon_valid_period,
                 DateFormatter.format(item.validStartTime, "yyyy.MM.dd"),
                 DateFormatter.format(item.validEndTime, "yyyy.MM.dd")

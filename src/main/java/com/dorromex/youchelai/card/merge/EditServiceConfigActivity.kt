@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
-import arguments.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import bindings.BR
 import com.dorromex.lib.extension.addInputFilter
 import com.dorromex.lib.extension.setDebounceClickListener
@@ -16,7 +16,7 @@ import com.dorromex.youchelai.common.dialog.BottomSelectedDialog
 import com.dorromex.youchelai.common.extension.toPriceInt
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import databinding.CardActivityEditServiceConfigBinding
-import formatter.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.youchelai.common.widget.DecimalInputFilter
 import kotlin.math.roundToInt
 
@@ -54,7 +54,7 @@ class EditServiceConfigActivity :
         // The source tab chooses the title in initViews, and the service is read under the same
         // key the result is returned with.
         viewModel.selectedTab.set(argumentReader.getInt("source"))
-        viewModel.service.set(argumentReader.readValue<ServiceEntity>("card_service"))
+        viewModel.service.set(argumentReader.get<ServiceEntity>("card_service"))
     }
 
     override val backgroundColorResId: Int

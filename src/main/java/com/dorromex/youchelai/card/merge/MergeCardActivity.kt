@@ -17,8 +17,8 @@ import databinding.CardActivityMergeCardBinding
 import decoration.setItemPadding
 import dimens.Dimens
 import com.dorromex.youchelai.common.widget.DecimalInputFilter
-import navigation.ArgumentReader
-import navigation.ServiceLocator
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.ServiceLocator
 import provider.SpecialEquityService
 import router.CardRouter
 import variables.BR
@@ -75,11 +75,11 @@ class MergeCardActivity : BaseDataBindingActivity<MergeCardViewModel, CardActivi
 
         viewModel.mode.set(reader.getInt("source"))
 
-        viewModel.card.set(reader.readValue("card"))
+        viewModel.card.set(reader.get("card"))
 
         // Throws if the "other_card_nos" argument is absent. The cast to a String collection is
         // unchecked.
-        viewModel.cardNos.addAll(reader.readSerializable("other_card_nos")!! as Collection<String>)
+        viewModel.cardNos.addAll(reader.getSerializable("other_card_nos")!! as Collection<String>)
     }
 
     override val layoutId: Int
@@ -167,7 +167,7 @@ class MergeCardActivity : BaseDataBindingActivity<MergeCardViewModel, CardActivi
     private fun showAddServiceDialog() {
         // Nothing happens when no SpecialEquityService is registered. The editor opens only when a
         // selected service comes back.
-        val selectService = ServiceLocator.get(SpecialEquityService::class.java)
+        val selectService = ServiceLocator.getService(SpecialEquityService::class.java)
         if (selectService != null) {
             selectService.showServiceSelectDialog(
                 this, 0, false, false, ArrayList(), false,

@@ -1,11 +1,10 @@
 package com.dorromex.youchelai.card.modify
 
 import android.os.Bundle
-import argument.ArgumentReader
-import argument.readInt
-import com.dorromex.lib.extension.isTextEmpty
+import com.dorromex.lib.route.ArgumentReader
+
 import com.dorromex.lib.extension.setOnSingleClick
-import com.dorromex.lib.extension.textValue
+import com.dorromex.lib.extension.isTextEmpty
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.extension.toText
@@ -33,7 +32,7 @@ class ModifyLimitOpenTimesDialog :
 
     override fun initParams(savedInstanceState: Bundle?) {
         super.initParams(savedInstanceState)
-        limitedTimes = ArgumentReader(this).readInt("limited_times")
+        limitedTimes = ArgumentReader(this).getInt("limited_times")
     }
 
     override fun getDialogHeight(): Int {

@@ -9,8 +9,8 @@ import androidx.databinding.ObservableInt
 import androidx.databinding.ObservableLong
 import androidx.lifecycle.MutableLiveData
 import c3.ColorHelper
-import c3.DateFormatter
-import c3.PriceFormatter
+import com.dorromex.lib.util.DateFormatter
+import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.widget.constant.CustomTypefaceEnum
 import com.dorromex.lib.widget.extension.CustomTypefaceSpan
 import com.dorromex.youchelai.card.R
@@ -23,11 +23,11 @@ import com.dorromex.youchelai.common.extension.toIntOrZero
 import com.dorromex.youchelai.staff.entity.StaffEntity
 import d5.AdjustRepository
 import g6.UserManager
-import h2.setValueSafely
+import com.dorromex.lib.lifecycle.post
 import h8.PhoneSearchService
-import p6.DateFormatter as BirthdayFormatter
+import com.dorromex.lib.util.DateFormatter as BirthdayFormatter
 import p6.PhoneValidator
-import u2.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 
 class OpenCardViewModel : CardViewModel() {
     val customerName = ObservableField("")
@@ -101,7 +101,7 @@ class OpenCardViewModel : CardViewModel() {
                 // 50.
                 val discount = card.get()?.price.toIntOrZero()
                     .minus(selectedCoupon.get()?.discountPrice.toIntOrZero())
-                spannableString.append(PriceFormatter.formatPrice(discount))
+                spannableString.append(PriceFormatter.format(discount))
                 spannableString.setSpan(spanSize, spansStart, spannableString.length, 0x11)
                 spannableString.setSpan(span, start, spannableString.length, 0x11)
             }
@@ -116,7 +116,7 @@ class OpenCardViewModel : CardViewModel() {
             if (selectedCoupon.get() == null) return ""
             val discount = card.get()?.price.toIntOrZero()
                 .minus(selectedCoupon.get()?.discountPrice.toIntOrZero())
-            return "-${PriceFormatter.formatPrice(discount)}"
+            return "-${PriceFormatter.format(discount)}"
         }
     }
 
@@ -160,7 +160,7 @@ class OpenCardViewModel : CardViewModel() {
      * birthday already typed.
      */
     private fun queryCustomer(phone: String) {
-        ServiceLocator.get(PhoneSearchService::class.java)
+        ServiceLocator.getService(PhoneSearchService::class.java)
             ?.searchCustomer(phone)
             ?.onSuccess {
                 this@OpenCardViewModel.customerName.set(it.name)
@@ -211,7 +211,7 @@ class OpenCardViewModel : CardViewModel() {
                 dismissLoading()
             }
             .onSuccess {
-                openCardResult.setValueSafely(it)
+                openCardResult.post(it)
             }
             .onError { _, msg ->
                 showMessage(msg)

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.card.opened
 import android.os.Bundle
 import cardevent.CardEvents
 import com.dorromex.lib.extension.clickWithDelay
-import com.dorromex.lib.route.RouteBundle
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.entity.CardEntity
@@ -12,7 +12,7 @@ import data.CardListData
 import databinding.CardFragmentOpenedCardBinding
 import decoration.setItemDecoration
 import dimens.Dimens
-import livedata.observeEvent
+import com.dorromex.lib.lifecycle.observe
 import router.CardRouter
 
 class OpenedCardFragment : BaseDataBindingPagingFragment<OpenedCardViewModel, CardFragmentOpenedCardBinding, CardListData, CardEntity>() {
@@ -51,9 +51,9 @@ class OpenedCardFragment : BaseDataBindingPagingFragment<OpenedCardViewModel, Ca
     override fun initArguments(bundle: Bundle?) {
         super.initArguments(bundle)
 
-        val routeBundle = RouteBundle(this)
-        mViewModel.plateNo = routeBundle.string(KEY_PLATE_NO)
-        mViewModel.cardType = routeBundle.int(KEY_CARD_TYPE)
+        val routeBundle = ArgumentReader(this)
+        mViewModel.plateNo = routeBundle.getString(KEY_PLATE_NO)
+        mViewModel.cardType = routeBundle.getInt(KEY_CARD_TYPE)
     }
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -84,11 +84,11 @@ class OpenedCardFragment : BaseDataBindingPagingFragment<OpenedCardViewModel, Ca
 
         // A card change event and a card refresh event both reload the list, so opened or edited
         // cards show up.
-        observeEvent(CardEvents.cardChangeEvent()) {
+        observe(CardEvents.cardChangeEvent()) {
             refreshData()
         }
 
-        observeEvent(CardEvents.cardRefreshEvent()) {
+        observe(CardEvents.cardRefreshEvent()) {
             refreshData()
         }
     }

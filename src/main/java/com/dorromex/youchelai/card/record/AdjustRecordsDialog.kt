@@ -7,7 +7,7 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import androidx.recyclerview.widget.LinearLayoutManager
-import args.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import binding.CardDialogAdjustRecordsBinding
 import binding.CardRecycleItemAdjustRecordBinding
 import binding.CardRecycleItemAdjustRecordContentBinding
@@ -18,7 +18,7 @@ import com.dorromex.youchelai.common.constant.PricingEnum
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
-import dates.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import decoration.decorate
 import dimens.Dimens
 

@@ -5,10 +5,11 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
-import com.dorromex.lib.extension.isTextEmpty
-import com.dorromex.lib.extension.setDecimalFilter
+
+import com.dorromex.lib.extension.addInputFilter
 import com.dorromex.lib.extension.setOnSingleClick
-import com.dorromex.lib.extension.textString
+import com.dorromex.lib.extension.isTextEmpty
+import com.dorromex.lib.extension.textOf
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.common.extension.toAmount
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
@@ -23,8 +24,8 @@ import com.dorromex.youchelai.common.widget.DecimalInputFilter
 import model.RenewalAmount
 import repository.RenewalRepository
 import resource.Dimens
-import router.ArgumentReader
-import router.ServiceLocator
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.ServiceLocator
 import service.CollectionService
 import kotlin.math.abs
 
@@ -40,7 +41,7 @@ class CardRenewalActivity : BaseDataBindingActivity<BaseViewModel, ActivityCardR
         super.initViews(savedInstanceState)
 
         // Manual amounts are limited to 0.01 through 999999.99, with at most two decimals.
-        binding.etAmount.setDecimalFilter(
+        binding.etAmount.addInputFilter(
             DecimalInputFilter(
                 0.01,
                 999999.99,
@@ -137,9 +138,9 @@ class CardRenewalActivity : BaseDataBindingActivity<BaseViewModel, ActivityCardR
             }
             // A selected preset takes priority over the typed text. The two should not both be
             // set, because each input clears the other.
-            val amount = amountAdapter.data.firstOrNull { it.isSelected }?.amount ?: binding.etAmount.textString().toAmount()
+            val amount = amountAdapter.data.firstOrNull { it.isSelected }?.amount ?: binding.etAmount.textOf().toAmount()
 
-            ServiceLocator.requireService(CollectionService::class.java)?.selectPaymentConfig(this, true, false) {   config ->
+            ServiceLocator.getService(CollectionService::class.java)?.selectPaymentConfig(this, true, false) {   config ->
                 if (config.isEmpty()) {
                     return@selectPaymentConfig
                 }
@@ -155,7 +156,7 @@ class CardRenewalActivity : BaseDataBindingActivity<BaseViewModel, ActivityCardR
                 }, writeOff = 1)
                 startPayment(cardNo, paymentEntity) { tradeNo ->
                     this.tradeNo = tradeNo
-                    ServiceLocator.requireService(CollectionService::class.java)?.collect(
+                    ServiceLocator.getService(CollectionService::class.java)?.collect(
                         this@CardRenewalActivity,
                         CollectionEntity(tradeNo, amount, CollectionTypeEnum.RENEWAL.type, paymentList = arrayListOf(paymentEntity))
                     )
@@ -167,7 +168,7 @@ class CardRenewalActivity : BaseDataBindingActivity<BaseViewModel, ActivityCardR
 
     override fun observeViewModel() {
         super.observeViewModel()
-        ServiceLocator.requireService(CollectionService::class.java)?.collectionResult()?.observe(this) {
+        ServiceLocator.getService(CollectionService::class.java)?.collectionResult()?.observe(this) {
             // Results for other orders or other collection types are ignored. Only a matching
             // renewal refreshes the card and closes the screen.
             if (it.orderSn == tradeNo && it.type == CollectionTypeEnum.RENEWAL.type) {

@@ -5,7 +5,7 @@ import android.os.Bundle
 import c3.Logger
 import c3.QrCodeUtils
 import com.dorromex.lib.extension.runAsync
-import com.dorromex.lib.extension.setImage
+import com.dorromex.lib.extension.loadImage
 import com.dorromex.lib.extension.throttleClick
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.common.entity.UserEntity
@@ -14,8 +14,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import f5.CardDialogShareCardBinding
 import h2.addDisposable
 import h6.Dimens
-import u2.ArgumentReader
-import u2.readInt
+import com.dorromex.lib.route.ArgumentReader
 import g6.UserManager
 
 class ShareCardDialog : BaseDataBindingDialog<BaseViewModel, CardDialogShareCardBinding>() {
@@ -41,8 +40,8 @@ class ShareCardDialog : BaseDataBindingDialog<BaseViewModel, CardDialogShareCard
     override fun initParams(savedInstanceState: Bundle?) {
         super.initParams(savedInstanceState)
         ArgumentReader(this).run {
-            cardId = readInt("card_id")
-            cardType = readInt("card_type")
+            cardId = getInt("card_id")
+            cardType = getInt("card_type")
         }
     }
 
@@ -85,7 +84,7 @@ class ShareCardDialog : BaseDataBindingDialog<BaseViewModel, CardDialogShareCard
         }.onSubscribe {
             it.addDisposable(this@ShareCardDialog)
         }.onSuccess {
-            binding.ivQRCode.setImage(it)
+            binding.ivQRCode.loadImage(it)
         }.onError {
             // Failures are only logged, and the QR image view is left unchanged.
             Logger.logError(it)

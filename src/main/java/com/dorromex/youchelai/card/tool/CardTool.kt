@@ -9,11 +9,11 @@ import android.view.Gravity
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import com.dorromex.lib.extension.appendString
-import com.dorromex.lib.extension.formatString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.setTextColorRes
-import com.dorromex.lib.util.DateUtil
-import com.dorromex.lib.util.DrawableUtil
-import com.dorromex.lib.util.MoneyUtil
+import com.dorromex.lib.util.DateFormatter
+import com.dorromex.lib.util.DrawableHelper
+import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.util.PhoneUtil
 import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.widget.constant.CustomTypefaceEnum
@@ -32,9 +32,9 @@ object CardTool {
      */
     fun formatDiscount(discount: Int): String {
         return if (discount % 10 == 0) {
-            formatString(R.string.card_deposit_discount_int, discount / 10)
+            getString(R.string.card_deposit_discount_int, discount / 10)
         } else {
-            formatString(R.string.card_deposit_discount_float, discount.toFloat() / 10)
+            getString(R.string.card_deposit_discount_float, discount.toFloat() / 10)
         }
     }
 
@@ -111,8 +111,8 @@ object CardTool {
             1 -> {
                 when (entity.type) {
                     1 -> {
-                        DateUtil.format(
-                            DateUtil.toDate(entity.expirationTime),
+                        DateFormatter.format(
+                            DateFormatter.toMillis(entity.expirationTime),
                             ResourcesUtil.getString(R.string.card_expiration_time)
                         )
                     }
@@ -138,7 +138,7 @@ object CardTool {
                                 span = AbsoluteSizeSpan(ResourcesUtil.getDimensionPixelSize(R.dimen.font_16), false)
                                 // The leading space sits inside the amount's span, separating it
                                 // from the label.
-                                append(" ${MoneyUtil.format(entity.balance)}")
+                                append(" ${PriceFormatter.format(entity.balance)}")
                                 setSpan(span, start, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                                 setSpan(typeface, start, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                             }
@@ -195,14 +195,14 @@ object CardTool {
         // State 1 gets a yellow badge. Every other state gets gray.
         binding.layoutCard.tvPrice.background = when (item.state) {
             1 -> {
-                DrawableUtil.createRoundBackground(
+                DrawableHelper.createRoundDrawable(
                     R.color.common_yellow_F0,
                     R.dimen.dp_14
                 )
             }
 
             else -> {
-                DrawableUtil.createRoundBackground(
+                DrawableHelper.createRoundDrawable(
                     R.color.common_gray_CE,
                     R.dimen.dp_14
                 )
@@ -230,9 +230,9 @@ object CardTool {
                 item.serviceSurplusList.joinToString(" ") { "${it.name}余${it.surplusNum}次" }
             }
             2 -> {
-                formatString(
+                getString(
                     R.string.card_deposit_card_balance,
-                    MoneyUtil.format(item.balance)
+                    PriceFormatter.format(item.balance)
                 )
             }
             else -> ""

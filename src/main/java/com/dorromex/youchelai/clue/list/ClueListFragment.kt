@@ -16,9 +16,9 @@ import androidx.recyclerview.widget.RecyclerView
 import cluebinding.ClueListBinding
 import cluedialog.SelectorDialogs
 import cluemodel.CluePageEntity
-import com.dorromex.lib.extension.inputText
+
 import com.dorromex.lib.extension.onDebounceClick
-import com.dorromex.lib.extension.resString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.textOf
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.clue.R
@@ -30,12 +30,12 @@ import decoration.addItemSpacing
 import dimens.Dimens
 import org.joda.time.DateTime
 import refresh.RefreshEventService
-import router.ArgumentReader
-import router.ServiceLocator
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.ServiceLocator
 import taskapi.TaskService
 import util.AnimUtils
-import util.DateFormatter
-import util.KeyboardUtils
+import com.dorromex.lib.util.DateFormatter
+import com.dorromex.lib.util.KeyboardUtils
 
 class ClueListFragment :
     BaseDataBindingPagingFragment<ClueListViewModel, ClueListBinding, CluePageEntity, ClueEntity>() {
@@ -47,7 +47,7 @@ class ClueListFragment :
         if (!viewModel.isShowAll) {
             statusLayout.emptyLayoutConfig.run {
                 textMarginTop = Dimens.emptyTextMarginTop()
-                text = resString(R.string.common_no_content)
+                text = getString(R.string.common_no_content)
                 textSize = Dimens.largeTextSize()
                 imageVisibility = View.GONE
                 buttonVisible = false
@@ -275,7 +275,7 @@ class ClueListFragment :
 
     private fun performSearch() {
         // The keyword is only read on search; typing alone never changes the query.
-        viewModel.keyword.set(binding.etSearch.inputText())
+        viewModel.keyword.set(binding.etSearch.textOf())
         hideSearchButton()
         KeyboardUtils.hideKeyboard(requireActivity(), binding.etSearch)
         refreshList()
@@ -340,15 +340,15 @@ class ClueListFragment :
                     } else {
                         // Parses the same "yyyy-MM-dd" text the confirm callbacks write, so the
                         // round trip matches.
-                        DateTime(DateFormatter.parseMillis(tvEndTime.textOf(), "yyyy-MM-dd"))
+                        DateTime(DateFormatter.parse(tvEndTime.textOf(), "yyyy-MM-dd"))
                     },
                     if (tvStartTime.textOf().isEmpty()) {
                         null
                     } else {
-                        DateTime(DateFormatter.parseMillis(tvStartTime.textOf(), "yyyy-MM-dd"))
+                        DateTime(DateFormatter.parse(tvStartTime.textOf(), "yyyy-MM-dd"))
                     }
                 ) {
-                    tvStartTime.text = DateFormatter.formatMillis(it, "yyyy-MM-dd")
+                    tvStartTime.text = DateFormatter.format(it, "yyyy-MM-dd")
                     viewModel.startTime.set(it)
                     tvStartTime.isSelected = true
                 }
@@ -361,16 +361,16 @@ class ClueListFragment :
                     if (tvStartTime.textOf().isEmpty()) {
                         null
                     } else {
-                        DateTime(DateFormatter.parseMillis(tvStartTime.textOf(), "yyyy-MM-dd"))
+                        DateTime(DateFormatter.parse(tvStartTime.textOf(), "yyyy-MM-dd"))
                     },
                     null,
                     if (tvEndTime.textOf().isEmpty()) {
                         null
                     } else {
-                        DateTime(DateFormatter.parseMillis(tvEndTime.textOf(), "yyyy-MM-dd"))
+                        DateTime(DateFormatter.parse(tvEndTime.textOf(), "yyyy-MM-dd"))
                     }
                 ) {
-                    tvEndTime.text = DateFormatter.formatMillis(it, "yyyy-MM-dd")
+                    tvEndTime.text = DateFormatter.format(it, "yyyy-MM-dd")
                     viewModel.endTime.set(it)
                     tvEndTime.isSelected = true
                 }

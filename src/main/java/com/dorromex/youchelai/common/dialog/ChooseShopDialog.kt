@@ -15,8 +15,6 @@ import com.dorromex.lib.widget.typeface.TypefaceHelper
 import com.dorromex.youchelai.common.databinding.CommonDialogChooseShopBinding
 import com.dorromex.youchelai.common.databinding.CommonRecycleItemChooseShopBinding
 import com.dorromex.lib.route.ArgumentReader
-import com.dorromex.lib.route.getInt
-
 /**
  * 选择门店弹窗
  */

@@ -13,9 +13,9 @@ import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.widget.StatusLayout
 import com.dorromex.youchelai.common.widget.TitleLayout
-import com.dorromex.youchelai.common.widget.LoadMoreView
+import equity.EquityTypeItem
 import com.dorromex.lib.lifecycle.observe
-
+import com.dorromex.youchelai.common.widget.LoadMoreView
 abstract class BaseDataBindingPagingActivity<VM : BasePagingViewModel<D, T>,
         VB : ViewDataBinding, D : PagingData<T>, T> : BaseDataBindingActivity<VM, VB>(),
     PagingCallback<T> {

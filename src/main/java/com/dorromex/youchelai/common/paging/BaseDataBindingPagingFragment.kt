@@ -12,9 +12,9 @@ import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.widget.StatusLayout
-import com.dorromex.youchelai.common.widget.LoadMoreView
+import equity.EquityTypeItem
 import com.dorromex.lib.lifecycle.observe
-
+import com.dorromex.youchelai.common.widget.LoadMoreView
 abstract class BaseDataBindingPagingFragment<VM : BasePagingViewModel<D, T>,
         VB : ViewDataBinding, D : PagingData<T>, T> : BaseDataBindingFragment<VM, VB>(), PagingCallback<T> {
     lateinit var mPagingHelper: PagingHelper<D, T>

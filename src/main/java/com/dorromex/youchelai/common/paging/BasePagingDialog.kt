@@ -11,9 +11,10 @@ import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.dialog.BaseBottomSheetDialog
 import com.dorromex.youchelai.common.widget.StatusLayout
-import com.dorromex.youchelai.common.widget.LoadMoreView
+import equity.EquityTypeItem
 import com.dorromex.lib.lifecycle.observe
-import com.dorromex.lib.businessweak.paging.PagingData
+import pagedata.PageEntity
+import com.dorromex.youchelai.common.widget.LoadMoreView
 
 /**
  * Unlike the activity and fragment bases, pages here are bound to PageEntity.

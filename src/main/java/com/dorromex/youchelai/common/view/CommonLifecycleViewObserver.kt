@@ -4,7 +4,6 @@ import android.app.Activity
 import androidx.fragment.app.Fragment
 import com.dorromex.lib.businessweak.view.BaseView
 import com.dorromex.youchelai.common.widget.StatusLayout
-import com.dorromex.lib.lifecycle.observe
 
 class CommonLifecycleViewObserver(
     baseView: BaseView,

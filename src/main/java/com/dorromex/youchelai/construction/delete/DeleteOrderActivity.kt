@@ -1,5 +1,6 @@
 package com.dorromex.youchelai.construction.delete
 
+import com.dorromex.lib.lifecycle.post
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -14,12 +15,11 @@ import constants.ConstructionConstants
 import constructionbinding.ConstructionActivityDeleteOrderBinding
 import decoration.decorate
 import dimens.Dimens
-import lifecycle.observeLiveData
-import livedata.update
+
+import com.dorromex.lib.lifecycle.observe
 import reserve.ReserveEventService
-import route.ArgumentReader
-import route.ServiceLocator
-import route.getInt
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.ServiceLocator
 import service.ConstructionRouteService
 
 class DeleteOrderActivity : BaseDataBindingActivity<DeleteOrderViewModel, ConstructionActivityDeleteOrderBinding>() {
@@ -48,7 +48,7 @@ class DeleteOrderActivity : BaseDataBindingActivity<DeleteOrderViewModel, Constr
         // not passed.
         viewModel.orderId = reader.getInt("order_id")
 
-        viewModel.orderDetail.update(reader.getParcelable<OrderDetailEntity>("order_detail")!!)
+        viewModel.orderDetail.post(reader.getParcelable<OrderDetailEntity>("order_detail")!!)
         vehicleInfoViewModel.vehicle.set(reader.getParcelable<VehicleEntity>("vehicle")!!)
     }
 
@@ -95,7 +95,7 @@ class DeleteOrderActivity : BaseDataBindingActivity<DeleteOrderViewModel, Constr
 
         mBinding.mLlService.btnRelatedOrder.singleClick {
             viewModel.orderDetail.value?.let {
-                ServiceLocator.get(ConstructionRouteService::class.java)?.toOrderDetail(it.orderSn, 0)?.navigate(this)
+                ServiceLocator.getService(ConstructionRouteService::class.java)?.toOrderDetail(it.orderSn, 0)?.navigate(this)
             }
         }
 
@@ -109,7 +109,7 @@ class DeleteOrderActivity : BaseDataBindingActivity<DeleteOrderViewModel, Constr
     override fun observeViewModel() {
         super.observeViewModel()
 
-        ServiceLocator.get(ReserveEventService::class.java)?.vehicleModelChangedEvent()?.observe(this) {
+        ServiceLocator.getService(ReserveEventService::class.java)?.vehicleModelChangedEvent()?.observe(this) {
             // Only model changes for this order's plate number are applied. second.first() throws
             // if the event carries an empty list.
             if (vehicleInfoViewModel.vehicle.get()?.plateNo == it.first) {
@@ -117,17 +117,17 @@ class DeleteOrderActivity : BaseDataBindingActivity<DeleteOrderViewModel, Constr
             }
         }
 
-        observeLiveData(viewModel.orderDetail) {
+        observe(viewModel.orderDetail) {
             // The order's state sets the vehicle panel's index, and it updates whenever
             // orderDetail changes.
             vehicleInfoViewModel.index.set(it.state)
         }
 
-        observeLiveData(viewModel.serviceList) {
+        observe(viewModel.serviceList) {
             serviceInfoAdapter.setNewData(it)
         }
 
-        observeLiveData(viewModel.reasons) {
+        observe(viewModel.reasons) {
             deleteReasonAdapter.setNewData(it)
         }
     }

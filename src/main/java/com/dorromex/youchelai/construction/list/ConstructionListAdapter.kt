@@ -4,10 +4,11 @@ import android.annotation.SuppressLint
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import c3.ColorHelper
-import c3.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.getResString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.loadImage
+
 import com.dorromex.lib.extension.loadSizedImage
 import com.dorromex.youchelai.common.constant.PricingEnum
 import com.dorromex.youchelai.common.extension.isInvalidTime
@@ -17,7 +18,7 @@ import com.dorromex.youchelai.construction.entity.ConstructionEntity
 import g3.addSpacingDecoration
 import h6.Dimens
 import org.joda.time.DateTime
-import p6.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import y6.ConstructionItemListOrderBinding
 
 class ConstructionListAdapter : BaseDataBindingAdapter<ConstructionEntity, ConstructionItemListOrderBinding>(R.layout.construction_item_list_order) {
@@ -27,13 +28,13 @@ class ConstructionListAdapter : BaseDataBindingAdapter<ConstructionEntity, Const
         super.convert(helper, item)
         // The on style has an orange border and the off style a gray one. Both are transparent
         // inside.
-        val onBackground = DrawableHelper.createRoundedDrawable(
+        val onBackground = DrawableHelper.createStrokeDrawable(
             R.color.common_transparent,
             R.dimen.dp_10,
             R.color.common_orange_F5,
             R.dimen.dp_0_5
         )
-        val offBackground = DrawableHelper.createRoundedDrawable(
+        val offBackground = DrawableHelper.createStrokeDrawable(
             R.color.common_transparent,
             R.dimen.dp_10,
             R.color.common_gray_90_25,
@@ -46,7 +47,7 @@ class ConstructionListAdapter : BaseDataBindingAdapter<ConstructionEntity, Const
                 R.drawable.common_vehicle_brand_default,
                 R.drawable.common_vehicle_brand_default
             )
-            tvPlate.text = item.plateNo.ifEmpty { getResString(R.string.construction_no_plate_car) }
+            tvPlate.text = item.plateNo.ifEmpty { getString(R.string.construction_no_plate_car) }
             tvStatus.apply {
                 // Rows are reused, and state 2 hides the view, so every bind makes it visible
                 // again first.
@@ -77,8 +78,8 @@ class ConstructionListAdapter : BaseDataBindingAdapter<ConstructionEntity, Const
             // Both reservation bounds must be positive to show the reservation range. Otherwise
             // the order time is shown. The weekday comes from reservationEnd.
             tvOrderTime.text = if (item.reservationStart > 0 && item.reservationEnd > 0) {
-                val date = DateTime(DateFormatter.toLocalMillis(item.reservationEnd))
-                "预约：${DateFormatter.formatDate(item.reservationStart)}至${DateFormatter.formatTime(item.reservationEnd, "HH:mm")}(${DateFormatter.asWeekDay(date.dayOfWeek)})"
+                val date = DateTime(DateFormatter.toMillis(item.reservationEnd))
+                "预约：${DateFormatter.formatDate(item.reservationStart)}至${DateFormatter.formatTime(item.reservationEnd, "HH:mm")}(${DateFormatter.formatWeekDay(date.dayOfWeek)})"
             } else {
                 "下单：${DateFormatter.formatDate(item.orderTime)}"
             }

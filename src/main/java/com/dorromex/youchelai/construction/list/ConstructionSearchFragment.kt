@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
 import com.dorromex.lib.extension.setDebounceClickListener
-import com.dorromex.lib.extension.stringOf
+
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
 import com.dorromex.youchelai.construction.R
@@ -13,14 +13,11 @@ import constructionbinding.ConstructionSearchBinding
 import decoration.addItemSpace
 import dimens.Dimens
 import event.ConstructionEvents
-import livedata.observeEvent
+import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 import model.ConstructionPageData
 import navigator.OrderNavigator
-import router.ArgumentReader
-import router.getBoolean
-import router.getInt
-import router.getString
-
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.extension.getString
 /**
  * Paged construction list. It reloads when a construction changes or when a new filter id list is
  * posted.
@@ -36,7 +33,7 @@ class ConstructionSearchFragment :
         if (!viewModel.showSearchLayout) {
             statusLayout.emptyLayoutConfig.let {
                 it.textMarginTop = Dimens.emptyTextMarginTop
-                it.text = stringOf(R.string.common_no_content)
+                it.text = getString(R.string.common_no_content)
                 it.textSize = Dimens.emptyTextSize
                 it.imageVisibility = View.GONE
                 it.buttonVisible = false
@@ -76,13 +73,13 @@ class ConstructionSearchFragment :
     override fun observeViewModel() {
         super.observeViewModel()
 
-        observeEvent(this, ConstructionEvents.constructionChangedEvent()) {
+        observe(this, ConstructionEvents.constructionChangedEvent()) {
             refreshList()
         }
 
         // Keeps the latest filter ids on the view model so later page requests send them, then
         // reloads.
-        observeEvent(this, ConstructionEvents.filterEvent()) { ids ->
+        observe(this, ConstructionEvents.filterEvent()) { ids ->
             viewModel.ids = ids
             refreshList()
         }

@@ -7,8 +7,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import commonbinding.ActivityEquityBinding
 import navigator.OrderNavigator
-import router.ArgumentReader
-import router.getString
+import com.dorromex.lib.route.ArgumentReader
 
 /**
  * Shell screen that shows the construction list for one plate number, with the search bar hidden.

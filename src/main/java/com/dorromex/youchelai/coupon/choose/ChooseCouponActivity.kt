@@ -11,7 +11,7 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.extension.clickWithTrigger
-import com.dorromex.lib.extension.getStringRes
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.widget.constant.CustomTypefaceEnum
 import com.dorromex.lib.widget.extension.CustomTypefaceSpan
 import com.dorromex.youchelai.common.entity.CouponEntity
@@ -26,10 +26,10 @@ import formatter.DiscountFormatter
 import helper.CouponTextHelper
 import provider.CouponFragmentFactory
 import resource.Dimens
-import route.ArgumentReader
-import util.DrawableHelper
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.util.DrawableHelper
 import util.JsonUtil
-import util.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 import util.ResourcesHelper
 
 class ChooseCouponActivity : BaseDataBindingActivity<BaseViewModel, ChooseCouponBinding>() {
@@ -80,7 +80,7 @@ class ChooseCouponActivity : BaseDataBindingActivity<BaseViewModel, ChooseCoupon
             coupons = list
         }
         // "service" is required: if it is missing, the !! throws here.
-        availableCouponParams = reader.getParcelableArrayList("service")!!
+        availableCouponParams = reader.getArrayList("service")!!
         plateNo = reader.getString("plate_no")
         showEntityCoupon = reader.getBoolean("show_entity_coupon")
         orderType = reader.getInt("order_type")
@@ -91,7 +91,7 @@ class ChooseCouponActivity : BaseDataBindingActivity<BaseViewModel, ChooseCoupon
         binding.statusLayout.setOnLayoutChangeListener { status ->
             if (status != 3) {
                 binding.statusLayout.setBackground(
-                    DrawableHelper.createBackground(
+                    DrawableHelper.createRoundDrawable(
                         R.color.common_white,
                         R.dimen.dp_10
                     )
@@ -168,11 +168,11 @@ class ChooseCouponActivity : BaseDataBindingActivity<BaseViewModel, ChooseCoupon
                         when (it.type) {
                             1, 2 -> {
                                 inSpans(AbsoluteSizeSpan(ResourcesHelper.getDimension(R.dimen.font_14), false)) {
-                                    append(getStringRes(R.string.common_money_unit_symbol))
+                                    append(getString(R.string.common_money_unit_symbol))
                                 }
                                 inSpans(CustomTypefaceSpan(CustomTypefaceEnum.MEDIUM)) {
                                     inSpans(AbsoluteSizeSpan(ResourcesHelper.getDimension(R.dimen.font_24), false)) {
-                                        append(PriceFormatter.toPrice(it.discount.price))
+                                        append(PriceFormatter.format(it.discount.price))
                                     }
                                 }
                             }
@@ -186,7 +186,7 @@ class ChooseCouponActivity : BaseDataBindingActivity<BaseViewModel, ChooseCoupon
                                     }
                                 }
                                 inSpans(AbsoluteSizeSpan(ResourcesHelper.getDimension(R.dimen.font_14), false)) {
-                                    append(getStringRes(R.string.coupon_discount_unit))
+                                    append(getString(R.string.coupon_discount_unit))
                                 }
                             }
                             4 -> {
@@ -199,12 +199,12 @@ class ChooseCouponActivity : BaseDataBindingActivity<BaseViewModel, ChooseCoupon
                                     }
                                 } else {
                                     inSpans(AbsoluteSizeSpan(ResourcesHelper.getDimension(R.dimen.font_14), false)) {
-                                        append(getStringRes(R.string.coupon_fixed_price))
-                                        append(getStringRes(R.string.common_money_unit_symbol))
+                                        append(getString(R.string.coupon_fixed_price))
+                                        append(getString(R.string.common_money_unit_symbol))
                                     }
                                     inSpans(CustomTypefaceSpan(CustomTypefaceEnum.MEDIUM)) {
                                         inSpans(AbsoluteSizeSpan(ResourcesHelper.getDimension(R.dimen.font_24), false)) {
-                                            append(PriceFormatter.toPrice(it.discount.price))
+                                            append(PriceFormatter.format(it.discount.price))
                                         }
                                     }
                                 }

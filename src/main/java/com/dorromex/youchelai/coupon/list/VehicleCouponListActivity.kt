@@ -7,8 +7,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import databinding.ActivityEquityBinding
 import navigation.CouponFragmentFactory
-import router.ArgumentReader
-import router.getString
+import com.dorromex.lib.route.ArgumentReader
 
 class VehicleCouponListActivity : BaseDataBindingActivity<BaseViewModel, ActivityEquityBinding>() {
     companion object {

@@ -3,18 +3,18 @@ package com.dorromex.youchelai.coupon.share
 import android.os.Bundle
 import android.view.View
 import com.dorromex.lib.extension.clickableDebounce
-import com.dorromex.lib.extension.content
-import com.dorromex.lib.extension.isEmpty
+import com.dorromex.lib.extension.isTextEmpty
+import com.dorromex.lib.extension.textOf
+
 import com.dorromex.youchelai.common.extension.showShortToast
 import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.coupon.R
 import com.blankj.utilcode.util.RegexUtils
 import databinding.CouponDialogSendCodeByEmailBinding
 import dimens.Dimens
-import keyboard.KeyboardUtils
+import com.dorromex.lib.util.KeyboardUtils
 import res.DialogResources
-import router.ArgumentReader
-
+import com.dorromex.lib.route.ArgumentReader
 /**
  * Dialog for sending the coupon's codes to an email address. Outside taps are ignored, so closing
  * goes through the root view, cancel, or a successful send.
@@ -67,16 +67,16 @@ class SendCodeByEmailDialog : BaseDataBindingDialog<SendCodeByEmailViewModel, Co
     private fun onConfirmClick(@Suppress("UNUSED_PARAMETER") view: View) {
         // The empty check runs before the format check. Either failure shows a prompt and returns
         // without sending.
-        if (binding.etEmail.isEmpty()) {
+        if (binding.etEmail.isTextEmpty()) {
             requireContext().showShortToast("邮箱号")
             return
         }
-        if (!RegexUtils.isEmail(binding.etEmail.content())) {
+        if (!RegexUtils.isEmail(binding.etEmail.textOf())) {
             requireContext().showShortToast("正确的邮箱号")
             return
         }
         // The keyboard is hidden only after the address passes both checks.
-        KeyboardUtils.hideSoftInput(requireActivity(), binding.etEmail)
+        KeyboardUtils.hideKeyboard(requireActivity(), binding.etEmail)
         viewModel.sendCode()
     }
 
@@ -93,8 +93,8 @@ class SendCodeByEmailDialog : BaseDataBindingDialog<SendCodeByEmailViewModel, Co
         ArgumentReader(this).run {
             // The keys here are "id" and "email", not the "coupon_id" key that
             // EntityCouponCodeDialog reads.
-            viewModel.couponId = readInt("id")
-            viewModel.email.set(readString("email"))
+            viewModel.couponId = getInt("id")
+            viewModel.email.set(getString("email"))
         }
     }
 }

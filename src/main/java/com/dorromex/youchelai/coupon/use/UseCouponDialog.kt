@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import baseui.IBaseView
 import com.dorromex.lib.extension.onClick
-import com.dorromex.lib.route.RouteServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.util.PermissionUtil
 import com.dorromex.youchelai.billing.entity.BillingServiceEntity
 import com.dorromex.youchelai.common.dialog.BaseVmDialog
@@ -15,8 +15,7 @@ import com.dorromex.youchelai.coupon.entity.CouponEntity
 import com.dorromex.youchelai.scan.provider.IScanService
 import couponbinding.CouponDialogUseCouponBinding
 import couponres.CouponStyles
-import lifecycleext.observe
-
+import com.dorromex.lib.lifecycle.observe
 class UseCouponDialog : BaseVmDialog<UseCouponViewModel, CouponDialogUseCouponBinding>() {
     companion object {
         /**
@@ -69,7 +68,7 @@ class UseCouponDialog : BaseVmDialog<UseCouponViewModel, CouponDialogUseCouponBi
             // The scanner starts only once camera permission is granted; if no scan service or
             // navigation is found, the tap does nothing.
             PermissionUtil.request(arrayOf(PermissionUtil.PermissionEnum.CAMERA), {
-                val scanService = RouteServiceLocator.getService(IScanService::class.java)
+                val scanService = ServiceLocator.getService(IScanService::class.java)
                 scanService?.getScanNavigation()?.let {
                     it.startForResult(this, REQUEST_CODE_SCAN_COUPON)
                 }

@@ -2,7 +2,7 @@ package com.dorromex.youchelai.customer.contact
 
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.dorromex.lib.route.ActivityRouteProvider
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.util.StatusBarUtil
 import com.dorromex.youchelai.common.constant.Dimens
@@ -26,7 +26,7 @@ class CustomerContactActivity : BaseDataBindingActivity<BaseViewModel, CustomerC
         mBinding.recyclerView.run {
             // Gray fill, dark stroke and 10dp corners are drawn behind the whole list, not behind
             // each row.
-            background = DrawableHelper.createShapeDrawable(R.color.common_gray_F2, R.color.common_black_1F, R.dimen.dp_10)
+            background = DrawableHelper.createStrokeDrawable(R.color.common_gray_F2, R.color.common_black_1F, R.dimen.dp_10)
             layoutManager = LinearLayoutManager(this@CustomerContactActivity)
             setupItemDecoration(
                 firstItemDecoration = {
@@ -46,7 +46,7 @@ class CustomerContactActivity : BaseDataBindingActivity<BaseViewModel, CustomerC
 
         // Throws if the "contact_list" extra is absent. initView reads mContactList, so it must be
         // assigned here first.
-        mContactList = ActivityRouteProvider(this).getParcelableArrayList("contact_list")!!
+        mContactList = ArgumentReader(this).getArrayList("contact_list")!!
     }
 
     override fun initView(bundle: Bundle?) {

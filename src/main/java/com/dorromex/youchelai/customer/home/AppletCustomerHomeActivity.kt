@@ -16,12 +16,12 @@ import com.dorromex.youchelai.member.constant.MemberColorEnum
 import com.dorromex.youchelai.member.entity.ScoreCardInfoEntity
 import customerroute.CustomerRouter
 import dimens.Dimens
-import helper.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import helper.PhoneDialer
 import memberlevel.MemberLevelDrawableHelper
-import observer.LiveDataObserver
-import router.ArgumentReader
-import router.ServiceManager
+import com.dorromex.lib.lifecycle.LiveDataObserver
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.ServiceLocator
 import service.PhoneSearchService
 import variables.BindingVariables
 
@@ -152,7 +152,7 @@ class AppletCustomerHomeActivity : BaseDataBindingActivity<AppletCustomerHomeVie
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT
                 )
-                background = DrawableHelper.createRoundedBackground(R.color.common_gray_EB, R.dimen.dp_3)
+                background = DrawableHelper.createRoundDrawable(R.color.common_gray_EB, R.dimen.dp_3)
                 gravity = Gravity.CENTER_VERTICAL
                 setTextSize(TypedValue.COMPLEX_UNIT_PX, Dimens.tagTextSize())
                 setTextColorRes(R.color.common_gray_90)
@@ -173,21 +173,21 @@ class AppletCustomerHomeActivity : BaseDataBindingActivity<AppletCustomerHomeVie
                     // Birthday tags have no branch here, so clicking them does nothing.
                     when (pair.first) {
                         TYPE_LIFECYCLE -> {
-                            ServiceManager.get(PhoneSearchService::class.java)?.let { service ->
+                            ServiceLocator.getService(PhoneSearchService::class.java)?.let { service ->
                                 service.getLifecycleRoute(
                                     userId = activity.viewModel.customerDetail.get()?.userId!!
                                 )?.navigate(activity)
                             }
                         }
                         TYPE_RFM -> {
-                            ServiceManager.get(PhoneSearchService::class.java)?.let { service ->
+                            ServiceLocator.getService(PhoneSearchService::class.java)?.let { service ->
                                 service.getRfmRoute(
                                     userId = activity.viewModel.customerDetail.get()?.userId!!
                                 )?.navigate(activity)
                             }
                         }
                         TYPE_CLV -> {
-                            ServiceManager.get(PhoneSearchService::class.java)?.let { service ->
+                            ServiceLocator.getService(PhoneSearchService::class.java)?.let { service ->
                                 service.getClvRoute(
                                     userId = activity.viewModel.customerDetail.get()?.userId!!
                                 )?.navigate(activity)

@@ -1,5 +1,6 @@
 package com.dorromex.youchelai.customer.home
 
+import com.dorromex.lib.lifecycle.post
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.View
@@ -8,10 +9,10 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import billing.BillingService
 import cardstyle.CardStyleHelper
-import com.dorromex.lib.extension.formatString
+
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.onClicks
-import com.dorromex.lib.extension.setImage
+import com.dorromex.lib.extension.loadImage
 import com.dorromex.lib.extension.setTextColorResource
 import com.dorromex.youchelai.card.entity.CardEntity
 import com.dorromex.youchelai.common.constant.AppCodeEnum
@@ -32,19 +33,18 @@ import databinding.CustomerActivityCustomerHomeBinding
 import decoration.addItemSpacing
 import dimens.Dimens
 import followup.FollowUpService
-import helper.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import helper.PhoneDialer
-import helper.PriceFormatter
-import livedata.update
+import com.dorromex.lib.util.PriceFormatter
+
 import memberlevel.MemberLevelDrawableHelper
 import membership.MemberService
-import observer.observeData
+import com.dorromex.lib.lifecycle.observe
 import reserve.ReserveEventService
 import revisit.RevisitService
-import router.ArgumentReader
-import router.ServiceLocator
-import router.int
-import router.string
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.ServiceLocator
+import com.dorromex.lib.extension.getString
 import routes.CustomerRoute
 import search.PhoneSearchService
 import service.ServiceService
@@ -85,11 +85,11 @@ class CustomerHomeActivity : BaseDataBindingActivity<CustomerHomeViewModel, Cust
         super.initParams(savedInstanceState)
         with(ArgumentReader(this)) {
             // The argument stored under "customer_id" goes to setVehicleId.
-            viewModel.setVehicleId(int("customer_id"))
+            viewModel.setVehicleId(getInt("customer_id"))
             // The argument stored under "customer_phone" becomes the plate number that
             // getPlateNo() later passes to the member, clue, revisit, order list and service
             // record routes.
-            viewModel.setPlateNo(string("customer_phone"))
+            viewModel.setPlateNo(getString("customer_phone"))
         }
     }
 
@@ -147,7 +147,7 @@ class CustomerHomeActivity : BaseDataBindingActivity<CustomerHomeViewModel, Cust
     fun bindDepositCard(card: CardEntity) {
         binding.layoutContent.run {
             tvDepositCardName.text = card.title
-            tvDepositCardBalance.text = "余额 ${PriceFormatter.formatPriceNoChange(card.balance)}"
+            tvDepositCardBalance.text = "余额 ${PriceFormatter.format(card.balance)}"
             // The discount label is hidden when the largest discount is not valid, but its text is
             // still built.
             tvDepositCardDiscount.isVisible = CardStyleHelper.isValidDiscount(card.findMaxDiscount())
@@ -169,12 +169,12 @@ class CustomerHomeActivity : BaseDataBindingActivity<CustomerHomeViewModel, Cust
             // helpers receive that null, and the text takes the non-BLACK colours.
             val memberLevel = MemberColorEnum.entries.firstOrNull { it.color == info.color }
             clMemberCard.background = MemberLevelDrawableHelper.toBackground(memberLevel)
-            vMemberCardBorder.background = DrawableHelper.updateDrawable(
+            vMemberCardBorder.background = DrawableHelper.createStrokeDrawable(
                 R.color.common_transparent,
                 MemberLevelDrawableHelper.toBorderColor(memberLevel),
                 R.dimen.dp_1
             )
-            ivMemberCardLogo.setImage(info.logo, R.drawable.common_service_default, R.drawable.common_service_default)
+            ivMemberCardLogo.loadImage(info.logo, R.drawable.common_service_default, R.drawable.common_service_default)
             tvMemberCardName.let {
                 it.text = info.name
                 when (memberLevel) {
@@ -184,10 +184,10 @@ class CustomerHomeActivity : BaseDataBindingActivity<CustomerHomeViewModel, Cust
             }
             tvMemberCardExpireDate.let {
                 // An expireDate of -1 means the card never expires.
-                it.text = if (info.expireDate != -1L) formatString(
+                it.text = if (info.expireDate != -1L) getString(
                     R.string.member_expire_date,
                     info.getFormattedExpireDate()
-                ) else formatString(R.string.member_permanent)
+                ) else getString(R.string.member_permanent)
                 when (memberLevel) {
                     MemberColorEnum.BLACK -> it.setTextColorResource(R.color.common_yellow_F6_99)
                     else -> it.setTextColorResource(R.color.common_black_1F_80)
@@ -196,8 +196,8 @@ class CustomerHomeActivity : BaseDataBindingActivity<CustomerHomeViewModel, Cust
             tvMemberCardScore.let {
                 // A score of -1 hides the score label; its background and text are still set.
                 it.visibility = if (info.score == -1) View.GONE else View.VISIBLE
-                it.background = DrawableHelper.getDrawable(MemberLevelDrawableHelper.toILabelBackground(memberLevel), R.dimen.dp_14)
-                it.text = formatString(
+                it.background = DrawableHelper.createRoundDrawable(MemberLevelDrawableHelper.toILabelBackground(memberLevel), R.dimen.dp_14)
+                it.text = getString(
                     R.string.member_score_num,
                     info.score
                 )
@@ -290,8 +290,8 @@ class CustomerHomeActivity : BaseDataBindingActivity<CustomerHomeViewModel, Cust
 
     override fun observeViewModel() {
         super.observeViewModel()
-        observeData(viewModel.getTags()) { indexTagAdapter.setNewData(it) }
-        observeData(viewModel.getStatisticsViewModel().getVehicles()) {
+        observe(viewModel.getTags()) { indexTagAdapter.setNewData(it) }
+        observe(viewModel.getStatisticsViewModel().getVehicles()) {
             // The expanded flag is read each time the list changes, so setting it before updating
             // the list decides whether the full list is shown.
             if (viewModel.getStatisticsViewModel().isExpanded().get()) {
@@ -301,13 +301,13 @@ class CustomerHomeActivity : BaseDataBindingActivity<CustomerHomeViewModel, Cust
                 boundVehicleAdapter.setNewData(ArrayList(it!!.take(3)))
             }
         }
-        observeData(viewModel.getStatisticsViewModel().getOrders()) { orderAdapter.setNewData(it) }
-        observeData(viewModel.getStatisticsViewModel().getShopOrders()) { shopOrderAdapter.setNewData(it) }
+        observe(viewModel.getStatisticsViewModel().getOrders()) { orderAdapter.setNewData(it) }
+        observe(viewModel.getStatisticsViewModel().getShopOrders()) { shopOrderAdapter.setNewData(it) }
         // The three card observers assume non-null values, because `!!` throws on null.
-        observeData(viewModel.getStatisticsViewModel().getPackageCard()) { bindPackageCard(it!!) }
-        observeData(viewModel.getStatisticsViewModel().getDepositCard()) { bindDepositCard(it!!) }
-        observeData(viewModel.getStatisticsViewModel().getScoreCard()) { bindMemberCard(it!!) }
-        observeData(viewModel.getStatisticsViewModel().getOtherApps()) { otherAppAdapter.setNewData(it) }
+        observe(viewModel.getStatisticsViewModel().getPackageCard()) { bindPackageCard(it!!) }
+        observe(viewModel.getStatisticsViewModel().getDepositCard()) { bindDepositCard(it!!) }
+        observe(viewModel.getStatisticsViewModel().getScoreCard()) { bindMemberCard(it!!) }
+        observe(viewModel.getStatisticsViewModel().getOtherApps()) { otherAppAdapter.setNewData(it) }
     }
 
     fun initOtherClicks() {
@@ -331,7 +331,7 @@ class CustomerHomeActivity : BaseDataBindingActivity<CustomerHomeViewModel, Cust
                     // The flag must be set before the update so that the observer shows every
                     // vehicle instead of the first three.
                     viewModel.getStatisticsViewModel().isExpanded().set(true)
-                    viewModel.getStatisticsViewModel().getVehicles().update(it.vehicles)
+                    viewModel.getStatisticsViewModel().getVehicles().post(it.vehicles)
                 }
             }
             // Both views open the same order list for the current plate.

@@ -13,8 +13,8 @@ import commonbinding.ActivityEquityBinding
 import couponroute.SpecialEquityService
 import customerroute.CustomerRouter
 import orderroute.ConstructionRouteService
-import router.ArgumentReader
-import router.ServiceLocator
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.ServiceLocator
 
 class AppletCustomerOptionActivity : BaseDataBindingActivity<BaseViewModel, ActivityEquityBinding>() {
 

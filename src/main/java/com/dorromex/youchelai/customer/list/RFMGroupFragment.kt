@@ -6,9 +6,9 @@ import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.customer.R
 import commonbinding.BasePagingFragmentBinding
 import navigation.ActivityNavigator
-import observer.LiveDataObserver
+import com.dorromex.lib.lifecycle.LiveDataObserver
 import router.CustomerRouter
-import uikit.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 
 class RFMGroupFragment : BaseDataBindingFragment<RFMGroupViewModel, BasePagingFragmentBinding>() {
     private val adapter = RFMGroupAdapter()
@@ -26,7 +26,7 @@ class RFMGroupFragment : BaseDataBindingFragment<RFMGroupViewModel, BasePagingFr
                 // The list is given the same rounded gray background that the status layout
                 // restores below.
                 background =
-                    DrawableHelper.createRoundedBackground(
+                    DrawableHelper.createRoundDrawable(
                         R.color.common_gray_F2,
                         R.dimen.dp_10
                     )
@@ -45,7 +45,7 @@ class RFMGroupFragment : BaseDataBindingFragment<RFMGroupViewModel, BasePagingFr
                     // the list state keeps the background as it is
                     if (it != 3) {
                         background =
-                            DrawableHelper.createRoundedBackground(
+                            DrawableHelper.createRoundDrawable(
                                 R.color.common_gray_F2,
                                 R.dimen.dp_10
                             )
@@ -83,10 +83,10 @@ class RFMGroupFragment : BaseDataBindingFragment<RFMGroupViewModel, BasePagingFr
         super.observeViewModel()
         // The view model sends refreshSignal in onFinally, so the spinner stops after both success
         // and error.
-        LiveDataObserver.observeEvent(this, viewModel.refreshSignal) {
+        LiveDataObserver.observe(this, viewModel.refreshSignal) {
             binding.refreshLayout.isRefreshing = false
         }
-        LiveDataObserver.observeLiveData(this, viewModel.groups) {
+        LiveDataObserver.observe(this, viewModel.groups) {
             // Each result replaces the whole adapter list.
             adapter.setNewData(it)
         }

@@ -2,7 +2,7 @@ package com.dorromex.youchelai.customer.record
 
 import android.os.Bundle
 import android.view.View
-import com.dorromex.lib.extension.getResString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
@@ -13,8 +13,7 @@ import decoration.addItemOffsets
 import resource.Dimens
 import commonbinding.BasePagingFragmentBinding
 import navigation.CustomerNavigator
-import router.ArgumentReader
-
+import com.dorromex.lib.route.ArgumentReader
 class InvoiceRecordFragment :
     BaseDataBindingPagingFragment<InvoiceRecordViewModel, BasePagingFragmentBinding, EquityTypeItem, EquityServiceInfo>() {
 
@@ -26,8 +25,8 @@ class InvoiceRecordFragment :
         ArgumentReader(this).apply {
             // Both ids are read here, but only userId feeds the list request; appletCustomerUid
             // only chooses the detail target on click.
-            viewModel.userId = readInt("user_id")
-            viewModel.appletCustomerUid = readInt("applet_customer_uid")
+            viewModel.userId = getInt("user_id")
+            viewModel.appletCustomerUid = getInt("applet_customer_uid")
         }
     }
 
@@ -50,7 +49,7 @@ class InvoiceRecordFragment :
         // Empty state shows text only: no image and no button.
         statusLayout.emptyLayoutConfig.apply {
             setTextMarginTop(Dimens.emptyTextMarginTop)
-            setText(getResString(R.string.common_no_content))
+            setText(getString(R.string.common_no_content))
             setTextSize(Dimens.textSize)
             setImageVisibility(View.GONE)
             setButtonVisible(false)

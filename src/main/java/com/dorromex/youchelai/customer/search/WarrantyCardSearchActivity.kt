@@ -1,14 +1,15 @@
 package com.dorromex.youchelai.customer.search
 
+import com.dorromex.lib.extension.trimmedText
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
 import android.util.TypedValue
 import android.view.inputmethod.EditorInfo
-import util.KeyboardUtils
-import com.dorromex.lib.extension.hasText
+import com.dorromex.lib.util.KeyboardUtils
+
 import com.dorromex.lib.extension.setOnDebounceClick
-import com.dorromex.lib.extension.trimmedText
+
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.customer.R
@@ -16,8 +17,7 @@ import com.dorromex.youchelai.customer.list.WarrantyCardListFragment
 import customerbinding.WarrantyCardSearchBinding
 import resource.Dimens
 import navigation.CustomerNavigator
-import router.ArgumentReader
-
+import com.dorromex.lib.route.ArgumentReader
 class WarrantyCardSearchActivity : BaseDataBindingActivity<BaseViewModel, WarrantyCardSearchBinding>() {
 
     private var plateNo = ""
@@ -30,8 +30,8 @@ class WarrantyCardSearchActivity : BaseDataBindingActivity<BaseViewModel, Warran
         super.initParams(savedInstanceState)
 
         ArgumentReader(this).apply {
-            plateNo = readString("plate_no")
-            phone = readString("phone")
+            plateNo = getString("plate_no")
+            phone = getString("phone")
         }
     }
 
@@ -86,7 +86,7 @@ class WarrantyCardSearchActivity : BaseDataBindingActivity<BaseViewModel, Warran
         val searchText = binding.etSearch.trimmedText
         // If the trimmed text is empty after sanitizing, only a toast is shown and the list is
         // left untouched.
-        if (KeyboardUtils.sanitize(searchText).isEmpty()) {
+        if (KeyboardUtils.trimText(searchText).isEmpty()) {
             showToast("请输入搜索内容")
             return
         }

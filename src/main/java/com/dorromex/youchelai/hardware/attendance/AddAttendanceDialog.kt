@@ -1,16 +1,17 @@
 package com.dorromex.youchelai.hardware.attendance
 
-import com.dorromex.lib.extension.getValue
-import com.dorromex.lib.extension.isEmpty
+import com.dorromex.lib.extension.isTextEmpty
+import com.dorromex.lib.extension.textOf
+
 import com.dorromex.lib.extension.setOnSingleClickListener
-import com.dorromex.lib.util.KeyboardUtil
+import com.dorromex.lib.util.KeyboardUtils
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.dialog.BaseDataBindingDialog
 import com.dorromex.youchelai.hardware.R
 import com.dorromex.youchelai.hardware.event.HardwareEvent
 import databinding.HardwareDialogAddAttendanceBinding
-import lifecycle.observe
-import lifecycle.observeEvent
+import com.dorromex.lib.lifecycle.observe
+
 import navigation.AttendanceNavigator
 
 class AddAttendanceDialog : BaseDataBindingDialog<AttendanceBasicInfoViewModel, HardwareDialogAddAttendanceBinding>() {
@@ -23,7 +24,7 @@ class AddAttendanceDialog : BaseDataBindingDialog<AttendanceBasicInfoViewModel, 
         // Tapping anywhere on the dialog background closes the keyboard opened for the serial
         // number field.
         mBinding.root.setOnClickListener {
-            KeyboardUtil.hideKeyboard(requireActivity(), mBinding.etName)
+            KeyboardUtils.hideKeyboard(requireActivity(), mBinding.etName)
         }
         mBinding.ibClose.setOnSingleClickListener {
             dismissDialog()
@@ -33,18 +34,18 @@ class AddAttendanceDialog : BaseDataBindingDialog<AttendanceBasicInfoViewModel, 
         }
         mBinding.btnNext.setOnSingleClickListener {
             // An empty serial number sends no request and only shows the input hint.
-            if (mBinding.etName.isEmpty()){
+            if (mBinding.etName.isTextEmpty()){
                 showToast(R.string.hardware_input_sn_hint)
                 return@setOnSingleClickListener
             }
-            mViewModel.loadBasicInfo(mBinding.etName.getValue())
+            mViewModel.loadBasicInfo(mBinding.etName.textOf())
         }
     }
 
     override fun initLifecycleObserver() {
         super.initLifecycleObserver()
         // A scanned code only fills the field. The lookup still waits for the next button.
-        observeEvent(HardwareEvent.scanResultEvent) {
+        observe(HardwareEvent.scanResultEvent) {
             mBinding.etName.setText(it)
         }
         // Each successful lookup opens the basic info page. This dialog closes only when that page

@@ -13,7 +13,7 @@ import com.dorromex.youchelai.hardware.R
 import com.dorromex.youchelai.hardware.constant.HardwareStatusEnum
 import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum
 import provider.DeviceNavigatorProvider
-import livedata.LiveDataObserver
+import com.dorromex.lib.lifecycle.LiveDataObserver
 import databinding.ActivityAttendanceListBinding
 import decoration.setDecorations
 import event.StationChangeEvent
@@ -23,9 +23,8 @@ import app.AppActivityManager
 import navigation.HardwareRouter
 import util.ActivityLoader
 import router.ActivityNavigator
-import router.ArgumentReader
-import router.getBoolean
-import router.ServiceLocator
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.ServiceLocator
 
 @Suppress("SpellCheckingInspection")
 class AttendanceListActivity : BaseDataBindingActivity<AttendanceListViewModel, ActivityAttendanceListBinding>() {

@@ -1,19 +1,18 @@
 package com.dorromex.youchelai.hardware.attendance
 
 import android.os.Bundle
-import util.KeyboardUtils
-import com.dorromex.lib.extension.isTextEmpty
+import com.dorromex.lib.util.KeyboardUtils
+
 import com.dorromex.lib.extension.setClick
 import com.dorromex.lib.extension.throttleClick
-import com.dorromex.lib.extension.trimmedText
+import com.dorromex.lib.extension.getTrimmedString
+import com.dorromex.lib.extension.isTextEmpty
 import com.dorromex.youchelai.common.dialog.BaseBottomSheetDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.hardware.R
 import databinding.DialogModifyNameBinding
 import dimens.Dimens
-import navigation.ArgumentReader
-import navigation.readString
-
+import com.dorromex.lib.route.ArgumentReader
 class ModifyNameDialog : BaseBottomSheetDialog<BaseViewModel, DialogModifyNameBinding>() {
     private var deviceName = ""
 
@@ -26,7 +25,7 @@ class ModifyNameDialog : BaseBottomSheetDialog<BaseViewModel, DialogModifyNameBi
     override fun initParams(bundle: Bundle?) {
         super.initParams(bundle)
         // Read here and written into etName in initViews.
-        deviceName = ArgumentReader(this).readString("device_name")
+        deviceName = ArgumentReader(this).getString("device_name")
     }
 
     override fun getDialogHeight(): Int = Dimens.dialogHeight()
@@ -44,7 +43,7 @@ class ModifyNameDialog : BaseBottomSheetDialog<BaseViewModel, DialogModifyNameBi
 
         // Tapping anywhere on the sheet outside the field hides the keyboard.
         binding.root.setOnClickListener {
-            KeyboardUtils.hide(requireActivity(), binding.etName)
+            KeyboardUtils.hideKeyboard(requireActivity(), binding.etName)
         }
 
         setClick(binding.btnCancel, binding.ibClose) {
@@ -58,7 +57,7 @@ class ModifyNameDialog : BaseBottomSheetDialog<BaseViewModel, DialogModifyNameBi
                 showToast("请输入名称")
                 return@throttleClick
             }
-            nameListener?.invoke(binding.etName.trimmedText())
+            nameListener?.invoke(binding.etName.getTrimmedString())
             dismissSafely()
         }
     }

@@ -23,7 +23,7 @@ import g3.addDecoration
 import h6.Dimens
 import h9.PagingHelper
 import i9.StationChangeEvent
-import d2.observeEvent
+import com.dorromex.lib.lifecycle.observe
 import n2.ActivityStack
 import n9.HardwareRouter
 import p6.ActivityHelper
@@ -33,9 +33,8 @@ import wf.IncomeLargeScreenService
 import io.reactivex.rxjava3.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import u2.ActivityNavigator
-import u2.ArgumentReader
-import u2.getBoolean
-import u2.ServiceLocator
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.ServiceLocator
 
 class CameraPrinterActivity : BaseDataBindingPagingActivity<CameraPrinterViewModel, ActivityCameraPrinterBinding, PagingHelper, CameraPrinterEntity>() {
     override fun getLayoutId(): Int = R.layout.hardware_activity_camera_printer
@@ -50,7 +49,7 @@ class CameraPrinterActivity : BaseDataBindingPagingActivity<CameraPrinterViewMod
         val parameter = ArgumentReader(this)
         // hardware_type must be passed. Later code dereferences hardwareType with !! and throws if
         // it is missing.
-        viewModel.hardwareType.set(parameter.getValue<HardwareTypeEnum>("hardware_type"))
+        viewModel.hardwareType.set(parameter.get<HardwareTypeEnum>("hardware_type"))
         // The "editable" argument is stored in loading. At 129, false opens the per-type page for
         // adding a new device, and true picks an existing device instead.
         viewModel.loading.set(parameter.getBoolean("editable"))
@@ -362,15 +361,15 @@ class CameraPrinterActivity : BaseDataBindingPagingActivity<CameraPrinterViewMod
         super.observeViewModel()
 
         // A station change or reset reloads the list for the new station.
-        observeEvent(StationChangeEvent.getChangeEvent()) {
+        observe(StationChangeEvent.getChangeEvent()) {
             refreshList()
         }
 
-        observeEvent(StationChangeEvent.getResetEvent()) {
+        observe(StationChangeEvent.getResetEvent()) {
             refreshList()
         }
 
-        observeEvent(viewModel.statusChangeEvent) { pair ->
+        observe(viewModel.statusChangeEvent) { pair ->
             val index = adapter.data.indexOfFirst { item ->
                 item.sn == pair.first
             }
@@ -383,7 +382,7 @@ class CameraPrinterActivity : BaseDataBindingPagingActivity<CameraPrinterViewMod
             adapter.notifyItemChanged(index, 1)
         }
 
-        observeEvent(viewModel.unbindEvent) { sn ->
+        observe(viewModel.unbindEvent) { sn ->
             val index = adapter.data.indexOfFirst { item ->
                 item.sn == sn
             }

@@ -22,13 +22,12 @@ import databinding.HardwareActivityStationCameraListBinding
 import decoration.addItemSpacing
 import dimens.Dimens
 import event.HardwareEvent
-import keyboard.KeyboardHelper
+import com.dorromex.lib.util.KeyboardUtils
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import livedata.observe
+import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 import route.HardwareRoute
-import router.RouteParams
-import router.getBoolean
+import com.dorromex.lib.route.ArgumentReader
 import router.navigation
 
 class StationCameraListActivity :
@@ -44,7 +43,7 @@ class StationCameraListActivity :
         super.initParams(savedInstanceState)
         // The "editable" route flag is stored in viewModel.loading; the add-camera button later
         // reads it to choose between binding a camera here and opening the hardware page.
-        viewModel.loading.set(RouteParams(this).getBoolean("editable"))
+        viewModel.loading.set(ArgumentReader(this).getBoolean("editable"))
     }
 
     override fun initData() {
@@ -182,7 +181,7 @@ class StationCameraListActivity :
                     }
                 }
             } else {
-                KeyboardHelper.hide(this@StationCameraListActivity)
+                KeyboardUtils.hideKeyboard(this@StationCameraListActivity)
                 // Navigation runs in the top activity's lifecycleScope, so it is cancelled if that
                 // activity is destroyed during the 300 ms wait after the keyboard is hidden.
                 ActivityStack.currentActivity()?.let { activity ->

@@ -8,20 +8,19 @@ import android.view.ViewGroup
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import argument.ArgumentReader
-import argument.getLong
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.extension.onClick
-import com.dorromex.lib.extension.textString
+import com.dorromex.lib.extension.textOf
 import com.dorromex.youchelai.common.constant.DateDisplayType
 import com.dorromex.youchelai.common.dialog.TimePickerDialog
 import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.hardware.BR
 import com.dorromex.youchelai.hardware.R
 import databinding.HardwareDialogShopScreenBinding
-import date.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import decoration.addItemSpacing
 import dimension.Dimens
-import observer.observeLiveData
+import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 import org.joda.time.DateTime
 
 class ChooseReplayFilterDialog :
@@ -216,14 +215,14 @@ class ChooseReplayFilterDialog :
         // 开始时间选择
         binding.tvStartTime.onClick {
             // 直接获取当前输入框中的时间，而不是从viewModel
-            val currentStartTimeText = textString(binding.tvStartTime)
-            val currentEndTimeText = textString(binding.tvEndTime)
+            val currentStartTimeText = textOf(binding.tvStartTime)
+            val currentEndTimeText = textOf(binding.tvEndTime)
 
             // The fields show minutes only, so parsed times carry zero seconds.
             val startTime = if (currentStartTimeText.isNullOrEmpty()) null else {
                 DateTime(
                     DateFormatter.parse(
-                        textString(binding.tvStartTime),
+                        textOf(binding.tvStartTime),
                         "yyyy-MM-dd HH:mm"
                     )
                 )
@@ -232,7 +231,7 @@ class ChooseReplayFilterDialog :
                 if (currentEndTimeText.isNullOrEmpty()) null else {
                     DateTime(
                         DateFormatter.parse(
-                            textString(binding.tvEndTime),
+                            textOf(binding.tvEndTime),
                             "yyyy-MM-dd HH:mm"
                         )
                     )
@@ -258,13 +257,13 @@ class ChooseReplayFilterDialog :
         // 结束时间选择
         binding.tvEndTime.onClick {
             // 直接获取当前输入框中的时间，而不是从viewModel
-            val currentStartTimeText = textString(binding.tvStartTime)
-            val currentEndTimeText = textString(binding.tvEndTime)
+            val currentStartTimeText = textOf(binding.tvStartTime)
+            val currentEndTimeText = textOf(binding.tvEndTime)
 
             val startTime = if (currentStartTimeText.isNullOrEmpty()) null else {
                 DateTime(
                     DateFormatter.parse(
-                        textString(binding.tvStartTime),
+                        textOf(binding.tvStartTime),
                         "yyyy-MM-dd HH:mm"
                     )
                 )
@@ -273,7 +272,7 @@ class ChooseReplayFilterDialog :
                 if (currentEndTimeText.isNullOrEmpty()) null else {
                     DateTime(
                         DateFormatter.parse(
-                            textString(binding.tvEndTime),
+                            textOf(binding.tvEndTime),
                             "yyyy-MM-dd HH:mm"
                         )
                     )
@@ -347,12 +346,12 @@ class ChooseReplayFilterDialog :
      */
     override fun observeViewModel() {
         super.observeViewModel()
-        observeLiveData(this, viewModel.categories) { list ->
+        observe(this, viewModel.categories) { list ->
             cameraAdapter.setNewData(list)
             // Each new category list arrives with the camera list collapsed.
             binding.rvCamera.visibility = View.GONE
         }
-        observeLiveData(this, viewModel.eventItems) {
+        observe(this, viewModel.eventItems) {
             eventAdapter.setNewData(it)
         }
     }

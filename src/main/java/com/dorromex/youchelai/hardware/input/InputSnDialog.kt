@@ -7,12 +7,11 @@ import com.dorromex.youchelai.common.dialog.BaseBottomSheetDialog
 import com.dorromex.youchelai.hardware.BR
 import com.dorromex.youchelai.hardware.R
 import databinding.HardwareDialogAddAttendanceBinding
-import observer.observeEvent
+import com.dorromex.lib.lifecycle.observe
 import resource.Dimens
 import route.AppRouter
 import routing.ActivityNavigator
-import routing.ArgumentReader
-
+import com.dorromex.lib.route.ArgumentReader
 /**
  * Bottom sheet for entering a device serial number. After a successful bind it passes the serial
  * and the returned model to the listener, then closes.
@@ -32,7 +31,7 @@ class InputSnDialog : BaseBottomSheetDialog<InputSnViewModel, HardwareDialogAddA
         val arguments = ArgumentReader(this)
         // The "device_type" argument sets the hardware type, which drives both the title and the
         // button text in the view model.
-        viewModel.hardwareType.set(arguments.getValue("device_type"))
+        viewModel.hardwareType.set(arguments.get("device_type"))
     }
 
     override fun getDialogHeight(): Int {
@@ -61,8 +60,8 @@ class InputSnDialog : BaseBottomSheetDialog<InputSnViewModel, HardwareDialogAddA
     override fun observeViewModel() {
         super.observeViewModel()
         // Every StationChangeEvent value replaces whatever is currently typed in the serial field.
-        observeEvent(StationChangeEvent.changes(), ::setSnText)
-        observeEvent(viewModel.resultFlow, ::notifyResult)
+        observe(StationChangeEvent.changes(), ::setSnText)
+        observe(viewModel.resultFlow, ::notifyResult)
     }
 
     private fun setSnText(data: String) {

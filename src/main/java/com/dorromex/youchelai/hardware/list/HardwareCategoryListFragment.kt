@@ -14,11 +14,11 @@ import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum.WORKSTATION_LIV
 import databinding.HardwareFragmentCategoryListBinding
 import decoration.RecyclerDecorations
 import entity.EquityTypeItem
-import observer.observe
+import com.dorromex.lib.lifecycle.observe
 import resource.Dimens
 import route.AppRouter
 import routing.ActivityNavigator
-import routing.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import service.AppointmentRouter
 
 /**
@@ -92,7 +92,7 @@ class HardwareCategoryListFragment : BaseDataBindingFragment<HardwareCategoryLis
 
     private fun onMoreClick() {
         // Does nothing if no AppointmentRouter is registered.
-        ServiceLocator.get(AppointmentRouter::class.java)?.openAppointment(this, AppCodeEnum.HARDWARE)
+        ServiceLocator.getService(AppointmentRouter::class.java)?.openAppointment(this, AppCodeEnum.HARDWARE)
 
     }
 

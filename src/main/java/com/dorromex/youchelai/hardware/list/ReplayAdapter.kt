@@ -3,7 +3,7 @@ package com.dorromex.youchelai.hardware.list
 import androidx.core.view.isVisible
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.clickWithDebounce
-import com.dorromex.lib.extension.loadImage
+import com.dorromex.lib.extension.loadRoundImage
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.hardware.R
 import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum
@@ -11,7 +11,7 @@ import f9.HardwareRecycleItemReplayBinding
 import h6.Dimens
 import h9.ReplayItem
 import n9.ReplayNavigator
-import p6.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 
 class ReplayAdapter : BaseDataBindingAdapter<ReplayItem, HardwareRecycleItemReplayBinding>(R.layout.hardware_recycle_item_replay) {
 
@@ -23,7 +23,7 @@ class ReplayAdapter : BaseDataBindingAdapter<ReplayItem, HardwareRecycleItemRepl
     ) {
         super.convert(helper, item)
         helper.binding.apply {
-            ivFirstImg.loadImage(
+            ivFirstImg.loadRoundImage(
                 item.cover,
                 Dimens.imageRadius(),
                 R.drawable.hardware_background_offline,

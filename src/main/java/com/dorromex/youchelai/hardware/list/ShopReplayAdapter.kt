@@ -2,12 +2,12 @@ package com.dorromex.youchelai.hardware.list
 
 import android.view.View
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.loadImage
+import com.dorromex.lib.extension.loadRoundImage
 import com.dorromex.lib.extension.setOnSingleClickListener
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.hardware.R
 import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum
-import util.TimeUtil
+import com.dorromex.lib.util.DateFormatter
 import databinding.HardwareRecycleItemShopReplayBinding
 import entity.ShopReplayEntity
 import resource.Dimens
@@ -25,7 +25,7 @@ class ShopReplayAdapter :
     override fun convert(helper: DataBindingViewHolder<HardwareRecycleItemShopReplayBinding>, item: ShopReplayEntity) {
         super.convert(helper, item)
         with(helper.f()) {
-            ivFirstImg.loadImage(
+            ivFirstImg.loadRoundImage(
                 item.cover,
                 Dimens.imageRadius(),
                 R.drawable.hardware_background_offline,
@@ -90,7 +90,7 @@ class ShopReplayAdapter :
                 }
             }
             tvTime.text = time
-            tvCreateTime.text = TimeUtil.formatTime(item.createdTime)
+            tvCreateTime.text = DateFormatter.formatTime(item.createdTime)
             tvContent.text = item.msgSubject
         }
 

@@ -12,10 +12,10 @@ import android.view.inputmethod.EditorInfo
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.dorromex.lib.extension.clickDebounce
-import com.dorromex.lib.extension.getInputText
 import com.dorromex.lib.extension.getString
-import com.dorromex.lib.route.RouteBundle
-import com.dorromex.lib.route.RouteServiceLoader
+import com.dorromex.lib.extension.textOf
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.dialog.TimePickerDialog
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
@@ -26,13 +26,13 @@ import decoration.decorateBlank
 import dimens.Dimens
 import entity.ShopReplayItem
 import entity.ShopReplayParams
-import observer.observe
+import com.dorromex.lib.lifecycle.observe
 import org.joda.time.DateTime
 import replayfilter.ReplayFilterHelper
 import service.MainRouteService
 import utils.AnimationUtils
-import utils.DateFormatter
-import utils.KeyboardUtils
+import com.dorromex.lib.util.DateFormatter
+import com.dorromex.lib.util.KeyboardUtils
 
 class ShopReplayFragment :
     BaseDataBindingPagingFragment<ShopReplayViewModel, HardwareFragmentShopReplayBinding, ShopReplayParams, ShopReplayItem>() {
@@ -213,7 +213,7 @@ class ShopReplayFragment :
 
         // "replay_type" must be present and be a HardwareTypeEnum; otherwise `!!` or the cast
         // throws.
-        viewModel.type = RouteBundle(this).get("replay_type")!! as HardwareTypeEnum
+        viewModel.type = ArgumentReader(this).get<HardwareTypeEnum>("replay_type")!!
     }
 
     /**
@@ -257,7 +257,7 @@ class ShopReplayFragment :
 
         // 车牌扫描
         binding.ibScanPlateNo.clickDebounce {
-            RouteServiceLoader.get(MainRouteService::class.java)?.toScanPlateNo(1)?.navigate(this)
+            ServiceLocator.getService(MainRouteService::class.java)?.toScanPlateNo(1)?.navigate(this)
         }
     }
 
@@ -375,7 +375,7 @@ class ShopReplayFragment :
      */
     private fun performSearch() {
         // The keyword is copied from the box only here, so typing alone never changes the query.
-        viewModel.keyword.set(binding.etSearch.getInputText())
+        viewModel.keyword.set(binding.etSearch.textOf())
 
         hideSearchButton()
         KeyboardUtils.hideKeyboard(requireActivity(), binding.etSearch)

@@ -7,8 +7,8 @@ import android.view.View.VISIBLE
 
 import com.dorromex.lib.extension.disposeIfActive
 import com.dorromex.lib.extension.onClick
-import com.dorromex.lib.extension.resString
-import com.dorromex.lib.route.RouteBundle
+import com.dorromex.lib.extension.getString
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.hardware.R
 import com.dorromex.youchelai.hardware.entity.CameraAreasEntity
@@ -23,7 +23,7 @@ import convert.toBoolean
 import databinding.ActivityLiveBroadcastDetailsBinding
 import extensions.bindToLifecycle
 import helper.PlayHintHelper
-import livedata.observeData
+import com.dorromex.lib.lifecycle.observe
 import model.DeviceEntity
 import util.AnimationHelper
 import util.TimerHelper
@@ -38,7 +38,7 @@ class LiveBroadCastDetailsActivity :
 
     override fun initParam(bundle: Bundle?) {
         super.initParam(bundle)
-        with(RouteBundle(this)) {
+        with(ArgumentReader(this)) {
             mViewModel.type = getInt("type")
             mViewModel.videoUrl = getString("video_url")
             mViewModel.serialNumber = getString("sn")
@@ -131,9 +131,9 @@ class LiveBroadCastDetailsActivity :
                         )
                     )
                 )
-                mBinding.btEdit.text = resString(R.string.hardware_edit_identify_area)
+                mBinding.btEdit.text = getString(R.string.hardware_edit_identify_area)
             } else {
-                mBinding.btEdit.text = resString(R.string.hardware_save_identify_area)
+                mBinding.btEdit.text = getString(R.string.hardware_save_identify_area)
             }
             editing = !editing
             mBinding.viewIdentify.showMask(editing)
@@ -173,7 +173,7 @@ class LiveBroadCastDetailsActivity :
 
     override fun initData() {
         super.initData()
-        observeData(mViewModel.deviceLiveData) {
+        observe(mViewModel.deviceLiveData) {
             bindDevice(it)
         }
     }

@@ -12,8 +12,7 @@ import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum
 import f9.HardwareActivityStationShopBinding
 import com.dorromex.youchelai.common.tool.FragmentChangeManager
 import n9.LiveFragmentFactory
-import u2.ArgumentReader
-
+import com.dorromex.lib.route.ArgumentReader
 class ShopLiveActivity : BaseDataBindingActivity<BaseViewModel, HardwareActivityStationShopBinding>() {
     private lateinit var mFragmentChangeManager: FragmentChangeManager
 

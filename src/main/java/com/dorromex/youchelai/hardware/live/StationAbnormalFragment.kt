@@ -13,10 +13,10 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.dorromex.lib.extension.inputText
+
 import com.dorromex.lib.extension.onClick
-import com.dorromex.lib.extension.showView
-import com.dorromex.lib.extension.textString
+import com.dorromex.lib.extension.showViews
+import com.dorromex.lib.extension.textOf
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.dialog.TimePickerDialog
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
@@ -28,19 +28,19 @@ import decoration.addDefaultItemDecoration
 import entity.StationDetailsEntity
 import entity.StationListEntity
 import event.StationChangeEvent
-import livedata.observe
-import livedata.observeEvent
+import com.dorromex.lib.lifecycle.observe
+
 import navigation.StationNavigator
 import org.joda.time.DateTime
 import resource.Dimens
-import router.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import service.ReserveEventService
 import sticky.EventFactory
 import stickyheader.StickyHeaderProvider
 import util.AnimUtils
 import util.ColorHelper
-import util.DateFormatter
-import util.KeyboardUtils
+import com.dorromex.lib.util.DateFormatter
+import com.dorromex.lib.util.KeyboardUtils
 
 /**
  * Paged list of stations filtered by abnormal type, keyword and date range. Exactly one abnormal
@@ -157,7 +157,7 @@ class StationAbnormalFragment :
             if (motionEvent.action == MotionEvent.ACTION_UP) {
                 KeyboardUtils.showKeyboard(requireActivity(), v.etSearch)
                 showSearchButton()
-                showView(v.ibDelete)
+                showViews(v.ibDelete)
             }
             // Returning false lets the EditText still handle the touch itself, taking focus and
             // placing the cursor.
@@ -222,46 +222,46 @@ class StationAbnormalFragment :
                     showTimePicker(
                         1,
                         start = null,
-                        end = if (tvEndTime.textString()
+                        end = if (tvEndTime.textOf()
                                 .isEmpty()
                         ) null else
                             DateTime(
-                                DateFormatter.parseMillis(
-                                    tvEndTime.textString(),
+                                DateFormatter.parse(
+                                    tvEndTime.textOf(),
                                     "yyyy-MM-dd"
                                 )
                             ),
                         callback = {
-                            tvStartTime.text = DateFormatter.formatMillis(it, "yyyy-MM-dd")
+                            tvStartTime.text = DateFormatter.format(it, "yyyy-MM-dd")
                             viewModel.startTime.set(it)
                             tvStartTime.isSelected = true
                         },
-                        initDate = if (tvStartTime.textString()
+                        initDate = if (tvStartTime.textOf()
                                 .isEmpty()
                         ) null else
-                            DateTime(DateFormatter.parseMillis(tvStartTime.textString(), "yyyy-MM-dd"))
+                            DateTime(DateFormatter.parse(tvStartTime.textOf(), "yyyy-MM-dd"))
                     )
                 }
                 tvEndTime.onClick {
                     showTimePicker(
                         2,
                         end = null,
-                        start = if (tvStartTime.textString().isNullOrEmpty()) null else DateTime(
-                            DateFormatter.parseMillis(
-                                tvStartTime.textString(),
+                        start = if (tvStartTime.textOf().isNullOrEmpty()) null else DateTime(
+                            DateFormatter.parse(
+                                tvStartTime.textOf(),
                                 "yyyy-MM-dd"
                             )
                         ),
                         callback = {
-                            tvEndTime.text = DateFormatter.formatMillis(it, "yyyy-MM-dd")
+                            tvEndTime.text = DateFormatter.format(it, "yyyy-MM-dd")
                             viewModel.endTime.set(it)
                             tvEndTime.isSelected = true
                         },
-                        initDate = if (tvEndTime.textString()
+                        initDate = if (tvEndTime.textOf()
                                 .isNullOrEmpty()
                         ) null else DateTime(
-                            DateFormatter.parseMillis(
-                                tvEndTime.textString(),
+                            DateFormatter.parse(
+                                tvEndTime.textOf(),
                                 "yyyy-MM-dd"
                             )
                         )
@@ -333,14 +333,14 @@ class StationAbnormalFragment :
             v.rvTitle.isGone = it.isEmpty()
             updateNameList(it)
         }
-        observeEvent(StationChangeEvent.refreshEvent()) {
+        observe(StationChangeEvent.refreshEvent()) {
             viewModel.loadConfig()
         }
     }
 
     private fun search() {
         v.ibDelete.isGone = true
-        viewModel.keyword.set(v.etSearch.inputText())
+        viewModel.keyword.set(v.etSearch.textOf())
         hideSearchButton()
         KeyboardUtils.hideKeyboard(requireActivity(), v.etSearch)
         refreshList()

@@ -18,11 +18,11 @@ import com.dorromex.youchelai.hardware.R
 import com.dorromex.youchelai.hardware.entity.StationTodayFactsEntity
 import f9.StationHomeBinding
 import g3.RecyclerDecorations
-import d2.observe
+import com.dorromex.lib.lifecycle.observe
 import h6.Dimens
 import lb.AppointmentRouter
 import n9.NavigatorProvider
-import u2.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 
 /**
  * Shows today's station summary above a list of workstation cards. All data comes from

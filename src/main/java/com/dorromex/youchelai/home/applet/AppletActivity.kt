@@ -12,11 +12,8 @@ import databinding.HomeActivityAppletBinding
 import com.dorromex.youchelai.common.tool.FragmentChangeManager
 import phone.PhoneSearchService
 import resolver.IconResolver
-import router.ArgumentReader
-import router.ServiceLocator
-import router.getBoolean
-import router.getInt
-
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.ServiceLocator
 @Suppress("UNCHECKED_CAST")
 class AppletActivity : BaseDataBindingActivity<BaseViewModel, HomeActivityAppletBinding>() {
 

@@ -10,11 +10,11 @@ import binding.BusinessFilterLayoutBinding
 import binding.HomeActivityBusinessBinding
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.dorromex.lib.extension.clickWithTrigger
-import com.dorromex.lib.extension.formatText
 import com.dorromex.lib.extension.hideViews
+
 import com.dorromex.lib.extension.showViews
-import com.dorromex.lib.route.RouteArgs
-import com.dorromex.lib.route.RouteServiceManager
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingActivity
@@ -26,7 +26,7 @@ import decoration.addItemOffsets
 import model.BusinessCountData
 import model.BusinessListItem
 import navigator.RouteNavigator
-import observer.observeLiveData
+import com.dorromex.lib.lifecycle.observe
 import org.joda.time.DateTime
 import org.json.JSONArray
 import repository.HomeRepository
@@ -100,7 +100,7 @@ class BusinessActivity :
 
         mAdapter.setOnItemClick { item, _ ->
             if (item.task.taskId == 0) {
-                RouteServiceManager.getService(ITaskService::class.java)
+                ServiceLocator.getService(ITaskService::class.java)
                     ?.showTaskSelector(
                         mActivity,
                         item.vehicle,
@@ -111,7 +111,7 @@ class BusinessActivity :
                         mPagingHelper.refresh()
                     }
             } else {
-                val nav = RouteServiceManager.getService(ITaskService::class.java)
+                val nav = ServiceLocator.getService(ITaskService::class.java)
                     ?.getRewardNavigation(item.task.taskId, 0)
                 if (nav != null) {
                     nav.navigate(this)
@@ -143,15 +143,15 @@ class BusinessActivity :
 
     override fun initLifecycleObserver() {
         super.initLifecycleObserver()
-        RouteServiceManager.getService(IPushService::class.java)?.arrivedEvent?.let {
-            observeLiveData(it) { data ->
+        ServiceLocator.getService(IPushService::class.java)?.arrivedEvent?.let {
+            observe(it) { data ->
                 if (data.type == AppCodeEnum.BUSINESS.id) {
                     mPagingHelper.refresh()
                 }
             }
         }
 
-        observeLiveData(mViewModel.selectionEvents) {
+        observe(mViewModel.selectionEvents) {
             applyLoadResult(it.first, it.second)
         }
     }
@@ -286,7 +286,7 @@ class BusinessActivity :
     }
 
     private fun parseAutoStatistics(intent: Intent) {
-        autoOpenStatistics = RouteArgs(intent).getBoolean(IS_AUTO_TO_STATISTICS)
+        autoOpenStatistics = ArgumentReader(intent).getBoolean(IS_AUTO_TO_STATISTICS)
     }
 
     @SuppressLint("SetTextI18n")
@@ -318,7 +318,7 @@ class BusinessActivity :
         if (arriveRate >= 1) {
             mBinding.tvArriveRate.text = "${arriveRate.roundToInt()}%"
         } else {
-            mBinding.tvArriveRate.text = "${"%.1f".formatText(arriveRate)}%"
+            mBinding.tvArriveRate.text = "${"%.1f".format(arriveRate)}%"
         }
     }
 

@@ -7,11 +7,12 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dorromex.lib.extension.hideViews
+
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.onViewsClick
-import com.dorromex.lib.extension.resString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.showViews
-import com.dorromex.lib.route.RouteServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.util.AnimationUtils
 import com.dorromex.lib.util.StatusBarUtils
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
@@ -28,8 +29,8 @@ import com.dorromex.youchelai.vehicle.provider.IVehicleService
 import com.google.android.flexbox.FlexboxLayoutManager
 import databinding.HomeActivityCameraBinding
 import entity.CameraPagingState
-import lifecycle.observeData
-import lifecycle.observeEvent
+import com.dorromex.lib.lifecycle.LiveDataObserver.observe
+
 import push.PushMessage
 import recyclerview.addFlexboxSpacing
 import recyclerview.addItemOffsets
@@ -142,7 +143,7 @@ class CameraActivity : BaseDataBindingPagingActivity<CameraViewModel, HomeActivi
                 R.id.ivAddBrand -> {
                     // The chooser gets the IDs of the real brands only, skipping the isAdd
                     // placeholder entry.
-                    RouteServiceLocator.getService(IVehicleService::class.java)?.chooseVehicleBrands(this,
+                    ServiceLocator.getService(IVehicleService::class.java)?.chooseVehicleBrands(this,
                         mViewModel.brandList.filter { !it.isAdd }
                             .map { it.brandId }) { list ->
                         val addBrand = VehicleBrandEntity()
@@ -156,11 +157,11 @@ class CameraActivity : BaseDataBindingPagingActivity<CameraViewModel, HomeActivi
         }
         getPagingAdapter().setOnItemClickListener { data, _ ->
             if (data.isVehicleAdded) {
-                RouteServiceLocator.getService(IVehicleService::class.java)
+                ServiceLocator.getService(IVehicleService::class.java)
                     ?.toVehicleDetail(data.vehicle.plateNo)
                     ?.navigation(this)
             } else {
-                RouteServiceLocator.getService(ISearchService::class.java)?.searchVehicle(
+                ServiceLocator.getService(ISearchService::class.java)?.searchVehicle(
                     this,
                     SearchVehiclePurpose.DEFAULT,
                     data.vehicle.plateNo
@@ -176,17 +177,17 @@ class CameraActivity : BaseDataBindingPagingActivity<CameraViewModel, HomeActivi
     override fun initLifecycleObserver() {
         super.initLifecycleObserver()
 
-        RouteServiceLocator.getService(IPushService::class.java)?.getPushMessage()?.observe(this, Observer {
+        ServiceLocator.getService(IPushService::class.java)?.getPushMessage()?.observe(this, Observer {
             onPushMessageReceived(it)
         })
 
-        observeEvent(this, mViewModel.toCameraAdvertEvent) {
+        observe(this, mViewModel.toCameraAdvertEvent) {
             toCameraAdvert()
         }
-        observeEvent(this, mViewModel.filterChangedEvent) {
+        observe(this, mViewModel.filterChangedEvent) {
             updateFilterTitle()
         }
-        observeData(this, mViewModel.filterSwitchChecked) {
+        observe(this, mViewModel.filterSwitchChecked) {
             // Sets the box without going through its change listener, so this value is not passed
             // back to updateFilterSwitch.
             mBinding.includeFilter.cbFilterSwitch.setCheckedNoEvent(it)
@@ -201,9 +202,9 @@ class CameraActivity : BaseDataBindingPagingActivity<CameraViewModel, HomeActivi
             mViewModel.customerGroupList.any { it.isSelected } ||
             mViewModel.brandList.filter { !it.isAdd }.isNotEmpty()
         ) {
-            resString(R.string.home_camera_filter)
+            getString(R.string.home_camera_filter)
         } else {
-            resString(R.string.home_camera)
+            getString(R.string.home_camera)
         }
     }
 

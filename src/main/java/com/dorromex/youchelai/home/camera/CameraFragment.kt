@@ -9,10 +9,11 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import appointment.AppointmentRouter
-import com.dorromex.lib.extension.getStr
-import com.dorromex.lib.extension.gone
+import com.dorromex.lib.extension.getString
+import com.dorromex.lib.extension.hideViews
+import com.dorromex.lib.extension.showViews
 import com.dorromex.lib.extension.throttleClick
-import com.dorromex.lib.extension.visible
+
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.dialog.TimePickerDialog
@@ -27,14 +28,14 @@ import decoration.addSpacing
 import dimens.Dimens
 import entity.CameraListResult
 import navigation.IconResolver
-import observer.observeEvent
+import com.dorromex.lib.lifecycle.observe
 import org.joda.time.DateTime
 import res.CommonRes
 import reserve.ReserveEventService
-import router.ArgumentReader
-import router.ServiceLocator
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.ServiceLocator
 import ui.AnimUtils
-import ui.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import vehicle.VehicleRouter
 
 class CameraFragment : BaseDataBindingPagingFragment<CameraViewModel, HomeFragmentCameraBinding, CameraListResult, VehicleInfoEntity>() {
@@ -61,7 +62,7 @@ class CameraFragment : BaseDataBindingPagingFragment<CameraViewModel, HomeFragme
         val args = ArgumentReader(this)
         // dateMode is set before resetDateRange runs, so the range is reset under the mode read
         // from arguments.
-        viewModel.dateMode.set(args.readInt("date_type"))
+        viewModel.dateMode.set(args.getInt("date_type"))
         viewModel.resetDateRange()
     }
 
@@ -180,9 +181,9 @@ class CameraFragment : BaseDataBindingPagingFragment<CameraViewModel, HomeFragme
                 // The panel was just closed above. This sets the go-top button at once, and the
                 // close animation's onEnd sets it again.
                 if (this@CameraFragment.scrollOffset == 0) {
-                    gone(binding.ibGoTop)
+                    hideViews(binding.ibGoTop)
                 } else {
-                    visible(binding.ibGoTop)
+                    showViews(binding.ibGoTop)
                 }
                 viewModel.submitFilter()
             }
@@ -198,15 +199,15 @@ class CameraFragment : BaseDataBindingPagingFragment<CameraViewModel, HomeFragme
             AnimUtils.animOut(binding.filterPanel.llFilterBody, onEnd = {
                 binding.filterPanel.root.visibility = View.GONE
                 if (this.scrollOffset == 0) {
-                    gone(binding.ibGoTop)
+                    hideViews(binding.ibGoTop)
                 } else {
-                    visible(binding.ibGoTop)
+                    showViews(binding.ibGoTop)
                 }
             })
         } else {
             // The go-top button stays hidden while the panel is open. It is restored from
             // scrollOffset only after the close animation ends.
-            gone(binding.ibGoTop)
+            hideViews(binding.ibGoTop)
             filterView.visibility = View.VISIBLE
             binding.titleLayout.triangleButton.rotation = 180f
             AnimUtils.anim(binding.filterPanel.llFilterBody)
@@ -261,15 +262,15 @@ class CameraFragment : BaseDataBindingPagingFragment<CameraViewModel, HomeFragme
             // the camera strings while other modes use the history strings.
             this.titleTextView.text = if (isFilter) {
                 if (viewModel.dateMode.get() == 0) {
-                    getStr(R.string.home_camera_filter)
+                    getString(R.string.home_camera_filter)
                 } else {
-                    getStr(R.string.home_camera_come_history_filter)
+                    getString(R.string.home_camera_come_history_filter)
                 }
             } else {
                 if (viewModel.dateMode.get() == 0) {
-                    getStr(R.string.home_camera)
+                    getString(R.string.home_camera)
                 } else {
-                    getStr(R.string.home_camera_come_history)
+                    getString(R.string.home_camera_come_history)
                 }
             }
         }
@@ -279,10 +280,10 @@ class CameraFragment : BaseDataBindingPagingFragment<CameraViewModel, HomeFragme
         super.initData()
         binding.llAddRecord.throttleClick {
             // If no ReserveEventService is registered, the click does nothing.
-            ServiceLocator.get(ReserveEventService::class.java)?.navigator()?.navigate(this)
+            ServiceLocator.getService(ReserveEventService::class.java)?.navigator()?.navigate(this)
         }
         binding.rightMenu.setOnMoreClick {
-            ServiceLocator.get(AppointmentRouter::class.java)?.open(
+            ServiceLocator.getService(AppointmentRouter::class.java)?.open(
                 this,
                 AppCodeEnum.VEHICLE_MANAGE
             )
@@ -290,7 +291,7 @@ class CameraFragment : BaseDataBindingPagingFragment<CameraViewModel, HomeFragme
         binding.statusLayout.setOnLayoutChangeListener { status ->
             if (status != 3) {
                 binding.statusLayout.background =
-                    DrawableHelper.roundDrawable(R.color.common_gray_F2, R.dimen.dp_15)
+                    DrawableHelper.createRoundDrawable(R.color.common_gray_F2, R.dimen.dp_15)
             }
         }
         binding.tvDate.throttleClick { showDatePicker() }
@@ -340,7 +341,7 @@ class CameraFragment : BaseDataBindingPagingFragment<CameraViewModel, HomeFragme
                 // btnSure submits the filter.
                 viewModel.brandItems.remove(item)
             } else if (view.id == R.id.ivAddBrand) {
-                ServiceLocator.get(ReserveEventService::class.java)?.let { router ->
+                ServiceLocator.getService(ReserveEventService::class.java)?.let { router ->
                     val selectedIds =
                         viewModel.brandItems.filter { it.isAdd.not() }.map { it.brandId }
                     router.selectBrands(this, selectedIds) { result ->
@@ -354,7 +355,7 @@ class CameraFragment : BaseDataBindingPagingFragment<CameraViewModel, HomeFragme
         }
 
         adapter.setOnItemClickBound { item, _ ->
-            ServiceLocator.get(VehicleRouter::class.java)?.detailNavigator(item.id)?.navigate(this)
+            ServiceLocator.getService(VehicleRouter::class.java)?.detailNavigator(item.id)?.navigate(this)
         }
     }
 
@@ -365,21 +366,21 @@ class CameraFragment : BaseDataBindingPagingFragment<CameraViewModel, HomeFragme
     override fun observeViewModel() {
         super.observeViewModel()
 
-        ServiceLocator.get(VehicleRouter::class.java)?.pairEvent()
+        ServiceLocator.getService(VehicleRouter::class.java)?.pairEvent()
             ?.observe(this) {
                 refreshList()
             }
 
-        ServiceLocator.get(ReserveEventService::class.java)?.stringEvent()
+        ServiceLocator.getService(ReserveEventService::class.java)?.stringEvent()
             ?.observe(this) {
                 refreshList()
             }
 
-        observeEvent(viewModel.reloadEvent) {
+        observe(viewModel.reloadEvent) {
             reopenPage()
         }
 
-        observeEvent(viewModel.updateTitleEvent) {
+        observe(viewModel.updateTitleEvent) {
             updateFilterTitle()
         }
     }

@@ -21,14 +21,14 @@ import com.dorromex.youchelai.shop.entity.AdvertiseEntity
 import com.dorromex.youchelai.shop.entity.IconEntity
 import binding.BR
 import databinding.HomeActivityAppletConfigBinding
-import date.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import decoration.setPadding
 import dimens.Dimens
 import event.AppEventBus
-import lifecycle.observeEvent
-import lifecycle.observeLiveData
+import com.dorromex.lib.lifecycle.observe
+
 import media.MediaPicker
-import navigation.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import route.AppRouter
 import java.util.Collections
 import org.joda.time.DateTime
@@ -48,7 +48,7 @@ class AppletConfigActivity : BaseDataBindingActivity<AppletConfigViewModel, Home
         super.initParams(arguments)
         // The config comes from the "applet_config" argument; all later edits go through this
         // object.
-        viewModel.miniProgram.set(ArgumentReader(this).read("applet_config"))
+        viewModel.miniProgram.set(ArgumentReader(this).get("applet_config"))
         viewModel.setLogoUrl(viewModel.miniProgram.get()?.businessLogo.toString())
         // With no config or no ads the list starts empty, so the four-ad cap below allows a full
         // pick.
@@ -211,7 +211,7 @@ class AppletConfigActivity : BaseDataBindingActivity<AppletConfigViewModel, Home
                     "发布立即显示",
                     if (item.startTime!! != 0L) item.startTime else null,
                 ) {
-                    item.startTime = DateFormatter.toTimestamp(it)
+                    item.startTime = DateFormatter.toSeconds(it)
                     // Payload 2 asks the adapter for a partial rebind of this row.
                     advertiseAdapter.notifyItemChanged(position, 2)
                 }
@@ -221,7 +221,7 @@ class AppletConfigActivity : BaseDataBindingActivity<AppletConfigViewModel, Home
                     "长期",
                     if (item.endTime!! != 0L) item.endTime else null,
                 ) {
-                    item.endTime = DateFormatter.toTimestamp(it)
+                    item.endTime = DateFormatter.toSeconds(it)
                     advertiseAdapter.notifyItemChanged(position, 2)
                 }
             }
@@ -235,18 +235,18 @@ class AppletConfigActivity : BaseDataBindingActivity<AppletConfigViewModel, Home
     @SuppressLint("NotifyDataSetChanged")
     override fun observeViewModel() {
         super.observeViewModel()
-        observeEvent(AppEventBus.serviceNavigatorEvent()) {
+        observe(AppEventBus.serviceNavigatorEvent()) {
             viewModel.miniProgram.get()?.let { info ->
                 info.serviceNavigator = it
                 viewModel.miniProgram.set(info)
             }
         }
-        observeLiveData(viewModel.selectedTheme) { theme ->
+        observe(viewModel.selectedTheme) { theme ->
             binding.layoutTheme.setBackgroundColor(theme.color)
             iconNavAdapter.setTheme(theme)
             serviceNavAdapter.setTheme(theme)
         }
-        observeLiveData(viewModel.iconGroups) {
+        observe(viewModel.iconGroups) {
             viewModel.miniProgram.get()?.let { info ->
                 val columnCount =
                     if (info.iconNavigatorLayout.isEmpty()) 3 else info.iconNavigatorLayout.size
@@ -254,7 +254,7 @@ class AppletConfigActivity : BaseDataBindingActivity<AppletConfigViewModel, Home
                 iconNavAdapter.setNewData(it)
             }
         }
-        observeLiveData(viewModel.serviceIcons) {
+        observe(viewModel.serviceIcons) {
             serviceNavAdapter.setNewData(it)
         }
     }
@@ -329,7 +329,7 @@ class AppletConfigActivity : BaseDataBindingActivity<AppletConfigViewModel, Home
             }
             .negativeText(clearText)
             .onPicked { _, time ->
-                onPicked.invoke(DateFormatter.toTimestamp(time.withSecondOfMinute(0).millis))
+                onPicked.invoke(DateFormatter.toSeconds(time.withSecondOfMinute(0).millis))
             }
             .show()
     }

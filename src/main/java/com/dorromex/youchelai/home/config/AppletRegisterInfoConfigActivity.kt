@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.home.config
 
 import android.os.Bundle
-import com.dorromex.lib.extension.getResString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.setDebounceClick
 import com.dorromex.youchelai.common.dialog.BottomSelectedDialog
 import com.dorromex.youchelai.common.extension.toInt
@@ -9,8 +9,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.home.R
 import databinding.HomeActivityAppletRegisterInfoConfigBinding
 import resource.CommonRes
-import argument.ArgumentReader
-
+import com.dorromex.lib.route.ArgumentReader
 /**
  * 小程序-顾客注册信息配置
  *
@@ -22,7 +21,7 @@ class AppletRegisterInfoConfigActivity :
         val argumentReader = ArgumentReader(this)
         // The entity read from "register_info_config" is edited in place by the handlers below and
         // sent by submit.
-        viewModel.info.set(argumentReader.read("register_info_config"))
+        viewModel.info.set(argumentReader.get("register_info_config"))
     }
 
     override fun getBackgroundColor(): Int = CommonRes.common_bg1
@@ -38,8 +37,8 @@ class AppletRegisterInfoConfigActivity :
     ) {
         val optionItems =
             arrayListOf<Pair<Int, String>>().apply {
-                add(Pair(0, getResString(R.string.common_not_required)))
-                add(Pair(1, getResString(R.string.common_must_input)))
+                add(Pair(0, getString(R.string.common_not_required)))
+                add(Pair(1, getString(R.string.common_must_input)))
             }
         // This is -1 when selectedValue is neither 0 nor 1, and that is passed on as the selected
         // index.

@@ -6,12 +6,10 @@ import com.dorromex.lib.extension.click
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.home.R
 import event.AppEventBus
-import lifecycle.observe
+import com.dorromex.lib.lifecycle.observe
 import resource.CommonRes
-import router.ArgumentReader
-import router.intArgument
+import com.dorromex.lib.route.ArgumentReader
 import router.start
-import router.stringArgument
 import routes.IconResolver
 
 class AppletMessageDetailActivity :
@@ -21,8 +19,8 @@ class AppletMessageDetailActivity :
         super.initParams(bundle)
         val reader = ArgumentReader(this)
         // The ID must be set before loadDetail runs, since the request reads it.
-        viewModel.setMessageId(reader.intArgument("message_id"))
-        viewModel.team.set(reader.stringArgument("push_team"))
+        viewModel.setMessageId(reader.getInt("message_id"))
+        viewModel.team.set(reader.getString("push_team"))
     }
 
     override fun initListeners() {

@@ -9,11 +9,10 @@ import com.dorromex.youchelai.common.constant.DateDisplayType
 import com.dorromex.youchelai.common.dialog.TimePickerDialog
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.home.R
-import dateutil.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import org.joda.time.DateTime
 import resource.CommonRes
-import router.ArgumentReader
-import router.stringArgument
+import com.dorromex.lib.route.ArgumentReader
 import routes.IconResolver
 
 class AppletMessageEditActivity :
@@ -24,8 +23,8 @@ class AppletMessageEditActivity :
         val reader = ArgumentReader(this)
         // The edit screen works on the entity passed from the detail screen and mutates it in
         // place.
-        viewModel.entity.set(reader.argument("message_detail"))
-        viewModel.title.set(reader.stringArgument("push_team"))
+        viewModel.entity.set(reader.get("message_detail"))
+        viewModel.title.set(reader.getString("push_team"))
     }
 
     override fun getLayoutId() = R.layout.home_activity_applet_message_edit
@@ -56,7 +55,7 @@ class AppletMessageEditActivity :
                 val time = if (this?.pushTime == 0L) {
                     now
                 } else {
-                    org.joda.time.DateTime(DateFormatter.normalizeTime(viewModel.entity.get()?.pushTime ?: 0L))
+                    org.joda.time.DateTime(DateFormatter.format(viewModel.entity.get()?.pushTime ?: 0L))
                 }
                 time
             }

@@ -2,6 +2,7 @@ package com.dorromex.youchelai.home.share
 
 import android.os.Bundle
 import com.dorromex.lib.extension.hideViews
+
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.showViews
 import com.dorromex.youchelai.common.constant.Dimens
@@ -9,7 +10,7 @@ import com.dorromex.youchelai.common.route.CommonRoute
 import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.home.R
 import databinding.HomeDialogShareXcbDownloadQrcodeBinding
-import lifecycle.observe
+import com.dorromex.lib.lifecycle.observe
 import manager.ShopManager
 
 class ShareXcbQRCodeDialog : BaseDataBindingDialog<ShareXcbQRCodeViewModel, HomeDialogShareXcbDownloadQrcodeBinding>() {

@@ -18,12 +18,12 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import c3.AnimUtils
 import c3.ColorHelper
-import c3.KeyboardUtils
+import com.dorromex.lib.util.KeyboardUtils
 import c3.StatusBarHelper
 import com.dorromex.lib.extension.appendStringRes
 import com.dorromex.lib.extension.attachToFragment
 import com.dorromex.lib.extension.detachFromFragment
-import com.dorromex.lib.extension.getTextString
+import com.dorromex.lib.extension.textOf
 import com.dorromex.lib.extension.setDebouncedClickListener
 import com.dorromex.lib.widget.constant.CustomTypefaceEnum
 import com.dorromex.lib.widget.extension.CustomTypefaceSpan
@@ -44,7 +44,8 @@ import com.dorromex.youchelai.inventory.constant.ProductStatusEnum
 import com.dorromex.youchelai.inventory.entity.InventoryEntity
 import com.dorromex.youchelai.inventory.entity.InventoryListEntity
 import com.dorromex.youchelai.inventory.product.DropDownFilterDialog
-import d2.observe
+import com.dorromex.lib.lifecycle.observe
+import com.dorromex.lib.lifecycle.post
 import fa.InventoryListBinding
 import g3.addSpacingDecoration
 import h6.Dimens
@@ -53,10 +54,8 @@ import lb.AppointmentRouter
 import na.InventoryRouter
 import p6.ActivityExitHelper
 import th.PermissionChecker
-import u2.ArgumentReader
-import u2.ServiceLocator
-import u2.getIntArg
-import u2.getStringArg
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.ServiceLocator
 import y8.RefreshEventService
 
 class InventoryListFragment :
@@ -136,18 +135,18 @@ class InventoryListFragment :
         super.initParams(savedInstanceState)
         val reader = ArgumentReader(this)
         with(viewModel) {
-            val processType = reader.getArg<InventoryProcessEnum>("process_type")
+            val processType = reader.get<InventoryProcessEnum>("process_type")
             if (processType != null) {
                 this.processType.set(processType)
             }
             // "category_list" and "brand_list" are required arguments. If either is missing, the
             // !! throws.
-            services = reader.getArgList("category_list")!!
-            brandFilters = reader.getArgList("brand_list")!!
-            inventoryStatus = reader.getArg<InventoryStatusEnum>("inventory_status_list")
-            productStatus = reader.getArg<ProductStatusEnum>("product_status_list")
-            keyword = reader.getStringArg("search_text")
-            sortType = reader.getIntArg("sort")
+            services = reader.getArrayList("category_list")!!
+            brandFilters = reader.getArrayList("brand_list")!!
+            inventoryStatus = reader.get<InventoryStatusEnum>("inventory_status_list")
+            productStatus = reader.get<ProductStatusEnum>("product_status_list")
+            keyword = reader.getString("search_text")
+            sortType = reader.getInt("sort")
         }
     }
 
@@ -586,7 +585,7 @@ class InventoryListFragment :
                     hideSearchButton()
                     this@InventoryListFragment.detachFromFragment(binding.searchBar.ibDelete)
                     KeyboardUtils.hideKeyboard(requireActivity(), etSearch)
-                    viewModel.search(etSearch.getTextString())
+                    viewModel.search(etSearch.textOf())
                     // 已消费该点击事件
                     return@setOnEditorActionListener true
                 }
@@ -603,7 +602,7 @@ class InventoryListFragment :
                 hideSearchButton()
                 this@InventoryListFragment.detachFromFragment(ibDelete)
                 KeyboardUtils.hideKeyboard(requireActivity(), etSearch)
-                viewModel.search(etSearch.getTextString())
+                viewModel.search(etSearch.textOf())
             }
             ibFilter.setDebouncedClickListener {
                 KeyboardUtils.hideKeyboard(requireActivity(), binding.searchBar.etSearch)

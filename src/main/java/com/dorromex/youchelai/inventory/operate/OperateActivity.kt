@@ -14,7 +14,7 @@ import com.dorromex.youchelai.inventory.BR
 import com.dorromex.youchelai.inventory.R
 import com.dorromex.youchelai.inventory.constant.InventoryProcessEnum
 import com.dorromex.youchelai.inventory.entity.InventoryEntity
-import d2.LiveDataObserver
+import com.dorromex.lib.lifecycle.LiveDataObserver
 import fa.InventoryActivityInventoryOperateBinding
 import g3.addSpacingDecoration
 import h4.ApiError
@@ -22,8 +22,8 @@ import h6.Dimens
 import ha.InventoryEvents
 import k4.BillingModule
 import na.InventoryRouter
-import u2.ArgumentReader
-import u2.ServiceLocator
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.ServiceLocator
 
 class OperateActivity : BaseDataBindingActivity<OperateViewModel, InventoryActivityInventoryOperateBinding>() {
 

@@ -4,9 +4,9 @@ import android.annotation.SuppressLint
 import android.view.View
 import binding.ProductListItemBinding
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.getFormatString
-import com.dorromex.lib.extension.loadImage
-import com.dorromex.lib.util.PriceUtil
+import com.dorromex.lib.extension.getString
+import com.dorromex.lib.extension.loadRoundImage
+import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.widget.recyclerview.SwipeMenuLayout
 import com.dorromex.youchelai.common.constant.Dimens
@@ -62,21 +62,21 @@ class ProductListAdapter(private val rightMenuSwipeable: Boolean) :
         super.convert(helper, item)
         helper.getBinding().run {
             tvServiceName.text = item.commodity
-            image.loadImage(item.icon, Dimens.getDp8(), R.drawable.common_service_default, R.drawable.common_service_default)
+            image.loadRoundImage(item.icon, Dimens.getDp8(), R.drawable.common_service_default, R.drawable.common_service_default)
             tvSales.text = "${ResourcesUtil.getString2(R.string.inventory_monthly_sales)}${item.sales}"
             // -1 hides the inventory line; any other value, including 0, is shown.
             if (item.inventory == -1) {
                 tvInventory.visibility = View.GONE
             } else {
                 tvInventory.visibility = View.VISIBLE
-                tvInventory.text = getFormatString(R.string.inventory_real_inventory, item.inventory)
+                tvInventory.text = getString(R.string.inventory_real_inventory, item.inventory)
             }
             // A range appears only when maxPrice is strictly greater; equal (or smaller) max shows
             // minPrice alone.
             tvPrice.text = if (item.maxPrice > item.minPrice)
-                "${PriceUtil.formatPrice(item.minPrice)}-${PriceUtil.formatMaxPrice(item.maxPrice)}"
+                "${PriceFormatter.format(item.minPrice)}-${PriceFormatter.format(item.maxPrice)}"
             else
-                PriceUtil.formatPrice(item.minPrice)
+                PriceFormatter.format(item.minPrice)
             // Only 0 and 1 restyle the row; other statuses keep whatever the recycled holder last
             // showed.
             when (item.status) {

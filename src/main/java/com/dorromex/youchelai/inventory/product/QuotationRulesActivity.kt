@@ -5,21 +5,22 @@ import android.util.TypedValue
 import android.view.Gravity
 import com.angcyo.tablayout.DslTabLayout
 import com.dorromex.lib.extension.clickDelay
-import com.dorromex.lib.extension.hide
-import com.dorromex.lib.extension.show
+
+import com.dorromex.lib.extension.hideViews
+import com.dorromex.lib.extension.showViews
 import com.dorromex.lib.widget.CustomTextView
 import com.dorromex.youchelai.common.dialog.PromptDialog
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.inventory.R
 import com.dorromex.youchelai.inventory.entity.QuotationRulesEntity
 import adapters.AttendancePagerAdapter
-import arguments.ArgumentReader
-import arguments.getInt
+import com.dorromex.lib.route.ArgumentReader
 import databinding.InventoryActivityQuotationRulesBinding
 import dimens.Dimens
 import events.EventFactory
 import fragments.QuotationRulesFragmentFactory
-import observers.observe
+import com.dorromex.lib.lifecycle.observe
+import com.dorromex.lib.lifecycle.post
 import pager.ViewPagerHelper
 
 class QuotationRulesActivity :
@@ -105,11 +106,11 @@ class QuotationRulesActivity :
 
         observe(viewModel.cache) {
             if (it.isEmpty()) {
-                show(binding.llEmpty)
-                hide(binding.viewPager)
+                showViews(binding.llEmpty)
+                hideViews(binding.viewPager)
             } else {
-                hide(binding.llEmpty)
-                show(binding.viewPager)
+                hideViews(binding.llEmpty)
+                showViews(binding.viewPager)
                 setupTabs(it)
             }
         }

@@ -34,7 +34,8 @@ import com.blankj.utilcode.util.VibrateUtils
 import com.hjq.permissions.XXPermissions
 import com.hjq.permissions.permission.PermissionLists
 
-import lifecycle.observe
+import com.dorromex.lib.lifecycle.observe
+import com.dorromex.lib.lifecycle.post
 import databinding.ActivityScanBinding
 
 import event.InventoryEvents
@@ -42,9 +43,7 @@ import route.InventoryRouter
 import feedback.ScanFeedback
 import scanner.FramingRectProvider
 
-import navigation.ArgumentReader
-import navigation.getBoolean
-
+import com.dorromex.lib.route.ArgumentReader
 /**
  * Hosts the barcode scanner and a slide-up panel of scanned products; the same screen serves the
  * IN, OUT and CHECK processes.
@@ -90,7 +89,7 @@ class ScanActivity : BaseDataBindingActivity<ScanViewModel, ActivityScanBinding>
         viewModel.isShowDialog = reader.getBoolean("is_show_dialog")
         // A missing "type" or "shopping_list" argument leaves the view model's current value
         // unchanged.
-        reader.getValue<InventoryProcessEnum>("type")?.let { viewModel.processType.set(it) }
+        reader.get<InventoryProcessEnum>("type")?.let { viewModel.processType.set(it) }
         reader.getArrayList<InventoryEntity>("shopping_list")
             ?.let { viewModel.scannedItems.set(it) }
     }

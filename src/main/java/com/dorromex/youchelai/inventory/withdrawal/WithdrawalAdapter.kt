@@ -6,9 +6,9 @@ import android.text.InputFilter
 import android.text.TextWatcher
 import android.view.View
 import util.ColorHelper
-import util.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.loadImage
+import com.dorromex.lib.extension.loadRoundImage
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.inventory.NumOperatingViewModel
 import com.dorromex.youchelai.inventory.R
@@ -30,7 +30,7 @@ class WithdrawalAdapter(private val operationType: Int) :
     ) {
         super.convert(helper, item)
         val binding = helper.binding
-        binding.ivLogo.loadImage(
+        binding.ivLogo.loadRoundImage(
             item.icon,
             Dimens.imageCornerRadius(),
             R.drawable.common_service_default,
@@ -54,7 +54,7 @@ class WithdrawalAdapter(private val operationType: Int) :
                     // For example, min 100 and max 200 show format(100) then formatUpTo(200) with
                     // a dash. Equal bounds show only the min.
                     binding.tvPrice.text = if (item.maxPrice > item.minPrice) {
-                        "${PriceFormatter.format(item.minPrice)}-${PriceFormatter.formatUpTo(item.maxPrice)}"
+                        "${PriceFormatter.format(item.minPrice)}-${PriceFormatter.format(item.maxPrice)}"
                     } else {
                         PriceFormatter.format(item.minPrice)
                     }

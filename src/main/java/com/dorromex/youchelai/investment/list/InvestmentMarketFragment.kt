@@ -14,9 +14,10 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.GridLayoutManager
 import c3.AnimUtils
-import c3.DrawableHelper
-import c3.KeyboardUtils
-import com.dorromex.lib.extension.getTextString
+import com.dorromex.lib.util.DrawableHelper
+import com.dorromex.lib.util.KeyboardUtils
+
+import com.dorromex.lib.extension.textOf
 import com.dorromex.lib.extension.isTextEmpty
 import com.dorromex.lib.extension.setOnThrottleClick
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
@@ -30,7 +31,7 @@ import h6.Dimens
 import lb.AppointmentRouter
 import p6.AppExitHelper
 import ta.InvestmentFragmentMarketBinding
-import u2.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import ua.JoinedBrandEntity
 import ua.JoinedBrandListParam
 import ya.InvestmentTabs
@@ -187,7 +188,7 @@ class InvestmentMarketFragment : BaseDataBindingPagingFragment<
             // placement.
             setOnTouchListener { v, event ->
                 if (event.action == MotionEvent.ACTION_UP) {
-                    KeyboardUtils.showSoftInput(requireActivity(), binding.etSearch)
+                    KeyboardUtils.showKeyboard(requireActivity(), binding.etSearch)
                     showSearchButton()
                     binding.ibDelete.isGone = isTextEmpty()
                 }
@@ -287,9 +288,9 @@ class InvestmentMarketFragment : BaseDataBindingPagingFragment<
     private fun doSearch() {
         hideSearchButton()
         binding.ibDelete.isGone = true
-        KeyboardUtils.hideSoftInput(requireActivity(), binding.etSearch)
+        KeyboardUtils.hideKeyboard(requireActivity(), binding.etSearch)
         // Every search reloads the list using the current type and status filter.
-        viewModel.searchByTopic(binding.etSearch.getTextString())
+        viewModel.searchByTopic(binding.etSearch.textOf())
     }
 
     private fun toggleFilterPanel() {

@@ -15,24 +15,24 @@ import banneradapter.BannerImageAdapter
 import buildflavor.BuildFlavor
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.onViewsClick
-import com.dorromex.lib.extension.showView
+import com.dorromex.lib.extension.showViews
 import com.dorromex.lib.extension.toText
 import com.dorromex.youchelai.common.dialog.SwitchAppEnvDialog
 import com.dorromex.youchelai.common.extension.fullScreen
 import com.dorromex.youchelai.common.extension.statusBarPadding
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.launch.R
-import com.blankj.utilcode.util.KeyboardUtils
+import com.dorromex.lib.util.KeyboardUtils
 import com.youth.banner.indicator.CircleIndicator
 import dimens.Dimens
 import inputformat.getTrimText
 import inputformat.setSplitFormat
 import launchres.LaunchColor
-import liveeventext.observe
+import com.dorromex.lib.lifecycle.observe
 import loginbinding.ActivityLoginBinding
 import moduleservice.ModuleService
 import panelanimation.PanelAnimator
-import router.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 
 class LoginActivity : BaseDataBindingActivity<LoginViewModel, ActivityLoginBinding>() {
     private val mBannerImageList = arrayListOf(
@@ -75,7 +75,7 @@ class LoginActivity : BaseDataBindingActivity<LoginViewModel, ActivityLoginBindi
             // The cursor goes to the end of the pre-filled number.
             binding.el.etPhone.setSelection(binding.el.etPhone.length())
 
-            showView(binding.el.ivClear)
+            showViews(binding.el.ivClear)
         }
 
         // The saved password is pre-filled only outside release builds.
@@ -96,7 +96,7 @@ class LoginActivity : BaseDataBindingActivity<LoginViewModel, ActivityLoginBindi
             if (binding.el.root.isInvisible) {
                 toggleLoginPanel()
             } else {
-                KeyboardUtils.hideSoftInput(this@LoginActivity)
+                KeyboardUtils.hideKeyboard(this@LoginActivity)
                 viewModel.onLoginClick(binding.el.etPhone.getTrimText(), binding.el.etPwd.toText())
             }
         }
@@ -113,7 +113,7 @@ class LoginActivity : BaseDataBindingActivity<LoginViewModel, ActivityLoginBindi
 
         binding.el.etPwd.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_DONE) {
-                KeyboardUtils.hideSoftInput(this@LoginActivity)
+                KeyboardUtils.hideKeyboard(this@LoginActivity)
                 viewModel.onLoginClick(binding.el.etPhone.getTrimText(), binding.el.etPwd.toText())
                 // Returning true consumes the Done action, so it is not handled again.
                 return@setOnEditorActionListener true

@@ -1,5 +1,6 @@
 package com.dorromex.youchelai.launch.login
 
+import com.dorromex.lib.extension.textString
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.text.Editable
@@ -12,19 +13,17 @@ import android.widget.CompoundButton
 import android.widget.TextView
 import com.dorromex.lib.extension.setOnThrottleClick
 import com.dorromex.lib.extension.showViews
-import com.dorromex.lib.extension.textString
-import com.dorromex.lib.route.RouteServiceLocator
-import com.dorromex.lib.util.SoftKeyboardUtil
+import com.dorromex.lib.route.ServiceLocator
+import com.dorromex.lib.util.KeyboardUtils
 import com.dorromex.youchelai.common.dialog.BaseVmDialog2
 import com.dorromex.youchelai.home.provider.IHomeService
 import com.dorromex.youchelai.launch.R
-import inputformat.format
+import com.dorromex.lib.extension.format
 import inputformat.getPhone
 import launchbinding.LaunchDialogLoginBinding
 import launchcache.LoginCache
 import launchroute.AgreementRouteProvider
-import observer.bindUiState
-
+import com.dorromex.lib.lifecycle.observe
 class LoginDialog : BaseVmDialog2<LoginViewModel, LaunchDialogLoginBinding>() {
     override fun getLayoutId(): Int {
         return R.layout.launch_dialog_login
@@ -92,7 +91,7 @@ class LoginDialog : BaseVmDialog2<LoginViewModel, LaunchDialogLoginBinding>() {
             // Moving focus to the phone field swaps in inputLayout and hides any system keyboard
             // still open from the password field, so the two never show together.
             mBinding.inputLayout.show()
-            SoftKeyboardUtil.hideSoftInput(requireActivity(), mBinding.etPwd)
+            KeyboardUtils.hideKeyboard(requireActivity(), mBinding.etPwd)
         } else {
             mBinding.inputLayout.hide()
         }
@@ -130,7 +129,7 @@ class LoginDialog : BaseVmDialog2<LoginViewModel, LaunchDialogLoginBinding>() {
         mBinding.etPhone.format(intArrayOf(3, 4, 4))
         // The system keyboard is suppressed for the phone field; inputLayout, bound below,
         // supplies input for it instead.
-        SoftKeyboardUtil.disableSoftInput(requireActivity(), mBinding.etPhone)
+        KeyboardUtils.disableSoftInput(requireActivity(), mBinding.etPhone)
 
         mBinding.inputLayout.setEditText(mBinding.etPhone)
 
@@ -151,8 +150,8 @@ class LoginDialog : BaseVmDialog2<LoginViewModel, LaunchDialogLoginBinding>() {
     override fun initLifecycleObserver() {
         super.initLifecycleObserver()
 
-        bindUiState(viewModel.loginSuccessEvent) {
-            RouteServiceLocator.getService(IHomeService::class.java)?.getHomeNavigation()?.navigateWithCallback(this) {
+        observe(viewModel.loginSuccessEvent) {
+            ServiceLocator.getService(IHomeService::class.java)?.getHomeNavigation()?.navigateWithCallback(this) {
                 // The hosting activity is finished only after home navigation completes, so the
                 // login screen doesn't stay on the back stack.
                 requireActivity().finish()

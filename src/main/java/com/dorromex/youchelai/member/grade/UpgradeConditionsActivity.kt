@@ -6,9 +6,11 @@ import android.util.ArrayMap
 import androidx.core.widget.addTextChangedListener
 import androidx.recyclerview.widget.GridLayoutManager
 import com.dorromex.lib.extension.clickThrottle
+
 import com.dorromex.lib.extension.isTextEmpty
 import com.dorromex.lib.extension.isTextNotEmpty
-import com.dorromex.lib.extension.stringOf
+
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.textOf
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.member.MemberBindingIds
@@ -24,9 +26,10 @@ import databinding.MemberActivityUpgradeConditionsBinding
 import decoration.addDecoration
 import dimens.Dimens
 import eventbus.EventBusManager
-import livedata.observe
-import params.ArgumentReader
-import pricing.PriceFormatter
+import com.dorromex.lib.lifecycle.observe
+import com.dorromex.lib.lifecycle.post
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.util.PriceFormatter
 
 /**
  * Screen for editing a card level's upgrade conditions. Amounts are typed in whole units and
@@ -153,7 +156,7 @@ class UpgradeConditionsActivity : BaseDataBindingActivity<UpgradeConditionsViewM
                     mViewModel.addedCard.nextSingleConsume <= (binding.etSingleConsume.textOf()).toInt() * 100
                 ) {
                     showToast(
-                        stringOf(
+                        getString(
                             R.string.member_single_buy_full_remark, PriceFormatter.format(
                                 mViewModel.addedCard.preSingleConsume
                             ), PriceFormatter.format(mViewModel.addedCard.nextSingleConsume)
@@ -182,7 +185,7 @@ class UpgradeConditionsActivity : BaseDataBindingActivity<UpgradeConditionsViewM
                 mViewModel.addedCard.totalConsume.forEach {
                     if (it.consume == (binding.etTotalPrice.textOf()).toInt() * 100 && it.month == (binding.etTotalMonth.textOf()).toInt()
                     ) {
-                        showToast(stringOf(R.string.member_total_buy_remark))
+                        showToast(getString(R.string.member_total_buy_remark))
                         return
                     }
                 }
@@ -334,7 +337,7 @@ class UpgradeConditionsActivity : BaseDataBindingActivity<UpgradeConditionsViewM
         // close.
         if (mViewModel.addedCard.prevGrowthLevel == 0 && mViewModel.selectedConditions.isEmpty()) {
             showToast(
-                stringOf(
+                getString(
                     R.string.member_required_fields_toast, binding.titleBar.titleTextView.textOf()
                 )
             )

@@ -17,8 +17,8 @@ import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
 import com.dorromex.youchelai.member.BR
 import com.dorromex.youchelai.member.R
 import utils.AnimUtils
-import utils.DateFormatter
-import utils.KeyboardUtils
+import com.dorromex.lib.util.DateFormatter
+import com.dorromex.lib.util.KeyboardUtils
 import route.ScoreOrderRoute
 import recycler.setItemOffsets
 import resource.Dimens

@@ -5,7 +5,6 @@ import androidx.core.view.isVisible
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.loadImage
-import com.dorromex.lib.extension.loadImageRes
 import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.member.R
@@ -13,8 +12,8 @@ import com.dorromex.youchelai.member.constant.MemberColorEnum
 import com.dorromex.youchelai.member.constant.MemberEquityEnum
 import com.dorromex.youchelai.member.entity.ScoreCardInfoEntity
 import com.google.android.flexbox.FlexboxLayoutManager
-import c3.PriceFormatter
-import c3.DrawableHelper
+import com.dorromex.lib.util.PriceFormatter
+import com.dorromex.lib.util.DrawableHelper
 import g3.setItemOffset
 import h6.Dimens
 import hc.MemberLevelDrawableHelper
@@ -29,7 +28,7 @@ class ScoreCardAdapter : BaseDataBindingAdapter<ScoreCardInfoEntity, MemberRecyc
             // color is null when no enum entry matches. Null gets the non-black text colors and is
             // passed as-is to the drawable helpers.
             val color = MemberColorEnum.entries.firstOrNull { it.color == item.color }
-            ivStatus.loadImageRes(R.drawable.member_icon_not_active)
+            ivStatus.loadImage(R.drawable.member_icon_not_active)
             // Any status other than 1 shows the not-active icon.
             ivStatus.isVisible = item.status != 1
 
@@ -113,7 +112,7 @@ class ScoreCardAdapter : BaseDataBindingAdapter<ScoreCardInfoEntity, MemberRecyc
 
             helper.binding.apply {
                 val equity = MemberEquityEnum.entries.firstOrNull { it.type == item.type }
-                ivScoreRoundBg.loadImageRes(MemberLevelDrawableHelper.equityRoundBackground(color, equity))
+                ivScoreRoundBg.loadImage(MemberLevelDrawableHelper.equityRoundBackground(color, equity))
                 tvEquityName.text = item.name
                 if (color == MemberColorEnum.BLACK) {
                     tvEquityName.setTextColorRes(R.color.common_yellow_F6_DD)
@@ -123,7 +122,7 @@ class ScoreCardAdapter : BaseDataBindingAdapter<ScoreCardInfoEntity, MemberRecyc
                 tvEquityValue.text = if (item.type == MemberEquityEnum.EXCLUSIVE_SCORE.type) {
                     // For exclusive score, num is multiplied by 100 and truncated before
                     // formatting. For example, 1.5 becomes 150.
-                    R.string.member_integral_unit.getString(PriceFormatter.formatIntegral((item.num * 100).toInt()))
+                    R.string.member_integral_unit.getString(PriceFormatter.format((item.num * 100).toInt()))
                 } else {
                     // Otherwise num is a count: -1 means unlimited and 0 means used up.
                     when (item.num.toInt()) {

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.l_2
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.getResString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
@@ -13,8 +13,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.member.R
 import com.dorromex.youchelai.member.constant.ScoreValidityEnum
 import h6.Dimens
-import u2.ArgumentReader
-import u2.readInt
+import com.dorromex.lib.route.ArgumentReader
 import zb.MemberDialogScoreClearBinding
 import zb.MemberRecycleItemScoreClearBinding
 
@@ -37,7 +36,7 @@ class ScoreClearDialog : DataBindingBottomDialog<BaseViewModel, MemberDialogScor
     override fun initParams(savedInstanceState: Bundle?) {
         super.initParams(savedInstanceState)
 
-        scoreValidityMonths = ArgumentReader(this).readInt(KEY_SCORE_VALIDITY)
+        scoreValidityMonths = ArgumentReader(this).getInt(KEY_SCORE_VALIDITY)
     }
 
     fun setOnSelectListener(listener: (Int) -> Unit) {
@@ -52,7 +51,7 @@ class ScoreClearDialog : DataBindingBottomDialog<BaseViewModel, MemberDialogScor
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
 
-        binding.bottomButtons.titleText.text = getResString(R.string.member_score_clear_setting)
+        binding.bottomButtons.titleText.text = getString(R.string.member_score_clear_setting)
         mLayoutManager = LinearLayoutManager(requireContext())
         binding.recyclerView.layoutManager = mLayoutManager
         snapHelper.attachToRecyclerView(binding.recyclerView)

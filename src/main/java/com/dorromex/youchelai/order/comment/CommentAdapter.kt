@@ -8,18 +8,18 @@ import android.widget.LinearLayout
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.getStringRes
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.lib.widget.CustomTextView
 import com.dorromex.youchelai.common.constant.OrderTypeEnum
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.order.R
-import shape.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import resource.Dimens
 import databinding.OrderRecycleItemCommentBinding
 import databinding.OrderRecycleItemCommentStarBinding
-import util.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import util.OrderTypeDrawables
 import entity.CommentEntity
 import com.dorromex.youchelai.common.tool.PlateNoUtils
@@ -65,7 +65,7 @@ class CommentAdapter : BaseDataBindingAdapter<CommentEntity, OrderRecycleItemCom
         (binding.rvStar.adapter as StarAdapter).setNewData(item.subEvaluation)
         binding.tvContent.text = item.content
         binding.tvContent.isVisible = item.content.isNotEmpty()
-        binding.tvServicesNum.text = getStringRes(R.string.order_services_num, item.services.size)
+        binding.tvServicesNum.text = getString(R.string.order_services_num, item.services.size)
         // Holders are reused, so old chips must be removed first or they would pile up on each
         // bind.
         binding.llServices.removeAllViews()
@@ -93,7 +93,7 @@ class CommentAdapter : BaseDataBindingAdapter<CommentEntity, OrderRecycleItemCom
             serviceView.setTextColorRes(R.color.common_gray_90)
             // The Dimens value is taken as raw pixels, not scaled as sp.
             serviceView.setTextSize(TypedValue.COMPLEX_UNIT_PX, Dimens.serviceItemTextSize())
-            serviceView.background = DrawableHelper.createShapeDrawable(
+            serviceView.background = DrawableHelper.createStrokeDrawable(
                 R.color.common_gray_F2,
                 R.dimen.dp_2,
                 R.color.common_gray_EB,

@@ -13,10 +13,8 @@ import dimens.Dimens
 import entity.CommentEntity
 import entity.CommentPageEntity
 import event.EventCenter
-import livedata.observeEvent
-import navigation.ArgumentReader
-import navigation.getBoolean
-import navigation.getInt
+import com.dorromex.lib.lifecycle.observe
+import com.dorromex.lib.route.ArgumentReader
 import provider.RouterProvider
 import router.AppRouter
 
@@ -99,7 +97,7 @@ class CommentListFragment : BaseDataBindingPagingFragment<CommentListViewModel, 
     override fun observeViewModel() {
         super.observeViewModel()
 
-        observeEvent(EventCenter.commentRefreshEvent()) { refreshList() }
+        observe(EventCenter.commentRefreshEvent()) { refreshList() }
     }
 
     fun clearComments() {

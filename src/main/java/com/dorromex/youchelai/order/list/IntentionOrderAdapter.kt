@@ -1,16 +1,16 @@
 package com.dorromex.youchelai.order.list
 
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.formatString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.youchelai.common.entity.OrderItemEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.order.R
 import com.dorromex.youchelai.order.constant.IntentionOrderStatusEnum
-import c3.DrawableHelper
-import c3.PriceFormatter
-import p6.DateFormatter
+import com.dorromex.lib.util.DrawableHelper
+import com.dorromex.lib.util.PriceFormatter
+import com.dorromex.lib.util.DateFormatter
 import com.dorromex.youchelai.common.tool.PlateNoUtils
 import zc.OrderItemBinding
 
@@ -26,13 +26,13 @@ class IntentionOrderAdapter : BaseDataBindingAdapter<OrderItemEntity, OrderItemB
         // layoutPosition includes header rows, so the first data item sits at headerLayoutCount
         // and gets its own background.
         helper.itemView.background = if (helper.layoutPosition == headerLayoutCount) {
-            DrawableHelper.firstItemBackground(
+            DrawableHelper.createStrokeDrawable(
                 R.color.common_white,
                 R.color.common_black_1F,
                 R.dimen.dp_10
             )
         } else {
-            DrawableHelper.itemBackground(R.color.common_white, R.dimen.dp_10)
+            DrawableHelper.createRoundDrawable(R.color.common_white, R.dimen.dp_10)
         }
         binding.ivBrandIcon.loadImage(
             item.brandImg,
@@ -68,7 +68,7 @@ class IntentionOrderAdapter : BaseDataBindingAdapter<OrderItemEntity, OrderItemB
 
 
         // The count covers every service, while the name above shows only the first one.
-        binding.tvServicesNum.text = formatString(R.string.order_services_num, item.services.size)
+        binding.tvServicesNum.text = getString(R.string.order_services_num, item.services.size)
 
         binding.tvPayAmount.text = PriceFormatter.format(item.payAmount)
 

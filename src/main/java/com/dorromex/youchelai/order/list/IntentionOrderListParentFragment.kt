@@ -1,5 +1,6 @@
 package com.dorromex.youchelai.order.list
 
+import com.dorromex.lib.extension.textString
 import adapter.AttendancePagerAdapter
 import android.os.Bundle
 import android.view.View
@@ -7,9 +8,9 @@ import androidx.activity.addCallback
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import com.dorromex.lib.extension.bindViews
-import com.dorromex.lib.extension.getStringRes
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.onClick
-import com.dorromex.lib.extension.textString
+
 import com.dorromex.lib.extension.unbindViews
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.dialog.TimePickerDialog
@@ -19,15 +20,15 @@ import com.dorromex.youchelai.order.R
 import com.dorromex.youchelai.order.constant.IntentionOrderStatusEnum
 import com.dorromex.youchelai.order.filter.IntentionOrderFilterViewModel
 import databinding.OrderFragmentIntentionOrderListParentBinding
-import helper.KeyboardUtils
+import com.dorromex.lib.util.KeyboardUtils
 import navigation.AppRouter
 import org.joda.time.DateTime
 import pager.ViewPagerHelper
-import router.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import router.navigate
 import service.AppointmentRouter
 import util.AnimUtils
-import util.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 
 /**
  * 意向单父页面，支持筛选功能
@@ -84,7 +85,7 @@ class IntentionOrderListParentFragment : BaseDataBindingFragment<BaseViewModel, 
 
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
-        binding.filter.tvCreateTime.text = getStringRes(R.string.order_create_time)
+        binding.filter.tvCreateTime.text = getString(R.string.order_create_time)
         setupViewPager()
     }
 
@@ -93,7 +94,7 @@ class IntentionOrderListParentFragment : BaseDataBindingFragment<BaseViewModel, 
     override fun initData() {
         super.initData()
         binding.moreButton.setOnMoreClick {
-            ServiceLocator.get(AppointmentRouter::class.java)?.navigate(this, AppCodeEnum.BILLING)
+            ServiceLocator.getService(AppointmentRouter::class.java)?.navigate(this, AppCodeEnum.BILLING)
         }
 
         // The callback is tied to the activity and always enabled, so back presses never reach
@@ -154,7 +155,7 @@ class IntentionOrderListParentFragment : BaseDataBindingFragment<BaseViewModel, 
 
                 // The end date, if set, becomes the maximum, so the start cannot pass it.
                 showTimePicker(1, null, end, start) {
-                    startTime = helper.DateFormatter.toDayStart(it)
+                    startTime = DateFormatter.startOfDay(it)
                     tvStartTime.text = DateFormatter.format(it, "yyyy-MM-dd")
                     tvStartTime.isSelected = true
                 }
@@ -180,7 +181,7 @@ class IntentionOrderListParentFragment : BaseDataBindingFragment<BaseViewModel, 
                 }
 
                 showTimePicker(2, end, null, start) {
-                    endTime = helper.DateFormatter.toDayStart(it)
+                    endTime = DateFormatter.startOfDay(it)
                     tvEndTime.text = DateFormatter.format(it, "yyyy-MM-dd")
                     tvEndTime.isSelected = true
                 }

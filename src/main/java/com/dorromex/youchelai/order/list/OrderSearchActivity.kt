@@ -6,9 +6,10 @@ import android.text.TextWatcher
 import android.util.TypedValue
 import android.view.View
 import android.view.inputmethod.EditorInfo
-import c3.KeyboardUtils
-import com.dorromex.lib.extension.getTrimmedText
-import com.dorromex.lib.extension.isEmptyText
+import com.dorromex.lib.util.KeyboardUtils
+
+import com.dorromex.lib.extension.getTrimmedString
+import com.dorromex.lib.extension.isTextEmpty
 import com.dorromex.lib.extension.throttleClick
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.constant.OrderTypeEnum
@@ -19,9 +20,7 @@ import com.dorromex.youchelai.order.entity.OrderListEntity
 import g3.addOffsetDecoration
 import h6.Dimens
 import nc.OrderActivitySearchBinding
-import u2.ArgumentReader
-import u2.getBoolean
-import u2.getInt
+import com.dorromex.lib.route.ArgumentReader
 import u2.navigate
 import wc.AppRouter
 import yc.ColorRes
@@ -31,7 +30,7 @@ class OrderSearchActivity : BaseDataBindingPagingActivity<OrderSearchViewModel, 
 
     private fun search() {
         // A keyword that is empty after trimming shows a toast and starts no request.
-        val keyword = KeyboardUtils.trimText(binding.etSearch.getTrimmedText())
+        val keyword = KeyboardUtils.trimText(binding.etSearch.getTrimmedString())
         if (keyword.isEmpty()) {
             showToast(R.string.order_please_input_keywords)
             return
@@ -57,7 +56,7 @@ class OrderSearchActivity : BaseDataBindingPagingActivity<OrderSearchViewModel, 
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
         // Opens the keyboard so the user can type at once.
-        KeyboardUtils.showSoftInput(this, binding.etSearch)
+        KeyboardUtils.showKeyboard(this, binding.etSearch)
 
         (adapter as OrderAdapter).apply {
             backgroundColor = R.color.common_black_1F
@@ -90,7 +89,7 @@ class OrderSearchActivity : BaseDataBindingPagingActivity<OrderSearchViewModel, 
         super.initData()
         binding.etSearch.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                KeyboardUtils.hideSoftInput(this, binding.etSearch)
+                KeyboardUtils.hideKeyboard(this, binding.etSearch)
                 search()
                 return@setOnEditorActionListener true
             }
@@ -110,7 +109,7 @@ class OrderSearchActivity : BaseDataBindingPagingActivity<OrderSearchViewModel, 
                 adapter.setNewData(arrayListOf())
                 binding.statusLayout.showContent()
                 // An empty field uses the large size and typed text the normal size.
-                if (binding.etSearch.isEmptyText()) {
+                if (binding.etSearch.isTextEmpty()) {
                     binding.etSearch.setTextSize(TypedValue.COMPLEX_UNIT_PX, Dimens.textSizeLarge)
                 } else {
                     binding.etSearch.setTextSize(TypedValue.COMPLEX_UNIT_PX, Dimens.textSizeNormal)

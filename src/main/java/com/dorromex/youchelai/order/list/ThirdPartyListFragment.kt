@@ -3,14 +3,13 @@ package com.dorromex.youchelai.order.list
 import android.os.Bundle
 import android.view.View
 
-import com.dorromex.lib.extension.resString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
 import com.dorromex.youchelai.order.R
 
-import livedata.observeLiveData
-
+import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 import recycler.addItemOffsets
 
 import res.Dimens
@@ -24,8 +23,8 @@ import entity.ThirdOrderListEntity
 
 import event.EventCenter
 
-import navigation.ArgumentReader
-import navigation.ServiceLocator
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.ServiceLocator
 import navigation.navigateTo
 
 import com.dorromex.youchelai.common.tool.PlateNoUtils
@@ -60,7 +59,7 @@ class ThirdPartyListFragment : BaseDataBindingPagingFragment<ThirdPartyListViewM
             // 搜索页面的自定义空布局
             with(mStatusLayout.emptyLayoutConfig) {
                 setTextMarginTop(Dimens.emptyMarginTop())
-                setText(resString(R.string.common_no_content))
+                setText(getString(R.string.common_no_content))
                 setTextSize(Dimens.emptyTextSize())
                 setImageVisibility(View.GONE)
                 setButtonVisible(false)
@@ -112,7 +111,7 @@ class ThirdPartyListFragment : BaseDataBindingPagingFragment<ThirdPartyListViewM
         super.observeViewModel()
         // A time range change replaces both bounds, then reloads the list with the current
         // filters.
-        observeLiveData(this, EventCenter.timeRangeChangedEvent()) {
+        observe(this, EventCenter.timeRangeChangedEvent()) {
             viewModel.startTime.set(it.first)
             viewModel.endTime.set(it.second)
             refreshList()

@@ -8,8 +8,7 @@ import android.text.style.AbsoluteSizeSpan
 import androidx.core.text.buildSpannedString
 import androidx.core.text.inSpans
 
-import arguments.ArgumentReader
-
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.widget.constant.CustomTypefaceEnum
 import com.dorromex.lib.widget.extension.CustomTypefaceSpan
@@ -24,7 +23,7 @@ import constants.ModuleConstants
 
 import databinding.OrderStatisticsBinding
 
-import livedata.LiveDataObserver
+import com.dorromex.lib.lifecycle.LiveDataObserver
 
 import org.joda.time.DateTime
 

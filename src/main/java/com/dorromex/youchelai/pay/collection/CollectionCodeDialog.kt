@@ -6,10 +6,10 @@ import com.dorromex.lib.extension.setOnSafeClick
 import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.pay.R
 import ad.ThemeColors
-import d2.observeEvent
+import com.dorromex.lib.lifecycle.observe
 import dd.PayDialogCollectionCodeBinding
 import id.PayRouter
-import u2.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import u2.navigate
 
 /**
@@ -47,7 +47,7 @@ class CollectionCodeDialog : BaseDataBindingDialog<CollectionCodeViewModel, PayD
         
         val args = ArgumentReader(this)
         // The "data" string argument is stored in collectionEntity before the timer starts.
-        mViewModel.collectionEntity.set(args.readString("data"))
+        mViewModel.collectionEntity.set(args.getString("data"))
     }
 
     override fun initListeners() {
@@ -85,7 +85,7 @@ class CollectionCodeDialog : BaseDataBindingDialog<CollectionCodeViewModel, PayD
         super.observeViewModel()
         
         with(mViewModel) {
-            observeEvent(collectEvent) {
+            observe(collectEvent) {
                 // The three values of collectEvent are passed in order to toCollection.
                 navigate(
                     PayRouter.toCollection(it.first, it.second, it.third),

@@ -1,14 +1,14 @@
 package com.dorromex.youchelai.pay.collection
 
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.loadBrandImage
+import com.dorromex.lib.extension.loadImage
 import com.dorromex.youchelai.common.entity.OrderItemEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.pay.R
 import databinding.PayRecycleItemOrderBinding
-import date.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import com.dorromex.youchelai.common.tool.PlateNoUtils
-import utils.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 
 /**
  * One order row, showing brand, plate number, services, amount and creation time.
@@ -23,7 +23,7 @@ class OrderAdapter : BaseDataBindingAdapter<OrderItemEntity, PayRecycleItemOrder
         super.convert(helper, item)
         helper.binding.run {
             // The default brand drawable covers both loading and a failed load.
-            ivIcon.loadBrandImage(
+            ivIcon.loadImage(
                 item.brandImg,
                 R.drawable.common_vehicle_brand_default,
                 R.drawable.common_vehicle_brand_default
@@ -31,7 +31,7 @@ class OrderAdapter : BaseDataBindingAdapter<OrderItemEntity, PayRecycleItemOrder
             tvPlateNo.setText(PlateNoUtils.formatPlateNo(item.plateNo))
             // Service names are joined with "、", for example "A、B".
             tvServices.setText(item.services.joinToString("\u3001") { it.name })
-            tvAmount.setText(PriceFormatter.formatPayAmount(item.payAmount))
+            tvAmount.setText(PriceFormatter.format(item.payAmount))
             tvCreatedAt.setText(DateFormatter.formatDateTime(item.createdAt))
         }
     }

@@ -7,19 +7,19 @@ import androidx.core.view.children
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import collection.CollectionRouter
-import com.dorromex.lib.extension.addFilter
+import com.dorromex.lib.extension.addInputFilter
 import com.dorromex.lib.extension.click
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.pay.R
 import com.dorromex.youchelai.pay.constant.CollectionTypeEnum
 import customerservice.PhoneSearchService
 import databinding.PayFragmentCreateQuickPayBinding
-import eventbus.observeEvent
+import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 import events.CollectionEvents
 import com.dorromex.youchelai.common.widget.DecimalInputFilter
-import keyboard.KeyboardUtils
+import com.dorromex.lib.util.KeyboardUtils
 import reserve.ReserveEventService
-import route.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import variables.PayVariables
 
 class CreateQuickPayFragment :
@@ -31,8 +31,8 @@ class CreateQuickPayFragment :
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
         // Caps the amount at 999999.99.
-        binding.etAmount.addFilter(DecimalInputFilter(maxValue = 999999.99))
-        KeyboardUtils.showSoftInput(binding.etPlateNo)
+        binding.etAmount.addInputFilter(DecimalInputFilter(maxValue = 999999.99))
+        KeyboardUtils.showKeyboard(binding.etPlateNo)
 
         binding.rvPlateNoList.recyclerView.apply {
             layoutManager = LinearLayoutManager(requireContext())
@@ -58,10 +58,10 @@ class CreateQuickPayFragment :
 
         binding.ibScanPlateNo.click {
             // Request code 1 must match the data.first == 1 check in the scan result observer.
-            ServiceLocator.get(ReserveEventService::class.java)?.toScanPlateNo(1)?.navigation(this)
+            ServiceLocator.getService(ReserveEventService::class.java)?.toScanPlateNo(1)?.navigation(this)
         }
         binding.ibChooseCustomer.click {
-            ServiceLocator.get(PhoneSearchService::class.java)?.chooseCustomer(0)?.navigation(this)
+            ServiceLocator.getService(PhoneSearchService::class.java)?.chooseCustomer(0)?.navigation(this)
         }
 
         binding.etPlateNo.addTextChangedListener(object : TextWatcher {
@@ -128,14 +128,14 @@ class CreateQuickPayFragment :
 
     override fun observeViewModel() {
         super.observeViewModel()
-        ServiceLocator.get(ReserveEventService::class.java)?.scanResultEvent()?.observe(this) { data ->
+        ServiceLocator.getService(ReserveEventService::class.java)?.scanResultEvent()?.observe(this) { data ->
             if (data.first == 1 && !isHidden) {
                 binding.llOtherInfo.children.forEach { it.clearFocus() }
                 binding.etPlateNo.setText(data.second)
                 viewModel.queryOwnerByPlateNo()
             }
         }
-        ServiceLocator.get(PhoneSearchService::class.java)?.chosenCustomersEvent()?.observe(this) { customers ->
+        ServiceLocator.getService(PhoneSearchService::class.java)?.chosenCustomersEvent()?.observe(this) { customers ->
             binding.llOtherInfo.children.forEach { it.clearFocus() }
             // Only the first chosen customer is used, and an empty list changes nothing. Setting
             // it fills phone, name and the plate list.
@@ -144,7 +144,7 @@ class CreateQuickPayFragment :
             }
         }
         // The amount is read when the event arrives, so it is the field's current value.
-        observeEvent(this, CollectionEvents.orderCreatedEvent()) { orderId ->
+        observe(this, CollectionEvents.orderCreatedEvent()) { orderId ->
             CollectionRouter.toCollection(
                 orderId,
                 0,
@@ -153,7 +153,7 @@ class CreateQuickPayFragment :
                 "",
             ).navigation(this)
         }
-        observeEvent(this, CollectionEvents.collectionCompletedEvent()) { item ->
+        observe(this, CollectionEvents.collectionCompletedEvent()) { item ->
             if (item.type == CollectionTypeEnum.QUICK_PAY.type) {
                 binding.clRoot.children.forEach { it.clearFocus() }
                 viewModel.reset()

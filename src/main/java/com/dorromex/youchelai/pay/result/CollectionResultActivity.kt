@@ -3,19 +3,17 @@ package com.dorromex.youchelai.pay.result
 import android.os.Bundle
 import android.view.ViewGroup
 import androidx.core.view.updateLayoutParams
-import c3.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.extension.setOnThrottleClick
 import com.dorromex.lib.extension.tryAttachShadow
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.pay.R
-import d2.observe
+import com.dorromex.lib.lifecycle.observe
 import dd.ActivityCollectionResultBinding
 import h6.Dimens
 import m5.VehicleInfoService
-import u2.ArgumentReader
-import u2.ServiceLocator
-import u2.getInt
-import u2.getString
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.ServiceLocator
 
 class CollectionResultActivity : BaseDataBindingActivity<CollectionResultViewModel, ActivityCollectionResultBinding>() {
     companion object {
@@ -71,7 +69,7 @@ class CollectionResultActivity : BaseDataBindingActivity<CollectionResultViewMod
         // If no VehicleInfoService is registered or it returns no navigator, nothing opens and
         // this screen stays open. Otherwise it closes after the opened screen calls back.
         observe(viewModel.cardNoEvent) { cardNo ->
-            val service = ServiceLocator.get(VehicleInfoService::class.java)
+            val service = ServiceLocator.getService(VehicleInfoService::class.java)
             service?.getNavigator(cardNo)
                 ?.openWithCallback(this) {
                     finish()

@@ -1,21 +1,22 @@
 package com.dorromex.youchelai.push.config
 
+import com.dorromex.lib.lifecycle.post
 import android.os.Bundle
 import android.view.View
 import android.widget.CompoundButton
 import com.dorromex.lib.extension.debounceClick
 import com.dorromex.lib.extension.hideViews
+
 import com.dorromex.lib.extension.showViews
 import com.dorromex.youchelai.common.constant.SwitchTypeEnum
 import com.dorromex.youchelai.common.entity.PushConfigEntity
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.push.R
-import lifecycle.observeLiveData
-import pushtype.PushTypeHelper
-import livedata.update
-import pushbinding.PushActivityConfigInfoBinding
-import router.ArgumentReader
 
+import pushtype.PushTypeHelper
+import com.dorromex.lib.lifecycle.observe
+import pushbinding.PushActivityConfigInfoBinding
+import com.dorromex.lib.route.ArgumentReader
 class ConfigInfoActivity : BaseDataBindingActivity<ConfigInfoViewModel, PushActivityConfigInfoBinding>() {
     override fun getLayoutId() = R.layout.push_activity_config_info
 
@@ -93,8 +94,8 @@ class ConfigInfoActivity : BaseDataBindingActivity<ConfigInfoViewModel, PushActi
         super.initParams(bundle)
 
         // The caller must pass a PushConfigEntity under "config"; without it this throws.
-        ArgumentReader(this).read<PushConfigEntity>("config")!!.let {
-            viewModel.configLiveData.update(it)
+        ArgumentReader(this).get<PushConfigEntity>("config")!!.let {
+            viewModel.configLiveData.post(it)
         }
     }
 
@@ -121,7 +122,7 @@ class ConfigInfoActivity : BaseDataBindingActivity<ConfigInfoViewModel, PushActi
     override fun observeViewModel() {
         super.observeViewModel()
         // Every update, including those made by updateSwitch, re-renders the whole screen.
-        observeLiveData(viewModel.configLiveData) {
+        observe(viewModel.configLiveData) {
             renderConfig(this, it)
         }
     }

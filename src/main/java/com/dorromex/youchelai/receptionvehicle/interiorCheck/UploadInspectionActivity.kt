@@ -3,7 +3,7 @@ package com.dorromex.youchelai.receptionvehicle.interiorCheck
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
-import com.dorromex.lib.extension.formatString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.setOnDebouncedClick
 import com.dorromex.youchelai.common.constant.MediaType
 import com.dorromex.youchelai.common.constant.UploadFileType
@@ -19,7 +19,7 @@ import databinding.ReceptionVehicleActivityUploadInspectionBinding
 import decoration.addSpacing
 import loading.LoadingHelper
 import media.MediaPicker
-import navigation.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import resources.Dimens
 import upload.FileUploader
 import utils.ColorHelper
@@ -73,9 +73,9 @@ class UploadInspectionActivity :
         super.initParams(bundle)
         val reader = ArgumentReader(this)
         // The screen needs vehicle_info; the `!!` throws if it is missing.
-        viewModel.vehicleInfo = reader.readParcelable<TopVehicleInfoEntity>("vehicle_info")!!
+        viewModel.vehicleInfo = reader.getParcelable<TopVehicleInfoEntity>("vehicle_info")!!
         // initViews branches on viewModel.type, so this must be set before initViews runs.
-        viewModel.type = reader.readInt("type")
+        viewModel.type = reader.getInt("type")
     }
 
     override fun getLayoutId(): Int {
@@ -227,7 +227,7 @@ class UploadInspectionActivity :
                 standardAdapter.data.forEach {
                     if (it.availablePath.isNullOrEmpty()) {
                         ToastUtil.showMessage(
-                            formatString(
+                            getString(
                                 R.string.reception_vehicle_please_upload_standard_photo,
                                 it.desc
                             )
@@ -242,7 +242,7 @@ class UploadInspectionActivity :
                 standardAdapter.data.forEach {
                     if (it.availablePath.isNullOrEmpty()) {
                         ToastUtil.showMessage(
-                            formatString(
+                            getString(
                                 R.string.reception_vehicle_please_upload_standard_photo,
                                 it.desc
                             )

@@ -14,13 +14,14 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.receptionvehicle.R
 import com.dorromex.youchelai.receptionvehicle.ReceptionVehicleConstants
 import com.dorromex.youchelai.receptionvehicle.entity.TireBrandItemEntity
-import d2.observe
+import com.dorromex.lib.lifecycle.observe
+import com.dorromex.lib.lifecycle.post
 import ee.TireNavigator
 import n4.TireSpecParser
 import oi.ReserveEventService
 import org.joda.time.DateTime
-import u2.ArgumentReader
-import u2.ServiceLocator
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.ServiceLocator
 import wd.ActivityTireSizeBinding
 import yd.TireItemEntity
 import yd.TireListEntity

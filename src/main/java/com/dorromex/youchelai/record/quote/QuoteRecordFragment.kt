@@ -2,15 +2,15 @@ package com.dorromex.youchelai.record.quote
 
 import android.os.Bundle
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
-import argument.ArgumentReader
-import argument.getString
+import com.dorromex.lib.route.ArgumentReader
+
 import commonbinding.FragmentRecordQuoteBinding
 import decoration.addLinearDecoration
 import dimens.Dimens
 import entity.OrderDetailParams
 import entity.QuoteRecordData
 import entity.QuoteRecordData.QuoteRecordItem
-import observer.observe
+import com.dorromex.lib.lifecycle.observe
 import router.OrderRouter
 
 class QuoteRecordFragment : BaseDataBindingPagingFragment<QuoteRecordViewModel, FragmentRecordQuoteBinding, QuoteRecordData, QuoteRecordItem>() {

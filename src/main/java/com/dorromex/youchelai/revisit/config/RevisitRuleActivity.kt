@@ -5,8 +5,8 @@ import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.extension.setOnDebounceClickListener
 import com.dorromex.lib.extension.addInputFilter
-import com.dorromex.lib.extension.resString
-import com.dorromex.lib.extension.textString
+import com.dorromex.lib.extension.getString
+import com.dorromex.lib.extension.textOf
 import com.dorromex.youchelai.common.entity.SelectedServiceEntity
 import com.dorromex.youchelai.common.entity.ServiceItemEntity
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
@@ -19,9 +19,7 @@ import resource.Dimens
 import picker.MediaPicker
 import com.dorromex.youchelai.common.widget.DecimalInputFilter
 import databinding.RevisitActivityServicesBinding
-import argument.ArgumentReader
-import argument.readInt
-
+import com.dorromex.lib.route.ArgumentReader
 class RevisitRuleActivity : BaseDataBindingActivity<RevisitRuleViewModel, RevisitActivityServicesBinding>() {
   companion object
 
@@ -32,7 +30,7 @@ class RevisitRuleActivity : BaseDataBindingActivity<RevisitRuleViewModel, Revisi
     val reader = ArgumentReader(this)
     // A step of 1 edits the "completed" rule. Any other value edits the "nextTime" rule. This
     // split is repeated in initViews and on save.
-    viewModel.step = reader.readInt("type")
+    viewModel.step = reader.getInt("type")
     // The entity is required. `!!` throws if the caller did not put "revisitConfigEntity" in the
     // arguments.
     viewModel.config = reader.getParcelable("revisitConfigEntity")!! as RevisitConfigEntity
@@ -59,7 +57,7 @@ class RevisitRuleActivity : BaseDataBindingActivity<RevisitRuleViewModel, Revisi
       btnSave.setOnDebounceClickListener {
         // An empty field is saved as 0. toInt() throws on any text that is not an integer, so the
         // input filter must keep out decimal points.
-        val unity = if (etCount.textString() == "") 0 else etCount.textString().toInt()
+        val unity = if (etCount.textOf() == "") 0 else etCount.textOf().toInt()
         if (viewModel.step == 1) {
           viewModel.config.completed.apply {
             this.unity = unity
@@ -89,10 +87,10 @@ class RevisitRuleActivity : BaseDataBindingActivity<RevisitRuleViewModel, Revisi
       }
       adapter.setMode(viewModel.step)
       tvUnit.setText(
-        if (viewModel.step == 1) resString(R.string.revisit_day) else resString(R.string.revisit_day_count)
+        if (viewModel.step == 1) getString(R.string.revisit_day) else getString(R.string.revisit_day_count)
       )
       tvTip.setText(
-        if (viewModel.step == 1) resString(R.string.revisit_conf_after_completing_the_service) else resString(R.string.revisit_conf_suggest_every_time_services)
+        if (viewModel.step == 1) getString(R.string.revisit_conf_after_completing_the_service) else getString(R.string.revisit_conf_suggest_every_time_services)
       )
       if (viewModel.step == 1) {
         titleBar.setTitleText(R.string.revisit_rule_completed)

@@ -19,11 +19,11 @@ import com.dorromex.youchelai.revisit.list.MerchantRuleAdapter
 import com.dorromex.youchelai.task.constant.TaskTypeEnum
 import com.dorromex.youchelai.task.entity.TaskConfigEntity
 import com.dorromex.youchelai.task.entity.TaskRuleEntity
-import livedata.observe
+import com.dorromex.lib.lifecycle.observe
 import account.AccountService
 import databinding.RevisitFragmentSettingBinding
 import permission.PermissionChecker
-import router.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import sms.SmsChooseEntity
 import navigation.RevisitNavigator
 import task.TaskService

@@ -3,8 +3,8 @@ package com.dorromex.youchelai.revisit.detail
 import android.os.Bundle
 import androidx.core.view.isVisible
 import bindings.RevisitDetailsBinding
-import com.dorromex.lib.extension.loadImageRes
-import com.dorromex.lib.extension.loadImageUrl
+
+import com.dorromex.lib.extension.loadImage
 import com.dorromex.lib.extension.setDebouncedClickListener
 import com.dorromex.lib.extension.setStatusText
 import com.dorromex.youchelai.common.constant.OrderResultStatusEnum
@@ -12,15 +12,14 @@ import com.dorromex.youchelai.common.constant.OrderTypeEnum
 import com.dorromex.youchelai.common.entity.OrderItemEntity
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.revisit.R
-import formatter.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import formatter.OrderFormatter
-import helper.DrawableHelper
-import helper.PriceFormatter
-import observer.observe
+import com.dorromex.lib.util.DrawableHelper
+import com.dorromex.lib.util.PriceFormatter
+import com.dorromex.lib.lifecycle.observe
 import com.dorromex.youchelai.common.tool.PlateNoUtils
-import router.ArgumentReader
-import router.ServiceLocator
-import router.getInt
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.ServiceLocator
 import router.open
 import service.ConstructionRouteService
 
@@ -32,8 +31,8 @@ class RevisitDetailsActivity :
 
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
-        binding.order.root.background = DrawableHelper.roundedBackground(R.color.common_white, R.dimen.dp_10)
-        binding.ivRevisitImg.loadImageRes(R.drawable.revisit_task_icon)
+        binding.order.root.background = DrawableHelper.createRoundDrawable(R.color.common_white, R.dimen.dp_10)
+        binding.ivRevisitImg.loadImage(R.drawable.revisit_task_icon)
 
     }
 
@@ -82,7 +81,7 @@ class RevisitDetailsActivity :
 
     fun bindOrderItem(orderItem: OrderItemEntity) {
         with(binding.order) {
-            ivBrandIcon.loadImageUrl(
+            ivBrandIcon.loadImage(
                 orderItem.brandImg,
                 R.drawable.common_vehicle_brand_default,
                 R.drawable.common_vehicle_brand_default
@@ -120,7 +119,7 @@ class RevisitDetailsActivity :
             // Only the first service is shown by name and icon. With no services, both get empty
             // strings and the count shows 0.
             tvServiceName.text = orderItem.services.firstOrNull()?.name ?: ""
-            ivServiceLogo.loadImageUrl(
+            ivServiceLogo.loadImage(
                 orderItem.services.firstOrNull()?.icon ?: "",
                 R.drawable.common_service_default,
                 R.drawable.common_service_default

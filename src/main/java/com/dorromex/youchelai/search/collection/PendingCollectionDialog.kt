@@ -6,7 +6,7 @@ import android.text.TextWatcher
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.dorromex.lib.extension.setOnThrottleClick
-import com.dorromex.lib.route.RouteServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.util.ActivityUtil
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.constant.Dimens
@@ -24,8 +24,7 @@ import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import databinding.SearchDialogPendingCollectionBinding
 import itemdecoration.addItemDecor
-import lifecycle.observeEvent
-
+import com.dorromex.lib.lifecycle.observe
 class PendingCollectionDialog : BasePagingDialog<PendingCollectionViewModel, SearchDialogPendingCollectionBinding, OrderListEntity, OrderItemEntity>() {
     override val isLoadMoreEnabled: Boolean
         get() = true
@@ -87,7 +86,7 @@ class PendingCollectionDialog : BasePagingDialog<PendingCollectionViewModel, Sea
         }
 
         adapter.setOnItemClickListener { item, _ ->
-            RouteServiceLocator.getService(IOrderService::class.java)?.toOrderDetail(item.orderId, item.orderStatus)?.start(this)
+            ServiceLocator.getService(IOrderService::class.java)?.toOrderDetail(item.orderId, item.orderStatus)?.start(this)
         }
     }
 
@@ -128,7 +127,7 @@ class PendingCollectionDialog : BasePagingDialog<PendingCollectionViewModel, Sea
     override fun initLifecycleObserver() {
         super.initLifecycleObserver()
 
-        observeEvent(viewModel.plateNoEvent) {
+        observe(viewModel.plateNoEvent) {
             mBinding.tvPlateNoProvince.text = it.sf
             mBinding.etPlateNumber.setText(it.hphm)
             // Moves the cursor to the end so further keyboard input appends to the recognized
@@ -136,8 +135,8 @@ class PendingCollectionDialog : BasePagingDialog<PendingCollectionViewModel, Sea
             mBinding.etPlateNumber.setSelection(it.hphm.length)
         }
 
-        RouteServiceLocator.getService(IPayService::class.java)?.getPayResultEvent()?.let {
-            observeEvent(it) {
+        ServiceLocator.getService(IPayService::class.java)?.getPayResultEvent()?.let {
+            observe(it) {
                 // Paying an order removes it from this unpaid list, so a pay result forces a
                 // reload.
                 refreshData()

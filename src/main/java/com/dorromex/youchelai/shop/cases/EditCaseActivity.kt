@@ -19,10 +19,10 @@ import media.MediaPicker
 import service.ReserveEventService
 import databinding.ShopActivityEditCaseBinding
 import model.CaseImage
-import router.ArgumentReader
-import router.ServiceLocator
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.ServiceLocator
 import navigation.ShopFragmentFactory
-import livedata.observeEvent
+import com.dorromex.lib.lifecycle.observe
 import decoration.addItemSpacing
 
 class EditCaseActivity : BaseDataBindingActivity<EditCaseViewModel, ShopActivityEditCaseBinding>() {
@@ -127,7 +127,7 @@ class EditCaseActivity : BaseDataBindingActivity<EditCaseViewModel, ShopActivity
         binding.toolbar.setOnBackClickListener { checkUnsavedAndExit() }
 
         binding.clChooseModel.onSingleClick {
-            ServiceLocator.getOptional(ReserveEventService::class.java)
+            ServiceLocator.getService(ReserveEventService::class.java)
                 ?.createNavigator("", type = 3)
                 ?.navigate(this)
         }
@@ -203,7 +203,7 @@ class EditCaseActivity : BaseDataBindingActivity<EditCaseViewModel, ShopActivity
     override fun observeViewModel() {
         super.observeViewModel()
 
-        ServiceLocator.getOptional(ReserveEventService::class.java)
+        ServiceLocator.getService(ReserveEventService::class.java)
             ?.getEvent()?.observe(this) {
                 // Only the first element of the event's list is applied as the vehicle model.
                 it.second.firstOrNull()?.let { vehicleModel -> viewModel.vehicleModel.set(vehicleModel) }
@@ -211,7 +211,7 @@ class EditCaseActivity : BaseDataBindingActivity<EditCaseViewModel, ShopActivity
 
         // The event carries the pending action. Confirm runs it, and cancel closes the screen
         // without running it.
-        observeEvent(viewModel.submitAction) {
+        observe(viewModel.submitAction) {
             showPromptDialog(R.string.shop_not_publish_hint, {
                 it()
             }, {

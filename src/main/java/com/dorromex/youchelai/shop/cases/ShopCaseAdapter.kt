@@ -2,12 +2,12 @@ package com.dorromex.youchelai.shop.cases
 
 import androidx.core.view.isGone
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.formatResString
-import com.dorromex.lib.extension.loadImage
+import com.dorromex.lib.extension.getString
+import com.dorromex.lib.extension.loadRoundImage
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.shop.R
 import h6.Dimens
-import p6.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import p6.FilePreviewer
 import qf.ShopCaseItemBinding
 import sf.ShopCaseItem
@@ -25,10 +25,10 @@ class ShopCaseAdapter :
         // then passed on as the path.
         val imagePath = item.resource.firstOrNull().toString()
         helper.binding.apply {
-            tvDate.text = formatResString(R.string.shop_case_create_time, DateFormatter.format(item.createTime))
+            tvDate.text = getString(R.string.shop_case_create_time, DateFormatter.format(item.createTime))
 
             tvOrderCase.isGone = item.orderSn.isEmpty()
-            ivIcon.loadImage(
+            ivIcon.loadRoundImage(
                 imagePath,
                 Dimens.imageCornerRadius(),
                 R.drawable.common_service_default,

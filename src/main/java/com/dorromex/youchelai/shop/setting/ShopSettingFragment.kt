@@ -1,6 +1,6 @@
 package com.dorromex.youchelai.shop.setting
 
-import com.dorromex.lib.extension.getResourceString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.throttleClick
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.constant.PermissionCodeEnum
@@ -10,7 +10,7 @@ import com.dorromex.youchelai.shop.R
 import ig.AccountService
 import qf.ShopSettingBinding
 import th.PermissionChecker
-import u2.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 import yf.ShopFragmentFactory
 
 class ShopSettingFragment : BaseDataBindingFragment<BaseViewModel, ShopSettingBinding>() {
@@ -33,7 +33,7 @@ class ShopSettingFragment : BaseDataBindingFragment<BaseViewModel, ShopSettingBi
             ) {
                 ShopFragmentFactory.getBasicInfoNavigator().navigate(this)
             } else {
-                showToast(getResourceString(R.string.common_no_permission))
+                showToast(getString(R.string.common_no_permission))
             }
         }
 

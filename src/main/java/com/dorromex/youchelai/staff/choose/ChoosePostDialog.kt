@@ -3,7 +3,7 @@ package com.dorromex.youchelai.staff.choose
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import args.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.throttleClick
 import com.dorromex.lib.widget.constant.CustomTypefaceEnum
@@ -13,8 +13,8 @@ import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.entity.StationEntity
 import dimen.Dimens
 import event.EventBus
-import livedata.observe
-import livedata.observeEvent
+import com.dorromex.lib.lifecycle.observe
+
 import route.CatalogRouter
 import staffbinding.StaffDialogChoosePostBinding
 import staffbinding.StaffRecycleItemChoosePostBinding
@@ -60,7 +60,7 @@ class ChoosePostDialog : DataBindingBottomDialog<ChoosePostViewModel, StaffDialo
         val reader = ArgumentReader(this)
         // The selectedPost argument is required; if it is absent, !! throws a
         // NullPointerException.
-        mViewModel.setStations(reader.getParcelableArrayList("selectedPost")!!)
+        mViewModel.setStations(reader.getArrayList("selectedPost")!!)
     }
 
     override fun initListeners() {
@@ -91,7 +91,7 @@ class ChoosePostDialog : DataBindingBottomDialog<ChoosePostViewModel, StaffDialo
 
     override fun observeViewModel() {
         super.observeViewModel()
-        observeEvent(EventBus.postSelectedEvent()) {
+        observe(EventBus.postSelectedEvent()) {
             // The stations reload on every post-selected event, so changes made on the catalog
             // screen appear here.
             mViewModel.loadStations()

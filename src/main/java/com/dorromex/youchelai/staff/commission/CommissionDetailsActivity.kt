@@ -2,7 +2,7 @@ package com.dorromex.youchelai.staff.commission
 
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.dorromex.lib.route.RouteBundle
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.constant.CommissionPlanEnum
@@ -13,7 +13,7 @@ import constants.StaffConstants
 import databinding.CommissionDetailsActivityBinding
 import decoration.decorate
 import dimens.Dimens
-import observer.LiveDataExtensions
+import com.dorromex.lib.lifecycle.LiveDataObserver
 
 class CommissionDetailsActivity :
     BaseDataBindingActivity<CommissionDetailsViewModel, CommissionDetailsActivityBinding>() {
@@ -38,7 +38,7 @@ class CommissionDetailsActivity :
     override fun initParam(savedInstanceState: Bundle?) {
         super.initParam(savedInstanceState)
 
-        with(RouteBundle(this)) {
+        with(ArgumentReader(this)) {
             mViewModel.planType = get<CommissionPlanEnum>("current_plan")
             // Setting this field also rebuilds planList through the overridden set, so the plan
             // chips exist before any details arrive.
@@ -88,13 +88,13 @@ class CommissionDetailsActivity :
 
     override fun observeLiveData() {
         super.observeLiveData()
-        LiveDataExtensions.observe(this, mViewModel.planList) {
+        LiveDataObserver.observe(this, mViewModel.planList) {
             // Hands the adapter a copy, because updatePlanDetails changes the ViewModel's list in
             // place and sets the same instance again.
             planAdapter.setNewData(ArrayList(it))
         }
 
-        LiveDataExtensions.observe(this, mViewModel.detailsData) {
+        LiveDataObserver.observe(this, mViewModel.detailsData) {
             technicianAdapter.setNewData(it.technician)
         }
     }

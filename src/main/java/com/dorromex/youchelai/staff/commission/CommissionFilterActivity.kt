@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.extension.setOnClickListeners
-import com.dorromex.lib.route.RouteBundle
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.youchelai.common.dialog.TimePickerDialog
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.staff.R
@@ -17,7 +17,7 @@ import databinding.CommissionFilterActivityBinding
 import decoration.decorate
 import dimens.Dimens
 import navigation.CommissionNavigator
-import observer.LiveDataExtensions
+import com.dorromex.lib.lifecycle.LiveDataObserver
 import org.joda.time.DateTime
 
 class CommissionFilterActivity :
@@ -76,7 +76,7 @@ class CommissionFilterActivity :
     override fun initParam(savedInstanceState: Bundle?) {
         super.initParam(savedInstanceState)
 
-        with(RouteBundle(this)) {
+        with(ArgumentReader(this)) {
             mViewModel.currentPlan = get<CommissionPlanEnum>("current_plan")
             mViewModel.selectedTypes.set(get<ArrayList<Int>>("plan_list"))
             // A missing "staff_info" extra throws here; the screen requires it.
@@ -125,16 +125,16 @@ class CommissionFilterActivity :
 
     override fun observeLiveData() {
         super.observeLiveData()
-        LiveDataExtensions.observe(this, mViewModel.title) {
+        LiveDataObserver.observe(this, mViewModel.title) {
             // The title is asserted non-null; a null value would throw.
             mBinding.titleLayout.setTitleText(it!!)
         }
 
-        LiveDataExtensions.observe(this, mViewModel.planItems) {
+        LiveDataObserver.observe(this, mViewModel.planItems) {
             planAdapter.setNewData(ArrayList(it))
         }
 
-        LiveDataExtensions.observe(this, mViewModel.selectedEntity) {
+        LiveDataObserver.observe(this, mViewModel.selectedEntity) {
             serviceAdapter.setNewData(it.list)
         }
     }

@@ -2,8 +2,8 @@ package com.dorromex.youchelai.staff.commission
 
 import androidx.databinding.ObservableField
 import androidx.lifecycle.MutableLiveData
-import b2.update
-import com.dorromex.lib.extension.getFormatString
+import com.dorromex.lib.lifecycle.post
+import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.constant.CommissionPlanEnum
@@ -11,12 +11,12 @@ import com.dorromex.youchelai.staff.entity.CommissionRankingEntity
 import com.dorromex.youchelai.staff.entity.StaffInfoEntity
 import org.joda.time.DateTime
 import sf.CommissionApi
-import t2.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import z5.UserManager
 
 class CommissionListViewModel : BaseViewModel() {
     val title = ObservableField<String>(
-        getFormatString(
+        getString(
             R.string.staff_data_to, DateFormatter.format(
                 DateFormatter.fromMillis(DateTime.now().millis),
                 "MM\u6708dd\u65E5"
@@ -36,7 +36,7 @@ class CommissionListViewModel : BaseViewModel() {
                 newList.add(it to CommissionRankingEntity())
             }
         }
-        rankingItems.update(newList)
+        rankingItems.post(newList)
     }
 
     fun onRankingLoading(isPlanChanged: Boolean) {
@@ -96,7 +96,7 @@ class CommissionListViewModel : BaseViewModel() {
                 list[index] = targetType!! to entity
             }
         }
-        rankingItems.update(list)
+        rankingItems.post(list)
     }
 
     fun fetchRanking(type: CommissionPlanEnum?, isPlanChanged: Boolean = false) {
@@ -114,8 +114,8 @@ class CommissionListViewModel : BaseViewModel() {
         val staff = entity.list.firstOrNull {
             UserManager.getUser()?.uid == it.uid
         }
-        selectedStaff.update(staff)
-        ranking.update(entity)
+        selectedStaff.post(staff)
+        ranking.post(entity)
     }
 
     fun onRankingItemClick(item: Pair<CommissionPlanEnum, CommissionRankingEntity>) {

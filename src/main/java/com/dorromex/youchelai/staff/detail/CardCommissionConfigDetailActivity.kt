@@ -2,13 +2,13 @@ package com.dorromex.youchelai.staff.detail
 
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
-import arguments.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.extension.click
 import com.dorromex.youchelai.card.ShopCardAdapter
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.setting.CardSettingViewModel
-import observer.observe
+import com.dorromex.lib.lifecycle.observe
 import staffbinding.ActivityCardCommissionConfigDetailBinding
 import staffresources.StaffResources
 import staffroute.CatalogRouter

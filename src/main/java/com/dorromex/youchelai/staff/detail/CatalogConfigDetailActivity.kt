@@ -2,16 +2,15 @@ package com.dorromex.youchelai.staff.detail
 
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
-import arguments.ArgumentReader
-import arguments.getInt
-import arguments.getString
+import com.dorromex.lib.route.ArgumentReader
+
 import com.dorromex.lib.extension.click
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.setting.CatalogSettingViewModel
 import decoration.addOffsetDecoration
 import dimens.Dimens
-import observer.observe
+import com.dorromex.lib.lifecycle.observe
 import staffbinding.ActivityEquityBinding
 import staffresources.StaffResources
 import staffroute.CatalogRouter

@@ -1,9 +1,8 @@
 package com.dorromex.youchelai.staff.detail
 
 import android.os.Bundle
-import arguments.ArgumentReader
-import arguments.getInt
-import arguments.getString
+import com.dorromex.lib.route.ArgumentReader
+
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.staff.R

@@ -2,17 +2,16 @@ package com.dorromex.youchelai.staff.detail
 
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
-import arguments.ArgumentReader
-import arguments.getInt
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.youchelai.card.ShopCardAdapter
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.staff.R
 import decoration.addOffsetDecoration
 import dimens.Dimens
-import observer.observe
+import com.dorromex.lib.lifecycle.observe
 import staffbinding.ActivityCommissionDetailedDetailBinding
 import staffresources.StaffResources
-import util.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 
 class CommissionDetailedDetailActivity :
     BaseDataBindingActivity<CommissionDetailedDetailViewModel, ActivityCommissionDetailedDetailBinding>() {
@@ -74,7 +73,7 @@ class CommissionDetailedDetailActivity :
                 // Every state except 3 gets the gray rounded background; a later state 3 keeps
                 // whatever background is already set.
                 binding.flContent.background =
-                    DrawableHelper.createRoundedDrawable(R.color.common_gray_F2, R.dimen.dp_10)
+                    DrawableHelper.createRoundDrawable(R.color.common_gray_F2, R.dimen.dp_10)
             }
         }
     }

@@ -7,11 +7,10 @@ import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.detail.StaffDetailViewModel
 import databinding.StaffActivityFaceManagementBinding
 import events.StaffEvents
-import observers.observe
+import com.dorromex.lib.lifecycle.observe
 import resources.Colors
 import router.CatalogRouter
-import routing.ArgumentReader
-import routing.getInt
+import com.dorromex.lib.route.ArgumentReader
 import routing.navigate
 
 /**

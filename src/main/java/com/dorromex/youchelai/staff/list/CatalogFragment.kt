@@ -10,13 +10,13 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import binding.StaffFragmentCatalogBinding
 import binding.StaffRecycleItemCatalogHeadBinding
-import com.dorromex.lib.extension.getStringRes
+import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.staff.R
 import dimens.Dimens
 import entity.CatalogC1Item
-import navigation.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import resource.ResourceUtil
 import route.CatalogRouter
 import stickydecoration.StickyDecoration
@@ -102,7 +102,7 @@ class CatalogFragment : BaseDataBindingFragment<BaseViewModel, StaffFragmentCata
                             tvTitle.text = c2?.tag?.let {
                                 it.ifEmpty {
                                     if (viewModel.isEditable()) {
-                                        getStringRes(R.string.staff_setting)
+                                        getString(R.string.staff_setting)
                                     } else {
                                         "未设置"
                                     }

@@ -8,10 +8,10 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.constant.CommissionTypeEnum
 import com.dorromex.youchelai.staff.entity.CommissionDetailedGroupEntity
-import helper.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 import binding.RecycleItemCommissionDetailedBinding
 import com.dorromex.lib.widget.typeface.TypefaceHelper
-import date.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 
 /**
  * Entry rows inside one day group. The entry type decides which text is the title and which is the

@@ -18,9 +18,8 @@ import model.CommissionDetailedResult
 import resource.Dimens
 import router.CatalogRouter
 import org.joda.time.DateTime
-import navigation.ArgumentReader
-import observer.observeLiveData
-
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.lifecycle.observe
 class CommissionDetailedListActivity :
     BaseDataBindingPagingActivity<CommissionDetailedListViewModel, StaffActivityCommissionDetailedListBinding, CommissionDetailedResult, CommissionDetailedGroupEntity>() {
     private lateinit var mHeaderView: StaffIncludeCommissionDetailedHeaderBinding
@@ -48,10 +47,10 @@ class CommissionDetailedListActivity :
     override fun initParams(savedInstanceState: Bundle?) {
         super.initParams(savedInstanceState)
         val router = ArgumentReader(this)
-        viewModel.setUid(router.readInt("uid"))
+        viewModel.setUid(router.getInt("uid"))
         // readObject may yield null; the view model then shows an empty amount title and sends
         // type 0.
-        viewModel.commissionType.set(router.readObject("commission_type"))
+        viewModel.commissionType.set(router.get("commission_type"))
     }
 
     override fun createAdapter(): LibBaseAdapter<CommissionDetailedGroupEntity, *> = CommissionDetailedGroupAdapter()
@@ -119,10 +118,10 @@ class CommissionDetailedListActivity :
 
     override fun observeViewModel() {
         super.observeViewModel()
-        observeLiveData(viewModel.listData) {
+        observe(viewModel.listData) {
             (adapter as CommissionDetailedGroupAdapter).addGroupedData(it)
         }
-        observeLiveData(viewModel.refreshEvent) {
+        observe(viewModel.refreshEvent) {
             // On a refresh this event is raised before listData in convertData, so old groups are
             // cleared before the first page's groups are appended.
             adapter.setNewData(arrayListOf())

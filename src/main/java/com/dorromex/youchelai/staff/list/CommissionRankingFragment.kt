@@ -19,9 +19,8 @@ import appointment.AppointmentRouter
 import picker.MediaPicker
 import account.UserManager
 import permission.PermissionChecker
-import service.ServiceLocator
-import lifecycle.observe
-
+import com.dorromex.lib.route.ServiceLocator
+import com.dorromex.lib.lifecycle.observe
 /**
  * Ranking tab inside CommissionActivity. Tapping the user's own ranking, either the header or
  * their row in the list, switches to tab 1 instead of opening staff detail.
@@ -57,7 +56,7 @@ class CommissionRankingFragment :
     override fun initData() {
         super.initData()
         binding.rankingTitleBar.setOnMoreClick {
-            ServiceLocator.get(AppointmentRouter::class.java)?.openAppointmentPage(
+            ServiceLocator.getService(AppointmentRouter::class.java)?.openAppointmentPage(
                 this,
                 AppCodeEnum.COMMISSION
             )

@@ -3,17 +3,17 @@ package com.dorromex.youchelai.staff.list
 import androidx.databinding.ObservableField
 import androidx.lifecycle.MutableLiveData
 import repository.CardRepository
-import price.PriceFormatter
-import com.dorromex.lib.extension.getResString
+import com.dorromex.lib.util.PriceFormatter
+import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.entity.ShopBasicEntity
 import com.dorromex.youchelai.common.extension.toIntOrZero
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.entity.StaffInfoEntity
 import account.UserManager
-import livedata.set
+import com.dorromex.lib.lifecycle.post
 import org.joda.time.DateTime
-import date.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 
 class CommissionRankingViewModel : BaseViewModel() {
     val title = ObservableField("")
@@ -53,26 +53,26 @@ class CommissionRankingViewModel : BaseViewModel() {
                     finish()
                 }
             }
-            .onComplete { completeSignal.set(Unit) }
+            .onComplete { completeSignal.post(Unit) }
             .onSuccess {
                 navigate()
                 // After the first success, later failures show a message instead of the error
                 // page.
                 mFirstLoad = false
                 title.set(
-                    getResString(
+                    getString(
                         R.string.staff_data_to,
                         DateFormatter.format(DateTime.now().millis, "MM月dd日")
                     )
                 )
                 currentAmount.set(PriceFormatter.format(it.currentAmount))
                 lastAmount.set(PriceFormatter.format(it.lastAmount))
-                rankingList.set(it.list)
+                rankingList.post(it.list)
 
                 // If the user is not in the returned list, mineRanking keeps its previous value.
                 UserManager.getUser()?.also { user ->
                     it.list.firstOrNull { item -> item.uid == user.uid }?.also { data ->
-                        mineRanking.set(data)
+                        mineRanking.post(data)
                     }
                 }
             }
@@ -93,7 +93,7 @@ class CommissionRankingViewModel : BaseViewModel() {
      * Changing the shop always triggers a fresh ranking request for the new shop id.
      */
     fun setShop(shop: ShopBasicEntity) {
-        this.shop.set(shop)
+        this.shop.post(shop)
         requestRanking()
     }
 }

@@ -4,15 +4,15 @@ import androidx.core.text.buildSpannedString
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
 import androidx.lifecycle.MutableLiveData
-import com.dorromex.lib.extension.formatString
-import com.dorromex.lib.util.DateUtil
-import com.dorromex.lib.util.MoneyUtil
+import com.dorromex.lib.extension.getString
+import com.dorromex.lib.util.DateFormatter
+import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.staff.R
 import m5.UserManager
 import org.joda.time.DateTime
-import s3.update
+import com.dorromex.lib.lifecycle.post
 import s9.StaffRepository
 import u9.RewardEntity
 import u9.RewardRankingResult
@@ -30,9 +30,9 @@ class RewardRankingViewModel : BaseViewModel() {
      * is still open past midnight.
      */
     val dateText = ObservableField(
-        formatString(
+        getString(
             R.string.staff_data_to,
-            DateUtil.formatDate(DateUtil.convertTimestamp(DateTime.now().millis), "MM月dd日")
+            DateFormatter.formatDate(DateFormatter.toSeconds(DateTime.now().millis), "MM月dd日")
         )
     )
     val rankingList = MutableLiveData<ArrayList<RewardEntity>>()
@@ -55,12 +55,12 @@ class RewardRankingViewModel : BaseViewModel() {
     }
 
     private fun updateRankingData(data: RewardRankingResult) {
-        rankingList.update(data.list)
+        rankingList.post(data.list)
         // Holds null when no user is logged in or the user's id is not in the list.
-        mineRanking.update(data.list.find { it.id == UserManager.getUser()?.uid })
+        mineRanking.post(data.list.find { it.id == UserManager.getUser()?.uid })
 
-        rewardTotalText.set(MoneyUtil.toMoney(data.rewardTotal))
-        punishTotalText.set(MoneyUtil.toMoney(data.punishTotal))
+        rewardTotalText.set(PriceFormatter.format(data.rewardTotal))
+        punishTotalText.set(PriceFormatter.format(data.punishTotal))
         // Net amount. For example, 300 - 500 = -200.
         val diff = data.rewardTotal - data.punishTotal
         // A negative net is shown green. Zero and positive nets are shown red.
@@ -69,14 +69,14 @@ class RewardRankingViewModel : BaseViewModel() {
         // and zero use toMoney's output as is. toString() drops any spans, leaving plain text.
         rewardDiffText.set(
             when (diff) {
-                0 -> MoneyUtil.toMoney(diff)
+                0 -> PriceFormatter.format(diff)
                 else -> buildSpannedString {
                     with(this) {
                         if (diff > 0) {
                             append("+")
-                            append(MoneyUtil.toMoney(diff))
+                            append(PriceFormatter.format(diff))
                         } else {
-                            append(MoneyUtil.toMoney(diff))
+                            append(PriceFormatter.format(diff))
                         }
 
                     }

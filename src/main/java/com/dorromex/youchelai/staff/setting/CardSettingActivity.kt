@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.extension.clickWithTrigger
-import com.dorromex.lib.extension.resString
+import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.card.ShopCardAdapter
 import com.dorromex.youchelai.common.dialog.PromptDialog
 import com.dorromex.youchelai.common.extension.orZero
@@ -15,8 +15,8 @@ import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.entity.LadderEntity
 import databinding.StaffActivityCardSettingBinding
 import navigation.CatalogRouter
-import observer.observeLiveData
-import route.ArgumentReader
+import com.dorromex.lib.lifecycle.LiveDataObserver.observe
+import com.dorromex.lib.route.ArgumentReader
 import route.navigateForResult
 import theme.StaffColors
 
@@ -103,7 +103,7 @@ class CardSettingActivity : BaseDataBindingActivity<CardSettingViewModel, StaffA
                         .setCancelable(false)
                         .setCancelableOnTouchOutside(false)
                         .setTitleRes(R.string.common_prompt)
-                        .setMessage(R.string.staff_switch_new_setting_hint.resString())
+                        .setMessage(R.string.staff_switch_new_setting_hint.getString())
                         .setNegativeButtonRes(R.string.common_cancel)
                         .setPositiveButtonRes(R.string.common_confirm) {
                             CatalogRouter.unifiedPricing(0, if (getViewModel().unifiedCommissionType.get() == 11) getViewModel().ratio.get() else getViewModel().amount.get(), getViewModel().unifiedCommissionType.get(), true, 0)
@@ -129,7 +129,7 @@ class CardSettingActivity : BaseDataBindingActivity<CardSettingViewModel, StaffA
                         .setCancelable(false)
                         .setCancelableOnTouchOutside(false)
                         .setTitleRes(R.string.common_prompt)
-                        .setMessage(R.string.staff_switch_new_setting_hint.resString())
+                        .setMessage(R.string.staff_switch_new_setting_hint.getString())
                         .setNegativeButtonRes(R.string.common_cancel)
                         .setPositiveButtonRes(R.string.common_confirm) {
                             CatalogRouter.ladderPricing(
@@ -246,11 +246,11 @@ class CardSettingActivity : BaseDataBindingActivity<CardSettingViewModel, StaffA
         super.observeViewModel()
         // Each commission type change resets the adapter's type and reloads it from
         // ladderConfList.
-        observeLiveData(this, getViewModel().commissionTypeLive) {
+        observe(this, getViewModel().commissionTypeLive) {
             ladderAdapter.setType(it)
             ladderAdapter.setNewData(getViewModel().ladderConfList)
         }
-        observeLiveData(this, getViewModel().saveSuccess) {
+        observe(this, getViewModel().saveSuccess) {
             // A false saveSuccess is ignored.
             if (!it) return@observeLiveData
 
@@ -262,7 +262,7 @@ class CardSettingActivity : BaseDataBindingActivity<CardSettingViewModel, StaffA
                         .setCancelable(false)
                         .setCancelableOnTouchOutside(false)
                         .setTitleRes(R.string.common_prompt)
-                        .setMessage(R.string.staff_switch_setting_hint.resString(getViewModel().effectiveDateText.get()))
+                        .setMessage(R.string.staff_switch_setting_hint.getString(getViewModel().effectiveDateText.get()))
                         .setNegativeButtonRes(R.string.common_cancel)
                         .setPositiveButtonRes(R.string.common_confirm) {
                             getViewModel().commitSetting()

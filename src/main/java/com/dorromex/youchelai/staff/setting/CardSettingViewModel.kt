@@ -16,11 +16,11 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.entity.LadderEntity
 import staffapi.CardRepository
-import money.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 import cardconfig.CardConfigEntity2
 import event.EventBus
-import livedata.LiveDataUtils
-import date.DateFormatter
+import com.dorromex.lib.lifecycle.LiveDataUtils
+import com.dorromex.lib.util.DateFormatter
 
 class CardSettingViewModel : BaseViewModel() {
     val cardEntity = ObservableField(CardEntity())
@@ -93,7 +93,7 @@ class CardSettingViewModel : BaseViewModel() {
                     append("%/张")
                 }
                 if (unifiedCommissionType.get() == 12) {
-                    append(PriceFormatter.formatCardAmount(amount.get()))
+                    append(PriceFormatter.format(amount.get()))
                     append("元/张")
                 }
             }.toString()
@@ -137,7 +137,7 @@ class CardSettingViewModel : BaseViewModel() {
                 ""
             } else {
                 DateFormatter.format(
-                    DateFormatter.toDate(
+                    DateFormatter.toMillis(
                         effectiveTime.get()
                     ), "yyyy年MM月dd日"
                 )
@@ -221,7 +221,7 @@ class CardSettingViewModel : BaseViewModel() {
                 // Runs after the mode setters and writes the same commissionType into config
                 // again.
                 commissionType.set(it.commissionType)
-                LiveDataUtils.post(commissionTypeLive, it.commissionType)
+                LiveDataUtils.setValue(commissionTypeLive, it.commissionType)
                 amount.set(it.amount)
                 ratio.set(it.ratio)
                 cycleType.set(it.cycleType)
@@ -305,6 +305,6 @@ class CardSettingViewModel : BaseViewModel() {
             return
         }
 
-        LiveDataUtils.post(saveSuccess, true)
+        LiveDataUtils.setValue(saveSuccess, true)
     }
 }

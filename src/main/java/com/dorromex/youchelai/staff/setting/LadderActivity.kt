@@ -11,7 +11,7 @@ import anim.AnimUtils
 import binding.BR
 import catalog.CatalogRouter
 import com.dorromex.lib.extension.clickWithDelay
-import com.dorromex.lib.extension.getResString
+import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.dialog.BottomDateCycleDialog
 import com.dorromex.youchelai.common.dialog.PromptDialog
 import com.dorromex.youchelai.common.extension.toIntOrZero
@@ -19,12 +19,9 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.entity.LadderEntity
 import databinding.StaffActivityLadderSettingBinding
-import navigation.ArgumentReader
-import navigation.readBoolean
-import navigation.readInt
-import navigation.readLong
+import com.dorromex.lib.route.ArgumentReader
 import recycler.decoration
-import time.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import ui.Dimens
 
 class LadderActivity : BaseDataBindingActivity<LadderViewModel, StaffActivityLadderSettingBinding>() {
@@ -36,13 +33,13 @@ class LadderActivity : BaseDataBindingActivity<LadderViewModel, StaffActivityLad
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
         if (viewModel.openCard.get()) {
-            binding.tvProportion.text = getResString(R.string.staff_card_num)
-            binding.tvFixed.text = getResString(R.string.staff_open_card_money)
-            binding.tvHint.text = getResString(R.string.staff_setting_ladder_card_hint)
+            binding.tvProportion.text = getString(R.string.staff_card_num)
+            binding.tvFixed.text = getString(R.string.staff_open_card_money)
+            binding.tvHint.text = getString(R.string.staff_setting_ladder_card_hint)
         }
         // Runs after the open-card block, so for target 2 this hint replaces the open-card hint.
         if (viewModel.target.get() == 2) {
-            binding.tvHint.text = getResString(R.string.staff_setting_ladder_open_order_hint)
+            binding.tvHint.text = getString(R.string.staff_setting_ladder_open_order_hint)
         }
         // Type 22 is the fixed-amount tab, so the indicator starts moved onto it. Other types
         // leave it on the first tab.
@@ -71,15 +68,15 @@ class LadderActivity : BaseDataBindingActivity<LadderViewModel, StaffActivityLad
         super.initParams(savedInstanceState)
         val reader = ArgumentReader(this)
         viewModel.run {
-            openCard.set(reader.readBoolean("param_is_card"))
-            cycleType.set(reader.readInt("param_cycle"))
-            target.set(reader.readInt("param_catalog"))
-            pricingType.set(reader.readInt("pricing_type"))
-            countUnit.set(reader.readInt("param_pricing"))
-            stepCount.set(reader.readInt("param_level"))
-            effectiveTime.set(reader.readLong("param_time"))
-            ladderType.set(reader.readInt("param_proportion"))
-            customDays.set(reader.readInt("param_day"))
+            openCard.set(reader.getBoolean("param_is_card"))
+            cycleType.set(reader.getInt("param_cycle"))
+            target.set(reader.getInt("param_catalog"))
+            pricingType.set(reader.getInt("pricing_type"))
+            countUnit.set(reader.getInt("param_pricing"))
+            stepCount.set(reader.getInt("param_level"))
+            effectiveTime.set(reader.getLong("param_time"))
+            ladderType.set(reader.getInt("param_proportion"))
+            customDays.set(reader.getInt("param_day"))
             // "param_list" must be present, because the !! throws when it is missing.
             ladders.addAll(reader.getSerializable("param_list")!! as Collection<LadderEntity>)
         }
@@ -199,7 +196,7 @@ class LadderActivity : BaseDataBindingActivity<LadderViewModel, StaffActivityLad
                 .setOnShownListener {
                 }
                 .setOnConfirmListener { _, year, string, time ->
-                    viewModel.effectiveTime.set(DateFormatter.toTimestamp(time))
+                    viewModel.effectiveTime.set(DateFormatter.toSeconds(time))
                 }.show()
         }
     }

@@ -7,7 +7,7 @@ import android.text.InputFilter
 import android.text.TextWatcher
 import androidx.core.view.isVisible
 import com.dorromex.lib.extension.clickWithDebounce
-import com.dorromex.lib.extension.getResString
+import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.dialog.PromptDialog
 import com.dorromex.youchelai.common.extension.parseAmount
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
@@ -15,13 +15,11 @@ import com.dorromex.youchelai.staff.R
 import databinding.StaffActivityUnifiedSettingBinding
 import dimens.Dimens
 import com.dorromex.youchelai.common.widget.DecimalInputFilter
-import navigation.ArgumentReader
-import navigation.readBoolean
-import navigation.readInt
+import com.dorromex.lib.route.ArgumentReader
 import res.BR
 import router.CatalogRouter
 import util.AnimUtils
-import util.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 
 /**
  * 编辑统一提成. Returns pricing_type, pricing_amount and param_commission_type with RESULT_OK when
@@ -44,16 +42,16 @@ internal class UnifiedActivity :
             )
         }
         if (viewModel.catalogFlag.get() == 2) {
-            binding.tvOpenOrderHint.text = getResString(R.string.staff_unified_open_order_hint)
+            binding.tvOpenOrderHint.text = getString(R.string.staff_unified_open_order_hint)
         }
         if (viewModel.catalogFlag.get() == 2) {
-            binding.tvMoneyHint.text = getResString(R.string.staff_unified_open_order_money_hint)
+            binding.tvMoneyHint.text = getString(R.string.staff_unified_open_order_money_hint)
         }
         // This runs after the catalog hints, so for a card it overrides them: the money hint is
         // hidden and the card hint replaces the open-order text.
         if (viewModel.isCard.get()) {
             binding.tvMoneyHint.isVisible = false
-            binding.tvOpenOrderHint.text = getResString(R.string.staff_setting_card_setting_hint)
+            binding.tvOpenOrderHint.text = getString(R.string.staff_setting_card_setting_hint)
         }
         // An amount of 0 leaves the field empty. For proportion (11) the stored value is shown
         // as-is. For other types it is shown through PriceFormatter.
@@ -80,13 +78,13 @@ internal class UnifiedActivity :
         ArgumentReader(this).apply {
             // These keys must match what the caller puts. The first three are also the result keys
             // written in btnSave.
-            viewModel.pricingType.set(readInt("pricing_type"))
-            viewModel.pricingAmount.set(readInt("pricing_amount"))
-            viewModel.commissionType.set(readInt("param_commission_type"))
-            viewModel.isCard.set(readBoolean("is_card"))
-            viewModel.catalogFlag.set(readInt("is_catalog"))
-            viewModel.pricingPrice.set(readInt("pricing_pricing"))
-            viewModel.level.set(readInt("param_level"))
+            viewModel.pricingType.set(getInt("pricing_type"))
+            viewModel.pricingAmount.set(getInt("pricing_amount"))
+            viewModel.commissionType.set(getInt("param_commission_type"))
+            viewModel.isCard.set(getBoolean("is_card"))
+            viewModel.catalogFlag.set(getInt("is_catalog"))
+            viewModel.pricingPrice.set(getInt("pricing_pricing"))
+            viewModel.level.set(getInt("param_level"))
         }
     }
 

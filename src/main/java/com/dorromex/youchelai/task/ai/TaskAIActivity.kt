@@ -1,15 +1,14 @@
 package com.dorromex.youchelai.task.ai
 
 import android.os.Bundle
-import drawable.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.extension.throttleClick
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.task.R
 import com.dorromex.youchelai.task.constant.TaskTypeEnum
-import observer.observe
+import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 import databinding.TaskActivityAiBinding
-import util.ArgumentReader
-
+import com.dorromex.lib.route.ArgumentReader
 /**
  * <pre>
  * desc   : AI 回复

@@ -3,12 +3,13 @@ package com.dorromex.youchelai.task.assign
 import android.os.Bundle
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.dorromex.lib.extension.formatString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.hideViews
+
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.showViews
-import com.dorromex.lib.route.ServiceManager
+import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.youchelai.common.dialog.BaseBindingDialog
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.entity.VehicleEntity
@@ -54,7 +55,7 @@ class AllTaskDialog : BaseBindingDialog<BaseViewModel, TaskDialogAllBinding>() {
             listOf(
                 vehicle.seriesName,
                 VehicleTool.formatVehicleAge(vehicle.vehicleAge),
-                formatString(R.string.task_enter_num, vehicle.enterNum),
+                getString(R.string.task_enter_num, vehicle.enterNum),
             ).filter { it.isNotEmpty() }.joinToString("  ·  ")
         )
 
@@ -78,7 +79,7 @@ class AllTaskDialog : BaseBindingDialog<BaseViewModel, TaskDialogAllBinding>() {
         mBinding.clVehicleInfo.onClick {
             // If no IVehicleService is registered or it returns no navigation, the tap does
             // nothing.
-            ServiceManager.getService(IVehicleService::class.java)?.getVehicleNavigation(vehicle.plateNo)?.navigate(this)
+            ServiceLocator.getService(IVehicleService::class.java)?.getVehicleNavigation(vehicle.plateNo)?.navigate(this)
         }
 
         // Only task rows with a positive taskId open details. Group headings and rows without a

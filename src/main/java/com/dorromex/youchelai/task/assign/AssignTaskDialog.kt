@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.core.view.updateLayoutParams
 import bh.TaskNavigator
-import c3.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import c6.ClueService
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.setTextColorRes
@@ -22,14 +22,14 @@ import com.dorromex.youchelai.task.R
 import com.dorromex.youchelai.task.constant.TaskTypeEnum
 import com.dorromex.youchelai.task.entity.SelectExecutorEntity
 import com.dorromex.youchelai.task.entity.TaskExecutorEntity
-import d2.LiveDataObserver
+import com.dorromex.lib.lifecycle.LiveDataObserver
 import dh.ExecutorBackgroundHelper
 import h6.Dimens
 import lg.CommonColor
 import pg.TaskDialogAssignBinding
 import sg.TaskEventBus
-import u2.ArgumentReader
-import u2.ServiceLocator
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.ServiceLocator
 import w4.BusinessService
 import we.RevisitService
 
@@ -47,14 +47,14 @@ class AssignTaskDialog : BaseBottomSheetDialog<AssignTaskViewModel, TaskDialogAs
         super.initParams(bundle)
         ArgumentReader(this).apply {
             viewModel.apply {
-                getType().set(nextSerializable("type"))
-                getBusiness().set(nextObj<BusinessEntity>("business"))
-                getClue().set(nextObj<ClueEntity>("clue"))
-                getRevisit().set(nextObj<RevisitEntity>("revisit"))
-                getIntentionOrder().set(nextObj("intention_order"))
-                initDeadline(nextLong("deadline"))
-                getPriority().set(nextSerializable("priority"))
-                getRemark().set(nextString("remark"))
+                getType().set(get("type"))
+                getBusiness().set(get<BusinessEntity>("business"))
+                getClue().set(get<ClueEntity>("clue"))
+                getRevisit().set(get<RevisitEntity>("revisit"))
+                getIntentionOrder().set(get("intention_order"))
+                initDeadline(getLong("deadline"))
+                getPriority().set(get("priority"))
+                getRemark().set(getString("remark"))
             }
         }
     }
@@ -98,7 +98,7 @@ class AssignTaskDialog : BaseBottomSheetDialog<AssignTaskViewModel, TaskDialogAs
                     setTextColorRes(R.color.common_green_12)
                     setTextSize(TypedValue.COMPLEX_UNIT_PX, Dimens.tagTextSize)
                     background =
-                        DrawableHelper.createRoundRectangleDrawable(R.color.common_green_E6, R.dimen.dp_3)
+                        DrawableHelper.createRoundDrawable(R.color.common_green_E6, R.dimen.dp_3)
                     text = category.c1Name
                 }
             )

@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.task.deadline
 
 import android.os.Bundle
-import com.dorromex.lib.extension.formatString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.setOnSingleClickListener
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
@@ -9,13 +9,10 @@ import com.dorromex.youchelai.task.R
 import navigation.TaskNavigator
 import helper.ColorHelper
 import org.joda.time.DateTime
-import formatter.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import databinding.EquityServiceInfo
 import event.TaskEventBus
-import argument.ArgumentReader
-import argument.readInt
-import argument.readLong
-
+import com.dorromex.lib.route.ArgumentReader
 /**
  * @desc : 任务截止日期设置
  */
@@ -41,8 +38,8 @@ class TaskDeadlineActivity : BaseDataBindingActivity<BaseViewModel, EquityServic
     override fun initParams(bundle: Bundle?) {
         super.initParams(bundle)
         val reader = ArgumentReader(this)
-        taskId = reader.readInt("task_id")
-        deadline = reader.readLong("deadline")
+        taskId = reader.getInt("task_id")
+        deadline = reader.getLong("deadline")
     }
 
     override fun initViews(bundle: Bundle?) {
@@ -77,7 +74,7 @@ class TaskDeadlineActivity : BaseDataBindingActivity<BaseViewModel, EquityServic
             }
         }
 
-        binding.tvYearMonth.text = formatString(
+        binding.tvYearMonth.text = getString(
             R.string.task_deadline_year_and_month,
             binding.calendarView.curYear,
             binding.calendarView.curMonth
@@ -95,7 +92,7 @@ class TaskDeadlineActivity : BaseDataBindingActivity<BaseViewModel, EquityServic
             binding.calendarView.n(true)
         }
         binding.calendarView.setOnMonthChangeListener { year, month ->
-            binding.tvYearMonth.text = formatString(R.string.task_deadline_year_and_month, year, month)
+            binding.tvYearMonth.text = getString(R.string.task_deadline_year_and_month, year, month)
         }
         binding.btnPositive.setOnSingleClickListener {
             confirmDeadline()

@@ -5,6 +5,7 @@ import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.extension.clickThrottle
 import com.dorromex.lib.lifecycle.observe
+import com.dorromex.lib.lifecycle.post
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.widget.applyItemOffset
 import com.dorromex.youchelai.common.ColorRes
@@ -49,7 +50,7 @@ class TaskExecutorActivity : BaseDataBindingActivity<TaskExecutorViewModel, Task
         super.initParams(savedInstanceState)
 
         // If this is null, taps are ignored and confirm closes without posting.
-        viewModel.selectedExecutorInfo.set(ArgumentReader(this).read<SelectExecutorEntity>("query_param"))
+        viewModel.selectedExecutorInfo.set(ArgumentReader(this).get<SelectExecutorEntity>("query_param"))
     }
 
     override fun loadData() {

@@ -1,9 +1,8 @@
 package com.dorromex.youchelai.task.result
 
 import android.os.Bundle
-import argument.ArgumentReader
-import argument.readInt
-import com.dorromex.lib.extension.addFilter
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.extension.addInputFilter
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.task.R
@@ -11,7 +10,7 @@ import com.dorromex.youchelai.task.constant.TaskStatusEnum
 import databinding.DialogTaskResultBinding
 import event.TaskEventBus
 import com.dorromex.youchelai.common.widget.DecimalInputFilter
-import observer.observeEvent
+import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 import theme.Colors
 
 class TaskResultDialog : DataBindingBottomDialog<TaskResultViewModel, DialogTaskResultBinding>() {
@@ -19,16 +18,16 @@ class TaskResultDialog : DataBindingBottomDialog<TaskResultViewModel, DialogTask
         super.initView(savedInstanceState)
         // Limits the amount to between 0 and 999,999.99 with at most two decimals, e.g. 12.345
         // cannot be entered.
-        binding.etAmount.addFilter(DecimalInputFilter(0.0, 999_999.99, 2))
+        binding.etAmount.addInputFilter(DecimalInputFilter(0.0, 999_999.99, 2))
     }
 
     override fun initParams(savedInstanceState: Bundle?) {
         super.initParams(savedInstanceState)
         val reader = ArgumentReader(this)
-        viewModel.taskId.set(reader.readInt("task_id"))
+        viewModel.taskId.set(reader.getInt("task_id"))
         // Throws if "task_status" is missing. setStatus maps any status other than completed or
         // uncompleted to completed.
-        viewModel.setStatus(reader.readSerializable("task_status")!! as TaskStatusEnum)
+        viewModel.setStatus(reader.getSerializable("task_status")!! as TaskStatusEnum)
     }
 
     override fun initData() {
@@ -59,7 +58,7 @@ class TaskResultDialog : DataBindingBottomDialog<TaskResultViewModel, DialogTask
     override fun observeViewModel() {
         super.observeViewModel()
 
-        observeEvent(this, TaskEventBus.resultEvent()) {
+        observe(this, TaskEventBus.resultEvent()) {
             // Result events are shared across tasks, so events for other task ids are ignored.
             if (viewModel.taskId.get() != it.first) {
                 return@observeEvent

@@ -9,9 +9,9 @@ import androidx.core.view.updateLayoutParams
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.dorromex.lib.extension.setOnSingleClickListener
 import com.dorromex.lib.extension.setTextColorRes
-import com.dorromex.lib.route.ActivityRouteSource
-import com.dorromex.lib.route.RouteService
-import com.dorromex.lib.util.ShapeUtil
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.ServiceLocator
+import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.util.StatusBarUtil
 import com.dorromex.lib.widget.CustomTextView
 import com.dorromex.youchelai.common.constant.Dimens
@@ -24,7 +24,7 @@ import com.google.android.flexbox.FlexboxLayoutManager
 import databinding.UserActivityPersonalInfoBinding
 import router.CertificateRouter
 import decoration.addItemOffsets
-import observer.observe
+import com.dorromex.lib.lifecycle.observe
 import theme.ThemeColors
 
 @Route(path = "/user/personalInfo")
@@ -42,7 +42,7 @@ class PersonalInfoActivity : BaseDataBindingActivity<PersonalInfoViewModel, User
 
         // Refreshes only when the event's first value matches the shown user's uid; events
         // arriving before the user loads are ignored.
-        RouteService.getService(IStaffService::class.java)?.staffEventFlow?.observe(this) {
+        ServiceLocator.getService(IStaffService::class.java)?.staffEventFlow?.observe(this) {
             viewModel.user.get()?.let { user ->
                 if (user.uid == it.first) {
                     refreshData()
@@ -80,7 +80,7 @@ class PersonalInfoActivity : BaseDataBindingActivity<PersonalInfoViewModel, User
         // Store technician posts get a green tag; every other duty gets yellow.
         val backgroundRes =
             if (duty == UserDutyEnum.STORE_TECHNICIAN_POST.type) R.color.common_green_00 else R.color.common_yellow_FA
-        tag.background = ShapeUtil.createRoundRect(backgroundRes, R.dimen.dp_2)
+        tag.background = DrawableHelper.createRoundDrawable(backgroundRes, R.dimen.dp_2)
         tag.setPadding(Dimens.dp4, 0, Dimens.dp4, 0)
         return tag
     }
@@ -126,9 +126,9 @@ class PersonalInfoActivity : BaseDataBindingActivity<PersonalInfoViewModel, User
 
     override fun initData(savedInstanceState: Bundle?) {
         super.initData(savedInstanceState)
-        ActivityRouteSource(this).run {
-            viewModel.setUid(getIntArg("uid"))
-            viewModel.setSid(getIntArg("sid"))
+        ArgumentReader(this).run {
+            viewModel.setUid(getInt("uid"))
+            viewModel.setSid(getInt("sid"))
         }
     }
 
@@ -202,7 +202,7 @@ class PersonalInfoActivity : BaseDataBindingActivity<PersonalInfoViewModel, User
         mBinding.llFaceManagement.setOnSingleClickListener {
             // Taps are ignored until a user is loaded or if no staff service is registered.
             viewModel.user.get()?.let {
-                RouteService.getService(IStaffService::class.java)?.navigateToUserStaff(it)
+                ServiceLocator.getService(IStaffService::class.java)?.navigateToUserStaff(it)
                     ?.navigate(this)
             }
         }

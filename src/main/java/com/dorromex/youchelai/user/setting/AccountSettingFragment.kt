@@ -7,7 +7,7 @@ import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.constant.PermissionCodeEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.user.R
-import d2.LiveDataObserver
+import com.dorromex.lib.lifecycle.LiveDataObserver
 import eh.ThemeColors
 import g3.addSpacingDecoration
 import h6.Dimens
@@ -15,7 +15,7 @@ import ig.AccountService
 import jh.UserFragmentAccountSettingBinding
 import sh.RouterProvider
 import th.PermissionChecker
-import u2.ServiceLocator
+import com.dorromex.lib.route.ServiceLocator
 
 class AccountSettingFragment :
     BaseDataBindingFragment<AccountSettingViewModel, UserFragmentAccountSettingBinding>() {

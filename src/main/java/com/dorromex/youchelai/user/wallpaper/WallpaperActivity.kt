@@ -6,13 +6,13 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.user.R
 import com.dorromex.youchelai.user.entity.WallpaperEntity
-import d2.observe
+import com.dorromex.lib.lifecycle.observe
 import g3.applyOffsets
 import h6.Dimens
 import jh.ActivityWallpaperBinding
 import mh.AppEvents
 import sh.RouterProvider
-import u2.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import u2.navigate
 
 class WallpaperActivity : BaseDataBindingActivity<BaseViewModel, ActivityWallpaperBinding>() {

@@ -7,10 +7,9 @@ import util.PhoneDialer
 import com.dorromex.lib.extension.clickDelay
 import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.vehicle.R
-import lifecycle.observe
+import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 import databinding.VehicleDialogCallVehicleDriverBinding
-import argument.ArgumentReader
-
+import com.dorromex.lib.route.ArgumentReader
 class CallVehicleDriverDialog :
     BaseDataBindingDialog<CallVehicleDriverViewModel, VehicleDialogCallVehicleDriverBinding>() {
     private val adapter = CallVehicleDriverAdapter()

@@ -10,13 +10,12 @@ import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.widget.BaseDataBindingMultiItemAdapter
 import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.entity.VehicleFactorEntity
-import observers.LiveDataObserver
+import com.dorromex.lib.lifecycle.LiveDataObserver
 import databinding.DialogChooseVehicleFactorBinding
 import databinding.RecycleItemCategoryGroupBinding
 import databinding.RecycleItemChooseModelBinding
 import dimens.Dimens
-import arguments.ArgumentReader
-
+import com.dorromex.lib.route.ArgumentReader
 class ChooseVehicleFactorDialog :
     DataBindingBottomDialog<ChooseVehicleFactorViewModel, DialogChooseVehicleFactorBinding>() {
     companion object {

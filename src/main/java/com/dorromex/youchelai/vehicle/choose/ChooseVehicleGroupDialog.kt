@@ -11,8 +11,8 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.entity.VehicleGroupEntity
 import dimens.Dimens
-import arguments.ArgumentReader
-import arguments.getString
+import com.dorromex.lib.route.ArgumentReader
+
 import binding.DialogChooseVehicleGroupBinding
 import binding.ItemChooseVehicleGroupBinding
 

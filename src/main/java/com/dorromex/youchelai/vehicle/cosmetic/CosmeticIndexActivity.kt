@@ -1,5 +1,6 @@
 package com.dorromex.youchelai.vehicle.cosmetic
 
+import com.dorromex.lib.lifecycle.post
 import android.os.Bundle
 import android.view.View
 import androidx.core.text.buildSpannedString
@@ -8,8 +9,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.extension.appendStringRes
 import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.lib.extension.throttleClick
-import com.dorromex.lib.route.IntentParams
-import com.dorromex.lib.route.RouteServiceLocator
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.util.StatusBarUtils
 import com.dorromex.lib.util.ToastUtil
@@ -29,8 +30,8 @@ import com.noober.background.drawable.DrawableCreator
 import com.shuyu.gsyvideoplayer.utils.CommonUtil
 import databinding.VehicleActivityIndexCosmeticBinding
 import entity.IndexInfoEntity
-import lifecycle.observeData
-import livedata.update
+import com.dorromex.lib.lifecycle.LiveDataObserver.observe
+
 import router.VehicleRouter
 
 /**
@@ -57,9 +58,9 @@ class CosmeticIndexActivity : BaseDataBindingActivity<CosmeticViewModel, Vehicle
 
     override fun initParams(bundle: Bundle?) {
         super.initParams(bundle)
-        IntentParams(this).let {
+        ArgumentReader(this).let {
             // The "vehicle_info" extra is required; without it this throws a NullPointerException.
-            viewModel.vehicleInfo.update(it.getParcelable("vehicle_info")!!)
+            viewModel.vehicleInfo.post(it.getParcelable("vehicle_info")!!)
             viewModel.plateNo = it.getString("plate_no")
             viewModel.plateSource = it.getInt("type")
         }
@@ -89,18 +90,18 @@ class CosmeticIndexActivity : BaseDataBindingActivity<CosmeticViewModel, Vehicle
 
         // If no billing service is registered, the safe calls skip this and the index never
         // auto-refreshes.
-        RouteServiceLocator.locate(IBillingService::class.java)?.refreshEvent()?.observe(this, Observer {
+        ServiceLocator.getService(IBillingService::class.java)?.refreshEvent()?.observe(this, Observer {
             viewModel.requestIndexInfo(false)
         })
 
-        observeData(
+        observe(
             this,
             viewModel.indexInfo
         ) {
             renderData(it)
         }
 
-        observeData(
+        observe(
             this,
             viewModel.categoryList
         ) {
@@ -120,7 +121,7 @@ class CosmeticIndexActivity : BaseDataBindingActivity<CosmeticViewModel, Vehicle
             }
         }
 
-        observeData(
+        observe(
             this,
             viewModel.inspection
         ) {
@@ -220,7 +221,7 @@ class CosmeticIndexActivity : BaseDataBindingActivity<CosmeticViewModel, Vehicle
 
     private fun setAdapterClick(topVehicleInfo: TopVehicleInfoEntity) {
         mBinding.vehicleIncludeEncore.btnEncore.throttleClick {
-            RouteServiceLocator.locate(IBillingService::class.java)
+            ServiceLocator.getService(IBillingService::class.java)
                 ?.orderAgain(
                     activity = this,
                     vehicleInfo = topVehicleInfo,
@@ -245,7 +246,7 @@ class CosmeticIndexActivity : BaseDataBindingActivity<CosmeticViewModel, Vehicle
                 )
             )
 
-            RouteServiceLocator.locate(IBillingService::class.java)
+            ServiceLocator.getService(IBillingService::class.java)
                 ?.toServiceBilling(
                     fromVehicleIndex = categoryList,
                     cid2 = item.c2Id,
@@ -274,7 +275,7 @@ class CosmeticIndexActivity : BaseDataBindingActivity<CosmeticViewModel, Vehicle
                 )
             )
 
-            RouteServiceLocator.locate(IBillingService::class.java)
+            ServiceLocator.getService(IBillingService::class.java)
                 ?.toServiceBilling(
                     fromVehicleIndex = categoryList,
                     cid2 = item.c2Id,
@@ -291,7 +292,7 @@ class CosmeticIndexActivity : BaseDataBindingActivity<CosmeticViewModel, Vehicle
         }
 
         mBinding.includeInspection.tvViewMore.throttleClick {
-            RouteServiceLocator.locate(IOrderService::class.java)
+            ServiceLocator.getService(IOrderService::class.java)
                 ?.toInspectionDetail(viewModel.inspection.value?.id!!)
                 ?.navigate(this)
         }
@@ -306,7 +307,7 @@ class CosmeticIndexActivity : BaseDataBindingActivity<CosmeticViewModel, Vehicle
                 )
             )
 
-            RouteServiceLocator.locate(IBillingService::class.java)
+            ServiceLocator.getService(IBillingService::class.java)
                 ?.toServiceBilling(
                     fromVehicleIndex = categoryList,
                     cid2 = item.c2Id,
@@ -385,7 +386,7 @@ class CosmeticIndexActivity : BaseDataBindingActivity<CosmeticViewModel, Vehicle
             }.toString())
         }
         // Navigation continues even after the hint; the toast only informs and does not block.
-        RouteServiceLocator.locate(IBillingService::class.java)
+        ServiceLocator.getService(IBillingService::class.java)
             ?.toRecommendBilling(
                 vehicleInfo = vehicleInfo,
                 recommendServices = viewModel.buildRecommendServices(viewModel.inspection.value!!)

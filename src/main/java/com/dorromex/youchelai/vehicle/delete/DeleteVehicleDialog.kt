@@ -10,8 +10,8 @@ import com.dorromex.youchelai.vehicle.R
 import databinding.VehicleDialogDeleteVehicleBinding
 import decoration.addSpaceDecoration
 import dimens.Dimens
-import helper.KeyboardUtils
-import observer.observe
+import com.dorromex.lib.util.KeyboardUtils
+import com.dorromex.lib.lifecycle.observe
 import res.ColorRes
 
 class DeleteVehicleDialog :
@@ -47,7 +47,7 @@ class DeleteVehicleDialog :
             binding.etCustomReason.clearFocus()
         }
         binding.etCustomReason.onClick {
-            KeyboardUtils.show(requireActivity(), binding.etCustomReason)
+            KeyboardUtils.showKeyboard(requireActivity(), binding.etCustomReason)
         }
 
         binding.etCustomReason.setOnFocusChangeListener { _, hasFocus ->

@@ -18,10 +18,10 @@ import com.dorromex.youchelai.vehicle.R
 import databinding.VehicleActivityLicensePlatesBinding
 import event.ReserveEventService
 import navigation.Navigator
-import observer.liveDataObserve
+import com.dorromex.lib.lifecycle.observe
 import resource.ColorHelper
-import service.ServiceLocator
-import time.DateFormatter
+import com.dorromex.lib.route.ServiceLocator
+import com.dorromex.lib.util.DateFormatter
 
 class LicensePlatesActivity :
   BaseDataBindingActivity<LicensePlatesViewModel, VehicleActivityLicensePlatesBinding>() {
@@ -84,7 +84,7 @@ class LicensePlatesActivity :
     super.observeViewModel()
     // Status 0, 1 and 2 each show exactly one of the three layouts; any other value hides all
     // three.
-    liveDataObserve(viewModel.liveData) {
+    observe(viewModel.liveData) {
       binding.clNotStart.isVisible = it.status == 0
       binding.clOngoing.isVisible = it.status == 1
       binding.clSuccessStart.isVisible = it.status == 2
@@ -112,7 +112,7 @@ class LicensePlatesActivity :
     }
     // Without a registered service no observer is attached; otherwise each refresh event reloads
     // the data.
-    ServiceLocator.get(ReserveEventService::class.java)?.refreshEvent()
+    ServiceLocator.getService(ReserveEventService::class.java)?.refreshEvent()
       ?.observe(this, Observer {
         viewModel.requestData()
       })

@@ -10,7 +10,7 @@ import androidx.core.view.isGone
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.getResString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.singleClick
 import com.dorromex.lib.extension.textColor
 import com.dorromex.lib.widget.CustomTextView
@@ -20,7 +20,7 @@ import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.entity.IndexEntity.InspectionEntity.InspectProjectEntity
 import dimen.Dimens
 import util.ColorHelper
-import util.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 import vehiclebinding.VehicleChooseTireProjectItemBinding
 
 /**
@@ -72,7 +72,7 @@ class ChooseTireProjectAdapter(
         helper.binding.tvName.textColor = if (item.processed == 1) R.color.common_gray_90 else R.color.common_black_34
         helper.binding.includePrice.layoutOriginStorePrice.tvPrices.textColor = if (item.processed == 1) R.color.common_gray_90 else R.color.common_red_E5
         helper.binding.includePrice.layoutOtherStorePrice.tvOriginalPrice.textColor = if (item.processed == 1) R.color.common_gray_90 else R.color.common_green_12
-        helper.binding.tvReason.text = getResString(R.string.vehicle_reason, item.reason)
+        helper.binding.tvReason.text = getString(R.string.vehicle_reason, item.reason)
         // The reason text and the related icon are mutually exclusive on isRelated == 1.
         helper.binding.tvReason.isVisible = item.isRelated != 1
         helper.binding.ivRelated.isVisible = item.isRelated == 1
@@ -106,12 +106,12 @@ class ChooseTireProjectAdapter(
             helper.binding.ivIsSelected.setImageDrawable(ColorHelper.getDrawable(R.drawable.vehicle_rb_unclick))
         }
 
-        helper.binding.tvAfterCoupon.text = getResString(
+        helper.binding.tvAfterCoupon.text = getString(
             R.string.vehicle_after_coupon, PriceFormatter.formatAmount(
                 item.couponPrice
             )
         )
-        helper.binding.tvSpecialPrice.text = "特殊价格 ${PriceFormatter.formatPrice(item.specialTotalPrice)}"
+        helper.binding.tvSpecialPrice.text = "特殊价格 ${PriceFormatter.format(item.specialTotalPrice)}"
 
         if (item.processed == 1) {
             helper.binding.btnChange.isGone = true
@@ -149,7 +149,7 @@ class ChooseTireProjectAdapter(
                         }
 
                         0 -> helper.binding.llContent.addView(
-                            createTextView(getResString(R.string.vehicle_to_be_priced))
+                            createTextView(getString(R.string.vehicle_to_be_priced))
                         )
 
                         else -> {
@@ -159,7 +159,7 @@ class ChooseTireProjectAdapter(
                                 for (itemProductEntity in item.currentService.selectedList) {
                                     helper.binding.llContent.addView(
                                         createTextView(
-                                            getResString(
+                                            getString(
                                                 R.string.vehicle_commodity_name_and_num,
                                                 itemProductEntity.name,
                                                 if (item.currentService.isNumber == 1) itemProductEntity.num else 1
@@ -171,7 +171,7 @@ class ChooseTireProjectAdapter(
                                 //自定义商品
                                 helper.binding.llContent.addView(
                                     createTextView(
-                                        getResString(
+                                        getString(
                                             R.string.vehicle_commodity_name_and_num,
                                             item.commodityEntity.name,
                                             item.commodityEntity.num
@@ -193,7 +193,7 @@ class ChooseTireProjectAdapter(
                     item.skuEntity.itemId == 0 -> {
                         helper.binding.llContent.addView(
                             createTextView(
-                                getResString(
+                                getString(
                                     R.string.billing_default_num,
                                     item.skuEntity.num
                                 )
@@ -302,9 +302,9 @@ class ChooseTireProjectAdapter(
                         helper.binding.includePrice.root.isInvisible = true
                     } else {
                         helper.binding.includePrice.layoutOriginStorePrice.tvPrices.text =
-                            if (isHaveMemberPrice) PriceFormatter.formatPriceSpan(
+                            if (isHaveMemberPrice) PriceFormatter.format(
                                 item.totalMemberPrice
-                            ) else PriceFormatter.formatPriceSpan(
+                            ) else PriceFormatter.format(
                                 item.totalPrice
                             )
                         // Red marks a member price; green marks the plain total.
@@ -316,10 +316,10 @@ class ChooseTireProjectAdapter(
                         // set, so rebinding this view is harmless.
                         helper.binding.includePrice.layoutOriginStorePrice.tvLinePrice.paintFlags =
                             helper.binding.includePrice.layoutOriginStorePrice.tvLinePrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
-                        helper.binding.includePrice.layoutOriginStorePrice.tvLinePrice.text = PriceFormatter.formatPrice(item.totalPrice)
+                        helper.binding.includePrice.layoutOriginStorePrice.tvLinePrice.text = PriceFormatter.format(item.totalPrice)
                         helper.binding.includePrice.layoutOtherStorePrice.flMemberPrice.isVisible = isHaveMemberPrice
-                        helper.binding.includePrice.layoutOtherStorePrice.tvMemberPrice.text = PriceFormatter.formatPrice(item.totalMemberPrice)
-                        helper.binding.includePrice.layoutOtherStorePrice.tvOriginalPrice.text = PriceFormatter.formatPrice(item.totalPrice)
+                        helper.binding.includePrice.layoutOtherStorePrice.tvMemberPrice.text = PriceFormatter.format(item.totalMemberPrice)
+                        helper.binding.includePrice.layoutOtherStorePrice.tvOriginalPrice.text = PriceFormatter.format(item.totalPrice)
                     }
                 } else {
                     // Hour-based rows without goods always use the other-store layout showing
@@ -327,16 +327,16 @@ class ChooseTireProjectAdapter(
                     helper.binding.includePrice.layoutOriginStorePrice.root.isGone = true
                     helper.binding.includePrice.layoutOtherStorePrice.root.isVisible = true
                     helper.binding.includePrice.layoutOtherStorePrice.flMemberPrice.isGone = true
-                    helper.binding.includePrice.layoutOtherStorePrice.tvOriginalPrice.text = PriceFormatter.formatPrice(item.manHourCost)
+                    helper.binding.includePrice.layoutOtherStorePrice.tvOriginalPrice.text = PriceFormatter.format(item.manHourCost)
                 }
             }
 
             PricingEnum.PROJECT, PricingEnum.VEHICLE_CLASSIFICATION, PricingEnum.SERVICE -> {
                 val isHaveMemberPrice = item.skuEntity.hasMemberPrice()
                 helper.binding.includePrice.layoutOriginStorePrice.tvPrices.text =
-                    if (isHaveMemberPrice) PriceFormatter.formatPriceSpan(
+                    if (isHaveMemberPrice) PriceFormatter.format(
                         item.totalMemberPrice
-                    ) else PriceFormatter.formatPriceSpan(
+                    ) else PriceFormatter.format(
                         item.totalPrice
                     )
                 helper.binding.includePrice.layoutOriginStorePrice.tvPrices.textColor =
@@ -345,10 +345,10 @@ class ChooseTireProjectAdapter(
                 helper.binding.includePrice.layoutOriginStorePrice.tvLinePrice.isVisible = isHaveMemberPrice
                 helper.binding.includePrice.layoutOriginStorePrice.tvLinePrice.paintFlags =
                     helper.binding.includePrice.layoutOriginStorePrice.tvLinePrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
-                helper.binding.includePrice.layoutOriginStorePrice.tvLinePrice.text = PriceFormatter.formatPrice(item.totalPrice)
+                helper.binding.includePrice.layoutOriginStorePrice.tvLinePrice.text = PriceFormatter.format(item.totalPrice)
                 helper.binding.includePrice.layoutOtherStorePrice.flMemberPrice.isVisible = isHaveMemberPrice
-                helper.binding.includePrice.layoutOtherStorePrice.tvMemberPrice.text = PriceFormatter.formatPrice(item.totalMemberPrice)
-                helper.binding.includePrice.layoutOtherStorePrice.tvOriginalPrice.text = PriceFormatter.formatPrice(item.totalPrice)
+                helper.binding.includePrice.layoutOtherStorePrice.tvMemberPrice.text = PriceFormatter.format(item.totalMemberPrice)
+                helper.binding.includePrice.layoutOtherStorePrice.tvOriginalPrice.text = PriceFormatter.format(item.totalPrice)
 
             }
 

@@ -6,10 +6,10 @@ import android.text.SpannedString
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.extension.appendResource
-import com.dorromex.lib.extension.formatResource
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.onDebouncedClick
-import com.dorromex.lib.route.IntentParams
-import com.dorromex.lib.route.RouteServiceLocator
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.util.StatusBarUtils
 import com.dorromex.lib.util.ToastUtil
@@ -27,9 +27,9 @@ import com.noober.background.drawable.DrawableCreator
 import com.shuyu.gsyvideoplayer.utils.CommonUtil
 import databinding.TireIndexBinding
 import entity.TireData
-import lifecycle.observe
-import lifecycle.observeEvent
-import livedata.setData
+import com.dorromex.lib.lifecycle.observe
+import com.dorromex.lib.lifecycle.post
+
 import router.VehicleRouter
 
 class IndexActivity : BaseDataBindingActivity<IndexViewModel, TireIndexBinding>() {
@@ -56,11 +56,11 @@ class IndexActivity : BaseDataBindingActivity<IndexViewModel, TireIndexBinding>(
             // A mileage of 0 means no mileage is recorded. It opens the mileage editor, while any
             // other value opens the mileage history for the plate.
             if ((mViewModel.getTopVehicleInfo().value?.mileage == 0)) {
-                RouteServiceLocator.getService(IReceptionVehicleService::class.java)
+                ServiceLocator.getService(IReceptionVehicleService::class.java)
                     ?.toEditMileage(mViewModel.getTopVehicleInfo().value!!)
                     ?.navigate(this)
             } else {
-                RouteServiceLocator.getService(IReceptionVehicleService::class.java)
+                ServiceLocator.getService(IReceptionVehicleService::class.java)
                     ?.toMileageRecord(mViewModel.getTopVehicleInfo().value?.plateNo!!)
                     ?.navigate(this)
             }
@@ -69,7 +69,7 @@ class IndexActivity : BaseDataBindingActivity<IndexViewModel, TireIndexBinding>(
             // This does nothing when the vehicle info is null, whereas the manual and mileage
             // buttons throw in that case.
             mViewModel.getTopVehicleInfo().value?.let {
-                RouteServiceLocator.getService(IReceptionVehicleService::class.java)
+                ServiceLocator.getService(IReceptionVehicleService::class.java)
                     ?.toImproveTireInfo(it, true)?.navigate(this)
             }
         }
@@ -91,7 +91,7 @@ class IndexActivity : BaseDataBindingActivity<IndexViewModel, TireIndexBinding>(
                     )
                 )
             }
-            RouteServiceLocator.getService(IBillingService::class.java)
+            ServiceLocator.getService(IBillingService::class.java)
                 ?.toChooseService(list, it.c1Id, mViewModel.getTopVehicleInfo().value!!)
                 ?.navigate(this)
         }
@@ -140,7 +140,7 @@ class IndexActivity : BaseDataBindingActivity<IndexViewModel, TireIndexBinding>(
                         )
                     )
                 }
-                RouteServiceLocator.getService(IBillingService::class.java)
+                ServiceLocator.getService(IBillingService::class.java)
                     ?.toChooseService(list, c1Id, mViewModel.getTopVehicleInfo().value!!)
                     ?.navigate(this@IndexActivity)
             }
@@ -150,11 +150,11 @@ class IndexActivity : BaseDataBindingActivity<IndexViewModel, TireIndexBinding>(
     override fun initData(bundle: Bundle?) {
         super.initData(bundle)
 
-        IntentParams(this).run {
+        ArgumentReader(this).run {
             // Both extras are required. A missing "vehicle_info" or "index_type" throws here, and
             // the title, inspect text and billing calls all read these values.
-            mViewModel.getTopVehicleInfo().setData(getParcelable<TopVehicleInfoEntity>("vehicle_info")!!)
-            mViewModel.setServiceType(getSerializable<Int>("index_type")!!)
+            mViewModel.getTopVehicleInfo().post(getParcelable<TopVehicleInfoEntity>("vehicle_info")!!)
+            mViewModel.setServiceType(get<Int>("index_type")!!)
         }
     }
 
@@ -222,17 +222,17 @@ class IndexActivity : BaseDataBindingActivity<IndexViewModel, TireIndexBinding>(
 
     override fun initObservers() {
         super.initObservers()
-        RouteServiceLocator.getService(IBillingService::class.java)
+        ServiceLocator.getService(IBillingService::class.java)
             ?.getBillingEvent()?.observe(this) {
                 mViewModel.loadTireIndexService(false)
             }
 
-        RouteServiceLocator.getService(IBillingService::class.java)
+        ServiceLocator.getService(IBillingService::class.java)
             ?.getBillingRefreshEvent()?.observe(this) {
                 mViewModel.loadTireIndexService(false)
             }
 
-        observeEvent(VehicleEvent.getVehicleUpdateEvent()) {
+        observe(VehicleEvent.getVehicleUpdateEvent()) {
             mViewModel.loadTireIndexService(false)
         }
 
@@ -302,7 +302,7 @@ class IndexActivity : BaseDataBindingActivity<IndexViewModel, TireIndexBinding>(
     // 显示选择商品弹窗
     private fun showChooseProductDialog(item: TireData.TireGroup.TireItem, position: Int) {
         mViewModel.getTopVehicleInfo().value?.let {
-            RouteServiceLocator.getService(IBillingService::class.java)
+            ServiceLocator.getService(IBillingService::class.java)
                 ?.showProductDialog(
                     this,
                     mViewModel.toBillingService(item, true),
@@ -331,11 +331,11 @@ class IndexActivity : BaseDataBindingActivity<IndexViewModel, TireIndexBinding>(
     private fun updateInspectionInfo(inspection: TireData.TireGroup) {
         updateInspectButtonText()
         mBinding.includeInspection.run {
-            tvInspector.text = formatResource(R.string.vehicle_inspector2, inspection.inspector)
-            tvInspectionDate.text = formatResource(R.string.vehicle_inspection_date, inspection.createTime)
+            tvInspector.text = getString(R.string.vehicle_inspector2, inspection.inspector)
+            tvInspectionDate.text = getString(R.string.vehicle_inspection_date, inspection.createTime)
             // The builder is copied into an immutable SpannedString before being set on the view.
             tvInspectionMile.text = SpannableStringBuilder().run {
-                append(formatResource(R.string.vehicle_inspection_mile, inspection.mile))
+                append(getString(R.string.vehicle_inspection_mile, inspection.mile))
                 SpannedString(this)
             }
         }
@@ -407,7 +407,7 @@ class IndexActivity : BaseDataBindingActivity<IndexViewModel, TireIndexBinding>(
             }
         }
 
-        RouteServiceLocator.getService(IBillingService::class.java)?.run {
+        ServiceLocator.getService(IBillingService::class.java)?.run {
             // An empty entity stands in when no vehicle info is loaded, so billing still opens.
             val item = (mViewModel.getTopVehicleInfo().value) ?: TopVehicleInfoEntity()
             toBilling(

@@ -14,7 +14,7 @@ import cases.CaseService
 import clue.ClueService
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.lib.extension.setTextColorRes
-import com.dorromex.lib.extension.strRes
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.throttleClick
 import com.dorromex.lib.extension.throttleClicks
 import com.dorromex.youchelai.card.entity.CardEntity
@@ -46,10 +46,10 @@ import databinding.VehicleActivityIndexBinding
 import decoration.addItemOffsets
 import equity.SpecialEquityService
 import event.AppEvents
-import helper.DrawableHelper
-import helper.PriceFormatter
-import livedata.observe
-import livedata.observeEvent
+import com.dorromex.lib.util.DrawableHelper
+import com.dorromex.lib.util.PriceFormatter
+import com.dorromex.lib.lifecycle.observe
+
 import member.MemberService
 import memberstyle.MemberLevelDrawableHelper
 import navigation.Navigator
@@ -57,8 +57,8 @@ import pricing.PriceQueryHelper
 import res.Dimens
 import reserve.ReserveEventService
 import revisit.RevisitService
-import route.ArgumentReader
-import route.ServiceLocator
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.ServiceLocator
 import task.TaskService
 import theme.VehicleTheme
 import com.dorromex.youchelai.common.tool.PlateNoUtils
@@ -89,7 +89,7 @@ class VehicleIndexActivity : BaseDataBindingActivity<VehicleIndexViewModel, Vehi
         val reader = ArgumentReader(this)
         // The vehicle id is read from the "plate_no" argument. Everything below that says
         // vehicleId uses this value.
-        viewModel.vehicleId = reader.readString("plate_no")
+        viewModel.vehicleId = reader.getString("plate_no")
     }
 
     override fun getLayoutId() = R.layout.vehicle_activity_index
@@ -146,13 +146,13 @@ class VehicleIndexActivity : BaseDataBindingActivity<VehicleIndexViewModel, Vehi
         tagAdapter.onItemClick { item, _ ->
             when (item.type) {
                 1 -> Navigator.change(viewModel.vehicleId).navigate(this)
-                2 -> ServiceLocator.get(CustomerService::class.java)
+                2 -> ServiceLocator.getService(CustomerService::class.java)
                     ?.insuranceRegister(viewModel.vehicleId)
                     ?.navigate(this)
-                3 -> ServiceLocator.get(CustomerService::class.java)
+                3 -> ServiceLocator.getService(CustomerService::class.java)
                     ?.repairAppointment(viewModel.vehicleId)
                     ?.navigate(this)
-                4 -> ServiceLocator.get(CustomerService::class.java)
+                4 -> ServiceLocator.getService(CustomerService::class.java)
                     ?.renewalInsurance(viewModel.vehicleId)
                     ?.navigate(this)
                 5 -> Navigator.improveInfo(viewModel.vehicleId).navigate(this)
@@ -181,23 +181,23 @@ class VehicleIndexActivity : BaseDataBindingActivity<VehicleIndexViewModel, Vehi
         binding.viewCard.llApplet.throttleClick {
             // The applet click does nothing until the top vehicle info has loaded.
             viewModel.topVehicleInfoData.value?.let { info ->
-                ServiceLocator.get(CustomerService::class.java)
+                ServiceLocator.getService(CustomerService::class.java)
                     ?.applet(info.miniProgramUid)
                     ?.navigate(this)
             }
         }
         // Both views open the same order list.
         throttleClicks(binding.viewCard.clCurrentShopOrderCount, binding.viewCard.clOrder) {
-            ServiceLocator.get(ConstructionRouteService::class.java)
+            ServiceLocator.getService(ConstructionRouteService::class.java)
                 ?.orderList(viewModel.vehicleId)
                 ?.navigate(this)
         }
         binding.viewCard.clTotalOrderCount.throttleClick {
-            ServiceLocator.get(CaseService::class.java)
+            ServiceLocator.getService(CaseService::class.java)
                 ?.totalOrders(this, viewModel.customerViewModel.orderStatistic)
         }
         binding.viewCard.clFootprint.throttleClick {
-            ServiceLocator.get(CustomerService::class.java)
+            ServiceLocator.getService(CustomerService::class.java)
                 ?.cardList(
                     R.string.customer_shop_footprint,
                     CustomerDetailEntity(
@@ -208,27 +208,27 @@ class VehicleIndexActivity : BaseDataBindingActivity<VehicleIndexViewModel, Vehi
                 ?.navigate(this)
         }
         serviceOrderAdapter.onItemClick { item, _ ->
-            ServiceLocator.get(ConstructionRouteService::class.java)
+            ServiceLocator.getService(ConstructionRouteService::class.java)
                 ?.orderDetail(item.orderSn, item.orderStatus)
                 ?.navigate(this)
         }
         binding.viewCard.clConstructionOrder.throttleClick {
-            ServiceLocator.get(WorkOrderService::class.java)
+            ServiceLocator.getService(WorkOrderService::class.java)
                 ?.workOrderList(viewModel.vehicleId)
                 ?.navigate(this)
         }
         constructionOrderAdapter.onItemClick { item, _ ->
-            ServiceLocator.get(WorkOrderService::class.java)
+            ServiceLocator.getService(WorkOrderService::class.java)
                 ?.workOrderDetail(item.orderId)
                 ?.navigate(this)
         }
         binding.viewCard.clQuickAppointment.throttleClick {
-            ServiceLocator.get(ConstructionRouteService::class.java)
+            ServiceLocator.getService(ConstructionRouteService::class.java)
                 ?.appointmentList(viewModel.vehicleId)
                 ?.navigate(this)
         }
         appointmentOrderAdapter.onItemClick { item, _ ->
-            ServiceLocator.get(ConstructionRouteService::class.java)
+            ServiceLocator.getService(ConstructionRouteService::class.java)
                 ?.appointmentDetail(item.orderId)
                 ?.navigate(this)
         }
@@ -304,12 +304,12 @@ class VehicleIndexActivity : BaseDataBindingActivity<VehicleIndexViewModel, Vehi
     override fun observeViewModel() {
         super.observeViewModel()
 
-        observeEvent(AppEvents.vehicleInfoChangeEvent) {
+        observe(AppEvents.vehicleInfoChangeEvent) {
             // Any vehicle info change reloads, with no check on which vehicle changed.
             viewModel.loadVehicleIndex(false)
         }
 
-        observeEvent(AppEvents.vehicleDeleteEvent) {
+        observe(AppEvents.vehicleDeleteEvent) {
             // Only a deletion of this page's vehicle closes it. Deletions of other vehicles are
             // ignored.
             if (viewModel.vehicleId == it) {
@@ -317,7 +317,7 @@ class VehicleIndexActivity : BaseDataBindingActivity<VehicleIndexViewModel, Vehi
             }
         }
 
-        observeEvent(AppEvents.vehicleModelSelectEvent) {
+        observe(AppEvents.vehicleModelSelectEvent) {
             // Only the first element of the second value is passed. An empty list passes null.
             viewModel.updateVehicleModel(it.first, it.second.firstOrNull())
         }
@@ -331,23 +331,23 @@ class VehicleIndexActivity : BaseDataBindingActivity<VehicleIndexViewModel, Vehi
             platformServiceAdapter.setNewData(services)
         }
 
-        observeEvent(viewModel.vehicleUpdateEvent) { old ->
+        observe(viewModel.vehicleUpdateEvent) { old ->
             Navigator.mergeVehicle(this, old.first, old.second)
         }
 
-        observeEvent(viewModel.vehicleInfoEvent) {
+        observe(viewModel.vehicleInfoEvent) {
             showImproveInfo(it)
         }
 
-        observeEvent(viewModel.emptyGroupEvent) {
+        observe(viewModel.emptyGroupEvent) {
             showNoGroupDialog()
         }
 
-        observeEvent(viewModel.groupEvent) {
+        observe(viewModel.groupEvent) {
             selectGroup(it)
         }
 
-        observeEvent(viewModel.queryPriceEvent) {
+        observe(viewModel.queryPriceEvent) {
             // The second value carries the diya and weibao fields. The helper hands back a route,
             // which is navigated from this activity.
             PriceQueryHelper.queryPrice(
@@ -361,11 +361,11 @@ class VehicleIndexActivity : BaseDataBindingActivity<VehicleIndexViewModel, Vehi
             }
         }
 
-        observeEvent(viewModel.unavailableEvent) {
+        observe(viewModel.unavailableEvent) {
             Navigator.result(it)?.navigate(this)
         }
 
-        observeEvent(AppEvents.customerAddEvent) {
+        observe(AppEvents.customerAddEvent) {
             // Customer-add events for other vehicles are ignored. Only a matching vehicle id
             // triggers a reload.
             if (viewModel.vehicleId != it.first) {
@@ -408,7 +408,7 @@ class VehicleIndexActivity : BaseDataBindingActivity<VehicleIndexViewModel, Vehi
     @SuppressLint("SetTextI18n")
     private fun showDepositCard(entity: CardEntity) {
         binding.viewCard.tvDepositTitle.text = entity.title
-        binding.viewCard.tvBalance.text = "余额 ${PriceFormatter.getRealAmount(entity.balance)}"
+        binding.viewCard.tvBalance.text = "余额 ${PriceFormatter.format(entity.balance)}"
         binding.viewCard.tvDepositCardDiscount.isVisible = CardStyleHelper.isDiscountCard(entity.findMaxDiscount())
         // The "起" suffix is added only when more than one service has an applicable discount. The
         // text is built from findMaxDiscount either way, and it is shown only if that is a
@@ -427,7 +427,7 @@ class VehicleIndexActivity : BaseDataBindingActivity<VehicleIndexViewModel, Vehi
                 if (entity.vehicleAge.month == 0 && entity.vehicleAge.year == 0) {
                     entity.seriesName
                 } else {
-                    R.string.vehicle_series_name_and_age.strRes(entity.seriesName, PlateNoUtils.formatVehicleAge(entity.vehicleAge))
+                    R.string.vehicle_series_name_and_age.getString(entity.seriesName, PlateNoUtils.formatVehicleAge(entity.vehicleAge))
                 }
             }
         // Label order is the member label first (at most one, found by find), then every other
@@ -464,7 +464,7 @@ class VehicleIndexActivity : BaseDataBindingActivity<VehicleIndexViewModel, Vehi
             return
         }
         viewModel.topVehicleInfoData.value?.let { info ->
-            ServiceLocator.get(ContactService::class.java)
+            ServiceLocator.getService(ContactService::class.java)
                 ?.contactVehicleOwner(info)
                 ?.navigate(this)
         }
@@ -496,7 +496,7 @@ class VehicleIndexActivity : BaseDataBindingActivity<VehicleIndexViewModel, Vehi
 
     private fun onSmartBillingClick() {
         viewModel.topVehicleInfoData.value?.let { info ->
-            ServiceLocator.get(BillingModule::class.java)
+            ServiceLocator.getService(BillingModule::class.java)
                 ?.createBillingSingle(info)
                 ?.navigate(this)
         }
@@ -507,7 +507,7 @@ class VehicleIndexActivity : BaseDataBindingActivity<VehicleIndexViewModel, Vehi
         // top vehicle info is already present.
         viewModel.topVehicleInfoData.value?.let { info ->
             viewModel.loadBillingCategories { categories ->
-                ServiceLocator.get(BillingModule::class.java)
+                ServiceLocator.getService(BillingModule::class.java)
                     ?.createCustomerBilling(info, categories)
                     ?.navigate(this)
             }
@@ -515,7 +515,7 @@ class VehicleIndexActivity : BaseDataBindingActivity<VehicleIndexViewModel, Vehi
     }
 
     private fun onQuickAppointmentClick() {
-        ServiceLocator.get(ConstructionRouteService::class.java)
+        ServiceLocator.getService(ConstructionRouteService::class.java)
             ?.createVehicleService(viewModel.vehicleId)
             ?.navigate(this)
     }
@@ -549,7 +549,7 @@ class VehicleIndexActivity : BaseDataBindingActivity<VehicleIndexViewModel, Vehi
             .setMessage("暂无分组，请去设置中添加")
             .setCancelText("暂不添加")
             .setConfirmClickListener("去添加") {
-                ServiceLocator.get(ReserveEventService::class.java)
+                ServiceLocator.getService(ReserveEventService::class.java)
                     ?.groupSetting()
                     ?.navigate(this)
             }
@@ -563,7 +563,7 @@ class VehicleIndexActivity : BaseDataBindingActivity<VehicleIndexViewModel, Vehi
         // plateNo, not by vehicleId.
         PromptDialog.Builder(this)
             .setTitle(R.string.vehicle_update_info_finish)
-            .setMessage(R.string.vehicle_info_has_changed_message.strRes(vehicleData.sf, vehicleData.hphm))
+            .setMessage(R.string.vehicle_info_has_changed_message.getString(vehicleData.sf, vehicleData.hphm))
             .setBtnText(R.string.common_cancel)
             .setButtonClickListener(R.string.vehicle_improve_vehicle_info) {
                 Navigator.vehicleEdit(vehicleData.plateNo).navigate(this)
@@ -572,7 +572,7 @@ class VehicleIndexActivity : BaseDataBindingActivity<VehicleIndexViewModel, Vehi
     }
 
     private fun openCardPurchase(type: Int) {
-        ServiceLocator.get(VehicleInfoService::class.java)
+        ServiceLocator.getService(VehicleInfoService::class.java)
             ?.openMemberCard(type, viewModel.vehicleId)
             ?.navigate(this)
     }
@@ -580,19 +580,19 @@ class VehicleIndexActivity : BaseDataBindingActivity<VehicleIndexViewModel, Vehi
     // type 1 is the package card list, anything else the deposit card list
     fun openCardList(type: Int) {
         val titleRes = if (type == 1) R.string.card_package_card else R.string.card_deposit_card
-        ServiceLocator.get(CustomerService::class.java)
+        ServiceLocator.getService(CustomerService::class.java)
             ?.cardList(titleRes, CustomerDetailEntity(vehicleId = viewModel.vehicleId))
             ?.navigate(this)
     }
 
     private fun onCardNoClick(cardNo: String) {
-        ServiceLocator.get(VehicleInfoService::class.java)
+        ServiceLocator.getService(VehicleInfoService::class.java)
             ?.openCardByNo(cardNo)
             ?.navigate(this)
     }
 
     private fun onMemberClick() {
-        ServiceLocator.get(MemberService::class.java)
+        ServiceLocator.getService(MemberService::class.java)
             ?.memberCenter(plateNo = viewModel.vehicleId)
             ?.navigate(this)
     }
@@ -622,9 +622,9 @@ class VehicleIndexActivity : BaseDataBindingActivity<VehicleIndexViewModel, Vehi
             }
             tvExpireDate.text =
                 if (cardInfo.expireDate != -1L) {
-                    R.string.member_expire_date.strRes(cardInfo.formattedExpireDate)
+                    R.string.member_expire_date.getString(cardInfo.formattedExpireDate)
                 } else {
-                    R.string.member_permanent.strRes()
+                    R.string.member_permanent.getString()
                 }
             if (colorEnum == MemberColorEnum.BLACK) {
                 tvExpireDate.setTextColorRes(R.color.common_yellow_F6_99)
@@ -634,11 +634,11 @@ class VehicleIndexActivity : BaseDataBindingActivity<VehicleIndexViewModel, Vehi
             // A score of -1 hides the score view. Its background and text are still set, so they
             // are ready if a later card has a score.
             tvScore.isGone = cardInfo.score == -1
-            tvScore.background = DrawableHelper.createShapeDrawable(
+            tvScore.background = DrawableHelper.createRoundDrawable(
                 MemberLevelDrawableHelper.getScoreColor(colorEnum),
                 R.dimen.dp_14
             )
-            tvScore.text = R.string.member_score_num.strRes(cardInfo.score)
+            tvScore.text = R.string.member_score_num.getString(cardInfo.score)
             if (colorEnum == MemberColorEnum.BLACK) {
                 tvScore.setTextColorRes(R.color.common_yellow_F6_DD)
             } else {
@@ -674,49 +674,49 @@ class VehicleIndexActivity : BaseDataBindingActivity<VehicleIndexViewModel, Vehi
     }
 
     fun openTask() {
-        ServiceLocator.get(TaskService::class.java)
+        ServiceLocator.getService(TaskService::class.java)
             ?.taskList(-1, viewModel.vehicleId)
             ?.navigate(this)
     }
 
     private fun openClue() {
-        ServiceLocator.get(ClueService::class.java)
+        ServiceLocator.getService(ClueService::class.java)
             ?.clueList(viewModel.vehicleId)
             ?.navigate(this)
     }
 
     private fun openRevisit() {
-        ServiceLocator.get(RevisitService::class.java)
+        ServiceLocator.getService(RevisitService::class.java)
             ?.revisitEventList(viewModel.vehicleId)
             ?.navigate(this)
     }
 
     fun openConstructionCases() {
-        ServiceLocator.get(CaseService::class.java)
+        ServiceLocator.getService(CaseService::class.java)
             ?.carServe(viewModel.vehicleId)
             ?.navigate(this)
     }
 
     fun openElectronicWarranty() {
-        ServiceLocator.get(CustomerService::class.java)
+        ServiceLocator.getService(CustomerService::class.java)
             ?.componentStatistic(viewModel.vehicleId)
             ?.navigate(this)
     }
 
     fun openCoupon() {
-        ServiceLocator.get(SpecialEquityService::class.java)
+        ServiceLocator.getService(SpecialEquityService::class.java)
             ?.coupon(viewModel.vehicleId)
             ?.navigate(this)
     }
 
     fun openThirdParty() {
-        ServiceLocator.get(ConstructionRouteService::class.java)
+        ServiceLocator.getService(ConstructionRouteService::class.java)
             ?.thirdPartyQuery(viewModel.vehicleId)
             ?.navigate(this)
     }
 
     fun openBusiness() {
-        ServiceLocator.get(BusinessService::class.java)
+        ServiceLocator.getService(BusinessService::class.java)
             ?.businessDiscount(viewModel.vehicleId)
             ?.navigate(this)
     }

@@ -16,9 +16,9 @@ import com.dorromex.youchelai.vehicle.entity.C4List
 import databinding.VehicleDialogInspectStatusBinding
 import decoration.addItemOffsets
 import dimen.Dimens
-import livedata.observe
+import com.dorromex.lib.lifecycle.observe
 import navigation.Navigator
-import router.ArgumentReader
+import com.dorromex.lib.route.ArgumentReader
 import theme.DialogColors
 import util.ColorHelper
 

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.vehicle.inspect
 import androidx.databinding.ObservableField
 import androidx.lifecycle.MutableLiveData
 import util.ToastUtil
-import com.dorromex.lib.extension.formatString
+import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.vehicle.R
@@ -12,7 +12,7 @@ import com.dorromex.youchelai.vehicle.entity.InspectionInfo
 import com.dorromex.youchelai.vehicle.entity.InspectionMenuEntity
 import bus.AppEvents
 import store.InspectionLocalStore
-import livedata.update
+import com.dorromex.lib.lifecycle.post
 import api.GroupApi
 
 class InspectViewModel : BaseViewModel() {
@@ -86,7 +86,7 @@ class InspectViewModel : BaseViewModel() {
                 for (c3 in info.c3List) {
                     for (c4 in c3.c4List) {
                         if (c4.required == 1 && c4.value.isEmpty()) {
-                            ToastUtil.showText(formatString(R.string.vehicle_not_inspect_complete,info.c2Name))
+                            ToastUtil.showText(getString(R.string.vehicle_not_inspect_complete,info.c2Name))
                             return@run
                         }
                     }
@@ -124,9 +124,9 @@ class InspectViewModel : BaseViewModel() {
         val local = InspectionLocalStore.get(vehicleInfo.plateNo, inspectionType)
         if (local == null) {
             InspectionLocalStore.save(it, inspectionType)
-            infoLiveData.update(it.inspectionInfo)
+            infoLiveData.post(it.inspectionInfo)
         } else {
-            infoLiveData.update(local.inspectionInfo)
+            infoLiveData.post(local.inspectionInfo)
         }
         // Reload from the store so menu is the stored copy in both branches.
         refreshMenu()

@@ -7,7 +7,7 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import androidx.fragment.app.Fragment
-import com.dorromex.lib.extension.toResString
+import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.dialog.BottomMoreOperationDialog
 import com.dorromex.youchelai.common.dialog.PromptDialog
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
@@ -22,10 +22,10 @@ import binding.VehicleActivityVehicleOperationBinding
 import dimens.Dimens
 import reserve.ReserveEventService
 import navigator.Navigator
-import router.ArgumentReader
-import router.ServiceLocator
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.ServiceLocator
 import construction.ConstructionRouteService
-import observer.observeData
+import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 import events.AppEvents
 
 class VehicleOperationActivity : BaseDataBindingActivity<BaseViewModel, VehicleActivityVehicleOperationBinding>() {
@@ -89,15 +89,15 @@ class VehicleOperationActivity : BaseDataBindingActivity<BaseViewModel, VehicleA
                 }
             }
 
-        observeData(this, vehicleViewModel.emptyEvent) {
+        observe(this, vehicleViewModel.emptyEvent) {
             showNoGroupPrompt()
         }
 
-        observeData(this, vehicleViewModel.indexData) {
+        observe(this, vehicleViewModel.indexData) {
             showGroupPicker(it)
         }
 
-        observeData(this, AppEvents.getVehicleInfoEvent()) {
+        observe(this, AppEvents.getVehicleInfoEvent()) {
             // Only refreshes when the changed info belongs to the vehicle shown here.
             if (vehicleViewModel.vehicleId == it.first) {
                 vehicleViewModel.loadIndexData(false)
@@ -123,12 +123,12 @@ class VehicleOperationActivity : BaseDataBindingActivity<BaseViewModel, VehicleA
         val items = arrayListOf<Pair<String, Boolean>>()
         when (mOperationType) {
             VehicleOperationType.RECEPTION_VEHICLE -> {
-                items.add(R.string.reception_vehicle_instruction_title.toResString() to true)
+                items.add(R.string.reception_vehicle_instruction_title.getString() to true)
             }
 
             VehicleOperationType.ORDER -> {}
             VehicleOperationType.FINE_INSPECTION -> {
-                items.add(R.string.vehicle_inspect_instruction_title.toResString() to true)
+                items.add(R.string.vehicle_inspect_instruction_title.getString() to true)
             }
         }
         items.add("联系客户" to true)

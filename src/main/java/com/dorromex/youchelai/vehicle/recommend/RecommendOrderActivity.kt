@@ -13,12 +13,11 @@ import databinding.RecommendOrderBinding
 import decoration.addItemOffsets
 import dimens.Dimens
 import event.AppEvents
-import livedata.observe
-import livedata.observeEvent
-import router.ArgumentReader
-import router.ServiceLocator
-import router.getInt
-import router.getString
+import com.dorromex.lib.lifecycle.observe
+
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.ServiceLocator
+
 import theme.ThemeColors
 
 class RecommendOrderActivity : BaseDataBindingActivity<RecommendOrderViewModel, RecommendOrderBinding>() {
@@ -107,7 +106,7 @@ class RecommendOrderActivity : BaseDataBindingActivity<RecommendOrderViewModel, 
 
     override fun observeViewModel() {
         super.observeViewModel()
-        observeEvent(AppEvents.inspectProjectSelectEvent) {
+        observe(AppEvents.inspectProjectSelectEvent) {
             selectEntity(it.recommendEntity, it.position)
         }
         observe(mViewModel.processList) {

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import c3.CharValidator
 import c3.ColorHelper
-import c3.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import c3.StatusBarHelper
 import c3.StringHelper
 import com.dorromex.lib.extension.clickDebounce
@@ -35,12 +35,12 @@ import hi.VehicleListEntity
 import kotlin.math.abs
 import oi.ReserveEventService
 import qi.Navigator
-import u2.ArgumentReader
-import u2.ArgumentUtils
-import u2.ServiceLocator
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.ArgumentUtils
+import com.dorromex.lib.route.ServiceLocator
 import xh.GroupApi
 import ii.AppEvents
-import d2.LiveDataObserver
+import com.dorromex.lib.lifecycle.LiveDataObserver
 
 /**
  * 车辆搜索页面
@@ -177,7 +177,7 @@ class VehicleSearchFragment :
     override fun observeViewModel() {
         super.observeViewModel()
         AppEvents.run {
-            LiveDataObserver.observeEvent(this@VehicleSearchFragment, topVehicleInfoEvent) { entity ->
+            LiveDataObserver.observe(this@VehicleSearchFragment, topVehicleInfoEvent) { entity ->
                 adapter.data.forEachIndexed { index, item ->
                     if (entity.sf + entity.hphm == item.plateNo) {
                         item.brandImg = entity.brandImg
@@ -188,13 +188,13 @@ class VehicleSearchFragment :
                     }
                 }
             }
-            LiveDataObserver.observeEvent(this@VehicleSearchFragment, filterChangeEvent) {
+            LiveDataObserver.observe(this@VehicleSearchFragment, filterChangeEvent) {
                 refreshList()
             }
             LiveDataObserver.subscribe(this@VehicleSearchFragment, keywordEvent) {
                 refreshList()
             }
-            LiveDataObserver.observeEvent(this@VehicleSearchFragment, keywordSelectedEvent) {
+            LiveDataObserver.observe(this@VehicleSearchFragment, keywordSelectedEvent) {
                 removeVehicleByPlate(it)
             }
             LiveDataObserver.subscribe(this@VehicleSearchFragment, refreshEvent) {
@@ -207,7 +207,7 @@ class VehicleSearchFragment :
                 refreshList()
             }
         }
-        LiveDataObserver.observeEvent(this, viewModel.paging) {
+        LiveDataObserver.observe(this, viewModel.paging) {
             handleSearchResult(it.first, it.second)
         }
         LiveDataObserver.observe(this, viewModel.totalCount) {
@@ -358,7 +358,7 @@ class VehicleSearchFragment :
     private fun updateFilterVisibility(isDividerVisible: Boolean) {
         binding.ibFilter.isGone = isDividerVisible
         binding.rvSearchList.isVisible = isDividerVisible
-        binding.etSearch.background = DrawableHelper.getDrawable(
+        binding.etSearch.background = DrawableHelper.createRoundDrawable(
             if (isDividerVisible) R.color.common_gray_F2 else R.color.common_white,
             R.dimen.dp_16
         )

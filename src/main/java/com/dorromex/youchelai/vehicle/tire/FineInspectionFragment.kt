@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.GridLayoutManager
-import com.dorromex.lib.extension.getFormattedString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.setOnSafeClickListener
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
@@ -16,10 +16,10 @@ import com.dorromex.youchelai.vehicle.VehicleViewModel
 import com.dorromex.youchelai.vehicle.constant.InspectionTypeEnum
 import com.dorromex.youchelai.vehicle.constant.VehicleLabelEnum
 import com.google.android.flexbox.FlexboxLayoutManager
-import d2.LiveDataObserver
+import com.dorromex.lib.lifecycle.LiveDataObserver
 import ei.FragmentFineInspectionBinding
 import g3.setDecoration
-import h2.updateValue
+import com.dorromex.lib.lifecycle.post
 import h6.Dimens
 import hi.FineInspectionItemEntity
 import hi.InspectionReportEntity
@@ -28,9 +28,8 @@ import ii.AppEvents
 import oi.ReserveEventService
 import qi.Navigator
 import sh.RouterProvider
-import u2.ArgumentReader
-import u2.ServiceLocator
-import u2.read
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.ServiceLocator
 import uc.ConstructionRouteService
 import com.dorromex.youchelai.common.tool.PlateNoUtils
 class FineInspectionFragment : BaseDataBindingPagingFragment<FineInspectionViewModel, FragmentFineInspectionBinding, FineInspectionItemEntity, InspectionReportEntity>() {
@@ -53,15 +52,15 @@ class FineInspectionFragment : BaseDataBindingPagingFragment<FineInspectionViewM
         val reader = ArgumentReader(this)
         // Both the shop list and the paged report request are keyed by this plate number, so it
         // must be set before any load starts.
-        viewModel.plateNo = reader.read("plate_no")
-        vehicleViewModel.vehicleId = reader.read("plate_no")
+        viewModel.plateNo = reader.getString("plate_no")
+        vehicleViewModel.vehicleId = reader.getString("plate_no")
     }
 
     override fun initViews(bundle: Bundle?) {
         super.initViews(bundle)
         val emptyLayoutConfig = statusLayout2.emptyLayoutConfig
         emptyLayoutConfig.setTopMargin(Dimens.emptyTopMargin)
-        emptyLayoutConfig.setMessage(getFormattedString(R.string.common_no_content))
+        emptyLayoutConfig.setMessage(getString(R.string.common_no_content))
         emptyLayoutConfig.setImageSize(Dimens.emptyImageSize)
         emptyLayoutConfig.setButtonVisibility(8)
         emptyLayoutConfig.setRetryEnabled(false)
@@ -91,7 +90,7 @@ class FineInspectionFragment : BaseDataBindingPagingFragment<FineInspectionViewM
         }
         adapter.setOnItemChildClick { view, item, _ ->
             if (view.id == R.id.btnCheckOrder) {
-               ServiceLocator.find(ConstructionRouteService::class.java)
+               ServiceLocator.getService(ConstructionRouteService::class.java)
                     ?.toCheckOrder(item.orderSn, 0)?.navigate(this)
             }
         }
@@ -114,7 +113,7 @@ class FineInspectionFragment : BaseDataBindingPagingFragment<FineInspectionViewM
                 // request filters by that sid.
                 if (selectedItem != null) {
                     if (selectedItem.sid != viewModel.currentShop.value?.sid) {
-                        viewModel.currentShop.updateValue(selectedItem)
+                        viewModel.currentShop.post(selectedItem)
                         refreshData()
                     }
                 }
@@ -160,7 +159,7 @@ class FineInspectionFragment : BaseDataBindingPagingFragment<FineInspectionViewM
                ).navigate(this)
             }
             InspectionTypeEnum.INSPECTION_BEAUTY.type -> {
-                ServiceLocator.find(ReserveEventService::class.java)
+                ServiceLocator.getService(ReserveEventService::class.java)
                     ?.toReserve(viewModel.plateNo)?.navigate(this)
             }
         }
@@ -169,10 +168,10 @@ class FineInspectionFragment : BaseDataBindingPagingFragment<FineInspectionViewM
     override fun observeViewModel() {
         super.observeViewModel()
         // Both events reload the report list from the first page with the current plate and shop.
-        LiveDataObserver.observeEvent(this, AppEvents.vehicleUpdateEvent) {
+        LiveDataObserver.observe(this, AppEvents.vehicleUpdateEvent) {
             pagingHelper.refresh()
         }
-        LiveDataObserver.observeEvent(this, AppEvents.reloadEvent) {
+        LiveDataObserver.observe(this, AppEvents.reloadEvent) {
             pagingHelper.refresh()
         }
 
@@ -197,7 +196,7 @@ class FineInspectionFragment : BaseDataBindingPagingFragment<FineInspectionViewM
         binding.topInfo.tvSeriesAndAge.text = when {
             data.seriesName.isEmpty() -> PlateNoUtils.formatVehicleAge(data.vehicleAge)
             data.vehicleAge.month == 0 && data.vehicleAge.year == 0 -> data.seriesName
-            else -> getFormattedString(R.string.vehicle_series_name_and_age, data.seriesName, PlateNoUtils.formatVehicleAge(data.vehicleAge))
+            else -> getString(R.string.vehicle_series_name_and_age, data.seriesName, PlateNoUtils.formatVehicleAge(data.vehicleAge))
         }
 
         // The label list holds at most one group-name label, the first match, placed first. After
