@@ -39,6 +39,14 @@ public final class XXPermissions {
         return this;
     }
 
+    /** The 26.x form: permissions by their IPermission. */
+    public XXPermissions permission(com.hjq.permissions.permission.base.IPermission... permissions) {
+        for (com.hjq.permissions.permission.base.IPermission permission : permissions) {
+            this.permissions.add(permission.getPermissionName());
+        }
+        return this;
+    }
+
     public XXPermissions permission(List<String> permissions) {
         this.permissions.addAll(permissions);
         return this;
