@@ -18,6 +18,13 @@ abstract class LibBaseDataBindingActivity<VM : LibBaseViewModel, VB : ViewDataBi
     lateinit var mViewModel: VM
     lateinit var mBinding: VB
 
+    /** The binding and the view model under the names the screens read them by. */
+    val binding: VB
+        get() = mBinding
+
+    val viewModel: VM
+        get() = mViewModel
+
     override fun initLayout() {
         val layoutId = getLayoutId()
         // A layout id of 0 or less skips binding entirely, so mBinding stays uninitialized.

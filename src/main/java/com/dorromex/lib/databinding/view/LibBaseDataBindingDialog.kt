@@ -21,6 +21,13 @@ abstract class LibBaseDataBindingDialog<VM : LibBaseViewModel, VB : ViewDataBind
     lateinit var mViewModel: VM
     lateinit var mBinding: VB
 
+    /** The binding and the view model under the names the screens read them by. */
+    val binding: VB
+        get() = mBinding
+
+    val viewModel: VM
+        get() = mViewModel
+
     private var viewModelCallback: ((VM) -> Unit)? = null
 
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View? {

@@ -21,6 +21,13 @@ abstract class LibBaseDataBindingFragment<VM : LibBaseViewModel, VB : ViewDataBi
     lateinit var mViewModel: VM
     lateinit var mBinding: VB
 
+    /** The binding and the view model under the names the screens read them by. */
+    val binding: VB
+        get() = mBinding
+
+    val viewModel: VM
+        get() = mViewModel
+
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View? {
         val layoutId = getLayoutId()
         if (layoutId > 0) {

@@ -20,6 +20,10 @@ open class BaseViewModel : LibBaseViewModel() {
     val navigateEvent = EventChannelFactory.create<Unit>()
     val backEvent = EventChannelFactory.create<Unit>()
     val closeEvent = EventChannelFactory.create<Unit>()
+    val statusLoadingEvent = EventChannelFactory.create<Unit>()
+    val statusContentEvent = EventChannelFactory.create<Unit>()
+    val statusErrorEvent = EventChannelFactory.create<Pair<Int, String>>()
+    val statusEmptyEvent = EventChannelFactory.create<Unit>()
 
     fun showLoading() {
         showLoadingEvent.post(Unit)
@@ -27,6 +31,23 @@ open class BaseViewModel : LibBaseViewModel() {
 
     fun dismissLoading() {
         dismissLoadingEvent.post(Unit)
+    }
+
+    /** The status layout of the screen shows its loading, content, error or empty state. */
+    fun showLoadingLayout() {
+        statusLoadingEvent.post(Unit)
+    }
+
+    fun showContent() {
+        statusContentEvent.post(Unit)
+    }
+
+    fun showError(code: Int, message: String) {
+        statusErrorEvent.post(code to message)
+    }
+
+    fun showEmpty() {
+        statusEmptyEvent.post(Unit)
     }
 
     fun refresh() {

@@ -23,7 +23,7 @@ class BoxSelectViewModel : BaseViewModel() {
                     showEmptyStatus()
                     return@onSuccess
                 }
-                showContentStatus()
+                showContent()
                 // A selectedId of 0 means no preselection, so the first item is marked.
                 if (selectedId == 0) {
                     it.list.firstOrNull()?.isSelected = true
@@ -43,7 +43,7 @@ class BoxSelectViewModel : BaseViewModel() {
             }
             .onFailed { code, message ->
                 // 请求 error
-                showErrorStatus(code, message)
+                showError(code, message)
             }
             .execute()
             ?.let { addSubscription(it) }

@@ -20,10 +20,10 @@ class UserCacheViewModel : BaseViewModel() {
                 showLoadingStatus()
             },
             onSuccess = {
-                showContentStatus()
+                showContent()
                 saveEnabled.set(it)
             },
-            onError = { code, message -> showErrorStatus(code, message) }
+            onError = { code, message -> showError(code, message) }
         )?.let { addDisposable(it) }
     }
 

@@ -65,7 +65,7 @@ class WashIndexViewModel : BaseViewModel() {
                 } else {
                     // A quiet reload keeps the current content visible instead of the loading
                     // layout.
-                    showContentLayout()
+                    showContent()
                 }
             }.onFinally {
                 finishRequest()
@@ -74,7 +74,7 @@ class WashIndexViewModel : BaseViewModel() {
                 onWashInfoLoaded(it)
             }.onError { code, errorMessage ->
                 if (isShowLoadingLayout) {
-                    showErrorLayout(code, errorMessage)
+                    showError(code, errorMessage)
                 } else {
                     showErrorToast(errorMessage)
                 }
