@@ -22,13 +22,13 @@ import com.dorromex.youchelai.billing.entity.CommodityAttributeEntity
 import com.dorromex.youchelai.billing.event.BillingEvent
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
-import com.dorromex.youchelai.common.view.BaseFragment
+import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 
 /**
  * 服务列表fragment基类
  */
 abstract class BaseServiceListFragment<VM : BaseServiceListViewModel, VB : ViewDataBinding> :
-    BaseFragment<VM, VB>() {
+    BaseDataBindingFragment<VM, VB>() {
     /**
      * Resolved on first use through requireView(), so it must not be touched before the view
      * exists; initView is the first place that reads it.

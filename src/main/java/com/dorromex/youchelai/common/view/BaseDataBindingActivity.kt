@@ -30,7 +30,7 @@ import me.jessyan.autosize.internal.CancelAdapt
 import com.dorromex.lib.route.ActivityStack
 import com.dorromex.youchelai.common.tool.LoginHelper
 import com.dorromex.youchelai.common.tool.BaseViewImpl
-import com.dorromex.youchelai.common.tool.ViewModelBinder
+
 
 abstract class BaseDataBindingActivity<VM : BaseViewModel, VB : ViewDataBinding>
     : LibBaseDataBindingActivity<VM, VB>(), BaseView, CancelAdapt
@@ -103,7 +103,7 @@ abstract class BaseDataBindingActivity<VM : BaseViewModel, VB : ViewDataBinding>
         // may be called before this line runs.
         mBaseView = BaseViewImpl(supportFragmentManager, this, isStatusEnabled())
 
-        ViewModelBinder(this, viewModel, getStatusLayout())
+        CommonLifecycleViewObserver(this, viewModel, getStatusLayout())
     }
 
     open fun isStatusEnabled() = false

@@ -23,7 +23,7 @@ import com.dorromex.lib.businessweak.view.BaseView
 import com.dorromex.lib.lifecycle.bindLifecycle
 import io.reactivex.rxjava3.core.Observable
 import com.dorromex.youchelai.common.tool.BaseViewImpl
-import com.dorromex.youchelai.common.tool.ViewModelBinder
+
 
 abstract class BaseDataBindingDialog<VM : BaseViewModel, VB : ViewDataBinding>
     : LibBaseDataBindingDialog<VM, VB>(), BaseView
@@ -83,7 +83,7 @@ abstract class BaseDataBindingDialog<VM : BaseViewModel, VB : ViewDataBinding>
         // are tied to this dialog's view.
         mBaseView = BaseViewImpl(childFragmentManager, viewLifecycleOwner, isStatusEnabled())
 
-        ViewModelBinder(this, viewModel, getStatusLayout())
+        CommonLifecycleViewObserver(this, viewModel, getStatusLayout())
     }
 
     override fun initData() {

@@ -17,7 +17,7 @@ import com.dorromex.youchelai.common.widget.StatusLayout
 import com.dorromex.youchelai.common.widget.TitleLayout
 import com.dorromex.lib.businessweak.view.BaseView
 import com.dorromex.youchelai.common.tool.BaseViewImpl
-import com.dorromex.youchelai.common.tool.ViewModelBinder
+
 
 abstract class BaseDataBindingFragment<VM : BaseViewModel, VB : ViewDataBinding>
     : LibBaseDataBindingFragment<VM, VB>(), BaseView
@@ -59,7 +59,7 @@ abstract class BaseDataBindingFragment<VM : BaseViewModel, VB : ViewDataBinding>
         // method below.
         mBaseView = BaseViewImpl(childFragmentManager, viewLifecycleOwner, isStatusEnabled())
 
-        ViewModelBinder(this, viewModel, getStatusLayout())
+        CommonLifecycleViewObserver(this, viewModel, getStatusLayout())
     }
 
     override fun getBaseFragmentManager(): FragmentManager = mBaseView.getBaseFragmentManager()

@@ -3,6 +3,7 @@ package com.dorromex.youchelai.common.view
 import android.app.Activity
 import androidx.fragment.app.Fragment
 import com.dorromex.lib.businessweak.view.BaseView
+import com.dorromex.lib.lifecycle.observe
 import com.dorromex.youchelai.common.widget.StatusLayout
 
 class CommonLifecycleViewObserver(
@@ -11,40 +12,43 @@ class CommonLifecycleViewObserver(
     statusLayout: StatusLayout?
 ) {
     init {
-        baseView.observe(viewModel.toastEvent) {
+        // The channels are observed for as long as the screen's lifecycle owner lives.
+        val owner = baseView.getLifecycleOwner()
+
+        owner.observe(viewModel.toastEvent) {
             baseView.showToast(it)
         }
 
         // Messages are shown as toasts, the same as toastEvent.
-        baseView.observe(viewModel.messageEvent) {
+        owner.observe(viewModel.messageEvent) {
             baseView.showToast(it)
         }
 
-        baseView.observe(viewModel.showLoadingEvent) {
-            baseView.showLoadingDialog()
+        owner.observe(viewModel.showLoadingEvent) {
+            baseView.showLoading()
         }
 
-        baseView.observe(viewModel.dismissLoadingEvent) {
+        owner.observe(viewModel.dismissLoadingEvent) {
             baseView.dismissLoading()
         }
 
         // Without a status layout, the four status events are never observed.
         if (statusLayout != null) {
-            baseView.observe(viewModel.statusLoadingEvent) {
+            owner.observe(viewModel.statusLoadingEvent) {
                 statusLayout.showLoading()
             }
-            baseView.observe(viewModel.statusContentEvent) {
+            owner.observe(viewModel.statusContentEvent) {
                 statusLayout.showContent()
             }
-            baseView.observe(viewModel.statusErrorEvent) {
+            owner.observe(viewModel.statusErrorEvent) {
                 statusLayout.showError(it.first, it.second)
             }
-            baseView.observe(viewModel.statusEmptyEvent) {
+            owner.observe(viewModel.statusEmptyEvent) {
                 statusLayout.showEmpty()
             }
         }
 
-        baseView.observe(viewModel.finishEvent) {
+        owner.observe(viewModel.finishEvent) {
             // Finishing a fragment closes its whole host activity; other BaseView types ignore
             // finishEvent.
             when (baseView) {
