@@ -24,8 +24,7 @@ import com.dorromex.youchelai.common.databinding.CommonDialogServiceTreeBinding
 import com.dorromex.youchelai.common.databinding.CommonRecycleItemSelectServiceBinding
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.widget.typeface.TypefaceHelper
-import com.dorromex.lib.extension.addOffsetDecoration
-
+import com.dorromex.lib.extension.addItemOffsets
 class ServiceTreeDialog : BaseDataBindingDialog<ServiceTreeViewModel, CommonDialogServiceTreeBinding>() {
 
     private val adapter = ServiceTreeAdapter()
@@ -46,7 +45,7 @@ class ServiceTreeDialog : BaseDataBindingDialog<ServiceTreeViewModel, CommonDial
 
         mBinding.recyclerView.apply {
             layoutManager = LinearLayoutManager(requireContext())
-            addOffsetDecoration(itemOffsets = {
+            addItemOffsets(item = {
                 it.top = Dimens.listTopSpacing()
             })
             adapter = this@ServiceTreeDialog.adapter

@@ -6,13 +6,14 @@ import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dorromex.lib.extension.disposeSafely
+import com.dorromex.lib.lifecycle.bindLifecycle
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.widget.LiveVideoPlayer
 import com.dorromex.youchelai.hardware.R
 import com.dorromex.youchelai.hardware.choose.ChooseCameraCategoryAdapter
 import com.dorromex.youchelai.hardware.constant.HardwareStatusEnum
 import databinding.HardwareFragmentCameraLiveListBinding
-import decoration.addItemSpacing
+import com.dorromex.lib.extension.addItemOffsets
 import dialog.HardwareDialogHelper
 import ext.orFalse
 import generated.BR
@@ -284,7 +285,7 @@ class CameraLiveListFragment : BaseDataBindingFragment<CameraLiveListViewModel, 
     private fun initRecyclerViews() {
         mBinding.rvCategory.run {
             layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
-            addItemSpacing {
+            addItemOffsets{
                 it.left = Dimens.itemSpacing()
             }
             adapter = categoryAdapter
@@ -292,8 +293,8 @@ class CameraLiveListFragment : BaseDataBindingFragment<CameraLiveListViewModel, 
 
         mBinding.rvVideo.run {
             layoutManager = LinearLayoutManager(requireContext())
-            addItemSpacing(
-                middleItem = { Dimens.itemSpacing() },
+            addItemOffsets(
+                otherItems = { Dimens.itemSpacing() },
                 lastItem = { it.bottom = Dimens.itemSpacing() }
             )
             cameraAdapter.bindToRecyclerView(this)

@@ -23,9 +23,7 @@ import constants.StaffConstants
 import databinding.StaffDialogChooseServiceBinding
 import databinding.StaffRecycleItemChooseServiceBinding
 import dimens.Dimens
-import com.dorromex.lib.widget.typeface.TypefaceHelper
-import ui.addItemOffsets
-
+import com.dorromex.lib.extension.addItemOffsets
 /**
  * Right-side drawer dialog that lists the service tree for picking. On confirm, the callback gets
  * the checked second-level rows and the view model's hasSelection flag.
@@ -100,7 +98,7 @@ class ChooseServiceDialog : BaseDataBindingDialog<ChooseServiceViewModel, StaffD
     private fun initRecyclerView() {
         val recyclerView = mBinding.recyclerView
         recyclerView.layoutManager = LinearLayoutManager(requireContext())
-        recyclerView.addItemOffsets(itemOffset = {
+        recyclerView.addItemOffsets(item = {
             it.top = Dimens.listItemSpacing()
         })
         recyclerView.adapter = adapter
