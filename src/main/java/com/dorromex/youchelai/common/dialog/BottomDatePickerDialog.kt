@@ -164,7 +164,7 @@ class BottomDatePickerDialog : DataBindingBottomDialog<BaseViewModel, CommonDial
     // 1 shows the start/end range picker, 0 shows the month picker
     private fun updateLayout(isDate: Int) {
         if (isDate.isTrue()) {
-            (binding.root.layoutParams as ViewGroup.LayoutParams).height = Dimens.expandedHeight
+            (binding.root.layoutParams as ViewGroup.LayoutParams).height = Dimens.dp_700
             binding.root.run {
                 // Assigning the same params object back makes the root apply the changed height.
                 layoutParams = layoutParams
@@ -184,7 +184,7 @@ class BottomDatePickerDialog : DataBindingBottomDialog<BaseViewModel, CommonDial
                 )
             }
         } else {
-            (binding.root.layoutParams as ViewGroup.LayoutParams).height = Dimens.defaultHeight
+            (binding.root.layoutParams as ViewGroup.LayoutParams).height = Dimens.dp_600
             binding.root.run {
                 layoutParams = layoutParams
             }

@@ -11,7 +11,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.common.databinding.CommonDialogBottomListBinding
 import com.dorromex.youchelai.common.databinding.CommonRecycleItemTextBinding
 import com.dorromex.youchelai.common.constant.Dimens
-import com.dorromex.youchelai.common.widget.RecyclerDecorations
+import com.dorromex.lib.extension.addItemOffsets
 
 /**
  * Bottom sheet listing plain strings under a title, with a fixed height.
@@ -51,7 +51,7 @@ class BottomListDialog private constructor() : DataBindingBottomDialog<BaseViewM
 
     override fun getLayoutId() = R.layout.common_dialog_bottom_list
 
-    override fun getDialogHeight() = Dimens.listHeight
+    override fun getDialogHeight() = Dimens.dp_700
 
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
@@ -63,13 +63,9 @@ class BottomListDialog private constructor() : DataBindingBottomDialog<BaseViewM
 
             // With several items each row gets a top inset. A lone item gets only a bottom inset.
             if (items.size > 1) {
-                RecyclerDecorations.setup(
-                    this,
-                    ignore = { Dimens.bottomInset },
-                    top = { it.top = Dimens.topInset }
-                )
+                addItemOffsets(item = { it.top = Dimens.dp_30 }, lastItem = { it.bottom = Dimens.dp_30 })
             } else {
-                RecyclerDecorations.setup(this, bottom = { it.bottom = Dimens.bottomInset })
+                addItemOffsets(item = { it.bottom = Dimens.dp_30 })
             }
 
             adapter = ListAdapter().apply {

@@ -66,7 +66,7 @@ class BottomSelectedDialog private constructor() :
             // last row is not flush with the edge.
             if (!showBottomBar) {
                 val layoutParams = recyclerView.layoutParams as ViewGroup.MarginLayoutParams
-                layoutParams.bottomMargin = Dimens.dialogContentMarginDefault
+                layoutParams.bottomMargin = Dimens.dp_40
                 recyclerView.layoutParams = layoutParams
             }
 

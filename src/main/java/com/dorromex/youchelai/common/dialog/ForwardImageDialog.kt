@@ -26,7 +26,7 @@ class ForwardImageDialog : DataBindingBottomDialog<BaseViewModel, CommonDialogFo
     lateinit var mForwardSuccessListener: () -> Unit
 
     override fun getDialogHeight(): Int {
-        return Dimens.dialogHeight()
+        return Dimens.dp_500
     }
 
     override fun getLayoutId(): Int {

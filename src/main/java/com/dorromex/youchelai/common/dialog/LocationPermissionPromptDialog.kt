@@ -46,5 +46,5 @@ class LocationPermissionPromptDialog : BaseDataBindingDialog<BaseViewModel, Comm
 
     override fun isOutsideCancelable() = false
 
-    override fun getDialogWidth() = Dimens.getPromptDialogWidth()
+    override fun getDialogWidth() = Dimens.dp_600
 }

@@ -46,7 +46,7 @@ class ServiceTreeDialog : BaseDataBindingDialog<ServiceTreeViewModel, CommonDial
         mBinding.recyclerView.apply {
             layoutManager = LinearLayoutManager(requireContext())
             addItemOffsets(item = {
-                it.top = Dimens.listTopSpacing()
+                it.top = Dimens.dp_20
             })
             adapter = this@ServiceTreeDialog.adapter
         }
@@ -144,7 +144,7 @@ class ServiceTreeDialog : BaseDataBindingDialog<ServiceTreeViewModel, CommonDial
             helper.binding.tvName.text = item.name
             helper.binding.tvName.setTextSize(
                 TypedValue.COMPLEX_UNIT_PX,
-                if (item.level == 1) Dimens.primaryTextSize() else Dimens.secondaryTextSize()
+                if (item.level == 1) Dimens.font_30 else Dimens.font_28
             )
             helper.binding.tvName.setTextColorRes(if (item.level == 1) R.color.common_green_62 else R.color.common_black_1F)
             TypefaceHelper.setCustomTypeface(
@@ -155,7 +155,7 @@ class ServiceTreeDialog : BaseDataBindingDialog<ServiceTreeViewModel, CommonDial
             // The divider is hidden under the last row of its own list.
             helper.binding.viewDriverLine.isVisible = helper.layoutPosition != data.lastIndex
             helper.binding.rvChild.updateLayoutParams<ViewGroup.MarginLayoutParams> {
-                marginStart = if (item.level == 1) 0 else Dimens.childIndent()
+                marginStart = if (item.level == 1) 0 else Dimens.dp_40
             }
             // The child adapter is created once per holder and reused, and rebinding only swaps
             // its data. Children use this same adapter class, so the tree nests to any depth.

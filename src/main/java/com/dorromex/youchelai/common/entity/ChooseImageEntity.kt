@@ -14,7 +14,7 @@ class ChooseImageEntity : LocalMedia() {
     var desc: String = ""
 
     // 图片宽高(相同）
-    var size: Int = Dimens.dialogConfig.defaultSize()
+    var size: Int = Dimens.dp_160
 
     // 最多可以上次多少图片
     var maxNum: Int = 4

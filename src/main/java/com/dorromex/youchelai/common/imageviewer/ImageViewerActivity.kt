@@ -66,7 +66,7 @@ class ImageViewerActivity : BaseDataBindingActivity<BaseViewModel, CommonActivit
                 val param = layoutParams as ViewGroup.MarginLayoutParams
                 // The status bar is transparent, so the close button is pushed below it to stay
                 // reachable.
-                param.topMargin = getStatusBarHeight() + Dimens.topMargin
+                param.topMargin = getStatusBarHeight() + Dimens.dp_20
                 layoutParams = param
             }
         }

@@ -208,7 +208,7 @@ class ChooseImageAdapter(
         // description hidden.
         if (item.availablePath.isNullOrEmpty()) {
             // 添加
-            val padding = Dimens.addIconPadding
+            val padding = Dimens.dp_40
             imageView.setPadding(padding, padding, padding, padding)
             imageView.setImageResource(R.drawable.common_add_image)
             imageView.background = DrawableHelper.createRoundDrawable(
@@ -221,7 +221,7 @@ class ChooseImageAdapter(
         } else {
             // 图片
             imageView.setPadding(0, 0, 0, 0)
-            imageView.loadRoundImage(item.availablePath, Dimens.imageRadius, isCircle = false)
+            imageView.loadRoundImage(item.availablePath, Dimens.dp_8, isCircle = false)
             imageView.background = null
             helper.binding.ibDelete.visibility = View.VISIBLE
             helper.binding.ivPause.visibility =

@@ -62,7 +62,7 @@ class LetterNavigationBar : LinearLayout {
     private fun getLetterView(): TextView {
         val letterView = CustomTextView(context)
         letterView.setTextColor(ColorHelper.getColor(R.color.common_black_1F))
-        letterView.setTextSize(0, Dimens.letterTextSize())
+        letterView.setTextSize(0, Dimens.font_22)
         TypefaceHelper.setCustomTypeface(letterView, CustomTypefaceEnum.BOLD)
         return letterView
     }

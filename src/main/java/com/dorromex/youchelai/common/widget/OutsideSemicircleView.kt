@@ -21,7 +21,7 @@ class OutsideSemicircleView : View {
     init {
         arcPaint.isAntiAlias = true
         arcPaint.style = Paint.Style.STROKE
-        arcPaint.strokeWidth = Dimens.arcStrokeWidth()
+        arcPaint.strokeWidth = Dimens.dp_4.toFloat()
         arcPaint.color = Color.parseColor("#FCC88E")
         arcPaint.strokeCap = Paint.Cap.ROUND
     }

@@ -39,9 +39,9 @@ class ScoreStarView : LinearLayout {
     ) {
         // In the layout editor preview no stars are added.
         if (!isInEditMode) {
-            starMargin = Dimens.initialStarMargin()
-            starWidth = Dimens.initialStarWidth()
-            starHeight = Dimens.initialStarHeight()
+            starMargin = Dimens.dp_8
+            starWidth = Dimens.dp_32
+            starHeight = Dimens.dp_32
             loadAttributes(attrs)
             orientation = HORIZONTAL
         }
@@ -57,15 +57,15 @@ class ScoreStarView : LinearLayout {
         // value at least one pixel.
         starMargin = typedArray.getDimensionPixelOffset(
             R.styleable.ScoreStarView_star_margin,
-            Dimens.defaultStarMargin()
+            Dimens.dp_8
         )
         starWidth = typedArray.getDimensionPixelSize(
             R.styleable.ScoreStarView_star_width,
-            Dimens.defaultStarSize()
+            Dimens.dp_32
         )
         starHeight = typedArray.getDimensionPixelSize(
             R.styleable.ScoreStarView_star_height,
-            Dimens.defaultStarSize()
+            Dimens.dp_32
         )
         typedArray.recycle()
         addStarViews(starMargin, starWidth, starHeight)

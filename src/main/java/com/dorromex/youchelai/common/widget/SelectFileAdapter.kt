@@ -22,7 +22,7 @@ class SelectFileAdapter : BaseDataBindingAdapter<FileEntity, CommonRecycleItemSe
         helper.getBinding().apply {
             ivIcon.loadRoundImage(
                 if (item.type == 0) item.path else R.drawable.common_file_black_40,
-                Dimens.imageCorner()
+                Dimens.dp_8
             )
             tvName.text = item.name
             tvSize.text = item.size

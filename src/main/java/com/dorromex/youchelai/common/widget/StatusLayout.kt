@@ -190,7 +190,7 @@ class StatusLayout : AbsStatusLayout<StatusLayout.LayoutConfig, StatusLayout.Lay
         private var imageVisibility: Int = View.VISIBLE
         private var imageMarginTop: Int = 0
         private var text: String = ""
-        private var textSize: Float = Dimens.statusTextSize()
+        private var textSize: Float = Dimens.font_28
         private var textMarginTop: Int = 0
         private var buttonVisible: Boolean = true
         private var buttonText: String = ""

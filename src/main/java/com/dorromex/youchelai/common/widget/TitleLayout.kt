@@ -109,7 +109,7 @@ class TitleLayout : ConstraintLayout {
 
         // 主标题左右间距
         val leftRightMargin =
-            array.getDimensionPixelSize(R.styleable.TitleLayout_tl_titleMargin, Dimens.titleMargin())
+            array.getDimensionPixelSize(R.styleable.TitleLayout_tl_titleMargin, Dimens.dp_100)
         (titleTextView.layoutParams as ViewGroup.MarginLayoutParams).also {
             it.marginStart = leftRightMargin
             it.marginEnd = leftRightMargin
