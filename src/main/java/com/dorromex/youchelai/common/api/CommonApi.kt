@@ -11,11 +11,11 @@ import com.luck.picture.lib.entity.MediaExtraInfo
 import com.luck.picture.lib.utils.MediaUtils
 import com.dorromex.youchelai.common.entity.AppVersionEntity
 import com.dorromex.youchelai.common.entity.LoginEntity
-import com.dorromex.youchelai.common.entity.ApiRequest
 import com.dorromex.lib.net.RequestInfo
 import com.dorromex.youchelai.common.tool.UserManager
 import com.dorromex.youchelai.common.tool.ListParser
 import com.dorromex.youchelai.common.tool.ObjectParser
+import com.dorromex.youchelai.common.tool.StringParser
 import com.dorromex.youchelai.common.extension.asStringRequest
 import java.io.File
 
@@ -121,7 +121,7 @@ object CommonApi {
         }
     }
 
-    fun requestOssSts(type: UploadImageType, file: File, contentType: String): ApiRequest<OssStsEntity> {
+    fun requestOssSts(type: UploadImageType, file: File, contentType: String): RequestInfo<OssStsEntity> {
         // Video versus image is decided by "mp4" appearing anywhere in the name, not only at the
         // end.
         val size: MediaExtraInfo = if (file.name.contains("mp4")) {
@@ -156,7 +156,7 @@ object CommonApi {
     /**
      * Sends the installed version name and parses the response as a list of versions.
      */
-    fun checkAppVersion(): ApiRequest<ArrayList<AppVersionEntity>> {
+    fun checkAppVersion(): RequestInfo<ArrayList<AppVersionEntity>> {
         return HttpUtil.get("v1/app/version")
             .addParam("version", AppUtil.getVersionName())
             .also {
@@ -165,12 +165,12 @@ object CommonApi {
             .let { RequestInfo(it, ListParser(AppVersionEntity::class.java)) }
     }
 
-    fun logout(): ApiRequest<String> {
+    fun logout(): RequestInfo<String> {
         return HttpUtil.putForm("v1/authUser/logout")
             .asStringRequest()
     }
 
-    fun login(): ApiRequest<LoginEntity> {
+    fun login(): RequestInfo<LoginEntity> {
         // All three timeouts are 5 seconds, so a login attempt fails quickly on a slow network.
         return HttpUtil.putForm("v1_8_2/user/login")
             .addParam("uuid", AuthorityTool.getClientId())
@@ -185,13 +185,13 @@ object CommonApi {
             .let { RequestInfo(it, ObjectParser(LoginEntity::class.java)) }
     }
 
-    fun uploadFile(url: String, file: File, contentType: String): ApiRequest<String> {
+    fun uploadFile(url: String, file: File, contentType: String): RequestInfo<String> {
         // Sends the file as the raw body with the caller's Content-Type. Unlike the other
         // requests, no common headers are added.
-        return HttpUtil.postBinary(url)
+        return HttpUtil.putBinary(url)
             .addHeader("Content-Type", contentType)
             .setFile(file)
             .build()
-            .toApiRequest()
+            .let { RequestInfo(it, StringParser()) }
     }
 }

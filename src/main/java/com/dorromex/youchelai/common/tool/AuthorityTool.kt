@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.common.tool
 
-import android.os.Looper
 import com.dorromex.lib.util.LogUtils
+import com.dorromex.lib.util.ToastUtil
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.api.CommonApi
 import com.blankj.utilcode.util.DeviceUtils
@@ -49,20 +49,15 @@ object AuthorityTool {
                     refreshing = false
                 }
             }
-            .onFailure { c, _ ->
+            .onFailed { c, _ ->
                 LogUtils.printInfo("刷新token失败")
-                ToastUtils.show(R.string.common_account_abnormal)
+                ToastUtil.showResource(R.string.common_account_abnormal)
                 // On failure, queued actions are dropped without being run.
                 pendingCallbacks.clear()
                 refreshing = false
             }
-        // The request starts on the main thread when called from it, and on an IO thread
-        // otherwise.
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            request.requestOnMain()  // 主线程发起
-        } else {
-            request.requestOnIo()  // 在分线程发起
-        }
+        // The request runs off the main thread and answers on it.
+        request.execute()
     }
 
     fun logout() {

@@ -2,12 +2,13 @@ package com.dorromex.youchelai.common.tool
 
 import com.dorromex.lib.net.HttpUtil
 import com.dorromex.lib.net.NetConfig
-import com.dorromex.lib.util.ContextUtil
+import com.dorromex.lib.util.AppUtil
+import com.dorromex.lib.util.ToastUtil
 import com.dorromex.youchelai.common.api.CommonApi
 import com.chuckerteam.chucker.api.ChuckerCollector
 import com.chuckerteam.chucker.api.ChuckerInterceptor
 import okhttp3.logging.HttpLoggingInterceptor
-import com.dorromex.youchelai.common.entity.HttpRequest
+import com.dorromex.lib.net.HttpRequest
 import com.dorromex.youchelai.common.constant.BuildFlavor
 
 object HttpTool {
@@ -28,7 +29,7 @@ object HttpTool {
     }
 
     private fun initGlobalErrorListener() {
-        HttpUtil.setResponseListener { observable, code, message ->
+        HttpUtil.setOnResponseListener { observable, code, message ->
             when (code) {
                 // 等待 token 后重新补上鉴权头并重试请求
                 1303 -> {
@@ -48,7 +49,7 @@ object HttpTool {
                 1307,
                 1308,
                 1310 -> {
-                    ToastMessage.warn(message)
+                    ToastUtil.show(message)
                     return@setResponseListener true
                 }
             }
@@ -59,7 +60,7 @@ object HttpTool {
 
     fun initNetwork() {
         val config = NetConfig.Builder()
-            .setBaseUrl(CommonApi.instance.getApiUrl())
+            .setBaseUrl(CommonApi.API_URL)
             .setConnectTimeout(5 * 1000L)
             .setReadTimeout(30 * 1000L)
             .setWriteTimeout(30 * 1000L)
@@ -67,8 +68,8 @@ object HttpTool {
                 // Chucker capture and body-level logging are added only when isDevDebug is false.
                 if (!BuildFlavor.isDevDebug) {
                     addInterceptor(
-                        ChuckerInterceptor.Builder(ContextUtil.appContext)
-                            .collector(ChuckerCollector(ContextUtil.appContext))
+                        ChuckerInterceptor.Builder(AppUtil.getContext())
+                            .collector(ChuckerCollector(AppUtil.getContext()))
                             .build()
                     )
                     setLevel(HttpLoggingInterceptor.Level.BODY)
