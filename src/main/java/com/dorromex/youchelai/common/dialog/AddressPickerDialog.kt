@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.text.TextPaint
 
 import com.dorromex.lib.businessweak.view.BaseView
-import com.dorromex.lib.extension.click
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.hideViews
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.tool.AddressTool
@@ -87,13 +87,13 @@ class AddressPickerDialog private constructor() :
         binding.cityWheelView.setOnWheelChangedListener { _, _, newIndex ->
             binding.districtWheelView.setEntries(mDistrictList[binding.provinceWheelView.currentIndex][newIndex])
         }
-        binding.title.btnNegative.click {
+        binding.title.btnNegative.onClick {
             dismissSafely()
             negativeAction?.invoke(this)
         }
         // The dialog is dismissed before the callback runs. A null district item becomes an empty
         // string.
-        binding.title.btnPositive.click {
+        binding.title.btnPositive.onClick {
             dismissSafely()
             positiveAction?.invoke(
                 this,

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.text.TextPaint
 import android.view.View
 import com.dorromex.lib.businessweak.view.BaseView
-import com.dorromex.lib.extension.click
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.cncoderx.wheelview.WheelView
@@ -174,11 +174,11 @@ class BottomDateCycleDialog :
     override fun initData() {
         super.initData()
 
-        binding.titleBar.btnNegative.click {
+        binding.titleBar.btnNegative.onClick {
             dismissSafely()
             negativeAction?.invoke(this)
         }
-        binding.titleBar.btnPositive.click {
+        binding.titleBar.btnPositive.onClick {
             // The dialog is dismissed first, but the callbacks still receive it.
             dismissSafely()
             when(cycleType){

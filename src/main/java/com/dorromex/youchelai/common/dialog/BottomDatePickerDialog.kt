@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import com.dorromex.lib.businessweak.view.BaseView
 import com.dorromex.lib.extension.hideViews
 
-import com.dorromex.lib.extension.onSafeClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.showViews
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.constant.DateDisplayType
@@ -249,7 +249,7 @@ class BottomDatePickerDialog : DataBindingBottomDialog<BaseViewModel, CommonDial
             }
         }
 
-        binding.btnPositive.onSafeClick {
+        binding.btnPositive.onClick {
             val startTime: DateTime
             val endTime: DateTime
             // Month mode example: 17 March gives 1 March 00:00:00 to 31 March 23:59:59.

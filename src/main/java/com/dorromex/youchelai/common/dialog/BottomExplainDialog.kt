@@ -2,7 +2,7 @@ package com.dorromex.youchelai.common.dialog
 
 import android.os.Bundle
 import com.dorromex.lib.route.ArgumentReader
-import com.dorromex.lib.extension.onSafeClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.common.databinding.CommonDialogExplainBinding
@@ -36,7 +36,7 @@ class BottomExplainDialog : BaseBottomSheetDialog<BaseViewModel, CommonDialogExp
     override fun initData() {
         super.initData()
 
-        binding.ibClose.onSafeClick {
+        binding.ibClose.onClick {
             dismissSafely()
         }
     }

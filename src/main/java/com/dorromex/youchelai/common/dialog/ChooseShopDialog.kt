@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.clickWithThrottle
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.widget.constant.CustomTypefaceEnum
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.entity.ShopBasicEntity
@@ -110,7 +110,7 @@ class ChooseShopDialog : BaseBottomSheetDialog<BaseViewModel, CommonDialogChoose
     override fun initData() {
         super.initData()
 
-        mBinding.tvCancel.clickWithThrottle { dismissSafely() }
+        mBinding.tvCancel.onClick { dismissSafely() }
 
         // Tapping the row that is already selected only closes the dialog. The listener runs only
         // for a different row.

@@ -5,7 +5,7 @@ import android.content.pm.ActivityInfo
 import android.os.Bundle
 import androidx.core.net.toUri
 import com.dorromex.lib.util.ColorHelper
-import com.dorromex.lib.extension.clickWithThrottle
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.hideViews
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.constant.MediaType
@@ -76,14 +76,14 @@ class GetPhotoDialog : DataBindingBottomDialog<BaseViewModel, CommonDialogGetPho
         super.initData()
 
         with(mBinding) {
-            tvTakePhoto.clickWithThrottle { openCamera() }
-            tvTakeVideo.clickWithThrottle {
+            tvTakePhoto.onClick { openCamera() }
+            tvTakeVideo.onClick {
                 recordVideo()
             }
-            tvFromAlbum.clickWithThrottle {
+            tvFromAlbum.onClick {
                 openGallery()
             }
-            tvCancel.clickWithThrottle { dismissSafely() }
+            tvCancel.onClick { dismissSafely() }
         }
     }
 

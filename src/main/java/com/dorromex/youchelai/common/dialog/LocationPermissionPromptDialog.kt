@@ -1,6 +1,6 @@
 package com.dorromex.youchelai.common.dialog
 
-import com.dorromex.lib.extension.clickWithThrottle
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
@@ -24,11 +24,11 @@ class LocationPermissionPromptDialog : BaseDataBindingDialog<BaseViewModel, Comm
 
         // The dialog is dismissed first and the denied listener runs after. The lateinit listener
         // must be assigned before this tap, or the access throws.
-        mBinding.ibClose.clickWithThrottle {
+        mBinding.ibClose.onClick {
             dismissSafely()
             mPermissionDeniedListener.invoke()
         }
-        mBinding.tvGoSetting.clickWithThrottle {
+        mBinding.tvGoSetting.onClick {
             AppUtils.launchAppDetailsSettings()
         }
     }

@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.common.dialog
 
 import android.os.Bundle
-import com.dorromex.lib.extension.click
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.blankj.utilcode.util.AppUtils
@@ -40,7 +40,7 @@ class SwitchAppEnvDialog : DataBindingBottomDialog<BaseViewModel, CommonDialogSw
     override fun initData() {
         super.initData()
         // Both choices are saved before the app is relaunched.
-        binding.btnConfirm.click {
+        binding.btnConfirm.onClick {
             saveApiEnv()
             saveH5Env()
             AppUtils.relaunchApp(true)

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.common.dialog
 import android.graphics.Paint
 import android.os.Bundle
 import android.text.TextPaint
-import com.dorromex.lib.extension.debounceClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.ioObservable
 import com.dorromex.youchelai.common.R
@@ -89,11 +89,11 @@ class WeekPickerDialog : DataBindingBottomDialog<BaseViewModel, CommonDialogWeek
 
     override fun initData() {
         super.initData()
-        binding.bottomLayout.btnNegative.debounceClick {
+        binding.bottomLayout.btnNegative.onClick {
             dismissSafely()
             cancelAction?.invoke(this)
         }
-        binding.bottomLayout.btnPositive.debounceClick {
+        binding.bottomLayout.btnPositive.onClick {
             // The dialog is dismissed before the callback runs. Both values are the displayed
             // label texts, not numbers.
             dismissSafely()

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.common.imageviewer
 import android.os.Bundle
 import android.view.ViewGroup
 import androidx.viewpager2.widget.ViewPager2
-import com.dorromex.lib.extension.click
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.getString
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.util.StatusBarUtil

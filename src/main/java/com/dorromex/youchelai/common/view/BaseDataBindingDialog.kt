@@ -15,13 +15,12 @@ import com.dorromex.lib.util.Logger
 import com.dorromex.lib.databinding.view.LibBaseDataBindingDialog
 import com.dorromex.lib.extension.io
 import com.dorromex.lib.lifecycle.bindLifecycle
-import com.dorromex.lib.extension.throttleClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.widget.StatusLayout
 import com.blankj.utilcode.util.ImageUtils
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.businessweak.view.BaseView
-import com.dorromex.lib.lifecycle.bindLifecycle
 import io.reactivex.rxjava3.core.Observable
 import com.dorromex.youchelai.common.tool.BaseViewImpl
 

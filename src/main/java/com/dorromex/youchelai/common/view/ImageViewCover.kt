@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import com.dorromex.lib.extension.runAsync
 import com.dorromex.lib.lifecycle.bindLifecycle
-import com.dorromex.lib.extension.setOnClickSingleListener
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.util.ImageLoadUtil
 import com.dorromex.lib.util.LogUtils
 import com.dorromex.lib.util.ToastUtil
@@ -42,10 +42,10 @@ class ImageViewCover(val urls: List<String>, val position: Int) : CoverLoader {
                 View.GONE
             else
                 View.VISIBLE
-        mBinding.ibClose.setOnClickSingleListener {
+        mBinding.ibClose.onClick {
             Mojito.finish()
         }
-        mBinding.btnSave2Album.setOnClickSingleListener {
+        mBinding.btnSave2Album.onClick {
             val url = urls[position]
             runAsync {
                 // Base64 data URIs are decoded directly, other urls are loaded as bitmaps

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.clickWithTrigger
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.lib.extension.loadRoundImage
@@ -175,7 +175,7 @@ class ChooseImageAdapter(
         val params = imageView.layoutParams
         params.height = item.height
         params.width = item.width
-        imageView.clickWithTrigger {
+        imageView.onClick {
             val path = item.availablePath
             // An empty path marks the placeholder: tapping it opens the picker, while tapping a
             // real item previews it.
@@ -235,7 +235,7 @@ class ChooseImageAdapter(
         }
 
         // onImageClickListener receives the path of the deleted item here.
-        helper.binding.ibDelete.clickWithTrigger {
+        helper.binding.ibDelete.onClick {
             removeItem(helper.layoutPosition, item.num, item.size, true)
             onImageClickListener?.invoke(item.availablePath)
             onEntitiesChangedListener?.invoke(ArrayList(data.filter {

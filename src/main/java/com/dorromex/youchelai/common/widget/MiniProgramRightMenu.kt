@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageButton
 import androidx.fragment.app.FragmentActivity
-import com.dorromex.lib.extension.setOnDebounceClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.R
 import com.dorromex.lib.widget.verifycode.ColorResolver
 import com.dorromex.youchelai.common.tool.TaskTool
@@ -52,7 +52,7 @@ class MiniProgramRightMenu @JvmOverloads constructor(
 
 
             val closeButton: ImageButton = findViewById(R.id.ibMiniProgramClose)
-            closeButton.setOnDebounceClick {
+            closeButton.onClick {
                 // Clicking does nothing when the view's context is not a FragmentActivity, for
                 // example a wrapped context.
                 val activity = context as? FragmentActivity

@@ -6,7 +6,7 @@ import android.content.pm.ActivityInfo
 import android.net.Uri
 import android.os.Bundle
 import com.dorromex.lib.route.ArgumentReader
-import com.dorromex.lib.extension.click
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.clickViews
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.dialog.GetPhotoDialog
@@ -165,8 +165,8 @@ class SelectAttachmentTypeActivity : BaseDataBindingActivity<BaseViewModel, Comm
     override fun initData() {
         super.initData()
 
-        binding.flImage.click { openGallery2() }
-        binding.flFile.click { openFileSelector() }
+        binding.flImage.onClick { openGallery2() }
+        binding.flFile.onClick { openFileSelector() }
         // This empty listener consumes taps on the panel so they do not fall through to flRoot,
         // which closes the screen.
         binding.container.setOnClickListener { }

@@ -2,7 +2,7 @@ package com.dorromex.youchelai.common.widget
 
 import android.content.Intent
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.click
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.loadRoundImage
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.entity.FileEntity
@@ -18,7 +18,7 @@ class SelectFileAdapter : BaseDataBindingAdapter<FileEntity, CommonRecycleItemSe
         super.convert(helper, item)
         // type 0 previews the path as an image. type 1 opens the path with an external viewer. Any
         // other type does nothing.
-        helper.itemView.click { openFile(item.type, item.path) }
+        helper.itemView.onClick { openFile(item.type, item.path) }
         helper.getBinding().apply {
             ivIcon.loadRoundImage(
                 if (item.type == 0) item.path else R.drawable.common_file_black_40,
@@ -28,7 +28,7 @@ class SelectFileAdapter : BaseDataBindingAdapter<FileEntity, CommonRecycleItemSe
             tvSize.text = item.size
             // layoutPosition is read at tap time rather than at bind time, so the right row is
             // removed after earlier removals shift positions.
-            ibDelete.click { remove(helper.layoutPosition) }
+            ibDelete.onClick { remove(helper.layoutPosition) }
         }
     }
 

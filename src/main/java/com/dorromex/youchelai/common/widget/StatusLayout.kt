@@ -10,7 +10,7 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.Px
 import androidx.databinding.DataBindingUtil
 import com.dorromex.lib.businessweak.widget.AbsStatusLayout
-import com.dorromex.lib.extension.debounceClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.databinding.CommonIncludeStatusEmptyOrErrorBinding
@@ -220,7 +220,7 @@ class StatusLayout : AbsStatusLayout<StatusLayout.LayoutConfig, StatusLayout.Lay
             binding?.button?.text = buttonText
             // The listener is read when the click happens, so a listener set after bind still
             // takes effect.
-            binding?.button?.debounceClick {
+            binding?.button?.onClick {
                 buttonClickListener?.invoke(it)
             }
 

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatImageButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import com.dorromex.lib.widget.verifycode.ColorResolver
-import com.dorromex.lib.extension.debounceClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.widget.CustomTextView
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.constant.Dimens
@@ -125,7 +125,7 @@ class TitleLayout : ConstraintLayout {
      * FragmentActivity does nothing.
      */
     private fun bindBackClick() {
-        backButton.debounceClick {
+        backButton.onClick {
             when {
                 onBackClickListener != null -> onBackClickListener?.invoke(it)
                 else -> (context as? FragmentActivity)?.apply {
@@ -142,7 +142,7 @@ class TitleLayout : ConstraintLayout {
      * With no custom listener, the activity is closed through ActivityNavigator.
      */
     private fun bindRightIconClick() {
-        rightIconButton.debounceClick {
+        rightIconButton.onClick {
             when {
                 onRightIconClickListener != null -> onRightIconClickListener?.invoke(it)
                 else -> (context as? FragmentActivity)?.apply {
