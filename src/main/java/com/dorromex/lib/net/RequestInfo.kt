@@ -19,6 +19,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
  */
 class RequestInfo<T>(val request: HttpRequest<*>, private val converter: Converter<T>) {
   private var lifecycleOwner: LifecycleOwner? = null
+  private var startBlock: (() -> Unit)? = null
   private var successBlock: ((T) -> Unit)? = null
   private var failedBlock: ((code: Int, message: String) -> Unit)? = null
   private var finishBlock: (() -> Unit)? = null
@@ -30,6 +31,9 @@ class RequestInfo<T>(val request: HttpRequest<*>, private val converter: Convert
    */
   fun bindLifecycle(owner: LifecycleOwner) = apply { lifecycleOwner = owner }
 
+  /** Runs on the calling thread when [execute] starts the request. */
+  fun onStart(block: () -> Unit) = apply { startBlock = block }
+
   fun onSuccess(block: (data: T) -> Unit) = apply { successBlock = block }
 
   fun onFailed(block: (code: Int, message: String) -> Unit) = apply { failedBlock = block }
@@ -38,6 +42,7 @@ class RequestInfo<T>(val request: HttpRequest<*>, private val converter: Convert
 
   fun execute(): Disposable {
     val owner = lifecycleOwner
+    startBlock?.invoke()
     val newDisposable = request.call()
       .subscribeOn(Schedulers.io())
       .map { response ->

@@ -12,7 +12,7 @@ import androidx.collection.ArrayMap
  * Each raw observer is wrapped once in a VersionedObserver that also holds this channel; the map
  * finds the wrapper again on removal.
  */
-class BusLiveData<T> : MutableLiveData<T>(), EventChannel<T> {
+open class BusLiveData<T> : MutableLiveData<T>(), EventChannel<T> {
   /**
    * Starts at -1 so the first setValue makes it 0.
    */

@@ -72,7 +72,7 @@ class MethodSettingViewModel : BaseViewModel() {
     }
 
     fun loadShops() {
-        HttpRequestManager.requestShops(0)
+        HttpRequestManager.getShopList(0)
             .onStart {
                 finish()
             }

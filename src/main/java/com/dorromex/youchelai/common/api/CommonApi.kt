@@ -125,9 +125,9 @@ object CommonApi {
         // Video versus image is decided by "mp4" appearing anywhere in the name, not only at the
         // end.
         val size: MediaExtraInfo = if (file.name.contains("mp4")) {
-            MediaUtils.getVideoSize(AppUtil.getContext(), file.absolutePath)
+            MediaUtils.getVideoSize(AppUtil.context, file.absolutePath)
         } else {
-            MediaUtils.getImageSize(AppUtil.getContext(), file.absolutePath)
+            MediaUtils.getImageSize(AppUtil.context, file.absolutePath)
         }
         val end = file.name.indexOf(".")
         // A name with no dot gets ".mp4" or ".jpg" by the same "mp4" check. substringBeforeLast
@@ -158,7 +158,7 @@ object CommonApi {
      */
     fun checkAppVersion(): RequestInfo<ArrayList<AppVersionEntity>> {
         return HttpUtil.get("v1/app/version")
-            .addParam("version", AppUtil.getVersionName())
+            .addParam("version", AppUtil.getAppVersionName())
             .also {
                 HttpTool.addRequestHeaders(it, true)
             }

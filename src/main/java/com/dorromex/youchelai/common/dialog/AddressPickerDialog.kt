@@ -221,7 +221,7 @@ class AddressPickerDialog private constructor() :
 
         fun show(): AddressPickerDialog {
             val dialog = build()
-            dialog.show(baseView.obtainFragmentManager())
+            dialog.show(baseView.getBaseFragmentManager())
             return dialog
         }
     }

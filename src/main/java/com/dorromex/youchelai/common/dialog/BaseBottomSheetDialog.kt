@@ -43,11 +43,11 @@ abstract class BaseBottomSheetDialog<VM : BaseViewModel, VB : ViewDataBinding>
             val flBottomSheet = findViewById<FrameLayout>(R.id.flBottomSheet)!!
             val layoutParams = flBottomSheet.layoutParams
             // The frame and the child are both sized to dialogHeight and the child to dialogWidth.
-            layoutParams.height = dialogHeight
+            layoutParams.height = getDialogHeight()
             flBottomSheet.layoutParams = layoutParams
             flBottomSheet.addView(
                 contentView, FrameLayout.LayoutParams(
-                    dialogWidth, dialogHeight
+                    getDialogWidth(), getDialogHeight()
                 )
             )
             bottomSheetBehavior = BottomSheetBehavior.from(flBottomSheet)

@@ -324,7 +324,7 @@ class BottomDateCycleDialog :
 
         fun show(): BottomDateCycleDialog {
             val dialog = build()
-            dialog.showDialog(baseView.getFragmentManager())
+            dialog.showDialog(baseView.getBaseFragmentManager())
             return dialog
         }
     }

@@ -88,7 +88,7 @@ class BottomDatePickerDialog : DataBindingBottomDialog<BaseViewModel, CommonDial
         }
 
         fun show(): BottomDatePickerDialog = create().apply {
-            show(baseView.fragmentManager)
+            show(baseView.getBaseFragmentManager())
         }
     }
 

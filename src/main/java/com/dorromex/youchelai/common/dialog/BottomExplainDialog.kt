@@ -22,8 +22,8 @@ class BottomExplainDialog : BaseBottomSheetDialog<BaseViewModel, CommonDialogExp
         binding.tvContent.text = content
     }
 
-    override fun initArgs(bundle: Bundle?) {
-        super.initArgs(bundle)
+    override fun initParams(bundle: Bundle?) {
+        super.initParams(bundle)
 
         val reader = ArgumentReader(this)
         // Keys must match those used when the arguments were written.

@@ -34,7 +34,7 @@ class BottomMoreOperationDialog private constructor() :
          * Shows the dialog immediately as well as returning it.
          */
         fun create(): BottomMoreOperationDialog {
-            dialog.show(baseView.fragmentManager)
+            dialog.show(baseView.getBaseFragmentManager())
             return dialog
         }
     }

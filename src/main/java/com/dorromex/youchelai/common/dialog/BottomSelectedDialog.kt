@@ -107,7 +107,7 @@ class BottomSelectedDialog private constructor() :
             // instead of reaching the views beneath.
             viewIgnore.setOnClickListener { }
 
-            adapter.setOnItemClick { item, position ->
+            adapter.setOnItemClickBound { item, position ->
                 if (multiSelect) {
                     item.isSelected = !item.isSelected
                     adapter.notifyItemChanged(position)
@@ -121,13 +121,13 @@ class BottomSelectedDialog private constructor() :
                             arrayListOf<String>().apply { add(item.title) }
                         )
                         dismissSafely()
-                        return@setOnItemClick
+                        return@setOnItemClickBound
                     }
                     // 单选
                     item.let {
                         // Re-tapping the current choice keeps it selected and skips the refresh.
                         if (it.isSelected) {
-                            return@setOnItemClick
+                            return@setOnItemClickBound
                         }
                     }
 
@@ -304,7 +304,7 @@ class BottomSelectedDialog private constructor() :
          */
         fun build() = dialog.apply {
             // This shows the dialog immediately, using the FragmentManager from baseView.
-            showDialog(baseView.obtainFragmentManager())
+            showDialog(baseView.getBaseFragmentManager())
         }
 
         /**

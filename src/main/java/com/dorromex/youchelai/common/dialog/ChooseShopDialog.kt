@@ -49,10 +49,10 @@ class ChooseShopDialog : BaseBottomSheetDialog<BaseViewModel, CommonDialogChoose
     fun loadShops() {
         HttpRequestManager.getShopList(0)
             .bindLifecycle(this)
-            .onStarted {
+            .onStart {
                 mBinding.statusLayout.showLoading()
             }
-            .onFinished {
+            .onFinish {
                 mBinding.statusLayout.showContent()
             }
             .onSuccess {
@@ -91,8 +91,8 @@ class ChooseShopDialog : BaseBottomSheetDialog<BaseViewModel, CommonDialogChoose
     /**
      * 从参数中读取当前选中的门店
      */
-    override fun parseBundle(bundle: Bundle?) {
-        super.parseBundle(bundle)
+    override fun initParams(bundle: Bundle?) {
+        super.initParams(bundle)
 
         // loadShops matches rows against this value, so it has to be read before loadShops runs.
         selectedShopId = ArgumentReader(this).getInt("selected_sid")

@@ -45,12 +45,12 @@ class ForwardImageDialog : DataBindingBottomDialog<BaseViewModel, CommonDialogFo
             })
         }
         binding.ibClose.onClick {
-            dismissDialog()
+            dismissSafely()
         }
     }
 
-    override fun initView(bundle: Bundle?) {
-        super.initView(bundle)
+    override fun initViews(bundle: Bundle?) {
+        super.initViews(bundle)
         // titleResId defaults to 0, so it must hold a real string resource before the view is
         // initialised.
         binding.tvTitle.setText(titleResId)
@@ -67,14 +67,14 @@ class ForwardImageDialog : DataBindingBottomDialog<BaseViewModel, CommonDialogFo
             // Ties the subscription to this dialog's lifecycle.
             it.bindLifecycle(this)
         }.onSuccess { file ->
-            hideLoading()
-            toast(com.dorromex.youchelai.common.R.string.common_save_image_success)
+            dismissLoading()
+            showToast(com.dorromex.youchelai.common.R.string.common_save_image_success)
             mForwardSuccessListener.invoke()
-            dismissDialog()
+            dismissSafely()
         }.onFailure {
             AppLogger.logError(it)
-            hideLoading()
-            toast(com.dorromex.youchelai.common.R.string.common_save_image_fail)
+            dismissLoading()
+            showToast(com.dorromex.youchelai.common.R.string.common_save_image_fail)
         }
     }
 
@@ -96,7 +96,7 @@ class ForwardImageDialog : DataBindingBottomDialog<BaseViewModel, CommonDialogFo
             })
             // The dialog closes as soon as the image is handed to sharing. The listener fires only
             // on share success, and a failure is ignored.
-            dismissDialog()
+            dismissSafely()
         }.onFailure {
             // 错误处理
             AppLogger.logError(it)

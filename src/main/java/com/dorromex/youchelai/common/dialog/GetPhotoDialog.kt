@@ -295,6 +295,6 @@ class GetPhotoDialog : DataBindingBottomDialog<BaseViewModel, CommonDialogGetPho
         this.mediaType = mediaType.value
         this.maxSelectNum = maxSelectNum
         this.resultListener = listener
-        super.showDialog(baseView.obtainFragmentManager())
+        super.showDialog(baseView.getBaseFragmentManager())
     }
 }

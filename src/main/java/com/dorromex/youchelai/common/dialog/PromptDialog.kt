@@ -57,8 +57,7 @@ class PromptDialog private constructor() : BaseDataBindingDialog<BaseViewModel, 
      * Touch-outside dismissal follows setCancelableOnTouchOutside. Back-key dismissal follows
      * setCancelable. The two flags are independent.
      */
-    override val isOutsideCancelable: Boolean
-        get() = cancelableOnTouchOutside
+    override fun isOutsideCancelable(): Boolean = cancelableOnTouchOutside
 
     override fun initParams(savedInstanceState: Bundle?) {
         super.initParams(savedInstanceState)
@@ -90,8 +89,7 @@ class PromptDialog private constructor() : BaseDataBindingDialog<BaseViewModel, 
         mBinding.btnPositive.setTextColorRes(positiveTextColor)
     }
 
-    override val isBackCancelable: Boolean
-        get() = cancelable
+    override fun isBackCancelable(): Boolean = cancelable
 
     override fun getFragmentTag(): String {
         return "PromptDialog"
@@ -279,7 +277,7 @@ class PromptDialog private constructor() : BaseDataBindingDialog<BaseViewModel, 
          */
         fun show(): PromptDialog {
             return create().also {
-                it.showDialog(baseView.fm)
+                it.showDialog(baseView.getBaseFragmentManager())
             }
         }
     }

@@ -15,8 +15,7 @@ class QueryPayConfirmDialog : DataBindingBottomDialog<BaseViewModel, CommonDialo
 
     private var desc = ""
 
-    override val layoutId: Int
-        get() = R.layout.common_dialog_query_pay_confirm
+    override fun getLayoutId(): Int = R.layout.common_dialog_query_pay_confirm
 
     override fun initData() {
         super.initData()

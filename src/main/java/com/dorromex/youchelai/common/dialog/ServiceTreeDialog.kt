@@ -35,8 +35,7 @@ class ServiceTreeDialog : BaseDataBindingDialog<ServiceTreeViewModel, CommonDial
         resultListener = result
     }
 
-    override val dialogHeight: Int
-        get() = ViewGroup.LayoutParams.MATCH_PARENT
+    override fun getDialogHeight(): Int = ViewGroup.LayoutParams.MATCH_PARENT
 
     override fun getLayoutId(): Int = R.layout.common_dialog_service_tree
 

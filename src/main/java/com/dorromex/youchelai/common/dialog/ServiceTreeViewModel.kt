@@ -11,21 +11,21 @@ import com.dorromex.youchelai.common.tool.HttpRequestManager
  * Query parameters are set through the setters before loadServiceTree and are sent as they stand.
  */
 class ServiceTreeViewModel : BaseViewModel() {
-    private var pageIndex = 0
-    private var pageSize = 0
-    private var shopId = 0
+    var pageIndex = 0
+    var pageSize = 0
+    var shopId = 0
     /**
      * Stays -1 until setCarTypeId is called.
      */
-    private var carTypeId = -1
+    var carTypeId = -1
 
-    private val selectedService = ObservableField(SelectedServiceEntity())
+    val selectedService = ObservableField(SelectedServiceEntity())
 
     fun getSelectedService() = selectedService
 
     fun getServiceItems(): ObservableArrayList<ServiceItemEntity> = serviceItems
 
-    private val serviceItems = ObservableArrayList<ServiceItemEntity>()
+    val serviceItems = ObservableArrayList<ServiceItemEntity>()
 
     // Item status: 0 = unselected, 2 = selected, 3 = disabled
     fun buildSelectedEntity(): SelectedServiceEntity.ServiceEntity {
@@ -150,8 +150,8 @@ class ServiceTreeViewModel : BaseViewModel() {
                     navigate()
                 }
             }
-            .onFailure { code: Int, message: String -> postResult(code, message) }
-            .execute()?.let { addDisposable(it) }
+            .onFailed { code: Int, message: String -> postResult(code, message) }
+            .execute().let { addDisposable(it) }
     }
 
     fun setPageSize(pageSize: Int) {

@@ -97,8 +97,7 @@ class TimePickerDialog : DataBindingBottomDialog<BaseViewModel, CommonDialogTime
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.common_dialog_time_picker
+    override fun getLayoutId(): Int = R.layout.common_dialog_time_picker
 
     override fun initData() {
         super.initData()
@@ -251,7 +250,7 @@ class TimePickerDialog : DataBindingBottomDialog<BaseViewModel, CommonDialogTime
          */
         fun show(): TimePickerDialog {
             return build().apply {
-                showDialog(baseView.obtainFragmentManager())
+                showDialog(baseView.getBaseFragmentManager())
             }
         }
     }

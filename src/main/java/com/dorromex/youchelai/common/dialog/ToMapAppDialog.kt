@@ -40,8 +40,7 @@ class ToMapAppDialog : DataBindingBottomDialog<BaseViewModel, CommonDialogToMapA
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.common_dialog_to_map_app
+    override fun getLayoutId(): Int = R.layout.common_dialog_to_map_app
 
     override fun initData() {
         super.initData()
@@ -74,7 +73,7 @@ class ToMapAppDialog : DataBindingBottomDialog<BaseViewModel, CommonDialogToMapA
         this.destinationName = destinationName
         this.latitude = latitude
         this.longitude = longitude
-        showDialog(baseView.obtainFragmentManager())
+        showDialog(baseView.getBaseFragmentManager())
     }
 
     fun openBaiduMap() {

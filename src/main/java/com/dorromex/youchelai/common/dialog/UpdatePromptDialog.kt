@@ -82,11 +82,9 @@ class UpdatePromptDialog private constructor() :
         return cancelable
     }
 
-    override val fragmentTag: String
-        get() = "UpdatePromptDialog"
+    override fun getFragmentTag(): String = "UpdatePromptDialog"
 
-    override val layoutId: Int
-        get() = R.layout.common_dialog_update_prompt
+    override fun getLayoutId(): Int = R.layout.common_dialog_update_prompt
 
     /**
      * Each button dismisses before running its action. A null action leaves a button that only
@@ -188,7 +186,7 @@ class UpdatePromptDialog private constructor() :
 
         fun show(): UpdatePromptDialog {
             return build().apply {
-                showDialog(baseView.obtainFragmentManager())
+                showDialog(baseView.getBaseFragmentManager())
             }
         }
     }

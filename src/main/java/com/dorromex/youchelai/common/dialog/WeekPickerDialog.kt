@@ -157,7 +157,7 @@ class WeekPickerDialog : DataBindingBottomDialog<BaseViewModel, CommonDialogWeek
                 // the same instances initViews later passes to setEntries; the subscription is
                 // bound to the lifecycle owner of the calling view.
                 fillWheelEntries(dialog.years, dialog.weeks)
-            }.subscribe { DialogUtils.bindDisposable(it, baseView.lifecycleOwner) }
+            }.subscribe { DialogUtils.bindDisposable(it, baseView.getLifecycleOwner()) }
 
             dialog.confirmAction = confirmAction
             dialog.cancelAction = cancelAction
@@ -168,7 +168,7 @@ class WeekPickerDialog : DataBindingBottomDialog<BaseViewModel, CommonDialogWeek
 
         fun show(): WeekPickerDialog {
             val dialog = build()
-            dialog.showDialog(baseView.fragmentManager)
+            dialog.showDialog(baseView.getBaseFragmentManager())
             return dialog
         }
     }

@@ -2,6 +2,7 @@ package com.dorromex.youchelai.common.entity
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 data class SelectedServiceEntity(
     var current: ServiceEntity = ServiceEntity(),
@@ -78,22 +79,22 @@ data class SelectedServiceEntity(
                         // list, and a count that differs from the writer's misaligns everything
                         // after it.
                         repeat(parcel.readInt()) {
-                            add(ServiceItemEntity.CREATOR.createFromParcel(parcel))
+                            add(parcelableCreator<ServiceItemEntity>().createFromParcel(parcel))
                         }
                     },
                     arrayListOf<ServiceItemEntity>().apply {
                         repeat(parcel.readInt()) {
-                            add(ServiceItemEntity.CREATOR.createFromParcel(parcel))
+                            add(parcelableCreator<ServiceItemEntity>().createFromParcel(parcel))
                         }
                     },
                     arrayListOf<ServiceItemEntity>().apply {
                         repeat(parcel.readInt()) {
-                            add(ServiceItemEntity.CREATOR.createFromParcel(parcel))
+                            add(parcelableCreator<ServiceItemEntity>().createFromParcel(parcel))
                         }
                     },
                     arrayListOf<ServiceItemEntity>().apply {
                         repeat(parcel.readInt()) {
-                            add(ServiceItemEntity.CREATOR.createFromParcel(parcel))
+                            add(parcelableCreator<ServiceItemEntity>().createFromParcel(parcel))
                         }
                     }
                 )

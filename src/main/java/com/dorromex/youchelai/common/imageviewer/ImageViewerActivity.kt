@@ -29,8 +29,8 @@ class ImageViewerActivity : BaseDataBindingActivity<BaseViewModel, CommonActivit
         )
     }
 
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
         with(mBinding.ibClose) {
             click {
                 finish()
@@ -46,8 +46,8 @@ class ImageViewerActivity : BaseDataBindingActivity<BaseViewModel, CommonActivit
         })
     }
 
-    override fun initData(bundle: Bundle?) {
-        super.initData(bundle)
+    override fun initParams(bundle: Bundle?) {
+        super.initParams(bundle)
         with(ArgumentReader(this)) {
             // The path list is a required extra; if it is absent, `!!` throws and the screen fails
             // to open.
@@ -56,8 +56,8 @@ class ImageViewerActivity : BaseDataBindingActivity<BaseViewModel, CommonActivit
         }
     }
 
-    override fun initView(bundle: Bundle?) {
-        super.initView(bundle)
+    override fun initViews(bundle: Bundle?) {
+        super.initViews(bundle)
         with(StatusBarUtil) {
             setTransparent(this@ImageViewerActivity)
             BarUtils.setStatusBarLightMode(this@ImageViewerActivity, false)

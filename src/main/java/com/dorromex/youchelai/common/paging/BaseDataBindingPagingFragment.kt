@@ -12,7 +12,6 @@ import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.widget.StatusLayout
-import equity.EquityTypeItem
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.youchelai.common.widget.LoadMoreView
 abstract class BaseDataBindingPagingFragment<VM : BasePagingViewModel<D, T>,

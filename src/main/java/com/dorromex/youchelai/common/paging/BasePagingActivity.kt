@@ -44,8 +44,8 @@ abstract class BasePagingActivity<VM : BaseViewModel, D : PagingData<T>, T : Any
      */
     protected val statusLayout: StatusLayout by lazy { findStatusLayout()!! }
 
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
 
         // Both retry buttons restart the list through refresh.
         statusLayout.setOnEmptyLayoutButtonClick {
@@ -64,8 +64,8 @@ abstract class BasePagingActivity<VM : BaseViewModel, D : PagingData<T>, T : Any
         mPagingHelper = PagingHelper(this, swipeRefreshLayout, statusLayout, recyclerView, LoadMoreView(), this, this)
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
-        super.initView(savedInstanceState)
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
 
         swipeRefreshLayout.setColorSchemeResources(R.color.common_green_12)
 

@@ -29,8 +29,8 @@ abstract class BasePagingFragment<VM : BaseViewModel, D : PagingData<T>, T : Any
 
     protected val statusLayout: StatusLayout by lazy { findStatusLayout()!! }
 
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
 
         statusLayout.setOnEmptyLayoutButtonClick {
             mPagingHelper.refresh()
@@ -47,8 +47,8 @@ abstract class BasePagingFragment<VM : BaseViewModel, D : PagingData<T>, T : Any
         mPagingHelper = PagingHelper(this, swipeRefreshLayout, statusLayout, recyclerView, LoadMoreView(), this, this)
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
-        super.initView(savedInstanceState)
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
 
         swipeRefreshLayout.setColorSchemeResources(R.color.common_green_12)
 

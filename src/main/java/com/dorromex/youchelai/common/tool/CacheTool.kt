@@ -21,7 +21,7 @@ object CacheTool {
     private var userCache: Cache? = null
 
     private fun createUserCache(): Cache {
-        if (AuthorityTool.token.isEmpty()) {
+        if (AuthorityTool.getToken().isEmpty()) {
             throw Exception("登录前不能调用userCache")
         }
 

@@ -39,7 +39,7 @@ object HttpTool {
                         putAuthHeaders(observable.request)
                         observable.retry()
                     }
-                    return@setResponseListener true
+                    return@setOnResponseListener true
                 }
 
                 // 这些错误码直接提示错误信息
@@ -50,7 +50,7 @@ object HttpTool {
                 1308,
                 1310 -> {
                     ToastUtil.show(message)
-                    return@setResponseListener true
+                    return@setOnResponseListener true
                 }
             }
             // Codes not listed return false and are not handled by this listener.
@@ -68,8 +68,8 @@ object HttpTool {
                 // Chucker capture and body-level logging are added only when isDevDebug is false.
                 if (!BuildFlavor.isDevDebug) {
                     addInterceptor(
-                        ChuckerInterceptor.Builder(AppUtil.getContext())
-                            .collector(ChuckerCollector(AppUtil.getContext()))
+                        ChuckerInterceptor.Builder(AppUtil.context)
+                            .collector(ChuckerCollector(AppUtil.context))
                             .build()
                     )
                     setLevel(HttpLoggingInterceptor.Level.BODY)

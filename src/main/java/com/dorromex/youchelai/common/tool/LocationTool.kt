@@ -120,12 +120,12 @@ object LocationTool {
     fun startLocation(callback: LocationCallback) {
         // A denied permission reports -1 to this callback alone. It is never added to the shared
         // list.
-        PermissionUtil.request(
+        PermissionUtil.requestPermissions(
             arrayOf(PermissionUtil.PermissionEnum.LOCATION),
-            onGranted = {
+            successBlock = {
                 addCallbackAndLocate(callback)
             },
-            onDenied = {
+            failBlock = {
                 callback.onError(-1, "")
             }
         )

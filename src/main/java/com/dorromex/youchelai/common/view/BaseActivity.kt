@@ -59,8 +59,8 @@ abstract class BaseActivity<VM : BaseViewModel> : LibBaseLifecycleActivity<VM>()
         mBaseView.showMessageRes(resId)
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
-        super.initView(savedInstanceState)
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
 
         // Must be assigned before the observer below, whose callbacks delegate through this
         // activity to mBaseView.

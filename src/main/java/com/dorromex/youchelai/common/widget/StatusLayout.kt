@@ -90,12 +90,12 @@ class StatusLayout : AbsStatusLayout<StatusLayout.LayoutConfig, StatusLayout.Lay
         }
         // 停止loading动画
         if (currentLayoutType == 2) {
-            mLoadingLayoutBinding.loadingAnimation.stop()
+            mLoadingLayoutBinding.loadingAnimation.stopLoading()
         }
 
         // 播放loading动画
         if (layoutType == 2) {
-            mLoadingLayoutBinding.loadingAnimation.start()
+            mLoadingLayoutBinding.loadingAnimation.startLoading()
         }
 
         // The background is restored when leaving type 3 and cleared when entering it. Both happen

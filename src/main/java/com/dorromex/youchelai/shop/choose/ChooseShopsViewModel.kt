@@ -25,7 +25,7 @@ class ChooseShopsViewModel : BaseViewModel() {
     val shopList = ObservableArrayList<ShopBasicEntity>()
 
     fun requestShops() {
-        HttpRequestManager.requestShopList(shopId).onStart {
+        HttpRequestManager.getShopList(shopId).onStart {
             showLoadingView()
         }.onSuccess {
             // An empty response shows the empty view and leaves shopList as it was, so the "全部门店"

@@ -68,7 +68,7 @@ class CashFilterViewModel : BaseViewModel() {
     fun loadShops() {
         // Only YIBAO settlement loads shops. For any other type, shopInfoList stays as it was.
         if (settlementType.get() == SettlementTypeEnum.YIBAO.type) {
-            HttpRequestManager.requestShopList(0)
+            HttpRequestManager.getShopList(0)
                 .onSuccess { response ->
                     shopInfoList.clear()
                     // The list is cleared before refilling, so repeated loads don't duplicate

@@ -1,0 +1,33 @@
+package com.dorromex.youchelai.common.tool
+
+import com.dorromex.lib.net.HttpUtil
+import com.dorromex.lib.net.RequestInfo
+import com.dorromex.youchelai.common.api.CommonApi
+import com.dorromex.youchelai.common.entity.ServiceItemEntity
+import com.dorromex.youchelai.common.entity.ShopBasicEntity
+
+/**
+ * Requests several modules share: the shops of the merchant, the service tree, and the base
+ * address relative H5 pages are loaded from.
+ */
+object HttpRequestManager {
+    /** The shops of the merchant; [type] 0 lists all of them. */
+    fun getShopList(type: Int): RequestInfo<ArrayList<ShopBasicEntity>> =
+        HttpUtil.get("v1/shop/list")
+            .addParam("type", type)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ListParser(ShopBasicEntity::class.java)) }
+
+    /** The service categories and items of the shop for a vehicle type, as a tree. */
+    fun getServiceTree(carTypeId: Int, level: Int, shared: Int, shopId: Int): RequestInfo<ArrayList<ServiceItemEntity>> =
+        HttpUtil.get("v1/service/tree")
+            .addParam("car_type_id", carTypeId)
+            .addParam("level", level)
+            .addParam("shared", shared)
+            .addParam("shop_id", shopId)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ListParser(ServiceItemEntity::class.java)) }
+
+    /** The server root the API lives under; relative H5 paths are appended to it. */
+    fun getBaseUrl(): String = CommonApi.API_URL.removeSuffix("api/")
+}
