@@ -7,5 +7,5 @@ import com.dorromex.youchelai.common.R
  * Reads R.dimen.font_87 again on every call; nothing is cached here.
  */
 internal object Font87Dimen : () -> Float {
-    override fun invoke() = ResourcesUtil.instance.getDimension(R.dimen.font_87)
+    override fun invoke() = ResourcesUtil.getDimension2(R.dimen.font_87)
 }

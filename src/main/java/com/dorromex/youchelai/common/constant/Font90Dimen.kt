@@ -7,5 +7,5 @@ import com.dorromex.youchelai.common.R
  * Reads R.dimen.font_90 again on every call; nothing is cached here.
  */
 internal object Font90Dimen : () -> Float {
-    override fun invoke() = ResourcesUtil.instance.getDimension(R.dimen.font_90)
+    override fun invoke() = ResourcesUtil.getDimension2(R.dimen.font_90)
 }

@@ -7,7 +7,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.dorromex.lib.businessweak.paging.PagingCallback
 import com.dorromex.lib.businessweak.paging.PagingData
 import com.dorromex.lib.businessweak.paging.PagingHelper
-import com.dorromex.lib.businessweak.paging.PagingHost
+import com.dorromex.lib.businessweak.paging.PagingHandler
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.view.BaseActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
@@ -21,8 +21,8 @@ import com.dorromex.youchelai.common.widget.TitleLayout
  */
 abstract class BasePagingActivity<VM : BaseViewModel, D : PagingData<T>, T : Any> :
     BaseActivity<VM>(),
-    PagingHost<T>,
-    PagingCallback<D, T> {
+    PagingCallback<T>,
+    PagingHandler<D, T> {
 
     protected val recyclerView by lazy { findRecyclerView() }
 
@@ -36,13 +36,13 @@ abstract class BasePagingActivity<VM : BaseViewModel, D : PagingData<T>, T : Any
      * Reading this before beforeInitView assigns mPagingHelper throws, because the lazy block
      * reads the lateinit helper.
      */
-    protected val adapter by lazy { mPagingHelper.getAdapter() }
+    protected val adapter by lazy { mPagingHelper.adapter }
 
     /**
-     * The layout must contain a StatusLayout; if findStatusLayout returns null, the first access
+     * The layout must contain a StatusLayout; if onCreateStatusLayout returns null, the first access
      * throws.
      */
-    protected val statusLayout: StatusLayout by lazy { findStatusLayout()!! }
+    protected val statusLayout: StatusLayout by lazy { onCreateStatusLayout()!! }
 
     override fun initListeners() {
         super.initListeners()
@@ -56,8 +56,8 @@ abstract class BasePagingActivity<VM : BaseViewModel, D : PagingData<T>, T : Any
         }
     }
 
-    override fun beforeInitView(savedInstanceState: Bundle?) {
-        super.beforeInitView(savedInstanceState)
+    override fun initParams(savedInstanceState: Bundle?) {
+        super.initParams(savedInstanceState)
 
         // Built here so that initView can already read adapter. The lazy views are resolved at
         // this point, so the layout must already be set.

@@ -7,7 +7,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.dorromex.lib.businessweak.paging.PagingCallback
 import com.dorromex.lib.businessweak.paging.PagingData
 import com.dorromex.lib.businessweak.paging.PagingHelper
-import com.dorromex.lib.businessweak.paging.PagingHost
+import com.dorromex.lib.businessweak.paging.PagingHandler
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.view.BaseFragment
 import com.dorromex.youchelai.common.view.BaseViewModel
@@ -16,8 +16,8 @@ import com.dorromex.youchelai.common.widget.StatusLayout
 
 abstract class BasePagingFragment<VM : BaseViewModel, D : PagingData<T>, T : Any> :
     BaseFragment<VM>(),
-    PagingHost<T>,
-    PagingCallback<D, T> {
+    PagingCallback<T>,
+    PagingHandler<D, T> {
 
     protected val recyclerView by lazy { findRecyclerView() }
 
@@ -25,7 +25,7 @@ abstract class BasePagingFragment<VM : BaseViewModel, D : PagingData<T>, T : Any
 
     protected lateinit var mPagingHelper: PagingHelper<D, T>
 
-    protected val adapter by lazy { mPagingHelper.getAdapter() }
+    protected val adapter by lazy { mPagingHelper.adapter }
 
     protected val statusLayout: StatusLayout by lazy { findStatusLayout()!! }
 
@@ -40,8 +40,8 @@ abstract class BasePagingFragment<VM : BaseViewModel, D : PagingData<T>, T : Any
         }
     }
 
-    override fun beforeInitView(savedInstanceState: Bundle?) {
-        super.beforeInitView(savedInstanceState)
+    override fun initParams(savedInstanceState: Bundle?) {
+        super.initParams(savedInstanceState)
 
         // Created before initView, which reads adapter from this helper.
         mPagingHelper = PagingHelper(this, swipeRefreshLayout, statusLayout, recyclerView, LoadMoreView(), this, this)
@@ -74,8 +74,8 @@ abstract class BasePagingFragment<VM : BaseViewModel, D : PagingData<T>, T : Any
     /**
      * Runs the refresh that resetAndRefresh put off while the fragment was hidden.
      */
-    override fun onFragmentResume() {
-        super.onFragmentResume()
+    override fun onReShow() {
+        super.onReShow()
         if (mNeedRefresh) {
             mNeedRefresh = false
             mPagingHelper.refresh()
@@ -86,8 +86,8 @@ abstract class BasePagingFragment<VM : BaseViewModel, D : PagingData<T>, T : Any
      * Every time the fragment becomes visible it reloads, so the pending flag is cleared and the
      * deferred refresh does not run twice.
      */
-    override fun onVisible() {
-        super.onVisible()
+    override fun onFirstShow() {
+        super.onFirstShow()
         mNeedRefresh = false
         mPagingHelper.refresh()
     }
@@ -98,7 +98,7 @@ abstract class BasePagingFragment<VM : BaseViewModel, D : PagingData<T>, T : Any
      */
     protected fun resetAndRefresh() {
         adapter.setNewData(arrayListOf())
-        if (isVisibleToUser()) {
+        if (isShown()) {
             mPagingHelper.refresh()
         } else {
             mNeedRefresh = true

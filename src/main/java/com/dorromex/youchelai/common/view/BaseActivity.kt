@@ -9,6 +9,7 @@ import com.dorromex.lib.lifecycle.view.LibBaseLifecycleActivity
 import com.dorromex.lib.util.ActionUtil
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.widget.StatusLayout
+import com.dorromex.youchelai.common.tool.BaseViewImpl
 import me.jessyan.autosize.AutoSizeCompat
 
 abstract class BaseActivity<VM : BaseViewModel> : LibBaseLifecycleActivity<VM>(), BaseView {
@@ -18,16 +19,15 @@ abstract class BaseActivity<VM : BaseViewModel> : LibBaseLifecycleActivity<VM>()
      */
     private lateinit var mBaseView: BaseView
 
-    override fun showLoading(resId: Int) {
-        mBaseView.showLoading(resId)
+    override fun showLoading(msg: String) {
+        mBaseView.showLoading(msg)
     }
 
     override fun showToast(msg: CharSequence) {
         mBaseView.showToast(msg)
     }
 
-    override val lifecycleOwner: LifecycleOwner
-        get() = mBaseView.lifecycleOwner
+    override fun getLifecycleOwner(): LifecycleOwner = mBaseView.getLifecycleOwner()
 
     override fun getResources(): Resources {
         // Density is re-adapted on every resource lookup so views always read the converted
@@ -38,7 +38,7 @@ abstract class BaseActivity<VM : BaseViewModel> : LibBaseLifecycleActivity<VM>()
         return super.getResources()
     }
 
-    override fun obtainFragmentManager(): FragmentManager = mBaseView.obtainFragmentManager()
+    override fun getBaseFragmentManager(): FragmentManager = mBaseView.getBaseFragmentManager()
 
     /**
      * Returning null means the status events are never observed for this screen.
@@ -51,22 +51,24 @@ abstract class BaseActivity<VM : BaseViewModel> : LibBaseLifecycleActivity<VM>()
         mBaseView.dismissLoading()
     }
 
-    override fun showMessage(msg: String) {
-        mBaseView.showMessage(msg)
+    override fun showToast(stringId: Int) {
+        mBaseView.showToast(stringId)
     }
 
-    override fun showMessageRes(resId: Int) {
-        mBaseView.showMessageRes(resId)
+    override fun showStatus(status: Int) {
+        mBaseView.showStatus(status)
     }
+
+    override fun getBackgroundColor(): Int = mBaseView.getBackgroundColor()
 
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
 
         // Must be assigned before the observer below, whose callbacks delegate through this
         // activity to mBaseView.
-        mBaseView = BaseViewDelegate(supportFragmentManager, this)
+        mBaseView = BaseViewImpl(supportFragmentManager, this)
 
-        val viewModel = getViewModel()
+        val viewModel = mViewModel
         CommonLifecycleViewObserver(this, viewModel, onCreateStatusLayout())
     }
 }

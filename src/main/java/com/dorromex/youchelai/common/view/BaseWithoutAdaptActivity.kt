@@ -8,8 +8,7 @@ import com.dorromex.lib.lifecycle.view.LibBaseLifecycleActivity
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.widget.StatusLayout
 import me.jessyan.autosize.internal.CancelAdapt
-import com.dorromex.youchelai.common.widget.FragmentBaseView
-import com.dorromex.youchelai.common.tool.ViewModelStatusBinder
+import com.dorromex.youchelai.common.tool.BaseViewImpl
 
 /**
  * Implementing CancelAdapt makes AutoSize skip screen adaptation for this activity and its
@@ -22,29 +21,31 @@ abstract class BaseWithoutAdaptActivity<VM : BaseViewModel> : LibBaseLifecycleAc
      */
     lateinit var mBaseView: BaseView
 
-    override val lifecycleOwner: LifecycleOwner
-        get() = mBaseView.lifecycleOwner
+    override fun getLifecycleOwner(): LifecycleOwner = mBaseView.getLifecycleOwner()
 
-    override val baseFragmentManager: FragmentManager
-        get() = mBaseView.baseFragmentManager
+    override fun getBaseFragmentManager(): FragmentManager = mBaseView.getBaseFragmentManager()
 
-    override fun showLoading() {
-        mBaseView.showLoading()
+    override fun showLoading(msg: String) {
+        mBaseView.showLoading(msg)
+    }
+
+    override fun dismissLoading() {
+        mBaseView.dismissLoading()
     }
 
     override fun showStatus(status: Int) {
         mBaseView.showStatus(status)
     }
 
-    override fun initBase(bundle: Bundle?) {
-        super.initBase(bundle)
-        mBaseView = FragmentBaseView(supportFragmentManager, this)
+    override fun initParams(bundle: Bundle?) {
+        super.initParams(bundle)
+        mBaseView = BaseViewImpl(supportFragmentManager, this)
         // The status layout may be null when the content view has no statusLayout id; subclasses
         // can override getStatusLayout to supply another.
-        ViewModelStatusBinder(this, getViewModel() as BaseViewModel, getStatusLayout())
+        CommonLifecycleViewObserver(this, mViewModel, getStatusLayout())
     }
 
-    override fun showToast(msg: String) {
+    override fun showToast(msg: CharSequence) {
         mBaseView.showToast(msg)
     }
 
@@ -52,11 +53,9 @@ abstract class BaseWithoutAdaptActivity<VM : BaseViewModel> : LibBaseLifecycleAc
         return findViewById<StatusLayout>(R.id.statusLayout)
     }
 
-    override fun showToastResource(resId: Int) {
-        mBaseView.showToastResource(resId)
+    override fun showToast(stringId: Int) {
+        mBaseView.showToast(stringId)
     }
 
-    override fun showMessage(msg: CharSequence) {
-        mBaseView.showMessage(msg)
-    }
+    override fun getBackgroundColor(): Int = mBaseView.getBackgroundColor()
 }

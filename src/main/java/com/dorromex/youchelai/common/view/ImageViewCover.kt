@@ -16,6 +16,7 @@ import com.blankj.utilcode.util.ImageUtils
 import com.dorromex.youchelai.common.databinding.CommonIncludeImageViewCoverBinding
 import net.mikaelzero.mojito.interfaces.CoverLoader
 import net.mikaelzero.mojito.interfaces.ViewerContext
+import net.mikaelzero.mojito.Mojito
 import com.blankj.utilcode.util.EncodeUtils
 
 /**

@@ -1,11 +1,11 @@
 package com.dorromex.youchelai.common.widget
 
 import com.dorromex.lib.databinding.recyclerview.LibBaseDataBindingMultiItemAdapter
-import com.dorromex.lib.databinding.recyclerview.EquityTypeItem
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 /**
- * Every multi-item adapter built on this base must hold EquityTypeItem entries.
+ * Every multi-item adapter built on this base must hold MultiItemEntity entries.
  */
-abstract class BaseDataBindingMultiItemAdapter<T : EquityTypeItem> :
+abstract class BaseDataBindingMultiItemAdapter<T : MultiItemEntity> :
     LibBaseDataBindingMultiItemAdapter<T>() {
 }

@@ -80,7 +80,7 @@ class ChooseImageAdapter(
                 this.width = width
                 this.num = num
                 this.height = width
-                this.showDesc = showDesc
+                this.isShowDesc = showDesc
             })
         }
 
@@ -115,7 +115,7 @@ class ChooseImageAdapter(
         // more.
         val count = data.filter { !it.availablePath.isNullOrEmpty() }.size
 
-        MediaPicker.chooseMedia(
+        MediaPicker.pickMedia(
             mediaType,
             baseView,
             num - count
@@ -146,7 +146,7 @@ class ChooseImageAdapter(
                         this.num = num
                         this.width = width
                         this.height = width
-                        this.showDesc = showDesc
+                        this.isShowDesc = showDesc
                     }
                     addData(entity)
                 }
@@ -226,7 +226,7 @@ class ChooseImageAdapter(
             helper.binding.ibDelete.visibility = View.VISIBLE
             helper.binding.ivPause.visibility =
                 if (PictureMimeType.isHasVideo(item.mimeType)) View.VISIBLE else View.GONE
-            helper.binding.tvDescribe.visibility = if (item.showDesc) View.VISIBLE else View.GONE
+            helper.binding.tvDescribe.visibility = if (item.isShowDesc) View.VISIBLE else View.GONE
             // Description numbering starts at 1 from the layout position.
             helper.binding.tvDescribe.text = getString(
                 R.string.common_details_photo,
@@ -253,7 +253,7 @@ class ChooseImageAdapter(
             this.width = width
             this.num = num
             this.height = width
-            this.showDesc = showDesc
+            this.isShowDesc = showDesc
         }
     }
 }

@@ -74,7 +74,7 @@ class EditCabinetActivity : BaseDataBindingActivity<EditCabinetViewModel, Hardwa
         }
 
         mBinding.llUpload.onClick {
-            MediaPicker.selectMedia(MediaType.MEDIA_IMAGE, this, 1) {
+            MediaPicker.pickMedia(MediaType.MEDIA_IMAGE, this, 1) {
                 // At most one image is picked; an empty selection sets the photo to null.
                 viewModel.photo.set(it.firstOrNull()?.availablePath)
             }

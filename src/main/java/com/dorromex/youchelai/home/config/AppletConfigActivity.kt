@@ -109,7 +109,7 @@ class AppletConfigActivity : BaseDataBindingActivity<AppletConfigViewModel, Home
         clickViewsWithDebounce(binding.btnAddAds, binding.flUploadPic) {
             // The ad list is capped at four in total, e.g. with one ad present at most three more
             // can be picked.
-            MediaPicker.pickImages(MediaType.MEDIA_IMAGE, this, 4 - viewModel.advertiseList.size) {
+            MediaPicker.pickMedia(MediaType.MEDIA_IMAGE, this, 4 - viewModel.advertiseList.size) {
                 val advertiseList = it.map {
                     AdvertiseEntity(availablePath = it.availablePath, isLocal = true)
                 }
@@ -128,7 +128,7 @@ class AppletConfigActivity : BaseDataBindingActivity<AppletConfigViewModel, Home
             }
         }
         binding.ibLogo.clickWithDebounce {
-            MediaPicker.pickImages(MediaType.MEDIA_IMAGE, this, 1) {
+            MediaPicker.pickMedia(MediaType.MEDIA_IMAGE, this, 1) {
                 viewModel.miniProgram.get()?.let { info ->
                     val path = it.firstOrNull()?.availablePath
                     info.businessLogo = path.toString()

@@ -66,7 +66,7 @@ class MemberBasicActivity :
         }
 
         binding.ibChooseLogo.setOnClick {
-            MediaPicker.selectMedia(
+            MediaPicker.pickMedia(
                 MediaType.MEDIA_IMAGE, this, 1
             ) { data ->
                 val media: LocalMedia? = data.firstOrNull()

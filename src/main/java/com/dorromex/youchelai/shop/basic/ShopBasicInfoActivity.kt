@@ -289,7 +289,7 @@ class ShopBasicInfoActivity : BaseDataBindingActivity<ShopBasicInfoViewModel, Sh
     
     fun pickImages(isEnvironment: Boolean, count: Int, callback: (ArrayList<CaseImage>) -> Unit) {
         // Picked images are marked for upload and tagged with which list they belong to.
-        MediaPicker.chooseMedia(MediaType.MEDIA_IMAGE, this, count) { imageList ->
+        MediaPicker.pickMedia(MediaType.MEDIA_IMAGE, this, count) { imageList ->
             callback(imageList.map { CaseImage(url = it.availablePath, isUpload = true, isEnvironment = isEnvironment) }.toCollection(arrayListOf()))
         }
     }

@@ -112,7 +112,7 @@ class KanbanAdsActivity : BaseDataBindingActivity<KanbanAdsViewModel, ActivityKa
         adapter.setOnItemChildClick { view, item, position ->
             when (view.id) {
                 R.id.llUploadBg -> {
-                    MediaPicker.pickImage(MediaType.MEDIA_IMAGE, this, 1) { medias ->
+                    MediaPicker.pickMedia(MediaType.MEDIA_IMAGE, this, 1) { medias ->
                         adapter.updateBackground(position, medias.last()?.availablePath.toString())
                     }
                 }

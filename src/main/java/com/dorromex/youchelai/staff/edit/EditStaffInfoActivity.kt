@@ -279,7 +279,7 @@ class EditStaffInfoActivity :
     }
 
     fun pickAvatar() {
-        MediaPicker.selectMedia(MediaType.MEDIA_IMAGE, this, 1) {
+        MediaPicker.pickMedia(MediaType.MEDIA_IMAGE, this, 1) {
             // A single image is requested. Nothing is uploaded when the result is empty or the
             // first entry has no available path.
             it.firstOrNull()?.availablePath?.let { viewModel.uploadAvatar(it) }

@@ -6,13 +6,13 @@ import android.view.LayoutInflater
 import android.widget.EditText
 import android.widget.FrameLayout
 import androidx.databinding.ViewDataBinding
-import com.dorromex.lib.businessweak.view.IBaseView
+import com.dorromex.lib.view.BaseViewInit
 
 import com.dorromex.lib.extension.hideViews
 import com.dorromex.lib.extension.showViews
 abstract class BaseKeyboard<VB : ViewDataBinding>(
     context: Context, attrs: AttributeSet?, defStyle: Int
-) : FrameLayout(context, attrs, defStyle), IBaseView {
+) : FrameLayout(context, attrs, defStyle), BaseViewInit {
     var editText: EditText? = null
     private var shown = false
 
@@ -25,16 +25,16 @@ abstract class BaseKeyboard<VB : ViewDataBinding>(
      */
     init {
         LayoutInflater.from(context).inflate(getLayoutId(), this, true)
-        initParam(null)
-        initView(null)
-        initListener()
+        initParams(null)
+        initViews(null)
+        initListeners()
         initData()
     }
 
     abstract override fun getLayoutId(): Int
 
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
 
         // Swallow clicks on the keyboard background
         setOnClickListener {}

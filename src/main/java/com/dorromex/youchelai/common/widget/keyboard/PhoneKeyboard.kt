@@ -25,8 +25,8 @@ class PhoneKeyboard @JvmOverloads constructor(
      * The base init calls this before this class's initializers run, so childList must be created
      * here, not at its declaration.
      */
-    override fun initParam(savedInstanceState: Bundle?) {
-        super.initParam(savedInstanceState)
+    override fun initParams(savedInstanceState: Bundle?) {
+        super.initParams(savedInstanceState)
 
         childList = arrayListOf()
         collectKeys(findViewById(R.id.flexGroup1))
@@ -35,8 +35,8 @@ class PhoneKeyboard @JvmOverloads constructor(
         collectKeys(findViewById(R.id.flexGroup4))
     }
 
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
 
         findViewById<ImageView>(R.id.ivDismiss).setOnClickListener {
             hide()
