@@ -1,14 +1,14 @@
 package com.dorromex.youchelai.inventory
 
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.formatString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.inventory.constant.InventoryProcessEnum
 import com.dorromex.youchelai.inventory.constant.InventoryStatusEnum
 import com.dorromex.youchelai.inventory.entity.InventoryEntity
-import c3.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import fa.ItemInventoryBinding
 import h6.Dimens
 import pa.InventoryStatusFormatter
@@ -46,14 +46,14 @@ class InventoryAdapter(
                 tvStatus.text = InventoryStatusFormatter.format(status)
                 tvStatus.setTextColorRes(getStatusTextColor(status))
                 tvStatus.background =
-                    DrawableHelper.createBackground(getStatusBackground(status), R.dimen.dp_3)
+                    DrawableHelper.createRoundDrawable(getStatusBackground(status), R.dimen.dp_3)
             } else {
                 tvStatus.text = ""
                 tvStatus.background = null
             }
-            tvRealNum.text = formatString(R.string.inventory_real_inventory, item.realNum)
-            tvAvailableNum.text = formatString(R.string.inventory_available_inventory, item.availableNum)
-            tvMonthlySaleNum.text = formatString(R.string.inventory_monthly_sales_num, item.monthlySaleNum)
+            tvRealNum.text = getString(R.string.inventory_real_inventory, item.realNum)
+            tvAvailableNum.text = getString(R.string.inventory_available_inventory, item.availableNum)
+            tvMonthlySaleNum.text = getString(R.string.inventory_monthly_sales_num, item.monthlySaleNum)
 
             // Taps on these views are delivered through the adapter's child click listener.
             helper.addChildClickViewIds(

@@ -14,18 +14,18 @@ import com.dorromex.youchelai.search.constant.SearchVehiclePurpose
 import com.dorromex.youchelai.search.list.SearchHistoryAdapter
 import com.dorromex.youchelai.search.list.SearchResultAdapter
 import com.google.android.flexbox.FlexboxLayoutManager
-import decoration.addDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import decoration.addUniformSpacing
 import dimension.Dimens
-import keyboard.KeyboardUtils
+import com.dorromex.lib.util.KeyboardUtils
 import navigation.SearchNavigator
-import observer.observe
-import observer.observeEvent
+import com.dorromex.lib.lifecycle.observe
+
 import phonesearch.PhoneSearchService
 import reserve.ReserveEventService
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
-import routing.getString
+
 import searchbinding.SearchActivityBinding
 import vehicle.VehicleInfoService
 
@@ -81,13 +81,13 @@ class SearchActivity : BaseDataBindingActivity<SearchViewModel, SearchActivityBi
         super.initViews(savedInstanceState)
 
         KeyboardUtils.disableSoftInput(binding.etSearch)
-        KeyboardUtils.showSoftInput(this, binding.etSearch)
+        KeyboardUtils.showKeyboard(this, binding.etSearch)
 
         // 历史记录标签流布局
         binding.rvSearchHistory.run {
             layoutManager = FlexboxLayoutManager(this@SearchActivity)
             adapter = searchHistoryAdapter
-            addDecoration(offsets = {
+            addItemOffsets(item = {
                 it.right = Dimens.itemSpacing()
                 it.bottom = Dimens.itemSpacing()
             })
@@ -104,7 +104,7 @@ class SearchActivity : BaseDataBindingActivity<SearchViewModel, SearchActivityBi
         binding.rvRecentHistory.run {
             layoutManager = GridLayoutManager(this@SearchActivity, 3)
             adapter = recentHistoryAdapter
-            addDecoration(offsets = {
+            addItemOffsets(item = {
                 it.right = Dimens.itemSpacing()
                 it.bottom = Dimens.itemSpacing()
             })
@@ -201,10 +201,10 @@ class SearchActivity : BaseDataBindingActivity<SearchViewModel, SearchActivityBi
         observe(viewModel.selectedId) { openRecordDetail(it.first, it.second) }
         // The phone search runs only if the user confirms the add-customer prompt; cancelling does
         // nothing.
-        observeEvent(viewModel.phoneEvent) { phone ->
+        observe(viewModel.phoneEvent) { phone ->
             showAddCustomerDialog { viewModel.searchByPhone(phone) }
         }
-        observeEvent(viewModel.plateNoEvent) { plateNo -> openVehicleDetail(plateNo) }
+        observe(viewModel.plateNoEvent) { plateNo -> openVehicleDetail(plateNo) }
         // 搜索结果切换
         observe(viewModel.openCardInfo) {
             refreshResultFragment(it.first, it.second)

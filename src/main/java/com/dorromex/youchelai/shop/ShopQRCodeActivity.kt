@@ -1,5 +1,6 @@
 package com.dorromex.youchelai.shop
 
+import com.dorromex.lib.extension.showLoading
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.view.View
@@ -11,16 +12,16 @@ import c3.Logger
 import c3.ToastUtil
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.click
-import com.dorromex.lib.extension.load
-import com.dorromex.lib.extension.singleFromCallable
+import com.dorromex.lib.extension.loadImage
+import com.dorromex.lib.extension.runAsync
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.blankj.utilcode.util.ImageUtils
 import com.blankj.utilcode.util.j_2
 import com.blankj.utilcode.util.w_2
-import d2.observe
-import h2.show
+import com.dorromex.lib.lifecycle.observe
+
 import io.reactivex.rxjava3.disposables.Disposable
 import qf.ShopQRCodeActivityBinding
 import qf.ShopQRCodeItemBinding
@@ -98,13 +99,13 @@ class ShopQRCodeActivity :
         }
         // Decoding and saving happen inside the callable. The loading indicator receives the
         // disposable of this work.
-        singleFromCallable {
+        runAsync {
             loadImageFile(url)
-        }.onSubscribe {
+        }.doOnSubscribe {
             showLoading(it)
         }.onSuccess {
             onSaveSuccess(it)
-        }.onError {
+        }.onFailure {
             onSaveError(it)
         }
     }
@@ -122,7 +123,7 @@ class ShopQRCodeActivity :
     }
 
     private fun showLoading(it: Disposable) {
-        show(it, this)
+        showLoading(it, this)
     }
 
     private fun onSaveSuccess(path: String) {
@@ -149,7 +150,7 @@ class ShopQRCodeActivity :
             BaseDataBindingAdapter<String, ShopQRCodeItemBinding>(R.layout.shop_recycle_item_imageview) {
         override fun convert(helper: DataBindingViewHolder<ShopQRCodeItemBinding>, item: String) {
             super.convert(helper, item)
-            helper.binding.imageView.load(item)
+            helper.binding.imageView.loadImage(item)
         }
     }
 }

@@ -33,10 +33,10 @@ import event.ClockInEventBus
 import location.LocationHelper
 import locationext.request.startLocation
 import navigation.AttendanceFragmentFactory
-import observer.observe
-import observer.observeEvent
+import com.dorromex.lib.lifecycle.observe
+
 import org.joda.time.DateTime
-import recycler.addDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import resources.Dimens
 import com.dorromex.lib.route.ServiceLocator
 import router.navigate
@@ -161,7 +161,7 @@ class NormalClockInFragment : BaseDataBindingFragment<ClockInViewModel, Attendan
         binding.rvResult.apply {
             layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
             // Each item gets the left inset as its left offset.
-            addDecoration {
+            addItemOffsets{
                 it.left = Dimens.getLeftInset()
             }
             adapter = resultAdapter
@@ -405,7 +405,7 @@ class NormalClockInFragment : BaseDataBindingFragment<ClockInViewModel, Attendan
         super.observeViewModel()
         // After a clock-in result, both loads run again so the button state and the chart reflect
         // the new record.
-        observeEvent(ClockInEventBus.clockInResult) {
+        observe(ClockInEventBus.clockInResult) {
             AttendanceFragmentFactory.showClockInResult(this, it)
             viewModel.loadTodayRecord()
             viewModel.loadCurrentMonth()

@@ -5,7 +5,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import com.dorromex.lib.extension.stringRes
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.throttleClick
 import com.dorromex.youchelai.attendance.R
 import com.dorromex.youchelai.attendance.constant.AttendanceTypeEnum
@@ -16,7 +16,7 @@ import com.dorromex.youchelai.common.dialog.PromptDialog
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.staff.entity.StaffEntity
 import databinding.ActivityAddEditGroupBinding
-import drawable.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import factory.AttendanceFragmentFactory
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
@@ -76,7 +76,7 @@ class AddEditGroupActivity :
             // Every layout state other than 3 gets the gray rounded background.
             if (type != 3) {
                 binding.statusLayout.setBackground(
-                    DrawableHelper.createRoundedBackground(
+                    DrawableHelper.createRoundDrawable(
                         R.color.common_gray_F2, R.dimen.dp_10
                     )
                 )
@@ -175,7 +175,7 @@ class AddEditGroupActivity :
                 AttendanceFragmentFactory.showPersonInChargePicker(this,
                     -1,
                     group.personInCharge,
-                    stringRes(R.string.attendance_group_manager),
+                    getString(R.string.attendance_group_manager),
                     "考勤组创建人默认为负责人，可接收到当前组团队考勤通知",
                     2,
                     1

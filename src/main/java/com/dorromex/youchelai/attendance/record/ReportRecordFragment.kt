@@ -4,19 +4,19 @@ import android.os.Bundle
 import com.dorromex.youchelai.attendance.R
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
 import commonbinding.BasePagingFragmentBinding
-import decoration.addOffsetDecoration
-import drawable.DrawableHelper
+import com.dorromex.lib.extension.addItemOffsets
+import com.dorromex.lib.util.DrawableHelper
 import entity.AttendanceRecord
 import entity.ReportRecordParams
 import event.ClockInEventBus
-import observer.observeEvent
+import com.dorromex.lib.lifecycle.observe
 import res.Dimens
 
 class ReportRecordFragment : BaseDataBindingPagingFragment<ReportRecordViewModel, BasePagingFragmentBinding, ReportRecordParams, AttendanceRecord>() {
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
         // Adds top spacing above each record item.
-        recyclerView.addOffsetDecoration {
+        recyclerView.addItemOffsets{
             it.top = Dimens.topSpacing()
         }
     }
@@ -37,7 +37,7 @@ class ReportRecordFragment : BaseDataBindingPagingFragment<ReportRecordViewModel
     override fun observeViewModel() {
         super.observeViewModel()
         // A newly submitted export adds a record, so the list reloads from the start.
-        observeEvent(ClockInEventBus.exportSubmittedEvent()) {
+        observe(ClockInEventBus.exportSubmittedEvent()) {
             refreshListWith()
         }
     }

@@ -5,11 +5,11 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.route.ArgumentReader
-import com.dorromex.lib.extension.isEmpty
+
 import com.dorromex.lib.extension.setClickListener
-import com.dorromex.lib.extension.setInputFilter
+import com.dorromex.lib.extension.addInputFilter
 import com.dorromex.lib.extension.setSingleClickListener
-import com.dorromex.lib.extension.textValue
+import com.dorromex.lib.extension.isTextEmpty
 import com.dorromex.youchelai.billing.R
 import com.dorromex.youchelai.billing.entity.AdjustDiscountEntity
 import com.dorromex.youchelai.billing.entity.AdjustDiscountServiceEntity
@@ -20,10 +20,10 @@ import com.dorromex.youchelai.common.extension.showToast
 import com.dorromex.youchelai.common.extension.toIntOrZero
 import com.dorromex.youchelai.common.view.BaseViewModel
 import databinding.BillingDialogChooseOrderDiscountsBinding
-import decoration.addOffsetDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import dimens.Dimens
-import filter.DecimalInputFilter
-import format.PriceFormatter
+import com.dorromex.youchelai.common.widget.DecimalInputFilter
+import com.dorromex.lib.util.PriceFormatter
 
 class ChooseOrderDiscountsDialog : DataBindingBottomDialog<BaseViewModel, BillingDialogChooseOrderDiscountsBinding>() {
     private var adjustDiscount = AdjustDiscountEntity()
@@ -53,7 +53,7 @@ class ChooseOrderDiscountsDialog : DataBindingBottomDialog<BaseViewModel, Billin
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
         binding.run {
-            etAmount.setInputFilter(DecimalInputFilter(0.01, 999999.99, 2))
+            etAmount.addInputFilter(DecimalInputFilter(0.01, 999999.99, 2))
             updateDiscountType(adjustDiscount.adjustDiscountType)
             etReason.setText(adjustDiscount.adjustDiscountReason)
             if (adjustDiscount.adjustDiscountAmount > 0) {
@@ -61,7 +61,7 @@ class ChooseOrderDiscountsDialog : DataBindingBottomDialog<BaseViewModel, Billin
             }
 
             rvServiceDiscount.layoutManager = LinearLayoutManager(requireContext())
-            rvServiceDiscount.addOffsetDecoration(itemOffsets = { it.bottom = Dimens.bottomInset })
+            rvServiceDiscount.addItemOffsets(item = { it.bottom = Dimens.bottomInset })
             rvServiceDiscount.adapter = serviceAdapter
 
             val list = mutableListOf<AdjustDiscountServiceEntity>().apply { addAll(adjustDiscount.adjustDiscountService) }
@@ -113,13 +113,13 @@ class ChooseOrderDiscountsDialog : DataBindingBottomDialog<BaseViewModel, Billin
                     cabinetDiscountAmount = adjustDiscount.cabinetDiscountAmount
                 }
 
-                if (etReason.isEmpty()) {
+                if (etReason.isTextEmpty()) {
                     requireContext().showToast(R.string.billing_order_discount_reason)
                     return@setSingleClickListener
                 }
 
                 if (ivUnifiedDiscount.isSelected) {
-                    if (etAmount.isEmpty()) {
+                    if (etAmount.isTextEmpty()) {
                         requireContext().showToast(R.string.billing_order_discount_amount)
                         return@setSingleClickListener
                     } else if (etAmount.textValue.toIntOrZero().isZero()) {

@@ -8,11 +8,12 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.extension.click
 import com.dorromex.lib.extension.hideViews
+
 import com.dorromex.lib.extension.showViews
-import com.dorromex.lib.extension.stringOf
-import com.dorromex.lib.route.RouteParams
+import com.dorromex.lib.extension.getString
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
-import com.dorromex.lib.util.PriceFormatUtil
+import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.youchelai.billing.BillingBindings
 import com.dorromex.youchelai.billing.R
@@ -30,8 +31,8 @@ import com.dorromex.youchelai.vehicle.provider.IVehicleService
 import com.youth.banner.config.IndicatorConfig
 import databinding.DialogChooseProductBinding
 import item.TireTypeItem
-import lifecycle.observe
-import lifecycle.observeNotNull
+import com.dorromex.lib.lifecycle.observe
+
 import router.BillingRouteProvider
 
 class ChooseProductDialog :
@@ -95,11 +96,11 @@ class ChooseProductDialog :
             TireTypeItem().apply {
                 isSelected = false
                 name = when (it) {
-                    TireTypeEnum.LEFT_FRONT.value -> stringOf(R.string.billing_title_left_front)
-                    TireTypeEnum.RIGHT_FRONT.value -> stringOf(R.string.billing_title_right_front)
-                    TireTypeEnum.LEFT_BACK.value -> stringOf(R.string.billing_title_left_rear)
-                    TireTypeEnum.RIGHT_BACK.value -> stringOf(R.string.billing_title_right_rear)
-                    else -> stringOf(R.string.billing_title_left_front)
+                    TireTypeEnum.LEFT_FRONT.value -> getString(R.string.billing_title_left_front)
+                    TireTypeEnum.RIGHT_FRONT.value -> getString(R.string.billing_title_right_front)
+                    TireTypeEnum.LEFT_BACK.value -> getString(R.string.billing_title_left_rear)
+                    TireTypeEnum.RIGHT_BACK.value -> getString(R.string.billing_title_right_rear)
+                    else -> getString(R.string.billing_title_left_front)
                 }
             }.apply { list.add(this) }
         }
@@ -208,12 +209,12 @@ class ChooseProductDialog :
                 // The member total is shown only if at least one selected item has a member price.
                 // Otherwise the retail total is shown.
                 if (list.filter { it.isSelected }.any { it.hasMemberPrice() }) {
-                    binding.totalPrice.text = PriceFormatUtil.formatPrice(totalMemberPrice)
+                    binding.totalPrice.text = PriceFormatter.format(totalMemberPrice)
                 } else {
-                    binding.totalPrice.text = PriceFormatUtil.formatPrice(totalRetailPrice)
+                    binding.totalPrice.text = PriceFormatter.format(totalRetailPrice)
                 }
             } else {
-                binding.totalPrice.text = PriceFormatUtil.formatPrice(totalRetailPrice)
+                binding.totalPrice.text = PriceFormatter.format(totalRetailPrice)
             }
         } else {
             hideViews(binding.totalPrice)
@@ -232,19 +233,19 @@ class ChooseProductDialog :
                 val totalMemberPrice = billingItemProductEntity.memberPrice * (
                         if (viewModel.numText.get()?.toInt() == 0) 1 else viewModel.numText.get()?.toInt()
                         )!!
-                binding.totalPrice.text = PriceFormatUtil.formatPrice(totalMemberPrice)
+                binding.totalPrice.text = PriceFormatter.format(totalMemberPrice)
             } else {
                 val totalNormalPrice =
                     billingItemProductEntity.retailPrice * (
                             if (viewModel.numText.get()?.toInt() == 0) 1 else viewModel.numText.get()?.toInt()
                             )!!
-                binding.totalPrice.text = PriceFormatUtil.formatPrice(totalNormalPrice)
+                binding.totalPrice.text = PriceFormatter.format(totalNormalPrice)
             }
         } else {
             val totalRetailPrice = billingItemProductEntity.retailPrice * (
                     if (viewModel.numText.get()?.toInt() == 0) 1 else viewModel.numText.get()?.toInt()
                     )!!
-            binding.totalPrice.text = PriceFormatUtil.formatPrice(totalRetailPrice)
+            binding.totalPrice.text = PriceFormatter.format(totalRetailPrice)
         }
     }
 
@@ -264,17 +265,17 @@ class ChooseProductDialog :
                         totalNumberMemberPrice * (
                                 if (viewModel.numText.get()?.toInt() == 0) 1 else viewModel.numText.get()?.toInt()
                                 )!!
-                    binding.totalPrice.text = PriceFormatUtil.formatPrice(totalNumberPrice)
+                    binding.totalPrice.text = PriceFormatter.format(totalNumberPrice)
                 } else {
                     val totalNumberPrice = totalNumberRetailPrice *
                             (if (viewModel.numText.get()?.toInt() == 0) 1 else viewModel.numText.get()?.toInt())!!
-                    binding.totalPrice.text = PriceFormatUtil.formatPrice(totalNumberPrice)
+                    binding.totalPrice.text = PriceFormatter.format(totalNumberPrice)
                 }
             } else {
                 val totalNumberPrice = totalNumberRetailPrice * (
                         if (viewModel.numText.get()?.toInt() == 0) 1 else viewModel.numText.get()?.toInt()
                         )!!
-                binding.totalPrice.text = PriceFormatUtil.formatPrice(totalNumberPrice)
+                binding.totalPrice.text = PriceFormatter.format(totalNumberPrice)
             }
         }
     }
@@ -403,7 +404,7 @@ class ChooseProductDialog :
 
     override fun initParam(savedInstanceState: Bundle?) {
         super.initParam(savedInstanceState)
-        val params = RouteParams(this)
+        val params = ArgumentReader(this)
         viewModel.apply {
             // The billing_Service parameter is required, and the dialog throws if it is missing.
             // The key is case-sensitive.
@@ -434,7 +435,7 @@ class ChooseProductDialog :
 
     override fun initLifecycleObserver() {
         super.initLifecycleObserver()
-        observeNotNull(viewModel.bannerItems) { showBanner(it) }
+        observe(viewModel.bannerItems) { showBanner(it) }
         // The adapter receives the list, with pricing copied onto each item, before the total is
         // computed from it.
         observe(viewModel.productItems) { list ->
@@ -444,7 +445,7 @@ class ChooseProductDialog :
         observe(viewModel.projectEvent) {
             updateTotal(it.list)
         }
-        observeNotNull(viewModel.serviceEvent) { billingServiceEntity ->
+        observe(viewModel.serviceEvent) { billingServiceEntity ->
             when (viewModel.chooseType) {
                 0 -> {
                     mChosenCommodityListener(billingServiceEntity)

@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import c3.RxTimerUtil
-import com.dorromex.lib.extension.resourceString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.setOnClickThrottleFriendly
 import com.dorromex.lib.view.LibBaseDialog
 import com.dorromex.youchelai.billing.R
@@ -22,12 +22,13 @@ import com.dorromex.youchelai.common.constant.TireTypeEnum
 import com.dorromex.youchelai.common.extension.reverse
 import com.dorromex.youchelai.common.extension.toInt
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
-import d2.observe
+import com.dorromex.lib.lifecycle.observe
+import com.dorromex.lib.lifecycle.post
 import e4.BillingModuleRes
-import g3.setItemSpacing
+import com.dorromex.lib.extension.addItemOffsets
 import g4.DialogChooseProductBinding
 import h2.applyValue
-import h2.bindToLifecycle
+import com.dorromex.lib.lifecycle.bindLifecycle
 import h4.TireTypeItem
 import h6.Dimens
 import i4.EventBus
@@ -54,7 +55,7 @@ class ChooseProductFragment : BaseDataBindingFragment<ChooseProductViewModel, Di
 
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         binding.recyclerView.adapter = adapter
-        binding.recyclerView.setItemSpacing(itemOffsets = { it.bottom = Dimens.itemSpacing() })
+        binding.recyclerView.addItemOffsets(item = { it.bottom = Dimens.itemSpacing() })
 
         adapter.setMemberPriceVisible(viewModel.topVehicleInfo.value?.isMember ?: false)
         adapter.setCardMode(true)
@@ -329,7 +330,7 @@ class ChooseProductFragment : BaseDataBindingFragment<ChooseProductViewModel, Di
             // closed.
             RxTimerUtil.timer(interval = 100, {
                 EventBus.serviceSelectedEvent().post(Pair(eventTag, service))
-            }, timeUnit = TimeUnit.MILLISECONDS).bindToLifecycle(requireActivity())
+            }, timeUnit = TimeUnit.MILLISECONDS).bindLifecycle(requireActivity())
         }
     }
 
@@ -362,12 +363,12 @@ class ChooseProductFragment : BaseDataBindingFragment<ChooseProductViewModel, Di
         viewType?.map { it.tireType }?.forEach {
             tireType.add(TireTypeItem(
                 name = when (it) {
-                    TireTypeEnum.LEFT_FRONT.value -> resourceString(R.string.billing_title_left_front)
-                    TireTypeEnum.RIGHT_FRONT.value -> resourceString(R.string.billing_title_right_front)
-                    TireTypeEnum.LEFT_BACK.value -> resourceString(R.string.billing_title_left_rear)
-                    TireTypeEnum.RIGHT_BACK.value -> resourceString(R.string.billing_title_right_rear)
+                    TireTypeEnum.LEFT_FRONT.value -> getString(R.string.billing_title_left_front)
+                    TireTypeEnum.RIGHT_FRONT.value -> getString(R.string.billing_title_right_front)
+                    TireTypeEnum.LEFT_BACK.value -> getString(R.string.billing_title_left_rear)
+                    TireTypeEnum.RIGHT_BACK.value -> getString(R.string.billing_title_right_rear)
                     // 兜底
-                    else -> resourceString(R.string.billing_title_left_front)
+                    else -> getString(R.string.billing_title_left_front)
                 }
             ))
         }

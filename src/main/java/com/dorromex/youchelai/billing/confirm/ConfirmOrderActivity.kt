@@ -9,7 +9,7 @@ import android.view.View
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.extension.clickWithDelay
-import com.dorromex.lib.extension.getResString
+import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.billing.R
 import com.dorromex.youchelai.billing.constant.BillingErrorCode
 import com.dorromex.youchelai.billing.constant.ProductStatusEnum
@@ -32,16 +32,17 @@ import clue.ClueService
 import contact.ContactService
 import coupon.SpecialEquityService
 import databinding.BillingActivityConfirmOrderBinding
-import decoration.addDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import dimension.Dimens
 import entity.ErrorEvent
-import livedata.observe
+import com.dorromex.lib.lifecycle.LiveDataObserver.observe
+import com.dorromex.lib.lifecycle.post
 import member.MemberService
 import navigation.PriceCalculator
 import resource.BillingModuleRes
 import com.dorromex.lib.route.ArgumentReader
 import router.Injector
-import util.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import util.JsonUtil
 import vehicle.VehicleInfoService
 
@@ -204,7 +205,7 @@ class ConfirmOrderActivity : BaseDataBindingActivity<ConfirmOrderViewModel, Bill
             adapter = serviceAdapter
             // The member flag is read once here, when the list is set up.
             serviceAdapter.setMember(viewModel.vehicleInfo.get()?.isMember == true)
-            addDecoration(spacingDp = {
+            addItemOffsets(item = {
                 it.top = Dimens.serviceTopSpacing()
             })
         }
@@ -213,7 +214,7 @@ class ConfirmOrderActivity : BaseDataBindingActivity<ConfirmOrderViewModel, Bill
             layoutManager = LinearLayoutManager(this@ConfirmOrderActivity)
             adapter = shareShopsAdapter
             shareShopsAdapter.setMemberState(viewModel.vehicleInfo.get()?.isMember == true)
-            addDecoration(firstItemOffset = {
+            addItemOffsets(firstItem = {
                 it.top = Dimens.shareTopSpacing()
             })
         }
@@ -412,7 +413,7 @@ class ConfirmOrderActivity : BaseDataBindingActivity<ConfirmOrderViewModel, Bill
                 // Layout state 3 keeps its own background. Every other state gets the white
                 // rounded card.
                 if (it != 3) {
-                    setBackground(DrawableHelper.roundedBackground(R.color.common_white, R.dimen.dp_10))
+                    setBackground(DrawableHelper.createRoundDrawable(R.color.common_white, R.dimen.dp_10))
                 }
             }
         }
@@ -631,13 +632,13 @@ class ConfirmOrderActivity : BaseDataBindingActivity<ConfirmOrderViewModel, Bill
             val showRefresh: Boolean
             when (errorCode) {
                 BillingErrorCode.PRODUCT_SHORTAGE -> {
-                    description = getResString(R.string.billing_commodity_shortage_hint)
+                    description = getString(R.string.billing_commodity_shortage_hint)
                     showRefresh = true
                 }
 
                 BillingErrorCode.PRODUCT_OFF_SHELF,
                 BillingErrorCode.PRODUCE_DELETED -> {
-                    description = getResString(R.string.billing_commodity_not_exist)
+                    description = getString(R.string.billing_commodity_not_exist)
                     showRefresh = false
                 }
             }

@@ -9,8 +9,8 @@ import com.dorromex.youchelai.billing.R
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import databinding.BillingActivityImproveVehicleInfoBinding
-import drawable.DrawableHelper
-import livedata.LiveDataObserver
+import com.dorromex.lib.util.DrawableHelper
+import com.dorromex.lib.lifecycle.LiveDataObserver
 import reserve.ReserveEventService
 import resource.BillingModuleRes
 import com.dorromex.lib.route.ArgumentReader
@@ -38,7 +38,7 @@ class ImproveVehicleInfoActivity :
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
         binding.llContent.background =
-            DrawableHelper.createRoundDrawable(
+            DrawableHelper.createStrokeDrawable(
                 R.color.common_white,
                 R.color.common_black_1F,
                 R.dimen.dp_10

@@ -4,14 +4,14 @@ import android.annotation.SuppressLint
 import android.graphics.Paint
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import utils.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.youchelai.billing.R
 import com.dorromex.youchelai.billing.entity.BillingServiceEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
-import views.setup
+import com.dorromex.lib.extension.addItemOffsets
 import databinding.BillingRecycleItemSelectedServiceBinding
 import dimens.Dimens
 
@@ -60,7 +60,7 @@ class BillingSelectedServiceAdapter :
                     }
                 }
                 rvSelectedCommodity.adapter = adapter
-                rvSelectedCommodity.setup(itemOffsets = {
+                rvSelectedCommodity.addItemOffsets(item = {
                     it.bottom = Dimens.itemSpacing()
                 })
             }

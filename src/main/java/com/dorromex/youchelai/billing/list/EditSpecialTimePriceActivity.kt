@@ -14,8 +14,8 @@ import com.dorromex.youchelai.common.extension.orZero
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import databinding.ActivityEditSpecialTimePriceBinding
 import equity.SpecialEquityService
-import formatter.DateFormatter
-import inputfilter.DecimalInputFilter
+import com.dorromex.lib.util.DateFormatter
+import com.dorromex.youchelai.common.widget.DecimalInputFilter
 import org.joda.time.DateTime
 import resources.BillingModuleRes
 import com.dorromex.lib.route.ArgumentReader

@@ -7,9 +7,9 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.view.updateLayoutParams
 import androidx.recyclerview.widget.LinearLayoutManager
-import c3.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.getResString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.lib.extension.setSafeClickListener
 import com.dorromex.youchelai.billing.R
@@ -19,11 +19,11 @@ import com.dorromex.youchelai.common.entity.OrderItemEntity
 import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
-import g3.setItemDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import g4.UnfinishedOrderItemBinding
 import g4.UnfinishedOrdersBinding
 import h6.Dimens
-import p6.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import p6.OrderStatusFormatter
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
@@ -54,8 +54,8 @@ class UnfinishedOrdersDialog : BaseDataBindingDialog<BaseViewModel, UnfinishedOr
         super.initViews(savedInstanceState)
         binding.rvOrders.layoutManager = LinearLayoutManager(requireContext())
         binding.rvOrders.adapter = adapter
-        binding.rvOrders.setItemDecoration(
-            decorationAfter = {
+        binding.rvOrders.addItemOffsets(
+            otherItems = {
                 it.top = Dimens.pageMargin()
             }
         )
@@ -119,7 +119,7 @@ class UnfinishedOrdersDialog : BaseDataBindingDialog<BaseViewModel, UnfinishedOr
                 }
                 // Statuses at or above COMPLETE get the details label, lower ones the adjust
                 // label.
-                b.btnAction.text = if (item.orderStatus >= OrderResultStatusEnum.COMPLETE.value) "详情" else getResString(R.string.billing_to_adjust)
+                b.btnAction.text = if (item.orderStatus >= OrderResultStatusEnum.COMPLETE.value) "详情" else getString(R.string.billing_to_adjust)
             }
         }
     }

@@ -12,14 +12,14 @@ import android.view.ViewGroup
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
-import helper.DrawableHelper
-import helper.PriceFormatter
+import com.dorromex.lib.util.DrawableHelper
+import com.dorromex.lib.util.PriceFormatter
 import helper.ColorHelper
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.appendString
 import com.dorromex.lib.extension.clickDelay
 import com.dorromex.lib.extension.loadImage
-import com.dorromex.lib.extension.resString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.lib.widget.CustomTextView
 import com.dorromex.youchelai.billing.R
@@ -111,7 +111,7 @@ class ProjectAdapter :
                         isSingleLine = true
                         setTextSize(TypedValue.COMPLEX_UNIT_PX, Dimens.sellingPointTextSize)
                         setTextColorRes(if (index == 0) R.color.common_green_62 else R.color.common_gray_90)
-                        background = DrawableHelper.bordered(
+                        background = DrawableHelper.createStrokeDrawable(
                             R.color.common_white,
                             R.dimen.dp_3,
                             if (index == 0) R.color.common_green_62 else R.color.common_gray_90,
@@ -170,12 +170,12 @@ class ProjectAdapter :
             // When tvCardDiscount is hidden (no discount and not opened), tvOpened stands alone
             // with all corners rounded. Otherwise only its right corners are rounded.
             tvOpened.background = if (discount.isEmpty() && !item.vipCard.opened) {
-                DrawableHelper.filled(R.color.common_red_EE, R.dimen.dp_3)
+                DrawableHelper.createRoundDrawable(R.color.common_red_EE, R.dimen.dp_3)
             } else {
-                DrawableHelper.roundedCorners(
+                DrawableHelper.createCornerDrawable(
                     R.color.common_red_EE,
-                    topRight = R.dimen.dp_3,
-                    bottomRight = R.dimen.dp_3,
+                    topRightRadius = R.dimen.dp_3,
+                    bottomRightRadius = R.dimen.dp_3,
                 )
             }
             tvCardDiscount.isVisible = discount.isNotEmpty() || item.vipCard.opened
@@ -218,13 +218,13 @@ class ProjectAdapter :
             tvDiscountPrice.isVisible = item.priceEntity.manHourTotalCost.hasPrice
             tvDiscountPrice.text = StringBuilder().apply {
                 if (item.priceEntity.manHourTotalCost.hasPrice) {
-                    append(resString(R.string.billing_including_working_hours_price))
+                    append(getString(R.string.billing_including_working_hours_price))
                     append(" ")
                     append(PriceFormatter.format(item.priceEntity.manHourTotalCost.min))
                     // A range is written only when max differs from min. The max uses the short
                     // format.
                     if (item.priceEntity.manHourTotalCost.max != item.priceEntity.manHourTotalCost.min) {
-                        append("-" + PriceFormatter.formatShort(item.priceEntity.manHourTotalCost.max))
+                        append("-" + PriceFormatter.format(item.priceEntity.manHourTotalCost.max))
                     }
                 }
             }.toString()
@@ -242,11 +242,11 @@ class ProjectAdapter :
             tvDiscountPrice.isVisible = item.priceEntity.discountPrice.hasPrice
             tvDiscountPrice.text = StringBuilder().apply {
                 if (item.priceEntity.discountPrice.hasPrice) {
-                    append(resString(R.string.billing_normal_price))
+                    append(getString(R.string.billing_normal_price))
                     append(" ")
                     append(PriceFormatter.format(item.priceEntity.discountPrice.min))
                     if (item.priceEntity.discountPrice.max != item.priceEntity.discountPrice.min) {
-                        append("-" + PriceFormatter.formatShort(item.priceEntity.discountPrice.max))
+                        append("-" + PriceFormatter.format(item.priceEntity.discountPrice.max))
                     }
                 }
             }.toString()
@@ -278,11 +278,11 @@ class ProjectAdapter :
                                 false,
                             ),
                             length,
-                            append(PriceFormatter.formatShort(item.priceEntity.memberPrice.min)).let {
+                            append(PriceFormatter.format(item.priceEntity.memberPrice.min)).let {
                                 // The span end is the builder length after the max is appended, or
                                 // after the min alone when there is no range.
                                 if (item.priceEntity.memberPrice.max != item.priceEntity.memberPrice.min) {
-                                    append("-" + PriceFormatter.formatShort(item.priceEntity.memberPrice.max))
+                                    append("-" + PriceFormatter.format(item.priceEntity.memberPrice.max))
                                         .length
                                 } else {
                                     length

@@ -15,9 +15,9 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.search.constant.SearchVehiclePurpose
 import databinding.BillingActivityServiceItemsBinding
-import fragment.FragmentChangeManager
+import com.dorromex.youchelai.common.tool.FragmentChangeManager
 import fragmentapi.BillingFragmentService
-import lifecycle.observe
+import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import searchapi.SearchService
@@ -55,7 +55,7 @@ class ServiceItemsActivity : BaseDataBindingActivity<BaseViewModel, BillingActiv
             supportFragmentManager,
             R.id.fragmentContainerView,
             fragments,
-            defaultTabIndex = selectedTab
+            defaultIndex = selectedTab
         )
     }
 

@@ -5,13 +5,13 @@ import android.widget.ImageView
 import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.getResString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.lib.widget.constant.CustomTypefaceEnum
 import com.dorromex.youchelai.billing.R
 import com.dorromex.youchelai.billing.entity.BillingServiceCategoryEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
-import typeface.TypefaceHelper
+import com.dorromex.lib.widget.typeface.TypefaceHelper
 import billingdatabinding.BillingRecycleItemRealServiceCategoryBinding
 
 /**
@@ -43,9 +43,9 @@ class SwitchCategoryAdapter(private val fullWidth: Boolean = true) :
                 R.drawable.common_service_default
             )
             // An empty name is shown as the custom-service label.
-            tvName.text = item.name.ifEmpty { getResString(R.string.billing_custom_service) }
+            tvName.text = item.name.ifEmpty { getString(R.string.billing_custom_service) }
             tvName.isSelected = item.isSelected
-            TypefaceHelper.setTypeface(
+            TypefaceHelper.setCustomTypeface(
                 tvName, if (item.isSelected) {
                     CustomTypefaceEnum.MEDIUM
                 } else {

@@ -20,7 +20,7 @@ import com.dorromex.lib.route.ServiceLocator
 import x4.MileagePicker
 import yg.TaskService
 import ig.AccountService
-import g3.addLinearItemDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import a5.BusinessTypeNames
 
 class BusinessSettingFragment : BaseDataBindingFragment<BusinessSettingViewModel, BusinessFragmentSettingBinding>() {
@@ -32,9 +32,9 @@ class BusinessSettingFragment : BaseDataBindingFragment<BusinessSettingViewModel
         super.initViews(savedInstanceState)
         mBinding.recyclerView.run {
             layoutManager = LinearLayoutManager(requireContext())
-            addLinearItemDecoration(
-                firstItemOffsets = { setTopBottomOffsets(it) },
-                itemOffsets = { it.bottom = Dimens.bottomOffset() }
+            addItemOffsets(
+                firstItem = { setTopBottomOffsets(it) },
+                item = { it.bottom = Dimens.bottomOffset() }
             )
             adapter = this@BusinessSettingFragment.adapter
         }
@@ -50,7 +50,7 @@ class BusinessSettingFragment : BaseDataBindingFragment<BusinessSettingViewModel
         }
 
         adapter.setStatusChangeListener { entity ->
-            if (!PermissionChecker.checkPermission(AppCodeEnum.BUSINESS, PermissionCodeEnum.SHOP_SETTING)) {
+            if (!PermissionChecker.hasPermission(AppCodeEnum.BUSINESS, PermissionCodeEnum.SHOP_SETTING)) {
                 return@setStatusChangeListener
             }
             
@@ -74,7 +74,7 @@ class BusinessSettingFragment : BaseDataBindingFragment<BusinessSettingViewModel
                 val navigator = service?.getPermissionNavigator(AppCodeEnum.BUSINESS)
                 navigator?.navigate(this)
             } else {
-                if (!PermissionChecker.checkPermission(AppCodeEnum.BUSINESS, PermissionCodeEnum.SHOP_SETTING)) {
+                if (!PermissionChecker.hasPermission(AppCodeEnum.BUSINESS, PermissionCodeEnum.SHOP_SETTING)) {
                     return@setOnItemChildClick
                 }
                 handleItemChildClick(view, item, position)

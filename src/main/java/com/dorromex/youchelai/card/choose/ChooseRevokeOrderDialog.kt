@@ -2,7 +2,7 @@ package com.dorromex.youchelai.card.choose
 
 import android.os.Bundle
 import android.view.View
-import com.dorromex.lib.extension.getResString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.entity.CardEntity
@@ -13,13 +13,13 @@ import com.dorromex.youchelai.common.extension.isTrue
 import com.dorromex.youchelai.common.paging.BasePagingDialog
 import construction.ConstructionRouteService
 import databinding.CardDialogChooseRevokeOrderBinding
-import decoration.itemDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import dimens.Dimens
 import event.CardEvents
 import itembinding.CardRevokeOrderItemBinding
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
-import observer.observeEvent
+import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 import route.CardRouter
 
 class ChooseRevokeOrderDialog :
@@ -75,10 +75,10 @@ class ChooseRevokeOrderDialog :
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
         // The spacing is added above every item, including the first.
-        recyclerView.itemDecoration(allRect = { it.top = Dimens.itemSpacing() })
+        recyclerView.addItemOffsets(item = { it.top = Dimens.itemSpacing() })
         statusLayout.emptyLayoutConfig.run {
             setMarginTop(Dimens.statusMarginTop())
-            setText(getResString(R.string.card_no_revoke_order))
+            setText(getString(R.string.card_no_revoke_order))
             setTextSize(Dimens.contentTextSize())
             setImageVisibility(View.GONE)
             // The empty and error layouts have no button, so there is no retry from inside this
@@ -101,7 +101,7 @@ class ChooseRevokeOrderDialog :
 
     override fun observeViewModel() {
         super.observeViewModel()
-        observeEvent(this, CardEvents.searchSubmitted) {
+        observe(this, CardEvents.searchSubmitted) {
             dismissSafely()
         }
     }

@@ -10,8 +10,8 @@ import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import databinding.CardDialogChooseTemplateCardBinding
 import event.CardEvents
-import livedata.observe
-import recycler.addDecoration
+import com.dorromex.lib.lifecycle.observe
+import com.dorromex.lib.extension.addItemOffsets
 import resource.Dimens
 
 /**
@@ -52,7 +52,7 @@ class ChooseTemplateCardDialog : DataBindingBottomDialog<BaseViewModel, CardDial
         super.initViews(bundle)
         
         binding.rvCard.layoutManager = LinearLayoutManager(requireContext())
-        binding.rvCard.addDecoration(exceptLast = {
+        binding.rvCard.addItemOffsets(notLastItems = {
             it.bottom = Dimens.getBottomSpacing()
         })
         binding.rvCard.adapter = cardAdapter

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.card.customer
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import card.CardListEntity
-import com.dorromex.lib.route.ActivityRouteProvider
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.util.StatusBarUtil
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
@@ -14,8 +14,8 @@ import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingActivity
 import com.dorromex.youchelai.member.provider.IMemberService
 import databinding.CardActivityCustomerCardBinding
-import extension.setItemSpacing
-import lifecycle.observe
+import com.dorromex.lib.extension.addItemOffsets
+import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 import member.MemberEntity
 
 class CustomerCardActivity :
@@ -44,7 +44,7 @@ class CustomerCardActivity :
 
     override fun initData(bundle: Bundle?) {
         super.initData(bundle)
-        with(ActivityRouteProvider(this)) {
+        with(ArgumentReader(this)) {
             // Both the card list and the member lookup rely on these route extras being read
             // before loading starts.
             mViewModel.customerId = getInt("id")
@@ -61,7 +61,7 @@ class CustomerCardActivity :
 
             // Each row gets top spacing only, so the first item is also offset from the list's top
             // edge.
-            setItemSpacing(offsets = { it.top = Dimens.itemSpacing })
+            addItemOffsets(item = { it.top = Dimens.itemSpacing })
 
             adapter = getListAdapter()
         }
@@ -69,7 +69,7 @@ class CustomerCardActivity :
         mBinding.rvMember.run {
             layoutManager = LinearLayoutManager(this@CustomerCardActivity)
 
-            setItemSpacing(offsets = { it.top = Dimens.itemSpacing })
+            addItemOffsets(item = { it.top = Dimens.itemSpacing })
 
             adapter = customerAdapter
         }

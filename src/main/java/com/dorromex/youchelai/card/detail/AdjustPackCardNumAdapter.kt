@@ -7,14 +7,14 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.getString
-import com.dorromex.lib.extension.loadImage
+import com.dorromex.lib.extension.loadRoundImage
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.entity.ServiceEntity
 import com.dorromex.youchelai.card.introduce.ServiceFactorAdapter
 import com.dorromex.youchelai.common.constant.PricingEnum
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import databinding.ItemAdjustPackCardNumBinding
-import decoration.addDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import resource.Dimens
 
 /**
@@ -30,7 +30,7 @@ class AdjustPackCardNumAdapter : BaseDataBindingAdapter<ServiceEntity, ItemAdjus
         super.convert(helper, item)
         val binding = helper.binding
 
-        binding.ivIcon.loadImage(
+        binding.ivIcon.loadRoundImage(
             item.serviceIcon,
             Dimens.cornerRadius(),
             R.drawable.common_service_default,
@@ -52,8 +52,8 @@ class AdjustPackCardNumAdapter : BaseDataBindingAdapter<ServiceEntity, ItemAdjus
         if (binding.rvItem.layoutManager == null) {
             binding.rvItem.layoutManager = LinearLayoutManager(mContext)
             binding.rvItem.adapter = ServiceFactorAdapter()
-            binding.rvItem.addDecoration(
-                itemSpacingCallback = {
+            binding.rvItem.addItemOffsets(
+                item = {
                     it.top = Dimens.itemSpacing()
                 }
             )

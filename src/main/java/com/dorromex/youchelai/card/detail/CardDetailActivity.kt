@@ -27,13 +27,14 @@ import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.extension.isPositive
 import com.dorromex.youchelai.common.extension.orZero
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
-import d2.observe
-import d2.observeEvent
+import com.dorromex.lib.lifecycle.observe
+import com.dorromex.lib.lifecycle.post
+
 import f5.CardDetailBinding
-import g3.addDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import g5.CardModifyRequest
 import g5.UpgradeInfo
-import h2.post
+
 import h5.CardEvents
 import h6.Dimens
 import h8.PhoneSearchService
@@ -41,7 +42,7 @@ import k4.BillingModule
 import oi.ReserveEventService
 import org.joda.time.DateTime
 import p5.CardRouter
-import p6.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import th.PermissionChecker
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
@@ -126,7 +127,7 @@ class CardDetailActivity : BaseDataBindingActivity<CardDetailViewModel, CardDeta
                 // type 1 is a package card, type 2 a deposit card
                 val appCode =
                     if (card.type == 1) AppCodeEnum.PACKAGE_CARD else AppCodeEnum.DEPOSIT_CARD
-                if (PermissionChecker.check(appCode, PermissionCodeEnum.SHOP_OPERATE)) {
+                if (PermissionChecker.hasPermission(appCode, PermissionCodeEnum.SHOP_OPERATE)) {
                     showModifyVehicleTips()
                 }
             }
@@ -193,7 +194,7 @@ class CardDetailActivity : BaseDataBindingActivity<CardDetailViewModel, CardDeta
     override fun observeViewModel() {
         super.observeViewModel()
 
-        observeEvent(CardEvents.finishEvent()) {
+        observe(CardEvents.finishEvent()) {
             finish()
         }
         ServiceLocator.getService(RefreshEventService::class.java)?.refreshEvent()?.observe(this) {
@@ -223,10 +224,10 @@ class CardDetailActivity : BaseDataBindingActivity<CardDetailViewModel, CardDeta
         observe(mViewModel.refundItems) {
             cardHolderInfoAdapter2.setNewData(it)
         }
-        observeEvent(CardEvents.messageEvent()) {
+        observe(CardEvents.messageEvent()) {
             mViewModel.loadCard()
         }
-        observeEvent(CardEvents.refreshEvent()) {
+        observe(CardEvents.refreshEvent()) {
             // The event carries card numbers, and only an event that includes this card triggers a
             // reload.
             if (it.contains(mViewModel.cardNo)) {
@@ -258,7 +259,7 @@ class CardDetailActivity : BaseDataBindingActivity<CardDetailViewModel, CardDeta
             layoutManager = LinearLayoutManager(this@CardDetailActivity)
             adapter = serviceGroupAdapter
             // Every item except the first gets the top inset.
-            addDecoration(exceptFirstOffsets = {
+            addItemOffsets(otherItems = {
                 it.top = Dimens.topInset()
             })
         }
@@ -269,7 +270,7 @@ class CardDetailActivity : BaseDataBindingActivity<CardDetailViewModel, CardDeta
             layoutManager = LinearLayoutManager(this@CardDetailActivity)
             adapter = bindVehicleAdapter
             // Every item, including the first, gets the top inset.
-            addDecoration(itemOffsets = {
+            addItemOffsets(item = {
                 it.top = Dimens.topInset()
             })
         }
@@ -365,7 +366,7 @@ class CardDetailActivity : BaseDataBindingActivity<CardDetailViewModel, CardDeta
                     // The operation-record item is handled above this check, so it opens without
                     // SHOP_OPERATE. Every other item needs that permission for the card's app
                     // code.
-                    if (!PermissionChecker.check(readOnly, PermissionCodeEnum.SHOP_OPERATE)) {
+                    if (!PermissionChecker.hasPermission(readOnly, PermissionCodeEnum.SHOP_OPERATE)) {
                         return@setListener
                     }
 

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import binding.CardEditPackageDiscountServiceBinding
 import com.dorromex.lib.extension.onClick
-import com.dorromex.lib.extension.stringRes
+import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.entity.CardEntity
 import com.dorromex.youchelai.card.entity.SpecialDiscountEntity
@@ -16,8 +16,8 @@ import com.dorromex.youchelai.common.dialog.BottomDatePickerDialog
 import com.dorromex.youchelai.common.dialog.BottomSelectedDialog
 import com.dorromex.youchelai.common.extension.isTrue
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
-import datetime.DateFormatter
-import decoration.addItemOffsets
+import com.dorromex.lib.util.DateFormatter
+import com.dorromex.lib.extension.addItemOffsets
 import dimens.Dimens
 import org.joda.time.DateTime
 import com.dorromex.lib.route.ArgumentReader
@@ -51,7 +51,7 @@ class EditPackageCardDiscountServiceActivity :
         
         mBinding.recyclerView.apply {
             layoutManager = LinearLayoutManager(this@EditPackageCardDiscountServiceActivity)
-            addItemOffsets(offsets = { rect ->
+            addItemOffsets(item = { rect ->
                 rect.top = Dimens.itemSpacing()
             })
             adapter = this@EditPackageCardDiscountServiceActivity.adapter
@@ -125,10 +125,10 @@ class EditPackageCardDiscountServiceActivity :
         // maps right when some are left out: with weekend used, index 0 is id 2.
         val options = mutableListOf<Pair<Int, String>>().apply {
             if (!canSelectWeekend) {
-                add(1 to stringRes(R.string.common_weekend))
+                add(1 to getString(R.string.common_weekend))
             }
             if (!canSelectHoliday) {
-                add(2 to stringRes(R.string.common_holiday))
+                add(2 to getString(R.string.common_holiday))
             }
             add(3 to "自定义时间段")
             add(4 to "自定义日期及时间")

@@ -7,9 +7,9 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import androidx.recyclerview.widget.LinearLayoutManager
-import c3.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.loadImage
+import com.dorromex.lib.extension.loadRoundImage
 import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.lib.widget.CustomTextView
 import com.dorromex.youchelai.card.R
@@ -20,7 +20,7 @@ import com.dorromex.youchelai.common.extension.hasValue
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import f5.CardRecycleItemPackageGroupServiceBinding
 import f5.CardRecycleItemPackageServiceBinding
-import g3.addDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import h6.Dimens
 
 class PackageServiceAdapter :
@@ -49,8 +49,8 @@ class PackageServiceAdapter :
             if (rvService.layoutManager == null) {
                 // 设置默认的线性布局
                 rvService.layoutManager = LinearLayoutManager(mContext)
-                rvService.addDecoration(
-                    vertical = {
+                rvService.addItemOffsets(
+                    item = {
                         it.top = Dimens.DialogConfigHolder.topSpacing()
                     }
                 )
@@ -85,7 +85,7 @@ class PackageServiceAdapter :
         override fun convert(helper: DataBindingViewHolder<CardRecycleItemPackageServiceBinding>, item: ServiceEntity) {
             super.convert(helper, item)
             helper.binding.run {
-                ivServiceIcon.loadImage(
+                ivServiceIcon.loadRoundImage(
                     item.serviceIcon,
                     Dimens.DialogConfigHolder.iconSize(),
                     R.drawable.common_service_default,

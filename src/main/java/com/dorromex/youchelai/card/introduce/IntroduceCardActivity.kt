@@ -11,14 +11,14 @@ import com.dorromex.youchelai.card.detail.SimpleCouponAdapter
 import com.dorromex.youchelai.card.entity.CardEntity
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import databinding.CardActivityIntroduceCardBinding
-import decoration.addDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import dimens.Dimens
 import events.CardEvents
 import com.dorromex.lib.route.ArgumentReader
-import navigation.getString
+
 import navigation.navigate
-import observer.observe
-import observer.observeEvent
+import com.dorromex.lib.lifecycle.observe
+
 import router.CardRouter
 
 /**
@@ -161,7 +161,7 @@ class IntroduceCardActivity :
         super.observeViewModel()
 
         // Opening the card on a following page also closes this introduction.
-        observeEvent(CardEvents.openCardSuccessEvent()) {
+        observe(CardEvents.openCardSuccessEvent()) {
             finish()
         }
         observe(viewModel.serviceGroupsLiveData) {
@@ -187,7 +187,7 @@ class IntroduceCardActivity :
             adapter = serviceGroupAdapter
 
             // Only the last item gets Dimens.itemSpacing on top.
-            addDecoration(lastItemCallback = {
+            addItemOffsets(lastItem = {
                 it.top = Dimens.itemSpacing
             })
         }
@@ -198,7 +198,7 @@ class IntroduceCardActivity :
             layoutManager = LinearLayoutManager(this@IntroduceCardActivity)
             adapter = rightsDescAdapter
 
-            addDecoration(lastItemCallback = {
+            addItemOffsets(lastItem = {
                 it.top = Dimens.itemSpacing
             })
         }

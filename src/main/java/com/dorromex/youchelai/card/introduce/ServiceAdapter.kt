@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.getString
-import com.dorromex.lib.extension.loadImage
+import com.dorromex.lib.extension.loadRoundImage
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.constant.CardStateEnum
 import com.dorromex.youchelai.card.entity.ServiceEntity
@@ -14,9 +14,9 @@ import com.dorromex.youchelai.common.constant.PricingEnum
 import com.dorromex.youchelai.common.extension.isTrue
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import databinding.CardServiceItemBinding
-import decoration.addOffsetDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import dimens.Dimens
-import format.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 
 /**
  * Lists the services of one card. In usage mode each row shows used/remaining counts and may offer
@@ -50,7 +50,7 @@ class ServiceAdapter(private var usageMode: Boolean) :
                 } else {
                     item.serviceIcon
                 }
-            ivIcon.loadImage(
+            ivIcon.loadRoundImage(
                 icon,
                 Dimens.iconSize,
                 R.drawable.common_service_default,
@@ -113,7 +113,7 @@ class ServiceAdapter(private var usageMode: Boolean) :
         if (layoutManager == null) {
             layoutManager = LinearLayoutManager(mContext)
             adapter = ServiceFactorAdapter()
-            addOffsetDecoration {
+            addItemOffsets{
                 it.top = Dimens.topSpacing
             }
         }
@@ -122,8 +122,8 @@ class ServiceAdapter(private var usageMode: Boolean) :
         // values joined by "-".
         val price = if (config.minPrice >= 0 && config.maxPrice >= 0) {
             val extPrice =
-                if (config.minPrice == config.maxPrice) PriceFormatter.formatPrice(config.maxPrice)
-                else PriceFormatter.formatPrice(config.minPrice) + "-" + PriceFormatter.formatMaxPrice(
+                if (config.minPrice == config.maxPrice) PriceFormatter.format(config.maxPrice)
+                else PriceFormatter.format(config.minPrice) + "-" + PriceFormatter.format(
                     config.maxPrice
                 )
             getString(R.string.card_retail_price, extPrice)

@@ -7,9 +7,9 @@ import androidx.activity.addCallback
 import androidx.core.view.updateLayoutParams
 import androidx.fragment.app.Fragment
 import com.dorromex.lib.extension.setSafeClickListener
-import com.dorromex.lib.extension.textString
-import com.dorromex.lib.route.ActivityRouteProvider
-import com.dorromex.lib.util.DateTimeUtil
+import com.dorromex.lib.extension.textOf
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.util.DateFormatter
 import com.dorromex.lib.util.StatusBarUtil
 import com.dorromex.lib.util.ViewAnimationUtil
 import com.dorromex.youchelai.card.R
@@ -20,7 +20,7 @@ import constant.CardConstants
 import databinding.CardActivityCardListBinding
 import factory.CardFragmentFactory
 import formatter.CardTypeFormatter
-import manager.FragmentChangeManager
+import com.dorromex.youchelai.common.tool.FragmentChangeManager
 import org.joda.time.DateTime
 
 class CardListActivity : BaseDataBindingActivity<BaseViewModel, CardActivityCardListBinding>() {
@@ -121,7 +121,7 @@ class CardListActivity : BaseDataBindingActivity<BaseViewModel, CardActivityCard
 
     override fun initData(bundle: Bundle?) {
         super.initData(bundle)
-        cardType = ActivityRouteProvider(this).getInt("card_type")
+        cardType = ArgumentReader(this).getInt("card_type")
     }
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -157,12 +157,12 @@ class CardListActivity : BaseDataBindingActivity<BaseViewModel, CardActivityCard
         var isRbCardLastChecked = true
         mBinding.rgTab.setOnCheckedChangeListener { _, checkedId ->
             if (checkedId == R.id.rbCard) {
-                mFragmentChangeManager.selectFragment(0)
+                mFragmentChangeManager.showFragment(0)
                 ViewAnimationUtil.translateX(mBinding.selectedView, 0f)
                 mBinding.ivTriangle.setImageResource(R.drawable.card_triangle_down_gray)
                 isRbCardLastChecked = true
             } else if (checkedId == R.id.rbOrder) {
-                mFragmentChangeManager.selectFragment(1)
+                mFragmentChangeManager.showFragment(1)
                 ViewAnimationUtil.translateX(mBinding.selectedView, mBinding.tabOrder.x)
                 mBinding.ivTriangle.setImageResource(R.drawable.card_triangle_down_white)
             }
@@ -260,25 +260,25 @@ class CardListActivity : BaseDataBindingActivity<BaseViewModel, CardActivityCard
                 // Bounds come from the displayed yyyy-MM-dd text, not from the stored millis, so
                 // they are whole days.
                 val startDateTime =
-                    if (tvStartTime.textString().isEmpty()) null else DateTime(DateTimeUtil.parse(tvStartTime.textString(), "yyyy-MM-dd"))
+                    if (tvStartTime.textOf().isEmpty()) null else DateTime(DateFormatter.parse(tvStartTime.textOf(), "yyyy-MM-dd"))
                 val endDateTime =
-                    if (tvEndTime.textString().isEmpty()) null else DateTime(DateTimeUtil.parse(tvEndTime.textString(), "yyyy-MM-dd"))
+                    if (tvEndTime.textOf().isEmpty()) null else DateTime(DateFormatter.parse(tvEndTime.textOf(), "yyyy-MM-dd"))
                 // The start picker is capped by the chosen end date, and the end picker below is
                 // floored by the chosen start date, which keeps start ≤ end.
                 showDateDialog(1, null, endDateTime, startDateTime) {
                     startTimeMillis = it
-                    tvStartTime.text = DateTimeUtil.format(it, "yyyy-MM-dd")
+                    tvStartTime.text = DateFormatter.format(it, "yyyy-MM-dd")
                     tvStartTime.isSelected = true
                 }
             }
             tvEndTime.setSafeClickListener {
                 val startDateTime =
-                    if (tvStartTime.textString().isEmpty()) null else DateTime(DateTimeUtil.parse(tvStartTime.textString(), "yyyy-MM-dd"))
+                    if (tvStartTime.textOf().isEmpty()) null else DateTime(DateFormatter.parse(tvStartTime.textOf(), "yyyy-MM-dd"))
                 val endDateTime =
-                    if (tvEndTime.textString().isEmpty()) null else DateTime(DateTimeUtil.parse(tvEndTime.textString(), "yyyy-MM-dd"))
+                    if (tvEndTime.textOf().isEmpty()) null else DateTime(DateFormatter.parse(tvEndTime.textOf(), "yyyy-MM-dd"))
                 showDateDialog(2, startDateTime, null, endDateTime) {
                     endTimeMillis = it
-                    tvEndTime.text = DateTimeUtil.format(it, "yyyy-MM-dd")
+                    tvEndTime.text = DateFormatter.format(it, "yyyy-MM-dd")
                     tvEndTime.isSelected = true
                 }
             }

@@ -12,7 +12,7 @@ import android.view.inputmethod.EditorInfo
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import com.dorromex.lib.extension.clickDelay
-import com.dorromex.lib.extension.showView
+import com.dorromex.lib.extension.showViews
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.ShopCardAdapter
@@ -22,9 +22,9 @@ import cardbinding.CardFragmentListWithStatusBinding
 import cardpage.CardPageData
 import cardevent.CardEvents
 import dimens.Dimens
-import liveevent.LiveDataObserver
-import keyboard.KeyboardUtils
-import decoration.addLinearDecoration
+import com.dorromex.lib.lifecycle.LiveDataObserver
+import com.dorromex.lib.util.KeyboardUtils
+import com.dorromex.lib.extension.addItemOffsets
 import bindingvars.BR
 import cardroute.CardRouter
 import navigation.ActivityNavigator
@@ -56,11 +56,11 @@ class CardListWithStatusFragment :
         )
 
         // The first row gets its own top offset; every later row gets the regular item offset.
-        mRecyclerView.addLinearDecoration(
-            firstItemOffset = {
+        mRecyclerView.addItemOffsets(
+            firstItem = {
                 it.top = Dimens.firstItemTop()
             },
-            itemOffset = {
+            item = {
                 it.top = Dimens.itemTop()
             })
     }
@@ -136,13 +136,13 @@ class CardListWithStatusFragment :
             setOnTouchListener { _, event ->
 
                 if (event.action == MotionEvent.ACTION_UP) {
-                    KeyboardUtils.showSoftInput(requireActivity(), mBinding.etSearch)
+                    KeyboardUtils.showKeyboard(requireActivity(), mBinding.etSearch)
 
                     // 展示搜索按钮
                     showSearchButton()
 
                     // The delete button shows on touch even when the text is empty.
-                    this@CardListWithStatusFragment.showView(mBinding.ibDelete)
+                    this@CardListWithStatusFragment.showViews(mBinding.ibDelete)
                 }
                 return@setOnTouchListener false
             }
@@ -207,7 +207,7 @@ class CardListWithStatusFragment :
         // 隐藏删除按钮
         mBinding.ibDelete.setVisibility(View.GONE)
         // 隐藏软键盘
-        KeyboardUtils.hideSoftInput(requireActivity(), mBinding.etSearch)
+        KeyboardUtils.hideKeyboard(requireActivity(), mBinding.etSearch)
         // 执行刷新数据
         refreshData()
     }

@@ -15,8 +15,8 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.GridLayoutManager
 import b5.BR
 import c3.AnimUtils
-import c3.DateFormatter
-import c3.KeyboardUtils
+import com.dorromex.lib.util.DateFormatter
+import com.dorromex.lib.util.KeyboardUtils
 import com.dorromex.lib.extension.*
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.card.R
@@ -26,9 +26,9 @@ import com.dorromex.youchelai.common.dialog.BottomChooseDialog
 import com.dorromex.youchelai.common.dialog.TimePickerDialog
 import com.dorromex.youchelai.common.extension.*
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
-import d2.observeEvent
+import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 import f5.CardOrderListBinding
-import g3.addItemDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import g5.EventFactory
 import h5.CardEvents
 import h6.Dimens
@@ -109,7 +109,7 @@ class CardOrderListFragment :
                     startDate = it
                     // The text is written as yyyy-MM-dd because parseDate reads it back with that
                     // same pattern to bound the other picker.
-                    filterBinding.tvStartTime.text = DateFormatter.toDate(it, "yyyy-MM-dd")
+                    filterBinding.tvStartTime.text = DateFormatter.format(it, "yyyy-MM-dd")
                     filterBinding.tvStartTime.isSelected = true
                 }
             }
@@ -131,7 +131,7 @@ class CardOrderListFragment :
                     isPlus = false
                 ) {
                     endDate = it
-                    filterBinding.tvEndTime.text = DateFormatter.toDate(it, "yyyy-MM-dd")
+                    filterBinding.tvEndTime.text = DateFormatter.format(it, "yyyy-MM-dd")
                     filterBinding.tvEndTime.isSelected = true
                 }
             }
@@ -175,7 +175,7 @@ class CardOrderListFragment :
                 ) {
                     expireStartDate = it
                     filterBinding.tvExpireStartTime.text =
-                        DateFormatter.toDate(it, "yyyy-MM-dd")
+                        DateFormatter.format(it, "yyyy-MM-dd")
                     filterBinding.tvExpireStartTime.isSelected = true
                     // A custom expiry date and an expiry type exclude each other. Picking a date
                     // drops the type, and picking a type clears the dates.
@@ -201,7 +201,7 @@ class CardOrderListFragment :
                 ) {
                     expireEndDate = it
                     filterBinding.tvExpireEndTime.text =
-                        DateFormatter.toDate(it, "yyyy-MM-dd")
+                        DateFormatter.format(it, "yyyy-MM-dd")
                     filterBinding.tvExpireEndTime.isSelected = true
                     clearExpireTypeSelection()
                 }
@@ -298,7 +298,7 @@ class CardOrderListFragment :
 
         binding.etSearch.setOnTouchListener { _, event ->
             if (event.action == MotionEvent.ACTION_UP) {
-                KeyboardUtils.showSoftInput(requireActivity(), binding.etSearch)
+                KeyboardUtils.showKeyboard(requireActivity(), binding.etSearch)
                 showSearchButton()
                 // The clear button appears only when there is text to clear.
                 binding.ibDelete.isVisible = !binding.etSearch.isEmpty()
@@ -360,11 +360,11 @@ class CardOrderListFragment :
         super.observeViewModel()
 
         // Both an update and a refresh event reload the list with the current filters.
-        observeEvent(this, CardEvents.cardUpdatedEvent()) {
+        observe(this, CardEvents.cardUpdatedEvent()) {
             refresh()
         }
 
-        observeEvent(this, CardEvents.cardRefreshEvent()) {
+        observe(this, CardEvents.cardRefreshEvent()) {
             refresh()
         }
     }
@@ -373,12 +373,12 @@ class CardOrderListFragment :
         super.initViews(savedInstanceState)
 
         (adapter as CardOrderAdapter).setOrderType(viewModel.sortType)
-        recyclerView.addItemDecoration(itemRect = { it.top = Dimens.listTopSpacing() })
+        recyclerView.addItemOffsets(item = { it.top = Dimens.listTopSpacing() })
 
         pagingHelper.setRefreshEnabled(!viewModel.hasKeyword.get())
         // Card states are laid out four per row.
         binding.filter.recyclerView.layoutManager = GridLayoutManager(requireContext(), 4)
-        binding.filter.recyclerView.addItemDecoration(itemRect = {
+        binding.filter.recyclerView.addItemOffsets(item = {
             it.top = Dimens.gridItemSpacing()
             it.right = Dimens.gridItemSpacing()
         })
@@ -407,7 +407,7 @@ class CardOrderListFragment :
 
         binding.ibDelete.isVisible = false
 
-        KeyboardUtils.hideSoftInput(requireActivity(), binding.etSearch)
+        KeyboardUtils.hideKeyboard(requireActivity(), binding.etSearch)
 
         refresh()
     }
@@ -457,7 +457,7 @@ class CardOrderListFragment :
      * text before using it.
      */
     fun TextView.parseDate(): Long {
-        return DateFormatter.toMillis(this.text(), "yyyy-MM-dd")
+        return DateFormatter.parse(this.text(), "yyyy-MM-dd")
     }
 
     override val layoutId: Int

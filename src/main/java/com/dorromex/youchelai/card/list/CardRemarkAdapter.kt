@@ -8,7 +8,7 @@ import com.dorromex.youchelai.card.entity.CardNoteEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import cardbinding.CardRecycleItemRemarkBinding
 import usercache.UserManager
-import datetime.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 
 class CardRemarkAdapter :
     BaseDataBindingAdapter<CardNoteEntity, CardRecycleItemRemarkBinding>(R.layout.card_recycle_item_remark) {
@@ -16,7 +16,7 @@ class CardRemarkAdapter :
      * Read once when the adapter is created. A later change of user is not reflected in delete
      * visibility.
      */
-    private val currentUid = UserManager.currentUser()?.uid
+    private val currentUid = UserManager.getUser()?.uid
 
     @SuppressLint("SetTextI18n")
     override fun convert(helper: DataBindingViewHolder<CardRecycleItemRemarkBinding>, item: CardNoteEntity) {

@@ -7,7 +7,7 @@ import androidx.core.text.inSpans
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.loadImage
+import com.dorromex.lib.extension.loadRoundImage
 import com.dorromex.lib.widget.constant.CustomTypefaceEnum
 import com.dorromex.lib.widget.extension.CustomTypefaceSpan
 import com.dorromex.youchelai.card.R
@@ -19,7 +19,7 @@ import databinding.CardRecycleItemEditMergedServiceBinding
 import databinding.CardServiceFactorBinding
 import decoration.applyPadding
 import dimen.Dimens
-import util.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 
 /**
  * Shows each merged service's price and a nested list of rows, each with a name and a count.
@@ -42,7 +42,7 @@ class EditServiceAdapter :
         helper.addChildClickViewIds(R.id.ibEdit, R.id.ibDelete)
 
         with(helper.binding) {
-            ivServiceIcon.loadImage(
+            ivServiceIcon.loadRoundImage(
                 item.serviceIcon,
                 Dimens.serviceIconRadius,
                 R.drawable.common_service_default,
@@ -54,7 +54,7 @@ class EditServiceAdapter :
                     append("总价  ")
                 }
                 inSpans(CustomTypefaceSpan(CustomTypefaceEnum.MEDIUM)) {
-                    append(PriceFormatter.formatPrice(item.config.adjustedPrice))
+                    append(PriceFormatter.format(item.config.adjustedPrice))
                 }
             }
             // adjustedPrice -1 means there is none, so only the aggregate shows, labelled as in
@@ -64,7 +64,7 @@ class EditServiceAdapter :
                 if (pricingMode == 1 || item.config.adjustedPrice == -1) {
                     append("总价  ")
                 }
-                append(PriceFormatter.formatPrice(item.config.aggregate))
+                append(PriceFormatter.format(item.config.aggregate))
             }
             // Strikes through the aggregate only when an adjusted price is shown beside it.
             if (pricingMode == 2 && item.config.adjustedPrice != -1) {

@@ -16,8 +16,8 @@ import com.dorromex.youchelai.common.dialog.BottomSelectedDialog
 import com.dorromex.youchelai.common.extension.toPriceInt
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import databinding.CardActivityEditServiceConfigBinding
-import formatter.PriceFormatter
-import inputfilter.DecimalInputFilter
+import com.dorromex.lib.util.PriceFormatter
+import com.dorromex.youchelai.common.widget.DecimalInputFilter
 import kotlin.math.roundToInt
 
 class EditServiceConfigActivity :

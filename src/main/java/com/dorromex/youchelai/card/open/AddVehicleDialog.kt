@@ -1,14 +1,15 @@
 package com.dorromex.youchelai.card.open
 
+import com.dorromex.lib.extension.textString
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
-import c3.KeyboardUtils
-import com.dorromex.lib.extension.getStr
-import com.dorromex.lib.extension.isNotEmptyText
-import com.dorromex.lib.extension.textString
+import com.dorromex.lib.util.KeyboardUtils
+import com.dorromex.lib.extension.getString
+
+import com.dorromex.lib.extension.isTextNotEmpty
 import com.dorromex.lib.extension.throttleClick
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.common.dialog.BaseBottomSheetDialog
@@ -17,8 +18,7 @@ import f5.CardDialogAddVehicleBinding
 import g6.UserManager
 import p6.PlateNoValidator
 import com.dorromex.lib.route.ArgumentReader
-import vi.PlateNoUtils
-
+import com.dorromex.youchelai.common.tool.PlateNoUtils
 /**
  * Bottom sheet for entering one plate as a province prefix plus a number, which is rejected if it
  * is already in the given list.
@@ -59,7 +59,7 @@ class AddVehicleDialog : BaseBottomSheetDialog<BaseViewModel, CardDialogAddVehic
     }
     binding.btnAdd.visibility = if (showAddButton) View.VISIBLE else View.GONE
     binding.btnAdd.text =
-      if (isModify) getStr(R.string.common_modify) else getStr(R.string.common_add)
+      if (isModify) getString(R.string.common_modify) else getString(R.string.common_add)
 
     KeyboardUtils.showKeyboard(requireActivity(), binding.etPlateNumber)
     binding.plateNoKeyboard.setEditText(binding.etPlateNumber)
@@ -97,7 +97,7 @@ class AddVehicleDialog : BaseBottomSheetDialog<BaseViewModel, CardDialogAddVehic
 
       override fun afterTextChanged(editable: Editable?) {
         binding.ibDeletePlateNumber.visibility =
-          if (binding.etPlateNumber.isNotEmptyText()) View.VISIBLE else View.GONE
+          if (binding.etPlateNumber.isTextNotEmpty()) View.VISIBLE else View.GONE
       }
     })
     binding.ibDeletePlateNumber.throttleClick {
@@ -119,7 +119,7 @@ class AddVehicleDialog : BaseBottomSheetDialog<BaseViewModel, CardDialogAddVehic
     // Stored plates are normalized before being compared with the combined province and number, so
     // a plate stored in another format still counts as a duplicate.
     val existingPlateNo = mPlateNo.firstOrNull {
-      PlateNoUtils.normalize(it) == PlateNoUtils.combine(
+      PlateNoUtils.formatPlateNo(it) == PlateNoUtils.formatPlateNo(
         binding.tvProvince.textString,
         binding.etPlateNumber.textString
       )

@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import binding.CardActivityOpenCardBinding
-import com.dorromex.lib.extension.resourceString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.setThrottleClick
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.common.dialog.TimePickerDialog
@@ -16,8 +16,9 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import equity.SpecialEquityService
 import events.CardEvents
 import json.JsonUtil
-import livedata.observe
-import livedata.observeEvent
+import com.dorromex.lib.lifecycle.observe
+import com.dorromex.lib.lifecycle.post
+
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import org.joda.time.DateTime
@@ -51,7 +52,7 @@ class OpenCardActivity : BaseDataBindingActivity<OpenCardViewModel, CardActivity
     override fun observeViewModel() {
         super.observeViewModel()
 
-        observeEvent(CardEvents.getOpenCardEvent()) {
+        observe(CardEvents.getOpenCardEvent()) {
             finish()
         }
 
@@ -140,7 +141,7 @@ class OpenCardActivity : BaseDataBindingActivity<OpenCardViewModel, CardActivity
                     this,
                     -1,
                     arrayListOf(viewModel.staff.get()!!),
-                    resourceString(R.string.card_seller),
+                    getString(R.string.card_seller),
                     maxCount = 1
                 ) {
                     // An empty selection keeps the previous seller.

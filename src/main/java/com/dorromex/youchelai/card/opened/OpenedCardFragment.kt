@@ -10,9 +10,9 @@ import com.dorromex.youchelai.card.entity.CardEntity
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
 import data.CardListData
 import databinding.CardFragmentOpenedCardBinding
-import decoration.setItemDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import dimens.Dimens
-import livedata.observeEvent
+import com.dorromex.lib.lifecycle.observe
 import router.CardRouter
 
 class OpenedCardFragment : BaseDataBindingPagingFragment<OpenedCardViewModel, CardFragmentOpenedCardBinding, CardListData, CardEntity>() {
@@ -67,7 +67,7 @@ class OpenedCardFragment : BaseDataBindingPagingFragment<OpenedCardViewModel, Ca
     private fun initDecoration() {
         recyclerView.setBackgroundResource(R.color.common_transparent)
         // Items get top and side margins but no bottom offset.
-        recyclerView.setItemDecoration(itemOffsets = {
+        recyclerView.addItemOffsets(item = {
             it.top = Dimens.pageMargin()
 
             it.left = Dimens.pageMargin()
@@ -84,11 +84,11 @@ class OpenedCardFragment : BaseDataBindingPagingFragment<OpenedCardViewModel, Ca
 
         // A card change event and a card refresh event both reload the list, so opened or edited
         // cards show up.
-        observeEvent(CardEvents.cardChangeEvent()) {
+        observe(CardEvents.cardChangeEvent()) {
             refreshData()
         }
 
-        observeEvent(CardEvents.cardRefreshEvent()) {
+        observe(CardEvents.cardRefreshEvent()) {
             refreshData()
         }
     }

@@ -2,7 +2,7 @@ package com.dorromex.youchelai.card.record
 
 import android.graphics.Rect
 import android.os.Bundle
-import c3.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.entity.CardRecordEntity
@@ -14,7 +14,7 @@ import h6.Dimens
 import i6.BasePagingFragmentBinding
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
-import u2.getString
+
 import uc.ConstructionRouteService
 
 /**
@@ -31,7 +31,7 @@ class PackageUseRecordFragment :
         super.initView(savedInstanceState)
 
         recyclerView.setBackground(
-            DrawableHelper.createDualColorRoundDrawable(
+            DrawableHelper.createStrokeDrawable(
                 R.color.common_gray_F2,
                 R.color.common_black_1F,
                 R.dimen.dp_10
@@ -65,7 +65,7 @@ class PackageUseRecordFragment :
         }
         mAdapter.setOnItemClickBound { item, _ ->
 
-            val currentUser = UserManager.currentUser()
+            val currentUser = UserManager.getUser()
             // Orders from another shop only show a toast. With no current user or shop info, sid
             // is null, so any item with a non-null shopId is refused.
             if (currentUser?.shopInfo?.sid != item.shopId) {

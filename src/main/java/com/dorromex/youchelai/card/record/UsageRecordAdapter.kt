@@ -11,9 +11,8 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import f5.CardRecycleItemUsageRecordBinding
 import g3.setSpacing
 import h6.Dimens
-import p6.DateFormatter
-import vi.PlateNoUtils
-
+import com.dorromex.lib.util.DateFormatter
+import com.dorromex.youchelai.common.tool.PlateNoUtils
 class UsageRecordAdapter :
     BaseDataBindingAdapter<CardRecordEntity, CardRecycleItemUsageRecordBinding>(
         R.layout.card_recycle_item_usage_record

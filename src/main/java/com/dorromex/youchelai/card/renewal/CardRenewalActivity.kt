@@ -5,10 +5,11 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
-import com.dorromex.lib.extension.isTextEmpty
-import com.dorromex.lib.extension.setDecimalFilter
+
+import com.dorromex.lib.extension.addInputFilter
 import com.dorromex.lib.extension.setOnSingleClick
-import com.dorromex.lib.extension.textString
+import com.dorromex.lib.extension.isTextEmpty
+import com.dorromex.lib.extension.textOf
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.common.extension.toAmount
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
@@ -19,7 +20,7 @@ import com.dorromex.youchelai.pay.entity.PaymentEntity
 import databinding.ActivityCardRenewalBinding
 import decoration.RecyclerDecorations
 import event.CardEvents
-import filter.DecimalInputFilter
+import com.dorromex.youchelai.common.widget.DecimalInputFilter
 import model.RenewalAmount
 import repository.RenewalRepository
 import resource.Dimens
@@ -40,7 +41,7 @@ class CardRenewalActivity : BaseDataBindingActivity<BaseViewModel, ActivityCardR
         super.initViews(savedInstanceState)
 
         // Manual amounts are limited to 0.01 through 999999.99, with at most two decimals.
-        binding.etAmount.setDecimalFilter(
+        binding.etAmount.addInputFilter(
             DecimalInputFilter(
                 0.01,
                 999999.99,
@@ -137,7 +138,7 @@ class CardRenewalActivity : BaseDataBindingActivity<BaseViewModel, ActivityCardR
             }
             // A selected preset takes priority over the typed text. The two should not both be
             // set, because each input clears the other.
-            val amount = amountAdapter.data.firstOrNull { it.isSelected }?.amount ?: binding.etAmount.textString().toAmount()
+            val amount = amountAdapter.data.firstOrNull { it.isSelected }?.amount ?: binding.etAmount.textOf().toAmount()
 
             ServiceLocator.getService(CollectionService::class.java)?.selectPaymentConfig(this, true, false) {   config ->
                 if (config.isEmpty()) {

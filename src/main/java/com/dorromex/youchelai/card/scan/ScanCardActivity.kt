@@ -18,13 +18,13 @@ import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import databinding.ActivityScanCardBinding
 import dimens.Dimens
-import observer.observe
-import observer.observeEvent
+import com.dorromex.lib.lifecycle.observe
+
 import recycler.setDecorationPadding
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import service.CardService
-import util.KeyboardUtils
+import com.dorromex.lib.util.KeyboardUtils
 
 /**
  * Lists cards found by phone or card number and returns the picked card to the caller in the
@@ -130,7 +130,7 @@ class ScanCardActivity :
         observe(mViewModel.cardLiveData) {
             mAdapter.setNewData(it)
         }
-        observeEvent(mViewModel.alreadyAddedEvent) {
+        observe(mViewModel.alreadyAddedEvent) {
             showAlreadyAddedDialog()
         }
     }

@@ -5,7 +5,7 @@ import android.os.Bundle
 import c3.Logger
 import c3.QrCodeUtils
 import com.dorromex.lib.extension.runAsync
-import com.dorromex.lib.extension.setImage
+import com.dorromex.lib.extension.loadImage
 import com.dorromex.lib.extension.throttleClick
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.common.entity.UserEntity
@@ -81,11 +81,11 @@ class ShareCardDialog : BaseDataBindingDialog<BaseViewModel, CardDialogShareCard
         // addDisposable.
         runAsync<Bitmap> {
             return@runAsync QrCodeUtils.encode(content, size, size, true)
-        }.onSubscribe {
+        }.doOnSubscribe {
             it.addDisposable(this@ShareCardDialog)
         }.onSuccess {
-            binding.ivQRCode.setImage(it)
-        }.onError {
+            binding.ivQRCode.loadImage(it)
+        }.onFailure {
             // Failures are only logged, and the QR image view is left unchanged.
             Logger.logError(it)
         }

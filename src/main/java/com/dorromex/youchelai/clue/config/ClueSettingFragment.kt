@@ -2,7 +2,7 @@ package com.dorromex.youchelai.clue.config
 
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.dorromex.lib.extension.getStringRes
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.setOnDebounceClickListener
 import com.dorromex.youchelai.clue.R
 import com.dorromex.youchelai.clue.list.MerchantRuleAdapter
@@ -11,7 +11,7 @@ import com.dorromex.youchelai.common.constant.PermissionCodeEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.task.constant.TaskTypeEnum
 import com.dorromex.youchelai.task.entity.TaskRuleEntity
-import d2.observeLiveData
+import com.dorromex.lib.lifecycle.observe
 import d6.DistributionDialogHelper
 import ig.AccountService
 import th.PermissionChecker
@@ -52,7 +52,7 @@ class ClueSettingFragment : BaseDataBindingFragment<ClueSettingViewModel, ClueFr
         binding.clClueDistribution.setOnDebounceClickListener {
             // Changing the distribution mode needs MERCHANT_SETTING. Without it the click does
             // nothing further here.
-            if (!PermissionChecker.check(AppCodeEnum.CLUE, PermissionCodeEnum.MERCHANT_SETTING)) {
+            if (!PermissionChecker.hasPermission(AppCodeEnum.CLUE, PermissionCodeEnum.MERCHANT_SETTING)) {
                 return@setOnDebounceClickListener
             }
             // A rule of type 2 means clues are also distributed to shops
@@ -83,7 +83,7 @@ class ClueSettingFragment : BaseDataBindingFragment<ClueSettingViewModel, ClueFr
             } else {
                 PermissionCodeEnum.SHOP_SETTING
             }
-            if (!PermissionChecker.check(AppCodeEnum.CLUE, permissionCode)) {
+            if (!PermissionChecker.hasPermission(AppCodeEnum.CLUE, permissionCode)) {
                 return@setOnItemClickBound
             }
 
@@ -96,12 +96,12 @@ class ClueSettingFragment : BaseDataBindingFragment<ClueSettingViewModel, ClueFr
 
     override fun observeViewModel() {
         super.observeViewModel()
-        observeLiveData(viewModel.taskConfig) {
+        observe(viewModel.taskConfig) {
             // The merchant text is set first so that switching back from shop mode resets the
             // label.
-            binding.tvDistributionModel.text = getStringRes(R.string.clue_distribution_merchant)
+            binding.tvDistributionModel.text = getString(R.string.clue_distribution_merchant)
             if (it.rules.firstOrNull { rule -> rule.type == 2 } != null) {
-                binding.tvDistributionModel.text = getStringRes(R.string.clue_distribution_shop)
+                binding.tvDistributionModel.text = getString(R.string.clue_distribution_shop)
             }
             merchantRuleAdapter.setNewData(it.rules)
         }

@@ -16,9 +16,9 @@ import androidx.recyclerview.widget.RecyclerView
 import cluebinding.ClueListBinding
 import cluedialog.SelectorDialogs
 import cluemodel.CluePageEntity
-import com.dorromex.lib.extension.inputText
+
 import com.dorromex.lib.extension.onDebounceClick
-import com.dorromex.lib.extension.resString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.textOf
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.clue.R
@@ -26,7 +26,7 @@ import com.dorromex.youchelai.clue.entity.ClueEntity
 import com.dorromex.youchelai.common.dialog.TimePickerDialog
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
 import com.dorromex.youchelai.task.constant.TaskTypeEnum
-import decoration.addItemSpacing
+import com.dorromex.lib.extension.addItemOffsets
 import dimens.Dimens
 import org.joda.time.DateTime
 import refresh.RefreshEventService
@@ -34,8 +34,8 @@ import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import taskapi.TaskService
 import util.AnimUtils
-import util.DateFormatter
-import util.KeyboardUtils
+import com.dorromex.lib.util.DateFormatter
+import com.dorromex.lib.util.KeyboardUtils
 
 class ClueListFragment :
     BaseDataBindingPagingFragment<ClueListViewModel, ClueListBinding, CluePageEntity, ClueEntity>() {
@@ -47,18 +47,18 @@ class ClueListFragment :
         if (!viewModel.isShowAll) {
             statusLayout.emptyLayoutConfig.run {
                 textMarginTop = Dimens.emptyTextMarginTop()
-                text = resString(R.string.common_no_content)
+                text = getString(R.string.common_no_content)
                 textSize = Dimens.largeTextSize()
                 imageVisibility = View.GONE
                 buttonVisible = false
             }
             statusLayout.emptyLayout.setBackgroundResource(R.color.common_white)
         }
-        recyclerView.addItemSpacing(top = { rect -> rect.top = Dimens.pageInset() })
+        recyclerView.addItemOffsets(item = { rect -> rect.top = Dimens.pageInset() })
         binding.topMenu.rvState.run {
             layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
-            addItemSpacing(
-                left = { rect -> rect.left = Dimens.pageInset() },
+            addItemOffsets(
+                item = { rect -> rect.left = Dimens.pageInset() },
             )
             adapter = stateAdapter
             // The filter options come from the view model; selection flags live on these items and
@@ -275,7 +275,7 @@ class ClueListFragment :
 
     private fun performSearch() {
         // The keyword is only read on search; typing alone never changes the query.
-        viewModel.keyword.set(binding.etSearch.inputText())
+        viewModel.keyword.set(binding.etSearch.textOf())
         hideSearchButton()
         KeyboardUtils.hideKeyboard(requireActivity(), binding.etSearch)
         refreshList()
@@ -340,15 +340,15 @@ class ClueListFragment :
                     } else {
                         // Parses the same "yyyy-MM-dd" text the confirm callbacks write, so the
                         // round trip matches.
-                        DateTime(DateFormatter.parseMillis(tvEndTime.textOf(), "yyyy-MM-dd"))
+                        DateTime(DateFormatter.parse(tvEndTime.textOf(), "yyyy-MM-dd"))
                     },
                     if (tvStartTime.textOf().isEmpty()) {
                         null
                     } else {
-                        DateTime(DateFormatter.parseMillis(tvStartTime.textOf(), "yyyy-MM-dd"))
+                        DateTime(DateFormatter.parse(tvStartTime.textOf(), "yyyy-MM-dd"))
                     }
                 ) {
-                    tvStartTime.text = DateFormatter.formatMillis(it, "yyyy-MM-dd")
+                    tvStartTime.text = DateFormatter.format(it, "yyyy-MM-dd")
                     viewModel.startTime.set(it)
                     tvStartTime.isSelected = true
                 }
@@ -361,16 +361,16 @@ class ClueListFragment :
                     if (tvStartTime.textOf().isEmpty()) {
                         null
                     } else {
-                        DateTime(DateFormatter.parseMillis(tvStartTime.textOf(), "yyyy-MM-dd"))
+                        DateTime(DateFormatter.parse(tvStartTime.textOf(), "yyyy-MM-dd"))
                     },
                     null,
                     if (tvEndTime.textOf().isEmpty()) {
                         null
                     } else {
-                        DateTime(DateFormatter.parseMillis(tvEndTime.textOf(), "yyyy-MM-dd"))
+                        DateTime(DateFormatter.parse(tvEndTime.textOf(), "yyyy-MM-dd"))
                     }
                 ) {
-                    tvEndTime.text = DateFormatter.formatMillis(it, "yyyy-MM-dd")
+                    tvEndTime.text = DateFormatter.format(it, "yyyy-MM-dd")
                     viewModel.endTime.set(it)
                     tvEndTime.isSelected = true
                 }

@@ -6,7 +6,7 @@ import android.text.TextPaint
 import androidx.annotation.ColorRes
 import androidx.annotation.StringRes
 import com.dorromex.lib.businessweak.view.BaseView
-import com.dorromex.lib.extension.click
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.cncoderx.wheelview.WheelView
@@ -78,7 +78,7 @@ class BottomChooseDialog private constructor() :
         binding.title.tvTitle.text = title
         // backgroundColor is a color resource id, not a color value, and the corners use
         // R.dimen.dp_10.
-        binding.title.llTitle.background = DrawableHelper.createRoundedDrawable(backgroundColor, R.dimen.dp_10)
+        binding.title.llTitle.background = DrawableHelper.createRoundDrawable(backgroundColor, R.dimen.dp_10)
 
         // An empty negativeText keeps the button text from the layout.
         if (negativeText.isNotEmpty()) {
@@ -109,13 +109,13 @@ class BottomChooseDialog private constructor() :
 
     override fun initData() {
         super.initData()
-        binding.title.btnNegative.click {
+        binding.title.btnNegative.onClick {
             dismissSafely()
             negativeAction?.invoke(this@BottomChooseDialog)
         }
         // The dialog is dismissed first, then the action receives the wheel's current index and
         // item text.
-        binding.title.btnPositive.click {
+        binding.title.btnPositive.onClick {
             dismissSafely()
             confirmAction?.invoke(
                 this@BottomChooseDialog,
@@ -197,7 +197,7 @@ class BottomChooseDialog private constructor() :
          * Despite the name, build() shows the dialog immediately.
          */
         fun build(): BottomChooseDialog {
-            dialog.show(baseView.obtainFragmentManager())
+            dialog.show(baseView.getBaseFragmentManager())
             return dialog
         }
     }

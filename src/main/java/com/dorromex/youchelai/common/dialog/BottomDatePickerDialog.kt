@@ -5,12 +5,13 @@ import android.view.View
 import android.view.ViewGroup
 import com.dorromex.lib.businessweak.view.BaseView
 import com.dorromex.lib.extension.hideViews
-import com.dorromex.lib.extension.onSafeClick
+
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.showViews
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.constant.DateDisplayType
-import com.dorromex.youchelai.common.extension.booleanToInt
-import com.dorromex.youchelai.common.extension.intToBoolean
+import com.dorromex.youchelai.common.extension.toInt
+import com.dorromex.youchelai.common.extension.isTrue
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.common.databinding.CommonDialogBottomDatePickerBinding
 import com.dorromex.youchelai.common.constant.Dimens
@@ -87,7 +88,7 @@ class BottomDatePickerDialog : DataBindingBottomDialog<BaseViewModel, CommonDial
         }
 
         fun show(): BottomDatePickerDialog = create().apply {
-            show(baseView.fragmentManager)
+            show(baseView.getBaseFragmentManager())
         }
     }
 
@@ -157,13 +158,13 @@ class BottomDatePickerDialog : DataBindingBottomDialog<BaseViewModel, CommonDial
         binding.viewLine.visibility = if (timeOnly) View.GONE else View.VISIBLE
 
         // true maps to 1, the range layout; false maps to 0, the month layout.
-        updateLayout(timeOnly.booleanToInt())
+        updateLayout(timeOnly.toInt())
     }
 
     // 1 shows the start/end range picker, 0 shows the month picker
     private fun updateLayout(isDate: Int) {
-        if (isDate.intToBoolean()) {
-            (binding.root.layoutParams as ViewGroup.LayoutParams).height = Dimens.expandedHeight
+        if (isDate.isTrue()) {
+            (binding.root.layoutParams as ViewGroup.LayoutParams).height = Dimens.dp_700
             binding.root.run {
                 // Assigning the same params object back makes the root apply the changed height.
                 layoutParams = layoutParams
@@ -183,7 +184,7 @@ class BottomDatePickerDialog : DataBindingBottomDialog<BaseViewModel, CommonDial
                 )
             }
         } else {
-            (binding.root.layoutParams as ViewGroup.LayoutParams).height = Dimens.defaultHeight
+            (binding.root.layoutParams as ViewGroup.LayoutParams).height = Dimens.dp_600
             binding.root.run {
                 layoutParams = layoutParams
             }
@@ -248,7 +249,7 @@ class BottomDatePickerDialog : DataBindingBottomDialog<BaseViewModel, CommonDial
             }
         }
 
-        binding.btnPositive.onSafeClick {
+        binding.btnPositive.onClick {
             val startTime: DateTime
             val endTime: DateTime
             // Month mode example: 17 March gives 1 March 00:00:00 to 31 March 23:59:59.

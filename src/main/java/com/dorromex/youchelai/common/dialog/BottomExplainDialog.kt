@@ -2,12 +2,7 @@ package com.dorromex.youchelai.common.dialog
 
 import android.os.Bundle
 import com.dorromex.lib.route.ArgumentReader
-<<<<<<< HEAD
-import args.getString
-=======
-import com.dorromex.lib.extension.getString
->>>>>>> common
-import com.dorromex.lib.extension.onSafeClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.common.databinding.CommonDialogExplainBinding
@@ -27,8 +22,8 @@ class BottomExplainDialog : BaseBottomSheetDialog<BaseViewModel, CommonDialogExp
         binding.tvContent.text = content
     }
 
-    override fun initArgs(bundle: Bundle?) {
-        super.initArgs(bundle)
+    override fun initParams(bundle: Bundle?) {
+        super.initParams(bundle)
 
         val reader = ArgumentReader(this)
         // Keys must match those used when the arguments were written.
@@ -41,7 +36,7 @@ class BottomExplainDialog : BaseBottomSheetDialog<BaseViewModel, CommonDialogExp
     override fun initData() {
         super.initData()
 
-        binding.ibClose.onSafeClick {
+        binding.ibClose.onClick {
             dismissSafely()
         }
     }

@@ -4,14 +4,14 @@ import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.businessweak.view.BaseView
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.getStringById
+import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.common.databinding.CommonDialogBottomListBinding
 import com.dorromex.youchelai.common.databinding.CommonRecycleItemTextBinding
 import com.dorromex.youchelai.common.constant.Dimens
-import com.dorromex.youchelai.common.widget.RecyclerDecorations
+import com.dorromex.lib.extension.addItemOffsets
 
 /**
  * Bottom sheet listing plain strings under a title, with a fixed height.
@@ -23,7 +23,7 @@ class BottomListDialog private constructor() : DataBindingBottomDialog<BaseViewM
          */
         private val dialog = BottomListDialog()
 
-        fun setTitle(titleRes: Int) = setTitle(titleRes.getStringById())
+        fun setTitle(titleRes: Int) = setTitle(titleRes.getString())
 
         fun setTitle(text: String) = this.apply {
             dialog.title = text
@@ -40,7 +40,7 @@ class BottomListDialog private constructor() : DataBindingBottomDialog<BaseViewM
          * Shows the dialog immediately as well as returning it.
          */
         fun create(): BottomListDialog {
-            dialog.show(baseView.fragmentManager)
+            dialog.show(baseView.getBaseFragmentManager())
             return dialog
         }
     }
@@ -51,7 +51,7 @@ class BottomListDialog private constructor() : DataBindingBottomDialog<BaseViewM
 
     override fun getLayoutId() = R.layout.common_dialog_bottom_list
 
-    override fun getDialogHeight() = Dimens.listHeight
+    override fun getDialogHeight() = Dimens.dp_700
 
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
@@ -63,13 +63,9 @@ class BottomListDialog private constructor() : DataBindingBottomDialog<BaseViewM
 
             // With several items each row gets a top inset. A lone item gets only a bottom inset.
             if (items.size > 1) {
-                RecyclerDecorations.setup(
-                    this,
-                    ignore = { Dimens.bottomInset },
-                    top = { it.top = Dimens.topInset }
-                )
+                addItemOffsets(item = { it.top = Dimens.dp_30 }, lastItem = { it.bottom = Dimens.dp_30 })
             } else {
-                RecyclerDecorations.setup(this, bottom = { it.bottom = Dimens.bottomInset })
+                addItemOffsets(item = { it.bottom = Dimens.dp_30 })
             }
 
             adapter = ListAdapter().apply {

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.businessweak.view.BaseView
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.onClick
-import com.dorromex.lib.extension.resString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.widget.constant.CustomTypefaceEnum
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.view.BaseViewModel
@@ -21,8 +21,7 @@ import com.dorromex.youchelai.common.databinding.CommonRecycleItemSelectedItemBi
 import com.dorromex.youchelai.common.constant.Dimens
 import kotlinx.parcelize.Parcelize
 import com.dorromex.lib.util.ResourceUtil
-import com.dorromex.youchelai.common.tool.TypefaceHelper
-
+import com.dorromex.lib.widget.typeface.TypefaceHelper
 /**
  * <pre>
  * 选项选择弹窗
@@ -45,7 +44,7 @@ class BottomSelectedDialog private constructor() :
 
     private var selectedIndexes = listOf<Int>()
 
-    private var positiveText = R.string.common_positive.resString()
+    private var positiveText = R.string.common_positive.getString()
 
     private var showBottomBar = true
 
@@ -67,7 +66,7 @@ class BottomSelectedDialog private constructor() :
             // last row is not flush with the edge.
             if (!showBottomBar) {
                 val layoutParams = recyclerView.layoutParams as ViewGroup.MarginLayoutParams
-                layoutParams.bottomMargin = Dimens.dialogContentMarginDefault
+                layoutParams.bottomMargin = Dimens.dp_40
                 recyclerView.layoutParams = layoutParams
             }
 
@@ -108,7 +107,7 @@ class BottomSelectedDialog private constructor() :
             // instead of reaching the views beneath.
             viewIgnore.setOnClickListener { }
 
-            adapter.setOnItemClick { item, position ->
+            adapter.setOnItemClickBound { item, position ->
                 if (multiSelect) {
                     item.isSelected = !item.isSelected
                     adapter.notifyItemChanged(position)
@@ -122,13 +121,13 @@ class BottomSelectedDialog private constructor() :
                             arrayListOf<String>().apply { add(item.title) }
                         )
                         dismissSafely()
-                        return@setOnItemClick
+                        return@setOnItemClickBound
                     }
                     // 单选
                     item.let {
                         // Re-tapping the current choice keeps it selected and skips the refresh.
                         if (it.isSelected) {
-                            return@setOnItemClick
+                            return@setOnItemClickBound
                         }
                     }
 
@@ -188,7 +187,7 @@ class BottomSelectedDialog private constructor() :
                 tvContent.text = item.title
                 tvContent.isSelected = item.isSelected
                 ivCheck.isSelected = item.isSelected
-                TypefaceHelper.applyTypeface(
+                TypefaceHelper.setCustomTypeface(
                     tvContent,
                     if (item.isSelected) CustomTypefaceEnum.MEDIUM else CustomTypefaceEnum.REGULAR
                 )
@@ -225,7 +224,7 @@ class BottomSelectedDialog private constructor() :
         fun selectedItemsByIndex(list: Collection<Int>) = apply {
             optionItems(
                 list.map {
-                    it.resString()
+                    it.getString()
                 }
             )
         }
@@ -305,7 +304,7 @@ class BottomSelectedDialog private constructor() :
          */
         fun build() = dialog.apply {
             // This shows the dialog immediately, using the FragmentManager from baseView.
-            showDialog(baseView.obtainFragmentManager())
+            showDialog(baseView.getBaseFragmentManager())
         }
 
         /**

@@ -4,27 +4,17 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.clickWithThrottle
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.widget.constant.CustomTypefaceEnum
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.entity.ShopBasicEntity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
-<<<<<<< HEAD
-import api.HttpRequestManager
-import typeface.TypefaceHelper
-import databinding.CommonDialogChooseShopBinding
-import databinding.CommonRecycleItemChooseShopBinding
-import com.dorromex.lib.route.ArgumentReader
-=======
 import com.dorromex.youchelai.common.tool.HttpRequestManager
-import com.dorromex.youchelai.common.tool.TypefaceHelper
+import com.dorromex.lib.widget.typeface.TypefaceHelper
 import com.dorromex.youchelai.common.databinding.CommonDialogChooseShopBinding
 import com.dorromex.youchelai.common.databinding.CommonRecycleItemChooseShopBinding
 import com.dorromex.lib.route.ArgumentReader
-import com.dorromex.lib.route.getInt
-
->>>>>>> common
 /**
  * 选择门店弹窗
  */
@@ -59,10 +49,10 @@ class ChooseShopDialog : BaseBottomSheetDialog<BaseViewModel, CommonDialogChoose
     fun loadShops() {
         HttpRequestManager.getShopList(0)
             .bindLifecycle(this)
-            .onStarted {
+            .onStart {
                 mBinding.statusLayout.showLoading()
             }
-            .onFinished {
+            .onFinish {
                 mBinding.statusLayout.showContent()
             }
             .onSuccess {
@@ -101,8 +91,8 @@ class ChooseShopDialog : BaseBottomSheetDialog<BaseViewModel, CommonDialogChoose
     /**
      * 从参数中读取当前选中的门店
      */
-    override fun parseBundle(bundle: Bundle?) {
-        super.parseBundle(bundle)
+    override fun initParams(bundle: Bundle?) {
+        super.initParams(bundle)
 
         // loadShops matches rows against this value, so it has to be read before loadShops runs.
         selectedShopId = ArgumentReader(this).getInt("selected_sid")
@@ -120,7 +110,7 @@ class ChooseShopDialog : BaseBottomSheetDialog<BaseViewModel, CommonDialogChoose
     override fun initData() {
         super.initData()
 
-        mBinding.tvCancel.clickWithThrottle { dismissSafely() }
+        mBinding.tvCancel.onClick { dismissSafely() }
 
         // Tapping the row that is already selected only closes the dialog. The listener runs only
         // for a different row.

@@ -3,7 +3,8 @@ package com.dorromex.youchelai.common.dialog
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.view.View
-import com.dorromex.lib.extension.ioSingle
+import com.dorromex.lib.extension.runAsync
+import com.dorromex.lib.lifecycle.bindLifecycle
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.util.PermissionUtil
 import com.dorromex.youchelai.common.R
@@ -11,7 +12,6 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.blankj.utilcode.util.ImageUtils
 import com.dorromex.youchelai.common.databinding.CommonDialogForwardImageBinding
 import com.dorromex.youchelai.common.constant.Dimens
-import com.dorromex.lib.extension.bindToLifecycle
 import com.dorromex.lib.social.share.ShareManager
 import com.dorromex.lib.social.share.ShareCallback
 import com.dorromex.lib.location.baidu.AppLogger
@@ -26,7 +26,7 @@ class ForwardImageDialog : DataBindingBottomDialog<BaseViewModel, CommonDialogFo
     lateinit var mForwardSuccessListener: () -> Unit
 
     override fun getDialogHeight(): Int {
-        return Dimens.dialogHeight()
+        return Dimens.dp_500
     }
 
     override fun getLayoutId(): Int {
@@ -45,12 +45,12 @@ class ForwardImageDialog : DataBindingBottomDialog<BaseViewModel, CommonDialogFo
             })
         }
         binding.ibClose.onClick {
-            dismissDialog()
+            dismissSafely()
         }
     }
 
-    override fun initView(bundle: Bundle?) {
-        super.initView(bundle)
+    override fun initViews(bundle: Bundle?) {
+        super.initViews(bundle)
         // titleResId defaults to 0, so it must hold a real string resource before the view is
         // initialised.
         binding.tvTitle.setText(titleResId)
@@ -59,31 +59,31 @@ class ForwardImageDialog : DataBindingBottomDialog<BaseViewModel, CommonDialogFo
 
     fun saveImage() {
         showLoading()
-        ioSingle {
+        runAsync {
             // The !! turns a null save result into an error, which reaches onError and shows the
             // failure toast.
             ImageUtils.save2Album(ImageUtils.view2Bitmap(mView), Bitmap.CompressFormat.PNG, 100, true)!!
-        }.onSubscribe {
+        }.doOnSubscribe {
             // Ties the subscription to this dialog's lifecycle.
-            it.bindToLifecycle(this)
+            it.bindLifecycle(this)
         }.onSuccess { file ->
-            hideLoading()
-            toast(com.dorromex.youchelai.common.R.string.common_save_image_success)
+            dismissLoading()
+            showToast(com.dorromex.youchelai.common.R.string.common_save_image_success)
             mForwardSuccessListener.invoke()
-            dismissDialog()
-        }.onError {
+            dismissSafely()
+        }.onFailure {
             AppLogger.logError(it)
-            hideLoading()
-            toast(com.dorromex.youchelai.common.R.string.common_save_image_fail)
+            dismissLoading()
+            showToast(com.dorromex.youchelai.common.R.string.common_save_image_fail)
         }
     }
 
     // 微信分享
     fun shareCapturedImage() {
-        ioSingle {
+        runAsync {
             ImageUtils.view2Bitmap(mView)
-        }.onSubscribe {
-            it.bindToLifecycle(this)
+        }.doOnSubscribe {
+            it.bindLifecycle(this)
         }.onSuccess { bitmap ->
             ShareManager.getShareService().shareImage(bitmap!!, true, object : ShareCallback {
                 override fun onFailure() {
@@ -96,8 +96,8 @@ class ForwardImageDialog : DataBindingBottomDialog<BaseViewModel, CommonDialogFo
             })
             // The dialog closes as soon as the image is handed to sharing. The listener fires only
             // on share success, and a failure is ignored.
-            dismissDialog()
-        }.onError {
+            dismissSafely()
+        }.onFailure {
             // 错误处理
             AppLogger.logError(it)
         }

@@ -5,12 +5,12 @@ import android.content.pm.ActivityInfo
 import android.os.Bundle
 import androidx.core.net.toUri
 import com.dorromex.lib.util.ColorHelper
-import com.dorromex.lib.extension.clickWithThrottle
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.hideViews
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.constant.MediaType
 import com.dorromex.youchelai.common.view.BaseViewModel
-import com.dorromex.youchelai.common.tool.PictureEditor
+import com.dorromex.youchelai.picture_editor.PictureEditor
 import com.blankj.utilcode.util.SizeUtils
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.config.PictureMimeType
@@ -76,14 +76,14 @@ class GetPhotoDialog : DataBindingBottomDialog<BaseViewModel, CommonDialogGetPho
         super.initData()
 
         with(mBinding) {
-            tvTakePhoto.clickWithThrottle { openCamera() }
-            tvTakeVideo.clickWithThrottle {
+            tvTakePhoto.onClick { openCamera() }
+            tvTakeVideo.onClick {
                 recordVideo()
             }
-            tvFromAlbum.clickWithThrottle {
+            tvFromAlbum.onClick {
                 openGallery()
             }
-            tvCancel.clickWithThrottle { dismissSafely() }
+            tvCancel.onClick { dismissSafely() }
         }
     }
 
@@ -95,7 +95,7 @@ class GetPhotoDialog : DataBindingBottomDialog<BaseViewModel, CommonDialogGetPho
         PictureSelector.create(this)
             .openCamera(SelectMimeType.ofImage())
             .setCompressEngine(ImageCompressEngine())
-            .setSandboxFileEngine(UsbSerialSender())
+            .setSandboxFileEngine(SandboxFileEngine())
             .forResult(ResultCallback())
     }
 
@@ -109,7 +109,7 @@ class GetPhotoDialog : DataBindingBottomDialog<BaseViewModel, CommonDialogGetPho
             .openCamera(SelectMimeType.ofVideo())
             .setCompressEngine(ImageCompressEngine())
             .setCameraInterceptListener(VideoCameraInterceptListener())
-            .setSandboxFileEngine(UsbSerialSender())
+            .setSandboxFileEngine(SandboxFileEngine())
             .forResult(ResultCallback())
     }
 
@@ -132,7 +132,7 @@ class GetPhotoDialog : DataBindingBottomDialog<BaseViewModel, CommonDialogGetPho
             .setSelectorUIStyle(createSelectorStyle())
             .setImageEngine(ImageEngineFactory.create())
             .setMaxVideoSelectNum(1) // 视频最多张
-            .setSandboxFileEngine(UsbSerialSender())
+            .setSandboxFileEngine(SandboxFileEngine())
             .setCompressEngine(ImageCompressEngine())
             .isDisplayTimeAxis(true)
             .setFilterVideoMinSecond(5) // 小于5s不能选
@@ -295,6 +295,6 @@ class GetPhotoDialog : DataBindingBottomDialog<BaseViewModel, CommonDialogGetPho
         this.mediaType = mediaType.value
         this.maxSelectNum = maxSelectNum
         this.resultListener = listener
-        super.showDialog(baseView.obtainFragmentManager())
+        super.showDialog(baseView.getBaseFragmentManager())
     }
 }

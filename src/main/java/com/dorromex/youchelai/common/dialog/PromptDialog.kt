@@ -8,12 +8,8 @@ import android.widget.TextView
 import androidx.annotation.StringRes
 import androidx.core.os.bundleOf
 import com.dorromex.lib.route.ArgumentReader
-<<<<<<< HEAD
-import base.BaseView
-=======
 import com.dorromex.lib.businessweak.view.BaseView
->>>>>>> common
-import com.dorromex.lib.extension.hideView
+import com.dorromex.lib.extension.hideViews
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.youchelai.common.R
@@ -61,8 +57,7 @@ class PromptDialog private constructor() : BaseDataBindingDialog<BaseViewModel, 
      * Touch-outside dismissal follows setCancelableOnTouchOutside. Back-key dismissal follows
      * setCancelable. The two flags are independent.
      */
-    override val isOutsideCancelable: Boolean
-        get() = cancelableOnTouchOutside
+    override fun isOutsideCancelable(): Boolean = cancelableOnTouchOutside
 
     override fun initParams(savedInstanceState: Bundle?) {
         super.initParams(savedInstanceState)
@@ -94,8 +89,7 @@ class PromptDialog private constructor() : BaseDataBindingDialog<BaseViewModel, 
         mBinding.btnPositive.setTextColorRes(positiveTextColor)
     }
 
-    override val isBackCancelable: Boolean
-        get() = cancelable
+    override fun isBackCancelable(): Boolean = cancelable
 
     override fun getFragmentTag(): String {
         return "PromptDialog"
@@ -126,8 +120,8 @@ class PromptDialog private constructor() : BaseDataBindingDialog<BaseViewModel, 
             setText(text)
         }
         else {
-            this@PromptDialog.hideView(this)
-            view?.let { this@PromptDialog.hideView(it) }
+            this@PromptDialog.hideViews(this)
+            view?.let { this@PromptDialog.hideViews(it) }
         }
     }
 
@@ -283,7 +277,7 @@ class PromptDialog private constructor() : BaseDataBindingDialog<BaseViewModel, 
          */
         fun show(): PromptDialog {
             return create().also {
-                it.showDialog(baseView.fm)
+                it.showDialog(baseView.getBaseFragmentManager())
             }
         }
     }

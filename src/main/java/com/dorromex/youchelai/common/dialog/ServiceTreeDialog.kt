@@ -23,9 +23,8 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.common.databinding.CommonDialogServiceTreeBinding
 import com.dorromex.youchelai.common.databinding.CommonRecycleItemSelectServiceBinding
 import com.dorromex.youchelai.common.constant.Dimens
-import com.dorromex.youchelai.common.tool.TypefaceHelper
-import com.dorromex.lib.extension.addOffsetDecoration
-
+import com.dorromex.lib.widget.typeface.TypefaceHelper
+import com.dorromex.lib.extension.addItemOffsets
 class ServiceTreeDialog : BaseDataBindingDialog<ServiceTreeViewModel, CommonDialogServiceTreeBinding>() {
 
     private val adapter = ServiceTreeAdapter()
@@ -36,8 +35,7 @@ class ServiceTreeDialog : BaseDataBindingDialog<ServiceTreeViewModel, CommonDial
         resultListener = result
     }
 
-    override val dialogHeight: Int
-        get() = ViewGroup.LayoutParams.MATCH_PARENT
+    override fun getDialogHeight(): Int = ViewGroup.LayoutParams.MATCH_PARENT
 
     override fun getLayoutId(): Int = R.layout.common_dialog_service_tree
 
@@ -46,8 +44,8 @@ class ServiceTreeDialog : BaseDataBindingDialog<ServiceTreeViewModel, CommonDial
 
         mBinding.recyclerView.apply {
             layoutManager = LinearLayoutManager(requireContext())
-            addOffsetDecoration(itemOffsets = {
-                it.top = Dimens.listTopSpacing()
+            addItemOffsets(item = {
+                it.top = Dimens.dp_20
             })
             adapter = this@ServiceTreeDialog.adapter
         }
@@ -145,10 +143,10 @@ class ServiceTreeDialog : BaseDataBindingDialog<ServiceTreeViewModel, CommonDial
             helper.binding.tvName.text = item.name
             helper.binding.tvName.setTextSize(
                 TypedValue.COMPLEX_UNIT_PX,
-                if (item.level == 1) Dimens.primaryTextSize() else Dimens.secondaryTextSize()
+                if (item.level == 1) Dimens.font_30 else Dimens.font_28
             )
             helper.binding.tvName.setTextColorRes(if (item.level == 1) R.color.common_green_62 else R.color.common_black_1F)
-            TypefaceHelper.applyTypeface(
+            TypefaceHelper.setCustomTypeface(
                 helper.binding.tvName,
                 if (item.level == 1) CustomTypefaceEnum.MEDIUM else CustomTypefaceEnum.REGULAR
             )
@@ -156,7 +154,7 @@ class ServiceTreeDialog : BaseDataBindingDialog<ServiceTreeViewModel, CommonDial
             // The divider is hidden under the last row of its own list.
             helper.binding.viewDriverLine.isVisible = helper.layoutPosition != data.lastIndex
             helper.binding.rvChild.updateLayoutParams<ViewGroup.MarginLayoutParams> {
-                marginStart = if (item.level == 1) 0 else Dimens.childIndent()
+                marginStart = if (item.level == 1) 0 else Dimens.dp_40
             }
             // The child adapter is created once per holder and reused, and rebinding only swaps
             // its data. Children use this same adapter class, so the tree nests to any depth.

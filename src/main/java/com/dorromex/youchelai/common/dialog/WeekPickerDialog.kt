@@ -3,9 +3,9 @@ package com.dorromex.youchelai.common.dialog
 import android.graphics.Paint
 import android.os.Bundle
 import android.text.TextPaint
-import com.dorromex.lib.extension.debounceClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.getString
-import com.dorromex.lib.extension.runOnIo
+import com.dorromex.lib.extension.ioObservable
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.cncoderx.wheelview.WheelView
@@ -89,11 +89,11 @@ class WeekPickerDialog : DataBindingBottomDialog<BaseViewModel, CommonDialogWeek
 
     override fun initData() {
         super.initData()
-        binding.bottomLayout.btnNegative.debounceClick {
+        binding.bottomLayout.btnNegative.onClick {
             dismissSafely()
             cancelAction?.invoke(this)
         }
-        binding.bottomLayout.btnPositive.debounceClick {
+        binding.bottomLayout.btnPositive.onClick {
             // The dialog is dismissed before the callback runs. Both values are the displayed
             // label texts, not numbers.
             dismissSafely()
@@ -152,12 +152,12 @@ class WeekPickerDialog : DataBindingBottomDialog<BaseViewModel, CommonDialogWeek
 
             val dialog = WeekPickerDialog()
 
-            runOnIo {
+            ioObservable {
                 // The wheel lists are filled on an IO thread straight into the dialog's own lists,
                 // the same instances initViews later passes to setEntries; the subscription is
                 // bound to the lifecycle owner of the calling view.
                 fillWheelEntries(dialog.years, dialog.weeks)
-            }.subscribe { DialogUtils.bindDisposable(it, baseView.lifecycleOwner) }
+            }.subscribe { DialogUtils.bindDisposable(it, baseView.getLifecycleOwner()) }
 
             dialog.confirmAction = confirmAction
             dialog.cancelAction = cancelAction
@@ -168,7 +168,7 @@ class WeekPickerDialog : DataBindingBottomDialog<BaseViewModel, CommonDialogWeek
 
         fun show(): WeekPickerDialog {
             val dialog = build()
-            dialog.showDialog(baseView.fragmentManager)
+            dialog.showDialog(baseView.getBaseFragmentManager())
             return dialog
         }
     }

@@ -35,7 +35,7 @@ data class VehicleDataEntity(
      * 250.
      */
     val frequencyStr: String
-        get() = PriceFormatter.formatPrice(frequency.times(100).toInt())
+        get() = PriceFormatter.format(frequency.times(100).toInt())
 
     override fun describeContents(): Int {
         return 0

@@ -3,9 +3,9 @@ package com.dorromex.youchelai.common.imageviewer
 import android.os.Bundle
 import android.view.ViewGroup
 import androidx.viewpager2.widget.ViewPager2
-import com.dorromex.lib.extension.click
-import com.dorromex.lib.extension.getFormattedString
-import com.dorromex.lib.route.ActivityRouteProvider
+import com.dorromex.lib.extension.onClick
+import com.dorromex.lib.extension.getString
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.util.StatusBarUtil
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.constant.Dimens
@@ -24,13 +24,13 @@ class ImageViewerActivity : BaseDataBindingActivity<BaseViewModel, CommonActivit
      * Pages are zero-based but the label is one-based: position 0 of 5 URLs shows 1 and 5.
      */
     private fun updateIndexText(position: Int) {
-        mBinding.tvIndex.text = getFormattedString(
+        mBinding.tvIndex.text = getString(
             R.string.common_image_viewer_index, position + 1, imagePaths.size
         )
     }
 
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
         with(mBinding.ibClose) {
             click {
                 finish()
@@ -46,9 +46,9 @@ class ImageViewerActivity : BaseDataBindingActivity<BaseViewModel, CommonActivit
         })
     }
 
-    override fun initData(bundle: Bundle?) {
-        super.initData(bundle)
-        with(ActivityRouteProvider(this)) {
+    override fun initParams(bundle: Bundle?) {
+        super.initParams(bundle)
+        with(ArgumentReader(this)) {
             // The path list is a required extra; if it is absent, `!!` throws and the screen fails
             // to open.
             imagePaths = getSerializable("image_path_list")!! as ArrayList<String>
@@ -56,8 +56,8 @@ class ImageViewerActivity : BaseDataBindingActivity<BaseViewModel, CommonActivit
         }
     }
 
-    override fun initView(bundle: Bundle?) {
-        super.initView(bundle)
+    override fun initViews(bundle: Bundle?) {
+        super.initViews(bundle)
         with(StatusBarUtil) {
             setTransparent(this@ImageViewerActivity)
             BarUtils.setStatusBarLightMode(this@ImageViewerActivity, false)
@@ -66,7 +66,7 @@ class ImageViewerActivity : BaseDataBindingActivity<BaseViewModel, CommonActivit
                 val param = layoutParams as ViewGroup.MarginLayoutParams
                 // The status bar is transparent, so the close button is pushed below it to stay
                 // reachable.
-                param.topMargin = getStatusBarHeight() + Dimens.topMargin
+                param.topMargin = getStatusBarHeight() + Dimens.dp_20
                 layoutParams = param
             }
         }

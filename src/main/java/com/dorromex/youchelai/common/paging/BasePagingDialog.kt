@@ -6,19 +6,19 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.dorromex.lib.businessweak.paging.PagingCallback
+import com.dorromex.lib.businessweak.paging.PagingData
 import com.dorromex.lib.businessweak.paging.PagingHelper
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.dialog.BaseBottomSheetDialog
 import com.dorromex.youchelai.common.widget.StatusLayout
-import com.dorromex.youchelai.common.widget.LoadMoreView
 import com.dorromex.lib.lifecycle.observe
-import com.dorromex.youchelai.common.entity.PageEntity
+import com.dorromex.youchelai.common.widget.LoadMoreView
 
 /**
  * Unlike the activity and fragment bases, pages here are bound to PageEntity.
  */
-abstract class BasePagingDialog<VM : BasePagingViewModel<D, T>, VB : ViewDataBinding, D : PageEntity<T>, T> :
+abstract class BasePagingDialog<VM : BasePagingViewModel<D, T>, VB : ViewDataBinding, D : PagingData<T>, T> :
     BaseBottomSheetDialog<VM, VB>(), PagingCallback<T> {
     lateinit var mPagingHelper: PagingHelper<D, T>
 

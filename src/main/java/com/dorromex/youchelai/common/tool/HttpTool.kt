@@ -2,12 +2,14 @@ package com.dorromex.youchelai.common.tool
 
 import com.dorromex.lib.net.HttpUtil
 import com.dorromex.lib.net.NetConfig
-import com.dorromex.lib.util.ContextUtil
+import com.dorromex.lib.util.AppUtil
+import com.dorromex.lib.util.ToastUtil
 import com.dorromex.youchelai.common.api.CommonApi
 import com.chuckerteam.chucker.api.ChuckerCollector
 import com.chuckerteam.chucker.api.ChuckerInterceptor
 import okhttp3.logging.HttpLoggingInterceptor
-import com.dorromex.youchelai.common.entity.HttpRequest
+import com.dorromex.lib.net.HttpRequest
+import com.dorromex.youchelai.common.constant.BuildFlavor
 
 object HttpTool {
     fun addRequestHeaders(request: HttpRequest<*>, withAuthHeader: Boolean) {
@@ -22,12 +24,12 @@ object HttpTool {
      * waiting.
      */
     private fun putAuthHeaders(request: HttpRequest<*>) {
-        request.addHeader("uuid", AuthorityTool.clientId)
-        request.addHeader("token", AuthorityTool.token)
+        request.addHeader("uuid", AuthorityTool.getClientId())
+        request.addHeader("token", AuthorityTool.getToken())
     }
 
     private fun initGlobalErrorListener() {
-        HttpUtil.setResponseListener { observable, code, message ->
+        HttpUtil.setOnResponseListener { observable, code, message ->
             when (code) {
                 // 等待 token 后重新补上鉴权头并重试请求
                 1303 -> {
@@ -37,7 +39,7 @@ object HttpTool {
                         putAuthHeaders(observable.request)
                         observable.retry()
                     }
-                    return@setResponseListener true
+                    return@setOnResponseListener true
                 }
 
                 // 这些错误码直接提示错误信息
@@ -47,8 +49,8 @@ object HttpTool {
                 1307,
                 1308,
                 1310 -> {
-                    ToastMessage.warn(message)
-                    return@setResponseListener true
+                    ToastUtil.show(message)
+                    return@setOnResponseListener true
                 }
             }
             // Codes not listed return false and are not handled by this listener.
@@ -58,16 +60,16 @@ object HttpTool {
 
     fun initNetwork() {
         val config = NetConfig.Builder()
-            .setBaseUrl(CommonApi.instance.getApiUrl())
+            .setBaseUrl(CommonApi.API_URL)
             .setConnectTimeout(5 * 1000L)
             .setReadTimeout(30 * 1000L)
             .setWriteTimeout(30 * 1000L)
             .apply {
                 // Chucker capture and body-level logging are added only when isDevDebug is false.
-                if (!AppEnvironment.isDevDebug) {
+                if (!BuildFlavor.isDevDebug) {
                     addInterceptor(
-                        ChuckerInterceptor.Builder(ContextUtil.appContext)
-                            .collector(ChuckerCollector(ContextUtil.appContext))
+                        ChuckerInterceptor.Builder(AppUtil.context)
+                            .collector(ChuckerCollector(AppUtil.context))
                             .build()
                     )
                     setLevel(HttpLoggingInterceptor.Level.BODY)

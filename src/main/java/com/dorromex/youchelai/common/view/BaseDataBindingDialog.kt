@@ -13,17 +13,17 @@ import androidx.lifecycle.LifecycleOwner
 import com.dorromex.lib.util.ColorHelper
 import com.dorromex.lib.util.Logger
 import com.dorromex.lib.databinding.view.LibBaseDataBindingDialog
-import com.dorromex.lib.extension.ioToMainThread
-import com.dorromex.lib.extension.throttleClick
+import com.dorromex.lib.extension.io
+import com.dorromex.lib.lifecycle.bindLifecycle
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.widget.StatusLayout
 import com.blankj.utilcode.util.ImageUtils
-import com.dorromex.lib.lifecycle.observeEvent
+import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.businessweak.view.BaseView
-import com.dorromex.lib.lifecycle.bindLifecycle
 import io.reactivex.rxjava3.core.Observable
 import com.dorromex.youchelai.common.tool.BaseViewImpl
-import com.dorromex.youchelai.common.tool.ViewModelBinder
+
 
 abstract class BaseDataBindingDialog<VM : BaseViewModel, VB : ViewDataBinding>
     : LibBaseDataBindingDialog<VM, VB>(), BaseView
@@ -56,7 +56,7 @@ abstract class BaseDataBindingDialog<VM : BaseViewModel, VB : ViewDataBinding>
                     // mask is part of the captured image.
                     ImageUtils.fastBlur(ImageUtils.view2Bitmap(requireActivity().window.decorView), 0.2f, 10f)
                 }
-                .ioToMainThread()
+                .io()
                 .subscribe({
                     blurBackground = ImageView(requireActivity())
                     blurBackground?.setImageBitmap(it)
@@ -83,7 +83,7 @@ abstract class BaseDataBindingDialog<VM : BaseViewModel, VB : ViewDataBinding>
         // are tied to this dialog's view.
         mBaseView = BaseViewImpl(childFragmentManager, viewLifecycleOwner, isStatusEnabled())
 
-        ViewModelBinder(this, viewModel, getStatusLayout())
+        CommonLifecycleViewObserver(this, viewModel, getStatusLayout())
     }
 
     override fun initData() {
@@ -132,7 +132,7 @@ abstract class BaseDataBindingDialog<VM : BaseViewModel, VB : ViewDataBinding>
         super.observeViewModel()
 
         // closeEvent from the view model dismisses the dialog the same way the close button does.
-        observeEvent(viewModel.closeEvent) {
+        observe(viewModel.closeEvent) {
             dismissSafely()
         }
     }

@@ -5,18 +5,19 @@ import android.graphics.Bitmap
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
-import com.dorromex.lib.extension.rxTask
-import com.dorromex.lib.extension.setOnClickSingleListener
+import com.dorromex.lib.extension.runAsync
+import com.dorromex.lib.lifecycle.bindLifecycle
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.util.ImageLoadUtil
 import com.dorromex.lib.util.LogUtils
 import com.dorromex.lib.util.ToastUtil
 import com.dorromex.youchelai.common.R
 import com.blankj.utilcode.util.ImageUtils
-import com.blankj.utilcode.util.EncodeUtils
 import com.dorromex.youchelai.common.databinding.CommonIncludeImageViewCoverBinding
-import com.dorromex.lib.extension.bindToLifecycle
 import net.mikaelzero.mojito.interfaces.CoverLoader
 import net.mikaelzero.mojito.interfaces.ViewerContext
+import net.mikaelzero.mojito.Mojito
+import com.blankj.utilcode.util.EncodeUtils
 
 /**
  * Preview overlay for a list of urls; position is the index into urls that the save button uses.
@@ -42,12 +43,12 @@ class ImageViewCover(val urls: List<String>, val position: Int) : CoverLoader {
                 View.GONE
             else
                 View.VISIBLE
-        mBinding.ibClose.setOnClickSingleListener {
+        mBinding.ibClose.onClick {
             Mojito.finish()
         }
-        mBinding.btnSave2Album.setOnClickSingleListener {
+        mBinding.btnSave2Album.onClick {
             val url = urls[position]
-            rxTask {
+            runAsync {
                 // Base64 data URIs are decoded directly, other urls are loaded as bitmaps
                 val bitmap = if (url.startsWith("data:image")) {
                     // Keeps only the text after the first comma, dropping the
@@ -61,15 +62,15 @@ class ImageViewCover(val urls: List<String>, val position: Int) : CoverLoader {
                 // An empty path means save2Album returned null, and onSuccess reports that as a
                 // failure.
                 ImageUtils.save2Album(bitmap, Bitmap.CompressFormat.JPEG)?.absolutePath ?: ""
-            }.onStart {
-                it.bindToLifecycle(activity)
+            }.doOnSubscribe {
+                it.bindLifecycle(activity)
             }.onSuccess {
                 if (it.isEmpty()) {
                     ToastUtil.show("图片保存失败")
                 } else {
                     ToastUtil.show("图片已保存至$it")
                 }
-            }.onError {
+            }.onFailure {
                 LogUtils.error(it)
                 ToastUtil.show("图片保存失败")
             }

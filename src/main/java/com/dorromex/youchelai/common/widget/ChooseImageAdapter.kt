@@ -5,9 +5,10 @@ import android.view.View
 import android.widget.ImageView
 import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.clickWithTrigger
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.loadImage
+import com.dorromex.lib.extension.loadRoundImage
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.constant.MediaType
 import com.dorromex.youchelai.common.entity.ChooseImageEntity
@@ -79,7 +80,7 @@ class ChooseImageAdapter(
                 this.width = width
                 this.num = num
                 this.height = width
-                this.showDesc = showDesc
+                this.isShowDesc = showDesc
             })
         }
 
@@ -114,7 +115,7 @@ class ChooseImageAdapter(
         // more.
         val count = data.filter { !it.availablePath.isNullOrEmpty() }.size
 
-        MediaPicker.chooseMedia(
+        MediaPicker.pickMedia(
             mediaType,
             baseView,
             num - count
@@ -145,7 +146,7 @@ class ChooseImageAdapter(
                         this.num = num
                         this.width = width
                         this.height = width
-                        this.showDesc = showDesc
+                        this.isShowDesc = showDesc
                     }
                     addData(entity)
                 }
@@ -174,7 +175,7 @@ class ChooseImageAdapter(
         val params = imageView.layoutParams
         params.height = item.height
         params.width = item.width
-        imageView.clickWithTrigger {
+        imageView.onClick {
             val path = item.availablePath
             // An empty path marks the placeholder: tapping it opens the picker, while tapping a
             // real item previews it.
@@ -207,10 +208,10 @@ class ChooseImageAdapter(
         // description hidden.
         if (item.availablePath.isNullOrEmpty()) {
             // 添加
-            val padding = Dimens.addIconPadding
+            val padding = Dimens.dp_40
             imageView.setPadding(padding, padding, padding, padding)
             imageView.setImageResource(R.drawable.common_add_image)
-            imageView.background = DrawableHelper.createRoundedBackground(
+            imageView.background = DrawableHelper.createRoundDrawable(
                 R.color.common_gray_F2,
                 R.dimen.dp_5
             )
@@ -220,12 +221,12 @@ class ChooseImageAdapter(
         } else {
             // 图片
             imageView.setPadding(0, 0, 0, 0)
-            imageView.loadImage(item.availablePath, Dimens.imageRadius, isCircle = false)
+            imageView.loadRoundImage(item.availablePath, Dimens.dp_8, isCircle = false)
             imageView.background = null
             helper.binding.ibDelete.visibility = View.VISIBLE
             helper.binding.ivPause.visibility =
                 if (PictureMimeType.isHasVideo(item.mimeType)) View.VISIBLE else View.GONE
-            helper.binding.tvDescribe.visibility = if (item.showDesc) View.VISIBLE else View.GONE
+            helper.binding.tvDescribe.visibility = if (item.isShowDesc) View.VISIBLE else View.GONE
             // Description numbering starts at 1 from the layout position.
             helper.binding.tvDescribe.text = getString(
                 R.string.common_details_photo,
@@ -234,7 +235,7 @@ class ChooseImageAdapter(
         }
 
         // onImageClickListener receives the path of the deleted item here.
-        helper.binding.ibDelete.clickWithTrigger {
+        helper.binding.ibDelete.onClick {
             removeItem(helper.layoutPosition, item.num, item.size, true)
             onImageClickListener?.invoke(item.availablePath)
             onEntitiesChangedListener?.invoke(ArrayList(data.filter {
@@ -252,7 +253,7 @@ class ChooseImageAdapter(
             this.width = width
             this.num = num
             this.height = width
-            this.showDesc = showDesc
+            this.isShowDesc = showDesc
         }
     }
 }

@@ -10,7 +10,7 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.Px
 import androidx.databinding.DataBindingUtil
 import com.dorromex.lib.businessweak.widget.AbsStatusLayout
-import com.dorromex.lib.extension.debounceClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.databinding.CommonIncludeStatusEmptyOrErrorBinding
@@ -90,12 +90,12 @@ class StatusLayout : AbsStatusLayout<StatusLayout.LayoutConfig, StatusLayout.Lay
         }
         // 停止loading动画
         if (currentLayoutType == 2) {
-            mLoadingLayoutBinding.loadingAnimation.stop()
+            mLoadingLayoutBinding.loadingAnimation.stopLoading()
         }
 
         // 播放loading动画
         if (layoutType == 2) {
-            mLoadingLayoutBinding.loadingAnimation.start()
+            mLoadingLayoutBinding.loadingAnimation.startLoading()
         }
 
         // The background is restored when leaving type 3 and cleared when entering it. Both happen
@@ -190,7 +190,7 @@ class StatusLayout : AbsStatusLayout<StatusLayout.LayoutConfig, StatusLayout.Lay
         private var imageVisibility: Int = View.VISIBLE
         private var imageMarginTop: Int = 0
         private var text: String = ""
-        private var textSize: Float = Dimens.statusTextSize()
+        private var textSize: Float = Dimens.font_28
         private var textMarginTop: Int = 0
         private var buttonVisible: Boolean = true
         private var buttonText: String = ""
@@ -220,7 +220,7 @@ class StatusLayout : AbsStatusLayout<StatusLayout.LayoutConfig, StatusLayout.Lay
             binding?.button?.text = buttonText
             // The listener is read when the click happens, so a listener set after bind still
             // takes effect.
-            binding?.button?.debounceClick {
+            binding?.button?.onClick {
                 buttonClickListener?.invoke(it)
             }
 

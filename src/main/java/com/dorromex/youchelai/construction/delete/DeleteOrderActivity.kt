@@ -1,5 +1,6 @@
 package com.dorromex.youchelai.construction.delete
 
+import com.dorromex.lib.lifecycle.post
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -12,10 +13,10 @@ import com.dorromex.youchelai.construction.entity.OrderDetailEntity
 import com.dorromex.youchelai.construction.entity.VehicleEntity
 import constants.ConstructionConstants
 import constructionbinding.ConstructionActivityDeleteOrderBinding
-import decoration.decorate
+import com.dorromex.lib.extension.addItemOffsets
 import dimens.Dimens
-import lifecycle.observeLiveData
-import livedata.update
+
+import com.dorromex.lib.lifecycle.observe
 import reserve.ReserveEventService
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
@@ -47,19 +48,19 @@ class DeleteOrderActivity : BaseDataBindingActivity<DeleteOrderViewModel, Constr
         // not passed.
         viewModel.orderId = reader.getInt("order_id")
 
-        viewModel.orderDetail.update(reader.getParcelable<OrderDetailEntity>("order_detail")!!)
+        viewModel.orderDetail.post(reader.getParcelable<OrderDetailEntity>("order_detail")!!)
         vehicleInfoViewModel.vehicle.set(reader.getParcelable<VehicleEntity>("vehicle")!!)
     }
 
     private fun initReasonList() {
         mBinding.mLlReason.mRvList.layoutManager = LinearLayoutManager(this)
         mBinding.mLlReason.mRvList.adapter = deleteReasonAdapter
-        mBinding.mLlReason.mRvList.decorate(
-            firstRect = {
+        mBinding.mLlReason.mRvList.addItemOffsets(
+            firstItem = {
                 it.top = Dimens.groupTopSpacing()
                 it.bottom = Dimens.groupBottomSpacing()
             },
-            lastRect = {
+            lastItem = {
                 it.bottom = Dimens.groupBottomSpacing()
             }
         )
@@ -68,8 +69,8 @@ class DeleteOrderActivity : BaseDataBindingActivity<DeleteOrderViewModel, Constr
     private fun initServiceList() {
         mBinding.mLlService.mRvList.layoutManager = LinearLayoutManager(this)
         mBinding.mLlService.mRvList.adapter = serviceInfoAdapter
-        mBinding.mLlService.mRvList.decorate(
-            itemRect = {
+        mBinding.mLlService.mRvList.addItemOffsets(
+            item = {
                 it.top = Dimens.itemSpacing()
             }
         )
@@ -116,17 +117,17 @@ class DeleteOrderActivity : BaseDataBindingActivity<DeleteOrderViewModel, Constr
             }
         }
 
-        observeLiveData(viewModel.orderDetail) {
+        observe(viewModel.orderDetail) {
             // The order's state sets the vehicle panel's index, and it updates whenever
             // orderDetail changes.
             vehicleInfoViewModel.index.set(it.state)
         }
 
-        observeLiveData(viewModel.serviceList) {
+        observe(viewModel.serviceList) {
             serviceInfoAdapter.setNewData(it)
         }
 
-        observeLiveData(viewModel.reasons) {
+        observe(viewModel.reasons) {
             deleteReasonAdapter.setNewData(it)
         }
     }

@@ -5,7 +5,7 @@ import android.widget.RadioGroup
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import com.dorromex.lib.extension.setOnDelayClickListener
-import com.dorromex.lib.route.ActivityRouteSource
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.util.AnimationUtil
 import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
@@ -15,7 +15,7 @@ import com.dorromex.youchelai.construction.event.ConstructionEvent
 import com.dorromex.youchelai.construction.filter.ConstructionFilterViewHolder
 import databinding.ConstructionActivityListBinding
 import databinding.ConstructionFilterBinding
-import fragment.FragmentChangeManager
+import com.dorromex.youchelai.common.tool.FragmentChangeManager
 import navigation.ConstructionNavigator
 
 /**
@@ -58,19 +58,19 @@ abstract class ConstructionParentActivity<VM : BaseViewModel> : BaseDataBindingA
 
     private fun onTabChecked(group: RadioGroup?, checkId: Int) {
         if (checkId == R.id.rbAll) {
-            mFragmentChangeManager.switchTo(0)
+            mFragmentChangeManager.showFragment(0)
             AnimationUtil.translateTo(mBinding.selectedView, 0f)
             mBinding.ivArrow.setImageResource(R.drawable.ic_common_triangle_down_white)
             publishSelectedIds()
-            ConstructionEvent.switchConstructionFragmentEvent.post(mFragmentChangeManager.currentIndex())
+            ConstructionEvent.switchConstructionFragmentEvent.post(mFragmentChangeManager.currentIndex)
         } else if (checkId == R.id.rbCarWashed) {
-            mFragmentChangeManager.switchTo(1)
+            mFragmentChangeManager.showFragment(1)
             AnimationUtil.translateTo(mBinding.selectedView, mBinding.rbCarWashed.x)
             // The filter belongs to the All tab, so it is closed when leaving it.
             filterViewHolder?.hideFilterLayout()
             mBinding.ivArrow.setImageResource(R.drawable.ic_common_triangle_down_gray)
             publishSelectedIds()
-            ConstructionEvent.switchConstructionFragmentEvent.post(mFragmentChangeManager.currentIndex())
+            ConstructionEvent.switchConstructionFragmentEvent.post(mFragmentChangeManager.currentIndex)
         }
     }
 
@@ -124,7 +124,7 @@ abstract class ConstructionParentActivity<VM : BaseViewModel> : BaseDataBindingA
     override fun initData(bundle: Bundle?) {
         super.initData(bundle)
         // Read from the route extras; subclasses may overwrite it after this call.
-        selectedPosition = ActivityRouteSource(this).getInt("selected_position")
+        selectedPosition = ArgumentReader(this).getInt("selected_position")
     }
 
     override fun initView(savedInstanceState: Bundle?) {

@@ -11,25 +11,25 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.extension.clickWithTrigger
-import com.dorromex.lib.extension.getStringRes
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.widget.constant.CustomTypefaceEnum
 import com.dorromex.lib.widget.extension.CustomTypefaceSpan
 import com.dorromex.youchelai.common.entity.CouponEntity
-import com.dorromex.youchelai.common.extension.intToBoolean
+import com.dorromex.youchelai.common.extension.isTrue
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.coupon.R
 import com.dorromex.youchelai.coupon.entity.AvailableCouponParam
 import couponbinding.ChooseCouponBinding
-import decoration.decorate
+import com.dorromex.lib.extension.addItemOffsets
 import formatter.DiscountFormatter
 import helper.CouponTextHelper
 import provider.CouponFragmentFactory
 import resource.Dimens
 import com.dorromex.lib.route.ArgumentReader
-import util.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import util.JsonUtil
-import util.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 import util.ResourcesHelper
 
 class ChooseCouponActivity : BaseDataBindingActivity<BaseViewModel, ChooseCouponBinding>() {
@@ -55,12 +55,12 @@ class ChooseCouponActivity : BaseDataBindingActivity<BaseViewModel, ChooseCoupon
         binding.rvCoupon.run {
             layoutManager = LinearLayoutManager(this@ChooseCouponActivity)
             adapter = this@ChooseCouponActivity.adapter
-            decorate(
-                afterDrawVertical = { rect ->
+            addItemOffsets(
+                firstItem = { rect ->
                     rect.top = Dimens.topInset
                     rect.bottom = Dimens.bottomInset
                 },
-                afterDrawHorizontal = { rect ->
+                otherItems = { rect ->
                     rect.bottom = Dimens.bottomInset
                 },
             )
@@ -91,7 +91,7 @@ class ChooseCouponActivity : BaseDataBindingActivity<BaseViewModel, ChooseCoupon
         binding.statusLayout.setOnLayoutChangeListener { status ->
             if (status != 3) {
                 binding.statusLayout.setBackground(
-                    DrawableHelper.createBackground(
+                    DrawableHelper.createRoundDrawable(
                         R.color.common_white,
                         R.dimen.dp_10
                     )
@@ -168,11 +168,11 @@ class ChooseCouponActivity : BaseDataBindingActivity<BaseViewModel, ChooseCoupon
                         when (it.type) {
                             1, 2 -> {
                                 inSpans(AbsoluteSizeSpan(ResourcesHelper.getDimension(R.dimen.font_14), false)) {
-                                    append(getStringRes(R.string.common_money_unit_symbol))
+                                    append(getString(R.string.common_money_unit_symbol))
                                 }
                                 inSpans(CustomTypefaceSpan(CustomTypefaceEnum.MEDIUM)) {
                                     inSpans(AbsoluteSizeSpan(ResourcesHelper.getDimension(R.dimen.font_24), false)) {
-                                        append(PriceFormatter.toPrice(it.discount.price))
+                                        append(PriceFormatter.format(it.discount.price))
                                     }
                                 }
                             }
@@ -186,7 +186,7 @@ class ChooseCouponActivity : BaseDataBindingActivity<BaseViewModel, ChooseCoupon
                                     }
                                 }
                                 inSpans(AbsoluteSizeSpan(ResourcesHelper.getDimension(R.dimen.font_14), false)) {
-                                    append(getStringRes(R.string.coupon_discount_unit))
+                                    append(getString(R.string.coupon_discount_unit))
                                 }
                             }
                             4 -> {
@@ -199,12 +199,12 @@ class ChooseCouponActivity : BaseDataBindingActivity<BaseViewModel, ChooseCoupon
                                     }
                                 } else {
                                     inSpans(AbsoluteSizeSpan(ResourcesHelper.getDimension(R.dimen.font_14), false)) {
-                                        append(getStringRes(R.string.coupon_fixed_price))
-                                        append(getStringRes(R.string.common_money_unit_symbol))
+                                        append(getString(R.string.coupon_fixed_price))
+                                        append(getString(R.string.common_money_unit_symbol))
                                     }
                                     inSpans(CustomTypefaceSpan(CustomTypefaceEnum.MEDIUM)) {
                                         inSpans(AbsoluteSizeSpan(ResourcesHelper.getDimension(R.dimen.font_24), false)) {
-                                            append(PriceFormatter.toPrice(it.discount.price))
+                                            append(PriceFormatter.format(it.discount.price))
                                         }
                                     }
                                 }
@@ -220,8 +220,8 @@ class ChooseCouponActivity : BaseDataBindingActivity<BaseViewModel, ChooseCoupon
                             append(
                                 CouponTextHelper.formatCouponText(
                                     it.type,
-                                    it.isSpecialEquity.intToBoolean(),
-                                    it.isEntity.intToBoolean()
+                                    it.isSpecialEquity.isTrue(),
+                                    it.isEntity.isTrue()
                                 )
                             )
                         }

@@ -10,7 +10,7 @@ import androidx.core.view.isGone
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.load
+import com.dorromex.lib.extension.loadImage
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.lib.widget.constant.CustomTypefaceEnum
@@ -18,8 +18,8 @@ import com.dorromex.youchelai.common.entity.ServiceItemEntity
 import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.coupon.R
-import g3.TypefaceHelper
-import g3.addItemSpacing
+import com.dorromex.lib.widget.typeface.TypefaceHelper
+import com.dorromex.lib.extension.addItemOffsets
 import h6.Dimens
 import k7.CouponColors
 import n7.CouponDialogChooseServiceBinding
@@ -106,8 +106,8 @@ class ChooseServiceDialog : BaseDataBindingDialog<ChooseServiceViewModel, Coupon
     private fun setupRecyclerView() {
         binding.recyclerView.run {
             layoutManager = LinearLayoutManager(requireContext())
-            addItemSpacing(
-                topOffset = {
+            addItemOffsets(
+                item = {
                     it.top = Dimens.dialogConfig.itemSpacing()
                 }
             )
@@ -206,7 +206,7 @@ class ChooseServiceDialog : BaseDataBindingDialog<ChooseServiceViewModel, Coupon
 
             binding.tvName.setTextSize(TypedValue.COMPLEX_UNIT_PX, if(item.level == 1) Dimens.dialogConfig.titleTextSize() else Dimens.dialogConfig.itemTextSize())
             binding.tvName.setTextColorRes(if (item.level == 1) R.color.common_green_62 else R.color.common_black_1F)
-            TypefaceHelper.setTypeface(binding.tvName, if (item.level == 1) CustomTypefaceEnum.MEDIUM else CustomTypefaceEnum.REGULAR)
+            TypefaceHelper.setCustomTypeface(binding.tvName, if (item.level == 1) CustomTypefaceEnum.MEDIUM else CustomTypefaceEnum.REGULAR)
             binding.ivArrowDown.isGone = item.child.isNullOrEmpty()
 
             // The divider is hidden on the last row of each list.
@@ -321,7 +321,7 @@ class ChooseServiceDialog : BaseDataBindingDialog<ChooseServiceViewModel, Coupon
                     2 -> R.drawable.common_rb_checked_24
                     else -> R.drawable.common_rb_normal_24
                 }
-                ivSelected.load(selectedIcon)
+                ivSelected.loadImage(selectedIcon)
                 if (updateChild) {
                     (rvChild.adapter as? ServiceItemAdapter2)?.setNewData(serviceItem.child)
                 }

@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.coupon.customer
 
 import android.os.Bundle
-import com.dorromex.lib.route.ActivityRouteProvider
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.constant.Dimens
@@ -11,8 +11,7 @@ import com.dorromex.youchelai.coupon.entity.CouponEntity
 import com.dorromex.youchelai.coupon.entity.CouponListEntity
 import couponrule.CouponRuleHelper
 import databinding.ActivityCustomerCouponBinding
-import recyclerdecoration.setItemOffsets
-
+import com.dorromex.lib.extension.addItemOffsets
 class CustomerCouponActivity : BaseDataBindingPagingActivity<CustomerCouponViewModel, ActivityCustomerCouponBinding, CouponListEntity, CouponEntity>() {
 
     companion object
@@ -37,7 +36,7 @@ class CustomerCouponActivity : BaseDataBindingPagingActivity<CustomerCouponViewM
      */
     override fun initData(bundle: Bundle?) {
         super.initData(bundle)
-        val provider = ActivityRouteProvider(this)
+        val provider = ArgumentReader(this)
         getViewModel().setId(provider.getInt("id"))
         getViewModel().setPhone(provider.getString("phone"))
     }
@@ -46,16 +45,16 @@ class CustomerCouponActivity : BaseDataBindingPagingActivity<CustomerCouponViewM
         super.initView(bundle)
         getTitleLayout().setTitleText(R.string.coupon_title)
         // Gives the list a shaped background drawn behind all items.
-        getRecyclerView().background = DrawableHelper.createShape(
+        getRecyclerView().background = DrawableHelper.createStrokeDrawable(
             R.color.common_white,
             R.color.common_black_1F,
             R.dimen.dp_10
         )
-        getRecyclerView().setItemOffsets(
-            top = {
+        getRecyclerView().addItemOffsets(
+            firstItem = {
                 it.top = Dimens.pageMargin()
             },
-            bottom = {
+            otherItems = {
                 it.top = Dimens.itemSpacing()
             }
         )

@@ -11,7 +11,7 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import appointment.AppointmentRouter
 import binding.CouponFragmentCouponListBinding
-import com.dorromex.lib.extension.refreshVisibility
+import com.dorromex.lib.extension.showViews
 import com.dorromex.lib.extension.setOnSafeClick
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.constant.AppCodeEnum
@@ -22,16 +22,16 @@ import com.dorromex.youchelai.coupon.R
 import com.dorromex.youchelai.coupon.entity.CouponCategoryEntity
 import com.dorromex.youchelai.coupon.entity.CouponCategoryListEntity
 import event.EventBus
-import livedata.observe
+import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 import navigation.CouponFragmentFactory
-import recycler.addItemSpacing
+import com.dorromex.lib.extension.addItemOffsets
 import res.Dimens
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import router.navigate
 import theme.CouponColors
-import util.DrawableHelper
-import util.KeyboardUtils
+import com.dorromex.lib.util.DrawableHelper
+import com.dorromex.lib.util.KeyboardUtils
 
 class CouponListFragment: BaseDataBindingPagingFragment<CouponListViewModel, CouponFragmentCouponListBinding, CouponCategoryListEntity, CouponCategoryEntity>() {
     companion object {
@@ -69,16 +69,16 @@ class CouponListFragment: BaseDataBindingPagingFragment<CouponListViewModel, Cou
         // the other way round otherwise, so the field always stands out from its container.
         if (viewModel.showQrCode.get()) {
             binding.searchLayout.background =
-                DrawableHelper.roundedBackground(R.color.common_gray_F2, R.dimen.dp_10)
+                DrawableHelper.createRoundDrawable(R.color.common_gray_F2, R.dimen.dp_10)
             binding.etSearch.background =
-                DrawableHelper.solidBackground(R.color.common_white, R.dimen.dp_10)
+                DrawableHelper.createRoundDrawable(R.color.common_white, R.dimen.dp_10)
         } else {
             binding.searchLayout.background =
-                DrawableHelper.roundedBackground(R.color.common_white, R.dimen.dp_10)
+                DrawableHelper.createRoundDrawable(R.color.common_white, R.dimen.dp_10)
             binding.etSearch.background =
-                DrawableHelper.solidBackground(R.color.common_gray_F2, R.dimen.dp_10)
+                DrawableHelper.createRoundDrawable(R.color.common_gray_F2, R.dimen.dp_10)
         }
-        recyclerView.addItemSpacing(decoration = {
+        recyclerView.addItemOffsets(otherItems = {
             it.top = Dimens.listItemSpacing
         })
         // The cast holds because createAdapter always returns a CouponListAdapter. The adapter
@@ -104,7 +104,7 @@ class CouponListFragment: BaseDataBindingPagingFragment<CouponListViewModel, Cou
             if (it != 3) {
                 if (!viewModel.showQrCode.get()) {
                     binding.topLayout.background =
-                        DrawableHelper.roundedBackground(R.color.common_white, R.dimen.dp_10)
+                        DrawableHelper.createRoundDrawable(R.color.common_white, R.dimen.dp_10)
                 }
             }
         }
@@ -139,7 +139,7 @@ class CouponListFragment: BaseDataBindingPagingFragment<CouponListViewModel, Cou
                 if (event.action == MotionEvent.ACTION_UP) {
                     KeyboardUtils.showKeyboard(requireActivity(), binding.etSearch)
                     showSearchButton()
-                    this@CouponListFragment.refreshVisibility(binding.ibDelete)
+                    this@CouponListFragment.showViews(binding.ibDelete)
                 }
                 false
             }

@@ -20,7 +20,7 @@ import g2.EventChannelFactory
 import g2.LiveEvent
 import g6.UserManager
 import oi.ReserveEventService
-import p6.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import p6.FileUploader
 import p6.ValidatorUtil
 import b8.WarrantyOrderService
@@ -85,13 +85,13 @@ class CreateWarrantyOrderViewModel : BaseViewModel() {
     val contractorPhone = ObservableField("")
 
     // 接单方
-    val receiverName = ObservableField(UserManager.currentUser()?.shopInfo?.shopName)
+    val receiverName = ObservableField(UserManager.getUser()?.shopInfo?.shopName)
 
     // 接单方地址
-    val receiverAddress = ObservableField(UserManager.currentUser()?.shopInfo?.address)
+    val receiverAddress = ObservableField(UserManager.getUser()?.shopInfo?.address)
 
     // 接单方电话
-    val receiverPhone = ObservableField(UserManager.currentUser()?.shopInfo?.phone)
+    val receiverPhone = ObservableField(UserManager.getUser()?.shopInfo?.phone)
 
     // 施工备注
     val contractorNote = ObservableField("")

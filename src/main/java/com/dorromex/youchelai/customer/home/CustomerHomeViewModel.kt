@@ -4,21 +4,21 @@ import androidx.databinding.ObservableArrayList
 import androidx.databinding.ObservableField
 import androidx.lifecycle.MutableLiveData
 import repository.CustomerRepository
-import com.dorromex.lib.extension.formatString
+import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.billing.entity.BillingServiceCategoryEntity
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.entity.VehicleDataEntity
 import com.dorromex.youchelai.common.entity.VehicleEntity
-import com.dorromex.youchelai.common.extension.isEmptyText
+import com.dorromex.lib.extension.isTextEmpty
 import com.dorromex.youchelai.common.extension.isTrue
 import com.dorromex.youchelai.common.extension.toSafeLong
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.customer.CustomerPlatformStatisticsViewModel
 import com.dorromex.youchelai.customer.R
 import com.dorromex.youchelai.customer.entity.CustomerDetailEntity
-import livedata.update
+import com.dorromex.lib.lifecycle.post
 import service.BillingModule
-import util.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import com.dorromex.lib.route.ServiceLocator
 
 class CustomerHomeViewModel : BaseViewModel() {
@@ -34,12 +34,12 @@ class CustomerHomeViewModel : BaseViewModel() {
     val addInfo = object : ObservableField<String>(detail) {
         override fun get(): String {
             if (detail.get()?.clerkName.isNullOrEmpty()) {
-                return formatString(
+                return getString(
                     R.string.customer_add_info_no_add_user,
                     DateFormatter.formatDateTime(detail.get()?.createdTime.toSafeLong())
                 )
             } else {
-                return formatString(
+                return getString(
                     R.string.customer_add_info,
                     detail.get()?.clerkName,
                     DateFormatter.formatDateTime(detail.get()?.createdTime.toSafeLong())
@@ -99,7 +99,7 @@ class CustomerHomeViewModel : BaseViewModel() {
             tagsList.add(VehicleDataEntity.TagEntity(4, entity.clv))
         }
 
-        if (!entity.birthday.isEmptyText()) {
+        if (!entity.birthday.isTextEmpty()) {
             tagsList.add(
                 VehicleDataEntity.TagEntity(
                     0,
@@ -109,7 +109,7 @@ class CustomerHomeViewModel : BaseViewModel() {
         }
 
         // The list is built first and then passed in one update, so observers get a single change.
-        tags.update(tagsList)
+        tags.post(tagsList)
     }
 
     fun fetchVehicles() {
@@ -162,7 +162,7 @@ class CustomerHomeViewModel : BaseViewModel() {
     fun loadStatistics() {
         statisticsViewModel.loadStatistics({ entity ->
             detail.get()?.let {
-                statisticsViewModel.vehicles.update(it.vehicles)
+                statisticsViewModel.vehicles.post(it.vehicles)
                 // userId is used only for mini-program customers with a positive id; all others
                 // get 0.
                 statisticsViewModel.sortType.set(if (it.isMiniProgram.isTrue() && it.userId > 0) it.userId else 0)

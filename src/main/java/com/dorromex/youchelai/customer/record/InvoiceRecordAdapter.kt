@@ -1,9 +1,9 @@
 package com.dorromex.youchelai.customer.record
 
-import util.DateFormatter
-import util.PriceFormatter
+import com.dorromex.lib.util.DateFormatter
+import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.getResString
+import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.customer.R
 import customerbinding.InvoiceRecordItemBinding
@@ -21,13 +21,13 @@ class InvoiceRecordAdapter :
         with(helper.binding) {
             // createdTime is parsed into a date first so DateFormatter can re-emit it in the
             // display format.
-            tvCreatedTime.text = DateFormatter.formatDate(DateFormatter.parseDate(item.createdTime))
+            tvCreatedTime.text = DateFormatter.formatDate(DateFormatter.toMillis(item.createdTime))
 
             // The title and the formatted amount are filled into string resource templates rather
             // than shown bare.
-            tvHeader.text = getResString(R.string.customer_invoice_header, item.title)
+            tvHeader.text = getString(R.string.customer_invoice_header, item.title)
             tvAmount.text =
-                getResString(R.string.customer_invoice_amount, PriceFormatter.formatPrice(item.amount))
+                getString(R.string.customer_invoice_amount, PriceFormatter.format(item.amount))
         }
     }
 

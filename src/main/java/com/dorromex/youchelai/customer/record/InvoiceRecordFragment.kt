@@ -2,14 +2,14 @@ package com.dorromex.youchelai.customer.record
 
 import android.os.Bundle
 import android.view.View
-import com.dorromex.lib.extension.getResString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
 import com.dorromex.youchelai.customer.R
 import entity.EquityServiceInfo
 import entity.EquityTypeItem
-import decoration.addItemOffsets
+import com.dorromex.lib.extension.addItemOffsets
 import resource.Dimens
 import commonbinding.BasePagingFragmentBinding
 import navigation.CustomerNavigator
@@ -49,7 +49,7 @@ class InvoiceRecordFragment :
         // Empty state shows text only: no image and no button.
         statusLayout.emptyLayoutConfig.apply {
             setTextMarginTop(Dimens.emptyTextMarginTop)
-            setText(getResString(R.string.common_no_content))
+            setText(getString(R.string.common_no_content))
             setTextSize(Dimens.textSize)
             setImageVisibility(View.GONE)
             setButtonVisible(false)
@@ -58,7 +58,7 @@ class InvoiceRecordFragment :
         statusLayout.emptyLayout.setBackgroundResource(R.color.common_white)
 
         // Every row gets the same top gap, the first one included.
-        recyclerView.addItemOffsets { rect ->
+        recyclerView.addItemOffsets{ rect ->
             rect.top = Dimens.topOffset
         }
     }

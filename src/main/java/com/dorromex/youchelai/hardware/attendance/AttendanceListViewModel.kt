@@ -13,7 +13,7 @@ import liveevent.EventChannelFactory
 import liveevent.LiveEvent
 import hardwareevent.StationChangeEvent
 import hardwareroute.HardwareRouter
-import livedata.update
+import com.dorromex.lib.lifecycle.post
 import permission.PermissionChecker
 
 class AttendanceListViewModel : BaseViewModel() {
@@ -47,7 +47,7 @@ class AttendanceListViewModel : BaseViewModel() {
      * Checked once when the view model is built, so later permission changes are not picked up.
      */
     val canOperate = ObservableBoolean(
-        PermissionChecker.check(
+        PermissionChecker.hasPermission(
             AppCodeEnum.ATTENDANCE,
             PermissionCodeEnum.SHOP_OPERATE,
             false
@@ -89,7 +89,7 @@ class AttendanceListViewModel : BaseViewModel() {
                 } else {
                     navigate()
                     offlineList.set(it.offlineList)
-                    attendanceList.update(it.list)
+                    attendanceList.post(it.list)
                 }
             }
             .onError { code, msg ->

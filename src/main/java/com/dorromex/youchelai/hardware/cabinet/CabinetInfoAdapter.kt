@@ -5,7 +5,7 @@ import androidx.databinding.ObservableBoolean
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.clickWithDelay
 import com.dorromex.lib.extension.getString
-import com.dorromex.lib.extension.loadImage
+import com.dorromex.lib.extension.loadRoundImage
 import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.hardware.R
@@ -13,7 +13,7 @@ import com.dorromex.youchelai.hardware.constant.HardwareStatusEnum
 import com.dorromex.youchelai.hardware.entity.CabinetInfoEntity
 import databinding.CabinetInfoBinding
 import dimension.Dimens
-import graphics.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import preview.FilePreviewer
 
 /**
@@ -40,7 +40,7 @@ class CabinetInfoAdapter : BaseDataBindingAdapter<CabinetInfoEntity, CabinetInfo
                 }
             }
             // The default cabinet drawable serves as both placeholder and error image.
-            ivCabinetLogo.loadImage(item.icon, Dimens.imageRadius(), R.drawable.hardware_cabinet_default, R.drawable.hardware_cabinet_default)
+            ivCabinetLogo.loadRoundImage(item.icon, Dimens.imageRadius(), R.drawable.hardware_cabinet_default, R.drawable.hardware_cabinet_default)
             tvName.text = item.name
 
         }
@@ -106,7 +106,7 @@ class CabinetInfoAdapter : BaseDataBindingAdapter<CabinetInfoEntity, CabinetInfo
                         Triple(R.color.common_gray_C8, R.color.common_green_12, R.color.common_gray_C8)
                     }
                 }
-                tvStatus.background = DrawableHelper.createShapeDrawable(
+                tvStatus.background = DrawableHelper.createStrokeDrawable(
                     R.color.common_white,
                     R.dimen.dp_10,
                     strokeColorRes = bgStrokeColorId,

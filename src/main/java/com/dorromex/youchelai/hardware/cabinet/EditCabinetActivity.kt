@@ -20,7 +20,6 @@ import k2.LocationHelper
 import o6.MediaPicker
 import p6.FilePreviewer
 import com.dorromex.lib.route.ArgumentReader
-import u2.getString
 
 class EditCabinetActivity : BaseDataBindingActivity<EditCabinetViewModel, HardwareActivityEditCabinetBinding>() {
     companion object
@@ -75,7 +74,7 @@ class EditCabinetActivity : BaseDataBindingActivity<EditCabinetViewModel, Hardwa
         }
 
         mBinding.llUpload.onClick {
-            MediaPicker.selectMedia(MediaType.MEDIA_IMAGE, this, 1) {
+            MediaPicker.pickMedia(MediaType.MEDIA_IMAGE, this, 1) {
                 // At most one image is picked; an empty selection sets the photo to null.
                 viewModel.photo.set(it.firstOrNull()?.availablePath)
             }

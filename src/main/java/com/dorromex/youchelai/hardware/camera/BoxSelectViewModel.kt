@@ -4,8 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import api.HardwareApi
 import com.dorromex.youchelai.common.view.BaseViewModel
 import entity.CabinetGroupListEntity.CabinetGroupEntity
-import livedata.postData
-
+import com.dorromex.lib.lifecycle.post
 class BoxSelectViewModel : BaseViewModel() {
 
     val cabinetGroups = MutableLiveData<ArrayList<CabinetGroupEntity>>()
@@ -24,7 +23,7 @@ class BoxSelectViewModel : BaseViewModel() {
                     showEmptyStatus()
                     return@onSuccess
                 }
-                showContentStatus()
+                showContent()
                 // A selectedId of 0 means no preselection, so the first item is marked.
                 if (selectedId == 0) {
                     it.list.firstOrNull()?.isSelected = true
@@ -40,11 +39,11 @@ class BoxSelectViewModel : BaseViewModel() {
                     }
                     it.list[selectedIndex].isSelected = true
                 }
-                cabinetGroups.postData(it.list)
+                cabinetGroups.post(it.list)
             }
             .onFailed { code, message ->
                 // 请求 error
-                showErrorStatus(code, message)
+                showError(code, message)
             }
             .execute()
             ?.let { addSubscription(it) }

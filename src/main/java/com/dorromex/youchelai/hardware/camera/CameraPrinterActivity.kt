@@ -19,11 +19,11 @@ import com.dorromex.youchelai.hardware.constant.HardwareStatusEnum
 import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum
 import com.dorromex.youchelai.hardware.entity.CameraPrinterEntity
 import f9.ActivityCameraPrinterBinding
-import g3.addDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import h6.Dimens
 import h9.PagingHelper
 import i9.StationChangeEvent
-import d2.observeEvent
+import com.dorromex.lib.lifecycle.observe
 import n2.ActivityStack
 import n9.HardwareRouter
 import p6.ActivityHelper
@@ -68,7 +68,7 @@ class CameraPrinterActivity : BaseDataBindingPagingActivity<CameraPrinterViewMod
 
         (adapter as CameraPrinterAdapter).setEditMode(viewModel.editMode)
 
-        recyclerView.addDecoration(startEnd = {
+        recyclerView.addItemOffsets(item = {
             it.top = Dimens.itemSpacing()
         })
     }
@@ -361,15 +361,15 @@ class CameraPrinterActivity : BaseDataBindingPagingActivity<CameraPrinterViewMod
         super.observeViewModel()
 
         // A station change or reset reloads the list for the new station.
-        observeEvent(StationChangeEvent.getChangeEvent()) {
+        observe(StationChangeEvent.getChangeEvent()) {
             refreshList()
         }
 
-        observeEvent(StationChangeEvent.getResetEvent()) {
+        observe(StationChangeEvent.getResetEvent()) {
             refreshList()
         }
 
-        observeEvent(viewModel.statusChangeEvent) { pair ->
+        observe(viewModel.statusChangeEvent) { pair ->
             val index = adapter.data.indexOfFirst { item ->
                 item.sn == pair.first
             }
@@ -382,7 +382,7 @@ class CameraPrinterActivity : BaseDataBindingPagingActivity<CameraPrinterViewMod
             adapter.notifyItemChanged(index, 1)
         }
 
-        observeEvent(viewModel.unbindEvent) { sn ->
+        observe(viewModel.unbindEvent) { sn ->
             val index = adapter.data.indexOfFirst { item ->
                 item.sn == sn
             }

@@ -19,15 +19,15 @@ import com.dorromex.youchelai.hardware.constant.HardwareStatusEnum
 import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum
 import com.dorromex.youchelai.hardware.entity.StationCameraGroupEntity
 import databinding.HardwareActivityStationCameraListBinding
-import decoration.addItemSpacing
+import com.dorromex.lib.extension.addItemOffsets
 import dimens.Dimens
 import event.HardwareEvent
-import keyboard.KeyboardHelper
+import com.dorromex.lib.util.KeyboardUtils
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import livedata.observe
+import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 import route.HardwareRoute
-import router.RouteParams
+import com.dorromex.lib.route.ArgumentReader
 import router.navigation
 
 class StationCameraListActivity :
@@ -43,7 +43,7 @@ class StationCameraListActivity :
         super.initParams(savedInstanceState)
         // The "editable" route flag is stored in viewModel.loading; the add-camera button later
         // reads it to choose between binding a camera here and opening the hardware page.
-        viewModel.loading.set(RouteParams(this).getBoolean("editable"))
+        viewModel.loading.set(ArgumentReader(this).getBoolean("editable"))
     }
 
     override fun initData() {
@@ -64,11 +64,11 @@ class StationCameraListActivity :
     private fun initRecyclerView() {
         with(binding.recyclerView) {
             layoutManager = LinearLayoutManager(this@StationCameraListActivity)
-            addItemSpacing(
-                onFirstItemOffsets = { rect ->
+            addItemOffsets(
+                firstItem = { rect ->
                     rect.top = Dimens.firstItemTop()
                 },
-                onItemOffsets = { rect ->
+                otherItems = { rect ->
                     rect.top = Dimens.itemTop()
                 })
         }
@@ -181,7 +181,7 @@ class StationCameraListActivity :
                     }
                 }
             } else {
-                KeyboardHelper.hide(this@StationCameraListActivity)
+                KeyboardUtils.hideKeyboard(this@StationCameraListActivity)
                 // Navigation runs in the top activity's lifecycleScope, so it is cancelled if that
                 // activity is destroyed during the 300 ms wait after the keyboard is hidden.
                 ActivityStack.currentActivity()?.let { activity ->

@@ -12,7 +12,7 @@ import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.hardware.R
 import com.dorromex.youchelai.hardware.entity.StationCameraGroupEntity
-import d2.observeEvent
+import com.dorromex.lib.lifecycle.observe
 import f9.ChooseStationDialogBinding
 import f9.HardwareRecycleItemChooseCabinetGroupBinding
 import h6.Dimens
@@ -98,7 +98,7 @@ class ChooseStationDialog : DataBindingBottomDialog<ChooseStationViewModel, Choo
         // 新增/编辑工位
         binding.btnAddGroup.setOnDelayClickListener {
             // Without the shop-setting permission for workstation live, the button does nothing.
-            if (!PermissionChecker.checkPermission(AppCodeEnum.WORKSTATION_LIVE, PermissionCodeEnum.SHOP_SETTING)) {
+            if (!PermissionChecker.hasPermission(AppCodeEnum.WORKSTATION_LIVE, PermissionCodeEnum.SHOP_SETTING)) {
                 return@setOnDelayClickListener
             }
             // If no CameraService is registered, the click is ignored.
@@ -120,7 +120,7 @@ class ChooseStationDialog : DataBindingBottomDialog<ChooseStationViewModel, Choo
         super.observeViewModel()
 
         // Station edits made elsewhere post a change event, and this list reloads to match.
-        observeEvent(StationChangeEvent.getChangeEvents()) { _ ->
+        observe(StationChangeEvent.getChangeEvents()) { _ ->
             viewModel.loadStations()
         }
     }

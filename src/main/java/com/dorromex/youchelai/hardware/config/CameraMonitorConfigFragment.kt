@@ -15,13 +15,13 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.hardware.BR
 import com.dorromex.youchelai.hardware.R
 import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum
-import c3.DrawableHelper
-import d2.observeData
-import d2.observeEvent
+import com.dorromex.lib.util.DrawableHelper
+
+import com.dorromex.lib.lifecycle.observe
 import f9.HardwareFragmentCameraMonitorConfigBinding
 import f9.HardwareRecycleItemCameraConfigBinding
 import f9.HardwareRecycleItemCameraNumBinding
-import g3.setItemOffsets
+import com.dorromex.lib.extension.addItemOffsets
 import h6.Dimens
 import i9.StationChangeEvent
 import ig.AccountService
@@ -67,7 +67,7 @@ class CameraMonitorConfigFragment :
         mBinding.run {
             rvCameraNum.run {
                 layoutManager = LinearLayoutManager(requireContext())
-                setItemOffsets { rect ->
+                addItemOffsets{ rect ->
                     rect.top = Dimens.listTopSpacing()
                 }
                 adapter = cameraNumAdapter
@@ -104,7 +104,7 @@ class CameraMonitorConfigFragment :
                 return@setOnLayoutChangeListener
             }
             mBinding.statusLayout.background =
-                DrawableHelper.createRoundedDrawable(R.color.common_gray_F2, R.dimen.dp_10)
+                DrawableHelper.createRoundDrawable(R.color.common_gray_F2, R.dimen.dp_10)
         }
 
         cameraNumAdapter.setOnItemClickBound { item, _ ->
@@ -131,7 +131,7 @@ class CameraMonitorConfigFragment :
 
                 "工位" -> {
                     // Without this permission the click is ignored and no route is opened.
-                    if (!PermissionChecker.checkPermission(
+                    if (!PermissionChecker.hasPermission(
                             AppCodeEnum.WORKSTATION_LIVE,
                             PermissionCodeEnum.SHOP_SETTING
                         )
@@ -160,7 +160,7 @@ class CameraMonitorConfigFragment :
         }
 
         mBinding.flRecognitionVehicle.click {
-            if (!PermissionChecker.checkPermission(
+            if (!PermissionChecker.hasPermission(
                     AppCodeEnum.WORKSTATION_LIVE,
                     PermissionCodeEnum.SHOP_SETTING
                 )
@@ -176,15 +176,15 @@ class CameraMonitorConfigFragment :
     override fun observeViewModel() {
         super.observeViewModel()
         // A station change reloads the config so the lists show the new station.
-        observeEvent(StationChangeEvent.changes()) {
+        observe(StationChangeEvent.changes()) {
             mViewModel.loadConfig()
         }
 
-        observeData(mViewModel.cameraItems) {
+        observe(mViewModel.cameraItems) {
             cameraNumAdapter.setNewData(it)
         }
 
-        observeData(mViewModel.warningItems) {
+        observe(mViewModel.warningItems) {
             cameraConfigAdapter.setNewData(it)
         }
     }

@@ -14,7 +14,7 @@ import com.dorromex.youchelai.hardware.entity.CameraCategoryEntity
 import com.dorromex.youchelai.hardware.entity.CameraMonitorConfigEntity
 import com.blankj.utilcode.util.CloneUtils
 import api.CameraApi
-import livedata.setLiveValue
+import com.dorromex.lib.lifecycle.post
 import event.StationChangeEvent
 import permission.PermissionChecker
 
@@ -117,7 +117,7 @@ class CameraMonitorConfigViewModel : BaseViewModel() {
                 )
             )
         }
-        cameraItems.setLiveValue(items)
+        cameraItems.post(items)
     }
 
     fun buildWarningItems(entity: CameraMonitorConfigEntity.ConfigEntity) {
@@ -148,13 +148,13 @@ class CameraMonitorConfigViewModel : BaseViewModel() {
                 )
             )
         }
-        warningItems.setLiveValue(items)
+        warningItems.post(items)
     }
 
     fun toggleItem(item: ConfigWrapper) {
         // Permission is checked against the app code derived from the selected type, so the same
         // tap may be allowed in one mode and refused in the other.
-        if (PermissionChecker.checkPermission(appCode.get(), PermissionCodeEnum.SHOP_SETTING)) {
+        if (PermissionChecker.hasPermission(appCode.get(), PermissionCodeEnum.SHOP_SETTING)) {
             // A deep copy is edited, so currentConfig keeps the saved values until the server
             // accepts the change.
             val newConfig = CloneUtils.deepClone(currentConfig, CameraMonitorConfigEntity.ConfigEntity::class.java)

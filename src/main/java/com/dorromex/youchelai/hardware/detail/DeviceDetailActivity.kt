@@ -6,8 +6,8 @@ import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.AsyncHelper
-import com.dorromex.lib.extension.getStringRes
+import com.dorromex.lib.extension.runAsync
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.setSingleClick
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.constant.PermissionCodeEnum
@@ -20,13 +20,13 @@ import com.dorromex.youchelai.hardware.cabinet.CabinetBoxAdapter
 import com.blankj.utilcode.util.ImageUtils
 import com.blankj.utilcode.util.UriUtils
 import imaging.QrCodeHelper
-import imaging.DrawableHelper
-import livedata.LiveDataObserver
+import com.dorromex.lib.util.DrawableHelper
+import com.dorromex.lib.lifecycle.LiveDataObserver
 import databinding.ActivityDeviceDetailBinding
 import databinding.RecycleItemDeviceDetailBinding
-import recycler.setItemOffsets
+import com.dorromex.lib.extension.addItemOffsets
 import account.UserManager
-import dialog.showLoading
+import com.dorromex.lib.extension.showLoading
 import dimension.Dimens
 import cabinet.CabinetManager
 import preview.FilePreviewer
@@ -87,7 +87,7 @@ class DeviceDetailActivity :
 
       layoutStatus.setOnLayoutChangeListener {
         if (it != 3) {
-          layoutStatus.background = DrawableHelper.createBackground(
+          layoutStatus.background = DrawableHelper.createRoundDrawable(
             R.color.common_gray_F2,
             R.dimen.dp_10
           )
@@ -124,11 +124,11 @@ class DeviceDetailActivity :
       adapter.setOnItemChildClick { view, data, position ->
         when (view.id) {
           R.id.ivQrCode -> {
-            AsyncHelper.load {
+            runAsync {
               // Only the serial-number row shows this icon, so data.second is the serial number
               // here.
               val content =
-                "https://mp.shop.example/mpQr/cid/${UserManager.user?.cid}?action=SHOP_HOME&sid=${UserManager.user?.shopInfo?.sid}&cid=${UserManager.user?.cid}&cabinetSn=${data.second}"
+                "https://mp.shop.example/mpQr/cid/${UserManager.getUser()?.cid}?action=SHOP_HOME&sid=${UserManager.getUser()?.shopInfo?.sid}&cid=${UserManager.getUser()?.cid}&cabinetSn=${data.second}"
               val bitmap = QrCodeHelper.createQrCode(
                 content,
                 Dimens.qrCodeSize(),
@@ -147,7 +147,7 @@ class DeviceDetailActivity :
               ImageUtils.save(bitmap, file, Bitmap.CompressFormat.JPEG)
               // The file's URI is the result passed to onSuccess.
               UriUtils.file2Uri(file)
-            }.onStart {
+            }.doOnSubscribe {
               it.showLoading(this@DeviceDetailActivity)
             }.onSuccess {
               // A null URI shows no preview.
@@ -181,7 +181,7 @@ class DeviceDetailActivity :
         }
       )
 
-      binding.cabinetView.rvItems.setItemOffsets(itemOffsets = { rect ->
+      binding.cabinetView.rvItems.addItemOffsets(item = { rect ->
         rect.bottom = Dimens.bottomSpace()
       })
 
@@ -205,7 +205,7 @@ class DeviceDetailActivity :
       helper.addChildClickViewIds(R.id.ivQrCode)
 
       with(helper.binding) {
-        tvField.text = getStringRes(item.first)
+        tvField.text = getString(item.first)
         tvValue.text = item.second
 
         // The QR icon shows only on the serial-number row.

@@ -6,24 +6,26 @@ import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dorromex.lib.extension.disposeSafely
+import com.dorromex.lib.lifecycle.bindLifecycle
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.widget.LiveVideoPlayer
 import com.dorromex.youchelai.hardware.R
 import com.dorromex.youchelai.hardware.choose.ChooseCameraCategoryAdapter
 import com.dorromex.youchelai.hardware.constant.HardwareStatusEnum
 import databinding.HardwareFragmentCameraLiveListBinding
-import decoration.addItemSpacing
+import com.dorromex.lib.extension.addItemOffsets
 import dialog.HardwareDialogHelper
 import ext.orFalse
 import generated.BR
 import io.reactivex.rxjava3.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import lifecycle.bindLifecycle
-import lifecycle.updateValue
-import observer.observeData
-import observer.observeEvent
+
+import com.dorromex.lib.lifecycle.observe
+import com.dorromex.lib.lifecycle.post
+
 import resource.Dimens
-import util.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import util.TimerHelper
 import video.VideoManager
 
@@ -86,7 +88,7 @@ class CameraLiveListFragment : BaseDataBindingFragment<CameraLiveListViewModel, 
             }
             setOnLayoutChangeListener { status ->
                 if (status != 3) {
-                    setBackground(DrawableHelper.roundRect(R.color.common_white, R.dimen.dp_20))
+                    setBackground(DrawableHelper.createRoundDrawable(R.color.common_white, R.dimen.dp_20))
                 }
             }
         }
@@ -98,7 +100,7 @@ class CameraLiveListFragment : BaseDataBindingFragment<CameraLiveListViewModel, 
             item.isSelected = true
             categoryAdapter.notifyDataSetChanged()
             mViewModel.setSource(item.source)
-            mViewModel.cameras.updateValue(item.camera)
+            mViewModel.cameras.post(item.camera)
         }
 
         cameraAdapter.apply {
@@ -116,15 +118,15 @@ class CameraLiveListFragment : BaseDataBindingFragment<CameraLiveListViewModel, 
     override fun initLiveObserver() {
         super.initLiveObserver()
 
-        observeEvent(mViewModel.refreshTrigger) {
+        observe(mViewModel.refreshTrigger) {
             mBinding.srlRefresh.isRefreshing = false
         }
 
-        observeData(mViewModel.categories) {
+        observe(mViewModel.categories) {
             categoryAdapter.setNewData(it)
         }
 
-        observeData(mViewModel.cameras) { cameras ->
+        observe(mViewModel.cameras) { cameras ->
             cameraAdapter.setShowLocalTab(mViewModel.nvr.get())
             cameraAdapter.setNewData(cameras)
             cameras.firstOrNull()?.apply {
@@ -134,7 +136,7 @@ class CameraLiveListFragment : BaseDataBindingFragment<CameraLiveListViewModel, 
             }
         }
 
-        observeEvent(mViewModel.onlineSnTrigger) {
+        observe(mViewModel.onlineSnTrigger) {
             // Events carry only the sn. If the list was replaced meanwhile and the sn is gone, the
             // event is dropped.
             val position = cameraAdapter.data.indexOfFirst { item ->
@@ -144,7 +146,7 @@ class CameraLiveListFragment : BaseDataBindingFragment<CameraLiveListViewModel, 
                 cameraAdapter.notifyItemChanged(position, 2)
             }
         }
-        observeEvent(mViewModel.offlineSnTrigger) {
+        observe(mViewModel.offlineSnTrigger) {
             val position = cameraAdapter.data.indexOfFirst { item ->
                 item.sn == it
             }
@@ -152,7 +154,7 @@ class CameraLiveListFragment : BaseDataBindingFragment<CameraLiveListViewModel, 
                 cameraAdapter.notifyItemChanged(position, 3)
             }
         }
-        observeEvent(mViewModel.liveAddressTrigger) {
+        observe(mViewModel.liveAddressTrigger) {
             val position = cameraAdapter.data.indexOfFirst { item ->
                 item.sn == it.first
             }
@@ -283,7 +285,7 @@ class CameraLiveListFragment : BaseDataBindingFragment<CameraLiveListViewModel, 
     private fun initRecyclerViews() {
         mBinding.rvCategory.run {
             layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
-            addItemSpacing {
+            addItemOffsets{
                 it.left = Dimens.itemSpacing()
             }
             adapter = categoryAdapter
@@ -291,8 +293,8 @@ class CameraLiveListFragment : BaseDataBindingFragment<CameraLiveListViewModel, 
 
         mBinding.rvVideo.run {
             layoutManager = LinearLayoutManager(requireContext())
-            addItemSpacing(
-                middleItem = { Dimens.itemSpacing() },
+            addItemOffsets(
+                otherItems = { Dimens.itemSpacing() },
                 lastItem = { it.bottom = Dimens.itemSpacing() }
             )
             cameraAdapter.bindToRecyclerView(this)

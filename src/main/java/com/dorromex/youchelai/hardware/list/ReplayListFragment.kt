@@ -1,5 +1,6 @@
 package com.dorromex.youchelai.hardware.list
 
+import com.dorromex.lib.extension.textString
 import android.animation.Animator
 import android.annotation.SuppressLint
 import android.os.Bundle
@@ -11,7 +12,7 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import com.dorromex.lib.extension.textString
+
 import com.dorromex.lib.extension.throttleClick
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.constant.DateDisplayType
@@ -21,19 +22,19 @@ import com.dorromex.youchelai.hardware.R
 import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum
 import databinding.FragmentReplayListBinding
 import databinding.TimeFilterLayoutBinding
-import decoration.applyDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import dimens.Dimens
 import entity.ReplayItem
 import entity.ReplayPageData
-import lifecycle.observe
+import com.dorromex.lib.lifecycle.observe
 import navigation.PlateScanner
 import org.joda.time.DateTime
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import service.ReserveEventService
 import utils.AnimUtils
-import utils.DateFormatter
-import utils.KeyboardUtils
+import com.dorromex.lib.util.DateFormatter
+import com.dorromex.lib.util.KeyboardUtils
 
 class ReplayListFragment :
     BaseDataBindingPagingFragment<ReplayListViewModel, FragmentReplayListBinding, ReplayPageData, ReplayItem>() {
@@ -61,7 +62,7 @@ class ReplayListFragment :
         (adapter as ReplayAdapter).setReplayType(viewModel.replayType)
         recyclerView.layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
         // Spacing above each replay item
-        recyclerView.applyDecoration(offsets = { it.top = Dimens.dp12 })
+        recyclerView.addItemOffsets(item = { it.top = Dimens.dp12 })
         binding.filterLayout.rvStation.apply {
             // Configure only once. Running applyDecoration again on the same list would add
             // another bottom offset each time.
@@ -69,7 +70,7 @@ class ReplayListFragment :
                 layoutManager = GridLayoutManager(requireActivity(), 2)
                 adapter = stationAdapter
                 // Spacing below each station item
-                applyDecoration(offsets = { it.bottom = Dimens.dp12 })
+                addItemOffsets(item = { it.bottom = Dimens.dp12 })
             }
         }
         binding.ibScanPlateNo.throttleClick {
@@ -305,7 +306,7 @@ class ReplayListFragment :
                     null
                 } else {
                     DateTime(
-                        DateFormatter.parseMillis(
+                        DateFormatter.parse(
                             filterLayout.tvEndTime.textString,
                             "yyyy-MM-dd HH:mm"
                         )
@@ -315,7 +316,7 @@ class ReplayListFragment :
                     null
                 } else {
                     DateTime(
-                        DateFormatter.parseMillis(
+                        DateFormatter.parse(
                             filterLayout.tvStartTime.textString,
                             "yyyy-MM-dd HH:mm"
                         )
@@ -323,7 +324,7 @@ class ReplayListFragment :
                 }
             ) {
                 // The label holds minutes only. The exact value lives in startTime.
-                filterLayout.tvStartTime.text = DateFormatter.formatMillis(it, "yyyy-MM-dd HH:mm")
+                filterLayout.tvStartTime.text = DateFormatter.format(it, "yyyy-MM-dd HH:mm")
                 viewModel.startTime.set(it)
                 filterLayout.tvStartTime.isSelected = true
             }
@@ -340,7 +341,7 @@ class ReplayListFragment :
                 null
             } else {
                 DateTime(
-                    DateFormatter.parseMillis(
+                    DateFormatter.parse(
                         filterLayout.tvEndTime.textString,
                         "yyyy-MM-dd HH:mm"
                     )
@@ -350,14 +351,14 @@ class ReplayListFragment :
                 null
             } else {
                 DateTime(
-                    DateFormatter.parseMillis(
+                    DateFormatter.parse(
                         filterLayout.tvStartTime.textString,
                         "yyyy-MM-dd HH:mm"
                     )
                 )
             }
         ) {
-            filterLayout.tvEndTime.text = DateFormatter.formatMillis(it, "yyyy-MM-dd HH:mm")
+            filterLayout.tvEndTime.text = DateFormatter.format(it, "yyyy-MM-dd HH:mm")
             viewModel.endTime.set(it)
             filterLayout.tvEndTime.isSelected = true
         }

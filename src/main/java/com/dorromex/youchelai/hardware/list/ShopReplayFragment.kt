@@ -12,8 +12,8 @@ import android.view.inputmethod.EditorInfo
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.dorromex.lib.extension.clickDebounce
-import com.dorromex.lib.extension.getInputText
 import com.dorromex.lib.extension.getString
+import com.dorromex.lib.extension.textOf
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
@@ -26,13 +26,13 @@ import decoration.decorateBlank
 import dimens.Dimens
 import entity.ShopReplayItem
 import entity.ShopReplayParams
-import observer.observe
+import com.dorromex.lib.lifecycle.observe
 import org.joda.time.DateTime
 import replayfilter.ReplayFilterHelper
 import service.MainRouteService
 import utils.AnimationUtils
-import utils.DateFormatter
-import utils.KeyboardUtils
+import com.dorromex.lib.util.DateFormatter
+import com.dorromex.lib.util.KeyboardUtils
 
 class ShopReplayFragment :
     BaseDataBindingPagingFragment<ShopReplayViewModel, HardwareFragmentShopReplayBinding, ShopReplayParams, ShopReplayItem>() {
@@ -375,7 +375,7 @@ class ShopReplayFragment :
      */
     private fun performSearch() {
         // The keyword is copied from the box only here, so typing alone never changes the query.
-        viewModel.keyword.set(binding.etSearch.getInputText())
+        viewModel.keyword.set(binding.etSearch.textOf())
 
         hideSearchButton()
         KeyboardUtils.hideKeyboard(requireActivity(), binding.etSearch)

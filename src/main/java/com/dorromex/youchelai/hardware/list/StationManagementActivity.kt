@@ -9,9 +9,9 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.hardware.BR
 import com.dorromex.youchelai.hardware.R
 import com.dorromex.youchelai.hardware.entity.StationCameraGroupEntity
-import c3.DrawableHelper
-import d2.observe
-import d2.observeEvent
+import com.dorromex.lib.util.DrawableHelper
+import com.dorromex.lib.lifecycle.observe
+
 import f9.StationManagementBinding
 import g3.setLinearItemSpacing
 import h6.Dimens
@@ -63,7 +63,7 @@ class StationManagementActivity :
                 // Any state other than 3 gets the rounded gray background; nothing here clears it
                 // when state 3 follows.
                 if (it != 3) {
-                    background = DrawableHelper.roundRectDrawable(R.color.common_gray_F2, R.dimen.dp_10)
+                    background = DrawableHelper.createRoundDrawable(R.color.common_gray_F2, R.dimen.dp_10)
                 }
             }
         }
@@ -92,16 +92,16 @@ class StationManagementActivity :
         observe(viewModel.stationList) {
             stationAdapter.setNewData(it)
         }
-        observeEvent(viewModel.deleteTrigger) {
+        observe(viewModel.deleteTrigger) {
             stationAdapter.removeById(it)
         }
-        observeEvent(viewModel.updateTrigger) {
+        observe(viewModel.updateTrigger) {
             stationAdapter.updateItem(it)
         }
         // Any posted station change triggers a full reload. This includes the change this screen's
         // own view model posts after add, update or delete, so a local row update is followed by a
         // reload.
-        observeEvent(StationChangeEvent.stationChanged()) {
+        observe(StationChangeEvent.stationChanged()) {
             viewModel.loadStations()
         }
     }

@@ -9,7 +9,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.home.R
 import construction.ConstructionRouteService
 import databinding.HomeActivityAppletBinding
-import fragment.FragmentChangeManager
+import com.dorromex.youchelai.common.tool.FragmentChangeManager
 import phone.PhoneSearchService
 import resolver.IconResolver
 import com.dorromex.lib.route.ArgumentReader
@@ -55,7 +55,7 @@ class AppletActivity : BaseDataBindingActivity<BaseViewModel, HomeActivityApplet
         binding.rgTab.setOnCheckedChangeListener { _, checkedId ->
             val index = binding.rgTab.children.indexOfFirst { it.id == checkedId }
             if (index == -1) return@setOnCheckedChangeListener
-            mFragmentChangeManager.switchTo<Fragment>(index)
+            mFragmentChangeManager.showFragment(index)
         }
     }
 

@@ -7,9 +7,10 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dorromex.lib.extension.hideViews
+
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.onViewsClick
-import com.dorromex.lib.extension.resString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.showViews
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.util.AnimationUtils
@@ -28,11 +29,11 @@ import com.dorromex.youchelai.vehicle.provider.IVehicleService
 import com.google.android.flexbox.FlexboxLayoutManager
 import databinding.HomeActivityCameraBinding
 import entity.CameraPagingState
-import lifecycle.observeData
-import lifecycle.observeEvent
+import com.dorromex.lib.lifecycle.LiveDataObserver.observe
+
 import push.PushMessage
 import recyclerview.addFlexboxSpacing
-import recyclerview.addItemOffsets
+import com.dorromex.lib.extension.addItemOffsets
 import route.RouteProvider
 
 class CameraActivity : BaseDataBindingPagingActivity<CameraViewModel, HomeActivityCameraBinding, CameraPagingState, VehicleInfoEntity>() {
@@ -61,14 +62,14 @@ class CameraActivity : BaseDataBindingPagingActivity<CameraViewModel, HomeActivi
 
         StatusBarUtils.setStatusBarColor(this, R.color.common_black_1F)
 
-        getRecyclerView().addItemOffsets {
+        getRecyclerView().addItemOffsets{
             it.top = Dimens.listItemSpacing()
         }
 
         mBinding.includeFilter.run {
             rvCustomer.layoutManager = GridLayoutManager(this@CameraActivity, 4)
             rvCustomer.adapter = customerAdapter
-            rvCustomer.addItemOffsets(itemOffsets = {
+            rvCustomer.addItemOffsets(item = {
                 it.bottom = Dimens.gridItemSpacing()
             })
             // Each adapter gets the view model's own list, and brandList is edited in place later.
@@ -76,14 +77,14 @@ class CameraActivity : BaseDataBindingPagingActivity<CameraViewModel, HomeActivi
 
             rvBusiness.layoutManager = GridLayoutManager(this@CameraActivity, 4)
             rvBusiness.adapter = businessAdapter
-            rvBusiness.addItemOffsets(itemOffsets = {
+            rvBusiness.addItemOffsets(item = {
                 it.bottom = Dimens.gridItemSpacing()
             })
             businessAdapter.setNewData(mViewModel.businessList)
 
             rvContact.layoutManager = GridLayoutManager(this@CameraActivity, 4)
             rvContact.adapter = contactAdapter
-            rvContact.addItemOffsets(itemOffsets = {
+            rvContact.addItemOffsets(item = {
                 it.bottom = Dimens.gridItemSpacing()
             })
             contactAdapter.setNewData(mViewModel.contactList)
@@ -180,13 +181,13 @@ class CameraActivity : BaseDataBindingPagingActivity<CameraViewModel, HomeActivi
             onPushMessageReceived(it)
         })
 
-        observeEvent(this, mViewModel.toCameraAdvertEvent) {
+        observe(this, mViewModel.toCameraAdvertEvent) {
             toCameraAdvert()
         }
-        observeEvent(this, mViewModel.filterChangedEvent) {
+        observe(this, mViewModel.filterChangedEvent) {
             updateFilterTitle()
         }
-        observeData(this, mViewModel.filterSwitchChecked) {
+        observe(this, mViewModel.filterSwitchChecked) {
             // Sets the box without going through its change listener, so this value is not passed
             // back to updateFilterSwitch.
             mBinding.includeFilter.cbFilterSwitch.setCheckedNoEvent(it)
@@ -201,9 +202,9 @@ class CameraActivity : BaseDataBindingPagingActivity<CameraViewModel, HomeActivi
             mViewModel.customerGroupList.any { it.isSelected } ||
             mViewModel.brandList.filter { !it.isAdd }.isNotEmpty()
         ) {
-            resString(R.string.home_camera_filter)
+            getString(R.string.home_camera_filter)
         } else {
-            resString(R.string.home_camera)
+            getString(R.string.home_camera)
         }
     }
 

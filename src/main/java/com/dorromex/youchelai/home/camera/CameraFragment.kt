@@ -9,10 +9,11 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import appointment.AppointmentRouter
-import com.dorromex.lib.extension.getStr
-import com.dorromex.lib.extension.gone
+import com.dorromex.lib.extension.getString
+import com.dorromex.lib.extension.hideViews
+import com.dorromex.lib.extension.showViews
 import com.dorromex.lib.extension.throttleClick
-import com.dorromex.lib.extension.visible
+
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.dialog.TimePickerDialog
@@ -23,18 +24,18 @@ import com.dorromex.youchelai.vehicle.entity.VehicleBrandEntity
 import com.google.android.flexbox.FlexboxLayoutManager
 import databinding.HomeFragmentCameraBinding
 import decoration.addInsets
-import decoration.addSpacing
+import com.dorromex.lib.extension.addItemOffsets
 import dimens.Dimens
 import entity.CameraListResult
 import navigation.IconResolver
-import observer.observeEvent
+import com.dorromex.lib.lifecycle.observe
 import org.joda.time.DateTime
 import res.CommonRes
 import reserve.ReserveEventService
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import ui.AnimUtils
-import ui.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import vehicle.VehicleRouter
 
 class CameraFragment : BaseDataBindingPagingFragment<CameraViewModel, HomeFragmentCameraBinding, CameraListResult, VehicleInfoEntity>() {
@@ -136,7 +137,7 @@ class CameraFragment : BaseDataBindingPagingFragment<CameraViewModel, HomeFragme
         filter.rvCustomerGroup.run {
             layoutManager = FlexboxLayoutManager(requireContext())
             adapter = customerGroupAdapter
-            addSpacing(R.dimen.dp_8, R.dimen.dp_8)
+            addItemOffsets(R.dimen.dp_8, R.dimen.dp_8)
         }
         //客户分组
         customerGroupAdapter.setNewData(viewModel.groupItems)
@@ -144,7 +145,7 @@ class CameraFragment : BaseDataBindingPagingFragment<CameraViewModel, HomeFragme
         filter.rvBrand.run {
             layoutManager = FlexboxLayoutManager(requireContext())
             adapter = brandHeaderAdapter
-            addSpacing(R.dimen.dp_0, R.dimen.dp_8)
+            addItemOffsets(R.dimen.dp_0, R.dimen.dp_8)
         }
         //品牌
         brandHeaderAdapter.setNewData(viewModel.brandItems)
@@ -180,9 +181,9 @@ class CameraFragment : BaseDataBindingPagingFragment<CameraViewModel, HomeFragme
                 // The panel was just closed above. This sets the go-top button at once, and the
                 // close animation's onEnd sets it again.
                 if (this@CameraFragment.scrollOffset == 0) {
-                    gone(binding.ibGoTop)
+                    hideViews(binding.ibGoTop)
                 } else {
-                    visible(binding.ibGoTop)
+                    showViews(binding.ibGoTop)
                 }
                 viewModel.submitFilter()
             }
@@ -198,15 +199,15 @@ class CameraFragment : BaseDataBindingPagingFragment<CameraViewModel, HomeFragme
             AnimUtils.animOut(binding.filterPanel.llFilterBody, onEnd = {
                 binding.filterPanel.root.visibility = View.GONE
                 if (this.scrollOffset == 0) {
-                    gone(binding.ibGoTop)
+                    hideViews(binding.ibGoTop)
                 } else {
-                    visible(binding.ibGoTop)
+                    showViews(binding.ibGoTop)
                 }
             })
         } else {
             // The go-top button stays hidden while the panel is open. It is restored from
             // scrollOffset only after the close animation ends.
-            gone(binding.ibGoTop)
+            hideViews(binding.ibGoTop)
             filterView.visibility = View.VISIBLE
             binding.titleLayout.triangleButton.rotation = 180f
             AnimUtils.anim(binding.filterPanel.llFilterBody)
@@ -261,15 +262,15 @@ class CameraFragment : BaseDataBindingPagingFragment<CameraViewModel, HomeFragme
             // the camera strings while other modes use the history strings.
             this.titleTextView.text = if (isFilter) {
                 if (viewModel.dateMode.get() == 0) {
-                    getStr(R.string.home_camera_filter)
+                    getString(R.string.home_camera_filter)
                 } else {
-                    getStr(R.string.home_camera_come_history_filter)
+                    getString(R.string.home_camera_come_history_filter)
                 }
             } else {
                 if (viewModel.dateMode.get() == 0) {
-                    getStr(R.string.home_camera)
+                    getString(R.string.home_camera)
                 } else {
-                    getStr(R.string.home_camera_come_history)
+                    getString(R.string.home_camera_come_history)
                 }
             }
         }
@@ -290,7 +291,7 @@ class CameraFragment : BaseDataBindingPagingFragment<CameraViewModel, HomeFragme
         binding.statusLayout.setOnLayoutChangeListener { status ->
             if (status != 3) {
                 binding.statusLayout.background =
-                    DrawableHelper.roundDrawable(R.color.common_gray_F2, R.dimen.dp_15)
+                    DrawableHelper.createRoundDrawable(R.color.common_gray_F2, R.dimen.dp_15)
             }
         }
         binding.tvDate.throttleClick { showDatePicker() }
@@ -375,11 +376,11 @@ class CameraFragment : BaseDataBindingPagingFragment<CameraViewModel, HomeFragme
                 refreshList()
             }
 
-        observeEvent(viewModel.reloadEvent) {
+        observe(viewModel.reloadEvent) {
             reopenPage()
         }
 
-        observeEvent(viewModel.updateTitleEvent) {
+        observe(viewModel.updateTitleEvent) {
             updateFilterTitle()
         }
     }

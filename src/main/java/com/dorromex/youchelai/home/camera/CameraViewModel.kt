@@ -5,7 +5,7 @@ import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
 import androidx.databinding.ObservableLong
-import com.dorromex.lib.extension.resString
+import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.business.constant.BusinessTypeEnum
 import com.dorromex.youchelai.common.entity.VehicleInfoEntity
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
@@ -19,7 +19,7 @@ import event.EventChannelFactory
 import event.LiveEvent
 import service.ReserveEventService
 import org.joda.time.DateTime
-import dateutil.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import request.RequestChain
 import repository.CameraRepository
 import com.dorromex.lib.route.ServiceLocator
@@ -75,7 +75,7 @@ class CameraViewModel : BasePagingViewModel<CameraListResult, VehicleInfoEntity>
         object : ObservableField<String>(endDate) {
             override fun get(): String {
                 return if (endDate.get() == yesterdayEndMillis) "昨日"
-                else DateFormatter.formatMillis(endDate.get(), "yyyy/MM/dd")
+                else DateFormatter.format(endDate.get(), "yyyy/MM/dd")
             }
         }
 
@@ -84,7 +84,7 @@ class CameraViewModel : BasePagingViewModel<CameraListResult, VehicleInfoEntity>
     }
 
     fun createAllItem(): CameraFilterEntity {
-        return CameraFilterEntity(name = resString(R.string.home_camera_filter_all), isSelected = true)
+        return CameraFilterEntity(name = getString(R.string.home_camera_filter_all), isSelected = true)
     }
 
     override fun createPageRequest(isRefresh: Boolean): RequestChain<CameraListResult> {
@@ -95,8 +95,8 @@ class CameraViewModel : BasePagingViewModel<CameraListResult, VehicleInfoEntity>
         val selectedContacts = ArrayList(contactItems.filter { it.isSelected && !it.isAll }.map { it.id })
         val selectedGroups = ArrayList(groupItems.filter { it.isSelected && !it.isAll }.map { it.id })
         val selectedBrands = ArrayList(brandItems.filter { !it.isAdd }.map { it.brandId })
-        val start = DateFormatter.toServerTime(startDate.get())
-        val end = DateFormatter.toServerTime(endDate.get())
+        val start = DateFormatter.toSeconds(startDate.get())
+        val end = DateFormatter.toSeconds(endDate.get())
         val selectedCarEnters = ArrayList(carEnterTypes.filter { it.isSelected && !it.isAll }.map { it.id })
         return CameraRepository.getCameraList(
             selectedCustomers,
@@ -225,8 +225,8 @@ class CameraViewModel : BasePagingViewModel<CameraListResult, VehicleInfoEntity>
         // Ids 2 and 1 are the values sent for yes and no.
         val contactList = arrayListOf(
             createAllItem(),
-            CameraFilterEntity(2, resString(R.string.home_camera_filter_yes)),
-            CameraFilterEntity(1, resString(R.string.home_camera_filter_no))
+            CameraFilterEntity(2, getString(R.string.home_camera_filter_yes)),
+            CameraFilterEntity(1, getString(R.string.home_camera_filter_no))
         )
         contactItems.clear()
         contactItems.addAll(contactList)

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.l_2
 import com.dorromex.lib.extension.clickViewsWithTrigger
 import com.dorromex.lib.extension.clickWithTrigger
-import com.dorromex.lib.route.ActivityRouteProvider
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.util.StatusBarUtil
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.constant.MediaType
@@ -16,8 +16,7 @@ import com.dorromex.youchelai.home.HomeConstants
 import com.dorromex.youchelai.home.R
 import com.dorromex.youchelai.home.entity.CabinetMainConfigEntity
 import databinding.HomeActivityCabinetAdvertiseConfigBinding
-import decoration.itemDecoration
-
+import com.dorromex.lib.extension.addItemOffsets
 class CabinetAdvertiseConfigActivity :
     BaseDataBindingActivity<CabinetAdvertiseConfigViewModel, HomeActivityCabinetAdvertiseConfigBinding>() {
     private val adapter = CabinetImageAdvertiseAdapter()
@@ -102,7 +101,7 @@ class CabinetAdvertiseConfigActivity :
 
     override fun initData(savedInstanceState: Bundle?) {
         super.initData(savedInstanceState)
-        val extras = ActivityRouteProvider(this)
+        val extras = ArgumentReader(this)
 
         // The "source" extra sets the mode, which drives the title, extra parsing and whether
         // reloadData fetches.
@@ -132,7 +131,7 @@ class CabinetAdvertiseConfigActivity :
             layoutManager = LinearLayoutManager(this@CabinetAdvertiseConfigActivity, LinearLayoutManager.HORIZONTAL, false)
             l_2().attachToRecyclerView(this)
             this@CabinetAdvertiseConfigActivity.adapter.bindToRecyclerView(this)
-            itemDecoration {
+            addItemOffsets{
                 // Each item gets a left gap of the medium margin.
                 it.left = Dimens.MARGIN_MEDIUM
             }

@@ -30,12 +30,12 @@ import scoreentity.ScoreOrderEntity
 import homeentity.CashFlowDetailEntity
 import scoreservice.ScoreService
 import payentity.QuickPayOrderEntity
-import utils.AmountFormatter
-import utils.DateFormatter
-import utils.ShapeUtils
+import com.dorromex.lib.util.PriceFormatter
+import com.dorromex.lib.util.DateFormatter
+import com.dorromex.lib.util.DrawableHelper
 import payservice.QuickPayService
 import scoreui.ScoreInfoBinder
-import lifecycle.LiveDataExtensions
+import com.dorromex.lib.lifecycle.LiveDataObserver
 
 class CashFlowDetailActivity : BaseDataBindingActivity<CashFlowDetailViewModel, ActivityCashFlowDetailBinding>() {
     /**
@@ -68,7 +68,7 @@ class CashFlowDetailActivity : BaseDataBindingActivity<CashFlowDetailViewModel, 
         binding.rvDetail.layoutManager = LinearLayoutManager(this)
         binding.rvDetail.adapter = detailAdapter
 
-        binding.includeService.root.background = ShapeUtils.createBackground(
+        binding.includeService.root.background = DrawableHelper.createRoundDrawable(
             R.color.common_white,
             R.dimen.dp_10
         )
@@ -87,10 +87,10 @@ class CashFlowDetailActivity : BaseDataBindingActivity<CashFlowDetailViewModel, 
 
         // detailLiveData starts out holding a default entity, so this block may also run for that
         // entity before the request returns.
-        LiveDataExtensions.observe(this, viewModel.detailLiveData) { detail ->
-            binding.tvArrivalAmount.text = AmountFormatter.format(detail.arrivalAmount)
+        LiveDataObserver.observe(this, viewModel.detailLiveData) { detail ->
+            binding.tvArrivalAmount.text = PriceFormatter.format(detail.arrivalAmount)
             binding.tvArrivalTime.text =
-                DateFormatter.format(DateFormatter.toDate(detail.arrivalTime))
+                DateFormatter.format(DateFormatter.toMillis(detail.arrivalTime))
             binding.tvTradeNo.text = detail.tradeNo
 
             detailAdapter.setNewData(viewModel.buildDetailItems(detail))
@@ -169,7 +169,7 @@ class CashFlowDetailActivity : BaseDataBindingActivity<CashFlowDetailViewModel, 
                 true
             )
             tvContact.text = "${order.contactName} ${order.contactPhone}"
-            tvPrice.text = AmountFormatter.formatPrice(order.price)
+            tvPrice.text = PriceFormatter.format(order.price)
             tvCreatedTime.text = TimeFormatter.formatDateTimeSeconds(order.createdTime)
         }
     }
@@ -218,7 +218,7 @@ class CashFlowDetailActivity : BaseDataBindingActivity<CashFlowDetailViewModel, 
                 order.comment == 0
             )
             tvOrderStatus.setTextColorRes(OrderDisplayHelper.getStatusColor(order.orderStatus))
-            tvPrice.text = AmountFormatter.format(order.price)
+            tvPrice.text = PriceFormatter.format(order.price)
             tvServiceName.text = order.serviceName
             ivServiceLogo.loadImage(
                 order.serviceIcon,

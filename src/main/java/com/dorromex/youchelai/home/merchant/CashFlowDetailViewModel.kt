@@ -1,13 +1,13 @@
 package com.dorromex.youchelai.home.merchant
 
 import androidx.lifecycle.MutableLiveData
-import livedata.LiveDataUtils
+import com.dorromex.lib.lifecycle.LiveDataUtils
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.home.constant.CashFlowTypeEnum
 import homeapi.CashFlowRepository
 import homeentity.CashFlowDetailEntity
-import utils.AmountFormatter
-import utils.DateFormatter
+import com.dorromex.lib.util.PriceFormatter
+import com.dorromex.lib.util.DateFormatter
 import homeutils.CashFlowTypeFormatter
 
 class CashFlowDetailViewModel : BaseViewModel() {
@@ -29,7 +29,7 @@ class CashFlowDetailViewModel : BaseViewModel() {
             hideLoading()
         }.onSuccess {
             showContent()
-            LiveDataUtils.update(detailLiveData, it)
+            LiveDataUtils.setValue(detailLiveData, it)
         }.onFailure { code, message ->
             showError(code, message)
         }.subscribe()?.let {
@@ -50,7 +50,7 @@ class CashFlowDetailViewModel : BaseViewModel() {
             )
         )
         result.add(Pair("所属门店", detail.shopName))
-        result.add(Pair("支付时间", DateFormatter.format(DateFormatter.toDate(detail.payTime))))
+        result.add(Pair("支付时间", DateFormatter.format(DateFormatter.toMillis(detail.payTime))))
         result.add(
             Pair(
                 "支付方式", when (detail.payType) {
@@ -61,9 +61,9 @@ class CashFlowDetailViewModel : BaseViewModel() {
                 }
             )
         )
-        result.add(Pair("支付金额", AmountFormatter.format(detail.payAmount)))
-        result.add(Pair("支付手续费", AmountFormatter.format(detail.yeeFee)))
-        result.add(Pair("平台管理费", AmountFormatter.format(detail.platformFee)))
+        result.add(Pair("支付金额", PriceFormatter.format(detail.payAmount)))
+        result.add(Pair("支付手续费", PriceFormatter.format(detail.yeeFee)))
+        result.add(Pair("平台管理费", PriceFormatter.format(detail.platformFee)))
 
         return result
     }

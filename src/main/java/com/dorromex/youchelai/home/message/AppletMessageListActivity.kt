@@ -10,13 +10,13 @@ import com.dorromex.youchelai.common.dialog.PromptDialog
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingActivity
 import com.dorromex.youchelai.home.R
 import com.dorromex.youchelai.home.entity.AppletMessageDetailEntity
-import decoration.addItemOffsets
+import com.dorromex.lib.extension.addItemOffsets
 import dimens.Dimens
 import event.AppEventBus
 import model.AppletMessageListEntity
 import com.dorromex.lib.route.ArgumentReader
-import observer.observe
-import observer.observeEvent
+import com.dorromex.lib.lifecycle.observe
+
 import route.IconResolver
 
 @Suppress("UNCHECKED_CAST")
@@ -40,7 +40,7 @@ class AppletMessageListActivity :
 
         (mAdapter as AppletMessageAdapter).setMessageType(mViewModel.messageType)
 
-        mRecyclerView.addItemOffsets(itemOffsets = {
+        mRecyclerView.addItemOffsets(item = {
             it.top = Dimens.itemSpacing()
         })
     }
@@ -80,7 +80,7 @@ class AppletMessageListActivity :
     override fun observeViewModel() {
         super.observeViewModel()
 
-        observeEvent(AppEventBus.appletMessageRefreshEvent()) { refreshData() }
+        observe(AppEventBus.appletMessageRefreshEvent()) { refreshData() }
 
         observe(mViewModel.messageTip) {
             mAdapter.removeAllHeaderView()

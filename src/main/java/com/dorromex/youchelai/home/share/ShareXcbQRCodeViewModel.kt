@@ -9,7 +9,7 @@ import com.dorromex.lib.util.QRCodeUtil
 import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.view.BaseViewModel
-import livedata.post
+import com.dorromex.lib.lifecycle.post
 import repository.ShopRepository
 
 class ShareXcbQRCodeViewModel : BaseViewModel() {
@@ -46,10 +46,10 @@ class ShareXcbQRCodeViewModel : BaseViewModel() {
         }.doOnSubscribe {
             // Registered so the work is disposed along with the view model.
             addDisposable(it)
-        }.doOnSuccess {
+        }.onSuccess {
             // post is used because the bitmap is produced inside runAsync.
             qrCodeDrawable.post(BitmapDrawable(ResourcesUtil.getResources(), it))
-        }.doOnError {
+        }.onFailure {
             ExceptionHandlerHelper.handleException(it)
         }
     }

@@ -18,12 +18,12 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import c3.AnimUtils
 import c3.ColorHelper
-import c3.KeyboardUtils
+import com.dorromex.lib.util.KeyboardUtils
 import c3.StatusBarHelper
 import com.dorromex.lib.extension.appendStringRes
 import com.dorromex.lib.extension.attachToFragment
 import com.dorromex.lib.extension.detachFromFragment
-import com.dorromex.lib.extension.getTextString
+import com.dorromex.lib.extension.textOf
 import com.dorromex.lib.extension.setDebouncedClickListener
 import com.dorromex.lib.widget.constant.CustomTypefaceEnum
 import com.dorromex.lib.widget.extension.CustomTypefaceSpan
@@ -44,9 +44,10 @@ import com.dorromex.youchelai.inventory.constant.ProductStatusEnum
 import com.dorromex.youchelai.inventory.entity.InventoryEntity
 import com.dorromex.youchelai.inventory.entity.InventoryListEntity
 import com.dorromex.youchelai.inventory.product.DropDownFilterDialog
-import d2.observe
+import com.dorromex.lib.lifecycle.observe
+import com.dorromex.lib.lifecycle.post
 import fa.InventoryListBinding
-import g3.addSpacingDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import h6.Dimens
 import ha.InventoryEventBus
 import lb.AppointmentRouter
@@ -83,7 +84,7 @@ class InventoryListFragment :
         with(binding.filterPanel) {
             with(rvBrand) {
                 layoutManager = GridLayoutManager(requireContext(), 3)
-                addSpacingDecoration(itemOffsets = {
+                addItemOffsets(item = {
                     it.bottom = Dimens.rectInsetBottom
                 })
                 adapter = brandFilterAdapter
@@ -92,7 +93,7 @@ class InventoryListFragment :
 
             with(rvInventoryStatus) {
                 layoutManager = GridLayoutManager(requireContext(), 3)
-                addSpacingDecoration(itemOffsets = {
+                addItemOffsets(item = {
                     it.bottom = Dimens.rectInsetBottom
                 })
                 adapter = inventoryStatusFilterAdapter
@@ -101,7 +102,7 @@ class InventoryListFragment :
 
             with(rvProductStatus) {
                 layoutManager = GridLayoutManager(requireContext(), 3)
-                addSpacingDecoration(itemOffsets = {
+                addItemOffsets(item = {
                     it.bottom = Dimens.rectInsetBottom
                 })
                 adapter = productStatusFilterAdapter
@@ -346,14 +347,14 @@ class InventoryListFragment :
             R.id.btnEdit -> {
                 // The notify below adds headerLayoutCount to turn the data index into an adapter
                 // position. The other notify calls in this class pass the data index unchanged.
-                if (PermissionChecker.checkPermission(AppCodeEnum.INVENTORY_MANAGE, PermissionCodeEnum.SHOP_OPERATE)) {
+                if (PermissionChecker.hasPermission(AppCodeEnum.INVENTORY_MANAGE, PermissionCodeEnum.SHOP_OPERATE)) {
                     // 进入商品编辑
                     adapter.notifyItemChanged(position + adapter.headerLayoutCount, 1)
                     InventoryRouter.getEditRoute(item.id)?.startFrom(this)
                 }
             }
             R.id.btnOnOffShelf -> {
-                if (PermissionChecker.checkPermission(AppCodeEnum.INVENTORY_MANAGE, PermissionCodeEnum.SHOP_OPERATE)) {
+                if (PermissionChecker.hasPermission(AppCodeEnum.INVENTORY_MANAGE, PermissionCodeEnum.SHOP_OPERATE)) {
                     showConfirmPrompt(
                         if (item.status == 1) {
                             R.string.inventory_confirm_off_shelf
@@ -374,7 +375,7 @@ class InventoryListFragment :
             }
 
             R.id.btnDelete -> {
-                if (PermissionChecker.checkPermission(AppCodeEnum.INVENTORY_MANAGE, PermissionCodeEnum.SHOP_OPERATE)) {
+                if (PermissionChecker.hasPermission(AppCodeEnum.INVENTORY_MANAGE, PermissionCodeEnum.SHOP_OPERATE)) {
                     // Type 3 makes onInventoryModified remove the row from the list.
                     showConfirmPrompt(
                         R.string.inventory_confirm_delete,
@@ -502,28 +503,28 @@ class InventoryListFragment :
             .setListener { pair, _ ->
                 when (pair.first) {
                     processes[0] -> {
-                        if (PermissionChecker.checkPermission(AppCodeEnum.INVENTORY_MANAGE, PermissionCodeEnum.SHOP_OPERATE)) {
+                        if (PermissionChecker.hasPermission(AppCodeEnum.INVENTORY_MANAGE, PermissionCodeEnum.SHOP_OPERATE)) {
                             InventoryRouter.getAddRoute()?.startFrom(this)
                         }
                     }
 
                     processes[1] -> {
                         // 入库
-                        if (PermissionChecker.checkPermission(AppCodeEnum.INVENTORY_MANAGE, PermissionCodeEnum.SHOP_OPERATE)) {
+                        if (PermissionChecker.hasPermission(AppCodeEnum.INVENTORY_MANAGE, PermissionCodeEnum.SHOP_OPERATE)) {
                             setProcess(InventoryProcessEnum.IN)
                         }
                     }
 
                     processes[2] -> {
                         // 出库
-                        if (PermissionChecker.checkPermission(AppCodeEnum.INVENTORY_MANAGE, PermissionCodeEnum.SHOP_OPERATE)) {
+                        if (PermissionChecker.hasPermission(AppCodeEnum.INVENTORY_MANAGE, PermissionCodeEnum.SHOP_OPERATE)) {
                             setProcess(InventoryProcessEnum.OUT)
                         }
                     }
 
                     processes[3] -> {
                         // 盘点
-                        if (PermissionChecker.checkPermission(AppCodeEnum.INVENTORY_MANAGE, PermissionCodeEnum.SHOP_OPERATE)) {
+                        if (PermissionChecker.hasPermission(AppCodeEnum.INVENTORY_MANAGE, PermissionCodeEnum.SHOP_OPERATE)) {
                             // Stock check opens the scan page directly. processType is not changed
                             // here.
                             InventoryRouter.getScanRoute(true, InventoryProcessEnum.CHECK, true)
@@ -584,7 +585,7 @@ class InventoryListFragment :
                     hideSearchButton()
                     this@InventoryListFragment.detachFromFragment(binding.searchBar.ibDelete)
                     KeyboardUtils.hideKeyboard(requireActivity(), etSearch)
-                    viewModel.search(etSearch.getTextString())
+                    viewModel.search(etSearch.textOf())
                     // 已消费该点击事件
                     return@setOnEditorActionListener true
                 }
@@ -601,7 +602,7 @@ class InventoryListFragment :
                 hideSearchButton()
                 this@InventoryListFragment.detachFromFragment(ibDelete)
                 KeyboardUtils.hideKeyboard(requireActivity(), etSearch)
-                viewModel.search(etSearch.getTextString())
+                viewModel.search(etSearch.textOf())
             }
             ibFilter.setDebouncedClickListener {
                 KeyboardUtils.hideKeyboard(requireActivity(), binding.searchBar.etSearch)
@@ -628,20 +629,20 @@ class InventoryListFragment :
             // install them again.
             if (viewModel.processType.get() == InventoryProcessEnum.DEFAULT) {
                 llScanIn.setDebouncedClickListener {
-                    if (PermissionChecker.checkPermission(AppCodeEnum.INVENTORY_MANAGE, PermissionCodeEnum.SHOP_OPERATE)) {
+                    if (PermissionChecker.hasPermission(AppCodeEnum.INVENTORY_MANAGE, PermissionCodeEnum.SHOP_OPERATE)) {
                         InventoryRouter.getScanRoute(true, InventoryProcessEnum.IN, true)
                             .startFrom(requireContext())
                     }
                 }
                 llScanOut.setDebouncedClickListener {
-                    if (PermissionChecker.checkPermission(AppCodeEnum.INVENTORY_MANAGE, PermissionCodeEnum.SHOP_OPERATE)) {
+                    if (PermissionChecker.hasPermission(AppCodeEnum.INVENTORY_MANAGE, PermissionCodeEnum.SHOP_OPERATE)) {
                         InventoryRouter.getScanRoute(true, InventoryProcessEnum.OUT, true)
                             .startFrom(requireContext())
                     }
                 }
             } else {
                 llScanIn.setDebouncedClickListener {
-                    if (PermissionChecker.checkPermission(AppCodeEnum.INVENTORY_MANAGE, PermissionCodeEnum.SHOP_OPERATE)) {
+                    if (PermissionChecker.hasPermission(AppCodeEnum.INVENTORY_MANAGE, PermissionCodeEnum.SHOP_OPERATE)) {
                         // During a process, the current selection is passed as filterList and the
                         // third argument is false.
                         InventoryRouter.getScanRoute(
@@ -653,7 +654,7 @@ class InventoryListFragment :
                     }
                 }
                 llScanOut.setDebouncedClickListener {
-                    if (PermissionChecker.checkPermission(AppCodeEnum.INVENTORY_MANAGE, PermissionCodeEnum.SHOP_OPERATE)) {
+                    if (PermissionChecker.hasPermission(AppCodeEnum.INVENTORY_MANAGE, PermissionCodeEnum.SHOP_OPERATE)) {
                         InventoryRouter.getScanRoute(
                             true,
                             InventoryProcessEnum.OUT,

@@ -5,8 +5,9 @@ import android.util.TypedValue
 import android.view.Gravity
 import com.angcyo.tablayout.DslTabLayout
 import com.dorromex.lib.extension.clickDelay
-import com.dorromex.lib.extension.hide
-import com.dorromex.lib.extension.show
+
+import com.dorromex.lib.extension.hideViews
+import com.dorromex.lib.extension.showViews
 import com.dorromex.lib.widget.CustomTextView
 import com.dorromex.youchelai.common.dialog.PromptDialog
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
@@ -18,7 +19,8 @@ import databinding.InventoryActivityQuotationRulesBinding
 import dimens.Dimens
 import events.EventFactory
 import fragments.QuotationRulesFragmentFactory
-import observers.observe
+import com.dorromex.lib.lifecycle.observe
+import com.dorromex.lib.lifecycle.post
 import pager.ViewPagerHelper
 
 class QuotationRulesActivity :
@@ -104,11 +106,11 @@ class QuotationRulesActivity :
 
         observe(viewModel.cache) {
             if (it.isEmpty()) {
-                show(binding.llEmpty)
-                hide(binding.viewPager)
+                showViews(binding.llEmpty)
+                hideViews(binding.viewPager)
             } else {
-                hide(binding.llEmpty)
-                show(binding.viewPager)
+                hideViews(binding.llEmpty)
+                showViews(binding.viewPager)
                 setupTabs(it)
             }
         }

@@ -6,13 +6,14 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 import c3.ColorHelper
-import c3.PriceFormatter
-import com.dorromex.lib.extension.getFormattedString
-import com.dorromex.lib.extension.hideView
+import com.dorromex.lib.util.PriceFormatter
+import com.dorromex.lib.extension.getString
+
 import com.dorromex.lib.extension.loadImage
-import com.dorromex.lib.extension.setInputFilter
+import com.dorromex.lib.extension.addInputFilter
 import com.dorromex.lib.extension.setOnDebounceClickListener
-import com.dorromex.lib.extension.showView
+import com.dorromex.lib.extension.hideViews
+import com.dorromex.lib.extension.showViews
 import com.dorromex.youchelai.common.extension.parsePrice
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.inventory.BR
@@ -22,7 +23,7 @@ import com.dorromex.youchelai.inventory.entity.ScanResultEntity
 import fa.InventoryActivityScanResultBinding
 import h6.Dimens
 import ha.InventoryEvent
-import r6.DecimalInputFilter
+import com.dorromex.youchelai.common.widget.DecimalInputFilter
 import com.dorromex.lib.route.ArgumentReader
 @Suppress("DEPRECATION")
 class ScanResultActivity : BaseDataBindingActivity<ScanResultViewModel, InventoryActivityScanResultBinding>() {
@@ -74,14 +75,14 @@ class ScanResultActivity : BaseDataBindingActivity<ScanResultViewModel, Inventor
 
     @SuppressLint("SetTextI18n")
     fun ScanResultEntity.setupCheckMode() {
-        this@ScanResultActivity.hideView(binding.inventory)
+        this@ScanResultActivity.hideViews(binding.inventory)
         binding.tvRetailPriceLabel.text = ColorHelper.getString(R.string.inventory_retail_price)
         binding.tvModifyNumLabel.text = ColorHelper.getString(R.string.inventory_check_quantity)
         binding.btnConfirm.text = ColorHelper.getString(R.string.common_add)
         binding.inventory.text =
-            getFormattedString(R.string.inventory_current_real_num, practicalInventory)
-        this@ScanResultActivity.hideView(binding.etPurchasePrice)
-        this@ScanResultActivity.showView(binding.tvPrice)
+            getString(R.string.inventory_current_real_num, practicalInventory)
+        this@ScanResultActivity.hideViews(binding.etPurchasePrice)
+        this@ScanResultActivity.showViews(binding.tvPrice)
         // A -1 in either bound means no retail price is known, so the whole price row is hidden.
         if (maxPrice == -1 || minPrice == -1) {
             binding.llRetailPrice.visibility = View.GONE
@@ -109,9 +110,9 @@ class ScanResultActivity : BaseDataBindingActivity<ScanResultViewModel, Inventor
         binding.tvModifyNumLabel.text = ColorHelper.getString(R.string.inventory_inbound_quantity)
         binding.btnConfirm.text = ColorHelper.getString(R.string.common_add)
         binding.inventory.text =
-            getFormattedString(R.string.inventory_current_real_num, practicalInventory)
-        this@ScanResultActivity.showView(binding.etPurchasePrice)
-        this@ScanResultActivity.hideView(binding.tvPrice)
+            getString(R.string.inventory_current_real_num, practicalInventory)
+        this@ScanResultActivity.showViews(binding.etPurchasePrice)
+        this@ScanResultActivity.hideViews(binding.tvPrice)
         // Prefilled with the current buy price. On confirm, the edited text is parsed back as the
         // inbound price.
         viewModel.modifyPrice.set(PriceFormatter.format(buyPrice))
@@ -125,10 +126,10 @@ class ScanResultActivity : BaseDataBindingActivity<ScanResultViewModel, Inventor
         binding.tvRetailPriceLabel.text = ColorHelper.getString(R.string.inventory_retail_price)
         binding.tvModifyNumLabel.text = ColorHelper.getString(R.string.inventory_out_num)
         binding.inventory.text =
-            getFormattedString(R.string.inventory_current_available_num, availableNum)
+            getString(R.string.inventory_current_available_num, availableNum)
         binding.btnConfirm.text = ColorHelper.getString(R.string.common_sure)
-        this@ScanResultActivity.hideView(binding.etPurchasePrice)
-        this@ScanResultActivity.showView(binding.tvPrice)
+        this@ScanResultActivity.hideViews(binding.etPurchasePrice)
+        this@ScanResultActivity.showViews(binding.tvPrice)
 
         if (maxPrice == -1 || minPrice == -1) {
             binding.llRetailPrice.visibility = View.GONE
@@ -166,7 +167,7 @@ class ScanResultActivity : BaseDataBindingActivity<ScanResultViewModel, Inventor
 
             override fun afterTextChanged(s: Editable?) {
                 // Limits the purchase price to 0.01..999999.99 with at most two decimals.
-                binding.etPurchasePrice.setInputFilter(DecimalInputFilter(0.01, 999999.99, 2))
+                binding.etPurchasePrice.addInputFilter(DecimalInputFilter(0.01, 999999.99, 2))
             }
         })
         binding.layoutNum.etInputNum.addTextChangedListener(object : TextWatcher {

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.inventory.withdrawal
 import android.annotation.SuppressLint
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.dorromex.lib.extension.formatString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.setDebounceClickListener
 import com.dorromex.youchelai.billing.constant.BillingErrorCode
 import com.dorromex.youchelai.billing.entity.BillingItemProductEntity
@@ -11,14 +11,14 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.inventory.BR
 import com.dorromex.youchelai.inventory.R
 import util.ColorHelper
-import observer.observe
+import com.dorromex.lib.lifecycle.observe
 import databinding.InventoryActivityWithdrawalBinding
 import response.ResponseError
 import dimens.Dimens
-import decoration.addDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import billing.BillingModule
 import route.InventoryRouter
-import date.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 
@@ -45,7 +45,7 @@ class WithdrawalActivity : BaseDataBindingActivity<WithdrawalViewModel, Inventor
         super.initViews(savedInstanceState)
 
         binding.recyclerWithdrawal.layoutManager = LinearLayoutManager(this)
-        binding.recyclerWithdrawal.addDecoration(itemOffsets = { it.bottom = Dimens.bottomSpacingWithdrawal() })
+        binding.recyclerWithdrawal.addItemOffsets(item = { it.bottom = Dimens.bottomSpacingWithdrawal() })
     }
 
     override fun initListeners() {
@@ -80,13 +80,13 @@ class WithdrawalActivity : BaseDataBindingActivity<WithdrawalViewModel, Inventor
             // it was.
             when (it.typed) {
                 1 -> {
-                    binding.tvTime.text = formatString(
+                    binding.tvTime.text = getString(
                         R.string.inventory_storage_time,
                         DateFormatter.format(it.createdTime, "yyyy/MM/dd HH:mm:ss")
                     )
                 }
                 2 -> {
-                    binding.tvTime.text = formatString(
+                    binding.tvTime.text = getString(
                         R.string.inventory_out_time,
                         DateFormatter.format(it.createdTime, "yyyy/MM/dd HH:mm:ss")
                     )

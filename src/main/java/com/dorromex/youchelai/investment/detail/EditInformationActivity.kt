@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.l_2
-import com.dorromex.lib.extension.getResString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.youchelai.common.constant.MediaType
@@ -24,7 +24,7 @@ import investmentevent.InvestmentEvent
 import investmentmedia.InformationMediaEntity
 import investmentroute.InvestmentRoute
 import java.util.Collections
-import livedata.observeEvent
+import com.dorromex.lib.lifecycle.observe
 import resource.ResourceHelper
 import user.UserManager
 
@@ -101,7 +101,7 @@ class EditInformationActivity : BaseDataBindingActivity<InformationViewModel, In
 
         binding.clCompany.onClick {
             MediaDialogHelper.showTipDialog(
-                this, getResString(R.string.investment_shop_brand_joined),
+                this, getString(R.string.investment_shop_brand_joined),
                 "此商户名称和地址可在商户后台-账号信息中修改"
             )
         }
@@ -195,7 +195,7 @@ class EditInformationActivity : BaseDataBindingActivity<InformationViewModel, In
     override fun initLiveData() {
         super.initLiveData()
 
-        observeEvent(InvestmentEvent.getInvestmentContentEvent()) {
+        observe(InvestmentEvent.getInvestmentContentEvent()) {
             //获取投资内容
             viewModel.information.investmentStatus = it.first
             viewModel.information.investmentContent = it.second
@@ -217,7 +217,7 @@ class EditInformationActivity : BaseDataBindingActivity<InformationViewModel, In
 
         }
 
-        observeEvent(InvestmentEvent.getInvestmentServiceEvent()) {
+        observe(InvestmentEvent.getInvestmentServiceEvent()) {
             //获取服务项目
             if (it.second.isNotEmpty()) {
                 binding.tvProjectCount.text = "共" + it.second.size + "个项目"

@@ -1,11 +1,11 @@
 package com.dorromex.youchelai.investment.list
 
 import android.os.Bundle
-import util.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
 import com.dorromex.youchelai.investment.R
-import decoration.setItemOffsets
+import com.dorromex.lib.extension.addItemOffsets
 import dimens.Dimens
 import databinding.FragmentJoinedBrandListBinding
 import model.JoinedBrandEntity
@@ -20,9 +20,9 @@ class JoinedBrandListFragment :
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
         // The first row has its own top gap. Every later row uses the item spacing.
-        recyclerView.setItemOffsets(
-            firstItemOffsets = { it.top = Dimens.listFirstSpacing() },
-            itemOffsets = { it.top = Dimens.listItemSpacing() }
+        recyclerView.addItemOffsets(
+            firstItem = { it.top = Dimens.listFirstSpacing() },
+            item = { it.top = Dimens.listItemSpacing() }
         )
     }
 
@@ -35,7 +35,7 @@ class JoinedBrandListFragment :
             // Every state except 3 gets the rounded gray background. State 3 keeps whatever
             // background it already has.
             if (it != 3) {
-                statusLayout.background = DrawableHelper.createRoundRect(R.color.common_gray_F2, R.dimen.dp_10)
+                statusLayout.background = DrawableHelper.createRoundDrawable(R.color.common_gray_F2, R.dimen.dp_10)
             }
         }
         adapter.setOnItemClickBound { data: JoinedBrandEntity, position: Int ->

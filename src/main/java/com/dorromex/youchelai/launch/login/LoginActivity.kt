@@ -14,14 +14,14 @@ import androidx.core.view.updateLayoutParams
 import com.dorromex.youchelai.common.constant.BuildFlavor
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.onViewsClick
-import com.dorromex.lib.extension.showView
+import com.dorromex.lib.extension.showViews
 import com.dorromex.lib.extension.toText
 import com.dorromex.youchelai.common.dialog.SwitchAppEnvDialog
 import com.dorromex.youchelai.common.extension.fullScreen
 import com.dorromex.youchelai.common.extension.statusBarPadding
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.launch.R
-import com.blankj.utilcode.util.KeyboardUtils
+import com.dorromex.lib.util.KeyboardUtils
 import com.youth.banner.indicator.CircleIndicator
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.launch.extension.getTrimText
@@ -74,7 +74,7 @@ class LoginActivity : BaseDataBindingActivity<LoginViewModel, LaunchActivityLogi
             // The cursor goes to the end of the pre-filled number.
             binding.el.etPhone.setSelection(binding.el.etPhone.length())
 
-            showView(binding.el.ivClear)
+            showViews(binding.el.ivClear)
         }
 
         // The saved password is pre-filled only outside release builds.
@@ -95,7 +95,7 @@ class LoginActivity : BaseDataBindingActivity<LoginViewModel, LaunchActivityLogi
             if (binding.el.root.isInvisible) {
                 toggleLoginPanel()
             } else {
-                KeyboardUtils.hideSoftInput(this@LoginActivity)
+                KeyboardUtils.hideKeyboard(this@LoginActivity)
                 viewModel.onLoginClick(binding.el.etPhone.getTrimText(), binding.el.etPwd.toText())
             }
         }
@@ -112,7 +112,7 @@ class LoginActivity : BaseDataBindingActivity<LoginViewModel, LaunchActivityLogi
 
         binding.el.etPwd.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_DONE) {
-                KeyboardUtils.hideSoftInput(this@LoginActivity)
+                KeyboardUtils.hideKeyboard(this@LoginActivity)
                 viewModel.onLoginClick(binding.el.etPhone.getTrimText(), binding.el.etPwd.toText())
                 // Returning true consumes the Done action, so it is not handled again.
                 return@setOnEditorActionListener true

@@ -18,7 +18,7 @@ import com.dorromex.lib.route.ServiceLocator
 
 class LoginViewModel : BaseViewModel() {
 
-    val finishEvent3: LiveEvent<Unit> = EventChannelFactory.createEvent()
+    val finishEvent3: LiveEvent<Unit> = EventChannelFactory.create()
 
     /**
      * Starts checked only outside release builds; a release build blocks login until
@@ -36,7 +36,7 @@ class LoginViewModel : BaseViewModel() {
                 saveUser(it, pwd)
                 // The user is stored before the permission check. On success the loading indicator
                 // stays up until requestAgreements finishes.
-                PermissionChecker.checkPermission(onGranted = {
+                PermissionChecker.hasPermission(onGranted = {
                     requestAgreements()
                 })
             }
@@ -56,7 +56,7 @@ class LoginViewModel : BaseViewModel() {
         if (!BuildFlavor.isRelease()) {
             AccountCache.savePassword(pwd)
         }
-        UserManager.setUser(user)
+        UserManager.saveUser(user)
     }
 
     fun toggleAgreement() {

@@ -12,23 +12,22 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.BackPressHandler
 import color.CommonColor
-import com.dorromex.lib.extension.hideView
+
 import com.dorromex.lib.extension.hideViews
 import com.dorromex.lib.extension.showViews
-import com.dorromex.lib.extension.textValue
+import com.dorromex.lib.extension.textOf
 import com.dorromex.lib.extension.throttleClick
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.market.AreaAdapter
-import com.blankj.utilcode.util.KeyboardUtils
+import com.dorromex.lib.util.KeyboardUtils
 import databinding.ActivityEquityBinding
-import decoration.addDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import dimens.Dimens
 import event.EventFactory
 import helper.AnimUtils
-import helper.KeyboardHelper
 import helper.StatusBarHelper
 import navigation.MarketRouter
-import observer.LiveDataObserver
+import com.dorromex.lib.lifecycle.LiveDataObserver
 import com.dorromex.lib.route.ServiceLocator
 import shop.ShopService
 
@@ -57,8 +56,8 @@ class MarketListFragment : BaseDataBindingFragment<MarketListViewModel, Activity
         binding.rvMarket.layoutManager =
             StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
         // The right and bottom gaps go on every cell of the two-column grid.
-        binding.rvMarket.addDecoration(
-            itemOffsets = {
+        binding.rvMarket.addItemOffsets(
+            item = {
                 it.right = Dimens.gridSpace()
                 it.bottom = Dimens.gridSpace()
             })
@@ -85,12 +84,12 @@ class MarketListFragment : BaseDataBindingFragment<MarketListViewModel, Activity
             LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
         // The first item also gets the list's start space on its left; the last item gets only a
         // right gap.
-        binding.rvServiceType.addDecoration(
-            firstOffsets = {
+        binding.rvServiceType.addItemOffsets(
+            firstItem = {
                 it.left = Dimens.listStartSpace()
                 it.right = Dimens.itemSpace()
             },
-            lastOffsets = {
+            lastItem = {
                 it.right = Dimens.itemSpace()
             })
         binding.rvServiceType.adapter = serviceTypeAdapter
@@ -191,7 +190,7 @@ class MarketListFragment : BaseDataBindingFragment<MarketListViewModel, Activity
     private fun initSearch() {
         binding.searchLayout.etSearch.setOnTouchListener { _, event ->
             if (event.action == MotionEvent.ACTION_UP) {
-                KeyboardHelper.showKeyboard(requireActivity(), binding.searchLayout.etSearch)
+                KeyboardUtils.showKeyboard(requireActivity(), binding.searchLayout.etSearch)
                 showSearchButton()
                 showViews(binding.searchLayout.ibDelete)
             }
@@ -203,16 +202,16 @@ class MarketListFragment : BaseDataBindingFragment<MarketListViewModel, Activity
         binding.searchLayout.etSearch.setOnFocusChangeListener { _, hasFocus ->
             if (!hasFocus) {
                 hideSearchButton()
-                hideView(binding.searchLayout.ibDelete)
+                hideViews(binding.searchLayout.ibDelete)
             }
         }
 
         binding.searchLayout.etSearch.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 hideSearchButton()
-                hideView(binding.searchLayout.ibDelete)
-                KeyboardHelper.hideKeyboard(requireActivity(), binding.searchLayout.etSearch)
-                viewModel.setKeyword(binding.searchLayout.etSearch.textValue())
+                hideViews(binding.searchLayout.ibDelete)
+                KeyboardUtils.hideKeyboard(requireActivity(), binding.searchLayout.etSearch)
+                viewModel.setKeyword(binding.searchLayout.etSearch.textOf())
                 viewModel.loadServices()
                 // Returning true consumes the search action, so the IME takes no further default
                 // action.
@@ -226,21 +225,21 @@ class MarketListFragment : BaseDataBindingFragment<MarketListViewModel, Activity
             // Clearing does not reload; the list keeps its results until the next search.
             viewModel.setKeyword("")
             hideSearchButton()
-            hideView(binding.searchLayout.ibDelete)
-            KeyboardHelper.hideKeyboard(requireActivity(), binding.searchLayout.etSearch)
+            hideViews(binding.searchLayout.ibDelete)
+            KeyboardUtils.hideKeyboard(requireActivity(), binding.searchLayout.etSearch)
         }
 
         binding.searchLayout.btnSearch.throttleClick {
             hideSearchButton()
-            hideView(binding.searchLayout.ibDelete)
-            KeyboardHelper.hideKeyboard(requireActivity(), binding.searchLayout.etSearch)
-            viewModel.setKeyword(binding.searchLayout.etSearch.textValue())
+            hideViews(binding.searchLayout.ibDelete)
+            KeyboardUtils.hideKeyboard(requireActivity(), binding.searchLayout.etSearch)
+            viewModel.setKeyword(binding.searchLayout.etSearch.textOf())
             viewModel.loadServices()
         }
 
         // 筛选按钮点击
         binding.searchLayout.ibFilter.throttleClick {
-            KeyboardHelper.hideKeyboard(requireActivity(), binding.searchLayout.etSearch)
+            KeyboardUtils.hideKeyboard(requireActivity(), binding.searchLayout.etSearch)
             binding.searchLayout.etSearch.isFocusable = false
             hidePanels()
             // 获取筛选按钮在屏幕上的位置并转换为状态栏下方的偏移
@@ -388,7 +387,7 @@ class MarketListFragment : BaseDataBindingFragment<MarketListViewModel, Activity
     override fun observeViewModel() {
         super.observeViewModel()
 
-        LiveDataObserver.observeEvent(this, EventFactory.event()) {
+        LiveDataObserver.observe(this, EventFactory.event()) {
             viewModel.loadServices()
         }
 

@@ -4,14 +4,14 @@ import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.SpannedString
 import androidx.recyclerview.widget.LinearLayoutManager
-import c3.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.loadImage
+import com.dorromex.lib.extension.loadRoundImage
 import com.dorromex.lib.widget.constant.CustomTypefaceEnum
 import com.dorromex.lib.widget.extension.CustomTypefaceSpan
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.market.R
-import g3.addSpaceDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import h6.Dimens
 import pb.ItemPublishedProjectBinding
 import pb.ItemPublishedServiceBinding
@@ -32,7 +32,7 @@ class PublishedServiceAdapter : BaseDataBindingAdapter<EquityTypeItem, ItemPubli
             // row reuses it, so decorations do not stack and only the data is replaced.
             if (rvProjects.layoutManager == null) {
                 rvProjects.layoutManager = LinearLayoutManager(mContext)
-                rvProjects.addSpaceDecoration {
+                rvProjects.addItemOffsets{
                     it.top = Dimens.itemSpacing()
                 }
                 rvProjects.adapter = ProjectAdapter().apply {
@@ -56,7 +56,7 @@ class PublishedServiceAdapter : BaseDataBindingAdapter<EquityTypeItem, ItemPubli
         override fun convert(helper: DataBindingViewHolder<ItemPublishedProjectBinding>, item: EquityServiceInfo) {
             super.convert(helper, item)
             helper.binding.apply {
-                ivItemIcon.loadImage(item.itemIcon, Dimens.iconCornerRadius(), R.drawable.common_service_default, R.drawable.common_service_default)
+                ivItemIcon.loadRoundImage(item.itemIcon, Dimens.iconCornerRadius(), R.drawable.common_service_default, R.drawable.common_service_default)
                 tvProjectName.text = item.itemName
                 tvPrice.text = SpannedString(SpannableStringBuilder().apply {
                     // The label uses the regular typeface and the price the medium one.
@@ -65,10 +65,10 @@ class PublishedServiceAdapter : BaseDataBindingAdapter<EquityTypeItem, ItemPubli
                     val priceStart = this.length
                     // Only the min carries the sign. The max uses formatPrice, so a range shows
                     // the sign once.
-                    append(PriceFormatter.formatPriceWithSign(item.minSettlementPrice))
+                    append(PriceFormatter.formatPriceSymbol(item.minSettlementPrice))
                     if (item.maxSettlementPrice != item.minSettlementPrice) {
                         append("-")
-                        append(PriceFormatter.formatPrice(item.maxSettlementPrice))
+                        append(PriceFormatter.format(item.maxSettlementPrice))
                     }
                     setSpan(priceSpan, priceStart, this.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                 })

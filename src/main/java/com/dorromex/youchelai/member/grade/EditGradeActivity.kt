@@ -11,9 +11,10 @@ import androidx.recyclerview.widget.RecyclerView
 import ac.GradeEntity
 import bc.UpgradeCacheHolder
 import c3.ColorHelper
-import c3.PriceFormatter
-import com.dorromex.lib.extension.formatString
+import com.dorromex.lib.util.PriceFormatter
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.isTextEmpty
+
 import com.dorromex.lib.extension.onThrottleClick
 import com.dorromex.lib.extension.textOf
 import com.dorromex.youchelai.card.UnavailableTimeAdapter
@@ -31,11 +32,11 @@ import com.dorromex.youchelai.member.entity.ConditionsEntity
 import com.dorromex.youchelai.member.entity.EquityEntity
 import com.dorromex.youchelai.member.entity.UpgradePackageEntity
 import com.google.android.flexbox.FlexboxLayoutManager
-import d2.observeCached
-import d2.observeLiveData
+
+import com.dorromex.lib.lifecycle.observe
 import fc.MemberNavigator
-import g3.addOffsetDecoration
-import h2.LiveDataUtils
+import com.dorromex.lib.extension.addItemOffsets
+import com.dorromex.lib.lifecycle.LiveDataUtils
 import h6.Dimens
 import hc.MemberLevelDrawableHelper
 import s7.SpecialEquityService
@@ -86,7 +87,7 @@ class EditGradeActivity : BaseDataBindingActivity<EditGradeViewModel, EquityServ
             // The toggle was just set to false, so this always picks the not-active text.
             viewModel.statusText.set(
                 if (binding.toggleButton.isChecked)
-                    formatString(R.string.member_in_effect) else formatString(
+                    getString(R.string.member_in_effect) else getString(
                     R.string.member_not_active
                 )
             )
@@ -94,7 +95,7 @@ class EditGradeActivity : BaseDataBindingActivity<EditGradeViewModel, EquityServ
 
         binding.qmUiToolbar.setTitleText(
             if (viewModel.mode == 2)
-                formatString(R.string.member_grade_details) else formatString(R.string.member_edit_grade)
+                getString(R.string.member_grade_details) else getString(R.string.member_edit_grade)
         )
     }
 
@@ -130,20 +131,20 @@ class EditGradeActivity : BaseDataBindingActivity<EditGradeViewModel, EquityServ
 
         binding.rvSend.run {
             layoutManager = LinearLayoutManager(this@EditGradeActivity)
-            addOffsetDecoration(middleOffsets = { it.top = Dimens.topSpaceLarge })
+            addItemOffsets(otherItems = { it.top = Dimens.topSpaceLarge })
             adapter = equitySendAdapter
         }
 
         binding.rvCombo.run {
             layoutManager = LinearLayoutManager(this@EditGradeActivity)
-            addOffsetDecoration(middleOffsets = { it.top = Dimens.topSpaceSmall })
+            addItemOffsets(otherItems = { it.top = Dimens.topSpaceSmall })
             adapter = equityComboAdapter
         }
 
         binding.rvServiceTime.run {
             layoutManager = LinearLayoutManager(this@EditGradeActivity)
             adapter = unavailableTimeAdapter
-            addOffsetDecoration(allOffsets = { it.top = Dimens.topSpaceSmall })
+            addItemOffsets(item = { it.top = Dimens.topSpaceSmall })
         }
 
         unavailableTimeAdapter.setNewData(viewModel.getTimeLabels())
@@ -188,7 +189,7 @@ class EditGradeActivity : BaseDataBindingActivity<EditGradeViewModel, EquityServ
             // The remark appears only when the number of combo services differs from `combo`. For
             // example, 5 combo services with combo = 2 shows the remark with 5 and 2.
             if (comboList.size != grade.equityEntity.combo) {
-                binding.tvComboNum.text = formatString(
+                binding.tvComboNum.text = getString(
                     R.string.member_combined_package_remark, comboList.size, grade.equityEntity.combo
                 )
             }
@@ -252,7 +253,7 @@ class EditGradeActivity : BaseDataBindingActivity<EditGradeViewModel, EquityServ
             list.first { it.combo != 0 }.run {
                 if (comboTempList.size != combo) {
                     binding.tvComboNum.isVisible = true
-                    binding.tvComboNum.text = formatString(
+                    binding.tvComboNum.text = getString(
                         R.string.member_combined_package_remark, comboTempList.size, combo
                     )
                 } else {
@@ -292,7 +293,7 @@ class EditGradeActivity : BaseDataBindingActivity<EditGradeViewModel, EquityServ
             setEditable(true)
             viewModel.mode = 3
             viewModel.loadAddedCard()
-            binding.qmUiToolbar.setTitleText(formatString(R.string.member_edit_grade))
+            binding.qmUiToolbar.setTitleText(getString(R.string.member_edit_grade))
         }
 
         binding.clColor.onThrottleClick {
@@ -330,7 +331,7 @@ class EditGradeActivity : BaseDataBindingActivity<EditGradeViewModel, EquityServ
                 // A result is accepted only when both growth and money are non-zero. Otherwise the
                 // previous proportion and text stay as they were.
                 if (it.growth != 0 && it.money != 0) {
-                    binding.tvProportion.text = formatString(R.string.member_exchange_proportion_value, PriceFormatter.formatPrice(it.money), it.growth)
+                    binding.tvProportion.text = getString(R.string.member_exchange_proportion_value, PriceFormatter.format(it.money), it.growth)
                     viewModel.growthProportion = it
                 }
             }
@@ -371,7 +372,7 @@ class EditGradeActivity : BaseDataBindingActivity<EditGradeViewModel, EquityServ
 
         binding.toggleButton.setOnCheckedChangeListener { _, isChecked ->
             binding.statusTv.text =
-                if (isChecked) formatString(R.string.member_in_effect) else formatString(R.string.member_not_active)
+                if (isChecked) getString(R.string.member_in_effect) else getString(R.string.member_not_active)
         }
 
         binding.btnSave.onThrottleClick {
@@ -389,7 +390,7 @@ class EditGradeActivity : BaseDataBindingActivity<EditGradeViewModel, EquityServ
 
         unavailableTimeAdapter.setOnItemClickBound{ _,_ ->
             BottomListDialog.Builder(this)
-                .setTitle(formatString(R.string.coupon_unavailable_time))
+                .setTitle(getString(R.string.coupon_unavailable_time))
                 .setItems(viewModel.buildUnavailableTimeLabels())
                 .create()
         }
@@ -492,7 +493,7 @@ class EditGradeActivity : BaseDataBindingActivity<EditGradeViewModel, EquityServ
                 val growthValue = binding.etGrowth.textOf().toInt()
                 if (growthValue < card?.prevGrowthValue!!) {
                     showToast(
-                        formatString(
+                        getString(
                             R.string.member_upgrade_growth_remark,
                             card?.prevGrowthValue!!,
                             card?.nextGrowthValue!!
@@ -504,7 +505,7 @@ class EditGradeActivity : BaseDataBindingActivity<EditGradeViewModel, EquityServ
                 val growthValue = binding.etGrowth.textOf().toInt()
                 if (growthValue <= card?.prevGrowthValue!!) {
                     showToast(
-                        formatString(
+                        getString(
                             R.string.member_upgrade_growth_remark,
                             card?.prevGrowthValue!!,
                             card?.nextGrowthValue!!
@@ -518,7 +519,7 @@ class EditGradeActivity : BaseDataBindingActivity<EditGradeViewModel, EquityServ
                 val growthValue = binding.etGrowth.textOf().toInt()
                 if (growthValue <= card?.prevGrowthValue!! || growthValue >= card?.nextGrowthValue!!) {
                     showToast(
-                        formatString(R.string.member_upgrade_growth_remark, card?.prevGrowthValue!!, card?.nextGrowthValue!!))
+                        getString(R.string.member_upgrade_growth_remark, card?.prevGrowthValue!!, card?.nextGrowthValue!!))
                     return
                 }
             }
@@ -635,14 +636,14 @@ class EditGradeActivity : BaseDataBindingActivity<EditGradeViewModel, EquityServ
     override fun observeViewModel() {
         super.observeViewModel()
 
-        observeLiveData(viewModel.grade) {
+        observe(viewModel.grade) {
             fillGradeDetail(it)
         }
 
-        observeCached(UpgradeCacheHolder.equityListLiveData()) { applyEquityList(it) }
+        observe(UpgradeCacheHolder.equityListLiveData()) { applyEquityList(it) }
 
         // Empty results are ignored, so this never clears the current list.
-        observeCached(UpgradeCacheHolder.upgradePackagesLiveData()) { upgradePackages ->
+        observe(UpgradeCacheHolder.upgradePackagesLiveData()) { upgradePackages ->
             if (upgradePackages.isNotEmpty()) {
                 viewModel.isAddedConditions.set(true)
                 addedConditionsAdapter.setNewData(upgradePackages)
@@ -650,7 +651,7 @@ class EditGradeActivity : BaseDataBindingActivity<EditGradeViewModel, EquityServ
             }
         }
 
-        observeCached(UpgradeCacheHolder.upgradeConditionsLiveData()) { conditions ->
+        observe(UpgradeCacheHolder.upgradeConditionsLiveData()) { conditions ->
             if (conditions.isNotEmpty()) {
                 viewModel.isAddedCondition.set(true)
                 upgradeConditionsAdapter.setNewData(conditions)
@@ -660,14 +661,14 @@ class EditGradeActivity : BaseDataBindingActivity<EditGradeViewModel, EquityServ
 
         // After a successful save the screen returns to read-only detail mode and reloads the
         // grade from the server.
-        observeLiveData(viewModel.successMessage) {
+        observe(viewModel.successMessage) {
             setEditable(false)
             viewModel.mode = 2
             viewModel.loadGrade()
-            binding.qmUiToolbar.setTitleText(formatString(R.string.member_grade_details))
+            binding.qmUiToolbar.setTitleText(getString(R.string.member_grade_details))
         }
 
-        observeLiveData(viewModel.addedCard) {
+        observe(viewModel.addedCard) {
             val card = viewModel.addedCard.value
             // With prevGrowthLevel 0 the growth value is fixed at "0" and cannot be focused.
             // `selected` is set only outside detail mode.
@@ -680,7 +681,7 @@ class EditGradeActivity : BaseDataBindingActivity<EditGradeViewModel, EquityServ
             } else {
                 binding.etGrowth.isFocusable = true
             }
-            binding.etGrowth.hint = formatString(
+            binding.etGrowth.hint = getString(
                 R.string.member_upgrade_growth_hint,
                 viewModel.addedCard.value?.prevGrowthValue,
                 viewModel.addedCard.value?.nextGrowthValue,
@@ -689,11 +690,11 @@ class EditGradeActivity : BaseDataBindingActivity<EditGradeViewModel, EquityServ
 
         // The card is updated and re-emitted so the addedCard observer runs again with the rule
         // flag set.
-        observeCached(UpgradeCacheHolder.ruleSetLiveData()) {
+        observe(UpgradeCacheHolder.ruleSetLiveData()) {
             val addedCard = viewModel.addedCard.value
             if (addedCard != null) {
                 addedCard.isRuleHasBeenSet = true
-                LiveDataUtils.setValueSafely(viewModel.addedCard, addedCard)
+                LiveDataUtils.setValue(viewModel.addedCard, addedCard)
             }
         }
     }

@@ -8,9 +8,10 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import membercache.UpgradeCacheHolder
 import resource.ColorHelper
-import com.dorromex.lib.extension.formatString
-import com.dorromex.lib.extension.getTextValue
-import com.dorromex.lib.extension.hasText
+import com.dorromex.lib.extension.getString
+import com.dorromex.lib.extension.isTextNotEmpty
+import com.dorromex.lib.extension.textOf
+
 import com.dorromex.lib.extension.setSafeClick
 import com.dorromex.youchelai.common.dialog.BottomChooseDialog
 import com.dorromex.youchelai.common.dialog.BottomMoreOperationDialog
@@ -21,9 +22,9 @@ import com.dorromex.youchelai.member.R
 import com.dorromex.youchelai.member.entity.EquityEntity
 import com.dorromex.youchelai.member.entity.EquityOtherItemEntity
 import com.dorromex.youchelai.member.entity.EquityServiceEntity
-import livedata.observeData
+import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 import membernav.EquityNavigator
-import decoration.setInsets
+import com.dorromex.lib.extension.addItemOffsets
 import dimens.Dimens
 import com.dorromex.lib.route.ArgumentReader
 import memberbinding.ActivityEquityBinding
@@ -43,7 +44,7 @@ class EquityActivity : BaseDataBindingActivity<EquityViewModel, ActivityEquityBi
         binding.recycleEquityType.run {
             layoutManager = GridLayoutManager(this@EquityActivity, 3)
             adapter = upgradeTypeAdapter
-            setInsets(right = { it.right = Dimens.horizontalItemSpacing() })
+            addItemOffsets(item = { it.right = Dimens.horizontalItemSpacing() })
         }
         upgradeTypeAdapter.loadEnjoyTypes()
         // Every type item is marked clicked before restoreSelectionState sets isSelected from the
@@ -53,7 +54,7 @@ class EquityActivity : BaseDataBindingActivity<EquityViewModel, ActivityEquityBi
         binding.recycleCombo.run {
             layoutManager = LinearLayoutManager(this@EquityActivity)
             adapter = comboAdapter
-            setInsets(top = { it.top = Dimens.verticalItemSpacing() })
+            addItemOffsets(item = { it.top = Dimens.verticalItemSpacing() })
         }
         comboAdapter.setNewData(viewModel.unlimitedItems)
         // 赠送服务
@@ -72,7 +73,7 @@ class EquityActivity : BaseDataBindingActivity<EquityViewModel, ActivityEquityBi
         // Only the first entity that has a score fills the integral text; any later scored entity
         // is ignored.
         if (viewModel.equityList.any { !it.hasNoScore }) {
-            binding.tvIntegralTimes.text = formatString(
+            binding.tvIntegralTimes.text = getString(
                 R.string.member_integral_unit, viewModel.equityList.first { !it.hasNoScore }.score
             )
             // Positions are fixed. 0 is score, 1 is member price, 2 is combo services (type 3) and
@@ -105,7 +106,7 @@ class EquityActivity : BaseDataBindingActivity<EquityViewModel, ActivityEquityBi
             } else {
                 binding.cbCombined.isChecked = true
                 viewModel.cashFlag.set(true)
-                binding.tvComboRemark.text = formatString(
+                binding.tvComboRemark.text = getString(
                     R.string.member_combo_remark, viewModel.unlimitedItems.size, count
                 )
             }
@@ -216,7 +217,7 @@ class EquityActivity : BaseDataBindingActivity<EquityViewModel, ActivityEquityBi
         super.observeLiveData()
         // A rule saved from the settings screen arrives here, so score selection becomes allowed
         // without reopening the page.
-        observeData(this, UpgradeCacheHolder.equityLiveData) {
+        observe(this, UpgradeCacheHolder.equityLiveData) {
             viewModel.isRuleSet = true
         }
     }
@@ -231,7 +232,7 @@ class EquityActivity : BaseDataBindingActivity<EquityViewModel, ActivityEquityBi
                     viewModel.cashFlag.set(true)
                     binding.cbCombined.isChecked = true
                     viewModel.selectedIndex = it
-                    binding.tvComboRemark.text = formatString(
+                    binding.tvComboRemark.text = getString(
                         R.string.member_combo_remark, comboAdapter.data.size, it
                     )
                 } else {
@@ -283,11 +284,11 @@ class EquityActivity : BaseDataBindingActivity<EquityViewModel, ActivityEquityBi
         // The text was formatted with member_integral_unit, so the last character is the unit and
         // is dropped. A 3-character text keeps its first 2. hasText keeps substring away from an
         // empty string.
-        if (binding.tvIntegralTimes.hasText() && viewModel.unlimitedFlag.get() == true) {
+        if (binding.tvIntegralTimes.isTextNotEmpty() && viewModel.unlimitedFlag.get() == true) {
             viewModel.equityList.add(
                 EquityEntity(
-                    score = binding.tvIntegralTimes.getTextValue()
-                        .substring(0, binding.tvIntegralTimes.getTextValue().length - 1)
+                    score = binding.tvIntegralTimes.textOf()
+                        .substring(0, binding.tvIntegralTimes.textOf().length - 1)
                 )
             )
         }
@@ -418,7 +419,7 @@ class EquityActivity : BaseDataBindingActivity<EquityViewModel, ActivityEquityBi
 
     fun showIntegralDialog() {
         BottomChooseDialog.Builder(this).setOptions(viewModel.buildRateOptions())
-            .setSelectedItem(binding.tvIntegralTimes.getTextValue())
+            .setSelectedItem(binding.tvIntegralTimes.textOf())
             .setTitleRes(R.string.member_enjoy_integral)
             .setConfirmAction { _, _, item ->
                 binding.tvIntegralTimes.text = item

@@ -8,22 +8,22 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import androidx.activity.addCallback
 import com.dorromex.lib.extension.onClick
-import com.dorromex.lib.extension.showView
-import com.dorromex.lib.extension.textString
+import com.dorromex.lib.extension.showViews
+import com.dorromex.lib.extension.textOf
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.dialog.TimePickerDialog
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingActivity
 import com.dorromex.youchelai.member.BR
 import com.dorromex.youchelai.member.R
 import databinding.MemberActivityScoreOrderListBinding
-import decoration.addItemSpacing
+import com.dorromex.lib.extension.addItemOffsets
 import dimens.Dimens
 import entity.ScoreOrderEntity
 import entity.ScoreOrderListEntity
 import org.joda.time.DateTime
 import route.MemberRoute
 import util.AnimationHelper
-import util.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import util.FocusHelper
 
 class ScoreOrderListActivity :
@@ -71,7 +71,7 @@ class ScoreOrderListActivity :
 			if (event.action == MotionEvent.ACTION_UP) {
 				FocusHelper.showSoftInput(this, mBinding.etSearch)
 				showSearchButton()
-				showView(mBinding.ibDelete)
+				showViews(mBinding.ibDelete)
 			}
 			// Returning false lets the EditText still handle the touch for focus and cursor
 			// placement.
@@ -137,39 +137,39 @@ class ScoreOrderListActivity :
 			}
 			
 			tvStartTime.onClick {
-				val selectedTime = if (tvStartTime.textString().isNotEmpty()) {
-					DateTime(DateFormatter.parseToMillis(tvStartTime.textString(), "yyyy-MM-dd"))
+				val selectedTime = if (tvStartTime.textOf().isNotEmpty()) {
+					DateTime(DateFormatter.parse(tvStartTime.textOf(), "yyyy-MM-dd"))
 				} else {
 					null
 				}
 				// The start picker cannot go past an already chosen end day.
-				val maxTime = if (tvEndTime.textString().isNotEmpty()) {
-					DateTime(DateFormatter.parseToMillis(tvEndTime.textString(), "yyyy-MM-dd"))
+				val maxTime = if (tvEndTime.textOf().isNotEmpty()) {
+					DateTime(DateFormatter.parse(tvEndTime.textOf(), "yyyy-MM-dd"))
 				} else {
 					null
 				}
 				showDatePicker(1, null, maxTime, selectedTime) { time ->
 					startTime = time
-					tvStartTime.text = DateFormatter.formatMillis(time, "yyyy-MM-dd")
+					tvStartTime.text = DateFormatter.format(time, "yyyy-MM-dd")
 					tvStartTime.isSelected = true
 				}
 			}
 			
 			tvEndTime.onClick {
-				val selectedTime = if (tvEndTime.textString().isNotEmpty()) {
-					DateTime(DateFormatter.parseToMillis(tvEndTime.textString(), "yyyy-MM-dd"))
+				val selectedTime = if (tvEndTime.textOf().isNotEmpty()) {
+					DateTime(DateFormatter.parse(tvEndTime.textOf(), "yyyy-MM-dd"))
 				} else {
 					null
 				}
 				// The end picker cannot go before an already chosen start day.
-				val minTime = if (tvStartTime.textString().isNotEmpty()) {
-					DateTime(DateFormatter.parseToMillis(tvStartTime.textString(), "yyyy-MM-dd"))
+				val minTime = if (tvStartTime.textOf().isNotEmpty()) {
+					DateTime(DateFormatter.parse(tvStartTime.textOf(), "yyyy-MM-dd"))
 				} else {
 					null
 				}
 				showDatePicker(2, minTime, null, selectedTime) { time ->
 					endTime = time
-					tvEndTime.text = DateFormatter.formatMillis(time, "yyyy-MM-dd")
+					tvEndTime.text = DateFormatter.format(time, "yyyy-MM-dd")
 					tvEndTime.isSelected = true
 				}
 			}
@@ -183,7 +183,7 @@ class ScoreOrderListActivity :
 	override fun initView(savedInstanceState: Bundle?) {
 		super.initView(savedInstanceState)
 		
-		mRecyclerView.addItemSpacing {
+		mRecyclerView.addItemOffsets{
 			it.top = Dimens.topSpacing
 		}
 	}

@@ -9,13 +9,13 @@ import com.dorromex.youchelai.common.dialog.BottomMoreOperationDialog
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.member.MemberBindingIds
 import com.dorromex.youchelai.member.R
-import decoration.addItemOffsets
+import com.dorromex.lib.extension.addItemOffsets
 import dimens.Dimens
 import memberbinding.MemberActivityMemberSettingBinding
 import memberevent.UpgradeCacheHolder
 import memberroute.RouteFactory
-import observer.observeEvent
-import observer.observeLiveData
+
+import com.dorromex.lib.lifecycle.observe
 import permission.PermissionChecker
 
 class MemberSettingActivity :
@@ -30,7 +30,7 @@ class MemberSettingActivity :
             adapter = scoreCardAdapter
         }
         // Adds standard item spacing below every card.
-        binding.recyclerView.addItemOffsets(itemRect = { it.bottom = Dimens.itemSpacing() })
+        binding.recyclerView.addItemOffsets(item = { it.bottom = Dimens.itemSpacing() })
     }
 
     override fun initListeners() {
@@ -127,11 +127,11 @@ class MemberSettingActivity :
         super.observeViewModel()
 
         // A successful save on the basic screen posts this event, so the settings are reloaded.
-        observeEvent(UpgradeCacheHolder.settingChangedEvent()) {
+        observe(UpgradeCacheHolder.settingChangedEvent()) {
             initListeners()
         }
 
-        observeLiveData(viewModel.cards) { list ->
+        observe(viewModel.cards) { list ->
             scoreCardAdapter.setNewData(list)
         }
     }

@@ -3,10 +3,10 @@ package com.dorromex.youchelai.member.setting
 import android.graphics.Color
 import android.os.Bundle
 import com.dorromex.lib.extension.onClick
-import com.dorromex.lib.extension.setInputFilter
-import com.dorromex.lib.extension.textString
-import com.dorromex.lib.route.ActivityRouteProvider
-import com.dorromex.lib.util.AmountFormatter
+import com.dorromex.lib.extension.addInputFilter
+import com.dorromex.lib.extension.textOf
+import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.dialog.BaseDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
@@ -37,7 +37,7 @@ class ScoreRadioDialog : BaseDialog<BaseViewModel, DialogScoreRadioBinding>() {
     override fun initData(bundle: Bundle?) {
         super.initData(bundle)
         //金额回显
-        amount = ActivityRouteProvider(this).getInt("amount")
+        amount = ArgumentReader(this).getInt("amount")
     }
 
     override fun initView(bundle: Bundle?) {
@@ -47,11 +47,11 @@ class ScoreRadioDialog : BaseDialog<BaseViewModel, DialogScoreRadioBinding>() {
         mBinding.etNumber.run {
             // At most 6 integer digits, so the largest value is 999999; at ×100 on confirm that
             // gives 99,999,900, which still fits in an Int.
-            setInputFilter(DecimalInputFilter(999999.0, 0))
+            addInputFilter(DecimalInputFilter(999999.0, 0))
             // Zero leaves the field empty, matching ZeroValueWatcher, which never lets the field
             // hold 0.
             if (amount != 0) {
-                setText(AmountFormatter.amount2Balance(amount))
+                setText(PriceFormatter.formatAmount(amount))
             }
         }
 
@@ -73,7 +73,7 @@ class ScoreRadioDialog : BaseDialog<BaseViewModel, DialogScoreRadioBinding>() {
                 return@onClick
             } else {
                 // The listener gets the entered value ×100; entering 12 passes 1200.
-                confirmListener?.invoke(mBinding.etNumber.textString().toInt() * 100)
+                confirmListener?.invoke(mBinding.etNumber.textOf().toInt() * 100)
             }
             // Reached only after a valid confirm. Empty input returns early and keeps the dialog
             // open.

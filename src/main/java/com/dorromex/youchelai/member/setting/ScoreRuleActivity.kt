@@ -8,9 +8,9 @@ import androidx.core.text.buildSpannedString
 import androidx.core.text.color
 import androidx.core.text.inSpans
 import c3.ColorHelper
-import c3.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 import c3.RxTimerUtil
-import com.dorromex.lib.extension.getResString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.dialog.PromptDialog
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
@@ -18,9 +18,9 @@ import com.dorromex.youchelai.member.MemberBindingIds
 import com.dorromex.youchelai.member.R
 import com.dorromex.youchelai.member.constant.ScoreValidityEnum
 import com.dorromex.youchelai.member.entity.ScoreRuleEntity
-import d2.LiveDataObserver
+import com.dorromex.lib.lifecycle.LiveDataObserver
 import fc.ScoreNavigator
-import h2.LiveDataUtils
+import com.dorromex.lib.lifecycle.LiveDataUtils
 import h2.bindLifecycle
 import java.util.concurrent.TimeUnit
 import com.dorromex.lib.route.ArgumentReader
@@ -95,7 +95,7 @@ class ScoreRuleActivity : BaseDataBindingActivity<ScoreRuleViewModel, MemberActi
                     // Edits the current entity in place, then re-posts it so the observer redraws.
                     // ruleData must already hold a value for the !!.
                     viewModel.ruleData.value?.exchange = it
-                    LiveDataUtils.update(viewModel.ruleData, viewModel.ruleData.value!!)
+                    LiveDataUtils.setValue(viewModel.ruleData, viewModel.ruleData.value!!)
                 }
             }
             ibScoreClear.onClick {
@@ -105,7 +105,7 @@ class ScoreRuleActivity : BaseDataBindingActivity<ScoreRuleViewModel, MemberActi
                     viewModel.ruleData.value?.clear ?: 0
                 ) { months ->
                     viewModel.ruleData.value?.clear = months
-                    LiveDataUtils.update(viewModel.ruleData, viewModel.ruleData.value!!)
+                    LiveDataUtils.setValue(viewModel.ruleData, viewModel.ruleData.value!!)
                 }
             }
             btnSave.onClick {
@@ -128,16 +128,16 @@ class ScoreRuleActivity : BaseDataBindingActivity<ScoreRuleViewModel, MemberActi
             }
         }
 
-        LiveDataObserver.observeEvent(this, viewModel.exitEvent) {
+        LiveDataObserver.observe(this, viewModel.exitEvent) {
             showLeavePrompt()
         }
-        LiveDataObserver.observeEvent(this, viewModel.saveEvent) {
+        LiveDataObserver.observe(this, viewModel.saveEvent) {
             showSavePrompt()
         }
     }
 
     fun showRule(rule: ScoreRuleEntity) {
-        binding.explanationText.text = getResString(
+        binding.explanationText.text = getString(
             R.string.member_get_score_explanation,
             PriceFormatter.format(rule.actualPayAmount)
         )
@@ -181,7 +181,7 @@ class ScoreRuleActivity : BaseDataBindingActivity<ScoreRuleViewModel, MemberActi
         // Filled only for exactly three values; otherwise deductText keeps its previous text.
         // exchange[1] must be an Int for the cast.
         if (rule.exchange.size == 3) {
-            binding.deductText.text = getResString(
+            binding.deductText.text = getString(
                 R.string.member_score_deduct_explanation,
                 rule.exchange[0],
                 PriceFormatter.format(rule.exchange[1] as Int),
@@ -216,13 +216,13 @@ class ScoreRuleActivity : BaseDataBindingActivity<ScoreRuleViewModel, MemberActi
                 data?.getParcelableExtra<ScoreRuleEntity.CommentGetEntity>("reward_score")
                     ?.let { commentGetEntity ->
                         viewModel.ruleData.value?.commentGet = commentGetEntity
-                        LiveDataUtils.update(viewModel.ruleData, viewModel.ruleData.value!!)
+                        LiveDataUtils.setValue(viewModel.ruleData, viewModel.ruleData.value!!)
                     }
                 // With non-null data, getIntExtra returns 0 when "amount" is absent, and that 0 is
                 // written to actualPayAmount.
                 data?.getIntExtra("amount", 0)?.let { amount ->
                     viewModel.ruleData.value?.actualPayAmount = amount
-                    LiveDataUtils.update(viewModel.ruleData, viewModel.ruleData.value!!)
+                    LiveDataUtils.setValue(viewModel.ruleData, viewModel.ruleData.value!!)
                 }
             }
         }

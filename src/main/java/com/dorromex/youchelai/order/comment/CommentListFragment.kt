@@ -8,12 +8,12 @@ import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
 import com.dorromex.youchelai.order.R
 import databinding.OrderFragmentCommentListBinding
-import decoration.setItemSpacing
+import com.dorromex.lib.extension.addItemOffsets
 import dimens.Dimens
 import entity.CommentEntity
 import entity.CommentPageEntity
 import event.EventCenter
-import livedata.observeEvent
+import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.route.ArgumentReader
 import provider.RouterProvider
 import router.AppRouter
@@ -54,7 +54,7 @@ class CommentListFragment : BaseDataBindingPagingFragment<CommentListViewModel, 
         (adapter as CommentAdapter).apply {
             setShopNameVisible(viewModel.shopIds.isEmpty())
         }
-        recyclerView.setItemSpacing(firstItem = { it.top = Dimens.spaceNormal() })
+        recyclerView.addItemOffsets(firstItem = { it.top = Dimens.spaceNormal() })
         pagingHelper.setEnableRefresh(autoLoad)
     }
 
@@ -97,7 +97,7 @@ class CommentListFragment : BaseDataBindingPagingFragment<CommentListViewModel, 
     override fun observeViewModel() {
         super.observeViewModel()
 
-        observeEvent(EventCenter.commentRefreshEvent()) { refreshList() }
+        observe(EventCenter.commentRefreshEvent()) { refreshList() }
     }
 
     fun clearComments() {

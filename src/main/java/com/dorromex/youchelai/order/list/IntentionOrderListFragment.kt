@@ -10,13 +10,13 @@ import com.dorromex.youchelai.order.constant.IntentionOrderStatusEnum
 import com.dorromex.youchelai.order.filter.IntentionOrderFilterViewModel
 import databinding.BasePagingFragmentBinding
 import dimens.Dimens
-import drawable.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import entity.EquityServiceInfo
 import event.EventCenter
-import livedata.observe
-import livedata.observeEvent
+import com.dorromex.lib.lifecycle.observe
+
 import navigation.AppRouter
-import recyclerview.addDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import service.BillingModule
@@ -43,7 +43,7 @@ class IntentionOrderListFragment : BaseDataBindingPagingFragment<IntentionOrderL
     override fun initViews(bundle: Bundle?) {
         super.initViews(bundle)
 
-        recyclerView.addDecoration {
+        recyclerView.addItemOffsets{
             it.top = Dimens.getStatusBarHeight()
         }
 
@@ -62,7 +62,7 @@ class IntentionOrderListFragment : BaseDataBindingPagingFragment<IntentionOrderL
             // Every layout state except 3 gets the grey rounded background; state 3 keeps its
             // current one.
             if (it != 3) {
-                statusLayout.background = DrawableHelper.getShapeDrawable(R.color.common_gray_F2, R.dimen.dp_10)
+                statusLayout.background = DrawableHelper.createRoundDrawable(R.color.common_gray_F2, R.dimen.dp_10)
             }
         }
 
@@ -87,7 +87,7 @@ class IntentionOrderListFragment : BaseDataBindingPagingFragment<IntentionOrderL
             refresh()
         }
 
-        observeEvent(EventCenter.getRefreshEvent()) {
+        observe(EventCenter.getRefreshEvent()) {
             refresh()
         }
 

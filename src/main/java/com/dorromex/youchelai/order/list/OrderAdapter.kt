@@ -3,8 +3,8 @@ package com.dorromex.youchelai.order.list
 import android.annotation.SuppressLint
 import android.view.View
 import util.ColorHelper
-import util.DrawableHelper
-import util.PriceFormatter
+import com.dorromex.lib.util.DrawableHelper
+import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.getString as resString
 import com.dorromex.lib.extension.loadImage
@@ -17,9 +17,9 @@ import com.dorromex.youchelai.order.R
 import com.dorromex.youchelai.order.constant.OrderExceptionTypeEnum
 import com.noober.background.drawable.DrawableCreator
 import com.shuyu.gsyvideoplayer.utils.CommonUtil
-import display.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import display.OrderDisplayHelper
-import plate.PlateNoUtils
+import com.dorromex.youchelai.common.tool.PlateNoUtils
 import itembinding.OrderItemBinding
 
 /**
@@ -67,7 +67,7 @@ class OrderAdapter(private var cardStyle: Boolean = false) : BaseDataBindingAdap
                     R.color.common_white,
                     backgroundColor,
                     R.dimen.dp_10
-                ) else DrawableHelper.roundedBackground(
+                ) else DrawableHelper.createRoundDrawable(
                     R.color.common_white, if (tabType == 0) R.dimen.dp_10 else R.dimen.dp_0
                 )
         }

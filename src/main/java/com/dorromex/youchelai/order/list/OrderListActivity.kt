@@ -14,8 +14,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.angcyo.tablayout.DslTabLayout
 import com.dorromex.lib.extension.clickWithDelay
 import com.dorromex.lib.extension.hideViews
+
 import com.dorromex.lib.extension.showViews
-import com.dorromex.lib.route.ActivityRouteProvider
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.util.StatusBarUtil
 import com.dorromex.lib.util.ViewAnimationUtil
 import com.dorromex.lib.widget.CustomTextView
@@ -27,7 +28,8 @@ import com.dorromex.youchelai.order.constant.OrderTypeEnum
 import com.dorromex.youchelai.order.event.OrderEvent
 import com.dorromex.youchelai.user.tool.UserTool
 import databinding.ActivityOrderListBinding
-import lifecycle.observe
+import com.dorromex.lib.lifecycle.observe
+import com.dorromex.lib.lifecycle.post
 import router.OrderRouter
 import viewpager.ViewPagerTabHelper
 
@@ -116,7 +118,7 @@ class OrderListActivity : BaseDataBindingActivity<OrderTypeViewModel, ActivityOr
 
     override fun initParams(bundle: Bundle?) {
         super.initParams(bundle)
-        val provider = ActivityRouteProvider(this)
+        val provider = ArgumentReader(this)
 
         mViewModel.plateNo = provider.getString("plate_no")
         mViewModel.orderType = provider.get("order_type")

@@ -15,11 +15,11 @@ import dimension.Dimens
 import pagingbinding.BasePagingFragmentBinding
 import filter.OrderFilterResult
 import event.EventCenter
-import observer.observe
-import decoration.applyDecoration
+import com.dorromex.lib.lifecycle.observe
+import com.dorromex.lib.extension.addItemOffsets
 import navigation.start
 import com.dorromex.lib.route.ArgumentReader
-import navigation.getString
+
 import router.AppRouter
 import variables.BindingVariables
 
@@ -56,7 +56,7 @@ class OrderListFragment : BaseDataBindingPagingFragment<OrderListViewModel, Base
             statusLayout.getEmptyLayout().setBackgroundResource(R.color.common_white)
         }
 
-        recyclerView.applyDecoration {
+        recyclerView.addItemOffsets{
             it.top = Dimens.itemTopSpacing()
         }
 

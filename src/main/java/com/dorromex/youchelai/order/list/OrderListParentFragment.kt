@@ -13,6 +13,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import com.angcyo.tablayout.DslTabLayout
 import com.dorromex.lib.extension.hideViews
+
 import com.dorromex.lib.extension.setSafeClick
 import com.dorromex.lib.extension.showViews
 import com.dorromex.lib.extension.textOf
@@ -39,16 +40,17 @@ import com.dorromex.lib.route.ServiceLocator
 import u2.andTransition
 import wc.AppRouter
 import lb.AppointmentRouter
-import h2.notifyChange
-import d2.observe
-import d2.observeNonNull
+
+import com.dorromex.lib.lifecycle.observe
+import com.dorromex.lib.lifecycle.post
+
 import b2.ViewPagerHelper
 import k3.AttendancePagerAdapter
-import g3.addSpacing
+import com.dorromex.lib.extension.addItemOffsets
 import c3.AnimUtils
 import c3.ColorHelper
-import c3.DateFormatter
-import c3.DrawableHelper
+import com.dorromex.lib.util.DateFormatter
+import com.dorromex.lib.util.DrawableHelper
 
 @Suppress("MemberVisibilityCanBePrivate", "unused")
 class OrderListParentFragment :
@@ -91,14 +93,14 @@ class OrderListParentFragment :
         with(binding.filterLayout) {
             typeRecyclerView.layoutManager = GridLayoutManager(requireContext(), 2)
             typeRecyclerView.adapter = filterAdapter
-            typeRecyclerView.addSpacing(itemSize = {
+            typeRecyclerView.addItemOffsets(item = {
                 it.bottom = Dimens.itemSpacing()
             })
             filterAdapter.setNewData(viewModel.buildOrderTypeItems())
 
             statusRecyclerView.layoutManager = GridLayoutManager(requireContext(), 3)
             statusRecyclerView.adapter = statusAdapter
-            statusRecyclerView.addSpacing(itemSize = {
+            statusRecyclerView.addItemOffsets(item = {
                 it.bottom = Dimens.itemSpacing()
                 it.right = Dimens.itemSpacing()
             })
@@ -152,7 +154,7 @@ class OrderListParentFragment :
         // Re-posts the current config so its observer runs again when the fragment is first shown.
         // Nothing happens if no config has arrived yet.
         settingViewModel.config.value?.let {
-            settingViewModel.config.notifyChange(it)
+            settingViewModel.config.post(it)
         }
     }
 
@@ -161,7 +163,7 @@ class OrderListParentFragment :
         observe(viewModel.tabNames) {
             setupTabs(it)
         }
-        observeNonNull(settingViewModel.config) {
+        observe(settingViewModel.config) {
             // The config only affects the tab strip for exception lists. Other lists ignore it.
             if (!viewModel.isException) {
                 return@observeNonNull
@@ -228,12 +230,12 @@ class OrderListParentFragment :
                 }
             }
             if (viewModel.orderType == OrderTypeEnum.CABINET) {
-                background = DrawableHelper.roundedBackground(R.color.common_gray_F2, R.dimen.dp_12)
+                background = DrawableHelper.createRoundDrawable(R.color.common_gray_F2, R.dimen.dp_12)
             } else {
                 setBackgroundResource(R.color.common_black_1F)
             }
             binding.viewPager.background = if (viewModel.orderType != OrderTypeEnum.CABINET) {
-                DrawableHelper.roundedBackground(R.color.common_gray_F2, R.dimen.dp_10)
+                DrawableHelper.createRoundDrawable(R.color.common_gray_F2, R.dimen.dp_10)
             } else {
                 null
             }

@@ -1,8 +1,8 @@
 package com.dorromex.youchelai.order.list
 
 import android.annotation.SuppressLint
-import helper.DrawableHelper
-import helper.PriceFormatter
+import com.dorromex.lib.util.DrawableHelper
+import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.lib.extension.applyTextColor
@@ -11,9 +11,9 @@ import com.dorromex.youchelai.common.constant.OrderTypeEnum
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.order.R
 import entity.OrderItem
-import formatter.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import formatter.OrderStatusFormatter
-import plateno.PlateNoUtils
+import com.dorromex.youchelai.common.tool.PlateNoUtils
 import itembinding.EquityServiceInfo
 
 /**
@@ -28,7 +28,7 @@ class QuickCabinetOrderAdapter :
             // Only the first data row after any headers gets the rounded background. Every other
             // row resets to plain white so recycled views don't keep it.
             if (helper.layoutPosition == headerLayoutCount) {
-                helper.itemView.background = DrawableHelper.createRoundedDrawable(
+                helper.itemView.background = DrawableHelper.createStrokeDrawable(
                     R.color.common_white,
                     R.color.common_gray_F2,
                     R.dimen.dp_10
@@ -41,7 +41,7 @@ class QuickCabinetOrderAdapter :
                 placeholder = R.drawable.common_vehicle_brand_default,
                 error = R.drawable.common_vehicle_brand_default
             )
-            tvPlate.text = PlateNoUtils.format(item.plateNo)
+            tvPlate.text = PlateNoUtils.formatPlateNo(item.plateNo)
             tvOrderStatus.run {
                 text = OrderStatusFormatter.getStatusText(
                     OrderTypeEnum.CABINET,
@@ -53,7 +53,7 @@ class QuickCabinetOrderAdapter :
             }
             // Name and phone are joined with a single space.
             tvUser.text = "${item.contactName} ${item.contactPhone}"
-            tvAmount.text = PriceFormatter.formatPrice(item.payAmount)
+            tvAmount.text = PriceFormatter.format(item.payAmount)
             tvTime.text = DateFormatter.formatDateTime(item.createdTime)
         }
     }

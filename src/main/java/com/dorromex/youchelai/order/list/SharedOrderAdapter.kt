@@ -3,7 +3,7 @@ package com.dorromex.youchelai.order.list
 import android.annotation.SuppressLint
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.applyTextColor
-import com.dorromex.lib.extension.getFormattedString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.youchelai.common.constant.OrderResultStatusEnum
 import com.dorromex.youchelai.common.constant.OrderTypeEnum
@@ -11,11 +11,10 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.order.R
 import com.dorromex.youchelai.order.entity.SharedOrderItemEntity
 import databinding.OrderSharedItemBinding
-import formatter.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import formatter.OrderStatusFormatter
-import helper.PriceFormatter
-import vehicle.PlateNoUtils
-
+import com.dorromex.lib.util.PriceFormatter
+import com.dorromex.youchelai.common.tool.PlateNoUtils
 class SharedOrderAdapter :
     BaseDataBindingAdapter<SharedOrderItemEntity, OrderSharedItemBinding>(
         R.layout.order_recycle_item_shared_order
@@ -42,7 +41,7 @@ class SharedOrderAdapter :
                 R.drawable.common_vehicle_brand_default,
                 R.drawable.common_vehicle_brand_default
             )
-            tvPlateNo.text = PlateNoUtils.format(item.plateNo)
+            tvPlateNo.text = PlateNoUtils.formatPlateNo(item.plateNo)
             tvOrderStatus.text =
                 OrderStatusFormatter.getTypeStatusText(
                     OrderTypeEnum.CABINET,
@@ -60,7 +59,7 @@ class SharedOrderAdapter :
                 R.drawable.common_service_default,
                 R.drawable.common_service_default
             )
-            tvServicesNum.text = getFormattedString(R.string.order_services_num, item.services.size)
+            tvServicesNum.text = getString(R.string.order_services_num, item.services.size)
             // The shop name is added to a fixed Chinese prefix, which is why the i18n lint check
             // is suppressed.
             tvCreatedAt.text = DateFormatter.formatDateTime(item.createdAt)

@@ -2,21 +2,20 @@ package com.dorromex.youchelai.order.list
 
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.loadImage
-import com.dorromex.lib.extension.resString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.order.R
 
-import util.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 
 import orderbinding.OrderRecycleItemThirdOrderBinding
 
-import datetime.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 
 import entity.ThirdOrderItemEntity
 
-import plate.PlateNoUtils
-
+import com.dorromex.youchelai.common.tool.PlateNoUtils
 class ThirdPartyListAdapter : BaseDataBindingAdapter<ThirdOrderItemEntity, OrderRecycleItemThirdOrderBinding>(R.layout.order_recycle_item_third_order) {
     override fun convert(helper: DataBindingViewHolder<OrderRecycleItemThirdOrderBinding>, item: ThirdOrderItemEntity) {
         super.convert(helper, item)
@@ -40,8 +39,8 @@ class ThirdPartyListAdapter : BaseDataBindingAdapter<ThirdOrderItemEntity, Order
         val iv = binding.ivBrandIcon
         iv.loadImage(
             url = item.brandImg,
-            defaultResId = R.drawable.common_vehicle_brand_default,
-            errorResId = R.drawable.common_vehicle_brand_default
+            placeholder = R.drawable.common_vehicle_brand_default,
+            error = R.drawable.common_vehicle_brand_default
         )
         binding.tvPlateNo.text = PlateNoUtils.formatPlateNo(item.plateNo)
         binding.tvTripartiteSource.text = item.tripartiteSource
@@ -66,11 +65,11 @@ class ThirdPartyListAdapter : BaseDataBindingAdapter<ThirdOrderItemEntity, Order
         binding.tvServiceName.text = item.services.firstOrNull()?.name.orEmpty()
         binding.ivServiceLogo.loadImage(
             url = item.services.firstOrNull()?.icon.orEmpty(),
-            defaultResId = R.drawable.common_service_default,
-            errorResId = R.drawable.common_service_default
+            placeholder = R.drawable.common_service_default,
+            error = R.drawable.common_service_default
         )
         // The count covers all services, including the one shown.
-        binding.tvServicesNum.text = resString(
+        binding.tvServicesNum.text = getString(
             R.string.order_services_num, item.services.size
         )
         binding.tvCreatedAt.text = DateFormatter.formatDateTime(item.createdAt)

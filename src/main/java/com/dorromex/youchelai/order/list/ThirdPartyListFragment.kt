@@ -3,16 +3,14 @@ package com.dorromex.youchelai.order.list
 import android.os.Bundle
 import android.view.View
 
-import com.dorromex.lib.extension.resString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
 import com.dorromex.youchelai.order.R
 
-import livedata.observeLiveData
-
-import recycler.addItemOffsets
-
+import com.dorromex.lib.lifecycle.LiveDataObserver.observe
+import com.dorromex.lib.extension.addItemOffsets
 import res.Dimens
 
 import commonbinding.BasePagingFragmentBinding
@@ -28,8 +26,7 @@ import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import navigation.navigateTo
 
-import plate.PlateNoUtils
-
+import com.dorromex.youchelai.common.tool.PlateNoUtils
 import router.AppRouter
 
 class ThirdPartyListFragment : BaseDataBindingPagingFragment<ThirdPartyListViewModel, BasePagingFragmentBinding, ThirdOrderListEntity, ThirdOrderItemEntity>() {
@@ -61,7 +58,7 @@ class ThirdPartyListFragment : BaseDataBindingPagingFragment<ThirdPartyListViewM
             // 搜索页面的自定义空布局
             with(mStatusLayout.emptyLayoutConfig) {
                 setTextMarginTop(Dimens.emptyMarginTop())
-                setText(resString(R.string.common_no_content))
+                setText(getString(R.string.common_no_content))
                 setTextSize(Dimens.emptyTextSize())
                 setImageVisibility(View.GONE)
                 setButtonVisible(false)
@@ -69,7 +66,7 @@ class ThirdPartyListFragment : BaseDataBindingPagingFragment<ThirdPartyListViewM
             }
         }
 
-        mRecyclerView.addItemOffsets {
+        mRecyclerView.addItemOffsets{
             it.top = Dimens.itemTopSpacing()
         }
     }
@@ -113,7 +110,7 @@ class ThirdPartyListFragment : BaseDataBindingPagingFragment<ThirdPartyListViewM
         super.observeViewModel()
         // A time range change replaces both bounds, then reloads the list with the current
         // filters.
-        observeLiveData(this, EventCenter.timeRangeChangedEvent()) {
+        observe(this, EventCenter.timeRangeChangedEvent()) {
             viewModel.startTime.set(it.first)
             viewModel.endTime.set(it.second)
             refreshList()

@@ -11,10 +11,10 @@ import com.dorromex.youchelai.common.dialog.PromptDialog
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.order.R
 import databinding.OrderActivityQualityOpinionBinding
-import decoration.addOffsetDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import entity.OpinionItem
-import observer.observeData
-import observer.observeEvent
+import com.dorromex.lib.lifecycle.observe
+
 import res.Dimens
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
@@ -45,7 +45,7 @@ class QualityOpinionActivity : BaseDataBindingActivity<QualityOpinionViewModel, 
         mBinding.recyclerAdjective.run {
             layoutManager = LinearLayoutManager(this@QualityOpinionActivity)
             adapter = adjectiveAdapter
-            addOffsetDecoration(onGetItemOffsets = { it.bottom = Dimens.itemSpacing() })
+            addItemOffsets(item = { it.bottom = Dimens.itemSpacing() })
         }
 
         // Shown only for an order that is not shared and that has a plate number, because both
@@ -145,11 +145,11 @@ class QualityOpinionActivity : BaseDataBindingActivity<QualityOpinionViewModel, 
     override fun observeViewModel() {
         super.observeViewModel()
 
-        observeData(viewModel.adjectiveData) {
+        observe(viewModel.adjectiveData) {
             adjectiveAdapter.setNewData(it)
         }
 
-        observeEvent(viewModel.submitEvent) {
+        observe(viewModel.submitEvent) {
             setResult(Activity.RESULT_OK)
             finish()
         }

@@ -8,13 +8,13 @@ import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.extension.isTrue
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.order.R
-import dateutil.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import entity.ReserveDetailEntity
-import livedata.updateValue
+import com.dorromex.lib.lifecycle.post
 import liveevent.EventChannelFactory
 import liveevent.LiveEvent
 import org.joda.time.DateTime
-import plate.PlateNoUtils
+import com.dorromex.youchelai.common.tool.PlateNoUtils
 import refresh.RefreshEventService
 import com.dorromex.lib.route.ServiceLocator
 import vehicleinfo.ReserveEventService
@@ -58,12 +58,12 @@ class ReserveDetailsViewModel : BaseViewModel() {
     }
 
     private fun initDetail(data: ReserveDetailEntity) {
-        detailLiveData.updateValue(data)
+        detailLiveData.post(data)
         contactInfo.set("${data.contactName} ${data.contactPhone}")
         val startDate = DateFormatter.formatDate(data.startTime)
         val endDate = DateFormatter.formatTime(data.endTime)
         // Joda dayOfWeek runs 1 (Monday) to 7 (Sunday).
-        val week = DateFormatter.formatWeek(DateTime(DateFormatter.toMillis(data.startTime)).dayOfWeek)
+        val week = DateFormatter.formatWeekDay(DateTime(DateFormatter.toMillis(data.startTime)).dayOfWeek)
         timeText.set(
             if (data.startTime == data.endTime) {
                 getString(

@@ -2,17 +2,17 @@ package com.dorromex.youchelai.order.reserve
 
 import android.view.View
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.getStringRes
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.youchelai.common.entity.ReserveItemEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.order.R
 import databinding.ReserveItemBinding
-import date.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import org.joda.time.DateTime
-import plate.PlateNoUtils
-import util.DrawableHelper
+import com.dorromex.youchelai.common.tool.PlateNoUtils
+import com.dorromex.lib.util.DrawableHelper
 
 /**
  * Lists reservation rows. Layout depends on shopId and listHasRadio, which the fragment sets
@@ -46,7 +46,7 @@ class ReserveListAdapter :
 
             // The dimen resource id itself is passed, not a pixel value
             if (helper.layoutPosition == 0 && listHasRadio) {
-                container.background = DrawableHelper.createSelectorDrawable(
+                container.background = DrawableHelper.createStrokeDrawable(
                     R.color.common_white,
                     R.color.common_black_1F,
                     R.dimen.dp_10
@@ -76,13 +76,13 @@ class ReserveListAdapter :
             tvService.text = item.service.joinToString("、")
             val startText = DateFormatter.formatTime(item.startTime)
             val endText = DateFormatter.formatEndTime(item.endTime)
-            val weekday = DateFormatter.formatWeekday(DateTime(DateFormatter.toMillis(item.startTime)).dayOfWeek)
+            val weekday = DateFormatter.formatWeekDay(DateTime(DateFormatter.toMillis(item.startTime)).dayOfWeek)
             // Equal start and end times mean a wait-at-shop entry: one date-time is shown instead
             // of a range. The weekday always comes from the start time.
             tvTime.text = if (item.startTime == item.endTime) {
-                getStringRes(R.string.order_to_shop_wait, DateFormatter.formatDateTime(item.startTime), weekday)
+                getString(R.string.order_to_shop_wait, DateFormatter.formatDateTime(item.startTime), weekday)
             } else {
-                getStringRes(
+                getString(
                     R.string.order_reserve_time,
                     startText,
                     endText,
@@ -100,9 +100,9 @@ class ReserveListAdapter :
             // Status 1 has no label. Unlisted statuses other than 1 stay visible with empty text.
             tvStatus.visibility = if (item.status == 1) View.GONE else View.VISIBLE
             tvStatus.text = when (item.status) {
-                2 -> getStringRes(R.string.order_status_arrived)
-                3 -> getStringRes(R.string.order_status_expired)
-                4 -> getStringRes(R.string.order_status_canceled)
+                2 -> getString(R.string.order_status_arrived)
+                3 -> getString(R.string.order_status_expired)
+                4 -> getString(R.string.order_status_canceled)
                 else -> ""
             }
         }

@@ -15,7 +15,7 @@ import com.dorromex.youchelai.order.R
 import constants.ModuleConstants
 import databinding.FragmentCabinetSettingBinding
 import hardware.CameraService
-import keyboard.KeyboardUtils
+import com.dorromex.lib.util.KeyboardUtils
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import permission.PermissionChecker
@@ -59,7 +59,7 @@ class CabinetSettingFragment : BaseDataBindingFragment<CabinetSettingViewModel, 
 
     // Hides the keyboard, then runs the jump after a short delay in the current activity's scope.
     private fun delayJump(execute: () -> Unit) {
-        KeyboardUtils.hide(requireActivity())
+        KeyboardUtils.hideKeyboard(requireActivity())
         val activity = ActivityStack.currentActivity()
         if (activity != null) {
             (activity as LifecycleOwner).lifecycleScope.launch {
@@ -82,7 +82,7 @@ class CabinetSettingFragment : BaseDataBindingFragment<CabinetSettingViewModel, 
         }
         binding.llShopCabinetAd.setOnClick {
             // Without the shop-setting permission for CABINET, the click does nothing.
-            if (!PermissionChecker.checkPermission(AppCodeEnum.CABINET, PermissionCodeEnum.SHOP_SETTING)) {
+            if (!PermissionChecker.hasPermission(AppCodeEnum.CABINET, PermissionCodeEnum.SHOP_SETTING)) {
                 return@setOnClick
             }
             // Passes the most recently loaded config; nothing opens while it is null.
@@ -96,7 +96,7 @@ class CabinetSettingFragment : BaseDataBindingFragment<CabinetSettingViewModel, 
             jumpToCabinet()
         }
         binding.llCabinetVoiceState.setOnClick {
-            if (!PermissionChecker.checkPermission(AppCodeEnum.CABINET, PermissionCodeEnum.SHOP_SETTING)) {
+            if (!PermissionChecker.hasPermission(AppCodeEnum.CABINET, PermissionCodeEnum.SHOP_SETTING)) {
                 return@setOnClick
             }
             ServiceLocator.getService(AdvertiseService::class.java)
@@ -104,7 +104,7 @@ class CabinetSettingFragment : BaseDataBindingFragment<CabinetSettingViewModel, 
                 ?.startFrom(this@CabinetSettingFragment)
         }
         binding.llMerchantCabinetAd.setOnClick {
-            if (!PermissionChecker.checkPermission(AppCodeEnum.CABINET, PermissionCodeEnum.MERCHANT_SETTING)) {
+            if (!PermissionChecker.hasPermission(AppCodeEnum.CABINET, PermissionCodeEnum.MERCHANT_SETTING)) {
                 return@setOnClick
             }
             ServiceLocator.getService(AdvertiseService::class.java)

@@ -3,15 +3,14 @@ package com.dorromex.youchelai.order.statistics
 import android.os.Bundle
 import binding.OrderCodes
 import com.dorromex.lib.extension.click
-import com.dorromex.lib.route.ActivityRouteProvider
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.util.StatusBarUtil
 import com.dorromex.youchelai.common.route.CommonRoute
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.order.R
 import com.dorromex.youchelai.order.constant.OrderTypeEnum
 import databinding.OrderStatisticBinding
-import observer.observeData
-import observer.observeEvent
+import com.dorromex.lib.lifecycle.observe
 
 class OrderStatisticActivity : BaseDataBindingActivity<OrderStatisticsViewModel, OrderStatisticBinding>() {
     companion object
@@ -22,7 +21,7 @@ class OrderStatisticActivity : BaseDataBindingActivity<OrderStatisticsViewModel,
 
     override fun initData(savedInstanceState: Bundle?) {
         super.initData(savedInstanceState)
-        val extras = ActivityRouteProvider(this)
+        val extras = ArgumentReader(this)
         // The cast is to a nullable type, so a missing "order_type" extra passes null instead of
         // throwing.
         mViewModel.initOrderType(extras.getSerializable("order_type") as OrderTypeEnum?)
@@ -66,11 +65,11 @@ class OrderStatisticActivity : BaseDataBindingActivity<OrderStatisticsViewModel,
     override fun initLifecycleObserver() {
         super.initLifecycleObserver()
 
-        observeEvent(mViewModel.funnelData) {
+        observe(mViewModel.funnelData) {
             mBinding.funnelView.setData(it)
         }
 
-        observeData(mViewModel.rangeType) {
+        observe(mViewModel.rangeType) {
             // Checking a button here also fires the listener above, which calls switchRangeType
             // with the same value. Any value other than 1 or 2 leaves neither button checked.
             when (it) {

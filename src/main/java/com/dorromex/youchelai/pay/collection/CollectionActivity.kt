@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import c3.AnimUtils
 import c3.ColorHelper
-import c3.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 import c3.QrCodeHelper
 import com.dorromex.lib.extension.ioObservable
 import com.dorromex.lib.extension.loadImage
@@ -16,11 +16,11 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.pay.R
 import com.dorromex.youchelai.pay.entity.CollectionQRCodeEntity
 import ad.ThemeColors
-import d2.observe
-import d2.observeEvent
+import com.dorromex.lib.lifecycle.observe
+
 import dd.PayActivityCollectionBinding
 import g6.UserManager
-import h2.showLoading
+import com.dorromex.lib.extension.showLoading
 import id.PayRouter
 import com.dorromex.lib.route.ArgumentReader
 /**
@@ -116,8 +116,8 @@ class CollectionActivity : BaseDataBindingActivity<CollectionViewModel, PayActiv
      * 初始化用户信息（门店名称、用户名、金额）
      */
     private fun initUserInfo() {
-        mBinding.tvAmount.text = PriceFormatter.formatPrice(mViewModel.amount)
-        UserManager.currentUser()?.let {
+        mBinding.tvAmount.text = PriceFormatter.format(mViewModel.amount)
+        UserManager.getUser()?.let {
             mBinding.tvShopName.text = it.shopInfo.shopName
             mBinding.tvUserName.text = it.name
         }
@@ -191,7 +191,7 @@ class CollectionActivity : BaseDataBindingActivity<CollectionViewModel, PayActiv
                 generateQRCodes(it!!)
             }
             
-            observeEvent(payModeEvent) {
+            observe(payModeEvent) {
                 with(mViewModel) {
                     // RESULT_OK is set and the screen closes only when the payment flow reports
                     // success.

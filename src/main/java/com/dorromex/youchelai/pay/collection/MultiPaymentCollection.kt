@@ -9,18 +9,18 @@ import com.dorromex.youchelai.pay.R
 import com.dorromex.youchelai.pay.constant.CollectionTypeEnum
 import com.dorromex.youchelai.pay.entity.OfflinePaymentEntity
 import databinding.PayActivityMultiPaymentCollectionBinding
-import decoration.addRecyclerViewItemDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import dimens.Dimens
 import events.PaymentEvents
 import navigation.PaymentNavigator
-import observer.observe
-import observer.observeEvent
+import com.dorromex.lib.lifecycle.observe
+
 import com.dorromex.lib.route.ArgumentReader
-import router.getString
+
 import router.startActivity
 import theme.CommonColors
-import utils.DrawableHelper
-import utils.PriceFormatter
+import com.dorromex.lib.util.DrawableHelper
+import com.dorromex.lib.util.PriceFormatter
 
 /**
  * Lets the user collect payment for one order split across several entries, sending one entry at a
@@ -38,7 +38,7 @@ class MultiPaymentCollection :
 
         binding.recyclerView.run {
             layoutManager = LinearLayoutManager(this@MultiPaymentCollection)
-            addRecyclerViewItemDecoration(itemOffsets = {
+            addItemOffsets(item = {
                 it.top = Dimens.listItemTopSpacing()
             })
             adapter = this@MultiPaymentCollection.adapter
@@ -81,7 +81,7 @@ class MultiPaymentCollection :
             setOnLayoutChangeListener {
                 // Every status layout state except 3 gets the rounded gray background.
                 if (it != 3) {
-                    setBackground(DrawableHelper.createRoundedDrawable(R.color.common_gray_F2, R.dimen.dp_10))
+                    setBackground(DrawableHelper.createRoundDrawable(R.color.common_gray_F2, R.dimen.dp_10))
                 }
             }
         }
@@ -91,7 +91,7 @@ class MultiPaymentCollection :
                 // An entry must be positive and strictly below the order total. With a total of
                 // 100, entries of 0 or 100 are rejected.
                 if (item.amount.isNotPositive() || item.amount >= viewModel.totalAmount.get()) {
-                    showToast("收款金额需小于${PriceFormatter.formatPrice(viewModel.totalAmount.get())}元")
+                    showToast("收款金额需小于${PriceFormatter.format(viewModel.totalAmount.get())}元")
                     return@setOnItemChildClick
                 }
                 // The whole list goes to the collection screen, and position marks the entry being
@@ -110,18 +110,18 @@ class MultiPaymentCollection :
     override fun observeViewModel() {
         super.observeViewModel()
 
-        observeEvent(PaymentEvents.collectedEvent) {
+        observe(PaymentEvents.collectedEvent) {
             finish()
         }
 
-        observeEvent(PaymentEvents.orderChangedEvent) {
+        observe(PaymentEvents.orderChangedEvent) {
             // Only changes to this order trigger a reload.
             if (it == viewModel.orderSn) {
                 viewModel.loadPayments()
             }
         }
 
-        observeEvent(viewModel.selectedIndexEvent) {
+        observe(viewModel.selectedIndexEvent) {
             // getOrNull keeps a stale index from throwing if the list has shrunk since the entry
             // was chosen.
             startActivity(

@@ -7,17 +7,17 @@ import androidx.core.view.children
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import collection.CollectionRouter
-import com.dorromex.lib.extension.addFilter
+import com.dorromex.lib.extension.addInputFilter
 import com.dorromex.lib.extension.click
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.pay.R
 import com.dorromex.youchelai.pay.constant.CollectionTypeEnum
 import customerservice.PhoneSearchService
 import databinding.PayFragmentCreateQuickPayBinding
-import eventbus.observeEvent
+import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 import events.CollectionEvents
-import filter.DecimalInputFilter
-import keyboard.KeyboardUtils
+import com.dorromex.youchelai.common.widget.DecimalInputFilter
+import com.dorromex.lib.util.KeyboardUtils
 import reserve.ReserveEventService
 import com.dorromex.lib.route.ServiceLocator
 import variables.PayVariables
@@ -31,8 +31,8 @@ class CreateQuickPayFragment :
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
         // Caps the amount at 999999.99.
-        binding.etAmount.addFilter(DecimalInputFilter(999999.99))
-        KeyboardUtils.showSoftInput(binding.etPlateNo)
+        binding.etAmount.addInputFilter(DecimalInputFilter(maxValue = 999999.99))
+        KeyboardUtils.showKeyboard(binding.etPlateNo)
 
         binding.rvPlateNoList.recyclerView.apply {
             layoutManager = LinearLayoutManager(requireContext())
@@ -144,7 +144,7 @@ class CreateQuickPayFragment :
             }
         }
         // The amount is read when the event arrives, so it is the field's current value.
-        observeEvent(this, CollectionEvents.orderCreatedEvent()) { orderId ->
+        observe(this, CollectionEvents.orderCreatedEvent()) { orderId ->
             CollectionRouter.toCollection(
                 orderId,
                 0,
@@ -153,7 +153,7 @@ class CreateQuickPayFragment :
                 "",
             ).navigation(this)
         }
-        observeEvent(this, CollectionEvents.collectionCompletedEvent()) { item ->
+        observe(this, CollectionEvents.collectionCompletedEvent()) { item ->
             if (item.type == CollectionTypeEnum.QUICK_PAY.type) {
                 binding.clRoot.children.forEach { it.clearFocus() }
                 viewModel.reset()

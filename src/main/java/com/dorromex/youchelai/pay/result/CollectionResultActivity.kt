@@ -3,18 +3,17 @@ package com.dorromex.youchelai.pay.result
 import android.os.Bundle
 import android.view.ViewGroup
 import androidx.core.view.updateLayoutParams
-import c3.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.extension.setOnThrottleClick
 import com.dorromex.lib.extension.tryAttachShadow
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.pay.R
-import d2.observe
+import com.dorromex.lib.lifecycle.observe
 import dd.ActivityCollectionResultBinding
 import h6.Dimens
 import m5.VehicleInfoService
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
-import u2.getString
 
 class CollectionResultActivity : BaseDataBindingActivity<CollectionResultViewModel, ActivityCollectionResultBinding>() {
     companion object {

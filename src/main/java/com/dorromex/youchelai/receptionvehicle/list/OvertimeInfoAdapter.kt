@@ -2,14 +2,13 @@ package com.dorromex.youchelai.receptionvehicle.list
 
 import android.annotation.SuppressLint
 import androidx.core.view.isVisible
-import formatter.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.loadImage
-import com.dorromex.lib.extension.loadAvatarImage
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.receptionvehicle.R
 import org.joda.time.DateTime
-import plate.PlateNoUtils
+import com.dorromex.youchelai.common.tool.PlateNoUtils
 import timeutil.TimestampUtil
 import databinding.ItemOvertimeInfoBinding
 import entity.OvertimeVehicleItem
@@ -55,7 +54,7 @@ class OvertimeInfoAdapter :
             }
 
             //接车人
-            ivAvatar.loadAvatarImage(
+            ivAvatar.loadImage(
                 item.avatar,
                 R.drawable.staff_avatar_default,
                 R.drawable.staff_avatar_default

@@ -1,5 +1,6 @@
 package com.dorromex.youchelai.receptionvehicle.list
 
+import com.dorromex.lib.extension.textString
 import android.animation.Animator
 import android.annotation.SuppressLint
 import android.os.Bundle
@@ -10,9 +11,9 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import androidx.databinding.DataBindingUtil
-import com.dorromex.lib.extension.inputText
+
 import com.dorromex.lib.extension.refreshViewState
-import com.dorromex.lib.extension.textString
+
 import com.dorromex.lib.extension.throttleClick
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.dialog.TimePickerDialog
@@ -23,7 +24,7 @@ import databinding.IncludeStickyDecorationBinding
 import decoration.EventFactory
 import entity.EquityServiceInfo
 import entity.OvertimeVehicleItem
-import observer.observe
+import com.dorromex.lib.lifecycle.observe
 import org.joda.time.DateTime
 import resource.Dimens
 import com.dorromex.lib.route.ServiceLocator
@@ -31,8 +32,8 @@ import service.ReserveEventService
 import sticky.StickyHeaderProvider
 import utils.AnimUtils
 import utils.ColorHelper
-import utils.DateFormatter
-import utils.KeyboardUtils
+import com.dorromex.lib.util.DateFormatter
+import com.dorromex.lib.util.KeyboardUtils
 import vehicle.VehicleRouter
 
 /**

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.receptionvehicle.mileage
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.ViewGroup
-import com.dorromex.lib.extension.hasContent
+import com.dorromex.lib.extension.isTextNotEmpty
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.widget.CustomTextView
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
@@ -13,8 +13,8 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.receptionvehicle.R
 import databinding.ReceptionVehicleDialogAddMileageAndMaintennanceBinding
 import org.joda.time.DateTime
-import utils.DateFormatter
-import utils.KeyboardUtils
+import com.dorromex.lib.util.DateFormatter
+import com.dorromex.lib.util.KeyboardUtils
 
 class AddMileageAndMaintenanceDialog : DataBindingBottomDialog<BaseViewModel, ReceptionVehicleDialogAddMileageAndMaintennanceBinding>() {
     var text: String = ""
@@ -63,7 +63,7 @@ class AddMileageAndMaintenanceDialog : DataBindingBottomDialog<BaseViewModel, Re
                     this, plusYears(10)
                 ).setSelectedTime(nextMaintenanceTime!!).setOnTimeSelectedListener { _, date ->
                     nextMaintenanceTime = date
-                    binding.tvNextMaintenanceTime.text = DateFormatter.formatMillis(date.millis, "yyyy-MM-dd")
+                    binding.tvNextMaintenanceTime.text = DateFormatter.format(date.millis, "yyyy-MM-dd")
                 }.show()
             }
         }
@@ -98,7 +98,7 @@ class AddMileageAndMaintenanceDialog : DataBindingBottomDialog<BaseViewModel, Re
         }
         // Any filled field, including a picked date, needs confirmation before the dialog
         // dismisses.
-        if (binding.etCurrentMileage.hasContent() || binding.etNextMaintenanceMileage.hasContent() || binding.tvNextMaintenanceTime.hasContent()) {
+        if (binding.etCurrentMileage.isTextNotEmpty() || binding.etNextMaintenanceMileage.isTextNotEmpty() || binding.tvNextMaintenanceTime.isTextNotEmpty()) {
             showGiveUpDialog()
         } else {
             hideKeyboard()

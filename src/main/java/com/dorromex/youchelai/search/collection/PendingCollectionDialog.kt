@@ -23,9 +23,8 @@ import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import databinding.SearchDialogPendingCollectionBinding
-import itemdecoration.addItemDecor
-import lifecycle.observeEvent
-
+import com.dorromex.lib.extension.addItemOffsets
+import com.dorromex.lib.lifecycle.observe
 class PendingCollectionDialog : BasePagingDialog<PendingCollectionViewModel, SearchDialogPendingCollectionBinding, OrderListEntity, OrderItemEntity>() {
     override val isLoadMoreEnabled: Boolean
         get() = true
@@ -106,7 +105,7 @@ class PendingCollectionDialog : BasePagingDialog<PendingCollectionViewModel, Sea
         mBinding.etPlateNumber.isFocusable = false
 
         mBinding.rvOrder.isNestedScrollingEnabled = false
-        recyclerView.addItemDecor {
+        recyclerView.addItemOffsets{
             it.top = Dimens.MARGIN_MEDIUM
         }
         mBinding.rvOrder.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -128,7 +127,7 @@ class PendingCollectionDialog : BasePagingDialog<PendingCollectionViewModel, Sea
     override fun initLifecycleObserver() {
         super.initLifecycleObserver()
 
-        observeEvent(viewModel.plateNoEvent) {
+        observe(viewModel.plateNoEvent) {
             mBinding.tvPlateNoProvince.text = it.sf
             mBinding.etPlateNumber.setText(it.hphm)
             // Moves the cursor to the end so further keyboard input appends to the recognized
@@ -137,7 +136,7 @@ class PendingCollectionDialog : BasePagingDialog<PendingCollectionViewModel, Sea
         }
 
         ServiceLocator.getService(IPayService::class.java)?.getPayResultEvent()?.let {
-            observeEvent(it) {
+            observe(it) {
                 // Paying an order removes it from this unpaid list, so a pay result forces a
                 // reload.
                 refreshData()

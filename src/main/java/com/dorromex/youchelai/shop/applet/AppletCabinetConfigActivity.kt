@@ -6,20 +6,20 @@ import android.os.Bundle
 import android.widget.CompoundButton
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.extension.clickDebounce
-import com.dorromex.lib.extension.getStringRes
-import com.dorromex.lib.extension.setInputFilter
+import com.dorromex.lib.extension.getString
+import com.dorromex.lib.extension.addInputFilter
 import com.dorromex.youchelai.common.dialog.BottomSelectedDialog
 import com.dorromex.youchelai.common.extension.toStateValue
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.shop.R
 import com.dorromex.youchelai.shop.constant.CabinetOrderInputConfEnum
 import com.dorromex.youchelai.shop.entity.CabinetOrderInputConfEntity
-import d2.LiveDataObserver
-import g3.addDecoration
+import com.dorromex.lib.lifecycle.LiveDataObserver
+import com.dorromex.lib.extension.addItemOffsets
 import h6.Dimens
 import mf.CommonResources
 import qf.ShopActivityAppletCabinetConfigBinding
-import r6.DecimalInputFilter
+import com.dorromex.youchelai.common.widget.DecimalInputFilter
 import com.dorromex.lib.route.ArgumentReader
 import u2.startForResult
 import yf.ShopFragmentFactory
@@ -31,12 +31,12 @@ class AppletCabinetConfigActivity : BaseDataBindingActivity<AppletCabinetConfigV
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
         // Both price fields share the same input cap of 999999.99, so neither can exceed it.
-        mBinding.etDiscountPrice.setInputFilter(DecimalInputFilter(999999.99))
-        mBinding.etOriginalPrice.setInputFilter(DecimalInputFilter(999999.99))
+        mBinding.etDiscountPrice.addInputFilter(DecimalInputFilter(maxValue = 999999.99))
+        mBinding.etOriginalPrice.addInputFilter(DecimalInputFilter(maxValue = 999999.99))
         mBinding.rvInputType.run {
             layoutManager = LinearLayoutManager(this@AppletCabinetConfigActivity, LinearLayoutManager.HORIZONTAL, false)
             adapter = typeAdapter
-            addDecoration {
+            addItemOffsets{
                 it.left = Dimens.DialogConfigHolder.recyclerSpacing()
             }
         }
@@ -117,8 +117,8 @@ class AppletCabinetConfigActivity : BaseDataBindingActivity<AppletCabinetConfigV
         val items = mutableListOf<Pair<Int, String>>()
         // Each option's first value is what gets stored in required: 0 for not required, 1 for
         // must input. Any other current value selects nothing, because indexOfFirst gives -1.
-        items.add(0 to getStringRes(R.string.common_not_required))
-        items.add(1 to getStringRes(R.string.common_must_input))
+        items.add(0 to getString(R.string.common_not_required))
+        items.add(1 to getString(R.string.common_must_input))
 
         BottomSelectedDialog.Builder(this)
             .title(title)

@@ -2,13 +2,13 @@ package com.dorromex.youchelai.shop.applet
 
 import androidx.databinding.ObservableField
 import androidx.lifecycle.MutableLiveData
-import c3.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.youchelai.common.extension.toPrice
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.shop.constant.CabinetOrderInputConfEnum
 import com.dorromex.youchelai.shop.entity.AppletCabinetConfigEntity
 import com.dorromex.youchelai.shop.entity.CabinetOrderInputConfEntity
-import h2.LiveDataUtils
+import com.dorromex.lib.lifecycle.LiveDataUtils
 import nf.KanbanAdsRepository
 
 class AppletCabinetConfigViewModel : BaseViewModel() {

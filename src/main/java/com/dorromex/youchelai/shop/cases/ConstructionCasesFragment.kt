@@ -1,5 +1,6 @@
 package com.dorromex.youchelai.shop.cases
 
+import com.dorromex.lib.extension.trimmedText
 import android.animation.Animator
 import android.annotation.SuppressLint
 import android.os.Bundle
@@ -15,9 +16,8 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import appointment.AppointmentRouter
 import com.dorromex.lib.extension.fadeIn
 import com.dorromex.lib.extension.fadeOut
-import com.dorromex.lib.extension.resString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.setOnThrottledClickListener
-import com.dorromex.lib.extension.trimmedText
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
@@ -26,8 +26,8 @@ import databinding.ShopFragmentConstructionCasesBinding
 import dimens.Dimens
 import entity.ConstructionCaseItem
 import entity.ConstructionCasesPageData
-import keyboard.KeyboardUtils
-import livedata.observeEvent
+import com.dorromex.lib.util.KeyboardUtils
+import com.dorromex.lib.lifecycle.observe
 import navigation.ShopFragmentFactory
 import qrcode.QrCodeRepository
 import resources.CommonResources
@@ -44,7 +44,7 @@ class ConstructionCasesFragment :
         if (mViewModel.loading.get()) {
             statusLayout.emptyLayoutConfig.apply {
                 setMarginTop(Dimens.emptyTextMarginTop)
-                setText(R.string.common_no_content.resString())
+                setText(R.string.common_no_content.getString())
                 setTextSize(Dimens.emptyTextSize)
                 setImageVisibility(View.GONE)
                 setButtonVisible(false)
@@ -57,7 +57,7 @@ class ConstructionCasesFragment :
         rv.layoutManager =
             StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
 
-        KeyboardUtils.setupKeyboardHandling(binding.etSearch)
+        KeyboardUtils.initInput(binding.etSearch)
     }
 
     override fun initParams(savedInstanceState: Bundle?) {
@@ -120,7 +120,7 @@ class ConstructionCasesFragment :
     override fun observeViewModel() {
         super.observeViewModel()
 
-        observeEvent(QrCodeRepository.refreshSource(), this::onRefreshEvent)
+        observe(QrCodeRepository.refreshSource(), this::onRefreshEvent)
 
         // 观察搜索结果
         ServiceLocator.getService(ReserveEventService::class.java)?.searchResultEvent?.observe(

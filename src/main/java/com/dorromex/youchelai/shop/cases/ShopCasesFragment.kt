@@ -14,12 +14,11 @@ import sf.ShopCasePage
 import th.PermissionChecker
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
-import d2.observeEvent
+import com.dorromex.lib.lifecycle.observe
 import oi.ReserveEventService
 import yf.ShopFragmentFactory
 import uf.QrCodeRepository
-import g3.addItemDecor
-
+import com.dorromex.lib.extension.addItemOffsets
 /**
  * 施工案例 Fragment
  */
@@ -27,7 +26,7 @@ class ShopCasesFragment :
     BaseDataBindingPagingFragment<ShopCasesViewModel, ShopCasesFragmentBinding, ShopCasePage, ShopCaseItem>() {
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
-        recyclerView.addItemDecor(itemTopDecoration = {
+        recyclerView.addItemOffsets(item = {
             it.top = Dimens.itemTopMargin()
         })
     }
@@ -46,7 +45,7 @@ class ShopCasesFragment :
     override fun initData() {
         super.initData()
         adapter.setOnItemClickBound { item, _ ->
-            if (!PermissionChecker.checkPermission(AppCodeEnum.CONSTRUCTION_CASES, PermissionCodeEnum.SHOP_OPERATE)) return@setOnItemClickBound
+            if (!PermissionChecker.hasPermission(AppCodeEnum.CONSTRUCTION_CASES, PermissionCodeEnum.SHOP_OPERATE)) return@setOnItemClickBound
 
             // Only cases with no order and share 0 open in the editor. Others open the detail
             // page, or nothing if no fragment is returned.
@@ -93,7 +92,7 @@ class ShopCasesFragment :
     override fun observeViewModel() {
         super.observeViewModel()
         // EditCaseViewModel posts here after saving or deleting a case, so the list reloads.
-        observeEvent(QrCodeRepository.instance) { refreshList() }
+        observe(QrCodeRepository.instance) { refreshList() }
 
         ServiceLocator.getService(ReserveEventService::class.java)?.getUpdateEvent()?.observe(this) {
             // Events for another scope, meaning the other tab, are ignored. Scopes are compared as

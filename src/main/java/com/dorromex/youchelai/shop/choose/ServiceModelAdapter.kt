@@ -2,9 +2,9 @@ package com.dorromex.youchelai.shop.choose
 
 import android.annotation.SuppressLint
 import androidx.core.view.isVisible
-import c3.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.getResString
+import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.shop.R
 import com.dorromex.youchelai.shop.entity.ServiceModelEntity
@@ -31,13 +31,13 @@ class ServiceModelAdapter : BaseDataBindingAdapter<ServiceModelEntity, ShopRecyc
         }
         helper.binding.rbSelect.isSelected = item.isSelected
         helper.binding.tvServiceModelTitle.text = when (item.serviceType) {
-            1 -> getResString(R.string.shop_model_two)
-            0 -> getResString(R.string.shop_model_one)
+            1 -> getString(R.string.shop_model_two)
+            0 -> getString(R.string.shop_model_one)
             else -> ""
         }
         helper.binding.tvServiceModelTip.text = when (item.serviceType) {
-            1 -> getResString(R.string.shop_model_two_desc)
-            0 -> getResString(R.string.shop_model_one_desc)
+            1 -> getString(R.string.shop_model_two_desc)
+            0 -> getString(R.string.shop_model_one_desc)
             else -> ""
         }
         helper.binding.tvServiceScope.text = StringBuilder().apply {
@@ -53,7 +53,7 @@ class ServiceModelAdapter : BaseDataBindingAdapter<ServiceModelEntity, ShopRecyc
                 }
                 // The radius is scaled by 100 and cut to an int before formatting: 2.5 becomes
                 // 250, and toInt drops any fraction instead of rounding.
-                append("门店范围${PriceFormatter.apply1Bit(item.serviceRadius.times(100).toInt())}公里")
+                append("门店范围${PriceFormatter.format(item.serviceRadius.times(100).toInt())}公里")
             }
         }.toString()
         // The text is still set for other types but stays hidden.

@@ -9,10 +9,10 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.core.view.updateLayoutParams
 import androidx.databinding.ViewDataBinding
-import c3.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.clickWithTrigger
-import com.dorromex.lib.extension.formatString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.lib.widget.CustomTextView
 import com.dorromex.lib.widget.constant.CustomTypefaceEnum
@@ -21,12 +21,12 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingMultiItemAdapter
 import com.dorromex.youchelai.shop.R
 import e2.BaseView
 import e3.PriceInputBinder
-import g3.TypefaceHelper
+import com.dorromex.lib.widget.typeface.TypefaceHelper
 import h6.Dimens
 import hr.MathUtil
 import qf.ServiceManHourBinding
 import qf.ServicePriceItemBinding
-import r6.DecimalInputFilter
+import com.dorromex.youchelai.common.widget.DecimalInputFilter
 import s5.CardStyleHelper
 import sf.ServiceDetailInfo
 import yf.ShopFragmentFactory
@@ -76,7 +76,7 @@ class ServicePriceAdapter : BaseDataBindingMultiItemAdapter<ServiceDetailInfo.Se
             tv.setTextColorRes(R.color.common_black_1F)
             // The size is applied as pixels, not sp.
             tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, Dimens.textSizeSmall().toFloat())
-            TypefaceHelper.applyTypeface(tv, CustomTypefaceEnum.MEDIUM)
+            TypefaceHelper.setCustomTypeface(tv, CustomTypefaceEnum.MEDIUM)
             layout.addView(tv)
         }
     }
@@ -113,9 +113,9 @@ class ServicePriceAdapter : BaseDataBindingMultiItemAdapter<ServiceDetailInfo.Se
                 ShopFragmentFactory.showSpecialVehicles(mContext as BaseView, item.specialVehicles)
             }
             tvReferencePrice.text = buildString {
-                append("商户统一建议价：门市价${PriceFormatter.formatPrice(item.merchantDiscountPrice)}")
+                append("商户统一建议价：门市价${PriceFormatter.format(item.merchantDiscountPrice)}")
                 if (item.merchantMemberPrice != -1) {
-                    append("     会员价" + PriceFormatter.formatPrice(item.merchantMemberPrice))
+                    append("     会员价" + PriceFormatter.format(item.merchantMemberPrice))
                 }
             }
 
@@ -137,12 +137,12 @@ class ServicePriceAdapter : BaseDataBindingMultiItemAdapter<ServiceDetailInfo.Se
                 etMemberPrice.setEnabled(false)
                 // -1 means no merchant price and shows as "-".
                 etDiscountPrice.setText(
-                    if (item.merchantDiscountPrice == -1) "-" else PriceFormatter.formatNumber(
+                    if (item.merchantDiscountPrice == -1) "-" else PriceFormatter.format(
                         item.merchantDiscountPrice
                     )
                 )
                 etMemberPrice.setText(
-                    if (item.merchantMemberPrice != -1) PriceFormatter.formatNumber(
+                    if (item.merchantMemberPrice != -1) PriceFormatter.format(
                         item.merchantMemberPrice
                     ) else "-"
                 )
@@ -163,7 +163,7 @@ class ServicePriceAdapter : BaseDataBindingMultiItemAdapter<ServiceDetailInfo.Se
                 etMemberPrice.setEnabled(true)
                 updateDiscountLabel(holder, item)
                 etDiscountPrice.setText(
-                    if (item.shopDiscountPrice == -1) "" else PriceFormatter.formatNumber(
+                    if (item.shopDiscountPrice == -1) "" else PriceFormatter.format(
                         item.shopDiscountPrice
                     )
                 )
@@ -173,7 +173,7 @@ class ServicePriceAdapter : BaseDataBindingMultiItemAdapter<ServiceDetailInfo.Se
                 etDiscountPrice.addTextChangedListener(discountWatcher)
                 etDiscountPrice.tag = discountWatcher
                 etMemberPrice.setText(
-                    if (item.shopMemberPrice != -1) PriceFormatter.formatNumber(
+                    if (item.shopMemberPrice != -1) PriceFormatter.format(
                         item.shopMemberPrice
                     ) else ""
                 )
@@ -218,10 +218,10 @@ class ServicePriceAdapter : BaseDataBindingMultiItemAdapter<ServiceDetailInfo.Se
             tvName.text = item.skuName
             tvName.visibility = if (item.skuName.isEmpty()) View.GONE else View.VISIBLE
             // The coefficient is shown as a whole percentage; toInt truncates, e.g. 1.5 gives 150.
-            tvMerchantPrice.text = formatString(
+            tvMerchantPrice.text = getString(
                 R.string.shop_merchant_standard_price,
-                PriceFormatter.formatPrice(item.manHourCost),
-                PriceFormatter.formatNumber((item.coefficient * 100).toInt())
+                PriceFormatter.format(item.manHourCost),
+                PriceFormatter.format((item.coefficient * 100).toInt())
             )
         }
     }

@@ -5,13 +5,13 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import c3.PhoneDialer
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.formatString
-import com.dorromex.lib.extension.setImageRes
+import com.dorromex.lib.extension.getString
+import com.dorromex.lib.extension.loadImage
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.shop.R
 import h6.Dimens
-import g3.applyDecoration
-import p6.DateFormatter
+import com.dorromex.lib.extension.addItemOffsets
+import com.dorromex.lib.util.DateFormatter
 import qf.SpecialEquityItemBinding
 import qf.SpecialEquityRecordItemBinding
 import sf.SpecialEquity
@@ -47,18 +47,18 @@ class SpecialEquityRecordAdapter :
     binding.tvNum.text = if (item.customer.size > 1) "共${item.customer.size}人" else ""
 
     binding.tvReason.run {
-      text = formatString(R.string.shop_distribution_reason, item.reason)
+      text = getString(R.string.shop_distribution_reason, item.reason)
       visibility = if (item.reason.isNotEmpty()) View.VISIBLE else View.GONE
     }
 
-    binding.tvTime.text = DateFormatter.longToDateTime(item.createTime)
+    binding.tvTime.text = DateFormatter.format(item.createTime)
 
     // The nested list is set up once per view holder. A recycled holder keeps its layout manager,
     // decoration and adapter, so the decoration is never added twice.
     if (binding.rvSpecialEquity.layoutManager == null) {
       binding.rvSpecialEquity.run {
         layoutManager = LinearLayoutManager(mContext)
-        applyDecoration(offsetTop = { applyTopOffset(it) })
+        addItemOffsets(item = { applyTopOffset(it) })
         adapter = SpecialEquityAdapter().apply {
           // A tap on an inner item acts as a tap on the whole record row.
           setOnItemClickUnbound { _, _ ->
@@ -90,7 +90,7 @@ class SpecialEquityRecordAdapter :
       val binding = helper.binding
       // Type 1 gets the score icon and a bare number. Every other type gets the coupon icon and an
       // "x" prefix, e.g. num 2 shows "x2".
-      binding.ivType.setImageRes(
+      binding.ivType.loadImage(
         if (item.type == 1) {
           R.drawable.shop_special_equity_score
         } else {

@@ -18,7 +18,7 @@ import lb.AppointmentRouter
 import m9.CameraService
 import mf.CommonResources
 import n2.ActivityStack
-import p6.KeyboardUtils
+import com.dorromex.lib.util.KeyboardUtils
 import qf.ActivityKbSettingBinding
 import th.PermissionChecker
 import com.dorromex.lib.route.ArgumentReader
@@ -86,7 +86,7 @@ class KBSettingActivity : BaseDataBindingActivity<KBSettingViewModel, ActivityKb
 
         binding.clBottomNav.setDelayClick {
             // Without SHOP_SETTING permission the click does nothing.
-            if (!PermissionChecker.checkPermission(
+            if (!PermissionChecker.hasPermission(
                     AppCodeEnum.KB_SETTING,
                     PermissionCodeEnum.SHOP_SETTING
                 )
@@ -97,7 +97,7 @@ class KBSettingActivity : BaseDataBindingActivity<KBSettingViewModel, ActivityKb
         }
 
         binding.clKbAds.setDelayClick {
-            if (!PermissionChecker.checkPermission(
+            if (!PermissionChecker.hasPermission(
                     AppCodeEnum.KB_SETTING,
                     PermissionCodeEnum.SHOP_SETTING
                 )
@@ -110,7 +110,7 @@ class KBSettingActivity : BaseDataBindingActivity<KBSettingViewModel, ActivityKb
         binding.clKbTheme.setDelayClick {
             // The keyboard is hidden first. Navigation runs 300 ms later from whichever activity
             // is on top, which must be a LifecycleOwner for the cast to work.
-            KeyboardUtils.hide(this)
+            KeyboardUtils.hideKeyboard(this)
             ActivityStack.currentActivity()?.run {
                 (this as LifecycleOwner).lifecycleScope.launch {
                     delay(300)
@@ -128,7 +128,7 @@ class KBSettingActivity : BaseDataBindingActivity<KBSettingViewModel, ActivityKb
 
         binding.llMerchantAds.setDelayClick {
             // This entry needs MERCHANT_SETTING, not SHOP_SETTING like the other ad pages.
-            if (!PermissionChecker.checkPermission(
+            if (!PermissionChecker.hasPermission(
                     AppCodeEnum.KB_SETTING,
                     PermissionCodeEnum.MERCHANT_SETTING
                 )

@@ -13,16 +13,16 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import uikit.AnimUtils
-import uikit.KeyboardUtils
-import com.dorromex.lib.extension.hasText
-import com.dorromex.lib.extension.hideView
+import com.dorromex.lib.util.KeyboardUtils
+
 import com.dorromex.lib.extension.onClick
-import com.dorromex.lib.extension.showView
-import com.dorromex.lib.extension.textValue
+import com.dorromex.lib.extension.hideViews
+import com.dorromex.lib.extension.showViews
+import com.dorromex.lib.extension.isTextNotEmpty
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
 import com.dorromex.youchelai.shop.R
-import recycler.addOffsetDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import dimens.Dimens
 import activities.ActivityStack
 import inputmethod.InputMethodUtils
@@ -33,7 +33,7 @@ import entities.ServiceEntity2
 import entities.ServiceWithQueueTimeEntity
 import com.dorromex.lib.route.ServiceLocator
 import construction.ConstructionRouteService
-import observer.observe
+import com.dorromex.lib.lifecycle.observe
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -43,7 +43,7 @@ class ServiceConstructionTimeListFragment :
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
         statusLayout.setLayoutBackgroundResource(R.color.common_white)
-        recyclerView.addOffsetDecoration(firstOffset = {
+        recyclerView.addItemOffsets(firstItem = {
             it.top = Dimens.topSpacing()
         })
     }
@@ -110,8 +110,8 @@ class ServiceConstructionTimeListFragment :
                 MotionEvent.ACTION_UP -> {
                     KeyboardUtils.showKeyboard(requireActivity(), searchBinding.etSearch)
                     showSearchButton()
-                    if (searchBinding.etSearch.hasText()) {
-                        showView(searchBinding.ibDelete)
+                    if (searchBinding.etSearch.isTextNotEmpty()) {
+                        showViews(searchBinding.ibDelete)
                     }
                     false
                 }
@@ -124,7 +124,7 @@ class ServiceConstructionTimeListFragment :
         searchBinding.etSearch.setOnFocusChangeListener { _, isFocus ->
             if (!isFocus) {
                 hideSearchButton()
-                hideView(searchBinding.ibDelete)
+                hideViews(searchBinding.ibDelete)
             }
         }
 
@@ -132,7 +132,7 @@ class ServiceConstructionTimeListFragment :
             return@setOnEditorActionListener when (actionId) {
                 EditorInfo.IME_ACTION_SEARCH -> {
                     hideSearchButton()
-                    hideView(searchBinding.ibDelete)
+                    hideViews(searchBinding.ibDelete)
                     KeyboardUtils.hideKeyboard(requireActivity(), searchBinding.etSearch)
                     // The keyword is stored in the view model before the list refreshes, because
                     // fetchPage reads it from there.
@@ -150,7 +150,7 @@ class ServiceConstructionTimeListFragment :
         searchBinding.ibDelete.onClick {
             searchBinding.etSearch.text?.clear()
             hideSearchButton()
-            hideView(searchBinding.ibDelete)
+            hideViews(searchBinding.ibDelete)
             KeyboardUtils.hideKeyboard(requireActivity(), searchBinding.etSearch)
             // An empty keyword reloads the list without a text filter.
             viewModel.searchByKeyword("")
@@ -158,7 +158,7 @@ class ServiceConstructionTimeListFragment :
 
         searchBinding.btnSearch.onClick {
             hideSearchButton()
-            hideView(searchBinding.ibDelete)
+            hideViews(searchBinding.ibDelete)
             KeyboardUtils.hideKeyboard(requireActivity(), searchBinding.etSearch)
             viewModel.searchByKeyword(searchBinding.etSearch.textValue)
         }
@@ -179,7 +179,7 @@ class ServiceConstructionTimeListFragment :
     private fun showSearchButton() {
         // Skips a second grow animation while the button is already shown.
         if (binding.layoutSearchBar.btnSearch.isVisible) return
-        showView(binding.layoutSearchBar.btnSearch)
+        showViews(binding.layoutSearchBar.btnSearch)
         // Pivot at the right edge, so the button grows leftward from its trailing side.
         binding.layoutSearchBar.btnSearch.pivotX = binding.layoutSearchBar.btnSearch.width.toFloat()
         binding.layoutSearchBar.btnSearch.scaleX = 0f

@@ -1,6 +1,6 @@
 package com.dorromex.youchelai.shop.setting
 
-import com.dorromex.lib.extension.getResourceString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.throttleClick
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.constant.PermissionCodeEnum
@@ -21,11 +21,11 @@ class ShopSettingFragment : BaseDataBindingFragment<BaseViewModel, ShopSettingBi
         binding.llShopBasicInfo.throttleClick {
             // Either SHOP_SETTING or MERCHANT_OPERATE is enough to open basic info, and the
             // cashier check is skipped for both. Without either, only a toast is shown.
-            if (PermissionChecker.checkPermission(
+            if (PermissionChecker.hasPermission(
                     AppCodeEnum.SHOP,
                     PermissionCodeEnum.SHOP_SETTING,
                     needCheckCashier = false
-                ) || PermissionChecker.checkPermission(
+                ) || PermissionChecker.hasPermission(
                     AppCodeEnum.SHOP,
                     PermissionCodeEnum.MERCHANT_OPERATE,
                     needCheckCashier = false
@@ -33,7 +33,7 @@ class ShopSettingFragment : BaseDataBindingFragment<BaseViewModel, ShopSettingBi
             ) {
                 ShopFragmentFactory.getBasicInfoNavigator().navigate(this)
             } else {
-                showToast(getResourceString(R.string.common_no_permission))
+                showToast(getString(R.string.common_no_permission))
             }
         }
 

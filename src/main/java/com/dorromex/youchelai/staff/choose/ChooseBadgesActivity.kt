@@ -12,9 +12,9 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.list.BadgeAdapter
 import databinding.StaffActivityChooseBadgesBinding
-import decoration.addItemSpacing
-import drawable.DrawableHelper
-import lifecycle.observe
+import com.dorromex.lib.extension.addItemOffsets
+import com.dorromex.lib.util.DrawableHelper
+import com.dorromex.lib.lifecycle.observe
 import resource.Dimens
 
 /**
@@ -36,7 +36,7 @@ class ChooseBadgesActivity : BaseDataBindingActivity<ChooseBadgesViewModel, Staf
         mBinding.slList.setLayoutBackgroundResource(R.color.common_white)
         // Four columns. The right and bottom offsets below give every cell the same gap.
         mBinding.rvBadge.layoutManager = GridLayoutManager(this, 4)
-        mBinding.rvBadge.addItemSpacing(itemOffset = {
+        mBinding.rvBadge.addItemOffsets(item = {
             it.right = Dimens.itemSpacing()
             it.bottom = Dimens.itemSpacing()
         })
@@ -60,7 +60,7 @@ class ChooseBadgesActivity : BaseDataBindingActivity<ChooseBadgesViewModel, Staf
                 // 状态 3 之外都使用白色圆角背景
                 if (it != 3) {
                     mBinding.slList.background =
-                        DrawableHelper.createRoundedDrawable(R.color.common_white, R.dimen.dp_10)
+                        DrawableHelper.createRoundDrawable(R.color.common_white, R.dimen.dp_10)
                 }
             }
         }

@@ -13,13 +13,12 @@ import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.entity.StationEntity
 import dimen.Dimens
 import event.EventBus
-import livedata.observe
-import livedata.observeEvent
+import com.dorromex.lib.lifecycle.observe
+
 import route.CatalogRouter
 import staffbinding.StaffDialogChoosePostBinding
 import staffbinding.StaffRecycleItemChoosePostBinding
-import ui.TypefaceHelper
-
+import com.dorromex.lib.widget.typeface.TypefaceHelper
 /**
  * Bottom dialog for choosing several posts. On confirm, the listener receives every row still
  * marked selected.
@@ -92,7 +91,7 @@ class ChoosePostDialog : DataBindingBottomDialog<ChoosePostViewModel, StaffDialo
 
     override fun observeViewModel() {
         super.observeViewModel()
-        observeEvent(EventBus.postSelectedEvent()) {
+        observe(EventBus.postSelectedEvent()) {
             // The stations reload on every post-selected event, so changes made on the catalog
             // screen appear here.
             mViewModel.loadStations()
@@ -116,7 +115,7 @@ class ChoosePostDialog : DataBindingBottomDialog<ChoosePostViewModel, StaffDialo
             helper.binding.run {
                 tvPostName.text = item.name
                 // Selected rows use the medium typeface and unselected rows the regular one.
-                TypefaceHelper.setTypeface(
+                TypefaceHelper.setCustomTypeface(
                     tvPostName,
                     if (item.isSelected) CustomTypefaceEnum.MEDIUM
                     else CustomTypefaceEnum.REGULAR

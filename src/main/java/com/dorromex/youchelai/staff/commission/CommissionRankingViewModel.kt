@@ -2,14 +2,14 @@ package com.dorromex.youchelai.staff.commission
 
 import androidx.databinding.ObservableField
 import androidx.lifecycle.MutableLiveData
-import com.dorromex.lib.extension.formatString
-import com.dorromex.lib.util.TimeUtil
+import com.dorromex.lib.extension.getString
+import com.dorromex.lib.util.DateFormatter
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.constant.CommissionPlanEnum
 import com.dorromex.youchelai.staff.entity.CommissionRankingEntity
 import com.dorromex.youchelai.staff.entity.StaffInfoEntity
-import livedata.post
+import com.dorromex.lib.lifecycle.post
 import org.joda.time.DateTime
 import repository.StaffRepository
 import user.UserManager
@@ -17,9 +17,9 @@ import user.UserManager
 class CommissionRankingViewModel : BaseViewModel() {
     // 日期
     val dateText = ObservableField(
-        formatString(
+        getString(
             R.string.staff_data_to,
-            TimeUtil.format(TimeUtil.fromMillis(DateTime.now().millis), "MM月dd日"),
+            DateFormatter.format(DateFormatter.fromMillis(DateTime.now().millis), "MM月dd日"),
         )
     )
 

@@ -2,15 +2,15 @@ package com.dorromex.youchelai.staff.commission
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.formatString
+import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.entity.CommissionListEntity
 import databinding.CommissionServiceBinding
 import databinding.CommissionServiceItemBinding
-import decoration.applyOffsets
+import com.dorromex.lib.extension.addItemOffsets
 import dimens.Dimens
-import formatter.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import formatter.MoneyFormatter
 import org.joda.time.DateTime
 
@@ -37,14 +37,14 @@ class CommissionServiceAdapter :
         helper.binding.run {
             // Only month and day are shown, for example "3" and "14" passed into
             // staff_month_of_day.
-            val date = DateTime(DateFormatter.defaultDateToDate(item.date))
+            val date = DateTime(DateFormatter.toMillis(item.date))
             tvDate.text =
-                formatString(R.string.staff_month_of_day, date.monthOfYear, date.dayOfMonth)
+                getString(R.string.staff_month_of_day, date.monthOfYear, date.dayOfMonth)
             // The nested order list is set up only once per view
             if (recyclerView.layoutManager == null) {
                 recyclerView.layoutManager = LinearLayoutManager(mContext)
-                recyclerView.applyOffsets(
-                    lastOffsets = {
+                recyclerView.addItemOffsets(
+                    lastItem = {
                         it.top = Dimens.serviceItemTopSpacing
                     })
                 val adapter = ServiceAdapter().apply {

@@ -11,7 +11,7 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.clickWithTrigger
-import com.dorromex.lib.extension.loadImageRes
+import com.dorromex.lib.extension.loadImage
 import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.widget.constant.CustomTypefaceEnum
@@ -23,9 +23,7 @@ import constants.StaffConstants
 import databinding.StaffDialogChooseServiceBinding
 import databinding.StaffRecycleItemChooseServiceBinding
 import dimens.Dimens
-import ui.TypefaceUtil
-import ui.addItemOffsets
-
+import com.dorromex.lib.extension.addItemOffsets
 /**
  * Right-side drawer dialog that lists the service tree for picking. On confirm, the callback gets
  * the checked second-level rows and the view model's hasSelection flag.
@@ -100,7 +98,7 @@ class ChooseServiceDialog : BaseDataBindingDialog<ChooseServiceViewModel, StaffD
     private fun initRecyclerView() {
         val recyclerView = mBinding.recyclerView
         recyclerView.layoutManager = LinearLayoutManager(requireContext())
-        recyclerView.addItemOffsets(itemOffset = {
+        recyclerView.addItemOffsets(item = {
             it.top = Dimens.listItemSpacing()
         })
         recyclerView.adapter = adapter
@@ -174,7 +172,7 @@ class ChooseServiceDialog : BaseDataBindingDialog<ChooseServiceViewModel, StaffD
                 2 -> R.drawable.common_rb_checked_24
                 else -> R.drawable.common_rb_normal_24
             }
-            binding.ivSelected.loadImageRes(icon)
+            binding.ivSelected.loadImage(icon)
             if (isAll) (binding.rvChild.adapter as? ChooseServiceAdapter)?.setNewData(item.child)
         }
 
@@ -237,7 +235,7 @@ class ChooseServiceDialog : BaseDataBindingDialog<ChooseServiceViewModel, StaffD
                 if (it == 1) Dimens.titleTextSize() else Dimens.contentTextSize()
             })
             binding.tvName.setTextColorRes(if (item.level == 1) R.color.common_green_62 else R.color.common_black_1F)
-            TypefaceUtil.setTypeface(
+            TypefaceHelper.setCustomTypeface(
                 binding.tvName,
                 if (item.level == 1) CustomTypefaceEnum.MEDIUM else CustomTypefaceEnum.REGULAR
             )

@@ -8,11 +8,11 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.entity.StationEntity
 import databinding.StaffActivityStationBinding
-import decoration.setupDecoration
-import drawable.DrawableHelper
+import com.dorromex.lib.extension.addItemOffsets
+import com.dorromex.lib.util.DrawableHelper
 import event.EventBus
-import observer.observe
-import observer.observeEvent
+import com.dorromex.lib.lifecycle.observe
+
 import res.Dimens
 import router.CatalogRouter
 
@@ -23,10 +23,10 @@ class StaffStationListActivity : BaseDataBindingActivity<StaffStationViewModel, 
         super.initViews(savedInstanceState)
         mBinding.rv.run {
             layoutManager = LinearLayoutManager(this@StaffStationListActivity)
-            setupDecoration(firstOffsets = {
+            addItemOffsets(firstItem = {
                 it.top = Dimens.topSpacing()
                 it.bottom = Dimens.itemSpacing()
-            }, normalOffsets = {
+            }, otherItems = {
                 it.bottom = Dimens.itemSpacing()
             })
             adapter = mAdapter
@@ -66,8 +66,8 @@ class StaffStationListActivity : BaseDataBindingActivity<StaffStationViewModel, 
                     PromptDialog.Builder(this)
                         .setTitleRes(R.string.common_prompt)
                         .setMessage("确认删除当前岗位？")
-                        .setNegativeDrawable(DrawableHelper.createRoundedDrawable(R.color.common_green_12, R.dimen.dp_8))
-                        .setPositiveDrawable(DrawableHelper.createRoundedDrawable(R.color.common_gray_F2, R.dimen.dp_8))
+                        .setNegativeDrawable(DrawableHelper.createRoundDrawable(R.color.common_green_12, R.dimen.dp_8))
+                        .setPositiveDrawable(DrawableHelper.createRoundDrawable(R.color.common_gray_F2, R.dimen.dp_8))
                         .setNegativeTextColor(R.color.common_white)
                         .setPositiveTextColor(R.color.common_black_1F)
                         .setNegativeButtonRes(R.string.common_cancel)
@@ -97,7 +97,7 @@ class StaffStationListActivity : BaseDataBindingActivity<StaffStationViewModel, 
         }
 
         // Save and delete post this event after success, so every change triggers a full reload.
-        observeEvent(EventBus.stationChangedEvent()) {
+        observe(EventBus.stationChangedEvent()) {
             mViewModel.loadStations()
         }
     }

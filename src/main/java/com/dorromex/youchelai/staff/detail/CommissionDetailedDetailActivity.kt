@@ -6,12 +6,12 @@ import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.youchelai.card.ShopCardAdapter
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.staff.R
-import decoration.addOffsetDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import dimens.Dimens
-import observer.observe
+import com.dorromex.lib.lifecycle.observe
 import staffbinding.ActivityCommissionDetailedDetailBinding
 import staffresources.StaffResources
-import util.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 
 class CommissionDetailedDetailActivity :
     BaseDataBindingActivity<CommissionDetailedDetailViewModel, ActivityCommissionDetailedDetailBinding>() {
@@ -29,7 +29,7 @@ class CommissionDetailedDetailActivity :
         binding.rvCardInfo.run {
             layoutManager = LinearLayoutManager(this@CommissionDetailedDetailActivity)
             adapter = cardOwnerInfoAdapter
-            addOffsetDecoration(otherItemOffsets = {
+            addItemOffsets(otherItems = {
                 it.top = Dimens.rowSpacing()
             })
             // This is the view model's own list object; fillCardInfo clears and refills that same
@@ -73,7 +73,7 @@ class CommissionDetailedDetailActivity :
                 // Every state except 3 gets the gray rounded background; a later state 3 keeps
                 // whatever background is already set.
                 binding.flContent.background =
-                    DrawableHelper.createRoundedDrawable(R.color.common_gray_F2, R.dimen.dp_10)
+                    DrawableHelper.createRoundDrawable(R.color.common_gray_F2, R.dimen.dp_10)
             }
         }
     }

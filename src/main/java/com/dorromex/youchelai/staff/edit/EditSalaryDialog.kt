@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import com.dorromex.lib.extension.addInputFilter
 import com.dorromex.lib.extension.clickWithTrigger
-import com.dorromex.lib.extension.contentText
+import com.dorromex.lib.extension.textOf
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.extension.toDoubleOrZero
 import com.dorromex.youchelai.common.view.BaseViewModel
@@ -12,8 +12,8 @@ import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.entity.SalaryEntity
 import eg.EditSalaryBinding
 import h6.Dimens
-import r6.DecimalInputFilter
-import c3.PriceFormatter
+import com.dorromex.youchelai.common.widget.DecimalInputFilter
+import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.route.ArgumentReader
 class EditSalaryDialog : DataBindingBottomDialog<BaseViewModel, EditSalaryBinding>() {
     private var listener: ((SalaryEntity) -> Unit)? = null
@@ -36,9 +36,9 @@ class EditSalaryDialog : DataBindingBottomDialog<BaseViewModel, EditSalaryBindin
         binding.etPerformance.addInputFilter(DecimalInputFilter(0.01, 99999.0))
 
         // A zero amount is shown as an empty field rather than formatted.
-        binding.etLeast.setText(if (salary.least == 0) "" else PriceFormatter.formatMoney(salary.least))
-        binding.etPost.setText(if (salary.post == 0) "" else PriceFormatter.formatMoney(salary.post))
-        binding.etPerformance.setText(if (salary.performance == 0) "" else PriceFormatter.formatMoney(salary.performance))
+        binding.etLeast.setText(if (salary.least == 0) "" else PriceFormatter.format(salary.least))
+        binding.etPost.setText(if (salary.post == 0) "" else PriceFormatter.format(salary.post))
+        binding.etPerformance.setText(if (salary.performance == 0) "" else PriceFormatter.format(salary.performance))
     }
 
     override fun initData() {
@@ -46,9 +46,9 @@ class EditSalaryDialog : DataBindingBottomDialog<BaseViewModel, EditSalaryBindin
         binding.btnPositive.clickWithTrigger {
             // The dialog's own salary object is overwritten in place and then passed to the
             // listener. If no listener was set, the edits are dropped on dismiss.
-            salary.least = binding.etLeast.contentText().toDoubleOrZero()
-            salary.post = binding.etPost.contentText().toDoubleOrZero()
-            salary.performance = binding.etPerformance.contentText().toDoubleOrZero()
+            salary.least = binding.etLeast.textOf().toDoubleOrZero()
+            salary.post = binding.etPost.textOf().toDoubleOrZero()
+            salary.performance = binding.etPerformance.textOf().toDoubleOrZero()
             listener?.invoke(salary)
             dismissSafely()
         }

@@ -22,22 +22,22 @@ import com.dorromex.youchelai.common.dialog.PromptDialog
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.staff.R
 import databinding.StaffActivityHomeBinding
-import drawable.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import livedata.observe
+import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import org.joda.time.DateTime
 import permission.PermissionChecker
-import recycler.addItemDecoration
+
 import resource.Dimens
 import routes.CatalogRouter
 import team.TeamGroupEntity
 import tracker.ActivityTracker
 import user.UserManager
-import util.DateFormatter
-import util.KeyboardHelper
+import com.dorromex.lib.util.DateFormatter
+import com.dorromex.lib.util.KeyboardUtils
 import variables.BR
 import vehicle.VehicleInfoService
 
@@ -138,12 +138,12 @@ class StaffHomeActivity : BaseDataBindingActivity<StaffHomeViewModel, StaffActiv
                 // Allowed for oneself, with merchant-wide view permission,
                 // or with shop view permission for a shop of the current user
                 if (viewModel.isSelf.get()
-                    || PermissionChecker.check(
+                    || PermissionChecker.hasPermission(
                         AppCodeEnum.COMMISSION,
                         PermissionCodeEnum.MERCHANT_VIEW,
                         false
                     )
-                    || PermissionChecker.check(
+                    || PermissionChecker.hasPermission(
                         AppCodeEnum.COMMISSION,
                         PermissionCodeEnum.SHOP_VIEW,
                         false
@@ -151,7 +151,7 @@ class StaffHomeActivity : BaseDataBindingActivity<StaffHomeViewModel, StaffActiv
                         // The single-shop check binds only to the shop-view permission, because &&
                         // is applied before ||. A null current user or shop never matches, so only
                         // self or merchant-wide view can pass then.
-                        UserManager.currentUser()?.shopInfo?.sid == it
+                        UserManager.getUser()?.shopInfo?.sid == it
                     }
                 ) {
                     CatalogRouter.commissionPage(baseInfo.uid, baseInfo.name).navigate(this)
@@ -271,7 +271,7 @@ class StaffHomeActivity : BaseDataBindingActivity<StaffHomeViewModel, StaffActiv
                     marginEnd = Dimens.getTagMarginEnd()
                 }
                 setPadding(Dimens.getTagPadding(), 0, Dimens.getTagPadding(), 0)
-                background = DrawableHelper.createBackground(
+                background = DrawableHelper.createRoundDrawable(
                     R.color.common_white, R.dimen.dp_3
                 )
             }.let {
@@ -282,7 +282,7 @@ class StaffHomeActivity : BaseDataBindingActivity<StaffHomeViewModel, StaffActiv
 
     // Hides the keyboard, then runs the block 300 ms later on the current activity's scope
     fun delayJump(block: () -> Unit) {
-        KeyboardHelper.hideKeyboard(this)
+        KeyboardUtils.hideKeyboard(this)
         // The job runs on the activity tracked as current, not necessarily this one. If none is
         // tracked, the keyboard is still hidden but the block never runs. If that activity is
         // destroyed within the 300 ms, its scope cancels the pending block.

@@ -8,10 +8,10 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.constant.CommissionTypeEnum
 import com.dorromex.youchelai.staff.entity.CommissionDetailedGroupEntity
-import helper.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 import binding.RecycleItemCommissionDetailedBinding
-import widget.TypefaceHelper
-import date.DateFormatter
+import com.dorromex.lib.widget.typeface.TypefaceHelper
+import com.dorromex.lib.util.DateFormatter
 
 /**
  * Entry rows inside one day group. The entry type decides which text is the title and which is the
@@ -29,7 +29,7 @@ class CommissionDetailedAdapter : BaseDataBindingAdapter<CommissionDetailedGroup
             // A type with no matching enum entry skips this block entirely. Title, icon, subtitle
             // and time then keep whatever the recycled view last showed.
             CommissionTypeEnum.entries.firstOrNull { it.type == item.type }?.let { commissionType ->
-                TypefaceHelper.applyTypeface(
+                TypefaceHelper.setCustomTypeface(
                     tvTitle,
                     when (commissionType) {
                         CommissionTypeEnum.SELL_CARD -> CustomTypefaceEnum.MEDIUM

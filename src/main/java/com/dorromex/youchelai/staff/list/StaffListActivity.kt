@@ -9,10 +9,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.dorromex.lib.extension.clickDelay
 import com.dorromex.lib.extension.disposeSafely
-import com.dorromex.lib.extension.formatString
+import com.dorromex.lib.lifecycle.bindLifecycle
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.hideViews
+
 import com.dorromex.lib.extension.showViews
-import com.dorromex.lib.util.DrawableUtil
+import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.util.LogUtils
 import com.dorromex.lib.util.TimerUtil
 import com.dorromex.youchelai.common.constant.Dimens
@@ -23,9 +25,9 @@ import com.dorromex.youchelai.staff.entity.StaffEntity
 import ia.StaffRoute
 import io.reactivex.rxjava3.disposables.Disposable
 import java.util.concurrent.TimeUnit
-import n3.observeLiveData
+import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 import r9.StaffResources
-import s3.bindToLifecycle
+
 import t9.StaffActivityStaffListBinding
 import t9.StaffIncludeStaffListFooterBinding
 import t9.StaffIncludeStaffListHeaderBinding
@@ -115,7 +117,7 @@ class StaffListActivity : BaseDataBindingActivity<StaffListViewModel, StaffActiv
             timeUnit = TimeUnit.MILLISECONDS
         )
         // Tied to the activity lifecycle so the delayed hide never touches views after destroy.
-        this.letterSelectedDisposable?.let { it.bindToLifecycle(this) }
+        this.letterSelectedDisposable?.let { it.bindLifecycle(this) }
     }
 
     private fun showMineData(staff: StaffEntity) {
@@ -128,7 +130,7 @@ class StaffListActivity : BaseDataBindingActivity<StaffListViewModel, StaffActiv
                 mBinding.recyclerView, false
             )
             staffAdapter.addHeaderView(mHeaderBinding.root)
-            mHeaderBinding.includeMine.cardLayout.background = DrawableUtil.createRoundRectDrawable(
+            mHeaderBinding.includeMine.cardLayout.background = DrawableHelper.createRoundDrawable(
                 R.color.common_white,
                 R.dimen.dp_10
             )
@@ -187,27 +189,27 @@ class StaffListActivity : BaseDataBindingActivity<StaffListViewModel, StaffActiv
 
     override fun initLifecycleObserver() {
         super.initLifecycleObserver()
-        observeLiveData(this, viewModel.staffListItems) {
+        observe(this, viewModel.staffListItems) {
             staffAdapter.setNewData(it)
             // One letter per group, in adapter order, so a letter index equals the group's data
             // position.
             mBinding.letterNavigationBar.setLetters(it.map { item -> item.sort })
         }
 
-        observeLiveData(this, viewModel.selectedStaff) {
+        observe(this, viewModel.selectedStaff) {
             if (it != null) {
                 showMineData(it)
             }
         }
 
-        observeLiveData(this, viewModel.totalCount) {
-            mFooterBinding.tvTotalNumber.text = formatString(
+        observe(this, viewModel.totalCount) {
+            mFooterBinding.tvTotalNumber.text = getString(
                 R.string.staff_total_number,
                 it
             )
         }
 
-        observeLiveData(this, viewModel.emptyVisible) {
+        observe(this, viewModel.emptyVisible) {
             // The footer with the total is shown only when emptyVisible is greater than 0.
             mFooterBinding.root.visibility = if (it > 0) View.VISIBLE else View.GONE
         }

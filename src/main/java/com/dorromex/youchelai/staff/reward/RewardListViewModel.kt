@@ -4,13 +4,13 @@ import androidx.core.text.buildSpannedString
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
 import androidx.lifecycle.MutableLiveData
-import b2.set
+import com.dorromex.lib.lifecycle.post
 import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.staff.R
 import org.joda.time.DateTime
 import sf.CommissionApi
-import t2.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import t2.MoneyFormatter
 import t2.ResourceHelper
 import xf.RewardItemEntity
@@ -30,7 +30,7 @@ class RewardListViewModel : BaseViewModel() {
     val dateTitle = ObservableField(
         getString(
             R.string.staff_data_to,
-            DateFormatter.getDateFormat(DateFormatter.fromMillis(DateTime.now().millis), "MM月dd日")
+            DateFormatter.format(DateFormatter.fromMillis(DateTime.now().millis), "MM月dd日")
         )
     )
     var rewardList = MutableLiveData<ArrayList<RewardItemEntity>>()
@@ -49,10 +49,10 @@ class RewardListViewModel : BaseViewModel() {
     }
 
     fun updateData(entity: RewardListEntity) {
-        rewardList.set(entity.list)
+        rewardList.post(entity.list)
 
         // Null when no entry's id equals the current user's uid.
-        selfReward.set(entity.list.find { it.id == UserManager.getUser()?.uid })
+        selfReward.post(entity.list.find { it.id == UserManager.getUser()?.uid })
         rewardTotal.set(MoneyFormatter.formatWithUnit(entity.rewardTotal))
         punishTotal.set(MoneyFormatter.formatWithUnit(entity.punishTotal))
 

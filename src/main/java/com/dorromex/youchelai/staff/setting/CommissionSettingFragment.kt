@@ -40,7 +40,7 @@ class CommissionSettingFragment :
         binding.flConstruction.clickWithDelay {
             // Only the editable mode requires the merchant setting permission
             if (viewModel.editable.get() &&
-                !PermissionChecker.checkWithToast(
+                !PermissionChecker.hasPermission(
                     AppCodeEnum.COMMISSION,
                     PermissionCodeEnum.MERCHANT_SETTING
                 )
@@ -59,7 +59,7 @@ class CommissionSettingFragment :
         }
         binding.flOrder.clickWithDelay {
             if (viewModel.editable.get() &&
-                !PermissionChecker.checkWithToast(
+                !PermissionChecker.hasPermission(
                     AppCodeEnum.COMMISSION,
                     PermissionCodeEnum.MERCHANT_SETTING
                 )
@@ -73,7 +73,7 @@ class CommissionSettingFragment :
         }
         binding.flPackage.clickWithDelay {
             if (viewModel.editable.get() &&
-                !PermissionChecker.checkWithToast(
+                !PermissionChecker.hasPermission(
                     AppCodeEnum.COMMISSION,
                     PermissionCodeEnum.MERCHANT_SETTING
                 )
@@ -88,7 +88,7 @@ class CommissionSettingFragment :
         }
         binding.flDebit.clickWithDelay {
             if (viewModel.editable.get() &&
-                !PermissionChecker.checkWithToast(
+                !PermissionChecker.hasPermission(
                     AppCodeEnum.COMMISSION,
                     PermissionCodeEnum.MERCHANT_SETTING
                 )

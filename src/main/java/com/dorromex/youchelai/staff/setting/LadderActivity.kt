@@ -11,7 +11,7 @@ import anim.AnimUtils
 import binding.BR
 import catalog.CatalogRouter
 import com.dorromex.lib.extension.clickWithDelay
-import com.dorromex.lib.extension.getResString
+import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.dialog.BottomDateCycleDialog
 import com.dorromex.youchelai.common.dialog.PromptDialog
 import com.dorromex.youchelai.common.extension.toIntOrZero
@@ -20,8 +20,8 @@ import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.entity.LadderEntity
 import databinding.StaffActivityLadderSettingBinding
 import com.dorromex.lib.route.ArgumentReader
-import recycler.decoration
-import time.DateFormatter
+import com.dorromex.lib.extension.addItemOffsets
+import com.dorromex.lib.util.DateFormatter
 import ui.Dimens
 
 class LadderActivity : BaseDataBindingActivity<LadderViewModel, StaffActivityLadderSettingBinding>() {
@@ -33,13 +33,13 @@ class LadderActivity : BaseDataBindingActivity<LadderViewModel, StaffActivityLad
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
         if (viewModel.openCard.get()) {
-            binding.tvProportion.text = getResString(R.string.staff_card_num)
-            binding.tvFixed.text = getResString(R.string.staff_open_card_money)
-            binding.tvHint.text = getResString(R.string.staff_setting_ladder_card_hint)
+            binding.tvProportion.text = getString(R.string.staff_card_num)
+            binding.tvFixed.text = getString(R.string.staff_open_card_money)
+            binding.tvHint.text = getString(R.string.staff_setting_ladder_card_hint)
         }
         // Runs after the open-card block, so for target 2 this hint replaces the open-card hint.
         if (viewModel.target.get() == 2) {
-            binding.tvHint.text = getResString(R.string.staff_setting_ladder_open_order_hint)
+            binding.tvHint.text = getString(R.string.staff_setting_ladder_open_order_hint)
         }
         // Type 22 is the fixed-amount tab, so the indicator starts moved onto it. Other types
         // leave it on the first tab.
@@ -49,7 +49,7 @@ class LadderActivity : BaseDataBindingActivity<LadderViewModel, StaffActivityLad
         binding.rvLadder.run {
             layoutManager = LinearLayoutManager(this@LadderActivity)
             adapter = this@LadderActivity.adapter
-            decoration(lastRect = {
+            addItemOffsets(lastItem = {
                 it.bottom = Dimens.ladderBottomSpace()
             })
         }
@@ -196,7 +196,7 @@ class LadderActivity : BaseDataBindingActivity<LadderViewModel, StaffActivityLad
                 .setOnShownListener {
                 }
                 .setOnConfirmListener { _, year, string, time ->
-                    viewModel.effectiveTime.set(DateFormatter.toTimestamp(time))
+                    viewModel.effectiveTime.set(DateFormatter.toSeconds(time))
                 }.show()
         }
     }

@@ -7,19 +7,19 @@ import android.text.InputFilter
 import android.text.TextWatcher
 import androidx.core.view.isVisible
 import com.dorromex.lib.extension.clickWithDebounce
-import com.dorromex.lib.extension.getResString
+import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.dialog.PromptDialog
 import com.dorromex.youchelai.common.extension.parseAmount
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.staff.R
 import databinding.StaffActivityUnifiedSettingBinding
 import dimens.Dimens
-import filter.DecimalInputFilter
+import com.dorromex.youchelai.common.widget.DecimalInputFilter
 import com.dorromex.lib.route.ArgumentReader
 import res.BR
 import router.CatalogRouter
 import util.AnimUtils
-import util.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 
 /**
  * 编辑统一提成. Returns pricing_type, pricing_amount and param_commission_type with RESULT_OK when
@@ -42,16 +42,16 @@ internal class UnifiedActivity :
             )
         }
         if (viewModel.catalogFlag.get() == 2) {
-            binding.tvOpenOrderHint.text = getResString(R.string.staff_unified_open_order_hint)
+            binding.tvOpenOrderHint.text = getString(R.string.staff_unified_open_order_hint)
         }
         if (viewModel.catalogFlag.get() == 2) {
-            binding.tvMoneyHint.text = getResString(R.string.staff_unified_open_order_money_hint)
+            binding.tvMoneyHint.text = getString(R.string.staff_unified_open_order_money_hint)
         }
         // This runs after the catalog hints, so for a card it overrides them: the money hint is
         // hidden and the card hint replaces the open-order text.
         if (viewModel.isCard.get()) {
             binding.tvMoneyHint.isVisible = false
-            binding.tvOpenOrderHint.text = getResString(R.string.staff_setting_card_setting_hint)
+            binding.tvOpenOrderHint.text = getString(R.string.staff_setting_card_setting_hint)
         }
         // An amount of 0 leaves the field empty. For proportion (11) the stored value is shown
         // as-is. For other types it is shown through PriceFormatter.
@@ -66,10 +66,10 @@ internal class UnifiedActivity :
         }
         // Proportion accepts whole numbers only, and fixed amount accepts up to two decimals.
         if (viewModel.commissionType.get() == 11) {
-            binding.etAmount.filters = arrayOf<InputFilter>(DecimalInputFilter(decimals = 0))
+            binding.etAmount.filters = arrayOf<InputFilter>(DecimalInputFilter(decimalDigits = 0))
         }
         if (viewModel.commissionType.get() == 12) {
-            binding.etAmount.filters = arrayOf<InputFilter>(DecimalInputFilter(decimals = 2))
+            binding.etAmount.filters = arrayOf<InputFilter>(DecimalInputFilter(decimalDigits = 2))
         }
     }
 
@@ -106,7 +106,7 @@ internal class UnifiedActivity :
                         // to 0, so validateInput asks for a pricing type again on non-card
                         // proportion.
                         viewModel.commissionType.set(11)
-                        binding.etAmount.filters = arrayOf<InputFilter>(DecimalInputFilter(decimals = 0))
+                        binding.etAmount.filters = arrayOf<InputFilter>(DecimalInputFilter(decimalDigits = 0))
                         if (!viewModel.isCard.get()) binding.flPricingType.isVisible = true
                         etAmount.setText("")
                     }
@@ -121,7 +121,7 @@ internal class UnifiedActivity :
                     .setNegativeButtonRes(R.string.common_cancel)
                     .setPositiveButtonRes(R.string.common_confirm) {
                         AnimUtils.moveIndicator(selectedView, tvFixed.x)
-                        binding.etAmount.filters = arrayOf<InputFilter>(DecimalInputFilter(decimals = 2))
+                        binding.etAmount.filters = arrayOf<InputFilter>(DecimalInputFilter(decimalDigits = 2))
                         viewModel.pricingType.set(0)
                         // Same order as the proportion switch. The pricing-type row is hidden only
                         // for non-card entries; card entries leave its visibility unchanged.

@@ -3,8 +3,9 @@ package com.dorromex.youchelai.task.assign
 import android.os.Bundle
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.dorromex.lib.extension.formatString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.hideViews
+
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.showViews
@@ -19,8 +20,7 @@ import com.dorromex.youchelai.vehicle.provider.IVehicleService
 import com.dorromex.youchelai.vehicle.tool.VehicleTool
 import route.TaskRouter
 import databinding.TaskDialogAllBinding
-import decoration.addItemOffsets
-
+import com.dorromex.lib.extension.addItemOffsets
 class AllTaskDialog : BaseBindingDialog<BaseViewModel, TaskDialogAllBinding>() {
     /**
      * 是否是派单
@@ -54,7 +54,7 @@ class AllTaskDialog : BaseBindingDialog<BaseViewModel, TaskDialogAllBinding>() {
             listOf(
                 vehicle.seriesName,
                 VehicleTool.formatVehicleAge(vehicle.vehicleAge),
-                formatString(R.string.task_enter_num, vehicle.enterNum),
+                getString(R.string.task_enter_num, vehicle.enterNum),
             ).filter { it.isNotEmpty() }.joinToString("  ·  ")
         )
 
@@ -124,7 +124,7 @@ class AllTaskDialog : BaseBindingDialog<BaseViewModel, TaskDialogAllBinding>() {
         super.initView(savedInstanceState)
         mBinding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         mBinding.recyclerView.adapter = mAllTaskAdapter
-        mBinding.recyclerView.addItemOffsets {
+        mBinding.recyclerView.addItemOffsets{
             it.top = Dimens.itemSpacing
         }
         // Mode is copied before setNewData so the first bind already uses the right button label.

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.core.view.updateLayoutParams
 import bh.TaskNavigator
-import c3.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import c6.ClueService
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.setTextColorRes
@@ -22,7 +22,7 @@ import com.dorromex.youchelai.task.R
 import com.dorromex.youchelai.task.constant.TaskTypeEnum
 import com.dorromex.youchelai.task.entity.SelectExecutorEntity
 import com.dorromex.youchelai.task.entity.TaskExecutorEntity
-import d2.LiveDataObserver
+import com.dorromex.lib.lifecycle.LiveDataObserver
 import dh.ExecutorBackgroundHelper
 import h6.Dimens
 import lg.CommonColor
@@ -98,7 +98,7 @@ class AssignTaskDialog : BaseBottomSheetDialog<AssignTaskViewModel, TaskDialogAs
                     setTextColorRes(R.color.common_green_12)
                     setTextSize(TypedValue.COMPLEX_UNIT_PX, Dimens.tagTextSize)
                     background =
-                        DrawableHelper.createRoundRectangleDrawable(R.color.common_green_E6, R.dimen.dp_3)
+                        DrawableHelper.createRoundDrawable(R.color.common_green_E6, R.dimen.dp_3)
                     text = category.c1Name
                 }
             )

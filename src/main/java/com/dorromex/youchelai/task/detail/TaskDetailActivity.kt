@@ -13,8 +13,8 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import bh.TaskNavigator
 import c3.ColorHelper
-import c3.DrawableHelper
-import c3.PriceFormatter
+import com.dorromex.lib.util.DrawableHelper
+import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.lib.extension.setOnDebounceClickListener
 import com.dorromex.lib.extension.setTextColorRes
@@ -38,7 +38,7 @@ import com.dorromex.youchelai.task.constant.TaskTypeEnum
 import com.dorromex.youchelai.task.entity.SelectExecutorEntity
 import com.dorromex.youchelai.task.entity.TaskExecutorEntity
 import c6.ClueService
-import d2.LiveDataObserver
+import com.dorromex.lib.lifecycle.LiveDataObserver
 import dh.ExecutorBackgroundHelper
 import h6.Dimens
 import h8.PhoneSearchService
@@ -46,14 +46,14 @@ import jf.VehicleSearchService
 import k4.BillingModule
 import lg.ColorConstants
 import oi.ReserveEventService
-import p6.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import p6.OrderDisplayHelper
 import pg.ActivityTaskDetailBinding
 import sg.TaskEventBus
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import uc.ConstructionRouteService
-import vi.PlateNoUtils
+import com.dorromex.youchelai.common.tool.PlateNoUtils
 import w4.BusinessService
 import we.RevisitService
 import wf.CustomerProfileService
@@ -119,7 +119,7 @@ class TaskDetailActivity : BaseDataBindingActivity<TaskDetailViewModel, Activity
         )
         binding.tvServiceName.text = order.services.firstOrNull()?.name ?: ""
         binding.tvServiceCount.text = "${order.services.size}"
-        binding.tvPayAmount.text = PriceFormatter.formatPrice(order.payAmount)
+        binding.tvPayAmount.text = PriceFormatter.format(order.payAmount)
         binding.tvCreatedTime.text = DateFormatter.formatDateTime(order.createdAt)
     }
 
@@ -128,7 +128,7 @@ class TaskDetailActivity : BaseDataBindingActivity<TaskDetailViewModel, Activity
         binding.seekBarTaskProgress.progress = progress.first
         binding.tvTaskProgress.text =
             if (progress.second == 0) "0%" else "${
-                PriceFormatter.formatPercent(
+                PriceFormatter.format(
                     (progress.first / progress.second.toFloat() * 10000).toInt()
                 )
             }%"
@@ -165,9 +165,9 @@ class TaskDetailActivity : BaseDataBindingActivity<TaskDetailViewModel, Activity
                     gravity = Gravity.CENTER_VERTICAL
                     setTextSize(TypedValue.COMPLEX_UNIT_PX, Dimens.flowTextSize)
                     background = if (index <= taskStep.second - 1) {
-                        DrawableHelper.createBackground(R.color.common_green_E6, R.dimen.dp_4)
+                        DrawableHelper.createRoundDrawable(R.color.common_green_E6, R.dimen.dp_4)
                     } else {
-                        DrawableHelper.createBorderBackground(
+                        DrawableHelper.createStrokeDrawable(
                             R.color.common_transparent,
                             R.dimen.dp_4,
                             R.color.common_gray_EB,
@@ -426,7 +426,7 @@ class TaskDetailActivity : BaseDataBindingActivity<TaskDetailViewModel, Activity
                 TaskOperationTypeEnum.TASK_DEADLINE ->
                     TaskNavigator.openDeadline(
                         viewModel.taskId.get(),
-                        DateFormatter.toDate(detail.deadline)
+                        DateFormatter.toMillis(detail.deadline)
                     ).navigate(this@TaskDetailActivity)
 
                 TaskOperationTypeEnum.TASK_PRIORITY ->
@@ -468,27 +468,27 @@ class TaskDetailActivity : BaseDataBindingActivity<TaskDetailViewModel, Activity
             ?.observe(this, Observer {
                 viewModel.refreshIfCurrent(viewModel.taskId.get())
             })
-        LiveDataObserver.observeEvent(this, TaskEventBus.taskChangeEvent()) {
+        LiveDataObserver.observe(this, TaskEventBus.taskChangeEvent()) {
             viewModel.refreshIfCurrent(it.first)
         }
-        LiveDataObserver.observeEvent(this, TaskEventBus.taskRefreshEvent()) {
+        LiveDataObserver.observe(this, TaskEventBus.taskRefreshEvent()) {
             viewModel.refreshIfCurrent(it.first)
         }
-        LiveDataObserver.observeEvent(this, TaskEventBus.taskUpdateEvent()) {
+        LiveDataObserver.observe(this, TaskEventBus.taskUpdateEvent()) {
             viewModel.refreshIfCurrent(it.first)
         }
-        LiveDataObserver.observeEvent(this, TaskEventBus.taskStatusEvent()) {
+        LiveDataObserver.observe(this, TaskEventBus.taskStatusEvent()) {
             viewModel.refreshIfCurrent(it.first)
         }
-        LiveDataObserver.observeEvent(this, TaskEventBus.taskIdEvent()) {
+        LiveDataObserver.observe(this, TaskEventBus.taskIdEvent()) {
             viewModel.refreshIfCurrent(it)
         }
-        LiveDataObserver.observeEvent(this, TaskEventBus.taskFinishEvent()) {
+        LiveDataObserver.observe(this, TaskEventBus.taskFinishEvent()) {
             if (viewModel.taskId.get() != it)
                 return@observeEvent
             finish()
         }
-        LiveDataObserver.observeEvent(this, TaskEventBus.executorEvent()) {
+        LiveDataObserver.observe(this, TaskEventBus.executorEvent()) {
             if (isOperating)
                 return@observeEvent
             if (viewModel.detail.get()?.eventId != it.id)
@@ -499,16 +499,16 @@ class TaskDetailActivity : BaseDataBindingActivity<TaskDetailViewModel, Activity
                 return@observeEvent
             viewModel.updateExecutor(viewModel.taskId.get(), newExecutor)
         }
-        LiveDataObserver.observeEvent(this, TaskEventBus.deadlineEvent()) {
+        LiveDataObserver.observe(this, TaskEventBus.deadlineEvent()) {
             if (isOperating)
                 return@observeEvent
             if (viewModel.taskId.get() != it.first)
                 return@observeEvent
-            if (viewModel.detail.get()?.deadline == DateFormatter.toTimestamp(it.second))
+            if (viewModel.detail.get()?.deadline == DateFormatter.toSeconds(it.second))
                 return@observeEvent
-            viewModel.updateDeadline(it.first, DateFormatter.toTimestamp(it.second))
+            viewModel.updateDeadline(it.first, DateFormatter.toSeconds(it.second))
         }
-        LiveDataObserver.observeEvent(this, TaskEventBus.priorityEvent()) {
+        LiveDataObserver.observe(this, TaskEventBus.priorityEvent()) {
             if (isOperating)
                 return@observeEvent
             if (viewModel.taskId.get() != it.first)
@@ -517,21 +517,21 @@ class TaskDetailActivity : BaseDataBindingActivity<TaskDetailViewModel, Activity
                 return@observeEvent
             viewModel.updatePriority(it.first, it.second)
         }
-        LiveDataObserver.observeEvent(this, TaskEventBus.delayEvent()) {
+        LiveDataObserver.observe(this, TaskEventBus.delayEvent()) {
             if (viewModel.taskId.get() != it.first)
                 return@observeEvent
             viewModel.updateDelayProcess(it.first, it.second)
         }
-        LiveDataObserver.observeLiveData(this, viewModel.stepProgress) {
+        LiveDataObserver.observe(this, viewModel.stepProgress) {
             updateProgress(it!!)
         }
-        LiveDataObserver.observeLiveData(this, viewModel.taskTypeStep) {
+        LiveDataObserver.observe(this, viewModel.taskTypeStep) {
             buildTaskFlow(it!!)
         }
-        LiveDataObserver.observeLiveData(this, viewModel.order) {
+        LiveDataObserver.observe(this, viewModel.order) {
             bindOrderItem(it!!)
         }
-        LiveDataObserver.observeLiveData(this, viewModel.steamList) {
+        LiveDataObserver.observe(this, viewModel.steamList) {
             timeFlowAdapter.setNewData(it)
         }
     }

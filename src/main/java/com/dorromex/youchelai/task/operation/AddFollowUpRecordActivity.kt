@@ -12,14 +12,14 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.task.R
 import com.dorromex.youchelai.task.constant.TaskFollowUpTypeEnum
 import com.luck.picture.lib.entity.LocalMedia
-import livedata.observe
+import com.dorromex.lib.lifecycle.observe
 import display.TaskPriorityDisplay
 import media.MediaPicker
 import org.joda.time.DateTime
 import databinding.TaskActivityAddFollowUpRecordBinding
 import event.TaskEventBus
 import com.dorromex.lib.route.ArgumentReader
-import argument.getString
+import com.dorromex.lib.extension.getString
 import variables.BR
 
 class AddFollowUpRecordActivity : BaseDataBindingActivity<AddFollowUpRecordViewModel, TaskActivityAddFollowUpRecordBinding>() {

@@ -16,11 +16,10 @@ import com.dorromex.youchelai.task.R
 import com.dorromex.youchelai.task.constant.TaskFollowUpTypeEnum
 import com.dorromex.youchelai.task.entity.TaskFollowUpRecordEntity
 
-import p6.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import p6.FileUploader
 
-import vi.PlateNoUtils
-
+import com.dorromex.youchelai.common.tool.PlateNoUtils
 /**
  * Backs the add-follow-up-record form. submit() validates it, uploads any chosen images, then
  * sends the record.
@@ -37,7 +36,7 @@ class AddFollowUpRecordViewModel : TaskOperationViewModel() {
             if (value.isEmpty()) {
                 super.set(value)
             } else {
-                super.set(PlateNoUtils.format(value))
+                super.set(PlateNoUtils.formatPlateNo(value))
             }
         }
     }

@@ -4,15 +4,14 @@ import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.dorromex.lib.extension.onClick
-import com.dorromex.lib.route.ActivityRouteSource
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.task.R
 import com.dorromex.youchelai.task.event.TaskEvent
 import databinding.TaskActivityRewardBinding
-import decoration.addItemOffsets
-
+import com.dorromex.lib.extension.addItemOffsets
 @Route(path = "/task/reward")
 class TaskRewardActivity : BaseDataBindingActivity<BaseViewModel, TaskActivityRewardBinding>() {
     
@@ -27,7 +26,7 @@ class TaskRewardActivity : BaseDataBindingActivity<BaseViewModel, TaskActivityRe
     override fun initData(savedInstanceState: Bundle?) {
         super.initData(savedInstanceState)
         
-        val routeSource = ActivityRouteSource(this)
+        val routeSource = ArgumentReader(this)
         taskId = routeSource.getInt("task_id")
         rewardType = routeSource.getInt("reward_type")
     }
@@ -41,7 +40,7 @@ class TaskRewardActivity : BaseDataBindingActivity<BaseViewModel, TaskActivityRe
             layoutManager = LinearLayoutManager(this@TaskRewardActivity)
             setAdapter(adapter)
             // Each row gets a top gap, which also puts one above the first row.
-            addItemOffsets { outRect ->
+            addItemOffsets{ outRect ->
                 outRect.top = Dimens.itemSpacing()
             }
         }

@@ -10,11 +10,11 @@ import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.constant.PermissionCodeEnum
 import com.dorromex.youchelai.common.extension.orZero
 import com.dorromex.youchelai.common.view.BaseViewModel
-import livedata.set
+import com.dorromex.lib.lifecycle.post
 import permission.PermissionChecker
 import repository.BankCardRepository
 import session.UserManager
-import util.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 import util.ResourceHelper
 
 class AccountViewModel : BaseViewModel() {
@@ -56,7 +56,7 @@ class AccountViewModel : BaseViewModel() {
                 UserManager.getUser()?.shopInfo?.sid.orZero()
             }
         ).onSuccess {
-            settlementType.set(it.settlementType)
+            settlementType.post(it.settlementType)
             balanceText.set(
                 buildSpannedString {
                     inSpans(AbsoluteSizeSpan(ResourceHelper.getDimensionPixelSize(R.dimen.font_20), false)) {
@@ -65,7 +65,7 @@ class AccountViewModel : BaseViewModel() {
                     inSpans(
                         AbsoluteSizeSpan(ResourceHelper.getDimensionPixelSize(R.dimen.font_40), false)
                     ) {
-                        append(PriceFormatter.formatPrice(it.balance))
+                        append(PriceFormatter.format(it.balance))
                     }
                 })
             arrivalPriceText.set(
@@ -76,13 +76,13 @@ class AccountViewModel : BaseViewModel() {
                     inSpans(
                         AbsoluteSizeSpan(ResourceHelper.getDimensionPixelSize(R.dimen.font_40), false)
                     ) {
-                        append(PriceFormatter.formatPrice(it.arrivalPrice))
+                        append(PriceFormatter.format(it.arrivalPrice))
                     }
                 })
-            unArrivalPriceText.set(PriceFormatter.formatPlainPrice(it.unArrivalPrice))
+            unArrivalPriceText.set(PriceFormatter.format(it.unArrivalPrice))
         }.onFailure { code, msg ->
             if (code.toInt() == 20224) {
-                settlementType.set(0)
+                settlementType.post(0)
             } else {
                 showMessage(msg)
             }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.click
-import com.dorromex.lib.extension.loadImageWithDefault
+import com.dorromex.lib.extension.loadImage
 import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.youchelai.card.entity.CardEntity
 import com.dorromex.youchelai.common.constant.OrderResultStatusEnum
@@ -28,12 +28,11 @@ import formatter.TimeUtils
 
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
-import helper.DateFormatter
-import helper.DrawableHelper
-import helper.PriceFormatter
+import com.dorromex.lib.util.DateFormatter
+import com.dorromex.lib.util.DrawableHelper
+import com.dorromex.lib.util.PriceFormatter
 
-import lifecycleext.observe
-
+import com.dorromex.lib.lifecycle.observe
 import cardhelper.CardStyleHelper
 import cardroute.CardRouteService
 import orderroute.ConstructionRouteService
@@ -42,8 +41,7 @@ import payroute.PaymentRouterService
 import scoreentity.ScoreOrder
 import scorehelper.MemberLevelDrawableHelper
 import scoreroute.ScoreRouteService
-import vehicle.PlateNoUtils
-
+import com.dorromex.youchelai.common.tool.PlateNoUtils
 /**
  * Shows one cash flow entry: a list of label/value rows built by the view model, plus at most one
  * related-order panel picked by the trade type.
@@ -67,7 +65,7 @@ class CashFlowDetailActivity : BaseDataBindingActivity<CashFlowDetailViewModel, 
         binding.rvList.adapter = itemAdapter
 
         binding.layoutService.root.background =
-            DrawableHelper.createRoundRectDrawable(R.color.common_white, R.dimen.dp_10)
+            DrawableHelper.createRoundDrawable(R.color.common_white, R.dimen.dp_10)
     }
 
     override fun initListeners() {
@@ -79,7 +77,7 @@ class CashFlowDetailActivity : BaseDataBindingActivity<CashFlowDetailViewModel, 
     override fun observeViewModel() {
         super.observeViewModel()
         observe(viewModel.detailLiveData) { detail ->
-            binding.tvPrice.text = PriceFormatter.formatPrice(detail.arrivalAmount)
+            binding.tvPrice.text = PriceFormatter.format(detail.arrivalAmount)
             binding.tvTime.text = DateFormatter.formatDateTime(DateFormatter.toMillis(detail.arrivalTime))
             binding.tvSerialNo.text = detail.tradeNo
 
@@ -147,7 +145,7 @@ class CashFlowDetailActivity : BaseDataBindingActivity<CashFlowDetailViewModel, 
                 }
             }
         }
-        binding.layoutService.ivBrandIcon.loadImageWithDefault(
+        binding.layoutService.ivBrandIcon.loadImage(
             relatedOrder.brandImg,
             R.drawable.common_vehicle_brand_default,
             R.drawable.common_vehicle_brand_default
@@ -169,9 +167,9 @@ class CashFlowDetailActivity : BaseDataBindingActivity<CashFlowDetailViewModel, 
                 relatedOrder.comment == 0
             )
         binding.layoutService.tvOrderStatus.setTextColorRes(OrderFormatter.getStatusColor(relatedOrder.orderStatus))
-        binding.layoutService.tvPrice.text = PriceFormatter.formatPrice(relatedOrder.price)
+        binding.layoutService.tvPrice.text = PriceFormatter.format(relatedOrder.price)
         binding.layoutService.tvServiceName.text = relatedOrder.serviceName
-        binding.layoutService.ivServiceLogo.loadImageWithDefault(
+        binding.layoutService.ivServiceLogo.loadImage(
             relatedOrder.serviceIcon,
             R.drawable.common_service_default,
             R.drawable.common_service_default
@@ -211,7 +209,7 @@ class CashFlowDetailActivity : BaseDataBindingActivity<CashFlowDetailViewModel, 
                 ?.start(this)
         }
 
-        binding.layoutCabinetOrder.ivBrand.loadImageWithDefault(
+        binding.layoutCabinetOrder.ivBrand.loadImage(
             relatedOrder.brandImg,
             R.drawable.common_vehicle_brand_default,
             R.drawable.common_vehicle_brand_default

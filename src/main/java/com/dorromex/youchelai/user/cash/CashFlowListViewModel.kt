@@ -3,7 +3,7 @@ package com.dorromex.youchelai.user.cash
 import androidx.databinding.ObservableArrayList
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
-import c3.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.constant.PermissionCodeEnum
 import com.dorromex.youchelai.common.entity.ShopBasicEntity
@@ -42,7 +42,7 @@ class CashFlowListViewModel :
                 false
             )
         ) {
-            add(ShopBasicEntity(UserManager.currentUser()?.shopInfo?.sid.orZero()))
+            add(ShopBasicEntity(UserManager.getUser()?.shopInfo?.sid.orZero()))
         }
     }
     val selectedCategoryIds = arrayListOf<Int>()
@@ -51,10 +51,10 @@ class CashFlowListViewModel :
 
     val statistics = ObservableField(CashFlowPage())
 
-    val settlementType = ObservableInt(UserManager.currentUser()?.settlementType.orZero())
+    val settlementType = ObservableInt(UserManager.getUser()?.settlementType.orZero())
 
     fun refreshSettlementType() {
-        settlementType.set(UserManager.currentUser()?.settlementType.orZero())
+        settlementType.set(UserManager.getUser()?.settlementType.orZero())
     }
 
     /**

@@ -3,8 +3,8 @@ package com.dorromex.youchelai.user.recharge
 import android.view.View
 import android.widget.ImageView
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.bindImage
-import com.dorromex.lib.util.DrawableUtil
+import com.dorromex.lib.extension.loadImage
+import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.user.R
@@ -35,20 +35,20 @@ class RechargeAdapter :
                 .setTextColor(R.id.tvYuan, selectedTextColor)
             helper.setBackgroundDrawable(
                 R.id.llItem,
-                DrawableUtil.createRoundDrawable(
+                DrawableHelper.createRoundDrawable(
                     R.color.common_red_EE,
                     R.dimen.dp_10
                 )
             )
 
             helper.getView<ImageView>(R.id.ivHook)
-                .bindImage(R.drawable.user_recharge_selected)
+                .loadImage(R.drawable.user_recharge_selected)
         } else {
             helper.setTextColor(R.id.tvMoney, normalTextColor)
                 .setTextColor(R.id.tvYuan, normalTextColor)
             helper.setBackgroundDrawable(
                 R.id.llItem,
-                DrawableUtil.createRoundDrawable(
+                DrawableHelper.createRoundDrawable(
                     R.color.common_gray_E8,
                     R.dimen.dp_10
                 )
@@ -56,7 +56,7 @@ class RechargeAdapter :
             )
 
             helper.getView<ImageView>(R.id.ivHook)
-                .bindImage(R.drawable.user_recharge_normal)
+                .loadImage(R.drawable.user_recharge_normal)
         }
 
     }

@@ -7,9 +7,9 @@ import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.constant.PermissionCodeEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.user.R
-import d2.LiveDataObserver
+import com.dorromex.lib.lifecycle.LiveDataObserver
 import eh.ThemeColors
-import g3.addSpacingDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import h6.Dimens
 import ig.AccountService
 import jh.UserFragmentAccountSettingBinding
@@ -25,7 +25,7 @@ class AccountSettingFragment :
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
         binding.rvMerchant.layoutManager = LinearLayoutManager(requireContext())
-        binding.rvMerchant.addSpacingDecoration(middleItemOffsets = { it.bottom = Dimens.bottomSpacing() })
+        binding.rvMerchant.addItemOffsets(otherItems = { it.bottom = Dimens.bottomSpacing() })
         binding.rvMerchant.adapter = merchantAdapter
     }
 
@@ -40,7 +40,7 @@ class AccountSettingFragment :
         binding.flAddCard.onSingleClick {
             // The add-card route opens only with MERCHANT_OPERATE on SETTLEMENT_ACCOUNT; otherwise
             // the tap does nothing here.
-            if (PermissionChecker.checkPermission(
+            if (PermissionChecker.hasPermission(
                     AppCodeEnum.SETTLEMENT_ACCOUNT,
                     PermissionCodeEnum.MERCHANT_OPERATE)
             ) {
@@ -50,7 +50,7 @@ class AccountSettingFragment :
 
         binding.flAutoWithdrawalSetting.onSingleClick {
             // Needs MERCHANT_SETTING, a separate permission from the add-card entry.
-            if (PermissionChecker.checkPermission(
+            if (PermissionChecker.hasPermission(
                     AppCodeEnum.SETTLEMENT_ACCOUNT,
                     PermissionCodeEnum.MERCHANT_SETTING)
             ) {

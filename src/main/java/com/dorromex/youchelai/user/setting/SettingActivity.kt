@@ -24,10 +24,9 @@ import sh.RouterProvider
 import com.dorromex.lib.route.ServiceLocator
 import g6.UserManager
 import aa.AppTools
-import d2.observe
-import d2.observeEvent
-import g3.addItemOffsets
+import com.dorromex.lib.lifecycle.observe
 
+import com.dorromex.lib.extension.addItemOffsets
 class SettingActivity : BaseDataBindingActivity<SettingViewModel, SettingBinding>() {
     private val wallpaperAdapter = WallpaperAdapter(true)
 
@@ -43,7 +42,7 @@ class SettingActivity : BaseDataBindingActivity<SettingViewModel, SettingBinding
                 LinearLayoutManager(this@SettingActivity, RecyclerView.HORIZONTAL, false)
             adapter = wallpaperAdapter
             // Each item gets a left offset, which spaces out the horizontal wallpaper list.
-            addItemOffsets { it.left = Dimens.itemSpacing }
+            addItemOffsets{ it.left = Dimens.itemSpacing }
         }
     }
 
@@ -164,7 +163,7 @@ class SettingActivity : BaseDataBindingActivity<SettingViewModel, SettingBinding
             if (ActivityStack.top()?.taskId == taskId) {
                 finish()
             } else {
-                if (UserManager.isLogin) {
+                if (UserManager.isLogin()) {
                     moveTaskToBack(false)
                 } else {
                     finishAndRemoveTask()
@@ -193,7 +192,7 @@ class SettingActivity : BaseDataBindingActivity<SettingViewModel, SettingBinding
     override fun observeViewModel() {
         super.observeViewModel()
 
-        observeEvent(AppEvents.init()) {
+        observe(AppEvents.init()) {
             // On the init event, every other activity is finished and its task removed, so this
             // screen is left alone.
             val list = ActivityStack.activities().filter { it != this }.toMutableList()
@@ -204,7 +203,7 @@ class SettingActivity : BaseDataBindingActivity<SettingViewModel, SettingBinding
         observe(viewModel.wallpapers) {
             wallpaperAdapter.setNewData(it)
         }
-        observeEvent(AppEvents.refreshCard()) {
+        observe(AppEvents.refreshCard()) {
             // A card refresh event re-syncs which wallpaper is marked as selected.
             viewModel.updateWallpaperSelection()
         }

@@ -1,18 +1,18 @@
 package com.dorromex.youchelai.user.withdraw
 
 import android.os.Bundle
-import c3.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.extension.addInputFilter
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.user.R
 import com.dorromex.youchelai.user.constant.WithdrawalTypeEnum
-import d2.observe
+import com.dorromex.lib.lifecycle.observe
 import e3.PriceInputBinder
 import eh.UserColors
 import jh.UserActivityWithdrawalBinding
 import mh.AppEvents
-import r6.DecimalInputFilter
+import com.dorromex.youchelai.common.widget.DecimalInputFilter
 import sh.RouterProvider
 import u2.navigate
 
@@ -41,7 +41,7 @@ class WithdrawalActivity: BaseDataBindingActivity<WithdrawalViewModel, UserActiv
                 // Layout state 3 keeps the default background
                 if (it != 3) {
                     binding.statusLayout.setBackground(
-                        DrawableHelper.createRoundedDrawable(
+                        DrawableHelper.createRoundDrawable(
                             R.color.common_gray_F2, R.dimen.dp_10
                         )
                     )

@@ -5,9 +5,9 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.entity.AppointmentEntity
 import databinding.ItemAppointmentBinding
-import date.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import org.joda.time.DateTime
-import util.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 
 class AppointmentAdapter :
     BaseDataBindingAdapter<AppointmentEntity, ItemAppointmentBinding>(R.layout.vehicle_recycle_item_appointment) {
@@ -19,7 +19,7 @@ class AppointmentAdapter :
         if (helper.layoutPosition == headerLayoutCount) {
             helper.itemView.setBackgroundResource(R.drawable.common_corner_white_10_0_black_1f)
         } else {
-            helper.itemView.background = DrawableHelper.roundedBackground(R.color.common_white, R.dimen.dp_10)
+            helper.itemView.background = DrawableHelper.createRoundDrawable(R.color.common_white, R.dimen.dp_10)
         }
         helper
             .setImageResource(R.id.ivIcon, getIconRes(item))
@@ -47,7 +47,7 @@ class AppointmentAdapter :
      */
     private fun formatAppointmentTime(raw: String): CharSequence {
         val dateTime = DateTime(DateFormatter.toMillis(raw))
-        val formatted = DateFormatter.toDisplayDate(raw)
+        val formatted = DateFormatter.formatDate(raw)
         return "$formatted ${dateTime.dayOfWeek().asText}"
     }
 }

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
-import com.dorromex.lib.extension.resString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.throttleClick
 import com.dorromex.youchelai.common.constant.MediaType
 import com.dorromex.youchelai.common.dialog.BottomChooseDialog
@@ -16,13 +16,13 @@ import com.dorromex.youchelai.vehicle.entity.VehicleModelEntity
 import databinding.ActivityVehicleBasisInfoBinding
 import event.AppEvents
 import help.HelpService
-import livedata.observe
+import com.dorromex.lib.lifecycle.observe
 import media.MediaPicker
 import reserve.ReserveEventService
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import theme.VehicleTheme
-import util.KeyboardUtils
+import com.dorromex.lib.util.KeyboardUtils
 
 class VehicleBasisInfoActivity : BaseDataBindingActivity<VehicleBasisInfoViewModel, ActivityVehicleBasisInfoBinding>() {
     companion object {
@@ -124,7 +124,7 @@ class VehicleBasisInfoActivity : BaseDataBindingActivity<VehicleBasisInfoViewMod
                 .setCancelable(false)
                 .setCancelableOnTouchOutside(false)
                 .setTitleRes(R.string.common_prompt)
-                .setMessage(resString(R.string.vehicle_apply_for_permissions_hint))
+                .setMessage(getString(R.string.vehicle_apply_for_permissions_hint))
                 .setNegativeButtonRes(R.string.common_cancel)
                 .setPositiveButtonRes(R.string.common_confirm) {
                     pickVinImage()

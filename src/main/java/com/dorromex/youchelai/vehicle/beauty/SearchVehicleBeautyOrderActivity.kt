@@ -7,8 +7,9 @@ import android.text.TextWatcher
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import com.dorromex.lib.extension.onDebouncedClick
+
+import com.dorromex.lib.extension.getTrimmedString
 import com.dorromex.lib.extension.textOf
-import com.dorromex.lib.extension.trimmedTextOf
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingActivity
 import com.dorromex.youchelai.vehicle.R
@@ -18,7 +19,7 @@ import entity.InspectionReportEntity
 import navigation.Navigator
 import com.dorromex.lib.route.ServiceLocator
 import service.ConstructionRouteService
-import util.KeyboardUtils
+import com.dorromex.lib.util.KeyboardUtils
 
 class SearchVehicleBeautyOrderActivity :
     BaseDataBindingPagingActivity<VehicleBeautyOrderViewModel, ActivitySearchBinding, InspectionPageEntity, InspectionReportEntity>() {
@@ -35,7 +36,7 @@ class SearchVehicleBeautyOrderActivity :
         // keyword is entered.
         binding.swipeRefreshLayout.visibility = View.GONE
 
-        KeyboardUtils.showSoftInput(this, binding.etSearch)
+        KeyboardUtils.showKeyboard(this, binding.etSearch)
     }
 
     override fun initListeners() {
@@ -92,12 +93,12 @@ class SearchVehicleBeautyOrderActivity :
 
     fun search() {
         // Input made only of whitespace counts as empty.
-        if (binding.etSearch.trimmedTextOf().isEmpty()) {
+        if (binding.etSearch.getTrimmedString().isEmpty()) {
             showToastResId(R.string.vehicle_search_content_is_empty)
             return
         }
 
-        KeyboardUtils.hideSoftInput(this, binding.etSearch)
+        KeyboardUtils.hideKeyboard(this, binding.etSearch)
 
         // Old rows are dropped before the refresh, so results for the previous keyword do not
         // linger while loading.

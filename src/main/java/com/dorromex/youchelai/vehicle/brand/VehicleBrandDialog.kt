@@ -9,8 +9,9 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import base.BaseView
-import com.dorromex.lib.extension.hideView
-import com.dorromex.lib.extension.showView
+
+import com.dorromex.lib.extension.hideViews
+import com.dorromex.lib.extension.showViews
 import com.dorromex.lib.extension.throttleClick
 import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.common.widget.LetterNavigationBar
@@ -21,10 +22,9 @@ import databinding.VehicleBrandDialogBinding
 import dimens.Dimens
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import observer.observe
-import observer.observeEvent
-import recycler.addSpacingDecoration
+import com.dorromex.lib.lifecycle.observe
 
+import com.dorromex.lib.extension.addItemOffsets
 /**
  * Brand picker shown as a right-side drawer inside a full-height dialog with no dim. Closing the
  * drawer dismisses the dialog.
@@ -156,7 +156,7 @@ class VehicleBrandDialog : BaseDataBindingDialog<VehicleBrandViewModel, VehicleB
             mSelectedVehicleBrandView.visibility = View.VISIBLE
             selectedVehicleBrandAdapter.setNewData(it)
         }
-        observeEvent(viewModel.eventChannel) {
+        observe(viewModel.eventChannel) {
             // Closing the drawer leads to the dialog being dismissed through the slide listener.
             binding.drawerLayout.closeDrawer(Gravity.END)
         }
@@ -167,10 +167,10 @@ class VehicleBrandDialog : BaseDataBindingDialog<VehicleBrandViewModel, VehicleB
         binding.tvVehicleBrandInitialSelected.text = letter
         binding.tvVehicleBrandInitialSelected.x = binding.tvVehicleBrandInitialSelected.left.toFloat()
         binding.tvVehicleBrandInitialSelected.y = binding.letterNavigationBar.top + y - Dimens.letterOffset()
-        showView(binding.tvVehicleBrandInitialSelected)
+        showViews(binding.tvVehicleBrandInitialSelected)
         lifecycleScope.launch {
             delay(300)
-            hideView(binding.tvVehicleBrandInitialSelected)
+            hideViews(binding.tvVehicleBrandInitialSelected)
         }
     }
 
@@ -190,7 +190,7 @@ class VehicleBrandDialog : BaseDataBindingDialog<VehicleBrandViewModel, VehicleB
         mSelectedVehicleBrandView.findViewById<RecyclerView>(R.id.rvBrandHeader).apply {
             layoutManager = FlexboxLayoutManager(requireContext())
             adapter = selectedVehicleBrandAdapter
-            addSpacingDecoration(
+            addItemOffsets(
                 R.dimen.dp_15,
                 R.dimen.dp_15
             )

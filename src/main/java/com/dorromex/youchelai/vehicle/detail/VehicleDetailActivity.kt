@@ -4,9 +4,9 @@ import a9.WebEntranceUtils
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import c3.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import com.dorromex.lib.extension.clickWithTrigger
-import com.dorromex.lib.extension.formatString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.widget.CustomTextView
 import com.dorromex.youchelai.common.constant.H5Entrance
 import com.dorromex.youchelai.common.dialog.PromptDialog
@@ -21,8 +21,8 @@ import com.dorromex.youchelai.vehicle.entity.VehicleGroupEntity
 import com.dorromex.youchelai.vehicle.entity.VehicleIndexEntity
 import com.dorromex.youchelai.vehicle.entity.VehicleVerifyResultEntity
 import com.google.android.flexbox.FlexboxLayoutManager
-import d2.observe
-import d2.observeEvent
+import com.dorromex.lib.lifecycle.observe
+
 import de.VehicleService
 import ei.VehicleActivityVehicleDetailBinding
 import h8.PhoneSearchService
@@ -34,7 +34,7 @@ import qi.Navigator
 import u2.RouteArguments
 import u2.RouterFactory
 import vh.BindingIds
-import vi.PlateNoUtils
+import com.dorromex.youchelai.common.tool.PlateNoUtils
 import vi.VehicleModelPicker
 import yd.ReceptionCompleteness
 
@@ -151,47 +151,47 @@ class VehicleDetailActivity : BaseDataBindingActivity<VehicleDetailViewModel, Ve
         observe(viewModel.topVehicleInfo) {
             bindTopVehicleInfo(it!!)
         }
-        observeEvent(AppEvents.vehicleDeleted) {
+        observe(AppEvents.vehicleDeleted) {
             // Only close when the deleted plate is the one shown here.
             if (viewModel.index.value?.topVehicleInfo?.plateNo == it) {
                 finish()
             }
         }
-        observeEvent(AppEvents.vehicleInfoUpdated) {
+        observe(AppEvents.vehicleInfoUpdated) {
             if (viewModel.index.value?.vehicle?.isVehicleAdded == true) {
                 requestDetailData()
                 viewModel.loadPlateNoVerify()
             }
         }
-        observeEvent(AppEvents.vehicleModelSelected) {
+        observe(AppEvents.vehicleModelSelected) {
             // Passes the first element of the second value, or null when that list is empty.
             viewModel.updateVehicleModel(it.first, it.second.firstOrNull())
         }
-        observeEvent(viewModel.modelLinked) {
+        observe(viewModel.modelLinked) {
             Navigator.showModelLinkedDialog(this, it.first, it.second)
         }
-        observeEvent(viewModel.modelNewest) {
+        observe(viewModel.modelNewest) {
             showVehicleNewestPrompt(it)
         }
-        observeEvent(viewModel.modelChanged) {
+        observe(viewModel.modelChanged) {
             showInfoChangedPrompt(it)
         }
-        observeEvent(viewModel.improveInfo) {
+        observe(viewModel.improveInfo) {
             Navigator.toImproveVehicleInfo(it.plateNo).navigate(this)
         }
-        observeEvent(viewModel.itemChanged) {
+        observe(viewModel.itemChanged) {
             detailAdapter.refreshItem(it)
         }
-        observeEvent(viewModel.plateNoVerifyResult) {
+        observe(viewModel.plateNoVerifyResult) {
             updatePlateNoExpiredTime(it)
         }
-        observeEvent(viewModel.noGroup) {
+        observe(viewModel.noGroup) {
             showNoGroupPrompt()
         }
-        observeEvent(viewModel.groups) {
+        observe(viewModel.groups) {
             showGroupPicker(it)
         }
-        observeEvent(AppEvents.vehicleRefreshed) {
+        observe(AppEvents.vehicleRefreshed) {
             // Refresh events for other plates are ignored.
             if (viewModel.plateNo != it.first) {
                 return@observeEvent
@@ -267,7 +267,7 @@ class VehicleDetailActivity : BaseDataBindingActivity<VehicleDetailViewModel, Ve
             data.seriesName.isEmpty() -> PlateNoUtils.formatVehicleAge(data.vehicleAge)
             data.vehicleAge.month == 0 && data.vehicleAge.year == 0 -> data.seriesName
             else -> {
-                formatString(
+                getString(
                     R.string.vehicle_series_name_and_age,
                     data.seriesName,
                     PlateNoUtils.formatVehicleAge(data.vehicleAge)
@@ -352,7 +352,7 @@ class VehicleDetailActivity : BaseDataBindingActivity<VehicleDetailViewModel, Ve
 
     fun showInfoChangedPrompt(topVehicleInfoEntity: TopVehicleInfoEntity) {
         PromptDialog.Builder(this).setTitle(R.string.vehicle_update_info_finish)
-            .setMessage(formatString(
+            .setMessage(getString(
                 R.string.vehicle_info_has_changed_message,
                 topVehicleInfoEntity.sf,
                 topVehicleInfoEntity.hphm
@@ -505,14 +505,14 @@ class VehicleDetailActivity : BaseDataBindingActivity<VehicleDetailViewModel, Ve
         val addTime = DateFormatter.format(vehicle.createdTime * 1000, "yyyy-MM-dd HH:mm:ss")
         detailAdapter.footerLayout.findViewById<CustomTextView>(R.id.tvAddVehicleInfo).text =
             when (vehicle.fromId) {
-                3 -> formatString(
+                3 -> getString(
                     R.string.vehicle_add_vehicle_info_camera_auto,
                     addTime
                 )
-                4 -> formatString(
+                4 -> getString(
                     R.string.vehicle_add_vehicle_info_auto, addTime
                 )
-                else -> formatString(
+                else -> getString(
                     R.string.vehicle_add_vehicle_info_normal,
                     vehicle.createdUserName, addTime
                 )

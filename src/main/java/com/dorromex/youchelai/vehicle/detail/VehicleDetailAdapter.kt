@@ -10,10 +10,10 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.databinding.ViewDataBinding
 import helper.ColorHelper
-import helper.DrawableHelper
+import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.appendRes
-import com.dorromex.lib.extension.formatString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.lib.widget.recyclerview.BaseViewHolder
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
@@ -65,7 +65,7 @@ class VehicleDetailAdapter : BaseDataBindingMultiItemAdapter<ReceptionVehicleIte
                 keyStringResId = R.string.vehicle_detail_enter_shop_record
                 keyColorResId = R.color.common_black_1F
                 // The enter-shop count is written into the count format string.
-                valueStr = formatString(R.string.vehicle_enter_shop_record_count, vehicleInfo.enterShopCount)
+                valueStr = getString(R.string.vehicle_enter_shop_record_count, vehicleInfo.enterShopCount)
                 valueColorResId = R.color.common_black_1F
             })
             add(createItem(103, R.drawable.vehicle_detail_query_record, R.string.vehicle_detail_query_record))
@@ -128,7 +128,7 @@ class VehicleDetailAdapter : BaseDataBindingMultiItemAdapter<ReceptionVehicleIte
                 iconDrawableResId = R.drawable.vehicle_detail_enter_shop_record
                 keyStringResId = R.string.vehicle_detail_enter_shop_record
                 keyColorResId = R.color.common_black_1F
-                valueStr = formatString(R.string.vehicle_enter_shop_record_count, enterShopRecord)
+                valueStr = getString(R.string.vehicle_enter_shop_record_count, enterShopRecord)
                 valueColorResId = R.color.common_green_12
             })
         }
@@ -212,16 +212,16 @@ class VehicleDetailAdapter : BaseDataBindingMultiItemAdapter<ReceptionVehicleIte
         // rounds all corners, and 104 rounds the bottom.
         when (item.collectionPosition) {
             101 -> {
-                helper.itemView.background = DrawableHelper.getRoundTopDrawable(R.color.common_white, R.dimen.dp_10)
+                helper.itemView.background = DrawableHelper.topRoundBackground(R.color.common_white, R.dimen.dp_10)
             }
             102 -> {
                 helper.itemView.setBackgroundResource(R.color.common_white)
             }
             103 -> {
-                helper.itemView.background = DrawableHelper.getRoundDrawable(R.color.common_white, R.dimen.dp_10)
+                helper.itemView.background = DrawableHelper.createRoundDrawable(R.color.common_white, R.dimen.dp_10)
             }
             104 -> {
-                helper.itemView.background = DrawableHelper.getRoundBottomDrawable(R.color.common_white, R.dimen.dp_10)
+                helper.itemView.background = DrawableHelper.bottomRoundBackground(R.color.common_white, R.dimen.dp_10)
             }
         }
         helper.getView<ImageView>(R.id.ivIcon).loadImage(item.iconDrawableResId)

@@ -8,8 +8,8 @@ import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
 import androidx.lifecycle.MutableLiveData
-import com.dorromex.lib.extension.getResString
-import com.dorromex.lib.util.PriceFormatUtil
+import com.dorromex.lib.extension.getString
+import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.youchelai.billing.constant.ProductStatusEnum
 import com.dorromex.youchelai.billing.entity.BillingItemProductEntity
@@ -19,7 +19,7 @@ import com.dorromex.youchelai.billing.entity.RelatedServiceEntity
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.vehicle.R
-import j2.setData
+import com.dorromex.lib.lifecycle.post
 import m7.CosmeticRepository
 import p7.TireData
 import p7.TirePendingGroup
@@ -67,7 +67,7 @@ class IndexViewModel : BaseViewModel() {
      */
     val finalPriceFormat = object : ObservableField<CharSequence>(finalPrice) {
         override fun get(): CharSequence {
-            val price = PriceFormatUtil.formatPrice(finalPrice.get())
+            val price = PriceFormatter.format(finalPrice.get())
             return if (price.contains(".")) {
                 buildSpannedString {
                     inSpans(AbsoluteSizeSpan(ResourcesUtil.getDimens(R.dimen.font_28), false)) {
@@ -105,7 +105,7 @@ class IndexViewModel : BaseViewModel() {
      */
     val savingText = object : ObservableField<CharSequence>(discountAmount) {
         override fun get(): CharSequence {
-            val savePrice = PriceFormatUtil.formatPriceWithSymbol(discountAmount.get())
+            val savePrice = PriceFormatter.formatPriceSymbol(discountAmount.get())
 
             // A "-" anywhere means the shop price is below the charged total, so nothing is saved
             // and the line is hidden.
@@ -154,7 +154,7 @@ class IndexViewModel : BaseViewModel() {
                 )
             )
         }
-        productList.setData(customers)
+        productList.post(customers)
         // Must run after topVehicleInfo is set, because the member flag read there picks which
         // totals apply.
         refreshPrices(customers)
@@ -225,7 +225,7 @@ class IndexViewModel : BaseViewModel() {
                 )
             }
         }
-        productList.setData(customers)
+        productList.post(customers)
         refreshPrices(customers)
     }
 
@@ -245,11 +245,11 @@ class IndexViewModel : BaseViewModel() {
                 ArrayList(chunk)
             }
         )
-        this.tireServiceList.setData(tireServiceList)
+        this.tireServiceList.post(tireServiceList)
         // Set before setInspectionItems, whose price refresh reads the member flag from this
         // value.
-        topVehicleInfo.setData(data.topVehicleInfo)
-        inspection.setData(data.inspection)
+        topVehicleInfo.post(data.topVehicleInfo)
+        inspection.post(data.inspection)
         setInspectionItems(data.inspection)
         // Null when no appointment service is returned.
         selectedAppoint = data.appointService.firstOrNull()
@@ -264,15 +264,15 @@ class IndexViewModel : BaseViewModel() {
                         ArrayList(chunk)
                     }
                 )
-                this.tireList.setData(tireList)
+                this.tireList.post(tireList)
                 warrantyVisibility.set(View.GONE)
                 remindVisibility.set(View.GONE)
                 tireListVisibility.set(View.VISIBLE)
                 serviceInfoVisibility.set(View.GONE)
             }
             11, 12, 13 -> {
-                originalWarranty.setData(data.originalWarranty)
-                remind.setData(data.remind)
+                originalWarranty.post(data.originalWarranty)
+                remind.post(data.remind)
                 warrantyVisibility.set(View.VISIBLE)
                 updateRemindVisibility()
                 tireListVisibility.set(View.GONE)
@@ -381,7 +381,7 @@ class IndexViewModel : BaseViewModel() {
                 val list = ArrayList<BillingItemProductEntity>()
                 BillingItemProductEntity().apply {
                     status = ProductStatusEnum.MAN_HOUR_TOTAL_COST
-                    name = getResString(R.string.billing_including_working_hours_price)
+                    name = getString(R.string.billing_including_working_hours_price)
                     retailPrice = tireItem.manHourCost
                     num = 1//默认为1
                 }.run {
@@ -401,7 +401,7 @@ class IndexViewModel : BaseViewModel() {
                     BillingItemProductEntity().apply {
                         status = ProductStatusEnum.IS_TO_BE_PRICED
                         id = tireItem.commodityEntity.id
-                        name = getResString(R.string.vehicle_to_be_priced)
+                        name = getString(R.string.vehicle_to_be_priced)
                         retailPrice = tireItem.commodityEntity.price
                         // Without a real commodity id (<= 0), the pending line carries -1, meaning
                         // no member price.
@@ -424,7 +424,7 @@ class IndexViewModel : BaseViewModel() {
                         val list = ArrayList<BillingItemProductEntity>()
                         BillingItemProductEntity().apply {
                             status = ProductStatusEnum.MAN_HOUR_TOTAL_COST
-                            name = getResString(R.string.billing_including_working_hours_price)
+                            name = getString(R.string.billing_including_working_hours_price)
                             retailPrice = tireItem.manHourCost
                             num = if (tireItem.commodityEntity.id == -1) 0 else 1
                         }.run {
@@ -450,7 +450,7 @@ class IndexViewModel : BaseViewModel() {
                         }
                         BillingItemProductEntity().apply {
                             status = ProductStatusEnum.MAN_HOUR_TOTAL_COST
-                            name = getResString(R.string.billing_including_working_hours_price)
+                            name = getString(R.string.billing_including_working_hours_price)
                             retailPrice = tireItem.manHourCost
                             num = 1//默认为1
                         }.run {
@@ -499,7 +499,7 @@ class IndexViewModel : BaseViewModel() {
                         // Reached only with a nonzero SKU id and itemId 0, so this always takes
                         // the default label.
                         if (itemId == 0) {
-                            name = getResString(R.string.billing_default)
+                            name = getString(R.string.billing_default)
                         } else {
                             name = tireItem.skuEntity.name
                         }
@@ -624,7 +624,7 @@ class IndexViewModel : BaseViewModel() {
             .success {
                 showContentView()
                 // Set before setProcessingItems, whose price refresh reads the member flag.
-                topVehicleInfo.setData(it.topVehicleInfo)
+                topVehicleInfo.post(it.topVehicleInfo)
                 setProcessingItems(it)
             }
             .fail { code, msg ->

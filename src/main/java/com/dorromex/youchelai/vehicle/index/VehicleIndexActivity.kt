@@ -14,7 +14,7 @@ import cases.CaseService
 import clue.ClueService
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.lib.extension.setTextColorRes
-import com.dorromex.lib.extension.strRes
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.throttleClick
 import com.dorromex.lib.extension.throttleClicks
 import com.dorromex.youchelai.card.entity.CardEntity
@@ -43,13 +43,13 @@ import construction.ConstructionRouteService
 import contact.ContactService
 import customer.CustomerService
 import databinding.VehicleActivityIndexBinding
-import decoration.addItemOffsets
+import com.dorromex.lib.extension.addItemOffsets
 import equity.SpecialEquityService
 import event.AppEvents
-import helper.DrawableHelper
-import helper.PriceFormatter
-import livedata.observe
-import livedata.observeEvent
+import com.dorromex.lib.util.DrawableHelper
+import com.dorromex.lib.util.PriceFormatter
+import com.dorromex.lib.lifecycle.observe
+
 import member.MemberService
 import memberstyle.MemberLevelDrawableHelper
 import navigation.Navigator
@@ -61,7 +61,7 @@ import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import task.TaskService
 import theme.VehicleTheme
-import vehicleutil.PlateNoUtils
+import com.dorromex.youchelai.common.tool.PlateNoUtils
 import workorder.WorkOrderService
 
 /**
@@ -125,7 +125,7 @@ class VehicleIndexActivity : BaseDataBindingActivity<VehicleIndexViewModel, Vehi
         binding.viewCard.rvOtherService.layoutManager = GridLayoutManager(this, 4)
         // Each service grid item gets a top offset of the standard item spacing.
         binding.viewCard.rvOtherService.addItemOffsets(
-            offsetSetter = { it.top = Dimens.itemSpacing() }
+            item = { it.top = Dimens.itemSpacing() }
         )
         binding.viewCard.rvOtherService.adapter = platformServiceAdapter
     }
@@ -304,12 +304,12 @@ class VehicleIndexActivity : BaseDataBindingActivity<VehicleIndexViewModel, Vehi
     override fun observeViewModel() {
         super.observeViewModel()
 
-        observeEvent(AppEvents.vehicleInfoChangeEvent) {
+        observe(AppEvents.vehicleInfoChangeEvent) {
             // Any vehicle info change reloads, with no check on which vehicle changed.
             viewModel.loadVehicleIndex(false)
         }
 
-        observeEvent(AppEvents.vehicleDeleteEvent) {
+        observe(AppEvents.vehicleDeleteEvent) {
             // Only a deletion of this page's vehicle closes it. Deletions of other vehicles are
             // ignored.
             if (viewModel.vehicleId == it) {
@@ -317,7 +317,7 @@ class VehicleIndexActivity : BaseDataBindingActivity<VehicleIndexViewModel, Vehi
             }
         }
 
-        observeEvent(AppEvents.vehicleModelSelectEvent) {
+        observe(AppEvents.vehicleModelSelectEvent) {
             // Only the first element of the second value is passed. An empty list passes null.
             viewModel.updateVehicleModel(it.first, it.second.firstOrNull())
         }
@@ -331,23 +331,23 @@ class VehicleIndexActivity : BaseDataBindingActivity<VehicleIndexViewModel, Vehi
             platformServiceAdapter.setNewData(services)
         }
 
-        observeEvent(viewModel.vehicleUpdateEvent) { old ->
+        observe(viewModel.vehicleUpdateEvent) { old ->
             Navigator.mergeVehicle(this, old.first, old.second)
         }
 
-        observeEvent(viewModel.vehicleInfoEvent) {
+        observe(viewModel.vehicleInfoEvent) {
             showImproveInfo(it)
         }
 
-        observeEvent(viewModel.emptyGroupEvent) {
+        observe(viewModel.emptyGroupEvent) {
             showNoGroupDialog()
         }
 
-        observeEvent(viewModel.groupEvent) {
+        observe(viewModel.groupEvent) {
             selectGroup(it)
         }
 
-        observeEvent(viewModel.queryPriceEvent) {
+        observe(viewModel.queryPriceEvent) {
             // The second value carries the diya and weibao fields. The helper hands back a route,
             // which is navigated from this activity.
             PriceQueryHelper.queryPrice(
@@ -361,11 +361,11 @@ class VehicleIndexActivity : BaseDataBindingActivity<VehicleIndexViewModel, Vehi
             }
         }
 
-        observeEvent(viewModel.unavailableEvent) {
+        observe(viewModel.unavailableEvent) {
             Navigator.result(it)?.navigate(this)
         }
 
-        observeEvent(AppEvents.customerAddEvent) {
+        observe(AppEvents.customerAddEvent) {
             // Customer-add events for other vehicles are ignored. Only a matching vehicle id
             // triggers a reload.
             if (viewModel.vehicleId != it.first) {
@@ -408,7 +408,7 @@ class VehicleIndexActivity : BaseDataBindingActivity<VehicleIndexViewModel, Vehi
     @SuppressLint("SetTextI18n")
     private fun showDepositCard(entity: CardEntity) {
         binding.viewCard.tvDepositTitle.text = entity.title
-        binding.viewCard.tvBalance.text = "余额 ${PriceFormatter.getRealAmount(entity.balance)}"
+        binding.viewCard.tvBalance.text = "余额 ${PriceFormatter.format(entity.balance)}"
         binding.viewCard.tvDepositCardDiscount.isVisible = CardStyleHelper.isDiscountCard(entity.findMaxDiscount())
         // The "起" suffix is added only when more than one service has an applicable discount. The
         // text is built from findMaxDiscount either way, and it is shown only if that is a
@@ -427,7 +427,7 @@ class VehicleIndexActivity : BaseDataBindingActivity<VehicleIndexViewModel, Vehi
                 if (entity.vehicleAge.month == 0 && entity.vehicleAge.year == 0) {
                     entity.seriesName
                 } else {
-                    R.string.vehicle_series_name_and_age.strRes(entity.seriesName, PlateNoUtils.formatVehicleAge(entity.vehicleAge))
+                    R.string.vehicle_series_name_and_age.getString(entity.seriesName, PlateNoUtils.formatVehicleAge(entity.vehicleAge))
                 }
             }
         // Label order is the member label first (at most one, found by find), then every other
@@ -563,7 +563,7 @@ class VehicleIndexActivity : BaseDataBindingActivity<VehicleIndexViewModel, Vehi
         // plateNo, not by vehicleId.
         PromptDialog.Builder(this)
             .setTitle(R.string.vehicle_update_info_finish)
-            .setMessage(R.string.vehicle_info_has_changed_message.strRes(vehicleData.sf, vehicleData.hphm))
+            .setMessage(R.string.vehicle_info_has_changed_message.getString(vehicleData.sf, vehicleData.hphm))
             .setBtnText(R.string.common_cancel)
             .setButtonClickListener(R.string.vehicle_improve_vehicle_info) {
                 Navigator.vehicleEdit(vehicleData.plateNo).navigate(this)
@@ -622,9 +622,9 @@ class VehicleIndexActivity : BaseDataBindingActivity<VehicleIndexViewModel, Vehi
             }
             tvExpireDate.text =
                 if (cardInfo.expireDate != -1L) {
-                    R.string.member_expire_date.strRes(cardInfo.formattedExpireDate)
+                    R.string.member_expire_date.getString(cardInfo.formattedExpireDate)
                 } else {
-                    R.string.member_permanent.strRes()
+                    R.string.member_permanent.getString()
                 }
             if (colorEnum == MemberColorEnum.BLACK) {
                 tvExpireDate.setTextColorRes(R.color.common_yellow_F6_99)
@@ -634,11 +634,11 @@ class VehicleIndexActivity : BaseDataBindingActivity<VehicleIndexViewModel, Vehi
             // A score of -1 hides the score view. Its background and text are still set, so they
             // are ready if a later card has a score.
             tvScore.isGone = cardInfo.score == -1
-            tvScore.background = DrawableHelper.createShapeDrawable(
+            tvScore.background = DrawableHelper.createRoundDrawable(
                 MemberLevelDrawableHelper.getScoreColor(colorEnum),
                 R.dimen.dp_14
             )
-            tvScore.text = R.string.member_score_num.strRes(cardInfo.score)
+            tvScore.text = R.string.member_score_num.getString(cardInfo.score)
             if (colorEnum == MemberColorEnum.BLACK) {
                 tvScore.setTextColorRes(R.color.common_yellow_F6_DD)
             } else {

@@ -8,9 +8,9 @@ import com.dorromex.youchelai.common.extension.isZero
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.vehicle.R
 import databinding.ItemThirdPartyConsumptionRecordBinding
-import datetime.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import entity.ThirdPartyConsumptionRecord
-import pricing.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 
 /**
  * Binds one third-party consumption record per row, hiding optional rows whose values are zero,

@@ -2,7 +2,7 @@ package com.dorromex.youchelai.vehicle.operation
 
 import android.os.Bundle
 import androidx.fragment.app.activityViewModels
-import com.dorromex.lib.extension.formatResString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.RouteNavigator
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
@@ -19,8 +19,8 @@ import card.CardService
 import coupon.CouponService
 import databinding.VehicleFragmentCardAndCouponBinding
 import event.EventService
-import livedata.observe
-import livedatautil.LiveDataUtils
+import com.dorromex.lib.lifecycle.observe
+import com.dorromex.lib.lifecycle.LiveDataUtils
 import pager.FragmentPageAdapter
 import scorecard.ScoreCardService
 import tabpager.ViewPagerTabDelegate
@@ -98,7 +98,7 @@ class CardAndCouponFragment : BaseDataBindingFragment<CardAndCouponViewModel, Ve
         // Results from this view model are copied into the shared VehicleViewModel, which drives
         // the header above.
         observe(mViewModel.topVehicleInfo) {
-            LiveDataUtils.post(getVehicleViewModel().getTopVehicleInfo(), it)
+            LiveDataUtils.setValue(getVehicleViewModel().getTopVehicleInfo(), it)
         }
     }
 
@@ -175,7 +175,7 @@ class CardAndCouponFragment : BaseDataBindingFragment<CardAndCouponViewModel, Ve
                 entity.seriesName
             }
             else -> {
-                R.string.vehicle_series_name_and_age.formatResString(entity.seriesName, VehicleAgeUtil.formatVehicleAge(entity.vehicleAge))
+                R.string.vehicle_series_name_and_age.getString(entity.seriesName, VehicleAgeUtil.formatVehicleAge(entity.vehicleAge))
             }
         }
 

@@ -10,14 +10,14 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.entity.RecommendEntity
 import databinding.RecommendOrderBinding
-import decoration.addItemOffsets
+import com.dorromex.lib.extension.addItemOffsets
 import dimens.Dimens
 import event.AppEvents
-import livedata.observe
-import livedata.observeEvent
+import com.dorromex.lib.lifecycle.observe
+
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
-import router.getString
+
 import theme.ThemeColors
 
 class RecommendOrderActivity : BaseDataBindingActivity<RecommendOrderViewModel, RecommendOrderBinding>() {
@@ -28,7 +28,7 @@ class RecommendOrderActivity : BaseDataBindingActivity<RecommendOrderViewModel, 
         super.initViews(savedInstanceState)
         mBinding.recyclerView.let {
             it.layoutManager = LinearLayoutManager(this)
-            it.addItemOffsets { rect -> rect.top = Dimens.itemSpacing() }
+            it.addItemOffsets{ rect -> rect.top = Dimens.itemSpacing() }
             it.adapter = serviceAdapter
         }
     }
@@ -106,7 +106,7 @@ class RecommendOrderActivity : BaseDataBindingActivity<RecommendOrderViewModel, 
 
     override fun observeViewModel() {
         super.observeViewModel()
-        observeEvent(AppEvents.inspectProjectSelectEvent) {
+        observe(AppEvents.inspectProjectSelectEvent) {
             selectEntity(it.recommendEntity, it.position)
         }
         observe(mViewModel.processList) {

@@ -9,7 +9,7 @@ import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
 import androidx.lifecycle.MutableLiveData
 import display.ColorHelper
-import display.PriceFormatter
+import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.extension.appendString
 import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.billing.constant.ProductStatusEnum
@@ -23,7 +23,7 @@ import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.entity.CommodityEntity
 import com.dorromex.youchelai.vehicle.entity.RecommendEntity
 import com.dorromex.youchelai.vehicle.entity.SkuEntity
-import livedata.post
+import com.dorromex.lib.lifecycle.post
 import orderpreview.OrderPreviewEntity
 import recommenddata.ProcessItemEntity
 import billingroute.BillingModule
@@ -83,7 +83,7 @@ class RecommendOrderViewModel : BaseViewModel() {
      */
     val memberHint = object : ObservableField<CharSequence>(reducePrice) {
         override fun get(): CharSequence {
-            return getString(R.string.vehicle_member_adjective, PriceFormatter.formatMember(reducePrice.get()))
+            return getString(R.string.vehicle_member_adjective, PriceFormatter.format(reducePrice.get()))
         }
     }
 

@@ -2,13 +2,12 @@ package com.dorromex.youchelai.vehicle.recycling
 
 import android.widget.ImageView
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.load
+import com.dorromex.lib.extension.loadImage
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.entity.VehicleRecyclingEntity
 import ei.VehicleRecycleItemVehicleRecyclingBinding
-import vi.PlateNoUtils
-
+import com.dorromex.youchelai.common.tool.PlateNoUtils
 class VehicleRecyclingAdapter :
     BaseDataBindingAdapter<VehicleRecyclingEntity, VehicleRecycleItemVehicleRecyclingBinding>(R.layout.vehicle_recycle_item_vehicle_recycling) {
 
@@ -53,11 +52,11 @@ class VehicleRecyclingAdapter :
             helper.setGone(R.id.viewBg, false)
         }
 
-        helper.setText(R.id.tvPlateNo, PlateNoUtils.generatePlateNo(item.sf, item.hphm))
+        helper.setText(R.id.tvPlateNo, PlateNoUtils.formatPlateNo(item.sf, item.hphm))
             .setText(R.id.tvModelName, item.modelName)
             .setText(R.id.tvAddVehicleTime, item.createdAt)
             .setText(R.id.tvVehicleOwnerName, item.user)
-            .getView<ImageView>(R.id.ivBrandIcon).load(item.brandImg, R.drawable.common_vehicle_brand_default,R.drawable.common_vehicle_brand_default)
+            .getView<ImageView>(R.id.ivBrandIcon).loadImage(item.brandImg, R.drawable.common_vehicle_brand_default,R.drawable.common_vehicle_brand_default)
         // The brand icon and ivSelected are always toggled opposite each other; ivSelected's image
         // follows item.isSelected.
         if (selectMode) {

@@ -13,9 +13,10 @@ import android.widget.PopupWindow
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.widget.CustomTextView
 import com.dorromex.lib.extension.clickWithTrigger
-import com.dorromex.lib.extension.formatString
-import com.dorromex.lib.extension.hideView
-import com.dorromex.lib.extension.showView
+import com.dorromex.lib.extension.getString
+
+import com.dorromex.lib.extension.hideViews
+import com.dorromex.lib.extension.showViews
 import com.dorromex.lib.extension.singleClick
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.constant.PermissionCodeEnum
@@ -25,12 +26,12 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.entity.VehicleRecyclingEntity
 import databinding.ActivityVehicleRecyclingStationBinding
-import decoration.addOffsetDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import dimen.Dimens
 import event.AppEvents
 import resource.ColorHelper
 import permission.PermissionChecker
-import plate.PlateNoUtils
+import com.dorromex.youchelai.common.tool.PlateNoUtils
 import api.GroupApi
 
 class VehicleRecyclingStationActivity : BaseDataBindingActivity<BaseViewModel, ActivityVehicleRecyclingStationBinding>(),
@@ -69,11 +70,11 @@ class VehicleRecyclingStationActivity : BaseDataBindingActivity<BaseViewModel, A
             // must always change together.
             if (binding.titleBar.rightTextView.text == ColorHelper.getString(R.string.vehicle_edit)) {
                 binding.titleBar.setRightText(ColorHelper.getString(R.string.vehicle_finish))
-                showView(binding.clBottom)
+                showViews(binding.clBottom)
                 adapter.selectMode = true
             } else {
                 binding.titleBar.setRightText(ColorHelper.getString(R.string.vehicle_edit))
-                hideView(binding.clBottom)
+                hideViews(binding.clBottom)
                 adapter.selectMode = false
             }
         }
@@ -189,7 +190,7 @@ class VehicleRecyclingStationActivity : BaseDataBindingActivity<BaseViewModel, A
 
     private fun initRecyclerView() {
         binding.rvList.layoutManager = LinearLayoutManager(this)
-        binding.rvList.addOffsetDecoration(itemOffsets = {
+        binding.rvList.addItemOffsets(item = {
             it.bottom = Dimens.itemSpacing()
         })
         binding.rvList.adapter = adapter
@@ -279,7 +280,7 @@ class VehicleRecyclingStationActivity : BaseDataBindingActivity<BaseViewModel, A
     fun checkEmptyState() {
         if (adapter.data.isEmpty()) {
             showEmptyState()
-            hideView(binding.clBottom)
+            hideViews(binding.clBottom)
         }
     }
 
@@ -316,7 +317,7 @@ class VehicleRecyclingStationActivity : BaseDataBindingActivity<BaseViewModel, A
                 // One plate gets a message naming it; several get a generic one.
                 if (plateNoList.size == 1) {
                     setMessage(
-                        formatString(
+                        getString(
                             R.string.vehicle_is_delete,
                             PlateNoUtils.formatPlateNo(plateNoList[0])
                         )
@@ -340,7 +341,7 @@ class VehicleRecyclingStationActivity : BaseDataBindingActivity<BaseViewModel, A
             .apply {
                 if (plateNoList.size == 1) {
                     setMessage(
-                        formatString(
+                        getString(
                             R.string.vehicle_is_recovery,
                             PlateNoUtils.formatPlateNo(plateNoList[0])
                         )

@@ -5,9 +5,10 @@ import android.text.InputFilter
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.extension.addInputFilter
 import com.dorromex.lib.extension.clickWithTrigger
+
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.isTextEmpty
-import com.dorromex.lib.extension.resString
-import com.dorromex.lib.extension.textString
+import com.dorromex.lib.extension.textOf
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.vehicle.R
@@ -34,7 +35,7 @@ class EditVehicleTagDialog : DataBindingBottomDialog<BaseViewModel, VehicleDialo
 
         // An id of 0 means add mode: the add title and an empty field. A nonzero id means edit
         // mode with the current name prefilled.
-        mBinding.tvTitle.text = if (entity.id == 0) resString(R.string.vehicle_tag_add) else "编辑标签"
+        mBinding.tvTitle.text = if (entity.id == 0) getString(R.string.vehicle_tag_add) else "编辑标签"
         mBinding.editText.run {
             hint = "请输入标签名称"
             // The length filter also trims pasted text, so names never exceed 6 characters.
@@ -70,7 +71,7 @@ class EditVehicleTagDialog : DataBindingBottomDialog<BaseViewModel, VehicleDialo
             } else {
                 // The name is written into entity before the callback runs, so the callback
                 // receives the edited name. The dialog then closes.
-                entity.name = mBinding.editText.textString()
+                entity.name = mBinding.editText.textOf()
                 onConfirm?.invoke(entity)
                 dismissSafely()
             }

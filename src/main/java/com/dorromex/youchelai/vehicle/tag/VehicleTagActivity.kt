@@ -7,12 +7,11 @@ import com.dorromex.lib.extension.clickWithTrigger
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.vehicle.R
 import databinding.VehicleActivityTagBinding
-import decoration.addItemOffsets
+import com.dorromex.lib.extension.addItemOffsets
 import dimens.Dimens
 import navigation.Navigator
-import observer.observeEvent
-import observer.observeLiveData
 
+import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 class VehicleTagActivity : BaseDataBindingActivity<VehicleTagViewModel, VehicleActivityTagBinding>() {
     private val adapter = VehicleTagTypeAdapter()
 
@@ -69,8 +68,8 @@ class VehicleTagActivity : BaseDataBindingActivity<VehicleTagViewModel, VehicleA
 
     override fun observeViewModel() {
         super.observeViewModel()
-        observeLiveData(this, mViewModel.tagTypes) { adapter.setNewData(it) }
-        observeEvent(this, mViewModel.showAddDialogEvent) {
+        observe(this, mViewModel.tagTypes) { adapter.setNewData(it) }
+        observe(this, mViewModel.showAddDialogEvent) {
             showTagPicker()
         }
     }

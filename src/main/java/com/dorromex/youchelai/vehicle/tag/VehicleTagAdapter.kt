@@ -8,9 +8,8 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.entity.VehicleTagEntity
 import databinding.VehicleRecycleItemTagBinding
-import drawable.DrawableHelper
-import widget.TypefaceHelper
-
+import com.dorromex.lib.util.DrawableHelper
+import com.dorromex.lib.widget.typeface.TypefaceHelper
 /**
  * 车辆标签适配器
  */
@@ -33,7 +32,7 @@ class VehicleTagAdapter : BaseDataBindingAdapter<VehicleTagEntity, VehicleRecycl
             // Name and weight are separated by a space, e.g. name "Brake" with weight 3 shows
             // "Brake 3".
             tvTag.text = "${item.name} ${item.weight}"
-            TypefaceHelper.setTypeface(tvTag, if (item.isLike) CustomTypefaceEnum.MEDIUM else CustomTypefaceEnum.REGULAR)
+            TypefaceHelper.setCustomTypeface(tvTag, if (item.isLike) CustomTypefaceEnum.MEDIUM else CustomTypefaceEnum.REGULAR)
             tvTag.setTextColorRes(
                 when {
                     // Type 1 ignores isLike: white text on a solid green background with a delete
@@ -46,8 +45,8 @@ class VehicleTagAdapter : BaseDataBindingAdapter<VehicleTagEntity, VehicleRecycl
             // Both branches assign a background because recycled rows may still hold the previous
             // item's.
             helper.itemView.background =
-                if (type == 1) DrawableHelper.roundDrawable(R.color.common_green_12, R.dimen.dp_15)
-                else DrawableHelper.roundDrawable(
+                if (type == 1) DrawableHelper.createRoundDrawable(R.color.common_green_12, R.dimen.dp_15)
+                else DrawableHelper.createRoundDrawable(
                     if (item.isLike) R.color.common_green_E6 else R.color.common_gray_F2,
                     R.dimen.dp_15
                 )

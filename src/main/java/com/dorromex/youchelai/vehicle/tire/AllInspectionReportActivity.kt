@@ -2,13 +2,13 @@ package com.dorromex.youchelai.vehicle.tire
 
 import android.os.Bundle
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.dorromex.lib.route.ActivityRouteSource
+import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingActivity
 import com.dorromex.youchelai.vehicle.R
 import databinding.VehicleActivityAllInspectionReportBinding
-import recyclerext.setItemOffsets
+import com.dorromex.lib.extension.addItemOffsets
 import inspectionreport.InspectionReportEntity
 import inspectionreport.InspectionReportItem
 import router.VehicleRouter
@@ -53,19 +53,19 @@ class AllInspectionReportActivity :
         super.initData(savedInstanceState)
         // Set after super.initData so the plate number is ready before any report button is
         // clicked.
-        getViewModel().plateNo = ActivityRouteSource(this).getString("plate_no")
+        getViewModel().plateNo = ArgumentReader(this).getString("plate_no")
     }
 
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
 
         // Every item gets 25dp top and 15dp bottom spacing; the last item keeps a 15dp bottom.
-        getRecyclerView().setItemOffsets(
-            itemOffsets = {
+        getRecyclerView().addItemOffsets(
+            item = {
                 it.top = Dimens.dp25
                 it.bottom = Dimens.dp15
             },
-            lastItemOffsets = {
+            lastItem = {
                 it.bottom = Dimens.dp15
             }
         )

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.GridLayoutManager
-import com.dorromex.lib.extension.getFormattedString
+import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.setOnSafeClickListener
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
@@ -16,10 +16,10 @@ import com.dorromex.youchelai.vehicle.VehicleViewModel
 import com.dorromex.youchelai.vehicle.constant.InspectionTypeEnum
 import com.dorromex.youchelai.vehicle.constant.VehicleLabelEnum
 import com.google.android.flexbox.FlexboxLayoutManager
-import d2.LiveDataObserver
+import com.dorromex.lib.lifecycle.LiveDataObserver
 import ei.FragmentFineInspectionBinding
 import g3.setDecoration
-import h2.updateValue
+import com.dorromex.lib.lifecycle.post
 import h6.Dimens
 import hi.FineInspectionItemEntity
 import hi.InspectionReportEntity
@@ -31,8 +31,7 @@ import sh.RouterProvider
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import uc.ConstructionRouteService
-import vi.PlateNoUtils
-
+import com.dorromex.youchelai.common.tool.PlateNoUtils
 class FineInspectionFragment : BaseDataBindingPagingFragment<FineInspectionViewModel, FragmentFineInspectionBinding, FineInspectionItemEntity, InspectionReportEntity>() {
     private val vehicleViewModel by activityViewModels<VehicleViewModel>()
 
@@ -61,7 +60,7 @@ class FineInspectionFragment : BaseDataBindingPagingFragment<FineInspectionViewM
         super.initViews(bundle)
         val emptyLayoutConfig = statusLayout2.emptyLayoutConfig
         emptyLayoutConfig.setTopMargin(Dimens.emptyTopMargin)
-        emptyLayoutConfig.setMessage(getFormattedString(R.string.common_no_content))
+        emptyLayoutConfig.setMessage(getString(R.string.common_no_content))
         emptyLayoutConfig.setImageSize(Dimens.emptyImageSize)
         emptyLayoutConfig.setButtonVisibility(8)
         emptyLayoutConfig.setRetryEnabled(false)
@@ -114,7 +113,7 @@ class FineInspectionFragment : BaseDataBindingPagingFragment<FineInspectionViewM
                 // request filters by that sid.
                 if (selectedItem != null) {
                     if (selectedItem.sid != viewModel.currentShop.value?.sid) {
-                        viewModel.currentShop.updateValue(selectedItem)
+                        viewModel.currentShop.post(selectedItem)
                         refreshData()
                     }
                 }
@@ -169,10 +168,10 @@ class FineInspectionFragment : BaseDataBindingPagingFragment<FineInspectionViewM
     override fun observeViewModel() {
         super.observeViewModel()
         // Both events reload the report list from the first page with the current plate and shop.
-        LiveDataObserver.observeEvent(this, AppEvents.vehicleUpdateEvent) {
+        LiveDataObserver.observe(this, AppEvents.vehicleUpdateEvent) {
             pagingHelper.refresh()
         }
-        LiveDataObserver.observeEvent(this, AppEvents.reloadEvent) {
+        LiveDataObserver.observe(this, AppEvents.reloadEvent) {
             pagingHelper.refresh()
         }
 
@@ -197,7 +196,7 @@ class FineInspectionFragment : BaseDataBindingPagingFragment<FineInspectionViewM
         binding.topInfo.tvSeriesAndAge.text = when {
             data.seriesName.isEmpty() -> PlateNoUtils.formatVehicleAge(data.vehicleAge)
             data.vehicleAge.month == 0 && data.vehicleAge.year == 0 -> data.seriesName
-            else -> getFormattedString(R.string.vehicle_series_name_and_age, data.seriesName, PlateNoUtils.formatVehicleAge(data.vehicleAge))
+            else -> getString(R.string.vehicle_series_name_and_age, data.seriesName, PlateNoUtils.formatVehicleAge(data.vehicleAge))
         }
 
         // The label list holds at most one group-name label, the first match, placed first. After

@@ -3,16 +3,15 @@ package com.dorromex.youchelai.vehicle.update
 import android.os.Bundle
 import com.dorromex.lib.extension.click
 import com.dorromex.lib.extension.loadImage
-import com.dorromex.lib.extension.resString
+import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.vehicle.R
-import lifecycle.observeEvent
+import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 import base.BaseView
 import databinding.VehicleDialogUpdateVehicleInfoBinding
 import event.AppEvents
-import util.PlateNoUtils
-
+import com.dorromex.youchelai.common.tool.PlateNoUtils
 class UpdateVehicleInfoDialog : BaseDataBindingDialog<UpdateVehicleInfoViewModel, VehicleDialogUpdateVehicleInfoBinding>() {
     override fun getLayoutId() = R.layout.vehicle_dialog_update_vehicle_info
 
@@ -23,22 +22,22 @@ class UpdateVehicleInfoDialog : BaseDataBindingDialog<UpdateVehicleInfoViewModel
             vehicleInfo.run {
                 binding.ivBrandIconOriginal
                     .loadImage(brandImg, R.drawable.common_vehicle_brand_default, R.drawable.common_vehicle_brand_default)
-                binding.tvPlateNoOriginal.text = PlateNoUtils.combinePlateNo(sf, hphm)
+                binding.tvPlateNoOriginal.text = PlateNoUtils.formatPlateNo(sf, hphm)
                 binding.tvVehicleInfoOriginal.text = PlateNoUtils.formatVehicleInfo(this)
                 // Only an empty model name gets the placeholder text.
                 binding.tvModelNameOriginal.text = modelName
                     .ifEmpty {
-                        resString(R.string.common_vehicle_model_name_is_empty)
+                        getString(R.string.common_vehicle_model_name_is_empty)
                     }
             }
             newVehicleInfo.run {
                 binding.ivBrandIconChanged
                     .loadImage(brandImg, R.drawable.common_vehicle_brand_default, R.drawable.common_vehicle_brand_default)
-                binding.tvPlateNoChanged.text = PlateNoUtils.combinePlateNo(sf, hphm)
+                binding.tvPlateNoChanged.text = PlateNoUtils.formatPlateNo(sf, hphm)
                 binding.tvVehicleInfoChanged.text = PlateNoUtils.formatVehicleInfo(this)
                 binding.tvModelNameChanged.text = modelName
                     .ifEmpty {
-                        resString(R.string.common_vehicle_model_name_is_empty)
+                        getString(R.string.common_vehicle_model_name_is_empty)
                     }
             }
         }
@@ -63,7 +62,7 @@ class UpdateVehicleInfoDialog : BaseDataBindingDialog<UpdateVehicleInfoViewModel
         super.observeViewModel()
         // The dialog closes only on this event, so a failed update keeps it open with its message
         // shown and lets the user retry.
-        observeEvent(this, AppEvents.vehicleInfoUpdatedEvent) {
+        observe(this, AppEvents.vehicleInfoUpdatedEvent) {
             dismissSafely()
         }
     }

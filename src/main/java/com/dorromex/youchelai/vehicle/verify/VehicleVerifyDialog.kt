@@ -11,10 +11,9 @@ import com.dorromex.youchelai.vehicle.entity.VehicleVerifyResultEntity
 import databinding.VehicleDialogVehicleVerifyBinding
 import dimen.Dimens
 import org.joda.time.DateTime
-import time.DateFormatter
+import com.dorromex.lib.util.DateFormatter
 import com.dorromex.lib.route.ArgumentReader
-import util.PlateNoUtils
-
+import com.dorromex.youchelai.common.tool.PlateNoUtils
 class VehicleVerifyDialog : BaseDataBindingDialog<BaseViewModel, VehicleDialogVehicleVerifyBinding>() {
     @JvmField
     var result = VehicleVerifyResultEntity()
