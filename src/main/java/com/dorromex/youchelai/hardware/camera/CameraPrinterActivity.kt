@@ -6,8 +6,8 @@ import android.view.View
 import androidx.core.view.children
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
-import c3.AnimUtils
-import c3.RxTimerUtil
+import com.dorromex.lib.util.AnimUtils
+import com.dorromex.lib.util.RxTimerUtil
 import com.dorromex.lib.extension.disposeSafely
 import com.dorromex.lib.extension.setOnSafeClickListener
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
@@ -32,7 +32,7 @@ import uc.ConstructionRouteService
 import wf.IncomeLargeScreenService
 import io.reactivex.rxjava3.disposables.Disposable
 import java.util.concurrent.TimeUnit
-import u2.ActivityNavigator
+import com.dorromex.lib.route.ActivityNavigator
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 
@@ -274,11 +274,11 @@ class CameraPrinterActivity : BaseDataBindingPagingActivity<CameraPrinterViewMod
         // The navigation target is whatever activity is on top after 300 ms, not necessarily this
         // one. The timer disposable is disposed only from the navigation callback, so a null
         // navigator never reaches that callback.
-        disposable = RxTimerUtil.timer(300L, {
+        disposable = RxTimerUtil.delay(300L, {
             navigator?.navigate(ActivityStack.currentActivity()!!) {
                 disposable?.disposeSafely()
             }
-        }, unit = TimeUnit.MILLISECONDS)
+        }, timeUnit = TimeUnit.MILLISECONDS)
     }
 
     fun showUnbindDialog(isAttendance: Boolean, confirm: () -> Unit) {

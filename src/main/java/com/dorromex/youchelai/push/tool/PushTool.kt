@@ -36,7 +36,7 @@ import message.PushMessageStore
 import build.BuildFlavor
 import popup.NotifyPopup
 import api.ConfigRequester
-import router.ActivityNavigator
+import com.dorromex.lib.route.RouteNavigation
 import com.dorromex.lib.route.ServiceLocator
 import settlement.RouterProvider
 import order.ConstructionRouteService
@@ -116,7 +116,7 @@ object PushTool {
         return when {
             BuildFlavor.isPreRelease() -> "prev_"
             BuildFlavor.isRelease() -> "prod_"
-            else -> when (UserManager.getApiEnv()) {
+            else -> when (UserManager.getEnvironment()) {
                 "pre-release" -> "prev_"
                 "dev" -> "dev_"
                 "test" -> "test_"
@@ -410,21 +410,21 @@ object PushTool {
      * dropped if that activity is destroyed first. The cast assumes the top activity is a
      * LifecycleOwner. With no top activity, or when logged out, it navigates directly.
      */
-    fun ActivityNavigator.navigationWithTaskBack() {
-        if (UserManager.isLogin()) {
+    fun RouteNavigation.navigationWithTaskBack() {
+        if (UserManager.isLoggedIn()) {
             ActivityStack.getActivities().forEach {
                 it.moveTaskToBack(true)
             }
             ActivityStack.getTopActivity()?.let {
                 (it as LifecycleOwner).lifecycleScope.launch {
                     delay(300)
-                    navigateFrom(it)
+                    navigateActivity(it)
                 }
             } ?: run {
-                navigate()
+                navigateCurrent()
             }
         } else {
-            navigate()
+            navigateCurrent()
         }
     }
 

@@ -6,13 +6,14 @@ import android.view.View
 import androidx.core.text.buildSpannedString
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.dorromex.lib.extension.appendStringRes
+
+import com.dorromex.lib.extension.appendString
 import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.lib.extension.throttleClick
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.util.ResourcesUtil
-import com.dorromex.lib.util.StatusBarUtils
+import com.dorromex.lib.util.StatusBarUtil
 import com.dorromex.lib.util.ToastUtil
 import com.dorromex.youchelai.billing.entity.BillingServiceCategoryEntity
 import com.dorromex.youchelai.billing.entity.RelatedServiceEntity
@@ -69,7 +70,7 @@ class CosmeticIndexActivity : BaseDataBindingActivity<CosmeticViewModel, Vehicle
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
 
-        StatusBarUtils.setStatusBarColor(this, R.color.common_green_12)
+        StatusBarUtil.setStatusBarColor(this, R.color.common_green_12)
 
         val drawable = DrawableCreator.Builder()
             .setSolidColor(ResourcesUtil.getColor(R.color.common_green_12))
@@ -379,7 +380,7 @@ class CosmeticIndexActivity : BaseDataBindingActivity<CosmeticViewModel, Vehicle
         }
         if (relatedNameList.isNotEmpty()) {
             ToastUtil.showToast(buildSpannedString {
-                appendStringRes(R.string.common_hint_select)
+                appendString(R.string.common_hint_select)
                 relatedNameList.forEach { name ->
                     append("「$name」")
                 }

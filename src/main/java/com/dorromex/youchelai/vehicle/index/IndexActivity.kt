@@ -5,13 +5,13 @@ import android.text.SpannableStringBuilder
 import android.text.SpannedString
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.dorromex.lib.extension.appendResource
+import com.dorromex.lib.extension.appendString
 import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.onDebouncedClick
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.util.ResourcesUtil
-import com.dorromex.lib.util.StatusBarUtils
+import com.dorromex.lib.util.StatusBarUtil
 import com.dorromex.lib.util.ToastUtil
 import com.dorromex.youchelai.billing.entity.BillingServiceCategoryEntity
 import com.dorromex.youchelai.billing.entity.RelatedServiceEntity
@@ -161,7 +161,7 @@ class IndexActivity : BaseDataBindingActivity<IndexViewModel, TireIndexBinding>(
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
 
-        StatusBarUtils.setStatusBarColor(this, R.color.common_green_12)
+        StatusBarUtil.setStatusBarColor(this, R.color.common_green_12)
 
         updateTitle()
         mBinding.includeHeader.layoutHeader.background =
@@ -399,7 +399,7 @@ class IndexActivity : BaseDataBindingActivity<IndexViewModel, TireIndexBinding>(
         // The hint only lists the unchecked related services. Billing below still runs either way.
         if (noSelectedName.isNotEmpty()) {
             SpannableStringBuilder().run {
-                appendResource(R.string.common_hint_select)
+                appendString(R.string.common_hint_select)
                 noSelectedName.forEach { name ->
                     append("「$name」")
                 }
