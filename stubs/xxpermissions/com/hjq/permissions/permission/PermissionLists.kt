@@ -12,4 +12,16 @@ object PermissionLists {
 
     @JvmStatic
     fun getManageExternalStoragePermission(): IPermission = Named("android.permission.MANAGE_EXTERNAL_STORAGE")
+
+    @JvmStatic
+    fun getCameraPermission(): IPermission = Named("android.permission.CAMERA")
+
+    @JvmStatic
+    fun getRecordAudioPermission(): IPermission = Named("android.permission.RECORD_AUDIO")
+
+    @JvmStatic
+    fun getAccessFineLocationPermission(): IPermission = Named("android.permission.ACCESS_FINE_LOCATION")
+
+    @JvmStatic
+    fun getAccessCoarseLocationPermission(): IPermission = Named("android.permission.ACCESS_COARSE_LOCATION")
 }

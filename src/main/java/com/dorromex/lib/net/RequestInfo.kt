@@ -8,6 +8,7 @@ import com.dorromex.lib.net.converter.Converter
 import com.dorromex.lib.net.exception.BusinessErrorException
 import com.dorromex.lib.net.exception.ServerException
 import com.dorromex.lib.util.Logger
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 
@@ -19,7 +20,6 @@ import io.reactivex.rxjava3.schedulers.Schedulers
  */
 class RequestInfo<T>(val request: HttpRequest<*>, private val converter: Converter<T>) {
   private var lifecycleOwner: LifecycleOwner? = null
-  private var startBlock: (() -> Unit)? = null
   private var successBlock: ((T) -> Unit)? = null
   private var failedBlock: ((code: Int, message: String) -> Unit)? = null
   private var finishBlock: (() -> Unit)? = null
@@ -31,9 +31,6 @@ class RequestInfo<T>(val request: HttpRequest<*>, private val converter: Convert
    */
   fun bindLifecycle(owner: LifecycleOwner) = apply { lifecycleOwner = owner }
 
-  /** Runs on the calling thread when [execute] starts the request. */
-  fun onStart(block: () -> Unit) = apply { startBlock = block }
-
   fun onSuccess(block: (data: T) -> Unit) = apply { successBlock = block }
 
   fun onFailed(block: (code: Int, message: String) -> Unit) = apply { failedBlock = block }
@@ -42,8 +39,9 @@ class RequestInfo<T>(val request: HttpRequest<*>, private val converter: Convert
 
   fun execute(): Disposable {
     val owner = lifecycleOwner
-    startBlock?.invoke()
-    val newDisposable = request.call()
+    // Deferred so that a request that cannot even be built (no NetConfig yet) fails through
+    // onFailed like any other failure.
+    val newDisposable = Observable.defer { request.call() }
       .subscribeOn(Schedulers.io())
       .map { response ->
         if (!response.isSuccessful) {
