@@ -221,7 +221,7 @@ class AddressPickerDialog private constructor() :
 
         fun show(): AddressPickerDialog {
             val dialog = build()
-            dialog.show(baseView.getBaseFragmentManager())
+            dialog.showDialog(baseView.getBaseFragmentManager())
             return dialog
         }
     }

@@ -197,7 +197,7 @@ class BottomChooseDialog private constructor() :
          * Despite the name, build() shows the dialog immediately.
          */
         fun build(): BottomChooseDialog {
-            dialog.show(baseView.getBaseFragmentManager())
+            dialog.showDialog(baseView.getBaseFragmentManager())
             return dialog
         }
     }

@@ -88,7 +88,7 @@ class BottomDatePickerDialog : DataBindingBottomDialog<BaseViewModel, CommonDial
         }
 
         fun show(): BottomDatePickerDialog = create().apply {
-            show(baseView.getBaseFragmentManager())
+            showDialog(baseView.getBaseFragmentManager())
         }
     }
 

@@ -40,7 +40,7 @@ class BottomListDialog private constructor() : DataBindingBottomDialog<BaseViewM
          * Shows the dialog immediately as well as returning it.
          */
         fun create(): BottomListDialog {
-            dialog.show(baseView.getBaseFragmentManager())
+            dialog.showDialog(baseView.getBaseFragmentManager())
             return dialog
         }
     }

@@ -34,7 +34,7 @@ class BottomMoreOperationDialog private constructor() :
          * Shows the dialog immediately as well as returning it.
          */
         fun create(): BottomMoreOperationDialog {
-            dialog.show(baseView.getBaseFragmentManager())
+            dialog.showDialog(baseView.getBaseFragmentManager())
             return dialog
         }
     }

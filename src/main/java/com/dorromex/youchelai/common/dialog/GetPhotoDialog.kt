@@ -152,7 +152,7 @@ class GetPhotoDialog : DataBindingBottomDialog<BaseViewModel, CommonDialogGetPho
     /**
      * 创建编辑监听
      */
-    private fun createEditListener(): OnMediaEditInterceptListener {
+    fun createEditListener(): OnMediaEditInterceptListener {
         // Editing goes to PictureEditor with the selector's fragment and requestCode, so the
         // edited file returns through the selector.
         return OnMediaEditInterceptListener { fragment, config, requestCode ->
@@ -185,7 +185,7 @@ class GetPhotoDialog : DataBindingBottomDialog<BaseViewModel, CommonDialogGetPho
     /**
      * 创建图库显示样式
      */
-    private fun createSelectorStyle(): PictureSelectorStyle {
+    fun createSelectorStyle(): PictureSelectorStyle {
         val selectorStyle = PictureSelectorStyle()
         val selectMainStyle = SelectMainStyle()
         selectMainStyle.setSelectNumberStyle(true)

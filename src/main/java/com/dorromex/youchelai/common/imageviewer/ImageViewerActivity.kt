@@ -32,7 +32,7 @@ class ImageViewerActivity : BaseDataBindingActivity<BaseViewModel, CommonActivit
     override fun initListeners() {
         super.initListeners()
         with(mBinding.ibClose) {
-            click {
+            onClick {
                 finish()
             }
         }

@@ -48,7 +48,7 @@ object TaskTool {
                 }, timeUnit = TimeUnit.MINUTES)
                 // Bound to the activity's lifecycle. onResume disposes it if the user returns
                 // within two minutes.
-                key.get()?.let { bindLifecycle(value, it) }
+                key.get()?.let { value.bindLifecycle(it) }
                 mHashMap[key] = value
             }
 

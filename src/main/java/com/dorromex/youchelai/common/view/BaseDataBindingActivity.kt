@@ -44,7 +44,7 @@ abstract class BaseDataBindingActivity<VM : BaseViewModel, VB : ViewDataBinding>
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
 
-        Logger.info("当前显示的Activity：${javaClass.name}", false)
+        Logger.info("当前显示的Activity：${javaClass.name}")
 
         //边到边显示
         enableEdgeToEdge()
@@ -76,9 +76,9 @@ abstract class BaseDataBindingActivity<VM : BaseViewModel, VB : ViewDataBinding>
 
         // When the top activity belongs to another task, a logged-in user is relaunched through
         // LoginHelper; logged-out users, or pages in the same task, stay on this screen.
-        if (ActivityStack.topActivity != null) {
+        if (ActivityStack.currentActivity() != null) {
             // 顶部页面处于其他任务栈时，已登录则重新打开
-            if (ActivityStack.topActivity?.taskId != taskId) {
+            if (ActivityStack.currentActivity()?.taskId != taskId) {
                 if (UserManager.isLogin()) {
                     LoginHelper.relaunch(this)
                 }
@@ -89,7 +89,7 @@ abstract class BaseDataBindingActivity<VM : BaseViewModel, VB : ViewDataBinding>
     /**
      * 是否沉浸式
      */
-    open fun isImmersive() = false
+    override fun isImmersive() = false
 
     /**
      * 作为任务栈根页面时，返回键是否优先交给退出回调处理

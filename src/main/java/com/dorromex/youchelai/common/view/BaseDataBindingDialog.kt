@@ -39,7 +39,7 @@ abstract class BaseDataBindingDialog<VM : BaseViewModel, VB : ViewDataBinding>
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
 
-        Logger.info("当前显示的Dialog：${javaClass.name}", false)
+        Logger.info("当前显示的Dialog：${javaClass.name}")
 
         if (isBlurEnabled()) {
             // The mask is added to the activity's decor view, not to the dialog, so onDismiss has
@@ -92,7 +92,7 @@ abstract class BaseDataBindingDialog<VM : BaseViewModel, VB : ViewDataBinding>
         // Any layout that has an ibClose image view gets a throttled close action; layouts without
         // one are unaffected.
         requireView().findViewById<ImageView>(R.id.ibClose)?.apply {
-            throttleClick {
+            onClick {
                 dismissSafely()
             }
         }

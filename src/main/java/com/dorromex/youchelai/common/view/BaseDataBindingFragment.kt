@@ -85,7 +85,7 @@ abstract class BaseDataBindingFragment<VM : BaseViewModel, VB : ViewDataBinding>
     override fun onShow() {
         super.onShow()
 
-        Logger.info("当前显示的Fragment：${javaClass.name}", false)
+        Logger.info("当前显示的Fragment：${javaClass.name}")
 
         //状态栏深浅色
         applyLightStatusBar(isLightStatusBar())

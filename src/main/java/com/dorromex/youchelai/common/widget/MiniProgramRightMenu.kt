@@ -108,9 +108,7 @@ class MiniProgramRightMenu @JvmOverloads constructor(
      */
     fun setOnMoreClick(block: (View) -> Unit) {
         val moreButton: View = findViewById(R.id.ibMiniProgramMore)
-        moreButton.setOnDebounceClick(
-            block = block
-        )
+        moreButton.onClick(block)
     }
 
     fun setOnMoreClickable(clickable: Boolean) {

@@ -32,7 +32,7 @@ import com.z.fileselectorlib.FileSelectorTheme
 import com.z.fileselectorlib.Objects.FileInfo
 import com.dorromex.youchelai.common.databinding.CommonActivitySelectAttachmentTypeBinding
 import com.dorromex.youchelai.common.tool.DocumentResolver
-import com.dorromex.youchelai.common.tool.PictureImageEngine
+import com.dorromex.lib.util.ImageEngineFactory
 import com.dorromex.lib.util.ColorHelper
 import java.io.File
 import java.io.FileOutputStream
@@ -79,8 +79,8 @@ class SelectAttachmentTypeActivity : BaseDataBindingActivity<BaseViewModel, Comm
         return targetFile.absolutePath
     }
 
-    override fun initArguments(savedInstanceState: Bundle?) {
-        super.initArguments(savedInstanceState)
+    override fun initParams(savedInstanceState: Bundle?) {
+        super.initParams(savedInstanceState)
         // This runs before either picker can be opened, so posted results never carry the default
         // "tag".
         selectorTag = ArgumentReader(this).getString("tag")
@@ -108,7 +108,7 @@ class SelectAttachmentTypeActivity : BaseDataBindingActivity<BaseViewModel, Comm
             .openGallery(SelectMimeType.ofImage())
             .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
             .setSelectorUIStyle(GetPhotoDialog().createSelectorStyle())
-            .setImageEngine(PictureImageEngine.getInstance())
+            .setImageEngine(ImageEngineFactory.create())
             .setSandboxFileEngine(SandboxFileEngine())
             .setCompressEngine(ImageCompressEngine())
             .isDisplayTimeAxis(true)

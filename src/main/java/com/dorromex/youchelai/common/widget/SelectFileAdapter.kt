@@ -19,7 +19,7 @@ class SelectFileAdapter : BaseDataBindingAdapter<FileEntity, CommonRecycleItemSe
         // type 0 previews the path as an image. type 1 opens the path with an external viewer. Any
         // other type does nothing.
         helper.itemView.onClick { openFile(item.type, item.path) }
-        helper.getBinding().apply {
+        helper.binding.apply {
             ivIcon.loadRoundImage(
                 if (item.type == 0) item.path else R.drawable.common_file_black_40,
                 Dimens.dp_8

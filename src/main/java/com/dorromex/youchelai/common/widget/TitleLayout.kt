@@ -158,8 +158,8 @@ class TitleLayout : ConstraintLayout {
     fun setClickListener(delay: Boolean = false,
         listener: (View) -> Unit) {
         if (delay) {
-            titleTextView.debounceClick(listener = listener)
-            triangleButton.debounceClick(listener = listener)
+            titleTextView.onClick(listener)
+            triangleButton.onClick(listener)
         }
         else {
             titleTextView.setOnClickListener(listener)
@@ -218,7 +218,7 @@ class TitleLayout : ConstraintLayout {
      * Unlike the back and right-icon listeners, this one is attached straight to the view.
      */
     fun setOnRightTextClickListener(listener: (View) -> Unit) {
-        rightTextView.debounceClick(listener = listener)
+        rightTextView.onClick(listener)
     }
 
     fun setRightText(@StringRes textRes: Int) {
