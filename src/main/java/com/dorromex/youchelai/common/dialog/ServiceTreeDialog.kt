@@ -167,12 +167,12 @@ class ServiceTreeDialog : BaseDataBindingDialog<ServiceTreeViewModel, CommonDial
             updateCheckIcon(helper, item)
         }
 
-        override fun convertPayloads(
+        override fun convertPayload(
             helper: DataBindingViewHolder<CommonRecycleItemSelectServiceBinding>,
             item: ServiceItemEntity,
             payloads: List<Any>,
         ) {
-            super.convertPayloads(helper, item, payloads)
+            super.convertPayload(helper, item, payloads)
             // Only the last payload is applied. The values 1 and 2 match those passed to
             // notifyItemChanged above.
             when (payloads.lastOrNull() as Int) {
