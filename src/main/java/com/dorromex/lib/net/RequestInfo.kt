@@ -8,6 +8,7 @@ import com.dorromex.lib.net.converter.Converter
 import com.dorromex.lib.net.exception.BusinessErrorException
 import com.dorromex.lib.net.exception.ServerException
 import com.dorromex.lib.util.Logger
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 
@@ -41,9 +42,11 @@ class RequestInfo<T>(val request: HttpRequest<*>, private val converter: Convert
   fun onFinish(block: () -> Unit) = apply { finishBlock = block }
 
   fun execute(): Disposable {
-    val owner = lifecycleOwner
     startBlock?.invoke()
-    val newDisposable = request.call()
+    val owner = lifecycleOwner
+    // Deferred so that a request that cannot even be built (no NetConfig yet) fails through
+    // onFailed like any other failure.
+    val newDisposable = Observable.defer { request.call() }
       .subscribeOn(Schedulers.io())
       .map { response ->
         if (!response.isSuccessful) {
