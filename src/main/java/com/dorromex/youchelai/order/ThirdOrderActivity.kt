@@ -9,9 +9,9 @@ import android.view.ViewGroup
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
-import c3.AnimUtils
+import com.dorromex.lib.util.AnimUtils
 import com.dorromex.lib.util.DateFormatter
-import c3.ResourceUtil
+import com.dorromex.lib.util.ResourcesUtil
 import com.angcyo.tablayout.DslTabLayout
 import com.dorromex.lib.extension.clickWithTrigger
 import com.dorromex.lib.extension.isTextEmpty
@@ -32,13 +32,13 @@ import nc.FilterPanelBinding
 import org.joda.time.DateTime
 import qc.EventCenter
 import b2.ViewPagerHelper
-import u2.ActivityNavigator
+import com.dorromex.lib.route.ActivityNavigator
 import com.dorromex.lib.route.ServiceLocator
 import wc.AppRouter
 
 class ThirdOrderActivity : BaseDataBindingActivity<ThirdPartyOrdersViewModel, ActivityThirdOrderBinding>() {
 
-    private val tabTitles = ResourceUtil.getStringArray(R.array.order_tab_tripartite)
+    private val tabTitles = ResourcesUtil.getStringArray2(R.array.order_tab_tripartite)
 
     companion object {
         private fun showThirdPartyActions(activity: ThirdOrderActivity, view: View) {
@@ -211,14 +211,14 @@ class ThirdOrderActivity : BaseDataBindingActivity<ThirdPartyOrdersViewModel, Ac
             binding.viewShadow.isGone = true
             // The panel is only set to gone once the hide animation finishes, in
             // onFilterPanelHidden.
-            AnimUtils.hide(binding.filterPanel.root) { onFilterPanelHidden(this) }
+            AnimUtils.slideOut(binding.filterPanel.root) { onFilterPanelHidden(this) }
         } else {
             // The panel is made visible before the show animation runs, so the animation has a
             // visible view.
             binding.filterPanel.root.isVisible = true
             binding.titleLayout.rotateTriangleDown()
             binding.viewShadow.isVisible = true
-            AnimUtils.show(binding.filterPanel.root)
+            AnimUtils.slideIn(binding.filterPanel.root)
         }
     }
 }

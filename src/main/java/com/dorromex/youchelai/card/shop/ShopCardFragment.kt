@@ -14,7 +14,7 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import b5.BR
 import com.dorromex.lib.util.KeyboardUtils
-import com.dorromex.lib.extension.animateShow
+import com.dorromex.lib.util.AnimUtils.fadeIn
 import com.dorromex.lib.extension.throttleClick
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.ShopCardAdapter
@@ -32,7 +32,7 @@ import p5.CardRouter
 import s5.CardStyleHelper
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
-import u2.navigate
+import com.dorromex.lib.route.navigate
 class ShopCardFragment : BaseDataBindingPagingFragment<CardListWithStatusViewModel, CardFragmentShopCardBinding, PagingEntity, CardEntity>() {
 
     override fun getLayoutId() = R.layout.card_fragment_shop_card
@@ -127,7 +127,7 @@ class ShopCardFragment : BaseDataBindingPagingFragment<CardListWithStatusViewMod
                 if (event.action == MotionEvent.ACTION_UP) {
                     KeyboardUtils.showKeyboard(requireActivity(), binding.etSearch)
                     showSearchButton()
-                    this@ShopCardFragment.animateShow(binding.ibDelete)
+                    fadeIn(binding.ibDelete)
                 }
                 // Returning false leaves the touch to the EditText, so focus and cursor placement
                 // still work.

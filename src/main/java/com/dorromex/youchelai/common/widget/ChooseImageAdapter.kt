@@ -15,8 +15,8 @@ import com.dorromex.youchelai.common.entity.ChooseImageEntity
 import com.luck.picture.lib.config.PictureMimeType
 import com.dorromex.lib.businessweak.view.BaseView
 import com.dorromex.youchelai.common.constant.Dimens
-import com.dorromex.youchelai.common.databinding.CommonRecyclerItemChooseImageBinding
 import com.dorromex.youchelai.common.widget.MediaPicker
+import com.dorromex.youchelai.common.databinding.CommonRecyclerItemChooseImageBinding
 import com.dorromex.lib.util.FilePreviewer
 
 /**

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.hardware.attendance
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import helper.ColorHelper
-import helper.RxTimerUtil
+import com.dorromex.lib.util.RxTimerUtil
 import com.dorromex.lib.extension.disposeSafely
 import com.dorromex.lib.extension.setDebounceClickListener
 import com.dorromex.youchelai.common.dialog.PromptDialog
@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit
 import app.AppActivityManager
 import navigation.HardwareRouter
 import util.ActivityLoader
-import router.ActivityNavigator
+import com.dorromex.lib.route.ActivityNavigator
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 

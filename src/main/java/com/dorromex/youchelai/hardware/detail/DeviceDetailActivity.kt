@@ -19,7 +19,7 @@ import com.dorromex.youchelai.hardware.R
 import com.dorromex.youchelai.hardware.cabinet.CabinetBoxAdapter
 import com.blankj.utilcode.util.ImageUtils
 import com.blankj.utilcode.util.UriUtils
-import imaging.QrCodeHelper
+import com.dorromex.lib.util.QrCodeUtils
 import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.lifecycle.LiveDataObserver
 import databinding.ActivityDeviceDetailBinding
@@ -29,7 +29,7 @@ import account.UserManager
 import com.dorromex.lib.extension.showLoading
 import dimension.Dimens
 import cabinet.CabinetManager
-import preview.FilePreviewer
+import com.dorromex.lib.util.FilePreviewer
 import permission.PermissionChecker
 import com.dorromex.lib.route.ArgumentReader
 import java.io.File
@@ -129,7 +129,7 @@ class DeviceDetailActivity :
               // here.
               val content =
                 "https://mp.shop.example/mpQr/cid/${UserManager.getUser()?.cid}?action=SHOP_HOME&sid=${UserManager.getUser()?.shopInfo?.sid}&cid=${UserManager.getUser()?.cid}&cabinetSn=${data.second}"
-              val bitmap = QrCodeHelper.createQrCode(
+              val bitmap = QrCodeUtils.createQrCode(
                 content,
                 Dimens.qrCodeSize(),
                 Dimens.qrCodeSize()

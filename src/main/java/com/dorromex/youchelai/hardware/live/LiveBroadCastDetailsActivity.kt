@@ -26,8 +26,8 @@ import databinding.ActivityLiveBroadcastDetailsBinding
 import helper.PlayHintHelper
 import com.dorromex.lib.lifecycle.observe
 import model.DeviceEntity
-import util.AnimationHelper
-import util.TimerHelper
+import com.dorromex.lib.util.AnimUtils
+import com.dorromex.lib.util.RxTimerUtil
 
 class LiveBroadCastDetailsActivity :
     BaseDataBindingActivity<LiveBroadcastDetailsViewModel, ActivityLiveBroadcastDetailsBinding>() {
@@ -93,10 +93,10 @@ class LiveBroadCastDetailsActivity :
         mBinding.rgSource.setOnCheckedChangeListener { group, checkedId ->
             when (checkedId) {
                 R.id.rbCloud -> {
-                    AnimationHelper.translateX(mBinding.selectedView, 0F)
+                    AnimUtils.moveIndicator(mBinding.selectedView, 0F)
                 }
                 R.id.rbLocal -> {
-                    AnimationHelper.translateX(mBinding.selectedView, mBinding.rbLocal.x)
+                    AnimUtils.moveIndicator(mBinding.selectedView, mBinding.rbLocal.x)
                 }
             }
         }
@@ -230,7 +230,7 @@ class LiveBroadCastDetailsActivity :
             }
             mBinding.videoPlayer.startPlayLogic()
             // If playback has not started after 10 seconds, show the failure hint
-            timeoutDisposable = TimerHelper.delay(10, {
+            timeoutDisposable = RxTimerUtil.delay(10, {
                 // A non-zero position means playback has begun, so no hint is shown.
                 if (mBinding.videoPlayer.currentPositionWhenPlaying != 0L) {
                     return@delay
@@ -238,7 +238,7 @@ class LiveBroadCastDetailsActivity :
                 PlayHintHelper.showPlayFailedTip(this, it.isWifi)
                 mBinding.videoPlayer.showRetryButton(false)
                 mBinding.videoPlayer.showErrorState()
-            }, unit = TimeUnit.SECONDS)
+            }, timeUnit = TimeUnit.SECONDS)
             timeoutDisposable?.bindLifecycle(this)
         }
     }

@@ -16,11 +16,11 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import c3.AnimUtils
+import com.dorromex.lib.util.AnimUtils
 import c3.ColorHelper
 import com.dorromex.lib.util.KeyboardUtils
-import c3.StatusBarHelper
-import com.dorromex.lib.extension.appendStringRes
+import com.dorromex.lib.util.StatusBarUtil
+import com.dorromex.lib.extension.appendString
 import com.dorromex.lib.extension.attachToFragment
 import com.dorromex.lib.extension.detachFromFragment
 import com.dorromex.lib.extension.textOf
@@ -613,7 +613,7 @@ class InventoryListFragment :
                 // the filter button at y=120 with a 48px status bar gives a top margin of 72.
                 DropDownFilterDialog.Builder(this@InventoryListFragment)
                     .setFilterType(viewModel.sortType)
-                    .setTopMargin(pos[1] - StatusBarHelper.getStatusBarHeight())
+                    .setTopMargin(pos[1] - StatusBarUtil.getStatusBarHeight())
                     .setItems(viewModel.sortOptions)
                     .setOnItemSelectedListener {
                         viewModel.applySortType(it)
@@ -802,13 +802,13 @@ class InventoryListFragment :
         with(binding.filterPanel) {
             if (root.isVisible) {
                 binding.titleLayout.rotateTriangleUp()
-                AnimUtils.hideToTop(llFilterBody, onEnd = {
+                AnimUtils.slideOut(llFilterBody, onEnd = {
                     root.isVisible = false
                 })
             } else {
                 root.isVisible = true
                 binding.titleLayout.rotateTriangleDown()
-                AnimUtils.showFromTop(llFilterBody)
+                AnimUtils.slideIn(llFilterBody)
             }
         }
     }
@@ -851,7 +851,7 @@ class InventoryListFragment :
                 inSpans(CustomTypefaceSpan(CustomTypefaceEnum.REGULAR)) {
                     // false means the size is in pixels, not dip.
                     inSpans(AbsoluteSizeSpan(ColorHelper.getDimen(R.dimen.font_12), false)) {
-                        appendStringRes(R.string.inventory_total_num)
+                        appendString(R.string.inventory_total_num)
                     }
                 }
                 inSpans(CustomTypefaceSpan(CustomTypefaceEnum.MEDIUM)) {

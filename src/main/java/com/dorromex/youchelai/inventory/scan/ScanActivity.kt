@@ -16,10 +16,10 @@ import androidx.core.text.buildSpannedString
 import androidx.core.text.inSpans
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import helper.AnimUtils
+import com.dorromex.lib.util.AnimUtils
 import helper.ColorHelper
 
-import com.dorromex.lib.extension.appendRes
+import com.dorromex.lib.extension.appendString
 import com.dorromex.lib.extension.setOnClickDelay
 import com.dorromex.lib.widget.constant.CustomTypefaceEnum
 import com.dorromex.lib.widget.extension.CustomTypefaceSpan
@@ -254,13 +254,13 @@ class ScanActivity : BaseDataBindingActivity<ScanViewModel, ActivityScanBinding>
 
     fun showSelectedPanel() {
         binding.layoutSelected.flSelectedRoot.visibility = View.VISIBLE
-        AnimUtils.show(binding.layoutSelected.clSelectedBody)
+        AnimUtils.slideIn(binding.layoutSelected.clSelectedBody)
     }
 
     fun hideSelectedBody() {
         // The root becomes INVISIBLE only after the hide animation ends, so it stays visible and
         // clickable while the animation runs.
-        AnimUtils.hide(binding.layoutSelected.clSelectedBody) {
+        AnimUtils.slideOut(binding.layoutSelected.clSelectedBody) {
             binding.layoutSelected.flSelectedRoot.visibility = View.INVISIBLE
         }
     }
@@ -273,9 +273,9 @@ class ScanActivity : BaseDataBindingActivity<ScanViewModel, ActivityScanBinding>
                 // Passing false means the size value is in pixels, not dips.
                 inSpans(AbsoluteSizeSpan(ColorHelper.getFontSize(R.dimen.font_12), false)) {
                     if (viewModel.processType.get() != InventoryProcessEnum.CHECK) {
-                        appendRes(R.string.inventory_total_num)
+                        appendString(R.string.inventory_total_num)
                     } else {
-                        appendRes(R.string.inventory_check_total_num)
+                        appendString(R.string.inventory_check_total_num)
                     }
                 }
             }
