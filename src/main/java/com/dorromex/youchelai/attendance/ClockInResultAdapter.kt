@@ -12,7 +12,7 @@ import com.dorromex.youchelai.attendanceapi.R
 import com.dorromex.youchelai.common.extension.isValid
 import com.dorromex.youchelai.common.extension.toBoolean
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
-import d4.ClockInResultItemBinding
+import com.dorromex.youchelai.attendanceapi.databinding.ClockInResultItemBinding
 import h6.Dimens
 import com.dorromex.lib.util.DateFormatter
 

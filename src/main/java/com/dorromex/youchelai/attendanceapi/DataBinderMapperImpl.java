@@ -3,11 +3,13 @@ package com.dorromex.youchelai.attendanceapi;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import com.dorromex.youchelai.attendanceapi.R;
+
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import attendancebinding.ClockInResultItemBinding;
+import com.dorromex.youchelai.attendanceapi.databinding.ClockInResultItemBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -52,7 +54,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // The root view's tag must be the layout name plus the "_0" suffix. Any other tag on a
           // known layout throws instead of returning null.
           if ("layout/attendance_recycle_item_clock_in_result_0".equals(tag)) {
-            return new ClockInResultItemBinding(mapper, view);
+            return new ClockInResultItemBindingImpl(mapper, view);
           }
           throw new IllegalArgumentException("The tag for attendance_recycle_item_clock_in_result is invalid. Received: " + tag);
         }

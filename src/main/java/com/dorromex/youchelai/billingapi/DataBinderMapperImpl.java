@@ -3,6 +3,8 @@ package com.dorromex.youchelai.billingapi;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import com.dorromex.youchelai.billingapi.R;
+
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
@@ -11,9 +13,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import billingbinding.MemberLabelBinding;
-import billingbinding.MemberPriceBinding;
-import billingbinding.NotMemberPriceBinding;
+import com.dorromex.youchelai.billingapi.databinding.MemberLabelBindingImpl;
+import com.dorromex.youchelai.billingapi.databinding.MemberPriceBindingImpl;
+import com.dorromex.youchelai.billingapi.databinding.NotMemberPriceBindingImpl;
 
 /**
  * Binding lookup for the three billing include layouts. It answers only for layouts registered in
@@ -61,19 +63,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       switch(localizedLayoutId) {
         case  LAYOUT_BILLINGINCLUDEISMEMBERPRICE: {
           if ("layout/billing_include_is_member_price_0".equals(tag)) {
-            return new MemberPriceBinding(mapper, view);
+            return new MemberPriceBindingImpl(mapper, view);
           }
           throw new IllegalArgumentException("The tag for billing_include_is_member_price is invalid. Received: " + tag);
         }
         case  LAYOUT_BILLINGINCLUDEISNOTMEMBERPRICE: {
           if ("layout/billing_include_is_not_member_price_0".equals(tag)) {
-            return new NotMemberPriceBinding(mapper, view);
+            return new NotMemberPriceBindingImpl(mapper, view);
           }
           throw new IllegalArgumentException("The tag for billing_include_is_not_member_price is invalid. Received: " + tag);
         }
         case  LAYOUT_BILLINGINCLUDEMEMBERLABEL: {
           if ("layout/billing_include_member_label_0".equals(tag)) {
-            return new MemberLabelBinding(mapper, view);
+            return new MemberLabelBindingImpl(mapper, view);
           }
           throw new IllegalArgumentException("The tag for billing_include_member_label is invalid. Received: " + tag);
         }

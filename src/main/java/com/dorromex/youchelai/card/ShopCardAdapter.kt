@@ -9,20 +9,19 @@ import com.dorromex.youchelai.cardapi.R
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.lib.util.PriceFormatter
 import s5.CardStyleHelper
-import u5.ItemShopCardBinding
-
+import com.dorromex.youchelai.cardapi.databinding.ShopCardItemBinding
 /**
  * Shop card list. A selection change can be redrawn with payload 1 without rebinding the card
  * content.
  */
-class ShopCardAdapter : BaseDataBindingAdapter<CardEntity, ItemShopCardBinding>(R.layout.card_recycle_item_shop_card) {
-    override fun convert(helper: DataBindingViewHolder<ItemShopCardBinding>, item: CardEntity) {
+class ShopCardAdapter : BaseDataBindingAdapter<CardEntity, ShopCardItemBinding>(R.layout.card_recycle_item_shop_card) {
+    override fun convert(helper: DataBindingViewHolder<ShopCardItemBinding>, item: CardEntity) {
         super.convert(helper, item)
         updateSelection(helper, item)
         bindCardContent(helper.binding, item)
     }
 
-    override fun convertPayload(helper: DataBindingViewHolder<ItemShopCardBinding>, item: CardEntity, payloads: List<Any>) {
+    override fun convertPayload(helper: DataBindingViewHolder<ShopCardItemBinding>, item: CardEntity, payloads: List<Any>) {
         super.convertPayload(helper, item, payloads)
         // Only the first payload is read, and it must be an Int. Other values leave the row
         // untouched.
@@ -32,12 +31,12 @@ class ShopCardAdapter : BaseDataBindingAdapter<CardEntity, ItemShopCardBinding>(
         }
     }
 
-    fun updateSelection(holder: DataBindingViewHolder<ItemShopCardBinding>, entity: CardEntity) {
+    fun updateSelection(holder: DataBindingViewHolder<ShopCardItemBinding>, entity: CardEntity) {
         holder.binding.viewBorderSelected.isVisible = entity.isSelected
         holder.binding.ivSelected.isVisible = entity.isSelected
     }
 
-    fun bindCardContent(binding: ItemShopCardBinding, item: CardEntity) {
+    fun bindCardContent(binding: ShopCardItemBinding, item: CardEntity) {
         binding.container.background = CardStyleHelper.getBackground(item.type)
         binding.ivIcon.setImageDrawable(CardStyleHelper.getIcon(item.type))
         binding.tvTitle.text = item.title

@@ -3,6 +3,8 @@ package com.dorromex.youchelai.cardapi;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import com.dorromex.youchelai.cardapi.R;
+
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
@@ -11,9 +13,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import cardbinding.OrderItemBinding;
-import cardbinding.ShopCardItemBinding;
-import cardbinding.UnavailableTimeItemBinding;
+import com.dorromex.youchelai.cardapi.databinding.OrderItemBindingImpl;
+import com.dorromex.youchelai.cardapi.databinding.ShopCardItemBindingImpl;
+import com.dorromex.youchelai.cardapi.databinding.UnavailableTimeItemBindingImpl;
 
 /**
  * Binding lookup for the three card list-item layouts. It returns null or 0 for layouts outside
@@ -63,7 +65,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       switch(localizedLayoutId) {
         case  LAYOUT_CARDRECYCLEITEMORDER: {
           if ("layout/card_recycle_item_order_0".equals(tag)) {
-            return new OrderItemBinding(mapper, view);
+            return new OrderItemBindingImpl(mapper, view);
           }
           throw new IllegalArgumentException("The tag for card_recycle_item_order is invalid. Received: " + tag);
         }
@@ -71,13 +73,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // The tag comparison is exact. A view inflated from another layout, or one whose tag was
           // changed, throws with the received tag in the message.
           if ("layout/card_recycle_item_shop_card_0".equals(tag)) {
-            return new ShopCardItemBinding(mapper, view);
+            return new ShopCardItemBindingImpl(mapper, view);
           }
           throw new IllegalArgumentException("The tag for card_recycle_item_shop_card is invalid. Received: " + tag);
         }
         case  LAYOUT_CARDRECYCLEITEMUNAVAILABLETIME: {
           if ("layout/card_recycle_item_unavailable_time_0".equals(tag)) {
-            return new UnavailableTimeItemBinding(mapper, view);
+            return new UnavailableTimeItemBindingImpl(mapper, view);
           }
           throw new IllegalArgumentException("The tag for card_recycle_item_unavailable_time is invalid. Received: " + tag);
         }

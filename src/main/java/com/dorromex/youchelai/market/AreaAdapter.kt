@@ -9,12 +9,12 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.marketapi.R
 import dimens.Dimens
 import fontutil.PriceInputBinder
-import marketapibinding.AreaItemBinding
+import com.dorromex.youchelai.marketapi.databinding.MarketRecycleItemAreaBinding
 import marketentity.AreaItem
 
-class AreaAdapter(private val compact: Boolean) : BaseDataBindingAdapter<AreaItem, AreaItemBinding>(R.layout.market_recycle_item_area) {
+class AreaAdapter(private val compact: Boolean) : BaseDataBindingAdapter<AreaItem, MarketRecycleItemAreaBinding>(R.layout.market_recycle_item_area) {
     @SuppressLint("NotifyDataSetChanged")
-    override fun convert(helper: DataBindingViewHolder<AreaItemBinding>, item: AreaItem) {
+    override fun convert(helper: DataBindingViewHolder<MarketRecycleItemAreaBinding>, item: AreaItem) {
         super.convert(helper, item)
         helper.itemView.setOnClickListener {
             // The "全市" entry excludes all others. Clicking it clears every other area and toggles

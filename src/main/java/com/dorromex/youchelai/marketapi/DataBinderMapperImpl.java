@@ -3,6 +3,8 @@ package com.dorromex.youchelai.marketapi;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import com.dorromex.youchelai.marketapi.R;
+
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
@@ -11,7 +13,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import marketbinding.MarketRecycleItemAreaBinding;
+import com.dorromex.youchelai.marketapi.databinding.MarketRecycleItemAreaBindingImpl;
 
 /**
  * Binds the single layout of this module. Any other layout id gives null from getDataBinder and 0
@@ -41,7 +43,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       switch(localizedLayoutId) {
         case  LAYOUT_MARKETRECYCLEITEMAREA: {
           if ("layout/market_recycle_item_area_0".equals(tag)) {
-            return new MarketRecycleItemAreaBinding(mComponent, view);
+            return new MarketRecycleItemAreaBindingImpl(mComponent, view);
           }
           throw new IllegalArgumentException("The tag for market_recycle_item_area is invalid. Received: " + tag);
         }

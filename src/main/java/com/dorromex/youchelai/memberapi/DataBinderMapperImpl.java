@@ -3,11 +3,13 @@ package com.dorromex.youchelai.memberapi;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import com.dorromex.youchelai.memberapi.R;
+
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import memberbinding.MemberScoreOrderBinding;
+import com.dorromex.youchelai.memberapi.databinding.MemberScoreOrderBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -56,7 +58,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     // Only the exact "_0" tag is accepted. Any other tag on this layout throws
                     // instead of building the binding.
                     if ("layout/member_recycle_item_score_order_0".equals(tag)) {
-                        return new MemberScoreOrderBinding(bindingComponent, view);
+                        return new MemberScoreOrderBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for member_recycle_item_score_order is invalid. Received: " + tag);
                 }

@@ -3,6 +3,8 @@ package com.dorromex.youchelai.orderapi;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import com.dorromex.youchelai.orderapi.R;
+
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
@@ -11,10 +13,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import orderbinding.OrderDialogExampleBinding2;
-import orderbinding.OrderItemDialogExampleBinding2;
-import orderbinding.OrderRecycleItemOrderBinding;
-import orderbinding.OrderRecycleItemQuickCabinetOrderBinding;
+import com.dorromex.youchelai.orderapi.databinding.OrderDialogExampleBinding2Impl;
+import com.dorromex.youchelai.orderapi.databinding.OrderItemDialogExampleBinding2Impl;
+import com.dorromex.youchelai.orderapi.databinding.OrderRecycleItemOrderBindingImpl;
+import com.dorromex.youchelai.orderapi.databinding.OrderRecycleItemQuickCabinetOrderBindingImpl;
 
 /**
  * Maps the four order layouts to their generated bindings and lists the mappers of the modules it
@@ -74,25 +76,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     // The tag must equal the key registered in InnerLayoutIdLookup. A mismatch
                     // throws IllegalArgumentException naming the received tag.
                     if ("layout/order_dialog_example_0".equals(tag)) {
-                        return new OrderDialogExampleBinding2(bindingComponent, view);
+                        return new OrderDialogExampleBinding2Impl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for order_dialog_example is invalid. Received: " + tag);
                 }
                 case LAYOUT_ORDERITEMDIALOGEXAMPLE: {
                     if ("layout/order_item_dialog_example_0".equals(tag)) {
-                        return new OrderItemDialogExampleBinding2(bindingComponent, view);
+                        return new OrderItemDialogExampleBinding2Impl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for order_item_dialog_example is invalid. Received: " + tag);
                 }
                 case LAYOUT_ORDERRECYCLEITEMORDER: {
                     if ("layout/order_recycle_item_order_0".equals(tag)) {
-                        return new OrderRecycleItemOrderBinding(bindingComponent, view);
+                        return new OrderRecycleItemOrderBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for order_recycle_item_order is invalid. Received: " + tag);
                 }
                 case LAYOUT_ORDERRECYCLEITEMQUICKCABINETORDER: {
                     if ("layout/order_recycle_item_quick_cabinet_order_0".equals(tag)) {
-                        return new OrderRecycleItemQuickCabinetOrderBinding(bindingComponent, view);
+                        return new OrderRecycleItemQuickCabinetOrderBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for order_recycle_item_quick_cabinet_order is invalid. Received: " + tag);
                 }

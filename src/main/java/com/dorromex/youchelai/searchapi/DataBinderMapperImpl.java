@@ -3,6 +3,8 @@ package com.dorromex.youchelai.searchapi;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import com.dorromex.youchelai.searchapi.R;
+
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
@@ -11,8 +13,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import searchapibinding.SearchKeyboardPlateNumberBinding;
-import searchapibinding.SearchKeyboardProvinceBinding;
+import com.dorromex.youchelai.searchapi.databinding.SearchKeyboardPlateNumberBindingImpl;
+import com.dorromex.youchelai.searchapi.databinding.SearchKeyboardProvinceBindingImpl;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
   /**
@@ -55,13 +57,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case  LAYOUT_SEARCHKEYBOARDPLATENUMBER: {
           // Only the exact "_0" tag builds the binding; a known layout with any other tag throws.
           if ("layout/search_keyboard_plate_number_0".equals(tag)) {
-            return new SearchKeyboardPlateNumberBinding(component, view);
+            return new SearchKeyboardPlateNumberBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for search_keyboard_plate_number is invalid. Received: " + tag);
         }
         case  LAYOUT_SEARCHKEYBOARDPROVINCE: {
           if ("layout/search_keyboard_province_0".equals(tag)) {
-            return new SearchKeyboardProvinceBinding(component, view);
+            return new SearchKeyboardProvinceBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for search_keyboard_province is invalid. Received: " + tag);
         }

@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.card.shop
 
 import android.view.View
-import cardbinding.CardRecycleItemShopCardBinding
+import com.dorromex.youchelai.cardapi.databinding.ShopCardItemBinding
 import cardstyle.CardStyleHelper
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.getString
@@ -11,8 +11,8 @@ import com.dorromex.youchelai.card.entity.CardEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.lib.util.PriceFormatter
 
-class ShopCardAdapter : BaseDataBindingAdapter<CardEntity, CardRecycleItemShopCardBinding>(R.layout.card_recycle_item_shop_card) {
-    override fun convert(helper: DataBindingViewHolder<CardRecycleItemShopCardBinding>, item: CardEntity) {
+class ShopCardAdapter : BaseDataBindingAdapter<CardEntity, ShopCardItemBinding>(R.layout.card_recycle_item_shop_card) {
+    override fun convert(helper: DataBindingViewHolder<ShopCardItemBinding>, item: CardEntity) {
         super.convert(helper, item)
         helper.getBinding().apply {
             // Applied on full binds as well, so a recycled holder never keeps the previous item's
@@ -83,7 +83,7 @@ class ShopCardAdapter : BaseDataBindingAdapter<CardEntity, CardRecycleItemShopCa
     companion object
 
     override fun convertPayloads(
-        helper: DataBindingViewHolder<CardRecycleItemShopCardBinding>,
+        helper: DataBindingViewHolder<ShopCardItemBinding>,
         item: CardEntity,
         payloads: MutableList<Any>,
     ) {
@@ -100,7 +100,7 @@ class ShopCardAdapter : BaseDataBindingAdapter<CardEntity, CardRecycleItemShopCa
     /**
      * Shared by the full bind and the payload path so both show selection the same way.
      */
-    fun updateSelectionState(holder: DataBindingViewHolder<CardRecycleItemShopCardBinding>, item: CardEntity) {
+    fun updateSelectionState(holder: DataBindingViewHolder<ShopCardItemBinding>, item: CardEntity) {
         holder.getBinding().apply {
             viewBorderSelected.setVisibility(if (item.isSelected) View.VISIBLE else View.GONE)
             ivSelected.setVisibility(if (item.isSelected) View.VISIBLE else View.GONE)

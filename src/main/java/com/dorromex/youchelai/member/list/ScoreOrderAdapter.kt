@@ -5,10 +5,9 @@ import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.member.R
 import ui.MemberLevelDrawableHelper
-import listitem.ScoreOrderItemBinding
-
-class ScoreOrderAdapter : BaseDataBindingAdapter<ScoreOrder, ScoreOrderItemBinding>(R.layout.member_recycle_item_score_order) {
-    override fun convert(helper: DataBindingViewHolder<ScoreOrderItemBinding>, item: ScoreOrder) {
+import com.dorromex.youchelai.memberapi.databinding.MemberScoreOrderBinding
+class ScoreOrderAdapter : BaseDataBindingAdapter<ScoreOrder, MemberScoreOrderBinding>(R.layout.member_recycle_item_score_order) {
+    override fun convert(helper: DataBindingViewHolder<MemberScoreOrderBinding>, item: ScoreOrder) {
         // super.convert binds the item to the row layout first, then the member level drawable is
         // applied to the same binding.
         super.convert(helper, item)

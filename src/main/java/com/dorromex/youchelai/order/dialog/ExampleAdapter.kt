@@ -6,10 +6,9 @@ import com.dorromex.lib.extension.loadImage
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.orderapi.R
 import pc.ExampleEntity
-import zc.OrderItemDialogExampleBinding
-
-class ExampleAdapter : BaseDataBindingAdapter<ExampleEntity, OrderItemDialogExampleBinding>(R.layout.order_item_dialog_example) {
-    override fun convert(helper: DataBindingViewHolder<OrderItemDialogExampleBinding>, item: ExampleEntity) {
+import com.dorromex.youchelai.orderapi.databinding.OrderItemDialogExampleBinding2
+class ExampleAdapter : BaseDataBindingAdapter<ExampleEntity, OrderItemDialogExampleBinding2>(R.layout.order_item_dialog_example) {
+    override fun convert(helper: DataBindingViewHolder<OrderItemDialogExampleBinding2>, item: ExampleEntity) {
         super.convert(helper, item)
         helper.setText(R.id.tvExampleTitle, item.title)
         helper.getView<ImageView>(R.id.ivExample).loadImage(item.imgUrl)

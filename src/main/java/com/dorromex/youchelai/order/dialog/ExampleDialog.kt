@@ -6,12 +6,11 @@ import com.dorromex.lib.extension.setOnSingleClick
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.orderapi.R
-import zc.OrderDialogExampleBinding
-
+import com.dorromex.youchelai.orderapi.databinding.OrderDialogExampleBinding2
 /**
  * 示例弹窗
  */
-class ExampleDialog : DataBindingBottomDialog<BaseViewModel, OrderDialogExampleBinding>() {
+class ExampleDialog : DataBindingBottomDialog<BaseViewModel, OrderDialogExampleBinding2>() {
     /**
      * Created with the dialog rather than in initViews, so one adapter instance is reattached to
      * each new view.

@@ -12,13 +12,12 @@ import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.util.DateFormatter
 import com.dorromex.youchelai.common.tool.PlateNoUtils
-import zc.OrderItemBinding
-
-class IntentionOrderAdapter : BaseDataBindingAdapter<OrderItemEntity, OrderItemBinding>(
+import com.dorromex.youchelai.orderapi.databinding.OrderRecycleItemOrderBinding
+class IntentionOrderAdapter : BaseDataBindingAdapter<OrderItemEntity, OrderRecycleItemOrderBinding>(
     R.layout.order_recycle_item_order
 ) {
     override fun convert(
-        helper: DataBindingViewHolder<OrderItemBinding>,
+        helper: DataBindingViewHolder<OrderRecycleItemOrderBinding>,
         item: OrderItemEntity
     ) {
         super.convert(helper, item)

@@ -20,13 +20,12 @@ import com.shuyu.gsyvideoplayer.utils.CommonUtil
 import com.dorromex.lib.util.DateFormatter
 import display.OrderDisplayHelper
 import com.dorromex.youchelai.common.tool.PlateNoUtils
-import itembinding.OrderItemBinding
-
+import com.dorromex.youchelai.orderapi.databinding.OrderRecycleItemOrderBinding
 /**
  * When cardStyle is true every row gets the same bordered white card. Otherwise the row background
  * depends on its position and on tabType.
  */
-class OrderAdapter(private var cardStyle: Boolean = false) : BaseDataBindingAdapter<OrderItemEntity, OrderItemBinding>(R.layout.order_recycle_item_order) {
+class OrderAdapter(private var cardStyle: Boolean = false) : BaseDataBindingAdapter<OrderItemEntity, OrderRecycleItemOrderBinding>(R.layout.order_recycle_item_order) {
     /**
      * Any value above 0 makes rows show the shop name and shop icon as the title, with the plate
      * number on its own line.
@@ -48,7 +47,7 @@ class OrderAdapter(private var cardStyle: Boolean = false) : BaseDataBindingAdap
     }
 
     @SuppressLint("SetTextI18n")
-    override fun convert(helper: DataBindingViewHolder<OrderItemBinding>, item: OrderItemEntity) {
+    override fun convert(helper: DataBindingViewHolder<OrderRecycleItemOrderBinding>, item: OrderItemEntity) {
         super.convert(helper, item)
 
         if (cardStyle) {

@@ -14,15 +14,14 @@ import entity.OrderItem
 import com.dorromex.lib.util.DateFormatter
 import formatter.OrderStatusFormatter
 import com.dorromex.youchelai.common.tool.PlateNoUtils
-import itembinding.EquityServiceInfo
-
+import com.dorromex.youchelai.orderapi.databinding.OrderRecycleItemQuickCabinetOrderBinding
 /**
  * Binds one cabinet order row.
  */
 class QuickCabinetOrderAdapter :
-    BaseDataBindingAdapter<OrderItem, EquityServiceInfo>(R.layout.order_recycle_item_quick_cabinet_order) {
+    BaseDataBindingAdapter<OrderItem, OrderRecycleItemQuickCabinetOrderBinding>(R.layout.order_recycle_item_quick_cabinet_order) {
     @SuppressLint("SetTextI18n")
-    override fun convert(helper: DataBindingViewHolder<EquityServiceInfo>, item: OrderItem) {
+    override fun convert(helper: DataBindingViewHolder<OrderRecycleItemQuickCabinetOrderBinding>, item: OrderItem) {
         super.convert(helper, item)
         helper.binding.run {
             // Only the first data row after any headers gets the rounded background. Every other

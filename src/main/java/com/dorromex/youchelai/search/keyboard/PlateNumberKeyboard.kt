@@ -9,8 +9,7 @@ import com.dorromex.lib.extension.clickDebounce
 import com.dorromex.lib.widget.CustomTextView
 import com.dorromex.youchelai.common.widget.keyboard.BaseKeyboard
 import com.dorromex.youchelai.searchapi.R
-import databinding.SearchKeyboardPlateNumberBinding
-
+import com.dorromex.youchelai.searchapi.databinding.SearchKeyboardPlateNumberBinding
 class PlateNumberKeyboard @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,

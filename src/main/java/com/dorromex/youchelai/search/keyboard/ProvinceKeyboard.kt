@@ -14,8 +14,7 @@ import com.noober.background.drawable.DrawableCreator
 import helper.ColorHelper
 import com.dorromex.lib.util.DrawableHelper
 import resource.Dimens
-import databinding.SearchKeyboardProvinceBinding
-
+import com.dorromex.youchelai.searchapi.databinding.SearchKeyboardProvinceBinding
 class ProvinceKeyboard @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
