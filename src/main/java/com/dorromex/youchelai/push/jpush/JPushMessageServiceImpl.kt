@@ -14,8 +14,8 @@ import session.UserSession
 import java.util.concurrent.TimeUnit
 import org.json.JSONObject
 import util.AppLogger
-import util.JsonParser
-import xo.o_2
+import com.dorromex.lib.util.JsonUtil
+import io.reactivex.rxjava3.core.Observable
 import zo.g_2
 
 class JPushMessageServiceImpl : JPushMessageService() {
@@ -50,7 +50,7 @@ class JPushMessageServiceImpl : JPushMessageService() {
                 6014, 6002 -> {
                     // 30 秒后重新设置别名
                     AppLogger.info("设置推送别名失败，延迟重试")
-                    o_2.just("").delay(30 * 1000, TimeUnit.MILLISECONDS)
+                    Observable.just("").delay(30 * 1000, TimeUnit.MILLISECONDS)
                         .io().subscribe(AliasRetryConsumer.instance)
                 }
 
@@ -94,7 +94,7 @@ class JPushMessageServiceImpl : JPushMessageService() {
 
         // The extras are turned into JSON text and then parsed into a PushEntity. A null parse
         // result skips the insert and the dispatch.
-        JsonParser.parseObject(JSONObject(message.notificationExtras).toString(), PushEntity::class.java)
+        JsonUtil.parseObject(JSONObject(message.notificationExtras).toString(), PushEntity::class.java)
             ?.apply {
                 // 1 marks arrival and 2 marks opening. The record is inserted before dispatch, so
                 // a failing insert also stops the dispatch.
@@ -111,7 +111,7 @@ class JPushMessageServiceImpl : JPushMessageService() {
             return
         }
 
-        JsonParser.parseObject(JSONObject(message.notificationExtras).toString(), PushEntity::class.java)
+        JsonUtil.parseObject(JSONObject(message.notificationExtras).toString(), PushEntity::class.java)
             ?.apply {
                 currentOperation = 2
                 PushRecordManager.recordDao().insert(this)
