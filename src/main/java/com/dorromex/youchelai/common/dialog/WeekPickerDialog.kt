@@ -157,7 +157,7 @@ class WeekPickerDialog : DataBindingBottomDialog<BaseViewModel, CommonDialogWeek
                 // the same instances initViews later passes to setEntries; the subscription is
                 // bound to the lifecycle owner of the calling view.
                 fillWheelEntries(dialog.years, dialog.weeks)
-            }.subscribe { LifecycleBinder.bind(it, baseView.getLifecycleOwner()) }
+            }.subscribe().let { LifecycleBinder.bind(it, baseView.getLifecycleOwner()) }
 
             dialog.confirmAction = confirmAction
             dialog.cancelAction = cancelAction

@@ -1,6 +1,7 @@
 package com.dorromex.youchelai.common.tool
 
 import com.dorromex.lib.net.HttpUtil
+import com.dorromex.lib.util.ToastUtil
 import com.dorromex.lib.net.NetConfig
 import com.dorromex.lib.util.AppUtil
 import com.dorromex.youchelai.common.api.CommonApi

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import com.dorromex.lib.extension.runAsync
 import com.dorromex.lib.lifecycle.bindLifecycle
-import com.dorromex.lib.extension.setOnClickSingleListener
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.util.ImageUtil
 import com.dorromex.lib.util.LogUtils
 import com.dorromex.lib.util.ToastUtil
