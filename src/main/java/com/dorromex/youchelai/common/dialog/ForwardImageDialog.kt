@@ -14,8 +14,7 @@ import com.dorromex.youchelai.common.databinding.CommonDialogForwardImageBinding
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.social.share.ShareManager
 import com.dorromex.lib.social.share.ShareCallback
-import com.dorromex.lib.location.baidu.AppLogger
-
+import com.dorromex.lib.util.Logger
 class ForwardImageDialog : DataBindingBottomDialog<BaseViewModel, CommonDialogForwardImageBinding>() {
     var titleResId: Int = 0
     /**
@@ -72,7 +71,7 @@ class ForwardImageDialog : DataBindingBottomDialog<BaseViewModel, CommonDialogFo
             mForwardSuccessListener.invoke()
             dismissSafely()
         }.onFailure {
-            AppLogger.logError(it)
+            Logger.logError(it)
             dismissLoading()
             showToast(com.dorromex.youchelai.common.R.string.common_save_image_fail)
         }
@@ -99,7 +98,7 @@ class ForwardImageDialog : DataBindingBottomDialog<BaseViewModel, CommonDialogFo
             dismissSafely()
         }.onFailure {
             // 错误处理
-            AppLogger.logError(it)
+            Logger.logError(it)
         }
     }
 

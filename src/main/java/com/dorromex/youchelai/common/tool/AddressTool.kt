@@ -6,8 +6,7 @@ import com.dorromex.lib.extension.StreamUtils
 import com.dorromex.lib.extension.runAsync
 import com.dorromex.lib.lifecycle.bindLifecycle
 import com.dorromex.lib.util.AppUtil
-import com.dorromex.lib.util.LogUtils
-import com.dorromex.lib.lifecycle.bindLifecycle
+import com.dorromex.lib.util.Logger
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.InputStream
@@ -173,7 +172,7 @@ object AddressTool {
             } catch (e: Exception) {
                 // Any failure, such as a missing asset or key, is only logged. No block is invoked
                 // in that case.
-                LogUtils.printError(e)
+                Logger.logError(e)
             }
             // Streams are closed after the try on both the success and failure paths.
             if (isStream != null) {

@@ -1,6 +1,6 @@
 package com.dorromex.youchelai.common.tool
 
-import com.dorromex.lib.util.LogUtils
+import com.dorromex.lib.util.Logger
 import com.dorromex.lib.util.ToastUtil
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.api.CommonApi
@@ -39,7 +39,7 @@ object AuthorityTool {
     private fun requestToken() {
         val request = CommonApi.login()
             .onSuccess {
-                LogUtils.printInfo("刷新token成功：${it.token}")
+                Logger.info("刷新token成功：${it.token}")
                 setToken(it.token)
                 // Queued actions run after the new token is stored. Then the queue is emptied, and
                 // only after that can another refresh start.
@@ -50,7 +50,7 @@ object AuthorityTool {
                 }
             }
             .onFailed { c, _ ->
-                LogUtils.printInfo("刷新token失败")
+                Logger.info("刷新token失败")
                 ToastUtil.showResource(R.string.common_account_abnormal)
                 // On failure, queued actions are dropped without being run.
                 pendingCallbacks.clear()
@@ -73,7 +73,7 @@ object AuthorityTool {
     fun waitForToken(successBlock: () -> Unit) {
         //把后续操作放到 list 中等待
         pendingCallbacks.add(successBlock)
-        LogUtils.printInfo("waitRequestCallbackList size is ${pendingCallbacks.size}.")
+        Logger.info("waitRequestCallbackList size is ${pendingCallbacks.size}.")
         //根据 flag 来判断是否已经又其他请求在进行请求 tokne
         if (refreshing) {
             return

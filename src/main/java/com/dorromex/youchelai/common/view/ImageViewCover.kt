@@ -9,7 +9,7 @@ import com.dorromex.lib.extension.runAsync
 import com.dorromex.lib.lifecycle.bindLifecycle
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.util.ImageUtil
-import com.dorromex.lib.util.LogUtils
+import com.dorromex.lib.util.Logger
 import com.dorromex.lib.util.ToastUtil
 import com.dorromex.youchelai.common.R
 import com.blankj.utilcode.util.ImageUtils
@@ -71,7 +71,7 @@ class ImageViewCover(val urls: List<String>, val position: Int) : CoverLoader {
                     ToastUtil.show("图片已保存至$it")
                 }
             }.onFailure {
-                LogUtils.error(it)
+                Logger.logError(it)
                 ToastUtil.show("图片保存失败")
             }
         }
