@@ -30,10 +30,9 @@ import com.luck.picture.lib.utils.DateUtils
 import com.z.fileselectorlib.FileSelector
 import com.z.fileselectorlib.FileSelectorTheme
 import com.z.fileselectorlib.Objects.FileInfo
-import com.dorromex.youchelai.common.databinding.CommonActivitySelectAttachmentTypeBinding
 import com.dorromex.youchelai.common.tool.DocumentResolver
-import com.dorromex.lib.util.ImageEngineFactory
-import com.dorromex.lib.util.ColorHelper
+import com.dorromex.lib.util.ResourcesUtil
+import com.dorromex.youchelai.common.databinding.CommonActivitySelectAttachmentTypeBinding
 import java.io.File
 import java.io.FileOutputStream
 
@@ -87,15 +86,15 @@ class SelectAttachmentTypeActivity : BaseDataBindingActivity<BaseViewModel, Comm
     }
 
     private fun createSelectorTheme() = FileSelectorTheme().apply {
-        setBarColor(ColorHelper.getColor(R.color.common_black_1F))
+        setBarColor(ResourcesUtil.getColor(R.color.common_black_1F))
         setBackIcon(R.drawable.common_back_white)
         setTitleTextSize(18)
-        setTitleColor(ColorHelper.getColor(R.color.common_black_1F))
+        setTitleColor(ResourcesUtil.getColor(R.color.common_black_1F))
         setListRightIconTextSize(14)
         setListRightIcon(R.drawable.ic_common_arrow_right_black_28)
-        setPositiveButtonTextColor(ColorHelper.getColor(R.color.common_black_1F))
+        setPositiveButtonTextColor(ResourcesUtil.getColor(R.color.common_black_1F))
         setPositiveButtonTextSize(14)
-        setNavigationButtonColor(ColorHelper.getColor(R.color.common_gray_90))
+        setNavigationButtonColor(ResourcesUtil.getColor(R.color.common_gray_90))
         setNavigationButtonSize(12)
     }
 
