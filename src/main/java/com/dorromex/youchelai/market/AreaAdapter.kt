@@ -8,13 +8,13 @@ import com.dorromex.lib.widget.constant.CustomTypefaceEnum
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.marketapi.R
 import dimens.Dimens
-import fontutil.PriceInputBinder
-import marketapibinding.AreaItemBinding
+import com.dorromex.lib.widget.typeface.TypefaceHelper
+import com.dorromex.youchelai.marketapi.databinding.MarketRecycleItemAreaBinding
 import marketentity.AreaItem
 
-class AreaAdapter(private val compact: Boolean) : BaseDataBindingAdapter<AreaItem, AreaItemBinding>(R.layout.market_recycle_item_area) {
+class AreaAdapter(private val compact: Boolean) : BaseDataBindingAdapter<AreaItem, MarketRecycleItemAreaBinding>(R.layout.market_recycle_item_area) {
     @SuppressLint("NotifyDataSetChanged")
-    override fun convert(helper: DataBindingViewHolder<AreaItemBinding>, item: AreaItem) {
+    override fun convert(helper: DataBindingViewHolder<MarketRecycleItemAreaBinding>, item: AreaItem) {
         super.convert(helper, item)
         helper.itemView.setOnClickListener {
             // The "全市" entry excludes all others. Clicking it clears every other area and toggles
@@ -45,7 +45,7 @@ class AreaAdapter(private val compact: Boolean) : BaseDataBindingAdapter<AreaIte
             viewLine.isVisible = compact
             tvAreaName.text = item.area
             tvAreaName.isSelected = item.isSelected
-            PriceInputBinder.setTypeface(tvAreaName, if (item.isSelected) CustomTypefaceEnum.MEDIUM else CustomTypefaceEnum.REGULAR)
+            TypefaceHelper.setCustomTypeface(tvAreaName, if (item.isSelected) CustomTypefaceEnum.MEDIUM else CustomTypefaceEnum.REGULAR)
             ivSelected.isSelected = item.isSelected
             // "全市" never shows the check icon. Its selection shows only through text state and
             // typeface.

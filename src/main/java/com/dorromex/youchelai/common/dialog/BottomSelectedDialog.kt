@@ -20,7 +20,7 @@ import com.dorromex.youchelai.common.databinding.CommonDialogSelectedItemBinding
 import com.dorromex.youchelai.common.databinding.CommonRecycleItemSelectedItemBinding
 import com.dorromex.youchelai.common.constant.Dimens
 import kotlinx.parcelize.Parcelize
-import com.dorromex.lib.util.ResourceUtil
+import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.widget.typeface.TypefaceHelper
 /**
  * <pre>
@@ -314,7 +314,7 @@ class BottomSelectedDialog private constructor() :
          * @return Builder
          */
         fun titleRes(@StringRes resId: Int) = apply {
-            title(ResourceUtil.getString(resId))
+            title(ResourcesUtil.getString2(resId))
         }
 
         /**

@@ -11,8 +11,8 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
+import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.youchelai.common.databinding.CommonDialogUpdatePromptBinding
-import com.dorromex.lib.util.ColorHelper
 
 /**
  * Only UpdatePromptBuilder can create this, since the constructor is private. The four texts
@@ -121,7 +121,7 @@ class UpdatePromptDialog private constructor() :
         private var canceledOnTouchOutside = false
 
         fun setTitle(@StringRes resId: Int): UpdatePromptBuilder {
-            return setTitle(ColorHelper.getString(resId))
+            return setTitle(ResourcesUtil.getString2(resId))
         }
 
         fun setTitle(title: String): UpdatePromptBuilder {
@@ -130,7 +130,7 @@ class UpdatePromptDialog private constructor() :
         }
 
         fun setMessage(@StringRes resId: Int): UpdatePromptBuilder {
-            return setMessage(ColorHelper.getString(resId))
+            return setMessage(ResourcesUtil.getString2(resId))
         }
 
         fun setMessage(message: String): UpdatePromptBuilder {
@@ -145,7 +145,7 @@ class UpdatePromptDialog private constructor() :
             @StringRes resId: Int,
             negativeAction: ((UpdatePromptDialog) -> Unit)?
         ): UpdatePromptBuilder {
-            this.negativeText = ColorHelper.getString(resId)
+            this.negativeText = ResourcesUtil.getString2(resId)
             this.negativeAction = negativeAction
             return this
         }
@@ -154,7 +154,7 @@ class UpdatePromptDialog private constructor() :
             @StringRes resId: Int,
             positiveAction: ((UpdatePromptDialog) -> Unit)?
         ): UpdatePromptBuilder {
-            this.positiveText = ColorHelper.getString(resId)
+            this.positiveText = ResourcesUtil.getString2(resId)
             this.positiveAction = positiveAction
             return this
         }

@@ -5,9 +5,8 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import com.dorromex.lib.extension.StreamUtils
 import com.dorromex.lib.extension.runAsync
 import com.dorromex.lib.lifecycle.bindLifecycle
-import com.dorromex.lib.util.AppUtils
-import com.dorromex.lib.util.LogUtils
-import com.dorromex.lib.lifecycle.bindLifecycle
+import com.dorromex.lib.util.AppUtil
+import com.dorromex.lib.util.Logger
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.InputStream
@@ -37,7 +36,7 @@ object AddressTool {
             var isStream: InputStream? = null
             var osStream: ByteArrayOutputStream? = null
             try {
-                val assetManager: AssetManager = AppUtils.getApp().assets
+                val assetManager: AssetManager = AppUtil.context.assets
                 val filename = "address" + File.separator + "cities.json"
                 isStream = assetManager.open(filename)
                 osStream = ByteArrayOutputStream()
@@ -70,7 +69,7 @@ object AddressTool {
                     provinceList.add(provinceItem.name)
                 }
                 if (provinceBlock != null) {
-                    AppUtils.runOnMainThread { provinceBlock.invoke(provinceList) }
+                    AppUtil.runOnUiThread { provinceBlock.invoke(provinceList) }
                 } else {
                     // 城市
                     val cityAddressItemListList =
@@ -120,7 +119,7 @@ object AddressTool {
                         cityListList[index].clear()
                         cityListList[index].add("澳门特别行政区")
 
-                        AppUtils.runOnMainThread { provinceCityBlock.invoke(provinceList, cityListList) }
+                        AppUtil.runOnUiThread { provinceCityBlock.invoke(provinceList, cityListList) }
                     } else {
                         // 区县
                         val areaAddressItemListListList =
@@ -166,14 +165,14 @@ object AddressTool {
                             areaListListList.add(areaListList)
                         }
                         if (provinceCityDistrictBlock != null) {
-                            AppUtils.runOnMainThread { provinceCityDistrictBlock.invoke(provinceList, cityListList, areaListListList) }
+                            AppUtil.runOnUiThread { provinceCityDistrictBlock.invoke(provinceList, cityListList, areaListListList) }
                         }
                     }
                 }
             } catch (e: Exception) {
                 // Any failure, such as a missing asset or key, is only logged. No block is invoked
                 // in that case.
-                LogUtils.printError(e)
+                Logger.logError(e)
             }
             // Streams are closed after the try on both the success and failure paths.
             if (isStream != null) {

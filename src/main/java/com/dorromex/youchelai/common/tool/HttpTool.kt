@@ -1,9 +1,9 @@
 package com.dorromex.youchelai.common.tool
 
 import com.dorromex.lib.net.HttpUtil
+import com.dorromex.lib.util.ToastUtil
 import com.dorromex.lib.net.NetConfig
 import com.dorromex.lib.util.AppUtil
-import com.dorromex.lib.util.ToastUtil
 import com.dorromex.youchelai.common.api.CommonApi
 import com.chuckerteam.chucker.api.ChuckerCollector
 import com.chuckerteam.chucker.api.ChuckerInterceptor

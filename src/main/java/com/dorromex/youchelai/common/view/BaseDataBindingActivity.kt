@@ -14,9 +14,9 @@ import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleOwner
-import com.dorromex.lib.util.AppContextHolder
+import com.dorromex.lib.util.AppUtil
 import com.dorromex.lib.util.Logger
-import com.dorromex.lib.util.StatusBarHelper
+import com.dorromex.lib.util.StatusBarUtil
 import com.dorromex.lib.databinding.view.LibBaseDataBindingActivity
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.extension.adjustForStatusBar
@@ -44,7 +44,7 @@ abstract class BaseDataBindingActivity<VM : BaseViewModel, VB : ViewDataBinding>
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
 
-        Logger.info("当前显示的Activity：${javaClass.name}", false)
+        Logger.info("当前显示的Activity：${javaClass.name}")
 
         //边到边显示
         enableEdgeToEdge()
@@ -55,7 +55,7 @@ abstract class BaseDataBindingActivity<VM : BaseViewModel, VB : ViewDataBinding>
         //状态栏占位high
         findViewById<View>(R.id.viewStatusBar)?.apply {
             updateLayoutParams {
-                height = StatusBarHelper.getStatusBarHeight()
+                height = StatusBarUtil.getStatusBarHeight()
             }
         } ?: findViewById<TitleLayout>(R.id.titleLayout)?.apply {
             // With no viewStatusBar view, the title layout takes the status bar space instead: top
@@ -63,12 +63,12 @@ abstract class BaseDataBindingActivity<VM : BaseViewModel, VB : ViewDataBinding>
             // 24 = 68 px.
             setPadding(
                 paddingLeft,
-                StatusBarHelper.getStatusBarHeight(),
+                StatusBarUtil.getStatusBarHeight(),
                 paddingRight,
                 paddingBottom
             )
             updateLayoutParams {
-                height += StatusBarHelper.getStatusBarHeight()
+                height += StatusBarUtil.getStatusBarHeight()
             }
         }
         //沉浸式
@@ -76,9 +76,9 @@ abstract class BaseDataBindingActivity<VM : BaseViewModel, VB : ViewDataBinding>
 
         // When the top activity belongs to another task, a logged-in user is relaunched through
         // LoginHelper; logged-out users, or pages in the same task, stay on this screen.
-        if (ActivityStack.topActivity != null) {
+        if (ActivityStack.currentActivity() != null) {
             // 顶部页面处于其他任务栈时，已登录则重新打开
-            if (ActivityStack.topActivity?.taskId != taskId) {
+            if (ActivityStack.currentActivity()?.taskId != taskId) {
                 if (UserManager.isLogin()) {
                     LoginHelper.relaunch(this)
                 }
@@ -89,7 +89,7 @@ abstract class BaseDataBindingActivity<VM : BaseViewModel, VB : ViewDataBinding>
     /**
      * 是否沉浸式
      */
-    open fun isImmersive() = false
+    override fun isImmersive() = false
 
     /**
      * 作为任务栈根页面时，返回键是否优先交给退出回调处理
@@ -177,7 +177,7 @@ abstract class BaseDataBindingActivity<VM : BaseViewModel, VB : ViewDataBinding>
         // When auto-size is off for this screen, a global density conversion is posted through
         // AppContextHolder on every getResources call.
         if (!isAutoSizeEnabled()) {
-            AppContextHolder.postAppContext {
+            AppUtil.postAppContext {
                 AutoSizeCompat.autoConvertDensityOfGlobal(super.getResources())
             }
         }

@@ -10,7 +10,7 @@ import androidx.annotation.StringRes
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleOwner
-import com.dorromex.lib.util.ColorHelper
+import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.util.Logger
 import com.dorromex.lib.databinding.view.LibBaseDataBindingDialog
 import com.dorromex.lib.extension.io
@@ -39,13 +39,13 @@ abstract class BaseDataBindingDialog<VM : BaseViewModel, VB : ViewDataBinding>
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
 
-        Logger.info("当前显示的Dialog：${javaClass.name}", false)
+        Logger.info("当前显示的Dialog：${javaClass.name}")
 
         if (isBlurEnabled()) {
             // The mask is added to the activity's decor view, not to the dialog, so onDismiss has
             // to remove it.
             val mask = View(requireContext())
-            mask.setBackgroundColor(ColorHelper.getColor(R.color.common_black_3D_B3))
+            mask.setBackgroundColor(ResourcesUtil.getColor(R.color.common_black_3D_B3))
             mask.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             maskView = mask
             (requireActivity().window.decorView as ViewGroup).addView(maskView)
@@ -92,7 +92,7 @@ abstract class BaseDataBindingDialog<VM : BaseViewModel, VB : ViewDataBinding>
         // Any layout that has an ibClose image view gets a throttled close action; layouts without
         // one are unaffected.
         requireView().findViewById<ImageView>(R.id.ibClose)?.apply {
-            throttleClick {
+            onClick {
                 dismissSafely()
             }
         }

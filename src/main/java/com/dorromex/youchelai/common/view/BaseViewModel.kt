@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.common.view
 
 import androidx.annotation.StringRes
-import com.dorromex.lib.util.ColorHelper
+import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.lifecycle.viewmodel.LibBaseViewModel
 import com.dorromex.youchelai.common.tool.EventChannelFactory
 
@@ -75,7 +75,7 @@ open class BaseViewModel : LibBaseViewModel() {
      * resource id.
      */
     fun showToast(@StringRes resId: Int) {
-        toastEvent.post(ColorHelper.getString(resId))
+        toastEvent.post(ResourcesUtil.getString2(resId))
     }
 
     fun showMessage(msg: CharSequence) {

@@ -8,8 +8,8 @@ import androidx.databinding.DataBindingUtil
 import com.dorromex.lib.extension.runAsync
 import com.dorromex.lib.lifecycle.bindLifecycle
 import com.dorromex.lib.extension.onClick
-import com.dorromex.lib.util.ImageLoadUtil
-import com.dorromex.lib.util.LogUtils
+import com.dorromex.lib.util.ImageUtil
+import com.dorromex.lib.util.Logger
 import com.dorromex.lib.util.ToastUtil
 import com.dorromex.youchelai.common.R
 import com.blankj.utilcode.util.ImageUtils
@@ -57,7 +57,7 @@ class ImageViewCover(val urls: List<String>, val position: Int) : CoverLoader {
                         EncodeUtils.base64Decode(url.substringAfter(","))
                     )
                 } else {
-                    ImageLoadUtil.loadBitmap(url)
+                    ImageUtil.loadBitmap(url)
                 }
                 // An empty path means save2Album returned null, and onSuccess reports that as a
                 // failure.
@@ -71,7 +71,7 @@ class ImageViewCover(val urls: List<String>, val position: Int) : CoverLoader {
                     ToastUtil.show("图片已保存至$it")
                 }
             }.onFailure {
-                LogUtils.error(it)
+                Logger.logError(it)
                 ToastUtil.show("图片保存失败")
             }
         }

@@ -30,10 +30,9 @@ import com.luck.picture.lib.utils.DateUtils
 import com.z.fileselectorlib.FileSelector
 import com.z.fileselectorlib.FileSelectorTheme
 import com.z.fileselectorlib.Objects.FileInfo
-import com.dorromex.youchelai.common.databinding.CommonActivitySelectAttachmentTypeBinding
 import com.dorromex.youchelai.common.tool.DocumentResolver
-import com.dorromex.youchelai.common.tool.PictureImageEngine
-import com.dorromex.lib.util.ColorHelper
+import com.dorromex.lib.util.ResourcesUtil
+import com.dorromex.youchelai.common.databinding.CommonActivitySelectAttachmentTypeBinding
 import java.io.File
 import java.io.FileOutputStream
 
@@ -79,23 +78,23 @@ class SelectAttachmentTypeActivity : BaseDataBindingActivity<BaseViewModel, Comm
         return targetFile.absolutePath
     }
 
-    override fun initArguments(savedInstanceState: Bundle?) {
-        super.initArguments(savedInstanceState)
+    override fun initParams(savedInstanceState: Bundle?) {
+        super.initParams(savedInstanceState)
         // This runs before either picker can be opened, so posted results never carry the default
         // "tag".
         selectorTag = ArgumentReader(this).getString("tag")
     }
 
     private fun createSelectorTheme() = FileSelectorTheme().apply {
-        setBarColor(ColorHelper.getColor(R.color.common_black_1F))
+        setBarColor(ResourcesUtil.getColor(R.color.common_black_1F))
         setBackIcon(R.drawable.common_back_white)
         setTitleTextSize(18)
-        setTitleColor(ColorHelper.getColor(R.color.common_black_1F))
+        setTitleColor(ResourcesUtil.getColor(R.color.common_black_1F))
         setListRightIconTextSize(14)
         setListRightIcon(R.drawable.ic_common_arrow_right_black_28)
-        setPositiveButtonTextColor(ColorHelper.getColor(R.color.common_black_1F))
+        setPositiveButtonTextColor(ResourcesUtil.getColor(R.color.common_black_1F))
         setPositiveButtonTextSize(14)
-        setNavigationButtonColor(ColorHelper.getColor(R.color.common_gray_90))
+        setNavigationButtonColor(ResourcesUtil.getColor(R.color.common_gray_90))
         setNavigationButtonSize(12)
     }
 
@@ -108,7 +107,7 @@ class SelectAttachmentTypeActivity : BaseDataBindingActivity<BaseViewModel, Comm
             .openGallery(SelectMimeType.ofImage())
             .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
             .setSelectorUIStyle(GetPhotoDialog().createSelectorStyle())
-            .setImageEngine(PictureImageEngine.getInstance())
+            .setImageEngine(ImageEngineFactory.create())
             .setSandboxFileEngine(SandboxFileEngine())
             .setCompressEngine(ImageCompressEngine())
             .isDisplayTimeAxis(true)

@@ -7,10 +7,10 @@ import com.dorromex.lib.extension.loadRoundImage
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.entity.FileEntity
 import com.blankj.utilcode.util.UriUtils
-import com.dorromex.youchelai.common.databinding.CommonRecycleItemSelectFileBinding
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.util.FilePreviewer
 import com.dorromex.youchelai.common.constant.MimeTypes
+import com.dorromex.youchelai.common.databinding.CommonRecycleItemSelectFileBinding
 import java.io.File
 
 class SelectFileAdapter : BaseDataBindingAdapter<FileEntity, CommonRecycleItemSelectFileBinding>(R.layout.common_recycle_item_select_file) {
@@ -19,7 +19,7 @@ class SelectFileAdapter : BaseDataBindingAdapter<FileEntity, CommonRecycleItemSe
         // type 0 previews the path as an image. type 1 opens the path with an external viewer. Any
         // other type does nothing.
         helper.itemView.onClick { openFile(item.type, item.path) }
-        helper.getBinding().apply {
+        helper.binding.apply {
             ivIcon.loadRoundImage(
                 if (item.type == 0) item.path else R.drawable.common_file_black_40,
                 Dimens.dp_8
@@ -34,7 +34,7 @@ class SelectFileAdapter : BaseDataBindingAdapter<FileEntity, CommonRecycleItemSe
 
     private fun openFile(type: Int, path: String) {
         when (type) {
-            0 -> FilePreviewer.previewImage(mContext, path = path)
+            0 -> FilePreviewer.previewImage(mContext, imageUrl = path)
             1 -> {
                 val intent = Intent(Intent.ACTION_VIEW)
                 intent.setDataAndType(UriUtils.file2Uri(File(path)), MimeTypes.getMimeType(File(path).name).toString())

@@ -17,12 +17,13 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.util.AnimUtils
-import c3.ColorHelper
+import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.util.KeyboardUtils
 import com.dorromex.lib.util.StatusBarUtil
 import com.dorromex.lib.extension.appendString
-import com.dorromex.lib.extension.attachToFragment
-import com.dorromex.lib.extension.detachFromFragment
+import com.dorromex.lib.extension.hideViews
+import com.dorromex.lib.extension.showViews
+
 import com.dorromex.lib.extension.textOf
 import com.dorromex.lib.extension.setDebouncedClickListener
 import com.dorromex.lib.widget.constant.CustomTypefaceEnum
@@ -493,7 +494,7 @@ class InventoryListFragment :
         // The when below matches on the label text, so it relies on the order of
         // R.array.inventory_operation. The array needs at least seven entries, because unmatched
         // branches still index processes[3] to processes[6].
-        val processes = ColorHelper.getStringArray(R.array.inventory_operation).toList()
+        val processes = ResourcesUtil.getStringArray2(R.array.inventory_operation).toList()
         val items = processes
             .let { if (viewModel.processType.get() != InventoryProcessEnum.DEFAULT) it.take(3) else it }
             .map { Pair(it, true) }
@@ -570,20 +571,20 @@ class InventoryListFragment :
                 if (event.action == MotionEvent.ACTION_UP) {
                     KeyboardUtils.showKeyboard(requireActivity(), etSearch)
                     showSearchButton()
-                    this@InventoryListFragment.attachToFragment(ibDelete)
+                    this@InventoryListFragment.showViews(ibDelete)
                 }
                 false
             }
             etSearch.setOnFocusChangeListener { v, hasFocus ->
                 if (hasFocus.not()) {
                     hideSearchButton()
-                    this@InventoryListFragment.detachFromFragment(ibDelete)
+                    this@InventoryListFragment.hideViews(ibDelete)
                 }
             }
             etSearch.setOnEditorActionListener { v, actionId, event ->
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     hideSearchButton()
-                    this@InventoryListFragment.detachFromFragment(binding.searchBar.ibDelete)
+                    this@InventoryListFragment.hideViews(binding.searchBar.ibDelete)
                     KeyboardUtils.hideKeyboard(requireActivity(), etSearch)
                     viewModel.search(etSearch.textOf())
                     // 已消费该点击事件
@@ -595,12 +596,12 @@ class InventoryListFragment :
                 etSearch.text?.clear()
                 viewModel.keyword = ""
                 hideSearchButton()
-                this@InventoryListFragment.detachFromFragment(ibDelete)
+                this@InventoryListFragment.hideViews(ibDelete)
                 KeyboardUtils.hideKeyboard(requireActivity(), etSearch)
             }
             btnSearch.setDebouncedClickListener {
                 hideSearchButton()
-                this@InventoryListFragment.detachFromFragment(ibDelete)
+                this@InventoryListFragment.hideViews(ibDelete)
                 KeyboardUtils.hideKeyboard(requireActivity(), etSearch)
                 viewModel.search(etSearch.textOf())
             }
@@ -734,7 +735,7 @@ class InventoryListFragment :
                 return
             }
 
-            this@InventoryListFragment.attachToFragment(btnSearch)
+            this@InventoryListFragment.showViews(btnSearch)
 
             // The pivot sits at the right edge, so the button grows leftwards from its right side.
             btnSearch.pivotX = btnSearch.width.toFloat()
@@ -850,12 +851,12 @@ class InventoryListFragment :
             text = buildSpannedString {
                 inSpans(CustomTypefaceSpan(CustomTypefaceEnum.REGULAR)) {
                     // false means the size is in pixels, not dip.
-                    inSpans(AbsoluteSizeSpan(ColorHelper.getDimen(R.dimen.font_12), false)) {
+                    inSpans(AbsoluteSizeSpan(ResourcesUtil.getDimensionPixelSize2(R.dimen.font_12), false)) {
                         appendString(R.string.inventory_total_num)
                     }
                 }
                 inSpans(CustomTypefaceSpan(CustomTypefaceEnum.MEDIUM)) {
-                    inSpans(AbsoluteSizeSpan(ColorHelper.getDimen(R.dimen.font_22), false)) {
+                    inSpans(AbsoluteSizeSpan(ResourcesUtil.getDimensionPixelSize2(R.dimen.font_22), false)) {
                         append(num.toString())
                     }
                 }
@@ -956,7 +957,7 @@ class InventoryListFragment :
         }
 
         val flyView = View(requireContext()).apply {
-            background = ColorHelper.getDrawable(R.drawable.inventory_shopping_cart_enabled)
+            background = ResourcesUtil.getDrawable(R.drawable.inventory_shopping_cart_enabled)
         }
         // The path is built from window coordinates, so the icon lands on the cart only when
         // rootLayout's origin is the window origin. The view is removed again when the move ends.

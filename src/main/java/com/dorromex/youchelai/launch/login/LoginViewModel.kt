@@ -3,7 +3,7 @@ package com.dorromex.youchelai.launch.login
 import com.dorromex.youchelai.launch.provider.LoginService
 import androidx.databinding.ObservableBoolean
 import com.dorromex.youchelai.launch.tool.AccountCache
-import com.dorromex.lib.util.ColorHelper
+import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.youchelai.common.entity.UserEntity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.launch.R
@@ -78,7 +78,7 @@ class LoginViewModel : BaseViewModel() {
         if (!PhoneValidator.isValid(phone)) return
         // Requires at least six characters, so "12345" is rejected and "123456" passes.
         if (pwd.length < 6) {
-            showMessage(ColorHelper.getString(R.string.launch_pwd_not_less_than_six))
+            showMessage(ResourcesUtil.getString2(R.string.launch_pwd_not_less_than_six))
             return
         }
         if (!agreementChecked.get()) {

@@ -8,7 +8,7 @@ import com.dorromex.youchelai.common.extension.setLightStatusBar
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.baidu.mapapi.SDKInitializer
-import com.dorromex.lib.util.AppContextHolder
+import com.dorromex.lib.util.AppUtil
 import com.dorromex.youchelai.home.provider.IHomeService
 import com.dorromex.youchelai.common.tool.UserManager
 import com.dorromex.youchelai.launch.route.PageNavigator
@@ -56,7 +56,7 @@ class SplashActivity : BaseDataBindingActivity<BaseViewModel, ViewDataBinding>()
       setConfirmCallback {
         ServiceLocator.getService(RefreshEventService::class.java)?.notifyRefresh()
         // The map SDK gets privacy consent only after the user confirms the permission dialog.
-        SDKInitializer.setAgreePrivacy(AppContextHolder.getAppContext(), true)
+        SDKInitializer.setAgreePrivacy(AppUtil.context, true)
         checkPrivacyPolicy()
       }
     }.showDialog(supportFragmentManager)

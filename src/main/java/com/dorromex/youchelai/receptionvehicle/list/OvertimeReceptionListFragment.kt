@@ -12,8 +12,7 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import androidx.databinding.DataBindingUtil
 
-import com.dorromex.lib.extension.refreshViewState
-
+import com.dorromex.lib.extension.showViews
 import com.dorromex.lib.extension.throttleClick
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.dialog.TimePickerDialog
@@ -31,7 +30,7 @@ import com.dorromex.lib.route.ServiceLocator
 import service.ReserveEventService
 import sticky.StickyHeaderProvider
 import com.dorromex.lib.util.AnimUtils
-import utils.ColorHelper
+import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.util.DateFormatter
 import com.dorromex.lib.util.KeyboardUtils
 import vehicle.VehicleRouter
@@ -80,7 +79,7 @@ class OvertimeReceptionListFragment :
                         null
                     }
                 }
-            }).setColor(ColorHelper.getColor(R.color.common_gray_F2))
+            }).setColor(ResourcesUtil.getColor(R.color.common_gray_F2))
                 .setTextSize(Dimens.stickyTextSize)
                 .build()
         // Kept so the result observer can refresh the headers after the data or the total changes.
@@ -178,7 +177,7 @@ class OvertimeReceptionListFragment :
                 binding.etSearch.setText(it.second)
                 KeyboardUtils.showKeyboard(requireActivity(), binding.etSearch)
                 showSearchButton()
-                refreshViewState(binding.ibDelete)
+                showViews(binding.ibDelete)
             }
         }
 

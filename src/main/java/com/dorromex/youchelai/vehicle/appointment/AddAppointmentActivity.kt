@@ -3,7 +3,7 @@ package com.dorromex.youchelai.vehicle.appointment
 import android.app.Activity
 import android.os.Bundle
 import api.GroupApi
-import com.dorromex.lib.extension.ActivityExtensions
+import com.dorromex.lib.extension.showViews
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.widget.CustomTextView
 import com.dorromex.youchelai.common.dialog.BottomChooseDialog
@@ -15,7 +15,7 @@ import com.dorromex.youchelai.vehicle.entity.AppointmentEntity
 import databinding.AddAppointmentBinding
 import model.ServiceEntity
 import org.joda.time.DateTime
-import resource.ColorHelper
+import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.route.ArgumentReader
 
 import com.dorromex.lib.util.DateFormatter
@@ -44,7 +44,7 @@ class AddAppointmentActivity : BaseDataBindingActivity<BaseViewModel, AddAppoint
         // has already run.
         appointment?.let {
             binding.titleLayout.setTitleText(R.string.vehicle_appointment_detail)
-            ActivityExtensions.showView(this, binding.btnDelete)
+            showViews(this, binding.btnDelete)
             binding.tvAppointmentService.text = it.asName
             binding.tvAppointmentTime.text = it.appointmentTime
             // Replaces the raw appointmentTime just shown with the yyyy-MM-dd form of
@@ -94,7 +94,7 @@ class AddAppointmentActivity : BaseDataBindingActivity<BaseViewModel, AddAppoint
         // On an empty list, serviceList stays uninitialised and the content layout is never shown,
         // so the service chooser cannot be opened.
         if (list.isEmpty()) {
-            binding.statusLayout.errorLayoutConfig.setMessage(ColorHelper.getString(R.string.vehicle_appointment_load_service_list_empty))
+            binding.statusLayout.errorLayoutConfig.setMessage(ResourcesUtil.getString2(R.string.vehicle_appointment_load_service_list_empty))
             return
         }
         serviceList = list
