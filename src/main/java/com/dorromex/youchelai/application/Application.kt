@@ -5,7 +5,6 @@ import com.dorromex.lib.application.LibApplication
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.social.SocialUtil
 import com.dorromex.lib.util.Logger
-import com.dorromex.youchelai.common.tool.AppEnvironment
 import com.dorromex.youchelai.common.constant.BuildFlavor
 import com.dorromex.youchelai.common.tool.AppStartupTool
 import com.dorromex.youchelai.common.tool.BuildStamp
