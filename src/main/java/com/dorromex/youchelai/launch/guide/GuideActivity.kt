@@ -78,13 +78,13 @@ class GuideActivity : BaseDataBindingActivity<GuideViewModel, LaunchActivityGuid
                 1 -> {
                     // If no home service is found, the safe calls skip navigation and the guide
                     // stays open.
-                    ServiceLocator.getService(IHomeService::class.java)?.navigation?.navigate(this) {
+                    ServiceLocator.getService(IHomeService::class.java)?.navigateToHome()?.navigateActivity(this) {
                         finish()
                     }
                 }
                 2 -> {
-                    LoginRoute.toLogin()
-                        .navigate(this) {
+                    LaunchRouter.toLogin()
+                        .navigateActivity(this) {
                             finish()
                         }
                 }

@@ -143,11 +143,11 @@ class LoginActivity : BaseDataBindingActivity<LoginViewModel, LaunchActivityLogi
         })
 
         binding.tvUserAgreement.onClick {
-            AgreementConfig.userAgreement()?.navigate(this)
+            AgreementConfig.userAgreement()?.navigateActivity(this)
         }
 
         binding.tvPrivacyAgreement.onClick {
-            AgreementConfig.privacyAgreement()?.navigate(this)
+            AgreementConfig.privacyAgreement()?.navigateActivity(this)
         }
     }
 
