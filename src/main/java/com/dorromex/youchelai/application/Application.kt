@@ -15,6 +15,7 @@ import com.dorromex.youchelai.h5.provider.IH5Service
 import com.baidu.mapapi.CoordType
 import com.baidu.mapapi.SDKInitializer
 import com.tencent.bugly.crashreport.CrashReport
+import com.therouter.TheRouter
 import com.dorromex.youchelai.common.tool.UserManager
 
 class Application : LibApplication() {
@@ -27,6 +28,9 @@ class Application : LibApplication() {
         // The route tables are registered before the router starts (no dex scan: see RouteTables).
         RouteTables.register()
         ServiceLocator.init(this, BuildFlavor.isDebug())
+        // TheRouter (RouteNavigation's navigator) is started by the content provider of its AAR
+        // manifest, which this app's manifest does not merge.
+        TheRouter.init(this)
         // The X5 SDK starts here only after privacy consent. If no H5 service is registered, the
         // safe call skips it.
         if (!UserManager.isPrivacyNotAgreed()) {
