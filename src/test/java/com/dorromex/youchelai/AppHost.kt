@@ -7,7 +7,10 @@ import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -15,12 +18,18 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowSystemClock
+import stub.server.ServerStandIn
 import java.io.File
+import java.time.Duration
 
 /**
- * The start command (README): boots the manifest's Application under Robolectric, launches the
- * launcher activity, lets the app go where it goes, and prints each screen it reaches (activity,
- * visible texts and ids); `-Dhost.route=/group/path` opens that route after the start.
+ * The start command (README): starts the server stand-in (data from `-Dapp.server.data=<folder>`),
+ * boots the manifest's Application under Robolectric, launches the launcher activity, lets the app
+ * go where it goes, and prints each screen it reaches (activity, visible texts and ids, dialogs);
+ * `-Dhost.route=/group/path` opens that route after the start. On the way it agrees to a consent
+ * dialog (a dialog with `btnPositive`; `-Dhost.agree=false` declines with `btnNegative`) and, given
+ * `-Dhost.phone` and `-Dhost.password`, logs in on a screen with `etPhone`, `etPwd` and `btnLogin`.
  */
 @RunWith(RobolectricTestRunner::class)
 class AppHost {
@@ -36,8 +45,11 @@ class AppHost {
         }
         var controller = start(Intent(launch))
         repeat(MAX_STEPS) {
-            ShadowLooper.idleMainLooper()
-            val next = shadowOf(app).nextStartedActivity ?: shadowOf(controller.get()).nextStartedActivity
+            val next = waitForNext(controller.get(), QUICK_WAIT) ?: run {
+                // Nothing opened by itself: answer what the screen asks, then wait for the result.
+                print(controller.get())
+                if (act(controller.get())) waitForNext(controller.get(), NETWORK_WAIT) else null
+            }
             if (next == null || next.component == null) return@repeat
             print(controller.get())
             controller = start(next)
@@ -57,6 +69,58 @@ class AppHost {
         snapshot(controller.get())
     }
 
+    /** The activity the app started next, waiting up to [millis] for network answers. */
+    private fun waitForNext(activity: Activity, millis: Long): Intent? {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val end = System.currentTimeMillis() + millis
+        while (true) {
+            ShadowLooper.idleMainLooper()
+            val next = shadowOf(app).nextStartedActivity ?: shadowOf(activity).nextStartedActivity
+            if (next != null || System.currentTimeMillis() > end) return next
+            Thread.sleep(50)
+        }
+    }
+
+    /** Answers a consent dialog or a login screen; false when there was nothing to do. */
+    private fun act(activity: Activity): Boolean {
+        dialogs(activity).forEach { dialog ->
+            val view = dialog.view ?: return@forEach
+            val button = if (System.getProperty("host.agree") == "false") "btnNegative" else "btnPositive"
+            find(view, button)?.let {
+                println("[host] click #$button")
+                it.performClick()
+                return true
+            }
+        }
+        val root = activity.window.decorView
+        val phone = System.getProperty("host.phone")?.takeIf { it.isNotBlank() } ?: return false
+        val password = System.getProperty("host.password") ?: return false
+        val phoneField = find(root, "etPhone") as? TextView ?: return false
+        val passwordField = find(root, "etPwd") as? TextView ?: return false
+        val login = find(root, "btnLogin") ?: return false
+        println("[host] log in as $phone")
+        phoneField.text = phone
+        passwordField.text = password
+        // A panel that is hidden is shown by the first tap; clicks are debounced, so time passes.
+        if (!phoneField.isShown) {
+            login.performClick()
+            ShadowLooper.idleMainLooper()
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        }
+        login.performClick()
+        return true
+    }
+
+    private fun dialogs(activity: Activity): List<DialogFragment> =
+        (activity as? FragmentActivity)?.supportFragmentManager?.fragments
+            ?.filterIsInstance<DialogFragment>()?.filter { it.isAdded && it.dialog?.isShowing == true }
+            ?: emptyList()
+
+    private fun find(root: View, idName: String): View? {
+        val id = root.resources.getIdentifier(idName, "id", root.context.packageName)
+        return if (id == 0) null else root.findViewById(id)
+    }
+
     private fun start(intent: Intent): ActivityController<out Activity> {
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(intent.component!!.className) as Class<out Activity>
@@ -68,6 +132,10 @@ class AppHost {
     private fun print(activity: Activity) {
         println("[host] screen: ${activity.javaClass.name}${if (activity.isFinishing) " (finishing)" else ""}")
         describe(activity.window.decorView, "  ")
+        dialogs(activity).forEach { dialog ->
+            println("[host]   dialog: ${dialog.javaClass.name}")
+            dialog.view?.let { describe(it, "    ") }
+        }
     }
 
     private fun describe(view: View, indent: String) {
@@ -92,7 +160,16 @@ class AppHost {
         }.onFailure { println("[host] no picture: ${it.javaClass.simpleName}") }
     }
 
-    private companion object {
-        const val MAX_STEPS = 8
+    companion object {
+        private const val MAX_STEPS = 8
+        private const val QUICK_WAIT = 1_000L
+        private const val NETWORK_WAIT = 10_000L
+
+        /** The app's API URL is chosen when the Application starts, so the stand-in runs first. */
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            println("[host] server stand-in: ${ServerStandIn.shared().baseUrl()}")
+        }
     }
 }
