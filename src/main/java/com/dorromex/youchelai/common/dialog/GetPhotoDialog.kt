@@ -5,7 +5,7 @@ import android.content.pm.ActivityInfo
 import android.os.Bundle
 import androidx.core.net.toUri
 import com.dorromex.lib.util.ResourcesUtil
-import com.dorromex.lib.extension.clickWithThrottle
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.hideViews
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.constant.MediaType

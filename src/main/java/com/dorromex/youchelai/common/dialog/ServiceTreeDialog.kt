@@ -51,7 +51,7 @@ class ServiceTreeDialog : BaseDataBindingDialog<ServiceTreeViewModel, CommonDial
         }
         // The adapter starts from the view model's current list. The tree itself is fetched by
         // loadServiceTree.
-        adapter.setNewData(mViewModel.serviceItems)
+        adapter.setNewData(mViewModel.getServiceItems())
         // Opening is posted so the drawer has been laid out before it slides in from the end edge.
         requireView().post {
             mBinding.drawerLayout.openDrawer(Gravity.END)
@@ -64,11 +64,11 @@ class ServiceTreeDialog : BaseDataBindingDialog<ServiceTreeViewModel, CommonDial
         // Each key fills the view-model field beside it, for example "level_service" into
         // pageSize. Callers must use these exact keys.
         val reader = ArgumentReader(this)
-        mViewModel.selectedService.set(reader.getParcelable("selected_service"))
-        mViewModel.pageIndex = reader.getInt("shared_service")
-        mViewModel.pageSize = reader.getInt("level_service")
-        mViewModel.carTypeId = reader.getInt("type_service")
-        mViewModel.shopId = reader.getInt("shop_service")
+        mViewModel.getSelectedService().set(reader.getParcelable("selected_service"))
+        mViewModel.setPageIndex(reader.getInt("shared_service"))
+        mViewModel.setPageSize(reader.getInt("level_service"))
+        mViewModel.setCarTypeId(reader.getInt("type_service"))
+        mViewModel.setShopId(reader.getInt("shop_service"))
     }
 
     override fun initListeners() {

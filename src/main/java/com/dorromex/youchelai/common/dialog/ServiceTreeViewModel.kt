@@ -11,21 +11,21 @@ import com.dorromex.youchelai.common.tool.HttpRequestManager
  * Query parameters are set through the setters before loadServiceTree and are sent as they stand.
  */
 class ServiceTreeViewModel : BaseViewModel() {
-    var pageIndex = 0
-    var pageSize = 0
-    var shopId = 0
+    private var pageIndex = 0
+    private var pageSize = 0
+    private var shopId = 0
     /**
      * Stays -1 until setCarTypeId is called.
      */
-    var carTypeId = -1
+    private var carTypeId = -1
 
-    val selectedService = ObservableField(SelectedServiceEntity())
+    private val selectedService = ObservableField(SelectedServiceEntity())
 
     fun getSelectedService() = selectedService
 
     fun getServiceItems(): ObservableArrayList<ServiceItemEntity> = serviceItems
 
-    val serviceItems = ObservableArrayList<ServiceItemEntity>()
+    private val serviceItems = ObservableArrayList<ServiceItemEntity>()
 
     // Item status: 0 = unselected, 2 = selected, 3 = disabled
     fun buildSelectedEntity(): SelectedServiceEntity.ServiceEntity {

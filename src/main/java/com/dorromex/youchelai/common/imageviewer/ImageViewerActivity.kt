@@ -59,7 +59,7 @@ class ImageViewerActivity : BaseDataBindingActivity<BaseViewModel, CommonActivit
     override fun initViews(bundle: Bundle?) {
         super.initViews(bundle)
         with(StatusBarUtil) {
-            setTransparent(this@ImageViewerActivity)
+            setTransparentStatusBar(this@ImageViewerActivity)
             BarUtils.setStatusBarLightMode(this@ImageViewerActivity, false)
 
             with(mBinding.ibClose) {

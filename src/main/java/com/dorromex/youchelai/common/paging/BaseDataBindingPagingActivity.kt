@@ -33,6 +33,7 @@ abstract class BaseDataBindingPagingActivity<VM : BasePagingViewModel<D, T>,
     /**
      * getStatusLayout must return non-null by first access, or this throws NullPointerException.
      */
+    @get:JvmName("getPagingStatusLayout")
     val statusLayout: StatusLayout by lazy { getStatusLayout()!! }
 
     val recyclerView: RecyclerView by lazy { findRecyclerView() }

@@ -32,6 +32,7 @@ abstract class BasePagingDialog<VM : BasePagingViewModel<D, T>, VB : ViewDataBin
     /**
      * Throws NullPointerException if getStatusLayout returns null at first access.
      */
+    @get:JvmName("getPagingStatusLayout")
     val statusLayout: StatusLayout by lazy { getStatusLayout()!! }
 
     val recyclerView: RecyclerView by lazy { findRecyclerView() }

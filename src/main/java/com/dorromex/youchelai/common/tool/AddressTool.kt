@@ -2,7 +2,7 @@ package com.dorromex.youchelai.common.tool
 
 import android.content.res.AssetManager
 import androidx.lifecycle.ProcessLifecycleOwner
-import com.dorromex.lib.extension.StreamUtils
+import com.blankj.utilcode.util.CloseUtils
 import com.dorromex.lib.extension.runAsync
 import com.dorromex.lib.lifecycle.bindLifecycle
 import com.dorromex.lib.util.AppUtil
@@ -176,10 +176,10 @@ object AddressTool {
             }
             // Streams are closed after the try on both the success and failure paths.
             if (isStream != null) {
-                StreamUtils.closeIO(isStream)
+                CloseUtils.closeIO(isStream)
             }
             if (osStream != null) {
-                StreamUtils.closeIO(osStream)
+                CloseUtils.closeIO(osStream)
             }
         }.doOnSubscribe { it.bindLifecycle(ProcessLifecycleOwner.get()) }
     }

@@ -1,5 +1,6 @@
 package com.dorromex.youchelai.common.tool
 
+import com.dorromex.lib.util.ToastUtil
 import android.os.Looper
 import com.dorromex.lib.util.Logger
 import com.dorromex.youchelai.common.R

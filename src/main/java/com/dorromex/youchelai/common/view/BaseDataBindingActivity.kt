@@ -1,5 +1,6 @@
 package com.dorromex.youchelai.common.view
 
+import com.dorromex.lib.util.ActionUtil
 import android.content.Context
 import android.content.res.Configuration
 import android.content.res.Resources
@@ -174,10 +175,10 @@ abstract class BaseDataBindingActivity<VM : BaseViewModel, VB : ViewDataBinding>
     open fun getStatusLayout() = findViewById<StatusLayout>(R.id.statusLayout)
 
     override fun getResources(): Resources {
-        // When auto-size is off for this screen, a global density conversion is posted through
-        // AppContextHolder on every getResources call.
+        // When auto-size is off for this screen, a global density conversion is run through
+        // ActionUtil on every getResources call.
         if (!isAutoSizeEnabled()) {
-            AppUtil.postAppContext {
+            ActionUtil.perform {
                 AutoSizeCompat.autoConvertDensityOfGlobal(super.getResources())
             }
         }

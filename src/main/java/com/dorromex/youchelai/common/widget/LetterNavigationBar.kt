@@ -12,8 +12,6 @@ import com.dorromex.lib.widget.constant.CustomTypefaceEnum
 import com.dorromex.youchelai.common.R
 import com.dorromex.lib.widget.typeface.TypefaceHelper
 import com.dorromex.youchelai.common.constant.Dimens
-import com.dorromex.lib.widget.verifycode.ColorResolver
-
 /**
  * 侧边通讯录导航条
  */
@@ -109,12 +107,12 @@ class LetterNavigationBar : LinearLayout {
         // 设置相应的字体颜色
         textColorSelected = typedArray.getColor(
             R.styleable.LetterNavigationBar_letter_textColorSelected,
-            ColorResolver.resolveColor(context, android.R.color.white)
+            ResourcesUtil.getColor(android.R.color.white)
         )
 
         textColorUnselected = typedArray.getColor(
             R.styleable.LetterNavigationBar_letter_textColorUnselected,
-            ColorResolver.resolveColor(context, android.R.color.black)
+            ResourcesUtil.getColor(android.R.color.black)
         )
 
         typedArray.recycle()

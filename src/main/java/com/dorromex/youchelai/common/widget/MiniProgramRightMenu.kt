@@ -10,7 +10,7 @@ import android.widget.ImageButton
 import androidx.fragment.app.FragmentActivity
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.R
-import com.dorromex.lib.widget.verifycode.ColorResolver
+import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.youchelai.common.tool.TaskTool
 
 /**
@@ -44,7 +44,7 @@ class MiniProgramRightMenu @JvmOverloads constructor(
                 // A background from XML is applied by the View constructor before this runs, so
                 // the rounded default only fills in a missing one.
                 val bgDrawable = GradientDrawable().apply {
-                    setColor(ColorResolver.resolveColor(context, R.color.common_black_2A_1))
+                    setColor(ResourcesUtil.getColor(R.color.common_black_2A_1))
                     cornerRadius = context.resources.getDimension(R.dimen.dp_17)
                 }
                 background = bgDrawable
@@ -83,7 +83,7 @@ class MiniProgramRightMenu @JvmOverloads constructor(
             lineView.setBackgroundColor(
                 getColor(
                     R.styleable.MiniProgramRightMenu_mp_lineColor,
-                    ColorResolver.resolveColor(context, R.color.common_white)
+                    ResourcesUtil.getColor(R.color.common_white)
                 )
             )
             // Recycled only after every attribute is read; the click lambda reads none of them.

@@ -1,5 +1,6 @@
 package com.dorromex.youchelai.common.widget
 
+import com.dorromex.lib.util.ImageEngineFactory
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.content.pm.ActivityInfo

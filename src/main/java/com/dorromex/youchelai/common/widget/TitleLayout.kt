@@ -11,7 +11,7 @@ import androidx.annotation.StringRes
 import androidx.appcompat.widget.AppCompatImageButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
-import com.dorromex.lib.widget.verifycode.ColorResolver
+import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.widget.CustomTextView
 import com.dorromex.youchelai.common.R
@@ -71,7 +71,7 @@ class TitleLayout : ConstraintLayout {
         setTitleText(titleText)
         val titleColor =
             array.getColor(R.styleable.TitleLayout_tl_titleColor,
-                           ColorResolver.getColor(context, R.color.common_white))
+                           ResourcesUtil.getColor(R.color.common_white))
         titleTextView.setTextColor(titleColor)
 
         // 导航样式
