@@ -31,8 +31,8 @@ abstract class BaseDataBindingPagingFragment<VM : BasePagingViewModel<D, T>,
 
     val swipeRefreshLayout: SwipeRefreshLayout by lazy { findSwipeRefreshLayout() }
 
-    @get:JvmName("getPagingStatusLayout")
 
+    @get:JvmName("getPagingStatusLayout")
     val statusLayout: StatusLayout by lazy { getStatusLayout()!! }
 
     val recyclerView: RecyclerView by lazy { findRecyclerView() }
