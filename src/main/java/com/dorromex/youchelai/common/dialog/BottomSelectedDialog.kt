@@ -101,7 +101,7 @@ class BottomSelectedDialog private constructor() :
         super.initData()
 
         binding.run {
-            ibClose.onClick { dismissSafely() }
+            ibClose.onClick{ dismissSafely() }
             btnNegative.setOnClickListener { dismissSafely() }
             // An empty listener still makes this view clickable, so taps on it are consumed
             // instead of reaching the views beneath.
@@ -142,7 +142,7 @@ class BottomSelectedDialog private constructor() :
                 }
             }
 
-            btnPositive.onClick {
+            btnPositive.onClick{
                 // The dialog is dismissed first; the action still receives this dialog instance.
                 dismissSafely()
 

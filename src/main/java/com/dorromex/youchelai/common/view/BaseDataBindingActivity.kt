@@ -32,7 +32,6 @@ import com.dorromex.lib.route.ActivityStack
 import com.dorromex.youchelai.common.tool.LoginHelper
 import com.dorromex.youchelai.common.tool.BaseViewImpl
 
-
 abstract class BaseDataBindingActivity<VM : BaseViewModel, VB : ViewDataBinding>
     : LibBaseDataBindingActivity<VM, VB>(), BaseView, CancelAdapt
 {

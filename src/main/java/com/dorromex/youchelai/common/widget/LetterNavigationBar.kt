@@ -12,6 +12,7 @@ import com.dorromex.lib.widget.constant.CustomTypefaceEnum
 import com.dorromex.youchelai.common.R
 import com.dorromex.lib.widget.typeface.TypefaceHelper
 import com.dorromex.youchelai.common.constant.Dimens
+import androidx.core.content.ContextCompat
 /**
  * 侧边通讯录导航条
  */

@@ -10,7 +10,7 @@ import android.widget.ImageButton
 import androidx.fragment.app.FragmentActivity
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.R
-import com.dorromex.lib.util.ResourcesUtil
+import androidx.core.content.ContextCompat
 import com.dorromex.youchelai.common.tool.TaskTool
 
 /**

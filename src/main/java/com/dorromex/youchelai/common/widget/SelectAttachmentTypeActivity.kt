@@ -8,7 +8,6 @@ import android.net.Uri
 import android.os.Bundle
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.extension.onClick
-import com.dorromex.lib.extension.clickViews
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.dialog.GetPhotoDialog
 import com.dorromex.youchelai.common.dialog.ImageCompressEngine
@@ -170,7 +169,7 @@ class SelectAttachmentTypeActivity : BaseDataBindingActivity<BaseViewModel, Comm
         // This empty listener consumes taps on the panel so they do not fall through to flRoot,
         // which closes the screen.
         binding.container.setOnClickListener { }
-        clickViews(binding.flRoot, binding.btnCancel) { finish() }
+        onClick(binding.flRoot, binding.btnCancel) { finish() }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

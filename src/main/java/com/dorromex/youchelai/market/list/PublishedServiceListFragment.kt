@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.util.RxTimerUtil
 import com.dorromex.lib.extension.disposeSafely
-import com.dorromex.lib.extension.throttleClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.constant.PermissionCodeEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
@@ -13,8 +13,8 @@ import com.dorromex.youchelai.market.R
 import io.reactivex.rxjava3.disposables.Disposable
 import k4.BillingModule
 import kotlin.jvm.internal.Ref
-import n2.ActivityStack
-import p6.ActivityHelper
+import com.dorromex.lib.route.ActivityStack
+import com.dorromex.lib.view.ActivityHelper
 import rb.EventFactory
 
 import com.dorromex.lib.lifecycle.observe
@@ -55,7 +55,7 @@ class PublishedServiceListFragment : BaseDataBindingFragment<PublishedServiceLis
         binding.statusLayout.setOnErrorLayoutButtonClick {
             onFirstShow()
         }
-        binding.llToPublish.throttleClick {
+        binding.llToPublish.onClick{
             // A denied permission stops here, before any navigation is prepared.
             if (!PermissionChecker.hasPermission(
                     code = AppCodeEnum.MARKET,
@@ -78,7 +78,7 @@ class PublishedServiceListFragment : BaseDataBindingFragment<PublishedServiceLis
     private fun requestPublish(disposable: Ref.ObjectRef<Disposable?>) {
         // If the BillingModule service is not registered, nothing opens and the timer is not
         // disposed here.
-        ServiceLocator.getService(BillingModule::class.java)?.getNavigator(2, true)?.openWithCallback(ActivityStack.getCurrentActivity()!!) {
+        ServiceLocator.getService(BillingModule::class.java)?.getNavigator(2, true)?.openWithCallback(ActivityStack.currentActivity()!!) {
             disposable.element?.disposeSafely()
         }
     }

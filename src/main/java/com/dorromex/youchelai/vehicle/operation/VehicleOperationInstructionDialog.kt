@@ -8,7 +8,7 @@ import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.vehicle.R
 import binding.VehicleDialogVehicleOperationInstructionBinding
-import base.BaseView
+import com.dorromex.lib.businessweak.view.BaseView
 
 class VehicleOperationInstructionDialog :
     DataBindingBottomDialog<BaseViewModel, VehicleDialogVehicleOperationInstructionBinding>() {
@@ -42,13 +42,13 @@ class VehicleOperationInstructionDialog :
 
     override fun initListeners() {
         super.initListeners()
-        binding.flRoot.onClick {
+        binding.flRoot.onClick{
             dismissSafely()
         }
         binding.layoutContent.setOnClickListener {
             // Consumes the click so it does not dismiss the dialog
         }
-        binding.btnPositive.onClick {
+        binding.btnPositive.onClick{
             dismissSafely()
         }
     }

@@ -1,14 +1,14 @@
 package com.dorromex.youchelai.vehicle.update
 
 import android.os.Bundle
-import com.dorromex.lib.extension.click
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.vehicle.R
 import com.dorromex.lib.lifecycle.LiveDataObserver.observe
-import base.BaseView
+import com.dorromex.lib.businessweak.view.BaseView
 import databinding.VehicleDialogUpdateVehicleInfoBinding
 import event.AppEvents
 import com.dorromex.youchelai.common.tool.PlateNoUtils
@@ -45,15 +45,15 @@ class UpdateVehicleInfoDialog : BaseDataBindingDialog<UpdateVehicleInfoViewModel
 
     override fun initData() {
         super.initData()
-        binding.ivClose.click {
+        binding.ivClose.onClick{
             dismissSafely()
         }
-        binding.btnNegative.click {
+        binding.btnNegative.onClick{
             dismissSafely()
         }
 
         // This does not dismiss; closing waits for the success event.
-        binding.btnPositive.click {
+        binding.btnPositive.onClick{
             mViewModel.updateVehicleInfo()
         }
     }
