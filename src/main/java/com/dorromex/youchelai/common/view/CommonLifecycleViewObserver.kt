@@ -3,6 +3,7 @@ package com.dorromex.youchelai.common.view
 import android.app.Activity
 import androidx.fragment.app.Fragment
 import com.dorromex.lib.businessweak.view.BaseView
+import com.dorromex.lib.lifecycle.observe
 import com.dorromex.youchelai.common.widget.StatusLayout
 
 class CommonLifecycleViewObserver(

@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentActivity
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.R
 import androidx.core.content.ContextCompat
+import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.youchelai.common.tool.TaskTool
 
 /**

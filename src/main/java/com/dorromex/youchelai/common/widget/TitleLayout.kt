@@ -12,6 +12,7 @@ import androidx.appcompat.widget.AppCompatImageButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.core.content.ContextCompat
+import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.widget.CustomTextView
 import com.dorromex.youchelai.common.R
