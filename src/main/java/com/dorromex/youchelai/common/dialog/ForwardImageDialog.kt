@@ -12,8 +12,8 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.blankj.utilcode.util.ImageUtils
 import com.dorromex.youchelai.common.databinding.CommonDialogForwardImageBinding
 import com.dorromex.youchelai.common.constant.Dimens
-import com.dorromex.lib.social.share.ShareManager
-import com.dorromex.lib.social.share.ShareCallback
+import com.dorromex.lib.social.share.SocialShare
+import com.dorromex.lib.social.ResultCallback
 import com.dorromex.lib.util.Logger
 class ForwardImageDialog : DataBindingBottomDialog<BaseViewModel, CommonDialogForwardImageBinding>() {
     var titleResId: Int = 0
@@ -84,7 +84,7 @@ class ForwardImageDialog : DataBindingBottomDialog<BaseViewModel, CommonDialogFo
         }.doOnSubscribe {
             it.bindLifecycle(this)
         }.onSuccess { bitmap ->
-            ShareManager.getShareService().shareImage(bitmap!!, true, object : ShareCallback {
+            SocialShare.weChatShare.shareImage(bitmap!!, true, object : ResultCallback {
                 override fun onFailure() {
 
                 }
