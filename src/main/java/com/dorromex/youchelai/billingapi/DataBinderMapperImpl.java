@@ -40,6 +40,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIds.put(R.layout.billing_include_member_label, LAYOUT_BILLINGINCLUDEMEMBERLABEL);
   }
 
+  /**
+   * This module's layouts declare no variables, so it has no BR ids to name; the other mappers
+   * name theirs.
+   */
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
+  }
+
   @Override
   public List<DataBinderMapper> collectDependencies() {
     // Capacity 3 matches the three dependency mappers added below.

@@ -40,6 +40,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIds.put(R.layout.card_recycle_item_unavailable_time, LAYOUT_CARDRECYCLEITEMUNAVAILABLETIME);
   }
 
+  /**
+   * This module's layouts declare no variables, so it has no BR ids to name; the other mappers
+   * name theirs.
+   */
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
+  }
+
   @Override
   public List<DataBinderMapper> collectDependencies() {
     // Capacity 4 matches the four dependency mappers below, including billingapi, whose layouts

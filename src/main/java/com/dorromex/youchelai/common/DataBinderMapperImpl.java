@@ -267,6 +267,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * here can still be resolved by those mappers. The list is built fresh on every call with room
    * for exactly the two entries.
    */
+  /**
+   * This module's layouts declare no variables, so it has no BR ids to name; the other mappers
+   * name theirs.
+   */
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
+  }
+
   @Override
   public List<DataBinderMapper> collectDependencies() {
     List<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);

@@ -34,6 +34,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutIndexes.put(R.layout.member_recycle_item_score_order, LAYOUT_MEMBERRECYCLEITEMSCOREORDER);
     }
 
+  /**
+   * This module's layouts declare no variables, so it has no BR ids to name; the other mappers
+   * name theirs.
+   */
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
+  }
+
     @Override
     public List<DataBinderMapper> collectDependencies() {
         List<DataBinderMapper> dataBinderMapperList = new ArrayList<>(3);

@@ -48,6 +48,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutIndexes.put(R.layout.order_recycle_item_quick_cabinet_order, LAYOUT_ORDERRECYCLEITEMQUICKCABINETORDER);
     }
 
+  /**
+   * This module's layouts declare no variables, so it has no BR ids to name; the other mappers
+   * name theirs.
+   */
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
+  }
+
     @Override
     public List<DataBinderMapper> collectDependencies() {
         // Capacity 5 matches the five mappers added below.

@@ -21,6 +21,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   public DataBinderMapperImpl() {
   }
 
+  /**
+   * This module's layouts declare no variables, so it has no BR ids to name; the other mappers
+   * name theirs.
+   */
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
+  }
+
   @Override
   public List<DataBinderMapper> collectDependencies() {
     // The capacity of 3 matches the three mappers added below.
