@@ -9,7 +9,6 @@ import com.dorromex.lib.util.RxTimerUtil
 import com.dorromex.youchelai.common.R
 import com.blankj.utilcode.util.ActivityUtils
 import io.reactivex.rxjava3.disposables.Disposable
-import com.dorromex.lib.lifecycle.bindLifecycle
 import com.dorromex.youchelai.common.tool.AppSession
 import com.dorromex.lib.route.ActivityStack
 import java.lang.ref.WeakReference

@@ -18,7 +18,6 @@ import com.dorromex.youchelai.common.widget.TitleLayout
 import com.dorromex.lib.businessweak.view.BaseView
 import com.dorromex.youchelai.common.tool.BaseViewImpl
 
-
 abstract class BaseDataBindingFragment<VM : BaseViewModel, VB : ViewDataBinding>
     : LibBaseDataBindingFragment<VM, VB>(), BaseView
 {

@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.CompoundButton
 import android.widget.TextView
-import com.dorromex.lib.extension.setOnThrottleClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.showViews
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.util.KeyboardUtils
@@ -40,18 +40,18 @@ class LoginDialog : BaseVmDialog2<LoginViewModel, LaunchDialogLoginBinding>() {
         initFocusListener()
         initEditorActionListener()
 
-        mBinding.ivClear.setOnThrottleClick {
+        mBinding.ivClear.onClick{
             mBinding.etPhone.text?.clear()
         }
-        mBinding.btnLogin.setOnThrottleClick {
+        mBinding.btnLogin.onClick{
             viewModel.onLoginClick(
                 mBinding.etPhone.getTrimText(), mBinding.etPwd.textString
             )
         }
-        mBinding.flTransparent.setOnThrottleClick {
+        mBinding.flTransparent.onClick{
             dismissDialog()
         }
-        mBinding.ivIcon.setOnThrottleClick {
+        mBinding.ivIcon.onClick{
             // Consumes the click; intentionally does nothing
         }
         mBinding.etPhone.addTextChangedListener(object : TextWatcher {
@@ -73,10 +73,10 @@ class LoginDialog : BaseVmDialog2<LoginViewModel, LaunchDialogLoginBinding>() {
         mBinding.cbRemember.setOnCheckedChangeListener { buttonView, isChecked ->
             onRememberCheckedChanged(buttonView, isChecked)
         }
-        mBinding.tvUserAgreement.setOnThrottleClick {
+        mBinding.tvUserAgreement.onClick{
             AgreementConfig.userAgreement()?.navigateFragment(this)
         }
-        mBinding.tvPrivacyAgreement.setOnThrottleClick {
+        mBinding.tvPrivacyAgreement.onClick{
             AgreementConfig.privacyAgreement()?.navigateFragment(this)
         }
     }

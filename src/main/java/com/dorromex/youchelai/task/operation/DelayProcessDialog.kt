@@ -1,12 +1,12 @@
 package com.dorromex.youchelai.task.operation
 
-import com.dorromex.lib.extension.setSafeClick
+import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.dialog.BaseBottomSheetDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.task.R
 import com.dorromex.youchelai.task.constant.TaskDelayTypeEnum
 
-import e2.BaseView
+import com.dorromex.lib.businessweak.view.BaseView
 
 import pg.TaskDialogDelayProcessBinding
 
@@ -22,16 +22,16 @@ class DelayProcessDialog : BaseBottomSheetDialog<BaseViewModel, TaskDialogDelayP
 
     override fun initData() {
         super.initData()
-        binding.tvDelayOneDay.setSafeClick {
+        binding.tvDelayOneDay.onClick{
             submitDelay(TaskDelayTypeEnum.ONE_DAY)
         }
-        binding.tvDelayOneWeek.setSafeClick {
+        binding.tvDelayOneWeek.onClick{
             submitDelay(TaskDelayTypeEnum.ONE_WEEK)
         }
-        binding.tvDelayOneMonth.setSafeClick {
+        binding.tvDelayOneMonth.onClick{
             submitDelay(TaskDelayTypeEnum.ONE_MONTH)
         }
-        binding.tvCancel.setSafeClick {
+        binding.tvCancel.onClick{
             // Cancel posts no event.
             dismissSafely()
         }
