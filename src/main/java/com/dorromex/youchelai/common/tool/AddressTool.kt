@@ -176,10 +176,10 @@ object AddressTool {
             }
             // Streams are closed after the try on both the success and failure paths.
             if (isStream != null) {
-                CloseUtils.closeIO(isStream)
+                CloseUtils.closeIOQuietly(isStream)
             }
             if (osStream != null) {
-                CloseUtils.closeIO(osStream)
+                CloseUtils.closeIOQuietly(osStream)
             }
         }.doOnSubscribe { it.bindLifecycle(ProcessLifecycleOwner.get()) }
     }
