@@ -3,7 +3,6 @@ package com.dorromex.youchelai.common.tool
 import com.dorromex.lib.util.ToastUtil
 import android.os.Looper
 import com.dorromex.lib.util.Logger
-import com.dorromex.lib.util.ToastUtil
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.api.CommonApi
 import com.blankj.utilcode.util.DeviceUtils
