@@ -14,7 +14,7 @@ import androidx.core.view.updateLayoutParams
 import com.dorromex.youchelai.common.constant.BuildFlavor
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.showViews
-import com.dorromex.lib.extension.toText
+import com.dorromex.lib.extension.textString
 import com.dorromex.youchelai.common.dialog.SwitchAppEnvDialog
 import com.dorromex.youchelai.common.extension.fullScreen
 import com.dorromex.youchelai.common.extension.statusBarPadding
@@ -95,7 +95,7 @@ class LoginActivity : BaseDataBindingActivity<LoginViewModel, LaunchActivityLogi
                 toggleLoginPanel()
             } else {
                 KeyboardUtils.hideKeyboard(this@LoginActivity)
-                viewModel.onLoginClick(binding.el.etPhone.getTrimText(), binding.el.etPwd.toText())
+                viewModel.onLoginClick(binding.el.etPhone.getTrimText(), binding.el.etPwd.textString)
             }
         }
 
@@ -106,13 +106,13 @@ class LoginActivity : BaseDataBindingActivity<LoginViewModel, LaunchActivityLogi
                 return@onClick
             }
 
-            SwitchAppEnvDialog().show(supportFragmentManager)
+            SwitchAppEnvDialog().showDialog(supportFragmentManager)
         }
 
         binding.el.etPwd.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_DONE) {
                 KeyboardUtils.hideKeyboard(this@LoginActivity)
-                viewModel.onLoginClick(binding.el.etPhone.getTrimText(), binding.el.etPwd.toText())
+                viewModel.onLoginClick(binding.el.etPhone.getTrimText(), binding.el.etPwd.textString)
                 // Returning true consumes the Done action, so it is not handled again.
                 return@setOnEditorActionListener true
             }

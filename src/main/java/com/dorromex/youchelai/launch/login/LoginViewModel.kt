@@ -40,12 +40,12 @@ class LoginViewModel : BaseViewModel() {
                     requestAgreements()
                 })
             }
-            .onError { _, message ->
+            .onFailed { _, message ->
                 dismissLoading()
                 showMessage(message)
             }
-            .subscribe()
-            ?.let { addDisposable(it) }
+            .execute()
+            .let { addDisposable(it) }
     }
 
     private fun saveUser(user: UserEntity, pwd: String) {

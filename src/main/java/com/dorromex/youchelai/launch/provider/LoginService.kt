@@ -2,7 +2,6 @@ package com.dorromex.youchelai.launch.provider
 
 import com.dorromex.lib.net.HttpUtil
 import com.dorromex.lib.net.RequestInfo
-import com.dorromex.youchelai.common.entity.ApiRequest
 import com.dorromex.youchelai.common.entity.UserEntity
 import com.dorromex.youchelai.common.tool.AuthorityTool
 import com.dorromex.youchelai.common.tool.HttpTool
@@ -16,11 +15,11 @@ object LoginService {
      * The server answers with the user, its token included. No auth headers are sent: there is no
      * token yet.
      */
-    fun login(phone: String, pwd: String): ApiRequest<UserEntity> {
+    fun login(phone: String, pwd: String): RequestInfo<UserEntity> {
         return HttpUtil.postForm("v1/authUser/login")
             .addParam("phone", phone)
             .addParam("password", pwd)
-            .addParam("uuid", AuthorityTool.getUuid())
+            .addParam("uuid", AuthorityTool.getClientId())
             .build()
             .also {
                 HttpTool.addRequestHeaders(it, false)

@@ -48,7 +48,7 @@ class SplashViewModel : BaseViewModel() {
         CommonApi.login().onSuccess {
             AuthorityTool.setToken(it.token)
             navigateByToken()
-        }.onFailure { code, message ->
+        }.onFailed { code, message ->
             if (code > 0) {
                 Logger.e("更新token失败")
                 AuthorityTool.logout()
@@ -56,7 +56,7 @@ class SplashViewModel : BaseViewModel() {
             }
             // The failure message is shown only when no token remains.
             navigateByToken(message)
-        }.autoDispose()?.register()
+        }.execute().let { addDisposable(it) }
     }
 
     companion object
