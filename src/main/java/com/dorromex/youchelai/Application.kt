@@ -34,7 +34,7 @@ class Application : LibApplication() {
         // RefreshEventService is registered, nothing runs.
         if (!UserManager.isPrivacyNotAgreed()) {
             ServiceLocator.getService(RefreshEventService::class.java)?.also {
-                it.refresh()
+                it.notifyRefresh()
             }
         }
 

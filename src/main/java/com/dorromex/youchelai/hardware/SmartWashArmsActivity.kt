@@ -23,7 +23,7 @@ import p6.BuildFlavor
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ArgumentUtils
 import com.dorromex.lib.route.ServiceLocator
-import y8.RefreshEventService
+import com.dorromex.youchelai.common.event.RefreshEventService
 
 /**
  * Hosts the car wash H5 page in a fragment. The config is fetched on open, on error-layout retry

@@ -46,7 +46,7 @@ import com.dorromex.lib.util.DateFormatter
 import th.PermissionChecker
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
-import y8.RefreshEventService
+import com.dorromex.youchelai.common.event.RefreshEventService
 
 class CardDetailActivity : BaseDataBindingActivity<CardDetailViewModel, CardDetailBinding>() {
 

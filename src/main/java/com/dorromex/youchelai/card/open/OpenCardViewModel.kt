@@ -26,7 +26,7 @@ import g6.UserManager
 import com.dorromex.lib.lifecycle.post
 import h8.PhoneSearchService
 import com.dorromex.lib.util.DateFormatter as BirthdayFormatter
-import p6.PhoneValidator
+import com.dorromex.youchelai.common.tool.PhoneValidator
 import com.dorromex.lib.route.ServiceLocator
 
 class OpenCardViewModel : CardViewModel() {
@@ -232,7 +232,7 @@ class OpenCardViewModel : CardViewModel() {
             return false
         }
         // No toast is shown here for a malformed phone.
-        if (!PhoneValidator.isValidPhone(phone)) return false
+        if (!PhoneValidator.isValid(phone)) return false
         if (boundPlateNos.isEmpty()) {
             showToast(R.string.card_add_bind_vehicle_hint)
             return false

@@ -29,7 +29,7 @@ import com.dorromex.youchelai.task.constant.TaskTypeEnum
 import com.dorromex.lib.extension.addItemOffsets
 import dimens.Dimens
 import org.joda.time.DateTime
-import refresh.RefreshEventService
+import com.dorromex.youchelai.common.event.RefreshEventService
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import taskapi.TaskService

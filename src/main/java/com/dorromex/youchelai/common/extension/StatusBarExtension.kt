@@ -6,6 +6,7 @@ import android.view.View
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
 import androidx.fragment.app.Fragment
 
 /*
@@ -50,4 +51,15 @@ fun Fragment.applyLightStatusBar(lightText: Boolean) {
 /** Same rule as [Fragment.applyLightStatusBar] for an activity. */
 fun setLightStatusBar(activity: Activity, lightText: Boolean) {
     WindowCompat.getInsetsController(activity.window, activity.window.decorView).isAppearanceLightStatusBars = !lightText
+}
+
+/** [enable]: the status and navigation bars are hidden and come back on a swipe; else shown. */
+fun Activity.fullScreen(enable: Boolean) {
+    val controller = WindowCompat.getInsetsController(window, window.decorView)
+    if (enable) {
+        controller.systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
+        controller.hide(WindowInsetsCompat.Type.systemBars())
+    } else {
+        controller.show(WindowInsetsCompat.Type.systemBars())
+    }
 }

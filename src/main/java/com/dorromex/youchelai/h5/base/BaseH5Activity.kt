@@ -31,7 +31,7 @@ import com.tencent.smtt.sdk.WebView
 import h5callback.H5Callbacks
 import h5client.H5WebChromeClient
 import h5client.H5WebViewClient
-import h5event.RefreshEventService
+import com.dorromex.youchelai.common.event.RefreshEventService
 import network.HttpRequestManager
 import picker.MediaPicker
 import com.dorromex.lib.route.ServiceLocator
@@ -155,7 +155,7 @@ abstract class BaseH5Activity<VM : BaseViewModel, VB : ViewDataBinding> :
         super.observeViewModel()
         ServiceLocator
             .getService(RefreshEventService::class.java)
-            ?.getRefreshEvent()
+            ?.refreshEvent()
             ?.observe(this) {
                 // A refresh event closes this page.
                 finish()

@@ -26,7 +26,7 @@ import com.tencent.smtt.sdk.WebView
 import listener.H5Listener
 import media.MediaPicker
 import network.HttpRequestManager
-import refresh.RefreshEventService
+import com.dorromex.youchelai.common.event.RefreshEventService
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.util.Logger
 import webclient.H5ChromeClient
@@ -116,7 +116,7 @@ abstract class BaseH5Dialog<VM : BaseViewModel, VB : ViewDataBinding> : DataBind
 
   override fun observeViewModel() {
     super.observeViewModel()
-    ServiceLocator.getService(RefreshEventService::class.java)?.refreshEvent?.observe(this) {
+    ServiceLocator.getService(RefreshEventService::class.java)?.refreshEvent()?.observe(this) {
       // Any refresh event closes this dialog.
       dismissSafely()
     }

@@ -30,7 +30,7 @@ import com.tencent.smtt.sdk.WebView
 import listener.H5Listener
 import media.MediaPicker
 import network.HttpRequestManager
-import refresh.RefreshEventService
+import com.dorromex.youchelai.common.event.RefreshEventService
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.util.Logger
 import com.dorromex.lib.util.ResourcesUtil
@@ -197,7 +197,7 @@ abstract class BaseH5Fragment<VM : BaseViewModel, VB : ViewDataBinding> :
 
   override fun observeViewModel() {
     super.observeViewModel()
-    ServiceLocator.getService(RefreshEventService::class.java)?.refreshEvent?.observe(this) {
+    ServiceLocator.getService(RefreshEventService::class.java)?.refreshEvent()?.observe(this) {
       // A refresh event finishes the whole host activity, not just this fragment.
       requireActivity().finish()
     }

@@ -9,11 +9,11 @@ import com.dorromex.youchelai.home.entity.SystemNoticeEntity
 import com.dorromex.youchelai.home.event.HomeEvent
 import com.dorromex.youchelai.push.entity.PushEntity
 import navigation.RouteNavigator
-import network.ApiRequest
+import com.dorromex.lib.net.RequestInfo
 import org.json.JSONException
 import org.json.JSONObject
 import repository.HomeRepository
-import user.UserInfoEntity
+import com.dorromex.youchelai.common.entity.UserEntity
 
 /**
  * 首页服务模块提供Service
@@ -93,7 +93,7 @@ class HomeServiceImpl : IHomeService {
     override fun getRefreshApproachCameraConfigEvent() =
         HomeEvent.refreshApproachCameraConfigEvent
 
-    override fun getCurrentUser(): ApiRequest<UserInfoEntity> {
+    override fun getCurrentUser(): RequestInfo<UserEntity> {
         return HomeRepository.getCurrentUser()
     }
 

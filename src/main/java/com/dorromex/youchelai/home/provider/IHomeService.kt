@@ -7,9 +7,9 @@ import com.dorromex.youchelai.common.entity.VehicleEntity
 import com.dorromex.youchelai.push.entity.PushEntity
 import com.dorromex.youchelai.shop.entity.IconEntity
 import com.dorromex.lib.lifecycle.bus.EventChannel
-import network.ApiRequest
+import com.dorromex.lib.net.RequestInfo
 import org.json.JSONException
-import user.UserInfoEntity
+import com.dorromex.youchelai.common.entity.UserEntity
 
 /**
  * 首页服务模块提供
@@ -50,12 +50,12 @@ interface IHomeService : IServiceProvider {
     /**
      * 获取车辆编号
      */
-    fun getVehicleNumber(type: Int): ApiRequest<String>
+    fun getVehicleNumber(type: Int): RequestInfo<String>
 
     /**
      * 查询营业状态
      */
-    fun getBusinessFlag(): ApiRequest<Boolean>
+    fun getBusinessFlag(): RequestInfo<Boolean>
 
     /**
      * 获取还车码改变事件
@@ -88,7 +88,7 @@ interface IHomeService : IServiceProvider {
      * Returns a request for the current user's details as a UserInfoEntity, alongside
      * getVehicleNumber and getBusinessFlag.
      */
-    fun getCurrentUser(): ApiRequest<UserInfoEntity>
+    fun getCurrentUser(): RequestInfo<UserEntity>
 
     /**
      * 默认页面

@@ -57,7 +57,7 @@ import p6.ActivityExitHelper
 import th.PermissionChecker
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
-import y8.RefreshEventService
+import com.dorromex.youchelai.common.event.RefreshEventService
 
 class InventoryListFragment :
     BaseDataBindingPagingFragment<InventoryListViewModel, InventoryListBinding, InventoryListEntity, InventoryEntity>() {
@@ -249,7 +249,7 @@ class InventoryListFragment :
     override fun observeViewModel() {
         super.observeViewModel()
         // If no RefreshEventService is registered, nothing is observed here.
-        ServiceLocator.getService(RefreshEventService::class.java)?.refreshEvent?.observe(this) {
+        ServiceLocator.getService(RefreshEventService::class.java)?.refreshEvent()?.observe(this) {
             pagingHelper.refresh()
         }
         observe(InventoryEventBus.selectedClearEvent) {

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.launch.provider
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.dorromex.lib.route.RouteNavigation
 import com.dorromex.youchelai.common.provider.IToLoginService
-import launchroute.LaunchRouter
+import com.dorromex.youchelai.launch.route.LaunchRouter
 
 /**
  * This one routed class serves both the login-navigation and launch service interfaces.

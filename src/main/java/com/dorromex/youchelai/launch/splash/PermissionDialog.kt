@@ -21,7 +21,6 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.launch.R
 import com.dorromex.youchelai.common.tool.UserManager
 import com.dorromex.youchelai.launch.constant.AgreementConfig
-import com.dorromex.youchelai.common.constant.ThemeColors
 
 /**
  * A consent dialog that neither an outside tap nor back can close. Only its two buttons end it.
@@ -110,5 +109,5 @@ class PermissionDialog : BaseDataBindingDialog<BaseViewModel, LaunchDialogPermis
     }
   }
 
-  override fun getBackgroundColor() = ThemeColors.background
+  override fun getBackgroundColor() = Color.WHITE
 }

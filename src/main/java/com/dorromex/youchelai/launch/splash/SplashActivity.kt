@@ -14,7 +14,6 @@ import com.dorromex.youchelai.common.tool.UserManager
 import com.dorromex.youchelai.launch.route.PageNavigator
 import com.dorromex.youchelai.launch.route.LaunchRouter
 import com.dorromex.youchelai.launch.tool.PrivacyStore
-import com.dorromex.youchelai.common.tool.UserSession
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.youchelai.common.event.RefreshEventService
 
@@ -37,7 +36,7 @@ class SplashActivity : BaseDataBindingActivity<BaseViewModel, ViewDataBinding>()
       return
     }
     PageNavigator.showPrivacyDialog(this, true) { _, _ ->
-      if (UserSession.getToken().isEmpty()) {
+      if (UserManager.getToken().isEmpty()) {
         // An empty token routes to login, otherwise home. The splash finishes only after the
         // navigation runs.
         LaunchRouter.toLogin().navigateActivity(this@SplashActivity) {
@@ -65,7 +64,7 @@ class SplashActivity : BaseDataBindingActivity<BaseViewModel, ViewDataBinding>()
   override fun initListeners() {
     super.initListeners()
     // The permission dialog comes first, and its confirm runs the privacy check.
-    if (UserManager.isPermissionRequired()) {
+    if (UserManager.isPrivacyNotAgreed()) {
       showPermissionDialog()
     } else {
       checkPrivacyPolicy()

@@ -16,7 +16,7 @@ import navigation.AppRouter
 import com.dorromex.lib.lifecycle.observe
 
 import palette.ColorPalette
-import refresh.RefreshEventService
+import com.dorromex.youchelai.common.event.RefreshEventService
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import vehicleinfo.ReserveEventService

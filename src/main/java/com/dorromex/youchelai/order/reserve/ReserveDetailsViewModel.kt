@@ -15,7 +15,7 @@ import liveevent.EventChannelFactory
 import liveevent.LiveEvent
 import org.joda.time.DateTime
 import com.dorromex.youchelai.common.tool.PlateNoUtils
-import refresh.RefreshEventService
+import com.dorromex.youchelai.common.event.RefreshEventService
 import com.dorromex.lib.route.ServiceLocator
 import vehicleinfo.ReserveEventService
 

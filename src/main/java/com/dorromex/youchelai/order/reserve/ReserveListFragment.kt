@@ -21,7 +21,7 @@ import decoration.setRecyclerDecoration
 import entity.ReserveListParams
 import navigation.AppRouter
 import com.dorromex.lib.lifecycle.observe
-import refresh.RefreshEventService
+import com.dorromex.youchelai.common.event.RefreshEventService
 import resource.Dimens
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
@@ -173,7 +173,7 @@ class ReserveListFragment : BaseDataBindingPagingFragment<ReserveViewModel, Rese
             }
         }
 
-        ServiceLocator.getService(RefreshEventService::class.java)?.refreshEvent?.observe(this) {
+        ServiceLocator.getService(RefreshEventService::class.java)?.refreshEvent()?.observe(this) {
             refreshPage()
         }
 

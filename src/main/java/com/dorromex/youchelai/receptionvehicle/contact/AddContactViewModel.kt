@@ -6,7 +6,7 @@ import c3.NameValidator
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.receptionvehicle.R
 import g2.EventChannelFactory
-import p6.PhoneValidator
+import com.dorromex.youchelai.common.tool.PhoneValidator
 import ud.ContactRepository
 
 /**

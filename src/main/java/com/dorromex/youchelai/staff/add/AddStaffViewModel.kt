@@ -11,7 +11,7 @@ import g2.EventChannelFactory
 import g2.LiveEvent
 import gg.EventBus
 import p6.PasswordEncryptor
-import p6.PhoneValidator
+import com.dorromex.youchelai.common.tool.PhoneValidator
 
 /**
  * Each form field mirrors its value into userInfo.user, so submit sends whatever the form last
@@ -75,7 +75,7 @@ class AddStaffViewModel : BaseViewModel() {
             return false
         }
         // An invalid phone fails here without a message from this method.
-        if (!PhoneValidator.isPhone(phone.get().toString())) return false
+        if (!PhoneValidator.isValid(phone.get().toString())) return false
         if (password.get().isNullOrEmpty()) {
             showToastResId(R.string.staff_account_password)
             return false
