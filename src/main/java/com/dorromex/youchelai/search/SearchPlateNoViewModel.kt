@@ -12,7 +12,7 @@ import com.dorromex.youchelai.search.entity.SearchEntity
 import event.EventChannelFactory
 import io.reactivex.rxjava3.disposables.Disposable
 import com.dorromex.lib.lifecycle.post
-import plate.PlateNoUtils
+import com.dorromex.youchelai.common.tool.PlateNoUtils
 import com.dorromex.lib.route.ServiceLocator
 import service.ReserveEventService
 import utils.CharacterUtils

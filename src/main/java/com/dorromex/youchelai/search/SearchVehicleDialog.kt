@@ -25,11 +25,9 @@ import databinding.DialogSearchVehicleBinding
 import com.dorromex.lib.extension.addItemOffsets
 import dimens.Dimens
 import com.dorromex.lib.util.KeyboardUtils
-
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.lifecycle.post
-
-import plate.PlateNoUtils
+import com.dorromex.youchelai.common.tool.PlateNoUtils
 import reserve.ReserveEventService
 import com.dorromex.lib.route.ServiceLocator
 import user.UserManager
@@ -59,7 +57,7 @@ class SearchVehicleDialog : BaseBottomSheetDialog<SearchVehicleViewModel, Dialog
         initRecyclerViews()
         // Falls back to a default province character when the shop's province is empty. If user or
         // shop info is null, the label is set to null.
-        binding.inputLayout.tvProvince.text = UserManager.getUserInfo()?.shopInfo?.province?.ifEmpty { "川" }
+        binding.inputLayout.tvProvince.text = UserManager.getUser()?.shopInfo?.province?.ifEmpty { "川" }
         KeyboardUtils.initInput(binding.resultLayout.vinLayout.etVin)
     }
 

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import g6.UserManager
-import n2.FragmentChangeManager
+import com.dorromex.youchelai.common.tool.FragmentChangeManager
 import qf.ShopActivityBinding
 import com.dorromex.lib.route.ArgumentReader
 import yf.ShopFragmentFactory
@@ -50,7 +50,7 @@ class ShopActivity : BaseDataBindingActivity<BaseViewModel, ShopActivityBinding>
 
     private fun initFragments() {
         // Falls back to 0 when there is no user or shop info.
-        val sid = UserManager.getUserEntity()?.shopInfo?.sid ?: 0
+        val sid = UserManager.getUser()?.shopInfo?.sid ?: 0
         val fragments: MutableList<Fragment> = mutableListOf()
 
         fragments.add(ShopFragmentFactory.createShopFirstTabFragment(sid)!!)
@@ -61,7 +61,7 @@ class ShopActivity : BaseDataBindingActivity<BaseViewModel, ShopActivityBinding>
         // requested tab without going through the click listener.
         mFragmentChangeManager = FragmentChangeManager(
             supportFragmentManager, R.id.fragmentContainerView, fragments,
-            defaultFragmentIndex = defaultIndex
+            defaultIndex = defaultIndex
         )
     }
 

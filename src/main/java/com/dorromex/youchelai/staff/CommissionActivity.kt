@@ -8,7 +8,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import eg.ActivityCommissionBinding
 import g6.UserManager
 import jg.CatalogRouter
-import n2.FragmentChangeManager
+import com.dorromex.youchelai.common.tool.FragmentChangeManager
 import com.dorromex.lib.route.ArgumentReader
 /**
  * Hosts four commission tabs. The starting tab comes from the "default_tab_index" extra, and the
@@ -28,8 +28,8 @@ class CommissionActivity : BaseDataBindingActivity<BaseViewModel, ActivityCommis
                 arrayListOf(
                     CatalogRouter.getCommissionTodayFragment(),
                     CatalogRouter.getCommissionDetailFragment(
-                        UserManager.getUserInfo()!!.uid,
-                        UserManager.getUserInfo()!!.name,
+                        UserManager.getUser()!!.uid,
+                        UserManager.getUser()!!.name,
                         tabIndex
                     )!!,
                     CatalogRouter.getCommissionOverviewFragment(false),
@@ -77,7 +77,7 @@ class CommissionActivity : BaseDataBindingActivity<BaseViewModel, ActivityCommis
             val index = group.children.indexOfFirst { it.id == checkedId }
             if (index == -1) return@setOnCheckedChangeListener
 
-            mFragmentChangeManager.setCurrentTab(index)
+            mFragmentChangeManager.showFragment(index)
         }
     }
 

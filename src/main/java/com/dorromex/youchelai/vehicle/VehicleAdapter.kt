@@ -18,7 +18,7 @@ import com.dorromex.lib.util.DateFormatter
 import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.util.DrawableHelper
 import member.MemberLevelDrawableHelper
-import plate.PlateNoUtils
+import com.dorromex.youchelai.common.tool.PlateNoUtils
 import resource.Dimens
 
 /**

@@ -22,7 +22,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import databinding.BillingDialogChooseOrderDiscountsBinding
 import com.dorromex.lib.extension.addItemOffsets
 import dimens.Dimens
-import filter.DecimalInputFilter
+import com.dorromex.youchelai.common.widget.DecimalInputFilter
 import com.dorromex.lib.util.PriceFormatter
 
 class ChooseOrderDiscountsDialog : DataBindingBottomDialog<BaseViewModel, BillingDialogChooseOrderDiscountsBinding>() {

@@ -58,7 +58,7 @@ class ConfirmOrderViewModel : BaseViewModel() {
     /**
      * Without a current user this is 0.
      */
-    val companyId = ObservableInt(UserManager.currentUser()?.cid.orZero)
+    val companyId = ObservableInt(UserManager.getUser()?.cid.orZero)
 
     //基本信息
     val selectedContactId = ObservableInt()
@@ -569,8 +569,8 @@ class ConfirmOrderViewModel : BaseViewModel() {
         }
     val orderRemark = ObservableField("")
 
-    val refreshTrigger = EventChannelFactory.eventOf<Unit>()
-    val clueListEvent = EventChannelFactory.eventOf<ArrayList<ClueEntity>>()
+    val refreshTrigger = EventChannelFactory.create<Unit>()
+    val clueListEvent = EventChannelFactory.create<ArrayList<ClueEntity>>()
 
     //套餐卡
     val packageCardH5 =
@@ -622,7 +622,7 @@ class ConfirmOrderViewModel : BaseViewModel() {
             }
         }
 
-    val cardUnboundEvent = EventChannelFactory.eventOf<CardEntity>()
+    val cardUnboundEvent = EventChannelFactory.create<CardEntity>()
 
     /**==================刷卡相关参数===================*/
     var selectedCard: CardEntity? = null

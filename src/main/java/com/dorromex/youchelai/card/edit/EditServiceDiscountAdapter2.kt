@@ -11,7 +11,7 @@ import com.dorromex.youchelai.common.extension.orZero
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.lib.widget.typeface.TypefaceHelper
 import f5.CardRecycleItemEditServiceDiscountBinding
-import r6.DecimalInputFilter
+import com.dorromex.youchelai.common.widget.DecimalInputFilter
 import s5.CardStyleHelper
 import s5.EquityTypeItem
 

@@ -3,14 +3,14 @@ package com.dorromex.youchelai.common.dialog
 import android.graphics.Paint
 import android.os.Bundle
 import android.text.TextPaint
-import address.AddressHelper
 import com.dorromex.lib.businessweak.view.BaseView
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.hideViews
 import com.dorromex.youchelai.common.R
+import com.dorromex.youchelai.common.tool.AddressTool
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.cncoderx.wheelview.WheelView
-import databinding.CommonDialogAddressPickerBinding
+import com.dorromex.youchelai.common.databinding.CommonDialogAddressPickerBinding
 import com.dorromex.lib.util.Logger
 
 /**
@@ -86,13 +86,13 @@ class AddressPickerDialog private constructor() :
         binding.cityWheelView.setOnWheelChangedListener { _, _, newIndex ->
             binding.districtWheelView.setEntries(mDistrictList[binding.provinceWheelView.currentIndex][newIndex])
         }
-        binding.title.btnNegative.onClick{
+        binding.title.btnNegative.onClick {
             dismissSafely()
             negativeAction?.invoke(this)
         }
         // The dialog is dismissed before the callback runs. A null district item becomes an empty
         // string.
-        binding.title.btnPositive.onClick{
+        binding.title.btnPositive.onClick {
             dismissSafely()
             positiveAction?.invoke(
                 this,
@@ -109,7 +109,7 @@ class AddressPickerDialog private constructor() :
      */
     fun initAddressList() {
         Logger.log("initAddressList start")
-        AddressHelper.loadAddressList { provinceList, cityList, districtList ->
+        AddressTool.loadAddress { provinceList, cityList, districtList ->
             Logger.log("initAddressList end")
             mProvinceList = provinceList
             mCityList = cityList
@@ -220,7 +220,7 @@ class AddressPickerDialog private constructor() :
 
         fun show(): AddressPickerDialog {
             val dialog = build()
-            dialog.show(baseView.obtainFragmentManager())
+            dialog.showDialog(baseView.getBaseFragmentManager())
             return dialog
         }
     }

@@ -22,8 +22,8 @@ abstract class BaseBottomSheetDialog<VM : BaseViewModel, VB : ViewDataBinding>
 
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
-        bottomSheetBehavior?.b(BottomSheetBehavior.STATE_EXPANDED)
-        bottomSheetBehavior?.P0(isHideable())
+        bottomSheetBehavior?.setState(BottomSheetBehavior.STATE_EXPANDED)
+        bottomSheetBehavior?.setHideable(isHideable())
     }
 
     /**
@@ -43,11 +43,11 @@ abstract class BaseBottomSheetDialog<VM : BaseViewModel, VB : ViewDataBinding>
             val flBottomSheet = findViewById<FrameLayout>(R.id.flBottomSheet)!!
             val layoutParams = flBottomSheet.layoutParams
             // The frame and the child are both sized to dialogHeight and the child to dialogWidth.
-            layoutParams.height = dialogHeight
+            layoutParams.height = getDialogHeight()
             flBottomSheet.layoutParams = layoutParams
             flBottomSheet.addView(
                 contentView, FrameLayout.LayoutParams(
-                    dialogWidth, dialogHeight
+                    getDialogWidth(), getDialogHeight()
                 )
             )
             bottomSheetBehavior = BottomSheetBehavior.from(flBottomSheet)
@@ -62,7 +62,7 @@ abstract class BaseBottomSheetDialog<VM : BaseViewModel, VB : ViewDataBinding>
     override fun initData() {
         super.initData()
 
-        bottomSheetBehavior?.e0(object : BottomSheetBehavior.BottomSheetCallback() {
+        bottomSheetBehavior?.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onSlide(bottomSheet: View, slideOffset: Float) {
             }
 

@@ -2,11 +2,10 @@ package com.dorromex.youchelai.common.dialog
 
 import android.os.Bundle
 import com.dorromex.lib.route.ArgumentReader
-
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.view.BaseViewModel
-import databinding.CommonDialogExplainBinding
+import com.dorromex.youchelai.common.databinding.CommonDialogExplainBinding
 
 /**
  * Bottom sheet showing a title and body text with a close button.
@@ -23,8 +22,8 @@ class BottomExplainDialog : BaseBottomSheetDialog<BaseViewModel, CommonDialogExp
         binding.tvContent.text = content
     }
 
-    override fun initArgs(bundle: Bundle?) {
-        super.initArgs(bundle)
+    override fun initParams(bundle: Bundle?) {
+        super.initParams(bundle)
 
         val reader = ArgumentReader(this)
         // Keys must match those used when the arguments were written.
@@ -37,7 +36,7 @@ class BottomExplainDialog : BaseBottomSheetDialog<BaseViewModel, CommonDialogExp
     override fun initData() {
         super.initData()
 
-        binding.ibClose.onClick{
+        binding.ibClose.onClick {
             dismissSafely()
         }
     }

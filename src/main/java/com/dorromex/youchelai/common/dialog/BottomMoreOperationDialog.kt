@@ -7,8 +7,8 @@ import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
-import databinding.CommonDialogBottomMoreOperationBinding
-import databinding.CommonRecycleItemMoreOperationBinding
+import com.dorromex.youchelai.common.databinding.CommonDialogBottomMoreOperationBinding
+import com.dorromex.youchelai.common.databinding.CommonRecycleItemMoreOperationBinding
 
 /**
  * Bottom sheet of operations. Each pair holds a label and whether it is enabled.
@@ -34,7 +34,7 @@ class BottomMoreOperationDialog private constructor() :
          * Shows the dialog immediately as well as returning it.
          */
         fun create(): BottomMoreOperationDialog {
-            dialog.show(baseView.fragmentManager)
+            dialog.showDialog(baseView.getBaseFragmentManager())
             return dialog
         }
     }

@@ -11,7 +11,7 @@ import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.constant.MediaType
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.picture_editor.PictureEditor
-import com.blankj.utilcode.util.h_2
+import com.blankj.utilcode.util.SizeUtils
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.config.SelectMimeType
@@ -26,7 +26,7 @@ import com.luck.picture.lib.style.TitleBarStyle
 import com.luck.picture.lib.utils.DateUtils
 import com.luck.picture.lib.utils.MediaUtils
 import com.dorromex.lib.businessweak.view.BaseView
-import databinding.CommonDialogGetPhotoBinding
+import com.dorromex.youchelai.common.databinding.CommonDialogGetPhotoBinding
 import java.io.File
 import com.dorromex.lib.util.ImageEngineFactory
 
@@ -76,14 +76,14 @@ class GetPhotoDialog : DataBindingBottomDialog<BaseViewModel, CommonDialogGetPho
         super.initData()
 
         with(mBinding) {
-            tvTakePhoto.onClick{ openCamera() }
-            tvTakeVideo.onClick{
+            tvTakePhoto.onClick { openCamera() }
+            tvTakeVideo.onClick {
                 recordVideo()
             }
-            tvFromAlbum.onClick{
+            tvFromAlbum.onClick {
                 openGallery()
             }
-            tvCancel.onClick{ dismissSafely() }
+            tvCancel.onClick { dismissSafely() }
         }
     }
 
@@ -95,7 +95,7 @@ class GetPhotoDialog : DataBindingBottomDialog<BaseViewModel, CommonDialogGetPho
         PictureSelector.create(this)
             .openCamera(SelectMimeType.ofImage())
             .setCompressEngine(ImageCompressEngine())
-            .setSandboxFileEngine(UsbSerialSender())
+            .setSandboxFileEngine(SandboxFileEngine())
             .forResult(ResultCallback())
     }
 
@@ -109,7 +109,7 @@ class GetPhotoDialog : DataBindingBottomDialog<BaseViewModel, CommonDialogGetPho
             .openCamera(SelectMimeType.ofVideo())
             .setCompressEngine(ImageCompressEngine())
             .setCameraInterceptListener(VideoCameraInterceptListener())
-            .setSandboxFileEngine(UsbSerialSender())
+            .setSandboxFileEngine(SandboxFileEngine())
             .forResult(ResultCallback())
     }
 
@@ -132,7 +132,7 @@ class GetPhotoDialog : DataBindingBottomDialog<BaseViewModel, CommonDialogGetPho
             .setSelectorUIStyle(createSelectorStyle())
             .setImageEngine(ImageEngineFactory.create())
             .setMaxVideoSelectNum(1) // 视频最多张
-            .setSandboxFileEngine(UsbSerialSender())
+            .setSandboxFileEngine(SandboxFileEngine())
             .setCompressEngine(ImageCompressEngine())
             .isDisplayTimeAxis(true)
             .setFilterVideoMinSecond(5) // 小于5s不能选
@@ -152,7 +152,7 @@ class GetPhotoDialog : DataBindingBottomDialog<BaseViewModel, CommonDialogGetPho
     /**
      * 创建编辑监听
      */
-    private fun createEditListener(): OnMediaEditInterceptListener {
+    fun createEditListener(): OnMediaEditInterceptListener {
         // Editing goes to PictureEditor with the selector's fragment and requestCode, so the
         // edited file returns through the selector.
         return OnMediaEditInterceptListener { fragment, config, requestCode ->
@@ -185,7 +185,7 @@ class GetPhotoDialog : DataBindingBottomDialog<BaseViewModel, CommonDialogGetPho
     /**
      * 创建图库显示样式
      */
-    private fun createSelectorStyle(): PictureSelectorStyle {
+    fun createSelectorStyle(): PictureSelectorStyle {
         val selectorStyle = PictureSelectorStyle()
         val selectMainStyle = SelectMainStyle()
         selectMainStyle.setSelectNumberStyle(true)
@@ -197,11 +197,11 @@ class GetPhotoDialog : DataBindingBottomDialog<BaseViewModel, CommonDialogGetPho
         selectMainStyle.setSelectNormalTextColor(ResourcesUtil.getColor(R.color.ps_color_53575e))
         selectMainStyle.setSelectNormalText(ResourcesUtil.getString2(R.string.ps_send))
         selectMainStyle.setAdapterPreviewGalleryBackgroundResource(R.drawable.ps_preview_gallery_bg)
-        selectMainStyle.setAdapterPreviewGalleryItemSize(h_2.f(52f))
+        selectMainStyle.setAdapterPreviewGalleryItemSize(SizeUtils.dp2px(52f))
         selectMainStyle.setPreviewSelectText(ResourcesUtil.getString2(R.string.ps_select))
         selectMainStyle.setPreviewSelectTextSize(14)
         selectMainStyle.setPreviewSelectTextColor(ResourcesUtil.getColor(R.color.ps_color_white))
-        selectMainStyle.setPreviewSelectMarginRight(h_2.f(6f))
+        selectMainStyle.setPreviewSelectMarginRight(SizeUtils.dp2px(6f))
         selectMainStyle.setSelectBackgroundResources(R.drawable.ps_select_complete_bg)
         selectMainStyle.setSelectText(ResourcesUtil.getString2(R.string.ps_send_num))
         selectMainStyle.setSelectTextColor(ResourcesUtil.getColor(R.color.ps_color_white))
@@ -295,6 +295,6 @@ class GetPhotoDialog : DataBindingBottomDialog<BaseViewModel, CommonDialogGetPho
         this.mediaType = mediaType.value
         this.maxSelectNum = maxSelectNum
         this.resultListener = listener
-        super.showDialog(baseView.obtainFragmentManager())
+        super.showDialog(baseView.getBaseFragmentManager())
     }
 }

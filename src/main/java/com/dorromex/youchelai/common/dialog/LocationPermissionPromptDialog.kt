@@ -4,9 +4,9 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
-import com.blankj.utilcode.util.d_2
-import dimens.Dimens
-import databinding.CommonDialogLocationPermissionPromptBinding
+import com.blankj.utilcode.util.AppUtils
+import com.dorromex.youchelai.common.constant.Dimens
+import com.dorromex.youchelai.common.databinding.CommonDialogLocationPermissionPromptBinding
 
 /**
  * 位置权限提示弹窗
@@ -24,12 +24,12 @@ class LocationPermissionPromptDialog : BaseDataBindingDialog<BaseViewModel, Comm
 
         // The dialog is dismissed first and the denied listener runs after. The lateinit listener
         // must be assigned before this tap, or the access throws.
-        mBinding.ibClose.onClick{
+        mBinding.ibClose.onClick {
             dismissSafely()
             mPermissionDeniedListener.invoke()
         }
-        mBinding.tvGoSetting.onClick{
-            d_2.h()
+        mBinding.tvGoSetting.onClick {
+            AppUtils.launchAppDetailsSettings()
         }
     }
 
@@ -46,5 +46,5 @@ class LocationPermissionPromptDialog : BaseDataBindingDialog<BaseViewModel, Comm
 
     override fun isOutsideCancelable() = false
 
-    override fun getDialogWidth() = Dimens.getPromptDialogWidth()
+    override fun getDialogWidth() = Dimens.dp_600
 }

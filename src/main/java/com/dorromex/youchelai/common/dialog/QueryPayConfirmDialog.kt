@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentManager
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.view.BaseViewModel
-import databinding.CommonDialogQueryPayConfirmBinding
+import com.dorromex.youchelai.common.databinding.CommonDialogQueryPayConfirmBinding
 
 class QueryPayConfirmDialog : DataBindingBottomDialog<BaseViewModel, CommonDialogQueryPayConfirmBinding>() {
     private var clickListener: View.OnClickListener? = null
@@ -15,8 +15,7 @@ class QueryPayConfirmDialog : DataBindingBottomDialog<BaseViewModel, CommonDialo
 
     private var desc = ""
 
-    override val layoutId: Int
-        get() = R.layout.common_dialog_query_pay_confirm
+    override fun getLayoutId(): Int = R.layout.common_dialog_query_pay_confirm
 
     override fun initData() {
         super.initData()

@@ -4,10 +4,10 @@ import android.os.Bundle
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.view.BaseViewModel
-import com.blankj.utilcode.util.d_2
-import manager.UserManager
-import databinding.CommonDialogSwitchAppEnvBinding
-import config.BuildFlavor
+import com.blankj.utilcode.util.AppUtils
+import com.dorromex.youchelai.common.tool.UserManager
+import com.dorromex.youchelai.common.databinding.CommonDialogSwitchAppEnvBinding
+import com.dorromex.youchelai.common.constant.BuildFlavor
 
 class SwitchAppEnvDialog : DataBindingBottomDialog<BaseViewModel, CommonDialogSwitchAppEnvBinding>() {
     /**
@@ -39,11 +39,11 @@ class SwitchAppEnvDialog : DataBindingBottomDialog<BaseViewModel, CommonDialogSw
 
     override fun initData() {
         super.initData()
-        // Both choices are saved before d_2.k(true) is called.
-        binding.btnConfirm.onClick{
+        // Both choices are saved before the app is relaunched.
+        binding.btnConfirm.onClick {
             saveApiEnv()
             saveH5Env()
-            d_2.k(true)
+            AppUtils.relaunchApp(true)
         }
     }
 

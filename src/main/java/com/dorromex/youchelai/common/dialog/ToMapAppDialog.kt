@@ -9,8 +9,8 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.showViews
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.view.BaseViewModel
-import com.blankj.utilcode.util.d_2
-import databinding.DialogToMapAppBinding
+import com.blankj.utilcode.util.AppUtils
+import com.dorromex.youchelai.common.databinding.CommonDialogToMapAppBinding
 import kotlin.math.PI
 import kotlin.math.atan2
 import kotlin.math.cos
@@ -18,7 +18,7 @@ import kotlin.math.sin
 import kotlin.math.sqrt
 
 @Suppress("HardCodedStringLiteral")
-class ToMapAppDialog : DataBindingBottomDialog<BaseViewModel, DialogToMapAppBinding>() {
+class ToMapAppDialog : DataBindingBottomDialog<BaseViewModel, CommonDialogToMapAppBinding>() {
     private var destinationName = ""
     private var latitude = 0.0
     private var longitude = 0.0
@@ -26,10 +26,10 @@ class ToMapAppDialog : DataBindingBottomDialog<BaseViewModel, DialogToMapAppBind
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
 
-        if (d_2.g("com.baidu.BaiduMap")) {
+        if (AppUtils.isAppInstalled("com.baidu.BaiduMap")) {
             showViews(binding.tvBaiduMap, binding.viewBaiduMapDivider)
         }
-        if (d_2.g("com.tencent.map")) {
+        if (AppUtils.isAppInstalled("com.tencent.map")) {
             showViews(binding.tvTencentMap, binding.viewTencentMapDivider)
         }
         // If neither map row is visible at this point there is nothing to choose. The dialog shows
@@ -40,8 +40,7 @@ class ToMapAppDialog : DataBindingBottomDialog<BaseViewModel, DialogToMapAppBind
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.common_dialog_to_map_app
+    override fun getLayoutId(): Int = R.layout.common_dialog_to_map_app
 
     override fun initData() {
         super.initData()
@@ -74,7 +73,7 @@ class ToMapAppDialog : DataBindingBottomDialog<BaseViewModel, DialogToMapAppBind
         this.destinationName = destinationName
         this.latitude = latitude
         this.longitude = longitude
-        showDialog(baseView.obtainFragmentManager())
+        showDialog(baseView.getBaseFragmentManager())
     }
 
     fun openBaiduMap() {

@@ -11,8 +11,8 @@ import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
-import com.blankj.utilcode.util.e_2
-import databinding.CommonActivityImageViewerBinding
+import com.blankj.utilcode.util.BarUtils
+import com.dorromex.youchelai.common.databinding.CommonActivityImageViewerBinding
 
 class ImageViewerActivity : BaseDataBindingActivity<BaseViewModel, CommonActivityImageViewerBinding>() {
     private var initialIndex = 0
@@ -29,10 +29,10 @@ class ImageViewerActivity : BaseDataBindingActivity<BaseViewModel, CommonActivit
         )
     }
 
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
         with(mBinding.ibClose) {
-            onClick{
+            onClick {
                 finish()
             }
         }
@@ -46,8 +46,8 @@ class ImageViewerActivity : BaseDataBindingActivity<BaseViewModel, CommonActivit
         })
     }
 
-    override fun initData(bundle: Bundle?) {
-        super.initData(bundle)
+    override fun initParams(bundle: Bundle?) {
+        super.initParams(bundle)
         with(ArgumentReader(this)) {
             // The path list is a required extra; if it is absent, `!!` throws and the screen fails
             // to open.
@@ -56,17 +56,17 @@ class ImageViewerActivity : BaseDataBindingActivity<BaseViewModel, CommonActivit
         }
     }
 
-    override fun initView(bundle: Bundle?) {
-        super.initView(bundle)
+    override fun initViews(bundle: Bundle?) {
+        super.initViews(bundle)
         with(StatusBarUtil) {
-            setTransparent(this@ImageViewerActivity)
-            e_2.f(this@ImageViewerActivity, false)
+            setTransparentStatusBar(this@ImageViewerActivity)
+            BarUtils.setStatusBarLightMode(this@ImageViewerActivity, false)
 
             with(mBinding.ibClose) {
                 val param = layoutParams as ViewGroup.MarginLayoutParams
                 // The status bar is transparent, so the close button is pushed below it to stay
                 // reachable.
-                param.topMargin = getStatusBarHeight() + Dimens.topMargin
+                param.topMargin = getStatusBarHeight() + Dimens.dp_20
                 layoutParams = param
             }
         }

@@ -172,7 +172,7 @@ object AddressTool {
             } catch (e: Exception) {
                 // Any failure, such as a missing asset or key, is only logged. No block is invoked
                 // in that case.
-                Logger.e(e)
+                Logger.logError(e)
             }
             // Streams are closed after the try on both the success and failure paths.
             if (isStream != null) {

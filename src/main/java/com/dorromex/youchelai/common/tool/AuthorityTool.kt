@@ -1,12 +1,13 @@
 package com.dorromex.youchelai.common.tool
 
+import com.dorromex.lib.util.ToastUtil
 import android.os.Looper
 import com.dorromex.lib.util.Logger
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.api.CommonApi
-import com.blankj.utilcode.util.i_2
+import com.blankj.utilcode.util.DeviceUtils
 import java.util.UUID
-import user.UserManager
+import com.dorromex.youchelai.common.tool.UserManager
 
 /**
  * Keeps the token and client id in memory and lets concurrent callers share one login request.
@@ -32,14 +33,14 @@ object AuthorityTool {
     }
 
     private fun createClientId() {
-        clientId = "${i_2.b()}-${UUID.randomUUID()}"
+        clientId = "${DeviceUtils.getAndroidID()}-${UUID.randomUUID()}"
         UserManager.saveClientId(clientId)
     }
 
     private fun requestToken() {
         val request = CommonApi.login()
             .onSuccess {
-                Logger.i("刷新token成功：${it.token}")
+                Logger.info("刷新token成功：${it.token}")
                 setToken(it.token)
                 // Queued actions run after the new token is stored. Then the queue is emptied, and
                 // only after that can another refresh start.
@@ -49,20 +50,15 @@ object AuthorityTool {
                     refreshing = false
                 }
             }
-            .onFailure { c, _ ->
-                Logger.i("刷新token失败")
-                ToastUtils.show(R.string.common_account_abnormal)
+            .onFailed { c, _ ->
+                Logger.info("刷新token失败")
+                ToastUtil.showResource(R.string.common_account_abnormal)
                 // On failure, queued actions are dropped without being run.
                 pendingCallbacks.clear()
                 refreshing = false
             }
-        // The request starts on the main thread when called from it, and on an IO thread
-        // otherwise.
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            request.requestOnMain()  // 主线程发起
-        } else {
-            request.requestOnIo()  // 在分线程发起
-        }
+        // The request runs off the main thread and answers on it.
+        request.execute()
     }
 
     fun logout() {
@@ -78,7 +74,7 @@ object AuthorityTool {
     fun waitForToken(successBlock: () -> Unit) {
         //把后续操作放到 list 中等待
         pendingCallbacks.add(successBlock)
-        Logger.i("waitRequestCallbackList size is ${pendingCallbacks.size}.")
+        Logger.info("waitRequestCallbackList size is ${pendingCallbacks.size}.")
         //根据 flag 来判断是否已经又其他请求在进行请求 tokne
         if (refreshing) {
             return

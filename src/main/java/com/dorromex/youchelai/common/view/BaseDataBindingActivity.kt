@@ -1,5 +1,6 @@
 package com.dorromex.youchelai.common.view
 
+import com.dorromex.lib.util.ActionUtil
 import android.content.Context
 import android.content.res.Configuration
 import android.content.res.Resources
@@ -24,13 +25,12 @@ import com.dorromex.youchelai.common.extension.applyImmersive
 import com.dorromex.youchelai.common.widget.StatusLayout
 import com.dorromex.youchelai.common.widget.TitleLayout
 import com.dorromex.lib.businessweak.view.BaseView
-import g6.UserManager
+import com.dorromex.youchelai.common.tool.UserManager
 import me.jessyan.autosize.AutoSizeCompat
 import me.jessyan.autosize.internal.CancelAdapt
 import com.dorromex.lib.route.ActivityStack
-import p6.LoginHelper
-import q6.BaseViewImpl
-import q6.ViewModelBinder
+import com.dorromex.youchelai.common.tool.LoginHelper
+import com.dorromex.youchelai.common.tool.BaseViewImpl
 
 abstract class BaseDataBindingActivity<VM : BaseViewModel, VB : ViewDataBinding>
     : LibBaseDataBindingActivity<VM, VB>(), BaseView, CancelAdapt
@@ -44,7 +44,7 @@ abstract class BaseDataBindingActivity<VM : BaseViewModel, VB : ViewDataBinding>
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
 
-        Logger.info("当前显示的Activity：${javaClass.name}", false)
+        Logger.info("当前显示的Activity：${javaClass.name}")
 
         //边到边显示
         enableEdgeToEdge()
@@ -89,7 +89,7 @@ abstract class BaseDataBindingActivity<VM : BaseViewModel, VB : ViewDataBinding>
     /**
      * 是否沉浸式
      */
-    open fun isImmersive() = false
+    override fun isImmersive() = false
 
     /**
      * 作为任务栈根页面时，返回键是否优先交给退出回调处理
@@ -103,7 +103,7 @@ abstract class BaseDataBindingActivity<VM : BaseViewModel, VB : ViewDataBinding>
         // may be called before this line runs.
         mBaseView = BaseViewImpl(supportFragmentManager, this, isStatusEnabled())
 
-        ViewModelBinder(this, viewModel, getStatusLayout())
+        CommonLifecycleViewObserver(this, viewModel, getStatusLayout())
     }
 
     open fun isStatusEnabled() = false
@@ -115,7 +115,7 @@ abstract class BaseDataBindingActivity<VM : BaseViewModel, VB : ViewDataBinding>
         // logged in and finishes its task otherwise; any other page uses the exit callback if set,
         // else finishes.
         onBackPressedDispatcher.addCallback(this, true) {
-            if (shouldMoveTaskToBack()) {
+            if (UserManager.shouldMoveTaskToBack()) {
                 moveTaskToBack(false)
             } else if (isTaskRoot) {
                 if (isRootFinishAllowed()) {
@@ -174,10 +174,10 @@ abstract class BaseDataBindingActivity<VM : BaseViewModel, VB : ViewDataBinding>
     open fun getStatusLayout() = findViewById<StatusLayout>(R.id.statusLayout)
 
     override fun getResources(): Resources {
-        // When auto-size is off for this screen, a global density conversion is posted through
-        // AppContextHolder on every getResources call.
+        // When auto-size is off for this screen, a global density conversion is run through
+        // ActionUtil on every getResources call.
         if (!isAutoSizeEnabled()) {
-            AppUtil.postAppContext {
+            ActionUtil.perform {
                 AutoSizeCompat.autoConvertDensityOfGlobal(super.getResources())
             }
         }

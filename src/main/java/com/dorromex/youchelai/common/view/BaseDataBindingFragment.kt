@@ -16,8 +16,7 @@ import com.dorromex.youchelai.common.extension.applyLightStatusBar
 import com.dorromex.youchelai.common.widget.StatusLayout
 import com.dorromex.youchelai.common.widget.TitleLayout
 import com.dorromex.lib.businessweak.view.BaseView
-import q6.BaseViewImpl
-import q6.ViewModelBinder
+import com.dorromex.youchelai.common.tool.BaseViewImpl
 
 abstract class BaseDataBindingFragment<VM : BaseViewModel, VB : ViewDataBinding>
     : LibBaseDataBindingFragment<VM, VB>(), BaseView
@@ -59,7 +58,7 @@ abstract class BaseDataBindingFragment<VM : BaseViewModel, VB : ViewDataBinding>
         // method below.
         mBaseView = BaseViewImpl(childFragmentManager, viewLifecycleOwner, isStatusEnabled())
 
-        ViewModelBinder(this, viewModel, getStatusLayout())
+        CommonLifecycleViewObserver(this, viewModel, getStatusLayout())
     }
 
     override fun getBaseFragmentManager(): FragmentManager = mBaseView.getBaseFragmentManager()
@@ -85,7 +84,7 @@ abstract class BaseDataBindingFragment<VM : BaseViewModel, VB : ViewDataBinding>
     override fun onShow() {
         super.onShow()
 
-        Logger.info("当前显示的Fragment：${javaClass.name}", false)
+        Logger.info("当前显示的Fragment：${javaClass.name}")
 
         //状态栏深浅色
         applyLightStatusBar(isLightStatusBar())

@@ -13,10 +13,11 @@ import com.dorromex.lib.util.Logger
 import com.dorromex.lib.util.ToastUtil
 import com.dorromex.youchelai.common.R
 import com.blankj.utilcode.util.ImageUtils
-import com.blankj.utilcode.util.j_2
-import databinding.CommonIncludeImageViewCoverBinding
-import viewer.CoverLoader
-import viewer.ViewerContext
+import com.dorromex.youchelai.common.databinding.CommonIncludeImageViewCoverBinding
+import net.mikaelzero.mojito.interfaces.CoverLoader
+import net.mikaelzero.mojito.interfaces.ViewerContext
+import net.mikaelzero.mojito.Mojito
+import com.blankj.utilcode.util.EncodeUtils
 
 /**
  * Preview overlay for a list of urls; position is the index into urls that the save button uses.
@@ -42,10 +43,10 @@ class ImageViewCover(val urls: List<String>, val position: Int) : CoverLoader {
                 View.GONE
             else
                 View.VISIBLE
-        mBinding.ibClose.onClick{
-            net.mikaelzero.mojito.a_2.a.b()
+        mBinding.ibClose.onClick {
+            Mojito.finish()
         }
-        mBinding.btnSave2Album.onClick{
+        mBinding.btnSave2Album.onClick {
             val url = urls[position]
             runAsync {
                 // Base64 data URIs are decoded directly, other urls are loaded as bitmaps
@@ -53,7 +54,7 @@ class ImageViewCover(val urls: List<String>, val position: Int) : CoverLoader {
                     // Keeps only the text after the first comma, dropping the
                     // "data:image/...;base64," header.
                     ImageUtils.bytes2Bitmap(
-                        j_2.a(url.substringAfter(","))
+                        EncodeUtils.base64Decode(url.substringAfter(","))
                     )
                 } else {
                     ImageUtil.loadBitmap(url)
@@ -70,7 +71,7 @@ class ImageViewCover(val urls: List<String>, val position: Int) : CoverLoader {
                     ToastUtil.show("图片已保存至$it")
                 }
             }.onFailure {
-                Logger.error(it)
+                Logger.logError(it)
                 ToastUtil.show("图片保存失败")
             }
         }

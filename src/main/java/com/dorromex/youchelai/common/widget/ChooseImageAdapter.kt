@@ -14,9 +14,9 @@ import com.dorromex.youchelai.common.constant.MediaType
 import com.dorromex.youchelai.common.entity.ChooseImageEntity
 import com.luck.picture.lib.config.PictureMimeType
 import com.dorromex.lib.businessweak.view.BaseView
-import h6.Dimens
-import i6.ChooseImageItemBinding
-import o6.MediaPicker
+import com.dorromex.youchelai.common.constant.Dimens
+import com.dorromex.youchelai.common.widget.MediaPicker
+import com.dorromex.youchelai.common.databinding.CommonRecyclerItemChooseImageBinding
 import com.dorromex.lib.util.FilePreviewer
 
 /**
@@ -27,7 +27,7 @@ class ChooseImageAdapter(
     private val baseView: BaseView,
     private var mediaType: MediaType,
     private val imageOnly: Boolean = true /*仅图片*/
-) : BaseDataBindingAdapter<ChooseImageEntity, ChooseImageItemBinding>(R.layout.common_recycler_item_choose_image) {
+) : BaseDataBindingAdapter<ChooseImageEntity, CommonRecyclerItemChooseImageBinding>(R.layout.common_recycler_item_choose_image) {
 
     private var onImageClickListener: ((String) -> Unit)? = null
     private var onPathsChangedListener: ((ArrayList<String>) -> Unit)? = null
@@ -80,7 +80,7 @@ class ChooseImageAdapter(
                 this.width = width
                 this.num = num
                 this.height = width
-                this.showDesc = showDesc
+                this.isShowDesc = showDesc
             })
         }
 
@@ -115,7 +115,7 @@ class ChooseImageAdapter(
         // more.
         val count = data.filter { !it.availablePath.isNullOrEmpty() }.size
 
-        MediaPicker.chooseMedia(
+        MediaPicker.pickMedia(
             mediaType,
             baseView,
             num - count
@@ -146,7 +146,7 @@ class ChooseImageAdapter(
                         this.num = num
                         this.width = width
                         this.height = width
-                        this.showDesc = showDesc
+                        this.isShowDesc = showDesc
                     }
                     addData(entity)
                 }
@@ -167,7 +167,7 @@ class ChooseImageAdapter(
     }
 
     override fun convert(
-        helper: DataBindingViewHolder<ChooseImageItemBinding>,
+        helper: DataBindingViewHolder<CommonRecyclerItemChooseImageBinding>,
         item: ChooseImageEntity
     ) {
         super.convert(helper, item)
@@ -175,7 +175,7 @@ class ChooseImageAdapter(
         val params = imageView.layoutParams
         params.height = item.height
         params.width = item.width
-        imageView.onClick{
+        imageView.onClick {
             val path = item.availablePath
             // An empty path marks the placeholder: tapping it opens the picker, while tapping a
             // real item previews it.
@@ -208,7 +208,7 @@ class ChooseImageAdapter(
         // description hidden.
         if (item.availablePath.isNullOrEmpty()) {
             // 添加
-            val padding = Dimens.addIconPadding
+            val padding = Dimens.dp_40
             imageView.setPadding(padding, padding, padding, padding)
             imageView.setImageResource(R.drawable.common_add_image)
             imageView.background = DrawableHelper.createRoundDrawable(
@@ -221,12 +221,12 @@ class ChooseImageAdapter(
         } else {
             // 图片
             imageView.setPadding(0, 0, 0, 0)
-            imageView.loadRoundImage(item.availablePath, Dimens.imageRadius, isCircle = false)
+            imageView.loadRoundImage(item.availablePath, Dimens.dp_8, isCircle = false)
             imageView.background = null
             helper.binding.ibDelete.visibility = View.VISIBLE
             helper.binding.ivPause.visibility =
                 if (PictureMimeType.isHasVideo(item.mimeType)) View.VISIBLE else View.GONE
-            helper.binding.tvDescribe.visibility = if (item.showDesc) View.VISIBLE else View.GONE
+            helper.binding.tvDescribe.visibility = if (item.isShowDesc) View.VISIBLE else View.GONE
             // Description numbering starts at 1 from the layout position.
             helper.binding.tvDescribe.text = getString(
                 R.string.common_details_photo,
@@ -235,7 +235,7 @@ class ChooseImageAdapter(
         }
 
         // onImageClickListener receives the path of the deleted item here.
-        helper.binding.ibDelete.onClick{
+        helper.binding.ibDelete.onClick {
             removeItem(helper.layoutPosition, item.num, item.size, true)
             onImageClickListener?.invoke(item.availablePath)
             onEntitiesChangedListener?.invoke(ArrayList(data.filter {
@@ -253,7 +253,7 @@ class ChooseImageAdapter(
             this.width = width
             this.num = num
             this.height = width
-            this.showDesc = showDesc
+            this.isShowDesc = showDesc
         }
     }
 }

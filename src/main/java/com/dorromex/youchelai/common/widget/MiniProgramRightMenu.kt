@@ -11,7 +11,8 @@ import androidx.fragment.app.FragmentActivity
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.R
 import androidx.core.content.ContextCompat
-import p6.MiniProgramNavigator
+import com.dorromex.lib.util.ResourcesUtil
+import com.dorromex.youchelai.common.tool.TaskTool
 
 /**
  * [MiniProgramRightMenu]
@@ -44,7 +45,7 @@ class MiniProgramRightMenu @JvmOverloads constructor(
                 // A background from XML is applied by the View constructor before this runs, so
                 // the rounded default only fills in a missing one.
                 val bgDrawable = GradientDrawable().apply {
-                    setColor(ContextCompat.getColor(context, R.color.common_black_2A_1))
+                    setColor(ResourcesUtil.getColor(R.color.common_black_2A_1))
                     cornerRadius = context.resources.getDimension(R.dimen.dp_17)
                 }
                 background = bgDrawable
@@ -52,12 +53,12 @@ class MiniProgramRightMenu @JvmOverloads constructor(
 
 
             val closeButton: ImageButton = findViewById(R.id.ibMiniProgramClose)
-            closeButton.onClick{
+            closeButton.onClick {
                 // Clicking does nothing when the view's context is not a FragmentActivity, for
                 // example a wrapped context.
                 val activity = context as? FragmentActivity
                 activity?.apply {
-                    MiniProgramNavigator.closeMiniProgram(this)
+                    TaskTool.exitTask(this)
                 }
             }
 
@@ -83,7 +84,7 @@ class MiniProgramRightMenu @JvmOverloads constructor(
             lineView.setBackgroundColor(
                 getColor(
                     R.styleable.MiniProgramRightMenu_mp_lineColor,
-                    ContextCompat.getColor(context, R.color.common_white)
+                    ResourcesUtil.getColor(R.color.common_white)
                 )
             )
             // Recycled only after every attribute is read; the click lambda reads none of them.
@@ -108,9 +109,7 @@ class MiniProgramRightMenu @JvmOverloads constructor(
      */
     fun setOnMoreClick(block: (View) -> Unit) {
         val moreButton: View = findViewById(R.id.ibMiniProgramMore)
-        moreButton.onClick(
-            block = block
-        )
+        moreButton.onClick(block)
     }
 
     fun setOnMoreClickable(clickable: Boolean) {

@@ -7,7 +7,7 @@ import android.graphics.Paint
 import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
-import h6.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 
 class OutsideSemicircleView : View {
     /**
@@ -21,7 +21,7 @@ class OutsideSemicircleView : View {
     init {
         arcPaint.isAntiAlias = true
         arcPaint.style = Paint.Style.STROKE
-        arcPaint.strokeWidth = Dimens.arcStrokeWidth()
+        arcPaint.strokeWidth = Dimens.dp_4.toFloat()
         arcPaint.color = Color.parseColor("#FCC88E")
         arcPaint.strokeCap = Paint.Cap.ROUND
     }

@@ -1,5 +1,6 @@
 package com.dorromex.youchelai.common.widget
 
+import com.dorromex.lib.util.ImageEngineFactory
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.content.pm.ActivityInfo
@@ -7,11 +8,10 @@ import android.net.Uri
 import android.os.Bundle
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.extension.onClick
-
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.dialog.GetPhotoDialog
 import com.dorromex.youchelai.common.dialog.ImageCompressEngine
-import com.dorromex.youchelai.common.dialog.UsbSerialSender
+import com.dorromex.youchelai.common.dialog.SandboxFileEngine
 import com.dorromex.youchelai.common.entity.FileEntity
 import com.dorromex.youchelai.common.event.CommonEvent
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
@@ -30,14 +30,13 @@ import com.luck.picture.lib.utils.DateUtils
 import com.z.fileselectorlib.FileSelector
 import com.z.fileselectorlib.FileSelectorTheme
 import com.z.fileselectorlib.Objects.FileInfo
-import databinding.ActivitySelectAttachmentTypeBinding
-import document.DocumentResolver
-import media.PictureImageEngine
+import com.dorromex.youchelai.common.tool.DocumentResolver
 import com.dorromex.lib.util.ResourcesUtil
+import com.dorromex.youchelai.common.databinding.CommonActivitySelectAttachmentTypeBinding
 import java.io.File
 import java.io.FileOutputStream
 
-class SelectAttachmentTypeActivity : BaseDataBindingActivity<BaseViewModel, ActivitySelectAttachmentTypeBinding>() {
+class SelectAttachmentTypeActivity : BaseDataBindingActivity<BaseViewModel, CommonActivitySelectAttachmentTypeBinding>() {
     /**
      * Replaced by the "tag" argument in initArguments. Every result is posted paired with it, so
      * listeners can tell which caller a selection belongs to.
@@ -61,10 +60,10 @@ class SelectAttachmentTypeActivity : BaseDataBindingActivity<BaseViewModel, Acti
 
     // 将uri对应的文件复制到外部缓存目录下的file文件夹
     private fun copyUriToCache(uri: Uri): String {
-        val fileName = FileUtils.k(UriUtils.e(uri).absolutePath)
+        val fileName = FileUtils.getFileExtension(UriUtils.uri2File(uri).absolutePath)
 
         val cacheDir = externalCacheDir?.absolutePath + "/file"
-        FileUtils.c(cacheDir)
+        FileUtils.createOrExistsDir(cacheDir)
 
         val targetFile = File(cacheDir, DateUtils.getCreateFileName(fileName + "_") + ".$fileName")
 
@@ -79,8 +78,8 @@ class SelectAttachmentTypeActivity : BaseDataBindingActivity<BaseViewModel, Acti
         return targetFile.absolutePath
     }
 
-    override fun initArguments(savedInstanceState: Bundle?) {
-        super.initArguments(savedInstanceState)
+    override fun initParams(savedInstanceState: Bundle?) {
+        super.initParams(savedInstanceState)
         // This runs before either picker can be opened, so posted results never carry the default
         // "tag".
         selectorTag = ArgumentReader(this).getString("tag")
@@ -108,8 +107,8 @@ class SelectAttachmentTypeActivity : BaseDataBindingActivity<BaseViewModel, Acti
             .openGallery(SelectMimeType.ofImage())
             .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
             .setSelectorUIStyle(GetPhotoDialog().createSelectorStyle())
-            .setImageEngine(PictureImageEngine.getInstance())
-            .setSandboxFileEngine(UsbSerialSender())
+            .setImageEngine(ImageEngineFactory.create())
+            .setSandboxFileEngine(SandboxFileEngine())
             .setCompressEngine(ImageCompressEngine())
             .isDisplayTimeAxis(true)
             .setFilterMaxFileSize(10240L)
@@ -126,7 +125,7 @@ class SelectAttachmentTypeActivity : BaseDataBindingActivity<BaseViewModel, Acti
                 // type 1 with an external viewer. Sizes are formatted to one decimal place, e.g.
                 // "1.5MB".
                 override fun onResult(result: ArrayList<LocalMedia>) {
-                    CommonEvent.getFileSelectorEvent().post(
+                    CommonEvent.fileSelectorEvent.post(
                         Pair(selectorTag, result.map {
                             FileEntity(
                                 it.availablePath,
@@ -165,8 +164,8 @@ class SelectAttachmentTypeActivity : BaseDataBindingActivity<BaseViewModel, Acti
     override fun initData() {
         super.initData()
 
-        binding.flImage.onClick{ openGallery2() }
-        binding.flFile.onClick{ openFileSelector() }
+        binding.flImage.onClick { openGallery2() }
+        binding.flFile.onClick { openFileSelector() }
         // This empty listener consumes taps on the panel so they do not fall through to flRoot,
         // which closes the screen.
         binding.container.setOnClickListener { }
@@ -194,9 +193,9 @@ class SelectAttachmentTypeActivity : BaseDataBindingActivity<BaseViewModel, Acti
                                         FileEntity(
                                             path = path,
                                             name = FileUtils.getFileName(it),
-                                            size = ConvertUtils.byte2FitMemorySize(FileUtils.m(path), 1),
+                                            size = ConvertUtils.byte2FitMemorySize(FileUtils.getLength(path), 1),
                                             type = 1,
-                                            mediaType = FileUtils.o(path).toString()
+                                            md5 = FileUtils.getFileMD5ToString(path)
                                         )
                                     )
                                 }
@@ -213,9 +212,9 @@ class SelectAttachmentTypeActivity : BaseDataBindingActivity<BaseViewModel, Acti
                                             FileEntity(
                                                 path = path,
                                                 name = name.toString(),
-                                                size = ConvertUtils.byte2FitMemorySize(FileUtils.m(path), 1),
+                                                size = ConvertUtils.byte2FitMemorySize(FileUtils.getLength(path), 1),
                                                 type = 1,
-                                                mediaType = FileUtils.o(path).toString()
+                                                md5 = FileUtils.getFileMD5ToString(path)
                                             )
                                         )
                                     }
@@ -227,11 +226,11 @@ class SelectAttachmentTypeActivity : BaseDataBindingActivity<BaseViewModel, Acti
                     // oversized files, and those files are dropped by the filter below while the
                     // rest are still posted. An empty list is posted too, and the screen still
                     // closes.
-                    if (list.any { FileUtils.m(it.path) > 10 * 1024 * 1024 }) {
+                    if (list.any { FileUtils.getLength(it.path) > 10 * 1024 * 1024 }) {
                         showToast("超过最大限制10MB")
                     }
-                    CommonEvent.getFileSelectorEvent().post(
-                        Pair(selectorTag, list.filter { FileUtils.m(it.path) <= 10 * 1024 * 1024 })
+                    CommonEvent.fileSelectorEvent.post(
+                        Pair(selectorTag, list.filter { FileUtils.getLength(it.path) <= 10 * 1024 * 1024 })
                     )
                     finish()
                 }

@@ -12,12 +12,13 @@ import androidx.appcompat.widget.AppCompatImageButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.core.content.ContextCompat
+import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.widget.CustomTextView
 import com.dorromex.youchelai.common.R
-import dimens.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.route.ActivityNavigator
-import user.UserManager
+import com.dorromex.youchelai.common.tool.UserManager
 
 /**
  * Title bar that inflates its own children and configures them from the tl_* attributes.
@@ -71,7 +72,7 @@ class TitleLayout : ConstraintLayout {
         setTitleText(titleText)
         val titleColor =
             array.getColor(R.styleable.TitleLayout_tl_titleColor,
-                           ContextCompat.getColor(context, R.color.common_white))
+                           ResourcesUtil.getColor(R.color.common_white))
         titleTextView.setTextColor(titleColor)
 
         // 导航样式
@@ -109,7 +110,7 @@ class TitleLayout : ConstraintLayout {
 
         // 主标题左右间距
         val leftRightMargin =
-            array.getDimensionPixelSize(R.styleable.TitleLayout_tl_titleMargin, Dimens.titleMargin())
+            array.getDimensionPixelSize(R.styleable.TitleLayout_tl_titleMargin, Dimens.dp_100)
         (titleTextView.layoutParams as ViewGroup.MarginLayoutParams).also {
             it.marginStart = leftRightMargin
             it.marginEnd = leftRightMargin
@@ -125,7 +126,7 @@ class TitleLayout : ConstraintLayout {
      * FragmentActivity does nothing.
      */
     private fun bindBackClick() {
-        backButton.onClick{
+        backButton.onClick {
             when {
                 onBackClickListener != null -> onBackClickListener?.invoke(it)
                 else -> (context as? FragmentActivity)?.apply {
@@ -142,7 +143,7 @@ class TitleLayout : ConstraintLayout {
      * With no custom listener, the activity is closed through ActivityNavigator.
      */
     private fun bindRightIconClick() {
-        rightIconButton.onClick{
+        rightIconButton.onClick {
             when {
                 onRightIconClickListener != null -> onRightIconClickListener?.invoke(it)
                 else -> (context as? FragmentActivity)?.apply {
@@ -158,8 +159,8 @@ class TitleLayout : ConstraintLayout {
     fun setClickListener(delay: Boolean = false,
         listener: (View) -> Unit) {
         if (delay) {
-            titleTextView.onClick(block = listener)
-            triangleButton.onClick(block = listener)
+            titleTextView.onClick(listener)
+            triangleButton.onClick(listener)
         }
         else {
             titleTextView.setOnClickListener(listener)
@@ -218,7 +219,7 @@ class TitleLayout : ConstraintLayout {
      * Unlike the back and right-icon listeners, this one is attached straight to the view.
      */
     fun setOnRightTextClickListener(listener: (View) -> Unit) {
-        rightTextView.onClick(block = listener)
+        rightTextView.onClick(listener)
     }
 
     fun setRightText(@StringRes textRes: Int) {

@@ -17,7 +17,7 @@ import event.AppEventBus
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import com.dorromex.lib.lifecycle.LiveDataObserver.observe
-import navigation.FragmentChangeManager
+import com.dorromex.youchelai.common.tool.FragmentChangeManager
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import tab.IconResolver
@@ -84,7 +84,7 @@ class VehicleArrivalActivity : BaseDataBindingActivity<BaseViewModel, HomeActivi
         fragmentList.add(IconResolver.getSecondaryTabFragment())
         fragmentList.add(IconResolver.getThirdTabFragment())
         mFragmentChangeManager = FragmentChangeManager(
-            supportFragmentManager, R.id.fragmentContainerView, fragmentList, tabIndex = tabIndex
+            supportFragmentManager, R.id.fragmentContainerView, fragmentList, defaultIndex = tabIndex
         )
     }
 
@@ -138,7 +138,7 @@ class VehicleArrivalActivity : BaseDataBindingActivity<BaseViewModel, HomeActivi
                 return@setOnCheckedChangeListener
             }
 
-            mFragmentChangeManager.showTab(index)
+            mFragmentChangeManager.showFragment(index)
         }
     }
 

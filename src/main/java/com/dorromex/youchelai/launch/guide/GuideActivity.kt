@@ -11,9 +11,9 @@ import com.dorromex.lib.util.ToastUtil
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.home.provider.IHomeService
 import com.dorromex.youchelai.launch.R
-import databinding.LaunchActivityGuideBinding
+import com.dorromex.youchelai.launch.databinding.LaunchActivityGuideBinding
 import com.dorromex.lib.lifecycle.LiveDataObserver.observe
-import router.LoginRoute
+import com.dorromex.youchelai.launch.route.LaunchRouter
 
 /**
  * Pages through the guide images. The launch button shows only on the last page and routes to home
@@ -78,13 +78,13 @@ class GuideActivity : BaseDataBindingActivity<GuideViewModel, LaunchActivityGuid
                 1 -> {
                     // If no home service is found, the safe calls skip navigation and the guide
                     // stays open.
-                    ServiceLocator.getService(IHomeService::class.java)?.navigation?.navigate(this) {
+                    ServiceLocator.getService(IHomeService::class.java)?.navigateToHome()?.navigateActivity(this) {
                         finish()
                     }
                 }
                 2 -> {
-                    LoginRoute.toLogin()
-                        .navigate(this) {
+                    LaunchRouter.toLogin()
+                        .navigateActivity(this) {
                             finish()
                         }
                 }

@@ -11,14 +11,13 @@ import com.dorromex.youchelai.order.constant.IntentionOrderStatusEnum
 import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.util.DateFormatter
-import vi.PlateNoUtils
-import zc.OrderItemBinding
-
-class IntentionOrderAdapter : BaseDataBindingAdapter<OrderItemEntity, OrderItemBinding>(
+import com.dorromex.youchelai.common.tool.PlateNoUtils
+import com.dorromex.youchelai.orderapi.databinding.OrderRecycleItemOrderBinding
+class IntentionOrderAdapter : BaseDataBindingAdapter<OrderItemEntity, OrderRecycleItemOrderBinding>(
     R.layout.order_recycle_item_order
 ) {
     override fun convert(
-        helper: DataBindingViewHolder<OrderItemBinding>,
+        helper: DataBindingViewHolder<OrderRecycleItemOrderBinding>,
         item: OrderItemEntity
     ) {
         super.convert(helper, item)
@@ -39,7 +38,7 @@ class IntentionOrderAdapter : BaseDataBindingAdapter<OrderItemEntity, OrderItemB
             R.drawable.common_vehicle_brand_default,
             R.drawable.common_vehicle_brand_default
         )
-        binding.tvPlateNo.text = PlateNoUtils.format(item.plateNo)
+        binding.tvPlateNo.text = PlateNoUtils.formatPlateNo(item.plateNo)
         binding.ivOrderType.loadImage(R.drawable.common_order_list_billing)
 
         // An unknown orderStatus leaves the status text null.

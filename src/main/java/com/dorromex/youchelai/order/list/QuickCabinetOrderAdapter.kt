@@ -13,16 +13,15 @@ import com.dorromex.youchelai.order.R
 import entity.OrderItem
 import com.dorromex.lib.util.DateFormatter
 import formatter.OrderStatusFormatter
-import plateno.PlateNoUtils
-import itembinding.EquityServiceInfo
-
+import com.dorromex.youchelai.common.tool.PlateNoUtils
+import com.dorromex.youchelai.orderapi.databinding.OrderRecycleItemQuickCabinetOrderBinding
 /**
  * Binds one cabinet order row.
  */
 class QuickCabinetOrderAdapter :
-    BaseDataBindingAdapter<OrderItem, EquityServiceInfo>(R.layout.order_recycle_item_quick_cabinet_order) {
+    BaseDataBindingAdapter<OrderItem, OrderRecycleItemQuickCabinetOrderBinding>(R.layout.order_recycle_item_quick_cabinet_order) {
     @SuppressLint("SetTextI18n")
-    override fun convert(helper: DataBindingViewHolder<EquityServiceInfo>, item: OrderItem) {
+    override fun convert(helper: DataBindingViewHolder<OrderRecycleItemQuickCabinetOrderBinding>, item: OrderItem) {
         super.convert(helper, item)
         helper.binding.run {
             // Only the first data row after any headers gets the rounded background. Every other
@@ -41,7 +40,7 @@ class QuickCabinetOrderAdapter :
                 placeholder = R.drawable.common_vehicle_brand_default,
                 error = R.drawable.common_vehicle_brand_default
             )
-            tvPlate.text = PlateNoUtils.format(item.plateNo)
+            tvPlate.text = PlateNoUtils.formatPlateNo(item.plateNo)
             tvOrderStatus.run {
                 text = OrderStatusFormatter.getStatusText(
                     OrderTypeEnum.CABINET,

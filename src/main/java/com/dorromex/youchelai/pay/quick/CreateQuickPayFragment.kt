@@ -16,7 +16,7 @@ import customerservice.PhoneSearchService
 import databinding.PayFragmentCreateQuickPayBinding
 import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 import events.CollectionEvents
-import filter.DecimalInputFilter
+import com.dorromex.youchelai.common.widget.DecimalInputFilter
 import com.dorromex.lib.util.KeyboardUtils
 import reserve.ReserveEventService
 import com.dorromex.lib.route.ServiceLocator
@@ -31,7 +31,7 @@ class CreateQuickPayFragment :
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
         // Caps the amount at 999999.99.
-        binding.etAmount.addInputFilter(DecimalInputFilter(999999.99))
+        binding.etAmount.addInputFilter(DecimalInputFilter(maxValue = 999999.99))
         KeyboardUtils.showKeyboard(binding.etPlateNo)
 
         binding.rvPlateNoList.recyclerView.apply {

@@ -17,7 +17,7 @@ import com.dorromex.youchelai.revisit.entity.RevisitServiceItemEntity
 import com.dorromex.lib.extension.addItemOffsets
 import resource.Dimens
 import picker.MediaPicker
-import filter.DecimalInputFilter
+import com.dorromex.youchelai.common.widget.DecimalInputFilter
 import databinding.RevisitActivityServicesBinding
 import com.dorromex.lib.route.ArgumentReader
 class RevisitRuleActivity : BaseDataBindingActivity<RevisitRuleViewModel, RevisitActivityServicesBinding>() {

@@ -17,7 +17,7 @@ import formatter.OrderFormatter
 import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.lifecycle.observe
-import plate.PlateNoUtils
+import com.dorromex.youchelai.common.tool.PlateNoUtils
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.route.navigate
@@ -86,7 +86,7 @@ class RevisitDetailsActivity :
                 R.drawable.common_vehicle_brand_default,
                 R.drawable.common_vehicle_brand_default
             )
-            tvPlateNo.text = PlateNoUtils.format(orderItem.plateNo)
+            tvPlateNo.text = PlateNoUtils.formatPlateNo(orderItem.plateNo)
             // The second plate line is always hidden on this screen.
             tvPlateNo2.isVisible = false
 

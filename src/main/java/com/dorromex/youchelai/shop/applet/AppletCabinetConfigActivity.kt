@@ -19,7 +19,7 @@ import com.dorromex.lib.extension.addItemOffsets
 import h6.Dimens
 import mf.CommonResources
 import qf.ShopActivityAppletCabinetConfigBinding
-import r6.DecimalInputFilter
+import com.dorromex.youchelai.common.widget.DecimalInputFilter
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.navigateForResult
 import yf.ShopFragmentFactory
@@ -31,8 +31,8 @@ class AppletCabinetConfigActivity : BaseDataBindingActivity<AppletCabinetConfigV
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
         // Both price fields share the same input cap of 999999.99, so neither can exceed it.
-        mBinding.etDiscountPrice.addInputFilter(DecimalInputFilter(999999.99))
-        mBinding.etOriginalPrice.addInputFilter(DecimalInputFilter(999999.99))
+        mBinding.etDiscountPrice.addInputFilter(DecimalInputFilter(maxValue = 999999.99))
+        mBinding.etOriginalPrice.addInputFilter(DecimalInputFilter(maxValue = 999999.99))
         mBinding.rvInputType.run {
             layoutManager = LinearLayoutManager(this@AppletCabinetConfigActivity, LinearLayoutManager.HORIZONTAL, false)
             adapter = typeAdapter

@@ -21,12 +21,11 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingMultiItemAdapter
 import com.dorromex.youchelai.shop.R
 import com.dorromex.lib.businessweak.view.BaseView
 import com.dorromex.lib.widget.typeface.TypefaceHelper
-import g3.TypefaceHelper
 import h6.Dimens
 import hr.MathUtil
 import qf.ServiceManHourBinding
 import qf.ServicePriceItemBinding
-import r6.DecimalInputFilter
+import com.dorromex.youchelai.common.widget.DecimalInputFilter
 import s5.CardStyleHelper
 import sf.ServiceDetailInfo
 import yf.ShopFragmentFactory
@@ -76,7 +75,7 @@ class ServicePriceAdapter : BaseDataBindingMultiItemAdapter<ServiceDetailInfo.Se
             tv.setTextColorRes(R.color.common_black_1F)
             // The size is applied as pixels, not sp.
             tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, Dimens.textSizeSmall().toFloat())
-            TypefaceHelper.applyTypeface(tv, CustomTypefaceEnum.MEDIUM)
+            TypefaceHelper.setCustomTypeface(tv, CustomTypefaceEnum.MEDIUM)
             layout.addView(tv)
         }
     }

@@ -40,7 +40,7 @@ class CommissionSettingFragment :
         binding.flConstruction.onClick{
             // Only the editable mode requires the merchant setting permission
             if (viewModel.editable.get() &&
-                !PermissionChecker.checkWithToast(
+                !PermissionChecker.hasPermission(
                     AppCodeEnum.COMMISSION,
                     PermissionCodeEnum.MERCHANT_SETTING
                 )
@@ -59,7 +59,7 @@ class CommissionSettingFragment :
         }
         binding.flOrder.onClick{
             if (viewModel.editable.get() &&
-                !PermissionChecker.checkWithToast(
+                !PermissionChecker.hasPermission(
                     AppCodeEnum.COMMISSION,
                     PermissionCodeEnum.MERCHANT_SETTING
                 )
@@ -73,7 +73,7 @@ class CommissionSettingFragment :
         }
         binding.flPackage.onClick{
             if (viewModel.editable.get() &&
-                !PermissionChecker.checkWithToast(
+                !PermissionChecker.hasPermission(
                     AppCodeEnum.COMMISSION,
                     PermissionCodeEnum.MERCHANT_SETTING
                 )
@@ -88,7 +88,7 @@ class CommissionSettingFragment :
         }
         binding.flDebit.onClick{
             if (viewModel.editable.get() &&
-                !PermissionChecker.checkWithToast(
+                !PermissionChecker.hasPermission(
                     AppCodeEnum.COMMISSION,
                     PermissionCodeEnum.MERCHANT_SETTING
                 )

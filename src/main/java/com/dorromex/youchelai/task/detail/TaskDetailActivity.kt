@@ -53,7 +53,7 @@ import sg.TaskEventBus
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import uc.ConstructionRouteService
-import vi.PlateNoUtils
+import com.dorromex.youchelai.common.tool.PlateNoUtils
 import w4.BusinessService
 import we.RevisitService
 import wf.CustomerProfileService

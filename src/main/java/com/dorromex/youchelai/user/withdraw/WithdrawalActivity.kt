@@ -12,7 +12,7 @@ import com.dorromex.lib.widget.typeface.TypefaceHelper
 import eh.UserColors
 import jh.UserActivityWithdrawalBinding
 import mh.AppEvents
-import r6.DecimalInputFilter
+import com.dorromex.youchelai.common.widget.DecimalInputFilter
 import sh.RouterProvider
 import com.dorromex.lib.route.navigate
 class WithdrawalActivity: BaseDataBindingActivity<WithdrawalViewModel, UserActivityWithdrawalBinding>() {

@@ -31,7 +31,7 @@ import dimen.Dimens
 import event.AppEvents
 import com.dorromex.lib.util.ResourcesUtil
 import permission.PermissionChecker
-import plate.PlateNoUtils
+import com.dorromex.youchelai.common.tool.PlateNoUtils
 import api.GroupApi
 
 class VehicleRecyclingStationActivity : BaseDataBindingActivity<BaseViewModel, ActivityVehicleRecyclingStationBinding>(),

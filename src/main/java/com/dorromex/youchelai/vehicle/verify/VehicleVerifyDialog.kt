@@ -13,8 +13,7 @@ import dimen.Dimens
 import org.joda.time.DateTime
 import com.dorromex.lib.util.DateFormatter
 import com.dorromex.lib.route.ArgumentReader
-import util.PlateNoUtils
-
+import com.dorromex.youchelai.common.tool.PlateNoUtils
 class VehicleVerifyDialog : BaseDataBindingDialog<BaseViewModel, VehicleDialogVehicleVerifyBinding>() {
     @JvmField
     var result = VehicleVerifyResultEntity()

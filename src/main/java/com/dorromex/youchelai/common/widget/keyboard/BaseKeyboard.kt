@@ -25,8 +25,8 @@ abstract class BaseKeyboard<VB : ViewDataBinding>(
      */
     init {
         LayoutInflater.from(context).inflate(getLayoutId(), this, true)
-        initParam(null)
-        initView(null)
+        initParams(null)
+        initViews(null)
         initListeners()
         initData()
     }

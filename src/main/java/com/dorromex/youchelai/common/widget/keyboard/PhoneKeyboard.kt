@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import com.dorromex.youchelai.common.R
-import commonbinding.CommonKeyboardPhoneBinding
+import com.dorromex.youchelai.common.databinding.CommonKeyboardPhoneBinding
 
 class PhoneKeyboard @JvmOverloads constructor(
     context: Context,
@@ -25,8 +25,8 @@ class PhoneKeyboard @JvmOverloads constructor(
      * The base init calls this before this class's initializers run, so childList must be created
      * here, not at its declaration.
      */
-    override fun initParam(savedInstanceState: Bundle?) {
-        super.initParam(savedInstanceState)
+    override fun initParams(savedInstanceState: Bundle?) {
+        super.initParams(savedInstanceState)
 
         childList = arrayListOf()
         collectKeys(findViewById(R.id.flexGroup1))
