@@ -6,6 +6,7 @@ import com.dorromex.lib.route.ActivityStack
 import com.dorromex.lib.view.ActivityHelper
 import com.hjq.permissions.permission.PermissionLists
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -21,8 +22,9 @@ class PermissionCallbackTest {
     private var success = 0
     private var fail = 0
 
+    @Before
     @After
-    fun tearDown() {
+    fun clearActivities() {
         ActivityStack.activities.clear()
     }
 
