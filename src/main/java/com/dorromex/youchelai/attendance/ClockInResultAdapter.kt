@@ -13,13 +13,13 @@ import com.dorromex.youchelai.common.extension.isValid
 import com.dorromex.youchelai.common.extension.toBoolean
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.attendanceapi.databinding.ClockInResultItemBinding
-import h6.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.util.DateFormatter
 
 /**
  * itemWidth is the width of the leading and trailing spacers.
  */
-class ClockInResultAdapter(private val itemWidth: Int = Dimens.getDefaultWidth()) :
+class ClockInResultAdapter(private val itemWidth: Int = Dimens.dp_40) :
     BaseDataBindingAdapter<SignInWorkEntity, ClockInResultItemBinding>(R.layout.attendance_recycle_item_clock_in_result) {
     override fun convert(helper: DataBindingViewHolder<ClockInResultItemBinding>, item: SignInWorkEntity) {
         super.convert(helper, item)
@@ -87,7 +87,7 @@ class ClockInResultAdapter(private val itemWidth: Int = Dimens.getDefaultWidth()
     /**
      * A LACK result always shows the not-checked-in text, whatever the time.
      */
-    private fun getSignInText(signInTime: Long, resultType: Int) = if (!signInTime.isValid()
+    private fun getSignInText(signInTime: Long, resultType: Int) = if (signInTime.isValid()
         && resultType != ClockInResultStateEnum.LACK.state
     ) {
         // Formatted as 24-hour time, for example 08:05.

@@ -24,9 +24,9 @@ import com.dorromex.youchelai.common.constant.PermissionCodeEnum
 import com.dorromex.youchelai.common.extension.isTrue
 import com.dorromex.youchelai.common.widget.BaseDataBindingMultiItemAdapter
 import com.dorromex.lib.extension.addItemOffsets
-import h6.Dimens
-import s9.MessageManager
-import th.PermissionChecker
+import com.dorromex.youchelai.common.constant.Dimens
+import com.dorromex.youchelai.common.tool.MessageManager
+import com.dorromex.youchelai.common.tool.PermissionChecker
 import com.dorromex.youchelai.home.databinding.HomeRecycleItemMenuCategoryBinding
 import com.dorromex.youchelai.home.databinding.HomeRecycleItemShopInfoBinding
 import com.dorromex.youchelai.home.databinding.HomeRecycleItemStatisticsBinding
@@ -137,7 +137,7 @@ class HomeAdapter : BaseDataBindingMultiItemAdapter<HomeDisplayItem>() {
                     itemChildClickListener?.invoke(view, item)
                 }
                 recyclerView.addItemOffsets(item = {
-                    it.bottom = Dimens.getMenuItemSpacing()
+                    it.bottom = Dimens.dp_16
                 })
             }
 
@@ -154,7 +154,7 @@ class HomeAdapter : BaseDataBindingMultiItemAdapter<HomeDisplayItem>() {
             if (recyclerView.layoutManager == null) {
                 recyclerView.layoutManager = LinearLayoutManager(mContext)
                 recyclerView.addItemOffsets(item = {
-                    it.bottom = Dimens.getItemSpacing()
+                    it.bottom = Dimens.dp_10
                 })
                 recyclerView.adapter = MessageParentAdapter().apply {
                     // Runs when the nested list changes on its own. It keeps the clear-all button
@@ -295,10 +295,10 @@ class HomeAdapter : BaseDataBindingMultiItemAdapter<HomeDisplayItem>() {
                     rvOrders.layoutManager = LinearLayoutManager(mContext)
                     rvOrders.addItemOffsets(
                         firstItem = {
-                            it.top = Dimens.getFirstItemSpacing()
+                            it.top = Dimens.dp_12
                         },
                         otherItems = {
-                            it.top = Dimens.getItemSpacing()
+                            it.top = Dimens.dp_10
                         }
                     )
                     rvOrders.adapter = OrderStatisticsAdapter().apply {
@@ -350,9 +350,9 @@ class HomeAdapter : BaseDataBindingMultiItemAdapter<HomeDisplayItem>() {
                     rvClockInResult.layoutManager =
                         LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
                     rvClockInResult.addItemOffsets(otherItems = {
-                        it.left = Dimens.getItemSpacing()
+                        it.left = Dimens.dp_10
                     })
-                    rvClockInResult.adapter = ClockInResultAdapter(Dimens.getClockInItemSize())
+                    rvClockInResult.adapter = ClockInResultAdapter(Dimens.dp_36)
                 }
 
                 val clockInResultAdapter =

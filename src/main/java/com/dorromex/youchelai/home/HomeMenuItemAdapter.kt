@@ -10,10 +10,10 @@ import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.constant.SwitchTypeEnum
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.home.databinding.HomeRecycleItemMenuBinding
-import dimens.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.home.entity.HomeAppEntity
 import com.dorromex.lib.route.ServiceLocator
-import user.UserService
+import com.dorromex.youchelai.common.provider.ICommonPushService
 import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.util.DrawableHelper
 
@@ -36,9 +36,9 @@ class HomeMenuItemAdapter(private val showBlur: Boolean) :
         // Both branches always assign the margin, so a recycled holder never keeps the other
         // mode's offset.
         nameLP.topMargin = if (showBlur)
-            Dimens.nameTopMarginWithBlur()
+            Dimens.dp_8
         else
-            Dimens.nameTopMargin()
+            Dimens.dp_4
         // The params are assigned back so the view picks up the new top margin.
         binding.tvName.layoutParams = nameLP
         binding.ivIcon.loadImage(item.icon)
@@ -71,8 +71,8 @@ class HomeMenuItemAdapter(private val showBlur: Boolean) :
         // bound.
         val code = AppCodeEnum.entries.firstOrNull { it.code == item.id } ?: return
         // A missing UserService counts as bubble switched off.
-        val bubbleEnabled = ServiceLocator.getService(UserService::class.java)
-            ?.isSwitchEnable(code, SwitchTypeEnum.BUBBLE) == true
+        val bubbleEnabled = ServiceLocator.getService(ICommonPushService::class.java)
+            ?.isSwitchOn(code, SwitchTypeEnum.BUBBLE) == true
         tvNum.visibility = if (item.num > 0 && bubbleEnabled) View.VISIBLE else View.GONE
         if (item.id != AppCodeEnum.HARDWARE.code) {
             // Counts of 99 and above are capped, e.g. 5 shows "5", 120 shows "99+".

@@ -1,8 +1,9 @@
 package com.dorromex.youchelai.home
 
 import com.dorromex.lib.extension.io
-import account.UserManager
+import com.dorromex.youchelai.common.tool.UserManager
 import androidx.databinding.ObservableInt
+import com.dorromex.youchelai.home.R
 import androidx.lifecycle.MutableLiveData
 import com.dorromex.lib.extension.disposeSafely
 import com.dorromex.youchelai.attendance.entity.SignInWorkEntity
@@ -14,12 +15,12 @@ import com.dorromex.youchelai.home.entity.HomeData
 import com.dorromex.youchelai.home.entity.HomeDisplayItem
 import com.dorromex.youchelai.home.entity.HomeMenuPage
 import com.dorromex.youchelai.home.entity.SignInStatisticsData
-import event.EventChannelFactory
+import com.dorromex.youchelai.common.tool.EventChannelFactory
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import com.dorromex.lib.lifecycle.post
-import message.MessageManager
+import com.dorromex.youchelai.common.tool.MessageManager
 import com.dorromex.youchelai.home.repository.CameraRepository
 import com.dorromex.lib.util.Logger
 
@@ -196,7 +197,7 @@ class HomeViewModel : BaseViewModel() {
         if (requesting) return
         CameraRepository.getHomeMenu()
             .onStart { startRequest() }
-            .onComplete { finishRequest() }
+            .onFinish { finishRequest() }
             .onSuccess { onMenuLoaded(it) }
             .execute()
             ?.let { addDisposable(it) }
@@ -222,7 +223,7 @@ class HomeViewModel : BaseViewModel() {
     fun loadSignInStatistics(isLoading: Boolean) {
         CameraRepository.getSignInStatistics()
             .onStart { onSignInStart(isLoading) }
-            .onComplete { onSignInFinish() }
+            .onFinish { onSignInFinish() }
             .onSuccess { onSignInStatisticsLoaded(it) }
             .execute()
             ?.let { addDisposable(it) }

@@ -9,7 +9,7 @@ import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.entity.PushEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.home.databinding.HomeRecycleItemMessageBinding
-import push.PushTypeHelper
+import com.dorromex.youchelai.common.tool.PushTypeHelper
 
 class MessageChildrenAdapter : BaseDataBindingAdapter<PushEntity, HomeRecycleItemMessageBinding>(
     R.layout.home_recycle_item_message
@@ -38,9 +38,9 @@ class MessageChildrenAdapter : BaseDataBindingAdapter<PushEntity, HomeRecycleIte
         helper.binding.apply {
             // The holder may be recycled, so the animation state is reset before binding.
             animView.reset()
-            tvType.text = PushTypeHelper.getTypeName(item.type)
-            ivTypeIcon.loadImage(PushTypeHelper.getTypeIcon(item.type))
-            tvDate.text = item.date
+            tvType.text = PushTypeHelper.getName(item.type)
+            ivTypeIcon.loadImage(PushTypeHelper.getIcon(item.type))
+            tvDate.text = item.getDate()
             tvTitle.text = item.title
             tvTitle.visibility = if (item.title.isNotEmpty())
                 View.VISIBLE

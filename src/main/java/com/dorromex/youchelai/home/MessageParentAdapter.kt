@@ -7,12 +7,13 @@ import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.entity.PushEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
-import config.PushConfigRepository
+import com.dorromex.youchelai.common.tool.PushConfigManager
 import com.dorromex.youchelai.home.databinding.HomeIncludeMessageBinding
 import com.dorromex.youchelai.home.tool.MessageGroup
-import push.PushTypeText
+import com.dorromex.youchelai.common.tool.PushTypeHelper
 import com.dorromex.lib.route.ServiceLocator
-import user.UserService
+import com.dorromex.lib.route.navigate
+import com.dorromex.youchelai.common.provider.ICommonPushService
 
 class MessageParentAdapter :
     BaseDataBindingAdapter<MessageGroup, HomeIncludeMessageBinding>(R.layout.home_include_message) {
@@ -24,7 +25,7 @@ class MessageParentAdapter :
         // Deletion through UserService needs both delete and an item. Otherwise the row is only
         // removed locally.
         if (delete && item != null) {
-            ServiceLocator.getService(UserService::class.java)?.deleteMessage(item)
+            ServiceLocator.getService(ICommonPushService::class.java)?.dispatchPush(item)
         }
         remove(position)
         // The listener gets a copy, so changing it leaves the adapter's list untouched.
@@ -55,7 +56,7 @@ class MessageParentAdapter :
     ) {
         super.convert(helper, item)
         helper.binding.run {
-            tvTitle.text = PushTypeText.textFor(item.messages.firstOrNull()?.type ?: 0)
+            tvTitle.text = PushTypeHelper.getName(item.messages.firstOrNull()?.type ?: 0)
             // The child list is set up once per view holder, and recycled holders keep their
             // adapter and listeners. Those listeners read helper.layoutPosition at click time, so
             // they act on the group the row currently shows, not the one it was first bound to.
@@ -64,10 +65,10 @@ class MessageParentAdapter :
                 rvChildren.adapter = MessageChildrenAdapter().apply {
                     setOnManagerClickListener { pushEntity, _ ->
                         // Open the route of the push config matching this message's type
-                        val config = PushConfigRepository.getPushConfigs().firstOrNull { it.type == pushEntity.type }
+                        val config = PushConfigManager.getConfigs().firstOrNull { it.type == pushEntity.type }
                         if (config != null) {
-                            ServiceLocator.getService(UserService::class.java)
-                                ?.buildPushConfigRoute(config)
+                            ServiceLocator.getService(ICommonPushService::class.java)
+                                ?.getConfigNavigation(config)
                                 ?.navigate(this@MessageParentAdapter.mContext)
                         }
                     }

@@ -2,6 +2,7 @@ package com.dorromex.youchelai.attendance.entity
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 import com.google.gson.annotations.SerializedName
 
@@ -27,8 +28,8 @@ data class SignInWorkEntity(
     companion object CREATOR : Parcelable.Creator<SignInWorkEntity> {
         override fun createFromParcel(parcel: Parcel): SignInWorkEntity {
             return SignInWorkEntity(
-                ClockInResultEntity.createFromParcel(parcel),
-                ClockInResultEntity.createFromParcel(parcel)
+                parcelableCreator<ClockInResultEntity>().createFromParcel(parcel),
+                parcelableCreator<ClockInResultEntity>().createFromParcel(parcel)
             )
         }
 

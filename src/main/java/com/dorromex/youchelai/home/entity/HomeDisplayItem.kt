@@ -1,5 +1,6 @@
 package com.dorromex.youchelai.home.entity
 
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.dorromex.youchelai.common.entity.UserEntity
 import com.dorromex.youchelai.home.tool.MessageGroup
 
@@ -14,4 +15,6 @@ data class HomeDisplayItem(
     val list: ArrayList<HomeAppEntity> = arrayListOf(),
     val page: Int = 0,
     val statistics: SignInStatisticsData = SignInStatisticsData(),
-)
+) : MultiItemEntity {
+    override fun getItemType() = type
+}

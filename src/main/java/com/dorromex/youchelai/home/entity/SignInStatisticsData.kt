@@ -88,7 +88,7 @@ data class SignInStatisticsData(
     /** 考勤记录 */
     @Keep
     data class SignInStatistics(
-        var scheduling: Boolean? = null,
+        var scheduling: Int = 0,
         var work: ArrayList<SignInWorkEntity> = arrayListOf(),
         var late: Int = 0,
         var leave: Int = 0,

@@ -10,7 +10,7 @@ import com.dorromex.youchelai.common.entity.PushConfigEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.push.R
 import com.dorromex.lib.util.DrawableHelper
-import pushtype.PushTypeHelper
+import com.dorromex.youchelai.common.tool.PushTypeHelper
 import pushbinding.PushRecycleItemConfigBinding
 
 class ConfigAdapter : BaseDataBindingAdapter<PushConfigEntity, PushRecycleItemConfigBinding>(

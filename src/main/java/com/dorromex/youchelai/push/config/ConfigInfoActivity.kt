@@ -13,7 +13,7 @@ import com.dorromex.youchelai.common.entity.PushConfigEntity
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.push.R
 
-import pushtype.PushTypeHelper
+import com.dorromex.youchelai.common.tool.PushTypeHelper
 import com.dorromex.lib.lifecycle.observe
 import pushbinding.PushActivityConfigInfoBinding
 import com.dorromex.lib.route.ArgumentReader

@@ -28,7 +28,7 @@ import billing.BillingModule
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import hardware.CameraService
-import config.PushConfigManager
+import com.dorromex.youchelai.common.tool.PushConfigManager
 import com.dorromex.lib.route.ActivityStack
 import org.joda.time.DateTime
 import org.json.JSONObject
