@@ -12,7 +12,7 @@ fun getString(@StringRes id: Int, vararg args: Any?): String =
 
 /** This string resource id as text, with [args] put into its placeholders. */
 @JvmName("getStringOfId")
-fun Int.getString(vararg args: Any?): String = getString(this, *args)
+fun Int.getString(vararg args: Any?): String = getString(id = this, args = *args)
 
 /**
  * Text written in the code (not yet a resource) as shown to the user. There is one language, so

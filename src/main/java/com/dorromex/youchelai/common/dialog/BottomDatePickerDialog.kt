@@ -79,8 +79,9 @@ class BottomDatePickerDialog : DataBindingBottomDialog<BaseViewModel, CommonDial
             dialog.displayType = displayType
             dialog.timeOnly = timeOnly
 
-            // Start and end begin equal, so confirming without moving the wheels gives a one-day
-            // range, or a single instant when timeOnly.
+            // The month wheel starts on the default too. Start and end begin equal, so confirming
+            // without moving the wheels gives a one-day range, or a single instant when timeOnly.
+            dialog.defaultMillis = defaultMillis
             dialog.startMillis = defaultMillis
             dialog.endMillis = defaultMillis
 

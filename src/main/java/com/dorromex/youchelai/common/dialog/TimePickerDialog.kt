@@ -35,10 +35,10 @@ class TimePickerDialog : DataBindingBottomDialog<BaseViewModel, CommonDialogTime
     var maxMillis: Long? = null
         private set
 
-    var title = getString(R.string.common_time_picker_title)
+    var title = com.dorromex.lib.extension.getString(R.string.common_time_picker_title)
         private set
 
-    var negativeText = getString(R.string.common_cancel)
+    var negativeText = com.dorromex.lib.extension.getString(R.string.common_cancel)
         private set
 
     @ColorRes

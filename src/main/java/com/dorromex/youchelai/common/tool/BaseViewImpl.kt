@@ -26,7 +26,7 @@ class BaseViewImpl(
 
     /** One loading dialog at a time: a second call while it shows does nothing. */
     override fun showLoading(msg: String) {
-        if (loadingDialog?.isAdded == true || fragmentManager.isStateSaved) return
+        if (loadingDialog != null || fragmentManager.isStateSaved) return
         loadingDialog = LoadingDialog().also { it.showDialog(fragmentManager) }
     }
 

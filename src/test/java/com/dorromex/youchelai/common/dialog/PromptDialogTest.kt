@@ -2,6 +2,7 @@ package com.dorromex.youchelai.common.dialog
 
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import com.blankj.utilcode.util.Utils
 import com.dorromex.lib.util.AppUtil
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.TestHostActivity
@@ -19,6 +20,7 @@ class PromptDialogTest {
     @Before
     fun setUp() {
         AppUtil.context = ApplicationProvider.getApplicationContext()
+        Utils.init(ApplicationProvider.getApplicationContext())
     }
 
     @Test
