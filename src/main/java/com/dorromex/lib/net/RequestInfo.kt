@@ -20,6 +20,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
  */
 class RequestInfo<T>(val request: HttpRequest<*>, private val converter: Converter<T>) {
   private var lifecycleOwner: LifecycleOwner? = null
+  private var startBlock: (() -> Unit)? = null
   private var successBlock: ((T) -> Unit)? = null
   private var failedBlock: ((code: Int, message: String) -> Unit)? = null
   private var finishBlock: (() -> Unit)? = null
@@ -31,6 +32,8 @@ class RequestInfo<T>(val request: HttpRequest<*>, private val converter: Convert
    */
   fun bindLifecycle(owner: LifecycleOwner) = apply { lifecycleOwner = owner }
 
+  fun onStart(block: () -> Unit) = apply { startBlock = block }
+
   fun onSuccess(block: (data: T) -> Unit) = apply { successBlock = block }
 
   fun onFailed(block: (code: Int, message: String) -> Unit) = apply { failedBlock = block }
@@ -38,6 +41,7 @@ class RequestInfo<T>(val request: HttpRequest<*>, private val converter: Convert
   fun onFinish(block: () -> Unit) = apply { finishBlock = block }
 
   fun execute(): Disposable {
+    startBlock?.invoke()
     val owner = lifecycleOwner
     // Deferred so that a request that cannot even be built (no NetConfig yet) fails through
     // onFailed like any other failure.

@@ -28,7 +28,7 @@ import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.lib.util.DrawableHelper
 import loading.LoadingHelper
 import org.joda.time.DateTime
-import plate.PlateNoUtils
+import com.dorromex.youchelai.common.tool.PlateNoUtils
 import reception.ReceptionEventService
 import resource.Dimens
 import com.dorromex.lib.route.ArgumentReader

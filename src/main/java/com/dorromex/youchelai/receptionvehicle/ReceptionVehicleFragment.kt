@@ -21,7 +21,7 @@ import databinding.ReceptionVehicleBinding
 import model.ReceptionCompleteness
 import com.dorromex.lib.lifecycle.LiveDataUtils
 import com.dorromex.lib.lifecycle.observe
-import plate.PlateNoUtils
+import com.dorromex.youchelai.common.tool.PlateNoUtils
 import vehicleroute.VehicleRoute
 import vehicleservice.VehicleService
 import webroute.WebRoute

@@ -13,7 +13,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.user.account.AccountViewModel
 import databinding.UserActivityAccountBinding
 import com.dorromex.lib.lifecycle.LiveDataObserver
-import fragment.FragmentChangeManager
+import com.dorromex.youchelai.common.tool.FragmentChangeManager
 import provider.RouterProvider
 import permission.PermissionChecker
 
@@ -72,10 +72,10 @@ class AccountActivity : BaseDataBindingActivity<BaseViewModel, UserActivityAccou
             // Tabs 1 and 2 need merchant-view or shop-view permission on the settlement account.
             // Either one is enough.
             if (index == 1 || index == 2) {
-                val hasMerchantView = PermissionChecker.checkPermission(
+                val hasMerchantView = PermissionChecker.hasPermission(
                     AppCodeEnum.SETTLEMENT_ACCOUNT, PermissionCodeEnum.MERCHANT_VIEW, false
                 )
-                if (!hasMerchantView && !PermissionChecker.checkPermission(
+                if (!hasMerchantView && !PermissionChecker.hasPermission(
                         AppCodeEnum.SETTLEMENT_ACCOUNT, PermissionCodeEnum.SHOP_VIEW, false
                     )
                 ) {
@@ -86,7 +86,7 @@ class AccountActivity : BaseDataBindingActivity<BaseViewModel, UserActivityAccou
                 }
             }
 
-            mFragmentChangeManager.setCurrentTab(index)
+            mFragmentChangeManager.showFragment(index)
             // This stores the view id rather than the index, because group.check expects an id.
             selectedTab = checkedId
         }

@@ -46,7 +46,7 @@ import com.dorromex.lib.util.DateFormatter
 import th.PermissionChecker
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
-import y8.RefreshEventService
+import com.dorromex.youchelai.common.event.RefreshEventService
 
 class CardDetailActivity : BaseDataBindingActivity<CardDetailViewModel, CardDetailBinding>() {
 
@@ -127,7 +127,7 @@ class CardDetailActivity : BaseDataBindingActivity<CardDetailViewModel, CardDeta
                 // type 1 is a package card, type 2 a deposit card
                 val appCode =
                     if (card.type == 1) AppCodeEnum.PACKAGE_CARD else AppCodeEnum.DEPOSIT_CARD
-                if (PermissionChecker.check(appCode, PermissionCodeEnum.SHOP_OPERATE)) {
+                if (PermissionChecker.hasPermission(appCode, PermissionCodeEnum.SHOP_OPERATE)) {
                     showModifyVehicleTips()
                 }
             }
@@ -366,7 +366,7 @@ class CardDetailActivity : BaseDataBindingActivity<CardDetailViewModel, CardDeta
                     // The operation-record item is handled above this check, so it opens without
                     // SHOP_OPERATE. Every other item needs that permission for the card's app
                     // code.
-                    if (!PermissionChecker.check(readOnly, PermissionCodeEnum.SHOP_OPERATE)) {
+                    if (!PermissionChecker.hasPermission(readOnly, PermissionCodeEnum.SHOP_OPERATE)) {
                         return@setListener
                     }
 

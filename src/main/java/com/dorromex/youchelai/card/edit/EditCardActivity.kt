@@ -32,7 +32,7 @@ import couponservice.CouponService
 import dimens.Dimens
 import equityservice.SpecialEquityService
 import explain.MediaPicker
-import inputfilter.DecimalInputFilter
+import com.dorromex.youchelai.common.widget.DecimalInputFilter
 import com.dorromex.lib.lifecycle.observe
 import recyclerdecoration.setItemOffsetDecoration
 import com.dorromex.lib.route.ArgumentReader
@@ -71,7 +71,7 @@ class EditCardActivity : BaseDataBindingActivity<EditCardViewModel, CardActivity
 
         // 价格输入，最小 0.01
         binding.etDepositPrice.addInputFilter(DecimalInputFilter(0.01, 999999.0, 2))
-        binding.etGiftedAmount.addInputFilter(DecimalInputFilter(0.01, decimalLength = 2))
+        binding.etGiftedAmount.addInputFilter(DecimalInputFilter(0.01, decimalDigits = 2))
 
         // 比例输入 0-100
         binding.etManagerPercentage.addInputFilter(DecimalInputFilter(0.0, 100.0, 2))

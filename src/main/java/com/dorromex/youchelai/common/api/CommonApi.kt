@@ -4,19 +4,19 @@ import com.dorromex.lib.net.HttpUtil
 import com.dorromex.lib.util.AppUtil
 import com.dorromex.youchelai.common.constant.UploadImageType
 import com.dorromex.youchelai.common.entity.OssStsEntity
-import com.dorromex.youchelai.common.tool.AppEnvironment
+import com.dorromex.youchelai.common.constant.BuildFlavor
 import com.dorromex.youchelai.common.tool.AuthorityTool
 import com.dorromex.youchelai.common.tool.HttpTool
 import com.luck.picture.lib.entity.MediaExtraInfo
 import com.luck.picture.lib.utils.MediaUtils
-import entity.AppVersionEntity
-import entity.LoginEntity
-import http.ApiRequest
+import com.dorromex.youchelai.common.entity.AppVersionEntity
+import com.dorromex.youchelai.common.entity.LoginEntity
 import com.dorromex.lib.net.RequestInfo
-import manager.UserManager
-import parser.ListParser
-import parser.ObjectParser
-import parser.asStringRequest
+import com.dorromex.youchelai.common.tool.UserManager
+import com.dorromex.youchelai.common.tool.ListParser
+import com.dorromex.youchelai.common.tool.ObjectParser
+import com.dorromex.youchelai.common.tool.StringParser
+import com.dorromex.youchelai.common.extension.asStringRequest
 import java.io.File
 
 object CommonApi {
@@ -29,17 +29,20 @@ object CommonApi {
     val APP_UPDATE_URL by lazy { selectVersionUrl() }
 
     private fun selectApiUrl(): String {
+        // The system property "app.server.url" (the server stand-in's base URL) wins over every
+        // fixed host, so runs and tests never reach the real servers.
+        System.getProperty("app.server.url")?.let { return it + "api/" }
         return when {
             // Pre-release and release builds ignore the user-selected environment. Other builds
             // use the stored string first.
-            AppEnvironment.isPreRelease() -> {
+            BuildFlavor.isPreRelease() -> {
                 "https://appprv.garage.example/api/"
             }
-            AppEnvironment.isRelease() -> {
+            BuildFlavor.isRelease() -> {
                 "https://app.garage.example/api/"
             }
             else -> {
-                when (UserManager.getEnvironment()) {
+                when (UserManager.getApiEnv()) {
                     "release" -> {
                         "https://app.garage.example/api/"
                     }
@@ -56,13 +59,13 @@ object CommonApi {
                         // An unset or unrecognised environment string falls back to the build
                         // flags, and finally to release.
                         when {
-                            AppEnvironment.isDev() -> {
+                            BuildFlavor.isDev() -> {
                                 "https://app.dev.garage.example/api/"
                             }
-                            AppEnvironment.isTest() -> {
+                            BuildFlavor.isTest() -> {
                                 "https://app.test.garage.example/api/"
                             }
-                            AppEnvironment.isPreRelease() -> {
+                            BuildFlavor.isPreRelease() -> {
                                 "https://appprv.garage.example/api/"
                             }
                             else -> {
@@ -79,15 +82,16 @@ object CommonApi {
      * Same selection order as selectApiUrl. Here the test and dev endpoints use plain http.
      */
     private fun selectVersionUrl(): String {
+        System.getProperty("app.server.url")?.let { return it + "version" }
         return when {
-            AppEnvironment.isPreRelease() -> {
+            BuildFlavor.isPreRelease() -> {
                 "https://mgprv.garage.example/version"
             }
-            AppEnvironment.isRelease() -> {
+            BuildFlavor.isRelease() -> {
                 "https://mg.garage.example/version"
             }
             else -> {
-                when (UserManager.getEnvironment()) {
+                when (UserManager.getApiEnv()) {
                     "release" -> {
                         "https://mg.garage.example/version"
                     }
@@ -102,13 +106,13 @@ object CommonApi {
                     }
                     else -> {
                         when {
-                            AppEnvironment.isDev() -> {
+                            BuildFlavor.isDev() -> {
                                 "http://203.0.113.10:8087/version"
                             }
-                            AppEnvironment.isTest() -> {
+                            BuildFlavor.isTest() -> {
                                 "http://mg.test.garage.example/version"
                             }
-                            AppEnvironment.isPreRelease() -> {
+                            BuildFlavor.isPreRelease() -> {
                                 "https://mgprv.garage.example/version"
                             }
                             else -> {
@@ -121,7 +125,7 @@ object CommonApi {
         }
     }
 
-    fun requestOssSts(type: UploadImageType, file: File, contentType: String): ApiRequest<OssStsEntity> {
+    fun requestOssSts(type: UploadImageType, file: File, contentType: String): RequestInfo<OssStsEntity> {
         // Video versus image is decided by "mp4" appearing anywhere in the name, not only at the
         // end.
         val size: MediaExtraInfo = if (file.name.contains("mp4")) {
@@ -156,7 +160,7 @@ object CommonApi {
     /**
      * Sends the installed version name and parses the response as a list of versions.
      */
-    fun checkAppVersion(): ApiRequest<ArrayList<AppVersionEntity>> {
+    fun checkAppVersion(): RequestInfo<ArrayList<AppVersionEntity>> {
         return HttpUtil.get("v1/app/version")
             .addParam("version", AppUtil.getAppVersionName())
             .also {
@@ -165,15 +169,15 @@ object CommonApi {
             .let { RequestInfo(it, ListParser(AppVersionEntity::class.java)) }
     }
 
-    fun logout(): ApiRequest<String> {
+    fun logout(): RequestInfo<String> {
         return HttpUtil.putForm("v1/authUser/logout")
             .asStringRequest()
     }
 
-    fun login(): ApiRequest<LoginEntity> {
+    fun login(): RequestInfo<LoginEntity> {
         // All three timeouts are 5 seconds, so a login attempt fails quickly on a slow network.
         return HttpUtil.putForm("v1_8_2/user/login")
-            .addParam("uuid", AuthorityTool.getUuid())
+            .addParam("uuid", AuthorityTool.getClientId())
             .addParam("token", AuthorityTool.getToken())
             .connectTimeout(5000)
             .readTimeout(5000)
@@ -185,13 +189,13 @@ object CommonApi {
             .let { RequestInfo(it, ObjectParser(LoginEntity::class.java)) }
     }
 
-    fun uploadFile(url: String, file: File, contentType: String): ApiRequest<String> {
+    fun uploadFile(url: String, file: File, contentType: String): RequestInfo<String> {
         // Sends the file as the raw body with the caller's Content-Type. Unlike the other
         // requests, no common headers are added.
-        return HttpUtil.postBinary(url)
+        return HttpUtil.putBinary(url)
             .addHeader("Content-Type", contentType)
             .setFile(file)
             .build()
-            .toApiRequest()
+            .let { RequestInfo(it, StringParser()) }
     }
 }

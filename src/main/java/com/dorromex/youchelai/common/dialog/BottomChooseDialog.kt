@@ -10,7 +10,7 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.cncoderx.wheelview.WheelView
-import databinding.CommonDialogBottomChooseBinding
+import com.dorromex.youchelai.common.databinding.CommonDialogBottomChooseBinding
 import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.util.ResourcesUtil
 
@@ -109,13 +109,13 @@ class BottomChooseDialog private constructor() :
 
     override fun initData() {
         super.initData()
-        binding.title.btnNegative.onClick{
+        binding.title.btnNegative.onClick {
             dismissSafely()
             negativeAction?.invoke(this@BottomChooseDialog)
         }
         // The dialog is dismissed first, then the action receives the wheel's current index and
         // item text.
-        binding.title.btnPositive.onClick{
+        binding.title.btnPositive.onClick {
             dismissSafely()
             confirmAction?.invoke(
                 this@BottomChooseDialog,
@@ -197,7 +197,7 @@ class BottomChooseDialog private constructor() :
          * Despite the name, build() shows the dialog immediately.
          */
         fun build(): BottomChooseDialog {
-            dialog.show(baseView.obtainFragmentManager())
+            dialog.showDialog(baseView.getBaseFragmentManager())
             return dialog
         }
     }

@@ -9,7 +9,7 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.cncoderx.wheelview.WheelView
-import databinding.CommonDialogTimeCycleBinding
+import com.dorromex.youchelai.common.databinding.CommonDialogTimeCycleBinding
 import org.joda.time.DateTime
 
 /**
@@ -174,11 +174,11 @@ class BottomDateCycleDialog :
     override fun initData() {
         super.initData()
 
-        binding.titleBar.btnNegative.onClick{
+        binding.titleBar.btnNegative.onClick {
             dismissSafely()
             negativeAction?.invoke(this)
         }
-        binding.titleBar.btnPositive.onClick{
+        binding.titleBar.btnPositive.onClick {
             // The dialog is dismissed first, but the callbacks still receive it.
             dismissSafely()
             when(cycleType){
@@ -324,7 +324,7 @@ class BottomDateCycleDialog :
 
         fun show(): BottomDateCycleDialog {
             val dialog = build()
-            dialog.showDialog(baseView.getFragmentManager())
+            dialog.showDialog(baseView.getBaseFragmentManager())
             return dialog
         }
     }

@@ -8,10 +8,10 @@ import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
-import databinding.CommonDialogBottomListBinding
-import databinding.CommonRecycleItemTextBinding
-import dimens.Dimens
-import recyclerview.RecyclerDecorations
+import com.dorromex.youchelai.common.databinding.CommonDialogBottomListBinding
+import com.dorromex.youchelai.common.databinding.CommonRecycleItemTextBinding
+import com.dorromex.youchelai.common.constant.Dimens
+import com.dorromex.lib.extension.addItemOffsets
 
 /**
  * Bottom sheet listing plain strings under a title, with a fixed height.
@@ -40,7 +40,7 @@ class BottomListDialog private constructor() : DataBindingBottomDialog<BaseViewM
          * Shows the dialog immediately as well as returning it.
          */
         fun create(): BottomListDialog {
-            dialog.show(baseView.fragmentManager)
+            dialog.showDialog(baseView.getBaseFragmentManager())
             return dialog
         }
     }
@@ -51,7 +51,7 @@ class BottomListDialog private constructor() : DataBindingBottomDialog<BaseViewM
 
     override fun getLayoutId() = R.layout.common_dialog_bottom_list
 
-    override fun getDialogHeight() = Dimens.listHeight
+    override fun getDialogHeight() = Dimens.dp_700
 
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
@@ -63,13 +63,9 @@ class BottomListDialog private constructor() : DataBindingBottomDialog<BaseViewM
 
             // With several items each row gets a top inset. A lone item gets only a bottom inset.
             if (items.size > 1) {
-                RecyclerDecorations.setup(
-                    this,
-                    ignore = { Dimens.bottomInset },
-                    top = { it.top = Dimens.topInset }
-                )
+                addItemOffsets(item = { it.top = Dimens.dp_30 }, lastItem = { it.bottom = Dimens.dp_30 })
             } else {
-                RecyclerDecorations.setup(this, bottom = { it.bottom = Dimens.bottomInset })
+                addItemOffsets(item = { it.bottom = Dimens.dp_30 })
             }
 
             adapter = ListAdapter().apply {

@@ -16,13 +16,12 @@ import com.dorromex.lib.widget.constant.CustomTypefaceEnum
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
-import databinding.CommonDialogSelectedItemBinding
-import databinding.CommonRecycleItemSelectedItemBinding
-import dimens.Dimens
+import com.dorromex.youchelai.common.databinding.CommonDialogSelectedItemBinding
+import com.dorromex.youchelai.common.databinding.CommonRecycleItemSelectedItemBinding
+import com.dorromex.youchelai.common.constant.Dimens
 import kotlinx.parcelize.Parcelize
 import com.dorromex.lib.util.ResourcesUtil
-import typeface.TypefaceHelper
-
+import com.dorromex.lib.widget.typeface.TypefaceHelper
 /**
  * <pre>
  * 选项选择弹窗
@@ -67,7 +66,7 @@ class BottomSelectedDialog private constructor() :
             // last row is not flush with the edge.
             if (!showBottomBar) {
                 val layoutParams = recyclerView.layoutParams as ViewGroup.MarginLayoutParams
-                layoutParams.bottomMargin = Dimens.dialogContentMarginDefault
+                layoutParams.bottomMargin = Dimens.dp_40
                 recyclerView.layoutParams = layoutParams
             }
 
@@ -108,7 +107,7 @@ class BottomSelectedDialog private constructor() :
             // instead of reaching the views beneath.
             viewIgnore.setOnClickListener { }
 
-            adapter.setOnItemClick { item, position ->
+            adapter.setOnItemClickBound { item, position ->
                 if (multiSelect) {
                     item.isSelected = !item.isSelected
                     adapter.notifyItemChanged(position)
@@ -122,13 +121,13 @@ class BottomSelectedDialog private constructor() :
                             arrayListOf<String>().apply { add(item.title) }
                         )
                         dismissSafely()
-                        return@setOnItemClick
+                        return@setOnItemClickBound
                     }
                     // 单选
                     item.let {
                         // Re-tapping the current choice keeps it selected and skips the refresh.
                         if (it.isSelected) {
-                            return@setOnItemClick
+                            return@setOnItemClickBound
                         }
                     }
 
@@ -188,7 +187,7 @@ class BottomSelectedDialog private constructor() :
                 tvContent.text = item.title
                 tvContent.isSelected = item.isSelected
                 ivCheck.isSelected = item.isSelected
-                TypefaceHelper.applyTypeface(
+                TypefaceHelper.setCustomTypeface(
                     tvContent,
                     if (item.isSelected) CustomTypefaceEnum.MEDIUM else CustomTypefaceEnum.REGULAR
                 )
@@ -305,7 +304,7 @@ class BottomSelectedDialog private constructor() :
          */
         fun build() = dialog.apply {
             // This shows the dialog immediately, using the FragmentManager from baseView.
-            showDialog(baseView.obtainFragmentManager())
+            showDialog(baseView.getBaseFragmentManager())
         }
 
         /**

@@ -10,12 +10,11 @@ import com.dorromex.lib.util.PermissionUtil
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.blankj.utilcode.util.ImageUtils
-import commonbinding.CommonDialogForwardImageBinding
-import dimen.Dimens
-import provider.ShareManager
-import share.ShareCallback
+import com.dorromex.youchelai.common.databinding.CommonDialogForwardImageBinding
+import com.dorromex.youchelai.common.constant.Dimens
+import com.dorromex.lib.social.share.SocialShare
+import com.dorromex.lib.social.ResultCallback
 import com.dorromex.lib.util.Logger
-
 class ForwardImageDialog : DataBindingBottomDialog<BaseViewModel, CommonDialogForwardImageBinding>() {
     var titleResId: Int = 0
     /**
@@ -26,7 +25,7 @@ class ForwardImageDialog : DataBindingBottomDialog<BaseViewModel, CommonDialogFo
     lateinit var mForwardSuccessListener: () -> Unit
 
     override fun getDialogHeight(): Int {
-        return Dimens.dialogHeight()
+        return Dimens.dp_500
     }
 
     override fun getLayoutId(): Int {
@@ -44,13 +43,13 @@ class ForwardImageDialog : DataBindingBottomDialog<BaseViewModel, CommonDialogFo
                 saveImage()
             })
         }
-        binding.ibClose.onClick{
-            dismissDialog()
+        binding.ibClose.onClick {
+            dismissSafely()
         }
     }
 
-    override fun initView(bundle: Bundle?) {
-        super.initView(bundle)
+    override fun initViews(bundle: Bundle?) {
+        super.initViews(bundle)
         // titleResId defaults to 0, so it must hold a real string resource before the view is
         // initialised.
         binding.tvTitle.setText(titleResId)
@@ -67,14 +66,14 @@ class ForwardImageDialog : DataBindingBottomDialog<BaseViewModel, CommonDialogFo
             // Ties the subscription to this dialog's lifecycle.
             it.bindLifecycle(this)
         }.onSuccess { file ->
-            hideLoading()
-            toast(com.dorromex.youchelai.common.R.string.common_save_image_success)
+            dismissLoading()
+            showToast(com.dorromex.youchelai.common.R.string.common_save_image_success)
             mForwardSuccessListener.invoke()
-            dismissDialog()
+            dismissSafely()
         }.onFailure {
             Logger.logError(it)
-            hideLoading()
-            toast(com.dorromex.youchelai.common.R.string.common_save_image_fail)
+            dismissLoading()
+            showToast(com.dorromex.youchelai.common.R.string.common_save_image_fail)
         }
     }
 
@@ -85,7 +84,7 @@ class ForwardImageDialog : DataBindingBottomDialog<BaseViewModel, CommonDialogFo
         }.doOnSubscribe {
             it.bindLifecycle(this)
         }.onSuccess { bitmap ->
-            ShareManager.getShareService().shareImage(bitmap!!, true, object : ShareCallback {
+            SocialShare.weChatShare.shareImage(bitmap!!, true, object : ResultCallback {
                 override fun onFailure() {
 
                 }
@@ -96,7 +95,7 @@ class ForwardImageDialog : DataBindingBottomDialog<BaseViewModel, CommonDialogFo
             })
             // The dialog closes as soon as the image is handed to sharing. The listener fires only
             // on share success, and a failure is ignored.
-            dismissDialog()
+            dismissSafely()
         }.onFailure {
             // 错误处理
             Logger.logError(it)

@@ -15,7 +15,7 @@ import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
-import databinding.CommonDialogPromptBinding
+import com.dorromex.youchelai.common.databinding.CommonDialogPromptBinding
 import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.util.ResourcesUtil
 
@@ -57,8 +57,7 @@ class PromptDialog private constructor() : BaseDataBindingDialog<BaseViewModel, 
      * Touch-outside dismissal follows setCancelableOnTouchOutside. Back-key dismissal follows
      * setCancelable. The two flags are independent.
      */
-    override val isOutsideCancelable: Boolean
-        get() = cancelableOnTouchOutside
+    override fun isOutsideCancelable(): Boolean = cancelableOnTouchOutside
 
     override fun initParams(savedInstanceState: Bundle?) {
         super.initParams(savedInstanceState)
@@ -90,8 +89,7 @@ class PromptDialog private constructor() : BaseDataBindingDialog<BaseViewModel, 
         mBinding.btnPositive.setTextColorRes(positiveTextColor)
     }
 
-    override val isBackCancelable: Boolean
-        get() = cancelable
+    override fun isBackCancelable(): Boolean = cancelable
 
     override fun getFragmentTag(): String {
         return "PromptDialog"
@@ -279,7 +277,7 @@ class PromptDialog private constructor() : BaseDataBindingDialog<BaseViewModel, 
          */
         fun show(): PromptDialog {
             return create().also {
-                it.showDialog(baseView.fm)
+                it.showDialog(baseView.getBaseFragmentManager())
             }
         }
     }

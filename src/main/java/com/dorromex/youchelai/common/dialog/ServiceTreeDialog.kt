@@ -20,10 +20,10 @@ import com.dorromex.youchelai.common.entity.SelectedServiceEntity
 import com.dorromex.youchelai.common.entity.ServiceItemEntity
 import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
-import databinding.CommonDialogServiceTreeBinding
-import databinding.CommonRecycleItemSelectServiceBinding
-import dimen.Dimens
-import ui.TypefaceHelper
+import com.dorromex.youchelai.common.databinding.CommonDialogServiceTreeBinding
+import com.dorromex.youchelai.common.databinding.CommonRecycleItemSelectServiceBinding
+import com.dorromex.youchelai.common.constant.Dimens
+import com.dorromex.lib.widget.typeface.TypefaceHelper
 import com.dorromex.lib.extension.addItemOffsets
 class ServiceTreeDialog : BaseDataBindingDialog<ServiceTreeViewModel, CommonDialogServiceTreeBinding>() {
 
@@ -35,8 +35,7 @@ class ServiceTreeDialog : BaseDataBindingDialog<ServiceTreeViewModel, CommonDial
         resultListener = result
     }
 
-    override val dialogHeight: Int
-        get() = ViewGroup.LayoutParams.MATCH_PARENT
+    override fun getDialogHeight(): Int = ViewGroup.LayoutParams.MATCH_PARENT
 
     override fun getLayoutId(): Int = R.layout.common_dialog_service_tree
 
@@ -46,13 +45,13 @@ class ServiceTreeDialog : BaseDataBindingDialog<ServiceTreeViewModel, CommonDial
         mBinding.recyclerView.apply {
             layoutManager = LinearLayoutManager(requireContext())
             addItemOffsets(item = {
-                it.top = Dimens.listTopSpacing()
+                it.top = Dimens.dp_20
             })
             adapter = this@ServiceTreeDialog.adapter
         }
         // The adapter starts from the view model's current list. The tree itself is fetched by
         // loadServiceTree.
-        adapter.setNewData(mViewModel.serviceItems)
+        adapter.setNewData(mViewModel.getServiceItems())
         // Opening is posted so the drawer has been laid out before it slides in from the end edge.
         requireView().post {
             mBinding.drawerLayout.openDrawer(Gravity.END)
@@ -65,11 +64,11 @@ class ServiceTreeDialog : BaseDataBindingDialog<ServiceTreeViewModel, CommonDial
         // Each key fills the view-model field beside it, for example "level_service" into
         // pageSize. Callers must use these exact keys.
         val reader = ArgumentReader(this)
-        mViewModel.selectedService.set(reader.getParcelable("selected_service"))
-        mViewModel.pageIndex = reader.getInt("shared_service")
-        mViewModel.pageSize = reader.getInt("level_service")
-        mViewModel.carTypeId = reader.getInt("type_service")
-        mViewModel.shopId = reader.getInt("shop_service")
+        mViewModel.getSelectedService().set(reader.getParcelable("selected_service"))
+        mViewModel.setPageIndex(reader.getInt("shared_service"))
+        mViewModel.setPageSize(reader.getInt("level_service"))
+        mViewModel.setCarTypeId(reader.getInt("type_service"))
+        mViewModel.setShopId(reader.getInt("shop_service"))
     }
 
     override fun initListeners() {
@@ -144,10 +143,10 @@ class ServiceTreeDialog : BaseDataBindingDialog<ServiceTreeViewModel, CommonDial
             helper.binding.tvName.text = item.name
             helper.binding.tvName.setTextSize(
                 TypedValue.COMPLEX_UNIT_PX,
-                if (item.level == 1) Dimens.primaryTextSize() else Dimens.secondaryTextSize()
+                if (item.level == 1) Dimens.font_30 else Dimens.font_28
             )
             helper.binding.tvName.setTextColorRes(if (item.level == 1) R.color.common_green_62 else R.color.common_black_1F)
-            TypefaceHelper.applyTypeface(
+            TypefaceHelper.setCustomTypeface(
                 helper.binding.tvName,
                 if (item.level == 1) CustomTypefaceEnum.MEDIUM else CustomTypefaceEnum.REGULAR
             )
@@ -155,7 +154,7 @@ class ServiceTreeDialog : BaseDataBindingDialog<ServiceTreeViewModel, CommonDial
             // The divider is hidden under the last row of its own list.
             helper.binding.viewDriverLine.isVisible = helper.layoutPosition != data.lastIndex
             helper.binding.rvChild.updateLayoutParams<ViewGroup.MarginLayoutParams> {
-                marginStart = if (item.level == 1) 0 else Dimens.childIndent()
+                marginStart = if (item.level == 1) 0 else Dimens.dp_40
             }
             // The child adapter is created once per holder and reused, and rebinding only swaps
             // its data. Children use this same adapter class, so the tree nests to any depth.
@@ -168,12 +167,12 @@ class ServiceTreeDialog : BaseDataBindingDialog<ServiceTreeViewModel, CommonDial
             updateCheckIcon(helper, item)
         }
 
-        override fun convertPayloads(
+        override fun convertPayload(
             helper: DataBindingViewHolder<CommonRecycleItemSelectServiceBinding>,
             item: ServiceItemEntity,
             payloads: List<Any>,
         ) {
-            super.convertPayloads(helper, item, payloads)
+            super.convertPayload(helper, item, payloads)
             // Only the last payload is applied. The values 1 and 2 match those passed to
             // notifyItemChanged above.
             when (payloads.lastOrNull() as Int) {

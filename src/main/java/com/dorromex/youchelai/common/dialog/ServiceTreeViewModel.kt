@@ -5,7 +5,7 @@ import androidx.databinding.ObservableField
 import com.dorromex.youchelai.common.entity.SelectedServiceEntity
 import com.dorromex.youchelai.common.entity.ServiceItemEntity
 import com.dorromex.youchelai.common.view.BaseViewModel
-import api.HttpRequestManager
+import com.dorromex.youchelai.common.tool.HttpRequestManager
 
 /**
  * Query parameters are set through the setters before loadServiceTree and are sent as they stand.
@@ -150,8 +150,8 @@ class ServiceTreeViewModel : BaseViewModel() {
                     navigate()
                 }
             }
-            .onFailure { code: Int, message: String -> postResult(code, message) }
-            .execute()?.let { addDisposable(it) }
+            .onFailed { code: Int, message: String -> postResult(code, message) }
+            .execute().let { addDisposable(it) }
     }
 
     fun setPageSize(pageSize: Int) {

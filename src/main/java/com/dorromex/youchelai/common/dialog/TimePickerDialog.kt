@@ -10,7 +10,7 @@ import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.constant.DateDisplayType
 import com.dorromex.youchelai.common.view.BaseViewModel
-import databinding.DialogTimePickerBinding
+import com.dorromex.youchelai.common.databinding.CommonDialogTimePickerBinding
 import org.joda.time.DateTime
 import com.dorromex.lib.util.DateFormatter
 
@@ -19,7 +19,7 @@ import com.dorromex.lib.util.DateFormatter
  * build() fills them in, which the nested builder is allowed to do.
  */
 @Suppress("HardCodedStringLiteral")
-class TimePickerDialog : DataBindingBottomDialog<BaseViewModel, DialogTimePickerBinding>() {
+class TimePickerDialog : DataBindingBottomDialog<BaseViewModel, CommonDialogTimePickerBinding>() {
     var wrapSelectorWheel = false
 
     /**
@@ -97,8 +97,7 @@ class TimePickerDialog : DataBindingBottomDialog<BaseViewModel, DialogTimePicker
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.common_dialog_time_picker
+    override fun getLayoutId(): Int = R.layout.common_dialog_time_picker
 
     override fun initData() {
         super.initData()
@@ -251,7 +250,7 @@ class TimePickerDialog : DataBindingBottomDialog<BaseViewModel, DialogTimePicker
          */
         fun show(): TimePickerDialog {
             return build().apply {
-                showDialog(baseView.obtainFragmentManager())
+                showDialog(baseView.getBaseFragmentManager())
             }
         }
     }

@@ -11,8 +11,8 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
-import databinding.DialogUpdatePromptBinding
 import com.dorromex.lib.util.ResourcesUtil
+import com.dorromex.youchelai.common.databinding.CommonDialogUpdatePromptBinding
 
 /**
  * Only UpdatePromptBuilder can create this, since the constructor is private. The four texts
@@ -21,7 +21,7 @@ import com.dorromex.lib.util.ResourcesUtil
  */
 @Suppress("HardCodedStringLiteral")
 class UpdatePromptDialog private constructor() :
-    BaseDataBindingDialog<BaseViewModel, DialogUpdatePromptBinding>() {
+    BaseDataBindingDialog<BaseViewModel, CommonDialogUpdatePromptBinding>() {
     private var negativeAction: ((UpdatePromptDialog) -> Unit)? = null
 
     private var positiveAction: ((UpdatePromptDialog) -> Unit)? = null
@@ -82,11 +82,9 @@ class UpdatePromptDialog private constructor() :
         return cancelable
     }
 
-    override val fragmentTag: String
-        get() = "UpdatePromptDialog"
+    override fun getFragmentTag(): String = "UpdatePromptDialog"
 
-    override val layoutId: Int
-        get() = R.layout.common_dialog_update_prompt
+    override fun getLayoutId(): Int = R.layout.common_dialog_update_prompt
 
     /**
      * Each button dismisses before running its action. A null action leaves a button that only
@@ -188,7 +186,7 @@ class UpdatePromptDialog private constructor() :
 
         fun show(): UpdatePromptDialog {
             return build().apply {
-                showDialog(baseView.obtainFragmentManager())
+                showDialog(baseView.getBaseFragmentManager())
             }
         }
     }

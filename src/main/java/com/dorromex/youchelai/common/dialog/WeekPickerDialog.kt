@@ -11,7 +11,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.cncoderx.wheelview.WheelView
 import com.dorromex.lib.businessweak.view.BaseView
 import com.dorromex.lib.lifecycle.LifecycleBinder
-import databinding.CommonDialogWeekPickerBinding
+import com.dorromex.youchelai.common.databinding.CommonDialogWeekPickerBinding
 import org.joda.time.DateTime
 
 class WeekPickerDialog : DataBindingBottomDialog<BaseViewModel, CommonDialogWeekPickerBinding>() {
@@ -89,11 +89,11 @@ class WeekPickerDialog : DataBindingBottomDialog<BaseViewModel, CommonDialogWeek
 
     override fun initData() {
         super.initData()
-        binding.bottomLayout.btnNegative.onClick{
+        binding.bottomLayout.btnNegative.onClick {
             dismissSafely()
             cancelAction?.invoke(this)
         }
-        binding.bottomLayout.btnPositive.onClick{
+        binding.bottomLayout.btnPositive.onClick {
             // The dialog is dismissed before the callback runs. Both values are the displayed
             // label texts, not numbers.
             dismissSafely()
@@ -157,7 +157,7 @@ class WeekPickerDialog : DataBindingBottomDialog<BaseViewModel, CommonDialogWeek
                 // the same instances initViews later passes to setEntries; the subscription is
                 // bound to the lifecycle owner of the calling view.
                 fillWheelEntries(dialog.years, dialog.weeks)
-            }.subscribe { LifecycleBinder.bind(it, baseView.lifecycleOwner) }
+            }.subscribe().let { LifecycleBinder.bind(it, baseView.getLifecycleOwner()) }
 
             dialog.confirmAction = confirmAction
             dialog.cancelAction = cancelAction
@@ -168,7 +168,7 @@ class WeekPickerDialog : DataBindingBottomDialog<BaseViewModel, CommonDialogWeek
 
         fun show(): WeekPickerDialog {
             val dialog = build()
-            dialog.showDialog(baseView.fragmentManager)
+            dialog.showDialog(baseView.getBaseFragmentManager())
             return dialog
         }
     }

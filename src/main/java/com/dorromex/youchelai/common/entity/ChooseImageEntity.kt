@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.common.entity
 
 import com.luck.picture.lib.entity.LocalMedia
-import resource.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 
 /**
  * Extends LocalMedia so each picked item carries its own display options.
@@ -14,7 +14,7 @@ class ChooseImageEntity : LocalMedia() {
     var desc: String = ""
 
     // 图片宽高(相同）
-    var size: Int = Dimens.dialogConfig.defaultSize()
+    var size: Int = Dimens.dp_160
 
     // 最多可以上次多少图片
     var maxNum: Int = 4

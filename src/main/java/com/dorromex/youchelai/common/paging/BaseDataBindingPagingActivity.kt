@@ -13,8 +13,8 @@ import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.widget.StatusLayout
 import com.dorromex.youchelai.common.widget.TitleLayout
-import equity.EquityTypeItem
 import com.dorromex.lib.lifecycle.observe
+import com.dorromex.youchelai.common.widget.LoadMoreView
 abstract class BaseDataBindingPagingActivity<VM : BasePagingViewModel<D, T>,
         VB : ViewDataBinding, D : PagingData<T>, T> : BaseDataBindingActivity<VM, VB>(),
     PagingCallback<T> {
@@ -33,6 +33,7 @@ abstract class BaseDataBindingPagingActivity<VM : BasePagingViewModel<D, T>,
     /**
      * getStatusLayout must return non-null by first access, or this throws NullPointerException.
      */
+    @get:JvmName("getPagingStatusLayout")
     val statusLayout: StatusLayout by lazy { getStatusLayout()!! }
 
     val recyclerView: RecyclerView by lazy { findRecyclerView() }
@@ -52,7 +53,7 @@ abstract class BaseDataBindingPagingActivity<VM : BasePagingViewModel<D, T>,
         // ids must exist in the layout by now.
         mPagingHelper = PagingHelper(
             this, swipeRefreshLayout, statusLayout,
-            recyclerView, EquityTypeItem(), this, viewModel
+            recyclerView, LoadMoreView(), this, viewModel
         )
     }
 

@@ -12,8 +12,8 @@ import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.widget.StatusLayout
-import equity.EquityTypeItem
 import com.dorromex.lib.lifecycle.observe
+import com.dorromex.youchelai.common.widget.LoadMoreView
 abstract class BaseDataBindingPagingFragment<VM : BasePagingViewModel<D, T>,
         VB : ViewDataBinding, D : PagingData<T>, T> : BaseDataBindingFragment<VM, VB>(), PagingCallback<T> {
     lateinit var mPagingHelper: PagingHelper<D, T>
@@ -31,6 +31,8 @@ abstract class BaseDataBindingPagingFragment<VM : BasePagingViewModel<D, T>,
 
     val swipeRefreshLayout: SwipeRefreshLayout by lazy { findSwipeRefreshLayout() }
 
+
+    @get:JvmName("getPagingStatusLayout")
     val statusLayout: StatusLayout by lazy { getStatusLayout()!! }
 
     val recyclerView: RecyclerView by lazy { findRecyclerView() }
@@ -48,7 +50,7 @@ abstract class BaseDataBindingPagingFragment<VM : BasePagingViewModel<D, T>,
 
         mPagingHelper = PagingHelper(
             this, swipeRefreshLayout, statusLayout,
-            recyclerView, EquityTypeItem(), this, viewModel
+            recyclerView, LoadMoreView(), this, viewModel
         )
     }
 

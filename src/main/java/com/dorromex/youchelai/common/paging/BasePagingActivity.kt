@@ -36,16 +36,16 @@ abstract class BasePagingActivity<VM : BaseViewModel, D : PagingData<T>, T : Any
      * Reading this before beforeInitView assigns mPagingHelper throws, because the lazy block
      * reads the lateinit helper.
      */
-    protected val adapter by lazy { mPagingHelper.getAdapter() }
+    protected val adapter by lazy { mPagingHelper.adapter }
 
     /**
-     * The layout must contain a StatusLayout; if findStatusLayout returns null, the first access
+     * The layout must contain a StatusLayout; if onCreateStatusLayout returns null, the first access
      * throws.
      */
-    protected val statusLayout: StatusLayout by lazy { findStatusLayout()!! }
+    protected val statusLayout: StatusLayout by lazy { onCreateStatusLayout()!! }
 
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
 
         // Both retry buttons restart the list through refresh.
         statusLayout.setOnEmptyLayoutButtonClick {
@@ -56,16 +56,16 @@ abstract class BasePagingActivity<VM : BaseViewModel, D : PagingData<T>, T : Any
         }
     }
 
-    override fun beforeInitView(savedInstanceState: Bundle?) {
-        super.beforeInitView(savedInstanceState)
+    override fun initParams(savedInstanceState: Bundle?) {
+        super.initParams(savedInstanceState)
 
         // Built here so that initView can already read adapter. The lazy views are resolved at
         // this point, so the layout must already be set.
         mPagingHelper = PagingHelper(this, swipeRefreshLayout, statusLayout, recyclerView, LoadMoreView(), this, this)
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
-        super.initView(savedInstanceState)
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
 
         swipeRefreshLayout.setColorSchemeResources(R.color.common_green_12)
 

@@ -6,19 +6,19 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.dorromex.lib.businessweak.paging.PagingCallback
+import com.dorromex.lib.businessweak.paging.PagingData
 import com.dorromex.lib.businessweak.paging.PagingHelper
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.dialog.BaseBottomSheetDialog
 import com.dorromex.youchelai.common.widget.StatusLayout
-import equity.EquityTypeItem
 import com.dorromex.lib.lifecycle.observe
-import pagedata.PageEntity
+import com.dorromex.youchelai.common.widget.LoadMoreView
 
 /**
  * Unlike the activity and fragment bases, pages here are bound to PageEntity.
  */
-abstract class BasePagingDialog<VM : BasePagingViewModel<D, T>, VB : ViewDataBinding, D : PageEntity<T>, T> :
+abstract class BasePagingDialog<VM : BasePagingViewModel<D, T>, VB : ViewDataBinding, D : PagingData<T>, T> :
     BaseBottomSheetDialog<VM, VB>(), PagingCallback<T> {
     lateinit var mPagingHelper: PagingHelper<D, T>
 
@@ -32,6 +32,7 @@ abstract class BasePagingDialog<VM : BasePagingViewModel<D, T>, VB : ViewDataBin
     /**
      * Throws NullPointerException if getStatusLayout returns null at first access.
      */
+    @get:JvmName("getPagingStatusLayout")
     val statusLayout: StatusLayout by lazy { getStatusLayout()!! }
 
     val recyclerView: RecyclerView by lazy { findRecyclerView() }
@@ -49,7 +50,7 @@ abstract class BasePagingDialog<VM : BasePagingViewModel<D, T>, VB : ViewDataBin
 
         mPagingHelper = PagingHelper(
             this, swipeRefreshLayout, statusLayout,
-            recyclerView, EquityTypeItem(), this, viewModel
+            recyclerView, LoadMoreView(), this, viewModel
         )
     }
 

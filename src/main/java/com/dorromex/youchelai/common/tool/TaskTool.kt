@@ -9,7 +9,7 @@ import com.dorromex.lib.util.RxTimerUtil
 import com.dorromex.youchelai.common.R
 import com.blankj.utilcode.util.ActivityUtils
 import io.reactivex.rxjava3.disposables.Disposable
-import session.AppSession
+import com.dorromex.youchelai.common.tool.AppSession
 import com.dorromex.lib.route.ActivityStack
 import java.lang.ref.WeakReference
 import java.util.concurrent.TimeUnit
@@ -47,7 +47,7 @@ object TaskTool {
                 }, timeUnit = TimeUnit.MINUTES)
                 // Bound to the activity's lifecycle. onResume disposes it if the user returns
                 // within two minutes.
-                key.get()?.let { bindLifecycle(value, it) }
+                key.get()?.let { value.bindLifecycle(it) }
                 mHashMap[key] = value
             }
 

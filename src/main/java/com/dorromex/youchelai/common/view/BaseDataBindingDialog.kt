@@ -22,8 +22,8 @@ import com.blankj.utilcode.util.ImageUtils
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.businessweak.view.BaseView
 import io.reactivex.rxjava3.core.Observable
-import q6.BaseViewImpl
-import q6.ViewModelBinder
+import com.dorromex.youchelai.common.tool.BaseViewImpl
+
 
 abstract class BaseDataBindingDialog<VM : BaseViewModel, VB : ViewDataBinding>
     : LibBaseDataBindingDialog<VM, VB>(), BaseView
@@ -39,7 +39,7 @@ abstract class BaseDataBindingDialog<VM : BaseViewModel, VB : ViewDataBinding>
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
 
-        Logger.info("当前显示的Dialog：${javaClass.name}", false)
+        Logger.info("当前显示的Dialog：${javaClass.name}")
 
         if (isBlurEnabled()) {
             // The mask is added to the activity's decor view, not to the dialog, so onDismiss has
@@ -54,7 +54,7 @@ abstract class BaseDataBindingDialog<VM : BaseViewModel, VB : ViewDataBinding>
                 .map {
                     // The snapshot is taken from the decor view after the mask was added, so the
                     // mask is part of the captured image.
-                    ImageUtils.b(ImageUtils.view2Bitmap(requireActivity().window.decorView), 0.2f, 10f)
+                    ImageUtils.fastBlur(ImageUtils.view2Bitmap(requireActivity().window.decorView), 0.2f, 10f)
                 }
                 .io()
                 .subscribe({
@@ -83,7 +83,7 @@ abstract class BaseDataBindingDialog<VM : BaseViewModel, VB : ViewDataBinding>
         // are tied to this dialog's view.
         mBaseView = BaseViewImpl(childFragmentManager, viewLifecycleOwner, isStatusEnabled())
 
-        ViewModelBinder(this, viewModel, getStatusLayout())
+        CommonLifecycleViewObserver(this, viewModel, getStatusLayout())
     }
 
     override fun initData() {
@@ -92,7 +92,7 @@ abstract class BaseDataBindingDialog<VM : BaseViewModel, VB : ViewDataBinding>
         // Any layout that has an ibClose image view gets a throttled close action; layouts without
         // one are unaffected.
         requireView().findViewById<ImageView>(R.id.ibClose)?.apply {
-            onClick{
+            onClick {
                 dismissSafely()
             }
         }

@@ -3,50 +3,71 @@ package com.dorromex.youchelai.common.view
 import androidx.annotation.StringRes
 import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.lifecycle.viewmodel.LibBaseViewModel
-import g2.EventChannelFactory
+import com.dorromex.youchelai.common.tool.EventChannelFactory
 
 /**
  * Each UI action has its own event channel. The helpers below only send into them, and the view
  * layer observes the channels and acts.
  */
 open class BaseViewModel : LibBaseViewModel() {
-    val toastEvent = EventChannelFactory.createEventChannel<CharSequence>()
-    val messageEvent = EventChannelFactory.createEventChannel<CharSequence>()
-    val showLoadingEvent = EventChannelFactory.createEventChannel<Unit>()
-    val dismissLoadingEvent = EventChannelFactory.createEventChannel<Unit>()
-    val finishEvent = EventChannelFactory.createEventChannel<Unit>()
-    val refreshEvent = EventChannelFactory.createEventChannel<Unit>()
-    val resultEvent = EventChannelFactory.createEventChannel<Pair<Int, String>>()
-    val navigateEvent = EventChannelFactory.createEventChannel<Unit>()
-    val backEvent = EventChannelFactory.createEventChannel<Unit>()
-    val closeEvent = EventChannelFactory.createEventChannel<Unit>()
+    val toastEvent = EventChannelFactory.create<CharSequence>()
+    val messageEvent = EventChannelFactory.create<CharSequence>()
+    val showLoadingEvent = EventChannelFactory.create<Unit>()
+    val dismissLoadingEvent = EventChannelFactory.create<Unit>()
+    val finishEvent = EventChannelFactory.create<Unit>()
+    val refreshEvent = EventChannelFactory.create<Unit>()
+    val resultEvent = EventChannelFactory.create<Pair<Int, String>>()
+    val navigateEvent = EventChannelFactory.create<Unit>()
+    val backEvent = EventChannelFactory.create<Unit>()
+    val closeEvent = EventChannelFactory.create<Unit>()
+    val statusLoadingEvent = EventChannelFactory.create<Unit>()
+    val statusContentEvent = EventChannelFactory.create<Unit>()
+    val statusErrorEvent = EventChannelFactory.create<Pair<Int, String>>()
+    val statusEmptyEvent = EventChannelFactory.create<Unit>()
 
     fun showLoading() {
-        showLoadingEvent.sendEvent(Unit)
+        showLoadingEvent.post(Unit)
     }
 
     fun dismissLoading() {
-        dismissLoadingEvent.sendEvent(Unit)
+        dismissLoadingEvent.post(Unit)
+    }
+
+    /** The status layout of the screen shows its loading, content, error or empty state. */
+    fun showLoadingLayout() {
+        statusLoadingEvent.post(Unit)
+    }
+
+    fun showContent() {
+        statusContentEvent.post(Unit)
+    }
+
+    fun showError(code: Int, message: String) {
+        statusErrorEvent.post(code to message)
+    }
+
+    fun showEmpty() {
+        statusEmptyEvent.post(Unit)
     }
 
     fun refresh() {
-        refreshEvent.sendEvent(Unit)
+        refreshEvent.post(Unit)
     }
 
     fun back() {
-        backEvent.sendEvent(Unit)
+        backEvent.post(Unit)
     }
 
     fun navigate() {
-        navigateEvent.sendEvent(Unit)
+        navigateEvent.post(Unit)
     }
 
     fun close() {
-        closeEvent.sendEvent(Unit)
+        closeEvent.post(Unit)
     }
 
     fun finish() {
-        finishEvent.sendEvent(Unit)
+        finishEvent.post(Unit)
     }
 
     /**
@@ -54,11 +75,11 @@ open class BaseViewModel : LibBaseViewModel() {
      * resource id.
      */
     fun showToast(@StringRes resId: Int) {
-        toastEvent.sendEvent(ResourcesUtil.getString2(resId))
+        toastEvent.post(ResourcesUtil.getString2(resId))
     }
 
     fun showMessage(msg: CharSequence) {
-        toastEvent.sendEvent(msg)
+        toastEvent.post(msg)
     }
 
     /**
@@ -66,6 +87,6 @@ open class BaseViewModel : LibBaseViewModel() {
      * event.
      */
     fun postResult(code: Int, message: String) {
-        resultEvent.sendEvent(code to message)
+        resultEvent.post(code to message)
     }
 }

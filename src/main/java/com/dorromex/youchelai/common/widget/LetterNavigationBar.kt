@@ -10,10 +10,9 @@ import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.widget.CustomTextView
 import com.dorromex.lib.widget.constant.CustomTypefaceEnum
 import com.dorromex.youchelai.common.R
-import g3.TypefaceHelper
-import h6.Dimens
+import com.dorromex.lib.widget.typeface.TypefaceHelper
+import com.dorromex.youchelai.common.constant.Dimens
 import androidx.core.content.ContextCompat
-
 /**
  * 侧边通讯录导航条
  */
@@ -62,8 +61,8 @@ class LetterNavigationBar : LinearLayout {
     private fun getLetterView(): TextView {
         val letterView = CustomTextView(context)
         letterView.setTextColor(ResourcesUtil.getColor(R.color.common_black_1F))
-        letterView.setTextSize(0, Dimens.letterTextSize())
-        TypefaceHelper.applyTypeface(letterView, CustomTypefaceEnum.BOLD)
+        letterView.setTextSize(0, Dimens.font_22)
+        TypefaceHelper.setCustomTypeface(letterView, CustomTypefaceEnum.BOLD)
         return letterView
     }
 
@@ -109,12 +108,12 @@ class LetterNavigationBar : LinearLayout {
         // 设置相应的字体颜色
         textColorSelected = typedArray.getColor(
             R.styleable.LetterNavigationBar_letter_textColorSelected,
-            ContextCompat.getColor(context, android.R.color.white)
+            ResourcesUtil.getColor(android.R.color.white)
         )
 
         textColorUnselected = typedArray.getColor(
             R.styleable.LetterNavigationBar_letter_textColorUnselected,
-            ContextCompat.getColor(context, android.R.color.black)
+            ResourcesUtil.getColor(android.R.color.black)
         )
 
         typedArray.recycle()

@@ -7,28 +7,28 @@ import com.dorromex.lib.extension.loadRoundImage
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.entity.FileEntity
 import com.blankj.utilcode.util.UriUtils
-import databinding.ItemSelectFileBinding
-import dimension.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.util.FilePreviewer
-import mime.MimeTypes
+import com.dorromex.youchelai.common.constant.MimeTypes
+import com.dorromex.youchelai.common.databinding.CommonRecycleItemSelectFileBinding
 import java.io.File
 
-class SelectFileAdapter : BaseDataBindingAdapter<FileEntity, ItemSelectFileBinding>(R.layout.common_recycle_item_select_file) {
-    override fun convert(helper: DataBindingViewHolder<ItemSelectFileBinding>, item: FileEntity) {
+class SelectFileAdapter : BaseDataBindingAdapter<FileEntity, CommonRecycleItemSelectFileBinding>(R.layout.common_recycle_item_select_file) {
+    override fun convert(helper: DataBindingViewHolder<CommonRecycleItemSelectFileBinding>, item: FileEntity) {
         super.convert(helper, item)
         // type 0 previews the path as an image. type 1 opens the path with an external viewer. Any
         // other type does nothing.
-        helper.itemView.onClick{ openFile(item.type, item.path) }
-        helper.getBinding().apply {
+        helper.itemView.onClick { openFile(item.type, item.path) }
+        helper.binding.apply {
             ivIcon.loadRoundImage(
                 if (item.type == 0) item.path else R.drawable.common_file_black_40,
-                Dimens.imageCorner()
+                Dimens.dp_8
             )
             tvName.text = item.name
             tvSize.text = item.size
             // layoutPosition is read at tap time rather than at bind time, so the right row is
             // removed after earlier removals shift positions.
-            ibDelete.onClick{ remove(helper.layoutPosition) }
+            ibDelete.onClick { remove(helper.layoutPosition) }
         }
     }
 

@@ -32,7 +32,7 @@ import coupontype.CouponTextHelper
 import databinding.EquityServiceInfo
 import com.dorromex.lib.extension.addItemOffsets
 import dimens.DpHelper
-import inputfilter.DecimalInputFilter
+import com.dorromex.youchelai.common.widget.DecimalInputFilter
 import org.joda.time.DateTime
 import prompt.MediaPicker
 import com.dorromex.lib.route.ArgumentReader

@@ -8,7 +8,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.customer.R
 import customerbinding.CustomerRecycleItemWarrantyCardBinding
 import dimens.Dimens
-import plate.PlateNoUtils
+import com.dorromex.youchelai.common.tool.PlateNoUtils
 import com.dorromex.lib.util.PhoneDialer
 import com.dorromex.lib.util.DateFormatter
 import warranty.WarrantyCardEntity

@@ -25,8 +25,7 @@ import event.EventCenter
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.route.navigate
-import plate.PlateNoUtils
-
+import com.dorromex.youchelai.common.tool.PlateNoUtils
 import router.AppRouter
 
 class ThirdPartyListFragment : BaseDataBindingPagingFragment<ThirdPartyListViewModel, BasePagingFragmentBinding, ThirdOrderListEntity, ThirdOrderItemEntity>() {

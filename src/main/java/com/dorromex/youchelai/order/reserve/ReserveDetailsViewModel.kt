@@ -14,8 +14,8 @@ import com.dorromex.lib.lifecycle.post
 import liveevent.EventChannelFactory
 import liveevent.LiveEvent
 import org.joda.time.DateTime
-import plate.PlateNoUtils
-import refresh.RefreshEventService
+import com.dorromex.youchelai.common.tool.PlateNoUtils
+import com.dorromex.youchelai.common.event.RefreshEventService
 import com.dorromex.lib.route.ServiceLocator
 import vehicleinfo.ReserveEventService
 

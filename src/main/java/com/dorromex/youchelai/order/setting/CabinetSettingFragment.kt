@@ -82,7 +82,7 @@ class CabinetSettingFragment : BaseDataBindingFragment<CabinetSettingViewModel, 
         }
         binding.llShopCabinetAd.onClick{
             // Without the shop-setting permission for CABINET, the click does nothing.
-            if (!PermissionChecker.checkPermission(AppCodeEnum.CABINET, PermissionCodeEnum.SHOP_SETTING)) {
+            if (!PermissionChecker.hasPermission(AppCodeEnum.CABINET, PermissionCodeEnum.SHOP_SETTING)) {
                 return@onClick
             }
             // Passes the most recently loaded config; nothing opens while it is null.
@@ -96,7 +96,7 @@ class CabinetSettingFragment : BaseDataBindingFragment<CabinetSettingViewModel, 
             jumpToCabinet()
         }
         binding.llCabinetVoiceState.onClick{
-            if (!PermissionChecker.checkPermission(AppCodeEnum.CABINET, PermissionCodeEnum.SHOP_SETTING)) {
+            if (!PermissionChecker.hasPermission(AppCodeEnum.CABINET, PermissionCodeEnum.SHOP_SETTING)) {
                 return@onClick
             }
             ServiceLocator.getService(AdvertiseService::class.java)
@@ -104,7 +104,7 @@ class CabinetSettingFragment : BaseDataBindingFragment<CabinetSettingViewModel, 
                 ?.startFrom(this@CabinetSettingFragment)
         }
         binding.llMerchantCabinetAd.onClick{
-            if (!PermissionChecker.checkPermission(AppCodeEnum.CABINET, PermissionCodeEnum.MERCHANT_SETTING)) {
+            if (!PermissionChecker.hasPermission(AppCodeEnum.CABINET, PermissionCodeEnum.MERCHANT_SETTING)) {
                 return@onClick
             }
             ServiceLocator.getService(AdvertiseService::class.java)

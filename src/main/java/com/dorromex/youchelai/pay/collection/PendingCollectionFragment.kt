@@ -20,7 +20,7 @@ import event.CollectionEvents
 import com.dorromex.lib.util.KeyboardUtils
 import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 import orderrouter.OrderRouter
-import plate.PlateNoUtils
+import com.dorromex.youchelai.common.tool.PlateNoUtils
 import reserve.ReserveEventService
 import resource.Dimens
 import com.dorromex.lib.route.ServiceLocator
@@ -105,8 +105,8 @@ class PendingCollectionFragment : BaseDataBindingPagingFragment<PendingCollectio
             if (it.first == 1 && !isHidden) {
                 // The scanned plate is split into a province prefix and the rest. The cursor is
                 // then placed after the rest.
-                val province = PlateNoUtils.splitPlateNumber(it.second).first
-                val number = PlateNoUtils.splitPlateNumber(it.second).second
+                val province = PlateNoUtils.splitPlateNo(it.second).first
+                val number = PlateNoUtils.splitPlateNo(it.second).second
                 binding.provinceShortNameTv.text = province
                 binding.etPlateNumber.setText(number)
                 binding.etPlateNumber.setSelection(number.length)
@@ -123,7 +123,7 @@ class PendingCollectionFragment : BaseDataBindingPagingFragment<PendingCollectio
 
         // Uses the shop's province, or "川" when it is empty. The text is null when there is no
         // user or no province.
-        binding.provinceShortNameTv.text = UserManager.getCurrentUser()?.shopInfo?.province?.let {
+        binding.provinceShortNameTv.text = UserManager.getUser()?.shopInfo?.province?.let {
             if (it.isEmpty()) "川" else it
         }
         KeyboardUtils.showKeyboard(requireActivity(), binding.etPlateNumber)

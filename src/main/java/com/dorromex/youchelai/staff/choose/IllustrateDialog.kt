@@ -11,7 +11,7 @@ import com.dorromex.lib.util.StatusBarUtil
 import staffbinding.DialogIllustrateBinding
 import dimens.Dimens
 import router.CatalogRouter
-import fragment.FragmentChangeManager
+import com.dorromex.youchelai.common.tool.FragmentChangeManager
 import com.dorromex.lib.route.ArgumentReader
 class IllustrateDialog : DataBindingBottomDialog<BaseViewModel, DialogIllustrateBinding>() {
 

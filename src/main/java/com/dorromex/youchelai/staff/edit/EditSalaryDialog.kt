@@ -12,7 +12,7 @@ import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.entity.SalaryEntity
 import eg.EditSalaryBinding
 import h6.Dimens
-import r6.DecimalInputFilter
+import com.dorromex.youchelai.common.widget.DecimalInputFilter
 import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.route.ArgumentReader
 class EditSalaryDialog : DataBindingBottomDialog<BaseViewModel, EditSalaryBinding>() {

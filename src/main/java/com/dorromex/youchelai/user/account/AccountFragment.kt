@@ -36,7 +36,7 @@ class AccountFragment : BaseDataBindingFragment<BaseViewModel, UserFragmentAccou
                 AppCodeEnum.SETTLEMENT_ACCOUNT)
         }
         binding.flAddBankCard.onClick{
-            if (!PermissionChecker.checkPermission(
+            if (!PermissionChecker.hasPermission(
                     AppCodeEnum.SETTLEMENT_ACCOUNT, PermissionCodeEnum.MERCHANT_OPERATE)
             ) {
                 return@onClick
@@ -44,7 +44,7 @@ class AccountFragment : BaseDataBindingFragment<BaseViewModel, UserFragmentAccou
             RouterProvider.addBankCardPage().navigate(this)
         }
         binding.llAutoWithdrawalSetting.onClick{
-            if (!PermissionChecker.checkPermission(
+            if (!PermissionChecker.hasPermission(
                     AppCodeEnum.SETTLEMENT_ACCOUNT, PermissionCodeEnum.MERCHANT_SETTING)
             ) {
                 return@onClick
@@ -71,7 +71,7 @@ class AccountFragment : BaseDataBindingFragment<BaseViewModel, UserFragmentAccou
             }
         }
         binding.btnWithdrawal.onClick{
-            if (!PermissionChecker.checkPermission(
+            if (!PermissionChecker.hasPermission(
                     AppCodeEnum.SETTLEMENT_ACCOUNT, PermissionCodeEnum.MERCHANT_OPERATE)
             ) {
                 return@onClick

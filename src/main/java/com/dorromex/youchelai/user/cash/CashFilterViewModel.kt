@@ -51,7 +51,7 @@ class CashFilterViewModel : BaseViewModel() {
      * Read once when the view model is created, and null when no user entity is stored. A later
      * change to the user's settlement type is not seen here.
      */
-    val settlementType = ObservableField(UserManager.getUserEntity()?.settlementType)
+    val settlementType = ObservableField(UserManager.getUser()?.settlementType)
     /**
      * Checked once at creation and not refreshed afterwards.
      */
@@ -68,7 +68,7 @@ class CashFilterViewModel : BaseViewModel() {
     fun loadShops() {
         // Only YIBAO settlement loads shops. For any other type, shopInfoList stays as it was.
         if (settlementType.get() == SettlementTypeEnum.YIBAO.type) {
-            HttpRequestManager.requestShopList(0)
+            HttpRequestManager.getShopList(0)
                 .onSuccess { response ->
                     shopInfoList.clear()
                     // The list is cleared before refilling, so repeated loads don't duplicate

@@ -163,7 +163,7 @@ class SettingActivity : BaseDataBindingActivity<SettingViewModel, SettingBinding
             if (ActivityStack.currentActivity()?.taskId == taskId) {
                 finish()
             } else {
-                if (UserManager.isLogin) {
+                if (UserManager.isLogin()) {
                     moveTaskToBack(false)
                 } else {
                     finishAndRemoveTask()

@@ -61,7 +61,7 @@ import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import task.TaskService
 import theme.VehicleTheme
-import vehicleutil.PlateNoUtils
+import com.dorromex.youchelai.common.tool.PlateNoUtils
 import workorder.WorkOrderService
 
 /**

@@ -39,7 +39,7 @@ import databinding.VehicleRecycleItemRichTextBinding
 import com.dorromex.lib.extension.addItemOffsets
 import dimen.Dimens
 
-import inputfilter.DecimalInputFilter
+import com.dorromex.youchelai.common.widget.DecimalInputFilter
 import inputfilter.SignedDecimalInputFilter
 
 import com.dorromex.lib.util.ResourcesUtil

@@ -27,7 +27,7 @@ import databinding.VehicleRecycleItemEdittextBinding
 import databinding.VehicleRecycleItemImagesBinding
 import databinding.VehicleRecycleItemRichTextBinding
 import dimens.Dimens
-import filter.DecimalInputFilter
+import com.dorromex.youchelai.common.widget.DecimalInputFilter
 import helper.TireInspectHelper
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.lib.util.ResourcesUtil
