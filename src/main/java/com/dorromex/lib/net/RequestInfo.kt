@@ -32,7 +32,6 @@ class RequestInfo<T>(val request: HttpRequest<*>, private val converter: Convert
    */
   fun bindLifecycle(owner: LifecycleOwner) = apply { lifecycleOwner = owner }
 
-  /** Runs on the calling thread when [execute] starts the request. */
   fun onStart(block: () -> Unit) = apply { startBlock = block }
 
   fun onSuccess(block: (data: T) -> Unit) = apply { successBlock = block }

@@ -1,11 +1,10 @@
 package com.dorromex.youchelai.application
 
-import channel.ChannelUtil
+import com.dorromex.youchelai.application.tool.ChannelUtil
 import com.dorromex.lib.application.LibApplication
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.social.SocialUtil
 import com.dorromex.lib.util.Logger
-import com.dorromex.youchelai.common.tool.AppEnvironment
 import com.dorromex.youchelai.common.constant.BuildFlavor
 import com.dorromex.youchelai.common.tool.AppStartupTool
 import com.dorromex.youchelai.common.tool.BuildStamp
@@ -16,7 +15,8 @@ import com.dorromex.youchelai.h5.provider.IH5Service
 import com.baidu.mapapi.CoordType
 import com.baidu.mapapi.SDKInitializer
 import com.tencent.bugly.crashreport.CrashReport
-import user.UserManager
+import com.therouter.TheRouter
+import com.dorromex.youchelai.common.tool.UserManager
 
 class Application : LibApplication() {
 
@@ -25,14 +25,19 @@ class Application : LibApplication() {
         BuildStamp.setBuildTime(1712656949716L)
         CacheTool.initCache(this)
         BuildFlavor.setFlavor("release")
+        // The route tables are registered before the router starts (no dex scan: see RouteTables).
+        RouteTables.register()
         ServiceLocator.init(this, BuildFlavor.isDebug())
+        // TheRouter (RouteNavigation's navigator) is started by the content provider of its AAR
+        // manifest, which this app's manifest does not merge.
+        TheRouter.init(this)
         // The X5 SDK starts here only after privacy consent. If no H5 service is registered, the
         // safe call skips it.
         if (!UserManager.isPrivacyNotAgreed()) {
             ServiceLocator.getService(IH5Service::class.java)?.initX5Sdk()
         }
-        SocialUtil.setWxAppId("YOUR_WECHAT_APP_ID")
-        SocialUtil.setAlipayAppId("YOUR_ALIPAY_APP_ID")
+        SocialUtil.wxAppId = "YOUR_WECHAT_APP_ID"
+        SocialUtil.alipayAppId = "YOUR_ALIPAY_APP_ID"
         Logger.init()
         if (BuildFlavor.isRelease()) {
             Logger.setReleaseMode()

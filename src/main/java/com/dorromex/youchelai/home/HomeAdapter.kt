@@ -27,11 +27,11 @@ import com.dorromex.lib.extension.addItemOffsets
 import h6.Dimens
 import s9.MessageManager
 import th.PermissionChecker
-import u9.HomeMenuCategoryBinding
-import u9.HomeShopInfoBinding
-import u9.HomeStatisticsBinding
-import v9.HomeAppEntity
-import v9.HomeDisplayItem
+import com.dorromex.youchelai.home.databinding.HomeRecycleItemMenuCategoryBinding
+import com.dorromex.youchelai.home.databinding.HomeRecycleItemShopInfoBinding
+import com.dorromex.youchelai.home.databinding.HomeRecycleItemStatisticsBinding
+import com.dorromex.youchelai.home.entity.HomeAppEntity
+import com.dorromex.youchelai.home.entity.HomeDisplayItem
 
 /**
  * Multi-type home list: shop info with its messages, app menu categories and statistics. It also
@@ -69,13 +69,13 @@ class HomeAdapter : BaseDataBindingMultiItemAdapter<HomeDisplayItem>() {
 
         when (helper.itemViewType) {
             0 -> {
-                bindShopInfo(helper as DataBindingViewHolder<HomeShopInfoBinding>, item)
+                bindShopInfo(helper as DataBindingViewHolder<HomeRecycleItemShopInfoBinding>, item)
             }
             1 -> {
-                bindMenuCategory(helper as DataBindingViewHolder<HomeMenuCategoryBinding>, item)
+                bindMenuCategory(helper as DataBindingViewHolder<HomeRecycleItemMenuCategoryBinding>, item)
             }
             2 -> {
-                bindStatistics(helper as DataBindingViewHolder<HomeStatisticsBinding>, item)
+                bindStatistics(helper as DataBindingViewHolder<HomeRecycleItemStatisticsBinding>, item)
             }
         }
     }
@@ -92,10 +92,10 @@ class HomeAdapter : BaseDataBindingMultiItemAdapter<HomeDisplayItem>() {
             PAYLOAD_MESSAGE_CHANGED -> {
                 // Rebinds only the message list of the shop info item, so the logo and shop texts
                 // are not reloaded.
-                bindMessageCategory(helper as DataBindingViewHolder<HomeShopInfoBinding>, item)
+                bindMessageCategory(helper as DataBindingViewHolder<HomeRecycleItemShopInfoBinding>, item)
             }
             PAYLOAD_STATISTICS_CHANGED -> {
-                bindStatistics(helper as DataBindingViewHolder<HomeStatisticsBinding>, item)
+                bindStatistics(helper as DataBindingViewHolder<HomeRecycleItemStatisticsBinding>, item)
             }
             else -> {
             }
@@ -111,7 +111,7 @@ class HomeAdapter : BaseDataBindingMultiItemAdapter<HomeDisplayItem>() {
     }
 
     private fun bindMenuCategory(
-        holder: DataBindingViewHolder<HomeMenuCategoryBinding>,
+        holder: DataBindingViewHolder<HomeRecycleItemMenuCategoryBinding>,
         item: HomeDisplayItem
     ) {
         holder.addChildClickViewIds(R.id.viewSearch, R.id.btnVoiceSearch, R.id.btnScanPlateNo)
@@ -130,10 +130,10 @@ class HomeAdapter : BaseDataBindingMultiItemAdapter<HomeDisplayItem>() {
                 menuAdapters.add(menuAdapter)
                 // Forwarding through the nullable fields means a listener set after the first bind
                 // still receives clicks.
-                menuAdapter.setItemClickListener { item ->
+                menuAdapter.setOnMenuClickListener { item ->
                     itemClickListener?.invoke(item)
                 }
-                menuAdapter.setLongClickListener { view, item ->
+                menuAdapter.setOnMenuLongClickListener { view, item ->
                     itemChildClickListener?.invoke(view, item)
                 }
                 recyclerView.addItemOffsets(item = {
@@ -146,7 +146,7 @@ class HomeAdapter : BaseDataBindingMultiItemAdapter<HomeDisplayItem>() {
     }
 
     private fun bindMessageCategory(
-        holder: DataBindingViewHolder<HomeShopInfoBinding>,
+        holder: DataBindingViewHolder<HomeRecycleItemShopInfoBinding>,
         item: HomeDisplayItem
     ) {
         with(holder.binding) {
@@ -171,7 +171,7 @@ class HomeAdapter : BaseDataBindingMultiItemAdapter<HomeDisplayItem>() {
     }
 
     private fun bindShopInfo(
-        holder: DataBindingViewHolder<HomeShopInfoBinding>,
+        holder: DataBindingViewHolder<HomeRecycleItemShopInfoBinding>,
         item: HomeDisplayItem
     ) {
         holder.addChildClickViewIds(R.id.ibClearAll, R.id.ibSwitchShop)
@@ -203,7 +203,7 @@ class HomeAdapter : BaseDataBindingMultiItemAdapter<HomeDisplayItem>() {
 
     @SuppressLint("ClickableViewAccessibility")
     private fun bindStatistics(
-        holder: DataBindingViewHolder<HomeStatisticsBinding>,
+        holder: DataBindingViewHolder<HomeRecycleItemStatisticsBinding>,
         item: HomeDisplayItem
     ) {
         holder.addChildClickViewIds(
@@ -245,14 +245,14 @@ class HomeAdapter : BaseDataBindingMultiItemAdapter<HomeDisplayItem>() {
                 // A zero or missing total falls back to a max of 100, so the rings always have a
                 // positive max and show empty.
                 if (total == -1 || total == 0) {
-                    circleProgressEntryWeekOldCustomer.max = 100
-                    circleProgressEntryWeekNewCustomer.max = 100
+                    circleProgressEntryWeekOldCustomer.setMax(100)
+                    circleProgressEntryWeekNewCustomer.setMax(100)
                 } else {
-                    circleProgressEntryWeekOldCustomer.max = total
-                    circleProgressEntryWeekNewCustomer.max = total
+                    circleProgressEntryWeekOldCustomer.setMax(total)
+                    circleProgressEntryWeekNewCustomer.setMax(total)
                 }
-                circleProgressEntryWeekOldCustomer.setCurrentProgress(if (newCustomer == -1) 0 else newCustomer)
-                circleProgressEntryWeekNewCustomer.setCurrentProgress(if (oldCustomer == -1) 0 else oldCustomer)
+                circleProgressEntryWeekOldCustomer.setProgress(if (newCustomer == -1) 0 else newCustomer)
+                circleProgressEntryWeekNewCustomer.setProgress(if (oldCustomer == -1) 0 else oldCustomer)
             }
 
             //技师业务
@@ -323,7 +323,7 @@ class HomeAdapter : BaseDataBindingMultiItemAdapter<HomeDisplayItem>() {
                 tvConstructionCompletion.text = if (constructionCompletion == -1) "-%" else {
                     "${constructionCompletion}%"
                 }
-                pbConstruction.setCurrentProgress(if (constructionCompletion == -1) 0 else constructionCompletion)
+                pbConstruction.setProgress(if (constructionCompletion == -1) 0 else constructionCompletion)
             }
 
             //任务完成率
@@ -331,7 +331,7 @@ class HomeAdapter : BaseDataBindingMultiItemAdapter<HomeDisplayItem>() {
                 tvTaskCompletion.text = if (taskCompletion == -1) "-%" else {
                     "${taskCompletion}%"
                 }
-                pbTask.setCurrentProgress(if (taskCompletion == -1) 0 else taskCompletion)
+                pbTask.setProgress(if (taskCompletion == -1) 0 else taskCompletion)
             }
 
             //考勤记录

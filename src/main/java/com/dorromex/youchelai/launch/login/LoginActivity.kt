@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.launch.login
 
-import accountcache.AccountCache
-import agreement.AgreementConfig
+import com.dorromex.youchelai.launch.tool.AccountCache
+import com.dorromex.youchelai.launch.constant.AgreementConfig
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -11,12 +11,10 @@ import androidx.activity.enableEdgeToEdge
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
-import banneradapter.BannerImageAdapter
-import buildflavor.BuildFlavor
-
+import com.dorromex.youchelai.common.constant.BuildFlavor
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.showViews
-import com.dorromex.lib.extension.toText
+import com.dorromex.lib.extension.textString
 import com.dorromex.youchelai.common.dialog.SwitchAppEnvDialog
 import com.dorromex.youchelai.common.extension.fullScreen
 import com.dorromex.youchelai.common.extension.statusBarPadding
@@ -24,17 +22,17 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.launch.R
 import com.dorromex.lib.util.KeyboardUtils
 import com.youth.banner.indicator.CircleIndicator
-import dimens.Dimens
-import inputformat.getTrimText
-import inputformat.setSplitFormat
-import launchres.LaunchColor
+import com.dorromex.youchelai.common.constant.Dimens
+import com.dorromex.youchelai.launch.extension.getTrimText
+import com.dorromex.lib.extension.format
+import android.graphics.Color
 import com.dorromex.lib.lifecycle.observe
-import loginbinding.ActivityLoginBinding
-import moduleservice.ModuleService
-import panelanimation.PanelAnimator
+import com.dorromex.youchelai.launch.databinding.LaunchActivityLoginBinding
+import com.dorromex.youchelai.home.provider.IHomeService
+import com.dorromex.youchelai.common.tool.PanelAnimator
 import com.dorromex.lib.route.ServiceLocator
 
-class LoginActivity : BaseDataBindingActivity<LoginViewModel, ActivityLoginBinding>() {
+class LoginActivity : BaseDataBindingActivity<LoginViewModel, LaunchActivityLoginBinding>() {
     private val mBannerImageList = arrayListOf(
         R.drawable.launch_login_01,
         R.drawable.launch_login_02,
@@ -62,7 +60,7 @@ class LoginActivity : BaseDataBindingActivity<LoginViewModel, ActivityLoginBindi
 
         // Phone input uses groups of 3, 4 and 4 digits, 11 in all. getTrimText is used when
         // reading it for login.
-        binding.el.etPhone.setSplitFormat(intArrayOf(3, 4, 4))
+        binding.el.etPhone.format(intArrayOf(3, 4, 4))
 
         fillSavedAccount()
     }
@@ -97,7 +95,7 @@ class LoginActivity : BaseDataBindingActivity<LoginViewModel, ActivityLoginBindi
                 toggleLoginPanel()
             } else {
                 KeyboardUtils.hideKeyboard(this@LoginActivity)
-                viewModel.onLoginClick(binding.el.etPhone.getTrimText(), binding.el.etPwd.toText())
+                viewModel.onLoginClick(binding.el.etPhone.getTrimText(), binding.el.etPwd.textString)
             }
         }
 
@@ -108,13 +106,13 @@ class LoginActivity : BaseDataBindingActivity<LoginViewModel, ActivityLoginBindi
                 return@onClick
             }
 
-            SwitchAppEnvDialog().show(supportFragmentManager)
+            SwitchAppEnvDialog().showDialog(supportFragmentManager)
         }
 
         binding.el.etPwd.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_DONE) {
                 KeyboardUtils.hideKeyboard(this@LoginActivity)
-                viewModel.onLoginClick(binding.el.etPhone.getTrimText(), binding.el.etPwd.toText())
+                viewModel.onLoginClick(binding.el.etPhone.getTrimText(), binding.el.etPwd.textString)
                 // Returning true consumes the Done action, so it is not handled again.
                 return@setOnEditorActionListener true
             }
@@ -144,22 +142,22 @@ class LoginActivity : BaseDataBindingActivity<LoginViewModel, ActivityLoginBindi
         })
 
         binding.tvUserAgreement.onClick{
-            AgreementConfig.userAgreement()?.navigate(this)
+            AgreementConfig.userAgreement()?.navigateActivity(this)
         }
 
         binding.tvPrivacyAgreement.onClick{
-            AgreementConfig.privacyAgreement()?.navigate(this)
+            AgreementConfig.privacyAgreement()?.navigateActivity(this)
         }
     }
 
     override fun observeViewModel() {
         super.observeViewModel()
 
-        observe(viewModel.loginSuccessEvent) {
-            val service = ServiceLocator.getService(ModuleService::class.java)
+        observe(viewModel.finishEvent3) {
+            val service = ServiceLocator.getService(IHomeService::class.java)
             // The login screen finishes only after navigation reports back. If the module service
             // is missing, nothing happens and the screen stays.
-            service?.mainNavigation()?.navigateWithCallback(this) {
+            service?.navigateToMainPage()?.navigateActivity(this) {
                 finish()
             }
         }
@@ -173,14 +171,14 @@ class LoginActivity : BaseDataBindingActivity<LoginViewModel, ActivityLoginBindi
                 bottomMargin = inset
             }
             binding.btnLogin.updateLayoutParams<ViewGroup.MarginLayoutParams> {
-                bottomMargin = inset + Dimens.Dimens_24dp
+                bottomMargin = inset + Dimens.dp_24
             }
         } else {
             binding.el.root.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                 bottomMargin = 0
             }
             binding.btnLogin.updateLayoutParams<ViewGroup.MarginLayoutParams> {
-                bottomMargin = Dimens.Dimens_24dp
+                bottomMargin = Dimens.dp_24
             }
         }
     }
@@ -206,5 +204,5 @@ class LoginActivity : BaseDataBindingActivity<LoginViewModel, ActivityLoginBindi
 
     override fun getLayoutId() = R.layout.launch_activity_login
 
-    override fun getBackgroundColor() = LaunchColor.background
+    override fun getBackgroundColor() = Color.WHITE
 }

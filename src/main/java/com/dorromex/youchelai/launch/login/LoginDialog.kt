@@ -19,11 +19,12 @@ import com.dorromex.youchelai.common.dialog.BaseVmDialog2
 import com.dorromex.youchelai.home.provider.IHomeService
 import com.dorromex.youchelai.launch.R
 import com.dorromex.lib.extension.format
-import inputformat.getPhone
-import launchbinding.LaunchDialogLoginBinding
-import launchcache.LoginCache
-import launchroute.AgreementRouteProvider
+import com.dorromex.youchelai.launch.extension.getTrimText
+import com.dorromex.youchelai.launch.databinding.LaunchDialogLoginBinding
+import com.dorromex.youchelai.launch.tool.AccountCache
+import com.dorromex.youchelai.launch.constant.AgreementConfig
 import com.dorromex.lib.lifecycle.observe
+
 class LoginDialog : BaseVmDialog2<LoginViewModel, LaunchDialogLoginBinding>() {
     override fun getLayoutId(): Int {
         return R.layout.launch_dialog_login
@@ -43,8 +44,8 @@ class LoginDialog : BaseVmDialog2<LoginViewModel, LaunchDialogLoginBinding>() {
             mBinding.etPhone.text?.clear()
         }
         mBinding.btnLogin.onClick{
-            viewModel.login(
-                mBinding.etPhone.getPhone(), mBinding.etPwd.textString
+            viewModel.onLoginClick(
+                mBinding.etPhone.getTrimText(), mBinding.etPwd.textString
             )
         }
         mBinding.flTransparent.onClick{
@@ -73,10 +74,10 @@ class LoginDialog : BaseVmDialog2<LoginViewModel, LaunchDialogLoginBinding>() {
             onRememberCheckedChanged(buttonView, isChecked)
         }
         mBinding.tvUserAgreement.onClick{
-            AgreementRouteProvider.userAgreement()?.navigateFromFragment(this)
+            AgreementConfig.userAgreement()?.navigateFragment(this)
         }
         mBinding.tvPrivacyAgreement.onClick{
-            AgreementRouteProvider.privacyAgreement()?.navigateFromFragment(this)
+            AgreementConfig.privacyAgreement()?.navigateFragment(this)
         }
     }
 
@@ -108,8 +109,8 @@ class LoginDialog : BaseVmDialog2<LoginViewModel, LaunchDialogLoginBinding>() {
         // Done on the password keyboard submits just like the login button; returning true
         // consumes it, while other actions fall through to default handling.
         if (actionId == EditorInfo.IME_ACTION_DONE) {
-            viewModel.login(
-                mBinding.etPhone.getPhone(), mBinding.etPwd.textString
+            viewModel.onLoginClick(
+                mBinding.etPhone.getTrimText(), mBinding.etPwd.textString
             )
             return true
         }
@@ -137,7 +138,7 @@ class LoginDialog : BaseVmDialog2<LoginViewModel, LaunchDialogLoginBinding>() {
     }
 
     private fun restoreCachedPhone() {
-        val account = LoginCache.cachedPhone()
+        val account = AccountCache.getPhone()
         if (account.isNotEmpty()) {
             mBinding.etPhone.setText(account)
             // Puts the cursor after the restored number so further typing appends.
@@ -150,8 +151,8 @@ class LoginDialog : BaseVmDialog2<LoginViewModel, LaunchDialogLoginBinding>() {
     override fun initLifecycleObserver() {
         super.initLifecycleObserver()
 
-        observe(viewModel.loginSuccessEvent) {
-            ServiceLocator.getService(IHomeService::class.java)?.getHomeNavigation()?.navigateWithCallback(this) {
+        observe(viewModel.finishEvent3) {
+            ServiceLocator.getService(IHomeService::class.java)?.navigateToHome()?.navigateFragment(this) {
                 // The hosting activity is finished only after home navigation completes, so the
                 // login screen doesn't stay on the back stack.
                 requireActivity().finish()

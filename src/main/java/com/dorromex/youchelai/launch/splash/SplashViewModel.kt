@@ -1,13 +1,13 @@
 package com.dorromex.youchelai.launch.splash
 
-import account.AccountManager
+import com.dorromex.youchelai.launch.tool.AccountManager
 import com.dorromex.lib.util.Logger
 import com.dorromex.youchelai.common.api.CommonApi
 import com.dorromex.youchelai.common.tool.AuthorityTool
 import com.dorromex.youchelai.common.tool.CacheTool
 import com.dorromex.youchelai.common.view.BaseViewModel
-import eventbus.EventBus
-import user.UserManager
+import com.dorromex.youchelai.common.event.EventBus
+import com.dorromex.youchelai.common.tool.UserManager
 
 class SplashViewModel : BaseViewModel() {
     val loginEvent = EventBus.create<Unit>()
@@ -48,7 +48,7 @@ class SplashViewModel : BaseViewModel() {
         CommonApi.login().onSuccess {
             AuthorityTool.setToken(it.token)
             navigateByToken()
-        }.onFailure { code, message ->
+        }.onFailed { code, message ->
             if (code > 0) {
                 Logger.e("更新token失败")
                 AuthorityTool.logout()
@@ -56,7 +56,7 @@ class SplashViewModel : BaseViewModel() {
             }
             // The failure message is shown only when no token remains.
             navigateByToken(message)
-        }.autoDispose()?.register()
+        }.execute().let { addDisposable(it) }
     }
 
     companion object
