@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.blankj.utilcode.util.Utils
 import com.cncoderx.wheelview.WheelView
+import com.dorromex.lib.route.ActivityStack
 import com.dorromex.lib.util.AppUtil
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.TestHostActivity
@@ -15,6 +16,7 @@ import com.dorromex.youchelai.common.constant.MediaType
 import com.dorromex.youchelai.common.widget.MediaPicker
 import org.joda.time.DateTime
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,6 +28,12 @@ import org.robolectric.shadows.ShadowLooper
 @RunWith(RobolectricTestRunner::class)
 class MorePickersTest {
     private lateinit var host: TestHostActivity
+
+    /** The screens opened here stay out of the process-wide activity stack of later tests. */
+    @After
+    fun tearDown() {
+        ActivityStack.activities.clear()
+    }
 
     @Before
     fun setUp() {

@@ -3,11 +3,13 @@ package com.dorromex.youchelai.common.dialog
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.blankj.utilcode.util.Utils
+import com.dorromex.lib.route.ActivityStack
 import com.dorromex.lib.util.AppUtil
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.TestHostActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,6 +19,12 @@ import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class PromptDialogTest {
+    /** The screens opened here stay out of the process-wide activity stack of later tests. */
+    @After
+    fun tearDown() {
+        ActivityStack.activities.clear()
+    }
+
     @Before
     fun setUp() {
         AppUtil.context = ApplicationProvider.getApplicationContext()

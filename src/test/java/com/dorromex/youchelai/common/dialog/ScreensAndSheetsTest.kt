@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.blankj.utilcode.util.Utils
+import com.dorromex.lib.route.ActivityStack
 import com.dorromex.lib.util.AppUtil
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.TestHostActivity
@@ -16,6 +17,7 @@ import com.dorromex.youchelai.common.tool.UserManager
 import com.dorromex.youchelai.common.widget.CalendarView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,6 +30,12 @@ import java.util.Date
 @RunWith(RobolectricTestRunner::class)
 class ScreensAndSheetsTest {
     private lateinit var host: TestHostActivity
+
+    /** The screens opened here stay out of the process-wide activity stack of later tests. */
+    @After
+    fun tearDown() {
+        ActivityStack.activities.clear()
+    }
 
     @Before
     fun setUp() {

@@ -5,6 +5,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.blankj.utilcode.util.Utils
+import com.dorromex.lib.route.ActivityStack
 import com.dorromex.lib.util.AppUtil
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.TestHostActivity
@@ -13,6 +14,7 @@ import com.cncoderx.wheelview.WheelView
 import org.joda.time.DateTime
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,6 +29,12 @@ import org.robolectric.shadows.ShadowLooper
 @RunWith(RobolectricTestRunner::class)
 class SharedDialogsTest {
     private lateinit var host: TestHostActivity
+
+    /** The screens opened here stay out of the process-wide activity stack of later tests. */
+    @After
+    fun tearDown() {
+        ActivityStack.activities.clear()
+    }
 
     @Before
     fun setUp() {
