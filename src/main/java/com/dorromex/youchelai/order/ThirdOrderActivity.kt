@@ -25,13 +25,13 @@ import com.dorromex.youchelai.order.list.ThirdPartyOrdersViewModel
 import com.noober.background.drawable.DrawableCreator
 import h6.Dimens
 import androidx.core.content.ContextCompat
-import k3.AttendancePagerAdapter
+import com.dorromex.youchelai.common.widget.AttendancePagerAdapter
 import lb.AppointmentRouter
 import nc.ActivityThirdOrderBinding
 import nc.FilterPanelBinding
 import org.joda.time.DateTime
 import qc.EventCenter
-import b2.ViewPagerHelper
+import com.dorromex.youchelai.common.tool.ViewPagerHelper
 import com.dorromex.lib.route.ActivityNavigator
 import com.dorromex.lib.route.ServiceLocator
 import wc.AppRouter

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.updateLayoutParams
-import b2.ViewPagerHelper
+import com.dorromex.youchelai.common.tool.ViewPagerHelper
 import c3.ImageDecoder
 import com.dorromex.lib.util.Logger
 import com.dorromex.lib.util.ToastUtil
@@ -84,7 +84,7 @@ class ShopQRCodeActivity :
         imageAdapter.setNewData(images)
 
         // 关联tabLayout和viewpager
-        ViewPagerHelper.bindTabLayout(
+        ViewPagerHelper.attach(
                 binding.viewPager,
                 binding.tabLayout
         )

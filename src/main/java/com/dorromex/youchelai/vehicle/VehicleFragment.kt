@@ -1,6 +1,6 @@
 package com.dorromex.youchelai.vehicle
 
-import adapter.AttendancePagerAdapter
+import com.dorromex.youchelai.common.widget.AttendancePagerAdapter
 import android.os.Bundle
 import appointment.AppointmentRouter
 import com.dorromex.youchelai.common.constant.AppCodeEnum
@@ -9,7 +9,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import databinding.VehicleFragmentBinding
 import com.dorromex.lib.route.ServiceLocator
 import navigation.Navigator
-import pager.ViewPagerHelper
+import com.dorromex.youchelai.common.tool.ViewPagerHelper
 
 class VehicleFragment : BaseDataBindingFragment<BaseViewModel, VehicleFragmentBinding>() {
 
@@ -29,7 +29,7 @@ class VehicleFragment : BaseDataBindingFragment<BaseViewModel, VehicleFragmentBi
                     else -> Navigator.vehicleCategoryFragment(true)
                 }
             }
-        ViewPagerHelper.bind(
+        ViewPagerHelper.attach(
             binding.viewPager,
             binding.tabLayout
         )

@@ -1,14 +1,14 @@
 package com.dorromex.youchelai.attendance.report
 
 import android.os.Bundle
-import adapter.AttendancePagerAdapter
+import com.dorromex.youchelai.common.widget.AttendancePagerAdapter
 import binding.AttendanceActivityAttendanceReportBinding
 import com.dorromex.youchelai.attendance.R
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import event.ClockInEventBus
 import com.dorromex.lib.lifecycle.observe
-import pager.ViewPagerHelper
+import com.dorromex.youchelai.common.tool.ViewPagerHelper
 import provider.AttendanceFragmentFactory
 
 class AttendanceReportActivity :
@@ -41,7 +41,7 @@ class AttendanceReportActivity :
             }
         }
 
-        ViewPagerHelper.bind(binding.viewPager, binding.tabLayout)
+        ViewPagerHelper.attach(binding.viewPager, binding.tabLayout)
     }
 
     override fun observeViewModel() {

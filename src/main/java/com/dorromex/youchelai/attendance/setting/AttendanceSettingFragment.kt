@@ -9,7 +9,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.view.BaseViewModel
 import databinding.FragmentAttendanceSettingBinding
 import navigation.AttendanceFragmentFactory
-import pager.AttendancePagerAdapter
+import com.dorromex.youchelai.common.widget.AttendancePagerAdapter
 import permission.PermissionChecker
 import com.dorromex.lib.route.ArgumentReader
 import tab.TabLayoutHelper

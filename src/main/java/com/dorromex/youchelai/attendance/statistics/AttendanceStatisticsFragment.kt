@@ -2,14 +2,14 @@ package com.dorromex.youchelai.attendance.statistics
 
 import android.os.Bundle
 import android.view.View
-import b2.ViewPagerHelper
+import com.dorromex.youchelai.common.tool.ViewPagerHelper
 import c4.AttendanceFragmentFactory
 import com.dorromex.youchelai.attendance.R
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.constant.PermissionCodeEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.view.BaseViewModel
-import k3.AttendancePagerAdapter
+import com.dorromex.youchelai.common.widget.AttendancePagerAdapter
 import th.PermissionChecker
 import com.dorromex.lib.route.ArgumentReader
 import u3.AttendanceStatisticsBinding

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.billing.list
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
-import b2.ViewPagerHelper
+import com.dorromex.youchelai.common.tool.ViewPagerHelper
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.billing.R
 import com.dorromex.youchelai.billing.entity.SpecialTimePriceEntity
@@ -12,7 +12,7 @@ import com.dorromex.youchelai.common.extension.toBoolean
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import g4.BillingActivitySpecialTimePriceBinding
-import k3.AttendancePagerAdapter
+import com.dorromex.youchelai.common.widget.AttendancePagerAdapter
 import l4.BillingPriceCalculator
 import com.dorromex.lib.route.ArgumentReader
 import u2.launch
@@ -40,7 +40,7 @@ class SpecialTimePriceActivity : BaseDataBindingActivity<BaseViewModel, BillingA
         binding.viewPager.adapter =
             AttendancePagerAdapter(this, binding.tabs.childCount) { createFragment(it) }
         binding.viewPager.let {
-            ViewPagerHelper.bind(it, binding.tabs)
+            ViewPagerHelper.attach(it, binding.tabs)
         }
     }
 

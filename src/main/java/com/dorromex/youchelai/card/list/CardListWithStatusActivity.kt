@@ -10,8 +10,8 @@ import com.dorromex.youchelai.common.constant.PermissionCodeEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import cardbinding.CardActivityListWithStatusBinding
-import tabpager.ViewPagerHelper
-import pageradapter.AttendancePagerAdapter
+import com.dorromex.youchelai.common.tool.ViewPagerHelper
+import com.dorromex.youchelai.common.widget.AttendancePagerAdapter
 import cardroute.CardRouter
 import cardstyle.CardStyleHelper
 import permission.PermissionChecker
@@ -74,7 +74,7 @@ class CardListWithStatusActivity :
                 else -> CardRouter.listWithStatusFragment(cardType, CardStatusEnum.LISTED)
             }
         }
-        ViewPagerHelper.bind(mBinding.viewPager, mBinding.tabLayout)
+        ViewPagerHelper.attach(mBinding.viewPager, mBinding.tabLayout)
     }
 
     override fun getLayoutId(): Int {

@@ -9,10 +9,10 @@ import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.constant.PermissionCodeEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.view.BaseViewModel
-import pager.AttendancePagerAdapter
+import com.dorromex.youchelai.common.widget.AttendancePagerAdapter
 import permission.PermissionChecker
 import router.CardRouter
-import viewpager.ViewPagerHelper
+import com.dorromex.youchelai.common.tool.ViewPagerHelper
 
 class CardOpenedRecordFragment : BaseDataBindingFragment<BaseViewModel, CardFragmentOpenedRecordBinding>() {
     /**

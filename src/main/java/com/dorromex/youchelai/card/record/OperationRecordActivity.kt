@@ -1,13 +1,13 @@
 package com.dorromex.youchelai.card.record
 
 import android.os.Bundle
-import b2.ViewPagerHelper
+import com.dorromex.youchelai.common.tool.ViewPagerHelper
 
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import f5.CardActivityOperationRecordBinding
-import k3.AttendancePagerAdapter
+import com.dorromex.youchelai.common.widget.AttendancePagerAdapter
 import p5.CardRouter
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.extension.getString

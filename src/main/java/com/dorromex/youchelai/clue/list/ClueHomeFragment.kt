@@ -2,13 +2,13 @@ package com.dorromex.youchelai.clue.list
 
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import b2.ViewPagerHelper
+import com.dorromex.youchelai.common.tool.ViewPagerHelper
 import com.dorromex.youchelai.clue.R
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.view.BaseViewModel
 import d6.ClueListFragmentFactory
-import k3.AttendancePagerAdapter
+import com.dorromex.youchelai.common.widget.AttendancePagerAdapter
 import lb.AppointmentRouter
 import com.dorromex.lib.route.ServiceLocator
 import z5.ClueFragmentHomeBinding
@@ -46,7 +46,7 @@ class ClueHomeFragment : BaseDataBindingFragment<BaseViewModel, ClueFragmentHome
             binding.tabLayout.childCount,
             ::createTabFragment
         )
-        ViewPagerHelper.attacher.attach(binding.viewPager, binding.tabLayout)
+        ViewPagerHelper.attach(binding.viewPager, binding.tabLayout)
     }
 
     override fun initViews(savedInstanceState: Bundle?) {

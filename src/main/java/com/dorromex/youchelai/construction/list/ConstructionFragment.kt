@@ -3,7 +3,7 @@ package com.dorromex.youchelai.construction.list
 import android.annotation.SuppressLint
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import b2.ViewPagerHelper
+import com.dorromex.youchelai.common.tool.ViewPagerHelper
 import b7.ConstructionCounts
 import c7.OrderDetailEvents
 import com.dorromex.lib.extension.getString
@@ -12,7 +12,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.construction.R
 import com.dorromex.lib.lifecycle.LiveDataObserver
 import h7.OrderNavigator
-import k3.AttendancePagerAdapter
+import com.dorromex.youchelai.common.widget.AttendancePagerAdapter
 import y6.ConstructionFragmentListBinding
 
 class ConstructionFragment : BaseDataBindingFragment<BaseViewModel, ConstructionFragmentListBinding>() {
@@ -47,11 +47,11 @@ class ConstructionFragment : BaseDataBindingFragment<BaseViewModel, Construction
      */
     private fun setupViewPager() {
         binding.viewPager.adapter = AttendancePagerAdapter(
-            fa = this,
-            pages = 3,
-            fragmentBuilder = ::createTabFragment
+            fragment = this,
+            count = 3,
+            createPage = ::createTabFragment
         )
-        ViewPagerHelper.bind(
+        ViewPagerHelper.attach(
             binding.viewPager,
             binding.tabLayout
         )

@@ -18,8 +18,8 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.coupon.R
 import h6.Dimens
-import k3.AttendancePagerAdapter
-import b2.ViewPagerHelper
+import com.dorromex.youchelai.common.widget.AttendancePagerAdapter
+import com.dorromex.youchelai.common.tool.ViewPagerHelper
 import o6.MediaPicker
 import t7.CouponFragmentFactory
 import com.dorromex.lib.route.ArgumentReader
@@ -121,7 +121,7 @@ class CouponListActivity : BaseDataBindingActivity<BaseViewModel, ActivityEquity
         ) {
             createFragment(tabTitleList, it)
         }
-        ViewPagerHelper.attacher.attach(binding.viewPager, binding.tabLayout)
+        ViewPagerHelper.attach(binding.viewPager, binding.tabLayout)
     }
 
     private fun createFragment(list: ArrayList<String>, index: Int): Fragment {

@@ -9,8 +9,8 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.customer.R
 import com.dorromex.youchelai.customer.databinding.CustomerFragmentAppletCustomerBinding
 import customerroute.CustomerRouter
-import pageradapter.AttendancePagerAdapter
-import pagerhelper.ViewPagerHelper
+import com.dorromex.youchelai.common.widget.AttendancePagerAdapter
+import com.dorromex.youchelai.common.tool.ViewPagerHelper
 import com.dorromex.lib.route.ServiceLocator
 
 class AppletCustomerFragment : BaseDataBindingFragment<BaseViewModel, CustomerFragmentAppletCustomerBinding>() {

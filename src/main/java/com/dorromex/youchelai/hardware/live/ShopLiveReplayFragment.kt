@@ -2,13 +2,13 @@ package com.dorromex.youchelai.hardware.live
 
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import b2.ViewPagerHelper
+import com.dorromex.youchelai.common.tool.ViewPagerHelper
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.hardware.R
 import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum
 import f9.HardwareFragmentShopLiveReplyBinding
-import k3.AttendancePagerAdapter
+import com.dorromex.youchelai.common.widget.AttendancePagerAdapter
 import n9.LiveFragmentFactory
 
 class ShopLiveReplayFragment: BaseDataBindingFragment<BaseViewModel, HardwareFragmentShopLiveReplyBinding>() {
@@ -29,7 +29,7 @@ class ShopLiveReplayFragment: BaseDataBindingFragment<BaseViewModel, HardwareFra
         binding.viewPager.adapter = AttendancePagerAdapter(this, binding.rgTab.childCount) {
             createFragment(it)
         }
-        ViewPagerHelper.bind(binding.viewPager, binding.rgTab)
+        ViewPagerHelper.attach(binding.viewPager, binding.rgTab)
     }
 
     private fun createFragment(position: Int): Fragment {

@@ -5,7 +5,7 @@ import android.util.TypedValue
 import android.view.Gravity
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
-import b2.ViewPagerHelper
+import com.dorromex.youchelai.common.tool.ViewPagerHelper
 import com.angcyo.tablayout.DslTabLayout
 import com.dorromex.lib.extension.getString
 
@@ -23,7 +23,7 @@ import com.dorromex.lib.lifecycle.observe
 import fa.ActivityHistoryBinding
 import com.dorromex.lib.extension.addItemOffsets
 import h6.Dimens
-import k3.AttendancePagerAdapter
+import com.dorromex.youchelai.common.widget.AttendancePagerAdapter
 import na.InventoryRouter
 import th.PermissionChecker
 import com.dorromex.lib.route.ArgumentReader

@@ -12,7 +12,7 @@ import com.dorromex.youchelai.common.dialog.PromptDialog
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.inventory.R
 import com.dorromex.youchelai.inventory.entity.QuotationRulesEntity
-import adapters.AttendancePagerAdapter
+import com.dorromex.youchelai.common.widget.AttendancePagerAdapter
 import com.dorromex.lib.route.ArgumentReader
 import databinding.InventoryActivityQuotationRulesBinding
 import dimens.Dimens
@@ -20,7 +20,7 @@ import events.EventFactory
 import fragments.QuotationRulesFragmentFactory
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.lifecycle.post
-import pager.ViewPagerHelper
+import com.dorromex.youchelai.common.tool.ViewPagerHelper
 
 class QuotationRulesActivity :
     BaseDataBindingActivity<QuotationRulesViewModel, InventoryActivityQuotationRulesBinding>() {

@@ -6,7 +6,7 @@ import android.view.Gravity
 import android.view.ViewGroup
 import androidx.activity.viewModels
 import androidx.core.view.isVisible
-import b2.ViewPagerHelper
+import com.dorromex.youchelai.common.tool.ViewPagerHelper
 import com.angcyo.tablayout.DslTabLayout
 import com.dorromex.lib.widget.CustomTextView
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
@@ -15,7 +15,7 @@ import com.dorromex.youchelai.investment.entity.InvestmentC1ServiceEntity
 import com.dorromex.lib.lifecycle.observe
 
 import h6.Dimens
-import k3.AttendancePagerAdapter
+import com.dorromex.youchelai.common.widget.AttendancePagerAdapter
 import ta.InvestmentServiceBinding
 import com.dorromex.lib.route.ArgumentReader
 import va.EventManager
@@ -117,7 +117,7 @@ class InvestmentServiceActivity : BaseDataBindingActivity<InvestmentServiceViewM
             val item = serviceViewModel.project.list[it]
             InvestmentTabs.getFragment(item.id)
         }
-        ViewPagerHelper.bind(binding.viewPager2, binding.tabLayout)
+        ViewPagerHelper.attach(binding.viewPager2, binding.tabLayout)
     }
 
     companion object

@@ -6,9 +6,9 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.investment.R
 import databinding.ActivityFranchiseeManageBinding
-import pager.AttendancePagerAdapter
+import com.dorromex.youchelai.common.widget.AttendancePagerAdapter
 import router.InvestmentTabs
-import tab.ViewPagerHelper
+import com.dorromex.youchelai.common.tool.ViewPagerHelper
 
 /**
  * 加盟商合作管理

@@ -1,6 +1,6 @@
 package com.dorromex.youchelai.order.comment
 
-import adapter.AttendancePagerAdapter
+import com.dorromex.youchelai.common.widget.AttendancePagerAdapter
 import android.os.Bundle
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
@@ -12,7 +12,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.order.R
 import databinding.OrderFragmentCommentListParentBinding
 import com.dorromex.lib.route.ServiceLocator
-import pager.ViewPagerHelper
+import com.dorromex.youchelai.common.tool.ViewPagerHelper
 import permission.PermissionChecker
 import router.AppRouter
 import service.AppointmentRouter
@@ -55,7 +55,7 @@ class CommentListParentFragment : BaseDataBindingFragment<BaseViewModel, OrderFr
             this,
             binding.tabLayout.childCount
         ) { createTabFragment(it) }
-        ViewPagerHelper.bindTabLayout(
+        ViewPagerHelper.attach(
             binding.viewPager,
             binding.tabLayout
         )

@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.order.list
 
 import com.dorromex.lib.extension.textString
-import adapter.AttendancePagerAdapter
+import com.dorromex.youchelai.common.widget.AttendancePagerAdapter
 import android.os.Bundle
 import android.view.View
 import androidx.activity.addCallback
@@ -23,7 +23,7 @@ import databinding.OrderFragmentIntentionOrderListParentBinding
 import com.dorromex.lib.util.KeyboardUtils
 import navigation.AppRouter
 import org.joda.time.DateTime
-import pager.ViewPagerHelper
+import com.dorromex.youchelai.common.tool.ViewPagerHelper
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.route.navigate
 import service.AppointmentRouter

@@ -1,6 +1,6 @@
 package com.dorromex.youchelai.order.list
 
-import adapter.AttendancePagerAdapter
+import com.dorromex.youchelai.common.widget.AttendancePagerAdapter
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.dorromex.lib.extension.onClick
@@ -11,7 +11,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.order.R
 import databinding.OrderFragmentKeycabinetListBinding
 import navigation.AppRouter
-import pager.ViewPagerHelper
+import com.dorromex.youchelai.common.tool.ViewPagerHelper
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.route.navigate
 import service.AppointmentRouter

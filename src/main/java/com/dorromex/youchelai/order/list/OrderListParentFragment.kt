@@ -44,8 +44,8 @@ import lb.AppointmentRouter
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.lifecycle.post
 
-import b2.ViewPagerHelper
-import k3.AttendancePagerAdapter
+import com.dorromex.youchelai.common.tool.ViewPagerHelper
+import com.dorromex.youchelai.common.widget.AttendancePagerAdapter
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.lib.util.AnimUtils
 import com.dorromex.lib.util.ResourcesUtil
@@ -248,7 +248,7 @@ class OrderListParentFragment :
                 // the moment the page is created.
                 viewModel.createOrderFragment(it, filterAdapter.data, statusAdapter.data)
             }
-            ViewPagerHelper.bind(binding.viewPager, this)
+            ViewPagerHelper.attach(binding.viewPager, this)
         }
     }
 

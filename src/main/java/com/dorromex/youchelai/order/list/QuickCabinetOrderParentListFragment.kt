@@ -24,9 +24,9 @@ import com.dorromex.lib.util.AnimUtils
 import com.dorromex.lib.util.ResourcesUtil
 import helper.TimeUtils
 import org.joda.time.DateTime
-import pager.AttendancePagerAdapter
+import com.dorromex.youchelai.common.widget.AttendancePagerAdapter
 import router.AppRouter
-import tab.ViewPagerHelper
+import com.dorromex.youchelai.common.tool.ViewPagerHelper
 
 /**
  * Parent screen for quick-cabinet orders. It holds one child list per title in

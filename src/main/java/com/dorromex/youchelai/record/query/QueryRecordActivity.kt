@@ -15,8 +15,8 @@ import com.dorromex.youchelai.record.R
 import databinding.RecordActivityQueryBinding
 import event.MyselfEvents
 import navigation.RecordRouter
-import pager.ViewPagerHelper
-import pageradapter.AttendancePagerAdapter
+import com.dorromex.youchelai.common.tool.ViewPagerHelper
+import com.dorromex.youchelai.common.widget.AttendancePagerAdapter
 import com.dorromex.lib.route.ArgumentReader
 import ui.Dimens
 import com.dorromex.lib.util.AnimUtils
@@ -70,7 +70,7 @@ class QueryRecordActivity : BaseDataBindingActivity<BaseViewModel, RecordActivit
                     else -> RecordRouter.queryFragment(plateNo, "2")
                 }
             }
-        ViewPagerHelper.setupWithViewPager(binding.viewPager, binding.llTabTitles)
+        ViewPagerHelper.attach(binding.viewPager, binding.llTabTitles)
         // Both controls start enabled. applyReadMode may later disable one of them, depending on
         // the user's read mode.
         enable(binding.toolbar.titleTextView, binding.clAscription)

@@ -11,8 +11,8 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.record.R
 import databinding.RecordActivityRecordBinding
 import navigation.RecordRouter
-import pager.ViewPagerHelper
-import pageradapter.AttendancePagerAdapter
+import com.dorromex.youchelai.common.tool.ViewPagerHelper
+import com.dorromex.youchelai.common.widget.AttendancePagerAdapter
 import com.dorromex.lib.route.ArgumentReader
 import ui.Dimens
 import com.dorromex.lib.util.ResourcesUtil
@@ -67,7 +67,7 @@ class QuoteRecordActivity : BaseDataBindingActivity<BaseViewModel, RecordActivit
                     else -> RecordRouter.quoteFragment(plateNo, "3")
                 }
             }
-        ViewPagerHelper.setupWithViewPager(binding.viewPager, binding.llTabTitles)
+        ViewPagerHelper.attach(binding.viewPager, binding.llTabTitles)
 
         // Opens the tab that matches the incoming condition. Empty and "5" both open the first
         // tab. Any other value leaves the pager on its default page.

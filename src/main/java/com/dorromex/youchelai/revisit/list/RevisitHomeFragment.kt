@@ -6,8 +6,8 @@ import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.revisit.R
-import pagerhelper.ViewPagerHelper
-import pageradapter.AttendancePagerAdapter
+import com.dorromex.youchelai.common.tool.ViewPagerHelper
+import com.dorromex.youchelai.common.widget.AttendancePagerAdapter
 import appointment.AppointmentRouter
 import revisitbinding.RevisitFragmentListBinding
 import com.dorromex.lib.route.ServiceLocator

@@ -4,8 +4,8 @@ import android.os.Bundle
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.shop.R
-import k3.AttendancePagerAdapter
-import b2.ViewPagerHelper
+import com.dorromex.youchelai.common.widget.AttendancePagerAdapter
+import com.dorromex.youchelai.common.tool.ViewPagerHelper
 import qf.ShopCasesParentBinding
 import yf.ShopFragmentFactory
 
@@ -20,7 +20,7 @@ class ShopCasesParentFragment :
             val scope = if (it == 0) 1 else 0
             ShopFragmentFactory.createCaseParamsFragment(scope)
         }
-        ViewPagerHelper.setup(binding.viewPager, binding.tabs)
+        ViewPagerHelper.attach(binding.viewPager, binding.tabs)
 
     }
 

@@ -1,12 +1,12 @@
 package com.dorromex.youchelai.shop.equity
 
 import android.os.Bundle
-import tab.ViewPagerHelper
+import com.dorromex.youchelai.common.tool.ViewPagerHelper
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.shop.R
-import adapter.AttendancePagerAdapter
+import com.dorromex.youchelai.common.widget.AttendancePagerAdapter
 import api.AppointmentRouter
 import databinding.SpecialEquityParentFragmentBinding
 import com.dorromex.lib.route.ServiceLocator

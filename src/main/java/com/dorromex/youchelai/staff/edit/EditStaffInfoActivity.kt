@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.updateLayoutParams
 import br.BR
-import tab.ViewPagerHelper
+import com.dorromex.youchelai.common.tool.ViewPagerHelper
 import com.dorromex.lib.util.StatusBarUtil
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.constant.MediaType
@@ -69,7 +69,7 @@ class EditStaffInfoActivity :
         }
 
         binding.viewPager.adapter = adapter
-        ViewPagerHelper.bind(binding.viewPager, binding.tabLayout)
+        ViewPagerHelper.attach(binding.viewPager, binding.tabLayout)
     }
 
     @SuppressLint("NotifyDataSetChanged")

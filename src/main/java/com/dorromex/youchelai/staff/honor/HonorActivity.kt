@@ -11,7 +11,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.entity.StaffDetailEntity
 import databinding.StaffActivityHonorBinding
-import pager.ViewPagerHelper
+import com.dorromex.youchelai.common.tool.ViewPagerHelper
 import resource.Dimens
 import com.dorromex.lib.util.StatusBarUtil
 
@@ -32,7 +32,7 @@ class HonorActivity : BaseDataBindingActivity<HonorListViewModel, StaffActivityH
         // honors is rebuilt from staffDetail on every get, so the pager shows staffDetail as it is
         // at this point.
         adapter.setNewData(viewModel.honors.get())
-        ViewPagerHelper.bind(binding.viewPager, binding.dots).let {
+        ViewPagerHelper.attach(binding.viewPager, binding.dots).let {
             // Runs after the dots are bound so they follow the jump. Passing false opens the page
             // without a scroll animation.
             binding.viewPager.setCurrentItem(viewModel.defaultIndex, false)

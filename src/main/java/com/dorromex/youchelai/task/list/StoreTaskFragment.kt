@@ -13,9 +13,9 @@ import com.dorromex.youchelai.task.constant.TaskListType
 import databinding.TaskFragmentStoreBinding
 import dimens.Dimens
 import navigation.TaskNavigator
-import pageradapter.AttendancePagerAdapter
+import com.dorromex.youchelai.common.widget.AttendancePagerAdapter
 import com.dorromex.lib.util.ResourcesUtil
-import viewpager.ViewPagerHelper
+import com.dorromex.youchelai.common.tool.ViewPagerHelper
 
 class StoreTaskFragment : BaseDataBindingFragment<BaseViewModel, TaskFragmentStoreBinding>() {
     /**

@@ -5,7 +5,7 @@ import android.util.TypedValue
 import android.view.Gravity
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import pager.ViewPagerHelper
+import com.dorromex.youchelai.common.tool.ViewPagerHelper
 import navigation.TaskNavigator
 import com.dorromex.lib.util.ResourcesUtil
 import com.angcyo.tablayout.DslTabLayout
@@ -15,7 +15,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.task.R
 import com.dorromex.youchelai.task.constant.TaskListType
 import resources.Dimens
-import adapter.AttendancePagerAdapter
+import com.dorromex.youchelai.common.widget.AttendancePagerAdapter
 import databinding.TaskFragmentUserBinding
 
 class UserTaskFragment : BaseDataBindingFragment<BaseViewModel, TaskFragmentUserBinding>() {
@@ -58,6 +58,6 @@ class UserTaskFragment : BaseDataBindingFragment<BaseViewModel, TaskFragmentUser
             }
         }
         // This is called only after both the tab views and the pager adapter are in place.
-        ViewPagerHelper.bind(binding.viewPager, binding.tabLayout)
+        ViewPagerHelper.attach(binding.viewPager, binding.tabLayout)
     }
 }

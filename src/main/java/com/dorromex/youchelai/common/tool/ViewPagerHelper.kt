@@ -1,0 +1,23 @@
+package com.dorromex.youchelai.common.tool
+
+import android.view.ViewGroup
+import androidx.viewpager2.widget.ViewPager2
+
+/**
+ * Keeps a ViewPager2 and its row of tabs (the children of [tabs]) in step: tapping a tab turns to
+ * its page, and turning a page selects its tab.
+ */
+object ViewPagerHelper {
+    fun attach(viewPager: ViewPager2, tabs: ViewGroup) {
+        for (index in 0 until tabs.childCount) {
+            tabs.getChildAt(index).setOnClickListener { viewPager.setCurrentItem(index, false) }
+        }
+        viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) {
+                for (index in 0 until tabs.childCount) {
+                    tabs.getChildAt(index).isSelected = index == position
+                }
+            }
+        })
+    }
+}
