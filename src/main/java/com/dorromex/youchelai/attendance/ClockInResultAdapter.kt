@@ -13,7 +13,7 @@ import com.dorromex.youchelai.common.extension.isValid
 import com.dorromex.youchelai.common.extension.toBoolean
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.attendanceapi.databinding.ClockInResultItemBinding
-import h6.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.util.DateFormatter
 
 /**

@@ -11,7 +11,7 @@ import com.noober.background.drawable.DrawableCreator
 import com.shuyu.gsyvideoplayer.utils.CommonUtil
 import databinding.BillingRecycleItemBillingBinding
 import com.dorromex.lib.util.ResourcesUtil
-import res.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 
 class BillingAdapter :
     BaseDataBindingAdapter<BillingServiceCategoryEntity, BillingRecycleItemBillingBinding>(R.layout.billing_recycle_item_billing) {

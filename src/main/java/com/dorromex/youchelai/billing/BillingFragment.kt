@@ -16,7 +16,7 @@ import com.dorromex.youchelai.vehicle.constant.VehicleLabelEnum
 import com.google.android.flexbox.FlexboxLayoutManager
 import databinding.BillingFragmentBillingBinding
 import com.dorromex.lib.extension.addItemOffsets
-import dimens.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 
 import navigator.BillingNavigator
 import com.dorromex.lib.lifecycle.observe

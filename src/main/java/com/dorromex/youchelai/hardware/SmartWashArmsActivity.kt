@@ -13,13 +13,13 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum
 import d9.CameraApi
 import f9.SmartWashArmsBinding
-import g6.UserManager
-import h6.Dimens
+import com.dorromex.youchelai.common.tool.UserManager
+import com.dorromex.youchelai.common.constant.Dimens
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import lb.AppointmentRouter
 import n9.DeviceManager
-import p6.BuildFlavor
+import com.dorromex.youchelai.common.constant.BuildFlavor
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ArgumentUtils
 import com.dorromex.lib.route.ServiceLocator

@@ -24,9 +24,9 @@ import com.dorromex.youchelai.common.constant.PermissionCodeEnum
 import com.dorromex.youchelai.common.extension.isTrue
 import com.dorromex.youchelai.common.widget.BaseDataBindingMultiItemAdapter
 import com.dorromex.lib.extension.addItemOffsets
-import h6.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import s9.MessageManager
-import th.PermissionChecker
+import com.dorromex.youchelai.common.tool.PermissionChecker
 import com.dorromex.youchelai.home.databinding.HomeRecycleItemMenuCategoryBinding
 import com.dorromex.youchelai.home.databinding.HomeRecycleItemShopInfoBinding
 import com.dorromex.youchelai.home.databinding.HomeRecycleItemStatisticsBinding

@@ -10,7 +10,7 @@ import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.constant.SwitchTypeEnum
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.home.databinding.HomeRecycleItemMenuBinding
-import dimens.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.home.entity.HomeAppEntity
 import com.dorromex.lib.route.ServiceLocator
 import user.UserService

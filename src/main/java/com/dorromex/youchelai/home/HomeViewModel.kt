@@ -14,7 +14,7 @@ import com.dorromex.youchelai.home.entity.HomeData
 import com.dorromex.youchelai.home.entity.HomeDisplayItem
 import com.dorromex.youchelai.home.entity.HomeMenuPage
 import com.dorromex.youchelai.home.entity.SignInStatisticsData
-import event.EventChannelFactory
+import com.dorromex.youchelai.common.tool.EventChannelFactory
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
 import java.util.concurrent.TimeUnit

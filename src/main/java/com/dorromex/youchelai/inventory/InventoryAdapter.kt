@@ -10,7 +10,7 @@ import com.dorromex.youchelai.inventory.constant.InventoryStatusEnum
 import com.dorromex.youchelai.inventory.entity.InventoryEntity
 import com.dorromex.lib.util.DrawableHelper
 import fa.ItemInventoryBinding
-import h6.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import pa.InventoryStatusFormatter
 
 /**

@@ -7,7 +7,7 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.inventory.entity.FilterEntity
 import fa.ItemCategoriesBinding
-import h6.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 
 class InventoryFilterAdapter : BaseDataBindingAdapter<FilterEntity, ItemCategoriesBinding>(
     R.layout.inventory_recycle_item_categories

@@ -18,8 +18,7 @@ import d7.SortOptionEntity
 import g7.ProductStatusFormatter
 import r3.EventBus
 import r3.EventLiveData
-import z3.ApiRequest
-
+import com.dorromex.lib.net.RequestInfo
 class InventoryViewModel : BasePagingViewModel<InventoryListEntity, InventoryEntity>() {
     private var selectedCategories = arrayListOf<C3Service>()
 
@@ -138,7 +137,7 @@ class InventoryViewModel : BasePagingViewModel<InventoryListEntity, InventoryEnt
         return super.handleData(isRefresh, data)
     }
 
-    override fun request(isRefresh: Boolean): ApiRequest<InventoryListEntity> {
+    override fun request(isRefresh: Boolean): RequestInfo<InventoryListEntity> {
         val selectedCategoryIds = ArrayList(selectedCategories.map { it.id })
         // The add placeholder is never sent as a filter id; a missing status is sent as -1.
         val selectedFilterIds = ArrayList(selectedFilters.filterNot { it.isAdd }.map { it.id })

@@ -21,7 +21,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.inventory.constant.InventoryProcessEnum
 import com.dorromex.youchelai.inventory.entity.InventoryEntity
 import fa.ItemSelectedListBinding
-import h6.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.widget.DecimalInputFilter
 /**
  * typeEnum is shared with the caller; each row reads its current value only at bind time.

@@ -7,7 +7,7 @@ import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.widget.constant.CustomTypefaceEnum
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.marketapi.R
-import dimens.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.widget.typeface.TypefaceHelper
 import com.dorromex.youchelai.marketapi.databinding.MarketRecycleItemAreaBinding
 import marketentity.AreaItem

@@ -15,7 +15,7 @@ import com.dorromex.youchelai.common.tool.FragmentChangeManager
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import memberbinding.MemberActivityMemberCentreBinding
-import permission.PermissionChecker
+import com.dorromex.youchelai.common.tool.PermissionChecker
 import com.dorromex.lib.route.ArgumentReader
 class MemberCentreActivity : BaseDataBindingActivity<BaseViewModel, MemberActivityMemberCentreBinding>() {
     private var defaultTabIndex = 0

@@ -15,7 +15,7 @@ import com.dorromex.youchelai.order.setting.OrderSettingViewModel
 import com.dorromex.lib.lifecycle.LiveDataObserver
 import com.dorromex.youchelai.common.tool.FragmentChangeManager
 import nc.ActivityOrderBinding
-import th.PermissionChecker
+import com.dorromex.youchelai.common.tool.PermissionChecker
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ArgumentUtils
 import wc.AppRouter

@@ -30,7 +30,7 @@ import loading.LoadingHelper
 import org.joda.time.DateTime
 import com.dorromex.youchelai.common.tool.PlateNoUtils
 import reception.ReceptionEventService
-import resource.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import task.TaskService

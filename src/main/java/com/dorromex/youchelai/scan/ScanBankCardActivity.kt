@@ -13,7 +13,7 @@ import com.dorromex.lib.extension.runAsync
 import com.dorromex.youchelai.common.dialog.GetPhotoDialog
 import com.dorromex.youchelai.common.dialog.ImageCompressEngine
 import com.dorromex.youchelai.common.dialog.PromptDialog
-import com.dorromex.youchelai.common.dialog.UsbSerialSender
+import com.dorromex.youchelai.common.dialog.SandboxFileEngine
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.blankj.utilcode.util.ImageUtils
@@ -106,7 +106,7 @@ class ScanBankCardActivity : BaseDataBindingActivity<BaseViewModel, ScanBankCard
             .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
             .setSelectorUIStyle(GetPhotoDialog().createSelectorStyle())
             .setImageEngine(ImageEngineFactory.create())
-            .setSandboxFileEngine(UsbSerialSender())
+            .setSandboxFileEngine(SandboxFileEngine())
             .setCompressEngine(ImageCompressEngine())
             .isDisplayTimeAxis(true)
             .isDisplayCamera(false)

@@ -16,7 +16,7 @@ import com.dorromex.youchelai.search.list.SearchResultAdapter
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.dorromex.lib.extension.addItemOffsets
 import decoration.addUniformSpacing
-import dimension.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.util.KeyboardUtils
 import navigation.SearchNavigator
 import com.dorromex.lib.lifecycle.observe

@@ -9,7 +9,7 @@ import com.dorromex.lib.extension.disposeSafely
 import com.dorromex.youchelai.common.entity.PlateNoEntity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.search.entity.SearchEntity
-import event.EventChannelFactory
+import com.dorromex.youchelai.common.tool.EventChannelFactory
 import io.reactivex.rxjava3.disposables.Disposable
 import com.dorromex.lib.lifecycle.post
 import com.dorromex.youchelai.common.tool.PlateNoUtils

@@ -23,7 +23,7 @@ import com.dorromex.youchelai.vehicle.entity.VehicleModelEntity
 import construction.ConstructionRouteService
 import databinding.DialogSearchVehicleBinding
 import com.dorromex.lib.extension.addItemOffsets
-import dimens.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.util.KeyboardUtils
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.lifecycle.post

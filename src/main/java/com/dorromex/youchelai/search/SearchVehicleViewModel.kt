@@ -6,8 +6,8 @@ import com.dorromex.youchelai.common.entity.VehicleEntity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.search.constant.SearchVehiclePurpose
 import com.dorromex.youchelai.vehicle.entity.VehicleModelEntity
-import event.EventChannelFactory
-import event.LiveEvent
+import com.dorromex.youchelai.common.tool.EventChannelFactory
+import com.dorromex.youchelai.common.event.LiveEvent
 import com.dorromex.lib.lifecycle.LiveDataUtils
 import local.SearchHistoryRepository
 import com.dorromex.youchelai.common.tool.PlateNoUtils

@@ -14,8 +14,8 @@ import com.dorromex.youchelai.search.constant.SearchIntentEnum
 import com.dorromex.youchelai.search.entity.SearchEntity
 import ef.SearchRepository
 import ff.SearchHistoryRepository
-import g2.EventChannelFactory
-import g2.LiveEvent
+import com.dorromex.youchelai.common.tool.EventChannelFactory
+import com.dorromex.youchelai.common.event.LiveEvent
 import com.dorromex.lib.lifecycle.post
 import h8.PhoneSearchService
 import io.reactivex.rxjava3.disposables.Disposable

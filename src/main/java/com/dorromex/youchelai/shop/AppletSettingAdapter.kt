@@ -16,7 +16,7 @@ import com.dorromex.youchelai.shop.entity.MiniProgramEntity
 import com.dorromex.youchelai.shop.entity.PushInfoEntity
 import com.dorromex.youchelai.shop.entity.WashAutoBillingConfigEntity
 import com.dorromex.youchelai.shopapi.R
-import resource.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import shopitembinding.ShopRecycleItemAppletSettingBinding
 import shopmodel.AppletSettingItem
 import com.dorromex.lib.util.DrawableHelper

@@ -6,7 +6,7 @@ import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
-import g6.UserManager
+import com.dorromex.youchelai.common.tool.UserManager
 import com.dorromex.youchelai.common.tool.FragmentChangeManager
 import qf.ShopActivityBinding
 import com.dorromex.lib.route.ArgumentReader

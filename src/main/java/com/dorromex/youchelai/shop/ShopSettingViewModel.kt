@@ -12,13 +12,13 @@ import com.dorromex.youchelai.shop.entity.PushInfoEntity
 import com.dorromex.youchelai.shop.entity.WashAutoBillingConfigEntity
 import com.dorromex.youchelai.vehicle.entity.EditVehicleTagEntity
 import com.dorromex.youchelai.vehicle.entity.VehicleGroupEntity
-import livedata.LiveEvent
-import livedata.LiveEventFactory
+import com.dorromex.youchelai.common.event.LiveEvent
+import com.dorromex.youchelai.common.tool.EventChannelFactory
 import shopapi.ShopApi
 import shopsetting.AppletSettingItem
 import shopsetting.GrowthAdEntity
 import shopsetting.ServiceManageEntity
-import shopsetting.ShopInfoEntity
+import com.dorromex.youchelai.common.entity.ShopInfoEntity
 import shopsetting.ShopSettingEntity
 
 /**
@@ -29,7 +29,7 @@ class ShopSettingViewModel : BaseViewModel() {
 
     val settingItems = ObservableArrayList<AppletSettingItem>()
 
-    val refreshEvent: LiveEvent<Unit> = LiveEventFactory.create()
+    val refreshEvent: LiveEvent<Unit> = EventChannelFactory.create()
 
     /**
      * The order of the adds sets the row order. Rows whose data is a bare Any() are never filled

@@ -6,7 +6,7 @@ import androidx.core.view.children
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import eg.ActivityCommissionBinding
-import g6.UserManager
+import com.dorromex.youchelai.common.tool.UserManager
 import jg.CatalogRouter
 import com.dorromex.youchelai.common.tool.FragmentChangeManager
 import com.dorromex.lib.route.ArgumentReader

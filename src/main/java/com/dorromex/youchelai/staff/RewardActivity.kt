@@ -12,7 +12,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import eg.ActivityRewardBinding
 import jg.CatalogRouter
 import com.dorromex.youchelai.common.tool.FragmentChangeManager
-import th.PermissionChecker
+import com.dorromex.youchelai.common.tool.PermissionChecker
 import com.dorromex.lib.route.ArgumentReader
 /**
  * Hosts the rule, task and statistics tabs. The starting tab comes from the "default_index" extra,

@@ -11,7 +11,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import eg.ActivityStaffBinding
 import jg.CatalogRouter
 import com.dorromex.youchelai.common.tool.FragmentChangeManager
-import th.PermissionChecker
+import com.dorromex.youchelai.common.tool.PermissionChecker
 
 /**
  * Hosts the active and resigned staff lists. No initial tab is chosen here, so the manager starts

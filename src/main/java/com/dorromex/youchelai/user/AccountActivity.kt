@@ -15,7 +15,7 @@ import databinding.UserActivityAccountBinding
 import com.dorromex.lib.lifecycle.LiveDataObserver
 import com.dorromex.youchelai.common.tool.FragmentChangeManager
 import provider.RouterProvider
-import permission.PermissionChecker
+import com.dorromex.youchelai.common.tool.PermissionChecker
 
 /**
  * 账户页

@@ -19,7 +19,7 @@ import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.util.DrawableHelper
 import member.MemberLevelDrawableHelper
 import com.dorromex.youchelai.common.tool.PlateNoUtils
-import resource.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 
 /**
  * Lists two row kinds: type 1 is a time header and type 2 is a vehicle card. Row swiping is fixed

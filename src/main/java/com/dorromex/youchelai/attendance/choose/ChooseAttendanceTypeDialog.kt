@@ -12,7 +12,7 @@ import com.dorromex.youchelai.attendance.constant.AttendanceTypeEnum
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
-import resource.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.route.ArgumentReader
 import databinding.DialogChooseEffectiveTimeBinding
 import databinding.RecycleItemChooseEffectiveTimeBinding

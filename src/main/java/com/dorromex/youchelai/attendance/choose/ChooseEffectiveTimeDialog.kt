@@ -11,7 +11,7 @@ import com.dorromex.youchelai.attendance.R
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
-import resource.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import databinding.DialogChooseEffectiveTimeBinding
 import databinding.RecycleItemChooseEffectiveTimeBinding
 

@@ -17,7 +17,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.blankj.utilcode.util.w_2
 import databinding.AttendanceDialogClockInResultBinding
 import com.dorromex.lib.route.ArgumentReader
-import ui.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.util.DateFormatter
 
 class ClockInResultDialog : BaseDataBindingDialog<BaseViewModel, AttendanceDialogClockInResultBinding>() {

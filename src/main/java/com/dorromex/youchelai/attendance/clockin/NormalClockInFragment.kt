@@ -37,7 +37,7 @@ import com.dorromex.lib.lifecycle.observe
 
 import org.joda.time.DateTime
 import com.dorromex.lib.extension.addItemOffsets
-import resources.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.route.navigate
 import service.AppointmentRouter

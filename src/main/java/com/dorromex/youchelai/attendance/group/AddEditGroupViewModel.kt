@@ -11,7 +11,7 @@ import com.dorromex.youchelai.attendance.entity.TimeSettingEntity
 import com.dorromex.youchelai.common.extension.orZero
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.staff.entity.StaffEntity
-import user.UserManager
+import com.dorromex.youchelai.common.tool.UserManager
 import com.dorromex.lib.util.DateFormatter
 import api.AttendanceApi
 import model.GroupEntity

@@ -16,7 +16,7 @@ import databinding.MethodSettingActivityBinding
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.lib.util.DrawableHelper
 import navigation.RouterProvider
-import resource.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.route.ArgumentReader
 import theme.BindingVariables
 

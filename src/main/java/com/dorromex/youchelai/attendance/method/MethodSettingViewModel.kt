@@ -7,8 +7,8 @@ import com.dorromex.youchelai.common.entity.ShopInfoEntity
 import com.dorromex.youchelai.common.extension.orZero
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.hardware.entity.AttendanceWithGroupEntity
-import api.HttpRequestManager
-import user.UserManager
+import com.dorromex.youchelai.common.tool.HttpRequestManager
+import com.dorromex.youchelai.common.tool.UserManager
 import service.CameraService
 import com.dorromex.lib.route.ServiceLocator
 

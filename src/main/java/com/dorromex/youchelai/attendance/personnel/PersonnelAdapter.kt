@@ -8,7 +8,7 @@ import com.dorromex.lib.extension.loadImage
 import com.dorromex.youchelai.attendance.R
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.staff.entity.StaffEntity
-import dimens.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import databinding.AttendanceItemPersonnelBinding
 
 /**

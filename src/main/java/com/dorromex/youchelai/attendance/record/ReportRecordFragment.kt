@@ -10,7 +10,7 @@ import entity.AttendanceRecord
 import entity.ReportRecordParams
 import event.ClockInEventBus
 import com.dorromex.lib.lifecycle.observe
-import res.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 
 class ReportRecordFragment : BaseDataBindingPagingFragment<ReportRecordViewModel, BasePagingFragmentBinding, ReportRecordParams, AttendanceRecord>() {
     override fun initViews(savedInstanceState: Bundle?) {

@@ -4,13 +4,12 @@ import api.AttendanceApi
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
 import entity.AttendanceRecord
 import entity.ReportRecordParams
-import request.RequestChain
-
+import com.dorromex.lib.net.RequestInfo
 class ReportRecordViewModel : BasePagingViewModel<ReportRecordParams, AttendanceRecord>() {
     /**
      * The same report record request serves every page load.
      */
-    override fun createRequest(isRefresh: Boolean): RequestChain<ReportRecordParams> {
+    override fun createRequest(isRefresh: Boolean): RequestInfo<ReportRecordParams> {
         return AttendanceApi.getReportRecordList()
     }
 }

@@ -20,7 +20,7 @@ import com.dorromex.youchelai.attendance.entity.TodayRecordEntity
 import com.dorromex.youchelai.h5.provider.IH5Service
 import com.dorromex.youchelai.staff.entity.StaffEntity
 import com.baidu.mapapi.model.LatLng
-import user.UserManager
+import com.dorromex.youchelai.common.tool.UserManager
 
 /**
  * The extra keys here must match the keys the target screens and dialogs read.

@@ -10,7 +10,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import databinding.FragmentAttendanceSettingBinding
 import navigation.AttendanceFragmentFactory
 import com.dorromex.youchelai.common.widget.AttendancePagerAdapter
-import permission.PermissionChecker
+import com.dorromex.youchelai.common.tool.PermissionChecker
 import com.dorromex.lib.route.ArgumentReader
 import tab.TabLayoutHelper
 

@@ -11,7 +11,7 @@ import com.dorromex.youchelai.attendance.entity.SignInPeriodEntity
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import databinding.ActivityPeriodSettingBinding
-import dimen.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import navigation.AttendanceFragmentFactory
 import com.dorromex.lib.route.ArgumentReader
 class PeriodSettingActivity :

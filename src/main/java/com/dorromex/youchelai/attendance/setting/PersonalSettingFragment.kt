@@ -10,7 +10,7 @@ import databinding.FragmentPersonalSettingBinding
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.route.ServiceLocator
 import service.AccountService
-import user.UserManager
+import com.dorromex.youchelai.common.tool.UserManager
 import com.dorromex.lib.util.DrawableHelper
 
 class PersonalSettingFragment :

@@ -14,8 +14,8 @@ import com.dorromex.youchelai.common.extension.toDate
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.lib.lifecycle.observe
 import g3.addOffsets
-import h6.Dimens
-import o6.MediaPicker
+import com.dorromex.youchelai.common.constant.Dimens
+import com.dorromex.youchelai.common.widget.MediaPicker
 import org.joda.time.DateTime
 import com.dorromex.lib.util.DateFormatter
 import r3.BindingVariables

@@ -8,7 +8,7 @@ import com.dorromex.youchelai.attendance.R
 import com.dorromex.youchelai.attendance.entity.SignInTimeEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.lib.widget.typeface.TypefaceHelper
-import h6.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import u3.AttendanceRecycleItemEditOnOffWorkTimeBinding
 
 class ClockInTimeSettingAdapter :

@@ -7,7 +7,7 @@ import com.dorromex.youchelai.billing.R
 import com.dorromex.youchelai.billing.entity.ConstructionTechnicianEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import databinding.BillingRecycleItemChooseTechnicianBinding
-import dimens.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 
 class ChooseTechnicianAdapter : BaseDataBindingAdapter<ConstructionTechnicianEntity, BillingRecycleItemChooseTechnicianBinding>(
     R.layout.billing_recycle_item_choose_technician

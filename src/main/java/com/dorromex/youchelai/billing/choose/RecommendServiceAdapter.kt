@@ -12,7 +12,7 @@ import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.util.PriceFormatter
 import g4.RecommendServiceBinding
-import h6.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 
 /**
  * Each row shows only the first product in item.list; item.icon and item.c3Name are used only when

@@ -11,7 +11,7 @@ import com.dorromex.youchelai.billing.entity.SpecificationsEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingMultiItemAdapter
 import g4.SpecificationBinding
 import g4.SpecificationWithImageBinding
-import h6.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.util.FilePreviewer
 
 /**

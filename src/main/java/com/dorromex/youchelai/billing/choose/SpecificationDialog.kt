@@ -20,7 +20,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.google.android.flexbox.FlexboxLayoutManager
 import databinding.BillingDialogSpecificationBinding
 import com.dorromex.lib.extension.addItemOffsets
-import dimen.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.util.PriceFormatter
 
 class SpecificationDialog : DataBindingBottomDialog<BaseViewModel, BillingDialogSpecificationBinding>() {

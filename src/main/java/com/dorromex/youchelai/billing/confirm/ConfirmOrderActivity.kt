@@ -33,7 +33,7 @@ import contact.ContactService
 import coupon.SpecialEquityService
 import databinding.BillingActivityConfirmOrderBinding
 import com.dorromex.lib.extension.addItemOffsets
-import dimension.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import entity.ErrorEvent
 import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 import com.dorromex.lib.lifecycle.post

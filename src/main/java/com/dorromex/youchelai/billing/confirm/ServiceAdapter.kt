@@ -12,7 +12,7 @@ import com.dorromex.youchelai.billing.list.BillingSelectedProductAdapter
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import databinding.ServiceBinding
 import decoration.spacing
-import resource.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.util.PriceFormatter
 
 class ServiceAdapter : BaseDataBindingAdapter<BillingServiceEntity, ServiceBinding>(R.layout.billing_recycle_item_order_service) {

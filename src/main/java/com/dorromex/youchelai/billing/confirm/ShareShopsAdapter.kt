@@ -15,7 +15,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import databinding.ShareShopItemBinding
 import databinding.ShareShopsBinding
 import decoration.spacing
-import resource.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.util.PhoneDialer
 import com.dorromex.lib.util.PriceFormatter
 

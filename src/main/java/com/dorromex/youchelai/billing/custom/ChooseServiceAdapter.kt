@@ -9,7 +9,7 @@ import com.dorromex.lib.extension.loadRoundImage
 import com.dorromex.youchelai.billing.R
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import databinding.BillingRecycleItemChooseServiceBinding
-import dimens.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import service.EquityServiceInfo
 
 class ChooseServiceAdapter :

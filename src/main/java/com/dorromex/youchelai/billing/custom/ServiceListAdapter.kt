@@ -16,7 +16,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 
 import g4.ServiceItemBinding
 
-import h6.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 
 class ServiceListAdapter : BaseDataBindingAdapter<BillingServiceEntity, ServiceItemBinding>(R.layout.billing_recycle_item_add_custom_service){
 

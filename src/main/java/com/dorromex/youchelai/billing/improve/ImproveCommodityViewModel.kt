@@ -12,8 +12,8 @@ import com.dorromex.youchelai.billing.entity.TireInfoEntity
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.extension.toIntOrZero
 import com.dorromex.youchelai.common.view.BaseViewModel
-import event.EventChannelFactory
-import event.LiveEvent
+import com.dorromex.youchelai.common.tool.EventChannelFactory
+import com.dorromex.youchelai.common.event.LiveEvent
 import com.dorromex.lib.util.PriceFormatter
 import repository.BillingRepository
 

@@ -14,8 +14,8 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.vehicle.entity.RecommendEntity
 import com.dorromex.youchelai.vehicle.entity.VehicleModelEntity
 import construction.ConstructionRouteService
-import event.EventChannelFactory
-import event.LiveEvent
+import com.dorromex.youchelai.common.tool.EventChannelFactory
+import com.dorromex.youchelai.common.event.LiveEvent
 import repository.BillingRepository
 import reserve.ReserveEventService
 import com.dorromex.lib.route.ServiceLocator

@@ -12,7 +12,7 @@ import com.dorromex.youchelai.billing.entity.OneMoreServiceInfoEntity
 import com.dorromex.youchelai.billing.event.BillingEvent
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.view.BaseViewModel
-import liveevent.EventLiveDataFactory
+import com.dorromex.youchelai.common.tool.EventChannelFactory
 import repository.ServiceRepository
 import servicedata.ServiceGroup
 
@@ -35,7 +35,7 @@ abstract class BaseServiceListViewModel : BaseViewModel() {
      * Fires only with services that are off the shelf or have their SKU removed, and never with an
      * empty list.
      */
-    val oneMoreServices = EventLiveDataFactory.create<ArrayList<OneMoreServiceInfoEntity>>()
+    val oneMoreServices = EventChannelFactory.create<ArrayList<OneMoreServiceInfoEntity>>()
 
     /**
      * 整体页面的车辆信息

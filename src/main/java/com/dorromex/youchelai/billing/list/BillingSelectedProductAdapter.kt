@@ -12,7 +12,7 @@ import com.dorromex.youchelai.billing.entity.BillingItemProductEntity
 import com.dorromex.youchelai.common.constant.PricingEnum
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import databinding.BillingRecycleItemSelectedProductBinding
-import dimens.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 
 /**
  * 选中的项目/商品项

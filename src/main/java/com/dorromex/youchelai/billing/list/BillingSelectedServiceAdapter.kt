@@ -13,7 +13,7 @@ import com.dorromex.youchelai.billing.entity.BillingServiceEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.lib.extension.addItemOffsets
 import databinding.BillingRecycleItemSelectedServiceBinding
-import dimens.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 
 /**
  * 选中的服务项

@@ -23,7 +23,7 @@ import databinding.PackageCardItemBinding
 import databinding.ProjectItemBinding
 import com.dorromex.lib.util.DateFormatter
 import com.dorromex.lib.extension.addItemOffsets
-import dimens.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.util.PriceFormatter
 
 class BillingServiceAdapter : BaseDataBindingMultiItemAdapter<BillingServiceEntity>() {

@@ -11,7 +11,7 @@ import com.dorromex.youchelai.billing.entity.BillingServiceGroupEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.lib.widget.typeface.TypefaceHelper
 import databinding.BillingRecycleItemServiceGroupBinding
-import dimens.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 
 /**
  * 计费中心服务分类

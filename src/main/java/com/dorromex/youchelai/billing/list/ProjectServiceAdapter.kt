@@ -26,7 +26,7 @@ import com.dorromex.youchelai.common.extension.toInt
 import com.dorromex.youchelai.common.widget.BaseDataBindingMultiItemAdapter
 import g4.BillingRecycleItemChooseCommodityBinding
 import g4.BillingRecycleItemProjectInfoBinding
-import h6.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import m5.VehicleInfoService
 import s5.CardStyleHelper
 import com.dorromex.lib.route.ServiceLocator

@@ -27,7 +27,7 @@ import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.route.navigate
 import provider.BillingPriceCalculator
-import resource.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import router.AppointmentRouter
 import kotlin.math.abs
 

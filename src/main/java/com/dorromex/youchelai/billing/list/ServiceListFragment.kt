@@ -35,7 +35,7 @@ import databinding.BillingIncludeInspectionReportBinding
 import databinding.BillingIncludeModifyMileageBinding
 import databinding.BillingIncludeTireSizeBinding
 
-import dimen.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import event.EventBus
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.lifecycle.post

@@ -16,8 +16,8 @@ import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.blankj.utilcode.util.CloneUtils
 import f4.ServiceRepository
-import g2.EventChannelFactory
-import g2.LiveEvent
+import com.dorromex.youchelai.common.tool.EventChannelFactory
+import com.dorromex.youchelai.common.event.LiveEvent
 import com.dorromex.lib.lifecycle.post
 import h4.ServiceGroupEntity
 import h4.ServiceListEntity

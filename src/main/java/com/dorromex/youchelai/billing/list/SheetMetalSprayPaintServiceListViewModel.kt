@@ -3,14 +3,14 @@ package com.dorromex.youchelai.billing.list
 import android.graphics.Bitmap
 import com.dorromex.youchelai.billing.entity.BillingServiceEntity
 import com.dorromex.youchelai.billing.event.BillingEvent
-import livedata.EventLiveDataFactory
+import com.dorromex.youchelai.common.tool.EventChannelFactory
 import servicegroup.ServiceGroup
 
 class SheetMetalSprayPaintServiceListViewModel :
     ServiceListWithGroupViewModel() {
     private var currentClickedService: BillingServiceEntity? = null
-    val stateLayers = EventLiveDataFactory.create<ArrayList<Int>>()
-    val mSelectedService = EventLiveDataFactory.create<BillingServiceEntity>()
+    val stateLayers = EventChannelFactory.create<ArrayList<Int>>()
+    val mSelectedService = EventChannelFactory.create<BillingServiceEntity>()
     private val mLayerCalculator = SprayPaintLayerCalculator()
 
     override fun populateServices(list: ArrayList<ServiceGroup>) {

@@ -12,7 +12,7 @@ import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
 import com.dorromex.lib.lifecycle.LiveDataObserver
 import com.dorromex.lib.extension.addItemOffsets
 import h4.PageEntity
-import h6.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import i4.EventBus
 import i6.BasePagingFragmentBinding
 import l4.BillingPriceCalculator

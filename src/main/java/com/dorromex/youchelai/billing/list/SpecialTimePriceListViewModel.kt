@@ -5,8 +5,7 @@ import com.dorromex.youchelai.billing.entity.SpecialTimePriceEntity
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
 import f4.BillingRepository
 import h4.PageEntity
-import r2.RequestChain
-
+import com.dorromex.lib.net.RequestInfo
 class SpecialTimePriceListViewModel : BasePagingViewModel<PageEntity, SpecialTimePriceEntity>() {
     val shopId = ObservableInt()
     val status = ObservableInt()
@@ -26,6 +25,6 @@ class SpecialTimePriceListViewModel : BasePagingViewModel<PageEntity, SpecialTim
     /**
      * loadMore is ignored; the request depends only on shopId and status.
      */
-    override fun createRequest(loadMore: Boolean): RequestChain<PageEntity> = BillingRepository.pageRequest(shopId.get(), status.get())
+    override fun createRequest(loadMore: Boolean): RequestInfo<PageEntity> = BillingRepository.pageRequest(shopId.get(), status.get())
 
 }

@@ -22,7 +22,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.lib.extension.addItemOffsets
 import g4.UnfinishedOrderItemBinding
 import g4.UnfinishedOrdersBinding
-import h6.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.util.DateFormatter
 import p6.OrderStatusFormatter
 import com.dorromex.lib.route.ArgumentReader

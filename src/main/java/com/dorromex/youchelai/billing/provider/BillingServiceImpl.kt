@@ -16,7 +16,7 @@ import com.dorromex.youchelai.billing.entity.ImproveCommodityParam
 import com.dorromex.youchelai.billing.event.BillingEvent
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.lib.lifecycle.bus.EventChannel
-import request.ApiRequest
+import com.dorromex.lib.net.RequestInfo
 import com.dorromex.lib.businessweak.view.BaseView
 
 /**
@@ -41,7 +41,7 @@ class BillingServiceImpl : IBillingService {
     override val serviceNavigation: RouteNavigation
         get() = BillingTool.toBillingHome()
 
-    override fun queryVehicleInfo(plateNo: String): ApiRequest<VehicleCheckEntity> {
+    override fun queryVehicleInfo(plateNo: String): RequestInfo<VehicleCheckEntity> {
         // The second argument is always true for every caller of this provider.
         return BillingApi.queryVehicleInfo(plateNo, true)
     }
@@ -125,7 +125,7 @@ class BillingServiceImpl : IBillingService {
         vehicleInfo: TopVehicleInfoEntity,
         service: java.util.ArrayList<BillingServiceEntity>,
         shoppingCart: ShoppingCartEntity
-    ): ApiRequest<ShoppingCartEntity> {
+    ): RequestInfo<ShoppingCartEntity> {
         return BillingApi.validateShoppingCart(vehicleInfo, service, shoppingCart)
     }
 

@@ -13,7 +13,7 @@ import com.dorromex.youchelai.billing.entity.BillingServiceEntity
 import com.dorromex.youchelai.billing.entity.ImproveCommodityParam
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.lib.lifecycle.bus.EventChannel
-import request.ApiRequest
+import com.dorromex.lib.net.RequestInfo
 import com.dorromex.lib.businessweak.view.BaseView
 
 /**
@@ -23,7 +23,7 @@ interface IBillingService : IServiceProvider {
     /**
      * 按车牌查询车辆信息
      */
-    fun queryVehicleInfo(plateNo: String): ApiRequest<VehicleCheckEntity>
+    fun queryVehicleInfo(plateNo: String): RequestInfo<VehicleCheckEntity>
 
     /**
      * 开单标题
@@ -79,7 +79,7 @@ interface IBillingService : IServiceProvider {
         vehicleInfo: TopVehicleInfoEntity,
         service: java.util.ArrayList<BillingServiceEntity>,
         shoppingCart: ShoppingCartEntity
-    ): ApiRequest<ShoppingCartEntity>
+    ): RequestInfo<ShoppingCartEntity>
 
     /**
      * 改善商品项目弹窗

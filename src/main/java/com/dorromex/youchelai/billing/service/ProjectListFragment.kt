@@ -15,7 +15,7 @@ import com.dorromex.youchelai.search.constant.SearchVehiclePurpose
 import com.dorromex.lib.lifecycle.observe
 import resources.BillingModuleRes
 import com.dorromex.lib.extension.addItemOffsets
-import dimen.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import search.SearchService
 import pricing.BillingPriceCalculator
 import com.dorromex.lib.route.ArgumentReader

@@ -12,7 +12,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingMultiItemAdapter
 import databinding.BillingIncludeServiceItemDecorationBinding
 import databinding.BillingRecycleItemServiceParentBinding
 import com.dorromex.lib.extension.addItemOffsets
-import res.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 
 class ServiceAdapter : BaseDataBindingMultiItemAdapter<BillingServiceEntity>() {
     private var itemClickListener: ((BillingServiceEntity, BillingItemProductEntity) -> Unit)? = null

@@ -13,7 +13,7 @@ import ig.AccountService
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import l4.BillingPriceCalculator
-import th.PermissionChecker
+import com.dorromex.youchelai.common.tool.PermissionChecker
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import aa.ServiceSortService

@@ -9,7 +9,7 @@ import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import databinding.BusinessDialogInputMileageBinding
 import com.dorromex.youchelai.common.widget.DecimalInputFilter
-import resource.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.route.ArgumentReader
 class InputMileageDialog : DataBindingBottomDialog<BaseViewModel, BusinessDialogInputMileageBinding>() {
     var mileage: Int = 0

@@ -23,7 +23,7 @@ import databinding.BusinessFragmentBusinessListBinding
 import executor.ExecutorBackgroundHelper
 import com.dorromex.lib.lifecycle.observe
 import model.BusinessPageData
-import resource.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.extension.getString

@@ -5,10 +5,10 @@ import androidx.databinding.ObservableField
 import com.dorromex.youchelai.business.entity.BusinessEntity
 import com.dorromex.youchelai.common.extension.isTrue
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
-import g2.EventChannelFactory
-import g2.LiveEvent
+import com.dorromex.youchelai.common.tool.EventChannelFactory
+import com.dorromex.youchelai.common.event.LiveEvent
 import org.joda.time.DateTime
-import r2.RequestChain
+import com.dorromex.lib.net.RequestInfo
 import r4.BusinessApi
 import t4.BusinessFilterItem
 import t4.BusinessPageData
@@ -93,7 +93,7 @@ class BusinessListViewModel : BasePagingViewModel<BusinessPageData, BusinessEnti
         return super.handlePageData(refresh, data)
     }
 
-    override fun requestPage(refresh: Boolean): RequestChain<BusinessPageData> {
+    override fun requestPage(refresh: Boolean): RequestInfo<BusinessPageData> {
         val selectedFilters = filterItems.filter { it.selected.isTrue() }
         val filterTypes = selectedFilters.map { it.type }
         return BusinessApi.getBusinessList(filterTypes, keyword)

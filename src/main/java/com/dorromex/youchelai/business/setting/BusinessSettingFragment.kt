@@ -13,9 +13,9 @@ import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.task.constant.TaskTypeEnum
 import com.dorromex.youchelai.task.entity.TaskConfigEntity
 import com.dorromex.youchelai.task.entity.TaskRuleEntity
-import h6.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import s4.BusinessFragmentSettingBinding
-import th.PermissionChecker
+import com.dorromex.youchelai.common.tool.PermissionChecker
 import com.dorromex.lib.route.ServiceLocator
 import x4.MileagePicker
 import yg.TaskService

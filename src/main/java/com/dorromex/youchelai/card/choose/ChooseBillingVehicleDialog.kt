@@ -9,7 +9,7 @@ import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import repository.AdjustRepository
 import databinding.CardDialogChooseBillingVehicleBinding
-import dimens.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.route.ArgumentReader
 class ChooseBillingVehicleDialog :
     DataBindingBottomDialog<BaseViewModel, CardDialogChooseBillingVehicleBinding>() {

@@ -12,7 +12,7 @@ import com.dorromex.youchelai.card.entity.CardEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.noober.background.drawable.DrawableCreator
 import databinding.CardRecycleItemChooseCardBinding
-import dimens.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import helper.CardDescriptionHelper
 import helper.CardStyleHelper
 

@@ -20,7 +20,7 @@ import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.route.navigateForResult
 import repository.AdjustRepository
-import resources.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import router.CardRouter
 import service.BillingModule
 

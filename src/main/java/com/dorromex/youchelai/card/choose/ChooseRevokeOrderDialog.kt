@@ -14,7 +14,7 @@ import com.dorromex.youchelai.common.paging.BasePagingDialog
 import construction.ConstructionRouteService
 import databinding.CardDialogChooseRevokeOrderBinding
 import com.dorromex.lib.extension.addItemOffsets
-import dimens.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import event.CardEvents
 import itembinding.CardRevokeOrderItemBinding
 import com.dorromex.lib.route.ArgumentReader

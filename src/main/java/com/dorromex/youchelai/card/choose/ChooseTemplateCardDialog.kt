@@ -12,7 +12,7 @@ import databinding.CardDialogChooseTemplateCardBinding
 import event.CardEvents
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.extension.addItemOffsets
-import resource.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 
 /**
  * 选择模板卡弹窗

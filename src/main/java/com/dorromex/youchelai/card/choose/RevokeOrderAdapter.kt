@@ -14,7 +14,7 @@ import com.dorromex.lib.util.DateFormatter
 import com.dorromex.youchelai.common.tool.PlateNoUtils
 import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.extension.addItemOffsets
-import resource.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 
 /**
  * 撤销订单列表适配器

@@ -10,7 +10,7 @@ import com.dorromex.youchelai.card.opened.LargeCardAdapter
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
 import customerbinding.FragmentCustomerCardBinding
 import com.dorromex.lib.extension.addItemOffsets
-import dimen.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import model.CardInfo
 
 /**

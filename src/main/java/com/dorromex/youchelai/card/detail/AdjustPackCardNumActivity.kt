@@ -10,7 +10,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import common.BR
 import databinding.CardActivityAdjustPackCardNumBinding
 import com.dorromex.lib.extension.addItemOffsets
-import resource.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 
 /**
  * 调整套餐卡次数页面

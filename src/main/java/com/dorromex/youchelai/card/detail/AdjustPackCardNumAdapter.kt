@@ -15,7 +15,7 @@ import com.dorromex.youchelai.common.constant.PricingEnum
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import databinding.ItemAdjustPackCardNumBinding
 import com.dorromex.lib.extension.addItemOffsets
-import resource.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 
 /**
  * Binds one ServiceEntity per row. The steppers and text fields write their counts straight into

@@ -8,7 +8,7 @@ import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.entity.ApplicableDiscountService
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import databinding.ItemApplicableServiceBinding
-import resource.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import style.CardStyleHelper
 
 class ApplicableServiceAdapter :

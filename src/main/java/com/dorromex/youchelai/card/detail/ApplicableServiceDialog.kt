@@ -10,7 +10,7 @@ import com.dorromex.youchelai.card.entity.ApplicableDiscountService
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import databinding.DialogApplicableServiceBinding
-import resource.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 
 /**
  * Bottom sheet listing applicable services. In all-service mode the list starts collapsed under

@@ -9,7 +9,7 @@ import com.dorromex.youchelai.card.record.CardRefundRecordAdapter
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import databinding.RevokeNumTimesBinding
 import decoration.addDecorations
-import resource.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import router.CardRouter
 import com.dorromex.lib.route.ArgumentReader
 import variables.BR

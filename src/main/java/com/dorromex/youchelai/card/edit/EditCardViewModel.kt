@@ -28,7 +28,7 @@ import com.dorromex.youchelai.common.extension.toCents
 import com.dorromex.youchelai.common.extension.toCount
 import com.dorromex.youchelai.common.extension.toFlag
 import com.dorromex.youchelai.vehicle.entity.VehicleFactorEntity
-import liveevent.LiveEventFactory
+import com.dorromex.youchelai.common.tool.EventChannelFactory
 import permission.PermissionManager
 import com.dorromex.lib.util.PriceFormatter
 
@@ -81,7 +81,7 @@ class EditCardViewModel : CardServiceConvertViewModel() {
         }
     }
     val statusSwitchEnabled = ObservableBoolean(false)
-    val statusChannel = LiveEventFactory.create<Boolean>()
+    val statusChannel = EventChannelFactory.create<Boolean>()
     val soldCount = ObservableInt(0)
 
     val title = object : ObservableField<String>("") {

@@ -30,8 +30,8 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import variables.BR
 import databinding.CardActivityEditPackageServiceBinding
 import databinding.CardRecycleItemEditPackageServiceBinding
-import resource.Dimens
-import helper.MediaPicker
+import com.dorromex.youchelai.common.constant.Dimens
+import com.dorromex.youchelai.common.widget.MediaPicker
 import com.dorromex.youchelai.common.widget.DecimalInputFilter
 import service.SpecialEquityService
 import com.dorromex.lib.route.ArgumentReader

@@ -16,7 +16,7 @@ import com.dorromex.youchelai.common.extension.orZero
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import databinding.CardRecycleItemAddEquityServiceBinding
 import com.dorromex.youchelai.common.widget.DecimalInputFilter
-import resource.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import style.CardStyleHelper
 import style.EquityTypeItem
 

@@ -11,7 +11,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import f5.CardRecycleItemPackageSpecialDiscountBinding
 import f5.CardRecycleItemSpecialDiscountBinding
 import com.dorromex.lib.extension.addItemOffsets
-import h6.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import s5.CardStyleHelper
 import s5.EquityTypeItem
 

@@ -21,7 +21,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import f5.CardRecycleItemPackageGroupServiceBinding
 import f5.CardRecycleItemPackageServiceBinding
 import com.dorromex.lib.extension.addItemOffsets
-import h6.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 
 class PackageServiceAdapter :
     BaseDataBindingAdapter<CardEntity.ServiceGroupEntity, CardRecycleItemPackageGroupServiceBinding>(R.layout.card_recycle_item_package_group_service) {

@@ -9,7 +9,7 @@ import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.entity.BindVehicleEntity
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import databinding.CardDialogBindVehicleHistoryBinding
-import dimens.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.route.ArgumentReader
 class BindVehicleHistoryDialog :
     DataBindingBottomDialog<BindVehicleHistoryViewModel, CardDialogBindVehicleHistoryBinding>() {

@@ -8,7 +8,7 @@ import com.dorromex.youchelai.card.entity.CardShopEntity
 import com.dorromex.youchelai.common.dialog.BaseBottomSheetDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import databinding.CardDialogAllShopBinding
-import dimens.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.route.ArgumentReader
 class AllShopDialog : BaseBottomSheetDialog<BaseViewModel, CardDialogAllShopBinding>() {
     /**

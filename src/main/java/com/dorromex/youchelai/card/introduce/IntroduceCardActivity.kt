@@ -12,7 +12,7 @@ import com.dorromex.youchelai.card.entity.CardEntity
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import databinding.CardActivityIntroduceCardBinding
 import com.dorromex.lib.extension.addItemOffsets
-import dimens.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import events.CardEvents
 import com.dorromex.lib.route.ArgumentReader
 

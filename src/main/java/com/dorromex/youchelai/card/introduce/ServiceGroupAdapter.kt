@@ -8,7 +8,7 @@ import com.dorromex.youchelai.card.entity.CardEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import databinding.CardServiceGroupBinding
 import com.dorromex.lib.extension.addItemOffsets
-import dimens.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 
 /**
  * Each group row holds its own nested ServiceAdapter. usageMode is fixed when that nested adapter

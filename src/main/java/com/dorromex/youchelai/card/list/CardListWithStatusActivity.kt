@@ -14,7 +14,7 @@ import com.dorromex.youchelai.common.tool.ViewPagerHelper
 import com.dorromex.youchelai.common.widget.AttendancePagerAdapter
 import cardroute.CardRouter
 import cardstyle.CardStyleHelper
-import permission.PermissionChecker
+import com.dorromex.youchelai.common.tool.PermissionChecker
 import com.dorromex.lib.route.ActivityNavigator
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ArgumentUtils

@@ -21,7 +21,7 @@ import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
 import cardbinding.CardFragmentListWithStatusBinding
 import cardpage.CardPageData
 import cardevent.CardEvents
-import dimens.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.lifecycle.LiveDataObserver
 import com.dorromex.lib.util.KeyboardUtils
 import com.dorromex.lib.extension.addItemOffsets

@@ -10,8 +10,7 @@ import com.dorromex.youchelai.common.extension.orZero
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
 import cardrepo.AdjustRepository
 import cardpage.CardPageData
-import request.RequestChain
-
+import com.dorromex.lib.net.RequestInfo
 /**
  * cardList holds already-selected cards. Each loaded page marks its items against it, so selection
  * survives paging and refresh.
@@ -67,7 +66,7 @@ class CardListWithStatusViewModel : BasePagingViewModel<CardPageData, CardEntity
         return super.handlePageData(isRefresh, data)
     }
 
-    override fun createRequest(isRefresh: Boolean): RequestChain<CardPageData> {
+    override fun createRequest(isRefresh: Boolean): RequestInfo<CardPageData> {
         // A null status is sent as 0.
         val status = cardStatus.get()?.status.orZero()
         return AdjustRepository.getCardList(

@@ -31,7 +31,7 @@ import f5.CardOrderListBinding
 import com.dorromex.lib.extension.addItemOffsets
 import g5.EventFactory
 import h5.CardEvents
-import h6.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import org.joda.time.DateTime
 import p5.CardRouter
 import p6.TimeConverter

@@ -7,8 +7,7 @@ import com.dorromex.youchelai.card.entity.CardEntity
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
 import cardrepo.AdjustRepository
 import cardpage.CardOrderPageData
-import request.RequestChain
-
+import com.dorromex.lib.net.RequestInfo
 /**
  * Filters are plain vars, not observables, so setting them never reloads the list. The caller must
  * refresh afterwards.
@@ -104,7 +103,7 @@ class CardOrderListViewModel : BasePagingViewModel<CardOrderPageData, CardEntity
         refreshListDefaults()
     }
 
-    override fun createRequest(isRefresh: Boolean): RequestChain<CardOrderPageData> {
+    override fun createRequest(isRefresh: Boolean): RequestInfo<CardOrderPageData> {
         return AdjustRepository.getCardOrderList(
             listType = listType.get(),
             sortType = sortType,

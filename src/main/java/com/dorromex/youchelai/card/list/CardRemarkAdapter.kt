@@ -7,7 +7,7 @@ import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.entity.CardNoteEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import cardbinding.CardRecycleItemRemarkBinding
-import usercache.UserManager
+import com.dorromex.youchelai.common.tool.UserManager
 import com.dorromex.lib.util.DateFormatter
 
 class CardRemarkAdapter :

@@ -6,7 +6,7 @@ import com.dorromex.youchelai.card.entity.CardNoteEntity
 import com.dorromex.youchelai.common.extension.showToast
 import com.dorromex.youchelai.common.view.BaseViewModel
 import cardapi.AdjustRepository
-import liveevent.LiveEventFactory
+import com.dorromex.youchelai.common.tool.EventChannelFactory
 import cardevent.CardEvents
 
 class CardRemarkOperateViewModel : BaseViewModel() {
@@ -15,7 +15,7 @@ class CardRemarkOperateViewModel : BaseViewModel() {
 
     var remarkText = ""
 
-    val deleteResult = LiveEventFactory.create<Int>()
+    val deleteResult = EventChannelFactory.create<Int>()
 
 
     fun addRemark(remark: String) {

@@ -17,7 +17,7 @@ import cardbinding.CardIncludeFooterInvalidCardNumBinding
 import cardbinding.CardIncludeHeaderHideExpiredTimeBinding
 import com.dorromex.lib.extension.addItemOffsets
 import cardpaging.PagingAdapter
-import dimens.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import commonbinding.BasePagingFragmentBinding
 import com.dorromex.lib.route.ArgumentReader
 class OpenedCardListFragment :

@@ -13,8 +13,7 @@ import com.dorromex.youchelai.common.paging.BasePagingViewModel
 import d5.AdjustRepository
 import g5.CardPageData
 import com.dorromex.lib.lifecycle.post
-import r2.RequestChain
-
+import com.dorromex.lib.net.RequestInfo
 /**
  * Paging view model for opened cards. Only tab 0 is fully handled here; other tabs leave the page
  * data to the base class.
@@ -96,7 +95,7 @@ class OpenedCardListViewModel : BasePagingViewModel<CardPageData, CardEntity>() 
     /**
      * 请求页面数据
      */
-    override fun requestPage(isRefresh: Boolean): RequestChain<CardPageData> {
+    override fun requestPage(isRefresh: Boolean): RequestInfo<CardPageData> {
         return AdjustRepository.fetchOpenedCardList(
             keyword.get() ?: "",
             cardType.get(),

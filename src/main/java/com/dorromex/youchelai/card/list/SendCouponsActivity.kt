@@ -8,7 +8,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.lib.lifecycle.observe
 import f5.CardActivitySendCouponsBinding
 import g3.addDecorations
-import h6.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import s7.SpecialEquityService
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator

@@ -18,7 +18,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import databinding.CardRecycleItemEditMergedServiceBinding
 import databinding.CardServiceFactorBinding
 import decoration.applyPadding
-import dimen.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.util.PriceFormatter
 
 /**

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.card.modify
 import androidx.databinding.ObservableField
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.open.CardViewModel
-import event.EventChannelFactory
+import com.dorromex.youchelai.common.tool.EventChannelFactory
 import repository.AdjustRepository
 import style.CardStyleHelper
 

@@ -7,7 +7,7 @@ import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.lib.util.KeyboardUtils
-import dimens.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 import style.CardStyles
 import verifycode.OnVerifyCodeChangedListener

@@ -7,7 +7,7 @@ import com.dorromex.lib.extension.disposeSafely
 import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.common.view.BaseViewModel
-import event.LiveEventFactory
+import com.dorromex.youchelai.common.tool.EventChannelFactory
 import io.reactivex.rxjava3.disposables.Disposable
 import com.dorromex.lib.util.Logger
 import util.PhoneHelper
@@ -40,7 +40,7 @@ class VerifyPhoneViewModel : BaseViewModel() {
         }
     }
 
-    val verifyEvent = LiveEventFactory.create<Unit>()
+    val verifyEvent = EventChannelFactory.create<Unit>()
 
     fun startCountDown() {
         // Disposes any running countdown so two timers never write countDownText.

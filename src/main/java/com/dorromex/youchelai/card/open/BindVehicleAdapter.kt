@@ -7,7 +7,7 @@ import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import f5.CardRecycleItemVehicleNoBinding
-import h6.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.tool.PlateNoUtils
 class BindVehicleAdapter(var isDeleteMode: Boolean) :
   BaseDataBindingAdapter<String, CardRecycleItemVehicleNoBinding>(R.layout.card_recycle_item_vehicle_no) {

@@ -22,7 +22,7 @@ import com.dorromex.youchelai.common.extension.toBoolean
 import com.dorromex.youchelai.common.extension.toIntOrZero
 import com.dorromex.youchelai.staff.entity.StaffEntity
 import d5.AdjustRepository
-import g6.UserManager
+import com.dorromex.youchelai.common.tool.UserManager
 import com.dorromex.lib.lifecycle.post
 import h8.PhoneSearchService
 import com.dorromex.lib.util.DateFormatter as BirthdayFormatter

@@ -12,7 +12,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.lib.util.KeyboardUtils
 import com.dorromex.lib.lifecycle.observe
 import f5.DialogSendVerificationCodeBinding
-import h6.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import j3.OnVerifyCodeChangedListener
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.extension.getString

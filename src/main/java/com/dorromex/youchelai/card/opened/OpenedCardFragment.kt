@@ -11,7 +11,7 @@ import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
 import data.CardListData
 import databinding.CardFragmentOpenedCardBinding
 import com.dorromex.lib.extension.addItemOffsets
-import dimens.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.lifecycle.observe
 import router.CardRouter
 

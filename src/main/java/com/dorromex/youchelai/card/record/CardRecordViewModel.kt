@@ -3,7 +3,7 @@ package com.dorromex.youchelai.card.record
 import api.CardRecordService
 import com.dorromex.youchelai.card.entity.CardRecordEntity
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
-import network.RequestChain
+import com.dorromex.lib.net.RequestInfo
 import repository.AdjustRepository
 
 class CardRecordViewModel : BasePagingViewModel<CardRecordService, CardRecordEntity>() {
@@ -15,7 +15,7 @@ class CardRecordViewModel : BasePagingViewModel<CardRecordService, CardRecordEnt
      * Refresh and paging build the same request; keyword and type are read on every call, so set
      * them before refreshing.
      */
-    override fun createRequest(refresh: Boolean): RequestChain<CardRecordService> {
+    override fun createRequest(refresh: Boolean): RequestInfo<CardRecordService> {
         return AdjustRepository.getCardRecords(keyword, type)
     }
 }

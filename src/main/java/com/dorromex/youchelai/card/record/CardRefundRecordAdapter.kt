@@ -16,7 +16,7 @@ import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.entity.CardRecordEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.lib.util.DateFormatter
-import dimens.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.util.ResourcesUtil
 
 /**

@@ -11,7 +11,7 @@ import com.dorromex.youchelai.card.entity.CardRecordEntity
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
 import g3.setSpacing
 import g5.PagingAdapter
-import h6.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import i6.BasePagingFragmentBinding
 import p5.CardRouter
 import com.dorromex.lib.route.ArgumentReader

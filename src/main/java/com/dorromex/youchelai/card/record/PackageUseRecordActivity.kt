@@ -10,10 +10,10 @@ import com.dorromex.youchelai.card.entity.CardRecordEntity
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingActivity
 import data.CardRecordListData
 import com.dorromex.lib.extension.addItemOffsets
-import dimens.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import drawable.DrawableFactory
 import order.OrderService
-import user.UserManager
+import com.dorromex.youchelai.common.tool.UserManager
 
 class PackageUseRecordActivity : BaseDataBindingPagingActivity<CardRecordViewModel, CardPagingActivityBinding, CardRecordListData, CardRecordEntity>() {
 

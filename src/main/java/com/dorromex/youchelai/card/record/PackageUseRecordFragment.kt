@@ -9,8 +9,8 @@ import com.dorromex.youchelai.card.entity.CardRecordEntity
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
 import g3.setSpacing
 import g5.PagingAdapter
-import g6.UserManager
-import h6.Dimens
+import com.dorromex.youchelai.common.tool.UserManager
+import com.dorromex.youchelai.common.constant.Dimens
 import i6.BasePagingFragmentBinding
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator

@@ -10,7 +10,7 @@ import com.dorromex.youchelai.card.entity.ServiceEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import f5.CardRecycleItemUsageRecordBinding
 import g3.setSpacing
-import h6.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.util.DateFormatter
 import com.dorromex.youchelai.common.tool.PlateNoUtils
 class UsageRecordAdapter :

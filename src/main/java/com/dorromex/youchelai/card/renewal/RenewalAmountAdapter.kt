@@ -10,7 +10,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.lib.util.PriceFormatter
 import databinding.CardRecycleItemRenewalAmountBinding
 import model.RenewalAmount
-import resource.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 
 class RenewalAmountAdapter :
     BaseDataBindingAdapter<RenewalAmount, CardRecycleItemRenewalAmountBinding>(R.layout.card_recycle_item_renewal_amount) {

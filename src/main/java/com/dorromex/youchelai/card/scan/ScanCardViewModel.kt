@@ -8,8 +8,8 @@ import com.dorromex.youchelai.card.constant.CardStateEnum
 import com.dorromex.youchelai.card.entity.CardEntity
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.view.BaseViewModel
-import event.EventChannelFactory
-import event.LiveEvent
+import com.dorromex.youchelai.common.tool.EventChannelFactory
+import com.dorromex.youchelai.common.event.LiveEvent
 import com.dorromex.lib.lifecycle.post
 import repository.AdjustRepository
 

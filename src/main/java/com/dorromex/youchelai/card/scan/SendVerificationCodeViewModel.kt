@@ -6,8 +6,8 @@ import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.disposeSafely
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.common.view.BaseViewModel
-import event.EventChannelFactory
-import event.LiveEvent
+import com.dorromex.youchelai.common.tool.EventChannelFactory
+import com.dorromex.youchelai.common.event.LiveEvent
 import io.reactivex.rxjava3.disposables.Disposable
 import repository.AdjustRepository
 import com.dorromex.lib.util.ResourcesUtil

@@ -9,7 +9,7 @@ import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.blankj.utilcode.util.p_2
 import databinding.DialogTempAuthorizationBinding
-import dimens.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.businessweak.view.BaseView
 import com.dorromex.lib.util.PhoneDialer

@@ -10,7 +10,7 @@ import com.dorromex.youchelai.common.constant.PermissionCodeEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import databinding.CardFragmentSettingBinding
 import com.dorromex.lib.util.DrawableHelper
-import permission.PermissionChecker
+import com.dorromex.youchelai.common.tool.PermissionChecker
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 

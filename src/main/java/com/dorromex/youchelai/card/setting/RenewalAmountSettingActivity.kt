@@ -13,7 +13,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import databinding.CardActivityRenewalAmountSettingBinding
 import decoration.addGridDecoration
-import dimens.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.route.ArgumentReader
 /**
  * 设置充值金额页面

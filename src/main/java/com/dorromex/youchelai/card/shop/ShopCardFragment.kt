@@ -26,7 +26,7 @@ import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
 import f5.CardFragmentShopCardBinding
 import g3.applyInsets
 import g5.PagingEntity
-import h6.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import lb.AppointmentRouter
 import p5.CardRouter
 import s5.CardStyleHelper

@@ -12,7 +12,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import databinding.ChooseRelatedClueBinding
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.lib.route.ArgumentReader
-import resource.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 
 class ChooseRelatedClueDialog : DataBindingBottomDialog<BaseViewModel, ChooseRelatedClueBinding>() {
     private val adapter = ClueListAdapter(false)

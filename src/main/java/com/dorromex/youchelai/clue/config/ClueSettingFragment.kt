@@ -14,7 +14,7 @@ import com.dorromex.youchelai.task.entity.TaskRuleEntity
 import com.dorromex.lib.lifecycle.observe
 import d6.DistributionDialogHelper
 import ig.AccountService
-import th.PermissionChecker
+import com.dorromex.youchelai.common.tool.PermissionChecker
 import com.dorromex.lib.route.ServiceLocator
 import yg.TaskService
 import z5.ClueFragmentSettingBinding

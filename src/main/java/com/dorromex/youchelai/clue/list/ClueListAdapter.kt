@@ -19,7 +19,7 @@ import com.dorromex.youchelai.clue.entity.CategoryEntity
 import com.dorromex.youchelai.clue.entity.ClueEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import dh.ExecutorBackgroundHelper
-import h6.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.util.DateFormatter
 import z5.ClueRecycleItemClueBinding
 

@@ -27,7 +27,7 @@ import com.dorromex.youchelai.common.dialog.TimePickerDialog
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
 import com.dorromex.youchelai.task.constant.TaskTypeEnum
 import com.dorromex.lib.extension.addItemOffsets
-import dimens.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import org.joda.time.DateTime
 import com.dorromex.youchelai.common.event.RefreshEventService
 import com.dorromex.lib.route.ArgumentReader

@@ -8,7 +8,7 @@ import androidx.databinding.ObservableInt
 import androidx.databinding.ObservableLong
 import com.dorromex.youchelai.clue.entity.ClueEntity
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
-import r2.RequestChain
+import com.dorromex.lib.net.RequestInfo
 import w5.ClueRepository
 
 class ClueListViewModel : BasePagingViewModel<ClueRequest, ClueEntity>() {
@@ -52,7 +52,7 @@ class ClueListViewModel : BasePagingViewModel<ClueRequest, ClueEntity>() {
     /**
      * Division truncates, e.g. 5999 ms is sent as 5 s.
      */
-    override fun requestData(isClear: Boolean): RequestChain<ClueRequest> {
+    override fun requestData(isClear: Boolean): RequestInfo<ClueRequest> {
         // times are kept in milliseconds and sent in seconds
         return ClueRepository.loadClues(
             keyword.get()!!,

@@ -5,8 +5,7 @@ import com.dorromex.youchelai.common.paging.BasePagingViewModel
 import com.dorromex.youchelai.construction.entity.ConstructionEntity
 import event.ConstructionEvents
 import model.ConstructionPageData
-import request.RequestChain
-
+import com.dorromex.lib.net.RequestInfo
 class ConstructionSearchViewModel :
     BasePagingViewModel<ConstructionPageData, ConstructionEntity>() {
 
@@ -20,7 +19,7 @@ class ConstructionSearchViewModel :
 
     var showSearchLayout = true
 
-    override fun pageRequest(loadMore: Boolean): RequestChain<ConstructionPageData> {
+    override fun pageRequest(loadMore: Boolean): RequestInfo<ConstructionPageData> {
         // The ids are sent as the list's toString form, for example [3, 7] becomes "[3, 7]" and an
         // empty list becomes "[]".
         return ConstructionRepository.getList(state, type, ids.toString(), search)

@@ -2,7 +2,7 @@ package com.dorromex.youchelai.construction.search
 
 import androidx.lifecycle.MutableLiveData
 import api.ConstructionRepository
-import channel.EventChannelFactory
+import com.dorromex.youchelai.common.tool.EventChannelFactory
 import com.dorromex.youchelai.common.entity.PlateNoEntity
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
 import com.dorromex.youchelai.construction.entity.ConstructionEntity

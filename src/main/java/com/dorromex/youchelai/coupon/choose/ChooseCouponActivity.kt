@@ -25,7 +25,7 @@ import com.dorromex.lib.extension.addItemOffsets
 import formatter.DiscountFormatter
 import helper.CouponTextHelper
 import provider.CouponFragmentFactory
-import resource.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.util.JsonUtil

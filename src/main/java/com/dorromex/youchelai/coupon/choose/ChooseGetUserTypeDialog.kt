@@ -12,7 +12,7 @@ import com.dorromex.youchelai.coupon.R
 import com.dorromex.youchelai.customer.constant.CustomerTypeEnum
 import databinding.CouponDialogChooseOrderTypeBinding
 import databinding.CouponRecycleItemChooseOrderTypeBinding
-import dimens.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 
 class ChooseGetUserTypeDialog : DataBindingBottomDialog<BaseViewModel, CouponDialogChooseOrderTypeBinding>() {
     companion object

@@ -12,7 +12,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.coupon.R
 import databinding.CouponDialogChooseOrderTypeBinding
 import databinding.CouponRecycleItemChooseOrderTypeBinding
-import resources.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 
 class ChooseOrderTypeDialog :
     DataBindingBottomDialog<BaseViewModel, CouponDialogChooseOrderTypeBinding>() {

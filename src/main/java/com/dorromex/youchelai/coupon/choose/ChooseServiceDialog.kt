@@ -20,7 +20,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.coupon.R
 import com.dorromex.lib.widget.typeface.TypefaceHelper
 import com.dorromex.lib.extension.addItemOffsets
-import h6.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import k7.CouponColors
 import n7.CouponDialogChooseServiceBinding
 import n7.CouponRecycleItemChooseServiceBinding

@@ -7,7 +7,7 @@ import com.dorromex.lib.extension.disposeSafely
 import com.dorromex.youchelai.common.entity.ServiceItemEntity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import io.reactivex.rxjava3.disposables.Disposable
-import network.HttpRequestManager
+import com.dorromex.youchelai.common.tool.HttpRequestManager
 
 class ChooseServiceViewModel : BaseViewModel() {
     var brandId = 0

@@ -14,7 +14,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.coupon.R
 import databinding.ChooseUnavailableTimeBinding
 import com.dorromex.lib.extension.addItemOffsets
-import dimension.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import org.joda.time.DateTime
 
 class ChooseUnavailableTimeActivity : BaseDataBindingActivity<ChooseUnavailableTimeViewModel, ChooseUnavailableTimeBinding>() {

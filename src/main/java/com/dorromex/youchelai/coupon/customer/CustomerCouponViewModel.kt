@@ -4,8 +4,7 @@ import com.dorromex.youchelai.common.entity.CouponEntity
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
 import com.dorromex.youchelai.coupon.entity.CouponListEntity
 import couponapi.CouponRequester
-import request.RequestChain
-
+import com.dorromex.lib.net.RequestInfo
 class CustomerCouponViewModel : BasePagingViewModel<CouponListEntity, CouponEntity>() {
     /**
      * Defaults of 0 and "" are sent as they are when no argument sets them.
@@ -14,7 +13,7 @@ class CustomerCouponViewModel : BasePagingViewModel<CouponListEntity, CouponEnti
     var appletUid = 0
     var phone = ""
 
-    override fun fetchPage(loadMore: Boolean): RequestChain<CouponListEntity> {
+    override fun fetchPage(loadMore: Boolean): RequestInfo<CouponListEntity> {
         // loadMore is ignored, so every page makes the same request.
         return CouponRequester.listCustomerCoupons(couponId, phone, appletUid)
     }

@@ -17,15 +17,15 @@ import com.dorromex.youchelai.common.extension.isTrue
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.coupon.R
-import h6.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.widget.AttendancePagerAdapter
 import com.dorromex.youchelai.common.tool.ViewPagerHelper
-import o6.MediaPicker
+import com.dorromex.youchelai.common.widget.MediaPicker
 import t7.CouponFragmentFactory
 import com.dorromex.lib.route.ArgumentReader
 import n7.ActivityEquityBinding
 import z7.CouponTextHelper
-import th.PermissionChecker
+import com.dorromex.youchelai.common.tool.PermissionChecker
 
 class CouponListActivity : BaseDataBindingActivity<BaseViewModel, ActivityEquityBinding>() {
 

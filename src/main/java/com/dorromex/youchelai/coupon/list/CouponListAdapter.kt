@@ -17,7 +17,7 @@ import com.dorromex.youchelai.coupon.entity.CouponCategoryEntity
 import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.util.PriceFormatter
-import h6.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import n7.ItemCouponListBinding
 import s5.CardStyleHelper
 

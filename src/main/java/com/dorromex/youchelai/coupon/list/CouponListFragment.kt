@@ -25,7 +25,7 @@ import event.EventBus
 import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 import navigation.CouponFragmentFactory
 import com.dorromex.lib.extension.addItemOffsets
-import res.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.route.navigate

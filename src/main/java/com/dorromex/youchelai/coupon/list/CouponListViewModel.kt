@@ -7,8 +7,7 @@ import com.dorromex.youchelai.common.paging.BasePagingViewModel
 import com.dorromex.youchelai.coupon.entity.CouponCategoryEntity
 import com.dorromex.youchelai.coupon.entity.CouponCategoryListEntity
 import repository.CouponRepository
-import request.RequestChain
-
+import com.dorromex.lib.net.RequestInfo
 class CouponListViewModel : BasePagingViewModel<CouponCategoryListEntity, CouponCategoryEntity>() {
     /**
      * These defaults apply only when the fragment never sets the fields.
@@ -25,7 +24,7 @@ class CouponListViewModel : BasePagingViewModel<CouponCategoryListEntity, Coupon
      * isRefresh is ignored, so every page request carries the current filters. The flag after
      * isEntity is the inverse of showQrCode.
      */
-    override fun fetchPage(isRefresh: Boolean): RequestChain<CouponCategoryListEntity> {
+    override fun fetchPage(isRefresh: Boolean): RequestInfo<CouponCategoryListEntity> {
         return CouponRepository.fetchCouponList(
             couponType,
             couponStatus,

@@ -7,7 +7,7 @@ import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.coupon.entity.CouponEntity
 import com.dorromex.youchelai.coupon.entity.ServiceItemEntity
 import com.dorromex.lib.businessweak.view.BaseView
-import network.ApiRequest
+import com.dorromex.lib.net.RequestInfo
 import couponapi.CouponApi
 import couponselect.CouponSelectItem
 import couponroute.CouponNavigator
@@ -33,7 +33,7 @@ class CouponServiceImpl : ICouponService {
     override fun getCouponStatusText(
         status: Int,
         scene: Int
-    ): ApiRequest<String> {
+    ): RequestInfo<String> {
         return CouponApi.getCouponStatusText(status, scene)
     }
 
@@ -78,7 +78,7 @@ class CouponServiceImpl : ICouponService {
         vehicleInfo: TopVehicleInfoEntity,
         products: ArrayList<CouponSelectItem>,
         couponType: Int
-    ): ApiRequest<ArrayList<CouponEntity>> {
+    ): RequestInfo<ArrayList<CouponEntity>> {
         // Always returns a request here, although the interface type also allows null.
         return CouponApi.getCouponList(vehicleInfo, products, couponType)
     }

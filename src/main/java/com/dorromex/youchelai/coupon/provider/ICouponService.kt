@@ -7,7 +7,7 @@ import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.coupon.entity.CouponEntity
 import com.dorromex.youchelai.coupon.entity.ServiceItemEntity
 import com.dorromex.lib.businessweak.view.BaseView
-import network.ApiRequest
+import com.dorromex.lib.net.RequestInfo
 import couponselect.CouponSelectItem
 
 /**
@@ -20,7 +20,7 @@ interface ICouponService : IServiceProvider {
 
     fun getCouponFragment(id: Int, phone: String, couponType: Int): Fragment
 
-    fun getCouponStatusText(status: Int, scene: Int): ApiRequest<String>
+    fun getCouponStatusText(status: Int, scene: Int): RequestInfo<String>
 
     fun getCouponNavigation(id:Int, couponType: Int): RouteNavigation
 
@@ -49,7 +49,7 @@ interface ICouponService : IServiceProvider {
         vehicleInfo: TopVehicleInfoEntity,
         products: ArrayList<CouponSelectItem>,
         couponType: Int
-    ): ApiRequest<ArrayList<CouponEntity>>?
+    ): RequestInfo<ArrayList<CouponEntity>>?
 
     fun getCouponListNavigation(couponList:ArrayList<CouponEntity>): RouteNavigation
 

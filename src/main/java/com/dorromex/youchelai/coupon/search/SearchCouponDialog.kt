@@ -14,7 +14,7 @@ import com.dorromex.youchelai.coupon.R
 import com.dorromex.youchelai.coupon.choose.ChooseCouponAdapter
 import com.dorromex.youchelai.coupon.entity.AvailableCouponParam
 import databinding.CouponDialogSearchCouponBinding
-import dimens.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.util.KeyboardUtils
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.route.ArgumentReader

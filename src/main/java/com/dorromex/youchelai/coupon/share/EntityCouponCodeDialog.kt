@@ -10,7 +10,7 @@ import com.dorromex.youchelai.coupon.R
 import com.dorromex.youchelai.coupon.list.CouponCodeAdapter
 import databinding.CouponDialogEntityCouponCodeBinding
 import decoration.decorationBuilder
-import dimens.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import navigation.CouponFragmentFactory
 import com.dorromex.lib.route.ArgumentReader
 /**

@@ -15,10 +15,10 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.coupon.R
 import com.dorromex.youchelai.coupon.entity.CouponCategoryEntity
 import g6.UserManager
-import h6.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import java.net.URLEncoder
 import n7.DialogShareCouponBinding
-import p6.BuildFlavor
+import com.dorromex.youchelai.common.constant.BuildFlavor
 import com.dorromex.lib.route.ArgumentReader
 import x2.ShareManager
 

@@ -8,7 +8,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.coupon.R
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.extension.addItemOffsets
-import h6.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import n7.FragmentShopCouponBinding
 import t7.CouponFragmentFactory
 import com.dorromex.lib.route.ArgumentReader

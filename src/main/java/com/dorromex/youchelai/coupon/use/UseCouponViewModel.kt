@@ -15,7 +15,7 @@ import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.coupon.R
 import com.dorromex.youchelai.coupon.entity.CouponEntity
-import event.EventLiveDataFactory
+import com.dorromex.youchelai.common.tool.EventChannelFactory
 import repository.CouponRepository
 
 /**
@@ -153,9 +153,9 @@ class UseCouponViewModel : BaseViewModel() {
         return ""
     }
 
-    val billingEvent = EventLiveDataFactory.create<CouponEntity>()
+    val billingEvent = EventChannelFactory.create<CouponEntity>()
 
-    val confirmEvent = EventLiveDataFactory.create<CouponEntity>()
+    val confirmEvent = EventChannelFactory.create<CouponEntity>()
 
     fun searchCoupon() {
         // A code must be exactly 18 characters before any request is sent.

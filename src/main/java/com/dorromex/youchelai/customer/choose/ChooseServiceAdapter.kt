@@ -7,7 +7,7 @@ import com.dorromex.lib.extension.loadRoundImage
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.customer.R
 import com.dorromex.youchelai.customer.entity.WarrantyCardServiceEntity
-import dimens.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 
 /**
  * One row per warranty-card service in the first step of ChooseServiceDialog.

@@ -17,10 +17,10 @@ import com.dorromex.youchelai.customer.R
 import com.dorromex.youchelai.customer.entity.WarrantyCardServiceEntity
 import databinding.CustomerActivityCreateWarrantyOrderBinding
 import com.dorromex.lib.extension.addItemOffsets
-import dimens.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import events.WarrantyCardRepository
 import com.dorromex.lib.util.KeyboardUtils
-import media.MediaPicker
+import com.dorromex.youchelai.common.widget.MediaPicker
 import com.dorromex.lib.lifecycle.observe
 import org.joda.time.DateTime
 import router.CustomerRouter

@@ -16,9 +16,9 @@ import e8.WarrantyOrderRequest
 import e8.WarrantyOrderRequest.ContactInfo
 import e8.WarrantyOrderRequest.ContractorInfo
 import f8.EventHub
-import g2.EventChannelFactory
-import g2.LiveEvent
-import g6.UserManager
+import com.dorromex.youchelai.common.tool.EventChannelFactory
+import com.dorromex.youchelai.common.event.LiveEvent
+import com.dorromex.youchelai.common.tool.UserManager
 import oi.ReserveEventService
 import com.dorromex.lib.util.DateFormatter
 import p6.FileUploader

@@ -9,7 +9,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.customer.R
 import com.dorromex.youchelai.customer.entity.WarrantyCardServiceEntity
 import d8.WarrantyServiceItemBinding
-import h6.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 
 /**
  * Lists warranty services; the delete button removes a row.

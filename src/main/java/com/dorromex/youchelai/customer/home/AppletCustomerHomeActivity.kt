@@ -15,7 +15,7 @@ import com.dorromex.youchelai.customer.R
 import com.dorromex.youchelai.member.constant.MemberColorEnum
 import com.dorromex.youchelai.member.entity.ScoreCardInfoEntity
 import customerroute.CustomerRouter
-import dimens.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.util.PhoneDialer
 import memberlevel.MemberLevelDrawableHelper

@@ -30,7 +30,7 @@ import com.google.android.flexbox.FlexboxLayoutManager
 import constants.HomeConstants
 import databinding.CustomerActivityCustomerHomeBinding
 import com.dorromex.lib.extension.addItemOffsets
-import dimens.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import followup.FollowUpService
 import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.util.PhoneDialer

@@ -12,7 +12,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.customer.R
 import databinding.CustomerDialogVehicleBinding
 import databinding.CustomerRecycleItemConsumptionVehicleBinding
-import resource.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.route.ArgumentReader
 class CustomerVehicleDialog : DataBindingBottomDialog<BaseViewModel, CustomerDialogVehicleBinding>() {
     var vehicles = arrayListOf<VehicleEntity>()

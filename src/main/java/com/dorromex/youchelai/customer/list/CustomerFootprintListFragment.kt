@@ -10,7 +10,7 @@ import com.dorromex.youchelai.customer.databinding.CustomerIncludeFootprintHeade
 import com.dorromex.youchelai.customer.entity.CustomerDetailEntity
 import commonbinding.BasePagingFragmentBinding
 import decoration.setOnItemDecorationClick
-import dimens.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.route.ArgumentReader
 class CustomerFootprintListFragment : BaseDataBindingFragment<BaseViewModel, BasePagingFragmentBinding>() {
 

@@ -11,7 +11,7 @@ import com.dorromex.youchelai.common.paging.BasePagingViewModel
 import com.dorromex.youchelai.customer.R
 import com.dorromex.youchelai.customer.entity.CustomerEntity
 import entity.CustomerListEntity
-import http.RequestChain
+import com.dorromex.lib.net.RequestInfo
 import io.reactivex.rxjava3.disposables.Disposable
 import com.dorromex.lib.lifecycle.post
 import org.joda.time.DateTime
@@ -180,7 +180,7 @@ class CustomerListViewModel : BasePagingViewModel<CustomerListEntity, CustomerEn
         searchResult.post(Pair("", arrayListOf()))
     }
 
-    override fun requestPage(isRefresh: Boolean): RequestChain<CustomerListEntity> {
+    override fun requestPage(isRefresh: Boolean): RequestInfo<CustomerListEntity> {
         // Applet mode filters by rfmType. Normal mode filters by selectedIds.
         return if (isOnlyApplet.get()) {
             CustomerService.searchAppletPage(searchKeyword.get().toString(), rfmType.get())

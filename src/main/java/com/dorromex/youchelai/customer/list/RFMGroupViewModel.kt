@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import api.CustomerService
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.customer.entity.RFMGroupEntity
-import event.EventChannelFactory
+import com.dorromex.youchelai.common.tool.EventChannelFactory
 import com.dorromex.lib.lifecycle.LiveDataUtils
 
 class RFMGroupViewModel : BaseViewModel() {

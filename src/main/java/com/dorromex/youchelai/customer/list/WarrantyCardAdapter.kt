@@ -7,7 +7,7 @@ import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.customer.R
 import customerbinding.CustomerRecycleItemWarrantyCardBinding
-import dimens.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.tool.PlateNoUtils
 import com.dorromex.lib.util.PhoneDialer
 import com.dorromex.lib.util.DateFormatter

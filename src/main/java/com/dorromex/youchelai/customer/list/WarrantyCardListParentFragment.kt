@@ -14,7 +14,7 @@ import com.dorromex.lib.route.ActivityNavigator
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ArgumentUtils
 import com.dorromex.lib.route.ServiceLocator
-import permission.PermissionChecker
+import com.dorromex.youchelai.common.tool.PermissionChecker
 import router.CustomerRouter
 import utils.NavigationUtils
 

@@ -2,7 +2,7 @@ package com.dorromex.youchelai.customer.list
 
 import api.CustomerService
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
-import request.RequestChain
+import com.dorromex.lib.net.RequestInfo
 import warranty.WarrantyCardEntity
 import warranty.WarrantyCardPageEntity
 
@@ -18,7 +18,7 @@ class WarrantyCardListViewModel :
      * Every page request uses the current plateNo, phone and searchKeyword. Changing them affects
      * the next load.
      */
-    override fun createRequest(loadMore: Boolean): RequestChain<WarrantyCardPageEntity> {
+    override fun createRequest(loadMore: Boolean): RequestInfo<WarrantyCardPageEntity> {
         return CustomerService.warrantyCards(
             plateNo = plateNo,
             phone = phone,

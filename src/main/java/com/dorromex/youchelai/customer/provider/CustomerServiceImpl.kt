@@ -10,8 +10,7 @@ import entity.CustomerEntity
 import entity.CustomerEventEntity
 import router.CustomerRouter
 import com.dorromex.lib.lifecycle.bus.EventChannel
-import http.ApiRequest
-
+import com.dorromex.lib.net.RequestInfo
 /**
  * Other modules look this provider up by this path, so it must match what they request.
  */
@@ -30,14 +29,14 @@ class CustomerServiceImpl : ICustomerService {
         customerId: Int,
         phone: String,
         type: Int
-    ): ApiRequest<CustomerDetailEntity> {
+    ): RequestInfo<CustomerDetailEntity> {
         return CustomerApi.fetchCustomerDetail(customerId, phone, type)
     }
 
     override fun getCustomerByPhoneAndPlateNo(
         phone: String,
         plateNo: String
-    ): ApiRequest<CustomerEntity> {
+    ): RequestInfo<CustomerEntity> {
         return CustomerApi.fetchCustomerByPhoneAndPlateNo(phone, plateNo)
     }
 

@@ -7,8 +7,7 @@ import com.dorromex.youchelai.customer.entity.CustomerDetailEntity
 import entity.CustomerEntity
 import entity.CustomerEventEntity
 import com.dorromex.lib.lifecycle.bus.EventChannel
-import http.ApiRequest
-
+import com.dorromex.lib.net.RequestInfo
 /**
  * Contract other modules use to reach the customer module, which CustomerServiceImpl implements.
  */
@@ -40,7 +39,7 @@ interface ICustomerService : IServiceProvider {
 
     fun toCustomerViscosity(plateNo: String = "", viscosity: Int = 0): RouteNavigation
 
-    fun getCustomerByPhoneAndPlateNo(phone: String, plateNo: String): ApiRequest<CustomerEntity>
+    fun getCustomerByPhoneAndPlateNo(phone: String, plateNo: String): RequestInfo<CustomerEntity>
 
-    fun getCustomerDetail(customerId: Int, phone: String, type: Int = 0): ApiRequest<CustomerDetailEntity>
+    fun getCustomerDetail(customerId: Int, phone: String, type: Int = 0): RequestInfo<CustomerDetailEntity>
 }

@@ -10,7 +10,7 @@ import com.dorromex.youchelai.customer.R
 import entity.EquityServiceInfo
 import entity.EquityTypeItem
 import com.dorromex.lib.extension.addItemOffsets
-import resource.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import commonbinding.BasePagingFragmentBinding
 import navigation.CustomerNavigator
 import com.dorromex.lib.route.ArgumentReader

@@ -4,8 +4,7 @@ import api.EquityRepository
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
 import entity.EquityServiceInfo
 import entity.EquityTypeItem
-import request.RequestChain
-
+import com.dorromex.lib.net.RequestInfo
 class InvoiceRecordViewModel : BasePagingViewModel<EquityTypeItem, EquityServiceInfo>() {
 
     var userId = 0
@@ -15,6 +14,6 @@ class InvoiceRecordViewModel : BasePagingViewModel<EquityTypeItem, EquityService
     /**
      * isRefresh is ignored, and only userId goes to the repository.
      */
-    override fun createRequest(isRefresh: Boolean): RequestChain<EquityTypeItem> =
+    override fun createRequest(isRefresh: Boolean): RequestInfo<EquityTypeItem> =
         EquityRepository.getInvoiceRecords(userId)
 }

@@ -14,7 +14,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.customer.R
 import com.dorromex.youchelai.customer.list.WarrantyCardListFragment
 import customerbinding.WarrantyCardSearchBinding
-import resource.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import navigation.CustomerNavigator
 import com.dorromex.lib.route.ArgumentReader
 class WarrantyCardSearchActivity : BaseDataBindingActivity<BaseViewModel, WarrantyCardSearchBinding>() {

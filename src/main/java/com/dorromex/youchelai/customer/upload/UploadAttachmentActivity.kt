@@ -8,10 +8,10 @@ import com.dorromex.youchelai.common.event.CommonEvent
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.widget.SelectFileAdapter
 import com.dorromex.youchelai.customer.R
-import commonres.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import customerbinding.CustomerActivityUploadAttachmentBinding
 import com.dorromex.lib.lifecycle.observe
-import picker.MediaPicker
+import com.dorromex.youchelai.common.widget.MediaPicker
 
 import com.dorromex.lib.route.ArgumentReader
 class UploadAttachmentActivity : BaseDataBindingActivity<UploadAttachViewModel, CustomerActivityUploadAttachmentBinding>() {

@@ -24,8 +24,8 @@ import com.tencent.smtt.export.external.interfaces.WebResourceRequest
 import com.tencent.smtt.sdk.WebSettings
 import com.tencent.smtt.sdk.WebView
 import listener.H5Listener
-import media.MediaPicker
-import network.HttpRequestManager
+import com.dorromex.youchelai.common.widget.MediaPicker
+import com.dorromex.youchelai.common.tool.HttpRequestManager
 import com.dorromex.youchelai.common.event.RefreshEventService
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.util.Logger

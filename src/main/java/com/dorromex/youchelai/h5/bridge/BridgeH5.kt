@@ -17,7 +17,7 @@ import com.dorromex.youchelai.h5.provider.IH5Service
 import com.blankj.utilcode.util.BarUtils
 import com.blankj.utilcode.util.ScreenUtils
 import com.tencent.smtt.sdk.WebView
-import account.UserManager
+import com.dorromex.youchelai.common.tool.UserManager
 import h5context.H5Context
 import org.json.JSONArray
 import org.json.JSONObject

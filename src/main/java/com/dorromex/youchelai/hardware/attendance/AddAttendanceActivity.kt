@@ -14,7 +14,7 @@ import com.dorromex.lib.lifecycle.LiveDataObserver
 import f9.AddAttendanceBinding
 import f9.ItemAttendanceDetailBinding
 import com.dorromex.lib.lifecycle.LiveDataUtils
-import h6.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.util.DateFormatter
 import com.dorromex.lib.route.ArgumentReader
 import android.view.View

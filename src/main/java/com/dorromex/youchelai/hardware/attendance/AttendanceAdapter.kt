@@ -10,7 +10,7 @@ import com.dorromex.youchelai.hardware.R
 import com.dorromex.youchelai.hardware.constant.HardwareStatusEnum
 import com.dorromex.youchelai.hardware.entity.AttendanceEntity
 import databinding.ItemAttendanceListBinding
-import dimens.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 
 /**
  * Every bind registers the three buttons so the list activity's child-click handler receives their

@@ -9,12 +9,12 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum
 import com.dorromex.youchelai.hardware.entity.AttendanceEntity
 import hardwareapi.CameraApi
-import liveevent.EventChannelFactory
-import liveevent.LiveEvent
+import com.dorromex.youchelai.common.tool.EventChannelFactory
+import com.dorromex.youchelai.common.event.LiveEvent
 import hardwareevent.StationChangeEvent
 import hardwareroute.HardwareRouter
 import com.dorromex.lib.lifecycle.post
-import permission.PermissionChecker
+import com.dorromex.youchelai.common.tool.PermissionChecker
 
 class AttendanceListViewModel : BaseViewModel() {
     val listVisible = ObservableBoolean(true)

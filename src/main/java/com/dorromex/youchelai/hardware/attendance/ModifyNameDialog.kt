@@ -10,7 +10,7 @@ import com.dorromex.youchelai.common.dialog.BaseBottomSheetDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.hardware.R
 import databinding.DialogModifyNameBinding
-import dimens.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.route.ArgumentReader
 class ModifyNameDialog : BaseBottomSheetDialog<BaseViewModel, DialogModifyNameBinding>() {
     private var deviceName = ""

@@ -15,7 +15,7 @@ import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum
 import com.dorromex.lib.lifecycle.LiveDataObserver
 import databinding.ActivityCabinetBinding
 import decoration.setupOffsets
-import dimens.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import hardwareevent.StationChangeEvent
 import io.reactivex.rxjava3.disposables.Disposable
 import com.dorromex.lib.route.ActivityStack

@@ -12,7 +12,7 @@ import com.dorromex.youchelai.hardware.entity.CabinetGroupEntity
 import com.dorromex.youchelai.hardware.entity.CabinetInfoEntity
 import databinding.CabinetGroupBinding
 import com.dorromex.lib.extension.addItemOffsets
-import dimension.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 
 class CabinetGroupAdapter :
     BaseDataBindingAdapter<CabinetGroupEntity, CabinetGroupBinding>(R.layout.hardware_recycle_item_cabinet_group) {

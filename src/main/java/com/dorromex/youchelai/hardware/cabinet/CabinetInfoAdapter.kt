@@ -12,7 +12,7 @@ import com.dorromex.youchelai.hardware.R
 import com.dorromex.youchelai.hardware.constant.HardwareStatusEnum
 import com.dorromex.youchelai.hardware.entity.CabinetInfoEntity
 import databinding.CabinetInfoBinding
-import dimension.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.util.FilePreviewer
 

@@ -10,9 +10,9 @@ import com.dorromex.youchelai.hardware.constant.HardwareStatusEnum
 import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum
 import com.dorromex.youchelai.hardware.entity.CabinetGroupEntity
 import d9.CameraApi
-import g2.EventChannelFactory
-import g2.LiveEvent
-import th.PermissionChecker
+import com.dorromex.youchelai.common.tool.EventChannelFactory
+import com.dorromex.youchelai.common.event.LiveEvent
+import com.dorromex.youchelai.common.tool.PermissionChecker
 
 class CabinetViewModel : BaseViewModel() {
     val offlineCabinetNames = ObservableField<ArrayList<String>>(arrayListOf())

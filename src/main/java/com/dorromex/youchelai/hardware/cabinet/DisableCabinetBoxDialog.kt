@@ -13,7 +13,7 @@ import com.dorromex.youchelai.hardware.entity.CabinetBoxEntity
 import f9.HardwareDialogDisableCabinetBoxBinding
 import f9.HardwareRecycleItemBoxNoWithStatusBinding
 import com.dorromex.lib.extension.addItemOffsets
-import h6.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.route.ArgumentReader
 
 class DisableCabinetBoxDialog :

@@ -17,7 +17,7 @@ import com.hjq.permissions.XXPermissions
 import com.hjq.permissions.permission.PermissionLists
 import f9.HardwareActivityEditCabinetBinding
 import k2.LocationHelper
-import o6.MediaPicker
+import com.dorromex.youchelai.common.widget.MediaPicker
 import com.dorromex.lib.util.FilePreviewer
 import com.dorromex.lib.route.ArgumentReader
 

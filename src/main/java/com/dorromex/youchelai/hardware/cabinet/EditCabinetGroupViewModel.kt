@@ -11,7 +11,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.hardware.R
 import com.dorromex.youchelai.hardware.entity.CabinetGroupEntity
 import event.StationChangeEvent
-import user.UserManager
+import com.dorromex.youchelai.common.tool.UserManager
 
 /**
  * Form state for a cabinet group. Id 0 is added as a new group; any other id is updated.

@@ -14,7 +14,7 @@ import databinding.HardwareDialogBoxSelectedBinding
 import databinding.HardwareRecycleItemChooseCabinetGroupBinding
 import entity.CabinetGroupListEntity.CabinetGroupEntity
 import com.dorromex.lib.lifecycle.observe
-import res.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 
 class BoxSelectedDialog : DataBindingBottomDialog<BoxSelectViewModel, HardwareDialogBoxSelectedBinding>() {
 

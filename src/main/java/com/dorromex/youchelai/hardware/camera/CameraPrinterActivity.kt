@@ -20,7 +20,7 @@ import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum
 import com.dorromex.youchelai.hardware.entity.CameraPrinterEntity
 import f9.ActivityCameraPrinterBinding
 import com.dorromex.lib.extension.addItemOffsets
-import h6.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.businessweak.paging.PagingHelper
 import i9.StationChangeEvent
 import com.dorromex.lib.lifecycle.observe

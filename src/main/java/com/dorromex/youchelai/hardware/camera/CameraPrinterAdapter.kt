@@ -13,7 +13,7 @@ import com.dorromex.youchelai.hardware.constant.HardwareStatusEnum
 import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum
 import com.dorromex.youchelai.hardware.entity.CameraPrinterEntity
 import hardwarebinding.HardwareRecycleItemCameraPrinterBinding
-import resource.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 
 class CameraPrinterAdapter :
     BaseDataBindingAdapter<CameraPrinterEntity, HardwareRecycleItemCameraPrinterBinding>(R.layout.hardware_recycle_item_camera_printer) {

@@ -10,11 +10,11 @@ import com.dorromex.youchelai.common.paging.BasePagingViewModel
 import com.dorromex.youchelai.hardware.R
 import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum
 import com.dorromex.youchelai.hardware.entity.CameraPrinterEntity
-import event.EventChannelFactory
+import com.dorromex.youchelai.common.tool.EventChannelFactory
 import hardwaredata.CameraPrinterPageData
 import hardwareapi.CameraApi
-import request.RequestChain
-import permission.PermissionChecker
+import com.dorromex.lib.net.RequestInfo
+import com.dorromex.youchelai.common.tool.PermissionChecker
 
 class CameraPrinterViewModel : BasePagingViewModel<CameraPrinterPageData, CameraPrinterEntity>() {
     val loading = ObservableBoolean(true)
@@ -106,7 +106,7 @@ class CameraPrinterViewModel : BasePagingViewModel<CameraPrinterPageData, Camera
 
     private val filterState = ObservableInt(0)
 
-    override fun createRequest(refresh: Boolean): RequestChain<CameraPrinterPageData> {
+    override fun createRequest(refresh: Boolean): RequestInfo<CameraPrinterPageData> {
         // A null type falls back to shop live cameras.
         return CameraApi.getList(hardwareType.get() ?: HardwareTypeEnum.SHOP_LIVE_CAMERA, filterState.get())
     }

@@ -13,7 +13,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.hardware.R
 import com.dorromex.youchelai.hardware.constant.StationServiceTypeEnum
 import com.dorromex.youchelai.hardware.entity.StationCameraGroupEntity
-import dimens.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import hardwarebinding.EditStationBinding
 
 /**

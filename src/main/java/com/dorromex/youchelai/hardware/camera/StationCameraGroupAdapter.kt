@@ -14,7 +14,7 @@ import databinding.HardwareRecycleItemStationCameraGroupBinding
 import com.dorromex.youchelai.hardware.entity.CameraPrinterEntity
 import com.dorromex.youchelai.hardware.entity.StationCameraListEntity
 import com.dorromex.lib.extension.addItemOffsets
-import dimens.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import live.LiveAddressManager
 
 class StationCameraGroupAdapter : BaseDataBindingAdapter<StationCameraListEntity, HardwareRecycleItemStationCameraGroupBinding>(

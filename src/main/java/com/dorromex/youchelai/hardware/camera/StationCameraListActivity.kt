@@ -8,7 +8,7 @@ import androidx.core.view.children
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import animation.PanelAnimator
+import com.dorromex.youchelai.common.tool.PanelAnimator
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.dialog.PromptDialog
 import com.dorromex.youchelai.common.extension.toBoolean
@@ -20,7 +20,7 @@ import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum
 import com.dorromex.youchelai.hardware.entity.StationCameraGroupEntity
 import databinding.HardwareActivityStationCameraListBinding
 import com.dorromex.lib.extension.addItemOffsets
-import dimens.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import event.HardwareEvent
 import com.dorromex.lib.util.KeyboardUtils
 import kotlinx.coroutines.delay

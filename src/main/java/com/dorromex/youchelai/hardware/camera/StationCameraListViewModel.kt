@@ -11,9 +11,9 @@ import com.dorromex.youchelai.hardware.constant.HardwareStatusEnum
 import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum
 import com.dorromex.youchelai.hardware.entity.StationCameraListEntity
 import api.CameraApi
-import event.EventChannelFactory
-import event.LiveEvent
-import permission.PermissionChecker
+import com.dorromex.youchelai.common.tool.EventChannelFactory
+import com.dorromex.youchelai.common.event.LiveEvent
+import com.dorromex.youchelai.common.tool.PermissionChecker
 
 class StationCameraListViewModel : BaseViewModel() {
     val offlineLocations = ObservableField<ArrayList<String>>(arrayListOf())

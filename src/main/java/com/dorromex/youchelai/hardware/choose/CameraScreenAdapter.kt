@@ -8,7 +8,7 @@ import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum
 import com.dorromex.youchelai.hardware.entity.CameraCategoryEntity
 import databinding.HardwareRecycleItemShopScreenCameraBinding
 import com.dorromex.lib.extension.addItemOffsets
-import resource.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 
 class CameraScreenAdapter :
     BaseDataBindingAdapter<CameraCategoryEntity, HardwareRecycleItemShopScreenCameraBinding>(

@@ -8,7 +8,7 @@ import com.dorromex.youchelai.hardware.R
 import databinding.HardwareDialogAiBinding
 import model.AiNameResult
 import com.dorromex.lib.lifecycle.LiveDataObserver
-import resources.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 
 /**
  * Picker for an AI name: lists the names from ChooseAiViewModel and reports the tapped item

@@ -14,7 +14,7 @@ import com.dorromex.youchelai.hardware.entity.CabinetGroupEntity
 import com.dorromex.lib.lifecycle.LiveDataObserver
 import databinding.ChooseStationDialogBinding
 import databinding.StationGroupItemBinding
-import resource.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import events.StationChangeEvent
 import route.CabinetGroupApi
 import com.dorromex.lib.route.ActivityNavigator

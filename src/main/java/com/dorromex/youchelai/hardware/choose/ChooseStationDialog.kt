@@ -15,10 +15,10 @@ import com.dorromex.youchelai.hardware.entity.StationCameraGroupEntity
 import com.dorromex.lib.lifecycle.observe
 import f9.ChooseStationDialogBinding
 import f9.HardwareRecycleItemChooseCabinetGroupBinding
-import h6.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import i9.StationChangeEvent
 import m9.CameraService
-import th.PermissionChecker
+import com.dorromex.youchelai.common.tool.PermissionChecker
 import com.dorromex.lib.route.ServiceLocator
 
 /**

@@ -8,7 +8,7 @@ import com.dorromex.youchelai.hardware.R
 import com.dorromex.lib.lifecycle.observe
 import f9.HardwareDialogStationNameBinding
 import g3.addBottomInsetDecoration
-import h6.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.route.ArgumentReader
 class ChooseStationNameDialog : DataBindingBottomDialog<ChooseStationNameViewModel, HardwareDialogStationNameBinding>() {
     companion object

@@ -22,14 +22,14 @@ import f9.HardwareFragmentCameraMonitorConfigBinding
 import f9.HardwareRecycleItemCameraConfigBinding
 import f9.HardwareRecycleItemCameraNumBinding
 import com.dorromex.lib.extension.addItemOffsets
-import h6.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import i9.StationChangeEvent
 import ig.AccountService
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import m9.CameraService
 import n9.CameraConfigNavigator
-import th.PermissionChecker
+import com.dorromex.youchelai.common.tool.PermissionChecker
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import wf.RecognitionService

@@ -16,7 +16,7 @@ import com.blankj.utilcode.util.CloneUtils
 import api.CameraApi
 import com.dorromex.lib.lifecycle.post
 import event.StationChangeEvent
-import permission.PermissionChecker
+import com.dorromex.youchelai.common.tool.PermissionChecker
 
 /**
  * Feeds both live-camera config screens. currentConfig holds the last config known to be on the

@@ -25,12 +25,12 @@ import com.dorromex.lib.lifecycle.LiveDataObserver
 import databinding.ActivityDeviceDetailBinding
 import databinding.RecycleItemDeviceDetailBinding
 import com.dorromex.lib.extension.addItemOffsets
-import account.UserManager
+import com.dorromex.youchelai.common.tool.UserManager
 import com.dorromex.lib.extension.showLoading
-import dimension.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import cabinet.CabinetManager
 import com.dorromex.lib.util.FilePreviewer
-import permission.PermissionChecker
+import com.dorromex.youchelai.common.tool.PermissionChecker
 import com.dorromex.lib.route.ArgumentReader
 import java.io.File
 

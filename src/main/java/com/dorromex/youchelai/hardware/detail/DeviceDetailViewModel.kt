@@ -16,7 +16,7 @@ import com.dorromex.lib.lifecycle.post
 import h9.DeviceDetailEntity
 import i9.StationChangeEvent
 import com.dorromex.lib.util.DateFormatter
-import th.PermissionChecker
+import com.dorromex.youchelai.common.tool.PermissionChecker
 
 /**
  * Holds one device's detail, fetched by type and keyword, and the label/value rows built from it.

@@ -8,7 +8,7 @@ import com.dorromex.youchelai.hardware.BR
 import com.dorromex.youchelai.hardware.R
 import databinding.HardwareDialogAddAttendanceBinding
 import com.dorromex.lib.lifecycle.observe
-import resource.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import route.AppRouter
 import com.dorromex.lib.route.ActivityNavigator
 import com.dorromex.lib.route.ArgumentReader

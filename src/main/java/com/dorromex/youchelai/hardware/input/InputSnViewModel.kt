@@ -9,7 +9,7 @@ import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum.ATTENDANCE
 import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum.CABINET
 import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum.SHOP_LIVE_CAMERA
 import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum.WORKSTATION_LIVE_CAMERA
-import event.EventChannelFactory
+import com.dorromex.youchelai.common.tool.EventChannelFactory
 
 class InputSnViewModel : BaseViewModel() {
     val hardwareType = ObservableField(SHOP_LIVE_CAMERA)

@@ -5,7 +5,7 @@ import com.dorromex.youchelai.common.dialog.BaseBottomSheetDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.hardware.R
 import databinding.HardwareDialogLiveHintBinding
-import resource.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 
 /**
  * Static hint sheet with a plain BaseViewModel. Its only action is the close button, which

@@ -8,7 +8,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.hardware.constant.HardwareStatusEnum
 import com.dorromex.youchelai.hardware.entity.CameraCategoryEntity
 import entity.LiveAddressEntity
-import event.LiveEventFactory
+import com.dorromex.youchelai.common.tool.EventChannelFactory
 import ext.orFalse
 import com.dorromex.lib.lifecycle.post
 /**
@@ -29,14 +29,14 @@ class CameraLiveListViewModel : BaseViewModel() {
      */
     val nvr = ObservableBoolean(true)
 
-    val onlineSnTrigger = LiveEventFactory.create<String>()
-    val offlineSnTrigger = LiveEventFactory.create<String>()
+    val onlineSnTrigger = EventChannelFactory.create<String>()
+    val offlineSnTrigger = EventChannelFactory.create<String>()
     /**
      * Holds the sn, the fetched addresses and the isWiFi value, which the fragment passes to the
      * play-failed dialog.
      */
-    val liveAddressTrigger = LiveEventFactory.create<Triple<String, LiveAddressEntity, Int>>()
-    val refreshTrigger = LiveEventFactory.create<Unit>()
+    val liveAddressTrigger = EventChannelFactory.create<Triple<String, LiveAddressEntity, Int>>()
+    val refreshTrigger = EventChannelFactory.create<Unit>()
 
     fun loadData(showLoading: Boolean) {
         HardwareApi

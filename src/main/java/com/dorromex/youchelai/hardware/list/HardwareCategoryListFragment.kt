@@ -15,7 +15,7 @@ import databinding.HardwareFragmentCategoryListBinding
 import decoration.RecyclerDecorations
 import entity.EquityTypeItem
 import com.dorromex.lib.lifecycle.observe
-import resource.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import route.AppRouter
 import com.dorromex.lib.route.ActivityNavigator
 import com.dorromex.lib.route.ServiceLocator

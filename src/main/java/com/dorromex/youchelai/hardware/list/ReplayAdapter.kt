@@ -8,7 +8,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.hardware.R
 import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum
 import f9.HardwareRecycleItemReplayBinding
-import h6.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import h9.ReplayItem
 import n9.ReplayNavigator
 import com.dorromex.lib.util.DateFormatter

@@ -11,8 +11,7 @@ import entity.ReplayItem
 import entity.ReplayPageData
 import entity.StationItem
 import com.dorromex.lib.lifecycle.post
-import request.RequestChain
-
+import com.dorromex.lib.net.RequestInfo
 class ReplayListViewModel : BasePagingViewModel<ReplayPageData, ReplayItem>() {
     /**
      * 0 means unset. It is the initial value and the value after a filter reset.
@@ -36,7 +35,7 @@ class ReplayListViewModel : BasePagingViewModel<ReplayPageData, ReplayItem>() {
 
     val resultLiveData = MutableLiveData<ArrayList<StationItem>>()
 
-    override fun requestPage(refresh: Boolean): RequestChain<ReplayPageData> {
+    override fun requestPage(refresh: Boolean): RequestInfo<ReplayPageData> {
         // Times are kept in milliseconds and sent in seconds
         return CameraApi.getReplayList(
             eventTypes,

@@ -10,7 +10,7 @@ import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum
 import com.dorromex.lib.util.DateFormatter
 import databinding.HardwareRecycleItemShopReplayBinding
 import entity.ShopReplayEntity
-import resource.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import route.HardwareRoute
 
 class ShopReplayAdapter :

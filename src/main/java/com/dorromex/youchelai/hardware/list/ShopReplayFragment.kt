@@ -23,7 +23,7 @@ import com.dorromex.youchelai.hardware.R
 import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum
 import databinding.HardwareFragmentShopReplayBinding
 import decoration.decorateBlank
-import dimens.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import entity.ShopReplayItem
 import entity.ShopReplayParams
 import com.dorromex.lib.lifecycle.observe

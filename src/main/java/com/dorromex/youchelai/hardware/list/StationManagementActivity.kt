@@ -14,7 +14,7 @@ import com.dorromex.lib.lifecycle.observe
 
 import f9.StationManagementBinding
 import g3.setLinearItemSpacing
-import h6.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import i9.StationChangeEvent
 import n9.StationDialogHelper
 import com.dorromex.lib.route.navigate

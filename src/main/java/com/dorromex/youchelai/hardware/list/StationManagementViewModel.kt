@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.hardware.entity.StationCameraGroupEntity
 import d9.CameraApi
-import g2.EventChannelFactory
+import com.dorromex.youchelai.common.tool.EventChannelFactory
 import com.dorromex.lib.lifecycle.post
 import i9.StationChangeEvent
 

@@ -13,7 +13,7 @@ import com.dorromex.youchelai.hardware.entity.StationCameraGroupEntity
 import f9.StationReorderBinding
 import f9.StationReorderItemBinding
 import g3.setLinearItemSpacing
-import h6.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import java.util.Collections
 import com.dorromex.lib.route.ArgumentReader
 class StationReorderActivity :

@@ -5,7 +5,7 @@ import com.dorromex.youchelai.common.dialog.BaseBottomSheetDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.hardware.R
 import f9.HardwareDialogAbnormalPromptBinding
-import h6.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 
 class AbnormalPromptDialog : BaseBottomSheetDialog<BaseViewModel, HardwareDialogAbnormalPromptBinding>() {
 

@@ -32,7 +32,7 @@ import com.dorromex.lib.lifecycle.observe
 
 import navigation.StationNavigator
 import org.joda.time.DateTime
-import resource.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.route.ServiceLocator
 import service.ReserveEventService
 import sticky.EventFactory

@@ -11,8 +11,7 @@ import h9.AbnormalListEntity
 import h9.AbnormalRecordEntity
 import org.joda.time.DateTime
 import com.dorromex.lib.util.DateFormatter
-import r2.RequestChain
-
+import com.dorromex.lib.net.RequestInfo
 class StationAbnormalViewModel : BasePagingViewModel<AbnormalListEntity, AbnormalRecordEntity>() {
 
     //    开始时间
@@ -98,7 +97,7 @@ class StationAbnormalViewModel : BasePagingViewModel<AbnormalListEntity, Abnorma
         return true
     }
 
-    override fun createRequest(refresh: Boolean): RequestChain<AbnormalListEntity> {
+    override fun createRequest(refresh: Boolean): RequestInfo<AbnormalListEntity> {
         // Filters are read when each request is built. After resetFilter, start and end times are
         // sent as 0.
         return CameraApi.getAbnormalList(

@@ -12,8 +12,7 @@ import model.StationVehicleEntity
 import model.StationVehicleListEntity
 import org.joda.time.DateTime
 import time.TimeUtils
-import request.RequestChain
-
+import com.dorromex.lib.net.RequestInfo
 /**
  * Paged vehicle list for one station. stationId and the filter fields are sent with every page
  * request.
@@ -92,7 +91,7 @@ class StationDetailsViewModel : BasePagingViewModel<StationVehicleListEntity, St
         return true
     }
 
-    override fun loadData(isRefresh: Boolean): RequestChain<StationVehicleListEntity> {
+    override fun loadData(isRefresh: Boolean): RequestInfo<StationVehicleListEntity> {
         // abnormalTypes starts as an empty list and clearFilters stores a new list, so the code
         // shown here never holds null.
         return CameraApi.getStationVehicleList(

@@ -19,7 +19,7 @@ import com.dorromex.youchelai.hardware.entity.StationTodayFactsEntity
 import f9.StationHomeBinding
 import g3.RecyclerDecorations
 import com.dorromex.lib.lifecycle.observe
-import h6.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import lb.AppointmentRouter
 import n9.NavigatorProvider
 import com.dorromex.lib.route.ServiceLocator

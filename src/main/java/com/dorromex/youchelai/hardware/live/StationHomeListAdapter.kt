@@ -15,7 +15,7 @@ import com.dorromex.youchelai.hardware.R
 import com.dorromex.youchelai.hardware.entity.StationTodayFactsEntity.WorkStationEntity
 import f9.StationHomeItemBinding
 import g3.RecyclerDecorations
-import h6.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 
 class StationHomeListAdapter : BaseDataBindingAdapter<WorkStationEntity, StationHomeItemBinding>(
     R.layout.hardware_recycle_item_station_home_card

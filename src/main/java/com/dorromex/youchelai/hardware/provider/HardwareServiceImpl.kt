@@ -6,7 +6,7 @@ import bean.HardwareInfo
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.dorromex.lib.route.RouteNavigation
 import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum
-import network.ApiRequest
+import com.dorromex.lib.net.RequestInfo
 import router.HardwareRouter
 
 /**
@@ -48,7 +48,7 @@ class HardwareServiceImpl : IHardwareService {
         return HardwareRouter.hardwareBySn(type.type, sn = sn)
     }
 
-    override fun getHardwareList(): ApiRequest<HardwareInfo> {
+    override fun getHardwareList(): RequestInfo<HardwareInfo> {
         return HardwareApi.getHardwareList()
     }
 
@@ -56,7 +56,7 @@ class HardwareServiceImpl : IHardwareService {
         return HardwareRouter.toAttendance()
     }
 
-    override fun getHardwareInfo(id: Int): ApiRequest<HardwareDetail> {
+    override fun getHardwareInfo(id: Int): RequestInfo<HardwareDetail> {
         return HardwareApi.getHardwareInfo(id)
     }
 

@@ -5,8 +5,7 @@ import bean.HardwareInfo
 import com.dorromex.lib.route.IServiceProvider
 import com.dorromex.lib.route.RouteNavigation
 import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum
-import network.ApiRequest
-
+import com.dorromex.lib.net.RequestInfo
 interface IHardwareService : IServiceProvider {
 
     fun getHardwarePath(): String
@@ -27,9 +26,9 @@ interface IHardwareService : IServiceProvider {
 
     fun toHardwareBySn(type: HardwareTypeEnum, sn: String): RouteNavigation
 
-    fun getHardwareList(): ApiRequest<HardwareInfo>
+    fun getHardwareList(): RequestInfo<HardwareInfo>
 
-    fun getHardwareInfo(id: Int): ApiRequest<HardwareDetail>
+    fun getHardwareInfo(id: Int): RequestInfo<HardwareDetail>
 
     fun toCabinetHome(): RouteNavigation
 

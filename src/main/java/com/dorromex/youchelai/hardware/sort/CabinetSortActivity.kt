@@ -10,7 +10,7 @@ import com.dorromex.youchelai.hardware.R
 import com.dorromex.youchelai.hardware.entity.CabinetInfoEntity
 import databinding.HardwareActivityCabinetSortBinding
 import com.dorromex.lib.extension.addItemOffsets
-import resource.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.route.ArgumentReader
 import java.util.Collections
 

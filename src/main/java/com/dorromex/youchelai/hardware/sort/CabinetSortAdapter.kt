@@ -6,7 +6,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.hardware.R
 import com.dorromex.youchelai.hardware.entity.CabinetInfoEntity
 import databinding.HardwareRecycleItemCabinetSortBinding
-import resource.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 
 class CabinetSortAdapter : BaseDataBindingAdapter<CabinetInfoEntity, HardwareRecycleItemCabinetSortBinding>(R.layout.hardware_recycle_item_cabinet_sort) {
     override fun convert(helper: DataBindingViewHolder<HardwareRecycleItemCabinetSortBinding>, item: CabinetInfoEntity) {

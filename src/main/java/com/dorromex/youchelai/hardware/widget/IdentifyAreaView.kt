@@ -11,7 +11,7 @@ import android.view.MotionEvent
 import android.view.View
 import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.hardware.R
-import theme.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import androidx.core.content.ContextCompat
 
 class IdentifyAreaView(context: Context, attrs: AttributeSet?) : View(context, attrs) {

@@ -4,7 +4,7 @@ import com.dorromex.youchelai.common.paging.BasePagingViewModel
 import org.json.JSONArray
 import r3.EventBus
 import w6.HomeRepository
-import z3.ApiRequest
+import com.dorromex.lib.net.RequestInfo
 import z6.BusinessCountData
 import z6.BusinessEntity
 
@@ -24,7 +24,7 @@ class BusinessViewModel : BasePagingViewModel<BusinessCountData, BusinessEntity>
         return super.handleData(refresh, data)
     }
 
-    public override fun requestData(refresh: Boolean): ApiRequest<BusinessCountData> {
+    public override fun requestData(refresh: Boolean): RequestInfo<BusinessCountData> {
         // The selection is sent as JSON text, for example "[1,2]". An empty selection sends "[]".
         return HomeRepository.getBusinessNumbers(mSelectedBusinessNumberArray.toString())
     }

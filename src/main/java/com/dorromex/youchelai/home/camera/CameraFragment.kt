@@ -24,7 +24,7 @@ import com.google.android.flexbox.FlexboxLayoutManager
 import databinding.HomeFragmentCameraBinding
 import decoration.addInsets
 import com.dorromex.lib.extension.addItemOffsets
-import dimens.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import entity.CameraListResult
 import navigation.IconResolver
 import com.dorromex.lib.lifecycle.observe

@@ -11,7 +11,7 @@ import com.dorromex.youchelai.common.entity.VehicleLabelEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.home.R
 import com.dorromex.youchelai.vehicle.constant.VehicleLabelEnum
-import h6.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import u9.HomeRecycleItemCameraTaskBinding
 
 /**

@@ -15,12 +15,12 @@ import com.dorromex.youchelai.home.constant.CustomerTypeEnum
 import com.dorromex.youchelai.vehicle.entity.VehicleBrandEntity
 import businesstype.BusinessTypeNames
 import com.dorromex.lib.util.RxTimerUtil
-import event.EventChannelFactory
-import event.LiveEvent
+import com.dorromex.youchelai.common.tool.EventChannelFactory
+import com.dorromex.youchelai.common.event.LiveEvent
 import service.ReserveEventService
 import org.joda.time.DateTime
 import com.dorromex.lib.util.DateFormatter
-import request.RequestChain
+import com.dorromex.lib.net.RequestInfo
 import repository.CameraRepository
 import com.dorromex.lib.route.ServiceLocator
 import cameradata.CameraFilterData
@@ -87,7 +87,7 @@ class CameraViewModel : BasePagingViewModel<CameraListResult, VehicleInfoEntity>
         return CameraFilterEntity(name = getString(R.string.home_camera_filter_all), isSelected = true)
     }
 
-    override fun createPageRequest(isRefresh: Boolean): RequestChain<CameraListResult> {
+    override fun createPageRequest(isRefresh: Boolean): RequestInfo<CameraListResult> {
         // Entries marked as all are dropped, so selecting only all sends an empty list. Brands are
         // sent for every non-add entry, not only selected ones.
         val selectedCustomers = ArrayList(customerItems.filter { it.isSelected && !it.isAll }.map { it.id })

@@ -23,11 +23,11 @@ import binding.BR
 import databinding.HomeActivityAppletConfigBinding
 import com.dorromex.lib.util.DateFormatter
 import decoration.setPadding
-import dimens.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import event.AppEventBus
 import com.dorromex.lib.lifecycle.observe
 
-import media.MediaPicker
+import com.dorromex.youchelai.common.widget.MediaPicker
 import com.dorromex.lib.route.ArgumentReader
 import route.AppRouter
 import java.util.Collections

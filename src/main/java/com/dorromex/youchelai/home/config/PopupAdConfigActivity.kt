@@ -14,8 +14,8 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.home.R
 import com.dorromex.youchelai.shop.entity.AdvertiseEntity
 import com.dorromex.lib.extension.addItemOffsets
-import dimens.Dimens
-import media.MediaPicker
+import com.dorromex.youchelai.common.constant.Dimens
+import com.dorromex.youchelai.common.widget.MediaPicker
 import org.joda.time.DateTime
 import com.dorromex.lib.util.DateFormatter
 import res.CommonRes

@@ -17,7 +17,7 @@ import com.dorromex.youchelai.home.entity.AppletThemeEntity
 import databinding.DialogThemeStyleBinding
 import databinding.RecycleItemThemeStyleBinding
 import com.dorromex.lib.extension.addItemOffsets
-import dimension.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.util.ResourcesUtil
 
 @Suppress("UNCHECKED_CAST")

@@ -14,7 +14,7 @@ import com.google.android.flexbox.FlexboxLayoutManager
 import databinding.HomeActivityCashFlowListBinding
 import databinding.HomeIncludeCashFlowHeaderBinding
 import com.dorromex.lib.extension.addItemOffsets
-import dimens.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import entity.CashFlowEntity
 import entity.CashFlowListEntity
 import router.ShopRouter

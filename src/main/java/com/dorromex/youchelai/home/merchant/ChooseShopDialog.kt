@@ -2,7 +2,7 @@ package com.dorromex.youchelai.home.merchant
 
 import binding.HomeDialogChooseShopBinding
 import binding.HomeRecycleItemChooseShopBinding
-import res.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder

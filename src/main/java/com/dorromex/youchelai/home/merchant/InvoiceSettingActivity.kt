@@ -9,7 +9,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.home.R
 import databinding.HomeActivityInvoiceSettingBinding
 import com.dorromex.lib.extension.addItemOffsets
-import dimen.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import res.CommonRes
 
 class InvoiceSettingActivity : BaseDataBindingActivity<InvoiceSettingViewModel, HomeActivityInvoiceSettingBinding>() {

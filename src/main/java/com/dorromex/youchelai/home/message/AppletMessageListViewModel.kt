@@ -3,7 +3,7 @@ package com.dorromex.youchelai.home.message
 import androidx.lifecycle.MutableLiveData
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
 import com.dorromex.youchelai.home.entity.AppletMessageDetailEntity
-import http.RequestChain
+import com.dorromex.lib.net.RequestInfo
 import com.dorromex.lib.lifecycle.post
 import model.AppletMessageListEntity
 import repository.CameraRepository
@@ -17,7 +17,7 @@ class AppletMessageListViewModel :
 
     val messageTip = MutableLiveData<String>()
 
-    public override fun createRequest(more: Boolean): RequestChain<AppletMessageListEntity> {
+    public override fun createRequest(more: Boolean): RequestInfo<AppletMessageListEntity> {
         return CameraRepository.getMessageList(messageType)
     }
 

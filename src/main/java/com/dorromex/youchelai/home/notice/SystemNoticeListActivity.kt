@@ -8,7 +8,7 @@ import com.dorromex.youchelai.home.R
 import com.dorromex.youchelai.home.entity.SystemNoticeEntity
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.extension.addItemOffsets
-import h6.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import i6.SystemNoticeListBinding
 import com.dorromex.lib.route.navigate
 import v9.SystemNoticePageEntity

@@ -2,7 +2,7 @@ package com.dorromex.youchelai.home.notice
 
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
 import com.dorromex.youchelai.home.entity.SystemNoticeEntity
-import r2.RequestChain
+import com.dorromex.lib.net.RequestInfo
 import r9.CameraRepository
 import v9.SystemNoticePageEntity
 
@@ -14,7 +14,7 @@ class SystemNoticeListViewModel : BasePagingViewModel<SystemNoticePageEntity, Sy
     /**
      * isRefresh is ignored, so every call requests the same list with no page argument.
      */
-    override fun requestList(isRefresh: Boolean): RequestChain<SystemNoticePageEntity> {
+    override fun requestList(isRefresh: Boolean): RequestInfo<SystemNoticePageEntity> {
         return CameraRepository.fetchNoticeList()
     }
 }

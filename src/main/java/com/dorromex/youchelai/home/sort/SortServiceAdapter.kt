@@ -9,7 +9,7 @@ import com.dorromex.youchelai.home.R
 import com.dorromex.youchelai.home.entity.ServiceSortEntity
 import databinding.HomeRecycleItemSortProjectBinding
 import databinding.HomeRecycleItemSortServiceBinding
-import dimens.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 
 class SortServiceAdapter : BaseDataBindingMultiItemAdapter<ServiceSortEntity>() {
     init {

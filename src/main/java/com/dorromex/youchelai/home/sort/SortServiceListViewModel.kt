@@ -2,7 +2,7 @@ package com.dorromex.youchelai.home.sort
 
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.home.entity.ServiceSortEntity
-import event.EventChannelFactory
+import com.dorromex.youchelai.common.tool.EventChannelFactory
 import repository.CameraRepository
 
 class SortServiceListViewModel : BaseViewModel() {

@@ -6,7 +6,7 @@ import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.home.R
 import databinding.HomeRecycleItemSortServiceMenuBinding
-import dimens.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.util.DrawableHelper
 
 class SortServiceMenuAdapter : BaseDataBindingAdapter<String, HomeRecycleItemSortServiceMenuBinding>(R.layout.home_recycle_item_sort_service_menu) {

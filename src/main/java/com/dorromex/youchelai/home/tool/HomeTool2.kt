@@ -32,7 +32,7 @@ import com.dorromex.youchelai.task.provider.ITaskService
 import com.dorromex.youchelai.user.tool.UserTool
 import com.dorromex.youchelai.vehicle.provider.IVehicleService
 import setting.SettingNavigator
-import user.UserManager
+import com.dorromex.youchelai.common.tool.UserManager
 import com.dorromex.lib.businessweak.view.BaseView
 import route.RouteNavigator
 import com.dorromex.lib.route.ActivityStack

@@ -5,8 +5,8 @@ import api.InventoryApi
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.inventory.entity.FilterEntity
 import com.dorromex.youchelai.inventory.entity.ProductBrandEntity
-import event.EventChannelFactory
-import event.LiveEvent
+import com.dorromex.youchelai.common.tool.EventChannelFactory
+import com.dorromex.youchelai.common.event.LiveEvent
 import com.dorromex.lib.lifecycle.post
 class ChooseBrandViewModel : BaseViewModel() {
     // 品牌列表

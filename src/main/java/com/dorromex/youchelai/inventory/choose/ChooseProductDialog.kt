@@ -21,7 +21,7 @@ import com.dorromex.youchelai.inventory.R
 import com.dorromex.youchelai.inventory.constant.InventoryProcessEnum
 import com.dorromex.youchelai.inventory.entity.InventoryEntity
 import fa.InventoryDialogChooseProductBinding
-import h6.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.widget.DecimalInputFilter
 import r6.PriceInputFilter
 import com.dorromex.lib.route.ArgumentReader

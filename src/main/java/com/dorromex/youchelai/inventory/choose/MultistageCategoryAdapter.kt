@@ -12,7 +12,7 @@ import com.dorromex.youchelai.inventory.entity.CategoryListEntity
 import com.dorromex.youchelai.inventory.entity.CategoryStatusEnum
 import fa.InventoryRecycleItemC1CategoryBinding
 import g3.addDecorations
-import h6.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 
 /**
  * First-level categories, each with a nested list of second-level categories and a three-state

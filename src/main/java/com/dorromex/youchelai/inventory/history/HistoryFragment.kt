@@ -10,7 +10,7 @@ import com.dorromex.youchelai.inventory.entity.HistoryListEntity
 import binding.InventoryFragmentHistoryBinding
 import records.InventoryRecordEntity
 import decoration.addBottomInset
-import dimens.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import route.InventoryRouter
 import com.dorromex.lib.route.ArgumentReader
 class HistoryFragment :

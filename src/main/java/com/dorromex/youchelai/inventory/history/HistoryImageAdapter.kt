@@ -5,7 +5,7 @@ import com.dorromex.lib.extension.loadRoundImage
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.inventory.R
 import binding.InventoryRecyclerItemImageBinding
-import dimens.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 
 class HistoryImageAdapter :
     BaseDataBindingAdapter<String, InventoryRecyclerItemImageBinding>(R.layout.inventory_recycler_item_image) {

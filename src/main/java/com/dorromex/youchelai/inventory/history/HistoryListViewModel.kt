@@ -5,15 +5,14 @@ import com.dorromex.youchelai.inventory.constant.InventoryProcessEnum
 import com.dorromex.youchelai.inventory.entity.HistoryListEntity
 import api.InventoryApi
 import records.InventoryRecordEntity
-import request.RequestChain
-
+import com.dorromex.lib.net.RequestInfo
 class HistoryListViewModel : BasePagingViewModel<HistoryListEntity, InventoryRecordEntity>() {
     /**
      * Defaults to IN. HistoryFragment overwrites this from its "type" argument.
      */
     var processType = InventoryProcessEnum.IN
 
-    override fun createPagingSource(isRefresh: Boolean): RequestChain<HistoryListEntity> {
+    override fun createPagingSource(isRefresh: Boolean): RequestInfo<HistoryListEntity> {
         // isRefresh is not used, so every page request filters only by processType.type.
         return InventoryApi.fetchPage(processType.type)
     }

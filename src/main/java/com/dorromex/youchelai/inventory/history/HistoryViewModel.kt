@@ -4,7 +4,7 @@ import com.dorromex.lib.util.ToastUtil
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.inventory.R
 import api.InventoryApi
-import event.EventChannelFactory
+import com.dorromex.youchelai.common.tool.EventChannelFactory
 import records.InventoryRecordEntity
 
 class HistoryViewModel : BaseViewModel() {

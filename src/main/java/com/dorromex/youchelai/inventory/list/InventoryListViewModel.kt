@@ -16,10 +16,9 @@ import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.util.ResourcesUtil
 import api.InventoryApi
 import sort.SortOptionEntity
-import event.EventChannelFactory
+import com.dorromex.youchelai.common.tool.EventChannelFactory
 import formatter.StatusTextFormatter
-import request.RequestChain
-
+import com.dorromex.lib.net.RequestInfo
 /**
  * Paged inventory list with the current filters, sort and search; the totals from a refresh and
  * locally edited prices and quantities outlive reloads.
@@ -161,7 +160,7 @@ class InventoryListViewModel : BasePagingViewModel<InventoryListEntity, Inventor
         SortOptionEntity(8, R.string.inventory_time_from_far_to_near, R.drawable.inventory_time_normal, R.drawable.inventory_time_select)
     )
 
-    override fun createPagingRequest(nextPage: Boolean): RequestChain<InventoryListEntity> {
+    override fun createPagingRequest(nextPage: Boolean): RequestInfo<InventoryListEntity> {
         return InventoryApi.getInventoryList(
             services.map { it.id },
             brandFilters.filterNot { it.isAdd }.map { it.id },

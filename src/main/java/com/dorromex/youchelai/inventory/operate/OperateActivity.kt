@@ -18,7 +18,7 @@ import com.dorromex.lib.lifecycle.LiveDataObserver
 import fa.InventoryActivityInventoryOperateBinding
 import com.dorromex.lib.extension.addItemOffsets
 import h4.ApiError
-import h6.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import ha.InventoryEvents
 import k4.BillingModule
 import na.InventoryRouter

@@ -9,8 +9,8 @@ import com.dorromex.youchelai.inventory.constant.InventoryProcessEnum
 import com.dorromex.youchelai.inventory.entity.InventoryEntity
 import com.dorromex.youchelai.inventory.entity.ScanResultEntity
 import ea.InventoryApi
-import g2.EventChannelFactory
-import g2.LiveEvent
+import com.dorromex.youchelai.common.tool.EventChannelFactory
+import com.dorromex.youchelai.common.event.LiveEvent
 import h4.ApiError
 import ha.InventoryEvents
 import p6.FileUploader

@@ -12,8 +12,7 @@ import model.ProductItemEntity
 import model.SortOptionEntity
 import util.ProductStatusFormatter
 import event.EventBus
-import request.ApiRequest
-
+import com.dorromex.lib.net.RequestInfo
 class ProductViewModel : BasePagingViewModel<ProductListEntity, ProductItemEntity>() {
     var keyword = ""
     /**
@@ -42,7 +41,7 @@ class ProductViewModel : BasePagingViewModel<ProductListEntity, ProductItemEntit
         }
     }
 
-    override fun fetchPage(loadMore: Boolean): ApiRequest<ProductListEntity> {
+    override fun fetchPage(loadMore: Boolean): RequestInfo<ProductListEntity> {
         // Service ids are copied into a new list, so the request does not see later changes to
         // selectedServices.
         return ProductRepository.getProductList(sortType, ArrayList(selectedServices.map { it.id }),

@@ -5,7 +5,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.inventory.entity.C3List
 import com.dorromex.youchelai.inventory.entity.CategoryParamEntity
 import com.dorromex.youchelai.inventory.entity.QuotationRulesEntity
-import eventbus.EventChannelFactory
+import com.dorromex.youchelai.common.tool.EventChannelFactory
 
 class QuotationRulesViewModel : BaseViewModel() {
     var source = 0

@@ -9,9 +9,9 @@ import com.dorromex.youchelai.inventory.R
 import com.dorromex.youchelai.inventory.constant.InventorySettingEnum
 import databinding.InventoryActivityConsumablePartsSettingBinding
 import com.dorromex.lib.extension.addItemOffsets
-import dimens.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import route.InventoryRouter
-import permission.PermissionChecker
+import com.dorromex.youchelai.common.tool.PermissionChecker
 
 /**
  * Lists the inventory settings entries and opens each one's page when tapped.

@@ -9,7 +9,7 @@ import com.dorromex.youchelai.inventory.R
 import databinding.InventorySettingBinding
 import account.AccountService
 import route.InventoryRouter
-import permission.PermissionChecker
+import com.dorromex.youchelai.common.tool.PermissionChecker
 import com.dorromex.lib.route.ServiceLocator
 
 /**

@@ -14,7 +14,7 @@ import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.lifecycle.observe
 import databinding.InventoryActivityWithdrawalBinding
 import response.ResponseError
-import dimens.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.extension.addItemOffsets
 import billing.BillingModule
 import route.InventoryRouter

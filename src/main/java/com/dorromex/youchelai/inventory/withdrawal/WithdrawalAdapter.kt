@@ -15,7 +15,7 @@ import com.dorromex.youchelai.inventory.R
 import com.dorromex.youchelai.inventory.entity.ScanResultEntity
 import databinding.InventoryInputBinding
 import databinding.InventoryRecyclerItemWithdrawalBinding
-import dimens.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.widget.DecimalInputFilter
 class WithdrawalAdapter(private val operationType: Int) :
     BaseDataBindingAdapter<ScanResultEntity, InventoryRecyclerItemWithdrawalBinding>(R.layout.inventory_recycler_item_withdrawal) {

@@ -4,7 +4,7 @@ import androidx.databinding.ObservableField
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.inventory.entity.ScanResultEntity
 import api.InventoryApi
-import event.EventChannelFactory
+import com.dorromex.youchelai.common.tool.EventChannelFactory
 import entity.WithdrawalDetailEntity
 import response.ResponseError
 

@@ -26,7 +26,7 @@ import investmentroute.InvestmentRoute
 import java.util.Collections
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.util.ResourcesUtil
-import user.UserManager
+import com.dorromex.youchelai.common.tool.UserManager
 
 class EditInformationActivity : BaseDataBindingActivity<InformationViewModel, InvestmentActivityInformationBinding>() {
 

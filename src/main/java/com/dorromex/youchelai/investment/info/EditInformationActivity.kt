@@ -21,8 +21,8 @@ import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.entity.LocalMedia
 
 import com.dorromex.lib.lifecycle.LiveDataObserver
-import account.UserManager
-import picker.MediaPicker
+import com.dorromex.youchelai.common.tool.UserManager
+import com.dorromex.youchelai.common.widget.MediaPicker
 import styles.ResourceIds
 import binding.ActivityInformationBinding
 import com.dorromex.lib.route.ArgumentReader

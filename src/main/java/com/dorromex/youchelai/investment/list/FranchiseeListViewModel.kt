@@ -8,8 +8,7 @@ import com.dorromex.youchelai.investment.entity.FranchiseeEntity
 import event.EventManager
 import model.PageEntity
 import repository.InvestmentRepository
-import request.RequestChain
-
+import com.dorromex.lib.net.RequestInfo
 /**
  * 加盟商列表 ViewModel
  */
@@ -20,7 +19,7 @@ class FranchiseeListViewModel : BasePagingViewModel<PageEntity, FranchiseeEntity
     /**
      * The page flag is not used. Each fetch reads the current type and keyword at call time.
      */
-    override fun fetchPage(page: Boolean): RequestChain<PageEntity> {
+    override fun fetchPage(page: Boolean): RequestInfo<PageEntity> {
         return InvestmentRepository.fetchFranchisees(type.get(), keyword.get().toString())
     }
 

@@ -5,7 +5,7 @@ import androidx.databinding.ObservableField
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
 import com.dorromex.youchelai.investment.constant.BrandJoinedStatusEnum
 import com.dorromex.youchelai.investment.constant.BrandJoinedTypeEnum
-import r2.RequestChain
+import com.dorromex.lib.net.RequestInfo
 import sa.InvestmentRepository
 import ua.JoinedBrandEntity
 import ua.JoinedBrandListParam
@@ -52,7 +52,7 @@ class InvestmentMarketViewModel :
     /**
      * Each request reads the current filter and topic, so every page load uses the same criteria.
      */
-    override fun requestList(reset: Boolean): RequestChain<JoinedBrandListParam> {
+    override fun requestList(reset: Boolean): RequestInfo<JoinedBrandListParam> {
         return InvestmentRepository.getJoinedBrands(
             selectedTypes,
             selectedStatus.get(),

@@ -14,7 +14,7 @@ import com.dorromex.youchelai.investment.R
 import com.dorromex.youchelai.investment.entity.InvestmentC1ServiceEntity
 import com.dorromex.lib.lifecycle.observe
 
-import h6.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.widget.AttendancePagerAdapter
 import ta.InvestmentServiceBinding
 import com.dorromex.lib.route.ArgumentReader

@@ -13,7 +13,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.investment.R
 import com.dorromex.youchelai.investment.entity.InvestmentC3ServiceEntity
-import h6.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import mk.StickyItemDecoration
 import ok.GroupCallback
 import ta.InvestmentFragmentProjectBinding

@@ -6,7 +6,7 @@ import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
 import com.dorromex.youchelai.investment.R
 import com.dorromex.lib.extension.addItemOffsets
-import dimens.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import databinding.FragmentJoinedBrandListBinding
 import model.JoinedBrandEntity
 import model.JoinedBrandListParam

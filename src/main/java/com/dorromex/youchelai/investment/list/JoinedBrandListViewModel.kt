@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.investment.list
 
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
-import network.RequestChain
+import com.dorromex.lib.net.RequestInfo
 import repository.InvestmentRepository
 import model.JoinedBrandEntity
 import model.JoinedBrandListParam
@@ -10,7 +10,7 @@ class JoinedBrandListViewModel : BasePagingViewModel<JoinedBrandListParam, Joine
     /**
      * isAutoLoad is not used, so every load builds the same joined-brand request.
      */
-    override fun createRequest(isAutoLoad: Boolean): RequestChain<JoinedBrandListParam> {
+    override fun createRequest(isAutoLoad: Boolean): RequestInfo<JoinedBrandListParam> {
         return InvestmentRepository.getJoinedBrandList()
     }
 }

@@ -7,8 +7,8 @@ import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.investment.R
 import com.dorromex.youchelai.investment.constant.ReviewStatusEnum
 import databinding.FragmentManageBinding
-import dialog.MediaPicker
-import permission.PermissionChecker
+import com.dorromex.youchelai.common.widget.MediaPicker
+import com.dorromex.youchelai.common.tool.PermissionChecker
 import resources.ResourceIds
 import router.InvestmentTabs
 

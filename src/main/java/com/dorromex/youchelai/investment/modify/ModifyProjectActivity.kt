@@ -11,7 +11,7 @@ import com.dorromex.youchelai.investment.R
 import com.dorromex.youchelai.investment.entity.InvestmentProjectEntity
 import databinding.ActivityModifyProjectBinding
 import databinding.IncludeServiceStickyDecorationBinding
-import dimens.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import equity.SpecialEquityService
 import group.GroupListener
 import com.dorromex.lib.util.ResourcesUtil

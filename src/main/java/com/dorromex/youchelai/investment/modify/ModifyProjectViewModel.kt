@@ -15,8 +15,8 @@ import com.dorromex.youchelai.investment.entity.InvestmentServiceEntity
 import com.dorromex.youchelai.investment.entity.ServiceProjectEntity
 import investmentapi.InvestmentRepository
 import investmentevent.EventManager
-import liveevent.EventChannelFactory
-import liveevent.LiveEvent
+import com.dorromex.youchelai.common.tool.EventChannelFactory
+import com.dorromex.youchelai.common.event.LiveEvent
 
 class ModifyProjectViewModel : BaseViewModel() {
     var projectId: Int = 0

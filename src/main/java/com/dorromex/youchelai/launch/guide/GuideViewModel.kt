@@ -4,15 +4,14 @@ import com.dorromex.youchelai.launch.tool.LaunchCache
 import com.dorromex.lib.util.AppUtil
 import com.dorromex.youchelai.common.tool.AuthorityTool
 import com.dorromex.youchelai.common.view.BaseViewModel
-import com.dorromex.youchelai.common.tool.EventLiveDataFactory
-
+import com.dorromex.youchelai.common.tool.EventChannelFactory
 class GuideViewModel : BaseViewModel() {
     /**
      * 路由事件:
      * 1: 首页
      * 2：登录页
      */
-    val routeEvent = EventLiveDataFactory.create<Int>()
+    val routeEvent = EventChannelFactory.create<Int>()
 
     /**
      * The channel is saved before routing. An empty token posts 2 for login, any other token posts

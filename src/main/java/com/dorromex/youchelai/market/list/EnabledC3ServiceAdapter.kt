@@ -15,7 +15,7 @@ import com.dorromex.lib.widget.extension.CustomTypefaceSpan
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.market.R
 import com.dorromex.lib.util.PriceFormatter
-import resource.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import databinding.MarketRecycleItemServiceC3Binding
 import databinding.MarketRecycleItemServiceC3ItemBinding
 import entity.C3Service

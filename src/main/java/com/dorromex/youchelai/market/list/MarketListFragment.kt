@@ -22,7 +22,7 @@ import com.dorromex.youchelai.market.AreaAdapter
 import com.dorromex.lib.util.KeyboardUtils
 import databinding.ActivityEquityBinding
 import com.dorromex.lib.extension.addItemOffsets
-import dimens.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import event.EventFactory
 import com.dorromex.lib.util.AnimUtils
 import com.dorromex.lib.util.StatusBarUtil

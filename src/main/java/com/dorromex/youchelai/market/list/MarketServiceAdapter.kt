@@ -16,7 +16,7 @@ import com.dorromex.youchelai.market.R
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.l_2
 import com.bumptech.glide.request.RequestOptions
-import h6.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import pb.ItemMarketServiceBinding
 import qb.MarketServiceItem
 import r6.CornerTransformation

@@ -12,7 +12,7 @@ import com.dorromex.lib.widget.extension.CustomTypefaceSpan
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.market.R
 import com.dorromex.lib.extension.addItemOffsets
-import h6.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import pb.ItemPublishedProjectBinding
 import pb.ItemPublishedServiceBinding
 import qb.EquityServiceInfo

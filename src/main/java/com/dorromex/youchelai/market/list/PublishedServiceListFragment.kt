@@ -18,7 +18,7 @@ import com.dorromex.lib.view.ActivityHelper
 import rb.EventFactory
 
 import com.dorromex.lib.lifecycle.observe
-import th.PermissionChecker
+import com.dorromex.youchelai.common.tool.PermissionChecker
 import com.dorromex.lib.route.ServiceLocator
 import qb.EquityTypeItem
 import pb.FragmentPublishedServiceListBinding

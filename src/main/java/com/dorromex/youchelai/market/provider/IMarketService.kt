@@ -3,15 +3,14 @@ package com.dorromex.youchelai.market.provider
 import com.dorromex.lib.route.IServiceProvider
 import com.dorromex.lib.route.RouteNavigation
 import com.dorromex.lib.lifecycle.bus.EventChannel
-import request.ApiRequest
-
+import com.dorromex.lib.net.RequestInfo
 interface IMarketService : IServiceProvider {
   /**
    * Both defaults are fixed here; an override cannot restate them.
    */
   fun toMarket(shopId: Int = 0, json: String = ""): RouteNavigation
   
-  fun getMarketList(): ApiRequest<ArrayList<String>>
+  fun getMarketList(): RequestInfo<ArrayList<String>>
 
   fun getMarketEvent(): EventChannel<Unit>
 

@@ -6,8 +6,7 @@ import com.dorromex.youchelai.market.event.MarketEvent
 import com.dorromex.lib.lifecycle.bus.EventChannel
 import marketroute.MarketRouter
 import marketapi.MarketApi
-import request.ApiRequest
-
+import com.dorromex.lib.net.RequestInfo
 /**
  * Registered under this path so other modules can find the service without depending on this
  * class.
@@ -21,7 +20,7 @@ class MarketServiceImpl : IMarketService {
     return MarketRouter.toMarket(shopId, json)
   }
 
-  override fun getMarketList(): ApiRequest<ArrayList<String>> {
+  override fun getMarketList(): RequestInfo<ArrayList<String>> {
     return MarketApi.marketList()
   }
 

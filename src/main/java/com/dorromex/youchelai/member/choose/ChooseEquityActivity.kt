@@ -13,7 +13,7 @@ import com.dorromex.youchelai.member.entity.SelectEquityServiceEntity
 import com.dorromex.youchelai.member.entity.SelectEquityServiceEntity.SelectItemServiceEntity.EquityServiceEntity
 import databinding.ActivityChooseEquityBinding
 import com.dorromex.lib.extension.addItemOffsets
-import dimension.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import livedata.LiveDataBusCenter
 
 /**

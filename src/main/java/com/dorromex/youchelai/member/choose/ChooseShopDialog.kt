@@ -11,7 +11,7 @@ import com.dorromex.youchelai.member.R
 import com.dorromex.youchelai.member.entity.ShopEntity
 import databinding.MemberDialogChooseShopBinding
 import com.dorromex.lib.lifecycle.observe
-import resources.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 
 class ChooseShopDialog : DataBindingBottomDialog<ChooseShopViewModel, MemberDialogChooseShopBinding>() {
     companion object

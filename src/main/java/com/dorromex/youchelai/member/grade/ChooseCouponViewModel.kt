@@ -6,7 +6,7 @@ import com.dorromex.youchelai.common.paging.BasePagingViewModel
 import com.dorromex.youchelai.coupon.entity.CouponListEntity
 import com.dorromex.youchelai.member.entity.PackageCouponEntity
 import com.dorromex.lib.lifecycle.post
-import r2.RequestChain
+import com.dorromex.lib.net.RequestInfo
 import yb.CouponRepository
 
 class ChooseCouponViewModel : BasePagingViewModel<CouponListEntity, CouponEntity>() {
@@ -30,7 +30,7 @@ class ChooseCouponViewModel : BasePagingViewModel<CouponListEntity, CouponEntity
         }
     }
 
-    override fun createRequest(isRefresh: Boolean): RequestChain<CouponListEntity> = CouponRepository.getCouponList()
+    override fun createRequest(isRefresh: Boolean): RequestInfo<CouponListEntity> = CouponRepository.getCouponList()
 
     override fun handlePageData(isRefresh: Boolean, data: CouponListEntity): Boolean {
         // Only a refresh posts to couponList, with prefilled counts. Later pages go through super

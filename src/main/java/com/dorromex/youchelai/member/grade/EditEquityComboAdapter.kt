@@ -12,7 +12,7 @@ import com.dorromex.youchelai.common.constant.PricingEnum
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.member.R
 import com.dorromex.youchelai.member.entity.EquityServiceEntity
-import resource.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import databinding.ServiceComboItemBinding
 
 /**

@@ -17,7 +17,7 @@ import com.dorromex.youchelai.member.BR
 import com.dorromex.youchelai.member.R
 import databinding.MemberActivityScoreOrderListBinding
 import com.dorromex.lib.extension.addItemOffsets
-import dimens.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import entity.ScoreOrderEntity
 import entity.ScoreOrderListEntity
 import org.joda.time.DateTime

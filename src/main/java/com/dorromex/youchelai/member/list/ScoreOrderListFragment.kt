@@ -21,7 +21,7 @@ import com.dorromex.lib.util.DateFormatter
 import com.dorromex.lib.util.KeyboardUtils
 import route.ScoreOrderRoute
 import com.dorromex.lib.extension.addItemOffsets
-import resource.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import org.joda.time.DateTime
 import databinding.ScoreOrderListBinding
 

@@ -4,7 +4,7 @@ import entity.ScoreOrder
 import entity.ScoreOrderPage
 import androidx.databinding.ObservableField
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
-import network.RequestChain
+import com.dorromex.lib.net.RequestInfo
 import api.ScoreOrderApi
 
 class ScoreOrderListViewModel : BasePagingViewModel<ScoreOrderPage, ScoreOrder>() {
@@ -36,7 +36,7 @@ class ScoreOrderListViewModel : BasePagingViewModel<ScoreOrderPage, ScoreOrder>(
     }
 
     override fun requestData(isRefresh: Boolean):
-        RequestChain<ScoreOrderPage> {
+        RequestInfo<ScoreOrderPage> {
             // Every request, including later pages, carries the keyword and time range.
             return ScoreOrderApi.fetchScoreOrders(searchKeyword.get().toString(), startTime, endTime)
         }

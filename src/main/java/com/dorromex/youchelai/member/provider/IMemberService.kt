@@ -8,8 +8,7 @@ import com.dorromex.youchelai.member.entity.ScoreRuleEntity
 import com.dorromex.youchelai.member.entity.SelectEquityParam
 import com.dorromex.youchelai.member.entity.SelectEquityServiceEntity
 import com.dorromex.lib.businessweak.view.BaseView
-import request.ApiRequest
-
+import com.dorromex.lib.net.RequestInfo
 /**
  * Callers depend only on this interface; the implementation is found through its route path.
  */
@@ -25,7 +24,7 @@ interface IMemberService : IServiceProvider {
 
     fun toEquitySelect(entity: SelectEquityServiceEntity): RouteNavigation
 
-    fun getSelectEquityService(vehicleInfo: TopVehicleInfoEntity, entity: SelectEquityParam): ApiRequest<SelectEquityServiceEntity>
+    fun getSelectEquityService(vehicleInfo: TopVehicleInfoEntity, entity: SelectEquityParam): RequestInfo<SelectEquityServiceEntity>
 
     fun toOrderDetail(orderSn: String): RouteNavigation
 
@@ -36,7 +35,7 @@ interface IMemberService : IServiceProvider {
 
     fun toMemberPoints(): RouteNavigation
 
-    fun getScoreRules(): ApiRequest<ScoreRuleEntity>
+    fun getScoreRules(): RequestInfo<ScoreRuleEntity>
 
     fun getMemberUrl(): String
 

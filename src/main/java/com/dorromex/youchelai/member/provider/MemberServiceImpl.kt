@@ -10,8 +10,7 @@ import com.dorromex.youchelai.member.entity.SelectEquityServiceEntity
 import com.dorromex.lib.businessweak.view.BaseView
 import memberapi.MemberApi
 import memberroute.MemberRouter
-import request.ApiRequest
-
+import com.dorromex.lib.net.RequestInfo
 /**
  * This path must stay in step with the one callers use to look up IMemberService.
  */
@@ -33,7 +32,7 @@ class MemberServiceImpl : IMemberService {
         return MemberRouter.equitySelect(entity)
     }
 
-    override fun getSelectEquityService(vehicleInfo: TopVehicleInfoEntity, entity: SelectEquityParam): ApiRequest<SelectEquityServiceEntity> {
+    override fun getSelectEquityService(vehicleInfo: TopVehicleInfoEntity, entity: SelectEquityParam): RequestInfo<SelectEquityServiceEntity> {
         return MemberApi.selectEquityService(vehicleInfo, entity)
     }
 
@@ -52,7 +51,7 @@ class MemberServiceImpl : IMemberService {
         return MemberRouter.memberPoints()
     }
 
-    override fun getScoreRules(): ApiRequest<ScoreRuleEntity> {
+    override fun getScoreRules(): RequestInfo<ScoreRuleEntity> {
         return MemberApi.scoreRules()
     }
 

@@ -11,7 +11,7 @@ import com.dorromex.youchelai.member.MemberBindingIds
 import com.dorromex.youchelai.member.R
 import com.luck.picture.lib.entity.LocalMedia
 
-import mediapicker.MediaPicker
+import com.dorromex.youchelai.common.widget.MediaPicker
 import memberbinding.MemberActivityBasicSettingBinding
 import memberroute.RouteFactory
 

@@ -10,8 +10,8 @@ import com.dorromex.youchelai.member.R
 import com.dorromex.youchelai.member.entity.ShopEntity
 import fileupload.FileUploader
 import com.dorromex.lib.lifecycle.post
-import liveevent.EventChannelFactory
-import liveevent.LiveEvent
+import com.dorromex.youchelai.common.tool.EventChannelFactory
+import com.dorromex.youchelai.common.event.LiveEvent
 import memberapi.MemberService
 import memberevent.UpgradeCacheHolder
 

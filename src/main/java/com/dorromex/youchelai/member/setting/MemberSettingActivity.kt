@@ -10,13 +10,13 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.member.MemberBindingIds
 import com.dorromex.youchelai.member.R
 import com.dorromex.lib.extension.addItemOffsets
-import dimens.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import memberbinding.MemberActivityMemberSettingBinding
 import memberevent.UpgradeCacheHolder
 import memberroute.RouteFactory
 
 import com.dorromex.lib.lifecycle.observe
-import permission.PermissionChecker
+import com.dorromex.youchelai.common.tool.PermissionChecker
 
 class MemberSettingActivity :
     BaseDataBindingActivity<MemberSettingViewModel, MemberActivityMemberSettingBinding>() {

@@ -4,7 +4,7 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.dialog.BaseBottomSheetDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.member.R
-import h6.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import zb.MemberDialogRewardScoreExplainBinding
 
 class RewardScoreExplainDialog : BaseBottomSheetDialog<BaseViewModel, MemberDialogRewardScoreExplainBinding>() {

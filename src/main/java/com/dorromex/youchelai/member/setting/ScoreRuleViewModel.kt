@@ -7,7 +7,7 @@ import com.dorromex.youchelai.common.extension.showToast
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.member.R
 import com.dorromex.youchelai.member.entity.ScoreRuleEntity
-import g2.LiveEventFactory
+import com.dorromex.youchelai.common.tool.EventChannelFactory
 import com.dorromex.lib.lifecycle.LiveDataUtils
 import yb.ScoreRuleApi
 
@@ -17,8 +17,8 @@ import yb.ScoreRuleApi
 class ScoreRuleViewModel : BaseViewModel() {
     val ruleData = MutableLiveData<ScoreRuleEntity?>()
 
-    val exitEvent = LiveEventFactory.create<Unit>()
-    val saveEvent = LiveEventFactory.create<Unit>()
+    val exitEvent = EventChannelFactory.create<Unit>()
+    val saveEvent = EventChannelFactory.create<Unit>()
 
     // Rule as loaded from the server, compared against the edited one on back
     private var rule = ScoreRuleEntity()

@@ -14,7 +14,7 @@ import com.dorromex.youchelai.order.R
 import databinding.OrderDialogChooseReasonBinding
 import databinding.OrderRecycleItemChooseReasonBinding
 import decoration.addItemDecorationSpacing
-import resource.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 
 /**
  * @desc 选择取消原因弹窗

@@ -16,7 +16,7 @@ import com.dorromex.youchelai.common.constant.OrderTypeEnum
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.order.R
 import com.dorromex.lib.util.DrawableHelper
-import resource.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import databinding.OrderRecycleItemCommentBinding
 import databinding.OrderRecycleItemCommentStarBinding
 import com.dorromex.lib.util.DateFormatter

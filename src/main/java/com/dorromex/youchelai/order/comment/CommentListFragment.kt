@@ -9,7 +9,7 @@ import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
 import com.dorromex.youchelai.order.R
 import databinding.OrderFragmentCommentListBinding
 import com.dorromex.lib.extension.addItemOffsets
-import dimens.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import entity.CommentEntity
 import entity.CommentPageEntity
 import event.EventCenter

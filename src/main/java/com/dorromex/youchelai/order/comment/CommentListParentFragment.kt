@@ -13,10 +13,10 @@ import com.dorromex.youchelai.order.R
 import databinding.OrderFragmentCommentListParentBinding
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.youchelai.common.tool.ViewPagerHelper
-import permission.PermissionChecker
+import com.dorromex.youchelai.common.tool.PermissionChecker
 import router.AppRouter
 import service.AppointmentRouter
-import user.UserManager
+import com.dorromex.youchelai.common.tool.UserManager
 
 class CommentListParentFragment : BaseDataBindingFragment<BaseViewModel, OrderFragmentCommentListParentBinding>() {
 

@@ -6,8 +6,8 @@ import com.dorromex.youchelai.common.entity.ShopInfoEntity
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
 import entity.CommentEntity
 import entity.CommentPageEntity
-import network.RequestChain
-import request.HttpRequestManager
+import com.dorromex.lib.net.RequestInfo
+import com.dorromex.youchelai.common.tool.HttpRequestManager
 
 class CommentListViewModel : BasePagingViewModel<CommentPageEntity, CommentEntity>() {
     var keyword: String = ""
@@ -19,7 +19,7 @@ class CommentListViewModel : BasePagingViewModel<CommentPageEntity, CommentEntit
      * Every request reads the current keyword, filterIndex and shopIds. Each setter below is
      * followed by refresh() so the list matches them.
      */
-    override fun createDataSource(isRefresh: Boolean): RequestChain<CommentPageEntity> = OrderApi.getCommentList(keyword, filterIndex, shopIds)
+    override fun createDataSource(isRefresh: Boolean): RequestInfo<CommentPageEntity> = OrderApi.getCommentList(keyword, filterIndex, shopIds)
 
     fun selectFilter(index: Int) {
         filterIndex = index

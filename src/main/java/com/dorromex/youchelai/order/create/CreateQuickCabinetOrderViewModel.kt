@@ -8,7 +8,7 @@ import com.dorromex.youchelai.common.extension.toIntOrZero
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.order.R
 import entity.CustomerEntity
-import user.UserManager
+import com.dorromex.youchelai.common.tool.UserManager
 import customersearch.PhoneSearchService
 import orderapi.OrderApi
 import validator.PlateNoValidator

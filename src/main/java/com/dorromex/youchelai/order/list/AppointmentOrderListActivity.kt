@@ -13,7 +13,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.order.R
 import com.dorromex.youchelai.common.tool.FragmentChangeManager
 import nc.OrderActivityOrderBinding
-import th.PermissionChecker
+import com.dorromex.youchelai.common.tool.PermissionChecker
 import wc.AppRouter
 
 class AppointmentOrderListActivity : BaseDataBindingActivity<BaseViewModel, OrderActivityOrderBinding>() {

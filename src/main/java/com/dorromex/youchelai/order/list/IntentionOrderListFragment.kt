@@ -9,7 +9,7 @@ import com.dorromex.youchelai.order.R
 import com.dorromex.youchelai.order.constant.IntentionOrderStatusEnum
 import com.dorromex.youchelai.order.filter.IntentionOrderFilterViewModel
 import databinding.BasePagingFragmentBinding
-import dimens.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.util.DrawableHelper
 import entity.EquityServiceInfo
 import event.EventCenter

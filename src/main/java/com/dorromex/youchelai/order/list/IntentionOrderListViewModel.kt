@@ -5,8 +5,7 @@ import com.dorromex.youchelai.common.entity.OrderItemEntity
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
 import com.dorromex.youchelai.order.constant.IntentionOrderStatusEnum
 import entity.IntentionOrderPage
-import http.RequestChain
-
+import com.dorromex.lib.net.RequestInfo
 /**
  * 意向单列表ViewModel
  */
@@ -36,7 +35,7 @@ class IntentionOrderListViewModel : BasePagingViewModel<IntentionOrderPage, Orde
      * isRefresh is ignored. Each request reads the current field values, so set status, times and
      * keyword before triggering a refresh.
      */
-    override fun createPagingSource(isRefresh: Boolean): RequestChain<IntentionOrderPage> {
+    override fun createPagingSource(isRefresh: Boolean): RequestInfo<IntentionOrderPage> {
         return OrderApi.intentionOrderList(
             status,
             startTime,

@@ -11,7 +11,7 @@ import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
 import com.dorromex.youchelai.order.R
 import com.dorromex.youchelai.order.constant.OrderQueryStatusEnum
 import com.dorromex.youchelai.order.entity.OrderListEntity
-import dimension.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import pagingbinding.BasePagingFragmentBinding
 import filter.OrderFilterResult
 import event.EventCenter

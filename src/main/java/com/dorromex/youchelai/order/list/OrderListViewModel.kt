@@ -9,8 +9,7 @@ import com.dorromex.youchelai.order.constant.OrderPayStatusEnum
 import com.dorromex.youchelai.order.constant.OrderQueryStatusEnum
 import com.dorromex.youchelai.order.entity.OrderListEntity
 import api.OrderApi
-import request.RequestChain
-
+import com.dorromex.lib.net.RequestInfo
 /**
  * This holds the query parameters. createRequest reads them on every load, so a setter affects the
  * next request, never the page already shown.
@@ -106,7 +105,7 @@ class OrderListViewModel : BasePagingViewModel<OrderListEntity, OrderItemEntity>
         startTime = value
     }
 
-    override fun createRequest(isRefresh: Boolean): RequestChain<OrderListEntity> =
+    override fun createRequest(isRefresh: Boolean): RequestInfo<OrderListEntity> =
         OrderApi.getOrderList(
             plateNo,
             phone,

@@ -8,8 +8,7 @@ import com.dorromex.youchelai.common.paging.BasePagingViewModel
 import com.dorromex.youchelai.order.constant.InspectionStatusEnum
 import com.dorromex.youchelai.order.entity.OrderListEntity
 import kc.OrderApi
-import r2.RequestChain
-
+import com.dorromex.lib.net.RequestInfo
 class OrderSearchViewModel : BasePagingViewModel<OrderListEntity, OrderItemEntity>() {
     var orderType: OrderTypeEnum? = null
     var isQualityInspection = false
@@ -18,7 +17,7 @@ class OrderSearchViewModel : BasePagingViewModel<OrderListEntity, OrderItemEntit
     private var orderTypeList: ArrayList<Int> = arrayListOf()
     val keyword = ObservableField("")
 
-    override fun loadData(isRefresh: Boolean): RequestChain<OrderListEntity> {
+    override fun loadData(isRefresh: Boolean): RequestInfo<OrderListEntity> {
         // ALL sends an empty type list. Any other value sends its single type and must be
         // non-null, or the !! throws.
         orderTypeList = if (orderType == OrderTypeEnum.ALL) {

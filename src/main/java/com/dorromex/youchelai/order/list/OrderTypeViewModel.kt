@@ -12,8 +12,8 @@ import com.dorromex.youchelai.order.constant.OrderQueryStatusEnum
 import entity.OrderListConfig
 import com.dorromex.youchelai.order.entity.OrderStatusWrapper
 import entity.OrderTypeItem
-import livedata.EventChannelFactory
-import livedata.LiveEvent
+import com.dorromex.youchelai.common.tool.EventChannelFactory
+import com.dorromex.youchelai.common.event.LiveEvent
 import api.OrderApi
 import router.AppRouter
 

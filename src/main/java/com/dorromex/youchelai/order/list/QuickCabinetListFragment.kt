@@ -7,7 +7,7 @@ import entity.OrderItem
 import entity.OrderPage
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.extension.addItemOffsets
-import dimension.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import binding.BasePagingFragmentBinding
 import eventbus.EventCenter
 import com.dorromex.lib.route.ArgumentReader

@@ -17,7 +17,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.order.R
 import com.noober.background.drawable.DrawableCreator
 import databinding.OrderFragmentQuickCabinetOrderParentListBinding
-import dimen.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import event.EventCenter
 import com.dorromex.lib.util.DateFormatter
 import com.dorromex.lib.util.AnimUtils

@@ -2,7 +2,7 @@ package com.dorromex.youchelai.order.list
 
 import api.OrderApi
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
-import http.RequestChain
+import com.dorromex.lib.net.RequestInfo
 import model.QuickCabinetOrderEntity
 import model.QuickCabinetOrderPageEntity
 
@@ -32,6 +32,6 @@ class QuickCabinetOrderViewModel : BasePagingViewModel<QuickCabinetOrderPageEnti
         this.plateNo = plateNo
     }
 
-    override fun fetchPage(isRefresh: Boolean): RequestChain<QuickCabinetOrderPageEntity> =
+    override fun fetchPage(isRefresh: Boolean): RequestInfo<QuickCabinetOrderPageEntity> =
         OrderApi.getQuickCabinetOrderPage(status, startTime, endTime, plateNo)
 }

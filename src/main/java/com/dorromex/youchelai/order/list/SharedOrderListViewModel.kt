@@ -7,8 +7,7 @@ import api.OrderApi
 
 import entity.SharedOrderListEntity
 
-import http.RequestChain
-
+import com.dorromex.lib.net.RequestInfo
 class SharedOrderListViewModel : BasePagingViewModel<SharedOrderListEntity, SharedOrderItemEntity>() {
     var keyword: String = ""
     var firstLoad: Boolean = true
@@ -17,7 +16,7 @@ class SharedOrderListViewModel : BasePagingViewModel<SharedOrderListEntity, Shar
      * Every page, refresh or not, is requested with the current keyword, and an empty keyword is
      * sent as is.
      */
-    override fun createRequest(refresh: Boolean): RequestChain<SharedOrderListEntity> {
+    override fun createRequest(refresh: Boolean): RequestInfo<SharedOrderListEntity> {
         return OrderApi.getSharedOrderList(keyword)
     }
 }

@@ -10,8 +10,7 @@ import api.OrderApi
 import entity.ThirdOrderItemEntity
 import entity.ThirdOrderListEntity
 
-import http.RequestChain
-
+import com.dorromex.lib.net.RequestInfo
 class ThirdPartyListViewModel : BasePagingViewModel<ThirdOrderListEntity, ThirdOrderItemEntity>() {
     val keyword = ObservableField("")
 
@@ -21,7 +20,7 @@ class ThirdPartyListViewModel : BasePagingViewModel<ThirdOrderListEntity, ThirdO
 
     val endTime: ObservableField<Long> = ObservableField(0L)
 
-    override fun createRequest(refresh: Boolean): RequestChain<ThirdOrderListEntity> {
+    override fun createRequest(refresh: Boolean): RequestInfo<ThirdOrderListEntity> {
         // The !! calls throw if keyword or either time is ever set to null. All three start
         // non-null, with both times at 0.
         return OrderApi.getThirdOrderList(keyword.get()!!, startTime.get()!!, endTime.get()!!, status.get())

@@ -6,7 +6,7 @@ import com.dorromex.youchelai.order.R
 import com.dorromex.lib.businessweak.view.BaseView
 import constants.ModuleConstants
 import databinding.OrderDialogReturnVehicleParkingSapceBinding
-import dimens.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.lifecycle.observe
 class ReturnVehicleParkingSpaceDialog : DataBindingBottomDialog<ReturnVehicleParkingSpaceViewModel, OrderDialogReturnVehicleParkingSapceBinding>() {
     /**

@@ -4,15 +4,14 @@ import androidx.databinding.ObservableField
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.order.R
 import api.OrderApi
-import event.LiveEventFactory
-
+import com.dorromex.youchelai.common.tool.EventChannelFactory
 class ReturnVehicleParkingSpaceViewModel : BaseViewModel() {
     var orderId = ""
 
     val parkingLot = ObservableField("")
     val parkingSpaceNo = ObservableField("")
 
-    val submitSuccessEvent = LiveEventFactory.create<Unit>()
+    val submitSuccessEvent = EventChannelFactory.create<Unit>()
 
     fun submit() {
         // The lot is checked before the space number, so only the first empty field is reported.

@@ -8,7 +8,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.order.R
 import api.OrderApi
 import entity.RecognizeResult
-import event.LiveEventFactory
+import com.dorromex.youchelai.common.tool.EventChannelFactory
 import com.dorromex.lib.lifecycle.post
 import com.dorromex.lib.route.ServiceLocator
 import photoservice.PhotoUploadService
@@ -26,7 +26,7 @@ class UploadPhotoViewModel : BaseViewModel() {
     var photoType = 0
     var compressed = false
 
-    val uploadSuccessEvent = LiveEventFactory.create<Unit>()
+    val uploadSuccessEvent = EventChannelFactory.create<Unit>()
     val vehicleInfo = MutableLiveData<RecognizeResult>()
 
     var photoRequired = true

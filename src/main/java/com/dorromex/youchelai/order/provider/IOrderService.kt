@@ -16,8 +16,7 @@ import java.util.ArrayList
 
 import com.dorromex.lib.businessweak.view.BaseView
 import com.dorromex.lib.lifecycle.bus.EventChannel
-import http.ApiRequest
-
+import com.dorromex.lib.net.RequestInfo
 /**
  * @desc 订单服务
  */
@@ -66,7 +65,7 @@ interface IOrderService : IServiceProvider {
         keywords: String = "",
         startDate: Long = 0L,
         endDate: Long = 0L
-    ): ApiRequest<OrderListEntity>
+    ): RequestInfo<OrderListEntity>
 
     fun getOrderDetailPath(): String
 

@@ -19,7 +19,7 @@ import java.util.ArrayList
 import api.OrderApi
 import com.dorromex.lib.businessweak.view.BaseView
 import com.dorromex.lib.lifecycle.bus.EventChannel
-import http.ApiRequest
+import com.dorromex.lib.net.RequestInfo
 import router.OrderRouter
 
 /**
@@ -72,7 +72,7 @@ class OrderServiceImpl : IOrderService {
         payStatus: OrderPayStatusEnum?, pageNo: Int, evaluationStatus: EvaluationStatusEnum?,
         inspectionStatus: InspectionStatusEnum?, pageSize: Int, keywords: String, startDate: Long,
         endDate: Long
-    ): ApiRequest<OrderListEntity> {
+    ): RequestInfo<OrderListEntity> {
         // Forwarded in interface order, with pageNo before evaluationStatus. If the order changes
         // without matching OrderApi.listOrder, swapping pageNo with pageSize or startDate with
         // endDate would still compile and silently send the wrong values.

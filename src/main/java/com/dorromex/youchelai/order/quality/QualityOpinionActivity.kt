@@ -15,7 +15,7 @@ import com.dorromex.lib.extension.addItemOffsets
 import entity.OpinionItem
 import com.dorromex.lib.lifecycle.observe
 
-import res.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import service.ReserveEventService

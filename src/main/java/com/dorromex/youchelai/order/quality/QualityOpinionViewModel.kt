@@ -6,8 +6,8 @@ import com.dorromex.youchelai.common.constant.UploadFileType
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.order.R
 import entity.OpinionItem
-import event.EventChannelFactory
-import event.LiveEvent
+import com.dorromex.youchelai.common.tool.EventChannelFactory
+import com.dorromex.youchelai.common.event.LiveEvent
 import com.dorromex.lib.lifecycle.post
 import upload.FileUploader
 

@@ -8,7 +8,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.order.R
 import com.dorromex.youchelai.order.event.OrderEvent
 import liveevent.EventLiveData
-import liveevent.EventLiveDataFactory
+import com.dorromex.youchelai.common.tool.EventChannelFactory
 import livedata.LiveDataSetter
 import repository.ReportRepository
 import qualityentity.DetectionConclusion.DetectionConclusionItem
@@ -31,7 +31,7 @@ class VehicleBeautyInspectionViewModel : BaseViewModel() {
 
 
     // 页面事件
-    private val pageEvent = EventLiveDataFactory.create<Int>()
+    private val pageEvent = EventChannelFactory.create<Int>()
 
     private fun submitReport(
         images: ArrayList<String>, result: ArrayList<DetectionConclusionItem>

@@ -11,7 +11,7 @@ import com.dorromex.youchelai.order.list.OrderAdapter
 import databinding.ReserveDetailsActivityBinding
 import decoration.addDefaultGridDecoration
 import com.dorromex.lib.util.PhoneDialer
-import dimens.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import navigation.AppRouter
 import com.dorromex.lib.lifecycle.observe
 

@@ -11,8 +11,8 @@ import com.dorromex.youchelai.order.R
 import com.dorromex.lib.util.DateFormatter
 import entity.ReserveDetailEntity
 import com.dorromex.lib.lifecycle.post
-import liveevent.EventChannelFactory
-import liveevent.LiveEvent
+import com.dorromex.youchelai.common.tool.EventChannelFactory
+import com.dorromex.youchelai.common.event.LiveEvent
 import org.joda.time.DateTime
 import com.dorromex.youchelai.common.tool.PlateNoUtils
 import com.dorromex.youchelai.common.event.RefreshEventService

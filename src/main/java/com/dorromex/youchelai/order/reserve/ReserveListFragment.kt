@@ -22,7 +22,7 @@ import entity.ReserveListParams
 import navigation.AppRouter
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.youchelai.common.event.RefreshEventService
-import resource.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 

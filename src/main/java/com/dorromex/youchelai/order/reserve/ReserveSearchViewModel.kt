@@ -4,13 +4,13 @@ import androidx.databinding.ObservableField
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
 import entity.ReserveSearchItem
 import entity.ReserveSearchPage
-import liveevent.LiveEventFactory
+import com.dorromex.youchelai.common.tool.EventChannelFactory
 import repository.ReserveRepository
 
 class ReserveSearchViewModel : BasePagingViewModel<ReserveSearchPage, ReserveSearchItem>() {
     val searchKeyword = ObservableField<String>()
 
-    val searchResults = LiveEventFactory.create<ArrayList<ReserveSearchItem>>()
+    val searchResults = EventChannelFactory.create<ArrayList<ReserveSearchItem>>()
 
     /**
      * A null keyword is sent as an empty string, so the search request never gets null.

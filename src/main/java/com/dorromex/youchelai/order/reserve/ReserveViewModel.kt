@@ -2,11 +2,11 @@ package com.dorromex.youchelai.order.reserve
 
 import com.dorromex.youchelai.common.entity.ReserveItemEntity
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
-import event.EventChannelFactory
+import com.dorromex.youchelai.common.tool.EventChannelFactory
 import orderapi.OrderApi
 import orderparams.ReserveListParams
 import com.dorromex.youchelai.common.tool.PlateNoUtils
-import request.RequestChain
+import com.dorromex.lib.net.RequestInfo
 import reservation.ReserveEventService
 import com.dorromex.lib.route.ServiceLocator
 
@@ -26,7 +26,7 @@ class ReserveViewModel : BasePagingViewModel<ReserveListParams, ReserveItemEntit
      * Every page reads the current selectedIds, plateNo, phone and reserveType, and isRefresh is
      * ignored. Set these fields before refreshing.
      */
-    override fun requestPage(isRefresh: Boolean): RequestChain<ReserveListParams> {
+    override fun requestPage(isRefresh: Boolean): RequestInfo<ReserveListParams> {
         return OrderApi.reserveList(selectedIds, plateNo, phone, reserveType)
     }
 

@@ -14,7 +14,7 @@ import com.dorromex.lib.util.KeyboardUtils
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import navigation.AppRouter
-import permission.PermissionChecker
+import com.dorromex.youchelai.common.tool.PermissionChecker
 import reward.RewardScoreService
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.route.ActivityStack

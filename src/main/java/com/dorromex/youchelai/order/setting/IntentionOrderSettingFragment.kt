@@ -14,7 +14,7 @@ import com.dorromex.youchelai.task.entity.TaskRuleEntity
 import constant.ModuleConstants
 import databinding.OrderFragmentIntentionOrderSettingBinding
 import navigation.AppRouter
-import permission.PermissionChecker
+import com.dorromex.youchelai.common.tool.PermissionChecker
 import com.dorromex.lib.route.ServiceLocator
 import task.TaskService
 

@@ -24,7 +24,7 @@ import ig.AccountService
 import n2.AppActivityManager
 import nc.OrderFragmentSettingBinding
 import com.dorromex.lib.util.KeyboardUtils
-import th.PermissionChecker
+import com.dorromex.youchelai.common.tool.PermissionChecker
 import com.dorromex.lib.route.ServiceLocator
 import wc.AppRouter
 import wf.PrintConfigService

@@ -27,7 +27,7 @@ import com.dorromex.lib.lifecycle.LiveDataObserver
 
 import org.joda.time.DateTime
 
-import picker.MediaPicker
+import com.dorromex.youchelai.common.widget.MediaPicker
 
 import com.dorromex.lib.util.AppUtil
 import com.dorromex.lib.util.ResourcesUtil

@@ -12,8 +12,8 @@ import com.dorromex.youchelai.pay.R
 import com.dorromex.youchelai.pay.entity.OfflinePaymentEntity.Config
 import paymentapi.PaymentApi
 import paybinding.PayDialogChoosePaymentMethodBinding
-import user.UserManager
-import dimens.Dimens
+import com.dorromex.youchelai.common.tool.UserManager
+import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.route.ArgumentReader
 class ChoosePaymentMethodDialog : DataBindingBottomDialog<BaseViewModel, PayDialogChoosePaymentMethodBinding>() {
     private var offlinePay = true

@@ -19,7 +19,7 @@ import ad.ThemeColors
 import com.dorromex.lib.lifecycle.observe
 
 import dd.PayActivityCollectionBinding
-import g6.UserManager
+import com.dorromex.youchelai.common.tool.UserManager
 import com.dorromex.lib.extension.showLoading
 import id.PayRouter
 import com.dorromex.lib.route.ArgumentReader

@@ -8,7 +8,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.pay.R
 import databinding.PayDialogCollectionTipBinding
 import com.dorromex.lib.businessweak.view.BaseView
-import resource.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 
 class CollectionTipDialog : DataBindingBottomDialog<BaseViewModel, PayDialogCollectionTipBinding>() {
     /**

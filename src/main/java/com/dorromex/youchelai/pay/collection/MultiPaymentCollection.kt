@@ -10,7 +10,7 @@ import com.dorromex.youchelai.pay.constant.CollectionTypeEnum
 import com.dorromex.youchelai.pay.entity.OfflinePaymentEntity
 import databinding.PayActivityMultiPaymentCollectionBinding
 import com.dorromex.lib.extension.addItemOffsets
-import dimens.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import events.PaymentEvents
 import navigation.PaymentNavigator
 import com.dorromex.lib.lifecycle.observe

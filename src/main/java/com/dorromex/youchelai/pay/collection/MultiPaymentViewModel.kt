@@ -2,8 +2,8 @@ package com.dorromex.youchelai.pay.collection
 
 import androidx.databinding.ObservableInt
 import androidx.lifecycle.MutableLiveData
-import channel.EventChannelFactory
-import channel.LiveEvent
+import com.dorromex.youchelai.common.tool.EventChannelFactory
+import com.dorromex.youchelai.common.event.LiveEvent
 import com.dorromex.youchelai.common.extension.isPaid
 import com.dorromex.youchelai.common.extension.toSelectedFlag
 import com.dorromex.youchelai.common.view.BaseViewModel

@@ -22,9 +22,9 @@ import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 import orderrouter.OrderRouter
 import com.dorromex.youchelai.common.tool.PlateNoUtils
 import reserve.ReserveEventService
-import resource.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.route.ServiceLocator
-import user.UserManager
+import com.dorromex.youchelai.common.tool.UserManager
 
 /**
  * Lists orders waiting for payment, filtered by a plate number typed on the in-layout keyboard

@@ -4,7 +4,7 @@ import com.dorromex.youchelai.common.entity.OrderItemEntity
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
 import com.dorromex.youchelai.order.entity.OrderListEntity
 import construction.ConstructionRouteService
-import http.RequestChain
+import com.dorromex.lib.net.RequestInfo
 import com.dorromex.lib.route.ServiceLocator
 
 class PendingCollectionViewModel : BasePagingViewModel<OrderListEntity, OrderItemEntity>() {
@@ -13,7 +13,7 @@ class PendingCollectionViewModel : BasePagingViewModel<OrderListEntity, OrderIte
      */
     var plateNumber = ""
 
-    override fun requestData(refresh: Boolean): RequestChain<OrderListEntity> {
+    override fun requestData(refresh: Boolean): RequestInfo<OrderListEntity> {
         // Throws if no ConstructionRouteService is registered. Always queries stage 1.
         return ServiceLocator.getService(ConstructionRouteService::class.java)!!
             .queryOrders(plateNumber = plateNumber, stage = 1)

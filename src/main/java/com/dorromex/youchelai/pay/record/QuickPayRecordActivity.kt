@@ -13,7 +13,7 @@ import dd.ActivityEquityBinding
 import ed.QuickPayRecord
 import ed.QuickPayRecordPage
 import g3.addHorizontalItemDecoration
-import h6.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import id.QuickPayHelper
 import org.joda.time.DateTime
 

@@ -7,8 +7,7 @@ import com.dorromex.youchelai.common.paging.BasePagingViewModel
 import ed.QuickPayRecord
 import ed.QuickPayRecordPage
 import org.joda.time.DateTime
-import r2.RequestChain
-
+import com.dorromex.lib.net.RequestInfo
 class QuickPayRecordViewModel : BasePagingViewModel<QuickPayRecordPage, QuickPayRecord>() {
     val year = ObservableInt(DateTime.now().year)
     val month = ObservableInt(DateTime.now().monthOfYear)
@@ -25,7 +24,7 @@ class QuickPayRecordViewModel : BasePagingViewModel<QuickPayRecordPage, QuickPay
     /**
      * isRefresh is ignored; every request asks for the whole selected month.
      */
-    override fun requestPage(isRefresh: Boolean): RequestChain<QuickPayRecordPage> {
+    override fun requestPage(isRefresh: Boolean): RequestInfo<QuickPayRecordPage> {
         return QuickPayRecordRepository.queryRecords(year.get(), month.get())
     }
 

@@ -10,7 +10,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.pay.R
 import com.dorromex.lib.lifecycle.observe
 import dd.ActivityCollectionResultBinding
-import h6.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import m5.VehicleInfoService
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator

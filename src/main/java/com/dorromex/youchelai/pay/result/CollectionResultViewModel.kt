@@ -3,7 +3,7 @@ package com.dorromex.youchelai.pay.result
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.pay.R
 import com.dorromex.youchelai.pay.constant.CollectionTypeEnum
-import g2.EventChannelFactory
+import com.dorromex.youchelai.common.tool.EventChannelFactory
 import org.json.JSONObject
 
 class CollectionResultViewModel : BaseViewModel() {

@@ -20,7 +20,7 @@ import com.dorromex.youchelai.push.R
 import com.blankj.utilcode.util.ThreadUtils
 import com.blankj.utilcode.util.d_2
 import notice.PushTypeInfo
-import user.UserManager
+import com.dorromex.youchelai.common.tool.UserManager
 import shop.EquityServiceInfo
 import account.AccountService
 import io.reactivex.rxjava3.disposables.Disposable
@@ -33,7 +33,7 @@ import com.dorromex.lib.route.ActivityStack
 import org.joda.time.DateTime
 import org.json.JSONObject
 import message.PushMessageStore
-import build.BuildFlavor
+import com.dorromex.youchelai.common.constant.BuildFlavor
 import popup.NotifyPopup
 import api.ConfigRequester
 import com.dorromex.lib.route.RouteNavigation

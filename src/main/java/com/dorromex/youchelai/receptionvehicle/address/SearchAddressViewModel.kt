@@ -2,7 +2,7 @@ package com.dorromex.youchelai.receptionvehicle.address
 
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.receptionvehicle.entity.SearchAddressEntity
-import event.EventChannelFactory
+import com.dorromex.youchelai.common.tool.EventChannelFactory
 
 class SearchAddressViewModel : BaseViewModel() {
 

@@ -14,7 +14,7 @@ import com.dorromex.youchelai.receptionvehicle.R
 import com.dorromex.youchelai.receptionvehicle.entity.ContactEntity
 import de.ContactRouter
 import com.dorromex.lib.businessweak.view.BaseView
-import h6.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.route.ServiceLocator
 import wd.ReceptionVehicleDialogChooseContactBinding
 

@@ -5,7 +5,7 @@ import androidx.databinding.ObservableField
 import c3.NameValidator
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.receptionvehicle.R
-import g2.EventChannelFactory
+import com.dorromex.youchelai.common.tool.EventChannelFactory
 import com.dorromex.youchelai.common.tool.PhoneValidator
 import ud.ContactRepository
 

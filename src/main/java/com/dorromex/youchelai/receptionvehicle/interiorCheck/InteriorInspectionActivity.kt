@@ -10,7 +10,7 @@ import com.dorromex.youchelai.receptionvehicle.R
 import com.dorromex.lib.lifecycle.observe
 import ee.ReceptionVehicleRouter
 import com.dorromex.lib.extension.addItemOffsets
-import h6.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.route.ArgumentReader
 import wd.ReceptionVehicleActivityInteriorInspectionBinding
 import yd.InteriorCheckEntity

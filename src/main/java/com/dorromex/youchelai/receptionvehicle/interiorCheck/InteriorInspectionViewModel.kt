@@ -4,8 +4,8 @@ import api.InspectionService
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import entity.EventFactory
-import liveevent.EventChannelFactory
-import liveevent.LiveEvent
+import com.dorromex.youchelai.common.tool.EventChannelFactory
+import com.dorromex.youchelai.common.event.LiveEvent
 
 class InteriorInspectionViewModel : BaseViewModel() {
     var type: Int = 0

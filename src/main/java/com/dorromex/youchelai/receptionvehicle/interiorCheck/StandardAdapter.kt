@@ -8,7 +8,7 @@ import com.dorromex.lib.extension.loadImage
 import com.dorromex.youchelai.common.entity.ChooseImageEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.receptionvehicle.R
-import resources.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.util.DrawableHelper
 

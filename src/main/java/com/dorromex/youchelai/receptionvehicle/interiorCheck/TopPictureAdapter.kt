@@ -6,7 +6,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.receptionvehicle.R
 import databinding.ReceptionVehicleItemInteriorTopPicBinding
 import entity.EquityTypeItem
-import resources.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 
 // 内饰检查顶部图片适配器
 class TopPictureAdapter :

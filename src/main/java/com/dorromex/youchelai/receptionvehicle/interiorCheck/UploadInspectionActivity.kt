@@ -18,9 +18,9 @@ import com.luck.picture.lib.entity.LocalMedia
 import databinding.ReceptionVehicleActivityUploadInspectionBinding
 import com.dorromex.lib.extension.addItemOffsets
 import loading.LoadingHelper
-import media.MediaPicker
+import com.dorromex.youchelai.common.widget.MediaPicker
 import com.dorromex.lib.route.ArgumentReader
-import resources.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import upload.FileUploader
 import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.util.ToastUtil

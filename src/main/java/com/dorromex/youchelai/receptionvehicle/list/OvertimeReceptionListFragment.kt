@@ -25,7 +25,7 @@ import entity.EquityServiceInfo
 import entity.OvertimeVehicleItem
 import com.dorromex.lib.lifecycle.observe
 import org.joda.time.DateTime
-import resource.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.route.ServiceLocator
 import service.ReserveEventService
 import sticky.StickyHeaderProvider

@@ -10,7 +10,7 @@ import entity.OvertimeVehicleItem
 import kotlin.Pair
 import com.dorromex.lib.lifecycle.LiveDataUtils
 import org.joda.time.DateTime
-import request.RequestChain
+import com.dorromex.lib.net.RequestInfo
 import time.TimeConverter
 
 class OvertimeReceptionListViewModel :
@@ -56,7 +56,7 @@ class OvertimeReceptionListViewModel :
 
     val resultLiveData = MutableLiveData<Pair<Boolean, EquityServiceInfo>>()
 
-    override fun createRequest(isRefresh: Boolean): RequestChain<EquityServiceInfo> {
+    override fun createRequest(isRefresh: Boolean): RequestInfo<EquityServiceInfo> {
         // Times are sent in seconds. 0 means the bound is not set.
         return VehicleListApi.getOvertimeList(
             startTime.get(),

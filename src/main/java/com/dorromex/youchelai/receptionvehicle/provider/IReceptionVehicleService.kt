@@ -13,24 +13,23 @@ import com.dorromex.lib.lifecycle.bus.EventChannel
 import vehicle.ModelConfigEntity
 import vehicle.VehicleDetailEntity
 import vehicle.VehicleModelsEntity
-import network.ApiRequest
-
+import com.dorromex.lib.net.RequestInfo
 interface IReceptionVehicleService : IServiceProvider {
     /**
      * The channel carries Unit, so listeners learn only that the change happened.
      */
     val tireSizeChangedEvent: EventChannel<Unit>
 
-    val vehicleModels: ApiRequest<VehicleModelsEntity>
+    val vehicleModels: RequestInfo<VehicleModelsEntity>
 
     /**
      * Nullable so an implementation may offer no fragment, and callers must handle null.
      */
     val receptionVehicleFragment: Fragment?
 
-    fun getVehicleDetail(plateNo: String): ApiRequest<VehicleDetailEntity>
+    fun getVehicleDetail(plateNo: String): RequestInfo<VehicleDetailEntity>
 
-    fun getOwnerAndContact(plateNo: String): ApiRequest<OwnerAndContactEntity>
+    fun getOwnerAndContact(plateNo: String): RequestInfo<OwnerAndContactEntity>
 
     /**
      * Every field but plateNo defaults to an empty string or 0, so callers pass only what they
@@ -48,7 +47,7 @@ interface IReceptionVehicleService : IServiceProvider {
         addressDetails: String = "",
         type: Int = 0,
         source: Int = 0,
-    ): ApiRequest<AddContactResultEntity>
+    ): RequestInfo<AddContactResultEntity>
 
     fun navigateToVehicleDetail(vehicleInfo: TopVehicleInfoEntity): RouteNavigation
 
@@ -85,7 +84,7 @@ interface IReceptionVehicleService : IServiceProvider {
         updatedListener: (Int, String, String) -> Unit
     )
 
-    fun getModelConfig(plateNo: String, modelId: String): ApiRequest<ModelConfigEntity>
+    fun getModelConfig(plateNo: String, modelId: String): RequestInfo<ModelConfigEntity>
 
     fun navigateToVehicleRecord(vehicleInfo: TopVehicleInfoEntity): RouteNavigation
 

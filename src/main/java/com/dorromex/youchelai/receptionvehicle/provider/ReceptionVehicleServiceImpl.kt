@@ -11,8 +11,7 @@ import com.dorromex.lib.lifecycle.bus.EventChannel
 import api.VehicleApi
 import vehicle.VehicleModelsEntity
 import navigation.VehicleNavigator
-import network.ApiRequest
-
+import com.dorromex.lib.net.RequestInfo
 /**
  * The router finds this provider by this exact path string, so lookups must use it unchanged.
  */
@@ -29,7 +28,7 @@ class ReceptionVehicleServiceImpl : IReceptionVehicleService {
      * This is a getter, so each read calls VehicleApi.fetchVehicleModels() again. Keep the result
      * if one request is wanted.
      */
-    override val vehicleModels: ApiRequest<VehicleModelsEntity>
+    override val vehicleModels: RequestInfo<VehicleModelsEntity>
         get() = VehicleApi.fetchVehicleModels()
 
     /**

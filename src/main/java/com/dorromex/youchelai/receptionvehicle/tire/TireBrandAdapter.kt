@@ -7,7 +7,7 @@ import com.dorromex.lib.extension.loadRoundImage
 import com.dorromex.youchelai.common.widget.BaseDataBindingMultiItemAdapter
 import com.dorromex.youchelai.receptionvehicle.R
 import com.dorromex.youchelai.receptionvehicle.entity.TireBrandItemEntity
-import dimens.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 
 class TireBrandAdapter : BaseDataBindingMultiItemAdapter<TireBrandItemEntity>() {
     init {

@@ -2,10 +2,9 @@ package com.dorromex.youchelai.record.query
 
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
 import entity.RecordPageData
-import liveevent.EventChannelFactory
+import com.dorromex.youchelai.common.tool.EventChannelFactory
 import repository.RecordRepository
-import request.RequestChain
-
+import com.dorromex.lib.net.RequestInfo
 class QueryRecordViewModel : BasePagingViewModel<RecordPageData, RecordPageData.RecordItem>() {
     var plateNo = ""
     var condition = ""
@@ -17,7 +16,7 @@ class QueryRecordViewModel : BasePagingViewModel<RecordPageData, RecordPageData.
 
     val resultEvent3 = EventChannelFactory.create<RecordPageData>()
 
-    override fun request(isRefresh: Boolean): RequestChain<RecordPageData> {
+    override fun request(isRefresh: Boolean): RequestInfo<RecordPageData> {
         return RecordRepository.queryRecords(plateNo, condition, ascription)
     }
 

@@ -6,7 +6,7 @@ import com.dorromex.lib.route.ArgumentReader
 
 import commonbinding.FragmentRecordQuoteBinding
 import com.dorromex.lib.extension.addItemOffsets
-import dimens.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import entity.OrderDetailParams
 import entity.QuoteRecordData
 import entity.QuoteRecordData.QuoteRecordItem

@@ -2,10 +2,9 @@ package com.dorromex.youchelai.record.quote
 
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
 import entity.QuoteRecordData
-import event.EventChannelFactory
+import com.dorromex.youchelai.common.tool.EventChannelFactory
 import repository.QuoteRecordRepository
-import request.RequestChain
-
+import com.dorromex.lib.net.RequestInfo
 /**
  * @desc 报价记录的ViewModel
  *
@@ -22,7 +21,7 @@ class QuoteRecordViewModel : BasePagingViewModel<QuoteRecordData, QuoteRecordDat
         return super.handlePageData(refresh, data)
     }
 
-    override fun createRequest(refresh: Boolean): RequestChain<QuoteRecordData> {
+    override fun createRequest(refresh: Boolean): RequestInfo<QuoteRecordData> {
         // The refresh flag is not used here. Every page uses the plateNo and condition read from
         // the fragment arguments.
         return QuoteRecordRepository.fetchQuoteRecords(plateNo, condition)

@@ -15,8 +15,8 @@ import com.dorromex.youchelai.revisit.entity.RevisitConfigEntity
 import com.dorromex.youchelai.revisit.entity.RevisitRuleServicesEntity
 import com.dorromex.youchelai.revisit.entity.RevisitServiceItemEntity
 import com.dorromex.lib.extension.addItemOffsets
-import resource.Dimens
-import picker.MediaPicker
+import com.dorromex.youchelai.common.constant.Dimens
+import com.dorromex.youchelai.common.widget.MediaPicker
 import com.dorromex.youchelai.common.widget.DecimalInputFilter
 import databinding.RevisitActivityServicesBinding
 import com.dorromex.lib.route.ArgumentReader

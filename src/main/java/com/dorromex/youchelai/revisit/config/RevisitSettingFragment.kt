@@ -22,7 +22,7 @@ import com.dorromex.youchelai.task.entity.TaskRuleEntity
 import com.dorromex.lib.lifecycle.observe
 import account.AccountService
 import databinding.RevisitFragmentSettingBinding
-import permission.PermissionChecker
+import com.dorromex.youchelai.common.tool.PermissionChecker
 import com.dorromex.lib.route.ServiceLocator
 import sms.SmsChooseEntity
 import navigation.RevisitNavigator

@@ -7,7 +7,7 @@ import com.dorromex.youchelai.common.entity.SelectedServiceEntity
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
 import com.dorromex.youchelai.revisit.entity.RevisitEntity
 import revisitapi.RevisitRepository
-import request.RequestChain
+import com.dorromex.lib.net.RequestInfo
 import revisitmodel.FilterItem
 import revisitmodel.RevisitFilterItem
 
@@ -51,7 +51,7 @@ class RevisitListViewModel : BasePagingViewModel<FilterItem, RevisitEntity>() {
      * 1700000000. The reset value 0 is sent as 0. searchText starts as "" and resetFilters sets
      * "", so the !! holds unless something else stores null.
      */
-    override fun requestRevisitPage(refresh: Boolean): RequestChain<FilterItem> {
+    override fun requestRevisitPage(refresh: Boolean): RequestInfo<FilterItem> {
         return RevisitRepository.getRevisitPage(
             searchText.get()!!,
             pageNo,

@@ -10,7 +10,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.scan.R
 import com.dorromex.youchelai.scan.constant.ScanActionEnum
 import databinding.ScanActivityScanBinding
-import dimen.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.lifecycle.bindLifecycle
 import me.devilsen.czxing.code.BarcodeFormat
 import me.devilsen.czxing.view.ScanListener

@@ -11,13 +11,13 @@ import com.dorromex.youchelai.order.entity.OrderItemEntity
 import com.dorromex.youchelai.order.entity.OrderListEntity
 import com.dorromex.youchelai.order.provider.IOrderService
 import com.dorromex.youchelai.search.R
-import liveevent.LiveEventFactory
+import com.dorromex.youchelai.common.tool.EventChannelFactory
 import request.PagingResult
 
 class PendingCollectionViewModel : BasePagingViewModel<OrderListEntity, OrderItemEntity>() {
     var plateNo = ""
 
-    val plateNoEvent = LiveEventFactory.create<PlateNoEntity>()
+    val plateNoEvent = EventChannelFactory.create<PlateNoEntity>()
 
     private fun realRecognitionPlateNo(imagePath: String) {
         val disposable = PlateNoRecognizer.recognize(imagePath)

@@ -13,7 +13,7 @@ import com.dorromex.youchelai.searchapi.R
 import com.noober.background.drawable.DrawableCreator
 import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.util.DrawableHelper
-import resource.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.searchapi.databinding.SearchKeyboardProvinceBinding
 class ProvinceKeyboard @JvmOverloads constructor(
     context: Context,

@@ -16,7 +16,7 @@ import com.dorromex.youchelai.shop.constant.CabinetOrderInputConfEnum
 import com.dorromex.youchelai.shop.entity.CabinetOrderInputConfEntity
 import com.dorromex.lib.lifecycle.LiveDataObserver
 import com.dorromex.lib.extension.addItemOffsets
-import h6.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import mf.CommonResources
 import qf.ShopActivityAppletCabinetConfigBinding
 import com.dorromex.youchelai.common.widget.DecimalInputFilter

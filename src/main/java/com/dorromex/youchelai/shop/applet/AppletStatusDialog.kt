@@ -10,7 +10,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.shop.R
 import com.dorromex.youchelai.shop.constant.AppletStatusEnum
 import com.dorromex.lib.extension.addItemOffsets
-import h6.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import qf.ShopDialogAppletStatusBinding
 import qf.ShopRecycleItemDialogAppletStatusBinding
 import com.dorromex.lib.route.ArgumentReader

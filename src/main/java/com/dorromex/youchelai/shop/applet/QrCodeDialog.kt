@@ -3,7 +3,7 @@ package com.dorromex.youchelai.shop.applet
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.shop.R
-import h6.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import mf.CommonResources
 import qf.ShopDialogShopQrcodeBinding
 

@@ -24,7 +24,7 @@ import entity.CaseImage
 import com.dorromex.youchelai.common.widget.DecimalInputFilter
 import locationclient.LocationHelper
 import locationservice.LocationService
-import media.MediaPicker
+import com.dorromex.youchelai.common.widget.MediaPicker
 import org.joda.time.DateTime
 import com.dorromex.lib.util.DateFormatter
 import com.dorromex.lib.util.FilePreviewer

@@ -15,9 +15,9 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.shop.R
 import com.dorromex.youchelai.shop.entity.AdConfigEntity
 import com.dorromex.youchelai.shop.entity.CabinetMainConfigEntity
-import dimension.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import resources.CommonResources
-import media.MediaPicker
+import com.dorromex.youchelai.common.widget.MediaPicker
 import org.joda.time.DateTime
 import com.dorromex.lib.util.DateFormatter
 import com.dorromex.lib.util.FilePreviewer

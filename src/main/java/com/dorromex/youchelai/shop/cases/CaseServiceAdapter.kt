@@ -8,7 +8,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.shop.R
 import com.dorromex.youchelai.shop.entity.SelectedServiceParam
 import databinding.ShopRecycleItemChooseCaseServiceBinding
-import resource.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 
 class CaseServiceAdapter :
     BaseDataBindingAdapter<SelectedServiceParam, ShopRecycleItemChooseCaseServiceBinding>(R.layout.shop_recycle_item_choose_case_service) {

@@ -10,7 +10,7 @@ import com.dorromex.youchelai.shop.R
 import databinding.ShopRecycleItemConstructionCaseBinding
 import com.dorromex.lib.util.FilePreviewer
 import model.ConstructionCase
-import resource.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 
 class ConstructionCasesAdapter :
     BaseDataBindingAdapter<ConstructionCase, ShopRecycleItemConstructionCaseBinding>(R.layout.shop_recycle_item_construction_case) {

@@ -23,7 +23,7 @@ import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
 import com.dorromex.youchelai.shop.R
 import databinding.ShopFragmentConstructionCasesBinding
-import dimens.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import entity.ConstructionCaseItem
 import entity.ConstructionCasesPageData
 import com.dorromex.lib.util.KeyboardUtils

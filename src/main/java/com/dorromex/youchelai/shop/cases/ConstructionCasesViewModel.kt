@@ -8,7 +8,7 @@ import com.dorromex.youchelai.vehicle.entity.VehicleModelEntity
 import entity.ConstructionCaseItem
 import entity.ConstructionCasesPageData
 import repository.KanbanAdsRepository
-import request.RequestChain
+import com.dorromex.lib.net.RequestInfo
 import validator.VinValidator
 
 class ConstructionCasesViewModel : BasePagingViewModel<ConstructionCasesPageData, ConstructionCaseItem>() {
@@ -53,7 +53,7 @@ class ConstructionCasesViewModel : BasePagingViewModel<ConstructionCasesPageData
         refreshList()
     }
 
-    override fun buildPageRequest(isRefresh: Boolean): RequestChain<ConstructionCasesPageData> {
+    override fun buildPageRequest(isRefresh: Boolean): RequestInfo<ConstructionCasesPageData> {
         val search = vin.takeIf { vin.length != 17 } ?: ""
         val uid = vin.takeIf { vin.length == 17 } ?: ""
 

@@ -12,10 +12,10 @@ import com.dorromex.youchelai.common.constant.MediaType
 import com.dorromex.youchelai.common.dialog.PromptDialog
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.shop.R
-import dimen.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import java.util.Collections
 import ids.BindingIds
-import media.MediaPicker
+import com.dorromex.youchelai.common.widget.MediaPicker
 import service.ReserveEventService
 import databinding.ShopActivityEditCaseBinding
 import model.CaseImage

@@ -12,9 +12,9 @@ import com.dorromex.youchelai.shop.entity.SelectedServiceParam
 import com.dorromex.youchelai.vehicle.entity.VehicleModelEntity
 import com.dorromex.lib.util.JsonUtil
 import g2.EventFactory
-import g2.LiveEvent
+import com.dorromex.youchelai.common.event.LiveEvent
 import p6.FileUploader
-import g6.UserManager
+import com.dorromex.youchelai.common.tool.UserManager
 import uf.QrCodeRepository
 import nf.KanbanAdsRepository
 import sf.CaseImage

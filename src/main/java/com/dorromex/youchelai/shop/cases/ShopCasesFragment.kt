@@ -6,12 +6,12 @@ import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.constant.PermissionCodeEnum
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
 import com.dorromex.youchelai.shop.R
-import h6.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import mf.CommonResources
 import qf.ShopCasesFragmentBinding
 import sf.ShopCaseItem
 import sf.ShopCasePage
-import th.PermissionChecker
+import com.dorromex.youchelai.common.tool.PermissionChecker
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.lifecycle.observe

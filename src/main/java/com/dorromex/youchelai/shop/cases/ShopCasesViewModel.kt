@@ -6,7 +6,7 @@ import com.dorromex.youchelai.common.paging.BasePagingViewModel
 import com.dorromex.youchelai.shop.entity.SelectedServiceParam
 import com.dorromex.youchelai.vehicle.entity.VehicleModelEntity
 import nf.KanbanAdsRepository
-import r2.RequestChain
+import com.dorromex.lib.net.RequestInfo
 import sf.ShopCaseItem
 import sf.ShopCasePage
 
@@ -45,7 +45,7 @@ class ShopCasesViewModel : BasePagingViewModel<ShopCasePage, ShopCaseItem>() {
      * Filter type and lists are read when each request is built, so toggles take effect on the
      * next page load.
      */
-    override fun createRequest(refresh: Boolean): RequestChain<ShopCasePage> =
+    override fun createRequest(refresh: Boolean): RequestInfo<ShopCasePage> =
         KanbanAdsRepository.getShopCases(
             filterType = filterType,
             vehicleModels = vehicleModels,

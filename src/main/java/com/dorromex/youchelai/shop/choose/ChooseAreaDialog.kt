@@ -7,7 +7,7 @@ import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.market.AreaAdapter
 import com.dorromex.youchelai.shop.R
-import h6.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import qb.AreaEntity
 import qf.DialogChooseAreaBinding
 import com.dorromex.lib.route.ArgumentReader

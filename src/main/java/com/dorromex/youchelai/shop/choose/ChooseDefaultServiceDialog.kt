@@ -11,7 +11,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.shop.R
 import com.dorromex.youchelai.shop.entity.WashAutoBillingConfigEntity
-import dimens.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.route.ArgumentReader
 import vehiclebinding.VehicleDialogChooseVehicleGroupBinding
 import vehiclebinding.VehicleRecycleItemChooseGroupBinding

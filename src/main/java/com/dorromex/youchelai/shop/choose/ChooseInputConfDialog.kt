@@ -14,7 +14,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.shop.R
 import com.dorromex.youchelai.shop.constant.CabinetOrderInputConfEnum
 import com.dorromex.youchelai.shop.entity.CabinetOrderInputConfEntity
-import dimens.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.extension.addItemOffsets
 import shopbinding.ShopDialogChooseInputConfBinding
 import shopbinding.ShopRecycleItemChooseInputConfBinding

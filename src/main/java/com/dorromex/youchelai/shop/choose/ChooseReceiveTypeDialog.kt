@@ -10,7 +10,7 @@ import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.shop.R
-import dimens.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import shopbinding.ShopDialogChooseReceiveTypeBinding
 
 class ChooseReceiveTypeDialog : DataBindingBottomDialog<BaseViewModel, ShopDialogChooseReceiveTypeBinding>() {

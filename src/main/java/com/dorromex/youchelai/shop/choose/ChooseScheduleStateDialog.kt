@@ -12,7 +12,7 @@ import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.shop.R
-import dimens.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import shopbinding.ShopDialogChooseScheduleStateBinding
 import shopbinding.ShopRecycleItemScheduleTimeStateBinding
 

@@ -13,7 +13,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.shop.R
 import com.dorromex.youchelai.shop.entity.SelectedServiceParam
 import com.dorromex.lib.widget.typeface.TypefaceHelper
-import h6.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import mf.CommonResources
 import qf.DialogChooseServiceBinding
 import qf.RecycleItemChooseServiceBinding

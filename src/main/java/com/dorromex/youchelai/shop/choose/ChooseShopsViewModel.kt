@@ -4,7 +4,7 @@ import androidx.databinding.ObservableArrayList
 import androidx.databinding.ObservableBoolean
 import com.dorromex.youchelai.common.entity.ShopBasicEntity
 import com.dorromex.youchelai.common.view.BaseViewModel
-import f6.HttpRequestManager
+import com.dorromex.youchelai.common.tool.HttpRequestManager
 
 /**
  * Holds the shop list screen state; shopId goes into the shop list request, and singleSelect and

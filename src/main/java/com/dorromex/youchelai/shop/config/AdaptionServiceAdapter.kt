@@ -6,7 +6,7 @@ import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.shop.R
 import com.dorromex.youchelai.shop.entity.WashAutoBillingConfigEntity
-import h6.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import qf.ShopRecycleItemWashAutoBillingServiceBinding
 
 class AdaptionServiceAdapter :

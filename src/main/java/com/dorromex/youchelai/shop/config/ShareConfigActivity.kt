@@ -10,7 +10,7 @@ import com.dorromex.youchelai.shop.R
 import com.dorromex.youchelai.shop.entity.ServiceModelEntity
 import databinding.ShareConfigBinding
 import decoration.spaceDecoration
-import dimens.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.lifecycle.observe
 import picker.ShopFragmentFactory
 

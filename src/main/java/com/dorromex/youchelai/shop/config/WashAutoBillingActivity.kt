@@ -8,7 +8,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.shop.R
 import databinding.WashAutoBillingBinding
 import decoration.spaceDecoration
-import dimens.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import picker.ShopFragmentFactory
 import resources.CommonResources
 

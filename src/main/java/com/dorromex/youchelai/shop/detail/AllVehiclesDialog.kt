@@ -12,7 +12,7 @@ import com.dorromex.youchelai.shop.R
 import databinding.ShopDialogAllVehiclesBinding
 import databinding.ShopRecycleItemAllVehiclesBinding
 import com.dorromex.lib.extension.addItemOffsets
-import dimens.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 
 class AllVehiclesDialog : DataBindingBottomDialog<BaseViewModel, ShopDialogAllVehiclesBinding>() {
 

@@ -14,7 +14,7 @@ import com.dorromex.youchelai.common.dialog.PromptDialog
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.shop.R
 import databinding.ShopServiceDetailBinding
-import dimens.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import event.QrCodeRepository
 import navigation.ShopFragmentFactory
 import com.dorromex.lib.lifecycle.observe

@@ -7,7 +7,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.shop.R
 import databinding.SpecialEquityFragmentBinding
-import permission.PermissionChecker
+import com.dorromex.youchelai.common.tool.PermissionChecker
 import provider.ShopFragmentFactory
 
 /**

@@ -2,7 +2,7 @@ package com.dorromex.youchelai.shop.equity
 
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
 import nf.KanbanAdsRepository
-import r2.RequestChain
+import com.dorromex.lib.net.RequestInfo
 import sf.SpecialEquityRecord
 import sf.SpecialEquityRecordResponse
 
@@ -10,7 +10,7 @@ class SpecialEquityRecordViewModel : BasePagingViewModel<SpecialEquityRecordResp
   /**
    * The refresh flag is ignored, so every load sends the same request.
    */
-  override fun createDataSource(refresh: Boolean): RequestChain<SpecialEquityRecordResponse> {
+  override fun createDataSource(refresh: Boolean): RequestInfo<SpecialEquityRecordResponse> {
     return KanbanAdsRepository.specialEquityRecords()
   }
 }

@@ -20,7 +20,7 @@ import mf.CommonResources
 import com.dorromex.lib.route.ActivityStack
 import com.dorromex.lib.util.KeyboardUtils
 import qf.ActivityKbSettingBinding
-import th.PermissionChecker
+import com.dorromex.youchelai.common.tool.PermissionChecker
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ArgumentUtils
 import com.dorromex.lib.route.ServiceLocator

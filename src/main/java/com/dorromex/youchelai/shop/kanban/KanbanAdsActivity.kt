@@ -12,7 +12,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.shop.R
 import com.luck.picture.lib.config.PictureMimeType
 import mf.CommonResources
-import o6.MediaPicker
+import com.dorromex.youchelai.common.widget.MediaPicker
 import org.joda.time.DateTime
 import com.dorromex.lib.util.DateFormatter
 import qf.ActivityKanbanAdsBinding

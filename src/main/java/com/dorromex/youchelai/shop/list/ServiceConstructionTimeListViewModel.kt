@@ -6,7 +6,7 @@ import com.dorromex.youchelai.common.entity.ServiceItemEntity
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
 import com.dorromex.lib.lifecycle.post
 import repository.KanbanAdsRepository
-import request.RequestChain
+import com.dorromex.lib.net.RequestInfo
 import entities.ServiceEntity2
 import entities.ServiceWithQueueTimeEntity
 
@@ -38,7 +38,7 @@ class ServiceConstructionTimeListViewModel : BasePagingViewModel<ServiceWithQueu
         refreshList()
     }
 
-    override fun fetchPage(refresh: Boolean): RequestChain<ServiceWithQueueTimeEntity> {
+    override fun fetchPage(refresh: Boolean): RequestInfo<ServiceWithQueueTimeEntity> {
         // An empty selection sends an empty id list. The keyword is read at fetch time, so
         // searchByKeyword must set it before refreshing.
         return KanbanAdsRepository.queryServices(serviceIds = selectedServices.value!!.map { it.id }, keyword = "${searchKeyword.get()}")

@@ -8,8 +8,7 @@ import com.dorromex.youchelai.common.paging.BasePagingViewModel
 import entity.ServiceEntity2
 import entity.ServiceWithQueueTimeEntity
 import com.dorromex.lib.lifecycle.LiveDataUtils
-import request.RequestChain
-
+import com.dorromex.lib.net.RequestInfo
 /**
  * Holds the filter and keyword state used for every page request.
  */
@@ -84,7 +83,7 @@ class ServiceListViewModel : BasePagingViewModel<ServiceWithQueueTimeEntity, Ser
         LiveDataUtils.setValue(this.schedule, schedule)
     }
 
-    override fun requestPage(page: Boolean): RequestChain<ServiceWithQueueTimeEntity> {
+    override fun requestPage(page: Boolean): RequestInfo<ServiceWithQueueTimeEntity> {
         // Both values start at -1. The !! fails only if null is posted to either of them.
         return KanbanAdsRepository.queryServices(type, keyword.get().toString(), selectedIds.value.orEmpty(),
             constructionDuration.value!!,

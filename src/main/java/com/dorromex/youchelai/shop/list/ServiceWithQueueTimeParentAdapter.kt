@@ -11,7 +11,7 @@ import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.shop.R
-import dimens.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import databinding.ServiceConstructionTimeItemBinding
 import databinding.ShopRecycleItemServiceBinding
 import entity.ServiceEntity2

@@ -9,7 +9,7 @@ import com.dorromex.youchelai.shop.R
 import ig.AccountService
 import qf.ShopFragmentSpecialEquitySettingBinding
 import s7.SpecialEquityService
-import th.PermissionChecker
+import com.dorromex.youchelai.common.tool.PermissionChecker
 import com.dorromex.lib.route.ServiceLocator
 
 class SpecialEquitySettingFragment : BaseDataBindingFragment<BaseViewModel, ShopFragmentSpecialEquitySettingBinding>() {

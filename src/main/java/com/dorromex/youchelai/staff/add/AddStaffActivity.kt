@@ -9,7 +9,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.staff.R
 import com.dorromex.lib.lifecycle.observe
 import eg.ActivityAddStaffBinding
-import g6.UserManager
+import com.dorromex.youchelai.common.tool.UserManager
 import jg.CatalogRouter
 
 /**

@@ -7,8 +7,8 @@ import com.dorromex.youchelai.common.extension.showToastResId
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.staff.R
 import fg.VerifyIdentityResult
-import g2.EventChannelFactory
-import g2.LiveEvent
+import com.dorromex.youchelai.common.tool.EventChannelFactory
+import com.dorromex.youchelai.common.event.LiveEvent
 import gg.EventBus
 import p6.PasswordEncryptor
 import com.dorromex.youchelai.common.tool.PhoneValidator

@@ -15,7 +15,7 @@ import databinding.StaffActivityChooseBadgesBinding
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.lifecycle.observe
-import resource.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 
 /**
  * 选择服务标签

@@ -11,7 +11,7 @@ import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.entity.StationEntity
-import dimen.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import event.EventBus
 import com.dorromex.lib.lifecycle.observe
 

@@ -14,7 +14,7 @@ import com.dorromex.youchelai.staff.R
 import staffbinding.StaffRecycleItemSelectShopBinding
 import staffbinding.StaffDialogChooseShopsBinding
 import com.dorromex.lib.widget.typeface.TypefaceHelper
-import dimens.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.route.ArgumentReader
 /**
  * Multi-select dialog for shops. It reports the selection only when the set of names differs from

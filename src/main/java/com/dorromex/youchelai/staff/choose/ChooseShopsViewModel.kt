@@ -4,7 +4,7 @@ import androidx.databinding.ObservableArrayList
 import androidx.databinding.ObservableBoolean
 import com.dorromex.youchelai.common.entity.ShopInfoEntity
 import com.dorromex.youchelai.common.view.BaseViewModel
-import commonapi.HttpRequestManager
+import com.dorromex.youchelai.common.tool.HttpRequestManager
 
 class ChooseShopsViewModel : BaseViewModel() {
     val shops = ObservableArrayList<ShopInfoEntity>()

@@ -16,7 +16,7 @@ import com.dorromex.youchelai.staff.R as StaffR
 import catalog.CatalogC1Item
 import com.dorromex.lib.widget.typeface.TypefaceHelper
 import event.EventBus
-import dimens.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import commonbinding.ServiceItemBinding
 
 /**

@@ -9,7 +9,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.staff.R
 import com.dorromex.lib.util.StatusBarUtil
 import staffbinding.DialogIllustrateBinding
-import dimens.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import router.CatalogRouter
 import com.dorromex.youchelai.common.tool.FragmentChangeManager
 import com.dorromex.lib.route.ArgumentReader

@@ -12,7 +12,7 @@ import com.google.android.flexbox.FlexboxLayoutManager
 import constants.StaffConstants
 import databinding.CommissionDetailsActivityBinding
 import com.dorromex.lib.extension.addColumnOffsets
-import dimens.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.lifecycle.LiveDataObserver
 
 class CommissionDetailsActivity :

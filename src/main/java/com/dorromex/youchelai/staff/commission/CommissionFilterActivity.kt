@@ -15,7 +15,7 @@ import com.google.android.flexbox.FlexboxLayoutManager
 import constants.StaffConstants
 import databinding.CommissionFilterActivityBinding
 import com.dorromex.lib.extension.addItemOffsets
-import dimens.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import navigation.CommissionNavigator
 import com.dorromex.lib.lifecycle.LiveDataObserver
 import org.joda.time.DateTime

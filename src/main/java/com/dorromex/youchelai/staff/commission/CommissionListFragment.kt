@@ -13,14 +13,14 @@ import com.dorromex.youchelai.staff.constant.CommissionPlanEnum
 import com.dorromex.youchelai.staff.entity.CommissionRankingEntity
 import com.dorromex.youchelai.staff.entity.StaffInfoEntity
 import com.google.android.flexbox.FlexboxLayoutManager
-import a6.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import cg.CommissionNavigator
 import lh.PermissionHelper
 import rf.StaffConstants
 import vf.CommissionListFragmentBinding
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.extension.addItemOffsets
-import z5.UserManager
+import com.dorromex.youchelai.common.tool.UserManager
 
 class CommissionListFragment : BaseDataBindingFragment<CommissionListViewModel, CommissionListFragmentBinding>() {
 

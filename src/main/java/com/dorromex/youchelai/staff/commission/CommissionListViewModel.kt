@@ -12,7 +12,7 @@ import com.dorromex.youchelai.staff.entity.StaffInfoEntity
 import org.joda.time.DateTime
 import sf.CommissionApi
 import com.dorromex.lib.util.DateFormatter
-import z5.UserManager
+import com.dorromex.youchelai.common.tool.UserManager
 
 class CommissionListViewModel : BaseViewModel() {
     val title = ObservableField<String>(

@@ -17,7 +17,7 @@ import com.dorromex.youchelai.user.tool.UserTool
 import com.google.android.flexbox.FlexboxLayoutManager
 import decor.setDecor
 import com.dorromex.lib.lifecycle.LiveDataObserver.observe
-import account.UserManager
+import com.dorromex.youchelai.common.tool.UserManager
 import staffres.StaffResources
 import staffbinding.StaffActivityCommissionRankingBinding
 import staffroute.CommissionDetailRouter

@@ -12,7 +12,7 @@ import com.dorromex.youchelai.staff.entity.StaffInfoEntity
 import com.dorromex.lib.lifecycle.post
 import org.joda.time.DateTime
 import repository.StaffRepository
-import user.UserManager
+import com.dorromex.youchelai.common.tool.UserManager
 
 class CommissionRankingViewModel : BaseViewModel() {
     // 日期

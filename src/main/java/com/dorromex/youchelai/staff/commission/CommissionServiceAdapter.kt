@@ -9,7 +9,7 @@ import com.dorromex.youchelai.staff.entity.CommissionListEntity
 import databinding.CommissionServiceBinding
 import databinding.CommissionServiceItemBinding
 import com.dorromex.lib.extension.addItemOffsets
-import dimens.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.util.DateFormatter
 import formatter.MoneyFormatter
 import org.joda.time.DateTime

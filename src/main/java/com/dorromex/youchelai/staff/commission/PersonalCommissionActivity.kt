@@ -16,7 +16,7 @@ import com.youth.banner.listener.OnPageChangeListener
 import constants.StaffConstants
 import databinding.PersonalCommissionBinding
 import com.dorromex.lib.extension.addItemOffsets
-import dimens.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.lifecycle.observe
 import navigator.CommissionNavigator
 

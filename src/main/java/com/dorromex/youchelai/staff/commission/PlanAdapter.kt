@@ -12,7 +12,7 @@ import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.constant.CommissionPlanEnum
 import com.dorromex.youchelai.staff.entity.PlanEntity
 import com.noober.background.drawable.DrawableCreator
-import dimens.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.util.ResourcesUtil
 import databinding.StaffRecycleItemCommissionPlanBinding
 import com.dorromex.lib.widget.typeface.TypefaceHelper

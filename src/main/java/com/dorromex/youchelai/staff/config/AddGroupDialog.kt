@@ -8,7 +8,7 @@ import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.staff.R
 import databinding.StaffDialogAddGroupBinding
-import dimens.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import toast.showToast
 
 class AddGroupDialog : DataBindingBottomDialog<BaseViewModel, StaffDialogAddGroupBinding>() {

@@ -14,7 +14,7 @@ import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.entity.GroupEntity
 import databinding.StaffDialogChooseGroupBinding
 import databinding.StaffRecycleItemChooseGroupBinding
-import dimens.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.lifecycle.observe
 class ChooseGroupDialog : BaseBottomSheetDialog<ChooseGroupViewModel, StaffDialogChooseGroupBinding>() {
 

@@ -22,7 +22,7 @@ import com.dorromex.youchelai.staff.R
 import constants.StaffConstants
 import databinding.StaffDialogChooseServiceBinding
 import databinding.StaffRecycleItemChooseServiceBinding
-import dimens.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.extension.addItemOffsets
 /**
  * Right-side drawer dialog that lists the service tree for picking. On confirm, the callback gets

@@ -22,7 +22,7 @@ import help.HelpDialogs
 import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 
 import navigation.CommissionNavigator
-import resource.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 
 class EditGroupActivity : BaseDataBindingActivity<EditGroupViewModel, ActivityEditGroupBinding>() {
     private val serviceAdapter = ServiceAdapter()

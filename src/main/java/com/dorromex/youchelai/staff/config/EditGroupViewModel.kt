@@ -1,6 +1,6 @@
 package com.dorromex.youchelai.staff.config
 
-import event.LiveEventFactory
+import com.dorromex.youchelai.common.tool.EventChannelFactory
 import androidx.databinding.ObservableArrayList
 import androidx.databinding.ObservableField
 import androidx.lifecycle.MutableLiveData
@@ -28,7 +28,7 @@ class EditGroupViewModel : BaseViewModel() {
     val group = ObservableField(GroupStaffEntity())
     val groups = MutableLiveData<ArrayList<GroupEntity>>()
 
-    val refreshEvent = LiveEventFactory.create<Unit>()
+    val refreshEvent = EventChannelFactory.create<Unit>()
 
     fun addGroup(entity: GroupStaffEntity) {
         CommissionApi.addGroup(entity)

@@ -12,7 +12,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.entity.StationEntity
 import databinding.DialogEditStationBinding
-import res.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 
 /**
  * Bottom sheet for naming a station. Confirm hands the edited entity to the listener, which may be

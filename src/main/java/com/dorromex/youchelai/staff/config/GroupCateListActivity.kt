@@ -13,7 +13,7 @@ import event.StaffEvent
 import com.dorromex.lib.lifecycle.observe
 
 import com.dorromex.lib.extension.addItemOffsets
-import res.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import route.CommissionNavigator
 
 /**

@@ -13,7 +13,7 @@ import com.dorromex.lib.util.DrawableHelper
 import event.EventBus
 import com.dorromex.lib.lifecycle.observe
 
-import res.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import router.CatalogRouter
 
 class StaffStationListActivity : BaseDataBindingActivity<StaffStationViewModel, StaffActivityStationBinding>() {

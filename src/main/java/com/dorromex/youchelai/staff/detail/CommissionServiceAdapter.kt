@@ -8,7 +8,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.staff.R
 import databinding.ItemCommissionServiceBinding
 import model.CommissionServiceEntity
-import resource.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.util.PriceFormatter
 
 class CommissionServiceAdapter :

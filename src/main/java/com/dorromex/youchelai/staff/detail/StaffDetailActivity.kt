@@ -10,10 +10,10 @@ import com.dorromex.youchelai.common.dialog.BottomListDialog
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.staff.R
 import databinding.StaffActivityDetailBinding
-import dimen.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import event.StaffEvent
 import com.dorromex.lib.lifecycle.observe
-import picker.MediaPicker
+import com.dorromex.youchelai.common.widget.MediaPicker
 import staffconst.StaffConstants
 import staffroute.CommissionNavigator
 import com.dorromex.lib.util.StatusBarUtil

@@ -4,7 +4,7 @@ import account.UserManager
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
-import bus.EventChannelFactory
+import com.dorromex.youchelai.common.tool.EventChannelFactory
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.constant.PermissionCodeEnum
 import com.dorromex.youchelai.common.constant.UploadFileType
@@ -15,7 +15,7 @@ import event.EventBus
 import helper.FileUploader
 import helper.PasswordEncryptor
 import model.EditStaffRequest
-import permission.PermissionChecker
+import com.dorromex.youchelai.common.tool.PermissionChecker
 import repository.CardRepository
 import service.BankCardRepository
 import com.dorromex.lib.util.PhoneDialer

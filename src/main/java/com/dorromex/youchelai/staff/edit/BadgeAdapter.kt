@@ -11,7 +11,7 @@ import com.dorromex.youchelai.staff.entity.StaffBadgeEntity
 import databinding.StaffRecycleItemBadgeParentBinding
 import databinding.StaffRecycleItemBadgeBinding
 import decoration.RecyclerDecorations
-import dimension.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.util.FilePreviewer
 
 /**

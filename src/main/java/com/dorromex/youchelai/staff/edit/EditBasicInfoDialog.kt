@@ -10,7 +10,7 @@ import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.entity.StaffDetailEntity
 import text.TextChecker
 import databinding.StaffDialogEditBasicInfoBinding
-import dimension.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.util.ValidationUtils
 import com.dorromex.lib.route.ArgumentReader
 class EditBasicInfoDialog : DataBindingBottomDialog<BaseViewModel, StaffDialogEditBasicInfoBinding>() {

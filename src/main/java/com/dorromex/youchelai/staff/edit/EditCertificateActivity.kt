@@ -8,8 +8,8 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.staff.R
 import databinding.StaffActivityEditCertificateBinding
 import decoration.RecyclerDecorations
-import dimension.Dimens
-import media.MediaPicker
+import com.dorromex.youchelai.common.constant.Dimens
+import com.dorromex.youchelai.common.widget.MediaPicker
 import com.dorromex.lib.route.ArgumentReader
 class EditCertificateActivity : BaseDataBindingActivity<EditCertificateViewModel, StaffActivityEditCertificateBinding>() {
     companion object

@@ -24,9 +24,9 @@ import com.hjq.permissions.permission.PermissionLists
 import com.dorromex.lib.lifecycle.LiveDataObserver
 import databinding.StaffActivityEditInfoBinding
 import event.StaffEvents
-import dimension.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import route.CatalogRouter
-import picker.MediaPicker
+import com.dorromex.youchelai.common.widget.MediaPicker
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ArgumentUtils
 class EditStaffInfoActivity :

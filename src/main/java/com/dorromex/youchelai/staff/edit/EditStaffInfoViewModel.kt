@@ -7,15 +7,15 @@ import com.dorromex.youchelai.staff.detail.StaffDetailViewModel
 import com.dorromex.youchelai.staff.entity.SalaryEntity
 import com.dorromex.youchelai.staff.entity.StaffDetailWrapperEntity
 import com.dorromex.youchelai.staff.entity.StationEntity
-import event.LiveEventFactory
+import com.dorromex.youchelai.common.tool.EventChannelFactory
 import bus.EventBus
 import com.dorromex.lib.lifecycle.post
 class EditStaffInfoViewModel : StaffDetailViewModel() {
     var editMode = false
 
-    val salaryChangeEvent = LiveEventFactory.create<Pair<Int, SalaryEntity>>()
+    val salaryChangeEvent = EventChannelFactory.create<Pair<Int, SalaryEntity>>()
 
-    val badgeEvent = LiveEventFactory.create<Int>()
+    val badgeEvent = EventChannelFactory.create<Int>()
 
     val staffDetailList = MutableLiveData<ArrayList<StaffDetailWrapperEntity>>()
 

@@ -13,7 +13,7 @@ import com.dorromex.youchelai.staff.entity.StarLevelEntity
 import com.dorromex.youchelai.staff.list.BadgeAdapter
 import databinding.StaffActivityEditStarLevelBinding
 import com.dorromex.lib.extension.addItemOffsets
-import dimens.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import router.CatalogRouter
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.navigateForResult

@@ -18,7 +18,7 @@ import eg.ItemTypeBasicInfoBinding
 import eg.ItemTypeCertificateBinding
 import eg.ItemTypeSalaryBinding
 import com.dorromex.lib.extension.addItemOffsets
-import h6.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 
 /**
  * Multi-type adapter for the staff detail list. The type numbers registered here must match the

@@ -5,7 +5,7 @@ import com.dorromex.youchelai.common.constant.UserPermissionEnum
 import com.dorromex.youchelai.common.entity.UserEntity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.user.tool.UserTool
-import m5.UserManager
+import com.dorromex.youchelai.common.tool.UserManager
 
 class FaceManagementViewModel : BaseViewModel() {
     val userEntity = ObservableField(UserEntity())

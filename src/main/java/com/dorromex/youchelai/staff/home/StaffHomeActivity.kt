@@ -29,13 +29,13 @@ import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import org.joda.time.DateTime
-import permission.PermissionChecker
+import com.dorromex.youchelai.common.tool.PermissionChecker
 
-import resource.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import routes.CatalogRouter
 import team.TeamGroupEntity
 import tracker.ActivityTracker
-import user.UserManager
+import com.dorromex.youchelai.common.tool.UserManager
 import com.dorromex.lib.util.DateFormatter
 import com.dorromex.lib.util.KeyboardUtils
 import variables.BR

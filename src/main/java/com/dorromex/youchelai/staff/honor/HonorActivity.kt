@@ -12,7 +12,7 @@ import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.entity.StaffDetailEntity
 import databinding.StaffActivityHonorBinding
 import com.dorromex.youchelai.common.tool.ViewPagerHelper
-import resource.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.util.StatusBarUtil
 
 class HonorActivity : BaseDataBindingActivity<HonorListViewModel, StaffActivityHonorBinding>() {

@@ -15,7 +15,7 @@ import databinding.StaffRecycleItemHonorBinding
 import databinding.StaffRecycleItemHonorParentBinding
 import decoration.decorations
 import com.dorromex.lib.util.FilePreviewer
-import resource.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 
 class HonorAdapter : BaseDataBindingAdapter<HonorEntity, StaffRecycleItemHonorParentBinding>(R.layout.staff_recycle_item_honor_parent) {
     override fun convert(

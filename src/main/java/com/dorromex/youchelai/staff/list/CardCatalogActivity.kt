@@ -19,7 +19,7 @@ import entity.CardCatalogData
 import entity.CardCatalogItem
 import com.dorromex.lib.extension.addItemOffsets
 import event.EventBus
-import resources.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.lifecycle.observe
 
 import route.CatalogRouter

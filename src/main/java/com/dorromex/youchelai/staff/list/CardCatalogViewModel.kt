@@ -8,8 +8,7 @@ import com.dorromex.youchelai.common.paging.BasePagingViewModel
 import entity.CardCatalogData
 import entity.CardCatalogItem
 import com.dorromex.lib.lifecycle.post
-import request.RequestChain
-
+import com.dorromex.lib.net.RequestInfo
 class CardCatalogViewModel : BasePagingViewModel<CardCatalogData, CardCatalogItem>() {
 
 
@@ -22,7 +21,7 @@ class CardCatalogViewModel : BasePagingViewModel<CardCatalogData, CardCatalogIte
 
     val catalogData = MutableLiveData(CardCatalogData())
 
-    override fun requestPage(refresh: Boolean): RequestChain<CardCatalogData> {
+    override fun requestPage(refresh: Boolean): RequestInfo<CardCatalogData> {
         return CardRepository.getCardCatalog(paramType.get())
     }
     override fun onDataLoaded(refresh: Boolean, data: CardCatalogData): Boolean {

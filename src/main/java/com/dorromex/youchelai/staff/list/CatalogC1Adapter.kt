@@ -12,7 +12,7 @@ import com.dorromex.youchelai.staff.R
 import binding.CatalogC1ItemBinding
 import entity.CatalogC1Item
 import com.dorromex.lib.widget.typeface.TypefaceHelper
-import resources.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 
 class CatalogC1Adapter : BaseDataBindingAdapter<CatalogC1Item, CatalogC1ItemBinding>(R.layout.staff_recycle_item_commission_c1) {
 

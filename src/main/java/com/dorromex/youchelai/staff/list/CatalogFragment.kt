@@ -14,7 +14,7 @@ import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.staff.R
-import dimens.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import entity.CatalogC1Item
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.util.ResourcesUtil

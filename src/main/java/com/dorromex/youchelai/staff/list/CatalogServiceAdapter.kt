@@ -10,7 +10,7 @@ import com.dorromex.youchelai.staff.R
 import binding.RecycleItemServiceBinding
 import catalog.CatalogC1Item
 import com.dorromex.lib.extension.addItemOffsets
-import dimens.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 
 class CatalogServiceAdapter: BaseDataBindingAdapter<CatalogC1Item, RecycleItemServiceBinding>(R.layout.staff_recycle_item_service) {
     private var onItemClickListener: ((CatalogC1Item) -> Unit)? = null

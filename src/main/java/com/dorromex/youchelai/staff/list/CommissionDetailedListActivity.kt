@@ -15,7 +15,7 @@ import databinding.StaffActivityCommissionDetailedListBinding
 import databinding.StaffIncludeCommissionDetailedHeaderBinding
 import com.dorromex.lib.extension.addItemOffsets
 import model.CommissionDetailedResult
-import resource.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import router.CatalogRouter
 import org.joda.time.DateTime
 import com.dorromex.lib.route.ArgumentReader

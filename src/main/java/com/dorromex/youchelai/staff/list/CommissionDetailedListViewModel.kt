@@ -16,8 +16,7 @@ import java.util.ArrayList
 import kotlin.math.abs
 import org.joda.time.DateTime
 import repository.CardRepository
-import request.RequestChain
-
+import com.dorromex.lib.net.RequestInfo
 class CommissionDetailedListViewModel :
     BasePagingViewModel<CommissionDetailedResult, CommissionDetailedGroupEntity>() {
     private var uid = 0
@@ -172,7 +171,7 @@ class CommissionDetailedListViewModel :
         refreshList(false)
     }
 
-    override fun createDataSource(isRefresh: Boolean): RequestChain<CommissionDetailedResult> {
+    override fun createDataSource(isRefresh: Boolean): RequestInfo<CommissionDetailedResult> {
         return CardRepository.getCommissionDetailed(
             uid,
             commissionType.get()?.type.orZero(),

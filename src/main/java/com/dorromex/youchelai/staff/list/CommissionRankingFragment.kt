@@ -13,12 +13,12 @@ import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.staff.CommissionActivity
 import com.dorromex.youchelai.staff.R
 import databinding.StaffFragmentCommissionRankingBinding
-import resources.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import catalog.CatalogRouter
 import appointment.AppointmentRouter
-import picker.MediaPicker
-import account.UserManager
-import permission.PermissionChecker
+import com.dorromex.youchelai.common.widget.MediaPicker
+import com.dorromex.youchelai.common.tool.UserManager
+import com.dorromex.youchelai.common.tool.PermissionChecker
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.lifecycle.observe
 /**

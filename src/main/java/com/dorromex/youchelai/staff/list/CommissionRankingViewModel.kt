@@ -10,7 +10,7 @@ import com.dorromex.youchelai.common.extension.toIntOrZero
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.entity.StaffInfoEntity
-import account.UserManager
+import com.dorromex.youchelai.common.tool.UserManager
 import com.dorromex.lib.lifecycle.post
 import org.joda.time.DateTime
 import com.dorromex.lib.util.DateFormatter

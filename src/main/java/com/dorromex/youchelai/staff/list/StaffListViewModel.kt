@@ -8,7 +8,7 @@ import com.dorromex.youchelai.common.extension.orZero
 import com.dorromex.youchelai.common.extension.toInt
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.staff.entity.StaffEntity
-import g6.UserManager
+import com.dorromex.youchelai.common.tool.UserManager
 import com.dorromex.lib.lifecycle.LiveDataUtils
 import io.reactivex.rxjava3.disposables.Disposable
 

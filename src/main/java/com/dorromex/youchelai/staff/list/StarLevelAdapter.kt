@@ -8,7 +8,7 @@ import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.entity.StarLevelEntity
 import eg.StaffRecycleItemStarLevelBinding
 import com.dorromex.lib.extension.addItemOffsets
-import h6.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 
 class StarLevelAdapter :
     BaseDataBindingAdapter<StarLevelEntity, StaffRecycleItemStarLevelBinding>(R.layout.staff_recycle_item_star_level) {

@@ -13,7 +13,7 @@ import com.dorromex.lib.lifecycle.LiveDataObserver
 import eg.StaffActivityStarLevelListBinding
 import com.dorromex.lib.extension.addItemOffsets
 import gg.EventBus
-import h6.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import jg.CatalogRouter
 import u2.launch
 

@@ -7,8 +7,7 @@ import com.dorromex.youchelai.staff.constant.CommissionPlanEnum
 import com.dorromex.youchelai.staff.entity.StaffInfoEntity
 import com.dorromex.lib.lifecycle.bus.EventChannel
 import u9.StaffListItem
-import z3.ApiRequest
-
+import com.dorromex.lib.net.RequestInfo
 /**
  * Route service for the staff module. Callers get staff data, event channels, route paths and
  * navigations through this interface.
@@ -19,7 +18,7 @@ interface IStaffService : IServiceProvider {
      * channel.
      */
     fun getStaffEventFlow(): EventChannel<Pair<Int, String>>
-    fun searchStaff(search: String): ApiRequest<ArrayList<StaffListItem>>
+    fun searchStaff(search: String): RequestInfo<ArrayList<StaffListItem>>
 
     fun getStaffPath(): String
     fun getStaffListPath(): String

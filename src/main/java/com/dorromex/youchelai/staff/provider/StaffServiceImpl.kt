@@ -10,8 +10,7 @@ import com.dorromex.lib.lifecycle.bus.EventChannel
 import s9.StaffRepository
 import u9.StaffListItem
 import v9.CommissionDetailRouter
-import z3.ApiRequest
-
+import com.dorromex.lib.net.RequestInfo
 /**
  * ARouter registers this implementation under "/staff/service". Lookups of IStaffService by that
  * path depend on this string staying the same.
@@ -24,7 +23,7 @@ class StaffServiceImpl : IStaffService {
      */
     override fun getStaffEventFlow(): EventChannel<Pair<Int, String>> = StaffEvent.editFaceSuccessEvent
 
-    override fun searchStaff(search: String): ApiRequest<ArrayList<StaffListItem>> = StaffRepository.searchStaff(search)
+    override fun searchStaff(search: String): RequestInfo<ArrayList<StaffListItem>> = StaffRepository.searchStaff(search)
 
     /**
      * Every path and navigation delegates to CommissionDetailRouter, so route strings and their

@@ -11,7 +11,7 @@ import com.dorromex.youchelai.common.widget.ChooseImageAdapter
 import com.dorromex.youchelai.staff.R
 import constants.StaffConstants
 import databinding.DialogComplaintBinding
-import dimens.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.extension.addItemOffsets
 class ComplaintDialog : DataBindingBottomDialog<ComplaintViewModel, DialogComplaintBinding>() {

@@ -5,7 +5,7 @@ import com.dorromex.lib.extension.loadRoundImage
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.staff.R
 import databinding.RecycleItemComplaintPhotoBinding
-import dimens.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 
 class ComplaintPhotoAdapter :
     BaseDataBindingAdapter<String, RecycleItemComplaintPhotoBinding>(R.layout.staff_recycle_item_complaint_photo) {

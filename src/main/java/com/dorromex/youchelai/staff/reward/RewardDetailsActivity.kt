@@ -10,7 +10,7 @@ import com.dorromex.youchelai.common.dialog.TimePickerDialog
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.staff.R
 import navigation.CommissionNavigator
-import dimens.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import constant.StaffConstants
 import databinding.ActivityRewardDetailsBinding
 import com.dorromex.lib.lifecycle.LiveDataObserver

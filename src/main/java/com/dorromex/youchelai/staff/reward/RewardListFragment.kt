@@ -10,8 +10,8 @@ import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.staff.R
 import permission.PermissionHelper
 import databinding.FragmentRewardListBinding
-import user.UserManager
-import dimens.Dimens
+import com.dorromex.youchelai.common.tool.UserManager
+import com.dorromex.youchelai.common.constant.Dimens
 import navigation.CommissionNavigator
 import com.dorromex.lib.lifecycle.LiveDataObserver
 import com.dorromex.lib.extension.onClick

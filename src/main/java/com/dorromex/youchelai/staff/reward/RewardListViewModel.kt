@@ -15,7 +15,7 @@ import t2.MoneyFormatter
 import com.dorromex.lib.util.ResourcesUtil
 import xf.RewardItemEntity
 import xf.RewardListEntity
-import z5.UserManager
+import com.dorromex.youchelai.common.tool.UserManager
 
 /**
  * dateTitle is formatted once, when the view model is built, so the title keeps that day's date

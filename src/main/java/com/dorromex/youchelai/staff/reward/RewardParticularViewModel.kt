@@ -19,7 +19,7 @@ import com.dorromex.lib.util.ResourcesUtil
 import staffentity.AppealEntity
 import staffentity.RewardDetailEntity
 import staffentity.RewardEntity
-import account.UserManager
+import com.dorromex.youchelai.common.tool.UserManager
 
 class RewardParticularViewModel : BaseViewModel() {
     var requestCode = 0

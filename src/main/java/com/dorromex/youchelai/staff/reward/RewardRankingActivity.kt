@@ -11,7 +11,7 @@ import com.dorromex.youchelai.common.constant.UserPermissionEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.user.tool.UserTool
-import m5.UserManager
+import com.dorromex.youchelai.common.tool.UserManager
 import com.dorromex.lib.lifecycle.observe
 import r9.StaffResources
 import t9.StaffActivityRewardRankingBinding

@@ -10,7 +10,7 @@ import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.staff.R
-import m5.UserManager
+import com.dorromex.youchelai.common.tool.UserManager
 import org.joda.time.DateTime
 import com.dorromex.lib.lifecycle.post
 import s9.StaffRepository

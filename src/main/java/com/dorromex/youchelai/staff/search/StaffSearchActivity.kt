@@ -16,7 +16,7 @@ import com.dorromex.youchelai.common.widget.StatusLayout
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.list.StaffAdapter
 import databinding.StaffActivitySearchBinding
-import dimens.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import navigation.CatalogRouter
 import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 import com.dorromex.lib.route.navigate

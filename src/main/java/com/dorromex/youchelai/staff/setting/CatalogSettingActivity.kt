@@ -16,7 +16,7 @@ import com.dorromex.youchelai.staff.entity.LevelEntity
 import com.dorromex.youchelai.staff.entity.ProportionEntity
 import databinding.StaffActivityCatalogSettingBinding
 import decoration.setSpacingDecoration
-import dimens.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 
 import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 import com.dorromex.lib.lifecycle.LiveDataUtils.setValue

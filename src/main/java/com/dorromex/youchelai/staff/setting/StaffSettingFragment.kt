@@ -12,7 +12,7 @@ import com.dorromex.youchelai.staff.R
 import databinding.StaffFragmentSettingBinding
 import databinding.StaffRecycleItemSettingBinding
 import decoration.decorateSimpleDivider
-import dimens.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import router.CatalogRouter
 
 /**

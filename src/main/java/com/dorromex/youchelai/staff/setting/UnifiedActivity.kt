@@ -13,7 +13,7 @@ import com.dorromex.youchelai.common.extension.parseAmount
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.staff.R
 import databinding.StaffActivityUnifiedSettingBinding
-import dimens.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.widget.DecimalInputFilter
 import com.dorromex.lib.route.ArgumentReader
 import res.BR

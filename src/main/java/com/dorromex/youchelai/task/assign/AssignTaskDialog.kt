@@ -24,7 +24,7 @@ import com.dorromex.youchelai.task.entity.SelectExecutorEntity
 import com.dorromex.youchelai.task.entity.TaskExecutorEntity
 import com.dorromex.lib.lifecycle.LiveDataObserver
 import dh.ExecutorBackgroundHelper
-import h6.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import lg.CommonColor
 import pg.TaskDialogAssignBinding
 import sg.TaskEventBus

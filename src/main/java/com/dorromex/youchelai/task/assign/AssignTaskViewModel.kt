@@ -27,8 +27,8 @@ import api.TaskApi
 import com.dorromex.lib.util.DateFormatter
 import model.ExecutorAssignParams
 import bus.TaskEventBus
-import permission.PermissionChecker
-import user.UserManager
+import com.dorromex.youchelai.common.tool.PermissionChecker
+import com.dorromex.youchelai.common.tool.UserManager
 import org.joda.time.DateTime
 
 class AssignTaskViewModel : BaseViewModel() {

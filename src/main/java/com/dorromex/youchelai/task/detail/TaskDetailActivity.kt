@@ -40,7 +40,7 @@ import com.dorromex.youchelai.task.entity.TaskExecutorEntity
 import c6.ClueService
 import com.dorromex.lib.lifecycle.LiveDataObserver
 import dh.ExecutorBackgroundHelper
-import h6.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import h8.PhoneSearchService
 import jf.VehicleSearchService
 import k4.BillingModule

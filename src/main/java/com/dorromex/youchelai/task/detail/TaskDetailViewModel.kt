@@ -22,7 +22,7 @@ import com.dorromex.youchelai.vehicle.entity.TopVehicleInfoWrapperEntity
 import api.TaskApi
 import service.ReserveEventService
 import steam.SteamItem
-import permission.PermissionChecker
+import com.dorromex.youchelai.common.tool.PermissionChecker
 import com.dorromex.lib.route.ServiceLocator
 import helper.TaskPriorityDisplay
 import com.dorromex.lib.lifecycle.post

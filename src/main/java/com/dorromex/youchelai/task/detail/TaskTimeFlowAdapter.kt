@@ -10,7 +10,7 @@ import com.dorromex.youchelai.task.R
 import com.dorromex.youchelai.task.constant.TaskFollowUpTypeEnum
 import decoration.addOffset
 import entity.TaskTimeFlowEntity
-import resource.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.util.DateFormatter
 import com.dorromex.lib.util.FilePreviewer
 

@@ -5,7 +5,7 @@ import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.task.R
-import resource.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 
 class TaskTimeFlowImageAdapter :
     BaseDataBindingAdapter<String, TaskRecycleItemTimeFlowImageBinding>(R.layout.task_recycle_item_time_flow_image) {

@@ -10,12 +10,12 @@ import com.dorromex.youchelai.common.paging.BaseDataBindingPagingActivity
 import com.dorromex.youchelai.task.R
 import databinding.TaskActivityRelatedTaskListBinding
 import com.dorromex.lib.extension.addItemOffsets
-import dimens.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import entity.TaskEntity
 import entity.TaskListResult
 import event.TaskEventBus
 import navigation.TaskNavigator
-import permission.PermissionChecker
+import com.dorromex.youchelai.common.tool.PermissionChecker
 import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.route.ArgumentReader
 

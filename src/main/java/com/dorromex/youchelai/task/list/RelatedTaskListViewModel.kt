@@ -5,8 +5,7 @@ import com.dorromex.youchelai.common.paging.BasePagingViewModel
 import com.dorromex.youchelai.task.operation.TaskOperationViewModel
 import entity.TaskEntity
 import entity.TaskListResult
-import network.RequestChain
-
+import com.dorromex.lib.net.RequestInfo
 internal class RelatedTaskListViewModel : BasePagingViewModel<TaskListResult, TaskEntity>() {
     /**
      * 任务类型
@@ -31,7 +30,7 @@ internal class RelatedTaskListViewModel : BasePagingViewModel<TaskListResult, Ta
         operationViewModel.updateStatus(id, status)
     }
 
-    override fun fetchPage(isRefresh: Boolean): RequestChain<TaskListResult> {
+    override fun fetchPage(isRefresh: Boolean): RequestInfo<TaskListResult> {
         // The request ignores isRefresh and always uses the same three filters.
         return TaskApi.getTaskList(pageType, plateNo, phone)
     }

@@ -11,7 +11,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.task.R
 import com.dorromex.youchelai.task.constant.TaskListType
 import databinding.TaskFragmentStoreBinding
-import dimens.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import navigation.TaskNavigator
 import com.dorromex.youchelai.common.widget.AttendancePagerAdapter
 import com.dorromex.lib.util.ResourcesUtil

@@ -14,13 +14,13 @@ import bh.TaskNavigator
 import com.dorromex.lib.lifecycle.observe
 import dh.TaskPriorityDisplay
 import com.dorromex.lib.extension.addItemOffsets
-import h6.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import n6.UserService
 import pg.TaskListBinding
 import rg.TaskEntity
 import rg.TaskListResult
 import sg.TaskEventBus
-import th.PermissionChecker
+import com.dorromex.youchelai.common.tool.PermissionChecker
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.route.navigate

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
 import com.dorromex.youchelai.task.operation.TaskOperationViewModel
 import com.dorromex.lib.lifecycle.post
-import r2.RequestChain
+import com.dorromex.lib.net.RequestInfo
 import rg.TaskEntity
 import rg.TaskListResult
 import ug.TaskListHandler
@@ -56,5 +56,5 @@ class TaskListViewModel :
         operationViewModel.updateStatus(taskId, status)
     }
 
-    override fun createRequest(isRefresh: Boolean): RequestChain<TaskListResult> = mTaskListHandler.createListRequest()
+    override fun createRequest(isRefresh: Boolean): RequestInfo<TaskListResult> = mTaskListHandler.createListRequest()
 }

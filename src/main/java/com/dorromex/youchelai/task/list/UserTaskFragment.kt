@@ -14,7 +14,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.task.R
 import com.dorromex.youchelai.task.constant.TaskListType
-import resources.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.widget.AttendancePagerAdapter
 import databinding.TaskFragmentUserBinding
 

@@ -14,7 +14,7 @@ import com.dorromex.youchelai.task.constant.TaskFollowUpTypeEnum
 import com.luck.picture.lib.entity.LocalMedia
 import com.dorromex.lib.lifecycle.observe
 import display.TaskPriorityDisplay
-import media.MediaPicker
+import com.dorromex.youchelai.common.widget.MediaPicker
 import org.joda.time.DateTime
 import databinding.TaskActivityAddFollowUpRecordBinding
 import event.TaskEventBus

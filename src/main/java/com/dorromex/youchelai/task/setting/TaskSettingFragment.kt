@@ -9,7 +9,7 @@ import com.dorromex.youchelai.task.R
 import ig.AccountService
 import lg.ColorResource
 import pg.TaskSettingFragmentBinding
-import th.PermissionChecker
+import com.dorromex.youchelai.common.tool.PermissionChecker
 import com.dorromex.lib.route.ServiceLocator
 
 class TaskSettingFragment : BaseDataBindingFragment<TaskSettingViewModel, TaskSettingFragmentBinding>() {

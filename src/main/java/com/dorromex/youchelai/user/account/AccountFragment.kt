@@ -13,7 +13,7 @@ import com.dorromex.youchelai.user.R
 import com.dorromex.youchelai.user.constant.SettlementTypeEnum
 import databinding.UserFragmentAccountBinding
 import com.dorromex.lib.route.ServiceLocator
-import permission.PermissionChecker
+import com.dorromex.youchelai.common.tool.PermissionChecker
 import route.RouterProvider
 
 class AccountFragment : BaseDataBindingFragment<BaseViewModel, UserFragmentAccountBinding>() {

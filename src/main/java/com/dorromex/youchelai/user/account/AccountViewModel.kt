@@ -11,9 +11,9 @@ import com.dorromex.youchelai.common.constant.PermissionCodeEnum
 import com.dorromex.youchelai.common.extension.orZero
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.lib.lifecycle.post
-import permission.PermissionChecker
+import com.dorromex.youchelai.common.tool.PermissionChecker
 import repository.BankCardRepository
-import session.UserManager
+import com.dorromex.youchelai.common.tool.UserManager
 import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.util.ResourcesUtil
 

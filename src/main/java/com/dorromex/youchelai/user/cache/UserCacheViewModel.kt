@@ -7,7 +7,7 @@ import com.dorromex.youchelai.common.extension.toInt
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.user.R
 import event.AppEvents
-import permission.PermissionChecker
+import com.dorromex.youchelai.common.tool.PermissionChecker
 
 class UserCacheViewModel : BaseViewModel() {
     val saveEnabled = ObservableBoolean()

@@ -13,8 +13,8 @@ import com.dorromex.youchelai.user.constant.SettlementTypeEnum
 import com.dorromex.youchelai.user.constant.WithdrawalStatusEnum
 import com.dorromex.youchelai.user.constant.WithdrawalTypeEnum
 import entity.CashFlowOrderType
-import network.HttpRequestManager
-import permission.PermissionChecker
+import com.dorromex.youchelai.common.tool.HttpRequestManager
+import com.dorromex.youchelai.common.tool.PermissionChecker
 
 class CashFilterViewModel : BaseViewModel() {
     val shopList = ObservableArrayList<ShopBasicEntity>()

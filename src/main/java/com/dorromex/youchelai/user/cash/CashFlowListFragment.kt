@@ -13,7 +13,7 @@ import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
 import com.dorromex.youchelai.user.R
 import eh.CommonColors
 import g3.RecyclerDecorations
-import h6.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import jh.UserFragmentCashFlowListBinding
 import lh.CashFlowItem
 import lh.CashFlowPage

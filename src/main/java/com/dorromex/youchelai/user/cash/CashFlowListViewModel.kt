@@ -9,14 +9,14 @@ import com.dorromex.youchelai.common.constant.PermissionCodeEnum
 import com.dorromex.youchelai.common.entity.ShopBasicEntity
 import com.dorromex.youchelai.common.extension.orZero
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
-import g6.UserManager
+import com.dorromex.youchelai.common.tool.UserManager
 import gh.BankCardRepository
 import lh.CashFlowItem
 import lh.CashFlowPage
 import org.joda.time.DateTime
 import p6.TimeUtils
-import r2.RequestChain
-import th.PermissionChecker
+import com.dorromex.lib.net.RequestInfo
+import com.dorromex.youchelai.common.tool.PermissionChecker
 
 class CashFlowListViewModel :
     BasePagingViewModel<CashFlowPage, CashFlowItem>() {
@@ -168,7 +168,7 @@ class CashFlowListViewModel :
      * Shop entries flagged isAll are dropped, so an "all" choice or no shops sends an empty shop
      * list.
      */
-    override fun createRequest(isRefresh: Boolean): RequestChain<CashFlowPage> {
+    override fun createRequest(isRefresh: Boolean): RequestInfo<CashFlowPage> {
         return BankCardRepository.fetchCashFlow(
             TimeUtils.toTimestamp(startTime.get()?.millis!!),
             TimeUtils.toTimestamp(endTime.get()?.millis!!),

@@ -15,7 +15,7 @@ import com.dorromex.youchelai.user.constant.SettlementTypeEnum
 import com.google.android.flexbox.FlexboxLayoutManager
 import eh.StringRes
 import com.dorromex.lib.extension.addItemOffsets
-import h6.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import jh.UserDialogChooseCashFilterBinding
 import sh.RouterProvider
 import com.dorromex.lib.route.ArgumentReader

@@ -10,7 +10,7 @@ import com.dorromex.youchelai.common.entity.ShopInfoEntity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.user.R
-import h6.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import jh.UserDialogChooseShopBinding
 import jh.UserRecycleItemChooseShopBinding
 import com.dorromex.lib.route.ArgumentReader

@@ -9,7 +9,7 @@ import com.dorromex.youchelai.user.R
 import com.dorromex.youchelai.user.entity.BankCardEntity
 import com.dorromex.lib.util.StatusBarUtil
 import com.dorromex.lib.lifecycle.LiveDataObserver
-import dimens.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import databinding.UserDialogChooseBankCardBinding
 import event.AppEvents
 import provider.RouterProvider

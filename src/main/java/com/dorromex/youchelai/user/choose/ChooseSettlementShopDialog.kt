@@ -8,7 +8,7 @@ import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.entity.ShopBasicEntity
 import com.dorromex.youchelai.user.R
 import res.StringRes
-import dimens.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import databinding.UserDialogChooseSettlementShopBinding
 import com.dorromex.lib.route.ArgumentReader
 class ChooseSettlementShopDialog :

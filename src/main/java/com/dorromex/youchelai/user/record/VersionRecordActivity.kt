@@ -6,7 +6,7 @@ import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.user.R
 import com.dorromex.lib.extension.addItemOffsets
-import h6.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import jh.UserActivityVersionRecordBinding
 
 /**

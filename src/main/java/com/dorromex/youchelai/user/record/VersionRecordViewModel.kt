@@ -2,7 +2,7 @@ package com.dorromex.youchelai.user.record
 
 import androidx.databinding.ObservableArrayList
 import com.dorromex.youchelai.common.view.BaseViewModel
-import f6.HttpRequestManager
+import com.dorromex.youchelai.common.tool.HttpRequestManager
 import j6.VersionRecordEntity
 
 class VersionRecordViewModel : BaseViewModel() {

@@ -10,11 +10,11 @@ import com.dorromex.youchelai.user.R
 import com.dorromex.lib.lifecycle.LiveDataObserver
 import eh.ThemeColors
 import com.dorromex.lib.extension.addItemOffsets
-import h6.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import ig.AccountService
 import jh.UserFragmentAccountSettingBinding
 import sh.RouterProvider
-import th.PermissionChecker
+import com.dorromex.youchelai.common.tool.PermissionChecker
 import com.dorromex.lib.route.ServiceLocator
 
 class AccountSettingFragment :

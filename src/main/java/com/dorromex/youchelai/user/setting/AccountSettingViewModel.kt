@@ -8,11 +8,11 @@ import com.dorromex.youchelai.common.constant.PermissionCodeEnum
 import com.dorromex.youchelai.common.extension.orZero
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.user.constant.SettlementTypeEnum
-import g6.UserManager
+import com.dorromex.youchelai.common.tool.UserManager
 import gh.BankCardRepository
 import com.dorromex.lib.lifecycle.LiveDataUtils
 import lh.MerchantEntity
-import th.PermissionChecker
+import com.dorromex.youchelai.common.tool.PermissionChecker
 
 class AccountSettingViewModel : BaseViewModel() {
 

@@ -12,7 +12,7 @@ import com.dorromex.youchelai.user.R
 import com.dorromex.youchelai.user.entity.WallpaperEntity
 import com.dorromex.youchelai.user.wallpaper.WallpaperAdapter
 import eh.ThemeColors
-import h6.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import ig.AccountService
 import jh.SettingBinding
 import lb.AppointmentRouter
@@ -22,7 +22,7 @@ import n6.UserService
 import p6.LogoutHelper
 import sh.RouterProvider
 import com.dorromex.lib.route.ServiceLocator
-import g6.UserManager
+import com.dorromex.youchelai.common.tool.UserManager
 import aa.AppTools
 import com.dorromex.lib.lifecycle.observe
 

@@ -12,7 +12,7 @@ import com.dorromex.lib.lifecycle.post
 import com.dorromex.lib.route.ServiceLocator
 import aa.UserService
 import gh.BankCardRepository
-import g6.UserManager
+import com.dorromex.youchelai.common.tool.UserManager
 
 class SettingViewModel : BaseViewModel() {
     val user = ObservableField<UserEntity>(UserManager.getUser())

@@ -17,7 +17,7 @@ import com.dorromex.youchelai.common.widget.LetterNavigationBar
 import com.dorromex.youchelai.user.R
 import com.dorromex.lib.lifecycle.observe
 import eh.StringRes
-import h6.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import jh.UserDialogSwitchShopBinding
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

@@ -4,13 +4,13 @@ import androidx.databinding.ObservableField
 import androidx.lifecycle.MutableLiveData
 import com.dorromex.youchelai.common.entity.ShopInfoEntity
 import com.dorromex.youchelai.common.view.BaseViewModel
-import g6.UserManager
+import com.dorromex.youchelai.common.tool.UserManager
 import gh.UserRepository
 import com.dorromex.lib.lifecycle.post
 import com.dorromex.lib.route.ActivityStack
 import n6.UserService
 import s9.MessageManager
-import th.PermissionChecker
+import com.dorromex.youchelai.common.tool.PermissionChecker
 import com.dorromex.lib.route.ServiceLocator
 
 class SwitchShopViewModel : BaseViewModel() {

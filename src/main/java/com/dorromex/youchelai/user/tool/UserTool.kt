@@ -11,7 +11,7 @@ import com.dorromex.youchelai.user.constant.UserDutyEnum
 import com.dorromex.youchelai.user.constant.UserStarLevelEnum
 import com.blankj.utilcode.util.ThreadUtils
 import io.reactivex.rxjava3.disposables.Disposable
-import manager.UserManager
+import com.dorromex.youchelai.common.tool.UserManager
 import repository.UserRepository
 import cache.CacheParser
 

@@ -8,7 +8,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.user.R
 import com.dorromex.youchelai.user.entity.WallpaperEntity
 import com.dorromex.lib.extension.addItemOffsets
-import h6.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import jh.ActivityPreviewWallpaperBinding
 import com.dorromex.lib.route.ArgumentReader
 class PreviewWallpaperActivity : BaseDataBindingActivity<PreviewWallpaperViewModel, ActivityPreviewWallpaperBinding>() {

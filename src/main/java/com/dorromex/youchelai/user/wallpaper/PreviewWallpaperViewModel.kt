@@ -2,7 +2,7 @@ package com.dorromex.youchelai.user.wallpaper
 
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.user.R
-import g6.UserManager
+import com.dorromex.youchelai.common.tool.UserManager
 import gh.UserRepository
 import mh.AppEvents
 

@@ -11,7 +11,7 @@ import com.dorromex.youchelai.user.constant.WithdrawalTypeEnum
 import com.dorromex.youchelai.user.entity.BankCardEntity
 import com.dorromex.youchelai.user.entity.WithdrawalEntity
 import com.dorromex.lib.util.PriceFormatter
-import g6.UserManager
+import com.dorromex.youchelai.common.tool.UserManager
 import gh.BankCardRepository
 import mh.AppEvents
 

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.vehicle.added
 import api.GroupApi
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
 import com.dorromex.youchelai.vehicle.entity.VehicleItemEntity
-import eventbus.EventChannelFactory
+import com.dorromex.youchelai.common.tool.EventChannelFactory
 import model.StatisticsEntity
 
 class VehicleAddedDetailViewModel : BasePagingViewModel<StatisticsEntity, VehicleItemEntity>() {

@@ -13,7 +13,7 @@ import databinding.ActivityAppointmentBinding
 import com.dorromex.lib.extension.addItemOffsets
 import entity.AppointmentApi
 import navigation.Navigator
-import resource.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.route.ArgumentReader
 class AppointmentActivity :
     BaseDataBindingPagingActivity<AppointmentViewModel, ActivityAppointmentBinding, AppointmentApi, AppointmentEntity>() {

@@ -4,8 +4,7 @@ import api.GroupApi
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
 import com.dorromex.youchelai.vehicle.entity.AppointmentEntity
 import entity.AppointmentApi
-import request.RequestChain
-
+import com.dorromex.lib.net.RequestInfo
 class AppointmentViewModel : BasePagingViewModel<AppointmentApi, AppointmentEntity>() {
     /**
      * Stays empty until the activity copies the "plate_no" argument here. Each request uses
@@ -13,7 +12,7 @@ class AppointmentViewModel : BasePagingViewModel<AppointmentApi, AppointmentEnti
      */
     var plateNo: String = ""
 
-    override fun createRequest(isRefresh: Boolean): RequestChain<AppointmentApi> {
+    override fun createRequest(isRefresh: Boolean): RequestInfo<AppointmentApi> {
         return GroupApi.appointments(plateNo)
     }
 }

@@ -17,7 +17,7 @@ import databinding.ActivityVehicleBasisInfoBinding
 import event.AppEvents
 import help.HelpService
 import com.dorromex.lib.lifecycle.observe
-import media.MediaPicker
+import com.dorromex.youchelai.common.widget.MediaPicker
 import reserve.ReserveEventService
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator

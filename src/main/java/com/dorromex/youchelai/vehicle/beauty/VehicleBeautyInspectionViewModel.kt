@@ -7,7 +7,7 @@ import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.entity.VehicleBeautyEntity
-import event.EventChannelFactory
+import com.dorromex.youchelai.common.tool.EventChannelFactory
 import com.dorromex.lib.lifecycle.LiveDataUtils
 
 class VehicleBeautyInspectionViewModel : BaseViewModel() {

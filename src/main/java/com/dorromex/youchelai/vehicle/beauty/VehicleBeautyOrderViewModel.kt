@@ -4,8 +4,7 @@ import api.GroupApi
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
 import report.InspectionReportEntity
 import report.InspectionReportPageEntity
-import request.RequestChain
-
+import com.dorromex.lib.net.RequestInfo
 class VehicleBeautyOrderViewModel :
     BasePagingViewModel<InspectionReportPageEntity, InspectionReportEntity>() {
     var keyword = ""
@@ -13,7 +12,7 @@ class VehicleBeautyOrderViewModel :
     /**
      * isRefresh is not used, so every page request sends only the current keyword.
      */
-    override fun request(isRefresh: Boolean): RequestChain<InspectionReportPageEntity> {
+    override fun request(isRefresh: Boolean): RequestInfo<InspectionReportPageEntity> {
         return GroupApi.getInspectionOrders(keyword)
     }
 }

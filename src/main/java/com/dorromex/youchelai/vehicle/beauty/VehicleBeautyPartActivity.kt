@@ -14,7 +14,7 @@ import databinding.VehicleActivityVehicleBeautyPartBinding
 import decoration.insets
 import com.dorromex.lib.lifecycle.LiveDataUtils
 import com.dorromex.lib.lifecycle.LiveDataObserver
-import res.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 
 class VehicleBeautyPartActivity :
     BaseDataBindingActivity<VehicleBeautyPartViewModel, VehicleActivityVehicleBeautyPartBinding>() {

@@ -5,7 +5,7 @@ import com.dorromex.youchelai.common.constant.UploadFileType
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.entity.VehicleBeautyEntity
-import event.EventChannelFactory
+import com.dorromex.youchelai.common.tool.EventChannelFactory
 import upload.FileUploader
 
 class VehicleBeautyPartViewModel : BaseViewModel() {

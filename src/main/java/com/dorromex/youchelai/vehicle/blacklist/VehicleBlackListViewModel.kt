@@ -3,7 +3,7 @@ package com.dorromex.youchelai.vehicle.blacklist
 import androidx.databinding.ObservableArrayList
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.vehicle.entity.BlacklistEntity
-import event.EventChannelFactory
+import com.dorromex.youchelai.common.tool.EventChannelFactory
 import api.GroupApi
 
 class VehicleBlackListViewModel : BaseViewModel() {

@@ -6,8 +6,8 @@ import api.GroupApi
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.entity.VehicleBrandEntity
-import events.EventChannelFactory
-import events.LiveEvent
+import com.dorromex.youchelai.common.tool.EventChannelFactory
+import com.dorromex.youchelai.common.event.LiveEvent
 import java.lang.ref.WeakReference
 import com.dorromex.lib.lifecycle.post
 class VehicleBrandViewModel : BaseViewModel() {

@@ -14,7 +14,7 @@ import com.dorromex.lib.lifecycle.LiveDataObserver
 import databinding.DialogChooseVehicleFactorBinding
 import databinding.RecycleItemCategoryGroupBinding
 import databinding.RecycleItemChooseModelBinding
-import dimens.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.route.ArgumentReader
 class ChooseVehicleFactorDialog :
     DataBindingBottomDialog<ChooseVehicleFactorViewModel, DialogChooseVehicleFactorBinding>() {

@@ -8,8 +8,8 @@ import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.entity.DeleteVehicleReasonEntity
 import events.AppEvents
 import com.dorromex.lib.util.ResourcesUtil
-import livedata.EventChannelFactory
-import livedata.LiveEvent
+import com.dorromex.youchelai.common.tool.EventChannelFactory
+import com.dorromex.youchelai.common.event.LiveEvent
 
 class DeleteVehicleViewModel : BaseViewModel() {
     val reasonList by lazy {

@@ -4,8 +4,8 @@ import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.VehicleViewModel
 import com.dorromex.youchelai.vehicle.entity.VehicleVerifyResultEntity
-import g2.EventChannelFactory
-import g2.LiveEvent
+import com.dorromex.youchelai.common.tool.EventChannelFactory
+import com.dorromex.youchelai.common.event.LiveEvent
 import h8.PhoneSearchService
 import com.dorromex.lib.route.ActivityNavigator
 import com.dorromex.lib.route.ServiceLocator

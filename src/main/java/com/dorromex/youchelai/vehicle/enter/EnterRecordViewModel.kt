@@ -3,7 +3,7 @@ package com.dorromex.youchelai.vehicle.enter
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
 import hi.EnterRecordEntity
 import hi.EnterRecordPageEntity
-import r2.RequestChain
+import com.dorromex.lib.net.RequestInfo
 import xh.GroupApi
 
 class EnterRecordViewModel : BasePagingViewModel<EnterRecordPageEntity, EnterRecordEntity>() {
@@ -15,7 +15,7 @@ class EnterRecordViewModel : BasePagingViewModel<EnterRecordPageEntity, EnterRec
     /**
      * isRefresh is not used; every page uses only the keyword.
      */
-    override fun requestPage(isRefresh: Boolean): RequestChain<EnterRecordPageEntity> {
+    override fun requestPage(isRefresh: Boolean): RequestInfo<EnterRecordPageEntity> {
         return GroupApi.getEnterRecordList(keyword)
     }
 }

@@ -4,7 +4,7 @@ import androidx.databinding.ObservableArrayList
 import api.GroupApi
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.vehicle.entity.VehicleGroupEntity
-import event.EventChannelFactory
+import com.dorromex.youchelai.common.tool.EventChannelFactory
 
 /**
  * Holds the editable group list and runs load, add, delete and update requests through GroupApi.

@@ -9,7 +9,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.vehicle.R
 import commonbinding.BasePagingFragmentBinding
-import dimension.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.util.DrawableHelper
 import navigation.Navigator
 import com.dorromex.lib.lifecycle.LiveDataObserver.observe

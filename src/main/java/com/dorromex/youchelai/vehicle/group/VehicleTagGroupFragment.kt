@@ -9,7 +9,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.vehicle.R
 import commonbinding.BasePagingFragmentBinding
-import dimen.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.route.navigate
 import router.Navigator
 import com.dorromex.lib.util.DrawableHelper

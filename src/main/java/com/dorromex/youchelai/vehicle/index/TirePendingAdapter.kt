@@ -8,7 +8,7 @@ import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.entity.IndexEntity.InspectionEntity.InspectProjectEntity
 import ei.VehicleRecycleItemPendingInspectBinding
 import com.dorromex.lib.extension.addItemOffsets
-import h6.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import hi.InspectPendingEntity
 
 class TirePendingAdapter :

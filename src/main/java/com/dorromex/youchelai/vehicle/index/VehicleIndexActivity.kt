@@ -54,7 +54,7 @@ import member.MemberService
 import memberstyle.MemberLevelDrawableHelper
 import navigation.Navigator
 import pricing.PriceQueryHelper
-import res.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import reserve.ReserveEventService
 import revisit.RevisitService
 import com.dorromex.lib.route.ArgumentReader

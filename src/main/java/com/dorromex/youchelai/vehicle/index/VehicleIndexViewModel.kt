@@ -10,7 +10,7 @@ import com.dorromex.youchelai.customer.CustomerPlatformStatisticsViewModel
 import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.VehicleViewModel
 import com.dorromex.youchelai.vehicle.entity.VehicleIndexEntity
-import g2.EventChannelFactory
+import com.dorromex.youchelai.common.tool.EventChannelFactory
 import h2.postOrSet
 import ii.AppEvents
 import k4.BillingModule

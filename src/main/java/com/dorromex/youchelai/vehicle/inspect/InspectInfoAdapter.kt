@@ -10,7 +10,7 @@ import com.dorromex.youchelai.vehicle.entity.C3List
 import com.dorromex.youchelai.vehicle.tire.InspectImageAdapter
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.lib.util.FilePreviewer
-import ui.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.util.JsonUtil
 

@@ -37,7 +37,7 @@ import databinding.VehicleInspectItemMultipleChoiceBinding
 import databinding.VehicleRecycleItemRichTextBinding
 
 import com.dorromex.lib.extension.addItemOffsets
-import dimen.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 
 import com.dorromex.youchelai.common.widget.DecimalInputFilter
 import inputfilter.SignedDecimalInputFilter

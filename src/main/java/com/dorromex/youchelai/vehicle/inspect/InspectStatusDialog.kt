@@ -15,7 +15,7 @@ import com.dorromex.youchelai.vehicle.entity.C4List
 
 import databinding.VehicleDialogInspectStatusBinding
 import com.dorromex.lib.extension.addItemOffsets
-import dimen.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.lifecycle.observe
 import navigation.Navigator
 import com.dorromex.lib.route.ArgumentReader

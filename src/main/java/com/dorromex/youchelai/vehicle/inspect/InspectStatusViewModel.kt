@@ -4,7 +4,7 @@ import com.dorromex.youchelai.common.constant.UploadFileType
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.vehicle.entity.C3List
 import com.dorromex.youchelai.vehicle.entity.C4List
-import event.EventChannelFactory
+import com.dorromex.youchelai.common.tool.EventChannelFactory
 import upload.FileUploader
 import com.dorromex.lib.util.JsonUtil
 

@@ -10,7 +10,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.vehicle.R
 import databinding.ActivityThirdPartyConsumptionRecordListBinding
 import com.dorromex.lib.extension.addItemOffsets
-import dimens.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import entity.ThirdPartyConsumptionRecord
 import navigation.Navigator
 import com.dorromex.lib.lifecycle.observe

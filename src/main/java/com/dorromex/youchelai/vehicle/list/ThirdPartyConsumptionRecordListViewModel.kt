@@ -4,17 +4,17 @@ import androidx.lifecycle.MutableLiveData
 import api.GroupApi
 import com.dorromex.youchelai.common.view.BaseViewModel
 import entity.ThirdPartyConsumptionRecord
-import event.LiveEventFactory
+import com.dorromex.youchelai.common.tool.EventChannelFactory
 import com.dorromex.lib.lifecycle.post
 class ThirdPartyConsumptionRecordListViewModel : BaseViewModel() {
 
     var plateNo = ""
 
-    val refreshEvent = LiveEventFactory.createEventLiveData<Unit>()
+    val refreshEvent = EventChannelFactory.create<Unit>()
 
     val records = MutableLiveData<List<ThirdPartyConsumptionRecord>>()
 
-    val deleteErrorEvent = LiveEventFactory.createEventLiveData<Int>()
+    val deleteErrorEvent = EventChannelFactory.create<Int>()
 
     // The loading layout is only shown while no records are displayed
     private var isEmptyState = true

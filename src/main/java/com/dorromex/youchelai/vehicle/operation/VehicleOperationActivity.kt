@@ -19,7 +19,7 @@ import com.dorromex.youchelai.vehicle.entity.VehicleGroupEntity
 import com.dorromex.lib.util.StatusBarUtil
 import reception.ReceptionService
 import binding.VehicleActivityVehicleOperationBinding
-import dimens.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import reserve.ReserveEventService
 import navigator.Navigator
 import com.dorromex.lib.route.ArgumentReader

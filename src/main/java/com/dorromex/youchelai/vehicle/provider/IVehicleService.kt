@@ -18,8 +18,7 @@ import com.dorromex.youchelai.vehicle.entity.VehicleVerifyResultEntity
 import ma.ChooseItemEntity
 import com.dorromex.lib.businessweak.view.BaseView
 import com.dorromex.lib.lifecycle.bus.EventChannel
-import z3.ApiRequest
-
+import com.dorromex.lib.net.RequestInfo
 /**
  * Cross-module contract for the vehicle feature. Members come in four kinds: RouteNavigation
  * builders, EventChannel accessors for results shared across screens, ApiRequest factories, and
@@ -244,12 +243,12 @@ interface IVehicleService : IServiceProvider {
     /**
      * 获取车辆组列表
      */
-    fun getVehicleGroups(): ApiRequest<ArrayList<VehicleGroupEntity>>
+    fun getVehicleGroups(): RequestInfo<ArrayList<VehicleGroupEntity>>
 
     /**
      * 修改车辆跟进状态
      */
-    fun updateFollowState(plateNo: String, followState: Boolean): ApiRequest<UpdateFollowStateEntity>
+    fun updateFollowState(plateNo: String, followState: Boolean): RequestInfo<UpdateFollowStateEntity>
 
     /**
      * 修改车辆分组
@@ -259,7 +258,7 @@ interface IVehicleService : IServiceProvider {
     fun updateVehicleGroup(
         plateNo: String,
         groupName: String
-    ): ApiRequest<String?>
+    ): RequestInfo<String?>
 
     /**
      * 选择品牌型号
@@ -288,7 +287,7 @@ interface IVehicleService : IServiceProvider {
     fun verifyVehicle(
         plateNo: String,
         vin: String
-    ): ApiRequest<VehicleVerifyResultEntity>
+    ): RequestInfo<VehicleVerifyResultEntity>
 
     /**
      * 拍摄车牌
@@ -309,12 +308,12 @@ interface IVehicleService : IServiceProvider {
     /**
      * 查询会员的信息以方案信息
      */
-    fun getTopVehicleInfo(plateNo: String): ApiRequest<TopVehicleInfoWrapperEntity>
+    fun getTopVehicleInfo(plateNo: String): RequestInfo<TopVehicleInfoWrapperEntity>
 
     /**
      * 获取车辆信息
      */
-    fun getVehicleIndex(plateNo: String): ApiRequest<VehicleIndexEntity>
+    fun getVehicleIndex(plateNo: String): RequestInfo<VehicleIndexEntity>
 
     /**
      * 打开品牌车型搜索选择器
@@ -342,7 +341,7 @@ interface IVehicleService : IServiceProvider {
      */
     fun getVinByPlateNo(
         plateNo: String, plateNoType: String
-    ): ApiRequest<String>
+    ): RequestInfo<String>
 
     /**
      * 车辆信息

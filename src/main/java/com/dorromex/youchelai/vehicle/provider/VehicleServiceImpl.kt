@@ -16,8 +16,7 @@ import com.dorromex.youchelai.vehicle.tool.VehicleTool2
 import ja.VehicleApi
 import com.dorromex.lib.businessweak.view.BaseView
 import oa.VehicleRouter
-import z3.ApiRequest
-
+import com.dorromex.lib.net.RequestInfo
 /**
  * ARouter registers this class under "/vehicle/service", so callers that look the service up by
  * path depend on this exact string. The class holds no state. Apart from updateVehicleModel, every
@@ -193,7 +192,7 @@ class VehicleServiceImpl : IVehicleService {
     override fun verifyVehicle(
         plateNo: String,
         vin: String
-    ): ApiRequest<VehicleVerifyResultEntity> =
+    ): RequestInfo<VehicleVerifyResultEntity> =
         VehicleApi.verifyVehicle(plateNo, vin)
 
     override fun vehicleHint() = VehicleRouter.vehicleHint()
@@ -206,10 +205,10 @@ class VehicleServiceImpl : IVehicleService {
         VehicleRouter.deleteVehicle(baseView, result, deleteVehicleListener)
     }
 
-    override fun getTopVehicleInfo(plateNo: String): ApiRequest<TopVehicleInfoWrapperEntity> =
+    override fun getTopVehicleInfo(plateNo: String): RequestInfo<TopVehicleInfoWrapperEntity> =
         VehicleApi.getTopVehicleInfo(plateNo)
 
-    override fun getVehicleIndex(plateNo: String): ApiRequest<VehicleIndexEntity> =
+    override fun getVehicleIndex(plateNo: String): RequestInfo<VehicleIndexEntity> =
         VehicleApi.getVehicleIndex(plateNo)
 
     override fun chooseVehicleBrand(

@@ -11,7 +11,7 @@ import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.entity.RecommendEntity
 import databinding.RecommendOrderBinding
 import com.dorromex.lib.extension.addItemOffsets
-import dimens.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import event.AppEvents
 import com.dorromex.lib.lifecycle.observe
 

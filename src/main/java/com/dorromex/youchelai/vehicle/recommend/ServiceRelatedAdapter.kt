@@ -16,7 +16,7 @@ import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.entity.RecommendEntity
 import databinding.VehicleRecycleItemCosmeticRelatedServiceBinding
 import com.dorromex.lib.util.PriceFormatter
-import resource.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 
 /**
  * This lists recommended related services with their chosen sku or commodity lines and price.

@@ -30,7 +30,7 @@ import com.dorromex.youchelai.vehicle.VehicleAdapter
 import com.dorromex.youchelai.vehicle.entity.VehicleBrandEntity
 import com.dorromex.youchelai.vehicle.entity.VehicleItemEntity
 import ei.FragmentVehicleSearchBinding
-import h6.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import hi.VehicleListEntity
 import kotlin.math.abs
 import oi.ReserveEventService

@@ -14,7 +14,7 @@ import io.reactivex.rxjava3.disposables.Disposable
 import com.dorromex.lib.lifecycle.post
 import model.VehicleListEntity
 import org.joda.time.DateTime
-import request.RequestChain
+import com.dorromex.lib.net.RequestInfo
 import com.dorromex.lib.util.ResourcesUtil
 
 /**
@@ -55,7 +55,7 @@ class VehicleSearchViewModel : BasePagingViewModel<VehicleListEntity, VehicleIte
      */
     fun isPageNumInRange(): Boolean = pageNum in 1..4
 
-    override fun createRequest(refresh: Boolean): RequestChain<VehicleListEntity> {
+    override fun createRequest(refresh: Boolean): RequestInfo<VehicleListEntity> {
         // The paged list always sends an empty keyword. Keyword search goes through searchVehicles
         // instead.
         return GroupApi.getVehicleList(queryParams, filterType, filterStatus, filterOwner, "")

@@ -13,7 +13,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.entity.VehicleTagEntity
 import databinding.VehicleDialogEditVehicleGroupBinding
-import dimens.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 
 class EditVehicleTagDialog : DataBindingBottomDialog<BaseViewModel, VehicleDialogEditVehicleGroupBinding>() {
 

@@ -11,7 +11,7 @@ import com.dorromex.youchelai.vehicle.entity.VehicleTagEntity
 import com.dorromex.youchelai.vehicle.entity.VehicleTagTypeEntity
 import com.google.android.flexbox.FlexboxLayoutManager
 import databinding.VehicleRecycleItemTagTypeBinding
-import dimens.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.util.DrawableHelper
 import widget.setDecoration
 

@@ -6,8 +6,8 @@ import api.GroupApi
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.vehicle.entity.VehicleTagEntity
 import com.dorromex.youchelai.vehicle.entity.VehicleTagTypeEntity
-import event.LiveEvent
-import event.LiveEventFactory
+import com.dorromex.youchelai.common.event.LiveEvent
+import com.dorromex.youchelai.common.tool.EventChannelFactory
 import com.dorromex.lib.lifecycle.post
 /**
  * 车辆标签 - viewModel
@@ -19,7 +19,7 @@ class VehicleTagViewModel : BaseViewModel() {
     val tagTypes = MutableLiveData<ArrayList<VehicleTagTypeEntity>>(arrayListOf())
     val tags = ObservableArrayList<VehicleTagEntity>()
 
-    val refreshSubject: LiveEvent<Unit> = LiveEventFactory.createLiveEvent<Unit>()
+    val refreshSubject: LiveEvent<Unit> = EventChannelFactory.create<Unit>()
 
     var keyword = ""
 

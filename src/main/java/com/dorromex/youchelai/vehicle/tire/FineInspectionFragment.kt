@@ -20,7 +20,7 @@ import com.dorromex.lib.lifecycle.LiveDataObserver
 import ei.FragmentFineInspectionBinding
 import g3.setDecoration
 import com.dorromex.lib.lifecycle.post
-import h6.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import hi.FineInspectionItemEntity
 import hi.InspectionReportEntity
 import hi.InspectionServiceEntity

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import com.dorromex.youchelai.common.entity.ShopInfoEntity
 import com.dorromex.youchelai.common.extension.orZero
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
-import g6.UserManager
+import com.dorromex.youchelai.common.tool.UserManager
 import com.dorromex.lib.lifecycle.post
 import hi.FineInspectionItemEntity
 import hi.InspectionReportEntity

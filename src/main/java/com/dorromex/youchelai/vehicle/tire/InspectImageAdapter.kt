@@ -5,7 +5,7 @@ import com.dorromex.lib.extension.loadImage
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.vehicle.R
 import ei.ItemInspectImageBinding
-import h6.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 
 class InspectImageAdapter : BaseDataBindingAdapter<String, ItemInspectImageBinding>(R.layout.vehicle_recycle_item_inspect_image_item) {
 

@@ -14,7 +14,7 @@ import com.dorromex.youchelai.vehicle.entity.TireInspectEntity
 import com.dorromex.youchelai.vehicle.entity.TirePropertyEntity
 import com.dorromex.lib.util.FilePreviewer
 import com.dorromex.lib.extension.addItemOffsets
-import resource.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import util.TireInspectUtils
 
 class TireInspectInfoAdapter :

@@ -26,7 +26,7 @@ import databinding.VehicleRecycleItemCheckboxBinding
 import databinding.VehicleRecycleItemEdittextBinding
 import databinding.VehicleRecycleItemImagesBinding
 import databinding.VehicleRecycleItemRichTextBinding
-import dimens.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.widget.DecimalInputFilter
 import helper.TireInspectHelper
 import com.dorromex.lib.extension.addItemOffsets

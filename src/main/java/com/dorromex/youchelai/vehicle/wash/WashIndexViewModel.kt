@@ -9,7 +9,7 @@ import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.entity.WeatherInfo
 import com.dorromex.lib.lifecycle.post
 import model.LastOrderInfoEntity
-import model.ServiceItemEntity
+import com.dorromex.youchelai.common.entity.ServiceItemEntity
 import model.WashInfoEntity
 import repository.CosmeticRepository
 
