@@ -16,7 +16,7 @@ import com.dorromex.youchelai.inventory.entity.InventoryEntity
 import com.dorromex.youchelai.inventory.entity.InventoryListEntity
 import d7.SortOptionEntity
 import g7.ProductStatusFormatter
-import r3.EventBus
+import com.dorromex.youchelai.common.tool.EventChannelFactory
 import r3.EventLiveData
 import com.dorromex.lib.net.RequestInfo
 class InventoryViewModel : BasePagingViewModel<InventoryListEntity, InventoryEntity>() {
@@ -109,7 +109,7 @@ class InventoryViewModel : BasePagingViewModel<InventoryListEntity, InventoryEnt
 
     private var skipNextLoad: Boolean = false
 
-    private val modifyResultEvent: EventLiveData<Pair<InventoryEntity, Int>> = EventBus.create()
+    private val modifyResultEvent: EventLiveData<Pair<InventoryEntity, Int>> = EventChannelFactory.create()
 
     override fun handleData(isRefresh: Boolean, data: InventoryListEntity): Boolean {
         if (isRefresh) {

@@ -1,14 +1,13 @@
 package com.dorromex.youchelai.attendance.event
 
 import com.dorromex.youchelai.attendance.entity.ClockInResultEntity
-import eventbus.EventBus
-
+import com.dorromex.youchelai.common.tool.EventChannelFactory
 /**
  * Each bus is created on first access, then shared by every sender and subscriber.
  */
 object AttendanceEvent {
-    val exportReportEvent by lazy { EventBus.create<Unit>() }
-    val deleteGroupEvent by lazy { EventBus.create<Int>() }
-    val editGroupEvent by lazy { EventBus.create<Int>() }
-    val clockInSuccessEvent by lazy { EventBus.create<ClockInResultEntity>() }
+    val exportReportEvent by lazy { EventChannelFactory.create<Unit>() }
+    val deleteGroupEvent by lazy { EventChannelFactory.create<Int>() }
+    val editGroupEvent by lazy { EventChannelFactory.create<Int>() }
+    val clockInSuccessEvent by lazy { EventChannelFactory.create<ClockInResultEntity>() }
 }

@@ -21,8 +21,7 @@ import com.dorromex.youchelai.common.event.LiveEvent
 import com.dorromex.lib.lifecycle.post
 import h4.ServiceGroupEntity
 import h4.ServiceListEntity
-import i4.EventBus
-
+import com.dorromex.youchelai.common.tool.EventChannelFactory
 class ServiceListViewModel : BaseViewModel() {
     val category =
         MutableLiveData(BillingServiceCategoryEntity()) // 当前选中的二级目录
@@ -184,7 +183,7 @@ class ServiceListViewModel : BaseViewModel() {
         groups.post(groupList)
         services.post(itemList)
         // Posts cachedServices as it is held; this method never writes the built itemList into it.
-        EventBus.getDefault().post(cachedServices)
+        EventChannelFactory.create().post(cachedServices)
 
     }
 
@@ -314,7 +313,7 @@ class ServiceListViewModel : BaseViewModel() {
                 list.addAll(item.list)
             }
             services.post(list)
-            EventBus.getDefault().post(cachedServices)
+            EventChannelFactory.create().post(cachedServices)
             return
         }
 
@@ -352,7 +351,7 @@ class ServiceListViewModel : BaseViewModel() {
         services.post(itemList)
 
         // 发布事件总线，通知监听者数据已更新
-        EventBus.getDefault().post(cachedServices)
+        EventChannelFactory.create().post(cachedServices)
     }
 
     /**

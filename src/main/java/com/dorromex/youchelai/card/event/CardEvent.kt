@@ -1,21 +1,20 @@
 package com.dorromex.youchelai.card.event
 
-import event.EventBus
-
+import com.dorromex.youchelai.common.tool.EventChannelFactory
 /**
  * Each bus is created lazily on first access and then shared.
  */
 object CardEvent {
 
     val modifyBindVehicleSuccessEvent by lazy {
-        EventBus.create<Unit>()
+        EventChannelFactory.create<Unit>()
     }
 
     val openCardSuccessEvent by lazy {
-        EventBus.create<Pair<Int, ArrayList<String>>>()
+        EventChannelFactory.create<Pair<Int, ArrayList<String>>>()
     }
 
     val refreshCardEvent by lazy {
-        EventBus.create<Unit>()
+        EventChannelFactory.create<Unit>()
     }
 }

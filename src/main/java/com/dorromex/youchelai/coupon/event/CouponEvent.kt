@@ -1,6 +1,6 @@
 package com.dorromex.youchelai.coupon.event
 
-import eventbus.EventBus
+import com.dorromex.youchelai.common.tool.EventChannelFactory
 import com.dorromex.lib.lifecycle.bus.EventChannel
 
 object CouponEvent {
@@ -8,6 +8,6 @@ object CouponEvent {
      * Built on first access; after that every caller shares this one channel.
      */
     val refreshListEvent : EventChannel<Unit> by lazy {
-        EventBus.create()
+        EventChannelFactory.create()
     }
 }

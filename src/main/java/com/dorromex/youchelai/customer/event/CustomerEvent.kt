@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.customer.event
 
 import com.dorromex.youchelai.customer.entity.WarrantyCardConfigListEntity
-import event.EventBus
+import com.dorromex.youchelai.common.tool.EventChannelFactory
 import com.dorromex.lib.lifecycle.bus.EventChannel
 import model.Customer
 
@@ -12,15 +12,15 @@ object CustomerEvent {
     /**
      * 选择顾客
      */
-    val chooseCustomerEvent: EventChannel<ArrayList<Customer>> by lazy { EventBus.create() }
+    val chooseCustomerEvent: EventChannel<ArrayList<Customer>> by lazy { EventChannelFactory.create() }
 
     /**
      * 刷新保修卡列表
      */
-    val refreshWarrantyCardListEvent: EventChannel<Unit> by lazy { EventBus.create() }
+    val refreshWarrantyCardListEvent: EventChannel<Unit> by lazy { EventChannelFactory.create() }
 
     /**
      * 选择保修卡
      */
-    val selectedWarrantyCardEvent: EventChannel<WarrantyCardConfigListEntity> by lazy { EventBus.create() }
+    val selectedWarrantyCardEvent: EventChannel<WarrantyCardConfigListEntity> by lazy { EventChannelFactory.create() }
 }

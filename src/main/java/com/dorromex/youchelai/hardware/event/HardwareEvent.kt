@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.hardware.event
 
 import com.dorromex.youchelai.hardware.entity.CabinetGroupEntity
-import eventbus.EventBus
+import com.dorromex.youchelai.common.tool.EventChannelFactory
 import com.dorromex.lib.lifecycle.bus.EventChannel
 
 /**
@@ -9,31 +9,31 @@ import com.dorromex.lib.lifecycle.bus.EventChannel
  * by every sender and subscriber of this object.
  */
 object HardwareEvent {
-    val sortCabinetSuccessEvent: EventChannel<Unit> by lazy { EventBus.instance.getChannel() }
+    val sortCabinetSuccessEvent: EventChannel<Unit> by lazy { EventChannelFactory.create.getChannel() }
 
-    val sortCabinetGroupSuccessEvent: EventChannel<Unit> by lazy { EventBus.instance.getChannel() }
+    val sortCabinetGroupSuccessEvent: EventChannel<Unit> by lazy { EventChannelFactory.create.getChannel() }
 
-    val editCabinetGroupSuccessEvent: EventChannel<CabinetGroupEntity> by lazy { EventBus.instance.getChannel() }
+    val editCabinetGroupSuccessEvent: EventChannel<CabinetGroupEntity> by lazy { EventChannelFactory.create.getChannel() }
 
-    val addCabinetGroupSuccessEvent: EventChannel<Unit> by lazy { EventBus.instance.getChannel() }
+    val addCabinetGroupSuccessEvent: EventChannel<Unit> by lazy { EventChannelFactory.create.getChannel() }
 
-    val editCabinetSuccessEvent: EventChannel<Unit> by lazy { EventBus.instance.getChannel() }
+    val editCabinetSuccessEvent: EventChannel<Unit> by lazy { EventChannelFactory.create.getChannel() }
 
-    val editCameraSuccessEvent: EventChannel<Unit> by lazy { EventBus.instance.getChannel() }
+    val editCameraSuccessEvent: EventChannel<Unit> by lazy { EventChannelFactory.create.getChannel() }
 
-    val refreshStationListEvent: EventChannel<Unit> by lazy { EventBus.instance.getChannel() }
+    val refreshStationListEvent: EventChannel<Unit> by lazy { EventChannelFactory.create.getChannel() }
 
-    val scanResultEvent: EventChannel<String> by lazy { EventBus.instance.getChannel() }
+    val scanResultEvent: EventChannel<String> by lazy { EventChannelFactory.create.getChannel() }
 
-    val addAttendanceSuccessEvent: EventChannel<Unit> by lazy { EventBus.instance.getChannel() }
+    val addAttendanceSuccessEvent: EventChannel<Unit> by lazy { EventChannelFactory.create.getChannel() }
 
     /**
      * Payload is an unnamed String, Int, String triple, so senders and receivers must agree on the
      * order of the fields.
      */
-    val changeAttendanceStateSuccessEvent: EventChannel<Triple<String, Int, String>> by lazy { EventBus.instance.getChannel() }
+    val changeAttendanceStateSuccessEvent: EventChannel<Triple<String, Int, String>> by lazy { EventChannelFactory.create.getChannel() }
 
-    val unbindAttendanceSuccessEvent: EventChannel<String> by lazy { EventBus.instance.getChannel() }
+    val unbindAttendanceSuccessEvent: EventChannel<String> by lazy { EventChannelFactory.create.getChannel() }
 
-    val modifyCameraMonitorConfigEvent: EventChannel<Unit> by lazy { EventBus.instance.getChannel() }
+    val modifyCameraMonitorConfigEvent: EventChannel<Unit> by lazy { EventChannelFactory.create.getChannel() }
 }

@@ -2,14 +2,14 @@ package com.dorromex.youchelai.home.business
 
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
 import org.json.JSONArray
-import r3.EventBus
+import com.dorromex.youchelai.common.tool.EventChannelFactory
 import w6.HomeRepository
 import com.dorromex.lib.net.RequestInfo
 import z6.BusinessCountData
 import z6.BusinessEntity
 
 class BusinessViewModel : BasePagingViewModel<BusinessCountData, BusinessEntity>() {
-    val selectionEvents = EventBus.channel<Pair<Boolean, BusinessCountData>>()
+    val selectionEvents = EventChannelFactory.create<Pair<Boolean, BusinessCountData>>()
 
     var mSelectedBusinessNumberArray = JSONArray()
 

@@ -1,8 +1,7 @@
 package com.dorromex.youchelai.home.event
 
 import com.dorromex.youchelai.shop.entity.IconEntity
-import event.EventBus
-
+import com.dorromex.youchelai.common.tool.EventChannelFactory
 /**
  * 首页事件
  */
@@ -10,45 +9,45 @@ object HomeEvent {
     /**
      * 任务通知阅读状态改变事件
      */
-    val taskNoticeReadEvent by lazy { EventBus.newEvent<Int>() }
+    val taskNoticeReadEvent by lazy { EventChannelFactory.create<Int>() }
 
     /**
      * 系统通知阅读状态改变事件
      */
-    val systemNoticeReadEvent by lazy { EventBus.newEvent<Int>() }
+    val systemNoticeReadEvent by lazy { EventChannelFactory.create<Int>() }
 
     /**
      * 小程序设置更改事件
      */
-    val appletSettingChangedEvent by lazy { EventBus.newEvent<Unit>() }
+    val appletSettingChangedEvent by lazy { EventChannelFactory.create<Unit>() }
 
     /**
      * 发布或编辑小程序消息成功事件
      */
-    val publishOrEditAppletMessageSuccessEvent by lazy { EventBus.newEvent<Unit>() }
+    val publishOrEditAppletMessageSuccessEvent by lazy { EventChannelFactory.create<Unit>() }
 
     /**
      * 打开应用事件
      */
-    val openAppEvent by lazy { EventBus.newEvent<Int>() }
+    val openAppEvent by lazy { EventChannelFactory.create<Int>() }
 
     /**
      * 安装新应用事件
      */
-    val installedNewAppEvent by lazy { EventBus.newEvent<Unit>() }
+    val installedNewAppEvent by lazy { EventChannelFactory.create<Unit>() }
 
     /**
      * 小程序首页服务导航事件
      */
-    val mpHomeServiceNavEvent by lazy { EventBus.newEvent<ArrayList<IconEntity>>() }
+    val mpHomeServiceNavEvent by lazy { EventChannelFactory.create<ArrayList<IconEntity>>() }
 
     /**
      * 还车码改变事件
      */
-    val returnCodeChangedEvent by lazy { EventBus.newEvent<Boolean>() }
+    val returnCodeChangedEvent by lazy { EventChannelFactory.create<Boolean>() }
 
     /**
      * 刷新接车相机配置的事件
      */
-    val refreshApproachCameraConfigEvent by lazy { EventBus.newEvent<Unit>() }
+    val refreshApproachCameraConfigEvent by lazy { EventChannelFactory.create<Unit>() }
 }

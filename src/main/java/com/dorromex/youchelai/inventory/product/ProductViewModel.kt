@@ -11,7 +11,7 @@ import repository.ProductRepository
 import model.ProductItemEntity
 import model.SortOptionEntity
 import util.ProductStatusFormatter
-import event.EventBus
+import com.dorromex.youchelai.common.tool.EventChannelFactory
 import com.dorromex.lib.net.RequestInfo
 class ProductViewModel : BasePagingViewModel<ProductListEntity, ProductItemEntity>() {
     var keyword = ""
@@ -19,7 +19,7 @@ class ProductViewModel : BasePagingViewModel<ProductListEntity, ProductItemEntit
      * Default 4 matches the first option in initSortOptions, sales high to low.
      */
     var sortType = 4
-    val refreshSignal = EventBus.create<Unit>()
+    val refreshSignal = EventChannelFactory.create<Unit>()
     var selectedServices = arrayListOf<C3Service>()
     private var selectedBrandIds = arrayListOf<Int>()
     /**

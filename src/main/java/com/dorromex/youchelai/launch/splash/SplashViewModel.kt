@@ -6,13 +6,13 @@ import com.dorromex.youchelai.common.api.CommonApi
 import com.dorromex.youchelai.common.tool.AuthorityTool
 import com.dorromex.youchelai.common.tool.CacheTool
 import com.dorromex.youchelai.common.view.BaseViewModel
-import com.dorromex.youchelai.common.event.EventBus
+import com.dorromex.youchelai.common.tool.EventChannelFactory
 import com.dorromex.youchelai.common.tool.UserManager
 
 class SplashViewModel : BaseViewModel() {
-    val loginEvent = EventBus.create<Unit>()
-    val homeEvent = EventBus.create<Unit>()
-    val nextActionEvent = EventBus.create<() -> Unit>()
+    val loginEvent = EventChannelFactory.create<Unit>()
+    val homeEvent = EventChannelFactory.create<Unit>()
+    val nextActionEvent = EventChannelFactory.create<() -> Unit>()
 
     fun determineNextAction() {
         // With a branch store already chosen, the splash just closes and sends no navigation

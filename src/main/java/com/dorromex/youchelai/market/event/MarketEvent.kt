@@ -1,6 +1,6 @@
 package com.dorromex.youchelai.market.event
 
-import eventbus.EventBus
+import com.dorromex.youchelai.common.tool.EventChannelFactory
 import com.dorromex.lib.lifecycle.bus.EventChannel
 
 /**
@@ -8,8 +8,8 @@ import com.dorromex.lib.lifecycle.bus.EventChannel
  */
 object MarketEvent {
     // 关于服务搜索事件
-    val searchServiceEvent: EventChannel<String> by lazy { EventBus.create() }
+    val searchServiceEvent: EventChannel<String> by lazy { EventChannelFactory.create() }
 
     // 服务列表刷新事件
-    val refreshServiceListEvent: EventChannel<Unit> by lazy { EventBus.create() }
+    val refreshServiceListEvent: EventChannel<Unit> by lazy { EventChannelFactory.create() }
 }

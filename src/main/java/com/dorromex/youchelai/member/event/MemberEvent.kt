@@ -4,8 +4,7 @@ import com.dorromex.youchelai.coupon.entity.CouponEntity
 import com.dorromex.youchelai.member.entity.ConditionsEntity
 import com.dorromex.youchelai.member.entity.EquityEntity
 import com.dorromex.youchelai.member.entity.UpgradePackageEntity
-import event.EventBus
-
+import com.dorromex.youchelai.common.tool.EventChannelFactory
 /**
  * 会员事件通道
  *
@@ -19,24 +18,24 @@ object MemberEvent {
   val refreshScoreCardSettingEvent by lazy {
     // Each channel is created once on first access and synchronized by default, so every reader
     // shares one instance.
-    EventBus.channel<Unit>()
+    EventChannelFactory.create<Unit>()
   }
 
   // 选择卡券信息返回数据
   val chooseCouponDataEvent by lazy {
-    EventBus.channel<ArrayList<CouponEntity>>()
+    EventChannelFactory.create<ArrayList<CouponEntity>>()
   }
   
   //续费/升级套餐方案
   val upgradePackageEvent by lazy {
-    EventBus.channel<ArrayList<UpgradePackageEntity>>()
+    EventChannelFactory.create<ArrayList<UpgradePackageEntity>>()
   }
   //续费/升级条件
   val upgradeConditionsEvent by lazy {
-    EventBus.channel<ArrayList<ConditionsEntity>>()
+    EventChannelFactory.create<ArrayList<ConditionsEntity>>()
   }
   //续费/升级权益信息
   val upgradeEquityEvent by lazy {
-    EventBus.channel<ArrayList<EquityEntity>>()
+    EventChannelFactory.create<ArrayList<EquityEntity>>()
   }
 }

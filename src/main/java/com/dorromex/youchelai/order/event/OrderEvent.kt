@@ -4,7 +4,7 @@ import filter.OrderFilter
 
 import kotlin.Pair
 
-import eventbus.EventBus
+import com.dorromex.youchelai.common.tool.EventChannelFactory
 import com.dorromex.lib.lifecycle.bus.EventChannel
 
 /**
@@ -13,11 +13,11 @@ import com.dorromex.lib.lifecycle.bus.EventChannel
 object OrderEvent {
 
     // 刷新订单列表
-    val refreshOrderListEvent: EventChannel<Unit> by lazy { EventBus.create() }
+    val refreshOrderListEvent: EventChannel<Unit> by lazy { EventChannelFactory.create() }
 
     // 修改订单列表筛选条件
-    val changeOrderFilterEvent: EventChannel<OrderFilter> by lazy { EventBus.create() }
+    val changeOrderFilterEvent: EventChannel<OrderFilter> by lazy { EventChannelFactory.create() }
 
     // 修改快速开柜订单筛选条件
-    val changeQuickCabinetOrderFilterEvent by lazy { EventBus.create<Pair<Long, Long>>() }
+    val changeQuickCabinetOrderFilterEvent by lazy { EventChannelFactory.create<Pair<Long, Long>>() }
 }

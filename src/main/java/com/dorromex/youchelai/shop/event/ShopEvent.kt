@@ -1,24 +1,23 @@
 package com.dorromex.youchelai.shop.event
 
-import eventbus.EventBus
-
+import com.dorromex.youchelai.common.tool.EventChannelFactory
 object ShopEvent {
     /**
      * Each channel is created on first access and then shared by every sender and subscriber.
      */
-    val shopSettingChangedEvent by lazy { EventBus.channel<Unit>() }
+    val shopSettingChangedEvent by lazy { EventChannelFactory.create<Unit>() }
 
-    val refreshServiceListEvent by lazy { EventBus.channel<Unit>() }
+    val refreshServiceListEvent by lazy { EventChannelFactory.create<Unit>() }
 
-    val openSharedProjectEvent by lazy { EventBus.channel<Pair<Int, Int>>() }
+    val openSharedProjectEvent by lazy { EventChannelFactory.create<Pair<Int, Int>>() }
 
     /**
      * 特权权益刷新记录
      */
-    val refreshSpecialEquityRecordEvent by lazy { EventBus.channel<Unit>() }
+    val refreshSpecialEquityRecordEvent by lazy { EventChannelFactory.create<Unit>() }
 
     /**
      * 刷新客消案例列表
      */
-    val refreshConsCaseListEvent by lazy { EventBus.channel<Unit>() }
+    val refreshConsCaseListEvent by lazy { EventChannelFactory.create<Unit>() }
 }

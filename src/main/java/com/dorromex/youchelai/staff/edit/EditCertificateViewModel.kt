@@ -5,7 +5,7 @@ import bg.CardRepository
 import com.dorromex.youchelai.common.constant.UploadFileType
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.staff.entity.StaffDetailEntity
-import gg.EventBus
+import com.dorromex.youchelai.common.tool.EventChannelFactory
 import io.reactivex.rxjava3.disposables.Disposable
 import p6.FileUploader
 
@@ -58,7 +58,7 @@ class EditCertificateViewModel : BaseViewModel() {
             .doOnSuccess {
                 // The live images list is sent with staffId so listeners get the saved state
                 // before the screen closes.
-                EventBus.getDefault().send(Pair(staffId, images))
+                EventChannelFactory.create().send(Pair(staffId, images))
                 back()
             }
             .doOnError { code, message -> showMessage(message) }

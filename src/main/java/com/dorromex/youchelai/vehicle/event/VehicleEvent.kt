@@ -4,7 +4,7 @@ import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.vehicle.entity.InspectionInfo
 import com.dorromex.youchelai.vehicle.entity.VehicleModelEntity
 import ma.ChosenItem
-import r3.EventBus
+import com.dorromex.youchelai.common.tool.EventChannelFactory
 import com.dorromex.lib.lifecycle.bus.EventChannel
 
 /**
@@ -12,30 +12,30 @@ import com.dorromex.lib.lifecycle.bus.EventChannel
  * and receiver of an event reach the same instance.
  */
 object VehicleEvent {
-    val ocrPlateNoOrVinResultEvent: EventChannel<Pair<Int, String>> by lazy { EventBus.create() }
+    val ocrPlateNoOrVinResultEvent: EventChannel<Pair<Int, String>> by lazy { EventChannelFactory.create() }
 
-    val chooseDealItemEvent: EventChannel<ChosenItem> by lazy { EventBus.create() }
+    val chooseDealItemEvent: EventChannel<ChosenItem> by lazy { EventChannelFactory.create() }
 
-    val chooseItemEvent: EventChannel<ChosenItem> by lazy { EventBus.create() }
+    val chooseItemEvent: EventChannel<ChosenItem> by lazy { EventChannelFactory.create() }
 
-    val confirmItemEvent: EventChannel<ArrayList<InspectionInfo>> by lazy { EventBus.create() }
+    val confirmItemEvent: EventChannel<ArrayList<InspectionInfo>> by lazy { EventChannelFactory.create() }
 
-    val submitReportSuccessEvent: EventChannel<Int> by lazy { EventBus.create() }
+    val submitReportSuccessEvent: EventChannel<Int> by lazy { EventChannelFactory.create() }
 
-    val updateVehicleInfoSuccessEvent: EventChannel<TopVehicleInfoEntity> by lazy { EventBus.create() }
+    val updateVehicleInfoSuccessEvent: EventChannel<TopVehicleInfoEntity> by lazy { EventChannelFactory.create() }
 
-    val updateVehicleGroupSuccessEvent: EventChannel<Pair<String, String>> by lazy { EventBus.create() }
+    val updateVehicleGroupSuccessEvent: EventChannel<Pair<String, String>> by lazy { EventChannelFactory.create() }
 
     /**
      * The Unit payload tells subscribers only that the update happened, not which vehicle changed.
      */
-    val updateVehicleFollowStateSuccessEvent: EventChannel<Unit> by lazy { EventBus.create() }
+    val updateVehicleFollowStateSuccessEvent: EventChannel<Unit> by lazy { EventChannelFactory.create() }
 
-    val deleteVehicleSuccessEvent: EventChannel<String> by lazy { EventBus.create() }
+    val deleteVehicleSuccessEvent: EventChannel<String> by lazy { EventChannelFactory.create() }
 
-    val recoveryVehicleSuccessEvent: EventChannel<Unit> by lazy { EventBus.create() }
+    val recoveryVehicleSuccessEvent: EventChannel<Unit> by lazy { EventChannelFactory.create() }
 
-    val updateVehicleModelSuccessEvent: EventChannel<Pair<String, ArrayList<VehicleModelEntity>>> by lazy { EventBus.create() }
+    val updateVehicleModelSuccessEvent: EventChannel<Pair<String, ArrayList<VehicleModelEntity>>> by lazy { EventChannelFactory.create() }
 
-    val addVehicleSuccessEvent: EventChannel<String> by lazy { EventBus.create() }
+    val addVehicleSuccessEvent: EventChannel<String> by lazy { EventChannelFactory.create() }
 }
