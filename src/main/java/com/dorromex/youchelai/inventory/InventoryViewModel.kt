@@ -16,10 +16,9 @@ import com.dorromex.youchelai.inventory.entity.InventoryEntity
 import com.dorromex.youchelai.inventory.entity.InventoryListEntity
 import d7.SortOptionEntity
 import g7.ProductStatusFormatter
-import r3.EventBus
+import com.dorromex.youchelai.common.tool.EventChannelFactory
 import r3.EventLiveData
-import z3.ApiRequest
-
+import com.dorromex.lib.net.RequestInfo
 class InventoryViewModel : BasePagingViewModel<InventoryListEntity, InventoryEntity>() {
     private var selectedCategories = arrayListOf<C3Service>()
 
@@ -110,7 +109,7 @@ class InventoryViewModel : BasePagingViewModel<InventoryListEntity, InventoryEnt
 
     private var skipNextLoad: Boolean = false
 
-    private val modifyResultEvent: EventLiveData<Pair<InventoryEntity, Int>> = EventBus.create()
+    private val modifyResultEvent: EventLiveData<Pair<InventoryEntity, Int>> = EventChannelFactory.create()
 
     override fun handleData(isRefresh: Boolean, data: InventoryListEntity): Boolean {
         if (isRefresh) {
@@ -138,7 +137,7 @@ class InventoryViewModel : BasePagingViewModel<InventoryListEntity, InventoryEnt
         return super.handleData(isRefresh, data)
     }
 
-    override fun request(isRefresh: Boolean): ApiRequest<InventoryListEntity> {
+    override fun request(isRefresh: Boolean): RequestInfo<InventoryListEntity> {
         val selectedCategoryIds = ArrayList(selectedCategories.map { it.id })
         // The add placeholder is never sent as a filter id; a missing status is sent as -1.
         val selectedFilterIds = ArrayList(selectedFilters.filterNot { it.isAdd }.map { it.id })

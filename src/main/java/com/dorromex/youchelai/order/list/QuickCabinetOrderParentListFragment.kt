@@ -17,16 +17,16 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.order.R
 import com.noober.background.drawable.DrawableCreator
 import databinding.OrderFragmentQuickCabinetOrderParentListBinding
-import dimen.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import event.EventCenter
 import com.dorromex.lib.util.DateFormatter
 import com.dorromex.lib.util.AnimUtils
 import com.dorromex.lib.util.ResourcesUtil
 import helper.TimeUtils
 import org.joda.time.DateTime
-import pager.AttendancePagerAdapter
+import com.dorromex.youchelai.common.widget.AttendancePagerAdapter
 import router.AppRouter
-import tab.ViewPagerHelper
+import com.dorromex.youchelai.common.tool.ViewPagerHelper
 
 /**
  * Parent screen for quick-cabinet orders. It holds one child list per title in

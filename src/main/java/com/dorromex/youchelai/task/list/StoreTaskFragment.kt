@@ -11,11 +11,11 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.task.R
 import com.dorromex.youchelai.task.constant.TaskListType
 import databinding.TaskFragmentStoreBinding
-import dimens.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import navigation.TaskNavigator
-import pageradapter.AttendancePagerAdapter
+import com.dorromex.youchelai.common.widget.AttendancePagerAdapter
 import com.dorromex.lib.util.ResourcesUtil
-import viewpager.ViewPagerHelper
+import com.dorromex.youchelai.common.tool.ViewPagerHelper
 
 class StoreTaskFragment : BaseDataBindingFragment<BaseViewModel, TaskFragmentStoreBinding>() {
     /**
