@@ -2,7 +2,7 @@ package com.dorromex.youchelai.billing.entity
 
 import android.os.Parcel
 import android.os.Parcelable
-import adapter.EquityTypeItem
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.billing.constant.ProductStatusEnum
 import com.dorromex.youchelai.billingapi.R
@@ -73,7 +73,7 @@ data class BillingItemProductEntity(
     // 本地字段
     var num: Int = 0,
     var status: ProductStatusEnum = ProductStatusEnum.NORMAL,
-    ) : Parcelable, EquityTypeItem {
+    ) : Parcelable, MultiItemEntity {
 
     // Needs both a non-empty technician list and a constructionTechniciansPricing that passes
     // isValid; either alone is not enough.
@@ -135,8 +135,7 @@ data class BillingItemProductEntity(
     // Only -1 means no special price; any other value, negative ones included, counts as set.
     fun hasSpecialPrice(): Boolean = specialPrice != -1
 
-    override val itemType: Int
-        get() = if (pricing < PricingEnum.PURE_HOUR.pricing) {
+    override fun getItemType(): Int = if (pricing < PricingEnum.PURE_HOUR.pricing) {
             ITEM_TYPE_PROJECT
         } else {
             ITEM_TYPE_COMMODITY

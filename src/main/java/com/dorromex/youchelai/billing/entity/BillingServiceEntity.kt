@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.dorromex.youchelai.billing.constant.ProductStatusEnum
 import com.dorromex.youchelai.common.constant.PricingEnum
 import com.google.gson.annotations.SerializedName
-import adapter.EquityTypeItem
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 data class BillingServiceEntity(
     @SerializedName("c3_id") var c3Id: Int = 0,
@@ -92,7 +92,7 @@ data class BillingServiceEntity(
     var isCommonlyUseService: Boolean = false,
     // 服务包
     var packageCard: PackageCardEntity = PackageCardEntity(),
-) : Parcelable, EquityTypeItem {
+) : Parcelable, MultiItemEntity {
     companion object {
         const val ITEM_TYPE_CATEGORY = 1
         const val ITEM_TYPE_PROJECT = 2
@@ -326,8 +326,7 @@ data class BillingServiceEntity(
     // The checks run in order, so a non-empty groupName makes the row a category even when it also
     // has a package card or a pricing at or above PURE_HOUR. A package card likewise takes
     // precedence over pricing.
-    override val itemType: Int
-        get() = if (groupName.isNotEmpty()) {
+    override fun getItemType(): Int = if (groupName.isNotEmpty()) {
             ITEM_TYPE_CATEGORY
         } else if (packageCard.cardNo.isNotEmpty()) {
             ITEM_TYPE_PACKAGE_CARD

@@ -1,6 +1,6 @@
 package com.dorromex.youchelai.billing.event
 
-import billingmodel.ProductShortageEntity
+import com.dorromex.youchelai.billing.entity.ProductShortageEntity
 import billingmodel.ServiceLocationEntity
 import com.dorromex.youchelai.billing.entity.BillingServiceEntity
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity

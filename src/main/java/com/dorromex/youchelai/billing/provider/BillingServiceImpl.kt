@@ -2,9 +2,9 @@ package com.dorromex.youchelai.billing.provider
 
 import androidx.fragment.app.Fragment
 import billingapi.BillingApi
-import billingmodel.ProductShortageEntity
-import billingmodel.ShoppingCartEntity
-import billingmodel.VehicleCheckEntity
+import com.dorromex.youchelai.billing.entity.ProductShortageEntity
+import com.dorromex.youchelai.billing.entity.ShoppingCartEntity
+import com.dorromex.youchelai.billing.entity.VehicleCheckEntity
 import billingtool.BillingTool
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.dorromex.lib.route.RouteNavigation

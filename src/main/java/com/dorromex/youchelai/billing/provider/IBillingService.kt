@@ -1,9 +1,9 @@
 package com.dorromex.youchelai.billing.provider
 
 import androidx.fragment.app.Fragment
-import billingmodel.ProductShortageEntity
-import billingmodel.ShoppingCartEntity
-import billingmodel.VehicleCheckEntity
+import com.dorromex.youchelai.billing.entity.ProductShortageEntity
+import com.dorromex.youchelai.billing.entity.ShoppingCartEntity
+import com.dorromex.youchelai.billing.entity.VehicleCheckEntity
 import com.dorromex.lib.route.IServiceProvider
 import com.dorromex.lib.route.RouteNavigation
 import com.dorromex.youchelai.billing.entity.AdjustOrderEntity

@@ -2,6 +2,7 @@ package com.dorromex.youchelai.coupon.entity
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.dorromex.youchelai.common.entity.ServicesEntity
 import com.dorromex.youchelai.coupon.constant.CouponStatusEnum
 import com.dorromex.youchelai.shop.entity.ShopBasicEntity
 import com.google.gson.annotations.SerializedName

@@ -9,7 +9,7 @@ import com.dorromex.youchelai.coupon.entity.ServiceItemEntity
 import com.dorromex.lib.businessweak.view.BaseView
 import com.dorromex.lib.net.RequestInfo
 import couponapi.CouponApi
-import couponselect.CouponSelectItem
+import com.dorromex.youchelai.coupon.entity.CouponSelectItem
 import couponroute.CouponNavigator
 
 /**

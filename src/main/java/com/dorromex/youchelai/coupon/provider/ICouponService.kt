@@ -8,7 +8,7 @@ import com.dorromex.youchelai.coupon.entity.CouponEntity
 import com.dorromex.youchelai.coupon.entity.ServiceItemEntity
 import com.dorromex.lib.businessweak.view.BaseView
 import com.dorromex.lib.net.RequestInfo
-import couponselect.CouponSelectItem
+import com.dorromex.youchelai.coupon.entity.CouponSelectItem
 
 /**
  * Other modules reach coupon screens, requests and dialogs through this contract instead of

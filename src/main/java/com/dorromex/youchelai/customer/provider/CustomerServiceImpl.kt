@@ -6,8 +6,8 @@ import com.dorromex.lib.route.RouteNavigation
 import com.dorromex.youchelai.customer.entity.CustomerDetailEntity
 import com.dorromex.youchelai.customer.event.CustomerEvent
 import api.CustomerApi
-import entity.CustomerEntity
-import entity.CustomerEventEntity
+import com.dorromex.youchelai.customer.entity.CustomerEntity
+import com.dorromex.youchelai.customer.entity.CustomerEventEntity
 import router.CustomerRouter
 import com.dorromex.lib.lifecycle.bus.EventChannel
 import com.dorromex.lib.net.RequestInfo

@@ -4,8 +4,8 @@ import androidx.fragment.app.Fragment
 import com.dorromex.lib.route.IServiceProvider
 import com.dorromex.lib.route.RouteNavigation
 import com.dorromex.youchelai.customer.entity.CustomerDetailEntity
-import entity.CustomerEntity
-import entity.CustomerEventEntity
+import com.dorromex.youchelai.customer.entity.CustomerEntity
+import com.dorromex.youchelai.customer.entity.CustomerEventEntity
 import com.dorromex.lib.lifecycle.bus.EventChannel
 import com.dorromex.lib.net.RequestInfo
 /**

@@ -1,8 +1,8 @@
 package com.dorromex.youchelai.hardware.provider
 
 import api.HardwareApi
-import bean.HardwareDetail
-import bean.HardwareInfo
+import com.dorromex.youchelai.hardware.entity.HardwareDetail
+import com.dorromex.youchelai.hardware.entity.HardwareInfo
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.dorromex.lib.route.RouteNavigation
 import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum

@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.hardware.provider
 
-import bean.HardwareDetail
-import bean.HardwareInfo
+import com.dorromex.youchelai.hardware.entity.HardwareDetail
+import com.dorromex.youchelai.hardware.entity.HardwareInfo
 import com.dorromex.lib.route.IServiceProvider
 import com.dorromex.lib.route.RouteNavigation
 import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum

@@ -7,7 +7,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.entity.StaffEntity
 import t9.StaffRecycleItemStaffListBinding
-import u9.StaffListItem
+import com.dorromex.youchelai.staff.entity.StaffListItem
 
 class StaffListAdapter :
     BaseDataBindingAdapter<StaffListItem, StaffRecycleItemStaffListBinding>(R.layout.staff_recycle_item_staff_list) {

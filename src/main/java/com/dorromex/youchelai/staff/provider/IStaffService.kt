@@ -6,7 +6,7 @@ import com.dorromex.youchelai.common.entity.UserEntity
 import com.dorromex.youchelai.staff.constant.CommissionPlanEnum
 import com.dorromex.youchelai.staff.entity.StaffInfoEntity
 import com.dorromex.lib.lifecycle.bus.EventChannel
-import u9.StaffListItem
+import com.dorromex.youchelai.staff.entity.StaffListItem
 import com.dorromex.lib.net.RequestInfo
 /**
  * Route service for the staff module. Callers get staff data, event channels, route paths and

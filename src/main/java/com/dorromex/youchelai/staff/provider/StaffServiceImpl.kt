@@ -8,7 +8,7 @@ import com.dorromex.youchelai.staff.entity.StaffInfoEntity
 import com.dorromex.youchelai.staff.event.StaffEvent
 import com.dorromex.lib.lifecycle.bus.EventChannel
 import s9.StaffRepository
-import u9.StaffListItem
+import com.dorromex.youchelai.staff.entity.StaffListItem
 import v9.CommissionDetailRouter
 import com.dorromex.lib.net.RequestInfo
 /**

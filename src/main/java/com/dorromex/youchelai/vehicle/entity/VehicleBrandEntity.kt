@@ -5,14 +5,14 @@ import android.os.Parcelable
 
 import com.google.gson.annotations.SerializedName
 
-import adapter.EquityTypeItem
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 open class VehicleBrandEntity(
     @SerializedName("brand_id") var brandId: String = "",
     @SerializedName("brand_name") var brandName: String = "",
     @SerializedName("brand_name_prex") var brandNamePrefix: String = "",
     var logo: String = ""
-) : EquityTypeItem, Parcelable {
+) : MultiItemEntity, Parcelable {
     companion object {
         const val ITEM_TYPE_BRAND = 1
         const val ITEM_TYPE_INITIAL = 2
@@ -26,8 +26,7 @@ open class VehicleBrandEntity(
     var initialName: String = ""
 
     // Entries with an initial letter are section headers, the rest are brands.
-    override val itemType: Int
-        get() = if (initialName.isEmpty()) {
+    override fun getItemType(): Int = if (initialName.isEmpty()) {
             ITEM_TYPE_BRAND
         } else {
             ITEM_TYPE_INITIAL

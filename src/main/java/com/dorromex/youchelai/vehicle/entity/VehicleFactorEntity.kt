@@ -3,7 +3,7 @@ package com.dorromex.youchelai.vehicle.entity
 import android.os.Parcel
 import android.os.Parcelable
 
-import adapter.EquityTypeItem
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 data class VehicleFactorEntity(
     var id: Int = 0,
@@ -12,7 +12,7 @@ data class VehicleFactorEntity(
     var nodes: ArrayList<VehicleFactorEntity>? = arrayListOf(),
     var parentId: Int = 0,
     var isSelected: Boolean = false
-) : Parcelable, EquityTypeItem {
+) : Parcelable, MultiItemEntity {
     companion object {
         const val ITEM_TYPE_CATEGORY = 1
         const val ITEM_TYPE_MODEL = 2
@@ -21,8 +21,7 @@ data class VehicleFactorEntity(
     }
 
     // Level 2 entries are categories, the rest are models.
-    override val itemType: Int
-        get() = if (level == 2) {
+    override fun getItemType(): Int = if (level == 2) {
             ITEM_TYPE_CATEGORY
         } else {
             ITEM_TYPE_MODEL

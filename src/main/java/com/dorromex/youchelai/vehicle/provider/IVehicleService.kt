@@ -15,7 +15,7 @@ import com.dorromex.youchelai.vehicle.entity.VehicleGroupEntity
 import com.dorromex.youchelai.vehicle.entity.VehicleIndexEntity
 import com.dorromex.youchelai.vehicle.entity.VehicleModelEntity
 import com.dorromex.youchelai.vehicle.entity.VehicleVerifyResultEntity
-import ma.ChooseItemEntity
+import com.dorromex.youchelai.vehicle.entity.ChooseItemEntity
 import com.dorromex.lib.businessweak.view.BaseView
 import com.dorromex.lib.lifecycle.bus.EventChannel
 import com.dorromex.lib.net.RequestInfo
