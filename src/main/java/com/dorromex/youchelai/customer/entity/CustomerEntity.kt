@@ -3,7 +3,7 @@ package com.dorromex.youchelai.customer.entity
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
-import listitem.EquityTypeItem
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 class CustomerEntity(
     @SerializedName("mini_program_uid")
@@ -26,7 +26,7 @@ class CustomerEntity(
     @SerializedName("is_mini_program")
     var isAppletUser: Int = 0,
     var order: OrderEntity = OrderEntity()
-) : EquityTypeItem, Parcelable {
+) : MultiItemEntity, Parcelable {
     companion object {
         const val ITEM_TYPE_LABEL = 1
         const val ITEM_TYPE_CUSTOMER = 2

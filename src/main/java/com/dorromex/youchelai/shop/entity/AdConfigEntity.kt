@@ -2,7 +2,7 @@ package com.dorromex.youchelai.shop.entity
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.dorromex.youchelai.common.extension.isAllShop
+import com.dorromex.youchelai.common.extension.isTrue
 import com.google.gson.annotations.SerializedName
 import org.joda.time.DateTime
 import com.dorromex.lib.util.DateFormatter
@@ -78,7 +78,7 @@ data class AdConfigEntity(
      */
     val cabinetRangeStr
         get() =
-            if (shop.all.isAllShop()) {
+            if (shop.all.isTrue()) {
                 "全部"
             } else {
                 "${shop.saNos.size}个"
