@@ -6,7 +6,7 @@ import com.dorromex.youchelai.card.constant.CardStateEnum
 import com.dorromex.youchelai.card.constant.CardStatusEnum
 import com.dorromex.youchelai.common.entity.CouponEntity
 import com.dorromex.youchelai.common.entity.UnavailableTimeEntity
-import com.dorromex.youchelai.common.extension.orDefault
+import com.dorromex.youchelai.common.extension.orZero
 import com.google.gson.annotations.SerializedName
 import helper.CardStyleHelper
 
@@ -41,7 +41,7 @@ var no: String = "", var type: Int = 0, var title: String = "", var price: Int =
         }
 
         // With no valid discount at all, maxOrNull returns null and orDefault supplies the result.
-        return tempList.maxOrNull().orDefault()
+        return tempList.maxOrNull().orZero()
     }
 
     fun getFormattedRemainingTimes(): String {
