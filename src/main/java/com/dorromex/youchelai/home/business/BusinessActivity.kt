@@ -25,7 +25,7 @@ import com.dorromex.youchelai.task.provider.ITaskService
 import com.dorromex.lib.extension.addItemOffsets
 import model.BusinessCountData
 import model.BusinessListItem
-import navigator.RouteNavigator
+import com.dorromex.youchelai.home.route.RouteNavigator
 import com.dorromex.lib.lifecycle.observe
 import org.joda.time.DateTime
 import org.json.JSONArray

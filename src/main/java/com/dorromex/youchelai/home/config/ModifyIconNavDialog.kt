@@ -15,7 +15,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.home.R
 import com.dorromex.youchelai.home.constant.AppletHomeIconEnum
 import com.dorromex.youchelai.home.entity.AppletThemeEntity
-import a7.RouteNavigator
+import com.dorromex.youchelai.home.route.RouteNavigator
 import y6.HomeDialogModifyIconNavBinding
 import y6.HomeRecycleItemModifyIconNavBinding
 

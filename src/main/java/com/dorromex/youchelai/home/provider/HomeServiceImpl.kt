@@ -8,7 +8,7 @@ import com.dorromex.youchelai.common.entity.VehicleEntity
 import com.dorromex.youchelai.home.entity.SystemNoticeEntity
 import com.dorromex.youchelai.home.event.HomeEvent
 import com.dorromex.youchelai.push.entity.PushEntity
-import navigation.RouteNavigator
+import com.dorromex.youchelai.home.route.RouteNavigator
 import com.dorromex.lib.net.RequestInfo
 import org.json.JSONException
 import org.json.JSONObject

@@ -34,7 +34,7 @@ import com.dorromex.youchelai.vehicle.provider.IVehicleService
 import setting.SettingNavigator
 import com.dorromex.youchelai.common.tool.UserManager
 import com.dorromex.lib.businessweak.view.BaseView
-import com.dorromex.lib.route.RouteNavigator
+import com.dorromex.youchelai.home.route.RouteNavigator
 import com.dorromex.lib.route.ActivityStack
 import com.dorromex.lib.route.navigate
 

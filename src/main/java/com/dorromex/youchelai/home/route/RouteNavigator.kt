@@ -1,0 +1,63 @@
+package com.dorromex.youchelai.home.route
+
+import android.content.Intent
+import com.dorromex.lib.route.RouteNavigation
+import com.dorromex.youchelai.home.entity.BusinessFilterEntity
+import com.dorromex.youchelai.home.entity.SystemNoticeEntity
+
+/**
+ * Routes into the home module's screens (paths as the route tables name them). The activity names
+ * are the simple class names HomeTool2 looks for on the activity stack before opening a screen
+ * again.
+ */
+object RouteNavigator {
+    private const val MAIN = "/main/main"
+
+    /** 首页 */
+    fun navigateToMainPage() = RouteNavigation(MAIN)
+
+    /** 首页，回到已打开的首页（其上的页面关闭） */
+    fun navigateToHome() = RouteNavigation(MAIN)
+        .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
+
+    /** 首页的第 [tabIndex] 页 */
+    fun navigateToTab(tabIndex: Int) = RouteNavigation(MAIN).putInt("default_tab_index", tabIndex)
+
+    /** 首页作为唯一的页面重新打开（切换门店、重新登录后） */
+    fun navigateToDefaultPage() = RouteNavigation(MAIN)
+        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+
+    /** 系统通知详情 */
+    fun navigateToSystemNotice(notice: SystemNoticeEntity) =
+        RouteNavigation("/home/systemNoticeDetail").putParcelable("notice", notice)
+
+    /** 经营统计（按所选业务筛选） */
+    fun toBusinessStatistics(entity: BusinessFilterEntity) =
+        RouteNavigation("/home/businessStatistics").putParcelable("business_filter", entity)
+
+    /**
+     * 车辆管理: the route tables name it as the vehicle module's fragment route; the activity that
+     * hosts it is not in the tree, so no open screen is matched by name.
+     */
+    fun getVehicleManageRoute() = RouteNavigation("/vehicle/vehicle")
+
+    fun getVehicleManageActivityName() = ""
+
+    fun getBusinessRoute() = RouteNavigation("/home/business")
+
+    fun getAppletsRoute() = RouteNavigation("/home/applet")
+
+    fun getAppletsActivityName() = "AppletActivity"
+
+    fun getMerchantSettingRoute() = RouteNavigation("/home/merchantSetting")
+
+    fun getMerchantSettingActivityName() = "MerchantSettingActivity"
+
+    fun getMerchantStatisticsRoute() = RouteNavigation("/home/merchantStatistics")
+
+    fun getMerchantStatisticsActivityName() = "MerchantStatisticsActivity"
+
+    fun getAppMarketRoute() = RouteNavigation("/home/appMarket")
+
+    fun getAppMarketActivityName() = "AppMarketActivity"
+}
