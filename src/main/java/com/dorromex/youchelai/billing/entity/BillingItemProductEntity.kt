@@ -2,6 +2,7 @@ package com.dorromex.youchelai.billing.entity
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.billing.constant.ProductStatusEnum
@@ -193,7 +194,7 @@ data class BillingItemProductEntity(
                         ),
                 shareId = parcel.readInt(),
                 investmentId = parcel.readInt(),
-                priceEntity = ProjectPriceEntity.CREATOR.createFromParcel(parcel),
+                priceEntity = parcelableCreator<ProjectPriceEntity>().createFromParcel(parcel),
                 selectedSpec = SpecificationsEntity.CREATOR.createFromParcel(parcel),
                 selectedTechnician = ConstructionTechnicianEntity.CREATOR.createFromParcel(parcel),
                 pricing = parcel.readInt(),

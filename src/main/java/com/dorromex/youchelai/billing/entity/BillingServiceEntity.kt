@@ -2,6 +2,7 @@ package com.dorromex.youchelai.billing.entity
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import com.dorromex.youchelai.billing.constant.ProductStatusEnum
 import com.dorromex.youchelai.common.constant.PricingEnum
 import com.google.gson.annotations.SerializedName
@@ -121,7 +122,7 @@ data class BillingServiceEntity(
                     // so their CREATOR reads them directly. Fields written with writeParcelable
                     // must instead be read with readParcelable, and mixing the two misaligns the
                     // parcel.
-                    val priceEntity = ProjectPriceEntity.CREATOR.createFromParcel(source)
+                    val priceEntity = parcelableCreator<ProjectPriceEntity>().createFromParcel(source)
                     val specialPrice = source.readInt()
                     val isContainsGoods = source.readInt()
                     val isServiceNumber = source.readInt()
@@ -165,7 +166,7 @@ data class BillingServiceEntity(
                         relatedServices = ArrayList()
                         for (i in 0 until count) {
                             relatedServices.add(
-                                RelatedServiceEntity.CREATOR.createFromParcel(
+                                parcelableCreator<RelatedServiceEntity>().createFromParcel(
                                     source
                                 )
                             )
@@ -340,11 +341,11 @@ data class BillingServiceEntity(
 
     // True only when exactly one product is selected and that product reports itself as default.
     // Two selected defaults give false.
-    fun isDefault(): Boolean = selectedList.size == 1 && selectedList.first().isDefault()
+    fun isDefault(): Boolean = selectedList.size == 1 && selectedList.first().isDefault
 
     // A null list gives false, and so does a list whose size is not exactly one.
     fun isNoQuotation(): Boolean = list?.run {
-        size == 1 && list!!.first().isNoQuotation()
+        size == 1 && list!!.first().isNoQuotation
     } ?: false
 
     // All three must hold: pricing at or above PURE_HOUR, no products in list (null or empty), and

@@ -2,7 +2,7 @@ package com.dorromex.youchelai.billing.entity
 
 import android.os.Parcel
 import android.os.Parcelable
-import multitype.EquityTypeItem
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 /**
  * Gson-style defaults: every field has a default value, so an instance can be built with no
@@ -15,7 +15,7 @@ data class SpecificationsEntity(
     var timestamp: Long = 0,
     var specImg: Int = 0,
     var isSelected: Boolean = false
-) : Parcelable, EquityTypeItem {
+) : Parcelable, MultiItemEntity {
     companion object {
         const val HAS_IMG = 1
         const val NO_IMG = 0
