@@ -566,6 +566,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     return tmpVal == null ? 0 : tmpVal;
   }
 
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
+  }
+
   /**
    * Kept in its own nested class so its 53-entry map is built only when the field is first read.
    * That happens on the first getLayoutId call with a non-null tag, not when the outer class is
