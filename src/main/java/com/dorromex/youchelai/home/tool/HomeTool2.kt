@@ -31,7 +31,7 @@ import com.dorromex.youchelai.staff.provider.IStaffService
 import com.dorromex.youchelai.task.provider.ITaskService
 import com.dorromex.youchelai.user.tool.UserTool
 import com.dorromex.youchelai.vehicle.provider.IVehicleService
-import setting.SettingNavigator
+import com.dorromex.youchelai.home.route.SettingNavigator
 import com.dorromex.youchelai.common.tool.UserManager
 import com.dorromex.lib.businessweak.view.BaseView
 import com.dorromex.youchelai.home.route.RouteNavigator
@@ -114,7 +114,7 @@ object HomeTool2 {
         val currentActivity = ActivityStack.currentActivity()!!
         // This is a linear scan over all enum values, so ids are expected to be unique across
         // AppCodeEnum.
-        val appCodeEnum = AppCodeEnum.values().find { it.id == appId } ?: return
+        val appCodeEnum = AppCodeEnum.values().find { it.code == appId } ?: return
         // Only some codes use RouteNavigator directly. The others ask their module's provider both
         // for the name to look up and for the navigation. For those, the lookup string and the
         // route come from the same provider, so the two must stay paired when either changes.
@@ -206,7 +206,7 @@ object HomeTool2 {
                 }
             }
 
-            AppCodeEnum.VEHICLE_WASHER -> {
+            AppCodeEnum.SMART_WASH_ARMS -> {
                 ServiceLocator.getService(IConstructionService::class.java)?.let { provider ->
                     navigateExistingActivity(provider.getServiceName()) {
                         provider.getListNavigation().navigate(currentActivity)
@@ -329,7 +329,7 @@ object HomeTool2 {
                 }
             }
 
-            AppCodeEnum.PERCENTAGE -> {
+            AppCodeEnum.COMMISSION -> {
                 ServiceLocator.getService(IStaffService::class.java)?.let { provider ->
                     navigateExistingActivity(provider.getStaffPath()) {
                         provider.navigateToStaffRanking().navigate(currentActivity)
@@ -337,7 +337,7 @@ object HomeTool2 {
                 }
             }
 
-            AppCodeEnum.AWARD -> {
+            AppCodeEnum.REWARD -> {
                 ServiceLocator.getService(IStaffService::class.java)?.let { provider ->
                     navigateExistingActivity(provider.getStaffListPath()) {
                         provider.navigateToStaffList().navigate(currentActivity)
@@ -359,7 +359,7 @@ object HomeTool2 {
                 }
             }
 
-            AppCodeEnum.MERCHANT_STATISTICS -> {
+            AppCodeEnum.SETTLEMENT_ACCOUNT -> {
                 // Returning here leaves toApp entirely. A failed permission check neither reuses
                 // an open statistics screen nor opens a new one.
                 if (!UserTool.checkPermission()) {
@@ -369,14 +369,6 @@ object HomeTool2 {
                 // brought to the front for a user who fails the check.
                 navigateExistingActivity(RouteNavigator.getMerchantStatisticsActivityName()) {
                     RouteNavigator.getMerchantStatisticsRoute().navigate(currentActivity)
-                }
-            }
-
-            AppCodeEnum.SHOP_SETTING -> {
-                ServiceLocator.getService(IShopService::class.java)?.let { provider ->
-                    navigateExistingActivity(provider.shopInfoRoute) {
-                        provider.toShopSetting().navigate(currentActivity)
-                    }
                 }
             }
 
@@ -468,6 +460,10 @@ object HomeTool2 {
                         provider.toShopManage().navigate(currentActivity)
                     }
                 }
+            }
+
+            // Codes with no desktop entry of their own (reminders, clue, revisit, SMS …) open nothing.
+            else -> {
             }
         }
     }
