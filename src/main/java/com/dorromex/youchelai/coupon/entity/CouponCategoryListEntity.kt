@@ -3,7 +3,7 @@ package com.dorromex.youchelai.coupon.entity
 import android.os.Parcel
 import android.os.Parcelable
 
-import base.BaseListEntity
+import com.dorromex.youchelai.common.entity.BaseListEntity
 
 /**
  * Only a placeholder int is parcelled. No other state survives a round trip.

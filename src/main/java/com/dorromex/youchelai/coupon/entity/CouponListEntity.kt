@@ -2,7 +2,7 @@ package com.dorromex.youchelai.coupon.entity
 
 import android.os.Parcel
 import android.os.Parcelable
-import base.BaseListEntity
+import com.dorromex.youchelai.common.entity.BaseListEntity
 import com.dorromex.youchelai.common.entity.CouponEntity
 
 class CouponListEntity : BaseListEntity<CouponEntity>(), Parcelable {

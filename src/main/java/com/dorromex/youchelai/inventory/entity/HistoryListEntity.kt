@@ -2,7 +2,7 @@ package com.dorromex.youchelai.inventory.entity
 
 import android.os.Parcel
 import android.os.Parcelable
-import base.BaseListEntity
+import com.dorromex.youchelai.common.entity.BaseListEntity
 import history.EventFactory
 
 class HistoryListEntity : BaseListEntity<EventFactory>(), Parcelable {

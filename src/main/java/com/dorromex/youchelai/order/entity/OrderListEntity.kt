@@ -2,7 +2,7 @@ package com.dorromex.youchelai.order.entity
 
 import android.os.Parcel
 import android.os.Parcelable
-import c2.BaseListEntity
+import com.dorromex.youchelai.common.entity.BaseListEntity
 import com.dorromex.youchelai.common.entity.OrderItemEntity
 
 class OrderListEntity : BaseListEntity<OrderItemEntity>(), Parcelable {
