@@ -22,6 +22,11 @@ object PermissionChecker {
         return result
     }
 
+    /** Runs [onGranted] when a user is logged in (the start checks this after storing the login). */
+    fun checkPermission(onGranted: () -> Unit) {
+        if (UserManager.isLogin()) onGranted()
+    }
+
     /** One of [permissions] is enough unless [requireAll]; no toast is shown. */
     fun hasAnyPermission(app: AppCodeEnum, permissions: List<PermissionCodeEnum>, requireAll: Boolean = false): Boolean {
         val user = UserManager.getUser() ?: return false

@@ -10,7 +10,8 @@ import com.dorromex.youchelai.launch.R
 import com.dorromex.youchelai.common.tool.EventChannelFactory
 import com.dorromex.youchelai.common.event.LiveEvent
 import com.dorromex.youchelai.common.tool.UserManager
-import com.dorromex.youchelai.common.provider.UserService
+import com.dorromex.youchelai.common.provider.ICommonPushService
+import com.dorromex.youchelai.common.tool.AuthorityTool
 import com.dorromex.youchelai.common.constant.BuildFlavor
 import com.dorromex.youchelai.common.tool.PhoneValidator
 import com.dorromex.youchelai.common.tool.PermissionChecker
@@ -36,7 +37,7 @@ class LoginViewModel : BaseViewModel() {
                 saveUser(it, pwd)
                 // The user is stored before the permission check. On success the loading indicator
                 // stays up until requestAgreements finishes.
-                PermissionChecker.hasPermission(onGranted = {
+                PermissionChecker.checkPermission(onGranted = {
                     requestAgreements()
                 })
             }
@@ -56,6 +57,7 @@ class LoginViewModel : BaseViewModel() {
         if (!BuildFlavor.isRelease()) {
             AccountCache.savePassword(pwd)
         }
+        AuthorityTool.setToken(user.token)
         UserManager.saveUser(user)
     }
 
@@ -64,7 +66,7 @@ class LoginViewModel : BaseViewModel() {
     }
 
     private fun requestAgreements() {
-        ServiceLocator.getService(UserService::class.java)?.loadAgreements(onSuccess = {
+        ServiceLocator.getService(ICommonPushService::class.java)?.updatePushConfigList(onStart = null, onSuccess = {
             dismissLoading()
             finishEvent3.post(Unit)
         }, onError = { _, message ->
