@@ -11,7 +11,7 @@ import com.dorromex.youchelai.common.constant.PricingEnum
 import com.dorromex.youchelai.h5.base.BaseNativeMethod
 import com.dorromex.youchelai.vehicle.provider.IVehicleService
 import entity.ServiceInfoEntity
-import h5context.H5Context
+import com.dorromex.youchelai.h5.tool.H5Context
 
 import org.json.JSONObject
 
@@ -32,11 +32,11 @@ class AdjustOrderNativeMethod(context: H5Context) : BaseNativeMethod(context) {
         }
     }
 
-    override fun name(): String {
+    override fun getMethodName(): String {
         return "adjustOrder"
     }
 
-    override fun call(args: JSONObject) {
+    override fun onInvoke(args: JSONObject) {
         // Missing keys make getJSONObject/getString throw, ending the call before any request; the
         // bridge catches and logs it.
         val data = args.getJSONObject("data")
@@ -127,7 +127,7 @@ class AdjustOrderNativeMethod(context: H5Context) : BaseNativeMethod(context) {
         }
         //查询车辆信息
         ServiceLocator.getService(IVehicleService::class.java)
-            ?.queryTopVehicleInfo(plateNo)?.bindLifecycle(context.view.lifecycleOwner)
+            ?.queryTopVehicleInfo(plateNo)?.bindLifecycle(context.view.getLifecycleOwner())
             ?.onStart {
                 context.view.showLoading()
             }?.onFinally {

@@ -17,8 +17,8 @@ import com.dorromex.youchelai.h5.provider.IH5Service
 import com.blankj.utilcode.util.BarUtils
 import com.blankj.utilcode.util.ScreenUtils
 import com.tencent.smtt.sdk.WebView
-import account.UserManager
-import h5context.H5Context
+import com.dorromex.youchelai.common.tool.UserManager
+import com.dorromex.youchelai.h5.tool.H5Context
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -63,8 +63,8 @@ class BridgeH5(
     private fun invokeNativeMethod(method: String, param: JSONObject) {
         // The first method whose name matches handles the call; unknown names are only logged.
         for (item in nativeMethods) {
-            if (item.name() == method) {
-                item.call(param.getJSONObject("args"))
+            if (item.getMethodName() == method) {
+                item.onInvoke(param.getJSONObject("args"))
                 return
             }
         }
@@ -125,18 +125,18 @@ class BridgeH5(
      */
     fun sendInitH5(h5Entrance: H5Entrance, appCode: AppCodeEnum?) {
         val data = JSONObject()
-        data.put("token", AuthorityTool.token)
+        data.put("token", AuthorityTool.getToken())
         data.put("platform", "android")
-        data.put("UUID", AuthorityTool.clientId)
+        data.put("UUID", AuthorityTool.getClientId())
         data.put("appVersion", AppUtil.getAppVersionName())
         data.put("fromPage", h5Entrance.value)
-        data.put("appId", appCode?.id)
+        data.put("appId", appCode?.code)
         data.put("statusBarHeight", BarUtils.getStatusBarHeight())
         data.put("screenWidth", ScreenUtils.getScreenWidth())
         data.put("screenHeight", ScreenUtils.getScreenHeight())
         val permissions = JSONArray()
         // With no token, permissions stay empty, isAdmin is false and sid is 0.
-        if (AuthorityTool.token.isNotEmpty()) {
+        if (AuthorityTool.getToken().isNotEmpty()) {
             UserManager.getUser()?.permissions?.forEach {
                 permissions.put(it.code)
             }
@@ -144,8 +144,8 @@ class BridgeH5(
         data.put("permissions", permissions)
         // If the user is missing while logged in, org.json drops a null value, so the key is
         // omitted rather than sent as null.
-        data.put("isAdmin", if (AuthorityTool.token.isEmpty()) false else UserManager.getUser()?.isManager)
-        data.put("sid", if (AuthorityTool.token.isEmpty()) 0 else UserManager.getUser()?.shopInfo?.sid)
+        data.put("isAdmin", if (AuthorityTool.getToken().isEmpty()) false else UserManager.getUser()?.isManager)
+        data.put("sid", if (AuthorityTool.getToken().isEmpty()) 0 else UserManager.getUser()?.shopInfo?.sid)
         emit("nativeInitH5", data.toString())
     }
 

@@ -4,11 +4,11 @@ import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.youchelai.h5.base.BaseNativeMethod
 import com.dorromex.youchelai.receptionvehicle.entity.ContactEntity
 import com.dorromex.youchelai.receptionvehicle.provider.IReceptionVehicleService
-import nativemethod.NativeMethodContext
+import com.dorromex.youchelai.h5.tool.H5Context
 import org.json.JSONObject
 import java.util.ArrayList
 
-class ChangeOrderContactNativeMethod(context: NativeMethodContext) : BaseNativeMethod(context) {
+class ChangeOrderContactNativeMethod(context: H5Context) : BaseNativeMethod(context) {
     override fun getMethodName() = "changeOrderContact"
 
     /**

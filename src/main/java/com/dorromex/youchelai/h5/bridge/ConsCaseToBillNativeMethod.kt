@@ -8,10 +8,10 @@ import com.dorromex.youchelai.billing.entity.BillingServiceEntity
 import com.dorromex.youchelai.billing.provider.IBillingService
 import com.dorromex.youchelai.common.constant.PricingEnum
 import com.dorromex.youchelai.h5.base.BaseNativeMethod
-import nativemethod.NativeMethodContext
+import com.dorromex.youchelai.h5.tool.H5Context
 import org.json.JSONObject
 
-class ConsCaseToBillNativeMethod(context: NativeMethodContext) : BaseNativeMethod(context) {
+class ConsCaseToBillNativeMethod(context: H5Context) : BaseNativeMethod(context) {
     override fun getMethodName() = "consCaseToBill"
 
     override fun onInvoke(args: JSONObject) {

@@ -6,10 +6,10 @@ import com.dorromex.youchelai.common.tool.LocationTool
 import com.dorromex.youchelai.h5.base.BaseNativeMethod
 import com.dorromex.lib.location.baidu.LocationCallback
 import com.dorromex.lib.location.baidu.LocationEntity
-import methodcontext.NativeMethodContext
+import com.dorromex.youchelai.h5.tool.H5Context
 import org.json.JSONObject
 
-class GetLocationNativeMethod(context: NativeMethodContext) : BaseNativeMethod(context) {
+class GetLocationNativeMethod(context: H5Context) : BaseNativeMethod(context) {
     override fun getMethodName() = "getCurrentPosition"
 
     /**
@@ -24,20 +24,20 @@ class GetLocationNativeMethod(context: NativeMethodContext) : BaseNativeMethod(c
                 fetchLocation(emit)
             }, {
                 // Permission denied: answer with an empty location
-                context.bridge?.sendToH5(emit, JsonUtil.toJson(LocationEntity()))
+                context.bridge?.emit(emit, JsonUtil.toJson(LocationEntity()))
             })
     }
 
     private fun fetchLocation(emit: String) {
-        LocationTool.instance.requestLocation(object : LocationCallback {
+        LocationTool.startLocation(object : LocationCallback {
             override fun onSuccess(entity: LocationEntity) {
-                context.bridge?.sendToH5(emit, JsonUtil.toJson(entity))
+                context.bridge?.emit(emit, JsonUtil.toJson(entity))
             }
 
             // The error code and message are dropped, so the page sees the same empty entity as on
             // denial.
             override fun onError(i: Int, msg: String) {
-                context.bridge?.sendToH5(emit, JsonUtil.toJson(LocationEntity()))
+                context.bridge?.emit(emit, JsonUtil.toJson(LocationEntity()))
             }
         })
     }

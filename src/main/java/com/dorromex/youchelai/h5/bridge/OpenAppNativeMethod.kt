@@ -6,11 +6,11 @@ import com.dorromex.lib.util.RxTimerUtil
 import com.dorromex.youchelai.h5.base.BaseNativeMethod
 import com.dorromex.youchelai.home.provider.IHomeService
 import io.reactivex.rxjava3.disposables.Disposable
-import nativemethod.NativeMethodContext
+import com.dorromex.youchelai.h5.tool.H5Context
 import org.json.JSONObject
 import java.util.concurrent.TimeUnit
 
-class OpenAppNativeMethod(context: NativeMethodContext) : BaseNativeMethod(context) {
+class OpenAppNativeMethod(context: H5Context) : BaseNativeMethod(context) {
     override fun getMethodName() = "openAppPage"
 
     override fun onInvoke(args: JSONObject) {

@@ -3,12 +3,12 @@ package com.dorromex.youchelai.h5.bridge
 import com.dorromex.youchelai.common.route.CommonRoute
 import com.dorromex.youchelai.common.tool.BuildStamp
 import com.dorromex.youchelai.h5.base.BaseNativeMethod
-import nativemethod.NativeMethodContext
+import com.dorromex.youchelai.h5.tool.H5Context
 import org.joda.time.DateTime
 import org.json.JSONObject
 import java.util.Date
 
-class OpenDateFilterNativeMethod(context: NativeMethodContext) : BaseNativeMethod(context) {
+class OpenDateFilterNativeMethod(context: H5Context) : BaseNativeMethod(context) {
     override fun getMethodName() = "openDateFilter"
 
     override fun onInvoke(args: JSONObject) {

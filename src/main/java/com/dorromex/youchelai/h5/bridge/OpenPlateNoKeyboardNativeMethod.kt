@@ -3,10 +3,10 @@ package com.dorromex.youchelai.h5.bridge
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.youchelai.card.provider.ICardService
 import com.dorromex.youchelai.h5.base.BaseNativeMethod
-import nativemethod.NativeMethodContext
+import com.dorromex.youchelai.h5.tool.H5Context
 import org.json.JSONObject
 
-class OpenPlateNoKeyboardNativeMethod(context: NativeMethodContext) : BaseNativeMethod(context) {
+class OpenPlateNoKeyboardNativeMethod(context: H5Context) : BaseNativeMethod(context) {
     override fun getMethodName() = "openPlateNoKeyboard"
 
     override fun onInvoke(args: JSONObject) {

@@ -4,7 +4,7 @@ import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.youchelai.h5.base.BaseNativeMethod
 import com.dorromex.youchelai.pay.provider.IPayService
 import com.dorromex.lib.lifecycle.LiveDataObserver.observe
-import nativebridge.NativeContext
+import com.dorromex.youchelai.h5.tool.H5Context
 import org.json.JSONObject
 
 /**
@@ -12,9 +12,9 @@ import org.json.JSONObject
  *
  * 输入参数: orderNo, orderType, amount, offlinePay, emit
  */
-class OrderCollectionNativeMethod(context: NativeContext) : BaseNativeMethod(context) {
+class OrderCollectionNativeMethod(context: H5Context) : BaseNativeMethod(context) {
 
-    override fun getBridgeName(): String = "orderCollection"
+    override fun getMethodName(): String = "orderCollection"
 
     private var emitName: String? = null
 
@@ -24,13 +24,13 @@ class OrderCollectionNativeMethod(context: NativeContext) : BaseNativeMethod(con
      */
     init {
         ServiceLocator.getService(IPayService::class.java)?.paySuccessEvent?.let { event ->
-            observe(context.owner, event) {
+            observe(context.view, event) {
                 context.bridge?.emit(emitName!!, JSONObject().toString())
             }
         }
     }
 
-    override fun handle(args: JSONObject) {
+    override fun onInvoke(args: JSONObject) {
         // Stored before navigating so a later pay success is reported to this call's callback. A
         // newer call overwrites it.
         emitName = args.getString("emit")

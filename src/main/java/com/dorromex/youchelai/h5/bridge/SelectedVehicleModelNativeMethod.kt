@@ -6,7 +6,7 @@ import com.dorromex.lib.util.JsonUtil
 import com.dorromex.youchelai.h5.base.BaseNativeMethod
 import com.dorromex.youchelai.vehicle.entity.VehicleModelEntity
 import com.dorromex.youchelai.vehicle.provider.IVehicleService
-import nativebridge.NativeContext
+import com.dorromex.youchelai.h5.tool.H5Context
 import org.json.JSONObject
 
 /**
@@ -15,11 +15,11 @@ import org.json.JSONObject
  * 输入参数: list, level
  * 该Bridge比较特殊，需要通过activity的finish来返回
  */
-class SelectedVehicleModelNativeMethod(context: NativeContext) : BaseNativeMethod(context) {
+class SelectedVehicleModelNativeMethod(context: H5Context) : BaseNativeMethod(context) {
 
-    override fun getBridgeName(): String = "selectedVehicleModel"
+    override fun getMethodName(): String = "selectedVehicleModel"
 
-    override fun handle(args: JSONObject) {
+    override fun onInvoke(args: JSONObject) {
         // The result goes back by finishing the host activity, so with no activity nothing is
         // done.
         val activity = context.activity ?: return
@@ -34,7 +34,7 @@ class SelectedVehicleModelNativeMethod(context: NativeContext) : BaseNativeMetho
                 // In update mode only the first model is saved, and an empty list does nothing.
                 // The event and finish wait for the save callback.
                 list.firstOrNull()?.let {
-                    ServiceLocator.getService(IVehicleService::class.java)?.selectVehicleModel(context.owner, plateNo, it) {
+                    ServiceLocator.getService(IVehicleService::class.java)?.selectVehicleModel(context.view, plateNo, it) {
                         ServiceLocator.getService(IVehicleService::class.java)?.vehicleModelEvent?.post(Pair(plateNo, list))
                         activity.finish()
                     }

@@ -8,10 +8,10 @@ import com.dorromex.lib.util.JsonUtil
 import com.dorromex.youchelai.h5.base.BaseNativeMethod
 import com.dorromex.youchelai.vehicle.entity.VehicleModelEntity
 import com.dorromex.youchelai.vehicle.provider.IVehicleService
-import methodcontext.NativeMethodContext
+import com.dorromex.youchelai.h5.tool.H5Context
 import org.json.JSONObject
 
-class SendSelectedModelNativeMethod(context: NativeMethodContext) : BaseNativeMethod(context) {
+class SendSelectedModelNativeMethod(context: H5Context) : BaseNativeMethod(context) {
     override fun getMethodName() = "sendSelectedModel"
 
     /**
@@ -33,7 +33,7 @@ class SendSelectedModelNativeMethod(context: NativeMethodContext) : BaseNativeMe
                     // If no vehicle service is found, no result is set and the activity stays
                     // open.
                     ServiceLocator.getService(IVehicleService::class.java)?.updateVehicleModel(
-                        context.owner,
+                        context.view,
                         plateNo,
                         model
                     ) {

@@ -9,7 +9,7 @@ import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.h5.base.BaseNativeMethod
 import com.dorromex.youchelai.vehicle.provider.IVehicleService
 import com.dorromex.lib.lifecycle.LiveDataObserver.observe
-import nativebridge.NativeContext
+import com.dorromex.youchelai.h5.tool.H5Context
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -18,9 +18,9 @@ import org.json.JSONObject
  *
  * 输入参数: c3_id, c3_name, sf, hphm, is_contains_goods, share, emit
  */
-class ShowChooseCommodityDialogNativeMethod(context: NativeContext) : BaseNativeMethod(context) {
+class ShowChooseCommodityDialogNativeMethod(context: H5Context) : BaseNativeMethod(context) {
 
-    override fun getBridgeName(): String = "addServiceChooseCommodity"
+    override fun getMethodName(): String = "addServiceChooseCommodity"
 
     /**
      * Set only by handle. A dialog result arriving before any handle call throws on access.
@@ -30,12 +30,12 @@ class ShowChooseCommodityDialogNativeMethod(context: NativeContext) : BaseNative
     init {
         ServiceLocator.getService(IBillingService::class.java)?.let {
             it.showSpecDialogEvent?.let { event ->
-                observe(context.owner, event) { item ->
+                observe(context.view, event) { item ->
                     if (CurrentActivityHolder.topActivity != context.activity) return@observe
                     item.showRecommend = false
                     // Uses topVehicleInfo from the last successful query, or an empty entity
                     // before any query succeeds.
-                    it.showMultiServiceDialog(context.owner, topVehicleInfo, item) {
+                    it.showMultiServiceDialog(context.view, topVehicleInfo, item) {
                         it.firstOrNull()?.let {
                             sendChosenCommodities(it)
                         }
@@ -51,7 +51,7 @@ class ShowChooseCommodityDialogNativeMethod(context: NativeContext) : BaseNative
      */
     private var topVehicleInfo: TopVehicleInfoEntity = TopVehicleInfoEntity()
 
-    override fun handle(args: JSONObject) {
+    override fun onInvoke(args: JSONObject) {
         mEmit = args.getString("emit")
         val c3Id = args.getInt("c3_id")
         val c3Name = args.getString("c3_name")
@@ -67,9 +67,9 @@ class ShowChooseCommodityDialogNativeMethod(context: NativeContext) : BaseNative
         }
         // The lookup key joins the two fields, e.g. "A" + "123" gives "A123".
         ServiceLocator.getService(IVehicleService::class.java)?.queryTopVehicleInfo(sf + hphm)
-            ?.bindLifecycle(context.owner.lifecycleOwner)
-            ?.onStart { context.owner.showLoading() }
-            ?.onFinally { context.owner.hideLoading() }
+            ?.bindLifecycle(context.view.getLifecycleOwner())
+            ?.onStart { context.view.showLoading() }
+            ?.onFinally { context.view.hideLoading() }
             ?.onSuccess {
                 // The dialog opens only after the vehicle info loads. On error only a toast is
                 // shown.
@@ -77,12 +77,12 @@ class ShowChooseCommodityDialogNativeMethod(context: NativeContext) : BaseNative
                 showChooseCommodityDialog(billingService)
             }
             ?.onError { _, message ->
-                context.owner.showToast(message)
+                context.view.showToast(message)
             }?.execute()
     }
 
     private fun showChooseCommodityDialog(billingService: BillingServiceEntity) {
-        ServiceLocator.getService(IBillingService::class.java)?.showSpecDialog(context.owner, billingService, topVehicleInfo, false) {
+        ServiceLocator.getService(IBillingService::class.java)?.showSpecDialog(context.view, billingService, topVehicleInfo, false) {
             sendChosenCommodities(it)
         }
     }

@@ -3,22 +3,21 @@ package com.dorromex.youchelai.h5.bridge
 import android.graphics.Color
 import com.dorromex.youchelai.h5.base.BaseNativeMethod
 import com.dorromex.youchelai.h5.dialog.PromptDialog
-import jsbridge.NativeContext
+import com.dorromex.youchelai.h5.tool.H5Context
 import org.json.JSONObject
 
 /**
  * 显示回调按钮的公共dialog
  */
-class ShowDialogNativeMethod(context: NativeContext) : BaseNativeMethod(context) {
+class ShowDialogNativeMethod(context: H5Context) : BaseNativeMethod(context) {
 
-    override val methodName: String
-        get() = "showDialog"
+    override fun getMethodName(): String = "showDialog"
 
     /**
      * getString throws JSONException for a missing key, so message, leftButtonText,
      * leftButtonTextColor, rightButtonText and emit must always be sent.
      */
-    override fun handle(args: JSONObject) {
+    override fun onInvoke(args: JSONObject) {
         val content = args.getString("message")
         PromptDialog.Builder(context.view)
             .setMessage(content)

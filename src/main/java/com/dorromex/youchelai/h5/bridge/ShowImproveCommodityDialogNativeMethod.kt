@@ -6,18 +6,17 @@ import com.dorromex.youchelai.billing.entity.ImproveCommodityParam
 import com.dorromex.youchelai.billing.provider.IBillingService
 import com.dorromex.youchelai.h5.base.BaseNativeMethod
 import com.dorromex.youchelai.vehicle.provider.IVehicleService
-import jsbridge.NativeContext
+import com.dorromex.youchelai.h5.tool.H5Context
 import org.json.JSONObject
 
 /**
  * 选择商品弹窗
  */
-class ShowImproveCommodityDialogNativeMethod(context: NativeContext) : BaseNativeMethod(context) {
+class ShowImproveCommodityDialogNativeMethod(context: H5Context) : BaseNativeMethod(context) {
 
-    override val methodName: String
-        get() = "chooseCommodity"
+    override fun getMethodName(): String = "chooseCommodity"
 
-    override fun handle(args: JSONObject) {
+    override fun onInvoke(args: JSONObject) {
         val sf = args.getString("sf")
         val hphm = args.getString("hphm")
         // The whole args object is parsed. If that gives null, nothing is queried and nothing is

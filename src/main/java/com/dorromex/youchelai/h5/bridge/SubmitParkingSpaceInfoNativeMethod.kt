@@ -3,18 +3,17 @@ package com.dorromex.youchelai.h5.bridge
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.youchelai.h5.base.BaseNativeMethod
 import com.dorromex.youchelai.order.provider.IOrderService
-import jsbridge.NativeContext
+import com.dorromex.youchelai.h5.tool.H5Context
 import org.json.JSONObject
 
 /**
  * 追加停车位置
  */
-class SubmitParkingSpaceInfoNativeMethod(context: NativeContext) : BaseNativeMethod(context) {
+class SubmitParkingSpaceInfoNativeMethod(context: H5Context) : BaseNativeMethod(context) {
 
-    override val methodName: String
-        get() = "submitParkingSpaceInfo"
+    override fun getMethodName(): String = "submitParkingSpaceInfo"
 
-    override fun handle(args: JSONObject) {
+    override fun onInvoke(args: JSONObject) {
 
         // If IOrderService is not available, nothing is confirmed and the page gets no callback.
         ServiceLocator.getService(IOrderService::class.java)

@@ -4,19 +4,18 @@ import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.util.JsonUtil
 import com.dorromex.youchelai.h5.base.BaseNativeMethod
 import com.dorromex.youchelai.inventory.provider.IInventoryService
-import jsbridge.NativeContext
+import com.dorromex.youchelai.h5.tool.H5Context
 import com.dorromex.lib.lifecycle.LiveDataObserver
 import org.json.JSONObject
 
 /**
  * 去设置分类规则
  */
-class ToCategoryRulesNativeMethod(context: NativeContext) : BaseNativeMethod(context) {
+class ToCategoryRulesNativeMethod(context: H5Context) : BaseNativeMethod(context) {
 
     private var emitName: String? = null
 
-    override val methodName: String
-        get() = "toCategoryRules"
+    override fun getMethodName(): String = "toCategoryRules"
 
     /**
      * The observer is registered once per instance on context.view. Every category event goes to
@@ -33,7 +32,7 @@ class ToCategoryRulesNativeMethod(context: NativeContext) : BaseNativeMethod(con
             }
     }
 
-    override fun handle(args: JSONObject) {
+    override fun onInvoke(args: JSONObject) {
         // A later call replaces this name, so only the most recent page callback receives events.
         emitName = args.getString("emit")
         ServiceLocator.getService(IInventoryService::class.java)

@@ -4,19 +4,18 @@ import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.util.PermissionUtil
 import com.dorromex.youchelai.h5.base.BaseNativeMethod
 import com.dorromex.youchelai.inventory.provider.IInventoryService
-import jsbridge.NativeContext
+import com.dorromex.youchelai.h5.tool.H5Context
 import com.dorromex.lib.lifecycle.LiveDataObserver
 import org.json.JSONObject
 
 /**
  * 去库存的扫码页面
  */
-class ToScanBarCodeNativeMethod(context: NativeContext) : BaseNativeMethod(context) {
+class ToScanBarCodeNativeMethod(context: H5Context) : BaseNativeMethod(context) {
 
     private var emitName: String? = null
 
-    override val methodName: String
-        get() = "toScanBarCode"
+    override fun getMethodName(): String = "toScanBarCode"
 
     init {
         ServiceLocator.getService(IInventoryService::class.java)
@@ -33,7 +32,7 @@ class ToScanBarCodeNativeMethod(context: NativeContext) : BaseNativeMethod(conte
             }
     }
 
-    override fun handle(args: JSONObject) {
+    override fun onInvoke(args: JSONObject) {
         // This is stored before the permission request, and a later call overwrites it.
         emitName = args.getString("emit")
         // The inventory page opens only from the permission callback, so without camera permission

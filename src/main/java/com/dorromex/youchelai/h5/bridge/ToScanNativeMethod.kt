@@ -5,18 +5,17 @@ import com.dorromex.lib.util.PermissionUtil
 import com.dorromex.youchelai.h5.base.BaseNativeMethod
 import com.dorromex.youchelai.scan.constant.ScanActionEnum
 import com.dorromex.youchelai.scan.provider.IScanService
-import jsbridge.NativeContext
+import com.dorromex.youchelai.h5.tool.H5Context
 import org.json.JSONObject
 
 /**
  * 去扫一扫的扫码页面
  */
-class ToScanNativeMethod(context: NativeContext) : BaseNativeMethod(context) {
+class ToScanNativeMethod(context: H5Context) : BaseNativeMethod(context) {
 
-    override val methodName: String
-        get() = "toScan"
+    override fun getMethodName(): String = "toScan"
 
-    override fun handle(args: JSONObject) {
+    override fun onInvoke(args: JSONObject) {
         PermissionUtil.requestPermission(arrayOf(PermissionUtil.PermissionEnum.CAMERA), {
             val action = args.getString("action")
             // An action matching no ScanActionEnum value gives null, and the call then does

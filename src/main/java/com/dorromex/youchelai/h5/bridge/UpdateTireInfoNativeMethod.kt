@@ -7,20 +7,20 @@ import com.dorromex.youchelai.h5.base.BaseNativeMethod
 import com.dorromex.youchelai.receptionvehicle.provider.IReceptionVehicleService
 import com.dorromex.youchelai.vehicle.provider.IVehicleService
 
-import nativebridge.NativeContext
+import com.dorromex.youchelai.h5.tool.H5Context
 import org.json.JSONObject
 
 /**
  * Bridge method "updateTireInfo": opens the vehicle record page for the given vehicle, then
  * replies when the vehicle service signals an update.
  */
-class UpdateTireInfoNativeMethod(context: NativeContext) : BaseNativeMethod(context) {
+class UpdateTireInfoNativeMethod(context: H5Context) : BaseNativeMethod(context) {
     private var mEmit: String? = null
 
     init {
         // Report back to the page once the vehicle info has been updated
         ServiceLocator.getService(IVehicleService::class.java)?.vehicleUpdateEvent?.let { event ->
-            context.baseView.observe(event) {
+            context.view.observe(event) {
                 // The reply is an empty JSON object sent to the callback name from the latest
                 // call.
                 context.bridge?.emit(mEmit!!, JSONObject().toString())
@@ -38,7 +38,7 @@ class UpdateTireInfoNativeMethod(context: NativeContext) : BaseNativeMethod(cont
         // If topVehicleInfo cannot be parsed, no page is opened.
         if (vehicle != null) {
             ServiceLocator.getService(IReceptionVehicleService::class.java)?.navigateToVehicleRecord(vehicle)?.let {
-                userContext.navigate(it)
+                context.navigate(it)
             }
         }
     }

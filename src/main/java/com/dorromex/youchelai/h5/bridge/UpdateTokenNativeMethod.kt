@@ -2,10 +2,10 @@ package com.dorromex.youchelai.h5.bridge
 
 import com.dorromex.youchelai.common.tool.AuthorityTool
 import com.dorromex.youchelai.h5.base.BaseNativeMethod
-import nativebridge.NativeContext
+import com.dorromex.youchelai.h5.tool.H5Context
 import org.json.JSONObject
 
-class UpdateTokenNativeMethod(context: NativeContext) : BaseNativeMethod(context) {
+class UpdateTokenNativeMethod(context: H5Context) : BaseNativeMethod(context) {
     override fun getMethodName(): String {
         return "reAuthority"
     }
@@ -16,7 +16,7 @@ class UpdateTokenNativeMethod(context: NativeContext) : BaseNativeMethod(context
         AuthorityTool.waitForToken {
             val result = JSONObject()
             result.put("token", AuthorityTool.getToken())
-            userContext.bridge?.emit(args.getString("emit"), result.toString())
+            context.bridge?.emit(args.getString("emit"), result.toString())
         }
     }
 }

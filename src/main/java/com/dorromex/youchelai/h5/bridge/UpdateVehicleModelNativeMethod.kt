@@ -3,10 +3,10 @@ package com.dorromex.youchelai.h5.bridge
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.youchelai.h5.base.BaseNativeMethod
 import com.dorromex.youchelai.vehicle.provider.IVehicleService
-import nativebridge.NativeContext
+import com.dorromex.youchelai.h5.tool.H5Context
 import org.json.JSONObject
 
-class UpdateVehicleModelNativeMethod(context: NativeContext) : BaseNativeMethod(context) {
+class UpdateVehicleModelNativeMethod(context: H5Context) : BaseNativeMethod(context) {
     private lateinit var mEmit: String
     private var mPlateNo = ""
 
@@ -21,21 +21,21 @@ class UpdateVehicleModelNativeMethod(context: NativeContext) : BaseNativeMethod(
 
         // A resolved model replies at once with model_id; the second lambda runs when none is
         // found.
-        ServiceLocator.getService(IVehicleService::class.java)?.queryVehicleModels(userContext.baseView, args.getString("plate_no"), {
-            userContext.bridge?.emit(mEmit, JSONObject().put("model_id", it.modelId).toString())
+        ServiceLocator.getService(IVehicleService::class.java)?.queryVehicleModels(context.view, args.getString("plate_no"), {
+            context.bridge?.emit(mEmit, JSONObject().put("model_id", it.modelId).toString())
         }, {
             // No model could be resolved: let the user choose one and report it back
-            ServiceLocator.getService(IVehicleService::class.java)?.vehicleModelEvent?.observe(userContext.baseView.lifecycleOwner, {
+            ServiceLocator.getService(IVehicleService::class.java)?.vehicleModelEvent?.observe(context.view.getLifecycleOwner(), {
                 // Events pair a plate number with chosen models; other plates are ignored and only
                 // the first model's id is sent.
                 if (mPlateNo == it.first) {
                     val modelId = it.second.first().modelId
-                    userContext.bridge?.emit(mEmit, JSONObject().put("model_id", modelId).toString())
+                    context.bridge?.emit(mEmit, JSONObject().put("model_id", modelId).toString())
                 }
             })
 
             ServiceLocator.getService(IVehicleService::class.java)?.navigateToVehicleModel(mPlateNo, true)?.let {
-                userContext.navigate(it)
+                context.navigate(it)
             }
         })
     }

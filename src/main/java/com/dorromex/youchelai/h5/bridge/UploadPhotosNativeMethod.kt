@@ -7,10 +7,10 @@ import com.dorromex.youchelai.common.constant.UploadImageType
 import com.dorromex.youchelai.common.route.CommonRoute
 import com.dorromex.youchelai.common.tool.UploadImageTool
 import com.dorromex.youchelai.h5.base.BaseNativeMethod
-import nativebridge.NativeContext
+import com.dorromex.youchelai.h5.tool.H5Context
 import org.json.JSONObject
 
-class UploadPhotosNativeMethod(context: NativeContext) : BaseNativeMethod(context) {
+class UploadPhotosNativeMethod(context: H5Context) : BaseNativeMethod(context) {
     private lateinit var mEmit: String
 
     override fun getMethodName(): String {
@@ -22,7 +22,7 @@ class UploadPhotosNativeMethod(context: NativeContext) : BaseNativeMethod(contex
 
         // The page's "amount" is passed to the photo dialog; chosen images are uploaded by local
         // path as order-vehicle images.
-        CommonRoute.showPhotoDialog(MediaType.MEDIA_IMAGE, userContext.baseView, args.getInt("amount")) {
+        CommonRoute.showPhotoDialog(MediaType.MEDIA_IMAGE, context.view, args.getInt("amount")) {
             val paths = ArrayList<String>()
             for (media in it) {
                 paths.add(media.availablePath)
@@ -31,7 +31,7 @@ class UploadPhotosNativeMethod(context: NativeContext) : BaseNativeMethod(contex
                 // An empty URL list sends no reply; "urls" holds the list as JSON text, not an
                 // array.
                 if (it.isNotEmpty()) {
-                    userContext.bridge?.emit(mEmit, JSONObject().put("urls", JsonUtil.toJson(it)).toString())
+                    context.bridge?.emit(mEmit, JSONObject().put("urls", JsonUtil.toJson(it)).toString())
                 }
             }, {
                 // On failure the message is toasted and the page gets no reply.

@@ -16,13 +16,13 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import org.json.JSONObject
-import nativemethod.NativeMethod
-import h5bridge.BridgeContext
+import com.dorromex.youchelai.h5.base.BaseNativeMethod
+import com.dorromex.youchelai.h5.tool.H5Context
 
 /**
  * 摄像头热插拔监听
  */
-class UsbCameraHotSwappingNativeMethod(context: BridgeContext) : NativeMethod(context) {
+class UsbCameraHotSwappingNativeMethod(context: H5Context) : BaseNativeMethod(context) {
     override fun getMethodName(): String = "usbCameraHotSwapping"
 
     /**
@@ -33,11 +33,11 @@ class UsbCameraHotSwappingNativeMethod(context: BridgeContext) : NativeMethod(co
 
     private var findDeviceJob: Job? = null
 
-    override fun call(args: JSONObject) {
+    override fun onInvoke(args: JSONObject) {
         // The observer is bound to the page's lifecycle owner. Every event is sent to H5 before
         // any search logic runs.
-        CommonEvent.sendDeviceStatusEvent.observe(context.baseView.lifecycleOwner) {
-            context.bridgeH5?.send("usbCameraHotSwapping", data = JsonUtil.jsonStringify(it))
+        CommonEvent.sendDeviceStatusEvent.observe(context.view.getLifecycleOwner()) {
+            context.bridge?.emit("usbCameraHotSwapping", JsonUtil.jsonStringify(it))
             if (!eventHandled) {
                 eventHandled = true
                 restartDeviceSearch()
@@ -48,7 +48,7 @@ class UsbCameraHotSwappingNativeMethod(context: BridgeContext) : NativeMethod(co
     private fun restartDeviceSearch() {
         // Cancelling the previous job keeps at most one search loop running.
         findDeviceJob?.cancel()
-        findDeviceJob = context.baseView.lifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
+        findDeviceJob = context.view.getLifecycleOwner().lifecycleScope.launch(Dispatchers.IO) {
             val usbManager = AppUtil.context.getSystemService(UsbManager::class.java)
             // Ends when the job is cancelled or when an Selvalix device already has permission. With
             // no device present it rescans every 500 ms.

@@ -6,34 +6,34 @@ import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.youchelai.h5.base.BaseNativeMethod
 import com.dorromex.youchelai.vehicle.provider.IVehicleService
 import com.dorromex.lib.lifecycle.bindLifecycle
-import hybrid.NativeMethodContext
+import com.dorromex.youchelai.h5.tool.H5Context
 import org.json.JSONObject
 
 /**
  * Bridges the H5 "verifyExpiredPlates" call to vehicle verification and closes the page once that
  * plate is verified.
  */
-class VerifyExpiredPlatesNativeMethod(context: NativeMethodContext) : BaseNativeMethod(context) {
+class VerifyExpiredPlatesNativeMethod(context: H5Context) : BaseNativeMethod(context) {
 
     /**
      * Set by onInvoke; the plate-verified observer compares events against it.
      */
     private var plateNo = ""
 
-    override fun getName(): String {
+    override fun getMethodName(): String {
         return "verifyExpiredPlates"
     }
 
     init {
         // Close the page once the plate number handled here has been verified
         ServiceLocator.getService(IVehicleService::class.java)?.getPlateVerifiedEvent()
-            ?.observe(context.getView().getLifecycleOwner()) {
+            ?.observe(context.view.getLifecycleOwner()) {
                 // Only the plate this page asked to verify closes it; events for other plates are
                 // ignored.
                 if (plateNo != it) {
                     return@observe
                 }
-                context.getActivity()?.finish()
+                context.activity?.finish()
             }
     }
 
@@ -54,17 +54,17 @@ class VerifyExpiredPlatesNativeMethod(context: NativeMethodContext) : BaseNative
             ServiceLocator.getService(IVehicleService::class.java)?.run {
                 verifyVehicle(plateNo, vin)
                     .onStart {
-                        context.getView().showLoading()
+                        context.view.showLoading()
                     }.onComplete {
-                        context.getView().hideLoading()
+                        context.view.hideLoading()
                     }.onSuccess {
-                        handleVerifyResult(context.getView(), it) {
-                            verifyByPlateNo(context.getView(), it)
+                        handleVerifyResult(context.view, it) {
+                            verifyByPlateNo(context.view, it)
                         }
                     }.onFailed { _, msg ->
-                        context.getView().showToast(msg)
+                        context.view.showToast(msg)
                     }.execute()?.let {
-                        bindLifecycle(it, context.getView().getLifecycleOwner())
+                        bindLifecycle(it, context.view.getLifecycleOwner())
                     }
             }
         }
@@ -74,7 +74,7 @@ class VerifyExpiredPlatesNativeMethod(context: NativeMethodContext) : BaseNative
         super.onActivityResult(requestCode, resultCode, data)
         // Only a successful return from the verify page triggers a refresh of the H5 content.
         if (requestCode == 1003 && resultCode == Activity.RESULT_OK) {
-            context.getBridgeH5()?.notifyRefresh()
+            context.bridge?.notifyRefresh()
         }
     }
 }

@@ -23,7 +23,7 @@ class CustomWebChromeClient(private val h5View: H5View) : WebChromeClient() {
     override fun onShowFileChooser(view: WebView, filePathCallback: ValueCallback<Array<Uri>>, fileChooserParams: FileChooserParams): Boolean {
         // Image choosers are handled by the H5 view itself
         return if (fileChooserParams.acceptTypes.filter { it.contains("image") }.isNotEmpty()) {
-            h5View.showFileChooser {
+            h5View.selectImages {
                 // The WebView callback expects an array, not a list.
                 filePathCallback.onReceiveValue(it.toTypedArray())
             }
@@ -37,6 +37,6 @@ class CustomWebChromeClient(private val h5View: H5View) : WebChromeClient() {
 
     override fun onProgressChanged(view: WebView, newProgress: Int) {
         super.onProgressChanged(view, newProgress)
-        h5View.updateProgress(newProgress)
+        h5View.onProgressChanged(newProgress)
     }
 }

@@ -1,6 +1,6 @@
 package com.dorromex.youchelai.h5.event
 
-import event.EventBus
+import com.dorromex.youchelai.common.tool.EventChannelFactory
 import com.dorromex.lib.lifecycle.bus.EventChannel
 
 object H5Event {
@@ -8,14 +8,14 @@ object H5Event {
      * Channels are created on first access; only refreshH5PageEvent carries a String payload.
      */
     val closeAllWebViewEvent: EventChannel<Unit> by lazy {
-        EventBus.create()
+        EventChannelFactory.create()
     }
 
     val refreshNativePageEvent: EventChannel<Unit> by lazy {
-        EventBus.create()
+        EventChannelFactory.create()
     }
 
     val refreshH5PageEvent: EventChannel<String> by lazy {
-        EventBus.create()
+        EventChannelFactory.create()
     }
 }

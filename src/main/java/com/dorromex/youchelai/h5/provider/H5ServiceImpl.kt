@@ -12,9 +12,9 @@ import com.dorromex.youchelai.h5.event.H5Event
 import com.tencent.smtt.sdk.QbSdk
 
 import com.dorromex.lib.lifecycle.bus.EventChannel
-import nativemethod.NativeMethodProvider
-import navigation.H5Navigator
-import webview.H5Context
+import com.dorromex.youchelai.h5.route.H5Navigator
+import com.dorromex.youchelai.h5.tool.H5Context
+import com.dorromex.youchelai.h5.tool.NativeMethodProvider
 
 /**
  * ARouter registers this implementation under "/h5/service", so the path string must match the one

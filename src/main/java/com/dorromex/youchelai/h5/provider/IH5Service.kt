@@ -9,7 +9,7 @@ import com.dorromex.youchelai.common.constant.H5Entrance
 import com.dorromex.youchelai.h5.base.BaseNativeMethod
 
 import com.dorromex.lib.lifecycle.bus.EventChannel
-import webview.H5Context
+import com.dorromex.youchelai.h5.tool.H5Context
 
 /**
  * Overrides cannot redeclare these defaults. They apply to every call made through this interface,

@@ -1,0 +1,34 @@
+package com.dorromex.youchelai.h5.base
+
+import android.net.Uri
+import android.view.View
+import com.tencent.smtt.export.external.interfaces.IX5WebChromeClient
+import com.tencent.smtt.export.external.interfaces.WebResourceError
+import com.tencent.smtt.export.external.interfaces.WebResourceRequest
+
+/**
+ * The screen that shows an H5 page, as its web view clients and bridge call it.
+ */
+interface H5View {
+    fun onShowCustomView(view: View, callback: IX5WebChromeClient.CustomViewCallback)
+
+    fun onHideCustomView()
+
+    /**
+     * The page asks for images (file chooser); [action] gets the chosen files, an empty list when
+     * none was chosen.
+     */
+    fun selectImages(action: (ArrayList<Uri>) -> Unit)
+
+    fun onProgressChanged(progress: Int)
+
+    /**
+     * The page failed to load.
+     */
+    fun onReceivedError(request: WebResourceRequest, error: WebResourceError)
+
+    /**
+     * The page has loaded: hand it the app's start data.
+     */
+    fun initBridge()
+}
