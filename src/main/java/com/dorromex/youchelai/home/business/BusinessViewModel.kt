@@ -2,14 +2,14 @@ package com.dorromex.youchelai.home.business
 
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
 import org.json.JSONArray
-import r3.EventBus
+import com.dorromex.youchelai.common.tool.EventChannelFactory
 import w6.HomeRepository
-import z3.ApiRequest
+import com.dorromex.lib.net.RequestInfo
 import z6.BusinessCountData
 import z6.BusinessEntity
 
 class BusinessViewModel : BasePagingViewModel<BusinessCountData, BusinessEntity>() {
-    val selectionEvents = EventBus.channel<Pair<Boolean, BusinessCountData>>()
+    val selectionEvents = EventChannelFactory.create<Pair<Boolean, BusinessCountData>>()
 
     var mSelectedBusinessNumberArray = JSONArray()
 
@@ -24,7 +24,7 @@ class BusinessViewModel : BasePagingViewModel<BusinessCountData, BusinessEntity>
         return super.handleData(refresh, data)
     }
 
-    public override fun requestData(refresh: Boolean): ApiRequest<BusinessCountData> {
+    public override fun requestData(refresh: Boolean): RequestInfo<BusinessCountData> {
         // The selection is sent as JSON text, for example "[1,2]". An empty selection sends "[]".
         return HomeRepository.getBusinessNumbers(mSelectedBusinessNumberArray.toString())
     }
