@@ -16,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowSystemClock
@@ -32,6 +33,8 @@ import java.time.Duration
  * `-Dhost.phone` and `-Dhost.password`, logs in on a screen with `etPhone`, `etPwd` and `btnLogin`.
  */
 @RunWith(RobolectricTestRunner::class)
+// The app's own Application (the manifest names it; tests run on a plain one unless they ask).
+@Config(application = com.dorromex.youchelai.application.Application::class)
 class AppHost {
 
     @Test

@@ -6,7 +6,7 @@ import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.social.SocialUtil
 import com.dorromex.lib.util.Logger
 import com.dorromex.youchelai.common.constant.BuildFlavor
-import com.dorromex.youchelai.common.tool.AppStartupTool
+import com.dorromex.youchelai.tool.AppInitializer
 import com.dorromex.youchelai.common.tool.BuildStamp
 import com.dorromex.youchelai.common.tool.CacheTool
 import com.dorromex.youchelai.common.tool.HttpTool
@@ -49,7 +49,7 @@ class Application : LibApplication() {
             initCrashReport(channelName, !BuildFlavor.isRelease())
         }
         ImageViewTool.init(this)
-        AppStartupTool.init(this)
+        AppInitializer.init(this)
         initBaiduMap()
     }
 

@@ -34,6 +34,7 @@ class LoginViewModelTest {
         Utils.init(app)
         CacheTool.initCache(app)
         HttpTool.initNetwork()
+        AuthorityTool.logout()
     }
 
     @After
@@ -65,7 +66,7 @@ class LoginViewModelTest {
 
         viewModel().apply { toggleAgreement() }.onLoginClick("13800138000", "123456")
         repeat(60) {
-            if (UserManager.getToken().isNotEmpty()) return@repeat
+            if (UserManager.getToken() == "tk-42") return@repeat
             Thread.sleep(50)
             ShadowLooper.idleMainLooper()
         }
