@@ -1,15 +1,16 @@
 package com.dorromex.youchelai.record;
 
 import android.util.SparseIntArray;
+import com.dorromex.youchelai.record.R;
 import android.view.View;
 
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import recordbinding.ActivityQueryBinding;
-import recordbinding.ActivityRecordBinding;
-import recordbinding.RecycleItemRecordBinding;
+import com.dorromex.youchelai.record.databinding.ActivityQueryBindingImpl;
+import com.dorromex.youchelai.record.databinding.ActivityRecordBindingImpl;
+import com.dorromex.youchelai.record.databinding.RecycleItemRecordBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -28,6 +29,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIndexById.put(R.layout.record_activity_query, 1);
     layoutIndexById.put(R.layout.record_activity_record, 2);
     layoutIndexById.put(R.layout.record_recycle_item_record, 3);
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
   }
 
   @Override
@@ -54,19 +60,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // Only the "_0" tag is accepted. A known layout with any other tag throws rather than
           // falling through to null.
           if ("layout/record_activity_query_0".equals(tag)) {
-            return new ActivityQueryBinding(component, view);
+            return new ActivityQueryBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for record_activity_query is invalid. Received: " + tag);
         }
         case  2: {
           if ("layout/record_activity_record_0".equals(tag)) {
-            return new ActivityRecordBinding(component, view);
+            return new ActivityRecordBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for record_activity_record is invalid. Received: " + tag);
         }
         case  3: {
           if ("layout/record_recycle_item_record_0".equals(tag)) {
-            return new RecycleItemRecordBinding(component, view);
+            return new RecycleItemRecordBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for record_recycle_item_record is invalid. Received: " + tag);
         }

@@ -1,6 +1,7 @@
 package com.dorromex.youchelai.user;
 
 import android.util.SparseIntArray;
+import com.dorromex.youchelai.user.R;
 import android.view.View;
 
 import androidx.databinding.DataBinderMapper;
@@ -11,49 +12,49 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import binding.AboutBinding;
-import binding.AboutVersionBinding;
-import binding.AccountBinding;
-import binding.AccountFragmentBinding;
-import binding.AccountSettingFragmentBinding;
-import binding.AutoWithdrawalSettingBinding;
-import binding.BankCardAddBinding;
-import binding.BankCardDetailBinding;
-import binding.BankCardListBinding;
-import binding.CashFlowDetailBinding;
-import binding.CashFlowFilterIncludeBinding;
-import binding.CashFlowListFragmentBinding;
-import binding.ChooseBankCardDialogBinding;
-import binding.ChooseCashFilterDialogBinding;
-import binding.ChooseSettlementShopDialogBinding;
-import binding.ChooseShopDialogBinding;
-import binding.FeedbackBinding;
-import binding.HomeHintIncludeBinding;
-import binding.ModifyPasswordBinding;
-import binding.PreviewWallpaperBinding;
-import binding.RecycleItemAddBinding;
-import binding.RecycleItemAddShopBinding;
-import binding.RecycleItemBankCardBinding;
-import binding.RecycleItemCashFlowBinding;
-import binding.RecycleItemCashFlowDetailBinding;
-import binding.RecycleItemCashFlowTypeBinding;
-import binding.RecycleItemChooseBankCardBinding;
-import binding.RecycleItemChooseSettlementShopBinding;
-import binding.RecycleItemChooseShopBinding;
-import binding.RecycleItemMerchantAccountBinding;
-import binding.RecycleItemRunningStatusBinding;
-import binding.RecycleItemSelectShopBinding;
-import binding.RecycleItemSwitchShopBinding;
-import binding.RecycleItemVersionRecordBinding;
-import binding.RecycleItemWallpaperBinding;
-import binding.RunningDetailBinding;
-import binding.SettingBinding2;
-import binding.SwitchShopDialogBinding;
-import binding.UserCacheBinding;
-import binding.VersionRecordBinding;
-import binding.WallpaperBinding;
-import binding.WithdrawalBinding;
-import binding.WithdrawalDetailBinding;
+import com.dorromex.youchelai.user.databinding.AboutBindingImpl;
+import com.dorromex.youchelai.user.databinding.AboutVersionBindingImpl;
+import com.dorromex.youchelai.user.databinding.AccountBindingImpl;
+import com.dorromex.youchelai.user.databinding.AccountFragmentBindingImpl;
+import com.dorromex.youchelai.user.databinding.AccountSettingFragmentBindingImpl;
+import com.dorromex.youchelai.user.databinding.AutoWithdrawalSettingBindingImpl;
+import com.dorromex.youchelai.user.databinding.BankCardAddBindingImpl;
+import com.dorromex.youchelai.user.databinding.BankCardDetailBindingImpl;
+import com.dorromex.youchelai.user.databinding.BankCardListBindingImpl;
+import com.dorromex.youchelai.user.databinding.CashFlowDetailBindingImpl;
+import com.dorromex.youchelai.user.databinding.CashFlowFilterIncludeBindingImpl;
+import com.dorromex.youchelai.user.databinding.CashFlowListFragmentBindingImpl;
+import com.dorromex.youchelai.user.databinding.ChooseBankCardDialogBindingImpl;
+import com.dorromex.youchelai.user.databinding.ChooseCashFilterDialogBindingImpl;
+import com.dorromex.youchelai.user.databinding.ChooseSettlementShopDialogBindingImpl;
+import com.dorromex.youchelai.user.databinding.ChooseShopDialogBindingImpl;
+import com.dorromex.youchelai.user.databinding.FeedbackBindingImpl;
+import com.dorromex.youchelai.user.databinding.HomeHintIncludeBindingImpl;
+import com.dorromex.youchelai.user.databinding.ModifyPasswordBindingImpl;
+import com.dorromex.youchelai.user.databinding.PreviewWallpaperBindingImpl;
+import com.dorromex.youchelai.user.databinding.RecycleItemAddBindingImpl;
+import com.dorromex.youchelai.user.databinding.RecycleItemAddShopBindingImpl;
+import com.dorromex.youchelai.user.databinding.RecycleItemBankCardBindingImpl;
+import com.dorromex.youchelai.user.databinding.RecycleItemCashFlowBindingImpl;
+import com.dorromex.youchelai.user.databinding.RecycleItemCashFlowDetailBindingImpl;
+import com.dorromex.youchelai.user.databinding.RecycleItemCashFlowTypeBindingImpl;
+import com.dorromex.youchelai.user.databinding.RecycleItemChooseBankCardBindingImpl;
+import com.dorromex.youchelai.user.databinding.RecycleItemChooseSettlementShopBindingImpl;
+import com.dorromex.youchelai.user.databinding.RecycleItemChooseShopBindingImpl;
+import com.dorromex.youchelai.user.databinding.RecycleItemMerchantAccountBindingImpl;
+import com.dorromex.youchelai.user.databinding.RecycleItemRunningStatusBindingImpl;
+import com.dorromex.youchelai.user.databinding.RecycleItemSelectShopBindingImpl;
+import com.dorromex.youchelai.user.databinding.RecycleItemSwitchShopBindingImpl;
+import com.dorromex.youchelai.user.databinding.RecycleItemVersionRecordBindingImpl;
+import com.dorromex.youchelai.user.databinding.RecycleItemWallpaperBindingImpl;
+import com.dorromex.youchelai.user.databinding.RunningDetailBindingImpl;
+import com.dorromex.youchelai.user.databinding.SettingBinding2Impl;
+import com.dorromex.youchelai.user.databinding.SwitchShopDialogBindingImpl;
+import com.dorromex.youchelai.user.databinding.UserCacheBindingImpl;
+import com.dorromex.youchelai.user.databinding.VersionRecordBindingImpl;
+import com.dorromex.youchelai.user.databinding.WallpaperBindingImpl;
+import com.dorromex.youchelai.user.databinding.WithdrawalBindingImpl;
+import com.dorromex.youchelai.user.databinding.WithdrawalDetailBindingImpl;
 
 /**
  * Binding lookup for the layouts of this module. It maps a layout id and an inflated root view to
@@ -123,6 +124,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * out here makes its layouts and binding classes unresolvable through this one.
    */
   @Override
+  public String convertBrIdToString(int localId) {
+    return null;
+  }
+
+  @Override
   public List<DataBinderMapper> collectDependencies() {
     // Capacity 13 equals the number of mappers added below.
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(13);
@@ -168,73 +174,73 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // binding. A different tag means the view came from another layout than layoutId claims.
           // Creating a binding then would read views that are not there, so this throws instead.
           if ("layout/user_activity_about_0".equals(tag)) {
-            return new AboutBinding(component, view);
+            return new AboutBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for user_activity_about is invalid. Received: " + tag);
         }
         case  2: {
           if ("layout/user_activity_about_version_0".equals(tag)) {
-            return new AboutVersionBinding(component, view);
+            return new AboutVersionBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for user_activity_about_version is invalid. Received: " + tag);
         }
         case  3: {
           if ("layout/user_activity_account_0".equals(tag)) {
-            return new AccountBinding(component, view);
+            return new AccountBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for user_activity_account is invalid. Received: " + tag);
         }
         case  4: {
           if ("layout/user_activity_auto_withdrawal_setting_0".equals(tag)) {
-            return new AutoWithdrawalSettingBinding(component, view);
+            return new AutoWithdrawalSettingBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for user_activity_auto_withdrawal_setting is invalid. Received: " + tag);
         }
         case  5: {
           if ("layout/user_activity_bank_card_add_0".equals(tag)) {
-            return new BankCardAddBinding(component, view);
+            return new BankCardAddBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for user_activity_bank_card_add is invalid. Received: " + tag);
         }
         case  6: {
           if ("layout/user_activity_bank_card_detail_0".equals(tag)) {
-            return new BankCardDetailBinding(component, view);
+            return new BankCardDetailBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for user_activity_bank_card_detail is invalid. Received: " + tag);
         }
         case  7: {
           if ("layout/user_activity_bank_card_list_0".equals(tag)) {
-            return new BankCardListBinding(component, view);
+            return new BankCardListBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for user_activity_bank_card_list is invalid. Received: " + tag);
         }
         case  8: {
           if ("layout/user_activity_cash_flow_detail_0".equals(tag)) {
-            return new CashFlowDetailBinding(component, view);
+            return new CashFlowDetailBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for user_activity_cash_flow_detail is invalid. Received: " + tag);
         }
         case  9: {
           if ("layout/user_activity_feedback_0".equals(tag)) {
-            return new FeedbackBinding(component, view);
+            return new FeedbackBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for user_activity_feedback is invalid. Received: " + tag);
         }
         case  10: {
           if ("layout/user_activity_modify_password_0".equals(tag)) {
-            return new ModifyPasswordBinding(component, view);
+            return new ModifyPasswordBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for user_activity_modify_password is invalid. Received: " + tag);
         }
         case  11: {
           if ("layout/user_activity_preview_wallpaper_0".equals(tag)) {
-            return new PreviewWallpaperBinding(component, view);
+            return new PreviewWallpaperBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for user_activity_preview_wallpaper is invalid. Received: " + tag);
         }
         case  12: {
           if ("layout/user_activity_running_detail_0".equals(tag)) {
-            return new RunningDetailBinding(component, view);
+            return new RunningDetailBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for user_activity_running_detail is invalid. Received: " + tag);
         }
@@ -242,187 +248,187 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // The binding class for user_activity_setting is SettingBinding2, not following the name
           // pattern of the other cases. Keep this pairing if either side is renamed.
           if ("layout/user_activity_setting_0".equals(tag)) {
-            return new SettingBinding2(component, view);
+            return new SettingBinding2Impl(component, view);
           }
           throw new IllegalArgumentException("The tag for user_activity_setting is invalid. Received: " + tag);
         }
         case  14: {
           if ("layout/user_activity_user_cache_0".equals(tag)) {
-            return new UserCacheBinding(component, view);
+            return new UserCacheBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for user_activity_user_cache is invalid. Received: " + tag);
         }
         case  15: {
           if ("layout/user_activity_version_record_0".equals(tag)) {
-            return new VersionRecordBinding(component, view);
+            return new VersionRecordBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for user_activity_version_record is invalid. Received: " + tag);
         }
         case  16: {
           if ("layout/user_activity_wallpaper_0".equals(tag)) {
-            return new WallpaperBinding(component, view);
+            return new WallpaperBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for user_activity_wallpaper is invalid. Received: " + tag);
         }
         case  17: {
           if ("layout/user_activity_withdrawal_0".equals(tag)) {
-            return new WithdrawalBinding(component, view);
+            return new WithdrawalBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for user_activity_withdrawal is invalid. Received: " + tag);
         }
         case  18: {
           if ("layout/user_activity_withdrawal_detail_0".equals(tag)) {
-            return new WithdrawalDetailBinding(component, view);
+            return new WithdrawalDetailBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for user_activity_withdrawal_detail is invalid. Received: " + tag);
         }
         case  19: {
           if ("layout/user_dialog_choose_bank_card_0".equals(tag)) {
-            return new ChooseBankCardDialogBinding(component, view);
+            return new ChooseBankCardDialogBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for user_dialog_choose_bank_card is invalid. Received: " + tag);
         }
         case  20: {
           if ("layout/user_dialog_choose_cash_filter_0".equals(tag)) {
-            return new ChooseCashFilterDialogBinding(component, view);
+            return new ChooseCashFilterDialogBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for user_dialog_choose_cash_filter is invalid. Received: " + tag);
         }
         case  21: {
           if ("layout/user_dialog_choose_settlement_shop_0".equals(tag)) {
-            return new ChooseSettlementShopDialogBinding(component, view);
+            return new ChooseSettlementShopDialogBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for user_dialog_choose_settlement_shop is invalid. Received: " + tag);
         }
         case  22: {
           if ("layout/user_dialog_choose_shop_0".equals(tag)) {
-            return new ChooseShopDialogBinding(component, view);
+            return new ChooseShopDialogBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for user_dialog_choose_shop is invalid. Received: " + tag);
         }
         case  23: {
           if ("layout/user_dialog_switch_shop_0".equals(tag)) {
-            return new SwitchShopDialogBinding(component, view);
+            return new SwitchShopDialogBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for user_dialog_switch_shop is invalid. Received: " + tag);
         }
         case  24: {
           if ("layout/user_fragment_account_0".equals(tag)) {
-            return new AccountFragmentBinding(component, view);
+            return new AccountFragmentBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for user_fragment_account is invalid. Received: " + tag);
         }
         case  25: {
           if ("layout/user_fragment_account_setting_0".equals(tag)) {
-            return new AccountSettingFragmentBinding(component, view);
+            return new AccountSettingFragmentBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for user_fragment_account_setting is invalid. Received: " + tag);
         }
         case  26: {
           if ("layout/user_fragment_cash_flow_list_0".equals(tag)) {
-            return new CashFlowListFragmentBinding(component, view);
+            return new CashFlowListFragmentBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for user_fragment_cash_flow_list is invalid. Received: " + tag);
         }
         case  27: {
           if ("layout/user_include_cash_flow_filter_0".equals(tag)) {
-            return new CashFlowFilterIncludeBinding(component, view);
+            return new CashFlowFilterIncludeBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for user_include_cash_flow_filter is invalid. Received: " + tag);
         }
         case  28: {
           if ("layout/user_include_home_hint_0".equals(tag)) {
-            return new HomeHintIncludeBinding(component, view);
+            return new HomeHintIncludeBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for user_include_home_hint is invalid. Received: " + tag);
         }
         case  29: {
           if ("layout/user_recycle_item_add_0".equals(tag)) {
-            return new RecycleItemAddBinding(component, view);
+            return new RecycleItemAddBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for user_recycle_item_add is invalid. Received: " + tag);
         }
         case  30: {
           if ("layout/user_recycle_item_add_shop_0".equals(tag)) {
-            return new RecycleItemAddShopBinding(component, view);
+            return new RecycleItemAddShopBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for user_recycle_item_add_shop is invalid. Received: " + tag);
         }
         case  31: {
           if ("layout/user_recycle_item_bank_card_0".equals(tag)) {
-            return new RecycleItemBankCardBinding(component, view);
+            return new RecycleItemBankCardBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for user_recycle_item_bank_card is invalid. Received: " + tag);
         }
         case  32: {
           if ("layout/user_recycle_item_cash_flow_0".equals(tag)) {
-            return new RecycleItemCashFlowBinding(component, view);
+            return new RecycleItemCashFlowBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for user_recycle_item_cash_flow is invalid. Received: " + tag);
         }
         case  33: {
           if ("layout/user_recycle_item_cash_flow_detail_0".equals(tag)) {
-            return new RecycleItemCashFlowDetailBinding(component, view);
+            return new RecycleItemCashFlowDetailBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for user_recycle_item_cash_flow_detail is invalid. Received: " + tag);
         }
         case  34: {
           if ("layout/user_recycle_item_cash_flow_type_0".equals(tag)) {
-            return new RecycleItemCashFlowTypeBinding(component, view);
+            return new RecycleItemCashFlowTypeBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for user_recycle_item_cash_flow_type is invalid. Received: " + tag);
         }
         case  35: {
           if ("layout/user_recycle_item_choose_bank_card_0".equals(tag)) {
-            return new RecycleItemChooseBankCardBinding(component, view);
+            return new RecycleItemChooseBankCardBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for user_recycle_item_choose_bank_card is invalid. Received: " + tag);
         }
         case  36: {
           if ("layout/user_recycle_item_choose_settlement_shop_0".equals(tag)) {
-            return new RecycleItemChooseSettlementShopBinding(component, view);
+            return new RecycleItemChooseSettlementShopBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for user_recycle_item_choose_settlement_shop is invalid. Received: " + tag);
         }
         case  37: {
           if ("layout/user_recycle_item_choose_shop_0".equals(tag)) {
-            return new RecycleItemChooseShopBinding(component, view);
+            return new RecycleItemChooseShopBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for user_recycle_item_choose_shop is invalid. Received: " + tag);
         }
         case  38: {
           if ("layout/user_recycle_item_merchant_account_0".equals(tag)) {
-            return new RecycleItemMerchantAccountBinding(component, view);
+            return new RecycleItemMerchantAccountBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for user_recycle_item_merchant_account is invalid. Received: " + tag);
         }
         case  39: {
           if ("layout/user_recycle_item_running_status_0".equals(tag)) {
-            return new RecycleItemRunningStatusBinding(component, view);
+            return new RecycleItemRunningStatusBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for user_recycle_item_running_status is invalid. Received: " + tag);
         }
         case  40: {
           if ("layout/user_recycle_item_select_shop_0".equals(tag)) {
-            return new RecycleItemSelectShopBinding(component, view);
+            return new RecycleItemSelectShopBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for user_recycle_item_select_shop is invalid. Received: " + tag);
         }
         case  41: {
           if ("layout/user_recycle_item_switch_shop_0".equals(tag)) {
-            return new RecycleItemSwitchShopBinding(component, view);
+            return new RecycleItemSwitchShopBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for user_recycle_item_switch_shop is invalid. Received: " + tag);
         }
         case  42: {
           if ("layout/user_recycle_item_version_record_0".equals(tag)) {
-            return new RecycleItemVersionRecordBinding(component, view);
+            return new RecycleItemVersionRecordBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for user_recycle_item_version_record is invalid. Received: " + tag);
         }
         case  43: {
           if ("layout/user_recycle_item_wallpaper_0".equals(tag)) {
-            return new RecycleItemWallpaperBinding(component, view);
+            return new RecycleItemWallpaperBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for user_recycle_item_wallpaper is invalid. Received: " + tag);
         }
@@ -438,7 +444,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * bound from several roots, so after the tag check this returns null.
    */
   @Override
-  public ViewDataBinding getDataBinderForViews(DataBindingComponent component, View[] views,
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views,
       int layoutId) {
     // A null or empty array yields null. This also keeps views[0] below from failing on an empty
     // array.
