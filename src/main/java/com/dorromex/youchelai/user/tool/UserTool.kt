@@ -5,15 +5,14 @@ import com.dorromex.lib.util.ToastUtil
 import com.dorromex.youchelai.common.constant.UserPermissionEnum
 import com.dorromex.youchelai.common.entity.UserEntity
 import com.dorromex.youchelai.common.event.CommonEvent
+import com.dorromex.youchelai.common.extension.isTrue
 import com.dorromex.youchelai.common.tool.AuthorityTool
 import com.dorromex.youchelai.user.R
 import com.dorromex.youchelai.user.constant.UserDutyEnum
 import com.dorromex.youchelai.user.constant.UserStarLevelEnum
-import com.blankj.utilcode.util.ThreadUtils
 import io.reactivex.rxjava3.disposables.Disposable
 import com.dorromex.youchelai.common.tool.UserManager
-import repository.UserRepository
-import cache.CacheParser
+import com.dorromex.youchelai.user.repository.UserRepository
 
 object UserTool {
 
@@ -50,7 +49,7 @@ object UserTool {
         // With no logged-in user, access is always denied. A manager passes even when permission
         // is null; anyone else with a null permission is denied.
         val result = UserManager.getUser()?.let {
-            it.isManager || permission?.let { item -> it.permissions.any { p -> p.code == item.code } } ?: false
+            it.isManager || permission?.let { item -> it.permissions.any { p -> p.code.contains(item.code) } } ?: false
         } ?: false
 
         // The toast appears only on denial, and only when notifyToast is true.
@@ -69,19 +68,18 @@ object UserTool {
     ): Disposable {
         val request = UserRepository.obtainCacheState()
             .onStart { onStart?.invoke() }
-            .onComplete { onComplete?.invoke() }
+            .onFinish { onComplete?.invoke() }
             .onSuccess {
                 // The state is stored before onSuccess runs, so the callback sees the updated
                 // value.
-                UserManager.setCacheEnabled(CacheParser.parse(it.cache))
-                onSuccess?.invoke(CacheParser.parse(it.cache))
+                UserManager.setCacheEnabled(it.cache.isTrue())
+                onSuccess?.invoke(it.cache.isTrue())
             }
-            .onError { code, message ->
+            .onFailed { code, message ->
                 onError?.invoke(code, message)
             }
-        // Launches on the main scheduler when called from the main thread, and otherwise with the
-        // default launch.
-        return if (ThreadUtils.isMainThread()) request.launchOnMain() else request.launch()
+        // The request chain delivers its callbacks on the main thread wherever it is started.
+        return request.execute()
     }
 
     fun obtainUserInfo(
@@ -104,9 +102,9 @@ object UserTool {
                 }
                 successBlock?.invoke(it)
             }
-            .onError { code, message ->
+            .onFailed { code, message ->
                 errorBlock?.invoke(code, message)
             }
-        return if (ThreadUtils.isMainThread()) request.launchOnMain() else request.launch()
+        return request.execute()
     }
 }
