@@ -8,7 +8,7 @@ import com.dorromex.youchelai.common.entity.CouponEntity
 import com.dorromex.youchelai.common.entity.UnavailableTimeEntity
 import com.dorromex.youchelai.common.extension.orZero
 import com.google.gson.annotations.SerializedName
-import helper.CardStyleHelper
+import com.dorromex.youchelai.card.tool.CardTool
 
 /**
  * Gson fills this from JSON through the SerializedName keys. Because every parameter has a
@@ -30,14 +30,14 @@ var no: String = "", var type: Int = 0, var title: String = "", var price: Int =
     // Largest valid discount among the applicable services and their special discounts
     fun findMaxDiscount(): Int {
         // Collects the card-level discount of each applicable service plus each of its nested
-        // discounts. Only values that pass CardStyleHelper.isValidDiscount are kept.
+        // discounts. Only values that pass CardTool.isValidDiscount are kept.
         val tempList = ArrayList<Int>()
         applicableDiscountService.forEach {
-            if (CardStyleHelper.isValidDiscount(it.discount)) {
+            if (CardTool.isValidDiscount(it.discount)) {
                 tempList.add(it.discount)
             }
             // The inner it refers to the nested discount entries, not the outer service.
-            tempList.addAll(it.discounts.map { it.discount }.filter { CardStyleHelper.isValidDiscount(it) })
+            tempList.addAll(it.discounts.map { it.discount }.filter { CardTool.isValidDiscount(it) })
         }
 
         // With no valid discount at all, maxOrNull returns null and orDefault supplies the result.
@@ -52,10 +52,10 @@ var no: String = "", var type: Int = 0, var title: String = "", var price: Int =
     fun getPackageCardMaxDiscount(): String {
         val builder = StringBuilder()
         // An invalid discount yields an empty string, and hasMultiDiscount is not consulted.
-        if (!CardStyleHelper.isValidDiscount(discount)) {
+        if (!CardTool.isValidDiscount(discount)) {
             builder.append("")
         } else {
-            builder.append(CardStyleHelper.formatDiscount(discount))
+            builder.append(CardTool.formatDiscount(discount))
             // Any non-zero hasMultiDiscount appends the suffix after the formatted discount.
             if (hasMultiDiscount != 0) {
                 builder.append("\u8d77")

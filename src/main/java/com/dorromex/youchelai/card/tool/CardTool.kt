@@ -23,7 +23,7 @@ import com.dorromex.youchelai.card.entity.CardEntity
 import com.dorromex.youchelai.cardapi.R
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.widget.typeface.TypefaceHelper
-import databinding.ItemCardOrderBinding
+import com.dorromex.youchelai.cardapi.databinding.OrderItemBinding
 
 object CardTool {
 
@@ -167,7 +167,7 @@ object CardTool {
         return discount in 1..99
     }
 
-    fun showCardOrderItem(binding: ItemCardOrderBinding, item: CardEntity) {
+    fun showCardOrderItem(binding: OrderItemBinding, item: CardEntity) {
         binding.tvPhone.text = PhoneDialer.maskPhone(item.userPhone)
         binding.tvName.text = item.userName
         binding.tvCreatedTime.text = item.createdTime

@@ -45,6 +45,8 @@ object RouteNavigator {
 
     fun getBusinessRoute() = RouteNavigation("/home/business")
 
+    fun getBusinessActivityName() = "BusinessActivity"
+
     fun getAppletsRoute() = RouteNavigation("/home/applet")
 
     fun getAppletsActivityName() = "AppletActivity"

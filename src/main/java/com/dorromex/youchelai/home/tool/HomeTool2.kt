@@ -17,7 +17,6 @@ import com.dorromex.youchelai.coupon.provider.ICouponService
 import com.dorromex.youchelai.customer.provider.ICustomerService
 import com.dorromex.youchelai.hardware.provider.IHardwareService
 import com.dorromex.youchelai.home.R
-import com.dorromex.youchelai.home.business.BusinessActivity
 import com.dorromex.youchelai.home.constant.CashFlowTypeEnum
 import com.dorromex.youchelai.inventory.provider.IInventoryService
 import com.dorromex.youchelai.market.provider.IMarketService
@@ -128,7 +127,7 @@ object HomeTool2 {
             }
 
             AppCodeEnum.BUSINESS -> {
-                navigateExistingActivity(BusinessActivity::class.java.simpleName) {
+                navigateExistingActivity(RouteNavigator.getBusinessActivityName()) {
                     RouteNavigator.getBusinessRoute().navigate(currentActivity)
                 }
             }

@@ -195,6 +195,12 @@ interface IVehicleService : IServiceProvider {
      */
     fun toVehicleBeautyInspection(plateNo: String, orderId: String = ""): RouteNavigation
 
+    /** 车辆检查（检测单），首页应用入口 */
+    fun getVehicleInspectionRoute(): RouteNavigation
+
+    /** 车辆检查页面的类名，首页用它找已打开的页面 */
+    fun getVehicleInspectionActivityName(): String
+
     /**
      * 门店流转记录
      */

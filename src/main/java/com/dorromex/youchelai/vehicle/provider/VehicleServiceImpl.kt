@@ -140,6 +140,10 @@ class VehicleServiceImpl : IVehicleService {
     override fun toVehicleBeautyInspection(plateNo: String, orderId: String) =
         VehicleRouter.toVehicleBeautyInspection(plateNo, orderId)
 
+    override fun getVehicleInspectionRoute() = RouteNavigation("/vehicle/vehicleBeautyInspectionOrder")
+
+    override fun getVehicleInspectionActivityName() = "VehicleBeautyInspectionOrderActivity"
+
     override fun openVehicleRecord(plateNo: String, branchType: Int, tabBranchType: Int) =
         VehicleRouter.openVehicleRecord(plateNo, branchType, tabBranchType)
 
