@@ -20,7 +20,8 @@ import com.dorromex.youchelai.common.constant.H5Entrance
 import com.dorromex.youchelai.common.constant.MediaType
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
-import com.dorromex.youchelai.h5.bridge.H5Bridge
+import com.dorromex.youchelai.h5.bridge.BridgeH5
+import com.dorromex.youchelai.h5.client.CustomWebChromeClient
 import com.dorromex.youchelai.h5.view.TRSNestedScrollWebView
 import com.dorromex.youchelai.h5api.R
 import com.tencent.smtt.export.external.interfaces.IX5WebChromeClient
@@ -28,40 +29,39 @@ import com.tencent.smtt.export.external.interfaces.WebResourceError
 import com.tencent.smtt.export.external.interfaces.WebResourceRequest
 import com.tencent.smtt.sdk.WebSettings
 import com.tencent.smtt.sdk.WebView
-import h5callback.H5Callbacks
-import h5client.H5WebChromeClient
-import h5client.H5WebViewClient
+import com.dorromex.youchelai.h5.tool.H5WebViewClient
 import com.dorromex.youchelai.common.event.RefreshEventService
-import network.HttpRequestManager
-import picker.MediaPicker
+import com.dorromex.youchelai.common.tool.HttpRequestManager
+import com.dorromex.youchelai.common.widget.MediaPicker
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.util.Logger
 import java.io.File
 
 abstract class BaseH5Activity<VM : BaseViewModel, VB : ViewDataBinding> :
-    BaseDataBindingActivity<VM, VB>(), H5Callbacks {
+    BaseDataBindingActivity<VM, VB>(), H5View {
 
-    abstract val appCode: AppCodeEnum
-    abstract val entrance: H5Entrance
-    abstract val url: String
+    abstract fun getAppCode(): AppCodeEnum?
+    abstract fun getEntrance(): H5Entrance
+    abstract fun getUrl(): String
 
     /**
      * Set in initParams and cleared in onDestroy; null before creation and after teardown.
      */
-    var jsBridge: H5Bridge? = null
+    var jsBridge: BridgeH5? = null
         private set
     var webView: WebView? = null
         private set
 
-    private var webChromeClient: H5WebChromeClient? = null
+    private var webChromeClient: CustomWebChromeClient? = null
     private lateinit var mWebViewClient: H5WebViewClient
     private var customView: View? = null
 
+    @get:JvmName("h5StatusLayout")
     private val statusLayout by lazy {
         // The status layout must exist when first accessed in createWebView; the non-null
         // assertion throws otherwise.
-        findStatusLayout()!!
+        getStatusLayout()!!
     }
 
     val progressBar by lazy {
@@ -85,7 +85,7 @@ abstract class BaseH5Activity<VM : BaseViewModel, VB : ViewDataBinding> :
         // Order matters: the bridge needs the web view, and initWebView registers the bridge, so
         // it must exist first.
         webView = createWebView()
-        jsBridge = H5Bridge(webView!!, this, null, this)
+        jsBridge = BridgeH5(webView!!, this, null, this)
         initWebView()
     }
 
@@ -103,7 +103,7 @@ abstract class BaseH5Activity<VM : BaseViewModel, VB : ViewDataBinding> :
             addJavascriptInterface(jsBridge, "yclWebViewApp")
             mWebViewClient = H5WebViewClient(this@BaseH5Activity)
             setWebViewClient(mWebViewClient)
-            this@BaseH5Activity.webChromeClient = H5WebChromeClient(this@BaseH5Activity)
+            this@BaseH5Activity.webChromeClient = CustomWebChromeClient(this@BaseH5Activity)
             setWebChromeClient(this@BaseH5Activity.webChromeClient)
         }
     }
@@ -128,14 +128,14 @@ abstract class BaseH5Activity<VM : BaseViewModel, VB : ViewDataBinding> :
     open fun loadPage() {
         // A url not starting with "http" (which also covers https) is treated as a relative path
         // and appended to the base url.
-        val url = if (url.startsWith("http")) {
-            url
-        } else HttpRequestManager.getBaseUrl() + url
+        val url = if (getUrl().startsWith("http")) {
+            getUrl()
+        } else HttpRequestManager.getBaseUrl() + getUrl()
         Logger.info("H5页面url地址：$url")
         // The client's state is reset before each load so a retry after an error starts fresh.
         mWebViewClient.reset()
         webView?.loadUrl(url)
-        mWebViewClient.finishLoading = true
+        mWebViewClient.setLoading(true)
         statusLayout.showLoading()
     }
 
@@ -186,19 +186,19 @@ abstract class BaseH5Activity<VM : BaseViewModel, VB : ViewDataBinding> :
     /**
      * Allows picking one image and always returns local file uris.
      */
-    override fun requestMediaSelection(action: (ArrayList<Uri?>) -> Unit) {
+    override fun selectImages(action: (ArrayList<Uri>) -> Unit) {
         var pickStarted: Boolean
         pickStarted = false
         MediaPicker.pickMedia(MediaType.MEDIA_IMAGE, this, 1, {
             // Marks that a result was delivered so the cancel callback does not report an empty
             // selection afterwards.
             pickStarted = true
-            val mediaPaths = arrayListOf<Uri?>()
+            val mediaPaths = arrayListOf<Uri>()
             for (media in it) {
                 mediaPaths.add(Uri.fromFile(File(media.availablePath)))
             }
             action(mediaPaths)
-        }).cancel {
+        }).onCancel {
             // Report an empty selection when the picker was closed without choosing anything
             if (!pickStarted) {
                 action(arrayListOf())
@@ -230,9 +230,16 @@ abstract class BaseH5Activity<VM : BaseViewModel, VB : ViewDataBinding> :
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
     }
 
-    override fun resetBridgeState() {
-        jsBridge?.resetState(entrance, appCode)
+    override fun initBridge() {
+        jsBridge?.sendInitH5(getEntrance(), getAppCode())
         statusLayout.showContent()
+        loadData()
+    }
+
+    /**
+     * Runs once the page has its start data: what else the screen hands the page.
+     */
+    open fun loadData() {
     }
 
     override fun onProgressChanged(progress: Int) {
@@ -248,7 +255,7 @@ abstract class BaseH5Activity<VM : BaseViewModel, VB : ViewDataBinding> :
     override fun onReceivedError(request: WebResourceRequest, error: WebResourceError) {
         Logger.error("加载网页出错 code = ${error.errorCode} desc = ${error.description}")
         // The error screen offers a retry button that reloads the page through loadPage.
-        statusLayout.errorLayoutConfig.errorMessage(ResourcesUtil.getString2(R.string.h5_load_fail))
+        statusLayout.getErrorLayoutConfig().setText(ResourcesUtil.getString2(R.string.h5_load_fail))
         statusLayout.showError()
     }
 
@@ -264,7 +271,7 @@ abstract class BaseH5Activity<VM : BaseViewModel, VB : ViewDataBinding> :
             webView = null
 
             // The bridge is released only together with the web view it was created for.
-            jsBridge?.destroy()
+            jsBridge?.release()
             jsBridge = null
         }
 

@@ -19,7 +19,8 @@ import com.dorromex.youchelai.common.constant.MediaType
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.common.widget.StatusLayout
-import com.dorromex.youchelai.h5.bridge.H5Bridge
+import com.dorromex.youchelai.h5.bridge.BridgeH5
+import com.dorromex.youchelai.h5.client.CustomWebChromeClient
 import com.dorromex.youchelai.h5.view.TRSNestedScrollWebView
 import com.dorromex.youchelai.h5api.R
 import com.tencent.smtt.export.external.interfaces.IX5WebChromeClient
@@ -27,46 +28,45 @@ import com.tencent.smtt.export.external.interfaces.WebResourceError
 import com.tencent.smtt.export.external.interfaces.WebResourceRequest
 import com.tencent.smtt.sdk.WebSettings
 import com.tencent.smtt.sdk.WebView
-import listener.H5Listener
-import media.MediaPicker
-import network.HttpRequestManager
+import com.dorromex.youchelai.common.widget.MediaPicker
+import com.dorromex.youchelai.common.tool.HttpRequestManager
 import com.dorromex.youchelai.common.event.RefreshEventService
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.util.Logger
 import com.dorromex.lib.util.ResourcesUtil
-import webclient.H5ChromeClient
-import webclient.H5WebViewClient
+import com.dorromex.youchelai.h5.tool.H5WebViewClient
 import java.io.File
 
 abstract class BaseH5Fragment<VM : BaseViewModel, VB : ViewDataBinding> :
-  BaseDataBindingFragment<VM, VB>(), H5Listener {
+  BaseDataBindingFragment<VM, VB>(), H5View {
   var webView: WebView? = null
     private set
-  var jsBridge: H5Bridge? = null
+  var jsBridge: BridgeH5? = null
     private set
-  private var chromeClient: H5ChromeClient? = null
+  private var chromeClient: CustomWebChromeClient? = null
   private lateinit var mWebViewClient: H5WebViewClient
 
   /**
    * H5 url
    */
-  abstract val url: String
+  abstract fun getUrl(): String
 
   /**
    * app跳转到H5的入口
    */
-  abstract val h5Entrance: H5Entrance
+  abstract fun getH5Entrance(): H5Entrance
 
   /**
    * app识别
    */
-  abstract val appCode: AppCodeEnum
+  abstract fun getAppCode(): AppCodeEnum?
 
   /**
-   * Throws on first access if findStatusLayout() returns null; createWebView touches it first,
+   * Throws on first access if getStatusLayout() returns null; createWebView touches it first,
    * during initParams.
    */
-  private val statusLayout: StatusLayout by lazy { findStatusLayout()!! }
+  @get:JvmName("h5StatusLayout")
+    private val statusLayout: StatusLayout by lazy { getStatusLayout()!! }
 
   /**
    * Resolved lazily through requireView(), so it must not be touched before the fragment's view
@@ -84,7 +84,7 @@ abstract class BaseH5Fragment<VM : BaseViewModel, VB : ViewDataBinding> :
     // Order matters: the bridge needs the created WebView, and initWebView registers the bridge,
     // so it must already exist.
     webView = createWebView()
-    jsBridge = H5Bridge(webView!!, requireActivity(), this, this)
+    jsBridge = BridgeH5(webView!!, requireActivity(), this, this)
     initWebView()
   }
 
@@ -112,20 +112,27 @@ abstract class BaseH5Fragment<VM : BaseViewModel, VB : ViewDataBinding> :
       addJavascriptInterface(jsBridge, "yclWebViewApp")
       mWebViewClient = H5WebViewClient(this@BaseH5Fragment)
       setWebViewClient(mWebViewClient)
-      chromeClient = H5ChromeClient(this@BaseH5Fragment)
+      chromeClient = CustomWebChromeClient(this@BaseH5Fragment)
       setWebChromeClient(chromeClient)
     }
   }
 
   override fun initBridge() {
-    jsBridge?.bindEntrance(h5Entrance, appCode)
+    jsBridge?.sendInitH5(getH5Entrance(), getAppCode())
     // The bridge setup also switches the status layout to content, ending the loading state shown
     // by loadH5Page.
     statusLayout.showContent()
+    loadData()
+  }
+
+  /**
+   * Runs once the page has its start data: what else the screen hands the page.
+   */
+  open fun loadData() {
   }
 
   open fun loadH5Page() {
-    var loadUrl = url
+    var loadUrl = getUrl()
     // Anything not starting with "http" (which also covers "https") is taken as relative, e.g.
     // "a/b" becomes getBaseUrl() + "a/b".
     if (!loadUrl.startsWith("http")) {
@@ -165,7 +172,7 @@ abstract class BaseH5Fragment<VM : BaseViewModel, VB : ViewDataBinding> :
 
   override fun onReceivedError(request: WebResourceRequest, error: WebResourceError) {
     Logger.e("加载网页出错 code = ${error.errorCode} desc = ${error.description}")
-    statusLayout.errorLayoutConfig.setMessage(ResourcesUtil.getString2(R.string.h5_load_fail))
+    statusLayout.getErrorLayoutConfig().setText(ResourcesUtil.getString2(R.string.h5_load_fail))
     statusLayout.showError()
   }
 

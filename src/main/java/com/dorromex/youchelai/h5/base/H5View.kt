@@ -31,4 +31,19 @@ interface H5View {
      * The page has loaded: hand it the app's start data.
      */
     fun initBridge()
+
+    /**
+     * The screen's title bar, where it has one.
+     */
+    fun setTitle(title: String) {
+    }
+
+    fun setBackVisible(visible: Boolean) {
+    }
+
+    fun setTitleLayoutVisible(visible: Boolean) {
+    }
+
+    fun setTitleBackgroundColor(color: Int) {
+    }
 }

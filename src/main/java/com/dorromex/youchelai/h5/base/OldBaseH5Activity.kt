@@ -23,22 +23,22 @@ abstract class OldBaseH5Activity<VM : BaseViewModel, VB : ViewDataBinding> : Bas
         titleLayout.setTitleText(title)
     }
 
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
 
         // Back walks the WebView history first. The activity finishes only when there is no
         // earlier page, or no WebView.
         titleLayout.setOnBackClickListener {
-            if (getWebView()?.canGoBack() == true) {
-                getWebView()?.goBack()
+            if (webView?.canGoBack() == true) {
+                webView?.goBack()
             } else {
                 finish()
             }
         }
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
-        super.initView(savedInstanceState)
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
 
     }
 

@@ -19,29 +19,29 @@ class ShowDialogNativeMethod(context: H5Context) : BaseNativeMethod(context) {
      */
     override fun onInvoke(args: JSONObject) {
         val content = args.getString("message")
-        PromptDialog.Builder(context.view)
+        PromptDialog.PromptDialogBuilder(context.view)
             .setMessage(content)
-            .setLeftButton(args.getString("leftButtonText")) {
+            .setNegativeButton(args.getString("leftButtonText")) {
                 // type 1 means the left button was pressed and type 2 the right one.
                 val resultObj = JSONObject().put("type", 1)
                 context.bridge?.emit(args.getString("emit"), resultObj.toString())
             }
-            .setLeftButtonColor(Color.parseColor("#" + args.getString("leftButtonTextColor")))
+            .setNegativeTextColor(Color.parseColor("#" + args.getString("leftButtonTextColor")))
             .apply {
                 val rightButtonText = args.getString("rightButtonText")
                 // An empty rightButtonText gives a single-button dialog, and rightButtonTextColor
                 // is then never read.
                 if (rightButtonText.isNotEmpty()) {
-                    setRightButton(rightButtonText) {
+                    setPositiveButton(rightButtonText) {
                         val resultObj = JSONObject().put("type", 2)
                         context.bridge?.emit(args.getString("emit"), resultObj.toString())
                     }
                     // Colours arrive without "#", e.g. "FF0000" is parsed as "#FF0000".
-                    setRightButtonColor(Color.parseColor("#" + args.getString("rightButtonTextColor")))
+                    setPositiveTextColor(Color.parseColor("#" + args.getString("rightButtonTextColor")))
                 }
             }
             .setCancelable(false)
             .setCanceledOnTouchOutside(false)
-            .show()
+            .build()
     }
 }

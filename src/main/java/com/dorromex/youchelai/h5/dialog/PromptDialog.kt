@@ -9,8 +9,8 @@ import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.h5.R
 import com.dorromex.lib.businessweak.view.BaseView
-import resource.Dimens
-import databinding.H5DialogPromptBinding
+import com.dorromex.youchelai.common.constant.Dimens
+import com.dorromex.youchelai.h5.databinding.H5DialogPromptBinding
 
 /**
  * 提示类对话框
@@ -54,7 +54,7 @@ class PromptDialog : BaseDataBindingDialog<BaseViewModel, H5DialogPromptBinding>
     }
 
     override fun getDialogWidth(): Int {
-        return Dimens.dialogWidth
+        return Dimens.dp_280
     }
 
     override fun initViews(savedInstanceState: Bundle?) {
@@ -72,7 +72,7 @@ class PromptDialog : BaseDataBindingDialog<BaseViewModel, H5DialogPromptBinding>
         } else {
             hideViews(binding.ibClose)
             binding.tvMessage.setPadding(
-                binding.tvMessage.paddingLeft, Dimens.messageTopPadding,
+                binding.tvMessage.paddingLeft, Dimens.dp_24,
                 binding.tvMessage.paddingRight, binding.tvMessage.paddingBottom
             )
         }
@@ -176,7 +176,7 @@ class PromptDialog : BaseDataBindingDialog<BaseViewModel, H5DialogPromptBinding>
          * build() shows the dialog at once and returns that same instance.
          */
         fun build(): PromptDialog {
-            dialog.showDialog(baseView.fragmentManager)
+            dialog.showDialog(baseView.getBaseFragmentManager())
             return dialog
         }
     }

@@ -2,6 +2,7 @@ package com.dorromex.youchelai.h5.tool
 
 import com.dorromex.youchelai.h5.base.BaseNativeMethod
 import com.dorromex.youchelai.h5.bridge.GetLocationNativeMethod
+import com.dorromex.youchelai.h5.bridge.ShowDialogNativeMethod
 import com.dorromex.youchelai.h5.bridge.UpdateTokenNativeMethod
 
 /**
@@ -11,6 +12,7 @@ object NativeMethodProvider {
     fun createNativeMethods(context: H5Context): ArrayList<BaseNativeMethod> {
         return arrayListOf(
             GetLocationNativeMethod(context),
+            ShowDialogNativeMethod(context),
             UpdateTokenNativeMethod(context)
         )
     }

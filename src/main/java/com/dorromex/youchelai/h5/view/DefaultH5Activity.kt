@@ -12,9 +12,10 @@ import com.dorromex.youchelai.h5api.R
 import com.blankj.utilcode.util.ScreenUtils
 import com.tencent.smtt.export.external.interfaces.WebResourceError
 import com.tencent.smtt.export.external.interfaces.WebResourceRequest
-import h5binding.H5ActivityDefaultH5Binding
+import com.dorromex.youchelai.h5.databinding.H5ActivityDefaultH5Binding
 import com.dorromex.lib.route.ArgumentReader
-import h5event.H5EventHelper
+import com.dorromex.youchelai.h5.event.H5Event
+import com.dorromex.lib.lifecycle.observe
 
 /**
  * 默认H5Activity
@@ -40,6 +41,8 @@ open class DefaultH5Activity<VM : BaseViewModel> : BaseH5Activity<VM, H5Activity
     var h5Data = ""
 
     // 标题栏颜色
+    @get:JvmName("getH5TitleColor")
+    @set:JvmName("setH5TitleColor")
     var titleColor = ResourcesUtil.getColor(R.color.common_black_1F)
 
     // 横竖屏
@@ -67,8 +70,8 @@ open class DefaultH5Activity<VM : BaseViewModel> : BaseH5Activity<VM, H5Activity
         h5Data = reader.getString("h5_data")
         // Falls back to DEFAULT when no entrance is passed, so this lateinit field is always set
         // once initParams has run.
-        mH5Entrance = reader.get("h5_entrance") ?: H5Entrance.DEFAULT
-        appCode = reader.get("app_type")
+        mH5Entrance = reader.getSerializable("h5_entrance") as? H5Entrance ?: H5Entrance.DEFAULT
+        appCode = reader.getSerializable("app_type") as? AppCodeEnum
 
         showFromBottom = reader.getBoolean("show_from_bottom")
         showTitleLayout = reader.getBoolean("show_title_layout")
@@ -107,7 +110,7 @@ open class DefaultH5Activity<VM : BaseViewModel> : BaseH5Activity<VM, H5Activity
         // later.
         binding.titleLayout.visibility = if (showTitleLayout) View.VISIBLE else View.GONE
         binding.titleLayout.setBackgroundColor(titleColor)
-        binding.titleLayout.rightIconButton.visibility = if (showTitleRightClose) View.VISIBLE else View.GONE
+        binding.titleLayout.getRightIconButton().visibility = if (showTitleRightClose) View.VISIBLE else View.GONE
 
         // 横竖屏
         if (isLandscape) {
@@ -125,7 +128,7 @@ open class DefaultH5Activity<VM : BaseViewModel> : BaseH5Activity<VM, H5Activity
         setExitCallback {
             if (interceptBack) {
                 // When jsBridge is null, back does nothing.
-                jsBridge?.handleBack()
+                jsBridge?.notifyBackShow()
             } else {
                 val webView = webView
                 // Without a webView, back does nothing.
@@ -149,11 +152,11 @@ open class DefaultH5Activity<VM : BaseViewModel> : BaseH5Activity<VM, H5Activity
         super.observeViewModel()
 
         observe(CommonEvent.updateUserInfoEvent) {
-            jsBridge?.updateUserInfo(it)
+            jsBridge?.updatePermissions(it)
         }
 
-        observeEvent(H5EventHelper.eventLiveData) {
-            jsBridge?.post(it)
+        observe(H5Event.refreshH5PageEvent) {
+            jsBridge?.notifyWebViewOn(it)
         }
     }
 
@@ -174,12 +177,12 @@ open class DefaultH5Activity<VM : BaseViewModel> : BaseH5Activity<VM, H5Activity
 
         // An empty string means no payload, and nothing is pushed to the page.
         if (h5Data.isNotEmpty()) {
-            jsBridge?.loadData(h5Data)
+            jsBridge?.sendInitData(h5Data)
         }
 
         // The state reset is skipped for pages opened from the bottom.
         if (!showFromBottom) {
-            jsBridge?.resetState()
+            jsBridge?.notifyRefresh()
         }
     }
 

@@ -2,7 +2,7 @@ package com.dorromex.youchelai.h5.view
 
 import android.os.Bundle
 import android.view.View
-import h5binding.H5FragmentDefaultBinding
+import com.dorromex.youchelai.h5.databinding.H5FragmentDefaultBinding
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.constant.H5Entrance
 import com.dorromex.youchelai.common.event.CommonEvent
@@ -11,7 +11,8 @@ import com.dorromex.youchelai.h5.base.BaseH5Fragment
 import com.dorromex.youchelai.h5api.R
 import com.noober.background.drawable.DrawableCreator
 import com.dorromex.lib.route.ArgumentReader
-import h5event.H5EventHelper
+import com.dorromex.youchelai.h5.event.H5Event
+import com.dorromex.lib.lifecycle.observe
 
 /**
  * 默认H5 fragment
@@ -43,8 +44,8 @@ open class DefaultH5Fragment<VM : BaseViewModel> : BaseH5Fragment<VM, H5Fragment
         h5Data = reader.getString("h5_data")
         // Falls back to DEFAULT when no entrance is passed, so this lateinit field is always set
         // once initParams has run.
-        mH5Entrance = reader.get("h5_entrance") ?: H5Entrance.DEFAULT
-        appCode = reader.get("app_type")
+        mH5Entrance = reader.getSerializable("h5_entrance") as? H5Entrance ?: H5Entrance.DEFAULT
+        appCode = reader.getSerializable("app_type") as? AppCodeEnum
         // Zero means no rounded corners. See initViews.
         topCornersRadius = reader.getInt("top_corners_radius")
     }
@@ -108,7 +109,7 @@ open class DefaultH5Fragment<VM : BaseViewModel> : BaseH5Fragment<VM, H5Fragment
 
         // An empty string means no payload, and nothing is pushed to the page.
         if (h5Data.isNotEmpty()) {
-            jsBridge?.loadData(h5Data)
+            jsBridge?.sendInitData(h5Data)
         }
     }
 
@@ -118,11 +119,11 @@ open class DefaultH5Fragment<VM : BaseViewModel> : BaseH5Fragment<VM, H5Fragment
         // Forwards user updates and app events to the page. They are dropped while jsBridge is
         // null.
         observe(CommonEvent.updateUserInfoEvent) {
-            jsBridge?.updateUserInfo(it)
+            jsBridge?.updatePermissions(it)
         }
 
-        observeEvent(H5EventHelper.eventLiveData) {
-            jsBridge?.post(it)
+        observe(H5Event.refreshH5PageEvent) {
+            jsBridge?.notifyWebViewOn(it)
         }
     }
 

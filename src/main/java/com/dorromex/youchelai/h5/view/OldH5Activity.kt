@@ -12,7 +12,7 @@ import com.dorromex.youchelai.h5.R
 import com.dorromex.youchelai.h5.base.OldBaseH5Activity
 import com.blankj.utilcode.util.BarUtils
 import com.blankj.utilcode.util.ScreenUtils
-import databinding.H5ActivityDefaultH5Binding
+import com.dorromex.youchelai.h5.databinding.H5ActivityDefaultH5Binding
 import com.dorromex.lib.util.StatusBarUtil
 
 class OldH5Activity : OldBaseH5Activity<BaseViewModel, H5ActivityDefaultH5Binding>() {
@@ -51,8 +51,8 @@ class OldH5Activity : OldBaseH5Activity<BaseViewModel, H5ActivityDefaultH5Bindin
         landscape = bundle.getBoolean("is_landscape")
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
-        super.initView(savedInstanceState)
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
         // A visible title bar shares its background colour with the status bar. Without it, the
         // status bar turns transparent and viewStatusBar is sized to its height, so content starts
         // below it.
@@ -63,13 +63,13 @@ class OldH5Activity : OldBaseH5Activity<BaseViewModel, H5ActivityDefaultH5Bindin
         } else {
             mBinding.titleLayout.isVisible = false
             StatusBarUtil.setTransparentStatusBar(this)
-            StatusBarUtil.setStatusBarLightMode(window, BarUtils.d(this))
+            StatusBarUtil.setStatusBarLightMode(window, BarUtils.isStatusBarLightMode(this))
             mBinding.viewStatusBar.updateLayoutParams { height = BarUtils.getStatusBarHeight() }
         }
         // The close button stays only when the caller asked for it. findTitleLayout is the same
         // lookup the base class uses.
         if (!showCloseButton) {
-            hideViews(findTitleLayout().rightIconButton)
+            hideViews(findTitleLayout().getRightIconButton())
         }
         // Orientation is set explicitly in both cases, so an earlier screen's orientation never
         // carries over.
@@ -84,20 +84,20 @@ class OldH5Activity : OldBaseH5Activity<BaseViewModel, H5ActivityDefaultH5Bindin
         return appType
     }
 
-    override fun loadH5Data() {
-        super.loadH5Data()
+    override fun loadData() {
+        super.loadData()
         // Extra data goes over the JS bridge after the base load and only when non-empty. It is
         // skipped silently when there is no bridge.
         if (h5Data.isNotEmpty()) {
-            getJsBridge()?.sendData(h5Data)
+            jsBridge?.sendInitData(h5Data)
         }
     }
 
-    override fun getH5Entrance(): H5Entrance {
+    override fun getEntrance(): H5Entrance {
         return mH5Entrance
     }
 
-    override fun getIndexUrl(): String {
+    override fun getUrl(): String {
         return indexUrl
     }
 
