@@ -11,16 +11,15 @@ import repository.ProductRepository
 import model.ProductItemEntity
 import model.SortOptionEntity
 import util.ProductStatusFormatter
-import event.EventBus
-import request.ApiRequest
-
+import com.dorromex.youchelai.common.tool.EventChannelFactory
+import com.dorromex.lib.net.RequestInfo
 class ProductViewModel : BasePagingViewModel<ProductListEntity, ProductItemEntity>() {
     var keyword = ""
     /**
      * Default 4 matches the first option in initSortOptions, sales high to low.
      */
     var sortType = 4
-    val refreshSignal = EventBus.create<Unit>()
+    val refreshSignal = EventChannelFactory.create<Unit>()
     var selectedServices = arrayListOf<C3Service>()
     private var selectedBrandIds = arrayListOf<Int>()
     /**
@@ -42,7 +41,7 @@ class ProductViewModel : BasePagingViewModel<ProductListEntity, ProductItemEntit
         }
     }
 
-    override fun fetchPage(loadMore: Boolean): ApiRequest<ProductListEntity> {
+    override fun fetchPage(loadMore: Boolean): RequestInfo<ProductListEntity> {
         // Service ids are copied into a new list, so the request does not see later changes to
         // selectedServices.
         return ProductRepository.getProductList(sortType, ArrayList(selectedServices.map { it.id }),
