@@ -37,7 +37,7 @@ class UsbCameraHotSwappingNativeMethod(context: H5Context) : BaseNativeMethod(co
         // The observer is bound to the page's lifecycle owner. Every event is sent to H5 before
         // any search logic runs.
         CommonEvent.sendDeviceStatusEvent.observe(context.view.getLifecycleOwner()) {
-            context.bridge?.emit("usbCameraHotSwapping", JsonUtil.jsonStringify(it))
+            context.bridge?.emit("usbCameraHotSwapping", JsonUtil.toJson(it))
             if (!eventHandled) {
                 eventHandled = true
                 restartDeviceSearch()
@@ -57,10 +57,10 @@ class UsbCameraHotSwappingNativeMethod(context: H5Context) : BaseNativeMethod(co
                     usbManager.deviceList.values.firstOrNull { UsbUtilities.isSelvalixDevice(it) }
                 if (device != null) {
                     if (usbManager.hasPermission(device)) {
-                        Logger.d("已有权限 :${device.vendorId}", false)
+                        Logger.d("已有权限 :${device.vendorId}")
                         break
                     } else {
-                        Logger.d("无权限 :${device.vendorId}", false)
+                        Logger.d("无权限 :${device.vendorId}")
                         val intent = Intent("com.dorromex.youchelai.USB_PERMISSION").apply {
                             // The explicit package limits the permission broadcast to this app.
                             `package` = AppUtil.context.packageName
@@ -77,7 +77,7 @@ class UsbCameraHotSwappingNativeMethod(context: H5Context) : BaseNativeMethod(co
                             intent,
                             flags or PendingIntent.FLAG_UPDATE_CURRENT
                         )
-                        Logger.d("请求权限 :${device.vendorId}", false)
+                        Logger.d("请求权限 :${device.vendorId}")
                         usbManager.requestPermission(device, pendingIntent)
                         var hasPermission = false
                         // Polls once per second with no timeout. If the request is denied, polling
@@ -85,7 +85,7 @@ class UsbCameraHotSwappingNativeMethod(context: H5Context) : BaseNativeMethod(co
                         while (isActive && !hasPermission) {
                             delay(1000)
                             if (usbManager.hasPermission(device)) {
-                                Logger.d("已获取到权限 :${device.vendorId}", false)
+                                Logger.d("已获取到权限 :${device.vendorId}")
                                 hasPermission = true
                             }
                         }

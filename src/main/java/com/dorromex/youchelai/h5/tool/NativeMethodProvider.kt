@@ -4,6 +4,7 @@ import com.dorromex.youchelai.h5.base.BaseNativeMethod
 import com.dorromex.youchelai.h5.bridge.GetLocationNativeMethod
 import com.dorromex.youchelai.h5.bridge.ShowDialogNativeMethod
 import com.dorromex.youchelai.h5.bridge.UpdateTokenNativeMethod
+import com.dorromex.youchelai.h5.bridge.UsbCameraHotSwappingNativeMethod
 
 /**
  * The native methods a page's JS bridge offers, made for one page.
@@ -13,7 +14,8 @@ object NativeMethodProvider {
         return arrayListOf(
             GetLocationNativeMethod(context),
             ShowDialogNativeMethod(context),
-            UpdateTokenNativeMethod(context)
+            UpdateTokenNativeMethod(context),
+            UsbCameraHotSwappingNativeMethod(context)
         )
     }
 }
