@@ -8,8 +8,10 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.dorromex.youchelai.h5.databinding.H5ActivityDefaultH5BindingImpl;
+import com.dorromex.youchelai.h5.databinding.H5ActivityH5MiniProgramBindingImpl;
 import com.dorromex.youchelai.h5.databinding.H5DialogPromptBindingImpl;
 import com.dorromex.youchelai.h5.databinding.H5FragmentDefaultBindingImpl;
+import com.dorromex.youchelai.h5.databinding.H5IncludeMiniProgramTopBarBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -26,12 +28,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_H5DIALOGPROMPT = 3;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(3);
+  private static final int LAYOUT_H5ACTIVITYH5MINIPROGRAM = 4;
+
+  private static final int LAYOUT_H5INCLUDEMINIPROGRAMTOPBAR = 5;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(5);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dorromex.youchelai.h5.R.layout.h5_activity_default_h5, LAYOUT_H5ACTIVITYDEFAULTH5);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dorromex.youchelai.h5.R.layout.h5_fragment_default, LAYOUT_H5FRAGMENTDEFAULT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dorromex.youchelai.h5.R.layout.h5_dialog_prompt, LAYOUT_H5DIALOGPROMPT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dorromex.youchelai.h5.R.layout.h5_activity_h5_mini_program, LAYOUT_H5ACTIVITYH5MINIPROGRAM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dorromex.youchelai.h5.R.layout.h5_include_mini_program_top_bar, LAYOUT_H5INCLUDEMINIPROGRAMTOPBAR);
   }
 
   @Override
@@ -60,6 +68,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new H5DialogPromptBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for h5_dialog_prompt is invalid. Received: " + tag);
+        }
+        case  LAYOUT_H5ACTIVITYH5MINIPROGRAM: {
+          if ("layout/h5_activity_h5_mini_program_0".equals(tag)) {
+            return new H5ActivityH5MiniProgramBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for h5_activity_h5_mini_program is invalid. Received: " + tag);
+        }
+        case  LAYOUT_H5INCLUDEMINIPROGRAMTOPBAR: {
+          if ("layout/h5_include_mini_program_top_bar_0".equals(tag)) {
+            return new H5IncludeMiniProgramTopBarBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for h5_include_mini_program_top_bar is invalid. Received: " + tag);
         }
       }
     }
@@ -106,12 +126,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(3);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(5);
 
     static {
       sKeys.put("layout/h5_activity_default_h5_0", com.dorromex.youchelai.h5.R.layout.h5_activity_default_h5);
       sKeys.put("layout/h5_fragment_default_0", com.dorromex.youchelai.h5.R.layout.h5_fragment_default);
       sKeys.put("layout/h5_dialog_prompt_0", com.dorromex.youchelai.h5.R.layout.h5_dialog_prompt);
+      sKeys.put("layout/h5_activity_h5_mini_program_0", com.dorromex.youchelai.h5.R.layout.h5_activity_h5_mini_program);
+      sKeys.put("layout/h5_include_mini_program_top_bar_0", com.dorromex.youchelai.h5.R.layout.h5_include_mini_program_top_bar);
     }
   }
 }

@@ -4,7 +4,8 @@ import android.os.Bundle
 import com.dorromex.lib.extension.showViews
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.h5api.R
-import h5binding.H5ActivityH5MiniProgramBinding
+import com.dorromex.youchelai.common.widget.TitleLayout
+import com.dorromex.youchelai.h5.databinding.H5ActivityH5MiniProgramBinding
 
 /**
  * Subclasses supply the top bar's more and close actions; the layout and binding are fixed to the
@@ -20,8 +21,8 @@ abstract class BaseMiniProgramH5Activity<VM : BaseViewModel> :
 
     override fun getStatusBarColor(): Int = -1
 
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
 
         // The top bar only forwards taps, so what more and close do is decided by each subclass.
         mBinding.layoutMiniProgramTopBar.onMoreClick = {
@@ -32,9 +33,14 @@ abstract class BaseMiniProgramH5Activity<VM : BaseViewModel> :
         }
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
-        super.initView(savedInstanceState)
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
 
-        showViews(mBinding.titleBar.rightIconButton)
+        showViews(mBinding.titleBar.getRightIconButton())
     }
+
+    /**
+     * This layout's title bar is titleBar.
+     */
+    override fun findTitleLayout(): TitleLayout = mBinding.titleBar
 }

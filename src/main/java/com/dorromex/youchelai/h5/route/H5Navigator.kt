@@ -5,6 +5,7 @@ import androidx.fragment.app.Fragment
 import com.dorromex.lib.route.RouteNavigation
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.constant.H5Entrance
+import com.dorromex.youchelai.h5.R
 
 /**
  * Routes to the h5 module's pages, with the arguments each page reads.
@@ -71,6 +72,8 @@ object H5Navigator {
             .putSerializable("h5_entrance", h5Entrance)
             .putSerializable("app_type", appCode)
             .putBoolean("is_show_title_layout", true)
+            // The title bar and status bar take this colour; the page reads it unchecked.
+            .putInt("title_bg_color_res_id", R.color.common_white)
         if (isNewPage) {
             navigation.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         }
