@@ -8,7 +8,7 @@ import com.dorromex.youchelai.card.entity.CardEntity
 import com.dorromex.youchelai.cardapi.R
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.lib.util.PriceFormatter
-import s5.CardStyleHelper
+import com.dorromex.youchelai.common.tool.CardStyleHelper
 import com.dorromex.youchelai.cardapi.databinding.ShopCardItemBinding
 /**
  * Shop card list. A selection change can be redrawn with payload 1 without rebinding the card

@@ -12,7 +12,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.member.constant.MemberColorEnum
 import com.dorromex.youchelai.vehicle.constant.VehicleLabelEnum
 import com.dorromex.youchelai.vehicleapi.R
-import hc.MemberLevelDrawableHelper
+import com.dorromex.youchelai.common.tool.MemberLevelDrawableHelper
 import zi.VehicleItemRecycleIndexTopLabelBinding
 
 /**
@@ -43,7 +43,7 @@ class IndexLabelAdapter :
                 val memberColor = MemberColorEnum.entries.find { it.color == item.num }
                 tvMemberLevel.text = item.name
                 flMemberLevel.background =
-                    MemberLevelDrawableHelper.getBackground(memberColor)
+                    MemberLevelDrawableHelper.getDrawable(memberColor)
             } else {
                 llContent.isVisible = true
                 tvMemberLevel.isVisible = false

@@ -17,7 +17,7 @@ import databinding.VehicleTimeItemBinding
 import com.dorromex.lib.util.DateFormatter
 import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.util.DrawableHelper
-import member.MemberLevelDrawableHelper
+import com.dorromex.youchelai.common.tool.MemberLevelDrawableHelper
 import com.dorromex.youchelai.common.tool.PlateNoUtils
 import com.dorromex.youchelai.common.constant.Dimens
 
@@ -92,7 +92,7 @@ class VehicleAdapter(swipeEnabled: Boolean) :
         val memberLevel =
             MemberColorEnum.entries.find { it.color == entity.member.color }
         binding.flMemberLevel.isVisible = entity.member.level > 0
-        binding.flMemberLevel.background = MemberLevelDrawableHelper.levelBackground(memberLevel)
+        binding.flMemberLevel.background = MemberLevelDrawableHelper.getDrawable(memberLevel)
         binding.tvMemberLevel.text = entity.member.name
         // Only the black level gets yellow text. Every other level uses dark text.
         binding.tvMemberLevel.setTextColorRes(if (entity.member.color == MemberColorEnum.BLACK.color) R.color.common_yellow_F6 else R.color.common_black_1F)

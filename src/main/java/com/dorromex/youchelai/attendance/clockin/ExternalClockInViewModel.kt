@@ -4,7 +4,7 @@ import androidx.databinding.ObservableField
 import com.dorromex.youchelai.attendance.R
 import com.dorromex.youchelai.common.constant.UploadFileType
 import com.dorromex.youchelai.common.extension.showToast
-import upload.FileUploader
+import com.dorromex.youchelai.common.tool.UploadImageTool
 
 class ExternalClockInViewModel : ClockInViewModel() {
     val photo = ObservableField("")
@@ -44,7 +44,7 @@ class ExternalClockInViewModel : ClockInViewModel() {
         showLoading()
         // The clock-in request is sent only after a successful upload. On failure the message is
         // shown and loading is dismissed.
-        FileUploader.upload(UploadFileType.VEHICLE_TEMP, listOf(file), {
+        UploadImageTool.upload(UploadFileType.VEHICLE_TEMP, listOf(file), {
             onSuccess("${it.firstOrNull()}")
         }, {
             showMessage(it)

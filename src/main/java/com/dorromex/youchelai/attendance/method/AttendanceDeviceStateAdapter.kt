@@ -2,7 +2,7 @@ package com.dorromex.youchelai.attendance.method
 
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.attendance.R
-import com.dorromex.youchelai.common.extension.asInt
+import com.dorromex.youchelai.common.extension.toInt
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.hardware.entity.AttendanceEntity
 import databinding.ItemDeviceBinding
@@ -20,10 +20,10 @@ class AttendanceDeviceStateAdapter :
             // Only use == 1 shows as checked. Any other value shows unchecked.
             cbUse.isChecked = item.use == 1
             cbUse.setOnCheckedChangeListener(null)
-            // Toggling writes the checked state back into item.use through asInt. The confirm step
+            // Toggling writes the checked state back into item.use through toInt. The confirm step
             // later keeps only devices whose use is true.
             cbUse.setOnCheckedChangeListener { _, isChecked ->
-                item.use = isChecked.asInt
+                item.use = isChecked.toInt()
             }
         }
     }

@@ -8,8 +8,8 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.attendance.R
 import com.dorromex.youchelai.common.dialog.BottomChooseDialog
 import com.dorromex.youchelai.common.entity.ShopInfoEntity
-import com.dorromex.youchelai.common.extension.asBoolean
-import com.dorromex.youchelai.common.extension.asInt
+import com.dorromex.youchelai.common.extension.isTrue
+import com.dorromex.youchelai.common.extension.toInt
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.hardware.entity.AttendanceEntity
 import databinding.MethodSettingActivityBinding
@@ -72,14 +72,14 @@ class MethodSettingActivity :
         }
 
         binding.switchPlace.setOnCheckedChangeListener { _, isChecked ->
-            viewModel.method.get()?.placeSignIn = isChecked.asInt
+            viewModel.method.get()?.placeSignIn = isChecked.toInt()
             // The method object is mutated in place, so bindings must be notified explicitly.
             // Setting the same object again would not trigger an update.
             viewModel.method.notifyChange()
         }
 
         binding.switchMachine.setOnCheckedChangeListener { _, isChecked ->
-            viewModel.method.get()?.machineSignIn = isChecked.asInt
+            viewModel.method.get()?.machineSignIn = isChecked.toInt()
             viewModel.method.notifyChange()
         }
 
@@ -130,14 +130,14 @@ class MethodSettingActivity :
             // Only devices whose use is true are kept. The place list takes every shop shown.
             deviceGroupAdapter.data.forEach {
                 deviceList.addAll(
-                    it.list.filter { device -> device.use.asBoolean }
+                    it.list.filter { device -> device.use.isTrue() }
                 )
             }
 
             viewModel.method.get()?.apply {
                 // Place clock-in needs at least one place. Otherwise the method is left unchanged
                 // and the screen stays open.
-                if (placeSignIn.asBoolean && placeList.isEmpty()) {
+                if (placeSignIn.isTrue() && placeList.isEmpty()) {
                     showToast("请添加打卡地点")
                     return@onClick
                 }

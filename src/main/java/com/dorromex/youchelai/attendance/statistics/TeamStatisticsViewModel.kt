@@ -6,7 +6,6 @@ import androidx.lifecycle.MutableLiveData
 import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.attendance.R
 import com.dorromex.youchelai.common.extension.orZero
-import com.dorromex.youchelai.common.extension.orZeroLong
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.lib.lifecycle.post
 import org.joda.time.DateTime
@@ -56,7 +55,7 @@ class TeamStatisticsViewModel : BaseViewModel() {
      */
     val monthText = object : ObservableField<String>(currentDate) {
         override fun get(): String =
-            DateFormatter.format(currentDate.get()?.millis.orZeroLong(), "yyyy年MM月")
+            DateFormatter.format(currentDate.get()?.millis.orZero(), "yyyy年MM月")
     }
 
     fun requestStatistics(showLoading: Boolean, stateType: Int) {

@@ -16,7 +16,7 @@ import com.dorromex.youchelai.attendance.entity.TimeSettingEntity
 import com.dorromex.youchelai.common.constant.DateDisplayType
 import com.dorromex.youchelai.common.dialog.BottomChooseDialog
 import com.dorromex.youchelai.common.dialog.TimePickerDialog
-import com.dorromex.youchelai.common.extension.toFlag
+import com.dorromex.youchelai.common.extension.toInt
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import databinding.AttendanceActivityTimeSettingBinding
 import com.dorromex.lib.util.DateFormatter
@@ -196,7 +196,7 @@ class TimeSettingActivity : BaseDataBindingActivity<TimeSettingViewModel, Attend
         }
 
         mBinding.swBreak.setOnCheckedChangeListener { _, isChecked ->
-            mViewModel.setting.get()?.hasBreak = isChecked.toFlag()
+            mViewModel.setting.get()?.hasBreak = isChecked.toInt()
             // Changing a field inside the held entity does not notify by itself, so each edit is
             // followed by notifyChange.
             mViewModel.setting.notifyChange()
@@ -227,7 +227,7 @@ class TimeSettingActivity : BaseDataBindingActivity<TimeSettingViewModel, Attend
         }
 
         mBinding.swFlexTime.setOnCheckedChangeListener { _, isChecked ->
-            mViewModel.setting.get()?.hasFlexible = isChecked.toFlag()
+            mViewModel.setting.get()?.hasFlexible = isChecked.toInt()
             mViewModel.setting.notifyChange()
         }
 
@@ -250,7 +250,7 @@ class TimeSettingActivity : BaseDataBindingActivity<TimeSettingViewModel, Attend
         }
 
         mBinding.swMulti.setOnCheckedChangeListener { _, isChecked ->
-            mViewModel.setting.get()?.specialRule = isChecked.toFlag()
+            mViewModel.setting.get()?.specialRule = isChecked.toInt()
             mViewModel.setting.notifyChange()
         }
 

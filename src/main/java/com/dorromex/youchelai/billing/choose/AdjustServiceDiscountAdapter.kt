@@ -16,7 +16,7 @@ import com.dorromex.youchelai.billing.constant.ProductStatusEnum
 import com.dorromex.youchelai.billing.entity.AdjustDiscountServiceEntity
 import com.dorromex.youchelai.billing.entity.BillingItemProductEntity
 import com.dorromex.youchelai.common.constant.PricingEnum
-import com.dorromex.youchelai.common.extension.isNullOrZero
+import com.dorromex.youchelai.common.extension.isZero
 import com.dorromex.youchelai.common.extension.toAmount
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.common.widget.DecimalInputFilter
@@ -117,7 +117,7 @@ class AdjustServiceDiscountAdapter :
     // 刷新调整后金额
     private fun updateAfterDiscountText(tvAfterDiscount: CustomTextView, entity: AdjustDiscountServiceEntity) {
         // A zero amount or a negative price after adjustment is shown as "-" instead of a number.
-        if (entity.amount.isNullOrZero() || entity.afterAdjustPrice < 0) {
+        if (entity.amount.isZero() || entity.afterAdjustPrice < 0) {
             tvAfterDiscount.text = "优惠后￥-"
         } else {
             tvAfterDiscount.text = "优惠后￥${PriceFormatter.format(entity.afterAdjustPrice)}"

@@ -26,7 +26,7 @@ import com.dorromex.youchelai.common.constant.PermissionCodeEnum
 import com.dorromex.youchelai.common.constant.PricingEnum
 import com.dorromex.youchelai.common.entity.CouponEntity
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
-import com.dorromex.youchelai.common.extension.isEnabled
+import com.dorromex.youchelai.common.extension.isTrue
 import com.dorromex.youchelai.common.extension.isZero
 import com.dorromex.youchelai.common.extension.orZero
 import com.dorromex.youchelai.common.view.BaseViewModel
@@ -41,7 +41,7 @@ import billingconfirm.ConfirmItem
 import billingconfirm.ConfirmPage
 import billingconfirm.ConfirmProduct
 import billingconfirm.PaymentErrorEvent
-import memberlevel.MemberLevelDrawableHelper
+import com.dorromex.youchelai.common.tool.MemberLevelDrawableHelper
 import com.dorromex.youchelai.common.tool.UserManager
 import eventbus.EventBus
 import com.dorromex.youchelai.common.tool.PermissionChecker
@@ -1061,7 +1061,7 @@ class ConfirmOrderViewModel : BaseViewModel() {
                     if (!it.finalAllowUse) return@onSuccess
                     // When a verification code or SMS is required, the card goes to the page for
                     // confirmation. Otherwise it is applied the same way as a successful trial.
-                    if (it.finalVerifyCode || card.unboundSendSms.isEnabled) {
+                    if (it.finalVerifyCode || card.unboundSendSms.isTrue()) {
                         cardUnboundEvent.post(card)
                     } else {
                         if (card.type == 1) {

@@ -11,8 +11,8 @@ import com.dorromex.youchelai.billing.entity.BillingServiceCategoryEntity
 import com.dorromex.youchelai.billing.entity.BillingServiceEntity
 import com.dorromex.youchelai.common.constant.PricingEnum
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
-import com.dorromex.youchelai.common.extension.parseToInt
-import com.dorromex.youchelai.common.extension.showToastRes
+import com.dorromex.youchelai.common.extension.toIntOrZero
+import com.dorromex.youchelai.common.extension.showInputToast
 import com.dorromex.youchelai.common.view.BaseViewModel
 import entity.EquityServiceInfo
 import com.dorromex.lib.util.PriceFormatter
@@ -54,7 +54,7 @@ class AddServiceViewModel : BaseViewModel() {
     val totalPrice = object : ObservableField<String>(unitPrice, serviceNum) {
         override fun get(): String {
             return if (unitPrice.get().isNullOrEmpty()) "¥-" else {
-                val price = unitPrice.get().parseToInt() * serviceNum.get()
+                val price = unitPrice.get().toIntOrZero() * serviceNum.get()
                 PriceFormatter.format(price)
             }
         }
@@ -73,7 +73,7 @@ class AddServiceViewModel : BaseViewModel() {
     val commodityTotal = object : ObservableField<String>(commodityPrice, commodityNum) {
         override fun get(): String {
             return if (commodityPrice.get().isNullOrEmpty()) "¥-" else {
-                val total = commodityPrice.get()?.parseToInt()?.times(commodityNum.get())
+                val total = commodityPrice.get()?.toIntOrZero()?.times(commodityNum.get())
                 total?.let{
                     PriceFormatter.format(total)
                 } ?: "¥-"
@@ -88,8 +88,8 @@ class AddServiceViewModel : BaseViewModel() {
     val hourTotal = object : ObservableField<String>(commodityPrice, commodityNum, workingHoursPrice) {
         override fun get(): String {
             return if (commodityPrice.get().isNullOrEmpty()) "¥-" else {
-                val total = commodityPrice.get()?.parseToInt()?.times(commodityNum.get())
-                    ?.plus(workingHoursPrice.get().parseToInt())
+                val total = commodityPrice.get()?.toIntOrZero()?.times(commodityNum.get())
+                    ?.plus(workingHoursPrice.get().toIntOrZero())
                 total?.let{
                     PriceFormatter.format(total)
                 } ?: "¥-"
@@ -104,29 +104,29 @@ class AddServiceViewModel : BaseViewModel() {
     fun validateInput() : Boolean{
         if(pricingType.get() == PricingEnum.SERVICE.pricing){
             if(unitPrice.get().isNullOrEmpty()){
-                showToastRes(R.string.billing_service_unit_price)
+                showInputToast(R.string.billing_service_unit_price)
                 return false
             }
         }
 
         if(pricingType.get() == PricingEnum.PRODUCT_HOUR.pricing){
             if(workingHoursPrice.get().isNullOrEmpty()){
-                showToastRes(R.string.billing_including_working_hours_price)
+                showInputToast(R.string.billing_including_working_hours_price)
                 return false
             }
             // Once any commodity field is filled or counted, name, price and a positive count are
             // all required.
             if(!commodityPrice.get().isNullOrEmpty() || (!commodityName.get().isNullOrEmpty() || commodityNum.get() > 0)){
                 if(commodityName.get().isNullOrEmpty()){
-                    showToastRes(R.string.billing_commodity_name)
+                    showInputToast(R.string.billing_commodity_name)
                     return false
                 }
                 if(commodityPrice.get().isNullOrEmpty()){
-                    showToastRes(R.string.billing_commodity_price)
+                    showInputToast(R.string.billing_commodity_price)
                     return false
                 }
                 if(commodityNum.get() == 0){
-                    showToastRes(R.string.billing_commodity_num)
+                    showInputToast(R.string.billing_commodity_num)
                     return false
                 }
             }
@@ -142,7 +142,7 @@ class AddServiceViewModel : BaseViewModel() {
             desc = selectedCategory.get()?.desc.toString()
             pricing = pricingType.get()
             containsGoods = if(commodityNum.get() > 0) 1 else 0
-            manHourCost = workingHoursPrice.get().parseToInt()
+            manHourCost = workingHoursPrice.get().toIntOrZero()
             customize = 1
             // Yuan string to cents: "12.5" becomes 1250, and empty becomes 0.
             customizePrice = unitPrice.get()?.let { (it.ifEmpty { "0" }.toFloat() * 100).toInt() } ?: 0

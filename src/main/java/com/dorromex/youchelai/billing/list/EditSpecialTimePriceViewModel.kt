@@ -11,8 +11,8 @@ import com.dorromex.youchelai.common.entity.ServiceItemEntity
 import com.dorromex.youchelai.common.extension.toInt
 import com.dorromex.youchelai.common.extension.isTrue
 import com.dorromex.youchelai.common.extension.isZero
-import com.dorromex.youchelai.common.extension.showEmptyToast
-import com.dorromex.youchelai.common.extension.showInvalidToast
+import com.dorromex.youchelai.common.extension.showSelectToast
+import com.dorromex.youchelai.common.extension.showInputToast
 import com.dorromex.youchelai.common.view.BaseViewModel
 
 import api.BillingApi
@@ -252,15 +252,15 @@ class EditSpecialTimePriceViewModel : BaseViewModel() {
         // services, without calling the API.
         specialTimePrice.get()?.also {
             if (it.specialTime.isEmpty()) {
-                showEmptyToast("时间")
+                showSelectToast("时间")
                 return
             }
             if (it.floatValue.isZero) {
-                showInvalidToast("浮动比例")
+                showInputToast("浮动比例")
                 return
             }
             if (it.services.isEmpty()) {
-                showEmptyToast("适用服务")
+                showSelectToast("适用服务")
                 return
             }
             BillingApi.saveSpecialTimePrice(it)

@@ -28,7 +28,7 @@ import g4.BillingRecycleItemChooseCommodityBinding
 import g4.BillingRecycleItemProjectInfoBinding
 import com.dorromex.youchelai.common.constant.Dimens
 import m5.VehicleInfoService
-import s5.CardStyleHelper
+import com.dorromex.youchelai.common.tool.CardStyleHelper
 import com.dorromex.lib.route.ServiceLocator
 
 class ProjectServiceAdapter : BaseDataBindingMultiItemAdapter<BillingItemProductEntity>() {
@@ -407,7 +407,7 @@ class ProjectServiceAdapter : BaseDataBindingMultiItemAdapter<BillingItemProduct
             // An opened card shows the type name followed by the discount. An unopened one shows
             // the discount followed by "起", or just "起" if the discount is invalid.
             tvCardDiscount.text = if (entity.vipCard.opened) {
-                "可用${CardStyleHelper.getCardTypeName(entity.vipCard.type)}${discountStr}"
+                "可用${CardStyleHelper.getTypeName(entity.vipCard.type)}${discountStr}"
             } else {
                 "${discountStr}起"
             }

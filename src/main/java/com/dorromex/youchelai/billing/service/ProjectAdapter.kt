@@ -30,7 +30,7 @@ import com.dorromex.youchelai.common.constant.PricingEnum
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import dimen.Dimens
 import vehicle.VehicleInfoService
-import card.CardStyleHelper
+import com.dorromex.youchelai.common.tool.CardStyleHelper
 import com.dorromex.lib.route.ServiceLocator
 
 /**
@@ -167,7 +167,7 @@ class ProjectAdapter :
 
             // This is empty when CardStyleHelper reports no discount, and that empty value drives
             // both the background and the visibility below.
-            val discount = item.vipCard.discount.takeIf { CardStyleHelper.hasDiscount(it) }?.let { CardStyleHelper.formatDiscount(it) }.orEmpty()
+            val discount = item.vipCard.discount.takeIf { CardStyleHelper.isValidDiscount(it) }?.let { CardStyleHelper.formatDiscount(it) }.orEmpty()
             // When tvCardDiscount is hidden (no discount and not opened), tvOpened stands alone
             // with all corners rounded. Otherwise only its right corners are rounded.
             tvOpened.background = if (discount.isEmpty() && !item.vipCard.opened) {
@@ -183,7 +183,7 @@ class ProjectAdapter :
             // Opened cards read "可用" + card type name + discount. Unopened cards read the discount
             // followed by "起".
             tvCardDiscount.text = if (item.vipCard.opened) {
-                "可用" + CardStyleHelper.cardTypeName(item.vipCard.type) + discount
+                "可用" + CardStyleHelper.getTypeName(item.vipCard.type) + discount
             } else {
                 discount + "起"
             }

@@ -14,7 +14,7 @@ import com.noober.background.drawable.DrawableCreator
 import databinding.CardRecycleItemChooseCardBinding
 import com.dorromex.youchelai.common.constant.Dimens
 import helper.CardDescriptionHelper
-import helper.CardStyleHelper
+import com.dorromex.youchelai.common.tool.CardStyleHelper
 
 /**
  * Binds one card row. Type 2 gets deposit styling and type 1 gets package styling. Any other type
@@ -27,7 +27,7 @@ class ChooseCardAdapter :
         super.convert(helper, item)
         with(helper.binding) {
             with(helper.itemView) {
-                background = CardStyleHelper.getCardBackground(item.type)
+                background = CardStyleHelper.getBackground(item.type)
             }
             with(tvTitle) {
                 text = item.title
@@ -51,7 +51,7 @@ class ChooseCardAdapter :
                 setTextColorRes(CardDescriptionHelper.getDescTextColor(item.type))
             }
             with(ivCardType){
-                setImageDrawable(CardStyleHelper.getCardIcon(item.type))
+                setImageDrawable(CardStyleHelper.getIcon(item.type))
             }
             when (item.type) {
                 // deposit card
@@ -59,7 +59,7 @@ class ChooseCardAdapter :
                     with(tvDiscount) {
                         // The discount label shows only when the largest discount passes
                         // isDiscountValid.
-                        visibility = when (CardStyleHelper.isDiscountValid(item.findMaxDiscount())) {
+                        visibility = when (CardStyleHelper.isValidDiscount(item.findMaxDiscount())) {
                             true -> View.VISIBLE
                             false -> View.GONE
                         }

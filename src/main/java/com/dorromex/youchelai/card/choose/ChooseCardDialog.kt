@@ -14,7 +14,7 @@ import com.dorromex.youchelai.card.entity.CardEntity
 import com.dorromex.youchelai.common.dialog.BaseBottomSheetDialog
 import com.dorromex.youchelai.common.dialog.PromptDialog
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
-import com.dorromex.youchelai.common.extension.normalizeBoolean
+import com.dorromex.youchelai.common.extension.isTrue
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.lib.route.ServiceLocator
@@ -156,7 +156,7 @@ class ChooseCardDialog : BaseBottomSheetDialog<BaseViewModel, DialogChooseCardBi
             if (card != null) {
                 // A code is required if either the unbound check or the scanned card itself asks
                 // for SMS.
-                mOnSelectedListener.invoke(card, needVerifyCode || card.unboundSendSms.normalizeBoolean())
+                mOnSelectedListener.invoke(card, needVerifyCode || card.unboundSendSms.isTrue())
                 dismissSafely()
             }
         }

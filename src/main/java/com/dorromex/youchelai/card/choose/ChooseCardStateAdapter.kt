@@ -6,7 +6,7 @@ import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.constant.CardStateEnum
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import model.CardStateItemEntity
-import style.CardStyleHelper
+import com.dorromex.youchelai.common.tool.CardStyleHelper
 
 class ChooseCardStateAdapter : BaseDataBindingAdapter<CardStateItemEntity, CardRecycleItemChooseStateBinding>(R.layout.card_recycle_item_choose_state) {
     override fun convert(helper: DataBindingViewHolder<CardRecycleItemChooseStateBinding>, item: CardStateItemEntity) {

@@ -7,7 +7,7 @@ import com.dorromex.youchelai.card.entity.CardEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.noober.background.drawable.DrawableCreator
 import databinding.CardRecycleItemChooseMergeableCardBinding
-import style.CardStyleHelper
+import com.dorromex.youchelai.common.tool.CardStyleHelper
 import com.dorromex.lib.util.DateFormatter
 import com.dorromex.lib.util.ResourcesUtil
 

@@ -9,7 +9,7 @@ import com.dorromex.youchelai.card.entity.ApplicableDiscountService
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import databinding.ItemApplicableServiceBinding
 import com.dorromex.youchelai.common.constant.Dimens
-import style.CardStyleHelper
+import com.dorromex.youchelai.common.tool.CardStyleHelper
 
 class ApplicableServiceAdapter :
     BaseDataBindingAdapter<ApplicableDiscountService, ItemApplicableServiceBinding>(
@@ -42,12 +42,12 @@ class ApplicableServiceAdapter :
             // A discount of 0 or less adds no "享" text.
             if (item.discount > 0 && mode == 0) {
                 append("享")
-                append(CardStyleHelper.discountText(item.discount))
+                append(CardStyleHelper.formatDiscount(item.discount))
             }
             // Two special periods give "t1享d1；t2享d2". With no special discounts the empty string
             // appends nothing.
             val specialDiscounts = item.discounts.joinToString("；") {
-                "${it.formatSpecialTime}享${CardStyleHelper.discountText(it.discount)}"
+                "${it.formatSpecialTime}享${CardStyleHelper.formatDiscount(it.discount)}"
             }
             if (specialDiscounts.isNotEmpty()) {
                 append("；特殊时间：$specialDiscounts")

@@ -23,7 +23,7 @@ import repository.AdjustRepository
 import vehiclemodule.VehicleRepository
 import model.CardModifyEntity
 import reservation.ReserveEventService
-import style.CardStyleHelper
+import com.dorromex.youchelai.common.tool.CardStyleHelper
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.youchelai.common.tool.PlateNoUtils
 class CardDetailViewModel : BaseViewModel() {

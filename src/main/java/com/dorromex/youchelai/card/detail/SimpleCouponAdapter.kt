@@ -12,7 +12,7 @@ import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.common.entity.CouponDiscountEntity
 import com.dorromex.youchelai.common.entity.CouponEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
-import couponstyle.CardStyleHelper
+import com.dorromex.youchelai.common.tool.CardStyleHelper
 import databinding.CardRecycleItemSimpleCouponBinding
 import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.util.PriceFormatter

@@ -16,9 +16,9 @@ import com.dorromex.youchelai.card.entity.CardEntity
 import com.dorromex.youchelai.common.dialog.BottomListDialog
 import com.dorromex.youchelai.common.dialog.PromptDialog
 import com.dorromex.youchelai.common.entity.UnavailableTimeEntity
-import com.dorromex.youchelai.common.extension.isEnabledFlag
-import com.dorromex.youchelai.common.extension.toIntFlag
-import com.dorromex.youchelai.common.extension.toSafeInt
+import com.dorromex.youchelai.common.extension.isTrue
+import com.dorromex.youchelai.common.extension.toInt
+import com.dorromex.youchelai.common.extension.orZero
 import com.dorromex.youchelai.common.extension.toggleFlag
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.member.entity.PackageCouponEntity
@@ -27,7 +27,7 @@ import com.google.android.flexbox.FlexboxLayoutManager
 import cardbinding.CardActivityEditCardBinding
 import cardbr.BR
 import cardrouter.CardRouter
-import cardstyle.CardStyleHelper
+import com.dorromex.youchelai.common.tool.CardStyleHelper
 import couponservice.CouponService
 import dimens.Dimens
 import equityservice.SpecialEquityService
@@ -64,7 +64,7 @@ class EditCardActivity : BaseDataBindingActivity<EditCardViewModel, CardActivity
                 } else {
                     getString(R.string.common_new_add)
                 }
-            ).append(CardStyleHelper.getTypeName(viewModel.type.get().toSafeInt())).toString()
+            ).append(CardStyleHelper.getTypeName(viewModel.type.get().orZero())).toString()
         )
 
         initRecyclerViews()
@@ -214,7 +214,7 @@ class EditCardActivity : BaseDataBindingActivity<EditCardViewModel, CardActivity
             view.id.let {
                 if (it == R.id.ibEdit) {
                     editingPosition = position
-                    if (viewModel.config.get()?.isQuick.isEnabledFlag()) {
+                    if (viewModel.config.get()?.isQuick.isTrue()) {
                         CardRouter.quickAddRoute(
                             serviceGroup,
                             viewModel.config.get()!!.price
@@ -233,7 +233,7 @@ class EditCardActivity : BaseDataBindingActivity<EditCardViewModel, CardActivity
                     packageServiceAdapter.remove(position)
                     // In quick mode the card price comes from the quick add screen, so removing
                     // any row zeroes it before refreshPrice runs.
-                    if (viewModel.config.get()?.isQuick.isEnabledFlag()) {
+                    if (viewModel.config.get()?.isQuick.isTrue()) {
                         viewModel.config.get()?.price = 0
                         viewModel.yuanPrice.set("0¥")
                     }
@@ -243,7 +243,7 @@ class EditCardActivity : BaseDataBindingActivity<EditCardViewModel, CardActivity
         }
 
         binding.switchRate.setOnCheckedChangeListener { _, isChecked ->
-            viewModel.rateState.set(isChecked.toIntFlag())
+            viewModel.rateState.set(isChecked.toInt())
         }
         binding.tvPackageServiceExplain.onClick{
             showExplainDialog(
@@ -375,23 +375,23 @@ class EditCardActivity : BaseDataBindingActivity<EditCardViewModel, CardActivity
         }
 
         binding.switchFixedVehicle.setOnCheckedChangeListener { _, isChecked ->
-            viewModel.fixedVehicle.set(isChecked.toIntFlag())
+            viewModel.fixedVehicle.set(isChecked.toInt())
         }
 
         binding.switchOtherServiceUse.setOnCheckedChangeListener { _, isChecked ->
-            viewModel.otherServiceUse.set(isChecked.toIntFlag())
+            viewModel.otherServiceUse.set(isChecked.toInt())
         }
 
         binding.switchFixedVipCard.setOnCheckedChangeListener { _, isChecked ->
-            viewModel.fixedVipCard.set(isChecked.toIntFlag())
+            viewModel.fixedVipCard.set(isChecked.toInt())
         }
 
         binding.switchFixedExpired.setOnCheckedChangeListener { _, isChecked ->
-            viewModel.fixedExpired.set(isChecked.toIntFlag())
+            viewModel.fixedExpired.set(isChecked.toInt())
         }
 
         binding.switchFixedSurplus.setOnCheckedChangeListener { _, isChecked ->
-            viewModel.fixedSurplus.set(isChecked.toIntFlag())
+            viewModel.fixedSurplus.set(isChecked.toInt())
         }
         binding.clUnavailableTime.onClick{
             // Opens only when config is loaded and the service is available. The result arrives
@@ -483,7 +483,7 @@ class EditCardActivity : BaseDataBindingActivity<EditCardViewModel, CardActivity
                     // reads as 0. In quick mode that sets the price to 0. Outside quick mode the
                     // extra is ignored.
                     data?.getIntExtra("card_price", 0)?.let {
-                        if (viewModel.config.get()?.isQuick.isEnabledFlag()) {
+                        if (viewModel.config.get()?.isQuick.isTrue()) {
                             viewModel.config.get()?.price = it
                             viewModel.yuanPrice.set(PriceFormatter.format(it) + "¥")
                         }
@@ -549,7 +549,7 @@ class EditCardActivity : BaseDataBindingActivity<EditCardViewModel, CardActivity
             this,
             viewModel.allShops.get(),
             viewModel.shops,
-            (viewModel.type.get() == 1).toIntFlag()
+            (viewModel.type.get() == 1).toInt()
         ) { isAllShop, selectedShops ->
             viewModel.allShops.set(isAllShop)
             viewModel.shops.clear()

@@ -19,14 +19,14 @@ import com.dorromex.youchelai.common.entity.CouponEntity
 import com.dorromex.youchelai.common.entity.ServiceItemEntity
 import com.dorromex.youchelai.common.entity.ShopBasicEntity
 import com.dorromex.youchelai.common.entity.UnavailableTimeEntity
-import com.dorromex.youchelai.common.extension.isNullOrZero
+import com.dorromex.youchelai.common.extension.isZero
 import com.dorromex.youchelai.common.extension.isTrue
 import com.dorromex.youchelai.common.extension.orZero
-import com.dorromex.youchelai.common.extension.showInputHint
-import com.dorromex.youchelai.common.extension.showSelectHint
+import com.dorromex.youchelai.common.extension.showInputToast
+import com.dorromex.youchelai.common.extension.showSelectToast
 import com.dorromex.youchelai.common.extension.toCents
 import com.dorromex.youchelai.common.extension.toCount
-import com.dorromex.youchelai.common.extension.toFlag
+import com.dorromex.youchelai.common.extension.toInt
 import com.dorromex.youchelai.vehicle.entity.VehicleFactorEntity
 import com.dorromex.youchelai.common.tool.EventChannelFactory
 import permission.PermissionManager
@@ -187,7 +187,7 @@ class EditCardViewModel : CardServiceConvertViewModel() {
     val allServiceFlag = object : ObservableBoolean(false) {
         override fun set(value: Boolean) {
             super.set(value)
-            config.get()?.allService = value.toFlag()
+            config.get()?.allService = value.toInt()
         }
     }
     val rightGroups = ObservableArrayList<ServiceGroupEntity>()
@@ -396,11 +396,11 @@ class EditCardViewModel : CardServiceConvertViewModel() {
      */
     fun validate(): Boolean {
         if (title.get().isNullOrEmpty()) {
-            showInputHint(R.string.card_name)
+            showInputToast(R.string.card_name)
             return false
         }
         if (!allShops.get() && shops.isEmpty()) {
-            showSelectHint(R.string.card_applicable_shops)
+            showSelectToast(R.string.card_applicable_shops)
             return false
         }
 
@@ -424,7 +424,7 @@ class EditCardViewModel : CardServiceConvertViewModel() {
                 return false
             }
             if (!allServiceFlag.get() && depositServices.isEmpty()) {
-                showSelectHint(R.string.card_applicable_service)
+                showSelectToast(R.string.card_applicable_service)
                 return false
             }
         }
@@ -513,9 +513,9 @@ class EditCardViewModel : CardServiceConvertViewModel() {
         }
         rateState.set(entity.rateState)
         // A null or zero rate is shown as an empty field rather than "0".
-        manageYieldRate.set(if (entity.manageYieldRate.isNullOrZero()) "" else PriceFormatter.format(entity.manageYieldRate))
-        cardYieldRate.set(if (entity.cardYieldRate.isNullOrZero()) "" else PriceFormatter.format(entity.cardYieldRate))
-        serviceYieldRate.set(if (entity.serviceYieldRate.isNullOrZero()) "" else PriceFormatter.format(entity.serviceYieldRate))
+        manageYieldRate.set(if (entity.manageYieldRate.isZero()) "" else PriceFormatter.format(entity.manageYieldRate))
+        cardYieldRate.set(if (entity.cardYieldRate.isZero()) "" else PriceFormatter.format(entity.cardYieldRate))
+        serviceYieldRate.set(if (entity.serviceYieldRate.isZero()) "" else PriceFormatter.format(entity.serviceYieldRate))
         desc.set(entity.desc)
         maxBuy.set(entity.maxBuy)
         fixedVehicle.set(entity.fixedVehicle)
@@ -608,7 +608,7 @@ class EditCardViewModel : CardServiceConvertViewModel() {
             // chosen shop is flagged for investment.
             investment =
                 (type == 1 && (allShops.get() || this@EditCardViewModel.shops.isEmpty().not() &&
-                        this@EditCardViewModel.shops.any { it.investment.isTrue() })).toFlag()
+                        this@EditCardViewModel.shops.any { it.investment.isTrue() })).toInt()
 
             // Assigns the observable list itself, not a copy.
             sendCoupons = this@EditCardViewModel.sendCoupons

@@ -15,7 +15,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import databinding.CardRecycleItemEditPackCardServiceDiscountBinding
 import databinding.CardRecycleItemEditSpecialTimeDiscountBinding
 import com.dorromex.youchelai.common.widget.DecimalInputFilter
-import helper.CardStyleHelper
+import com.dorromex.youchelai.common.tool.CardStyleHelper
 import helper.EquityTypeItem
 
 /**

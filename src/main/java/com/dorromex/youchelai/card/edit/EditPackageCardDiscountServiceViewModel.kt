@@ -5,7 +5,7 @@ import com.dorromex.youchelai.card.entity.CardEntity.ServiceGroupEntity
 import com.dorromex.youchelai.card.entity.ServiceEntity
 import com.dorromex.youchelai.common.entity.ServiceItemEntity
 import com.dorromex.youchelai.common.extension.isEmptyDiscount
-import com.dorromex.youchelai.common.extension.toast
+import com.dorromex.youchelai.common.extension.showInputToast
 
 class EditPackageCardDiscountServiceViewModel : CardServiceConvertViewModel() {
 
@@ -25,7 +25,7 @@ class EditPackageCardDiscountServiceViewModel : CardServiceConvertViewModel() {
                 }
                 list.forEach {
                     if (it.discount.isEmptyDiscount()) {
-                        toast("统一折扣")
+                        showInputToast("统一折扣")
                         // This return leaves validateDiscounts, not just the lambda;
                         // return@forEach above only skips an empty group.
                         return false

@@ -24,7 +24,7 @@ import com.dorromex.youchelai.card.entity.ServiceEntity
 import com.dorromex.youchelai.common.constant.PricingEnum
 import com.dorromex.youchelai.common.dialog.BottomSelectedDialog
 import com.dorromex.youchelai.common.extension.clampNum
-import com.dorromex.youchelai.common.extension.toIntSafe
+import com.dorromex.youchelai.common.extension.toIntOrZero
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import variables.BR
@@ -392,7 +392,7 @@ class EditPackageServiceActivity : BaseDataBindingActivity<EditPackageServiceVie
             }
 
             override fun afterTextChanged(s: Editable?) {
-                val price = s?.toString().toIntSafe()
+                val price = s?.toString().toIntOrZero()
                 entity.config.price = price
                 //计时的项目每次修改按次计费时更新聚合价格
                 if (entity.config.num > 0 && entity.config.manHour.num > 0) {
@@ -455,7 +455,7 @@ class EditPackageServiceActivity : BaseDataBindingActivity<EditPackageServiceVie
             }
 
             override fun afterTextChanged(s: Editable?) {
-                val price = s?.toString().toIntSafe()
+                val price = s?.toString().toIntOrZero()
                 entity.config.manHour.price = price
                 //按小时计费时更新聚合价格
                 if (entity.config.num > 0 && entity.config.manHour.num > 0) {
@@ -512,7 +512,7 @@ class EditPackageServiceActivity : BaseDataBindingActivity<EditPackageServiceVie
             }
 
             override fun afterTextChanged(s: Editable?) {
-                val aggregate = s?.toString().toIntSafe()
+                val aggregate = s?.toString().toIntOrZero()
                 entity.config.aggregate = aggregate
                 //按次计费且数量不为不限次时更新单价
                 if (entity.config.num > 0 && binding.llManHourUnitPrice.visibility != View.VISIBLE) {

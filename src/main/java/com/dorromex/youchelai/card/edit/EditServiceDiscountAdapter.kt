@@ -17,7 +17,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import databinding.CardRecycleItemAddEquityServiceBinding
 import com.dorromex.youchelai.common.widget.DecimalInputFilter
 import com.dorromex.youchelai.common.constant.Dimens
-import style.CardStyleHelper
+import com.dorromex.youchelai.common.tool.CardStyleHelper
 import style.EquityTypeItem
 
 class EditServiceDiscountAdapter :

@@ -12,7 +12,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.lib.widget.typeface.TypefaceHelper
 import f5.CardRecycleItemEditServiceDiscountBinding
 import com.dorromex.youchelai.common.widget.DecimalInputFilter
-import s5.CardStyleHelper
+import com.dorromex.youchelai.common.tool.CardStyleHelper
 import s5.EquityTypeItem
 
 class EditServiceDiscountAdapter2 :

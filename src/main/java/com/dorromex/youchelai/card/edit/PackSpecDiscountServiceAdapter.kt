@@ -12,7 +12,7 @@ import f5.CardRecycleItemPackageSpecialDiscountBinding
 import f5.CardRecycleItemSpecialDiscountBinding
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
-import s5.CardStyleHelper
+import com.dorromex.youchelai.common.tool.CardStyleHelper
 import s5.EquityTypeItem
 
 class PackSpecDiscountServiceAdapter :

@@ -9,7 +9,7 @@ import com.dorromex.youchelai.card.entity.ServiceConfigEntity
 import com.dorromex.youchelai.card.entity.ServiceEntity
 import com.dorromex.youchelai.common.entity.ServiceItemEntity
 import com.dorromex.youchelai.common.extension.isInvalidPrice
-import com.dorromex.youchelai.common.extension.showToastText
+import com.dorromex.youchelai.common.extension.showInputToast
 import com.dorromex.youchelai.common.extension.toIntPrice
 import com.dorromex.youchelai.common.view.BaseViewModel
 
@@ -127,7 +127,7 @@ class QuicklyPackServiceViewModel : BaseViewModel() {
 
     fun collectServiceGroup(result: (CardEntity.ServiceGroupEntity) -> Unit) {
         if (amount.get() == 0) {
-            showToastText(this@QuicklyPackServiceViewModel, "开卡价格")
+            showInputToast("开卡价格")
             return
         }
         if (serviceList.isEmpty()) {

@@ -19,7 +19,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 
 import databinding.CardRecycleItemSendCouponBinding
 
-import helper.CardStyleHelper
+import com.dorromex.youchelai.common.tool.CardStyleHelper
 
 class SendCouponAdapter : BaseDataBindingAdapter<CouponEntity, CardRecycleItemSendCouponBinding>(R.layout.card_recycle_item_send_coupon) {
 
@@ -160,7 +160,7 @@ class SendCouponAdapter : BaseDataBindingAdapter<CouponEntity, CardRecycleItemSe
                 val spannableString = SpannableStringBuilder()
                 val amount = entity.discount.content.toInt()
                 spannableString.append(
-                    CardStyleHelper.formatAmount(amount),
+                    CardStyleHelper.formatDiscount(amount),
                     AbsoluteSizeSpan(ResourcesUtil.getDimensionPixelSize2(R.dimen.font_28), false),
                     Spanned.SPAN_INCLUSIVE_EXCLUSIVE
                 )

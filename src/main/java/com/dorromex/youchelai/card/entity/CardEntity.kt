@@ -6,9 +6,9 @@ import com.dorromex.youchelai.card.constant.CardStateEnum
 import com.dorromex.youchelai.card.constant.CardStatusEnum
 import com.dorromex.youchelai.common.entity.CouponEntity
 import com.dorromex.youchelai.common.entity.UnavailableTimeEntity
-import com.dorromex.youchelai.common.extension.orDefault
+import com.dorromex.youchelai.common.extension.orZero
 import com.google.gson.annotations.SerializedName
-import helper.CardStyleHelper
+import com.dorromex.youchelai.common.tool.CardStyleHelper
 
 /**
  * Gson fills this from JSON through the SerializedName keys. Because every parameter has a
@@ -41,7 +41,7 @@ var no: String = "", var type: Int = 0, var title: String = "", var price: Int =
         }
 
         // With no valid discount at all, maxOrNull returns null and orDefault supplies the result.
-        return tempList.maxOrNull().orDefault()
+        return tempList.maxOrNull().orZero()
     }
 
     fun getFormattedRemainingTimes(): String {

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.card.R
-import helper.CardStyleHelper
+import com.dorromex.youchelai.common.tool.CardStyleHelper
 
 data class RightsDescEntity(
     var titleRes: Int = 0,

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.R
-import com.dorromex.youchelai.common.extension.isEnabled
+import com.dorromex.youchelai.common.extension.isTrue
 import com.google.gson.annotations.SerializedName
 
 data class SpecialDiscountEntity(
@@ -74,8 +74,8 @@ data class SpecialDiscountEntity(
      */
     fun getFormatSpecialTime(): String {
         return when {
-            weekend.isEnabled() -> getString(R.string.common_weekend)
-            holiday.isEnabled() -> getString(R.string.common_holiday)
+            weekend.isTrue() -> getString(R.string.common_weekend)
+            holiday.isTrue() -> getString(R.string.common_holiday)
             customerTime.startTime.isNotEmpty() && customerTime.endTime.isNotEmpty() -> {
                 "${customerTime.startTime}-${customerTime.endTime}"
             }

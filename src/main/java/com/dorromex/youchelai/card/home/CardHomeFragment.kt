@@ -3,7 +3,7 @@ package com.dorromex.youchelai.card.home
 import android.annotation.SuppressLint
 import android.os.Bundle
 import cardroute.CardRouter
-import cardstyle.CardStyleHelper
+import com.dorromex.youchelai.common.tool.CardStyleHelper
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
@@ -31,7 +31,7 @@ class CardHomeFragment : BaseDataBindingFragment<BaseViewModel, CardFragmentHome
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
         // The same type name feeds the toolbar title and both hint texts.
-        val cardTypeName = CardStyleHelper.toCardTypeName(cardType)
+        val cardTypeName = CardStyleHelper.getTypeName(cardType)
         binding.ltvTitle.setTitleText(cardTypeName)
         binding.tvTitle.text = "可搜索商户下所有已开$cardTypeName"
         binding.tvContent.text = "前往当前门店${cardTypeName}列表为客户开通$cardTypeName"

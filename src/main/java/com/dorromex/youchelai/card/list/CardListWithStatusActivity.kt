@@ -13,7 +13,7 @@ import cardbinding.CardActivityListWithStatusBinding
 import com.dorromex.youchelai.common.tool.ViewPagerHelper
 import com.dorromex.youchelai.common.widget.AttendancePagerAdapter
 import cardroute.CardRouter
-import cardstyle.CardStyleHelper
+import com.dorromex.youchelai.common.tool.CardStyleHelper
 import com.dorromex.youchelai.common.tool.PermissionChecker
 import com.dorromex.lib.route.ActivityNavigator
 import com.dorromex.lib.route.ArgumentReader
@@ -42,7 +42,7 @@ class CardListWithStatusActivity :
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
 
-        mBinding.barTitle.setTitleText(CardStyleHelper.getTitle(cardType))
+        mBinding.barTitle.setTitleText(CardStyleHelper.getTypeName(cardType))
 
         // 1：套餐卡，2：储值卡
         val permissionCode: AppCodeEnum? = when (cardType) {

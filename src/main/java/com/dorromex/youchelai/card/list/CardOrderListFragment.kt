@@ -34,7 +34,6 @@ import h5.CardEvents
 import com.dorromex.youchelai.common.constant.Dimens
 import org.joda.time.DateTime
 import p5.CardRouter
-import p6.TimeConverter
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.navigate
 class CardOrderListFragment :
@@ -251,12 +250,12 @@ class CardOrderListFragment :
                 // Whether the label has text decides if a bound is sent. An empty label means no
                 // bound and is sent as 0, whatever startDate still holds.
                 val startTimeValue = if (!filterBinding.tvStartTime.isEmpty()) {
-                    TimeConverter.toRequestTime(startDate)
+                    DateFormatter.toSeconds(startDate)
                 } else {
                     0L
                 }
                 val endTimeValue = if (!filterBinding.tvEndTime.isEmpty()) {
-                    TimeConverter.toRequestTime(endDate)
+                    DateFormatter.toSeconds(endDate)
                 } else {
                     0L
                 }
@@ -269,12 +268,12 @@ class CardOrderListFragment :
                 viewModel.setOrderSource(orderSource)
 
                 val expireStartTimeValue = if (!filterBinding.tvExpireStartTime.isEmpty()) {
-                    TimeConverter.toRequestTime(expireStartDate)
+                    DateFormatter.toSeconds(expireStartDate)
                 } else {
                     0L
                 }
                 val expireEndTimeValue = if (!filterBinding.tvExpireEndTime.isEmpty()) {
-                    TimeConverter.toRequestTime(expireEndDate)
+                    DateFormatter.toSeconds(expireEndDate)
                 } else {
                     0L
                 }

@@ -8,13 +8,12 @@ import com.dorromex.lib.extension.loadImage
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.common.entity.CouponEntity
 import com.dorromex.youchelai.common.extension.isTrue
-import com.dorromex.youchelai.common.extension.isFlagSet
 import com.dorromex.youchelai.common.extension.isOverdue
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import f5.CardRecycleItemReceivedSendCouponBinding
 import org.joda.time.DateTime
 import com.dorromex.lib.util.DateFormatter
-import z7.CouponTextHelper
+import com.dorromex.youchelai.common.tool.CouponTextHelper
 
 class SendCouponAdapter : BaseDataBindingAdapter<CouponEntity, CardRecycleItemReceivedSendCouponBinding>(
     R.layout.card_recycle_item_received_send_coupon
@@ -72,8 +71,8 @@ class SendCouponAdapter : BaseDataBindingAdapter<CouponEntity, CardRecycleItemRe
             }
             // The discount content line is shown only for types 2, 3 and 4.
             tvDiscountContent.isVisible = item.type == 2 || item.type == 3 || item.type == 4
-            tvDiscount.text = CouponTextHelper.formatDiscountValue(item.type, item.discount)
-            tvDiscountContent.text = CouponTextHelper.formatDiscountContent(item)
+            tvDiscount.text = CouponTextHelper.discountText(item.type, item.discount)
+            tvDiscountContent.text = CouponTextHelper.contentText(item)
 
             // The "available from" label is shown only when restrictedTime falls on a later day
             // than today. It also requires that the coupon is not a special equity, the isValid
@@ -81,7 +80,7 @@ class SendCouponAdapter : BaseDataBindingAdapter<CouponEntity, CardRecycleItemRe
             tvUseTime.isVisible =
                 DateFormatter.startOfDayMillis(item.restrictedTime) >= DateTime.now().withMillisOfDay(0)
                     .millis && !item.isSpecialEquity.isTrue()
-                        && !item.isValid.isFlagSet()
+                        && !item.isValid.isTrue()
                         && !DateFormatter.isToday(item.restrictedTime)
                         && !item.restrictedTime.isOverdue()
 

@@ -6,7 +6,7 @@ import com.dorromex.youchelai.card.entity.ServiceEntity
 import com.dorromex.youchelai.common.constant.PricingEnum
 import com.dorromex.youchelai.common.extension.isEmptyAmount
 import com.dorromex.youchelai.common.extension.toBoolean
-import com.dorromex.youchelai.common.extension.toast
+import com.dorromex.youchelai.common.extension.showInputToast
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.lib.util.PriceFormatter
 import repository.AdjustRepository
@@ -269,13 +269,13 @@ class EditServiceConfigViewModel : BaseViewModel() {
             // The checks run in order, and the first failure shows its toast and returns false.
             if (it.pricing < PricingEnum.PURE_HOUR.pricing) {
                 if (it.config.aggregate.isEmptyAmount()) {
-                    toast("总价合计")
+                    showInputToast("总价合计")
 
                     return false
                 }
                 // Below PURE_HOUR, a unit price is required only when num is -1.
                 if (it.config.num == -1 && it.config.price.isEmptyAmount()) {
-                    toast("服务套餐单价")
+                    showInputToast("服务套餐单价")
 
                     return false
                 }
@@ -285,19 +285,19 @@ class EditServiceConfigViewModel : BaseViewModel() {
                 // A unit price is required only for the parts not switched off by noCommodity or
                 // noManHour at this pricing level.
                 if (!noCommodityEnabled.get()!! && it.config.price.isEmptyAmount()) {
-                    toast("商品服务套餐单价")
+                    showInputToast("商品服务套餐单价")
 
                     return false
                 }
 
                 if (!noManHourEnabled.get()!! && it.config.manHour.price.isEmptyAmount()) {
-                    toast("工时费服务套餐单价")
+                    showInputToast("工时费服务套餐单价")
 
                     return false
                 }
 
                 if (it.config.aggregate.isEmptyAmount()) {
-                    toast("总价合计")
+                    showInputToast("总价合计")
 
                     return false
                 }

@@ -9,7 +9,7 @@ import com.dorromex.youchelai.card.entity.CardEntity
 import com.dorromex.youchelai.card.entity.ServiceEntity
 import com.dorromex.youchelai.common.constant.PricingEnum
 import com.dorromex.youchelai.common.entity.ServiceItemEntity
-import com.dorromex.youchelai.common.extension.isNullOrZero
+import com.dorromex.youchelai.common.extension.isZero
 import com.dorromex.youchelai.common.extension.isTrue
 import com.dorromex.youchelai.common.extension.toIntOrZero
 import repository.AdjustRepository
@@ -29,7 +29,7 @@ class MergeCardViewModel : EditPackageServiceViewModel() {
             // A null or zero rate shows an empty field. On submit, toIntOrZero turns the empty
             // text back into 0.
             serviceYieldRate.set(
-                if (value.serviceYieldRate.isNullOrZero()) {
+                if (value.serviceYieldRate.isZero()) {
                     ""
                 } else {
                     PriceFormatter.format(value.serviceYieldRate)

@@ -5,7 +5,7 @@ import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.open.CardViewModel
 import com.dorromex.youchelai.common.tool.EventChannelFactory
 import repository.AdjustRepository
-import style.CardStyleHelper
+import com.dorromex.youchelai.common.tool.CardStyleHelper
 
 class ModifyCardViewModel : CardViewModel() {
     /**

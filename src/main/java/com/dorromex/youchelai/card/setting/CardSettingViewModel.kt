@@ -4,7 +4,7 @@ import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
 import androidx.lifecycle.MutableLiveData
 import cardapi.AdjustRepository
-import cardstyle.CardStyleHelper
+import com.dorromex.youchelai.common.tool.CardStyleHelper
 import com.dorromex.youchelai.card.entity.CardUnboundConfigEntity
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.view.BaseViewModel
@@ -29,7 +29,7 @@ class CardSettingViewModel : BaseViewModel() {
         }
     }
     val managementTitle = object : ObservableField<String>(cardType) {
-        override fun get() = "${CardStyleHelper.getStyleName(cardType.get())}模版管理"
+        override fun get() = "${CardStyleHelper.getTypeName(cardType.get())}模版管理"
     }
 
     val unboundConfig = MutableLiveData<CardUnboundConfigEntity>()

@@ -2,7 +2,7 @@ package com.dorromex.youchelai.card.shop
 
 import android.view.View
 import com.dorromex.youchelai.cardapi.databinding.ShopCardItemBinding
-import cardstyle.CardStyleHelper
+import com.dorromex.youchelai.common.tool.CardStyleHelper
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.setTextColorRes
@@ -33,7 +33,7 @@ class ShopCardAdapter : BaseDataBindingAdapter<CardEntity, ShopCardItemBinding>(
                 }
             )
 
-            tvDiscount.setVisibility(if (CardStyleHelper.hasDiscount(item.discount)) {
+            tvDiscount.setVisibility(if (CardStyleHelper.isValidDiscount(item.discount)) {
                 View.VISIBLE
             } else {
                 View.GONE
@@ -52,7 +52,7 @@ class ShopCardAdapter : BaseDataBindingAdapter<CardEntity, ShopCardItemBinding>(
                 2 -> if (item.extraMoney > 0) {
                     getString(R.string.card_deposit_card_extra_money, PriceFormatter.formatAmount(item.price), PriceFormatter.formatAmount(item.extraMoney))
                 } else {
-                    if (CardStyleHelper.hasDiscount(item.findMaxDiscount())) {
+                    if (CardStyleHelper.isValidDiscount(item.findMaxDiscount())) {
                         // More than one applicable service uses the first title. Zero or one uses
                         // the second.
                         if (item.applicableDiscountService.size > 1) {

@@ -29,7 +29,7 @@ import g5.PagingEntity
 import com.dorromex.youchelai.common.constant.Dimens
 import lb.AppointmentRouter
 import p5.CardRouter
-import s5.CardStyleHelper
+import com.dorromex.youchelai.common.tool.CardStyleHelper
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.route.navigate
@@ -41,7 +41,7 @@ class ShopCardFragment : BaseDataBindingPagingFragment<CardListWithStatusViewMod
 
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
-        binding.titleBar.setTitleText(CardStyleHelper.cardTypeTitle(viewModel.cardType.get()))
+        binding.titleBar.setTitleText(CardStyleHelper.getTypeName(viewModel.cardType.get()))
         statusLayout.setLayoutBackgroundResource(R.color.common_transparent)
         recyclerView.applyInsets(
             top = { rect -> rect.top = Dimens.DialogConfigHolder.statusBarHeight() }

@@ -4,11 +4,20 @@ import com.dorromex.lib.extension.getString
 import com.dorromex.lib.net.HttpUtil
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.api.CommonApi
+import com.dorromex.youchelai.common.constant.UploadFileType
 import com.dorromex.youchelai.common.constant.UploadImageType
 import java.io.File
 import java.util.TreeMap
 
 object UploadImageTool {
+    /** The same upload for callers naming the folder by [UploadFileType] (one folder per name). */
+    fun upload(
+        type: UploadFileType,
+        uriList: List<String>,
+        successBlock: (java.util.ArrayList<String>) -> Unit,
+        failBlock: (String) -> Unit
+    ) = upload(UploadImageType.valueOf(type.name), uriList, successBlock, failBlock)
+
     fun upload(
         type: UploadImageType,
         uriList: List<String>,

@@ -4,7 +4,7 @@ import androidx.core.view.isVisible
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.loadImage
-import com.dorromex.youchelai.common.extension.isNullOrZero
+import com.dorromex.youchelai.common.extension.isZero
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.construction.R
 import com.dorromex.youchelai.construction.entity.TechnicianEntity
@@ -33,7 +33,7 @@ class TechnicianAdapter(private val editable: Boolean) :
             tvLevel.text = item.levelName
             tvProfit.text = PriceFormatter.formatPriceSymbol(item.profit)
             // Profit shows only in read-only mode, and only when it is neither null nor zero.
-            tvProfit.isVisible = !this@TechnicianAdapter.editable && !isNullOrZero(item.profit)
+            tvProfit.isVisible = !this@TechnicianAdapter.editable && !item.profit.isZero()
             btnDelete.onClick{
                 // Reads layoutPosition at click time, so the removed row is the current one even
                 // after earlier removals shift positions.

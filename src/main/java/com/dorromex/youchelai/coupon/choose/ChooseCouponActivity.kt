@@ -23,7 +23,7 @@ import com.dorromex.youchelai.coupon.entity.AvailableCouponParam
 import couponbinding.ChooseCouponBinding
 import com.dorromex.lib.extension.addItemOffsets
 import formatter.DiscountFormatter
-import helper.CouponTextHelper
+import com.dorromex.youchelai.common.tool.CouponTextHelper
 import provider.CouponFragmentFactory
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.route.ArgumentReader
@@ -218,7 +218,7 @@ class ChooseCouponActivity : BaseDataBindingActivity<BaseViewModel, ChooseCoupon
                     inSpans(AbsoluteSizeSpan(ResourcesUtil.getDimension2(R.dimen.font_14), false)) {
                         inSpans(ForegroundColorSpan(ResourcesUtil.getColor(R.color.common_black_1F))) {
                             append(
-                                CouponTextHelper.formatCouponText(
+                                CouponTextHelper.getCouponTypeName(
                                     it.type,
                                     it.isSpecialEquity.isTrue(),
                                     it.isEntity.isTrue()

@@ -15,7 +15,7 @@ import com.dorromex.youchelai.coupon.R
 import databinding.CouponRecycleItemCouponBinding
 import com.dorromex.lib.util.DateFormatter
 import route.CouponFragmentFactory
-import text.CouponTextHelper
+import com.dorromex.youchelai.common.tool.CouponTextHelper
 import com.dorromex.lib.util.ToastUtil
 
 class ChooseCouponAdapter(private val mBaseView: BaseView) :
@@ -96,10 +96,10 @@ class ChooseCouponAdapter(private val mBaseView: BaseView) :
                 tvDueToday.isVisible = false
             }
             tvMultipleShop.isVisible = item.isMultipleAvailable
-            tvDiscountContent.text = CouponTextHelper.describe(item)
+            tvDiscountContent.text = CouponTextHelper.contentText(item)
             // Only types 2 to 4 show the extra discount description.
             tvDiscountContent.isVisible = item.type in 2..4
-            tvDiscount.text = CouponTextHelper.formatDiscount(item.type, item.discount)
+            tvDiscount.text = CouponTextHelper.discountText(item.type, item.discount)
             updateSelectionViews(helper, item)
         }
     }

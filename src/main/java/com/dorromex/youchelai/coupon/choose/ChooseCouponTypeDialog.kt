@@ -12,7 +12,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.coupon.R
 import databinding.CouponDialogChooseCouponTypeBinding
 import databinding.CouponRecycleItemChooseCouponTypeBinding
-import text.CouponTextHelper
+import com.dorromex.youchelai.common.tool.CouponTextHelper
 
 /**
  * 创建优惠券 -> 选择类型
@@ -90,7 +90,7 @@ class ChooseCouponTypeDialog : DataBindingBottomDialog<BaseViewModel, CouponDial
                 notifyDataSetChanged()
             }
             helper.binding.run {
-                tvType.text = CouponTextHelper.formatTypeName(item.type)
+                tvType.text = CouponTextHelper.getCouponTypeName(item.type)
                 tvContent.text = item.content
                 ivSelected.isSelected = item.isSelected
                 // The divider is hidden on the last row.

@@ -4,8 +4,8 @@ import androidx.databinding.ObservableArrayList
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import com.dorromex.youchelai.common.entity.UnavailableTimeEntity
-import com.dorromex.youchelai.common.extension.boolToInt
-import com.dorromex.youchelai.common.extension.intToBool
+import com.dorromex.youchelai.common.extension.toInt
+import com.dorromex.youchelai.common.extension.isTrue
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.lib.util.DateFormatter
 import com.dorromex.lib.util.Logger
@@ -21,7 +21,7 @@ class ChooseUnavailableTimeViewModel : BaseViewModel() {
         override fun set(value: Boolean) {
             super.set(value)
             unavailableTime.get()?.let {
-                it.weekend = value.boolToInt()
+                it.weekend = value.toInt()
             }
         }
     }
@@ -29,7 +29,7 @@ class ChooseUnavailableTimeViewModel : BaseViewModel() {
         override fun set(value: Boolean) {
             super.set(value)
             unavailableTime.get()?.let {
-                it.holiday = value.boolToInt()
+                it.holiday = value.toInt()
             }
 
         }
@@ -58,8 +58,8 @@ class ChooseUnavailableTimeViewModel : BaseViewModel() {
 
     fun loadFromEntity() {
         unavailableTime.get()?.let { item ->
-            weekend.set(item.weekend.intToBool())
-            holiday.set(item.holiday.intToBool())
+            weekend.set(item.weekend.isTrue())
+            holiday.set(item.holiday.isTrue())
             periods.apply {
                 clear()
                 addAll(item.periods)

@@ -7,7 +7,7 @@ import com.dorromex.youchelai.common.entity.CouponEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.coupon.R
 import couponbinding.CouponRecycleItemCouponBinding
-import couponutil.CouponTextHelper
+import com.dorromex.youchelai.common.tool.CouponTextHelper
 import dateutil.DateHelper
 import com.dorromex.lib.util.DateFormatter
 
@@ -46,8 +46,8 @@ class ReceivedCouponAdapter :
             tvDiscountContent.visibility = if (item.type == 2
                 || item.type == 3
                 || item.type == 4) View.VISIBLE else View.GONE
-            tvValue.text = CouponTextHelper.discountValueText(item.type, item.discount)
-            tvDiscountContent.text = CouponTextHelper.discountContentText(item)
+            tvValue.text = CouponTextHelper.discountText(item.type, item.discount)
+            tvDiscountContent.text = CouponTextHelper.contentText(item)
 
         }
 

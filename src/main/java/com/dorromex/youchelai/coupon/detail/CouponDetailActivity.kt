@@ -7,7 +7,7 @@ import androidx.core.text.buildSpannedString
 import androidx.core.text.color
 import androidx.recyclerview.widget.LinearLayoutManager
 import bindingids.BR
-import cardstyle.CardStyleHelper
+import com.dorromex.youchelai.common.tool.CardStyleHelper
 import com.dorromex.lib.extension.addInputFilter
 import com.dorromex.lib.extension.appendString
 import com.dorromex.lib.extension.getString
@@ -23,12 +23,12 @@ import com.dorromex.youchelai.common.dialog.PromptDialog
 import com.dorromex.youchelai.common.dialog.TimePickerDialog
 import com.dorromex.youchelai.common.entity.ShopBasicEntity
 import com.dorromex.youchelai.common.entity.UnavailableTimeEntity
-import com.dorromex.youchelai.common.extension.isTrueExt
-import com.dorromex.youchelai.common.extension.toIntExt
+import com.dorromex.youchelai.common.extension.isTrue
+import com.dorromex.youchelai.common.extension.toInt
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.coupon.R
 import couponroute.CouponFragmentFactory
-import coupontype.CouponTextHelper
+import com.dorromex.youchelai.common.tool.CouponTextHelper
 import databinding.EquityServiceInfo
 import com.dorromex.lib.extension.addItemOffsets
 import dimens.DpHelper
@@ -195,7 +195,7 @@ class CouponDetailActivity : BaseDataBindingActivity<CouponDetailViewModel, Equi
                     this@CouponDetailActivity,
                     viewModel.isSelectAll.get(),
                     viewModel.applicableShops,
-                    (viewModel.couponType.get() == 4).toIntExt()
+                    (viewModel.couponType.get() == 4).toInt()
                 ) { selectAll, shopList ->
                     viewModel.isSelectAll.set(selectAll)
                     viewModel.applicableShops.clear()
@@ -364,9 +364,9 @@ class CouponDetailActivity : BaseDataBindingActivity<CouponDetailViewModel, Equi
                 if (entity != null) {
                     // s: a physical coupon that has already been used. c: a special-equity coupon
                     // with at least one claimed.
-                    val e = entity.isEntity.isTrueExt()
-                    val s = e && entity.used.isTrueExt()
-                    val c = entity.isSpecialEquity.isTrueExt() && entity.getNum > 0
+                    val e = entity.isEntity.isTrue()
+                    val s = e && entity.used.isTrue()
+                    val c = entity.isSpecialEquity.isTrue() && entity.getNum > 0
                     // When s or c is true the dialog only informs the user, and confirming does
                     // not delete. The s check comes first, so it decides the message when both are
                     // true.
@@ -488,8 +488,8 @@ class CouponDetailActivity : BaseDataBindingActivity<CouponDetailViewModel, Equi
             .titleRes(R.string.coupon_applicable_card_title)
             .optionItems(
                 listOf(
-                    CardStyleHelper.getCardTypeName(1),
-                    CardStyleHelper.getCardTypeName(2)
+                    CardStyleHelper.getTypeName(1),
+                    CardStyleHelper.getTypeName(2)
                 )
             )
             .action { _, position, _ ->

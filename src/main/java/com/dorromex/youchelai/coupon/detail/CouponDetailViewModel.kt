@@ -18,23 +18,21 @@ import com.dorromex.youchelai.common.entity.ServicesEntity
 import com.dorromex.youchelai.common.entity.ShopBasicEntity
 import com.dorromex.youchelai.common.entity.UnavailableTimeEntity
 import com.dorromex.youchelai.common.entity.UseCardEntity
-import com.dorromex.youchelai.common.extension.boolToFlag
-import com.dorromex.youchelai.common.extension.flagToBool
-import com.dorromex.youchelai.common.extension.intOrZero
-import com.dorromex.youchelai.common.extension.promptInput
-import com.dorromex.youchelai.common.extension.promptInputRes
-import com.dorromex.youchelai.common.extension.promptSelect
-import com.dorromex.youchelai.common.extension.promptSelectRes
-import com.dorromex.youchelai.common.extension.strToInt
+import com.dorromex.youchelai.common.extension.toInt
+import com.dorromex.youchelai.common.extension.isTrue
+import com.dorromex.youchelai.common.extension.orZero
+import com.dorromex.youchelai.common.extension.showInputToast
+import com.dorromex.youchelai.common.extension.showSelectToast
+import com.dorromex.youchelai.common.extension.toIntOrZero
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.coupon.R
 import com.dorromex.youchelai.coupon.entity.CouponDetailEntity
 import display.CouponTimeText
 import event.ShopEvents
-import format.CouponTextHelper
+import com.dorromex.youchelai.common.tool.CouponTextHelper
 import helper.DimenHelper
 import com.dorromex.lib.util.PriceFormatter
-import style.CardStyleHelper
+import com.dorromex.youchelai.common.tool.CardStyleHelper
 import com.dorromex.lib.util.DateFormatter
 
 class CouponDetailViewModel : BaseViewModel() {
@@ -60,7 +58,7 @@ class CouponDetailViewModel : BaseViewModel() {
     val isEntity = object :ObservableBoolean(){
         override fun set(value: Boolean) {
             super.set(value)
-            couponEntity.get()?.isEntity = value.boolToFlag()
+            couponEntity.get()?.isEntity = value.toInt()
             if (value) {
                 // Entity coupons always use a fixed date range (validType 0).
                 validType.set(0)
@@ -70,7 +68,7 @@ class CouponDetailViewModel : BaseViewModel() {
     val isSpecialEquity = object :ObservableBoolean(){
         override fun set(value: Boolean) {
             super.set(value)
-            couponEntity.get()?.isSpecialEquity = value.boolToFlag()
+            couponEntity.get()?.isSpecialEquity = value.toInt()
         }
     }
     val specialType = object :ObservableInt(){
@@ -140,7 +138,7 @@ class CouponDetailViewModel : BaseViewModel() {
             // the discount. bind then leaves priceInput untouched and leaves the cap out of the
             // description.
             couponEntity.get()?.discount?.price = if (couponType.get() == 3 && value.isEmpty()) -1
-            else value.strToInt()
+            else value.toIntOrZero()
         }
     }
 
@@ -215,7 +213,7 @@ class CouponDetailViewModel : BaseViewModel() {
                     if (!priceInput.get().isNullOrEmpty()) {
                         // A fixed-price coupon (type 4) with price 0 is shown as "免费" instead of
                         // an amount.
-                        if (priceInput.get().strToInt() == 0 && couponType.get() == 4) {
+                        if (priceInput.get().toIntOrZero() == 0 && couponType.get() == 4) {
                             inSpans(AbsoluteSizeSpan(DimenHelper.getDimensionPixelSize(R.dimen.font_24), false)) {
                                 append("免费")
                             }
@@ -224,7 +222,7 @@ class CouponDetailViewModel : BaseViewModel() {
                                 append(getString(R.string.common_money_unit_symbol))
                             }
                             inSpans(AbsoluteSizeSpan(DimenHelper.getDimensionPixelSize(R.dimen.font_24), false)) {
-                                append(PriceFormatter.format(priceInput.get().strToInt()))
+                                append(PriceFormatter.format(priceInput.get().toIntOrZero()))
                             }
                         }
                     } else {
@@ -260,17 +258,17 @@ class CouponDetailViewModel : BaseViewModel() {
         override fun get(): String {
             return when (couponType.get()) {
                 2 -> {
-                    getString(R.string.coupon_full_reduction_use, discountInput.get()?.takeIf { it.isNotEmpty() }?.let { PriceFormatter.format(discountInput.get().strToInt()) } ?: "-")
+                    getString(R.string.coupon_full_reduction_use, discountInput.get()?.takeIf { it.isNotEmpty() }?.let { PriceFormatter.format(discountInput.get().toIntOrZero()) } ?: "-")
                 }
                 3 -> {
                     // In a discount coupon that is not new (mode not 0) and has no cap, the label
                     // is hidden; a new coupon still shows "-" for the missing cap.
                     if (mode.get() != 0 && priceInput.get().isNullOrEmpty()) ""
-                    else getString(R.string.coupon_most_discount, priceInput.get()?.takeIf { it.isNotEmpty() }?.let { PriceFormatter.format(priceInput.get().strToInt()) } ?: "-")
+                    else getString(R.string.coupon_most_discount, priceInput.get()?.takeIf { it.isNotEmpty() }?.let { PriceFormatter.format(priceInput.get().toIntOrZero()) } ?: "-")
                 }
                 // A fixed-price coupon with price 0 has no label, which matches the "免费" text
                 // above.
-                4 -> if (priceInput.get() != null && priceInput.get().strToInt() == 0) ""
+                4 -> if (priceInput.get() != null && priceInput.get().toIntOrZero() == 0) ""
                     else getString(R.string.coupon_fixed_price)
                 else -> ""
             }
@@ -356,7 +354,7 @@ class CouponDetailViewModel : BaseViewModel() {
                                                 add(ServicesEntity.BrandEntity(
                                                         temp.id,
                                                         temp.name,
-                                                        isContainAllSeries.boolToFlag(),
+                                                        isContainAllSeries.toInt(),
                                                         arrayListOf<ServicesEntity.BrandEntity.SeriesEntity>().apply {
                                                             if (!isContainAllSeries) {
                                                                 temp.child?.let { seriesList ->
@@ -589,10 +587,10 @@ class CouponDetailViewModel : BaseViewModel() {
         val times = arrayListOf<String>()
         couponEntity.get()?.let {
             it.unavailableTime?.run {
-                if (weekend.flagToBool()) {
+                if (weekend.isTrue()) {
                     times.add(getString(R.string.coupon_weekend))
                 }
-                if (holiday.flagToBool()) {
+                if (holiday.isTrue()) {
                     times.add(getString(R.string.coupon_holidays))
                 }
                 if (periods.isNotEmpty()) {
@@ -606,7 +604,7 @@ class CouponDetailViewModel : BaseViewModel() {
     val transfer = object : ObservableBoolean(couponEntity) {
         override fun set(value: Boolean) {
             super.set(value)
-            couponEntity.get()?.transfer = value.boolToFlag()
+            couponEntity.get()?.transfer = value.toInt()
         }
     }
 
@@ -635,24 +633,24 @@ class CouponDetailViewModel : BaseViewModel() {
      */
     fun save() {
         if (name.get().isNullOrEmpty()) {
-            promptInputRes(R.string.coupon_name)
+            showInputToast(R.string.coupon_name)
             return
         }
         when (couponType.get()) {
-            1 -> if (priceInput.get().strToInt() == 0) {
+            1 -> if (priceInput.get().toIntOrZero() == 0) {
                 showMessage("代金券抵扣金额必须大于0")
                 return
             }
-            2 -> if (discountInput.get().strToInt() == 0 || priceInput.get().strToInt() == 0) {
+            2 -> if (discountInput.get().toIntOrZero() == 0 || priceInput.get().toIntOrZero() == 0) {
                 showMessage("满减金额必须大于0")
                 return
             }
             3 -> if (discountInput.get().isNullOrEmpty()) {
-                promptInput("优惠折扣")
+                showInputToast("优惠折扣")
                 return
             }
             4 -> if (priceInput.get().isNullOrEmpty()) {
-                promptInput("一口价")
+                showInputToast("一口价")
                 return
             }
         }
@@ -660,16 +658,16 @@ class CouponDetailViewModel : BaseViewModel() {
         // 有效时间
         when (validType.get()) {
             -1 -> {
-                promptSelectRes(R.string.coupon_effective_time)
+                showSelectToast(R.string.coupon_effective_time)
                 return
             }
             0 -> {
                 if (validStartTime.get() == 0L) {
-                    promptSelect("有效开始时间")
+                    showSelectToast("有效开始时间")
                     return
                 }
                 if (validEndTime.get() == 0L) {
-                    promptSelect("有效结束时间")
+                    showSelectToast("有效结束时间")
                     return
                 }
             }
@@ -683,7 +681,7 @@ class CouponDetailViewModel : BaseViewModel() {
         // The shop check is skipped when specialType is 1, because those shops are cleared before
         // sending anyway.
         if (shops.isEmpty() && !allShop.get() && specialType.get() != 1) {
-            promptSelectRes(R.string.coupon_applicable_shop)
+            showSelectToast(R.string.coupon_applicable_shop)
             return
         }
 
@@ -691,42 +689,42 @@ class CouponDetailViewModel : BaseViewModel() {
             when (specialType.get()) {
                 0 -> {
                     if (!allService.get() && services.get().isNullOrEmpty()) {
-                        promptSelectRes(R.string.coupon_applicable_service_title)
+                        showSelectToast(R.string.coupon_applicable_service_title)
                         return
                     }
                     if (orderTypes.get().isNullOrEmpty()) {
-                        promptSelectRes(R.string.coupon_applicable_order_type_title)
+                        showSelectToast(R.string.coupon_applicable_order_type_title)
                         return
                     }
                 }
                 1 -> if (useCards.get().isNullOrEmpty()) {
-                    promptSelectRes(R.string.coupon_applicable_card_title)
+                    showSelectToast(R.string.coupon_applicable_card_title)
                     return
                 }
             }
         } else {
             // 可用服务
             if (!allService.get() && services.get().isNullOrEmpty()) {
-                promptSelectRes(R.string.coupon_applicable_service_title)
+                showSelectToast(R.string.coupon_applicable_service_title)
                 return
             }
             // 分发方式服务
             if (couponEntity.get()?.provideType == 3 && couponServices.get().isNullOrEmpty() && !couponServiceAll.get() && !isEntity.get()) {
-                promptSelectRes(R.string.coupon_distribution_method_service)
+                showSelectToast(R.string.coupon_distribution_method_service)
                 return
             }
             // 可用订单类型
             if (orderTypes.get().isNullOrEmpty() && !isEntity.get()) {
-                promptSelectRes(R.string.coupon_applicable_order_type_title)
+                showSelectToast(R.string.coupon_applicable_order_type_title)
                 return
             }
             // 发放设置
             if (num.get()?.ifEmpty { "0" }?.toInt() == 0) {
-                promptInputRes(R.string.coupon_grant_total_num)
+                showInputToast(R.string.coupon_grant_total_num)
                 return
             }
             if (getTypes.get().isNullOrEmpty() && !isEntity.get()) {
-                promptSelectRes(R.string.coupon_recipient)
+                showSelectToast(R.string.coupon_recipient)
                 return
             }
             // Times are compared in millis, and equal values are rejected too, so the receive
@@ -740,12 +738,12 @@ class CouponDetailViewModel : BaseViewModel() {
                 return
             }
             if (getLimit.get()?.ifEmpty { "0" }?.toInt() == 0 && !isEntity.get()) {
-                promptInputRes(R.string.coupon_each_person_receive_num)
+                showInputToast(R.string.coupon_each_person_receive_num)
                 return
             }
             // Each person's receive limit may not exceed the total issued; blank counts as 0 on
             // both sides.
-            if (getLimit.get()?.ifEmpty { "0" }?.toInt().intOrZero() > num.get()?.ifEmpty { "0" }?.toInt().intOrZero() && !isEntity.get()) {
+            if (getLimit.get()?.ifEmpty { "0" }?.toInt().orZero() > num.get()?.ifEmpty { "0" }?.toInt().orZero() && !isEntity.get()) {
                 showMessage("每人领取数量不能大于发放总数量")
                 return
             }
@@ -756,7 +754,7 @@ class CouponDetailViewModel : BaseViewModel() {
                 return
             }
             if (provideType.get() == 0 && !isSpecialEquity.get() && !isEntity.get()) {
-                promptSelectRes(R.string.coupon_distribution_method)
+                showSelectToast(R.string.coupon_distribution_method)
                 return
             }
         }
@@ -775,12 +773,12 @@ class CouponDetailViewModel : BaseViewModel() {
             }
             // Entity coupons always go out with the single order type SHOP_BILLING, whatever was
             // selected.
-            if (entity.isEntity.flagToBool()) {
+            if (entity.isEntity.isTrue()) {
                 entity.orderTypes = arrayListOf(OrderTypeEnum.SHOP_BILLING.type)
             }
             // The investment flag is set only for fixed-price coupons (type 4) that apply to all
             // shops or to at least one shop carrying the investment flag.
-            entity.investment = (couponType.get() == 4 && (allShop.get() || shops.any { it.investment.flagToBool() })).boolToFlag()
+            entity.investment = (couponType.get() == 4 && (allShop.get() || shops.any { it.investment.isTrue() })).toInt()
 
             // mode 0 creates a new coupon; any other value edits the coupon with that key.
             val request = if (mode.get() == 0)
@@ -831,9 +829,9 @@ class CouponDetailViewModel : BaseViewModel() {
         name.set(data.name)
         couponType.set(data.type)
         getState.set(data.getState)
-        isEntity.set(data.isEntity.flagToBool())
+        isEntity.set(data.isEntity.isTrue())
         provideType.set(data.provideType)
-        isSpecialEquity.set(data.isSpecialEquity.flagToBool())
+        isSpecialEquity.set(data.isSpecialEquity.isTrue())
         specialType.set(data.specialType)
         useCards.set(data.useCard)
         with(data) {
@@ -844,7 +842,7 @@ class CouponDetailViewModel : BaseViewModel() {
             val valuePrice = PriceFormatter.format(discount.price)
             val priceUnit = when (type) {
                 2 -> PriceFormatter.format(stringNumber)
-                3 -> CardStyleHelper.convert2Discount(stringNumber)
+                3 -> CardStyleHelper.formatDiscount(stringNumber)
                 else -> ""
             }
 
@@ -862,7 +860,7 @@ class CouponDetailViewModel : BaseViewModel() {
                     when (type) {
                         1 -> "减$valuePrice" + "元"
                         2 -> "满${PriceFormatter.format(stringNumber)}" + "元，" + "减$valuePrice" + "元"
-                        3 -> "打${CardStyleHelper.convert2Discount(stringNumber)}" + "折" + if (discount.price != -1) "，最多优惠$valuePrice" + "元" else ""
+                        3 -> "打${CardStyleHelper.formatDiscount(stringNumber)}" + "折" + if (discount.price != -1) "，最多优惠$valuePrice" + "元" else ""
                         4 -> "一口价$valuePrice" + "元"
                         else -> ""
                     }
@@ -896,10 +894,10 @@ class CouponDetailViewModel : BaseViewModel() {
         getLimit.set(if (data.getLimit == 0) "" else data.getLimit.toString())
         // A vehicle limit of 0 is shown as "-" for entity coupons and as blank otherwise. The
         // setter turns both back into 0.
-        vehicleLimit.set(if (data.vehicleLimit == 0) if (data.isEntity.flagToBool()) "-" else "" else data.vehicleLimit.toString())
+        vehicleLimit.set(if (data.vehicleLimit == 0) if (data.isEntity.isTrue()) "-" else "" else data.vehicleLimit.toString())
         detail.set(data.detail)
         updateUnavailableTime(data.unavailableTime)
-        transfer.set(data.transfer.flagToBool())
+        transfer.set(data.transfer.isTrue())
     }
 
     /**

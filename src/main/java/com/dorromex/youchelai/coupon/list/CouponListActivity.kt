@@ -24,7 +24,7 @@ import com.dorromex.youchelai.common.widget.MediaPicker
 import t7.CouponFragmentFactory
 import com.dorromex.lib.route.ArgumentReader
 import n7.ActivityEquityBinding
-import z7.CouponTextHelper
+import com.dorromex.youchelai.common.tool.CouponTextHelper
 import com.dorromex.youchelai.common.tool.PermissionChecker
 
 class CouponListActivity : BaseDataBindingActivity<BaseViewModel, ActivityEquityBinding>() {
@@ -50,7 +50,7 @@ class CouponListActivity : BaseDataBindingActivity<BaseViewModel, ActivityEquity
 
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
-        binding.titleBar.setTitleText(CouponTextHelper.getCouponTitle(couponType, isSpecialEquity.isTrue(), isEntity.isTrue()))
+        binding.titleBar.setTitleText(CouponTextHelper.getCouponTypeName(couponType, isSpecialEquity.isTrue(), isEntity.isTrue()))
         binding.rightMenu.visibility = if (isEntity.isTrue()) View.VISIBLE else View.GONE
         // The bottom add bar is shown only when the merchant-setting permission for the coupon app
         // is granted.

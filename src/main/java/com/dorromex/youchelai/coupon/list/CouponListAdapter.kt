@@ -19,7 +19,7 @@ import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.youchelai.common.constant.Dimens
 import n7.ItemCouponListBinding
-import s5.CardStyleHelper
+import com.dorromex.youchelai.common.tool.CardStyleHelper
 
 /**
  * Each row can render in one of two layouts, chosen by showDetail.

@@ -12,7 +12,7 @@ import com.dorromex.youchelai.common.extension.isTrue
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.coupon.R
 import databinding.CouponDialogUsageRulesBinding
-import helper.CouponTextHelper
+import com.dorromex.youchelai.common.tool.CouponTextHelper
 import com.dorromex.lib.route.ArgumentReader
 /**
  * Bottom sheet listing the usage rules of the coupon passed in under the "coupon_info" argument.

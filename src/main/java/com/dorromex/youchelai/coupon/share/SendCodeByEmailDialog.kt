@@ -6,7 +6,7 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.isTextEmpty
 import com.dorromex.lib.extension.textOf
 
-import com.dorromex.youchelai.common.extension.showShortToast
+import com.dorromex.youchelai.common.extension.showInputToast
 import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.coupon.R
 import com.blankj.utilcode.util.RegexUtils
@@ -68,11 +68,11 @@ class SendCodeByEmailDialog : BaseDataBindingDialog<SendCodeByEmailViewModel, Co
         // The empty check runs before the format check. Either failure shows a prompt and returns
         // without sending.
         if (binding.etEmail.isTextEmpty()) {
-            requireContext().showShortToast("邮箱号")
+            requireContext().showInputToast("邮箱号")
             return
         }
         if (!RegexUtils.isEmail(binding.etEmail.textOf())) {
-            requireContext().showShortToast("正确的邮箱号")
+            requireContext().showInputToast("正确的邮箱号")
             return
         }
         // The keyboard is hidden only after the address passes both checks.

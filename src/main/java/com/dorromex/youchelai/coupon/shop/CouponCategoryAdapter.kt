@@ -12,8 +12,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.coupon.R
 import n7.ItemCouponCategoryBinding
 import org.joda.time.DateTime
-import p6.TimeUtils
-import z7.CouponTextHelper
+import com.dorromex.youchelai.common.tool.CouponTextHelper
 
 class CouponCategoryAdapter :
     BaseDataBindingAdapter<CouponEntity, ItemCouponCategoryBinding>(R.layout.coupon_recycle_item_coupon_category) {
@@ -35,7 +34,7 @@ class CouponCategoryAdapter :
             )
 
             // A coupon ending today swaps the date range for the due-today label.
-            if (TimeUtils.isToday(item.validEndTime * 1000L)) {
+            if (DateFormatter.isToday(item.validEndTime * 1000L)) {
                 tvEffectiveDate.visibility = View.GONE
                 tvDueToday.visibility = View.VISIBLE
             } else {
@@ -50,8 +49,8 @@ class CouponCategoryAdapter :
                     2, 3, 4 -> View.VISIBLE
                     else -> View.GONE
                 }
-            tvDiscount.text = CouponTextHelper.getDiscountText(item.type, item.discount)
-            tvDiscountContent.text = CouponTextHelper.getDescription(item)
+            tvDiscount.text = CouponTextHelper.discountText(item.type, item.discount)
+            tvDiscountContent.text = CouponTextHelper.contentText(item)
             // Midnight today in the device's default time zone, used as the lower bound for
             // restrictedTime's day.
             val currentDayTimeInMills = DateTime.now().withMillisOfDay(0).millis
@@ -59,16 +58,16 @@ class CouponCategoryAdapter :
             // falls on a day after today. Today and past days are excluded by the isToday check
             // and the start-of-day comparison.
             tvUseTime.visibility =
-                if (TimeUtils.getStartOfDay(item.restrictedTime) >= currentDayTimeInMills && !item.isSpecialEquity.isTrue() && !item.isValid.isInvalid() && !TimeUtils.isToday(item.restrictedTime) && !item.restrictedTime.isZeroTime()) {
+                if (DateFormatter.startOfDay(item.restrictedTime) >= currentDayTimeInMills && !item.isSpecialEquity.isTrue() && !item.isValid.isInvalid() && !DateFormatter.isToday(item.restrictedTime) && !item.restrictedTime.isZeroTime()) {
                     View.VISIBLE
                 } else {
                     View.GONE
                 }
 
-            tvUseTime.text = if (TimeUtils.isTomorrow(item.restrictedTime)) {
+            tvUseTime.text = if (DateFormatter.isTomorrow(item.restrictedTime)) {
                 "明日可用"
             } else {
-                "${TimeUtils.formatDate(item.restrictedTime)}可用"
+                "${DateFormatter.formatDate(item.restrictedTime)}可用"
             }
         }
 

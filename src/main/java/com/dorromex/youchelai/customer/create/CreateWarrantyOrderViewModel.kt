@@ -21,7 +21,7 @@ import com.dorromex.youchelai.common.event.LiveEvent
 import com.dorromex.youchelai.common.tool.UserManager
 import oi.ReserveEventService
 import com.dorromex.lib.util.DateFormatter
-import p6.FileUploader
+import com.dorromex.youchelai.common.tool.UploadImageTool
 import p6.ValidatorUtil
 import b8.WarrantyOrderService
 import com.dorromex.lib.route.ServiceLocator
@@ -217,7 +217,7 @@ class CreateWarrantyOrderViewModel : BaseViewModel() {
         showLoading()
         // Each returned URL goes to the next file still without one. This assumes URLs come back
         // in the same order as the paths.
-        FileUploader.upload(
+        UploadImageTool.upload(
             UploadFileType.VEHICLE_TEMP,
             files.map { it.path },
             onSuccess = {
@@ -237,17 +237,17 @@ class CreateWarrantyOrderViewModel : BaseViewModel() {
     // 检测表单数据
     private fun checkForm(): Boolean {
         if (warrantyCard.get() == null) {
-            showToast(this, R.string.customer_warranty_card)
+            showToast(R.string.customer_warranty_card)
             return false
         }
 
         if (effectiveDate.get() == 0L) {
-            showToast(this, R.string.customer_effective_date)
+            showToast(R.string.customer_effective_date)
             return false
         }
 
         if (customerPhone.get().isNullOrEmpty()) {
-            showToast(this, R.string.customer_phone)
+            showToast(R.string.customer_phone)
             return false
         }
         // Needs exactly 11 characters; content is not checked.
@@ -257,12 +257,12 @@ class CreateWarrantyOrderViewModel : BaseViewModel() {
         }
 
         if (customerName.get().isNullOrEmpty()) {
-            showToast(this, R.string.customer_name)
+            showToast(R.string.customer_name)
             return false
         }
 
         if (plateNo.get().isNullOrEmpty()) {
-            showToast(this, R.string.customer_plate_no)
+            showToast(R.string.customer_plate_no)
             return false
         }
         // An invalid plate fails with no message shown here.
@@ -277,17 +277,17 @@ class CreateWarrantyOrderViewModel : BaseViewModel() {
         }
 
         if (receiverName.get().isNullOrEmpty()) {
-            showToast(this, R.string.customer_receiver)
+            showToast(R.string.customer_receiver)
             return false
         }
 
         if (receiverAddress.get().isNullOrEmpty()) {
-            showToast(this, R.string.customer_receiver_ads)
+            showToast(R.string.customer_receiver_ads)
             return false
         }
 
         if (receiverPhone.get().isNullOrEmpty()) {
-            showToast(this, R.string.customer_receiver_phone)
+            showToast(R.string.customer_receiver_phone)
             return false
         }
         if (receiverPhone.get()?.length != 11) {
@@ -296,7 +296,7 @@ class CreateWarrantyOrderViewModel : BaseViewModel() {
         }
 
         if (warrantyServices.isEmpty()) {
-            showToast(this, R.string.customer_warranty_info)
+            showToast(R.string.customer_warranty_info)
             return false
         }
 

@@ -18,7 +18,7 @@ import customerroute.CustomerRouter
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.util.PhoneDialer
-import memberlevel.MemberLevelDrawableHelper
+import com.dorromex.youchelai.common.tool.MemberLevelDrawableHelper
 import com.dorromex.lib.lifecycle.LiveDataObserver
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
@@ -131,7 +131,7 @@ class AppletCustomerHomeActivity : BaseDataBindingActivity<AppletCustomerHomeVie
         // An unknown color leaves the card exactly as it was instead of styling it.
         val colorEnum = MemberColorEnum.entries.firstOrNull { it.color == entity.color } ?: return
         binding.tvMemberCard.apply {
-            background = MemberLevelDrawableHelper.getLevelBackground(colorEnum)
+            background = MemberLevelDrawableHelper.getDrawable(colorEnum)
             text = entity.name
             // The black level gets yellow text; every other level gets dark text.
             if (colorEnum == MemberColorEnum.BLACK) {

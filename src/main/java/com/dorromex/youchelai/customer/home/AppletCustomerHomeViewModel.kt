@@ -4,7 +4,7 @@ import androidx.databinding.ObservableField
 import androidx.lifecycle.MutableLiveData
 import api.CustomerService
 import com.dorromex.youchelai.common.extension.isEmptyDate
-import com.dorromex.youchelai.common.extension.isEnabled
+import com.dorromex.youchelai.common.extension.isTrue
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.customer.R
 import com.dorromex.youchelai.customer.entity.CustomerDetailEntity
@@ -35,7 +35,7 @@ class AppletCustomerHomeViewModel : BaseViewModel() {
             list.add(Pair(AppletCustomerHomeActivity.TYPE_CLV, "CLV：${data.clv}"))
         }
         // Birthday shows only when a date is set and perfectConfState is enabled.
-        if (!data.birthday.isEmptyDate() && data.perfectConfState.isEnabled()) {
+        if (!data.birthday.isEmptyDate() && data.perfectConfState.isTrue()) {
             list.add(
                 Pair(
                     AppletCustomerHomeActivity.TYPE_BIRTHDAY,
@@ -53,7 +53,7 @@ class AppletCustomerHomeViewModel : BaseViewModel() {
     fun buildOptions(data: CustomerDetailEntity) {
         val list = ArrayList<Pair<Int, Int>>()
         list.add(Pair(R.drawable.customer_option_order, R.string.order))
-        if (data.warrantyState.isEnabled()) {
+        if (data.warrantyState.isTrue()) {
             list.add(
                 Pair(
                     R.drawable.customer_option_electronic_warranty,

@@ -8,7 +8,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import billing.BillingService
-import cardstyle.CardStyleHelper
+import com.dorromex.youchelai.common.tool.CardStyleHelper
 
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.loadImage
@@ -36,7 +36,7 @@ import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.util.PhoneDialer
 import com.dorromex.lib.util.PriceFormatter
 
-import memberlevel.MemberLevelDrawableHelper
+import com.dorromex.youchelai.common.tool.MemberLevelDrawableHelper
 import membership.MemberService
 import com.dorromex.lib.lifecycle.observe
 import reserve.ReserveEventService
@@ -151,7 +151,7 @@ class CustomerHomeActivity : BaseDataBindingActivity<CustomerHomeViewModel, Cust
             // still built.
             tvDepositCardDiscount.isVisible = CardStyleHelper.isValidDiscount(card.findMaxDiscount())
             tvDepositCardDiscount.text = with(StringBuilder()) {
-                append(CardStyleHelper.discountFormat(card.findMaxDiscount()))
+                append(CardStyleHelper.getDiscountText(card.findMaxDiscount()))
                 // A "起" suffix marks the shown discount as a starting value when more than one
                 // service has a discount.
                 if (card.applicableDiscountService.size > 1) {
@@ -167,10 +167,10 @@ class CustomerHomeActivity : BaseDataBindingActivity<CustomerHomeViewModel, Cust
             // memberLevel is null when the card colour matches no MemberColorEnum entry; the
             // helpers receive that null, and the text takes the non-BLACK colours.
             val memberLevel = MemberColorEnum.entries.firstOrNull { it.color == info.color }
-            clMemberCard.background = MemberLevelDrawableHelper.toBackground(memberLevel)
+            clMemberCard.background = MemberLevelDrawableHelper.cardBackground(memberLevel)
             vMemberCardBorder.background = DrawableHelper.createStrokeDrawable(
                 R.color.common_transparent,
-                MemberLevelDrawableHelper.toBorderColor(memberLevel),
+                MemberLevelDrawableHelper.cardStrokeColor(memberLevel),
                 R.dimen.dp_1
             )
             ivMemberCardLogo.loadImage(info.logo, R.drawable.common_service_default, R.drawable.common_service_default)
@@ -195,7 +195,7 @@ class CustomerHomeActivity : BaseDataBindingActivity<CustomerHomeViewModel, Cust
             tvMemberCardScore.let {
                 // A score of -1 hides the score label; its background and text are still set.
                 it.visibility = if (info.score == -1) View.GONE else View.VISIBLE
-                it.background = DrawableHelper.createRoundDrawable(MemberLevelDrawableHelper.toILabelBackground(memberLevel), R.dimen.dp_14)
+                it.background = DrawableHelper.createRoundDrawable(MemberLevelDrawableHelper.getScoreColor(memberLevel), R.dimen.dp_14)
                 it.text = getString(
                     R.string.member_score_num,
                     info.score

@@ -11,7 +11,7 @@ import com.dorromex.youchelai.common.entity.VehicleDataEntity
 import com.dorromex.youchelai.common.entity.VehicleEntity
 import com.dorromex.lib.extension.isTextEmpty
 import com.dorromex.youchelai.common.extension.isTrue
-import com.dorromex.youchelai.common.extension.toSafeLong
+import com.dorromex.youchelai.common.extension.orZero
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.customer.CustomerPlatformStatisticsViewModel
 import com.dorromex.youchelai.customer.R
@@ -36,13 +36,13 @@ class CustomerHomeViewModel : BaseViewModel() {
             if (detail.get()?.clerkName.isNullOrEmpty()) {
                 return getString(
                     R.string.customer_add_info_no_add_user,
-                    DateFormatter.formatDateTime(detail.get()?.createdTime.toSafeLong())
+                    DateFormatter.formatDateTime(detail.get()?.createdTime.orZero())
                 )
             } else {
                 return getString(
                     R.string.customer_add_info,
                     detail.get()?.clerkName,
-                    DateFormatter.formatDateTime(detail.get()?.createdTime.toSafeLong())
+                    DateFormatter.formatDateTime(detail.get()?.createdTime.orZero())
                 )
             }
         }

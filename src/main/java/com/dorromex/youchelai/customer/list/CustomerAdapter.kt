@@ -10,7 +10,7 @@ import com.dorromex.youchelai.customer.databinding.CustomerRecycleItemCustomerBi
 import com.dorromex.youchelai.customer.databinding.CustomerRecycleItemTimeLabelBinding
 import com.dorromex.youchelai.customer.entity.CustomerEntity
 import com.dorromex.youchelai.member.constant.MemberColorEnum
-import memberdrawable.MemberLevelDrawableHelper
+import com.dorromex.youchelai.common.tool.MemberLevelDrawableHelper
 import com.dorromex.lib.util.PhoneDialer
 
 class CustomerAdapter : BaseDataBindingMultiItemAdapter<CustomerEntity>() {

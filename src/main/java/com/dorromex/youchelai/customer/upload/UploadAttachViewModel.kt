@@ -7,7 +7,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import customerapi.AttachmentApi
 import customerentity.UploadFileItem
 import customerevent.AttachmentCache
-import fileupload.FileUploader
+import com.dorromex.youchelai.common.tool.UploadImageTool
 
 class UploadAttachViewModel : BaseViewModel() {
     var warrantyId = 0
@@ -48,7 +48,7 @@ class UploadAttachViewModel : BaseViewModel() {
         attachments.filter { it.url.isEmpty() }.run {
             val paths = map { it.path }
             showLoading()
-            FileUploader.uploadFiles(UploadFileType.VEHICLE_TEMP, paths,
+            UploadImageTool.upload(UploadFileType.VEHICLE_TEMP, paths,
                 {
                     // Fill the uploaded urls into the attachments that still have no url
                     it.forEach { url ->

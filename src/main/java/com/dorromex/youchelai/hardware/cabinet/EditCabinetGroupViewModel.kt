@@ -4,7 +4,7 @@ import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import api.CabinetApi
 import com.dorromex.youchelai.common.entity.ShopInfoEntity
-import com.dorromex.youchelai.common.extension.showInputEmptyToast
+import com.dorromex.youchelai.common.extension.showInputToast
 import com.dorromex.youchelai.common.extension.toBoolean
 import com.dorromex.youchelai.common.extension.toInt
 import com.dorromex.youchelai.common.view.BaseViewModel
@@ -76,22 +76,22 @@ class EditCabinetGroupViewModel : BaseViewModel() {
      */
     fun save() {
         if (groupName.get().isNullOrEmpty()) {
-            showInputEmptyToast(R.string.hardware_group_name)
+            showInputToast(R.string.hardware_group_name)
             return
         }
 
         if (address.get().isNullOrEmpty()) {
-            showInputEmptyToast(R.string.hardware_detailed_address)
+            showInputToast(R.string.hardware_detailed_address)
             return
         }
 
         if (longitude.get().isNullOrEmpty()) {
-            showInputEmptyToast(R.string.hardware_longitude)
+            showInputToast(R.string.hardware_longitude)
             return
         }
 
         if (latitude.get().isNullOrEmpty()) {
-            showInputEmptyToast(R.string.hardware_latitude)
+            showInputToast(R.string.hardware_latitude)
             return
         }
 

@@ -3,15 +3,15 @@ package com.dorromex.youchelai.hardware.cabinet
 import androidx.databinding.ObservableField
 import api.CabinetApi
 import com.dorromex.youchelai.common.constant.UploadFileType
-import com.dorromex.youchelai.common.extension.showInputEmptyToast
-import com.dorromex.youchelai.common.extension.showSelectEmptyToast
+import com.dorromex.youchelai.common.extension.showInputToast
+import com.dorromex.youchelai.common.extension.showSelectToast
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.hardware.R
 import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum
 import com.dorromex.youchelai.hardware.entity.CabinetGroupEntity
 import event.StationChangeEvent
 import model.CabinetDetailEntity
-import upload.FileUploader
+import com.dorromex.youchelai.common.tool.UploadImageTool
 
 /**
  * Form state for a cabinet's placement details. The photo is uploaded before saving whenever it
@@ -76,7 +76,7 @@ class EditCabinetViewModel : BaseViewModel() {
      */
     private fun uploadPhoto(filePath: String, callback: (url: String) -> Unit) {
         showLoading()
-        FileUploader.upload(
+        UploadImageTool.upload(
             UploadFileType.VEHICLE_TEMP,
             listOf(filePath),
             {
@@ -94,27 +94,27 @@ class EditCabinetViewModel : BaseViewModel() {
      */
     fun submit() {
         if (photo.get().isNullOrEmpty()) {
-            showSelectEmptyToast(R.string.hardware_cabinet_photo)
+            showSelectToast(R.string.hardware_cabinet_photo)
             return
         }
 
         if (address.get().isNullOrEmpty()) {
-            showInputEmptyToast(R.string.hardware_placement_info)
+            showInputToast(R.string.hardware_placement_info)
             return
         }
 
         if (number.get().isNullOrEmpty()) {
-            showInputEmptyToast(R.string.hardware_device_no)
+            showInputToast(R.string.hardware_device_no)
             return
         }
 
         if (longitude.get().isNullOrEmpty()) {
-            showInputEmptyToast(R.string.hardware_longitude)
+            showInputToast(R.string.hardware_longitude)
             return
         }
 
         if (latitude.get().isNullOrEmpty()) {
-            showInputEmptyToast(R.string.hardware_latitude)
+            showInputToast(R.string.hardware_latitude)
             return
         }
 

@@ -4,7 +4,7 @@ import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
 import api.CameraApi
-import com.dorromex.youchelai.common.extension.showInputHint
+import com.dorromex.youchelai.common.extension.showInputToast
 import com.dorromex.youchelai.common.extension.toInt
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.hardware.R
@@ -44,7 +44,7 @@ class EditCameraViewModel : BaseViewModel() {
      */
     fun save() {
         if (cameraName.get().isNullOrEmpty()) {
-            showInputHint(R.string.hardware_device_name)
+            showInputToast(R.string.hardware_device_name)
             return
         }
         // deviceType and, when adding, the station id are forced non-null, so either being null

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.hardware.live
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableLong
 import androidx.lifecycle.MutableLiveData
-import com.dorromex.youchelai.common.extension.isEnabled
+import com.dorromex.youchelai.common.extension.isTrue
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
 import d9.CameraApi
 import com.dorromex.lib.lifecycle.LiveDataUtils
@@ -56,8 +56,8 @@ class StationAbnormalViewModel : BasePagingViewModel<AbnormalListEntity, Abnorma
             .onSuccess { configResult ->
                 val types = arrayListOf<Int>()
                 // Only codes 1 and 3 come from the config; code 2 is never added here.
-                if (configResult.config.wsNoOrder.isEnabled()) types.add(1)
-                if (configResult.config.wsNoUniforms.isEnabled()) types.add(3)
+                if (configResult.config.wsNoOrder.isTrue()) types.add(1)
+                if (configResult.config.wsNoUniforms.isTrue()) types.add(3)
 
                 LiveDataUtils.setValue(
                     abnormalTypes,

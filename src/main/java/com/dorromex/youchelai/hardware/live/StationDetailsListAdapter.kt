@@ -17,7 +17,6 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.hardware.R
 import databinding.HardwareRecycleItemStationDetailsBinding
 import model.StationVehicleEntity
-import time.TimeUtils
 import java.util.Date
 
 /**
@@ -81,20 +80,20 @@ class StationDetailsListAdapter : BaseDataBindingAdapter<StationVehicleEntity, H
                     append("占用")
                     // A converted span under 60 seconds shows "less than 1 minute" rather than
                     // "0分".
-                    if (TimeUtils.toSeconds(item.departureTime-item.accessTime) < 60) {
+                    if (DateFormatter.toSeconds(item.departureTime-item.accessTime) < 60) {
                         append("不足1分")
                     } else {
                         // More than one day is split into days, hours and minutes. For example,
                         // 90061 s is 86400 + 3600 + 61, which shows as 1天1小时1分.
-                        if (TimeUtils.toSeconds(item.departureTime-item.accessTime) > 24 * 3600) {
-                            append("${TimeUtils.toSeconds(item.departureTime-item.accessTime) / (24 * 3600)}天${TimeUtils.toSeconds(item.departureTime-item.accessTime) % (24 * 3600) / 3600}小时${TimeUtils.toSeconds(item.departureTime-item.accessTime) % 3600 / 60}分")
+                        if (DateFormatter.toSeconds(item.departureTime-item.accessTime) > 24 * 3600) {
+                            append("${DateFormatter.toSeconds(item.departureTime-item.accessTime) / (24 * 3600)}天${DateFormatter.toSeconds(item.departureTime-item.accessTime) % (24 * 3600) / 3600}小时${DateFormatter.toSeconds(item.departureTime-item.accessTime) % 3600 / 60}分")
                         } else {
-                            if (TimeUtils.toSeconds(item.departureTime-item.accessTime) < 3600) {
+                            if (DateFormatter.toSeconds(item.departureTime-item.accessTime) < 3600) {
                                 // Under an hour only minutes show, so 3599 s gives 59分. From 3600
                                 // on, 7260 s gives 2小时1分.
-                                append("${TimeUtils.toSeconds(item.departureTime-item.accessTime) / 60}分")
-                            } else if (TimeUtils.toSeconds(item.departureTime-item.accessTime) >= 3600) {
-                                append("${TimeUtils.toSeconds(item.departureTime-item.accessTime) / 3600}小时${TimeUtils.toSeconds(item.departureTime-item.accessTime) % 3600 / 60}分")
+                                append("${DateFormatter.toSeconds(item.departureTime-item.accessTime) / 60}分")
+                            } else if (DateFormatter.toSeconds(item.departureTime-item.accessTime) >= 3600) {
+                                append("${DateFormatter.toSeconds(item.departureTime-item.accessTime) / 3600}小时${DateFormatter.toSeconds(item.departureTime-item.accessTime) % 3600 / 60}分")
                             }
                         }
                     }
@@ -105,17 +104,17 @@ class StationDetailsListAdapter : BaseDataBindingAdapter<StationVehicleEntity, H
                     val color = ForegroundColorSpan(ResourcesUtil.getColor(R.color.common_green_12))
                     val start = length
                     append("占用")
-                    val second = TimeUtils.toSeconds(Date(System.currentTimeMillis()).time)
-                    if (TimeUtils.toSeconds(second) - item.accessTime < 60) {
+                    val second = DateFormatter.toSeconds(Date(System.currentTimeMillis()).time)
+                    if (DateFormatter.toSeconds(second) - item.accessTime < 60) {
                         append("不足1分")
                     } else {
                         if (second - item.accessTime > 24 * 3600) {
-                            append("${TimeUtils.toSeconds(second - item.accessTime) / (24 * 3600)}天${TimeUtils.toSeconds(second - item.accessTime) % (24 * 3600) / 3600}小时${TimeUtils.toSeconds(second - item.accessTime) % 3600 / 60}分")
+                            append("${DateFormatter.toSeconds(second - item.accessTime) / (24 * 3600)}天${DateFormatter.toSeconds(second - item.accessTime) % (24 * 3600) / 3600}小时${DateFormatter.toSeconds(second - item.accessTime) % 3600 / 60}分")
                         } else {
-                            if (TimeUtils.toSeconds(second) - item.accessTime < 3600) {
-                                append("${TimeUtils.toSeconds(TimeUtils.toSeconds(second) - item.accessTime) / 60}分")
-                            } else if (TimeUtils.toSeconds(second) - item.accessTime >= 3600) {
-                                append("${(TimeUtils.toSeconds(second) - item.accessTime) / 3600}小时${(TimeUtils.toSeconds(second) - item.accessTime) % 3600 / 60}分")
+                            if (DateFormatter.toSeconds(second) - item.accessTime < 3600) {
+                                append("${DateFormatter.toSeconds(DateFormatter.toSeconds(second) - item.accessTime) / 60}分")
+                            } else if (DateFormatter.toSeconds(second) - item.accessTime >= 3600) {
+                                append("${(DateFormatter.toSeconds(second) - item.accessTime) / 3600}小时${(DateFormatter.toSeconds(second) - item.accessTime) % 3600 / 60}分")
                             }
                         }
                     }

@@ -11,7 +11,7 @@ import model.StationItem
 import model.StationVehicleEntity
 import model.StationVehicleListEntity
 import org.joda.time.DateTime
-import time.TimeUtils
+import com.dorromex.lib.util.DateFormatter
 import com.dorromex.lib.net.RequestInfo
 /**
  * Paged vehicle list for one station. stationId and the filter fields are sent with every page
@@ -38,8 +38,8 @@ class StationDetailsViewModel : BasePagingViewModel<StationVehicleListEntity, St
      * Both day boundaries are computed once when the view model is created, in seconds. Labels are
      * relative to that day.
      */
-    private val todayStart = TimeUtils.toSeconds(DateTime.now().withMillisOfDay(0).millis)
-    private val yesterdayStart = TimeUtils.toSeconds(DateTime.now().withMillisOfDay(0).minusDays(1).millis)
+    private val todayStart = DateFormatter.toSeconds(DateTime.now().withMillisOfDay(0).millis)
+    private val yesterdayStart = DateFormatter.toSeconds(DateTime.now().withMillisOfDay(0).minusDays(1).millis)
 
     val configLiveData = MutableLiveData<CameraMonitorConfigEntity.ConfigEntity>()
 

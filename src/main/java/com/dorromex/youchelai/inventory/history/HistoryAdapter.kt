@@ -10,7 +10,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.inventory.R
 import fa.RecyclerItemHistoryBinding
 import ga.HistoryRecord
-import p6.TimeUtils
+import com.dorromex.lib.util.DateFormatter
 
 /**
  * Each row shows operator, total, date and at most four thumbnails.
@@ -31,7 +31,7 @@ class HistoryAdapter :
                 getString(R.string.inventory_operator_title, item.operator)
             tvTotalNumber.text =
                 getString(R.string.inventory_total_number, item.total)
-            tvDate.text = TimeUtils.format(item.created, "yyyy/MM/dd")
+            tvDate.text = DateFormatter.format(item.created, "yyyy/MM/dd")
 
             val childAdapter = HistoryImageAdapter()
             rvImages.layoutManager = LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false)

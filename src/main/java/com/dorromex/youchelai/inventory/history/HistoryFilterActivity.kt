@@ -14,7 +14,6 @@ import fa.ActivityHistoryFilterBinding
 import ga.FilterItem
 import na.InventoryRouter
 import org.joda.time.DateTime
-import p6.TimeUtils
 
 class HistoryFilterActivity :
     BaseDataBindingActivity<HistoryFilterViewModel, ActivityHistoryFilterBinding>() {
@@ -93,8 +92,8 @@ class HistoryFilterActivity :
             InventoryRouter.historyRoute(
                 1, getOperationType(), operator,
                 if (startTime.isEmpty()) "" else
-                    (TimeUtils.parse(startTime) / 1000).toString(),
-                if (endTime.isEmpty()) "" else (TimeUtils.parse(endTime) / 1000).toString()
+                    (DateFormatter.toMillis(startTime) / 1000).toString(),
+                if (endTime.isEmpty()) "" else (DateFormatter.toMillis(endTime) / 1000).toString()
             ).navigate(this)
             // Closed so going back from the results skips the filter screen.
             finish()

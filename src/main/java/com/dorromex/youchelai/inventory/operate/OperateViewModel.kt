@@ -13,7 +13,7 @@ import com.dorromex.youchelai.common.tool.EventChannelFactory
 import com.dorromex.youchelai.common.event.LiveEvent
 import h4.ApiError
 import ha.InventoryEvents
-import p6.FileUploader
+import com.dorromex.youchelai.common.tool.UploadImageTool
 
 /**
  * Holds the inventory items, photos and form fields for one inbound, outbound or check operation,
@@ -102,7 +102,7 @@ class OperateViewModel : BaseViewModel() {
         if (photoPaths.isEmpty()) {
             submitInventory(arrayListOf())
         } else {
-            FileUploader.upload(
+            UploadImageTool.upload(
                 UploadFileType.VEHICLE_TEMP, attachmentOriginList,
                 {
                     submitInventory(it)

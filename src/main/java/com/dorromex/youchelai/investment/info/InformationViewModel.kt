@@ -17,7 +17,7 @@ import com.dorromex.youchelai.investment.entity.InvestmentInformationEntity
 import com.dorromex.youchelai.investment.entity.InvestmentProjectEntity
 import com.dorromex.youchelai.investment.entity.ServiceProjectEntity
 
-import helper.FileUploader
+import com.dorromex.youchelai.common.tool.UploadImageTool
 
 import api.InvestmentRepository
 
@@ -289,7 +289,7 @@ class InformationViewModel : BaseViewModel() {
         // Loading stays visible for the whole upload. On success, saveInformation manages it. On
         // failure, it is dismissed here.
         showLoading()
-        FileUploader.upload(
+        UploadImageTool.upload(
             UploadFileType.VEHICLE_TEMP,
             urls,
             { list ->

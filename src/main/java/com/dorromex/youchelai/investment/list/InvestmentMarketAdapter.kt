@@ -2,7 +2,7 @@ package com.dorromex.youchelai.investment.list
 
 import androidx.core.view.isVisible
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.youchelai.common.extension.asBoolean
+import com.dorromex.youchelai.common.extension.isTrue
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.investment.R
 import com.dorromex.lib.businessweak.view.BaseView
@@ -25,12 +25,12 @@ class InvestmentMarketAdapter(private val mBaseView: BaseView) :
         with(helper.binding) {
             tvTopic.text = item.topic
 
-            flJoined.isVisible = item.joined.asBoolean()
+            flJoined.isVisible = item.joined.isTrue()
             tvSlogan.text = item.slogan
 
-            authView.setBrandAuth(item.bradAuth.asBoolean())
-            authView.setItemAuth(item.itemAuth.asBoolean())
-            authView.setAppletAuth(item.appletAuth.asBoolean())
+            authView.setBrandAuth(item.bradAuth.isTrue())
+            authView.setItemAuth(item.itemAuth.isTrue())
+            authView.setAppletAuth(item.appletAuth.isTrue())
 
             // Recycled holders keep their banner, so the adapter, lifecycle observer and click
             // listener are attached only once per view rather than on every bind.

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.investment.modify
 import androidx.databinding.ObservableArrayList
 import com.dorromex.youchelai.common.entity.ServiceItemEntity
 import com.dorromex.youchelai.common.extension.orZero
-import com.dorromex.youchelai.common.extension.toast
+import com.dorromex.youchelai.common.extension.showInputToast
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.investment.R
 import com.dorromex.youchelai.investment.entity.InvestmentC1ServiceEntity
@@ -115,7 +115,7 @@ class ModifyProjectViewModel : BaseViewModel() {
     fun saveServices() {
         // An empty selection stops here, so no event is posted and the screen stays open.
         if (selectedServices.isEmpty()) {
-            toast(R.string.investment_project)
+            showInputToast(R.string.investment_project)
             return
         }
 

@@ -8,7 +8,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.member.R
 import com.dorromex.youchelai.member.constant.MemberColorEnum
 import entity.OrderDetailEntity
-import helper.MemberLevelDrawableHelper
+import com.dorromex.youchelai.common.tool.MemberLevelDrawableHelper
 
 class ScoreOrderDetailViewModel : BaseViewModel() {
     var orderSn = ""

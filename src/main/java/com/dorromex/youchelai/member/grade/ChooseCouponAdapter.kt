@@ -9,7 +9,7 @@ import com.dorromex.youchelai.common.entity.CouponEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.member.R
 import com.dorromex.lib.util.DateFormatter
-import z7.CouponTextHelper
+import com.dorromex.youchelai.common.tool.CouponTextHelper
 import zb.MemberRecycleChooseCouponBinding
 
 class ChooseCouponAdapter : BaseDataBindingAdapter<CouponEntity, MemberRecycleChooseCouponBinding>(

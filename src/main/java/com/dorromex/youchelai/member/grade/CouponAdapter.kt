@@ -12,7 +12,7 @@ import com.dorromex.youchelai.common.entity.CouponDiscountEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.member.R
 import com.dorromex.youchelai.member.entity.PackageCouponEntity
-import style.CardStyleHelper
+import com.dorromex.youchelai.common.tool.CardStyleHelper
 import databinding.CouponItemBinding
 
 /**

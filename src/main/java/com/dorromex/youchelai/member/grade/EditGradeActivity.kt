@@ -22,7 +22,7 @@ import com.dorromex.youchelai.common.dialog.BottomChooseDialog
 import com.dorromex.youchelai.common.dialog.BottomListDialog
 import com.dorromex.youchelai.common.dialog.PromptDialog
 import com.dorromex.youchelai.common.entity.UnavailableTimeEntity
-import com.dorromex.youchelai.common.extension.toast
+import com.dorromex.youchelai.common.extension.showInputToast
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.member.MemberBindingIds
 import com.dorromex.youchelai.member.R
@@ -38,7 +38,7 @@ import fc.MemberNavigator
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.lib.lifecycle.LiveDataUtils
 import h6.Dimens
-import hc.MemberLevelDrawableHelper
+import com.dorromex.youchelai.common.tool.MemberLevelDrawableHelper
 import s7.SpecialEquityService
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ArgumentUtils
@@ -444,7 +444,7 @@ class EditGradeActivity : BaseDataBindingActivity<EditGradeViewModel, EquityServ
      */
     private fun validateAndSave(){
         if (binding.etGradeName.isTextEmpty()) {
-            toast(this, binding.tvGradeNameTitle.textOf())
+            showInputToast(binding.tvGradeNameTitle.textOf())
             return
         }
         val levelName = viewModel.addedCard.value?.levelName
@@ -459,27 +459,27 @@ class EditGradeActivity : BaseDataBindingActivity<EditGradeViewModel, EquityServ
         }
 
         if (viewModel.color.get() == null) {
-            toast(this, binding.tvGradeColorTitle.textOf())
+            showInputToast(binding.tvGradeColorTitle.textOf())
             return
         }
         val card = viewModel.addedCard.value
         // Upgrade conditions are required only when the card reports prevGrowthLevel 0.
         if (card?.prevGrowthLevel == 0) {
             if (upgradeConditionsAdapter.data.isEmpty()) {
-                toast(this, binding.tvUpgradeConditionTitle.textOf())
+                showInputToast(binding.tvUpgradeConditionTitle.textOf())
                 return
             }
         }
         if (binding.tvProportion.isTextEmpty()) {
-            toast(this, binding.tvProportionTitle.textOf())
+            showInputToast(binding.tvProportionTitle.textOf())
             return
         }
         if (binding.etGrowth.isTextEmpty()) {
-            toast(this, binding.tvGrowthTitle.textOf())
+            showInputToast(binding.tvGrowthTitle.textOf())
             return
         }
         if (binding.tvGrowthValidity.isTextEmpty()) {
-            toast(this, binding.tvGradeValidityTitle.textOf())
+            showInputToast(binding.tvGradeValidityTitle.textOf())
             return
         }
 
@@ -527,7 +527,7 @@ class EditGradeActivity : BaseDataBindingActivity<EditGradeViewModel, EquityServ
 
         // At least one equity section must be switched on.
         if (!viewModel.anyChecked.get()) {
-            toast(this, binding.tvEquityTitle.textOf())
+            showInputToast(binding.tvEquityTitle.textOf())
             return
         }
 

@@ -4,7 +4,7 @@ import entity.ScoreOrder
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.member.R
-import ui.MemberLevelDrawableHelper
+import com.dorromex.youchelai.common.tool.MemberLevelDrawableHelper
 import com.dorromex.youchelai.memberapi.databinding.MemberScoreOrderBinding
 class ScoreOrderAdapter : BaseDataBindingAdapter<ScoreOrder, MemberScoreOrderBinding>(R.layout.member_recycle_item_score_order) {
     override fun convert(helper: DataBindingViewHolder<MemberScoreOrderBinding>, item: ScoreOrder) {

@@ -4,11 +4,11 @@ import androidx.databinding.ObservableArrayList
 import androidx.databinding.ObservableField
 import androidx.lifecycle.MutableLiveData
 import com.dorromex.youchelai.common.constant.UploadFileType
-import com.dorromex.youchelai.common.extension.showToastResId
+import com.dorromex.youchelai.common.extension.showInputToast
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.member.R
 import com.dorromex.youchelai.member.entity.ShopEntity
-import fileupload.FileUploader
+import com.dorromex.youchelai.common.tool.UploadImageTool
 import com.dorromex.lib.lifecycle.post
 import com.dorromex.youchelai.common.tool.EventChannelFactory
 import com.dorromex.youchelai.common.event.LiveEvent
@@ -35,11 +35,11 @@ class MemberBasicViewModel : BaseViewModel() {
         // Saving needs a logo and at least one shop. Otherwise a toast is shown and nothing is
         // posted.
         if (logo.get().isNullOrEmpty()) {
-            showToastResId(R.string.member_unite_logo)
+            showInputToast(R.string.member_unite_logo)
             return
         }
         if (shopList.isEmpty()) {
-            showToastResId(R.string.member_applicable_shop)
+            showInputToast(R.string.member_applicable_shop)
             return
         }
 
@@ -139,7 +139,7 @@ class MemberBasicViewModel : BaseViewModel() {
             saveInfo("${logo.get()}", true)
         } else {
             showLoading()
-            FileUploader.upload(
+            UploadImageTool.upload(
                 UploadFileType.VEHICLE_TEMP,
                 arrayListOf("${logo.get()}"),
                 {

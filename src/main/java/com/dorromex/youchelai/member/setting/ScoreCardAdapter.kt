@@ -16,7 +16,7 @@ import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.util.DrawableHelper
 import g3.setItemOffset
 import h6.Dimens
-import hc.MemberLevelDrawableHelper
+import com.dorromex.youchelai.common.tool.MemberLevelDrawableHelper
 import zb.MemberRecycleItemEquityBinding
 import zb.MemberRecycleItemScoreCardBinding
 
@@ -135,7 +135,7 @@ class ScoreCardAdapter : BaseDataBindingAdapter<ScoreCardInfoEntity, MemberRecyc
                 // num truncates to 0, so 0.5 is hidden.
                 tvEquityValue.isVisible = if (item.type == MemberEquityEnum.EXCLUSIVE_SCORE.type) (item.num > 1) else (item.num.toInt() != 0)
 
-                tvEquityValue.background = MemberLevelDrawableHelper.equityBackground(color)
+                tvEquityValue.background = MemberLevelDrawableHelper.getDrawable(color)
             }
         }
 

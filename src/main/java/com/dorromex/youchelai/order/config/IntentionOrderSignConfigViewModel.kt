@@ -2,7 +2,7 @@ package com.dorromex.youchelai.order.config
 
 import androidx.databinding.ObservableField
 import com.dorromex.youchelai.common.entity.ServiceItemEntity
-import com.dorromex.youchelai.common.extension.toState
+import com.dorromex.youchelai.common.extension.toInt
 import com.dorromex.youchelai.common.view.BaseViewModel
 import ordernetwork.OrderApi
 import orderentity.IntentionOrderSignConfig
@@ -34,7 +34,7 @@ class IntentionOrderSignConfigViewModel : BaseViewModel() {
         }
 
     fun setSignEnabled(enable: Boolean) {
-        config.get()?.state = enable.toState()
+        config.get()?.state = enable.toInt()
     }
 
     fun clearServices() {

@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.order.list
 
 import com.dorromex.youchelai.common.entity.OrderItemEntity
-import com.dorromex.youchelai.common.extension.toFlag
+import com.dorromex.youchelai.common.extension.toInt
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
 import com.dorromex.youchelai.order.constant.EvaluationStatusEnum
 import com.dorromex.youchelai.order.constant.InspectionStatusEnum
@@ -118,7 +118,7 @@ class OrderListViewModel : BasePagingViewModel<OrderListEntity, OrderItemEntity>
             startTime = startTime,
             endTime = endTime,
             appletUid = appletUid,
-            isBelong = (source == 3).toFlag(),
+            isBelong = (source == 3).toInt(),
             exceptionTypes = exceptionTypes,
             orderStatuses = orderStatuses
         )

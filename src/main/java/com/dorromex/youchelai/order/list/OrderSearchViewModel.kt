@@ -3,7 +3,7 @@ package com.dorromex.youchelai.order.list
 import androidx.databinding.ObservableField
 import com.dorromex.youchelai.common.constant.OrderTypeEnum
 import com.dorromex.youchelai.common.entity.OrderItemEntity
-import com.dorromex.youchelai.common.extension.toIntValue
+import com.dorromex.youchelai.common.extension.toInt
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
 import com.dorromex.youchelai.order.constant.InspectionStatusEnum
 import com.dorromex.youchelai.order.entity.OrderListEntity
@@ -31,7 +31,7 @@ class OrderSearchViewModel : BasePagingViewModel<OrderListEntity, OrderItemEntit
             OrderApi.getOrderList(orderTypes = orderTypeList, keyword = keyword.get().toString(), inspectionStatus = InspectionStatusEnum.ALL)
         } else {
             // isExamination is the integer form of source == 3.
-            OrderApi.getOrderList(orderTypes = orderTypeList, keyword = keyword.get().toString(), isExamination = (source == 3).toIntValue(), exceptionTypes = exceptionTypes)
+            OrderApi.getOrderList(orderTypes = orderTypeList, keyword = keyword.get().toString(), isExamination = (source == 3).toInt(), exceptionTypes = exceptionTypes)
         }
     }
 }

@@ -22,7 +22,6 @@ import event.EventCenter
 import com.dorromex.lib.util.DateFormatter
 import com.dorromex.lib.util.AnimUtils
 import com.dorromex.lib.util.ResourcesUtil
-import helper.TimeUtils
 import org.joda.time.DateTime
 import com.dorromex.youchelai.common.widget.AttendancePagerAdapter
 import router.AppRouter
@@ -218,14 +217,14 @@ class QuickCabinetOrderParentListFragment :
                     1,
                     null,
                     if (tvEndTime.textOf().isEmpty()) null else DateTime(
-                        TimeUtils.parseMillis(tvEndTime.textOf(), "yyyy-MM-dd")
+                        DateFormatter.parse(tvEndTime.textOf(), "yyyy-MM-dd")
                     ),
                     if (tvStartTime.textOf().isEmpty()) null else DateTime(
-                        TimeUtils.parseMillis(tvStartTime.textOf(), "yyyy-MM-dd")
+                        DateFormatter.parse(tvStartTime.textOf(), "yyyy-MM-dd")
                     )
                 ) {
                     startTime = it
-                    tvStartTime.text = TimeUtils.formatMillis(it, "yyyy-MM-dd")
+                    tvStartTime.text = DateFormatter.format(it, "yyyy-MM-dd")
                     tvStartTime.isSelected = true
                 }
             }
@@ -235,15 +234,15 @@ class QuickCabinetOrderParentListFragment :
                 showTimePicker(
                     2,
                     if (tvStartTime.textOf().isEmpty()) null else DateTime(
-                        TimeUtils.parseMillis(tvStartTime.textOf(), "yyyy-MM-dd")
+                        DateFormatter.parse(tvStartTime.textOf(), "yyyy-MM-dd")
                     ),
                     null,
                     if (tvEndTime.textOf().isEmpty()) null else DateTime(
-                        TimeUtils.parseMillis(tvEndTime.textOf(), "yyyy-MM-dd")
+                        DateFormatter.parse(tvEndTime.textOf(), "yyyy-MM-dd")
                     )
                 ) {
                     endTime = it
-                    tvEndTime.text = TimeUtils.formatMillis(it, "yyyy-MM-dd")
+                    tvEndTime.text = DateFormatter.format(it, "yyyy-MM-dd")
                     tvEndTime.isSelected = true
                 }
             }

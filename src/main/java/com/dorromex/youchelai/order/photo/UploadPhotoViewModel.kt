@@ -12,7 +12,7 @@ import com.dorromex.youchelai.common.tool.EventChannelFactory
 import com.dorromex.lib.lifecycle.post
 import com.dorromex.lib.route.ServiceLocator
 import photoservice.PhotoUploadService
-import uploader.FileUploader
+import com.dorromex.youchelai.common.tool.UploadImageTool
 
 class UploadPhotoViewModel : BaseViewModel() {
     var isAppend = false
@@ -72,7 +72,7 @@ class UploadPhotoViewModel : BaseViewModel() {
             return
         }
 
-        FileUploader.upload(
+        UploadImageTool.upload(
             UploadFileType.ORDER_VEHICLE, list, { imageList ->
                 if (imageList.isNotEmpty()) {
                     uploadPhotoList(imageList)

@@ -9,7 +9,7 @@ import entity.OpinionItem
 import com.dorromex.youchelai.common.tool.EventChannelFactory
 import com.dorromex.youchelai.common.event.LiveEvent
 import com.dorromex.lib.lifecycle.post
-import upload.FileUploader
+import com.dorromex.youchelai.common.tool.UploadImageTool
 
 class QualityOpinionViewModel : BaseViewModel() {
     /**
@@ -80,7 +80,7 @@ class QualityOpinionViewModel : BaseViewModel() {
     }
 
     fun uploadImages(list: List<String>) {
-        FileUploader.uploadFiles(UploadFileType.ORDER_VEHICLE, list, onSuccess = {
+        UploadImageTool.upload(UploadFileType.ORDER_VEHICLE, list, successBlock = {
             if (!uploadAborted) {
                 opinionItems[currentIndex].images.addAll(it)
 
@@ -91,7 +91,7 @@ class QualityOpinionViewModel : BaseViewModel() {
                     uploadNextImages()
                 }
             }
-        }, onFail = {
+        }, failBlock = {
             dismissLoading()
             showMessage(it)
             uploadAborted = true

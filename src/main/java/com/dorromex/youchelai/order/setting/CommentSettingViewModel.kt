@@ -3,7 +3,7 @@ package com.dorromex.youchelai.order.setting
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
 import api.OrderApi
-import com.dorromex.youchelai.common.extension.isOn
+import com.dorromex.youchelai.common.extension.isTrue
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.member.entity.ScoreRuleEntity
 import com.dorromex.youchelai.order.R
@@ -27,7 +27,7 @@ class CommentSettingViewModel : BaseViewModel() {
      */
     private val textColor: ObservableInt = object : ObservableInt(commentConfig) {
         override fun get(): Int {
-            return if (commentConfig.get()?.state?.isOn() == true) {
+            return if (commentConfig.get()?.state?.isTrue() == true) {
                 R.color.common_black_1F
             } else {
                 R.color.common_gray_90
@@ -47,7 +47,7 @@ class CommentSettingViewModel : BaseViewModel() {
                 return ""
             }
 
-            return if (commentConfig.get()?.state?.isOn() != true) {
+            return if (commentConfig.get()?.state?.isTrue() != true) {
                 "未启用"
             } else {
                 buildString {

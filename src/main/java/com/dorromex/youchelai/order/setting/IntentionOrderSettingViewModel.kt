@@ -2,8 +2,8 @@ package com.dorromex.youchelai.order.setting
 
 import androidx.databinding.ObservableField
 import api.OrderApi
-import com.dorromex.youchelai.common.extension.isOn
-import com.dorromex.youchelai.common.extension.toStatus
+import com.dorromex.youchelai.common.extension.isTrue
+import com.dorromex.youchelai.common.extension.toInt
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.task.constant.TaskTypeEnum
 import com.dorromex.youchelai.task.entity.TaskConfigEntity
@@ -31,7 +31,7 @@ class IntentionOrderSettingViewModel : BaseViewModel() {
 
             return taskConfig.get()?.rules?.firstOrNull()?.let { rule ->
                 buildString {
-                    if (!rule.isAuto.isOn()) {
+                    if (!rule.isAuto.isTrue()) {
                         append("不自动分配")
                     } else {
                         append("自动分配")
@@ -50,7 +50,7 @@ class IntentionOrderSettingViewModel : BaseViewModel() {
         taskConfig.get()?.run {
             // The caller passes the switch's state before the toggle, so the stored status is its
             // negation.
-            status = (!isAuto).toStatus()
+            status = (!isAuto).toInt()
             saveTaskConfig()
         }
     }
@@ -60,7 +60,7 @@ class IntentionOrderSettingViewModel : BaseViewModel() {
      */
     fun updateSummary(item: EquityTypeItem) {
         val builder = StringBuilder()
-        if (!item.state.isOn()) {
+        if (!item.state.isTrue()) {
             builder.append("未开启")
         } else if (item.list.isEmpty()) {
             builder.append("已开启，适用全部服务")

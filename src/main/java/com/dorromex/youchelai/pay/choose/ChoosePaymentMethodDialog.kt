@@ -5,7 +5,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
-import com.dorromex.youchelai.common.extension.isZeroOrNull
+import com.dorromex.youchelai.common.extension.isZero
 import com.dorromex.youchelai.common.extension.toIntOrZero
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.pay.R
@@ -42,7 +42,7 @@ class ChoosePaymentMethodDialog : DataBindingBottomDialog<BaseViewModel, PayDial
         paymentAdapter.multiSelect = multiPayment
         // The notice shows when settlementType is zero or null. The two built-in methods are added
         // only when it is positive.
-        binding.tvNoMerchantNo.isVisible = UserManager.getUser()?.settlementType.isZeroOrNull()
+        binding.tvNoMerchantNo.isVisible = UserManager.getUser()?.settlementType.isZero()
 
         if (UserManager.getUser()?.settlementType.toIntOrZero() > 0) {
             // Fixed ids -1 and -2 mark the built-in entries. Single-select mode tells items apart

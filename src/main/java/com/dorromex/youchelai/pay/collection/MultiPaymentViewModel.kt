@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import com.dorromex.youchelai.common.tool.EventChannelFactory
 import com.dorromex.youchelai.common.event.LiveEvent
 import com.dorromex.youchelai.common.extension.isPaid
-import com.dorromex.youchelai.common.extension.toSelectedFlag
+import com.dorromex.youchelai.common.extension.toInt
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.pay.constant.CollectionTypeEnum
 import com.dorromex.youchelai.pay.entity.CollectionEntity
@@ -46,7 +46,7 @@ class MultiPaymentViewModel : BaseViewModel() {
                             item.amount,
                             item.payType,
                             item.paymentOfflineId,
-                            selected = (index == selectedIndex).toSelectedFlag()
+                            selected = (index == selectedIndex).toInt()
                         )
                     )
                 }

@@ -21,7 +21,7 @@ import loading.LoadingHelper
 import com.dorromex.youchelai.common.widget.MediaPicker
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.youchelai.common.constant.Dimens
-import upload.FileUploader
+import com.dorromex.youchelai.common.tool.UploadImageTool
 import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.util.ToastUtil
 
@@ -130,7 +130,7 @@ class UploadInspectionActivity :
             // missing.
             if (standardPaths.size == 2) {
                 LoadingHelper.show(this)
-                FileUploader.uploadFiles(
+                UploadImageTool.upload(
                     UploadFileType.VEHICLE_TEMP,
                     paths,
                     { files ->
@@ -156,7 +156,7 @@ class UploadInspectionActivity :
         } else {
             if (standardPaths.size == 4) {
                 LoadingHelper.show(this)
-                FileUploader.uploadFiles(
+                UploadImageTool.upload(
                     UploadFileType.VEHICLE_TEMP, paths,
                     { files ->
                         if (files.isNotEmpty()) {

@@ -11,7 +11,7 @@ import kotlin.Pair
 import com.dorromex.lib.lifecycle.LiveDataUtils
 import org.joda.time.DateTime
 import com.dorromex.lib.net.RequestInfo
-import time.TimeConverter
+import com.dorromex.lib.util.DateFormatter
 
 class OvertimeReceptionListViewModel :
     BasePagingViewModel<EquityServiceInfo, OvertimeVehicleItem>() {
@@ -26,8 +26,8 @@ class OvertimeReceptionListViewModel :
      * These day boundaries are fixed when the ViewModel is created, not recomputed for each load.
      */
     private val todayStartMillis =
-        TimeConverter.toDayStartMillis(DateTime.now().withMillisOfDay(0).millis)
-    private val yesterdayStartMillis = TimeConverter.toDayStartMillis(
+        DateFormatter.startOfDay(DateTime.now().withMillisOfDay(0).millis)
+    private val yesterdayStartMillis = DateFormatter.startOfDay(
         DateTime.now().withMillisOfDay(0).minusDays(1).millis
     )
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.constant.PermissionCodeEnum
-import com.dorromex.youchelai.common.extension.toStatus
+import com.dorromex.youchelai.common.extension.toInt
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.revisit.R
 import com.dorromex.youchelai.revisit.constant.RevisitScoreEnum
@@ -100,7 +100,7 @@ class RevisitSettingFragment :
             binding.statusSwitch.isChecked = !binding.statusSwitch.isChecked
             return
         }
-        viewModel.taskConfig.value?.status = binding.statusSwitch.isChecked.toStatus()
+        viewModel.taskConfig.value?.status = binding.statusSwitch.isChecked.toInt()
         viewModel.saveTaskConfig()
     }
 

@@ -9,7 +9,7 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.addInputFilter
 import com.dorromex.youchelai.common.dialog.BottomSelectedDialog
-import com.dorromex.youchelai.common.extension.toStateValue
+import com.dorromex.youchelai.common.extension.toInt
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.shop.R
 import com.dorromex.youchelai.shop.constant.CabinetOrderInputConfEnum
@@ -86,7 +86,7 @@ class AppletCabinetConfigActivity : BaseDataBindingActivity<AppletCabinetConfigV
     private fun onStateChanged(button: CompoundButton, checked: Boolean) {
         // The entity is changed in place rather than through set(), so notifyChange() is what
         // refreshes the bound views.
-        viewModel.config.get()?.state = checked.toStateValue()
+        viewModel.config.get()?.state = checked.toInt()
         viewModel.config.notifyChange()
     }
 

@@ -7,8 +7,6 @@ import com.dorromex.lib.util.AppUtil
 import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.youchelai.common.constant.UploadFileType
 import com.dorromex.youchelai.common.extension.showInputToast
-import com.dorromex.youchelai.common.extension.showInputToastText
-import com.dorromex.youchelai.common.extension.showPhotoToast
 import com.dorromex.youchelai.common.extension.showSelectToast
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.shop.R
@@ -18,7 +16,7 @@ import com.vinaygaba.rubberstamp.RubberStamp
 import com.vinaygaba.rubberstamp.RubberStampPosition
 import stamp.StampConfig
 import repository.KanbanAdsRepository
-import upload.FileUploader
+import com.dorromex.youchelai.common.tool.UploadImageTool
 import entity.CaseImage
 import entity.ImageUrlPair
 import entity.ShopInfo
@@ -187,7 +185,7 @@ class ShopBasicInfoViewModel : BaseViewModel() {
 
     fun uploadImages(images: List<String>, onUploaded: (ArrayList<String>) -> Unit) {
         showLoading()
-        FileUploader.upload(UploadFileType.VEHICLE_TEMP, images, onUploaded) {
+        UploadImageTool.upload(UploadFileType.VEHICLE_TEMP, images, onUploaded) {
             dismissLoading()
             showMessage(it)
         }
@@ -318,7 +316,7 @@ class ShopBasicInfoViewModel : BaseViewModel() {
      */
     fun validateForm() {
         if (shopInfo.get()?.logo.isNullOrEmpty()) {
-            showPhotoToast(R.string.shop_logo)
+            showSelectToast(R.string.shop_logo)
             return
         }
         if (shopName.get().isNullOrEmpty()) {
@@ -358,11 +356,11 @@ class ShopBasicInfoViewModel : BaseViewModel() {
         }
 
         if (startTime.get().isNullOrEmpty()) {
-            showInputToastText("营业开始时间")
+            showInputToast("营业开始时间")
             return
         }
         if (endTime.get().isNullOrEmpty()) {
-            showInputToastText("营业结束时间")
+            showInputToast("营业结束时间")
             return
         }
 

@@ -10,7 +10,7 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.constant.DateDisplayType
 import com.dorromex.youchelai.common.constant.MediaType
 import com.dorromex.youchelai.common.dialog.TimePickerDialog
-import com.dorromex.youchelai.common.extension.toAllFlag
+import com.dorromex.youchelai.common.extension.toInt
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.shop.R
 import com.dorromex.youchelai.shop.entity.AdConfigEntity
@@ -149,7 +149,7 @@ class AdvertiseConfigActivity : BaseDataBindingActivity<AdvertiseConfigViewModel
                     ShopFragmentFactory.selectShops(this, model.shop.saNos) {
                         // An empty shop selection sets the all flag. The chosen list is still
                         // stored as it is.
-                        model.shop.all = toAllFlag(it.isEmpty())
+                        model.shop.all = it.isEmpty().toInt()
                         model.shop.saNos = it
                         adapter.notifyItemChanged(position, 1)
                     }
@@ -230,7 +230,7 @@ class AdvertiseConfigActivity : BaseDataBindingActivity<AdvertiseConfigViewModel
     private fun pickVideoShops() {
         mViewModel.mainConfig.get()?.video?.shop?.let {
             ShopFragmentFactory.selectShops(this, it.saNos) { shops ->
-                it.all = toAllFlag(shops.isEmpty())
+                it.all = shops.isEmpty().toInt()
                 it.saNos = shops
                 mViewModel.mainConfig.notifyChange()
             }

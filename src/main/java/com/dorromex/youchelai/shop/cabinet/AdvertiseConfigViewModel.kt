@@ -12,7 +12,7 @@ import com.dorromex.youchelai.shop.entity.CabinetMainConfigEntity
 
 import repository.KanbanAdsRepository
 
-import util.FileUploader
+import com.dorromex.youchelai.common.tool.UploadImageTool
 
 /**
  * Holds the cabinet advertise settings. Submitting runs in a fixed order: qr code, then video,
@@ -76,7 +76,7 @@ class AdvertiseConfigViewModel : BaseViewModel() {
             return
         }
         showLoading()
-        FileUploader
+        UploadImageTool
             .upload(UploadFileType.VEHICLE_TEMP,
                 needUploadList, {
                     // uploaded urls come back in the order of the pending images
@@ -105,7 +105,7 @@ class AdvertiseConfigViewModel : BaseViewModel() {
             return
         }
         showLoading()
-        FileUploader.upload(
+        UploadImageTool.upload(
             UploadFileType.VEHICLE_TEMP,
             arrayListOf(mainConfig.get()?.qrCode.toString()), {
                 mainConfig.get()?.qrCode = it.first()
@@ -123,7 +123,7 @@ class AdvertiseConfigViewModel : BaseViewModel() {
             return
         }
         showLoading()
-        FileUploader.upload(
+        UploadImageTool.upload(
             UploadFileType.VEHICLE_TEMP,
             arrayListOf(mainConfig.get()?.video?.url.toString()), {
                 mainConfig.get()?.video?.apply {

@@ -4,8 +4,8 @@ import androidx.databinding.ObservableArrayList
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
 import com.dorromex.youchelai.common.constant.UploadFileType
-import com.dorromex.youchelai.common.extension.nonNullOrZero
-import com.dorromex.youchelai.common.extension.showHint
+import com.dorromex.youchelai.common.extension.orZero
+import com.dorromex.youchelai.common.extension.showSelectToast
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.shop.R
 import com.dorromex.youchelai.shop.entity.SelectedServiceParam
@@ -13,7 +13,7 @@ import com.dorromex.youchelai.vehicle.entity.VehicleModelEntity
 import com.dorromex.lib.util.JsonUtil
 import g2.EventFactory
 import com.dorromex.youchelai.common.event.LiveEvent
-import p6.FileUploader
+import com.dorromex.youchelai.common.tool.UploadImageTool
 import com.dorromex.youchelai.common.tool.UserManager
 import uf.QrCodeRepository
 import nf.KanbanAdsRepository
@@ -51,17 +51,17 @@ class EditCaseViewModel : BaseViewModel() {
 
     private fun checkInput(): Boolean {
         if (selectedImages.isEmpty()) {
-            showHint(R.string.shop_case_image_or_video)
+            showSelectToast(R.string.shop_case_image_or_video)
             return false
         }
 
         if (vehicleModel.get() == null) {
-            showHint(R.string.shop_case_vehicle_model)
+            showSelectToast(R.string.shop_case_vehicle_model)
             return false
         }
 
         if (selectedServices.isEmpty()) {
-            showHint(R.string.shop_case_service)
+            showSelectToast(R.string.shop_case_service)
             return false
         }
 
@@ -203,7 +203,7 @@ class EditCaseViewModel : BaseViewModel() {
         // On success the loading stays up until the save request's onFinish dismisses it. Only the
         // failure path dismisses it here.
         showLoading()
-        FileUploader.upload(
+        UploadImageTool.upload(
             UploadFileType.VEHICLE_TEMP,
             newImages,
            { onSuccess(it) },
@@ -215,7 +215,7 @@ class EditCaseViewModel : BaseViewModel() {
     }
 
     fun loadCaseDetail() {
-        KanbanAdsRepository.getCaseDetail(caseId.get(), UserManager.getUser()?.cid.nonNullOrZero())
+        KanbanAdsRepository.getCaseDetail(caseId.get(), UserManager.getUser()?.cid.orZero())
             .onStart { showLoadingView() }
             .onSuccess {
                 showContentView()

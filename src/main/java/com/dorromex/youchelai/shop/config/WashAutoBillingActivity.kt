@@ -3,7 +3,7 @@ package com.dorromex.youchelai.shop.config
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.extension.onClick
-import com.dorromex.youchelai.common.extension.toStateInt
+import com.dorromex.youchelai.common.extension.toInt
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.shop.R
 import databinding.WashAutoBillingBinding
@@ -58,7 +58,7 @@ class WashAutoBillingActivity : BaseDataBindingActivity<WashAutoBillingViewModel
         }
 
         binding.cbAutoBilling.setOnCheckedChangeListener { _, isChecked ->
-            viewModel.billingConfig.get()?.state = isChecked.toStateInt()
+            viewModel.billingConfig.get()?.state = isChecked.toInt()
             // The entity is changed in place, so the field has to be notified by hand for bindings
             // and defaultServiceName to update.
             viewModel.billingConfig.notifyChange()

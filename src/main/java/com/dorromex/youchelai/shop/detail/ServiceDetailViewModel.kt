@@ -7,7 +7,7 @@ import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.constant.PricingEnum
 import com.dorromex.youchelai.common.extension.isInvalid
 import com.dorromex.youchelai.common.extension.showToast
-import com.dorromex.youchelai.common.extension.toBooleanValue
+import com.dorromex.youchelai.common.extension.isTrue
 import com.dorromex.youchelai.common.extension.toInt
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.shop.R
@@ -76,7 +76,7 @@ class ServiceDetailViewModel : BaseViewModel() {
             // Checks the same order as the tabs, so the title names the first tab shown.
             data.list.isNotEmpty() -> getString(R.string.shop_classification_pricing)
             data.stylePricingList.isNotEmpty() -> getString(R.string.shop_vehicle_models_pricing)
-            data.technicianPrice.company.status.toBooleanValue() -> getString(R.string.shop_technician_pricing)
+            data.technicianPrice.company.status.isTrue() -> getString(R.string.shop_technician_pricing)
             else -> ""
         }
     }
@@ -154,7 +154,7 @@ class ServiceDetailViewModel : BaseViewModel() {
                     )
                     this.stylePricingList.post(stylePricingList)
                 }
-                if (data.technicianPrice.company.status.toBooleanValue()) {
+                if (data.technicianPrice.company.status.isTrue()) {
                     // Tab 3 is preselected only when both earlier pricing lists are empty.
                     if (data.list.isEmpty() && data.stylePricingList.isEmpty()) selectedTab.set(3)
                     tabs.add(Pair("按技师定价", 3))
@@ -266,7 +266,7 @@ class ServiceDetailViewModel : BaseViewModel() {
                     val technicianPricing = technicianPricingList.first().technicianPricing
                     // Float values are checked only while technician pricing is enabled. A
                     // disabled one is zeroed below instead.
-                    if (technicianPricing.status.toBooleanValue()) {
+                    if (technicianPricing.status.isTrue()) {
                         // 校验浮动价格
                         val invalidFloatItem = technicianPricing.list.find { it.floatValue.isInvalid() }
                         if (invalidFloatItem != null) {

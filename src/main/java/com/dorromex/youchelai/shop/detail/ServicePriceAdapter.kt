@@ -26,7 +26,7 @@ import hr.MathUtil
 import qf.ServiceManHourBinding
 import qf.ServicePriceItemBinding
 import com.dorromex.youchelai.common.widget.DecimalInputFilter
-import s5.CardStyleHelper
+import com.dorromex.youchelai.common.tool.CardStyleHelper
 import sf.ServiceDetailInfo
 import yf.ShopFragmentFactory
 
@@ -156,7 +156,7 @@ class ServicePriceAdapter : BaseDataBindingMultiItemAdapter<ServiceDetailInfo.Se
                     "门市价-折"
                 } else MathUtil.roundPercent(item.merchantMemberPrice.toDouble() / item.merchantDiscountPrice * 100)
                     .takeIf { CardStyleHelper.isValidDiscount(it) }
-                    ?.let { "门市价${CardStyleHelper.discountText(it)}折" } ?: "门市价-折"
+                    ?.let { "门市价${CardStyleHelper.formatDiscount(it)}折" } ?: "门市价-折"
             } else {
                 etDiscountPrice.setEnabled(true)
                 etMemberPrice.setEnabled(true)
@@ -200,7 +200,7 @@ class ServicePriceAdapter : BaseDataBindingMultiItemAdapter<ServiceDetailInfo.Se
             ) {
                 MathUtil.roundPercent(item.shopMemberPrice.toDouble() / item.shopDiscountPrice * 100)
                     .takeIf { CardStyleHelper.isValidDiscount(it) }
-                    ?.let { "门市价${CardStyleHelper.discountText(it)}折" } ?: "门市价-折"
+                    ?.let { "门市价${CardStyleHelper.formatDiscount(it)}折" } ?: "门市价-折"
             } else "门市价-折"
     }
 

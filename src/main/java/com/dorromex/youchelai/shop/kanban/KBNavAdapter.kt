@@ -3,8 +3,8 @@ package com.dorromex.youchelai.shop.kanban
 import androidx.recyclerview.widget.ItemTouchHelper
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.loadImage
-import com.dorromex.youchelai.common.extension.fromStatus
-import com.dorromex.youchelai.common.extension.toStatus
+import com.dorromex.youchelai.common.extension.isTrue
+import com.dorromex.youchelai.common.extension.toInt
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.shop.R
 import com.dorromex.youchelai.shop.constant.KBNavTypeEnum
@@ -29,7 +29,7 @@ class KBNavAdapter : BaseDataBindingAdapter<KBNavItem, KbNavItemBinding>(R.layou
     binding.sbStatus.setOnCheckedChangeListener(null)
     // Setting isChecked below fires this listener, which writes the same status back to this item.
     binding.sbStatus.setOnCheckedChangeListener { _, isChecked ->
-      item.status = isChecked.toStatus()
+      item.status = isChecked.toInt()
     }
 
     // If no KBNavTypeEnum entry matches, the icon, title and switch are left as they were.
@@ -37,7 +37,7 @@ class KBNavAdapter : BaseDataBindingAdapter<KBNavItem, KbNavItemBinding>(R.layou
     if (type != null) {
       binding.ivIcon.loadImage(type.typeIcon)
       binding.tvTitle.text = type.typeName
-      binding.sbStatus.isChecked = item.status.fromStatus()
+      binding.sbStatus.isChecked = item.status.isTrue()
     }
   }
 }

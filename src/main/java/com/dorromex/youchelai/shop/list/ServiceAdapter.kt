@@ -12,7 +12,7 @@ import com.dorromex.lib.widget.constant.CustomTypefaceEnum
 import com.dorromex.lib.widget.extension.CustomTypefaceSpan
 import com.dorromex.youchelai.common.constant.PricingEnum
 import com.dorromex.youchelai.common.extension.isZero
-import com.dorromex.youchelai.common.extension.toBooleanFlag
+import com.dorromex.youchelai.common.extension.isTrue
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.shop.R
 import com.dorromex.lib.util.PriceFormatter
@@ -105,8 +105,8 @@ class ServiceAdapter : BaseDataBindingAdapter<ServiceEntity, ShopRecycleItemServ
                 }
 
                 // The same scheduling flag picks both the text and the icon, so they always agree.
-                tvSchedule.text = if (item.scheduling.toBooleanFlag()) getString(R.string.shop_schedule_time) else getString(R.string.shop_no_schedule_time)
-                ivSchedule.loadImage(if (item.scheduling.toBooleanFlag()) {
+                tvSchedule.text = if (item.scheduling.isTrue()) getString(R.string.shop_schedule_time) else getString(R.string.shop_no_schedule_time)
+                ivSchedule.loadImage(if (item.scheduling.isTrue()) {
                     R.drawable.shop_scheduling
                 } else {
                     R.drawable.shop_not_scheduling

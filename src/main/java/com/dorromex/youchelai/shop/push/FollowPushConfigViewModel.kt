@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.shop.push
 
 import androidx.databinding.ObservableField
-import com.dorromex.youchelai.common.extension.showMessageRes
+import com.dorromex.youchelai.common.extension.showInputToast
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.shop.R
 import com.dorromex.youchelai.shop.entity.PushInfoEntity
@@ -15,7 +15,7 @@ class FollowPushConfigViewModel : BaseViewModel() {
     fun save() {
         pushInfo.get()?.let { pushInfo ->
             if (pushInfo.state == 1 && pushInfo.pushContent.isEmpty()) {
-                showMessageRes(R.string.home_push_content)
+                showInputToast(R.string.home_push_content)
                 return
             }
 

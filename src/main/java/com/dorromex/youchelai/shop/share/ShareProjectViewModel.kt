@@ -6,8 +6,7 @@ import com.dorromex.lib.util.JsonUtil
 import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.constant.PricingEnum
-import com.dorromex.youchelai.common.extension.toast
-import com.dorromex.youchelai.common.extension.toastMessage
+import com.dorromex.youchelai.common.extension.showInputToast
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.shop.R
 import com.dorromex.youchelai.shop.entity.ServiceModelEntity
@@ -125,7 +124,7 @@ class ShareProjectViewModel : BaseViewModel() {
 
         // A serviceType of -1 means no mode is selected, and sharing cannot be submitted that way.
         if (shareData.get()?.serviceType == -1) {
-            toast(R.string.shop_service_model)
+            showInputToast(R.string.shop_service_model)
             return
         }
 
@@ -137,16 +136,16 @@ class ShareProjectViewModel : BaseViewModel() {
             if (item.settlementPrice == -1) {
                 // This return leaves validatePrices itself, not just the lambda, so the first
                 // invalid item stops the whole check and nothing is submitted.
-                toast(R.string.shop_settlement_price)
+                showInputToast(R.string.shop_settlement_price)
                 return
             }
             // 检查建议零售最低价和最高价的关系
             if (item.suggestPrice.min == -1 && item.suggestPrice.max != -1) {
-                toastMessage("建议零售最低价")
+                showInputToast("建议零售最低价")
                 return
             }
             if (item.suggestPrice.min != -1 && item.suggestPrice.max == -1) {
-                toastMessage("建议零售最高价")
+                showInputToast("建议零售最高价")
                 return
             }
 
@@ -182,16 +181,16 @@ class ShareProjectViewModel : BaseViewModel() {
         // 验证风格价格
         stylePriceList.forEachIndexed { index, item ->
             if (item.settlementPrice == -1) {
-                toast(R.string.shop_settlement_price)
+                showInputToast(R.string.shop_settlement_price)
                 return
             }
             // 检查建议零售最低价和最高价的关系
             if (item.suggestPrice.min == -1 && item.suggestPrice.max != -1) {
-                toastMessage("建议零售最低价")
+                showInputToast("建议零售最低价")
                 return
             }
             if (item.suggestPrice.min != -1 && item.suggestPrice.max == -1) {
-                toastMessage("建议零售最高价")
+                showInputToast("建议零售最高价")
                 return
             }
 

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.staff.add
 import androidx.databinding.ObservableField
 import bg.CardRepository
 import com.dorromex.lib.util.ValidationUtils
-import com.dorromex.youchelai.common.extension.showToastResId
+import com.dorromex.youchelai.common.extension.showInputToast
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.staff.R
 import fg.VerifyIdentityResult
@@ -55,11 +55,11 @@ class AddStaffViewModel : BaseViewModel() {
 
     fun validateInput(): Boolean {
         if (name.get().isNullOrEmpty()) {
-            showToastResId(R.string.staff_name)
+            showInputToast(R.string.staff_name)
             return false
         }
         if (cardNumber.get().isNullOrEmpty()) {
-            showToastResId(R.string.staff_id_card_number)
+            showInputToast(R.string.staff_id_card_number)
             return false
         }
         if (!ValidationUtils.isIdCard(cardNumber.get().toString())) {
@@ -71,13 +71,13 @@ class AddStaffViewModel : BaseViewModel() {
             return true
         }
         if (phone.get().isNullOrEmpty()) {
-            showToastResId(R.string.staff_account)
+            showInputToast(R.string.staff_account)
             return false
         }
         // An invalid phone fails here without a message from this method.
         if (!PhoneValidator.isValid(phone.get().toString())) return false
         if (password.get().isNullOrEmpty()) {
-            showToastResId(R.string.staff_account_password)
+            showInputToast(R.string.staff_account_password)
             return false
         }
         // Passwords shorter than six characters are rejected, e.g. a five-character entry.

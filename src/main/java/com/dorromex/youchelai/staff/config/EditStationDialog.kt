@@ -7,7 +7,7 @@ import android.view.View
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
-import com.dorromex.youchelai.common.extension.toast
+import com.dorromex.youchelai.common.extension.showInputToast
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.entity.StationEntity
@@ -33,7 +33,7 @@ class EditStationDialog : DataBindingBottomDialog<BaseViewModel, DialogEditStati
      */
     private fun onConfirmClick(@Suppress("UNUSED_PARAMETER") view: View) {
         if (station.name.isEmpty()) {
-            requireContext().toast(R.string.staff_station_name)
+            requireContext().showInputToast(R.string.staff_station_name)
             return
         }
         listener?.invoke(station)

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.staff.detail
 import androidx.core.view.isVisible
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.loadRoundImage
-import com.dorromex.youchelai.common.extension.isNullOrZero
+import com.dorromex.youchelai.common.extension.isZero
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.staff.R
 import databinding.ItemCommissionServiceBinding
@@ -31,7 +31,7 @@ class CommissionServiceAdapter :
             tvName.text = item.itemName
             tvTag.text = item.tag
             // A null or zero amount leaves the price blank rather than showing a formatted zero.
-            tvPrice.text = if (isNullOrZero(item.amount)) {
+            tvPrice.text = if (item.amount.isZero()) {
                 ""
             } else {
                 PriceFormatter.formatAmount(item.amount)

@@ -12,7 +12,7 @@ import com.dorromex.youchelai.common.entity.ShopInfoEntity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.staff.entity.StaffDetailEntity
 import event.EventBus
-import helper.FileUploader
+import com.dorromex.youchelai.common.tool.UploadImageTool
 import helper.PasswordEncryptor
 import model.EditStaffRequest
 import com.dorromex.youchelai.common.tool.PermissionChecker
@@ -201,7 +201,7 @@ open class StaffDetailViewModel : BaseViewModel() {
 
     private fun uploadFiles(filePaths: List<String>, callback: (ArrayList<String>) -> Unit) {
         showLoading()
-        FileUploader.upload(
+        UploadImageTool.upload(
             UploadFileType.STAFF,
             filePaths,
             {

@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.dorromex.lib.extension.textOf
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
-import com.dorromex.youchelai.common.extension.showInputHint
+import com.dorromex.youchelai.common.extension.showInputToast
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.entity.StaffDetailEntity
@@ -67,7 +67,7 @@ class EditBasicInfoDialog : DataBindingBottomDialog<BaseViewModel, StaffDialogEd
     private fun validateInput(): Boolean {
         val account = binding.etPhone.textOf()
         if (account.isEmpty()) {
-            requireContext().showInputHint(R.string.staff_account)
+            requireContext().showInputToast(R.string.staff_account)
             return false
         }
         if (!ValidationUtils.isPhone(account)) {
@@ -76,7 +76,7 @@ class EditBasicInfoDialog : DataBindingBottomDialog<BaseViewModel, StaffDialogEd
         }
         val password = binding.etPwd.textOf()
         if (password.isEmpty()) {
-            requireContext().showInputHint(R.string.staff_account_password)
+            requireContext().showInputToast(R.string.staff_account_password)
             return false
         }
         if (password.length < 6) {

@@ -7,7 +7,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.staff.entity.StaffDetailEntity
 import com.dorromex.youchelai.common.tool.EventChannelFactory
 import io.reactivex.rxjava3.disposables.Disposable
-import p6.FileUploader
+import com.dorromex.youchelai.common.tool.UploadImageTool
 
 /**
  * Images with needUpload still point to local files; they are swapped for uploaded URLs before the
@@ -43,7 +43,7 @@ class EditCertificateViewModel : BaseViewModel() {
         // On success this loading indicator is left showing; submitCertificates dismisses it when
         // the save request finishes.
         showLoading()
-        FileUploader.uploadImage(UploadFileType.STAFF, localUrls, {
+        UploadImageTool.upload(UploadFileType.STAFF, localUrls, {
             callback.invoke(it)
         }, {
             showMessage(it)

@@ -2,7 +2,7 @@ package com.dorromex.youchelai.staff.edit
 
 import androidx.lifecycle.MutableLiveData
 import repository.CardRepository
-import com.dorromex.youchelai.common.extension.toSafeInt
+import com.dorromex.youchelai.common.extension.orZero
 import com.dorromex.youchelai.staff.detail.StaffDetailViewModel
 import com.dorromex.youchelai.staff.entity.SalaryEntity
 import com.dorromex.youchelai.staff.entity.StaffDetailWrapperEntity
@@ -20,7 +20,7 @@ class EditStaffInfoViewModel : StaffDetailViewModel() {
     val staffDetailList = MutableLiveData<ArrayList<StaffDetailWrapperEntity>>()
 
     fun saveSalary(salary: SalaryEntity) {
-        val uid = staffDetail.get()?.baseInfo?.uid.toSafeInt()
+        val uid = staffDetail.get()?.baseInfo?.uid.orZero()
         CardRepository.saveSalary(uid, salary)
             .onStart {
                 showLoading()

@@ -4,7 +4,7 @@ import com.dorromex.youchelai.common.constant.UploadFileType
 import com.dorromex.youchelai.common.view.BaseViewModel
 import events.StaffEvents
 import repository.CardRepository
-import upload.FileUploader
+import com.dorromex.youchelai.common.tool.UploadImageTool
 
 class EditFaceViewModel : BaseViewModel() {
     var staffId = 0
@@ -40,7 +40,7 @@ class EditFaceViewModel : BaseViewModel() {
      */
     private fun uploadFiles(filesPath: List<String>, onSuccess: (ArrayList<String>) -> Unit) {
         showLoading()
-        FileUploader.uploadFiles(UploadFileType.STAFF, filesPath, { urls -> onSuccess(urls) }) {
+        UploadImageTool.upload(UploadFileType.STAFF, filesPath, { urls -> onSuccess(urls) }) {
             showMessage(it)
             dismissLoading()
         }

@@ -6,7 +6,7 @@ import api.CommissionApi
 import com.dorromex.youchelai.common.constant.UploadFileType
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.lib.lifecycle.post
-import upload.FileUploader
+import com.dorromex.youchelai.common.tool.UploadImageTool
 
 class ComplaintViewModel : BaseViewModel() {
 
@@ -44,7 +44,7 @@ class ComplaintViewModel : BaseViewModel() {
     fun uploadPictures() {
         showLoading()
         // When the upload fails, loading is hidden, the message is shown and nothing is submitted.
-        FileUploader.uploadFiles(
+        UploadImageTool.upload(
             UploadFileType.VEHICLE_TEMP,
             pictures,
             {

@@ -10,7 +10,6 @@ import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.order.entity.OrderItemEntity
 import com.dorromex.youchelai.staff.R
-import timeutil.TimeFormatter
 import org.joda.time.DateTime
 import staffapi.CommissionApi
 import com.dorromex.lib.util.DateFormatter
@@ -108,7 +107,7 @@ class RewardParticularViewModel : BaseViewModel() {
                 cancelVisible.set(false)
 
                 revokeTitle.set(getString(R.string.staff_punish_is_revoked, ResourcesUtil.getString2(R.string.staff_reward)))
-                revokeTime.set(TimeFormatter.format(detail.appeal.revokeTime))
+                revokeTime.set(DateFormatter.format(detail.appeal.revokeTime))
                 revokeExplain.set(getString(R.string.staff_revoke_explain, detail.appeal.revoke))
             } else {
                 canSubmit.set(false)
@@ -122,9 +121,9 @@ class RewardParticularViewModel : BaseViewModel() {
     fun updateAppealView(reward: RewardEntity, appeal: AppealEntity) {
         // These three fields are filled for every status. The status branches below then adjust
         // them.
-        appealTime.set(TimeFormatter.format(appeal.appealTime))
+        appealTime.set(DateFormatter.format(appeal.appealTime))
         appealReason.set(getString(R.string.staff_appeal_reason, appeal.reason))
-        reviewTime.set(TimeFormatter.format(appeal.opinionTime))
+        reviewTime.set(DateFormatter.format(appeal.opinionTime))
         // An empty opinion is shown as the no-information text, not as a blank.
         opinion.set(getString(R.string.staff_review_opinion, appeal.opinion.ifEmpty { getString(R.string.staff_no_information) }))
         // Each branch sets only the fields it names. All other observables keep the value from an
@@ -167,7 +166,7 @@ class RewardParticularViewModel : BaseViewModel() {
                 appealVisible.set(false)
                 revoked.set(true)
                 revokeTitle.set(getString(R.string.staff_punish_is_revoked, ResourcesUtil.getString2(R.string.staff_punish)))
-                revokeTime.set(TimeFormatter.format(appeal.revokeTime))
+                revokeTime.set(DateFormatter.format(appeal.revokeTime))
                 revokeExplain.set(getString(R.string.staff_revoke_explain, appeal.revoke))
             }
             5 -> {
@@ -176,7 +175,7 @@ class RewardParticularViewModel : BaseViewModel() {
                 reviewVisible.set(false)
                 // This overwrites the review time set above with the timeout time, so it must stay
                 // after that line.
-                reviewTime.set(TimeFormatter.format(appeal.timeout))
+                reviewTime.set(DateFormatter.format(appeal.timeout))
             }
         }
     }

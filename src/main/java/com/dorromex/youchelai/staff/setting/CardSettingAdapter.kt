@@ -11,7 +11,7 @@ import com.dorromex.youchelai.cardapi.R as CardApiR
 import com.dorromex.lib.util.PriceFormatter
 import binding.ItemCardSettingBinding
 import cardconfig.CardCatalogItem
-import cardstyle.CardStyleHelper
+import com.dorromex.youchelai.common.tool.CardStyleHelper
 
 /**
  * Rows show a card and its commission config; showSetting decides what a row with no saved config
@@ -23,14 +23,14 @@ class CardSettingAdapter : BaseDataBindingAdapter<CardCatalogItem, ItemCardSetti
     override fun convert(helper: DataBindingViewHolder<ItemCardSettingBinding>, item: CardCatalogItem) {
         super.convert(helper, item)
         helper.addOnClickListener(R.id.clSetting)
-        helper.binding.clRoot.background = CardStyleHelper.background(item.config.type)
+        helper.binding.clRoot.background = CardStyleHelper.getBackground(item.config.type)
         helper.binding.ivIcon.setImageDrawable(
-            CardStyleHelper.icon(item.config.type)
+            CardStyleHelper.getIcon(item.config.type)
         )
         helper.binding.tvTitle.text = item.card.title
         helper.binding.tvAmount.text = PriceFormatter.format(item.card.price)
         helper.binding.tvDesc.setTextColorRes(if (item.card.type == 2) R.color.common_yellow_5D_70 else R.color.common_green_2A_70)
-        val hasDiscount = CardStyleHelper.hasDiscount(item.card.discount)
+        val hasDiscount = CardStyleHelper.isValidDiscount(item.card.discount)
         helper.binding.tvDiscount.isVisible = hasDiscount
         helper.binding.tvDiscount.text = item.card.packageCardMaxDiscount
         val tip = when (item.config.type) {
@@ -56,7 +56,7 @@ class CardSettingAdapter : BaseDataBindingAdapter<CardCatalogItem, ItemCardSetti
                     )
                 } else {
                     buildString {
-                        if (CardStyleHelper.hasDiscount(item.card.findMaxDiscount())) {
+                        if (CardStyleHelper.isValidDiscount(item.card.findMaxDiscount())) {
                             append(
                                 getString(
                                     CardApiR.string.card_exclusive_discount_title,

@@ -11,7 +11,7 @@ import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.card.entity.CardEntity
 import com.dorromex.youchelai.common.extension.orZero
 import com.dorromex.youchelai.common.extension.toBoolean
-import com.dorromex.youchelai.common.extension.toState
+import com.dorromex.youchelai.common.extension.toInt
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.entity.LadderEntity
@@ -34,7 +34,7 @@ class CardSettingViewModel : BaseViewModel() {
     val enabled = object : ObservableBoolean(false) {
         override fun set(value: Boolean) {
             super.set(value)
-            config.get()?.state = value.toState()
+            config.get()?.state = value.toInt()
             if (!value) {
                 unifiedCommission.set(false)
                 ladderCommission.set(false)

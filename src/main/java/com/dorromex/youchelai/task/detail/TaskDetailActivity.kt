@@ -26,8 +26,8 @@ import com.dorromex.youchelai.common.dialog.PromptDialog
 import com.dorromex.youchelai.common.entity.OrderItemEntity
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.entity.VehicleEntity
-import com.dorromex.youchelai.common.extension.orDefault
-import com.dorromex.youchelai.common.extension.toFlag
+import com.dorromex.youchelai.common.extension.orZero
+import com.dorromex.youchelai.common.extension.toInt
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.order.constant.IntentionOrderStatusEnum
 import com.dorromex.youchelai.search.constant.SearchVehiclePurpose
@@ -218,7 +218,7 @@ class TaskDetailActivity : BaseDataBindingActivity<TaskDetailViewModel, Activity
             viewModel.detail.get()?.let {
                 TaskNavigator.showMoreOperations(
                     this@TaskDetailActivity,
-                    it.isSelf.toFlag(),
+                    it.isSelf.toInt(),
                     { operation ->
                         handleOperation(operation)
                     },
@@ -246,7 +246,7 @@ class TaskDetailActivity : BaseDataBindingActivity<TaskDetailViewModel, Activity
             TaskNavigator.showStatusPicker(
                 this@TaskDetailActivity,
                 viewModel.taskId.get(),
-                viewModel.detail.get()?.status.orDefault()
+                viewModel.detail.get()?.status.orZero()
             ) { newStatus ->
                 viewModel.updateStatus(viewModel.taskId.get(), newStatus)
             }

@@ -15,7 +15,7 @@ import com.dorromex.youchelai.task.constant.TaskPriorityEnum
 import com.dorromex.youchelai.task.constant.TaskTypeEnum
 import dh.ExecutorBackgroundHelper
 import dh.TaskPriorityDisplay
-import hc.MemberLevelDrawableHelper
+import com.dorromex.youchelai.common.tool.MemberLevelDrawableHelper
 import kotlin.text.e0_2
 import kotlin.text.g0_2
 import com.dorromex.lib.util.DateFormatter
@@ -82,7 +82,7 @@ class TaskAdapter : BaseDataBindingMultiItemAdapter<TaskEntity>() {
                 helper.setGone(R.id.tvMemberLevel, item.memberLevel > 0)
                 helper.setImageDrawable(
                     R.id.tvMemberLevel,
-                    hc.MemberLevelDrawableHelper.getLevelDrawable(MemberColorEnum.entries
+                    MemberLevelDrawableHelper.getDrawable(MemberColorEnum.entries
                         .find { it.color == item.memberColor })
                 )
 

@@ -9,15 +9,15 @@ import com.dorromex.lib.util.JsonUtil
 import com.dorromex.lib.util.PhoneDialer
 
 import com.dorromex.youchelai.common.constant.UploadFileType
-import com.dorromex.youchelai.common.extension.showToastMessage
-import com.dorromex.youchelai.common.extension.showWarningToast
-import com.dorromex.youchelai.common.extension.toSafeInt
+import com.dorromex.youchelai.common.extension.showSelectToast
+import com.dorromex.youchelai.common.extension.showInputToast
+import com.dorromex.youchelai.common.extension.orZero
 import com.dorromex.youchelai.task.R
 import com.dorromex.youchelai.task.constant.TaskFollowUpTypeEnum
 import com.dorromex.youchelai.task.entity.TaskFollowUpRecordEntity
 
 import com.dorromex.lib.util.DateFormatter
-import p6.FileUploader
+import com.dorromex.youchelai.common.tool.UploadImageTool
 
 import com.dorromex.youchelai.common.tool.PlateNoUtils
 /**
@@ -93,28 +93,28 @@ class AddFollowUpRecordViewModel : TaskOperationViewModel() {
         // Checks run in order and stop at the first missing field, so only one toast shows per
         // attempt.
         if (followUpTime.get() == 0L) {
-            showToastMessage(R.string.task_follow_up_time)
+            showSelectToast(R.string.task_follow_up_time)
             return
         }
 
         if (followUpMethod.get() == null) {
-            showToastMessage(R.string.task_follow_up_method)
+            showSelectToast(R.string.task_follow_up_method)
             return
         }
 
         if (mainMatters.get().isNullOrEmpty()) {
-            showWarningToast(R.string.task_main_matters)
+            showInputToast(R.string.task_main_matters)
             return
         }
 
         if (followUpResult.get().isNullOrEmpty()) {
-            showWarningToast(R.string.task_follow_up_result)
+            showInputToast(R.string.task_follow_up_result)
             return
         }
 
         val request = TaskFollowUpRecordEntity(
             followTime = DateFormatter.toSeconds(followUpTime.get()),
-            followType = followUpMethod.get()?.type.toSafeInt(),
+            followType = followUpMethod.get()?.type.orZero(),
             mainMatter = mainMatters.get().toString(),
             followResults = followUpResult.get().toString()
         )
@@ -138,7 +138,7 @@ class AddFollowUpRecordViewModel : TaskOperationViewModel() {
         onSuccess: (ArrayList<String>) -> Unit
     ) {
         showLoading()
-        FileUploader.upload(
+        UploadImageTool.upload(
             UploadFileType.TASK,
             pathList,
             { onSuccess(it) },

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.task.operation
 import com.dorromex.lib.util.DrawableHelper
 
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.youchelai.common.extension.toBooleanFlag
+import com.dorromex.youchelai.common.extension.isTrue
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.task.R
 
@@ -32,7 +32,7 @@ class TaskStateAdapter :
 
         helper.setVisible(R.id.ivSelected, item.isSelected)
         // item.auto is converted with toBooleanFlag to show or hide tvSystemAuto.
-        helper.setVisible(R.id.tvSystemAuto, item.auto.toBooleanFlag())
+        helper.setVisible(R.id.tvSystemAuto, item.auto.isTrue())
 
         // Hides the divider on the last row by comparing the holder position with data.lastIndex.
         helper.setVisible(R.id.viewDriverLine, helper.layoutPosition != data.lastIndex)

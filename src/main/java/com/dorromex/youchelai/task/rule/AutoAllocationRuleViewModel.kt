@@ -1,8 +1,8 @@
 package com.dorromex.youchelai.task.rule
 
 import androidx.databinding.ObservableField
-import com.dorromex.youchelai.common.extension.toBooleanValue
-import com.dorromex.youchelai.common.extension.toIntValue
+import com.dorromex.youchelai.common.extension.isTrue
+import com.dorromex.youchelai.common.extension.toInt
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.task.constant.TaskTypeEnum
 import com.dorromex.youchelai.task.entity.SelectExecutorEntity
@@ -20,7 +20,7 @@ class AutoAllocationRuleViewModel : BaseViewModel() {
      */
     val autoStatus = object : ObservableField<Boolean>(rule) {
         override fun get(): Boolean? {
-            return rule.get()?.isAuto?.toBooleanValue()
+            return rule.get()?.isAuto?.isTrue()
         }
     }
 
@@ -47,7 +47,7 @@ class AutoAllocationRuleViewModel : BaseViewModel() {
     fun setAuto(auto: Boolean) {
         // isAuto is stored as an Int. Changing a field inside rule needs notifyChange to refresh
         // autoStatus.
-        rule.get()?.isAuto = auto.toIntValue()
+        rule.get()?.isAuto = auto.toInt()
         rule.notifyChange()
     }
 }

@@ -24,7 +24,6 @@ import userbinding.UserRecycleItemCashFlowDetailBinding
 import userentity.CashFlowDetailEntity
 
 import formatter.OrderFormatter
-import formatter.TimeUtils
 
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
@@ -33,13 +32,13 @@ import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.util.PriceFormatter
 
 import com.dorromex.lib.lifecycle.observe
-import cardhelper.CardStyleHelper
+import com.dorromex.youchelai.common.tool.CardStyleHelper
 import cardroute.CardRouteService
 import orderroute.ConstructionRouteService
 import payentity.QuickPaymentOrderEntity
 import payroute.PaymentRouterService
 import scoreentity.ScoreOrder
-import scorehelper.MemberLevelDrawableHelper
+import com.dorromex.youchelai.common.tool.MemberLevelDrawableHelper
 import scoreroute.ScoreRouteService
 import com.dorromex.youchelai.common.tool.PlateNoUtils
 /**
@@ -177,7 +176,7 @@ class CashFlowDetailActivity : BaseDataBindingActivity<CashFlowDetailViewModel, 
         // Shows the item count, so num = 3 displays as "共3项". The lint suppression covers this
         // concatenated text.
         binding.layoutService.tvServiceNum.text = "共${relatedOrder.num}项"
-        binding.layoutService.tvTime.text = TimeUtils.formatDate(relatedOrder.createdTime)
+        binding.layoutService.tvTime.text = DateFormatter.formatDate(relatedOrder.createdTime)
     }
 
     fun showScoreOrder(order: ScoreOrder) {
@@ -227,7 +226,7 @@ class CashFlowDetailActivity : BaseDataBindingActivity<CashFlowDetailViewModel, 
         binding.layoutCabinetOrder.tvReserveContact.text = "${relatedOrder.contactName} ${relatedOrder.contactPhone}"
         // This price goes through formatAmount, while the service panel uses formatPrice.
         binding.layoutCabinetOrder.tvPrice.text = PriceFormatter.formatAmount(relatedOrder.price)
-        binding.layoutCabinetOrder.tvDate.text = TimeUtils.formatDate(relatedOrder.createdTime)
+        binding.layoutCabinetOrder.tvDate.text = DateFormatter.formatDate(relatedOrder.createdTime)
     }
 
     override fun initData() {

@@ -14,7 +14,7 @@ import gh.BankCardRepository
 import lh.CashFlowItem
 import lh.CashFlowPage
 import org.joda.time.DateTime
-import p6.TimeUtils
+import com.dorromex.lib.util.DateFormatter
 import com.dorromex.lib.net.RequestInfo
 import com.dorromex.youchelai.common.tool.PermissionChecker
 
@@ -170,8 +170,8 @@ class CashFlowListViewModel :
      */
     override fun createRequest(isRefresh: Boolean): RequestInfo<CashFlowPage> {
         return BankCardRepository.fetchCashFlow(
-            TimeUtils.toTimestamp(startTime.get()?.millis!!),
-            TimeUtils.toTimestamp(endTime.get()?.millis!!),
+            DateFormatter.toSeconds(startTime.get()?.millis!!),
+            DateFormatter.toSeconds(endTime.get()?.millis!!),
             ArrayList(shops.filterNot { it.isAll }.map { it.id }),
             selectedCategoryIds,
             selectedStatusIds,

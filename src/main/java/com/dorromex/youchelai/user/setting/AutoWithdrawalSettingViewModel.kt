@@ -5,9 +5,8 @@ import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
 import com.dorromex.lib.util.PriceFormatter
 
-import com.dorromex.youchelai.common.extension.parseInt
-import com.dorromex.youchelai.common.extension.showToastRes
-import com.dorromex.youchelai.common.extension.showToastText
+import com.dorromex.youchelai.common.extension.toIntOrZero
+import com.dorromex.youchelai.common.extension.showInputToast
 import com.dorromex.youchelai.common.extension.toBoolean
 import com.dorromex.youchelai.common.extension.toInt
 import com.dorromex.youchelai.common.view.BaseViewModel
@@ -43,7 +42,7 @@ class AutoWithdrawalSettingViewModel : BaseViewModel() {
         override fun set(value: String) {
             super.set(value)
             // The entity keeps the parsed number, while the field keeps the text as shown.
-            settingField.get()?.money = value.parseInt()
+            settingField.get()?.money = value.toIntOrZero()
         }
     }
 
@@ -106,15 +105,15 @@ class AutoWithdrawalSettingViewModel : BaseViewModel() {
         val setting = settingField.get() ?: return true
         // The retained amount is required only when withdrawalMoney is 1.
         if (setting.withdrawalMoney == 1 && setting.money.isEmpty()) {
-            showToastText("\u7559\u5b58\u56fa\u5b9a\u91d1\u989d")
+            showInputToast("\u7559\u5b58\u56fa\u5b9a\u91d1\u989d")
             return false
         }
         if (setting.card.id.isEmpty()) {
-            showToastRes(R.string.user_account_to_card)
+            showInputToast(R.string.user_account_to_card)
             return false
         }
         if (setting.withdrawalTime.isEmpty()) {
-            showToastRes(R.string.user_account_time)
+            showInputToast(R.string.user_account_time)
             return false
         }
 

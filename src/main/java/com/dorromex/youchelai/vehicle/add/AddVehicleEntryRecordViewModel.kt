@@ -8,7 +8,7 @@ import com.blankj.utilcode.util.ImageUtils
 import com.blankj.utilcode.util.m_2
 import reserve.ReserveEventService
 import com.dorromex.lib.route.ServiceLocator
-import util.FileUploader
+import com.dorromex.youchelai.common.tool.UploadImageTool
 
 class AddVehicleEntryRecordViewModel : BaseViewModel() {
     var plateNo = ""
@@ -39,7 +39,7 @@ class AddVehicleEntryRecordViewModel : BaseViewModel() {
      */
     private fun uploadImages(imagePathList: List<String>, onSuccess: (ArrayList<String>) -> Unit) {
         showLoading()
-        FileUploader.upload(UploadFileType.VEHICLE_TEMP, imagePathList, {
+        UploadImageTool.upload(UploadFileType.VEHICLE_TEMP, imagePathList, {
             onSuccess(it)
         }, {
             dismissLoading()

@@ -26,7 +26,7 @@ import event.EventChannelFactory
 import com.dorromex.lib.lifecycle.post
 import eventbus.AppEvents
 
-import util.FileUploader
+import com.dorromex.youchelai.common.tool.UploadImageTool
 import com.dorromex.lib.util.ValidationUtils
 
 import api.GroupApi
@@ -96,7 +96,7 @@ class VehicleBasisInfoViewModel : BaseViewModel() {
      */
     fun uploadVehicleImage(url: String) {
         isLoading.set(true)
-        FileUploader.upload(UploadFileType.VEHICLE_TEMP,
+        UploadImageTool.upload(UploadFileType.VEHICLE_TEMP,
             arrayListOf(url),
             {
                 // Only one URL was uploaded, so only the first result is used.

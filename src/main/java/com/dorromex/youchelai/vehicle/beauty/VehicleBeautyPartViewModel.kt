@@ -6,7 +6,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.entity.VehicleBeautyEntity
 import com.dorromex.youchelai.common.tool.EventChannelFactory
-import upload.FileUploader
+import com.dorromex.youchelai.common.tool.UploadImageTool
 
 class VehicleBeautyPartViewModel : BaseViewModel() {
     var part = MutableLiveData(VehicleBeautyEntity.PartEntity())
@@ -20,7 +20,7 @@ class VehicleBeautyPartViewModel : BaseViewModel() {
         showLoading()
         // Local paths go to originalImage for redisplay, and the uploaded urls go to image. Both
         // are set only after the upload succeeds, so a failure leaves the part unchanged.
-        FileUploader.upload(UploadFileType.VEHICLE_TEMP, images, { urls ->
+        UploadImageTool.upload(UploadFileType.VEHICLE_TEMP, images, { urls ->
             dismissLoading()
             part.value?.let { value ->
                 value.originalImage = images

@@ -20,7 +20,7 @@ import com.dorromex.youchelai.billing.entity.RelatedServiceEntity
 import com.dorromex.youchelai.billing.provider.IBillingService
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
-import com.dorromex.youchelai.common.tool.TimeTool
+import com.dorromex.lib.util.DateFormatter
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.order.provider.IOrderService
 import com.dorromex.youchelai.vehicle.BR
@@ -147,7 +147,7 @@ class CosmeticIndexActivity : BaseDataBindingActivity<CosmeticViewModel, Vehicle
 
         mBinding.vehicleIncludeEncore.tvElapsed.text = indexInfo.lastOrderInfo.elapsed
         mBinding.vehicleIncludeEncore.tvTime.text =
-            TimeTool.formatTime(
+            DateFormatter.formatTime(
                 indexInfo.lastOrderInfo.time
             )
 

@@ -18,7 +18,7 @@ import com.dorromex.lib.extension.loadImage
 import com.dorromex.lib.widget.recyclerview.BaseViewHolder
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.entity.VehicleDataEntity
-import com.dorromex.youchelai.common.extension.isNullOrZero
+import com.dorromex.youchelai.common.extension.isZero
 import com.dorromex.youchelai.common.widget.BaseDataBindingMultiItemAdapter
 import com.dorromex.youchelai.vehicle.R
 import reception.ReceptionVehicleItem
@@ -197,8 +197,8 @@ class VehicleDetailAdapter : BaseDataBindingMultiItemAdapter<ReceptionVehicleIte
             return
         }
         // Zero shows "无数据" in gray. A count like 5 shows "5条数据" in black.
-        data[updateIndex].valueStr = if (count.isNullOrZero()) "无数据" else "${count}条数据"
-        data[updateIndex].valueColorResId = if (count.isNullOrZero()) R.color.common_gray_C8 else R.color.common_black_1F
+        data[updateIndex].valueStr = if (count.isZero()) "无数据" else "${count}条数据"
+        data[updateIndex].valueColorResId = if (count.isZero()) R.color.common_gray_C8 else R.color.common_black_1F
         notifyItemChanged(headerLayoutCount + updateIndex, 1)
     }
 

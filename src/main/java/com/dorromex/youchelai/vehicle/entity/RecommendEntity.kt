@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.dorromex.youchelai.billing.entity.BillingServiceEntity
 import com.dorromex.youchelai.billing.entity.RelatedServiceEntity
 import com.dorromex.youchelai.common.constant.PricingEnum
-import com.dorromex.youchelai.common.extension.orDefault
+import com.dorromex.youchelai.common.extension.orZero
 import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
@@ -98,7 +98,7 @@ data class RecommendEntity(
                             } else {
                                 productEntity.retailPrice
                             }
-                        }.orDefault()
+                        }.orZero()
                     } else {
                         currentService.selectedList.sumOf { productEntity ->
                             val unitPrice =

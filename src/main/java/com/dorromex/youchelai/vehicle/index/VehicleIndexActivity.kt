@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import billing.BillingModule
 import business.BusinessService
 import card.VehicleInfoService
-import cardstyle.CardStyleHelper
+import com.dorromex.youchelai.common.tool.CardStyleHelper
 import cases.CaseService
 import clue.ClueService
 import com.dorromex.lib.extension.loadImage
@@ -51,7 +51,7 @@ import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.lifecycle.observe
 
 import member.MemberService
-import memberstyle.MemberLevelDrawableHelper
+import com.dorromex.youchelai.common.tool.MemberLevelDrawableHelper
 import navigation.Navigator
 import pricing.PriceQueryHelper
 import com.dorromex.youchelai.common.constant.Dimens
@@ -409,11 +409,11 @@ class VehicleIndexActivity : BaseDataBindingActivity<VehicleIndexViewModel, Vehi
     private fun showDepositCard(entity: CardEntity) {
         binding.viewCard.tvDepositTitle.text = entity.title
         binding.viewCard.tvBalance.text = "余额 ${PriceFormatter.format(entity.balance)}"
-        binding.viewCard.tvDepositCardDiscount.isVisible = CardStyleHelper.isDiscountCard(entity.findMaxDiscount())
+        binding.viewCard.tvDepositCardDiscount.isVisible = CardStyleHelper.isValidDiscount(entity.findMaxDiscount())
         // The "起" suffix is added only when more than one service has an applicable discount. The
         // text is built from findMaxDiscount either way, and it is shown only if that is a
         // discount card.
-        binding.viewCard.tvDepositCardDiscount.text = "${CardStyleHelper.getDiscountDesc(entity.findMaxDiscount())}${if (entity.applicableDiscountService.size > 1) "起" else ""}"
+        binding.viewCard.tvDepositCardDiscount.text = "${CardStyleHelper.getDiscountText(entity.findMaxDiscount())}${if (entity.applicableDiscountService.size > 1) "起" else ""}"
     }
 
     private fun updateVehicleInfo(entity: TopVehicleInfoEntity) {
@@ -602,11 +602,11 @@ class VehicleIndexActivity : BaseDataBindingActivity<VehicleIndexViewModel, Vehi
         // helpers as is.
         val colorEnum = MemberColorEnum.entries.find { it.color == cardInfo.color }
         with(binding.viewCard) {
-            clMemberCard.background = MemberLevelDrawableHelper.getCardDrawable(colorEnum)
+            clMemberCard.background = MemberLevelDrawableHelper.cardBackground(colorEnum)
             vBorderMask.background =
                 DrawableHelper.createStrokeDrawable(
                     R.color.common_transparent,
-                    MemberLevelDrawableHelper.getShaderColor(colorEnum),
+                    MemberLevelDrawableHelper.cardStrokeColor(colorEnum),
                     R.dimen.dp_1
                 )
             ivMemberCardLogo.loadImage(

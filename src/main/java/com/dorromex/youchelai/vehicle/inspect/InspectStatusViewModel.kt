@@ -5,7 +5,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.vehicle.entity.C3List
 import com.dorromex.youchelai.vehicle.entity.C4List
 import com.dorromex.youchelai.common.tool.EventChannelFactory
-import upload.FileUploader
+import com.dorromex.youchelai.common.tool.UploadImageTool
 import com.dorromex.lib.util.JsonUtil
 
 class InspectStatusViewModel : BaseViewModel() {
@@ -20,7 +20,7 @@ class InspectStatusViewModel : BaseViewModel() {
         val imageIdList = JsonUtil.fromJsonList(value ?: "", String::class.java)?.toMutableList()
         if (images.isNotEmpty()) {
             showLoading()
-            FileUploader.upload(UploadFileType.VEHICLE_TEMP, images, { ids ->
+            UploadImageTool.upload(UploadFileType.VEHICLE_TEMP, images, { ids ->
                 dismissLoading()
                 if (imageIdList != null && imageIdList.isNotEmpty()) {
                     imageIdList.addAll(ids)

@@ -13,7 +13,7 @@ import com.dorromex.youchelai.vehicle.entity.TirePropertyEntity
 
 import liveevent.EventChannelFactory
 
-import upload.FileUploader
+import com.dorromex.youchelai.common.tool.UploadImageTool
 
 import tireproperty.TirePropertyTextHelper
 
@@ -102,7 +102,7 @@ class TireInspectStatusViewModel : BaseViewModel() {
         }?.images?.filter { it.isNotEmpty() } ?: emptyList()).toMutableList()
         if (newImages.isNotEmpty()) {
             showLoading()
-            FileUploader.upload(UploadFileType.VEHICLE_TEMP, newImages, { paths ->
+            UploadImageTool.upload(UploadFileType.VEHICLE_TEMP, newImages, { paths ->
                 oldImages.addAll(paths)
                 dismissLoading()
                 inspectList.firstOrNull {

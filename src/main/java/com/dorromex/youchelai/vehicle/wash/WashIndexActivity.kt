@@ -12,7 +12,7 @@ import com.dorromex.lib.util.StatusBarUtil
 import com.dorromex.youchelai.billing.entity.BillingServiceCategoryEntity
 import com.dorromex.youchelai.billing.provider.IBillingService
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
-import com.dorromex.youchelai.common.tool.TimeTool
+import com.dorromex.lib.util.DateFormatter
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.vehicle.R
 import com.noober.background.drawable.DrawableCreator
@@ -129,7 +129,7 @@ class WashIndexActivity : BaseDataBindingActivity<WashIndexViewModel, VehicleAct
         }
         observe(viewModel.lastOrderInfo) {
             mBinding.includeLastOrder.timeDisplayTv.text = it.elapsed
-            mBinding.includeLastOrder.lastOrderTimeTv.text = TimeTool.format(it.time)
+            mBinding.includeLastOrder.lastOrderTimeTv.text = DateFormatter.format(it.time)
             mBinding.includeLastOrder.lastOrderTitleTv.text =
                 ResourcesUtil.getString2(R.string.vehicle_last_wash)
             setServiceTitle(it.orderType)
