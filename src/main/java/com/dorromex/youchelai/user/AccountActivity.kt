@@ -7,7 +7,7 @@ import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.constant.PermissionCodeEnum
-import com.dorromex.youchelai.common.extension.isPositive
+import com.dorromex.youchelai.common.extension.isValid
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.user.account.AccountViewModel
@@ -106,7 +106,7 @@ class AccountActivity : BaseDataBindingActivity<BaseViewModel, UserActivityAccou
             binding.fragmentContainerView.visibility = if (settlementType > 0) View.VISIBLE else View.GONE
             // This runs only for a positive settlementType, once for each fragment in
             // supportFragmentManager.fragments.
-            if (settlementType.isPositive()) {
+            if (settlementType.isValid()) {
                 for (fragment in supportFragmentManager.fragments) {
                     supportFragmentManager.p().apply {
                         r(fragment)

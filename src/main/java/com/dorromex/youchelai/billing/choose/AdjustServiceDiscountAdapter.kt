@@ -17,7 +17,7 @@ import com.dorromex.youchelai.billing.entity.AdjustDiscountServiceEntity
 import com.dorromex.youchelai.billing.entity.BillingItemProductEntity
 import com.dorromex.youchelai.common.constant.PricingEnum
 import com.dorromex.youchelai.common.extension.isZero
-import com.dorromex.youchelai.common.extension.toAmount
+import com.dorromex.youchelai.common.extension.toPriceInt
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.common.widget.DecimalInputFilter
 import com.dorromex.lib.util.PriceFormatter
@@ -109,7 +109,7 @@ class AdjustServiceDiscountAdapter :
         }
 
         override fun afterTextChanged(s: Editable?) {
-            entity.amount = s?.toString().toAmount()
+            entity.amount = s?.toString().toPriceInt()
             adapter.updateAfterDiscountText(binding.tvAfterDiscountAmount, entity)
         }
     }

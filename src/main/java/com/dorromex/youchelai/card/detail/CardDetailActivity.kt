@@ -24,7 +24,7 @@ import com.dorromex.youchelai.common.dialog.BottomMoreOperationDialog
 import com.dorromex.youchelai.common.dialog.PromptDialog
 import com.dorromex.youchelai.common.dialog.TimePickerDialog
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
-import com.dorromex.youchelai.common.extension.isPositive
+import com.dorromex.youchelai.common.extension.isValid
 import com.dorromex.youchelai.common.extension.orZero
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.lib.lifecycle.observe
@@ -306,7 +306,7 @@ class CardDetailActivity : BaseDataBindingActivity<CardDetailViewModel, CardDeta
             // Discount editing is offered only for type 2 cards with a positive extraMoney, and
             // only while the state is ACTIVE, USED_UP or DISABLED.
             if (entity.type == 2
-                && (entity.extraMoney.isPositive())
+                && (entity.extraMoney.isValid())
                 && (entity.state == CardStateEnum.ACTIVE.state || entity.state == CardStateEnum.USED_UP.state || entity.state == CardStateEnum.DISABLED.state)
             ) {
                 menuList.add(Pair("修改折扣", true))

@@ -24,7 +24,7 @@ import com.dorromex.youchelai.common.extension.isTrue
 import com.dorromex.youchelai.common.extension.orZero
 import com.dorromex.youchelai.common.extension.showInputToast
 import com.dorromex.youchelai.common.extension.showSelectToast
-import com.dorromex.youchelai.common.extension.toCents
+import com.dorromex.youchelai.common.extension.toPriceInt
 import com.dorromex.youchelai.common.extension.toCount
 import com.dorromex.youchelai.common.extension.toInt
 import com.dorromex.youchelai.vehicle.entity.VehicleFactorEntity
@@ -170,7 +170,7 @@ class EditCardViewModel : CardServiceConvertViewModel() {
     val price = object : ObservableField<String>("") {
         override fun set(value: String) {
             super.set(value)
-            config.get()?.price = value.toCents()
+            config.get()?.price = value.toPriceInt()
         }
     }
     val yuanPrice = ObservableField("")
@@ -219,7 +219,7 @@ class EditCardViewModel : CardServiceConvertViewModel() {
     val extraMoney = object : ObservableField<String>("") {
         override fun set(value: String) {
             super.set(value)
-            config.get()?.extraMoney = value.toCents()
+            config.get()?.extraMoney = value.toPriceInt()
         }
     }
 
@@ -232,7 +232,7 @@ class EditCardViewModel : CardServiceConvertViewModel() {
     val manageYieldRate = object : ObservableField<String>("") {
         override fun set(value: String) {
             super.set(value)
-            config.get()?.manageYieldRate = value.toCents()
+            config.get()?.manageYieldRate = value.toPriceInt()
         }
     }
     /**
@@ -253,7 +253,7 @@ class EditCardViewModel : CardServiceConvertViewModel() {
     val cardYieldRate = object : ObservableField<String>("") {
         override fun set(value: String) {
             super.set(value)
-            config.get()?.cardYieldRate = value.toCents()
+            config.get()?.cardYieldRate = value.toPriceInt()
         }
     }
     /**
@@ -273,7 +273,7 @@ class EditCardViewModel : CardServiceConvertViewModel() {
     val serviceYieldRate = object : ObservableField<String>("") {
         override fun set(value: String) {
             super.set(value)
-            config.get()?.serviceYieldRate = value.toCents()
+            config.get()?.serviceYieldRate = value.toPriceInt()
         }
     }
 
@@ -365,7 +365,7 @@ class EditCardViewModel : CardServiceConvertViewModel() {
             // The rate is a percentage applied to the price in cents. For example, price "200" is
             // 20000, and rate "5" gives 20000 * 5 / 10000 = 10, formatted as "10.00" before
             // toCents.
-            String.format("%.2f", money.orZero() * percent.orZero() / 10000).toCents()
+            String.format("%.2f", money.orZero() * percent.orZero() / 10000).toPriceInt()
         }
     }
 
@@ -410,7 +410,7 @@ class EditCardViewModel : CardServiceConvertViewModel() {
             return false
         }
 
-        if (cardType.get() == 2 && price.get().toCents() == 0) {
+        if (cardType.get() == 2 && price.get().toPriceInt() == 0) {
             showMessage("储值价格必须大于0")
             return false
         }
@@ -419,7 +419,7 @@ class EditCardViewModel : CardServiceConvertViewModel() {
             return false
         }
         if (cardType.get() == 2 && discountType.get() == 1) {
-            if (extraMoney.get().toCents() == 0) {
+            if (extraMoney.get().toPriceInt() == 0) {
                 showMessage("赠送金额必须大于0")
                 return false
             }

@@ -10,7 +10,7 @@ import com.dorromex.youchelai.card.entity.ServiceEntity
 import com.dorromex.youchelai.common.entity.ServiceItemEntity
 import com.dorromex.youchelai.common.extension.isInvalidPrice
 import com.dorromex.youchelai.common.extension.showInputToast
-import com.dorromex.youchelai.common.extension.toIntPrice
+import com.dorromex.youchelai.common.extension.toPriceInt
 import com.dorromex.youchelai.common.view.BaseViewModel
 
 import com.dorromex.lib.lifecycle.LiveDataUtils
@@ -153,7 +153,7 @@ class QuicklyPackServiceViewModel : BaseViewModel() {
      */
     val amount = object : ObservableField<Int>(priceInput) {
         override fun get(): Int? {
-            return priceInput.get().toIntPrice()
+            return priceInput.get().toPriceInt()
         }
     }
 

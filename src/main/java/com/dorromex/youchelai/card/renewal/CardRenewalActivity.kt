@@ -11,7 +11,7 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.isTextEmpty
 import com.dorromex.lib.extension.textOf
 import com.dorromex.youchelai.card.R
-import com.dorromex.youchelai.common.extension.toAmount
+import com.dorromex.youchelai.common.extension.toPriceInt
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.pay.constant.CollectionTypeEnum
@@ -138,7 +138,7 @@ class CardRenewalActivity : BaseDataBindingActivity<BaseViewModel, ActivityCardR
             }
             // A selected preset takes priority over the typed text. The two should not both be
             // set, because each input clears the other.
-            val amount = amountAdapter.data.firstOrNull { it.isSelected }?.amount ?: binding.etAmount.textOf().toAmount()
+            val amount = amountAdapter.data.firstOrNull { it.isSelected }?.amount ?: binding.etAmount.textOf().toPriceInt()
 
             ServiceLocator.getService(CollectionService::class.java)?.selectPaymentConfig(this, true, false) {   config ->
                 if (config.isEmpty()) {

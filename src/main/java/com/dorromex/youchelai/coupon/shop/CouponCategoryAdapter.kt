@@ -7,7 +7,7 @@ import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.entity.CouponEntity
 import com.dorromex.youchelai.common.extension.isInvalid
 import com.dorromex.youchelai.common.extension.isTrue
-import com.dorromex.youchelai.common.extension.isZeroTime
+import com.dorromex.youchelai.common.extension.isZero
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.coupon.R
 import n7.ItemCouponCategoryBinding
@@ -58,7 +58,7 @@ class CouponCategoryAdapter :
             // falls on a day after today. Today and past days are excluded by the isToday check
             // and the start-of-day comparison.
             tvUseTime.visibility =
-                if (DateFormatter.startOfDay(item.restrictedTime) >= currentDayTimeInMills && !item.isSpecialEquity.isTrue() && !item.isValid.isInvalid() && !DateFormatter.isToday(item.restrictedTime) && !item.restrictedTime.isZeroTime()) {
+                if (DateFormatter.startOfDay(item.restrictedTime) >= currentDayTimeInMills && !item.isSpecialEquity.isTrue() && !item.isValid.isInvalid() && !DateFormatter.isToday(item.restrictedTime) && !item.restrictedTime.isZero()) {
                     View.VISIBLE
                 } else {
                     View.GONE

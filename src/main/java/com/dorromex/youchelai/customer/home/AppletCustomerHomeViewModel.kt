@@ -3,7 +3,7 @@ package com.dorromex.youchelai.customer.home
 import androidx.databinding.ObservableField
 import androidx.lifecycle.MutableLiveData
 import api.CustomerService
-import com.dorromex.youchelai.common.extension.isEmptyDate
+import com.dorromex.youchelai.common.extension.isZero
 import com.dorromex.youchelai.common.extension.isTrue
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.customer.R
@@ -35,7 +35,7 @@ class AppletCustomerHomeViewModel : BaseViewModel() {
             list.add(Pair(AppletCustomerHomeActivity.TYPE_CLV, "CLV：${data.clv}"))
         }
         // Birthday shows only when a date is set and perfectConfState is enabled.
-        if (!data.birthday.isEmptyDate() && data.perfectConfState.isTrue()) {
+        if (!data.birthday.isZero() && data.perfectConfState.isTrue()) {
             list.add(
                 Pair(
                     AppletCustomerHomeActivity.TYPE_BIRTHDAY,

@@ -14,7 +14,7 @@ import com.dorromex.lib.extension.addInputFilter
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.hideViews
 import com.dorromex.lib.extension.showViews
-import com.dorromex.youchelai.common.extension.parsePrice
+import com.dorromex.youchelai.common.extension.toPriceInt
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.inventory.BR
 import com.dorromex.youchelai.inventory.R
@@ -202,7 +202,7 @@ class ScanResultActivity : BaseDataBindingActivity<ScanResultViewModel, Inventor
                 // price.
                 modifiedPrice =
                     if (viewModel.processType.get() == InventoryProcessEnum.IN) {
-                        viewModel.modifyPrice.get().parsePrice()
+                        viewModel.modifyPrice.get().toPriceInt()
                     }  else {
                         viewModel.scanResult.buyPrice
                     }

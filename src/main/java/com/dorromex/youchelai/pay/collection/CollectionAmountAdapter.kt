@@ -7,7 +7,7 @@ import com.dorromex.lib.extension.addInputFilter
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.youchelai.common.extension.isPaid
 import com.dorromex.youchelai.common.extension.isZero
-import com.dorromex.youchelai.common.extension.parseAmount
+import com.dorromex.youchelai.common.extension.toPriceInt
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.pay.R
 import com.dorromex.youchelai.pay.entity.FinalPaymentEntity
@@ -103,7 +103,7 @@ class CollectionAmountAdapter : BaseDataBindingAdapter<FinalPaymentEntity, PayRe
         }
 
         override fun afterTextChanged(s: Editable?) {
-            item.amount = s?.toString().parseAmount()
+            item.amount = s?.toString().toPriceInt()
             // The second row takes the remainder, floored at 0, in the same units as
             // adapter.amount. With amount 10000 and input 3000 it gets 7000. With input 12000 it
             // gets 0.

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.pay.collection
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.youchelai.common.extension.formatAmount
-import com.dorromex.youchelai.common.extension.isNotPositive
+import com.dorromex.youchelai.common.extension.isInvalid
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.pay.R
 import com.dorromex.youchelai.pay.constant.CollectionTypeEnum
@@ -90,7 +90,7 @@ class MultiPaymentCollection :
             if (view.id == R.id.btnToCollection) {
                 // An entry must be positive and strictly below the order total. With a total of
                 // 100, entries of 0 or 100 are rejected.
-                if (item.amount.isNotPositive() || item.amount >= viewModel.totalAmount.get()) {
+                if (item.amount.isInvalid() || item.amount >= viewModel.totalAmount.get()) {
                     showToast("收款金额需小于${PriceFormatter.format(viewModel.totalAmount.get())}元")
                     return@setOnItemChildClick
                 }

@@ -4,7 +4,7 @@ import androidx.databinding.ObservableArrayList
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
 import api.PaymentRepository
-import com.dorromex.youchelai.common.extension.toInCent
+import com.dorromex.youchelai.common.extension.toPriceInt
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.receptionvehicle.entity.ContactEntity
 import customer.CustomerSimpleEntity
@@ -27,7 +27,7 @@ class CreateQuickPayViewModel : BaseViewModel() {
      * changes notify observers of this field.
      */
     val amountInCents = object : ObservableInt(amountField) {
-        override fun get() = amountField.get().toInCent()
+        override fun get() = amountField.get().toPriceInt()
     }
     val remarkField = ObservableField("")
 

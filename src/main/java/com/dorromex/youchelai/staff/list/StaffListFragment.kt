@@ -14,7 +14,7 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.hideViews
 import com.dorromex.lib.extension.showViews
 import com.dorromex.youchelai.common.constant.AppCodeEnum
-import com.dorromex.youchelai.common.extension.isNull
+import com.dorromex.youchelai.common.extension.isInvalid
 import com.dorromex.youchelai.common.extension.orZero
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.widget.LetterNavigationBar
@@ -167,7 +167,7 @@ class StaffListFragment : BaseDataBindingFragment<StaffListViewModel, StaffFragm
             return
         }
         val sid =
-            if (viewModel.shopBasic.value?.id.isNull()) {
+            if (viewModel.shopBasic.value?.id.isInvalid()) {
                 UserManager.getUser()?.shopInfo?.sid.orZero()
             } else {
                 item.sid

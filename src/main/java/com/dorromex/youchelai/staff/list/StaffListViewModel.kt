@@ -3,7 +3,7 @@ package com.dorromex.youchelai.staff.list
 import androidx.lifecycle.MutableLiveData
 import bg.CardRepository
 import com.dorromex.youchelai.common.entity.ShopBasicEntity
-import com.dorromex.youchelai.common.extension.isPositive
+import com.dorromex.youchelai.common.extension.isValid
 import com.dorromex.youchelai.common.extension.orZero
 import com.dorromex.youchelai.common.extension.toInt
 import com.dorromex.youchelai.common.view.BaseViewModel
@@ -38,7 +38,7 @@ class StaffListViewModel : BaseViewModel() {
         // with a different type than a real shop.
         val disposable: Disposable? = CardRepository.getValidStaffList(
             sid = shopBasic.value?.id.orZero(),
-            type = shopBasic.value?.id.isPositive().toInt()
+            type = shopBasic.value?.id.isValid().toInt()
         )
             .doOnStart {
                 finish()

@@ -9,7 +9,7 @@ import androidx.lifecycle.MutableLiveData
 import bg.CardRepository
 import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.extension.getString
-import com.dorromex.youchelai.common.extension.isInvalidId
+import com.dorromex.youchelai.common.extension.isInvalid
 import com.dorromex.youchelai.common.extension.toBoolean
 import com.dorromex.youchelai.common.extension.toInt
 import com.dorromex.youchelai.common.view.BaseViewModel
@@ -452,7 +452,7 @@ class CatalogSettingViewModel : BaseViewModel() {
      */
     fun loadProportions() {
         // id无效的情况
-        if (isInvalidId(staffId)) {
+        if (staffId.isInvalid()) {
             loadStarLevels()
             proportions.post(arrayListOf())
             return

@@ -7,7 +7,7 @@ import androidx.core.view.isVisible
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.onClick
-import com.dorromex.youchelai.common.extension.parseAmount
+import com.dorromex.youchelai.common.extension.toPriceInt
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.entity.LadderEntity
@@ -151,9 +151,9 @@ class LadderAdapter : BaseDataBindingAdapter<LadderEntity, LadderSettingItemBind
                     // Unlike the other two fields, an empty count is not mapped to 0 here; the
                     // empty text goes through parseAmount.
                     if (openCard && type == 22) {
-                        item.min = s.toString().parseAmount()
+                        item.min = s.toString().toPriceInt()
                     } else {
-                        item.min = s.toString().parseAmount() / 100
+                        item.min = s.toString().toPriceInt() / 100
                     }
                 }
             }.apply {
@@ -190,12 +190,12 @@ class LadderAdapter : BaseDataBindingAdapter<LadderEntity, LadderSettingItemBind
                         return
                     }
                     item.num = if (openCard) {
-                        s.toString().parseAmount() / 100
+                        s.toString().toPriceInt() / 100
                     } else {
                         if (type == 21) {
-                            s.toString().parseAmount() / 100
+                            s.toString().toPriceInt() / 100
                         } else {
-                            s.toString().parseAmount()
+                            s.toString().toPriceInt()
                         }
                     }
                 }
@@ -229,12 +229,12 @@ class LadderAdapter : BaseDataBindingAdapter<LadderEntity, LadderSettingItemBind
                         return
                     }
                     item.standard = if (openCard) {
-                        s.toString().parseAmount() / 100
+                        s.toString().toPriceInt() / 100
                     } else {
                         if (type == 21) {
-                            s.toString().parseAmount() / 100
+                            s.toString().toPriceInt() / 100
                         } else {
-                            s.toString().parseAmount()
+                            s.toString().toPriceInt()
                         }
                     }
                 }

@@ -9,7 +9,7 @@ import androidx.core.view.isVisible
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.dialog.PromptDialog
-import com.dorromex.youchelai.common.extension.parseAmount
+import com.dorromex.youchelai.common.extension.toPriceInt
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.staff.R
 import databinding.StaffActivityUnifiedSettingBinding
@@ -158,9 +158,9 @@ internal class UnifiedActivity :
                     // initViews shows a proportion with plain toString(). Fixed amounts keep
                     // parseAmount's value, which initViews displays through PriceFormatter.
                     if (viewModel.commissionType.get() == 11) {
-                        viewModel.pricingAmount.set(editable?.toString().parseAmount() / 100)
+                        viewModel.pricingAmount.set(editable?.toString().toPriceInt() / 100)
                     } else {
-                        viewModel.pricingAmount.set(editable?.toString().parseAmount())
+                        viewModel.pricingAmount.set(editable?.toString().toPriceInt())
                     }
                 }
             }.apply {

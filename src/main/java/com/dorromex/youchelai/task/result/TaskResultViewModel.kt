@@ -4,7 +4,7 @@ import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
 import com.dorromex.youchelai.common.extension.orZero
 import com.dorromex.youchelai.common.extension.showToast
-import com.dorromex.youchelai.common.extension.toAmount
+import com.dorromex.youchelai.common.extension.toPriceInt
 import com.dorromex.youchelai.task.R
 import com.dorromex.youchelai.task.constant.TaskStatusEnum
 import com.dorromex.youchelai.task.operation.TaskOperationViewModel
@@ -39,6 +39,6 @@ class TaskResultViewModel : TaskOperationViewModel() {
             return
         }
         // A null status is sent as code 0.
-        updateStatusAmount(taskId.get(), status.get()?.status.orZero(), amount.get().toAmount(), remark.get().toString())
+        updateStatusAmount(taskId.get(), status.get()?.status.orZero(), amount.get().toPriceInt(), remark.get().toString())
     }
 }

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.vehicle.group
 import android.annotation.SuppressLint
 import androidx.core.view.isVisible
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.youchelai.common.extension.isEmptyDate
+import com.dorromex.youchelai.common.extension.isZero
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.entity.VehicleTagEntity
@@ -36,11 +36,11 @@ class VehicleTagGroupAdapter : BaseDataBindingAdapter<VehicleTagEntity, ItemVehi
         if (item.employeeName.isNotEmpty()) {
             details.add(item.employeeName)
         }
-        if (!isEmptyDate(item.updatedTime)) {
+        if (!item.updatedTime.isZero()) {
             details.add(DateFormatter.format(item.updatedTime))
         }
         // The label needs both times set, so it never appears without the time.
-        if (!isEmptyDate(item.createdTime) && !isEmptyDate(item.updatedTime)) {
+        if (!item.createdTime.isZero() && !item.updatedTime.isZero()) {
             details.add(if (item.isCreated) "创建" else "最新修改")
         }
         // The line is hidden when no part qualifies.

@@ -23,7 +23,7 @@ import com.dorromex.youchelai.common.dialog.PromptDialog
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.entity.VehicleDataEntity
 import com.dorromex.youchelai.common.entity.VehicleLabelEntity
-import com.dorromex.youchelai.common.extension.isNull
+import com.dorromex.youchelai.common.extension.isInvalid
 import com.dorromex.youchelai.common.extension.safeToInt
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.customer.CustomerAllOrderAdapter
@@ -664,7 +664,7 @@ class VehicleIndexActivity : BaseDataBindingActivity<VehicleIndexViewModel, Vehi
         viewModel.topVehicleInfoData.value?.run {
             // With no special client id the page only shows a toast. Otherwise the id is converted
             // with safeToInt before navigating.
-            if (specialClientId.isNull()) {
+            if (specialClientId.isInvalid()) {
                 showToast("无特殊客户")
             } else {
                 Navigator.specialEquityRecordFlow(specialClientId.safeToInt())

@@ -3,7 +3,6 @@ package com.dorromex.youchelai.vehicle.list
 import android.annotation.SuppressLint
 import android.view.View
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.youchelai.common.extension.isEmptyTime
 import com.dorromex.youchelai.common.extension.isZero
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.vehicle.R
@@ -38,9 +37,9 @@ class ThirdPartyConsumptionRecordAdapter :
             tvAmount.text = PriceFormatter.format(item.amount)
             // Start and end dates show only the day, while the created time includes hours,
             // minutes and seconds.
-            llStartDate.visibility = if (item.firstConsumptionTime.isEmptyTime()) View.GONE else View.VISIBLE
+            llStartDate.visibility = if (item.firstConsumptionTime.isZero()) View.GONE else View.VISIBLE
             tvStartDate.text = DateFormatter.formatDate(item.firstConsumptionTime, "yyyy年MM月dd日")
-            llEndDate.visibility = if (item.lastConsumptionTime.isEmptyTime()) View.GONE else View.VISIBLE
+            llEndDate.visibility = if (item.lastConsumptionTime.isZero()) View.GONE else View.VISIBLE
             tvEndDate.text = DateFormatter.formatDate(item.lastConsumptionTime, "yyyy年MM月dd日")
             llRemark.visibility = if (item.remark.isEmpty()) View.GONE else View.VISIBLE
             tvRemark.text = item.remark

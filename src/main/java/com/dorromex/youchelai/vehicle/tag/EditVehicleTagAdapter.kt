@@ -2,7 +2,7 @@ package com.dorromex.youchelai.vehicle.tag
 
 import androidx.core.view.isGone
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.youchelai.common.extension.isEmptyDateTime
+import com.dorromex.youchelai.common.extension.isZero
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.entity.VehicleTagEntity
@@ -35,12 +35,12 @@ class EditVehicleTagAdapter :
             if (item.employeeName.isNotEmpty()){
                 infoBuilder.add(item.employeeName)
             }
-            if (!item.updatedTime.isEmptyDateTime()){
+            if (!item.updatedTime.isZero()){
                 infoBuilder.add(DateFormatter.formatDateTime(item.updatedTime))
             }
             // The label is shown only when both timestamps are present. isCreated then picks "创建"
             // or "最新修改".
-            if (!item.createdTime.isEmptyDateTime() && !item.updatedTime.isEmptyDateTime()){
+            if (!item.createdTime.isZero() && !item.updatedTime.isZero()){
                 infoBuilder.add(if (item.isCreated) "创建" else "最新修改")
             }
 
