@@ -16,7 +16,7 @@ import com.dorromex.lib.lifecycle.post
 import recyclerview.decorateItems
 import resource.Dimens
 import route.MemberRoute
-import service.EventService
+import com.dorromex.youchelai.common.provider.EventService
 
 class ScoreCardFragment : BaseDataBindingFragment<ScoreCardViewModel, MemberFragmentScoreCardBinding>() {
 

@@ -17,13 +17,14 @@ import com.google.android.flexbox.FlexboxLayoutManager
 import items.ReceptionVehicleItem
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
+import com.dorromex.lib.route.navigate
 import databinding.ReceptionVehicleBinding
 import model.ReceptionCompleteness
 import com.dorromex.lib.lifecycle.LiveDataUtils
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.youchelai.common.tool.PlateNoUtils
 import vehicleroute.VehicleRoute
-import vehicleservice.VehicleService
+import com.dorromex.youchelai.common.provider.VehicleService
 import webroute.WebRoute
 
 class ReceptionVehicleFragment :
@@ -179,7 +180,7 @@ class ReceptionVehicleFragment :
                     ServiceLocator.getService(VehicleService::class.java)?.toBasicInfo(
                         this.plateNo,
                         true
-                    )?.navigation(this@ReceptionVehicleFragment)
+                    )?.navigate(this@ReceptionVehicleFragment)
                 }
             }
             // A mileage lack of 2 opens the edit screen and skips the info screen. Any other value
@@ -208,7 +209,7 @@ class ReceptionVehicleFragment :
                         ?.toTireSpecifications(
                             this.plateNo,
                             this.modelId,
-                        )?.navigation(this@ReceptionVehicleFragment)
+                        )?.navigate(this@ReceptionVehicleFragment)
                 }
             }
             R.string.reception_vehicle_insurance_info -> {
@@ -217,7 +218,7 @@ class ReceptionVehicleFragment :
                         320,
                         this.plateNo
                         , H5Entrance.VEHICLE_DETAIL
-                    )?.navigation(this@ReceptionVehicleFragment)
+                    )?.navigate(this@ReceptionVehicleFragment)
                 }
             }
             R.string.reception_vehicle_interior_inspection -> {

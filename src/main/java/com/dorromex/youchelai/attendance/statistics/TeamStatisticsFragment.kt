@@ -10,7 +10,6 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.attendance.R
 import com.dorromex.youchelai.common.constant.DateDisplayType
 import com.dorromex.youchelai.common.dialog.TimePickerDialog
-import com.dorromex.youchelai.common.extension.toDate
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.lib.lifecycle.observe
 import g3.addOffsets
@@ -126,7 +125,7 @@ class TeamStatisticsFragment : BaseDataBindingFragment<TeamStatisticsViewModel, 
                 data.uid,
                 data.name,
                 data.avatar,
-                DateFormatter.formatDate(currentDate?.millis.toDate())
+                DateFormatter.formatDate(currentDate?.millis)
             ) ?: return@setOnItemClickBound
 
             navigator.navigate(this@TeamStatisticsFragment)

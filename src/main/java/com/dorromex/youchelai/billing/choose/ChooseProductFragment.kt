@@ -19,7 +19,6 @@ import com.dorromex.youchelai.billing.entity.TireInfoEntity
 import com.dorromex.youchelai.billing.list.ProjectServiceAdapter
 import com.dorromex.youchelai.common.constant.PricingEnum
 import com.dorromex.youchelai.common.constant.TireTypeEnum
-import com.dorromex.youchelai.common.extension.reverse
 import com.dorromex.youchelai.common.extension.toInt
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.lib.lifecycle.observe
@@ -343,7 +342,7 @@ class ChooseProductFragment : BaseDataBindingFragment<ChooseProductViewModel, Di
                 data.priceEntity.memberPrice,
                 data.couponPrice,
                 data.unusedNumber,
-                data.isSelected.reverse().toInt(),
+                (!data.isSelected).toInt(),
                 service.isContainsGoods,
                 service.manHourCost,
                 data.shareId,

@@ -28,8 +28,8 @@ import com.dorromex.youchelai.member.entity.SelectEquityServiceEntity
 import com.dorromex.youchelai.receptionvehicle.entity.ContactEntity
 import billing.BillingModule
 import bus.EventBus
-import clue.ClueService
-import contact.ContactService
+import com.dorromex.youchelai.common.provider.ClueService
+import com.dorromex.youchelai.receptionvehicle.provider.IReceptionVehicleService
 import coupon.SpecialEquityService
 import databinding.BillingActivityConfirmOrderBinding
 import com.dorromex.lib.extension.addItemOffsets
@@ -41,7 +41,7 @@ import member.MemberService
 import navigation.PriceCalculator
 import resource.BillingModuleRes
 import com.dorromex.lib.route.ArgumentReader
-import router.Injector
+import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.util.JsonUtil
 import vehicle.VehicleInfoService
@@ -108,7 +108,7 @@ class ConfirmOrderActivity : BaseDataBindingActivity<ConfirmOrderViewModel, Bill
     @SuppressLint("SetTextI18n")
     override fun observeViewModel() {
         super.observeViewModel()
-        Injector.service<VehicleInfoService>()?.run {
+        ServiceLocator.get<VehicleInfoService>()?.run {
             plateNoChangedEvent()?.observe(this@ConfirmOrderActivity, Observer {
                 // it.second can list several plate numbers. The first match with the current
                 // vehicle reloads the equity preview once and leaves the observer, so duplicates
@@ -176,7 +176,7 @@ class ConfirmOrderActivity : BaseDataBindingActivity<ConfirmOrderViewModel, Bill
         }
 
         observe(this, viewModel.cardUnboundEvent) {
-            Injector.service<VehicleInfoService>()?.verifyCard(this, it.customerPhone, it.type, onDismiss = {
+            ServiceLocator.get<VehicleInfoService>()?.verifyCard(this, it.customerPhone, it.type, onDismiss = {
                 if (it.type == 1) {
                     viewModel.selectedCardType1.set(it)
                 } else {
@@ -364,7 +364,7 @@ class ConfirmOrderActivity : BaseDataBindingActivity<ConfirmOrderViewModel, Bill
             }
         }
 
-        Injector.service<VehicleInfoService>()?.showCardSelector(
+        ServiceLocator.get<VehicleInfoService>()?.showCardSelector(
             fragmentActivity = this,
             titleText = title,
             selectedCard = selectedCard,
@@ -419,7 +419,7 @@ class ConfirmOrderActivity : BaseDataBindingActivity<ConfirmOrderViewModel, Bill
         }
 
         binding.tvScoreEquity.onClick{
-            Injector.service<MemberService>()
+            ServiceLocator.get<MemberService>()
                 ?.openSelectEquity(viewModel.selectedEquityService.get() ?: SelectEquityServiceEntity())
                 ?.let {
                     it.startForResult(this, EQUITY_SELECT_REQUEST_CODE)
@@ -427,7 +427,7 @@ class ConfirmOrderActivity : BaseDataBindingActivity<ConfirmOrderViewModel, Bill
         }
 
         binding.flCoupon.onClick{
-            Injector.service<SpecialEquityService>()?.openCouponList(
+            ServiceLocator.get<SpecialEquityService>()?.openCouponList(
                 JsonUtil.toJson(viewModel.coupons.get()!!),
                 viewModel.vehicleInfo.get()?.plateNo?.isNotEmpty() == true,
                 viewModel.availableCouponParams.get() ?: ArrayList(),
@@ -446,17 +446,17 @@ class ConfirmOrderActivity : BaseDataBindingActivity<ConfirmOrderViewModel, Bill
             // A non-empty plate means the contact belongs to the vehicle. A picked id then reloads
             // owner contacts; otherwise a contact is built from the returned name and phone.
             val singleProject = viewModel.vehicleInfo.get()!!.plateNo.isNotEmpty()
-            Injector.service<ContactService>()?.run {
-                selectContact(
-                    activity = this@ConfirmOrderActivity,
+            ServiceLocator.get<IReceptionVehicleService>()?.run {
+                showContactDialog(
+                    baseView = this@ConfirmOrderActivity,
                     plateNo = viewModel.vehicleInfo.get()!!.plateNo,
-                    contacts = viewModel.contactList,
-                    selectedContact = viewModel.contact.get(),
-                    isSingleCar = singleProject,
-                    onSelected = {
+                    contactList = viewModel.contactList,
+                    selectedItem = viewModel.contact.get(),
+                    showSwitch = singleProject,
+                    selectedListener = {
                         viewModel.contact.set(it)
                     },
-                    onSelectedId = { contactId, customerName, contactPhone ->
+                    updatedListener = { contactId, customerName, contactPhone ->
                         if (singleProject) {
                             viewModel.loadOwnerContacts(contactId)
                         } else {
@@ -474,7 +474,7 @@ class ConfirmOrderActivity : BaseDataBindingActivity<ConfirmOrderViewModel, Bill
 
         binding.btnViewEquity.onClick{
             viewModel.vehicleInfo.get()?.run {
-                Injector.service<MemberService>()?.openMemberInfo(this.memberAccount, this.plateNo)?.start(this@ConfirmOrderActivity)
+                ServiceLocator.get<MemberService>()?.openMemberInfo(this.memberAccount, this.plateNo)?.start(this@ConfirmOrderActivity)
             }
         }
 
@@ -617,7 +617,7 @@ class ConfirmOrderActivity : BaseDataBindingActivity<ConfirmOrderViewModel, Bill
     }
 
     fun showClueSelector(task: ArrayList<ClueEntity>) {
-        Injector.service<ClueService>()?.select(this, task) {
+        ServiceLocator.get<ClueService>()?.select(this, task) {
             viewModel.submitPayment(it.taskId)
         }
     }
@@ -642,7 +642,7 @@ class ConfirmOrderActivity : BaseDataBindingActivity<ConfirmOrderViewModel, Bill
                     showRefresh = false
                 }
             }
-            val billingModule = Injector.service<BillingModule>()
+            val billingModule = ServiceLocator.get<BillingModule>()
             if (billingModule != null) {
                 billingModule.showErrorDialog(
                     this,

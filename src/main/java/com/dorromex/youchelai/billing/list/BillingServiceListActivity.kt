@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import bindingids.BillingModuleRes
-import collection.CollectionService
+import com.dorromex.youchelai.common.provider.CollectionService
 import com.angcyo.tablayout.DslTabLayout
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.getString

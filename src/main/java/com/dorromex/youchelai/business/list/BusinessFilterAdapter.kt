@@ -7,7 +7,7 @@ import com.dorromex.lib.widget.constant.CustomTypefaceEnum
 import com.dorromex.youchelai.business.R
 import com.dorromex.youchelai.business.constant.BusinessTypeEnum
 import com.dorromex.youchelai.common.extension.isTrue
-import com.dorromex.youchelai.common.extension.invertSelected
+import com.dorromex.youchelai.common.extension.toggle
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import databinding.BusinessRecycleItemBusinessTypeBinding
 import model.BusinessFilterItem
@@ -27,7 +27,7 @@ class BusinessFilterAdapter(private val showCount: Boolean) :
         // Selection lives on the item itself as an Int flag, and the fragment reads it back from
         // adapter data. The listener is set again on every bind and redraws only this row.
         helper.itemView.setOnClickListener {
-            item.selected = item.selected.invertSelected()
+            item.selected = item.selected.toggle()
             // layoutPosition is read when the click happens, so the row that gets redrawn is the
             // row's current position.
             notifyItemChanged(helper.layoutPosition)

@@ -19,7 +19,7 @@ import com.dorromex.youchelai.common.entity.UnavailableTimeEntity
 import com.dorromex.youchelai.common.extension.isTrue
 import com.dorromex.youchelai.common.extension.toInt
 import com.dorromex.youchelai.common.extension.orZero
-import com.dorromex.youchelai.common.extension.toggleFlag
+import com.dorromex.youchelai.common.extension.toggle
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.member.entity.PackageCouponEntity
 import com.dorromex.youchelai.vehicle.entity.VehicleFactorEntity
@@ -28,7 +28,7 @@ import cardbinding.CardActivityEditCardBinding
 import cardbr.BR
 import cardrouter.CardRouter
 import com.dorromex.youchelai.common.tool.CardStyleHelper
-import couponservice.CouponService
+import com.dorromex.youchelai.common.provider.CouponService
 import dimens.Dimens
 import equityservice.SpecialEquityService
 import explain.MediaPicker
@@ -37,6 +37,7 @@ import com.dorromex.lib.lifecycle.observe
 import recyclerdecoration.setItemOffsetDecoration
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
+import com.dorromex.lib.route.navigate
 import shopservice.ShopPicker
 import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.util.PriceFormatter
@@ -413,12 +414,12 @@ class EditCardActivity : BaseDataBindingActivity<EditCardViewModel, CardActivity
                         PackageCouponEntity(it.id, num = it.num)
                     })
                 }
-                couponService.couponRoute(coupons)?.startFrom(this)
+                couponService.couponRoute(coupons).navigate(this)
             }
         }
         binding.viewRenewalSwitch.setOnClickListener {
-            // Each tap flips the renewal flag via toggleFlag.
-            viewModel.renewal.set(viewModel.renewal.get().toggleFlag())
+            // Each tap flips the renewal flag via toggle.
+            viewModel.renewal.set(viewModel.renewal.get().toggle())
         }
         binding.clChooseRenewalAmount.onClick{
             CardRouter.renewalSelectRoute(

@@ -5,7 +5,7 @@ import api.AdjustRepository
 import com.dorromex.youchelai.card.entity.CardEntity
 import com.dorromex.youchelai.card.entity.ServiceEntity
 import com.dorromex.youchelai.common.entity.ServiceItemEntity
-import com.dorromex.youchelai.common.extension.isInvalidDiscount
+import com.dorromex.youchelai.common.tool.CardStyleHelper
 import com.dorromex.youchelai.common.extension.showToast
 import com.dorromex.youchelai.common.extension.toIntOrZero
 import events.CardEvents
@@ -60,7 +60,7 @@ class EditCardDiscountViewModel : CardServiceConvertViewModel() {
         if (list.isNotEmpty()) {
             var hasInvalid = false
             list.forEach {
-                if (it.discount.isInvalidDiscount()) {
+                if (!CardStyleHelper.isValidDiscount(it.discount)) {
                     hasInvalid = true
                     return@forEach
                 }

@@ -9,8 +9,8 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.entity.CardEntity.ServiceGroupEntity
 import com.dorromex.youchelai.card.entity.SpecialDiscountEntity
-import com.dorromex.youchelai.common.extension.isEmptyDiscount
-import com.dorromex.youchelai.common.extension.toDiscountValue
+import com.dorromex.youchelai.common.extension.isZero
+import com.dorromex.youchelai.common.extension.orZero
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import databinding.CardRecycleItemEditPackCardServiceDiscountBinding
 import databinding.CardRecycleItemEditSpecialTimeDiscountBinding
@@ -125,7 +125,7 @@ class EditPackageCardDiscountServiceAdapter :
     ) : TextWatcher {
         override fun afterTextChanged(editable: Editable?) {
             val discount = editable?.let {
-                // Empty text counts as 0; "8.5" becomes 85000 before toDiscountValue. The filter's
+                // Empty text counts as 0; "8.5" becomes 85000 before it is stored. The filter's
                 // 4-decimal limit matches the ×10000 scale.
                 var textValue = it.toString()
                 if (textValue.isEmpty()) {
@@ -134,7 +134,7 @@ class EditPackageCardDiscountServiceAdapter :
 
                 (textValue.toFloat() * 10000).toInt()
             }
-            val formattedValue =  discount.toDiscountValue()
+            val formattedValue =  discount.orZero()
 
             serviceGroupEntity.list.forEach {
                 it.discount = formattedValue
@@ -178,7 +178,7 @@ class EditPackageCardDiscountServiceAdapter :
                     etDiscount.removeTextChangedListener(it)
                 }
 
-                if (item.discount.isEmptyDiscount()) {
+                if (item.discount.isZero()) {
                     etDiscount.setText("")
                 } else {
                     val label = CardStyleHelper.formatDiscount(item.discount)
@@ -205,7 +205,7 @@ class EditPackageCardDiscountServiceAdapter :
 
                     (textValue.toFloat() * 10000).toInt()
                 }
-                val formattedValue =  discount.toDiscountValue()
+                val formattedValue =  discount.orZero()
                 specialDiscount.discount = formattedValue
                 // layoutPosition is read at edit time, so it reflects the row's current index
                 // after earlier removals.

@@ -4,7 +4,7 @@ import androidx.databinding.ObservableArrayList
 import com.dorromex.youchelai.card.entity.CardEntity.ServiceGroupEntity
 import com.dorromex.youchelai.card.entity.ServiceEntity
 import com.dorromex.youchelai.common.entity.ServiceItemEntity
-import com.dorromex.youchelai.common.extension.isEmptyDiscount
+import com.dorromex.youchelai.common.extension.isZero
 import com.dorromex.youchelai.common.extension.showInputToast
 
 class EditPackageCardDiscountServiceViewModel : CardServiceConvertViewModel() {
@@ -24,7 +24,7 @@ class EditPackageCardDiscountServiceViewModel : CardServiceConvertViewModel() {
                     return@forEach
                 }
                 list.forEach {
-                    if (it.discount.isEmptyDiscount()) {
+                    if (it.discount.isZero()) {
                         showInputToast("统一折扣")
                         // This return leaves validateDiscounts, not just the lambda;
                         // return@forEach above only skips an empty group.
@@ -39,7 +39,7 @@ class EditPackageCardDiscountServiceViewModel : CardServiceConvertViewModel() {
         serviceGroups.forEach { serviceGroupEntity ->
             serviceGroupEntity.list.forEach { serviceEntity ->
                 serviceEntity.discounts.removeIf {
-                    it.discount.isEmptyDiscount()
+                    it.discount.isZero()
                 }
             }
         }

@@ -16,7 +16,7 @@ import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.entity.CardEntity
 import com.dorromex.youchelai.card.entity.ServiceEntity
 import com.dorromex.youchelai.common.constant.PricingEnum
-import com.dorromex.youchelai.common.extension.hasValue
+import com.dorromex.youchelai.common.extension.isValid
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import f5.CardRecycleItemPackageGroupServiceBinding
 import f5.CardRecycleItemPackageServiceBinding
@@ -112,7 +112,7 @@ class PackageServiceAdapter :
                             item.pricing < PricingEnum.PURE_HOUR.pricing
                 tvNum.isVisible = llProject.isVisible
                 tvManHour.isVisible =
-                    item.pricing >= PricingEnum.PURE_HOUR.pricing && item.manHour.hasValue()
+                    item.pricing >= PricingEnum.PURE_HOUR.pricing && item.manHour.isValid()
                 tvManHourNum.isVisible = tvManHour.isVisible
                 // A count of -1 means unlimited and is shown as "不限次".
                 tvNum.text = if (item.config.num != -1) "x${item.config.num}" else "不限次"

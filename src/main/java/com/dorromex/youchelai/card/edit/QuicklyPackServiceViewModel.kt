@@ -8,7 +8,7 @@ import com.dorromex.youchelai.card.entity.CardEntity
 import com.dorromex.youchelai.card.entity.ServiceConfigEntity
 import com.dorromex.youchelai.card.entity.ServiceEntity
 import com.dorromex.youchelai.common.entity.ServiceItemEntity
-import com.dorromex.youchelai.common.extension.isInvalidPrice
+import com.dorromex.youchelai.common.extension.isInvalid
 import com.dorromex.youchelai.common.extension.showInputToast
 import com.dorromex.youchelai.common.extension.toPriceInt
 import com.dorromex.youchelai.common.view.BaseViewModel
@@ -135,7 +135,7 @@ class QuicklyPackServiceViewModel : BaseViewModel() {
             return
         }
         serviceList.forEach {
-            if (it.config.price.isInvalidPrice()) {
+            if (it.config.price.isInvalid()) {
                 showMessage("请输入服务套餐单价")
                 // Inside the inline forEach this return leaves collectServiceGroup, so result is
                 // never invoked while any price is invalid.

@@ -6,8 +6,7 @@ import com.dorromex.lib.extension.addInputFilter
 import com.dorromex.lib.extension.textOf
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.card.R
-import com.dorromex.youchelai.common.extension.isEmptyNumber
-import com.dorromex.youchelai.common.extension.trimmed
+import com.dorromex.youchelai.common.extension.toPriceInt
 import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import databinding.CardDialogEditCardPriceBinding
@@ -67,12 +66,12 @@ class EditCardPriceDialog : BaseDataBindingDialog<BaseViewModel, CardDialogEditC
             dismissSafely()
         }
         binding.btnConfirm.onClick{
-            // Input judged empty by isEmptyNumber shows a toast and keeps the dialog open.
-            if (binding.etCardPrice.textOf().trimmed().isEmptyNumber()) {
+            // Input judged empty (no amount) shows a toast and keeps the dialog open.
+            if (binding.etCardPrice.textOf().trim().toPriceInt() == 0) {
                 showToast("请输入开卡价格")
                 return@onClick
             }
-            mCardPriceResultListener(binding.etCardPrice.textOf().trimmed())
+            mCardPriceResultListener(binding.etCardPrice.textOf().trim())
             dismissSafely()
         }
     }

@@ -4,7 +4,7 @@ import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
 import com.dorromex.youchelai.card.entity.ServiceEntity
 import com.dorromex.youchelai.common.constant.PricingEnum
-import com.dorromex.youchelai.common.extension.isEmptyAmount
+import com.dorromex.youchelai.common.extension.isInvalid
 import com.dorromex.youchelai.common.extension.toBoolean
 import com.dorromex.youchelai.common.extension.showInputToast
 import com.dorromex.youchelai.common.view.BaseViewModel
@@ -268,13 +268,13 @@ class EditServiceConfigViewModel : BaseViewModel() {
         service.get()?.let {
             // The checks run in order, and the first failure shows its toast and returns false.
             if (it.pricing < PricingEnum.PURE_HOUR.pricing) {
-                if (it.config.aggregate.isEmptyAmount()) {
+                if (it.config.aggregate.isInvalid()) {
                     showInputToast("总价合计")
 
                     return false
                 }
                 // Below PURE_HOUR, a unit price is required only when num is -1.
-                if (it.config.num == -1 && it.config.price.isEmptyAmount()) {
+                if (it.config.num == -1 && it.config.price.isInvalid()) {
                     showInputToast("服务套餐单价")
 
                     return false
@@ -284,19 +284,19 @@ class EditServiceConfigViewModel : BaseViewModel() {
             } else {
                 // A unit price is required only for the parts not switched off by noCommodity or
                 // noManHour at this pricing level.
-                if (!noCommodityEnabled.get()!! && it.config.price.isEmptyAmount()) {
+                if (!noCommodityEnabled.get()!! && it.config.price.isInvalid()) {
                     showInputToast("商品服务套餐单价")
 
                     return false
                 }
 
-                if (!noManHourEnabled.get()!! && it.config.manHour.price.isEmptyAmount()) {
+                if (!noManHourEnabled.get()!! && it.config.manHour.price.isInvalid()) {
                     showInputToast("工时费服务套餐单价")
 
                     return false
                 }
 
-                if (it.config.aggregate.isEmptyAmount()) {
+                if (it.config.aggregate.isInvalid()) {
                     showInputToast("总价合计")
 
                     return false

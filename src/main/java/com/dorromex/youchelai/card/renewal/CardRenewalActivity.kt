@@ -26,7 +26,7 @@ import repository.RenewalRepository
 import resource.Dimens
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
-import service.CollectionService
+import com.dorromex.youchelai.common.provider.CollectionService
 import kotlin.math.abs
 
 class CardRenewalActivity : BaseDataBindingActivity<BaseViewModel, ActivityCardRenewalBinding>() {

@@ -11,7 +11,7 @@ import com.dorromex.lib.extension.loadImage
 
 import com.dorromex.lib.extension.loadSizedImage
 import com.dorromex.youchelai.common.constant.PricingEnum
-import com.dorromex.youchelai.common.extension.isInvalidTime
+import com.dorromex.youchelai.common.extension.isZero
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.construction.R
 import com.dorromex.youchelai.construction.entity.ConstructionEntity
@@ -87,7 +87,7 @@ class ConstructionListAdapter : BaseDataBindingAdapter<ConstructionEntity, Const
             // Both scheduling times must be valid to show the row. The text is still set when the
             // row is hidden.
             val isShowScheduleTime =
-                !item.schedulingStart.isInvalidTime && !item.schedulingEnd.isInvalidTime
+                !item.schedulingStart.isZero() && !item.schedulingEnd.isZero()
             tvScheduleTime.visibility = if (isShowScheduleTime) View.VISIBLE else View.GONE
             val scheduleTimeBegin = DateFormatter.formatDate(item.schedulingStart)
             val scheduleTimeEnd = DateFormatter.formatDate(item.schedulingEnd)

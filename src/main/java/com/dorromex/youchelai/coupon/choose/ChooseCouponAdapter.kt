@@ -8,7 +8,7 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.youchelai.common.entity.CouponEntity
-import com.dorromex.youchelai.common.extension.isAvailable
+import com.dorromex.youchelai.common.extension.isTrue
 import com.dorromex.youchelai.common.extension.nextNum
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.coupon.R
@@ -68,7 +68,7 @@ class ChooseCouponAdapter(private val mBaseView: BaseView) :
             }
             // Available coupons report selection through the adapter's child-click callback;
             // unavailable ones only explain why they can't be chosen.
-            if (isAvailable(item.check)) {
+            if (item.check.isTrue()) {
                 helper.addChildClickViewIds(R.id.flSelected)
             } else {
                 flSelected.setOnClickListener {

@@ -40,15 +40,16 @@ import com.dorromex.youchelai.common.tool.MemberLevelDrawableHelper
 import membership.MemberService
 import com.dorromex.lib.lifecycle.observe
 import reserve.ReserveEventService
-import revisit.RevisitService
+import com.dorromex.youchelai.common.provider.RevisitService
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
+import com.dorromex.lib.route.navigate
 import com.dorromex.lib.extension.getString
 import routes.CustomerRoute
 import search.PhoneSearchService
 import service.ServiceService
 import statistics.OrderStatisticsService
-import vehicle.VehicleService
+import com.dorromex.youchelai.common.provider.VehicleService
 
 class CustomerHomeActivity : BaseDataBindingActivity<CustomerHomeViewModel, CustomerActivityCustomerHomeBinding>() {
     val indexTagAdapter = IndexTagAdapter(R.color.common_white_10)
@@ -238,13 +239,13 @@ class CustomerHomeActivity : BaseDataBindingActivity<CustomerHomeViewModel, Cust
     fun openVehicleByPlate(plate: String) {
         ServiceLocator.getService(VehicleService::class.java)
             ?.openVehicleDetailByPlate(plate)
-            ?.navigation(this)
+            ?.navigate(this)
     }
 
     fun openCustomerRecord(recordType: Int) {
         ServiceLocator.getService(VehicleService::class.java)
             ?.toCustomerRecord(recordType, "", viewModel.getDetail().get()?.phone ?: "")
-            ?.navigation(this)
+            ?.navigate(this)
     }
 
     fun handleAppClick(app: CustomerPlatformStatisticEntity.AppEntity) {
@@ -272,7 +273,7 @@ class CustomerHomeActivity : BaseDataBindingActivity<CustomerHomeViewModel, Cust
     fun openRevisitList() {
         ServiceLocator.getService(RevisitService::class.java)
             ?.toRevisitList(plateNo = viewModel.getPlateNo())
-            ?.navigation(this)
+            ?.navigate(this)
     }
 
     fun openSpecialCustomer() {

@@ -28,7 +28,7 @@ import constants.ModuleConstants
 import databinding.OrderActivityUploadPhotoBinding
 import com.dorromex.lib.extension.addItemOffsets
 import dimens.Dimens
-import event.EventService
+import com.dorromex.youchelai.common.provider.EventService
 
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.lifecycle.post
@@ -36,7 +36,7 @@ import recognize.RecognizeResult
 import reserve.ReserveEventService
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
-import tire.TireService
+import com.dorromex.youchelai.common.provider.TireService
 import java.util.Collections
 
 class UploadPhotoActivity : BaseDataBindingActivity<UploadPhotoViewModel, OrderActivityUploadPhotoBinding>() {
@@ -482,7 +482,7 @@ class UploadPhotoActivity : BaseDataBindingActivity<UploadPhotoViewModel, OrderA
         // Other screens get notified through the event bus before this one returns RESULT_OK and
         // closes.
         observe(viewModel.uploadSuccessEvent) {
-            ServiceLocator.getService(EventService::class.java)?.eventBus()?.post(Unit)
+            ServiceLocator.getService(EventService::class.java)?.refreshEvent()?.post(Unit)
             setResult(Activity.RESULT_OK)
             finish()
         }

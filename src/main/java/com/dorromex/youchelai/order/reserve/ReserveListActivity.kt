@@ -13,7 +13,7 @@ import databinding.ReserveListActivityBinding
 import com.dorromex.youchelai.common.tool.FragmentChangeManager
 import navigation.AppRouter
 import com.dorromex.lib.route.ServiceLocator
-import vehiclesearch.VehicleSearchService
+import com.dorromex.youchelai.common.provider.VehicleSearchService
 
 class ReserveListActivity :
     BaseDataBindingActivity<BaseViewModel, ReserveListActivityBinding>() {
@@ -57,7 +57,7 @@ class ReserveListActivity :
         }
 
         binding.llAdd.onClick{
-            ServiceLocator.getService(VehicleSearchService::class.java)?.open(this, SearchVehiclePurpose.QUICK_APPOINTMENT)
+            ServiceLocator.getService(VehicleSearchService::class.java)?.openSearch(this, SearchVehiclePurpose.QUICK_APPOINTMENT)
         }
     }
 }

@@ -13,7 +13,6 @@ import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.entity.ReserveItemEntity
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.extension.isTrue
-import com.dorromex.youchelai.common.extension.setTrue
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
 import com.dorromex.youchelai.order.R
 import databinding.ReserveListBinding
@@ -139,7 +138,7 @@ class ReserveListFragment : BaseDataBindingPagingFragment<ReserveViewModel, Rese
                         // A plate not yet added as a vehicle is queried first. Otherwise,
                         // including an empty plate, the plate goes to plateNoSubject, which opens
                         // the vehicle-add page.
-                        if (item.plateNo.isNotEmpty() && !item.isVehicleAdded.isTrue) {
+                        if (item.plateNo.isNotEmpty() && !item.isVehicleAdded.isTrue()) {
                             viewModel.queryReservation(item.plateNo)
                         } else {
                             viewModel.plateNoSubject.onNext(item.plateNo)
@@ -166,8 +165,8 @@ class ReserveListFragment : BaseDataBindingPagingFragment<ReserveViewModel, Rese
         // skipped.
         ServiceLocator.getService(ReserveEventService::class.java)?.plateNoAddedEvent?.observe(this) {
             adapter.data.forEachIndexed { index, reserveItemEntity ->
-                if (reserveItemEntity.plateNo == it && !reserveItemEntity.isVehicleAdded.isTrue) {
-                    adapter.data[index].isVehicleAdded.setTrue()
+                if (reserveItemEntity.plateNo == it && !reserveItemEntity.isVehicleAdded.isTrue()) {
+                    adapter.data[index].isVehicleAdded = 1
                     adapter.refreshNotifyItemChanged(index)
                 }
             }

@@ -19,7 +19,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import k4.BillingModule
 import m9.HardwareModule
-import aa.NavigationService
+import com.dorromex.youchelai.common.provider.NavigationService
 import ig.AccountService
 import n2.AppActivityManager
 import nc.OrderFragmentSettingBinding

@@ -5,7 +5,7 @@ import androidx.databinding.ObservableField
 import androidx.lifecycle.MutableLiveData
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.order.entity.OrderExceptionConfigEntity
-import aa.NavigationService
+import com.dorromex.youchelai.common.provider.NavigationService
 import kc.OrderApi
 import com.dorromex.lib.lifecycle.post
 import com.dorromex.lib.route.ServiceLocator
@@ -25,7 +25,7 @@ class OrderSettingViewModel : BaseViewModel() {
         ServiceLocator.getService(NavigationService::class.java)?.getRequestChain()
             ?.onSuccess {
                 statusText.set(if (it) "已开启" else "已关闭")
-            }?.start()?.let { addDisposable(it) }
+            }?.execute()?.let { addDisposable(it) }
     }
 
     fun loadConfig() {

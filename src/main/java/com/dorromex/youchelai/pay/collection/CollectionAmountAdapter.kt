@@ -5,7 +5,7 @@ import android.text.TextWatcher
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.addInputFilter
 import com.dorromex.lib.extension.loadImage
-import com.dorromex.youchelai.common.extension.isPaid
+import com.dorromex.youchelai.common.extension.isTrue
 import com.dorromex.youchelai.common.extension.isZero
 import com.dorromex.youchelai.common.extension.toPriceInt
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
@@ -44,8 +44,8 @@ class CollectionAmountAdapter : BaseDataBindingAdapter<FinalPaymentEntity, PayRe
             else -> "${item.paymentOfflineName}收款金额"
         }
 
-        binding.btnToCollection.isEnabled = !item.payStatus.isPaid()
-        binding.btnToCollection.text = if (item.payStatus.isPaid()) {
+        binding.btnToCollection.isEnabled = !item.payStatus.isTrue()
+        binding.btnToCollection.text = if (item.payStatus.isTrue()) {
             "已收款"
         } else {
             "去收款"
@@ -54,7 +54,7 @@ class CollectionAmountAdapter : BaseDataBindingAdapter<FinalPaymentEntity, PayRe
         // Only the first data row, at the position right after the headers, is editable. It stays
         // editable only while no row is paid.
         binding.etAmount.isEnabled = helper.layoutPosition == headerLayoutCount && !data.any {
-            it.payStatus.isPaid()
+            it.payStatus.isTrue()
         }
         binding.etAmount.hint = if (helper.layoutPosition == headerLayoutCount) {
             "请输入金额"

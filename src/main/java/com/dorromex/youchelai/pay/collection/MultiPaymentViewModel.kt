@@ -4,7 +4,7 @@ import androidx.databinding.ObservableInt
 import androidx.lifecycle.MutableLiveData
 import com.dorromex.youchelai.common.tool.EventChannelFactory
 import com.dorromex.youchelai.common.event.LiveEvent
-import com.dorromex.youchelai.common.extension.isPaid
+import com.dorromex.youchelai.common.extension.isTrue
 import com.dorromex.youchelai.common.extension.toInt
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.pay.constant.CollectionTypeEnum
@@ -100,7 +100,7 @@ class MultiPaymentViewModel : BaseViewModel() {
 
                     var allSuccess = true
                     for (item in it) {
-                        if (!item.payStatus.isPaid()) {
+                        if (!item.payStatus.isTrue()) {
                             allSuccess = false
                             break
                         }

@@ -41,13 +41,13 @@ import com.dorromex.lib.route.ServiceLocator
 import settlement.RouterProvider
 import order.ConstructionRouteService
 import task.TaskService
-import vehicle.VehicleService
-import business.BusinessService
+import com.dorromex.youchelai.common.provider.VehicleService
+import com.dorromex.youchelai.common.provider.BusinessService
 import construction.ConstructionService
 import inventory.InventoryService
 import market.MarketService
 import equity.EquityService
-import revisit.RevisitService
+import com.dorromex.youchelai.common.provider.RevisitService
 
 object PushTool {
 

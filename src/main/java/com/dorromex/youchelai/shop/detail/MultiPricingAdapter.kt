@@ -5,7 +5,6 @@ import androidx.core.view.isVisible
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.youchelai.common.extension.isEditMode
 import com.dorromex.youchelai.common.extension.toBoolean
 import com.dorromex.youchelai.common.extension.toggle
 import com.dorromex.youchelai.common.widget.BaseDataBindingMultiItemAdapter
@@ -89,8 +88,8 @@ class MultiPricingAdapter :
     item: PricingItem
   ) {
     val binding = holder.binding
-    binding.rgFloatType.isVisible = pricingMode.isEditMode
-    binding.llCloseTechnicianPricing.isVisible = pricingMode.isEditMode
+    binding.rgFloatType.isVisible = (pricingMode != 0)
+    binding.llCloseTechnicianPricing.isVisible = (pricingMode != 0)
     binding.rgFloatType.check(if (item.technicianPricing.floatType.toBoolean()) R.id.rbPercentage else R.id.rbAmount)
 
     binding.ivCheck.isSelected = item.technicianPricing.status.toBoolean()

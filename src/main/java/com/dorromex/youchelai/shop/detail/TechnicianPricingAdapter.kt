@@ -9,7 +9,6 @@ import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.dialog.BottomSelectedDialog
-import com.dorromex.youchelai.common.extension.isEditable
 import com.dorromex.youchelai.common.extension.toPriceInt
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.shop.R
@@ -41,10 +40,10 @@ class TechnicianPricingAdapter : BaseDataBindingAdapter<ServiceDetailInfo.Techni
             tvCompanyFloat.text = "商户统一建议：${formatFloatValue(item.companyFloatValue, companyUnitType, false)}"
             tvCompanyFloatValue.isVisible = inputMode == 0
             tvCompanyFloatValue.text = formatFloatValue(item.companyFloatValue, companyUnitType, true)
-            viewInputBg.isVisible = inputMode.isEditable()
-            llFloatType.isVisible = inputMode.isEditable()
-            etValue.isVisible = inputMode.isEditable() && item.floatValue != -1
-            tvUnit.isVisible = inputMode.isEditable() && item.floatValue != -1
+            viewInputBg.isVisible = (inputMode != 0)
+            llFloatType.isVisible = (inputMode != 0)
+            etValue.isVisible = (inputMode != 0) && item.floatValue != -1
+            tvUnit.isVisible = (inputMode != 0) && item.floatValue != -1
             tvUnit.text = if (unitType == 1) "元" else "%"
             tvFloat.text = if (item.floatValue == -1) "不上浮" else "上浮"
             etValue.inputType = if (unitType == 1) InputType.TYPE_NUMBER_FLAG_DECIMAL else InputType.TYPE_CLASS_NUMBER

@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import androidx.core.view.updateLayoutParams
 import bh.TaskNavigator
 import com.dorromex.lib.util.DrawableHelper
-import c6.ClueService
+import com.dorromex.youchelai.common.provider.ClueService
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.lib.widget.CustomTextView
@@ -30,8 +30,9 @@ import pg.TaskDialogAssignBinding
 import sg.TaskEventBus
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
-import w4.BusinessService
-import we.RevisitService
+import com.dorromex.lib.route.navigate
+import com.dorromex.youchelai.common.provider.BusinessService
+import com.dorromex.youchelai.common.provider.RevisitService
 
 /**
  * 分派任务
@@ -155,12 +156,12 @@ class AssignTaskDialog : BaseBottomSheetDialog<AssignTaskViewModel, TaskDialogAs
         }
         mBinding.clClue.onClick{
             viewModel.getClue().get()?.let {
-                ServiceLocator.getService(ClueService::class.java)?.jumpClueDetailPage(it.id)?.call(this)
+                ServiceLocator.getService(ClueService::class.java)?.openClueDetail(it.id)?.navigate(this)
             }
         }
         mBinding.clRevisit.onClick{
             viewModel.getRevisit().get()?.let {
-                ServiceLocator.getService(RevisitService::class.java)?.jumpRevisitDetailPage(it.id)?.call(this)
+                ServiceLocator.getService(RevisitService::class.java)?.openRevisit(it.id)?.navigate(this)
             }
         }
         mBinding.btnAssign.onClick{

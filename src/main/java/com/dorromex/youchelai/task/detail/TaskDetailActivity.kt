@@ -37,12 +37,12 @@ import com.dorromex.youchelai.task.constant.TaskStatusEnum
 import com.dorromex.youchelai.task.constant.TaskTypeEnum
 import com.dorromex.youchelai.task.entity.SelectExecutorEntity
 import com.dorromex.youchelai.task.entity.TaskExecutorEntity
-import c6.ClueService
+import com.dorromex.youchelai.common.provider.ClueService
 import com.dorromex.lib.lifecycle.LiveDataObserver
 import dh.ExecutorBackgroundHelper
 import com.dorromex.youchelai.common.constant.Dimens
 import h8.PhoneSearchService
-import jf.VehicleSearchService
+import com.dorromex.youchelai.common.provider.VehicleSearchService
 import k4.BillingModule
 import lg.ColorConstants
 import oi.ReserveEventService
@@ -54,8 +54,8 @@ import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import uc.ConstructionRouteService
 import com.dorromex.youchelai.common.tool.PlateNoUtils
-import w4.BusinessService
-import we.RevisitService
+import com.dorromex.youchelai.common.provider.BusinessService
+import com.dorromex.youchelai.common.provider.RevisitService
 import wf.CustomerProfileService
 
 class TaskDetailActivity : BaseDataBindingActivity<TaskDetailViewModel, ActivityTaskDetailBinding>() {

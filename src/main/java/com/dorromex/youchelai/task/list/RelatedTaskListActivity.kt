@@ -5,7 +5,7 @@ import android.view.View
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.constant.PermissionCodeEnum
-import com.dorromex.youchelai.common.extension.allowed
+import com.dorromex.youchelai.common.extension.isTrue
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingActivity
 import com.dorromex.youchelai.task.R
 import databinding.TaskActivityRelatedTaskListBinding
@@ -79,7 +79,7 @@ internal class RelatedTaskListActivity :
     private fun onTaskStateClick(item: TaskEntity) {
         // 判断权限
         val dontOperate =
-            !(item.isSelf.allowed || PermissionChecker.hasPermission(AppCodeEnum.TASK, PermissionCodeEnum.SHOP_OPERATE, false))
+            !(item.isSelf.isTrue() || PermissionChecker.hasPermission(AppCodeEnum.TASK, PermissionCodeEnum.SHOP_OPERATE, false))
 
         if (dontOperate || !TaskPriorityDisplay.canOperate(item.status)) {
             return

@@ -5,7 +5,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.entity.ShopBasicEntity
-import com.dorromex.youchelai.common.extension.isNotNull
+import com.dorromex.youchelai.common.extension.isZero
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.user.R
 import com.dorromex.youchelai.user.entity.SettlementShopEntity
@@ -32,8 +32,8 @@ class ChooseSettlementShopAdapter :
          }
 
          tvMerchantName.text = item.merchantName
-         tvMemberLabel.isVisible = item.memberCard.isNotNull
-         tvServiceOrderLabel.isVisible = item.serviceOrder.isNotNull
+         tvMemberLabel.isVisible = !item.memberCard.isZero()
+         tvServiceOrderLabel.isVisible = !item.serviceOrder.isZero()
          // The label row hides only when both labels are hidden. It reads the visibility values
          // that were set just above.
          llLabel.isGone = tvMemberLabel.isGone && tvServiceOrderLabel.isGone

@@ -19,7 +19,7 @@ import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.extension.disposeSafely
 import com.dorromex.lib.lifecycle.bindLifecycle
-import service.NavigationService
+import com.dorromex.youchelai.common.provider.NavigationService
 import com.dorromex.lib.util.RxTimerUtil
 
 /**

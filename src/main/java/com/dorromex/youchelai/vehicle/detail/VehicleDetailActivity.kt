@@ -23,16 +23,16 @@ import com.dorromex.youchelai.vehicle.entity.VehicleVerifyResultEntity
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.dorromex.lib.lifecycle.observe
 
-import de.VehicleService
+import com.dorromex.youchelai.common.provider.VehicleService
 import ei.VehicleActivityVehicleDetailBinding
 import h8.PhoneSearchService
 import hi.VehicleDetailItem
 import ii.AppEvents
 import ke.RecordService
-import oi.EventService
+import com.dorromex.youchelai.common.provider.EventService
 import qi.Navigator
 import u2.RouteArguments
-import u2.RouterFactory
+import com.dorromex.lib.route.ServiceLocator
 import vh.BindingIds
 import com.dorromex.youchelai.common.tool.PlateNoUtils
 import vi.VehicleModelPicker
@@ -86,7 +86,7 @@ class VehicleDetailActivity : BaseDataBindingActivity<VehicleDetailViewModel, Ve
                 }
                 // 联系车主
                 viewModel.index.value?.topVehicleInfo?.let { info ->
-                    RouterFactory.getService(VehicleService::class.java)
+                    ServiceLocator.getService(VehicleService::class.java)
                         ?.toOwnerContact(info)?.navigate(this@VehicleDetailActivity)
                 }
             }
@@ -128,7 +128,7 @@ class VehicleDetailActivity : BaseDataBindingActivity<VehicleDetailViewModel, Ve
         mBinding.tvMiniProgramPhone.onClick{
             // 拨打电话
             viewModel.topVehicleInfo.value?.let { info ->
-                RouterFactory.getService(PhoneSearchService::class.java)
+                ServiceLocator.getService(PhoneSearchService::class.java)
                     ?.toMiniProgramPhone(info.miniProgramUid)?.navigate(this)
             }
         }
@@ -206,7 +206,7 @@ class VehicleDetailActivity : BaseDataBindingActivity<VehicleDetailViewModel, Ve
      * toast appears. bindLifecycle ties the request to this activity.
      */
     fun requestDetailData() {
-        (RouterFactory.getService(VehicleService::class.java)
+        (ServiceLocator.getService(VehicleService::class.java)
             ?.requestCompleteness(viewModel.plateNo))?.bindLifecycle(this)?.onSuccess {
                 onDetailDataLoaded(it)
             }?.onFailed { _, msg ->
@@ -334,7 +334,7 @@ class VehicleDetailActivity : BaseDataBindingActivity<VehicleDetailViewModel, Ve
             .setMessage("暂无分组，请去设置中添加")
             .setNegativeText("暂不添加")
             .setPositiveText("去添加") {
-                RouterFactory.getService(EventService::class.java)?.toGroupSetting()?.navigate(this)
+                ServiceLocator.getService(EventService::class.java)?.toGroupSetting()?.navigate(this)
             }.show()
     }
 
@@ -415,17 +415,17 @@ class VehicleDetailActivity : BaseDataBindingActivity<VehicleDetailViewModel, Ve
                 Navigator.toVehicleTag(viewModel.plateNo, true).navigate(this)
             }
             R.string.vehicle_detail_owner_and_contact_info -> {
-                (RouterFactory.getService(VehicleService::class.java)?.toOwnerContact(topVehicleInfo))?.navigate(this)
+                (ServiceLocator.getService(VehicleService::class.java)?.toOwnerContact(topVehicleInfo))?.navigate(this)
             }
             R.string.vehicle_detail_mileage_and_maintenance_info -> {
                 if (viewModel.completenessData != null) {
                     // A lack value of 2 opens adding mileage. Any other value opens the mileage
                     // record list.
                     if (viewModel.completenessData!!.completeness.mileage.lack == 2) {
-                        RouterFactory.getService(VehicleService::class.java)
+                        ServiceLocator.getService(VehicleService::class.java)
                             ?.toAddMileage(topVehicleInfo)?.navigate(this)
                     } else {
-                        RouterFactory.getService(VehicleService::class.java)
+                        ServiceLocator.getService(VehicleService::class.java)
                             ?.toMileageRecord(topVehicleInfo.plateNo, true)?.navigate(this)
                     }
                 }
@@ -450,11 +450,11 @@ class VehicleDetailActivity : BaseDataBindingActivity<VehicleDetailViewModel, Ve
                 Navigator.toAppointmentService(plateNo).navigate(this)
             }
             R.string.vehicle_detail_query_record -> {
-                RouterFactory.getService(RecordService::class.java)
+                ServiceLocator.getService(RecordService::class.java)
                     ?.toQueryRecord(plateNo)?.navigate(this)
             }
             R.string.vehicle_detail_quote -> {
-                RouterFactory.getService(RecordService::class.java)
+                ServiceLocator.getService(RecordService::class.java)
                     ?.toQuote(plateNo)?.navigate(this)
             }
             R.string.vehicle_maintenance_index -> {
@@ -464,19 +464,19 @@ class VehicleDetailActivity : BaseDataBindingActivity<VehicleDetailViewModel, Ve
                 Navigator.toMaintenanceManual(topVehicleInfo, H5Entrance.VEHICLE_DETAIL)?.navigate(this)
             }
             R.string.vehicle_electronic_warranty -> {
-                (RouterFactory.getService(PhoneSearchService::class.java)
+                (ServiceLocator.getService(PhoneSearchService::class.java)
                     ?.toElectronicWarranty(plateNo, ""))?.navigate(this)
             }
             R.string.vehicle_customer_lifecycle -> {
-                RouterFactory.getService(PhoneSearchService::class.java)
+                ServiceLocator.getService(PhoneSearchService::class.java)
                     ?.toCustomerLifecycle(plateNo)?.navigate(this)
             }
             R.string.vehicle_customer_viscosity -> {
-                RouterFactory.getService(PhoneSearchService::class.java)
+                ServiceLocator.getService(PhoneSearchService::class.java)
                     ?.toCustomerViscosity(plateNo)?.navigate(this)
             }
             R.string.vehicle_customer_value -> {
-                RouterFactory.getService(PhoneSearchService::class.java)
+                ServiceLocator.getService(PhoneSearchService::class.java)
                     ?.toCustomerValue(plateNo)?.navigate(this)
             }
             R.string.vehicle_third_party_consumption_record -> {

@@ -7,11 +7,11 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import billing.BillingModule
-import business.BusinessService
+import com.dorromex.youchelai.common.provider.BusinessService
 import card.VehicleInfoService
 import com.dorromex.youchelai.common.tool.CardStyleHelper
 import cases.CaseService
-import clue.ClueService
+import com.dorromex.youchelai.common.provider.ClueService
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.lib.extension.getString
@@ -40,7 +40,7 @@ import com.dorromex.youchelai.vehicle.constant.VehicleLabelEnum
 import com.dorromex.youchelai.vehicle.entity.VehicleGroupEntity
 import com.google.android.flexbox.FlexboxLayoutManager
 import construction.ConstructionRouteService
-import contact.ContactService
+import com.dorromex.youchelai.common.provider.ContactService
 import customer.CustomerService
 import databinding.VehicleActivityIndexBinding
 import com.dorromex.lib.extension.addItemOffsets
@@ -56,7 +56,7 @@ import navigation.Navigator
 import pricing.PriceQueryHelper
 import com.dorromex.youchelai.common.constant.Dimens
 import reserve.ReserveEventService
-import revisit.RevisitService
+import com.dorromex.youchelai.common.provider.RevisitService
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import task.TaskService

@@ -16,9 +16,9 @@ import com.dorromex.youchelai.vehicle.constant.VehicleLabelEnum
 import com.google.android.flexbox.FlexboxLayoutManager
 import binding.BR
 import card.CardService
-import coupon.CouponService
+import com.dorromex.youchelai.common.provider.CouponService
 import databinding.VehicleFragmentCardAndCouponBinding
-import event.EventService
+import com.dorromex.youchelai.common.provider.EventService
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.lifecycle.LiveDataUtils
 import pager.FragmentPageAdapter
@@ -84,7 +84,7 @@ class CardAndCouponFragment : BaseDataBindingFragment<CardAndCouponViewModel, Ve
 
     override fun initLifecycleObserver() {
         super.initLifecycleObserver()
-        ServiceLocator.getService(EventService::class.java)?.getRefreshEvent()?.let { liveData ->
+        ServiceLocator.getService(EventService::class.java)?.refreshEvent()?.let { liveData ->
             liveData.observe(this) {
                 // A refresh event repeats the visible reload.
                 onFragmentResume()

@@ -16,7 +16,7 @@ import com.dorromex.youchelai.vehicle.entity.VehicleTireEntity
 
 import inspectionstore.InspectionLocalStore
 
-import tireservice.TireService
+import com.dorromex.youchelai.common.provider.TireService
 
 import com.dorromex.lib.lifecycle.LiveDataUtils
 

@@ -1,0 +1,10 @@
+package com.dorromex.youchelai.common.provider
+
+import com.dorromex.lib.route.IServiceProvider
+import com.dorromex.lib.route.RouteNavigation
+
+/** The business-opportunity pages other modules open (null when no provider is registered). */
+interface BusinessService : IServiceProvider {
+    /** The business discounts of one vehicle. */
+    fun businessDiscount(vehicleId: Int): RouteNavigation
+}

@@ -1,0 +1,22 @@
+package com.dorromex.youchelai.common.provider
+
+import com.dorromex.lib.route.IServiceProvider
+import com.dorromex.lib.route.RouteNavigation
+
+/**
+ * The revisit (follow-up visit) pages other modules open. Found through ServiceLocator; when no
+ * revisit provider is registered callers get null and stay where they are.
+ */
+interface RevisitService : IServiceProvider {
+    /** The revisit list (all revisits). */
+    fun toRevisit(): RouteNavigation?
+
+    /** The revisits of one vehicle, by plate number. */
+    fun toRevisitList(plateNo: String): RouteNavigation
+
+    /** The revisit events of one vehicle, by its id. */
+    fun revisitEventList(vehicleId: Int): RouteNavigation
+
+    /** One revisit's detail page. */
+    fun openRevisit(eventId: Int): RouteNavigation
+}
