@@ -34,8 +34,9 @@ import com.dorromex.youchelai.vehicle.provider.IVehicleService
 import setting.SettingNavigator
 import com.dorromex.youchelai.common.tool.UserManager
 import com.dorromex.lib.businessweak.view.BaseView
-import route.RouteNavigator
+import com.dorromex.lib.route.RouteNavigator
 import com.dorromex.lib.route.ActivityStack
+import com.dorromex.lib.route.navigate
 
 /**
  * Central launcher for home-screen app entries and cash-flow titles. All navigation is started
@@ -110,7 +111,7 @@ object HomeTool2 {
         // Throws if the activity stack is empty, so this must only be called while some activity
         // is on screen. The top activity is captured once here. Every route below navigates from
         // it, even when the lambda runs after a logged-out task has been removed.
-        val currentActivity = ActivityStack.currentActivity()()!!
+        val currentActivity = ActivityStack.currentActivity()!!
         // This is a linear scan over all enum values, so ids are expected to be unique across
         // AppCodeEnum.
         val appCodeEnum = AppCodeEnum.values().find { it.id == appId } ?: return
@@ -154,7 +155,7 @@ object HomeTool2 {
             AppCodeEnum.WORKSTATION_LIVE -> {
                 ServiceLocator.getService(IHardwareService::class.java)?.let { provider ->
                     navigateExistingActivity(provider.getHardwareDetailPath()) {
-                        provider.toStationHomeDefault().navigate(currentActivity)
+                        provider.toStationHome().navigate(currentActivity)
                     }
                 }
             }
@@ -176,7 +177,7 @@ object HomeTool2 {
             AppCodeEnum.INVENTORY_MANAGE -> {
                 ServiceLocator.getService(IInventoryService::class.java)?.let { provider ->
                     navigateExistingActivity(provider.getInventoryTitle()) {
-                        provider.toInventoryWithDefaults().navigate(currentActivity)
+                        provider.toInventory().navigate(currentActivity)
                     }
                 }
             }
@@ -311,7 +312,7 @@ object HomeTool2 {
             AppCodeEnum.HARDWARE -> {
                 ServiceLocator.getService(IHardwareService::class.java)?.let { provider ->
                     navigateExistingActivity(provider.getHardwarePath()) {
-                        provider.toHardwareDefault().navigate(currentActivity)
+                        provider.toHardWare().navigate(currentActivity)
                     }
                 }
             }
@@ -373,7 +374,7 @@ object HomeTool2 {
 
             AppCodeEnum.SHOP_SETTING -> {
                 ServiceLocator.getService(IShopService::class.java)?.let { provider ->
-                    navigateExistingActivity(provider.getShopInfoRoute()) {
+                    navigateExistingActivity(provider.shopInfoRoute) {
                         provider.toShopSetting().navigate(currentActivity)
                     }
                 }
@@ -390,14 +391,14 @@ object HomeTool2 {
                 // does nothing, just like the other provider branches.
                 ServiceLocator.getService(IMarketService::class.java)?.let { provider ->
                     navigateExistingActivity(provider.getMarketUrl()) {
-                        provider.toMarketDefaults().navigate(currentActivity)
+                        provider.toMarket().navigate(currentActivity)
                     }
                 }
             }
 
             AppCodeEnum.SHARED_ORDER -> {
                 ServiceLocator.getService(IOrderService::class.java)?.let { provider ->
-                    navigateExistingActivity(provider.getOrderRoutePath()) {
+                    navigateExistingActivity(provider.getOrderMainPath()) {
                         provider.toSharedOrder().navigate(currentActivity)
                     }
                 }
@@ -405,15 +406,15 @@ object HomeTool2 {
 
             AppCodeEnum.SERVICE_ITEMS -> {
                 ServiceLocator.getService(IBillingService::class.java)?.let { provider ->
-                    navigateExistingActivity(provider.getBillingTitle()) {
-                        provider.getServiceNavigation().navigate(currentActivity)
+                    navigateExistingActivity(provider.billingTitle) {
+                        provider.serviceNavigation.navigate(currentActivity)
                     }
                 }
             }
 
             AppCodeEnum.SPECIAL_EQUITY -> {
                 ServiceLocator.getService(IShopService::class.java)?.let { provider ->
-                    navigateExistingActivity(provider.getShopSettingsRoute()) {
+                    navigateExistingActivity(provider.shopSettingsRoute) {
                         provider.toSpecialEquity().navigate(currentActivity)
                     }
                 }
@@ -439,7 +440,7 @@ object HomeTool2 {
 
             AppCodeEnum.CONSTRUCTION_CASES -> {
                 ServiceLocator.getService(IShopService::class.java)?.let { provider ->
-                    navigateExistingActivity(provider.getShopListRoute()) {
+                    navigateExistingActivity(provider.shopListRoute) {
                         provider.toShopCreate().navigate(currentActivity)
                     }
                 }
@@ -448,14 +449,14 @@ object HomeTool2 {
             AppCodeEnum.ATTENDANCE -> {
                 ServiceLocator.getService(IAttendanceService::class.java)?.let { provider ->
                     navigateExistingActivity(provider.getActivityName()) {
-                        provider.toAttendanceDefault().navigate(currentActivity)
+                        provider.toAttendance().navigate(currentActivity)
                     }
                 }
             }
 
             AppCodeEnum.SHOP -> {
                 ServiceLocator.getService(IShopService::class.java)?.let { provider ->
-                    navigateExistingActivity(provider.getShopSettingRoute()) {
+                    navigateExistingActivity(provider.shopSettingRoute) {
                         provider.toShopApp().navigate(currentActivity)
                     }
                 }
@@ -463,7 +464,7 @@ object HomeTool2 {
 
             AppCodeEnum.KB_SETTING -> {
                 ServiceLocator.getService(IShopService::class.java)?.let { provider ->
-                    navigateExistingActivity(provider.getShopManagerRoute()) {
+                    navigateExistingActivity(provider.shopManagerRoute) {
                         provider.toShopManage().navigate(currentActivity)
                     }
                 }
