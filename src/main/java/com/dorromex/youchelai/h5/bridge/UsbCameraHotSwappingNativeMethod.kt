@@ -16,13 +16,13 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import org.json.JSONObject
-import nativemethod.NativeMethod
-import h5bridge.BridgeContext
+import com.dorromex.youchelai.h5.base.BaseNativeMethod
+import com.dorromex.youchelai.h5.tool.H5Context
 
 /**
  * 摄像头热插拔监听
  */
-class UsbCameraHotSwappingNativeMethod(context: BridgeContext) : NativeMethod(context) {
+class UsbCameraHotSwappingNativeMethod(context: H5Context) : BaseNativeMethod(context) {
     override fun getMethodName(): String = "usbCameraHotSwapping"
 
     /**
@@ -33,11 +33,11 @@ class UsbCameraHotSwappingNativeMethod(context: BridgeContext) : NativeMethod(co
 
     private var findDeviceJob: Job? = null
 
-    override fun call(args: JSONObject) {
+    override fun onInvoke(args: JSONObject) {
         // The observer is bound to the page's lifecycle owner. Every event is sent to H5 before
         // any search logic runs.
-        CommonEvent.sendDeviceStatusEvent.observe(context.baseView.lifecycleOwner) {
-            context.bridgeH5?.send("usbCameraHotSwapping", data = JsonUtil.jsonStringify(it))
+        CommonEvent.sendDeviceStatusEvent.observe(context.view.getLifecycleOwner()) {
+            context.bridge?.emit("usbCameraHotSwapping", JsonUtil.toJson(it))
             if (!eventHandled) {
                 eventHandled = true
                 restartDeviceSearch()
@@ -48,7 +48,7 @@ class UsbCameraHotSwappingNativeMethod(context: BridgeContext) : NativeMethod(co
     private fun restartDeviceSearch() {
         // Cancelling the previous job keeps at most one search loop running.
         findDeviceJob?.cancel()
-        findDeviceJob = context.baseView.lifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
+        findDeviceJob = context.view.getLifecycleOwner().lifecycleScope.launch(Dispatchers.IO) {
             val usbManager = AppUtil.context.getSystemService(UsbManager::class.java)
             // Ends when the job is cancelled or when an Selvalix device already has permission. With
             // no device present it rescans every 500 ms.
@@ -57,10 +57,10 @@ class UsbCameraHotSwappingNativeMethod(context: BridgeContext) : NativeMethod(co
                     usbManager.deviceList.values.firstOrNull { UsbUtilities.isSelvalixDevice(it) }
                 if (device != null) {
                     if (usbManager.hasPermission(device)) {
-                        Logger.d("已有权限 :${device.vendorId}", false)
+                        Logger.d("已有权限 :${device.vendorId}")
                         break
                     } else {
-                        Logger.d("无权限 :${device.vendorId}", false)
+                        Logger.d("无权限 :${device.vendorId}")
                         val intent = Intent("com.dorromex.youchelai.USB_PERMISSION").apply {
                             // The explicit package limits the permission broadcast to this app.
                             `package` = AppUtil.context.packageName
@@ -77,7 +77,7 @@ class UsbCameraHotSwappingNativeMethod(context: BridgeContext) : NativeMethod(co
                             intent,
                             flags or PendingIntent.FLAG_UPDATE_CURRENT
                         )
-                        Logger.d("请求权限 :${device.vendorId}", false)
+                        Logger.d("请求权限 :${device.vendorId}")
                         usbManager.requestPermission(device, pendingIntent)
                         var hasPermission = false
                         // Polls once per second with no timeout. If the request is denied, polling
@@ -85,7 +85,7 @@ class UsbCameraHotSwappingNativeMethod(context: BridgeContext) : NativeMethod(co
                         while (isActive && !hasPermission) {
                             delay(1000)
                             if (usbManager.hasPermission(device)) {
-                                Logger.d("已获取到权限 :${device.vendorId}", false)
+                                Logger.d("已获取到权限 :${device.vendorId}")
                                 hasPermission = true
                             }
                         }

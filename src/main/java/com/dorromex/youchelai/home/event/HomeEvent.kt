@@ -2,6 +2,7 @@ package com.dorromex.youchelai.home.event
 
 import com.dorromex.youchelai.shop.entity.IconEntity
 import com.dorromex.youchelai.common.tool.EventChannelFactory
+
 /**
  * 首页事件
  */
