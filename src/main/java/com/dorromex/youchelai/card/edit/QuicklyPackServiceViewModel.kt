@@ -8,9 +8,9 @@ import com.dorromex.youchelai.card.entity.CardEntity
 import com.dorromex.youchelai.card.entity.ServiceConfigEntity
 import com.dorromex.youchelai.card.entity.ServiceEntity
 import com.dorromex.youchelai.common.entity.ServiceItemEntity
-import com.dorromex.youchelai.common.extension.isInvalidPrice
-import com.dorromex.youchelai.common.extension.showToastText
-import com.dorromex.youchelai.common.extension.toIntPrice
+import com.dorromex.youchelai.common.extension.isInvalid
+import com.dorromex.youchelai.common.extension.showInputToast
+import com.dorromex.youchelai.common.extension.toPriceInt
 import com.dorromex.youchelai.common.view.BaseViewModel
 
 import com.dorromex.lib.lifecycle.LiveDataUtils
@@ -127,7 +127,7 @@ class QuicklyPackServiceViewModel : BaseViewModel() {
 
     fun collectServiceGroup(result: (CardEntity.ServiceGroupEntity) -> Unit) {
         if (amount.get() == 0) {
-            showToastText(this@QuicklyPackServiceViewModel, "开卡价格")
+            showInputToast("开卡价格")
             return
         }
         if (serviceList.isEmpty()) {
@@ -135,7 +135,7 @@ class QuicklyPackServiceViewModel : BaseViewModel() {
             return
         }
         serviceList.forEach {
-            if (it.config.price.isInvalidPrice()) {
+            if (it.config.price.isInvalid()) {
                 showMessage("请输入服务套餐单价")
                 // Inside the inline forEach this return leaves collectServiceGroup, so result is
                 // never invoked while any price is invalid.
@@ -153,7 +153,7 @@ class QuicklyPackServiceViewModel : BaseViewModel() {
      */
     val amount = object : ObservableField<Int>(priceInput) {
         override fun get(): Int? {
-            return priceInput.get().toIntPrice()
+            return priceInput.get().toPriceInt()
         }
     }
 

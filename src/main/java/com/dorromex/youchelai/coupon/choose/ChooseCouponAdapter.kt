@@ -8,14 +8,14 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.youchelai.common.entity.CouponEntity
-import com.dorromex.youchelai.common.extension.isAvailable
+import com.dorromex.youchelai.common.extension.isTrue
 import com.dorromex.youchelai.common.extension.nextNum
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.coupon.R
 import databinding.CouponRecycleItemCouponBinding
 import com.dorromex.lib.util.DateFormatter
 import route.CouponFragmentFactory
-import text.CouponTextHelper
+import com.dorromex.youchelai.common.tool.CouponTextHelper
 import com.dorromex.lib.util.ToastUtil
 
 class ChooseCouponAdapter(private val mBaseView: BaseView) :
@@ -68,7 +68,7 @@ class ChooseCouponAdapter(private val mBaseView: BaseView) :
             }
             // Available coupons report selection through the adapter's child-click callback;
             // unavailable ones only explain why they can't be chosen.
-            if (isAvailable(item.check)) {
+            if (item.check.isTrue()) {
                 helper.addChildClickViewIds(R.id.flSelected)
             } else {
                 flSelected.setOnClickListener {
@@ -96,10 +96,10 @@ class ChooseCouponAdapter(private val mBaseView: BaseView) :
                 tvDueToday.isVisible = false
             }
             tvMultipleShop.isVisible = item.isMultipleAvailable
-            tvDiscountContent.text = CouponTextHelper.describe(item)
+            tvDiscountContent.text = CouponTextHelper.contentText(item)
             // Only types 2 to 4 show the extra discount description.
             tvDiscountContent.isVisible = item.type in 2..4
-            tvDiscount.text = CouponTextHelper.formatDiscount(item.type, item.discount)
+            tvDiscount.text = CouponTextHelper.discountText(item.type, item.discount)
             updateSelectionViews(helper, item)
         }
     }

@@ -28,7 +28,7 @@ import billing.BillingModule
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import hardware.CameraService
-import config.PushConfigManager
+import com.dorromex.youchelai.common.tool.PushConfigManager
 import com.dorromex.lib.route.ActivityStack
 import org.joda.time.DateTime
 import org.json.JSONObject
@@ -41,13 +41,13 @@ import com.dorromex.lib.route.ServiceLocator
 import settlement.RouterProvider
 import order.ConstructionRouteService
 import task.TaskService
-import vehicle.VehicleService
-import business.BusinessService
+import com.dorromex.youchelai.common.provider.VehicleService
+import com.dorromex.youchelai.common.provider.BusinessService
 import construction.ConstructionService
 import inventory.InventoryService
 import market.MarketService
 import equity.EquityService
-import revisit.RevisitService
+import com.dorromex.youchelai.common.provider.RevisitService
 
 object PushTool {
 

@@ -26,8 +26,8 @@ import com.dorromex.youchelai.common.dialog.PromptDialog
 import com.dorromex.youchelai.common.entity.OrderItemEntity
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.entity.VehicleEntity
-import com.dorromex.youchelai.common.extension.orDefault
-import com.dorromex.youchelai.common.extension.toFlag
+import com.dorromex.youchelai.common.extension.orZero
+import com.dorromex.youchelai.common.extension.toInt
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.order.constant.IntentionOrderStatusEnum
 import com.dorromex.youchelai.search.constant.SearchVehiclePurpose
@@ -37,12 +37,12 @@ import com.dorromex.youchelai.task.constant.TaskStatusEnum
 import com.dorromex.youchelai.task.constant.TaskTypeEnum
 import com.dorromex.youchelai.task.entity.SelectExecutorEntity
 import com.dorromex.youchelai.task.entity.TaskExecutorEntity
-import c6.ClueService
+import com.dorromex.youchelai.common.provider.ClueService
 import com.dorromex.lib.lifecycle.LiveDataObserver
 import dh.ExecutorBackgroundHelper
 import com.dorromex.youchelai.common.constant.Dimens
 import h8.PhoneSearchService
-import jf.VehicleSearchService
+import com.dorromex.youchelai.common.provider.VehicleSearchService
 import k4.BillingModule
 import lg.ColorConstants
 import oi.ReserveEventService
@@ -54,8 +54,8 @@ import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import uc.ConstructionRouteService
 import com.dorromex.youchelai.common.tool.PlateNoUtils
-import w4.BusinessService
-import we.RevisitService
+import com.dorromex.youchelai.common.provider.BusinessService
+import com.dorromex.youchelai.common.provider.RevisitService
 import wf.CustomerProfileService
 
 class TaskDetailActivity : BaseDataBindingActivity<TaskDetailViewModel, ActivityTaskDetailBinding>() {
@@ -218,7 +218,7 @@ class TaskDetailActivity : BaseDataBindingActivity<TaskDetailViewModel, Activity
             viewModel.detail.get()?.let {
                 TaskNavigator.showMoreOperations(
                     this@TaskDetailActivity,
-                    it.isSelf.toFlag(),
+                    it.isSelf.toInt(),
                     { operation ->
                         handleOperation(operation)
                     },
@@ -246,7 +246,7 @@ class TaskDetailActivity : BaseDataBindingActivity<TaskDetailViewModel, Activity
             TaskNavigator.showStatusPicker(
                 this@TaskDetailActivity,
                 viewModel.taskId.get(),
-                viewModel.detail.get()?.status.orDefault()
+                viewModel.detail.get()?.status.orZero()
             ) { newStatus ->
                 viewModel.updateStatus(viewModel.taskId.get(), newStatus)
             }

@@ -7,11 +7,11 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import billing.BillingModule
-import business.BusinessService
+import com.dorromex.youchelai.common.provider.BusinessService
 import card.VehicleInfoService
-import cardstyle.CardStyleHelper
+import com.dorromex.youchelai.common.tool.CardStyleHelper
 import cases.CaseService
-import clue.ClueService
+import com.dorromex.youchelai.common.provider.ClueService
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.lib.extension.getString
@@ -23,7 +23,7 @@ import com.dorromex.youchelai.common.dialog.PromptDialog
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.entity.VehicleDataEntity
 import com.dorromex.youchelai.common.entity.VehicleLabelEntity
-import com.dorromex.youchelai.common.extension.isNull
+import com.dorromex.youchelai.common.extension.isInvalid
 import com.dorromex.youchelai.common.extension.safeToInt
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.customer.CustomerAllOrderAdapter
@@ -40,7 +40,7 @@ import com.dorromex.youchelai.vehicle.constant.VehicleLabelEnum
 import com.dorromex.youchelai.vehicle.entity.VehicleGroupEntity
 import com.google.android.flexbox.FlexboxLayoutManager
 import construction.ConstructionRouteService
-import contact.ContactService
+import com.dorromex.youchelai.common.provider.ContactService
 import customer.CustomerService
 import databinding.VehicleActivityIndexBinding
 import com.dorromex.lib.extension.addItemOffsets
@@ -51,12 +51,12 @@ import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.lifecycle.observe
 
 import member.MemberService
-import memberstyle.MemberLevelDrawableHelper
+import com.dorromex.youchelai.common.tool.MemberLevelDrawableHelper
 import navigation.Navigator
 import pricing.PriceQueryHelper
 import com.dorromex.youchelai.common.constant.Dimens
 import reserve.ReserveEventService
-import revisit.RevisitService
+import com.dorromex.youchelai.common.provider.RevisitService
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import task.TaskService
@@ -409,11 +409,11 @@ class VehicleIndexActivity : BaseDataBindingActivity<VehicleIndexViewModel, Vehi
     private fun showDepositCard(entity: CardEntity) {
         binding.viewCard.tvDepositTitle.text = entity.title
         binding.viewCard.tvBalance.text = "余额 ${PriceFormatter.format(entity.balance)}"
-        binding.viewCard.tvDepositCardDiscount.isVisible = CardStyleHelper.isDiscountCard(entity.findMaxDiscount())
+        binding.viewCard.tvDepositCardDiscount.isVisible = CardStyleHelper.isValidDiscount(entity.findMaxDiscount())
         // The "起" suffix is added only when more than one service has an applicable discount. The
         // text is built from findMaxDiscount either way, and it is shown only if that is a
         // discount card.
-        binding.viewCard.tvDepositCardDiscount.text = "${CardStyleHelper.getDiscountDesc(entity.findMaxDiscount())}${if (entity.applicableDiscountService.size > 1) "起" else ""}"
+        binding.viewCard.tvDepositCardDiscount.text = "${CardStyleHelper.getDiscountText(entity.findMaxDiscount())}${if (entity.applicableDiscountService.size > 1) "起" else ""}"
     }
 
     private fun updateVehicleInfo(entity: TopVehicleInfoEntity) {
@@ -602,11 +602,11 @@ class VehicleIndexActivity : BaseDataBindingActivity<VehicleIndexViewModel, Vehi
         // helpers as is.
         val colorEnum = MemberColorEnum.entries.find { it.color == cardInfo.color }
         with(binding.viewCard) {
-            clMemberCard.background = MemberLevelDrawableHelper.getCardDrawable(colorEnum)
+            clMemberCard.background = MemberLevelDrawableHelper.cardBackground(colorEnum)
             vBorderMask.background =
                 DrawableHelper.createStrokeDrawable(
                     R.color.common_transparent,
-                    MemberLevelDrawableHelper.getShaderColor(colorEnum),
+                    MemberLevelDrawableHelper.cardStrokeColor(colorEnum),
                     R.dimen.dp_1
                 )
             ivMemberCardLogo.loadImage(
@@ -664,7 +664,7 @@ class VehicleIndexActivity : BaseDataBindingActivity<VehicleIndexViewModel, Vehi
         viewModel.topVehicleInfoData.value?.run {
             // With no special client id the page only shows a toast. Otherwise the id is converted
             // with safeToInt before navigating.
-            if (specialClientId.isNull()) {
+            if (specialClientId.isInvalid()) {
                 showToast("无特殊客户")
             } else {
                 Navigator.specialEquityRecordFlow(specialClientId.safeToInt())
