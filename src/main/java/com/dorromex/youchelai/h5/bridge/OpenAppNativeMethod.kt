@@ -1,6 +1,7 @@
 package com.dorromex.youchelai.h5.bridge
 
 import com.dorromex.lib.extension.disposeSafely
+import com.dorromex.lib.lifecycle.post
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.util.RxTimerUtil
 import com.dorromex.youchelai.h5.base.BaseNativeMethod

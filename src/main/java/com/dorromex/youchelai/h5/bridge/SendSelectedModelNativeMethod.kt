@@ -24,7 +24,7 @@ class SendSelectedModelNativeMethod(context: H5Context) : BaseNativeMethod(conte
         val isUpdateVehicle =
             routeProvider.getBoolean("is_update_vehicle_model_in_h5_view")
 
-        JsonUtil.fromJson(args.toString(), VehicleModelEntity::class.java)?.let { model ->
+        JsonUtil.parseObject(args.toString(), VehicleModelEntity::class.java)?.let { model ->
             Intent().apply {
                 // When updating, the activity closes only after the update callback runs and puts
                 // the model under "vehicle_model_data". Otherwise it closes at once under

@@ -25,9 +25,9 @@ class ToCategoryRulesNativeMethod(context: H5Context) : BaseNativeMethod(context
         ServiceLocator.getService(IInventoryService::class.java)
             ?.categoryParamsEvent
             ?.run {
-                LiveDataObserver.observe(context.view, this) {
-                    // The event value is sent as JSON text built by JsonUtil.toJson2.
-                    context.bridge?.emit(emitName!!, JsonUtil.toJson2(it))
+                LiveDataObserver.observe(context.view.getLifecycleOwner(), this) {
+                    // The event value is sent as JSON text built by JsonUtil.toJson.
+                    context.bridge?.emit(emitName!!, JsonUtil.toJson(it))
                 }
             }
     }

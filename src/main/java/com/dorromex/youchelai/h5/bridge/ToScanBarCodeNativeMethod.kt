@@ -23,7 +23,7 @@ class ToScanBarCodeNativeMethod(context: H5Context) : BaseNativeMethod(context) 
             ?.run {
                 // Each searchEvent value is sent as {"barCode": value} to the latest stored emit
                 // name.
-                LiveDataObserver.observe(context.view, this) {
+                LiveDataObserver.observe(context.view.getLifecycleOwner(), this) {
                     context.bridge?.emit(
                         emitName!!,
                         JSONObject().put("barCode", it).toString()
@@ -37,7 +37,7 @@ class ToScanBarCodeNativeMethod(context: H5Context) : BaseNativeMethod(context) 
         emitName = args.getString("emit")
         // The inventory page opens only from the permission callback, so without camera permission
         // nothing is opened or emitted.
-        PermissionUtil.requestPermission(arrayOf(PermissionUtil.PermissionEnum.CAMERA), {
+        PermissionUtil.requestPermissions(arrayOf(PermissionUtil.PermissionEnum.CAMERA), {
             ServiceLocator.getService(IInventoryService::class.java)
                 ?.toInventoryDefault()
                 ?.run { context.navigate(this) }

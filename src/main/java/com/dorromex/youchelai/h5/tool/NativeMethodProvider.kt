@@ -2,7 +2,11 @@ package com.dorromex.youchelai.h5.tool
 
 import com.dorromex.youchelai.h5.base.BaseNativeMethod
 import com.dorromex.youchelai.h5.bridge.GetLocationNativeMethod
+import com.dorromex.youchelai.h5.bridge.OpenAppNativeMethod
+import com.dorromex.youchelai.h5.bridge.SendSelectedModelNativeMethod
 import com.dorromex.youchelai.h5.bridge.ShowDialogNativeMethod
+import com.dorromex.youchelai.h5.bridge.ToCategoryRulesNativeMethod
+import com.dorromex.youchelai.h5.bridge.ToScanBarCodeNativeMethod
 import com.dorromex.youchelai.h5.bridge.UpdateTokenNativeMethod
 import com.dorromex.youchelai.h5.bridge.UsbCameraHotSwappingNativeMethod
 
@@ -13,7 +17,11 @@ object NativeMethodProvider {
     fun createNativeMethods(context: H5Context): ArrayList<BaseNativeMethod> {
         return arrayListOf(
             GetLocationNativeMethod(context),
+            OpenAppNativeMethod(context),
+            SendSelectedModelNativeMethod(context),
             ShowDialogNativeMethod(context),
+            ToCategoryRulesNativeMethod(context),
+            ToScanBarCodeNativeMethod(context),
             UpdateTokenNativeMethod(context),
             UsbCameraHotSwappingNativeMethod(context)
         )
