@@ -8,6 +8,7 @@ import com.dorromex.youchelai.billing.entity.BillingItemProductEntity
 import com.dorromex.youchelai.billing.entity.BillingServiceEntity
 import com.dorromex.youchelai.billing.provider.IBillingService
 import com.dorromex.youchelai.common.constant.PricingEnum
+import com.dorromex.lib.lifecycle.observe
 import com.dorromex.youchelai.h5.base.BaseNativeMethod
 import com.dorromex.youchelai.vehicle.provider.IVehicleService
 import entity.ServiceInfoEntity
@@ -24,7 +25,7 @@ class AdjustOrderNativeMethod(context: H5Context) : BaseNativeMethod(context) {
 
     init {
         ServiceLocator.getService(IBillingService::class.java)?.adjustOrderSuccessEvent?.let {
-            context.view.observe(it) {
+            context.view.getLifecycleOwner().observe(it) {
                 // The success event is passed on to the page under the stored name with an empty
                 // payload.
                 context.bridge?.emit(emitEvent!!, "")
@@ -130,7 +131,7 @@ class AdjustOrderNativeMethod(context: H5Context) : BaseNativeMethod(context) {
             ?.queryTopVehicleInfo(plateNo)?.bindLifecycle(context.view.getLifecycleOwner())
             ?.onStart {
                 context.view.showLoading()
-            }?.onFinally {
+            }?.onFinish {
                 context.view.dismissLoading()
             }?.onSuccess { wrapper ->
                 val navigation = ServiceLocator.getService(IBillingService::class.java)
@@ -140,8 +141,8 @@ class AdjustOrderNativeMethod(context: H5Context) : BaseNativeMethod(context) {
                 if (navigation != null) {
                     context.navigate(navigation)
                 }
-            }?.onError { code, message ->
+            }?.onFailed { code, message ->
                 context.view.showToast(message)
-            }?.request()
+            }?.execute()
     }
 }

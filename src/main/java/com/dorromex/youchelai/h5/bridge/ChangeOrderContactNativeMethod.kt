@@ -52,9 +52,9 @@ class ChangeOrderContactNativeMethod(context: H5Context) : BaseNativeMethod(cont
             showChooseContactDialog(plateNo, arrayListOf(), orderContact)
         } else {
             ServiceLocator.getService(IReceptionVehicleService::class.java)?.getOwnerAndContact(plateNo)
-                ?.bindLifecycle(context.view.scope)
+                ?.bindLifecycle(context.view.getLifecycleOwner())
                 ?.onStart { context.view.showLoading() }
-                ?.onComplete { context.view.hideLoading() }
+                ?.onFinish { context.view.dismissLoading() }
                 ?.onSuccess {
                     // Matches on both name and phone to copy the id onto the order contact; with
                     // no match its id stays as constructed.
@@ -64,7 +64,7 @@ class ChangeOrderContactNativeMethod(context: H5Context) : BaseNativeMethod(cont
                         }
                     showChooseContactDialog(plateNo, it.contactList, orderContact)
                 }
-                ?.onError { _, message ->
+                ?.onFailed { _, message ->
                     context.view.showToast(message)
                 }
                 ?.execute()

@@ -22,9 +22,9 @@ class ConsCaseToBillNativeMethod(context: H5Context) : BaseNativeMethod(context)
         val serviceList = JsonUtil.parseList(services, BillingServiceEntity::class.java) ?: return
 
         val service = ServiceLocator.getService(IBillingService::class.java) ?: return
-        service.queryVehicleInfo(plateNo).bindLifecycle(context.view.scope)
+        service.queryVehicleInfo(plateNo).bindLifecycle(context.view.getLifecycleOwner())
             .onStart { context.view.showLoading() }
-            .onComplete { context.view.hideLoading() }
+            .onFinish { context.view.dismissLoading() }
             .onSuccess {
                 val vehicleDetail = it.topVehicleInfo
                 val productList = it.list
@@ -53,7 +53,7 @@ class ConsCaseToBillNativeMethod(context: H5Context) : BaseNativeMethod(context)
                 )
                 context.navigate(route)
             }
-            .onError { _, message ->
+            .onFailed { _, message ->
                 context.view.showToast(message)
             }
             .execute()

@@ -24,7 +24,7 @@ class ScoreMemberPayNativeMethod(context: H5Context) : BaseNativeMethod(context)
      */
     init {
         ServiceLocator.getService(IPayService::class.java)?.paySuccessEvent?.let { event ->
-            observe(context.view, event) {
+            observe(context.view.getLifecycleOwner(), event) {
                 context.bridge?.emit(emitName!!, JSONObject().toString())
             }
         }

@@ -1,6 +1,6 @@
 package com.dorromex.youchelai.h5.bridge
 
-import activitystack.CurrentActivityHolder
+import com.dorromex.lib.route.ActivityStack
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.youchelai.billing.entity.BillingServiceEntity
 import com.dorromex.youchelai.billing.provider.IBillingService
@@ -30,8 +30,8 @@ class ShowChooseCommodityDialogNativeMethod(context: H5Context) : BaseNativeMeth
     init {
         ServiceLocator.getService(IBillingService::class.java)?.let {
             it.showSpecDialogEvent?.let { event ->
-                observe(context.view, event) { item ->
-                    if (CurrentActivityHolder.topActivity != context.activity) return@observe
+                observe(context.view.getLifecycleOwner(), event) { item ->
+                    if (ActivityStack.currentActivity() != context.activity) return@observe
                     item.showRecommend = false
                     // Uses topVehicleInfo from the last successful query, or an empty entity
                     // before any query succeeds.
@@ -69,14 +69,14 @@ class ShowChooseCommodityDialogNativeMethod(context: H5Context) : BaseNativeMeth
         ServiceLocator.getService(IVehicleService::class.java)?.queryTopVehicleInfo(sf + hphm)
             ?.bindLifecycle(context.view.getLifecycleOwner())
             ?.onStart { context.view.showLoading() }
-            ?.onFinally { context.view.hideLoading() }
+            ?.onFinish { context.view.dismissLoading() }
             ?.onSuccess {
                 // The dialog opens only after the vehicle info loads. On error only a toast is
                 // shown.
                 topVehicleInfo = it.topVehicleInfo
                 showChooseCommodityDialog(billingService)
             }
-            ?.onError { _, message ->
+            ?.onFailed { _, message ->
                 context.view.showToast(message)
             }?.execute()
     }

@@ -27,9 +27,9 @@ class ShowImproveCommodityDialogNativeMethod(context: H5Context) : BaseNativeMet
             // "123" give "A123".
             ServiceLocator.getService(IVehicleService::class.java)
                 ?.queryTopVehicleInfo(sf + hphm)
-                ?.bindLifecycle(context.view.lifecycle)
+                ?.bindLifecycle(context.view.getLifecycleOwner())
                 ?.onStart { context.view.showLoading() }
-                ?.onFinally { context.view.hideLoading() }
+                ?.onFinish { context.view.dismissLoading() }
                 ?.onSuccess {
                     ServiceLocator.getService(IBillingService::class.java)
                         ?.showImproveCommodity(
@@ -41,7 +41,7 @@ class ShowImproveCommodityDialogNativeMethod(context: H5Context) : BaseNativeMet
                             }
                         )
                 }
-                ?.onFail { _, message -> context.view.showToast(message) }
+                ?.onFailed { _, message -> context.view.showToast(message) }
                 ?.execute()
         }
     }

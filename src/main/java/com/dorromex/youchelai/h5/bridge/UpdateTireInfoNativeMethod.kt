@@ -3,6 +3,7 @@ package com.dorromex.youchelai.h5.bridge
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.util.JsonUtil
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
+import com.dorromex.lib.lifecycle.observe
 import com.dorromex.youchelai.h5.base.BaseNativeMethod
 import com.dorromex.youchelai.receptionvehicle.provider.IReceptionVehicleService
 import com.dorromex.youchelai.vehicle.provider.IVehicleService
@@ -20,7 +21,7 @@ class UpdateTireInfoNativeMethod(context: H5Context) : BaseNativeMethod(context)
     init {
         // Report back to the page once the vehicle info has been updated
         ServiceLocator.getService(IVehicleService::class.java)?.vehicleUpdateEvent?.let { event ->
-            context.view.observe(event) {
+            context.view.getLifecycleOwner().observe(event) {
                 // The reply is an empty JSON object sent to the callback name from the latest
                 // call.
                 context.bridge?.emit(mEmit!!, JSONObject().toString())

@@ -55,8 +55,8 @@ class VerifyExpiredPlatesNativeMethod(context: H5Context) : BaseNativeMethod(con
                 verifyVehicle(plateNo, vin)
                     .onStart {
                         context.view.showLoading()
-                    }.onComplete {
-                        context.view.hideLoading()
+                    }.onFinish {
+                        context.view.dismissLoading()
                     }.onSuccess {
                         handleVerifyResult(context.view, it) {
                             verifyByPlateNo(context.view, it)
