@@ -23,7 +23,7 @@ class OrderCollectionNativeMethod(context: H5Context) : BaseNativeMethod(context
      * handle call stored, so handle must run first or emitName!! throws.
      */
     init {
-        ServiceLocator.getService(IPayService::class.java)?.paySuccessEvent?.let { event ->
+        ServiceLocator.getService(IPayService::class.java)?.getPaySuccessEvent()?.let { event ->
             observe(context.view.getLifecycleOwner(), event) {
                 context.bridge?.emit(emitName!!, JSONObject().toString())
             }

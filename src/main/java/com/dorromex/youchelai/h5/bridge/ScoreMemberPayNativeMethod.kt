@@ -23,7 +23,7 @@ class ScoreMemberPayNativeMethod(context: H5Context) : BaseNativeMethod(context)
      * handle call, and emitName!! throws if handle has not run yet.
      */
     init {
-        ServiceLocator.getService(IPayService::class.java)?.paySuccessEvent?.let { event ->
+        ServiceLocator.getService(IPayService::class.java)?.getPaySuccessEvent()?.let { event ->
             observe(context.view.getLifecycleOwner(), event) {
                 context.bridge?.emit(emitName!!, JSONObject().toString())
             }

@@ -3,6 +3,7 @@ package com.dorromex.youchelai.h5.bridge
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.util.JsonUtil
+import com.dorromex.lib.lifecycle.post
 import com.dorromex.youchelai.h5.base.BaseNativeMethod
 import com.dorromex.youchelai.vehicle.entity.VehicleModelEntity
 import com.dorromex.youchelai.vehicle.provider.IVehicleService
@@ -34,14 +35,14 @@ class SelectedVehicleModelNativeMethod(context: H5Context) : BaseNativeMethod(co
                 // In update mode only the first model is saved, and an empty list does nothing.
                 // The event and finish wait for the save callback.
                 list.firstOrNull()?.let {
-                    ServiceLocator.getService(IVehicleService::class.java)?.selectVehicleModel(context.view, plateNo, it) {
-                        ServiceLocator.getService(IVehicleService::class.java)?.vehicleModelEvent?.post(Pair(plateNo, list))
+                    ServiceLocator.getService(IVehicleService::class.java)?.updateVehicleModel(context.view, plateNo, it) {
+                        ServiceLocator.getService(IVehicleService::class.java)?.updateVehicleModelSuccessEvent()?.post(Pair(plateNo, list))
                         activity.finish()
                     }
                 }
             } else {
                 // Plain selection posts the whole list without saving anything.
-                ServiceLocator.getService(IVehicleService::class.java)?.vehicleModelEvent?.post(Pair(plateNo, list))
+                ServiceLocator.getService(IVehicleService::class.java)?.updateVehicleModelSuccessEvent()?.post(Pair(plateNo, list))
                 activity.finish()
             }
         }

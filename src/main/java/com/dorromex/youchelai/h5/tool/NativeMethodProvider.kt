@@ -3,6 +3,9 @@ package com.dorromex.youchelai.h5.tool
 import com.dorromex.youchelai.h5.base.BaseNativeMethod
 import com.dorromex.youchelai.h5.bridge.GetLocationNativeMethod
 import com.dorromex.youchelai.h5.bridge.OpenAppNativeMethod
+import com.dorromex.youchelai.h5.bridge.OrderCollectionNativeMethod
+import com.dorromex.youchelai.h5.bridge.ScoreMemberPayNativeMethod
+import com.dorromex.youchelai.h5.bridge.SelectedVehicleModelNativeMethod
 import com.dorromex.youchelai.h5.bridge.SendSelectedModelNativeMethod
 import com.dorromex.youchelai.h5.bridge.ShowDialogNativeMethod
 import com.dorromex.youchelai.h5.bridge.ToCategoryRulesNativeMethod
@@ -18,6 +21,9 @@ object NativeMethodProvider {
         return arrayListOf(
             GetLocationNativeMethod(context),
             OpenAppNativeMethod(context),
+            OrderCollectionNativeMethod(context),
+            ScoreMemberPayNativeMethod(context),
+            SelectedVehicleModelNativeMethod(context),
             SendSelectedModelNativeMethod(context),
             ShowDialogNativeMethod(context),
             ToCategoryRulesNativeMethod(context),
