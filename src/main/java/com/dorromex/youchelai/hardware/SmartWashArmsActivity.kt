@@ -23,7 +23,7 @@ import com.dorromex.youchelai.common.constant.BuildFlavor
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ArgumentUtils
 import com.dorromex.lib.route.ServiceLocator
-import com.dorromex.youchelai.common.event.RefreshEventService
+import com.dorromex.youchelai.h5.provider.IH5Service
 
 /**
  * Hosts the car wash H5 page in a fragment. The config is fetched on open, on error-layout retry
@@ -127,9 +127,9 @@ class SmartWashArmsActivity :
         // Example: groupId 5, appKey "k", tab 1, env "test" gives
         // "?groupId=5&appKey=k&fromYcl=true&activeTabIndex=1&yclH5Env=test".
         val params = "?groupId=${groupId}&appKey=${appKey}&fromYcl=true&activeTabIndex=${defaultTabIndex}&yclH5Env=${env}"
-        // Throws if no RefreshEventService is registered.
-        val service = ServiceLocator.getService(RefreshEventService::class.java)!!
-        val fragment = service.createWebFragment("${getCarWashUrl()}${params}")
+        // Throws if no IH5Service is registered.
+        val service = ServiceLocator.getService(IH5Service::class.java)!!
+        val fragment = service.getH5Fragment("${getCarWashUrl()}${params}")
         // Replace keeps a single web fragment in the container across repeated loads.
         supportFragmentManager.beginTransaction()
             .replace(R.id.fragmentContainerView, fragment)
