@@ -11,7 +11,7 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.util.DrawableHelper
-import com.dorromex.youchelai.common.dialog.BaseBindingDialog
+import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.common.tool.BuildStamp
 import com.dorromex.youchelai.common.tool.ImageViewTool
 import com.dorromex.youchelai.common.view.BaseViewModel
@@ -19,7 +19,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.hardware.provider.IHardwareService
 import com.dorromex.youchelai.receptionvehicle.entity.ReceptionVehicleFlowEntity
 import com.dorromex.youchelai.vehicle.provider.IVehicleService
-import com.dorromex.youchelai.vehicle.tool.PlateNoTool
+import com.dorromex.youchelai.common.tool.PlateNoUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.n_2
 import com.bumptech.glide.request.RequestOptions
@@ -28,7 +28,7 @@ import databinding.ReceptionVehicleRecycleItemEntryFlowBinding
 import receptionroute.ReceptionVehicleRoute
 import statusutil.isTrue
 
-class ReceptionVehicleDialog : BaseBindingDialog<BaseViewModel, ReceptionVehicleDialogReceptionVehicleBinding>() {
+class ReceptionVehicleDialog : BaseDataBindingDialog<BaseViewModel, ReceptionVehicleDialogReceptionVehicleBinding>() {
 
     private var recordId: Int = 0
 
@@ -147,7 +147,7 @@ class ReceptionVehicleDialog : BaseBindingDialog<BaseViewModel, ReceptionVehicle
         mBinding.tvExpired.visibility =
             if (entity.isExpire == "-1") View.VISIBLE else View.GONE
 
-        mBinding.tvVehiclePlateNo.text = PlateNoTool.format(entity.plateNo)
+        mBinding.tvVehiclePlateNo.text = PlateNoUtils.formatPlateNo(entity.plateNo)
         mBinding.tvVehicleSeries.text = entity.seriesName
 
         mBinding.ivCameraImg.visibility = View.VISIBLE

@@ -19,7 +19,7 @@ import com.dorromex.lib.lifecycle.bindLifecycle
 import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 import market.MarketRouteService
 import org.json.JSONObject
-import permission.PermissionHelper
+import com.dorromex.youchelai.common.tool.PermissionChecker
 import shopbinding.ShopActivityShopSettingBinding
 import shopevent.ShopEvents
 import shopmodel.AppletSettingItem
@@ -179,7 +179,7 @@ class ShopSettingActivity : BaseDataBindingActivity<ShopSettingViewModel, ShopAc
     }
 
     fun lacksShopPermission(): Boolean =
-        !PermissionHelper.checkPermission(AppCodeEnum.SHOP_SETTING, PermissionCodeEnum.SHOP_SETTING)
+        !PermissionChecker.hasPermission(AppCodeEnum.SHOP_SETTING, PermissionCodeEnum.SHOP_SETTING)
 
     private val adapter = AppletSettingAdapter()
 
@@ -220,7 +220,7 @@ class ShopSettingActivity : BaseDataBindingActivity<ShopSettingViewModel, ShopAc
         // The market screen opens only if the permission passes under the STAFF app code.
         // Otherwise the click does nothing.
         binding.btnPermission.onClick {
-            if (PermissionHelper.checkPermission(
+            if (PermissionChecker.hasPermission(
                     AppCodeEnum.STAFF,
                     PermissionCodeEnum.SHOP_SETTING
                 )

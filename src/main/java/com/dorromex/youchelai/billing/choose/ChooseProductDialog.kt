@@ -22,7 +22,7 @@ import com.dorromex.youchelai.billing.entity.BillingServiceEntity
 import com.dorromex.youchelai.billing.tool.TireSpecFormatter
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.constant.TireTypeEnum
-import com.dorromex.youchelai.common.dialog.BaseVmDialog2
+import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.common.widget.BannerItem
 import com.dorromex.youchelai.common.widget.BannerPageChangeListener
 import com.dorromex.youchelai.common.widget.CommonBannerAdapter
@@ -36,7 +36,7 @@ import com.dorromex.lib.lifecycle.observe
 import router.BillingRouteProvider
 
 class ChooseProductDialog :
-    BaseVmDialog2<ChooseProductViewModel, DialogChooseProductBinding>() {
+    BaseDataBindingDialog<ChooseProductViewModel, DialogChooseProductBinding>() {
     companion object {
         private const val CHOSEN_TIRE_SPECIFICATIONS = "chosen_tire_specifications"
         /**

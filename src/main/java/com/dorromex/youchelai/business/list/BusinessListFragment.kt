@@ -1,5 +1,6 @@
 package com.dorromex.youchelai.business.list
 
+import com.dorromex.lib.util.ResourcesUtil
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.View
@@ -9,7 +10,6 @@ import androidx.core.view.updateLayoutParams
 import androidx.recyclerview.widget.GridLayoutManager
 import com.dorromex.lib.util.AnimUtils
 import appointment.AppointmentRouter
-import colors.CommonColors
 import com.dorromex.lib.extension.hideViews
 
 import com.dorromex.lib.extension.onClick
@@ -42,7 +42,7 @@ class BusinessListFragment :
 
     override fun createAdapter() = BusinessAdapter()
 
-    override fun getBackgroundColor() = CommonColors.background
+    override fun getBackgroundColor() = ResourcesUtil.getColor(R.color.common_gray_F2)
 
     override fun getLayoutId() = R.layout.business_fragment_business_list
 

@@ -16,7 +16,7 @@ import com.dorromex.youchelai.common.dialog.BaseBottomSheetDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import f5.CardDialogAddVehicleBinding
 import g6.UserManager
-import p6.PlateNoValidator
+import com.dorromex.lib.util.ValidationUtils
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.youchelai.common.tool.PlateNoUtils
 /**
@@ -112,7 +112,7 @@ class AddVehicleDialog : BaseBottomSheetDialog<BaseViewModel, CardDialogAddVehic
       return false
     }
     val plateNo = binding.tvProvince.textString + binding.etPlateNumber.textString
-    if (!PlateNoValidator.isValid(plateNo)) {
+    if (!ValidationUtils.isPlateNo(plateNo)) {
       return false
     }
 

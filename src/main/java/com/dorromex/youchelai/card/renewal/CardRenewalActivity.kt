@@ -1,5 +1,6 @@
 package com.dorromex.youchelai.card.renewal
 
+import com.dorromex.lib.extension.addItemOffsets
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -18,7 +19,6 @@ import com.dorromex.youchelai.pay.constant.CollectionTypeEnum
 import com.dorromex.youchelai.pay.entity.CollectionEntity
 import com.dorromex.youchelai.pay.entity.PaymentEntity
 import databinding.ActivityCardRenewalBinding
-import decoration.RecyclerDecorations
 import event.CardEvents
 import com.dorromex.youchelai.common.widget.DecimalInputFilter
 import model.RenewalAmount
@@ -61,7 +61,7 @@ class CardRenewalActivity : BaseDataBindingActivity<BaseViewModel, ActivityCardR
         }
 
         binding.rvAmount.layoutManager = GridLayoutManager(this, 3)
-        RecyclerDecorations.addDecoration(binding.rvAmount, itemOffsets = {
+        binding.rvAmount.addItemOffsets(item = {
             it.bottom = Dimens.dialogConfig.bottomInset()
         })
         binding.rvAmount.adapter = amountAdapter

@@ -20,7 +20,6 @@ import com.dorromex.youchelai.construction.entity.ConstructionEntity
 import com.dorromex.youchelai.construction.list.ConstructionListAdapter
 import com.dorromex.youchelai.search.PlateNoAdapter
 import com.google.android.flexbox.FlexboxLayoutManager
-import decoration.setSpacing
 import com.dorromex.lib.extension.addItemOffsets
 import entity.ConstructionPageEntity
 import event.OrderDetailEvents
@@ -60,11 +59,11 @@ class SearchActivity :
         // Flexbox wraps history chips onto as many rows as they need.
         binding.rvSearchHistory.layoutManager = FlexboxLayoutManager(this)
         binding.rvSearchHistory.adapter = historyAdapter
-        binding.rvSearchHistory.setSpacing(horizontal = R.dimen.dp_8, vertical = R.dimen.dp_10)
+        binding.rvSearchHistory.addItemOffsets(R.dimen.dp_8, R.dimen.dp_10)
 
         binding.rvRecentEnterShop.layoutManager = FlexboxLayoutManager(this)
         binding.rvRecentEnterShop.adapter = plateNoAdapter
-        binding.rvRecentEnterShop.setSpacing(horizontal = R.dimen.dp_8, vertical = R.dimen.dp_10)
+        binding.rvRecentEnterShop.addItemOffsets(R.dimen.dp_8, R.dimen.dp_10)
     }
 
     /**

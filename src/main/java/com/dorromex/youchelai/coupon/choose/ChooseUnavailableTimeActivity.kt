@@ -1,11 +1,11 @@
 package com.dorromex.youchelai.coupon.choose
 
+import com.dorromex.lib.util.ResourcesUtil
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.route.ArgumentReader
-import color.ColorRes
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.constant.DateDisplayType
 import com.dorromex.youchelai.common.dialog.BottomDatePickerDialog
@@ -46,7 +46,7 @@ class ChooseUnavailableTimeActivity : BaseDataBindingActivity<ChooseUnavailableT
     }
 
     override val backgroundColor: Int
-        get() = ColorRes.background
+        get() = ResourcesUtil.getColor(R.color.common_gray_F2)
 
     override fun getLayoutId(): Int = R.layout.coupon_activity_choose_unavailable_time
 

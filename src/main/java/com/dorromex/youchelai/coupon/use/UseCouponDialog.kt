@@ -7,7 +7,7 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.util.PermissionUtil
 import com.dorromex.youchelai.billing.entity.BillingServiceEntity
-import com.dorromex.youchelai.common.dialog.BaseVmDialog
+import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.common.dialog.PromptDialog
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.coupon.R
@@ -16,7 +16,7 @@ import com.dorromex.youchelai.scan.provider.IScanService
 import couponbinding.CouponDialogUseCouponBinding
 import couponres.CouponStyles
 import com.dorromex.lib.lifecycle.observe
-class UseCouponDialog : BaseVmDialog<UseCouponViewModel, CouponDialogUseCouponBinding>() {
+class UseCouponDialog : BaseDataBindingDialog<UseCouponViewModel, CouponDialogUseCouponBinding>() {
     companion object {
         /**
          * Matches the scan result in onActivityResult.

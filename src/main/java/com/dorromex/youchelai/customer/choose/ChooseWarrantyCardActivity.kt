@@ -1,9 +1,9 @@
 package com.dorromex.youchelai.customer.choose
 
+import com.dorromex.lib.util.ResourcesUtil
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import bindings.ActivityChooseWarrantyCardBinding
-import colors.CommonColors
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.customer.R
 import com.dorromex.lib.extension.addItemOffsets
@@ -22,7 +22,7 @@ class ChooseWarrantyCardActivity : BaseDataBindingActivity<ChooseWarrantyCardVie
         get() = R.layout.customer_activity_choose_warranty_card
 
     override val backgroundColor: Int
-        get() = CommonColors.pageBackground
+        get() = ResourcesUtil.getColor(R.color.common_gray_F2)
 
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)

@@ -5,7 +5,7 @@ import com.dorromex.lib.extension.loadImage
 import com.dorromex.youchelai.common.entity.VehicleEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.customer.R
-import com.dorromex.youchelai.vehicle.tool.PlateNoFormatter
+import com.dorromex.youchelai.common.tool.PlateNoUtils
 import databinding.AllVehicleItemBinding
 
 class AllVehicleAdapter :
@@ -21,7 +21,7 @@ class AllVehicleAdapter :
             // or failed logo looks the same.
             ivIcon.loadImage(item.brandImg, R.drawable.common_vehicle_brand_default, R.drawable.common_vehicle_brand_default)
             // The plate number is formatted for display, and the model name is shown as given.
-            tvPlateNo.text = PlateNoFormatter.format(item.plateNo)
+            tvPlateNo.text = PlateNoUtils.formatPlateNo(item.plateNo)
             tvModelName.text = item.modelName
         }
     }

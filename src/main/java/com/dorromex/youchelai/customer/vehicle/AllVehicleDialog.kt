@@ -6,14 +6,14 @@ import com.dorromex.lib.businessweak.view.BaseView
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.youchelai.common.constant.Dimens
-import com.dorromex.youchelai.common.dialog.BaseDialog
+import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.common.entity.VehicleEntity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.customer.R
 import com.dorromex.youchelai.vehicle.provider.IVehicleService
 import databinding.AllVehicleDialogBinding
 
-class AllVehicleDialog : BaseDialog<BaseViewModel, AllVehicleDialogBinding>() {
+class AllVehicleDialog : BaseDataBindingDialog<BaseViewModel, AllVehicleDialogBinding>() {
     private val adapter = AllVehicleAdapter()
 
     private lateinit var mVehicleList: ArrayList<VehicleEntity>

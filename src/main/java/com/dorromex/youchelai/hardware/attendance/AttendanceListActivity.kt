@@ -19,7 +19,7 @@ import decoration.setDecorations
 import event.StationChangeEvent
 import io.reactivex.rxjava3.disposables.Disposable
 import java.util.concurrent.TimeUnit
-import app.AppActivityManager
+import com.dorromex.lib.route.ActivityStack
 import navigation.HardwareRouter
 import util.ActivityLoader
 import com.dorromex.lib.route.ActivityNavigator
@@ -38,7 +38,7 @@ class AttendanceListActivity : BaseDataBindingActivity<AttendanceListViewModel, 
         var timer: Disposable? = null
         timer = RxTimerUtil.delay(300L, {
             navigator?.also {
-                it.navigate(AppActivityManager.getTopActivity()!!) {
+                it.navigate(ActivityStack.currentActivity()!!) {
                     timer?.disposeSafely()
                 }
             }

@@ -1,5 +1,6 @@
 package com.dorromex.youchelai.hardware.list
 
+import com.dorromex.lib.extension.addItemOffsets
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -12,7 +13,6 @@ import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum.ATTENDANCE
 import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum.CABINET
 import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum.WORKSTATION_LIVE_CAMERA
 import databinding.HardwareFragmentCategoryListBinding
-import decoration.RecyclerDecorations
 import entity.EquityTypeItem
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.youchelai.common.constant.Dimens
@@ -37,7 +37,7 @@ class HardwareCategoryListFragment : BaseDataBindingFragment<HardwareCategoryLis
         binding.recyclerView.let {
             // Two-column grid. The spacing adds right and bottom offsets to each item.
             it.layoutManager = GridLayoutManager(requireContext(), 2)
-            RecyclerDecorations.addSpacing(it, itemOffsets = { rect ->
+            it.addItemOffsets(item = { rect ->
                 rect.bottom = Dimens.itemSpacing()
                 rect.right = Dimens.itemSpacing()
             })

@@ -31,12 +31,12 @@ import databinding.StationDaysItemBinding
 import resource.Dimens
 import com.dorromex.lib.lifecycle.LiveDataUtils
 import com.dorromex.lib.lifecycle.observe
-import listener.Callback
+import com.dorromex.youchelai.common.tool.GroupListener
 import model.PageResult
 import model.StationRecordEntity
 import navigation.StationNavigator
 import service.ReserveEventService
-import sticky.StickyDecoration
+import com.dorromex.youchelai.common.widget.StickyDecoration
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import org.joda.time.DateTime
@@ -208,7 +208,7 @@ class StationRecordActivity : BaseDataBindingPagingActivity<StationDetailsViewMo
                 adapter.addData(pair.second.listData())
             }
             // Headers are rebuilt after every data change so group labels match the current rows.
-            stickyDecoration?.invalidateHeaders()
+            stickyDecoration?.clearCache()
         }
 
         observe(viewModel.stationName) {
@@ -257,7 +257,7 @@ class StationRecordActivity : BaseDataBindingPagingActivity<StationDetailsViewMo
         }
 
         recyclerView.addItemDecoration(
-            StickyDecoration.Builder.create(object : Callback {
+            StickyDecoration.Builder.init(object : GroupListener {
                 override fun getGroupName(position: Int): String? {
                     // Positions past the current data give null, not an index error, while the
                     // list and decoration are out of step.

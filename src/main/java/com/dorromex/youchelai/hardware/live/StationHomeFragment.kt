@@ -1,5 +1,6 @@
 package com.dorromex.youchelai.hardware.live
 
+import com.dorromex.lib.extension.addItemOffsets
 import android.os.Bundle
 import android.text.SpannedString
 import android.text.style.AbsoluteSizeSpan
@@ -17,7 +18,6 @@ import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.hardware.R
 import com.dorromex.youchelai.hardware.entity.StationTodayFactsEntity
 import f9.StationHomeBinding
-import g3.RecyclerDecorations
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.youchelai.common.constant.Dimens
 import lb.AppointmentRouter
@@ -36,7 +36,7 @@ class StationHomeFragment : BaseDataBindingFragment<StationViewModel, StationHom
         binding.recyclerView.apply {
             layoutManager = LinearLayoutManager(requireActivity())
             adapter = workstationAdapter
-            RecyclerDecorations.addItemSpacing(this, itemOffsets = {
+            this.addItemOffsets(item = {
                 it.bottom = Dimens.stationListItemSpacing()
             })
         }

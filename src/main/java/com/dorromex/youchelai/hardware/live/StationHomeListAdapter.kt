@@ -1,5 +1,6 @@
 package com.dorromex.youchelai.hardware.live
 
+import com.dorromex.lib.extension.addItemOffsets
 import android.text.SpannedString
 import android.view.View
 import android.view.ViewGroup
@@ -14,7 +15,6 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.hardware.R
 import com.dorromex.youchelai.hardware.entity.StationTodayFactsEntity.WorkStationEntity
 import f9.StationHomeItemBinding
-import g3.RecyclerDecorations
 import com.dorromex.youchelai.common.constant.Dimens
 
 class StationHomeListAdapter : BaseDataBindingAdapter<WorkStationEntity, StationHomeItemBinding>(
@@ -59,7 +59,7 @@ class StationHomeListAdapter : BaseDataBindingAdapter<WorkStationEntity, Station
             if (layoutManager == null) {
                 layoutManager = GridLayoutManager(mContext, 3)
                 adapter = StationHomeListCameraAdapter()
-                RecyclerDecorations.addItemSpacing(this, itemOffsets = {
+                this.addItemOffsets(item = {
                     it.top = Dimens.cameraGridItemSpacing()
                 })
             }

@@ -1,5 +1,6 @@
 package com.dorromex.youchelai.inventory.choose
 
+import com.dorromex.lib.extension.addItemOffsets
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.View
@@ -20,7 +21,6 @@ import com.dorromex.youchelai.inventory.R
 import com.dorromex.youchelai.inventory.entity.FilterEntity
 import com.google.android.flexbox.FlexboxLayoutManager
 import databinding.InventoryDialogProductBrandBinding
-import decoration.RecyclerDecorations
 import dimension.Dimens
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -67,7 +67,7 @@ class ChooseBrandDialog : BaseDataBindingDialog<ChooseBrandViewModel, InventoryD
         mSelectedBrandView.findViewById<RecyclerView>(R.id.rvBrandHeader).apply {
             layoutManager = FlexboxLayoutManager(requireContext())
             adapter = selectedBrandAdapter
-            RecyclerDecorations.addSpacing(this, R.dimen.dp_15, R.dimen.dp_15)
+            this.addItemOffsets(R.dimen.dp_15, R.dimen.dp_15)
         }
     }
 

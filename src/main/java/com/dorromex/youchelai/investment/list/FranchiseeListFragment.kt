@@ -1,5 +1,6 @@
 package com.dorromex.youchelai.investment.list
 
+import com.dorromex.lib.extension.addItemOffsets
 import android.animation.Animator
 import android.annotation.SuppressLint
 import android.os.Bundle
@@ -27,7 +28,6 @@ import model.PageEntity
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ArgumentUtils
 import route.InvestmentTabs
-import ui.RecyclerDecorations
 import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.util.KeyboardUtils
 
@@ -50,11 +50,10 @@ class FranchiseeListFragment : BaseDataBindingPagingFragment<FranchiseeListViewM
         super.initViews(savedInstanceState)
         // The first item is pushed down by the status bar height and the last item by the toolbar
         // height, so neither sits under the overlaid bars.
-        RecyclerDecorations.setOffsets(recyclerView,
-            headerOffset = { outRect ->
+        recyclerView.addItemOffsets(firstItem = { outRect ->
                 outRect.top = Dimens.statusBarHeight()
             },
-            footerOffset = { outRect ->
+            lastItem = { outRect ->
                 outRect.top = Dimens.toolbarHeight()
             }
         )

@@ -13,13 +13,13 @@ import databinding.ActivityModifyProjectBinding
 import databinding.IncludeServiceStickyDecorationBinding
 import com.dorromex.youchelai.common.constant.Dimens
 import equity.SpecialEquityService
-import group.GroupListener
+import com.dorromex.youchelai.common.tool.GroupListener
 import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.lifecycle.LiveDataObserver
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
-import sticky.StickyDecoration
+import com.dorromex.youchelai.common.widget.StickyDecoration
 
 class ModifyProjectActivity : BaseDataBindingActivity<ModifyProjectViewModel, ActivityModifyProjectBinding>() {
     override fun getLayoutId() = R.layout.investment_activity_modify_project

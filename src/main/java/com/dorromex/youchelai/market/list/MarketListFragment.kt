@@ -1,5 +1,6 @@
 package com.dorromex.youchelai.market.list
 
+import com.dorromex.lib.util.ResourcesUtil
 import android.animation.Animator
 import android.annotation.SuppressLint
 import android.os.Bundle
@@ -11,7 +12,6 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.BackPressHandler
-import color.CommonColor
 
 import com.dorromex.lib.extension.hideViews
 import com.dorromex.lib.extension.showViews
@@ -33,7 +33,7 @@ import shop.ShopService
 
 class MarketListFragment : BaseDataBindingFragment<MarketListViewModel, ActivityEquityBinding>() {
 
-    override fun getBackgroundColor(): Int = CommonColor.background
+    override fun getBackgroundColor(): Int = ResourcesUtil.getColor(com.dorromex.youchelai.common.R.color.common_gray_F2)
 
     private val marketAdapter = MarketServiceAdapter()
     private val categoryC1Adapter = ServiceC1Adapter()

@@ -12,7 +12,7 @@ import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.member.MemberBindingIds
 import com.dorromex.youchelai.member.R
-import filter.RangeInputFilter
+import com.dorromex.youchelai.common.widget.DecimalInputFilter
 
 internal class ComboDialog : DataBindingBottomDialog<BaseViewModel, MemberDialogComboBinding>() {
 
@@ -43,7 +43,7 @@ internal class ComboDialog : DataBindingBottomDialog<BaseViewModel, MemberDialog
         super.initViews(savedInstanceState)
         binding.tvServiceNum.setText("$serviceNum")
         // The filter gets serviceNum - 1 and 0. With serviceNum 5 those values are 4 and 0.
-        binding.etNum.addInputFilter(RangeInputFilter(serviceNum - 1, 0))
+        binding.etNum.addInputFilter(DecimalInputFilter((serviceNum - 1).toDouble(), 0))
         // A chooseNum of 0 means nothing chosen yet, so the field stays blank.
         if (chooseNum != 0) {
             binding.etNum.setText("$chooseNum")

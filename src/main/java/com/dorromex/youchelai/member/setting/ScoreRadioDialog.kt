@@ -8,7 +8,7 @@ import com.dorromex.lib.extension.textOf
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.youchelai.common.constant.Dimens
-import com.dorromex.youchelai.common.dialog.BaseDialog
+import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.common.widget.DecimalInputFilter
 import com.dorromex.youchelai.member.R
@@ -17,7 +17,7 @@ import memberbinding.DialogScoreRadioBinding
 /**
  * 积分价比例设置对话框
  * */
-class ScoreRadioDialog : BaseDialog<BaseViewModel, DialogScoreRadioBinding>() {
+class ScoreRadioDialog : BaseDataBindingDialog<BaseViewModel, DialogScoreRadioBinding>() {
     private var amount = -1
 
     private var confirmListener: ((Int) -> Unit)? = null

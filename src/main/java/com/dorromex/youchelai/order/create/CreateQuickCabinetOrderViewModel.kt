@@ -11,7 +11,7 @@ import entity.CustomerEntity
 import com.dorromex.youchelai.common.tool.UserManager
 import customersearch.PhoneSearchService
 import orderapi.OrderApi
-import validator.PlateNoValidator
+import com.dorromex.lib.util.ValidationUtils
 import orderevent.EventCenter
 import com.dorromex.lib.route.ServiceLocator
 import orderroute.AppRouter
@@ -46,7 +46,7 @@ class CreateQuickCabinetOrderViewModel : BaseViewModel() {
 
     fun createOrder() {
         // An invalid plate stops here without a message.
-        if (!PlateNoValidator.isPlateNo(plateNo.get().toString())) {
+        if (!ValidationUtils.isPlateNo(plateNo.get().toString())) {
             return
         }
 

@@ -1,5 +1,6 @@
 package com.dorromex.youchelai.order.list
 
+import com.dorromex.lib.util.ResourcesUtil
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -23,10 +24,9 @@ import nc.OrderActivitySearchBinding
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.navigate
 import wc.AppRouter
-import yc.ColorRes
 
 class OrderSearchActivity : BaseDataBindingPagingActivity<OrderSearchViewModel, OrderActivitySearchBinding, OrderListEntity, OrderItemEntity>() {
-    override fun getBackgroundColor() = ColorRes.pageBackground
+    override fun getBackgroundColor() = ResourcesUtil.getColor(R.color.common_gray_F2)
 
     private fun search() {
         // A keyword that is empty after trimming shows a toast and starts no request.

@@ -9,7 +9,7 @@ import com.dorromex.lib.extension.loadRoundImage
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.order.R
-import com.dorromex.youchelai.vehicle.tool.TireTypeHelper
+import com.dorromex.youchelai.common.tool.PlateNoUtils
 import databinding.OrderRecycleItemCarBeautyOrderBinding
 import entity.VehicleBeautyOrderItem
 
@@ -27,7 +27,7 @@ class VehicleBeautyOrderAdapter :
             // The default brand drawable is used both while loading and when the logo fails or is
             // missing.
             ivVehicleLogo.loadImage(item.vehicleLogo, R.drawable.common_vehicle_brand_default, R.drawable.common_vehicle_brand_default)
-            tvLicense.setText(TireTypeHelper.formatPlateNo(item.plateNo))
+            tvLicense.setText(PlateNoUtils.formatPlateNo(item.plateNo))
             tvCreateAt.setText(item.createDate)
             tvInspector.setText(getString(R.string.order_inspector, item.inspector))
             ivServiceIcon.loadRoundImage(

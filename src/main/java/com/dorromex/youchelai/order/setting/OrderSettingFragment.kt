@@ -21,7 +21,7 @@ import k4.BillingModule
 import m9.HardwareModule
 import com.dorromex.youchelai.common.provider.NavigationService
 import ig.AccountService
-import n2.AppActivityManager
+import com.dorromex.lib.route.ActivityStack
 import nc.OrderFragmentSettingBinding
 import com.dorromex.lib.util.KeyboardUtils
 import com.dorromex.youchelai.common.tool.PermissionChecker
@@ -112,7 +112,7 @@ class OrderSettingFragment : BaseDataBindingFragment<BaseViewModel, OrderFragmen
             // opens.
             KeyboardUtils.hideKeyboard(requireActivity())
 
-            AppActivityManager.getTopActivity()?.let { activity ->
+            ActivityStack.currentActivity()?.let { activity ->
                 (activity as LifecycleOwner).lifecycleScope.launch {
                     delay(300)
                     ServiceLocator.getService(BillingModule::class.java)?.getNavigator(2, true)?.navigate(activity)

@@ -3,13 +3,13 @@ package com.dorromex.youchelai.pay.collection
 import android.view.ViewGroup
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.constant.Dimens
-import com.dorromex.youchelai.common.dialog.BaseVmDialog2
+import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.pay.R
 import paybinding.PayDialogCashCollectionTipBinding
 import com.dorromex.lib.businessweak.view.BaseView
 
-class CashCollectionTipDialog : BaseVmDialog2<BaseViewModel, PayDialogCashCollectionTipBinding>() {
+class CashCollectionTipDialog : BaseDataBindingDialog<BaseViewModel, PayDialogCashCollectionTipBinding>() {
     /**
      * This is only assigned in showConfirm. Opening the dialog another way and tapping "cash
      * received" would read it uninitialised.

@@ -15,7 +15,6 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.pay.R
 import com.dorromex.youchelai.pay.entity.CollectionQRCodeEntity
-import ad.ThemeColors
 import com.dorromex.lib.lifecycle.observe
 
 import dd.PayActivityCollectionBinding
@@ -34,7 +33,7 @@ class CollectionActivity : BaseDataBindingActivity<CollectionViewModel, PayActiv
     }
 
     override fun getBackgroundColor(): Int {
-        return ThemeColors.BACKGROUND
+        return ResourcesUtil.getColor(R.color.common_gray_F2)
     }
 
     override fun initViews(savedInstanceState: Bundle?) {

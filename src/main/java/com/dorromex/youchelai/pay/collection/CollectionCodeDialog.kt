@@ -1,11 +1,11 @@
 package com.dorromex.youchelai.pay.collection
 
+import com.dorromex.lib.util.ResourcesUtil
 import android.os.Bundle
 import android.widget.TextView
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.pay.R
-import ad.ThemeColors
 import com.dorromex.lib.lifecycle.observe
 import dd.PayDialogCollectionCodeBinding
 import id.PayRouter
@@ -21,7 +21,7 @@ class CollectionCodeDialog : BaseDataBindingDialog<CollectionCodeViewModel, PayD
     }
 
     override fun getBackgroundColor(): Int {
-        return ThemeColors.BACKGROUND
+        return ResourcesUtil.getColor(R.color.common_gray_F2)
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.dorromex.youchelai.pay.collection
 
+import com.dorromex.lib.util.ResourcesUtil
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.youchelai.common.extension.formatAmount
@@ -18,7 +19,6 @@ import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.route.ArgumentReader
 
 import com.dorromex.lib.route.ActivityNavigator.navigate
-import theme.CommonColors
 import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.util.PriceFormatter
 
@@ -30,7 +30,7 @@ class MultiPaymentCollection :
     BaseDataBindingActivity<MultiPaymentViewModel, PayActivityMultiPaymentCollectionBinding>() {
     private val adapter = CollectionAmountAdapter()
 
-    override val backgroundColor = CommonColors.pageBackground
+    override val backgroundColor = ResourcesUtil.getColor(R.color.common_gray_F2)
     override val layoutId = R.layout.pay_activity_multi_payment_collection
 
     override fun initViews(savedInstanceState: Bundle?) {

@@ -12,7 +12,7 @@ import com.dorromex.lib.extension.io
 import com.dorromex.youchelai.common.entity.PushEntity
 import com.dorromex.youchelai.push.tool.PushTool
 import org.json.JSONObject
-import session.UserSession
+import com.dorromex.youchelai.common.tool.UserManager
 import store.PushMessageStore
 import io.reactivex.rxjava3.core.Observable
 import java.util.concurrent.TimeUnit
@@ -111,7 +111,7 @@ class JPushMessageReceiverImpl : JPushMessageReceiver() {
         Logger.log("JPush onNotifyMessageArrived: $message")
 
         // token 为空时直接返回，不处理推送
-        val token = UserSession.getToken()
+        val token = UserManager.getToken()
         // Without a user token the push is dropped before parsing, so neither the store nor
         // PushTool sees it.
         if (token.isEmpty()) {
@@ -147,7 +147,7 @@ class JPushMessageReceiverImpl : JPushMessageReceiver() {
         Logger.log("JPush onNotifyMessageOpened: $message")
 
         // token 为空时直接返回，不处理推送
-        val token = UserSession.getToken()
+        val token = UserManager.getToken()
         if (token.isEmpty()) {
             return
         }

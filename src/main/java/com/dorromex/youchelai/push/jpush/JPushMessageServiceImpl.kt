@@ -10,7 +10,7 @@ import com.dorromex.lib.extension.io
 import com.dorromex.youchelai.common.entity.PushEntity
 import pushrecord.PushRecordManager
 import pushdispatch.PushEventDispatcher
-import session.UserSession
+import com.dorromex.youchelai.common.tool.UserManager
 import java.util.concurrent.TimeUnit
 import org.json.JSONObject
 import com.dorromex.lib.util.Logger
@@ -88,7 +88,7 @@ class JPushMessageServiceImpl : JPushMessageService() {
     override fun onNotifyMessageArrived(context: Context, message: NotificationMessage) {
         Logger.info("JPush onNotifyMessageArrived: $message")
         // Without a login token, the notification is neither stored nor dispatched.
-        if (UserSession.token.isEmpty()) {
+        if (UserManager.getToken().isEmpty()) {
             return
         }
 
@@ -107,7 +107,7 @@ class JPushMessageServiceImpl : JPushMessageService() {
 
     override fun onNotifyMessageOpened(context: Context, message: NotificationMessage) {
         Logger.info("JPush onNotifyMessageOpened: $message")
-        if (UserSession.token.isEmpty()) {
+        if (UserManager.getToken().isEmpty()) {
             return
         }
 

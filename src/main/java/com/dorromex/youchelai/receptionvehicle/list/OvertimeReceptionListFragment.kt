@@ -20,7 +20,7 @@ import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
 import com.dorromex.youchelai.receptionvehicle.R
 import databinding.FragmentOvertimeReceptionBinding
 import databinding.IncludeStickyDecorationBinding
-import decoration.EventFactory
+import com.dorromex.youchelai.common.widget.StickyDecoration
 import entity.EquityServiceInfo
 import entity.OvertimeVehicleItem
 import com.dorromex.lib.lifecycle.observe
@@ -28,7 +28,7 @@ import org.joda.time.DateTime
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.route.ServiceLocator
 import service.ReserveEventService
-import sticky.StickyHeaderProvider
+import com.dorromex.youchelai.common.tool.GroupListener
 import com.dorromex.lib.util.AnimUtils
 import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.util.DateFormatter
@@ -44,15 +44,15 @@ class OvertimeReceptionListFragment :
 
     companion object
 
-    private var stickyDecoration: EventFactory? = null
+    private var stickyDecoration: StickyDecoration? = null
 
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
 
         val decoration =
-            EventFactory.Builder.create(object : StickyHeaderProvider {
+            StickyDecoration.Builder.init(object : GroupListener {
 
-                override fun getHeaderLabel(position: Int): String? {
+                override fun getGroupName(position: Int): String? {
                     // Positions past the loaded data get no header, so the decoration is never
                     // handed a label for a row that has no item.
                     return if (adapter.data.size > position) {
@@ -62,14 +62,14 @@ class OvertimeReceptionListFragment :
                     }
                 }
 
-                override fun createHeaderView(position: Int): View? {
+                override fun getGroupView(position: Int): View? {
                     return if (adapter.data.size > position) {
                         DataBindingUtil.inflate<IncludeStickyDecorationBinding>(
                             layoutInflater,
                             R.layout.reception_vehicle_include_sticky_decoration,
                             null, false
                         ).apply {
-                            tvLabel.text = getHeaderLabel(position)
+                            tvLabel.text = getGroupName(position)
                             // The total appears only in the first header. It reads the value the
                             // ViewModel set on the last refresh.
                             tvTotal.text = viewModel.totalText.get().toString()
@@ -79,8 +79,8 @@ class OvertimeReceptionListFragment :
                         null
                     }
                 }
-            }).setColor(ResourcesUtil.getColor(R.color.common_gray_F2))
-                .setTextSize(Dimens.stickyTextSize)
+            }).setGroupBackground(ResourcesUtil.getColor(R.color.common_gray_F2))
+                .setGroupHeight(Dimens.stickyTextSize)
                 .build()
         // Kept so the result observer can refresh the headers after the data or the total changes.
         stickyDecoration = decoration
@@ -191,7 +191,7 @@ class OvertimeReceptionListFragment :
             }
 
             // Headers depend on item labels and the total, so they are rebuilt after every load.
-            stickyDecoration?.refresh()
+            stickyDecoration?.clearCache()
         }
     }
 

@@ -6,7 +6,7 @@ import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.order.entity.OrderItemEntity
 import com.dorromex.youchelai.search.R
-import com.dorromex.youchelai.vehicle.tool.PlateNoTool
+import com.dorromex.youchelai.common.tool.PlateNoUtils
 import databinding.SearchRecycleItemOrderBinding
 
 class OrderAdapter : BaseDataBindingAdapter<OrderItemEntity, SearchRecycleItemOrderBinding>(R.layout.search_recycle_item_order) {
@@ -16,7 +16,7 @@ class OrderAdapter : BaseDataBindingAdapter<OrderItemEntity, SearchRecycleItemOr
         // The default brand drawable is both the placeholder and the error image, so a missing or
         // failed logo still shows a badge.
         helper.binding.ivIcon.loadImage(item.brandImg, R.drawable.common_vehicle_brand_default, R.drawable.common_vehicle_brand_default)
-        helper.binding.tvBrand.text = PlateNoTool.formatPlateNo(item.plateNo)
+        helper.binding.tvBrand.text = PlateNoUtils.formatPlateNo(item.plateNo)
         // Service names are joined with the full-width enumeration comma; no services gives empty
         // text.
         helper.binding.tvService.text = item.services.joinToString("、") { it.name }

@@ -15,7 +15,7 @@ import com.dorromex.youchelai.staff.entity.StaffInfoEntity
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.dorromex.youchelai.common.constant.Dimens
 import cg.CommissionNavigator
-import lh.PermissionHelper
+import com.dorromex.youchelai.common.tool.PermissionChecker
 import rf.StaffConstants
 import vf.CommissionListFragmentBinding
 import com.dorromex.lib.lifecycle.observe
@@ -71,7 +71,7 @@ class CommissionListFragment : BaseDataBindingFragment<CommissionListViewModel, 
     private fun onStaffClick(item: StaffInfoEntity, position: Int) {
         // Without shop-wide view permission, only the logged-in user's own row opens. With no
         // user, nothing opens.
-        if (!PermissionHelper.hasPermission(AppCodeEnum.PERCENTAGE, PermissionCodeEnum.SHOP_VIEW)) {
+        if (!PermissionChecker.hasPermission(AppCodeEnum.PERCENTAGE, PermissionCodeEnum.SHOP_VIEW)) {
             val user = UserManager.getUser()
             if (user == null || item.uid != user.uid) return
         }

@@ -8,7 +8,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.staff.R
 import databinding.CommissionSettingBinding
-import permission.PermissionHelper
+import com.dorromex.youchelai.common.tool.PermissionChecker
 import service.StaffRouteService
 
 class CommissionSettingFragment :
@@ -27,7 +27,7 @@ class CommissionSettingFragment :
         getBinding().flPermissionManagement.onClick{
             // Without SHOP_SETTING under STAFF the click does nothing. If the route service cannot
             // be loaded, navigation is skipped without error.
-            if (PermissionHelper.hasPermission(
+            if (PermissionChecker.hasPermission(
                     AppCodeEnum.STAFF,
                     PermissionCodeEnum.SHOP_SETTING
                 )

@@ -17,7 +17,7 @@ import com.google.android.flexbox.FlexboxLayoutManager
 import constant.StaffConstants
 import databinding.ActivityEditGroupBinding
 import com.dorromex.lib.extension.addItemOffsets
-import filter.RangeInputFilter
+import com.dorromex.youchelai.common.widget.DecimalInputFilter
 import help.HelpDialogs
 import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 
@@ -89,7 +89,7 @@ class EditGroupActivity : BaseDataBindingActivity<EditGroupViewModel, ActivityEd
                     mViewModel.categoryId = it.id
                 }
             }
-            etPercentage.addInputFilter(RangeInputFilter(0.0, 100.0, 0))
+            etPercentage.addInputFilter(DecimalInputFilter(0.0, 100.0, 0))
 
             // Drop a watcher attached earlier before adding a new one
             ((etPercentage.tag) as? TextWatcher)?.let {

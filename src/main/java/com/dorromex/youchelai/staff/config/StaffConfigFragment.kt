@@ -13,7 +13,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.staff.R
 import route.CommissionNavigator
-import permission.PermissionHelper
+import com.dorromex.youchelai.common.tool.PermissionChecker
 import binding.StaffFragmentConfigBinding
 import binding.StaffRecycleItemSettingBinding
 import decoration.RecyclerViewDecorator
@@ -35,7 +35,7 @@ class StaffConfigFragment :
                 R.string.staff_station_name -> {
                     // Without the STAFF shop-setting permission the click is dropped without any
                     // feedback.
-                    if (!PermissionHelper.hasPermission(
+                    if (!PermissionChecker.hasPermission(
                             AppCodeEnum.STAFF,
                             PermissionCodeEnum.SHOP_SETTING
                         )
@@ -47,7 +47,7 @@ class StaffConfigFragment :
                 }
 
                 R.string.staff_grouping -> {
-                    if (!PermissionHelper.hasPermission(
+                    if (!PermissionChecker.hasPermission(
                             AppCodeEnum.STAFF,
                             PermissionCodeEnum.SHOP_SETTING
                         )
@@ -59,7 +59,7 @@ class StaffConfigFragment :
                 }
 
                 R.string.staff_commission -> {
-                    if (!PermissionHelper.hasPermission(AppCodeEnum.STAFF, PermissionCodeEnum.SHOP_SETTING)) {
+                    if (!PermissionChecker.hasPermission(AppCodeEnum.STAFF, PermissionCodeEnum.SHOP_SETTING)) {
                         return@onItemClick
                     }
                     // toCommissionSetting can return null, and then no navigation happens.

@@ -1,5 +1,6 @@
 package com.dorromex.youchelai.staff.edit
 
+import com.dorromex.lib.extension.addItemOffsets
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
@@ -10,7 +11,6 @@ import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.entity.StaffBadgeEntity
 import databinding.StaffRecycleItemBadgeParentBinding
 import databinding.StaffRecycleItemBadgeBinding
-import decoration.RecyclerDecorations
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.util.FilePreviewer
 
@@ -39,9 +39,7 @@ class BadgeAdapter : BaseDataBindingAdapter<StaffBadgeEntity, StaffRecycleItemBa
             // only the data is replaced.
             if (recyclerView.layoutManager == null) {
                 recyclerView.layoutManager = GridLayoutManager(mContext, 4)
-                RecyclerDecorations.decorate(
-                    recyclerView,
-                    bottom = {
+                recyclerView.addItemOffsets(item = {
                         it.top = Dimens.badgeItemTopSpacing()
                         it.right = Dimens.badgeItemRightSpacing()
                     })

@@ -1,5 +1,6 @@
 package com.dorromex.youchelai.staff.edit
 
+import com.dorromex.lib.extension.addItemOffsets
 import android.os.Bundle
 import androidx.recyclerview.widget.GridLayoutManager
 import com.dorromex.lib.extension.onClick
@@ -7,7 +8,6 @@ import com.dorromex.youchelai.common.constant.MediaType
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.staff.R
 import databinding.StaffActivityEditCertificateBinding
-import decoration.RecyclerDecorations
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.widget.MediaPicker
 import com.dorromex.lib.route.ArgumentReader
@@ -21,7 +21,7 @@ class EditCertificateActivity : BaseDataBindingActivity<EditCertificateViewModel
         binding.recyclerView.run {
             layoutManager = GridLayoutManager(this@EditCertificateActivity, 2)
             this@EditCertificateActivity.adapter.bindToRecyclerView(this)
-            RecyclerDecorations.decorate(this, bottom = {
+            this.addItemOffsets(item = {
                 it.bottom = Dimens.certificateItemSpacing()
                 it.right = Dimens.certificateItemSpacing()
             })

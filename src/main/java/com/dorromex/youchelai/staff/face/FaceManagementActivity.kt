@@ -1,5 +1,6 @@
 package com.dorromex.youchelai.staff.face
 
+import com.dorromex.lib.util.ResourcesUtil
 import android.os.Bundle
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
@@ -8,7 +9,6 @@ import com.dorromex.youchelai.staff.detail.StaffDetailViewModel
 import databinding.StaffActivityFaceManagementBinding
 import events.StaffEvents
 import com.dorromex.lib.lifecycle.observe
-import resources.Colors
 import router.CatalogRouter
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.navigate
@@ -51,7 +51,7 @@ class FaceManagementActivity :
     }
 
     override fun getBackgroundColor(): Int {
-        return Colors.colorBackground
+        return ResourcesUtil.getColor(R.color.common_gray_F2)
     }
 
     override fun observeViewModel() {

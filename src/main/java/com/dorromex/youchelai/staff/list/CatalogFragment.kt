@@ -19,8 +19,8 @@ import entity.CatalogC1Item
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.util.ResourcesUtil
 import route.CatalogRouter
-import stickydecoration.StickyDecoration
-import stickylistener.GroupListener
+import com.dorromex.youchelai.common.widget.StickyDecoration
+import com.dorromex.youchelai.common.tool.GroupListener
 
 /**
  * Lists the services of one top-level category as a group column and a flat service list with

@@ -25,12 +25,12 @@ import com.dorromex.lib.route.ServiceLocator
 import databinding.StaffFragmentStaffListBinding
 import databinding.StaffIncludeStaffListFooterBinding
 import databinding.StaffIncludeStickyGroupBinding
-import decoration.StickyDecoration
+import com.dorromex.youchelai.common.widget.StickyDecoration
 import dimension.Dimens
 import event.EventBus
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import listener.StickyHeaderCallback
+import com.dorromex.youchelai.common.tool.GroupListener
 import com.dorromex.lib.lifecycle.LiveDataUtils
 import com.dorromex.lib.lifecycle.LiveDataObserver
 import picker.MediaPicker
@@ -65,7 +65,7 @@ class StaffListFragment : BaseDataBindingFragment<StaffListViewModel, StaffFragm
         adapter.addFooterView(mFooterBinding.root)
 
         mStickyDecoration = StickyDecoration.Builder
-            .init(object : StickyHeaderCallback() {
+            .init(object : GroupListener {
                 override fun getGroupName(position: Int): String? {
                     return adapter.data.getOrNull(position)?.sort
                 }

@@ -8,7 +8,7 @@ import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.constant.PermissionCodeEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.staff.R
-import permission.PermissionHelper
+import com.dorromex.youchelai.common.tool.PermissionChecker
 import databinding.FragmentRewardListBinding
 import com.dorromex.youchelai.common.tool.UserManager
 import com.dorromex.youchelai.common.constant.Dimens
@@ -38,7 +38,7 @@ class RewardListFragment : BaseDataBindingFragment<RewardListViewModel, Fragment
         // only the row whose id matches the logged-in user's uid opens. Other clicks, or clicks
         // with no user, do nothing.
         rankingAdapter.setOnItemClick { data, _ ->
-            if (PermissionHelper.hasPermission(AppCodeEnum.AWARD, PermissionCodeEnum.SHOP_VIEW)) {
+            if (PermissionChecker.hasPermission(AppCodeEnum.AWARD, PermissionCodeEnum.SHOP_VIEW)) {
                 // 有查看权限，打开员工奖惩明细列表
                 CommissionNavigator.toStaffRewardDetails(data.getId(), data.getName())
                     .navigateFragment(this)

@@ -7,7 +7,7 @@ import com.dorromex.youchelai.common.constant.PermissionCodeEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.staff.R
-import permission.PermissionHelper
+import com.dorromex.youchelai.common.tool.PermissionChecker
 import staffbinding.RewardSettingBinding
 
 class RewardSettingFragment : BaseDataBindingFragment<BaseViewModel, RewardSettingBinding>() {
@@ -31,7 +31,7 @@ class RewardSettingFragment : BaseDataBindingFragment<BaseViewModel, RewardSetti
     private fun openAwardSettings() {
         // Without the shop-setting permission the click simply does nothing, with no message
         // shown.
-        if (!PermissionHelper.hasPermission(AppCodeEnum.STAFF, PermissionCodeEnum.SHOP_SETTING))
+        if (!PermissionChecker.hasPermission(AppCodeEnum.STAFF, PermissionCodeEnum.SHOP_SETTING))
             return
 
         // If the route service is not available, navigation is silently skipped.

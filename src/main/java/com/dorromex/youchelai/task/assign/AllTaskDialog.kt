@@ -10,7 +10,7 @@ import com.dorromex.lib.extension.loadImage
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.showViews
 import com.dorromex.lib.route.ServiceLocator
-import com.dorromex.youchelai.common.dialog.BaseBindingDialog
+import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.entity.VehicleEntity
 import com.dorromex.youchelai.common.view.BaseViewModel
@@ -21,7 +21,7 @@ import com.dorromex.youchelai.vehicle.tool.VehicleTool
 import route.TaskRouter
 import databinding.TaskDialogAllBinding
 import com.dorromex.lib.extension.addItemOffsets
-class AllTaskDialog : BaseBindingDialog<BaseViewModel, TaskDialogAllBinding>() {
+class AllTaskDialog : BaseDataBindingDialog<BaseViewModel, TaskDialogAllBinding>() {
     /**
      * 是否是派单
      */

@@ -1,5 +1,6 @@
 package com.dorromex.youchelai.task.assign
 
+import com.dorromex.lib.util.ResourcesUtil
 import android.os.Bundle
 import android.util.TypedValue
 import android.view.Gravity
@@ -25,7 +26,6 @@ import com.dorromex.youchelai.task.entity.TaskExecutorEntity
 import com.dorromex.lib.lifecycle.LiveDataObserver
 import dh.ExecutorBackgroundHelper
 import com.dorromex.youchelai.common.constant.Dimens
-import lg.CommonColor
 import pg.TaskDialogAssignBinding
 import sg.TaskEventBus
 import com.dorromex.lib.route.ArgumentReader
@@ -169,7 +169,7 @@ class AssignTaskDialog : BaseBottomSheetDialog<AssignTaskViewModel, TaskDialogAs
         }
     }
 
-    override fun getBackgroundColor(): Int = CommonColor.background
+    override fun getBackgroundColor(): Int = ResourcesUtil.getColor(R.color.common_gray_F2)
 
     override fun observeViewModel() {
         super.observeViewModel()

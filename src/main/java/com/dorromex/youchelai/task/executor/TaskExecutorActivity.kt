@@ -1,5 +1,6 @@
 package com.dorromex.youchelai.task.executor
 
+import com.dorromex.lib.util.ResourcesUtil
 import android.annotation.SuppressLint
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -8,7 +9,6 @@ import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.lifecycle.post
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.extension.addItemOffsets
-import com.dorromex.youchelai.common.ColorRes
 import com.dorromex.youchelai.common.Dimens
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.task.R
@@ -105,7 +105,7 @@ class TaskExecutorActivity : BaseDataBindingActivity<TaskExecutorViewModel, Task
     }
 
     override val backgroundColor: Int
-        get() = ColorRes.background
+        get() = ResourcesUtil.getColor(R.color.common_gray_F2)
 
     override fun observeViewModel() {
         super.observeViewModel()

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentManager
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.util.ResourcesUtil
-import com.dorromex.youchelai.common.dialog.BaseBindingDialog
+import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.task.R
 import com.dorromex.youchelai.task.event.TaskEvent
@@ -17,7 +17,7 @@ import databinding.CloseTaskDialogBinding
  * The user picks one preset reason or types one, and confirming posts closeTaskEvent with the task
  * ID and the reason.
  */
-class CloseTaskDialog : BaseBindingDialog<BaseViewModel, CloseTaskDialogBinding>() {
+class CloseTaskDialog : BaseDataBindingDialog<BaseViewModel, CloseTaskDialogBinding>() {
     /**
      * Stays 0 unless show(fragmentManager, id) sets it.
      */

@@ -8,7 +8,7 @@ import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.constant.MediaType
 import com.dorromex.youchelai.common.constant.UploadImageType
-import com.dorromex.youchelai.common.route.CommonRoute
+import com.dorromex.youchelai.common.widget.MediaPicker
 import com.dorromex.youchelai.common.tool.UploadImageTool
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
@@ -97,7 +97,7 @@ class TaskCompleteActivity : BaseDataBindingActivity<BaseViewModel, TaskActivity
 
     private fun takePhone() {
         // The picker limit is the slots still free, e.g. one image chosen gives 3 - 1 = 2 more.
-        CommonRoute.showPhotoDialog(
+        MediaPicker.pickMedia(
             MediaType.MEDIA_IMAGE,
             this,
             3 - mChooseImageAdapter.data.filter { it.isNotEmpty() }.size

@@ -1,5 +1,6 @@
 package com.dorromex.youchelai.task.result
 
+import com.dorromex.lib.util.ResourcesUtil
 import android.os.Bundle
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.extension.addInputFilter
@@ -11,7 +12,6 @@ import databinding.DialogTaskResultBinding
 import event.TaskEventBus
 import com.dorromex.youchelai.common.widget.DecimalInputFilter
 import com.dorromex.lib.lifecycle.LiveDataObserver.observe
-import theme.Colors
 
 class TaskResultDialog : DataBindingBottomDialog<TaskResultViewModel, DialogTaskResultBinding>() {
     override fun initView(savedInstanceState: Bundle?) {
@@ -71,7 +71,7 @@ class TaskResultDialog : DataBindingBottomDialog<TaskResultViewModel, DialogTask
         return R.layout.task_dialog_result
     }
 
-    override fun getBackgroundColor(): Int = Colors.background
+    override fun getBackgroundColor(): Int = ResourcesUtil.getColor(R.color.common_gray_F2)
 
     companion object
 }

@@ -17,7 +17,7 @@ import com.dorromex.youchelai.user.event.UserEvent
 import databinding.UserActivityAccountBinding
 import liveevent.LiveEventObserver
 import route.UserRoute
-import tablayout.ViewPagerTabDelegate
+import com.dorromex.youchelai.common.tool.ViewPagerHelper
 import viewpager.TabFragmentAdapter
 
 /**
@@ -83,7 +83,7 @@ class AccountActivity : BaseDataBindingActivity<BaseViewModel, UserActivityAccou
         }
         // Links swipes and tab taps both ways; call it only after both the tabs and the adapter
         // exist.
-        ViewPagerTabDelegate.bind(mBinding.viewPager, mBinding.tabLayout)
+        ViewPagerHelper.attach(mBinding.viewPager, mBinding.tabLayout)
     }
 
     override fun initLifecycleObserver() {

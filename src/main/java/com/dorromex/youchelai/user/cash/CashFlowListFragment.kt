@@ -1,5 +1,7 @@
 package com.dorromex.youchelai.user.cash
 
+import com.dorromex.lib.extension.addItemOffsets
+import com.dorromex.lib.util.ResourcesUtil
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.View
@@ -11,8 +13,6 @@ import com.dorromex.youchelai.common.dialog.BottomDatePickerDialog
 import com.dorromex.youchelai.common.extension.orFalse
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
 import com.dorromex.youchelai.user.R
-import eh.CommonColors
-import g3.RecyclerDecorations
 import com.dorromex.youchelai.common.constant.Dimens
 import jh.UserFragmentCashFlowListBinding
 import lh.CashFlowItem
@@ -33,7 +33,7 @@ class CashFlowListFragment :
             append(DateFormatter.format(viewModel.startTime.get()?.millis!!, "yyyy-MM"))
         }
 
-        RecyclerDecorations.decorate(recyclerView) {
+        recyclerView.addItemOffsets() {
             it.top = Dimens.topOffset()
         }
     }
@@ -143,7 +143,7 @@ class CashFlowListFragment :
     }
 
     override fun getBackgroundColor(): Int {
-        return CommonColors.common_grey_F7F7F7
+        return ResourcesUtil.getColor(R.color.common_gray_F2)
     }
 
     override fun onShow() {

@@ -1,5 +1,6 @@
 package com.dorromex.youchelai.user.detail
 
+import com.dorromex.lib.util.ResourcesUtil
 import android.os.Bundle
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.dialog.PromptDialog
@@ -8,7 +9,6 @@ import com.dorromex.youchelai.user.R
 import com.dorromex.youchelai.user.entity.BankCardEntity
 import com.dorromex.youchelai.user.list.BankCardAdapter
 import databinding.ActivityBankCardDetailBinding
-import theme.CommonColors
 import com.dorromex.lib.route.ArgumentReader
 class BankCardDetailActivity :
     BaseDataBindingActivity<BankCardDetailViewModel, ActivityBankCardDetailBinding>() {
@@ -39,7 +39,7 @@ class BankCardDetailActivity :
         }
     }
 
-    override fun getBackgroundColor() = CommonColors.pageBackground
+    override fun getBackgroundColor() = ResourcesUtil.getColor(R.color.common_gray_F2)
 
     private fun showUnbindPrompt(messageRes: Int, onConfirm: () -> Unit) {
         PromptDialog.Builder(this)

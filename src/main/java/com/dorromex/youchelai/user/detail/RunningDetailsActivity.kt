@@ -1,5 +1,6 @@
 package com.dorromex.youchelai.user.detail
 
+import com.dorromex.lib.util.ResourcesUtil
 import android.os.Bundle
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -9,7 +10,6 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.user.R
 import com.dorromex.lib.lifecycle.LiveDataObserver
-import theme.CommonColors
 import databinding.ActivityRunningDetailsBinding
 import databinding.ItemRunningStatusBinding
 import com.dorromex.lib.util.DateFormatter
@@ -41,7 +41,7 @@ class RunningDetailsActivity :
 
     override fun getLayoutId() = R.layout.user_activity_running_detail
 
-    override fun getBackgroundColor() = CommonColors.pageBackground
+    override fun getBackgroundColor() = ResourcesUtil.getColor(R.color.common_gray_F2)
 
     override fun observeViewModel() {
         super.observeViewModel()

@@ -1,5 +1,6 @@
 package com.dorromex.youchelai.user.info
 
+import android.graphics.Color
 import android.os.Bundle
 import android.util.TypedValue
 import android.view.Gravity
@@ -25,7 +26,6 @@ import databinding.UserActivityPersonalInfoBinding
 import router.CertificateRouter
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.lib.lifecycle.observe
-import theme.ThemeColors
 
 @Route(path = "/user/personalInfo")
 class PersonalInfoActivity : BaseDataBindingActivity<PersonalInfoViewModel, UserActivityPersonalInfoBinding>() {
@@ -35,7 +35,7 @@ class PersonalInfoActivity : BaseDataBindingActivity<PersonalInfoViewModel, User
         get() = R.layout.user_activity_personal_info
 
     override val statusBarColor: Int
-        get() = ThemeColors.common_transparent
+        get() = Color.TRANSPARENT
 
     override fun observeData() {
         super.observeData()

@@ -3,14 +3,14 @@ package com.dorromex.youchelai.user.recharge
 import androidx.fragment.app.FragmentManager
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.social.pay.SocialPay
-import com.dorromex.youchelai.common.dialog.BaseDialog
+import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.user.R
 import databinding.DialogRechargeWayBinding
 import pay.PayCallback
 import repository.PayRepository
 
-class RechargeWayDialog : BaseDialog<BaseViewModel, DialogRechargeWayBinding>() {
+class RechargeWayDialog : BaseDataBindingDialog<BaseViewModel, DialogRechargeWayBinding>() {
     /**
      * -1 and empty until show() supplies the selected item.
      */

@@ -1,5 +1,6 @@
 package com.dorromex.youchelai.user.setting
 
+import com.dorromex.lib.util.ResourcesUtil
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.extension.onClick
@@ -8,7 +9,6 @@ import com.dorromex.youchelai.common.constant.PermissionCodeEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.user.R
 import com.dorromex.lib.lifecycle.LiveDataObserver
-import eh.ThemeColors
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
 import ig.AccountService
@@ -32,7 +32,7 @@ class AccountSettingFragment :
     override fun getLayoutId(): Int = R.layout.user_fragment_account_setting
 
     override val backgroundColor: Int
-        get() = ThemeColors.background
+        get() = ResourcesUtil.getColor(R.color.common_gray_F2)
 
     override fun initData() {
         super.initData()

@@ -1,5 +1,6 @@
 package com.dorromex.youchelai.user.setting
 
+import com.dorromex.lib.util.ResourcesUtil
 import android.os.Bundle
 import com.dorromex.lib.extension.addInputFilter
 import com.dorromex.lib.extension.onClick
@@ -8,7 +9,6 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.user.R
 import com.dorromex.youchelai.user.constant.WithdrawalTypeEnum
 import com.dorromex.lib.util.DrawableHelper
-import eh.ThemeColors
 import jh.UserActivityAutoWithdrawalSettingBinding
 import com.dorromex.youchelai.common.widget.DecimalInputFilter
 import sh.RouterProvider
@@ -17,7 +17,7 @@ class AutoWithdrawalSettingActivity :
     BaseDataBindingActivity<AutoWithdrawalSettingViewModel, UserActivityAutoWithdrawalSettingBinding>() {
 
     override val backgroundColor: Int
-        get() = ThemeColors.background
+        get() = ResourcesUtil.getColor(R.color.common_gray_F2)
 
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)

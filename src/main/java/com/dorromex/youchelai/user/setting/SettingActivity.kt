@@ -1,5 +1,6 @@
 package com.dorromex.youchelai.user.setting
 
+import com.dorromex.lib.util.ResourcesUtil
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -11,7 +12,6 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.user.R
 import com.dorromex.youchelai.user.entity.WallpaperEntity
 import com.dorromex.youchelai.user.wallpaper.WallpaperAdapter
-import eh.ThemeColors
 import com.dorromex.youchelai.common.constant.Dimens
 import ig.AccountService
 import jh.SettingBinding
@@ -179,7 +179,7 @@ class SettingActivity : BaseDataBindingActivity<SettingViewModel, SettingBinding
     }
 
     override fun getBackgroundColor(): Int {
-        return ThemeColors.background
+        return ResourcesUtil.getColor(R.color.common_gray_F2)
     }
 
     override fun onEveryResume() {

@@ -1,5 +1,6 @@
 package com.dorromex.youchelai.vehicle.delete
 
+import android.graphics.Color
 import android.annotation.SuppressLint
 import android.os.Bundle
 import androidx.recyclerview.widget.GridLayoutManager
@@ -12,7 +13,6 @@ import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.util.KeyboardUtils
 import com.dorromex.lib.lifecycle.observe
-import res.ColorRes
 
 class DeleteVehicleDialog :
     DataBindingBottomDialog<DeleteVehicleViewModel, VehicleDialogDeleteVehicleBinding>() {
@@ -73,7 +73,7 @@ class DeleteVehicleDialog :
     }
 
     override fun getBackgroundColor(): Int {
-        return ColorRes.dialogBackground
+        return Color.WHITE
     }
 
     fun show(view: BaseView, plateNo: String, reasonId: Int) {

@@ -22,7 +22,7 @@ import com.dorromex.youchelai.receptionvehicle.provider.IReceptionVehicleService
 import com.dorromex.youchelai.vehicle.BR
 import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.event.VehicleEvent
-import com.dorromex.youchelai.vehicle.tool.TireTypeHelper
+import com.dorromex.youchelai.common.tool.PlateNoUtils
 import com.noober.background.drawable.DrawableCreator
 import com.shuyu.gsyvideoplayer.utils.CommonUtil
 import databinding.TireIndexBinding
@@ -183,7 +183,7 @@ class IndexActivity : BaseDataBindingActivity<IndexViewModel, TireIndexBinding>(
                 tvCurrentMile.text = mViewModel.getTopVehicleInfo().value?.mileage.toString()
 
             val vehicleTypeText =
-                TireTypeHelper.formatVehicleAge(mViewModel.getTopVehicleInfo().value?.vehicleAge!!)
+                PlateNoUtils.formatVehicleAge(mViewModel.getTopVehicleInfo().value?.vehicleAge!!)
             tvVehicleAge.text = vehicleTypeText
         }
         // 已选订单栏

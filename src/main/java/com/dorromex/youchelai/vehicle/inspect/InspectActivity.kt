@@ -1,5 +1,6 @@
 package com.dorromex.youchelai.vehicle.inspect
 
+import com.dorromex.lib.util.ResourcesUtil
 import android.annotation.SuppressLint
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -15,7 +16,6 @@ import event.AppEvents
 import com.dorromex.lib.lifecycle.observe
 
 import navigation.Navigator
-import resources.ColorRes
 import com.dorromex.lib.route.ArgumentReader
 
 /**
@@ -110,7 +110,7 @@ class InspectActivity : BaseDataBindingActivity<InspectViewModel, ActivityInspec
     }
 
     override fun getBackgroundColor(): Int {
-        return ColorRes.background
+        return ResourcesUtil.getColor(R.color.common_gray_F2)
     }
 
     /**

@@ -23,7 +23,7 @@ import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.lifecycle.LiveDataUtils
 import pager.FragmentPageAdapter
 import scorecard.ScoreCardService
-import tabpager.ViewPagerTabDelegate
+import com.dorromex.youchelai.common.tool.ViewPagerHelper
 import util.VehicleAgeUtil
 
 class CardAndCouponFragment : BaseDataBindingFragment<CardAndCouponViewModel, VehicleFragmentCardAndCouponBinding>() {
@@ -132,7 +132,7 @@ class CardAndCouponFragment : BaseDataBindingFragment<CardAndCouponViewModel, Ve
                 }
             }
         }
-        ViewPagerTabDelegate.bind(
+        ViewPagerHelper.attach(
             mBinding.viewPager,
             mBinding.dslTabLayout
         )

@@ -1,5 +1,6 @@
 package com.dorromex.youchelai.vehicle.recommend
 
+import com.dorromex.lib.util.ResourcesUtil
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import billing.BillingModule
@@ -18,7 +19,6 @@ import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 
-import theme.ThemeColors
 
 class RecommendOrderActivity : BaseDataBindingActivity<RecommendOrderViewModel, RecommendOrderBinding>() {
 
@@ -102,7 +102,7 @@ class RecommendOrderActivity : BaseDataBindingActivity<RecommendOrderViewModel, 
         }
     }
 
-    override fun getBackgroundColor() = ThemeColors.background
+    override fun getBackgroundColor() = ResourcesUtil.getColor(R.color.common_gray_F2)
 
     override fun observeViewModel() {
         super.observeViewModel()

@@ -1,5 +1,6 @@
 package com.dorromex.youchelai.vehicle.tag
 
+import com.dorromex.lib.util.ResourcesUtil
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -16,7 +17,6 @@ import dimens.Dimens
 import com.dorromex.lib.util.DrawableHelper
 import navigation.Navigator
 import com.dorromex.lib.lifecycle.LiveDataObserver.observe
-import theme.ThemeColors
 
 /**
  * 编辑车辆标签
@@ -98,7 +98,7 @@ class EditVehicleTagActivity : BaseDataBindingActivity<EditVehicleTagViewModel, 
         }
     }
 
-    override fun getBackgroundColor(): Int = ThemeColors.background
+    override fun getBackgroundColor(): Int = ResourcesUtil.getColor(R.color.common_gray_F2)
 
     override fun observeViewModel() {
         super.observeViewModel()

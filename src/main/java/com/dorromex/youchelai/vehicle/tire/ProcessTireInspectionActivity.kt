@@ -1,5 +1,6 @@
 package com.dorromex.youchelai.vehicle.tire
 
+import com.dorromex.lib.util.ResourcesUtil
 import android.os.Bundle
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -15,7 +16,6 @@ import events.AppEvents
 import billingservice.BillingModule
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
-import theme.ThemeColors
 
 class ProcessTireInspectionActivity :
     BaseDataBindingActivity<ProcessTireInspectionViewModel, ProcessTireInspectionBinding>() {
@@ -177,5 +177,5 @@ class ProcessTireInspectionActivity :
     override val layoutId: Int
         get() = R.layout.vehicle_activity_tire_processing_service
     override val backgroundColor: Int
-        get() = ThemeColors.pageBackground
+        get() = ResourcesUtil.getColor(R.color.common_gray_F2)
 }
