@@ -5,7 +5,7 @@ import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.view.BaseViewModel
 import hardwarebinding.HardwareFragmentSettingBinding
-import account.AccountService
+import com.dorromex.youchelai.common.provider.AccountService
 import com.dorromex.lib.route.ServiceLocator
 
 class HardwareSettingFragment : BaseDataBindingFragment<BaseViewModel, HardwareFragmentSettingBinding>() {

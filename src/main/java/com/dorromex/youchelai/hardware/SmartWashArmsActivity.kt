@@ -17,7 +17,7 @@ import com.dorromex.youchelai.common.tool.UserManager
 import com.dorromex.youchelai.common.constant.Dimens
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import lb.AppointmentRouter
+import com.dorromex.youchelai.common.route.AppointmentRouter
 import n9.DeviceManager
 import com.dorromex.youchelai.common.constant.BuildFlavor
 import com.dorromex.lib.route.ArgumentReader
@@ -73,7 +73,7 @@ class SmartWashArmsActivity :
         onBackPressedDispatcher.addCallback(this, true) {}
         binding.rightMenu.setOnMoreClick {
             ServiceLocator.getService(AppointmentRouter::class.java)
-                ?.openAppointment(this@SmartWashArmsActivity, AppCodeEnum.SMART_WASH_ARMS)
+                ?.navigate(this@SmartWashArmsActivity, AppCodeEnum.SMART_WASH_ARMS)
         }
         binding.errorLayout.setOnErrorLayoutButtonClick { fetchAppConfig() }
     }

@@ -9,7 +9,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.market.list.MarketListFragment
 import com.dorromex.youchelai.common.tool.FragmentChangeManager
-import learningapi.AppointmentRouter
+import com.dorromex.youchelai.common.route.AppointmentRouter
 import marketbinding.MarketActivityBinding
 import marketevent.EventFactory
 import marketnav.MarketFragments

@@ -26,7 +26,7 @@ import com.noober.background.drawable.DrawableCreator
 import h6.Dimens
 import androidx.core.content.ContextCompat
 import com.dorromex.youchelai.common.widget.AttendancePagerAdapter
-import lb.AppointmentRouter
+import com.dorromex.youchelai.common.route.AppointmentRouter
 import nc.ActivityThirdOrderBinding
 import nc.FilterPanelBinding
 import org.joda.time.DateTime

@@ -33,7 +33,7 @@ import reception.ReceptionEventService
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
-import task.TaskService
+import com.dorromex.youchelai.common.provider.TaskService
 import com.dorromex.lib.util.DateFormatter
 import com.dorromex.lib.util.FilePreviewer
 import vehicle.VehicleIndexService
@@ -189,7 +189,7 @@ class ReceptionVehicleFlowActivity :
                 }
 
                 ReceptionVehicleTypeEnum.ORDER_REVISIT -> {
-                    ServiceLocator.getService(TaskService::class.java)?.taskDetailRoute(entity.taskId)?.navigate(this)
+                    ServiceLocator.getService(TaskService::class.java)?.toTaskDetail(entity.taskId)?.navigate(this)
                 }
 
                 ReceptionVehicleTypeEnum.PASSING -> {

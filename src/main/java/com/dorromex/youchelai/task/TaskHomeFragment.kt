@@ -7,7 +7,7 @@ import navigator.TaskNavigator
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.view.BaseViewModel
-import service.AppointmentRouter
+import com.dorromex.youchelai.common.route.AppointmentRouter
 import com.dorromex.youchelai.common.tool.FragmentChangeManager
 import databinding.TaskFragmentTaskHomeBinding
 import com.dorromex.lib.route.ServiceLocator
@@ -44,7 +44,7 @@ class TaskHomeFragment: BaseDataBindingFragment<BaseViewModel, TaskFragmentTaskH
 
         binding.moreView.setOnMoreClick {
             // If no AppointmentRouter is registered, the click does nothing.
-            ServiceLocator.get<AppointmentRouter>()?.openAppointment(this, AppCodeEnum.TASK)
+            ServiceLocator.get<AppointmentRouter>()?.navigate(this, AppCodeEnum.TASK)
         }
 
         binding.rgTab.setOnCheckedChangeListener { group, checkedId ->

@@ -2,7 +2,7 @@ package com.dorromex.youchelai.vehicle
 
 import com.dorromex.youchelai.common.widget.AttendancePagerAdapter
 import android.os.Bundle
-import appointment.AppointmentRouter
+import com.dorromex.youchelai.common.route.AppointmentRouter
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.view.BaseViewModel
@@ -42,7 +42,7 @@ class VehicleFragment : BaseDataBindingFragment<BaseViewModel, VehicleFragmentBi
             // click does nothing.
             titleBar.setOnMoreClick {
                 ServiceLocator.getService(AppointmentRouter::class.java)
-                    ?.showMoreMenu(this@VehicleFragment, AppCodeEnum.CUSTOMER)
+                    ?.navigate(this@VehicleFragment, AppCodeEnum.CUSTOMER)
             }
         }
     }

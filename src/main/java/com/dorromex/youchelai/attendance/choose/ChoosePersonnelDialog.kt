@@ -20,7 +20,7 @@ import entity.StaffGroupEntity
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ArgumentUtils
 import com.dorromex.lib.route.ServiceLocator
-import service.AccountService
+import com.dorromex.youchelai.common.provider.AccountService
 
 class ChoosePersonnelDialog : DataBindingBottomDialog<BaseViewModel, AttendanceDialogChoosePersonnelBinding>() {
     companion object

@@ -40,7 +40,7 @@ import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.route.navigate
-import service.AppointmentRouter
+import com.dorromex.youchelai.common.route.AppointmentRouter
 import com.dorromex.lib.util.AppUtil
 import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.util.Logger

@@ -1,6 +1,7 @@
 package com.dorromex.youchelai.attendance.group
 
-import account.AccountService
+import com.dorromex.youchelai.common.provider.AccountService
+import com.dorromex.youchelai.staff.provider.IStaffService
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -281,7 +282,7 @@ class AddEditGroupActivity :
     override fun observeViewModel() {
         super.observeViewModel()
 
-        ServiceLocator.getService(AccountService::class.java)?.userChangeEvent()?.observe(this) {
+        ServiceLocator.getService(IStaffService::class.java)?.getStaffEventFlow()?.observe(this) {
             // The event carries a uid and a face value. Only a staff member already in this group
             // is updated in place, so notifyChange is needed to refresh the bindings.
             viewModel.group.get()?.user?.find { staff -> staff.uid == it.first }

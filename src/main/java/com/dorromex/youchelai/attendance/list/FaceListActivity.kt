@@ -10,7 +10,8 @@ import com.dorromex.youchelai.staff.entity.StaffEntity
 import databinding.FaceListActivityBinding
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
-import service.AccountService
+import com.dorromex.youchelai.common.provider.AccountService
+import com.dorromex.youchelai.staff.provider.IStaffService
 
 /**
  * 人脸列表界面
@@ -59,8 +60,7 @@ class FaceListActivity : BaseDataBindingActivity<BaseViewModel, FaceListActivity
     override fun observeViewModel() {
         super.observeViewModel()
 
-        ServiceLocator.getService(AccountService::class.java)
-            ?.getFaceChangedEvent()
+        ServiceLocator.getService(IStaffService::class.java)?.getStaffEventFlow()
             ?.observe(this) { pair ->
                 val index = adapter.data.indexOfFirst { it.uid == pair.first }
                 if (index == -1) {

@@ -9,7 +9,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import databinding.FragmentPersonalSettingBinding
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.route.ServiceLocator
-import service.AccountService
+import com.dorromex.youchelai.common.provider.AccountService
 import com.dorromex.youchelai.common.tool.UserManager
 import com.dorromex.lib.util.DrawableHelper
 
@@ -69,7 +69,7 @@ class PersonalSettingFragment :
         binding.flPermissionManagement.onClick{
             // This also does nothing if AccountService is not registered.
             ServiceLocator.getService(AccountService::class.java)
-                ?.getAppNavigator(AppCodeEnum.ATTENDANCE)
+                ?.toPermissionManagement(AppCodeEnum.ATTENDANCE)
                 ?.navigate(this@PersonalSettingFragment)
         }
     }

@@ -28,7 +28,7 @@ import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.route.navigate
 import provider.BillingPriceCalculator
 import com.dorromex.youchelai.common.constant.Dimens
-import router.AppointmentRouter
+import com.dorromex.youchelai.common.route.AppointmentRouter
 import kotlin.math.abs
 
 class ServiceItemsHomeFragment : BaseDataBindingFragment<BaseViewModel, BillingFragmentServiceItemsHomeBinding>() {
@@ -55,7 +55,7 @@ class ServiceItemsHomeFragment : BaseDataBindingFragment<BaseViewModel, BillingF
         super.initData()
         mBinding.categoriesCard.setOnMoreClick {
             ServiceLocator.getService(AppointmentRouter::class.java)
-                ?.open(this, AppCodeEnum.SERVICE_ITEMS)
+                ?.navigate(this, AppCodeEnum.SERVICE_ITEMS)
         }
 
         mBinding.service.setOnBackClickListener {

@@ -9,7 +9,7 @@ import com.dorromex.youchelai.common.constant.PermissionCodeEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.view.BaseViewModel
 import g4.BillingFragmentServiceItemsSettingBinding
-import ig.AccountService
+import com.dorromex.youchelai.common.provider.AccountService
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import l4.BillingPriceCalculator

@@ -9,7 +9,7 @@ import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import androidx.recyclerview.widget.GridLayoutManager
 import com.dorromex.lib.util.AnimUtils
-import appointment.AppointmentRouter
+import com.dorromex.youchelai.common.route.AppointmentRouter
 import com.dorromex.lib.extension.hideViews
 
 import com.dorromex.lib.extension.onClick
@@ -27,7 +27,7 @@ import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.extension.getString
-import task.TaskService
+import com.dorromex.youchelai.common.provider.TaskService
 import ui.addPadding
 import user.UserService
 
@@ -143,7 +143,7 @@ class BusinessListFragment :
                 }
             } else {
                 ServiceLocator.getService(TaskService::class.java)
-                    ?.getNavigator(item.task.taskId)
+                    ?.toTaskDetail(item.task.taskId)
                     ?.navigate(this)
             }
         }

@@ -18,8 +18,8 @@ import s4.BusinessFragmentSettingBinding
 import com.dorromex.youchelai.common.tool.PermissionChecker
 import com.dorromex.lib.route.ServiceLocator
 import x4.MileagePicker
-import yg.TaskService
-import ig.AccountService
+import com.dorromex.youchelai.common.provider.TaskService
+import com.dorromex.youchelai.common.provider.AccountService
 import com.dorromex.lib.extension.addItemOffsets
 import a5.BusinessTypeNames
 
@@ -71,7 +71,7 @@ class BusinessSettingFragment : BaseDataBindingFragment<BusinessSettingViewModel
         adapter.setOnItemChildClick { view, item, position ->
             if (view.id == R.id.flPermissionManagement) {
                 val service = ServiceLocator.getService(AccountService::class.java)
-                val navigator = service?.getPermissionNavigator(AppCodeEnum.BUSINESS)
+                val navigator = service?.toPermissionManagement(AppCodeEnum.BUSINESS)
                 navigator?.navigate(this)
             } else {
                 if (!PermissionChecker.hasPermission(AppCodeEnum.BUSINESS, PermissionCodeEnum.SHOP_SETTING)) {

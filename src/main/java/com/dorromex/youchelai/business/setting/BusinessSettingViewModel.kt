@@ -4,13 +4,13 @@ import androidx.databinding.ObservableArrayList
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.task.entity.TaskConfigEntity
 import com.dorromex.lib.route.ServiceLocator
-import yg.TaskService
+import com.dorromex.youchelai.common.provider.TaskService
 
 class BusinessSettingViewModel : BaseViewModel() {
     val items = ObservableArrayList<TaskConfigEntity>()
 
     fun loadTasks() {
-        ServiceLocator.getService(TaskService::class.java)?.requestTasks(null)
+        ServiceLocator.getService(TaskService::class.java)?.getTaskConfig(null)
             ?.onStart {
                 finish()
             }
@@ -25,10 +25,10 @@ class BusinessSettingViewModel : BaseViewModel() {
                 items.addAll(it)
 
             }
-            ?.onError { code, message ->
+            ?.onFailed { code, message ->
                 postResult(code, message)
             }
-            ?.start()
+            ?.execute()
             ?.let { addDisposable(it) }
     }
 
@@ -37,7 +37,7 @@ class BusinessSettingViewModel : BaseViewModel() {
      */
     fun saveConfig(config: TaskConfigEntity) {
         ServiceLocator.getService(TaskService::class.java)?.saveTaskConfig(config)
-            ?.start()
+            ?.execute()
             ?.let { addDisposable(it) }
     }
 }

@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.card.setting
 
 import android.os.Bundle
-import account.AccountService
+import com.dorromex.youchelai.common.provider.AccountService
 import bindingids.BR
 import cardroute.CardRouter
 import com.dorromex.lib.extension.onClick
@@ -90,7 +90,7 @@ class CardSettingFragment :
             // appCode.get() is overridden to always return an enum value, so the non-null
             // assertion holds.
             ServiceLocator.getService(AccountService::class.java)?.let { service ->
-                service.getPermissionPage(viewModel.appCode.get()!!)?.navigate(this)
+                service.toPermissionManagement(viewModel.appCode.get()!!)?.navigate(this)
             }
         }
     }

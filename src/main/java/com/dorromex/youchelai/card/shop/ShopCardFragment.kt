@@ -27,7 +27,7 @@ import f5.CardFragmentShopCardBinding
 import g3.applyInsets
 import g5.PagingEntity
 import com.dorromex.youchelai.common.constant.Dimens
-import lb.AppointmentRouter
+import com.dorromex.youchelai.common.route.AppointmentRouter
 import p5.CardRouter
 import com.dorromex.youchelai.common.tool.CardStyleHelper
 import com.dorromex.lib.route.ArgumentReader
@@ -87,7 +87,7 @@ class ShopCardFragment : BaseDataBindingPagingFragment<CardListWithStatusViewMod
             }
         binding.btnMore.setOnMoreClick {
             // If no AppointmentRouter is registered, the safe call makes this click do nothing.
-            ServiceLocator.getService(AppointmentRouter::class.java)?.openAppointment(
+            ServiceLocator.getService(AppointmentRouter::class.java)?.navigate(
                 this@ShopCardFragment,
                 appCode
             )

@@ -13,10 +13,10 @@ import com.dorromex.youchelai.task.constant.TaskTypeEnum
 import com.dorromex.youchelai.task.entity.TaskRuleEntity
 import com.dorromex.lib.lifecycle.observe
 import d6.DistributionDialogHelper
-import ig.AccountService
+import com.dorromex.youchelai.common.provider.AccountService
 import com.dorromex.youchelai.common.tool.PermissionChecker
 import com.dorromex.lib.route.ServiceLocator
-import yg.TaskService
+import com.dorromex.youchelai.common.provider.TaskService
 import z5.ClueFragmentSettingBinding
 
 /**
@@ -106,7 +106,7 @@ class ClueSettingFragment : BaseDataBindingFragment<ClueSettingViewModel, ClueFr
             merchantRuleAdapter.setNewData(it.rules)
         }
 
-        ServiceLocator.getService(TaskService::class.java)?.ruleChangeEvent()?.observe(this) {
+        ServiceLocator.getService(TaskService::class.java)?.getRuleChangeEvent()?.observe(this) {
             // Only events whose first.code is 20 are applied.
             if (it.first.code == 20) {
                 // Replace the rule of the same type with the edited one

@@ -7,7 +7,7 @@ import com.dorromex.youchelai.task.entity.TaskConfigEntity
 import com.dorromex.lib.lifecycle.post
 import kotlin.collections.a0_2
 import com.dorromex.lib.route.ServiceLocator
-import yg.TaskService
+import com.dorromex.youchelai.common.provider.TaskService
 
 class ClueSettingViewModel : BaseViewModel() {
 
@@ -47,7 +47,7 @@ class ClueSettingViewModel : BaseViewModel() {
 
     fun saveTaskConfig() {
         ServiceLocator.getService(TaskService::class.java)
-            ?.saveConfig(taskConfig.value!!)
+            ?.saveTaskConfig(taskConfig.value!!)
             ?.onStart {
                 showLoading()
             }

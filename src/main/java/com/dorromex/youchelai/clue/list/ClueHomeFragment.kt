@@ -9,7 +9,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.view.BaseViewModel
 import d6.ClueListFragmentFactory
 import com.dorromex.youchelai.common.widget.AttendancePagerAdapter
-import lb.AppointmentRouter
+import com.dorromex.youchelai.common.route.AppointmentRouter
 import com.dorromex.lib.route.ServiceLocator
 import z5.ClueFragmentHomeBinding
 

@@ -32,7 +32,7 @@ import org.joda.time.DateTime
 import com.dorromex.youchelai.common.event.RefreshEventService
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
-import taskapi.TaskService
+import com.dorromex.youchelai.common.provider.TaskService
 import com.dorromex.lib.util.AnimUtils
 import com.dorromex.lib.util.DateFormatter
 import com.dorromex.lib.util.KeyboardUtils

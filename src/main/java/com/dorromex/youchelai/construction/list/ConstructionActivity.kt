@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.construction.R
-import ig.AccountService
+import com.dorromex.youchelai.common.provider.AccountService
 import h7.OrderNavigator
 import com.dorromex.youchelai.common.tool.FragmentChangeManager
 import com.dorromex.lib.route.ServiceLocator

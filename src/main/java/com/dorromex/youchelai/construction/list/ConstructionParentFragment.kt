@@ -6,7 +6,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import api.ConstructionRepository
-import appointment.AppointmentRouter
+import com.dorromex.youchelai.common.route.AppointmentRouter
 
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.hideViews
@@ -53,8 +53,8 @@ class ConstructionParentFragment :
 
 //        more
         binding.moreView.setOnMoreClick {
-            ServiceLocator.getService<AppointmentRouter>(AppointmentRouter::class.java)
-                ?.appointment(this, AppCodeEnum.CONSTRUCTION_ORDER)
+            ServiceLocator.get<AppointmentRouter>()
+                ?.navigate(this, AppCodeEnum.CONSTRUCTION_ORDER)
         }
 
 //        back

@@ -7,7 +7,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.construction.R
 import constructionbinding.ConstructionSettingBinding
 import com.dorromex.lib.route.ServiceLocator
-import service.AccountService
+import com.dorromex.youchelai.common.provider.AccountService
 
 class ConstructionSettingFragment :
     BaseDataBindingFragment<BaseViewModel, ConstructionSettingBinding>() {
@@ -24,7 +24,7 @@ class ConstructionSettingFragment :
         // If no AccountService is registered or it returns no navigator, the ?. chain makes the
         // tap do nothing instead of throwing.
         ServiceLocator.getService(AccountService::class.java)
-            ?.navigator(AppCodeEnum.CONSTRUCTION_ORDER)
-            ?.navigateTo(this)
+            ?.toPermissionManagement(AppCodeEnum.CONSTRUCTION_ORDER)
+            ?.navigate(this)
     }
 }

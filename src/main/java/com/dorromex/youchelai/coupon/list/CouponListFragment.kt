@@ -9,7 +9,7 @@ import android.util.TypedValue
 import android.view.MotionEvent
 import android.view.View
 import android.view.inputmethod.EditorInfo
-import appointment.AppointmentRouter
+import com.dorromex.youchelai.common.route.AppointmentRouter
 import binding.CouponFragmentCouponListBinding
 import com.dorromex.lib.extension.showViews
 import com.dorromex.lib.extension.onClick
@@ -95,7 +95,7 @@ class CouponListFragment: BaseDataBindingPagingFragment<CouponListViewModel, Cou
 
         binding.titleBar.setOnMoreClick {
             ServiceLocator.getService(AppointmentRouter::class.java)
-                ?.openAppointment(this, AppCodeEnum.COUPON)
+                ?.navigate(this, AppCodeEnum.COUPON)
         }
 
         statusLayout.setOnLayoutChangeListener {

@@ -1,6 +1,6 @@
 package com.dorromex.youchelai.coupon.setting
 
-import account.AccountService
+import com.dorromex.youchelai.common.provider.AccountService
 import android.view.View
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.constant.AppCodeEnum

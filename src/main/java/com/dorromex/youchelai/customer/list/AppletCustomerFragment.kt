@@ -2,7 +2,7 @@ package com.dorromex.youchelai.customer.list
 
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import appointmentroute.AppointmentRouter
+import com.dorromex.youchelai.common.route.AppointmentRouter
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.view.BaseViewModel
@@ -54,7 +54,7 @@ class AppletCustomerFragment : BaseDataBindingFragment<BaseViewModel, CustomerFr
          * The router lookup can return null, and then the click does nothing.
          */
         fun AppletCustomerFragment.onAppletsMoreClick() {
-            ServiceLocator.get<AppointmentRouter>()?.openAppointment(this, AppCodeEnum.APPLETS)
+            ServiceLocator.get<AppointmentRouter>()?.navigate(this, AppCodeEnum.APPLETS)
         }
     }
 }

@@ -2,7 +2,7 @@ package com.dorromex.youchelai.customer.list
 
 import android.os.Bundle
 import androidx.core.view.isVisible
-import appointment.AppointmentRouter
+import com.dorromex.youchelai.common.route.AppointmentRouter
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.constant.PermissionCodeEnum
@@ -63,7 +63,7 @@ class WarrantyCardListParentFragment :
         with(binding) {
             ivMore.setOnMoreClick {
                 // If no AppointmentRouter service is registered, the ?. call does nothing.
-                ServiceLocator.getService(AppointmentRouter::class.java)?.open(
+                ServiceLocator.getService(AppointmentRouter::class.java)?.navigate(
                     this@WarrantyCardListParentFragment,
                     AppCodeEnum.ELECTRONIC_WARRANTY
                 )

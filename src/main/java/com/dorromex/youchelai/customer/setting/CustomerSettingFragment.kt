@@ -1,6 +1,6 @@
 package com.dorromex.youchelai.customer.setting
 
-import account.AccountService
+import com.dorromex.youchelai.common.provider.AccountService
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
@@ -20,30 +20,30 @@ class CustomerSettingFragment : BaseDataBindingFragment<BaseViewModel, CustomerF
         // Each entry looks up its service at tap time. If the service isn't registered, the safe
         // calls make the tap do nothing.
         mBinding.clVehicleRecycleBin.onClick {
-            ServiceLocator.getService(ReserveEventService::class.java)?.setBillableVehicle()?.navigation(this)
+            ServiceLocator.getService(ReserveEventService::class.java)?.setBillableVehicle()?.navigate(this)
         }
 
         mBinding.clVehicleGroup.onClick {
-            ServiceLocator.getService(ReserveEventService::class.java)?.serviceReserve()?.navigation(this)
+            ServiceLocator.getService(ReserveEventService::class.java)?.serviceReserve()?.navigate(this)
         }
 
         // 2: shop labels, 1: merchant labels
         mBinding.clShopVehicleLabel.onClick {
-            ServiceLocator.getService(ReserveEventService::class.java)?.workReserve(2)?.navigation(this)
+            ServiceLocator.getService(ReserveEventService::class.java)?.workReserve(2)?.navigate(this)
         }
 
         mBinding.clMerchantVehicleLabel.onClick {
-            ServiceLocator.getService(ReserveEventService::class.java)?.workReserve(1)?.navigation(this)
+            ServiceLocator.getService(ReserveEventService::class.java)?.workReserve(1)?.navigate(this)
         }
 
         mBinding.clInspectLicensePlates.onClick {
-            ServiceLocator.getService(ReserveEventService::class.java)?.depositReserve()?.navigation(this)
+            ServiceLocator.getService(ReserveEventService::class.java)?.depositReserve()?.navigate(this)
         }
 
         mBinding.flPermissionManagement.onClick {
             // Opens permission management for the customer app code.
-            ServiceLocator.getService(AccountService::class.java)?.getValue(AppCodeEnum.CUSTOMER)
-                ?.navigation(this)
+            ServiceLocator.getService(AccountService::class.java)?.toPermissionManagement(AppCodeEnum.CUSTOMER)
+                ?.navigate(this)
         }
 
         // 0: shop, 1: merchant
@@ -51,12 +51,12 @@ class CustomerSettingFragment : BaseDataBindingFragment<BaseViewModel, CustomerF
             // This screen takes 0 for shop and 1 for merchant. The label entries above use 2 and
             // 1, so the two codes must not be swapped between calls.
             CustomerSettingNavigator.toBillingVehicleSetting(0)
-                ?.navigation(this)
+                ?.navigate(this)
         }
 
         mBinding.flMerchantBillingCanNotSelectVehicle.onClick {
             CustomerSettingNavigator.toBillingVehicleSetting(1)
-                ?.navigation(this)
+                ?.navigate(this)
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.dorromex.youchelai.customer.setting
 
-import account.AccountService
+import com.dorromex.youchelai.common.provider.AccountService
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.constant.PermissionCodeEnum
@@ -21,15 +21,15 @@ class WarrantyCardSettingFragment : BaseDataBindingFragment<BaseViewModel, Warra
         mBinding.flWarranty.onClick {
             // Without this permission the tap does nothing and shows no message.
             if (PermissionChecker.hasPermission(AppCodeEnum.ELECTRONIC_WARRANTY, PermissionCodeEnum.MERCHANT_SETTING)) {
-                ServiceLocator.getService(WarrantyCardNavigator::class.java)?.toWarrantySetting()?.navigation(this)
+                ServiceLocator.getService(WarrantyCardNavigator::class.java)?.toWarrantySetting()?.navigate(this)
             }
         }
 
         // Unlike the warranty entry, this one is not gated by a permission check. It opens
         // permission management for the electronic warranty code.
         mBinding.flPermissionManagement.onClick {
-            ServiceLocator.getService(AccountService::class.java)?.getValue(AppCodeEnum.ELECTRONIC_WARRANTY)
-                ?.navigation(this)
+            ServiceLocator.getService(AccountService::class.java)?.toPermissionManagement(AppCodeEnum.ELECTRONIC_WARRANTY)
+                ?.navigate(this)
         }
     }
 }

@@ -24,7 +24,7 @@ import f9.HardwareRecycleItemCameraNumBinding
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
 import i9.StationChangeEvent
-import ig.AccountService
+import com.dorromex.youchelai.common.provider.AccountService
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import m9.CameraService

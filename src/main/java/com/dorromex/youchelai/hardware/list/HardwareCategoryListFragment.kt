@@ -19,7 +19,7 @@ import com.dorromex.youchelai.common.constant.Dimens
 import route.AppRouter
 import com.dorromex.lib.route.ActivityNavigator
 import com.dorromex.lib.route.ServiceLocator
-import service.AppointmentRouter
+import com.dorromex.youchelai.common.route.AppointmentRouter
 
 /**
  * 设备分类列表页面
@@ -92,7 +92,7 @@ class HardwareCategoryListFragment : BaseDataBindingFragment<HardwareCategoryLis
 
     private fun onMoreClick() {
         // Does nothing if no AppointmentRouter is registered.
-        ServiceLocator.getService(AppointmentRouter::class.java)?.openAppointment(this, AppCodeEnum.HARDWARE)
+        ServiceLocator.getService(AppointmentRouter::class.java)?.navigate(this, AppCodeEnum.HARDWARE)
 
     }
 

@@ -20,7 +20,7 @@ import com.dorromex.youchelai.hardware.entity.StationTodayFactsEntity
 import f9.StationHomeBinding
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.youchelai.common.constant.Dimens
-import lb.AppointmentRouter
+import com.dorromex.youchelai.common.route.AppointmentRouter
 import n9.NavigatorProvider
 import com.dorromex.lib.route.ServiceLocator
 
@@ -58,7 +58,7 @@ class StationHomeFragment : BaseDataBindingFragment<StationViewModel, StationHom
     override fun initData() {
         super.initData()
         binding.cardLiveCount.setOnMoreClick {
-            ServiceLocator.getService(AppointmentRouter::class.java)?.openApp(this, AppCodeEnum.WORKSTATION_LIVE)
+            ServiceLocator.getService(AppointmentRouter::class.java)?.navigate(this, AppCodeEnum.WORKSTATION_LIVE)
         }
         // Pull-to-refresh and the empty and error retry buttons all run the same request.
         binding.refreshLayout.setOnRefreshListener {

@@ -51,7 +51,7 @@ import fa.InventoryListBinding
 import com.dorromex.lib.extension.addItemOffsets
 import h6.Dimens
 import ha.InventoryEventBus
-import lb.AppointmentRouter
+import com.dorromex.youchelai.common.route.AppointmentRouter
 import na.InventoryRouter
 import p6.ActivityExitHelper
 import th.PermissionChecker

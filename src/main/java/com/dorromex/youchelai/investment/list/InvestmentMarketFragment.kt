@@ -28,7 +28,7 @@ import com.dorromex.youchelai.investment.constant.BrandJoinedStatusEnum
 import com.dorromex.youchelai.investment.constant.BrandJoinedTypeEnum
 import com.dorromex.lib.extension.addItemOffsets
 import h6.Dimens
-import lb.AppointmentRouter
+import com.dorromex.youchelai.common.route.AppointmentRouter
 import p6.AppExitHelper
 import ta.InvestmentFragmentMarketBinding
 import com.dorromex.lib.route.ServiceLocator

@@ -1,6 +1,6 @@
 package com.dorromex.youchelai.market.setting
 
-import account.AccountService
+import com.dorromex.youchelai.common.provider.AccountService
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment

@@ -1,6 +1,6 @@
 package com.dorromex.youchelai.member.setting
 
-import appservice.AccountService
+import com.dorromex.youchelai.common.provider.AccountService
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment

@@ -15,7 +15,7 @@ import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.youchelai.common.tool.ViewPagerHelper
 import com.dorromex.youchelai.common.tool.PermissionChecker
 import router.AppRouter
-import service.AppointmentRouter
+import com.dorromex.youchelai.common.route.AppointmentRouter
 import com.dorromex.youchelai.common.tool.UserManager
 
 class CommentListParentFragment : BaseDataBindingFragment<BaseViewModel, OrderFragmentCommentListParentBinding>() {
@@ -41,7 +41,7 @@ class CommentListParentFragment : BaseDataBindingFragment<BaseViewModel, OrderFr
     override fun initData() {
         super.initData()
         binding.topBar.setOnMoreClick {
-            ServiceLocator.getService(AppointmentRouter::class.java)?.showMore(this, AppCodeEnum.COMMENT)
+            ServiceLocator.getService(AppointmentRouter::class.java)?.navigate(this, AppCodeEnum.COMMENT)
         }
 
         binding.titleLayout.setOnBackClickListener {

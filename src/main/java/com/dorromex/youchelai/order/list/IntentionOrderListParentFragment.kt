@@ -26,7 +26,7 @@ import org.joda.time.DateTime
 import com.dorromex.youchelai.common.tool.ViewPagerHelper
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.route.navigate
-import service.AppointmentRouter
+import com.dorromex.youchelai.common.route.AppointmentRouter
 import com.dorromex.lib.util.AnimUtils
 import com.dorromex.lib.util.DateFormatter
 

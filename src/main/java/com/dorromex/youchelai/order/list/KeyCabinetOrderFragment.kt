@@ -14,7 +14,7 @@ import navigation.AppRouter
 import com.dorromex.youchelai.common.tool.ViewPagerHelper
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.route.navigate
-import service.AppointmentRouter
+import com.dorromex.youchelai.common.route.AppointmentRouter
 
 /**
  * 钥匙柜订单页面

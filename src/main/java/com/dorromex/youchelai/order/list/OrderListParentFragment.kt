@@ -39,7 +39,7 @@ import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.route.navigate
 import wc.AppRouter
-import lb.AppointmentRouter
+import com.dorromex.youchelai.common.route.AppointmentRouter
 
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.lifecycle.post

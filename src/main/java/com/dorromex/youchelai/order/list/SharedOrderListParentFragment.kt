@@ -7,7 +7,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.order.R
 
-import appointment.AppointmentRouter
+import com.dorromex.youchelai.common.route.AppointmentRouter
 
 import orderbinding.OrderFragmentSharedOrderListParentBinding
 
@@ -31,7 +31,7 @@ class SharedOrderListParentFragment : BaseDataBindingFragment<BaseViewModel, Ord
     override fun initData() {
         super.initData()
         mBinding.ivMore.setOnMoreClick {
-            ServiceLocator.getService(AppointmentRouter::class.java)?.openShareMenu(
+            ServiceLocator.getService(AppointmentRouter::class.java)?.navigate(
                 this, AppCodeEnum.SHARED_ORDER
             )
         }

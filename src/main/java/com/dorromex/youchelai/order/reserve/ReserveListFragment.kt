@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.GridLayoutManager
-import appointment.AppointmentRouter
+import com.dorromex.youchelai.common.route.AppointmentRouter
 import billing.BillingModule
 import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.onClick
@@ -90,7 +90,7 @@ class ReserveListFragment : BaseDataBindingPagingFragment<ReserveViewModel, Rese
 
         binding.moreView.setOnMoreClick {
             ServiceLocator.getService(AppointmentRouter::class.java)
-                ?.openAppPage(this@ReserveListFragment, AppCodeEnum.FAST_APPOINTMENT)
+                ?.navigate(this@ReserveListFragment, AppCodeEnum.FAST_APPOINTMENT)
         }
 
         binding.titleLayout.apply {

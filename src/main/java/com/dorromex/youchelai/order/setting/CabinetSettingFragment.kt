@@ -3,7 +3,7 @@ package com.dorromex.youchelai.order.setting
 import android.os.Bundle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import account.AccountService
+import com.dorromex.youchelai.common.provider.AccountService
 import advertise.AdvertiseService
 import cabinet.CabinetService
 import com.dorromex.lib.extension.onClick

@@ -2,7 +2,7 @@ package com.dorromex.youchelai.order.setting
 
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import account.AccountService
+import com.dorromex.youchelai.common.provider.AccountService
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.constant.PermissionCodeEnum

@@ -1,6 +1,6 @@
 package com.dorromex.youchelai.order.setting
 
-import account.AccountService
+import com.dorromex.youchelai.common.provider.AccountService
 import android.annotation.SuppressLint
 import android.view.MotionEvent
 import androidx.lifecycle.Observer
@@ -16,7 +16,7 @@ import databinding.OrderFragmentIntentionOrderSettingBinding
 import navigation.AppRouter
 import com.dorromex.youchelai.common.tool.PermissionChecker
 import com.dorromex.lib.route.ServiceLocator
-import task.TaskService
+import com.dorromex.youchelai.common.provider.TaskService
 
 class IntentionOrderSettingFragment : BaseDataBindingFragment<IntentionOrderSettingViewModel, OrderFragmentIntentionOrderSettingBinding>() {
     override fun getLayoutId(): Int {
@@ -46,9 +46,9 @@ class IntentionOrderSettingFragment : BaseDataBindingFragment<IntentionOrderSett
 
         binding.clAssignTask.onClick{
             if (PermissionChecker.hasPermission(AppCodeEnum.BILLING, PermissionCodeEnum.SHOP_SETTING)) {
-                ServiceLocator.getService(TaskService::class.java)?.createNavigator(
+                ServiceLocator.getService(TaskService::class.java)?.getRuleNavigator(
                     TaskTypeEnum.INTENTION_ORDER, viewModel.getTaskConfig().get()?.rules?.firstOrNull() ?: TaskRuleEntity()
-                )?.start(this)
+                )?.navigate(this)
             }
         }
 
@@ -64,9 +64,9 @@ class IntentionOrderSettingFragment : BaseDataBindingFragment<IntentionOrderSett
         }
 
         binding.flPermissionManagement.onClick{
-            ServiceLocator.getService(AccountService::class.java)?.getAppNavigator(
+            ServiceLocator.getService(AccountService::class.java)?.toPermissionManagement(
                 AppCodeEnum.BILLING
-            )?.start(this)
+            )?.navigate(this)
         }
     }
 
@@ -84,7 +84,7 @@ class IntentionOrderSettingFragment : BaseDataBindingFragment<IntentionOrderSett
     override fun observeViewModel() {
         super.observeViewModel()
 
-        ServiceLocator.getService(TaskService::class.java)?.taskChangedEvent()?.observe(this, Observer {
+        ServiceLocator.getService(TaskService::class.java)?.getRuleChangeEvent()?.observe(this, Observer {
             // Only changes to intention-order tasks apply to this page.
             if (it.first == TaskTypeEnum.INTENTION_ORDER) {
                 viewModel.replaceRule(it.second)

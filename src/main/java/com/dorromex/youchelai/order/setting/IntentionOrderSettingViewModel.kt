@@ -10,7 +10,7 @@ import com.dorromex.youchelai.task.entity.TaskConfigEntity
 import com.dorromex.youchelai.task.entity.TaskRuleEntity
 import entity.EquityTypeItem
 import com.dorromex.lib.route.ServiceLocator
-import task.TaskService
+import com.dorromex.youchelai.common.provider.TaskService
 
 class IntentionOrderSettingViewModel : BaseViewModel() {
 
@@ -121,7 +121,7 @@ class IntentionOrderSettingViewModel : BaseViewModel() {
     }
 
     private fun saveTaskConfig() {
-        ServiceLocator.getService(TaskService::class.java)?.saveConfig(taskConfig.get() ?: TaskConfigEntity())
+        ServiceLocator.getService(TaskService::class.java)?.saveTaskConfig(taskConfig.get() ?: TaskConfigEntity())
             ?.doOnSubscribe {
                 showLoading()
             }

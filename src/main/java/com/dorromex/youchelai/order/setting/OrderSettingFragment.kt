@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 import k4.BillingModule
 import m9.HardwareModule
 import com.dorromex.youchelai.common.provider.NavigationService
-import ig.AccountService
+import com.dorromex.youchelai.common.provider.AccountService
 import com.dorromex.lib.route.ActivityStack
 import nc.OrderFragmentSettingBinding
 import com.dorromex.lib.util.KeyboardUtils
@@ -74,7 +74,7 @@ class OrderSettingFragment : BaseDataBindingFragment<BaseViewModel, OrderFragmen
         }
         // 权限管理
         binding.flPermissionManagement.onClick{
-            ServiceLocator.getService(AccountService::class.java)?.getPermissionManagementNavigator(AppCodeEnum.ORDER)?.navigate(this)
+            ServiceLocator.getService(AccountService::class.java)?.toPermissionManagement(AppCodeEnum.ORDER)?.navigate(this)
         }
         // 进场提醒
         binding.switchEnterRemind.setOnTouchListener { _, event ->

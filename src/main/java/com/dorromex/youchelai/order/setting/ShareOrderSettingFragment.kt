@@ -5,7 +5,7 @@ import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.order.R
-import ig.AccountService
+import com.dorromex.youchelai.common.provider.AccountService
 import nc.ShareOrderFragmentSettingBinding
 import com.dorromex.lib.route.ServiceLocator
 
@@ -22,7 +22,7 @@ class ShareOrderSettingFragment : BaseDataBindingFragment<BaseViewModel, ShareOr
         binding.flPermissionManagement.onClick{
             // Uses SHARED_ORDER rather than ORDER, so this permission screen covers shared orders
             // and not the regular order settings.
-            ServiceLocator.getService(AccountService::class.java)?.getPermissionManagementNavigator(AppCodeEnum.SHARED_ORDER)?.navigate(this)
+            ServiceLocator.getService(AccountService::class.java)?.toPermissionManagement(AppCodeEnum.SHARED_ORDER)?.navigate(this)
         }
     }
 }

@@ -6,7 +6,7 @@ import android.text.TextWatcher
 import android.view.View
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
-import appointment.AppointmentRouter
+import com.dorromex.youchelai.common.route.AppointmentRouter
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.constant.AppCodeEnum
@@ -42,7 +42,7 @@ class PendingCollectionFragment : BaseDataBindingPagingFragment<PendingCollectio
     override fun initData() {
         super.initData()
         binding.reserveTransactionTv.setOnMoreClick {
-            ServiceLocator.getService(AppointmentRouter::class.java)?.gotoReserveTransaction(this, AppCodeEnum.RECEIVE_PAYMENT)
+            ServiceLocator.getService(AppointmentRouter::class.java)?.navigate(this, AppCodeEnum.RECEIVE_PAYMENT)
         }
         binding.provinceShortNameTv.setOnClickListener {
             if (!binding.provinceSelectView.isVisible()) {

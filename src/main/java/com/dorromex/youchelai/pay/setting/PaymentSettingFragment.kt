@@ -8,7 +8,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.pay.R
 import paybinding.PayFragmentPaymentSettingBinding
 import payrouter.PaymentRouter
-import account.AccountService
+import com.dorromex.youchelai.common.provider.AccountService
 import com.dorromex.lib.route.ServiceLocator
 
 class PaymentSettingFragment : BaseDataBindingFragment<BaseViewModel, PayFragmentPaymentSettingBinding>() {
@@ -26,7 +26,7 @@ class PaymentSettingFragment : BaseDataBindingFragment<BaseViewModel, PayFragmen
             // A missing account service or a null route for the receive-payment code also leaves
             // the tap without effect.
             ServiceLocator.getService(AccountService::class.java)
-                ?.getPermissionRoute(AppCodeEnum.RECEIVE_PAYMENT)
+                ?.toPermissionManagement(AppCodeEnum.RECEIVE_PAYMENT)
                 ?.navigate(fragment)
         }
     }

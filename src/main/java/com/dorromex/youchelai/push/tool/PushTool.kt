@@ -22,7 +22,7 @@ import com.blankj.utilcode.util.d_2
 import notice.PushTypeInfo
 import com.dorromex.youchelai.common.tool.UserManager
 import shop.EquityServiceInfo
-import account.AccountService
+import com.dorromex.youchelai.common.provider.AccountService
 import io.reactivex.rxjava3.disposables.Disposable
 import billing.BillingModule
 import kotlinx.coroutines.delay
@@ -40,7 +40,7 @@ import com.dorromex.lib.route.RouteNavigation
 import com.dorromex.lib.route.ServiceLocator
 import settlement.RouterProvider
 import order.ConstructionRouteService
-import task.TaskService
+import com.dorromex.youchelai.common.provider.TaskService
 import com.dorromex.youchelai.common.provider.VehicleService
 import com.dorromex.youchelai.common.provider.BusinessService
 import construction.ConstructionService

@@ -20,13 +20,13 @@ import com.dorromex.youchelai.task.constant.TaskTypeEnum
 import com.dorromex.youchelai.task.entity.TaskConfigEntity
 import com.dorromex.youchelai.task.entity.TaskRuleEntity
 import com.dorromex.lib.lifecycle.observe
-import account.AccountService
+import com.dorromex.youchelai.common.provider.AccountService
 import databinding.RevisitFragmentSettingBinding
 import com.dorromex.youchelai.common.tool.PermissionChecker
 import com.dorromex.lib.route.ServiceLocator
 import sms.SmsChooseEntity
 import navigation.RevisitNavigator
-import task.TaskService
+import com.dorromex.youchelai.common.provider.TaskService
 
 class RevisitSettingFragment :
     BaseDataBindingFragment<RevisitSettingViewModel, RevisitFragmentSettingBinding>() {
@@ -137,7 +137,7 @@ class RevisitSettingFragment :
         if (!PermissionChecker.hasPermission(AppCodeEnum.REVISIT, pce)) {
             return
         }
-        ServiceLocator.getService(TaskService::class.java)?.getTaskRoute(TaskTypeEnum.REVISIT, item)
+        ServiceLocator.getService(TaskService::class.java)?.getRuleNavigator(TaskTypeEnum.REVISIT, item)
             ?.navigate(this@RevisitSettingFragment)
     }
 
@@ -238,7 +238,7 @@ class RevisitSettingFragment :
     override fun observeViewModel() {
         super.observeViewModel()
         observe(viewModel.taskConfig) { renderTaskConfig(it) }
-        ServiceLocator.getService(TaskService::class.java)?.ruleUpdatedEvent?.observe(this)
+        ServiceLocator.getService(TaskService::class.java)?.getRuleChangeEvent()?.observe(this)
         { onTaskRuleUpdated(it) }
         observe(viewModel.revisitConfig) { renderRevisitConfig(it) }
 

@@ -9,7 +9,7 @@ import com.dorromex.youchelai.task.entity.TaskRuleEntity
 import com.dorromex.lib.lifecycle.LiveDataUtils
 import api.RevisitApi
 import com.dorromex.lib.route.ServiceLocator
-import service.TaskService
+import com.dorromex.youchelai.common.provider.TaskService
 
 class RevisitSettingViewModel : BaseViewModel() {
     val taskConfig: MutableLiveData<TaskConfigEntity> = MutableLiveData()

@@ -8,7 +8,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.revisit.R
 import com.dorromex.youchelai.common.tool.ViewPagerHelper
 import com.dorromex.youchelai.common.widget.AttendancePagerAdapter
-import appointment.AppointmentRouter
+import com.dorromex.youchelai.common.route.AppointmentRouter
 import revisitbinding.RevisitFragmentListBinding
 import com.dorromex.lib.route.ServiceLocator
 import revisitpage.RevisitListFragment
@@ -40,7 +40,7 @@ class RevisitHomeFragment : BaseDataBindingFragment<BaseViewModel, RevisitFragme
         binding.titleLayout.setOnMoreClick {
             // If no AppointmentRouter is registered, the safe call makes the more-click do
             // nothing.
-            ServiceLocator.getService(AppointmentRouter::class.java)?.showMoreMenu(this, AppCodeEnum.REVISIT)
+            ServiceLocator.getService(AppointmentRouter::class.java)?.navigate(this, AppCodeEnum.REVISIT)
         }
     }
 

@@ -26,7 +26,7 @@ import org.joda.time.DateTime
 import picker.MediaPicker
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
-import service.TaskService
+import com.dorromex.youchelai.common.provider.TaskService
 import com.dorromex.lib.util.AnimUtils
 import com.dorromex.lib.util.DateFormatter
 import com.dorromex.lib.util.KeyboardUtils

@@ -13,7 +13,7 @@ import android.view.inputmethod.EditorInfo
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import appointment.AppointmentRouter
+import com.dorromex.youchelai.common.route.AppointmentRouter
 import com.dorromex.lib.util.AnimUtils.fadeIn
 import com.dorromex.lib.util.AnimUtils.fadeOut
 import com.dorromex.lib.extension.getString
@@ -152,7 +152,7 @@ class ConstructionCasesFragment :
     }
 
     private fun onMoreClick(view: View) {
-        ServiceLocator.getService(AppointmentRouter::class.java)?.openAppointment(
+        ServiceLocator.getService(AppointmentRouter::class.java)?.navigate(
             this,
             AppCodeEnum.CONSTRUCTION_CASES
         )

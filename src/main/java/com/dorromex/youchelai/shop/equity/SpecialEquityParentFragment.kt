@@ -7,7 +7,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.shop.R
 import com.dorromex.youchelai.common.widget.AttendancePagerAdapter
-import api.AppointmentRouter
+import com.dorromex.youchelai.common.route.AppointmentRouter
 import databinding.SpecialEquityParentFragmentBinding
 import com.dorromex.lib.route.ServiceLocator
 import provider.ShopFragmentFactory

@@ -11,10 +11,10 @@ import com.dorromex.youchelai.common.constant.PermissionCodeEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum
 import com.dorromex.youchelai.shop.R
-import ig.AccountService
+import com.dorromex.youchelai.common.provider.AccountService
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import lb.AppointmentRouter
+import com.dorromex.youchelai.common.route.AppointmentRouter
 import m9.CameraService
 import mf.CommonResources
 import com.dorromex.lib.route.ActivityStack
@@ -81,7 +81,7 @@ class KBSettingActivity : BaseDataBindingActivity<KBSettingViewModel, ActivityKb
         super.initListener()
 
         binding.titleBar.setOnMoreClick {
-            ServiceLocator.getService(AppointmentRouter::class.java)?.open(this, AppCodeEnum.KB_SETTING)
+            ServiceLocator.getService(AppointmentRouter::class.java)?.navigate(this, AppCodeEnum.KB_SETTING)
         }
 
         binding.clBottomNav.onClick{

@@ -5,7 +5,7 @@ import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.shop.R
-import ig.AccountService
+import com.dorromex.youchelai.common.provider.AccountService
 import qf.ShopActivityConstructionCaseSettingBinding
 import com.dorromex.lib.route.ServiceLocator
 

@@ -6,7 +6,7 @@ import com.dorromex.youchelai.common.constant.PermissionCodeEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.shop.R
-import ig.AccountService
+import com.dorromex.youchelai.common.provider.AccountService
 import qf.ShopFragmentSpecialEquitySettingBinding
 import s7.SpecialEquityService
 import com.dorromex.youchelai.common.tool.PermissionChecker

@@ -15,7 +15,7 @@ import com.dorromex.youchelai.staff.R
 import databinding.StaffFragmentCommissionRankingBinding
 import com.dorromex.youchelai.common.constant.Dimens
 import catalog.CatalogRouter
-import appointment.AppointmentRouter
+import com.dorromex.youchelai.common.route.AppointmentRouter
 import com.dorromex.youchelai.common.widget.MediaPicker
 import com.dorromex.youchelai.common.tool.UserManager
 import com.dorromex.youchelai.common.tool.PermissionChecker
@@ -56,7 +56,7 @@ class CommissionRankingFragment :
     override fun initData() {
         super.initData()
         binding.rankingTitleBar.setOnMoreClick {
-            ServiceLocator.getService(AppointmentRouter::class.java)?.openAppointmentPage(
+            ServiceLocator.getService(AppointmentRouter::class.java)?.navigate(
                 this,
                 AppCodeEnum.COMMISSION
             )

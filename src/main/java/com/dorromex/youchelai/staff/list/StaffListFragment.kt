@@ -37,7 +37,7 @@ import picker.MediaPicker
 import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.util.DrawableHelper
 import route.CatalogRouter
-import service.AppointmentRouter
+import com.dorromex.youchelai.common.route.AppointmentRouter
 import user.UserManager
 
 class StaffListFragment : BaseDataBindingFragment<StaffListViewModel, StaffFragmentStaffListBinding>() {
@@ -90,7 +90,7 @@ class StaffListFragment : BaseDataBindingFragment<StaffListViewModel, StaffFragm
         super.initData()
 
         binding.moreView.setOnMoreClick {
-            ServiceLocator.getService(AppointmentRouter::class.java)?.showMoreMenu(this, AppCodeEnum.STAFF)
+            ServiceLocator.getService(AppointmentRouter::class.java)?.navigate(this, AppCodeEnum.STAFF)
         }
 
         binding.statusLayout.run {

@@ -12,7 +12,7 @@ import databinding.StaffFragmentCommissionSettingBinding
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import permission.PermissionChecker
-import service.AccountService
+import com.dorromex.youchelai.common.provider.AccountService
 
 class CommissionSettingFragment :
     BaseDataBindingFragment<CommissionSettingViewModel, StaffFragmentCommissionSettingBinding>() {

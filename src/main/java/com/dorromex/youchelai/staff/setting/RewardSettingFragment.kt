@@ -7,7 +7,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.staff.R
 import databinding.StaffFragmentRewardSettingBinding
 import com.dorromex.lib.route.ServiceLocator
-import service.AccountService
+import com.dorromex.youchelai.common.provider.AccountService
 
 /**
  * 介绍: 激励设置

@@ -6,7 +6,7 @@ import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.constant.PermissionCodeEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.task.R
-import ig.AccountService
+import com.dorromex.youchelai.common.provider.AccountService
 import lg.ColorResource
 import pg.TaskSettingFragmentBinding
 import com.dorromex.youchelai.common.tool.PermissionChecker

@@ -2,7 +2,7 @@ package com.dorromex.youchelai.user.account
 
 import android.os.Bundle
 import androidx.fragment.app.activityViewModels
-import appointment.AppointmentRouter
+import com.dorromex.youchelai.common.route.AppointmentRouter
 import bindingids.BR
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.constant.AppCodeEnum
@@ -31,7 +31,7 @@ class AccountFragment : BaseDataBindingFragment<BaseViewModel, UserFragmentAccou
     override fun initData() {
         super.initData()
         binding.cashFlowTitleView.setOnMoreClick {
-            ServiceLocator.getService<AppointmentRouter>()?.navigateTo(
+            ServiceLocator.get<AppointmentRouter>()?.navigate(
                 this,
                 AppCodeEnum.SETTLEMENT_ACCOUNT)
         }

@@ -11,7 +11,7 @@ import com.dorromex.youchelai.user.R
 import com.dorromex.lib.lifecycle.LiveDataObserver
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
-import ig.AccountService
+import com.dorromex.youchelai.common.provider.AccountService
 import jh.UserFragmentAccountSettingBinding
 import sh.RouterProvider
 import com.dorromex.youchelai.common.tool.PermissionChecker
@@ -61,7 +61,7 @@ class AccountSettingFragment :
         binding.flPermissionManagement.onClick {
             // No permission check here; if the service or its route is null, the tap is ignored.
             ServiceLocator.getService(AccountService::class.java)?.run {
-                permissionManagementRoute(AppCodeEnum.SETTLEMENT_ACCOUNT)?.navigate(this@AccountSettingFragment)
+                toPermissionManagement(AppCodeEnum.SETTLEMENT_ACCOUNT)?.navigate(this@AccountSettingFragment)
             }
         }
     }

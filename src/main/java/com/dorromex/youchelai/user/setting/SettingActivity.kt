@@ -13,9 +13,9 @@ import com.dorromex.youchelai.user.R
 import com.dorromex.youchelai.user.entity.WallpaperEntity
 import com.dorromex.youchelai.user.wallpaper.WallpaperAdapter
 import com.dorromex.youchelai.common.constant.Dimens
-import ig.AccountService
+import com.dorromex.youchelai.common.provider.AccountService
 import jh.SettingBinding
-import lb.AppointmentRouter
+import com.dorromex.youchelai.common.route.AppointmentRouter
 import mh.AppEvents
 import com.dorromex.lib.route.ActivityStack
 import n6.UserService
@@ -57,7 +57,7 @@ class SettingActivity : BaseDataBindingActivity<SettingViewModel, SettingBinding
     override fun initData() {
         super.initData()
         binding.appTitle.setOnMoreClick {
-            ServiceLocator.getService(AppointmentRouter::class.java)?.openApp(this, AppCodeEnum.SYSTEM_SETTING)
+            ServiceLocator.getService(AppointmentRouter::class.java)?.navigate(this, AppCodeEnum.SYSTEM_SETTING)
         }
 
         // 账户管理
@@ -65,7 +65,7 @@ class SettingActivity : BaseDataBindingActivity<SettingViewModel, SettingBinding
             // Taps are ignored until the user has loaded.
             val user = viewModel.user.get() ?: return@onClick
             ServiceLocator.getService(AccountService::class.java)
-                ?.account(user.uid, user.shopInfo.sid)
+                ?.getAccountNavigator(user.uid, user.shopInfo.sid)
                 ?.navigate(this)
         }
 

@@ -4,7 +4,7 @@ import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
 import com.dorromex.youchelai.vehicle.R
-import appointment.AppointmentRouter
+import com.dorromex.youchelai.common.route.AppointmentRouter
 import databinding.FragmentVehicleBeautyInspectionOrderBinding
 import entity.InspectionPageEntity
 import entity.InspectionReportEntity

@@ -59,7 +59,7 @@ import reserve.ReserveEventService
 import com.dorromex.youchelai.common.provider.RevisitService
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
-import task.TaskService
+import com.dorromex.youchelai.common.provider.TaskService
 import theme.VehicleTheme
 import com.dorromex.youchelai.common.tool.PlateNoUtils
 import workorder.WorkOrderService

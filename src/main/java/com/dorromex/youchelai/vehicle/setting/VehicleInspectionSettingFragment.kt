@@ -7,7 +7,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.vehicle.R
 import databinding.VehicleFragmentInspectionSettingBinding
 import com.dorromex.lib.route.ServiceLocator
-import service.AccountService
+import com.dorromex.youchelai.common.provider.AccountService
 
 /**
  * 功能说明：车辆检查设置

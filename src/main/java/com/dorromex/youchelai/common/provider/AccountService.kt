@@ -1,0 +1,19 @@
+package com.dorromex.youchelai.common.provider
+
+import com.dorromex.lib.route.IServiceProvider
+import com.dorromex.lib.route.RouteNavigation
+import com.dorromex.youchelai.common.constant.AppCodeEnum
+
+/**
+ * The staff account pages the settings of every app open (null when no provider is registered).
+ */
+interface AccountService : IServiceProvider {
+    /** Who may use [app] and with which rights (the app's permission management). */
+    fun toPermissionManagement(app: AppCodeEnum): RouteNavigation
+
+    /** A staff member's account in a shop. */
+    fun getAccountNavigator(uid: Int, sid: Int): RouteNavigation
+
+    /** Entering a staff member's face for clock-in. */
+    fun getFaceEntryRoute(uid: Int, sid: Int): RouteNavigation
+}
