@@ -5,7 +5,7 @@ import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
 import androidx.lifecycle.MutableLiveData
-import api.PhoneSearchService
+import com.dorromex.youchelai.customer.provider.ICustomerService
 import com.dorromex.youchelai.card.entity.CardEntity
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.constant.OrderResultStatusEnum
@@ -77,7 +77,7 @@ class CustomerPlatformStatisticsViewModel : BaseViewModel() {
     ) {
         // If the service is not registered, the safe-call chain does nothing, so neither onSuccess
         // nor onFailure is invoked.
-        ServiceLocator.getService(PhoneSearchService::class.java)
+        ServiceLocator.getService(ICustomerService::class.java)
             ?.search(customerName.get().toString(), customerPhone.get().toString(), searchType.get())
             ?.onSuccess {
                 // The callback runs before any field below is updated, so it still sees the

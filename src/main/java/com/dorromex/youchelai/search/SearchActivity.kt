@@ -21,7 +21,7 @@ import com.dorromex.lib.util.KeyboardUtils
 import navigation.SearchNavigator
 import com.dorromex.lib.lifecycle.observe
 
-import phonesearch.PhoneSearchService
+import com.dorromex.youchelai.customer.provider.ICustomerService
 import reserve.ReserveEventService
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
@@ -250,7 +250,7 @@ class SearchActivity : BaseDataBindingActivity<SearchViewModel, SearchActivityBi
     }
 
     private fun openRecordDetail(type: Int, info: String) {
-        ServiceLocator.get<PhoneSearchService>()?.createNavigator(type, info)?.navigate(this)
+        ServiceLocator.get<ICustomerService>()?.createNavigator(type, info)?.navigate(this)
     }
 
     private fun openVehicleDetail(info: String) {

@@ -17,7 +17,7 @@ import ff.SearchHistoryRepository
 import com.dorromex.youchelai.common.tool.EventChannelFactory
 import com.dorromex.youchelai.common.event.LiveEvent
 import com.dorromex.lib.lifecycle.post
-import h8.PhoneSearchService
+import com.dorromex.youchelai.customer.provider.ICustomerService
 import io.reactivex.rxjava3.disposables.Disposable
 import com.dorromex.lib.route.ServiceLocator
 
@@ -253,7 +253,7 @@ class SearchViewModel : BaseViewModel() {
     }
 
     fun searchByPhone(phone: String) {
-        val service = ServiceLocator.getService(PhoneSearchService::class.java)
+        val service = ServiceLocator.getService(ICustomerService::class.java)
             ?: return
         service.search(phone)
             ?.onStart {

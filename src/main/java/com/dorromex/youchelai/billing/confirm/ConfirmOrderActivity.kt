@@ -30,7 +30,7 @@ import billing.BillingModule
 import bus.EventBus
 import com.dorromex.youchelai.common.provider.ClueService
 import com.dorromex.youchelai.receptionvehicle.provider.IReceptionVehicleService
-import coupon.SpecialEquityService
+import com.dorromex.youchelai.coupon.provider.ICouponService
 import databinding.BillingActivityConfirmOrderBinding
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
@@ -427,7 +427,7 @@ class ConfirmOrderActivity : BaseDataBindingActivity<ConfirmOrderViewModel, Bill
         }
 
         binding.flCoupon.onClick{
-            ServiceLocator.get<SpecialEquityService>()?.openCouponList(
+            ServiceLocator.get<ICouponService>()?.openCouponList(
                 JsonUtil.toJson(viewModel.coupons.get()!!),
                 viewModel.vehicleInfo.get()?.plateNo?.isNotEmpty() == true,
                 viewModel.availableCouponParams.get() ?: ArrayList(),

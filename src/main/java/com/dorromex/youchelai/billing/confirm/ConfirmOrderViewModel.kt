@@ -51,7 +51,7 @@ import contact.OwnerContactService
 import equity.EquityQueryService
 import clue.CardQueryService
 import card.VehicleInfoService
-import coupon.SpecialEquityService
+import com.dorromex.youchelai.coupon.provider.ICouponService
 import billingorder.BillingOrderService
 
 class ConfirmOrderViewModel : BaseViewModel() {
@@ -716,8 +716,8 @@ class ConfirmOrderViewModel : BaseViewModel() {
      * 加载可用优惠券
      */
     fun loadCoupons() {
-        ServiceLocator.getService(SpecialEquityService::class.java)
-            ?.queryCoupons(
+        ServiceLocator.getService(ICouponService::class.java)
+            ?.getCouponList(
                 vehicleInfo.get() ?: TopVehicleInfoEntity(),
                 availableCouponParams.get() ?: arrayListOf(),
                 if (adjustOrder.get() == null) OrderTypeEnum.SHOP_BILLING.type else adjustOrder.get()?.orderType!!,

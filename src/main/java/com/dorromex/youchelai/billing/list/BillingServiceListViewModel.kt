@@ -18,7 +18,7 @@ import bus.EventBus
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import pricing.BillingPriceCalculator
-import equity.SpecialEquityService
+import com.dorromex.youchelai.coupon.provider.ICouponService
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.route.ActivityNavigator.navigate
 class BillingServiceListViewModel : BaseViewModel() {
@@ -148,10 +148,10 @@ class BillingServiceListViewModel : BaseViewModel() {
         val info = orderInfo.value ?: return
         val vehicleInfo = vehicleInfoState.value?.first ?: TopVehicleInfoEntity()
         // When needGet is set, the coupon is checked first. If the check fails, pricing falls back
-        // to the stored couponCode. If SpecialEquityService is not registered, the chain is
+        // to the stored couponCode. If ICouponService is not registered, the chain is
         // skipped and no price is calculated.
         if (info.needGet) {
-            ServiceLocator.getService(SpecialEquityService::class.java)?.checkCoupon(info.couponId, info.uid)
+            ServiceLocator.getService(ICouponService::class.java)?.checkCoupon(info.couponId, info.uid)
                 ?.onStart {
                     showLoading()
                 }

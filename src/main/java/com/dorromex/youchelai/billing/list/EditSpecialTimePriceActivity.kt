@@ -13,7 +13,7 @@ import com.dorromex.youchelai.common.extension.isTrue
 import com.dorromex.youchelai.common.extension.orZero
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import databinding.ActivityEditSpecialTimePriceBinding
-import equity.SpecialEquityService
+import com.dorromex.youchelai.coupon.provider.ICouponService
 import com.dorromex.lib.util.DateFormatter
 import com.dorromex.youchelai.common.widget.DecimalInputFilter
 import org.joda.time.DateTime
@@ -47,8 +47,8 @@ class EditSpecialTimePriceActivity : BaseDataBindingActivity<EditSpecialTimePric
 
     //region Service Dialog
     fun showServiceDialog() {
-        // When no SpecialEquityService is registered, nothing is shown.
-        ServiceLocator.getService(SpecialEquityService::class.java)?.showServicePicker(
+        // When no ICouponService is registered, nothing is shown.
+        ServiceLocator.getService(ICouponService::class.java)?.showServicePicker(
             this,
             selectLimit = 5,
             showServiceQuantity = true,

@@ -37,7 +37,7 @@ import g5.UpgradeInfo
 
 import h5.CardEvents
 import h6.Dimens
-import h8.PhoneSearchService
+import com.dorromex.youchelai.customer.provider.ICustomerService
 import k4.BillingModule
 import oi.ReserveEventService
 import org.joda.time.DateTime
@@ -46,6 +46,7 @@ import com.dorromex.lib.util.DateFormatter
 import th.PermissionChecker
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
+import com.dorromex.lib.route.navigate
 import com.dorromex.youchelai.common.event.RefreshEventService
 
 class CardDetailActivity : BaseDataBindingActivity<CardDetailViewModel, CardDetailBinding>() {
@@ -149,9 +150,9 @@ class CardDetailActivity : BaseDataBindingActivity<CardDetailViewModel, CardDeta
         }
         cardHolderInfoAdapter.setOnItemClickBound { item, _ ->
             if (item.first == R.string.card_cardholder_phone_number && item.second.isNotEmpty()) {
-                val phoneSearchService = ServiceLocator.getService(PhoneSearchService::class.java)
+                val phoneSearchService = ServiceLocator.getService(ICustomerService::class.java)
                 // The trailing " ＞" is removed before the value is used as the search text.
-                phoneSearchService?.search(0, item.second.removeSuffix(" ＞"))?.start(this)
+                phoneSearchService?.toCustomerDetail(0, item.second.removeSuffix(" ＞"))?.navigate(this)
             }
         }
         mBinding.couponSection.btnSeeSendCoupons.onClick{

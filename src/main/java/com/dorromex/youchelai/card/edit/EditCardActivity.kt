@@ -30,7 +30,7 @@ import cardrouter.CardRouter
 import com.dorromex.youchelai.common.tool.CardStyleHelper
 import com.dorromex.youchelai.common.provider.CouponService
 import dimens.Dimens
-import equityservice.SpecialEquityService
+import com.dorromex.youchelai.coupon.provider.ICouponService
 import explain.MediaPicker
 import com.dorromex.youchelai.common.widget.DecimalInputFilter
 import com.dorromex.lib.lifecycle.observe
@@ -398,7 +398,7 @@ class EditCardActivity : BaseDataBindingActivity<EditCardViewModel, CardActivity
             // Opens only when config is loaded and the service is available. The result arrives
             // under 1003.
             viewModel.config.get()?.let {
-                ServiceLocator.getService(SpecialEquityService::class.java)
+                ServiceLocator.getService(ICouponService::class.java)
                     ?.unavailableTimeRoute(it.unavailableTime)?.let { route ->
                         route.startForResult(this, 1003)
                     }
@@ -527,7 +527,7 @@ class EditCardActivity : BaseDataBindingActivity<EditCardViewModel, CardActivity
      * other types the selector starts empty with select-all off.
      */
     fun selectServices() {
-        ServiceLocator.getService(SpecialEquityService::class.java)?.openServiceSelector(
+        ServiceLocator.getService(ICouponService::class.java)?.openServiceSelector(
             this,
             1,
             viewModel.discountType.get() == 1,

@@ -12,7 +12,7 @@ import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
-import service.SpecialEquityService
+import com.dorromex.youchelai.coupon.provider.ICouponService
 
 class EditCardDiscountActivity :
   BaseDataBindingActivity<EditCardDiscountViewModel, ActivityEditCardDiscountBinding>() {
@@ -66,8 +66,8 @@ class EditCardDiscountActivity :
   }
 
   fun showServiceSelector(index: Int, list: ArrayList<ServiceEntity>) {
-    // If no SpecialEquityService is registered, the safe call means nothing is shown.
-    ServiceLocator.getService(SpecialEquityService::class.java)?.show(
+    // If no ICouponService is registered, the safe call means nothing is shown.
+    ServiceLocator.getService(ICouponService::class.java)?.show(
       this,
       1,
       isMulti = true,

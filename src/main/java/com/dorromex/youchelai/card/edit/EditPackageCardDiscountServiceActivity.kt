@@ -22,7 +22,7 @@ import com.dorromex.youchelai.common.constant.Dimens
 import org.joda.time.DateTime
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
-import service.SpecialEquityService
+import com.dorromex.youchelai.coupon.provider.ICouponService
 
 class EditPackageCardDiscountServiceActivity :
     BaseDataBindingActivity<EditPackageCardDiscountServiceViewModel, CardEditPackageDiscountServiceBinding>() {
@@ -88,8 +88,8 @@ class EditPackageCardDiscountServiceActivity :
     }
     
     private fun openServicePickerDialog() {
-        // If no SpecialEquityService is registered, the call does nothing.
-        ServiceLocator.getService(SpecialEquityService::class.java)?.showChooseServiceDialog(
+        // If no ICouponService is registered, the call does nothing.
+        ServiceLocator.getService(ICouponService::class.java)?.showChooseServiceDialog(
             this,
             1,
             containGood = true

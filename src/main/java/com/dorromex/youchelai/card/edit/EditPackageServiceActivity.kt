@@ -33,7 +33,7 @@ import databinding.CardRecycleItemEditPackageServiceBinding
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.widget.MediaPicker
 import com.dorromex.youchelai.common.widget.DecimalInputFilter
-import service.SpecialEquityService
+import com.dorromex.youchelai.coupon.provider.ICouponService
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import combo.PackageSelector
@@ -700,7 +700,7 @@ class EditPackageServiceActivity : BaseDataBindingActivity<EditPackageServiceVie
     private fun openServiceSelector() {
         // Starts the selector with an empty selection. Picked services go to mergeServices rather
         // than replacing the list.
-        ServiceLocator.getService(SpecialEquityService::class.java)?.selectServices(context = this,
+        ServiceLocator.getService(ICouponService::class.java)?.selectServices(context = this,
             allGroup = 0,
             isSingleGroup = false,
             isSingle = false,

@@ -9,7 +9,7 @@ import com.dorromex.lib.lifecycle.observe
 import f5.CardActivitySendCouponsBinding
 import g3.addDecorations
 import com.dorromex.youchelai.common.constant.Dimens
-import s7.SpecialEquityService
+import com.dorromex.youchelai.coupon.provider.ICouponService
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 class SendCouponsActivity :
@@ -69,10 +69,10 @@ class SendCouponsActivity :
                     // If the service is not registered, the tap does nothing. Empty service or
                     // shop lists mark the coupon as applying to all of them before the rules are
                     // shown. This changes the adapter's item.
-                    ServiceLocator.getService(SpecialEquityService::class.java)?.run {
+                    ServiceLocator.getService(ICouponService::class.java)?.run {
                         item.isAllService = item.services.isEmpty()
                         item.isAllShop = item.shops.isEmpty()
-                        this.showRules(this@SendCouponsActivity, item)
+                        this.showCoupon(this@SendCouponsActivity, item)
                     }
                 }
 

@@ -19,7 +19,7 @@ import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.widget.DecimalInputFilter
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
-import provider.SpecialEquityService
+import com.dorromex.youchelai.coupon.provider.ICouponService
 import router.CardRouter
 import variables.BR
 
@@ -165,11 +165,11 @@ class MergeCardActivity : BaseDataBindingActivity<MergeCardViewModel, CardActivi
     }
 
     private fun showAddServiceDialog() {
-        // Nothing happens when no SpecialEquityService is registered. The editor opens only when a
+        // Nothing happens when no ICouponService is registered. The editor opens only when a
         // selected service comes back.
-        val selectService = ServiceLocator.getService(SpecialEquityService::class.java)
+        val selectService = ServiceLocator.getService(ICouponService::class.java)
         if (selectService != null) {
-            selectService.showServiceSelectDialog(
+            selectService.selectServices(
                 this, 0, false, false, ArrayList(), false,
                 selectMode = 0, singleChoice = true
             ) { list, _ ->

@@ -13,7 +13,7 @@ import com.dorromex.youchelai.common.dialog.TimePickerDialog
 import com.dorromex.youchelai.common.entity.CouponEntity
 import com.dorromex.youchelai.common.extension.formatCardType
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
-import equity.SpecialEquityService
+import com.dorromex.youchelai.coupon.provider.ICouponService
 import events.CardEvents
 import com.dorromex.lib.util.JsonUtil
 import com.dorromex.lib.lifecycle.observe
@@ -98,7 +98,7 @@ class OpenCardActivity : BaseDataBindingActivity<OpenCardViewModel, CardActivity
 
         // Request code 1003: coupon selection
         mBinding.llChooseCoupon.onClick{
-            ServiceLocator.getService(SpecialEquityService::class.java)
+            ServiceLocator.getService(ICouponService::class.java)
                 ?.navigator(JsonUtil.toJson(viewModel.coupons.get()!!))
                 ?.to(this, 1003)
         }

@@ -24,7 +24,7 @@ import com.dorromex.youchelai.staff.entity.StaffEntity
 import d5.AdjustRepository
 import com.dorromex.youchelai.common.tool.UserManager
 import com.dorromex.lib.lifecycle.post
-import h8.PhoneSearchService
+import com.dorromex.youchelai.customer.provider.ICustomerService
 import com.dorromex.lib.util.DateFormatter as BirthdayFormatter
 import com.dorromex.youchelai.common.tool.PhoneValidator
 import com.dorromex.lib.route.ServiceLocator
@@ -156,12 +156,12 @@ class OpenCardViewModel : CardViewModel() {
     }
 
     /**
-     * If no PhoneSearchService is registered, nothing is queried. A hit overwrites any name and
+     * If no ICustomerService is registered, nothing is queried. A hit overwrites any name and
      * birthday already typed.
      */
     private fun queryCustomer(phone: String) {
-        ServiceLocator.getService(PhoneSearchService::class.java)
-            ?.searchCustomer(phone)
+        ServiceLocator.getService(ICustomerService::class.java)
+            ?.getCustomerDetail(phone)
             ?.onSuccess {
                 this@OpenCardViewModel.customerName.set(it.name)
                 birthday.set(BirthdayFormatter.parseBirthday(it.birthday))

@@ -22,7 +22,7 @@ import com.dorromex.youchelai.common.tool.MemberLevelDrawableHelper
 import com.dorromex.lib.lifecycle.LiveDataObserver
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
-import service.PhoneSearchService
+import com.dorromex.youchelai.customer.provider.ICustomerService
 import variables.BindingVariables
 
 /**
@@ -173,21 +173,21 @@ class AppletCustomerHomeActivity : BaseDataBindingActivity<AppletCustomerHomeVie
                     // Birthday tags have no branch here, so clicking them does nothing.
                     when (pair.first) {
                         TYPE_LIFECYCLE -> {
-                            ServiceLocator.getService(PhoneSearchService::class.java)?.let { service ->
+                            ServiceLocator.getService(ICustomerService::class.java)?.let { service ->
                                 service.getLifecycleRoute(
                                     userId = activity.viewModel.customerDetail.get()?.userId!!
                                 )?.navigate(activity)
                             }
                         }
                         TYPE_RFM -> {
-                            ServiceLocator.getService(PhoneSearchService::class.java)?.let { service ->
+                            ServiceLocator.getService(ICustomerService::class.java)?.let { service ->
                                 service.getRfmRoute(
                                     userId = activity.viewModel.customerDetail.get()?.userId!!
                                 )?.navigate(activity)
                             }
                         }
                         TYPE_CLV -> {
-                            ServiceLocator.getService(PhoneSearchService::class.java)?.let { service ->
+                            ServiceLocator.getService(ICustomerService::class.java)?.let { service ->
                                 service.getClvRoute(
                                     userId = activity.viewModel.customerDetail.get()?.userId!!
                                 )?.navigate(activity)

@@ -46,7 +46,7 @@ import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.route.navigate
 import com.dorromex.lib.extension.getString
 import routes.CustomerRoute
-import search.PhoneSearchService
+import com.dorromex.youchelai.customer.provider.ICustomerService
 import service.ServiceService
 import statistics.OrderStatisticsService
 import com.dorromex.youchelai.common.provider.VehicleService
@@ -119,13 +119,13 @@ class CustomerHomeActivity : BaseDataBindingActivity<CustomerHomeViewModel, Cust
         // the detail to be loaded, because the `!!` on userId throws if it is null.
         indexTagAdapter.setOnItemClickListener { item, _ ->
             when (item.type) {
-                2 -> ServiceLocator.getService(PhoneSearchService::class.java)
+                2 -> ServiceLocator.getService(ICustomerService::class.java)
                     ?.openCustomerTags(userId = viewModel.getDetail().get()?.userId!!)
                     ?.navigation(this)
-                3 -> ServiceLocator.getService(PhoneSearchService::class.java)
+                3 -> ServiceLocator.getService(ICustomerService::class.java)
                     ?.openCustomerActivity(userId = viewModel.getDetail().get()?.userId!!)
                     ?.navigation(this)
-                4 -> ServiceLocator.getService(PhoneSearchService::class.java)
+                4 -> ServiceLocator.getService(ICustomerService::class.java)
                     ?.openCustomerEvents(userId = viewModel.getDetail().get()?.userId!!)
                     ?.navigation(this)
             }

@@ -10,7 +10,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.customer.R
 import com.dorromex.youchelai.customer.entity.CustomerDetailEntity
 import commonbinding.ActivityEquityBinding
-import couponroute.SpecialEquityService
+import com.dorromex.youchelai.coupon.provider.ICouponService
 import customerroute.CustomerRouter
 import orderroute.ConstructionRouteService
 import com.dorromex.lib.route.ArgumentReader
@@ -83,7 +83,7 @@ class AppletCustomerOptionActivity : BaseDataBindingActivity<BaseViewModel, Acti
             }
             R.string.coupon_title -> {
                 //券列表
-                fragment = ServiceLocator.get<SpecialEquityService>()!!.getCouponListFragment(
+                fragment = ServiceLocator.get<ICouponService>()!!.getCouponListFragment(
                     customerDetail.userId,
                     customerDetail.phone,
                     customerDetail.appletUid

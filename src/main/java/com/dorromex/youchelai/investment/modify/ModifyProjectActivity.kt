@@ -12,7 +12,7 @@ import com.dorromex.youchelai.investment.entity.InvestmentProjectEntity
 import databinding.ActivityModifyProjectBinding
 import databinding.IncludeServiceStickyDecorationBinding
 import com.dorromex.youchelai.common.constant.Dimens
-import equity.SpecialEquityService
+import com.dorromex.youchelai.coupon.provider.ICouponService
 import com.dorromex.youchelai.common.tool.GroupListener
 import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.util.DrawableHelper
@@ -117,9 +117,9 @@ class ModifyProjectActivity : BaseDataBindingActivity<ModifyProjectViewModel, Ac
     }
 
     private fun showServicePicker() {
-        // If no SpecialEquityService is registered, no picker appears. The current selection is
+        // If no ICouponService is registered, no picker appears. The current selection is
         // passed in, and the picked list is merged back into the view model.
-        ServiceLocator.getService(SpecialEquityService::class.java)?.let { service ->
+        ServiceLocator.getService(ICouponService::class.java)?.let { service ->
             service.showPicker(this, 4, showSelected = true,
                     selectedItems = viewModel.toServiceItems()
             ) { list, _ ->

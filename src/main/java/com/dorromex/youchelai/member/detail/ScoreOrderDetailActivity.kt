@@ -10,7 +10,7 @@ import com.dorromex.youchelai.member.R
 import databinding.MemberActivityScoreOrderDetailBinding
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
-import service.PhoneSearchService
+import com.dorromex.youchelai.customer.provider.ICustomerService
 
 class ScoreOrderDetailActivity : BaseDataBindingActivity<ScoreOrderDetailViewModel, MemberActivityScoreOrderDetailBinding>() {
     companion object
@@ -53,8 +53,8 @@ class ScoreOrderDetailActivity : BaseDataBindingActivity<ScoreOrderDetailViewMod
         viewModel.orderDetail.get()?.run {
             // Nothing happens if no phone-search service is registered or if it returns no
             // navigator.
-            ServiceLocator.getService(PhoneSearchService::class.java)
-                ?.getNavigator(id, account)
+            ServiceLocator.getService(ICustomerService::class.java)
+                ?.toCustomerDetail(id, account)
                 ?.navigate(this@ScoreOrderDetailActivity)
         }
     }

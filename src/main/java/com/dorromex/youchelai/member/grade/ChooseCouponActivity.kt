@@ -12,7 +12,7 @@ import com.dorromex.youchelai.member.entity.PackageCouponEntity
 import bc.UpgradeCacheHolder
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.lifecycle.post
-import s7.SpecialEquityService
+import com.dorromex.youchelai.coupon.provider.ICouponService
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import zb.MemberActivityChooseCouponBinding
@@ -48,7 +48,7 @@ class ChooseCouponActivity :
             when (view.id) {
                 // apply changes the item itself. Empty service or shop lists mark the coupon as
                 // valid for all before its rule is shown.
-                R.id.tvRule, R.id.ivRule -> ServiceLocator.get<SpecialEquityService>()?.showCouponRule(this, item.apply {
+                R.id.tvRule, R.id.ivRule -> ServiceLocator.get<ICouponService>()?.showCoupon(this, item.apply {
                     isAllService = services.isEmpty()
                     isAllShop = shops.isEmpty()
                 })

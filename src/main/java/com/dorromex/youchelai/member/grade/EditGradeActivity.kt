@@ -39,7 +39,7 @@ import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.lib.lifecycle.LiveDataUtils
 import h6.Dimens
 import com.dorromex.youchelai.common.tool.MemberLevelDrawableHelper
-import s7.SpecialEquityService
+import com.dorromex.youchelai.coupon.provider.ICouponService
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ArgumentUtils
 import com.dorromex.lib.route.ServiceLocator
@@ -397,7 +397,7 @@ class EditGradeActivity : BaseDataBindingActivity<EditGradeViewModel, EquityServ
 
         binding.clUnavailableTime.onClick{
             viewModel.unavailableTime.get()?.let { entity ->
-                ServiceLocator.getService(SpecialEquityService::class.java)?.navigatorFor(entity)
+                ServiceLocator.getService(ICouponService::class.java)?.navigatorFor(entity)
                     ?.startForResult(this, 1003)
             }
         }

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.order.config
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.order.R
-import equity.SpecialEquityService
+import com.dorromex.youchelai.coupon.provider.ICouponService
 import com.dorromex.lib.route.ServiceLocator
 import orderbinding.ActivityEquityBinding
 import ordermodule.ModuleConstants
@@ -46,10 +46,10 @@ class IntentionOrderSignConfigActivity :
     }
 
     private fun showServiceSelector() {
-        // Does nothing if no SpecialEquityService is registered. The selector opens with the
+        // Does nothing if no ICouponService is registered. The selector opens with the
         // current services preselected and allows at most 3 picks. Its result replaces the whole
         // list.
-        ServiceLocator.get<SpecialEquityService>()?.showSelector(
+        ServiceLocator.get<ICouponService>()?.showSelector(
             activity = this,
             selectMode = 1,
             needProductSelector = false,

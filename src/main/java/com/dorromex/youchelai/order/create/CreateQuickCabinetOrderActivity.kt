@@ -15,7 +15,7 @@ import com.dorromex.youchelai.order.choose.ChoosePlateNoAdapter
 import databinding.OrderActivityCreateQuickCabinetOrderBinding
 import com.dorromex.lib.util.KeyboardUtils
 import inputfilter.NumberInputFilter
-import customersearch.PhoneSearchService
+import com.dorromex.youchelai.customer.provider.ICustomerService
 import ordermodule.ModuleConstants
 import reserve.ReserveEventService
 import com.dorromex.lib.route.ServiceLocator
@@ -90,7 +90,7 @@ class CreateQuickCabinetOrderActivity :
         }
 
         binding.ibChooseCustomer.onClick{
-            ServiceLocator.getService(PhoneSearchService::class.java)
+            ServiceLocator.getService(ICustomerService::class.java)
                 ?.navigateToSearch(0)
                 ?.start(this)
         }
@@ -122,7 +122,7 @@ class CreateQuickCabinetOrderActivity :
                 }
             }
 
-        ServiceLocator.getService(PhoneSearchService::class.java)
+        ServiceLocator.getService(ICustomerService::class.java)
             ?.customersEvent()
             ?.observe(this) {
                 // Focus is cleared before the phone is filled from the selected customer, so the

@@ -9,7 +9,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.order.R
 import entity.CustomerEntity
 import com.dorromex.youchelai.common.tool.UserManager
-import customersearch.PhoneSearchService
+import com.dorromex.youchelai.customer.provider.ICustomerService
 import orderapi.OrderApi
 import com.dorromex.lib.util.ValidationUtils
 import orderevent.EventCenter
@@ -91,8 +91,8 @@ class CreateQuickCabinetOrderViewModel : BaseViewModel() {
         if (phone.get().toString().length != 11) {
             return
         }
-        ServiceLocator.getService(PhoneSearchService::class.java)
-            ?.searchCustomer(0, phone.get().toString(), 1)
+        ServiceLocator.getService(ICustomerService::class.java)
+            ?.getCustomerDetail(0, phone.get().toString(), 1)
             ?.onSuccess {
                 // Only the plate choices change; the phone and name fields stay as they are.
                 plateNos.clear()

@@ -14,13 +14,14 @@ import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum
 import com.dorromex.youchelai.order.R
 import constants.ModuleConstants
 import databinding.FragmentCabinetSettingBinding
-import hardware.CameraService
+import com.dorromex.youchelai.hardware.provider.IHardwareService
 import com.dorromex.lib.util.KeyboardUtils
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import com.dorromex.youchelai.common.tool.PermissionChecker
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
+import com.dorromex.lib.route.navigate
 import com.dorromex.lib.route.ActivityStack
 
 class CabinetSettingFragment : BaseDataBindingFragment<CabinetSettingViewModel, FragmentCabinetSettingBinding>() {
@@ -52,9 +53,9 @@ class CabinetSettingFragment : BaseDataBindingFragment<CabinetSettingViewModel, 
     }
 
     fun jumpToCabinet() {
-        ServiceLocator.getService(CameraService::class.java)
-            ?.toHardware(HardwareTypeEnum.CABINET)
-            ?.startFrom(this)
+        ServiceLocator.getService(IHardwareService::class.java)
+            ?.toHardwareByType(HardwareTypeEnum.CABINET)
+            ?.navigate(this)
     }
 
     // Hides the keyboard, then runs the jump after a short delay in the current activity's scope.

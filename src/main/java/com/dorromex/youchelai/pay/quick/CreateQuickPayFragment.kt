@@ -12,7 +12,7 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.pay.R
 import com.dorromex.youchelai.pay.constant.CollectionTypeEnum
-import customerservice.PhoneSearchService
+import com.dorromex.youchelai.customer.provider.ICustomerService
 import databinding.PayFragmentCreateQuickPayBinding
 import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 import events.CollectionEvents
@@ -61,7 +61,7 @@ class CreateQuickPayFragment :
             ServiceLocator.getService(ReserveEventService::class.java)?.toScanPlateNo(1)?.navigation(this)
         }
         binding.ibChooseCustomer.onClick{
-            ServiceLocator.getService(PhoneSearchService::class.java)?.chooseCustomer(0)?.navigation(this)
+            ServiceLocator.getService(ICustomerService::class.java)?.chooseCustomer(0)?.navigation(this)
         }
 
         binding.etPlateNo.addTextChangedListener(object : TextWatcher {
@@ -135,7 +135,7 @@ class CreateQuickPayFragment :
                 viewModel.queryOwnerByPlateNo()
             }
         }
-        ServiceLocator.getService(PhoneSearchService::class.java)?.chosenCustomersEvent()?.observe(this) { customers ->
+        ServiceLocator.getService(ICustomerService::class.java)?.chosenCustomersEvent()?.observe(this) { customers ->
             binding.llOtherInfo.children.forEach { it.clearFocus() }
             // Only the first chosen customer is used, and an empty list changes nothing. Setting
             // it fills phone, name and the plate list.

@@ -8,7 +8,7 @@ import com.dorromex.youchelai.common.extension.toPriceInt
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.receptionvehicle.entity.ContactEntity
 import customer.CustomerSimpleEntity
-import customerservice.PhoneSearchService
+import com.dorromex.youchelai.customer.provider.ICustomerService
 import events.CollectionEvents
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.util.ValidationUtils
@@ -90,7 +90,7 @@ class CreateQuickPayViewModel : BaseViewModel() {
         // Only look up once a full 11-digit phone number is entered
         if (phoneField.get().toString().length != 11) return
 
-        ServiceLocator.getService(PhoneSearchService::class.java)?.getCustomerDetail(
+        ServiceLocator.getService(ICustomerService::class.java)?.getCustomerDetail(
             0,
             phoneField.get().toString()
         )?.onSuccess {

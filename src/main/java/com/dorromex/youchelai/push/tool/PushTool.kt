@@ -27,7 +27,7 @@ import io.reactivex.rxjava3.disposables.Disposable
 import billing.BillingModule
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import hardware.CameraService
+import com.dorromex.youchelai.hardware.provider.IHardwareService
 import com.dorromex.youchelai.common.tool.PushConfigManager
 import com.dorromex.lib.route.ActivityStack
 import org.joda.time.DateTime
@@ -315,8 +315,8 @@ object PushTool {
                     val hardwareType = data.getInt("type")
                     // A hardware type with no HardwareTypeEnum entry is ignored.
                     HardwareTypeEnum.entries.firstOrNull { it.type == hardwareType }?.let { type ->
-                        ServiceLocator.getService(CameraService::class.java)?.let { service ->
-                            val navigator = service.toHardware(type)
+                        ServiceLocator.getService(IHardwareService::class.java)?.let { service ->
+                            val navigator = service.toHardwareByType(type)
                             if (navigator != null) {
                                 navigator.navigate()
                             }

@@ -22,7 +22,7 @@ import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 import ee.OwnerEditor
 import com.dorromex.lib.extension.addItemOffsets
 import h6.Dimens
-import h8.PhoneSearchService
+import com.dorromex.youchelai.customer.provider.ICustomerService
 import com.dorromex.lib.util.DateFormatter
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
@@ -95,9 +95,9 @@ class OwnerAndContactActivity : BaseDataBindingActivity<OwnerAndContactViewModel
                     // A contact with no phone number ignores row taps, but its edit button still
                     // works.
                     if (item.phone.isEmpty()) return@setOnItemChildClick
-                    // Each step is null-safe, so the tap does nothing if no PhoneSearchService is
+                    // Each step is null-safe, so the tap does nothing if no ICustomerService is
                     // registered.
-                    ServiceLocator.getService(PhoneSearchService::class.java)?.dial(0, item.phone)?.navigate(this)
+                    ServiceLocator.getService(ICustomerService::class.java)?.toCustomerDetail(0, item.phone)?.navigate(this)
                 }
 
                 R.id.ibEditContact -> {

@@ -28,7 +28,7 @@ import com.dorromex.lib.route.ActivityStack
 import inputmethod.InputMethodUtils
 import bindings.ShopFragmentServiceConstructionTimeListBinding
 import bindings.ShopLayoutSearchBarBinding
-import equity.SpecialEquityService
+import com.dorromex.youchelai.coupon.provider.ICouponService
 import entities.ServiceEntity2
 import entities.ServiceWithQueueTimeEntity
 import com.dorromex.lib.route.ServiceLocator
@@ -230,7 +230,7 @@ class ServiceConstructionTimeListFragment :
         // Swallow clicks on the panel body so they don't reach the root and close the panel
         filterBinding.llFilterBody.setOnClickListener { }
         filterBinding.llChooseService.onClick{
-            ServiceLocator.getService(SpecialEquityService::class.java)?.chooseService(
+            ServiceLocator.getService(ICouponService::class.java)?.chooseService(
                 this,
                 enableChooseComboService = true,
                 selectedList = viewModel.selectedServices.value!!,

@@ -13,7 +13,7 @@ import com.dorromex.youchelai.shop.R
 import com.dorromex.youchelai.common.widget.AttendancePagerAdapter
 import mf.CommonResources
 import qf.ShopActivityServiceListBinding
-import s7.SpecialEquityService
+import com.dorromex.youchelai.coupon.provider.ICouponService
 import com.dorromex.lib.route.ServiceLocator
 import uf.QrCodeRepository
 import yf.ShopFragmentFactory
@@ -90,8 +90,8 @@ class ServiceListActivity : BaseDataBindingActivity<ServiceListViewModel, ShopAc
     }
 
     private fun chooseService() {
-        // Nothing happens if no SpecialEquityService is registered.
-        val service = ServiceLocator.getService(SpecialEquityService::class.java) ?: return
+        // Nothing happens if no ICouponService is registered.
+        val service = ServiceLocator.getService(ICouponService::class.java) ?: return
         service.show(
             this,
             0,

@@ -41,7 +41,7 @@ import com.dorromex.youchelai.common.provider.ClueService
 import com.dorromex.lib.lifecycle.LiveDataObserver
 import dh.ExecutorBackgroundHelper
 import com.dorromex.youchelai.common.constant.Dimens
-import h8.PhoneSearchService
+import com.dorromex.youchelai.customer.provider.ICustomerService
 import com.dorromex.youchelai.common.provider.VehicleSearchService
 import k4.BillingModule
 import lg.ColorConstants
@@ -292,7 +292,7 @@ class TaskDetailActivity : BaseDataBindingActivity<TaskDetailViewModel, Activity
             if (viewModel.detail.get()?.type == TaskTypeEnum.REVISIT.code ||
                 viewModel.detail.get()?.type == TaskTypeEnum.CLUE.code
             ) {
-                ServiceLocator.getService(PhoneSearchService::class.java)?.openPhoneSearch(
+                ServiceLocator.getService(ICustomerService::class.java)?.toCustomerDetail(
                     0,
                     viewModel.detail.get()?.phone.toString()
                 )?.navigate(this@TaskDetailActivity)

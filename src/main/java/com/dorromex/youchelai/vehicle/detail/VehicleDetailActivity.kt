@@ -25,7 +25,7 @@ import com.dorromex.lib.lifecycle.observe
 
 import com.dorromex.youchelai.common.provider.VehicleService
 import ei.VehicleActivityVehicleDetailBinding
-import h8.PhoneSearchService
+import com.dorromex.youchelai.customer.provider.ICustomerService
 import hi.VehicleDetailItem
 import ii.AppEvents
 import ke.RecordService
@@ -128,7 +128,7 @@ class VehicleDetailActivity : BaseDataBindingActivity<VehicleDetailViewModel, Ve
         mBinding.tvMiniProgramPhone.onClick{
             // 拨打电话
             viewModel.topVehicleInfo.value?.let { info ->
-                ServiceLocator.getService(PhoneSearchService::class.java)
+                ServiceLocator.getService(ICustomerService::class.java)
                     ?.toMiniProgramPhone(info.miniProgramUid)?.navigate(this)
             }
         }
@@ -464,19 +464,19 @@ class VehicleDetailActivity : BaseDataBindingActivity<VehicleDetailViewModel, Ve
                 Navigator.toMaintenanceManual(topVehicleInfo, H5Entrance.VEHICLE_DETAIL)?.navigate(this)
             }
             R.string.vehicle_electronic_warranty -> {
-                (ServiceLocator.getService(PhoneSearchService::class.java)
+                (ServiceLocator.getService(ICustomerService::class.java)
                     ?.toElectronicWarranty(plateNo, ""))?.navigate(this)
             }
             R.string.vehicle_customer_lifecycle -> {
-                ServiceLocator.getService(PhoneSearchService::class.java)
+                ServiceLocator.getService(ICustomerService::class.java)
                     ?.toCustomerLifecycle(plateNo)?.navigate(this)
             }
             R.string.vehicle_customer_viscosity -> {
-                ServiceLocator.getService(PhoneSearchService::class.java)
+                ServiceLocator.getService(ICustomerService::class.java)
                     ?.toCustomerViscosity(plateNo)?.navigate(this)
             }
             R.string.vehicle_customer_value -> {
-                ServiceLocator.getService(PhoneSearchService::class.java)
+                ServiceLocator.getService(ICustomerService::class.java)
                     ?.toCustomerValue(plateNo)?.navigate(this)
             }
             R.string.vehicle_third_party_consumption_record -> {

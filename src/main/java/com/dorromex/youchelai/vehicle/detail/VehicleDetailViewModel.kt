@@ -6,7 +6,7 @@ import com.dorromex.youchelai.vehicle.VehicleViewModel
 import com.dorromex.youchelai.vehicle.entity.VehicleVerifyResultEntity
 import com.dorromex.youchelai.common.tool.EventChannelFactory
 import com.dorromex.youchelai.common.event.LiveEvent
-import h8.PhoneSearchService
+import com.dorromex.youchelai.customer.provider.ICustomerService
 import com.dorromex.lib.route.ActivityNavigator
 import com.dorromex.lib.route.ServiceLocator
 import xh.GroupApi
@@ -94,9 +94,9 @@ class VehicleDetailViewModel : VehicleViewModel() {
      * 请求车辆状态数据
      */
     fun requestVehicleState() {
-        // Skipped when no PhoneSearchService is registered; the first argument is always passed
+        // Skipped when no ICustomerService is registered; the first argument is always passed
         // empty.
-        ServiceLocator.getService(PhoneSearchService::class.java)?.queryVehicleState("", indexData.value?.topVehicleInfo?.plateNo.toString())
+        ServiceLocator.getService(ICustomerService::class.java)?.getCustomerByPhoneAndPlateNo("", indexData.value?.topVehicleInfo?.plateNo.toString())
             ?.onSuccess {
                 stateEvent.post(it.state)
             }

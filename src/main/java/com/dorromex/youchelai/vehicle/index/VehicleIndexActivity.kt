@@ -44,7 +44,7 @@ import com.dorromex.youchelai.common.provider.ContactService
 import customer.CustomerService
 import databinding.VehicleActivityIndexBinding
 import com.dorromex.lib.extension.addItemOffsets
-import equity.SpecialEquityService
+import com.dorromex.youchelai.coupon.provider.ICouponService
 import event.AppEvents
 import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.util.PriceFormatter
@@ -704,7 +704,7 @@ class VehicleIndexActivity : BaseDataBindingActivity<VehicleIndexViewModel, Vehi
     }
 
     fun openCoupon() {
-        ServiceLocator.getService(SpecialEquityService::class.java)
+        ServiceLocator.getService(ICouponService::class.java)
             ?.coupon(viewModel.vehicleId)
             ?.navigate(this)
     }

@@ -27,7 +27,7 @@ import com.dorromex.lib.lifecycle.post
 import orderpreview.OrderPreviewEntity
 import recommenddata.ProcessItemEntity
 import billingroute.BillingModule
-import equity.SpecialEquityService
+import com.dorromex.youchelai.coupon.provider.ICouponService
 import com.dorromex.lib.route.ServiceLocator
 import groupapi.GroupApi
 
@@ -398,9 +398,9 @@ class RecommendOrderViewModel : BaseViewModel() {
         // preview's own coupon code is used instead.
         orderInfo.value?.let { orderPreviewEntity ->
             if (orderPreviewEntity.isNeedGet)
-                // If SpecialEquityService is not registered, the whole chain is skipped and no
+                // If ICouponService is not registered, the whole chain is skipped and no
                 // billing navigation happens.
-                ServiceLocator.getService(SpecialEquityService::class.java)?.checkCoupon(orderPreviewEntity.couponId, memberId = orderPreviewEntity.uid)
+                ServiceLocator.getService(ICouponService::class.java)?.checkCoupon(orderPreviewEntity.couponId, memberId = orderPreviewEntity.uid)
                     ?.onStart {
                         showLoading()
                     }

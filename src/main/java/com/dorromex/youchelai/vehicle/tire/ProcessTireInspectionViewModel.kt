@@ -24,7 +24,7 @@ import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.entity.CommodityEntity
 import com.dorromex.youchelai.vehicle.entity.IndexEntity.InspectionEntity.InspectProjectEntity
 import com.dorromex.youchelai.vehicle.entity.SkuEntity
-import coupon.SpecialEquityService
+import com.dorromex.youchelai.coupon.provider.ICouponService
 import inspect.InspectPendingEntity
 import inspect.InspectResultEntity
 import com.dorromex.lib.lifecycle.post
@@ -193,7 +193,7 @@ class ProcessTireInspectionViewModel : BaseViewModel() {
         // When a coupon has to be claimed, billing opens only after the claim finishes, whether it
         // succeeds or fails.
         if (data.isNeedGet) {
-            ServiceLocator.get<SpecialEquityService>()
+            ServiceLocator.get<ICouponService>()
                 ?.receiveCoupon(data.couponId, data.uid)
                 ?.onStart {
                     showLoading()

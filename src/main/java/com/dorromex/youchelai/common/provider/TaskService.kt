@@ -1,0 +1,30 @@
+package com.dorromex.youchelai.common.provider
+
+import com.dorromex.lib.lifecycle.bus.EventChannel
+import com.dorromex.lib.net.RequestInfo
+import com.dorromex.lib.route.IServiceProvider
+import com.dorromex.lib.route.RouteNavigation
+import com.dorromex.youchelai.task.constant.TaskTypeEnum
+import com.dorromex.youchelai.task.entity.TaskConfigEntity
+import com.dorromex.youchelai.task.entity.TaskRuleEntity
+
+/**
+ * Task settings other modules show (revisit, business, intention orders): the task configs of a
+ * kind, their assignment rules, and a task's detail. Null when no task provider is registered.
+ */
+interface TaskService : IServiceProvider {
+    /** The task configs of [type] (all kinds when null). */
+    fun getTaskConfig(type: TaskTypeEnum?): RequestInfo<ArrayList<TaskConfigEntity>>
+
+    /** Saves a task config; the answer is the server's message. */
+    fun saveTaskConfig(config: TaskConfigEntity): RequestInfo<String>
+
+    /** Editing the assignment rule [rule] of the tasks of [type]. */
+    fun getRuleNavigator(type: TaskTypeEnum, rule: TaskRuleEntity): RouteNavigation
+
+    /** Posted with the kind and the rule when an assignment rule was saved. */
+    fun getRuleChangeEvent(): EventChannel<Pair<TaskTypeEnum, TaskRuleEntity>>
+
+    /** A task's detail page (null when the task cannot be shown). */
+    fun toTaskDetail(taskId: Int): RouteNavigation?
+}
