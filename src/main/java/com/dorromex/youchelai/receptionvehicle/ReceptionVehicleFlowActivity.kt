@@ -37,7 +37,7 @@ import com.dorromex.youchelai.common.provider.TaskService
 import com.dorromex.lib.util.DateFormatter
 import com.dorromex.lib.util.FilePreviewer
 import vehicle.VehicleIndexService
-import vehicleinfo.VehicleInfoService
+import com.dorromex.youchelai.card.provider.ICardService
 
 class ReceptionVehicleFlowActivity :
     BaseDataBindingActivity<BaseViewModel, ActivityReceptionVehicleFlowBinding>() {
@@ -110,7 +110,7 @@ class ReceptionVehicleFlowActivity :
         }
 
         mBinding.tvChangePlateNo.onClick{
-            ServiceLocator.getService(VehicleInfoService::class.java)?.choosePlateNo(
+            ServiceLocator.getService(ICardService::class.java)?.choosePlateNo(
                 this@ReceptionVehicleFlowActivity,
                 arrayListOf(),
                 isAll = true,

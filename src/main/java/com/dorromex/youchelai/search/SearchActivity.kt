@@ -27,7 +27,7 @@ import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 
 import searchbinding.SearchActivityBinding
-import vehicle.VehicleInfoService
+import com.dorromex.youchelai.card.provider.ICardService
 
 /**
  * 搜索主页面 Activity
@@ -228,8 +228,8 @@ class SearchActivity : BaseDataBindingActivity<SearchViewModel, SearchActivityBi
             }
         } else {
             // Unlike the other service lookups, which skip on a null service, this one throws if
-            // VehicleInfoService is not registered.
-            val fragment = ServiceLocator.get<VehicleInfoService>()!!.createFragment(viewModel.page.get(), 1, id, plateNo)
+            // ICardService is not registered.
+            val fragment = ServiceLocator.get<ICardService>()!!.createFragment(viewModel.page.get(), 1, id, plateNo)
             supportFragmentManager
                 .beginTransaction()
                 .replace(R.id.container, fragment)

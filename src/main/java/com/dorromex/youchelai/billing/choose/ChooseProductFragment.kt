@@ -33,7 +33,7 @@ import h6.Dimens
 import i4.EventBus
 import java.util.concurrent.TimeUnit
 import l4.BillingRoute
-import m5.VehicleInfoService
+import com.dorromex.youchelai.card.provider.ICardService
 import n4.TireSpecParser
 import oi.ReserveEventService
 import com.dorromex.lib.route.ArgumentReader
@@ -405,7 +405,7 @@ class ChooseProductFragment : BaseDataBindingFragment<ChooseProductViewModel, Di
 
     override fun initObserver() {
         super.initObserver()
-        ServiceLocator.getService(VehicleInfoService::class.java)?.vipCardOpenedEvent()?.observe(this) { pair ->
+        ServiceLocator.getService(ICardService::class.java)?.openCardSuccessEvent()?.observe(this) { pair ->
             val vipCardId = pair.first
             val list = pair.second
 

@@ -44,7 +44,7 @@ import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.util.JsonUtil
-import vehicle.VehicleInfoService
+import com.dorromex.youchelai.card.provider.ICardService
 
 class ConfirmOrderActivity : BaseDataBindingActivity<ConfirmOrderViewModel, BillingActivityConfirmOrderBinding>() {
     companion object {
@@ -108,7 +108,7 @@ class ConfirmOrderActivity : BaseDataBindingActivity<ConfirmOrderViewModel, Bill
     @SuppressLint("SetTextI18n")
     override fun observeViewModel() {
         super.observeViewModel()
-        ServiceLocator.get<VehicleInfoService>()?.run {
+        ServiceLocator.get<ICardService>()?.run {
             plateNoChangedEvent()?.observe(this@ConfirmOrderActivity, Observer {
                 // it.second can list several plate numbers. The first match with the current
                 // vehicle reloads the equity preview once and leaves the observer, so duplicates
@@ -176,7 +176,7 @@ class ConfirmOrderActivity : BaseDataBindingActivity<ConfirmOrderViewModel, Bill
         }
 
         observe(this, viewModel.cardUnboundEvent) {
-            ServiceLocator.get<VehicleInfoService>()?.verifyCard(this, it.customerPhone, it.type, onDismiss = {
+            ServiceLocator.get<ICardService>()?.verifyCard(this, it.customerPhone, it.type, onDismiss = {
                 if (it.type == 1) {
                     viewModel.selectedCardType1.set(it)
                 } else {
@@ -364,7 +364,7 @@ class ConfirmOrderActivity : BaseDataBindingActivity<ConfirmOrderViewModel, Bill
             }
         }
 
-        ServiceLocator.get<VehicleInfoService>()?.showCardSelector(
+        ServiceLocator.get<ICardService>()?.showCardSelector(
             fragmentActivity = this,
             titleText = title,
             selectedCard = selectedCard,

@@ -50,7 +50,7 @@ import construction.ConstructionRouteService
 import contact.OwnerContactService
 import equity.EquityQueryService
 import clue.CardQueryService
-import card.VehicleInfoService
+import com.dorromex.youchelai.card.provider.ICardService
 import com.dorromex.youchelai.coupon.provider.ICouponService
 import billingorder.BillingOrderService
 
@@ -1054,7 +1054,7 @@ class ConfirmOrderViewModel : BaseViewModel() {
      */
     fun verifyCardUnbind() {
         selectedCard?.let { card ->
-            ServiceLocator.getService(VehicleInfoService::class.java)
+            ServiceLocator.getService(ICardService::class.java)
                 ?.cardUnboundConfig(card.type)
                 ?.onSuccess {
                     // If use is not allowed, nothing is applied and no event is sent.

@@ -27,7 +27,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingMultiItemAdapter
 import g4.BillingRecycleItemChooseCommodityBinding
 import g4.BillingRecycleItemProjectInfoBinding
 import com.dorromex.youchelai.common.constant.Dimens
-import m5.VehicleInfoService
+import com.dorromex.youchelai.card.provider.ICardService
 import com.dorromex.youchelai.common.tool.CardStyleHelper
 import com.dorromex.lib.route.ServiceLocator
 
@@ -443,7 +443,7 @@ class ProjectServiceAdapter : BaseDataBindingMultiItemAdapter<BillingItemProduct
         if (vipCard.opened) {
             return
         }
-        ServiceLocator.getService(VehicleInfoService::class.java)?.let {
+        ServiceLocator.getService(ICardService::class.java)?.let {
             if (vipCard.type == 1) {
                 it.toCardTypeOnePage().navigate(mContext)
             } else {

@@ -41,7 +41,7 @@ import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.lifecycle.post
 
 import route.BillingPriceCalculator
-import service.VehicleInfoService
+import com.dorromex.youchelai.card.provider.ICardService
 import reserve.ReserveEventService
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
@@ -213,7 +213,7 @@ class ServiceListFragment : BaseDataBindingFragment<ServiceListViewModel, Billin
     @SuppressLint("NotifyDataSetChanged")
     override fun observeViewModel() {
         super.observeViewModel()
-        ServiceLocator.getService(VehicleInfoService::class.java)?.vipCardOpenedEvent()
+        ServiceLocator.getService(ICardService::class.java)?.openCardSuccessEvent()
             ?.observe(this) { (id, list) ->
                 if (list.any { it == vehicleInfoViewModel.getPlateNo().get() }) {
                     // Vip card changes only touch rows of itemType 2. A row is refreshed only when

@@ -29,7 +29,7 @@ import com.dorromex.youchelai.billing.entity.BillingItemProductEntity
 import com.dorromex.youchelai.common.constant.PricingEnum
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import dimen.Dimens
-import vehicle.VehicleInfoService
+import com.dorromex.youchelai.card.provider.ICardService
 import com.dorromex.youchelai.common.tool.CardStyleHelper
 import com.dorromex.lib.route.ServiceLocator
 
@@ -195,7 +195,7 @@ class ProjectAdapter :
                 if (item.vipCard.opened) {
                     return@onClick
                 }
-                ServiceLocator.getService(VehicleInfoService::class.java)?.run {
+                ServiceLocator.getService(ICardService::class.java)?.run {
                     if (item.vipCard.type == 1) {
                         openCardVip().start(mContext)
                     } else {

@@ -37,7 +37,7 @@ import org.joda.time.DateTime
 import prompt.MediaPicker
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
-import service.VehicleInfoService
+import com.dorromex.youchelai.card.provider.ICardService
 import shopselector.ShopSelectorService
 import ui.AnimHelper
 import com.dorromex.lib.util.ResourcesUtil
@@ -217,7 +217,7 @@ class CouponDetailActivity : BaseDataBindingActivity<CouponDetailViewModel, Equi
             clUserCard.onClick{
                 showCardTypeDialog { type ->
                     var list = ArrayList(viewModel.applicableCardList.filter { it.type == type })
-                    ServiceLocator.getService(VehicleInfoService::class.java)?.selectCards(type, list)?.navigate(this@CouponDetailActivity, REQUEST_CARD)
+                    ServiceLocator.getService(ICardService::class.java)?.selectCards(type, list)?.navigate(this@CouponDetailActivity, REQUEST_CARD)
                 }
             }
             clService.onClick{

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import android.view.View
 import androidx.fragment.app.Fragment
-import cardroute.VehicleInfoService
+import com.dorromex.youchelai.card.provider.ICardService
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.customer.R
@@ -56,7 +56,7 @@ class AppletCustomerOptionActivity : BaseDataBindingActivity<BaseViewModel, Acti
             }
             R.string.customer_package_and_recharge_card -> {
                 //套餐劵开卡列表
-                fragment = ServiceLocator.get<VehicleInfoService>()!!.getPackageAndRechargeCardFragment(
+                fragment = ServiceLocator.get<ICardService>()!!.getPackageAndRechargeCardFragment(
                     customerDetail.plateNo,
                     customerDetail.customerId,
                     customerDetail.appletUid
@@ -65,7 +65,7 @@ class AppletCustomerOptionActivity : BaseDataBindingActivity<BaseViewModel, Acti
             // This branch and the next differ only in the final argument, 1 here and 2 below.
             R.string.card_package_card -> {
                 //套餐劵开卡列表
-                fragment = ServiceLocator.get<VehicleInfoService>()!!.getCardListFragment(
+                fragment = ServiceLocator.get<ICardService>()!!.getCardListFragment(
                     customerDetail.plateNo,
                     customerDetail.customerId,
                     customerDetail.appletUid,
@@ -74,7 +74,7 @@ class AppletCustomerOptionActivity : BaseDataBindingActivity<BaseViewModel, Acti
             }
             R.string.card_deposit_card -> {
                 //充值卡开卡列表
-                fragment = ServiceLocator.get<VehicleInfoService>()!!.getCardListFragment(
+                fragment = ServiceLocator.get<ICardService>()!!.getCardListFragment(
                     customerDetail.plateNo,
                     customerDetail.customerId,
                     customerDetail.appletUid,

@@ -11,7 +11,7 @@ import com.dorromex.youchelai.pay.R
 import com.dorromex.lib.lifecycle.observe
 import dd.ActivityCollectionResultBinding
 import com.dorromex.youchelai.common.constant.Dimens
-import m5.VehicleInfoService
+import com.dorromex.youchelai.card.provider.ICardService
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 
@@ -66,12 +66,12 @@ class CollectionResultActivity : BaseDataBindingActivity<CollectionResultViewMod
     override fun observeViewModel() {
         super.observeViewModel()
 
-        // If no VehicleInfoService is registered or it returns no navigator, nothing opens and
+        // If no ICardService is registered or it returns no navigator, nothing opens and
         // this screen stays open. Otherwise it closes after the opened screen calls back.
         observe(viewModel.cardNoEvent) { cardNo ->
-            val service = ServiceLocator.getService(VehicleInfoService::class.java)
-            service?.getNavigator(cardNo)
-                ?.openWithCallback(this) {
+            val service = ServiceLocator.getService(ICardService::class.java)
+            service?.cardDetailNavigation(cardNo)
+                ?.navigateActivity(this) {
                     finish()
                 }
         }

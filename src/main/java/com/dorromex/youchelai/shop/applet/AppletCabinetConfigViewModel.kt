@@ -3,7 +3,7 @@ package com.dorromex.youchelai.shop.applet
 import androidx.databinding.ObservableField
 import androidx.lifecycle.MutableLiveData
 import com.dorromex.lib.util.PriceFormatter
-import com.dorromex.youchelai.common.extension.toPrice
+import com.dorromex.youchelai.common.extension.toPriceInt
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.shop.constant.CabinetOrderInputConfEnum
 import com.dorromex.youchelai.shop.entity.AppletCabinetConfigEntity
@@ -40,8 +40,8 @@ class AppletCabinetConfigViewModel : BaseViewModel() {
     fun save() {
         // Both strings are parsed before validation, so each check below works on the same values
         // that get saved.
-        val originPriceValue = originPrice.get().toPrice()
-        val discountPriceValue = discountPrice.get().toPrice()
+        val originPriceValue = originPrice.get().toPriceInt()
+        val discountPriceValue = discountPrice.get().toPriceInt()
 
         // A null or empty original price stops the save.
         if (originPrice.get()?.isEmpty() != false) {

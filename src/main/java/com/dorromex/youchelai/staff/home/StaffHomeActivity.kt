@@ -39,7 +39,7 @@ import com.dorromex.youchelai.common.tool.UserManager
 import com.dorromex.lib.util.DateFormatter
 import com.dorromex.lib.util.KeyboardUtils
 import variables.BR
-import vehicle.VehicleInfoService
+import com.dorromex.youchelai.card.provider.ICardService
 
 class StaffHomeActivity : BaseDataBindingActivity<StaffHomeViewModel, StaffActivityHomeBinding>() {
 
@@ -123,13 +123,13 @@ class StaffHomeActivity : BaseDataBindingActivity<StaffHomeViewModel, StaffActiv
         }
         binding.btnMorePackageCard.onClick{
             delayJump {
-                ServiceLocator.getService(VehicleInfoService::class.java)
+                ServiceLocator.getService(ICardService::class.java)
                     ?.packageCardPage(2)?.navigate(ActivityTracker.currentActivity()!!)
             }
         }
         binding.btnMoreBillingOrder.onClick{
             delayJump {
-                ServiceLocator.getService(VehicleInfoService::class.java)
+                ServiceLocator.getService(ICardService::class.java)
                     ?.billingOrderPage(2)?.navigate(ActivityTracker.currentActivity()!!)
             }
         }

@@ -17,7 +17,7 @@ import com.dorromex.youchelai.business.entity.BusinessEntity
 import com.dorromex.youchelai.clue.entity.CategoryEntity
 import com.dorromex.youchelai.clue.entity.ClueEntity
 import com.dorromex.youchelai.common.dialog.BaseBottomSheetDialog
-import com.dorromex.youchelai.common.extension.toSafeId
+import com.dorromex.youchelai.common.extension.orZero
 import com.dorromex.youchelai.revisit.entity.RevisitEntity
 import com.dorromex.youchelai.task.R
 import com.dorromex.youchelai.task.constant.TaskTypeEnum
@@ -145,14 +145,14 @@ class AssignTaskDialog : BaseBottomSheetDialog<AssignTaskViewModel, TaskDialogAs
             )).call(this)
         }
         mBinding.flTaskDeadline.onClick{
-            TaskNavigator.jumpSelectDeadline(viewModel.getRecordId().get().toSafeId(), viewModel.getDeadline().get()).call(this)
+            TaskNavigator.jumpSelectDeadline(viewModel.getRecordId().get().orZero(), viewModel.getDeadline().get()).call(this)
         }
         mBinding.flTaskPriority.onClick{
             // The priority argument must have been supplied, or this throws.
-            TaskNavigator.jumpSelectPriority(viewModel.getRecordId().get().toSafeId(), viewModel.getPriority().get()!!).call(this)
+            TaskNavigator.jumpSelectPriority(viewModel.getRecordId().get().orZero(), viewModel.getPriority().get()!!).call(this)
         }
         mBinding.flTaskRemark.onClick{
-            TaskNavigator.jumpAssignRemark(viewModel.getRecordId().get().toSafeId(), viewModel.getRemark().get().toString()).call(this)
+            TaskNavigator.jumpAssignRemark(viewModel.getRecordId().get().orZero(), viewModel.getRemark().get().toString()).call(this)
         }
         mBinding.clClue.onClick{
             viewModel.getClue().get()?.let {

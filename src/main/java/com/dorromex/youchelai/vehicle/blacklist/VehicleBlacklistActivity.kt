@@ -8,7 +8,7 @@ import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.entity.BlacklistEntity
 import com.google.android.flexbox.FlexboxLayoutManager
 import databinding.ActivityVehicleBlacklistBinding
-import service.VehicleInfoService
+import com.dorromex.youchelai.card.provider.ICardService
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.lifecycle.post
 import bus.AppEvents
@@ -93,9 +93,9 @@ class VehicleBlacklistActivity : BaseDataBindingActivity<VehicleBlackListViewMod
      * 显示车牌选择弹窗，选择要添加到黑名单的车牌
      */
     private fun showPlateSelector(view: View) {
-        val vehicleInfoService = ServiceLocator.getService(VehicleInfoService::class.java)
+        val vehicleInfoService = ServiceLocator.getService(ICardService::class.java)
         // The selector receives the plates that are already blacklisted, keyed as sf + hphm. If no
-        // VehicleInfoService is registered, the button does nothing.
+        // ICardService is registered, the button does nothing.
         vehicleInfoService?.selectPlate(
             this,
             ArrayList(mViewModel.blacklist.map { it.sf + it.hphm })

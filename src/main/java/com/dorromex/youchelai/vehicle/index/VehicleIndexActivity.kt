@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import billing.BillingModule
 import com.dorromex.youchelai.common.provider.BusinessService
-import card.VehicleInfoService
+import com.dorromex.youchelai.card.provider.ICardService
 import com.dorromex.youchelai.common.tool.CardStyleHelper
 import cases.CaseService
 import com.dorromex.youchelai.common.provider.ClueService
@@ -572,7 +572,7 @@ class VehicleIndexActivity : BaseDataBindingActivity<VehicleIndexViewModel, Vehi
     }
 
     private fun openCardPurchase(type: Int) {
-        ServiceLocator.getService(VehicleInfoService::class.java)
+        ServiceLocator.getService(ICardService::class.java)
             ?.openMemberCard(type, viewModel.vehicleId)
             ?.navigate(this)
     }
@@ -586,7 +586,7 @@ class VehicleIndexActivity : BaseDataBindingActivity<VehicleIndexViewModel, Vehi
     }
 
     private fun onCardNoClick(cardNo: String) {
-        ServiceLocator.getService(VehicleInfoService::class.java)
+        ServiceLocator.getService(ICardService::class.java)
             ?.openCardByNo(cardNo)
             ?.navigate(this)
     }
