@@ -22,12 +22,12 @@ import com.blankj.utilcode.util.d_2
 import notice.PushTypeInfo
 import com.dorromex.youchelai.common.tool.UserManager
 import shop.EquityServiceInfo
-import account.AccountService
+import com.dorromex.youchelai.common.provider.AccountService
 import io.reactivex.rxjava3.disposables.Disposable
 import billing.BillingModule
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import hardware.CameraService
+import com.dorromex.youchelai.hardware.provider.IHardwareService
 import com.dorromex.youchelai.common.tool.PushConfigManager
 import com.dorromex.lib.route.ActivityStack
 import org.joda.time.DateTime
@@ -40,7 +40,7 @@ import com.dorromex.lib.route.RouteNavigation
 import com.dorromex.lib.route.ServiceLocator
 import settlement.RouterProvider
 import order.ConstructionRouteService
-import task.TaskService
+import com.dorromex.youchelai.common.provider.TaskService
 import com.dorromex.youchelai.common.provider.VehicleService
 import com.dorromex.youchelai.common.provider.BusinessService
 import construction.ConstructionService
@@ -315,8 +315,8 @@ object PushTool {
                     val hardwareType = data.getInt("type")
                     // A hardware type with no HardwareTypeEnum entry is ignored.
                     HardwareTypeEnum.entries.firstOrNull { it.type == hardwareType }?.let { type ->
-                        ServiceLocator.getService(CameraService::class.java)?.let { service ->
-                            val navigator = service.toHardware(type)
+                        ServiceLocator.getService(IHardwareService::class.java)?.let { service ->
+                            val navigator = service.toHardwareByType(type)
                             if (navigator != null) {
                                 navigator.navigate()
                             }

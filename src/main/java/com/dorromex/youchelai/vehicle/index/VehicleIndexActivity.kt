@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import billing.BillingModule
 import com.dorromex.youchelai.common.provider.BusinessService
-import card.VehicleInfoService
+import com.dorromex.youchelai.card.provider.ICardService
 import com.dorromex.youchelai.common.tool.CardStyleHelper
 import cases.CaseService
 import com.dorromex.youchelai.common.provider.ClueService
@@ -44,7 +44,7 @@ import com.dorromex.youchelai.common.provider.ContactService
 import customer.CustomerService
 import databinding.VehicleActivityIndexBinding
 import com.dorromex.lib.extension.addItemOffsets
-import equity.SpecialEquityService
+import com.dorromex.youchelai.coupon.provider.ICouponService
 import event.AppEvents
 import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.util.PriceFormatter
@@ -59,7 +59,7 @@ import reserve.ReserveEventService
 import com.dorromex.youchelai.common.provider.RevisitService
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
-import task.TaskService
+import com.dorromex.youchelai.common.provider.TaskService
 import theme.VehicleTheme
 import com.dorromex.youchelai.common.tool.PlateNoUtils
 import workorder.WorkOrderService
@@ -572,7 +572,7 @@ class VehicleIndexActivity : BaseDataBindingActivity<VehicleIndexViewModel, Vehi
     }
 
     private fun openCardPurchase(type: Int) {
-        ServiceLocator.getService(VehicleInfoService::class.java)
+        ServiceLocator.getService(ICardService::class.java)
             ?.openMemberCard(type, viewModel.vehicleId)
             ?.navigate(this)
     }
@@ -586,7 +586,7 @@ class VehicleIndexActivity : BaseDataBindingActivity<VehicleIndexViewModel, Vehi
     }
 
     private fun onCardNoClick(cardNo: String) {
-        ServiceLocator.getService(VehicleInfoService::class.java)
+        ServiceLocator.getService(ICardService::class.java)
             ?.openCardByNo(cardNo)
             ?.navigate(this)
     }
@@ -704,7 +704,7 @@ class VehicleIndexActivity : BaseDataBindingActivity<VehicleIndexViewModel, Vehi
     }
 
     fun openCoupon() {
-        ServiceLocator.getService(SpecialEquityService::class.java)
+        ServiceLocator.getService(ICouponService::class.java)
             ?.coupon(viewModel.vehicleId)
             ?.navigate(this)
     }
