@@ -19,7 +19,6 @@ import com.dorromex.youchelai.billing.entity.TireInfoEntity
 import com.dorromex.youchelai.billing.list.ProjectServiceAdapter
 import com.dorromex.youchelai.common.constant.PricingEnum
 import com.dorromex.youchelai.common.constant.TireTypeEnum
-import com.dorromex.youchelai.common.extension.reverse
 import com.dorromex.youchelai.common.extension.toInt
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.lib.lifecycle.observe
@@ -34,7 +33,7 @@ import h6.Dimens
 import i4.EventBus
 import java.util.concurrent.TimeUnit
 import l4.BillingRoute
-import m5.VehicleInfoService
+import com.dorromex.youchelai.card.provider.ICardService
 import n4.TireSpecParser
 import oi.ReserveEventService
 import com.dorromex.lib.route.ArgumentReader
@@ -343,7 +342,7 @@ class ChooseProductFragment : BaseDataBindingFragment<ChooseProductViewModel, Di
                 data.priceEntity.memberPrice,
                 data.couponPrice,
                 data.unusedNumber,
-                data.isSelected.reverse().toInt(),
+                (!data.isSelected).toInt(),
                 service.isContainsGoods,
                 service.manHourCost,
                 data.shareId,
@@ -406,7 +405,7 @@ class ChooseProductFragment : BaseDataBindingFragment<ChooseProductViewModel, Di
 
     override fun initObserver() {
         super.initObserver()
-        ServiceLocator.getService(VehicleInfoService::class.java)?.vipCardOpenedEvent()?.observe(this) { pair ->
+        ServiceLocator.getService(ICardService::class.java)?.openCardSuccessEvent()?.observe(this) { pair ->
             val vipCardId = pair.first
             val list = pair.second
 

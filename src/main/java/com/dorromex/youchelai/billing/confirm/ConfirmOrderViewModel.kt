@@ -26,7 +26,7 @@ import com.dorromex.youchelai.common.constant.PermissionCodeEnum
 import com.dorromex.youchelai.common.constant.PricingEnum
 import com.dorromex.youchelai.common.entity.CouponEntity
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
-import com.dorromex.youchelai.common.extension.isEnabled
+import com.dorromex.youchelai.common.extension.isTrue
 import com.dorromex.youchelai.common.extension.isZero
 import com.dorromex.youchelai.common.extension.orZero
 import com.dorromex.youchelai.common.view.BaseViewModel
@@ -41,7 +41,7 @@ import billingconfirm.ConfirmItem
 import billingconfirm.ConfirmPage
 import billingconfirm.ConfirmProduct
 import billingconfirm.PaymentErrorEvent
-import memberlevel.MemberLevelDrawableHelper
+import com.dorromex.youchelai.common.tool.MemberLevelDrawableHelper
 import com.dorromex.youchelai.common.tool.UserManager
 import eventbus.EventBus
 import com.dorromex.youchelai.common.tool.PermissionChecker
@@ -50,8 +50,8 @@ import construction.ConstructionRouteService
 import contact.OwnerContactService
 import equity.EquityQueryService
 import clue.CardQueryService
-import card.VehicleInfoService
-import coupon.SpecialEquityService
+import com.dorromex.youchelai.card.provider.ICardService
+import com.dorromex.youchelai.coupon.provider.ICouponService
 import billingorder.BillingOrderService
 
 class ConfirmOrderViewModel : BaseViewModel() {
@@ -716,8 +716,8 @@ class ConfirmOrderViewModel : BaseViewModel() {
      * 加载可用优惠券
      */
     fun loadCoupons() {
-        ServiceLocator.getService(SpecialEquityService::class.java)
-            ?.queryCoupons(
+        ServiceLocator.getService(ICouponService::class.java)
+            ?.getCouponList(
                 vehicleInfo.get() ?: TopVehicleInfoEntity(),
                 availableCouponParams.get() ?: arrayListOf(),
                 if (adjustOrder.get() == null) OrderTypeEnum.SHOP_BILLING.type else adjustOrder.get()?.orderType!!,
@@ -1054,14 +1054,14 @@ class ConfirmOrderViewModel : BaseViewModel() {
      */
     fun verifyCardUnbind() {
         selectedCard?.let { card ->
-            ServiceLocator.getService(VehicleInfoService::class.java)
+            ServiceLocator.getService(ICardService::class.java)
                 ?.cardUnboundConfig(card.type)
                 ?.onSuccess {
                     // If use is not allowed, nothing is applied and no event is sent.
                     if (!it.finalAllowUse) return@onSuccess
                     // When a verification code or SMS is required, the card goes to the page for
                     // confirmation. Otherwise it is applied the same way as a successful trial.
-                    if (it.finalVerifyCode || card.unboundSendSms.isEnabled) {
+                    if (it.finalVerifyCode || card.unboundSendSms.isTrue()) {
                         cardUnboundEvent.post(card)
                     } else {
                         if (card.type == 1) {

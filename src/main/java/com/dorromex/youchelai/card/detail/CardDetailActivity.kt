@@ -24,7 +24,7 @@ import com.dorromex.youchelai.common.dialog.BottomMoreOperationDialog
 import com.dorromex.youchelai.common.dialog.PromptDialog
 import com.dorromex.youchelai.common.dialog.TimePickerDialog
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
-import com.dorromex.youchelai.common.extension.isPositive
+import com.dorromex.youchelai.common.extension.isValid
 import com.dorromex.youchelai.common.extension.orZero
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.lib.lifecycle.observe
@@ -37,7 +37,7 @@ import g5.UpgradeInfo
 
 import h5.CardEvents
 import h6.Dimens
-import h8.PhoneSearchService
+import com.dorromex.youchelai.customer.provider.ICustomerService
 import k4.BillingModule
 import oi.ReserveEventService
 import org.joda.time.DateTime
@@ -46,6 +46,7 @@ import com.dorromex.lib.util.DateFormatter
 import th.PermissionChecker
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
+import com.dorromex.lib.route.navigate
 import com.dorromex.youchelai.common.event.RefreshEventService
 
 class CardDetailActivity : BaseDataBindingActivity<CardDetailViewModel, CardDetailBinding>() {
@@ -149,9 +150,9 @@ class CardDetailActivity : BaseDataBindingActivity<CardDetailViewModel, CardDeta
         }
         cardHolderInfoAdapter.setOnItemClickBound { item, _ ->
             if (item.first == R.string.card_cardholder_phone_number && item.second.isNotEmpty()) {
-                val phoneSearchService = ServiceLocator.getService(PhoneSearchService::class.java)
+                val phoneSearchService = ServiceLocator.getService(ICustomerService::class.java)
                 // The trailing " ＞" is removed before the value is used as the search text.
-                phoneSearchService?.search(0, item.second.removeSuffix(" ＞"))?.start(this)
+                phoneSearchService?.toCustomerDetail(0, item.second.removeSuffix(" ＞"))?.navigate(this)
             }
         }
         mBinding.couponSection.btnSeeSendCoupons.onClick{
@@ -306,7 +307,7 @@ class CardDetailActivity : BaseDataBindingActivity<CardDetailViewModel, CardDeta
             // Discount editing is offered only for type 2 cards with a positive extraMoney, and
             // only while the state is ACTIVE, USED_UP or DISABLED.
             if (entity.type == 2
-                && (entity.extraMoney.isPositive())
+                && (entity.extraMoney.isValid())
                 && (entity.state == CardStateEnum.ACTIVE.state || entity.state == CardStateEnum.USED_UP.state || entity.state == CardStateEnum.DISABLED.state)
             ) {
                 menuList.add(Pair("修改折扣", true))

@@ -1,5 +1,6 @@
 package com.dorromex.youchelai.card.renewal
 
+import com.dorromex.lib.extension.addItemOffsets
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -11,14 +12,13 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.isTextEmpty
 import com.dorromex.lib.extension.textOf
 import com.dorromex.youchelai.card.R
-import com.dorromex.youchelai.common.extension.toAmount
+import com.dorromex.youchelai.common.extension.toPriceInt
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.pay.constant.CollectionTypeEnum
 import com.dorromex.youchelai.pay.entity.CollectionEntity
 import com.dorromex.youchelai.pay.entity.PaymentEntity
 import databinding.ActivityCardRenewalBinding
-import decoration.RecyclerDecorations
 import event.CardEvents
 import com.dorromex.youchelai.common.widget.DecimalInputFilter
 import model.RenewalAmount
@@ -26,7 +26,7 @@ import repository.RenewalRepository
 import resource.Dimens
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
-import service.CollectionService
+import com.dorromex.youchelai.common.provider.CollectionService
 import kotlin.math.abs
 
 class CardRenewalActivity : BaseDataBindingActivity<BaseViewModel, ActivityCardRenewalBinding>() {
@@ -61,7 +61,7 @@ class CardRenewalActivity : BaseDataBindingActivity<BaseViewModel, ActivityCardR
         }
 
         binding.rvAmount.layoutManager = GridLayoutManager(this, 3)
-        RecyclerDecorations.addDecoration(binding.rvAmount, itemOffsets = {
+        binding.rvAmount.addItemOffsets(item = {
             it.bottom = Dimens.dialogConfig.bottomInset()
         })
         binding.rvAmount.adapter = amountAdapter
@@ -138,7 +138,7 @@ class CardRenewalActivity : BaseDataBindingActivity<BaseViewModel, ActivityCardR
             }
             // A selected preset takes priority over the typed text. The two should not both be
             // set, because each input clears the other.
-            val amount = amountAdapter.data.firstOrNull { it.isSelected }?.amount ?: binding.etAmount.textOf().toAmount()
+            val amount = amountAdapter.data.firstOrNull { it.isSelected }?.amount ?: binding.etAmount.textOf().toPriceInt()
 
             ServiceLocator.getService(CollectionService::class.java)?.selectPaymentConfig(this, true, false) {   config ->
                 if (config.isEmpty()) {

@@ -18,11 +18,11 @@ import customerroute.CustomerRouter
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.util.PhoneDialer
-import memberlevel.MemberLevelDrawableHelper
+import com.dorromex.youchelai.common.tool.MemberLevelDrawableHelper
 import com.dorromex.lib.lifecycle.LiveDataObserver
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
-import service.PhoneSearchService
+import com.dorromex.youchelai.customer.provider.ICustomerService
 import variables.BindingVariables
 
 /**
@@ -131,7 +131,7 @@ class AppletCustomerHomeActivity : BaseDataBindingActivity<AppletCustomerHomeVie
         // An unknown color leaves the card exactly as it was instead of styling it.
         val colorEnum = MemberColorEnum.entries.firstOrNull { it.color == entity.color } ?: return
         binding.tvMemberCard.apply {
-            background = MemberLevelDrawableHelper.getLevelBackground(colorEnum)
+            background = MemberLevelDrawableHelper.getDrawable(colorEnum)
             text = entity.name
             // The black level gets yellow text; every other level gets dark text.
             if (colorEnum == MemberColorEnum.BLACK) {
@@ -173,21 +173,21 @@ class AppletCustomerHomeActivity : BaseDataBindingActivity<AppletCustomerHomeVie
                     // Birthday tags have no branch here, so clicking them does nothing.
                     when (pair.first) {
                         TYPE_LIFECYCLE -> {
-                            ServiceLocator.getService(PhoneSearchService::class.java)?.let { service ->
+                            ServiceLocator.getService(ICustomerService::class.java)?.let { service ->
                                 service.getLifecycleRoute(
                                     userId = activity.viewModel.customerDetail.get()?.userId!!
                                 )?.navigate(activity)
                             }
                         }
                         TYPE_RFM -> {
-                            ServiceLocator.getService(PhoneSearchService::class.java)?.let { service ->
+                            ServiceLocator.getService(ICustomerService::class.java)?.let { service ->
                                 service.getRfmRoute(
                                     userId = activity.viewModel.customerDetail.get()?.userId!!
                                 )?.navigate(activity)
                             }
                         }
                         TYPE_CLV -> {
-                            ServiceLocator.getService(PhoneSearchService::class.java)?.let { service ->
+                            ServiceLocator.getService(ICustomerService::class.java)?.let { service ->
                                 service.getClvRoute(
                                     userId = activity.viewModel.customerDetail.get()?.userId!!
                                 )?.navigate(activity)

@@ -9,9 +9,9 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.order.R
 import entity.CustomerEntity
 import com.dorromex.youchelai.common.tool.UserManager
-import customersearch.PhoneSearchService
+import com.dorromex.youchelai.customer.provider.ICustomerService
 import orderapi.OrderApi
-import validator.PlateNoValidator
+import com.dorromex.lib.util.ValidationUtils
 import orderevent.EventCenter
 import com.dorromex.lib.route.ServiceLocator
 import orderroute.AppRouter
@@ -46,7 +46,7 @@ class CreateQuickCabinetOrderViewModel : BaseViewModel() {
 
     fun createOrder() {
         // An invalid plate stops here without a message.
-        if (!PlateNoValidator.isPlateNo(plateNo.get().toString())) {
+        if (!ValidationUtils.isPlateNo(plateNo.get().toString())) {
             return
         }
 
@@ -91,8 +91,8 @@ class CreateQuickCabinetOrderViewModel : BaseViewModel() {
         if (phone.get().toString().length != 11) {
             return
         }
-        ServiceLocator.getService(PhoneSearchService::class.java)
-            ?.searchCustomer(0, phone.get().toString(), 1)
+        ServiceLocator.getService(ICustomerService::class.java)
+            ?.getCustomerDetail(0, phone.get().toString(), 1)
             ?.onSuccess {
                 // Only the plate choices change; the phone and name fields stay as they are.
                 plateNos.clear()

@@ -10,7 +10,7 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.constant.PermissionCodeEnum
 import com.dorromex.youchelai.common.extension.toEnabledFlag
-import com.dorromex.youchelai.common.extension.toIntValue
+import com.dorromex.youchelai.common.extension.toInt
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum
@@ -19,9 +19,9 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import k4.BillingModule
 import m9.HardwareModule
-import aa.NavigationService
-import ig.AccountService
-import n2.AppActivityManager
+import com.dorromex.youchelai.common.provider.NavigationService
+import com.dorromex.youchelai.common.provider.AccountService
+import com.dorromex.lib.route.ActivityStack
 import nc.OrderFragmentSettingBinding
 import com.dorromex.lib.util.KeyboardUtils
 import com.dorromex.youchelai.common.tool.PermissionChecker
@@ -74,7 +74,7 @@ class OrderSettingFragment : BaseDataBindingFragment<BaseViewModel, OrderFragmen
         }
         // 权限管理
         binding.flPermissionManagement.onClick{
-            ServiceLocator.getService(AccountService::class.java)?.getPermissionManagementNavigator(AppCodeEnum.ORDER)?.navigate(this)
+            ServiceLocator.getService(AccountService::class.java)?.toPermissionManagement(AppCodeEnum.ORDER)?.navigate(this)
         }
         // 进场提醒
         binding.switchEnterRemind.setOnTouchListener { _, event ->
@@ -84,7 +84,7 @@ class OrderSettingFragment : BaseDataBindingFragment<BaseViewModel, OrderFragmen
                 }
                 // This edits the config object in place. Observers are only notified once the save
                 // succeeds.
-                viewModel.config.value?.enterRemind = binding.switchEnterRemind.isChecked.toIntValue().toEnabledFlag()
+                viewModel.config.value?.enterRemind = binding.switchEnterRemind.isChecked.toInt().toEnabledFlag()
                 showLoading()
                 viewModel.saveConfig {
                     dismissLoading()
@@ -98,7 +98,7 @@ class OrderSettingFragment : BaseDataBindingFragment<BaseViewModel, OrderFragmen
                 if (!PermissionChecker.hasPermission(AppCodeEnum.ORDER, PermissionCodeEnum.SHOP_SETTING)) {
                     return@setOnTouchListener true
                 }
-                viewModel.config.value?.constructionRemind = binding.switchConstructionRemind.isChecked.toIntValue().toEnabledFlag()
+                viewModel.config.value?.constructionRemind = binding.switchConstructionRemind.isChecked.toInt().toEnabledFlag()
                 showLoading()
                 viewModel.saveConfig {
                     dismissLoading()
@@ -112,7 +112,7 @@ class OrderSettingFragment : BaseDataBindingFragment<BaseViewModel, OrderFragmen
             // opens.
             KeyboardUtils.hideKeyboard(requireActivity())
 
-            AppActivityManager.getTopActivity()?.let { activity ->
+            ActivityStack.currentActivity()?.let { activity ->
                 (activity as LifecycleOwner).lifecycleScope.launch {
                     delay(300)
                     ServiceLocator.getService(BillingModule::class.java)?.getNavigator(2, true)?.navigate(activity)

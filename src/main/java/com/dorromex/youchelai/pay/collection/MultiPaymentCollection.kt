@@ -1,9 +1,10 @@
 package com.dorromex.youchelai.pay.collection
 
+import com.dorromex.lib.util.ResourcesUtil
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.youchelai.common.extension.formatAmount
-import com.dorromex.youchelai.common.extension.isNotPositive
+import com.dorromex.youchelai.common.extension.isInvalid
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.pay.R
 import com.dorromex.youchelai.pay.constant.CollectionTypeEnum
@@ -18,7 +19,6 @@ import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.route.ArgumentReader
 
 import com.dorromex.lib.route.ActivityNavigator.navigate
-import theme.CommonColors
 import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.util.PriceFormatter
 
@@ -30,7 +30,7 @@ class MultiPaymentCollection :
     BaseDataBindingActivity<MultiPaymentViewModel, PayActivityMultiPaymentCollectionBinding>() {
     private val adapter = CollectionAmountAdapter()
 
-    override val backgroundColor = CommonColors.pageBackground
+    override val backgroundColor = ResourcesUtil.getColor(R.color.common_gray_F2)
     override val layoutId = R.layout.pay_activity_multi_payment_collection
 
     override fun initViews(savedInstanceState: Bundle?) {
@@ -90,7 +90,7 @@ class MultiPaymentCollection :
             if (view.id == R.id.btnToCollection) {
                 // An entry must be positive and strictly below the order total. With a total of
                 // 100, entries of 0 or 100 are rejected.
-                if (item.amount.isNotPositive() || item.amount >= viewModel.totalAmount.get()) {
+                if (item.amount.isInvalid() || item.amount >= viewModel.totalAmount.get()) {
                     showToast("收款金额需小于${PriceFormatter.format(viewModel.totalAmount.get())}元")
                     return@setOnItemChildClick
                 }

@@ -4,11 +4,11 @@ import androidx.databinding.ObservableArrayList
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
 import api.PaymentRepository
-import com.dorromex.youchelai.common.extension.toInCent
+import com.dorromex.youchelai.common.extension.toPriceInt
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.receptionvehicle.entity.ContactEntity
 import customer.CustomerSimpleEntity
-import customerservice.PhoneSearchService
+import com.dorromex.youchelai.customer.provider.ICustomerService
 import events.CollectionEvents
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.util.ValidationUtils
@@ -27,7 +27,7 @@ class CreateQuickPayViewModel : BaseViewModel() {
      * changes notify observers of this field.
      */
     val amountInCents = object : ObservableInt(amountField) {
-        override fun get() = amountField.get().toInCent()
+        override fun get() = amountField.get().toPriceInt()
     }
     val remarkField = ObservableField("")
 
@@ -90,7 +90,7 @@ class CreateQuickPayViewModel : BaseViewModel() {
         // Only look up once a full 11-digit phone number is entered
         if (phoneField.get().toString().length != 11) return
 
-        ServiceLocator.getService(PhoneSearchService::class.java)?.getCustomerDetail(
+        ServiceLocator.getService(ICustomerService::class.java)?.getCustomerDetail(
             0,
             phoneField.get().toString()
         )?.onSuccess {

@@ -14,7 +14,7 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.hideViews
 import com.dorromex.lib.extension.showViews
 import com.dorromex.youchelai.common.constant.AppCodeEnum
-import com.dorromex.youchelai.common.extension.isNull
+import com.dorromex.youchelai.common.extension.isInvalid
 import com.dorromex.youchelai.common.extension.orZero
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.widget.LetterNavigationBar
@@ -25,19 +25,19 @@ import com.dorromex.lib.route.ServiceLocator
 import databinding.StaffFragmentStaffListBinding
 import databinding.StaffIncludeStaffListFooterBinding
 import databinding.StaffIncludeStickyGroupBinding
-import decoration.StickyDecoration
+import com.dorromex.youchelai.common.widget.StickyDecoration
 import dimension.Dimens
 import event.EventBus
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import listener.StickyHeaderCallback
+import com.dorromex.youchelai.common.tool.GroupListener
 import com.dorromex.lib.lifecycle.LiveDataUtils
 import com.dorromex.lib.lifecycle.LiveDataObserver
 import picker.MediaPicker
 import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.util.DrawableHelper
 import route.CatalogRouter
-import service.AppointmentRouter
+import com.dorromex.youchelai.common.route.AppointmentRouter
 import user.UserManager
 
 class StaffListFragment : BaseDataBindingFragment<StaffListViewModel, StaffFragmentStaffListBinding>() {
@@ -65,7 +65,7 @@ class StaffListFragment : BaseDataBindingFragment<StaffListViewModel, StaffFragm
         adapter.addFooterView(mFooterBinding.root)
 
         mStickyDecoration = StickyDecoration.Builder
-            .init(object : StickyHeaderCallback() {
+            .init(object : GroupListener {
                 override fun getGroupName(position: Int): String? {
                     return adapter.data.getOrNull(position)?.sort
                 }
@@ -90,7 +90,7 @@ class StaffListFragment : BaseDataBindingFragment<StaffListViewModel, StaffFragm
         super.initData()
 
         binding.moreView.setOnMoreClick {
-            ServiceLocator.getService(AppointmentRouter::class.java)?.showMoreMenu(this, AppCodeEnum.STAFF)
+            ServiceLocator.getService(AppointmentRouter::class.java)?.navigate(this, AppCodeEnum.STAFF)
         }
 
         binding.statusLayout.run {
@@ -167,7 +167,7 @@ class StaffListFragment : BaseDataBindingFragment<StaffListViewModel, StaffFragm
             return
         }
         val sid =
-            if (viewModel.shopBasic.value?.id.isNull()) {
+            if (viewModel.shopBasic.value?.id.isInvalid()) {
                 UserManager.getUser()?.shopInfo?.sid.orZero()
             } else {
                 item.sid

@@ -1,5 +1,6 @@
 package com.dorromex.youchelai.task.assign
 
+import com.dorromex.lib.util.ResourcesUtil
 import android.os.Bundle
 import android.util.TypedValue
 import android.view.Gravity
@@ -8,7 +9,7 @@ import android.widget.LinearLayout
 import androidx.core.view.updateLayoutParams
 import bh.TaskNavigator
 import com.dorromex.lib.util.DrawableHelper
-import c6.ClueService
+import com.dorromex.youchelai.common.provider.ClueService
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.lib.widget.CustomTextView
@@ -16,7 +17,7 @@ import com.dorromex.youchelai.business.entity.BusinessEntity
 import com.dorromex.youchelai.clue.entity.CategoryEntity
 import com.dorromex.youchelai.clue.entity.ClueEntity
 import com.dorromex.youchelai.common.dialog.BaseBottomSheetDialog
-import com.dorromex.youchelai.common.extension.toSafeId
+import com.dorromex.youchelai.common.extension.orZero
 import com.dorromex.youchelai.revisit.entity.RevisitEntity
 import com.dorromex.youchelai.task.R
 import com.dorromex.youchelai.task.constant.TaskTypeEnum
@@ -25,13 +26,13 @@ import com.dorromex.youchelai.task.entity.TaskExecutorEntity
 import com.dorromex.lib.lifecycle.LiveDataObserver
 import dh.ExecutorBackgroundHelper
 import com.dorromex.youchelai.common.constant.Dimens
-import lg.CommonColor
 import pg.TaskDialogAssignBinding
 import sg.TaskEventBus
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
-import w4.BusinessService
-import we.RevisitService
+import com.dorromex.lib.route.navigate
+import com.dorromex.youchelai.common.provider.BusinessService
+import com.dorromex.youchelai.common.provider.RevisitService
 
 /**
  * 分派任务
@@ -144,23 +145,23 @@ class AssignTaskDialog : BaseBottomSheetDialog<AssignTaskViewModel, TaskDialogAs
             )).call(this)
         }
         mBinding.flTaskDeadline.onClick{
-            TaskNavigator.jumpSelectDeadline(viewModel.getRecordId().get().toSafeId(), viewModel.getDeadline().get()).call(this)
+            TaskNavigator.jumpSelectDeadline(viewModel.getRecordId().get().orZero(), viewModel.getDeadline().get()).call(this)
         }
         mBinding.flTaskPriority.onClick{
             // The priority argument must have been supplied, or this throws.
-            TaskNavigator.jumpSelectPriority(viewModel.getRecordId().get().toSafeId(), viewModel.getPriority().get()!!).call(this)
+            TaskNavigator.jumpSelectPriority(viewModel.getRecordId().get().orZero(), viewModel.getPriority().get()!!).call(this)
         }
         mBinding.flTaskRemark.onClick{
-            TaskNavigator.jumpAssignRemark(viewModel.getRecordId().get().toSafeId(), viewModel.getRemark().get().toString()).call(this)
+            TaskNavigator.jumpAssignRemark(viewModel.getRecordId().get().orZero(), viewModel.getRemark().get().toString()).call(this)
         }
         mBinding.clClue.onClick{
             viewModel.getClue().get()?.let {
-                ServiceLocator.getService(ClueService::class.java)?.jumpClueDetailPage(it.id)?.call(this)
+                ServiceLocator.getService(ClueService::class.java)?.openClueDetail(it.id)?.navigate(this)
             }
         }
         mBinding.clRevisit.onClick{
             viewModel.getRevisit().get()?.let {
-                ServiceLocator.getService(RevisitService::class.java)?.jumpRevisitDetailPage(it.id)?.call(this)
+                ServiceLocator.getService(RevisitService::class.java)?.openRevisit(it.id)?.navigate(this)
             }
         }
         mBinding.btnAssign.onClick{
@@ -168,7 +169,7 @@ class AssignTaskDialog : BaseBottomSheetDialog<AssignTaskViewModel, TaskDialogAs
         }
     }
 
-    override fun getBackgroundColor(): Int = CommonColor.background
+    override fun getBackgroundColor(): Int = ResourcesUtil.getColor(R.color.common_gray_F2)
 
     override fun observeViewModel() {
         super.observeViewModel()
