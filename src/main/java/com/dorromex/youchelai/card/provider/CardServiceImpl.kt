@@ -97,4 +97,12 @@ class CardServiceImpl : ICardService {
     override fun cardTitle(): String {
         return CardRouter.cardTitle()
     }
+
+    override fun getPackageCardRoute() = RouteNavigation("/card/packageCard")
+
+    override fun getPackageCardActivityName() = "PackageCardActivity"
+
+    override fun getDepositCardRoute() = RouteNavigation("/card/depositCard")
+
+    override fun getDepositCardActivityName() = "DepositCardActivity"
 }

@@ -21,6 +21,14 @@ interface ICardService : IServiceProvider {
     fun cardPageTitle(): String
     fun cardRechargeNavigation(): RouteNavigation
 
+    /** 套餐卡（首页应用入口）与其页面类名 */
+    fun getPackageCardRoute(): RouteNavigation
+    fun getPackageCardActivityName(): String
+
+    /** 储值卡（首页应用入口）与其页面类名 */
+    fun getDepositCardRoute(): RouteNavigation
+    fun getDepositCardActivityName(): String
+
     /**
      * entity may be null. onSelectedListener receives the card the user picks.
      */
