@@ -17,7 +17,7 @@ import com.dorromex.youchelai.inventory.entity.InventoryListEntity
 import d7.SortOptionEntity
 import g7.ProductStatusFormatter
 import com.dorromex.youchelai.common.tool.EventChannelFactory
-import r3.EventLiveData
+import com.dorromex.youchelai.common.event.LiveEvent
 import com.dorromex.lib.net.RequestInfo
 class InventoryViewModel : BasePagingViewModel<InventoryListEntity, InventoryEntity>() {
     private var selectedCategories = arrayListOf<C3Service>()
@@ -109,7 +109,7 @@ class InventoryViewModel : BasePagingViewModel<InventoryListEntity, InventoryEnt
 
     private var skipNextLoad: Boolean = false
 
-    private val modifyResultEvent: EventLiveData<Pair<InventoryEntity, Int>> = EventChannelFactory.create()
+    private val modifyResultEvent: LiveEvent<Pair<InventoryEntity, Int>> = EventChannelFactory.create()
 
     override fun handleData(isRefresh: Boolean, data: InventoryListEntity): Boolean {
         if (isRefresh) {
@@ -281,7 +281,7 @@ class InventoryViewModel : BasePagingViewModel<InventoryListEntity, InventoryEnt
         return processText
     }
 
-    fun getModifyResultEvent(): EventLiveData<Pair<InventoryEntity, Int>> {
+    fun getModifyResultEvent(): LiveEvent<Pair<InventoryEntity, Int>> {
         return modifyResultEvent
     }
 

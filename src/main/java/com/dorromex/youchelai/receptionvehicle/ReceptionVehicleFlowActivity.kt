@@ -6,7 +6,7 @@ import android.text.SpannedString
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import api.ReceptionFlowRequest
-import avatar.ExecutorBackgroundHelper
+import com.dorromex.youchelai.common.tool.ExecutorBackgroundHelper
 import billing.BillingModule
 import camera.CameraService
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
@@ -26,7 +26,6 @@ import databinding.ActivityReceptionVehicleFlowBinding
 import databinding.ReceptionVehicleRecycleItemEntryFlowBinding
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.lib.util.DrawableHelper
-import loading.LoadingHelper
 import org.joda.time.DateTime
 import com.dorromex.youchelai.common.tool.PlateNoUtils
 import reception.ReceptionEventService
@@ -129,13 +128,13 @@ class ReceptionVehicleFlowActivity :
         ReceptionFlowRequest.updatePlateNo(vehicleId, plateNo)
             .attach(this)
             .onStart {
-                LoadingHelper.show(this@ReceptionVehicleFlowActivity)
+                this@ReceptionVehicleFlowActivity.showLoading()
             }
             .onFinish {
                 dismissLoading()
             }.onSuccess {
                 // The flow is reloaded with loading = false, so the current content stays visible
-                // and a failure only shows a toast. The LoadingHelper dialog covers the wait
+                // and a failure only shows a toast. The loading dialog covers the wait
                 // instead.
                 loadFlow(false)
             }.onFailed { code, msg ->
@@ -357,7 +356,7 @@ class ReceptionVehicleFlowActivity :
                         // Only the first two characters of the executor fit the badge. Its
                         // background is chosen from the full executor string.
                         text = item.executor.take(2)
-                        setBackgroundResource(ExecutorBackgroundHelper.backgroundRes(item.executor))
+                        setBackgroundResource(ExecutorBackgroundHelper.getBackgroundRes(item.executor))
                     }
                 }
             }

@@ -29,7 +29,7 @@ import org.json.JSONObject
 import com.dorromex.lib.route.ArgumentReader
 import scanner.EquityServiceInfo
 import scanner.FramingRectProvider
-import util.ScanFeedback
+import com.dorromex.youchelai.common.tool.ScanFeedback
 
 /**
  * Scanner screen for QR and barcodes. Results are routed to a ScanActionHandler picked by the

@@ -32,7 +32,7 @@ import rx.showDialog
 import scanner.EquityServiceInfo
 import scanner.EquityTypeItem
 import com.dorromex.lib.util.ImageEngineFactory
-import util.ScanFeedback
+import com.dorromex.youchelai.common.tool.ScanFeedback
 
 /**
  * Bank card number scanner. It returns the number to the caller as the "bank_card_no" extra.

@@ -34,7 +34,7 @@ import i4.EventBus
 import java.util.concurrent.TimeUnit
 import l4.BillingRoute
 import com.dorromex.youchelai.card.provider.ICardService
-import n4.TireSpecParser
+import com.dorromex.youchelai.common.tool.TireSpecParser
 import oi.ReserveEventService
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator

@@ -22,7 +22,7 @@ import event.EventBus
 import com.dorromex.lib.lifecycle.post
 import com.dorromex.lib.util.PriceFormatter
 import repository.PricingRepository
-import tire.TireSpecParser
+import com.dorromex.youchelai.common.tool.TireSpecParser
 
 class ChooseProductViewModel : BaseViewModel() {
     val service = ObservableField<BillingServiceEntity>()

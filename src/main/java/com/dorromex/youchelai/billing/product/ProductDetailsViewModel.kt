@@ -3,7 +3,7 @@ package com.dorromex.youchelai.billing.product
 import api.BillingApi
 import com.dorromex.youchelai.common.view.BaseViewModel
 import entity.ProductDetailsEntity
-import livedata.EventLiveData
+import com.dorromex.youchelai.common.event.LiveEvent
 import livedata.LiveDataFactory
 
 class ProductDetailsViewModel : BaseViewModel() {
@@ -15,7 +15,7 @@ class ProductDetailsViewModel : BaseViewModel() {
      */
     private var productId = 0
 
-    fun getProductIntroData(): EventLiveData<ProductDetailsEntity> = productIntro
+    fun getProductIntroData(): LiveEvent<ProductDetailsEntity> = productIntro
 
     fun getProductIntro() {
         // Success posts the entity for the activity to render; failure shows the message and the

@@ -10,7 +10,7 @@ import com.dorromex.youchelai.business.constant.BusinessTypeEnum
 import com.dorromex.youchelai.business.entity.BusinessEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingMultiItemAdapter
 import com.dorromex.lib.util.DateFormatter
-import executor.ExecutorBackgroundHelper
+import com.dorromex.youchelai.common.tool.ExecutorBackgroundHelper
 import com.dorromex.youchelai.common.tool.PlateNoUtils
 /**
  * Type 1 rows are group headers that show only a group name. Every other type is a business card

@@ -20,7 +20,7 @@ import com.dorromex.youchelai.business.entity.BusinessEntity
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
 import databinding.BusinessFragmentBusinessListBinding
-import executor.ExecutorBackgroundHelper
+import com.dorromex.youchelai.common.tool.ExecutorBackgroundHelper
 import com.dorromex.lib.lifecycle.observe
 import model.BusinessPageData
 import com.dorromex.youchelai.common.constant.Dimens

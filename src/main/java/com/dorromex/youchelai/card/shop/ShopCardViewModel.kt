@@ -4,7 +4,7 @@ import api.CardApi
 import com.dorromex.youchelai.card.entity.CardEntity
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
 import model.CardPage
-import network.ApiCall
+import com.dorromex.lib.net.RequestInfo
 
 class ShopCardViewModel : BasePagingViewModel<CardPage, CardEntity>() {
 
@@ -29,7 +29,7 @@ class ShopCardViewModel : BasePagingViewModel<CardPage, CardEntity>() {
         this.type = type
     }
 
-    override fun createLoadRequest(refresh: Boolean): ApiCall<CardPage> {
+    override fun createRequest(refresh: Boolean): RequestInfo<CardPage> {
         return CardApi.getShopCardList(type)
     }
 }

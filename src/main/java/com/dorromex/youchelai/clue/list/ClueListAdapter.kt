@@ -18,7 +18,7 @@ import com.dorromex.youchelai.clue.constant.ClueStatusEnum
 import com.dorromex.youchelai.clue.entity.CategoryEntity
 import com.dorromex.youchelai.clue.entity.ClueEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
-import dh.ExecutorBackgroundHelper
+import com.dorromex.youchelai.common.tool.ExecutorBackgroundHelper
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.util.DateFormatter
 import z5.ClueRecycleItemClueBinding

@@ -2,7 +2,7 @@ package com.dorromex.youchelai.coupon.shop
 
 import android.os.Bundle
 import androidx.constraintlayout.widget.ConstraintLayout
-import base.LoadingHelper
+import com.dorromex.lib.businessweak.view.BaseView
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.runAsync
 import com.dorromex.lib.lifecycle.bindLifecycle
@@ -58,7 +58,7 @@ class ReceiveCouponQRCodeDialog : BaseDataBindingDialog<BaseViewModel, CouponDia
      * Content must be set before show, because initView encodes it into the QR code when the
      * dialog opens.
      */
-    fun showWithContent(baseView: LoadingHelper, content: String) {
+    fun showWithContent(baseView: BaseView, content: String) {
         this.content = content
         show(baseView.getDialogHost())
     }

@@ -5,7 +5,7 @@ import com.dorromex.youchelai.common.paging.BasePagingViewModel
 import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum
 import entity.LiveBroadcastEntity
 import entity.LiveBroadcastListEntity
-import network.ApiCall
+import com.dorromex.lib.net.RequestInfo
 import repository.HardwareRepository
 
 class LiveBroadcastViewModel : BasePagingViewModel<LiveBroadcastListEntity, LiveBroadcastEntity>() {
@@ -15,7 +15,7 @@ class LiveBroadcastViewModel : BasePagingViewModel<LiveBroadcastListEntity, Live
      */
     val type = ObservableField(HardwareTypeEnum.SHOP_LIVE_CAMERA)
 
-    override fun createPagingSource(isRefresh: Boolean): ApiCall<LiveBroadcastListEntity> {
+    override fun createRequest(isRefresh: Boolean): RequestInfo<LiveBroadcastListEntity> {
         // Every load, whether refresh or not, requests page 1. A null type falls back to shop
         // cameras.
         return HardwareRepository.getLiveBroadcastList(type.get() ?: HardwareTypeEnum.SHOP_LIVE_CAMERA, 1)

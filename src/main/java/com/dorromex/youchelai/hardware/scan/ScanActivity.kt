@@ -18,7 +18,7 @@ import com.hjq.permissions.XXPermissions
 import com.hjq.permissions.permission.PermissionLists
 import databinding.HardwareActivityScanBinding
 import event.StationChangeEvent
-import feedback.ScanFeedback
+import com.dorromex.youchelai.common.tool.ScanFeedback
 import scanner.IViewFinder
 
 /**
@@ -58,7 +58,7 @@ class ScanActivity : BaseDataBindingActivity<BaseViewModel, HardwareActivityScan
                     return@setCallback
                 }
 
-                ScanFeedback.onScanSuccess()
+                ScanFeedback.play()
                 f0_2.b(200L)
 
                 // The data is posted before finish() so that listeners receive it while this page

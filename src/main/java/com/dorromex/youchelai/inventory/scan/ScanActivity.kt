@@ -40,7 +40,7 @@ import databinding.ActivityScanBinding
 
 import event.InventoryEvents
 import route.InventoryRouter
-import feedback.ScanFeedback
+import com.dorromex.youchelai.common.tool.ScanFeedback
 import scanner.FramingRectProvider
 
 import com.dorromex.lib.route.ArgumentReader
@@ -202,7 +202,7 @@ class ScanActivity : BaseDataBindingActivity<ScanViewModel, ActivityScanBinding>
             setCallback { result ->
                 // A code of 0 means the scan succeeded
                 if (result.code == 0) {
-                    ScanFeedback.playFeedback()
+                    ScanFeedback.play()
                     VibrateUtils.vibrate(200L)
                     viewModel.updateBarCode(result.data)
                     handleScanCode(result.data)

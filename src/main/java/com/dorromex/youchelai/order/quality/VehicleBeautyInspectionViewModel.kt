@@ -7,7 +7,7 @@ import com.dorromex.youchelai.common.tool.UploadImageTool
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.order.R
 import com.dorromex.youchelai.order.event.OrderEvent
-import liveevent.EventLiveData
+import com.dorromex.youchelai.common.event.LiveEvent
 import com.dorromex.youchelai.common.tool.EventChannelFactory
 import livedata.LiveDataSetter
 import repository.ReportRepository
@@ -100,7 +100,7 @@ class VehicleBeautyInspectionViewModel : BaseViewModel() {
     }
 
 
-    fun getPageEvent(): EventLiveData<Int> = pageEvent
+    fun getPageEvent(): LiveEvent<Int> = pageEvent
 
 
 

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.receptionvehicleapi.R
 import com.google.gson.annotations.SerializedName
-import n4.TireSpecParser
+import com.dorromex.youchelai.common.tool.TireSpecParser
 
 class SingleTireEntity(
     var brand: String = "",
@@ -43,7 +43,7 @@ class SingleTireEntity(
      */
     val tireSpecification: String
         get() = if (width != 0 && ratio != 0 && wheelDiameter != 0) {
-            TireSpecParser.parserTire(width.toString(), ratio.toString(), wheelDiameter.toString())
+            TireSpecParser.format(width.toString(), ratio.toString(), wheelDiameter.toString())
         } else {
             ""
         }

@@ -17,7 +17,6 @@ import com.dorromex.youchelai.receptionvehicle.ReceptionVehicleConstants
 import com.luck.picture.lib.entity.LocalMedia
 import databinding.ReceptionVehicleActivityUploadInspectionBinding
 import com.dorromex.lib.extension.addItemOffsets
-import loading.LoadingHelper
 import com.dorromex.youchelai.common.widget.MediaPicker
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.youchelai.common.constant.Dimens
@@ -129,13 +128,13 @@ class UploadInspectionActivity :
             // Upload starts only when both slots are filled; otherwise checkPhotos says what is
             // missing.
             if (standardPaths.size == 2) {
-                LoadingHelper.show(this)
+                this.showLoading()
                 UploadImageTool.upload(
                     UploadFileType.VEHICLE_TEMP,
                     paths,
                     { files ->
                         if (files.isNotEmpty()) {
-                            // Passes false because LoadingHelper is already showing.
+                            // Passes false because the loading dialog is already showing.
                             viewModel.uploadPhotos(
                                 false,
                                 files.subList(0, 2),
@@ -155,7 +154,7 @@ class UploadInspectionActivity :
             }
         } else {
             if (standardPaths.size == 4) {
-                LoadingHelper.show(this)
+                this.showLoading()
                 UploadImageTool.upload(
                     UploadFileType.VEHICLE_TEMP, paths,
                     { files ->

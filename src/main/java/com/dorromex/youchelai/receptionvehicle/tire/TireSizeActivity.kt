@@ -17,7 +17,7 @@ import com.dorromex.youchelai.receptionvehicle.entity.TireBrandItemEntity
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.lifecycle.post
 import ee.TireNavigator
-import n4.TireSpecParser
+import com.dorromex.youchelai.common.tool.TireSpecParser
 import oi.ReserveEventService
 import org.joda.time.DateTime
 import com.dorromex.lib.route.ArgumentReader

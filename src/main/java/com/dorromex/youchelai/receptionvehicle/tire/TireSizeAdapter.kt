@@ -6,7 +6,7 @@ import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.receptionvehicle.R
-import tirespec.TireSpecParser
+import com.dorromex.youchelai.common.tool.TireSpecParser
 import receptionbinding.ReceptionVehicleItemTireSizeBinding
 import tireentity.TireSizeItem
 

@@ -24,7 +24,7 @@ import com.dorromex.youchelai.task.constant.TaskTypeEnum
 import com.dorromex.youchelai.task.entity.SelectExecutorEntity
 import com.dorromex.youchelai.task.entity.TaskExecutorEntity
 import com.dorromex.lib.lifecycle.LiveDataObserver
-import dh.ExecutorBackgroundHelper
+import com.dorromex.youchelai.common.tool.ExecutorBackgroundHelper
 import com.dorromex.youchelai.common.constant.Dimens
 import pg.TaskDialogAssignBinding
 import sg.TaskEventBus

@@ -39,7 +39,7 @@ import com.dorromex.youchelai.task.entity.SelectExecutorEntity
 import com.dorromex.youchelai.task.entity.TaskExecutorEntity
 import com.dorromex.youchelai.common.provider.ClueService
 import com.dorromex.lib.lifecycle.LiveDataObserver
-import dh.ExecutorBackgroundHelper
+import com.dorromex.youchelai.common.tool.ExecutorBackgroundHelper
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.customer.provider.ICustomerService
 import com.dorromex.youchelai.common.provider.VehicleSearchService

@@ -7,7 +7,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.task.R
 import com.dorromex.youchelai.task.entity.TaskExecutorEntity
 import databinding.TaskRecycleItemExecutorBinding
-import style.ExecutorBackgroundHelper
+import com.dorromex.youchelai.common.tool.ExecutorBackgroundHelper
 
 /**
  * 任务执行人列表适配器
@@ -24,7 +24,7 @@ class TaskExecutorAdapter :
         // The avatar shows at most the first two characters of the name. A shorter name is shown
         // whole.
         helper.binding.tvAvatar.text = item.name.take(2)
-        helper.binding.tvAvatar.setBackgroundResource(ExecutorBackgroundHelper.getBackground(item.name))
+        helper.binding.tvAvatar.setBackgroundResource(ExecutorBackgroundHelper.getBackgroundRes(item.name))
         helper.binding.tvName.text = item.name
 
         // The count is hidden when it is zero or negative, but its text is still set.

@@ -13,7 +13,7 @@ import com.dorromex.youchelai.member.constant.MemberColorEnum
 import com.dorromex.youchelai.task.R
 import com.dorromex.youchelai.task.constant.TaskPriorityEnum
 import com.dorromex.youchelai.task.constant.TaskTypeEnum
-import dh.ExecutorBackgroundHelper
+import com.dorromex.youchelai.common.tool.ExecutorBackgroundHelper
 import dh.TaskPriorityDisplay
 import com.dorromex.youchelai.common.tool.MemberLevelDrawableHelper
 import kotlin.text.e0_2

@@ -5,7 +5,7 @@ import com.dorromex.youchelai.common.paging.BasePagingViewModel
 import com.dorromex.youchelai.user.event.UserEvent
 import entity.AccountRecordEntity
 import entity.AccountRecordListEntity
-import network.ApiCall
+import com.dorromex.lib.net.RequestInfo
 
 class AccountRecordViewModel : BasePagingViewModel<AccountRecordListEntity, AccountRecordEntity>() {
     /**
@@ -27,5 +27,5 @@ class AccountRecordViewModel : BasePagingViewModel<AccountRecordListEntity, Acco
     /**
      * Reads type at each call, so a later setType affects only the next load.
      */
-    override fun createDataSource(isRefresh: Boolean): ApiCall<AccountRecordListEntity> = PayRepository.getAccountRecordList(type)
+    override fun createRequest(isRefresh: Boolean): RequestInfo<AccountRecordListEntity> = PayRepository.getAccountRecordList(type)
 }

@@ -13,7 +13,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.vehicle.R
 import com.cncoderx.wheelview.WheelView
 import databinding.ChooseTireSpecificationsBinding
-import tire.TireSpecParser
+import com.dorromex.youchelai.common.tool.TireSpecParser
 import com.dorromex.lib.route.ArgumentReader
 class ChooseTireSpecificationsActivity :
     BaseDataBindingActivity<BaseViewModel, ChooseTireSpecificationsBinding>() {
