@@ -10,7 +10,7 @@ import com.dorromex.youchelai.common.constant.OrderTypeEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.search.constant.SearchVehiclePurpose
-import construction.ConstructionRouteService
+import com.dorromex.youchelai.order.provider.IOrderService
 import com.dorromex.youchelai.common.tool.FragmentChangeManager
 import com.dorromex.lib.route.ServiceLocator
 import searchservice.SearchRouteService
@@ -36,19 +36,19 @@ class BillingActivity : BaseDataBindingActivity<BaseViewModel, BillingActivityBi
         // The list order must match the order of RadioButtons in rgTab, because the tab index is
         // used directly as the fragment position.
         val fragmentList: ArrayList<Fragment> = arrayListOf()
-        // The !! throws if ConstructionRouteService is not registered or returns null.
+        // The !! throws if IOrderService is not registered or returns null.
         fragmentList.add(
-            ServiceLocator.get<ConstructionRouteService>()?.getFirstFragment()!!
+            ServiceLocator.get<IOrderService>()?.getFirstFragment()!!
         )
         fragmentList.add(
-            ServiceLocator.get<ConstructionRouteService>()
+            ServiceLocator.get<IOrderService>()
                 ?.getOrderFragment(OrderTypeEnum.SHOP_BILLING)!!
         )
         // This empty Fragment only keeps index 2 occupied so later tabs line up; the listener
         // never switches to it.
         fragmentList.add(Fragment())
         fragmentList.add(
-            ServiceLocator.get<ConstructionRouteService>()?.getLastFragment()!!
+            ServiceLocator.get<IOrderService>()?.getLastFragment()!!
         )
 
         mFragmentChangeManager =

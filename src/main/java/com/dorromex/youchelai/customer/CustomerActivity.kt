@@ -9,7 +9,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import customerbinding.CustomerActivityCustomerBinding
 import customerfactory.CustomerFragmentFactory
 import com.dorromex.youchelai.common.tool.FragmentChangeManager
-import reserveservice.ReserveEventService
+import com.dorromex.youchelai.vehicle.provider.IVehicleService
 import com.dorromex.lib.route.ArgumentReader
 import route.ServiceFactory
 /**
@@ -43,9 +43,9 @@ class CustomerActivity : BaseDataBindingActivity<BaseViewModel, CustomerActivity
 
     private fun initFragments() {
         val fragments = arrayListOf<Fragment>()
-        // A plain Fragment stands in when no ReserveEventService is available, so later tabs keep
+        // A plain Fragment stands in when no IVehicleService is available, so later tabs keep
         // their positions.
-        fragments.add(ServiceFactory.get(ReserveEventService::class.java)?.createFragment() ?: Fragment())
+        fragments.add(ServiceFactory.get(IVehicleService::class.java)?.createFragment() ?: Fragment())
         fragments.add(CustomerFragmentFactory.createCustomerFragment())
         fragments.add(CustomerFragmentFactory.createMessageFragment() ?: Fragment())
         fragments.add(CustomerFragmentFactory.createMineFragment())

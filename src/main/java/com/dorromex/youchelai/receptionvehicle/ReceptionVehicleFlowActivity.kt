@@ -7,8 +7,8 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import api.ReceptionFlowRequest
 import com.dorromex.youchelai.common.tool.ExecutorBackgroundHelper
-import billing.BillingModule
-import camera.CameraService
+import com.dorromex.youchelai.billing.provider.IBillingService
+import com.dorromex.youchelai.hardware.provider.IHardwareService
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.onClick
@@ -21,7 +21,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.receptionvehicle.constant.ReceptionVehicleTypeEnum
 import com.dorromex.youchelai.receptionvehicle.entity.ReceptionVehicleFlowEntity
-import construction.ConstructionRouteService
+import com.dorromex.youchelai.order.provider.IOrderService
 import databinding.ActivityReceptionVehicleFlowBinding
 import databinding.ReceptionVehicleRecycleItemEntryFlowBinding
 import com.dorromex.lib.extension.addItemOffsets
@@ -167,7 +167,7 @@ class ReceptionVehicleFlowActivity :
                             styleId = flowEntity.styleId,
                             styleName = flowEntity.styleName,
                         )
-                        ServiceLocator.getService(BillingModule::class.java)?.billingRoute(
+                        ServiceLocator.getService(IBillingService::class.java)?.billingRoute(
                             ArrayList(),
                             0,
                             topVehicleInfoEntity,
@@ -175,7 +175,7 @@ class ReceptionVehicleFlowActivity :
                             tripartiteId = entity.tripartiteId
                         )?.navigate(this)
                     } else {
-                        ServiceLocator.getService(ConstructionRouteService::class.java)?.orderDetailRoute(
+                        ServiceLocator.getService(IOrderService::class.java)?.orderDetailRoute(
                             entity.orderSn,
                             0
                         )?.navigate(this)
@@ -183,7 +183,7 @@ class ReceptionVehicleFlowActivity :
                 }
 
                 ReceptionVehicleTypeEnum.CONSTRUCTION -> {
-                    ServiceLocator.getService(CameraService::class.java)?.liveRoute(entity.workstationLiveId)
+                    ServiceLocator.getService(IHardwareService::class.java)?.liveRoute(entity.workstationLiveId)
                         ?.navigate(this)
                 }
 
@@ -208,7 +208,7 @@ class ReceptionVehicleFlowActivity :
     }
 
     fun loadOvertime(loading: Boolean, entity: ReceptionVehicleFlowEntity) {
-        ServiceLocator.getService(CameraService::class.java)?.overtimeConfig()?.attach(this)?.onSuccess {
+        ServiceLocator.getService(IHardwareService::class.java)?.overtimeConfig()?.attach(this)?.onSuccess {
             mBinding.statusLayout.showContent()
             // Any non-zero overtime value turns the overtime badges on.
             bindFlowEntity(entity, it.overtime != 0)

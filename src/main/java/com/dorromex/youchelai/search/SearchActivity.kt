@@ -22,7 +22,7 @@ import navigation.SearchNavigator
 import com.dorromex.lib.lifecycle.observe
 
 import com.dorromex.youchelai.customer.provider.ICustomerService
-import reserve.ReserveEventService
+import com.dorromex.youchelai.vehicle.provider.IVehicleService
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 
@@ -124,7 +124,7 @@ class SearchActivity : BaseDataBindingActivity<SearchViewModel, SearchActivityBi
         binding.ibScan.onClick{
             // Request code 1 and the tag "search_scan_plate_no" must match the filter on openEvent
             // in observeViewModel, or the scan result is dropped.
-            ServiceLocator.get<ReserveEventService>()
+            ServiceLocator.get<IVehicleService>()
                 ?.createScanNavigator(1, "search_scan_plate_no")
                 ?.navigate(this)
         }
@@ -180,7 +180,7 @@ class SearchActivity : BaseDataBindingActivity<SearchViewModel, SearchActivityBi
     override fun observeViewModel() {
         super.observeViewModel()
         // 扫码回调
-        ServiceLocator.get<ReserveEventService>()?.openEvent?.observe(this) {
+        ServiceLocator.get<IVehicleService>()?.openEvent?.observe(this) {
             // openEvent is shared, so results from other scan requests are ignored here.
             if (it.first == 1 && it.third == "search_scan_plate_no") {
                 binding.etSearch.setText(it.second)
@@ -258,7 +258,7 @@ class SearchActivity : BaseDataBindingActivity<SearchViewModel, SearchActivityBi
     }
 
     private fun openSearchTarget(keyword: String) {
-        ServiceLocator.get<ReserveEventService>()
+        ServiceLocator.get<IVehicleService>()
             ?.createKeywordNavigator(keyword)
             ?.navigate(this)
     }

@@ -18,7 +18,7 @@ import com.dorromex.lib.lifecycle.post
 
 import resource.Dimens
 import com.dorromex.lib.route.ServiceLocator
-import service.ReserveEventService
+import com.dorromex.youchelai.vehicle.provider.IVehicleService
 import com.dorromex.lib.util.KeyboardUtils
 import voice.VoiceInputUtils
 
@@ -59,7 +59,7 @@ class SearchPlateNoActivity : BaseDataBindingActivity<SearchPlateNoViewModel, Se
         // The request code 1 and this tag must match the check in the scan observer, or the
         // scanned text is ignored.
         binding.ibScan.onClick {
-            ServiceLocator.getService(ReserveEventService::class.java)
+            ServiceLocator.getService(IVehicleService::class.java)
                 ?.createScanNavigator(1, "search_scan_plate_no")?.navigate(this)
         }
 
@@ -113,7 +113,7 @@ class SearchPlateNoActivity : BaseDataBindingActivity<SearchPlateNoViewModel, Se
     override fun observeViewModel() {
         super.observeViewModel()
 
-        ServiceLocator.getService(ReserveEventService::class.java)?.scanEvent?.observe(
+        ServiceLocator.getService(IVehicleService::class.java)?.scanEvent?.observe(
             this,
             Observer {
                 // Only scans started from this screen are applied, and the cursor is then moved
@@ -137,7 +137,7 @@ class SearchPlateNoActivity : BaseDataBindingActivity<SearchPlateNoViewModel, Se
             resultAdapter.setNewData(it.second)
         }
         observe(viewModel.plateNoEvents) {
-            ServiceLocator.getService(ReserveEventService::class.java)
+            ServiceLocator.getService(IVehicleService::class.java)
                 ?.createPlateNoNavigator(it, 0, 0)?.navigate(this)
             // Clearing the input after navigating leaves no stale query when the screen is shown
             // again.

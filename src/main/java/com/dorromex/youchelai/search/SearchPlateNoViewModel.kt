@@ -14,7 +14,7 @@ import io.reactivex.rxjava3.disposables.Disposable
 import com.dorromex.lib.lifecycle.post
 import com.dorromex.youchelai.common.tool.PlateNoUtils
 import com.dorromex.lib.route.ServiceLocator
-import service.ReserveEventService
+import com.dorromex.youchelai.vehicle.provider.IVehicleService
 import utils.CharacterUtils
 import com.dorromex.lib.util.KeyboardUtils
 
@@ -94,7 +94,7 @@ class SearchPlateNoViewModel : BaseViewModel() {
     }
 
     fun checkPlateNo(plateNo: String) {
-        ServiceLocator.getService(ReserveEventService::class.java)
+        ServiceLocator.getService(IVehicleService::class.java)
             ?.createPlateNoCheck(plateNo, PlateNoUtils.getPlateNoType(plateNo))
             ?.setOnCancelled {
                 showLoading()

@@ -20,7 +20,7 @@ import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.entity.VehicleEntity
 import com.dorromex.youchelai.search.constant.SearchVehiclePurpose
 import com.dorromex.youchelai.vehicle.entity.VehicleModelEntity
-import construction.ConstructionRouteService
+import com.dorromex.youchelai.order.provider.IOrderService
 import databinding.DialogSearchVehicleBinding
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
@@ -28,7 +28,7 @@ import com.dorromex.lib.util.KeyboardUtils
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.lifecycle.post
 import com.dorromex.youchelai.common.tool.PlateNoUtils
-import reserve.ReserveEventService
+import com.dorromex.youchelai.vehicle.provider.IVehicleService
 import com.dorromex.lib.route.ServiceLocator
 import user.UserManager
 import vin.VinUtils
@@ -65,7 +65,7 @@ class SearchVehicleDialog : BaseBottomSheetDialog<SearchVehicleViewModel, Dialog
     override fun observeViewModel() {
         super.observeViewModel()
         // 监听扫描结果（VIN扫描）- 填充到vinLayout
-        ServiceLocator.getService(ReserveEventService::class.java)?.scanResultEvent()
+        ServiceLocator.getService(IVehicleService::class.java)?.scanResultEvent()
             ?.observe(this) { (type, result) ->
                 if (type != 2) return@observe
                 // 填充VIN到vinLayout
@@ -76,7 +76,7 @@ class SearchVehicleDialog : BaseBottomSheetDialog<SearchVehicleViewModel, Dialog
             }
 
         // 监听车款选择事件
-        ServiceLocator.getService(ReserveEventService::class.java)?.vehicleModelsEvent()
+        ServiceLocator.getService(IVehicleService::class.java)?.vehicleModelsEvent()
             ?.observe(this) { (plateNo, list) ->
                 if (viewModel.plateNo != plateNo) {
                     return@observe
@@ -126,7 +126,7 @@ class SearchVehicleDialog : BaseBottomSheetDialog<SearchVehicleViewModel, Dialog
         }
 
         // 监听扫描结果（车牌扫描）
-        ServiceLocator.getService(ReserveEventService::class.java)?.scanResultEvent()
+        ServiceLocator.getService(IVehicleService::class.java)?.scanResultEvent()
             ?.observe(this) { (type, result) ->
                 if (type != 1) return@observe
                 // 解析车牌
@@ -247,7 +247,7 @@ class SearchVehicleDialog : BaseBottomSheetDialog<SearchVehicleViewModel, Dialog
 
             // 扫描车牌号
             ibScanPlateNumber.onClick{
-                val scanResultService = ServiceLocator.getService(ReserveEventService::class.java)
+                val scanResultService = ServiceLocator.getService(IVehicleService::class.java)
                     ?.scan(1)
                 scanResultService?.navigate(this@SearchVehicleDialog)
             }
@@ -318,7 +318,7 @@ class SearchVehicleDialog : BaseBottomSheetDialog<SearchVehicleViewModel, Dialog
 
                 // 扫描VIN
                 ibScanVin.onClick{
-                    val scanResultService = ServiceLocator.getService(ReserveEventService::class.java)
+                    val scanResultService = ServiceLocator.getService(IVehicleService::class.java)
                         ?.scan(2)
                     scanResultService?.navigate(this@SearchVehicleDialog)
                 }
@@ -470,7 +470,7 @@ class SearchVehicleDialog : BaseBottomSheetDialog<SearchVehicleViewModel, Dialog
             return
         }
         // 下一步
-        ServiceLocator.getService(ReserveEventService::class.java)
+        ServiceLocator.getService(IVehicleService::class.java)
             ?.submitVehicleModel(this, viewModel.plateNo, viewModel.vehicleModel.value!!) {
                 setStep(3)
             }
@@ -584,7 +584,7 @@ class SearchVehicleDialog : BaseBottomSheetDialog<SearchVehicleViewModel, Dialog
      * 获取车款列表
      */
     fun loadVehicleModels() {
-        ServiceLocator.getService(ReserveEventService::class.java)
+        ServiceLocator.getService(IVehicleService::class.java)
             ?.addVehicle(
                 plateNo = viewModel.plateNo
             )?.navigate(this)
@@ -594,7 +594,7 @@ class SearchVehicleDialog : BaseBottomSheetDialog<SearchVehicleViewModel, Dialog
      * The parameter is the plate number to open reception for.
      */
     fun openPlateNoAppointment(it: String) {
-        ServiceLocator.getService(ReserveEventService::class.java)
+        ServiceLocator.getService(IVehicleService::class.java)
             ?.toReception(it)
             ?.navigate(this)
     }
@@ -604,7 +604,7 @@ class SearchVehicleDialog : BaseBottomSheetDialog<SearchVehicleViewModel, Dialog
      */
     fun queryCurrentPlate() {
         val currentPlate = viewModel.plateNo
-        ServiceLocator.getService(ReserveEventService::class.java)
+        ServiceLocator.getService(IVehicleService::class.java)
             ?.toVehicleIndex(currentPlate)
             ?.navigate(this)
     }
@@ -613,7 +613,7 @@ class SearchVehicleDialog : BaseBottomSheetDialog<SearchVehicleViewModel, Dialog
      * The parameter is the plate number to open inspection for.
      */
     fun openPlateNoDetail(it: String) {
-        ServiceLocator.getService(ReserveEventService::class.java)
+        ServiceLocator.getService(IVehicleService::class.java)
             ?.toInspect(it)
             ?.navigate(this)
     }
@@ -622,7 +622,7 @@ class SearchVehicleDialog : BaseBottomSheetDialog<SearchVehicleViewModel, Dialog
      * 快捷预约
      */
     fun searchByKeyword(plateNo: String) {
-        ServiceLocator.getService(ConstructionRouteService::class.java)
+        ServiceLocator.getService(IOrderService::class.java)
             ?.quickAppointment(plateNo)
             ?.navigateForResult(this) {
                 // 关闭当前弹窗

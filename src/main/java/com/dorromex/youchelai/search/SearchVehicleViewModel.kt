@@ -13,7 +13,7 @@ import local.SearchHistoryRepository
 import com.dorromex.youchelai.common.tool.PlateNoUtils
 import reception.ReceptionVehicleService
 import remote.SearchRepository
-import reserve.ReserveEventService
+import com.dorromex.youchelai.vehicle.provider.IVehicleService
 import com.dorromex.lib.route.ServiceLocator
 import validate.ValidateUtils
 
@@ -74,7 +74,7 @@ class SearchVehicleViewModel : BaseViewModel() {
     fun queryVehicle() {
         val plateType = PlateNoUtils.getPlateNoType(plateNo)
 
-        ServiceLocator.getService(ReserveEventService::class.java)
+        ServiceLocator.getService(IVehicleService::class.java)
             ?.checkVehicle(plateNo, plateType)
             ?.doOnSubscribe {
                 showLoading()
@@ -83,7 +83,7 @@ class SearchVehicleViewModel : BaseViewModel() {
                 dismissLoading()
             }
             ?.subscribe {
-                ServiceLocator.getService(ReserveEventService::class.java)?.plateNoEvent()?.value = plateNo
+                ServiceLocator.getService(IVehicleService::class.java)?.plateNoEvent()?.value = plateNo
                 // command is 1 only for plate types 07 and 24.
                 var command = 0
                 if (plateType == "07" || plateType == "24") {
@@ -105,7 +105,7 @@ class SearchVehicleViewModel : BaseViewModel() {
                 // Code 1425 still publishes the plate and completes as a success, after showing
                 // the message.
                 if (code == 1425) {
-                    ServiceLocator.getService(ReserveEventService::class.java)?.plateNoEvent()?.value = plateNo
+                    ServiceLocator.getService(IVehicleService::class.java)?.plateNoEvent()?.value = plateNo
 
                     finishWithResult()
                 }
@@ -204,7 +204,7 @@ class SearchVehicleViewModel : BaseViewModel() {
      * The vin parameter shadows the vin property; the lookup uses the parameter.
      */
     fun queryVehicleModels(vin: String) {
-        ServiceLocator.getService(ReserveEventService::class.java)
+        ServiceLocator.getService(IVehicleService::class.java)
             ?.getVehicleModels(plateNo, vin)
             ?.subscribe { result ->
                 if (result.isEmpty()) {

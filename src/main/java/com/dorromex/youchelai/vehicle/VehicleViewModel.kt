@@ -9,7 +9,7 @@ import com.dorromex.youchelai.vehicle.entity.VehicleModelEntity
 import com.dorromex.youchelai.common.tool.EventChannelFactory
 import com.dorromex.lib.lifecycle.LiveDataUtils
 import com.dorromex.lib.route.ServiceLocator
-import service.ReserveEventService
+import com.dorromex.youchelai.vehicle.provider.IVehicleService
 
 open class VehicleViewModel : BaseViewModel() {
     var vehicleId: String = ""
@@ -31,7 +31,7 @@ open class VehicleViewModel : BaseViewModel() {
             showToast(com.dorromex.youchelai.vehicleapi.R.string.vehicle_index_group_no_authority_to_operate)
             return
         }
-        ServiceLocator.getService(ReserveEventService::class.java)
+        ServiceLocator.getService(IVehicleService::class.java)
             ?.getVehicleGroups()
             ?.onStart { showLoading() }
             ?.onComplete { dismissLoading() }
@@ -56,7 +56,7 @@ open class VehicleViewModel : BaseViewModel() {
         if (vehicleId.isEmpty()) {
             return
         }
-        ServiceLocator.getService(ReserveEventService::class.java)
+        ServiceLocator.getService(IVehicleService::class.java)
             ?.getVehicleIndex(vehicleId)
             ?.onStart {
                 // In transfer mode the screen finishes as soon as the request starts. A failure is
@@ -97,7 +97,7 @@ open class VehicleViewModel : BaseViewModel() {
         // gives false, which unfollows.
         val newState = indexData.value?.vehicle?.favoriteTime?.isEmpty() == true
         val plateNo = topVehicleInfoData.value?.plateNo.toString()
-        val service = ServiceLocator.getService(ReserveEventService::class.java) ?: return
+        val service = ServiceLocator.getService(IVehicleService::class.java) ?: return
         service.followVehicle(plateNo, newState)
             .onSuccess {
                 // The toast follows the favoriteTime the server returns, not the requested state.
@@ -122,7 +122,7 @@ open class VehicleViewModel : BaseViewModel() {
 
     fun updateGroup(groupName: String) {
         val plateNo = topVehicleInfoData.value?.plateNo.toString()
-        val service = ServiceLocator.getService(ReserveEventService::class.java) ?: return
+        val service = ServiceLocator.getService(IVehicleService::class.java) ?: return
         service.changeVehicleGroup(plateNo, groupName)
             .onStart { showLoading() }
             .onComplete { dismissLoading() }

@@ -9,7 +9,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.hardware.entity.AttendanceWithGroupEntity
 import com.dorromex.youchelai.common.tool.HttpRequestManager
 import com.dorromex.youchelai.common.tool.UserManager
-import service.CameraService
+import com.dorromex.youchelai.hardware.provider.IHardwareService
 import com.dorromex.lib.route.ServiceLocator
 
 class MethodSettingViewModel : BaseViewModel() {
@@ -51,7 +51,7 @@ class MethodSettingViewModel : BaseViewModel() {
     fun subscribeAttendance() {
         // Each device's use is copied from the method's device with the same sn, or 0 when none
         // matches; nothing is copied while method holds null.
-        ServiceLocator.getService(CameraService::class.java)?.requestChain()?.onSuccess { attendanceGroups ->
+        ServiceLocator.getService(IHardwareService::class.java)?.requestChain()?.onSuccess { attendanceGroups ->
             val data = this@MethodSettingViewModel.method.get() ?: return@onSuccess
             attendanceGroups.forEach { group ->
                 val list = group.list

@@ -12,7 +12,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum
 import databinding.AttendanceFragmentTeamSettingBinding
 import com.dorromex.lib.util.DrawableHelper
-import hardware.CameraService
+import com.dorromex.youchelai.hardware.provider.IHardwareService
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import com.dorromex.lib.lifecycle.observe
@@ -143,7 +143,7 @@ class TeamSettingFragment : BaseDataBindingFragment<TeamSettingViewModel, Attend
      * 使用相机导航器创建考勤设备导航，并导航到设备设置页面
      */
     private fun navigateToDeviceSetting() {
-        // If no CameraService is registered or no navigator is returned, nothing happens.
-        ServiceLocator.getService(CameraService::class.java)?.createNavigator(HardwareTypeEnum.ATTENDANCE, true)?.navigate(this)
+        // If no IHardwareService is registered or no navigator is returned, nothing happens.
+        ServiceLocator.getService(IHardwareService::class.java)?.createNavigator(HardwareTypeEnum.ATTENDANCE, true)?.navigate(this)
     }
 }

@@ -35,7 +35,7 @@ import java.util.concurrent.TimeUnit
 import l4.BillingRoute
 import com.dorromex.youchelai.card.provider.ICardService
 import com.dorromex.youchelai.common.tool.TireSpecParser
-import oi.ReserveEventService
+import com.dorromex.youchelai.vehicle.provider.IVehicleService
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 class ChooseProductFragment : BaseDataBindingFragment<ChooseProductViewModel, DialogChooseProductBinding>() {
@@ -85,7 +85,7 @@ class ChooseProductFragment : BaseDataBindingFragment<ChooseProductViewModel, Di
         }
 
         binding.ibModifyTire.onClick{
-            (ServiceLocator.getService(ReserveEventService::class.java))?.toChooseTireSpecification(
+            (ServiceLocator.getService(IVehicleService::class.java))?.toChooseTireSpecification(
                 tireType = getTireType(viewModel.service.get()?.c3Id ?: 0),
                 spec = viewModel.tireSpec.get()?.replace("\\s".toRegex(), "") ?: ""
             )?.run {

@@ -26,7 +26,7 @@ import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.member.entity.SelectEquityServiceEntity
 import com.dorromex.youchelai.receptionvehicle.entity.ContactEntity
-import billing.BillingModule
+import com.dorromex.youchelai.billing.provider.IBillingService
 import bus.EventBus
 import com.dorromex.youchelai.common.provider.ClueService
 import com.dorromex.youchelai.receptionvehicle.provider.IReceptionVehicleService
@@ -624,7 +624,7 @@ class ConfirmOrderActivity : BaseDataBindingActivity<ConfirmOrderViewModel, Bill
 
     /** 显示错误信息 (可能会要求退出页面)*/
     fun showErrorMessage(error: ErrorEvent) {
-        // Codes missing from BillingErrorCode, or a missing BillingModule, fall back to a plain
+        // Codes missing from BillingErrorCode, or a missing IBillingService, fall back to a plain
         // toast.
         val errorCode = BillingErrorCode.entries.firstOrNull { it.code == error.code }
         if (errorCode != null) {
@@ -642,7 +642,7 @@ class ConfirmOrderActivity : BaseDataBindingActivity<ConfirmOrderViewModel, Bill
                     showRefresh = false
                 }
             }
-            val billingModule = ServiceLocator.get<BillingModule>()
+            val billingModule = ServiceLocator.get<IBillingService>()
             if (billingModule != null) {
                 billingModule.showErrorDialog(
                     this,

@@ -46,7 +46,7 @@ import com.dorromex.youchelai.common.tool.UserManager
 import eventbus.EventBus
 import com.dorromex.youchelai.common.tool.PermissionChecker
 import com.dorromex.lib.route.ServiceLocator
-import construction.ConstructionRouteService
+import com.dorromex.youchelai.order.provider.IOrderService
 import contact.OwnerContactService
 import equity.EquityQueryService
 import clue.CardQueryService
@@ -688,7 +688,7 @@ class ConfirmOrderViewModel : BaseViewModel() {
             dismissLoading()
         }.onSuccess {
             // 打开生成的订单
-            val identify = ServiceLocator.getService(ConstructionRouteService::class.java)?.openOrder(it.orderId, 0)
+            val identify = ServiceLocator.getService(IOrderService::class.java)?.openOrder(it.orderId, 0)
             identify?.navigation()
 
             EventBus.unitEvent().post(Unit)

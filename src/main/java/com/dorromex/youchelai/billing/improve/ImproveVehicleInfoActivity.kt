@@ -11,7 +11,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import databinding.BillingActivityImproveVehicleInfoBinding
 import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.lifecycle.LiveDataObserver
-import reserve.ReserveEventService
+import com.dorromex.youchelai.vehicle.provider.IVehicleService
 import resource.BillingModuleRes
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
@@ -79,7 +79,7 @@ class ImproveVehicleInfoActivity :
         }
 
         binding.llModelName.onClick{
-            ServiceLocator.getService(ReserveEventService::class.java)?.run {
+            ServiceLocator.getService(IVehicleService::class.java)?.run {
                 // The !! throws when the plate field is null.
                 toSelectVehicleModel(
                     viewModel.vehicleInfoViewModel.plateNo.get()!!
@@ -94,7 +94,7 @@ class ImproveVehicleInfoActivity :
     override fun observeViewModel() {
         super.observeViewModel()
 
-        ServiceLocator.getService(ReserveEventService::class.java)?.vehicleModelSelectedEvent()?.observe(this) { pair ->
+        ServiceLocator.getService(IVehicleService::class.java)?.vehicleModelSelectedEvent()?.observe(this) { pair ->
             if (viewModel.vehicleInfoViewModel.plateNo.get() == pair.first) {
                 viewModel.setVehicleModel(pair.second.first())
             }

@@ -13,11 +13,11 @@ import com.dorromex.youchelai.common.constant.PricingEnum
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.vehicle.entity.RecommendEntity
 import com.dorromex.youchelai.vehicle.entity.VehicleModelEntity
-import construction.ConstructionRouteService
+import com.dorromex.youchelai.order.provider.IOrderService
 import com.dorromex.youchelai.common.tool.EventChannelFactory
 import com.dorromex.youchelai.common.event.LiveEvent
 import repository.BillingRepository
-import reserve.ReserveEventService
+import com.dorromex.youchelai.vehicle.provider.IVehicleService
 import com.dorromex.lib.route.ServiceLocator
 
 /**
@@ -195,7 +195,7 @@ class ImproveVehicleInfoViewModel : BaseViewModel() {
     }
 
     fun loadRecommendations() {
-        ServiceLocator.getService(ConstructionRouteService::class.java)
+        ServiceLocator.getService(IOrderService::class.java)
             ?.getThirdPartyDetails(thirdId.get())
             ?.onSuccess {
                 writeOffMethod = it.writeOffMethod
@@ -244,7 +244,7 @@ class ImproveVehicleInfoViewModel : BaseViewModel() {
                 // The server's copy replaces the local one before any event fires, so observers
                 // read the updated vehicle.
                 vehicleInfoViewModel.vehicleInfo.set(it.topVehicleInfo)
-                ServiceLocator.getService(ReserveEventService::class.java)?.vehicleInfoUpdatedEvent()
+                ServiceLocator.getService(IVehicleService::class.java)?.vehicleInfoUpdatedEvent()
                     ?.post(it.topVehicleInfo)
                 // Outcome priority: return data to the caller, then third-party service selection,
                 // then a mismatch message when the third id matched no services, else the normal

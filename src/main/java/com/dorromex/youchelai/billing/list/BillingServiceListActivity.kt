@@ -49,7 +49,7 @@ import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.util.AnimUtils
 import com.dorromex.lib.util.JsonUtil
 import com.dorromex.lib.util.PriceFormatter
-import vehicle.ReserveEventService
+import com.dorromex.youchelai.vehicle.provider.IVehicleService
 import kotlin.math.abs
 
 class BillingServiceListActivity :
@@ -132,13 +132,13 @@ class BillingServiceListActivity :
                 viewModel.loadVehicleInfoAndCategories(false, vehicleInfoViewModel.vehicleInfo.get()!!)
             }
         }
-        ServiceLocator.getService(ReserveEventService::class.java)?.vehicleDeletedEvent()?.observe(this) {
+        ServiceLocator.getService(IVehicleService::class.java)?.vehicleDeletedEvent()?.observe(this) {
             // Only a deletion of the vehicle shown here closes the screen.
             if (vehicleInfoViewModel.vehicleInfo.get()?.plateNo == it) {
                 finish()
             }
         }
-        ServiceLocator.getService(ReserveEventService::class.java)?.vehicleRefreshEvent()?.observe(this) {
+        ServiceLocator.getService(IVehicleService::class.java)?.vehicleRefreshEvent()?.observe(this) {
             if (vehicleInfoViewModel.vehicleInfo.get()?.plateNo == it.first) {
                 viewModel.loadVehicleInfoAndCategories(false, vehicleInfoViewModel.vehicleInfo.get()!!)
             }
@@ -534,7 +534,7 @@ class BillingServiceListActivity :
     }
 
     private fun onVehicleInfoClick(custom: VehicleInfoBinding, it: View) {
-        ServiceLocator.getService(ReserveEventService::class.java)?.let { service ->
+        ServiceLocator.getService(IVehicleService::class.java)?.let { service ->
             val plateNo = custom.customViewModel?.vehicleInfo?.get()?.plateNo
             service.toVehicleDetail(plateNo ?: "")?.navigate(this)
         }

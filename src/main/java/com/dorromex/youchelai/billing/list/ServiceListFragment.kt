@@ -42,7 +42,7 @@ import com.dorromex.lib.lifecycle.post
 
 import route.BillingPriceCalculator
 import com.dorromex.youchelai.card.provider.ICardService
-import reserve.ReserveEventService
+import com.dorromex.youchelai.vehicle.provider.IVehicleService
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 
@@ -308,7 +308,7 @@ class ServiceListFragment : BaseDataBindingFragment<ServiceListViewModel, Billin
             openInspectionReportBinding(entity)
             serviceAdapter.addHeaderView(mReportBinding.root)
             mReportBinding.clRoot.onClick{
-                ServiceLocator.getService(ReserveEventService::class.java)
+                ServiceLocator.getService(IVehicleService::class.java)
                     ?.inspectionReportRoute(vehicleInfoViewModel.vehicleInfo.get()?.plateNo.toString(), entity.id, entity.type)
                     ?.navigate(this)
             }

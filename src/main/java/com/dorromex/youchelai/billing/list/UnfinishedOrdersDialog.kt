@@ -27,7 +27,7 @@ import com.dorromex.lib.util.DateFormatter
 import p6.OrderStatusFormatter
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
-import uc.ConstructionRouteService
+import com.dorromex.youchelai.order.provider.IOrderService
 
 class UnfinishedOrdersDialog : BaseDataBindingDialog<BaseViewModel, UnfinishedOrdersBinding>() {
 
@@ -70,9 +70,9 @@ class UnfinishedOrdersDialog : BaseDataBindingDialog<BaseViewModel, UnfinishedOr
         }
         adapter.setOnItemChildClick { view, item, _ ->
             if (view.id == R.id.btnToAdjust) {
-                // If no ConstructionRouteService is registered or it gives no route, the tap does
+                // If no IOrderService is registered or it gives no route, the tap does
                 // nothing. The dialog dismisses once the route returns a result.
-                ServiceLocator.getService(ConstructionRouteService::class.java)?.getAdjustRoute(item.orderId, item.orderStatus)?.navigateForResult(this) {
+                ServiceLocator.getService(IOrderService::class.java)?.getAdjustRoute(item.orderId, item.orderStatus)?.navigateForResult(this) {
                     dismissSafely()
                 }
             }

@@ -4,7 +4,7 @@ import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.view.BaseViewModel
-import oi.ReserveEventService
+import com.dorromex.youchelai.vehicle.provider.IVehicleService
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.youchelai.common.tool.PlateNoUtils
 class VehicleInfoViewModel : BaseViewModel() {
@@ -64,12 +64,12 @@ class VehicleInfoViewModel : BaseViewModel() {
     }
 
     fun openVehicleEdit() {
-        // vehicleInfo starts non-null. Nothing happens if no ReserveEventService is registered.
-        ServiceLocator.getService(ReserveEventService::class.java)?.getVehicleEditRoute(vehicleInfo.get()!!)?.navigate()
+        // vehicleInfo starts non-null. Nothing happens if no IVehicleService is registered.
+        ServiceLocator.getService(IVehicleService::class.java)?.getVehicleEditRoute(vehicleInfo.get()!!)?.navigate()
     }
 
 
     fun openVehicleDetail() {
-        ServiceLocator.getService(ReserveEventService::class.java)?.getVehicleDetailRoute(vehicleInfo.get()!!)?.navigate()
+        ServiceLocator.getService(IVehicleService::class.java)?.getVehicleDetailRoute(vehicleInfo.get()!!)?.navigate()
     }
 }

@@ -22,7 +22,7 @@ import com.dorromex.lib.route.navigateForResult
 import repository.AdjustRepository
 import com.dorromex.youchelai.common.constant.Dimens
 import router.CardRouter
-import service.BillingModule
+import com.dorromex.youchelai.billing.provider.IBillingService
 
 /**
  * Bottom sheet for picking one card. The listener gets the chosen card, or null when the current
@@ -137,7 +137,7 @@ class ChooseCardDialog : BaseBottomSheetDialog<BaseViewModel, DialogChooseCardBi
 
         // Tells the billing module to switch to manual card entry
         binding.llManualCard.onClick{
-            ServiceLocator.getService(BillingModule::class.java)?.manualCardEvent()?.post(Unit)
+            ServiceLocator.getService(IBillingService::class.java)?.manualCardEvent()?.post(Unit)
             dismissSafely()
         }
 

@@ -11,7 +11,7 @@ import com.dorromex.youchelai.card.record.CardRecordViewModel
 import com.dorromex.youchelai.common.dialog.PromptDialog
 import com.dorromex.youchelai.common.extension.isTrue
 import com.dorromex.youchelai.common.paging.BasePagingDialog
-import construction.ConstructionRouteService
+import com.dorromex.youchelai.order.provider.IOrderService
 import databinding.CardDialogChooseRevokeOrderBinding
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
@@ -50,7 +50,7 @@ class ChooseRevokeOrderDialog :
             .setPositiveButton("去订单详情操作") {
                 // If the route service or the route is unavailable, nothing happens and this
                 // dialog stays open.
-                ServiceLocator.getService(ConstructionRouteService::class.java)
+                ServiceLocator.getService(IOrderService::class.java)
                     ?.buildOrderDetailRoute(orderSn, 0)
                     ?.startWithCallback(this) {
                         // No record was chosen, so the listener gets null; the dialog closes after

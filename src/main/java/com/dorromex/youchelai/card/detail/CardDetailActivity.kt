@@ -38,8 +38,8 @@ import g5.UpgradeInfo
 import h5.CardEvents
 import h6.Dimens
 import com.dorromex.youchelai.customer.provider.ICustomerService
-import k4.BillingModule
-import oi.ReserveEventService
+import com.dorromex.youchelai.billing.provider.IBillingService
+import com.dorromex.youchelai.vehicle.provider.IVehicleService
 import org.joda.time.DateTime
 import p5.CardRouter
 import com.dorromex.lib.util.DateFormatter
@@ -145,7 +145,7 @@ class CardDetailActivity : BaseDataBindingActivity<CardDetailViewModel, CardDeta
             CardRouter.shopList(this, card()?.shops ?: arrayListOf())
         }
         bindVehicleAdapter.setOnItemClickBound { item, _ ->
-            val reserveService = ServiceLocator.getService(ReserveEventService::class.java)
+            val reserveService = ServiceLocator.getService(IVehicleService::class.java)
             reserveService?.reserveNavigator(item)?.start(this)
         }
         cardHolderInfoAdapter.setOnItemClickBound { item, _ ->
@@ -244,7 +244,7 @@ class CardDetailActivity : BaseDataBindingActivity<CardDetailViewModel, CardDeta
             if (it.vehicle.modelId.isNotEmpty()) {
                 openModifyVehicleDialog(it.vehicle, it.c3Id, it.itemId)
             } else {
-                val billingService = ServiceLocator.getService(BillingModule::class.java)
+                val billingService = ServiceLocator.getService(IBillingService::class.java)
                 billingService?.cardNavigator(
                     ArrayList(),
                     0,
@@ -545,7 +545,7 @@ class CardDetailActivity : BaseDataBindingActivity<CardDetailViewModel, CardDeta
 
     private fun openModifyVehicleDialog(vehicle: TopVehicleInfoEntity, c3Id: Int, itemId: Int) {
         card()?.let {
-            val billingService = ServiceLocator.getService(BillingModule::class.java)
+            val billingService = ServiceLocator.getService(IBillingService::class.java)
             billingService?.vehicleNavigator(
                 vehicle,
                 c3Id = c3Id,

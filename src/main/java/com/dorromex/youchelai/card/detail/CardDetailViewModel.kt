@@ -18,11 +18,11 @@ import com.dorromex.youchelai.common.extension.isTrue
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.lib.lifecycle.post
 import events.CardEvents
-import billingservice.BillingModule
+import com.dorromex.youchelai.billing.provider.IBillingService
 import repository.AdjustRepository
 import vehiclemodule.VehicleRepository
 import model.CardModifyEntity
-import reservation.ReserveEventService
+import com.dorromex.youchelai.vehicle.provider.IVehicleService
 import com.dorromex.youchelai.common.tool.CardStyleHelper
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.youchelai.common.tool.PlateNoUtils
@@ -199,7 +199,7 @@ class CardDetailViewModel : BaseViewModel() {
     }
 
     fun loadCardById(id: Int, onSuccess: () -> Unit) {
-        ServiceLocator.getService(BillingModule::class.java)
+        ServiceLocator.getService(IBillingService::class.java)
             ?.getBillingChain(id, 1)
             ?.doOnStart { showLoading() }
             ?.doFinally { dismissLoading() }
@@ -274,7 +274,7 @@ class CardDetailViewModel : BaseViewModel() {
     }
 
     fun verifyVehicle(plateNo: String, c3Id: Int, itemId: Int, isUnBoundVehicle: Boolean) {
-        ServiceLocator.getService(ReserveEventService::class.java)
+        ServiceLocator.getService(IVehicleService::class.java)
             ?.getTopVehicleInfo(plateNo)
             ?.doOnStart { showLoading() }
             ?.doFinally { dismissLoading() }
@@ -297,7 +297,7 @@ class CardDetailViewModel : BaseViewModel() {
 
     fun registerVehicle(plateNo: String, c3Id: Int, itemId: Int) {
         val plateNoKey = PlateNoUtils.plateNoKey(plateNo)
-        ServiceLocator.getService(ReserveEventService::class.java)
+        ServiceLocator.getService(IVehicleService::class.java)
             ?.registerVehicle(plateNo, plateNoKey)
             ?.doOnStart { showLoading() }
             ?.doOnSuccess {

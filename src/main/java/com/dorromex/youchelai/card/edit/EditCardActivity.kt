@@ -41,7 +41,7 @@ import com.dorromex.lib.route.navigate
 import shopservice.ShopPicker
 import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.util.PriceFormatter
-import vehicleservice.ReserveEventService
+import com.dorromex.youchelai.vehicle.provider.IVehicleService
 
 class EditCardActivity : BaseDataBindingActivity<EditCardViewModel, CardActivityEditCardBinding>() {
     private val packageServiceAdapter = PackageServiceAdapter()
@@ -563,7 +563,7 @@ class EditCardActivity : BaseDataBindingActivity<EditCardViewModel, CardActivity
     }
 
     fun selectVehicleFactor() {
-        ServiceLocator.getService(ReserveEventService::class.java)?.showFactorPicker(
+        ServiceLocator.getService(IVehicleService::class.java)?.showFactorPicker(
             this,
             viewModel.vehicleFactor.get() ?: VehicleFactorEntity()
         ) {

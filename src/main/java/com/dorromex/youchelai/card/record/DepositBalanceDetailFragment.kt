@@ -17,7 +17,7 @@ import p5.CardRouter
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 
-import uc.ConstructionRouteService
+import com.dorromex.youchelai.order.provider.IOrderService
 
 /**
  * Paged list of balance records for a single card, chosen by the "card_no" argument.
@@ -79,9 +79,9 @@ class DepositBalanceDetailFragment : BaseDataBindingPagingFragment<CardRecordVie
 
     fun openOrderDetail(view: View, entity: CardRecordEntity) {
         if (view.id == R.id.tvContent) {
-            // Only taps on tvContent open the order detail. If no ConstructionRouteService is
+            // Only taps on tvContent open the order detail. If no IOrderService is
             // registered, the tap does nothing.
-            ServiceLocator.getService(ConstructionRouteService::class.java)?.orderDetail(entity.orderSn, 0)?.navigate(this)
+            ServiceLocator.getService(IOrderService::class.java)?.orderDetail(entity.orderSn, 0)?.navigate(this)
         }
     }
 

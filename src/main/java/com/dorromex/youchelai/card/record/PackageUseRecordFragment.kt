@@ -15,7 +15,7 @@ import i6.BasePagingFragmentBinding
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 
-import uc.ConstructionRouteService
+import com.dorromex.youchelai.order.provider.IOrderService
 
 /**
  * Paged list of package usage records for the card named in the "card_no" argument.
@@ -71,7 +71,7 @@ class PackageUseRecordFragment :
             if (currentUser?.shopInfo?.sid != item.shopId) {
                 showToast("非本店订单暂不能查看详情")
             } else {
-                ServiceLocator.getService(ConstructionRouteService::class.java)?.orderDetail(item.orderSn, 0)?.navigate(this)
+                ServiceLocator.getService(IOrderService::class.java)?.orderDetail(item.orderSn, 0)?.navigate(this)
             }
         }
     }

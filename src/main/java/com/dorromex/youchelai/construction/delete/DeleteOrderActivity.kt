@@ -17,10 +17,10 @@ import com.dorromex.lib.extension.addItemOffsets
 import dimens.Dimens
 
 import com.dorromex.lib.lifecycle.observe
-import reserve.ReserveEventService
+import com.dorromex.youchelai.vehicle.provider.IVehicleService
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
-import service.ConstructionRouteService
+import com.dorromex.youchelai.order.provider.IOrderService
 
 class DeleteOrderActivity : BaseDataBindingActivity<DeleteOrderViewModel, ConstructionActivityDeleteOrderBinding>() {
     private val vehicleInfoViewModel by viewModels<VehicleInfoViewModel>()
@@ -95,7 +95,7 @@ class DeleteOrderActivity : BaseDataBindingActivity<DeleteOrderViewModel, Constr
 
         mBinding.mLlService.btnRelatedOrder.onClick {
             viewModel.orderDetail.value?.let {
-                ServiceLocator.getService(ConstructionRouteService::class.java)?.toOrderDetail(it.orderSn, 0)?.navigate(this)
+                ServiceLocator.getService(IOrderService::class.java)?.toOrderDetail(it.orderSn, 0)?.navigate(this)
             }
         }
 
@@ -109,7 +109,7 @@ class DeleteOrderActivity : BaseDataBindingActivity<DeleteOrderViewModel, Constr
     override fun observeViewModel() {
         super.observeViewModel()
 
-        ServiceLocator.getService(ReserveEventService::class.java)?.vehicleModelChangedEvent()?.observe(this) {
+        ServiceLocator.getService(IVehicleService::class.java)?.vehicleModelChangedEvent()?.observe(this) {
             // Only model changes for this order's plate number are applied. second.first() throws
             // if the event carries an empty list.
             if (vehicleInfoViewModel.vehicle.get()?.plateNo == it.first) {

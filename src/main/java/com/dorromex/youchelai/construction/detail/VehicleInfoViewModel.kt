@@ -5,7 +5,7 @@ import androidx.databinding.ObservableInt
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.construction.entity.VehicleEntity
 import com.dorromex.youchelai.vehicle.entity.VehicleModelEntity
-import oi.ReserveEventService
+import com.dorromex.youchelai.vehicle.provider.IVehicleService
 import com.dorromex.lib.route.ServiceLocator
 import v6.VehicleRepository
 
@@ -50,7 +50,7 @@ class VehicleInfoViewModel : BaseViewModel() {
     fun queryVehicle() {
         // If the service is not registered, this does nothing. A missing plate number is passed as
         // an empty string.
-        ServiceLocator.getService(ReserveEventService::class.java)
+        ServiceLocator.getService(IVehicleService::class.java)
             ?.navigationQueryVehicleBilling(vehicle.get()?.plateNo.orEmpty())
             ?.start()
     }

@@ -19,7 +19,7 @@ import f8.EventHub
 import com.dorromex.youchelai.common.tool.EventChannelFactory
 import com.dorromex.youchelai.common.event.LiveEvent
 import com.dorromex.youchelai.common.tool.UserManager
-import oi.ReserveEventService
+import com.dorromex.youchelai.vehicle.provider.IVehicleService
 import com.dorromex.lib.util.DateFormatter
 import com.dorromex.youchelai.common.tool.UploadImageTool
 import p6.ValidatorUtil
@@ -124,7 +124,7 @@ class CreateWarrantyOrderViewModel : BaseViewModel() {
     fun loadVehicle() {
         // Queries only for a plate that passes validation; a result fills model and VIN.
         if (ValidatorUtil.isVehiclePlate("${plateNo.get()}", false)) {
-            ServiceLocator.getService(ReserveEventService::class.java)
+            ServiceLocator.getService(IVehicleService::class.java)
                 ?.queryVehicleByPlate(plateNo.get().toString())
                 ?.onSuccess {
                     vehicleModel.set(it.topVehicleInfo.modelName)

@@ -39,7 +39,7 @@ import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.youchelai.common.tool.MemberLevelDrawableHelper
 import membership.MemberService
 import com.dorromex.lib.lifecycle.observe
-import reserve.ReserveEventService
+import com.dorromex.youchelai.vehicle.provider.IVehicleService
 import com.dorromex.youchelai.common.provider.RevisitService
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
@@ -283,7 +283,7 @@ class CustomerHomeActivity : BaseDataBindingActivity<CustomerHomeViewModel, Cust
             showToast("无特殊客户")
             return
         }
-        ServiceLocator.getService(ReserveEventService::class.java)
+        ServiceLocator.getService(IVehicleService::class.java)
             ?.toSpecialCustomer(specialCustomerId)
             ?.navigation(this)
     }
@@ -322,7 +322,7 @@ class CustomerHomeActivity : BaseDataBindingActivity<CustomerHomeViewModel, Cust
                 }
             }
             boundVehicleAdapter.setOnItemClickListener { item, _ ->
-                ServiceLocator.getService(ReserveEventService::class.java)
+                ServiceLocator.getService(IVehicleService::class.java)
                     ?.openServiceStatusDetail(item.plateNo)
                     ?.navigation(this@CustomerHomeActivity)
             }

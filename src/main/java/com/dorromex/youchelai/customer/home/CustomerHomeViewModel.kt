@@ -17,7 +17,7 @@ import com.dorromex.youchelai.customer.CustomerPlatformStatisticsViewModel
 import com.dorromex.youchelai.customer.R
 import com.dorromex.youchelai.customer.entity.CustomerDetailEntity
 import com.dorromex.lib.lifecycle.post
-import service.BillingModule
+import com.dorromex.youchelai.billing.provider.IBillingService
 import com.dorromex.lib.util.DateFormatter
 import com.dorromex.lib.route.ServiceLocator
 
@@ -185,8 +185,8 @@ class CustomerHomeViewModel : BaseViewModel() {
             ArrayList<BillingServiceCategoryEntity>
         ) -> Unit
     ) {
-        // If no BillingModule is registered, nothing runs and onSuccess is never called.
-        ServiceLocator.get<BillingModule>()
+        // If no IBillingService is registered, nothing runs and onSuccess is never called.
+        ServiceLocator.get<IBillingService>()
             ?.getTopVehicle(plateNo)
             ?.onStart { showLoading() }
             ?.onFinally { dismissLoading() }

@@ -12,7 +12,7 @@ import com.dorromex.youchelai.customer.entity.CustomerDetailEntity
 import commonbinding.ActivityEquityBinding
 import com.dorromex.youchelai.coupon.provider.ICouponService
 import customerroute.CustomerRouter
-import orderroute.ConstructionRouteService
+import com.dorromex.youchelai.order.provider.IOrderService
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 
@@ -91,7 +91,7 @@ class AppletCustomerOptionActivity : BaseDataBindingActivity<BaseViewModel, Acti
             }
             R.string.order -> {
                 //消费记录
-                fragment = ServiceLocator.get<ConstructionRouteService>()!!
+                fragment = ServiceLocator.get<IOrderService>()!!
                     .getOrderListFragment(
                         phone = customerDetail.phone,
                         type = 2,
@@ -114,7 +114,7 @@ class AppletCustomerOptionActivity : BaseDataBindingActivity<BaseViewModel, Acti
             }
             R.string.customer_quick_appointment_order -> {
                 //快速预约单
-                fragment = ServiceLocator.get<ConstructionRouteService>()!!
+                fragment = ServiceLocator.get<IOrderService>()!!
                     .getQuickAppointmentOrderFragment(
                         customerDetail.phone,
                         true,

@@ -7,7 +7,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.customer.R
 import databinding.CustomerFragmentCustomerSettingBinding
-import event.ReserveEventService
+import com.dorromex.youchelai.vehicle.provider.IVehicleService
 import navigator.CustomerSettingNavigator
 import com.dorromex.lib.route.ServiceLocator
 
@@ -20,24 +20,24 @@ class CustomerSettingFragment : BaseDataBindingFragment<BaseViewModel, CustomerF
         // Each entry looks up its service at tap time. If the service isn't registered, the safe
         // calls make the tap do nothing.
         mBinding.clVehicleRecycleBin.onClick {
-            ServiceLocator.getService(ReserveEventService::class.java)?.setBillableVehicle()?.navigate(this)
+            ServiceLocator.getService(IVehicleService::class.java)?.setBillableVehicle()?.navigate(this)
         }
 
         mBinding.clVehicleGroup.onClick {
-            ServiceLocator.getService(ReserveEventService::class.java)?.serviceReserve()?.navigate(this)
+            ServiceLocator.getService(IVehicleService::class.java)?.serviceReserve()?.navigate(this)
         }
 
         // 2: shop labels, 1: merchant labels
         mBinding.clShopVehicleLabel.onClick {
-            ServiceLocator.getService(ReserveEventService::class.java)?.workReserve(2)?.navigate(this)
+            ServiceLocator.getService(IVehicleService::class.java)?.workReserve(2)?.navigate(this)
         }
 
         mBinding.clMerchantVehicleLabel.onClick {
-            ServiceLocator.getService(ReserveEventService::class.java)?.workReserve(1)?.navigate(this)
+            ServiceLocator.getService(IVehicleService::class.java)?.workReserve(1)?.navigate(this)
         }
 
         mBinding.clInspectLicensePlates.onClick {
-            ServiceLocator.getService(ReserveEventService::class.java)?.depositReserve()?.navigate(this)
+            ServiceLocator.getService(IVehicleService::class.java)?.depositReserve()?.navigate(this)
         }
 
         mBinding.flPermissionManagement.onClick {

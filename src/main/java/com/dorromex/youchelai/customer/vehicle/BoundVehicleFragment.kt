@@ -7,7 +7,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.customer.R
 import commonbinding.BasePagingFragmentBinding
-import reserveapi.ReserveEventService
+import com.dorromex.youchelai.vehicle.provider.IVehicleService
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 
@@ -49,7 +49,7 @@ class BoundVehicleFragment : BaseDataBindingFragment<BaseViewModel, BasePagingFr
         vehicleAdapter.setOnItemClickBound { item, _ ->
             if (item.plateNo.isEmpty()) return@setOnItemClickBound
             // If the reserve service is not registered, the click silently does nothing.
-            ServiceLocator.getService(ReserveEventService::class.java)
+            ServiceLocator.getService(IVehicleService::class.java)
                 ?.buildVehicleDetailRouteByPlateNo(item.plateNo)?.run {
                     navigateFrom(this@BoundVehicleFragment)
                 }

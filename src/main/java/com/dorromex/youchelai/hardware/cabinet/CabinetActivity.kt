@@ -24,7 +24,7 @@ import dialogs.DialogDismisser
 import com.dorromex.lib.route.ActivityNavigator
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
-import service.ConstructionRouteService
+import com.dorromex.youchelai.order.provider.IOrderService
 import java.util.concurrent.TimeUnit
 
 class CabinetActivity : BaseDataBindingActivity<CabinetViewModel, ActivityCabinetBinding>() {
@@ -150,8 +150,8 @@ class CabinetActivity : BaseDataBindingActivity<CabinetViewModel, ActivityCabine
 
         binding.btnAddCabinet.onClick{
             if (!viewModel.enabled.get()) {
-                // If no ConstructionRouteService is registered, the tap does nothing.
-                val launcher = ServiceLocator.getService(ConstructionRouteService::class.java)
+                // If no IOrderService is registered, the tap does nothing.
+                val launcher = ServiceLocator.getService(IOrderService::class.java)
                 launcher?.let {
                     showDelayedDialog(it.route(3, true))
                 }

@@ -28,7 +28,7 @@ import com.dorromex.lib.route.ActivityStack
 import n9.HardwareRouter
 import com.dorromex.lib.view.ActivityHelper
 import aa.CarApproachCameraService
-import uc.ConstructionRouteService
+import com.dorromex.youchelai.order.provider.IOrderService
 import wf.IncomeLargeScreenService
 import io.reactivex.rxjava3.disposables.Disposable
 import java.util.concurrent.TimeUnit
@@ -160,7 +160,7 @@ class CameraPrinterActivity : BaseDataBindingPagingActivity<CameraPrinterViewMod
                     }
                     HardwareTypeEnum.CLOUD_PRINTER -> {
                         navigator =
-                            ServiceLocator.getService(ConstructionRouteService::class.java)?.navigate(
+                            ServiceLocator.getService(IOrderService::class.java)?.navigate(
                                 3,
                                 true
                             )

@@ -17,7 +17,7 @@ import f9.ChooseStationDialogBinding
 import f9.HardwareRecycleItemChooseCabinetGroupBinding
 import com.dorromex.youchelai.common.constant.Dimens
 import i9.StationChangeEvent
-import m9.CameraService
+import com.dorromex.youchelai.hardware.provider.IHardwareService
 import com.dorromex.youchelai.common.tool.PermissionChecker
 import com.dorromex.lib.route.ServiceLocator
 
@@ -101,8 +101,8 @@ class ChooseStationDialog : DataBindingBottomDialog<ChooseStationViewModel, Choo
             if (!PermissionChecker.hasPermission(AppCodeEnum.WORKSTATION_LIVE, PermissionCodeEnum.SHOP_SETTING)) {
                 return@onClick
             }
-            // If no CameraService is registered, the click is ignored.
-            with(ServiceLocator.getService(CameraService::class.java)?.navigator ?: return@onClick) {
+            // If no IHardwareService is registered, the click is ignored.
+            with(ServiceLocator.getService(IHardwareService::class.java)?.navigator ?: return@onClick) {
                 navigation(this@ChooseStationDialog)
             }
         }

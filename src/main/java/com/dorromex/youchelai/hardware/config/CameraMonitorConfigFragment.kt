@@ -27,7 +27,7 @@ import i9.StationChangeEvent
 import com.dorromex.youchelai.common.provider.AccountService
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import m9.CameraService
+import com.dorromex.youchelai.hardware.provider.IHardwareService
 import n9.CameraConfigNavigator
 import com.dorromex.youchelai.common.tool.PermissionChecker
 import com.dorromex.lib.route.ArgumentReader
@@ -138,7 +138,7 @@ class CameraMonitorConfigFragment :
                     ) {
                         return@setOnItemClickBound
                     }
-                    ServiceLocator[CameraService::class.java]?.workstationListRoute()?.go(this)
+                    ServiceLocator[IHardwareService::class.java]?.workstationListRoute()?.go(this)
                 }
             }
         }
@@ -197,7 +197,7 @@ class CameraMonitorConfigFragment :
     }
 
     private fun showCameraDialog(type: HardwareTypeEnum) {
-        ServiceLocator[CameraService::class.java]?.configRoute(type, true)?.run {
+        ServiceLocator[IHardwareService::class.java]?.configRoute(type, true)?.run {
             goForResult(this@CameraMonitorConfigFragment) {
                 // Clears the type taken from the arguments once the config screen returns, so the
                 // automatic open in initViews is not repeated.

@@ -31,7 +31,7 @@ import navigation.PlateScanner
 import org.joda.time.DateTime
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
-import service.ReserveEventService
+import com.dorromex.youchelai.vehicle.provider.IVehicleService
 import com.dorromex.lib.util.AnimUtils
 import com.dorromex.lib.util.DateFormatter
 import com.dorromex.lib.util.KeyboardUtils
@@ -74,9 +74,9 @@ class ReplayListFragment :
             }
         }
         binding.ibScanPlateNo.onClick{
-            // If no ReserveEventService is registered, or it returns no route, the tap does
+            // If no IVehicleService is registered, or it returns no route, the tap does
             // nothing.
-            ServiceLocator.getService(ReserveEventService::class.java)?.getScanPlateRoute(1)
+            ServiceLocator.getService(IVehicleService::class.java)?.getScanPlateRoute(1)
                 ?.navigate(this)
         }
     }

@@ -35,7 +35,7 @@ import com.dorromex.youchelai.common.tool.GroupListener
 import model.PageResult
 import model.StationRecordEntity
 import navigation.StationNavigator
-import service.ReserveEventService
+import com.dorromex.youchelai.vehicle.provider.IVehicleService
 import com.dorromex.youchelai.common.widget.StickyDecoration
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
@@ -78,7 +78,7 @@ class StationRecordActivity : BaseDataBindingPagingActivity<StationDetailsViewMo
         binding.run {
             ibScanPlateNo.onClick{
                 // If no reserve service is registered, the call chain is null and nothing happens.
-                ServiceLocator.getService(ReserveEventService::class.java)?.navigateToReserve(1)?.navigate(this@StationRecordActivity)
+                ServiceLocator.getService(IVehicleService::class.java)?.navigateToReserve(1)?.navigate(this@StationRecordActivity)
             }
             etSearch.setOnFocusChangeListener { _, b ->
                 btnSearch.isVisible = b

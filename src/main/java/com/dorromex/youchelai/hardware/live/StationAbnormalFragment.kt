@@ -34,7 +34,7 @@ import navigation.StationNavigator
 import org.joda.time.DateTime
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.route.ServiceLocator
-import service.ReserveEventService
+import com.dorromex.youchelai.vehicle.provider.IVehicleService
 import sticky.EventFactory
 import stickyheader.StickyHeaderProvider
 import com.dorromex.lib.util.AnimUtils
@@ -182,7 +182,7 @@ class StationAbnormalFragment :
         }
 
         v.ibScanPlateNo.onClick{
-            ServiceLocator.getService(ReserveEventService::class.java)?.scanPlateNo(1)
+            ServiceLocator.getService(IVehicleService::class.java)?.scanPlateNo(1)
                 ?.navigate(this)
         }
 

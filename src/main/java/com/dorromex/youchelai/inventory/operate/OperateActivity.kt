@@ -20,7 +20,7 @@ import com.dorromex.lib.extension.addItemOffsets
 import h4.ApiError
 import com.dorromex.youchelai.common.constant.Dimens
 import ha.InventoryEvents
-import k4.BillingModule
+import com.dorromex.youchelai.billing.provider.IBillingService
 import na.InventoryRouter
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
@@ -129,9 +129,9 @@ class OperateActivity : BaseDataBindingActivity<OperateViewModel, InventoryActiv
         billingItemEntity.id = commodity.id
         billingItemEntity.name = commodity.commodity
         billingItemEntity.num = commodity.num
-        // If no BillingModule service is registered, no dialog appears. The trailing action closes
+        // If no IBillingService service is registered, no dialog appears. The trailing action closes
         // this screen.
-        ServiceLocator.getService(BillingModule::class.java)?.showProductErrorDialog(
+        ServiceLocator.getService(IBillingService::class.java)?.showProductErrorDialog(
             this,
             billingItemEntity,
             message,

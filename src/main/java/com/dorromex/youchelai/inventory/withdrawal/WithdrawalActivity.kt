@@ -16,7 +16,7 @@ import databinding.InventoryActivityWithdrawalBinding
 import response.ResponseError
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.extension.addItemOffsets
-import billing.BillingModule
+import com.dorromex.youchelai.billing.provider.IBillingService
 import route.InventoryRouter
 import com.dorromex.lib.util.DateFormatter
 import com.dorromex.lib.route.ArgumentReader
@@ -142,7 +142,7 @@ class WithdrawalActivity : BaseDataBindingActivity<WithdrawalViewModel, Inventor
 
         // Billing opens with the matching item and the reason text, and this screen closes when
         // its callback runs. Without the billing module nothing happens.
-        ServiceLocator.getService(BillingModule::class.java)
+        ServiceLocator.getService(IBillingService::class.java)
             ?.openBilling(
                 this,
                 productEntity,

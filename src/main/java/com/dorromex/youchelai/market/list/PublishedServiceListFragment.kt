@@ -11,7 +11,7 @@ import com.dorromex.youchelai.common.constant.PermissionCodeEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.market.R
 import io.reactivex.rxjava3.disposables.Disposable
-import k4.BillingModule
+import com.dorromex.youchelai.billing.provider.IBillingService
 import kotlin.jvm.internal.Ref
 import com.dorromex.lib.route.ActivityStack
 import com.dorromex.lib.view.ActivityHelper
@@ -76,9 +76,9 @@ class PublishedServiceListFragment : BaseDataBindingFragment<PublishedServiceLis
     }
 
     private fun requestPublish(disposable: Ref.ObjectRef<Disposable?>) {
-        // If the BillingModule service is not registered, nothing opens and the timer is not
+        // If the IBillingService is not registered, nothing opens and the timer is not
         // disposed here.
-        ServiceLocator.getService(BillingModule::class.java)?.getNavigator(2, true)?.openWithCallback(ActivityStack.currentActivity()!!) {
+        ServiceLocator.getService(IBillingService::class.java)?.getNavigator(2, true)?.openWithCallback(ActivityStack.currentActivity()!!) {
             disposable.element?.disposeSafely()
         }
     }

@@ -17,7 +17,7 @@ import com.dorromex.lib.util.KeyboardUtils
 import inputfilter.NumberInputFilter
 import com.dorromex.youchelai.customer.provider.ICustomerService
 import ordermodule.ModuleConstants
-import reserve.ReserveEventService
+import com.dorromex.youchelai.vehicle.provider.IVehicleService
 import com.dorromex.lib.route.ServiceLocator
 
 /**
@@ -84,7 +84,7 @@ class CreateQuickCabinetOrderActivity :
         }
 
         binding.ibScanPlateNo.onClick{
-            ServiceLocator.getService(ReserveEventService::class.java)
+            ServiceLocator.getService(IVehicleService::class.java)
                 ?.navigateToReserve(1)
                 ?.start(this)
         }
@@ -113,7 +113,7 @@ class CreateQuickCabinetOrderActivity :
 
     override fun observeViewModel() {
         super.observeViewModel()
-        ServiceLocator.getService(ReserveEventService::class.java)
+        ServiceLocator.getService(IVehicleService::class.java)
             ?.plateNoSelectEvent()
             ?.observe(this) {
                 binding.etPlateNo.run {

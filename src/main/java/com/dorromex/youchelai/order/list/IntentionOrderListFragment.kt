@@ -19,7 +19,7 @@ import navigation.AppRouter
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
-import service.BillingModule
+import com.dorromex.youchelai.billing.provider.IBillingService
 
 /**
  * 意向订单列表
@@ -81,9 +81,9 @@ class IntentionOrderListFragment : BaseDataBindingPagingFragment<IntentionOrderL
     override fun observeViewModel() {
         super.observeViewModel()
 
-        // If no BillingModule is registered, no pay-event observer is attached and payments will
+        // If no IBillingService is registered, no pay-event observer is attached and payments will
         // not refresh this list.
-        ServiceLocator.getService(BillingModule::class.java)?.getPayEvent()?.observe(this) {
+        ServiceLocator.getService(IBillingService::class.java)?.getPayEvent()?.observe(this) {
             refresh()
         }
 

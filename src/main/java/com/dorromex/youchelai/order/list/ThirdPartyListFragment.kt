@@ -15,7 +15,7 @@ import res.Dimens
 
 import commonbinding.BasePagingFragmentBinding
 
-import billing.BillingModule
+import com.dorromex.youchelai.billing.provider.IBillingService
 
 import entity.ThirdOrderItemEntity
 import entity.ThirdOrderListEntity
@@ -76,7 +76,7 @@ class ThirdPartyListFragment : BaseDataBindingPagingFragment<ThirdPartyListViewM
         mAdapter.setOnItemClickBound { item, _ ->
             if (item.svcStatus == 1) {
                 // 未完成，开单
-                ServiceLocator.getService(BillingModule::class.java)?.let {
+                ServiceLocator.getService(IBillingService::class.java)?.let {
                     val vehicle = TopVehicleInfoEntity(
                         brandId = item.brandId,
                         model = PlateNoUtils.splitPlateNo(item.plateNo).first,
@@ -117,7 +117,7 @@ class ThirdPartyListFragment : BaseDataBindingPagingFragment<ThirdPartyListViewM
 
         // A successful billing refreshes the list with true. Nothing is observed if the billing
         // module is not registered.
-        ServiceLocator.getService(BillingModule::class.java)?.billingSuccessEvent()?.observe(this) {
+        ServiceLocator.getService(IBillingService::class.java)?.billingSuccessEvent()?.observe(this) {
             refreshList(true)
         }
     }

@@ -33,7 +33,7 @@ import com.dorromex.youchelai.common.provider.EventService
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.lifecycle.post
 import recognize.RecognizeResult
-import reserve.ReserveEventService
+import com.dorromex.youchelai.vehicle.provider.IVehicleService
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.youchelai.common.provider.TireService
@@ -140,7 +140,7 @@ class UploadPhotoActivity : BaseDataBindingActivity<UploadPhotoViewModel, OrderA
 
         mBinding.flVinInfo.onClick{
             viewModel.vehicleInfo.value?.topVehicleInfo?.run {
-                ServiceLocator.getService(ReserveEventService::class.java)?.getVehicleDetail(plateNo, true, viewModel.modelChanged)
+                ServiceLocator.getService(IVehicleService::class.java)?.getVehicleDetail(plateNo, true, viewModel.modelChanged)
                     ?.start(this@UploadPhotoActivity)
             }
         }
@@ -150,7 +150,7 @@ class UploadPhotoActivity : BaseDataBindingActivity<UploadPhotoViewModel, OrderA
             }
         }
         mBinding.tvCompleteMore.onClick{
-            ServiceLocator.getService(ReserveEventService::class.java)?.getCompleteMoreNavigator(viewModel.vehicleId)
+            ServiceLocator.getService(IVehicleService::class.java)?.getCompleteMoreNavigator(viewModel.vehicleId)
                 ?.start(this@UploadPhotoActivity)
         }
 
@@ -492,7 +492,7 @@ class UploadPhotoActivity : BaseDataBindingActivity<UploadPhotoViewModel, OrderA
         }
         // After vehicle details are edited elsewhere, modelChanged is cleared and recognition runs
         // again. Only type 2 shows vehicle info, so other types ignore the event.
-        ServiceLocator.getService(ReserveEventService::class.java)?.vehicleInfoEvent?.observe(this) {
+        ServiceLocator.getService(IVehicleService::class.java)?.vehicleInfoEvent?.observe(this) {
             if (viewModel.photoType == 2) {
                 viewModel.modelChanged = false
                 viewModel.recognizeVehicle(false)

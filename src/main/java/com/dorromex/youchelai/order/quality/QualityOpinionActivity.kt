@@ -18,7 +18,7 @@ import com.dorromex.lib.lifecycle.observe
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
-import service.ReserveEventService
+import com.dorromex.youchelai.vehicle.provider.IVehicleService
 import theme.OrderColors
 
 class QualityOpinionActivity : BaseDataBindingActivity<QualityOpinionViewModel, OrderActivityQualityOpinionBinding>() {
@@ -83,7 +83,7 @@ class QualityOpinionActivity : BaseDataBindingActivity<QualityOpinionViewModel, 
         }
 
         mBinding.tvRecommend.onClick{
-            ServiceLocator.getService(ReserveEventService::class.java)
+            ServiceLocator.getService(IVehicleService::class.java)
                 ?.getRecommendRoute(viewModel.plateNo, viewModel.orderId)
                 ?.navigate(this)
         }

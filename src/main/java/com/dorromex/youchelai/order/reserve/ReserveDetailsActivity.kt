@@ -2,7 +2,7 @@ package com.dorromex.youchelai.order.reserve
 
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
-import billing.BillingModule
+import com.dorromex.youchelai.billing.provider.IBillingService
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
@@ -19,7 +19,7 @@ import palette.ColorPalette
 import com.dorromex.youchelai.common.event.RefreshEventService
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
-import vehicleinfo.ReserveEventService
+import com.dorromex.youchelai.vehicle.provider.IVehicleService
 
 class ReserveDetailsActivity : BaseDataBindingActivity<ReserveDetailsViewModel, ReserveDetailsActivityBinding>() {
     companion object {
@@ -81,7 +81,7 @@ class ReserveDetailsActivity : BaseDataBindingActivity<ReserveDetailsViewModel, 
         }
         binding.llVehicleInfo.onClick{
             viewModel.detailLiveData.value?.let {
-                ServiceLocator.getService(ReserveEventService::class.java)?.vehicleDetail(it.vehicle.plateNo)
+                ServiceLocator.getService(IVehicleService::class.java)?.vehicleDetail(it.vehicle.plateNo)
                     ?.start(this)
             }
 
@@ -130,7 +130,7 @@ class ReserveDetailsActivity : BaseDataBindingActivity<ReserveDetailsViewModel, 
             orderAdapter.setNewData(it.order)
         }
         observe(viewModel.plateNoEvent()) { plateNo ->
-            ServiceLocator.getService(BillingModule::class.java)?.vehicleInfoNavigator(TopVehicleInfoEntity(plateNo = plateNo))
+            ServiceLocator.getService(IBillingService::class.java)?.vehicleInfoNavigator(TopVehicleInfoEntity(plateNo = plateNo))
                 ?.start(this)
         }
     }

@@ -17,7 +17,7 @@ import org.joda.time.DateTime
 import com.dorromex.youchelai.common.tool.PlateNoUtils
 import com.dorromex.youchelai.common.event.RefreshEventService
 import com.dorromex.lib.route.ServiceLocator
-import vehicleinfo.ReserveEventService
+import com.dorromex.youchelai.vehicle.provider.IVehicleService
 
 class ReserveDetailsViewModel : BaseViewModel() {
     var orderId = 0
@@ -125,14 +125,14 @@ class ReserveDetailsViewModel : BaseViewModel() {
             if (vehicle.plateNo.isEmpty() || vehicle.isVehicleAdded.isTrue) {
                 plateNoEvent.post(vehicle.plateNo)
             } else {
-                ServiceLocator.getService(ReserveEventService::class.java)
+                ServiceLocator.getService(IVehicleService::class.java)
                     ?.cancelChain(vehicle.plateNo, PlateNoUtils.formatPlateNo(vehicle.plateNo))
                     ?.onStart {
                         showLoading()
                     }?.onFinish {
                         dismissLoading()
                     }?.onSuccess { _ ->
-                        ServiceLocator.getService(ReserveEventService::class.java)?.plateNoChannel()
+                        ServiceLocator.getService(IVehicleService::class.java)?.plateNoChannel()
                             ?.post(vehicle.plateNo)
                         plateNoEvent.post(vehicle.plateNo)
                     }?.onError { _, message ->

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.GridLayoutManager
 import com.dorromex.youchelai.common.route.AppointmentRouter
-import billing.BillingModule
+import com.dorromex.youchelai.billing.provider.IBillingService
 import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.constant.AppCodeEnum
@@ -26,7 +26,7 @@ import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 
 import com.dorromex.lib.util.AnimUtils
-import vehicle.ReserveEventService
+import com.dorromex.youchelai.vehicle.provider.IVehicleService
 
 class ReserveListFragment : BaseDataBindingPagingFragment<ReserveViewModel, ReserveListBinding, ReserveListParams, ReserveItemEntity>() {
     companion object
@@ -163,7 +163,7 @@ class ReserveListFragment : BaseDataBindingPagingFragment<ReserveViewModel, Rese
 
         // Every row with the added plate is marked and redrawn on its own. Rows already marked are
         // skipped.
-        ServiceLocator.getService(ReserveEventService::class.java)?.plateNoAddedEvent?.observe(this) {
+        ServiceLocator.getService(IVehicleService::class.java)?.plateNoAddedEvent?.observe(this) {
             adapter.data.forEachIndexed { index, reserveItemEntity ->
                 if (reserveItemEntity.plateNo == it && !reserveItemEntity.isVehicleAdded.isTrue()) {
                     adapter.data[index].isVehicleAdded = 1
@@ -177,7 +177,7 @@ class ReserveListFragment : BaseDataBindingPagingFragment<ReserveViewModel, Rese
         }
 
         observe(viewModel.plateNoSubject) {
-            ServiceLocator.getService(BillingModule::class.java)?.getVehicleAddRoute(TopVehicleInfoEntity(plateNo = it))?.navigation(this)
+            ServiceLocator.getService(IBillingService::class.java)?.getVehicleAddRoute(TopVehicleInfoEntity(plateNo = it))?.navigation(this)
         }
     }
 

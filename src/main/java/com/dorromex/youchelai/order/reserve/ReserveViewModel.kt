@@ -7,7 +7,7 @@ import orderapi.OrderApi
 import orderparams.ReserveListParams
 import com.dorromex.youchelai.common.tool.PlateNoUtils
 import com.dorromex.lib.net.RequestInfo
-import reservation.ReserveEventService
+import com.dorromex.youchelai.vehicle.provider.IVehicleService
 import com.dorromex.lib.route.ServiceLocator
 
 class ReserveViewModel : BasePagingViewModel<ReserveListParams, ReserveItemEntity>() {
@@ -36,7 +36,7 @@ class ReserveViewModel : BasePagingViewModel<ReserveListParams, ReserveItemEntit
      * through addDisposable.
      */
     fun queryReservation(plateNo: String) {
-        ServiceLocator.get<ReserveEventService>()
+        ServiceLocator.get<IVehicleService>()
             ?.createReservationChain(plateNo, PlateNoUtils.formatPlateNo(plateNo))
             ?.onSuccess {
                 showLoading()
@@ -45,7 +45,7 @@ class ReserveViewModel : BasePagingViewModel<ReserveListParams, ReserveItemEntit
                 dismissLoading()
             }
             ?.onConfirm {
-                ServiceLocator.get<ReserveEventService>()?.plateNoEvent?.post(plateNo)
+                ServiceLocator.get<IVehicleService>()?.plateNoEvent?.post(plateNo)
                 plateNoSubject.post(plateNo)
             }
             ?.onError { _, message ->

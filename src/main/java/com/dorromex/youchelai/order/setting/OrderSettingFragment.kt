@@ -17,7 +17,7 @@ import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum
 import com.dorromex.youchelai.order.R
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import k4.BillingModule
+import com.dorromex.youchelai.billing.provider.IBillingService
 import m9.HardwareModule
 import com.dorromex.youchelai.common.provider.NavigationService
 import com.dorromex.youchelai.common.provider.AccountService
@@ -115,7 +115,7 @@ class OrderSettingFragment : BaseDataBindingFragment<BaseViewModel, OrderFragmen
             ActivityStack.currentActivity()?.let { activity ->
                 (activity as LifecycleOwner).lifecycleScope.launch {
                     delay(300)
-                    ServiceLocator.getService(BillingModule::class.java)?.getNavigator(2, true)?.navigate(activity)
+                    ServiceLocator.getService(IBillingService::class.java)?.getNavigator(2, true)?.navigate(activity)
                 }
             }
         }

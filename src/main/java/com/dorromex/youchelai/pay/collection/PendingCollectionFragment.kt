@@ -21,7 +21,7 @@ import com.dorromex.lib.util.KeyboardUtils
 import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 import orderrouter.OrderRouter
 import com.dorromex.youchelai.common.tool.PlateNoUtils
-import reserve.ReserveEventService
+import com.dorromex.youchelai.vehicle.provider.IVehicleService
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.youchelai.common.tool.UserManager
@@ -83,7 +83,7 @@ class PendingCollectionFragment : BaseDataBindingPagingFragment<PendingCollectio
             binding.etPlateNumber.setText("")
         }
         binding.ibScanPlateNumber.onClick{
-            val navigator = ServiceLocator.getService(ReserveEventService::class.java)?.getPlateScanRoute(1)
+            val navigator = ServiceLocator.getService(IVehicleService::class.java)?.getPlateScanRoute(1)
             navigator?.navigateTo(this)
         }
         // Part-paid orders open a different route from other orders.
@@ -99,7 +99,7 @@ class PendingCollectionFragment : BaseDataBindingPagingFragment<PendingCollectio
     override fun observeViewModel() {
         super.observeViewModel()
 
-        ServiceLocator.getService(ReserveEventService::class.java)?.collectionEvent?.observe(this, Observer {
+        ServiceLocator.getService(IVehicleService::class.java)?.collectionEvent?.observe(this, Observer {
             // Only scan results tagged 1, the value passed to getPlateScanRoute, are applied, and
             // only while this fragment is shown.
             if (it.first == 1 && !isHidden) {

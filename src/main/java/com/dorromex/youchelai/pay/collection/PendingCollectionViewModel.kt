@@ -3,7 +3,7 @@ package com.dorromex.youchelai.pay.collection
 import com.dorromex.youchelai.common.entity.OrderItemEntity
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
 import com.dorromex.youchelai.order.entity.OrderListEntity
-import construction.ConstructionRouteService
+import com.dorromex.youchelai.order.provider.IOrderService
 import com.dorromex.lib.net.RequestInfo
 import com.dorromex.lib.route.ServiceLocator
 
@@ -14,8 +14,8 @@ class PendingCollectionViewModel : BasePagingViewModel<OrderListEntity, OrderIte
     var plateNumber = ""
 
     override fun requestData(refresh: Boolean): RequestInfo<OrderListEntity> {
-        // Throws if no ConstructionRouteService is registered. Always queries stage 1.
-        return ServiceLocator.getService(ConstructionRouteService::class.java)!!
+        // Throws if no IOrderService is registered. Always queries stage 1.
+        return ServiceLocator.getService(IOrderService::class.java)!!
             .queryOrders(plateNumber = plateNumber, stage = 1)
     }
 }

@@ -18,7 +18,7 @@ import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 import events.CollectionEvents
 import com.dorromex.youchelai.common.widget.DecimalInputFilter
 import com.dorromex.lib.util.KeyboardUtils
-import reserve.ReserveEventService
+import com.dorromex.youchelai.vehicle.provider.IVehicleService
 import com.dorromex.lib.route.ServiceLocator
 import variables.PayVariables
 
@@ -58,7 +58,7 @@ class CreateQuickPayFragment :
 
         binding.ibScanPlateNo.onClick{
             // Request code 1 must match the data.first == 1 check in the scan result observer.
-            ServiceLocator.getService(ReserveEventService::class.java)?.toScanPlateNo(1)?.navigation(this)
+            ServiceLocator.getService(IVehicleService::class.java)?.toScanPlateNo(1)?.navigation(this)
         }
         binding.ibChooseCustomer.onClick{
             ServiceLocator.getService(ICustomerService::class.java)?.chooseCustomer(0)?.navigation(this)
@@ -128,7 +128,7 @@ class CreateQuickPayFragment :
 
     override fun observeViewModel() {
         super.observeViewModel()
-        ServiceLocator.getService(ReserveEventService::class.java)?.scanResultEvent()?.observe(this) { data ->
+        ServiceLocator.getService(IVehicleService::class.java)?.scanResultEvent()?.observe(this) { data ->
             if (data.first == 1 && !isHidden) {
                 binding.llOtherInfo.children.forEach { it.clearFocus() }
                 binding.etPlateNo.setText(data.second)

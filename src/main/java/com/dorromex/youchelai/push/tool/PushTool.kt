@@ -24,7 +24,7 @@ import com.dorromex.youchelai.common.tool.UserManager
 import shop.EquityServiceInfo
 import com.dorromex.youchelai.common.provider.AccountService
 import io.reactivex.rxjava3.disposables.Disposable
-import billing.BillingModule
+import com.dorromex.youchelai.billing.provider.IBillingService
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import com.dorromex.youchelai.hardware.provider.IHardwareService
@@ -39,7 +39,7 @@ import api.ConfigRequester
 import com.dorromex.lib.route.RouteNavigation
 import com.dorromex.lib.route.ServiceLocator
 import settlement.RouterProvider
-import order.ConstructionRouteService
+import com.dorromex.youchelai.order.provider.IOrderService
 import com.dorromex.youchelai.common.provider.TaskService
 import com.dorromex.youchelai.common.provider.VehicleService
 import com.dorromex.youchelai.common.provider.BusinessService
@@ -251,7 +251,7 @@ object PushTool {
                 AppCodeEnum.COMMENT,
                 AppCodeEnum.CABINET,
                 AppCodeEnum.APPOINTMENT -> {
-                    ServiceLocator.getService(ConstructionRouteService::class.java)?.let { service ->
+                    ServiceLocator.getService(IOrderService::class.java)?.let { service ->
                         val data = JSONObject(notify.extra)
                         val orderSn = data.getString("order_sn")
                         val navigator = service.toOrderDetail(orderSn, 0)
@@ -324,7 +324,7 @@ object PushTool {
                     }
                 }
                 AppCodeEnum.SHARED_ORDER -> {
-                    ServiceLocator.getService(ConstructionRouteService::class.java)?.let { service ->
+                    ServiceLocator.getService(IOrderService::class.java)?.let { service ->
                         service.toSharedOrder(1, notify.extra)?.navigationWithTaskBack()
                     }
                 }
@@ -334,7 +334,7 @@ object PushTool {
                     }
                 }
                 AppCodeEnum.FAST_APPOINTMENT -> {
-                    ServiceLocator.getService(ConstructionRouteService::class.java)?.let { service ->
+                    ServiceLocator.getService(IOrderService::class.java)?.let { service ->
                         val data = JSONObject(notify.extra)
                         val id = data.getInt("id")
                         val navigator = service.toFastAppointment(id)
@@ -371,7 +371,7 @@ object PushTool {
                     }
                 }
                 AppCodeEnum.SERVICE_ITEMS -> {
-                    ServiceLocator.getService(BillingModule::class.java)?.let { service ->
+                    ServiceLocator.getService(IBillingService::class.java)?.let { service ->
                         service.toServiceItems(2, true)?.navigationWithTaskBack()
                     }
                 }

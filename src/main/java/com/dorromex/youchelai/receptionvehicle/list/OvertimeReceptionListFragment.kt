@@ -27,7 +27,7 @@ import com.dorromex.lib.lifecycle.observe
 import org.joda.time.DateTime
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.route.ServiceLocator
-import service.ReserveEventService
+import com.dorromex.youchelai.vehicle.provider.IVehicleService
 import com.dorromex.youchelai.common.tool.GroupListener
 import com.dorromex.lib.util.AnimUtils
 import com.dorromex.lib.util.ResourcesUtil
@@ -99,7 +99,7 @@ class OvertimeReceptionListFragment :
         super.initData()
 
         binding.ibScanPlateNo.onClick{
-            ServiceLocator.getService(ReserveEventService::class.java)?.getNavigator(1)?.run {
+            ServiceLocator.getService(IVehicleService::class.java)?.getNavigator(1)?.run {
                 navigateTo(this@OvertimeReceptionListFragment)
             }
         }
@@ -170,7 +170,7 @@ class OvertimeReceptionListFragment :
     override fun observeViewModel() {
         super.observeViewModel()
 
-        ServiceLocator.getService(ReserveEventService::class.java)?.liveEvent?.run {
+        ServiceLocator.getService(IVehicleService::class.java)?.liveEvent?.run {
             observe(this@OvertimeReceptionListFragment) {
                 // The second value of the event fills the search box. The user still has to
                 // confirm the search.

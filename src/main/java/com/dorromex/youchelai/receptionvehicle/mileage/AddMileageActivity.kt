@@ -12,7 +12,7 @@ import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import databinding.ReceptionVehicleActivityAddCurrentMileageBinding
 import navigation.RouteNavi
-import service.ReserveEventService
+import com.dorromex.youchelai.vehicle.provider.IVehicleService
 
 class AddMileageActivity : BaseDataBindingActivity<AddMileageViewModel, ReceptionVehicleActivityAddCurrentMileageBinding>() {
     override fun initParams(savedInstanceState: Bundle?) {
@@ -38,7 +38,7 @@ class AddMileageActivity : BaseDataBindingActivity<AddMileageViewModel, Receptio
     override fun observeViewModel() {
         super.observeViewModel()
         // Close without the give-up prompt once the mileage has been saved
-        ServiceLocator.getService(ReserveEventService::class.java)?.vehicleInfoEvent()?.observe(this) {
+        ServiceLocator.getService(IVehicleService::class.java)?.vehicleInfoEvent()?.observe(this) {
             // Calls super.finish() to bypass the overridden finish below, so the prompt is skipped
             // even while the fields still hold text.
             super.finish()

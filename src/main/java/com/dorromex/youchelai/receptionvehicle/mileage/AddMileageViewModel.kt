@@ -4,7 +4,7 @@ import api.ReceptionVehicleApi
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.lib.route.ServiceLocator
-import service.ReserveEventService
+import com.dorromex.youchelai.vehicle.provider.IVehicleService
 
 class AddMileageViewModel : BaseViewModel() {
 
@@ -18,7 +18,7 @@ class AddMileageViewModel : BaseViewModel() {
         ReceptionVehicleApi.updateMileage(vehicleInfo.plateNo, currentMileage, nextMileage)
             .onStart { showLoading() }.onSuccess {
                 // Posting notifies observers, including AddMileageActivity, which then closes.
-                ServiceLocator.getService(ReserveEventService::class.java)?.vehicleInfoEvent()?.post(vehicleInfo)
+                ServiceLocator.getService(IVehicleService::class.java)?.vehicleInfoEvent()?.post(vehicleInfo)
             }.onFailed { _, message ->
                 showMessage(message)
             }.onFinish {

@@ -22,7 +22,7 @@ import resource.Dimens
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 
-import service.ReserveEventService
+import com.dorromex.youchelai.vehicle.provider.IVehicleService
 
 /**
  * Shows the latest mileage record in a header block and any older records in a list below it. The
@@ -210,7 +210,7 @@ class MileageAndMaintenanceActivity :
         super.observeData()
 
         // The reload is skipped silently if the service is not registered.
-        ServiceLocator.getService(ReserveEventService::class.java)?.updateCarInfoEvent?.observe(this) {
+        ServiceLocator.getService(IVehicleService::class.java)?.updateCarInfoEvent?.observe(this) {
             loadMileageList()
         }
     }

@@ -18,7 +18,7 @@ import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.lifecycle.post
 import ee.TireNavigator
 import com.dorromex.youchelai.common.tool.TireSpecParser
-import oi.ReserveEventService
+import com.dorromex.youchelai.vehicle.provider.IVehicleService
 import org.joda.time.DateTime
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
@@ -239,9 +239,9 @@ class TireSizeActivity : BaseDataBindingActivity<TireSizeViewModel, ActivityTire
         }
         when (position) {
             0 -> {
-                // If no ReserveEventService is registered, or it returns no navigator, the tap
+                // If no IVehicleService is registered, or it returns no navigator, the tap
                 // does nothing. Request code 1001 must match the size branch in onActivityResult.
-                ServiceLocator.get<ReserveEventService>()?.getSizeNavigator(
+                ServiceLocator.get<IVehicleService>()?.getSizeNavigator(
                     TireTypeEnum.LEFT_FRONT, resultString)?.let {
                     it.startForResult(
                         this,
@@ -250,7 +250,7 @@ class TireSizeActivity : BaseDataBindingActivity<TireSizeViewModel, ActivityTire
                 }
             }
             1 -> {
-                ServiceLocator.get<ReserveEventService>()?.getSizeNavigator(
+                ServiceLocator.get<IVehicleService>()?.getSizeNavigator(
                     TireTypeEnum.RIGHT_FRONT, resultString)?.let {
                     it.startForResult(
                         this,
@@ -259,7 +259,7 @@ class TireSizeActivity : BaseDataBindingActivity<TireSizeViewModel, ActivityTire
                 }
             }
             2 -> {
-                ServiceLocator.get<ReserveEventService>()?.getSizeNavigator(
+                ServiceLocator.get<IVehicleService>()?.getSizeNavigator(
                     TireTypeEnum.LEFT_BACK, resultString)?.let {
                     it.startForResult(
                         this,
@@ -268,7 +268,7 @@ class TireSizeActivity : BaseDataBindingActivity<TireSizeViewModel, ActivityTire
                 }
             }
             3 -> {
-                ServiceLocator.get<ReserveEventService>()?.getSizeNavigator(
+                ServiceLocator.get<IVehicleService>()?.getSizeNavigator(
                     TireTypeEnum.RIGHT_BACK, resultString)?.let {
                     it.startForResult(
                         this,
@@ -451,7 +451,7 @@ class TireSizeActivity : BaseDataBindingActivity<TireSizeViewModel, ActivityTire
             brandsLoaded = true
         }
         // This screen closes whenever the shared navigate event fires.
-        ServiceLocator.get<ReserveEventService>()?.getNavigateEvent()?.observe(this) { _: TopVehicleInfoEntity -> finish() }
+        ServiceLocator.get<IVehicleService>()?.getNavigateEvent()?.observe(this) { _: TopVehicleInfoEntity -> finish() }
     }
 
     override fun getLayoutId(): Int = R.layout.reception_vehicle_activity_tire_size

@@ -5,7 +5,7 @@ import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.receptionvehicle.entity.TireBrandItemEntity
 import com.dorromex.lib.lifecycle.LiveDataUtils
-import reserve.ReserveEventService
+import com.dorromex.youchelai.vehicle.provider.IVehicleService
 import com.dorromex.lib.route.ServiceLocator
 import repository.TireRepository
 import tireentity.ActivityEquityBinding
@@ -47,7 +47,7 @@ class TireSizeViewModel : BaseViewModel() {
       }.onSuccess {
         // The post happens only when both the service and its event are available. It sends the
         // shared vehicle info, not the submitted tire list.
-        ServiceLocator.getService(ReserveEventService::class.java)?.vehicleInfoEvent?.post(vehicleInfo)
+        ServiceLocator.getService(IVehicleService::class.java)?.vehicleInfoEvent?.post(vehicleInfo)
       }.onComplete {
         // Loading is dismissed on completion. The error branch only shows the message.
         dismissLoading()

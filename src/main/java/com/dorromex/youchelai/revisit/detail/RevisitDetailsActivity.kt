@@ -21,7 +21,7 @@ import com.dorromex.youchelai.common.tool.PlateNoUtils
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.route.navigate
-import service.ConstructionRouteService
+import com.dorromex.youchelai.order.provider.IOrderService
 
 /**
  * 描述: 回访详情
@@ -62,7 +62,7 @@ class RevisitDetailsActivity :
         binding.order.root.onClick{
             // orderId and orderStatus are set only after a successful load, so a tap before that
             // builds the route with "" and 0. If no service is found, the tap does nothing.
-            ServiceLocator.getService(ConstructionRouteService::class.java)?.let { service ->
+            ServiceLocator.getService(IOrderService::class.java)?.let { service ->
                 service.buildRoute(viewModel.orderId, viewModel.orderStatus).navigate(this@RevisitDetailsActivity)
             }
         }

@@ -33,7 +33,7 @@ import qrcode.QrCodeRepository
 import resources.CommonResources
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
-import service.ReserveEventService
+import com.dorromex.youchelai.vehicle.provider.IVehicleService
 
 class ConstructionCasesFragment :
     BaseDataBindingPagingFragment<ConstructionCasesViewModel, ShopFragmentConstructionCasesBinding, ConstructionCasesPageData, ConstructionCaseItem>() {
@@ -123,7 +123,7 @@ class ConstructionCasesFragment :
         observe(QrCodeRepository.refreshSource(), this::onRefreshEvent)
 
         // 观察搜索结果
-        ServiceLocator.getService(ReserveEventService::class.java)?.searchResultEvent?.observe(
+        ServiceLocator.getService(IVehicleService::class.java)?.searchResultEvent?.observe(
             this
         ) {
             if (it.first == "") {
@@ -140,7 +140,7 @@ class ConstructionCasesFragment :
         }
 
         // 搜索文本变化
-        ServiceLocator.getService(ReserveEventService::class.java)?.textChangeEvent?.observe(
+        ServiceLocator.getService(IVehicleService::class.java)?.textChangeEvent?.observe(
             this
         ) {
             binding.etSearch.setText(it.second)
@@ -164,7 +164,7 @@ class ConstructionCasesFragment :
     }
 
     private fun onScanClick(view: View) {
-        ServiceLocator.getService(ReserveEventService::class.java)
+        ServiceLocator.getService(IVehicleService::class.java)
             ?.createScanPage()?.start(this)
     }
 
@@ -252,7 +252,7 @@ class ConstructionCasesFragment :
 
     private fun bindClickListeners() {
         binding.filterLayout.vehicleSelector.setOnClickListener { view ->
-            ServiceLocator.getService(ReserveEventService::class.java)
+            ServiceLocator.getService(IVehicleService::class.java)
                 ?.createVehicleSelector("", type = 3, source = 1)
                 ?.start(this)
         }

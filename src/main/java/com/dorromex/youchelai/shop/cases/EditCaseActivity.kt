@@ -16,7 +16,7 @@ import com.dorromex.youchelai.common.constant.Dimens
 import java.util.Collections
 import ids.BindingIds
 import com.dorromex.youchelai.common.widget.MediaPicker
-import service.ReserveEventService
+import com.dorromex.youchelai.vehicle.provider.IVehicleService
 import databinding.ShopActivityEditCaseBinding
 import model.CaseImage
 import com.dorromex.lib.route.ArgumentReader
@@ -126,7 +126,7 @@ class EditCaseActivity : BaseDataBindingActivity<EditCaseViewModel, ShopActivity
         binding.toolbar.setOnBackClickListener { checkUnsavedAndExit() }
 
         binding.clChooseModel.onClick {
-            ServiceLocator.getService(ReserveEventService::class.java)
+            ServiceLocator.getService(IVehicleService::class.java)
                 ?.createNavigator("", type = 3)
                 ?.navigate(this)
         }
@@ -202,7 +202,7 @@ class EditCaseActivity : BaseDataBindingActivity<EditCaseViewModel, ShopActivity
     override fun observeViewModel() {
         super.observeViewModel()
 
-        ServiceLocator.getService(ReserveEventService::class.java)
+        ServiceLocator.getService(IVehicleService::class.java)
             ?.getEvent()?.observe(this) {
                 // Only the first element of the event's list is applied as the vehicle model.
                 it.second.firstOrNull()?.let { vehicleModel -> viewModel.vehicleModel.set(vehicleModel) }

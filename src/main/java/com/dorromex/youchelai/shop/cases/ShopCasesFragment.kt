@@ -15,7 +15,7 @@ import com.dorromex.youchelai.common.tool.PermissionChecker
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.lifecycle.observe
-import oi.ReserveEventService
+import com.dorromex.youchelai.vehicle.provider.IVehicleService
 import yf.ShopFragmentFactory
 import uf.QrCodeRepository
 import com.dorromex.lib.extension.addItemOffsets
@@ -57,8 +57,8 @@ class ShopCasesFragment :
         }
         val filterBinding = binding.layoutFilter
         filterBinding.clReserveData.setOnClickListener {
-            // When no ReserveEventService is registered, the tap does nothing.
-            val navigationRunner = ServiceLocator.getService(ReserveEventService::class.java)
+            // When no IVehicleService is registered, the tap does nothing.
+            val navigationRunner = ServiceLocator.getService(IVehicleService::class.java)
                 ?.getReserveDataRouter(viewModel.scope.toString(), type = 3)
             navigationRunner?.start(this)
         }
@@ -94,7 +94,7 @@ class ShopCasesFragment :
         // EditCaseViewModel posts here after saving or deleting a case, so the list reloads.
         observe(QrCodeRepository.instance) { refreshList() }
 
-        ServiceLocator.getService(ReserveEventService::class.java)?.getUpdateEvent()?.observe(this) {
+        ServiceLocator.getService(IVehicleService::class.java)?.getUpdateEvent()?.observe(this) {
             // Events for another scope, meaning the other tab, are ignored. Scopes are compared as
             // strings.
             if (it.first != viewModel.scope.toString()) return@observe

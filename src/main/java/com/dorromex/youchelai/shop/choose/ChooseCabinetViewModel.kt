@@ -5,7 +5,7 @@ import androidx.databinding.ObservableField
 import androidx.lifecycle.MutableLiveData
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.hardware.entity.CabinetGroupEntity
-import hardwareservice.CameraService
+import com.dorromex.youchelai.hardware.provider.IHardwareService
 import com.dorromex.lib.lifecycle.post
 import com.dorromex.lib.route.ServiceLocator
 
@@ -34,7 +34,7 @@ class ChooseCabinetViewModel : BaseViewModel() {
     }
 
     fun loadCabinets() {
-        ServiceLocator.getService(CameraService::class.java)?.createChain()
+        ServiceLocator.getService(IHardwareService::class.java)?.createChain()
             ?.start {
                 finish()
             }

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.shop.config
 import androidx.databinding.ObservableBoolean
 import com.dorromex.youchelai.common.extension.toInt
 import com.dorromex.youchelai.common.view.BaseViewModel
-import m9.CameraService
+import com.dorromex.youchelai.hardware.provider.IHardwareService
 import nf.KanbanAdsRepository
 import com.dorromex.lib.route.ServiceLocator
 
@@ -19,8 +19,8 @@ class CameraRecognitionConfigViewModel : BaseViewModel() {
                 dismissLoading()
             }.onSuccess {
                 // 通知摄像头模块配置已更新
-                ServiceLocator.getService(CameraService::class.java)?.liveEvent?.post(Unit)
-                // The update is posted before closing. If no CameraService is registered, the post
+                ServiceLocator.getService(IHardwareService::class.java)?.liveEvent?.post(Unit)
+                // The update is posted before closing. If no IHardwareService is registered, the post
                 // is skipped and only back() runs.
                 back()
             }.onError { _, msg ->

@@ -15,7 +15,7 @@ import com.dorromex.youchelai.common.provider.AccountService
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import com.dorromex.youchelai.common.route.AppointmentRouter
-import m9.CameraService
+import com.dorromex.youchelai.hardware.provider.IHardwareService
 import mf.CommonResources
 import com.dorromex.lib.route.ActivityStack
 import com.dorromex.lib.util.KeyboardUtils
@@ -145,7 +145,7 @@ class KBSettingActivity : BaseDataBindingActivity<KBSettingViewModel, ActivityKb
     }
 
     private fun openIncomeLargeScreen() {
-        ServiceLocator.getService(CameraService::class.java)
+        ServiceLocator.getService(IHardwareService::class.java)
             ?.getNavigator(HardwareTypeEnum.INCOME_LARGE_SCREEN, true)?.navigate(this)
     }
 

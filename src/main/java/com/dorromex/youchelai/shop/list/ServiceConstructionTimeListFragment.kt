@@ -32,7 +32,7 @@ import com.dorromex.youchelai.coupon.provider.ICouponService
 import entities.ServiceEntity2
 import entities.ServiceWithQueueTimeEntity
 import com.dorromex.lib.route.ServiceLocator
-import construction.ConstructionRouteService
+import com.dorromex.youchelai.order.provider.IOrderService
 import com.dorromex.lib.lifecycle.observe
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -86,7 +86,7 @@ class ServiceConstructionTimeListFragment :
                     // Gives the keyboard hidden just above 300 ms to close before the next screen
                     // opens.
                     delay(300L)
-                    ServiceLocator.getService(ConstructionRouteService::class.java)?.getNavigator()
+                    ServiceLocator.getService(IOrderService::class.java)?.getNavigator()
                         ?.navigateTo(this@run)
                 }
             }

@@ -43,16 +43,16 @@ import com.dorromex.youchelai.common.tool.ExecutorBackgroundHelper
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.customer.provider.ICustomerService
 import com.dorromex.youchelai.common.provider.VehicleSearchService
-import k4.BillingModule
+import com.dorromex.youchelai.billing.provider.IBillingService
 import lg.ColorConstants
-import oi.ReserveEventService
+import com.dorromex.youchelai.vehicle.provider.IVehicleService
 import com.dorromex.lib.util.DateFormatter
 import p6.OrderDisplayHelper
 import pg.ActivityTaskDetailBinding
 import sg.TaskEventBus
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
-import uc.ConstructionRouteService
+import com.dorromex.youchelai.order.provider.IOrderService
 import com.dorromex.youchelai.common.tool.PlateNoUtils
 import com.dorromex.youchelai.common.provider.BusinessService
 import com.dorromex.youchelai.common.provider.RevisitService
@@ -276,7 +276,7 @@ class TaskDetailActivity : BaseDataBindingActivity<TaskDetailViewModel, Activity
         }
         binding.clToOrderDetail.onClick{
             viewModel.order.value?.let { item ->
-                ServiceLocator.getService(ConstructionRouteService::class.java)
+                ServiceLocator.getService(IOrderService::class.java)
                     ?.openOrderDetail(item.orderId, item.orderStatus)
                     ?.navigate(this@TaskDetailActivity)
             }
@@ -297,7 +297,7 @@ class TaskDetailActivity : BaseDataBindingActivity<TaskDetailViewModel, Activity
                     viewModel.detail.get()?.phone.toString()
                 )?.navigate(this@TaskDetailActivity)
             } else {
-                ServiceLocator.getService(ReserveEventService::class.java)?.openPlateDetail(
+                ServiceLocator.getService(IVehicleService::class.java)?.openPlateDetail(
                     viewModel.detail.get()?.plateNo.toString()
                 )?.navigate(this@TaskDetailActivity)
             }
@@ -379,7 +379,7 @@ class TaskDetailActivity : BaseDataBindingActivity<TaskDetailViewModel, Activity
                                             SearchVehiclePurpose.BILLING
                                         )
                                 } else {
-                                    ServiceLocator.getService(BillingModule::class.java)
+                                    ServiceLocator.getService(IBillingService::class.java)
                                         ?.openBillingForVehicle(
                                             TopVehicleInfoEntity(plateNo = viewModel.clue.get()?.plateNo!!)
                                         )?.navigate(this@TaskDetailActivity)
@@ -463,7 +463,7 @@ class TaskDetailActivity : BaseDataBindingActivity<TaskDetailViewModel, Activity
 
     override fun observeViewModel() {
         super.observeViewModel()
-        ServiceLocator.getService(BillingModule::class.java)
+        ServiceLocator.getService(IBillingService::class.java)
             ?.getEvent()
             ?.observe(this, Observer {
                 viewModel.refreshIfCurrent(viewModel.taskId.get())

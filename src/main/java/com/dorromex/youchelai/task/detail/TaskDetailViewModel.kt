@@ -20,7 +20,7 @@ import com.dorromex.youchelai.task.entity.TaskDetailBasicEntity
 import com.dorromex.youchelai.task.operation.TaskOperationViewModel
 import com.dorromex.youchelai.vehicle.entity.TopVehicleInfoWrapperEntity
 import api.TaskApi
-import service.ReserveEventService
+import com.dorromex.youchelai.vehicle.provider.IVehicleService
 import steam.SteamItem
 import com.dorromex.youchelai.common.tool.PermissionChecker
 import com.dorromex.lib.route.ServiceLocator
@@ -286,9 +286,9 @@ class TaskDetailViewModel : TaskOperationViewModel() {
      * 通过车牌号搜索车辆信息，回调带有车型与里程的车辆。
      */
     fun fetchVehicleByPlate(plateNo: String, onLoaded: (VehicleEntity) -> Unit) {
-        // If no ReserveEventService is registered, the chain is skipped: no loading shown and
+        // If no IVehicleService is registered, the chain is skipped: no loading shown and
         // onLoaded never called.
-        ServiceLocator.getService(ReserveEventService::class.java)?.searchVehicle(plateNo)
+        ServiceLocator.getService(IVehicleService::class.java)?.searchVehicle(plateNo)
             ?.onStart { showLoading() }
             ?.onFinish { dismissLoading() }
             ?.doOnSuccess { info: TopVehicleInfoWrapperEntity ->

@@ -34,7 +34,7 @@ import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.youchelai.common.tool.CardStyleHelper
 import cardroute.CardRouteService
-import orderroute.ConstructionRouteService
+import com.dorromex.youchelai.order.provider.IOrderService
 import payentity.QuickPaymentOrderEntity
 import payroute.PaymentRouterService
 import scoreentity.ScoreOrder
@@ -136,7 +136,7 @@ class CashFlowDetailActivity : BaseDataBindingActivity<CashFlowDetailViewModel, 
         binding.tvRelatedOrder.visibility = View.VISIBLE
         binding.layoutService.root.visibility = View.VISIBLE
         binding.layoutService.root.onClick{
-            ServiceLocator.getService(ConstructionRouteService::class.java)?.let { service ->
+            ServiceLocator.getService(IOrderService::class.java)?.let { service ->
                 if (tradeType == CashFlowTypeEnum.SERVICE.type) {
                     service.getServiceOrderDetailRoute(relatedOrder.orderSn, relatedOrder.orderStatus).start(this)
                 } else if (tradeType == CashFlowTypeEnum.SHARED_SERVICE.type) {
@@ -203,7 +203,7 @@ class CashFlowDetailActivity : BaseDataBindingActivity<CashFlowDetailViewModel, 
         binding.tvRelatedOrder.visibility = View.VISIBLE
         binding.layoutCabinetOrder.root.visibility = View.VISIBLE
         binding.layoutCabinetOrder.root.onClick{
-            ServiceLocator.getService(ConstructionRouteService::class.java)
+            ServiceLocator.getService(IOrderService::class.java)
                 ?.getCabinetOrderDetailRoute(relatedOrder.orderSn)
                 ?.start(this)
         }

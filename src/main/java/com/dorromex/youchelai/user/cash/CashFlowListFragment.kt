@@ -20,7 +20,7 @@ import lh.CashFlowPage
 import org.joda.time.DateTime
 import sh.RouterProvider
 import com.dorromex.lib.route.ServiceLocator
-import uc.ConstructionRouteService
+import com.dorromex.youchelai.order.provider.IOrderService
 
 class CashFlowListFragment :
     BaseDataBindingPagingFragment<CashFlowListViewModel, UserFragmentCashFlowListBinding, CashFlowPage, CashFlowItem>() {
@@ -93,9 +93,9 @@ class CashFlowListFragment :
             type?.let {
                 when(type) {
                     CashFlowTypeEnum.REFUND -> {
-                        // If no ConstructionRouteService is registered, route is null and the tap
+                        // If no IOrderService is registered, route is null and the tap
                         // does nothing. System refunds pass 0 as the extra argument.
-                        val route = ServiceLocator.getService(ConstructionRouteService::class.java)?.run {
+                        val route = ServiceLocator.getService(IOrderService::class.java)?.run {
                             if (item.isSystem.orFalse()) {
                                 refundRoute(item.orderSn, 0)
                             } else {

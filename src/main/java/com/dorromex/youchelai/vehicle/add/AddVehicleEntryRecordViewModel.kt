@@ -6,7 +6,7 @@ import com.dorromex.youchelai.common.constant.UploadFileType
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.blankj.utilcode.util.ImageUtils
 import com.blankj.utilcode.util.m_2
-import reserve.ReserveEventService
+import com.dorromex.youchelai.vehicle.provider.IVehicleService
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.youchelai.common.tool.UploadImageTool
 
@@ -15,7 +15,7 @@ class AddVehicleEntryRecordViewModel : BaseViewModel() {
 
     /**
      * Posts the entry record for plateNo with the uploaded URL. On success it announces plateNo
-     * through ReserveEventService, hands the local image path to m_2.f and leaves the screen.
+     * through IVehicleService, hands the local image path to m_2.f and leaves the screen.
      * Loading is dismissed on completion whether the request succeeds or fails.
      */
     private fun recognizeVehicle(imagePath: String, imageUrl: String) {
@@ -23,7 +23,7 @@ class AddVehicleEntryRecordViewModel : BaseViewModel() {
             .onStart { showLoading() }
             .onComplete { dismissLoading() }
             .onSuccess {
-                ServiceLocator.getService(ReserveEventService::class.java)?.getEntryRecordAddedEvent()?.post(plateNo)
+                ServiceLocator.getService(IVehicleService::class.java)?.getEntryRecordAddedEvent()?.post(plateNo)
                 m_2.f(imagePath)
                 back()
             }

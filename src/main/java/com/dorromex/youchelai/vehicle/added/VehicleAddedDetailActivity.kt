@@ -13,7 +13,7 @@ import events.AppEvents
 import com.dorromex.lib.lifecycle.LiveDataObserver
 import model.StatisticsEntity
 import org.joda.time.DateTime
-import reserve.ReserveEventService
+import com.dorromex.youchelai.vehicle.provider.IVehicleService
 import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
@@ -44,7 +44,7 @@ class VehicleAddedDetailActivity : BaseDataBindingPagingActivity<VehicleAddedDet
         super.initData()
         adapter.setOnItemChildClick { view, item, _ ->
             if (view.id == R.id.clVehicle) {
-                ServiceLocator.getService(ReserveEventService::class.java)?.toVehicleDetail(item.plateNo)?.navigate(this)
+                ServiceLocator.getService(IVehicleService::class.java)?.toVehicleDetail(item.plateNo)?.navigate(this)
             }
         }
     }

@@ -18,7 +18,7 @@ import event.AppEvents
 import help.HelpService
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.youchelai.common.widget.MediaPicker
-import reserve.ReserveEventService
+import com.dorromex.youchelai.vehicle.provider.IVehicleService
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import theme.VehicleTheme
@@ -62,8 +62,8 @@ class VehicleBasisInfoActivity : BaseDataBindingActivity<VehicleBasisInfoViewMod
     override fun observeViewModel() {
         super.observeViewModel()
 
-        // If no ReserveEventService is registered, scan and model events are never observed.
-        ServiceLocator.getService(ReserveEventService::class.java)?.vinEvent()?.observe(this) {
+        // If no IVehicleService is registered, scan and model events are never observed.
+        ServiceLocator.getService(IVehicleService::class.java)?.vinEvent()?.observe(this) {
             if (it.first != REQUEST_VIN_SCAN) return@observe
 
             binding.etVin.setText(it.second)
@@ -71,7 +71,7 @@ class VehicleBasisInfoActivity : BaseDataBindingActivity<VehicleBasisInfoViewMod
             binding.etVin.setSelection(it.second.length)
         }
 
-        ServiceLocator.getService(ReserveEventService::class.java)?.modelEvent()?.observe(this) {
+        ServiceLocator.getService(IVehicleService::class.java)?.modelEvent()?.observe(this) {
             // Model events for other plates are ignored. first() throws on an empty list, so the
             // event's list must hold at least one model.
             if (plateNo != it.first) return@observe
@@ -134,7 +134,7 @@ class VehicleBasisInfoActivity : BaseDataBindingActivity<VehicleBasisInfoViewMod
 
         // 扫码
         binding.ibScanVin.onClick{
-            ServiceLocator.getService(ReserveEventService::class.java)?.navigator(REQUEST_VIN_SCAN)?.navigate(this)
+            ServiceLocator.getService(IVehicleService::class.java)?.navigator(REQUEST_VIN_SCAN)?.navigate(this)
         }
 
         binding.etVin.addTextChangedListener(object : TextWatcher {
@@ -175,7 +175,7 @@ class VehicleBasisInfoActivity : BaseDataBindingActivity<VehicleBasisInfoViewMod
     }
 
     private fun openVehicleDetail(plateNo: String) {
-        ServiceLocator.getService(ReserveEventService::class.java)
+        ServiceLocator.getService(IVehicleService::class.java)
             ?.detailNavigator(plateNo)
             ?.navigate(this)
     }

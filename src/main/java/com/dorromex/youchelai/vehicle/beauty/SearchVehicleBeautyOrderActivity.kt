@@ -17,7 +17,7 @@ import entity.InspectionPageEntity
 import entity.InspectionReportEntity
 import navigation.Navigator
 import com.dorromex.lib.route.ServiceLocator
-import service.ConstructionRouteService
+import com.dorromex.youchelai.order.provider.IOrderService
 import com.dorromex.lib.util.KeyboardUtils
 
 class SearchVehicleBeautyOrderActivity :
@@ -79,7 +79,7 @@ class SearchVehicleBeautyOrderActivity :
 
         adapter.setOnItemChildClick { view, data, position ->
             if (view.id == R.id.btnCheckOrder) {
-                ServiceLocator.getService(ConstructionRouteService::class.java)
+                ServiceLocator.getService(IOrderService::class.java)
                     ?.routeToOrder(data.orderSn, 0)
                     ?.navigate(this)
             }

@@ -16,7 +16,7 @@ import com.dorromex.lib.lifecycle.post
 import navigation.Navigator
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
-import service.ConstructionRouteService
+import com.dorromex.youchelai.order.provider.IOrderService
 import variables.BindingVariables
 
 /**
@@ -106,11 +106,11 @@ class VehicleBeautyInspectionActivity : BaseDataBindingActivity<VehicleBeautyIns
             .setCancelable(false)
             .setCancelableOnTouchOutside(false)
             .setNegativeButtonRes(R.string.common_back) {
-                ServiceLocator.getService(ConstructionRouteService::class.java)?.refreshEvent?.post(Unit)
+                ServiceLocator.getService(IOrderService::class.java)?.refreshEvent?.post(Unit)
                 finish()
             }
             .setPositiveButtonRes(R.string.vehicle_view_report) {
-                ServiceLocator.getService(ConstructionRouteService::class.java)?.refreshEvent?.post(Unit)
+                ServiceLocator.getService(IOrderService::class.java)?.refreshEvent?.post(Unit)
                 // The plate falls back to an empty string when vehicle info has not been loaded.
                 Navigator.reportRoute(viewModel.vehicleInfo.value?.plateNo ?: "", recordId, InspectionTypeEnum.INSPECTION_BEAUTY.type)
                     ?.navigateWithCallback(this) {

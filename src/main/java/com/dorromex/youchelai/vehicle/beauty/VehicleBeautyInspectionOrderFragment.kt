@@ -10,7 +10,7 @@ import entity.InspectionPageEntity
 import entity.InspectionReportEntity
 import navigation.Navigator
 import com.dorromex.lib.route.ServiceLocator
-import service.ConstructionRouteService
+import com.dorromex.youchelai.order.provider.IOrderService
 
 /**
  * Paged list of inspection reports with links to each order and report.
@@ -38,7 +38,7 @@ class VehicleBeautyInspectionOrderFragment : BaseDataBindingPagingFragment<Vehic
         // opens the report.
         adapter.setOnItemChildClick { view, data, position ->
             if (view.id == R.id.btnCheckOrder) {
-                ServiceLocator.getService(ConstructionRouteService::class.java)
+                ServiceLocator.getService(IOrderService::class.java)
                     ?.routeToOrder(data.orderSn, 0)
                     ?.navigate(this@VehicleBeautyInspectionOrderFragment)
             }
@@ -54,7 +54,7 @@ class VehicleBeautyInspectionOrderFragment : BaseDataBindingPagingFragment<Vehic
 
         // A report submitted elsewhere posts refreshEvent, and the list reloads. The fragment is
         // the lifecycle owner, so observing stops when it is destroyed.
-        ServiceLocator.getService(ConstructionRouteService::class.java)?.refreshEvent?.observe(this) {
+        ServiceLocator.getService(IOrderService::class.java)?.refreshEvent?.observe(this) {
             loadData()
         }
     }

@@ -16,7 +16,7 @@ import com.dorromex.lib.widget.extension.CustomTypefaceSpan
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.vehicle.R
 import databinding.VehicleActivityLicensePlatesBinding
-import event.ReserveEventService
+import com.dorromex.youchelai.vehicle.provider.IVehicleService
 import navigation.Navigator
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.util.ResourcesUtil
@@ -112,7 +112,7 @@ class LicensePlatesActivity :
     }
     // Without a registered service no observer is attached; otherwise each refresh event reloads
     // the data.
-    ServiceLocator.getService(ReserveEventService::class.java)?.refreshEvent()
+    ServiceLocator.getService(IVehicleService::class.java)?.refreshEvent()
       ?.observe(this, Observer {
         viewModel.requestData()
       })

@@ -6,7 +6,7 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import billing.BillingModule
+import com.dorromex.youchelai.billing.provider.IBillingService
 import com.dorromex.youchelai.common.provider.BusinessService
 import com.dorromex.youchelai.card.provider.ICardService
 import com.dorromex.youchelai.common.tool.CardStyleHelper
@@ -39,7 +39,7 @@ import com.dorromex.youchelai.vehicle.ServiceItemAdapter
 import com.dorromex.youchelai.vehicle.constant.VehicleLabelEnum
 import com.dorromex.youchelai.vehicle.entity.VehicleGroupEntity
 import com.google.android.flexbox.FlexboxLayoutManager
-import construction.ConstructionRouteService
+import com.dorromex.youchelai.order.provider.IOrderService
 import com.dorromex.youchelai.common.provider.ContactService
 import customer.CustomerService
 import databinding.VehicleActivityIndexBinding
@@ -55,7 +55,7 @@ import com.dorromex.youchelai.common.tool.MemberLevelDrawableHelper
 import navigation.Navigator
 import pricing.PriceQueryHelper
 import com.dorromex.youchelai.common.constant.Dimens
-import reserve.ReserveEventService
+import com.dorromex.youchelai.vehicle.provider.IVehicleService
 import com.dorromex.youchelai.common.provider.RevisitService
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
@@ -188,7 +188,7 @@ class VehicleIndexActivity : BaseDataBindingActivity<VehicleIndexViewModel, Vehi
         }
         // Both views open the same order list.
         onClick(binding.viewCard.clCurrentShopOrderCount, binding.viewCard.clOrder) {
-            ServiceLocator.getService(ConstructionRouteService::class.java)
+            ServiceLocator.getService(IOrderService::class.java)
                 ?.orderList(viewModel.vehicleId)
                 ?.navigate(this)
         }
@@ -208,7 +208,7 @@ class VehicleIndexActivity : BaseDataBindingActivity<VehicleIndexViewModel, Vehi
                 ?.navigate(this)
         }
         serviceOrderAdapter.onItemClick { item, _ ->
-            ServiceLocator.getService(ConstructionRouteService::class.java)
+            ServiceLocator.getService(IOrderService::class.java)
                 ?.orderDetail(item.orderSn, item.orderStatus)
                 ?.navigate(this)
         }
@@ -223,12 +223,12 @@ class VehicleIndexActivity : BaseDataBindingActivity<VehicleIndexViewModel, Vehi
                 ?.navigate(this)
         }
         binding.viewCard.clQuickAppointment.onClick{
-            ServiceLocator.getService(ConstructionRouteService::class.java)
+            ServiceLocator.getService(IOrderService::class.java)
                 ?.appointmentList(viewModel.vehicleId)
                 ?.navigate(this)
         }
         appointmentOrderAdapter.onItemClick { item, _ ->
-            ServiceLocator.getService(ConstructionRouteService::class.java)
+            ServiceLocator.getService(IOrderService::class.java)
                 ?.appointmentDetail(item.orderId)
                 ?.navigate(this)
         }
@@ -496,7 +496,7 @@ class VehicleIndexActivity : BaseDataBindingActivity<VehicleIndexViewModel, Vehi
 
     private fun onSmartBillingClick() {
         viewModel.topVehicleInfoData.value?.let { info ->
-            ServiceLocator.getService(BillingModule::class.java)
+            ServiceLocator.getService(IBillingService::class.java)
                 ?.createBillingSingle(info)
                 ?.navigate(this)
         }
@@ -507,7 +507,7 @@ class VehicleIndexActivity : BaseDataBindingActivity<VehicleIndexViewModel, Vehi
         // top vehicle info is already present.
         viewModel.topVehicleInfoData.value?.let { info ->
             viewModel.loadBillingCategories { categories ->
-                ServiceLocator.getService(BillingModule::class.java)
+                ServiceLocator.getService(IBillingService::class.java)
                     ?.createCustomerBilling(info, categories)
                     ?.navigate(this)
             }
@@ -515,7 +515,7 @@ class VehicleIndexActivity : BaseDataBindingActivity<VehicleIndexViewModel, Vehi
     }
 
     private fun onQuickAppointmentClick() {
-        ServiceLocator.getService(ConstructionRouteService::class.java)
+        ServiceLocator.getService(IOrderService::class.java)
             ?.createVehicleService(viewModel.vehicleId)
             ?.navigate(this)
     }
@@ -549,7 +549,7 @@ class VehicleIndexActivity : BaseDataBindingActivity<VehicleIndexViewModel, Vehi
             .setMessage("暂无分组，请去设置中添加")
             .setCancelText("暂不添加")
             .setConfirmClickListener("去添加") {
-                ServiceLocator.getService(ReserveEventService::class.java)
+                ServiceLocator.getService(IVehicleService::class.java)
                     ?.groupSetting()
                     ?.navigate(this)
             }
@@ -710,7 +710,7 @@ class VehicleIndexActivity : BaseDataBindingActivity<VehicleIndexViewModel, Vehi
     }
 
     fun openThirdParty() {
-        ServiceLocator.getService(ConstructionRouteService::class.java)
+        ServiceLocator.getService(IOrderService::class.java)
             ?.thirdPartyQuery(viewModel.vehicleId)
             ?.navigate(this)
     }

@@ -13,7 +13,7 @@ import com.dorromex.youchelai.vehicle.entity.VehicleIndexEntity
 import com.dorromex.youchelai.common.tool.EventChannelFactory
 import h2.postOrSet
 import ii.AppEvents
-import k4.BillingModule
+import com.dorromex.youchelai.billing.provider.IBillingService
 import qi.Navigator
 import s9.MessageManager
 import com.dorromex.lib.route.ServiceLocator
@@ -145,9 +145,9 @@ class VehicleIndexViewModel : VehicleViewModel() {
     }
 
     fun loadBillingCategories(onSuccess: (ArrayList<BillingServiceCategoryEntity>) -> Unit) {
-        // When no BillingModule is registered, the whole chain is skipped and onSuccess never
+        // When no IBillingService is registered, the whole chain is skipped and onSuccess never
         // runs.
-        ServiceLocator.getService(BillingModule::class.java)?.getCategories(vehicleId)
+        ServiceLocator.getService(IBillingService::class.java)?.getCategories(vehicleId)
             ?.onStart { showLoading() }
             ?.onComplete { dismissLoading() }
             ?.onSuccess { onSuccess.invoke(it.list) }

@@ -20,11 +20,11 @@ import com.dorromex.lib.util.StatusBarUtil
 import reception.ReceptionService
 import binding.VehicleActivityVehicleOperationBinding
 import com.dorromex.youchelai.common.constant.Dimens
-import reserve.ReserveEventService
+import com.dorromex.youchelai.vehicle.provider.IVehicleService
 import navigator.Navigator
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
-import construction.ConstructionRouteService
+import com.dorromex.youchelai.order.provider.IOrderService
 import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 import events.AppEvents
 
@@ -79,7 +79,7 @@ class VehicleOperationActivity : BaseDataBindingActivity<BaseViewModel, VehicleA
     override fun observeViewModel() {
         super.observeViewModel()
         ServiceLocator
-            .getService(ReserveEventService::class.java)
+            .getService(IVehicleService::class.java)
             ?.getPlateNoEvent()
             ?.observe(this@VehicleOperationActivity) {
                 // A plate event for this same vehicle closes the screen. Events for other vehicles
@@ -110,7 +110,7 @@ class VehicleOperationActivity : BaseDataBindingActivity<BaseViewModel, VehicleA
             // Throws if the service is not registered. There is no fallback fragment.
             VehicleOperationType.RECEPTION_VEHICLE -> ServiceLocator.getService(ReceptionService::class.java)!!
                 .createReceptionFragment(vehicleViewModel.vehicleId)
-            VehicleOperationType.ORDER -> ServiceLocator.getService(ConstructionRouteService::class.java)!!
+            VehicleOperationType.ORDER -> ServiceLocator.getService(IOrderService::class.java)!!
                 .createOrderFragment(vehicleViewModel.vehicleId, fromType = 1)
             VehicleOperationType.FINE_INSPECTION -> Navigator.createInspectionFragment(vehicleViewModel.vehicleId)
         }
@@ -192,7 +192,7 @@ class VehicleOperationActivity : BaseDataBindingActivity<BaseViewModel, VehicleA
             .setPositiveButton("去添加") {
                 // If the service or route is unavailable, the button does nothing.
                 ServiceLocator
-                    .getService(ReserveEventService::class.java)?.getGroupSettingRoute()?.navigation(this)
+                    .getService(IVehicleService::class.java)?.getGroupSettingRoute()?.navigation(this)
             }.show()
     }
 

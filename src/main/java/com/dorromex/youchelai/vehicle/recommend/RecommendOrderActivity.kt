@@ -3,7 +3,7 @@ package com.dorromex.youchelai.vehicle.recommend
 import com.dorromex.lib.util.ResourcesUtil
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
-import billing.BillingModule
+import com.dorromex.youchelai.billing.provider.IBillingService
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.billing.entity.BillingServiceEntity
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
@@ -57,9 +57,9 @@ class RecommendOrderActivity : BaseDataBindingActivity<RecommendOrderViewModel, 
         val vehicleInfo = mViewModel.vehicleInfo.value ?: return
         selectIndex = position
         selectEntity = item
-        // Nothing happens when no BillingModule is registered. position is the problem row, which
+        // Nothing happens when no IBillingService is registered. position is the problem row, which
         // matches the index of that row's adapter in CosmeticProcessAdapter.
-        ServiceLocator.getService(BillingModule::class.java)?.selectService(
+        ServiceLocator.getService(IBillingService::class.java)?.selectService(
             this,
             mViewModel.toBillingService(item),
             vehicleInfo,
@@ -117,7 +117,7 @@ class RecommendOrderActivity : BaseDataBindingActivity<RecommendOrderViewModel, 
             // flag.
             serviceAdapter.setMember(mViewModel.vehicleInfo.value?.isMember!!)
         }
-        ServiceLocator.getService(BillingModule::class.java)?.let { module ->
+        ServiceLocator.getService(IBillingService::class.java)?.let { module ->
             module.billingEvent?.observe(this) { pair ->
                 val service = pair.second as BillingServiceEntity
                 // Mutates the event's entity before it is passed back into selectServiceList.

@@ -26,7 +26,7 @@ import com.dorromex.youchelai.vehicle.entity.SkuEntity
 import com.dorromex.lib.lifecycle.post
 import orderpreview.OrderPreviewEntity
 import recommenddata.ProcessItemEntity
-import billingroute.BillingModule
+import com.dorromex.youchelai.billing.provider.IBillingService
 import com.dorromex.youchelai.coupon.provider.ICouponService
 import com.dorromex.lib.route.ServiceLocator
 import groupapi.GroupApi
@@ -406,7 +406,7 @@ class RecommendOrderViewModel : BaseViewModel() {
                     }
                     ?.onFinish { dismissLoading() }
                     ?.onSuccess {
-                        ServiceLocator.getService(BillingModule::class.java)?.createBillingNavigator(
+                        ServiceLocator.getService(IBillingService::class.java)?.createBillingNavigator(
                             vehicleInfo.value ?: TopVehicleInfoEntity(), list, couponCode = it)
                             ?.onFinish {
                                 // isNeedGet is cleared so the next submit skips the coupon check.
@@ -415,12 +415,12 @@ class RecommendOrderViewModel : BaseViewModel() {
                             }
                     }
                     ?.onError { _, _ ->
-                        ServiceLocator.getService(BillingModule::class.java)?.createBillingNavigator(
+                        ServiceLocator.getService(IBillingService::class.java)?.createBillingNavigator(
                             vehicleInfo.value ?: TopVehicleInfoEntity(), list, couponCode = orderPreviewEntity.couponCode)?.start()
                     }
                     ?.subscribe()?.addTo()
             else
-                ServiceLocator.getService(BillingModule::class.java)?.createBillingNavigator(
+                ServiceLocator.getService(IBillingService::class.java)?.createBillingNavigator(
                     vehicleInfo.value ?: TopVehicleInfoEntity(), list, couponCode = orderPreviewEntity.couponCode)
                     ?.start()
         }
@@ -454,7 +454,7 @@ class RecommendOrderViewModel : BaseViewModel() {
         hasSelected.set(totalRecommendList.any { it.isSelected })
 
         if (selectedList.isNotEmpty()) {
-            ServiceLocator.getService(BillingModule::class.java)?.previewBilling(
+            ServiceLocator.getService(IBillingService::class.java)?.previewBilling(
                 vehicleInfo.value ?: TopVehicleInfoEntity(), service, orderInfo.value ?: OrderPreviewEntity()
             )?.onStart {
                 showLoading()

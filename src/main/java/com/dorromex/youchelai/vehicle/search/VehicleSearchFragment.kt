@@ -33,7 +33,7 @@ import ei.FragmentVehicleSearchBinding
 import com.dorromex.youchelai.common.constant.Dimens
 import hi.VehicleListEntity
 import kotlin.math.abs
-import oi.ReserveEventService
+import com.dorromex.youchelai.vehicle.provider.IVehicleService
 import qi.Navigator
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ArgumentUtils
@@ -350,7 +350,7 @@ class VehicleSearchFragment :
 
     /** 打开车辆详情 */
     private fun openVehicleDetail(plate: String) {
-        ServiceLocator.get<ReserveEventService>()?.getVehicleDetailNavigator(plate)
+        ServiceLocator.get<IVehicleService>()?.getVehicleDetailNavigator(plate)
             ?.navigate(this)
     }
 

@@ -25,12 +25,12 @@ import hi.FineInspectionItemEntity
 import hi.InspectionReportEntity
 import hi.InspectionServiceEntity
 import ii.AppEvents
-import oi.ReserveEventService
+import com.dorromex.youchelai.vehicle.provider.IVehicleService
 import qi.Navigator
 import sh.RouterProvider
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
-import uc.ConstructionRouteService
+import com.dorromex.youchelai.order.provider.IOrderService
 import com.dorromex.youchelai.common.tool.PlateNoUtils
 class FineInspectionFragment : BaseDataBindingPagingFragment<FineInspectionViewModel, FragmentFineInspectionBinding, FineInspectionItemEntity, InspectionReportEntity>() {
     private val vehicleViewModel by activityViewModels<VehicleViewModel>()
@@ -90,7 +90,7 @@ class FineInspectionFragment : BaseDataBindingPagingFragment<FineInspectionViewM
         }
         adapter.setOnItemChildClick { view, item, _ ->
             if (view.id == R.id.btnCheckOrder) {
-               ServiceLocator.getService(ConstructionRouteService::class.java)
+               ServiceLocator.getService(IOrderService::class.java)
                     ?.toCheckOrder(item.orderSn, 0)?.navigate(this)
             }
         }
@@ -159,7 +159,7 @@ class FineInspectionFragment : BaseDataBindingPagingFragment<FineInspectionViewM
                ).navigate(this)
             }
             InspectionTypeEnum.INSPECTION_BEAUTY.type -> {
-                ServiceLocator.getService(ReserveEventService::class.java)
+                ServiceLocator.getService(IVehicleService::class.java)
                     ?.toReserve(viewModel.plateNo)?.navigate(this)
             }
         }

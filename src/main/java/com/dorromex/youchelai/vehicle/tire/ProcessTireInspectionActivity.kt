@@ -13,7 +13,7 @@ import com.dorromex.youchelai.vehicle.index.TirePendingAdapter
 import com.dorromex.lib.lifecycle.LiveDataObserver
 import viewbinding.ProcessTireInspectionBinding
 import events.AppEvents
-import billingservice.BillingModule
+import com.dorromex.youchelai.billing.provider.IBillingService
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 
@@ -86,12 +86,12 @@ class ProcessTireInspectionActivity :
     override fun observeViewModel() {
         super.observeViewModel()
 
-        // Both dismiss events reload the list. Nothing is observed at all when no BillingModule is
+        // Both dismiss events reload the list. Nothing is observed at all when no IBillingService is
         // registered.
-        ServiceLocator.get<BillingModule>()?.loadingDismissEvent?.observe(this) {
+        ServiceLocator.get<IBillingService>()?.loadingDismissEvent?.observe(this) {
             viewModel.loadData(false)
         }
-        ServiceLocator.get<BillingModule>()?.dialogDismissEvent?.observe(this) {
+        ServiceLocator.get<IBillingService>()?.dialogDismissEvent?.observe(this) {
             viewModel.loadData(false)
         }
 
@@ -115,7 +115,7 @@ class ProcessTireInspectionActivity :
             }
         }
 
-        ServiceLocator.get<BillingModule>()?.let { billingModule ->
+        ServiceLocator.get<IBillingService>()?.let { billingModule ->
             billingModule.billingEvent?.observe(this, FunctionObserver {
                 // The recommendation flag is cleared before the service is handed to confirmation.
                 it.second.run {
@@ -156,7 +156,7 @@ class ProcessTireInspectionActivity :
             this@ProcessTireInspectionActivity.position = position
             selectedProject = item
 
-            ServiceLocator.get<BillingModule>()
+            ServiceLocator.get<IBillingService>()
                 ?.selectBillingService(
                     this@ProcessTireInspectionActivity,
                     viewModel.buildBillingService(item),

@@ -9,7 +9,7 @@ import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
 import androidx.lifecycle.MutableLiveData
 import api.GroupApi
-import billing.BillingModule
+import com.dorromex.youchelai.billing.provider.IBillingService
 import com.dorromex.lib.extension.appendString
 import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.billing.constant.ProductStatusEnum
@@ -203,7 +203,7 @@ class ProcessTireInspectionViewModel : BaseViewModel() {
                 }
                 ?.onSuccess {
                     // 领券成功
-                    ServiceLocator.get<BillingModule>()
+                    ServiceLocator.get<IBillingService>()
                         ?.createBilling(
                             vehicleInfo.value ?: TopVehicleInfoEntity(),
                             selectedServiceList,
@@ -220,7 +220,7 @@ class ProcessTireInspectionViewModel : BaseViewModel() {
                 }
                 ?.onError { _, _ ->
                     // 领券失败
-                    ServiceLocator.get<BillingModule>()
+                    ServiceLocator.get<IBillingService>()
                         ?.createBilling(
                             vehicleInfo.value ?: TopVehicleInfoEntity(),
                             selectedServiceList,
@@ -234,7 +234,7 @@ class ProcessTireInspectionViewModel : BaseViewModel() {
                 ?.let { disposable -> addDisposable(disposable) }
         } else {
             // 不领券
-            ServiceLocator.get<BillingModule>()?.run {
+            ServiceLocator.get<IBillingService>()?.run {
                 createBilling(
                     vehicleInfo.value ?: TopVehicleInfoEntity(),
                     selectedServiceList,
@@ -511,7 +511,7 @@ class ProcessTireInspectionViewModel : BaseViewModel() {
         // hasSelected.
         hasSelected.set(selectableProjectList.any { it.isSelected })
         if (selectedItemList.isNotEmpty()) {
-            ServiceLocator.get<BillingModule>()
+            ServiceLocator.get<IBillingService>()
                 ?.createSettlement(
                     vehicleInfo.value ?: TopVehicleInfoEntity(),
                     selectedServiceList,
