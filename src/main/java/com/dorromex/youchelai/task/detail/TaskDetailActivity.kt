@@ -260,7 +260,7 @@ class TaskDetailActivity : BaseDataBindingActivity<TaskDetailViewModel, Activity
                                 ?.openBusiness(
                                     BusinessEntity(
                                         eventId = detail.eventId,
-                                        eventType = ExecutorBackgroundHelper.getExecutorType(
+                                        eventType = ExecutorBackgroundHelper.getBusinessType(
                                             task
                                         ).type,
                                         report = BusinessEntity.ReportEntity(
