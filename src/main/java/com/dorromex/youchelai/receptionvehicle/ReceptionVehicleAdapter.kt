@@ -6,8 +6,8 @@ import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import databinding.ReceptionVehicleItemBinding
-import entity.ReceptionCompleteness
-import model.ReceptionVehicleItem
+import com.dorromex.youchelai.common.entity.ReceptionCompleteness
+import com.dorromex.youchelai.common.entity.ReceptionVehicleItem
 import com.dorromex.lib.util.ResourcesUtil
 
 class ReceptionVehicleAdapter : BaseDataBindingAdapter<ReceptionVehicleItem, ReceptionVehicleItemBinding>(

@@ -14,12 +14,12 @@ import com.dorromex.youchelai.vehicle.VehicleViewModel
 import com.dorromex.youchelai.vehicle.constant.VehicleLabelEnum
 import com.dorromex.youchelai.vehicle.entity.VehicleIndexEntity
 import com.google.android.flexbox.FlexboxLayoutManager
-import items.ReceptionVehicleItem
+import com.dorromex.youchelai.common.entity.ReceptionVehicleItem
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.route.navigate
 import databinding.ReceptionVehicleBinding
-import model.ReceptionCompleteness
+import com.dorromex.youchelai.common.entity.ReceptionCompleteness
 import com.dorromex.lib.lifecycle.LiveDataUtils
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.youchelai.common.tool.PlateNoUtils

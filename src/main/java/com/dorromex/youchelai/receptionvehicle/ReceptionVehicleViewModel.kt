@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import api.ReceptionVehicleApi
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.lib.lifecycle.LiveDataUtils
-import model.ReceptionCompleteness
+import com.dorromex.youchelai.common.entity.ReceptionCompleteness
 
 class ReceptionVehicleViewModel : BaseViewModel() {
     val vehicleLiveData = MutableLiveData<ReceptionCompleteness>()

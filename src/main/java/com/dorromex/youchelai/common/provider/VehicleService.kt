@@ -1,7 +1,9 @@
 package com.dorromex.youchelai.common.provider
 
+import com.dorromex.lib.net.RequestInfo
 import com.dorromex.lib.route.IServiceProvider
 import com.dorromex.lib.route.RouteNavigation
+import com.dorromex.youchelai.common.entity.ReceptionCompleteness
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 
 /** Vehicle pages other modules open (null when no vehicle provider is registered). */
@@ -29,4 +31,7 @@ interface VehicleService : IServiceProvider {
 
     /** The mileage readings of a vehicle. */
     fun toMileageRecord(plateNo: String, fromDetail: Boolean): RouteNavigation
+
+    /** How complete the vehicle's record is, section by section. */
+    fun requestCompleteness(plateNo: String): RequestInfo<ReceptionCompleteness>
 }

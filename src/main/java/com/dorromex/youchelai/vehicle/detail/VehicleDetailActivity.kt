@@ -36,7 +36,7 @@ import com.dorromex.lib.route.ServiceLocator
 import vh.BindingIds
 import com.dorromex.youchelai.common.tool.PlateNoUtils
 import vi.VehicleModelPicker
-import yd.ReceptionCompleteness
+import com.dorromex.youchelai.common.entity.ReceptionCompleteness
 
 /**
  * Vehicle detail screen keyed by the "plate_no" route argument. It loads the vehicle index first,

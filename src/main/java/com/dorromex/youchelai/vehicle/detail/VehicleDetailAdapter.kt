@@ -21,8 +21,8 @@ import com.dorromex.youchelai.common.entity.VehicleDataEntity
 import com.dorromex.youchelai.common.extension.isZero
 import com.dorromex.youchelai.common.widget.BaseDataBindingMultiItemAdapter
 import com.dorromex.youchelai.vehicle.R
-import reception.ReceptionVehicleItem
-import completeness.ReceptionCompleteness
+import com.dorromex.youchelai.common.entity.ReceptionVehicleItem
+import com.dorromex.youchelai.common.entity.ReceptionCompleteness
 
 class VehicleDetailAdapter : BaseDataBindingMultiItemAdapter<ReceptionVehicleItem>() {
 

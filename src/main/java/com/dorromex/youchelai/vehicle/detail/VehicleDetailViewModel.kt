@@ -10,7 +10,7 @@ import com.dorromex.youchelai.customer.provider.ICustomerService
 import com.dorromex.lib.route.ActivityNavigator
 import com.dorromex.lib.route.ServiceLocator
 import xh.GroupApi
-import yd.ReceptionCompleteness
+import com.dorromex.youchelai.common.entity.ReceptionCompleteness
 import qi.Navigator
 
 /**
