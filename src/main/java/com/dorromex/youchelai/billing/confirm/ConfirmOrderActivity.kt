@@ -462,8 +462,8 @@ class ConfirmOrderActivity : BaseDataBindingActivity<ConfirmOrderViewModel, Bill
                         } else {
                             viewModel.contact.set(
                                 ContactEntity(
-                                    customerName = customerName,
-                                    customerPhone = contactPhone
+                                    name = customerName,
+                                    phone = contactPhone
                                 )
                             )
                         }
