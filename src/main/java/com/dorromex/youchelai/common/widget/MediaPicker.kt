@@ -15,7 +15,32 @@ object MediaPicker {
         baseView: BaseView,
         maxSelectNum: Int,
         listener: (list: ArrayList<LocalMedia>) -> Unit
-    ) {
-        GetPhotoDialog().showPicker(mediaType, baseView, maxSelectNum, listener)
+    ): Picking {
+        val picking = Picking()
+        GetPhotoDialog().apply {
+            // The sheet closes after a pick too; only a close without one is a cancel.
+            setDismissListener {
+                if (!picking.picked) {
+                    picking.cancelBlock?.invoke()
+                }
+            }
+        }.showPicker(mediaType, baseView, maxSelectNum) {
+            picking.picked = true
+            listener(it)
+        }
+        return picking
+    }
+
+    /**
+     * A pick on show: [onCancel] runs when the sheet closes without a choice (the web file
+     * chooser of the H5 pages must then be answered with nothing).
+     */
+    class Picking {
+        internal var picked = false
+        internal var cancelBlock: (() -> Unit)? = null
+
+        fun onCancel(block: () -> Unit) {
+            cancelBlock = block
+        }
     }
 }

@@ -1,0 +1,80 @@
+package com.dorromex.youchelai.h5.bridge
+
+import android.content.Intent
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import com.dorromex.lib.route.ServiceLocator
+import com.dorromex.lib.util.AppUtil
+import com.dorromex.youchelai.application.RouteTables
+import com.dorromex.youchelai.common.tool.CacheTool
+import com.dorromex.youchelai.h5.R
+import com.dorromex.youchelai.h5.dialog.PromptDialog
+import com.dorromex.youchelai.h5.view.H5Activity
+import org.json.JSONException
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowWebView
+import stub.server.ServerStandIn
+
+/**
+ * The page's calls into the app, as the page makes them: window.yclWebViewApp.postMessage(json).
+ */
+@RunWith(RobolectricTestRunner::class)
+class BridgeH5Test {
+    private lateinit var activity: H5Activity
+    private lateinit var page: ShadowWebView
+
+    @Before
+    fun setUp() {
+        ServerStandIn.shared()
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        AppUtil.context = app
+        CacheTool.initCache(app)
+        // The app's start registers the route tables and starts the router; the bridge finds its
+        // methods through the H5 service.
+        RouteTables.register()
+        ServiceLocator.init(app, false)
+        val intent = Intent(app, H5Activity::class.java).putExtra("index_url", "http://127.0.0.1/page")
+        activity = Robolectric.buildActivity(H5Activity::class.java, intent).setup().get()
+        page = shadowOf(activity.webView!!.view as android.webkit.WebView)
+    }
+
+    private fun post(message: String) {
+        activity.jsBridge!!.postMessage(message)
+        ShadowLooper.idleMainLooper()
+    }
+
+    @Test
+    fun showDialog_showsThePrompt_andAnswersWhichButtonWasTapped() {
+        post(
+            """{"method":"showDialog","args":{"message":"确认提交吗？","leftButtonText":"取消",
+            "leftButtonTextColor":"666666","rightButtonText":"确认","rightButtonTextColor":"FF0000","emit":"onPrompt"}}"""
+        )
+        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<PromptDialog>().single()
+        val root = dialog.requireView()
+        assertEquals("确认提交吗？", root.findViewById<TextView>(R.id.tvMessage).text.toString())
+
+        root.findViewById<TextView>(R.id.tvPositive).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals("javascript:window.bridge.emit(\"onPrompt\", {\"type\":2})", page.lastLoadedUrl)
+    }
+
+    @Test
+    fun unknownMethod_orCallWithoutArgs_isDropped_butAMessageThatIsNoJsonFailsTheCall() {
+        val before = page.lastLoadedUrl
+        post("""{"method":"noSuchMethod","args":{}}""")
+        post("""{"method":"showDialog"}""")
+        assertEquals(before, page.lastLoadedUrl)
+        assertTrue(activity.supportFragmentManager.fragments.none { it is PromptDialog })
+
+        val failed = runCatching { activity.jsBridge!!.postMessage("showDialog") }.exceptionOrNull()
+        assertTrue(failed is JSONException)
+    }
+}
