@@ -1,5 +1,6 @@
 package com.dorromex.youchelai.hardware.list
 
+import com.dorromex.lib.extension.addItemOffsets
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -12,14 +13,13 @@ import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum.ATTENDANCE
 import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum.CABINET
 import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum.WORKSTATION_LIVE_CAMERA
 import databinding.HardwareFragmentCategoryListBinding
-import decoration.RecyclerDecorations
 import entity.EquityTypeItem
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.youchelai.common.constant.Dimens
 import route.AppRouter
 import com.dorromex.lib.route.ActivityNavigator
 import com.dorromex.lib.route.ServiceLocator
-import service.AppointmentRouter
+import com.dorromex.youchelai.common.route.AppointmentRouter
 
 /**
  * 设备分类列表页面
@@ -37,7 +37,7 @@ class HardwareCategoryListFragment : BaseDataBindingFragment<HardwareCategoryLis
         binding.recyclerView.let {
             // Two-column grid. The spacing adds right and bottom offsets to each item.
             it.layoutManager = GridLayoutManager(requireContext(), 2)
-            RecyclerDecorations.addSpacing(it, itemOffsets = { rect ->
+            it.addItemOffsets(item = { rect ->
                 rect.bottom = Dimens.itemSpacing()
                 rect.right = Dimens.itemSpacing()
             })
@@ -92,7 +92,7 @@ class HardwareCategoryListFragment : BaseDataBindingFragment<HardwareCategoryLis
 
     private fun onMoreClick() {
         // Does nothing if no AppointmentRouter is registered.
-        ServiceLocator.getService(AppointmentRouter::class.java)?.openAppointment(this, AppCodeEnum.HARDWARE)
+        ServiceLocator.getService(AppointmentRouter::class.java)?.navigate(this, AppCodeEnum.HARDWARE)
 
     }
 

@@ -1,5 +1,6 @@
 package com.dorromex.youchelai.user.setting
 
+import com.dorromex.lib.util.ResourcesUtil
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.extension.onClick
@@ -8,10 +9,9 @@ import com.dorromex.youchelai.common.constant.PermissionCodeEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.user.R
 import com.dorromex.lib.lifecycle.LiveDataObserver
-import eh.ThemeColors
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
-import ig.AccountService
+import com.dorromex.youchelai.common.provider.AccountService
 import jh.UserFragmentAccountSettingBinding
 import sh.RouterProvider
 import com.dorromex.youchelai.common.tool.PermissionChecker
@@ -32,7 +32,7 @@ class AccountSettingFragment :
     override fun getLayoutId(): Int = R.layout.user_fragment_account_setting
 
     override val backgroundColor: Int
-        get() = ThemeColors.background
+        get() = ResourcesUtil.getColor(R.color.common_gray_F2)
 
     override fun initData() {
         super.initData()
@@ -61,7 +61,7 @@ class AccountSettingFragment :
         binding.flPermissionManagement.onClick {
             // No permission check here; if the service or its route is null, the tap is ignored.
             ServiceLocator.getService(AccountService::class.java)?.run {
-                permissionManagementRoute(AppCodeEnum.SETTLEMENT_ACCOUNT)?.navigate(this@AccountSettingFragment)
+                toPermissionManagement(AppCodeEnum.SETTLEMENT_ACCOUNT)?.navigate(this@AccountSettingFragment)
             }
         }
     }
