@@ -128,7 +128,7 @@ class AdjustOrderNativeMethod(context: H5Context) : BaseNativeMethod(context) {
         }
         //查询车辆信息
         ServiceLocator.getService(IVehicleService::class.java)
-            ?.queryTopVehicleInfo(plateNo)?.bindLifecycle(context.view.getLifecycleOwner())
+            ?.getTopVehicleInfo(plateNo)?.bindLifecycle(context.view.getLifecycleOwner())
             ?.onStart {
                 context.view.showLoading()
             }?.onFinish {

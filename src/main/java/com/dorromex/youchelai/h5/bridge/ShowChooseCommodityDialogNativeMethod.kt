@@ -66,7 +66,7 @@ class ShowChooseCommodityDialogNativeMethod(context: H5Context) : BaseNativeMeth
             this.share = share
         }
         // The lookup key joins the two fields, e.g. "A" + "123" gives "A123".
-        ServiceLocator.getService(IVehicleService::class.java)?.queryTopVehicleInfo(sf + hphm)
+        ServiceLocator.getService(IVehicleService::class.java)?.getTopVehicleInfo(sf + hphm)
             ?.bindLifecycle(context.view.getLifecycleOwner())
             ?.onStart { context.view.showLoading() }
             ?.onFinish { context.view.dismissLoading() }

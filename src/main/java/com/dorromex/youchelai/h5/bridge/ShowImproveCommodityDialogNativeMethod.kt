@@ -26,7 +26,7 @@ class ShowImproveCommodityDialogNativeMethod(context: H5Context) : BaseNativeMet
             // The lookup key is sf followed directly by hphm, with no separator, e.g. "A" and
             // "123" give "A123".
             ServiceLocator.getService(IVehicleService::class.java)
-                ?.queryTopVehicleInfo(sf + hphm)
+                ?.getTopVehicleInfo(sf + hphm)
                 ?.bindLifecycle(context.view.getLifecycleOwner())
                 ?.onStart { context.view.showLoading() }
                 ?.onFinish { context.view.dismissLoading() }

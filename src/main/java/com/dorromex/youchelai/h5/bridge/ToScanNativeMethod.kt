@@ -16,7 +16,7 @@ class ToScanNativeMethod(context: H5Context) : BaseNativeMethod(context) {
     override fun getMethodName(): String = "toScan"
 
     override fun onInvoke(args: JSONObject) {
-        PermissionUtil.requestPermission(arrayOf(PermissionUtil.PermissionEnum.CAMERA), {
+        PermissionUtil.requestPermissions(arrayOf(PermissionUtil.PermissionEnum.CAMERA), {
             val action = args.getString("action")
             // An action matching no ScanActionEnum value gives null, and the call then does
             // nothing.

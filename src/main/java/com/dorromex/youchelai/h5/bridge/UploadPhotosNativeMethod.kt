@@ -4,7 +4,7 @@ import com.dorromex.lib.util.JsonUtil
 import com.dorromex.lib.util.ToastUtil
 import com.dorromex.youchelai.common.constant.MediaType
 import com.dorromex.youchelai.common.constant.UploadImageType
-import com.dorromex.youchelai.common.route.CommonRoute
+import com.dorromex.youchelai.common.widget.MediaPicker
 import com.dorromex.youchelai.common.tool.UploadImageTool
 import com.dorromex.youchelai.h5.base.BaseNativeMethod
 import com.dorromex.youchelai.h5.tool.H5Context
@@ -22,7 +22,7 @@ class UploadPhotosNativeMethod(context: H5Context) : BaseNativeMethod(context) {
 
         // The page's "amount" is passed to the photo dialog; chosen images are uploaded by local
         // path as order-vehicle images.
-        CommonRoute.showPhotoDialog(MediaType.MEDIA_IMAGE, context.view, args.getInt("amount")) {
+        MediaPicker.pickMedia(MediaType.MEDIA_IMAGE, context.view, args.getInt("amount")) {
             val paths = ArrayList<String>()
             for (media in it) {
                 paths.add(media.availablePath)

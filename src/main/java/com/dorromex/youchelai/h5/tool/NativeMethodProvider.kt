@@ -3,14 +3,18 @@ package com.dorromex.youchelai.h5.tool
 import com.dorromex.youchelai.h5.base.BaseNativeMethod
 import com.dorromex.youchelai.h5.bridge.GetLocationNativeMethod
 import com.dorromex.youchelai.h5.bridge.OpenAppNativeMethod
+import com.dorromex.youchelai.h5.bridge.OpenDateFilterNativeMethod
 import com.dorromex.youchelai.h5.bridge.OrderCollectionNativeMethod
 import com.dorromex.youchelai.h5.bridge.ScoreMemberPayNativeMethod
 import com.dorromex.youchelai.h5.bridge.SelectedVehicleModelNativeMethod
 import com.dorromex.youchelai.h5.bridge.SendSelectedModelNativeMethod
 import com.dorromex.youchelai.h5.bridge.ShowDialogNativeMethod
+import com.dorromex.youchelai.h5.bridge.ShowImproveCommodityDialogNativeMethod
+import com.dorromex.youchelai.h5.bridge.SubmitParkingSpaceInfoNativeMethod
 import com.dorromex.youchelai.h5.bridge.ToCategoryRulesNativeMethod
 import com.dorromex.youchelai.h5.bridge.ToScanBarCodeNativeMethod
 import com.dorromex.youchelai.h5.bridge.UpdateTokenNativeMethod
+import com.dorromex.youchelai.h5.bridge.UploadPhotosNativeMethod
 import com.dorromex.youchelai.h5.bridge.UsbCameraHotSwappingNativeMethod
 
 /**
@@ -21,14 +25,18 @@ object NativeMethodProvider {
         return arrayListOf(
             GetLocationNativeMethod(context),
             OpenAppNativeMethod(context),
+            OpenDateFilterNativeMethod(context),
             OrderCollectionNativeMethod(context),
             ScoreMemberPayNativeMethod(context),
             SelectedVehicleModelNativeMethod(context),
             SendSelectedModelNativeMethod(context),
             ShowDialogNativeMethod(context),
+            ShowImproveCommodityDialogNativeMethod(context),
+            SubmitParkingSpaceInfoNativeMethod(context),
             ToCategoryRulesNativeMethod(context),
             ToScanBarCodeNativeMethod(context),
             UpdateTokenNativeMethod(context),
+            UploadPhotosNativeMethod(context),
             UsbCameraHotSwappingNativeMethod(context)
         )
     }
