@@ -11,7 +11,7 @@ import com.dorromex.youchelai.common.constant.PricingEnum
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.youchelai.h5.base.BaseNativeMethod
 import com.dorromex.youchelai.vehicle.provider.IVehicleService
-import entity.ServiceInfoEntity
+import com.dorromex.youchelai.h5.entity.ServiceInfoEntity
 import com.dorromex.youchelai.h5.tool.H5Context
 
 import org.json.JSONObject
