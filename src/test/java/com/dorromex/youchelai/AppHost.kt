@@ -104,6 +104,8 @@ class AppHost {
         println("[host] log in as $phone")
         phoneField.text = phone
         passwordField.text = password
+        // The agreement box starts unticked in the release flavour: the user ticks it.
+        (find(root, "cbAgreement") as? android.widget.CompoundButton)?.takeIf { !it.isChecked }?.performClick()
         // A panel that is hidden is shown by the first tap; clicks are debounced, so time passes.
         if (!phoneField.isShown) {
             login.performClick()

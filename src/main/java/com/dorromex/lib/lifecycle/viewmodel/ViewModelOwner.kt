@@ -1,5 +1,6 @@
 package com.dorromex.lib.lifecycle.viewmodel
 
+import com.dorromex.youchelai.BR
 import java.lang.reflect.ParameterizedType
 
 /**
@@ -29,9 +30,9 @@ interface ViewModelOwner<VM : LibBaseViewModel> {
   }
 
   /**
-   * Binding variable that receives the view model.
+   * Binding variable that receives the view model: the layouts' `viewModel`.
    */
-  fun getVariableId(): Int = 0
+  fun getVariableId(): Int = BR.viewModel
 
   fun observeData() {}
 

@@ -50,7 +50,8 @@ abstract class BaseDataBindingActivity<VM : BaseViewModel, VB : ViewDataBinding>
         enableEdgeToEdge()
         // Runs right after edge-to-edge is enabled, because content now extends beneath the status
         // bar.
-        binding?.root?.adjustForStatusBar()
+        // A screen without a layout (getLayoutId() <= 0) has no binding.
+        if (getLayoutId() > 0) binding.root.adjustForStatusBar()
 
         //状态栏占位high
         findViewById<View>(R.id.viewStatusBar)?.apply {
