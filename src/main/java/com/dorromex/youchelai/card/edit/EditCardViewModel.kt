@@ -19,14 +19,14 @@ import com.dorromex.youchelai.common.entity.CouponEntity
 import com.dorromex.youchelai.common.entity.ServiceItemEntity
 import com.dorromex.youchelai.common.entity.ShopBasicEntity
 import com.dorromex.youchelai.common.entity.UnavailableTimeEntity
-import com.dorromex.youchelai.common.extension.isNullOrZero
+import com.dorromex.youchelai.common.extension.isZero
 import com.dorromex.youchelai.common.extension.isTrue
 import com.dorromex.youchelai.common.extension.orZero
-import com.dorromex.youchelai.common.extension.showInputHint
-import com.dorromex.youchelai.common.extension.showSelectHint
-import com.dorromex.youchelai.common.extension.toCents
+import com.dorromex.youchelai.common.extension.showInputToast
+import com.dorromex.youchelai.common.extension.showSelectToast
+import com.dorromex.youchelai.common.extension.toPriceInt
 import com.dorromex.youchelai.common.extension.toCount
-import com.dorromex.youchelai.common.extension.toFlag
+import com.dorromex.youchelai.common.extension.toInt
 import com.dorromex.youchelai.vehicle.entity.VehicleFactorEntity
 import com.dorromex.youchelai.common.tool.EventChannelFactory
 import permission.PermissionManager
@@ -170,7 +170,7 @@ class EditCardViewModel : CardServiceConvertViewModel() {
     val price = object : ObservableField<String>("") {
         override fun set(value: String) {
             super.set(value)
-            config.get()?.price = value.toCents()
+            config.get()?.price = value.toPriceInt()
         }
     }
     val yuanPrice = ObservableField("")
@@ -187,7 +187,7 @@ class EditCardViewModel : CardServiceConvertViewModel() {
     val allServiceFlag = object : ObservableBoolean(false) {
         override fun set(value: Boolean) {
             super.set(value)
-            config.get()?.allService = value.toFlag()
+            config.get()?.allService = value.toInt()
         }
     }
     val rightGroups = ObservableArrayList<ServiceGroupEntity>()
@@ -219,7 +219,7 @@ class EditCardViewModel : CardServiceConvertViewModel() {
     val extraMoney = object : ObservableField<String>("") {
         override fun set(value: String) {
             super.set(value)
-            config.get()?.extraMoney = value.toCents()
+            config.get()?.extraMoney = value.toPriceInt()
         }
     }
 
@@ -232,7 +232,7 @@ class EditCardViewModel : CardServiceConvertViewModel() {
     val manageYieldRate = object : ObservableField<String>("") {
         override fun set(value: String) {
             super.set(value)
-            config.get()?.manageYieldRate = value.toCents()
+            config.get()?.manageYieldRate = value.toPriceInt()
         }
     }
     /**
@@ -253,7 +253,7 @@ class EditCardViewModel : CardServiceConvertViewModel() {
     val cardYieldRate = object : ObservableField<String>("") {
         override fun set(value: String) {
             super.set(value)
-            config.get()?.cardYieldRate = value.toCents()
+            config.get()?.cardYieldRate = value.toPriceInt()
         }
     }
     /**
@@ -273,7 +273,7 @@ class EditCardViewModel : CardServiceConvertViewModel() {
     val serviceYieldRate = object : ObservableField<String>("") {
         override fun set(value: String) {
             super.set(value)
-            config.get()?.serviceYieldRate = value.toCents()
+            config.get()?.serviceYieldRate = value.toPriceInt()
         }
     }
 
@@ -365,7 +365,7 @@ class EditCardViewModel : CardServiceConvertViewModel() {
             // The rate is a percentage applied to the price in cents. For example, price "200" is
             // 20000, and rate "5" gives 20000 * 5 / 10000 = 10, formatted as "10.00" before
             // toCents.
-            String.format("%.2f", money.orZero() * percent.orZero() / 10000).toCents()
+            String.format("%.2f", money.orZero() * percent.orZero() / 10000).toPriceInt()
         }
     }
 
@@ -396,11 +396,11 @@ class EditCardViewModel : CardServiceConvertViewModel() {
      */
     fun validate(): Boolean {
         if (title.get().isNullOrEmpty()) {
-            showInputHint(R.string.card_name)
+            showInputToast(R.string.card_name)
             return false
         }
         if (!allShops.get() && shops.isEmpty()) {
-            showSelectHint(R.string.card_applicable_shops)
+            showSelectToast(R.string.card_applicable_shops)
             return false
         }
 
@@ -410,7 +410,7 @@ class EditCardViewModel : CardServiceConvertViewModel() {
             return false
         }
 
-        if (cardType.get() == 2 && price.get().toCents() == 0) {
+        if (cardType.get() == 2 && price.get().toPriceInt() == 0) {
             showMessage("储值价格必须大于0")
             return false
         }
@@ -419,12 +419,12 @@ class EditCardViewModel : CardServiceConvertViewModel() {
             return false
         }
         if (cardType.get() == 2 && discountType.get() == 1) {
-            if (extraMoney.get().toCents() == 0) {
+            if (extraMoney.get().toPriceInt() == 0) {
                 showMessage("赠送金额必须大于0")
                 return false
             }
             if (!allServiceFlag.get() && depositServices.isEmpty()) {
-                showSelectHint(R.string.card_applicable_service)
+                showSelectToast(R.string.card_applicable_service)
                 return false
             }
         }
@@ -513,9 +513,9 @@ class EditCardViewModel : CardServiceConvertViewModel() {
         }
         rateState.set(entity.rateState)
         // A null or zero rate is shown as an empty field rather than "0".
-        manageYieldRate.set(if (entity.manageYieldRate.isNullOrZero()) "" else PriceFormatter.format(entity.manageYieldRate))
-        cardYieldRate.set(if (entity.cardYieldRate.isNullOrZero()) "" else PriceFormatter.format(entity.cardYieldRate))
-        serviceYieldRate.set(if (entity.serviceYieldRate.isNullOrZero()) "" else PriceFormatter.format(entity.serviceYieldRate))
+        manageYieldRate.set(if (entity.manageYieldRate.isZero()) "" else PriceFormatter.format(entity.manageYieldRate))
+        cardYieldRate.set(if (entity.cardYieldRate.isZero()) "" else PriceFormatter.format(entity.cardYieldRate))
+        serviceYieldRate.set(if (entity.serviceYieldRate.isZero()) "" else PriceFormatter.format(entity.serviceYieldRate))
         desc.set(entity.desc)
         maxBuy.set(entity.maxBuy)
         fixedVehicle.set(entity.fixedVehicle)
@@ -608,7 +608,7 @@ class EditCardViewModel : CardServiceConvertViewModel() {
             // chosen shop is flagged for investment.
             investment =
                 (type == 1 && (allShops.get() || this@EditCardViewModel.shops.isEmpty().not() &&
-                        this@EditCardViewModel.shops.any { it.investment.isTrue() })).toFlag()
+                        this@EditCardViewModel.shops.any { it.investment.isTrue() })).toInt()
 
             // Assigns the observable list itself, not a copy.
             sendCoupons = this@EditCardViewModel.sendCoupons

@@ -8,7 +8,7 @@ import com.dorromex.youchelai.common.entity.CouponEntity
 import com.dorromex.youchelai.common.entity.UnavailableTimeEntity
 import com.dorromex.youchelai.common.extension.orZero
 import com.google.gson.annotations.SerializedName
-import helper.CardStyleHelper
+import com.dorromex.youchelai.common.tool.CardStyleHelper
 
 /**
  * Gson fills this from JSON through the SerializedName keys. Because every parameter has a

@@ -3,30 +3,33 @@ package com.dorromex.youchelai.common.tool
 import com.dorromex.lib.util.DateFormatter
 
 /**
- * Times as the server sends them (epoch seconds) against device times (epoch millis), and the
- * time this build was made.
+ * The build's time stamp (set by the Application at start) and the conversions between the
+ * server's times (seconds since the epoch) and the device's (milliseconds).
  */
 object BuildStamp {
-    /** Epoch millis of the build, set by the Application at start. */
-    var buildTime = 0L
+    /** When this build was made, in milliseconds; 0 until the Application sets it. */
+    var buildTime: Long = 0L
         private set
 
     fun setBuildTime(millis: Long) {
         buildTime = millis
     }
 
-    /** Server seconds → device millis. */
-    fun toDeviceTime(seconds: Long): Long = DateFormatter.toMillis(seconds)
+    /** Server seconds to device milliseconds. */
+    fun toMillis(seconds: Long): Long = DateFormatter.toMillis(seconds)
 
-    /** Device millis → server seconds. */
+    fun toDeviceTime(seconds: Long): Long = toMillis(seconds)
+
+    /** Device milliseconds to server seconds. */
     fun toServerTime(millis: Long): Long = DateFormatter.toSeconds(millis)
 
-    fun toMillis(seconds: Long): Long = toDeviceTime(seconds)
+    /** Server seconds as text in [pattern]; 0 (not set) gives "". */
+    fun format(seconds: Long, pattern: String): String =
+        if (seconds == 0L) "" else DateFormatter.format(toMillis(seconds), pattern)
 
-    /** Server seconds as text; 0 (not set) gives "". */
-    fun format(seconds: Long, pattern: String): String = DateFormatter.format(toDeviceTime(seconds), pattern)
+    fun formatTime(seconds: Long, pattern: String = DateFormatter.PATTERN_MINUTE): String =
+        format(seconds, pattern)
 
-    fun formatTime(seconds: Long, pattern: String = DateFormatter.PATTERN_MINUTE): String = format(seconds, pattern)
-
-    fun formatTime(seconds: Int): String = formatTime(seconds.toLong())
+    fun formatTime(seconds: Int, pattern: String = DateFormatter.PATTERN_MINUTE): String =
+        format(seconds.toLong(), pattern)
 }

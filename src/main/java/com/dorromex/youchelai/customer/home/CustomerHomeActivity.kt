@@ -8,7 +8,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import billing.BillingService
-import cardstyle.CardStyleHelper
+import com.dorromex.youchelai.common.tool.CardStyleHelper
 
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.loadImage
@@ -36,19 +36,20 @@ import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.util.PhoneDialer
 import com.dorromex.lib.util.PriceFormatter
 
-import memberlevel.MemberLevelDrawableHelper
+import com.dorromex.youchelai.common.tool.MemberLevelDrawableHelper
 import membership.MemberService
 import com.dorromex.lib.lifecycle.observe
 import reserve.ReserveEventService
-import revisit.RevisitService
+import com.dorromex.youchelai.common.provider.RevisitService
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
+import com.dorromex.lib.route.navigate
 import com.dorromex.lib.extension.getString
 import routes.CustomerRoute
 import search.PhoneSearchService
 import service.ServiceService
 import statistics.OrderStatisticsService
-import vehicle.VehicleService
+import com.dorromex.youchelai.common.provider.VehicleService
 
 class CustomerHomeActivity : BaseDataBindingActivity<CustomerHomeViewModel, CustomerActivityCustomerHomeBinding>() {
     val indexTagAdapter = IndexTagAdapter(R.color.common_white_10)
@@ -151,7 +152,7 @@ class CustomerHomeActivity : BaseDataBindingActivity<CustomerHomeViewModel, Cust
             // still built.
             tvDepositCardDiscount.isVisible = CardStyleHelper.isValidDiscount(card.findMaxDiscount())
             tvDepositCardDiscount.text = with(StringBuilder()) {
-                append(CardStyleHelper.discountFormat(card.findMaxDiscount()))
+                append(CardStyleHelper.getDiscountText(card.findMaxDiscount()))
                 // A "起" suffix marks the shown discount as a starting value when more than one
                 // service has a discount.
                 if (card.applicableDiscountService.size > 1) {
@@ -167,10 +168,10 @@ class CustomerHomeActivity : BaseDataBindingActivity<CustomerHomeViewModel, Cust
             // memberLevel is null when the card colour matches no MemberColorEnum entry; the
             // helpers receive that null, and the text takes the non-BLACK colours.
             val memberLevel = MemberColorEnum.entries.firstOrNull { it.color == info.color }
-            clMemberCard.background = MemberLevelDrawableHelper.toBackground(memberLevel)
+            clMemberCard.background = MemberLevelDrawableHelper.cardBackground(memberLevel)
             vMemberCardBorder.background = DrawableHelper.createStrokeDrawable(
                 R.color.common_transparent,
-                MemberLevelDrawableHelper.toBorderColor(memberLevel),
+                MemberLevelDrawableHelper.cardStrokeColor(memberLevel),
                 R.dimen.dp_1
             )
             ivMemberCardLogo.loadImage(info.logo, R.drawable.common_service_default, R.drawable.common_service_default)
@@ -195,7 +196,7 @@ class CustomerHomeActivity : BaseDataBindingActivity<CustomerHomeViewModel, Cust
             tvMemberCardScore.let {
                 // A score of -1 hides the score label; its background and text are still set.
                 it.visibility = if (info.score == -1) View.GONE else View.VISIBLE
-                it.background = DrawableHelper.createRoundDrawable(MemberLevelDrawableHelper.toILabelBackground(memberLevel), R.dimen.dp_14)
+                it.background = DrawableHelper.createRoundDrawable(MemberLevelDrawableHelper.getScoreColor(memberLevel), R.dimen.dp_14)
                 it.text = getString(
                     R.string.member_score_num,
                     info.score
@@ -238,13 +239,13 @@ class CustomerHomeActivity : BaseDataBindingActivity<CustomerHomeViewModel, Cust
     fun openVehicleByPlate(plate: String) {
         ServiceLocator.getService(VehicleService::class.java)
             ?.openVehicleDetailByPlate(plate)
-            ?.navigation(this)
+            ?.navigate(this)
     }
 
     fun openCustomerRecord(recordType: Int) {
         ServiceLocator.getService(VehicleService::class.java)
             ?.toCustomerRecord(recordType, "", viewModel.getDetail().get()?.phone ?: "")
-            ?.navigation(this)
+            ?.navigate(this)
     }
 
     fun handleAppClick(app: CustomerPlatformStatisticEntity.AppEntity) {
@@ -272,7 +273,7 @@ class CustomerHomeActivity : BaseDataBindingActivity<CustomerHomeViewModel, Cust
     fun openRevisitList() {
         ServiceLocator.getService(RevisitService::class.java)
             ?.toRevisitList(plateNo = viewModel.getPlateNo())
-            ?.navigation(this)
+            ?.navigate(this)
     }
 
     fun openSpecialCustomer() {
