@@ -47,13 +47,14 @@ class AppHost {
             return
         }
         var controller = start(Intent(launch))
-        repeat(MAX_STEPS) {
+        for (step in 0 until MAX_STEPS) {
             val next = waitForNext(controller.get(), QUICK_WAIT) ?: run {
                 // Nothing opened by itself: answer what the screen asks, then wait for the result.
                 print(controller.get())
                 if (act(controller.get())) waitForNext(controller.get(), NETWORK_WAIT) else null
             }
-            if (next == null || next.component == null) return@repeat
+            // The app goes nowhere else: the screen it ends on is printed below.
+            if (next == null || next.component == null) break
             print(controller.get())
             controller = start(next)
         }
@@ -84,6 +85,8 @@ class AppHost {
         }
     }
 
+    private val loggedIn = HashSet<Int>()
+
     /** Answers a consent dialog or a login screen; false when there was nothing to do. */
     private fun act(activity: Activity): Boolean {
         dialogs(activity).forEach { dialog ->
@@ -101,6 +104,8 @@ class AppHost {
         val phoneField = find(root, "etPhone") as? TextView ?: return false
         val passwordField = find(root, "etPwd") as? TextView ?: return false
         val login = find(root, "btnLogin") ?: return false
+        // One login per screen: a screen that stays after it waits for something else.
+        if (!loggedIn.add(System.identityHashCode(activity))) return false
         println("[host] log in as $phone")
         phoneField.text = phone
         passwordField.text = password
