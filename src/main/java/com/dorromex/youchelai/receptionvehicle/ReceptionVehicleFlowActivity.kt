@@ -6,9 +6,9 @@ import android.text.SpannedString
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import api.ReceptionFlowRequest
-import avatar.ExecutorBackgroundHelper
-import billing.BillingModule
-import camera.CameraService
+import com.dorromex.youchelai.common.tool.ExecutorBackgroundHelper
+import com.dorromex.youchelai.billing.provider.IBillingService
+import com.dorromex.youchelai.hardware.provider.IHardwareService
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.onClick
@@ -21,12 +21,11 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.receptionvehicle.constant.ReceptionVehicleTypeEnum
 import com.dorromex.youchelai.receptionvehicle.entity.ReceptionVehicleFlowEntity
-import construction.ConstructionRouteService
+import com.dorromex.youchelai.order.provider.IOrderService
 import databinding.ActivityReceptionVehicleFlowBinding
 import databinding.ReceptionVehicleRecycleItemEntryFlowBinding
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.lib.util.DrawableHelper
-import loading.LoadingHelper
 import org.joda.time.DateTime
 import com.dorromex.youchelai.common.tool.PlateNoUtils
 import reception.ReceptionEventService
@@ -129,13 +128,13 @@ class ReceptionVehicleFlowActivity :
         ReceptionFlowRequest.updatePlateNo(vehicleId, plateNo)
             .attach(this)
             .onStart {
-                LoadingHelper.show(this@ReceptionVehicleFlowActivity)
+                this@ReceptionVehicleFlowActivity.showLoading()
             }
             .onFinish {
                 dismissLoading()
             }.onSuccess {
                 // The flow is reloaded with loading = false, so the current content stays visible
-                // and a failure only shows a toast. The LoadingHelper dialog covers the wait
+                // and a failure only shows a toast. The loading dialog covers the wait
                 // instead.
                 loadFlow(false)
             }.onFailed { code, msg ->
@@ -168,7 +167,7 @@ class ReceptionVehicleFlowActivity :
                             styleId = flowEntity.styleId,
                             styleName = flowEntity.styleName,
                         )
-                        ServiceLocator.getService(BillingModule::class.java)?.billingRoute(
+                        ServiceLocator.getService(IBillingService::class.java)?.billingRoute(
                             ArrayList(),
                             0,
                             topVehicleInfoEntity,
@@ -176,7 +175,7 @@ class ReceptionVehicleFlowActivity :
                             tripartiteId = entity.tripartiteId
                         )?.navigate(this)
                     } else {
-                        ServiceLocator.getService(ConstructionRouteService::class.java)?.orderDetailRoute(
+                        ServiceLocator.getService(IOrderService::class.java)?.orderDetailRoute(
                             entity.orderSn,
                             0
                         )?.navigate(this)
@@ -184,7 +183,7 @@ class ReceptionVehicleFlowActivity :
                 }
 
                 ReceptionVehicleTypeEnum.CONSTRUCTION -> {
-                    ServiceLocator.getService(CameraService::class.java)?.liveRoute(entity.workstationLiveId)
+                    ServiceLocator.getService(IHardwareService::class.java)?.liveRoute(entity.workstationLiveId)
                         ?.navigate(this)
                 }
 
@@ -209,7 +208,7 @@ class ReceptionVehicleFlowActivity :
     }
 
     fun loadOvertime(loading: Boolean, entity: ReceptionVehicleFlowEntity) {
-        ServiceLocator.getService(CameraService::class.java)?.overtimeConfig()?.attach(this)?.onSuccess {
+        ServiceLocator.getService(IHardwareService::class.java)?.overtimeConfig()?.attach(this)?.onSuccess {
             mBinding.statusLayout.showContent()
             // Any non-zero overtime value turns the overtime badges on.
             bindFlowEntity(entity, it.overtime != 0)
@@ -357,7 +356,7 @@ class ReceptionVehicleFlowActivity :
                         // Only the first two characters of the executor fit the badge. Its
                         // background is chosen from the full executor string.
                         text = item.executor.take(2)
-                        setBackgroundResource(ExecutorBackgroundHelper.backgroundRes(item.executor))
+                        setBackgroundResource(ExecutorBackgroundHelper.getBackgroundRes(item.executor))
                     }
                 }
             }

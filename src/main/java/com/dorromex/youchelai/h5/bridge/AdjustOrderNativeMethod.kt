@@ -11,7 +11,7 @@ import com.dorromex.youchelai.common.constant.PricingEnum
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.youchelai.h5.base.BaseNativeMethod
 import com.dorromex.youchelai.vehicle.provider.IVehicleService
-import entity.ServiceInfoEntity
+import com.dorromex.youchelai.h5.entity.ServiceInfoEntity
 import com.dorromex.youchelai.h5.tool.H5Context
 
 import org.json.JSONObject
@@ -128,7 +128,7 @@ class AdjustOrderNativeMethod(context: H5Context) : BaseNativeMethod(context) {
         }
         //查询车辆信息
         ServiceLocator.getService(IVehicleService::class.java)
-            ?.queryTopVehicleInfo(plateNo)?.bindLifecycle(context.view.getLifecycleOwner())
+            ?.getTopVehicleInfo(plateNo)?.bindLifecycle(context.view.getLifecycleOwner())
             ?.onStart {
                 context.view.showLoading()
             }?.onFinish {
