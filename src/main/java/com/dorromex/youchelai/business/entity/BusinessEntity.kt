@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.dorromex.youchelai.common.entity.VehicleEntity
 import com.google.gson.annotations.SerializedName
-import multiitem.MultiItemEntity
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 /**
  * A non-empty groupName makes this a group-header row; otherwise it is a content row.

@@ -12,7 +12,7 @@ import com.dorromex.youchelai.home.route.RouteNavigator
 import com.dorromex.lib.net.RequestInfo
 import org.json.JSONException
 import org.json.JSONObject
-import repository.HomeRepository
+import com.dorromex.youchelai.home.repository.HomeRepository
 import com.dorromex.youchelai.common.entity.UserEntity
 
 /**
@@ -44,7 +44,7 @@ class HomeServiceImpl : IHomeService {
                 obj.getString("content"),
                 obj.getString("title"),
                 0,
-                createDate = data.createDate,
+                time = data.createDate,
             )
         )
     }
@@ -72,7 +72,7 @@ class HomeServiceImpl : IHomeService {
                 RouteNavigator.navigateToVehicleReport(
                     obj.getInt("type"),
                     obj.getString("report_number"), it, H5Entrance.BUSINESS
-                )?.navigate()
+                )?.navigateCurrent()
             }
     }
 

@@ -2,6 +2,10 @@ package com.dorromex.youchelai.home.route
 
 import android.content.Intent
 import com.dorromex.lib.route.RouteNavigation
+import com.dorromex.lib.route.ServiceLocator
+import com.dorromex.youchelai.common.constant.H5Entrance
+import com.dorromex.youchelai.common.entity.VehicleEntity
+import com.dorromex.youchelai.order.provider.IOrderService
 import com.dorromex.youchelai.home.entity.BusinessFilterEntity
 import com.dorromex.youchelai.home.entity.SystemNoticeEntity
 
@@ -26,6 +30,26 @@ object RouteNavigator {
     /** 首页作为唯一的页面重新打开（切换门店、重新登录后） */
     fun navigateToDefaultPage() = RouteNavigation(MAIN)
         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+
+    /**
+     * 订单详情: the order module opens its own detail page (by the order's id); [type] is not
+     * passed on, the order provider takes none.
+     */
+    fun navigateToOrderDetail(orderId: Long, type: Long): RouteNavigation =
+        ServiceLocator.getService(IOrderService::class.java)?.navigateToOrderDetail(orderId.toString())
+            ?: RouteNavigation("/order/detail")
+
+    /**
+     * 车辆报告: an H5 page whose address the tree does not name (no H5 path for it in the app's
+     * constants), so there is no page to open and callers get null.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun navigateToVehicleReport(
+        billId: Int,
+        reportNumber: String,
+        vehicle: VehicleEntity,
+        h5Entrance: H5Entrance
+    ): RouteNavigation? = null
 
     /** 系统通知详情 */
     fun navigateToSystemNotice(notice: SystemNoticeEntity) =
