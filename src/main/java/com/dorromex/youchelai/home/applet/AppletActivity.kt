@@ -8,7 +8,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.home.R
 import construction.ConstructionRouteService
-import databinding.HomeActivityAppletBinding
+import com.dorromex.youchelai.home.databinding.HomeActivityAppletBinding
 import com.dorromex.youchelai.common.tool.FragmentChangeManager
 import phone.PhoneSearchService
 import resolver.IconResolver

@@ -15,7 +15,7 @@ import com.dorromex.youchelai.common.extension.isTrue
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.home.R
-import databinding.HomeFragmentAppletSettingBinding
+import com.dorromex.youchelai.home.databinding.HomeFragmentAppletSettingBinding
 import com.dorromex.lib.util.DrawableHelper
 import entity.AppletConfig
 import kotlinx.coroutines.delay

@@ -16,13 +16,13 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.home.R
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.util.DateFormatter
-import u9.HomeRecycleItemCameraBinding
+import com.dorromex.youchelai.home.databinding.HomeRecycleItemCameraBinding2
 import com.dorromex.youchelai.common.tool.PlateNoUtils
 /**
  * Binds one vehicle entry to a camera list row. Rows are recycled, so every view is set on each
  * bind and nothing is left from a previous vehicle.
  */
-class CameraAdapter : BaseDataBindingAdapter<VehicleInfoEntity, HomeRecycleItemCameraBinding>(R.layout.home_recycle_item_camera) {
+class CameraAdapter : BaseDataBindingAdapter<VehicleInfoEntity, HomeRecycleItemCameraBinding2>(R.layout.home_recycle_item_camera) {
     /**
      * 0 formats the entry time with formatDate. Any other value uses formatTime.
      */
@@ -37,7 +37,7 @@ class CameraAdapter : BaseDataBindingAdapter<VehicleInfoEntity, HomeRecycleItemC
     }
 
     @SuppressLint("ClickableViewAccessibility")
-    override fun convert(helper: DataBindingViewHolder<HomeRecycleItemCameraBinding>, item: VehicleInfoEntity) {
+    override fun convert(helper: DataBindingViewHolder<HomeRecycleItemCameraBinding2>, item: VehicleInfoEntity) {
         super.convert(helper, item)
         helper.binding.run {
             //新客

@@ -4,17 +4,17 @@ import android.annotation.SuppressLint
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.home.R
-import u9.HomeRecycleItemCameraFilterBinding
+import com.dorromex.youchelai.home.databinding.HomeRecycleItemCameraFilterBinding2
 import v9.CameraFilterEntity
 
 /**
  * Multi-select filter chips. The first item in data is treated as the "all" entry.
  */
 class CameraFilterAdapter :
-    BaseDataBindingAdapter<CameraFilterEntity, HomeRecycleItemCameraFilterBinding>(R.layout.home_recycle_item_camera_filter) {
+    BaseDataBindingAdapter<CameraFilterEntity, HomeRecycleItemCameraFilterBinding2>(R.layout.home_recycle_item_camera_filter) {
     @SuppressLint("NotifyDataSetChanged")
     override fun convert(
-        helper: DataBindingViewHolder<HomeRecycleItemCameraFilterBinding>,
+        helper: DataBindingViewHolder<HomeRecycleItemCameraFilterBinding2>,
         item: CameraFilterEntity
     ) {
         super.convert(helper, item)

@@ -5,16 +5,16 @@ import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.home.R
-import u9.HomeRecycleItemCameraCustomerBinding
+import com.dorromex.youchelai.home.databinding.HomeRecycleItemCameraCustomerBinding2
 import v9.CameraFilterEntity
 
 /**
  * Colours each name chip by its isSelected flag. Selection state is changed elsewhere.
  */
 class CameraFilterCustomerAdapter :
-    BaseDataBindingAdapter<CameraFilterEntity, HomeRecycleItemCameraCustomerBinding>(R.layout.home_recycle_item_camera_customer) {
+    BaseDataBindingAdapter<CameraFilterEntity, HomeRecycleItemCameraCustomerBinding2>(R.layout.home_recycle_item_camera_customer) {
     override fun convert(
-        helper: DataBindingViewHolder<HomeRecycleItemCameraCustomerBinding>,
+        helper: DataBindingViewHolder<HomeRecycleItemCameraCustomerBinding2>,
         item: CameraFilterEntity
     ) {
         helper.setText(R.id.tvName, item.name)

@@ -21,7 +21,7 @@ import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
 import com.dorromex.youchelai.home.R
 import com.dorromex.youchelai.vehicle.entity.VehicleBrandEntity
 import com.google.android.flexbox.FlexboxLayoutManager
-import databinding.HomeFragmentCameraBinding
+import com.dorromex.youchelai.home.databinding.HomeFragmentCameraBinding
 import decoration.addInsets
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens

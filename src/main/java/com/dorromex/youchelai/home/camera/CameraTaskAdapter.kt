@@ -12,21 +12,21 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.home.R
 import com.dorromex.youchelai.vehicle.constant.VehicleLabelEnum
 import com.dorromex.youchelai.common.constant.Dimens
-import u9.HomeRecycleItemCameraTaskBinding
+import com.dorromex.youchelai.home.databinding.HomeRecycleItemCameraTaskBinding2
 
 /**
  * Horizontal label chips shown inside each camera row. A click on any chip is forwarded to that
  * row.
  */
 class CameraTaskAdapter :
-    BaseDataBindingAdapter<VehicleLabelEntity, HomeRecycleItemCameraTaskBinding>(R.layout.home_recycle_item_camera_task) {
+    BaseDataBindingAdapter<VehicleLabelEntity, HomeRecycleItemCameraTaskBinding2>(R.layout.home_recycle_item_camera_task) {
 
     /**
      * The score label joins the number with a fixed suffix instead of using a string resource.
      */
     @SuppressLint("SetTextI18n")
     override fun convert(
-        helper: DataBindingViewHolder<HomeRecycleItemCameraTaskBinding>,
+        helper: DataBindingViewHolder<HomeRecycleItemCameraTaskBinding2>,
         item: VehicleLabelEntity
     ) {
         super.convert(helper, item)

@@ -5,18 +5,18 @@ import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.home.R
 import com.dorromex.youchelai.vehicle.entity.VehicleBrandEntity
-import binding.CameraVehicleBrandItemBinding
+import com.dorromex.youchelai.home.databinding.HomeRecycleItemCameraVehicleBrandSelectedBinding2
 
 /**
  * 车辆品牌适配器
  *
  */
 class CameraVehicleBrandHeaderAdapter :
-    BaseDataBindingAdapter<VehicleBrandEntity, CameraVehicleBrandItemBinding>(
+    BaseDataBindingAdapter<VehicleBrandEntity, HomeRecycleItemCameraVehicleBrandSelectedBinding2>(
         R.layout.home_recycle_item_camera_vehicle_brand_selected
     ) {
     override fun convert(
-        helper: DataBindingViewHolder<CameraVehicleBrandItemBinding>,
+        helper: DataBindingViewHolder<HomeRecycleItemCameraVehicleBrandSelectedBinding2>,
         item: VehicleBrandEntity
     ) {
         super.convert(helper, item)

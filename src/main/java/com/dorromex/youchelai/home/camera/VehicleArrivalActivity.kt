@@ -11,7 +11,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum
 import com.dorromex.youchelai.home.R
-import databinding.HomeActivityVehicleArrivalBinding
+import com.dorromex.youchelai.home.databinding.HomeActivityVehicleArrivalBinding
 import device.CameraService
 import event.AppEventBus
 import kotlinx.coroutines.delay

@@ -4,7 +4,7 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.home.R
-import databinding.HomeActivityReturnCarCodeBinding
+import com.dorromex.youchelai.home.databinding.HomeActivityReturnCarCodeBinding
 import com.dorromex.lib.extension.io
 import com.dorromex.lib.lifecycle.bindLifecycle
 import io.reactivex.rxjava3.core.Observable

@@ -20,7 +20,7 @@ import com.dorromex.youchelai.home.entity.AppletThemeEntity
 import com.dorromex.youchelai.shop.entity.AdvertiseEntity
 import com.dorromex.youchelai.shop.entity.IconEntity
 import binding.BR
-import databinding.HomeActivityAppletConfigBinding
+import com.dorromex.youchelai.home.databinding.HomeActivityAppletConfigBinding
 import com.dorromex.lib.util.DateFormatter
 import decoration.setPadding
 import com.dorromex.youchelai.common.constant.Dimens

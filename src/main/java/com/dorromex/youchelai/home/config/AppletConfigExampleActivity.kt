@@ -3,7 +3,7 @@ package com.dorromex.youchelai.home.config
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.home.R
-import databinding.HomeActivityAppletConfigExampleBinding
+import com.dorromex.youchelai.home.databinding.HomeActivityAppletConfigExampleBinding
 
 /**
  * 小程序配置示例

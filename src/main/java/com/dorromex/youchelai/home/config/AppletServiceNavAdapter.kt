@@ -6,11 +6,11 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.home.R
 import com.dorromex.youchelai.home.entity.AppletThemeEntity
 import com.dorromex.youchelai.shop.entity.IconEntity
-import bindings.ItemServiceNavBinding
+import com.dorromex.youchelai.home.databinding.HomeRecycleItemServiceNavBinding
 import icons.IconResolver
 
 class AppletServiceNavAdapter :
-    BaseDataBindingAdapter<IconEntity, ItemServiceNavBinding>(R.layout.home_recycle_item_service_nav) {
+    BaseDataBindingAdapter<IconEntity, HomeRecycleItemServiceNavBinding>(R.layout.home_recycle_item_service_nav) {
     /**
      * Read on every bind, so a new theme reaches only rows bound afterwards unless the adapter is
      * refreshed.
@@ -18,7 +18,7 @@ class AppletServiceNavAdapter :
     var theme = AppletThemeEntity()
 
     override fun convert(
-        helper: DataBindingViewHolder<ItemServiceNavBinding>,
+        helper: DataBindingViewHolder<HomeRecycleItemServiceNavBinding>,
         item: IconEntity
     ) {
         super.convert(helper, item)

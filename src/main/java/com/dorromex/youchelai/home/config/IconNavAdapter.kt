@@ -9,17 +9,17 @@ import com.dorromex.youchelai.home.R
 import com.dorromex.youchelai.home.constant.AppletHomeIconEnum
 import com.dorromex.youchelai.home.entity.AppletThemeEntity
 import icons.IconResolver
-import bindings.ItemIconNavBinding
+import com.dorromex.youchelai.home.databinding.HomeRecycleItemIconNavBinding
 
 /**
  * Each item is one row of icons paired with its row position, and the position decides the layout.
  */
 class IconNavAdapter :
-    BaseDataBindingAdapter<IndexedValue<List<AppletHomeIconEnum>>, ItemIconNavBinding>(R.layout.home_recycle_item_icon_nav) {
+    BaseDataBindingAdapter<IndexedValue<List<AppletHomeIconEnum>>, HomeRecycleItemIconNavBinding>(R.layout.home_recycle_item_icon_nav) {
     var theme = AppletThemeEntity()
 
     override fun convert(
-        helper: DataBindingViewHolder<ItemIconNavBinding>,
+        helper: DataBindingViewHolder<HomeRecycleItemIconNavBinding>,
         item: IndexedValue<List<AppletHomeIconEnum>>
     ) {
         super.convert(helper, item)

@@ -16,8 +16,8 @@ import com.dorromex.youchelai.home.R
 import com.dorromex.youchelai.home.constant.AppletHomeIconEnum
 import com.dorromex.youchelai.home.entity.AppletThemeEntity
 import com.dorromex.youchelai.home.route.RouteNavigator
-import y6.HomeDialogModifyIconNavBinding
-import y6.HomeRecycleItemModifyIconNavBinding
+import com.dorromex.youchelai.home.databinding.HomeDialogModifyIconNavBinding
+import com.dorromex.youchelai.home.databinding.HomeDialogModifyIconNavBinding
 
 /**
  * This dialog lets the user pick one icon from the passed list. The choice is reported through the
@@ -82,7 +82,7 @@ class ModifyIconNavDialog : BaseDialog<BaseViewModel, HomeDialogModifyIconNavBin
     }
 
     private class IconNavAdapter :
-        BaseDataBindingAdapter<AppletHomeIconEnum, HomeRecycleItemModifyIconNavBinding>(
+        BaseDataBindingAdapter<AppletHomeIconEnum, HomeDialogModifyIconNavBinding>(
             R.layout.home_recycle_item_modify_icon_nav
         ) {
         var selectedPosition = 0
@@ -90,7 +90,7 @@ class ModifyIconNavDialog : BaseDialog<BaseViewModel, HomeDialogModifyIconNavBin
 
         @SuppressLint("NotifyDataSetChanged")
         override fun convert(
-            holder: DataBindingViewHolder<HomeRecycleItemModifyIconNavBinding>,
+            holder: DataBindingViewHolder<HomeDialogModifyIconNavBinding>,
             item: AppletHomeIconEnum
         ) {
             super.convert(holder, item)

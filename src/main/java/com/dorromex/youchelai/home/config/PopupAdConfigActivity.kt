@@ -20,10 +20,10 @@ import org.joda.time.DateTime
 import com.dorromex.lib.util.DateFormatter
 import res.CommonRes
 import com.dorromex.lib.route.ArgumentReader
-import bindings.ActivityPopupAdConfigBinding
+import com.dorromex.youchelai.home.databinding.HomeActivityPopupAdConfigBinding
 import java.util.Collections
 
-class PopupAdConfigActivity : BaseDataBindingActivity<PopupAdConfigViewModel, ActivityPopupAdConfigBinding>() {
+class PopupAdConfigActivity : BaseDataBindingActivity<PopupAdConfigViewModel, HomeActivityPopupAdConfigBinding>() {
     private val adapter = AdvertiseAdapter(2)
     override val layoutId: Int get() = R.layout.home_activity_popup_ad_config
 

@@ -8,10 +8,10 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.home.R
 import com.dorromex.youchelai.shop.entity.PushInfoEntity
-import databinding.ActivityRegisterPushConfigBinding
+import com.dorromex.youchelai.home.databinding.HomeActivityRegisterPushConfigBinding
 import resource.CommonRes
 
-class RegisterPushConfigActivity : BaseDataBindingActivity<RegisterPushConfigViewModel, ActivityRegisterPushConfigBinding>() {
+class RegisterPushConfigActivity : BaseDataBindingActivity<RegisterPushConfigViewModel, HomeActivityRegisterPushConfigBinding>() {
     override fun initParams(savedInstanceState: Bundle?) {
         super.initParams(savedInstanceState)
 

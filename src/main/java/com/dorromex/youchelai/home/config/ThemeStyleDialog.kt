@@ -14,14 +14,14 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.home.R
 import com.dorromex.youchelai.home.entity.AppletThemeEntity
-import databinding.DialogThemeStyleBinding
-import databinding.RecycleItemThemeStyleBinding
+import com.dorromex.youchelai.home.databinding.HomeDialogThemeStyleBinding
+import com.dorromex.youchelai.home.databinding.HomeDialogThemeStyleBinding
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.util.ResourcesUtil
 
 @Suppress("UNCHECKED_CAST")
-class ThemeStyleDialog : BaseBottomSheetDialog<BaseViewModel, DialogThemeStyleBinding>() {
+class ThemeStyleDialog : BaseBottomSheetDialog<BaseViewModel, HomeDialogThemeStyleBinding>() {
     private var onThemeSelected: ((AppletThemeEntity) -> Unit)? = null
 
     private var adapter = ThemeStyleAdapter()
@@ -82,9 +82,9 @@ class ThemeStyleDialog : BaseBottomSheetDialog<BaseViewModel, DialogThemeStyleBi
         private const val THEMES = "themes"
     }
 
-    class ThemeStyleAdapter : BaseDataBindingAdapter<AppletThemeEntity, RecycleItemThemeStyleBinding>(R.layout.home_recycle_item_theme_style) {
+    class ThemeStyleAdapter : BaseDataBindingAdapter<AppletThemeEntity, HomeDialogThemeStyleBinding>(R.layout.home_recycle_item_theme_style) {
         @SuppressLint("NotifyDataSetChanged")
-        override fun convert(holder: DataBindingViewHolder<RecycleItemThemeStyleBinding>, item: AppletThemeEntity) {
+        override fun convert(holder: DataBindingViewHolder<HomeDialogThemeStyleBinding>, item: AppletThemeEntity) {
             super.convert(holder, item)
             holder.itemView.setOnClickListener {
                 // Tapping the already selected item does nothing, so a selection cannot be cleared

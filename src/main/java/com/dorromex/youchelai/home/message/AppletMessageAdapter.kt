@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.home.message
 
 import android.view.View
-import binding.AppletMessageListItemBinding
+import com.dorromex.youchelai.home.databinding.HomeRecycleItemAppletMessageListBinding
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.home.R
@@ -9,7 +9,7 @@ import com.dorromex.youchelai.home.entity.AppletMessageDetailEntity
 import com.dorromex.lib.util.DateFormatter
 
 class AppletMessageAdapter :
-    BaseDataBindingAdapter<AppletMessageDetailEntity, AppletMessageListItemBinding>(
+    BaseDataBindingAdapter<AppletMessageDetailEntity, HomeRecycleItemAppletMessageListBinding>(
         R.layout.home_recycle_item_applet_message_list
     ) {
 
@@ -21,7 +21,7 @@ class AppletMessageAdapter :
     }
 
     override fun convert(
-        helper: DataBindingViewHolder<AppletMessageListItemBinding>, item: AppletMessageDetailEntity
+        helper: DataBindingViewHolder<HomeRecycleItemAppletMessageListBinding>, item: AppletMessageDetailEntity
     ) {
         super.convert(helper, item)
         // Registering the delete button as a child click view lets the list's child-click listener

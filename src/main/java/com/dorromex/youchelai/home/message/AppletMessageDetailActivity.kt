@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.home.message
 
 import android.os.Bundle
-import binding.AppletMessageDetailBinding
+import com.dorromex.youchelai.home.databinding.HomeActivityAppletMessageDetailBinding
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.home.R
@@ -13,7 +13,7 @@ import com.dorromex.lib.route.navigate
 import routes.IconResolver
 
 class AppletMessageDetailActivity :
-    BaseDataBindingActivity<AppletMessageDetailViewModel, AppletMessageDetailBinding>() {
+    BaseDataBindingActivity<AppletMessageDetailViewModel, HomeActivityAppletMessageDetailBinding>() {
 
     override fun initParams(bundle: Bundle?) {
         super.initParams(bundle)

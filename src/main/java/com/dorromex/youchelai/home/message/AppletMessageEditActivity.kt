@@ -3,7 +3,7 @@ package com.dorromex.youchelai.home.message
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
-import binding.AppletMessageEditBinding
+import com.dorromex.youchelai.home.databinding.HomeActivityAppletMessageEditBinding
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.constant.DateDisplayType
 import com.dorromex.youchelai.common.dialog.TimePickerDialog
@@ -16,7 +16,7 @@ import com.dorromex.lib.route.ArgumentReader
 import routes.IconResolver
 
 class AppletMessageEditActivity :
-    BaseDataBindingActivity<AppletMessageEditViewModel, AppletMessageEditBinding>() {
+    BaseDataBindingActivity<AppletMessageEditViewModel, HomeActivityAppletMessageEditBinding>() {
 
     override fun initParams(bundle: Bundle?) {
         super.initParams(bundle)

@@ -2,8 +2,8 @@ package com.dorromex.youchelai.home.message
 
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
-import binding.HomeActivityAppletMessageListBinding
-import binding.HomeIncludeAppletMessageListHeaderBinding
+import com.dorromex.youchelai.home.databinding.HomeActivityAppletMessageListBinding
+import com.dorromex.youchelai.home.databinding.HomeIncludeAppletMessageListHeaderBinding
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.dialog.PromptDialog

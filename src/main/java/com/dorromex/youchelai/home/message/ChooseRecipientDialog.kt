@@ -3,8 +3,8 @@ package com.dorromex.youchelai.home.message
 import android.annotation.SuppressLint
 import android.os.Bundle
 import androidx.recyclerview.widget.GridLayoutManager
-import binding.HomeDialogChooseRecipientBinding
-import binding.HomeRecycleItemThemeStyleBinding
+import com.dorromex.youchelai.home.databinding.HomeDialogChooseRecipientBinding
+import com.dorromex.youchelai.home.databinding.HomeRecycleItemThemeStyleBinding
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.lib.extension.onClick

@@ -6,10 +6,10 @@ import com.dorromex.lib.extension.loadImage
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.home.R
 import com.dorromex.youchelai.home.constant.AppletHomeIconLayoutEnum
-import databinding.ItemIconNavLayoutBinding
+import com.dorromex.youchelai.home.databinding.HomeRecycleItemIconNavLayoutBinding
 
 class IconNavLayoutAdapter :
-    BaseDataBindingAdapter<AppletHomeIconLayoutEnum, ItemIconNavLayoutBinding>(R.layout.home_recycle_item_icon_nav_layout) {
+    BaseDataBindingAdapter<AppletHomeIconLayoutEnum, HomeRecycleItemIconNavLayoutBinding>(R.layout.home_recycle_item_icon_nav_layout) {
     /**
      * Index into the adapter's data of the highlighted layout. It starts at 0, so the first layout
      * is selected until told otherwise.
@@ -18,7 +18,7 @@ class IconNavLayoutAdapter :
 
     @SuppressLint("NotifyDataSetChanged")
     override fun convert(
-        helper: DataBindingViewHolder<ItemIconNavLayoutBinding>,
+        helper: DataBindingViewHolder<HomeRecycleItemIconNavLayoutBinding>,
         item: AppletHomeIconLayoutEnum
     ) {
         super.convert(helper, item)

@@ -15,10 +15,10 @@ import com.dorromex.youchelai.home.constant.AppletHomeIconEnum
 import com.dorromex.youchelai.home.entity.AppletThemeEntity
 import icon.IconResolver
 import com.dorromex.lib.route.ArgumentReader
-import databinding.DialogModifyIconNavBinding
-import databinding.ItemModifyIconNavBinding
+import com.dorromex.youchelai.home.databinding.HomeDialogModifyIconNavBinding
+import com.dorromex.youchelai.home.databinding.HomeDialogModifyIconNavBinding
 
-class ModifyIconNavDialog : DataBindingBottomDialog<BaseViewModel, DialogModifyIconNavBinding>() {
+class ModifyIconNavDialog : DataBindingBottomDialog<BaseViewModel, HomeDialogModifyIconNavBinding>() {
     private var selectListener: ((AppletHomeIconEnum) -> Unit)? = null
 
     private var iconList: ArrayList<AppletHomeIconEnum> = arrayListOf()
@@ -97,13 +97,13 @@ class ModifyIconNavDialog : DataBindingBottomDialog<BaseViewModel, DialogModifyI
     }
 
     class IconNavAdapter :
-        BaseDataBindingAdapter<AppletHomeIconEnum, ItemModifyIconNavBinding>(R.layout.home_recycle_item_modify_icon_nav) {
+        BaseDataBindingAdapter<AppletHomeIconEnum, HomeDialogModifyIconNavBinding>(R.layout.home_recycle_item_modify_icon_nav) {
         var selectedPosition: Int = 0
         var theme: AppletThemeEntity = AppletThemeEntity()
 
         @SuppressLint("NotifyDataSetChanged")
         override fun convert(
-            helper: DataBindingViewHolder<ItemModifyIconNavBinding>,
+            helper: DataBindingViewHolder<HomeDialogModifyIconNavBinding>,
             item: AppletHomeIconEnum
         ) {
             super.convert(helper, item)

@@ -12,10 +12,10 @@ import com.dorromex.youchelai.home.constant.AppletHomeIconLayoutEnum
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.lib.route.ArgumentReader
-import databinding.DialogModifyIconNavLayoutBinding
+import com.dorromex.youchelai.home.databinding.HomeDialogModifyIconNavLayoutBinding
 
 class ModifyIconNavLayoutDialog :
-    BaseBottomSheetDialog<BaseViewModel, DialogModifyIconNavLayoutBinding>() {
+    BaseBottomSheetDialog<BaseViewModel, HomeDialogModifyIconNavLayoutBinding>() {
     private var selectListener: ((List<Int>) -> Unit)? = null
 
     private var layoutList: ArrayList<AppletHomeIconLayoutEnum> = arrayListOf()

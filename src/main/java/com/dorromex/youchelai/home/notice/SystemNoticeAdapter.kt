@@ -7,7 +7,7 @@ import com.dorromex.youchelai.home.R
 import com.dorromex.youchelai.home.entity.SystemNoticeEntity
 import com.dorromex.lib.util.DateFormatter
 import ss.HtmlHelper
-import u9.HomeRecycleItemSystemNoticeBinding
+import com.dorromex.youchelai.home.databinding.HomeRecycleItemSystemNoticeBinding
 import java.util.regex.Pattern
 
 /**

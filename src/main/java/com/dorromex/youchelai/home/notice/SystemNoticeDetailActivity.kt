@@ -11,7 +11,7 @@ import com.tencent.smtt.sdk.WebView
 import com.dorromex.lib.util.DateFormatter
 import r9.CameraRepository
 import com.dorromex.lib.route.ArgumentReader
-import u9.HomeActivitySystemNoticeDetailBinding
+import com.dorromex.youchelai.home.databinding.HomeActivitySystemNoticeDetailBinding
 import w9.AppEventBus
 
 class SystemNoticeDetailActivity :

@@ -7,7 +7,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.home.R
 import com.dorromex.youchelai.home.entity.ServiceSortEntity
 import com.dorromex.lib.widget.typeface.TypefaceHelper
-import u9.HomeRecycleItemSelectServiceBinding
+import com.dorromex.youchelai.home.databinding.HomeRecycleItemSelectServiceBinding
 
 /**
  * 选择服务adapter

@@ -17,13 +17,13 @@ import com.dorromex.youchelai.home.R
 import com.dorromex.youchelai.home.entity.ServiceSortEntity
 import h6.Dimens
 import com.dorromex.lib.route.ArgumentReader
-import u9.DialogChooseServiceBinding
+import com.dorromex.youchelai.home.databinding.HomeDialogChooseServiceBinding
 
 /**
  * Picker with up to three cascading columns. chooseLevel (2, 3 or 4) sets how many columns show
  * and which column's tap is passed to selectListener and closes the dialog.
  */
-class ChooseServiceDialog : DataBindingBottomDialog<BaseViewModel, DialogChooseServiceBinding>() {
+class ChooseServiceDialog : DataBindingBottomDialog<BaseViewModel, HomeDialogChooseServiceBinding>() {
     private var selectListener: ((serviceEntity: ServiceSortEntity) -> Unit)? = null
     private val levelOneAdapter = ChooseServiceAdapter()
     private val levelTwoAdapter = ChooseServiceAdapter()

@@ -12,12 +12,12 @@ import com.dorromex.youchelai.home.entity.ServiceSortEntity
 import g3.applySpacing
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.route.ArgumentReader
-import u9.ActivitySortServiceBinding
+import com.dorromex.youchelai.home.databinding.HomeActivitySortServiceBinding
 
 /**
  * 服务排序
  */
-class SortServiceActivity : BaseDataBindingActivity<SortServiceViewModel, ActivitySortServiceBinding>() {
+class SortServiceActivity : BaseDataBindingActivity<SortServiceViewModel, HomeActivitySortServiceBinding>() {
     private val adapter = SortServiceAdapter()
 
     override fun getLayoutId(): Int {

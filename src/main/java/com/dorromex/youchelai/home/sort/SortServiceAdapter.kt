@@ -7,8 +7,8 @@ import com.dorromex.lib.extension.loadRoundImage
 import com.dorromex.youchelai.common.widget.BaseDataBindingMultiItemAdapter
 import com.dorromex.youchelai.home.R
 import com.dorromex.youchelai.home.entity.ServiceSortEntity
-import databinding.HomeRecycleItemSortProjectBinding
-import databinding.HomeRecycleItemSortServiceBinding
+import com.dorromex.youchelai.home.databinding.HomeRecycleItemSortProjectBinding
+import com.dorromex.youchelai.home.databinding.HomeRecycleItemSortServiceBinding
 import com.dorromex.youchelai.common.constant.Dimens
 
 class SortServiceAdapter : BaseDataBindingMultiItemAdapter<ServiceSortEntity>() {

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.home.R
-import databinding.HomeRecycleItemSortServiceMenuBinding
+import com.dorromex.youchelai.home.databinding.HomeRecycleItemSortServiceMenuBinding
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.util.DrawableHelper
 
