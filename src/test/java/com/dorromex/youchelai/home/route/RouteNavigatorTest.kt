@@ -1,0 +1,31 @@
+package com.dorromex.youchelai.home.route
+
+import androidx.test.core.app.ApplicationProvider
+import com.dorromex.youchelai.application.Application
+import com.dorromex.youchelai.home.HomeActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * The app's routes reach the home screen: /main/main opens HomeActivity, and a tab route carries the
+ * page HomeActivity opens on.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class RouteNavigatorTest {
+    @Test
+    fun tabRoute_opensHomeActivity_onThatPage() {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        RouteNavigator.navigateToTab(2).navigateContext(app)
+        ShadowLooper.idleMainLooper()
+
+        val next = shadowOf(app).nextStartedActivity
+        assertEquals(HomeActivity::class.java.name, next?.component?.className)
+        assertEquals(2, next?.getIntExtra("default_tab_index", -1))
+    }
+}
