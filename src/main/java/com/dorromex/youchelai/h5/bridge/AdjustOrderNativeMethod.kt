@@ -61,7 +61,7 @@ class AdjustOrderNativeMethod(context: H5Context) : BaseNativeMethod(context) {
                 billingServiceEntity.c3Name = it.name
                 billingServiceEntity.icon = it.icon
                 billingServiceEntity.pricing = it.pricing
-                billingServiceEntity.containsGoods = it.isContainsGoods
+                billingServiceEntity.isContainsGoods = it.isContainsGoods
                 billingServiceEntity.manHourCost = it.manHourTotalCost
                 billingServiceEntity.relatedServices = it.relatedServices
                 billingServiceEntity.share = it.shareId
@@ -78,7 +78,7 @@ class AdjustOrderNativeMethod(context: H5Context) : BaseNativeMethod(context) {
                         selectedList.add(
                             BillingItemProductEntity.createSpecialItem(
                                 ProductStatusEnum.IS_CONTAINS_GOODS,
-                                price = it.manHourTotalCost
+                                retailPrice = it.manHourTotalCost
                             )
                         )
                     } else {
@@ -98,7 +98,7 @@ class AdjustOrderNativeMethod(context: H5Context) : BaseNativeMethod(context) {
                         selectedList.add(
                             BillingItemProductEntity.createSpecialItem(
                                 ProductStatusEnum.MAN_HOUR_TOTAL_COST,
-                                price = it.manHourTotalCost
+                                retailPrice = it.manHourTotalCost
                             )
                         )
                     }
@@ -124,7 +124,7 @@ class AdjustOrderNativeMethod(context: H5Context) : BaseNativeMethod(context) {
         selectedServiceList.forEach {
             // For example, if service A lists a related service with id 5, the selected service
             // with c3Id 5 is marked as related.
-            it.relatedService = allServices.any { entity -> entity.id == it.c3Id }
+            it.isRelatedService = allServices.any { entity -> entity.id == it.c3Id }
         }
         //查询车辆信息
         ServiceLocator.getService(IVehicleService::class.java)

@@ -34,7 +34,7 @@ class ConsCaseToBillNativeMethod(context: H5Context) : BaseNativeMethod(context)
                         serv.selectedList = arrayListOf(
                             BillingItemProductEntity.createSpecialItem(
                                 ProductStatusEnum.IS_CONTAINS_GOODS,
-                                manHourCost = serv.manHourCost,
+                                retailPrice = serv.manHourCost,
                                 num = 1
                             )
                         )

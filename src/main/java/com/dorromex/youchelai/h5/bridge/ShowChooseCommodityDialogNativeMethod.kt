@@ -32,7 +32,7 @@ class ShowChooseCommodityDialogNativeMethod(context: H5Context) : BaseNativeMeth
             it.showSpecDialogEvent?.let { event ->
                 observe(context.view.getLifecycleOwner(), event) { item ->
                     if (ActivityStack.currentActivity() != context.activity) return@observe
-                    item.showRecommend = false
+                    item.isShowRecommend = false
                     // Uses topVehicleInfo from the last successful query, or an empty entity
                     // before any query succeeds.
                     it.showMultiServiceDialog(context.view, topVehicleInfo, item) {
@@ -62,7 +62,7 @@ class ShowChooseCommodityDialogNativeMethod(context: H5Context) : BaseNativeMeth
         val billingService = BillingServiceEntity().apply {
             this.c3Id = c3Id
             this.c3Name = c3Name
-            this.containsGoods = containsGoods
+            this.isContainsGoods = containsGoods
             this.share = share
         }
         // The lookup key joins the two fields, e.g. "A" + "123" gives "A123".

@@ -1,6 +1,8 @@
 package com.dorromex.youchelai.h5.tool
 
 import com.dorromex.youchelai.h5.base.BaseNativeMethod
+import com.dorromex.youchelai.h5.bridge.AdjustOrderNativeMethod
+import com.dorromex.youchelai.h5.bridge.ConsCaseToBillNativeMethod
 import com.dorromex.youchelai.h5.bridge.GetLocationNativeMethod
 import com.dorromex.youchelai.h5.bridge.OpenAppNativeMethod
 import com.dorromex.youchelai.h5.bridge.OpenDateFilterNativeMethod
@@ -8,6 +10,7 @@ import com.dorromex.youchelai.h5.bridge.OrderCollectionNativeMethod
 import com.dorromex.youchelai.h5.bridge.ScoreMemberPayNativeMethod
 import com.dorromex.youchelai.h5.bridge.SelectedVehicleModelNativeMethod
 import com.dorromex.youchelai.h5.bridge.SendSelectedModelNativeMethod
+import com.dorromex.youchelai.h5.bridge.ShowChooseCommodityDialogNativeMethod
 import com.dorromex.youchelai.h5.bridge.ShowDialogNativeMethod
 import com.dorromex.youchelai.h5.bridge.ShowImproveCommodityDialogNativeMethod
 import com.dorromex.youchelai.h5.bridge.SubmitParkingSpaceInfoNativeMethod
@@ -23,6 +26,8 @@ import com.dorromex.youchelai.h5.bridge.UsbCameraHotSwappingNativeMethod
 object NativeMethodProvider {
     fun createNativeMethods(context: H5Context): ArrayList<BaseNativeMethod> {
         return arrayListOf(
+            AdjustOrderNativeMethod(context),
+            ConsCaseToBillNativeMethod(context),
             GetLocationNativeMethod(context),
             OpenAppNativeMethod(context),
             OpenDateFilterNativeMethod(context),
@@ -30,6 +35,7 @@ object NativeMethodProvider {
             ScoreMemberPayNativeMethod(context),
             SelectedVehicleModelNativeMethod(context),
             SendSelectedModelNativeMethod(context),
+            ShowChooseCommodityDialogNativeMethod(context),
             ShowDialogNativeMethod(context),
             ShowImproveCommodityDialogNativeMethod(context),
             SubmitParkingSpaceInfoNativeMethod(context),
