@@ -20,7 +20,7 @@ class UpdateTireInfoNativeMethod(context: H5Context) : BaseNativeMethod(context)
 
     init {
         // Report back to the page once the vehicle info has been updated
-        ServiceLocator.getService(IVehicleService::class.java)?.vehicleUpdateEvent?.let { event ->
+        ServiceLocator.getService(IVehicleService::class.java)?.updateVehicleInfoSuccessEvent()?.let { event ->
             context.view.getLifecycleOwner().observe(event) {
                 // The reply is an empty JSON object sent to the callback name from the latest
                 // call.
