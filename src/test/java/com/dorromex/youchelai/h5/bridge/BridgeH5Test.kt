@@ -7,12 +7,15 @@ import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.util.AppUtil
 import com.dorromex.youchelai.application.RouteTables
 import com.dorromex.youchelai.common.tool.CacheTool
+import com.dorromex.youchelai.common.tool.HttpTool
+import com.blankj.utilcode.util.Utils
 import com.dorromex.youchelai.h5.R
 import com.dorromex.youchelai.h5.dialog.PromptDialog
 import com.dorromex.youchelai.h5.view.H5Activity
 import org.json.JSONException
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,15 +31,22 @@ import stub.server.ServerStandIn
  */
 @RunWith(RobolectricTestRunner::class)
 class BridgeH5Test {
+    private val server = ServerStandIn.shared()
     private lateinit var activity: H5Activity
     private lateinit var page: ShadowWebView
 
+    @After
+    fun tearDown() {
+        server.reset()
+    }
+
     @Before
     fun setUp() {
-        ServerStandIn.shared()
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         AppUtil.context = app
+        Utils.init(app)
         CacheTool.initCache(app)
+        HttpTool.initNetwork()
         // The app's start registers the route tables and starts the router; the bridge finds its
         // methods through the H5 service.
         RouteTables.register()
@@ -76,5 +86,19 @@ class BridgeH5Test {
 
         val failed = runCatching { activity.jsBridge!!.postMessage("showDialog") }.exceptionOrNull()
         assertTrue(failed is JSONException)
+    }
+
+    @Test
+    fun reAuthority_logsInAgainAtTheServer_andAnswersThePageWithTheNewToken() {
+        server.put("api/v1_8_2/user/login", """{"token":"token-2"}""")
+        post("""{"method":"reAuthority","args":{"emit":"onToken"}}""")
+        // The login answer arrives off the main thread and is handed back on it.
+        for (i in 0 until 40) {
+            if (page.lastLoadedUrl.contains("onToken")) break
+            Thread.sleep(50)
+            ShadowLooper.idleMainLooper()
+        }
+        assertEquals("javascript:window.bridge.emit(\"onToken\", {\"token\":\"token-2\"})", page.lastLoadedUrl)
+        assertEquals(1, server.requests("api/v1_8_2/user/login").size)
     }
 }
