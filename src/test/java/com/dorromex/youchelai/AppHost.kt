@@ -94,7 +94,10 @@ class AppHost {
             val button = if (System.getProperty("host.agree") == "false") "btnNegative" else "btnPositive"
             find(view, button)?.let {
                 println("[host] click #$button")
-                it.performClick()
+                exitCode { it.performClick() }?.let { code ->
+                    println("[host] the app exits (System.exit($code))")
+                    return false
+                }
                 return true
             }
         }
@@ -119,6 +122,27 @@ class AppHost {
         }
         login.performClick()
         return true
+    }
+
+    private class ExitCalled(val status: Int) : SecurityException()
+
+    /** Runs [block]; the status when it ends the process (caught, so the host can print the end). */
+    @Suppress("DEPRECATION", "removal")
+    private fun exitCode(block: () -> Unit): Int? {
+        val previous = System.getSecurityManager()
+        System.setSecurityManager(object : SecurityManager() {
+            override fun checkExit(status: Int) = throw ExitCalled(status)
+            override fun checkPermission(perm: java.security.Permission) {}
+            override fun checkPermission(perm: java.security.Permission, context: Any?) {}
+        })
+        return try {
+            block()
+            null
+        } catch (e: ExitCalled) {
+            e.status
+        } finally {
+            System.setSecurityManager(previous)
+        }
     }
 
     private fun dialogs(activity: Activity): List<DialogFragment> =
