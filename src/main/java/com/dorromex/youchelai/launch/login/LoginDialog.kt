@@ -15,7 +15,7 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.showViews
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.util.KeyboardUtils
-import com.dorromex.youchelai.common.dialog.BaseVmDialog2
+import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.home.provider.IHomeService
 import com.dorromex.youchelai.launch.R
 import com.dorromex.lib.extension.format
@@ -25,7 +25,7 @@ import com.dorromex.youchelai.launch.tool.AccountCache
 import com.dorromex.youchelai.launch.constant.AgreementConfig
 import com.dorromex.lib.lifecycle.observe
 
-class LoginDialog : BaseVmDialog2<LoginViewModel, LaunchDialogLoginBinding>() {
+class LoginDialog : BaseDataBindingDialog<LoginViewModel, LaunchDialogLoginBinding>() {
     override fun getLayoutId(): Int {
         return R.layout.launch_dialog_login
     }
@@ -49,7 +49,7 @@ class LoginDialog : BaseVmDialog2<LoginViewModel, LaunchDialogLoginBinding>() {
             )
         }
         mBinding.flTransparent.onClick{
-            dismissDialog()
+            dismissSafely()
         }
         mBinding.ivIcon.onClick{
             // Consumes the click; intentionally does nothing
@@ -122,8 +122,8 @@ class LoginDialog : BaseVmDialog2<LoginViewModel, LaunchDialogLoginBinding>() {
         viewModel.isRemember.set(isChecked)
     }
 
-    override fun initData(bundle: Bundle?) {
-        super.initData(bundle)
+    override fun initData() {
+        super.initData()
 
         // Groups the phone digits as 3, 4 and 4 (11 in all); login reads the number back through
         // getPhone rather than the displayed text.
@@ -148,8 +148,8 @@ class LoginDialog : BaseVmDialog2<LoginViewModel, LaunchDialogLoginBinding>() {
         }
     }
 
-    override fun initLifecycleObserver() {
-        super.initLifecycleObserver()
+    override fun observeViewModel() {
+        super.observeViewModel()
 
         observe(viewModel.finishEvent3) {
             ServiceLocator.getService(IHomeService::class.java)?.navigateToHome()?.navigateFragment(this) {
