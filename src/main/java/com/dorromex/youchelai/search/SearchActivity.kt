@@ -21,13 +21,13 @@ import com.dorromex.lib.util.KeyboardUtils
 import navigation.SearchNavigator
 import com.dorromex.lib.lifecycle.observe
 
-import phonesearch.PhoneSearchService
-import reserve.ReserveEventService
+import com.dorromex.youchelai.customer.provider.ICustomerService
+import com.dorromex.youchelai.vehicle.provider.IVehicleService
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 
 import searchbinding.SearchActivityBinding
-import vehicle.VehicleInfoService
+import com.dorromex.youchelai.card.provider.ICardService
 
 /**
  * 搜索主页面 Activity
@@ -124,7 +124,7 @@ class SearchActivity : BaseDataBindingActivity<SearchViewModel, SearchActivityBi
         binding.ibScan.onClick{
             // Request code 1 and the tag "search_scan_plate_no" must match the filter on openEvent
             // in observeViewModel, or the scan result is dropped.
-            ServiceLocator.get<ReserveEventService>()
+            ServiceLocator.get<IVehicleService>()
                 ?.createScanNavigator(1, "search_scan_plate_no")
                 ?.navigate(this)
         }
@@ -180,7 +180,7 @@ class SearchActivity : BaseDataBindingActivity<SearchViewModel, SearchActivityBi
     override fun observeViewModel() {
         super.observeViewModel()
         // 扫码回调
-        ServiceLocator.get<ReserveEventService>()?.openEvent?.observe(this) {
+        ServiceLocator.get<IVehicleService>()?.openEvent?.observe(this) {
             // openEvent is shared, so results from other scan requests are ignored here.
             if (it.first == 1 && it.third == "search_scan_plate_no") {
                 binding.etSearch.setText(it.second)
@@ -228,8 +228,8 @@ class SearchActivity : BaseDataBindingActivity<SearchViewModel, SearchActivityBi
             }
         } else {
             // Unlike the other service lookups, which skip on a null service, this one throws if
-            // VehicleInfoService is not registered.
-            val fragment = ServiceLocator.get<VehicleInfoService>()!!.createFragment(viewModel.page.get(), 1, id, plateNo)
+            // ICardService is not registered.
+            val fragment = ServiceLocator.get<ICardService>()!!.createFragment(viewModel.page.get(), 1, id, plateNo)
             supportFragmentManager
                 .beginTransaction()
                 .replace(R.id.container, fragment)
@@ -250,7 +250,7 @@ class SearchActivity : BaseDataBindingActivity<SearchViewModel, SearchActivityBi
     }
 
     private fun openRecordDetail(type: Int, info: String) {
-        ServiceLocator.get<PhoneSearchService>()?.createNavigator(type, info)?.navigate(this)
+        ServiceLocator.get<ICustomerService>()?.createNavigator(type, info)?.navigate(this)
     }
 
     private fun openVehicleDetail(info: String) {
@@ -258,7 +258,7 @@ class SearchActivity : BaseDataBindingActivity<SearchViewModel, SearchActivityBi
     }
 
     private fun openSearchTarget(keyword: String) {
-        ServiceLocator.get<ReserveEventService>()
+        ServiceLocator.get<IVehicleService>()
             ?.createKeywordNavigator(keyword)
             ?.navigate(this)
     }

@@ -33,9 +33,9 @@ import h6.Dimens
 import i4.EventBus
 import java.util.concurrent.TimeUnit
 import l4.BillingRoute
-import m5.VehicleInfoService
-import n4.TireSpecParser
-import oi.ReserveEventService
+import com.dorromex.youchelai.card.provider.ICardService
+import com.dorromex.youchelai.common.tool.TireSpecParser
+import com.dorromex.youchelai.vehicle.provider.IVehicleService
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 class ChooseProductFragment : BaseDataBindingFragment<ChooseProductViewModel, DialogChooseProductBinding>() {
@@ -85,7 +85,7 @@ class ChooseProductFragment : BaseDataBindingFragment<ChooseProductViewModel, Di
         }
 
         binding.ibModifyTire.onClick{
-            (ServiceLocator.getService(ReserveEventService::class.java))?.toChooseTireSpecification(
+            (ServiceLocator.getService(IVehicleService::class.java))?.toChooseTireSpecification(
                 tireType = getTireType(viewModel.service.get()?.c3Id ?: 0),
                 spec = viewModel.tireSpec.get()?.replace("\\s".toRegex(), "") ?: ""
             )?.run {
@@ -405,7 +405,7 @@ class ChooseProductFragment : BaseDataBindingFragment<ChooseProductViewModel, Di
 
     override fun initObserver() {
         super.initObserver()
-        ServiceLocator.getService(VehicleInfoService::class.java)?.vipCardOpenedEvent()?.observe(this) { pair ->
+        ServiceLocator.getService(ICardService::class.java)?.openCardSuccessEvent()?.observe(this) { pair ->
             val vipCardId = pair.first
             val list = pair.second
 

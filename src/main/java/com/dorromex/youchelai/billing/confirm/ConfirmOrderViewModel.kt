@@ -46,12 +46,12 @@ import com.dorromex.youchelai.common.tool.UserManager
 import eventbus.EventBus
 import com.dorromex.youchelai.common.tool.PermissionChecker
 import com.dorromex.lib.route.ServiceLocator
-import construction.ConstructionRouteService
+import com.dorromex.youchelai.order.provider.IOrderService
 import contact.OwnerContactService
 import equity.EquityQueryService
 import clue.CardQueryService
-import card.VehicleInfoService
-import coupon.SpecialEquityService
+import com.dorromex.youchelai.card.provider.ICardService
+import com.dorromex.youchelai.coupon.provider.ICouponService
 import billingorder.BillingOrderService
 
 class ConfirmOrderViewModel : BaseViewModel() {
@@ -688,7 +688,7 @@ class ConfirmOrderViewModel : BaseViewModel() {
             dismissLoading()
         }.onSuccess {
             // 打开生成的订单
-            val identify = ServiceLocator.getService(ConstructionRouteService::class.java)?.openOrder(it.orderId, 0)
+            val identify = ServiceLocator.getService(IOrderService::class.java)?.openOrder(it.orderId, 0)
             identify?.navigation()
 
             EventBus.unitEvent().post(Unit)
@@ -716,8 +716,8 @@ class ConfirmOrderViewModel : BaseViewModel() {
      * 加载可用优惠券
      */
     fun loadCoupons() {
-        ServiceLocator.getService(SpecialEquityService::class.java)
-            ?.queryCoupons(
+        ServiceLocator.getService(ICouponService::class.java)
+            ?.getCouponList(
                 vehicleInfo.get() ?: TopVehicleInfoEntity(),
                 availableCouponParams.get() ?: arrayListOf(),
                 if (adjustOrder.get() == null) OrderTypeEnum.SHOP_BILLING.type else adjustOrder.get()?.orderType!!,
@@ -1054,7 +1054,7 @@ class ConfirmOrderViewModel : BaseViewModel() {
      */
     fun verifyCardUnbind() {
         selectedCard?.let { card ->
-            ServiceLocator.getService(VehicleInfoService::class.java)
+            ServiceLocator.getService(ICardService::class.java)
                 ?.cardUnboundConfig(card.type)
                 ?.onSuccess {
                     // If use is not allowed, nothing is applied and no event is sent.

@@ -41,8 +41,8 @@ import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.lifecycle.post
 
 import route.BillingPriceCalculator
-import service.VehicleInfoService
-import reserve.ReserveEventService
+import com.dorromex.youchelai.card.provider.ICardService
+import com.dorromex.youchelai.vehicle.provider.IVehicleService
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 
@@ -213,7 +213,7 @@ class ServiceListFragment : BaseDataBindingFragment<ServiceListViewModel, Billin
     @SuppressLint("NotifyDataSetChanged")
     override fun observeViewModel() {
         super.observeViewModel()
-        ServiceLocator.getService(VehicleInfoService::class.java)?.vipCardOpenedEvent()
+        ServiceLocator.getService(ICardService::class.java)?.openCardSuccessEvent()
             ?.observe(this) { (id, list) ->
                 if (list.any { it == vehicleInfoViewModel.getPlateNo().get() }) {
                     // Vip card changes only touch rows of itemType 2. A row is refreshed only when
@@ -308,7 +308,7 @@ class ServiceListFragment : BaseDataBindingFragment<ServiceListViewModel, Billin
             openInspectionReportBinding(entity)
             serviceAdapter.addHeaderView(mReportBinding.root)
             mReportBinding.clRoot.onClick{
-                ServiceLocator.getService(ReserveEventService::class.java)
+                ServiceLocator.getService(IVehicleService::class.java)
                     ?.inspectionReportRoute(vehicleInfoViewModel.vehicleInfo.get()?.plateNo.toString(), entity.id, entity.type)
                     ?.navigate(this)
             }

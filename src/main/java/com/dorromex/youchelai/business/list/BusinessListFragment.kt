@@ -1,5 +1,6 @@
 package com.dorromex.youchelai.business.list
 
+import com.dorromex.lib.util.ResourcesUtil
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.View
@@ -8,8 +9,7 @@ import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import androidx.recyclerview.widget.GridLayoutManager
 import com.dorromex.lib.util.AnimUtils
-import appointment.AppointmentRouter
-import colors.CommonColors
+import com.dorromex.youchelai.common.route.AppointmentRouter
 import com.dorromex.lib.extension.hideViews
 
 import com.dorromex.lib.extension.onClick
@@ -20,14 +20,14 @@ import com.dorromex.youchelai.business.entity.BusinessEntity
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
 import databinding.BusinessFragmentBusinessListBinding
-import executor.ExecutorBackgroundHelper
+import com.dorromex.youchelai.common.tool.ExecutorBackgroundHelper
 import com.dorromex.lib.lifecycle.observe
 import model.BusinessPageData
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.extension.getString
-import task.TaskService
+import com.dorromex.youchelai.common.provider.TaskService
 import ui.addPadding
 import user.UserService
 
@@ -42,7 +42,7 @@ class BusinessListFragment :
 
     override fun createAdapter() = BusinessAdapter()
 
-    override fun getBackgroundColor() = CommonColors.background
+    override fun getBackgroundColor() = ResourcesUtil.getColor(R.color.common_gray_F2)
 
     override fun getLayoutId() = R.layout.business_fragment_business_list
 
@@ -143,7 +143,7 @@ class BusinessListFragment :
                 }
             } else {
                 ServiceLocator.getService(TaskService::class.java)
-                    ?.getNavigator(item.task.taskId)
+                    ?.toTaskDetail(item.task.taskId)
                     ?.navigate(this)
             }
         }

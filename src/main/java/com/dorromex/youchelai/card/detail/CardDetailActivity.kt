@@ -37,15 +37,16 @@ import g5.UpgradeInfo
 
 import h5.CardEvents
 import h6.Dimens
-import h8.PhoneSearchService
-import k4.BillingModule
-import oi.ReserveEventService
+import com.dorromex.youchelai.customer.provider.ICustomerService
+import com.dorromex.youchelai.billing.provider.IBillingService
+import com.dorromex.youchelai.vehicle.provider.IVehicleService
 import org.joda.time.DateTime
 import p5.CardRouter
 import com.dorromex.lib.util.DateFormatter
 import th.PermissionChecker
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
+import com.dorromex.lib.route.navigate
 import com.dorromex.youchelai.common.event.RefreshEventService
 
 class CardDetailActivity : BaseDataBindingActivity<CardDetailViewModel, CardDetailBinding>() {
@@ -144,14 +145,14 @@ class CardDetailActivity : BaseDataBindingActivity<CardDetailViewModel, CardDeta
             CardRouter.shopList(this, card()?.shops ?: arrayListOf())
         }
         bindVehicleAdapter.setOnItemClickBound { item, _ ->
-            val reserveService = ServiceLocator.getService(ReserveEventService::class.java)
+            val reserveService = ServiceLocator.getService(IVehicleService::class.java)
             reserveService?.reserveNavigator(item)?.start(this)
         }
         cardHolderInfoAdapter.setOnItemClickBound { item, _ ->
             if (item.first == R.string.card_cardholder_phone_number && item.second.isNotEmpty()) {
-                val phoneSearchService = ServiceLocator.getService(PhoneSearchService::class.java)
+                val phoneSearchService = ServiceLocator.getService(ICustomerService::class.java)
                 // The trailing " ＞" is removed before the value is used as the search text.
-                phoneSearchService?.search(0, item.second.removeSuffix(" ＞"))?.start(this)
+                phoneSearchService?.toCustomerDetail(0, item.second.removeSuffix(" ＞"))?.navigate(this)
             }
         }
         mBinding.couponSection.btnSeeSendCoupons.onClick{
@@ -243,7 +244,7 @@ class CardDetailActivity : BaseDataBindingActivity<CardDetailViewModel, CardDeta
             if (it.vehicle.modelId.isNotEmpty()) {
                 openModifyVehicleDialog(it.vehicle, it.c3Id, it.itemId)
             } else {
-                val billingService = ServiceLocator.getService(BillingModule::class.java)
+                val billingService = ServiceLocator.getService(IBillingService::class.java)
                 billingService?.cardNavigator(
                     ArrayList(),
                     0,
@@ -544,7 +545,7 @@ class CardDetailActivity : BaseDataBindingActivity<CardDetailViewModel, CardDeta
 
     private fun openModifyVehicleDialog(vehicle: TopVehicleInfoEntity, c3Id: Int, itemId: Int) {
         card()?.let {
-            val billingService = ServiceLocator.getService(BillingModule::class.java)
+            val billingService = ServiceLocator.getService(IBillingService::class.java)
             billingService?.vehicleNavigator(
                 vehicle,
                 c3Id = c3Id,

@@ -12,14 +12,14 @@ import com.dorromex.youchelai.investment.entity.InvestmentProjectEntity
 import databinding.ActivityModifyProjectBinding
 import databinding.IncludeServiceStickyDecorationBinding
 import com.dorromex.youchelai.common.constant.Dimens
-import equity.SpecialEquityService
-import group.GroupListener
+import com.dorromex.youchelai.coupon.provider.ICouponService
+import com.dorromex.youchelai.common.tool.GroupListener
 import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.lifecycle.LiveDataObserver
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
-import sticky.StickyDecoration
+import com.dorromex.youchelai.common.widget.StickyDecoration
 
 class ModifyProjectActivity : BaseDataBindingActivity<ModifyProjectViewModel, ActivityModifyProjectBinding>() {
     override fun getLayoutId() = R.layout.investment_activity_modify_project
@@ -117,9 +117,9 @@ class ModifyProjectActivity : BaseDataBindingActivity<ModifyProjectViewModel, Ac
     }
 
     private fun showServicePicker() {
-        // If no SpecialEquityService is registered, no picker appears. The current selection is
+        // If no ICouponService is registered, no picker appears. The current selection is
         // passed in, and the picked list is merged back into the view model.
-        ServiceLocator.getService(SpecialEquityService::class.java)?.let { service ->
+        ServiceLocator.getService(ICouponService::class.java)?.let { service ->
             service.showPicker(this, 4, showSelected = true,
                     selectedItems = viewModel.toServiceItems()
             ) { list, _ ->

@@ -15,9 +15,9 @@ import com.dorromex.youchelai.order.choose.ChoosePlateNoAdapter
 import databinding.OrderActivityCreateQuickCabinetOrderBinding
 import com.dorromex.lib.util.KeyboardUtils
 import inputfilter.NumberInputFilter
-import customersearch.PhoneSearchService
+import com.dorromex.youchelai.customer.provider.ICustomerService
 import ordermodule.ModuleConstants
-import reserve.ReserveEventService
+import com.dorromex.youchelai.vehicle.provider.IVehicleService
 import com.dorromex.lib.route.ServiceLocator
 
 /**
@@ -84,13 +84,13 @@ class CreateQuickCabinetOrderActivity :
         }
 
         binding.ibScanPlateNo.onClick{
-            ServiceLocator.getService(ReserveEventService::class.java)
+            ServiceLocator.getService(IVehicleService::class.java)
                 ?.navigateToReserve(1)
                 ?.start(this)
         }
 
         binding.ibChooseCustomer.onClick{
-            ServiceLocator.getService(PhoneSearchService::class.java)
+            ServiceLocator.getService(ICustomerService::class.java)
                 ?.navigateToSearch(0)
                 ?.start(this)
         }
@@ -113,7 +113,7 @@ class CreateQuickCabinetOrderActivity :
 
     override fun observeViewModel() {
         super.observeViewModel()
-        ServiceLocator.getService(ReserveEventService::class.java)
+        ServiceLocator.getService(IVehicleService::class.java)
             ?.plateNoSelectEvent()
             ?.observe(this) {
                 binding.etPlateNo.run {
@@ -122,7 +122,7 @@ class CreateQuickCabinetOrderActivity :
                 }
             }
 
-        ServiceLocator.getService(PhoneSearchService::class.java)
+        ServiceLocator.getService(ICustomerService::class.java)
             ?.customersEvent()
             ?.observe(this) {
                 // Focus is cleared before the phone is filled from the selected customer, so the

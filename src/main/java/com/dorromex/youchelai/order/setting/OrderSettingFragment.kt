@@ -17,11 +17,11 @@ import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum
 import com.dorromex.youchelai.order.R
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import k4.BillingModule
+import com.dorromex.youchelai.billing.provider.IBillingService
 import m9.HardwareModule
 import com.dorromex.youchelai.common.provider.NavigationService
-import ig.AccountService
-import n2.AppActivityManager
+import com.dorromex.youchelai.common.provider.AccountService
+import com.dorromex.lib.route.ActivityStack
 import nc.OrderFragmentSettingBinding
 import com.dorromex.lib.util.KeyboardUtils
 import com.dorromex.youchelai.common.tool.PermissionChecker
@@ -74,7 +74,7 @@ class OrderSettingFragment : BaseDataBindingFragment<BaseViewModel, OrderFragmen
         }
         // 权限管理
         binding.flPermissionManagement.onClick{
-            ServiceLocator.getService(AccountService::class.java)?.getPermissionManagementNavigator(AppCodeEnum.ORDER)?.navigate(this)
+            ServiceLocator.getService(AccountService::class.java)?.toPermissionManagement(AppCodeEnum.ORDER)?.navigate(this)
         }
         // 进场提醒
         binding.switchEnterRemind.setOnTouchListener { _, event ->
@@ -112,10 +112,10 @@ class OrderSettingFragment : BaseDataBindingFragment<BaseViewModel, OrderFragmen
             // opens.
             KeyboardUtils.hideKeyboard(requireActivity())
 
-            AppActivityManager.getTopActivity()?.let { activity ->
+            ActivityStack.currentActivity()?.let { activity ->
                 (activity as LifecycleOwner).lifecycleScope.launch {
                     delay(300)
-                    ServiceLocator.getService(BillingModule::class.java)?.getNavigator(2, true)?.navigate(activity)
+                    ServiceLocator.getService(IBillingService::class.java)?.getNavigator(2, true)?.navigate(activity)
                 }
             }
         }

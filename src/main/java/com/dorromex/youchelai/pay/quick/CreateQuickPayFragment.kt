@@ -12,13 +12,13 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.pay.R
 import com.dorromex.youchelai.pay.constant.CollectionTypeEnum
-import customerservice.PhoneSearchService
+import com.dorromex.youchelai.customer.provider.ICustomerService
 import databinding.PayFragmentCreateQuickPayBinding
 import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 import events.CollectionEvents
 import com.dorromex.youchelai.common.widget.DecimalInputFilter
 import com.dorromex.lib.util.KeyboardUtils
-import reserve.ReserveEventService
+import com.dorromex.youchelai.vehicle.provider.IVehicleService
 import com.dorromex.lib.route.ServiceLocator
 import variables.PayVariables
 
@@ -58,10 +58,10 @@ class CreateQuickPayFragment :
 
         binding.ibScanPlateNo.onClick{
             // Request code 1 must match the data.first == 1 check in the scan result observer.
-            ServiceLocator.getService(ReserveEventService::class.java)?.toScanPlateNo(1)?.navigation(this)
+            ServiceLocator.getService(IVehicleService::class.java)?.toScanPlateNo(1)?.navigation(this)
         }
         binding.ibChooseCustomer.onClick{
-            ServiceLocator.getService(PhoneSearchService::class.java)?.chooseCustomer(0)?.navigation(this)
+            ServiceLocator.getService(ICustomerService::class.java)?.chooseCustomer(0)?.navigation(this)
         }
 
         binding.etPlateNo.addTextChangedListener(object : TextWatcher {
@@ -128,14 +128,14 @@ class CreateQuickPayFragment :
 
     override fun observeViewModel() {
         super.observeViewModel()
-        ServiceLocator.getService(ReserveEventService::class.java)?.scanResultEvent()?.observe(this) { data ->
+        ServiceLocator.getService(IVehicleService::class.java)?.scanResultEvent()?.observe(this) { data ->
             if (data.first == 1 && !isHidden) {
                 binding.llOtherInfo.children.forEach { it.clearFocus() }
                 binding.etPlateNo.setText(data.second)
                 viewModel.queryOwnerByPlateNo()
             }
         }
-        ServiceLocator.getService(PhoneSearchService::class.java)?.chosenCustomersEvent()?.observe(this) { customers ->
+        ServiceLocator.getService(ICustomerService::class.java)?.chosenCustomersEvent()?.observe(this) { customers ->
             binding.llOtherInfo.children.forEach { it.clearFocus() }
             // Only the first chosen customer is used, and an empty list changes nothing. Setting
             // it fills phone, name and the plate list.

@@ -11,11 +11,11 @@ import com.dorromex.youchelai.common.constant.PermissionCodeEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum
 import com.dorromex.youchelai.shop.R
-import ig.AccountService
+import com.dorromex.youchelai.common.provider.AccountService
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import lb.AppointmentRouter
-import m9.CameraService
+import com.dorromex.youchelai.common.route.AppointmentRouter
+import com.dorromex.youchelai.hardware.provider.IHardwareService
 import mf.CommonResources
 import com.dorromex.lib.route.ActivityStack
 import com.dorromex.lib.util.KeyboardUtils
@@ -81,7 +81,7 @@ class KBSettingActivity : BaseDataBindingActivity<KBSettingViewModel, ActivityKb
         super.initListener()
 
         binding.titleBar.setOnMoreClick {
-            ServiceLocator.getService(AppointmentRouter::class.java)?.open(this, AppCodeEnum.KB_SETTING)
+            ServiceLocator.getService(AppointmentRouter::class.java)?.navigate(this, AppCodeEnum.KB_SETTING)
         }
 
         binding.clBottomNav.onClick{
@@ -145,7 +145,7 @@ class KBSettingActivity : BaseDataBindingActivity<KBSettingViewModel, ActivityKb
     }
 
     private fun openIncomeLargeScreen() {
-        ServiceLocator.getService(CameraService::class.java)
+        ServiceLocator.getService(IHardwareService::class.java)
             ?.getNavigator(HardwareTypeEnum.INCOME_LARGE_SCREEN, true)?.navigate(this)
     }
 

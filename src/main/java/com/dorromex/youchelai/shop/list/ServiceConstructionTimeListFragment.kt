@@ -28,11 +28,11 @@ import com.dorromex.lib.route.ActivityStack
 import inputmethod.InputMethodUtils
 import bindings.ShopFragmentServiceConstructionTimeListBinding
 import bindings.ShopLayoutSearchBarBinding
-import equity.SpecialEquityService
+import com.dorromex.youchelai.coupon.provider.ICouponService
 import entities.ServiceEntity2
 import entities.ServiceWithQueueTimeEntity
 import com.dorromex.lib.route.ServiceLocator
-import construction.ConstructionRouteService
+import com.dorromex.youchelai.order.provider.IOrderService
 import com.dorromex.lib.lifecycle.observe
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -86,7 +86,7 @@ class ServiceConstructionTimeListFragment :
                     // Gives the keyboard hidden just above 300 ms to close before the next screen
                     // opens.
                     delay(300L)
-                    ServiceLocator.getService(ConstructionRouteService::class.java)?.getNavigator()
+                    ServiceLocator.getService(IOrderService::class.java)?.getNavigator()
                         ?.navigateTo(this@run)
                 }
             }
@@ -230,7 +230,7 @@ class ServiceConstructionTimeListFragment :
         // Swallow clicks on the panel body so they don't reach the root and close the panel
         filterBinding.llFilterBody.setOnClickListener { }
         filterBinding.llChooseService.onClick{
-            ServiceLocator.getService(SpecialEquityService::class.java)?.chooseService(
+            ServiceLocator.getService(ICouponService::class.java)?.chooseService(
                 this,
                 enableChooseComboService = true,
                 selectedList = viewModel.selectedServices.value!!,

@@ -1,5 +1,7 @@
 package com.dorromex.youchelai.user.cash
 
+import com.dorromex.lib.extension.addItemOffsets
+import com.dorromex.lib.util.ResourcesUtil
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.View
@@ -11,8 +13,6 @@ import com.dorromex.youchelai.common.dialog.BottomDatePickerDialog
 import com.dorromex.youchelai.common.extension.orFalse
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
 import com.dorromex.youchelai.user.R
-import eh.CommonColors
-import g3.RecyclerDecorations
 import com.dorromex.youchelai.common.constant.Dimens
 import jh.UserFragmentCashFlowListBinding
 import lh.CashFlowItem
@@ -20,7 +20,7 @@ import lh.CashFlowPage
 import org.joda.time.DateTime
 import sh.RouterProvider
 import com.dorromex.lib.route.ServiceLocator
-import uc.ConstructionRouteService
+import com.dorromex.youchelai.order.provider.IOrderService
 
 class CashFlowListFragment :
     BaseDataBindingPagingFragment<CashFlowListViewModel, UserFragmentCashFlowListBinding, CashFlowPage, CashFlowItem>() {
@@ -33,7 +33,7 @@ class CashFlowListFragment :
             append(DateFormatter.format(viewModel.startTime.get()?.millis!!, "yyyy-MM"))
         }
 
-        RecyclerDecorations.decorate(recyclerView) {
+        recyclerView.addItemOffsets() {
             it.top = Dimens.topOffset()
         }
     }
@@ -93,9 +93,9 @@ class CashFlowListFragment :
             type?.let {
                 when(type) {
                     CashFlowTypeEnum.REFUND -> {
-                        // If no ConstructionRouteService is registered, route is null and the tap
+                        // If no IOrderService is registered, route is null and the tap
                         // does nothing. System refunds pass 0 as the extra argument.
-                        val route = ServiceLocator.getService(ConstructionRouteService::class.java)?.run {
+                        val route = ServiceLocator.getService(IOrderService::class.java)?.run {
                             if (item.isSystem.orFalse()) {
                                 refundRoute(item.orderSn, 0)
                             } else {
@@ -143,7 +143,7 @@ class CashFlowListFragment :
     }
 
     override fun getBackgroundColor(): Int {
-        return CommonColors.common_grey_F7F7F7
+        return ResourcesUtil.getColor(R.color.common_gray_F2)
     }
 
     override fun onShow() {

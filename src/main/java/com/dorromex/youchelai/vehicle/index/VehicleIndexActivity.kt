@@ -6,9 +6,9 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import billing.BillingModule
+import com.dorromex.youchelai.billing.provider.IBillingService
 import com.dorromex.youchelai.common.provider.BusinessService
-import card.VehicleInfoService
+import com.dorromex.youchelai.card.provider.ICardService
 import com.dorromex.youchelai.common.tool.CardStyleHelper
 import cases.CaseService
 import com.dorromex.youchelai.common.provider.ClueService
@@ -39,12 +39,12 @@ import com.dorromex.youchelai.vehicle.ServiceItemAdapter
 import com.dorromex.youchelai.vehicle.constant.VehicleLabelEnum
 import com.dorromex.youchelai.vehicle.entity.VehicleGroupEntity
 import com.google.android.flexbox.FlexboxLayoutManager
-import construction.ConstructionRouteService
+import com.dorromex.youchelai.order.provider.IOrderService
 import com.dorromex.youchelai.common.provider.ContactService
 import customer.CustomerService
 import databinding.VehicleActivityIndexBinding
 import com.dorromex.lib.extension.addItemOffsets
-import equity.SpecialEquityService
+import com.dorromex.youchelai.coupon.provider.ICouponService
 import event.AppEvents
 import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.util.PriceFormatter
@@ -55,11 +55,11 @@ import com.dorromex.youchelai.common.tool.MemberLevelDrawableHelper
 import navigation.Navigator
 import pricing.PriceQueryHelper
 import com.dorromex.youchelai.common.constant.Dimens
-import reserve.ReserveEventService
+import com.dorromex.youchelai.vehicle.provider.IVehicleService
 import com.dorromex.youchelai.common.provider.RevisitService
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
-import task.TaskService
+import com.dorromex.youchelai.common.provider.TaskService
 import theme.VehicleTheme
 import com.dorromex.youchelai.common.tool.PlateNoUtils
 import workorder.WorkOrderService
@@ -188,7 +188,7 @@ class VehicleIndexActivity : BaseDataBindingActivity<VehicleIndexViewModel, Vehi
         }
         // Both views open the same order list.
         onClick(binding.viewCard.clCurrentShopOrderCount, binding.viewCard.clOrder) {
-            ServiceLocator.getService(ConstructionRouteService::class.java)
+            ServiceLocator.getService(IOrderService::class.java)
                 ?.orderList(viewModel.vehicleId)
                 ?.navigate(this)
         }
@@ -208,7 +208,7 @@ class VehicleIndexActivity : BaseDataBindingActivity<VehicleIndexViewModel, Vehi
                 ?.navigate(this)
         }
         serviceOrderAdapter.onItemClick { item, _ ->
-            ServiceLocator.getService(ConstructionRouteService::class.java)
+            ServiceLocator.getService(IOrderService::class.java)
                 ?.orderDetail(item.orderSn, item.orderStatus)
                 ?.navigate(this)
         }
@@ -223,12 +223,12 @@ class VehicleIndexActivity : BaseDataBindingActivity<VehicleIndexViewModel, Vehi
                 ?.navigate(this)
         }
         binding.viewCard.clQuickAppointment.onClick{
-            ServiceLocator.getService(ConstructionRouteService::class.java)
+            ServiceLocator.getService(IOrderService::class.java)
                 ?.appointmentList(viewModel.vehicleId)
                 ?.navigate(this)
         }
         appointmentOrderAdapter.onItemClick { item, _ ->
-            ServiceLocator.getService(ConstructionRouteService::class.java)
+            ServiceLocator.getService(IOrderService::class.java)
                 ?.appointmentDetail(item.orderId)
                 ?.navigate(this)
         }
@@ -496,7 +496,7 @@ class VehicleIndexActivity : BaseDataBindingActivity<VehicleIndexViewModel, Vehi
 
     private fun onSmartBillingClick() {
         viewModel.topVehicleInfoData.value?.let { info ->
-            ServiceLocator.getService(BillingModule::class.java)
+            ServiceLocator.getService(IBillingService::class.java)
                 ?.createBillingSingle(info)
                 ?.navigate(this)
         }
@@ -507,7 +507,7 @@ class VehicleIndexActivity : BaseDataBindingActivity<VehicleIndexViewModel, Vehi
         // top vehicle info is already present.
         viewModel.topVehicleInfoData.value?.let { info ->
             viewModel.loadBillingCategories { categories ->
-                ServiceLocator.getService(BillingModule::class.java)
+                ServiceLocator.getService(IBillingService::class.java)
                     ?.createCustomerBilling(info, categories)
                     ?.navigate(this)
             }
@@ -515,7 +515,7 @@ class VehicleIndexActivity : BaseDataBindingActivity<VehicleIndexViewModel, Vehi
     }
 
     private fun onQuickAppointmentClick() {
-        ServiceLocator.getService(ConstructionRouteService::class.java)
+        ServiceLocator.getService(IOrderService::class.java)
             ?.createVehicleService(viewModel.vehicleId)
             ?.navigate(this)
     }
@@ -549,7 +549,7 @@ class VehicleIndexActivity : BaseDataBindingActivity<VehicleIndexViewModel, Vehi
             .setMessage("暂无分组，请去设置中添加")
             .setCancelText("暂不添加")
             .setConfirmClickListener("去添加") {
-                ServiceLocator.getService(ReserveEventService::class.java)
+                ServiceLocator.getService(IVehicleService::class.java)
                     ?.groupSetting()
                     ?.navigate(this)
             }
@@ -572,7 +572,7 @@ class VehicleIndexActivity : BaseDataBindingActivity<VehicleIndexViewModel, Vehi
     }
 
     private fun openCardPurchase(type: Int) {
-        ServiceLocator.getService(VehicleInfoService::class.java)
+        ServiceLocator.getService(ICardService::class.java)
             ?.openMemberCard(type, viewModel.vehicleId)
             ?.navigate(this)
     }
@@ -586,7 +586,7 @@ class VehicleIndexActivity : BaseDataBindingActivity<VehicleIndexViewModel, Vehi
     }
 
     private fun onCardNoClick(cardNo: String) {
-        ServiceLocator.getService(VehicleInfoService::class.java)
+        ServiceLocator.getService(ICardService::class.java)
             ?.openCardByNo(cardNo)
             ?.navigate(this)
     }
@@ -704,13 +704,13 @@ class VehicleIndexActivity : BaseDataBindingActivity<VehicleIndexViewModel, Vehi
     }
 
     fun openCoupon() {
-        ServiceLocator.getService(SpecialEquityService::class.java)
+        ServiceLocator.getService(ICouponService::class.java)
             ?.coupon(viewModel.vehicleId)
             ?.navigate(this)
     }
 
     fun openThirdParty() {
-        ServiceLocator.getService(ConstructionRouteService::class.java)
+        ServiceLocator.getService(IOrderService::class.java)
             ?.thirdPartyQuery(viewModel.vehicleId)
             ?.navigate(this)
     }

@@ -26,8 +26,8 @@ import com.dorromex.youchelai.vehicle.entity.SkuEntity
 import com.dorromex.lib.lifecycle.post
 import orderpreview.OrderPreviewEntity
 import recommenddata.ProcessItemEntity
-import billingroute.BillingModule
-import equity.SpecialEquityService
+import com.dorromex.youchelai.billing.provider.IBillingService
+import com.dorromex.youchelai.coupon.provider.ICouponService
 import com.dorromex.lib.route.ServiceLocator
 import groupapi.GroupApi
 
@@ -398,15 +398,15 @@ class RecommendOrderViewModel : BaseViewModel() {
         // preview's own coupon code is used instead.
         orderInfo.value?.let { orderPreviewEntity ->
             if (orderPreviewEntity.isNeedGet)
-                // If SpecialEquityService is not registered, the whole chain is skipped and no
+                // If ICouponService is not registered, the whole chain is skipped and no
                 // billing navigation happens.
-                ServiceLocator.getService(SpecialEquityService::class.java)?.checkCoupon(orderPreviewEntity.couponId, memberId = orderPreviewEntity.uid)
+                ServiceLocator.getService(ICouponService::class.java)?.checkCoupon(orderPreviewEntity.couponId, memberId = orderPreviewEntity.uid)
                     ?.onStart {
                         showLoading()
                     }
                     ?.onFinish { dismissLoading() }
                     ?.onSuccess {
-                        ServiceLocator.getService(BillingModule::class.java)?.createBillingNavigator(
+                        ServiceLocator.getService(IBillingService::class.java)?.createBillingNavigator(
                             vehicleInfo.value ?: TopVehicleInfoEntity(), list, couponCode = it)
                             ?.onFinish {
                                 // isNeedGet is cleared so the next submit skips the coupon check.
@@ -415,12 +415,12 @@ class RecommendOrderViewModel : BaseViewModel() {
                             }
                     }
                     ?.onError { _, _ ->
-                        ServiceLocator.getService(BillingModule::class.java)?.createBillingNavigator(
+                        ServiceLocator.getService(IBillingService::class.java)?.createBillingNavigator(
                             vehicleInfo.value ?: TopVehicleInfoEntity(), list, couponCode = orderPreviewEntity.couponCode)?.start()
                     }
                     ?.subscribe()?.addTo()
             else
-                ServiceLocator.getService(BillingModule::class.java)?.createBillingNavigator(
+                ServiceLocator.getService(IBillingService::class.java)?.createBillingNavigator(
                     vehicleInfo.value ?: TopVehicleInfoEntity(), list, couponCode = orderPreviewEntity.couponCode)
                     ?.start()
         }
@@ -454,7 +454,7 @@ class RecommendOrderViewModel : BaseViewModel() {
         hasSelected.set(totalRecommendList.any { it.isSelected })
 
         if (selectedList.isNotEmpty()) {
-            ServiceLocator.getService(BillingModule::class.java)?.previewBilling(
+            ServiceLocator.getService(IBillingService::class.java)?.previewBilling(
                 vehicleInfo.value ?: TopVehicleInfoEntity(), service, orderInfo.value ?: OrderPreviewEntity()
             )?.onStart {
                 showLoading()

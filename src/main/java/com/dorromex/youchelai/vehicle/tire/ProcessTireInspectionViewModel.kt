@@ -9,7 +9,7 @@ import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
 import androidx.lifecycle.MutableLiveData
 import api.GroupApi
-import billing.BillingModule
+import com.dorromex.youchelai.billing.provider.IBillingService
 import com.dorromex.lib.extension.appendString
 import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.billing.constant.ProductStatusEnum
@@ -24,7 +24,7 @@ import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.entity.CommodityEntity
 import com.dorromex.youchelai.vehicle.entity.IndexEntity.InspectionEntity.InspectProjectEntity
 import com.dorromex.youchelai.vehicle.entity.SkuEntity
-import coupon.SpecialEquityService
+import com.dorromex.youchelai.coupon.provider.ICouponService
 import inspect.InspectPendingEntity
 import inspect.InspectResultEntity
 import com.dorromex.lib.lifecycle.post
@@ -193,7 +193,7 @@ class ProcessTireInspectionViewModel : BaseViewModel() {
         // When a coupon has to be claimed, billing opens only after the claim finishes, whether it
         // succeeds or fails.
         if (data.isNeedGet) {
-            ServiceLocator.get<SpecialEquityService>()
+            ServiceLocator.get<ICouponService>()
                 ?.receiveCoupon(data.couponId, data.uid)
                 ?.onStart {
                     showLoading()
@@ -203,7 +203,7 @@ class ProcessTireInspectionViewModel : BaseViewModel() {
                 }
                 ?.onSuccess {
                     // 领券成功
-                    ServiceLocator.get<BillingModule>()
+                    ServiceLocator.get<IBillingService>()
                         ?.createBilling(
                             vehicleInfo.value ?: TopVehicleInfoEntity(),
                             selectedServiceList,
@@ -220,7 +220,7 @@ class ProcessTireInspectionViewModel : BaseViewModel() {
                 }
                 ?.onError { _, _ ->
                     // 领券失败
-                    ServiceLocator.get<BillingModule>()
+                    ServiceLocator.get<IBillingService>()
                         ?.createBilling(
                             vehicleInfo.value ?: TopVehicleInfoEntity(),
                             selectedServiceList,
@@ -234,7 +234,7 @@ class ProcessTireInspectionViewModel : BaseViewModel() {
                 ?.let { disposable -> addDisposable(disposable) }
         } else {
             // 不领券
-            ServiceLocator.get<BillingModule>()?.run {
+            ServiceLocator.get<IBillingService>()?.run {
                 createBilling(
                     vehicleInfo.value ?: TopVehicleInfoEntity(),
                     selectedServiceList,
@@ -511,7 +511,7 @@ class ProcessTireInspectionViewModel : BaseViewModel() {
         // hasSelected.
         hasSelected.set(selectableProjectList.any { it.isSelected })
         if (selectedItemList.isNotEmpty()) {
-            ServiceLocator.get<BillingModule>()
+            ServiceLocator.get<IBillingService>()
                 ?.createSettlement(
                     vehicleInfo.value ?: TopVehicleInfoEntity(),
                     selectedServiceList,
