@@ -60,12 +60,8 @@ class AppHost {
         }
         System.getProperty("host.route")?.takeIf { it.isNotBlank() && !it.startsWith("\${") }?.let { route ->
             println("[host] route $route")
-            Class.forName("com.alibaba.android.arouter.launcher.ARouter").let { router ->
-                val instance = router.getMethod("getInstance").invoke(null)
-                val postcard = router.getMethod("build", String::class.java).invoke(instance, route)
-                postcard.javaClass.getMethod("navigation", android.content.Context::class.java)
-                    .invoke(postcard, controller.get())
-            }
+            // The way the app opens a route (lib's RouteNavigation, on TheRouter).
+            com.dorromex.lib.route.RouteNavigation(route).navigateActivity(controller.get())
             ShadowLooper.idleMainLooper()
             shadowOf(app).nextStartedActivity?.let { controller = start(it) }
         }
