@@ -30,24 +30,24 @@ class GuideActivity : BaseDataBindingActivity<GuideViewModel, LaunchActivityGuid
         return R.layout.launch_activity_guide
     }
 
-    override fun getStatusBarColor(): Int {
+    override fun getBackgroundColor(): Int {
         return Color.WHITE
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
-        super.initView(savedInstanceState)
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
 
         StatusBarUtil.setTransparentStatusBar(this)
         mBinding.vpGuide.adapter = GuideAdapter().apply {
             setNewData(guideImages)
         }
         // The indicator count must equal the number of images so the dots match the pages.
-        mBinding.indicator.setIndicatorCount(guideImages.size)
+        mBinding.indicator.indicatorCount = guideImages.size
         mBinding.indicator.setViewPager(mBinding.vpGuide)
     }
 
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
         initPageListener()
 
         mBinding.ivLaunch.onClick{
@@ -68,8 +68,8 @@ class GuideActivity : BaseDataBindingActivity<GuideViewModel, LaunchActivityGuid
         })
     }
 
-    override fun initLifecycleObserver() {
-        super.initLifecycleObserver()
+    override fun observeViewModel() {
+        super.observeViewModel()
 
         // 1 goes to home and 2 to login, as GuideViewModel posts. Any other value only shows a
         // toast and stays here.

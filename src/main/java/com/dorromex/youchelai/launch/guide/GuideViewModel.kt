@@ -2,6 +2,7 @@ package com.dorromex.youchelai.launch.guide
 
 import com.dorromex.youchelai.launch.tool.LaunchCache
 import com.dorromex.lib.util.AppUtil
+import com.dorromex.youchelai.application.tool.ChannelUtil
 import com.dorromex.youchelai.common.tool.AuthorityTool
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.common.tool.EventChannelFactory
@@ -18,7 +19,7 @@ class GuideViewModel : BaseViewModel() {
      * 1 for home.
      */
     fun dispatchLaunchRoute() {
-        LaunchCache.saveChannel(AppUtil.getChannel())
+        LaunchCache.saveChannel(ChannelUtil.getChannelInfo(AppUtil.context)?.channel.orEmpty())
         if (AuthorityTool.getToken().isEmpty()) {
             // 登录页
             routeEvent.post(2)
