@@ -1,6 +1,7 @@
 package com.dorromex.youchelai.h5.bridge
 
 import android.content.Intent
+import android.view.View
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.dorromex.lib.route.ServiceLocator
@@ -74,6 +75,21 @@ class BridgeH5Test {
         root.findViewById<TextView>(R.id.tvPositive).performClick()
         ShadowLooper.idleMainLooper()
         assertEquals("javascript:window.bridge.emit(\"onPrompt\", {\"type\":2})", page.lastLoadedUrl)
+    }
+
+    @Test
+    fun showDialog_withoutRightButtonText_isASingleButtonPrompt_whoseButtonAnswersType1() {
+        post(
+            """{"method":"showDialog","args":{"message":"已提交","leftButtonText":"知道了",
+            "leftButtonTextColor":"333333","rightButtonText":"","emit":"onPrompt"}}"""
+        )
+        val root = activity.supportFragmentManager.fragments.filterIsInstance<PromptDialog>().single().requireView()
+        assertEquals(View.GONE, root.findViewById<View>(R.id.tvPositive).visibility)
+        assertEquals(View.GONE, root.findViewById<View>(R.id.buttonDivider).visibility)
+
+        root.findViewById<TextView>(R.id.tvNegative).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals("javascript:window.bridge.emit(\"onPrompt\", {\"type\":1})", page.lastLoadedUrl)
     }
 
     @Test
