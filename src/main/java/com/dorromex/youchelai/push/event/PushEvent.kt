@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.push.event
 
-import com.dorromex.youchelai.push.entity.PushConfigEntity
-import com.dorromex.youchelai.push.entity.PushEntity
+import com.dorromex.youchelai.common.entity.PushConfigEntity
+import com.dorromex.youchelai.common.entity.PushEntity
 import com.dorromex.youchelai.common.tool.EventChannelFactory
 object PushEvent {
 

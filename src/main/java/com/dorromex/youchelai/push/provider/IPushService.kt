@@ -4,9 +4,9 @@ import android.content.Context
 import com.dorromex.lib.route.IServiceProvider
 import com.dorromex.lib.route.RouteNavigation
 import com.dorromex.youchelai.common.constant.AppCodeEnum
-import com.dorromex.youchelai.push.constant.SwitchTypeEnum
-import com.dorromex.youchelai.push.entity.PushConfigEntity
-import com.dorromex.youchelai.push.entity.PushEntity
+import com.dorromex.youchelai.common.constant.SwitchTypeEnum
+import com.dorromex.youchelai.common.entity.PushConfigEntity
+import com.dorromex.youchelai.common.entity.PushEntity
 import com.dorromex.lib.lifecycle.bus.EventChannel
 import io.reactivex.rxjava3.disposables.Disposable
 import java.util.ArrayList

@@ -5,14 +5,14 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.dorromex.lib.route.RouteNavigation
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.provider.ICommonPushService
-import com.dorromex.youchelai.push.constant.SwitchTypeEnum
-import com.dorromex.youchelai.push.entity.PushConfigEntity
-import com.dorromex.youchelai.push.entity.PushEntity
+import com.dorromex.youchelai.common.constant.SwitchTypeEnum
+import com.dorromex.youchelai.common.entity.PushConfigEntity
+import com.dorromex.youchelai.common.entity.PushEntity
 import com.dorromex.youchelai.push.event.PushEvent
 import com.dorromex.youchelai.push.tool.PushTool
 import com.dorromex.lib.lifecycle.bus.EventChannel
 import java.util.ArrayList
-import pushroute.PushRoute
+import com.dorromex.youchelai.push.route.PushRoute
 
 /**
  * Registered under this route path so ServiceLocator can find it. One instance serves both the
@@ -42,17 +42,17 @@ class PushServiceImpl : IPushService, ICommonPushService {
     override fun bindAlias(alias: String) {
         // The SDK is initialised before binding. The same ensureInit-first order is kept in
         // register and unregister.
-        PushTool.ensureInit()
-        PushTool.bindAlias(alias, false)
+        PushTool.initJPush()
+        PushTool.setAlias(alias, false)
     }
 
     override fun register() {
-        PushTool.ensureInit()
+        PushTool.initJPush()
         PushTool.register()
     }
 
     override fun unregister() {
-        PushTool.ensureInit()
+        PushTool.initJPush()
         PushTool.unregister()
     }
 
@@ -60,13 +60,13 @@ class PushServiceImpl : IPushService, ICommonPushService {
      * Delegates without ensureInit, like dispatchPush and the config list update.
      */
     override fun isSwitchOn(pushType: AppCodeEnum, switchType: SwitchTypeEnum) =
-        PushTool.isSwitchOn(pushType, switchType)
+        PushTool.isSwitchEnabled(pushType, switchType)
 
     override fun updatePushConfigList(
         onStart: (() -> Unit)?,
         onSuccess: ((ArrayList<PushConfigEntity>) -> Unit)?,
         onError: ((Int, String) -> Unit)?
-    ) = PushTool.updatePushConfigList(onStart, onSuccess, onError)
+    ) = PushTool.loadPushConfig(onStart, onSuccess, onError)
 
     override fun setPushEnabled(context: Context, isEnable: Boolean) {
         PushTool.setPushEnabled(context, isEnable)
