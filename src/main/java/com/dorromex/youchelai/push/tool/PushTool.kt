@@ -18,7 +18,7 @@ import com.dorromex.youchelai.common.entity.PushEntity
 import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum
 import com.dorromex.youchelai.push.R
 import com.blankj.utilcode.util.ThreadUtils
-import com.blankj.utilcode.util.d_2
+import com.blankj.utilcode.util.AppUtils
 import notice.PushTypeInfo
 import com.dorromex.youchelai.common.tool.UserManager
 import shop.EquityServiceInfo
@@ -44,8 +44,8 @@ import com.dorromex.youchelai.common.provider.TaskService
 import com.dorromex.youchelai.common.provider.VehicleService
 import com.dorromex.youchelai.common.provider.BusinessService
 import construction.ConstructionService
-import inventory.InventoryService
-import market.MarketService
+import com.dorromex.youchelai.inventory.provider.IInventoryService
+import com.dorromex.youchelai.market.provider.IMarketService
 import equity.EquityService
 import com.dorromex.youchelai.common.provider.RevisitService
 
@@ -104,9 +104,9 @@ object PushTool {
             .onFailed { code, message ->
                 onError?.invoke(code, message)
             }
-        // Both branches use the same request and callbacks. ThreadUtils.e() only picks execute
+        // Both branches use the same request and callbacks. ThreadUtils.isMainThread() only picks execute
         // versus await.
-        return if (ThreadUtils.e()) request.execute() else request.await()
+        return if (ThreadUtils.isMainThread()) request.execute() else request.await()
     }
 
     fun getAliasPrefix(): String {
@@ -138,7 +138,7 @@ object PushTool {
         val nowTime = DateTime.now().millis / 1000
         // 只对五分钟内的消息弹出提示
         if ((nowTime - notify.createDate) / 60 <= 5) {
-            AppUtil.runOnMainThread {
+            AppUtil.runOnUiThread {
                 showPopup(notify)
             }
         }
@@ -188,11 +188,11 @@ object PushTool {
 
         AppCodeEnum.entries.firstOrNull { it.code == entity.type }?.run {
             // The banner also needs JPush's notification check to return something other than 1,
-            // and d_2.f() to hold.
+            // and the app to be in the foreground.
             if (PushTool.isSwitchEnabled(
                     this,
                     SwitchTypeEnum.BANNER
-                ) && JPushInterface.isNotificationEnabled(AppUtil.context) != 1 && d_2.f()
+                ) && JPushInterface.isNotificationEnabled(AppUtil.context) != 1 && AppUtils.isAppForeground()
             ) {
                 // With no current activity, no banner is shown.
                 ActivityStack.currentActivity()?.let { activity ->
@@ -215,7 +215,7 @@ object PushTool {
                         ivTypeIcon.loadImage(PushTypeInfo.getIcon(entity.type))
                         tvTypeName.text = PushTypeInfo.getName(entity.type)
                         tvContent.text = entity.content
-                        tvTime.text = entity.date
+                        tvTime.text = entity.getDate()
                         show()
                     }
                 }
@@ -234,12 +234,12 @@ object PushTool {
                 AppCodeEnum.BUSINESS -> {
                     // extra is reparsed into a JSONObject and then serialized again before
                     // JsonUtil maps it. A null result skips navigation.
-                    val result = JsonUtil.fromJson(JSONObject(notify.extra).toString(), BusinessEntity::class.java)
+                    val result = JsonUtil.parseObject(JSONObject(notify.extra).toString(), BusinessEntity::class.java)
                     result?.let { item ->
                         ServiceLocator.getService(BusinessService::class.java)?.let { service ->
                             val navigator = service.toBusinessDetail(item)
                             if (navigator != null) {
-                                navigator.navigate()
+                                navigator.navigateCurrent()
                             }
                         }
                     }
@@ -256,7 +256,7 @@ object PushTool {
                         val orderSn = data.getString("order_sn")
                         val navigator = service.toOrderDetail(orderSn, 0)
                         if (navigator != null) {
-                            navigator.navigate()
+                            navigator.navigateCurrent()
                         }
                     }
                 }
@@ -281,7 +281,7 @@ object PushTool {
                             ServiceLocator.getService(VehicleService::class.java)?.let { service ->
                                 val navigator = service.toNotice(notify)
                                 if (navigator != null) {
-                                    navigator.navigate()
+                                    navigator.navigateCurrent()
                                 }
                             }
                         }
@@ -291,7 +291,7 @@ object PushTool {
                             ServiceLocator.getService(AccountService::class.java)?.let { service ->
                                 val navigator = service.toStaffInfo(staffId, shopId)
                                 if (navigator != null) {
-                                    navigator.navigate()
+                                    navigator.navigateCurrent()
                                 }
                             }
                         }
@@ -301,7 +301,7 @@ object PushTool {
                             ServiceLocator.getService(AccountService::class.java)?.let { service ->
                                 val navigator = service.toStaffInfo(staffId, shopId)
                                 if (navigator != null) {
-                                    navigator.navigate()
+                                    navigator.navigateCurrent()
                                 }
                             }
                         }
@@ -318,7 +318,7 @@ object PushTool {
                         ServiceLocator.getService(IHardwareService::class.java)?.let { service ->
                             val navigator = service.toHardwareByType(type)
                             if (navigator != null) {
-                                navigator.navigate()
+                                navigator.navigateCurrent()
                             }
                         }
                     }
@@ -329,7 +329,7 @@ object PushTool {
                     }
                 }
                 AppCodeEnum.INVENTORY_MANAGE -> {
-                    ServiceLocator.getService(InventoryService::class.java)?.let { service ->
+                    ServiceLocator.getService(IInventoryService::class.java)?.let { service ->
                         service.toInventory()?.navigationWithTaskBack()
                     }
                 }
@@ -339,7 +339,7 @@ object PushTool {
                         val id = data.getInt("id")
                         val navigator = service.toFastAppointment(id)
                         if (navigator != null) {
-                            navigator.navigate()
+                            navigator.navigateCurrent()
                         }
                     }
                 }
@@ -349,7 +349,7 @@ object PushTool {
                         val id = data.getInt("id")
                         val navigator = service.toTaskDetail(id)
                         if (navigator != null) {
-                            navigator.navigate()
+                            navigator.navigateCurrent()
                         }
                     }
                 }
@@ -359,12 +359,12 @@ object PushTool {
                     ServiceLocator.getService(ConstructionService::class.java)?.let { service ->
                         val navigator = service.toConstructionDetail(id)
                         if (navigator != null) {
-                            navigator.navigate()
+                            navigator.navigateCurrent()
                         }
                     }
                 }
                 AppCodeEnum.MARKET -> {
-                    ServiceLocator.getService(MarketService::class.java)?.let { service ->
+                    ServiceLocator.getService(IMarketService::class.java)?.let { service ->
                         val data = JSONObject(notify.extra)
                         val type = data.getInt("type")
                         service.toMarket(type, notify.extra)?.navigationWithTaskBack()
