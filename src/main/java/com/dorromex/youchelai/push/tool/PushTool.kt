@@ -19,7 +19,7 @@ import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum
 import com.dorromex.youchelai.push.R
 import com.blankj.utilcode.util.ThreadUtils
 import com.blankj.utilcode.util.AppUtils
-import notice.PushTypeInfo
+import com.dorromex.youchelai.common.tool.PushTypeHelper
 import com.dorromex.youchelai.common.tool.UserManager
 import shop.EquityServiceInfo
 import com.dorromex.youchelai.common.provider.AccountService
@@ -32,7 +32,7 @@ import com.dorromex.youchelai.common.tool.PushConfigManager
 import com.dorromex.lib.route.ActivityStack
 import org.joda.time.DateTime
 import org.json.JSONObject
-import message.PushMessageStore
+import com.dorromex.youchelai.push.event.PushEvent
 import com.dorromex.youchelai.common.constant.BuildFlavor
 import popup.NotifyPopup
 import api.ConfigRequester
@@ -204,7 +204,7 @@ object PushTool {
                             // The value is set before posting, so event listeners receive the
                             // updated entity.
                             entity.currentOperation = 2
-                            PushMessageStore.getMessageEvent().post(entity)
+                            PushEvent.notifyArrivedEvent.post(entity)
                             navigateByType(entity)
                         }
                         val ivTypeIcon = getView(R.id.ivTypeIcon) as ImageView
@@ -212,8 +212,8 @@ object PushTool {
                         val tvTime = getView(R.id.tvTime) as TextView
                         val tvContent = getView(R.id.tvContent) as TextView
 
-                        ivTypeIcon.loadImage(PushTypeInfo.getIcon(entity.type))
-                        tvTypeName.text = PushTypeInfo.getName(entity.type)
+                        ivTypeIcon.loadImage(PushTypeHelper.getIcon(entity.type))
+                        tvTypeName.text = PushTypeHelper.getName(entity.type)
                         tvContent.text = entity.content
                         tvTime.text = entity.getDate()
                         show()
