@@ -127,7 +127,7 @@ def fix_aar_res(res):
     for p in xmls:
         for m in re.finditer(r'<macro name="([^"]+)">([^<]*)</macro>', read(p)):
             macros[m.group(1)] = m.group(2).strip()
-    used_ids, declared = set(), set()
+    used_ids = set()
     for p in xmls:
         s = orig = read(p)
         folder = os.path.basename(os.path.dirname(p))
@@ -145,15 +145,13 @@ def fix_aar_res(res):
             s = s.replace('<attr name="android:lStar" />', '<attr name="lStarCompat"/>')
             if 'declare-styleable' in s and 'lStarCompat' in s:
                 s = s.replace('<resources>', '<resources>\n<attr name="lStarCompat" format="float"/>', 1)
-            s = re.sub(r'<item name="android:(lStar|\w+Compat_doesnotexist)">[^<]*</item>', '', s)
+            s = re.sub(r'<item name="android:lStar">[^<]*</item>', '', s)
         else:
             s = re.sub(r'\s+android:lStar="[^"]*"', '', s)
         # inline <aapt:attr> drawables become files of their own
         if '<aapt:attr' in s:
             s = split_inline(s, p, res)
         used_ids.update(re.findall(r'"@id/([\w.]+)"', s))
-        declared.update(re.findall(r'@\+id/([\w.]+)', s))
-        declared.update(re.findall(r'<item type="id" name="([\w.]+)"', s))
         if s != orig:
             write(p, s)
     write(os.path.join(res, 'values', 'zz_predeclared_ids.xml'),
@@ -246,12 +244,9 @@ def layouts():
     write(os.path.join(GEN_BASE, *PKG.split('.'), 'DataBindingTriggerClass.java'),
           f'package {PKG};\n\n@androidx.databinding.BindingBuildInfo\npublic class DataBindingTriggerClass {{\n}}\n')
     res = os.path.join(DB, 'res')
-    used, declared = set(), set()
+    used = set()
     for p in glob.glob(os.path.join(res, '*', '*.xml')):
-        s = read(p)
-        used.update(re.findall(r'"@id/([\w.]+)"', s))
-        declared.update(re.findall(r'@\+id/([\w.]+)', s))
-        declared.update(re.findall(r'<item type="id" name="([\w.]+)"', s))
+        used.update(re.findall(r'"@id/([\w.]+)"', read(p)))
     write(os.path.join(res, 'values', 'zz_predeclared_ids.xml'),
           '<?xml version="1.0" encoding="utf-8"?>\n<resources>\n' +
           ''.join(f'  <item type="id" name="{i}"/>\n' for i in sorted(used)) + '</resources>\n')
