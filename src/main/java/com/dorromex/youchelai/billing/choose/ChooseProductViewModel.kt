@@ -1,5 +1,6 @@
 package com.dorromex.youchelai.billing.choose
 
+import com.dorromex.youchelai.common.extension.orZero
 import android.text.SpannableStringBuilder
 import android.text.SpannedString
 import androidx.databinding.ObservableArrayList
@@ -16,7 +17,6 @@ import com.dorromex.youchelai.billing.entity.TireInfoEntity
 import com.dorromex.youchelai.common.constant.PricingEnum
 import com.dorromex.youchelai.common.constant.TireTypeEnum
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
-import com.dorromex.youchelai.common.extension.toPrice
 import com.dorromex.youchelai.common.view.BaseViewModel
 import event.EventBus
 import com.dorromex.lib.lifecycle.post
@@ -402,7 +402,7 @@ class ChooseProductViewModel : BaseViewModel() {
                     item.status == ProductStatusEnum.IS_CONTAINS_GOODS
                 ) {
                     // Man-hour rows are always saved at the service's current man-hour cost.
-                    item.retailPrice = service.get()?.manHourCost.toPrice()
+                    item.retailPrice = service.get()?.manHourCost.orZero()
                 }
             }
             list.addAll(selectedList)

@@ -15,7 +15,6 @@ import g4.BillingActivitySpecialTimePriceBinding
 import com.dorromex.youchelai.common.widget.AttendancePagerAdapter
 import l4.BillingPriceCalculator
 import com.dorromex.lib.route.ArgumentReader
-import u2.launch
 
 class SpecialTimePriceActivity : BaseDataBindingActivity<BaseViewModel, BillingActivitySpecialTimePriceBinding>() {
     private var shopId: Int = 0
@@ -66,7 +65,7 @@ class SpecialTimePriceActivity : BaseDataBindingActivity<BaseViewModel, BillingA
 
     private fun onAddClick(view: View) {
         // A new entry starts with id 0 and the current shopId.
-        BillingPriceCalculator.navToSpecialTimePage(0, SpecialTimePriceEntity(shopId)).launch(this)
+        BillingPriceCalculator.navToSpecialTimePage(0, SpecialTimePriceEntity(shopId)).navigate(this)
     }
 
     companion object

@@ -19,7 +19,7 @@ import com.dorromex.youchelai.common.constant.H5Entrance
 import com.dorromex.youchelai.common.extension.toBoolean
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.h5.base.BaseH5Fragment
-import g3.addGridDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import h6.Dimens
 import p6.ActivityUtils
 import s4.ActivityEquityBinding
@@ -118,7 +118,7 @@ class BusinessStatisticsFragment : BaseH5Fragment<BaseViewModel, ActivityEquityB
         // 加载筛选模块布局
         binding.filterLayout.recyclerView.apply {
             layoutManager = GridLayoutManager(requireContext(), 2)
-            addGridDecoration(getItemOffsets = {
+            addItemOffsets(item = {
                 it.bottom = Dimens.itemSpacing()
                 it.right = Dimens.itemSpacing()
             })

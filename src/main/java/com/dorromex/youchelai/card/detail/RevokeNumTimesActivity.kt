@@ -8,7 +8,7 @@ import com.dorromex.youchelai.card.choose.RevokeOrderAdapter
 import com.dorromex.youchelai.card.record.CardRefundRecordAdapter
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import databinding.RevokeNumTimesBinding
-import decoration.addDecorations
+import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
 import router.CardRouter
 import com.dorromex.lib.route.ArgumentReader
@@ -36,9 +36,9 @@ class RevokeNumTimesActivity : BaseDataBindingActivity<RevokeNumTimesViewModel, 
     binding.refundRecordRecycler.run {
       layoutManager = LinearLayoutManager(this@RevokeNumTimesActivity)
       
-      addDecorations {
+      addItemOffsets(item = {
         it.top = Dimens.topInset()
-      }
+      })
       
       adapter = refundRecordAdapter
       refundRecordAdapter.setNewData(viewModel.refundServices)

@@ -25,7 +25,6 @@ import com.dorromex.youchelai.common.extension.orZero
 import com.dorromex.youchelai.common.extension.showInputToast
 import com.dorromex.youchelai.common.extension.showSelectToast
 import com.dorromex.youchelai.common.extension.toPriceInt
-import com.dorromex.youchelai.common.extension.toCount
 import com.dorromex.youchelai.common.extension.toInt
 import com.dorromex.youchelai.vehicle.entity.VehicleFactorEntity
 import com.dorromex.youchelai.common.tool.EventChannelFactory
@@ -163,7 +162,7 @@ class EditCardViewModel : CardServiceConvertViewModel() {
             super.set(value)
             // An empty field counts as 0. Any other text must be digits, or toInt throws.
             config.get()?.vehicleNum =
-                (if (value.isEmpty()) 0 else value.toInt()).toCount()
+                if (value.isEmpty()) 0 else value.toInt()
         }
     }
 

@@ -7,7 +7,7 @@ import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.lib.lifecycle.observe
 import f5.CardActivitySendCouponsBinding
-import g3.addDecorations
+import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.coupon.provider.ICouponService
 import com.dorromex.lib.route.ArgumentReader
@@ -32,10 +32,10 @@ class SendCouponsActivity :
         binding.statusLayout.setLayoutBackgroundResource(R.color.common_white)
         binding.recyclerView.run {
             layoutManager = LinearLayoutManager(this@SendCouponsActivity)
-            addDecorations(
-                firstItemTopDecoration = { outRect ->
+            addItemOffsets(
+                firstItem = { outRect ->
                     outRect.top = Dimens.firstItemTopMargin
-                }, lastItemBottomDecoration = { outRect ->
+                }, lastItem = { outRect ->
                     outRect.top = Dimens.lastItemTopMargin
                 })
             adapter = this@SendCouponsActivity.adapter

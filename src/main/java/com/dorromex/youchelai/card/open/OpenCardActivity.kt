@@ -11,7 +11,7 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.common.dialog.TimePickerDialog
 import com.dorromex.youchelai.common.entity.CouponEntity
-import com.dorromex.youchelai.common.extension.formatCardType
+import com.dorromex.youchelai.common.tool.CardStyleHelper
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.coupon.provider.ICouponService
 import events.CardEvents
@@ -108,7 +108,7 @@ class OpenCardActivity : BaseDataBindingActivity<OpenCardViewModel, CardActivity
                 // When loading is set, payment must be confirmed first; otherwise the card is
                 // submitted straight away.
                 if (viewModel.loading.get()) {
-                    CardRouterUtil.confirmPayment(this, viewModel.phone.get().toString(), viewModel.card.get()?.type.formatCardType()) {
+                    CardRouterUtil.confirmPayment(this, viewModel.phone.get().toString(), CardStyleHelper.getTypeName(viewModel.card.get()?.type)) {
                         viewModel.submitOpenCard()
                     }
                 }

@@ -9,7 +9,7 @@ import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.constant.BalanceTypeEnum
 import com.dorromex.youchelai.card.entity.CardRecordEntity
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
-import g3.setSpacing
+import com.dorromex.lib.extension.addItemOffsets
 import g5.PagingAdapter
 import com.dorromex.youchelai.common.constant.Dimens
 import i6.BasePagingFragmentBinding
@@ -38,9 +38,9 @@ class DepositBalanceDetailFragment : BaseDataBindingPagingFragment<CardRecordVie
                 R.dimen.dp_10
             )
         )
-        recyclerView.setSpacing { rect: Rect ->
+        recyclerView.addItemOffsets(item = { rect: Rect ->
             rect.top = Dimens.topSpacing()
-        }
+        })
     }
 
     override fun initParams(arguments: Bundle?) {

@@ -7,7 +7,7 @@ import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.entity.CardRecordEntity
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
-import g3.setSpacing
+import com.dorromex.lib.extension.addItemOffsets
 import g5.PagingAdapter
 import com.dorromex.youchelai.common.tool.UserManager
 import com.dorromex.youchelai.common.constant.Dimens
@@ -38,9 +38,9 @@ class PackageUseRecordFragment :
             )
         )
         // Adds the shared top gap between rows.
-        recyclerView.setSpacing { rect: Rect ->
+        recyclerView.addItemOffsets(item = { rect: Rect ->
             rect.top = Dimens.topSpacing()
-        }
+        })
     }
 
     override fun initParams(arguments: Bundle?) {

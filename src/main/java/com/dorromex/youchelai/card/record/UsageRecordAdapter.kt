@@ -9,7 +9,7 @@ import com.dorromex.youchelai.card.entity.CardRecordEntity
 import com.dorromex.youchelai.card.entity.ServiceEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import f5.CardRecycleItemUsageRecordBinding
-import g3.setSpacing
+import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.util.DateFormatter
 import com.dorromex.youchelai.common.tool.PlateNoUtils
@@ -35,9 +35,9 @@ class UsageRecordAdapter :
                     }
                 }
             )
-            helper.binding.recyclerView.setSpacing { rect: Rect ->
+            helper.binding.recyclerView.addItemOffsets(item = { rect: Rect ->
                 rect.top = Dimens.topSpacing()
-            }
+            })
         }
 
         val childAdapter = helper.binding.recyclerView.adapter as UsageRecordServiceAdapter
@@ -51,9 +51,9 @@ class UsageRecordAdapter :
         helper.binding.rvRefundService.isGone = item.refundService.isEmpty()
         if (helper.binding.rvRefundService.layoutManager == null) {
             helper.binding.rvRefundService.layoutManager = LinearLayoutManager(mContext)
-            helper.binding.rvRefundService.setSpacing { rect: Rect ->
+            helper.binding.rvRefundService.addItemOffsets(item = { rect: Rect ->
                 rect.top = Dimens.topSpacing()
-            }
+            })
             helper.binding.rvRefundService.setAdapter(
                 CardRefundRecordAdapter().apply {
                     setOnItemClickUnbound { entity, position ->

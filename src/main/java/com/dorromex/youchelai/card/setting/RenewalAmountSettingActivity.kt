@@ -12,7 +12,7 @@ import com.dorromex.youchelai.card.renewal.RenewalAmountAdapter
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import databinding.CardActivityRenewalAmountSettingBinding
-import decoration.addGridDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.route.ArgumentReader
 /**
@@ -36,7 +36,7 @@ class RenewalAmountSettingActivity :
 
         binding.rvRenewalAmount.apply {
             layoutManager = GridLayoutManager(this@RenewalAmountSettingActivity, 3)
-            addGridDecoration(itemOffsets = { it.bottom = Dimens.getBottomSpace() })
+            addItemOffsets(item = { it.bottom = Dimens.getBottomSpace() })
             adapter = this@RenewalAmountSettingActivity.adapter
         }
 

@@ -10,7 +10,6 @@ import com.dorromex.youchelai.common.dialog.BottomSelectedDialog
 import com.dorromex.youchelai.common.extension.toInt
 import com.dorromex.youchelai.common.extension.isTrue
 import com.dorromex.youchelai.common.extension.isTrue
-import com.dorromex.youchelai.common.extension.unwrapInt
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import databinding.CardActivityUnboundVehicleUseCardSettingBinding
@@ -64,9 +63,9 @@ class UnboundVehicleUseCardSettingActivity :
             val verifyCode = if (isMerchant) {
                 // The stored value is used directly as the option index, and the chosen index is
                 // stored back unchanged.
-                unboundConfig.verifyCode.unwrapInt()
+                unboundConfig.verifyCode
             } else {
-                unboundConfig.shopVerifyCode.unwrapInt()
+                unboundConfig.shopVerifyCode
             }
             BottomSelectedDialog.Builder(this)
                 .title("扣卡需持卡人短信验证")
@@ -74,7 +73,7 @@ class UnboundVehicleUseCardSettingActivity :
                 .optionItems(listOf("是", "否"))
                 .selectedIndex(verifyCode)
                 .action { _, indexArray, _ ->
-                    indexArray.firstOrNull()?.unwrapInt()?.apply {
+                    indexArray.firstOrNull()?.apply {
                         if (isMerchant) {
                             unboundConfig.verifyCode = this
                         } else {

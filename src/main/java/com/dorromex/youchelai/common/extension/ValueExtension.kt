@@ -36,3 +36,6 @@ fun nextNum(num: Int): Int = num + 1
 
 /** Decimal text as a number, 0.0 when empty or no number. */
 fun String?.toDoubleOrZero(): Double = this?.trim()?.toDoubleOrNull() ?: 0.0
+
+/** A count typed in an edit field, kept from 1 up to 999 (the field's stepper stops there too). */
+fun clampNum(num: Int): Int = num.coerceIn(1, 999)

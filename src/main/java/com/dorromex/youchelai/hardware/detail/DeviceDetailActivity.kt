@@ -11,7 +11,7 @@ import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.constant.PermissionCodeEnum
-import com.dorromex.youchelai.common.extension.countText
+import com.dorromex.youchelai.common.extension.toText
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.hardware.BR
@@ -107,7 +107,7 @@ class DeviceDetailActivity :
         // The navigator call is null-safe, so a null result means no navigation.
         CabinetManager.urgentOpenNavigator(
           viewModel.keyword,
-          viewModel.cabinetBoxes.value?.size.countText
+          viewModel.cabinetBoxes.value?.size.toText()
         )?.navigate(this@DeviceDetailActivity)
       }
 

@@ -11,7 +11,7 @@ import com.dorromex.youchelai.inventory.R
 import com.dorromex.youchelai.inventory.entity.CategoryListEntity
 import com.dorromex.youchelai.inventory.entity.CategoryStatusEnum
 import fa.InventoryRecycleItemC1CategoryBinding
-import g3.addDecorations
+import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
 
 /**
@@ -46,11 +46,11 @@ class MultistageCategoryAdapter :
             // setup runs once per holder, and later binds only swap the child data.
             if (layoutManager == null) {
                 layoutManager = LinearLayoutManager(mContext)
-                addDecorations(
-                    firstItemOffsets = {
+                addItemOffsets(
+                    firstItem = {
                         it.top = Dimens.getFirstItemTopSpacing()
                     },
-                    otherItemOffsets = {
+                    otherItems = {
                         it.top = Dimens.getItemTopSpacing()
                     }
                 )

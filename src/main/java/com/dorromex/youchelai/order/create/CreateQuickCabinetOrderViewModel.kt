@@ -2,7 +2,7 @@ package com.dorromex.youchelai.order.create
 
 import androidx.databinding.ObservableArrayList
 import androidx.databinding.ObservableField
-import com.dorromex.youchelai.common.extension.formatAmount
+import com.dorromex.youchelai.common.extension.toPriceInt
 import com.dorromex.youchelai.common.extension.showToast
 import com.dorromex.youchelai.common.extension.toIntOrZero
 import com.dorromex.youchelai.common.view.BaseViewModel
@@ -66,7 +66,7 @@ class CreateQuickCabinetOrderViewModel : BaseViewModel() {
                 phone.get().toString(),
                 customerName.get().toString(),
                 plateNo.get().toString(),
-                amount.get().formatAmount(),
+                amount.get().toPriceInt(),
                 remark.get().toString(),
             )
             .onStart { showLoading() }

@@ -9,7 +9,6 @@ import androidx.lifecycle.lifecycleScope
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.constant.PermissionCodeEnum
-import com.dorromex.youchelai.common.extension.toEnabledFlag
 import com.dorromex.youchelai.common.extension.toInt
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.view.BaseViewModel
@@ -84,7 +83,7 @@ class OrderSettingFragment : BaseDataBindingFragment<BaseViewModel, OrderFragmen
                 }
                 // This edits the config object in place. Observers are only notified once the save
                 // succeeds.
-                viewModel.config.value?.enterRemind = binding.switchEnterRemind.isChecked.toInt().toEnabledFlag()
+                viewModel.config.value?.enterRemind = binding.switchEnterRemind.isChecked.toInt()
                 showLoading()
                 viewModel.saveConfig {
                     dismissLoading()
@@ -98,7 +97,7 @@ class OrderSettingFragment : BaseDataBindingFragment<BaseViewModel, OrderFragmen
                 if (!PermissionChecker.hasPermission(AppCodeEnum.ORDER, PermissionCodeEnum.SHOP_SETTING)) {
                     return@setOnTouchListener true
                 }
-                viewModel.config.value?.constructionRemind = binding.switchConstructionRemind.isChecked.toInt().toEnabledFlag()
+                viewModel.config.value?.constructionRemind = binding.switchConstructionRemind.isChecked.toInt()
                 showLoading()
                 viewModel.saveConfig {
                     dismissLoading()

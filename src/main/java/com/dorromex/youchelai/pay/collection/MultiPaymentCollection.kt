@@ -1,9 +1,9 @@
 package com.dorromex.youchelai.pay.collection
 
+import com.dorromex.youchelai.common.extension.orZero
 import com.dorromex.lib.util.ResourcesUtil
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.dorromex.youchelai.common.extension.formatAmount
 import com.dorromex.youchelai.common.extension.isInvalid
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.pay.R
@@ -127,7 +127,7 @@ class MultiPaymentCollection :
             navigate(
                 PaymentNavigator.buildParams(
                     CollectionTypeEnum.ORDER.type,
-                    adapter.data.getOrNull(it)?.amount.formatAmount()
+                    PriceFormatter.formatAmount(adapter.data.getOrNull(it)?.amount.orZero())
                 ),
                 this
             )

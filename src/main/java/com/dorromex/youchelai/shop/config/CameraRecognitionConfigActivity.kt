@@ -2,7 +2,6 @@ package com.dorromex.youchelai.shop.config
 
 import android.os.Bundle
 import com.dorromex.lib.extension.onClick
-import com.dorromex.youchelai.common.extension.intToBoolean
 import com.dorromex.youchelai.common.extension.isTrue
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.shop.R

@@ -6,7 +6,6 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.staff.R
 import binding.ActivityCatalogListBinding
 import com.dorromex.lib.route.ArgumentReader
-import router.launch
 import route.CatalogRouter
 import com.dorromex.lib.util.DrawableHelper
 import variables.BR
@@ -92,7 +91,7 @@ class CatalogListActivity : BaseDataBindingActivity<CatalogViewModel, ActivityCa
                             catalogType = viewModel.catalogType,
                             name = item.name,
                             mode = 1
-                        ).launch(this@CatalogListActivity)
+                        ).navigate(this@CatalogListActivity)
                     } else {
                         if (item.tag.isEmpty()) {
                             return@setOnItemChildClick
@@ -101,7 +100,7 @@ class CatalogListActivity : BaseDataBindingActivity<CatalogViewModel, ActivityCa
                             item.id,
                             catalogType = viewModel.catalogType,
                             name = item.name
-                        ).launch(this@CatalogListActivity)
+                        ).navigate(this@CatalogListActivity)
                     }
                 }
             }

@@ -15,7 +15,6 @@ import com.dorromex.lib.extension.addItemOffsets
 import gg.EventBus
 import com.dorromex.youchelai.common.constant.Dimens
 import jg.CatalogRouter
-import u2.launch
 
 class StarLevelListActivity :
     BaseDataBindingActivity<StarLevelListViewModel, StaffActivityStarLevelListBinding>() {
@@ -70,13 +69,13 @@ class StarLevelListActivity :
         // Only the edit button was registered for child clicks in StarLevelAdapter.
         adapter.onItemChildClick { view, item, _ ->
             if (view.id == R.id.btnEdit) {
-                CatalogRouter.toEditStarLevel(item).launch(this)
+                CatalogRouter.toEditStarLevel(item).navigate(this)
             }
         }
 
         binding.btnAddStarLevel.onClick{
             // A blank entity opens the editor for adding a new level.
-            CatalogRouter.toEditStarLevel(StarLevelEntity()).launch(this)
+            CatalogRouter.toEditStarLevel(StarLevelEntity()).navigate(this)
         }
     }
 

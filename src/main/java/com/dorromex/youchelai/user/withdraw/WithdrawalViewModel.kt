@@ -5,7 +5,7 @@ import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
 import com.dorromex.youchelai.common.extension.isTrue
 import com.dorromex.youchelai.common.extension.orZero
-import com.dorromex.youchelai.common.extension.toPriceDouble
+import com.dorromex.youchelai.common.extension.toPriceInt
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.user.constant.WithdrawalTypeEnum
 import com.dorromex.youchelai.user.entity.BankCardEntity
@@ -39,7 +39,7 @@ class WithdrawalViewModel : BaseViewModel() {
     val amount = object : ObservableField<String>("") {
         override fun set(value: String) {
             super.set(value)
-            withdrawal.get()?.amount = value.toPriceDouble()
+            withdrawal.get()?.amount = value.toPriceInt()
         }
     }
     val balance = ObservableInt(0)
@@ -49,7 +49,7 @@ class WithdrawalViewModel : BaseViewModel() {
      */
     val overLimit = object : ObservableBoolean(amount, balance) {
         override fun get(): Boolean {
-            return amount.get()!!.toPriceDouble() > balance.get()
+            return amount.get()!!.toPriceInt() > balance.get()
         }
     }
     /**

@@ -24,7 +24,6 @@ import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.entity.VehicleDataEntity
 import com.dorromex.youchelai.common.entity.VehicleLabelEntity
 import com.dorromex.youchelai.common.extension.isInvalid
-import com.dorromex.youchelai.common.extension.safeToInt
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.customer.CustomerAllOrderAdapter
 import com.dorromex.youchelai.customer.CustomerOtherAppAdapter
@@ -663,11 +662,11 @@ class VehicleIndexActivity : BaseDataBindingActivity<VehicleIndexViewModel, Vehi
     private fun openSpecialEquity() {
         viewModel.topVehicleInfoData.value?.run {
             // With no special client id the page only shows a toast. Otherwise the id is converted
-            // with safeToInt before navigating.
+            // before navigating.
             if (specialClientId.isInvalid()) {
                 showToast("无特殊客户")
             } else {
-                Navigator.specialEquityRecordFlow(specialClientId.safeToInt())
+                Navigator.specialEquityRecordFlow(specialClientId)
                     ?.navigate(this@VehicleIndexActivity)
             }
         }
