@@ -11,13 +11,13 @@ import com.dorromex.youchelai.common.dialog.PromptDialog
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
 import com.dorromex.lib.lifecycle.LiveDataObserver
 import com.dorromex.lib.extension.addItemOffsets
-import h4.PageEntity
+import com.dorromex.youchelai.common.entity.BaseListEntity
 import com.dorromex.youchelai.common.constant.Dimens
 import i4.EventBus
 import i6.BasePagingFragmentBinding
 import l4.BillingPriceCalculator
 import com.dorromex.lib.route.ArgumentReader
-class SpecialTimePriceListFragment : BaseDataBindingPagingFragment<SpecialTimePriceListViewModel, BasePagingFragmentBinding, PageEntity, SpecialTimePriceEntity>() {
+class SpecialTimePriceListFragment : BaseDataBindingPagingFragment<SpecialTimePriceListViewModel, BasePagingFragmentBinding, BaseListEntity<SpecialTimePriceEntity>, SpecialTimePriceEntity>() {
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
        // The list is inset by the page margin on both sides and its own background cleared, so the

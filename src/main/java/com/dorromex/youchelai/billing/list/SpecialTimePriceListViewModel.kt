@@ -4,9 +4,9 @@ import androidx.databinding.ObservableInt
 import com.dorromex.youchelai.billing.entity.SpecialTimePriceEntity
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
 import f4.BillingRepository
-import h4.PageEntity
+import com.dorromex.youchelai.common.entity.BaseListEntity
 import com.dorromex.lib.net.RequestInfo
-class SpecialTimePriceListViewModel : BasePagingViewModel<PageEntity, SpecialTimePriceEntity>() {
+class SpecialTimePriceListViewModel : BasePagingViewModel<BaseListEntity<SpecialTimePriceEntity>, SpecialTimePriceEntity>() {
     val shopId = ObservableInt()
     val status = ObservableInt()
     fun deleteById(id: Int) {
@@ -14,7 +14,7 @@ class SpecialTimePriceListViewModel : BasePagingViewModel<PageEntity, SpecialTim
         BillingRepository.deleteRequest(id).subscribe()?.let { addDisposable(it) }
     }
 
-    override fun handlePageData(loadMore: Boolean, data: PageEntity): Boolean {
+    override fun handlePageData(loadMore: Boolean, data: BaseListEntity<SpecialTimePriceEntity>): Boolean {
         // Each row is stamped with the current shopId before the base class handles the page, so
         // rows carry the shop they were requested for.
         data.list.forEach { it.shop = shopId.get() }
@@ -25,6 +25,6 @@ class SpecialTimePriceListViewModel : BasePagingViewModel<PageEntity, SpecialTim
     /**
      * loadMore is ignored; the request depends only on shopId and status.
      */
-    override fun createRequest(loadMore: Boolean): RequestInfo<PageEntity> = BillingRepository.pageRequest(shopId.get(), status.get())
+    override fun createRequest(loadMore: Boolean): RequestInfo<BaseListEntity<SpecialTimePriceEntity>> = BillingRepository.pageRequest(shopId.get(), status.get())
 
 }

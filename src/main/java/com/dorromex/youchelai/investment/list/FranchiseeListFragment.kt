@@ -24,7 +24,7 @@ import databinding.InvestmentFragmentFranchiseeListBinding
 import dimens.Dimens
 import event.EventManager
 import com.dorromex.lib.lifecycle.LiveDataObserver
-import model.PageEntity
+import com.dorromex.youchelai.common.entity.BaseListEntity
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ArgumentUtils
 import route.InvestmentTabs
@@ -34,7 +34,7 @@ import com.dorromex.lib.util.KeyboardUtils
 /**
  * 加盟商列表，支持搜索、删除等操作
  */
-class FranchiseeListFragment : BaseDataBindingPagingFragment<FranchiseeListViewModel, InvestmentFragmentFranchiseeListBinding, PageEntity, FranchiseeEntity>() {
+class FranchiseeListFragment : BaseDataBindingPagingFragment<FranchiseeListViewModel, InvestmentFragmentFranchiseeListBinding, BaseListEntity<FranchiseeEntity>, FranchiseeEntity>() {
 
     /**
      * The type from the arguments is applied before the first load, and setType itself triggers a

@@ -6,20 +6,20 @@ import com.dorromex.youchelai.common.paging.BasePagingViewModel
 import com.dorromex.youchelai.investment.constant.BrandJoinedStatusEnum
 import com.dorromex.youchelai.investment.entity.FranchiseeEntity
 import event.EventManager
-import model.PageEntity
+import com.dorromex.youchelai.common.entity.BaseListEntity
 import repository.InvestmentRepository
 import com.dorromex.lib.net.RequestInfo
 /**
  * 加盟商列表 ViewModel
  */
-class FranchiseeListViewModel : BasePagingViewModel<PageEntity, FranchiseeEntity>() {
+class FranchiseeListViewModel : BasePagingViewModel<BaseListEntity<FranchiseeEntity>, FranchiseeEntity>() {
     val type = ObservableInt(0)
     val keyword = ObservableField<String>("")
 
     /**
      * The page flag is not used. Each fetch reads the current type and keyword at call time.
      */
-    override fun fetchPage(page: Boolean): RequestInfo<PageEntity> {
+    override fun fetchPage(page: Boolean): RequestInfo<BaseListEntity<FranchiseeEntity>> {
         return InvestmentRepository.fetchFranchisees(type.get(), keyword.get().toString())
     }
 

@@ -18,7 +18,7 @@ import com.dorromex.youchelai.member.R
 import databinding.MemberActivityScoreOrderListBinding
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
-import entity.ScoreOrderEntity
+import com.dorromex.youchelai.common.entity.ScoreOrderEntity
 import entity.ScoreOrderListEntity
 import org.joda.time.DateTime
 import route.MemberRoute

@@ -1,6 +1,6 @@
 package com.dorromex.youchelai.member.list
 
-import entity.ScoreOrder
+import com.dorromex.youchelai.common.entity.ScoreOrderEntity
 import entity.ScoreOrderPage
 import android.animation.Animator
 import android.annotation.SuppressLint
@@ -25,7 +25,7 @@ import com.dorromex.youchelai.common.constant.Dimens
 import org.joda.time.DateTime
 import databinding.ScoreOrderListBinding
 
-class ScoreOrderListFragment : BaseDataBindingPagingFragment<ScoreOrderListViewModel, ScoreOrderListBinding, ScoreOrderPage, ScoreOrder>() {
+class ScoreOrderListFragment : BaseDataBindingPagingFragment<ScoreOrderListViewModel, ScoreOrderListBinding, ScoreOrderPage, ScoreOrderEntity>() {
 
     /**
      * These are milliseconds picked in the dialog and are not yet applied. 0 means not picked.
@@ -135,7 +135,7 @@ class ScoreOrderListFragment : BaseDataBindingPagingFragment<ScoreOrderListViewM
         }
     }
 
-    override fun createAdapter(): LibBaseAdapter<ScoreOrder, *> = ScoreOrderAdapter()
+    override fun createAdapter(): LibBaseAdapter<ScoreOrderEntity, *> = ScoreOrderAdapter()
 
     override fun getLayoutId() = R.layout.member_fragment_score_order_list
 

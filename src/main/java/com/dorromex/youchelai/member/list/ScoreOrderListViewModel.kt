@@ -1,13 +1,13 @@
 package com.dorromex.youchelai.member.list
 
-import entity.ScoreOrder
+import com.dorromex.youchelai.common.entity.ScoreOrderEntity
 import entity.ScoreOrderPage
 import androidx.databinding.ObservableField
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
 import com.dorromex.lib.net.RequestInfo
 import api.ScoreOrderApi
 
-class ScoreOrderListViewModel : BasePagingViewModel<ScoreOrderPage, ScoreOrder>() {
+class ScoreOrderListViewModel : BasePagingViewModel<ScoreOrderPage, ScoreOrderEntity>() {
     var searchKeyword = ObservableField("")
 
     val totalText = ObservableField("")

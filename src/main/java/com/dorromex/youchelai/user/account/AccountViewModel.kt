@@ -12,7 +12,7 @@ import com.dorromex.youchelai.common.extension.orZero
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.lib.lifecycle.post
 import com.dorromex.youchelai.common.tool.PermissionChecker
-import repository.BankCardRepository
+import com.dorromex.youchelai.user.repository.BankCardRepository
 import com.dorromex.youchelai.common.tool.UserManager
 import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.util.ResourcesUtil

@@ -2,7 +2,7 @@ package com.dorromex.youchelai.user.cache
 
 import account.UserManager
 import androidx.databinding.ObservableBoolean
-import api.BankCardRepository
+import com.dorromex.youchelai.user.repository.UserRepository
 import com.dorromex.youchelai.common.extension.toInt
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.user.R
@@ -28,7 +28,7 @@ class UserCacheViewModel : BaseViewModel() {
     }
 
     fun saveWithSettlement() {
-        BankCardRepository.updateCacheSetting(saveEnabled.get().toInt())
+        UserRepository.updateCacheSetting(saveEnabled.get().toInt())
             .onStart { showLoading() }
             .onFinish { dismissLoading() }
             .onSuccess {

@@ -12,7 +12,7 @@ import com.dorromex.youchelai.user.constant.SettlementTypeEnum
 import com.dorromex.youchelai.user.constant.WithdrawalStatusEnum
 import databinding.UserRecycleItemCashFlowBinding
 import com.dorromex.lib.util.DateFormatter
-import entity.CashFlowItem
+import com.dorromex.youchelai.user.entity.CashFlowItem
 import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.util.PriceFormatter
 

@@ -21,7 +21,7 @@ import com.dorromex.youchelai.user.R
 import userbinding.ActivityCashFlowDetailBinding
 import userbinding.UserRecycleItemCashFlowDetailBinding
 
-import userentity.CashFlowDetailEntity
+import com.dorromex.youchelai.user.entity.CashFlowDetailEntity
 
 import formatter.OrderFormatter
 
@@ -35,9 +35,9 @@ import com.dorromex.lib.lifecycle.observe
 import com.dorromex.youchelai.common.tool.CardStyleHelper
 import cardroute.CardRouteService
 import com.dorromex.youchelai.order.provider.IOrderService
-import payentity.QuickPaymentOrderEntity
+import com.dorromex.youchelai.user.entity.QuickPaymentOrderEntity
 import payroute.PaymentRouterService
-import scoreentity.ScoreOrder
+import com.dorromex.youchelai.common.entity.ScoreOrderEntity
 import com.dorromex.youchelai.common.tool.MemberLevelDrawableHelper
 import scoreroute.ScoreRouteService
 import com.dorromex.youchelai.common.tool.PlateNoUtils
@@ -179,7 +179,7 @@ class CashFlowDetailActivity : BaseDataBindingActivity<CashFlowDetailViewModel, 
         binding.layoutService.tvTime.text = DateFormatter.formatDate(relatedOrder.createdTime)
     }
 
-    fun showScoreOrder(order: ScoreOrder) {
+    fun showScoreOrder(order: ScoreOrderEntity) {
         binding.tvRelatedOrder.visibility = View.VISIBLE
         binding.layoutCardMember.root.visibility = View.VISIBLE
         MemberLevelDrawableHelper.bindScoreOrder(binding.layoutCardMember, order)

@@ -5,9 +5,9 @@ import androidx.lifecycle.MutableLiveData
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.user.constant.SettlementTypeEnum
 
-import userapi.BankCardRepository
+import com.dorromex.youchelai.user.repository.BankCardRepository
 import com.dorromex.lib.lifecycle.post
-import userentity.CashFlowDetailEntity
+import com.dorromex.youchelai.user.entity.CashFlowDetailEntity
 
 import com.dorromex.lib.util.DateFormatter
 import com.dorromex.lib.util.PriceFormatter

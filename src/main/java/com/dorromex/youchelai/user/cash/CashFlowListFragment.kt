@@ -15,8 +15,8 @@ import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
 import com.dorromex.youchelai.user.R
 import com.dorromex.youchelai.common.constant.Dimens
 import jh.UserFragmentCashFlowListBinding
-import lh.CashFlowItem
-import lh.CashFlowPage
+import com.dorromex.youchelai.user.entity.CashFlowItem
+import com.dorromex.youchelai.user.entity.CashFlowPage
 import org.joda.time.DateTime
 import sh.RouterProvider
 import com.dorromex.lib.route.ServiceLocator

@@ -10,9 +10,9 @@ import com.dorromex.youchelai.common.entity.ShopBasicEntity
 import com.dorromex.youchelai.common.extension.orZero
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
 import com.dorromex.youchelai.common.tool.UserManager
-import gh.BankCardRepository
-import lh.CashFlowItem
-import lh.CashFlowPage
+import com.dorromex.youchelai.user.repository.BankCardRepository
+import com.dorromex.youchelai.user.entity.CashFlowItem
+import com.dorromex.youchelai.user.entity.CashFlowPage
 import org.joda.time.DateTime
 import com.dorromex.lib.util.DateFormatter
 import com.dorromex.lib.net.RequestInfo

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.user.choose
 import androidx.databinding.ObservableArrayList
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.user.entity.BankCardEntity
-import api.BankCardRepository
+import com.dorromex.youchelai.user.repository.BankCardRepository
 
 class ChooseBankCardViewModel : BaseViewModel() {
 
@@ -16,7 +16,7 @@ class ChooseBankCardViewModel : BaseViewModel() {
      * their code and message.
      */
     fun requestBankCards() {
-        BankCardRepository.getBankCardList()
+        BankCardRepository.getBankCards()
             .doOnCompletion { finish() }
             .onSuccess {
                 if (it.isEmpty()) {

@@ -5,7 +5,7 @@ import androidx.databinding.ObservableBoolean
 import com.dorromex.youchelai.common.entity.ShopBasicEntity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.user.entity.SettlementShopEntity
-import repository.BankCardRepository
+import com.dorromex.youchelai.user.repository.BankCardRepository
 
 class ChooseSettlementShopViewModel : BaseViewModel() {
     // 已选中的门店
@@ -19,7 +19,7 @@ class ChooseSettlementShopViewModel : BaseViewModel() {
 
     // 获取结算门店
     fun requestSettlementShops() {
-        BankCardRepository.request()
+        BankCardRepository.getSettlementShops()
             .onStart { showLoading() }
             .onFinish { hideLoading() }
             .onSuccess {

@@ -13,7 +13,7 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.user.R
 import databinding.ActivityEquityBinding
-import entity.BankInfo
+import com.dorromex.youchelai.user.entity.BankInfo
 import io.reactivex.rxjava3.disposables.Disposable
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.route.ServiceLocator

@@ -4,10 +4,10 @@ import androidx.databinding.ObservableField
 import androidx.lifecycle.MutableLiveData
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.user.entity.BankCardEntity
-import repository.BankCardRepository
+import com.dorromex.youchelai.user.repository.BankCardRepository
 import com.dorromex.lib.lifecycle.LiveDataUtils
-import bank.BankInfo
-import bank.BankListResult
+import com.dorromex.youchelai.user.entity.BankInfo
+import com.dorromex.youchelai.user.entity.BankListResult
 import event.AppEvents
 
 /**
@@ -64,12 +64,12 @@ class AddBankViewModel : BaseViewModel() {
         BankCardRepository.addBankCard(
             BankCardEntity(
                 cardNo = cardNo.get()!!.replace(" ", ""),
-                bankId = if (branch.get()?.id == 0) bank.get()?.id!! else branch.get()?.id!!,
+                configId = if (branch.get()?.id == 0) bank.get()?.id!! else branch.get()?.id!!,
                 bankName = bank.get()?.bankName!!,
                 bankCode = bank.get()?.bankCode!!,
-                subBankName = branch.get()?.branchName!!,
-                subBankCode = branch.get()?.branchCode!!,
-                ownerName = holderName.get()!!
+                branchName = branch.get()?.branchName!!,
+                branchCode = branch.get()?.branchCode!!,
+                userName = holderName.get()!!
             )
         ).onStart { onSaveStart(this@AddBankViewModel) }
             .onCompletion { onSaveFinish(this@AddBankViewModel) }

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.user.detail
 import androidx.databinding.ObservableField
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.user.entity.BankCardEntity
-import repository.BankCardRepository
+import com.dorromex.youchelai.user.repository.BankCardRepository
 import event.AppEvents
 
 class BankCardDetailViewModel : BaseViewModel() {

@@ -5,7 +5,7 @@ import com.dorromex.lib.extension.loadImage
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.user.R
 import databinding.ItemChooseBankBinding
-import bank.BankInfo
+import com.dorromex.youchelai.user.entity.BankInfo
 
 class ChooseBranchAdapter : BaseDataBindingAdapter<BankInfo, ItemChooseBankBinding>(
     R.layout.user_recycle_item_add

@@ -5,7 +5,7 @@ import com.dorromex.lib.extension.textOf
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.user.R
-import gh.BankCardRepository
+import com.dorromex.youchelai.user.repository.UserRepository
 import jh.ActivityFeedbackBinding
 
 /**
@@ -32,7 +32,7 @@ class FeedbackActivity : BaseDataBindingActivity<BaseViewModel, ActivityFeedback
 
     fun submitFeedback(content: String) {
         showLoading("提交中...")
-        BankCardRepository.feedback(content)
+        UserRepository.feedback(content)
             .bindLifecycle(this)
             .onSucceed { msg ->
                 showToast(msg)

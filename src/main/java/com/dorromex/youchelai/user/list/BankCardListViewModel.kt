@@ -3,7 +3,7 @@ package com.dorromex.youchelai.user.list
 import androidx.databinding.ObservableArrayList
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.user.entity.BankCardEntity
-import gh.BankCardRepository
+import com.dorromex.youchelai.user.repository.BankCardRepository
 
 class BankCardListViewModel : BaseViewModel() {
     val cardList = ObservableArrayList<BankCardEntity>()

@@ -14,7 +14,7 @@ import com.dorromex.lib.extension.textOf
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.user.R
-import gh.BankCardRepository
+import com.dorromex.youchelai.user.repository.UserRepository
 import jh.ActivityModifyPasswordBinding
 
 /**
@@ -137,7 +137,7 @@ class ModifyPasswordActivity :
 
     fun submitPasswordChange(oldPwd: String, newPwd: String) {
         showStatus(R.string.user_modify_modifying)
-        BankCardRepository.changePassword(oldPwd, newPwd)
+        UserRepository.changePassword(oldPwd, newPwd)
             .bindLifecycle(this)
             .onSucceed { msg ->
                 showToast(msg)

@@ -9,6 +9,7 @@ import com.dorromex.youchelai.common.tool.ListParser
 import com.dorromex.youchelai.common.tool.ObjectParser
 import com.dorromex.youchelai.user.entity.ShopSortEntity
 import com.dorromex.youchelai.user.entity.UserCacheStateEntity
+import com.dorromex.youchelai.user.entity.WallpaperEntity
 
 /**
  * Requests of the user module.
@@ -52,5 +53,34 @@ object UserRepository {
             .addParam("uid", uid.toString())
             .also { HttpTool.addRequestHeaders(it, true) }
             .let { RequestInfo(it, ObjectParser(UserEntity::class.java)) }
+    }
+
+    /** 用户缓存开关：[state] 1 开 0 关 */
+    fun updateCacheSetting(state: Int): RequestInfo<String> {
+        return HttpUtil.putForm("v1/authUser/cache")
+            .addParam("state", state)
+            .asStringRequest()
+    }
+
+    /** 可选的首页壁纸 */
+    fun getWallpapers(): RequestInfo<ArrayList<WallpaperEntity>> {
+        return HttpUtil.get("v1/authUser/wallpaperList")
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ListParser(WallpaperEntity::class.java)) }
+    }
+
+    /** 修改登录密码 */
+    fun changePassword(oldPassword: String, newPassword: String): RequestInfo<String> {
+        return HttpUtil.putForm("v1/authUser/password")
+            .addParam("old_password", oldPassword)
+            .addParam("new_password", newPassword)
+            .asStringRequest()
+    }
+
+    /** 意见反馈 */
+    fun feedback(content: String): RequestInfo<String> {
+        return HttpUtil.postForm("v1/feedback/add")
+            .addParam("content", content)
+            .asStringRequest()
     }
 }

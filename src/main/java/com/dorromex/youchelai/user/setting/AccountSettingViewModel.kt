@@ -9,9 +9,9 @@ import com.dorromex.youchelai.common.extension.orZero
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.user.constant.SettlementTypeEnum
 import com.dorromex.youchelai.common.tool.UserManager
-import gh.BankCardRepository
+import com.dorromex.youchelai.user.repository.BankCardRepository
 import com.dorromex.lib.lifecycle.LiveDataUtils
-import lh.MerchantEntity
+import com.dorromex.youchelai.user.entity.MerchantEntity
 import com.dorromex.youchelai.common.tool.PermissionChecker
 
 class AccountSettingViewModel : BaseViewModel() {

@@ -9,12 +9,14 @@ import com.dorromex.youchelai.common.extension.toIntOrZero
 import com.dorromex.youchelai.common.extension.showInputToast
 import com.dorromex.youchelai.common.extension.toBoolean
 import com.dorromex.youchelai.common.extension.toInt
+import com.dorromex.youchelai.common.extension.isZero
+import com.dorromex.youchelai.common.extension.isInvalid
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.user.R
 import com.dorromex.youchelai.user.constant.WithdrawalTypeEnum
 import com.dorromex.youchelai.user.entity.BankCardEntity
-import gh.BankCardRepository
-import lh.WithdrawalSettingEntity
+import com.dorromex.youchelai.user.repository.BankCardRepository
+import com.dorromex.youchelai.user.entity.WithdrawalSettingEntity
 
 /**
  * Each observable below copies its value into settingField's entity on every set, so the entity
@@ -81,7 +83,7 @@ class AutoWithdrawalSettingViewModel : BaseViewModel() {
         autoWithdrawal.set(setting.autoWithdrawal.toBoolean())
         withdrawalMoney.set(setting.withdrawalMoney)
         // An empty amount stays empty text so that validateSetting can still reject it.
-        money.set(if (setting.money.isEmpty()) "" else PriceFormatter.format(setting.money))
+        money.set(if (setting.money.isZero()) "" else PriceFormatter.format(setting.money))
         card.set(setting.card)
         withdrawalTime.set(setting.withdrawalTime)
         // A type code that matches no entry leaves the current selection unchanged, which is
@@ -104,11 +106,11 @@ class AutoWithdrawalSettingViewModel : BaseViewModel() {
         // Without an entity there is nothing to check, so validation passes.
         val setting = settingField.get() ?: return true
         // The retained amount is required only when withdrawalMoney is 1.
-        if (setting.withdrawalMoney == 1 && setting.money.isEmpty()) {
+        if (setting.withdrawalMoney == 1 && setting.money.isZero()) {
             showInputToast("\u7559\u5b58\u56fa\u5b9a\u91d1\u989d")
             return false
         }
-        if (setting.card.id.isEmpty()) {
+        if (setting.card.id.isInvalid()) {
             showInputToast(R.string.user_account_to_card)
             return false
         }

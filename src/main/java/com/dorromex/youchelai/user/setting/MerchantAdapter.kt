@@ -6,7 +6,7 @@ import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.user.R
 import jh.MerchantItemBinding
-import lh.MerchantEntity
+import com.dorromex.youchelai.user.entity.MerchantEntity
 
 class MerchantAdapter :
     BaseDataBindingAdapter<MerchantEntity, MerchantItemBinding>(R.layout.user_recycle_item_merchant_account) {

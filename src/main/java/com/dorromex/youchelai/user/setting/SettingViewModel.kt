@@ -11,7 +11,7 @@ import com.dorromex.youchelai.user.entity.WallpaperEntity
 import com.dorromex.lib.lifecycle.post
 import com.dorromex.lib.route.ServiceLocator
 import aa.UserService
-import gh.BankCardRepository
+import com.dorromex.youchelai.user.repository.UserRepository
 import com.dorromex.youchelai.common.tool.UserManager
 
 class SettingViewModel : BaseViewModel() {
@@ -42,7 +42,7 @@ class SettingViewModel : BaseViewModel() {
     val messageCount = MutableLiveData("")
 
     fun loadWallpapers() {
-        BankCardRepository.getWallpapers().onSuccess {
+        UserRepository.getWallpapers().onSuccess {
             // Appends rather than replaces, so every successful load adds its entries to those
             // already held.
             wallpaperList.addAll(it)

@@ -12,7 +12,7 @@ import com.dorromex.youchelai.user.entity.BankCardEntity
 import com.dorromex.youchelai.user.entity.WithdrawalEntity
 import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.youchelai.common.tool.UserManager
-import gh.BankCardRepository
+import com.dorromex.youchelai.user.repository.BankCardRepository
 import mh.AppEvents
 
 class WithdrawalViewModel : BaseViewModel() {
@@ -75,7 +75,7 @@ class WithdrawalViewModel : BaseViewModel() {
 
     fun loadBalance() {
         // Without a signed-in user or shop, the request uses sid 0.
-        BankCardRepository.requestBalance(UserManager.getUser()?.shopInfo?.sid.orZero())
+        BankCardRepository.getBalance(UserManager.getUser()?.shopInfo?.sid.orZero())
             .onStart {
                 showLoading()
             }.onSuccess {
@@ -92,7 +92,7 @@ class WithdrawalViewModel : BaseViewModel() {
     }
 
     fun loadBankCards() {
-        BankCardRepository.requestBankCards().onSuccess {
+        BankCardRepository.getBankCards().onSuccess {
             dismissLoading()
             // The first card flagged default is selected. If none is flagged, bankCard keeps its
             // previous value.
