@@ -38,9 +38,9 @@ import databinding.ConstructionRecycleItemTechnicianGroupBindingImpl;
 import databinding.ConstructionRecycleItemUploadBindingImpl;
 import databinding.ConstructionRecycleItemVehicleModelBindingImpl;
 import databinding.ConstructionTechnicianItemHeadBindingImpl;
-import databinding.EquityTypeItem;
+import com.dorromex.youchelai.construction.databinding.ConstructionActivityOrderDetailBindingImpl;
 import databinding.UploadService;
-import databinding.UsbSerialSender;
+import com.dorromex.youchelai.construction.databinding.ConstructionRecycleItemChangeServiceBindingImpl;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
 
@@ -209,10 +209,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_CONSTRUCTIONACTIVITYORDERDETAIL: {
           if ("layout/construction_activity_order_detail_0".equals(tag)) {
-            // The class built here is EquityTypeItem. The tag checked is still the one for
-            // construction_activity_order_detail, so a change to either must keep the pair
-            // together.
-            return new EquityTypeItem(bindingComponent, view);
+            return new ConstructionActivityOrderDetailBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for construction_activity_order_detail is invalid. Received: " + tag);
         }
@@ -328,9 +325,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_CONSTRUCTIONRECYCLEITEMCHANGESERVICE: {
           if ("layout/construction_recycle_item_change_service_0".equals(tag)) {
-            // The class built here is UsbSerialSender, paired with the
-            // construction_recycle_item_change_service tag checked above.
-            return new UsbSerialSender(bindingComponent, view);
+            return new ConstructionRecycleItemChangeServiceBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for construction_recycle_item_change_service is invalid. Received: " + tag);
         }

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import fa.InventoryActivityConsumablePartsSettingBinding;
 import fa.InventoryActivityHistoryBinding;
 import fa.InventoryActivityHistoryFilterBinding;
-import fa.EquityTypeItem;
+import com.dorromex.youchelai.inventory.databinding.InventoryActivityInventoryOperateBindingImpl;
 import fa.InventoryActivityMainBinding;
 import fa.InventoryActivityQuotationRulesBinding;
 import fa.InventoryActivityScanBinding;
@@ -29,7 +29,7 @@ import fa.InventoryIncludeFloatingBarBinding;
 import fa.InventoryIncludePlusMinusNumBinding;
 import fa.UploadService;
 import fa.InventoryIncludeSelectedListBinding;
-import fa.UsbSerialSender;
+import com.dorromex.youchelai.inventory.databinding.InventoryIncludeShoppingCartBindingImpl;
 import fa.InventoryIncludeStatisticsHeadBinding;
 import fa.InventoryRecycleHeaderProductBrandBinding;
 import fa.InventoryRecycleItemC1CategotyBinding;
@@ -256,9 +256,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_INVENTORYACTIVITYINVENTORYOPERATE: {
           if ("layout/inventory_activity_inventory_operate_0".equals(tag)) {
-            // This binding's class name does not follow the layout name, unlike the other cases.
-            // Only the tag check decides whether it is built.
-            return new EquityTypeItem(component, view);
+            return new InventoryActivityInventoryOperateBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for inventory_activity_inventory_operate is invalid. Received: " + tag);
         }
@@ -360,8 +358,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_INVENTORYINCLUDESEARCHBAR: {
           if ("layout/inventory_include_search_bar_0".equals(tag)) {
-            // This binding's class name does not follow the layout name. Keep the case keyed on
-            // the layout's tag, not on the class.
             return new UploadService(component, view);
           }
           throw new IllegalArgumentException("The tag for inventory_include_search_bar is invalid. Received: " + tag);
@@ -374,9 +370,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_INVENTORYINCLUDESHOPPINGCART: {
           if ("layout/inventory_include_shopping_cart_0".equals(tag)) {
-            // This binding's class name does not follow the layout name. Keep the case keyed on
-            // the layout's tag, not on the class.
-            return new UsbSerialSender(component, view);
+            return new InventoryIncludeShoppingCartBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for inventory_include_shopping_cart is invalid. Received: " + tag);
         }

@@ -20,7 +20,7 @@ import databinding.DialogFranchiseInfoBinding;
 import databinding.RecycleItemFranchiseeBinding;
 import databinding.IncludeBrandJoinedFilterBinding;
 import databinding.ActivityServiceBinding;
-import databinding.EquityTypeItem;
+import com.dorromex.youchelai.investment.databinding.InvestmentActivityModifyProjectBindingImpl;
 import databinding.RecycleItemNewProjectBinding;
 import databinding.RecycleItemProjectBinding;
 import databinding.RecycleItemJoinedBrandBinding;
@@ -37,7 +37,7 @@ import databinding.FragmentManageBinding;
 import databinding.FragmentJoinedBrandListBinding;
 import databinding.FragmentProjectBinding;
 import databinding.UploadService;
-import databinding.UsbSerialSender;
+import com.dorromex.youchelai.investment.databinding.InvestmentRecycleItemMarketBindingImpl;
 import databinding.IncludeServiceStickyDecorationBinding;
 
 /**
@@ -203,9 +203,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_INVESTMENTACTIVITYMODIFYPROJECT: {
           if ("layout/investment_activity_modify_project_0".equals(tag)) {
-            // The class built for investment_activity_modify_project is EquityTypeItem. Changing
-            // either side means updating this case and the import together.
-            return new EquityTypeItem(component, view);
+            return new InvestmentActivityModifyProjectBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for investment_activity_modify_project is invalid. Received: " + tag);
         }
@@ -320,8 +318,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_INVESTMENTRECYCLEITEMMARKET: {
           if ("layout/investment_recycle_item_market_0".equals(tag)) {
-            // investment_recycle_item_market builds UsbSerialSender, as imported above.
-            return new UsbSerialSender(component, view);
+            return new InvestmentRecycleItemMarketBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for investment_recycle_item_market is invalid. Received: " + tag);
         }

@@ -7,7 +7,7 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import binding.EquityTypeItem;
+import com.dorromex.youchelai.staff.databinding.StaffActivityCardSettingBindingImpl;
 import binding.StaffActivityAddStaffBindingImpl;
 import binding.StaffActivityCardCatalogBindingImpl;
 import binding.StaffActivityCardCommissionConfigDetailBindingImpl;
@@ -97,7 +97,7 @@ import binding.StaffRecycleItemTypeBasicInfoBindingImpl;
 import binding.StaffRecycleItemTypeCertificateBindingImpl;
 import binding.StaffRecycleItemTypeSalaryBindingImpl;
 import binding.UploadService;
-import binding.UsbSerialSender;
+import com.dorromex.youchelai.staff.databinding.StaffActivitySearchBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -121,11 +121,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_STAFFACTIVITYCARDCATALOG = 2;
 
   private static final int LAYOUT_STAFFACTIVITYCARDCOMMISSIONCONFIGDETAIL = 3;
-
-  /**
-   * Id 4 is built as EquityTypeItem in createBindingGroupOne, so no
-   * StaffActivityCardSettingBindingImpl import corresponds to it.
-   */
   private static final int LAYOUT_STAFFACTIVITYCARDSETTING = 4;
 
   private static final int LAYOUT_STAFFACTIVITYCATALOGCONFIGDETAIL = 5;
@@ -166,10 +161,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_STAFFACTIVITYPERSONALPROFILE = 21;
 
   private static final int LAYOUT_STAFFACTIVITYREWARD = 22;
-
-  /**
-   * Id 23 is built as UsbSerialSender in createBindingGroupOne.
-   */
   private static final int LAYOUT_STAFFACTIVITYSEARCH = 23;
 
   private static final int LAYOUT_STAFFACTIVITYSTAFF = 24;
@@ -455,11 +446,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_STAFFACTIVITYCARDSETTING: {
         if ("layout/staff_activity_card_setting_0".equals(tag)) {
-          // The binding class for staff_activity_card_setting is EquityTypeItem, not a class named
-          // after the layout. It still has to extend ViewDataBinding and take
-          // (DataBindingComponent, View) like every other case. A rename of that class has to be
-          // made here as well.
-          return new EquityTypeItem(component, view);
+          return new StaffActivityCardSettingBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for staff_activity_card_setting is invalid. Received: " + tag);
       }
@@ -575,9 +562,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_STAFFACTIVITYSEARCH: {
         if ("layout/staff_activity_search_0".equals(tag)) {
-          // staff_activity_search is bound by UsbSerialSender, not a class named after the layout.
-          // The same constructor shape and ViewDataBinding return type apply.
-          return new UsbSerialSender(component, view);
+          return new StaffActivitySearchBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for staff_activity_search is invalid. Received: " + tag);
       }
