@@ -16,7 +16,7 @@ import databinding.CardRecycleItemEditPackCardServiceDiscountBinding
 import databinding.CardRecycleItemEditSpecialTimeDiscountBinding
 import com.dorromex.youchelai.common.widget.DecimalInputFilter
 import com.dorromex.youchelai.common.tool.CardStyleHelper
-import helper.EquityTypeItem
+import com.dorromex.youchelai.common.tool.CouponTextHelper
 
 /**
  * Each row is one service group. The uniform discount is written to every service in the group,
@@ -38,7 +38,7 @@ class EditPackageCardDiscountServiceAdapter :
                 remove(helper.layoutPosition)
             }
 
-            tvItemName.text = EquityTypeItem.formatListName(item.list)
+            tvItemName.text = CouponTextHelper.formatNames(item.list.map { it.serviceName })
 
             etUniformDiscount.addInputFilter(
                 DecimalInputFilter(

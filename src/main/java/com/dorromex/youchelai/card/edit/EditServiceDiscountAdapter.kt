@@ -18,7 +18,7 @@ import databinding.CardRecycleItemAddEquityServiceBinding
 import com.dorromex.youchelai.common.widget.DecimalInputFilter
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.tool.CardStyleHelper
-import style.EquityTypeItem
+import com.dorromex.youchelai.common.tool.CouponTextHelper
 
 class EditServiceDiscountAdapter :
     BaseDataBindingAdapter<CardEntity.ServiceGroupEntity, CardRecycleItemAddEquityServiceBinding>(R.layout.card_recycle_item_add_equity_service) {
@@ -42,7 +42,7 @@ class EditServiceDiscountAdapter :
                 remove(helper.layoutPosition)
             }
 
-            tvServiceNames.text = EquityTypeItem.formatNames(item.list)
+            tvServiceNames.text = CouponTextHelper.formatNames(item.list.map { it.serviceName })
 
             with(etDiscount) {
                 layoutParams = layoutParams.apply {

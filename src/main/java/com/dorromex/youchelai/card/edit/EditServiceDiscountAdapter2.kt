@@ -13,7 +13,7 @@ import com.dorromex.lib.widget.typeface.TypefaceHelper
 import f5.CardRecycleItemEditServiceDiscountBinding
 import com.dorromex.youchelai.common.widget.DecimalInputFilter
 import com.dorromex.youchelai.common.tool.CardStyleHelper
-import s5.EquityTypeItem
+import com.dorromex.youchelai.common.tool.CouponTextHelper
 
 class EditServiceDiscountAdapter2 :
     BaseDataBindingAdapter<CardEntity.ServiceGroupEntity, CardRecycleItemEditServiceDiscountBinding>(R.layout.card_recycle_item_edit_service_discount) {
@@ -29,7 +29,7 @@ class EditServiceDiscountAdapter2 :
             ibDelete.onClick{
                 removeItem(helper)
             }
-            tvServiceName.text = EquityTypeItem.joinServiceNames(item.list)
+            tvServiceName.text = CouponTextHelper.formatNames(item.list.map { it.serviceName })
             TypefaceHelper.applyTypeface(etDiscount)
             etDiscount.addInputFilter(DecimalInputFilter(0.01, 9.9999, 4))
             // Recycled holders keep the previous item's watcher in the tag. It must be removed

@@ -13,7 +13,7 @@ import f5.CardRecycleItemSpecialDiscountBinding
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.tool.CardStyleHelper
-import s5.EquityTypeItem
+import com.dorromex.youchelai.common.tool.CouponTextHelper
 
 class PackSpecDiscountServiceAdapter :
     BaseDataBindingAdapter<CardEntity.ServiceGroupEntity, CardRecycleItemPackageSpecialDiscountBinding>(R.layout.card_recycle_item_package_special_discount) {
@@ -23,7 +23,7 @@ class PackSpecDiscountServiceAdapter :
     ) {
         super.convert(helper, item)
         helper.binding.run {
-            tvServiceName.text = EquityTypeItem.joinServiceNames(item.list)
+            tvServiceName.text = CouponTextHelper.formatNames(item.list.map { it.serviceName })
             // Only the first service's discount is shown. It is blank when the discount is 0 or
             // below, or when the group has no services.
             tvDiscount.text = item.list.firstOrNull()?.run {

@@ -19,7 +19,7 @@ import com.dorromex.youchelai.receptionvehicle.R
 import com.dorromex.youchelai.receptionvehicle.ReceptionVehicleColors
 import com.dorromex.youchelai.receptionvehicle.entity.SearchAddressEntity
 import com.dorromex.lib.lifecycle.observe
-import widget.EquityTypeItem
+import com.dorromex.youchelai.common.widget.LoadMoreView
 import databinding.ReceptionVehicleActivitySearchAddressBinding
 
 class SearchAddressActivity : BaseDataBindingActivity<SearchAddressViewModel, ReceptionVehicleActivitySearchAddressBinding>() {
@@ -40,7 +40,7 @@ class SearchAddressActivity : BaseDataBindingActivity<SearchAddressViewModel, Re
             layoutManager = LinearLayoutManager(this@SearchAddressActivity)
             adapter = this@SearchAddressActivity.adapter
         }
-        adapter.setLoadMoreView(EquityTypeItem())
+        adapter.setLoadMoreView(LoadMoreView())
         // Load-more stays off when the first page does not fill the list, so a short result never
         // asks for another page.
         adapter.disableLoadMoreIfNotFullPage(mBinding.rvSearchAddress)

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.receptionvehicle.entity
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
-import i3.EquityTypeItem
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 class TireBrandItemEntity(
     @SerializedName("c3_id")
@@ -16,7 +16,7 @@ class TireBrandItemEntity(
     var brandIcon: String = "",
     @SerializedName("brand_initial")
     var brandInitial: String = ""
-) : EquityTypeItem, Parcelable {
+) : MultiItemEntity, Parcelable {
     /**
      * This companion is the Parcelable CREATOR and also holds the item type constants.
      */

@@ -2,7 +2,7 @@ package com.dorromex.youchelai.vehicle.entity
 
 import android.os.Parcel
 import android.os.Parcelable
-import adapter.EquityTypeItem
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import java.util.ArrayList
 
 class C4List(
@@ -14,7 +14,7 @@ class C4List(
     // 填充值
     var value: String = "",
     val unit: String = ""
-) : Parcelable, EquityTypeItem {
+) : Parcelable, MultiItemEntity {
 
     companion object {
         @JvmField

@@ -1,6 +1,6 @@
 package com.dorromex.youchelai.vehicle.entity
 
-import adapter.EquityTypeItem
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import android.os.Parcelable
 import com.dorromex.youchelai.billing.entity.BillingServiceEntity
 import com.dorromex.youchelai.billing.entity.RelatedServiceEntity
@@ -28,7 +28,7 @@ data class RecommendEntity(
     @SerializedName("investment_id") var investmentId: Int = 0,
     var relatedList: ArrayList<RecommendEntity> = arrayListOf(),
     var currentService: BillingServiceEntity = BillingServiceEntity()
-) : EquityTypeItem, Parcelable {
+) : MultiItemEntity, Parcelable {
     var isOnClickProduct: Boolean = false
     var typeText: Int = 0
     var isSelected: Boolean = false

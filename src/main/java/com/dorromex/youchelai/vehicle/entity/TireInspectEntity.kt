@@ -4,7 +4,7 @@ import android.os.Parcelable
 import com.dorromex.youchelai.vehicle.constant.TireInspectEnum
 import helper.TireNameHelper
 import kotlinx.parcelize.Parcelize
-import multitype.EquityTypeItem
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 /**
  * 轮胎检测项
@@ -18,7 +18,7 @@ data class TireInspectEntity(
     var angle: String = "",//角度
     var desc: String = "",//描述
     var images: ArrayList<String> = arrayListOf(),
-) : Parcelable, EquityTypeItem {
+) : Parcelable, MultiItemEntity {
 
     /**
      * View-type codes for the multitype list adapter; getItemType maps each inspect type to

@@ -3,9 +3,9 @@ package com.dorromex.youchelai.vehicle.entity
 import android.os.Parcel
 import android.os.Parcelable
 import com.dorromex.youchelai.common.entity.VehicleEntity
-import adapter.EquityTypeItem
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
-class VehicleItemEntity : VehicleEntity(), EquityTypeItem
+class VehicleItemEntity : VehicleEntity(), MultiItemEntity
 {
 	var timeLabel: String = ""
 	
@@ -34,6 +34,6 @@ class VehicleItemEntity : VehicleEntity(), EquityTypeItem
 	}
 	
 	// A non-empty timeLabel makes this a time row.
-	override val itemType: Int
-		get() = if (timeLabel.isNotEmpty()) ITEM_TYPE_TIME else ITEM_TYPE_VEHICLE
+	override fun getItemType(): Int =
+		if (timeLabel.isNotEmpty()) ITEM_TYPE_TIME else ITEM_TYPE_VEHICLE
 }
