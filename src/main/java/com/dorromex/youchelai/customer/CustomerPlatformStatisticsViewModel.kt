@@ -25,7 +25,7 @@ import com.dorromex.lib.lifecycle.post
 import org.joda.time.DateTime
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.util.DateFormatter
-import util.OrderFormatter
+import com.dorromex.youchelai.common.tool.OrderFormatter
 
 /**
  * Holds one customer's platform statistics, looked up by name, phone and searchType. The order,
@@ -133,7 +133,7 @@ class CustomerPlatformStatisticsViewModel : BaseViewModel() {
         val orderStatus = OrderResultStatusEnum.entries
             .firstOrNull { it.value == entity.orderStatus } ?: return
 
-        val value = OrderFormatter.formatStatus(orderType, orderStatus, entity.comment.isTrue())
+        val value = OrderFormatter.getStatusText(orderType, orderStatus, entity.comment.isTrue())
         // Statuses at or above COMPLETE are shown in black and earlier ones in green. This colour
         // is applied to the title.
         val valueColor = if (orderStatus.value >= OrderResultStatusEnum.COMPLETE.value) {
@@ -149,7 +149,7 @@ class CustomerPlatformStatisticsViewModel : BaseViewModel() {
                     title = "钥匙柜订单",
                     titleColor = valueColor,
                     value = value,
-                    valueColor = OrderFormatter.countOf(orderStatus.value),
+                    valueColor = OrderFormatter.getStatusColor(orderStatus.value),
                     name = "${entity.services.firstOrNull()?.name ?: ""}  共${entity.services.size}项",
                     time = DateFormatter.formatDateTime(entity.createdAt),
                     type = 1,
@@ -182,7 +182,7 @@ class CustomerPlatformStatisticsViewModel : BaseViewModel() {
                     title = title,
                     titleColor = valueColor,
                     value = value,
-                    valueColor = OrderFormatter.countOf(orderStatus.value),
+                    valueColor = OrderFormatter.getStatusColor(orderStatus.value),
                     name = "${entity.services.firstOrNull()?.name ?: ""}  共${entity.services.size}项",
                     type = 1,
                     orderId = entity.orderId,
@@ -195,7 +195,7 @@ class CustomerPlatformStatisticsViewModel : BaseViewModel() {
                     title = "门店开单",
                     titleColor = valueColor,
                     value = value,
-                    valueColor = OrderFormatter.countOf(orderStatus.value),
+                    valueColor = OrderFormatter.getStatusColor(orderStatus.value),
                     name = "${entity.services.firstOrNull()?.name ?: ""}  共${entity.services.size}项",
                     time = DateFormatter.formatDateTime(entity.createdAt),
                     type = 1,

@@ -24,7 +24,7 @@ import g4.UnfinishedOrderItemBinding
 import g4.UnfinishedOrdersBinding
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.util.DateFormatter
-import p6.OrderStatusFormatter
+import com.dorromex.youchelai.common.tool.OrderFormatter
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.youchelai.order.provider.IOrderService
@@ -95,7 +95,7 @@ class UnfinishedOrdersDialog : BaseDataBindingDialog<BaseViewModel, UnfinishedOr
                 b.tvCount.text = ("共" + item.services.size + "项")
                 // Unknown order types fall back to ALL and unknown statuses to ORDER_PLACED. The
                 // third flag is true for any nonzero comment.
-                b.tvStatus.text = OrderStatusFormatter.format(
+                b.tvStatus.text = OrderFormatter.getStatusText(
                     OrderTypeEnum.entries.firstOrNull { it.type == item.orderType } ?: OrderTypeEnum.ALL,
                     OrderResultStatusEnum.entries.firstOrNull { it.value == item.orderStatus } ?: OrderResultStatusEnum.ORDER_PLACED,
                     item.comment != 0

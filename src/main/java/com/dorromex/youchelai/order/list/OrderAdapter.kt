@@ -8,7 +8,7 @@ import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.getString as resString
 import com.dorromex.lib.extension.loadImage
-import com.dorromex.lib.extension.setDisplayText
+import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.youchelai.common.constant.OrderResultStatusEnum
 import com.dorromex.youchelai.common.constant.OrderTypeEnum
 import com.dorromex.youchelai.common.entity.OrderItemEntity
@@ -18,7 +18,7 @@ import com.dorromex.youchelai.order.constant.OrderExceptionTypeEnum
 import com.noober.background.drawable.DrawableCreator
 import com.shuyu.gsyvideoplayer.utils.CommonUtil
 import com.dorromex.lib.util.DateFormatter
-import display.OrderDisplayHelper
+import com.dorromex.youchelai.common.tool.OrderFormatter
 import com.dorromex.youchelai.common.tool.PlateNoUtils
 import com.dorromex.youchelai.orderapi.databinding.OrderRecycleItemOrderBinding
 /**
@@ -98,14 +98,14 @@ class OrderAdapter(private var cardStyle: Boolean = false) : BaseDataBindingAdap
             }
             // An orderType with no matching enum entry falls back to ALL rather than failing.
             ivOrderType.setImageDrawable(
-                OrderDisplayHelper.getTypeIcon(
+                OrderFormatter.getOrderTypeIcon(
                     OrderTypeEnum.entries.firstOrNull {
                         it.type == item.orderType
                     } ?: OrderTypeEnum.ALL, item.uid
                 )
             )
             tvOrderStatus.setText(
-                OrderDisplayHelper.getTypeStatusText(
+                OrderFormatter.getStatusText(
                     OrderTypeEnum.entries.firstOrNull {
                         it.type == item.orderType
                     } ?: OrderTypeEnum.ALL,
@@ -114,7 +114,7 @@ class OrderAdapter(private var cardStyle: Boolean = false) : BaseDataBindingAdap
                     } ?: OrderResultStatusEnum.ORDER_PLACED, item.comment != 0
                 )
             )
-            tvOrderStatus.setDisplayText(OrderDisplayHelper.getStatusText(item.orderStatus))
+            tvOrderStatus.setTextColorRes(OrderFormatter.getStatusColor(item.orderStatus))
             tvPayAmount.text = PriceFormatter.format(item.payAmount)
             // With an empty services list the name is blank, the logo uses the default drawable
             // and the count shows 0.

@@ -12,7 +12,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.order.R
 import entity.OrderItem
 import com.dorromex.lib.util.DateFormatter
-import formatter.OrderStatusFormatter
+import com.dorromex.youchelai.common.tool.OrderFormatter
 import com.dorromex.youchelai.common.tool.PlateNoUtils
 import com.dorromex.youchelai.orderapi.databinding.OrderRecycleItemQuickCabinetOrderBinding
 /**
@@ -42,13 +42,13 @@ class QuickCabinetOrderAdapter :
             )
             tvPlate.text = PlateNoUtils.formatPlateNo(item.plateNo)
             tvOrderStatus.run {
-                text = OrderStatusFormatter.getStatusText(
+                text = OrderFormatter.getStatusText(
                     OrderTypeEnum.CABINET,
                     OrderResultStatusEnum.entries.firstOrNull { it.value == item.orderStatus }
                         ?: OrderResultStatusEnum.ORDER_PLACED,
                     true
                 )
-                setTextColorRes(OrderStatusFormatter.getStatusColor(item.orderStatus))
+                setTextColorRes(OrderFormatter.getStatusColor(item.orderStatus))
             }
             // Name and phone are joined with a single space.
             tvUser.text = "${item.contactName} ${item.contactPhone}"

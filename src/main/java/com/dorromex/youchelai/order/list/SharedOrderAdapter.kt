@@ -12,7 +12,7 @@ import com.dorromex.youchelai.order.R
 import com.dorromex.youchelai.order.entity.SharedOrderItemEntity
 import databinding.OrderSharedItemBinding
 import com.dorromex.lib.util.DateFormatter
-import formatter.OrderStatusFormatter
+import com.dorromex.youchelai.common.tool.OrderFormatter
 import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.youchelai.common.tool.PlateNoUtils
 class SharedOrderAdapter :
@@ -43,13 +43,13 @@ class SharedOrderAdapter :
             )
             tvPlateNo.text = PlateNoUtils.formatPlateNo(item.plateNo)
             tvOrderStatus.text =
-                OrderStatusFormatter.getTypeStatusText(
+                OrderFormatter.getStatusText(
                     OrderTypeEnum.CABINET,
                     OrderResultStatusEnum.values()
                         .find { it.value == item.orderStatus } ?: OrderResultStatusEnum.ORDER_PLACED,
                     true
                 )
-            tvOrderStatus.setTextColorRes(OrderStatusFormatter.getStatusText(item.orderStatus))
+            tvOrderStatus.setTextColorRes(OrderFormatter.getStatusColor(item.orderStatus))
             tvAmount.text = PriceFormatter.format(item.payAmount)
             // With no services, the name is blank, the logo gets an empty URL together with the
             // default drawable, and the count shows 0.

@@ -6,14 +6,14 @@ import bindings.RevisitDetailsBinding
 
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.lib.extension.onClick
-import com.dorromex.lib.extension.setDisplayText
+import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.youchelai.common.constant.OrderResultStatusEnum
 import com.dorromex.youchelai.common.constant.OrderTypeEnum
 import com.dorromex.youchelai.common.entity.OrderItemEntity
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.revisit.R
 import com.dorromex.lib.util.DateFormatter
-import formatter.OrderFormatter
+import com.dorromex.youchelai.common.tool.OrderFormatter
 import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.lifecycle.observe
@@ -91,7 +91,7 @@ class RevisitDetailsActivity :
             tvPlateNo2.isVisible = false
 
             ivService.setImageDrawable(
-                OrderFormatter.typeIcon(
+                OrderFormatter.getOrderTypeIcon(
                     OrderTypeEnum.entries.find {
                         // Unknown order types fall back to ALL for both the icon and the status
                         // text.
@@ -100,7 +100,7 @@ class RevisitDetailsActivity :
                     orderItem.uid
                 )
             )
-            tvOrderStatus.text = OrderFormatter.statusText(
+            tvOrderStatus.text = OrderFormatter.getStatusText(
                 OrderTypeEnum.entries.find {
                     it.type == orderItem.orderType
                 } ?: OrderTypeEnum.ALL,
@@ -111,9 +111,7 @@ class RevisitDetailsActivity :
                 } ?: OrderResultStatusEnum.ORDER_PLACED,
                 orderItem.comment != 0
             )
-            tvOrderStatus.setDisplayText(
-                OrderFormatter.statusLabel(orderItem.orderStatus)
-            )
+            tvOrderStatus.setTextColorRes(OrderFormatter.getStatusColor(orderItem.orderStatus))
             tvPrice.text = PriceFormatter.format(orderItem.payAmount)
 
             // Only the first service is shown by name and icon. With no services, both get empty

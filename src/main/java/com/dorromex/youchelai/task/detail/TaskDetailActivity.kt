@@ -47,7 +47,7 @@ import com.dorromex.youchelai.billing.provider.IBillingService
 import lg.ColorConstants
 import com.dorromex.youchelai.vehicle.provider.IVehicleService
 import com.dorromex.lib.util.DateFormatter
-import p6.OrderDisplayHelper
+import com.dorromex.youchelai.common.tool.OrderFormatter
 import pg.ActivityTaskDetailBinding
 import sg.TaskEventBus
 import com.dorromex.lib.route.ArgumentReader
@@ -88,18 +88,18 @@ class TaskDetailActivity : BaseDataBindingActivity<TaskDetailViewModel, Activity
         binding.tvPlateNo.text = PlateNoUtils.formatPlateNo(order.plateNo)
         if (viewModel.detail.get()?.type == TaskTypeEnum.REVISIT.code) {
             binding.ivOrderType.setImageDrawable(
-                OrderDisplayHelper.getOrderIcon(
+                OrderFormatter.getOrderTypeIcon(
                     OrderTypeEnum.entries.firstOrNull { it.type == order.orderType } ?: OrderTypeEnum.ALL,
                     order.uid
                 )
             )
-            binding.tvOrderStatus.text = OrderDisplayHelper.getOrderTypeText(
+            binding.tvOrderStatus.text = OrderFormatter.getStatusText(
                 OrderTypeEnum.entries.firstOrNull { it.type == order.orderType } ?: OrderTypeEnum.ALL,
                 OrderResultStatusEnum.entries.firstOrNull { it.value == order.orderStatus }
                     ?: OrderResultStatusEnum.ORDER_PLACED,
                 order.comment != 0
             )
-            binding.tvOrderStatus.setTextColorRes(OrderDisplayHelper.getStatusColor(order.orderStatus))
+            binding.tvOrderStatus.setTextColorRes(OrderFormatter.getStatusColor(order.orderStatus))
         } else {
             binding.ivOrderType.loadImage(R.drawable.common_order_list_billing)
             binding.tvOrderStatus.text =

@@ -23,7 +23,7 @@ import userbinding.UserRecycleItemCashFlowDetailBinding
 
 import com.dorromex.youchelai.user.entity.CashFlowDetailEntity
 
-import formatter.OrderFormatter
+import com.dorromex.youchelai.common.tool.OrderFormatter
 
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
