@@ -5,7 +5,7 @@ import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.attendance.R
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import databinding.ItemGroupNameBinding
-import model.TeamGroupEntity
+import com.dorromex.youchelai.common.entity.TeamGroupEntity
 
 class TeamGroupAdapter :
     BaseDataBindingAdapter<TeamGroupEntity, ItemGroupNameBinding>(R.layout.attendance_recycle_item_group_name) {

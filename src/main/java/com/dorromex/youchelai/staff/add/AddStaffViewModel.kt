@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.staff.add
 
 import androidx.databinding.ObservableField
-import bg.CardRepository
+import com.dorromex.youchelai.staff.repository.CardRepository
 import com.dorromex.lib.util.ValidationUtils
 import com.dorromex.youchelai.common.extension.showInputToast
 import com.dorromex.youchelai.common.view.BaseViewModel

@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.staff.choose
 
 import androidx.lifecycle.MutableLiveData
-import api.CardRepository
+import com.dorromex.youchelai.staff.repository.CardRepository
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.staff.entity.BadgeEntity
 import com.dorromex.lib.lifecycle.post
@@ -41,7 +41,7 @@ class ChooseBadgesViewModel : BaseViewModel() {
      * 移除已被星级使用或已选中的服务标签
      */
     private fun markSelectedBadges(badges: ArrayList<BadgeEntity>) {
-        CardRepository.fetchStarLevels()
+        CardRepository.getStarLevels()
             .onSuccess {
                 navigate()
                 //如果升级奖励没有，并且已选中的服务标签也没有，则不过滤

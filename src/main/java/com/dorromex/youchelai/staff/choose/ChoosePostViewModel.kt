@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.staff.choose
 
 import androidx.lifecycle.MutableLiveData
-import staffapi.CardRepository
+import com.dorromex.youchelai.staff.repository.CardRepository
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.staff.entity.StationEntity
 import com.dorromex.lib.lifecycle.post

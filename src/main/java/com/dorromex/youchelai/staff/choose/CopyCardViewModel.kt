@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.staff.choose
 
 import androidx.databinding.ObservableInt
-import staffapi.CardRepository
+import com.dorromex.youchelai.staff.repository.CardRepository
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
 import staffentity.CardCatalogData
 import staffentity.CardCatalogItem

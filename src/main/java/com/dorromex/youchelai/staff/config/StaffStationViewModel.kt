@@ -6,7 +6,7 @@ import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.entity.StationEntity
 import event.EventBus
 import com.dorromex.lib.lifecycle.post
-import repository.CardRepository
+import com.dorromex.youchelai.staff.repository.CardRepository
 
 class StaffStationViewModel : BaseViewModel() {
     private val _stationListData = MutableLiveData<ArrayList<StationEntity>>()
@@ -20,7 +20,7 @@ class StaffStationViewModel : BaseViewModel() {
     private var needReload = true
 
     fun loadStations() {
-        CardRepository.fetchStationList()
+        CardRepository.getStationList()
             .onStart {
                 if (needReload) {
                     finish()

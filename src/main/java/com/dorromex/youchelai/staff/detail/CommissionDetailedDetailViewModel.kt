@@ -9,7 +9,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.constant.CommissionTypeEnum
 import com.dorromex.lib.lifecycle.post
-import staffapi.CardRepository
+import com.dorromex.youchelai.staff.repository.CardRepository
 import staffentity.CommissionDetailEntity
 import com.dorromex.lib.util.PhoneDialer
 import com.dorromex.lib.util.PriceFormatter

@@ -16,8 +16,7 @@ import com.dorromex.youchelai.common.tool.UploadImageTool
 import helper.PasswordEncryptor
 import model.EditStaffRequest
 import com.dorromex.youchelai.common.tool.PermissionChecker
-import repository.CardRepository
-import service.BankCardRepository
+import com.dorromex.youchelai.staff.repository.CardRepository
 import com.dorromex.lib.util.PhoneDialer
 
 open class StaffDetailViewModel : BaseViewModel() {
@@ -158,7 +157,7 @@ open class StaffDetailViewModel : BaseViewModel() {
     }
 
     fun assignShops(shops: List<ShopInfoEntity>) {
-        BankCardRepository.bindShops(staffId, shops.map { it.sid })
+        CardRepository.bindShops(staffId, shops.map { it.sid })
             .onStart { showLoading() }
             .onSuccess {
                 // The detail is reloaded so the new shop bindings show, then the staffId is

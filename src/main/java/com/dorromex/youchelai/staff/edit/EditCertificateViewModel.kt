@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.staff.edit
 
 import androidx.databinding.ObservableArrayList
-import bg.CardRepository
+import com.dorromex.youchelai.staff.repository.CardRepository
 import com.dorromex.youchelai.common.constant.UploadFileType
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.staff.entity.StaffDetailEntity

@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.staff.edit
 
 import androidx.lifecycle.MutableLiveData
-import repository.CardRepository
+import com.dorromex.youchelai.staff.repository.CardRepository
 import com.dorromex.youchelai.common.extension.orZero
 import com.dorromex.youchelai.staff.detail.StaffDetailViewModel
 import com.dorromex.youchelai.staff.entity.SalaryEntity

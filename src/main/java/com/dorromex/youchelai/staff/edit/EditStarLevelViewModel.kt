@@ -2,7 +2,7 @@ package com.dorromex.youchelai.staff.edit
 
 import androidx.databinding.ObservableArrayList
 import androidx.databinding.ObservableField
-import repository.CardRepository
+import com.dorromex.youchelai.staff.repository.CardRepository
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.entity.BadgeEntity

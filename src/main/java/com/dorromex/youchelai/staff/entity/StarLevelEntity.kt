@@ -17,7 +17,7 @@ data class StarLevelEntity(
                 parcel.readInt().let { count ->
                     ArrayList<BadgeEntity>(count).apply {
                         repeat(count) {
-                            add(BadgeEntity.CREATOR.createFromParcel(parcel))
+                            add(parcel.readParcelable(BadgeEntity::class.java.classLoader)!!)
                         }
                     }
                 }
@@ -36,11 +36,10 @@ data class StarLevelEntity(
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeInt(id)
         parcel.writeString(name)
-        // The size goes first so the reader knows how many records follow. Each badge is written
-        // inline without a class name, so the reader must use BadgeEntity.CREATOR directly.
+        // The size goes first so the reader knows how many records follow.
         parcel.writeInt(badge.size)
         badge.forEach {
-            it.writeToParcel(parcel, flags)
+            parcel.writeParcelable(it, flags)
         }
     }
 }

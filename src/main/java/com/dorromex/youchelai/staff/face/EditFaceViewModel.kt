@@ -3,7 +3,7 @@ package com.dorromex.youchelai.staff.face
 import com.dorromex.youchelai.common.constant.UploadFileType
 import com.dorromex.youchelai.common.view.BaseViewModel
 import events.StaffEvents
-import repository.CardRepository
+import com.dorromex.youchelai.staff.repository.CardRepository
 import com.dorromex.youchelai.common.tool.UploadImageTool
 
 class EditFaceViewModel : BaseViewModel() {

@@ -33,7 +33,7 @@ import com.dorromex.youchelai.common.tool.PermissionChecker
 
 import com.dorromex.youchelai.common.constant.Dimens
 import routes.CatalogRouter
-import team.TeamGroupEntity
+import com.dorromex.youchelai.common.entity.TeamGroupEntity
 import tracker.ActivityTracker
 import com.dorromex.youchelai.common.tool.UserManager
 import com.dorromex.lib.util.DateFormatter

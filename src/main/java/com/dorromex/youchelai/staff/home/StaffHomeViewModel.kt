@@ -19,11 +19,11 @@ import permission.PermissionChecker
 
 import com.dorromex.lib.route.ServiceLocator
 
-import attendanceentity.TeamGroupEntity
+import com.dorromex.youchelai.common.entity.TeamGroupEntity
 
 import event.EventBus
 
-import repository.CardRepository
+import com.dorromex.youchelai.staff.repository.CardRepository
 
 /**
  * Extends the staff detail screen with tags, statistics cards, commission rows and the edit menu.

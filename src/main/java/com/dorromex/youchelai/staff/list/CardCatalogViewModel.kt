@@ -3,7 +3,7 @@ package com.dorromex.youchelai.staff.list
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableInt
 import androidx.lifecycle.MutableLiveData
-import api.CardRepository
+import com.dorromex.youchelai.staff.repository.CardRepository
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
 import entity.CardCatalogData
 import entity.CardCatalogItem

@@ -2,7 +2,7 @@ package com.dorromex.youchelai.staff.list
 
 import androidx.databinding.ObservableField
 import androidx.lifecycle.MutableLiveData
-import repository.CardRepository
+import com.dorromex.youchelai.staff.repository.CardRepository
 import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.entity.ShopBasicEntity

@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.staff.list
 
 import androidx.lifecycle.MutableLiveData
-import bg.CardRepository
+import com.dorromex.youchelai.staff.repository.CardRepository
 import com.dorromex.youchelai.common.entity.ShopBasicEntity
 import com.dorromex.youchelai.common.extension.isValid
 import com.dorromex.youchelai.common.extension.orZero

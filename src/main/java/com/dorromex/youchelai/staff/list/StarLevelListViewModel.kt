@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.staff.list
 
 import androidx.lifecycle.MutableLiveData
-import bg.CardRepository
+import com.dorromex.youchelai.staff.repository.CardRepository
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.staff.entity.StarLevelEntity
 import com.dorromex.lib.lifecycle.LiveDataUtils

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.staff.entity.StaffEntity
 import com.dorromex.lib.lifecycle.post
-import repository.CardRepository
+import com.dorromex.youchelai.staff.repository.CardRepository
 
 class StaffSearchViewModel : BaseViewModel() {
     val searchResults = MutableLiveData(ArrayList<StaffEntity>())

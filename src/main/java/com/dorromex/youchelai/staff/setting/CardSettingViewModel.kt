@@ -15,7 +15,7 @@ import com.dorromex.youchelai.common.extension.toInt
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.entity.LadderEntity
-import staffapi.CardRepository
+import com.dorromex.youchelai.staff.repository.CardRepository
 import com.dorromex.lib.util.PriceFormatter
 import cardconfig.CardConfigEntity2
 import event.EventBus

@@ -4,7 +4,7 @@ import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
 import com.dorromex.youchelai.common.view.BaseViewModel
-import repository.CardRepository
+import com.dorromex.youchelai.staff.repository.CardRepository
 
 class CommissionSettingViewModel : BaseViewModel() {
     /**

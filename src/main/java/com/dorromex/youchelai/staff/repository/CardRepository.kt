@@ -1,0 +1,160 @@
+package com.dorromex.youchelai.staff.repository
+
+import com.dorromex.lib.net.HttpUtil
+import com.dorromex.lib.net.RequestInfo
+import com.dorromex.youchelai.common.extension.addFields
+import com.dorromex.youchelai.common.extension.asStringRequest
+import com.dorromex.youchelai.common.tool.HttpTool
+import com.dorromex.youchelai.common.tool.ListParser
+import com.dorromex.youchelai.common.tool.ObjectParser
+import com.dorromex.youchelai.staff.entity.CatalogConfigEntity
+import com.dorromex.youchelai.staff.entity.ProportionEntity
+import com.dorromex.youchelai.staff.entity.SalaryEntity
+import com.dorromex.youchelai.staff.entity.StaffDetailEntity
+import com.dorromex.youchelai.staff.entity.StaffEntity
+import com.dorromex.youchelai.staff.entity.StarLevelEntity
+import com.dorromex.youchelai.staff.entity.StationEntity
+
+/**
+ * Requests of the staff module: a staff member's detail, shops, face, certificates, salary,
+ * badges and stations, the station and star-level settings, and the commission catalog settings.
+ * The paths follow the naming of the app's other requests ("v1/<thing>/<action>"); the real
+ * server's paths are not known.
+ */
+object CardRepository {
+    /** 员工 [staffId] 在门店 [shopId] 的详情 */
+    fun getStaffDetail(staffId: Int, shopId: Int): RequestInfo<StaffDetailEntity> =
+        HttpUtil.get("v1/staff/detail")
+            .addParam("uid", staffId)
+            .addParam("sid", shopId)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(StaffDetailEntity::class.java)) }
+
+    /** 员工 [staffId] 所属的门店 */
+    fun bindShops(staffId: Int, shopIds: List<Int>): RequestInfo<String> =
+        HttpUtil.putJson("v1/staff/shops")
+            .addParam("uid", staffId)
+            .addParam("sids", shopIds)
+            .asStringRequest()
+
+    /** 员工 [staffId] 的人脸照片 */
+    fun uploadFace(staffId: Int, faceUrl: String): RequestInfo<String> =
+        HttpUtil.putForm("v1/staff/face")
+            .addParam("uid", staffId)
+            .addParam("face_url", faceUrl)
+            .asStringRequest()
+
+    /** 员工 [staffId] 的证书图片 */
+    fun saveCertificates(staffId: Int, images: List<String>): RequestInfo<String> =
+        HttpUtil.putJson("v1/staff/certificate")
+            .addParam("uid", staffId)
+            .addParam("images", images)
+            .asStringRequest()
+
+    /** 员工 [uid] 的薪资 */
+    fun saveSalary(uid: Int, salary: SalaryEntity): RequestInfo<String> =
+        HttpUtil.putJson("v1/staff/salary")
+            .addFields(salary)
+            .addParam("uid", uid)
+            .asStringRequest()
+
+    /** 点亮徽章 [badgeId] 下的服务 [serviceId] */
+    fun updateBadge(badgeId: Int, serviceId: Int): RequestInfo<String> =
+        HttpUtil.putForm("v1/staff/badge")
+            .addParam("badge_id", badgeId)
+            .addParam("service_id", serviceId)
+            .asStringRequest()
+
+    /** 员工 [staffId] 的岗位 */
+    fun saveStations(staffId: Int, stationIds: List<Int>): RequestInfo<String> =
+        HttpUtil.putJson("v1/staff/stations")
+            .addParam("uid", staffId)
+            .addParam("station_ids", stationIds)
+            .asStringRequest()
+
+    /** 按姓名或手机号搜索员工；[type] 1 只搜在职员工 */
+    fun searchStaff(keyword: String, type: Int): RequestInfo<ArrayList<StaffEntity>> =
+        HttpUtil.get("v1/staff/search")
+            .addParam("keyword", keyword)
+            .addParam("type", type)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ListParser(StaffEntity::class.java)) }
+
+    /** 上下班签到：[type] 签到类型 */
+    fun signIn(type: Int): RequestInfo<String> =
+        HttpUtil.postForm("v1/staff/signIn")
+            .addParam("type", type)
+            .asStringRequest()
+
+    /** 岗位列表 */
+    fun getStationList(): RequestInfo<ArrayList<StationEntity>> =
+        HttpUtil.get("v1/station/list")
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ListParser(StationEntity::class.java)) }
+
+    /** 新增或修改岗位（id 为 0 时新增） */
+    fun submitStation(station: StationEntity): RequestInfo<String> =
+        HttpUtil.postJson("v1/station/save")
+            .addFields(station)
+            .asStringRequest()
+
+    fun removeStation(station: StationEntity): RequestInfo<String> =
+        HttpUtil.deleteForm("v1/station/delete")
+            .addParam("id", station.id)
+            .asStringRequest()
+
+    /** 星级列表 */
+    fun getStarLevels(): RequestInfo<ArrayList<StarLevelEntity>> =
+        HttpUtil.get("v1/starLevel/list")
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ListParser(StarLevelEntity::class.java)) }
+
+    /** 新增或修改星级（id 为 0 时新增） */
+    fun saveStarLevel(level: StarLevelEntity): RequestInfo<String> =
+        HttpUtil.postJson("v1/starLevel/save")
+            .addFields(level)
+            .asStringRequest()
+
+    fun deleteStarLevel(id: Int): RequestInfo<String> =
+        HttpUtil.deleteForm("v1/starLevel/delete")
+            .addParam("id", id)
+            .asStringRequest()
+
+    /**
+     * 提成目录设置 [configId]（0 为新建）：[settingType] 设置方式，[staffId] 单独设置的员工（0 为统一），
+     * 服务分页 [pageNum]/[pageSize]
+     */
+    fun getCatalogConfig(configId: Int, pageNum: Int, staffId: Int, pageSize: Int, settingType: Int): RequestInfo<CatalogConfigEntity> =
+        HttpUtil.get("v1/catalog/config")
+            .addParam("id", configId)
+            .addParam("page", pageNum)
+            .addParam("uid", staffId)
+            .addParam("page_size", pageSize)
+            .addParam("type", settingType)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(CatalogConfigEntity::class.java)) }
+
+    fun saveCatalogConfig(config: CatalogConfigEntity): RequestInfo<String> =
+        HttpUtil.postJson("v1/catalog/config")
+            .addFields(config)
+            .asStringRequest()
+
+    /** 四级服务目录（各级 id，0 为不限）在设置方式 [type] 下的提成设置 */
+    fun getCatalog(level1Id: Int, level2Id: Int, level3Id: Int, level4Id: Int, type: Int): RequestInfo<CatalogConfigEntity> =
+        HttpUtil.get("v1/catalog/detail")
+            .addParam("c1_id", level1Id)
+            .addParam("c2_id", level2Id)
+            .addParam("c3_id", level3Id)
+            .addParam("c4_id", level4Id)
+            .addParam("type", type)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(CatalogConfigEntity::class.java)) }
+
+    /** 施工提成比例（员工 [staffId]，0 为统一设置） */
+    fun getConstructionProportions(staffId: Int, pageSize: Int): RequestInfo<ArrayList<ProportionEntity>> =
+        HttpUtil.get("v1/catalog/proportion")
+            .addParam("uid", staffId)
+            .addParam("page_size", pageSize)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ListParser(ProportionEntity::class.java)) }
+}
