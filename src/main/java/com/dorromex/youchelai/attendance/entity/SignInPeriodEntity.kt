@@ -58,7 +58,7 @@ data class SignInPeriodEntity(
             get() = if (on == 0) {
                 ""
             } else if (on < 60) {
-                "$on分"
+                "${on}分"
             } else if (on % 60 == 0) {
                 "${on / 60}小时"
             } else {
@@ -69,7 +69,7 @@ data class SignInPeriodEntity(
             get() = if (off == 0) {
                 ""
             } else if (off < 60) {
-                "$off分"
+                "${off}分"
             } else if (off % 60 == 0) {
                 "${off / 60}小时"
             } else {

@@ -14,7 +14,7 @@ import com.dorromex.youchelai.staff.entity.StaffEntity
 import com.dorromex.youchelai.common.tool.UserManager
 import com.dorromex.lib.util.DateFormatter
 import api.AttendanceApi
-import model.GroupEntity
+import com.dorromex.youchelai.attendance.entity.GroupEntity
 import event.ClockInEventBus
 
 class AddEditGroupViewModel : BaseViewModel() {

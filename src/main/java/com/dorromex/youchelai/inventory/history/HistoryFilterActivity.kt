@@ -11,7 +11,7 @@ import com.dorromex.youchelai.common.dialog.TimePickerDialog
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.inventory.R
 import fa.ActivityHistoryFilterBinding
-import ga.FilterItem
+import com.dorromex.youchelai.inventory.entity.FilterItem
 import na.InventoryRouter
 import org.joda.time.DateTime
 

@@ -5,7 +5,7 @@ import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.inventory.R
 import fa.RecyclerItemHistoryFilterBinding
-import ga.FilterItem
+import com.dorromex.youchelai.inventory.entity.FilterItem
 
 /**
  * Holds exactly four filter rows whose order HistoryFilterActivity relies on by index.

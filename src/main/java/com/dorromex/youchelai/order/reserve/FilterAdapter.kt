@@ -5,7 +5,7 @@ import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.order.R
 import databinding.ReserveFilterItemBinding
-import entity.FilterItem
+import com.dorromex.youchelai.order.entity.FilterItem
 
 /**
  * Type codes match the labels in convert: 3 is expired and 4 is canceled, so adding 4 before 3 is

@@ -21,7 +21,7 @@ import com.dorromex.youchelai.task.constant.TaskTypeEnum
 import databinding.RevisitListBinding
 import com.dorromex.lib.extension.addItemOffsets
 import dimens.Dimens
-import model.FilterItem
+import com.dorromex.youchelai.common.entity.BaseListEntity
 import org.joda.time.DateTime
 import picker.MediaPicker
 import com.dorromex.lib.route.ArgumentReader
@@ -31,7 +31,7 @@ import com.dorromex.lib.util.AnimUtils
 import com.dorromex.lib.util.DateFormatter
 import com.dorromex.lib.util.KeyboardUtils
 
-class RevisitListFragment : BaseDataBindingPagingFragment<RevisitListViewModel, RevisitListBinding, FilterItem, RevisitEntity>() {
+class RevisitListFragment : BaseDataBindingPagingFragment<RevisitListViewModel, RevisitListBinding, BaseListEntity<RevisitEntity>, RevisitEntity>() {
     private val stateAdapter = RevisitStateAdapter()
 
     private fun showTimePicker(

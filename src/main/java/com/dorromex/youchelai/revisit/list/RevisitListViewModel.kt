@@ -8,10 +8,10 @@ import com.dorromex.youchelai.common.paging.BasePagingViewModel
 import com.dorromex.youchelai.revisit.entity.RevisitEntity
 import revisitapi.RevisitRepository
 import com.dorromex.lib.net.RequestInfo
-import revisitmodel.FilterItem
+import com.dorromex.youchelai.common.entity.BaseListEntity
 import revisitmodel.RevisitFilterItem
 
-class RevisitListViewModel : BasePagingViewModel<FilterItem, RevisitEntity>() {
+class RevisitListViewModel : BasePagingViewModel<BaseListEntity<RevisitEntity>, RevisitEntity>() {
     var hasMore: Boolean = true
     var keyword = ""
     val startTime = ObservableLong(0L)
@@ -51,7 +51,7 @@ class RevisitListViewModel : BasePagingViewModel<FilterItem, RevisitEntity>() {
      * 1700000000. The reset value 0 is sent as 0. searchText starts as "" and resetFilters sets
      * "", so the !! holds unless something else stores null.
      */
-    override fun requestRevisitPage(refresh: Boolean): RequestInfo<FilterItem> {
+    override fun requestRevisitPage(refresh: Boolean): RequestInfo<BaseListEntity<RevisitEntity>> {
         return RevisitRepository.getRevisitPage(
             searchText.get()!!,
             pageNo,
