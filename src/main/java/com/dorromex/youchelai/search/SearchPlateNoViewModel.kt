@@ -3,7 +3,7 @@ package com.dorromex.youchelai.search
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.lifecycle.MutableLiveData
-import api.SearchRepository
+import com.dorromex.youchelai.search.repository.SearchRepository
 import cache.SearchHistoryRepository
 import com.dorromex.lib.extension.disposeSafely
 import com.dorromex.youchelai.common.entity.PlateNoEntity

@@ -12,7 +12,7 @@ import com.dorromex.lib.lifecycle.LiveDataUtils
 import local.SearchHistoryRepository
 import com.dorromex.youchelai.common.tool.PlateNoUtils
 import reception.ReceptionVehicleService
-import remote.SearchRepository
+import com.dorromex.youchelai.search.repository.SearchRepository
 import com.dorromex.youchelai.vehicle.provider.IVehicleService
 import com.dorromex.lib.route.ServiceLocator
 import validate.ValidateUtils
@@ -141,7 +141,7 @@ class SearchVehicleViewModel : BaseViewModel() {
     }
 
     fun loadRecentPlates() {
-        SearchRepository.getRecentPlates()
+        SearchRepository.getPlateNos()
             .subscribe { result ->
                 LiveDataUtils.setValue(
                     recentPlateNoList,

@@ -12,7 +12,7 @@ import com.dorromex.youchelai.common.extension.isTrue
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.search.constant.SearchIntentEnum
 import com.dorromex.youchelai.search.entity.SearchEntity
-import ef.SearchRepository
+import com.dorromex.youchelai.search.repository.SearchRepository
 import ff.SearchHistoryRepository
 import com.dorromex.youchelai.common.tool.EventChannelFactory
 import com.dorromex.youchelai.common.event.LiveEvent
@@ -152,7 +152,7 @@ class SearchViewModel : BaseViewModel() {
 
     fun loadPlateNoSuggestions() {
         if (intent.get() != SearchIntentEnum.OPEN_CARD) {
-            SearchRepository.getPlateNoSuggestions()
+            SearchRepository.getPlateNos()
                 .onSuccess {
                     // Loaded only outside OPEN_CARD mode, and cut to 10 entries.
                     plateNoList.post(ArrayList(it.take(10)))
@@ -186,7 +186,7 @@ class SearchViewModel : BaseViewModel() {
 
         val request = when (intent.get()!!) {
             SearchIntentEnum.DEFAULT -> {
-                SearchRepository.searchDefault(search)
+                SearchRepository.searchKeyword(search)
             }
             SearchIntentEnum.OPEN_CARD -> {
                 SearchRepository.searchCard(search, page.get())

@@ -22,7 +22,7 @@ import org.json.JSONObject
 import com.dorromex.youchelai.common.tool.PermissionChecker
 import shopbinding.ShopActivityShopSettingBinding
 import shopevent.ShopEvents
-import shopmodel.AppletSettingItem
+import com.dorromex.youchelai.common.entity.AppletSettingItem
 import shoproute.ShopRoutes
 import station.StationRouteService
 import com.dorromex.lib.util.RxTimerUtil

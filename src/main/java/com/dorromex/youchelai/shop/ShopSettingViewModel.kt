@@ -15,7 +15,7 @@ import com.dorromex.youchelai.vehicle.entity.VehicleGroupEntity
 import com.dorromex.youchelai.common.event.LiveEvent
 import com.dorromex.youchelai.common.tool.EventChannelFactory
 import shopapi.ShopApi
-import shopsetting.AppletSettingItem
+import com.dorromex.youchelai.common.entity.AppletSettingItem
 import shopsetting.GrowthAdEntity
 import shopsetting.ServiceManageEntity
 import com.dorromex.youchelai.common.entity.ShopInfoEntity

@@ -8,7 +8,7 @@ import com.dorromex.youchelai.common.paging.BasePagingViewModel
 import com.dorromex.youchelai.construction.entity.ConstructionEntity
 import entity.ConstructionPageEntity
 import com.dorromex.lib.lifecycle.LiveDataUtils
-import repository.SearchRepository
+import com.dorromex.youchelai.search.repository.SearchRepository
 import store.SearchHistoryStore
 
 class SearchViewModel : BasePagingViewModel<ConstructionPageEntity, ConstructionEntity>() {
@@ -27,7 +27,7 @@ class SearchViewModel : BasePagingViewModel<ConstructionPageEntity, Construction
     private var historyList = arrayListOf<String>()
 
     fun loadPlateNos() {
-        SearchRepository.plateNos()
+        SearchRepository.getPlateNos()
             .onSuccess { LiveDataUtils.setValue(plateNoList, it) }
             .onError { code, message ->
                 showMessage(message)
