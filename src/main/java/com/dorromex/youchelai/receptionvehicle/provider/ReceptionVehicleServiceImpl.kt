@@ -8,7 +8,7 @@ import com.dorromex.youchelai.receptionvehicle.event.ReceptionVehicleEvent
 import java.util.ArrayList
 import com.dorromex.lib.businessweak.view.BaseView
 import com.dorromex.lib.lifecycle.bus.EventChannel
-import api.VehicleApi
+import com.dorromex.youchelai.vehicle.api.VehicleApi
 import vehicle.VehicleModelsEntity
 import navigation.VehicleNavigator
 import com.dorromex.lib.net.RequestInfo

@@ -2,7 +2,7 @@ package com.dorromex.youchelai.staff.config
 
 import androidx.databinding.ObservableArrayList
 import androidx.databinding.ObservableBoolean
-import api.ServiceApi
+import com.dorromex.youchelai.common.api.ServiceApi
 import com.dorromex.youchelai.common.entity.ServiceItemEntity
 import com.dorromex.youchelai.common.view.BaseViewModel
 

@@ -6,7 +6,7 @@ import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.vehicle.constant.CardAndCouponTypeEnum
 import com.dorromex.youchelai.vehicle.entity.TopVehicleInfoWrapperEntity
-import api.VehicleApi
+import com.dorromex.youchelai.vehicle.api.VehicleApi
 
 class CardAndCouponViewModel : BaseViewModel() {
     lateinit var cardAndCouponType: CardAndCouponTypeEnum

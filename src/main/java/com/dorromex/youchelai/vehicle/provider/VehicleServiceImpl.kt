@@ -13,7 +13,7 @@ import com.dorromex.youchelai.vehicle.entity.VehicleModelEntity
 import com.dorromex.youchelai.vehicle.entity.VehicleVerifyResultEntity
 import com.dorromex.youchelai.vehicle.event.VehicleEvent
 import com.dorromex.youchelai.vehicle.tool.VehicleTool2
-import ja.VehicleApi
+import com.dorromex.youchelai.vehicle.api.VehicleApi
 import com.dorromex.lib.businessweak.view.BaseView
 import oa.VehicleRouter
 import com.dorromex.lib.net.RequestInfo

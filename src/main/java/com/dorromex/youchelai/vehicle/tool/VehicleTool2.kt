@@ -4,7 +4,7 @@ import com.dorromex.youchelai.common.dialog.BottomChooseDialog
 import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.entity.VehicleModelEntity
 import com.dorromex.youchelai.vehicle.event.VehicleEvent
-import api.VehicleApi
+import com.dorromex.youchelai.vehicle.api.VehicleApi
 import com.dorromex.lib.businessweak.view.BaseView
 import router.VehicleRouter
 

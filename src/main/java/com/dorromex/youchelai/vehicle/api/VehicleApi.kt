@@ -1,0 +1,87 @@
+package com.dorromex.youchelai.vehicle.api
+
+import com.dorromex.lib.net.HttpUtil
+import com.dorromex.lib.net.RequestInfo
+import com.dorromex.youchelai.common.extension.addFields
+import com.dorromex.youchelai.common.extension.asStringRequest
+import com.dorromex.youchelai.common.extension.toInt
+import com.dorromex.youchelai.common.tool.HttpTool
+import com.dorromex.youchelai.common.tool.ListParser
+import com.dorromex.youchelai.common.tool.ObjectParser
+import com.dorromex.youchelai.vehicle.entity.TopVehicleInfoWrapperEntity
+import com.dorromex.youchelai.vehicle.entity.UpdateFollowStateEntity
+import com.dorromex.youchelai.vehicle.entity.VehicleGroupEntity
+import com.dorromex.youchelai.vehicle.entity.VehicleIndexEntity
+import com.dorromex.youchelai.vehicle.entity.VehicleModelEntity
+import com.dorromex.youchelai.vehicle.entity.VehicleVerifyResultEntity
+
+/**
+ * Requests of the vehicle module, all about the vehicle with plate [plateNo]: its top info and
+ * record index, group, follow state, model, VIN check. The paths follow the naming of the app's
+ * other requests ("v1/<thing>/<action>"); the real server's paths are not known.
+ */
+object VehicleApi {
+    /** 车辆顶部信息 */
+    fun getTopVehicleInfo(plateNo: String): RequestInfo<TopVehicleInfoWrapperEntity> =
+        HttpUtil.get("v1/vehicle/topInfo")
+            .addParam("plate_no", plateNo)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(TopVehicleInfoWrapperEntity::class.java)) }
+
+    /** 车辆档案首页 */
+    fun getVehicleIndex(plateNo: String): RequestInfo<VehicleIndexEntity> =
+        HttpUtil.get("v1/vehicle/index")
+            .addParam("plate_no", plateNo)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(VehicleIndexEntity::class.java)) }
+
+    /** 门店的车辆分组 */
+    fun getVehicleGroups(): RequestInfo<ArrayList<VehicleGroupEntity>> =
+        HttpUtil.get("v1/vehicle/groups")
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ListParser(VehicleGroupEntity::class.java)) }
+
+    /** 把车辆放进分组 [groupName]（"" 移出分组） */
+    fun updateVehicleGroup(plateNo: String, groupName: String): RequestInfo<String?> =
+        HttpUtil.putForm("v1/vehicle/group")
+            .addParam("plate_no", plateNo)
+            .addParam("group_name", groupName)
+            .asStringRequest().let { @Suppress("UNCHECKED_CAST") (it as RequestInfo<String?>) }
+
+    /** 关注或取消关注车辆 */
+    fun updateFollowState(plateNo: String, followState: Boolean): RequestInfo<UpdateFollowStateEntity> =
+        HttpUtil.putForm("v1/vehicle/follow")
+            .addParam("plate_no", plateNo)
+            .addParam("state", followState.toInt())
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(UpdateFollowStateEntity::class.java)) }
+
+    /** 车牌可能对应的车型 */
+    fun getVehicleModelList(plateNo: String): RequestInfo<ArrayList<VehicleModelEntity>> =
+        HttpUtil.get("v1/vehicle/models")
+            .addParam("plate_no", plateNo)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ListParser(VehicleModelEntity::class.java)) }
+
+    /** 设置车辆的车型 */
+    fun updateVehicleModel(plateNo: String, model: VehicleModelEntity): RequestInfo<String> =
+        HttpUtil.putJson("v1/vehicle/model")
+            .addFields(model)
+            .addParam("plate_no", plateNo)
+            .asStringRequest()
+
+    /** 核对车牌与车架号 [vin] */
+    fun verifyVehicle(plateNo: String, vin: String): RequestInfo<VehicleVerifyResultEntity> =
+        HttpUtil.get("v1/vehicle/verify")
+            .addParam("plate_no", plateNo)
+            .addParam("vin", vin)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(VehicleVerifyResultEntity::class.java)) }
+
+    /** 由车牌（[plateNoType] 号牌种类）查车架号 */
+    fun getVinByPlateNo(plateNo: String, plateNoType: String): RequestInfo<String> =
+        HttpUtil.get("v1/vehicle/vin")
+            .addParam("plate_no", plateNo)
+            .addParam("plate_type", plateNoType)
+            .asStringRequest()
+}
