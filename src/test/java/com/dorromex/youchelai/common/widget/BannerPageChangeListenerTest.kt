@@ -19,12 +19,13 @@ class BannerPageChangeListenerTest {
         var opened = 0
         val listener = BannerPageChangeListener(banner) { opened++ }
 
-        banner.setCurrentItem(banner.adapter.getRealPosition(0) + 1, false) // first page
+        // The banner loops, so its pages sit one place on: 1 is the first page, 2 the last.
+        banner.setCurrentItem(1, false)
         listener.onPageScrollStateChanged(ViewPager2.SCROLL_STATE_DRAGGING)
         listener.onPageScrollStateChanged(ViewPager2.SCROLL_STATE_IDLE)
         assertEquals(0, opened)
 
-        banner.setCurrentItem(2, false) // the last page
+        banner.setCurrentItem(2, false)
         listener.onPageScrollStateChanged(ViewPager2.SCROLL_STATE_DRAGGING)
         listener.onPageScrollStateChanged(ViewPager2.SCROLL_STATE_IDLE)
         assertEquals(1, opened)
