@@ -3,6 +3,7 @@ package com.dorromex.youchelai.common.widget
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.Rect
+import android.view.MotionEvent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.dorromex.youchelai.common.tool.GroupListener
@@ -11,17 +12,44 @@ import com.dorromex.youchelai.common.tool.GroupListener
  * Group headers of a vertical list: the first row of each group gets [groupHeight] of room above
  * it for its group's header, and the header of the group at the top of the list stays pinned
  * there until the next group's header pushes it up. Header views come from the [GroupListener];
- * with the cache on, each group's view is made once (clear it when the data changes).
+ * with the cache on, each group's view is made once (clear it when the data changes). A tap on a
+ * header shown on screen goes to the group click listener with the position of the row the header
+ * belongs to and its group's name.
  */
 class StickyDecoration private constructor(
     private val listener: GroupListener,
     private val groupBackground: Int,
     private val groupHeight: Int,
-    private val cacheEnabled: Boolean
+    private val cacheEnabled: Boolean,
+    private val onGroupClick: ((position: Int, groupName: String) -> Unit)?
 ) : RecyclerView.ItemDecoration() {
 
     private val paint = Paint().apply { color = groupBackground }
     private val headerCache = HashMap<String, View>()
+
+    /** The headers drawn last, with the row position and group name each belongs to. */
+    private val drawnHeaders = ArrayList<Triple<Rect, Int, String>>()
+    private var touchParent: RecyclerView? = null
+    private var downHeader: Triple<Rect, Int, String>? = null
+
+    private val touchListener = object : RecyclerView.SimpleOnItemTouchListener() {
+        override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean {
+            val hit = drawnHeaders.lastOrNull { it.first.contains(e.x.toInt(), e.y.toInt()) }
+            when (e.actionMasked) {
+                MotionEvent.ACTION_DOWN -> downHeader = hit
+                MotionEvent.ACTION_UP -> {
+                    val tapped = hit != null && hit === downHeader
+                    downHeader = null
+                    if (tapped) {
+                        onGroupClick?.invoke(hit!!.second, hit.third)
+                        return true
+                    }
+                }
+                MotionEvent.ACTION_CANCEL, MotionEvent.ACTION_MOVE -> if (hit !== downHeader) downHeader = null
+            }
+            return false
+        }
+    }
 
     fun clearCache() {
         headerCache.clear()
@@ -40,6 +68,12 @@ class StickyDecoration private constructor(
     }
 
     override fun onDrawOver(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+        if (onGroupClick != null && touchParent !== parent) {
+            touchParent?.removeOnItemTouchListener(touchListener)
+            parent.addOnItemTouchListener(touchListener)
+            touchParent = parent
+        }
+        drawnHeaders.clear()
         val left = parent.paddingLeft
         val right = parent.width - parent.paddingRight
         for (index in 0 until parent.childCount) {
@@ -59,6 +93,7 @@ class StickyDecoration private constructor(
             }
             val top = bottom - groupHeight
             c.drawRect(left.toFloat(), top.toFloat(), right.toFloat(), bottom.toFloat(), paint)
+            drawnHeaders.add(Triple(Rect(left, top, right, bottom), position, name))
             headerView(name, position, right - left)?.let { header ->
                 c.save()
                 c.translate(left.toFloat(), top.toFloat())
@@ -86,6 +121,7 @@ class StickyDecoration private constructor(
         private var groupBackground = 0
         private var groupHeight = 0
         private var cacheEnabled = true
+        private var onGroupClick: ((position: Int, groupName: String) -> Unit)? = null
 
         fun setGroupBackground(color: Int) = apply { groupBackground = color }
 
@@ -93,7 +129,9 @@ class StickyDecoration private constructor(
 
         fun setCacheEnable(enable: Boolean) = apply { cacheEnabled = enable }
 
-        fun build() = StickyDecoration(listener, groupBackground, groupHeight, cacheEnabled)
+        fun setOnGroupClickListener(listener: (position: Int, groupName: String) -> Unit) = apply { onGroupClick = listener }
+
+        fun build() = StickyDecoration(listener, groupBackground, groupHeight, cacheEnabled, onGroupClick)
 
         companion object {
             fun init(listener: GroupListener) = Builder(listener)
