@@ -30,7 +30,7 @@ import com.hjq.permissions.permission.PermissionLists
 import com.hjq.permissions.permission.base.IPermission
 import databinding.AttendanceFragmentNormalClockInBinding
 import event.ClockInEventBus
-import location.LocationHelper
+import com.dorromex.youchelai.common.tool.LocationHelper
 import locationext.request.startLocation
 import navigation.AttendanceFragmentFactory
 import com.dorromex.lib.lifecycle.observe

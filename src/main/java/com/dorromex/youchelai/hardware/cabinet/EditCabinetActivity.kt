@@ -16,7 +16,7 @@ import com.dorromex.youchelai.hardware.R
 import com.hjq.permissions.XXPermissions
 import com.hjq.permissions.permission.PermissionLists
 import f9.HardwareActivityEditCabinetBinding
-import k2.LocationHelper
+import com.dorromex.youchelai.common.tool.LocationHelper
 import com.dorromex.youchelai.common.widget.MediaPicker
 import com.dorromex.lib.util.FilePreviewer
 import com.dorromex.lib.route.ArgumentReader
@@ -144,7 +144,7 @@ class EditCabinetActivity : BaseDataBindingActivity<EditCabinetViewModel, Hardwa
     }
 
     private fun locateCurrentPosition() {
-        LocationHelper(this).locate {
+        LocationHelper(this).startLocation {
             Logger.d("百度定位成功: ${it.latitude}, ${it.longitude}", false)
 
             // Coordinates are stored as strings in the view model.

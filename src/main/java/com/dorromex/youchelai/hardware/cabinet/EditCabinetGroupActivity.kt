@@ -16,8 +16,7 @@ import com.dorromex.youchelai.hardware.entity.CabinetGroupEntity
 import com.hjq.permissions.XXPermissions
 import com.hjq.permissions.permission.PermissionLists
 import databinding.ActivityEditCabinetGroupBinding
-import locate.LocationRequester
-import location.LocationHelper
+import com.dorromex.youchelai.common.tool.LocationHelper
 import com.dorromex.lib.util.Logger
 
 /**
@@ -97,7 +96,7 @@ class EditCabinetGroupActivity : BaseDataBindingActivity<EditCabinetGroupViewMod
     }
 
     private fun locateByBaidu() {
-        LocationRequester.requestLocation(LocationHelper(this), {
+        LocationHelper(this).startLocation({
             val latitude = it.latitude
             val longitude = it.longitude
             Logger.d("百度定位成功: $latitude, $longitude", false)

@@ -22,8 +22,7 @@ import constants.CommonResources
 import databinding.ShopBasicInfoBinding
 import entity.CaseImage
 import com.dorromex.youchelai.common.widget.DecimalInputFilter
-import locationclient.LocationHelper
-import locationservice.LocationService
+import com.dorromex.youchelai.common.tool.LocationHelper
 import com.dorromex.youchelai.common.widget.MediaPicker
 import org.joda.time.DateTime
 import com.dorromex.lib.util.DateFormatter
@@ -209,7 +208,7 @@ class ShopBasicInfoActivity : BaseDataBindingActivity<ShopBasicInfoViewModel, Sh
                     return@request
                 }
                 
-                LocationService.requestLocation(LocationHelper(this), {
+                LocationHelper(this).startLocation({
                     viewModel.longitude.set(it.longitude.toString())
                     viewModel.latitude.set(it.latitude.toString())
                 })
