@@ -4,7 +4,7 @@ import api.CardApi
 import com.dorromex.youchelai.card.entity.CardEntity
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
 import data.CardListData
-import http.HttpRequest
+import com.dorromex.lib.net.RequestInfo
 
 class OpenedCardViewModel : BasePagingViewModel<CardListData, CardEntity>() {
     var plateNo = ""
@@ -22,7 +22,7 @@ class OpenedCardViewModel : BasePagingViewModel<CardListData, CardEntity>() {
         return super.onLoadSuccess(isRefresh, data)
     }
 
-    override fun createRequest(isRefresh: Boolean): HttpRequest<CardListData> {
+    override fun createRequest(isRefresh: Boolean): RequestInfo<CardListData> {
         return CardApi.getCardList(plateNo, cardType)
     }
 }
