@@ -6,7 +6,7 @@ import com.dorromex.lib.util.ValidationUtils
 import com.dorromex.youchelai.common.extension.showInputToast
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.staff.R
-import fg.VerifyIdentityResult
+import com.dorromex.youchelai.staff.entity.VerifyIdentityResult
 import com.dorromex.youchelai.common.tool.EventChannelFactory
 import com.dorromex.youchelai.common.event.LiveEvent
 import gg.EventBus

@@ -8,12 +8,16 @@ import com.dorromex.youchelai.common.tool.HttpTool
 import com.dorromex.youchelai.common.tool.ListParser
 import com.dorromex.youchelai.common.tool.ObjectParser
 import com.dorromex.youchelai.staff.entity.CatalogConfigEntity
+import com.dorromex.youchelai.staff.entity.CommissionRankingEntity
+import com.dorromex.youchelai.staff.entity.CommissionSettingEntity
+import com.dorromex.youchelai.staff.entity.EditBasicInfoResult
 import com.dorromex.youchelai.staff.entity.ProportionEntity
 import com.dorromex.youchelai.staff.entity.SalaryEntity
 import com.dorromex.youchelai.staff.entity.StaffDetailEntity
 import com.dorromex.youchelai.staff.entity.StaffEntity
 import com.dorromex.youchelai.staff.entity.StarLevelEntity
 import com.dorromex.youchelai.staff.entity.StationEntity
+import com.dorromex.youchelai.staff.entity.VerifyIdentityResult
 
 /**
  * Requests of the staff module: a staff member's detail, shops, face, certificates, salary,
@@ -157,4 +161,32 @@ object CardRepository {
             .addParam("page_size", pageSize)
             .also { HttpTool.addRequestHeaders(it, true) }
             .let { RequestInfo(it, ListParser(ProportionEntity::class.java)) }
+
+    /** 核对姓名与身份证号 */
+    fun verifyIdCard(name: String, idCardNo: String): RequestInfo<VerifyIdentityResult> =
+        HttpUtil.get("v1/staff/verifyIdentity")
+            .addParam("name", name)
+            .addParam("id_card", idCardNo)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(VerifyIdentityResult::class.java)) }
+
+    /** 新增员工（密码已加密）；答复带新员工的 id */
+    fun addStaff(user: VerifyIdentityResult.User): RequestInfo<EditBasicInfoResult> =
+        HttpUtil.postJson("v1/staff/add")
+            .addFields(user)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(EditBasicInfoResult::class.java)) }
+
+    /** 门店 [shopId]（0 为全部门店）的提成排行 */
+    fun fetchRanking(shopId: Int): RequestInfo<CommissionRankingEntity> =
+        HttpUtil.get("v1/commission/ranking")
+            .addParam("sid", shopId)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(CommissionRankingEntity::class.java)) }
+
+    /** 提成设置 */
+    fun settings(): RequestInfo<CommissionSettingEntity> =
+        HttpUtil.get("v1/commission/setting")
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(CommissionSettingEntity::class.java)) }
 }
