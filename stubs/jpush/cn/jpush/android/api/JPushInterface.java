@@ -1,6 +1,7 @@
 // Stand-in for JPush (not served): a plain push service that is never reached. Init, debug mode
 // and the alias calls do nothing; no notification arrives; notifications count as enabled (1);
-// clearing notifications clears nothing.
+// clearing notifications clears nothing; the device has no registration id (""); stopping and
+// resuming push do nothing.
 package cn.jpush.android.api;
 
 import android.content.Context;
@@ -24,5 +25,15 @@ public class JPushInterface {
 
     public static int isNotificationEnabled(Context context) {
         return 1;
+    }
+
+    public static String getRegistrationID(Context context) {
+        return "";
+    }
+
+    public static void stopPush(Context context) {
+    }
+
+    public static void resumePush(Context context) {
     }
 }

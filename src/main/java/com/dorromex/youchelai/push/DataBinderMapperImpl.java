@@ -11,10 +11,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import pushbinding.PushActivityConfigInfoBinding;
-import pushbinding.PushActivityConfigListBinding;
-import pushbinding.PushRecycleItemConfigBinding;
-import pushbinding.PushRecycleItemNotifyBinding;
+import com.dorromex.youchelai.push.databinding.PushActivityConfigInfoBindingImpl;
+import com.dorromex.youchelai.push.databinding.PushActivityConfigListBindingImpl;
+import com.dorromex.youchelai.push.databinding.PushRecycleItemConfigBindingImpl;
+import com.dorromex.youchelai.push.databinding.PushRecycleItemNotifyBindingImpl;
 
 /**
  * Binds the four layouts of the push module to their binding classes and resolves their root view
@@ -64,25 +64,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // The tag must be exactly "layout/" plus the resource name plus "_0". For example,
           // push_activity_config_list expects "layout/push_activity_config_list_0".
           if ("layout/push_activity_config_info_0".equals(tag)) {
-            return new PushActivityConfigInfoBinding(component, view);
+            return new PushActivityConfigInfoBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for push_activity_config_info is invalid. Received: " + tag);
         }
         case  LAYOUT_PUSHACTIVITYCONFIGLIST: {
           if ("layout/push_activity_config_list_0".equals(tag)) {
-            return new PushActivityConfigListBinding(component, view);
+            return new PushActivityConfigListBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for push_activity_config_list is invalid. Received: " + tag);
         }
         case  LAYOUT_PUSHRECYCLEITEMCONFIG: {
           if ("layout/push_recycle_item_config_0".equals(tag)) {
-            return new PushRecycleItemConfigBinding(component, view);
+            return new PushRecycleItemConfigBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for push_recycle_item_config is invalid. Received: " + tag);
         }
         case  LAYOUT_PUSHRECYCLEITEMNOTIFY: {
           if ("layout/push_recycle_item_notify_0".equals(tag)) {
-            return new PushRecycleItemNotifyBinding(component, view);
+            return new PushRecycleItemNotifyBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for push_recycle_item_notify is invalid. Received: " + tag);
         }

@@ -41,6 +41,12 @@ interface IBillingService : IServiceProvider {
     val serviceNavigation: RouteNavigation
 
     /**
+     * 服务项目: opened on the tab [defaultTabIndex], going straight on to service management when
+     * [autoToServiceManagement]
+     */
+    fun toServiceItems(defaultTabIndex: Int, autoToServiceManagement: Boolean): RouteNavigation?
+
+    /**
      * 商品项目展示弹框
      */
     fun showProductDialog(

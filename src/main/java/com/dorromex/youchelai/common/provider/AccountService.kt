@@ -16,4 +16,10 @@ interface AccountService : IServiceProvider {
 
     /** Entering a staff member's face for clock-in. */
     fun getFaceEntryRoute(uid: Int, sid: Int): RouteNavigation
+
+    /** The commission pages, opened on [tab]. */
+    fun toCommission(tab: Int): RouteNavigation?
+
+    /** A staff member's information in a shop. */
+    fun toStaffInfo(staffId: Int, shopId: Int): RouteNavigation?
 }

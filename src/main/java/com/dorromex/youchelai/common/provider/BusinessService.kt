@@ -2,9 +2,13 @@ package com.dorromex.youchelai.common.provider
 
 import com.dorromex.lib.route.IServiceProvider
 import com.dorromex.lib.route.RouteNavigation
+import com.dorromex.youchelai.business.entity.BusinessEntity
 
 /** The business-opportunity pages other modules open (null when no provider is registered). */
 interface BusinessService : IServiceProvider {
     /** The business discounts of one vehicle. */
     fun businessDiscount(vehicleId: Int): RouteNavigation
+
+    /** One business opportunity's detail (a business push opens it). */
+    fun toBusinessDetail(item: BusinessEntity): RouteNavigation?
 }

@@ -3,6 +3,7 @@ package com.dorromex.youchelai.common.provider
 import com.dorromex.lib.net.RequestInfo
 import com.dorromex.lib.route.IServiceProvider
 import com.dorromex.lib.route.RouteNavigation
+import com.dorromex.youchelai.common.entity.PushEntity
 import com.dorromex.youchelai.common.entity.ReceptionCompleteness
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 
@@ -10,6 +11,9 @@ import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 interface VehicleService : IServiceProvider {
     /** The vehicle management list. */
     fun toVehicleManage(): RouteNavigation?
+
+    /** The notice a system push [notify] tells of. */
+    fun toNotice(notify: PushEntity): RouteNavigation?
 
     /** A vehicle's detail page, by plate number. */
     fun openVehicleDetailByPlate(plateNo: String): RouteNavigation

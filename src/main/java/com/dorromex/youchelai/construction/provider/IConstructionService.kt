@@ -25,4 +25,7 @@ interface IConstructionService : IServiceProvider {
     ): RouteNavigation
 
     fun getHomeNavigation(): RouteNavigation
+
+    /** A construction order's detail by its [id]. */
+    fun toConstructionDetail(id: Int): RouteNavigation?
 }

@@ -116,6 +116,12 @@ interface IOrderService : IServiceProvider {
 
     fun navigateToOrderStatus(type: Int): RouteNavigation
 
+    /** An order's detail by its number [orderSn]; [status] is the order status the caller knows (0: none). */
+    fun toOrderDetail(orderSn: String, status: Int): RouteNavigation?
+
+    /** A quick appointment by its [id]. */
+    fun toFastAppointment(id: Int): RouteNavigation?
+
     fun confirmParkingSpace(
         baseView: BaseView,
         orderId: String,

@@ -11,7 +11,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.push.R
 import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.youchelai.common.tool.PushTypeHelper
-import pushbinding.PushRecycleItemConfigBinding
+import com.dorromex.youchelai.push.databinding.PushRecycleItemConfigBinding
 
 class ConfigAdapter : BaseDataBindingAdapter<PushConfigEntity, PushRecycleItemConfigBinding>(
     R.layout.push_recycle_item_config

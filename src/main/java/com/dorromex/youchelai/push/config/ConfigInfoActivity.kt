@@ -15,7 +15,7 @@ import com.dorromex.youchelai.push.R
 
 import com.dorromex.youchelai.common.tool.PushTypeHelper
 import com.dorromex.lib.lifecycle.observe
-import pushbinding.PushActivityConfigInfoBinding
+import com.dorromex.youchelai.push.databinding.PushActivityConfigInfoBinding
 import com.dorromex.lib.route.ArgumentReader
 class ConfigInfoActivity : BaseDataBindingActivity<ConfigInfoViewModel, PushActivityConfigInfoBinding>() {
     override fun getLayoutId() = R.layout.push_activity_config_info

@@ -5,9 +5,9 @@ import com.dorromex.youchelai.common.constant.SwitchTypeEnum
 import com.dorromex.youchelai.common.entity.PushConfigEntity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.lib.lifecycle.post
-import pushapi.ConfigSaveRequest
-import pushcache.PushConfigStore
-import pushevent.PushMessageStore
+import com.dorromex.youchelai.common.tool.PushConfigManager
+import com.dorromex.youchelai.push.api.ConfigRequester
+import com.dorromex.youchelai.push.event.PushEvent
 
 class ConfigInfoViewModel : BaseViewModel() {
     val configLiveData = MutableLiveData(PushConfigEntity())
@@ -30,34 +30,34 @@ class ConfigInfoViewModel : BaseViewModel() {
     }
 
     fun saveConfig() {
-        ConfigSaveRequest.save(configLiveData.value!!)
-            .onSuccess {
+        ConfigRequester.save(configLiveData.value!!)
+            .onStart {
                 showLoading()
             }
-            .onComplete {
+            .onFinish {
                 dismissLoading()
             }
-            .onResult {
+            .onSuccess {
                 // 缓存更新
-                val cacheList = PushConfigStore.getAll()
+                val cacheList = PushConfigManager.getConfigs()
                 // On a successful save, the cached entry with the same id is replaced and the list
                 // is stored. A config not found in the cache is not added.
                 val cacheConfig = cacheList.find { item -> item.id == configLiveData.value!!.id }
                 cacheConfig?.let {
-                    val index = PushConfigStore.getAll().indexOf(it)
+                    val index = PushConfigManager.getConfigs().indexOf(it)
                     if (index != -1) {
                         cacheList[index] = configLiveData.value!!
-                        PushConfigStore.save(cacheList)
+                        PushConfigManager.setConfigs(cacheList)
                     }
                 }
                 // Tells the list screen that a config changed, so it reloads.
-                PushMessageStore.liveEvent.post(configLiveData.value!!)
+                PushEvent.configChangedEvent.post(configLiveData.value!!)
             }
-            .onError { code, message ->
+            .onFailed { code, message ->
                 showMessage(message)
             }
-            .subscribe()
-            ?.let {
+            .execute()
+            .let {
                 // Registered so the request is disposed together with the view model.
                 addDisposable(it)
             }

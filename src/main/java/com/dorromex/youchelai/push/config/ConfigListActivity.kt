@@ -8,9 +8,10 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.push.R
 import com.dorromex.lib.lifecycle.observe
 
-import pushevent.PushMessageStore
-import pushroute.PushRouter
-import pushbinding.PushActivityConfigListBinding
+import com.dorromex.youchelai.push.event.PushEvent
+import com.dorromex.youchelai.push.route.PushRoute
+import com.dorromex.lib.route.navigate
+import com.dorromex.youchelai.push.databinding.PushActivityConfigListBinding
 import java.util.ArrayList
 
 class ConfigListActivity : BaseDataBindingActivity<ConfigListViewModel, PushActivityConfigListBinding>() {
@@ -44,7 +45,7 @@ class ConfigListActivity : BaseDataBindingActivity<ConfigListViewModel, PushActi
         }
 
         fun onItemClick(activity: ConfigListActivity, item: PushConfigEntity, position: Int) {
-            PushRouter.route(item).navigateTo(activity)
+            PushRoute.toPushConfig(item).navigate(activity)
         }
     }
 
@@ -80,7 +81,7 @@ class ConfigListActivity : BaseDataBindingActivity<ConfigListViewModel, PushActi
             onListLoaded(this, it)
         }
         // Each config saved on the detail screen arrives here and triggers a reload.
-        observe(PushMessageStore.liveEvent) {
+        observe(PushEvent.configChangedEvent) {
             onConfigUpdated(this, it)
         }
     }

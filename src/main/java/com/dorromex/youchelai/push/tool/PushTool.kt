@@ -1,5 +1,6 @@
 package com.dorromex.youchelai.push.tool
 
+import android.content.Context
 import android.media.RingtoneManager
 import android.widget.ImageView
 import android.widget.TextView
@@ -17,11 +18,10 @@ import com.dorromex.youchelai.common.entity.PushConfigEntity
 import com.dorromex.youchelai.common.entity.PushEntity
 import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum
 import com.dorromex.youchelai.push.R
-import com.blankj.utilcode.util.ThreadUtils
 import com.blankj.utilcode.util.AppUtils
 import com.dorromex.youchelai.common.tool.PushTypeHelper
 import com.dorromex.youchelai.common.tool.UserManager
-import shop.EquityServiceInfo
+import com.dorromex.youchelai.user.tool.UserTool
 import com.dorromex.youchelai.common.provider.AccountService
 import io.reactivex.rxjava3.disposables.Disposable
 import com.dorromex.youchelai.billing.provider.IBillingService
@@ -34,19 +34,18 @@ import org.joda.time.DateTime
 import org.json.JSONObject
 import com.dorromex.youchelai.push.event.PushEvent
 import com.dorromex.youchelai.common.constant.BuildFlavor
-import popup.NotifyPopup
-import api.ConfigRequester
+import com.dorromex.youchelai.push.api.ConfigRequester
 import com.dorromex.lib.route.RouteNavigation
 import com.dorromex.lib.route.ServiceLocator
-import settlement.RouterProvider
+import com.dorromex.youchelai.common.tool.RouterProvider
 import com.dorromex.youchelai.order.provider.IOrderService
 import com.dorromex.youchelai.common.provider.TaskService
 import com.dorromex.youchelai.common.provider.VehicleService
 import com.dorromex.youchelai.common.provider.BusinessService
-import construction.ConstructionService
+import com.dorromex.youchelai.construction.provider.IConstructionService
 import com.dorromex.youchelai.inventory.provider.IInventoryService
 import com.dorromex.youchelai.market.provider.IMarketService
-import equity.EquityService
+import com.dorromex.youchelai.shop.provider.IShopService
 import com.dorromex.youchelai.common.provider.RevisitService
 
 object PushTool {
@@ -88,14 +87,50 @@ object PushTool {
         JPushInterface.clearAllNotifications(AppUtil.context)
     }
 
+    /** The device's push registration id (empty until the push service has registered it). */
+    fun getClientId(): String? = JPushInterface.getRegistrationID(AppUtil.context)
+
+    /**
+     * Hands a push message to everyone listening for push messages (the push service's
+     * arrivedEvent), as an arrived or tapped notification does.
+     */
+    fun dispatchPush(entity: PushEntity) {
+        PushEvent.notifyArrivedEvent.post(entity)
+    }
+
+    /**
+     * Receives pushes again and binds the last alias set again (after unregister, which leaves the
+     * alias here); with no alias set yet only the push service is resumed.
+     */
+    fun register() {
+        JPushInterface.resumePush(AppUtil.context)
+        if (alias.isNotEmpty()) {
+            setAlias(alias, true)
+        }
+    }
+
+    /** Unbinds this device from the user (alias) and clears the notifications it shows. */
+    fun unregister() {
+        deleteAlias()
+        clearAllNotifications()
+    }
+
+    fun setPushEnabled(context: Context, isEnable: Boolean) {
+        if (isEnable) {
+            JPushInterface.resumePush(context)
+        } else {
+            JPushInterface.stopPush(context)
+        }
+    }
+
     fun loadPushConfig(
-        callback: (() -> Unit)?,
+        onStart: (() -> Unit)?,
         onSuccess: ((ArrayList<PushConfigEntity>) -> Unit)?,
         onError: ((Int, String) -> Unit)?
     ): Disposable {
         val request = ConfigRequester.getPushConfig()
             .onStart {
-                callback?.invoke()
+                onStart?.invoke()
             }
             .onSuccess { list ->
                 PushConfigManager.setConfigs(list)
@@ -104,9 +139,8 @@ object PushTool {
             .onFailed { code, message ->
                 onError?.invoke(code, message)
             }
-        // Both branches use the same request and callbacks. ThreadUtils.isMainThread() only picks execute
-        // versus await.
-        return if (ThreadUtils.isMainThread()) request.execute() else request.await()
+        // The request chain delivers its callbacks on the main thread wherever it is started.
+        return request.execute()
     }
 
     fun getAliasPrefix(): String {
@@ -148,7 +182,7 @@ object PushTool {
                 AppCodeEnum.SYSTEM_SETTING -> {
                     val staffId = UserManager.getUser()?.uid ?: 0
                     val shopId = UserManager.getUser()?.shopInfo?.sid ?: 0
-                    EquityServiceInfo.refresh(staffId, shopId)
+                    UserTool.obtainUserInfo(shopId, staffId)
                 }
 
                 else -> {
@@ -356,7 +390,7 @@ object PushTool {
                 AppCodeEnum.CONSTRUCTION_ORDER -> {
                     val data = JSONObject(notify.extra)
                     val id = data.getInt("id")
-                    ServiceLocator.getService(ConstructionService::class.java)?.let { service ->
+                    ServiceLocator.getService(IConstructionService::class.java)?.let { service ->
                         val navigator = service.toConstructionDetail(id)
                         if (navigator != null) {
                             navigator.navigateCurrent()
@@ -376,7 +410,7 @@ object PushTool {
                     }
                 }
                 AppCodeEnum.SMS -> {
-                    ServiceLocator.getService(EquityService::class.java)?.let { service ->
+                    ServiceLocator.getService(IShopService::class.java)?.let { service ->
                         service.toSms()?.navigationWithTaskBack()
                     }
                 }
@@ -386,7 +420,7 @@ object PushTool {
                     }
                 }
                 AppCodeEnum.SPECIAL_EQUITY -> {
-                    ServiceLocator.getService(EquityService::class.java)?.let { service ->
+                    ServiceLocator.getService(IShopService::class.java)?.let { service ->
                         service.toSpecialEquity(1)?.navigationWithTaskBack()
                     }
                 }

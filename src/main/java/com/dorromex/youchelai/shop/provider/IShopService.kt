@@ -30,6 +30,11 @@ interface IShopService: IServiceProvider {
     fun toSpecialEquity(id: Int = 0): RouteNavigation
 
     /**
+     * 短信权益
+     */
+    fun toSms(): RouteNavigation?
+
+    /**
      * 特权权益刷新记录
      */
     val refreshSpecialEquityRecordEvent: EventChannel<Unit>
