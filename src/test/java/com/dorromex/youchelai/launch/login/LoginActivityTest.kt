@@ -3,6 +3,7 @@ package com.dorromex.youchelai.launch.login
 import android.widget.CompoundButton
 import com.dorromex.youchelai.application.Application
 import com.dorromex.youchelai.common.tool.AuthorityTool
+import com.dorromex.youchelai.common.tool.PushConfigManager
 import com.dorromex.youchelai.common.tool.UserManager
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -89,6 +90,24 @@ class LoginActivityTest {
         assertEquals("tk-42", AuthorityTool.getToken())
         assertEquals(42, UserManager.getUser()?.uid)
         assertTrue(messages.isEmpty())
+    }
+
+    @Test
+    fun goodLogin_thenLoadsThePushSwitches_throughThePushService() {
+        server.put("api/v1/authUser/login", """{"token":"tk-43","uid":43,"phone":"13800138000","name":"李四"}""")
+        server.put("api/v1/push/config", """[{"id":3,"type":1003,"status":1,"notice_center":1,"banner":1,"bubble":1,"voice":0}]""")
+
+        logIn("13800138000", "123456")
+        repeat(60) {
+            if (PushConfigManager.getConfigs().isNotEmpty()) return@repeat
+            Thread.sleep(50)
+            ShadowLooper.idleMainLooper()
+        }
+
+        assertEquals(listOf("api/v1/authUser/login", "api/v1/push/config"), server.requests().map { it.path })
+        assertEquals(listOf(1003), PushConfigManager.getConfigs().map { it.type })
+        assertTrue(messages.isEmpty())
+        PushConfigManager.setConfigs(arrayListOf())
     }
 
     companion object {
