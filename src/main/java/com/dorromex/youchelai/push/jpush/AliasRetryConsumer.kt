@@ -1,12 +1,12 @@
 package com.dorromex.youchelai.push.jpush
 
 import com.dorromex.youchelai.push.tool.PushTool
-import tq.g_2
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * @desc 别名重试
  */
-object AliasRetryConsumer: g_2<String> {
+object AliasRetryConsumer: Consumer<String> {
     override fun accept(value: String) {
         // Reads the alias again at retry time rather than reusing the failed value.
         val alias = PushTool.getAlias()

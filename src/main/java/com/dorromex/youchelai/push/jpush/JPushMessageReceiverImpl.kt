@@ -13,7 +13,6 @@ import com.dorromex.youchelai.common.entity.PushEntity
 import com.dorromex.youchelai.push.tool.PushTool
 import org.json.JSONObject
 import com.dorromex.youchelai.common.tool.UserManager
-import store.PushMessageStore
 import io.reactivex.rxjava3.core.Observable
 import java.util.concurrent.TimeUnit
 
@@ -112,8 +111,8 @@ class JPushMessageReceiverImpl : JPushMessageReceiver() {
 
         // token 为空时直接返回，不处理推送
         val token = UserManager.getToken()
-        // Without a user token the push is dropped before parsing, so neither the store nor
-        // PushTool sees it.
+        // Without a user token the push is dropped before parsing, so neither the push listeners
+        // nor PushTool see it.
         if (token.isEmpty()) {
             return
         }
@@ -122,15 +121,15 @@ class JPushMessageReceiverImpl : JPushMessageReceiver() {
         val extras = JSONObject(message.notificationExtras).toString()
 
         // 解析为 PushEntity 对象
-        val model = JsonUtil.fromJson(extras, PushEntity::class.java)
-        // An unparsable payload is dropped silently. currentOperation is set before handle because
-        // the same handler receives both arrivals (1) and clicks (2).
+        val model = JsonUtil.parseObject(extras, PushEntity::class.java)
+        // An unparsable payload is dropped silently. currentOperation is set before dispatch because
+        // the same listeners receive both arrivals (1) and clicks (2).
         if (model != null) {
             // 标记操作类型为 1：通知到达
             model.currentOperation = 1
 
-            // 交由 PushMessageStore 处理推送消息
-            PushMessageStore.getHandler().handle(model)
+            // 交由推送服务的监听者处理推送消息
+            PushTool.dispatchPush(model)
 
             // 处理推送通知：在 PushTool 中统一处理
             PushTool.onNotifyReceived(model)
@@ -156,15 +155,15 @@ class JPushMessageReceiverImpl : JPushMessageReceiver() {
         val extras = JSONObject(message.notificationExtras).toString()
 
         // 解析为 PushEntity 对象
-        val model = JsonUtil.fromJson(extras, PushEntity::class.java)
+        val model = JsonUtil.parseObject(extras, PushEntity::class.java)
         // This follows the same flow as arrival, but with operation 2 and navigation instead of
         // notify handling.
         if (model != null) {
             // 标记操作类型为 2：通知点击
             model.currentOperation = 2
 
-            // 交由 PushMessageStore 处理推送消息
-            PushMessageStore.getHandler().handle(model)
+            // 交由推送服务的监听者处理推送消息
+            PushTool.dispatchPush(model)
 
             // 处理推送通知：根据推送类型进行跳转
             PushTool.navigateByType(model)
