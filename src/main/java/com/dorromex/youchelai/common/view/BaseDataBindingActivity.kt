@@ -93,6 +93,11 @@ abstract class BaseDataBindingActivity<VM : BaseViewModel, VB : ViewDataBinding>
     override fun isImmersive() = false
 
     /**
+     * 状态栏颜色（页面按需覆盖）
+     */
+    open fun getStatusBarColor(): Int = -1
+
+    /**
      * 作为任务栈根页面时，返回键是否优先交给退出回调处理
      */
     open fun isRootFinishAllowed() = false
