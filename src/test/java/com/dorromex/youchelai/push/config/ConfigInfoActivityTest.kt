@@ -2,12 +2,15 @@ package com.dorromex.youchelai.push.config
 
 import android.content.Intent
 import android.view.View
+import android.widget.TextView
+import androidx.lifecycle.Observer
 import androidx.test.core.app.ApplicationProvider
 import com.dorromex.lib.route.ActivityStack
 import com.dorromex.youchelai.application.Application
 import com.dorromex.youchelai.common.entity.PushConfigEntity
 import com.dorromex.youchelai.common.tool.AuthorityTool
 import com.dorromex.youchelai.common.tool.PushConfigManager
+import com.dorromex.youchelai.push.R
 import com.dorromex.youchelai.push.event.PushEvent
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -25,16 +28,19 @@ import stub.server.ServerStandIn
 import java.time.Duration
 
 /**
- * One app's push settings: the screen shows the switches it is given; each change is saved at
+ * One app's push settings: the screen shows the app and the switches it is given; each change is saved at
  * once, replaces the kept switches and tells the list; turning the push off hides the reminders.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ConfigInfoActivityTest {
     private val server = ServerStandIn.shared()
+    private val told = arrayListOf<PushConfigEntity>()
+    private val observer = Observer<PushConfigEntity> { told.add(it) }
 
     @After
     fun tearDown() {
+        PushEvent.configChangedEvent.removeObserver(observer)
         server.reset()
         PushConfigManager.setConfigs(arrayListOf())
         ActivityStack.activities.clear()
@@ -61,6 +67,7 @@ class ConfigInfoActivityTest {
         val activity = open(PushConfigEntity(id = 5, type = 1002, status = 1, noticeCenter = 1, banner = 0, bubble = 0, voice = 1))
         val binding = activity.binding
 
+        assertEquals("商家经营数据", binding.titleLayout.findViewById<TextView>(R.id.tvTitle).text.toString())
         assertTrue(binding.swMain.isChecked)
         assertEquals(View.VISIBLE, binding.clRemind.visibility)
         assertTrue(binding.ibCheckNoticeCenter.isSelected)
@@ -75,8 +82,7 @@ class ConfigInfoActivityTest {
         AuthorityTool.setToken("tk-7")
         val kept = PushConfigEntity(id = 5, type = 1002, status = 1, noticeCenter = 1, banner = 0, bubble = 0, voice = 1)
         PushConfigManager.setConfigs(arrayListOf(kept.copy(), PushConfigEntity(id = 6, type = 1010, status = 1)))
-        val told = arrayListOf<PushConfigEntity>()
-        PushEvent.configChangedEvent.observeForever { told.add(it) }
+        PushEvent.configChangedEvent.observeForever(observer)
         val activity = open(kept)
 
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
