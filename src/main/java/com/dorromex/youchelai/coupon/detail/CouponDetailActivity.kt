@@ -29,7 +29,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.coupon.R
 import couponroute.CouponFragmentFactory
 import com.dorromex.youchelai.common.tool.CouponTextHelper
-import databinding.EquityServiceInfo
+import com.dorromex.youchelai.coupon.databinding.CouponActivityCouponDetailBinding
 import com.dorromex.lib.extension.addItemOffsets
 import dimens.DpHelper
 import com.dorromex.youchelai.common.widget.DecimalInputFilter
@@ -48,7 +48,7 @@ import com.dorromex.lib.util.DrawableHelper
  * value controls the title, whether the coupon is loaded, and whether the distribution method can
  * be edited.
  */
-class CouponDetailActivity : BaseDataBindingActivity<CouponDetailViewModel, EquityServiceInfo>() {
+class CouponDetailActivity : BaseDataBindingActivity<CouponDetailViewModel, CouponActivityCouponDetailBinding>() {
 
     private val shopAdapter: ApplicableShopAdapter = ApplicableShopAdapter()
     private val unavailableTimeAdapter: UnavailableTimeAdapter = UnavailableTimeAdapter()

@@ -43,9 +43,9 @@ import com.dorromex.youchelai.coupon.provider.ICouponService
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ArgumentUtils
 import com.dorromex.lib.route.ServiceLocator
-import zb.EquityServiceInfo
+import com.dorromex.youchelai.member.databinding.MemberActivityEditGradeBinding
 
-class EditGradeActivity : BaseDataBindingActivity<EditGradeViewModel, EquityServiceInfo>() {
+class EditGradeActivity : BaseDataBindingActivity<EditGradeViewModel, MemberActivityEditGradeBinding>() {
     companion object {
         // 1=新增会员等级，2=会员等级详情，3=修改当前会员等级
     }

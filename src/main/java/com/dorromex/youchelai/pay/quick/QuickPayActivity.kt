@@ -5,10 +5,10 @@ import androidx.core.view.children
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.pay.R
-import dd.EquityServiceInfo
+import com.dorromex.youchelai.pay.databinding.PayActivityQuickPayBinding
 import id.QuickPayHelper
 import com.dorromex.youchelai.common.tool.FragmentChangeManager
-class QuickPayActivity : BaseDataBindingActivity<BaseViewModel, EquityServiceInfo>() {
+class QuickPayActivity : BaseDataBindingActivity<BaseViewModel, PayActivityQuickPayBinding>() {
     lateinit var mFragmentChangeManager: FragmentChangeManager
 
     /**

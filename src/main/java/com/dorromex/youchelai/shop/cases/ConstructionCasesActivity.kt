@@ -11,7 +11,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.shop.R
 import databinding.ShopActivityConstructionCasesBinding
 import com.dorromex.youchelai.common.tool.FragmentChangeManager
-import permission.EquityServiceInfo
+import com.dorromex.youchelai.common.tool.PermissionChecker
 import router.ShopFragmentFactory
 
 class ConstructionCasesActivity :
@@ -58,7 +58,7 @@ class ConstructionCasesActivity :
             flAddNewCase.onClick{
                 // Without the shop-operate permission for construction cases, the tap does
                 // nothing.
-                if (!EquityServiceInfo.checkPermission(
+                if (!PermissionChecker.hasPermission(
                         AppCodeEnum.CONSTRUCTION_CASES,
                         PermissionCodeEnum.SHOP_OPERATE
                     )

@@ -10,13 +10,13 @@ import navigation.TaskNavigator
 import com.dorromex.lib.util.ResourcesUtil
 import org.joda.time.DateTime
 import com.dorromex.lib.util.DateFormatter
-import databinding.EquityServiceInfo
+import com.dorromex.youchelai.task.databinding.TaskActivityDeadlineBinding
 import event.TaskEventBus
 import com.dorromex.lib.route.ArgumentReader
 /**
  * @desc : 任务截止日期设置
  */
-class TaskDeadlineActivity : BaseDataBindingActivity<BaseViewModel, EquityServiceInfo>() {
+class TaskDeadlineActivity : BaseDataBindingActivity<BaseViewModel, TaskActivityDeadlineBinding>() {
     companion object {
         private const val MIN_YEAR_ADD = 1
         private const val DEFAULT_DEADLINE_HOUR = 18
