@@ -14,7 +14,7 @@ import com.dorromex.youchelai.user.account.AccountViewModel
 import databinding.UserActivityAccountBinding
 import com.dorromex.lib.lifecycle.LiveDataObserver
 import com.dorromex.youchelai.common.tool.FragmentChangeManager
-import provider.RouterProvider
+import com.dorromex.youchelai.common.tool.RouterProvider
 import com.dorromex.youchelai.common.tool.PermissionChecker
 
 /**

@@ -15,7 +15,7 @@ import com.dorromex.youchelai.hardware.entity.AttendanceEntity
 import databinding.MethodSettingActivityBinding
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.lib.util.DrawableHelper
-import navigation.RouterProvider
+import com.dorromex.youchelai.common.tool.RouterProvider
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.route.ArgumentReader
 import theme.BindingVariables

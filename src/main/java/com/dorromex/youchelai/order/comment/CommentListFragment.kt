@@ -15,7 +15,7 @@ import entity.CommentPageEntity
 import event.EventCenter
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.route.ArgumentReader
-import provider.RouterProvider
+import com.dorromex.youchelai.common.tool.RouterProvider
 import router.AppRouter
 
 /**

@@ -9,7 +9,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.user.R
 import databinding.UserActivityAboutVersionBinding
-import provider.RouterProvider
+import com.dorromex.youchelai.common.tool.RouterProvider
 import com.dorromex.lib.route.ServiceLocator
 import upgrade.UpgradeService
 

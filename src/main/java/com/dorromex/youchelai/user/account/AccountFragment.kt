@@ -14,7 +14,7 @@ import com.dorromex.youchelai.user.constant.SettlementTypeEnum
 import databinding.UserFragmentAccountBinding
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.youchelai.common.tool.PermissionChecker
-import route.RouterProvider
+import com.dorromex.youchelai.common.tool.RouterProvider
 
 class AccountFragment : BaseDataBindingFragment<BaseViewModel, UserFragmentAccountBinding>() {
     private val viewModel by activityViewModels<AccountViewModel>()

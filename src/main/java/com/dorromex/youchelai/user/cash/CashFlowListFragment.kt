@@ -18,7 +18,7 @@ import jh.UserFragmentCashFlowListBinding
 import lh.CashFlowItem
 import lh.CashFlowPage
 import org.joda.time.DateTime
-import sh.RouterProvider
+import com.dorromex.youchelai.common.tool.RouterProvider
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.youchelai.order.provider.IOrderService
 

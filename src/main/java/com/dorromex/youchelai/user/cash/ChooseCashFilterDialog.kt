@@ -17,7 +17,7 @@ import eh.StringRes
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
 import jh.UserDialogChooseCashFilterBinding
-import sh.RouterProvider
+import com.dorromex.youchelai.common.tool.RouterProvider
 import com.dorromex.lib.route.ArgumentReader
 /**
  * The argument lists are read back as Serializable and cast to ArrayList<Int>, which the compiler

@@ -12,7 +12,7 @@ import com.dorromex.lib.lifecycle.LiveDataObserver
 import com.dorromex.youchelai.common.constant.Dimens
 import databinding.UserDialogChooseBankCardBinding
 import event.AppEvents
-import provider.RouterProvider
+import com.dorromex.youchelai.common.tool.RouterProvider
 import com.dorromex.lib.route.ArgumentReader
 class ChooseBankCardDialog : BaseBottomSheetDialog<ChooseBankCardViewModel,
         UserDialogChooseBankCardBinding>() {

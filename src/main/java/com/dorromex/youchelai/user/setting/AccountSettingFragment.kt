@@ -13,7 +13,7 @@ import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.provider.AccountService
 import jh.UserFragmentAccountSettingBinding
-import sh.RouterProvider
+import com.dorromex.youchelai.common.tool.RouterProvider
 import com.dorromex.youchelai.common.tool.PermissionChecker
 import com.dorromex.lib.route.ServiceLocator
 

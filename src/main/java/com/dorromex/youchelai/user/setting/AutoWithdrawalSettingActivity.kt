@@ -11,7 +11,7 @@ import com.dorromex.youchelai.user.constant.WithdrawalTypeEnum
 import com.dorromex.lib.util.DrawableHelper
 import jh.UserActivityAutoWithdrawalSettingBinding
 import com.dorromex.youchelai.common.widget.DecimalInputFilter
-import sh.RouterProvider
+import com.dorromex.youchelai.common.tool.RouterProvider
 
 class AutoWithdrawalSettingActivity :
     BaseDataBindingActivity<AutoWithdrawalSettingViewModel, UserActivityAutoWithdrawalSettingBinding>() {

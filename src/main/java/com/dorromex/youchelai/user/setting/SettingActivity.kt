@@ -20,7 +20,7 @@ import mh.AppEvents
 import com.dorromex.lib.route.ActivityStack
 import n6.UserService
 import p6.LogoutHelper
-import sh.RouterProvider
+import com.dorromex.youchelai.common.tool.RouterProvider
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.youchelai.common.tool.UserManager
 import aa.AppTools
@@ -153,7 +153,7 @@ class SettingActivity : BaseDataBindingActivity<SettingViewModel, SettingBinding
             }
             list.forEach { it.default = 0 }
             list.find { it.image == item.image }?.default = 1
-            RouterProvider.wallpaperSelected(list).navigate(this)
+            RouterProvider.previewWallpaper(list).navigate(this)
         }
 
         binding.titleLayout.setOnRightIconClickListener {

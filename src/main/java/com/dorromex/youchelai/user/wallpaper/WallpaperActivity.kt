@@ -11,7 +11,7 @@ import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
 import jh.ActivityWallpaperBinding
 import mh.AppEvents
-import sh.RouterProvider
+import com.dorromex.youchelai.common.tool.RouterProvider
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.navigate
 class WallpaperActivity : BaseDataBindingActivity<BaseViewModel, ActivityWallpaperBinding>() {

@@ -13,7 +13,7 @@ import eh.UserColors
 import jh.UserActivityWithdrawalBinding
 import mh.AppEvents
 import com.dorromex.youchelai.common.widget.DecimalInputFilter
-import sh.RouterProvider
+import com.dorromex.youchelai.common.tool.RouterProvider
 import com.dorromex.lib.route.navigate
 class WithdrawalActivity: BaseDataBindingActivity<WithdrawalViewModel, UserActivityWithdrawalBinding>() {
     override fun initViews(savedInstanceState: Bundle?) {

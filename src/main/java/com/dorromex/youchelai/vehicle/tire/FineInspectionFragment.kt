@@ -27,7 +27,7 @@ import hi.InspectionServiceEntity
 import ii.AppEvents
 import com.dorromex.youchelai.vehicle.provider.IVehicleService
 import qi.Navigator
-import sh.RouterProvider
+import com.dorromex.youchelai.common.tool.RouterProvider
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.youchelai.order.provider.IOrderService
