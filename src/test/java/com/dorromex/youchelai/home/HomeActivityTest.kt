@@ -16,6 +16,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import stub.server.ServerStandIn
@@ -36,8 +37,14 @@ class HomeActivityTest {
         HttpTool.initNetwork()
     }
 
+    private val opened = mutableListOf<ActivityController<HomeActivity>>()
+
+    private fun openHome() = Robolectric.buildActivity(HomeActivity::class.java).setup().also { opened += it }.get()
+
     @After
     fun tearDown() {
+        // Destroying the screens ends their badge polls, which would otherwise reach later tests' server.
+        opened.forEach { it.pause().stop().destroy() }
         ActivityStack.activities.clear()
         server.reset()
     }
@@ -58,7 +65,7 @@ class HomeActivityTest {
                {"page":1,"list":[{"id":1004,"name":"服务项目"},{"id":1005,"name":"柜子提醒"}]},
                {"page":2,"list":[{"id":2001,"name":"营销小程序"}]}]"""
         )
-        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val activity = openHome()
         val pager = activity.findViewById<ViewPager2>(R.id.viewPager)
         val dock = activity.findViewById<RecyclerView>(R.id.rvMenu)
         waitFor { (dock.adapter?.itemCount ?: 0) == 3 }
@@ -81,7 +88,7 @@ class HomeActivityTest {
     fun home_inFront_pollsTheBadges_andPutsTheCountsOnTheAppPages() {
         server.put("api/v1/home/menu", """[{"page":1,"list":[{"id":1004,"name":"服务项目"},{"id":1005,"name":"柜子提醒"}]}]""")
         server.put("api/v1/home/badge", """[{"home_menu_type":1005,"number":3}]""")
-        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val activity = openHome()
         val appPage = { activity.viewModel.homeData.value!!.viewPagerMenu.first { it.type == 1 } }
         waitFor { appPage().list.any { it.id == 1005 && it.num == 3 } }
 
