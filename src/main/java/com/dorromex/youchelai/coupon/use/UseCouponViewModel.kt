@@ -16,7 +16,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.coupon.R
 import com.dorromex.youchelai.coupon.entity.CouponEntity
 import com.dorromex.youchelai.common.tool.EventChannelFactory
-import repository.CouponRepository
+import com.dorromex.youchelai.coupon.repository.CouponRepository
 
 /**
  * Holds the typed coupon code, the coupon found for it and the text shown for that coupon.

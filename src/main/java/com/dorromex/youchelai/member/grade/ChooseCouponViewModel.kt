@@ -7,7 +7,7 @@ import com.dorromex.youchelai.coupon.entity.CouponListEntity
 import com.dorromex.youchelai.member.entity.PackageCouponEntity
 import com.dorromex.lib.lifecycle.post
 import com.dorromex.lib.net.RequestInfo
-import yb.CouponRepository
+import com.dorromex.youchelai.coupon.repository.CouponRepository
 
 class ChooseCouponViewModel : BasePagingViewModel<CouponListEntity, CouponEntity>() {
     val couponList = MutableLiveData<ArrayList<CouponEntity>>()

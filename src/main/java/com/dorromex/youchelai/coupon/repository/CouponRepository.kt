@@ -1,0 +1,45 @@
+package com.dorromex.youchelai.coupon.repository
+
+import com.dorromex.lib.net.HttpUtil
+import com.dorromex.lib.net.RequestInfo
+import com.dorromex.youchelai.common.constant.CouponStatusEnum
+import com.dorromex.youchelai.common.extension.toInt
+import com.dorromex.youchelai.common.tool.HttpTool
+import com.dorromex.youchelai.common.tool.ObjectParser
+import com.dorromex.youchelai.coupon.entity.CouponCategoryListEntity
+import com.dorromex.youchelai.coupon.entity.CouponListEntity
+
+/**
+ * Requests of the shop's coupons. The paths follow the naming of the app's other requests
+ * ("v1/<thing>/<action>"); the real server's paths are not known. Later pages add "page" (the
+ * paging helper does).
+ */
+object CouponRepository {
+    /**
+     * 门店的券：[couponType] 券类型，[couponStatus] 状态，[isSpecialEquity] 1 只看特殊权益，[isEntity] 1 只看实体券，
+     * [isElectronic] 只看电子券（有券码的），[keyword] 按名称搜索
+     */
+    fun fetchCouponList(
+        couponType: Int,
+        couponStatus: CouponStatusEnum,
+        isSpecialEquity: Int,
+        isEntity: Int,
+        isElectronic: Boolean,
+        keyword: String
+    ): RequestInfo<CouponCategoryListEntity> =
+        HttpUtil.get("v1/coupon/list")
+            .addParam("coupon_type", couponType)
+            .addParam("status", couponStatus.status)
+            .addParam("is_special_equity", isSpecialEquity)
+            .addParam("is_entity", isEntity)
+            .addParam("is_electronic", isElectronic.toInt())
+            .addParam("keyword", keyword)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(CouponCategoryListEntity::class.java)) }
+
+    /** 可发放的券（会员等级礼包选券） */
+    fun getCouponList(): RequestInfo<CouponListEntity> =
+        HttpUtil.get("v1/coupon/available")
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(CouponListEntity::class.java)) }
+}
