@@ -11,7 +11,7 @@ import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import databinding.ChooseFromBinding
 import databinding.ChooseFromItemBinding
-import entity.FromEntity
+import com.dorromex.youchelai.clue.entity.FromEntity
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.route.ArgumentReader
 class ChooseFromDialog : DataBindingBottomDialog<ChooseFromViewModel, ChooseFromBinding>() {

@@ -1,10 +1,10 @@
 package com.dorromex.youchelai.clue.choose
 
 import androidx.lifecycle.MutableLiveData
-import api.RequestHelper
+import com.dorromex.youchelai.clue.api.RequestHelper
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.lib.lifecycle.post
-import entity.FromEntity
+import com.dorromex.youchelai.clue.entity.FromEntity
 
 class ChooseFromViewModel : BaseViewModel() {
     private var fromId = 0

@@ -2,7 +2,7 @@ package com.dorromex.youchelai.member.choose
 
 import androidx.databinding.ObservableBoolean
 import androidx.lifecycle.MutableLiveData
-import api.ShopApi
+import com.dorromex.youchelai.member.api.ShopApi
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.member.entity.ShopEntity
 import com.dorromex.lib.lifecycle.post

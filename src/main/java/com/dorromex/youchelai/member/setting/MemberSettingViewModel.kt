@@ -6,7 +6,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.member.R
 import com.dorromex.youchelai.member.entity.ScoreCardInfoEntity
 import com.dorromex.lib.lifecycle.post
-import yb.RequestManager
+import com.dorromex.youchelai.member.api.RequestManager
 
 class MemberSettingViewModel : BaseViewModel() {
     val currentProcess = MutableLiveData<Int>()
