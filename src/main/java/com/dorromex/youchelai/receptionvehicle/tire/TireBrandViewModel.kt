@@ -1,11 +1,11 @@
 package com.dorromex.youchelai.receptionvehicle.tire
 
 import androidx.lifecycle.MutableLiveData
-import api.RequestHelper
+import com.dorromex.youchelai.receptionvehicle.api.RequestHelper
 import com.dorromex.youchelai.common.constant.TireTypeEnum
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.lib.lifecycle.post
-import model.TireBrandListResult
+import com.dorromex.youchelai.receptionvehicle.entity.TireBrandListResult
 
 class TireBrandViewModel : BaseViewModel() {
     var tireType: TireTypeEnum? = null
