@@ -7,13 +7,13 @@ import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.market.R
 import pb.MarketRecycleItemServiceGroupBinding
-import qb.ServiceGroup
+import entity.C2Service
 
 /**
  * Group rows labelled by c2Name. The row right after any headers gets its own styling.
  */
-class ServiceGroupAdapter : BaseDataBindingAdapter<ServiceGroup, MarketRecycleItemServiceGroupBinding>(R.layout.market_recycle_item_service_group) {
-    override fun convert(helper: DataBindingViewHolder<MarketRecycleItemServiceGroupBinding>, item: ServiceGroup) {
+class ServiceGroupAdapter : BaseDataBindingAdapter<C2Service, MarketRecycleItemServiceGroupBinding>(R.layout.market_recycle_item_service_group) {
+    override fun convert(helper: DataBindingViewHolder<MarketRecycleItemServiceGroupBinding>, item: C2Service) {
         super.convert(helper, item)
 
         with(helper.binding) {
