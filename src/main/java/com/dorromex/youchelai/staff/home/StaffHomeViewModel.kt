@@ -9,7 +9,7 @@ import com.dorromex.youchelai.common.constant.PermissionCodeEnum
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.detail.StaffDetailViewModel
 
-import staffstatistics.StaffStatistics
+import com.dorromex.youchelai.staff.entity.StaffStatistics
 
 import com.dorromex.lib.lifecycle.LiveDataUtils
 

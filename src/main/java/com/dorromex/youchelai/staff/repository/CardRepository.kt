@@ -15,6 +15,7 @@ import com.dorromex.youchelai.staff.entity.ProportionEntity
 import com.dorromex.youchelai.staff.entity.SalaryEntity
 import com.dorromex.youchelai.staff.entity.StaffDetailEntity
 import com.dorromex.youchelai.staff.entity.StaffEntity
+import com.dorromex.youchelai.staff.entity.StaffStatistics
 import com.dorromex.youchelai.staff.entity.StarLevelEntity
 import com.dorromex.youchelai.staff.entity.StationEntity
 import com.dorromex.youchelai.staff.entity.VerifyIdentityResult
@@ -189,4 +190,11 @@ object CardRepository {
         HttpUtil.get("v1/commission/setting")
             .also { HttpTool.addRequestHeaders(it, true) }
             .let { RequestInfo(it, ObjectParser(CommissionSettingEntity::class.java)) }
+
+    /** 员工 [staffId] 首页的业绩与考勤组 */
+    fun getStaffStatistics(staffId: Int): RequestInfo<StaffStatistics> =
+        HttpUtil.get("v1/staff/statistics")
+            .addParam("uid", staffId)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(StaffStatistics::class.java)) }
 }
