@@ -14,12 +14,12 @@ import com.dorromex.youchelai.vehicle.entity.EditVehicleTagEntity
 import com.dorromex.youchelai.vehicle.entity.VehicleGroupEntity
 import com.dorromex.youchelai.common.event.LiveEvent
 import com.dorromex.youchelai.common.tool.EventChannelFactory
-import shopapi.ShopApi
+import com.dorromex.youchelai.shop.api.ShopApi
 import com.dorromex.youchelai.common.entity.AppletSettingItem
 import shopsetting.GrowthAdEntity
 import shopsetting.ServiceManageEntity
 import com.dorromex.youchelai.common.entity.ShopInfoEntity
-import shopsetting.ShopSettingEntity
+import com.dorromex.youchelai.shop.entity.ShopSettingEntity
 
 /**
  * Each row's data is matched by its title string resource, so every title in this list must stay

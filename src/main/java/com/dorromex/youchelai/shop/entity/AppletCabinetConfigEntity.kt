@@ -25,7 +25,7 @@ data class AppletCabinetConfigEntity(
         // many entries to read before reaching reserveState.
         dest.writeInt(orderConf.size)
         orderConf.forEach {
-            it.writeToParcel(dest, flags)
+            dest.writeParcelable(it, flags)
         }
         dest.writeInt(reserveState)
     }
@@ -38,10 +38,9 @@ data class AppletCabinetConfigEntity(
             val discountPrice = parcel.readInt()
             val orderConf = arrayListOf<CabinetOrderInputConfEntity>()
             val size = parcel.readInt()
-            // A zero count gives an empty list. Each element consumes exactly what its own
-            // writeToParcel wrote, so reserveState is read only after all of them.
+            // A zero count gives an empty list; reserveState is read only after all of them.
             for (i in 0 until size) {
-                val temp = CabinetOrderInputConfEntity.CREATOR.createFromParcel(parcel)
+                val temp = parcel.readParcelable<CabinetOrderInputConfEntity>(CabinetOrderInputConfEntity::class.java.classLoader)!!
                 orderConf.add(temp)
             }
             val reserveState = parcel.readInt()
