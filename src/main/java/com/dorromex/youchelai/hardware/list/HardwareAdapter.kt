@@ -8,12 +8,12 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.hardware.R
 import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum
 import databinding.HardwareRecycleItemHardwareBinding
-import entity.EquityTypeItem
+import com.dorromex.youchelai.hardware.entity.HardwareCategoryEntity
 
-class HardwareAdapter : BaseDataBindingAdapter<EquityTypeItem, HardwareRecycleItemHardwareBinding>(R.layout.hardware_recycle_item_hardware) {
+class HardwareAdapter : BaseDataBindingAdapter<HardwareCategoryEntity, HardwareRecycleItemHardwareBinding>(R.layout.hardware_recycle_item_hardware) {
     override fun convert(
         helper: DataBindingViewHolder<HardwareRecycleItemHardwareBinding>,
-        item: EquityTypeItem
+        item: HardwareCategoryEntity
     ) {
         super.convert(helper, item)
         val binding = helper.binding

@@ -13,7 +13,7 @@ import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum.ATTENDANCE
 import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum.CABINET
 import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum.WORKSTATION_LIVE_CAMERA
 import databinding.HardwareFragmentCategoryListBinding
-import entity.EquityTypeItem
+import com.dorromex.youchelai.hardware.entity.HardwareCategoryEntity
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.youchelai.common.constant.Dimens
 import route.AppRouter
@@ -101,7 +101,7 @@ class HardwareCategoryListFragment : BaseDataBindingFragment<HardwareCategoryLis
         observe(viewModel.categories, ::updateList)
     }
 
-    private fun updateList(data: ArrayList<EquityTypeItem>) {
+    private fun updateList(data: ArrayList<HardwareCategoryEntity>) {
         adapter.setNewData(data)
     }
 
@@ -113,7 +113,7 @@ class HardwareCategoryListFragment : BaseDataBindingFragment<HardwareCategoryLis
         viewModel.loadCategories()
     }
 
-    private fun onItemClick(item: EquityTypeItem, position: Int) {
+    private fun onItemClick(item: HardwareCategoryEntity, position: Int) {
         // 处理分类点击事件
         navigateByType(item)
     }
@@ -123,7 +123,7 @@ class HardwareCategoryListFragment : BaseDataBindingFragment<HardwareCategoryLis
      * WORKSTATION_LIVE_CAMERA and ATTENDANCE each have their own page. Every other type opens the
      * generic detail page with that type. All routes pass false.
      */
-    public fun navigateByType(item: EquityTypeItem) {
+    public fun navigateByType(item: HardwareCategoryEntity) {
         // 处理分类点击事件
         HardwareTypeEnum.entries.find {
             it.type == item.type

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.hardware.list
 import androidx.lifecycle.MutableLiveData
 import api.CameraApi
 import com.dorromex.youchelai.common.view.BaseViewModel
-import entity.EquityTypeItem
+import com.dorromex.youchelai.hardware.entity.HardwareCategoryEntity
 import com.dorromex.lib.lifecycle.LiveDataUtils
 
 /**
@@ -13,7 +13,7 @@ import com.dorromex.lib.lifecycle.LiveDataUtils
 class HardwareCategoryListViewModel : BaseViewModel() {
 
     // 分类列表数据
-    val categories = MutableLiveData<ArrayList<EquityTypeItem>>()
+    val categories = MutableLiveData<ArrayList<HardwareCategoryEntity>>()
 
     /**
      * Stays true until a non-empty list arrives. onError checks it to choose between postResult
@@ -27,7 +27,7 @@ class HardwareCategoryListViewModel : BaseViewModel() {
         }
     }
 
-    private fun onFirstLoad(data: ArrayList<EquityTypeItem>) {
+    private fun onFirstLoad(data: ArrayList<HardwareCategoryEntity>) {
         // An empty list keeps firstLoad true and does not post categories, so the currently shown
         // list remains.
         if (data.isEmpty()) {

@@ -8,7 +8,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.task.constant.TaskTypeEnum
 import com.dorromex.youchelai.task.entity.TaskConfigEntity
 import com.dorromex.youchelai.task.entity.TaskRuleEntity
-import entity.EquityTypeItem
+import com.dorromex.youchelai.order.entity.SignInfoEntity
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.youchelai.common.provider.TaskService
 
@@ -58,7 +58,7 @@ class IntentionOrderSettingViewModel : BaseViewModel() {
     /**
      * State on with excluded items A and B gives "已开启，适用除A、B其他服务".
      */
-    fun updateSummary(item: EquityTypeItem) {
+    fun updateSummary(item: SignInfoEntity) {
         val builder = StringBuilder()
         if (!item.state.isTrue()) {
             builder.append("未开启")

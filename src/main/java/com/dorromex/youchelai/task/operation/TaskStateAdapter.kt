@@ -11,14 +11,14 @@ import dh.TaskPriorityDisplay
 
 import pg.TaskDialogStateBinding
 
-import rg.EquityTypeItem
+import com.dorromex.youchelai.task.entity.TaskStatusEntity
 
 class TaskStateAdapter :
-    BaseDataBindingAdapter<EquityTypeItem, TaskDialogStateBinding>(R.layout.task_recycle_item_state) {
+    BaseDataBindingAdapter<TaskStatusEntity, TaskDialogStateBinding>(R.layout.task_recycle_item_state) {
 
     override fun convert(
         helper: DataBindingViewHolder<TaskDialogStateBinding>,
-        item: EquityTypeItem
+        item: TaskStatusEntity
     ) {
         super.convert(helper, item)
         // isSelected drives the text colour, the background and the check icon together.
@@ -31,7 +31,7 @@ class TaskStateAdapter :
         )
 
         helper.setVisible(R.id.ivSelected, item.isSelected)
-        // item.auto is converted with toBooleanFlag to show or hide tvSystemAuto.
+        // item.auto (1) shows tvSystemAuto.
         helper.setVisible(R.id.tvSystemAuto, item.auto.isTrue())
 
         // Hides the divider on the last row by comparing the holder position with data.lastIndex.
