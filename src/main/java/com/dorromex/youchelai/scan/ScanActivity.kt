@@ -159,7 +159,7 @@ class ScanActivity : BaseDataBindingActivity<BaseViewModel, ScanActivityBinding>
     fun checkSpecifiedAction() {
         // A null handler (empty or unknown action) also fails this check, so the screen closes.
         if (getHandler(specifyAction)?.checkSpecifyValid() != true) {
-            showToastResId(R.string.scan_qr_code_not_support)
+            showToast(R.string.scan_qr_code_not_support)
             finish()
         }
     }
@@ -201,7 +201,7 @@ class ScanActivity : BaseDataBindingActivity<BaseViewModel, ScanActivityBinding>
     private fun handleScanResult(result: String?) {
         Logger.info("【扫码】二维码内容：$result")
         if (result == null) {
-            showToastResId(R.string.scan_qr_code_not_support)
+            showToast(R.string.scan_qr_code_not_support)
             binding.scannerView.h(1500)
             return
         }
@@ -215,7 +215,7 @@ class ScanActivity : BaseDataBindingActivity<BaseViewModel, ScanActivityBinding>
             // A type without an action is rejected. An absent type is allowed and is treated below
             // as "no type".
             if (action.isEmpty() && !isEmptyType) {
-                showToastResId(R.string.scan_qr_code_not_support)
+                showToast(R.string.scan_qr_code_not_support)
                 binding.scannerView.h(1500)
                 return
             }
@@ -223,7 +223,7 @@ class ScanActivity : BaseDataBindingActivity<BaseViewModel, ScanActivityBinding>
             // passes. The scanner view is called with 1500 either way.
             if (specifyAction.isEmpty()) {
                 getHandler(action)?.takeIf { it.checkValid() }?.handleAction(uri)
-                    ?: showToastResId(R.string.scan_qr_code_not_support)
+                    ?: showToast(R.string.scan_qr_code_not_support)
                 binding.scannerView.h(1500)
                 return
             }
@@ -240,7 +240,7 @@ class ScanActivity : BaseDataBindingActivity<BaseViewModel, ScanActivityBinding>
         } catch (e: Exception) {
             Logger.error(e)
             binding.scannerView.h(1500)
-            showToastResId(R.string.scan_qr_code_not_support)
+            showToast(R.string.scan_qr_code_not_support)
         }
     }
 

@@ -461,7 +461,7 @@ class SearchVehicleDialog : BaseBottomSheetDialog<SearchVehicleViewModel, Dialog
     fun searchByVin(vin: String) {
         // 判断输入内容是否完整
         if (vin.isEmpty() || binding.resultLayout.vinLayout.tvVehicleSeries.isTextEmpty()) {
-            showToastResId(R.string.search_please_improve_vehicle_info)
+            showToast(R.string.search_please_improve_vehicle_info)
             return
         }
         // The check result's first element is the pass/fail flag.

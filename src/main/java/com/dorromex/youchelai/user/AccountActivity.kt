@@ -79,7 +79,7 @@ class AccountActivity : BaseDataBindingActivity<BaseViewModel, UserActivityAccou
                         AppCodeEnum.SETTLEMENT_ACCOUNT, PermissionCodeEnum.SHOP_VIEW, false
                     )
                 ) {
-                    showToastResId(R.string.common_no_permission)
+                    showToast(R.string.common_no_permission)
                     // 无权限时恢复之前选中的标签
                     group.check(selectedTab)
                     return@setOnCheckedChangeListener

@@ -124,7 +124,7 @@ class ChooseServiceActivity : BaseDataBindingActivity<ChooseServiceViewModel, Bi
             if (this.selectedServices.isNotEmpty()){
                 this.selectedServices.forEach {
                     if (it.c3Id == item.id){
-                        showToastResId(R.string.billing_can_not_repeat_add)
+                        showToast(R.string.billing_can_not_repeat_add)
                         return@setOnItemClick
                     }
                 }

@@ -103,7 +103,7 @@ class ServiceListActivity :
         // billing cart, otherwise to the service cart.
         binding.btnAddCart.onClick{
             if (adapter.data.isEmpty()) {
-                showToastResId(R.string.billing_add_a_service_at_least)
+                showToast(R.string.billing_add_a_service_at_least)
                 return@onClick
             }
             if (categoryList.isNotEmpty()) {

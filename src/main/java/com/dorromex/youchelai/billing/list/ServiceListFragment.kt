@@ -343,7 +343,7 @@ class ServiceListFragment : BaseDataBindingFragment<ServiceListViewModel, Billin
                 // isLock set.
                 if (template.list?.size == 1) {
                     if (template.list!!.firstOrNull()?.isNoQuotation == true) {
-                        showToastResId(R.string.billing_no_offer)
+                        showToast(R.string.billing_no_offer)
                         return
                     }
                     showBillingDialogWith(template, template.list!!.firstOrNull(), pricingType)
@@ -376,7 +376,7 @@ class ServiceListFragment : BaseDataBindingFragment<ServiceListViewModel, Billin
             PricingEnum.VEHICLE_CLASSIFICATION -> {
                 template.list?.getOrNull(index)?.apply {
                     if (this.isNoQuotation) {
-                        showToastResId(R.string.billing_no_offer)
+                        showToast(R.string.billing_no_offer)
                         return
                     }
                     showBillingDialogWith(template, this, pricingType)
@@ -413,7 +413,7 @@ class ServiceListFragment : BaseDataBindingFragment<ServiceListViewModel, Billin
                         // When isServiceNumber is 0, the quantity cannot be raised; a range toast
                         // is shown and nothing is submitted.
                         if (entity.isServiceNumber == 0) {
-                            showToastResId(R.string.billing_num_out_of_range)
+                            showToast(R.string.billing_num_out_of_range)
                             return
                         }
                         // The quantity is capped at 99. At the cap the click is silently ignored,
@@ -447,13 +447,13 @@ class ServiceListFragment : BaseDataBindingFragment<ServiceListViewModel, Billin
 
                 // An hour-only service that is already selected always stays at quantity 1.
                 PricingEnum.PURE_HOUR -> {
-                    showToastResId(R.string.billing_num_out_of_range)
+                    showToast(R.string.billing_num_out_of_range)
                     return
                 }
 
                 PricingEnum.PRODUCT_HOUR -> {
                     if (entity.isServiceNumber == 0) {
-                        showToastResId(R.string.billing_num_out_of_range)
+                        showToast(R.string.billing_num_out_of_range)
                         return
                     }
                     if (selectedList.first().num >= 99) return

@@ -59,7 +59,7 @@ class ModifyCardActivity :
         binding.ibAddVehicle.onClick{
             // the card already holds the maximum number of vehicles
             if (viewModel.boundPlateNos.size == viewModel.maxVehicleNum.get()) {
-                showToastResId(R.string.card_add_vehicle_tips)
+                showToast(R.string.card_add_vehicle_tips)
             } else {
                 // The add screen receives the current plates, and each plate it returns is
                 // appended to boundPlateNos.

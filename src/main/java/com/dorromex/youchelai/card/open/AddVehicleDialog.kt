@@ -108,7 +108,7 @@ class AddVehicleDialog : BaseBottomSheetDialog<BaseViewModel, CardDialogAddVehic
   fun checkPlateNo(): Boolean {
     // Without a province prefix there is nothing to validate, so this check comes first.
     if (binding.tvProvince.textString.isEmpty()) {
-      showToastResId(R.string.card_please_input_plate_no)
+      showToast(R.string.card_please_input_plate_no)
       return false
     }
     val plateNo = binding.tvProvince.textString + binding.etPlateNumber.textString
@@ -125,7 +125,7 @@ class AddVehicleDialog : BaseBottomSheetDialog<BaseViewModel, CardDialogAddVehic
       )
     }
     if (existingPlateNo != null) {
-      showToastResId(R.string.card_vehicle_is_added)
+      showToast(R.string.card_vehicle_is_added)
       return false
     }
     return true
@@ -137,7 +137,7 @@ class AddVehicleDialog : BaseBottomSheetDialog<BaseViewModel, CardDialogAddVehic
       // from H5. Edits never show it.
       if (!isModify) {
         if (showAddButton && !fromH5) {
-          showToastResId(R.string.common_add_success)
+          showToast(R.string.common_add_success)
         }
       }
       // The listener gets the raw province plus number, not the normalized form used for the

@@ -88,7 +88,7 @@ class OpenCardActivity : BaseDataBindingActivity<OpenCardViewModel, CardActivity
         mBinding.ibAddVehicle.onClick{
             // Adding stops once the count equals the maximum; the chooser gets the current plates.
             if (viewModel.boundPlateNos.size == viewModel.maxVehicleNum.get()) {
-                showToastResId(R.string.card_add_vehicle_tips)
+                showToast(R.string.card_add_vehicle_tips)
             } else {
                 CardRouterUtil.choosePlates(this, viewModel.boundPlateNos) {
                     viewModel.boundPlateNos.add(it)

@@ -72,7 +72,7 @@ class SearchActivity :
      */
     fun search() {
         if (KeyboardUtils.trimText(binding.etSearch.textString).isEmpty()) {
-            showToastResId(R.string.construction_please_input_keywords)
+            showToast(R.string.construction_please_input_keywords)
             binding.clSearch.visible()
             return
         }

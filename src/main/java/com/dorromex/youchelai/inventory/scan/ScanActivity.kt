@@ -215,7 +215,7 @@ class ScanActivity : BaseDataBindingActivity<ScanViewModel, ActivityScanBinding>
 
     fun handleScanCode(code: String?) {
         if (code == null) {
-            showToastResId(R.string.scan_qr_code_not_support)
+            showToast(R.string.scan_qr_code_not_support)
             binding.scannerView.h(1500L)
             return
         }

@@ -57,7 +57,7 @@ class ChooseCouponActivity :
                 R.id.ivPlus -> {
                     // Counts are capped at 99. A plus tap at the cap only shows a toast.
                     if (item.num >= 99) {
-                        showToastResId(R.string.billing_num_out_of_range)
+                        showToast(R.string.billing_num_out_of_range)
                         return@setOnItemChildClick
                     }
                     (adapter as ChooseCouponAdapter).increaseNum(item, position)

@@ -452,7 +452,7 @@ class EditGradeActivity : BaseDataBindingActivity<EditGradeViewModel, MemberActi
             // The new name must not equal any level name already on the card.
             for (i in levelName) {
                 if (i == binding.etGradeName.textOf()) {
-                    showToastResId(R.string.member_grade_name_remark)
+                    showToast(R.string.member_grade_name_remark)
                     return
                 }
             }

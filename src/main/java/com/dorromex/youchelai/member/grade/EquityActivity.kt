@@ -265,7 +265,7 @@ class EquityActivity : BaseDataBindingActivity<EquityViewModel, ActivityEquityBi
                     // A service still at num 0 blocks the submit. New gift services start at 0, so
                     // each one needs a count first.
                     if (it.num == 0) {
-                        showToastResId(R.string.member_combo_service_remark)
+                        showToast(R.string.member_combo_service_remark)
                         return
                     }
                 }
@@ -275,7 +275,7 @@ class EquityActivity : BaseDataBindingActivity<EquityViewModel, ActivityEquityBi
             if (sendServiceAdapter.data.isNotEmpty()) {
                 sendServiceAdapter.data.forEach {
                     if (it.num == 0) {
-                        showToastResId(R.string.member_gift_service_remark)
+                        showToast(R.string.member_gift_service_remark)
                         return
                     }
                 }

@@ -130,7 +130,7 @@ class UpgradeConditionsActivity : BaseDataBindingActivity<UpgradeConditionsViewM
                 if (it!!.isNotEmpty()) {
                     showServiceCategoryDialog(it)
                 } else
-                    showToastResId(R.string.member_no_service)
+                    showToast(R.string.member_no_service)
             }
         }
 
@@ -169,11 +169,11 @@ class UpgradeConditionsActivity : BaseDataBindingActivity<UpgradeConditionsViewM
         if (mViewModel.expandable.get() == true) {
             // Total price and total months must be filled together or left empty together.
             if (binding.etTotalPrice.isTextEmpty() && binding.etTotalMonth.isTextNotEmpty()) {
-                showToastResId(R.string.member_complete_total_buy_full)
+                showToast(R.string.member_complete_total_buy_full)
                 return
             }
             if (binding.etTotalPrice.isTextNotEmpty() && binding.etTotalMonth.isTextEmpty()) {
-                showToastResId(R.string.member_complete_total_buy_full)
+                showToast(R.string.member_complete_total_buy_full)
                 return
             }
         }
@@ -247,7 +247,7 @@ class UpgradeConditionsActivity : BaseDataBindingActivity<UpgradeConditionsViewM
                 // A match needs the same count and the same ids, in any order. Level 1 holding
                 // [10, 21, 22] matches a pick of 22, 10, 21.
                 if (prevList.size == serviceAdapter.data.size && prevList.containsAll(serviceAdapter.data.map { it.id })) {
-                    showToastResId(R.string.member_consumer_service_remark)
+                    showToast(R.string.member_consumer_service_remark)
                     return true
                 }
             }

@@ -104,7 +104,7 @@ class CommentSearchActivity : BaseDataBindingActivity<BaseViewModel, OrderActivi
         // Trimming is used only for the empty check. The untrimmed text is what gets searched.
         val keyword = KeyboardUtils.trimText(binding.etSearch.textOf())
         if (keyword.isEmpty()) {
-            showToastResId(R.string.order_please_input_keywords)
+            showToast(R.string.order_please_input_keywords)
             return
         }
 

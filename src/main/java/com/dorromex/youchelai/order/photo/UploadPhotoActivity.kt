@@ -204,7 +204,7 @@ class UploadPhotoActivity : BaseDataBindingActivity<UploadPhotoViewModel, OrderA
                 if (viewModel.vehicleId.isNotEmpty() && !viewModel.compressed) {
                     if (viewModel.allowDelete) {
                         if (mBinding.etMile.trimmedText.isEmpty()) {
-                            showToastResId(R.string.order_please_input_current_mile)
+                            showToast(R.string.order_please_input_current_mile)
                             return
                         }
                     }
@@ -213,7 +213,7 @@ class UploadPhotoActivity : BaseDataBindingActivity<UploadPhotoViewModel, OrderA
                         // A VIN counts as valid only if it is exactly 17 characters; a missing
                         // vehicle info counts as invalid.
                         if (viewModel.vehicleInfo.value?.topVehicleInfo?.vin.isNullOrEmpty() || viewModel.vehicleInfo.value?.topVehicleInfo?.vin?.length != 17) {
-                            showToastResId(R.string.common_vin_is_wrong)
+                            showToast(R.string.common_vin_is_wrong)
                             return
                         }
                     }
@@ -222,7 +222,7 @@ class UploadPhotoActivity : BaseDataBindingActivity<UploadPhotoViewModel, OrderA
                     // formatted with 0, which bindVehicleInfo writes when tireComplete is 0, even
                     // while that label is hidden.
                     if (mBinding.tvTireLack.trimmedText != getString(R.string.order_lack_several_item_info, 0) && viewModel.allowTake) {
-                        showToastResId(R.string.order_please_complete_tire)
+                        showToast(R.string.order_please_complete_tire)
                         return
                     }
 
@@ -233,11 +233,11 @@ class UploadPhotoActivity : BaseDataBindingActivity<UploadPhotoViewModel, OrderA
             }
             7 -> {
                 if (mBinding.etParking.trimmedText.isEmpty()) {
-                    showToastResId(R.string.order_please_input_car_location)
+                    showToast(R.string.order_please_input_car_location)
                     return
                 }
                 if (mBinding.etParkingSpot.trimmedText.isEmpty()) {
-                    showToastResId(R.string.order_please_input_car_parking_spot)
+                    showToast(R.string.order_please_input_car_parking_spot)
                     return
                 }
                 // The dialog sets sortType before uploading; otherwise sortType keeps whatever

@@ -79,7 +79,7 @@ class ReserveSearchActivity : BaseDataBindingActivity<ReserveViewModel, ReserveS
     private fun search() {
         // Empty input shows a hint and sends no request.
         if (binding.etSearch.isTextEmpty()) {
-            showToastResId(R.string.order_please_input_keywords)
+            showToast(R.string.order_please_input_keywords)
             return
         }
         mFragment.searchByKeywords(binding.etSearch.textOf())

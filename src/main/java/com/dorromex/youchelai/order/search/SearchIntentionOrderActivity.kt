@@ -87,7 +87,7 @@ class SearchIntentionOrderActivity :
      */
     private fun search() {
         if (KeyboardUtils.trimText(binding.etSearch.getTrimmedString()).isEmpty()) {
-            showToastResId(R.string.order_please_input_keywords)
+            showToast(R.string.order_please_input_keywords)
         } else {
             mFragment.searchOrders(binding.etSearch.getTrimmedString())
         }

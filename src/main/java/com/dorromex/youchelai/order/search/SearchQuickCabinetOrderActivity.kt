@@ -86,7 +86,7 @@ class SearchQuickCabinetOrderActivity :
      */
     private fun search() {
         if (KeyboardUtils.trimText(binding.etSearch.getTrimmedString()).isEmpty()) {
-            showToastResId(R.string.order_please_input_keywords)
+            showToast(R.string.order_please_input_keywords)
         } else {
             mFragment.search(binding.etSearch.getTrimmedString())
         }

@@ -61,7 +61,7 @@ class SearchThirdPartyActivity : BaseDataBindingActivity<BaseViewModel, OrderAct
     private fun search() {
         val keyword = binding.etSearch.getString()
         if (KeyboardUtils.trimText(keyword).isEmpty()) {
-            showToastResId(R.string.order_please_input_keywords)
+            showToast(R.string.order_please_input_keywords)
             return
         }
 

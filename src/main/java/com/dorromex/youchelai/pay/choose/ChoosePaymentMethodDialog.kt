@@ -74,12 +74,12 @@ class ChoosePaymentMethodDialog : DataBindingBottomDialog<BaseViewModel, PayDial
             if (multiPayment) {
                 // Multi mode accepts one or two picks. Single mode needs at least one.
                 if (list.isEmpty() || list.size > 2) {
-                    showToastResId(R.string.pay_choose_payment_method_tips)
+                    showToast(R.string.pay_choose_payment_method_tips)
                     return@onClick
                 }
             } else {
                 if (list.isEmpty()) {
-                    showToastResId(R.string.pay_single_payment_method_tips)
+                    showToast(R.string.pay_single_payment_method_tips)
                     return@onClick
                 }
             }

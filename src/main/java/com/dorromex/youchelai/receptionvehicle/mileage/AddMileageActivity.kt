@@ -77,13 +77,13 @@ class AddMileageActivity : BaseDataBindingActivity<AddMileageViewModel, Receptio
 
     private fun saveCurrentMileage(): Unit = with(binding) {
         if (etCurrentMileage.textOf().isEmpty()) {
-            showToastResId(R.string.reception_vehicle_please_enter_current_mileage)
+            showToast(R.string.reception_vehicle_please_enter_current_mileage)
             return
         }
         // Rejects any leading zero, which covers both "0" and padded input such as "012";
         // emptiness was already checked above.
         if (etCurrentMileage.textOf().startsWith("0")) {
-            showToastResId(R.string.reception_vehicle_current_mileage_can_not_be_0)
+            showToast(R.string.reception_vehicle_current_mileage_can_not_be_0)
             return
         }
         val currentMileage = etCurrentMileage.textOf().toInt()
@@ -91,7 +91,7 @@ class AddMileageActivity : BaseDataBindingActivity<AddMileageViewModel, Receptio
         // e.g. current 5000 needs 5001 or more.
         etNextMaintenanceMileage.textOf().takeIf { it.isNotEmpty() }?.let {
             if (it.toInt() <= currentMileage) {
-                showToastResId(R.string.reception_vehicle_next_mileage_must_greater_than_current_mileage)
+                showToast(R.string.reception_vehicle_next_mileage_must_greater_than_current_mileage)
                 return
             }
         }

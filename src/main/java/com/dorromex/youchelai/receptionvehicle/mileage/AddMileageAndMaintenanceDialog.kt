@@ -125,21 +125,21 @@ class AddMileageAndMaintenanceDialog : DataBindingBottomDialog<BaseViewModel, Re
      */
     private fun validateInput(): Unit = with(binding) {
         if (etCurrentMileage.text.toString().isEmpty()) {
-            showToastResId(R.string.reception_vehicle_please_enter_current_mileage)
+            showToast(R.string.reception_vehicle_please_enter_current_mileage)
             return
         }
         if (etNextMaintenanceMileage.text.toString().isEmpty()) {
-            showToastResId(R.string.reception_vehicle_please_enter_next_mileage)
+            showToast(R.string.reception_vehicle_please_enter_next_mileage)
             return
         }
         // This text is only ever set by the date picker.
         if (tvNextMaintenanceTime.text.isEmpty()) {
-            showToastResId(R.string.reception_vehicle_please_select_next_time)
+            showToast(R.string.reception_vehicle_please_select_next_time)
             return
         }
         val current = etCurrentMileage.text.toString().toInt()
         if (etNextMaintenanceMileage.text.toString().toInt() <= current) {
-            showToastResId(R.string.reception_vehicle_next_mileage_must_greater_than_current_mileage)
+            showToast(R.string.reception_vehicle_next_mileage_must_greater_than_current_mileage)
             return
         }
     }

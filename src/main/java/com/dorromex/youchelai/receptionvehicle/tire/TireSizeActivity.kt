@@ -95,7 +95,7 @@ class TireSizeActivity : BaseDataBindingActivity<TireSizeViewModel, ActivityTire
                     break
                 }
                 if (index == adapter.data.size - 1) {
-                    showToastResId(R.string.reception_vehicle_tire_not_choose)
+                    showToast(R.string.reception_vehicle_tire_not_choose)
                 }
             }
         } else {
@@ -103,7 +103,7 @@ class TireSizeActivity : BaseDataBindingActivity<TireSizeViewModel, ActivityTire
             if ((adapter.data.first().singleTireEntity.brand.isNotEmpty())||(adapter.data.first().singleTireEntity.width != 0) || (adapter.data.first().singleTireEntity.ratio != 0) || (adapter.data.first().singleTireEntity.wheelDiameter != 0) || (adapter.data.first().singleTireEntity.productYear != 0) || (adapter.data.first().singleTireEntity.productWeek != 0)||(adapter.data.first().singleTireEntity.isRunFlat != 0)){
                 viewModel.submitTires(adapter.getIsTireSwitchOff())
             } else {
-                showToastResId(R.string.reception_vehicle_tire_not_choose)
+                showToast(R.string.reception_vehicle_tire_not_choose)
             }
         }
         // Posted on every save tap, including when the toast was shown and nothing was submitted.

@@ -63,7 +63,7 @@ class OpenCabinetBoxAction(activity: ScanActivity) : ScanAction(activity) {
                 activity.showToast(R.string.scan_open_box_success)
                 activity.finish()
             }.onError { _, message ->
-                activity.showToastMessage(message)
+                activity.showToast(message)
             }.onCompletion {
                 activity.hideLoading()
             }.executeInLocal()

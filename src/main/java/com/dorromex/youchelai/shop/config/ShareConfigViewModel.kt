@@ -76,7 +76,7 @@ class ShareConfigViewModel : BaseViewModel() {
                 close()
             }
             .onSuccess {
-                showMessageRes(R.string.common_save_success)
+                showToast(R.string.common_save_success)
                 back()
             }
             .onError { _, msg ->

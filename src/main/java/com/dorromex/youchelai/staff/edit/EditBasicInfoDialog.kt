@@ -80,7 +80,7 @@ class EditBasicInfoDialog : DataBindingBottomDialog<BaseViewModel, StaffDialogEd
             return false
         }
         if (password.length < 6) {
-            showToastResId(R.string.user_modify_not_less_than_six)
+            showToast(R.string.user_modify_not_less_than_six)
             return false
         }
         if (TextChecker.checkOnlyNumber(password) || TextChecker.checkOnlyLetter(password)) {

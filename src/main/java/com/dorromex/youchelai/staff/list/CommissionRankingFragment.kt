@@ -99,7 +99,7 @@ class CommissionRankingFragment :
             if (!PermissionChecker.hasPermission(AppCodeEnum.COMMISSION, PermissionCodeEnum.SHOP_VIEW, false)
                 && !PermissionChecker.hasPermission(AppCodeEnum.COMMISSION, PermissionCodeEnum.MERCHANT_VIEW, false)
             ) {
-                showToastResId(R.string.common_no_permission)
+                showToast(R.string.common_no_permission)
                 return@setOnItemClickBound
             }
             CatalogRouter.openStaffDetail(item.uid, item.name).navigate(this)

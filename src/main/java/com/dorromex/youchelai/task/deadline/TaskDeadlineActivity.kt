@@ -110,7 +110,7 @@ class TaskDeadlineActivity : BaseDataBindingActivity<BaseViewModel, TaskActivity
         val date = binding.calendarView.selectedCalendar
         // A year of 0 is treated as no day selected in the calendar.
         if (date.year == 0) {
-            showToastResId(R.string.task_please_select_a_date_first)
+            showToast(R.string.task_please_select_a_date_first)
             return
         }
         // The date comes from the calendar; the time of day comes from the current deadline, or
@@ -138,7 +138,7 @@ class TaskDeadlineActivity : BaseDataBindingActivity<BaseViewModel, TaskActivity
         // With no day selected, the current deadline, possibly 0, is posted unchanged.
         if (date.year > 0) {
             if (this.deadline == 0L) {
-                showToastResId(R.string.task_please_select_deadline)
+                showToast(R.string.task_please_select_deadline)
                 return
             }
 
@@ -156,7 +156,7 @@ class TaskDeadlineActivity : BaseDataBindingActivity<BaseViewModel, TaskActivity
 
             // A combined time earlier than now is rejected, and the screen stays open.
             if (time.millis < DateTime.now().millis) {
-                showToastResId(R.string.task_invalid_date)
+                showToast(R.string.task_invalid_date)
                 return
             }
             this.deadline = time.millis

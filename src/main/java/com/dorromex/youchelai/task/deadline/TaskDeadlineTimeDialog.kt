@@ -112,7 +112,7 @@ internal class TaskDeadlineTimeDialog : DataBindingBottomDialog<BaseViewModel, T
             date.withMinuteOfHour(minuteEntries[binding.typeWheelView.currentIndex][binding.hourWheelView.currentIndex][binding.minuteWheelView.currentIndex].toInt())
         // A past time keeps the dialog open, and the listener is not called.
         if (date.millis < DateTime.now().millis) {
-            showToastResId(R.string.task_invalid_date)
+            showToast(R.string.task_invalid_date)
             return
         }
 

@@ -170,11 +170,11 @@ class AddAppointmentActivity : BaseDataBindingActivity<BaseViewModel, AddAppoint
 
     private fun validateAndSave() {
         if (selectedService.id == -1) {
-            showToastResId(R.string.vehicle_appointment_service_is_empty)
+            showToast(R.string.vehicle_appointment_service_is_empty)
             return
         }
         if (selectedTime == null) {
-            showToastResId(R.string.vehicle_appointment_time_is_empty)
+            showToast(R.string.vehicle_appointment_time_is_empty)
             return
         }
 
@@ -212,18 +212,18 @@ class AddAppointmentActivity : BaseDataBindingActivity<BaseViewModel, AddAppoint
             .bindLifecycle(this)
             .onSuccess {
                 if (appointment == null) {
-                    showToastResId(R.string.vehicle_tag_add_success)
+                    showToast(R.string.vehicle_tag_add_success)
                 } else {
-                    showToastResId(R.string.vehicle_tag_modify_success)
+                    showToast(R.string.vehicle_tag_modify_success)
                 }
                 setResult(Activity.RESULT_OK)
                 finish()
             }
             .onFail { code, msg ->
                 if (appointment == null) {
-                    showToastResId(R.string.vehicle_tag_add_fail)
+                    showToast(R.string.vehicle_tag_add_fail)
                 } else {
-                    showToastResId(R.string.vehicle_tag_modify_fail)
+                    showToast(R.string.vehicle_tag_modify_fail)
                 }
             }
             .onComplete {
@@ -237,12 +237,12 @@ class AddAppointmentActivity : BaseDataBindingActivity<BaseViewModel, AddAppoint
         GroupApi.deleteAppointment(id)
             .bindLifecycle(this)
             .onSuccess {
-                showToastResId(R.string.vehicle_tag_delete_success)
+                showToast(R.string.vehicle_tag_delete_success)
                 setResult(Activity.RESULT_OK)
                 finish()
             }
             .onFail { code, msg ->
-                showToastResId(R.string.vehicle_tag_delete_fail)
+                showToast(R.string.vehicle_tag_delete_fail)
             }
             .onComplete {
                 dismissLoading()

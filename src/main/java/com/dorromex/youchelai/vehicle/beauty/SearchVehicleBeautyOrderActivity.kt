@@ -93,7 +93,7 @@ class SearchVehicleBeautyOrderActivity :
     fun search() {
         // Input made only of whitespace counts as empty.
         if (binding.etSearch.getTrimmedString().isEmpty()) {
-            showToastResId(R.string.vehicle_search_content_is_empty)
+            showToast(R.string.vehicle_search_content_is_empty)
             return
         }
 

@@ -130,7 +130,7 @@ class VehicleRecyclingStationActivity : BaseDataBindingActivity<BaseViewModel, A
                 // request returns.
                 showDeleteDialog(adapter.data.filter { it.isSelected }.map { it.plateNo })
             } else {
-                showToastResId(R.string.vehicle_please_choose)
+                showToast(R.string.vehicle_please_choose)
             }
         }
 
@@ -145,7 +145,7 @@ class VehicleRecyclingStationActivity : BaseDataBindingActivity<BaseViewModel, A
             if (selectedCount > 0) {
                 showRecoveryDialog(adapter.data.filter { it.isSelected }.map { it.plateNo })
             } else {
-                showToastResId(R.string.vehicle_please_choose)
+                showToast(R.string.vehicle_please_choose)
             }
         }
 
@@ -368,7 +368,7 @@ class VehicleRecyclingStationActivity : BaseDataBindingActivity<BaseViewModel, A
                 dismissLoading()
             }
             .onSuccess {
-                showToastResId(R.string.vehicle_total_delete_success)
+                showToast(R.string.vehicle_total_delete_success)
                 for (i in plateNoList) {
                     // Rows are found again by plate number instead of a saved index, because each
                     // remove shifts the later indexes; a plate no longer in the list gives -1 and
@@ -401,7 +401,7 @@ class VehicleRecyclingStationActivity : BaseDataBindingActivity<BaseViewModel, A
                 dismissLoading()
             }
             .onSuccess {
-                showToastResId(R.string.vehicle_recovery_success)
+                showToast(R.string.vehicle_recovery_success)
                 for (i in plateNoList) {
                     val position = adapter.data.indexOfFirst {
                         it.plateNo == i

@@ -84,7 +84,7 @@ class VehicleTagActivity : BaseDataBindingActivity<VehicleTagViewModel, VehicleA
             // The name counts as empty after trimming and removing newlines. For example, " \n "
             // is rejected with a toast, while "a\nb" is accepted.
             if (it.name.trim().replace("\n", "").isEmpty()) {
-                showToastResId(R.string.vehicle_tag_input_not_all_space_or_line_break)
+                showToast(R.string.vehicle_tag_input_not_all_space_or_line_break)
             } else {
                 mViewModel.addTag(it)
             }
