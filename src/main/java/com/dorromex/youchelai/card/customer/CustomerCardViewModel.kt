@@ -2,6 +2,7 @@ package com.dorromex.youchelai.card.customer
 
 import com.dorromex.youchelai.card.entity.CardEntity
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
+import com.dorromex.youchelai.common.extension.showToast
 import model.CardInfo
 import repository.CardRepository
 
@@ -20,7 +21,7 @@ class CustomerCardViewModel : BasePagingViewModel<CardInfo, CardEntity>() {
      * Every failure shows the server message as a toast, whatever the code, and returns true.
      */
     override fun onRequestError(isRefresh: Boolean, code: Int, message: String): Boolean {
-        toast(message)
+        showToast(message)
         return true
     }
 }

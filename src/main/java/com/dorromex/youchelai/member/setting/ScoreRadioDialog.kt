@@ -69,7 +69,7 @@ class ScoreRadioDialog : BaseDataBindingDialog<BaseViewModel, DialogScoreRadioBi
             // Only empty input is rejected here. Zero is already cleared by the watcher, so any
             // text left is a positive integer.
             if (mBinding.etNumber.text.isNullOrEmpty()) {
-                toast("实际支付金额请输入大于0的整数")
+                showToast("实际支付金额请输入大于0的整数")
                 return@onClick
             } else {
                 // The listener gets the entered value ×100; entering 12 passes 1200.

@@ -124,7 +124,7 @@ class ChooseStaffDialog : BasePagingDialog<ChooseStaffViewModel, DialogChooseSta
         if (viewModel.selectedType == 1) {
             val listSelected = adapter.data.filterTo(ArrayList()) { it.isSelected }
             if (listSelected.size > 1) {
-                toast("组长只能有一个")
+                showToast("组长只能有一个")
                 return
             }
             onSelectedListener?.invoke(listSelected)
