@@ -40,7 +40,7 @@ class ChooseCouponAdapter(private val mBaseView: BaseView) :
         if (message.isEmpty()) {
             return
         }
-        ToastUtil.showToast(message)
+        ToastUtil.show(message)
     }
 
     override fun convert(helper: DataBindingViewHolder<CouponRecycleItemCouponBinding>, item: CouponEntity) {

@@ -126,7 +126,7 @@ class StationCameraGroupAdapter : BaseDataBindingAdapter<StationCameraListEntity
                         }
                         R.id.btnViewLive -> {
                             if (childItem.state == HardwareStatusEnum.DISABLED.status) {
-                                ToastUtil.showToast(R.string.hardware_not_found_live_address)
+                                ToastUtil.showResource(R.string.hardware_not_found_live_address)
                             } else {
                                 // A null navigator means nothing happens.
                                 LiveAddressManager.getLiveNavigator(childItem.sn)?.navigate(this@StationCameraGroupAdapter.mContext)

@@ -74,7 +74,7 @@ class LiveBroadcastAdapter :
                     // A row with no stream address never calls setUp. Tapping start only shows a
                     // toast.
                     if (item.url.isEmpty()) {
-                        ToastUtil.showToast(R.string.hardware_not_found_live_address)
+                        ToastUtil.showResource(R.string.hardware_not_found_live_address)
                         return@onClick
                     }
 

@@ -98,7 +98,7 @@ class HistoryFilterActivity :
             // Closed so going back from the results skips the filter screen.
             finish()
         } else {
-            ToastUtil.showToast(R.string.inventory_please_choose_at_least_one)
+            ToastUtil.showResource(R.string.inventory_please_choose_at_least_one)
         }
     }
 

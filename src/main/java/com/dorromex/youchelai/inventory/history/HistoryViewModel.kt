@@ -21,10 +21,10 @@ class HistoryViewModel : BaseViewModel() {
         showLoading()
         InventoryApi.submitRecord().onSuccess {
             dismissLoading()
-            ToastUtil.showToast(R.string.inventory_send_successful)
+            ToastUtil.showResource(R.string.inventory_send_successful)
         }.onFailure { _, _ ->
             dismissLoading()
-            ToastUtil.showToast(R.string.inventory_send_failed)
+            ToastUtil.showResource(R.string.inventory_send_failed)
         }.subscribe()?.let { addDisposable(it) }
     }
 

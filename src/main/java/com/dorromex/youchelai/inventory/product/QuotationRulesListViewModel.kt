@@ -28,7 +28,7 @@ class QuotationRulesListViewModel : BaseViewModel() {
         InventoryApi.saveQuotationRules(entityLiveData.value?.c1Id!!, inputRatio, list)
             .onSuccess {
                 dismissLoading()
-                ToastUtil.showSuccess(R.string.inventory_save_successful)
+                ToastUtil.showResource(R.string.inventory_save_successful)
                 // isModify is cleared only on success, so a failed save keeps the entity marked as
                 // edited.
                 entityLiveData.value?.isModify = false
@@ -40,7 +40,7 @@ class QuotationRulesListViewModel : BaseViewModel() {
                     InventoryEventFactory.saveSuccessEvent().post(Unit)
                 }
             }.onError { _, msg ->
-                ToastUtil.showError(msg)
+                ToastUtil.show(msg)
                 dismissLoading()
             }
             .subscribe()

@@ -221,11 +221,11 @@ class UploadInspectionActivity :
     fun checkPhotos() {
         if (viewModel.type == 1) {
             if (standardPaths.isEmpty()) {
-                ToastUtil.showToast(R.string.reception_vehicle_please_upload_standard_image)
+                ToastUtil.showResource(R.string.reception_vehicle_please_upload_standard_image)
             } else if (standardPaths.size != 2) {
                 standardAdapter.data.forEach {
                     if (it.availablePath.isNullOrEmpty()) {
-                        ToastUtil.showMessage(
+                        ToastUtil.show(
                             getString(
                                 R.string.reception_vehicle_please_upload_standard_photo,
                                 it.desc
@@ -236,11 +236,11 @@ class UploadInspectionActivity :
             }
         } else {
             if (standardPaths.isEmpty()) {
-                ToastUtil.showToast(R.string.reception_vehicle_please_upload_all_photo)
+                ToastUtil.showResource(R.string.reception_vehicle_please_upload_all_photo)
             } else if (standardPaths.size != 4) {
                 standardAdapter.data.forEach {
                     if (it.availablePath.isNullOrEmpty()) {
-                        ToastUtil.showMessage(
+                        ToastUtil.show(
                             getString(
                                 R.string.reception_vehicle_please_upload_standard_photo,
                                 it.desc

@@ -57,15 +57,15 @@ class QrCodeViewModel : BaseViewModel() {
         }
             .onSuccess { filePath ->
                 if (filePath.isEmpty()) {
-                    ToastUtil.showToast("下载失败")
+                    ToastUtil.show("下载失败")
                 } else {
-                    ToastUtil.showToast("二维码已保存至${filePath}")
+                    ToastUtil.show("二维码已保存至${filePath}")
                     finish()
                 }
             }
             .onError {
                 Logger.error(it)
-                ToastUtil.showToast("下载失败:${it.message}")
+                ToastUtil.show("下载失败:${it.message}")
             }
     }
 }

@@ -379,7 +379,7 @@ class CosmeticIndexActivity : BaseDataBindingActivity<CosmeticViewModel, Vehicle
             }
         }
         if (relatedNameList.isNotEmpty()) {
-            ToastUtil.showToast(buildSpannedString {
+            ToastUtil.show(buildSpannedString {
                 appendString(R.string.common_hint_select)
                 relatedNameList.forEach { name ->
                     append("「$name」")

@@ -403,7 +403,7 @@ class IndexActivity : BaseDataBindingActivity<IndexViewModel, TireIndexBinding>(
                 noSelectedName.forEach { name ->
                     append("「$name」")
                 }
-                ToastUtil.showToast(SpannedString(this).toString())
+                ToastUtil.show(SpannedString(this).toString())
             }
         }
 

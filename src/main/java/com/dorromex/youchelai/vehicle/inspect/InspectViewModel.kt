@@ -77,7 +77,7 @@ class InspectViewModel : BaseViewModel() {
                 if (carbonFilled) {
                     submit()
                 } else {
-                    ToastUtil.showRes(R.string.vehicle_carbon_not_complete)
+                    ToastUtil.showResource(R.string.vehicle_carbon_not_complete)
                 }
                 return@run
             }
@@ -86,7 +86,7 @@ class InspectViewModel : BaseViewModel() {
                 for (c3 in info.c3List) {
                     for (c4 in c3.c4List) {
                         if (c4.required == 1 && c4.value.isEmpty()) {
-                            ToastUtil.showText(getString(R.string.vehicle_not_inspect_complete,info.c2Name))
+                            ToastUtil.show(getString(R.string.vehicle_not_inspect_complete,info.c2Name))
                             return@run
                         }
                     }
