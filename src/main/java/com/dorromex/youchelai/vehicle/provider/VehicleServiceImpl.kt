@@ -186,7 +186,7 @@ class VehicleServiceImpl : IVehicleService {
                 // through baseView and the listener is not invoked.
                 onSuccessListener.invoke()
             }.onFail { _, message ->
-                baseView.showMessage(message)
+                baseView.showToast(message)
             }.onComplete {
                 baseView.hideLoading()
             }
