@@ -56,7 +56,7 @@ class CustomerListFragment :
     override fun initViews(savedInstanceState: android.os.Bundle?) {
         super.initViews(savedInstanceState)
         binding.titleLayout.isVisible = !viewModel.isOnlyApplet.get()
-        (adapter as CustomerAdapter).isEditMode = viewModel.isOnlyApplet.get()
+        (adapter as CustomerAdapter).editMode = viewModel.isOnlyApplet.get()
         
         binding.rvSearchList.run {
             layoutManager = LinearLayoutManager(requireContext())

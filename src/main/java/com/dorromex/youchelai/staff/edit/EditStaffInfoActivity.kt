@@ -43,7 +43,7 @@ class EditStaffInfoActivity :
             viewModel.staffId = ArgumentUtils.getInt(it, "uid")
             viewModel.shopId = ArgumentUtils.getInt(it, "sid")
             //是否自动跳转分配权限
-            viewModel.isEditMode =
+            viewModel.editMode =
                 ArgumentUtils.getBoolean(it, "auto_to_assign_permission")
         }
     }
@@ -53,8 +53,8 @@ class EditStaffInfoActivity :
 
         // The flag is cleared before navigating, so running initViews again on the same view model
         // never opens the permission screen a second time.
-        if (viewModel.isEditMode) {
-            viewModel.isEditMode = false
+        if (viewModel.editMode) {
+            viewModel.editMode = false
             // A null route skips the navigation without error.
             CatalogRouter.toAssignPermission(viewModel.staffId)?.navigation(this)
         }

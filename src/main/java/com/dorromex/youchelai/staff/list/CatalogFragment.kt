@@ -51,7 +51,7 @@ class CatalogFragment : BaseDataBindingFragment<BaseViewModel, StaffFragmentCata
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
 
-        serviceAdapter.setEditable(viewModel.isEditable())
+        serviceAdapter.setEditable(viewModel.isEditable)
 
         // 分组列表
         binding.rvServiceGroup.apply {
@@ -96,12 +96,12 @@ class CatalogFragment : BaseDataBindingFragment<BaseViewModel, StaffFragmentCata
                             vIndicator.isSelected = (c2?.tag?.length ?: 0) > 0
                             tvTitle.isSelected = (c2?.tag?.length ?: 0) > 0
                             ivArrowRight.isSelected = (c2?.tag?.length ?: 0) > 0
-                            ivArrowRight.isVisible = viewModel.isEditable()
+                            ivArrowRight.isVisible = viewModel.isEditable
                             // A non-empty tag is shown as is; an empty tag falls back to a hint; a
                             // null tag leaves the title empty.
                             tvTitle.text = c2?.tag?.let {
                                 it.ifEmpty {
-                                    if (viewModel.isEditable()) {
+                                    if (viewModel.isEditable) {
                                         getString(R.string.staff_setting)
                                     } else {
                                         "未设置"
@@ -116,7 +116,7 @@ class CatalogFragment : BaseDataBindingFragment<BaseViewModel, StaffFragmentCata
                 .setGroupBackground(ResourcesUtil.getColor(R.color.common_white))
                 .setGroupHeight(Dimens.stickyHeaderHeight())
                 .setOnClickListener { i, _ ->
-                    if (viewModel.isEditable()) {
+                    if (viewModel.isEditable) {
                         // 跳转编辑
                         val c2 = serviceAdapter.data[i]?.parent?.id!!
                         val c1 = serviceAdapter.data[i]?.parent?.name!!
@@ -256,7 +256,7 @@ class CatalogFragment : BaseDataBindingFragment<BaseViewModel, StaffFragmentCata
         }
 
         serviceAdapter.setOnSubItemClickListener { item ->
-            if (viewModel.isEditable()) {
+            if (viewModel.isEditable) {
                 // A sub-item opens at level 4, with its group as c3 and itself as c4.
                 CatalogRouter.openEditableService(
                     c3 = item.parent?.id!!,
@@ -282,7 +282,7 @@ class CatalogFragment : BaseDataBindingFragment<BaseViewModel, StaffFragmentCata
         }
 
         serviceAdapter.setOnItemChildClick { _, item, _ ->
-            if (viewModel.isEditable()) {
+            if (viewModel.isEditable) {
                 // 跳转编辑
                 CatalogRouter.openEditableService(
                     c3 = item.id,
