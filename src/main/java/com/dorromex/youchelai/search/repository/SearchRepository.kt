@@ -5,7 +5,9 @@ import com.dorromex.lib.net.RequestInfo
 import com.dorromex.youchelai.common.entity.PlateNoEntity
 import com.dorromex.youchelai.common.tool.HttpTool
 import com.dorromex.youchelai.common.tool.ListParser
+import com.dorromex.youchelai.common.tool.ObjectParser
 import com.dorromex.youchelai.search.entity.SearchEntity
+import com.dorromex.youchelai.search.entity.SearchVehicleEntity
 
 /**
  * Requests of the search screens: the shop's recent plate numbers and phone numbers, and the
@@ -41,4 +43,12 @@ object SearchRepository {
             .addParam("page", page)
             .also { HttpTool.addRequestHeaders(it, true) }
             .let { RequestInfo(it, ListParser(SearchEntity::class.java)) }
+
+    /** 按车牌（省份简称 [province] + 号码 [plateNum]）查门店的车辆 */
+    fun searchVehicle(province: String, plateNum: String): RequestInfo<SearchVehicleEntity> =
+        HttpUtil.get("v1/search/vehicle")
+            .addParam("sf", province)
+            .addParam("hphm", plateNum)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(SearchVehicleEntity::class.java)) }
 }
