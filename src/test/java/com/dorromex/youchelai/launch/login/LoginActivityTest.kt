@@ -22,8 +22,8 @@ import java.time.Duration
 
 /**
  * The login screen: the password rule and the agreement box refuse a login before any request; a
- * good login is posted to the server (the stand-in here) and leaves the user and its token stored
- * for the next start.
+ * good login is posted to the server (the stand-in here), leaves the user and its token stored for
+ * the next start, and then reloads the push switches.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -45,6 +45,7 @@ class LoginActivityTest {
 
     @After
     fun tearDown() {
+        PushConfigManager.setConfigs(arrayListOf())
         server.reset()
         AuthorityTool.logout()
     }
@@ -72,12 +73,13 @@ class LoginActivityTest {
     }
 
     @Test
-    fun goodInput_postsTheLoginToTheServer_andStoresUserAndToken() {
+    fun goodInput_postsTheLogin_storesUserAndToken_thenLoadsThePushSwitches() {
         server.put("api/v1/authUser/login", """{"token":"tk-42","uid":42,"phone":"13800138000","name":"张三"}""")
+        server.put("api/v1/push/config", """[{"id":3,"type":1003,"status":1,"notice_center":1,"banner":1,"bubble":1,"voice":0}]""")
 
         logIn("13800138000", "123456")
         repeat(60) {
-            if (UserManager.getToken() == "tk-42") return@repeat
+            if (PushConfigManager.getConfigs().isNotEmpty()) return@repeat
             Thread.sleep(50)
             ShadowLooper.idleMainLooper()
         }
@@ -89,25 +91,10 @@ class LoginActivityTest {
         assertEquals("tk-42", UserManager.getToken())
         assertEquals("tk-42", AuthorityTool.getToken())
         assertEquals(42, UserManager.getUser()?.uid)
-        assertTrue(messages.isEmpty())
-    }
-
-    @Test
-    fun goodLogin_thenLoadsThePushSwitches_throughThePushService() {
-        server.put("api/v1/authUser/login", """{"token":"tk-43","uid":43,"phone":"13800138000","name":"李四"}""")
-        server.put("api/v1/push/config", """[{"id":3,"type":1003,"status":1,"notice_center":1,"banner":1,"bubble":1,"voice":0}]""")
-
-        logIn("13800138000", "123456")
-        repeat(60) {
-            if (PushConfigManager.getConfigs().isNotEmpty()) return@repeat
-            Thread.sleep(50)
-            ShadowLooper.idleMainLooper()
-        }
-
+        // Once logged in, the push switches are reloaded through the push service.
         assertEquals(listOf("api/v1/authUser/login", "api/v1/push/config"), server.requests().map { it.path })
         assertEquals(listOf(1003), PushConfigManager.getConfigs().map { it.type })
         assertTrue(messages.isEmpty())
-        PushConfigManager.setConfigs(arrayListOf())
     }
 
     companion object {
