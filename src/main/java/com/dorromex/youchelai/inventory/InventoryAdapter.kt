@@ -77,8 +77,8 @@ class InventoryAdapter(
         InventoryStatusEnum.IMPERATIVE -> R.color.common_red_EE
     }
 
-    override fun convertPayloads(helper: DataBindingViewHolder<ItemInventoryBinding>, item: InventoryEntity, payloads: List<Any>) {
-        super.convertPayloads(helper, item, payloads)
+    override fun convertPayload(helper: DataBindingViewHolder<ItemInventoryBinding>, item: InventoryEntity, payloads: List<Any>) {
+        super.convertPayload(helper, item, payloads)
         // Payloads must be non-empty with an Int first; any value other than ON_OFF_SHELF_PAYLOAD
         // rebinds nothing beyond the super call.
         when (payloads.first() as Int) {

@@ -36,7 +36,7 @@ class ClockInPlaceAdapter : BaseDataBindingAdapter<ShopInfoEntity, ItemClockInSh
     override fun convertPayload(
         helper: DataBindingViewHolder<ItemClockInShopBinding>,
         item: ShopInfoEntity,
-        payloads: MutableList<Any>
+        payloads: List<Any>
     ) {
         super.convertPayload(helper, item, payloads)
 

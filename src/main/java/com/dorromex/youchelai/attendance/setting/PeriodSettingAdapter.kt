@@ -17,7 +17,7 @@ class PeriodSettingAdapter :
     override fun convertPayload(
         helper: DataBindingViewHolder<ItemPeriodSettingBinding>,
         item: SignInPeriodEntity,
-        payloads: MutableList<Any>
+        payloads: List<Any>
     ) {
         super.convertPayload(helper, item, payloads)
         with(helper.binding) {

@@ -76,12 +76,12 @@ class ClockInTimeSettingAdapter :
         }
     }
 
-    override fun convertPayloads(
+    override fun convertPayload(
         helper: DataBindingViewHolder<AttendanceRecycleItemEditOnOffWorkTimeBinding>,
         item: SignInTimeEntity,
-        payloads: MutableList<Any>
+        payloads: List<Any>
     ) {
-        super.convertPayloads(helper, item, payloads)
+        super.convertPayload(helper, item, payloads)
         // Only the last payload counts, read as an Int. Payload 1 rebinds the times, and other
         // values change nothing.
         when (payloads.last() as Int) {

@@ -337,13 +337,13 @@ class ChooseProductDialog :
         super.initListener()
         binding.apply {
             flRoot.onClick{
-                dismissDialog()
+                dismissSafely()
             }
             // This consumes taps on the content so they don't fall through to flRoot, which
             // dismisses the dialog.
             clRoot.onClick{}
             errorLayout.setOnErrorLayoutButtonClick { viewModel.refresh() }
-            ibClose.onClick{ dismissDialog() }
+            ibClose.onClick{ dismissSafely() }
             llPrompt.onClick{
                 viewModel.apply {
                     BillingRouteProvider.toPromptDialog(
@@ -466,7 +466,7 @@ class ChooseProductDialog :
                     // service is confirmed at once, and the rebinding above covers later taps.
                     if (billingServiceEntity.currentProduct.list.filter { it.isSelected }
                             .isEmpty()) {
-                        dismissDialog()
+                        dismissSafely()
                     } else {
                         viewModel.confirmService(billingServiceEntity)
                     }
@@ -486,7 +486,7 @@ class ChooseProductDialog :
                     // rebinding above did.
                     mChosenCommodityListener(billingServiceEntity)
 
-                    dismissDialog()
+                    dismissSafely()
                 }
 
                 else -> {
@@ -496,15 +496,15 @@ class ChooseProductDialog :
                     if (viewModel.needConfirm.get()) {
                         binding.ibClose.onClick{
                             mChosenCommodityListener(billingServiceEntity)
-                            dismissDialog()
+                            dismissSafely()
                         }
                         binding.flRoot.onClick{
                             mChosenCommodityListener(billingServiceEntity)
-                            dismissDialog()
+                            dismissSafely()
                         }
                     } else {
                         mChosenCommodityListener(billingServiceEntity)
-                        dismissDialog()
+                        dismissSafely()
                     }
                 }
             }

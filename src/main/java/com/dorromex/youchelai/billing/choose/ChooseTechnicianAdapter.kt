@@ -25,7 +25,7 @@ class ChooseTechnicianAdapter : BaseDataBindingAdapter<ConstructionTechnicianEnt
         }
     }
 
-    override fun convertPayload(helper: DataBindingViewHolder<BillingRecycleItemChooseTechnicianBinding>, item: ConstructionTechnicianEntity, payloads: MutableList<Any>) {
+    override fun convertPayload(helper: DataBindingViewHolder<BillingRecycleItemChooseTechnicianBinding>, item: ConstructionTechnicianEntity, payloads: List<Any>) {
         super.convertPayload(helper, item, payloads)
         // payload 1 refreshes only the selection state
         if (payloads.last() as Int == 1) {

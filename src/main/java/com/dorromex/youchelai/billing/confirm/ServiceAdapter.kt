@@ -56,12 +56,12 @@ class ServiceAdapter : BaseDataBindingAdapter<BillingServiceEntity, ServiceBindi
         bindPrices(helper, item)
     }
 
-    override fun convertPayloads(
+    override fun convertPayload(
         helper: DataBindingViewHolder<ServiceBinding>,
         item: BillingServiceEntity,
-        payloads: MutableList<Any>
+        payloads: List<Any>
     ) {
-        super.convertPayloads(helper, item, payloads)
+        super.convertPayload(helper, item, payloads)
 
         // Payload 1 rebinds only the prices. Any other Int payload changes nothing.
         when (payloads.first() as Int) {

@@ -26,7 +26,7 @@ class ServiceDownDialog : BaseDataBindingDialog<BaseViewModel, BillingServiceDow
 
     override fun initListener() {
         super.initListener()
-        mBinding.btnGotIt.onClick{ dismissDialog() }
+        mBinding.btnGotIt.onClick{ dismissSafely() }
     }
 
     override fun initView(savedInstanceState: Bundle?) {

@@ -29,14 +29,14 @@ class ChooseLimitDialog : DataBindingBottomDialog<BaseViewModel, CardDialogLimit
         super.initListener()
 
         viewBinding.ibClose.onClick{
-            dismissDialog()
+            dismissSafely()
         }
 
         // Swallow clicks on this view so they are not handled by the views behind it
         viewBinding.layoutContent.setOnClickListener { }
 
         viewBinding.viewOutside.setOnClickListener {
-            dismissDialog()
+            dismissSafely()
         }
 
         viewBinding.btnConfirm.onClick{
@@ -47,7 +47,7 @@ class ChooseLimitDialog : DataBindingBottomDialog<BaseViewModel, CardDialogLimit
             if (name != null && type != null) {
                 listener?.invoke(type)
             }
-            dismissDialog()
+            dismissSafely()
         }
     }
 

@@ -61,7 +61,7 @@ class ChooseMergeableCardAdapter(private val selectable: Boolean) :
     override fun convertPayload(
         holder: DataBindingViewHolder<CardRecycleItemChooseMergeableCardBinding>,
         item: CardEntity,
-        payloads: MutableList<Any>
+        payloads: List<Any>
     ) {
         super.convertPayload(holder, item, payloads)
         // Payload 1 refreshes only the selection state

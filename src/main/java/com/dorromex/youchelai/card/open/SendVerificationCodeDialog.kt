@@ -102,7 +102,7 @@ class SendVerificationCodeDialog :
         observe(viewModel.verifySuccessEvent) {
             // The caller is notified before the dialog dismisses itself.
             mOnVerifySuccessListener.invoke()
-            dismissDialog()
+            dismissSafely()
         }
     }
 

@@ -38,8 +38,8 @@ class RenewalAmountAdapter :
     }
 
     // A payload of 1 marks a change of the selection state
-    override fun convertPayloads(helper: DataBindingViewHolder<CardRecycleItemRenewalAmountBinding>, item: RenewalAmount, payloads: MutableList<Any>) {
-        super.convertPayloads(helper, item, payloads)
+    override fun convertPayload(helper: DataBindingViewHolder<CardRecycleItemRenewalAmountBinding>, item: RenewalAmount, payloads: List<Any>) {
+        super.convertPayload(helper, item, payloads)
         // Reads only the first payload. The activity always sends 1 for a selection change, so
         // only the selected state is rebound, not the whole item.
         if ((payloads.first() as Int) == 1) {

@@ -82,12 +82,12 @@ class ShopCardAdapter : BaseDataBindingAdapter<CardEntity, ShopCardItemBinding>(
 
     companion object
 
-    override fun convertPayloads(
+    override fun convertPayload(
         helper: DataBindingViewHolder<ShopCardItemBinding>,
         item: CardEntity,
-        payloads: MutableList<Any>,
+        payloads: List<Any>,
     ) {
-        super.convertPayloads(helper, item, payloads)
+        super.convertPayload(helper, item, payloads)
         // Expects a non-empty payload list whose first element is an Int. Payload 1 refreshes only
         // the selection views and leaves the rest of the row as bound.
         when (payloads.first() as Int) {

@@ -112,8 +112,8 @@ class ChooseCouponAdapter(private val mBaseView: BaseView) :
         CouponFragmentFactory.openCouponDetail(mBaseView, entity)
     }
 
-    override fun convertPayloads(helper: DataBindingViewHolder<CouponRecycleItemCouponBinding>, item: CouponEntity, payloads: MutableList<Any>) {
-        super.convertPayloads(helper, item, payloads)
+    override fun convertPayload(helper: DataBindingViewHolder<CouponRecycleItemCouponBinding>, item: CouponEntity, payloads: List<Any>) {
+        super.convertPayload(helper, item, payloads)
         // Payload 1, sent by selectCoupon, redraws only the selection views instead of rebinding
         // the whole row.
         if (payloads.first() as Int == 1) {

@@ -28,11 +28,11 @@ class AllVehicleDialog : BaseDataBindingDialog<BaseViewModel, AllVehicleDialogBi
         super.initListener()
 
         mBinding.ibClose.onClick{
-            dismissDialog()
+            dismissSafely()
         }
 
         adapter.setOnItemClick { item, _ ->
-            dismissDialog()
+            dismissSafely()
 
             ServiceLocator.getService(IVehicleService::class.java)?.run {
                 // A null route from toVehicleDetail means no navigation happens.

@@ -27,7 +27,7 @@ class AddAttendanceDialog : BaseDataBindingDialog<AttendanceBasicInfoViewModel, 
             KeyboardUtils.hideKeyboard(requireActivity(), mBinding.etName)
         }
         mBinding.ibClose.onClick{
-            dismissDialog()
+            dismissSafely()
         }
         mBinding.ibScan.onClick{
             AttendanceNavigator.toScan().navigation(this)
@@ -52,7 +52,7 @@ class AddAttendanceDialog : BaseDataBindingDialog<AttendanceBasicInfoViewModel, 
         // returns through the callback.
         observe(mViewModel.entityLiveData) { basicInfo ->
             AttendanceNavigator.toAttendanceBasicInfo(basicInfo).navigationWithCallback(this) {
-                dismissDialog()
+                dismissSafely()
             }
         }
     }

@@ -29,8 +29,8 @@ class CabinetGroupAdapter :
      * and address, leaving the cabinet list and edit controls as they are. Other values do
      * nothing.
      */
-    override fun convertPayloads(helper: DataBindingViewHolder<CabinetGroupBinding>, item: CabinetGroupEntity, payloads: MutableList<Any>) {
-        super.convertPayloads(helper, item, payloads)
+    override fun convertPayload(helper: DataBindingViewHolder<CabinetGroupBinding>, item: CabinetGroupEntity, payloads: List<Any>) {
+        super.convertPayload(helper, item, payloads)
         val payload = payloads.first() as Int
 
         when (payload) {

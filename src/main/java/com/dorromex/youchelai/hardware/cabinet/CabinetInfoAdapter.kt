@@ -50,8 +50,8 @@ class CabinetInfoAdapter : BaseDataBindingAdapter<CabinetInfoEntity, CabinetInfo
      * Payload 1 rebinds status and payload 2 rebinds edit actions. first() throws on an empty
      * list, and any other value does nothing.
      */
-    override fun convertPayloads(helper: DataBindingViewHolder<CabinetInfoBinding>, item: CabinetInfoEntity, payloads: MutableList<Any>) {
-        super.convertPayloads(helper, item, payloads)
+    override fun convertPayload(helper: DataBindingViewHolder<CabinetInfoBinding>, item: CabinetInfoEntity, payloads: List<Any>) {
+        super.convertPayload(helper, item, payloads)
         val payload = payloads.first() as Int
         when (payload) {
             1 -> {

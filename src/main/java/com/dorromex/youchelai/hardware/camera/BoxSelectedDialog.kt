@@ -41,20 +41,20 @@ class BoxSelectedDialog : DataBindingBottomDialog<BoxSelectViewModel, HardwareDi
             mViewModel.loadCabinets()
         }
         mBinding.ibClose.onClick{
-            dismissDialog()
+            dismissSafely()
         }
         mBinding.layoutContent.setOnClickListener {
             // 拦截点击事件，防止事件穿透到背景
         }
         // Tapping the area outside layoutContent dismisses the dialog.
         mBinding.viewBackground.setOnClickListener {
-            dismissDialog()
+            dismissSafely()
         }
         mBinding.btnConfirm.onClick{
             // This needs one selected item. The view model marks one whenever the list is
             // non-empty, so with no data loaded the !! throws.
             listener?.invoke(adapter.data.firstOrNull { it.isSelected }!!)
-            dismissDialog()
+            dismissSafely()
         }
     }
 

@@ -76,6 +76,6 @@ class ChooseAiNameDialog : DataBindingBottomDialog<ChooseAiViewModel, HardwareDi
      */
     private fun onNameSelected(item: AiNameResult.Item) {
         itemClickListener?.invoke(item)
-        dismissDialog()
+        dismissSafely()
     }
 }

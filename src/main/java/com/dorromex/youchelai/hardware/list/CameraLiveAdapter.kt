@@ -18,7 +18,7 @@ import utils.ResourcesUtils
 import utils.ToastUtils
 
 /**
- * Live camera rows; playback is driven by Int payloads 1, 2 and 3 through convertPayloads.
+ * Live camera rows; playback is driven by Int payloads 1, 2 and 3 through convertPayload.
  */
 class CameraLiveAdapter :
     BaseDataBindingAdapter<CameraCategoryEntity.CameraEntity, HardwareRecycleItemCameraLiveBinding>(
@@ -39,12 +39,12 @@ class CameraLiveAdapter :
         itemClickListener = listener
     }
 
-    override fun convertPayloads(
+    override fun convertPayload(
         helper: DataBindingViewHolder<HardwareRecycleItemCameraLiveBinding>,
         item: CameraCategoryEntity.CameraEntity,
-        payloads: MutableList<Any>
+        payloads: List<Any>
     ) {
-        super.convertPayloads(helper, item, payloads)
+        super.convertPayload(helper, item, payloads)
 
         // The first payload must be an Int: 1 sets up and starts, 2 resumes, 3 pauses. Other
         // values do nothing.

@@ -80,7 +80,7 @@ class MultistageCategoryAdapter :
                         noneCheck -> CategoryStatusEnum.UNSELECTED_ALL
                         else -> CategoryStatusEnum.PART_SELECTED
                     }
-                    // Payload 1 makes convertPayloads redraw only the select icon instead of
+                    // Payload 1 makes convertPayload redraw only the select icon instead of
                     // rebinding the whole row.
                     this@MultistageCategoryAdapter.notifyItemChanged(
                         helper.layoutPosition,
@@ -136,12 +136,12 @@ class MultistageCategoryAdapter :
         helper.binding.btnSelected.loadImage(selectIcon)
     }
 
-    override fun convertPayloads(
+    override fun convertPayload(
         helper: DataBindingViewHolder<InventoryRecycleItemC1CategoryBinding>,
         item: CategoryListEntity,
-        payloads: MutableList<Any>
+        payloads: List<Any>
     ) {
-        super.convertPayloads(helper, item, payloads)
+        super.convertPayload(helper, item, payloads)
 
         // Only the last payload is read, and it must be an Int. A value of 1 redraws the select
         // icon.

@@ -54,12 +54,12 @@ class EnabledC3ServiceAdapter :
         (binding.recyclerView.adapter as ProjectAdapter).setNewData(item.itemList)
     }
 
-    override fun convertPayloads(
+    override fun convertPayload(
         helper: DataBindingViewHolder<MarketRecycleItemServiceC3Binding>,
         item: C3Service,
-        payloads: MutableList<Any>
+        payloads: List<Any>
     ) {
-        super.convertPayloads(helper, item, payloads)
+        super.convertPayload(helper, item, payloads)
         // Payload 1 means only the expand state changed, so the row is not fully rebound. Only the
         // first payload is checked.
         if (payloads.first() as Int == 1) {

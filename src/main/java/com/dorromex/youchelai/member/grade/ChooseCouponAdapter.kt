@@ -73,7 +73,7 @@ class ChooseCouponAdapter : BaseDataBindingAdapter<CouponEntity, MemberRecycleCh
     override fun convertPayload(
         helper: DataBindingViewHolder<MemberRecycleChooseCouponBinding>,
         item: CouponEntity,
-        payloads: MutableList<Any>
+        payloads: List<Any>
     ) {
         super.convertPayload(helper, item, payloads)
 

@@ -32,7 +32,7 @@ class UpgradeTypeAdapter(
     override fun convertPayload(
         helper: DataBindingViewHolder<ItemUpgradeTypeBinding>,
         item: SelectableItem,
-        payloads: MutableList<Any>
+        payloads: List<Any>
     ) {
         super.convertPayload(helper, item, payloads)
         // A payload update still rebinds the whole item instead of applying only the payload.

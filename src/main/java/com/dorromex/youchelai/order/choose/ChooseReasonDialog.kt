@@ -64,7 +64,7 @@ class ChooseReasonDialog : BaseBottomSheetDialog<BaseViewModel, OrderDialogChoos
         }
         reasonAdapter.clearSelection()
         item.isSelected = true
-        // Payload 1 rebinds only the selected state through convertPayloads, not the whole row.
+        // Payload 1 rebinds only the selected state through convertPayload, not the whole row.
         reasonAdapter.notifyItemChanged(position, 1)
     }
 
@@ -148,12 +148,12 @@ class ChooseReasonDialog : BaseBottomSheetDialog<BaseViewModel, OrderDialogChoos
             binding.tvReason.isSelected = item.isSelected
         }
 
-        override fun convertPayloads(
+        override fun convertPayload(
             helper: DataBindingViewHolder<OrderRecycleItemChooseReasonBinding>,
             item: ReasonEntity,
-            payloads: MutableList<Any>
+            payloads: List<Any>
         ) {
-            super.convertPayloads(helper, item, payloads)
+            super.convertPayload(helper, item, payloads)
             // Other payloads change nothing here; only payload 1 refreshes the selection.
             if (payloads.contains(1)) {
                 helper.binding.tvReason.isSelected = item.isSelected

@@ -99,7 +99,7 @@ internal class ChoosePaymentMethodAdapter :
     override fun convertPayload(
         helper: DataBindingViewHolder<PayRecycleItemChoosePaymentMethodBinding>,
         item: Config,
-        payloads: MutableList<Any>
+        payloads: List<Any>
     ) {
         super.convertPayload(helper, item, payloads)
         // Only the first payload is read. The value 1 means refresh the selection state only.

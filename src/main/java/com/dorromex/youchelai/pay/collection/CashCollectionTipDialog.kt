@@ -19,13 +19,13 @@ class CashCollectionTipDialog : BaseDataBindingDialog<BaseViewModel, PayDialogCa
     override fun initListener() {
         super.initListener()
         mBinding.btnThinkAgain.onClick{
-            dismissDialog()
+            dismissSafely()
         }
 
         mBinding.btnCashReceived.onClick{
             // The dialog is dismissed before the callback runs, so the callback never acts on a
             // dialog that is still showing.
-            dismissDialog()
+            dismissSafely()
             mConfirmCashReceivedListener()
         }
     }

@@ -73,7 +73,7 @@ class ImageAdvertiseAdapter : BaseDataBindingAdapter<AdConfigEntity, ShopRecycle
     override fun convertPayload(
         helper: DataBindingViewHolder<ShopRecycleItemImageAdvertiseBinding>,
         item: AdConfigEntity,
-        payloads: MutableList<Any>
+        payloads: List<Any>
     ) {
         // Only the first payload is read, and it is cast to Int. Any value other than 1 or 2
         // leaves the row unchanged.

@@ -116,7 +116,7 @@ class ChooseServiceDialog : BaseDataBindingDialog<ChooseServiceViewModel, StaffD
                 // An offset of 0 means the drawer is fully closed. This dismisses the dialog both
                 // after confirm and after the user swipes it shut.
                 if (slideOffset == 0f) {
-                    dismissDialog()
+                    dismissSafely()
                 }
             }
         })
@@ -176,12 +176,12 @@ class ChooseServiceDialog : BaseDataBindingDialog<ChooseServiceViewModel, StaffD
             if (isAll) (binding.rvChild.adapter as? ChooseServiceAdapter)?.setNewData(item.child)
         }
 
-        override fun convertPayloads(
+        override fun convertPayload(
             helper: DataBindingViewHolder<StaffRecycleItemChooseServiceBinding>,
             item: ServiceItemEntity,
             payloads: List<Any>
         ) {
-            super.convertPayloads(helper, item, payloads)
+            super.convertPayload(helper, item, payloads)
             // Payload 1 redraws the icon only, 2 redraws the icon and rebinds the child list, and
             // 3 redraws the expand state.
             when (payloads.firstOrNull() as Int) {

@@ -82,12 +82,12 @@ class EditGroupDialog : BaseBottomSheetDialog<EditGroupDialogViewModel, DialogEd
                 .setPositiveButton(R.string.common_sure) { mViewModel.updateGroup() }
                 .show()
         } else {
-            dismissDialog()
+            dismissSafely()
         }
     }
 
     private fun onCloseClick() {
-        dismissDialog()
+        dismissSafely()
     }
 
     companion object

@@ -70,12 +70,12 @@ class CatalogC1Adapter : BaseDataBindingAdapter<CatalogC1Item, CatalogC1ItemBind
 
     }
 
-    override fun convertPayloads(
+    override fun convertPayload(
         helper: DataBindingViewHolder<CatalogC1ItemBinding>,
         item: CatalogC1Item,
-        payloads: MutableList<Any>,
+        payloads: List<Any>,
     ) {
-        super.convertPayloads(helper, item, payloads)
+        super.convertPayload(helper, item, payloads)
         // Payload 1 only refreshes the selection state
         if ((payloads.firstOrNull() as Int) == 1) {
             bindSelection(helper, item)

@@ -70,7 +70,7 @@ class AllTaskDialog : BaseDataBindingDialog<BaseViewModel, TaskDialogAllBinding>
         super.initListener()
         // Any tap on the root dismisses the dialog.
         mBinding.flRoot.onClick{
-            dismissDialog()
+            dismissSafely()
         }
         // 仅消费点击事件
         mBinding.ivClose.setOnClickListener {
@@ -96,7 +96,7 @@ class AllTaskDialog : BaseDataBindingDialog<BaseViewModel, TaskDialogAllBinding>
                     // The tapped task alone is handed to the assign dialog along with the
                     // listener, and this dialog closes afterwards.
                     TaskRouter.showAssignTaskDialog(obtainFragmentManager(), vehicle, arrayListOf(entity), shopId, mOnTaskAssignedListener)
-                    dismissDialog()
+                    dismissSafely()
                 }
             }
         }
@@ -115,7 +115,7 @@ class AllTaskDialog : BaseDataBindingDialog<BaseViewModel, TaskDialogAllBinding>
                 }
             } else {
                 TaskRouter.showAssignTaskDialog(obtainFragmentManager(), vehicle, unAssignedList, shopId, mOnTaskAssignedListener)
-                dismissDialog()
+                dismissSafely()
             }
         }
     }

@@ -39,12 +39,12 @@ class TaskExecutorAdapter :
         setSelectedView(helper, item.isSelected)
     }
 
-    override fun convertPayloads(
+    override fun convertPayload(
         helper: DataBindingViewHolder<TaskRecycleItemExecutorBinding>,
         item: TaskExecutorEntity,
-        payloads: MutableList<Any>
+        payloads: List<Any>
     ) {
-        super.convertPayloads(helper, item, payloads)
+        super.convertPayload(helper, item, payloads)
         val payload = payloads.firstOrNull()
         // Payload 1 rebinds only the selection mark and leaves the other views as they are.
         if ((payload as Int) == 1) {

@@ -121,7 +121,7 @@ class RechargeActivity : BaseDataBindingActivity<BaseViewModel, ActivityRecharge
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Any returning result closes the pay dialog, whichever screen sent it.
-        wayDialog.dismissDialog()
+        wayDialog.dismissSafely()
         if (requestCode == 1) {
             // Request code 1 matches navigateToRecharge, and 1000 is what RechargeSuccessActivity
             // sets on close. With tag "h5", any result from request 1 finishes this screen with

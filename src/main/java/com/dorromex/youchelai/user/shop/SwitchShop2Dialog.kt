@@ -21,16 +21,16 @@ class SwitchShop2Dialog : BaseDataBindingDialog<SwitchShopViewModel, UserDialogS
     super.initListener()
 
     // The dialog is full width, so taps outside the content land on the root and close it.
-    mBinding.flRoot.onClick{ dismissDialog() }
+    mBinding.flRoot.onClick{ dismissSafely() }
     // Consumes clicks inside the content so they do not reach the root and close the dialog
     mBinding.groupContent.setOnClickListener { }
-    mBinding.btnCancel.onClick{ dismissDialog() }
+    mBinding.btnCancel.onClick{ dismissSafely() }
 
     // Tapping the shop that is already selected only closes the dialog. Any other shop asks the
     // view model to switch.
     adapter.setOnItemClick { data, position ->
       if (data.isSelected) {
-        dismissDialog()
+        dismissSafely()
       } else {
         mViewModel.performShopSelect(data)
       }

@@ -157,7 +157,7 @@ class VehicleDetailAdapter : BaseDataBindingMultiItemAdapter<ReceptionVehicleIte
             data[updateIndex].valueColorResId = R.color.common_red_EE
         }
         // The data index leaves out header views, so the header count is added. Payload 1 makes
-        // convertPayloads rebind only the value text and color.
+        // convertPayload rebind only the value text and color.
         notifyItemChanged(headerLayoutCount + updateIndex, 1)
     }
 
@@ -237,8 +237,8 @@ class VehicleDetailAdapter : BaseDataBindingMultiItemAdapter<ReceptionVehicleIte
         helper.setVisible(R.id.ivRightArrow, item.isRightArrowVisible)
     }
 
-    override fun convertPayloads(helper: DataBindingViewHolder<ViewDataBinding>, item: ReceptionVehicleItem, payloads: MutableList<Any>) {
-        super.convertPayloads(helper, item, payloads)
+    override fun convertPayload(helper: DataBindingViewHolder<ViewDataBinding>, item: ReceptionVehicleItem, payloads: List<Any>) {
+        super.convertPayload(helper, item, payloads)
         // Only the last payload is read. The update methods here always send 1.
         val type = payloads.last() as Int
         if (type == 1) {

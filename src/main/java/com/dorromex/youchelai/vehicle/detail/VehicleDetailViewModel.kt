@@ -69,7 +69,7 @@ class VehicleDetailViewModel : VehicleViewModel() {
             // current info still comes from the indexData value captured when the request started.
             GroupApi.getVehicleUpdateInfo(it.vehicle.plateNo)
                 .onStart { showLoading() }
-                .onFinish { dismissDialog() }
+                .onFinish { dismissLoading() }
                 .onSuccess { e ->
                     if (e.hasUpdate == 1) {
                         if (e.newTopVehicleInfo.hphm.isEmpty()) {
@@ -117,7 +117,7 @@ class VehicleDetailViewModel : VehicleViewModel() {
             }
             GroupApi.verifyVehicle(it.plateNo, it.vin)
                 .onStart { showLoading() }
-                .onFinish { dismissDialog() }
+                .onFinish { dismissLoading() }
                 .onSuccess { e ->
                     verifyResultEvent.post(e)
                 }

@@ -84,7 +84,7 @@ class ChooseTireProjectAdapter(
     override fun convertPayload(
         helper: DataBindingViewHolder<VehicleChooseTireProjectItemBinding>,
         item: InspectProjectEntity,
-        payloads: MutableList<Any>
+        payloads: List<Any>
     ) {
         super.convertPayload(helper, item, payloads)
         // Only the last payload is read, and only payload 1 re-runs updateItemView; other values

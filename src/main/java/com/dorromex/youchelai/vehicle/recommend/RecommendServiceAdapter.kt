@@ -51,12 +51,12 @@ class RecommendServiceAdapter(
         addItemType(2, R.layout.vehicle_recycle_item_cosmetic_detect_service)//美容项目
     }
 
-    override fun convertPayloads(
+    override fun convertPayload(
         helper: DataBindingViewHolder<ViewDataBinding>,
         item: RecommendEntity,
         payloads: List<Any>
     ) {
-        super.convertPayloads(helper, item, payloads)
+        super.convertPayload(helper, item, payloads)
         // Throws on an empty payload list, and the first payload must be an Int. Only payload 1
         // rebinds a service row; any other value leaves the row as it is.
         when (payloads.first() as Int) {

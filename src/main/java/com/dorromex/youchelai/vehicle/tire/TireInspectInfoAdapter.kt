@@ -36,12 +36,12 @@ class TireInspectInfoAdapter :
         }
     }
 
-    override fun convertPayloads(
+    override fun convertPayload(
         helper: DataBindingViewHolder<VehicleRecycleItemInspectInfoBinding>,
         item: TirePropertyEntity,
-        payloads: MutableList<Any>
+        payloads: List<Any>
     ) {
-        super.convertPayloads(helper, item, payloads)
+        super.convertPayload(helper, item, payloads)
 
         // Payload 1 refreshes only the type-specific parts of the row. Any other first payload
         // leaves the row as super bound it.
