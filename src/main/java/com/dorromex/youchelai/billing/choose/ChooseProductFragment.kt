@@ -30,7 +30,7 @@ import h2.applyValue
 import com.dorromex.lib.lifecycle.bindLifecycle
 import h4.TireTypeItem
 import h6.Dimens
-import i4.EventBus
+import com.dorromex.youchelai.billing.event.BillingEvent
 import java.util.concurrent.TimeUnit
 import l4.BillingRoute
 import com.dorromex.youchelai.card.provider.ICardService
@@ -328,7 +328,7 @@ class ChooseProductFragment : BaseDataBindingFragment<ChooseProductViewModel, Di
             // event. The timer is bound to the activity, not this fragment, whose dialog was just
             // closed.
             RxTimerUtil.delay(time = 100, {
-                EventBus.serviceSelectedEvent().post(Pair(eventTag, service))
+                BillingEvent.productSelectedEvent.post(Pair(eventTag, service))
             }, timeUnit = TimeUnit.MILLISECONDS).bindLifecycle(requireActivity())
         }
     }

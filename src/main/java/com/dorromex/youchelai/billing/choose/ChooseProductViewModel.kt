@@ -18,7 +18,7 @@ import com.dorromex.youchelai.common.constant.TireTypeEnum
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.extension.toPrice
 import com.dorromex.youchelai.common.view.BaseViewModel
-import event.EventBus
+import com.dorromex.youchelai.billing.event.BillingEvent
 import com.dorromex.lib.lifecycle.post
 import com.dorromex.lib.util.PriceFormatter
 import repository.PricingRepository
@@ -411,7 +411,7 @@ class ChooseProductViewModel : BaseViewModel() {
         service.get()?.let {
             it.selectedList = list
 
-            EventBus.serviceSelectedEvent().post(it)
+            BillingEvent.selectedServiceChangedEvent.post(it)
         }
     }
 

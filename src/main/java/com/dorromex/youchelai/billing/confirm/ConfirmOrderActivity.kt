@@ -27,14 +27,14 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.member.entity.SelectEquityServiceEntity
 import com.dorromex.youchelai.receptionvehicle.entity.ContactEntity
 import com.dorromex.youchelai.billing.provider.IBillingService
-import bus.EventBus
+import com.dorromex.youchelai.billing.event.BillingEvent
 import com.dorromex.youchelai.common.provider.ClueService
 import com.dorromex.youchelai.receptionvehicle.provider.IReceptionVehicleService
 import com.dorromex.youchelai.coupon.provider.ICouponService
 import databinding.BillingActivityConfirmOrderBinding
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
-import entity.ErrorEvent
+import com.dorromex.youchelai.billing.event.PaymentErrorEvent
 import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 import com.dorromex.lib.lifecycle.post
 import member.MemberService
@@ -124,10 +124,10 @@ class ConfirmOrderActivity : BaseDataBindingActivity<ConfirmOrderViewModel, Bill
             })
         }
 
-        observe(this, EventBus.finishEvent()) {
+        observe(this, BillingEvent.closeBillingServiceEvent) {
             finish()
         }
-        observe(this, EventBus.errorEvent()) { error ->
+        observe(this, BillingEvent.paymentErrorEvent) { error ->
             showErrorMessage(error)
         }
 
@@ -147,7 +147,7 @@ class ConfirmOrderActivity : BaseDataBindingActivity<ConfirmOrderViewModel, Bill
             showClueSelector(it)
         }
 
-        observe(this, EventBus.confirmNavigateEvent()) {
+        observe(this, BillingEvent.confirmNavigateEvent) {
             PriceCalculator.buildNavigator(viewModel.buildConfirmPage())?.start(this)
         }
 
@@ -623,7 +623,7 @@ class ConfirmOrderActivity : BaseDataBindingActivity<ConfirmOrderViewModel, Bill
     }
 
     /** 显示错误信息 (可能会要求退出页面)*/
-    fun showErrorMessage(error: ErrorEvent) {
+    fun showErrorMessage(error: PaymentErrorEvent) {
         // Codes missing from BillingErrorCode, or a missing IBillingService, fall back to a plain
         // toast.
         val errorCode = BillingErrorCode.entries.firstOrNull { it.code == error.code }

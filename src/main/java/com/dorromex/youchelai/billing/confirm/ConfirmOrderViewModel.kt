@@ -1,6 +1,7 @@
 package com.dorromex.youchelai.billing.confirm
 
 import android.graphics.drawable.Drawable
+import com.dorromex.lib.lifecycle.post
 import androidx.databinding.ObservableArrayList
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
@@ -40,10 +41,10 @@ import billingconfirm.ActivityEquityBinding
 import billingconfirm.ConfirmItem
 import billingconfirm.ConfirmPage
 import billingconfirm.ConfirmProduct
-import billingconfirm.PaymentErrorEvent
+import com.dorromex.youchelai.billing.event.PaymentErrorEvent
 import com.dorromex.youchelai.common.tool.MemberLevelDrawableHelper
 import com.dorromex.youchelai.common.tool.UserManager
-import eventbus.EventBus
+import com.dorromex.youchelai.billing.event.BillingEvent
 import com.dorromex.youchelai.common.tool.PermissionChecker
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.youchelai.order.provider.IOrderService
@@ -650,9 +651,9 @@ class ConfirmOrderViewModel : BaseViewModel() {
             }.onFinally {
                 dismissLoading()
             }.onSuccess {
-                // The order number is broadcast before leaving, so listeners can refresh that
-                // order. adjustOrder must be non-null here.
-                EventBus.stringEvent().post(adjustOrder.get()!!.orderSn)
+                // The success is broadcast before leaving, so listeners (the adjust-order page) can
+                // refresh.
+                BillingEvent.adjustOrderSuccessEvent.post(Unit)
                 back()
             }.onFail { _, msg ->
                 showMessage(msg)
@@ -691,9 +692,9 @@ class ConfirmOrderViewModel : BaseViewModel() {
             val identify = ServiceLocator.getService(IOrderService::class.java)?.openOrder(it.orderId, 0)
             identify?.navigation()
 
-            EventBus.unitEvent().post(Unit)
+            BillingEvent.closeBillingServiceEvent.post(Unit)
         }.onFail { code, msg ->
-            EventBus.messageEvent().post(PaymentErrorEvent(code, msg))
+            BillingEvent.paymentErrorEvent.post(PaymentErrorEvent(code, msg))
         }.subscribe()?.run { addDisposable(this) }
     }
 

@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.billing.event
 
 import com.dorromex.youchelai.billing.entity.ProductShortageEntity
-import billingmodel.ServiceLocationEntity
+import com.dorromex.youchelai.billing.entity.C1C2Entity
 import com.dorromex.youchelai.billing.entity.BillingServiceEntity
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.tool.EventChannelFactory
@@ -61,5 +61,35 @@ object BillingEvent {
     /**
      * 定位到项目
      */
-    val locationToServiceEvent: EventChannel<ServiceLocationEntity> by lazy { EventChannelFactory.create() }
+    val locationToServiceEvent: EventChannel<C1C2Entity> by lazy { EventChannelFactory.create() }
+
+    /**
+     * 生成支付订单失败
+     */
+    val paymentErrorEvent: EventChannel<PaymentErrorEvent> by lazy { EventChannelFactory.create() }
+
+    /**
+     * 分时特价已保存
+     */
+    val specialTimePriceChangedEvent: EventChannel<Unit> by lazy { EventChannelFactory.create() }
+
+    /**
+     * 定位到分类 (c1, c3)
+     */
+    val locateCategoryEvent: EventChannel<CategoryEvent> by lazy { EventChannelFactory.create() }
+
+    /**
+     * 商品弹框选定的服务 (打开弹框的标记, 服务)
+     */
+    val productSelectedEvent: EventChannel<Pair<String, BillingServiceEntity>> by lazy { EventChannelFactory.create() }
+
+    /**
+     * 选中列表中的商品 (c3Id, 商品 id, 共享 id)
+     */
+    val selectProductEvent: EventChannel<Triple<Int, Int, Int>> by lazy { EventChannelFactory.create() }
+
+    /**
+     * 确认订单页跳转
+     */
+    val confirmNavigateEvent: EventChannel<Unit> by lazy { EventChannelFactory.create() }
 }

@@ -1,6 +1,7 @@
 package com.dorromex.youchelai.billing.list
 
 import androidx.lifecycle.MutableLiveData
+import com.dorromex.lib.lifecycle.post
 import com.dorromex.youchelai.billing.R
 import com.dorromex.youchelai.billing.constant.PricingTypeEnum
 import com.dorromex.youchelai.billing.constant.ProductStatusEnum

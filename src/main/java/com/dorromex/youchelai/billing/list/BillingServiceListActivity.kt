@@ -36,7 +36,7 @@ import databinding.ActivityServiceListBinding
 import databinding.VehicleInfoBinding
 import decoration.applyItemOffsets
 import dimens.Dimens
-import event.EventBus
+import com.dorromex.youchelai.billing.event.BillingEvent
 import member.MemberService
 import model.C1C2Entity
 import model.PriceSummary
@@ -143,10 +143,10 @@ class BillingServiceListActivity :
                 viewModel.loadVehicleInfoAndCategories(false, vehicleInfoViewModel.vehicleInfo.get()!!)
             }
         }
-        observe(EventBus.finishEvent()) {
+        observe(BillingEvent.closeBillingServiceEvent) {
             finish()
         }
-        observe(EventBus.locateServiceEvent()) { target ->
+        observe(BillingEvent.locationToServiceEvent) { target ->
             selectServiceByIds(target)
         }
         observe(viewModel.toggleSelectedEvent) {
@@ -154,11 +154,11 @@ class BillingServiceListActivity :
         }
         // Every updated service is applied first, so the missing-service text is recomputed only
         // once per event.
-        observe(EventBus.selectedServicesEvent()) { list ->
+        observe(BillingEvent.selectedServiceCountChangedEvent) { list ->
             list.forEach { updateSelectedService(it) }
             refreshMissingServices()
         }
-        observe(EventBus.clearSelectedServicesEvent()) {
+        observe(BillingEvent.clearSelectedServiceEvent) {
             viewModel.updateSelectedServices(selectedServiceAdapter.data.toCollection(ArrayList()))
         }
         observe(viewModel.clearSelectedEvent) {
@@ -199,8 +199,8 @@ class BillingServiceListActivity :
         // broadcast; for the same vehicle the tabs are rebuilt and the selected category is shown
         // again.
         if (!sameVehicle) {
-            EventBus.clearSelectedServicesEvent().post(Unit)
-            EventBus.vehicleChangedEvent().post(vehicle)
+            BillingEvent.clearSelectedServiceEvent.post(Unit)
+            vehicle?.let { BillingEvent.refreshServiceListEvent.post(it) }
         } else {
             // Requires the category list to be loaded already.
             showCustomServicesTabs(viewModel.categoryList.value!!)
@@ -634,7 +634,7 @@ class BillingServiceListActivity :
      * view model.
      */
     private fun onClearConfirmed(dialog: PromptDialog) {
-        EventBus.clearSelectedServicesEvent().post(Unit)
+        BillingEvent.clearSelectedServiceEvent.post(Unit)
     }
 
     private fun onSearchClick(it: View) {

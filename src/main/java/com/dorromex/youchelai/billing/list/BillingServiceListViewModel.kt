@@ -1,6 +1,7 @@
 package com.dorromex.youchelai.billing.list
 
 import androidx.lifecycle.MutableLiveData
+import com.dorromex.lib.lifecycle.post
 import androidx.lifecycle.viewModelScope
 import com.dorromex.youchelai.billing.entity.BillingServiceCategoryEntity
 import com.dorromex.youchelai.billing.entity.BillingServiceEntity
@@ -14,7 +15,7 @@ import api.BillingApi
 import com.dorromex.youchelai.common.tool.EventChannelFactory
 import com.dorromex.lib.lifecycle.LiveDataUtils
 import order.OrderInfoEntity
-import bus.EventBus
+import com.dorromex.youchelai.billing.event.BillingEvent
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import pricing.BillingPriceCalculator
@@ -261,7 +262,7 @@ class BillingServiceListViewModel : BaseViewModel() {
         // With nothing left selected, the order check is skipped. Only the changed services are
         // posted, and orderInfo is reset to uid and userType.
         if (serviceList.isEmpty()) {
-            EventBus.getServiceChannel().post(newServiceList)
+            BillingEvent.selectedServiceCountChangedEvent.post(newServiceList)
             LiveDataUtils.setValue(
                 orderInfo,
                 OrderInfoEntity(uid = orderInfo.value?.uid ?: 0, userType = orderInfo.value?.userType ?: arrayListOf())
@@ -318,10 +319,10 @@ class BillingServiceListViewModel : BaseViewModel() {
             }
             .onSuccess { it: OrderInfoEntity ->
                 if (refreshOnly) {
-                    EventBus.getServiceChannel().post(serviceList)
+                    BillingEvent.selectedServiceCountChangedEvent.post(serviceList)
                     submitTrigger.call(Unit)
                 } else {
-                    EventBus.getServiceChannel().post(newServiceList)
+                    BillingEvent.selectedServiceCountChangedEvent.post(newServiceList)
                 }
                 LiveDataUtils.setValue(orderInfo, it)
                 callback?.invoke()

@@ -1,6 +1,7 @@
 package com.dorromex.youchelai.billing.list
 
 import androidx.databinding.ObservableBoolean
+import com.dorromex.lib.lifecycle.post
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
 
@@ -17,7 +18,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 
 import api.BillingApi
 
-import event.EventBus
+import com.dorromex.youchelai.billing.event.BillingEvent
 
 /**
  * Each observable below writes its value through to specialTimePrice, so the entity always holds
@@ -274,7 +275,7 @@ class EditSpecialTimePriceViewModel : BaseViewModel() {
                     showToast(R.string.common_save_success)
                     // The event is posted before back() so listeners get it while this screen is
                     // closing.
-                    EventBus.getSpecialTimePriceEvent().post(Unit)
+                    BillingEvent.specialTimePriceChangedEvent.post(Unit)
                     back()
                 }
                 .doOnFailed { _, message ->

@@ -8,7 +8,7 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
-import bus.EventBus
+import com.dorromex.youchelai.billing.event.BillingEvent
 import com.angcyo.tablayout.DslTabLayout
 import com.dorromex.lib.widget.CustomTextView
 import com.dorromex.youchelai.billing.R
@@ -21,7 +21,7 @@ import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.view.BaseViewModel
 import databinding.BillingFragmentServiceItemsHomeBinding
-import event.CategoryEvent
+import com.dorromex.youchelai.billing.event.CategoryEvent
 import com.dorromex.lib.lifecycle.observe
 
 import com.dorromex.lib.route.ServiceLocator
@@ -146,7 +146,7 @@ class ServiceItemsHomeFragment : BaseDataBindingFragment<BaseViewModel, BillingF
         super.observeViewModel()
 
         observe(
-            EventBus.categoryEvents()
+            BillingEvent.locateCategoryEvent
         ) { event ->
             handleCategoryEvent(event)
         }

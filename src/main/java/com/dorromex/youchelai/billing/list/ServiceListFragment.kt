@@ -36,7 +36,7 @@ import databinding.BillingIncludeModifyMileageBinding
 import databinding.BillingIncludeTireSizeBinding
 
 import com.dorromex.youchelai.common.constant.Dimens
-import event.EventBus
+import com.dorromex.youchelai.billing.event.BillingEvent
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.lifecycle.post
 
@@ -244,10 +244,10 @@ class ServiceListFragment : BaseDataBindingFragment<ServiceListViewModel, Billin
             // The scroll target is looked up right after the new data is set.
             scrollToService(viewModel.selectedCategoryId)
         }
-        observe(EventBus.vehicleInfoEvent()) {
+        observe(BillingEvent.refreshServiceListEvent) {
             onFirstShow()
         }
-        observe(EventBus.cartServicesEvent()) {
+        observe(BillingEvent.selectedServiceCountChangedEvent) {
             val list = arrayListOf<BillingServiceEntity>()
             // Only services shown in this list take the cart's selection. Cart entries for other
             // categories are dropped here.
@@ -265,10 +265,10 @@ class ServiceListFragment : BaseDataBindingFragment<ServiceListViewModel, Billin
                 refreshService(entity)
             }
         }
-        observe(EventBus.serviceDialogEvent()) {
+        observe(BillingEvent.showSpecDialogEvent) {
             showBillingDialog(it)
         }
-        observe(EventBus.clearCartEvent()) {
+        observe(BillingEvent.clearSelectedServiceEvent) {
             groupAdapter.data.forEachIndexed { index, entity ->
                 entity.list.clear()
                 // Payload 1 rebinds only the group's selection state.
@@ -313,13 +313,13 @@ class ServiceListFragment : BaseDataBindingFragment<ServiceListViewModel, Billin
                     ?.navigate(this)
             }
         }
-        observe(EventBus.relatedServicesEvent()) {
+        observe(BillingEvent.productSelectedEvent) {
             // The event is ignored while this fragment is not shown.
             if (isShown) {
                 showRelatedServiceDialog(it.second)
             }
         }
-        observe(EventBus.productSelectEvent()) {
+        observe(BillingEvent.selectProductEvent) {
             val index = serviceAdapter.data.indexOfFirst { template -> template.c3Id == it.first }
             // Events for services or products not in this list are ignored.
             if (index == -1) return@observe

@@ -13,7 +13,7 @@ import com.dorromex.lib.lifecycle.LiveDataObserver
 import com.dorromex.lib.extension.addItemOffsets
 import h4.PageEntity
 import com.dorromex.youchelai.common.constant.Dimens
-import i4.EventBus
+import com.dorromex.youchelai.billing.event.BillingEvent
 import i6.BasePagingFragmentBinding
 import l4.BillingPriceCalculator
 import com.dorromex.lib.route.ArgumentReader
@@ -82,7 +82,7 @@ class SpecialTimePriceListFragment : BaseDataBindingPagingFragment<SpecialTimePr
 
     override fun observeViewModel() {
         super.observeViewModel()
-        LiveDataObserver.observe(this, EventBus.refreshSpecialPrice()) { reloadData() }
+        LiveDataObserver.observe(this, BillingEvent.specialTimePriceChangedEvent) { reloadData() }
     }
 
     /**

@@ -21,7 +21,7 @@ import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
 import com.dorromex.youchelai.coupon.R
 import com.dorromex.youchelai.coupon.entity.CouponCategoryEntity
 import com.dorromex.youchelai.coupon.entity.CouponCategoryListEntity
-import event.EventBus
+import com.dorromex.youchelai.coupon.event.CouponEvent
 import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 import navigation.CouponFragmentFactory
 import com.dorromex.lib.extension.addItemOffsets
@@ -267,7 +267,7 @@ class CouponListFragment: BaseDataBindingPagingFragment<CouponListViewModel, Cou
         super.observeViewModel()
 
         // Any refresh event on the bus reloads the list.
-        observe(this, EventBus.refreshEvent()) {
+        observe(this, CouponEvent.refreshListEvent) {
             refreshList()
         }
     }

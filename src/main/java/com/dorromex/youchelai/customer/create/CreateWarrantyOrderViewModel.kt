@@ -1,6 +1,7 @@
 package com.dorromex.youchelai.customer.create
 
 import androidx.databinding.ObservableArrayList
+import com.dorromex.lib.lifecycle.post
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableLong
 import com.dorromex.youchelai.common.constant.UploadFileType
@@ -15,7 +16,7 @@ import e8.CustomerEntity
 import e8.WarrantyOrderRequest
 import e8.WarrantyOrderRequest.ContactInfo
 import e8.WarrantyOrderRequest.ContractorInfo
-import f8.EventHub
+import com.dorromex.youchelai.customer.event.CustomerEvent
 import com.dorromex.youchelai.common.tool.EventChannelFactory
 import com.dorromex.youchelai.common.event.LiveEvent
 import com.dorromex.youchelai.common.tool.UserManager
@@ -192,7 +193,7 @@ class CreateWarrantyOrderViewModel : BaseViewModel() {
             }
             .onSuccess {
                 // Sends the created event before leaving, so listeners hear of the new order.
-                EventHub.warrantyCreatedEvent().call(Unit)
+                CustomerEvent.refreshWarrantyCardListEvent.post(Unit)
                 back()
             }
             .onFailure { code, message ->

@@ -5,7 +5,7 @@ import com.dorromex.youchelai.common.tool.EventChannelFactory
 import com.dorromex.lib.lifecycle.bus.EventChannel
 
 /**
- * Each channel is created from EventBus only on first access, and that one instance is then shared
+ * Each channel is created by EventChannelFactory only on first access, and that one instance is then shared
  * by every sender and subscriber of this object.
  */
 object HardwareEvent {

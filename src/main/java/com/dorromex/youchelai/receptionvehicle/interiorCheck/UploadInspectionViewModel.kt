@@ -1,9 +1,10 @@
 package com.dorromex.youchelai.receptionvehicle.interiorCheck
 
 import api.InspectionService
+import com.dorromex.lib.lifecycle.post
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.view.BaseViewModel
-import events.EventHub
+import com.dorromex.youchelai.receptionvehicle.event.ReceptionVehicleEvent
 import routes.VehicleService
 
 class UploadInspectionViewModel : BaseViewModel() {
@@ -34,7 +35,7 @@ class UploadInspectionViewModel : BaseViewModel() {
                 // On success it posts a refresh event, opens the inspection task screen for this
                 // vehicle and type, then closes this screen.
                 dismissLoading()
-                EventHub.refreshEvent().post(Unit)
+                ReceptionVehicleEvent.uploadPhotoSuccessEvent.post(Unit)
                 VehicleService.getInspectionTask(
                     vehicleInfo,
                     type

@@ -1,6 +1,7 @@
 package com.dorromex.youchelai.staff.add
 
 import androidx.databinding.ObservableField
+import com.dorromex.lib.lifecycle.post
 import bg.CardRepository
 import com.dorromex.lib.util.ValidationUtils
 import com.dorromex.youchelai.common.extension.showInputToast
@@ -9,7 +10,7 @@ import com.dorromex.youchelai.staff.R
 import fg.VerifyIdentityResult
 import com.dorromex.youchelai.common.tool.EventChannelFactory
 import com.dorromex.youchelai.common.event.LiveEvent
-import gg.EventBus
+import com.dorromex.youchelai.staff.event.StaffEvent
 import p6.PasswordEncryptor
 import com.dorromex.youchelai.common.tool.PhoneValidator
 
@@ -131,7 +132,7 @@ class AddStaffViewModel : BaseViewModel() {
             .onSuccess {
                 // The id goes to the app-wide bus and to createdStaffId, which the activity uses
                 // to open shop selection before this screen closes.
-                EventBus.staffAddedEvent().post(it.id)
+                StaffEvent.addStaffEvent.post(it.id)
                 createdStaffId.post(it.id)
                 back()
             }

@@ -15,7 +15,7 @@ import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.entity.CatalogConfigEntity
 import commonbinding.ServiceTreeDialogBinding
 import dimen.Dimens
-import event.EventBus
+import com.dorromex.youchelai.staff.event.StaffEvent
 import com.dorromex.lib.lifecycle.observe
 
 import ui.medium
@@ -88,7 +88,7 @@ class ChooseCopyServiceDialog : BaseDataBindingDialog<CopyServiceViewModel, Serv
     @SuppressLint("NotifyDataSetChanged")
     override fun observeViewModel() {
         super.observeViewModel()
-        observe(EventBus.serviceSelectedEvent()) {
+        observe(StaffEvent.serviceSelectedEvent) {
             val id = it.first
             val level = it.second
             val parentId = it.third

@@ -12,7 +12,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.entity.StationEntity
 import com.dorromex.youchelai.common.constant.Dimens
-import event.EventBus
+import com.dorromex.youchelai.staff.event.StaffEvent
 import com.dorromex.lib.lifecycle.observe
 
 import route.CatalogRouter
@@ -91,7 +91,7 @@ class ChoosePostDialog : DataBindingBottomDialog<ChoosePostViewModel, StaffDialo
 
     override fun observeViewModel() {
         super.observeViewModel()
-        observe(EventBus.postSelectedEvent()) {
+        observe(StaffEvent.stationChangedEvent) {
             // The stations reload on every post-selected event, so changes made on the catalog
             // screen appear here.
             mViewModel.loadStations()

@@ -1,6 +1,7 @@
 package com.dorromex.youchelai.staff.choose
 
 import android.annotation.SuppressLint
+import com.dorromex.lib.lifecycle.post
 import android.util.TypedValue
 import android.view.ViewGroup
 import androidx.core.view.isVisible
@@ -15,7 +16,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.staff.R as StaffR
 import catalog.CatalogC1Item
 import com.dorromex.lib.widget.typeface.TypefaceHelper
-import event.EventBus
+import com.dorromex.youchelai.staff.event.StaffEvent
 import com.dorromex.youchelai.common.constant.Dimens
 import commonbinding.ServiceItemBinding
 
@@ -69,6 +70,6 @@ class CopyServiceAdapter : BaseDataBindingAdapter<CatalogC1Item, ServiceItemBind
         // Tapping an item that is already selected posts nothing.
         if (item.isSelected) return
         // Posts id, level and parent id; first-level items have no parent, so 0 is sent for them.
-        EventBus.getSelectEvent().post(Triple(item.id, item.level, item.parent?.id ?: 0))
+        StaffEvent.serviceSelectedEvent.post(Triple(item.id, item.level, item.parent?.id ?: 0))
     }
 }

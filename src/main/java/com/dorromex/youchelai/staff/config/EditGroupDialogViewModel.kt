@@ -1,10 +1,11 @@
 package com.dorromex.youchelai.staff.config
 
 import api.CommissionApi
+import com.dorromex.lib.lifecycle.post
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.entity.GroupEntity
-import event.StaffEvent
+import com.dorromex.youchelai.staff.event.StaffEvent
 
 class EditGroupDialogViewModel : BaseViewModel() {
     var group = GroupEntity()
@@ -17,7 +18,7 @@ class EditGroupDialogViewModel : BaseViewModel() {
             dismissLoadingDialog()
         }.onSuccess {
             showMessage(R.string.common_delete_success)
-            StaffEvent.refreshGroupEvent().post(Unit)
+            StaffEvent.groupListChangedEvent.post(Unit)
             finish()
         }.onFailed { _, message ->
             showError(message)
@@ -31,7 +32,7 @@ class EditGroupDialogViewModel : BaseViewModel() {
             dismissLoadingDialog()
         }.onSuccess {
             showMessage(R.string.common_update_success)
-            StaffEvent.refreshGroupEvent().post(Unit)
+            StaffEvent.groupListChangedEvent.post(Unit)
             finish()
         }.onFailed { _, message ->
             showError(message)

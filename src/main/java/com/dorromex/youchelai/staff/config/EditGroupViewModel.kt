@@ -1,6 +1,7 @@
 package com.dorromex.youchelai.staff.config
 
 import com.dorromex.youchelai.common.tool.EventChannelFactory
+import com.dorromex.lib.lifecycle.post
 import androidx.databinding.ObservableArrayList
 import androidx.databinding.ObservableField
 import androidx.lifecycle.MutableLiveData
@@ -13,7 +14,7 @@ import com.dorromex.youchelai.staff.entity.GroupEntity
 import com.dorromex.youchelai.staff.entity.GroupStaffEntity
 import com.dorromex.youchelai.staff.entity.StaffServiceEntity
 import api.CommissionApi
-import bus.RefreshEventBus
+import com.dorromex.youchelai.staff.event.StaffEvent
 
 class EditGroupViewModel : BaseViewModel() {
     var mode = 0
@@ -35,8 +36,8 @@ class EditGroupViewModel : BaseViewModel() {
             .doOnStart { showLoading() }
             .doOnFinally { hideLoading() }
             .doOnSuccess {
-                // Listeners on RefreshEventBus are notified before this page closes.
-                RefreshEventBus.refreshEvent().post(Unit)
+                // Listeners on StaffEvent.groupListChangedEvent are notified before this page closes.
+                StaffEvent.groupListChangedEvent.post(Unit)
                 showToast(R.string.common_add_success)
                 finishPage()
             }
@@ -183,7 +184,7 @@ class EditGroupViewModel : BaseViewModel() {
             .doOnStart { showLoading() }
             .doOnFinally { hideLoading() }
             .doOnSuccess {
-                RefreshEventBus.refreshEvent().post(Unit)
+                StaffEvent.groupListChangedEvent.post(Unit)
                 showToast(R.string.common_update_success)
                 finishPage()
             }

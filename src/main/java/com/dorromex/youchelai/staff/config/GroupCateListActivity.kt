@@ -9,7 +9,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.entity.StaffDetailEntity
 import databinding.StaffActivityGroupBinding
-import event.StaffEvent
+import com.dorromex.youchelai.staff.event.StaffEvent
 import com.dorromex.lib.lifecycle.observe
 
 import com.dorromex.lib.extension.addItemOffsets
@@ -122,10 +122,10 @@ class GroupCateListActivity : BaseDataBindingActivity<GroupCateViewModel, StaffA
             adapter.setNewData(it)
         }
         with(StaffEvent) {
-            observe(groupListChangedEvent()) {
+            observe(groupListChangedEvent) {
                 viewModel().fetchGroupList()
             }
-            observe(staffGroupSwitchedEvent()) {
+            observe(staffGroupSwitchedEvent) {
                 // The event carries (cateId, groupId), but toGroupEdit takes the group id before
                 // the category id, so the order is swapped here.
                 CommissionNavigator.toGroupEdit(

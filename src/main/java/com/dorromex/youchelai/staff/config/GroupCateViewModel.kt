@@ -6,7 +6,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.entity.GroupEntity
 import com.dorromex.youchelai.staff.entity.StaffDetailEntity
-import event.StaffEvent
+import com.dorromex.youchelai.staff.event.StaffEvent
 import com.dorromex.lib.lifecycle.post
 import java.util.ArrayList
 
@@ -58,8 +58,8 @@ class GroupCateViewModel : BaseViewModel() {
             .onSuccess {
                 showToast(R.string.common_add_success)
 
-                StaffEvent.groupListChangedEvent().post(Unit)
-                StaffEvent.staffGroupSwitchedEvent().post(Pair(cateId, groupId))
+                StaffEvent.groupListChangedEvent.post(Unit)
+                StaffEvent.staffGroupSwitchedEvent.post(Pair(cateId, groupId))
             }
             .onFailure { code, msg ->
                 showToast(msg)
@@ -77,7 +77,7 @@ class GroupCateViewModel : BaseViewModel() {
             .onSuccess {
                 showToast(R.string.common_delete_success)
 
-                StaffEvent.groupListChangedEvent().post(Unit)
+                StaffEvent.groupListChangedEvent.post(Unit)
             }
             .onFailure { code, msg ->
                 showToast(msg)
@@ -92,7 +92,7 @@ class GroupCateViewModel : BaseViewModel() {
             .onSuccess {
                 showToast(R.string.common_add_success)
 
-                StaffEvent.groupListChangedEvent().post(Unit)
+                StaffEvent.groupListChangedEvent.post(Unit)
             }
             .onFailure { code, msg ->
                 showToast(msg)

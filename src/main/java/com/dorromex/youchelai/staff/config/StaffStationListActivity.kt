@@ -10,7 +10,7 @@ import com.dorromex.youchelai.staff.entity.StationEntity
 import databinding.StaffActivityStationBinding
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.lib.util.DrawableHelper
-import event.EventBus
+import com.dorromex.youchelai.staff.event.StaffEvent
 import com.dorromex.lib.lifecycle.observe
 
 import com.dorromex.youchelai.common.constant.Dimens
@@ -97,7 +97,7 @@ class StaffStationListActivity : BaseDataBindingActivity<StaffStationViewModel, 
         }
 
         // Save and delete post this event after success, so every change triggers a full reload.
-        observe(EventBus.stationChangedEvent()) {
+        observe(StaffEvent.stationChangedEvent) {
             mViewModel.loadStations()
         }
     }

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.entity.StationEntity
-import event.EventBus
+import com.dorromex.youchelai.staff.event.StaffEvent
 import com.dorromex.lib.lifecycle.post
 import repository.CardRepository
 
@@ -59,7 +59,7 @@ class StaffStationViewModel : BaseViewModel() {
                 showToast(R.string.common_update_success)
                 // The list reloads through this event. Failures post nothing, so the list stays as
                 // it was.
-                EventBus.stationChangedEvent().post(Unit)
+                StaffEvent.stationChangedEvent.post(Unit)
             }
             .onFailed {
                     _, message -> showMessage(message)
@@ -82,7 +82,7 @@ class StaffStationViewModel : BaseViewModel() {
             .onSuccess {
                 showToast(R.string.common_delete_success)
                 // Same event as saving, so a successful delete also reloads the whole list.
-                EventBus.stationChangedEvent().post(Unit)
+                StaffEvent.stationChangedEvent.post(Unit)
             }
             .onFailed {
                 _, message -> showMessage(message)

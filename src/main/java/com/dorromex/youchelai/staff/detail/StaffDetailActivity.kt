@@ -11,7 +11,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.staff.R
 import databinding.StaffActivityDetailBinding
 import com.dorromex.youchelai.common.constant.Dimens
-import event.StaffEvent
+import com.dorromex.youchelai.staff.event.StaffEvent
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.youchelai.common.widget.MediaPicker
 import staffconst.StaffConstants
@@ -185,7 +185,7 @@ class StaffDetailActivity : BaseDataBindingActivity<StaffDetailViewModel, StaffA
         StaffEvent.run {
             // The pair holds a uid and the new avatar. Only an event for the staff member shown
             // here changes this screen.
-            observe(avatarChangedEvent()) { pair ->
+            observe(updateStaffIconEvent) { pair ->
                 viewModel.staffDetail.get()?.let { data ->
                     data.baseInfo?.let {
                         if (it.uid == pair.first) {

@@ -1,6 +1,7 @@
 package com.dorromex.youchelai.staff.detail
 
 import account.UserManager
+import com.dorromex.lib.lifecycle.post
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
@@ -11,7 +12,7 @@ import com.dorromex.youchelai.common.constant.UploadFileType
 import com.dorromex.youchelai.common.entity.ShopInfoEntity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.staff.entity.StaffDetailEntity
-import event.EventBus
+import com.dorromex.youchelai.staff.event.StaffEvent
 import com.dorromex.youchelai.common.tool.UploadImageTool
 import helper.PasswordEncryptor
 import model.EditStaffRequest
@@ -144,7 +145,7 @@ open class StaffDetailViewModel : BaseViewModel() {
 
                 // Only avatar edits post the staff's (uid, avatar) pair on the global bus.
                 if (method == 2) {
-                    EventBus.getStaffInfoEvent()
+                    StaffEvent.updateStaffIconEvent
                         .post(Pair(basicInfo.uid, basicInfo.avatar))
                 }
             }
@@ -165,7 +166,7 @@ open class StaffDetailViewModel : BaseViewModel() {
                 // broadcast.
                 loadStaffDetail()
 
-                EventBus.getStaffBindEvent().post(staffId)
+                StaffEvent.updateStaffEvent.post(staffId)
             }
             .onFailure { _, msg -> showMessage(msg) }
             .launch()

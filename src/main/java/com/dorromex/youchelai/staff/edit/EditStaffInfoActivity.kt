@@ -23,7 +23,7 @@ import com.hjq.permissions.XXPermissions
 import com.hjq.permissions.permission.PermissionLists
 import com.dorromex.lib.lifecycle.LiveDataObserver
 import databinding.StaffActivityEditInfoBinding
-import event.StaffEvents
+import com.dorromex.youchelai.staff.event.StaffEvent
 import com.dorromex.youchelai.common.constant.Dimens
 import route.CatalogRouter
 import com.dorromex.youchelai.common.widget.MediaPicker
@@ -75,19 +75,19 @@ class EditStaffInfoActivity :
     @SuppressLint("NotifyDataSetChanged")
     override fun observeViewModel() {
         super.observeViewModel()
-        LiveDataObserver.observe(this, StaffEvents.staffShopChangedEvent()) { pair ->
+        LiveDataObserver.observe(this, StaffEvent.staffShopChangedEvent) { pair ->
             if (pair.first.toInt() == viewModel.staffId) {
                 viewModel.shopId = pair.second.toInt()
                 viewModel.refreshDetailList()
             }
         }
-        LiveDataObserver.observe(this, StaffEvents.refreshStaffEvent()) {
+        LiveDataObserver.observe(this, StaffEvent.updateStaffEvent) {
             viewModel.refreshDetailList()
         }
-        LiveDataObserver.observe(this, StaffEvents.starLevelChangedEvent()) {
+        LiveDataObserver.observe(this, StaffEvent.starLevelChangedEvent) {
             viewModel.refreshDetailList()
         }
-        LiveDataObserver.observe(this, StaffEvents.postNameChangedEvent()) { pair ->
+        LiveDataObserver.observe(this, StaffEvent.updateStaffStationEvent) { pair ->
             viewModel.staffDetail.get()?.apply {
                 if (baseInfo.uid == pair.first.toInt()) {
                     adapter.data.forEach {
@@ -99,7 +99,7 @@ class EditStaffInfoActivity :
                 }
             }
         }
-        LiveDataObserver.observe(this, StaffEvents.jobTitleChangedEvent()) { pair ->
+        LiveDataObserver.observe(this, StaffEvent.jobTitleChangedEvent) { pair ->
             viewModel.staffDetail.get()?.apply {
                 if (baseInfo.uid == pair.first.toInt()) {
                     // The copied list is kept on staffDetail and then shared by reference with

@@ -8,7 +8,7 @@ import com.dorromex.youchelai.staff.entity.SalaryEntity
 import com.dorromex.youchelai.staff.entity.StaffDetailWrapperEntity
 import com.dorromex.youchelai.staff.entity.StationEntity
 import com.dorromex.youchelai.common.tool.EventChannelFactory
-import bus.EventBus
+import com.dorromex.youchelai.staff.event.StaffEvent
 import com.dorromex.lib.lifecycle.post
 class EditStaffInfoViewModel : StaffDetailViewModel() {
     var editMode = false
@@ -78,7 +78,7 @@ class EditStaffInfoViewModel : StaffDetailViewModel() {
             .onSuccess {
                 staffDetail.get()?.baseInfo?.postName = ArrayList(list)
                 staffDetail.notifyChange()
-                EventBus.stationEvent().post(Pair(staffId, list))
+                StaffEvent.updateStaffStationEvent.post(Pair(staffId, list))
             }
             .onError { _, message -> showMessage(message) }
             .subscribe()

@@ -1,13 +1,14 @@
 package com.dorromex.youchelai.staff.edit
 
 import androidx.databinding.ObservableArrayList
+import com.dorromex.lib.lifecycle.post
 import androidx.databinding.ObservableField
 import repository.CardRepository
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.entity.BadgeEntity
 import com.dorromex.youchelai.staff.entity.StarLevelEntity
-import bus.EventBus
+import com.dorromex.youchelai.staff.event.StaffEvent
 
 class EditStarLevelViewModel : BaseViewModel() {
     val starLevel = object : ObservableField<StarLevelEntity>(StarLevelEntity()) {
@@ -29,7 +30,7 @@ class EditStarLevelViewModel : BaseViewModel() {
                 .onStart { showLoading() }
                 .onFinally { dismissLoading() }
                 .onSuccess {
-                    EventBus.starLevelDeleteEvent().post(level.id)
+                    StaffEvent.starLevelDeletedEvent.post(level.id)
                     back()
                 }
                 .onError { _, message -> showMessage(message) }
@@ -56,7 +57,7 @@ class EditStarLevelViewModel : BaseViewModel() {
                 .onStart { showLoading() }
                 .onFinally { dismissLoading() }
                 .onSuccess {
-                    EventBus.starLevelSaveEvent().post(this)
+                    StaffEvent.starLevelChangedEvent.post(this)
                     back()
                 }
                 .onError { _, message -> showMessage(message) }

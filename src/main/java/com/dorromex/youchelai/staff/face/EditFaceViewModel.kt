@@ -1,8 +1,9 @@
 package com.dorromex.youchelai.staff.face
 
 import com.dorromex.youchelai.common.constant.UploadFileType
+import com.dorromex.lib.lifecycle.post
 import com.dorromex.youchelai.common.view.BaseViewModel
-import events.StaffEvents
+import com.dorromex.youchelai.staff.event.StaffEvent
 import repository.CardRepository
 import com.dorromex.youchelai.common.tool.UploadImageTool
 
@@ -24,7 +25,7 @@ class EditFaceViewModel : BaseViewModel() {
             .onSuccess {
                 // Other screens match the posted staffId to update their copy of the face URL in
                 // place.
-                StaffEvents.getDefault().post(staffId to faceUrl)
+                StaffEvent.editFaceSuccessEvent.post(staffId to faceUrl)
                 back()
             }
             .onError { _, message ->

@@ -7,7 +7,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.detail.StaffDetailViewModel
 import databinding.StaffActivityFaceManagementBinding
-import events.StaffEvents
+import com.dorromex.youchelai.staff.event.StaffEvent
 import com.dorromex.lib.lifecycle.observe
 import router.CatalogRouter
 import com.dorromex.lib.route.ArgumentReader
@@ -59,7 +59,7 @@ class FaceManagementActivity :
 
         // Updates the shown face in place when the edit screen posts a new URL for this staff
         // member, without reloading details.
-        observe(StaffEvents.getDefault()) {
+        observe(StaffEvent.editFaceSuccessEvent) {
             val (staffId, faceUrl) = it
             if (viewModel.staffId == staffId) {
                 viewModel.staffDetail.get()?.let { entity ->

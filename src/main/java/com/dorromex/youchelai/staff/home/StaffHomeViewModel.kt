@@ -1,6 +1,7 @@
 package com.dorromex.youchelai.staff.home
 
 import androidx.databinding.ObservableBoolean
+import com.dorromex.lib.lifecycle.post
 import androidx.databinding.ObservableField
 import androidx.lifecycle.MutableLiveData
 
@@ -21,7 +22,7 @@ import com.dorromex.lib.route.ServiceLocator
 
 import attendanceentity.TeamGroupEntity
 
-import event.EventBus
+import com.dorromex.youchelai.staff.event.StaffEvent
 
 import repository.CardRepository
 
@@ -176,7 +177,7 @@ class StaffHomeViewModel : StaffDetailViewModel() {
                 dismissLoading()
             }
             .onSuccess {
-                EventBus.staffChanged().post(type)
+                StaffEvent.updateStaffEvent.post(type)
                 back()
             }
             .onFailed { error, msg ->

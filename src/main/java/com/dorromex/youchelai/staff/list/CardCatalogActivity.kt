@@ -18,7 +18,7 @@ import binding.CardCatalogHeaderBinding
 import entity.CardCatalogData
 import entity.CardCatalogItem
 import com.dorromex.lib.extension.addItemOffsets
-import event.EventBus
+import com.dorromex.youchelai.staff.event.StaffEvent
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.lifecycle.observe
 
@@ -115,7 +115,7 @@ class CardCatalogActivity : BaseDataBindingPagingActivity<CardCatalogViewModel, 
         super.observeViewModel()
         // Any bus event reloads from the first page, which also replaces the header data through
         // onDataLoaded.
-        observe(EventBus.events()) {
+        observe(StaffEvent.cardSettingSavedEvent) {
             refreshData()
         }
         observe(viewModel.catalogData) {

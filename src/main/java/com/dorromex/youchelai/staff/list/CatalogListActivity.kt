@@ -12,7 +12,7 @@ import com.dorromex.lib.util.DrawableHelper
 import variables.BR
 import com.dorromex.lib.lifecycle.observe
 
-import event.EventBus
+import com.dorromex.youchelai.staff.event.StaffEvent
 
 /**
  * Shows catalog categories in a horizontal strip and, below it, the fragment for the selected
@@ -38,7 +38,7 @@ class CatalogListActivity : BaseDataBindingActivity<CatalogViewModel, ActivityCa
             }
         }
         // Reloading keeps selectedPosition, so after an edit the same index is selected again.
-        observe(EventBus.catalogUpdatedEvent()) {
+        observe(StaffEvent.catalogSettingSavedEvent) {
             viewModel.requestCatalog()
         }
     }

@@ -27,7 +27,7 @@ import databinding.StaffIncludeStaffListFooterBinding
 import databinding.StaffIncludeStickyGroupBinding
 import com.dorromex.youchelai.common.widget.StickyDecoration
 import dimension.Dimens
-import event.EventBus
+import com.dorromex.youchelai.staff.event.StaffEvent
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import com.dorromex.youchelai.common.tool.GroupListener
@@ -223,10 +223,10 @@ class StaffListFragment : BaseDataBindingFragment<StaffListViewModel, StaffFragm
 
         // Adding or editing a staff member reloads the full list. Icon, face, station and delete
         // events patch single rows instead.
-        LiveDataObserver.observe(this, EventBus.addStaffEvent()) {
+        LiveDataObserver.observe(this, StaffEvent.addStaffEvent) {
             viewModel.requestStaffList()
         }
-        LiveDataObserver.observe(this, EventBus.updateStaffIconEvent()) {
+        LiveDataObserver.observe(this, StaffEvent.updateStaffIconEvent) {
             val index = adapter.data.indexOfFirst { item -> item.uid == it.first }
 
             if (index == -1) {
@@ -237,10 +237,10 @@ class StaffListFragment : BaseDataBindingFragment<StaffListViewModel, StaffFragm
             adapter.getItem(index)?.icon = it.second
             adapter.notifyItemChanged(index)
         }
-        LiveDataObserver.observe(this, EventBus.updateStaffEvent()) {
+        LiveDataObserver.observe(this, StaffEvent.updateStaffEvent) {
             viewModel.requestStaffList()
         }
-        LiveDataObserver.observe(this, EventBus.updateStaffFaceEvent()) {
+        LiveDataObserver.observe(this, StaffEvent.editFaceSuccessEvent) {
             val index = adapter.data.indexOfFirst { item -> item.uid == it.first }
 
             if (index == -1) {
@@ -250,7 +250,7 @@ class StaffListFragment : BaseDataBindingFragment<StaffListViewModel, StaffFragm
             adapter.getItem(index)?.face = it.second
             adapter.notifyItemChanged(index)
         }
-        LiveDataObserver.observe(this, EventBus.updateStaffStationEvent()) {
+        LiveDataObserver.observe(this, StaffEvent.updateStaffStationEvent) {
             val index = adapter.data.indexOfFirst { item -> item.uid == it.first }
 
             if (index == -1) {
@@ -261,7 +261,7 @@ class StaffListFragment : BaseDataBindingFragment<StaffListViewModel, StaffFragm
             adapter.getItem(index)?.post = it.second.joinToString("/") { station -> station.name }
             adapter.notifyItemChanged(index)
         }
-        LiveDataObserver.observe(this, EventBus.deleteStaffEvent()) {
+        LiveDataObserver.observe(this, StaffEvent.deleteStaffEvent) {
             val index = adapter.data.indexOfFirst { item -> item.uid == it }
 
             if (index == -1) {

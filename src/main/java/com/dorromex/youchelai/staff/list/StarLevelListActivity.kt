@@ -12,7 +12,7 @@ import com.dorromex.youchelai.staff.entity.StarLevelEntity
 import com.dorromex.lib.lifecycle.LiveDataObserver
 import eg.StaffActivityStarLevelListBinding
 import com.dorromex.lib.extension.addItemOffsets
-import gg.EventBus
+import com.dorromex.youchelai.staff.event.StaffEvent
 import com.dorromex.youchelai.common.constant.Dimens
 import jg.CatalogRouter
 import u2.launch
@@ -83,7 +83,7 @@ class StarLevelListActivity :
     override fun observeViewModel() {
         super.observeViewModel()
 
-        LiveDataObserver.observe(this, EventBus.starLevelChangedEvent()) { starLevel ->
+        LiveDataObserver.observe(this, StaffEvent.starLevelChangedEvent) { starLevel ->
             val index = adapter.data.indexOfFirst { it.id == starLevel.id }
             if (index == -1) {
                 viewModel.loadStarLevels()
@@ -92,7 +92,7 @@ class StarLevelListActivity :
             }
         }
 
-        LiveDataObserver.observe(this, EventBus.starLevelDeletedEvent()) { id ->
+        LiveDataObserver.observe(this, StaffEvent.starLevelDeletedEvent) { id ->
             val index = adapter.data.indexOfFirst { it.id == id }
             // Delete events for ids not shown are ignored.
             if (index != -1) {

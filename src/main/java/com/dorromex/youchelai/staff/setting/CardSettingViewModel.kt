@@ -1,6 +1,7 @@
 package com.dorromex.youchelai.staff.setting
 
 import androidx.core.text.buildSpannedString
+import com.dorromex.lib.lifecycle.post
 import androidx.databinding.ObservableArrayList
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
@@ -18,7 +19,7 @@ import com.dorromex.youchelai.staff.entity.LadderEntity
 import staffapi.CardRepository
 import com.dorromex.lib.util.PriceFormatter
 import cardconfig.CardConfigEntity2
-import event.EventBus
+import com.dorromex.youchelai.staff.event.StaffEvent
 import com.dorromex.lib.lifecycle.LiveDataUtils
 import com.dorromex.lib.util.DateFormatter
 
@@ -270,7 +271,7 @@ class CardSettingViewModel : BaseViewModel() {
                     showMessage("保存成功")
                     // Signals listeners on the event bus after a successful save, before leaving
                     // the screen.
-                    EventBus.unitEvent().post(Unit)
+                    StaffEvent.cardSettingSavedEvent.post(Unit)
                     back()
                 }
                 .doOnError { code, msg ->

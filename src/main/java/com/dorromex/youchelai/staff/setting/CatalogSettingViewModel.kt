@@ -20,7 +20,7 @@ import com.dorromex.youchelai.staff.entity.LadderEntity
 import com.dorromex.youchelai.staff.entity.LevelEntity
 import com.dorromex.youchelai.staff.entity.ProportionEntity
 import com.dorromex.youchelai.staff.entity.StarLevelEntity
-import gg.EventBus
+import com.dorromex.youchelai.staff.event.StaffEvent
 import com.dorromex.lib.lifecycle.post
 import com.dorromex.lib.util.DateFormatter
 
@@ -441,7 +441,7 @@ class CatalogSettingViewModel : BaseViewModel() {
 
     private fun onSaveSuccess(it: String) {
         showMessage("保存成功")
-        EventBus.catalogConfigSavedEvent().send(Unit)
+        StaffEvent.catalogSettingSavedEvent.post(Unit)
         back()
     }
 

@@ -1,12 +1,13 @@
 package com.dorromex.youchelai.user.cache
 
 import account.UserManager
+import com.dorromex.lib.lifecycle.post
 import androidx.databinding.ObservableBoolean
 import api.BankCardRepository
 import com.dorromex.youchelai.common.extension.toInt
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.user.R
-import event.AppEvents
+import com.dorromex.youchelai.user.event.UserEvent
 import com.dorromex.youchelai.common.tool.PermissionChecker
 
 class UserCacheViewModel : BaseViewModel() {
@@ -36,7 +37,7 @@ class UserCacheViewModel : BaseViewModel() {
                 // the event is posted, so a listener that reads UserManager on the event sees the
                 // new value.
                 UserManager.setCacheEnabled(saveEnabled.get())
-                AppEvents.cacheSettingChanged().post(saveEnabled.get())
+                UserEvent.updateUserCacheEvent.post(saveEnabled.get())
                 showToast(R.string.common_save_success)
                 back()
             }

@@ -11,7 +11,7 @@ import com.dorromex.lib.util.StatusBarUtil
 import com.dorromex.lib.lifecycle.LiveDataObserver
 import com.dorromex.youchelai.common.constant.Dimens
 import databinding.UserDialogChooseBankCardBinding
-import event.AppEvents
+import com.dorromex.youchelai.user.event.UserEvent
 import provider.RouterProvider
 import com.dorromex.lib.route.ArgumentReader
 class ChooseBankCardDialog : BaseBottomSheetDialog<ChooseBankCardViewModel,
@@ -98,7 +98,7 @@ class ChooseBankCardDialog : BaseBottomSheetDialog<ChooseBankCardViewModel,
         super.observeViewModel()
 
         // Reload the card list whenever a refresh event is posted
-        LiveDataObserver.observe(this, AppEvents.refreshEvent) {
+        LiveDataObserver.observe(this, UserEvent.bankCardAddedEvent) {
             viewModel.requestBankCards()
         }
     }

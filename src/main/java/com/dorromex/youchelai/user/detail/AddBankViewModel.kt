@@ -1,6 +1,7 @@
 package com.dorromex.youchelai.user.detail
 
 import androidx.databinding.ObservableField
+import com.dorromex.lib.lifecycle.post
 import androidx.lifecycle.MutableLiveData
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.user.entity.BankCardEntity
@@ -8,7 +9,7 @@ import repository.BankCardRepository
 import com.dorromex.lib.lifecycle.LiveDataUtils
 import bank.BankInfo
 import bank.BankListResult
-import event.AppEvents
+import com.dorromex.youchelai.user.event.UserEvent
 
 /**
  * Form state for adding a bank card. bank and branch start as empty BankInfo objects until the
@@ -125,7 +126,7 @@ class AddBankViewModel : BaseViewModel() {
         private fun onSaveSuccess(vm: AddBankViewModel, it: String) {
             vm.showMessage("添加成功")
             // Posted before back() so listening screens can refresh the card list.
-            AppEvents.addBankCardEvent().post(Unit)
+            UserEvent.bankCardAddedEvent.post(Unit)
             vm.back()
         }
 

@@ -1,10 +1,11 @@
 package com.dorromex.youchelai.user.detail
 
 import androidx.databinding.ObservableField
+import com.dorromex.lib.lifecycle.post
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.user.entity.BankCardEntity
 import repository.BankCardRepository
-import event.AppEvents
+import com.dorromex.youchelai.user.event.UserEvent
 
 class BankCardDetailViewModel : BaseViewModel() {
     val cardInfo = ObservableField(BankCardEntity())
@@ -36,7 +37,7 @@ class BankCardDetailViewModel : BaseViewModel() {
 
         private fun onUnbindSuccess(item: BankCardEntity, vm: BankCardDetailViewModel, it: String) {
             // Posted before back() so the card list can drop this card by number.
-            AppEvents.unbindBankCardEvent().post(item.cardNo)
+            UserEvent.bankCardRemovedEvent.post(item.cardNo)
             vm.back()
         }
 

@@ -9,4 +9,12 @@ object UserEvent {
      */
     val updateWallpaperEvent: EventChannel<String> by lazy { EventChannelFactory.create() }
     val updateUserCacheEvent: EventChannel<Boolean> by lazy { EventChannelFactory.create() }
+
+    /** The card number of an unbound bank card. */
+    val bankCardRemovedEvent: EventChannel<String> by lazy { EventChannelFactory.create() }
+
+    /** A bank card was added: card lists reload. */
+    val bankCardAddedEvent: EventChannel<Unit> by lazy { EventChannelFactory.create() }
+
+    val withdrawalSuccessEvent: EventChannel<Unit> by lazy { EventChannelFactory.create() }
 }

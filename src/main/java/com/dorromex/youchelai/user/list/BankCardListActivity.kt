@@ -10,7 +10,7 @@ import com.dorromex.lib.lifecycle.LiveDataObserver
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
 import jh.ActivityBankCardListBinding
-import mh.AppEvents
+import com.dorromex.youchelai.user.event.UserEvent
 import sh.RouterProvider
 import com.dorromex.lib.route.navigate
 /**
@@ -80,14 +80,14 @@ class BankCardListActivity :
         super.observeViewModel()
 
         // 监听银行卡移除事件
-        LiveDataObserver.observe(this, AppEvents.cardRemovedEvent) { cardNo ->
+        LiveDataObserver.observe(this, UserEvent.bankCardRemovedEvent) { cardNo ->
             val index = adapter.data.indexOfFirst { it.cardNo == cardNo }
             if (index != -1) {
                 adapter.remove(index)
             }
         }
 
-        LiveDataObserver.observe(this, AppEvents.refreshEvent) {
+        LiveDataObserver.observe(this, UserEvent.bankCardAddedEvent) {
             viewModel.loadCards()
         }
     }

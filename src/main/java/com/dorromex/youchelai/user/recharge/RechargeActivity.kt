@@ -1,6 +1,7 @@
 package com.dorromex.youchelai.user.recharge
 
 import android.app.Activity
+import com.dorromex.lib.lifecycle.post
 import android.content.Intent
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager

@@ -16,7 +16,7 @@ import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.provider.AccountService
 import jh.SettingBinding
 import com.dorromex.youchelai.common.route.AppointmentRouter
-import mh.AppEvents
+import com.dorromex.youchelai.user.event.UserEvent
 import com.dorromex.lib.route.ActivityStack
 import n6.UserService
 import p6.LogoutHelper
@@ -192,7 +192,7 @@ class SettingActivity : BaseDataBindingActivity<SettingViewModel, SettingBinding
     override fun observeViewModel() {
         super.observeViewModel()
 
-        observe(AppEvents.init()) {
+        observe(UserEvent.updateUserCacheEvent) {
             // On the init event, every other activity is finished and its task removed, so this
             // screen is left alone.
             val list = ActivityStack.activities.filter { it != this }.toMutableList()
@@ -203,7 +203,7 @@ class SettingActivity : BaseDataBindingActivity<SettingViewModel, SettingBinding
         observe(viewModel.wallpapers) {
             wallpaperAdapter.setNewData(it)
         }
-        observe(AppEvents.refreshCard()) {
+        observe(UserEvent.updateWallpaperEvent) {
             // A card refresh event re-syncs which wallpaper is marked as selected.
             viewModel.updateWallpaperSelection()
         }

@@ -1,10 +1,11 @@
 package com.dorromex.youchelai.user.wallpaper
 
 import com.dorromex.youchelai.common.view.BaseViewModel
+import com.dorromex.lib.lifecycle.post
 import com.dorromex.youchelai.user.R
 import com.dorromex.youchelai.common.tool.UserManager
 import gh.UserRepository
-import mh.AppEvents
+import com.dorromex.youchelai.user.event.UserEvent
 
 class PreviewWallpaperViewModel : BaseViewModel() {
     fun setWallpaper(url: String) {
@@ -23,7 +24,7 @@ class PreviewWallpaperViewModel : BaseViewModel() {
                     this.wallpaperUrl = url
                     UserManager.saveUser(this)
                 }
-                AppEvents.wallpaperEvent().post(url)
+                UserEvent.updateWallpaperEvent.post(url)
 
                 showToast(R.string.user_set_wallpaper_success)
 

@@ -10,7 +10,7 @@ import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
 import jh.ActivityWallpaperBinding
-import mh.AppEvents
+import com.dorromex.youchelai.user.event.UserEvent
 import sh.RouterProvider
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.navigate
@@ -59,7 +59,7 @@ class WallpaperActivity : BaseDataBindingActivity<BaseViewModel, ActivityWallpap
 
         // After a successful set, only the item whose image equals the posted URL is flagged. If
         // no URL matches, no item shows a check.
-        observe(AppEvents.wallpaperEvent()) {
+        observe(UserEvent.updateWallpaperEvent) {
             wallpapers.forEach { it.default = 0 }
             wallpapers.firstOrNull { wallpaper ->
                 wallpaper.image == it

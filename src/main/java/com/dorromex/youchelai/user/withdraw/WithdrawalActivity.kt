@@ -11,7 +11,7 @@ import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.widget.typeface.TypefaceHelper
 import eh.UserColors
 import jh.UserActivityWithdrawalBinding
-import mh.AppEvents
+import com.dorromex.youchelai.user.event.UserEvent
 import com.dorromex.youchelai.common.widget.DecimalInputFilter
 import sh.RouterProvider
 import com.dorromex.lib.route.navigate
@@ -90,7 +90,7 @@ class WithdrawalActivity: BaseDataBindingActivity<WithdrawalViewModel, UserActiv
         super.observeViewModel()
 
         // submitWithdrawal posts this event, so the page closes once a withdrawal succeeds.
-        observe(AppEvents.withdrawalSuccessEvent()) {
+        observe(UserEvent.withdrawalSuccessEvent) {
             finish()
         }
     }

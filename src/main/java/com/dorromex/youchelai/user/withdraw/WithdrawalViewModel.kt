@@ -1,6 +1,7 @@
 package com.dorromex.youchelai.user.withdraw
 
 import androidx.databinding.ObservableBoolean
+import com.dorromex.lib.lifecycle.post
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
 import com.dorromex.youchelai.common.extension.isTrue
@@ -13,7 +14,7 @@ import com.dorromex.youchelai.user.entity.WithdrawalEntity
 import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.youchelai.common.tool.UserManager
 import gh.BankCardRepository
-import mh.AppEvents
+import com.dorromex.youchelai.user.event.UserEvent
 
 class WithdrawalViewModel : BaseViewModel() {
     /**
@@ -122,7 +123,7 @@ class WithdrawalViewModel : BaseViewModel() {
             }.onSuccess {
                 showMessage("发起提现成功")
                 // WithdrawalActivity observes this event and finishes itself.
-                AppEvents.withdrawalSuccessEvent().post(Unit)
+                UserEvent.withdrawalSuccessEvent.post(Unit)
                 back()
             }.onError { code, message ->
                 showMessage(message)

@@ -9,7 +9,7 @@ import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.VehicleAdapter
 import com.dorromex.youchelai.vehicle.entity.VehicleItemEntity
 import databinding.VehicleAddedDetailBinding
-import events.AppEvents
+import com.dorromex.youchelai.vehicle.event.VehicleEvent
 import com.dorromex.lib.lifecycle.LiveDataObserver
 import model.StatisticsEntity
 import org.joda.time.DateTime
@@ -95,7 +95,7 @@ class VehicleAddedDetailActivity : BaseDataBindingPagingActivity<VehicleAddedDet
 
     override fun observeViewModel() {
         super.observeViewModel()
-        LiveDataObserver.observe(this, AppEvents.getTopVehicleInfoEvent()) {
+        LiveDataObserver.observe(this, VehicleEvent.updateVehicleInfoSuccessEvent) {
             val data = adapter.data
             for ((index, vehicleItem) in data.withIndex()) {
                 // A row matches when sf followed by hphm equals its plateNo. Every matching row is

@@ -14,7 +14,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.entity.VehicleModelEntity
 import databinding.ActivityVehicleBasisInfoBinding
-import event.AppEvents
+import com.dorromex.youchelai.vehicle.event.VehicleEvent
 import help.HelpService
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.youchelai.common.widget.MediaPicker
@@ -79,7 +79,7 @@ class VehicleBasisInfoActivity : BaseDataBindingActivity<VehicleBasisInfoViewMod
             viewModel.selectModel(it.second.first())
         }
         // Hands the vehicle info back to the caller as RESULT_OK and closes this screen.
-        observe(AppEvents.vehicleInfoEvent()) {
+        observe(VehicleEvent.updateVehicleInfoSuccessEvent) {
             val intent = Intent().apply {
                 putExtra("vehicle_info", it)
             }

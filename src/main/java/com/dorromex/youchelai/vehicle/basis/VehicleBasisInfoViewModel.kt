@@ -24,7 +24,7 @@ import com.blankj.utilcode.util.ClipboardUtils
 import event.EventChannelFactory
 
 import com.dorromex.lib.lifecycle.post
-import eventbus.AppEvents
+import com.dorromex.youchelai.vehicle.event.VehicleEvent
 
 import com.dorromex.youchelai.common.tool.UploadImageTool
 import com.dorromex.lib.util.ValidationUtils
@@ -316,7 +316,7 @@ class VehicleBasisInfoViewModel : BaseViewModel() {
                 .onStart { showLoading() }
                 .onFinish { dismissLoading() }
                 .onSuccess { _ ->
-                    AppEvents.vehicleInfoUpdated().post(it.topVehicleInfo)
+                    VehicleEvent.updateVehicleInfoSuccessEvent.post(it.topVehicleInfo)
                 }
                 .onFailed { _, msg ->
                     showMessage(msg)

@@ -11,7 +11,7 @@ import databinding.ActivityVehicleBlacklistBinding
 import com.dorromex.youchelai.card.provider.ICardService
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.lifecycle.post
-import bus.AppEvents
+import com.dorromex.youchelai.vehicle.event.VehicleEvent
 import com.dorromex.lib.route.ServiceLocator
 import vehicle.BR
 
@@ -79,7 +79,7 @@ class VehicleBlacklistActivity : BaseDataBindingActivity<VehicleBlackListViewMod
 
     override fun finish() {
         // Notify that the blacklist has been updated
-        AppEvents.vehicleBlacklistEvent().post(mViewModel.blacklist)
+        VehicleEvent.updateBlacklistEvent.post(mViewModel.blacklist)
         super.finish()
     }
 

@@ -1,12 +1,13 @@
 package com.dorromex.youchelai.vehicle.delete
 
 import androidx.databinding.ObservableField
+import com.dorromex.lib.lifecycle.post
 import androidx.databinding.ObservableInt
 import api.GroupApi
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.entity.DeleteVehicleReasonEntity
-import events.AppEvents
+import com.dorromex.youchelai.vehicle.event.VehicleEvent
 import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.youchelai.common.tool.EventChannelFactory
 import com.dorromex.youchelai.common.event.LiveEvent
@@ -79,7 +80,7 @@ class DeleteVehicleViewModel : BaseViewModel() {
             .onResponse {
                 showToast(R.string.vehicle_delete_success)
                 // Broadcast the deleted plate number.
-                AppEvents.vehicleDeletedEvent.value = remark
+                VehicleEvent.deleteVehicleSuccessEvent.post(remark)
             }
             .onResponseError { _, message ->
                 showMessage(message)

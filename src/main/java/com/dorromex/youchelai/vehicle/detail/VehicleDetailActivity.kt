@@ -27,7 +27,7 @@ import com.dorromex.youchelai.common.provider.VehicleService
 import ei.VehicleActivityVehicleDetailBinding
 import com.dorromex.youchelai.customer.provider.ICustomerService
 import hi.VehicleDetailItem
-import ii.AppEvents
+import com.dorromex.youchelai.vehicle.event.VehicleEvent
 import ke.RecordService
 import com.dorromex.youchelai.common.provider.EventService
 import qi.Navigator
@@ -151,19 +151,19 @@ class VehicleDetailActivity : BaseDataBindingActivity<VehicleDetailViewModel, Ve
         observe(viewModel.topVehicleInfo) {
             bindTopVehicleInfo(it!!)
         }
-        observe(AppEvents.vehicleDeleted) {
+        observe(VehicleEvent.deleteVehicleSuccessEvent) {
             // Only close when the deleted plate is the one shown here.
             if (viewModel.index.value?.topVehicleInfo?.plateNo == it) {
                 finish()
             }
         }
-        observe(AppEvents.vehicleInfoUpdated) {
+        observe(VehicleEvent.updateVehicleInfoSuccessEvent) {
             if (viewModel.index.value?.vehicle?.isVehicleAdded == true) {
                 requestDetailData()
                 viewModel.loadPlateNoVerify()
             }
         }
-        observe(AppEvents.vehicleModelSelected) {
+        observe(VehicleEvent.updateVehicleModelSuccessEvent) {
             // Passes the first element of the second value, or null when that list is empty.
             viewModel.updateVehicleModel(it.first, it.second.firstOrNull())
         }
@@ -191,7 +191,7 @@ class VehicleDetailActivity : BaseDataBindingActivity<VehicleDetailViewModel, Ve
         observe(viewModel.groups) {
             showGroupPicker(it)
         }
-        observe(AppEvents.vehicleRefreshed) {
+        observe(VehicleEvent.updateVehicleGroupSuccessEvent) {
             // Refresh events for other plates are ignored.
             if (viewModel.plateNo != it.first) {
                 return@observe

@@ -3,7 +3,8 @@ package com.dorromex.youchelai.vehicle.event
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.vehicle.entity.InspectionInfo
 import com.dorromex.youchelai.vehicle.entity.VehicleModelEntity
-import ma.ChosenItem
+import com.dorromex.youchelai.vehicle.entity.ChooseItemEntity
+import com.dorromex.youchelai.vehicle.entity.BlacklistEntity
 import com.dorromex.youchelai.common.tool.EventChannelFactory
 import com.dorromex.lib.lifecycle.bus.EventChannel
 
@@ -14,9 +15,9 @@ import com.dorromex.lib.lifecycle.bus.EventChannel
 object VehicleEvent {
     val ocrPlateNoOrVinResultEvent: EventChannel<Pair<Int, String>> by lazy { EventChannelFactory.create() }
 
-    val chooseDealItemEvent: EventChannel<ChosenItem> by lazy { EventChannelFactory.create() }
+    val chooseDealItemEvent: EventChannel<ChooseItemEntity> by lazy { EventChannelFactory.create() }
 
-    val chooseItemEvent: EventChannel<ChosenItem> by lazy { EventChannelFactory.create() }
+    val chooseItemEvent: EventChannel<ChooseItemEntity> by lazy { EventChannelFactory.create() }
 
     val confirmItemEvent: EventChannel<ArrayList<InspectionInfo>> by lazy { EventChannelFactory.create() }
 
@@ -38,4 +39,10 @@ object VehicleEvent {
     val updateVehicleModelSuccessEvent: EventChannel<Pair<String, ArrayList<VehicleModelEntity>>> by lazy { EventChannelFactory.create() }
 
     val addVehicleSuccessEvent: EventChannel<String> by lazy { EventChannelFactory.create() }
+
+    /** The vehicle groups were added to or changed. */
+    val groupListChangedEvent: EventChannel<Unit> by lazy { EventChannelFactory.create() }
+
+    /** The blacklist as the blacklist screen leaves it. */
+    val updateBlacklistEvent: EventChannel<List<BlacklistEntity>> by lazy { EventChannelFactory.create() }
 }

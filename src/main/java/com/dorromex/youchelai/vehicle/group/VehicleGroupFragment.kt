@@ -15,7 +15,7 @@ import navigation.Navigator
 import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ActivityNavigator.navigate
-import vehicleevent.AppEvents
+import com.dorromex.youchelai.vehicle.event.VehicleEvent
 
 /**
  * Lists RFM groups or vehicle groups depending on the "is_rfm" argument. Tapping a row opens that
@@ -103,17 +103,17 @@ class VehicleGroupFragment : BaseDataBindingFragment<BaseViewModel, BasePagingFr
      */
     override fun observeViewModel() {
         super.observeViewModel()
-        AppEvents.run {
-            observe(this@VehicleGroupFragment, vehicleAddEvent()) {
+        VehicleEvent.run {
+            observe(this@VehicleGroupFragment, addVehicleSuccessEvent) {
                 loadGroups()
             }
-            observe(this@VehicleGroupFragment, vehicleModifyEvent()) {
+            observe(this@VehicleGroupFragment, updateVehicleInfoSuccessEvent) {
                 loadGroups()
             }
-            observe(this@VehicleGroupFragment, vehicleGroupSwitchEvent()) {
+            observe(this@VehicleGroupFragment, updateVehicleGroupSuccessEvent) {
                 loadGroups()
             }
-            observe(this@VehicleGroupFragment, groupListChangeEvent()) {
+            observe(this@VehicleGroupFragment, groupListChangedEvent) {
                 loadGroups()
             }
         }

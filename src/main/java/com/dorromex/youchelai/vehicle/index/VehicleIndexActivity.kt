@@ -45,7 +45,7 @@ import customer.CustomerService
 import databinding.VehicleActivityIndexBinding
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.coupon.provider.ICouponService
-import event.AppEvents
+import com.dorromex.youchelai.vehicle.event.VehicleEvent
 import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.lifecycle.observe
@@ -304,12 +304,12 @@ class VehicleIndexActivity : BaseDataBindingActivity<VehicleIndexViewModel, Vehi
     override fun observeViewModel() {
         super.observeViewModel()
 
-        observe(AppEvents.vehicleInfoChangeEvent) {
+        observe(VehicleEvent.updateVehicleInfoSuccessEvent) {
             // Any vehicle info change reloads, with no check on which vehicle changed.
             viewModel.loadVehicleIndex(false)
         }
 
-        observe(AppEvents.vehicleDeleteEvent) {
+        observe(VehicleEvent.deleteVehicleSuccessEvent) {
             // Only a deletion of this page's vehicle closes it. Deletions of other vehicles are
             // ignored.
             if (viewModel.vehicleId == it) {
@@ -317,7 +317,7 @@ class VehicleIndexActivity : BaseDataBindingActivity<VehicleIndexViewModel, Vehi
             }
         }
 
-        observe(AppEvents.vehicleModelSelectEvent) {
+        observe(VehicleEvent.updateVehicleModelSuccessEvent) {
             // Only the first element of the second value is passed. An empty list passes null.
             viewModel.updateVehicleModel(it.first, it.second.firstOrNull())
         }

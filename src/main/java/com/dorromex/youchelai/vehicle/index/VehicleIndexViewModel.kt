@@ -1,6 +1,7 @@
 package com.dorromex.youchelai.vehicle.index
 
 import androidx.databinding.ObservableBoolean
+import com.dorromex.lib.lifecycle.post
 import androidx.lifecycle.MutableLiveData
 import bi.InspectionLocalStore
 import com.dorromex.youchelai.billing.entity.BillingServiceCategoryEntity
@@ -12,7 +13,7 @@ import com.dorromex.youchelai.vehicle.VehicleViewModel
 import com.dorromex.youchelai.vehicle.entity.VehicleIndexEntity
 import com.dorromex.youchelai.common.tool.EventChannelFactory
 import h2.postOrSet
-import ii.AppEvents
+import com.dorromex.youchelai.vehicle.event.VehicleEvent
 import com.dorromex.youchelai.billing.provider.IBillingService
 import qi.Navigator
 import s9.MessageManager
@@ -64,7 +65,7 @@ class VehicleIndexViewModel : VehicleViewModel() {
         // Stored in seconds, as the millisecond clock divided by 1000.
         indexData.value?.vehicle?.createdTime = System.currentTimeMillis() / 1000
         loadVehicleIndex(false)
-        AppEvents.vehicleUpdate().post(vehicleId)
+        VehicleEvent.addVehicleSuccessEvent.post(vehicleId)
     }
 
     fun checkVehicleAdded(): Boolean {

@@ -12,7 +12,7 @@ import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.constant.InspectionTypeEnum
-import event.AppEvents
+import com.dorromex.youchelai.vehicle.event.VehicleEvent
 import com.dorromex.lib.lifecycle.observe
 
 import navigation.Navigator
@@ -129,7 +129,7 @@ class InspectActivity : BaseDataBindingActivity<InspectViewModel, ActivityInspec
         }
 
         // The event carries the service code, which the dialog uses to open the report.
-        observe(AppEvents.inspectSubmitResult) {
+        observe(VehicleEvent.submitReportSuccessEvent) {
 
             showSubmitDialog(
                 it
@@ -137,7 +137,7 @@ class InspectActivity : BaseDataBindingActivity<InspectViewModel, ActivityInspec
         }
         // InspectInfoActivity posts its edited inspectionInfo on confirm, and that list replaces
         // the adapter data.
-        observe(AppEvents.inspectAdapterUpdate) {
+        observe(VehicleEvent.confirmItemEvent) {
             adapter.setNewData(it)
         }
     }

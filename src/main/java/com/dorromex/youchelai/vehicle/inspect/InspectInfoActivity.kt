@@ -8,7 +8,7 @@ import com.dorromex.youchelai.common.dialog.PromptDialog
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.entity.C3List
-import event.AppEvents
+import com.dorromex.youchelai.vehicle.event.VehicleEvent
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.lifecycle.post
 import navigation.Navigator
@@ -101,7 +101,7 @@ class InspectInfoActivity :
         mBinding.btnConfirm.onClick{
             // The update is posted only when menuEntity is loaded. The screen closes either way.
             mViewModel.menuEntity?.let { e ->
-                AppEvents.inspectAdapterUpdate.post(e.inspectionInfo)
+                VehicleEvent.confirmItemEvent.post(e.inspectionInfo)
 
             }
             finish()

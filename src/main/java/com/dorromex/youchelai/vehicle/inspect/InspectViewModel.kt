@@ -10,7 +10,7 @@ import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.constant.InspectionTypeEnum
 import com.dorromex.youchelai.vehicle.entity.InspectionInfo
 import com.dorromex.youchelai.vehicle.entity.InspectionMenuEntity
-import bus.AppEvents
+import com.dorromex.youchelai.vehicle.event.VehicleEvent
 import store.InspectionLocalStore
 import com.dorromex.lib.lifecycle.post
 import api.GroupApi
@@ -153,7 +153,7 @@ class InspectViewModel : BaseViewModel() {
                 dismissLoading()
                 // The draft is removed only after a successful submit. On error it is kept.
                 InspectionLocalStore.remove(vehicleInfo.plateNo,inspectionType)
-                AppEvents.inspectionSubmittedEvent().emit(it.id)
+                VehicleEvent.submitReportSuccessEvent.post(it.id)
             }
             .onError { _, msg ->
                 showMessage(msg)

@@ -1,10 +1,11 @@
 package com.dorromex.youchelai.vehicle.list
 
 import android.os.Bundle
+import com.dorromex.lib.route.ServiceLocator
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
-import appevent.AppEvents
+import com.dorromex.youchelai.common.provider.EventService
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.vehicle.R
@@ -74,7 +75,7 @@ class ThirdPartyConsumptionRecordListActivity :
         super.observeLiveData()
         // An app-wide refresh shows the spinner itself because it was not started by a pull
         // gesture.
-        observe(AppEvents.refreshEvent()) {
+        observe(ServiceLocator.getService(EventService::class.java)?.refreshEvent()) {
             binding.refreshLayout.isRefreshing = true
             mViewModel.loadRecords()
         }

@@ -26,7 +26,7 @@ import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.youchelai.order.provider.IOrderService
 import com.dorromex.lib.lifecycle.LiveDataObserver.observe
-import events.AppEvents
+import com.dorromex.youchelai.vehicle.event.VehicleEvent
 
 class VehicleOperationActivity : BaseDataBindingActivity<BaseViewModel, VehicleActivityVehicleOperationBinding>() {
     lateinit var mOperationType: VehicleOperationType
@@ -97,7 +97,7 @@ class VehicleOperationActivity : BaseDataBindingActivity<BaseViewModel, VehicleA
             showGroupPicker(it)
         }
 
-        observe(this, AppEvents.getVehicleInfoEvent()) {
+        observe(this, VehicleEvent.updateVehicleGroupSuccessEvent) {
             // Only refreshes when the changed info belongs to the vehicle shown here.
             if (vehicleViewModel.vehicleId == it.first) {
                 vehicleViewModel.loadIndexData(false)

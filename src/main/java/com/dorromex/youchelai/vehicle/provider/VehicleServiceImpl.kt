@@ -1,6 +1,7 @@
 package com.dorromex.youchelai.vehicle.provider
 
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.dorromex.lib.lifecycle.post
 import com.dorromex.youchelai.common.constant.H5Entrance
 import com.dorromex.youchelai.common.constant.TireTypeEnum
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity

@@ -13,7 +13,7 @@ import com.dorromex.youchelai.vehicle.entity.RecommendEntity
 import databinding.RecommendOrderBinding
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
-import event.AppEvents
+import com.dorromex.youchelai.vehicle.event.VehicleEvent
 import com.dorromex.lib.lifecycle.observe
 
 import com.dorromex.lib.route.ArgumentReader
@@ -106,7 +106,7 @@ class RecommendOrderActivity : BaseDataBindingActivity<RecommendOrderViewModel, 
 
     override fun observeViewModel() {
         super.observeViewModel()
-        observe(AppEvents.inspectProjectSelectEvent) {
+        observe(VehicleEvent.chooseDealItemEvent) {
             selectEntity(it.recommendEntity, it.position)
         }
         observe(mViewModel.processList) {

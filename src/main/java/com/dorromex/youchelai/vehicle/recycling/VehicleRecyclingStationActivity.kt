@@ -1,6 +1,7 @@
 package com.dorromex.youchelai.vehicle.recycling
 
 import android.annotation.SuppressLint
+import com.dorromex.lib.lifecycle.post
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
@@ -17,7 +18,6 @@ import com.dorromex.lib.extension.getString
 
 import com.dorromex.lib.extension.hideViews
 import com.dorromex.lib.extension.showViews
-import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.constant.PermissionCodeEnum
 import com.dorromex.youchelai.common.dialog.PromptDialog
@@ -28,7 +28,7 @@ import com.dorromex.youchelai.vehicle.entity.VehicleRecyclingEntity
 import databinding.ActivityVehicleRecyclingStationBinding
 import com.dorromex.lib.extension.addItemOffsets
 import dimen.Dimens
-import event.AppEvents
+import com.dorromex.youchelai.vehicle.event.VehicleEvent
 import com.dorromex.lib.util.ResourcesUtil
 import permission.PermissionChecker
 import com.dorromex.youchelai.common.tool.PlateNoUtils
@@ -413,7 +413,7 @@ class VehicleRecyclingStationActivity : BaseDataBindingActivity<BaseViewModel, A
                 checkEmptyState()
                 // Listeners are told only after the server accepted the recovery and the rows are
                 // removed.
-                AppEvents.vehicleRecoveredEvent().post(Unit)
+                VehicleEvent.recoveryVehicleSuccessEvent.post(Unit)
             }
             .onError { code, msg ->
                 showToast(msg)

@@ -39,7 +39,7 @@ import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ArgumentUtils
 import com.dorromex.lib.route.ServiceLocator
 import xh.GroupApi
-import ii.AppEvents
+import com.dorromex.youchelai.vehicle.event.VehicleEvent
 import com.dorromex.lib.lifecycle.LiveDataObserver
 
 /**
@@ -176,8 +176,8 @@ class VehicleSearchFragment :
 
     override fun observeViewModel() {
         super.observeViewModel()
-        AppEvents.run {
-            LiveDataObserver.observe(this@VehicleSearchFragment, topVehicleInfoEvent) { entity ->
+        VehicleEvent.run {
+            LiveDataObserver.observe(this@VehicleSearchFragment, updateVehicleInfoSuccessEvent) { entity ->
                 adapter.data.forEachIndexed { index, item ->
                     if (entity.sf + entity.hphm == item.plateNo) {
                         item.brandImg = entity.brandImg

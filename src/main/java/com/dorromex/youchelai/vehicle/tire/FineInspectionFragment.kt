@@ -24,7 +24,7 @@ import com.dorromex.youchelai.common.constant.Dimens
 import hi.FineInspectionItemEntity
 import hi.InspectionReportEntity
 import hi.InspectionServiceEntity
-import ii.AppEvents
+import com.dorromex.youchelai.vehicle.event.VehicleEvent
 import com.dorromex.youchelai.vehicle.provider.IVehicleService
 import qi.Navigator
 import sh.RouterProvider
@@ -168,10 +168,10 @@ class FineInspectionFragment : BaseDataBindingPagingFragment<FineInspectionViewM
     override fun observeViewModel() {
         super.observeViewModel()
         // Both events reload the report list from the first page with the current plate and shop.
-        LiveDataObserver.observe(this, AppEvents.vehicleUpdateEvent) {
+        LiveDataObserver.observe(this, VehicleEvent.updateVehicleInfoSuccessEvent) {
             pagingHelper.refresh()
         }
-        LiveDataObserver.observe(this, AppEvents.reloadEvent) {
+        LiveDataObserver.observe(this, VehicleEvent.submitReportSuccessEvent) {
             pagingHelper.refresh()
         }
 

@@ -12,7 +12,7 @@ import com.dorromex.youchelai.vehicle.entity.IndexEntity
 import com.dorromex.youchelai.vehicle.index.TirePendingAdapter
 import com.dorromex.lib.lifecycle.LiveDataObserver
 import viewbinding.ProcessTireInspectionBinding
-import events.AppEvents
+import com.dorromex.youchelai.vehicle.event.VehicleEvent
 import com.dorromex.youchelai.billing.provider.IBillingService
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
@@ -95,7 +95,7 @@ class ProcessTireInspectionActivity :
             viewModel.loadData(false)
         }
 
-        LiveDataObserver.observe(this, AppEvents.inspectProjectSelectEvent()) {
+        LiveDataObserver.observe(this, VehicleEvent.chooseItemEvent) {
             selectInspectProject(it.service, it.position)
         }
 

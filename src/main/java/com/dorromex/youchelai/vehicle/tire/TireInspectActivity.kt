@@ -8,7 +8,7 @@ import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.constant.InspectionTypeEnum
-import events.AppEvents
+import com.dorromex.youchelai.vehicle.event.VehicleEvent
 import com.dorromex.lib.lifecycle.LiveDataObserver
 import navigation.Navigator
 import com.dorromex.lib.route.ArgumentReader
@@ -94,7 +94,7 @@ class TireInspectActivity : BaseDataBindingActivity<TireInspectViewModel, Vehicl
         }
 
         // The event carries the id of the submitted report, which the report screen needs.
-        LiveDataObserver.observe(this, AppEvents.submitInspectionReportEvent()) { inspectId ->
+        LiveDataObserver.observe(this, VehicleEvent.submitReportSuccessEvent) { inspectId ->
             showSubmitSuccessDialog(inspectId)
         }
     }

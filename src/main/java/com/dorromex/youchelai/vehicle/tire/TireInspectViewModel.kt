@@ -1,6 +1,7 @@
 package com.dorromex.youchelai.vehicle.tire
 
 import androidx.databinding.ObservableField
+import com.dorromex.lib.lifecycle.post
 import androidx.lifecycle.MutableLiveData
 
 import com.dorromex.lib.extension.getString
@@ -20,7 +21,7 @@ import com.dorromex.youchelai.common.provider.TireService
 
 import com.dorromex.lib.lifecycle.LiveDataUtils
 
-import appevent.AppEvents
+import com.dorromex.youchelai.vehicle.event.VehicleEvent
 
 import com.dorromex.lib.route.ServiceLocator
 
@@ -200,7 +201,7 @@ class TireInspectViewModel : BaseViewModel() {
                 .onFinally { dismissLoading() }
                 .onSuccess { result ->
                     InspectionLocalStore.clear(vehicleInfo.plateNo)
-                    AppEvents.getSubmitEvent().post(result.id)
+                    VehicleEvent.submitReportSuccessEvent.post(result.id)
                 }
                 .onError { _, msg ->
                     showMessage(msg)

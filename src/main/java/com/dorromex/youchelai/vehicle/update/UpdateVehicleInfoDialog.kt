@@ -10,7 +10,7 @@ import com.dorromex.youchelai.vehicle.R
 import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 import com.dorromex.lib.businessweak.view.BaseView
 import databinding.VehicleDialogUpdateVehicleInfoBinding
-import event.AppEvents
+import com.dorromex.youchelai.vehicle.event.VehicleEvent
 import com.dorromex.youchelai.common.tool.PlateNoUtils
 class UpdateVehicleInfoDialog : BaseDataBindingDialog<UpdateVehicleInfoViewModel, VehicleDialogUpdateVehicleInfoBinding>() {
     override fun getLayoutId() = R.layout.vehicle_dialog_update_vehicle_info
@@ -62,7 +62,7 @@ class UpdateVehicleInfoDialog : BaseDataBindingDialog<UpdateVehicleInfoViewModel
         super.observeViewModel()
         // The dialog closes only on this event, so a failed update keeps it open with its message
         // shown and lets the user retry.
-        observe(this, AppEvents.vehicleInfoUpdatedEvent) {
+        observe(this, VehicleEvent.updateVehicleInfoSuccessEvent) {
             dismissSafely()
         }
     }

@@ -1,8 +1,9 @@
 package com.dorromex.youchelai.vehicle.update
 
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
+import com.dorromex.lib.lifecycle.post
 import com.dorromex.youchelai.common.view.BaseViewModel
-import event.AppEvents
+import com.dorromex.youchelai.vehicle.event.VehicleEvent
 import api.GroupApi
 
 class UpdateVehicleInfoViewModel : BaseViewModel() {
@@ -16,7 +17,7 @@ class UpdateVehicleInfoViewModel : BaseViewModel() {
         // event payload on success.
         GroupApi.updateVehicleInfo(vehicleInfo.plateNo)
             .onSuccess {
-                AppEvents.vehicleInfoUpdatedEvent.post(newVehicleInfo)
+                VehicleEvent.updateVehicleInfoSuccessEvent.post(newVehicleInfo)
             }
             .onFailed { _, message ->
                 showMessage(message)
