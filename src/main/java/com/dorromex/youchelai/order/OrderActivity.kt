@@ -19,6 +19,7 @@ import com.dorromex.youchelai.common.tool.PermissionChecker
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ArgumentUtils
 import wc.AppRouter
+import com.dorromex.youchelai.order.route.OrderRouter
 
 class OrderActivity : BaseDataBindingActivity<BaseViewModel, ActivityOrderBinding>() {
     /**
@@ -114,7 +115,7 @@ class OrderActivity : BaseDataBindingActivity<BaseViewModel, ActivityOrderBindin
                 AppRouter.orderListFragment(OrderTypeEnum.ALL),
                 AppRouter.orderListFragment(OrderTypeEnum.ALL, isAbnormal = true),
                 AppRouter.abnormalOrderFragment()!!,
-                AppRouter.statisticsFragment(),
+                OrderRouter.statisticsFragment(),
             ),
             defaultIndex = tabIndex
         )

@@ -15,6 +15,7 @@ import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.youchelai.common.tool.ViewPagerHelper
 import com.dorromex.youchelai.common.tool.PermissionChecker
 import router.AppRouter
+import com.dorromex.youchelai.order.route.OrderRouter
 import com.dorromex.youchelai.common.route.AppointmentRouter
 import com.dorromex.youchelai.common.tool.UserManager
 
@@ -67,6 +68,6 @@ class CommentListParentFragment : BaseDataBindingFragment<BaseViewModel, OrderFr
         if (position != 1) {
             shopIds.add(UserManager.getUser()?.shopInfo?.sid.orZero())
         }
-        return AppRouter.createCommentListFragment(shopIds, 0)
+        return OrderRouter.createCommentListFragment(shopIds, 0)
     }
 }

@@ -18,7 +18,7 @@ import com.dorromex.youchelai.order.R
 import databinding.OrderActivityCommentSearchBinding
 import dimens.Dimens
 import permission.PermissionChecker
-import router.AppRouter
+import com.dorromex.youchelai.order.route.OrderRouter
 import user.UserManager
 import com.dorromex.lib.util.KeyboardUtils
 
@@ -43,7 +43,7 @@ class CommentSearchActivity : BaseDataBindingActivity<BaseViewModel, OrderActivi
             shopIds.add(UserManager.getUser()?.shopInfo?.sid.orZero())
         }
         // Auto-load is off, so the list stays empty until the first search.
-        mFragment = AppRouter.createCommentListFragment(shopIds, 0, false) as CommentListFragment
+        mFragment = OrderRouter.createCommentListFragment(shopIds, 0, false) as CommentListFragment
         // mFragment is assigned here, before initData installs the listeners that call it.
         supportFragmentManager.beginTransaction().replace(R.id.fragmentContainerView, mFragment).commit()
     }

@@ -15,6 +15,7 @@ import com.dorromex.youchelai.common.tool.FragmentChangeManager
 import nc.OrderActivityOrderBinding
 import com.dorromex.youchelai.common.tool.PermissionChecker
 import wc.AppRouter
+import com.dorromex.youchelai.order.route.OrderRouter
 
 class AppointmentOrderListActivity : BaseDataBindingActivity<BaseViewModel, OrderActivityOrderBinding>() {
     private lateinit var mFragmentChangeManager: FragmentChangeManager
@@ -44,8 +45,8 @@ class AppointmentOrderListActivity : BaseDataBindingActivity<BaseViewModel, Orde
         // This order must match the order of the visible radio buttons in rgTab, because
         // onTabChecked maps a tab to its position among visible buttons.
         fragments.add(AppRouter.appointmentFragment(OrderTypeEnum.APPOINTMENT))
-        fragments.add(AppRouter.orderTypeListFragment(OrderTypeEnum.APPOINTMENT))
-        fragments.add(AppRouter.statisticsFragment())
+        fragments.add(OrderRouter.orderTypeListFragment(OrderTypeEnum.APPOINTMENT))
+        fragments.add(OrderRouter.statisticsFragment())
 
         mFragmentChangeManager = FragmentChangeManager(
             supportFragmentManager,

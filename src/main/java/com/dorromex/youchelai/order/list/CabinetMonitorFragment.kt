@@ -9,7 +9,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.order.R
 import com.dorromex.youchelai.common.tool.FragmentChangeManager
 import nc.OrderFragmentCabinetMonitorBinding
-import wc.AppRouter
+import com.dorromex.youchelai.order.route.OrderRouter
 
 class CabinetMonitorFragment : BaseDataBindingFragment<BaseViewModel, OrderFragmentCabinetMonitorBinding>() {
     private lateinit var mFragmentChangeManager: FragmentChangeManager
@@ -35,8 +35,8 @@ class CabinetMonitorFragment : BaseDataBindingFragment<BaseViewModel, OrderFragm
     private fun initTabs() {
         val fragments = mutableListOf<Fragment>()
 
-        fragments.add(AppRouter.monitorLiveFragment())
-        fragments.add(AppRouter.monitorPlaybackFragment())
+        fragments.add(OrderRouter.liveFragment())
+        fragments.add(OrderRouter.playbackFragment())
 
         mFragmentChangeManager = FragmentChangeManager(
             childFragmentManager,

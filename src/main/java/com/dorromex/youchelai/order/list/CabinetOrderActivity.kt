@@ -13,7 +13,7 @@ import com.dorromex.youchelai.order.setting.CabinetSettingFragment
 import com.dorromex.youchelai.common.tool.FragmentChangeManager
 import nc.OrderActivityCabinetOrderBinding
 import com.dorromex.lib.route.ArgumentReader
-import wc.AppRouter
+import com.dorromex.youchelai.order.route.OrderRouter
 
 class CabinetOrderActivity : BaseDataBindingActivity<BaseViewModel, OrderActivityCabinetOrderBinding>() {
     private lateinit var mFragmentChangeManager: FragmentChangeManager
@@ -71,10 +71,10 @@ class CabinetOrderActivity : BaseDataBindingActivity<BaseViewModel, OrderActivit
     private fun initFragments() {
         val fragments = mutableListOf<Fragment>()
 
-        fragments.add(AppRouter.liveFragment())
-        fragments.add(AppRouter.playbackFragment())
-        fragments.add(AppRouter.orderTypeListFragment(OrderTypeEnum.CABINET))
-        settingFragment = AppRouter.cabinetSettingFragment(autoToCabinetList)
+        fragments.add(OrderRouter.liveFragment())
+        fragments.add(OrderRouter.playbackFragment())
+        fragments.add(OrderRouter.orderTypeListFragment(OrderTypeEnum.CABINET))
+        settingFragment = OrderRouter.cabinetSettingFragment(autoToCabinetList)
         fragments.add(settingFragment!!)
 
         mFragmentChangeManager = FragmentChangeManager(

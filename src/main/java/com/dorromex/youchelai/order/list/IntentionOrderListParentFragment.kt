@@ -22,6 +22,7 @@ import com.dorromex.youchelai.order.filter.IntentionOrderFilterViewModel
 import databinding.OrderFragmentIntentionOrderListParentBinding
 import com.dorromex.lib.util.KeyboardUtils
 import navigation.AppRouter
+import com.dorromex.youchelai.order.route.OrderRouter
 import org.joda.time.DateTime
 import com.dorromex.youchelai.common.tool.ViewPagerHelper
 import com.dorromex.lib.route.ServiceLocator
@@ -67,7 +68,7 @@ class IntentionOrderListParentFragment : BaseDataBindingFragment<BaseViewModel, 
         // Tab position is used directly as the status value, so tab order in the layout must match
         // the status numbers. A position with no matching entry passes null.
         val status = IntentionOrderStatusEnum.entries.find { it.status == index }
-        return AppRouter.intentionOrderList(status)
+        return OrderRouter.intentionOrderListFragment(status)
     }
 
     /**

@@ -11,6 +11,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.order.R
 import databinding.OrderFragmentKeycabinetListBinding
 import navigation.AppRouter
+import com.dorromex.youchelai.order.route.OrderRouter
 import com.dorromex.youchelai.common.tool.ViewPagerHelper
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.route.navigate
@@ -68,7 +69,7 @@ class KeyCabinetOrderFragment : BaseDataBindingFragment<BaseViewModel, OrderFrag
             if (binding.viewPager.currentItem == 0) {
                 AppRouter.cabinetOrderList(OrderTypeEnum.CABINET).navigate(this)
             } else {
-                AppRouter.cabinetOrderSearch().navigate(this)
+                OrderRouter.cabinetOrderSearch().navigate(this)
             }
         }
     }

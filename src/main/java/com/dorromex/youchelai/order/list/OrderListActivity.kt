@@ -30,7 +30,7 @@ import com.dorromex.youchelai.user.tool.UserTool
 import databinding.ActivityOrderListBinding
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.lifecycle.post
-import router.OrderRouter
+import com.dorromex.youchelai.order.route.OrderRouter
 import viewpager.ViewPagerTabHelper
 
 /**
@@ -72,7 +72,7 @@ class OrderListActivity : BaseDataBindingActivity<OrderTypeViewModel, ActivityOr
                 if (mViewModel.orderType == OrderTypeEnum.ALL) {
                     OrderRouter.statisticsRoute()?.navigation(this)
                 } else {
-                    OrderRouter.statisticsRouteOf(mViewModel.orderType).navigation(this)
+                    OrderRouter.statisticsRouteOf(mViewModel.orderType).navigate(this)
                 }
             }
         }
@@ -81,7 +81,7 @@ class OrderListActivity : BaseDataBindingActivity<OrderTypeViewModel, ActivityOr
                 mViewModel.orderType,
                 mViewModel.isQualityInspection,
                 mViewModel.isComment
-            ).navigation(this)
+            ).navigate(this)
         }
         // Same condition that makes the triangle visible in initView, so the filter panel is only
         // reachable in that mode.

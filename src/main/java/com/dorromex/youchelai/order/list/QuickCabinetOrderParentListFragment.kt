@@ -24,7 +24,7 @@ import com.dorromex.lib.util.AnimUtils
 import com.dorromex.lib.util.ResourcesUtil
 import org.joda.time.DateTime
 import com.dorromex.youchelai.common.widget.AttendancePagerAdapter
-import router.AppRouter
+import com.dorromex.youchelai.order.route.OrderRouter
 import com.dorromex.youchelai.common.tool.ViewPagerHelper
 
 /**
@@ -52,7 +52,7 @@ class QuickCabinetOrderParentListFragment :
      * Each child list gets the start and end values held at the moment it is created.
      */
     private fun createTabFragment(position: Int) =
-        AppRouter.getQuickCabinetOrderListFragment(position, startTime, endTime)
+        OrderRouter.quickCabinetListFragment(position, startTime, endTime)
 
     /**
      * A type of 1 picks the start and 2 picks the end. With no bounds, the range runs from
@@ -248,7 +248,7 @@ class QuickCabinetOrderParentListFragment :
             }
         }
         binding.ivAdd.onClick{
-            AppRouter.toAddOrder().navigation(this)
+            OrderRouter.toAddOrder().navigate(this)
         }
     }
 

@@ -13,7 +13,7 @@ import orderbinding.OrderFragmentSharedOrderListParentBinding
 
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.route.navigate
-import router.AppRouter
+import com.dorromex.youchelai.order.route.OrderRouter
 
 class SharedOrderListParentFragment : BaseDataBindingFragment<BaseViewModel, OrderFragmentSharedOrderListParentBinding>() {
     override fun getLayoutId() = R.layout.order_fragment_shared_order_list_parent
@@ -24,7 +24,7 @@ class SharedOrderListParentFragment : BaseDataBindingFragment<BaseViewModel, Ord
         // commitAllowingStateLoss lets the replace go through even after state is saved, where
         // commit would throw.
         childFragmentManager.beginTransaction()
-            .replace(R.id.fragmentContainerView, AppRouter.getSharedOrderListFragment(true))
+            .replace(R.id.fragmentContainerView, OrderRouter.getSharedOrderListFragment(true))
             .commitAllowingStateLoss()
     }
 
@@ -37,7 +37,7 @@ class SharedOrderListParentFragment : BaseDataBindingFragment<BaseViewModel, Ord
         }
         // Tapping the search field opens the search screen rather than editing here.
         mBinding.etSearch.setOnBackClickListener {
-            AppRouter.getSharedSearchActivityPath().navigate(this)
+            OrderRouter.getSharedSearchActivityPath().navigate(this)
         }
     }
 }

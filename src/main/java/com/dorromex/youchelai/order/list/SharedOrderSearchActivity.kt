@@ -13,13 +13,13 @@ import constants.ModuleConstants
 
 import orderbinding.OrderActivitySharedOrderSearchBinding
 
-import router.AppRouter
+import com.dorromex.youchelai.order.route.OrderRouter
 
 class SharedOrderSearchActivity : BaseDataBindingActivity<SharedOrderSearchViewModel, OrderActivitySharedOrderSearchBinding>() {
     /**
      * Created once per activity instance, so both search triggers reach the same list.
      */
-    private val searchFragment = AppRouter.getSharedOrderListFragment(false)
+    private val searchFragment = OrderRouter.getSharedOrderListFragment(false)
 
     override fun getLayoutId() = R.layout.order_activity_shared_order_search
 

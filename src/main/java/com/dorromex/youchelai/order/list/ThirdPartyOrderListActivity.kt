@@ -11,7 +11,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import commonbinding.ActivityEquityBinding
 
 import com.dorromex.lib.route.ArgumentReader
-import router.AppRouter
+import com.dorromex.youchelai.order.route.OrderRouter
 
 /**
  * 订单列表
@@ -36,7 +36,7 @@ class ThirdPartyOrderListActivity : BaseDataBindingActivity<BaseViewModel, Activ
         mBinding.titleLayout.setTitleText("三方订单")
         // commitAllowingStateLoss keeps the replace from being refused after state is saved.
         supportFragmentManager.beginTransaction()
-            .replace(R.id.container, AppRouter.getThirdPartyListFragment(searchKeyword))
+            .replace(R.id.container, OrderRouter.getThirdPartyListFragment(searchKeyword))
             .commitAllowingStateLoss()
     }
 }

@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 
 import com.dorromex.youchelai.common.view.BaseViewModel
 
-import router.AppRouter
+import com.dorromex.youchelai.order.route.OrderRouter
 
 class ThirdPartyOrdersViewModel : BaseViewModel() {
     val startTime = ObservableField(0L)
@@ -16,11 +16,11 @@ class ThirdPartyOrdersViewModel : BaseViewModel() {
         // the current time range.
         return when(type) {
             0, 1, 2 -> {
-                AppRouter.getThirdPartyListFragment(startTime = startTime.get()!!, endTime = endTime.get()!!, status = type)
+                OrderRouter.getThirdPartyListFragment(startTime = startTime.get()!!, endTime = endTime.get()!!, status = type)
             }
 
             else -> {
-                AppRouter.getThirdPartyListFragment(startTime = startTime.get()!!, endTime = endTime.get()!!, status = type)
+                OrderRouter.getThirdPartyListFragment(startTime = startTime.get()!!, endTime = endTime.get()!!, status = type)
             }
         }
     }

@@ -11,7 +11,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import commonbinding.ActivityEquityBinding
 
 import com.dorromex.lib.route.ArgumentReader
-import router.AppRouter
+import com.dorromex.youchelai.order.route.OrderRouter
 
 /**
  * 订单列表
@@ -42,7 +42,7 @@ class VehicleOrderListActivity : BaseDataBindingActivity<BaseViewModel, Activity
         // phone passed in. The replace is allowed after state is saved.
         supportFragmentManager.beginTransaction()
             .replace(
-                R.id.container, AppRouter.getOrdersListFragment(
+                R.id.container, OrderRouter.getOrderListFragment(
                     plateNo = plateNo, phone = phone, type = 1
                 )
             )

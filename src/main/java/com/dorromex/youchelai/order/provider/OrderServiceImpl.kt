@@ -20,7 +20,7 @@ import api.OrderApi
 import com.dorromex.lib.businessweak.view.BaseView
 import com.dorromex.lib.lifecycle.bus.EventChannel
 import com.dorromex.lib.net.RequestInfo
-import router.OrderRouter
+import com.dorromex.youchelai.order.route.OrderRouter
 
 /**
  * @desc 订单服务

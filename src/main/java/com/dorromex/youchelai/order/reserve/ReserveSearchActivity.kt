@@ -12,7 +12,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.order.R
 import databinding.ReserveSearchBinding
 import module.ModuleConstants
-import navigation.AppRouter
+import com.dorromex.youchelai.order.route.OrderRouter
 import com.dorromex.lib.util.KeyboardUtils
 
 /**
@@ -33,7 +33,7 @@ class ReserveSearchActivity : BaseDataBindingActivity<ReserveViewModel, ReserveS
         KeyboardUtils.showKeyboard(this, binding.etSearch)
 
         // The cast relies on the router returning a ReserveListFragment.
-        mFragment = AppRouter.newReserveListFragment(
+        mFragment = OrderRouter.newReserveListFragment(
             hasTitle = false,
             autoload = true,
             listHasRadio = false

@@ -5,7 +5,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.util.TypedValue
 import android.view.inputmethod.EditorInfo
-import approuter.AppRouter
+import com.dorromex.youchelai.order.route.OrderRouter
 import com.dorromex.lib.extension.getTrimmedString
 import com.dorromex.lib.extension.isTextNotEmpty
 
@@ -29,7 +29,7 @@ class SearchIntentionOrderActivity :
         // The cast throws ClassCastException if the router returns another type. The listeners in
         // initData use mFragment, which throws UninitializedPropertyAccessException if read before
         // this line.
-        mFragment = AppRouter.intentionOrderListFragment(null, false) as IntentionOrderListFragment
+        mFragment = OrderRouter.intentionOrderListFragment(null, false) as IntentionOrderListFragment
 
         supportFragmentManager.beginTransaction()
             .replace(R.id.fragmentContainerView, mFragment)

@@ -5,7 +5,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.util.TypedValue
 import android.view.inputmethod.EditorInfo
-import approuter.AppRouter
+import com.dorromex.youchelai.order.route.OrderRouter
 import com.dorromex.lib.extension.getTrimmedString
 import com.dorromex.lib.extension.isTextNotEmpty
 
@@ -28,7 +28,7 @@ class SearchQuickCabinetOrderActivity :
 
         // The cast throws ClassCastException if the router returns another type. mFragment must be
         // assigned before the initData listeners fire.
-        mFragment = AppRouter.quickCabinetListFragment(0, 0L, 0L, false) as QuickCabinetListFragment
+        mFragment = OrderRouter.quickCabinetListFragment(0, 0L, 0L, false) as QuickCabinetListFragment
 
         supportFragmentManager.beginTransaction()
             .replace(R.id.fragmentContainerView, mFragment)

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.order.search
 import android.os.Bundle
 import android.view.inputmethod.EditorInfo
 import androidx.fragment.app.Fragment
-import approuter.AppRouter
+import com.dorromex.youchelai.order.route.OrderRouter
 import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
@@ -68,7 +68,7 @@ class SearchThirdPartyActivity : BaseDataBindingActivity<BaseViewModel, OrderAct
         supportFragmentManager.beginTransaction()
             .replace(
                 R.id.fragmentContainerView,
-                AppRouter.thirdPartySearchFragment(binding.etSearch.getString())
+                OrderRouter.getThirdPartyListFragment(binding.etSearch.getString())
             )
             .commit()
     }

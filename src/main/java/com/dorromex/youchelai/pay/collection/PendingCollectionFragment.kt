@@ -19,7 +19,7 @@ import decoration.addInsetDecoration
 import event.CollectionEvents
 import com.dorromex.lib.util.KeyboardUtils
 import com.dorromex.lib.lifecycle.LiveDataObserver.observe
-import orderrouter.OrderRouter
+import com.dorromex.youchelai.order.route.OrderRouter
 import com.dorromex.youchelai.common.tool.PlateNoUtils
 import com.dorromex.youchelai.vehicle.provider.IVehicleService
 import com.dorromex.youchelai.common.constant.Dimens

@@ -11,7 +11,7 @@ import entity.OrderDetailParams
 import entity.QuoteRecordData
 import entity.QuoteRecordData.QuoteRecordItem
 import com.dorromex.lib.lifecycle.observe
-import router.OrderRouter
+import com.dorromex.youchelai.order.route.OrderRouter
 
 class QuoteRecordFragment : BaseDataBindingPagingFragment<QuoteRecordViewModel, FragmentRecordQuoteBinding, QuoteRecordData, QuoteRecordItem>() {
     /**

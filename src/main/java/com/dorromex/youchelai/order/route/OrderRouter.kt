@@ -1,0 +1,188 @@
+package com.dorromex.youchelai.order.route
+
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import com.dorromex.lib.route.RouteNavigation
+import com.dorromex.youchelai.order.OrderActivity
+import com.dorromex.youchelai.order.comment.CommentActivity
+import com.dorromex.youchelai.order.constant.EvaluationStatusEnum
+import com.dorromex.youchelai.order.constant.InspectionStatusEnum
+import com.dorromex.youchelai.order.constant.IntentionOrderStatusEnum
+import com.dorromex.youchelai.order.constant.OrderPayStatusEnum
+import com.dorromex.youchelai.order.constant.OrderQueryStatusEnum
+import com.dorromex.youchelai.order.constant.OrderTypeEnum
+import com.dorromex.youchelai.order.list.AppointmentOrderListActivity
+import com.dorromex.youchelai.order.list.CabinetLiveFragment
+import com.dorromex.youchelai.order.list.CabinetOrderActivity
+import com.dorromex.youchelai.order.list.CabinetPlayBackFragment
+import com.dorromex.youchelai.order.list.IntentionOrderListFragment
+import com.dorromex.youchelai.order.list.QualityInspectionOrderListActivity
+import com.dorromex.youchelai.order.list.SharedOrderListActivity
+import com.dorromex.youchelai.order.list.ThirdPartyListFragment
+import com.dorromex.youchelai.order.reserve.ReserveListActivity
+import java.util.ArrayList
+
+/**
+ * The order module's pages, by the route each is registered under and the extras each reads.
+ * The *Path members give the simple class name of a screen, which the home screen looks for on the
+ * activity stack before opening the matching route again.
+ */
+object OrderRouter {
+
+    /** 质检订单 */
+    fun getOrderCenterPath(): String = QualityInspectionOrderListActivity::class.java.simpleName
+
+    fun navigateToOrderRecord() = RouteNavigation("/order/qualityInspectionOrder")
+
+    /** 评价 */
+    fun getOrderServicePath(): String = CommentActivity::class.java.simpleName
+
+    fun navigateToOrderList() = RouteNavigation("/order/comment")
+
+    /** 钥匙柜订单 */
+    fun getOrderDetailPath(): String = CabinetOrderActivity::class.java.simpleName
+
+    fun navigateToOrderSearch() = RouteNavigation("/order/cabinetOrder")
+
+    /** 快速预约 */
+    fun getOrderListPath(): String = ReserveListActivity::class.java.simpleName
+
+    fun navigateToOrderPayment() = RouteNavigation("/order/reserve/list")
+
+    /** 预约订单 */
+    fun getOrderPhotoPath(): String = AppointmentOrderListActivity::class.java.simpleName
+
+    fun navigateToOrderHistory() = RouteNavigation("/order/appointmentOrder")
+
+    /** 全部订单; the page reads no extra, so [flag] is not passed on. */
+    fun getOrderPayPath(): String = OrderActivity::class.java.simpleName
+
+    @Suppress("UNUSED_PARAMETER")
+    fun toOrder(flag: Boolean = false) = RouteNavigation("/order/allOrder")
+
+    /** 共享订单: [type] is the action the page takes on [jsonStr] (a push's extra). */
+    fun getOrderMainPath(): String = SharedOrderListActivity::class.java.simpleName
+
+    fun toSharedOrder(type: Int = 0, jsonStr: String = "") =
+        RouteNavigation("/order/sharedOrder").putInt("action", type).putString("json", jsonStr)
+
+    /**
+     * The order list of a vehicle or customer ([type] is the list's source: 1 and 2 for lists
+     * embedded in other pages, 3 for applet orders). The list pages itself, so [pageNo] and
+     * [pageSize] are not passed on.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun getOrderListFragment(
+        plateNo: String = "",
+        phone: String = "",
+        orderType: ArrayList<Int> = ArrayList(),
+        queryStatus: OrderQueryStatusEnum? = null,
+        payStatus: OrderPayStatusEnum? = null,
+        evaluationStatus: EvaluationStatusEnum? = null,
+        inspectionStatus: InspectionStatusEnum? = null,
+        pageNo: Int = 0,
+        pageSize: Int = 0,
+        type: Int = 0,
+    ): Fragment = RouteNavigation("/order/orderList")
+        .putString("plate_no", plateNo)
+        .putString("phone", phone)
+        .putSerializable("order_type", orderType)
+        .putSerializable("order_query_status", queryStatus)
+        .putSerializable("order_pay_status", payStatus)
+        .putSerializable("evaluation_Status", evaluationStatus)
+        .putSerializable("inspectionStatus", inspectionStatus)
+        .putInt("source", type)
+        .getFragment()
+
+    /** 订单统计 of one order type. */
+    fun statisticsRouteOf(orderType: OrderTypeEnum) =
+        RouteNavigation("/order/statistics").putSerializable("order_type", orderType)
+
+    fun statisticsFragment(): Fragment = RouteNavigation("/order/statisticsFragment").getFragment()
+
+    /** 订单搜索; the comment list has its own search page. */
+    fun searchRoute(
+        orderType: com.dorromex.youchelai.common.constant.OrderTypeEnum?,
+        isQualityInspection: Boolean,
+        isComment: Boolean,
+    ): RouteNavigation = if (isComment) {
+        RouteNavigation("/order/commentSearch")
+    } else {
+        RouteNavigation("/order/search")
+            .putSerializable("order_type", orderType)
+            .putBoolean("is_quality_inspection", isQualityInspection)
+    }
+
+    /** The orders of one type, in tabs by state. */
+    fun orderTypeListFragment(orderType: com.dorromex.youchelai.common.constant.OrderTypeEnum): Fragment =
+        RouteNavigation("/order/order").putSerializable("order_type", orderType).getFragment()
+
+    /** Comments of [shopIds] (empty: the shop filter shows), filtered by [commentType]. */
+    fun createCommentListFragment(shopIds: ArrayList<Int>, commentType: Int, isAutoLoad: Boolean = true): Fragment =
+        RouteNavigation("/order/commentList")
+            .putSerializable("shop_ids", shopIds)
+            .putInt("comment_type", commentType)
+            .putBoolean("is_auto_load", isAutoLoad)
+            .getFragment()
+
+    /** Quick cabinet orders of one state ([type] is the tab position) in a time range. */
+    fun quickCabinetListFragment(type: Int, startTime: Long, endTime: Long, isAutoLoad: Boolean = true): Fragment =
+        RouteNavigation("/order/quickCabinetOrderList")
+            .putInt("type", type)
+            .putLong("start_time", startTime)
+            .putLong("end_time", endTime)
+            .putBoolean("is_auto_load", isAutoLoad)
+            .getFragment()
+
+    fun cabinetSettingFragment(autoToCabinetList: Boolean): Fragment =
+        RouteNavigation("/order/cabinetSetting").putBoolean("auto_to_cabinet_list", autoToCabinetList).getFragment()
+
+    fun cabinetOrderSearch() = RouteNavigation("/order/searchQuickCabinetOrder")
+
+    fun toAddOrder() = RouteNavigation("/order/createQuickCabinetOrder")
+
+    fun getSharedOrderListFragment(isFirstAutoLoad: Boolean): Fragment =
+        RouteNavigation("/order/sharedOrderList").putBoolean("is_first_auto_load", isFirstAutoLoad).getFragment()
+
+    fun getSharedSearchActivityPath() = RouteNavigation("/order/sharedOrderSearch")
+
+    /** 预约 list; [hasTitle] shows its title bar, [listHasRadio] makes its rows choosable. */
+    fun newReserveListFragment(hasTitle: Boolean, autoload: Boolean, listHasRadio: Boolean): Fragment =
+        RouteNavigation("/order/reserve/list/fragment")
+            .putBoolean("has_title", hasTitle)
+            .putBoolean("is_autoload", autoload)
+            .putBoolean("is_list_has_radio", listHasRadio)
+            .getFragment()
+
+    /** Third-party orders matching [keyword], of [status], in a time range. */
+    fun getThirdPartyListFragment(keyword: String = "", startTime: Long = 0L, endTime: Long = 0L, status: Int = 0): Fragment =
+        ThirdPartyListFragment().apply {
+            arguments = bundleOf(
+                "/third/search" to keyword,
+                "/third/start_time" to startTime,
+                "/third/end_time" to endTime,
+                "/third/status" to status,
+            )
+        }
+
+    /** Intention orders of [status] (null: all), in a time range. */
+    fun intentionOrderListFragment(
+        status: IntentionOrderStatusEnum?,
+        isAutoLoad: Boolean = true,
+        startTime: Long = 0L,
+        endTime: Long = 0L,
+    ): Fragment = IntentionOrderListFragment().apply {
+        arguments = bundleOf(
+            "order_status" to status,
+            "start_time" to startTime,
+            "end_time" to endTime,
+            "is_auto_load" to isAutoLoad,
+        )
+    }
+
+    /** 钥匙柜 live cameras. */
+    fun liveFragment(): Fragment = CabinetLiveFragment()
+
+    /** 钥匙柜 recordings. */
+    fun playbackFragment(): Fragment = CabinetPlayBackFragment()
+}
