@@ -18,7 +18,7 @@ class HardwareSettingFragment : BaseDataBindingFragment<BaseViewModel, HardwareF
 
         // Nothing happens when AccountService is not registered or has no navigator for HARDWARE.
         binding.flPermissionManagement.onClick{
-            ServiceLocator.getService(AccountService::class.java)?.getNavigator(AppCodeEnum.HARDWARE)?.let { navigator ->
+            ServiceLocator.getService(AccountService::class.java)?.toPermissionManagement(AppCodeEnum.HARDWARE)?.let { navigator ->
                 navigator.navigate(this)
             }
         }

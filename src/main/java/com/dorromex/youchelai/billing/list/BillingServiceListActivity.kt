@@ -127,7 +127,7 @@ class BillingServiceListActivity :
 
         // Score-card collections reload with false as the first argument, unlike the initial load
         // and retries, which pass true.
-        ServiceLocator.getService(CollectionService::class.java)?.collectionEvent()?.observe(this) {
+        ServiceLocator.getService(CollectionService::class.java)?.collectionResult()?.observe(this) {
             if (it.type == CollectionTypeEnum.SCORE_CARD.type) {
                 viewModel.loadVehicleInfoAndCategories(false, vehicleInfoViewModel.vehicleInfo.get()!!)
             }

@@ -77,7 +77,7 @@ class ServiceItemsSettingFragment : BaseDataBindingFragment<BaseViewModel, Billi
         }
         binding.flPermissionManagement.onClick{
             ServiceLocator.getService(AccountService::class.java)
-                ?.accountSettingListNavigator(AppCodeEnum.SERVICE_ITEMS)
+                ?.toPermissionManagement(AppCodeEnum.SERVICE_ITEMS)
                 ?.navigate(this)
         }
         binding.flSpecialPrice.onClick{

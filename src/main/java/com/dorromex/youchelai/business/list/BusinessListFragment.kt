@@ -29,7 +29,7 @@ import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.provider.TaskService
 import ui.addPadding
-import user.UserService
+import com.dorromex.youchelai.common.provider.ICommonPushService
 
 /**
  * A non-empty plate_no keyword switches to search mode: the title bar is hidden, there is no top
@@ -151,7 +151,7 @@ class BusinessListFragment :
 
     override fun observeViewModel() {
         super.observeViewModel()
-        ServiceLocator.getService(UserService::class.java)?.pushEvent?.observe(this) {
+        ServiceLocator.getService(ICommonPushService::class.java)?.arrivedEvent?.observe(this) {
             // Only push events carrying the BUSINESS code reload this list.
             if (it.type != AppCodeEnum.BUSINESS.code) {
                 return@observe

@@ -90,7 +90,7 @@ class ClueSettingFragment : BaseDataBindingFragment<ClueSettingViewModel, ClueFr
             ServiceLocator.getService(TaskService::class.java)?.getRuleNavigator(TaskTypeEnum.CLUE, item)?.navigate(this)
         }
         binding.flPermissionManagement.onClick{
-            ServiceLocator.getService(AccountService::class.java)?.getPermissionManage(AppCodeEnum.CLUE)?.navigate(this)
+            ServiceLocator.getService(AccountService::class.java)?.toPermissionManagement(AppCodeEnum.CLUE)?.navigate(this)
         }
     }
 

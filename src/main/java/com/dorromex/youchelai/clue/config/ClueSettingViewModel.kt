@@ -5,7 +5,6 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.task.constant.TaskTypeEnum
 import com.dorromex.youchelai.task.entity.TaskConfigEntity
 import com.dorromex.lib.lifecycle.post
-import kotlin.collections.a0_2
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.youchelai.common.provider.TaskService
 
@@ -20,7 +19,7 @@ class ClueSettingViewModel : BaseViewModel() {
 
     fun loadTaskConfig() {
         ServiceLocator.getService(TaskService::class.java)
-            ?.loadConfig(TaskTypeEnum.CLUE)
+            ?.getTaskConfig(TaskTypeEnum.CLUE)
             ?.onStart {
                 if (needsReload) {
                     finish()
@@ -35,7 +34,7 @@ class ClueSettingViewModel : BaseViewModel() {
                 }
                 needsReload = false
                 navigate()
-                taskConfig.post(a0_2.a0(it))
+                taskConfig.post(it.first())
             }
             ?.onError { code: Int, message: String ->
                 needsReload = true

@@ -1,6 +1,7 @@
 package com.dorromex.youchelai.coupon.setting
 
 import com.dorromex.youchelai.common.provider.AccountService
+import com.dorromex.lib.route.navigate
 import android.view.View
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.constant.AppCodeEnum
@@ -65,9 +66,9 @@ class CouponSettingFragment : BaseDataBindingFragment<BaseViewModel, CouponFragm
 
     fun onPermissionManagementClick(@Suppress("UNUSED_PARAMETER") view: View) {
         // If the account service is not registered or gives no route, the tap does nothing.
-        ServiceLocator.getService(AccountService::class.java)?.getPermissionManagementRoute(AppCodeEnum.COUPON)
+        ServiceLocator.getService(AccountService::class.java)?.toPermissionManagement(AppCodeEnum.COUPON)
             ?.let {
-                it.startFragment(this)
+                it.navigate(this)
             }
     }
 

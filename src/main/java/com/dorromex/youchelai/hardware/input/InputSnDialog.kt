@@ -9,8 +9,7 @@ import com.dorromex.youchelai.hardware.R
 import databinding.HardwareDialogAddAttendanceBinding
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.youchelai.common.constant.Dimens
-import route.AppRouter
-import com.dorromex.lib.route.ActivityNavigator
+import com.dorromex.youchelai.hardware.route.HardwareRouter
 import com.dorromex.lib.route.ArgumentReader
 /**
  * Bottom sheet for entering a device serial number. After a successful bind it passes the serial
@@ -76,7 +75,7 @@ class InputSnDialog : BaseBottomSheetDialog<InputSnViewModel, HardwareDialogAddA
 
     private fun openScanner() {
         // 打开扫描界面扫描条形码或二维码
-        ActivityNavigator.navigate(AppRouter.scanner(), this)
+        HardwareRouter.openScanPage(this)
     }
 
     private fun onNextClick() {

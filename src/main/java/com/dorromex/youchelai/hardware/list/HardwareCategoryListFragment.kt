@@ -16,7 +16,7 @@ import databinding.HardwareFragmentCategoryListBinding
 import entity.EquityTypeItem
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.youchelai.common.constant.Dimens
-import route.AppRouter
+import com.dorromex.youchelai.hardware.route.HardwareRouter
 import com.dorromex.lib.route.ActivityNavigator
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.youchelai.common.route.AppointmentRouter
@@ -130,18 +130,18 @@ class HardwareCategoryListFragment : BaseDataBindingFragment<HardwareCategoryLis
         }?.let {
             when (it) {
                 CABINET -> {
-                    ActivityNavigator.navigate(AppRouter.cabinet(false), this)
+                    ActivityNavigator.navigate(HardwareRouter.toCabinet(false), this)
                 }
                 else -> {
                     when (it) {
                         WORKSTATION_LIVE_CAMERA -> {
-                            ActivityNavigator.navigate(AppRouter.workstationLiveCamera(false), this)
+                            ActivityNavigator.navigate(HardwareRouter.toLiveCamera(false), this)
                         }
                         ATTENDANCE -> {
-                            ActivityNavigator.navigate(AppRouter.attendance(false), this)
+                            ActivityNavigator.navigate(HardwareRouter.toAttendance(false), this)
                         }
                         else -> {
-                            ActivityNavigator.navigate(AppRouter.hardwareDetail(it, false), this)
+                            ActivityNavigator.navigate(HardwareRouter.toHardwareDefault(it, false), this)
                         }
                     }
                 }

@@ -1,6 +1,7 @@
 package com.dorromex.youchelai.inventory.setting
 
 import com.dorromex.lib.extension.onClick
+import com.dorromex.lib.route.navigate
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.constant.PermissionCodeEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
@@ -38,7 +39,7 @@ class InventorySettingFragment : BaseDataBindingFragment<BaseViewModel, Inventor
         binding.flPermissionManagement.onClick{
             // The account service is found at run time. If it or its page is absent, the click
             // does nothing.
-            ServiceLocator.getService(AccountService::class.java)?.permissionManagementPage(AppCodeEnum.INVENTORY_MANAGE)?.navigateFromFragment(this)
+            ServiceLocator.getService(AccountService::class.java)?.toPermissionManagement(AppCodeEnum.INVENTORY_MANAGE)?.navigate(this)
         }
     }
 }

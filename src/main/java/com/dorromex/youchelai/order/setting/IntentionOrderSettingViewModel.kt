@@ -99,7 +99,7 @@ class IntentionOrderSettingViewModel : BaseViewModel() {
     }
 
     private fun loadAssignRules() {
-        ServiceLocator.getService(TaskService::class.java)?.loadRules(TaskTypeEnum.INTENTION_ORDER)
+        ServiceLocator.getService(TaskService::class.java)?.getTaskConfig(TaskTypeEnum.INTENTION_ORDER)
             ?.doOnNext {
                 // Counts as loaded only when the first config has at least one rule. Otherwise
                 // refresh() is called and the next load starts over.

@@ -183,7 +183,7 @@ class RevisitSettingFragment :
      * Unlike the other handlers, this one opens without a permission check.
      */
     private fun onPermissionManagementClick(view: View) {
-        ServiceLocator.getService(AccountService::class.java)?.getAccountRoute(AppCodeEnum.REVISIT)
+        ServiceLocator.getService(AccountService::class.java)?.toPermissionManagement(AppCodeEnum.REVISIT)
             ?.navigate(this@RevisitSettingFragment)
     }
 

@@ -139,7 +139,7 @@ class KBSettingActivity : BaseDataBindingActivity<KBSettingViewModel, ActivityKb
         }
 
         binding.flPermissionManagement.onClick{
-            ServiceLocator.getService(AccountService::class.java)?.getNavigator(AppCodeEnum.KB_SETTING)
+            ServiceLocator.getService(AccountService::class.java)?.toPermissionManagement(AppCodeEnum.KB_SETTING)
                 ?.navigate(this)
         }
     }

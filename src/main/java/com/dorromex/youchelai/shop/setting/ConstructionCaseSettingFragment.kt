@@ -18,7 +18,7 @@ class ConstructionCaseSettingFragment: BaseDataBindingFragment<BaseViewModel, Sh
         binding.flPermissionManagement.onClick{
             // Does nothing if no AccountService is registered or it returns no navigator.
             // Permission management here is scoped to construction cases.
-            ServiceLocator.getService(AccountService::class.java)?.getNavigator(AppCodeEnum.CONSTRUCTION_CASES)?.navigate(this)
+            ServiceLocator.getService(AccountService::class.java)?.toPermissionManagement(AppCodeEnum.CONSTRUCTION_CASES)?.navigate(this)
         }
     }
 }

@@ -40,7 +40,7 @@ class ShopSettingFragment : BaseDataBindingFragment<BaseViewModel, ShopSettingBi
         binding.flPermissionManagement.onClick{
             // Permission management scoped to the shop app. The tap does nothing if the service or
             // navigator is missing.
-            ServiceLocator.getService(AccountService::class.java)?.getNavigator(AppCodeEnum.SHOP)?.navigate(this)
+            ServiceLocator.getService(AccountService::class.java)?.toPermissionManagement(AppCodeEnum.SHOP)?.navigate(this)
         }
     }
 }

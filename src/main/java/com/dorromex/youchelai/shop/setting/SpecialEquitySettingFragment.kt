@@ -28,7 +28,7 @@ class SpecialEquitySettingFragment : BaseDataBindingFragment<BaseViewModel, Shop
         binding.flPermissionManagement.onClick{
             // Permission management scoped to special equity. The tap does nothing if the service
             // or navigator is missing.
-            ServiceLocator.getService(AccountService::class.java)?.getNavigator(AppCodeEnum.SPECIAL_EQUITY)?.navigate(this)
+            ServiceLocator.getService(AccountService::class.java)?.toPermissionManagement(AppCodeEnum.SPECIAL_EQUITY)?.navigate(this)
         }
     }
 }

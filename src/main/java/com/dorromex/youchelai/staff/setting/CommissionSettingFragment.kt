@@ -1,6 +1,7 @@
 package com.dorromex.youchelai.staff.setting
 
 import android.os.Bundle
+import com.dorromex.lib.route.navigate
 import binding.BR
 import catalog.CatalogRouter
 import com.dorromex.lib.extension.onClick
@@ -103,7 +104,7 @@ class CommissionSettingFragment :
         // This row is never permission-gated. If the service or its navigator is null, the ?.
         // chain makes the click do nothing.
         binding.flPermissionManagement.onClick{
-            ServiceLocator.getService(AccountService::class.java)?.navigatorFor(AppCodeEnum.COMMISSION)?.start(this)
+            ServiceLocator.getService(AccountService::class.java)?.toPermissionManagement(AppCodeEnum.COMMISSION)?.navigate(this)
         }
     }
 

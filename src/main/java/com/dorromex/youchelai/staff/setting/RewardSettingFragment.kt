@@ -21,7 +21,7 @@ class RewardSettingFragment :
         binding.flPermissionManagement.onClick{
             // Both the service lookup and navigatorFor may return null. In that case the tap does
             // nothing.
-            ServiceLocator.getService(AccountService::class.java)?.navigatorFor(AppCodeEnum.REWARD)
+            ServiceLocator.getService(AccountService::class.java)?.toPermissionManagement(AppCodeEnum.REWARD)
                 ?.navigate(this@RewardSettingFragment)
         }
     }

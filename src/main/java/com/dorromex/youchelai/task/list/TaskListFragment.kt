@@ -15,7 +15,7 @@ import com.dorromex.lib.lifecycle.observe
 import dh.TaskPriorityDisplay
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
-import n6.UserService
+import com.dorromex.youchelai.common.provider.ICommonPushService
 import pg.TaskListBinding
 import rg.TaskEntity
 import rg.TaskListResult
@@ -156,7 +156,7 @@ class TaskListFragment :
         observe(viewModel.tasksData) {
             adapter.setNewData(it)
         }
-        ServiceLocator.getService(UserService::class.java)?.pushEventData()?.let {
+        ServiceLocator.getService(ICommonPushService::class.java)?.arrivedEvent?.let {
             observe(it) { notify ->
                 if (notify.type == AppCodeEnum.TASK.code) {
                     refreshList()

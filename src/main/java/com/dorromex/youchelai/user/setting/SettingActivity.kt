@@ -18,7 +18,7 @@ import jh.SettingBinding
 import com.dorromex.youchelai.common.route.AppointmentRouter
 import com.dorromex.youchelai.user.event.UserEvent
 import com.dorromex.lib.route.ActivityStack
-import n6.UserService
+import com.dorromex.youchelai.common.provider.ICommonPushService
 import p6.LogoutHelper
 import sh.RouterProvider
 import com.dorromex.lib.route.ServiceLocator
@@ -83,7 +83,7 @@ class SettingActivity : BaseDataBindingActivity<SettingViewModel, SettingBinding
 
         // 通知设置
         binding.flNotice.onClick{
-            ServiceLocator.getService(UserService::class.java)?.notice()?.navigate(this)
+            ServiceLocator.getService(ICommonPushService::class.java)?.pushListNavigation?.navigate(this)
         }
 
         // 系统消息
