@@ -33,7 +33,7 @@ import com.dorromex.lib.util.AnimUtils
 import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.util.DateFormatter
 import com.dorromex.lib.util.KeyboardUtils
-import vehicle.VehicleRouter
+import com.dorromex.youchelai.vehicle.route.VehicleRouter
 
 /**
  * Paged list of overtime reception vehicles, with sticky day headers, a keyword search box and a

@@ -33,7 +33,7 @@ import databinding.VehicleActivityIndexCosmeticBinding
 import entity.IndexInfoEntity
 import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 
-import router.VehicleRouter
+import com.dorromex.youchelai.vehicle.route.VehicleRouter
 
 /**
  * Vehicle index screen for the cosmetic category. It shows the vehicle header, the last order, the

@@ -30,7 +30,7 @@ import entity.TireData
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.lifecycle.post
 
-import router.VehicleRouter
+import com.dorromex.youchelai.vehicle.route.VehicleRouter
 
 class IndexActivity : BaseDataBindingActivity<IndexViewModel, TireIndexBinding>() {
     private val mTireInfoAdapter by lazy { TireInfoAdapter() }

@@ -16,7 +16,7 @@ import com.dorromex.youchelai.vehicle.event.VehicleEvent
 import com.dorromex.youchelai.vehicle.tool.VehicleTool2
 import ja.VehicleApi
 import com.dorromex.lib.businessweak.view.BaseView
-import oa.VehicleRouter
+import com.dorromex.youchelai.vehicle.route.VehicleRouter
 import com.dorromex.lib.net.RequestInfo
 /**
  * ARouter registers this class under "/vehicle/service", so callers that look the service up by

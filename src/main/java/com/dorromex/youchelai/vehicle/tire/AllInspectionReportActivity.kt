@@ -11,7 +11,7 @@ import databinding.VehicleActivityAllInspectionReportBinding
 import com.dorromex.lib.extension.addItemOffsets
 import inspectionreport.InspectionReportEntity
 import inspectionreport.InspectionReportItem
-import router.VehicleRouter
+import com.dorromex.youchelai.vehicle.route.VehicleRouter
 
 /**
  * Opened by route path; the caller must pass "plate_no", which initData reads into the view model.

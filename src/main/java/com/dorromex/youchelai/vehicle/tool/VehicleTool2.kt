@@ -6,7 +6,7 @@ import com.dorromex.youchelai.vehicle.entity.VehicleModelEntity
 import com.dorromex.youchelai.vehicle.event.VehicleEvent
 import api.VehicleApi
 import com.dorromex.lib.businessweak.view.BaseView
-import router.VehicleRouter
+import com.dorromex.youchelai.vehicle.route.VehicleRouter
 
 /**
  * 车辆相关工具类

@@ -20,7 +20,7 @@ import com.shuyu.gsyvideoplayer.utils.CommonUtil
 import databinding.VehicleActivityIndexWashBinding
 
 import com.dorromex.lib.lifecycle.observe
-import router.VehicleRouter
+import com.dorromex.youchelai.vehicle.route.VehicleRouter
 
 class WashIndexActivity : BaseDataBindingActivity<WashIndexViewModel, VehicleActivityIndexWashBinding>() {
     /**
