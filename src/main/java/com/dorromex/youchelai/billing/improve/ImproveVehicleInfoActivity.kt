@@ -94,7 +94,7 @@ class ImproveVehicleInfoActivity :
     override fun observeViewModel() {
         super.observeViewModel()
 
-        ServiceLocator.getService(IVehicleService::class.java)?.vehicleModelSelectedEvent()?.observe(this) { pair ->
+        ServiceLocator.getService(IVehicleService::class.java)?.updateVehicleModelSuccessEvent()?.observe(this) { pair ->
             if (viewModel.vehicleInfoViewModel.plateNo.get() == pair.first) {
                 viewModel.setVehicleModel(pair.second.first())
             }

@@ -244,7 +244,7 @@ class ImproveVehicleInfoViewModel : BaseViewModel() {
                 // The server's copy replaces the local one before any event fires, so observers
                 // read the updated vehicle.
                 vehicleInfoViewModel.vehicleInfo.set(it.topVehicleInfo)
-                ServiceLocator.getService(IVehicleService::class.java)?.vehicleInfoUpdatedEvent()
+                ServiceLocator.getService(IVehicleService::class.java)?.updateVehicleInfoSuccessEvent()
                     ?.post(it.topVehicleInfo)
                 // Outcome priority: return data to the caller, then third-party service selection,
                 // then a mismatch message when the third id matched no services, else the normal

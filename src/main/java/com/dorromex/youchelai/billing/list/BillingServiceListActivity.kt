@@ -132,13 +132,13 @@ class BillingServiceListActivity :
                 viewModel.loadVehicleInfoAndCategories(false, vehicleInfoViewModel.vehicleInfo.get()!!)
             }
         }
-        ServiceLocator.getService(IVehicleService::class.java)?.vehicleDeletedEvent()?.observe(this) {
+        ServiceLocator.getService(IVehicleService::class.java)?.deleteVehicleSuccessEvent()?.observe(this) {
             // Only a deletion of the vehicle shown here closes the screen.
             if (vehicleInfoViewModel.vehicleInfo.get()?.plateNo == it) {
                 finish()
             }
         }
-        ServiceLocator.getService(IVehicleService::class.java)?.vehicleRefreshEvent()?.observe(this) {
+        ServiceLocator.getService(IVehicleService::class.java)?.updateVehicleGroupSuccessEvent()?.observe(this) {
             if (vehicleInfoViewModel.vehicleInfo.get()?.plateNo == it.first) {
                 viewModel.loadVehicleInfoAndCategories(false, vehicleInfoViewModel.vehicleInfo.get()!!)
             }

@@ -109,7 +109,7 @@ class DeleteOrderActivity : BaseDataBindingActivity<DeleteOrderViewModel, Constr
     override fun observeViewModel() {
         super.observeViewModel()
 
-        ServiceLocator.getService(IVehicleService::class.java)?.vehicleModelChangedEvent()?.observe(this) {
+        ServiceLocator.getService(IVehicleService::class.java)?.updateVehicleModelSuccessEvent()?.observe(this) {
             // Only model changes for this order's plate number are applied. second.first() throws
             // if the event carries an empty list.
             if (vehicleInfoViewModel.vehicle.get()?.plateNo == it.first) {

@@ -492,7 +492,7 @@ class UploadPhotoActivity : BaseDataBindingActivity<UploadPhotoViewModel, OrderA
         }
         // After vehicle details are edited elsewhere, modelChanged is cleared and recognition runs
         // again. Only type 2 shows vehicle info, so other types ignore the event.
-        ServiceLocator.getService(IVehicleService::class.java)?.vehicleInfoEvent?.observe(this) {
+        ServiceLocator.getService(IVehicleService::class.java)?.updateVehicleInfoSuccessEvent()?.observe(this) {
             if (viewModel.photoType == 2) {
                 viewModel.modelChanged = false
                 viewModel.recognizeVehicle(false)

@@ -163,7 +163,7 @@ class ReserveListFragment : BaseDataBindingPagingFragment<ReserveViewModel, Rese
 
         // Every row with the added plate is marked and redrawn on its own. Rows already marked are
         // skipped.
-        ServiceLocator.getService(IVehicleService::class.java)?.plateNoAddedEvent?.observe(this) {
+        ServiceLocator.getService(IVehicleService::class.java)?.addVehicleSuccessEvent()?.observe(this) {
             adapter.data.forEachIndexed { index, reserveItemEntity ->
                 if (reserveItemEntity.plateNo == it && !reserveItemEntity.isVehicleAdded.isTrue()) {
                     adapter.data[index].isVehicleAdded = 1

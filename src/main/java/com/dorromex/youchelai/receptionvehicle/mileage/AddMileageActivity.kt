@@ -38,7 +38,7 @@ class AddMileageActivity : BaseDataBindingActivity<AddMileageViewModel, Receptio
     override fun observeViewModel() {
         super.observeViewModel()
         // Close without the give-up prompt once the mileage has been saved
-        ServiceLocator.getService(IVehicleService::class.java)?.vehicleInfoEvent()?.observe(this) {
+        ServiceLocator.getService(IVehicleService::class.java)?.updateVehicleInfoSuccessEvent()?.observe(this) {
             // Calls super.finish() to bypass the overridden finish below, so the prompt is skipped
             // even while the fields still hold text.
             super.finish()

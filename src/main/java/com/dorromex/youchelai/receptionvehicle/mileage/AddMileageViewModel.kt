@@ -18,7 +18,7 @@ class AddMileageViewModel : BaseViewModel() {
         ReceptionVehicleApi.updateMileage(vehicleInfo.plateNo, currentMileage, nextMileage)
             .onStart { showLoading() }.onSuccess {
                 // Posting notifies observers, including AddMileageActivity, which then closes.
-                ServiceLocator.getService(IVehicleService::class.java)?.vehicleInfoEvent()?.post(vehicleInfo)
+                ServiceLocator.getService(IVehicleService::class.java)?.updateVehicleInfoSuccessEvent()?.post(vehicleInfo)
             }.onFailed { _, message ->
                 showMessage(message)
             }.onFinish {

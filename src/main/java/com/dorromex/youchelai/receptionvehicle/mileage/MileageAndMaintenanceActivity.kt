@@ -210,7 +210,7 @@ class MileageAndMaintenanceActivity :
         super.observeData()
 
         // The reload is skipped silently if the service is not registered.
-        ServiceLocator.getService(IVehicleService::class.java)?.updateCarInfoEvent?.observe(this) {
+        ServiceLocator.getService(IVehicleService::class.java)?.updateVehicleInfoSuccessEvent()?.observe(this) {
             loadMileageList()
         }
     }

@@ -47,7 +47,7 @@ class TireSizeViewModel : BaseViewModel() {
       }.onSuccess {
         // The post happens only when both the service and its event are available. It sends the
         // shared vehicle info, not the submitted tire list.
-        ServiceLocator.getService(IVehicleService::class.java)?.vehicleInfoEvent?.post(vehicleInfo)
+        ServiceLocator.getService(IVehicleService::class.java)?.updateVehicleInfoSuccessEvent()?.post(vehicleInfo)
       }.onComplete {
         // Loading is dismissed on completion. The error branch only shows the message.
         dismissLoading()

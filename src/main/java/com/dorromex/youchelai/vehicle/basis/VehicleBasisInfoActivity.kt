@@ -71,7 +71,7 @@ class VehicleBasisInfoActivity : BaseDataBindingActivity<VehicleBasisInfoViewMod
             binding.etVin.setSelection(it.second.length)
         }
 
-        ServiceLocator.getService(IVehicleService::class.java)?.modelEvent()?.observe(this) {
+        ServiceLocator.getService(IVehicleService::class.java)?.updateVehicleModelSuccessEvent()?.observe(this) {
             // Model events for other plates are ignored. first() throws on an empty list, so the
             // event's list must hold at least one model.
             if (plateNo != it.first) return@observe
