@@ -21,7 +21,7 @@ import market.MarketRouteService
 import org.json.JSONObject
 import com.dorromex.youchelai.common.tool.PermissionChecker
 import shopbinding.ShopActivityShopSettingBinding
-import shopevent.ShopEvents
+import com.dorromex.youchelai.shop.event.ShopEvent
 import shopmodel.AppletSettingItem
 import shoproute.ShopRoutes
 import station.StationRouteService
@@ -240,7 +240,7 @@ class ShopSettingActivity : BaseDataBindingActivity<ShopSettingViewModel, ShopAc
         super.initLiveDataObserver()
         // A global shop refresh reloads the list. The reload's refreshEvent then re-dispatches,
         // which does nothing once flow is -1.
-        observe(this, ShopEvents.refreshEvent()) {
+        observe(this, ShopEvent.shopSettingChangedEvent) {
             viewModel.loadSetting()
         }
 

@@ -1,6 +1,7 @@
 package com.dorromex.youchelai.attendance.clockin
 
 import android.graphics.drawable.Drawable
+import com.dorromex.lib.lifecycle.post
 import androidx.databinding.ObservableArrayList
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
@@ -23,7 +24,7 @@ import com.baidu.mapapi.model.LatLng
 import com.baidu.mapapi.utils.SpatialRelationUtil
 import com.github.mikephil.charting.data.Entry
 import com.dorromex.lib.util.DateFormatter
-import event.ClockInEventBus
+import com.dorromex.youchelai.attendance.event.AttendanceEvent
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
 import java.util.concurrent.TimeUnit
@@ -205,9 +206,9 @@ class ClockInViewModel : BaseViewModel() {
             .onStart { showLoading() }
             .onComplete { dismissLoading() }
             .onSuccess {
-                // The API result is broadcast on ClockInEventBus so other screens can react to a
+                // The API result is broadcast on AttendanceEvent.clockInSuccessEvent so other screens can react to a
                 // successful clock-in.
-                ClockInEventBus.clockInResult().post(it)
+                AttendanceEvent.clockInSuccessEvent.post(it)
             }
             .onFailed { _, msg ->
                 showMessage(msg)

@@ -21,7 +21,7 @@ import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import databinding.ActivityExternalClockInBinding
-import event.ClockInEventBus
+import com.dorromex.youchelai.attendance.event.AttendanceEvent
 import com.dorromex.lib.lifecycle.observe
 class ExternalClockInActivity : BaseDataBindingActivity<ExternalClockInViewModel, ActivityExternalClockInBinding>() {
     private var baiduMap: BaiduMap? = null
@@ -136,7 +136,7 @@ class ExternalClockInActivity : BaseDataBindingActivity<ExternalClockInViewModel
     override fun observeData() {
         super.observeData()
         // Any clock-in result closes this screen.
-        observe(ClockInEventBus.clockInResultEvent()) {
+        observe(AttendanceEvent.clockInSuccessEvent) {
             finish()
         }
     }

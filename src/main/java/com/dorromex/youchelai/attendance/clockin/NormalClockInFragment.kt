@@ -29,7 +29,7 @@ import com.hjq.permissions.XXPermissions
 import com.hjq.permissions.permission.PermissionLists
 import com.hjq.permissions.permission.base.IPermission
 import databinding.AttendanceFragmentNormalClockInBinding
-import event.ClockInEventBus
+import com.dorromex.youchelai.attendance.event.AttendanceEvent
 import location.LocationHelper
 import locationext.request.startLocation
 import navigation.AttendanceFragmentFactory
@@ -405,7 +405,7 @@ class NormalClockInFragment : BaseDataBindingFragment<ClockInViewModel, Attendan
         super.observeViewModel()
         // After a clock-in result, both loads run again so the button state and the chart reflect
         // the new record.
-        observe(ClockInEventBus.clockInResult) {
+        observe(AttendanceEvent.clockInSuccessEvent) {
             AttendanceFragmentFactory.showClockInResult(this, it)
             viewModel.loadTodayRecord()
             viewModel.loadCurrentMonth()

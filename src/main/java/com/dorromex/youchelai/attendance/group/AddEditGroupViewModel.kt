@@ -1,6 +1,7 @@
 package com.dorromex.youchelai.attendance.group
 
 import android.text.SpannableStringBuilder
+import com.dorromex.lib.lifecycle.post
 import android.text.SpannedString
 import androidx.databinding.ObservableField
 import com.dorromex.lib.extension.appendString
@@ -15,7 +16,7 @@ import com.dorromex.youchelai.common.tool.UserManager
 import com.dorromex.lib.util.DateFormatter
 import api.AttendanceApi
 import model.GroupEntity
-import event.ClockInEventBus
+import com.dorromex.youchelai.attendance.event.AttendanceEvent
 
 class AddEditGroupViewModel : BaseViewModel() {
     /**
@@ -225,7 +226,7 @@ class AddEditGroupViewModel : BaseViewModel() {
             .doOnSuccess {
                 // The id is read from group when the call succeeds, and 0 is posted if there is
                 // none.
-                ClockInEventBus.deleteSuccessEvent().post(group.get()?.id ?: 0)
+                AttendanceEvent.deleteGroupEvent.post(group.get()?.id ?: 0)
                 back()
             }
             .doOnError { _, message ->
@@ -241,7 +242,7 @@ class AddEditGroupViewModel : BaseViewModel() {
             .doOnSubscribe { showLoading() }
             .doFinally { dismissLoading() }
             .doOnSuccess {
-                ClockInEventBus.saveSuccessEvent().post(group.get()?.id ?: 0)
+                AttendanceEvent.editGroupEvent.post(group.get()?.id ?: 0)
                 back()
             }
             .doOnError { _, message ->

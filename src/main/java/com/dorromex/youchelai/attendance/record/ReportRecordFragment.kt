@@ -8,7 +8,7 @@ import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.lib.util.DrawableHelper
 import entity.AttendanceRecord
 import entity.ReportRecordParams
-import event.ClockInEventBus
+import com.dorromex.youchelai.attendance.event.AttendanceEvent
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.youchelai.common.constant.Dimens
 
@@ -37,7 +37,7 @@ class ReportRecordFragment : BaseDataBindingPagingFragment<ReportRecordViewModel
     override fun observeViewModel() {
         super.observeViewModel()
         // A newly submitted export adds a record, so the list reloads from the start.
-        observe(ClockInEventBus.exportSubmittedEvent()) {
+        observe(AttendanceEvent.exportReportEvent) {
             refreshListWith()
         }
     }

@@ -6,7 +6,7 @@ import binding.AttendanceActivityAttendanceReportBinding
 import com.dorromex.youchelai.attendance.R
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
-import event.ClockInEventBus
+import com.dorromex.youchelai.attendance.event.AttendanceEvent
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.youchelai.common.tool.ViewPagerHelper
 import provider.AttendanceFragmentFactory
@@ -46,7 +46,7 @@ class AttendanceReportActivity :
 
     override fun observeViewModel() {
         super.observeViewModel()
-        observe(ClockInEventBus.exportSubmittedEvent()) {
+        observe(AttendanceEvent.exportReportEvent) {
             // After a submission, jump to the records page at index 1; that page refreshes on the
             // same event.
             binding.viewPager.currentItem = 1

@@ -1,12 +1,13 @@
 package com.dorromex.youchelai.attendance.report
 
 import androidx.databinding.ObservableField
+import com.dorromex.lib.lifecycle.post
 import api.AttendanceApi
 import com.dorromex.youchelai.attendance.constant.ReportTypeEnum
 import com.dorromex.youchelai.common.extension.orZero
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.lib.util.DateFormatter
-import event.ClockInEventBus
+import com.dorromex.youchelai.attendance.event.AttendanceEvent
 import org.joda.time.DateTime
 
 class ExportReportViewModel : BaseViewModel() {
@@ -60,7 +61,7 @@ class ExportReportViewModel : BaseViewModel() {
                 showMessage("导出申请已提交")
                 // The activity switches to the records tab on this event, and the record list
                 // refreshes.
-                ClockInEventBus.exportSubmittedEvent().post(Unit)
+                AttendanceEvent.exportReportEvent.post(Unit)
             }
             .onFailed { _, message ->
                 showMessage(message)

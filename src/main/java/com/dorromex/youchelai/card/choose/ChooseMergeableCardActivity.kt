@@ -13,7 +13,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import databinding.CardActivityChooseMergeableCardBinding
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
-import event.CardEvents
+import com.dorromex.youchelai.card.event.CardEvent
 import com.dorromex.lib.route.ArgumentReader
 
 import com.dorromex.lib.lifecycle.LiveDataObserver.observe
@@ -62,7 +62,7 @@ class ChooseMergeableCardActivity :
 
     override fun observeViewModel() {
         super.observeViewModel()
-        observe(this, CardEvents.loadedEvent) {
+        observe(this, CardEvent.cardsChangedEvent) {
             finish()
         }
     }

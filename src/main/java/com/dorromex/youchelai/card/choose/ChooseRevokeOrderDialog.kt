@@ -15,7 +15,7 @@ import com.dorromex.youchelai.order.provider.IOrderService
 import databinding.CardDialogChooseRevokeOrderBinding
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
-import event.CardEvents
+import com.dorromex.youchelai.card.event.CardEvent
 import itembinding.CardRevokeOrderItemBinding
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
@@ -101,7 +101,7 @@ class ChooseRevokeOrderDialog :
 
     override fun observeViewModel() {
         super.observeViewModel()
-        observe(this, CardEvents.searchSubmitted) {
+        observe(this, CardEvent.cardUpdatedEvent) {
             dismissSafely()
         }
     }

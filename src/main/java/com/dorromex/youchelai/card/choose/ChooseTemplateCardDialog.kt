@@ -9,7 +9,7 @@ import com.dorromex.youchelai.card.entity.CardEntity
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import databinding.CardDialogChooseTemplateCardBinding
-import event.CardEvents
+import com.dorromex.youchelai.card.event.CardEvent
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
@@ -82,7 +82,7 @@ class ChooseTemplateCardDialog : DataBindingBottomDialog<BaseViewModel, CardDial
     
     override fun observeViewModel() {
         super.observeViewModel()
-        observe(CardEvents.cardsLoaded()) {
+        observe(CardEvent.refreshCardEvent) {
             dismissSafely()
         }
     }

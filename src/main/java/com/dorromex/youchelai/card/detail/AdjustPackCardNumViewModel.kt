@@ -1,11 +1,12 @@
 package com.dorromex.youchelai.card.detail
 
 import androidx.databinding.ObservableArrayList
+import com.dorromex.lib.lifecycle.post
 import androidx.databinding.ObservableField
 import com.dorromex.youchelai.card.entity.AdjustSurplusCountEntity
 import com.dorromex.youchelai.card.entity.ServiceEntity
 import com.dorromex.youchelai.common.view.BaseViewModel
-import event.CardEvents
+import com.dorromex.youchelai.card.event.CardEvent
 import repository.AdjustRepository
 
 class AdjustPackCardNumViewModel : BaseViewModel() {
@@ -48,8 +49,8 @@ class AdjustPackCardNumViewModel : BaseViewModel() {
             .onSuccess {
                 // Both events are posted before back(), so listeners receive the new count while
                 // this screen is still closing.
-                CardEvents.surplusNumEvent.post(surplusNum.get().toString())
-                CardEvents.completeEvent.post(Unit)
+                CardEvent.surplusNumChangedEvent.post(surplusNum.get().toString())
+                CardEvent.refreshCardEvent.post(Unit)
                 back()
             }
             .onFailure { _, msg ->

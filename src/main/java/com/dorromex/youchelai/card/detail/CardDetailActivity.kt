@@ -35,7 +35,7 @@ import com.dorromex.lib.extension.addItemOffsets
 import g5.CardModifyRequest
 import g5.UpgradeInfo
 
-import h5.CardEvents
+import com.dorromex.youchelai.card.event.CardEvent
 import h6.Dimens
 import com.dorromex.youchelai.customer.provider.ICustomerService
 import com.dorromex.youchelai.billing.provider.IBillingService
@@ -195,7 +195,7 @@ class CardDetailActivity : BaseDataBindingActivity<CardDetailViewModel, CardDeta
     override fun observeViewModel() {
         super.observeViewModel()
 
-        observe(CardEvents.finishEvent()) {
+        observe(CardEvent.closeCardDetailEvent) {
             finish()
         }
         ServiceLocator.getService(RefreshEventService::class.java)?.refreshEvent()?.observe(this) {
@@ -225,10 +225,10 @@ class CardDetailActivity : BaseDataBindingActivity<CardDetailViewModel, CardDeta
         observe(mViewModel.refundItems) {
             cardHolderInfoAdapter2.setNewData(it)
         }
-        observe(CardEvents.messageEvent()) {
+        observe(CardEvent.cardUpdatedEvent) {
             mViewModel.loadCard()
         }
-        observe(CardEvents.refreshEvent()) {
+        observe(CardEvent.cardsChangedEvent) {
             // The event carries card numbers, and only an event that includes this card triggers a
             // reload.
             if (it.contains(mViewModel.cardNo)) {

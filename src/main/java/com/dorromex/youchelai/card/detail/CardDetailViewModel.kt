@@ -17,7 +17,7 @@ import com.dorromex.youchelai.common.entity.UnavailableTimeEntity
 import com.dorromex.youchelai.common.extension.isTrue
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.lib.lifecycle.post
-import events.CardEvents
+import com.dorromex.youchelai.card.event.CardEvent
 import com.dorromex.youchelai.billing.provider.IBillingService
 import repository.AdjustRepository
 import vehiclemodule.VehicleRepository
@@ -244,7 +244,7 @@ class CardDetailViewModel : BaseViewModel() {
             .doOnSuccess {
                 showMessage("修改成功")
                 // Listeners receive the card number so they can refresh that card.
-                CardEvents.modifiedEvent().send(cardNo)
+                CardEvent.cardUpdatedEvent.post(cardNo)
             }
             .doOnError { _, message -> showMessage(message) }
             .subscribe()
@@ -355,7 +355,7 @@ class CardDetailViewModel : BaseViewModel() {
             .doOnSuccess {
                 // The card is reloaded and a refresh event is broadcast after the state change.
                 loadCard()
-                CardEvents.refreshEvent().send(Unit)
+                CardEvent.refreshCardEvent.post(Unit)
             }
             .doOnError { _, message -> showMessage(message) }
             .subscribe()

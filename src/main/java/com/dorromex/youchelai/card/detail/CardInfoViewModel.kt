@@ -1,10 +1,11 @@
 package com.dorromex.youchelai.card.detail
 
 import androidx.databinding.ObservableField
+import com.dorromex.lib.lifecycle.post
 import com.dorromex.youchelai.card.entity.CardEntity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import request.UpdateCardRequest
-import event.CardEvents
+import com.dorromex.youchelai.card.event.CardEvent
 import repository.AdjustRepository
 import util.PhoneUtils
 
@@ -32,7 +33,7 @@ class CardInfoViewModel: BaseViewModel(){
       .onSucceed {
         showMessage("修改成功")
         // Posts the card number so listeners can refresh that card.
-        CardEvents.cardUpdated().post(request.no)
+        CardEvent.cardUpdatedEvent.post(request.no)
         back()
       }
       .onError { _, message -> showMessage(message) }

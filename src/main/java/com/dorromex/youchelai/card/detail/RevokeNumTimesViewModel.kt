@@ -1,12 +1,13 @@
 package com.dorromex.youchelai.card.detail
 
 import androidx.databinding.ObservableArrayList
+import com.dorromex.lib.lifecycle.post
 import androidx.databinding.ObservableField
 import com.dorromex.youchelai.card.entity.CardEntity
 import com.dorromex.youchelai.card.entity.CardRecordEntity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import repository.AdjustRepository
-import event.CardEvents
+import com.dorromex.youchelai.card.event.CardEvent
 
 class RevokeNumTimesViewModel: BaseViewModel(){
   val cardInfo = ObservableField(CardEntity())
@@ -53,7 +54,7 @@ class RevokeNumTimesViewModel: BaseViewModel(){
       .onFailed { dismissLoading() }
       .onSucceed {
         // Posts the card number so other screens can reload that card.
-        CardEvents.cardUpdated().post(cardInfo.get()!!.no)
+        CardEvent.cardUpdatedEvent.post(cardInfo.get()!!.no)
         back()
       }
       .onError { _, message -> showMessage(message) }

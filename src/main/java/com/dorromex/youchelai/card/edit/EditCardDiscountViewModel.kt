@@ -1,6 +1,7 @@
 package com.dorromex.youchelai.card.edit
 
 import androidx.databinding.ObservableArrayList
+import com.dorromex.lib.lifecycle.post
 import api.AdjustRepository
 import com.dorromex.youchelai.card.entity.CardEntity
 import com.dorromex.youchelai.card.entity.ServiceEntity
@@ -8,7 +9,7 @@ import com.dorromex.youchelai.common.entity.ServiceItemEntity
 import com.dorromex.youchelai.common.tool.CardStyleHelper
 import com.dorromex.youchelai.common.extension.showToast
 import com.dorromex.youchelai.common.extension.toIntOrZero
-import events.CardEvents
+import com.dorromex.youchelai.card.event.CardEvent
 
 class EditCardDiscountViewModel : CardServiceConvertViewModel() {
     private val serviceGroups = ObservableArrayList<CardEntity.ServiceGroupEntity>()
@@ -74,8 +75,8 @@ class EditCardDiscountViewModel : CardServiceConvertViewModel() {
             .onStart { showProgress() }
             .onFinish { dismissProgress() }
             .onSuccess {
-                CardEvents.cardChangedEvent().post(Unit)
-                CardEvents.cardDiscountChangedEvent().post(remark)
+                CardEvent.refreshCardEvent.post(Unit)
+                CardEvent.discountChangedEvent.post(remark)
                 back()
             }
             .execute()?.let { addDisposable(it) }

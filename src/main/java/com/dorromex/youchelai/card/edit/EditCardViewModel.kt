@@ -1,12 +1,13 @@
 package com.dorromex.youchelai.card.edit
 
 import android.annotation.SuppressLint
+import com.dorromex.lib.lifecycle.post
 import androidx.databinding.ObservableArrayList
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
 import cardapi.CardApi
-import cardevent.CardEventBus
+import com.dorromex.youchelai.card.event.CardEvent
 import cardservice.CardServiceHelper
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.constant.CardStatusEnum
@@ -632,7 +633,7 @@ class EditCardViewModel : CardServiceConvertViewModel() {
 
                 }
                 .onSuccess {
-                    CardEventBus.cardChangedEvent().post(Unit)
+                    CardEvent.refreshCardEvent.post(Unit)
                     close()
 
                 }
@@ -656,7 +657,7 @@ class EditCardViewModel : CardServiceConvertViewModel() {
 
             }
             .onSuccess {
-                CardEventBus.cardChangedEvent().post(Unit)
+                CardEvent.refreshCardEvent.post(Unit)
                 close()
 
             }

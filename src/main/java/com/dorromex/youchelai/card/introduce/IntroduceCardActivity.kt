@@ -13,7 +13,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import databinding.CardActivityIntroduceCardBinding
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
-import events.CardEvents
+import com.dorromex.youchelai.card.event.CardEvent
 import com.dorromex.lib.route.ArgumentReader
 
 import com.dorromex.lib.route.ActivityNavigator.navigate
@@ -161,7 +161,7 @@ class IntroduceCardActivity :
         super.observeViewModel()
 
         // Opening the card on a following page also closes this introduction.
-        observe(CardEvents.openCardSuccessEvent()) {
+        observe(CardEvent.openCardSuccessEvent) {
             finish()
         }
         observe(viewModel.serviceGroupsLiveData) {

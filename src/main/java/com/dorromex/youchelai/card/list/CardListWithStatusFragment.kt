@@ -20,7 +20,7 @@ import com.dorromex.youchelai.card.entity.CardEntity
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
 import cardbinding.CardFragmentListWithStatusBinding
 import cardpage.CardPageData
-import cardevent.CardEvents
+import com.dorromex.youchelai.card.event.CardEvent
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.lifecycle.LiveDataObserver
 import com.dorromex.lib.util.KeyboardUtils
@@ -193,7 +193,7 @@ class CardListWithStatusFragment :
         super.observeViewModel()
 
         // Any card list change event refreshes this page, whatever type or status it shows.
-        LiveDataObserver.observe(this, CardEvents.cardListChanged()) {
+        LiveDataObserver.observe(this, CardEvent.refreshCardEvent) {
             refreshData()
         }
     }

@@ -30,7 +30,7 @@ import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 import f5.CardOrderListBinding
 import com.dorromex.lib.extension.addItemOffsets
 import g5.EventFactory
-import h5.CardEvents
+import com.dorromex.youchelai.card.event.CardEvent
 import com.dorromex.youchelai.common.constant.Dimens
 import org.joda.time.DateTime
 import p5.CardRouter
@@ -358,11 +358,11 @@ class CardOrderListFragment :
         super.observeViewModel()
 
         // Both an update and a refresh event reload the list with the current filters.
-        observe(this, CardEvents.cardUpdatedEvent()) {
+        observe(this, CardEvent.refreshCardEvent) {
             refresh()
         }
 
-        observe(this, CardEvents.cardRefreshEvent()) {
+        observe(this, CardEvent.refreshCardEvent) {
             refresh()
         }
     }

@@ -1,13 +1,14 @@
 package com.dorromex.youchelai.card.list
 
 import androidx.databinding.ObservableArrayList
+import com.dorromex.lib.lifecycle.post
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.entity.CardNoteEntity
 import com.dorromex.youchelai.common.extension.showToast
 import com.dorromex.youchelai.common.view.BaseViewModel
 import cardapi.AdjustRepository
 import com.dorromex.youchelai.common.tool.EventChannelFactory
-import cardevent.CardEvents
+import com.dorromex.youchelai.card.event.CardEvent
 
 class CardRemarkOperateViewModel : BaseViewModel() {
     var cardNo = ""
@@ -32,7 +33,7 @@ class CardRemarkOperateViewModel : BaseViewModel() {
                 dismissLoading()
             }
             .onSuccess {
-                CardEvents.cardNoteChanged().post(cardNo)
+                CardEvent.cardUpdatedEvent.post(cardNo)
                 back()
             }
             .onFailure { _, message ->
@@ -51,7 +52,7 @@ class CardRemarkOperateViewModel : BaseViewModel() {
                 dismissLoading()
             }
             .onSuccess {
-                CardEvents.cardNoteChanged().post(cardNo)
+                CardEvent.cardUpdatedEvent.post(cardNo)
                 deleteResult.post(id)
             }
             .onFailure { _, message ->

@@ -5,7 +5,7 @@ import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.lib.lifecycle.observe
-import h5.CardEvents
+import com.dorromex.youchelai.card.event.CardEvent
 import i6.ActivityEquityBinding
 import p5.CardRouter
 import com.dorromex.lib.route.ArgumentReader
@@ -47,7 +47,7 @@ class ShopCardListActivity : BaseDataBindingActivity<BaseViewModel, ActivityEqui
     override fun observeViewModel() {
         super.observeViewModel()
         // Any card result event closes this screen.
-        observe(CardEvents.resultEvent()) {
+        observe(CardEvent.openCardSuccessEvent) {
             finish()
         }
     }

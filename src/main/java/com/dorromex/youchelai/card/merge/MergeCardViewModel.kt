@@ -1,6 +1,7 @@
 package com.dorromex.youchelai.card.merge
 
 import androidx.databinding.ObservableArrayList
+import com.dorromex.lib.lifecycle.post
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
 import com.dorromex.lib.util.PriceFormatter
@@ -13,7 +14,7 @@ import com.dorromex.youchelai.common.extension.isZero
 import com.dorromex.youchelai.common.extension.isTrue
 import com.dorromex.youchelai.common.extension.toIntOrZero
 import repository.AdjustRepository
-import event.CardEvents
+import com.dorromex.youchelai.card.event.CardEvent
 import java.util.ArrayList
 import kotlin.math.roundToInt
 
@@ -257,8 +258,8 @@ class MergeCardViewModel : EditPackageServiceViewModel() {
                 .onSuccess {
                     // Appends this card's number to cardNos itself, so the event carries every
                     // merged number including the target card.
-                    CardEvents.cardMergedEvent().post(cardNos.apply { add(this@MergeCardViewModel.card.get()?.no.toString()) })
-                    CardEvents.cardChangedEvent().post(Unit)
+                    CardEvent.cardsChangedEvent.post(cardNos.apply { add(this@MergeCardViewModel.card.get()?.no.toString()) })
+                    CardEvent.refreshCardEvent.post(Unit)
                     back()
                 }
                 .onFailed { _, message ->

@@ -14,7 +14,7 @@ import com.dorromex.youchelai.common.entity.CouponEntity
 import com.dorromex.youchelai.common.extension.formatCardType
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.coupon.provider.ICouponService
-import events.CardEvents
+import com.dorromex.youchelai.card.event.CardEvent
 import com.dorromex.lib.util.JsonUtil
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.lifecycle.post
@@ -52,7 +52,7 @@ class OpenCardActivity : BaseDataBindingActivity<OpenCardViewModel, CardActivity
     override fun observeViewModel() {
         super.observeViewModel()
 
-        observe(CardEvents.getOpenCardEvent()) {
+        observe(CardEvent.openCardSuccessEvent) {
             finish()
         }
 
@@ -62,7 +62,7 @@ class OpenCardActivity : BaseDataBindingActivity<OpenCardViewModel, CardActivity
             if (viewModel.openCardResult.value?.orderSn == it.orderSn) {
                 // Posting here also reaches the observer above, which finishes this activity;
                 // other listeners get the card id and bound plates.
-                CardEvents.getOpenCardEvent().post(Pair(viewModel.card.get()!!.id, viewModel.boundPlateNos))
+                CardEvent.openCardSuccessEvent.post(Pair(viewModel.card.get()!!.id, viewModel.boundPlateNos))
             }
         })
 

@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.card.opened
 
 import android.os.Bundle
-import cardevent.CardEvents
+import com.dorromex.youchelai.card.event.CardEvent
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
@@ -84,11 +84,11 @@ class OpenedCardFragment : BaseDataBindingPagingFragment<OpenedCardViewModel, Ca
 
         // A card change event and a card refresh event both reload the list, so opened or edited
         // cards show up.
-        observe(CardEvents.cardChangeEvent()) {
+        observe(CardEvent.refreshCardEvent) {
             refreshData()
         }
 
-        observe(CardEvents.cardRefreshEvent()) {
+        observe(CardEvent.refreshCardEvent) {
             refreshData()
         }
     }

@@ -1,6 +1,7 @@
 package com.dorromex.youchelai.card.renewal
 
 import com.dorromex.lib.extension.addItemOffsets
+import com.dorromex.lib.lifecycle.post
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -19,7 +20,7 @@ import com.dorromex.youchelai.pay.constant.CollectionTypeEnum
 import com.dorromex.youchelai.pay.entity.CollectionEntity
 import com.dorromex.youchelai.pay.entity.PaymentEntity
 import databinding.ActivityCardRenewalBinding
-import event.CardEvents
+import com.dorromex.youchelai.card.event.CardEvent
 import com.dorromex.youchelai.common.widget.DecimalInputFilter
 import model.RenewalAmount
 import repository.RenewalRepository
@@ -172,7 +173,7 @@ class CardRenewalActivity : BaseDataBindingActivity<BaseViewModel, ActivityCardR
             // Results for other orders or other collection types are ignored. Only a matching
             // renewal refreshes the card and closes the screen.
             if (it.orderSn == tradeNo && it.type == CollectionTypeEnum.RENEWAL.type) {
-                CardEvents.instance.cardRefresh().post(cardNo)
+                CardEvent.cardUpdatedEvent.post(cardNo)
                 finish()
             }
         }

@@ -1,6 +1,7 @@
 package com.dorromex.youchelai.construction.change
 
 import android.os.Bundle
+import com.dorromex.lib.lifecycle.post
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
@@ -8,7 +9,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.construction.R
 import com.dorromex.youchelai.construction.entity.ServiceEntity
 import constructionbinding.ConstructionActivityChangeServiceBinding
-import events.OrderDetailEvents
+import com.dorromex.youchelai.construction.event.ConstructionEvent
 import com.dorromex.lib.route.ArgumentReader
 class ChangeServiceActivity : BaseDataBindingActivity<BaseViewModel, ConstructionActivityChangeServiceBinding>() {
     private var serviceList = arrayListOf<ServiceEntity>()
@@ -43,7 +44,7 @@ class ChangeServiceActivity : BaseDataBindingActivity<BaseViewModel, Constructio
             // Confirm does nothing until some item is selected. Only the first selected item is
             // posted before the screen closes.
             adapter.data.firstOrNull { it.isSelected }?.let {
-                OrderDetailEvents.serviceChangedEvent().post(it)
+                ConstructionEvent.updateService.post(it)
                 finish()
             }
         }

@@ -1,10 +1,11 @@
 package com.dorromex.youchelai.construction.delete
 
 import androidx.lifecycle.MutableLiveData
+import com.dorromex.lib.lifecycle.post
 import api.ConstructionApi
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.construction.entity.OrderDetailEntity
-import event.OrderDetailEvents
+import com.dorromex.youchelai.construction.event.ConstructionEvent
 import com.dorromex.lib.lifecycle.LiveDataUtils
 
 class DeleteOrderViewModel : BaseViewModel() {
@@ -24,8 +25,8 @@ class DeleteOrderViewModel : BaseViewModel() {
             }.doOnSuccess {
                 // Posts the deleted id first, then a general change notice, before leaving the
                 // page.
-                OrderDetailEvents.orderDeletedEvent().post(orderId)
-                OrderDetailEvents.orderChangedEvent().post(Unit)
+                ConstructionEvent.deleteOrderEvent.post(orderId)
+                ConstructionEvent.refreshOrderEvent.post(Unit)
                 back()
             }.doOnFailed { _, message ->
                 showMessage(message)

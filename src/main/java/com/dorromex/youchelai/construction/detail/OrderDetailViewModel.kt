@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.construction.detail
 
 import androidx.lifecycle.MutableLiveData
-import events.OrderDetailEvents
+import com.dorromex.youchelai.construction.event.ConstructionEvent
 import com.dorromex.youchelai.common.constant.PricingEnum
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.construction.R
@@ -47,7 +47,7 @@ class OrderDetailViewModel : BaseViewModel() {
                 dismissLoading()
             }
             .doOnSuccess {
-                OrderDetailEvents.refreshOrderList.post(Unit)
+                ConstructionEvent.refreshOrderEvent.post(Unit)
             }
             .setErrorHandler { _, message ->
                 showMessage(message)
@@ -70,7 +70,7 @@ class OrderDetailViewModel : BaseViewModel() {
                 dismissLoading()
             }
             .doOnSuccess {
-                OrderDetailEvents.refreshOrderList.post(Unit)
+                ConstructionEvent.refreshOrderEvent.post(Unit)
             }
             .setErrorHandler { _, message ->
                 showMessage(message)

@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.construction.event
 
 import com.dorromex.youchelai.construction.entity.ServiceEntity
-import eventbus.EventFactory
+import com.dorromex.youchelai.common.tool.EventChannelFactory
 import model.LoadSuccessData
 
 /**
@@ -9,26 +9,26 @@ import model.LoadSuccessData
  */
 object ConstructionEvent {
     val loadSuccessEvent by lazy {
-        EventFactory.create<LoadSuccessData>()
+        EventChannelFactory.create<LoadSuccessData>()
     }
 
     val switchConstructionFragmentEvent  by lazy {
-        EventFactory.create<Int>()
+        EventChannelFactory.create<Int>()
     }
 
     val refreshOrderEvent by lazy {
-        EventFactory.create<Unit>()
+        EventChannelFactory.create<Unit>()
     }
 
     val deleteOrderEvent by lazy {
-        EventFactory.create<Int>()
+        EventChannelFactory.create<Int>()
     }
 
     val updateService by lazy {
-        EventFactory.create<ServiceEntity>()
+        EventChannelFactory.create<ServiceEntity>()
     }
 
     val refreshFilterChildDataEvent by lazy {
-        EventFactory.create<ArrayList<Int>>()
+        EventChannelFactory.create<ArrayList<Int>>()
     }
 }

@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment
 import com.dorromex.youchelai.common.tool.ViewPagerHelper
 import b7.ConstructionCounts
 import c7.OrderDetailEvents
+import com.dorromex.youchelai.construction.event.ConstructionEvent
 import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.view.BaseViewModel

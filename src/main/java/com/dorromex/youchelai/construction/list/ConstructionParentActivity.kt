@@ -1,6 +1,7 @@
 package com.dorromex.youchelai.construction.list
 
 import android.os.Bundle
+import com.dorromex.lib.lifecycle.post
 import android.widget.RadioGroup
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment

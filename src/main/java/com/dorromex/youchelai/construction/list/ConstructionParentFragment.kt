@@ -1,6 +1,7 @@
 package com.dorromex.youchelai.construction.list
 
 import android.annotation.SuppressLint
+import com.dorromex.lib.lifecycle.post
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
@@ -19,6 +20,7 @@ import com.dorromex.youchelai.construction.entity.ServicesEntity
 import com.dorromex.youchelai.construction.filter.FilterTitleAdapter
 import constructionbinding.ConstructionParentBinding
 import event.ConstructionEvents
+import com.dorromex.youchelai.construction.event.ConstructionEvent
 import com.dorromex.youchelai.common.tool.FragmentChangeManager
 import com.dorromex.lib.util.AnimUtils
 import helper.ResUtils
@@ -205,7 +207,7 @@ class ConstructionParentFragment :
             ids.clear()
 
         //        checked id list
-        ConstructionEvents.filterEvent().post(ids)
+        ConstructionEvent.refreshFilterChildDataEvent.post(ids)
 
         // The tab title only changes while rbAll is checked. Any selected service switches it to
         // the attention text.

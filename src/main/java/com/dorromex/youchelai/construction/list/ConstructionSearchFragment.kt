@@ -11,7 +11,7 @@ import com.dorromex.youchelai.construction.entity.ConstructionEntity
 import constructionbinding.ConstructionSearchBinding
 import com.dorromex.lib.extension.addItemOffsets
 import dimens.Dimens
-import event.ConstructionEvents
+import com.dorromex.youchelai.construction.event.ConstructionEvent
 import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 import model.ConstructionPageData
 import navigator.OrderNavigator
@@ -72,13 +72,13 @@ class ConstructionSearchFragment :
     override fun observeViewModel() {
         super.observeViewModel()
 
-        observe(this, ConstructionEvents.constructionChangedEvent()) {
+        observe(this, ConstructionEvent.refreshOrderEvent) {
             refreshList()
         }
 
         // Keeps the latest filter ids on the view model so later page requests send them, then
         // reloads.
-        observe(this, ConstructionEvents.filterEvent()) { ids ->
+        observe(this, ConstructionEvent.refreshFilterChildDataEvent) { ids ->
             viewModel.ids = ids
             refreshList()
         }

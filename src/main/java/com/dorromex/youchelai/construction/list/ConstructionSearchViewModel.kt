@@ -4,6 +4,7 @@ import api.ConstructionRepository
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
 import com.dorromex.youchelai.construction.entity.ConstructionEntity
 import event.ConstructionEvents
+import com.dorromex.youchelai.construction.event.ConstructionEvent
 import model.ConstructionPageData
 import com.dorromex.lib.net.RequestInfo
 class ConstructionSearchViewModel :

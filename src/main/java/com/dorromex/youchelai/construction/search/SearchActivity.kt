@@ -22,7 +22,7 @@ import com.dorromex.youchelai.search.PlateNoAdapter
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.dorromex.lib.extension.addItemOffsets
 import entity.ConstructionPageEntity
-import event.OrderDetailEvents
+import com.dorromex.youchelai.construction.event.ConstructionEvent
 import navigator.OrderNavigator
 import com.dorromex.lib.lifecycle.LiveDataObserver
 import resources.Dimens
@@ -193,7 +193,7 @@ class SearchActivity :
 
     override fun observeViewModel() {
         super.observeViewModel()
-        LiveDataObserver.observe(this, OrderDetailEvents.reloadEvent()) {
+        LiveDataObserver.observe(this, ConstructionEvent.refreshOrderEvent) {
             // A reload event from the order detail screen refreshes the current results.
             refresh()
         }

@@ -1,6 +1,7 @@
 package com.dorromex.youchelai.coupon.detail
 
 import android.text.style.AbsoluteSizeSpan
+import com.dorromex.lib.lifecycle.post
 import androidx.core.text.buildSpannedString
 import androidx.core.text.inSpans
 import androidx.databinding.ObservableArrayList
@@ -28,7 +29,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.coupon.R
 import com.dorromex.youchelai.coupon.entity.CouponDetailEntity
 import display.CouponTimeText
-import event.ShopEvents
+import com.dorromex.youchelai.shop.event.ShopEvent
 import com.dorromex.youchelai.common.tool.CouponTextHelper
 import helper.DimenHelper
 import com.dorromex.lib.util.PriceFormatter
@@ -789,7 +790,7 @@ class CouponDetailViewModel : BaseViewModel() {
             request.onSuccess {
                 showMessage("发布成功")
                 // Listeners are told to refresh before this screen closes.
-                ShopEvents.refreshEvent().post(Unit)
+                ShopEvent.shopSettingChangedEvent.post(Unit)
                 finish()
             }
             request.onFailed { _, message ->
@@ -810,7 +811,7 @@ class CouponDetailViewModel : BaseViewModel() {
                 .onFinish { dismissLoadingDialog() }
                 .onSuccess {
                     showMessage("删除成功")
-                    ShopEvents.refreshEvent().post(Unit)
+                    ShopEvent.shopSettingChangedEvent.post(Unit)
                     finish()
                 }
                 .onFailed { _, message ->

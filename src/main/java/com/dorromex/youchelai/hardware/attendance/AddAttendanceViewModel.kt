@@ -1,12 +1,13 @@
 package com.dorromex.youchelai.hardware.attendance
 
 import androidx.databinding.ObservableField
+import com.dorromex.lib.lifecycle.post
 import androidx.lifecycle.MutableLiveData
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum
 import com.dorromex.youchelai.hardware.entity.AttendanceEntity
 import d9.CameraApi
-import i9.StationChangeEvent
+import com.dorromex.youchelai.hardware.event.HardwareEvent
 
 class AddAttendanceViewModel : BaseViewModel() {
     val attendanceLiveData = MutableLiveData<AttendanceEntity>()
@@ -31,7 +32,7 @@ class AddAttendanceViewModel : BaseViewModel() {
             .onSuccess {
                 showMessage("添加成功")
                 // Announces the device change before closing so listeners can refresh.
-                StationChangeEvent.deviceChangedEvent().post(Unit)
+                HardwareEvent.addAttendanceSuccessEvent.post(Unit)
                 back()
             }
             .onError { _, message -> showMessage(message) }

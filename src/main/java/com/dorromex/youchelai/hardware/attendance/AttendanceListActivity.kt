@@ -16,7 +16,7 @@ import provider.DeviceNavigatorProvider
 import com.dorromex.lib.lifecycle.LiveDataObserver
 import databinding.ActivityAttendanceListBinding
 import decoration.setDecorations
-import event.StationChangeEvent
+import com.dorromex.youchelai.hardware.event.HardwareEvent
 import io.reactivex.rxjava3.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import com.dorromex.lib.route.ActivityStack
@@ -135,11 +135,11 @@ class AttendanceListActivity : BaseDataBindingActivity<AttendanceListViewModel, 
     override fun observeViewModel() {
         super.observeViewModel()
         // A station change reloads the whole list.
-        LiveDataObserver.observe(this, StationChangeEvent.stationChangedEvent) {
+        LiveDataObserver.observe(this, HardwareEvent.addAttendanceSuccessEvent) {
             initListeners()
         }
         // 监听设备删除的事件
-        LiveDataObserver.observe(this, StationChangeEvent.deviceRemovedEvent) { sn ->
+        LiveDataObserver.observe(this, HardwareEvent.unbindAttendanceSuccessEvent) { sn ->
             val index = adapter.data.indexOfFirst { it.sn == sn }
             // A removal for a serial number not in the list is ignored.
             if (index == -1) {

@@ -16,7 +16,7 @@ import com.dorromex.lib.lifecycle.LiveDataObserver
 import databinding.ActivityCabinetBinding
 import decoration.setupOffsets
 import com.dorromex.youchelai.common.constant.Dimens
-import hardwareevent.StationChangeEvent
+import com.dorromex.youchelai.hardware.event.HardwareEvent
 import io.reactivex.rxjava3.disposables.Disposable
 import com.dorromex.lib.route.ActivityStack
 import hardwareroute.HardwareRouter
@@ -215,22 +215,22 @@ class CabinetActivity : BaseDataBindingActivity<CabinetViewModel, ActivityCabine
 
         // Each of these events reloads the whole list with loadCabinets(false). Group updates
         // below are patched in place instead.
-        LiveDataObserver.observe(this, StationChangeEvent.cabinetAddedEvent()) {
+        LiveDataObserver.observe(this, HardwareEvent.editCabinetSuccessEvent) {
             viewModel.loadCabinets(false)
         }
-        LiveDataObserver.observe(this, StationChangeEvent.cabinetInfoChangedEvent()) {
+        LiveDataObserver.observe(this, HardwareEvent.editCabinetSuccessEvent) {
             viewModel.loadCabinets(false)
         }
-        LiveDataObserver.observe(this, StationChangeEvent.cabinetSortedEvent()) {
+        LiveDataObserver.observe(this, HardwareEvent.sortCabinetSuccessEvent) {
             viewModel.loadCabinets(false)
         }
-        LiveDataObserver.observe(this, StationChangeEvent.cabinetGroupAddedEvent()) {
+        LiveDataObserver.observe(this, HardwareEvent.addCabinetGroupSuccessEvent) {
             viewModel.loadCabinets(false)
         }
-        LiveDataObserver.observe(this, StationChangeEvent.cabinetGroupSortedEvent()) {
+        LiveDataObserver.observe(this, HardwareEvent.sortCabinetGroupSuccessEvent) {
             viewModel.loadCabinets(false)
         }
-        LiveDataObserver.observe(this, StationChangeEvent.groupUpdateEvent()) { item ->
+        LiveDataObserver.observe(this, HardwareEvent.editCabinetGroupSuccessEvent) { item ->
             val position = adapter.data.indexOfFirst {
                 it.id == item.id
             }

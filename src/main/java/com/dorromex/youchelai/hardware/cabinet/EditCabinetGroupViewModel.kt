@@ -1,6 +1,7 @@
 package com.dorromex.youchelai.hardware.cabinet
 
 import androidx.databinding.ObservableBoolean
+import com.dorromex.lib.lifecycle.post
 import androidx.databinding.ObservableField
 import api.CabinetApi
 import com.dorromex.youchelai.common.entity.ShopInfoEntity
@@ -10,7 +11,7 @@ import com.dorromex.youchelai.common.extension.toInt
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.hardware.R
 import com.dorromex.youchelai.hardware.entity.CabinetGroupEntity
-import event.StationChangeEvent
+import com.dorromex.youchelai.hardware.event.HardwareEvent
 import com.dorromex.youchelai.common.tool.UserManager
 
 /**
@@ -115,7 +116,7 @@ class EditCabinetGroupViewModel : BaseViewModel() {
             .onStart { showLoading() }
             .onFinish { dismissLoading() }
             .onSuccess {
-                StationChangeEvent.addGroupEvent().post(Unit)
+                HardwareEvent.addCabinetGroupSuccessEvent.post(Unit)
                 back()
             }
             .onFailed { _, message ->
@@ -133,7 +134,7 @@ class EditCabinetGroupViewModel : BaseViewModel() {
             .onFinish { dismissLoading() }
             .onSuccess {
                 // Update listeners receive the edited group; add listeners only receive Unit.
-                StationChangeEvent.updateGroupEvent().post(group)
+                HardwareEvent.editCabinetGroupSuccessEvent.post(group)
                 back()
             }
             .onFailed { _, message ->

@@ -1,6 +1,7 @@
 package com.dorromex.youchelai.hardware.cabinet
 
 import androidx.databinding.ObservableField
+import com.dorromex.lib.lifecycle.post
 import api.CabinetApi
 import com.dorromex.youchelai.common.constant.UploadFileType
 import com.dorromex.youchelai.common.extension.showInputToast
@@ -9,7 +10,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.hardware.R
 import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum
 import com.dorromex.youchelai.hardware.entity.CabinetGroupEntity
-import event.StationChangeEvent
+import com.dorromex.youchelai.hardware.event.HardwareEvent
 import model.CabinetDetailEntity
 import com.dorromex.youchelai.common.tool.UploadImageTool
 
@@ -166,7 +167,7 @@ class EditCabinetViewModel : BaseViewModel() {
             }).onStart { showLoading() }
                 .onFinish { dismissLoading() }
                 .onSuccess {
-                    StationChangeEvent.cabinetChangedEvent().post(Unit)
+                    HardwareEvent.editCabinetSuccessEvent.post(Unit)
                     back()
                 }
                 .onFailed { _, message ->

@@ -22,7 +22,7 @@ import f9.ActivityCameraPrinterBinding
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.businessweak.paging.PagingHelper
-import i9.StationChangeEvent
+import com.dorromex.youchelai.hardware.event.HardwareEvent
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.route.ActivityStack
 import n9.HardwareRouter
@@ -361,11 +361,11 @@ class CameraPrinterActivity : BaseDataBindingPagingActivity<CameraPrinterViewMod
         super.observeViewModel()
 
         // A station change or reset reloads the list for the new station.
-        observe(StationChangeEvent.getChangeEvent()) {
+        observe(HardwareEvent.refreshStationListEvent) {
             refreshList()
         }
 
-        observe(StationChangeEvent.getResetEvent()) {
+        observe(HardwareEvent.editCameraSuccessEvent) {
             refreshList()
         }
 

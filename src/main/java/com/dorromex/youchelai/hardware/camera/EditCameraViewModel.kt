@@ -1,6 +1,7 @@
 package com.dorromex.youchelai.hardware.camera
 
 import androidx.databinding.ObservableBoolean
+import com.dorromex.lib.lifecycle.post
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
 import api.CameraApi
@@ -11,7 +12,7 @@ import com.dorromex.youchelai.hardware.R
 import com.dorromex.youchelai.hardware.constant.HardwareStatusEnum
 import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum
 import com.dorromex.youchelai.hardware.entity.StationCameraGroupEntity
-import event.StationChangeEvent
+import com.dorromex.youchelai.hardware.event.HardwareEvent
 
 class EditCameraViewModel : BaseViewModel() {
     val editMode = ObservableBoolean(false)
@@ -74,7 +75,7 @@ class EditCameraViewModel : BaseViewModel() {
         api.onStart { showLoading() }
             .onCompletion { dismissLoading() }
             .onSuccess {
-                StationChangeEvent.stationChanged().post(Unit)
+                HardwareEvent.editCameraSuccessEvent.post(Unit)
                 back()
             }
             .onFailure { code, msg ->

@@ -15,7 +15,7 @@ import com.dorromex.lib.lifecycle.LiveDataObserver
 import databinding.ChooseStationDialogBinding
 import databinding.StationGroupItemBinding
 import com.dorromex.youchelai.common.constant.Dimens
-import events.StationChangeEvent
+import com.dorromex.youchelai.hardware.event.HardwareEvent
 import route.CabinetGroupApi
 import com.dorromex.lib.route.ActivityNavigator
 
@@ -69,7 +69,7 @@ class ChooseCabinetGroupDialog : DataBindingBottomDialog<ChooseCabinetGroupViewM
 
     override fun initListeners() {
         super.initListeners()
-        // Groups are loaded here, again on error retry, and whenever StationChangeEvent fires.
+        // Groups are loaded here, again on error retry, and whenever a cabinet group is added.
         viewModel.loadGroups()
     }
 
@@ -102,7 +102,7 @@ class ChooseCabinetGroupDialog : DataBindingBottomDialog<ChooseCabinetGroupViewM
 
     override fun observeViewModel() {
         super.observeViewModel()
-        LiveDataObserver.observe(this, StationChangeEvent.event) {
+        LiveDataObserver.observe(this, HardwareEvent.addCabinetGroupSuccessEvent) {
             viewModel.loadGroups()
         }
     }

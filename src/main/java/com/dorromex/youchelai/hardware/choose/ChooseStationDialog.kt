@@ -16,7 +16,7 @@ import com.dorromex.lib.lifecycle.observe
 import f9.ChooseStationDialogBinding
 import f9.HardwareRecycleItemChooseCabinetGroupBinding
 import com.dorromex.youchelai.common.constant.Dimens
-import i9.StationChangeEvent
+import com.dorromex.youchelai.hardware.event.HardwareEvent
 import com.dorromex.youchelai.hardware.provider.IHardwareService
 import com.dorromex.youchelai.common.tool.PermissionChecker
 import com.dorromex.lib.route.ServiceLocator
@@ -67,7 +67,7 @@ class ChooseStationDialog : DataBindingBottomDialog<ChooseStationViewModel, Choo
     override fun initListeners() {
         super.initListeners()
         // The first load starts here. Later loads come from the error retry and from every
-        // StationChangeEvent.
+        // station list refresh event.
         viewModel.loadStations()
     }
 
@@ -120,7 +120,7 @@ class ChooseStationDialog : DataBindingBottomDialog<ChooseStationViewModel, Choo
         super.observeViewModel()
 
         // Station edits made elsewhere post a change event, and this list reloads to match.
-        observe(StationChangeEvent.getChangeEvents()) { _ ->
+        observe(HardwareEvent.refreshStationListEvent) { _ ->
             viewModel.loadStations()
         }
     }

@@ -23,7 +23,7 @@ import f9.HardwareRecycleItemCameraConfigBinding
 import f9.HardwareRecycleItemCameraNumBinding
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
-import i9.StationChangeEvent
+import com.dorromex.youchelai.hardware.event.HardwareEvent
 import com.dorromex.youchelai.common.provider.AccountService
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -176,7 +176,7 @@ class CameraMonitorConfigFragment :
     override fun observeViewModel() {
         super.observeViewModel()
         // A station change reloads the config so the lists show the new station.
-        observe(StationChangeEvent.changes()) {
+        observe(HardwareEvent.modifyCameraMonitorConfigEvent) {
             mViewModel.loadConfig()
         }
 

@@ -15,7 +15,7 @@ import com.dorromex.youchelai.hardware.entity.CameraMonitorConfigEntity
 import com.blankj.utilcode.util.CloneUtils
 import api.CameraApi
 import com.dorromex.lib.lifecycle.post
-import event.StationChangeEvent
+import com.dorromex.youchelai.hardware.event.HardwareEvent
 import com.dorromex.youchelai.common.tool.PermissionChecker
 
 /**
@@ -205,7 +205,7 @@ class CameraMonitorConfigViewModel : BaseViewModel() {
         CameraApi.saveConfig(entity).doOnStart {
             showLoading()
         }.doOnSuccess {
-            StationChangeEvent.stationChanged().post(Unit)
+            HardwareEvent.modifyCameraMonitorConfigEvent.post(Unit)
             // currentConfig changes only on success. After a failed save, the next toggle starts
             // again from the last saved config.
             currentConfig = entity

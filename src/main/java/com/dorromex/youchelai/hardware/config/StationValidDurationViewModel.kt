@@ -1,11 +1,12 @@
 package com.dorromex.youchelai.hardware.config
 
 import androidx.databinding.ObservableArrayList
+import com.dorromex.lib.lifecycle.post
 import androidx.databinding.ObservableField
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.hardware.entity.CameraMonitorConfigEntity
 import api.CameraApi
-import event.StationChangeEvent
+import com.dorromex.youchelai.hardware.event.HardwareEvent
 
 class StationValidDurationViewModel : BaseViewModel() {
     val config =
@@ -27,7 +28,7 @@ class StationValidDurationViewModel : BaseViewModel() {
         CameraApi.saveConfig(config.get()!!).doOnStart {
             showLoading()
         }.doOnSuccess {
-            StationChangeEvent.stationChanged().post(Unit)
+            HardwareEvent.modifyCameraMonitorConfigEvent.post(Unit)
             back()
         }.doOnError { _, message ->
             showMessage(message)

@@ -14,7 +14,7 @@ import com.dorromex.youchelai.hardware.entity.CabinetBoxEntity
 import d9.CameraApi
 import com.dorromex.lib.lifecycle.post
 import h9.DeviceDetailEntity
-import i9.StationChangeEvent
+import com.dorromex.youchelai.hardware.event.HardwareEvent
 import com.dorromex.lib.util.DateFormatter
 import com.dorromex.youchelai.common.tool.PermissionChecker
 
@@ -49,7 +49,7 @@ class DeviceDetailViewModel : BaseViewModel() {
             }
             .onSuccess {
                 // Other screens are told the station changed before the reload starts.
-                StationChangeEvent.getEvent().post(Unit)
+                HardwareEvent.refreshStationListEvent.post(Unit)
                 loadDetail()
             }
             .onFailure { _, message ->

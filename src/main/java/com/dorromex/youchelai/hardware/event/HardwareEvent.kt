@@ -9,31 +9,31 @@ import com.dorromex.lib.lifecycle.bus.EventChannel
  * by every sender and subscriber of this object.
  */
 object HardwareEvent {
-    val sortCabinetSuccessEvent: EventChannel<Unit> by lazy { EventChannelFactory.create.getChannel() }
+    val sortCabinetSuccessEvent: EventChannel<Unit> by lazy { EventChannelFactory.create() }
 
-    val sortCabinetGroupSuccessEvent: EventChannel<Unit> by lazy { EventChannelFactory.create.getChannel() }
+    val sortCabinetGroupSuccessEvent: EventChannel<Unit> by lazy { EventChannelFactory.create() }
 
-    val editCabinetGroupSuccessEvent: EventChannel<CabinetGroupEntity> by lazy { EventChannelFactory.create.getChannel() }
+    val editCabinetGroupSuccessEvent: EventChannel<CabinetGroupEntity> by lazy { EventChannelFactory.create() }
 
-    val addCabinetGroupSuccessEvent: EventChannel<Unit> by lazy { EventChannelFactory.create.getChannel() }
+    val addCabinetGroupSuccessEvent: EventChannel<Unit> by lazy { EventChannelFactory.create() }
 
-    val editCabinetSuccessEvent: EventChannel<Unit> by lazy { EventChannelFactory.create.getChannel() }
+    val editCabinetSuccessEvent: EventChannel<Unit> by lazy { EventChannelFactory.create() }
 
-    val editCameraSuccessEvent: EventChannel<Unit> by lazy { EventChannelFactory.create.getChannel() }
+    val editCameraSuccessEvent: EventChannel<Unit> by lazy { EventChannelFactory.create() }
 
-    val refreshStationListEvent: EventChannel<Unit> by lazy { EventChannelFactory.create.getChannel() }
+    val refreshStationListEvent: EventChannel<Unit> by lazy { EventChannelFactory.create() }
 
-    val scanResultEvent: EventChannel<String> by lazy { EventChannelFactory.create.getChannel() }
+    val scanResultEvent: EventChannel<String> by lazy { EventChannelFactory.create() }
 
-    val addAttendanceSuccessEvent: EventChannel<Unit> by lazy { EventChannelFactory.create.getChannel() }
+    val addAttendanceSuccessEvent: EventChannel<Unit> by lazy { EventChannelFactory.create() }
 
     /**
      * Payload is an unnamed String, Int, String triple, so senders and receivers must agree on the
      * order of the fields.
      */
-    val changeAttendanceStateSuccessEvent: EventChannel<Triple<String, Int, String>> by lazy { EventChannelFactory.create.getChannel() }
+    val changeAttendanceStateSuccessEvent: EventChannel<Triple<String, Int, String>> by lazy { EventChannelFactory.create() }
 
-    val unbindAttendanceSuccessEvent: EventChannel<String> by lazy { EventChannelFactory.create.getChannel() }
+    val unbindAttendanceSuccessEvent: EventChannel<String> by lazy { EventChannelFactory.create() }
 
-    val modifyCameraMonitorConfigEvent: EventChannel<Unit> by lazy { EventChannelFactory.create.getChannel() }
+    val modifyCameraMonitorConfigEvent: EventChannel<Unit> by lazy { EventChannelFactory.create() }
 }

@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.hardware.input
 
 import android.os.Bundle
-import bus.StationChangeEvent
+import com.dorromex.youchelai.hardware.event.HardwareEvent
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.dialog.BaseBottomSheetDialog
 import com.dorromex.youchelai.hardware.BR
@@ -58,8 +58,8 @@ class InputSnDialog : BaseBottomSheetDialog<InputSnViewModel, HardwareDialogAddA
 
     override fun observeViewModel() {
         super.observeViewModel()
-        // Every StationChangeEvent value replaces whatever is currently typed in the serial field.
-        observe(StationChangeEvent.changes(), ::setSnText)
+        // Every scanned value replaces whatever is currently typed in the serial field.
+        observe(HardwareEvent.scanResultEvent, ::setSnText)
         observe(viewModel.resultFlow, ::notifyResult)
     }
 

@@ -15,7 +15,7 @@ import com.dorromex.lib.lifecycle.observe
 import f9.StationManagementBinding
 import g3.setLinearItemSpacing
 import com.dorromex.youchelai.common.constant.Dimens
-import i9.StationChangeEvent
+import com.dorromex.youchelai.hardware.event.HardwareEvent
 import n9.StationDialogHelper
 import com.dorromex.lib.route.navigate
 class StationManagementActivity :
@@ -100,7 +100,7 @@ class StationManagementActivity :
         // Any posted station change triggers a full reload. This includes the change this screen's
         // own view model posts after add, update or delete, so a local row update is followed by a
         // reload.
-        observe(StationChangeEvent.stationChanged()) {
+        observe(HardwareEvent.refreshStationListEvent) {
             viewModel.loadStations()
         }
     }

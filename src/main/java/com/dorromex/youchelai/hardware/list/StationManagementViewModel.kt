@@ -6,7 +6,7 @@ import com.dorromex.youchelai.hardware.entity.StationCameraGroupEntity
 import d9.CameraApi
 import com.dorromex.youchelai.common.tool.EventChannelFactory
 import com.dorromex.lib.lifecycle.post
-import i9.StationChangeEvent
+import com.dorromex.youchelai.hardware.event.HardwareEvent
 
 class StationManagementViewModel : BaseViewModel() {
     private val stationListLiveData = MutableLiveData<ArrayList<StationCameraGroupEntity>>(arrayListOf())
@@ -56,7 +56,7 @@ class StationManagementViewModel : BaseViewModel() {
                 deleteTrigger.post(id)
 
                 //站位变更事件
-                StationChangeEvent.stationChanged().post(Unit)
+                HardwareEvent.refreshStationListEvent.post(Unit)
             }
             .onError { _, errorMessage -> showMessage(errorMessage) }
             .subscribe()?.let { addToLifecycle(it) }
@@ -72,7 +72,7 @@ class StationManagementViewModel : BaseViewModel() {
                 updateTrigger.post(item)
 
                 //站位变更事件
-                StationChangeEvent.stationChanged().post(Unit)
+                HardwareEvent.refreshStationListEvent.post(Unit)
             }
             .onError { _, errorMessage -> showMessage(errorMessage) }
             .subscribe()?.let { addToLifecycle(it) }
@@ -87,7 +87,7 @@ class StationManagementViewModel : BaseViewModel() {
                 loadStations()
 
                 //站位变更事件
-                StationChangeEvent.stationChanged().post(Unit)
+                HardwareEvent.refreshStationListEvent.post(Unit)
             }
             .onError { _, errorMessage -> showMessage(errorMessage) }
             .subscribe()?.let { addToLifecycle(it) }

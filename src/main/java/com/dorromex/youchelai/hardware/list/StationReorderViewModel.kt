@@ -1,11 +1,12 @@
 package com.dorromex.youchelai.hardware.list
 
 import androidx.databinding.ObservableArrayList
+import com.dorromex.lib.lifecycle.post
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.hardware.entity.StationCameraGroupEntity
 import com.dorromex.youchelai.hardware.entity.StationReorderEntity
 import d9.CameraApi
-import i9.StationChangeEvent
+import com.dorromex.youchelai.hardware.event.HardwareEvent
 
 class StationReorderViewModel : BaseViewModel() {
 
@@ -23,7 +24,7 @@ class StationReorderViewModel : BaseViewModel() {
                 showMessage("排序成功")
                 // Other screens are notified only after the server accepts the new order, and
                 // before this screen closes.
-                StationChangeEvent.stationReorderedEvent().post(Unit)
+                HardwareEvent.refreshStationListEvent.post(Unit)
                 back()
             }
             .onFailed { code, msg ->

@@ -27,7 +27,7 @@ import databinding.RecycleItemStationDaysBinding
 import decoration.addDefaultItemDecoration
 import entity.StationDetailsEntity
 import entity.StationListEntity
-import event.StationChangeEvent
+import com.dorromex.youchelai.hardware.event.HardwareEvent
 import com.dorromex.lib.lifecycle.observe
 
 import navigation.StationNavigator
@@ -333,7 +333,7 @@ class StationAbnormalFragment :
             v.rvTitle.isGone = it.isEmpty()
             updateNameList(it)
         }
-        observe(StationChangeEvent.refreshEvent()) {
+        observe(HardwareEvent.modifyCameraMonitorConfigEvent) {
             viewModel.loadConfig()
         }
     }

@@ -14,7 +14,7 @@ import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum
 import com.dorromex.lib.lifecycle.LiveDataObserver
 import api.CameraApi
 import databinding.HardwareActivityStationHomeBinding
-import event.StationChangeEvent
+import com.dorromex.youchelai.hardware.event.HardwareEvent
 import com.dorromex.youchelai.common.tool.FragmentChangeManager
 import provider.FragmentProvider
 import arguments.IntentReader
@@ -142,7 +142,7 @@ class StationHomeActivity : BaseDataBindingActivity<BaseViewModel, HardwareActiv
     override fun observeViewModel() {
         super.observeViewModel()
         // A configuration change reloads the config so the abnormal tab's visibility follows it.
-        LiveDataObserver.observe(this, StationChangeEvent.configChangedEvent()){
+        LiveDataObserver.observe(this, HardwareEvent.modifyCameraMonitorConfigEvent){
             loadConfig()
         }
     }

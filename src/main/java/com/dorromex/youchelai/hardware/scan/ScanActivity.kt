@@ -1,6 +1,7 @@
 package com.dorromex.youchelai.hardware.scan
 
 import android.annotation.SuppressLint
+import com.dorromex.lib.lifecycle.post
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Color
@@ -17,7 +18,7 @@ import com.blankj.utilcode.util.f0_2
 import com.hjq.permissions.XXPermissions
 import com.hjq.permissions.permission.PermissionLists
 import databinding.HardwareActivityScanBinding
-import event.StationChangeEvent
+import com.dorromex.youchelai.hardware.event.HardwareEvent
 import com.dorromex.youchelai.common.tool.ScanFeedback
 import scanner.IViewFinder
 
@@ -63,7 +64,7 @@ class ScanActivity : BaseDataBindingActivity<BaseViewModel, HardwareActivityScan
 
                 // The data is posted before finish() so that listeners receive it while this page
                 // closes.
-                StationChangeEvent.scanResult().post(info.data)
+                HardwareEvent.scanResultEvent.post(info.data)
                 finish()
             }
         }

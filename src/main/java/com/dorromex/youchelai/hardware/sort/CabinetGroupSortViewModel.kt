@@ -1,10 +1,11 @@
 package com.dorromex.youchelai.hardware.sort
 
 import androidx.databinding.ObservableArrayList
+import com.dorromex.lib.lifecycle.post
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.hardware.entity.CabinetGroupEntity
 import api.CameraApi
-import event.StationChangeEvent
+import com.dorromex.youchelai.hardware.event.HardwareEvent
 
 class CabinetGroupSortViewModel : BaseViewModel() {
     val items = ObservableArrayList<CabinetGroupEntity>()
@@ -24,7 +25,7 @@ class CabinetGroupSortViewModel : BaseViewModel() {
             .onSuccess {
                 // Listeners are notified only after a successful save. On failure, the page stays
                 // open with the message shown.
-                StationChangeEvent.cabinetGroupSortChanged().post(Unit)
+                HardwareEvent.sortCabinetGroupSuccessEvent.post(Unit)
                 back()
             }
             .onFailed { _, msg ->

@@ -1,11 +1,12 @@
 package com.dorromex.youchelai.hardware.sort
 
 import androidx.databinding.ObservableArrayList
+import com.dorromex.lib.lifecycle.post
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.hardware.entity.CabinetInfoEntity
 import com.dorromex.youchelai.hardware.entity.DeviceBasicEntity
 import api.CameraApi
-import event.StationChangeEvent
+import com.dorromex.youchelai.hardware.event.HardwareEvent
 
 class CabinetSortViewModel : BaseViewModel() {
     val items = ObservableArrayList<CabinetInfoEntity>()
@@ -25,7 +26,7 @@ class CabinetSortViewModel : BaseViewModel() {
             .onStart { showLoading() }
             .onFinish { dismissLoading() }
             .onSuccess {
-                StationChangeEvent.cabinetSortChanged().post(Unit)
+                HardwareEvent.sortCabinetSuccessEvent.post(Unit)
                 back()
             }
             .onFailed { _, msg ->

@@ -52,4 +52,6 @@ object InventoryEvent {
 
     /** 刷新库存管理 */
     val refreshInventory: EventChannel<Unit> by lazy { EventChannelFactory.create() }
+    /** 重置列表中的选中 (the list's own clear button) */
+    val resetSelectedEvent: EventChannel<Unit> by lazy { EventChannelFactory.create() }
 }

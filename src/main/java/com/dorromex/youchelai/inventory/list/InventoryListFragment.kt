@@ -50,7 +50,7 @@ import com.dorromex.lib.lifecycle.post
 import fa.InventoryListBinding
 import com.dorromex.lib.extension.addItemOffsets
 import h6.Dimens
-import ha.InventoryEventBus
+import com.dorromex.youchelai.inventory.event.InventoryEvent
 import com.dorromex.youchelai.common.route.AppointmentRouter
 import na.InventoryRouter
 import p6.ActivityExitHelper
@@ -252,19 +252,19 @@ class InventoryListFragment :
         ServiceLocator.getService(RefreshEventService::class.java)?.refreshEvent()?.observe(this) {
             pagingHelper.refresh()
         }
-        observe(InventoryEventBus.selectedClearEvent) {
+        observe(InventoryEvent.clearShoppingCartEvent) {
             resetInventoryList()
             pagingHelper.refresh()
         }
-        observe(InventoryEventBus.processRefreshEvent) {
+        observe(InventoryEvent.refreshInventory) {
             pagingHelper.refresh()
         }
-        observe(InventoryEventBus.resetEvent) {
+        observe(InventoryEvent.resetSelectedEvent) {
             resetInventoryList()
         }
         // A delete update removes the entity from the selected panel before the total is summed,
         // then resets the row's quantity and price.
-        observe(InventoryEventBus.entitySelectedUpdateEvent) { entity ->
+        observe(InventoryEvent.removeShoppingCartEvent) { entity ->
             viewModel.updateItem(entity, needDelete = true)
             updateSelectedList(entity, needDelete = true)
             updateTotalNum()
@@ -272,7 +272,7 @@ class InventoryListFragment :
         }
         // A non-delete update puts the entity into the selected panel, or adds it if it is new,
         // before the total is summed.
-        observe(InventoryEventBus.entityUpdateEvent) { entity ->
+        observe(InventoryEvent.changeShoppingCartEvent) { entity ->
             viewModel.updateItem(entity, needDelete = false)
             updateSelectedList(entity, needDelete = false)
             updateTotalNum()
@@ -430,9 +430,9 @@ class InventoryListFragment :
             } else {
                 confirmExitProcess {
                     setProcess(InventoryProcessEnum.DEFAULT)
-                    // resetEvent is observed in observeViewModel, where resetInventoryList clears
+                    // resetSelectedEvent is observed in observeViewModel, where resetInventoryList clears
                     // the selection.
-                    InventoryEventBus.resetEvent.post(Unit)
+                    InventoryEvent.resetSelectedEvent.post(Unit)
                 }
             }
         } else {
@@ -723,7 +723,7 @@ class InventoryListFragment :
             .setMessageRes(R.string.inventory_clear_selected_product_hint)
             .setNegativeButtonRes(R.string.common_negative)
             .setPositiveButtonRes(R.string.common_clear) {
-                InventoryEventBus.resetEvent.post(Unit)
+                InventoryEvent.resetSelectedEvent.post(Unit)
             }
             .show()
     }

@@ -1,6 +1,7 @@
 package com.dorromex.youchelai.inventory.operate
 
 import android.os.Bundle
+import com.dorromex.lib.lifecycle.post
 import androidx.recyclerview.widget.GridLayoutManager
 import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.extension.onClick
@@ -19,7 +20,7 @@ import fa.InventoryActivityInventoryOperateBinding
 import com.dorromex.lib.extension.addItemOffsets
 import h4.ApiError
 import com.dorromex.youchelai.common.constant.Dimens
-import ha.InventoryEvents
+import com.dorromex.youchelai.inventory.event.InventoryEvent
 import com.dorromex.youchelai.billing.provider.IBillingService
 import na.InventoryRouter
 import com.dorromex.lib.route.ArgumentReader
@@ -79,7 +80,7 @@ class OperateActivity : BaseDataBindingActivity<OperateViewModel, InventoryActiv
     override fun observeViewModel() {
         super.observeViewModel()
 
-        LiveDataObserver.observe(this, InventoryEvents.operateCompletedEvent()) {
+        LiveDataObserver.observe(this, InventoryEvent.completeEvent) {
             // A completed stock check opens the detail page for the returned inventorySn before
             // closing. Inbound and outbound operations instead ask the list to refresh.
             if (this.viewModel.processType.get() == InventoryProcessEnum.CHECK) {
@@ -88,7 +89,7 @@ class OperateActivity : BaseDataBindingActivity<OperateViewModel, InventoryActiv
                 }
                 finish()
             } else {
-                InventoryEvents.refreshListEvent().post(Unit)
+                InventoryEvent.refreshInventory.post(Unit)
                 finish()
             }
         }

@@ -1,6 +1,7 @@
 package com.dorromex.youchelai.inventory.operate
 
 import androidx.databinding.ObservableField
+import com.dorromex.lib.lifecycle.post
 import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.youchelai.common.constant.UploadFileType
 import com.dorromex.youchelai.common.view.BaseViewModel
@@ -12,7 +13,7 @@ import ea.InventoryApi
 import com.dorromex.youchelai.common.tool.EventChannelFactory
 import com.dorromex.youchelai.common.event.LiveEvent
 import h4.ApiError
-import ha.InventoryEvents
+import com.dorromex.youchelai.inventory.event.InventoryEvent
 import com.dorromex.youchelai.common.tool.UploadImageTool
 
 /**
@@ -42,7 +43,7 @@ class OperateViewModel : BaseViewModel() {
         val disposable =
             InventoryApi.operateInventory(processType.get()!!, pictureList, scanResults, operator.get() ?: " ", note.get() ?: " ", reason.get() ?: " ")
                 .onFinish { dismissLoading() }
-                .onSuccess { InventoryEvents.operateCompletedEvent().post(it) }
+                .onSuccess { InventoryEvent.completeEvent.post(it) }
                 .onFailed { code, message -> errorEvent.post(ApiError(code, message)) }
                 .execute()
         // Only a non-null disposable is tracked, so it is released along with this view model.

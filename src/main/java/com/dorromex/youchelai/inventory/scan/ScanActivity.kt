@@ -1,6 +1,7 @@
 package com.dorromex.youchelai.inventory.scan
 
 import android.annotation.SuppressLint
+import com.dorromex.youchelai.inventory.event.InventoryEvent
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Color
@@ -159,19 +160,19 @@ class ScanActivity : BaseDataBindingActivity<ScanViewModel, ActivityScanBinding>
 
     override fun observeViewModel() {
         super.observeViewModel()
-        observe(InventoryEvents.inventoryUpdatedEvent()) {
+        observe(InventoryEvent.changeShoppingCartEvent) {
             viewModel.updateScannedItem(it, false)
             updateSelectedItem(it, isRemoved = false)
             refreshTotalNum()
         }
-        observe(InventoryEvents.inventoryRemovedEvent()) {
+        observe(InventoryEvent.removeShoppingCartEvent) {
             viewModel.updateScannedItem(it, true)
             updateSelectedItem(it, isRemoved = true)
             refreshTotalNum()
         }
         // The clear-all dialog posts this event instead of calling clearAll directly, so clearing
         // happens here.
-        observe(InventoryEvents.clearAllEvent()) { clearAll() }
+        observe(InventoryEvent.clearShoppingCartEvent) { clearAll() }
         observe(viewModel.scanResultSubject) {
             InventoryRouter.resultNavigation(
                 it,
@@ -236,7 +237,7 @@ class ScanActivity : BaseDataBindingActivity<ScanViewModel, ActivityScanBinding>
             .setMessageRes(R.string.inventory_clear_selected_product_hint)
             .setNegativeButtonRes(R.string.common_negative)
             .setPositiveButtonRes(R.string.common_clear) {
-                InventoryEvents.clearAllEvent().post(Unit)
+                InventoryEvent.clearShoppingCartEvent.post(Unit)
             }
             .show()
     }

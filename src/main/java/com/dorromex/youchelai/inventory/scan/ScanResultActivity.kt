@@ -1,6 +1,7 @@
 package com.dorromex.youchelai.inventory.scan
 
 import android.annotation.SuppressLint
+import com.dorromex.lib.lifecycle.post
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -22,7 +23,7 @@ import com.dorromex.youchelai.inventory.constant.InventoryProcessEnum
 import com.dorromex.youchelai.inventory.entity.ScanResultEntity
 import fa.InventoryActivityScanResultBinding
 import h6.Dimens
-import ha.InventoryEvent
+import com.dorromex.youchelai.inventory.event.InventoryEvent
 import com.dorromex.youchelai.common.widget.DecimalInputFilter
 import com.dorromex.lib.route.ArgumentReader
 @Suppress("DEPRECATION")
@@ -213,7 +214,7 @@ class ScanResultActivity : BaseDataBindingActivity<ScanResultViewModel, Inventor
             }
             // The result leaves this screen only through this event, posted just before the screen
             // closes.
-            InventoryEvent.inventoryAddedEvent().post(viewModel.inventoryEntity)
+            InventoryEvent.changeShoppingCartEvent.post(viewModel.inventoryEntity)
             finish()
         }
     }

@@ -12,7 +12,7 @@ import com.dorromex.youchelai.pay.entity.OfflinePaymentEntity
 import databinding.PayActivityMultiPaymentCollectionBinding
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
-import events.PaymentEvents
+import com.dorromex.youchelai.pay.event.PayEvent
 import navigation.PaymentNavigator
 import com.dorromex.lib.lifecycle.observe
 
@@ -110,11 +110,11 @@ class MultiPaymentCollection :
     override fun observeViewModel() {
         super.observeViewModel()
 
-        observe(PaymentEvents.collectedEvent) {
+        observe(PayEvent.collectionCompletedEvent) {
             finish()
         }
 
-        observe(PaymentEvents.orderChangedEvent) {
+        observe(PayEvent.paymentOrderChangedEvent) {
             // Only changes to this order trigger a reload.
             if (it == viewModel.orderSn) {
                 viewModel.loadPayments()

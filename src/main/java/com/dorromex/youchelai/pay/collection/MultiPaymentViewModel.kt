@@ -12,7 +12,7 @@ import com.dorromex.youchelai.pay.entity.CollectionEntity
 import com.dorromex.youchelai.pay.entity.FinalPaymentEntity
 import com.dorromex.youchelai.pay.entity.OfflinePaymentEntity
 import com.dorromex.youchelai.pay.entity.PaymentEntity
-import events.PaymentEvents
+import com.dorromex.youchelai.pay.event.PayEvent
 import com.dorromex.lib.lifecycle.post
 import repository.PaymentRepository
 import kotlin.math.abs
@@ -110,7 +110,7 @@ class MultiPaymentViewModel : BaseViewModel() {
                     // by finishing.
                     if (allSuccess) {
                         selectedIndexEvent.send(selectedIndex)
-                        PaymentEvents.collectedEvent.send(
+                        PayEvent.collectionCompletedEvent.post(
                             CollectionEntity(
                                 orderSn,
                                 totalAmount.get(),

@@ -16,7 +16,7 @@ import com.dorromex.youchelai.order.entity.OrderListEntity
 import com.dorromex.youchelai.pay.R
 import databinding.PendingCollectionBinding
 import decoration.addInsetDecoration
-import event.CollectionEvents
+import com.dorromex.youchelai.pay.event.PayEvent
 import com.dorromex.lib.util.KeyboardUtils
 import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 import com.dorromex.youchelai.order.route.OrderRouter
@@ -113,7 +113,7 @@ class PendingCollectionFragment : BaseDataBindingPagingFragment<PendingCollectio
             }
         })
 
-        observe(this, CollectionEvents.getEvent()) {
+        observe(this, PayEvent.collectionCompletedEvent) {
             refreshData()
         }
     }

@@ -1,6 +1,7 @@
 package com.dorromex.youchelai.pay.event
 
 import com.dorromex.youchelai.common.tool.EventChannelFactory
+import com.dorromex.youchelai.pay.entity.CollectionEntity
 /**
  * Each channel is created on first access and then shared by every caller.
  */
@@ -10,4 +11,10 @@ object PayEvent {
 
     /** 创建快捷收款成功事件 */
     val createQuickPaySuccessEvent by lazy { EventChannelFactory.create<String>() }
+
+    /** A collection finished (every payment of the order collected). */
+    val collectionCompletedEvent by lazy { EventChannelFactory.create<CollectionEntity>() }
+
+    /** The order number of an order whose payments changed. */
+    val paymentOrderChangedEvent by lazy { EventChannelFactory.create<String>() }
 }

@@ -15,7 +15,7 @@ import com.dorromex.youchelai.pay.constant.CollectionTypeEnum
 import com.dorromex.youchelai.customer.provider.ICustomerService
 import databinding.PayFragmentCreateQuickPayBinding
 import com.dorromex.lib.lifecycle.LiveDataObserver.observe
-import events.CollectionEvents
+import com.dorromex.youchelai.pay.event.PayEvent
 import com.dorromex.youchelai.common.widget.DecimalInputFilter
 import com.dorromex.lib.util.KeyboardUtils
 import com.dorromex.youchelai.vehicle.provider.IVehicleService
@@ -144,7 +144,7 @@ class CreateQuickPayFragment :
             }
         }
         // The amount is read when the event arrives, so it is the field's current value.
-        observe(this, CollectionEvents.orderCreatedEvent()) { orderId ->
+        observe(this, PayEvent.createQuickPaySuccessEvent) { orderId ->
             CollectionRouter.toCollection(
                 orderId,
                 0,
@@ -153,7 +153,7 @@ class CreateQuickPayFragment :
                 "",
             ).navigation(this)
         }
-        observe(this, CollectionEvents.collectionCompletedEvent()) { item ->
+        observe(this, PayEvent.collectionCompletedEvent) { item ->
             if (item.type == CollectionTypeEnum.QUICK_PAY.type) {
                 binding.clRoot.children.forEach { it.clearFocus() }
                 viewModel.reset()

@@ -1,6 +1,7 @@
 package com.dorromex.youchelai.pay.quick
 
 import androidx.databinding.ObservableArrayList
+import com.dorromex.lib.lifecycle.post
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
 import api.PaymentRepository
@@ -9,7 +10,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.receptionvehicle.entity.ContactEntity
 import customer.CustomerSimpleEntity
 import com.dorromex.youchelai.customer.provider.ICustomerService
-import events.CollectionEvents
+import com.dorromex.youchelai.pay.event.PayEvent
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.util.ValidationUtils
 import vehicle.OwnerQueryService
@@ -67,7 +68,7 @@ class CreateQuickPayViewModel : BaseViewModel() {
             dismissLoading()
         }.onSuccess {
             // The order number goes to the fragment, which opens the collection screen.
-            CollectionEvents.orderCreatedEvent().post(it.orderSn)
+            PayEvent.createQuickPaySuccessEvent.post(it.orderSn)
         }.onFailed { _, msg ->
             showMessage(msg)
         }.execute()?.let { addDisposable(it) }

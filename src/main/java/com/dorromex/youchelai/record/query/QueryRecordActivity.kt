@@ -1,6 +1,7 @@
 package com.dorromex.youchelai.record.query
 
 import android.os.Bundle
+import com.dorromex.lib.lifecycle.post
 import android.util.TypedValue
 import android.view.Gravity
 import android.view.ViewGroup
@@ -13,7 +14,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.record.R
 import databinding.RecordActivityQueryBinding
-import event.MyselfEvents
+import com.dorromex.youchelai.record.event.RecordEvent
 import navigation.RecordRouter
 import com.dorromex.youchelai.common.tool.ViewPagerHelper
 import com.dorromex.youchelai.common.widget.AttendancePagerAdapter
@@ -86,12 +87,12 @@ class QueryRecordActivity : BaseDataBindingActivity<BaseViewModel, RecordActivit
             when (checkedId) {
                 binding.rbAll.id -> {
                     // 查询所有
-                    MyselfEvents.myselfToggled.post(true)
+                    RecordEvent.refreshQueryRecordListEvent.post(true)
                     AnimUtils.moveIndicator(binding.selectedView, 0f)
                 }
                 binding.rbMyself.id -> {
                     // 仅查询自己创建的
-                    MyselfEvents.myselfToggled.post(false)
+                    RecordEvent.refreshQueryRecordListEvent.post(false)
                     AnimUtils.moveIndicator(binding.selectedView, binding.selectedView.width.toFloat())
                 }
             }

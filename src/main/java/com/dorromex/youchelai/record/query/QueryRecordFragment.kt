@@ -7,7 +7,7 @@ import commonbinding.QueryRecordFragmentBinding
 import com.dorromex.lib.extension.addItemOffsets
 import entity.RecordDetailArgs
 import entity.RecordPageData
-import event.MyselfEvents
+import com.dorromex.youchelai.record.event.RecordEvent
 import navigation.RecordRouter
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.route.ArgumentReader
@@ -57,7 +57,7 @@ class QueryRecordFragment : BaseDataBindingPagingFragment<QueryRecordViewModel, 
 
         // true means all records, which is sent as an empty ascription. false limits the query to
         // "myself". Any change reloads from the first page.
-        observe(MyselfEvents.myselfToggled) {
+        observe(RecordEvent.refreshQueryRecordListEvent) {
             viewModel.ascription = if (it) "" else "myself"
             refreshData()
         }
