@@ -27,7 +27,7 @@ import com.dorromex.lib.lifecycle.LiveDataObserver
 import com.dorromex.youchelai.common.tool.ExecutorBackgroundHelper
 import com.dorromex.youchelai.common.constant.Dimens
 import pg.TaskDialogAssignBinding
-import sg.TaskEventBus
+import com.dorromex.youchelai.task.event.TaskEvent
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.route.navigate
@@ -173,10 +173,10 @@ class AssignTaskDialog : BaseBottomSheetDialog<AssignTaskViewModel, TaskDialogAs
 
     override fun observeViewModel() {
         super.observeViewModel()
-        TaskEventBus.apply {
+        TaskEvent.apply {
             // Selection results are shared events, so only those whose id matches this dialog's
             // record are applied; the same check guards deadline, priority and remark.
-            LiveDataObserver.observe(this@AssignTaskDialog, taskExecutorEvent) {
+            LiveDataObserver.observe(this@AssignTaskDialog, executorChosenEvent) {
                 if (it.id == viewModel.getRecordId().get()) {
                     // Only the first selected executor is kept; an empty selection leaves the
                     // current one unchanged.
@@ -185,12 +185,12 @@ class AssignTaskDialog : BaseBottomSheetDialog<AssignTaskViewModel, TaskDialogAs
                     }
                 }
             }
-            LiveDataObserver.observe(this@AssignTaskDialog, taskDeadlineEvent) {
+            LiveDataObserver.observe(this@AssignTaskDialog, taskDeadlineSelectedEvent) {
                 if (it.first == viewModel.getRecordId().get()) {
                     viewModel.getDeadline().set(it.second)
                 }
             }
-            LiveDataObserver.observe(this@AssignTaskDialog, taskPriorityEvent) {
+            LiveDataObserver.observe(this@AssignTaskDialog, taskPrioritySelectedEvent) {
                 if (it.first == viewModel.getRecordId().get()) {
                     viewModel.getPriority().set(it.second)
                 }
@@ -202,7 +202,7 @@ class AssignTaskDialog : BaseBottomSheetDialog<AssignTaskViewModel, TaskDialogAs
             }
             // Not filtered by record id, so any finish event runs the callback and then closes
             // this dialog.
-            LiveDataObserver.observe(this@AssignTaskDialog, finishEvent) {
+            LiveDataObserver.observe(this@AssignTaskDialog, createTaskSuccessEvent) {
                 callback?.invoke()
                 dismissSafely()
             }

@@ -1,6 +1,7 @@
 package com.dorromex.youchelai.task.assign
 
 import android.text.SpannableStringBuilder
+import com.dorromex.lib.lifecycle.post
 import android.text.SpannedString
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
@@ -26,7 +27,7 @@ import com.dorromex.youchelai.task.entity.TaskExecutorEntity
 import api.TaskApi
 import com.dorromex.lib.util.DateFormatter
 import model.ExecutorAssignParams
-import bus.TaskEventBus
+import com.dorromex.youchelai.task.event.TaskEvent
 import com.dorromex.youchelai.common.tool.PermissionChecker
 import com.dorromex.youchelai.common.tool.UserManager
 import org.joda.time.DateTime
@@ -394,7 +395,7 @@ class AssignTaskViewModel : BaseViewModel() {
             .onFinish { dismissLoading() }
             .onSuccess {
                 // Listeners are notified only after a successful assignment so they can refresh.
-                TaskEventBus.assignTaskEvent().post(Unit)
+                TaskEvent.createTaskSuccessEvent.post(Unit)
             }
             .onFailed { _, message ->
                 showMessage(message)

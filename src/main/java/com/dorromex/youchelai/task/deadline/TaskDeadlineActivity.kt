@@ -1,6 +1,7 @@
 package com.dorromex.youchelai.task.deadline
 
 import android.os.Bundle
+import com.dorromex.lib.lifecycle.post
 import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
@@ -11,7 +12,7 @@ import com.dorromex.lib.util.ResourcesUtil
 import org.joda.time.DateTime
 import com.dorromex.lib.util.DateFormatter
 import databinding.EquityServiceInfo
-import event.TaskEventBus
+import com.dorromex.youchelai.task.event.TaskEvent
 import com.dorromex.lib.route.ArgumentReader
 /**
  * @desc : 任务截止日期设置
@@ -163,7 +164,7 @@ class TaskDeadlineActivity : BaseDataBindingActivity<BaseViewModel, EquityServic
         }
 
         // Subscribers receive the task id with the deadline; 0 means it was cleared.
-        TaskEventBus.deadlineEvent().post(Pair(taskId, this.deadline))
+        TaskEvent.taskDeadlineSelectedEvent.post(Pair(taskId, this.deadline))
         finish()
     }
 

@@ -49,7 +49,7 @@ import com.dorromex.youchelai.vehicle.provider.IVehicleService
 import com.dorromex.lib.util.DateFormatter
 import p6.OrderDisplayHelper
 import pg.ActivityTaskDetailBinding
-import sg.TaskEventBus
+import com.dorromex.youchelai.task.event.TaskEvent
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.youchelai.order.provider.IOrderService
@@ -468,27 +468,27 @@ class TaskDetailActivity : BaseDataBindingActivity<TaskDetailViewModel, Activity
             ?.observe(this, Observer {
                 viewModel.refreshIfCurrent(viewModel.taskId.get())
             })
-        LiveDataObserver.observe(this, TaskEventBus.taskChangeEvent()) {
+        LiveDataObserver.observe(this, TaskEvent.taskDeadlineChangedEvent) {
             viewModel.refreshIfCurrent(it.first)
         }
-        LiveDataObserver.observe(this, TaskEventBus.taskRefreshEvent()) {
+        LiveDataObserver.observe(this, TaskEvent.taskExecutorSelectedEvent) {
             viewModel.refreshIfCurrent(it.first)
         }
-        LiveDataObserver.observe(this, TaskEventBus.taskUpdateEvent()) {
+        LiveDataObserver.observe(this, TaskEvent.taskPriorityChangedEvent) {
             viewModel.refreshIfCurrent(it.first)
         }
-        LiveDataObserver.observe(this, TaskEventBus.taskStatusEvent()) {
+        LiveDataObserver.observe(this, TaskEvent.taskStatusChangedEvent) {
             viewModel.refreshIfCurrent(it.first)
         }
-        LiveDataObserver.observe(this, TaskEventBus.taskIdEvent()) {
+        LiveDataObserver.observe(this, TaskEvent.addFollowUpRecordEvent) {
             viewModel.refreshIfCurrent(it)
         }
-        LiveDataObserver.observe(this, TaskEventBus.taskFinishEvent()) {
+        LiveDataObserver.observe(this, TaskEvent.taskClosedEvent) {
             if (viewModel.taskId.get() != it)
                 return@observe
             finish()
         }
-        LiveDataObserver.observe(this, TaskEventBus.executorEvent()) {
+        LiveDataObserver.observe(this, TaskEvent.executorChosenEvent) {
             if (isOperating)
                 return@observe
             if (viewModel.detail.get()?.eventId != it.id)
@@ -499,7 +499,7 @@ class TaskDetailActivity : BaseDataBindingActivity<TaskDetailViewModel, Activity
                 return@observe
             viewModel.updateExecutor(viewModel.taskId.get(), newExecutor)
         }
-        LiveDataObserver.observe(this, TaskEventBus.deadlineEvent()) {
+        LiveDataObserver.observe(this, TaskEvent.taskDeadlineSelectedEvent) {
             if (isOperating)
                 return@observe
             if (viewModel.taskId.get() != it.first)
@@ -508,7 +508,7 @@ class TaskDetailActivity : BaseDataBindingActivity<TaskDetailViewModel, Activity
                 return@observe
             viewModel.updateDeadline(it.first, DateFormatter.toSeconds(it.second))
         }
-        LiveDataObserver.observe(this, TaskEventBus.priorityEvent()) {
+        LiveDataObserver.observe(this, TaskEvent.taskPrioritySelectedEvent) {
             if (isOperating)
                 return@observe
             if (viewModel.taskId.get() != it.first)
@@ -517,7 +517,7 @@ class TaskDetailActivity : BaseDataBindingActivity<TaskDetailViewModel, Activity
                 return@observe
             viewModel.updatePriority(it.first, it.second)
         }
-        LiveDataObserver.observe(this, TaskEventBus.delayEvent()) {
+        LiveDataObserver.observe(this, TaskEvent.delayProcessTaskEvent) {
             if (viewModel.taskId.get() != it.first)
                 return@observe
             viewModel.updateDelayProcess(it.first, it.second)

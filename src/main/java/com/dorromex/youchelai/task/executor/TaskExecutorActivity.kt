@@ -1,5 +1,7 @@
 package com.dorromex.youchelai.task.executor
 
+import com.dorromex.youchelai.task.event.TaskEvent
+
 import com.dorromex.lib.util.ResourcesUtil
 import android.annotation.SuppressLint
 import android.os.Bundle
@@ -12,7 +14,6 @@ import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.Dimens
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.task.R
-import com.dorromex.youchelai.task.TaskEventBus
 import com.dorromex.youchelai.task.databinding.TaskActivityExecutorBinding
 import com.dorromex.youchelai.task.entity.SelectExecutorEntity
 import com.dorromex.youchelai.task.entity.TaskExecutorEntity
@@ -81,7 +82,7 @@ class TaskExecutorActivity : BaseDataBindingActivity<TaskExecutorViewModel, Task
                 // adapter has already toggled the flag, and confirm collects it.
                 if (selectedExecutorInfo != null && !selectedExecutorInfo.isMultiSelect) {
                     selectedExecutorInfo.selectedExecutors = listOf(selectedExecutor)
-                    TaskEventBus.bus.post(selectedExecutorInfo)
+                    TaskEvent.executorChosenEvent.post(selectedExecutorInfo)
                     finish()
                 }
             }
@@ -97,7 +98,7 @@ class TaskExecutorActivity : BaseDataBindingActivity<TaskExecutorViewModel, Task
                     list.addAll(it.list.filter { info -> info.isSelected })
                 }
                 selectedExecutors = list
-                TaskEventBus.bus.post(this)
+                TaskEvent.executorChosenEvent.post(this)
             }
             // This runs even with no selection info, so the screen closes without posting.
             finish()
@@ -140,7 +141,7 @@ class TaskExecutorActivity : BaseDataBindingActivity<TaskExecutorViewModel, Task
             adapter.notifyItemChanged(adapter.data.indexOf(executor), 1)
         } else {
             selectedExecutorInfo.selectedExecutors = listOf(executor)
-            TaskEventBus.bus.post(selectedExecutorInfo)
+            TaskEvent.executorChosenEvent.post(selectedExecutorInfo)
             finish()
         }
     }

@@ -13,7 +13,7 @@ import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
 import entity.TaskEntity
 import entity.TaskListResult
-import event.TaskEventBus
+import com.dorromex.youchelai.task.event.TaskEvent
 import navigation.TaskNavigator
 import com.dorromex.youchelai.common.tool.PermissionChecker
 import com.dorromex.lib.util.DrawableHelper
@@ -138,11 +138,11 @@ internal class RelatedTaskListActivity :
 
     override fun observeViewModel() {
         super.observeViewModel()
-        TaskEventBus.executorChangeEvent.observe(this) {
+        TaskEvent.createTaskSuccessEvent.observe(this) {
             refreshList()
         }
 
-        TaskEventBus.itemExecutorEvent.observe(this) {
+        TaskEvent.taskExecutorSelectedEvent.observe(this) {
             // The executor and priority events patch just the matching row by id instead of
             // reloading. Tasks not yet loaded are ignored.
             val (id, task) = it
@@ -159,7 +159,7 @@ internal class RelatedTaskListActivity :
             adapter.notifyItemChanged(position)
         }
 
-        TaskEventBus.itemPriorityEvent.observe(this) {
+        TaskEvent.taskPriorityChangedEvent.observe(this) {
             val (id, priority) = it
 
             val position =
@@ -177,15 +177,15 @@ internal class RelatedTaskListActivity :
         }
 
         // Changes that can affect membership or order reload the whole list.
-        TaskEventBus.priorityChangeEvent.observe(this) {
+        TaskEvent.taskStatusChangedEvent.observe(this) {
             refreshList()
         }
 
-        TaskEventBus.tabChangeEvent.observe(this) {
+        TaskEvent.taskCompletedEvent.observe(this) {
             refreshList()
         }
 
-        TaskEventBus.filterChangeEvent.observe(this) {
+        TaskEvent.taskClosedEvent.observe(this) {
             refreshList()
         }
     }

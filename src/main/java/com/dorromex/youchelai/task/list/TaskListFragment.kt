@@ -19,7 +19,7 @@ import com.dorromex.youchelai.common.provider.ICommonPushService
 import pg.TaskListBinding
 import rg.TaskEntity
 import rg.TaskListResult
-import sg.TaskEventBus
+import com.dorromex.youchelai.task.event.TaskEvent
 import com.dorromex.youchelai.common.tool.PermissionChecker
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
@@ -167,12 +167,12 @@ class TaskListFragment :
     }
 
     private fun observeEventBus() {
-        TaskEventBus.taskListRefreshEvent().observe(this) {
+        TaskEvent.createTaskSuccessEvent.observe(this) {
             refreshList()
         }
         // Executor and priority changes patch the loaded row in place. A task outside the loaded
         // pages is ignored.
-        TaskEventBus.taskExecutorChangedEvent().observe(this) {
+        TaskEvent.taskExecutorSelectedEvent.observe(this) {
             adapter.data.apply {
                 val index = indexOfFirst { data -> data.id == it.first }
                 if (index == -1) {
@@ -182,7 +182,7 @@ class TaskListFragment :
                 adapter.notifyItemChanged(index)
             }
         }
-        TaskEventBus.taskPriorityChangedEvent().observe(this) {
+        TaskEvent.taskPriorityChangedEvent.observe(this) {
             adapter.data.apply {
                 val index = indexOfFirst { data -> data.id == it.first }
                 if (index == -1) {
@@ -194,13 +194,13 @@ class TaskListFragment :
         }
         // Info, status and progress changes can move a task between lists or groups, so these
         // reload the list.
-        TaskEventBus.taskInfoChangedEvent().observe(this) {
+        TaskEvent.taskDeadlineChangedEvent.observe(this) {
             refreshList()
         }
-        TaskEventBus.taskStatusChangedEvent().observe(this) {
+        TaskEvent.taskStatusChangedEvent.observe(this) {
             refreshList()
         }
-        TaskEventBus.taskProgressChangedEvent().observe(this) {
+        TaskEvent.addFollowUpRecordEvent.observe(this) {
             refreshList()
         }
     }

@@ -17,7 +17,7 @@ import display.TaskPriorityDisplay
 import com.dorromex.youchelai.common.widget.MediaPicker
 import org.joda.time.DateTime
 import databinding.TaskActivityAddFollowUpRecordBinding
-import event.TaskEventBus
+import com.dorromex.youchelai.task.event.TaskEvent
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.extension.getString
 import variables.BR
@@ -75,7 +75,7 @@ class AddFollowUpRecordActivity : BaseDataBindingActivity<AddFollowUpRecordViewM
         super.observeViewModel()
 
         // Any close event from the bus finishes this activity, whatever its value.
-        observe(TaskEventBus.closeEvent()) {
+        observe(TaskEvent.taskClosedEvent) {
             closeActivity(it)
         }
     }

@@ -1,6 +1,7 @@
 package com.dorromex.youchelai.task.operation
 
 import android.text.Editable
+import com.dorromex.lib.lifecycle.post
 import android.text.TextWatcher
 import android.widget.TextView
 import androidx.fragment.app.FragmentManager
@@ -65,7 +66,7 @@ class CloseTaskDialog : BaseDataBindingDialog<BaseViewModel, CloseTaskDialogBind
             return
         }
 
-        TaskEvent.closeTaskEvent.postValue(Pair(taskId, reason))
+        TaskEvent.closeTaskEvent.post(Pair(taskId, reason))
         dismiss()
     }
 

@@ -1,6 +1,7 @@
 package com.dorromex.youchelai.task.operation
 
 import com.dorromex.lib.extension.onClick
+import com.dorromex.lib.lifecycle.post
 import com.dorromex.youchelai.common.dialog.BaseBottomSheetDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.task.R
@@ -10,10 +11,10 @@ import com.dorromex.lib.businessweak.view.BaseView
 
 import pg.TaskDialogDelayProcessBinding
 
-import sg.TaskEventBus
+import com.dorromex.youchelai.task.event.TaskEvent
 
 /**
- * Bottom sheet that posts the chosen delay, paired with the row position, on TaskEventBus.
+ * Bottom sheet that posts the chosen delay, paired with the row position, on TaskEvent.delayProcessTaskEvent.
  */
 class DelayProcessDialog : BaseBottomSheetDialog<BaseViewModel, TaskDialogDelayProcessBinding>() {
     private var itemPosition = 0
@@ -39,7 +40,7 @@ class DelayProcessDialog : BaseBottomSheetDialog<BaseViewModel, TaskDialogDelayP
 
     private fun submitDelay(delayType: TaskDelayTypeEnum) {
         // itemPosition is whatever the last showAt passed, so showAt must run before any click.
-        TaskEventBus.delayProcessEvent().post(Pair(itemPosition, delayType))
+        TaskEvent.delayProcessTaskEvent.post(Pair(itemPosition, delayType))
         dismissSafely()
     }
 

@@ -1,6 +1,7 @@
 package com.dorromex.youchelai.task.operation
 
 import android.os.Bundle
+import com.dorromex.lib.lifecycle.post
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.dorromex.lib.extension.onClick
@@ -158,7 +159,7 @@ class TaskCompleteActivity : BaseDataBindingActivity<BaseViewModel, TaskActivity
 
                 // The completed id is published before finishing, so observers can react to this
                 // task.
-                TaskEvent.taskCompletedEvent.value = taskId
+                TaskEvent.taskCompletedEvent.post(taskId)
                 finish()
             }
             .onFailure { _, message ->

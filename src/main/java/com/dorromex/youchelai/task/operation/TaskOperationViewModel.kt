@@ -1,6 +1,7 @@
 package com.dorromex.youchelai.task.operation
 
 import com.dorromex.youchelai.common.view.BaseViewModel
+import com.dorromex.lib.lifecycle.post
 import com.dorromex.youchelai.task.constant.TaskDelayTypeEnum
 import com.dorromex.youchelai.task.constant.TaskOperationTypeEnum
 import com.dorromex.youchelai.task.constant.TaskPriorityEnum
@@ -11,13 +12,13 @@ import com.dorromex.youchelai.task.entity.TaskFollowUpRecordEntity
 import ng.TaskApi
 
 import com.dorromex.lib.util.JsonUtil
-import sg.TaskEventBus
+import com.dorromex.youchelai.task.event.TaskEvent
 
 import org.json.JSONObject
 
 /**
  * Each method sends one TaskApi.operate call with a JSON payload and shows loading while it runs.
- * Only on success does it post a TaskEventBus event; on failure it just shows the message. The
+ * Only on success does it post a TaskEvent channel; on failure it just shows the message. The
  * subscription is registered through addDisposable.
  */
 class TaskOperationViewModel : BaseViewModel() {
@@ -33,7 +34,7 @@ class TaskOperationViewModel : BaseViewModel() {
             .onSuccess {
                 // The event carries the deadline that was sent, not a value read back from the
                 // server.
-                TaskEventBus.deadlineEvent().post(Pair(taskId, deadline))
+                TaskEvent.taskDeadlineChangedEvent.post(Pair(taskId, deadline))
             }
             .onFail { code, message ->
                 showMessage(message)
@@ -50,7 +51,7 @@ class TaskOperationViewModel : BaseViewModel() {
             .doOnStart { showLoading() }
             .doOnFinally { dismissLoading() }
             .onSuccess {
-                TaskEventBus.executorEvent().post(Pair(taskId, executor))
+                TaskEvent.taskExecutorSelectedEvent.post(Pair(taskId, executor))
             }
             .onFail { code, message ->
                 showMessage(message)
@@ -67,7 +68,7 @@ class TaskOperationViewModel : BaseViewModel() {
             .doOnFinally { dismissLoading() }
             .onSuccess {
                 // 通知外部数据更新
-                TaskEventBus.priorityEvent().post(Pair(taskId, priority))
+                TaskEvent.taskPriorityChangedEvent.post(Pair(taskId, priority))
             }
             .onFail { code, message ->
                 showMessage(message)
@@ -86,7 +87,7 @@ class TaskOperationViewModel : BaseViewModel() {
             .doOnFinally { dismissLoading() }
             .onSuccess {
                 // 通知外部数据更新
-                TaskEventBus.statusAmountEvent().post(Pair(taskId, status))
+                TaskEvent.taskStatusChangedEvent.post(Pair(taskId, status))
             }
             .onFail { code, message ->
                 showMessage(message)
@@ -100,7 +101,7 @@ class TaskOperationViewModel : BaseViewModel() {
             .doOnFinally { dismissLoading() }
             .onSuccess {
                 // 通知外部数据更新
-                TaskEventBus.followUpEvent().post(taskId)
+                TaskEvent.addFollowUpRecordEvent.post(taskId)
             }
             .onFail { code, message ->
                 showMessage(message)
@@ -119,7 +120,7 @@ class TaskOperationViewModel : BaseViewModel() {
             .doOnFinally { dismissLoading() }
             .onSuccess {
                 // 通知外部数据更新
-                TaskEventBus.closeEvent().post(taskId)
+                TaskEvent.taskClosedEvent.post(taskId)
             }
             .onFail { code, message ->
                 showMessage(message)
@@ -136,7 +137,7 @@ class TaskOperationViewModel : BaseViewModel() {
             .doOnFinally { dismissLoading() }
             .onSuccess {
                 // 通知外部数据更新
-                TaskEventBus.delayEvent().post(Pair(taskId, delayType))
+                TaskEvent.taskDelayedEvent.post(Pair(taskId, delayType))
             }
             .onFail { _, message ->
                 showMessage(message)
@@ -160,7 +161,7 @@ class TaskOperationViewModel : BaseViewModel() {
             .doOnFinally { dismissLoading() }
             .onSuccess {
                 // 通知外部数据更新
-                TaskEventBus.statusAmountEvent().post(Pair(taskId, status))
+                TaskEvent.taskStatusChangedEvent.post(Pair(taskId, status))
             }
             .onFail { _, message ->
                 showMessage(message)

@@ -1,6 +1,7 @@
 package com.dorromex.youchelai.task.priority
 
 import android.os.Bundle
+import com.dorromex.lib.lifecycle.post
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
@@ -10,10 +11,10 @@ import com.dorromex.youchelai.task.constant.TaskPriorityEnum
 import databinding.ActivityTaskPriorityBinding
 import com.dorromex.lib.extension.addItemOffsets
 import dimens.Dimens
-import event.TaskEventBus
+import com.dorromex.youchelai.task.event.TaskEvent
 
 /**
- * Lets the user pick a priority for one task and reports the choice through TaskEventBus.
+ * Lets the user pick a priority for one task and reports the choice through TaskEvent.taskPrioritySelectedEvent.
  */
 class TaskPriorityActivity : BaseDataBindingActivity<BaseViewModel, ActivityTaskPriorityBinding>() {
     @JvmField
@@ -54,7 +55,7 @@ class TaskPriorityActivity : BaseDataBindingActivity<BaseViewModel, ActivityTask
         // Posts the task id with the chosen priority so listeners can match the task, then closes
         // without confirmation.
         adapter.setOnItemClickBound { item, _ ->
-            TaskEventBus.priorityEvent().post(taskId to item.first)
+            TaskEvent.taskPrioritySelectedEvent.post(taskId to item.first)
             finish()
         }
     }

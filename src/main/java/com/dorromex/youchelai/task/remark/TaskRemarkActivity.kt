@@ -1,6 +1,7 @@
 package com.dorromex.youchelai.task.remark
 
 import android.os.Bundle
+import com.dorromex.lib.lifecycle.post
 import android.view.inputmethod.EditorInfo
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.extension.textOf
@@ -9,7 +10,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.task.R
 import databinding.ActivityTaskRemarkBinding
-import event.TaskEventBus
+import com.dorromex.youchelai.task.event.TaskEvent
 
 class TaskRemarkActivity : BaseDataBindingActivity<BaseViewModel, ActivityTaskRemarkBinding>() {
     @JvmField
@@ -40,7 +41,7 @@ class TaskRemarkActivity : BaseDataBindingActivity<BaseViewModel, ActivityTaskRe
         // consumes it, and any other action returns false so it keeps its default handling.
         binding.etRemark.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_DONE) {
-                TaskEventBus.remarkEvent().post(taskId to binding.etRemark.textOf())
+                TaskEvent.taskRemarkEvent.post(taskId to binding.etRemark.textOf())
                 finish()
                 return@setOnEditorActionListener true
             }
@@ -48,7 +49,7 @@ class TaskRemarkActivity : BaseDataBindingActivity<BaseViewModel, ActivityTaskRe
         }
         // Posts the task id with the text as typed, which may be empty, then closes.
         binding.btnConfirm.onClick{
-            TaskEventBus.remarkEvent().post(taskId to binding.etRemark.textOf())
+            TaskEvent.taskRemarkEvent.post(taskId to binding.etRemark.textOf())
             finish()
         }
     }

@@ -9,7 +9,7 @@ import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.task.R
 import com.dorromex.youchelai.task.constant.TaskStatusEnum
 import databinding.DialogTaskResultBinding
-import event.TaskEventBus
+import com.dorromex.youchelai.task.event.TaskEvent
 import com.dorromex.youchelai.common.widget.DecimalInputFilter
 import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 
@@ -58,7 +58,7 @@ class TaskResultDialog : DataBindingBottomDialog<TaskResultViewModel, DialogTask
     override fun observeViewModel() {
         super.observeViewModel()
 
-        observe(this, TaskEventBus.resultEvent()) {
+        observe(this, TaskEvent.closeTaskEvent) {
             // Result events are shared across tasks, so events for other task ids are ignored.
             if (viewModel.taskId.get() != it.first) {
                 return@observe

@@ -1,6 +1,7 @@
 package com.dorromex.youchelai.task.reward
 
 import android.os.Bundle
+import com.dorromex.lib.lifecycle.post
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.dorromex.lib.extension.onClick
@@ -61,7 +62,7 @@ class TaskRewardActivity : BaseDataBindingActivity<BaseViewModel, TaskActivityRe
             // changes. The pair carries taskId so receivers know which task it applies to. The
             // dialog closes either way.
             if (rewardType != this.rewardType) {
-                TaskEvent.getTaskRewardSelectedEvent().post(Pair(taskId, rewardType))
+                TaskEvent.taskRewardSelectedEvent.post(Pair(taskId, rewardType))
             }
             finish()
         }

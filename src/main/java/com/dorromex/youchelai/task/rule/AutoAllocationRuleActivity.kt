@@ -1,6 +1,7 @@
 package com.dorromex.youchelai.task.rule
 
 import android.os.Bundle
+import com.dorromex.lib.lifecycle.post
 import bh.TaskNavigator
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
@@ -10,7 +11,7 @@ import com.dorromex.youchelai.task.entity.TaskExecutorEntity
 import com.dorromex.lib.lifecycle.LiveDataObserver
 import lg.ColorResource
 import pg.TaskAutoAllocationRuleBinding
-import sg.TaskEventBus
+import com.dorromex.youchelai.task.event.TaskEvent
 import com.dorromex.lib.route.ArgumentReader
 class AutoAllocationRuleActivity :
     BaseDataBindingActivity<AutoAllocationRuleViewModel, TaskAutoAllocationRuleBinding>() {
@@ -64,7 +65,7 @@ class AutoAllocationRuleActivity :
             } else {
                 // The rule is posted with its task type so the receiver can tell which rule was
                 // edited. The page closes only after posting.
-                TaskEventBus.ruleSavedEvent().post(Pair(viewModel.taskType.get()!!, viewModel.rule.get()!!))
+                TaskEvent.taskRuleChangedEvent.post(Pair(viewModel.taskType.get()!!, viewModel.rule.get()!!))
                 finish()
             }
         }
@@ -76,7 +77,7 @@ class AutoAllocationRuleActivity :
         super.onViewModelObserver()
         // Executors picked on the select page come back through this event and replace the rule's
         // users.
-        LiveDataObserver.observe(this, TaskEventBus.executorSelectedEvent()) {
+        LiveDataObserver.observe(this, TaskEvent.executorChosenEvent) {
             viewModel.setSelectedUsers(it)
         }
     }
