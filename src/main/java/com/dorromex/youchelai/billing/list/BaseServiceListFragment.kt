@@ -50,17 +50,17 @@ abstract class BaseServiceListFragment<VM : BaseServiceListViewModel, VB : ViewD
             getServiceAdapter().setNewData(it)
         }
 
-        LiveDataObserver.observe(this, BillingEvent.vehicleInfoChangedEvent) {
+        LiveDataObserver.observe(this, BillingEvent.refreshServiceListEvent) {
             mViewModel.setVehicleInfo(it)
             // The vehicle is stored first so the reload uses the new vehicle.
             mViewModel.loadServiceList()
         }
 
-        LiveDataObserver.observe(this, BillingEvent.serviceChangedEvent) {
+        LiveDataObserver.observe(this, BillingEvent.selectedServiceChangedEvent) {
             replaceServiceItem(it)
         }
 
-        LiveDataObserver.observe(this, BillingEvent.clearProductsEvent) {
+        LiveDataObserver.observe(this, BillingEvent.clearSelectedServiceEvent) {
             clearAllProductsAndNotify()
         }
 

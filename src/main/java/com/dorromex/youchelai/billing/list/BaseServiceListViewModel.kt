@@ -87,7 +87,7 @@ abstract class BaseServiceListViewModel : BaseViewModel() {
         }
 
         // Posted in every case, including the toast case and non-commodity pricing.
-        BillingEvent.serviceSelectedRefresh.post(service)
+        BillingEvent.selectedServiceChangedEvent.post(service)
     }
 
     protected abstract fun populateServices(list: ArrayList<ServiceGroup>)

@@ -58,7 +58,7 @@ class SheetMetalSprayPaintServiceListFragment :
 
     override fun initObserver() {
         super.initObserver()
-        observe(BillingEvent.serviceChangedEvent()) {
+        observe(BillingEvent.selectedServiceChangedEvent) {
             viewModel.updateState(it)
         }
         observe(viewModel.stateLayers) { layers ->

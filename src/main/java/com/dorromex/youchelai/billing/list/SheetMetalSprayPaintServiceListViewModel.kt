@@ -1,6 +1,7 @@
 package com.dorromex.youchelai.billing.list
 
 import android.graphics.Bitmap
+import com.dorromex.lib.lifecycle.post
 import com.dorromex.youchelai.billing.entity.BillingServiceEntity
 import com.dorromex.youchelai.billing.event.BillingEvent
 import com.dorromex.youchelai.common.tool.EventChannelFactory
@@ -129,7 +130,7 @@ class SheetMetalSprayPaintServiceListViewModel :
     private fun cleanSelectedProduct(entity: BillingServiceEntity) {
         entity.currentProduct.list.clear()
         // The posted event reaches updateState through the fragment, which redraws the layers.
-        BillingEvent.serviceChangedEvent().post(entity)
+        BillingEvent.selectedServiceChangedEvent.post(entity)
     }
 
 

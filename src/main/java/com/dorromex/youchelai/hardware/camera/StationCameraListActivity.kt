@@ -268,10 +268,10 @@ class StationCameraListActivity :
         super.observeViewModel()
         // Changes made on other screens trigger a full reload. The view-model events below patch
         // the adapter in place instead.
-        observe(this, HardwareEvent.bindCameraEvent()) {
+        observe(this, HardwareEvent.editCameraSuccessEvent) {
             viewModel.loadStations()
         }
-        observe(this, HardwareEvent.updateCameraEvent()) {
+        observe(this, HardwareEvent.editCameraSuccessEvent) {
             viewModel.loadStations()
         }
         observe(this, viewModel.deviceStatusEvent) {

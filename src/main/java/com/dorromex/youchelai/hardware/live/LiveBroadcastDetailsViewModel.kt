@@ -74,7 +74,7 @@ class LiveBroadcastDetailsViewModel : BaseViewModel() {
                     dismissLoadingDialog()
                 }
                 .onSuccess {
-                    HardwareEvent.areasSavedEvent().post(Unit)
+                    HardwareEvent.editCameraSuccessEvent.post(Unit)
                 }
                 .onFailed { _, message ->
                     showMessage(message)

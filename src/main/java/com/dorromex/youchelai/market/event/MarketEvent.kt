@@ -12,4 +12,7 @@ object MarketEvent {
 
     // 服务列表刷新事件
     val refreshServiceListEvent: EventChannel<Unit> by lazy { EventChannelFactory.create() }
+
+    /** Closes every open market screen. */
+    val closeEvent: EventChannel<Unit> by lazy { EventChannelFactory.create() }
 }

@@ -57,7 +57,7 @@ class VehicleBeautyInspectionOrderActivity :
     override fun initLifecycleObserver() {
         super.initLifecycleObserver()
         // Reloads the list from the start whenever the refresh event is posted.
-        LiveDataObserver.observe(this, OrderEvent.refreshVehicleBeautyOrderList) {
+        LiveDataObserver.observe(this, OrderEvent.refreshOrderListEvent) {
             loadData()
         }
     }

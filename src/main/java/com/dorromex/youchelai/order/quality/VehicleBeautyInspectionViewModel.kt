@@ -1,6 +1,7 @@
 package com.dorromex.youchelai.order.quality
 
 import androidx.lifecycle.MutableLiveData
+import com.dorromex.lib.lifecycle.post
 import com.dorromex.youchelai.common.constant.UploadImageType
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.tool.UploadImageTool
@@ -44,7 +45,7 @@ class VehicleBeautyInspectionViewModel : BaseViewModel() {
             .onSuccess {
                 // The app-wide submitted event is posted before this page gets its own event with
                 // the result.
-                OrderEvent.getInspectionSubmittedEvent().post(Unit)
+                OrderEvent.refreshOrderListEvent.post(Unit)
                 pageEvent.post(it)
             }
             .onError { _, message ->

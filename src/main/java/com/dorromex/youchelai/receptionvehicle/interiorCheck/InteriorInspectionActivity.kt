@@ -95,7 +95,7 @@ class InteriorInspectionActivity :
         super.observeViewModel()
         observe(viewModel.resultData) { onItemsLoaded(it) }
         // A refresh event reloads with the same type as the first request.
-        observe(ReceptionVehicleEvent.inspectionRefreshEvent()) { onRefreshRequested(it) }
+        observe(ReceptionVehicleEvent.uploadPhotoSuccessEvent) { onRefreshRequested(it) }
     }
 
 

@@ -20,4 +20,7 @@ object ShopEvent {
      * 刷新客消案例列表
      */
     val refreshConsCaseListEvent by lazy { EventChannelFactory.create<Unit>() }
+
+    /** Closes every open shop screen. */
+    val closeEvent by lazy { EventChannelFactory.create<Unit>() }
 }

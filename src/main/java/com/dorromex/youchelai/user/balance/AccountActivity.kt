@@ -90,7 +90,7 @@ class AccountActivity : BaseDataBindingActivity<BaseViewModel, UserActivityAccou
         super.initLifecycleObserver()
         // Every record page posts the account balance on each load, so whichever page loaded last
         // sets this text.
-        LiveEventObserver.observe(this, UserEvent.balanceChangedEvent()) {
+        LiveEventObserver.observe(this, UserEvent.balanceChangedEvent) {
             // "0" and an empty string both show the empty-balance text; any other value goes into
             // the balance format as is.
             if (it != "0"&&it.isNotEmpty()) {

@@ -35,7 +35,7 @@ class AccountRecordFragment : BaseDataBindingPagingFragment<AccountRecordViewMod
         super.initLifecycleObserver()
         // Reloads from the first page whenever records change elsewhere, for example after a
         // recharge.
-        LiveEventObserver.observe(this, UserEvent.refreshAccountRecordEvent()) {
+        LiveEventObserver.observe(this, UserEvent.rechargeSuccessEvent) {
             refreshList()
         }
     }

@@ -1,6 +1,7 @@
 package com.dorromex.youchelai.user.balance
 
 import api.PayRepository
+import com.dorromex.lib.lifecycle.post
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
 import com.dorromex.youchelai.user.event.UserEvent
 import entity.AccountRecordEntity
@@ -16,7 +17,7 @@ class AccountRecordViewModel : BasePagingViewModel<AccountRecordListEntity, Acco
     override fun onDataLoaded(isRefresh: Boolean, data: AccountRecordListEntity): Boolean {
         // Posted on every page, refresh or load-more, so the balance header stays in step with the
         // latest response.
-        UserEvent.balanceChangedEvent().post(data.account)
+        UserEvent.balanceChangedEvent.post(data.account)
         return super.onDataLoaded(isRefresh, data)
     }
 

@@ -17,4 +17,10 @@ object UserEvent {
     val bankCardAddedEvent: EventChannel<Unit> by lazy { EventChannelFactory.create() }
 
     val withdrawalSuccessEvent: EventChannel<Unit> by lazy { EventChannelFactory.create() }
+
+    /** The account balance the last loaded record page carried. */
+    val balanceChangedEvent: EventChannel<String> by lazy { EventChannelFactory.create() }
+
+    /** A recharge succeeded: account records reload. */
+    val rechargeSuccessEvent: EventChannel<Unit> by lazy { EventChannelFactory.create() }
 }

@@ -153,7 +153,7 @@ class RechargeActivity : BaseDataBindingActivity<BaseViewModel, ActivityRecharge
     private fun navigateToRecharge() {
         // The success event is posted before the success screen opens. Request code 1 routes its
         // result back to onActivityResult.
-        UserEvent.rechargeSuccess.post(Unit)
+        UserEvent.rechargeSuccessEvent.post(Unit)
 
         UserRoute.toRechargeSuccess().navigation(this, 1)
     }

@@ -232,7 +232,7 @@ class IndexActivity : BaseDataBindingActivity<IndexViewModel, TireIndexBinding>(
                 mViewModel.loadTireIndexService(false)
             }
 
-        observe(VehicleEvent.getVehicleUpdateEvent()) {
+        observe(VehicleEvent.updateVehicleInfoSuccessEvent) {
             mViewModel.loadTireIndexService(false)
         }
 
