@@ -112,8 +112,8 @@ class OrderActivity : BaseDataBindingActivity<BaseViewModel, ActivityOrderBindin
             getHostFragmentManager(),
             R.id.fragmentContainerView,
             arrayListOf(
-                AppRouter.orderListFragment(OrderTypeEnum.ALL),
-                AppRouter.orderListFragment(OrderTypeEnum.ALL, isAbnormal = true),
+                OrderRouter.orderListFragment(OrderTypeEnum.ALL),
+                OrderRouter.orderListFragment(OrderTypeEnum.ALL, isAbnormal = true),
                 AppRouter.abnormalOrderFragment()!!,
                 OrderRouter.statisticsFragment(),
             ),

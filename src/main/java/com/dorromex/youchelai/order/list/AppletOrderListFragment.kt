@@ -10,6 +10,7 @@ import com.dorromex.youchelai.order.R
 import nc.OrderFragmentAppletOrderListBinding
 import com.dorromex.lib.route.navigate
 import wc.AppRouter
+import com.dorromex.youchelai.order.route.OrderRouter
 
 class AppletOrderListFragment : BaseDataBindingFragment<BaseViewModel, OrderFragmentAppletOrderListBinding>() {
 
@@ -23,7 +24,7 @@ class AppletOrderListFragment : BaseDataBindingFragment<BaseViewModel, OrderFrag
         // The child manager ties the embedded list to this fragment's lifecycle; orderSource 3
         // must match the value passed in openFilter.
         childFragmentManager.commit {
-            replace(R.id.fragmentContainerView, AppRouter.orderListFragment(orderSource = 3))
+            replace(R.id.fragmentContainerView, OrderRouter.orderListFragment(orderSource = 3))
         }
     }
 

@@ -21,6 +21,7 @@ import com.dorromex.lib.route.navigate
 import com.dorromex.lib.route.ArgumentReader
 
 import router.AppRouter
+import com.dorromex.youchelai.order.route.OrderRouter
 import variables.BindingVariables
 
 class OrderListFragment : BaseDataBindingPagingFragment<OrderListViewModel, BasePagingFragmentBinding, OrderListEntity, OrderItemEntity>() {
@@ -108,12 +109,12 @@ class OrderListFragment : BaseDataBindingPagingFragment<OrderListViewModel, Base
         adapter.setOnItemChildClick { view, item: OrderItemEntity, _ ->
             when (view.id) {
                 R.id.llNoteB -> {
-                    AppRouter.showRemarks(this, item.noteB)
+                    OrderRouter.showRemarks(this, item.noteB)
                 }
                 R.id.llNoteC -> {
                     // noteC is a single string, so it is wrapped as a one-element remark list to
                     // reuse the same remarks screen as noteB.
-                    AppRouter.showRemarks(this, arrayListOf(OrderItemEntity.RemarkEntity(item.noteC)))
+                    OrderRouter.showRemarks(this, arrayListOf(OrderItemEntity.RemarkEntity(item.noteC)))
                 }
             }
         }

@@ -15,7 +15,7 @@ import entity.OrderTypeItem
 import com.dorromex.youchelai.common.tool.EventChannelFactory
 import com.dorromex.youchelai.common.event.LiveEvent
 import api.OrderApi
-import router.AppRouter
+import com.dorromex.youchelai.order.route.OrderRouter
 
 /**
  * Holds the tab setup for one order list screen. The exception flag overrides quality inspection,
@@ -164,7 +164,7 @@ class OrderTypeViewModel : BaseViewModel() {
                     1 -> { OrderExceptionTypeEnum.NOT_CONSTRUCTED }
                     else -> { OrderExceptionTypeEnum.NOT_ENTER }
                 }
-                AppRouter.orderListWithFilter(exceptionTypes = arrayListOf(exceptionType.type))
+                OrderRouter.orderListWithFilter(exceptionTypes = arrayListOf(exceptionType.type))
             }
             qualityInspection -> {
                 val inspectionStatus = when(position) {
@@ -172,7 +172,7 @@ class OrderTypeViewModel : BaseViewModel() {
                     2 -> { InspectionStatusEnum.INSPECTED }
                     else -> { InspectionStatusEnum.ALL }
                 }
-                AppRouter.orderListWithFilter(inspectionStatus = inspectionStatus)
+                OrderRouter.orderListWithFilter(inspectionStatus = inspectionStatus)
             }
             else -> {
                 // Only ALL uses the user's picks, and the result is empty if none are selected. A
@@ -202,7 +202,7 @@ class OrderTypeViewModel : BaseViewModel() {
                             3 -> { OrderQueryStatusEnum.RETURN_CAR }
                             else -> { OrderQueryStatusEnum.ALL }
                         }
-                        AppRouter.orderListWithFilter(orderTypes = selectedOrderTypes, queryStatus = queryStatus)
+                        OrderRouter.orderListWithFilter(orderTypes = selectedOrderTypes, queryStatus = queryStatus)
                     }
                     OrderTypeEnum.APPOINTMENT -> {
                         val queryStatus = when (position) {
@@ -215,7 +215,7 @@ class OrderTypeViewModel : BaseViewModel() {
                             2 -> true
                             else -> false
                         }
-                        AppRouter.orderListWithFilter(
+                        OrderRouter.orderListWithFilter(
                             orderTypes = selectedOrderTypes,
                             queryStatus = queryStatus,
                             needCount = todayReception.toInt()
@@ -225,7 +225,7 @@ class OrderTypeViewModel : BaseViewModel() {
                         // position must index queryStatusList, which holds entries only after a
                         // successful config load. The selected status filter is sent only on the
                         // ALL tab. Other tabs send an empty list.
-                        AppRouter.orderListWithFilter(
+                        OrderRouter.orderListWithFilter(
                             orderTypes = selectedOrderTypes,
                             queryStatus = queryStatusList[position],
                             needCount = 1,

@@ -6,7 +6,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.order.R
 import binding.ActivityEquityBinding
-import router.AppRouter
+import com.dorromex.youchelai.order.route.OrderRouter
 
 class QualityInspectionOrderListActivity :
     BaseDataBindingActivity<BaseViewModel, ActivityEquityBinding>() {
@@ -18,7 +18,7 @@ class QualityInspectionOrderListActivity :
         // of stacking a second list.
         supportFragmentManager.beginTransaction().run {
             replace(
-                R.id.container, AppRouter.orderListFragment(
+                R.id.container, OrderRouter.orderListFragment(
                     OrderTypeEnum.ALL, true
                 )
             )

@@ -2,6 +2,8 @@ package com.dorromex.youchelai.order.route
 
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
+import com.dorromex.youchelai.common.entity.OrderItemEntity
+import com.dorromex.youchelai.order.list.OrderRemarkDialog
 import com.dorromex.lib.route.RouteNavigation
 import com.dorromex.youchelai.order.OrderActivity
 import com.dorromex.youchelai.order.comment.CommentActivity
@@ -185,4 +187,48 @@ object OrderRouter {
 
     /** 钥匙柜 recordings. */
     fun playbackFragment(): Fragment = CabinetPlayBackFragment()
+
+    /**
+     * The orders of one type in tabs by state, or the quality-inspection tabs, or the abnormal tabs
+     * (not entered, not constructed). The page reads no source, so [orderSource] is not passed on.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun orderListFragment(
+        orderType: com.dorromex.youchelai.common.constant.OrderTypeEnum = com.dorromex.youchelai.common.constant.OrderTypeEnum.ALL,
+        isQualityInspection: Boolean = false,
+        isAbnormal: Boolean = false,
+        orderSource: Int = 0,
+    ): Fragment = RouteNavigation("/order/order")
+        .putSerializable("order_type", orderType)
+        .putBoolean("is_quality_inspection", isQualityInspection)
+        .putBoolean("is_exception", isAbnormal)
+        .getFragment()
+
+    /**
+     * One tab of the order list: the orders of [orderTypes] in [queryStatus] (and [orderStatus]),
+     * abnormal of [exceptionTypes], or in an inspection state. [needCount] is the list's special
+     * flag (1 on the tabs that count today's receptions).
+     */
+    fun orderListWithFilter(
+        orderTypes: ArrayList<Int> = ArrayList(),
+        queryStatus: OrderQueryStatusEnum? = null,
+        needCount: Int = 0,
+        orderStatus: ArrayList<Int> = ArrayList(),
+        exceptionTypes: ArrayList<Int> = ArrayList(),
+        inspectionStatus: InspectionStatusEnum? = null,
+    ): Fragment = RouteNavigation("/order/orderList")
+        .putSerializable("order_type", orderTypes)
+        .putSerializable("order_query_status", queryStatus)
+        .putInt("special", needCount)
+        .putSerializable("order_status", orderStatus)
+        .putSerializable("exception_type", exceptionTypes)
+        .putSerializable("inspectionStatus", inspectionStatus)
+        .getFragment()
+
+    /** The remarks of an order, in a bottom sheet over [fragment]. */
+    fun showRemarks(fragment: Fragment, remarks: ArrayList<OrderItemEntity.RemarkEntity>) {
+        OrderRemarkDialog().apply {
+            arguments = bundleOf("remarks" to remarks)
+        }.showDialog(fragment.childFragmentManager)
+    }
 }
