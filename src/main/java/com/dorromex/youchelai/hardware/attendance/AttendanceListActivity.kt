@@ -1,6 +1,7 @@
 package com.dorromex.youchelai.hardware.attendance
 
 import android.os.Bundle
+import com.dorromex.lib.route.navigate
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.util.RxTimerUtil
@@ -20,7 +21,7 @@ import com.dorromex.youchelai.hardware.event.HardwareEvent
 import io.reactivex.rxjava3.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import com.dorromex.lib.route.ActivityStack
-import navigation.HardwareRouter
+import com.dorromex.youchelai.hardware.route.HardwareRouter
 import util.ActivityLoader
 import com.dorromex.lib.route.ActivityNavigator
 import com.dorromex.lib.route.ArgumentReader

@@ -12,7 +12,7 @@ import hardwareapi.CameraApi
 import com.dorromex.youchelai.common.tool.EventChannelFactory
 import com.dorromex.youchelai.common.event.LiveEvent
 import hardwareevent.StationChangeEvent
-import hardwareroute.HardwareRouter
+import com.dorromex.youchelai.hardware.route.HardwareRouter
 import com.dorromex.lib.lifecycle.post
 import com.dorromex.youchelai.common.tool.PermissionChecker
 
@@ -107,7 +107,7 @@ class AttendanceListViewModel : BaseViewModel() {
                 dismissLoading()
             }
             .onSuccess {
-                HardwareRouter.attendanceRoute(it).navigate()
+                HardwareRouter.attendanceRoute(it).navigateCurrent()
             }.onError { code, msg ->
                 showMessage(msg)
             }.subscribe()

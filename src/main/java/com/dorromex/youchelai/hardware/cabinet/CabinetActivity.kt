@@ -1,6 +1,7 @@
 package com.dorromex.youchelai.hardware.cabinet
 
 import android.annotation.SuppressLint
+import com.dorromex.lib.route.navigate
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.util.RxTimerUtil
@@ -19,7 +20,7 @@ import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.hardware.event.HardwareEvent
 import io.reactivex.rxjava3.disposables.Disposable
 import com.dorromex.lib.route.ActivityStack
-import hardwareroute.HardwareRouter
+import com.dorromex.youchelai.hardware.route.HardwareRouter
 import dialogs.DialogDismisser
 import com.dorromex.lib.route.ActivityNavigator
 import com.dorromex.lib.route.ArgumentReader
@@ -88,7 +89,7 @@ class CabinetActivity : BaseDataBindingActivity<CabinetViewModel, ActivityCabine
         }
 
         binding.ibGroupSort.onClick{
-            HardwareRouter.groupSortRoute(viewModel.cabinetGroups).navigateFrom(this)
+            HardwareRouter.groupSortRoute(viewModel.cabinetGroups).navigate(this)
         }
 
         binding.btnEdit.setOnClickListener {
@@ -104,16 +105,13 @@ class CabinetActivity : BaseDataBindingActivity<CabinetViewModel, ActivityCabine
         }
 
         adapter.setOnItemClick {
-            HardwareRouter.cabinetDetailRoute(
-                HardwareTypeEnum.CABINET,
-                it.sn
-            ).navigateFrom(this)
+            HardwareRouter.hardwareBySn(HardwareTypeEnum.CABINET.type, it.sn).navigate(this)
         }
 
         adapter.setOnItemChildClick { view, item, position ->
             when (view.id) {
                 R.id.ibEdit -> {
-                    HardwareRouter.cabinetEditRoute(item).navigateFrom(this)
+                    HardwareRouter.cabinetEditRoute(item).navigate(this)
                 }
                 R.id.ibDelete -> {
                     showPromptDialog(true, false) {
@@ -121,7 +119,7 @@ class CabinetActivity : BaseDataBindingActivity<CabinetViewModel, ActivityCabine
                     }
                 }
                 R.id.ibSort -> {
-                    HardwareRouter.cabinetSortRoute(item.cabinets).navigateFrom(this)
+                    HardwareRouter.cabinetSortRoute(item.cabinets).navigate(this)
                 }
             }
         }
@@ -145,7 +143,7 @@ class CabinetActivity : BaseDataBindingActivity<CabinetViewModel, ActivityCabine
         }
 
         adapter.setOnEditClick { _, item ->
-            HardwareRouter.cabinetInfoRoute(sn = item.sn).navigateFrom(this)
+            HardwareRouter.cabinetInfoRoute(sn = item.sn).navigate(this)
         }
 
         binding.btnAddCabinet.onClick{
@@ -159,10 +157,7 @@ class CabinetActivity : BaseDataBindingActivity<CabinetViewModel, ActivityCabine
             }
             HardwareRouter.pickGroup(this) { group ->
                 HardwareRouter.pickSn(this, HardwareTypeEnum.CABINET) { sn, _ ->
-                    HardwareRouter.groupAttendanceRoute(
-                        group,
-                        sn
-                    ).navigateFrom(this)
+                    HardwareRouter.cabinetInfoRoute(sn, group).navigate(this)
                 }
             }
         }

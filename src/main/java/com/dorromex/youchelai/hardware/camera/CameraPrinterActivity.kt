@@ -1,6 +1,7 @@
 package com.dorromex.youchelai.hardware.camera
 
 import android.annotation.SuppressLint
+import com.dorromex.lib.route.navigate
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.children
@@ -25,7 +26,7 @@ import com.dorromex.lib.businessweak.paging.PagingHelper
 import com.dorromex.youchelai.hardware.event.HardwareEvent
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.route.ActivityStack
-import n9.HardwareRouter
+import com.dorromex.youchelai.hardware.route.HardwareRouter
 import com.dorromex.lib.view.ActivityHelper
 import aa.CarApproachCameraService
 import com.dorromex.youchelai.order.provider.IOrderService
@@ -126,8 +127,8 @@ class CameraPrinterActivity : BaseDataBindingPagingActivity<CameraPrinterViewMod
         }
 
         adapter.setOnItemClickBound { item, _ ->
-            val navigator = HardwareRouter.detailNavigator(viewModel.hardwareType.get()!!, item.sn)
-            navigator.start(this)
+            val navigator = HardwareRouter.hardwareBySn(viewModel.hardwareType.get()!!.type, item.sn)
+            navigator.navigate(this)
         }
         adapter.setOnItemChildClick { view, item, _ ->
             handleItemChildClick(view, item)
@@ -210,7 +211,7 @@ class CameraPrinterActivity : BaseDataBindingPagingActivity<CameraPrinterViewMod
                             ecType = 1,
                             modelType = name
                         )
-                        navigator.start(this)
+                        navigator.navigate(this)
                     }
                     else -> {
                         viewModel.bindDevice(sn)
@@ -252,7 +253,7 @@ class CameraPrinterActivity : BaseDataBindingPagingActivity<CameraPrinterViewMod
                     ecType = item.ecType,
                     modelType = item.model,
                     cameraId = item.position
-                ).start(this)
+                ).navigate(this)
             }
             R.id.btnViewLive -> {
                 // Disabled devices have no live address, so the live page is not opened for them.

@@ -7,7 +7,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.dorromex.lib.route.RouteNavigation
 import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum
 import com.dorromex.lib.net.RequestInfo
-import router.HardwareRouter
+import com.dorromex.youchelai.hardware.route.HardwareRouter
 
 /**
  * ARouter registers this class under this path, so callers can look it up by path and use it

@@ -1,0 +1,116 @@
+package com.dorromex.youchelai.hardware.route
+
+import android.content.Context
+import androidx.fragment.app.Fragment
+import com.dorromex.lib.route.RouteNavigation
+import com.dorromex.lib.route.navigate
+import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum
+import com.dorromex.youchelai.hardware.entity.AttendanceEntity
+import com.dorromex.youchelai.hardware.entity.CabinetGroupEntity
+import com.dorromex.youchelai.hardware.entity.CabinetInfoEntity
+
+/**
+ * The hardware module's pages, by the route each is registered under and the extras each reads.
+ * The *Path members give the simple class name of a screen, which the home screen looks for on the
+ * activity stack before opening the matching route again. [editable] lets the device lists be
+ * edited (add, rename, sort); the lists read false when it is missing.
+ */
+object HardwareRouter {
+
+    /** 智能硬件 */
+    fun getHardwarePath(): String = "HardwareActivity"
+
+    /** The hardware home; the page reads no extra, so [hte] is not passed on. */
+    @Suppress("UNUSED_PARAMETER")
+    fun toHardware(hte: HardwareTypeEnum? = null) = RouteNavigation("/hardware/hardware")
+
+    /** 门店直播 */
+    fun getHardwareEditPath(): String = "ShopLiveActivity"
+
+    fun toWorkstationHome() = RouteNavigation("/hardware/shopLive")
+
+    /** 工位直播, on the tab [station]. */
+    fun getHardwareDetailPath(): String = "StationHomeActivity"
+
+    fun toStationHome(station: Int = 0) =
+        RouteNavigation("/hardware/stationHomeActivity").putInt("default_tab_index", station)
+
+    /** 钥匙柜 */
+    fun toCabinet(editable: Boolean = true) =
+        RouteNavigation("/hardware/cabinet").putBoolean("editable", editable)
+
+    /** The cameras of the work stations. */
+    fun toLiveCamera(editable: Boolean = true) =
+        RouteNavigation("/hardware/stationCameraList").putBoolean("editable", editable)
+
+    /** 考勤机 */
+    fun toAttendance(editable: Boolean = true) =
+        RouteNavigation("/hardware/attendanceList").putBoolean("editable", editable)
+
+    /** The devices of one type (cameras, printers, boxes …). */
+    fun toHardwareDefault(type: HardwareTypeEnum, editable: Boolean = true) =
+        RouteNavigation("/hardware/cameraPrinter")
+            .putSerializable("hardware_type", type)
+            .putBoolean("editable", editable)
+
+    /** One device's detail, by its type code and serial number. */
+    fun hardwareBySn(type: Int, sn: String) =
+        RouteNavigation("/hardware/deviceDetail")
+            .putString("type", type.toString())
+            .putString("sn", sn)
+
+    /** The scanner; the code it reads comes back on HardwareEvent.scanResultEvent. */
+    fun openScanPage(context: Context) = RouteNavigation("/hardware/scan").navigate(context)
+
+    fun openScanPage(fragment: Fragment) = RouteNavigation("/hardware/scan").navigate(fragment)
+
+    /** An attendance machine's detail. */
+    fun openAttendanceDetail(item: AttendanceEntity) =
+        RouteNavigation("/hardware/attendanceDetail").putParcelable("attendance_detail", item)
+
+    /** Adding the attendance machine the server found for a serial number. */
+    fun attendanceRoute(entity: AttendanceEntity) =
+        RouteNavigation("/hardware/addAttendance").putParcelable("basic_info", entity)
+
+    /** Sorting the cabinet groups. */
+    fun groupSortRoute(groups: List<CabinetGroupEntity>) =
+        RouteNavigation("/hardware/cabinetGroupSort").putParcelableArrayList("cabinet_groups", ArrayList(groups))
+
+    /** Sorting the cabinets of a group. */
+    fun cabinetSortRoute(cabinets: List<CabinetInfoEntity>) =
+        RouteNavigation("/hardware/cabinetSort").putParcelableArrayList("cabinet_list", ArrayList(cabinets))
+
+    /** Editing a cabinet group. */
+    fun cabinetEditRoute(group: CabinetGroupEntity) =
+        RouteNavigation("/hardware/editCabinetGroup").putParcelable("cabinet_group", group)
+
+    /** Editing the cabinet [sn], or adding it to [group]. */
+    fun cabinetInfoRoute(sn: String, group: CabinetGroupEntity? = null) =
+        RouteNavigation("/hardware/editCabinet")
+            .putString("cabinet_sn", sn)
+            .putParcelable("cabinet_group", group)
+
+    /**
+     * Adding ([isEdit] false) or editing a camera-like device. The page takes its station as an
+     * entity, which the callers do not have, so none is passed.
+     */
+    fun editNavigator(
+        isEdit: Boolean,
+        deviceType: HardwareTypeEnum,
+        state: Int,
+        sn: String,
+        @Suppress("UNUSED_PARAMETER") shopLocation: String = "",
+        isShow: Int = 0,
+        ecType: Int = 0,
+        modelType: String = "",
+        cameraId: Int = 0,
+    ) = RouteNavigation("/hardware/editCamera")
+        .putBoolean("is_edit", isEdit)
+        .putSerializable("device_type", deviceType)
+        .putInt("state", state)
+        .putString("sn", sn)
+        .putInt("show_on_applet", isShow)
+        .putInt("ec_type", ecType)
+        .putString("model", modelType)
+        .putInt("position", cameraId)
+}
