@@ -83,7 +83,7 @@ class IntentionOrderListFragment : BaseDataBindingPagingFragment<IntentionOrderL
 
         // If no IBillingService is registered, no pay-event observer is attached and payments will
         // not refresh this list.
-        ServiceLocator.getService(IBillingService::class.java)?.getPayEvent()?.observe(this) {
+        ServiceLocator.getService(IBillingService::class.java)?.closeBillingServiceEvent?.observe(this) {
             refresh()
         }
 

@@ -117,7 +117,7 @@ class ThirdPartyListFragment : BaseDataBindingPagingFragment<ThirdPartyListViewM
 
         // A successful billing refreshes the list with true. Nothing is observed if the billing
         // module is not registered.
-        ServiceLocator.getService(IBillingService::class.java)?.billingSuccessEvent()?.observe(this) {
+        ServiceLocator.getService(IBillingService::class.java)?.closeBillingServiceEvent?.observe(this) {
             refreshList(true)
         }
     }

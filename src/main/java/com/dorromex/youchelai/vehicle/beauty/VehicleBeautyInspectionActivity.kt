@@ -106,11 +106,11 @@ class VehicleBeautyInspectionActivity : BaseDataBindingActivity<VehicleBeautyIns
             .setCancelable(false)
             .setCancelableOnTouchOutside(false)
             .setNegativeButtonRes(R.string.common_back) {
-                ServiceLocator.getService(IOrderService::class.java)?.refreshEvent?.post(Unit)
+                ServiceLocator.getService(IOrderService::class.java)?.getRefreshOrderListEvent()?.post(Unit)
                 finish()
             }
             .setPositiveButtonRes(R.string.vehicle_view_report) {
-                ServiceLocator.getService(IOrderService::class.java)?.refreshEvent?.post(Unit)
+                ServiceLocator.getService(IOrderService::class.java)?.getRefreshOrderListEvent()?.post(Unit)
                 // The plate falls back to an empty string when vehicle info has not been loaded.
                 Navigator.reportRoute(viewModel.vehicleInfo.value?.plateNo ?: "", recordId, InspectionTypeEnum.INSPECTION_BEAUTY.type)
                     ?.navigateWithCallback(this) {

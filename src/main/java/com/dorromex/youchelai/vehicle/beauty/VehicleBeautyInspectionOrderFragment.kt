@@ -54,7 +54,7 @@ class VehicleBeautyInspectionOrderFragment : BaseDataBindingPagingFragment<Vehic
 
         // A report submitted elsewhere posts refreshEvent, and the list reloads. The fragment is
         // the lifecycle owner, so observing stops when it is destroyed.
-        ServiceLocator.getService(IOrderService::class.java)?.refreshEvent?.observe(this) {
+        ServiceLocator.getService(IOrderService::class.java)?.getRefreshOrderListEvent()?.observe(this) {
             loadData()
         }
     }

@@ -91,7 +91,7 @@ class CosmeticIndexActivity : BaseDataBindingActivity<CosmeticViewModel, Vehicle
 
         // If no billing service is registered, the safe calls skip this and the index never
         // auto-refreshes.
-        ServiceLocator.getService(IBillingService::class.java)?.refreshEvent()?.observe(this, Observer {
+        ServiceLocator.getService(IBillingService::class.java)?.closeBillingServiceEvent?.observe(this, Observer {
             viewModel.requestIndexInfo(false)
         })
 

@@ -88,10 +88,10 @@ class ProcessTireInspectionActivity :
 
         // Both dismiss events reload the list. Nothing is observed at all when no IBillingService is
         // registered.
-        ServiceLocator.get<IBillingService>()?.loadingDismissEvent?.observe(this) {
+        ServiceLocator.get<IBillingService>()?.closeBillingServiceEvent?.observe(this) {
             viewModel.loadData(false)
         }
-        ServiceLocator.get<IBillingService>()?.dialogDismissEvent?.observe(this) {
+        ServiceLocator.get<IBillingService>()?.selectedServiceChangedEvent?.observe(this) {
             viewModel.loadData(false)
         }
 

@@ -121,7 +121,7 @@ class WashIndexActivity : BaseDataBindingActivity<WashIndexViewModel, VehicleAct
     override fun observeData() {
         super.observeData()
         // After a payment, reload quietly so the last order and service list reflect it.
-        ServiceLocator.getService(IBillingService::class.java)?.paymentEvent()?.observe(this, {
+        ServiceLocator.getService(IBillingService::class.java)?.closeBillingServiceEvent?.observe(this, {
             viewModel.getWashInfo(false)
         })
         observe(viewModel.indexServiceList) {
