@@ -11,7 +11,7 @@ import com.dorromex.youchelai.market.list.MarketListFragment
 import com.dorromex.youchelai.common.tool.FragmentChangeManager
 import com.dorromex.youchelai.common.route.AppointmentRouter
 import marketbinding.MarketActivityBinding
-import marketevent.EventFactory
+import com.dorromex.youchelai.market.event.MarketEvent
 import marketnav.MarketFragments
 import com.dorromex.lib.lifecycle.observe
 import org.json.JSONObject
@@ -124,7 +124,7 @@ class MarketActivity : BaseDataBindingActivity<BaseViewModel, MarketActivityBind
 
     override fun observeViewModel() {
         super.observeViewModel()
-        observe(EventFactory.searchEvent()) {
+        observe(MarketEvent.searchServiceEvent) {
             // Checking rbMarket goes through the listener above, which switches to index 1 and
             // sets the title.
             mDataBinding.menu.check(R.id.rbMarket)

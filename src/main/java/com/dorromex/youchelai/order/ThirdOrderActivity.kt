@@ -1,6 +1,7 @@
 package com.dorromex.youchelai.order
 
 import android.annotation.SuppressLint
+import com.dorromex.lib.lifecycle.post
 import android.os.Bundle
 import android.util.TypedValue
 import android.view.Gravity
@@ -30,7 +31,7 @@ import com.dorromex.youchelai.common.route.AppointmentRouter
 import nc.ActivityThirdOrderBinding
 import nc.FilterPanelBinding
 import org.joda.time.DateTime
-import qc.EventCenter
+import com.dorromex.youchelai.order.event.OrderEvent
 import com.dorromex.youchelai.common.tool.ViewPagerHelper
 import com.dorromex.lib.route.ActivityNavigator
 import com.dorromex.lib.route.ServiceLocator
@@ -75,7 +76,7 @@ class ThirdOrderActivity : BaseDataBindingActivity<ThirdPartyOrdersViewModel, Ac
             activity.toggleFilterPanel()
             // This is the only place the range is broadcast. A reset alone does not reload the
             // list until it is confirmed.
-            EventCenter.getLiveEvent().post(Pair(activity.viewModel.startTime.get()!!, activity.viewModel.endTime.get()!!))
+            OrderEvent.changeThirdPartyOrderFilterEvent.post(Pair(activity.viewModel.startTime.get()!!, activity.viewModel.endTime.get()!!))
         }
         private fun pickStartTime(filterPanel: FilterPanelBinding, activity: ThirdOrderActivity, view: View) {
             // A chosen end date becomes the latest date the start picker allows, so the start

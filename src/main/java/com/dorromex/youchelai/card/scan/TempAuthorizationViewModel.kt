@@ -7,7 +7,7 @@ import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.disposeSafely
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.common.view.BaseViewModel
-import event.EventFactory
+import com.dorromex.youchelai.common.tool.EventChannelFactory
 import io.reactivex.rxjava3.disposables.Disposable
 import com.dorromex.lib.util.Logger
 import com.dorromex.lib.util.ResourcesUtil
@@ -60,7 +60,7 @@ class TempAuthorizationViewModel : BaseViewModel() {
             }
     }
 
-    val successEvent = EventFactory.create()
+    val successEvent = EventChannelFactory.create<Unit>()
     fun verifyCode(code: String) {
         showLoadingDialog()
         CardApi.verifyTempAuthorizationCode(phone, code).onSuccess {

@@ -35,8 +35,8 @@ import org.joda.time.DateTime
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.youchelai.vehicle.provider.IVehicleService
-import sticky.EventFactory
-import stickyheader.StickyHeaderProvider
+import com.dorromex.youchelai.common.widget.StickyDecoration
+import com.dorromex.youchelai.common.tool.GroupListener
 import com.dorromex.lib.util.AnimUtils
 import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.util.DateFormatter
@@ -54,7 +54,7 @@ class StationAbnormalFragment :
     companion object
 
     private val nameAdapter = StationAbnormalNameAdapter()
-    private var itemDecoration: EventFactory? = null
+    private var itemDecoration: StickyDecoration? = null
 
     override fun createAdapter(): LibBaseAdapter<StationDetailsEntity, *> {
         return StationDetailsListAdapter()
@@ -73,7 +73,7 @@ class StationAbnormalFragment :
             it.right = Dimens.horizontalMargin()
         })
         val decoration =
-            EventFactory.Builder.create(object : StickyHeaderProvider {
+            StickyDecoration.Builder.init(object : GroupListener {
                 override fun getGroupName(position: Int): String? {
                     // Positions past the loaded data have no group, so no header is drawn for
                     // them.

@@ -16,7 +16,7 @@ import com.dorromex.youchelai.common.widget.AttendancePagerAdapter
 import com.dorromex.lib.route.ArgumentReader
 import databinding.InventoryActivityQuotationRulesBinding
 import dimens.Dimens
-import events.EventFactory
+import com.dorromex.youchelai.inventory.event.InventoryEvent
 import fragments.QuotationRulesFragmentFactory
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.lifecycle.post
@@ -98,9 +98,9 @@ class QuotationRulesActivity :
         super.observeViewModel()
 
         // Each added category is appended, then the whole accumulated list is broadcast again.
-        observe(EventFactory.categoryAddedEvent()) {
+        observe(InventoryEvent.sendH5QuotationParamEvent) {
             viewModel.categoryParams.add(it)
-            EventFactory.categoryListEvent().post(viewModel.categoryParams)
+            InventoryEvent.sendQuotationEvent.post(viewModel.categoryParams)
         }
 
         observe(viewModel.cache) {
@@ -114,13 +114,13 @@ class QuotationRulesActivity :
             }
         }
 
-        observe(EventFactory.loadingEvent()) {
+        observe(InventoryEvent.isShowDialogEvent) {
             viewModel.modified = it
         }
 
         // A save completing via the positive button ends here: the pending tab is selected and the
         // marker is cleared.
-        observe(EventFactory.resetTabEvent()) {
+        observe(InventoryEvent.saveSuccessQuotationEvent) {
             binding.tabLayout.setCurrentItem(selectedTab)
 
             selectedTab = -1
@@ -180,14 +180,14 @@ class QuotationRulesActivity :
             .setTitleRes(R.string.inventory_dialog_title)
             .setMessageRes(R.string.inventory_whether_to_save)
             .setNegativeButtonRes(R.string.inventory_dialog_no) {
-                // Only discarding switches tabs here. The confirm path waits for resetTabEvent.
-                EventFactory.saveDiscardedEvent().post(Unit)
+                // Only discarding switches tabs here. The confirm path waits for saveSuccessQuotationEvent.
+                InventoryEvent.cancelQuotationEvent.post(Unit)
                 binding.tabLayout.setCurrentItem(selectedTab)
 
                 selectedTab = -1
             }
             .setPositiveButtonRes(R.string.inventory_dialog_yes) {
-                EventFactory.saveConfirmedEvent().post(Unit)
+                InventoryEvent.saveQuotationEvent.post(Unit)
             }
             .show()
     }

@@ -16,7 +16,7 @@ import com.dorromex.youchelai.inventory.entity.C3ListEntity
 import com.dorromex.youchelai.inventory.entity.CategoryParamEntity
 import com.dorromex.youchelai.inventory.entity.QuotationRulesEntity
 import databinding.InventoryFragmentQuotationRulesBinding
-import event.InventoryEventFactory
+import com.dorromex.youchelai.inventory.event.InventoryEvent
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.lifecycle.post
 import model.ActivityEquityBinding
@@ -68,7 +68,7 @@ class QuotationRulesFragment : BaseDataBindingFragment<QuotationRulesListViewMod
                     return
                 }
                 viewModel.entityLiveData.value?.isModify= true
-                InventoryEventFactory.modifyEvent().post(true)
+                InventoryEvent.isShowDialogEvent.post(true)
             }
         })
         // With source 1 a successful save also leaves the screen, because the view model calls
@@ -86,16 +86,16 @@ class QuotationRulesFragment : BaseDataBindingFragment<QuotationRulesListViewMod
         }
 
         adapter.setModifyListener {
-            InventoryEventFactory.modifyEvent().post(it)
+            InventoryEvent.isShowDialogEvent.post(it)
         }
     }
 
     override fun observeViewModel() {
         super.observeViewModel()
-        observe(InventoryEventFactory.refreshEvent()) {
+        observe(InventoryEvent.saveQuotationEvent) {
             saveRules(false)
         }
-        observe(InventoryEventFactory.resetEvent()) {
+        observe(InventoryEvent.cancelQuotationEvent) {
             resetModifyState()
         }
     }
@@ -174,12 +174,12 @@ class QuotationRulesFragment : BaseDataBindingFragment<QuotationRulesListViewMod
             }
             entity.list.addAll(c3List)
             // Category parameters are posted only when flag is true, which only the save button
-            // with source 1 produces. The refreshEvent path passes false and just saves.
+            // with source 1 produces. The saveQuotationEvent path passes false and just saves.
             if (flag) {
-                InventoryEventFactory.categoryParamEvent().post(entity)
+                InventoryEvent.sendH5QuotationParamEvent.post(entity)
             }
         }
         // This is posted as soon as the save request starts, not when it succeeds.
-        InventoryEventFactory.modifyEvent().post(false)
+        InventoryEvent.isShowDialogEvent.post(false)
     }
 }

@@ -1,11 +1,12 @@
 package com.dorromex.youchelai.inventory.product
 
 import androidx.lifecycle.MutableLiveData
+import com.dorromex.lib.lifecycle.post
 import api.InventoryApi
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.inventory.R
 import com.dorromex.youchelai.inventory.entity.QuotationRulesEntity
-import event.InventoryEventFactory
+import com.dorromex.youchelai.inventory.event.InventoryEvent
 import model.ActivityEquityBinding
 import com.dorromex.lib.util.ToastUtil
 
@@ -37,7 +38,7 @@ class QuotationRulesListViewModel : BaseViewModel() {
                 if (flag) {
                     back()
                 } else {
-                    InventoryEventFactory.saveSuccessEvent().post(Unit)
+                    InventoryEvent.saveSuccessQuotationEvent.post(Unit)
                 }
             }.onError { _, msg ->
                 ToastUtil.showError(msg)

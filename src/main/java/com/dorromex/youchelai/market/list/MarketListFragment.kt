@@ -23,7 +23,7 @@ import com.dorromex.lib.util.KeyboardUtils
 import databinding.ActivityEquityBinding
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
-import event.EventFactory
+import com.dorromex.youchelai.market.event.MarketEvent
 import com.dorromex.lib.util.AnimUtils
 import com.dorromex.lib.util.StatusBarUtil
 import navigation.MarketRouter
@@ -387,7 +387,7 @@ class MarketListFragment : BaseDataBindingFragment<MarketListViewModel, Activity
     override fun observeViewModel() {
         super.observeViewModel()
 
-        LiveDataObserver.observe(this, EventFactory.event()) {
+        LiveDataObserver.observe(this, MarketEvent.refreshServiceListEvent) {
             viewModel.loadServices()
         }
 

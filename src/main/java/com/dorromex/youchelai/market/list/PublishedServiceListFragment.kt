@@ -15,7 +15,7 @@ import com.dorromex.youchelai.billing.provider.IBillingService
 import kotlin.jvm.internal.Ref
 import com.dorromex.lib.route.ActivityStack
 import com.dorromex.lib.view.ActivityHelper
-import rb.EventFactory
+import com.dorromex.youchelai.market.event.MarketEvent
 
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.youchelai.common.tool.PermissionChecker
@@ -91,7 +91,7 @@ class PublishedServiceListFragment : BaseDataBindingFragment<PublishedServiceLis
     override fun observeViewModel() {
         super.observeViewModel()
         // A refresh event reloads the list even after the first show.
-        observe(EventFactory.refreshEvent()) {
+        observe(MarketEvent.refreshServiceListEvent) {
             viewModel.loadServices()
         }
         observe(viewModel.services) {

@@ -12,7 +12,7 @@ import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
 import entity.CommentEntity
 import entity.CommentPageEntity
-import event.EventCenter
+import com.dorromex.youchelai.order.event.OrderEvent
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.route.ArgumentReader
 import provider.RouterProvider
@@ -97,7 +97,7 @@ class CommentListFragment : BaseDataBindingPagingFragment<CommentListViewModel, 
     override fun observeViewModel() {
         super.observeViewModel()
 
-        observe(EventCenter.commentRefreshEvent()) { refreshList() }
+        observe(OrderEvent.refreshOrderListEvent) { refreshList() }
     }
 
     fun clearComments() {

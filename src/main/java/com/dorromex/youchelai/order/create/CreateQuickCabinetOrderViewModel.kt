@@ -1,6 +1,7 @@
 package com.dorromex.youchelai.order.create
 
 import androidx.databinding.ObservableArrayList
+import com.dorromex.lib.lifecycle.post
 import androidx.databinding.ObservableField
 import com.dorromex.youchelai.common.extension.formatAmount
 import com.dorromex.youchelai.common.extension.showToast
@@ -12,7 +13,7 @@ import com.dorromex.youchelai.common.tool.UserManager
 import com.dorromex.youchelai.customer.provider.ICustomerService
 import orderapi.OrderApi
 import com.dorromex.lib.util.ValidationUtils
-import orderevent.EventCenter
+import com.dorromex.youchelai.order.event.OrderEvent
 import com.dorromex.lib.route.ServiceLocator
 import orderroute.AppRouter
 
@@ -75,7 +76,7 @@ class CreateQuickCabinetOrderViewModel : BaseViewModel() {
                 showMessage("创建成功")
                 AppRouter.orderDetail(it.orderSn)
                     ?.afterBack {
-                        EventCenter.orderRefreshEvent().post(Unit)
+                        OrderEvent.refreshOrderListEvent.post(Unit)
                         back()
                     }
             }

@@ -20,4 +20,7 @@ object OrderEvent {
 
     // 修改快速开柜订单筛选条件
     val changeQuickCabinetOrderFilterEvent by lazy { EventChannelFactory.create<Pair<Long, Long>>() }
+
+    // 修改第三方订单时间筛选条件
+    val changeThirdPartyOrderFilterEvent by lazy { EventChannelFactory.create<Pair<Long, Long>>() }
 }

@@ -12,7 +12,7 @@ import databinding.BasePagingFragmentBinding
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.util.DrawableHelper
 import entity.EquityServiceInfo
-import event.EventCenter
+import com.dorromex.youchelai.order.event.OrderEvent
 import com.dorromex.lib.lifecycle.observe
 
 import navigation.AppRouter
@@ -87,7 +87,7 @@ class IntentionOrderListFragment : BaseDataBindingPagingFragment<IntentionOrderL
             refresh()
         }
 
-        observe(EventCenter.getRefreshEvent()) {
+        observe(OrderEvent.refreshOrderListEvent) {
             refresh()
         }
 

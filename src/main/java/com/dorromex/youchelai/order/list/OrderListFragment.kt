@@ -14,7 +14,7 @@ import com.dorromex.youchelai.order.entity.OrderListEntity
 import com.dorromex.youchelai.common.constant.Dimens
 import pagingbinding.BasePagingFragmentBinding
 import filter.OrderFilterResult
-import event.EventCenter
+import com.dorromex.youchelai.order.event.OrderEvent
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.lib.route.navigate
@@ -124,9 +124,9 @@ class OrderListFragment : BaseDataBindingPagingFragment<OrderListViewModel, Base
 
     override fun observeViewModel() {
         super.observeViewModel()
-        observe(EventCenter.filterEvent()) { updateOrderList(it) }
+        observe(OrderEvent.changeOrderFilterEvent) { updateOrderList(it) }
         // The reload uses whatever parameters the view model currently holds.
-        observe(EventCenter.refreshEvent()) { refresh() }
+        observe(OrderEvent.refreshOrderListEvent) { refresh() }
     }
 
     companion object

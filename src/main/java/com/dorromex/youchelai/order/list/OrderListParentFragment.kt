@@ -34,7 +34,7 @@ import nc.OrderFragmentOrderListBinding
 import org.joda.time.DateTime
 import p6.DateUtils
 import pc.OrderQueryEvent
-import qc.EventCenter
+import com.dorromex.youchelai.order.event.OrderEvent
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.route.navigate
@@ -507,7 +507,7 @@ class OrderListParentFragment :
 
         // Only the start and end times come from the view model. Types, payment and status are
         // read from the current selections when the button is clicked.
-        EventCenter.bus().post(
+        OrderEvent.changeOrderFilterEvent.post(
             OrderQueryEvent(
                 types,
                 DateUtils.formatDate(viewModel.startTime),

@@ -9,7 +9,7 @@ import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
 import binding.BasePagingFragmentBinding
-import eventbus.EventCenter
+import com.dorromex.youchelai.order.event.OrderEvent
 import com.dorromex.lib.route.ArgumentReader
 import router.AppRouter
 
@@ -61,13 +61,13 @@ class QuickCabinetListFragment :
     override fun observeViewModel() {
         super.observeViewModel()
         // Both bounds are set before refreshing, so the next request uses the new range.
-        observe(EventCenter.timeRangeChangedEvent()) {
+        observe(OrderEvent.changeQuickCabinetOrderFilterEvent) {
             viewModel.startTime = it.first
             viewModel.endTime = it.second
             refreshData()
         }
 
-        observe(EventCenter.orderListRefreshEvent()) {
+        observe(OrderEvent.refreshOrderListEvent) {
             refreshData()
         }
     }

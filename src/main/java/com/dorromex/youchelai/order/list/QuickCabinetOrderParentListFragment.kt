@@ -18,7 +18,7 @@ import com.dorromex.youchelai.order.R
 import com.noober.background.drawable.DrawableCreator
 import databinding.OrderFragmentQuickCabinetOrderParentListBinding
 import com.dorromex.youchelai.common.constant.Dimens
-import event.EventCenter
+import com.dorromex.youchelai.order.event.OrderEvent
 import com.dorromex.lib.util.DateFormatter
 import com.dorromex.lib.util.AnimUtils
 import com.dorromex.lib.util.ResourcesUtil
@@ -206,7 +206,7 @@ class QuickCabinetOrderParentListFragment :
             btnPositive.onClick{
                 toggleFilterPanel()
                 // Unset bounds are still posted as 0, passed through DateFormatter.formatDate.
-                EventCenter.quickCabinetTimeFilterEvent()
+                OrderEvent.changeQuickCabinetOrderFilterEvent
                     .post(Pair(DateFormatter.formatDate(startTime), DateFormatter.formatDate(endTime)))
                 toggleFilterPanel()
             }

@@ -5,7 +5,7 @@ import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
 import com.dorromex.youchelai.order.entity.SharedOrderItemEntity
 import commondatabinding.BasePagingFragmentBinding
-import event.EventCenter
+import com.dorromex.youchelai.order.event.OrderEvent
 import com.dorromex.lib.lifecycle.observe
 import model.SharedOrderPageEntity
 import com.dorromex.lib.route.ArgumentReader
@@ -62,8 +62,8 @@ class SharedOrderListFragment :
 
     override fun observeViewModel() {
         super.observeViewModel()
-        // Any post of refreshSharedOrderEvent reloads this list from the first page.
-        observe(EventCenter.refreshSharedOrderEvent()) {
+        // Any post of refreshOrderListEvent reloads this list from the first page.
+        observe(OrderEvent.refreshOrderListEvent) {
             refreshList()
         }
     }

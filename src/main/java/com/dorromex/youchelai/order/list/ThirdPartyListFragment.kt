@@ -20,7 +20,7 @@ import com.dorromex.youchelai.billing.provider.IBillingService
 import entity.ThirdOrderItemEntity
 import entity.ThirdOrderListEntity
 
-import event.EventCenter
+import com.dorromex.youchelai.order.event.OrderEvent
 
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
@@ -109,7 +109,7 @@ class ThirdPartyListFragment : BaseDataBindingPagingFragment<ThirdPartyListViewM
         super.observeViewModel()
         // A time range change replaces both bounds, then reloads the list with the current
         // filters.
-        observe(this, EventCenter.timeRangeChangedEvent()) {
+        observe(this, OrderEvent.changeThirdPartyOrderFilterEvent) {
             viewModel.startTime.set(it.first)
             viewModel.endTime.set(it.second)
             refreshList()

@@ -1,6 +1,7 @@
 package com.dorromex.youchelai.pay.collection
 
 import android.graphics.Bitmap
+import com.dorromex.lib.lifecycle.post
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import com.dorromex.lib.util.QrCodeUtils
@@ -14,7 +15,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.pay.constant.CollectionTypeEnum
 import com.dorromex.youchelai.pay.entity.CollectionEntity
 import com.dorromex.youchelai.pay.entity.PaymentEntity
-import payevent.PayEventCenter
+import com.dorromex.youchelai.pay.event.PayEvent
 import event.EventChannelFactory
 import account.UserManager
 import resource.Dimens
@@ -128,9 +129,9 @@ class CollectionCodeViewModel : BaseViewModel() {
                 if (postCollectEvent) {
                     collectEvent.post(Triple(this.type, this.totalAmount, selectedPayment.get()?.payType.orZero()))
                 }
-                PayEventCenter.entityEvent().post(this)
+                PayEvent.collectionCompletedEvent.post(this)
             } else {
-                PayEventCenter.orderSnEvent().post(this.orderSn)
+                PayEvent.paymentOrderChangedEvent.post(this.orderSn)
             }
 
             close()
@@ -220,10 +221,10 @@ class CollectionCodeViewModel : BaseViewModel() {
                     // does. Other errors post only the order number and close only for offline
                     // payment.
                     if (code == 20003) {
-                        PayEventCenter.entityEvent().post(this)
+                        PayEvent.collectionCompletedEvent.post(this)
                         close()
                     } else {
-                        PayEventCenter.orderSnEvent().post(this.orderSn)
+                        PayEvent.paymentOrderChangedEvent.post(this.orderSn)
 
                         if (offlinePayment.get()) {
                             close()

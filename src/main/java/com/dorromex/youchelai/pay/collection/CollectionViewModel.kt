@@ -1,6 +1,7 @@
 package com.dorromex.youchelai.pay.collection
 
 import androidx.databinding.ObservableBoolean
+import com.dorromex.lib.lifecycle.post
 import androidx.lifecycle.MutableLiveData
 import payapi.PayApi
 
@@ -10,7 +11,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.pay.entity.CollectionEntity
 import com.dorromex.youchelai.pay.entity.CollectionQRCodeEntity
 import com.dorromex.youchelai.pay.entity.OfflinePaymentEntity
-import payevent.PayEventCenter
+import com.dorromex.youchelai.pay.event.PayEvent
 import event.EventChannelFactory
 import com.dorromex.lib.lifecycle.LiveDataUtils
 import io.reactivex.rxjava3.core.Observable
@@ -213,7 +214,7 @@ class CollectionViewModel : BaseViewModel() {
                     cancelRequestTasks(true)
                     cancelPollTasks(true)
 
-                    PayEventCenter.entityEvent()
+                    PayEvent.collectionCompletedEvent
                         .post(CollectionEntity(orderSn, amount, orderId))
                     payModeEvent.post(it.payMode)
                 }
@@ -258,7 +259,7 @@ class CollectionViewModel : BaseViewModel() {
                 dismissLoading()
             }
             .onSuccess {
-                PayEventCenter.entityEvent()
+                PayEvent.collectionCompletedEvent
                     .post(CollectionEntity(orderSn, amount, orderId))
                 payModeEvent.post(payMode)
             }

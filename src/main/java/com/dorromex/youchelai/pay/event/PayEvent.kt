@@ -15,6 +15,6 @@ object PayEvent {
     /** A collection finished (every payment of the order collected). */
     val collectionCompletedEvent by lazy { EventChannelFactory.create<CollectionEntity>() }
 
-    /** The order number of an order whose payments changed. */
+    /** The order number of an order with payments still to collect (one of several payments collected). */
     val paymentOrderChangedEvent by lazy { EventChannelFactory.create<String>() }
 }

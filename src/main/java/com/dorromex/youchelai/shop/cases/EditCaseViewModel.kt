@@ -11,7 +11,7 @@ import com.dorromex.youchelai.shop.R
 import com.dorromex.youchelai.shop.entity.SelectedServiceParam
 import com.dorromex.youchelai.vehicle.entity.VehicleModelEntity
 import com.dorromex.lib.util.JsonUtil
-import g2.EventFactory
+import com.dorromex.youchelai.common.tool.EventChannelFactory
 import com.dorromex.youchelai.common.event.LiveEvent
 import com.dorromex.youchelai.common.tool.UploadImageTool
 import com.dorromex.youchelai.common.tool.UserManager
@@ -46,7 +46,7 @@ class EditCaseViewModel : BaseViewModel() {
     val explanation = ObservableField("")
 
     val caseDetail = ObservableField(ShopCaseDetail())
-    val submitAction: LiveEvent<() -> Unit> = EventFactory.create()
+    val submitAction: LiveEvent<() -> Unit> = EventChannelFactory.create()
 
 
     private fun checkInput(): Boolean {

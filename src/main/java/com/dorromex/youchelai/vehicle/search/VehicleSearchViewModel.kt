@@ -9,7 +9,7 @@ import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.entity.SearchVehicleEntity
 import com.dorromex.youchelai.vehicle.entity.VehicleBrandEntity
 import com.dorromex.youchelai.vehicle.entity.VehicleItemEntity
-import event.EventFactory
+import com.dorromex.youchelai.common.tool.EventChannelFactory
 import io.reactivex.rxjava3.disposables.Disposable
 import com.dorromex.lib.lifecycle.post
 import model.VehicleListEntity
@@ -44,7 +44,7 @@ class VehicleSearchViewModel : BasePagingViewModel<VehicleListEntity, VehicleIte
     // 当前筛选条件，用于列表和数量请求
     var queryParams: a_2<String, String> = a_2()
 
-    val searchResults = EventFactory.create<Pair<Boolean, VehicleListEntity>>()
+    val searchResults = EventChannelFactory.create<Pair<Boolean, VehicleListEntity>>()
 
     val totalCount = MutableLiveData(0)
 
