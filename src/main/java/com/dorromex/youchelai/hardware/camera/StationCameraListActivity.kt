@@ -26,7 +26,7 @@ import com.dorromex.lib.util.KeyboardUtils
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import com.dorromex.lib.lifecycle.LiveDataObserver.observe
-import route.HardwareRoute
+import com.dorromex.youchelai.hardware.route.HardwareRouter
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.navigate
 class StationCameraListActivity :
@@ -95,7 +95,7 @@ class StationCameraListActivity :
         }
 
         binding.layoutGuide.root.onClick(block = {
-            HardwareRoute.toCameraGuide(this@StationCameraListActivity)
+            HardwareRouter.toCameraGuide(this@StationCameraListActivity)
         })
 
         binding.btnManage.setOnClickListener {
@@ -110,7 +110,7 @@ class StationCameraListActivity :
         }
 
         adapter.setOnItemClickListener2 {
-            HardwareRoute.toLiveCamera(
+            HardwareRouter.toLiveCamera(
                 cameraType = HardwareTypeEnum.WORKSTATION_LIVE_CAMERA, sn = it.sn
             ).navigate(this@StationCameraListActivity)
         }
@@ -142,7 +142,7 @@ class StationCameraListActivity :
         // id is used as a position in adapter.data, and the group passed on is rebuilt from the id
         // and workstation at that position.
         adapter.setOnItemClickListener { id, item ->
-            HardwareRoute.toCameraDetail(
+            HardwareRouter.toCameraDetail(
                 edit = true,
                 cameraType = HardwareTypeEnum.WORKSTATION_LIVE_CAMERA,
                 status = item.state,
@@ -159,14 +159,14 @@ class StationCameraListActivity :
 
         binding.btnAddCamera.onClick(block = {
             if (viewModel.loading.get()) {
-                HardwareRoute.chooseStation(this@StationCameraListActivity) { entity ->
+                HardwareRouter.chooseStation(this@StationCameraListActivity) { entity ->
                     val isFirstBind =
                         adapter.data.find { it.id == entity.id }?.devices.isNullOrEmpty()
-                    HardwareRoute.scanCamera(
+                    HardwareRouter.scanCamera(
                         this,
                         HardwareTypeEnum.WORKSTATION_LIVE_CAMERA
                     ) { code, _ ->
-                        HardwareRoute.toCameraDetail(
+                        HardwareRouter.toCameraDetail(
                             edit = false,
                             cameraType = HardwareTypeEnum.WORKSTATION_LIVE_CAMERA,
                             status = HardwareStatusEnum.ONLINE.status,
@@ -186,7 +186,7 @@ class StationCameraListActivity :
                 ActivityStack.currentActivity()?.let { activity ->
                     (activity as LifecycleOwner).lifecycleScope.launch {
                         delay(300)
-                        HardwareRoute.toHardwarePage(4, HardwareTypeEnum.WORKSTATION_LIVE_CAMERA)
+                        HardwareRouter.toHardwarePage(4, HardwareTypeEnum.WORKSTATION_LIVE_CAMERA)
                             .navigate(activity)
                     }
                 }

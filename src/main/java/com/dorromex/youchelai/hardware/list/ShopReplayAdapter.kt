@@ -11,7 +11,7 @@ import com.dorromex.lib.util.DateFormatter
 import databinding.HardwareRecycleItemShopReplayBinding
 import entity.ShopReplayEntity
 import com.dorromex.youchelai.common.constant.Dimens
-import route.HardwareRoute
+import com.dorromex.youchelai.hardware.route.HardwareRouter
 
 class ShopReplayAdapter :
     BaseDataBindingAdapter<ShopReplayEntity, HardwareRecycleItemShopReplayBinding>(R.layout.hardware_recycle_item_shop_replay) {
@@ -102,6 +102,6 @@ class ShopReplayAdapter :
 
     private fun navigateToEvent(entity: ShopReplayEntity, adapter: ShopReplayAdapter) {
         // toEventDetail can return null, and then the click does nothing.
-        HardwareRoute.toEventDetail(entity.eventNo, entity.eventType, adapter.hardwareType.type)?.navigate(adapter.mContext)
+        HardwareRouter.toEventDetail(entity.eventNo, entity.eventType, adapter.hardwareType.type)?.navigate(adapter.mContext)
     }
 }

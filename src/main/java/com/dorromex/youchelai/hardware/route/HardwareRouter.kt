@@ -8,6 +8,7 @@ import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum
 import com.dorromex.youchelai.hardware.entity.AttendanceEntity
 import com.dorromex.youchelai.hardware.entity.CabinetGroupEntity
 import com.dorromex.youchelai.hardware.entity.CabinetInfoEntity
+import com.dorromex.youchelai.hardware.entity.StationCameraGroupEntity
 
 /**
  * The hardware module's pages, by the route each is registered under and the extras each reads.
@@ -91,15 +92,15 @@ object HardwareRouter {
             .putParcelable("cabinet_group", group)
 
     /**
-     * Adding ([isEdit] false) or editing a camera-like device. The page takes its station as an
-     * entity, which the callers do not have, so none is passed.
+     * Adding ([isEdit] false) or editing a camera-like device; [shopLocation] is the name the
+     * device shows under.
      */
     fun editNavigator(
         isEdit: Boolean,
         deviceType: HardwareTypeEnum,
         state: Int,
         sn: String,
-        @Suppress("UNUSED_PARAMETER") shopLocation: String = "",
+        shopLocation: String = "",
         isShow: Int = 0,
         ecType: Int = 0,
         modelType: String = "",
@@ -109,8 +110,40 @@ object HardwareRouter {
         .putSerializable("device_type", deviceType)
         .putInt("state", state)
         .putString("sn", sn)
+        .putString("camera_name", shopLocation)
         .putInt("show_on_applet", isShow)
         .putInt("ec_type", ecType)
         .putString("model", modelType)
         .putInt("position", cameraId)
+
+    /**
+     * Adding or editing a work-station camera of [group]; [defaultCamera] marks the station's
+     * default recognition camera, which only a non-default camera may take over ([recognition]).
+     */
+    fun toCameraDetail(
+        edit: Boolean,
+        cameraType: HardwareTypeEnum,
+        status: Int,
+        sn: String,
+        locationCode: String,
+        group: StationCameraGroupEntity,
+        type: Int,
+        defaultCamera: Boolean,
+        recognition: Boolean,
+    ) = RouteNavigation("/hardware/editCamera")
+        .putBoolean("is_edit", edit)
+        .putSerializable("device_type", cameraType)
+        .putInt("state", status)
+        .putString("sn", sn)
+        .putString("camera_name", locationCode)
+        .putParcelable("station", group)
+        .putInt("ec_type", type)
+        .putBoolean("is_default_camera", defaultCamera)
+        .putBoolean("enable_edit_default_camera", recognition)
+
+    /** The live view of the camera [sn]. */
+    fun toLiveCamera(cameraType: HardwareTypeEnum, sn: String) =
+        RouteNavigation("/hardware/live_details")
+            .putInt("type", cameraType.type)
+            .putString("sn", sn)
 }

@@ -1,12 +1,13 @@
 package com.dorromex.youchelai.investment.apply
 
 import androidx.databinding.ObservableField
+import com.dorromex.lib.lifecycle.post
 import com.dorromex.youchelai.common.extension.isTrue
 import com.dorromex.youchelai.investment.constant.BrandJoinedStatusEnum
 import com.dorromex.youchelai.investment.entity.FranchiseeEntity
 import com.dorromex.youchelai.investment.manage.InvestmentManageViewModel
 import repository.InvestmentRepository
-import event.EventManager
+import com.dorromex.youchelai.investment.event.InvestmentEvent
 
 class ApplyJoinInViewModel : InvestmentManageViewModel() {
     val franchisee = ObservableField<FranchiseeEntity>(FranchiseeEntity())
@@ -57,7 +58,7 @@ class ApplyJoinInViewModel : InvestmentManageViewModel() {
             .onSuccess({
                 // Posts the franchisee id with JOINED's code 2, not its ordinal, before the dialog
                 // closes.
-                EventManager.brandJoinedStatusEvent().post(item.id to BrandJoinedStatusEnum.JOINED.status)
+                InvestmentEvent.brandJoinedStatusEvent.post(item.id to BrandJoinedStatusEnum.JOINED.status)
                 close()
             }).onFailed({ _, msg ->
                 showMessage(msg)

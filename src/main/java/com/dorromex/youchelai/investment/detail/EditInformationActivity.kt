@@ -20,7 +20,7 @@ import com.luck.picture.lib.config.PictureMimeType
 import commonhelper.MediaDialogHelper
 import investmentbr.BR
 import investmentdatabinding.InvestmentActivityInformationBinding
-import investmentevent.InvestmentEvent
+import com.dorromex.youchelai.investment.event.InvestmentEvent
 import investmentmedia.InformationMediaEntity
 import investmentroute.InvestmentRoute
 import java.util.Collections
@@ -195,7 +195,7 @@ class EditInformationActivity : BaseDataBindingActivity<InformationViewModel, In
     override fun initLiveData() {
         super.initLiveData()
 
-        observe(InvestmentEvent.getInvestmentContentEvent()) {
+        observe(InvestmentEvent.investmentContentEvent) {
             //获取投资内容
             viewModel.information.investmentStatus = it.first
             viewModel.information.investmentContent = it.second
@@ -217,7 +217,7 @@ class EditInformationActivity : BaseDataBindingActivity<InformationViewModel, In
 
         }
 
-        observe(InvestmentEvent.getInvestmentServiceEvent()) {
+        observe(InvestmentEvent.modifyProjectEvent) {
             //获取服务项目
             if (it.second.isNotEmpty()) {
                 binding.tvProjectCount.text = "共" + it.second.size + "个项目"

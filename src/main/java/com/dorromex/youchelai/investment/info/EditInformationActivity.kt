@@ -28,7 +28,7 @@ import binding.ActivityInformationBinding
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ArgumentUtils
 import media.MediaItemEntity
-import event.EventManager
+import com.dorromex.youchelai.investment.event.InvestmentEvent
 import investmentroute.InvestmentTabs
 
 import java.util.Collections
@@ -171,7 +171,7 @@ class EditInformationActivity : BaseDataBindingActivity<InformationViewModel, Ac
   override fun observeViewModel() {
     super.observeViewModel()
 
-    LiveDataObserver.observe(this, EventManager.contentChangedEvent()) {
+    LiveDataObserver.observe(this, InvestmentEvent.investmentContentEvent) {
       mViewModel.information.investmentStatus = it.first
       mViewModel.information.investmentContent = it.second
       // An editor body of "<p><br></p>" counts as no content, so it shows "未添加" (not added).
@@ -186,7 +186,7 @@ class EditInformationActivity : BaseDataBindingActivity<InformationViewModel, Ac
       }
     }
 
-    LiveDataObserver.observe(this, EventManager.projectChangedEvent()) {
+    LiveDataObserver.observe(this, InvestmentEvent.modifyProjectEvent) {
       // The service list is only replaced when the selection is not empty. An empty selection
       // updates the count but keeps the previous services.
       if (it.second.isNotEmpty()) {

@@ -1,6 +1,7 @@
 package com.dorromex.youchelai.investment.info
 
 import androidx.databinding.ObservableArrayList
+import com.dorromex.lib.lifecycle.post
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
@@ -23,7 +24,7 @@ import api.InvestmentRepository
 
 import media.MediaItemEntity
 
-import event.EventManager
+import com.dorromex.youchelai.investment.event.InvestmentEvent
 
 import user.UserManager
 
@@ -268,7 +269,7 @@ class InformationViewModel : BaseViewModel() {
                 showToast(R.string.common_submit_success)
                 // The refresh event is posted before leaving, so listeners reload after a
                 // successful save.
-                EventManager.refreshEvent().post(Unit)
+                InvestmentEvent.refreshEvent.post(Unit)
                 back()
             }
             .onFailed { _, msg -> showMessage(msg) }

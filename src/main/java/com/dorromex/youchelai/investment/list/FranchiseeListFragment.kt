@@ -22,7 +22,7 @@ import com.dorromex.youchelai.investment.R
 import com.dorromex.youchelai.investment.entity.FranchiseeEntity
 import databinding.InvestmentFragmentFranchiseeListBinding
 import dimens.Dimens
-import event.EventManager
+import com.dorromex.youchelai.investment.event.InvestmentEvent
 import com.dorromex.lib.lifecycle.LiveDataObserver
 import model.PageEntity
 import com.dorromex.lib.route.ArgumentReader
@@ -110,9 +110,9 @@ class FranchiseeListFragment : BaseDataBindingPagingFragment<FranchiseeListViewM
 
     override fun observeViewModel() {
         super.observeViewModel()
-        // Any refresh event reloads the list from the first page. This includes the one posted
+        // Any brand status event reloads the list from the first page. This includes the one posted
         // after a successful delete.
-        LiveDataObserver.observe(this, EventManager.refreshEvent()) {
+        LiveDataObserver.observe(this, InvestmentEvent.brandJoinedStatusEvent) {
             refreshList()
         }
     }

@@ -1,11 +1,12 @@
 package com.dorromex.youchelai.investment.list
 
 import androidx.databinding.ObservableField
+import com.dorromex.lib.lifecycle.post
 import androidx.databinding.ObservableInt
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
 import com.dorromex.youchelai.investment.constant.BrandJoinedStatusEnum
 import com.dorromex.youchelai.investment.entity.FranchiseeEntity
-import event.EventManager
+import com.dorromex.youchelai.investment.event.InvestmentEvent
 import model.PageEntity
 import repository.InvestmentRepository
 import com.dorromex.lib.net.RequestInfo
@@ -42,7 +43,7 @@ class FranchiseeListViewModel : BasePagingViewModel<PageEntity, FranchiseeEntity
             .onSuccess {
                 // The id is posted with NOT_JOINED status; the list fragment's observer reloads on
                 // this event.
-                EventManager.refreshEvent()
+                InvestmentEvent.brandJoinedStatusEvent
                     .post(cid to BrandJoinedStatusEnum.NOT_JOINED.status)
             }
             .onError { _, message ->

@@ -18,7 +18,7 @@ import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.widget.AttendancePagerAdapter
 import ta.InvestmentServiceBinding
 import com.dorromex.lib.route.ArgumentReader
-import va.EventManager
+import com.dorromex.youchelai.investment.event.InvestmentEvent
 import ya.InvestmentTabs
 
 class InvestmentServiceActivity : BaseDataBindingActivity<InvestmentServiceViewModel, InvestmentServiceBinding>() {
@@ -76,7 +76,7 @@ class InvestmentServiceActivity : BaseDataBindingActivity<InvestmentServiceViewM
             addServiceTabs(it.list)
             setupViewPager()
         }
-        observe(EventManager.refreshEvent) {
+        observe(InvestmentEvent.refreshEvent) {
             viewModel.requestProject()
         }
     }

@@ -1,6 +1,7 @@
 package com.dorromex.youchelai.investment.modify
 
 import androidx.databinding.ObservableArrayList
+import com.dorromex.lib.lifecycle.post
 import com.dorromex.youchelai.common.entity.ServiceItemEntity
 import com.dorromex.youchelai.common.extension.orZero
 import com.dorromex.youchelai.common.extension.showInputToast
@@ -14,7 +15,7 @@ import com.dorromex.youchelai.investment.entity.InvestmentProjectEntity
 import com.dorromex.youchelai.investment.entity.InvestmentServiceEntity
 import com.dorromex.youchelai.investment.entity.ServiceProjectEntity
 import investmentapi.InvestmentRepository
-import investmentevent.EventManager
+import com.dorromex.youchelai.investment.event.InvestmentEvent
 import com.dorromex.youchelai.common.tool.EventChannelFactory
 import com.dorromex.youchelai.common.event.LiveEvent
 
@@ -144,7 +145,7 @@ class ModifyProjectViewModel : BaseViewModel() {
         // With id 0 nothing is sent to the server. The rows are posted with id 0 and the screen
         // closes.
         if (projectId == 0) {
-            EventManager.modifyProjectEvent().post(projectId to detailList)
+            InvestmentEvent.modifyProjectEvent.post(projectId to detailList)
             finish()
             return
         }
@@ -186,7 +187,7 @@ class ModifyProjectViewModel : BaseViewModel() {
     }
 
     private fun onSaveSucceeded(detailList: ArrayList<InvestmentServiceEntity>, msg: String) {
-        EventManager.modifyProjectEvent().post(projectId to detailList)
+        InvestmentEvent.modifyProjectEvent.post(projectId to detailList)
 
         finish()
     }

@@ -14,7 +14,7 @@ import com.dorromex.youchelai.member.entity.SelectEquityServiceEntity.SelectItem
 import databinding.ActivityChooseEquityBinding
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
-import livedata.LiveDataBusCenter
+import com.dorromex.lib.lifecycle.LiveDataObserver
 
 /**
  * The two lists use the same adapter class; the flag only changes how rows are drawn, while
@@ -153,11 +153,11 @@ class ChooseEquityActivity : BaseDataBindingActivity<ChooseEquityViewModel, Acti
     override fun observeViewModel() {
         super.observeViewModel()
 
-        LiveDataBusCenter.observeEvent(this, viewModel.exclusiveServices) {
+        LiveDataObserver.observe(this, viewModel.exclusiveServices) {
             exclusiveAdapter.setNewData(it)
         }
 
-        LiveDataBusCenter.observeEvent(this, viewModel.freeServices) {
+        LiveDataObserver.observe(this, viewModel.freeServices) {
             freeAdapter.setNewData(it)
         }
     }

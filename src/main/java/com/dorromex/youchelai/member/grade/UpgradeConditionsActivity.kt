@@ -24,7 +24,7 @@ import com.google.android.flexbox.FlexboxLayoutManager
 import databinding.MemberActivityUpgradeConditionsBinding
 import com.dorromex.lib.extension.addItemOffsets
 import dimens.Dimens
-import eventbus.EventBusManager
+import com.dorromex.youchelai.member.event.MemberEvent
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.lifecycle.post
 import com.dorromex.lib.route.ArgumentReader
@@ -32,7 +32,7 @@ import com.dorromex.lib.util.PriceFormatter
 
 /**
  * Screen for editing a card level's upgrade conditions. Amounts are typed in whole units and
- * stored multiplied by 100, and the chosen conditions are posted back through EventBusManager.
+ * stored multiplied by 100, and the chosen conditions are posted back through MemberEvent.upgradeConditionsEvent.
  */
 class UpgradeConditionsActivity : BaseDataBindingActivity<UpgradeConditionsViewModel, MemberActivityUpgradeConditionsBinding>() {
     companion object {
@@ -343,7 +343,7 @@ class UpgradeConditionsActivity : BaseDataBindingActivity<UpgradeConditionsViewM
             return
         }
         // Listeners receive the same list the view model holds.
-        EventBusManager.conditionsChangedEvent().post(mViewModel.selectedConditions)
+        MemberEvent.upgradeConditionsEvent.post(mViewModel.selectedConditions)
         finish()
     }
 
