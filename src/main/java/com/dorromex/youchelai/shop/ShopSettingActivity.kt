@@ -21,8 +21,8 @@ import market.MarketRouteService
 import org.json.JSONObject
 import com.dorromex.youchelai.common.tool.PermissionChecker
 import shopbinding.ShopActivityShopSettingBinding
+import com.dorromex.youchelai.common.entity.AppletSettingItem
 import com.dorromex.youchelai.shop.event.ShopEvent
-import shopmodel.AppletSettingItem
 import shoproute.ShopRoutes
 import station.StationRouteService
 import com.dorromex.lib.util.RxTimerUtil

@@ -1,8 +1,8 @@
 package com.dorromex.youchelai.staff.add
 
 import androidx.databinding.ObservableField
+import com.dorromex.youchelai.staff.repository.CardRepository
 import com.dorromex.lib.lifecycle.post
-import bg.CardRepository
 import com.dorromex.lib.util.ValidationUtils
 import com.dorromex.youchelai.common.extension.showInputToast
 import com.dorromex.youchelai.common.view.BaseViewModel

@@ -3,8 +3,8 @@ package com.dorromex.youchelai.staff.face
 import com.dorromex.youchelai.common.constant.UploadFileType
 import com.dorromex.lib.lifecycle.post
 import com.dorromex.youchelai.common.view.BaseViewModel
+import com.dorromex.youchelai.staff.repository.CardRepository
 import com.dorromex.youchelai.staff.event.StaffEvent
-import repository.CardRepository
 import com.dorromex.youchelai.common.tool.UploadImageTool
 
 class EditFaceViewModel : BaseViewModel() {

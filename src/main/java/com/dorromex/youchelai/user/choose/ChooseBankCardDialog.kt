@@ -11,8 +11,8 @@ import com.dorromex.lib.util.StatusBarUtil
 import com.dorromex.lib.lifecycle.LiveDataObserver
 import com.dorromex.youchelai.common.constant.Dimens
 import databinding.UserDialogChooseBankCardBinding
+import com.dorromex.youchelai.common.tool.RouterProvider
 import com.dorromex.youchelai.user.event.UserEvent
-import provider.RouterProvider
 import com.dorromex.lib.route.ArgumentReader
 class ChooseBankCardDialog : BaseBottomSheetDialog<ChooseBankCardViewModel,
         UserDialogChooseBankCardBinding>() {

@@ -4,7 +4,7 @@ import androidx.databinding.ObservableField
 import com.dorromex.lib.lifecycle.post
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.user.entity.BankCardEntity
-import repository.BankCardRepository
+import com.dorromex.youchelai.user.repository.BankCardRepository
 import com.dorromex.youchelai.user.event.UserEvent
 
 class BankCardDetailViewModel : BaseViewModel() {

@@ -10,8 +10,8 @@ import com.dorromex.lib.lifecycle.LiveDataObserver
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
 import jh.ActivityBankCardListBinding
+import com.dorromex.youchelai.common.tool.RouterProvider
 import com.dorromex.youchelai.user.event.UserEvent
-import sh.RouterProvider
 import com.dorromex.lib.route.navigate
 /**
  * 银行卡列表页面

@@ -10,8 +10,8 @@ import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
 import jh.ActivityWallpaperBinding
+import com.dorromex.youchelai.common.tool.RouterProvider
 import com.dorromex.youchelai.user.event.UserEvent
-import sh.RouterProvider
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.navigate
 class WallpaperActivity : BaseDataBindingActivity<BaseViewModel, ActivityWallpaperBinding>() {

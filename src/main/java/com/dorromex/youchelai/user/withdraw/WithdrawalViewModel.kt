@@ -6,14 +6,14 @@ import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
 import com.dorromex.youchelai.common.extension.isTrue
 import com.dorromex.youchelai.common.extension.orZero
-import com.dorromex.youchelai.common.extension.toPriceDouble
+import com.dorromex.youchelai.common.extension.toPriceInt
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.user.constant.WithdrawalTypeEnum
 import com.dorromex.youchelai.user.entity.BankCardEntity
 import com.dorromex.youchelai.user.entity.WithdrawalEntity
 import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.youchelai.common.tool.UserManager
-import gh.BankCardRepository
+import com.dorromex.youchelai.user.repository.BankCardRepository
 import com.dorromex.youchelai.user.event.UserEvent
 
 class WithdrawalViewModel : BaseViewModel() {
@@ -40,7 +40,7 @@ class WithdrawalViewModel : BaseViewModel() {
     val amount = object : ObservableField<String>("") {
         override fun set(value: String) {
             super.set(value)
-            withdrawal.get()?.amount = value.toPriceDouble()
+            withdrawal.get()?.amount = value.toPriceInt()
         }
     }
     val balance = ObservableInt(0)
@@ -50,7 +50,7 @@ class WithdrawalViewModel : BaseViewModel() {
      */
     val overLimit = object : ObservableBoolean(amount, balance) {
         override fun get(): Boolean {
-            return amount.get()!!.toPriceDouble() > balance.get()
+            return amount.get()!!.toPriceInt() > balance.get()
         }
     }
     /**
@@ -76,7 +76,7 @@ class WithdrawalViewModel : BaseViewModel() {
 
     fun loadBalance() {
         // Without a signed-in user or shop, the request uses sid 0.
-        BankCardRepository.requestBalance(UserManager.getUser()?.shopInfo?.sid.orZero())
+        BankCardRepository.getBalance(UserManager.getUser()?.shopInfo?.sid.orZero())
             .onStart {
                 showLoading()
             }.onSuccess {
@@ -93,7 +93,7 @@ class WithdrawalViewModel : BaseViewModel() {
     }
 
     fun loadBankCards() {
-        BankCardRepository.requestBankCards().onSuccess {
+        BankCardRepository.getBankCards().onSuccess {
             dismissLoading()
             // The first card flagged default is selected. If none is flagged, bankCard keeps its
             // previous value.
