@@ -21,8 +21,8 @@ import market.MarketRouteService
 import org.json.JSONObject
 import com.dorromex.youchelai.common.tool.PermissionChecker
 import shopbinding.ShopActivityShopSettingBinding
-import shopevent.ShopEvents
 import com.dorromex.youchelai.common.entity.AppletSettingItem
+import com.dorromex.youchelai.shop.event.ShopEvent
 import shoproute.ShopRoutes
 import station.StationRouteService
 import com.dorromex.lib.util.RxTimerUtil
@@ -240,7 +240,7 @@ class ShopSettingActivity : BaseDataBindingActivity<ShopSettingViewModel, ShopAc
         super.initLiveDataObserver()
         // A global shop refresh reloads the list. The reload's refreshEvent then re-dispatches,
         // which does nothing once flow is -1.
-        observe(this, ShopEvents.refreshEvent()) {
+        observe(this, ShopEvent.shopSettingChangedEvent) {
             viewModel.loadSetting()
         }
 

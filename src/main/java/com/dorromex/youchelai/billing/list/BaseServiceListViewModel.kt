@@ -1,6 +1,7 @@
 package com.dorromex.youchelai.billing.list
 
 import androidx.lifecycle.MutableLiveData
+import com.dorromex.lib.lifecycle.post
 import com.dorromex.youchelai.billing.R
 import com.dorromex.youchelai.billing.constant.PricingTypeEnum
 import com.dorromex.youchelai.billing.constant.ProductStatusEnum
@@ -86,7 +87,7 @@ abstract class BaseServiceListViewModel : BaseViewModel() {
         }
 
         // Posted in every case, including the toast case and non-commodity pricing.
-        BillingEvent.serviceSelectedRefresh.post(service)
+        BillingEvent.selectedServiceChangedEvent.post(service)
     }
 
     protected abstract fun populateServices(list: ArrayList<ServiceGroup>)

@@ -12,7 +12,7 @@ import databinding.BasePagingFragmentBinding
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.util.DrawableHelper
 import entity.EquityServiceInfo
-import event.EventCenter
+import com.dorromex.youchelai.order.event.OrderEvent
 import com.dorromex.lib.lifecycle.observe
 
 import navigation.AppRouter
@@ -83,11 +83,11 @@ class IntentionOrderListFragment : BaseDataBindingPagingFragment<IntentionOrderL
 
         // If no IBillingService is registered, no pay-event observer is attached and payments will
         // not refresh this list.
-        ServiceLocator.getService(IBillingService::class.java)?.getPayEvent()?.observe(this) {
+        ServiceLocator.getService(IBillingService::class.java)?.closeBillingServiceEvent?.observe(this) {
             refresh()
         }
 
-        observe(EventCenter.getRefreshEvent()) {
+        observe(OrderEvent.refreshOrderListEvent) {
             refresh()
         }
 

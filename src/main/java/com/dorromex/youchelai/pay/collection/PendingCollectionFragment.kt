@@ -16,10 +16,10 @@ import com.dorromex.youchelai.order.entity.OrderListEntity
 import com.dorromex.youchelai.pay.R
 import databinding.PendingCollectionBinding
 import decoration.addInsetDecoration
-import event.CollectionEvents
+import com.dorromex.youchelai.pay.event.PayEvent
 import com.dorromex.lib.util.KeyboardUtils
 import com.dorromex.lib.lifecycle.LiveDataObserver.observe
-import orderrouter.OrderRouter
+import com.dorromex.youchelai.order.route.OrderRouter
 import com.dorromex.youchelai.common.tool.PlateNoUtils
 import com.dorromex.youchelai.vehicle.provider.IVehicleService
 import com.dorromex.youchelai.common.constant.Dimens
@@ -113,7 +113,7 @@ class PendingCollectionFragment : BaseDataBindingPagingFragment<PendingCollectio
             }
         })
 
-        observe(this, CollectionEvents.getEvent()) {
+        observe(this, PayEvent.collectionCompletedEvent) {
             refreshData()
         }
     }

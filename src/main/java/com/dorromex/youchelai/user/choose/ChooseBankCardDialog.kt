@@ -11,8 +11,8 @@ import com.dorromex.lib.util.StatusBarUtil
 import com.dorromex.lib.lifecycle.LiveDataObserver
 import com.dorromex.youchelai.common.constant.Dimens
 import databinding.UserDialogChooseBankCardBinding
-import event.AppEvents
 import com.dorromex.youchelai.common.tool.RouterProvider
+import com.dorromex.youchelai.user.event.UserEvent
 import com.dorromex.lib.route.ArgumentReader
 class ChooseBankCardDialog : BaseBottomSheetDialog<ChooseBankCardViewModel,
         UserDialogChooseBankCardBinding>() {
@@ -98,7 +98,7 @@ class ChooseBankCardDialog : BaseBottomSheetDialog<ChooseBankCardViewModel,
         super.observeViewModel()
 
         // Reload the card list whenever a refresh event is posted
-        LiveDataObserver.observe(this, AppEvents.refreshEvent) {
+        LiveDataObserver.observe(this, UserEvent.bankCardAddedEvent) {
             viewModel.requestBankCards()
         }
     }
