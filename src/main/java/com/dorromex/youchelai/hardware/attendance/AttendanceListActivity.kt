@@ -1,6 +1,7 @@
 package com.dorromex.youchelai.hardware.attendance
 
 import android.os.Bundle
+import com.dorromex.lib.route.navigate
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.util.RxTimerUtil
@@ -16,11 +17,11 @@ import provider.DeviceNavigatorProvider
 import com.dorromex.lib.lifecycle.LiveDataObserver
 import databinding.ActivityAttendanceListBinding
 import decoration.setDecorations
-import event.StationChangeEvent
+import com.dorromex.youchelai.hardware.event.HardwareEvent
 import io.reactivex.rxjava3.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import com.dorromex.lib.route.ActivityStack
-import navigation.HardwareRouter
+import com.dorromex.youchelai.hardware.route.HardwareRouter
 import util.ActivityLoader
 import com.dorromex.lib.route.ActivityNavigator
 import com.dorromex.lib.route.ArgumentReader
@@ -135,11 +136,11 @@ class AttendanceListActivity : BaseDataBindingActivity<AttendanceListViewModel, 
     override fun observeViewModel() {
         super.observeViewModel()
         // A station change reloads the whole list.
-        LiveDataObserver.observe(this, StationChangeEvent.stationChangedEvent) {
+        LiveDataObserver.observe(this, HardwareEvent.addAttendanceSuccessEvent) {
             initListeners()
         }
         // 监听设备删除的事件
-        LiveDataObserver.observe(this, StationChangeEvent.deviceRemovedEvent) { sn ->
+        LiveDataObserver.observe(this, HardwareEvent.unbindAttendanceSuccessEvent) { sn ->
             val index = adapter.data.indexOfFirst { it.sn == sn }
             // A removal for a serial number not in the list is ignored.
             if (index == -1) {

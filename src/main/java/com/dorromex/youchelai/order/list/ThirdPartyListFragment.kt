@@ -20,7 +20,7 @@ import com.dorromex.youchelai.billing.provider.IBillingService
 import entity.ThirdOrderItemEntity
 import entity.ThirdOrderListEntity
 
-import event.EventCenter
+import com.dorromex.youchelai.order.event.OrderEvent
 
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
@@ -109,7 +109,7 @@ class ThirdPartyListFragment : BaseDataBindingPagingFragment<ThirdPartyListViewM
         super.observeViewModel()
         // A time range change replaces both bounds, then reloads the list with the current
         // filters.
-        observe(this, EventCenter.timeRangeChangedEvent()) {
+        observe(this, OrderEvent.changeThirdPartyOrderFilterEvent) {
             viewModel.startTime.set(it.first)
             viewModel.endTime.set(it.second)
             refreshList()
@@ -117,7 +117,7 @@ class ThirdPartyListFragment : BaseDataBindingPagingFragment<ThirdPartyListViewM
 
         // A successful billing refreshes the list with true. Nothing is observed if the billing
         // module is not registered.
-        ServiceLocator.getService(IBillingService::class.java)?.billingSuccessEvent()?.observe(this) {
+        ServiceLocator.getService(IBillingService::class.java)?.closeBillingServiceEvent?.observe(this) {
             refreshList(true)
         }
     }

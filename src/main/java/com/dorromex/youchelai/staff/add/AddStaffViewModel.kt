@@ -2,6 +2,7 @@ package com.dorromex.youchelai.staff.add
 
 import androidx.databinding.ObservableField
 import com.dorromex.youchelai.staff.repository.CardRepository
+import com.dorromex.lib.lifecycle.post
 import com.dorromex.lib.util.ValidationUtils
 import com.dorromex.youchelai.common.extension.showInputToast
 import com.dorromex.youchelai.common.view.BaseViewModel
@@ -9,7 +10,7 @@ import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.entity.VerifyIdentityResult
 import com.dorromex.youchelai.common.tool.EventChannelFactory
 import com.dorromex.youchelai.common.event.LiveEvent
-import gg.EventBus
+import com.dorromex.youchelai.staff.event.StaffEvent
 import p6.PasswordEncryptor
 import com.dorromex.youchelai.common.tool.PhoneValidator
 
@@ -131,7 +132,7 @@ class AddStaffViewModel : BaseViewModel() {
             .onSuccess {
                 // The id goes to the app-wide bus and to createdStaffId, which the activity uses
                 // to open shop selection before this screen closes.
-                EventBus.staffAddedEvent().post(it.id)
+                StaffEvent.addStaffEvent.post(it.id)
                 createdStaffId.post(it.id)
                 back()
             }

@@ -1,6 +1,7 @@
 package com.dorromex.youchelai.user.recharge
 
 import android.app.Activity
+import com.dorromex.lib.lifecycle.post
 import android.content.Intent
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -121,7 +122,7 @@ class RechargeActivity : BaseDataBindingActivity<BaseViewModel, ActivityRecharge
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Any returning result closes the pay dialog, whichever screen sent it.
-        wayDialog.dismissDialog()
+        wayDialog.dismissSafely()
         if (requestCode == 1) {
             // Request code 1 matches navigateToRecharge, and 1000 is what RechargeSuccessActivity
             // sets on close. With tag "h5", any result from request 1 finishes this screen with
@@ -152,7 +153,7 @@ class RechargeActivity : BaseDataBindingActivity<BaseViewModel, ActivityRecharge
     private fun navigateToRecharge() {
         // The success event is posted before the success screen opens. Request code 1 routes its
         // result back to onActivityResult.
-        UserEvent.rechargeSuccess.post(Unit)
+        UserEvent.rechargeSuccessEvent.post(Unit)
 
         UserRoute.toRechargeSuccess().navigation(this, 1)
     }
