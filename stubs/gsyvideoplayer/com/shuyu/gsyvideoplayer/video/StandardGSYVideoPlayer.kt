@@ -2,7 +2,9 @@
 // play state (normal, playing, paused) and toggles it; no decoding or rendering of video.
 // Written from the app's calls (getLayoutId, touchDoubleUp, onClickUiToggle, mThumbPlay,
 // mStartButton, mCurrentState, setNeedShowWifiTip, setUp, startPlayLogic, onVideoPause,
-// onVideoResume, release).
+// onVideoResume, release, isInPlayingState, currentPositionWhenPlaying, startButton,
+// titleTextView, backButton, fullscreenButton, startWindowFullscreen). Nothing is decoded, so the
+// play position stays 0; full screen keeps the view where it is.
 package com.shuyu.gsyvideoplayer.video
 
 import android.content.Context
@@ -11,6 +13,8 @@ import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
 import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
 
 open class StandardGSYVideoPlayer : FrameLayout {
     companion object {
@@ -56,6 +60,27 @@ open class StandardGSYVideoPlayer : FrameLayout {
     open fun getLayoutId(): Int = 0
 
     fun getCurrentState() = mCurrentState
+
+    /** Playing or paused (a source has been started and not released). */
+    val isInPlayingState: Boolean
+        get() = mCurrentState == CURRENT_STATE_PLAYING || mCurrentState == CURRENT_STATE_PAUSE
+
+    /** The play position in ms; always 0, as nothing is decoded. */
+    val currentPositionWhenPlaying: Long
+        get() = 0L
+
+    val startButton: View
+        get() = mStartButton
+
+    /** The views tagged "title", "back" and "fullscreen" in the layout (bare views when absent). */
+    val titleTextView: TextView by lazy { findViewWithTag<TextView>("title") ?: TextView(context) }
+
+    val backButton: ImageView by lazy { findViewWithTag<ImageView>("back") ?: ImageView(context) }
+
+    val fullscreenButton: ImageView by lazy { findViewWithTag<ImageView>("fullscreen") ?: ImageView(context) }
+
+    /** Full screen is not shown by the stand-in: the player stays where it is. */
+    fun startWindowFullscreen(context: Context, actionBar: Boolean, statusBar: Boolean): StandardGSYVideoPlayer = this
 
     fun setNeedShowWifiTip(need: Boolean) {
         needShowWifiTip = need
