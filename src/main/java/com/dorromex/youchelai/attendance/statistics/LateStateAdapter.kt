@@ -9,7 +9,7 @@ import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.youchelai.attendance.R
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import u3.LateStateBinding
-import v3.EquityTypeItem.StaffItem
+import com.dorromex.youchelai.attendance.entity.TeamStatisticsEntity.StaffItem
 
 class LateStateAdapter :
     BaseDataBindingAdapter<StaffItem, LateStateBinding>(R.layout.attendance_recycle_item_late_staff) {

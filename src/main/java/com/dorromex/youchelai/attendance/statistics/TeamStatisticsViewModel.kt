@@ -12,13 +12,13 @@ import org.joda.time.DateTime
 import org.joda.time.DateTimeConstants
 import com.dorromex.lib.util.DateFormatter
 import s3.AttendanceApi
-import v3.EquityTypeItem
-import v3.EquityTypeItem.Stat
+import com.dorromex.youchelai.attendance.entity.TeamStatisticsEntity
+import com.dorromex.youchelai.attendance.entity.TeamStatisticsEntity.Stat
 
 class TeamStatisticsViewModel : BaseViewModel() {
-    val statistics = ObservableField(EquityTypeItem())
+    val statistics = ObservableField(TeamStatisticsEntity())
 
-    val stateLiveData = MutableLiveData<Pair<Int, ArrayList<EquityTypeItem.StateItem>>>()
+    val stateLiveData = MutableLiveData<Pair<Int, ArrayList<TeamStatisticsEntity.StaffItem>>>()
 
     val hint = ObservableField("")
 
@@ -34,7 +34,7 @@ class TeamStatisticsViewModel : BaseViewModel() {
      * Overriding set makes every selection also rebuild the summary rows, so the summary always
      * matches the chosen Stat. Counts get the suffix 人.
      */
-    val selectedStat = object : ObservableField<EquityTypeItem.Stat>(Stat()) {
+    val selectedStat = object : ObservableField<TeamStatisticsEntity.Stat>(Stat()) {
         override fun set(value: Stat) {
             super.set(value)
             summaryLiveData.post(arrayListOf(
