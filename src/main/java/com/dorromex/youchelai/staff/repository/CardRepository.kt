@@ -7,6 +7,7 @@ import com.dorromex.youchelai.common.extension.asStringRequest
 import com.dorromex.youchelai.common.tool.HttpTool
 import com.dorromex.youchelai.common.tool.ListParser
 import com.dorromex.youchelai.common.tool.ObjectParser
+import com.dorromex.youchelai.staff.entity.CardCommissionConfigEntity
 import com.dorromex.youchelai.staff.entity.CatalogConfigEntity
 import com.dorromex.youchelai.staff.entity.CommissionRankingEntity
 import com.dorromex.youchelai.staff.entity.CommissionSettingEntity
@@ -197,4 +198,17 @@ object CardRepository {
             .addParam("uid", staffId)
             .also { HttpTool.addRequestHeaders(it, true) }
             .let { RequestInfo(it, ObjectParser(StaffStatistics::class.java)) }
+
+    /** 售卡提成设置：卡设置 [configId]、卡类型 [type] */
+    fun fetchCard(configId: Int, type: Int): RequestInfo<CardCommissionConfigEntity> =
+        HttpUtil.get("v1/commission/card")
+            .addParam("config_id", configId)
+            .addParam("type", type)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(CardCommissionConfigEntity::class.java)) }
+
+    fun saveCard(config: CardCommissionConfigEntity): RequestInfo<String> =
+        HttpUtil.postJson("v1/commission/card")
+            .addFields(config)
+            .asStringRequest()
 }

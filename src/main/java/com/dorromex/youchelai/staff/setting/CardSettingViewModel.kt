@@ -18,14 +18,14 @@ import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.entity.LadderEntity
 import com.dorromex.youchelai.staff.repository.CardRepository
 import com.dorromex.lib.util.PriceFormatter
-import cardconfig.CardConfigEntity2
+import com.dorromex.youchelai.staff.entity.CardCommissionConfigEntity
 import com.dorromex.youchelai.staff.event.StaffEvent
 import com.dorromex.lib.lifecycle.LiveDataUtils
 import com.dorromex.lib.util.DateFormatter
 
 class CardSettingViewModel : BaseViewModel() {
     val cardEntity = ObservableField(CardEntity())
-    val config = ObservableField(CardConfigEntity2())
+    val config = ObservableField(CardCommissionConfigEntity())
 
     val unifiedCommission = ObservableBoolean(false)
     val ladderCommission = ObservableBoolean(false)
