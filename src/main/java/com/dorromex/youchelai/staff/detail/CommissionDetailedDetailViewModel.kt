@@ -10,7 +10,7 @@ import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.constant.CommissionTypeEnum
 import com.dorromex.lib.lifecycle.post
 import com.dorromex.youchelai.staff.repository.CardRepository
-import staffentity.CommissionDetailEntity
+import com.dorromex.youchelai.staff.entity.CommissionDetailEntity
 import com.dorromex.lib.util.PhoneDialer
 import com.dorromex.lib.util.PriceFormatter
 

@@ -7,7 +7,7 @@ import com.dorromex.youchelai.common.extension.isZero
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.staff.R
 import databinding.ItemCommissionServiceBinding
-import model.CommissionServiceEntity
+import com.dorromex.youchelai.staff.entity.CommissionServiceEntity
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.util.PriceFormatter
 

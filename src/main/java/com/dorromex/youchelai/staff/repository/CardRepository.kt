@@ -9,6 +9,7 @@ import com.dorromex.youchelai.common.tool.ListParser
 import com.dorromex.youchelai.common.tool.ObjectParser
 import com.dorromex.youchelai.staff.entity.CardCommissionConfigEntity
 import com.dorromex.youchelai.staff.entity.CatalogConfigEntity
+import com.dorromex.youchelai.staff.entity.CommissionDetailEntity
 import com.dorromex.youchelai.staff.entity.CommissionRankingEntity
 import com.dorromex.youchelai.staff.entity.CommissionSettingEntity
 import com.dorromex.youchelai.staff.entity.EditBasicInfoResult
@@ -211,4 +212,11 @@ object CardRepository {
         HttpUtil.postJson("v1/commission/card")
             .addFields(config)
             .asStringRequest()
+
+    /** 提成记录 [commissionId] 的详情 */
+    fun getCommissionDetail(commissionId: Int): RequestInfo<CommissionDetailEntity> =
+        HttpUtil.get("v1/commission/detail")
+            .addParam("id", commissionId)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(CommissionDetailEntity::class.java)) }
 }
