@@ -6,8 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.drawerlayout.widget.DrawerLayout
 import com.dorromex.lib.route.ArgumentReader
-import card.CardCatalogData
-import card.CardCatalogItem
+import com.dorromex.youchelai.staff.entity.CardCatalogData
+import com.dorromex.youchelai.staff.entity.CardCatalogItem
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.paging.BasePagingDialog
 import com.dorromex.youchelai.staff.R

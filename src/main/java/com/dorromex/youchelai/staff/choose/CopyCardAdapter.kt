@@ -4,7 +4,7 @@ import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.staff.R
 import staffbinding.StaffRecycleItemCopyCardBinding
-import staffentity.CardCatalogItem
+import com.dorromex.youchelai.staff.entity.CardCatalogItem
 
 class CopyCardAdapter : BaseDataBindingAdapter<CardCatalogItem, StaffRecycleItemCopyCardBinding>(
     R.layout.staff_recycle_item_copy_card

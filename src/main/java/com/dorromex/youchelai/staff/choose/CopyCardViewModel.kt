@@ -3,8 +3,8 @@ package com.dorromex.youchelai.staff.choose
 import androidx.databinding.ObservableInt
 import com.dorromex.youchelai.staff.repository.CardRepository
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
-import staffentity.CardCatalogData
-import staffentity.CardCatalogItem
+import com.dorromex.youchelai.staff.entity.CardCatalogData
+import com.dorromex.youchelai.staff.entity.CardCatalogItem
 
 class CopyCardViewModel : BasePagingViewModel<CardCatalogData, CardCatalogItem>() {
     val pageIndex = ObservableInt(1)

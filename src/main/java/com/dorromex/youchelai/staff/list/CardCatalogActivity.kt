@@ -15,8 +15,8 @@ import variables.BR
 import com.dorromex.lib.util.PriceFormatter
 import binding.CardCatalogBinding
 import binding.CardCatalogHeaderBinding
-import entity.CardCatalogData
-import entity.CardCatalogItem
+import com.dorromex.youchelai.staff.entity.CardCatalogData
+import com.dorromex.youchelai.staff.entity.CardCatalogItem
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.staff.event.StaffEvent
 import com.dorromex.youchelai.common.constant.Dimens

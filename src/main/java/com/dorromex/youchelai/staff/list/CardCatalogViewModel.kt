@@ -5,8 +5,8 @@ import androidx.databinding.ObservableInt
 import androidx.lifecycle.MutableLiveData
 import com.dorromex.youchelai.staff.repository.CardRepository
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
-import entity.CardCatalogData
-import entity.CardCatalogItem
+import com.dorromex.youchelai.staff.entity.CardCatalogData
+import com.dorromex.youchelai.staff.entity.CardCatalogItem
 import com.dorromex.lib.lifecycle.post
 import com.dorromex.lib.net.RequestInfo
 class CardCatalogViewModel : BasePagingViewModel<CardCatalogData, CardCatalogItem>() {

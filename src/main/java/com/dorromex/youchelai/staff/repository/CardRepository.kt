@@ -7,6 +7,7 @@ import com.dorromex.youchelai.common.extension.asStringRequest
 import com.dorromex.youchelai.common.tool.HttpTool
 import com.dorromex.youchelai.common.tool.ListParser
 import com.dorromex.youchelai.common.tool.ObjectParser
+import com.dorromex.youchelai.staff.entity.CardCatalogData
 import com.dorromex.youchelai.staff.entity.CardCommissionConfigEntity
 import com.dorromex.youchelai.staff.entity.CatalogConfigEntity
 import com.dorromex.youchelai.staff.entity.CommissionDetailEntity
@@ -219,4 +220,15 @@ object CardRepository {
             .addParam("id", commissionId)
             .also { HttpTool.addRequestHeaders(it, true) }
             .let { RequestInfo(it, ObjectParser(CommissionDetailEntity::class.java)) }
+
+    /** 卡类型 [type] 的卡及其售卡提成（分页） */
+    fun getCardCatalog(type: Int): RequestInfo<CardCatalogData> =
+        HttpUtil.get("v1/commission/cardList")
+            .addParam("type", type)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(CardCatalogData::class.java)) }
+
+    /** 同 [getCardCatalog]，第 [page] 页 */
+    fun getCardList(page: Int, type: Int): RequestInfo<CardCatalogData> =
+        getCardCatalog(type).also { it.request.addParam("page", page) }
 }
