@@ -10,7 +10,7 @@ import com.dorromex.youchelai.common.paging.BasePagingViewModel
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.constant.CommissionTypeEnum
 import com.dorromex.youchelai.staff.entity.CommissionDetailedGroupEntity
-import model.CommissionDetailedResult
+import com.dorromex.youchelai.staff.entity.CommissionDetailedResult
 import com.dorromex.lib.lifecycle.post
 import java.util.ArrayList
 import kotlin.math.abs

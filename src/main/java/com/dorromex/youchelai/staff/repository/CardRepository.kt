@@ -11,6 +11,7 @@ import com.dorromex.youchelai.staff.entity.CardCatalogData
 import com.dorromex.youchelai.staff.entity.CardCommissionConfigEntity
 import com.dorromex.youchelai.staff.entity.CatalogConfigEntity
 import com.dorromex.youchelai.staff.entity.CommissionDetailEntity
+import com.dorromex.youchelai.staff.entity.CommissionDetailedResult
 import com.dorromex.youchelai.staff.entity.CommissionRankingEntity
 import com.dorromex.youchelai.staff.entity.CommissionSettingEntity
 import com.dorromex.youchelai.staff.entity.EditBasicInfoResult
@@ -231,4 +232,18 @@ object CardRepository {
     /** 同 [getCardCatalog]，第 [page] 页 */
     fun getCardList(page: Int, type: Int): RequestInfo<CardCatalogData> =
         getCardCatalog(type).also { it.request.addParam("page", page) }
+
+    /**
+     * 员工 [uid] 在 [year] 年 [month] 月的提成明细：[type] 提成类型（CommissionTypeEnum，0 全部），
+     * [index] 所选的明细页签
+     */
+    fun getCommissionDetailed(uid: Int, type: Int, index: Int, year: Int, month: Int): RequestInfo<CommissionDetailedResult> =
+        HttpUtil.get("v1/commission/detailed")
+            .addParam("uid", uid)
+            .addParam("type", type)
+            .addParam("index", index)
+            .addParam("year", year)
+            .addParam("month", month)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(CommissionDetailedResult::class.java)) }
 }
