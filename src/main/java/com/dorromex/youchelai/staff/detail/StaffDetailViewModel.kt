@@ -15,7 +15,7 @@ import com.dorromex.youchelai.staff.entity.StaffDetailEntity
 import com.dorromex.youchelai.staff.event.StaffEvent
 import com.dorromex.youchelai.common.tool.UploadImageTool
 import helper.PasswordEncryptor
-import model.EditStaffRequest
+import com.dorromex.youchelai.staff.entity.EditStaffRequest
 import com.dorromex.youchelai.common.tool.PermissionChecker
 import com.dorromex.youchelai.staff.repository.CardRepository
 import com.dorromex.lib.util.PhoneDialer

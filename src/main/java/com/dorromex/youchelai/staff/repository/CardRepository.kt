@@ -15,6 +15,7 @@ import com.dorromex.youchelai.staff.entity.CommissionDetailedResult
 import com.dorromex.youchelai.staff.entity.CommissionRankingEntity
 import com.dorromex.youchelai.staff.entity.CommissionSettingEntity
 import com.dorromex.youchelai.staff.entity.EditBasicInfoResult
+import com.dorromex.youchelai.staff.entity.EditStaffRequest
 import com.dorromex.youchelai.staff.entity.ProportionEntity
 import com.dorromex.youchelai.staff.entity.SalaryEntity
 import com.dorromex.youchelai.staff.entity.StaffDetailEntity
@@ -246,4 +247,10 @@ object CardRepository {
             .addParam("month", month)
             .also { HttpTool.addRequestHeaders(it, true) }
             .let { RequestInfo(it, ObjectParser(CommissionDetailedResult::class.java)) }
+
+    /** 修改员工基本信息或头像 */
+    fun editBasicInfo(body: EditStaffRequest.Body): RequestInfo<String> =
+        HttpUtil.putJson("v1/staff/basicInfo")
+            .addFields(body)
+            .asStringRequest()
 }
