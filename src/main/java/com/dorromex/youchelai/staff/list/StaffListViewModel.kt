@@ -51,7 +51,7 @@ class StaffListViewModel : BaseViewModel() {
                 } else {
                     val allStaff = arrayListOf<StaffEntity>()
                     it.forEach { group ->
-                        val list = group.user
+                        val list = group.list
                         // Each group's sort is copied onto its members, so the flattened list
                         // still carries its group.
                         list.forEach { data ->

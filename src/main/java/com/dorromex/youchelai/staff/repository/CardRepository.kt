@@ -20,6 +20,7 @@ import com.dorromex.youchelai.staff.entity.ProportionEntity
 import com.dorromex.youchelai.staff.entity.SalaryEntity
 import com.dorromex.youchelai.staff.entity.StaffDetailEntity
 import com.dorromex.youchelai.staff.entity.StaffEntity
+import com.dorromex.youchelai.staff.entity.StaffListItem
 import com.dorromex.youchelai.staff.entity.StaffStatistics
 import com.dorromex.youchelai.staff.entity.StarLevelEntity
 import com.dorromex.youchelai.staff.entity.StationEntity
@@ -253,4 +254,12 @@ object CardRepository {
         HttpUtil.putJson("v1/staff/basicInfo")
             .addFields(body)
             .asStringRequest()
+
+    /** 门店 [sid] 的在职员工，按首字母分组；[type] 1 限于该门店，0 商户全部 */
+    fun getValidStaffList(sid: Int, type: Int): RequestInfo<ArrayList<StaffListItem>> =
+        HttpUtil.get("v1/staff/validList")
+            .addParam("sid", sid)
+            .addParam("type", type)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ListParser(StaffListItem::class.java)) }
 }
