@@ -1,6 +1,6 @@
 package com.dorromex.youchelai.order.event
 
-import filter.OrderFilter
+
 
 import kotlin.Pair
 
@@ -16,7 +16,7 @@ object OrderEvent {
     val refreshOrderListEvent: EventChannel<Unit> by lazy { EventChannelFactory.create() }
 
     // 修改订单列表筛选条件
-    val changeOrderFilterEvent: EventChannel<OrderFilter> by lazy { EventChannelFactory.create() }
+    val changeOrderFilterEvent: EventChannel<OrderQueryEvent> by lazy { EventChannelFactory.create() }
 
     // 修改快速开柜订单筛选条件
     val changeQuickCabinetOrderFilterEvent by lazy { EventChannelFactory.create<Pair<Long, Long>>() }

@@ -13,7 +13,7 @@ import com.dorromex.youchelai.order.constant.OrderQueryStatusEnum
 import com.dorromex.youchelai.order.entity.OrderListEntity
 import com.dorromex.youchelai.common.constant.Dimens
 import pagingbinding.BasePagingFragmentBinding
-import filter.OrderFilterResult
+import com.dorromex.youchelai.order.event.OrderQueryEvent
 import com.dorromex.youchelai.order.event.OrderEvent
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.extension.addItemOffsets
@@ -30,7 +30,7 @@ class OrderListFragment : BaseDataBindingPagingFragment<OrderListViewModel, Base
      * Filter results apply only on the ALL query tab; other tabs ignore them. Every filter field
      * is replaced before the refresh, so fields left out of the result are reset to its values.
      */
-    private fun updateOrderList(it: OrderFilterResult) {
+    private fun updateOrderList(it: OrderQueryEvent) {
         if (viewModel.getQueryStatus() != OrderQueryStatusEnum.ALL) return
         viewModel.setOrderTypes(it.orderType)
         viewModel.setStartTime(it.startTime)

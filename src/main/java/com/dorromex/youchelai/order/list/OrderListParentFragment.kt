@@ -33,7 +33,7 @@ import h6.Dimens
 import nc.OrderFragmentOrderListBinding
 import org.joda.time.DateTime
 import p6.DateUtils
-import pc.OrderQueryEvent
+import com.dorromex.youchelai.order.event.OrderQueryEvent
 import com.dorromex.youchelai.order.event.OrderEvent
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
