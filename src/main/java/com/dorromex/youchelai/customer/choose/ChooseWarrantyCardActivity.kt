@@ -1,6 +1,7 @@
 package com.dorromex.youchelai.customer.choose
 
 import com.dorromex.lib.util.ResourcesUtil
+import com.dorromex.lib.lifecycle.post
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import bindings.ActivityChooseWarrantyCardBinding
@@ -9,10 +10,10 @@ import com.dorromex.youchelai.customer.R
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.lifecycle.LiveDataObserver.observe
-import store.WarrantyCardStore
+import com.dorromex.youchelai.customer.event.CustomerEvent
 
 /**
- * Lists warranty card configs. Tapping one returns it through WarrantyCardStore and closes the
+ * Lists warranty card configs. Tapping one returns it through CustomerEvent.selectedWarrantyCardEvent and closes the
  * screen.
  */
 class ChooseWarrantyCardActivity : BaseDataBindingActivity<ChooseWarrantyCardViewModel, ActivityChooseWarrantyCardBinding>() {
@@ -52,7 +53,7 @@ class ChooseWarrantyCardActivity : BaseDataBindingActivity<ChooseWarrantyCardVie
         }
 
         warrantyAdapter.setOnItemClickBound { item, _ ->
-            WarrantyCardStore.selectWarrantyCardEvent().send(item)
+            CustomerEvent.selectedWarrantyCardEvent.post(item)
             finish()
         }
     }

@@ -18,7 +18,7 @@ import com.dorromex.youchelai.customer.entity.WarrantyCardServiceEntity
 import databinding.CustomerActivityCreateWarrantyOrderBinding
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
-import events.WarrantyCardRepository
+import com.dorromex.youchelai.customer.event.CustomerEvent
 import com.dorromex.lib.util.KeyboardUtils
 import com.dorromex.youchelai.common.widget.MediaPicker
 import com.dorromex.lib.lifecycle.observe
@@ -209,11 +209,11 @@ class CreateWarrantyOrderActivity :
 
         // The services were picked against the previous card's service list, so they are dropped
         // whenever a new card config arrives.
-        observe(WarrantyCardRepository.warrantyConfigEvent) {
+        observe(CustomerEvent.selectedWarrantyCardEvent) {
             viewModel.warrantyConfig.set(it)
             viewModel.services.clear()
         }
-        observe(WarrantyCardRepository.customersEvent) {
+        observe(CustomerEvent.chooseCustomerEvent) {
             // Only the first selected customer is kept, and an empty list sets null.
             viewModel.customers.set(it.firstOrNull())
             // Clearing focus here also fires the plate field's focus listener, which hides the

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.customer.event
 import com.dorromex.youchelai.customer.entity.WarrantyCardConfigListEntity
 import com.dorromex.youchelai.common.tool.EventChannelFactory
 import com.dorromex.lib.lifecycle.bus.EventChannel
-import model.Customer
+import com.dorromex.youchelai.customer.entity.CustomerEventEntity
 
 /**
  * Each channel is created lazily on first access, then shared by every sender and subscriber.
@@ -12,7 +12,7 @@ object CustomerEvent {
     /**
      * 选择顾客
      */
-    val chooseCustomerEvent: EventChannel<ArrayList<Customer>> by lazy { EventChannelFactory.create() }
+    val chooseCustomerEvent: EventChannel<ArrayList<CustomerEventEntity>> by lazy { EventChannelFactory.create() }
 
     /**
      * 刷新保修卡列表

@@ -123,7 +123,7 @@ class CreateQuickCabinetOrderActivity :
             }
 
         ServiceLocator.getService(ICustomerService::class.java)
-            ?.customersEvent()
+            ?.getCustomerEvents()
             ?.observe(this) {
                 // Focus is cleared before the phone is filled from the selected customer, so the
                 // phone watcher does not start a second search.

@@ -135,7 +135,7 @@ class CreateQuickPayFragment :
                 viewModel.queryOwnerByPlateNo()
             }
         }
-        ServiceLocator.getService(ICustomerService::class.java)?.chosenCustomersEvent()?.observe(this) { customers ->
+        ServiceLocator.getService(ICustomerService::class.java)?.getCustomerEvents()?.observe(this) { customers ->
             binding.llOtherInfo.children.forEach { it.clearFocus() }
             // Only the first chosen customer is used, and an empty list changes nothing. Setting
             // it fills phone, name and the plate list.
