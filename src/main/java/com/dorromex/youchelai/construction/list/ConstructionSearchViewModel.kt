@@ -1,9 +1,9 @@
 package com.dorromex.youchelai.construction.list
 
 import api.ConstructionRepository
+import com.dorromex.lib.lifecycle.post
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
 import com.dorromex.youchelai.construction.entity.ConstructionEntity
-import event.ConstructionEvents
 import com.dorromex.youchelai.construction.event.ConstructionEvent
 import model.ConstructionPageData
 import com.dorromex.lib.net.RequestInfo
@@ -28,7 +28,7 @@ class ConstructionSearchViewModel :
 
     override fun handlePageData(isFirstPage: Boolean, data: ConstructionPageData): Boolean {
         // Posts every page, including load-more pages, before the base class handles it.
-        ConstructionEvents.pageDataEvent().post(data)
+        ConstructionEvent.loadSuccessEvent.post(data)
         return super.handlePageData(isFirstPage, data)
     }
 }
