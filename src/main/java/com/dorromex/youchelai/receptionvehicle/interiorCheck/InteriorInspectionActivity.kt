@@ -8,7 +8,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.receptionvehicle.BR
 import com.dorromex.youchelai.receptionvehicle.R
 import com.dorromex.lib.lifecycle.observe
-import ee.ReceptionVehicleRouter
+import com.dorromex.youchelai.receptionvehicle.route.ReceptionVehicleRouter
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.route.ArgumentReader
