@@ -65,7 +65,7 @@ class SearchVehicleDialog : BaseBottomSheetDialog<SearchVehicleViewModel, Dialog
     override fun observeViewModel() {
         super.observeViewModel()
         // 监听扫描结果（VIN扫描）- 填充到vinLayout
-        ServiceLocator.getService(IVehicleService::class.java)?.scanResultEvent()
+        ServiceLocator.getService(IVehicleService::class.java)?.ocrPlateNoOrVinResultEvent()
             ?.observe(this) { (type, result) ->
                 if (type != 2) return@observe
                 // 填充VIN到vinLayout
@@ -76,7 +76,7 @@ class SearchVehicleDialog : BaseBottomSheetDialog<SearchVehicleViewModel, Dialog
             }
 
         // 监听车款选择事件
-        ServiceLocator.getService(IVehicleService::class.java)?.vehicleModelsEvent()
+        ServiceLocator.getService(IVehicleService::class.java)?.updateVehicleModelSuccessEvent()
             ?.observe(this) { (plateNo, list) ->
                 if (viewModel.plateNo != plateNo) {
                     return@observe
@@ -126,7 +126,7 @@ class SearchVehicleDialog : BaseBottomSheetDialog<SearchVehicleViewModel, Dialog
         }
 
         // 监听扫描结果（车牌扫描）
-        ServiceLocator.getService(IVehicleService::class.java)?.scanResultEvent()
+        ServiceLocator.getService(IVehicleService::class.java)?.ocrPlateNoOrVinResultEvent()
             ?.observe(this) { (type, result) ->
                 if (type != 1) return@observe
                 // 解析车牌

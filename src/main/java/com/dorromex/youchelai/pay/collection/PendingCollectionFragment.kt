@@ -99,7 +99,7 @@ class PendingCollectionFragment : BaseDataBindingPagingFragment<PendingCollectio
     override fun observeViewModel() {
         super.observeViewModel()
 
-        ServiceLocator.getService(IVehicleService::class.java)?.collectionEvent?.observe(this, Observer {
+        ServiceLocator.getService(IVehicleService::class.java)?.ocrPlateNoOrVinResultEvent()?.observe(this, Observer {
             // Only scan results tagged 1, the value passed to getPlateScanRoute, are applied, and
             // only while this fragment is shown.
             if (it.first == 1 && !isHidden) {

@@ -170,7 +170,7 @@ class OvertimeReceptionListFragment :
     override fun observeViewModel() {
         super.observeViewModel()
 
-        ServiceLocator.getService(IVehicleService::class.java)?.liveEvent?.run {
+        ServiceLocator.getService(IVehicleService::class.java)?.ocrPlateNoOrVinResultEvent()?.run {
             observe(this@OvertimeReceptionListFragment) {
                 // The second value of the event fills the search box. The user still has to
                 // confirm the search.

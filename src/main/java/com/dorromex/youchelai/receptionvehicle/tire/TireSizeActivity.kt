@@ -451,7 +451,7 @@ class TireSizeActivity : BaseDataBindingActivity<TireSizeViewModel, ActivityTire
             brandsLoaded = true
         }
         // This screen closes whenever the shared navigate event fires.
-        ServiceLocator.get<IVehicleService>()?.getNavigateEvent()?.observe(this) { _: TopVehicleInfoEntity -> finish() }
+        ServiceLocator.get<IVehicleService>()?.updateVehicleInfoSuccessEvent()?.observe(this) { _: TopVehicleInfoEntity -> finish() }
     }
 
     override fun getLayoutId(): Int = R.layout.reception_vehicle_activity_tire_size

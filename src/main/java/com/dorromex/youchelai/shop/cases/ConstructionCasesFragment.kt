@@ -140,7 +140,7 @@ class ConstructionCasesFragment :
         }
 
         // 搜索文本变化
-        ServiceLocator.getService(IVehicleService::class.java)?.textChangeEvent?.observe(
+        ServiceLocator.getService(IVehicleService::class.java)?.ocrPlateNoOrVinResultEvent()?.observe(
             this
         ) {
             binding.etSearch.setText(it.second)

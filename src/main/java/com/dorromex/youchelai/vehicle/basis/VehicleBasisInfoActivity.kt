@@ -63,7 +63,7 @@ class VehicleBasisInfoActivity : BaseDataBindingActivity<VehicleBasisInfoViewMod
         super.observeViewModel()
 
         // If no IVehicleService is registered, scan and model events are never observed.
-        ServiceLocator.getService(IVehicleService::class.java)?.vinEvent()?.observe(this) {
+        ServiceLocator.getService(IVehicleService::class.java)?.ocrPlateNoOrVinResultEvent()?.observe(this) {
             if (it.first != REQUEST_VIN_SCAN) return@observe
 
             binding.etVin.setText(it.second)
