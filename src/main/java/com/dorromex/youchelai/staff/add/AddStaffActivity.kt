@@ -10,7 +10,7 @@ import com.dorromex.youchelai.staff.R
 import com.dorromex.lib.lifecycle.observe
 import eg.ActivityAddStaffBinding
 import com.dorromex.youchelai.common.tool.UserManager
-import jg.CatalogRouter
+import com.dorromex.youchelai.staff.route.CatalogRouter
 
 /**
  * Adding staff takes two Save presses. The first verifies name plus ID card; the second submits

@@ -15,7 +15,7 @@ import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.staff.event.StaffEvent
 import com.dorromex.lib.lifecycle.observe
 
-import route.CatalogRouter
+import com.dorromex.youchelai.staff.route.CatalogRouter
 import staffbinding.StaffDialogChoosePostBinding
 import staffbinding.StaffRecycleItemChoosePostBinding
 import com.dorromex.lib.widget.typeface.TypefaceHelper

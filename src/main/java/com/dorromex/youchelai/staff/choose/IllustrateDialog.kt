@@ -10,7 +10,7 @@ import com.dorromex.youchelai.staff.R
 import com.dorromex.lib.util.StatusBarUtil
 import staffbinding.DialogIllustrateBinding
 import com.dorromex.youchelai.common.constant.Dimens
-import router.CatalogRouter
+import com.dorromex.youchelai.staff.route.CatalogRouter
 import com.dorromex.youchelai.common.tool.FragmentChangeManager
 import com.dorromex.lib.route.ArgumentReader
 class IllustrateDialog : DataBindingBottomDialog<BaseViewModel, DialogIllustrateBinding>() {

@@ -14,7 +14,7 @@ import com.dorromex.youchelai.staff.event.StaffEvent
 import com.dorromex.lib.lifecycle.observe
 
 import com.dorromex.youchelai.common.constant.Dimens
-import router.CatalogRouter
+import com.dorromex.youchelai.staff.route.CatalogRouter
 
 class StaffStationListActivity : BaseDataBindingActivity<StaffStationViewModel, StaffActivityStationBinding>() {
     private val mAdapter = StationListAdapter()

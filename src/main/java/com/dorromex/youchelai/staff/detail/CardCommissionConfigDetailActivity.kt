@@ -11,7 +11,7 @@ import com.dorromex.youchelai.staff.setting.CardSettingViewModel
 import com.dorromex.lib.lifecycle.observe
 import staffbinding.ActivityCardCommissionConfigDetailBinding
 import staffresources.StaffResources
-import staffroute.CatalogRouter
+import com.dorromex.youchelai.staff.route.CatalogRouter
 
 class CardCommissionConfigDetailActivity :
     BaseDataBindingActivity<CardSettingViewModel, ActivityCardCommissionConfigDetailBinding>() {

@@ -13,7 +13,7 @@ import dimens.Dimens
 import com.dorromex.lib.lifecycle.observe
 import staffbinding.ActivityEquityBinding
 import staffresources.StaffResources
-import staffroute.CatalogRouter
+import com.dorromex.youchelai.staff.route.CatalogRouter
 
 class CatalogConfigDetailActivity :
     BaseDataBindingActivity<CatalogSettingViewModel, ActivityEquityBinding>() {

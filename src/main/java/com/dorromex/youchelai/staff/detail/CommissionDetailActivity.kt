@@ -7,7 +7,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.staff.R
 import commonbinding.CommonActivityShellBinding
-import staffroute.CatalogRouter
+import com.dorromex.youchelai.staff.route.CatalogRouter
 
 /**
  * A shell screen that hosts one commission detail fragment, always with type 1.

@@ -1,6 +1,7 @@
 package com.dorromex.youchelai.staff.edit
 
 import android.annotation.SuppressLint
+import com.dorromex.lib.route.navigate
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -25,7 +26,7 @@ import com.dorromex.lib.lifecycle.LiveDataObserver
 import databinding.StaffActivityEditInfoBinding
 import com.dorromex.youchelai.staff.event.StaffEvent
 import com.dorromex.youchelai.common.constant.Dimens
-import route.CatalogRouter
+import com.dorromex.youchelai.staff.route.CatalogRouter
 import com.dorromex.youchelai.common.widget.MediaPicker
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ArgumentUtils
@@ -231,7 +232,7 @@ class EditStaffInfoActivity :
                     item.data.baseInfo.uid,
                     item.data.baseInfo.sid
                 )
-                    .navigation(this)
+                    .navigate(this)
             }
 
             R.id.ibEditSalary -> {

@@ -14,7 +14,7 @@ import com.dorromex.youchelai.staff.list.BadgeAdapter
 import databinding.StaffActivityEditStarLevelBinding
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
-import router.CatalogRouter
+import com.dorromex.youchelai.staff.route.CatalogRouter
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.navigateForResult
 class EditStarLevelActivity : BaseDataBindingActivity<EditStarLevelViewModel, StaffActivityEditStarLevelBinding>() {

@@ -9,7 +9,7 @@ import com.dorromex.youchelai.staff.detail.StaffDetailViewModel
 import databinding.StaffActivityFaceManagementBinding
 import com.dorromex.youchelai.staff.event.StaffEvent
 import com.dorromex.lib.lifecycle.observe
-import router.CatalogRouter
+import com.dorromex.youchelai.staff.route.CatalogRouter
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.navigate
 /**

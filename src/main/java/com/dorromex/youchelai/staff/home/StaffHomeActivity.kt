@@ -32,7 +32,7 @@ import org.joda.time.DateTime
 import com.dorromex.youchelai.common.tool.PermissionChecker
 
 import com.dorromex.youchelai.common.constant.Dimens
-import routes.CatalogRouter
+import com.dorromex.youchelai.staff.route.CatalogRouter
 import com.dorromex.youchelai.common.entity.TeamGroupEntity
 import tracker.ActivityTracker
 import com.dorromex.youchelai.common.tool.UserManager

@@ -18,7 +18,7 @@ import com.dorromex.youchelai.common.constant.Dimens
 import entity.CatalogC1Item
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.util.ResourcesUtil
-import route.CatalogRouter
+import com.dorromex.youchelai.staff.route.CatalogRouter
 import com.dorromex.youchelai.common.widget.StickyDecoration
 import com.dorromex.youchelai.common.tool.GroupListener
 

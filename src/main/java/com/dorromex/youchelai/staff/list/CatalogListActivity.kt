@@ -6,7 +6,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.staff.R
 import binding.ActivityCatalogListBinding
 import com.dorromex.lib.route.ArgumentReader
-import route.CatalogRouter
+import com.dorromex.youchelai.staff.route.CatalogRouter
 import com.dorromex.lib.util.DrawableHelper
 import variables.BR
 import com.dorromex.lib.lifecycle.observe

@@ -16,7 +16,7 @@ import databinding.StaffIncludeCommissionDetailedHeaderBinding
 import com.dorromex.lib.extension.addItemOffsets
 import model.CommissionDetailedResult
 import com.dorromex.youchelai.common.constant.Dimens
-import router.CatalogRouter
+import com.dorromex.youchelai.staff.route.CatalogRouter
 import org.joda.time.DateTime
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.lifecycle.observe

@@ -14,7 +14,7 @@ import com.dorromex.youchelai.staff.CommissionActivity
 import com.dorromex.youchelai.staff.R
 import databinding.StaffFragmentCommissionRankingBinding
 import com.dorromex.youchelai.common.constant.Dimens
-import catalog.CatalogRouter
+import com.dorromex.youchelai.staff.route.CatalogRouter
 import com.dorromex.youchelai.common.route.AppointmentRouter
 import com.dorromex.youchelai.common.widget.MediaPicker
 import com.dorromex.youchelai.common.tool.UserManager

@@ -36,7 +36,7 @@ import com.dorromex.lib.lifecycle.LiveDataObserver
 import picker.MediaPicker
 import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.util.DrawableHelper
-import route.CatalogRouter
+import com.dorromex.youchelai.staff.route.CatalogRouter
 import com.dorromex.youchelai.common.route.AppointmentRouter
 import user.UserManager
 

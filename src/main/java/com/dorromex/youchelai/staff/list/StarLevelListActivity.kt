@@ -14,7 +14,7 @@ import eg.StaffActivityStarLevelListBinding
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.staff.event.StaffEvent
 import com.dorromex.youchelai.common.constant.Dimens
-import jg.CatalogRouter
+import com.dorromex.youchelai.staff.route.CatalogRouter
 
 class StarLevelListActivity :
     BaseDataBindingActivity<StarLevelListViewModel, StaffActivityStarLevelListBinding>() {

@@ -17,7 +17,7 @@ import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.list.StaffAdapter
 import databinding.StaffActivitySearchBinding
 import com.dorromex.youchelai.common.constant.Dimens
-import navigation.CatalogRouter
+import com.dorromex.youchelai.staff.route.CatalogRouter
 import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 import com.dorromex.lib.route.navigate
 import com.dorromex.lib.util.KeyboardUtils

@@ -21,7 +21,7 @@ import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 import com.dorromex.lib.lifecycle.LiveDataUtils.setValue
 import com.dorromex.lib.route.ArgumentReader
-import router.CatalogRouter
+import com.dorromex.youchelai.staff.route.CatalogRouter
 
 class CatalogSettingActivity : BaseDataBindingActivity<CatalogSettingViewModel, StaffActivityCatalogSettingBinding>() {
 

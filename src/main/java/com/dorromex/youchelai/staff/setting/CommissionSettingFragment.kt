@@ -3,7 +3,7 @@ package com.dorromex.youchelai.staff.setting
 import android.os.Bundle
 import com.dorromex.lib.route.navigate
 import binding.BR
-import catalog.CatalogRouter
+import com.dorromex.youchelai.staff.route.CatalogRouter
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.constant.PermissionCodeEnum

@@ -9,7 +9,7 @@ import android.text.TextWatcher
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.util.AnimUtils
 import binding.BR
-import catalog.CatalogRouter
+import com.dorromex.youchelai.staff.route.CatalogRouter
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.dialog.BottomDateCycleDialog

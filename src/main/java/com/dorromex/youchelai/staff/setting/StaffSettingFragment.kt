@@ -13,7 +13,7 @@ import databinding.StaffFragmentSettingBinding
 import databinding.StaffRecycleItemSettingBinding
 import decoration.decorateSimpleDivider
 import com.dorromex.youchelai.common.constant.Dimens
-import router.CatalogRouter
+import com.dorromex.youchelai.staff.route.CatalogRouter
 
 /**
  * 介绍: 设置页面

@@ -17,7 +17,7 @@ import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.widget.DecimalInputFilter
 import com.dorromex.lib.route.ArgumentReader
 import res.BR
-import router.CatalogRouter
+import com.dorromex.youchelai.staff.route.CatalogRouter
 import com.dorromex.lib.util.AnimUtils
 import com.dorromex.lib.util.PriceFormatter
 
