@@ -144,6 +144,6 @@ class TeamSettingFragment : BaseDataBindingFragment<TeamSettingViewModel, Attend
      */
     private fun navigateToDeviceSetting() {
         // If no IHardwareService is registered or no navigator is returned, nothing happens.
-        ServiceLocator.getService(IHardwareService::class.java)?.createNavigator(HardwareTypeEnum.ATTENDANCE, true)?.navigate(this)
+        ServiceLocator.getService(IHardwareService::class.java)?.toHardwareByType(HardwareTypeEnum.ATTENDANCE)?.navigate(this)
     }
 }

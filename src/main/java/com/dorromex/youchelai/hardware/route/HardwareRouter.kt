@@ -30,11 +30,12 @@ object HardwareRouter {
 
     fun toWorkstationHome() = RouteNavigation("/hardware/shopLive")
 
-    /** 工位直播, on the tab [station]. */
+    /** 工位直播 */
     fun getHardwareDetailPath(): String = "StationHomeActivity"
 
-    fun toStationHome(station: Int = 0) =
-        RouteNavigation("/hardware/stationHomeActivity").putInt("default_tab_index", station)
+    /** The work-station home; the page reads no station, so [station] is not passed on. */
+    @Suppress("UNUSED_PARAMETER")
+    fun toStationHome(station: Int = 0) = RouteNavigation("/hardware/stationHomeActivity")
 
     /** 钥匙柜 */
     fun toCabinet(editable: Boolean = true) =
