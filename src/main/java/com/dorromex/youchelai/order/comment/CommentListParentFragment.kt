@@ -1,6 +1,8 @@
 package com.dorromex.youchelai.order.comment
 
 import com.dorromex.youchelai.common.widget.AttendancePagerAdapter
+import com.dorromex.lib.route.navigate
+import com.dorromex.youchelai.home.provider.IHomeService
 import android.os.Bundle
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
@@ -14,7 +16,6 @@ import databinding.OrderFragmentCommentListParentBinding
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.youchelai.common.tool.ViewPagerHelper
 import com.dorromex.youchelai.common.tool.PermissionChecker
-import router.AppRouter
 import com.dorromex.youchelai.order.route.OrderRouter
 import com.dorromex.youchelai.common.route.AppointmentRouter
 import com.dorromex.youchelai.common.tool.UserManager
@@ -46,7 +47,7 @@ class CommentListParentFragment : BaseDataBindingFragment<BaseViewModel, OrderFr
         }
 
         binding.titleLayout.setOnBackClickListener {
-            AppRouter.toMain().navigation(this)
+            ServiceLocator.getService(IHomeService::class.java)?.navigateToMainPage()?.navigate(this)
         }
     }
 

@@ -1,6 +1,7 @@
 package com.dorromex.youchelai.order.list
 
 import com.dorromex.lib.extension.textString
+import com.dorromex.youchelai.home.provider.IHomeService
 import com.dorromex.youchelai.common.widget.AttendancePagerAdapter
 import android.os.Bundle
 import android.view.View
@@ -21,7 +22,6 @@ import com.dorromex.youchelai.order.constant.IntentionOrderStatusEnum
 import com.dorromex.youchelai.order.filter.IntentionOrderFilterViewModel
 import databinding.OrderFragmentIntentionOrderListParentBinding
 import com.dorromex.lib.util.KeyboardUtils
-import navigation.AppRouter
 import com.dorromex.youchelai.order.route.OrderRouter
 import org.joda.time.DateTime
 import com.dorromex.youchelai.common.tool.ViewPagerHelper
@@ -190,7 +190,7 @@ class IntentionOrderListParentFragment : BaseDataBindingFragment<BaseViewModel, 
         }
 
         binding.titleLayout.setOnBackClickListener {
-            AppRouter.getOrderHome().navigate(this)
+            ServiceLocator.getService(IHomeService::class.java)?.navigateToHome()?.navigate(this)
         }
 
         binding.titleLayout.setClickListener {

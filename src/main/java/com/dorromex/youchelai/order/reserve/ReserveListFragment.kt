@@ -1,6 +1,8 @@
 package com.dorromex.youchelai.order.reserve
 
 import android.annotation.SuppressLint
+import com.dorromex.lib.route.navigate
+import com.dorromex.youchelai.home.provider.IHomeService
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
@@ -99,7 +101,7 @@ class ReserveListFragment : BaseDataBindingPagingFragment<ReserveViewModel, Rese
                 if (binding.filterLayout.root.isVisible) {
                     toggleFilterPanel()
                 }
-                AppRouter.getHomePage().navigation(this@ReserveListFragment)
+                ServiceLocator.getService(IHomeService::class.java)?.navigateToHome()?.navigate(this@ReserveListFragment)
             }
             setClickListener {
                 toggleFilterPanel()
