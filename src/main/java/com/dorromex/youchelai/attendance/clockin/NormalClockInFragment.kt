@@ -30,8 +30,7 @@ import com.hjq.permissions.permission.PermissionLists
 import com.hjq.permissions.permission.base.IPermission
 import databinding.AttendanceFragmentNormalClockInBinding
 import com.dorromex.youchelai.attendance.event.AttendanceEvent
-import location.LocationHelper
-import locationext.request.startLocation
+import com.dorromex.youchelai.common.tool.LocationHelper
 import navigation.AttendanceFragmentFactory
 import com.dorromex.lib.lifecycle.observe
 

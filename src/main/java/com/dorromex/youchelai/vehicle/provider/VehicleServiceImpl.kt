@@ -187,7 +187,7 @@ class VehicleServiceImpl : IVehicleService {
                 // through baseView and the listener is not invoked.
                 onSuccessListener.invoke()
             }.onFail { _, message ->
-                baseView.showMessage(message)
+                baseView.showToast(message)
             }.onComplete {
                 baseView.hideLoading()
             }
