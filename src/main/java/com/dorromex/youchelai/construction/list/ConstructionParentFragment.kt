@@ -19,7 +19,6 @@ import com.dorromex.youchelai.construction.R
 import com.dorromex.youchelai.construction.entity.ServicesEntity
 import com.dorromex.youchelai.construction.filter.FilterTitleAdapter
 import constructionbinding.ConstructionParentBinding
-import event.ConstructionEvents
 import com.dorromex.youchelai.construction.event.ConstructionEvent
 import com.dorromex.youchelai.common.tool.FragmentChangeManager
 import com.dorromex.lib.util.AnimUtils
@@ -98,7 +97,7 @@ class ConstructionParentFragment :
                     AnimUtils.moveIndicator(binding.selectedView, 0f)
                     binding.ivArrow.setImageResource(R.drawable.ic_common_triangle_down_white)
                     updateSelectedServices()
-                    ConstructionEvents.carWashedStatusEvent().post(0)
+                    ConstructionEvent.switchConstructionFragmentEvent.post(0)
                 }
 
                 R.id.rbCarWashed -> {
@@ -111,7 +110,7 @@ class ConstructionParentFragment :
                     updateSelectedServices()
                     // Posting the filter before the status event makes this tab send an empty id
                     // list.
-                    ConstructionEvents.carWashedStatusEvent().post(1)
+                    ConstructionEvent.switchConstructionFragmentEvent.post(1)
                 }
             }
 
