@@ -9,6 +9,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import databinding.VehicleFragmentBinding
 import com.dorromex.lib.route.ServiceLocator
 import navigation.Navigator
+import com.dorromex.youchelai.vehicle.route.VehicleRouter
 import com.dorromex.youchelai.common.tool.ViewPagerHelper
 
 class VehicleFragment : BaseDataBindingFragment<BaseViewModel, VehicleFragmentBinding>() {
@@ -25,7 +26,7 @@ class VehicleFragment : BaseDataBindingFragment<BaseViewModel, VehicleFragmentBi
                     0 -> Navigator.vehicleListFragment()
                     1 -> Navigator.vehicleListFragment(isFavorite = true)
                     2 -> Navigator.vehicleCategoryFragment(false)
-                    3 -> Navigator.vehicleGroupFragment()
+                    3 -> VehicleRouter.vehicleGroupFragment()
                     else -> Navigator.vehicleCategoryFragment(true)
                 }
             }

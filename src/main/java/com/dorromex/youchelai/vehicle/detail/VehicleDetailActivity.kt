@@ -31,6 +31,7 @@ import com.dorromex.youchelai.vehicle.event.VehicleEvent
 import ke.RecordService
 import com.dorromex.youchelai.common.provider.EventService
 import qi.Navigator
+import com.dorromex.youchelai.vehicle.route.VehicleRouter
 import u2.RouteArguments
 import com.dorromex.lib.route.ServiceLocator
 import vh.BindingIds
@@ -116,7 +117,7 @@ class VehicleDetailActivity : BaseDataBindingActivity<VehicleDetailViewModel, Ve
                     return@onClick
                 }
                 // 车辆标签
-                Navigator.toVehicleTag(viewModel.plateNo, true).navigate(this@VehicleDetailActivity)
+                VehicleRouter.toVehicleTag(viewModel.plateNo, true).navigate(this@VehicleDetailActivity)
             }
         }
 
@@ -412,7 +413,7 @@ class VehicleDetailActivity : BaseDataBindingActivity<VehicleDetailViewModel, Ve
                 viewModel.loadGroups()
             }
             R.string.vehicle_tag -> {
-                Navigator.toVehicleTag(viewModel.plateNo, true).navigate(this)
+                VehicleRouter.toVehicleTag(viewModel.plateNo, true).navigate(this)
             }
             R.string.vehicle_detail_owner_and_contact_info -> {
                 (ServiceLocator.getService(VehicleService::class.java)?.toOwnerContact(topVehicleInfo))?.navigate(this)
@@ -444,10 +445,10 @@ class VehicleDetailActivity : BaseDataBindingActivity<VehicleDetailViewModel, Ve
                 Navigator.toTransferRecord(plateNo)?.navigate(this)
             }
             R.string.vehicle_detail_enter_shop_record -> {
-                Navigator.toEnterShopRecord(plateNo).navigate(this)
+                VehicleRouter.toEnterShopRecord(plateNo).navigate(this)
             }
             R.string.vehicle_detail_appointment_service -> {
-                Navigator.toAppointmentService(plateNo).navigate(this)
+                VehicleRouter.toAppointmentService(plateNo).navigate(this)
             }
             R.string.vehicle_detail_query_record -> {
                 ServiceLocator.getService(RecordService::class.java)

@@ -11,7 +11,7 @@ import com.dorromex.youchelai.vehicle.R
 import commonbinding.BasePagingFragmentBinding
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.util.DrawableHelper
-import navigation.Navigator
+import com.dorromex.youchelai.vehicle.route.VehicleRouter
 import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ActivityNavigator.navigate
@@ -85,7 +85,7 @@ class VehicleGroupFragment : BaseDataBindingFragment<BaseViewModel, BasePagingFr
 
         adapter.setOnItemClickBound { data, _ ->
             navigate(
-                Navigator.toVehicleGroupDetail(data.name, data.groupId), this
+                VehicleRouter.toVehicleGroupDetail(data.name, data.groupId), this
             )
         }
     }

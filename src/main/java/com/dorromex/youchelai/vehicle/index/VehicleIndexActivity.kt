@@ -52,6 +52,7 @@ import com.dorromex.lib.lifecycle.observe
 import member.MemberService
 import com.dorromex.youchelai.common.tool.MemberLevelDrawableHelper
 import navigation.Navigator
+import com.dorromex.youchelai.vehicle.route.VehicleRouter
 import pricing.PriceQueryHelper
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.vehicle.provider.IVehicleService
@@ -138,7 +139,7 @@ class VehicleIndexActivity : BaseDataBindingActivity<VehicleIndexViewModel, Vehi
 
         initBottomButtonListener()
         binding.viewInfo.viewBgTop.onClick{
-            Navigator.vehicleDetail(viewModel.vehicleId).navigate(this)
+            VehicleRouter.vehicleDetail(viewModel.vehicleId).navigate(this)
         }
         // Only tag types 1 to 7 navigate. Any other type falls into the empty else branch and does
         // nothing.
@@ -155,7 +156,7 @@ class VehicleIndexActivity : BaseDataBindingActivity<VehicleIndexViewModel, Vehi
                     ?.renewalInsurance(viewModel.vehicleId)
                     ?.navigate(this)
                 5 -> Navigator.improveInfo(viewModel.vehicleId).navigate(this)
-                6 -> Navigator.vehicleTag(viewModel.vehicleId).navigate(this)
+                6 -> VehicleRouter.toVehicleTag(viewModel.vehicleId).navigate(this)
                 7 -> openSpecialEquity()
                 else -> {}
             }
@@ -489,7 +490,7 @@ class VehicleIndexActivity : BaseDataBindingActivity<VehicleIndexViewModel, Vehi
 
     private fun onTagClick() {
         if (viewModel.checkVehicleAdded()) {
-            Navigator.vehicleTag(viewModel.vehicleId, true).navigate(this)
+            VehicleRouter.toVehicleTag(viewModel.vehicleId, true).navigate(this)
         }
     }
 

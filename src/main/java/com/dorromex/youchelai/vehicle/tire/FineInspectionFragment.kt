@@ -27,6 +27,7 @@ import hi.InspectionServiceEntity
 import com.dorromex.youchelai.vehicle.event.VehicleEvent
 import com.dorromex.youchelai.vehicle.provider.IVehicleService
 import qi.Navigator
+import com.dorromex.youchelai.vehicle.route.VehicleRouter
 import com.dorromex.youchelai.common.tool.RouterProvider
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
@@ -135,24 +136,24 @@ class FineInspectionFragment : BaseDataBindingPagingFragment<FineInspectionViewM
         // open the same screen and differ only in the fixed code and name passed.
         when (data.serviceId) {
             InspectionTypeEnum.INSPECTION_TIRE.type -> {
-               Navigator.toTireInspection(topVehicleInfo).navigate(this)
+               VehicleRouter.toTireInspection(topVehicleInfo).navigate(this)
             }
             InspectionTypeEnum.INSPECTION_BRAKING.type -> {
-               Navigator.toInspectionService(
+               VehicleRouter.toInspectionService(
                    topVehicleInfo,
                    110000,
                    data.serviceName
                ).navigate(this)
             }
             InspectionTypeEnum.INSPECTION_CARBON.type -> {
-               Navigator.toInspectionService(
+               VehicleRouter.toInspectionService(
                    topVehicleInfo,
                    120000,
                    data.serviceName
                ).navigate(this)
             }
             InspectionTypeEnum.INSPECTION_MAINTAIN.type -> {
-               Navigator.toInspectionService(
+               VehicleRouter.toInspectionService(
                    topVehicleInfo,
                    130000,
                    data.serviceName
