@@ -14,7 +14,7 @@ import com.dorromex.lib.widget.constant.CustomTypefaceEnum
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.staff.R as StaffR
-import catalog.CatalogC1Item
+import com.dorromex.youchelai.staff.entity.CatalogC1Item
 import com.dorromex.lib.widget.typeface.TypefaceHelper
 import com.dorromex.youchelai.staff.event.StaffEvent
 import com.dorromex.youchelai.common.constant.Dimens

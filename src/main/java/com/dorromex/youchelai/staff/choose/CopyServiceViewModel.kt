@@ -7,8 +7,8 @@ import androidx.lifecycle.MutableLiveData
 import com.dorromex.youchelai.staff.repository.CardRepository
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.staff.entity.CatalogConfigEntity
-import catalog.CatalogC1Item
-import catalog.CatalogData
+import com.dorromex.youchelai.staff.entity.CatalogC1Item
+import com.dorromex.youchelai.staff.entity.CatalogData
 import com.dorromex.lib.lifecycle.post
 class CopyServiceViewModel : BaseViewModel() {
 

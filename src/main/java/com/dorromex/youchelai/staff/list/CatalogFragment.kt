@@ -15,7 +15,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.common.constant.Dimens
-import entity.CatalogC1Item
+import com.dorromex.youchelai.staff.entity.CatalogC1Item
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.youchelai.staff.route.CatalogRouter

@@ -9,7 +9,7 @@ import com.dorromex.lib.widget.constant.CustomTypefaceEnum
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.common.constant.Dimens
-import entity.CatalogC1Item
+import com.dorromex.youchelai.staff.entity.CatalogC1Item
 import com.dorromex.lib.widget.typeface.TypefaceHelper
 /**
  * Draws one top-level group row. The selected row changes font, colour, background and size.

@@ -6,7 +6,7 @@ import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.staff.R
 import binding.RecycleItemProjectBinding
-import catalog.CatalogC1Item
+import com.dorromex.youchelai.staff.entity.CatalogC1Item
 
 /**
  * Rows for the projects under one service. A non-empty tag marks a project as set and drives the

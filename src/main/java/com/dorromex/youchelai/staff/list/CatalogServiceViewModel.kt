@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.staff.list
 
 import com.dorromex.youchelai.common.view.BaseViewModel
-import catalog.CatalogC1Item
+import com.dorromex.youchelai.staff.entity.CatalogC1Item
 import java.util.ArrayList
 
 /**

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.staff.list
 import androidx.lifecycle.MutableLiveData
 import repository.StaffRepository
 import com.dorromex.youchelai.common.view.BaseViewModel
-import catalog.CatalogData
+import com.dorromex.youchelai.staff.entity.CatalogData
 import com.dorromex.lib.lifecycle.post
 class CatalogViewModel : BaseViewModel() {
     var selectedPosition = 0

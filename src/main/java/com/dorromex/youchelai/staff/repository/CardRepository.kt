@@ -10,6 +10,7 @@ import com.dorromex.youchelai.common.tool.ObjectParser
 import com.dorromex.youchelai.staff.entity.CardCatalogData
 import com.dorromex.youchelai.staff.entity.CardCommissionConfigEntity
 import com.dorromex.youchelai.staff.entity.CatalogConfigEntity
+import com.dorromex.youchelai.staff.entity.CatalogData
 import com.dorromex.youchelai.staff.entity.CommissionDetailEntity
 import com.dorromex.youchelai.staff.entity.CommissionDetailedResult
 import com.dorromex.youchelai.staff.entity.CommissionRankingEntity
@@ -262,4 +263,12 @@ object CardRepository {
             .addParam("type", type)
             .also { HttpTool.addRequestHeaders(it, true) }
             .let { RequestInfo(it, ListParser(StaffListItem::class.java)) }
+
+    /** 提成目录（设置方式 [type]）从第 [level] 级起的树 */
+    fun getConfig(type: Int, level: Int): RequestInfo<CatalogData> =
+        HttpUtil.get("v1/catalog/list")
+            .addParam("type", type)
+            .addParam("level", level)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(CatalogData::class.java)) }
 }
