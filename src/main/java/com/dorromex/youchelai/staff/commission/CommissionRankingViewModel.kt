@@ -11,7 +11,7 @@ import com.dorromex.youchelai.staff.entity.CommissionRankingEntity
 import com.dorromex.youchelai.staff.entity.StaffInfoEntity
 import com.dorromex.lib.lifecycle.post
 import org.joda.time.DateTime
-import repository.StaffRepository
+import com.dorromex.youchelai.staff.repository.StaffRepository
 import com.dorromex.youchelai.common.tool.UserManager
 
 class CommissionRankingViewModel : BaseViewModel() {

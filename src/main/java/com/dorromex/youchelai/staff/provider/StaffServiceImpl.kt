@@ -7,7 +7,7 @@ import com.dorromex.youchelai.staff.constant.CommissionPlanEnum
 import com.dorromex.youchelai.staff.entity.StaffInfoEntity
 import com.dorromex.youchelai.staff.event.StaffEvent
 import com.dorromex.lib.lifecycle.bus.EventChannel
-import s9.StaffRepository
+import com.dorromex.youchelai.staff.repository.StaffRepository
 import com.dorromex.youchelai.staff.entity.StaffListItem
 import v9.CommissionDetailRouter
 import com.dorromex.lib.net.RequestInfo

@@ -13,7 +13,7 @@ import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.common.tool.UserManager
 import org.joda.time.DateTime
 import com.dorromex.lib.lifecycle.post
-import s9.StaffRepository
+import com.dorromex.youchelai.staff.repository.StaffRepository
 import u9.RewardEntity
 import u9.RewardRankingResult
 
