@@ -1,13 +1,13 @@
 package com.dorromex.youchelai.home.applet
 
-import account.AccountService
+import com.dorromex.youchelai.common.provider.AccountService
 import com.dorromex.lib.route.ActivityStack
 import android.os.Bundle
 import android.view.Gravity
 import android.view.View
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import api.CameraRepository
+import com.dorromex.youchelai.home.repository.CameraRepository
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.constant.AppCodeEnum

@@ -18,7 +18,7 @@ import permission.PermissionHelper
 import shopentity.AppletSettingInfo
 import com.dorromex.lib.util.ResourcesUtil
 import shopapi.RequestManager
-import account.AccountService
+import com.dorromex.youchelai.common.provider.AccountService
 import applet.AppletService
 import shoproute.ShopRouter
 

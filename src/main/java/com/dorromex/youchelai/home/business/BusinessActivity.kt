@@ -23,13 +23,13 @@ import com.dorromex.youchelai.home.entity.BusinessFilterEntity
 import com.dorromex.youchelai.push.provider.IPushService
 import com.dorromex.youchelai.task.provider.ITaskService
 import com.dorromex.lib.extension.addItemOffsets
-import model.BusinessCountData
+import com.dorromex.youchelai.home.entity.BusinessCountData
 import model.BusinessListItem
 import com.dorromex.youchelai.home.route.RouteNavigator
 import com.dorromex.lib.lifecycle.observe
 import org.joda.time.DateTime
 import org.json.JSONArray
-import repository.HomeRepository
+import com.dorromex.youchelai.home.repository.HomeRepository
 import kotlin.math.roundToInt
 
 @Route(path = "/home/business")

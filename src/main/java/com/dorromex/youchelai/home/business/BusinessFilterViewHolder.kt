@@ -11,7 +11,7 @@ import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.view.BaseFilterViewHolder
 import com.dorromex.youchelai.home.entity.BusinessFilterEntity
 import databinding.BusinessFilterLayoutBinding
-import entity.BusinessCountData
+import com.dorromex.youchelai.home.entity.BusinessCountData
 import entity.BusinessFilterItem
 
 /**

@@ -3,10 +3,10 @@ package com.dorromex.youchelai.home.business
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
 import org.json.JSONArray
 import com.dorromex.youchelai.common.tool.EventChannelFactory
-import w6.HomeRepository
+import com.dorromex.youchelai.home.repository.HomeRepository
 import com.dorromex.lib.net.RequestInfo
-import z6.BusinessCountData
-import z6.BusinessEntity
+import com.dorromex.youchelai.home.entity.BusinessCountData
+import com.dorromex.youchelai.business.entity.BusinessEntity
 
 class BusinessViewModel : BasePagingViewModel<BusinessCountData, BusinessEntity>() {
     val selectionEvents = EventChannelFactory.create<Pair<Boolean, BusinessCountData>>()

@@ -21,7 +21,7 @@ import service.ReserveEventService
 import org.joda.time.DateTime
 import com.dorromex.lib.util.DateFormatter
 import com.dorromex.lib.net.RequestInfo
-import repository.CameraRepository
+import com.dorromex.youchelai.home.repository.CameraRepository
 import com.dorromex.lib.route.ServiceLocator
 import cameradata.CameraFilterData
 import cameradata.CameraFilterEntity

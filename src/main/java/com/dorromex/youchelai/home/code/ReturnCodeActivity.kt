@@ -9,7 +9,7 @@ import com.dorromex.lib.extension.io
 import com.dorromex.lib.lifecycle.bindLifecycle
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.Consumer
-import repository.CameraRepository
+import com.dorromex.youchelai.home.repository.CameraRepository
 import java.util.concurrent.TimeUnit
 
 class ReturnCodeActivity : BaseDataBindingActivity<BaseViewModel, HomeActivityReturnCarCodeBinding>() {

@@ -17,7 +17,7 @@ import com.dorromex.youchelai.shop.entity.IconEntity
 import com.dorromex.youchelai.shop.entity.MiniProgramEntity
 import com.dorromex.lib.lifecycle.post
 import upload.FileUploader
-import repository.CameraRepository
+import com.dorromex.youchelai.home.repository.CameraRepository
 
 class AppletConfigViewModel : BaseViewModel() {
     // 小程序信息

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.home.config
 import androidx.databinding.ObservableField
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.shop.entity.ExpiredCardConfEntity
-import repository.CameraRepository
+import com.dorromex.youchelai.home.repository.CameraRepository
 
 class AppletInvalidCardConfigViewModel : BaseViewModel() {
     val cardConfig = ObservableField(ExpiredCardConfEntity())

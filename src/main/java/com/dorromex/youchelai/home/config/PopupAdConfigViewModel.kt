@@ -8,7 +8,7 @@ import com.dorromex.youchelai.home.R
 import com.dorromex.youchelai.shop.entity.AdvertiseEntity
 import com.dorromex.youchelai.shop.entity.AdvertisePopEntity
 import util.FileUploader
-import repository.CameraRepository
+import com.dorromex.youchelai.home.repository.CameraRepository
 
 class PopupAdConfigViewModel : BaseViewModel() {
     val popEntity = ObservableField(AdvertisePopEntity())

@@ -5,7 +5,7 @@ import com.dorromex.youchelai.common.extension.showToast
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.home.R
 import com.dorromex.youchelai.shop.entity.PushInfoEntity
-import repository.CameraRepository
+import com.dorromex.youchelai.home.repository.CameraRepository
 
 class RegisterPushConfigViewModel : BaseViewModel() {
     val pushInfo = ObservableField<PushInfoEntity>(PushInfoEntity())

@@ -9,7 +9,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.home.R
 import com.dorromex.youchelai.home.entity.CabinetMainConfigEntity
 import com.dorromex.youchelai.home.event.HomeEvent
-import repository.HomeRepository
+import com.dorromex.youchelai.home.repository.HomeRepository
 
 class CabinetAdvertiseConfigViewModel : BaseViewModel() {
 

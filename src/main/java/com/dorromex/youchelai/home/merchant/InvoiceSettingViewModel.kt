@@ -8,7 +8,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.home.R
 import com.blankj.utilcode.util.RegexUtils
 import model.InvoiceSettingEntity
-import repository.CameraRepository
+import com.dorromex.youchelai.home.repository.CameraRepository
 
 class InvoiceSettingViewModel : BaseViewModel() {
 

@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.recyclerview.widget.GridLayoutManager
 import api.HomeApi
 import cabinet.ICabinetService
-import card.ICardService
+import com.dorromex.youchelai.card.provider.ICardService
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
@@ -15,17 +15,17 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.home.R
 import convert.toFlag
-import coupon.ICouponService
+import com.dorromex.youchelai.coupon.provider.ICouponService
 import databinding.HomeActivityMerchantSettingBinding
 import intention.IIntentionOrderService
 import com.dorromex.lib.lifecycle.bindLifecycle
-import member.IMemberService
+import com.dorromex.youchelai.member.provider.IMemberService
 import payment.IPaymentService
 import permission.PermissionHelper
 import router.ShopRouter
-import staff.IStaffService
+import com.dorromex.youchelai.staff.provider.IStaffService
 import com.dorromex.lib.util.RxTimerUtil
-import vehicle.IVehicleService
+import com.dorromex.youchelai.vehicle.provider.IVehicleService
 import wearing.IWearingPartsService
 import java.util.concurrent.TimeUnit
 

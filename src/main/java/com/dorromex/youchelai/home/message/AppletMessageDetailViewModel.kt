@@ -6,7 +6,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.home.constant.AppletUserTypeEnum
 import com.dorromex.youchelai.home.entity.AppletMessageDetailEntity
 import com.dorromex.lib.util.DateFormatter
-import repository.CameraRepository
+import com.dorromex.youchelai.home.repository.CameraRepository
 
 class AppletMessageDetailViewModel : BaseViewModel() {
     private var messageId = 0

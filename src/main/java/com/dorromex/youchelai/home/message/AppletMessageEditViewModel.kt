@@ -8,7 +8,7 @@ import com.dorromex.youchelai.home.constant.AppletUserTypeEnum
 import com.dorromex.youchelai.home.entity.AppletMessageDetailEntity
 import com.dorromex.lib.util.DateFormatter
 import event.AppEventBus
-import repository.CameraRepository
+import com.dorromex.youchelai.home.repository.CameraRepository
 
 class AppletMessageEditViewModel : BaseViewModel() {
     val title = ObservableField("")

@@ -6,7 +6,7 @@ import com.dorromex.youchelai.home.entity.AppletMessageDetailEntity
 import com.dorromex.lib.net.RequestInfo
 import com.dorromex.lib.lifecycle.post
 import model.AppletMessageListEntity
-import repository.CameraRepository
+import com.dorromex.youchelai.home.repository.CameraRepository
 import com.dorromex.lib.util.DateFormatter
 
 class AppletMessageListViewModel :

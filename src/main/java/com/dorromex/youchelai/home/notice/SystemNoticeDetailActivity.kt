@@ -9,7 +9,7 @@ import com.dorromex.youchelai.home.R
 import com.dorromex.youchelai.home.entity.SystemNoticeEntity
 import com.tencent.smtt.sdk.WebView
 import com.dorromex.lib.util.DateFormatter
-import r9.CameraRepository
+import com.dorromex.youchelai.home.repository.CameraRepository
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.youchelai.home.databinding.HomeActivitySystemNoticeDetailBinding
 import w9.AppEventBus

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.home.notice
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
 import com.dorromex.youchelai.home.entity.SystemNoticeEntity
 import com.dorromex.lib.net.RequestInfo
-import r9.CameraRepository
+import com.dorromex.youchelai.home.repository.CameraRepository
 import v9.SystemNoticePageEntity
 
 /**

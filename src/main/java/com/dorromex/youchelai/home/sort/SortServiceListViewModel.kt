@@ -3,7 +3,7 @@ package com.dorromex.youchelai.home.sort
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.home.entity.ServiceSortEntity
 import com.dorromex.youchelai.common.tool.EventChannelFactory
-import repository.CameraRepository
+import com.dorromex.youchelai.home.repository.CameraRepository
 
 class SortServiceListViewModel : BaseViewModel() {
     val serviceSortEvent = EventChannelFactory.create<ServiceSortEntity>()

@@ -4,7 +4,7 @@ import androidx.databinding.ObservableField
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.home.R
 import com.dorromex.youchelai.home.entity.ServiceSortEntity
-import repository.CameraRepository
+import com.dorromex.youchelai.home.repository.CameraRepository
 
 class SortServiceViewModel : BaseViewModel() {
     var sortEntity = ObservableField(ServiceSortEntity())
