@@ -21,15 +21,15 @@ class AppletSettingActivity :
     BaseDataBindingActivity<AppletSettingViewModel, HomeActivityAppletSettingBinding>() {
     private val adapter = AppletSettingAdapter()
 
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
         adapter.onItemClick { item, _ ->
             navigateToItem(item)
         }
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
-        super.initView(savedInstanceState)
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
         mBinding.rvList.apply {
             layoutManager = LinearLayoutManager(this@AppletSettingActivity)
             adapter = this@AppletSettingActivity.adapter

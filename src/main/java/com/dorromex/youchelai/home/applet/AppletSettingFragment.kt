@@ -133,7 +133,7 @@ class AppletSettingFragment :
     }
 
     fun requestPermissions() {
-        CameraRepository.createRequest().bind(this)
+        CameraRepository.createRequest().bindLifecycle(this)
             .onStart {
                 // The loading animation plays only until the first success. After an error, the
                 // next show animates again.
@@ -150,7 +150,7 @@ class AppletSettingFragment :
                 renderConfig(it)
                 runPendingActions()
             }
-            .onError { _, message -> showToast(message) }
+            .onFailed { _, message -> showToast(message) }
             .start()
     }
 

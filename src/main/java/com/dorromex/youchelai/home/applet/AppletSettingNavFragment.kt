@@ -72,8 +72,8 @@ class AppletSettingNavFragment :
             ?.let { it.navigateFragment(this) }
     }
 
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
         mBinding.pageStateLayout.setOnLayoutChangeListener {
             onLayoutChanged(it)
         }
@@ -97,9 +97,9 @@ class AppletSettingNavFragment :
     private fun loadData() {
         RequestManager.getAppletSettingInfo().bindLifecycle(this)
             .onStart { onLoadStart() }
-            .onComplete { onLoadFinish() }
+            .onFinish { onLoadFinish() }
             .onSuccess { onLoadSuccess(it) }
-            .onError { code, message ->
+            .onFailed { code, message ->
                 onLoadError(code, message)
             }
             .request()

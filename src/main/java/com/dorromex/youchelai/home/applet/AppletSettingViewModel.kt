@@ -74,9 +74,9 @@ class AppletSettingViewModel : BaseViewModel() {
 
     fun loadData() {
         val job = RequestManager.getAppletSettingInfo().onStart { onLoadStart() }
-            .onComplete { onLoadFinish() }
+            .onFinish { onLoadFinish() }
             .onSuccess { onLoadSuccess(it) }
-            .onError { code, message ->
+            .onFailed { code, message ->
                 onLoadError(code, message)
             }
             .request()

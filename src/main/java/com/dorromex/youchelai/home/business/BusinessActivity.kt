@@ -69,18 +69,18 @@ class BusinessActivity :
         parseAutoStatistics(intent)
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
-        super.initView(savedInstanceState)
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
 
         updateTitleState()
 
         mRecyclerView.addItemOffsets{
-            it.top = Dimens.dp10
+            it.top = Dimens.dp_10
         }
     }
 
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
 
         mTitleLayout.titleTextView.setOnClickListener(this::onTitleClick)
 

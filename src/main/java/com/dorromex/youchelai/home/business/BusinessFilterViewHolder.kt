@@ -209,8 +209,8 @@ class BusinessFilterViewHolder(
         override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
             val pos = parent.getChildAdapterPosition(view)
             // With two columns, positions 0 and 1 form the first row, which gets no top gap.
-            outRect.top = if (pos == 0 || pos == 1) 0 else Dimens.dp15
-            outRect.left = Dimens.dp15
+            outRect.top = if (pos == 0 || pos == 1) 0 else Dimens.dp_15
+            outRect.left = Dimens.dp_15
         }
     }
 

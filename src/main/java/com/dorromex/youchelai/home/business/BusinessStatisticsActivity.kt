@@ -35,8 +35,8 @@ class BusinessStatisticsActivity : BaseH5Activity<BaseViewModel, HomeActivityBus
         // 不修改标题
     }
 
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
 
         // Confirming the filter refreshes the title and pushes the new selection to the page.
         mBusinessFilterViewHolder.setPositiveListener {
@@ -58,8 +58,8 @@ class BusinessStatisticsActivity : BaseH5Activity<BaseViewModel, HomeActivityBus
         }
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
-        super.initView(savedInstanceState)
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
         val source = ArgumentReader(this)
         // mBusinessFilterViewHolder is lateinit. It must be built here before any listener or
         // title update reads it.

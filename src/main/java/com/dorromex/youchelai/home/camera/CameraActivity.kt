@@ -56,20 +56,20 @@ class CameraActivity : BaseDataBindingPagingActivity<CameraViewModel, HomeActivi
         return CameraAdapter()
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
-        super.initView(savedInstanceState)
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
 
         StatusBarUtil.setStatusBarColor(this, R.color.common_black_1F)
 
         getRecyclerView().addItemOffsets{
-            it.top = Dimens.listItemSpacing()
+            it.top = Dimens.dp_10
         }
 
         mBinding.includeFilter.run {
             rvCustomer.layoutManager = GridLayoutManager(this@CameraActivity, 4)
             rvCustomer.adapter = customerAdapter
             rvCustomer.addItemOffsets(item = {
-                it.bottom = Dimens.gridItemSpacing()
+                it.bottom = Dimens.dp_10
             })
             // Each adapter gets the view model's own list, and brandList is edited in place later.
             customerAdapter.setNewData(mViewModel.customerList)
@@ -77,14 +77,14 @@ class CameraActivity : BaseDataBindingPagingActivity<CameraViewModel, HomeActivi
             rvBusiness.layoutManager = GridLayoutManager(this@CameraActivity, 4)
             rvBusiness.adapter = businessAdapter
             rvBusiness.addItemOffsets(item = {
-                it.bottom = Dimens.gridItemSpacing()
+                it.bottom = Dimens.dp_10
             })
             businessAdapter.setNewData(mViewModel.businessList)
 
             rvContact.layoutManager = GridLayoutManager(this@CameraActivity, 4)
             rvContact.adapter = contactAdapter
             rvContact.addItemOffsets(item = {
-                it.bottom = Dimens.gridItemSpacing()
+                it.bottom = Dimens.dp_10
             })
             contactAdapter.setNewData(mViewModel.contactList)
 
@@ -100,8 +100,8 @@ class CameraActivity : BaseDataBindingPagingActivity<CameraViewModel, HomeActivi
         }
     }
 
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
 
         initFilterLayoutListener()
 

@@ -88,11 +88,11 @@ class CameraAdapter : BaseDataBindingAdapter<VehicleInfoEntity, HomeRecycleItemC
                 // spacer, icon, spacer, icon.
                 llOrderType.addView(
                     View(mContext),
-                    LinearLayout.LayoutParams(Dimens.spacerWidth(), Dimens.iconSize())
+                    LinearLayout.LayoutParams(Dimens.dp_6, Dimens.dp_16)
                 )
                 llOrderType.addView(
                     AppCompatImageView(mContext).apply {
-                        layoutParams = LinearLayout.LayoutParams(Dimens.iconSize(), Dimens.iconSize())
+                        layoutParams = LinearLayout.LayoutParams(Dimens.dp_16, Dimens.dp_16)
                         // A type with no matching OrderTypeEnum entry still adds an icon-sized
                         // image view, with no image set on it.
                         OrderTypeEnum.entries.firstOrNull { that -> that.type == it }

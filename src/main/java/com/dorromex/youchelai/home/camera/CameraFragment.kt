@@ -29,7 +29,6 @@ import entity.CameraListResult
 import navigation.IconResolver
 import com.dorromex.lib.lifecycle.observe
 import org.joda.time.DateTime
-import res.CommonRes
 import reserve.ReserveEventService
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
@@ -54,7 +53,7 @@ class CameraFragment : BaseDataBindingPagingFragment<CameraViewModel, HomeFragme
         return R.layout.home_fragment_camera
     }
 
-    override fun getBindingVariable(): Int = CommonRes.viewModel
+    override fun getBindingVariable(): Int = BR.viewModel
 
     override fun initParams(extra: Bundle?) {
         super.initParams(extra)
@@ -75,29 +74,29 @@ class CameraFragment : BaseDataBindingPagingFragment<CameraViewModel, HomeFragme
         binding.rightMenu.isVisible = viewModel.dateMode.get() == 0
         if (viewModel.dateMode.get() == 0) {
             recyclerView.addInsets(itemOffsets = {
-                it.top = Dimens.topSpacing()
+                it.top = Dimens.dp_10
             })
         } else {
             recyclerView.addInsets {
-                it.top = Dimens.topSpacing()
+                it.top = Dimens.dp_10
             }
         }
         (adapter as CameraAdapter).setTimeType(viewModel.dateMode.get())
 
         (binding.llContent.layoutParams as ViewGroup.MarginLayoutParams).run {
             topMargin = if (viewModel.dateMode.get() == 0) {
-                Dimens.contentTopMarginWithTitle()
+                Dimens.dp_54
             } else {
-                Dimens.bottomSpacing()
+                Dimens.dp_10
             }
             binding.llContent.layoutParams = this
         }
 
         (binding.statusLayout.layoutParams as ViewGroup.MarginLayoutParams).run {
             topMargin = if (viewModel.dateMode.get() == 0) {
-                Dimens.statusTopMarginWithTitle()
+                Dimens.dp_54
             } else {
-                Dimens.statusTopMarginNoTitle()
+                Dimens.dp_10
             }
             binding.statusLayout.layoutParams = this
         }
@@ -109,7 +108,7 @@ class CameraFragment : BaseDataBindingPagingFragment<CameraViewModel, HomeFragme
             layoutManager = GridLayoutManager(requireContext(), 4)
             adapter = filterAdapter
             addInsets(itemOffsets = {
-                it.bottom = Dimens.bottomSpacing()
+                it.bottom = Dimens.dp_10
             })
         }
         filterAdapter.setNewData(viewModel.customerItems)
@@ -118,8 +117,8 @@ class CameraFragment : BaseDataBindingPagingFragment<CameraViewModel, HomeFragme
             layoutManager = FlexboxLayoutManager(requireContext())
             adapter = businessAdapter
             addInsets(itemOffsets = {
-                it.bottom = Dimens.bottomSpacing()
-                it.right = Dimens.bottomSpacing()
+                it.bottom = Dimens.dp_10
+                it.right = Dimens.dp_10
             })
         }
         businessAdapter.setNewData(viewModel.nicheItems)
@@ -128,7 +127,7 @@ class CameraFragment : BaseDataBindingPagingFragment<CameraViewModel, HomeFragme
             layoutManager = GridLayoutManager(requireContext(), 4)
             adapter = contactAdapter
             addInsets(itemOffsets = {
-                it.bottom = Dimens.bottomSpacing()
+                it.bottom = Dimens.dp_10
             })
         }
         contactAdapter.setNewData(viewModel.contactItems)
@@ -153,8 +152,8 @@ class CameraFragment : BaseDataBindingPagingFragment<CameraViewModel, HomeFragme
             layoutManager = FlexboxLayoutManager(requireContext())
             adapter = extraAdapter
             addInsets(itemOffsets = {
-                it.bottom = Dimens.bottomSpacing()
-                it.right = Dimens.bottomSpacing()
+                it.bottom = Dimens.dp_10
+                it.right = Dimens.dp_10
             })
         }
         this.extraAdapter.setNewData(viewModel.carEnterTypes)

@@ -37,12 +37,12 @@ class CameraTaskAdapter :
                     // and the last gets the end margin. With a single chip, both margins apply to
                     // it.
                     marginStart = if (helper.layoutPosition == headerLayoutCount) {
-                        Dimens.edgeMargin()
+                        Dimens.dp_15
                     } else {
                         0
                     }
                     marginEnd = if (helper.layoutPosition == data.lastIndex) {
-                        Dimens.edgeMargin()
+                        Dimens.dp_15
                     } else {
                         0
                     }

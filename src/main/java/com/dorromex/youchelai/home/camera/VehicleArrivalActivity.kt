@@ -13,7 +13,7 @@ import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum
 import com.dorromex.youchelai.home.R
 import com.dorromex.youchelai.home.databinding.HomeActivityVehicleArrivalBinding
 import device.CameraService
-import event.AppEventBus
+import com.dorromex.youchelai.home.event.HomeEvent
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import com.dorromex.lib.lifecycle.LiveDataObserver.observe
@@ -119,7 +119,7 @@ class VehicleArrivalActivity : BaseDataBindingActivity<BaseViewModel, HomeActivi
                     binding.rbOvertime.visibility = View.GONE
                 }
             }
-            ?.onError { type: Int, msg: String ->
+            ?.onFailed { type: Int, msg: String ->
                 binding.rbOvertime.visibility = View.GONE
             }
             ?.execute()
@@ -154,7 +154,7 @@ class VehicleArrivalActivity : BaseDataBindingActivity<BaseViewModel, HomeActivi
         super.observeViewModel()
 
         // Each overtime event refetches the status instead of reading it from the event.
-        observe(this, AppEventBus.overtimeEvent()) {
+        observe(this, HomeEvent.overtimeEvent) {
             bindOvertimeStatus()
         }
     }

@@ -21,14 +21,14 @@ class ReturnCodeActivity : BaseDataBindingActivity<BaseViewModel, HomeActivityRe
 
     private fun loadSwitchState() {
         CameraRepository.getReturnCodeSwitch()
-            .bind(this)
-            .onStart { binding.loadingView.show() }
-            .onFinish { binding.loadingView.hide() }
+            .bindLifecycle(this)
+            .onStart { binding.loadingView.startLoading() }
+            .onFinish { binding.loadingView.stopLoading() }
             .onSuccess {
                 // The switch starts from the server value, not from the layout default.
                 binding.switchBtn.isChecked = it
             }
-            .onError { errorType: Int, msg: String ->
+            .onFailed { errorType: Int, msg: String ->
                 showToast(msg)
             }
             .execute()
@@ -47,7 +47,7 @@ class ReturnCodeActivity : BaseDataBindingActivity<BaseViewModel, HomeActivityRe
                 .subscribe(Consumer {
                     // Reads the switch when the delay ends, not when it was clicked.
                     requestSwitchChange(binding.switchBtn.isChecked)
-                }).bindLifecycle(lifecycleOwner)
+                }).bindLifecycle(getLifecycleOwner())
         }
     }
 
@@ -57,13 +57,13 @@ class ReturnCodeActivity : BaseDataBindingActivity<BaseViewModel, HomeActivityRe
      */
     private fun requestSwitchChange(isChecked: Boolean) {
         CameraRepository.setReturnCodeSwitch(isChecked)
-            .bind(this)
+            .bindLifecycle(this)
             .onStart { showLoading() }
             .onFinish { dismissLoading() }
             .onSuccess {
 
             }
-            .onError { errorType: Int, msg: String ->
+            .onFailed { errorType: Int, msg: String ->
                 binding.switchBtn.isChecked = !isChecked
             }
             .execute()

@@ -24,7 +24,7 @@ import com.dorromex.youchelai.home.databinding.HomeActivityAppletConfigBinding
 import com.dorromex.lib.util.DateFormatter
 import decoration.setPadding
 import com.dorromex.youchelai.common.constant.Dimens
-import event.AppEventBus
+import com.dorromex.youchelai.home.event.HomeEvent
 import com.dorromex.lib.lifecycle.observe
 
 import com.dorromex.youchelai.common.widget.MediaPicker
@@ -235,7 +235,7 @@ class AppletConfigActivity : BaseDataBindingActivity<AppletConfigViewModel, Home
     @SuppressLint("NotifyDataSetChanged")
     override fun observeViewModel() {
         super.observeViewModel()
-        observe(AppEventBus.serviceNavigatorEvent()) {
+        observe(HomeEvent.mpHomeServiceNavEvent) {
             viewModel.miniProgram.get()?.let { info ->
                 info.serviceNavigator = it
                 viewModel.miniProgram.set(info)
@@ -297,13 +297,13 @@ class AppletConfigActivity : BaseDataBindingActivity<AppletConfigViewModel, Home
             this.attachToRecyclerView(binding.rvAdvertise)
         }
         advertiseAdapter.bindToRecyclerView(binding.rvAdvertise)
-        binding.rvAdvertise.setPadding { it.left = Dimens.DP_8 }
+        binding.rvAdvertise.setPadding { it.left = Dimens.dp_8 }
         advertiseAdapter.setNewData(viewModel.advertiseList)
 
         // Service navigation shows five icons per row.
         binding.rvServiceNav.layoutManager = GridLayoutManager(this, 5)
         serviceNavAdapter.bindToRecyclerView(binding.rvServiceNav)
-        binding.rvServiceNav.setPadding(middle = { it.bottom = Dimens.DP_8 })
+        binding.rvServiceNav.setPadding(middle = { it.bottom = Dimens.dp_8 })
 
         // This is the default grid until the icon groups arrive and the column count is
         // recalculated.

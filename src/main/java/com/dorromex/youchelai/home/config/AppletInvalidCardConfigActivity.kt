@@ -6,7 +6,6 @@ import com.dorromex.youchelai.common.extension.toInt
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.home.R
 import com.dorromex.youchelai.home.databinding.HomeActivityAppletViewInvalidCardConfigBinding
-import resource.CommonRes
 import com.dorromex.lib.route.ArgumentReader
 /**
  * 无效卡显示配置
@@ -23,7 +22,7 @@ class AppletInvalidCardConfigActivity :
         viewModel.cardConfig.set(argumentReader.get("config"))
     }
 
-    override fun getBackgroundColor(): Int = CommonRes.common_bg1
+    override fun getBackgroundColor(): Int = getColor(R.color.home_page_background)
 
     override fun getLayoutId(): Int = R.layout.home_activity_applet_view_invalid_card_config
 

@@ -8,7 +8,6 @@ import com.dorromex.youchelai.common.extension.toInt
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.home.R
 import com.dorromex.youchelai.home.databinding.HomeActivityAppletRegisterInfoConfigBinding
-import resource.CommonRes
 import com.dorromex.lib.route.ArgumentReader
 /**
  * 小程序-顾客注册信息配置
@@ -24,7 +23,7 @@ class AppletRegisterInfoConfigActivity :
         viewModel.info.set(argumentReader.get("register_info_config"))
     }
 
-    override fun getBackgroundColor(): Int = CommonRes.common_bg1
+    override fun getBackgroundColor(): Int = getColor(R.color.home_page_background)
 
     /**
      * Offers two options, 0 for not required and 1 for required. callback receives the option

@@ -18,10 +18,10 @@ class AppletRegisterInfoConfigViewModel: BaseViewModel() {
             .onStart { onSubmitStart() }
             .onFinish { onSubmitFinish() }
             .onSuccess { onSubmitSuccess(it) }
-            .onError { code, message ->
+            .onFailed { code, message ->
                 onSubmitError(code, message)
             }
-            .subscribe()
+            .execute()
             ?.apply { addDisposable(this) }
     }
 

@@ -39,11 +39,11 @@ class ModifyIconNavDialog : BaseDialog<BaseViewModel, HomeDialogModifyIconNavBin
     override fun getLayoutId() = R.layout.home_dialog_modify_icon_nav
 
     override fun getDialogHeight(): Int {
-        return Dimens.dp354
+        return Dimens.dp_354
     }
 
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
 
         mBinding.ibClose.onClick{
             dismissDialog()
@@ -64,8 +64,8 @@ class ModifyIconNavDialog : BaseDialog<BaseViewModel, HomeDialogModifyIconNavBin
         currentNavCode = source.getInt("current_nav_code")
     }
 
-    override fun initView(bundle: Bundle?) {
-        super.initView(bundle)
+    override fun initViews(bundle: Bundle?) {
+        super.initViews(bundle)
 
         mBinding.rvIconNav.layoutManager = LinearLayoutManager(requireContext())
         mBinding.rvIconNav.adapter = mAdapter

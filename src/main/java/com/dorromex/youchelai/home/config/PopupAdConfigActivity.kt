@@ -18,7 +18,6 @@ import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.widget.MediaPicker
 import org.joda.time.DateTime
 import com.dorromex.lib.util.DateFormatter
-import res.CommonRes
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.youchelai.home.databinding.HomeActivityPopupAdConfigBinding
 import java.util.Collections
@@ -60,7 +59,7 @@ class PopupAdConfigActivity : BaseDataBindingActivity<PopupAdConfigViewModel, Ho
             l_2().attachToRecyclerView(this)
             this@PopupAdConfigActivity.adapter.bindToRecyclerView(this)
             addItemOffsets{
-                it.left = Dimens.leftInset()
+                it.left = Dimens.dp_15
             }
             // Data is set after binding and decorations, so the first layout already uses them.
             this@PopupAdConfigActivity.adapter.setNewData(viewModel.adList)
@@ -137,7 +136,7 @@ class PopupAdConfigActivity : BaseDataBindingActivity<PopupAdConfigViewModel, Ho
             .show()
     }
 
-    override fun getBackgroundColor(): Int = CommonRes.pageBackground
+    override fun getBackgroundColor(): Int = getColor(R.color.home_page_background)
 
     companion object
 }

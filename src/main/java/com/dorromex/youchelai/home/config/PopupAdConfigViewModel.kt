@@ -62,8 +62,8 @@ class PopupAdConfigViewModel : BaseViewModel() {
                 .onStart { onSaveStart() }
                 .onFinish { onSaveFinish() }
                 .onSuccess { onSaveSuccess(it) }
-                .onError { code, msg -> onSaveError(code, msg) }
-                .subscribe()
+                .onFailed { code, msg -> onSaveError(code, msg) }
+                .execute()
                 ?.apply { addDisposable(this) }
         }
     }

@@ -9,7 +9,6 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.home.R
 import com.dorromex.youchelai.shop.entity.PushInfoEntity
 import com.dorromex.youchelai.home.databinding.HomeActivityRegisterPushConfigBinding
-import resource.CommonRes
 
 class RegisterPushConfigActivity : BaseDataBindingActivity<RegisterPushConfigViewModel, HomeActivityRegisterPushConfigBinding>() {
     override fun initParams(savedInstanceState: Bundle?) {
@@ -24,7 +23,7 @@ class RegisterPushConfigActivity : BaseDataBindingActivity<RegisterPushConfigVie
 
     override fun getLayoutId(): Int = R.layout.home_activity_register_push_config
 
-    override fun getBackgroundColor(): Int = CommonRes.defaultBg
+    override fun getBackgroundColor(): Int = getColor(R.color.home_page_background)
 
     override fun initData() {
         super.initData()

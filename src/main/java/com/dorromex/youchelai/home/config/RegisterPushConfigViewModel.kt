@@ -22,14 +22,14 @@ class RegisterPushConfigViewModel : BaseViewModel() {
 
             CameraRepository.request(it)
                 .onStart { showLoading() }
-                .onFinish { hideLoading() }
+                .onFinish { dismissLoading() }
                 .onSuccess {
                     showMessage("保存成功")
 
                     // The page closes only on success. On failure the edits stay in place.
                     back()
                 }
-                .onFailure { _, message ->
+                .onFailed { _, message ->
                     showMessage(message)
                 }
                 .execute()

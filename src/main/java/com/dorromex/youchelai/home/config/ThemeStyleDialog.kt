@@ -33,8 +33,8 @@ class ThemeStyleDialog : BaseBottomSheetDialog<BaseViewModel, HomeDialogThemeSty
 
         binding.rvData.layoutManager = GridLayoutManager(requireContext(), 4)
         binding.rvData.addItemOffsets(item = { outRect: Rect ->
-            outRect.bottom = Dimens.gridBottomInset
-            outRect.right = Dimens.gridRightInset
+            outRect.bottom = Dimens.dp_10
+            outRect.right = Dimens.dp_10
         })
         binding.rvData.adapter = adapter
         // Marks the entry whose id matches the current theme. Flags already set on the passed list
@@ -56,7 +56,7 @@ class ThemeStyleDialog : BaseBottomSheetDialog<BaseViewModel, HomeDialogThemeSty
         themes = arg.getArrayList<AppletThemeEntity>(THEMES)!!
     }
 
-    override fun getDialogHeight(): Int = Dimens.dialogHeight
+    override fun getDialogHeight(): Int = Dimens.dp_500
 
     override fun getLayoutId(): Int = R.layout.home_dialog_theme_style
 
@@ -109,7 +109,7 @@ class ThemeStyleDialog : BaseBottomSheetDialog<BaseViewModel, HomeDialogThemeSty
                 name.background = GradientDrawable().apply {
                     setColor(ResourcesUtil.getColor(R.color.common_transparent))
                     setCornerRadius(ResourcesUtil.getDimension2(R.dimen.dp_6))
-                    setStroke(Dimens.strokeWidth, item.color)
+                    setStroke(Dimens.dp_2, item.color)
                 }
 
             }

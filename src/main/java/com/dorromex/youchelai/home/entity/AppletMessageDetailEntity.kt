@@ -17,5 +17,6 @@ data class AppletMessageDetailEntity(
     @SerializedName("push_content") var pushContent: String = "",
     @SerializedName("push_time") var pushTime: Long = 0,
     @SerializedName("is_cron") var isCron: Int = 0,
-    var delete: Int = 0
+    var delete: Int = 0,
+    @SerializedName("message_type") var messageType: Int = 1
 ) : Parcelable

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.home.entity
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
-import multitype.EquityTypeItem
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 data class ServiceSortEntity(
     @SerializedName("id")
@@ -22,7 +22,7 @@ data class ServiceSortEntity(
     var nodes: ArrayList<ServiceSortEntity> = arrayListOf(),
     var level: Int = 1,
     var isSelected: Boolean = false
-) : Parcelable, EquityTypeItem {
+) : Parcelable, MultiItemEntity {
     override fun describeContents(): Int {
         return 0
     }

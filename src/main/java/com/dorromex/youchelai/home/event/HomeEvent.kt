@@ -51,4 +51,9 @@ object HomeEvent {
      * 刷新接车相机配置的事件
      */
     val refreshApproachCameraConfigEvent by lazy { EventChannelFactory.create<Unit>() }
+
+    /**
+     * 接车超时状态改变事件
+     */
+    val overtimeEvent by lazy { EventChannelFactory.create<Unit>() }
 }

@@ -25,8 +25,8 @@ class CabinetAdvertiseConfigActivity :
 
     override fun getPageId() = HomeConstants.CABINET_ADVERTISE_CONFIG
 
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
 
         binding.loadingView.setOnErrorLayoutButtonClick {
             reloadData()
@@ -115,8 +115,8 @@ class CabinetAdvertiseConfigActivity :
         }
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
-        super.initView(savedInstanceState)
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
 
         StatusBarUtil.setStatusBarColor(this, R.color.common_black_1F)
 
@@ -133,7 +133,7 @@ class CabinetAdvertiseConfigActivity :
             this@CabinetAdvertiseConfigActivity.adapter.bindToRecyclerView(this)
             addItemOffsets{
                 // Each item gets a left gap of the medium margin.
-                it.left = Dimens.MARGIN_MEDIUM
+                it.left = Dimens.dp_10
             }
         }
 

@@ -83,7 +83,7 @@ class CabinetAdvertiseConfigViewModel : BaseViewModel() {
                     uploadImage()
                 }, {
                     showToast(it)
-                    hideLoading()
+                    dismissLoading()
                 })
         } else {
             uploadImage()
@@ -99,7 +99,7 @@ class CabinetAdvertiseConfigViewModel : BaseViewModel() {
                     uploadVideo()
                 }, {
                     showToast(it)
-                    hideLoading()
+                    dismissLoading()
                 })
         } else {
             uploadVideo()
@@ -131,7 +131,7 @@ class CabinetAdvertiseConfigViewModel : BaseViewModel() {
             toSave()
         }, {
             showToast(it)
-            hideLoading()
+            dismissLoading()
         })
     }
 
@@ -144,7 +144,7 @@ class CabinetAdvertiseConfigViewModel : BaseViewModel() {
         saveObservable.onStart {
             showLoading()
         }.onFinish {
-            hideLoading()
+            dismissLoading()
         }.onSuccess {
             showToast(R.string.common_save_success)
             HomeEvent.cabinetAdvertiseSaveEvent.post(Unit)

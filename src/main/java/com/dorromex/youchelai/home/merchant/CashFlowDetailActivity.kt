@@ -44,8 +44,8 @@ class CashFlowDetailActivity : BaseDataBindingActivity<CashFlowDetailViewModel, 
      */
     private val detailAdapter = DetailAdapter()
 
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
 
         // Retrying goes through loadData, so the same request runs again with the stored trade
         // number.
@@ -62,8 +62,8 @@ class CashFlowDetailActivity : BaseDataBindingActivity<CashFlowDetailViewModel, 
         viewModel.setTradeNo(ArgumentReader(this).getString("trade_no"))
     }
 
-    override fun initView(bundle: Bundle?) {
-        super.initView(bundle)
+    override fun initViews(bundle: Bundle?) {
+        super.initViews(bundle)
 
         binding.rvDetail.layoutManager = LinearLayoutManager(this)
         binding.rvDetail.adapter = detailAdapter

@@ -26,13 +26,13 @@ class CashFlowDetailViewModel : BaseViewModel() {
     fun loadDetail() {
         // Loading is hidden whether the request succeeds or fails.
         CashFlowRepository.getCashFlowDetail(tradeNo).onFinally {
-            hideLoading()
+            dismissLoading()
         }.onSuccess {
             showContent()
             LiveDataUtils.setValue(detailLiveData, it)
-        }.onFailure { code, message ->
+        }.onFailed { code, message ->
             showError(code, message)
-        }.subscribe()?.let {
+        }.execute()?.let {
             addDisposable(it)
         }
     }

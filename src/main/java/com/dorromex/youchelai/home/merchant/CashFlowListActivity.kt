@@ -19,7 +19,7 @@ import entity.CashFlowEntity
 import entity.CashFlowListEntity
 import router.ShopRouter
 import com.dorromex.lib.util.AnimUtils
-import variables.BindingVariables
+import com.dorromex.youchelai.BR
 
 class CashFlowListActivity :
     BaseDataBindingPagingActivity<CashFlowListViewModel, HomeActivityCashFlowListBinding, CashFlowListEntity, CashFlowEntity>() {
@@ -30,8 +30,8 @@ class CashFlowListActivity :
     private val orderTypeAdapter = CashFlowOrderTypeAdapter()
 
     @SuppressLint("NotifyDataSetChanged")
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
         // The callback stays enabled, so every back press lands here: an open filter panel is
         // closed first, and only a second press finishes the screen.
         onBackPressedDispatcher.addCallback(this, true) {
@@ -119,8 +119,8 @@ class CashFlowListActivity :
         }
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
-        super.initView(savedInstanceState)
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
         // mHeader is lateinit and read in initListener, so it must be assigned here before any
         // listener setup touches it. The bound fields derive from the summary, so the header
         // updates when a refresh replaces it.
@@ -132,13 +132,13 @@ class CashFlowListActivity :
         }
         mAdapter.addHeaderView(mHeader.root)
 
-        mRecyclerView.addItemOffsets(item = { it.top = Dimens.itemSpacing })
+        mRecyclerView.addItemOffsets(item = { it.top = Dimens.dp_10 })
 
         val shopRv = mBinding.includeFilter.rvShop
         shopRv.run {
             layoutManager = LinearLayoutManager(this@CashFlowListActivity)
             adapter = this@CashFlowListActivity.shopAdapter
-            addItemOffsets(item = { it.top = Dimens.itemSpacing })
+            addItemOffsets(item = { it.top = Dimens.dp_10 })
         }
         val flexboxLayoutManager = FlexboxLayoutManager(this)
         val orderTypeRv = mBinding.includeFilter.rvOrderType
@@ -146,8 +146,8 @@ class CashFlowListActivity :
             layoutManager = flexboxLayoutManager
             adapter = orderTypeAdapter
             addItemOffsets(item = {
-                it.top = Dimens.itemSpacing
-                it.left = Dimens.itemSpacing
+                it.top = Dimens.dp_10
+                it.left = Dimens.dp_10
             })
         }
         orderTypeAdapter.setNewData(mViewModel.orderTypes)
@@ -163,7 +163,7 @@ class CashFlowListActivity :
 
     override fun getLayoutId() = R.layout.home_activity_cash_flow_list
 
-    override fun getViewModelId() = BindingVariables.viewModel
+    override fun getViewModelId() = BR.viewModel
 
     override fun createAdapter() = CashFlowAdapter()
 

@@ -24,7 +24,7 @@ class ChooseShopDialog : DataBindingBottomDialog<BaseViewModel, HomeDialogChoose
 
     override fun getLayoutId(): Int = R.layout.home_dialog_choose_shop
 
-    override fun getDialogHeight(): Int = Dimens.dialogHeight()
+    override fun getDialogHeight(): Int = Dimens.dp_500
 
     fun setOnConfirmListener(callBack: (ArrayList<ShopInfoEntity>) -> Unit) {
         confirmCallback = callBack
@@ -37,8 +37,8 @@ class ChooseShopDialog : DataBindingBottomDialog<BaseViewModel, HomeDialogChoose
         shops = ArgumentReader(this).getArrayList("shops")!!
     }
 
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
         mBinding.ibClose.onClick{
             dismissDialog()
         }
@@ -52,8 +52,8 @@ class ChooseShopDialog : DataBindingBottomDialog<BaseViewModel, HomeDialogChoose
         }
     }
 
-    override fun initView(bundle: Bundle?) {
-        super.initView(bundle)
+    override fun initViews(bundle: Bundle?) {
+        super.initViews(bundle)
         mBinding.recyclerView.run {
             layoutManager = LinearLayoutManager(requireContext())
             adapter = shopAdapter

@@ -10,7 +10,6 @@ import com.dorromex.youchelai.home.R
 import com.dorromex.youchelai.home.databinding.HomeActivityInvoiceSettingBinding
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
-import res.CommonRes
 
 class InvoiceSettingActivity : BaseDataBindingActivity<InvoiceSettingViewModel, HomeActivityInvoiceSettingBinding>() {
 
@@ -19,7 +18,7 @@ class InvoiceSettingActivity : BaseDataBindingActivity<InvoiceSettingViewModel, 
     override fun getLayoutId(): Int = R.layout.home_activity_invoice_setting
 
     override fun getBackgroundColor(): Int {
-        return CommonRes.colorBackgroundF6
+        return getColor(R.color.home_page_background)
     }
 
     override fun initData() {
@@ -54,7 +53,7 @@ class InvoiceSettingActivity : BaseDataBindingActivity<InvoiceSettingViewModel, 
 
     private fun setItemBottomSpacing(rect: Rect) {
         // Adds only a 4dp gap below each email row.
-        rect.bottom = Dimens.dp4
+        rect.bottom = Dimens.dp_4
     }
 
     private fun addEmailRow(view: View) {

@@ -18,13 +18,13 @@ class InvoiceSettingViewModel : BaseViewModel() {
 
     fun requestSettings() {
         CameraRepository.getCameraInfo()
-            .doOnSubscribe {
+            .onStart {
                 showLoadingState()
             }
             .onSuccess {
                 onSettingLoaded(it)
             }
-            .onError { code, msg ->
+            .onFailed { code, msg ->
                 onLoadError(code, msg)
             }
             .execute()
@@ -83,13 +83,13 @@ class InvoiceSettingViewModel : BaseViewModel() {
         CameraRepository.updateCameraSettings(
             if (enableState.get()) 1 else 0,
             values.map { it.email }
-        ).doOnSubscribe {
+        ).onStart {
             showSavingState()
-        }.doFinally {
+        }.onFinish {
             dismissLoading()
         }.onSuccess {
             onSaveSuccess(it)
-        }.onError { code, msg ->
+        }.onFailed { code, msg ->
             onSaveError(code, msg)
         }.execute()?.let {
             addDisposable(it)

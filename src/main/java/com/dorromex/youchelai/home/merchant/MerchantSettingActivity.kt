@@ -47,8 +47,8 @@ class MerchantSettingActivity : BaseDataBindingActivity<BaseViewModel, HomeActiv
         readAutoJumpAction(intent)
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
-        super.initView(savedInstanceState)
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
         with(mBinding.rvFunction) {
             layoutManager = GridLayoutManager(this@MerchantSettingActivity, 4)
             adapter = functionAdapter
@@ -69,8 +69,8 @@ class MerchantSettingActivity : BaseDataBindingActivity<BaseViewModel, HomeActiv
         handleAutoJump()
     }
 
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
         // Opening the permission apply page needs STAFF/SHOP_SETTING, yet it requests access for
         // MERCHANT_SETTING.
         mBinding.btnPermission.onClick{
@@ -265,7 +265,7 @@ class MerchantSettingActivity : BaseDataBindingActivity<BaseViewModel, HomeActiv
         HomeApi.getAppletSetting().bindLifecycle(this).onStart {
             showLoading()
         }.onFinish {
-            hideLoading()
+            dismissLoading()
         }.onSuccess {
             // This reads pendingJumpAction only after the request returns, so a new intent that
             // arrives during the request decides which page opens. On error the value is left
@@ -281,7 +281,7 @@ class MerchantSettingActivity : BaseDataBindingActivity<BaseViewModel, HomeActiv
                     .navigateActivity(this@MerchantSettingActivity)
             }
             pendingJumpAction = 0
-        }.onError { _, message ->
+        }.onFailed { _, message ->
             showToast(message)
         }.execute()
     }

@@ -5,12 +5,11 @@ import com.dorromex.youchelai.home.databinding.HomeActivityAppletMessageDetailBi
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.home.R
-import event.AppEventBus
+import com.dorromex.youchelai.home.event.HomeEvent
 import com.dorromex.lib.lifecycle.observe
-import resource.CommonRes
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.navigate
-import routes.IconResolver
+import com.dorromex.youchelai.home.route.RouteNavigator
 
 class AppletMessageDetailActivity :
     BaseDataBindingActivity<AppletMessageDetailViewModel, HomeActivityAppletMessageDetailBinding>() {
@@ -42,19 +41,19 @@ class AppletMessageDetailActivity :
             viewModel.entity.get()?.let {
                 // The team is passed as text built by a string template, not as the raw observable
                 // value.
-                IconResolver.toAppletMessageEdit(it, "${viewModel.team.get()}")
+                RouteNavigator.toAppletMessageEdit(it, "${viewModel.team.get()}")
                     .navigate(this@AppletMessageDetailActivity)
             }
         }
     }
 
-    override fun getBackgroundColor() = CommonRes.bg_splash
+    override fun getBackgroundColor() = getColor(R.color.home_page_background)
 
     override fun observeViewModel() {
         super.observeViewModel()
         // The edit screen posts this event after a successful save, so this screen reloads the
         // edited message.
-        observe(AppEventBus.appletMessageEvent()) {
+        observe(HomeEvent.publishOrEditAppletMessageSuccessEvent) {
             initListeners()
         }
     }

@@ -54,10 +54,10 @@ class AppletMessageDetailViewModel : BaseViewModel() {
     fun loadDetail() {
         CameraRepository.getAppletMessageDetail(messageId)
             .onStart {
-                showLoadingView()
+                showLoadingLayout()
             }
             .onSuccess {
-                showContentView()
+                showContent()
                 // isCron is copied from success before set(), so observers and the edit screen see
                 // it already filled.
                 it.isCron = it.success
@@ -66,7 +66,7 @@ class AppletMessageDetailViewModel : BaseViewModel() {
                 failed.set(it.success == 0)
             }
             .onFailed { code, message ->
-                showErrorView(code, message)
+                showError(code, message)
             }
             .execute()
             ?.apply {

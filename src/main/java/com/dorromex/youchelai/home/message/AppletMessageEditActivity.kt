@@ -11,9 +11,8 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.home.R
 import com.dorromex.lib.util.DateFormatter
 import org.joda.time.DateTime
-import resource.CommonRes
 import com.dorromex.lib.route.ArgumentReader
-import routes.IconResolver
+import com.dorromex.youchelai.home.route.RouteNavigator
 
 class AppletMessageEditActivity :
     BaseDataBindingActivity<AppletMessageEditViewModel, HomeActivityAppletMessageEditBinding>() {
@@ -55,7 +54,7 @@ class AppletMessageEditActivity :
                 val time = if (this?.pushTime == 0L) {
                     now
                 } else {
-                    org.joda.time.DateTime(DateFormatter.format(viewModel.entity.get()?.pushTime ?: 0L))
+                    org.joda.time.DateTime(DateFormatter.toMillis(viewModel.entity.get()?.pushTime ?: 0L))
                 }
                 time
             }
@@ -64,9 +63,9 @@ class AppletMessageEditActivity :
                 .TimePickerBuilder(this)
                 .setTitle(R.string.home_send_time)
                 .setDisplayType(DateDisplayType.YEAR_MONTH_DAY_HOUR_MINUTE)
-                .setRange(now, max)
-                .setSelectedTime(current)
-                .setOnTimeSelectedListener { _, time ->
+                .setMillisRange(now, max)
+                .setDefaultDateTime(current)
+                .setPositiveAction { _, time ->
                     viewModel.entity.get()?.pushTime = time.millis / 1000
                     viewModel.entity.notifyChange()
                 }
@@ -75,7 +74,7 @@ class AppletMessageEditActivity :
 
         mBinding.flRecipient.onClick{
             viewModel.entity.get()?.let { entity ->
-                IconResolver.selectRecipients(this, entity.recipient) {
+                RouteNavigator.selectRecipients(this, entity.recipient) {
                     // The recipient list is replaced in place, so notifyChange is needed to
                     // refresh recipientText.
                     entity.recipient = it
@@ -121,7 +120,7 @@ class AppletMessageEditActivity :
         }
     }
 
-    override fun getBackgroundColor() = CommonRes.bg_splash
+    override fun getBackgroundColor() = getColor(R.color.home_page_background)
 
     companion object
 }

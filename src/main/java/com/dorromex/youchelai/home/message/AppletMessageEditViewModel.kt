@@ -1,13 +1,12 @@
 package com.dorromex.youchelai.home.message
 
 import androidx.databinding.ObservableField
-import com.dorromex.youchelai.common.extension.showMessage
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.home.R
 import com.dorromex.youchelai.home.constant.AppletUserTypeEnum
 import com.dorromex.youchelai.home.entity.AppletMessageDetailEntity
 import com.dorromex.lib.util.DateFormatter
-import event.AppEventBus
+import com.dorromex.youchelai.home.event.HomeEvent
 import com.dorromex.youchelai.home.repository.CameraRepository
 
 class AppletMessageEditViewModel : BaseViewModel() {
@@ -18,7 +17,7 @@ class AppletMessageEditViewModel : BaseViewModel() {
     val timeText = object : ObservableField<String>(entity) {
         override fun get(): String {
             // A pushTime of 0 yields an empty string, so no time is shown until one is picked.
-            val time = DateFormatter.format(entity.get()?.pushTime ?: 0L)
+            val time = DateFormatter.toMillis(entity.get()?.pushTime ?: 0L)
             if (time == 0L) {
                 return ""
             }
@@ -61,7 +60,7 @@ class AppletMessageEditViewModel : BaseViewModel() {
                 return
             }
             if (it.pushContent.isEmpty()) {
-                showMessage(R.string.home_push_content)
+                showToast(R.string.home_push_content)
                 return
             }
             (if (it.id == 0) {
@@ -70,17 +69,17 @@ class AppletMessageEditViewModel : BaseViewModel() {
                 CameraRepository.editAppletMessage(it)
             })
                 .onStart {
-                    showLoadingDialog()
+                    showLoading()
                 }
                 .onFinish {
                     // onFinish dismisses the dialog on success and on failure alike.
-                    dismissLoadingDialog()
+                    dismissLoading()
                 }
                 .onSuccess {
                     showMessage("发布成功")
                     // The event is posted before leaving, so the detail screen reloads the saved
                     // message.
-                    AppEventBus.appletMessageEvent().post(Unit)
+                    HomeEvent.publishOrEditAppletMessageSuccessEvent.post(Unit)
                     back()
                 }
                 .onFailed { _, message ->

@@ -12,12 +12,13 @@ import com.dorromex.youchelai.home.R
 import com.dorromex.youchelai.home.entity.AppletMessageDetailEntity
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
-import event.AppEventBus
-import model.AppletMessageListEntity
+import com.dorromex.youchelai.home.event.HomeEvent
+import com.dorromex.youchelai.home.entity.AppletMessageListEntity
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.lifecycle.observe
 
-import route.IconResolver
+import com.dorromex.youchelai.home.route.RouteNavigator
+import com.dorromex.lib.route.navigate
 
 @Suppress("UNCHECKED_CAST")
 class AppletMessageListActivity :
@@ -38,31 +39,31 @@ class AppletMessageListActivity :
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
 
-        (mAdapter as AppletMessageAdapter).setMessageType(mViewModel.messageType)
+        (adapter as AppletMessageAdapter).setMode(mViewModel.messageType)
 
-        mRecyclerView.addItemOffsets(item = {
-            it.top = Dimens.itemSpacing()
+        recyclerView.addItemOffsets(item = {
+            it.top = Dimens.dp_10
         })
     }
 
     override fun initData() {
         super.initData()
 
-        mAdapter.setOnItemClickBound { item, _ ->
-            IconResolver.toAppletMessageDetail(
+        adapter.setOnItemClickBound { item, _ ->
+            RouteNavigator.toAppletMessageDetail(
                 item.id,
                 mViewModel.sounds
             ).navigate(this)
         }
-        mAdapter.setOnItemChildClick { view, item, position ->
+        adapter.setOnItemChildClick { view, item, position ->
             if (view.id == R.id.ibDelete) {
                 PromptDialog.Builder(this)
                     .setTitleRes(R.string.common_prompt)
                     .setMessage("")
                     .setPositiveButtonRes(R.string.common_positive) {
                         mViewModel.deleteMessage(item) {
-                            mAdapter.remove(position)
-                            if (mAdapter.data.isEmpty()) {
+                            adapter.remove(position)
+                            if (adapter.data.isEmpty()) {
                                 getStatusLayout().showEmpty()
                             }
                         }
@@ -73,17 +74,17 @@ class AppletMessageListActivity :
         }
         mBinding.btnPublish.onClick{
             val addappletMessage = AppletMessageDetailEntity(messageType = mViewModel.messageType)
-            IconResolver.toPublishAppletMessage(addappletMessage, mViewModel.sounds).navigate(this)
+            RouteNavigator.toPublishAppletMessage(addappletMessage, mViewModel.sounds).navigate(this)
         }
     }
 
     override fun observeViewModel() {
         super.observeViewModel()
 
-        observe(AppEventBus.appletMessageRefreshEvent()) { refreshData() }
+        observe(HomeEvent.publishOrEditAppletMessageSuccessEvent) { refreshList() }
 
         observe(mViewModel.messageTip) {
-            mAdapter.removeAllHeaderView()
+            adapter.removeAllHeaderView()
 
             if (it!!.isEmpty()) {
                 return@observe
@@ -94,9 +95,9 @@ class AppletMessageListActivity :
             )
             mHeaderView.tvTip.text = it
             mHeaderView.root.onClick{
-                IconResolver.toAppletMessageList(0)?.navigate(this)
+                RouteNavigator.toAppletMessageList(0)?.navigate(this)
             }
-            mAdapter.addHeaderView(mHeaderView.root)
+            adapter.addHeaderView(mHeaderView.root)
         }
     }
 

@@ -5,7 +5,7 @@ import com.dorromex.youchelai.common.paging.BasePagingViewModel
 import com.dorromex.youchelai.home.entity.AppletMessageDetailEntity
 import com.dorromex.lib.net.RequestInfo
 import com.dorromex.lib.lifecycle.post
-import model.AppletMessageListEntity
+import com.dorromex.youchelai.home.entity.AppletMessageListEntity
 import com.dorromex.youchelai.home.repository.CameraRepository
 import com.dorromex.lib.util.DateFormatter
 
@@ -44,7 +44,7 @@ class AppletMessageListViewModel :
         item.delete = 1
         CameraRepository.deleteMessage(item)
             .onStart { showLoading() }
-            .onComplete { dismissLoading() }
+            .onFinish { dismissLoading() }
             .onSuccess(listener)
             .onFailed { _, message ->
                 showMessage(message)

@@ -26,7 +26,7 @@ class ChooseRecipientDialog : BaseBottomSheetDialog<BaseViewModel, HomeDialogCho
     private var listener: ((ArrayList<Int>) -> Unit)? = null
 
     override fun getDialogHeight(): Int {
-        return Dimens.dialogHeight()
+        return Dimens.dp_500
     }
 
     override fun getLayoutId(): Int {
@@ -59,7 +59,7 @@ class ChooseRecipientDialog : BaseBottomSheetDialog<BaseViewModel, HomeDialogCho
     private fun buildRecipients(): ArrayList<MyRecipientEntity> {
         val recipients = arrayListOf<MyRecipientEntity>()
 
-        AppletUserTypeEnum.getEntries().forEach { userTypeEnum ->
+        AppletUserTypeEnum.entries.forEach { userTypeEnum ->
             recipients.add(
                 MyRecipientEntity(
                     userType = userTypeEnum,
@@ -83,8 +83,8 @@ class ChooseRecipientDialog : BaseBottomSheetDialog<BaseViewModel, HomeDialogCho
             adapter = this@ChooseRecipientDialog.adapter
         }.apply {
             addItemOffsets(item = {
-                it.right = Dimens.itemSpacing()
-                it.bottom = Dimens.rowSpacing()
+                it.right = Dimens.dp_10
+                it.bottom = Dimens.dp_10
             })
         }
 

@@ -55,8 +55,8 @@ class ModifyIconNavLayoutDialog :
         binding.rvLayouts.layoutManager = GridLayoutManager(requireContext(), 2)
         binding.rvLayouts.adapter = layoutAdapter
         binding.rvLayouts.addItemOffsets(item = {
-            it.right = Dimens.getSpacing()
-            it.bottom = Dimens.getSpacing()
+            it.right = Dimens.dp_10
+            it.bottom = Dimens.dp_10
         })
 
         // If no layout matches layoutValue, the selection falls back to the first layout instead

@@ -6,7 +6,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.home.R
 import com.dorromex.youchelai.home.entity.SystemNoticeEntity
 import com.dorromex.lib.util.DateFormatter
-import ss.HtmlHelper
+import androidx.core.text.HtmlCompat
 import com.dorromex.youchelai.home.databinding.HomeRecycleItemSystemNoticeBinding
 import java.util.regex.Pattern
 
@@ -30,11 +30,11 @@ class SystemNoticeAdapter :
             viewRead.visibility = if (item.isRead == 1) View.GONE else View.VISIBLE
             tvTitle.text = item.title
             // The lazy match stops at the first '>', so tags are removed before
-            // HtmlHelper.fromHtml; "<p>Hi<br></p>" becomes "Hi".
+            // HtmlCompat.fromHtml; "<p>Hi<br></p>" becomes "Hi".
             val pattern = Pattern.compile("<[^>]*?>", Pattern.CASE_INSENSITIVE)
             val matcher = pattern.matcher(item.content)
             val htmlTag = matcher.replaceAll("")
-            tvContent.text = HtmlHelper.fromHtml(htmlTag, true)
+            tvContent.text = HtmlCompat.fromHtml(htmlTag, HtmlCompat.FROM_HTML_MODE_COMPACT)
             tvTime.text = DateFormatter.formatDateTime(item.time)
         }
     }

@@ -2,7 +2,6 @@ package com.dorromex.youchelai.home.notice
 
 import android.os.Bundle
 import android.view.View
-import c3.TextFormatter
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.home.R
@@ -12,7 +11,7 @@ import com.dorromex.lib.util.DateFormatter
 import com.dorromex.youchelai.home.repository.CameraRepository
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.youchelai.home.databinding.HomeActivitySystemNoticeDetailBinding
-import w9.AppEventBus
+import com.dorromex.youchelai.home.event.HomeEvent
 
 class SystemNoticeDetailActivity :
     BaseDataBindingActivity<BaseViewModel, HomeActivitySystemNoticeDetailBinding>() {
@@ -53,7 +52,7 @@ class SystemNoticeDetailActivity :
             // The full HTML content is loaded with no base URL. The list preview shows the same
             // content with its tags removed.
             webView.loadDataWithBaseURL(null, notice!!.content, "text/html", "utf-8", null)
-            tvTime.text = TextFormatter.format(DateFormatter.formatDate(notice!!.time))
+            tvTime.text = DateFormatter.formatDate(notice!!.time)
         }
     }
 
@@ -65,7 +64,7 @@ class SystemNoticeDetailActivity :
             .onSuccess {
                 // This event is posted only after the server call succeeds. The list screen
                 // listens for it to clear the unread dot.
-                AppEventBus.noticeReadEvent().post(notice!!.id)
+                HomeEvent.systemNoticeReadEvent.post(notice!!.id)
             }
             .execute()
     }

@@ -4,7 +4,7 @@ import com.dorromex.youchelai.common.paging.BasePagingViewModel
 import com.dorromex.youchelai.home.entity.SystemNoticeEntity
 import com.dorromex.lib.net.RequestInfo
 import com.dorromex.youchelai.home.repository.CameraRepository
-import v9.SystemNoticePageEntity
+import com.dorromex.youchelai.home.entity.SystemNoticePageEntity
 
 /**
  * 系统公告列表ViewModel
@@ -14,7 +14,7 @@ class SystemNoticeListViewModel : BasePagingViewModel<SystemNoticePageEntity, Sy
     /**
      * isRefresh is ignored, so every call requests the same list with no page argument.
      */
-    override fun requestList(isRefresh: Boolean): RequestInfo<SystemNoticePageEntity> {
+    override fun createRequest(isRefresh: Boolean): RequestInfo<SystemNoticePageEntity> {
         return CameraRepository.fetchNoticeList()
     }
 }

@@ -9,6 +9,15 @@ import com.dorromex.youchelai.common.tool.ObjectParser
 import com.dorromex.youchelai.home.entity.HomeBadge
 import com.dorromex.youchelai.home.entity.HomeMenuPage
 import com.dorromex.youchelai.home.entity.SignInStatisticsData
+import com.dorromex.youchelai.home.entity.SystemNoticePageEntity
+import com.dorromex.youchelai.home.entity.ServiceSortEntity
+import com.dorromex.youchelai.shop.entity.PushInfoEntity
+import com.dorromex.youchelai.home.entity.AppletMessageDetailEntity
+import com.dorromex.youchelai.home.entity.AppletMessageListEntity
+import com.dorromex.youchelai.shop.entity.AppletRegisterInfoEntity
+import com.dorromex.youchelai.shop.entity.ExpiredCardConfEntity
+import com.dorromex.lib.net.JsonRequest
+import com.dorromex.lib.util.JsonUtil
 
 /**
  * Requests of the home screen.
@@ -41,5 +50,104 @@ object CameraRepository {
             .addParam("pid", pid.toString())
             .also { HttpTool.addRequestHeaders(it, true) }
             .asStringRequest()
+    }
+
+    /** 系统公告列表 */
+    fun fetchNoticeList(): RequestInfo<SystemNoticePageEntity> {
+        return HttpUtil.get("v1/home/notice")
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(SystemNoticePageEntity::class.java)) }
+    }
+
+    /** 系统公告 [id] 标为已读 */
+    fun markRead(id: Int): RequestInfo<String> {
+        return HttpUtil.putForm("v1/home/notice/read")
+            .addParam("id", id.toString())
+            .asStringRequest()
+    }
+
+    /** 还车码开关 */
+    fun getReturnCodeSwitch(): RequestInfo<Boolean> {
+        return HttpUtil.get("v1/shop/returnCode")
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(Boolean::class.java)) }
+    }
+
+    fun setReturnCodeSwitch(open: Boolean): RequestInfo<String> {
+        return HttpUtil.putForm("v1/shop/returnCode")
+            .addParam("status", if (open) "1" else "0")
+            .asStringRequest()
+    }
+
+    /** 服务排序: the whole category tree (categories, services, projects) */
+    fun request(): RequestInfo<ArrayList<ServiceSortEntity>> {
+        return HttpUtil.get("v1/service/sort")
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ListParser(ServiceSortEntity::class.java)) }
+    }
+
+    /** Stores the order [ids] of the nodes of [level] under [pid] */
+    fun saveSort(level: Int, pid: Int, ids: ArrayList<Int>): RequestInfo<String> {
+        return HttpUtil.putJson("v1/service/sort")
+            .addParam("level", level)
+            .addParam("pid", pid)
+            .addParam("ids", ids)
+            .asStringRequest()
+    }
+
+    /** 小程序注册推送设置 */
+    fun request(info: PushInfoEntity): RequestInfo<String> {
+        return HttpUtil.putJson("v1/applet/registerPush")
+            .addEntity(info)
+            .asStringRequest()
+    }
+
+    /** 小程序注册信息设置 */
+    fun submitInfo(info: AppletRegisterInfoEntity): RequestInfo<String> {
+        return HttpUtil.putJson("v1/applet/registerInfo")
+            .addEntity(info)
+            .asStringRequest()
+    }
+
+    /** 小程序服务到期提醒设置 */
+    fun saveExpiredCardConfig(config: ExpiredCardConfEntity): RequestInfo<String> {
+        return HttpUtil.putJson("v1/applet/expiredCard")
+            .addEntity(config)
+            .asStringRequest()
+    }
+
+    /** 小程序消息: page of the messages of [messageType] (1 已发布 / 0 定时) */
+    fun getMessageList(messageType: Int): RequestInfo<AppletMessageListEntity> {
+        return HttpUtil.get("v1/applet/message")
+            .addParam("type", messageType.toString())
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(AppletMessageListEntity::class.java)) }
+    }
+
+    fun getAppletMessageDetail(messageId: Int): RequestInfo<AppletMessageDetailEntity> {
+        return HttpUtil.get("v1/applet/message/detail")
+            .addParam("id", messageId.toString())
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(AppletMessageDetailEntity::class.java)) }
+    }
+
+    fun addAppletMessage(entity: AppletMessageDetailEntity): RequestInfo<String> {
+        return HttpUtil.postJson("v1/applet/message")
+            .addEntity(entity)
+            .asStringRequest()
+    }
+
+    fun editAppletMessage(entity: AppletMessageDetailEntity): RequestInfo<String> {
+        return HttpUtil.putJson("v1/applet/message")
+            .addEntity(entity)
+            .asStringRequest()
+    }
+
+    /** The message goes back to the server with its delete flag set */
+    fun deleteMessage(entity: AppletMessageDetailEntity): RequestInfo<String> = editAppletMessage(entity)
+
+    /** The fields of [entity] as the JSON body, by their serialized names */
+    private fun JsonRequest.addEntity(entity: Any): JsonRequest = apply {
+        JsonUtil.gson.toJsonTree(entity).asJsonObject.entrySet().forEach { addParam(it.key, it.value) }
     }
 }

@@ -8,6 +8,12 @@ import com.dorromex.youchelai.common.entity.VehicleEntity
 import com.dorromex.youchelai.order.provider.IOrderService
 import com.dorromex.youchelai.home.entity.BusinessFilterEntity
 import com.dorromex.youchelai.home.entity.SystemNoticeEntity
+import com.dorromex.youchelai.home.entity.ServiceSortEntity
+import com.dorromex.youchelai.home.entity.AppletMessageDetailEntity
+import com.dorromex.youchelai.home.sort.ChooseServiceDialog
+import com.dorromex.youchelai.home.message.ChooseRecipientDialog
+import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentActivity
 
 /**
  * Routes into the home module's screens (paths as the route tables name them). The activity names
@@ -86,4 +92,56 @@ object RouteNavigator {
     fun getAppMarketRoute() = RouteNavigation("/home/appMarket")
 
     fun getAppMarketActivityName() = "AppMarketActivity"
+
+    /** 服务排序: sorts the children of [entity] */
+    fun toSortService(entity: ServiceSortEntity) =
+        RouteNavigation("/home/sortService").putParcelable("service_sort", entity)
+
+    /**
+     * Lets the user pick the node whose children are sorted: [level] 2 picks a first-level
+     * category, 3 a secondary category, 4 a service; [onSelect] gets the node picked.
+     */
+    fun showSortPicker(
+        activity: FragmentActivity,
+        level: Int,
+        list: ArrayList<ServiceSortEntity>,
+        onSelect: (ServiceSortEntity) -> Unit
+    ) {
+        ChooseServiceDialog().apply {
+            arguments = bundleOf("sort_service_list" to list, "choose_level" to level)
+            setSelectListener(onSelect)
+        }.showDialog(activity.supportFragmentManager)
+    }
+
+    /** 小程序消息列表 of [messageType] (1 已发布, 0 定时) */
+    fun toAppletMessageList(messageType: Int) =
+        RouteNavigation("/home/appletMessageList").putInt("message_type", messageType)
+
+    /** 小程序消息详情 */
+    fun toAppletMessageDetail(messageId: Int, pushTeam: String) =
+        RouteNavigation("/home/appletMessageDetail")
+            .putInt("message_id", messageId)
+            .putString("push_team", pushTeam)
+
+    /** 发布小程序消息: the edit screen with a new message */
+    fun toPublishAppletMessage(entity: AppletMessageDetailEntity, pushTeam: String) =
+        toAppletMessageEdit(entity, pushTeam)
+
+    /** 编辑小程序消息 */
+    fun toAppletMessageEdit(entity: AppletMessageDetailEntity, pushTeam: String) =
+        RouteNavigation("/home/appletMessageEdit")
+            .putParcelable("message_detail", entity)
+            .putString("push_team", pushTeam)
+
+    /** Lets the user choose the recipients (user types) of a message, starting from [selected] */
+    fun selectRecipients(
+        activity: FragmentActivity,
+        selected: ArrayList<Int>,
+        onChosen: (ArrayList<Int>) -> Unit
+    ) {
+        ChooseRecipientDialog().apply {
+            arguments = bundleOf("recipient" to selected)
+            setOnRecipientsListener(onChosen)
+        }.showDialog(activity.supportFragmentManager)
+    }
 }

@@ -20,11 +20,11 @@ class ShareXcbQRCodeDialog : BaseDataBindingDialog<ShareXcbQRCodeViewModel, Home
      * No view model is bound to this layout, so the observers below set every view directly.
      */
     override fun getViewModelBindingId() = -1
-    override fun getDialogWidth() = Dimens.shareDialogWidth
+    override fun getDialogWidth() = Dimens.dp_300
     override fun enableOutsideCancel() = true
 
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
         mBinding.ivClose.onClick{
             dismissDialog()
         }
@@ -39,8 +39,8 @@ class ShareXcbQRCodeDialog : BaseDataBindingDialog<ShareXcbQRCodeViewModel, Home
         }
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
-        super.initView(savedInstanceState)
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
         // Falls back to an empty name when there is no user or no shop info.
         mBinding.tvShopName.text = ShopManager.getUser()?.shopInfo?.shopName ?: ""
     }

@@ -40,16 +40,16 @@ class ShareXcbQRCodeViewModel : BaseViewModel() {
             val content = "https://app.example/m/appDownload/?shopId=$shopId"
             QrCodeUtils.createQrCode(
                 content,
-                Dimens.qrCodeSize,
-                Dimens.qrCodeSize,
+                Dimens.dp_200,
+                Dimens.dp_200,
             )
-        }.doOnSubscribe {
+        }.onStart {
             // Registered so the work is disposed along with the view model.
             addDisposable(it)
         }.onSuccess {
             // post is used because the bitmap is produced inside runAsync.
             qrCodeDrawable.post(BitmapDrawable(ResourcesUtil.resources, it))
-        }.onFailure {
+        }.onFailed {
             Logger.logError(it)
         }
     }

@@ -15,11 +15,11 @@ class ShopAppletsDialog : BaseDataBindingDialog<ShopAppletViewModel, HomeDialogS
      * itself.
      */
     override fun getViewModelBindingId() = HomeConstants.viewModel
-    override fun getDialogWidth() = Dimens.appletsDialogWidth
+    override fun getDialogWidth() = Dimens.dp_300
     override fun enableOutsideCancel() = true
 
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
         mBinding.ibClose.onClick{
             dismissDialog()
         }

@@ -24,14 +24,14 @@ class FollowPushConfigActivity :
         mViewModel.pushInfo.set(ArgumentReader(this).getParcelable("follow_push_config"))
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
-        super.initView(savedInstanceState)
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
 
         StatusBarUtil.setStatusBarColor(this, R.color.common_black_1F)
     }
 
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
         mBinding.rbStatus.setOnCheckedChangeListener { buttonView, isChecked ->
             mViewModel.pushInfo.get()?.state = if (isChecked) 1 else 0
         }

@@ -21,10 +21,10 @@ class FollowPushConfigViewModel : BaseViewModel() {
             showToastRes(R.string.home_push_content)
         } else {
             ShopRepository.savePushConfig(pushInfo)
-                .doOnSubscribe {
+                .onStart {
                     showLoading()
-                }.doFinally {
-                    hideLoading()
+                }.onFinish {
+                    dismissLoading()
                 }
                 .onSuccess {
                     showToast("保存成功")
@@ -32,7 +32,7 @@ class FollowPushConfigViewModel : BaseViewModel() {
                     HomeEvent.shopFollowMessageChanged.post(Unit)
                     finish()
                 }
-                .onError { _, message ->
+                .onFailed { _, message ->
                     showToast(message)
                 }
                 .launch()

@@ -27,8 +27,8 @@ class ShopSettingActivity : BaseDataBindingActivity<ShopSettingViewModel, HomeAc
 
     override fun getLayoutId() = R.layout.home_activity_shop_setting
 
-    override fun initView(savedInstanceState: Bundle?) {
-        super.initView(savedInstanceState)
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
 
         StatusBarUtil.setStatusBarColor(this, R.color.common_black_1F)
 
@@ -39,8 +39,8 @@ class ShopSettingActivity : BaseDataBindingActivity<ShopSettingViewModel, HomeAc
         adapter.setNewData(mViewModel.items)
     }
 
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
         mBinding.tbBar.setOnRightIconClickListener {
             finish()
         }

@@ -19,10 +19,10 @@ class ShopSettingViewModel : BaseViewModel() {
 
     fun loadShopFollowMessage() {
         ShopRepository.getPushConfig()
-            .doOnSubscribe {
+            .onStart {
                 showLoading()
-            }.doFinally {
-                hideLoading()
+            }.onFinish {
+                dismissLoading()
             }
             .onSuccess {
                 // Rows are found by entity type, so reordering the list above needs no change
@@ -41,7 +41,7 @@ class ShopSettingViewModel : BaseViewModel() {
                         items[itemIndexAdvertise].first to it.cabinetAdvertise
                 }
             }
-            .onError { _, message ->
+            .onFailed { _, message ->
                 showToast(message)
             }
             .launch()

@@ -32,7 +32,7 @@ class ChooseServiceDialog : DataBindingBottomDialog<BaseViewModel, HomeDialogCho
     private var serviceSortList = arrayListOf<ServiceSortEntity>()
     private var chooseLevel = 1
 
-    override fun getDialogHeight(): Int = Dimens.dialogHeight()
+    override fun getDialogHeight(): Int = Dimens.dp_500
 
     override fun getLayoutId() = R.layout.home_dialog_choose_service
 

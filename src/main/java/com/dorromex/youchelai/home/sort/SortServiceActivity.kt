@@ -9,7 +9,7 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.home.R
 import com.dorromex.youchelai.home.entity.ServiceSortEntity
-import g3.applySpacing
+import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.youchelai.home.databinding.HomeActivitySortServiceBinding
@@ -89,13 +89,13 @@ class SortServiceActivity : BaseDataBindingActivity<SortServiceViewModel, HomeAc
                 }
 
             }).attachToRecyclerView(this)
-            applySpacing(
-                topBottom = {
-                    it.top = Dimens.spacing()
-                    it.bottom = Dimens.spacing()
+            addItemOffsets(
+                firstItem = {
+                    it.top = Dimens.dp_10
+                    it.bottom = Dimens.dp_10
                 },
-                bottom = {
-                    it.bottom = Dimens.spacing()
+                otherItems = {
+                    it.bottom = Dimens.dp_10
                 }
             )
             adapter = this@SortServiceActivity.adapter

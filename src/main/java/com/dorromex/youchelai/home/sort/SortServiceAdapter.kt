@@ -31,12 +31,12 @@ class SortServiceAdapter : BaseDataBindingMultiItemAdapter<ServiceSortEntity>() 
 
     fun bindProjectItem(holder: DataBindingViewHolder<HomeRecycleItemSortProjectBinding>, entity: ServiceSortEntity) {
         holder.binding.apply {
-            ivIconLarge.loadRoundImage(entity.icon, Dimens.largeIconSize(), R.drawable.common_service_default, R.drawable.common_service_default)
+            ivIconLarge.loadRoundImage(entity.icon, Dimens.dp_44, R.drawable.common_service_default, R.drawable.common_service_default)
             // An iconStyle of 1 shows the large icon and any other value shows the small one, so
             // exactly one of the two is visible.
             ivIconLarge.visibility = if (entity.iconStyle == 1) View.VISIBLE else View.GONE
 
-            ivIconSmall.loadRoundImage(entity.icon, Dimens.smallIconSize(), R.drawable.common_service_default, R.drawable.common_service_default)
+            ivIconSmall.loadRoundImage(entity.icon, Dimens.dp_30, R.drawable.common_service_default, R.drawable.common_service_default)
             ivIconSmall.visibility = if (entity.iconStyle == 1) View.GONE else View.VISIBLE
 
             tvName.text = entity.name
@@ -48,7 +48,7 @@ class SortServiceAdapter : BaseDataBindingMultiItemAdapter<ServiceSortEntity>() 
     fun bindServiceItem(holder: DataBindingViewHolder<HomeRecycleItemSortServiceBinding>, entity: ServiceSortEntity) {
         holder.binding.apply {
             val icon = entity.icon
-            ivIcon.loadRoundImage(icon, Dimens.smallIconSize(), R.drawable.common_service_default, R.drawable.common_service_default)
+            ivIcon.loadRoundImage(icon, Dimens.dp_30, R.drawable.common_service_default, R.drawable.common_service_default)
             // Second-level entries are shown without an icon.
             ivIcon.visibility = if (entity.level == 2) View.GONE else View.VISIBLE
             tvName.text = entity.name

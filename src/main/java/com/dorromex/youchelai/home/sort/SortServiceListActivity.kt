@@ -7,7 +7,7 @@ import com.dorromex.youchelai.home.R
 import com.dorromex.youchelai.home.entity.ServiceSortEntity
 import com.dorromex.youchelai.home.databinding.HomeActivitySortServiceListBinding
 import com.dorromex.lib.lifecycle.LiveDataObserver.observe
-import resolver.IconResolver
+import com.dorromex.youchelai.home.route.RouteNavigator
 import com.dorromex.lib.route.navigate
 //🌟 子服务、项目排序-列表
 class SortServiceListActivity : BaseDataBindingActivity<SortServiceListViewModel, HomeActivitySortServiceListBinding>() {
@@ -38,8 +38,8 @@ class SortServiceListActivity : BaseDataBindingActivity<SortServiceListViewModel
         return R.layout.home_activity_sort_service_list
     }
 
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
         // Menu positions 0 to 3 become sort types 1 to 4, following the order in getMenuTitles, so
         // reordering the titles changes which type is loaded.
         menuAdapter.setOnItemClickBound { _, position ->
@@ -62,11 +62,11 @@ class SortServiceListActivity : BaseDataBindingActivity<SortServiceListViewModel
             }
             // Type 1 opens sorting straight away with the whole tree, while other types go through
             // a picker first.
-            IconResolver.toRoute(it).navigate(this)
+            RouteNavigator.toSortService(it).navigate(this)
         }
         observe(this, viewModel.menuSortEvent) {
-            IconResolver.showSortPicker(this, it.first, it.second) { entity ->
-                IconResolver.toRoute(entity).navigate(this)
+            RouteNavigator.showSortPicker(this, it.first, it.second) { entity ->
+                RouteNavigator.toSortService(entity).navigate(this)
             }
         }
     }

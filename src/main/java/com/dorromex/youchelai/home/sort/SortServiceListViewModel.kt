@@ -11,7 +11,7 @@ class SortServiceListViewModel : BaseViewModel() {
     fun loadSortData(type: Int) {
         CameraRepository.request()
             .onStart { showLoading() }
-            .onComplete { dismissLoading() }
+            .onFinish { dismissLoading() }
             .onSuccess { list ->
                 list.forEach { node ->
                     node.level = 1
@@ -35,9 +35,9 @@ class SortServiceListViewModel : BaseViewModel() {
                     menuSortEvent.post(type to list)
                 }
             }
-            .onFailure { _, message ->
+            .onFailed { _, message ->
                 this.showMessage(message)
             }
-            .subscribe()?.let { addDisposable(it) }
+            .execute()?.let { addDisposable(it) }
     }
 }

@@ -26,7 +26,7 @@ class SortServiceMenuAdapter : BaseDataBindingAdapter<String, HomeRecycleItemSor
             }
             (clBody.layoutParams as ViewGroup.MarginLayoutParams).apply {
                 // The margin is reset to 0 on every other row because view holders are reused.
-                topMargin = if (holder.layoutPosition == headerLayoutCount) Dimens.menuTopMargin() else 0
+                topMargin = if (holder.layoutPosition == headerLayoutCount) Dimens.dp_10 else 0
                 // Assigning layoutParams again makes the margin change take effect.
                 clBody.layoutParams = this
             }

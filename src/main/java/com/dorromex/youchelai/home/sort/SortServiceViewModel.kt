@@ -17,14 +17,14 @@ class SortServiceViewModel : BaseViewModel() {
                 list.firstOrNull()?.pid ?: 0,
                 ArrayList(list.map { it.id }))
                 .onStart { showLoading() }
-                .onComplete { dismissLoading() }
+                .onFinish { dismissLoading() }
                 .onSuccess {
                     showToast(R.string.common_save_success)
                     // The screen closes only after the save succeeds.
                     back()
                 }
-                .onFailure { _, message -> showMessage(message) }
-                .subscribe()?.let { addDisposable(it) }
+                .onFailed { _, message -> showMessage(message) }
+                .execute()?.let { addDisposable(it) }
         }
     }
 }
