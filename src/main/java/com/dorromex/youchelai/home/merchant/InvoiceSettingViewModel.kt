@@ -3,11 +3,10 @@ package com.dorromex.youchelai.home.merchant
 import androidx.databinding.ObservableArrayList
 import androidx.databinding.ObservableBoolean
 import com.dorromex.lib.extension.getString
-import com.dorromex.youchelai.common.extension.toast
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.home.R
 import com.blankj.utilcode.util.RegexUtils
-import model.InvoiceSettingEntity
+import com.dorromex.youchelai.home.entity.InvoiceSettingEntity
 import com.dorromex.youchelai.home.repository.CameraRepository
 
 class InvoiceSettingViewModel : BaseViewModel() {
@@ -34,11 +33,11 @@ class InvoiceSettingViewModel : BaseViewModel() {
     }
 
     private fun showLoadingState() {
-        showLoadingView()
+        showLoadingLayout()
     }
 
     private fun onSettingLoaded(entity: InvoiceSettingEntity) {
-        showContentView()
+        showContent()
         // The server sends enable as an int, and only 1 counts as enabled.
         enableState.set(entity.enable == 1)
         emailList.clear()
@@ -63,7 +62,7 @@ class InvoiceSettingViewModel : BaseViewModel() {
             // Saving while enabled needs at least one address. When disabled, an empty list can be
             // submitted.
             enableState.get() && validValues.isEmpty() -> {
-                toast(getString(R.string.home_receiving_email))
+                showMessage(getString(R.string.home_receiving_email))
             }
 
             // A single malformed filled-in address blocks the whole save.

@@ -17,6 +17,7 @@ import com.dorromex.youchelai.home.entity.AppletMessageListEntity
 import com.dorromex.youchelai.shop.entity.AppletRegisterInfoEntity
 import com.dorromex.youchelai.shop.entity.ExpiredCardConfEntity
 import com.dorromex.lib.net.JsonRequest
+import com.dorromex.youchelai.home.entity.InvoiceSettingEntity
 import com.dorromex.lib.util.JsonUtil
 
 /**
@@ -145,6 +146,21 @@ object CameraRepository {
 
     /** The message goes back to the server with its delete flag set */
     fun deleteMessage(entity: AppletMessageDetailEntity): RequestInfo<String> = editAppletMessage(entity)
+
+    /** 发票设置 */
+    fun getCameraInfo(): RequestInfo<InvoiceSettingEntity> {
+        return HttpUtil.get("v1/shop/invoiceSetting")
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(InvoiceSettingEntity::class.java)) }
+    }
+
+    /** Stores whether invoices are sent ([enable] 1) and to which [emails] */
+    fun updateCameraSettings(enable: Int, emails: List<String>): RequestInfo<String> {
+        return HttpUtil.putJson("v1/shop/invoiceSetting")
+            .addParam("enable", enable)
+            .addParam("email", emails)
+            .asStringRequest()
+    }
 
     /** The fields of [entity] as the JSON body, by their serialized names */
     private fun JsonRequest.addEntity(entity: Any): JsonRequest = apply {
