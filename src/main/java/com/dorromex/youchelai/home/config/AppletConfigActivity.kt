@@ -6,30 +6,30 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.l_2
+import androidx.recyclerview.widget.LinearSnapHelper
 import com.dorromex.lib.extension.onClick
 
 import com.dorromex.youchelai.common.constant.DateDisplayType
 import com.dorromex.youchelai.common.constant.MediaType
 import com.dorromex.youchelai.common.dialog.TimePickerDialog
-import com.dorromex.youchelai.common.extension.toState
+import com.dorromex.youchelai.common.extension.toInt
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.home.R
 import com.dorromex.youchelai.home.constant.AppletHomeIconEnum
 import com.dorromex.youchelai.home.entity.AppletThemeEntity
 import com.dorromex.youchelai.shop.entity.AdvertiseEntity
 import com.dorromex.youchelai.shop.entity.IconEntity
-import binding.BR
 import com.dorromex.youchelai.home.databinding.HomeActivityAppletConfigBinding
 import com.dorromex.lib.util.DateFormatter
-import decoration.setPadding
+import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.home.event.HomeEvent
 import com.dorromex.lib.lifecycle.observe
 
 import com.dorromex.youchelai.common.widget.MediaPicker
 import com.dorromex.lib.route.ArgumentReader
-import route.AppRouter
+import com.dorromex.youchelai.home.route.RouteNavigator
+import com.dorromex.lib.route.navigate
 import java.util.Collections
 import org.joda.time.DateTime
 
@@ -49,7 +49,7 @@ class AppletConfigActivity : BaseDataBindingActivity<AppletConfigViewModel, Home
         // The config comes from the "applet_config" argument; all later edits go through this
         // object.
         viewModel.miniProgram.set(ArgumentReader(this).get("applet_config"))
-        viewModel.setLogoUrl(viewModel.miniProgram.get()?.businessLogo.toString())
+        viewModel.logoUrl = viewModel.miniProgram.get()?.businessLogo.toString()
         // With no config or no ads the list starts empty, so the four-ad cap below allows a full
         // pick.
         viewModel.advertiseList.addAll(viewModel.miniProgram.get()?.advertiseList ?: ArrayList())
@@ -79,21 +79,21 @@ class AppletConfigActivity : BaseDataBindingActivity<AppletConfigViewModel, Home
             initListeners()
         }
         binding.btnExample.onClick{
-            AppRouter.toAppletConfigExample().start(this)
+            RouteNavigator.toAppletConfigExample().navigate(this)
         }
         binding.swState.setOnCheckedChangeListener { _, isChecked ->
             viewModel.miniProgram.get()?.let {
-                it.state = isChecked.toState()
+                it.state = isChecked.toInt()
             }
         }
         binding.swAdvertise.setOnCheckedChangeListener { _, isChecked ->
             viewModel.miniProgram.get()?.let {
-                it.advertiseStatus = isChecked.toState()
+                it.advertiseStatus = isChecked.toInt()
             }
         }
         binding.swDiscover.setOnCheckedChangeListener { _, isChecked ->
             viewModel.miniProgram.get()?.let {
-                it.discover = isChecked.toState()
+                it.discover = isChecked.toInt()
             }
         }
         binding.ibTheme.onClick{
@@ -102,7 +102,7 @@ class AppletConfigActivity : BaseDataBindingActivity<AppletConfigViewModel, Home
                 return@onClick
             }
 
-            AppRouter.showThemeDialog(this, viewModel.themeList, viewModel.selectedTheme.value ?: AppletThemeEntity()) {
+            RouteNavigator.showThemeDialog(this, viewModel.themeList, viewModel.selectedTheme.value ?: AppletThemeEntity()) {
                 viewModel.applyTheme(it)
             }
         }
@@ -111,7 +111,7 @@ class AppletConfigActivity : BaseDataBindingActivity<AppletConfigViewModel, Home
             // can be picked.
             MediaPicker.pickMedia(MediaType.MEDIA_IMAGE, this, 4 - viewModel.advertiseList.size) {
                 val advertiseList = it.map {
-                    AdvertiseEntity(availablePath = it.availablePath, isLocal = true)
+                    AdvertiseEntity(image = it.availablePath, isNeedUploadImage = true)
                 }
                 val start = viewModel.advertiseList.lastIndex
                 viewModel.advertiseList.addAll(advertiseList)
@@ -121,7 +121,7 @@ class AppletConfigActivity : BaseDataBindingActivity<AppletConfigViewModel, Home
                 // happens.
                 val index = viewModel.advertiseList.indexOf(advertiseList.firstOrNull())
                 if (index == -1) {
-                    return@pickImages
+                    return@pickMedia
                 }
 
                 binding.rvAdvertise.smoothScrollToPosition(index)
@@ -137,14 +137,14 @@ class AppletConfigActivity : BaseDataBindingActivity<AppletConfigViewModel, Home
             }
         }
         binding.btnModifyServiceNav.onClick{
-            AppRouter.navigateResultEvent(
+            RouteNavigator.toServiceNavigatorSetting(
                 viewModel.selectedTheme.value?.uuid.toString(),
                 viewModel.miniProgram.get()?.serviceNavigator ?: listOf(),
-            )?.start(this)
+            )?.navigate(this)
         }
         binding.btnModifyIconNavLayout.onClick{
             viewModel.miniProgram.get()?.let { info ->
-                AppRouter.showIconLayoutDialog(
+                RouteNavigator.showIconLayoutDialog(
                     this,
                     viewModel.layoutIcons,
                     info.iconNavigatorLayout
@@ -152,7 +152,7 @@ class AppletConfigActivity : BaseDataBindingActivity<AppletConfigViewModel, Home
                     info.iconNavigatorLayout = ArrayList(it)
                     // One slot of the layout is not filled from the icon options
                     info.iconNavigator =
-                        ArrayList(viewModel.iconOptions.take(info.iconNavigatorLayout.sum() - 1).map {
+                        ArrayList(viewModel.homeIcons.take(info.iconNavigatorLayout.sum() - 1).map {
                             IconEntity(it.code, it.reName)
                         })
                     viewModel.miniProgram.set(info)
@@ -163,15 +163,15 @@ class AppletConfigActivity : BaseDataBindingActivity<AppletConfigViewModel, Home
             viewModel.miniProgram.get()?.let { info ->
                 val item = when (view.id) {
                     R.id.llCustomOne -> {
-                        group.b().firstOrNull()
+                        group.value.firstOrNull()
                     }
 
                     R.id.llCustomThree -> {
-                        group.b().getOrNull(1)
+                        group.value.getOrNull(1)
                     }
 
                     R.id.llCustomTwo -> {
-                        group.b().firstOrNull()
+                        group.value.firstOrNull()
                     }
 
                     else -> {
@@ -229,7 +229,7 @@ class AppletConfigActivity : BaseDataBindingActivity<AppletConfigViewModel, Home
     }
 
     override fun getBackgroundColor(): Int {
-        return BR.viewModel
+        return getColor(R.color.home_page_background)
     }
 
     @SuppressLint("NotifyDataSetChanged")
@@ -242,9 +242,9 @@ class AppletConfigActivity : BaseDataBindingActivity<AppletConfigViewModel, Home
             }
         }
         observe(viewModel.selectedTheme) { theme ->
-            binding.layoutTheme.setBackgroundColor(theme.color)
-            iconNavAdapter.setTheme(theme)
-            serviceNavAdapter.setTheme(theme)
+            binding.layoutTheme.setBackgroundColor(theme.getColor())
+            iconNavAdapter.theme = theme
+            serviceNavAdapter.theme = theme
         }
         observe(viewModel.iconGroups) {
             viewModel.miniProgram.get()?.let { info ->
@@ -261,7 +261,7 @@ class AppletConfigActivity : BaseDataBindingActivity<AppletConfigViewModel, Home
 
     private fun initRecyclerViews() {
         binding.rvAdvertise.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
-        l_2().attachToRecyclerView(binding.rvAdvertise)
+        LinearSnapHelper().attachToRecyclerView(binding.rvAdvertise)
         ItemTouchHelper(object :
             ItemTouchHelper.Callback() {
             override fun getMovementFlags(
@@ -297,13 +297,13 @@ class AppletConfigActivity : BaseDataBindingActivity<AppletConfigViewModel, Home
             this.attachToRecyclerView(binding.rvAdvertise)
         }
         advertiseAdapter.bindToRecyclerView(binding.rvAdvertise)
-        binding.rvAdvertise.setPadding { it.left = Dimens.dp_8 }
+        binding.rvAdvertise.addItemOffsets(item = { it.left = Dimens.dp_8 })
         advertiseAdapter.setNewData(viewModel.advertiseList)
 
         // Service navigation shows five icons per row.
         binding.rvServiceNav.layoutManager = GridLayoutManager(this, 5)
         serviceNavAdapter.bindToRecyclerView(binding.rvServiceNav)
-        binding.rvServiceNav.setPadding(middle = { it.bottom = Dimens.dp_8 })
+        binding.rvServiceNav.addItemOffsets(notLastItems = { it.bottom = Dimens.dp_8 })
 
         // This is the default grid until the icon groups arrive and the column count is
         // recalculated.
@@ -318,17 +318,17 @@ class AppletConfigActivity : BaseDataBindingActivity<AppletConfigViewModel, Home
         onPicked: (Long) -> Unit
     ) {
         TimePickerDialog.TimePickerBuilder(this)
-            .title(title)
-            .displayType(DateDisplayType.YEAR_MONTH_DAY_HOUR_MINUTE)
-            .range(DateTime.now().plusMinutes(30), DateTime.now().plusMinutes(30).plusYears(1))
-            .initialTime(initialTime)
-            .negativeColor(R.color.common_green_12)
-            .negativeAction {
+            .setTitle(title)
+            .setDisplayType(DateDisplayType.YEAR_MONTH_DAY_HOUR_MINUTE)
+            .setMillisRange(DateTime.now().plusMinutes(30), DateTime.now().plusMinutes(30).plusYears(1))
+            .setDefaultMillis(initialTime?.let { DateFormatter.toMillis(it) })
+            .setNegativeColor(R.color.common_green_12)
+            .setNegativeAction {
                 // Clearing the time reports 0, which the ad rows treat as unset.
                 onPicked.invoke(0)
             }
-            .negativeText(clearText)
-            .onPicked { _, time ->
+            .setNegativeText(clearText)
+            .setPositiveAction { _, time ->
                 onPicked.invoke(DateFormatter.toSeconds(time.withSecondOfMinute(0).millis))
             }
             .show()
@@ -338,11 +338,11 @@ class AppletConfigActivity : BaseDataBindingActivity<AppletConfigViewModel, Home
         code: Int,
         onResult: (AppletHomeIconEnum) -> Unit,
     ) {
-        AppRouter.showIconSelectDialog(
+        RouteNavigator.showIconSelectDialog(
             this,
             viewModel.selectedTheme.value ?: AppletThemeEntity(),
             code,
-            viewModel.iconOptions
+            viewModel.homeIcons
         ) {
             // Choosing the icon that is already shown does not call onResult.
             if (code == it.code) {

@@ -5,7 +5,6 @@ import androidx.databinding.ObservableField
 import androidx.lifecycle.MutableLiveData
 import com.dorromex.youchelai.common.constant.UploadFileType
 import com.dorromex.youchelai.common.extension.toBoolean
-import com.dorromex.youchelai.common.extension.showToastRes
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.home.R
 import com.dorromex.youchelai.home.constant.AppletHomeIconEnum
@@ -16,7 +15,7 @@ import com.dorromex.youchelai.shop.entity.AdvertiseEntity
 import com.dorromex.youchelai.shop.entity.IconEntity
 import com.dorromex.youchelai.shop.entity.MiniProgramEntity
 import com.dorromex.lib.lifecycle.post
-import upload.FileUploader
+import com.dorromex.youchelai.common.tool.UploadImageTool
 import com.dorromex.youchelai.home.repository.CameraRepository
 
 class AppletConfigViewModel : BaseViewModel() {
@@ -115,9 +114,9 @@ class AppletConfigViewModel : BaseViewModel() {
         CameraRepository
             .fetchThemeList()
             .onStart {
-                showLoadingView()
+                showLoadingLayout()
             }.onSuccess {
-                navigate()
+                showContent()
 
                 themeList.clear()
                 themeList.addAll(it)
@@ -130,7 +129,7 @@ class AppletConfigViewModel : BaseViewModel() {
                         ?: AppletThemeEntity()
                 applyTheme(selected)
             }.onFailed { code, message ->
-                finish(code, message)
+                showError(code, message)
             }.execute()
             ?.run { addDisposable(this) }
     }
@@ -175,7 +174,7 @@ class AppletConfigViewModel : BaseViewModel() {
             publishMiniProgram()
         } else {
             showLoading()
-            FileUploader.upload(UploadFileType.VEHICLE_TEMP, images, {
+            UploadImageTool.upload(UploadFileType.VEHICLE_TEMP, images, {
                 // Each returned URL fills the first advertisement still marked for upload. This
                 // assumes the uploader returns URLs in the same order as images.
                 it.forEach { url ->
@@ -199,11 +198,11 @@ class AppletConfigViewModel : BaseViewModel() {
         // no theme chosen.
         if (miniProgram.get()?.state.toBoolean()) {
             if (selectedTheme.value == null) {
-                showToastRes(R.string.home_theme_style)
+                showToast(R.string.home_theme_style)
                 return
             }
             if (selectedTheme.value?.id == 0) {
-                showToastRes(R.string.home_theme_style)
+                showToast(R.string.home_theme_style)
                 return
             }
         }
@@ -212,7 +211,7 @@ class AppletConfigViewModel : BaseViewModel() {
             uploadAdvertiseImages()
         } else {
             showLoading()
-            FileUploader
+            UploadImageTool
                 .upload(UploadFileType.VEHICLE_TEMP, arrayListOf(miniProgram.get()?.businessLogo.toString()), {
                     miniProgram.get()?.businessLogo = it.first()
                     logoUrl = it.first()

@@ -7,7 +7,7 @@ import com.dorromex.youchelai.home.R
 import com.dorromex.youchelai.home.entity.AppletThemeEntity
 import com.dorromex.youchelai.shop.entity.IconEntity
 import com.dorromex.youchelai.home.databinding.HomeRecycleItemServiceNavBinding
-import icons.IconResolver
+import com.dorromex.youchelai.home.tool.IconResolver
 
 class AppletServiceNavAdapter :
     BaseDataBindingAdapter<IconEntity, HomeRecycleItemServiceNavBinding>(R.layout.home_recycle_item_service_nav) {

@@ -8,7 +8,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.home.R
 import com.dorromex.youchelai.home.constant.AppletHomeIconEnum
 import com.dorromex.youchelai.home.entity.AppletThemeEntity
-import icons.IconResolver
+import com.dorromex.youchelai.home.tool.IconResolver
 import com.dorromex.youchelai.home.databinding.HomeRecycleItemIconNavBinding
 
 /**

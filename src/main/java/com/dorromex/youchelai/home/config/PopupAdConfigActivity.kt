@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.l_2
+import androidx.recyclerview.widget.LinearSnapHelper
 
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.constant.DateDisplayType
@@ -24,7 +24,7 @@ import java.util.Collections
 
 class PopupAdConfigActivity : BaseDataBindingActivity<PopupAdConfigViewModel, HomeActivityPopupAdConfigBinding>() {
     private val adapter = AdvertiseAdapter(2)
-    override val layoutId: Int get() = R.layout.home_activity_popup_ad_config
+    override fun getLayoutId(): Int = R.layout.home_activity_popup_ad_config
 
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
@@ -56,7 +56,7 @@ class PopupAdConfigActivity : BaseDataBindingActivity<PopupAdConfigViewModel, Ho
             }
 
             ItemTouchHelper(callback).attachToRecyclerView(this)
-            l_2().attachToRecyclerView(this)
+            LinearSnapHelper().attachToRecyclerView(this)
             this@PopupAdConfigActivity.adapter.bindToRecyclerView(this)
             addItemOffsets{
                 it.left = Dimens.dp_15
@@ -82,9 +82,9 @@ class PopupAdConfigActivity : BaseDataBindingActivity<PopupAdConfigViewModel, Ho
         }
         onClick(binding.btnAddAds, binding.flUploadPic) {
             MediaPicker.pickMedia(
-                type = MediaType.MEDIA_IMAGE,
-                context = this,
-                count = 4 - viewModel.adList.size
+                mediaType = MediaType.MEDIA_IMAGE,
+                baseView = this,
+                maxSelectNum = 4 - viewModel.adList.size
             ) { images ->
                 images.forEach { image ->
                     viewModel.adList.add(AdvertiseEntity(image = image.availablePath, isNeedUploadImage = true))
@@ -106,14 +106,14 @@ class PopupAdConfigActivity : BaseDataBindingActivity<PopupAdConfigViewModel, Ho
                 R.id.tvStartTime -> {
                     // A stored 0 means no time, so the picker opens with no preset.
                     showTimePicker("开始时间", "发布立即显示", item.startTime.takeIf { it != 0L }) {
-                        item.startTime = DateFormatter.format(it)
+                        item.startTime = it
                         // The payload lets the row rebind only part of its views instead of fully.
                         adapter.notifyItemChanged(position, 2)
                     }
                 }
                 R.id.tvEndTime -> {
                     showTimePicker("结束时间", "长期", item.endTime.takeIf { it != 0L }) {
-                        item.endTime = DateFormatter.format(it)
+                        item.endTime = it
                         adapter.notifyItemChanged(position, 2)
                     }
                 }
@@ -123,15 +123,15 @@ class PopupAdConfigActivity : BaseDataBindingActivity<PopupAdConfigViewModel, Ho
 
     private fun showTimePicker(title:String, label: String,time: Long?, onConfirm: (Long) -> Unit) {
         TimePickerDialog.TimePickerBuilder(this)
-            .title(title)
-            .displayType(DateDisplayType.YEAR_MONTH_DAY_HOUR_MINUTE)
-            .range(DateTime.now().plusMinutes(30), DateTime.now().plusMinutes(30).plusYears(1))
-            .initialTime(time)
-            .negativeColor(R.color.common_green_12)
-            .negativeAction { onConfirm(0L) }
-            .label(label)
-            .positiveAction { _, date ->
-                onConfirm(DateFormatter.format(date.withSecondOfMinute(0).millis))
+            .setTitle(title)
+            .setDisplayType(DateDisplayType.YEAR_MONTH_DAY_HOUR_MINUTE)
+            .setMillisRange(DateTime.now().plusMinutes(30), DateTime.now().plusMinutes(30).plusYears(1))
+            .setDefaultMillis(time?.let { DateFormatter.toMillis(it) })
+            .setNegativeColor(R.color.common_green_12)
+            .setNegativeAction { onConfirm(0L) }
+            .setNegativeText(label)
+            .setPositiveAction { _, date ->
+                onConfirm(DateFormatter.toSeconds(date.withSecondOfMinute(0).millis))
             }
             .show()
     }

@@ -7,7 +7,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.home.R
 import com.dorromex.youchelai.shop.entity.AdvertiseEntity
 import com.dorromex.youchelai.shop.entity.AdvertisePopEntity
-import util.FileUploader
+import com.dorromex.youchelai.common.tool.UploadImageTool
 import com.dorromex.youchelai.home.repository.CameraRepository
 
 class PopupAdConfigViewModel : BaseViewModel() {
@@ -20,7 +20,7 @@ class PopupAdConfigViewModel : BaseViewModel() {
     private fun uploadImages() {
         adList.filter { it.isNeedUploadImage }.map { it.image }.takeIf { it.isNotEmpty() }?.let { images ->
             showLoading()
-            FileUploader.upload(
+            UploadImageTool.upload(
                 UploadFileType.VEHICLE_TEMP,
                 images,
                 {

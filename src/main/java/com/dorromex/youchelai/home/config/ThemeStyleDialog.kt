@@ -15,7 +15,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.home.R
 import com.dorromex.youchelai.home.entity.AppletThemeEntity
 import com.dorromex.youchelai.home.databinding.HomeDialogThemeStyleBinding
-import com.dorromex.youchelai.home.databinding.HomeDialogThemeStyleBinding
+import com.dorromex.youchelai.home.databinding.HomeRecycleItemThemeStyleBinding
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.util.ResourcesUtil
@@ -82,9 +82,9 @@ class ThemeStyleDialog : BaseBottomSheetDialog<BaseViewModel, HomeDialogThemeSty
         private const val THEMES = "themes"
     }
 
-    class ThemeStyleAdapter : BaseDataBindingAdapter<AppletThemeEntity, HomeDialogThemeStyleBinding>(R.layout.home_recycle_item_theme_style) {
+    class ThemeStyleAdapter : BaseDataBindingAdapter<AppletThemeEntity, HomeRecycleItemThemeStyleBinding>(R.layout.home_recycle_item_theme_style) {
         @SuppressLint("NotifyDataSetChanged")
-        override fun convert(holder: DataBindingViewHolder<HomeDialogThemeStyleBinding>, item: AppletThemeEntity) {
+        override fun convert(holder: DataBindingViewHolder<HomeRecycleItemThemeStyleBinding>, item: AppletThemeEntity) {
             super.convert(holder, item)
             holder.itemView.setOnClickListener {
                 // Tapping the already selected item does nothing, so a selection cannot be cleared
@@ -103,13 +103,13 @@ class ThemeStyleDialog : BaseBottomSheetDialog<BaseViewModel, HomeDialogThemeSty
                 ivSelected.visibility = if (item.isSelected) View.VISIBLE else View.GONE
                 name.text = item.name
 
-                btnShow.setBackgroundColor(item.color)
-                name.setTextColor(item.color)
+                btnShow.setBackgroundColor(item.getColor())
+                name.setTextColor(item.getColor())
                 // A fresh drawable per bind, so each item's stroke takes its own theme colour.
                 name.background = GradientDrawable().apply {
                     setColor(ResourcesUtil.getColor(R.color.common_transparent))
                     setCornerRadius(ResourcesUtil.getDimension2(R.dimen.dp_6))
-                    setStroke(Dimens.dp_2, item.color)
+                    setStroke(Dimens.dp_2, item.getColor())
                 }
 
             }

@@ -13,10 +13,10 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.home.R
 import com.dorromex.youchelai.home.constant.AppletHomeIconEnum
 import com.dorromex.youchelai.home.entity.AppletThemeEntity
-import icon.IconResolver
+import com.dorromex.youchelai.home.tool.IconResolver
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.youchelai.home.databinding.HomeDialogModifyIconNavBinding
-import com.dorromex.youchelai.home.databinding.HomeDialogModifyIconNavBinding
+import com.dorromex.youchelai.home.databinding.HomeRecycleItemModifyIconNavBinding
 
 class ModifyIconNavDialog : DataBindingBottomDialog<BaseViewModel, HomeDialogModifyIconNavBinding>() {
     private var selectListener: ((AppletHomeIconEnum) -> Unit)? = null
@@ -48,7 +48,7 @@ class ModifyIconNavDialog : DataBindingBottomDialog<BaseViewModel, HomeDialogMod
             // Both arguments are required. The !! throws if the caller did not put them in the
             // arguments.
             iconList = getSerializable("icon_nav_list")!! as ArrayList<AppletHomeIconEnum>
-            theme = getParcelable("applet_theme")!! as AppletThemeEntity
+            theme = getParcelable<AppletThemeEntity>("applet_theme")!!
             currentNavCode = getInt("current_nav_code")
         }
     }
@@ -97,13 +97,13 @@ class ModifyIconNavDialog : DataBindingBottomDialog<BaseViewModel, HomeDialogMod
     }
 
     class IconNavAdapter :
-        BaseDataBindingAdapter<AppletHomeIconEnum, HomeDialogModifyIconNavBinding>(R.layout.home_recycle_item_modify_icon_nav) {
+        BaseDataBindingAdapter<AppletHomeIconEnum, HomeRecycleItemModifyIconNavBinding>(R.layout.home_recycle_item_modify_icon_nav) {
         var selectedPosition: Int = 0
         var theme: AppletThemeEntity = AppletThemeEntity()
 
         @SuppressLint("NotifyDataSetChanged")
         override fun convert(
-            helper: DataBindingViewHolder<HomeDialogModifyIconNavBinding>,
+            helper: DataBindingViewHolder<HomeRecycleItemModifyIconNavBinding>,
             item: AppletHomeIconEnum
         ) {
             super.convert(helper, item)

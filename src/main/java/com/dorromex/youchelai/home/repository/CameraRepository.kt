@@ -17,6 +17,9 @@ import com.dorromex.youchelai.home.entity.AppletMessageListEntity
 import com.dorromex.youchelai.shop.entity.AppletRegisterInfoEntity
 import com.dorromex.youchelai.shop.entity.ExpiredCardConfEntity
 import com.dorromex.lib.net.JsonRequest
+import com.dorromex.youchelai.home.entity.AppletThemeEntity
+import com.dorromex.youchelai.shop.entity.MiniProgramEntity
+import com.dorromex.youchelai.shop.entity.AdvertisePopEntity
 import com.dorromex.youchelai.home.entity.InvoiceSettingEntity
 import com.dorromex.lib.util.JsonUtil
 
@@ -159,6 +162,27 @@ object CameraRepository {
         return HttpUtil.putJson("v1/shop/invoiceSetting")
             .addParam("enable", enable)
             .addParam("email", emails)
+            .asStringRequest()
+    }
+
+    /** 小程序主题 */
+    fun fetchThemeList(): RequestInfo<ArrayList<AppletThemeEntity>> {
+        return HttpUtil.get("v1/applet/theme")
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ListParser(AppletThemeEntity::class.java)) }
+    }
+
+    /** 发布小程序 with the settings of [entity] */
+    fun publishMiniProgram(entity: MiniProgramEntity): RequestInfo<String> {
+        return HttpUtil.putJson("v1/applet/setting")
+            .addEntity(entity)
+            .asStringRequest()
+    }
+
+    /** 小程序弹窗广告 */
+    fun saveAdvertisePop(entity: AdvertisePopEntity): RequestInfo<String> {
+        return HttpUtil.putJson("v1/applet/advertisePop")
+            .addEntity(entity)
             .asStringRequest()
     }
 

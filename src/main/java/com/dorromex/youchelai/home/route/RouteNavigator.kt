@@ -14,6 +14,13 @@ import com.dorromex.youchelai.home.sort.ChooseServiceDialog
 import com.dorromex.youchelai.home.message.ChooseRecipientDialog
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
+import com.dorromex.youchelai.home.config.ThemeStyleDialog
+import com.dorromex.youchelai.home.constant.AppletHomeIconEnum
+import com.dorromex.youchelai.home.constant.AppletHomeIconLayoutEnum
+import com.dorromex.youchelai.home.entity.AppletThemeEntity
+import com.dorromex.youchelai.home.modify.ModifyIconNavDialog
+import com.dorromex.youchelai.home.modify.ModifyIconNavLayoutDialog
+import com.dorromex.youchelai.shop.entity.IconEntity
 
 /**
  * Routes into the home module's screens (paths as the route tables name them). The activity names
@@ -142,6 +149,56 @@ object RouteNavigator {
         ChooseRecipientDialog().apply {
             arguments = bundleOf("recipient" to selected)
             setOnRecipientsListener(onChosen)
+        }.showDialog(activity.supportFragmentManager)
+    }
+
+    /** 小程序配置示例 */
+    fun toAppletConfigExample() = RouteNavigation("/home/appletConfigExample")
+
+    /**
+     * 服务导航设置 of the theme [themeUuid], starting from [current]: no screen of the route tables
+     * edits the service navigation, so there is none to open and callers get null.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun toServiceNavigatorSetting(themeUuid: String, current: List<IconEntity>): RouteNavigation? = null
+
+    /** Lets the user pick the theme among [themes], [selected] marked; [onSelect] gets the pick */
+    fun showThemeDialog(
+        activity: FragmentActivity,
+        themes: List<AppletThemeEntity>,
+        selected: AppletThemeEntity,
+        onSelect: (AppletThemeEntity) -> Unit
+    ) {
+        ThemeStyleDialog().apply {
+            arguments = bundleOf("selected_theme" to selected, "themes" to ArrayList(themes))
+            setOnThemeSelected(onSelect)
+        }.showDialog(activity.supportFragmentManager)
+    }
+
+    /** Lets the user pick the arrangement of the home icons among [layouts], [current] marked */
+    fun showIconLayoutDialog(
+        activity: FragmentActivity,
+        layouts: List<AppletHomeIconLayoutEnum>,
+        current: List<Int>,
+        onSelect: (List<Int>) -> Unit
+    ) {
+        ModifyIconNavLayoutDialog().apply {
+            arguments = bundleOf("layout_list" to ArrayList(layouts), "layout_value" to ArrayList(current))
+            setOnLayoutSelectedListener(onSelect)
+        }.showDialog(activity.supportFragmentManager)
+    }
+
+    /** Lets the user pick the icon for the slot now holding [code], among [icons] in [theme] */
+    fun showIconSelectDialog(
+        activity: FragmentActivity,
+        theme: AppletThemeEntity,
+        code: Int,
+        icons: List<AppletHomeIconEnum>,
+        onSelect: (AppletHomeIconEnum) -> Unit
+    ) {
+        ModifyIconNavDialog().apply {
+            arguments = bundleOf("icon_nav_list" to ArrayList(icons), "applet_theme" to theme, "current_nav_code" to code)
+            setOnIconSelectedListener(onSelect)
         }.showDialog(activity.supportFragmentManager)
     }
 }

@@ -3,6 +3,7 @@ package com.dorromex.youchelai.shop.entity
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.parcelableCreator
 import java.util.ArrayList
 
 data class AppletCabinetConfigEntity(
@@ -41,7 +42,7 @@ data class AppletCabinetConfigEntity(
             // A zero count gives an empty list. Each element consumes exactly what its own
             // writeToParcel wrote, so reserveState is read only after all of them.
             for (i in 0 until size) {
-                val temp = CabinetOrderInputConfEntity.CREATOR.createFromParcel(parcel)
+                val temp = parcelableCreator<CabinetOrderInputConfEntity>().createFromParcel(parcel)
                 orderConf.add(temp)
             }
             val reserveState = parcel.readInt()

@@ -3,6 +3,7 @@ package com.dorromex.youchelai.shop.entity
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Every parameter has a default, so Kotlin also generates a no-arg constructor. Gson can use it,
@@ -58,17 +59,17 @@ data class MiniProgramEntity(
         },
         arrayListOf<IconEntity>().apply {
             repeat(parcel.readInt()) {
-                add(IconEntity.createFromParcel(parcel))
+                add(parcelableCreator<IconEntity>().createFromParcel(parcel))
             }
         },
         arrayListOf<IconEntity>().apply {
             repeat(parcel.readInt()) {
-                add(IconEntity.createFromParcel(parcel))
+                add(parcelableCreator<IconEntity>().createFromParcel(parcel))
             }
         },
         arrayListOf<IconEntity>().apply {
             repeat(parcel.readInt()) {
-                add(IconEntity.createFromParcel(parcel))
+                add(parcelableCreator<IconEntity>().createFromParcel(parcel))
             }
         },
         parcel.readInt()) {

@@ -1,0 +1,27 @@
+package com.dorromex.youchelai.home.tool
+
+import com.dorromex.youchelai.home.constant.AppletHomeIconEnum
+import com.dorromex.youchelai.home.constant.AppletServiceIconEnum
+import com.dorromex.youchelai.home.entity.AppletThemeEntity
+
+/**
+ * The pictures of the mini program's icons: each theme has its own set, named as in
+ * [AppletHomeIconEnum] and [AppletServiceIconEnum], under the theme's folder on the image host.
+ * A code with no icon gives an empty address.
+ */
+object IconResolver {
+    private const val IMAGE_HOST = "https://cdn.shop.example/static/image/applet/"
+
+    /** 首页图标 [code] in [theme] */
+    fun resolveIcon(code: Int, theme: AppletThemeEntity): String =
+        AppletHomeIconEnum.entries.firstOrNull { it.code == code }?.let { url(theme, it.icon) }.orEmpty()
+
+    /** The same icon, as the icon picker names it */
+    fun getIcon(code: Int, theme: AppletThemeEntity): String = resolveIcon(code, theme)
+
+    /** 服务导航图标 [code] in [theme] */
+    fun resolveService(code: Int, theme: AppletThemeEntity): String =
+        AppletServiceIconEnum.entries.firstOrNull { it.code == code }?.let { url(theme, it.icon) }.orEmpty()
+
+    private fun url(theme: AppletThemeEntity, icon: String) = "$IMAGE_HOST${theme.uuid}/$icon"
+}
