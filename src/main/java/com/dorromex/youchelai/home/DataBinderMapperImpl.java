@@ -65,6 +65,18 @@ import com.dorromex.youchelai.home.databinding.HomeRecycleItemIconNavLayoutBindi
 import com.dorromex.youchelai.home.databinding.HomeRecycleItemSystemNoticeBindingImpl;
 import com.dorromex.youchelai.home.databinding.HomeActivityReturnCarCodeBindingImpl;
 
+import com.dorromex.youchelai.home.databinding.HomeActivityBusinessBindingImpl;
+
+import com.dorromex.youchelai.home.databinding.HomeActivityBusinessStatisticsBindingImpl;
+
+import com.dorromex.youchelai.home.databinding.HomeLayoutBusinessFilterBindingImpl;
+
+import com.dorromex.youchelai.home.databinding.HomeRecycleItemBusinessFilterBindingImpl;
+
+import com.dorromex.youchelai.home.databinding.HomeRecycleItemBusinessGroupBindingImpl;
+
+import com.dorromex.youchelai.home.databinding.HomeRecycleItemBusinessContentBindingImpl;
+
 /**
  * Resolves the 53 home_ layouts listed in indexByLayoutId in two directions. It maps a layout id
  * plus a validated root tag to a binding instance, and a tag string back to its layout id. Layout
@@ -134,6 +146,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     ((SparseIntArray)indexByLayoutId).put(R.layout.home_recycle_item_statistics, 51);
     ((SparseIntArray)indexByLayoutId).put(R.layout.home_recycle_item_system_notice, 52);
     ((SparseIntArray)indexByLayoutId).put(R.layout.home_recycle_item_theme_style, 53);
+    ((SparseIntArray)indexByLayoutId).put(R.layout.home_activity_business, 54);
+    ((SparseIntArray)indexByLayoutId).put(R.layout.home_activity_business_statistics, 55);
+    ((SparseIntArray)indexByLayoutId).put(R.layout.home_layout_business_filter, 56);
+    ((SparseIntArray)indexByLayoutId).put(R.layout.home_recycle_item_business_filter, 57);
+    ((SparseIntArray)indexByLayoutId).put(R.layout.home_recycle_item_business_group, 58);
+    ((SparseIntArray)indexByLayoutId).put(R.layout.home_recycle_item_business_content, 59);
   }
 
   /**
@@ -523,6 +541,42 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for home_recycle_item_theme_style is invalid. Received: " + tag);
         }
+        case  54:{
+          if ("layout/home_activity_business_0".equals(tag)) {
+            return new HomeActivityBusinessBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_activity_business is invalid. Received: " + tag);
+        }
+        case  55:{
+          if ("layout/home_activity_business_statistics_0".equals(tag)) {
+            return new HomeActivityBusinessStatisticsBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_activity_business_statistics is invalid. Received: " + tag);
+        }
+        case  56:{
+          if ("layout/home_layout_business_filter_0".equals(tag)) {
+            return new HomeLayoutBusinessFilterBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_layout_business_filter is invalid. Received: " + tag);
+        }
+        case  57:{
+          if ("layout/home_recycle_item_business_filter_0".equals(tag)) {
+            return new HomeRecycleItemBusinessFilterBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_recycle_item_business_filter is invalid. Received: " + tag);
+        }
+        case  58:{
+          if ("layout/home_recycle_item_business_group_0".equals(tag)) {
+            return new HomeRecycleItemBusinessGroupBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_recycle_item_business_group is invalid. Received: " + tag);
+        }
+        case  59:{
+          if ("layout/home_recycle_item_business_content_0".equals(tag)) {
+            return new HomeRecycleItemBusinessContentBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_recycle_item_business_content is invalid. Received: " + tag);
+        }
       }
     }
     // Null means this mapper has no binding for layoutId. Every case above either returns or
@@ -642,6 +696,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       layoutIdByTag.put("layout/home_recycle_item_statistics_0", Integer.valueOf(R.layout.home_recycle_item_statistics));
       layoutIdByTag.put("layout/home_recycle_item_system_notice_0", Integer.valueOf(R.layout.home_recycle_item_system_notice));
       layoutIdByTag.put("layout/home_recycle_item_theme_style_0", Integer.valueOf(R.layout.home_recycle_item_theme_style));
+      layoutIdByTag.put("layout/home_activity_business_0", Integer.valueOf(R.layout.home_activity_business));
+      layoutIdByTag.put("layout/home_activity_business_statistics_0", Integer.valueOf(R.layout.home_activity_business_statistics));
+      layoutIdByTag.put("layout/home_layout_business_filter_0", Integer.valueOf(R.layout.home_layout_business_filter));
+      layoutIdByTag.put("layout/home_recycle_item_business_filter_0", Integer.valueOf(R.layout.home_recycle_item_business_filter));
+      layoutIdByTag.put("layout/home_recycle_item_business_group_0", Integer.valueOf(R.layout.home_recycle_item_business_group));
+      layoutIdByTag.put("layout/home_recycle_item_business_content_0", Integer.valueOf(R.layout.home_recycle_item_business_content));
     }
   }
 }

@@ -6,8 +6,11 @@ import android.os.Bundle
 import android.view.View
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
-import binding.BusinessFilterLayoutBinding
-import binding.HomeActivityBusinessBinding
+import com.dorromex.youchelai.home.databinding.HomeLayoutBusinessFilterBinding
+import com.dorromex.youchelai.home.databinding.HomeActivityBusinessBinding
+import com.dorromex.lib.route.navigate
+import com.dorromex.lib.lifecycle.bindLifecycle
+import com.dorromex.youchelai.task.entity.TaskEntity
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.hideViews
@@ -24,7 +27,7 @@ import com.dorromex.youchelai.push.provider.IPushService
 import com.dorromex.youchelai.task.provider.ITaskService
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.home.entity.BusinessCountData
-import model.BusinessListItem
+import com.dorromex.youchelai.business.entity.BusinessEntity
 import com.dorromex.youchelai.home.route.RouteNavigator
 import com.dorromex.lib.lifecycle.observe
 import org.joda.time.DateTime
@@ -34,7 +37,7 @@ import kotlin.math.roundToInt
 
 @Route(path = "/home/business")
 class BusinessActivity :
-    BaseDataBindingPagingActivity<BusinessViewModel, HomeActivityBusinessBinding, BusinessCountData, BusinessListItem>() {
+    BaseDataBindingPagingActivity<BusinessViewModel, HomeActivityBusinessBinding, BusinessCountData, BusinessEntity>() {
 
     companion object {
         private const val IS_AUTO_TO_STATISTICS = "is_auto_to_statistics"
@@ -63,10 +66,12 @@ class BusinessActivity :
 
     override fun getLayoutId() = R.layout.home_activity_business
 
-    override fun initData(savedInstanceState: Bundle?) {
-        super.initData(savedInstanceState)
+    override fun initData() {
+        super.initData()
         // The flag is read here and acted on after the first load result.
         parseAutoStatistics(intent)
+        // The filter is loaded first; the list follows with its selection.
+        loadBusinessFilterData()
     }
 
     override fun initViews(savedInstanceState: Bundle?) {
@@ -74,7 +79,7 @@ class BusinessActivity :
 
         updateTitleState()
 
-        mRecyclerView.addItemOffsets{
+        recyclerView.addItemOffsets{
             it.top = Dimens.dp_10
         }
     }
@@ -82,10 +87,10 @@ class BusinessActivity :
     override fun initListeners() {
         super.initListeners()
 
-        mTitleLayout.titleTextView.setOnClickListener(this::onTitleClick)
+        titleLayout.getTitleTextView().setOnClickListener(this::onTitleClick)
 
         // Back opens statistics.
-        mTitleLayout.setOnBackClickListener {
+        titleLayout.setOnBackClickListener {
             navigateToStatistics()
         }
 
@@ -93,21 +98,21 @@ class BusinessActivity :
             navigateToStatistics()
         }
 
-        mStatusLayout.setOnLayoutChangeListener {
+        statusLayout.setOnLayoutChangeListener {
             // Title clicks toggle the filter only while the status layout last reported 0 or 3.
             isCollapsible = it == 0 || it == 3
         }
 
-        mAdapter.setOnItemClick { item, _ ->
+        adapter.setOnItemClickBound { item, _ ->
             if (item.task.taskId == 0) {
                 ServiceLocator.getService(ITaskService::class.java)
                     ?.showTaskSelector(
-                        mActivity,
+                        supportFragmentManager,
                         item.vehicle,
-                        arrayListOf(item.task),
-                        item.timeInt.toLong()
+                        arrayListOf(TaskEntity(item.type, item.content, item.task.taskId, item.task.executorName)),
+                        item.createdTime
                     ) {
-                        mAdapter.setNewData(null)
+                        adapter.setNewData(null)
                         mPagingHelper.refresh()
                     }
             } else {
@@ -119,7 +124,7 @@ class BusinessActivity :
             }
         }
 
-        mRecyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 // This is a running sum of dy. The button hides only when the sum is exactly 0.
@@ -134,18 +139,18 @@ class BusinessActivity :
         })
 
         mBinding.ibGoTop.onClick{
-            mRecyclerView.scrollToPosition(0)
+            recyclerView.scrollToPosition(0)
             // A jump with scrollToPosition does not report the skipped distance as dy, so the
             // offset is reset here.
             scrollOffset = 0
         }
     }
 
-    override fun initLifecycleObserver() {
-        super.initLifecycleObserver()
+    override fun observeViewModel() {
+        super.observeViewModel()
         ServiceLocator.getService(IPushService::class.java)?.arrivedEvent?.let {
             observe(it) { data ->
-                if (data.type == AppCodeEnum.BUSINESS.id) {
+                if (data.type == AppCodeEnum.BUSINESS.code) {
                     mPagingHelper.refresh()
                 }
             }
@@ -167,20 +172,16 @@ class BusinessActivity :
         }
     }
 
-    override fun pullToRefreshEnabled() = true
-
-    override fun loadOnFirst() = loadBusinessFilterData()
-
     override fun createAdapter() = BusinessAdapter()
 
     private fun updateTitle() {
-        filterViewHolder?.items?.let {
+        filterViewHolder?.getFilterItems()?.let {
             val selectedCount = it.filter { business -> business.isSelected }.size
             when (selectedCount) {
                 // Selecting none, all, or all but one shows the all title. For example, 5 items
                 // with 4 selected still shows it.
-                0, it.size, it.size - 1 -> mTitleLayout.setTitleText(R.string.home_business_all)
-                else -> mTitleLayout.setTitleText(R.string.home_business_follow)
+                0, it.size, it.size - 1 -> titleLayout.setTitleText(R.string.home_business_all)
+                else -> titleLayout.setTitleText(R.string.home_business_follow)
             }
         }
     }
@@ -196,7 +197,7 @@ class BusinessActivity :
      * 加载筛选数据
      */
     private fun loadBusinessFilterData() {
-        mStatusLayout.showLoading()
+        statusLayout.showLoading()
         // On failure an empty filter is used so the list still loads.
         HomeRepository.getBusinessFilter().bindLifecycle(this)
             .onSuccess {
@@ -212,9 +213,9 @@ class BusinessActivity :
     private fun loadBusinessList(businessFilter: BusinessFilterEntity) {
         // The holder is rebuilt on every filter load and binds the existing filter menu view.
         filterViewHolder = BusinessFilterViewHolder(
-            this, DataBindingUtil.bind<BusinessFilterLayoutBinding>(mBinding.layoutBusiness.menuFilter)!!,
+            this, DataBindingUtil.bind<HomeLayoutBusinessFilterBinding>(mBinding.layoutBusiness.root)!!,
             businessFilter, true
-        ).apply { setup() }
+        ).apply { init() }
         filterViewHolder?.setPositiveListener {
             updateBusinessFilterData()
         }
@@ -252,10 +253,10 @@ class BusinessActivity :
         }
         val today = DateTime.now().withMillisOfDay(0)
         val yesterday = today.minusDays(1)
-        val result = arrayListOf<BusinessListItem>()
+        val result = arrayListOf<BusinessEntity>()
 
         data.list.forEachIndexed { index, item ->
-            val time = item.timeInt.toLong() * 1000
+            val time = item.createdTime * 1000
             if (time < today.millis) {
                 // 昨天的数据
                 if (time >= yesterday.millis) {
@@ -263,7 +264,7 @@ class BusinessActivity :
                         // The first item of the first page never gets a row above it. The flag is
                         // still set, though, so that range gets no group row at all.
                         if (!isFirstPage || index != 0) {
-                            result.add(BusinessListItem().apply { groupName = "昨天" })
+                            result.add(BusinessEntity(groupName = "昨天"))
                         }
                         hasYesterdayGroup = true
                     }
@@ -271,7 +272,7 @@ class BusinessActivity :
                     // 2天前的数据
                     if (!hasTwoDaysAgoGroup) {
                         if (!isFirstPage || index != 0) {
-                            result.add(BusinessListItem().apply { groupName = "2天前" })
+                            result.add(BusinessEntity(groupName = "2天前"))
                         }
                         hasTwoDaysAgoGroup = true
                     }
@@ -291,7 +292,7 @@ class BusinessActivity :
 
     @SuppressLint("SetTextI18n")
     private fun updateStatistics(agendaOrderCount: Int) {
-        val businesses = filterViewHolder?.items ?: return
+        val businesses = filterViewHolder?.getFilterItems() ?: return
         val selectedBusinesses = businesses.filter { it.isSelected }
         // With nothing selected, the count comes from the -1 entry. Otherwise the -1 entry is left
         // out of the sum.
@@ -325,7 +326,7 @@ class BusinessActivity :
     private fun navigateToStatistics() {
         // This does nothing until the filter has loaded. Unlike the stored selection, the -1 entry
         // is passed on when it is selected.
-        val businesses = filterViewHolder?.items ?: return
+        val businesses = filterViewHolder?.getFilterItems() ?: return
         val selectedNumbers = businesses.filter { it.isSelected }.mapTo(arrayListOf()) { it.businessNumber }
         val entity = BusinessFilterEntity()
         entity.data = selectedNumbers
@@ -337,9 +338,9 @@ class BusinessActivity :
      */
     private fun updateTitleState() {
         if (filterViewHolder?.isShowing == true) {
-            mTitleLayout.showArrowUp()
+            titleLayout.rotateTriangleUp()
         } else {
-            mTitleLayout.showArrowDown()
+            titleLayout.rotateTriangleDown()
         }
     }
 
@@ -349,11 +350,11 @@ class BusinessActivity :
     private fun updateBusinessFilterData() {
         updateTitle()
 
-        mAdapter.setNewData(arrayListOf())
-        mStatusLayout.showLoading()
+        adapter.setNewData(arrayListOf())
+        statusLayout.showLoading()
         // This is reached only from the filter's positive listener, which exists only once the
         // holder is built.
-        val selected = filterViewHolder!!.items
+        val selected = filterViewHolder!!.getFilterItems()
         val data = JSONArray()
         selected.forEach {
             if (it.isSelected) {
@@ -367,7 +368,7 @@ class BusinessActivity :
                 saveFilterSelection()
                 mPagingHelper.refresh()
             }.onFailed { code, msg ->
-                mBinding.loadingView.showError(code, msg)
+                statusLayout.showError(code, msg)
             }.execute()
     }
 
@@ -376,12 +377,12 @@ class BusinessActivity :
      */
     private fun saveFilterSelection() {
         val selectedNumbers = JSONArray().apply {
-            filterViewHolder?.items?.forEach {
+            filterViewHolder?.getFilterItems()?.forEach {
                 if (it.businessNumber != -1 && it.isSelected) {
                     put(it.businessNumber)
                 }
             }
         }
-        mViewModel.setSelectedBusinessNumberArray(selectedNumbers)
+        mViewModel.mSelectedBusinessNumberArray = selectedNumbers
     }
 }

@@ -2,24 +2,23 @@ package com.dorromex.youchelai.home.business
 
 import android.view.View
 import androidx.databinding.ViewDataBinding
-import avatar.AvatarColors
+import com.dorromex.youchelai.home.constant.AvatarColors
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.constant.TaskIcons
 import com.dorromex.youchelai.common.tool.BuildStamp
 import com.dorromex.youchelai.common.widget.BaseDataBindingMultiItemAdapter
 import com.dorromex.youchelai.home.R
-import com.dorromex.youchelai.vehicle.tool.PlateNoTool
-import kotlin.text.l_2
-import model.BusinessListItem
+import com.dorromex.youchelai.common.tool.PlateNoUtils
+import com.dorromex.youchelai.business.entity.BusinessEntity
 
-class BusinessAdapter : BaseDataBindingMultiItemAdapter<BusinessListItem>() {
+class BusinessAdapter : BaseDataBindingMultiItemAdapter<BusinessEntity>() {
     init {
         // Type 1 rows show only the group name. Type 2 rows show the task.
         addItemType(1, R.layout.home_recycle_item_business_group)
         addItemType(2, R.layout.home_recycle_item_business_content)
     }
 
-    override fun convert(helper: DataBindingViewHolder<ViewDataBinding>, item: BusinessListItem) {
+    override fun convert(helper: DataBindingViewHolder<ViewDataBinding>, item: BusinessEntity) {
         super.convert(helper, item)
 
         if (helper.itemViewType == 1) {
@@ -27,8 +26,8 @@ class BusinessAdapter : BaseDataBindingMultiItemAdapter<BusinessListItem>() {
         } else {
             // The background view shows only on the first row after any headers.
             helper.setVisible(R.id.viewBg, helper.layoutPosition == headerLayoutCount)
-            helper.setImageDrawable(R.id.ivIcon, TaskIcons.getIcon(item.task.type))
-            helper.setText(R.id.tvPlateNo, PlateNoTool.formatPlateNo(item.vehicle.plateNo))
+            helper.setImageDrawable(R.id.ivIcon, TaskIcons.getIcon(item.type))
+            helper.setText(R.id.tvPlateNo, PlateNoUtils.formatPlateNo(item.vehicle.plateNo))
             helper.getView<View>(R.id.ivHasCard).visibility =
                 if (item.vehicle.hasCard) View.VISIBLE else View.GONE
             helper.setText(R.id.tvSeriesName, item.vehicle.seriesName)
@@ -38,7 +37,7 @@ class BusinessAdapter : BaseDataBindingMultiItemAdapter<BusinessListItem>() {
                 helper.setVisible(R.id.tvExecutorName, true)
                 helper.setText(
                     R.id.tvExecutorName,
-                    l_2.Z0(item.task.executorName, 2)
+                    item.task.executorName.takeLast(2)
                 )
                 helper.setBackgroundRes(
                     R.id.tvExecutorName,
@@ -47,9 +46,9 @@ class BusinessAdapter : BaseDataBindingMultiItemAdapter<BusinessListItem>() {
             } else {
                 helper.setVisible(R.id.tvExecutorName, false)
             }
-            helper.setText(R.id.tvContent, item.task.content)
+            helper.setText(R.id.tvContent, item.content)
             // timeInt is passed as stored, in seconds.
-            helper.setText(R.id.tvTime, BuildStamp.formatTime(item.timeInt))
+            helper.setText(R.id.tvTime, BuildStamp.formatTime(item.createdTime))
         }
     }
 }

@@ -5,14 +5,16 @@ import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.youchelai.common.constant.BusinessNumber
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.home.R
-import databinding.ItemBusinessFilterBinding
-import entity.BusinessFilterItem
+import com.dorromex.youchelai.home.databinding.HomeRecycleItemBusinessFilterBinding
+import android.widget.TextView
+import com.dorromex.lib.extension.setTextColorRes
+import com.dorromex.youchelai.home.entity.BusinessFilterItem
 
 class BusinessFilterAdapter(
     private val showCount: Boolean
-) : BaseDataBindingAdapter<BusinessFilterItem, ItemBusinessFilterBinding>(R.layout.home_recycle_item_business_filter) {
+) : BaseDataBindingAdapter<BusinessFilterItem, HomeRecycleItemBusinessFilterBinding>(R.layout.home_recycle_item_business_filter) {
 
-    override fun convert(helper: DataBindingViewHolder<ItemBusinessFilterBinding>, item: BusinessFilterItem) {
+    override fun convert(helper: DataBindingViewHolder<HomeRecycleItemBusinessFilterBinding>, item: BusinessFilterItem) {
         with(helper) {
             // -1 marks the "all" item, whose label comes from a string resource instead of
             // BusinessNumber.
@@ -25,15 +27,15 @@ class BusinessFilterAdapter(
             // an old number.
             setText(R.id.tvCount, if (showCount) item.businessCount.toString() else "")
             if (item.isSelected) {
-                setTextColorRes(R.id.tvName, R.color.common_green_12)
-                setTextColorRes(R.id.tvCount, R.color.common_green_12)
+                getView<TextView>(R.id.tvName).setTextColorRes(R.color.common_green_12)
+                getView<TextView>(R.id.tvCount).setTextColorRes(R.color.common_green_12)
                 setImageResource(R.id.ivIcon, getSelectedIcon(item.businessNumber))
                 // Colors, icon and background are set in both branches so a recycled view never
                 // keeps the other state's look.
                 itemView.background = DrawableHelper.createRoundDrawable(R.color.common_green_1C, R.dimen.dp_8)
             } else {
-                setTextColorRes(R.id.tvName, R.color.common_white)
-                setTextColorRes(R.id.tvCount, R.color.common_white)
+                getView<TextView>(R.id.tvName).setTextColorRes(R.color.common_white)
+                getView<TextView>(R.id.tvCount).setTextColorRes(R.color.common_white)
                 setImageResource(R.id.ivIcon, getUnselectedIcon(item.businessNumber))
                 itemView.background = DrawableHelper.createRoundDrawable(R.color.common_black_2A, R.dimen.dp_8)
             }

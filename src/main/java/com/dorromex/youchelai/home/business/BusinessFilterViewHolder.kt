@@ -10,16 +10,16 @@ import com.dorromex.lib.util.AnimUtils
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.view.BaseFilterViewHolder
 import com.dorromex.youchelai.home.entity.BusinessFilterEntity
-import databinding.BusinessFilterLayoutBinding
+import com.dorromex.youchelai.home.databinding.HomeLayoutBusinessFilterBinding
 import com.dorromex.youchelai.home.entity.BusinessCountData
-import entity.BusinessFilterItem
+import com.dorromex.youchelai.home.entity.BusinessFilterItem
 
 /**
  * 业务筛选器。
  */
 class BusinessFilterViewHolder(
     baseView: BaseView,
-    private val binding: BusinessFilterLayoutBinding,
+    private val binding: HomeLayoutBusinessFilterBinding,
     private val businessFilter: BusinessFilterEntity,
     private val showCount: Boolean
 ) : BaseFilterViewHolder(baseView) {
@@ -74,8 +74,8 @@ class BusinessFilterViewHolder(
         adapter.notifyDataSetChanged()
     }
 
-    override fun initListeners() {
-        super.initListeners()
+    override fun initListener() {
+        super.initListener()
 
         binding.root.onClick{
             hideFilterLayout()
@@ -87,7 +87,7 @@ class BusinessFilterViewHolder(
         }
         // Toggling "all" copies its new state to every item. Deselecting another item also clears
         // "all", but selecting every remaining item does not set it again.
-        adapter.setOnItemClick { item, position ->
+        adapter.setOnItemClickBound { item, position ->
             item.isSelected = !item.isSelected
             if (item.businessNumber == -1) {
                 adapter.data.forEach {
@@ -123,13 +123,13 @@ class BusinessFilterViewHolder(
         }
     }
 
-    override fun prepareData() {
-        super.prepareData()
+    override fun initData() {
+        super.initData()
         initBusinessFilterItems()
     }
 
-    override fun setupView() {
-        super.setupView()
+    override fun initView() {
+        super.initView()
         setupRecyclerView()
     }
 

@@ -14,8 +14,8 @@ import com.dorromex.youchelai.h5.base.BaseH5Activity
 import com.dorromex.youchelai.home.R
 import com.dorromex.youchelai.home.entity.BusinessFilterEntity
 import org.json.JSONArray
-import y6.BusinessFilterLayoutBinding
-import y6.HomeActivityBusinessStatisticsBinding
+import com.dorromex.youchelai.home.databinding.HomeLayoutBusinessFilterBinding
+import com.dorromex.youchelai.home.databinding.HomeActivityBusinessStatisticsBinding
 
 /**
  * The page title stays driven by the filter selection. Title taps only open the filter after the
@@ -25,13 +25,14 @@ import y6.HomeActivityBusinessStatisticsBinding
 class BusinessStatisticsActivity : BaseH5Activity<BaseViewModel, HomeActivityBusinessStatisticsBinding>() {
     private val flBusinessFilter by lazy { findViewById<ViewGroup>(R.id.flBusinessFilter) }
     private val titleLayout by lazy { findViewById<TitleLayout>(R.id.titleLayout) }
+    @get:JvmName("statisticsStatusLayout")
     private val statusLayout by lazy { findViewById<StatusLayout>(R.id.statusLayout) }
     private var filterExpanded = false
     private lateinit var mBusinessFilterViewHolder: BusinessFilterViewHolder
 
-    companion object
+    companion object {}
 
-    override fun onTitleChanged(title: String) {
+    override fun setTitle(title: String) {
         // 不修改标题
     }
 
@@ -50,7 +51,7 @@ class BusinessStatisticsActivity : BaseH5Activity<BaseViewModel, HomeActivityBus
         statusLayout.setOnLayoutChangeListener { status ->
             filterExpanded = status == 3
         }
-        titleLayout.titleTextView.setOnClickListener {
+        titleLayout.getTitleTextView().setOnClickListener {
             if (filterExpanded) {
                 mBusinessFilterViewHolder.toggle()
                 updateFilterToggle()
@@ -63,14 +64,14 @@ class BusinessStatisticsActivity : BaseH5Activity<BaseViewModel, HomeActivityBus
         val source = ArgumentReader(this)
         // mBusinessFilterViewHolder is lateinit. It must be built here before any listener or
         // title update reads it.
-        val filterBinding = DataBindingUtil.bind<BusinessFilterLayoutBinding>(flBusinessFilter)!!
+        val filterBinding = DataBindingUtil.bind<HomeLayoutBusinessFilterBinding>(flBusinessFilter)!!
         val businessFilterData = source.getParcelable<BusinessFilterEntity>("business_filter")!!
         mBusinessFilterViewHolder = BusinessFilterViewHolder(this, filterBinding, businessFilterData, false)
-        mBusinessFilterViewHolder.initialize()
+        mBusinessFilterViewHolder.init()
     }
 
-    override fun initData(savedInstanceState: Bundle?) {
-        super.initData(savedInstanceState)
+    override fun initData() {
+        super.initData()
         updateTitle()
     }
 
@@ -82,16 +83,16 @@ class BusinessStatisticsActivity : BaseH5Activity<BaseViewModel, HomeActivityBus
         return AppCodeEnum.BUSINESS
     }
 
-    override fun getH5Entrance(): H5Entrance {
+    override fun getEntrance(): H5Entrance {
         return H5Entrance.DEFAULT
     }
 
-    override fun getH5Path(): String {
+    override fun getUrl(): String {
         return "nicheStatistics/"
     }
 
-    override fun onH5Loaded() {
-        super.onH5Loaded()
+    override fun loadData() {
+        super.loadData()
         // Once the page is ready, title taps are allowed and the current selection is sent.
         filterExpanded = true
         sendBusinessNumbers()
@@ -99,7 +100,7 @@ class BusinessStatisticsActivity : BaseH5Activity<BaseViewModel, HomeActivityBus
 
     private fun updateTitle() {
         // If no items are available, the title is left as it is.
-        val list = mBusinessFilterViewHolder.getItems() ?: return
+        val list = mBusinessFilterViewHolder.getFilterItems()
         val filteredList = list.filter { it.isSelected }
         val filteredSize = filteredList.size
         // With 5 items, selecting 0, 4 or 5 shows the "all" title. Selecting 1 to 3 shows the
@@ -113,7 +114,7 @@ class BusinessStatisticsActivity : BaseH5Activity<BaseViewModel, HomeActivityBus
 
     private fun sendBusinessNumbers() {
         val array = JSONArray()
-        val list = mBusinessFilterViewHolder.getItems()
+        val list = mBusinessFilterViewHolder.getFilterItems()
         // When nothing is selected, every number is sent. Entries whose businessNumber is -1 are
         // never sent.
         val defaultChecked = !list.any { it.isSelected }
@@ -134,14 +135,14 @@ class BusinessStatisticsActivity : BaseH5Activity<BaseViewModel, HomeActivityBus
             }
         }
         // This sends a JSON array string such as "[3,5]". If bridgeH5() is null, nothing is sent.
-        bridgeH5()?.emit("nicheStatisticsBusinessNumber", array.toString())
+        jsBridge?.emit("nicheStatisticsBusinessNumber", array.toString())
     }
 
     private fun updateFilterToggle() {
-        if (mBusinessFilterViewHolder.isShowing()) {
-            titleLayout.expandTitle()
+        if (mBusinessFilterViewHolder.isShowing) {
+            titleLayout.rotateTriangleUp()
         } else {
-            titleLayout.collapseTitle()
+            titleLayout.rotateTriangleDown()
         }
     }
 }

@@ -16,15 +16,15 @@ class BusinessViewModel : BasePagingViewModel<BusinessCountData, BusinessEntity>
     /**
      * Every loaded page is broadcast with its refresh flag before the base handling runs.
      */
-    public override fun handleData(
+    override fun handlePageData(
         refresh: Boolean,
         data: BusinessCountData
     ): Boolean {
-        selectionEvents.send(refresh to data)
-        return super.handleData(refresh, data)
+        selectionEvents.post(refresh to data)
+        return super.handlePageData(refresh, data)
     }
 
-    public override fun requestData(refresh: Boolean): RequestInfo<BusinessCountData> {
+    override fun createRequest(refresh: Boolean): RequestInfo<BusinessCountData> {
         // The selection is sent as JSON text, for example "[1,2]". An empty selection sends "[]".
         return HomeRepository.getBusinessNumbers(mSelectedBusinessNumberArray.toString())
     }

@@ -6,6 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import com.dorromex.youchelai.common.constant.UploadFileType
 import com.dorromex.youchelai.common.extension.toBoolean
 import com.dorromex.youchelai.common.view.BaseViewModel
+import com.dorromex.youchelai.common.extension.showSelectToast
 import com.dorromex.youchelai.home.R
 import com.dorromex.youchelai.home.constant.AppletHomeIconEnum
 import com.dorromex.youchelai.home.constant.AppletHomeIconLayoutEnum
@@ -198,11 +199,11 @@ class AppletConfigViewModel : BaseViewModel() {
         // no theme chosen.
         if (miniProgram.get()?.state.toBoolean()) {
             if (selectedTheme.value == null) {
-                showToast(R.string.home_theme_style)
+                showSelectToast(R.string.home_theme_style)
                 return
             }
             if (selectedTheme.value?.id == 0) {
-                showToast(R.string.home_theme_style)
+                showSelectToast(R.string.home_theme_style)
                 return
             }
         }
