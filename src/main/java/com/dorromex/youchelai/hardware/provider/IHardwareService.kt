@@ -6,6 +6,8 @@ import com.dorromex.lib.route.IServiceProvider
 import com.dorromex.lib.route.RouteNavigation
 import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum
 import com.dorromex.lib.net.RequestInfo
+import androidx.fragment.app.Fragment
+import com.dorromex.youchelai.hardware.entity.CameraOvertimeEntity
 interface IHardwareService : IServiceProvider {
 
     fun getHardwarePath(): String
@@ -38,4 +40,10 @@ interface IHardwareService : IServiceProvider {
      * Callers that omit the station pass 0.
      */
     fun toStationHome(station: Int = 0): RouteNavigation
+
+    /** 车辆到店: the list of the shop's cameras, as a page of the arrivals screen */
+    fun createCameraListFragment(): Fragment
+
+    /** 接车超时: how many vehicles stay in the reception area past their time */
+    fun getReceptionOvertime(): RequestInfo<CameraOvertimeEntity>
 }

@@ -5,7 +5,7 @@ import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.home.R
 import com.dorromex.youchelai.home.databinding.HomeRecycleItemCameraFilterBinding2
-import v9.CameraFilterEntity
+import com.dorromex.youchelai.home.entity.CameraFilterEntity
 
 /**
  * Multi-select filter chips. The first item in data is treated as the "all" entry.
@@ -25,7 +25,7 @@ class CameraFilterAdapter :
                 item.isSelected = !item.isSelected
                 // Toggling "all" gives every item, itself included, the new state, so the whole
                 // list is redrawn.
-                if (item.isAll()) {
+                if (item.isAll) {
                     data.forEach {
                         it.isSelected = item.isSelected
                     }

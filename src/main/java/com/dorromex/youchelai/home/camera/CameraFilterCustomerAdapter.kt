@@ -6,7 +6,7 @@ import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.home.R
 import com.dorromex.youchelai.home.databinding.HomeRecycleItemCameraCustomerBinding2
-import v9.CameraFilterEntity
+import com.dorromex.youchelai.home.entity.CameraFilterEntity
 
 /**
  * Colours each name chip by its isSelected flag. Selection state is changed elsewhere.

@@ -22,19 +22,19 @@ import com.dorromex.youchelai.home.R
 import com.dorromex.youchelai.vehicle.entity.VehicleBrandEntity
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.dorromex.youchelai.home.databinding.HomeFragmentCameraBinding
-import decoration.addInsets
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
-import entity.CameraListResult
-import navigation.IconResolver
+import com.dorromex.youchelai.home.entity.CameraListResult
+import com.dorromex.youchelai.home.route.RouteNavigator
+import com.dorromex.lib.route.navigate
+import com.dorromex.youchelai.BR
 import com.dorromex.lib.lifecycle.observe
 import org.joda.time.DateTime
-import reserve.ReserveEventService
+import com.dorromex.youchelai.vehicle.provider.IVehicleService
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.util.AnimUtils
 import com.dorromex.lib.util.DrawableHelper
-import vehicle.VehicleRouter
 
 class CameraFragment : BaseDataBindingPagingFragment<CameraViewModel, HomeFragmentCameraBinding, CameraListResult, VehicleInfoEntity>() {
     private var scrollOffset = 0
@@ -53,7 +53,7 @@ class CameraFragment : BaseDataBindingPagingFragment<CameraViewModel, HomeFragme
         return R.layout.home_fragment_camera
     }
 
-    override fun getBindingVariable(): Int = BR.viewModel
+    override fun getVariableId(): Int = BR.viewModel
 
     override fun initParams(extra: Bundle?) {
         super.initParams(extra)
@@ -73,11 +73,11 @@ class CameraFragment : BaseDataBindingPagingFragment<CameraViewModel, HomeFragme
         // mode takes the other branch in each check below.
         binding.rightMenu.isVisible = viewModel.dateMode.get() == 0
         if (viewModel.dateMode.get() == 0) {
-            recyclerView.addInsets(itemOffsets = {
+            recyclerView.addItemOffsets(item = {
                 it.top = Dimens.dp_10
             })
         } else {
-            recyclerView.addInsets {
+            recyclerView.addItemOffsets {
                 it.top = Dimens.dp_10
             }
         }
@@ -107,7 +107,7 @@ class CameraFragment : BaseDataBindingPagingFragment<CameraViewModel, HomeFragme
             // by content width.
             layoutManager = GridLayoutManager(requireContext(), 4)
             adapter = filterAdapter
-            addInsets(itemOffsets = {
+            addItemOffsets(item = {
                 it.bottom = Dimens.dp_10
             })
         }
@@ -116,7 +116,7 @@ class CameraFragment : BaseDataBindingPagingFragment<CameraViewModel, HomeFragme
         filter.rvBusiness.run {
             layoutManager = FlexboxLayoutManager(requireContext())
             adapter = businessAdapter
-            addInsets(itemOffsets = {
+            addItemOffsets(item = {
                 it.bottom = Dimens.dp_10
                 it.right = Dimens.dp_10
             })
@@ -126,7 +126,7 @@ class CameraFragment : BaseDataBindingPagingFragment<CameraViewModel, HomeFragme
         filter.rvContact.run {
             layoutManager = GridLayoutManager(requireContext(), 4)
             adapter = contactAdapter
-            addInsets(itemOffsets = {
+            addItemOffsets(item = {
                 it.bottom = Dimens.dp_10
             })
         }
@@ -151,7 +151,7 @@ class CameraFragment : BaseDataBindingPagingFragment<CameraViewModel, HomeFragme
         filter.rvExtra.run {
             layoutManager = FlexboxLayoutManager(requireContext())
             adapter = extraAdapter
-            addInsets(itemOffsets = {
+            addItemOffsets(item = {
                 it.bottom = Dimens.dp_10
                 it.right = Dimens.dp_10
             })
@@ -191,7 +191,7 @@ class CameraFragment : BaseDataBindingPagingFragment<CameraViewModel, HomeFragme
     private fun toggleFilterPanel() {
         val filterView = binding.filterPanel.root
         if (filterView.visibility == View.VISIBLE) {
-            binding.titleLayout.triangleButton.rotation = 0f
+            binding.titleLayout.getTriangleButton().rotation = 0f
             // The root is hidden in onEnd rather than right away, so the slide-out animation stays
             // visible.
             AnimUtils.slideOut(binding.filterPanel.llFilterBody, onEnd = {
@@ -207,7 +207,7 @@ class CameraFragment : BaseDataBindingPagingFragment<CameraViewModel, HomeFragme
             // scrollOffset only after the close animation ends.
             hideViews(binding.ibGoTop)
             filterView.visibility = View.VISIBLE
-            binding.titleLayout.triangleButton.rotation = 180f
+            binding.titleLayout.getTriangleButton().rotation = 180f
             AnimUtils.slideIn(binding.filterPanel.llFilterBody)
         }
     }
@@ -218,10 +218,10 @@ class CameraFragment : BaseDataBindingPagingFragment<CameraViewModel, HomeFragme
         val startDt = DateTime(viewModel.yesterdayEndMillis).minusYears(3)
         val endDt = DateTime(viewModel.yesterdayEndMillis)
         TimePickerDialog.TimePickerBuilder(this)
-            .title("选择日期")
-            .range(startDt, endDt)
-            .defaultTime(DateTime(viewModel.endDate.get()))
-            .onConfirm { _, dt ->
+            .setTitle("选择日期")
+            .setMillisRange(startDt, endDt)
+            .setDefaultDateTime(DateTime(viewModel.endDate.get()))
+            .setPositiveAction { _, dt ->
                 viewModel.startDate.set(dt.withMillisOfDay(0).millis)
                 // The end bound is the next midnight minus one second, so picking any day gives a
                 // range from 00:00:00 to 23:59:59 of that same day.
@@ -234,8 +234,8 @@ class CameraFragment : BaseDataBindingPagingFragment<CameraViewModel, HomeFragme
     fun reopenPage() {
         // The page is reopened without a transition, and the current activity finishes only once
         // navigation reports back. This swaps the screen for a fresh copy.
-        IconResolver.cameraNavigator()?.withFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
-            ?.navigateWithCallback(this) {
+        RouteNavigator.cameraNavigator().addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
+            .navigateFragment(this) {
                 requireActivity().finish()
             }
     }
@@ -255,10 +255,10 @@ class CameraFragment : BaseDataBindingPagingFragment<CameraViewModel, HomeFragme
         }
 
         binding.titleLayout.run {
-            this.triangleButton.visibility = View.VISIBLE
+            this.getTriangleButton().visibility = View.VISIBLE
             // The title switches to a filter variant when any filter is active, and mode 0 uses
             // the camera strings while other modes use the history strings.
-            this.titleTextView.text = if (isFilter) {
+            this.getTitleTextView().text = if (isFilter) {
                 if (viewModel.dateMode.get() == 0) {
                     getString(R.string.home_camera_filter)
                 } else {
@@ -278,10 +278,10 @@ class CameraFragment : BaseDataBindingPagingFragment<CameraViewModel, HomeFragme
         super.initData()
         binding.llAddRecord.onClick{
             // If no ReserveEventService is registered, the click does nothing.
-            ServiceLocator.getService(ReserveEventService::class.java)?.navigator()?.navigate(this)
+            ServiceLocator.getService(IVehicleService::class.java)?.openVehicleCreate()?.navigate(this)
         }
         binding.rightMenu.setOnMoreClick {
-            ServiceLocator.getService(AppointmentRouter::class.java)?.open(
+            ServiceLocator.getService(AppointmentRouter::class.java)?.navigate(
                 this,
                 AppCodeEnum.VEHICLE_MANAGE
             )
@@ -319,14 +319,14 @@ class CameraFragment : BaseDataBindingPagingFragment<CameraViewModel, HomeFragme
         }
 
         binding.titleLayout.apply {
-            this.titleTextView.setOnClickListener {
+            this.getTitleTextView().setOnClickListener {
                 // The panel cannot open before the first data arrives.
                 if (viewModel.dataReceived) {
                     toggleFilterPanel()
                 }
             }
 
-            this.triangleButton.setOnClickListener {
+            this.getTriangleButton().setOnClickListener {
                 if (viewModel.dataReceived) {
                     toggleFilterPanel()
                 }
@@ -339,10 +339,10 @@ class CameraFragment : BaseDataBindingPagingFragment<CameraViewModel, HomeFragme
                 // btnSure submits the filter.
                 viewModel.brandItems.remove(item)
             } else if (view.id == R.id.ivAddBrand) {
-                ServiceLocator.getService(ReserveEventService::class.java)?.let { router ->
+                ServiceLocator.getService(IVehicleService::class.java)?.let { router ->
                     val selectedIds =
                         viewModel.brandItems.filter { it.isAdd.not() }.map { it.brandId }
-                    router.selectBrands(this, selectedIds) { result ->
+                    router.chooseVehicleBrand(this, selectedIds) { result ->
                         val newItem = VehicleBrandEntity().apply { isAdd = true }
                         result.add(newItem)
                         viewModel.brandItems.clear()
@@ -353,23 +353,23 @@ class CameraFragment : BaseDataBindingPagingFragment<CameraViewModel, HomeFragme
         }
 
         adapter.setOnItemClickBound { item, _ ->
-            ServiceLocator.getService(VehicleRouter::class.java)?.detailNavigator(item.id)?.navigate(this)
+            ServiceLocator.getService(IVehicleService::class.java)?.toVehicleBasisInfo(item.vehicle.plateNo)?.navigate(this)
         }
     }
 
-    override fun loadData() {
-        viewModel.requestData()
+    override fun onFirstShow() {
+        viewModel.loadVehicleGroups()
     }
 
     override fun observeViewModel() {
         super.observeViewModel()
 
-        ServiceLocator.getService(VehicleRouter::class.java)?.pairEvent()
+        ServiceLocator.getService(IVehicleService::class.java)?.updateVehicleGroupSuccessEvent()
             ?.observe(this) {
                 refreshList()
             }
 
-        ServiceLocator.getService(ReserveEventService::class.java)?.stringEvent()
+        ServiceLocator.getService(IVehicleService::class.java)?.addVehicleSuccessEvent()
             ?.observe(this) {
                 refreshList()
             }
@@ -378,7 +378,7 @@ class CameraFragment : BaseDataBindingPagingFragment<CameraViewModel, HomeFragme
             reopenPage()
         }
 
-        observe(viewModel.updateTitleEvent) {
+        observe(viewModel.refreshEvent4) {
             updateFilterTitle()
         }
     }

@@ -13,19 +13,19 @@ import com.dorromex.youchelai.hardware.constant.CarEnterCameraTypeEnum
 import com.dorromex.youchelai.home.R
 import com.dorromex.youchelai.home.constant.CustomerTypeEnum
 import com.dorromex.youchelai.vehicle.entity.VehicleBrandEntity
-import businesstype.BusinessTypeNames
+import com.dorromex.youchelai.common.tool.BusinessTypeNames
 import com.dorromex.lib.util.RxTimerUtil
 import com.dorromex.youchelai.common.tool.EventChannelFactory
 import com.dorromex.youchelai.common.event.LiveEvent
-import service.ReserveEventService
+import com.dorromex.youchelai.vehicle.provider.IVehicleService
 import org.joda.time.DateTime
 import com.dorromex.lib.util.DateFormatter
 import com.dorromex.lib.net.RequestInfo
 import com.dorromex.youchelai.home.repository.CameraRepository
 import com.dorromex.lib.route.ServiceLocator
-import cameradata.CameraFilterData
-import cameradata.CameraFilterEntity
-import cameradata.CameraListResult
+import com.dorromex.youchelai.home.entity.CameraFilterData
+import com.dorromex.youchelai.home.entity.CameraFilterEntity
+import com.dorromex.youchelai.home.entity.CameraListResult
 
 class CameraViewModel : BasePagingViewModel<CameraListResult, VehicleInfoEntity>() {
 
@@ -87,7 +87,7 @@ class CameraViewModel : BasePagingViewModel<CameraListResult, VehicleInfoEntity>
         return CameraFilterEntity(name = getString(R.string.home_camera_filter_all), isSelected = true)
     }
 
-    override fun createPageRequest(isRefresh: Boolean): RequestInfo<CameraListResult> {
+    override fun createRequest(isRefresh: Boolean): RequestInfo<CameraListResult> {
         // Entries marked as all are dropped, so selecting only all sends an empty list. Brands are
         // sent for every non-add entry, not only selected ones.
         val selectedCustomers = ArrayList(customerItems.filter { it.isSelected && !it.isAll }.map { it.id })
@@ -136,11 +136,11 @@ class CameraViewModel : BasePagingViewModel<CameraListResult, VehicleInfoEntity>
     }
 
     fun loadVehicleGroups() {
-        val service = ServiceLocator.getService(ReserveEventService::class.java)
+        val service = ServiceLocator.getService(IVehicleService::class.java)
         // On success, filter data loads even when there are no groups. This happens after
         // groupItems is filled, so saved group ids can match. On failure it is never loaded and
         // dataReceived stays false.
-        service?.getVehicleGroups()?.onStart { reloadPage() }?.onSuccess { groupList ->
+        service?.getVehicleGroups()?.onStart { showLoadingLayout() }?.onSuccess { groupList ->
             if (groupList.isNotEmpty()) {
                 val items = arrayListOf(createAllItem())
                 items.addAll(groupList.map { group ->
@@ -280,7 +280,7 @@ class CameraViewModel : BasePagingViewModel<CameraListResult, VehicleInfoEntity>
         val selectedCarEnters = ArrayList(carEnterTypes.filter { it.isSelected })
 
         CameraRepository.saveFilterData(selectedCustomer, selectedNiche, selectedContact, selectedGroup, brandList, selectedCarEnters)
-            .onStart { reloadPage() }
+            .onStart { showLoadingLayout() }
             .onSuccess { refreshList() }
             .onFailed { code, msg -> postResult(code, msg) }
             ?.execute()?.let { addDisposable(it) }

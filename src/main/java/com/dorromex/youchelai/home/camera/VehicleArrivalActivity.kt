@@ -6,13 +6,12 @@ import android.view.View
 import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import cameralist.CameraListService
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum
 import com.dorromex.youchelai.home.R
 import com.dorromex.youchelai.home.databinding.HomeActivityVehicleArrivalBinding
-import device.CameraService
+import com.dorromex.youchelai.hardware.provider.IHardwareService
 import com.dorromex.youchelai.home.event.HomeEvent
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -20,7 +19,7 @@ import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 import com.dorromex.youchelai.common.tool.FragmentChangeManager
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
-import tab.IconResolver
+import com.dorromex.youchelai.home.route.RouteNavigator
 
 /**
  * Hosts five tab fragments whose order must match the order of the rgTab children, because a
@@ -75,14 +74,14 @@ class VehicleArrivalActivity : BaseDataBindingActivity<BaseViewModel, HomeActivi
     }
 
     private fun initFragments() {
-        val fragmentList: MutableList<Fragment?> = mutableListOf()
-        fragmentList.add(IconResolver.getTabFragment(0))
-        fragmentList.add(IconResolver.getTabFragment(1))
+        val fragmentList: MutableList<Fragment> = mutableListOf()
+        fragmentList.add(RouteNavigator.getTabFragment(0))
+        fragmentList.add(RouteNavigator.getTabFragment(1))
         // Index 2 is the camera list. This throws if CameraListService is unresolved or
         // createFragment returns null.
-        fragmentList.add(ServiceLocator.getService(CameraListService::class.java)?.createFragment()!!)
-        fragmentList.add(IconResolver.getSecondaryTabFragment())
-        fragmentList.add(IconResolver.getThirdTabFragment())
+        fragmentList.add(ServiceLocator.getService(IHardwareService::class.java)?.createCameraListFragment()!!)
+        fragmentList.add(RouteNavigator.getSecondaryTabFragment())
+        fragmentList.add(RouteNavigator.getThirdTabFragment())
         mFragmentChangeManager = FragmentChangeManager(
             supportFragmentManager, R.id.fragmentContainerView, fragmentList, defaultIndex = tabIndex
         )
@@ -94,11 +93,11 @@ class VehicleArrivalActivity : BaseDataBindingActivity<BaseViewModel, HomeActivi
         lifecycleScope?.launch {
             // Waits 300 ms before navigating so the page is already shown.
             delay(300)
-            ServiceLocator.getService(CameraService::class.java)?.let {
-                it.openCamera(HardwareTypeEnum.CAR_APPROACH_CAMERA)
-                    ?.navigateTo(this@VehicleArrivalActivity, afterJump = {
+            ServiceLocator.getService(IHardwareService::class.java)?.let {
+                it.toHardwareByType(HardwareTypeEnum.CAR_APPROACH_CAMERA)
+                    .navigateActivity(this@VehicleArrivalActivity) {
                         clearLaunchExtras()
-                    })
+                    }
             }
         }
     }
@@ -109,7 +108,7 @@ class VehicleArrivalActivity : BaseDataBindingActivity<BaseViewModel, HomeActivi
     }
 
     private fun bindOvertimeStatus() {
-        ServiceLocator.getService(CameraService::class.java)?.observeOvertime()?.bind(this)
+        ServiceLocator.getService(IHardwareService::class.java)?.getReceptionOvertime()?.bindLifecycle(this)
             ?.onSuccess {
                 // Any nonzero overtime shows the badge. An error hides it rather than leaving it
                 // in its last state.
@@ -142,7 +141,7 @@ class VehicleArrivalActivity : BaseDataBindingActivity<BaseViewModel, HomeActivi
         }
     }
 
-    private fun selectTab(index: Int) {
+    fun selectTab(index: Int) {
         // The tab changes only through the checked-change listener. An index outside the children
         // does nothing.
         binding.rgTab.children.toList().getOrNull(index)?.performClick()

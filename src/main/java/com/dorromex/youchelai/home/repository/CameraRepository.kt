@@ -17,6 +17,10 @@ import com.dorromex.youchelai.home.entity.AppletMessageListEntity
 import com.dorromex.youchelai.shop.entity.AppletRegisterInfoEntity
 import com.dorromex.youchelai.shop.entity.ExpiredCardConfEntity
 import com.dorromex.lib.net.JsonRequest
+import com.dorromex.youchelai.home.entity.CameraFilterData
+import com.dorromex.youchelai.home.entity.CameraFilterEntity
+import com.dorromex.youchelai.home.entity.CameraListResult
+import com.dorromex.youchelai.vehicle.entity.VehicleBrandEntity
 import com.dorromex.youchelai.home.entity.AppletThemeEntity
 import com.dorromex.youchelai.shop.entity.MiniProgramEntity
 import com.dorromex.youchelai.shop.entity.AdvertisePopEntity
@@ -183,6 +187,59 @@ object CameraRepository {
     fun saveAdvertisePop(entity: AdvertisePopEntity): RequestInfo<String> {
         return HttpUtil.putJson("v1/applet/advertisePop")
             .addEntity(entity)
+            .asStringRequest()
+    }
+
+    /**
+     * 到店车辆: one page of the vehicles that arrived between [start] and [end] (seconds), of the
+     * chosen customer kinds, businesses, contact states, groups, brands and entry kinds (empty: all).
+     */
+    fun getCameraList(
+        customers: ArrayList<Int>,
+        niches: ArrayList<Int>,
+        contacts: ArrayList<Int>,
+        groups: ArrayList<Int>,
+        brands: ArrayList<String>,
+        start: Long,
+        end: Long,
+        carEnters: ArrayList<Int>
+    ): RequestInfo<CameraListResult> {
+        return HttpUtil.postJson("v1/camera/vehicleList")
+            .addParam("customer", customers)
+            .addParam("niche", niches)
+            .addParam("contact", contacts)
+            .addParam("group", groups)
+            .addParam("brand", brands)
+            .addParam("start_time", start)
+            .addParam("end_time", end)
+            .addParam("car_enter", carEnters)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(CameraListResult::class.java)) }
+    }
+
+    /** 到店车辆筛选: the filter the user saved */
+    fun getFilterData(): RequestInfo<CameraFilterData> {
+        return HttpUtil.get("v1/camera/filter")
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(CameraFilterData::class.java)) }
+    }
+
+    /** Stores the chosen options of each filter and the chosen brands */
+    fun saveFilterData(
+        customer: ArrayList<CameraFilterEntity>,
+        niche: ArrayList<CameraFilterEntity>,
+        contact: ArrayList<CameraFilterEntity>,
+        group: ArrayList<CameraFilterEntity>,
+        brands: ArrayList<VehicleBrandEntity>,
+        carEnters: ArrayList<CameraFilterEntity>
+    ): RequestInfo<String> {
+        return HttpUtil.putJson("v1/camera/filter")
+            .addParam("customer", customer.map { it.id })
+            .addParam("niche", niche.map { it.id })
+            .addParam("contact", contact.map { it.id })
+            .addParam("group", group.map { it.id })
+            .addParam("brand", brands.map { mapOf("id" to it.brandId, "name" to it.brandName) })
+            .addParam("car_enter", carEnters.map { it.id })
             .asStringRequest()
     }
 

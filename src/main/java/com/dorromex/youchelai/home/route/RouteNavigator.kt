@@ -14,6 +14,7 @@ import com.dorromex.youchelai.home.sort.ChooseServiceDialog
 import com.dorromex.youchelai.home.message.ChooseRecipientDialog
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.Fragment
 import com.dorromex.youchelai.home.config.ThemeStyleDialog
 import com.dorromex.youchelai.home.constant.AppletHomeIconEnum
 import com.dorromex.youchelai.home.constant.AppletHomeIconLayoutEnum
@@ -201,4 +202,17 @@ object RouteNavigator {
             setOnIconSelectedListener(onSelect)
         }.showDialog(activity.supportFragmentManager)
     }
+
+    /** 车辆到店, the arrivals of today (its first page), where the arrivals list lives */
+    fun cameraNavigator() = RouteNavigation("/home/vehicleArrival").putInt("default_tab_index", 0)
+
+    /** The arrivals list of [dateType] 0 (today) or 1 (the days before), a page of 车辆到店 */
+    fun getTabFragment(dateType: Int): Fragment =
+        RouteNavigation("/home/camera").putInt("date_type", dateType).getFragment()
+
+    /** 接待中的车辆, a page of 车辆到店 (the reception module's list) */
+    fun getSecondaryTabFragment(): Fragment = RouteNavigation("/receptionVehicle/receptionVehicle").getFragment()
+
+    /** 接待超时的车辆, a page of 车辆到店 (the reception module's list) */
+    fun getThirdTabFragment(): Fragment = RouteNavigation("/receptionVehicle/overtimeReceptionList").getFragment()
 }

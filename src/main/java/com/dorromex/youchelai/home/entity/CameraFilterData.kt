@@ -1,0 +1,15 @@
+package com.dorromex.youchelai.home.entity
+
+/**
+ * The filter of the arrivals list the user saved: the chosen customer kinds, businesses, contact
+ * states, vehicle groups and brands.
+ */
+class CameraFilterData(
+    var customer: ArrayList<Int> = arrayListOf(),
+    var niche: ArrayList<Int> = arrayListOf(),
+    var contact: ArrayList<Int> = arrayListOf(),
+    var group: ArrayList<Int> = arrayListOf(),
+    var brand: ArrayList<Brand> = arrayListOf()
+) {
+    class Brand(var id: String = "", var name: String = "")
+}
