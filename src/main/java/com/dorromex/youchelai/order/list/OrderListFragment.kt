@@ -14,13 +14,14 @@ import com.dorromex.youchelai.order.entity.OrderListEntity
 import com.dorromex.youchelai.common.constant.Dimens
 import pagingbinding.BasePagingFragmentBinding
 import filter.OrderFilterResult
-import event.EventCenter
+import com.dorromex.youchelai.order.event.OrderEvent
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.lib.route.navigate
 import com.dorromex.lib.route.ArgumentReader
 
 import router.AppRouter
+import com.dorromex.youchelai.order.route.OrderRouter
 import variables.BindingVariables
 
 class OrderListFragment : BaseDataBindingPagingFragment<OrderListViewModel, BasePagingFragmentBinding, OrderListEntity, OrderItemEntity>() {
@@ -108,12 +109,12 @@ class OrderListFragment : BaseDataBindingPagingFragment<OrderListViewModel, Base
         adapter.setOnItemChildClick { view, item: OrderItemEntity, _ ->
             when (view.id) {
                 R.id.llNoteB -> {
-                    AppRouter.showRemarks(this, item.noteB)
+                    OrderRouter.showRemarks(this, item.noteB)
                 }
                 R.id.llNoteC -> {
                     // noteC is a single string, so it is wrapped as a one-element remark list to
                     // reuse the same remarks screen as noteB.
-                    AppRouter.showRemarks(this, arrayListOf(OrderItemEntity.RemarkEntity(item.noteC)))
+                    OrderRouter.showRemarks(this, arrayListOf(OrderItemEntity.RemarkEntity(item.noteC)))
                 }
             }
         }
@@ -123,9 +124,9 @@ class OrderListFragment : BaseDataBindingPagingFragment<OrderListViewModel, Base
 
     override fun observeViewModel() {
         super.observeViewModel()
-        observe(EventCenter.filterEvent()) { updateOrderList(it) }
+        observe(OrderEvent.changeOrderFilterEvent) { updateOrderList(it) }
         // The reload uses whatever parameters the view model currently holds.
-        observe(EventCenter.refreshEvent()) { refresh() }
+        observe(OrderEvent.refreshOrderListEvent) { refresh() }
     }
 
     companion object

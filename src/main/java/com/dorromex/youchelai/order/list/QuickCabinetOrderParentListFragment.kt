@@ -18,13 +18,13 @@ import com.dorromex.youchelai.order.R
 import com.noober.background.drawable.DrawableCreator
 import databinding.OrderFragmentQuickCabinetOrderParentListBinding
 import com.dorromex.youchelai.common.constant.Dimens
-import event.EventCenter
+import com.dorromex.youchelai.order.event.OrderEvent
 import com.dorromex.lib.util.DateFormatter
 import com.dorromex.lib.util.AnimUtils
 import com.dorromex.lib.util.ResourcesUtil
 import org.joda.time.DateTime
 import com.dorromex.youchelai.common.widget.AttendancePagerAdapter
-import router.AppRouter
+import com.dorromex.youchelai.order.route.OrderRouter
 import com.dorromex.youchelai.common.tool.ViewPagerHelper
 
 /**
@@ -52,7 +52,7 @@ class QuickCabinetOrderParentListFragment :
      * Each child list gets the start and end values held at the moment it is created.
      */
     private fun createTabFragment(position: Int) =
-        AppRouter.getQuickCabinetOrderListFragment(position, startTime, endTime)
+        OrderRouter.quickCabinetListFragment(position, startTime, endTime)
 
     /**
      * A type of 1 picks the start and 2 picks the end. With no bounds, the range runs from
@@ -206,7 +206,7 @@ class QuickCabinetOrderParentListFragment :
             btnPositive.onClick{
                 toggleFilterPanel()
                 // Unset bounds are still posted as 0, passed through DateFormatter.formatDate.
-                EventCenter.quickCabinetTimeFilterEvent()
+                OrderEvent.changeQuickCabinetOrderFilterEvent
                     .post(Pair(DateFormatter.formatDate(startTime), DateFormatter.formatDate(endTime)))
                 toggleFilterPanel()
             }
@@ -248,7 +248,7 @@ class QuickCabinetOrderParentListFragment :
             }
         }
         binding.ivAdd.onClick{
-            AppRouter.toAddOrder().navigation(this)
+            OrderRouter.toAddOrder().navigate(this)
         }
     }
 

@@ -10,8 +10,8 @@ import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
 import jh.ActivityWallpaperBinding
-import mh.AppEvents
 import com.dorromex.youchelai.common.tool.RouterProvider
+import com.dorromex.youchelai.user.event.UserEvent
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.navigate
 class WallpaperActivity : BaseDataBindingActivity<BaseViewModel, ActivityWallpaperBinding>() {
@@ -59,7 +59,7 @@ class WallpaperActivity : BaseDataBindingActivity<BaseViewModel, ActivityWallpap
 
         // After a successful set, only the item whose image equals the posted URL is flagged. If
         // no URL matches, no item shows a check.
-        observe(AppEvents.wallpaperEvent()) {
+        observe(UserEvent.updateWallpaperEvent) {
             wallpapers.forEach { it.default = 0 }
             wallpapers.firstOrNull { wallpaper ->
                 wallpaper.image == it

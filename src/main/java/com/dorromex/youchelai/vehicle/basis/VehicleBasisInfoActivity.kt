@@ -14,7 +14,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.entity.VehicleModelEntity
 import databinding.ActivityVehicleBasisInfoBinding
-import event.AppEvents
+import com.dorromex.youchelai.vehicle.event.VehicleEvent
 import help.HelpService
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.youchelai.common.widget.MediaPicker
@@ -71,7 +71,7 @@ class VehicleBasisInfoActivity : BaseDataBindingActivity<VehicleBasisInfoViewMod
             binding.etVin.setSelection(it.second.length)
         }
 
-        ServiceLocator.getService(IVehicleService::class.java)?.modelEvent()?.observe(this) {
+        ServiceLocator.getService(IVehicleService::class.java)?.updateVehicleModelSuccessEvent()?.observe(this) {
             // Model events for other plates are ignored. first() throws on an empty list, so the
             // event's list must hold at least one model.
             if (plateNo != it.first) return@observe
@@ -79,7 +79,7 @@ class VehicleBasisInfoActivity : BaseDataBindingActivity<VehicleBasisInfoViewMod
             viewModel.selectModel(it.second.first())
         }
         // Hands the vehicle info back to the caller as RESULT_OK and closes this screen.
-        observe(AppEvents.vehicleInfoEvent()) {
+        observe(VehicleEvent.updateVehicleInfoSuccessEvent) {
             val intent = Intent().apply {
                 putExtra("vehicle_info", it)
             }

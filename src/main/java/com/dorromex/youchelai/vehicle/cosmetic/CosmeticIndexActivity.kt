@@ -33,7 +33,7 @@ import databinding.VehicleActivityIndexCosmeticBinding
 import entity.IndexInfoEntity
 import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 
-import router.VehicleRouter
+import com.dorromex.youchelai.vehicle.route.VehicleRouter
 
 /**
  * Vehicle index screen for the cosmetic category. It shows the vehicle header, the last order, the
@@ -91,7 +91,7 @@ class CosmeticIndexActivity : BaseDataBindingActivity<CosmeticViewModel, Vehicle
 
         // If no billing service is registered, the safe calls skip this and the index never
         // auto-refreshes.
-        ServiceLocator.getService(IBillingService::class.java)?.refreshEvent()?.observe(this, Observer {
+        ServiceLocator.getService(IBillingService::class.java)?.closeBillingServiceEvent?.observe(this, Observer {
             viewModel.requestIndexInfo(false)
         })
 

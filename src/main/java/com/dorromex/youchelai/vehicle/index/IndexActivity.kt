@@ -30,7 +30,7 @@ import entity.TireData
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.lifecycle.post
 
-import router.VehicleRouter
+import com.dorromex.youchelai.vehicle.route.VehicleRouter
 
 class IndexActivity : BaseDataBindingActivity<IndexViewModel, TireIndexBinding>() {
     private val mTireInfoAdapter by lazy { TireInfoAdapter() }
@@ -232,7 +232,7 @@ class IndexActivity : BaseDataBindingActivity<IndexViewModel, TireIndexBinding>(
                 mViewModel.loadTireIndexService(false)
             }
 
-        observe(VehicleEvent.getVehicleUpdateEvent()) {
+        observe(VehicleEvent.updateVehicleInfoSuccessEvent) {
             mViewModel.loadTireIndexService(false)
         }
 

@@ -1,6 +1,7 @@
 package com.dorromex.youchelai.vehicle.provider
 
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.dorromex.lib.lifecycle.post
 import com.dorromex.youchelai.common.constant.H5Entrance
 import com.dorromex.youchelai.common.constant.TireTypeEnum
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
@@ -15,7 +16,7 @@ import com.dorromex.youchelai.vehicle.event.VehicleEvent
 import com.dorromex.youchelai.vehicle.tool.VehicleTool2
 import com.dorromex.youchelai.vehicle.api.VehicleApi
 import com.dorromex.lib.businessweak.view.BaseView
-import oa.VehicleRouter
+import com.dorromex.youchelai.vehicle.route.VehicleRouter
 import com.dorromex.lib.net.RequestInfo
 /**
  * ARouter registers this class under "/vehicle/service", so callers that look the service up by

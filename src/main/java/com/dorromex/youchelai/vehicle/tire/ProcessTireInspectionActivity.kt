@@ -12,7 +12,7 @@ import com.dorromex.youchelai.vehicle.entity.IndexEntity
 import com.dorromex.youchelai.vehicle.index.TirePendingAdapter
 import com.dorromex.lib.lifecycle.LiveDataObserver
 import viewbinding.ProcessTireInspectionBinding
-import events.AppEvents
+import com.dorromex.youchelai.vehicle.event.VehicleEvent
 import com.dorromex.youchelai.billing.provider.IBillingService
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
@@ -88,14 +88,14 @@ class ProcessTireInspectionActivity :
 
         // Both dismiss events reload the list. Nothing is observed at all when no IBillingService is
         // registered.
-        ServiceLocator.get<IBillingService>()?.loadingDismissEvent?.observe(this) {
+        ServiceLocator.get<IBillingService>()?.closeBillingServiceEvent?.observe(this) {
             viewModel.loadData(false)
         }
-        ServiceLocator.get<IBillingService>()?.dialogDismissEvent?.observe(this) {
+        ServiceLocator.get<IBillingService>()?.selectedServiceChangedEvent?.observe(this) {
             viewModel.loadData(false)
         }
 
-        LiveDataObserver.observe(this, AppEvents.inspectProjectSelectEvent()) {
+        LiveDataObserver.observe(this, VehicleEvent.chooseItemEvent) {
             selectInspectProject(it.service, it.position)
         }
 

@@ -20,7 +20,7 @@ import com.shuyu.gsyvideoplayer.utils.CommonUtil
 import databinding.VehicleActivityIndexWashBinding
 
 import com.dorromex.lib.lifecycle.observe
-import router.VehicleRouter
+import com.dorromex.youchelai.vehicle.route.VehicleRouter
 
 class WashIndexActivity : BaseDataBindingActivity<WashIndexViewModel, VehicleActivityIndexWashBinding>() {
     /**
@@ -121,7 +121,7 @@ class WashIndexActivity : BaseDataBindingActivity<WashIndexViewModel, VehicleAct
     override fun observeData() {
         super.observeData()
         // After a payment, reload quietly so the last order and service list reflect it.
-        ServiceLocator.getService(IBillingService::class.java)?.paymentEvent()?.observe(this, {
+        ServiceLocator.getService(IBillingService::class.java)?.closeBillingServiceEvent?.observe(this, {
             viewModel.getWashInfo(false)
         })
         observe(viewModel.indexServiceList) {
