@@ -77,6 +77,18 @@ import com.dorromex.youchelai.home.databinding.HomeRecycleItemBusinessGroupBindi
 
 import com.dorromex.youchelai.home.databinding.HomeRecycleItemBusinessContentBindingImpl;
 
+import com.dorromex.youchelai.home.databinding.HomeFragmentAppletSettingNavBindingImpl;
+
+import com.dorromex.youchelai.home.databinding.HomeActivityAppletSettingBindingImpl;
+
+import com.dorromex.youchelai.home.databinding.HomeRecycleItemAppletSettingBindingImpl;
+
+import com.dorromex.youchelai.home.databinding.HomeDialogShopAppletsBindingImpl;
+
+import com.dorromex.youchelai.home.databinding.HomeActivityMerchantSettingBindingImpl;
+
+import com.dorromex.youchelai.home.databinding.HomeRecycleItemMerchantSettingBindingImpl;
+
 /**
  * Resolves the 53 home_ layouts listed in indexByLayoutId in two directions. It maps a layout id
  * plus a validated root tag to a binding instance, and a tag string back to its layout id. Layout
@@ -152,6 +164,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     ((SparseIntArray)indexByLayoutId).put(R.layout.home_recycle_item_business_filter, 57);
     ((SparseIntArray)indexByLayoutId).put(R.layout.home_recycle_item_business_group, 58);
     ((SparseIntArray)indexByLayoutId).put(R.layout.home_recycle_item_business_content, 59);
+    ((SparseIntArray)indexByLayoutId).put(R.layout.home_fragment_applet_setting_nav, 60);
+    ((SparseIntArray)indexByLayoutId).put(R.layout.home_activity_applet_setting, 61);
+    ((SparseIntArray)indexByLayoutId).put(R.layout.home_recycle_item_applet_setting, 62);
+    ((SparseIntArray)indexByLayoutId).put(R.layout.home_dialog_shop_applets, 63);
+    ((SparseIntArray)indexByLayoutId).put(R.layout.home_activity_merchant_setting, 64);
+    ((SparseIntArray)indexByLayoutId).put(R.layout.home_recycle_item_merchant_setting, 65);
   }
 
   /**
@@ -577,6 +595,42 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for home_recycle_item_business_content is invalid. Received: " + tag);
         }
+        case  60:{
+          if ("layout/home_fragment_applet_setting_nav_0".equals(tag)) {
+            return new HomeFragmentAppletSettingNavBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_fragment_applet_setting_nav is invalid. Received: " + tag);
+        }
+        case  61:{
+          if ("layout/home_activity_applet_setting_0".equals(tag)) {
+            return new HomeActivityAppletSettingBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_activity_applet_setting is invalid. Received: " + tag);
+        }
+        case  62:{
+          if ("layout/home_recycle_item_applet_setting_0".equals(tag)) {
+            return new HomeRecycleItemAppletSettingBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_recycle_item_applet_setting is invalid. Received: " + tag);
+        }
+        case  63:{
+          if ("layout/home_dialog_shop_applets_0".equals(tag)) {
+            return new HomeDialogShopAppletsBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_dialog_shop_applets is invalid. Received: " + tag);
+        }
+        case  64:{
+          if ("layout/home_activity_merchant_setting_0".equals(tag)) {
+            return new HomeActivityMerchantSettingBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_activity_merchant_setting is invalid. Received: " + tag);
+        }
+        case  65:{
+          if ("layout/home_recycle_item_merchant_setting_0".equals(tag)) {
+            return new HomeRecycleItemMerchantSettingBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_recycle_item_merchant_setting is invalid. Received: " + tag);
+        }
       }
     }
     // Null means this mapper has no binding for layoutId. Every case above either returns or
@@ -702,6 +756,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       layoutIdByTag.put("layout/home_recycle_item_business_filter_0", Integer.valueOf(R.layout.home_recycle_item_business_filter));
       layoutIdByTag.put("layout/home_recycle_item_business_group_0", Integer.valueOf(R.layout.home_recycle_item_business_group));
       layoutIdByTag.put("layout/home_recycle_item_business_content_0", Integer.valueOf(R.layout.home_recycle_item_business_content));
+      layoutIdByTag.put("layout/home_fragment_applet_setting_nav_0", Integer.valueOf(R.layout.home_fragment_applet_setting_nav));
+      layoutIdByTag.put("layout/home_activity_applet_setting_0", Integer.valueOf(R.layout.home_activity_applet_setting));
+      layoutIdByTag.put("layout/home_recycle_item_applet_setting_0", Integer.valueOf(R.layout.home_recycle_item_applet_setting));
+      layoutIdByTag.put("layout/home_dialog_shop_applets_0", Integer.valueOf(R.layout.home_dialog_shop_applets));
+      layoutIdByTag.put("layout/home_activity_merchant_setting_0", Integer.valueOf(R.layout.home_activity_merchant_setting));
+      layoutIdByTag.put("layout/home_recycle_item_merchant_setting_0", Integer.valueOf(R.layout.home_recycle_item_merchant_setting));
     }
   }
 }

@@ -52,4 +52,7 @@ interface ICardService : IServiceProvider {
     fun selectVehicle(baseView: BaseView, vehicles: ArrayList<String>, listener: (String) -> Unit)
     fun userCardFragment(userId: Int, phone: String, type: Int): Fragment
     fun selectCardNavigation(operate: Int, selectedCards: ArrayList<CardEntity>): RouteNavigation
+
+    /** 卡项列表: [cardType] 1 套餐卡, 2 储值卡 */
+    fun toCardList(cardType: Int): RouteNavigation
 }

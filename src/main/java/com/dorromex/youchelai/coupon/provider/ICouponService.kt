@@ -54,4 +54,7 @@ interface ICouponService : IServiceProvider {
     fun getCouponListNavigation(couponList:ArrayList<CouponEntity>): RouteNavigation
 
     fun showCoupon(baseView: BaseView, coupon: CouponEntity)
+
+    /** 优惠券列表 of [selectStatus] (1 代金券, 2 满减券, 3 折扣券, 4 项目券; 0 with a flag: 特权券 [isSpecialEquity] or 实物券 [isEntity], 1 = yes) */
+    fun toCouponList(selectStatus: Int, isSpecialEquity: Int, isEntity: Int): RouteNavigation
 }

@@ -46,4 +46,7 @@ interface IHardwareService : IServiceProvider {
 
     /** 接车超时: how many vehicles stay in the reception area past their time */
     fun getReceptionOvertime(): RequestInfo<CameraOvertimeEntity>
+
+    /** 智能柜主屏 of [type] */
+    fun toCabinetMain(type: Int): RouteNavigation
 }

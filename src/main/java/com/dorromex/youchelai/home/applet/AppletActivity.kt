@@ -7,11 +7,9 @@ import androidx.fragment.app.Fragment
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.home.R
-import construction.ConstructionRouteService
 import com.dorromex.youchelai.home.databinding.HomeActivityAppletBinding
 import com.dorromex.youchelai.common.tool.FragmentChangeManager
-import phone.PhoneSearchService
-import resolver.IconResolver
+import com.dorromex.youchelai.home.route.RouteNavigator
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 @Suppress("UNCHECKED_CAST")
@@ -67,15 +65,15 @@ class AppletActivity : BaseDataBindingActivity<BaseViewModel, HomeActivityApplet
         if (autoToAppletConfig) {
             // The setting fragment already exists here, so each flag is handed over through a
             // schedule call and then cleared.
-            settingFragment?.scheduleAppletConfig()
+            settingFragment?.toAppletConfig()
             autoToAppletConfig = false
         }
         if (autoToEnableCabinet) {
-            settingFragment?.scheduleEnableCabinet()
+            settingFragment?.toEnableCabinet()
             autoToEnableCabinet = false
         }
         if (pendingOrderIndex != -1) {
-            settingFragment?.scheduleAppointmentOrder(pendingOrderIndex)
+            settingFragment?.toAppointmentOrder(pendingOrderIndex)
             pendingOrderIndex = -1
         }
     }
@@ -89,10 +87,10 @@ class AppletActivity : BaseDataBindingActivity<BaseViewModel, HomeActivityApplet
         val fragments = arrayListOf<Fragment>()
         // Fragment order must match the order of rgTab's children, because a tab's child index
         // picks the fragment. Each !! throws if its service or fragment is absent.
-        fragments.add(ServiceLocator.getService(PhoneSearchService::class.java)?.getFragment()!!)
-        fragments.add(ServiceLocator.getService(ConstructionRouteService::class.java)?.createFragment()!!)
-        fragments.add(IconResolver.getFragment()!!)
-        val settingFragment = IconResolver.createSettingFragment(
+        fragments.add(RouteNavigator.getAppletCustomerFragment())
+        fragments.add(RouteNavigator.getAppletConstructionFragment())
+        fragments.add(RouteNavigator.getAppletSettingNavFragment())
+        val settingFragment = RouteNavigator.createSettingFragment(
             autoToAppletConfig, autoToEnableCabinet, pendingOrderIndex
         )
         this.settingFragment = settingFragment

@@ -4,15 +4,14 @@ import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.home.R
-import com.dorromex.youchelai.shop.AppletSettingAdapter
 import com.dorromex.youchelai.shop.entity.AdvertisePopEntity
 import com.dorromex.youchelai.shop.entity.MiniProgramEntity
 import com.dorromex.youchelai.shop.entity.PushInfoEntity
-import homebinding.HomeActivityAppletSettingBinding
+import com.dorromex.youchelai.home.databinding.HomeActivityAppletSettingBinding
+import com.dorromex.youchelai.home.event.HomeEvent
+import com.dorromex.youchelai.home.route.RouteNavigator
 import com.dorromex.lib.lifecycle.LiveDataObserver.observe
-import setting.AppletSettingItem
-import shopevent.ShopEvent
-import shoproute.ShopRouter
+import com.dorromex.youchelai.common.entity.AppletSettingItem
 
 /**
  * Screen listing the applet setting rows; each row opens its own settings page.
@@ -23,7 +22,7 @@ class AppletSettingActivity :
 
     override fun initListeners() {
         super.initListeners()
-        adapter.onItemClick { item, _ ->
+        adapter.setOnItemClickBound { item, _ ->
             navigateToItem(item)
         }
     }
@@ -39,17 +38,17 @@ class AppletSettingActivity :
         adapter.setNewData(mViewModel.getList())
     }
 
-    override fun onLazyInitView() {
-        super.onLazyInitView()
+    override fun onFirstResume() {
+        super.onFirstResume()
         mViewModel.loadData()
     }
 
     override fun getLayoutId() = R.layout.home_activity_applet_setting
 
-    override fun observeLiveData() {
-        super.observeLiveData()
+    override fun observeViewModel() {
+        super.observeViewModel()
         // The refresh event reruns the lazy init step, so the settings are fetched again.
-        observe(this, ShopEvent.refreshAppletSettingEvent()) { onLazyInitView() }
+        observe(this, HomeEvent.appletSettingChangedEvent) { onFirstResume() }
     }
 
     fun navigateToItem(item: AppletSettingItem) {
@@ -58,23 +57,23 @@ class AppletSettingActivity :
         // ClassCastException is thrown.
         when (item.title) {
             R.string.home_applet -> {
-                ShopRouter.getAppletSetting(item.data as MiniProgramEntity)
+                RouteNavigator.miniProgramNavigator(item.data as MiniProgramEntity)
                     .navigateActivity(this)
             }
 
             R.string.home_advertise_pop -> {
-                ShopRouter.getAdvertisePopSetting(item.data as AdvertisePopEntity)
+                RouteNavigator.advertisePopNavigator(item.data as AdvertisePopEntity)
                     .navigateActivity(this)
             }
 
             R.string.home_register_auto_push -> {
-                ShopRouter.getPushSetting(item.data as PushInfoEntity)
+                RouteNavigator.registerPushNavigator(item.data as PushInfoEntity)
                     .navigateActivity(this)
             }
 
             // This row passes no data; it always opens with the fixed argument 1.
             R.string.home_message_management -> {
-                ShopRouter.getAppletMessagePage(1)
+                RouteNavigator.toAppletMessageList(1)
                     .navigateActivity(this)
             }
         }

@@ -5,32 +5,33 @@ import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.home.R
-import com.dorromex.youchelai.home.entity.AdvertisePopEntity
-import com.dorromex.youchelai.home.entity.MiniProgramEntity
-import com.dorromex.youchelai.home.entity.PushInfoEntity
-import homebinding.HomeRecycleItemAppletSettingBinding
+import com.dorromex.youchelai.shop.entity.AdvertisePopEntity
+import com.dorromex.youchelai.shop.entity.MiniProgramEntity
+import com.dorromex.youchelai.shop.entity.PushInfoEntity
+import com.dorromex.youchelai.home.databinding.HomeRecycleItemAppletSettingBinding
+import com.dorromex.youchelai.common.entity.AppletSettingItem
 
 /**
  * Each item pairs a title string resource with a MiniProgramEntity, AdvertisePopEntity or
  * PushInfoEntity. Any other second value, including null, shows an empty state.
  */
 class AppletSettingAdapter :
-    BaseDataBindingAdapter<Pair<Int, Any?>, HomeRecycleItemAppletSettingBinding>(R.layout.home_recycle_item_applet_setting) {
-    override fun convert(helper: DataBindingViewHolder<HomeRecycleItemAppletSettingBinding>, item: Pair<Int, Any?>) {
+    BaseDataBindingAdapter<AppletSettingItem, HomeRecycleItemAppletSettingBinding>(R.layout.home_recycle_item_applet_setting) {
+    override fun convert(helper: DataBindingViewHolder<HomeRecycleItemAppletSettingBinding>, item: AppletSettingItem) {
         super.convert(helper, item)
 
         with(helper.binding) {
-            tvTitle.setText(item.first.getString())
-            val state = when (item.second) {
-                is MiniProgramEntity -> (item.second as MiniProgramEntity).state
-                is AdvertisePopEntity -> (item.second as AdvertisePopEntity).state
-                is PushInfoEntity -> (item.second as PushInfoEntity).state
+            tvTitle.setText(item.title.getString())
+            val state = when (item.data) {
+                is MiniProgramEntity -> (item.data as MiniProgramEntity).state
+                is AdvertisePopEntity -> (item.data as AdvertisePopEntity).state
+                is PushInfoEntity -> (item.data as PushInfoEntity).state
                 else -> -1
             }
-            val id = when (item.second) {
-                is MiniProgramEntity -> (item.second as MiniProgramEntity).id
-                is AdvertisePopEntity -> (item.second as AdvertisePopEntity).id
-                is PushInfoEntity -> (item.second as PushInfoEntity).id
+            val id = when (item.data) {
+                is MiniProgramEntity -> (item.data as MiniProgramEntity).id
+                is AdvertisePopEntity -> (item.data as AdvertisePopEntity).id
+                is PushInfoEntity -> (item.data as PushInfoEntity).id
                 else -> -1
             }
             // An id of -1 blanks the state, including an entity whose own id is -1. Otherwise

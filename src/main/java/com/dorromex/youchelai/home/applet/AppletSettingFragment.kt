@@ -17,13 +17,13 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.home.R
 import com.dorromex.youchelai.home.databinding.HomeFragmentAppletSettingBinding
 import com.dorromex.lib.util.DrawableHelper
-import entity.AppletConfig
+import com.dorromex.youchelai.home.entity.AppletConfig
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import navigation.IconResolver
+import com.dorromex.youchelai.home.route.RouteNavigator
+import com.dorromex.lib.route.navigate
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
-import service.AppNavigationService
 
 class AppletSettingFragment :
     BaseDataBindingFragment<BaseViewModel, HomeFragmentAppletSettingBinding>() {
@@ -73,62 +73,62 @@ class AppletSettingFragment :
 
         // 显示二维码
         binding.ibShowQrCode.onClick{
-            ServiceLocator.getService(AppNavigationService::class.java)?.scanQrCode(this)
+            RouteNavigator.showAppletQrCode(this)
         }
         // 开启/关闭小程序
         binding.clEnableState.onClick{
-            IconResolver.miniProgramNavigator(config.miniProgram)?.navigate(this)
+            RouteNavigator.miniProgramNavigator(config.miniProgram).navigate(this)
         }
         // 弹出广告
         binding.clAppletAds.onClick{
-            IconResolver.advertisePopNavigator(config.advertisePop)?.navigate(this)
+            RouteNavigator.advertisePopNavigator(config.advertisePop).navigate(this)
         }
         // 注册推送
         binding.clAppletPush.onClick{
-            IconResolver.registerPushNavigator(config.registerPush)?.navigate(this)
+            RouteNavigator.registerPushNavigator(config.registerPush).navigate(this)
         }
         // 消息通知
         binding.clAppletMessage.onClick{
             // Passes a fixed 1, not a value from config.
-            IconResolver.messageNavigator(1)?.navigate(this)
+            RouteNavigator.toAppletMessageList(1).navigate(this)
         }
         // 注册信息
         binding.clImproveRegisterInfo.onClick{
-            IconResolver.registerInfoNavigator(config.registerInfo)?.navigate(this)
+            RouteNavigator.registerInfoNavigator(config.registerInfo)?.navigate(this)
         }
         // 服务到期
         binding.clViewInvalidCard.onClick{
-            IconResolver.expiredCardNavigator(config.expiredCardConf)?.navigate(this)
+            RouteNavigator.expiredCardNavigator(config.expiredCardConf)?.navigate(this)
         }
         // 营业状态
         binding.clBusinessState.onClick{
-            ServiceLocator.getService(AppNavigationService::class.java)?.businessStateNavigator(config.suspend)?.navigate(this)
+            RouteNavigator.businessStateNavigator(config.suspend).navigate(this)
         }
         // 店铺预约单
         binding.clShopAppointmentOrderSetting.onClick{
             // 0 and 1 match the two branches chosen through autoToAppointmentOrder.
-            ServiceLocator.getService(AppNavigationService::class.java)?.appointmentOrderNavigator(0)?.navigate(this)
+            RouteNavigator.appointmentOrderNavigator(0)?.navigate(this)
         }
         // 预约单设置
         binding.clAppointmentOrderSetting.onClick{
-            ServiceLocator.getService(AppNavigationService::class.java)?.appointmentOrderNavigator(1)?.navigate(this)
+            RouteNavigator.appointmentOrderNavigator(1)?.navigate(this)
 
         }
         // 关注推送
         binding.clFollowPush.onClick{
-            ServiceLocator.getService(AppNavigationService::class.java)?.followPushNavigator(config.shopFollow)?.navigate(this)
+            RouteNavigator.followPushNavigator(config.shopFollow).navigate(this)
         }
         // 开启智能柜
         binding.clEnableCabinet.onClick{
-            ServiceLocator.getService(AppNavigationService::class.java)?.cabinetConfigNavigator(config.appletCabinetConfig)?.navigate(this)
+            RouteNavigator.cabinetConfigNavigator(config.appletCabinetConfig).navigate(this)
         }
         // 直播与回放
         binding.clLiveAndPlayback.onClick{
-            ServiceLocator.getService(AppNavigationService::class.java)?.playbackNavigator(config.isOpenPlayback)?.navigate(this)
+            RouteNavigator.playbackNavigator(config.isOpenPlayback)?.navigate(this)
         }
         // 权限管理
         binding.flPermissionManagement.onClick{
-            ServiceLocator.getService(AccountService::class.java)?.permissionManagementNavigator(AppCodeEnum.APPLETS)?.navigate(this)
+            ServiceLocator.getService(AccountService::class.java)?.toPermissionManagement(AppCodeEnum.APPLETS)?.navigate(this)
         }
     }
 
@@ -138,10 +138,10 @@ class AppletSettingFragment :
                 // The loading animation plays only until the first success. After an error, the
                 // next show animates again.
                 if (firstLoad) {
-                    binding.topLayout.start()
+                    binding.topLayout.showLoading()
                 }
             }
-            .onStop { binding.topLayout.stop() }
+            .onFinish { binding.topLayout.showContent() }
             .onSuccess {
                 // Pending actions run only after the config is rendered, so the clicks use the
                 // loaded values.
@@ -151,7 +151,7 @@ class AppletSettingFragment :
                 runPendingActions()
             }
             .onFailed { _, message -> showToast(message) }
-            .start()
+            .execute()
     }
 
     fun renderConfig(config: AppletConfig) {

@@ -12,15 +12,14 @@ import com.dorromex.youchelai.common.constant.PermissionCodeEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.home.R
-import homebinding.HomeFragmentAppletSettingNavBinding
-import helper.AppHelper
-import permission.PermissionHelper
-import shopentity.AppletSettingInfo
+import com.dorromex.youchelai.home.databinding.HomeFragmentAppletSettingNavBinding
+import android.view.HapticFeedbackConstants
+import com.dorromex.youchelai.home.repository.CameraRepository
+import com.dorromex.youchelai.home.route.RouteNavigator
+import com.dorromex.youchelai.common.tool.PermissionChecker
+import com.dorromex.youchelai.home.entity.AppletConfig
 import com.dorromex.lib.util.ResourcesUtil
-import shopapi.RequestManager
 import com.dorromex.youchelai.common.provider.AccountService
-import applet.AppletService
-import shoproute.ShopRouter
 
 /**
  * Overview of the applet: certification state, enable states, and entry points to the detailed
@@ -29,7 +28,7 @@ import shoproute.ShopRouter
 class AppletSettingNavFragment :
     BaseDataBindingFragment<BaseViewModel, HomeFragmentAppletSettingNavBinding>() {
     private var isFirstLoad = true
-    private var info: AppletSettingInfo = AppletSettingInfo()
+    private var info: AppletConfig = AppletConfig()
 
     fun onLayoutChanged(value: Int) {
         // Any layout state other than 3 gets the gray rounded background; for 3 the background is
@@ -41,7 +40,7 @@ class AppletSettingNavFragment :
     }
 
     fun onQrCodeClick(view: View) {
-        ServiceLocator.getService(AccountService::class.java)?.gotoWechatMiniProgramSetting(this)
+        RouteNavigator.showAppletQrCode(this)
     }
 
     fun onEnableStateClick(view: View) {
@@ -62,13 +61,13 @@ class AppletSettingNavFragment :
 
     fun onPermissionManagementClick(view: View) {
         // Without the staff shop-setting permission the click returns silently.
-        if (!PermissionHelper.checkPermission(
+        if (!PermissionChecker.hasPermission(
                 AppCodeEnum.STAFF,
                 PermissionCodeEnum.SHOP_SETTING
             )
         ) return
         // Nothing happens if either the service or its route is null.
-        ServiceLocator.getService(AppletService::class.java)?.gotoAppletAuthorityList(AppCodeEnum.APPLETS)
+        ServiceLocator.getService(AccountService::class.java)?.toPermissionManagement(AppCodeEnum.APPLETS)
             ?.let { it.navigateFragment(this) }
     }
 
@@ -85,24 +84,24 @@ class AppletSettingNavFragment :
         mBinding.flPermissionManagement.onClick{ onPermissionManagementClick(it) }
     }
 
-    override fun onLazyInitView() {
-        super.onLazyInitView()
+    override fun onFirstShow() {
+        super.onFirstShow()
         loadData()
     }
 
-    override fun isStatusBarMode() = true
+    override fun isLightStatusBar() = true
 
     override fun getLayoutId() = R.layout.home_fragment_applet_setting_nav
 
     private fun loadData() {
-        RequestManager.getAppletSettingInfo().bindLifecycle(this)
+        CameraRepository.createRequest().bindLifecycle(this)
             .onStart { onLoadStart() }
             .onFinish { onLoadFinish() }
             .onSuccess { onLoadSuccess(it) }
             .onFailed { code, message ->
                 onLoadError(code, message)
             }
-            .request()
+            .execute()
     }
 
     private fun onLoadStart() {
@@ -118,16 +117,16 @@ class AppletSettingNavFragment :
         mBinding.pageStateLayout.showContent()
     }
 
-    private fun onLoadSuccess(it: AppletSettingInfo) {
+    private fun onLoadSuccess(it: AppletConfig) {
         isFirstLoad = false
         bindData(it)
     }
 
     private fun onLoadError(code: Int, message: String) {
-        toast(message)
+        showToast(message)
     }
 
-    fun bindData(info: AppletSettingInfo) {
+    fun bindData(info: AppletConfig) {
         this.info = info
         // Only certification == 1 counts as certified. Logo, name and QR button are shown only
         // then; every other value shows the unauthenticated block.
@@ -151,7 +150,7 @@ class AppletSettingNavFragment :
      * requireActivity throws if the fragment is no longer attached when a click arrives.
      */
     fun navigateTo(type: Int) {
-        AppHelper.triggerHaptic(requireActivity())
-        ShopRouter.getAppletSettingPage(type).navigateActivity(requireActivity())
+        requireActivity().window.decorView.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
+        RouteNavigator.getAppletSettingPage(type).navigateActivity(requireActivity())
     }
 }

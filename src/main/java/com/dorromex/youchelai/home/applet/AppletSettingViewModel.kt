@@ -2,14 +2,15 @@ package com.dorromex.youchelai.home.applet
 
 import androidx.databinding.ObservableArrayList
 import com.dorromex.youchelai.common.view.BaseViewModel
+import com.dorromex.youchelai.common.extension.showToast
 import com.dorromex.youchelai.home.R
 import com.dorromex.youchelai.home.entity.AppletMessageDetailEntity
 import com.dorromex.youchelai.shop.entity.AdvertisePopEntity
 import com.dorromex.youchelai.shop.entity.MiniProgramEntity
 import com.dorromex.youchelai.shop.entity.PushInfoEntity
-import setting.AppletSettingItem
-import shopapi.RequestManager
-import shopentity.AppletSettingInfo
+import com.dorromex.youchelai.common.entity.AppletSettingItem
+import com.dorromex.youchelai.home.repository.CameraRepository
+import com.dorromex.youchelai.home.entity.AppletConfig
 
 /**
  * Keeps the four setting rows in a fixed order; their data is filled in from the settings request.
@@ -52,14 +53,14 @@ class AppletSettingViewModel : BaseViewModel() {
     }
 
     private fun onLoadStart() {
-        showLoadingDialog()
+        showLoading()
     }
 
     private fun onLoadFinish() {
-        dismissLoadingDialog()
+        dismissLoading()
     }
 
-    private fun onLoadSuccess(data: AppletSettingInfo) {
+    private fun onLoadSuccess(data: AppletConfig) {
         // The message management row is never updated here and keeps its placeholder data.
         updateItem(R.string.home_applet, data.miniProgram)
         updateItem(R.string.home_advertise_pop, data.advertisePop)
@@ -73,13 +74,13 @@ class AppletSettingViewModel : BaseViewModel() {
     fun getList() = list
 
     fun loadData() {
-        val job = RequestManager.getAppletSettingInfo().onStart { onLoadStart() }
+        val job = CameraRepository.createRequest().onStart { onLoadStart() }
             .onFinish { onLoadFinish() }
             .onSuccess { onLoadSuccess(it) }
             .onFailed { code, message ->
                 onLoadError(code, message)
             }
-            .request()
+            .execute()
         // The request job may be null; only a non-null job is registered for disposal.
         job?.let { addDisposable(it) }
     }

@@ -3,8 +3,12 @@ package com.dorromex.youchelai.home.merchant
 import android.content.Intent
 import android.os.Bundle
 import androidx.recyclerview.widget.GridLayoutManager
-import api.HomeApi
-import cabinet.ICabinetService
+import com.dorromex.youchelai.home.repository.CameraRepository
+import com.dorromex.youchelai.hardware.provider.IHardwareService
+import com.dorromex.youchelai.shop.provider.IShopService
+import com.dorromex.youchelai.common.tool.PermissionChecker
+import com.dorromex.youchelai.common.extension.toInt
+import com.dorromex.youchelai.home.route.RouteNavigator
 import com.dorromex.youchelai.card.provider.ICardService
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.route.ArgumentReader
@@ -14,19 +18,16 @@ import com.dorromex.youchelai.common.constant.PermissionCodeEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.home.R
-import convert.toFlag
 import com.dorromex.youchelai.coupon.provider.ICouponService
-import databinding.HomeActivityMerchantSettingBinding
-import intention.IIntentionOrderService
+import com.dorromex.youchelai.home.databinding.HomeActivityMerchantSettingBinding
+import com.dorromex.youchelai.order.provider.IOrderService
 import com.dorromex.lib.lifecycle.bindLifecycle
 import com.dorromex.youchelai.member.provider.IMemberService
-import payment.IPaymentService
-import permission.PermissionHelper
-import router.ShopRouter
+import com.dorromex.youchelai.pay.provider.IPayService
 import com.dorromex.youchelai.staff.provider.IStaffService
 import com.dorromex.lib.util.RxTimerUtil
 import com.dorromex.youchelai.vehicle.provider.IVehicleService
-import wearing.IWearingPartsService
+import com.dorromex.youchelai.inventory.provider.IInventoryService
 import java.util.concurrent.TimeUnit
 
 class MerchantSettingActivity : BaseDataBindingActivity<BaseViewModel, HomeActivityMerchantSettingBinding>() {
@@ -40,10 +41,10 @@ class MerchantSettingActivity : BaseDataBindingActivity<BaseViewModel, HomeActiv
      */
     var pendingJumpAction = 0
 
-    override fun isSwipeBackEnabled(): Boolean = true
+    override fun shouldSlideOutOnFinish(): Boolean = true
 
-    override fun initData(savedInstanceState: Bundle?) {
-        super.initData(savedInstanceState)
+    override fun initData() {
+        super.initData()
         readAutoJumpAction(intent)
     }
 
@@ -74,7 +75,7 @@ class MerchantSettingActivity : BaseDataBindingActivity<BaseViewModel, HomeActiv
         // Opening the permission apply page needs STAFF/SHOP_SETTING, yet it requests access for
         // MERCHANT_SETTING.
         mBinding.btnPermission.onClick{
-            if (!PermissionHelper.checkPermission(
+            if (!PermissionChecker.hasPermission(
                     AppCodeEnum.STAFF,
                     PermissionCodeEnum.SHOP_SETTING
                 )
@@ -87,13 +88,13 @@ class MerchantSettingActivity : BaseDataBindingActivity<BaseViewModel, HomeActiv
 
         // All three grids share handleItemClick, so where a title sits does not change what it
         // opens.
-        functionAdapter.setOnItemClick { item, _ ->
+        functionAdapter.setOnItemClickBound { item, _ ->
             handleItemClick(item)
         }
-        couponAdapter.setOnItemClick { item, _ ->
+        couponAdapter.setOnItemClickBound { item, _ ->
             handleItemClick(item)
         }
-        orderAdapter.setOnItemClick { item, _ ->
+        orderAdapter.setOnItemClickBound { item, _ ->
             handleItemClick(item)
         }
     }
@@ -111,7 +112,7 @@ class MerchantSettingActivity : BaseDataBindingActivity<BaseViewModel, HomeActiv
             // Codes 4, 6 and 7 need the applet setting from the server before routing, so they go
             // through requestPermissionChain instead of a list item.
             4, 6, 7 -> {
-                if (!PermissionHelper.checkPermission(
+                if (!PermissionChecker.hasPermission(
                         AppCodeEnum.MERCHANT_SETTING,
                         PermissionCodeEnum.MERCHANT_SETTING
                     )
@@ -123,7 +124,7 @@ class MerchantSettingActivity : BaseDataBindingActivity<BaseViewModel, HomeActiv
             }
 
             8, 9 -> {
-                if (!PermissionHelper.checkPermission(
+                if (!PermissionChecker.hasPermission(
                         AppCodeEnum.MERCHANT_SETTING,
                         PermissionCodeEnum.MERCHANT_SETTING
                     )
@@ -252,7 +253,7 @@ class MerchantSettingActivity : BaseDataBindingActivity<BaseViewModel, HomeActiv
     }
 
     private fun navigateDefaultRoute() {
-        ShopRouter.toSettingPage(1)
+        RouteNavigator.toShopSetting()
             .navigateActivity(this@MerchantSettingActivity)
         pendingJumpAction = 0
     }
@@ -262,7 +263,7 @@ class MerchantSettingActivity : BaseDataBindingActivity<BaseViewModel, HomeActiv
      * with the matching part of the result.
      */
     fun requestPermissionChain() {
-        HomeApi.getAppletSetting().bindLifecycle(this).onStart {
+        CameraRepository.createRequest().bindLifecycle(this).onStart {
             showLoading()
         }.onFinish {
             dismissLoading()
@@ -271,13 +272,13 @@ class MerchantSettingActivity : BaseDataBindingActivity<BaseViewModel, HomeActiv
             // arrives during the request decides which page opens. On error the value is left
             // unchanged.
             when (pendingJumpAction) {
-                6 -> ShopRouter.toMiniProgramSetting(it.miniProgram)
+                6 -> RouteNavigator.miniProgramNavigator(it.miniProgram)
                     .navigateActivity(this@MerchantSettingActivity)
 
-                4 -> ShopRouter.toAdvertisePopSetting(it.advertisePop)
+                4 -> RouteNavigator.advertisePopNavigator(it.advertisePop)
                     .navigateActivity(this@MerchantSettingActivity)
 
-                7 -> ShopRouter.toRegisterPushSetting(it.registerPush)
+                7 -> RouteNavigator.registerPushNavigator(it.registerPush)
                     .navigateActivity(this@MerchantSettingActivity)
             }
             pendingJumpAction = 0
@@ -292,7 +293,7 @@ class MerchantSettingActivity : BaseDataBindingActivity<BaseViewModel, HomeActiv
      * other type gives an empty list. With 4 columns, the 12 function items make 3 rows, the 8
      * coupon items make 2, and the single order item makes 1.
      */
-    fun buildItems(type: Int): List<Pair<Int, Int>> {
+    fun buildItems(type: Int): MutableList<Pair<Int, Int>> {
         val items = mutableListOf<Pair<Int, Int>>()
         if (type == 1) {
             items.add(Pair(R.drawable.home_service_sort, R.string.home_sort_service))
@@ -342,83 +343,83 @@ class MerchantSettingActivity : BaseDataBindingActivity<BaseViewModel, HomeActiv
     fun handleItemClick(item: Pair<Int, Int>) {
         val selectedKey = item.second
         if (selectedKey == R.string.home_order_process) {
-            ShopRouter.toOrderProcess()
+            RouteNavigator.toOrderProcess()
                 ?.navigateActivity(this)
         } else if (selectedKey == R.string.home_sort_service) {
-            if (!PermissionHelper.checkPermission(
+            if (!PermissionChecker.hasPermission(
                     AppCodeEnum.MERCHANT_SETTING,
                     PermissionCodeEnum.MERCHANT_SETTING
                 )
             ) {
                 return
             }
-            ShopRouter.toServiceSort()
+            RouteNavigator.toServiceSort()
                 .navigateActivity(this)
         } else if (selectedKey == R.string.home_member_setting) {
             ServiceLocator.getService(IMemberService::class.java)
                 ?.toMemberSetting()
                 ?.navigateActivity(this)
         } else if (selectedKey == R.string.home_wearing_parts_setting) {
-            ServiceLocator.getService(IWearingPartsService::class.java)
+            ServiceLocator.getService(IInventoryService::class.java)
                 ?.toWearingPartsSetting()
                 ?.navigateActivity(this)
         } else if (selectedKey == R.string.home_payment_method_setting) {
-            ServiceLocator.getService(IPaymentService::class.java)
+            ServiceLocator.getService(IPayService::class.java)
                 ?.toPaymentMethodSetting()
                 ?.navigateActivity(this)
         } else if (selectedKey == R.string.home_return_car_code) {
-            if (!PermissionHelper.checkPermission(
+            if (!PermissionChecker.hasPermission(
                     AppCodeEnum.MERCHANT_SETTING,
                     PermissionCodeEnum.MERCHANT_SETTING
                 )
             ) {
                 return
             }
-            ShopRouter.toReturnCarCode()
+            RouteNavigator.toReturnCarCode()
                 .navigateActivity(this)
         } else if (selectedKey == R.string.home_applet_setting) {
-            if (!PermissionHelper.checkPermission(
+            if (!PermissionChecker.hasPermission(
                     AppCodeEnum.MERCHANT_SETTING,
                     PermissionCodeEnum.MERCHANT_SETTING
                 )
             ) {
                 return
             }
-            ShopRouter.toAppletSetting()
+            RouteNavigator.toAppletSetting()
                 .navigateActivity(this)
         } else if (selectedKey == R.string.home_invoice_setting) {
-            if (!PermissionHelper.checkPermission(
+            if (!PermissionChecker.hasPermission(
                     AppCodeEnum.MERCHANT_SETTING,
                     PermissionCodeEnum.MERCHANT_SETTING
                 )
             ) {
                 return
             }
-            ShopRouter.toInvoiceSetting()
+            RouteNavigator.toInvoiceSetting()
                 .navigateActivity(this)
         } else if (selectedKey == R.string.home_cabinet_main) {
-            if (!PermissionHelper.checkPermission(
+            if (!PermissionChecker.hasPermission(
                     AppCodeEnum.MERCHANT_SETTING,
                     PermissionCodeEnum.MERCHANT_SETTING
                 )
             ) {
                 return
             }
-            ServiceLocator.getService(ICabinetService::class.java)
+            ServiceLocator.getService(IHardwareService::class.java)
                 ?.toCabinetMain(2)
                 ?.navigateActivity(this)
         } else if (selectedKey == R.string.home_electronic_warranty) {
-            if (!PermissionHelper.checkPermission(
+            if (!PermissionChecker.hasPermission(
                     AppCodeEnum.MERCHANT_SETTING,
                     PermissionCodeEnum.MERCHANT_SETTING
                 )
             ) {
                 return
             }
-            ShopRouter.toElectronicWarranty()
+            RouteNavigator.toElectronicWarranty()
                 ?.navigateActivity(this)
         } else if (selectedKey == R.string.home_vehicle_label_library) {
-            if (!PermissionHelper.checkPermission(
+            if (!PermissionChecker.hasPermission(
                     AppCodeEnum.MERCHANT_SETTING,
                     PermissionCodeEnum.MERCHANT_SETTING
                 )
@@ -429,14 +430,14 @@ class MerchantSettingActivity : BaseDataBindingActivity<BaseViewModel, HomeActiv
                 ?.toVehicleLabelLibrary(1)
                 ?.navigateActivity(this)
         } else if (selectedKey == R.string.home_growth_kanban_ads) {
-            if (!PermissionHelper.checkPermission(
+            if (!PermissionChecker.hasPermission(
                     AppCodeEnum.MERCHANT_SETTING,
                     PermissionCodeEnum.MERCHANT_SETTING
                 )
             ) {
                 return
             }
-            ServiceLocator.getService(ICabinetService::class.java)
+            ServiceLocator.getService(IShopService::class.java)
                 ?.toGrowthKanbanAds(0)
                 ?.navigateActivity(this)
         } else if (selectedKey == R.string.coupon_voucher) {
@@ -458,14 +459,14 @@ class MerchantSettingActivity : BaseDataBindingActivity<BaseViewModel, HomeActiv
         } else if (selectedKey == R.string.coupon_entity) {
             openCouponPage(0, isEntity = true)
         } else if (selectedKey == R.string.order_intention_order_confirm_sign) {
-            if (!PermissionHelper.checkPermission(
+            if (!PermissionChecker.hasPermission(
                     AppCodeEnum.MERCHANT_SETTING,
                     PermissionCodeEnum.MERCHANT_SETTING
                 )
             ) {
                 return
             }
-            ServiceLocator.getService(IIntentionOrderService::class.java)
+            ServiceLocator.getService(IOrderService::class.java)
                 ?.toConfirmSign()
                 ?.navigateActivity(this)
         }
@@ -476,7 +477,7 @@ class MerchantSettingActivity : BaseDataBindingActivity<BaseViewModel, HomeActiv
      * handleItemClick.
      */
     fun openCardPage(cardType: Int) {
-        if (!PermissionHelper.checkPermission(
+        if (!PermissionChecker.hasPermission(
                 AppCodeEnum.MERCHANT_SETTING,
                 PermissionCodeEnum.MERCHANT_SETTING
             )
@@ -493,7 +494,7 @@ class MerchantSettingActivity : BaseDataBindingActivity<BaseViewModel, HomeActiv
         isSpecialEquity: Boolean = false,
         isEntity: Boolean = false
     ) {
-        if (!PermissionHelper.checkPermission(
+        if (!PermissionChecker.hasPermission(
                 AppCodeEnum.MERCHANT_SETTING,
                 PermissionCodeEnum.MERCHANT_SETTING
             )
@@ -503,8 +504,8 @@ class MerchantSettingActivity : BaseDataBindingActivity<BaseViewModel, HomeActiv
         ServiceLocator.getService(ICouponService::class.java)
             ?.toCouponList(
                 selectStatus,
-                isSpecialEquity.toFlag(),
-                isEntity.toFlag()
+                isSpecialEquity.toInt(),
+                isEntity.toInt()
             )
             ?.navigateActivity(this)
     }

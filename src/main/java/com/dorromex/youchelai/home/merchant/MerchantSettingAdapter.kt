@@ -5,7 +5,7 @@ import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.home.R
-import homedatabinding.HomeRecycleItemMerchantSettingBinding
+import com.dorromex.youchelai.home.databinding.HomeRecycleItemMerchantSettingBinding
 
 /**
  * Each item pairs an icon with a label: item.first goes to loadImage for the icon, and item.second

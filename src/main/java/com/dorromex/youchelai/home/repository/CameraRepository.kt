@@ -17,6 +17,7 @@ import com.dorromex.youchelai.home.entity.AppletMessageListEntity
 import com.dorromex.youchelai.shop.entity.AppletRegisterInfoEntity
 import com.dorromex.youchelai.shop.entity.ExpiredCardConfEntity
 import com.dorromex.lib.net.JsonRequest
+import com.dorromex.youchelai.home.entity.AppletConfig
 import com.dorromex.youchelai.home.entity.CameraFilterData
 import com.dorromex.youchelai.home.entity.CameraFilterEntity
 import com.dorromex.youchelai.home.entity.CameraListResult
@@ -241,6 +242,13 @@ object CameraRepository {
             .addParam("brand", brands.map { mapOf("id" to it.brandId, "name" to it.brandName) })
             .addParam("car_enter", carEnters.map { it.id })
             .asStringRequest()
+    }
+
+    /** 小程序设置: every setting of the shop's mini program */
+    fun createRequest(): RequestInfo<AppletConfig> {
+        return HttpUtil.get("v1/applet/setting")
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(AppletConfig::class.java)) }
     }
 
     /** The fields of [entity] as the JSON body, by their serialized names */

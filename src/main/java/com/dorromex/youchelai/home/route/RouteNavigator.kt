@@ -15,6 +15,14 @@ import com.dorromex.youchelai.home.message.ChooseRecipientDialog
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.Fragment
+import com.dorromex.youchelai.home.applet.AppletSettingFragment
+import com.dorromex.youchelai.home.share.ShopAppletsDialog
+import com.dorromex.youchelai.shop.entity.AdvertisePopEntity
+import com.dorromex.youchelai.shop.entity.AppletCabinetConfigEntity
+import com.dorromex.youchelai.shop.entity.AppletRegisterInfoEntity
+import com.dorromex.youchelai.shop.entity.ExpiredCardConfEntity
+import com.dorromex.youchelai.shop.entity.MiniProgramEntity
+import com.dorromex.youchelai.shop.entity.PushInfoEntity
 import com.dorromex.youchelai.home.config.ThemeStyleDialog
 import com.dorromex.youchelai.home.constant.AppletHomeIconEnum
 import com.dorromex.youchelai.home.constant.AppletHomeIconLayoutEnum
@@ -215,4 +223,107 @@ object RouteNavigator {
 
     /** 接待超时的车辆, a page of 车辆到店 (the reception module's list) */
     fun getThirdTabFragment(): Fragment = RouteNavigation("/receptionVehicle/overtimeReceptionList").getFragment()
+
+    /** 小程序设置 (the mini program, its ads, push and messages) */
+    fun toAppletSetting() = RouteNavigation("/home/appletSetting")
+
+    /** 商家设置, opening at once the page of [action] (4 弹窗广告, 6 小程序, 7 注册推送, 8 …) */
+    fun getAppletSettingPage(action: Int) = RouteNavigation("/home/merchantSetting").putInt("auto_jump_action", action)
+
+    /** 小程序 of [entity] */
+    fun miniProgramNavigator(entity: MiniProgramEntity) =
+        RouteNavigation("/home/appletConfig").putParcelable("applet_config", entity)
+
+    /** 弹窗广告 of [entity] */
+    fun advertisePopNavigator(entity: AdvertisePopEntity) =
+        RouteNavigation("/home/popupAdConfig").putParcelable("popup_ad_config", entity)
+
+    /** 注册推送 of [entity] */
+    fun registerPushNavigator(entity: PushInfoEntity) =
+        RouteNavigation("/home/registerPushConfig").putParcelable("register_push_config", entity)
+
+    /**
+     * 注册信息 and 服务到期 settings: the route tables name no path for these two screens, so there is
+     * none to open and callers get null.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun registerInfoNavigator(entity: AppletRegisterInfoEntity): RouteNavigation? = null
+
+    @Suppress("UNUSED_PARAMETER")
+    fun expiredCardNavigator(entity: ExpiredCardConfEntity): RouteNavigation? = null
+
+    /** 营业状态 of the mini program ([state] 0 营业, 1 暂停, else 即将开业) */
+    fun businessStateNavigator(state: Int) =
+        RouteNavigation("/shop/appletBusinessState").putInt("business_state", state)
+
+    /** 关注推送 of [entity] */
+    fun followPushNavigator(entity: PushInfoEntity) =
+        RouteNavigation("/shop/followPushConfig").putParcelable("follow_push_config", entity)
+
+    /** 小程序智能柜 of [config] */
+    fun cabinetConfigNavigator(config: AppletCabinetConfigEntity) =
+        RouteNavigation("/shop/appletCabinetConfig").putParcelable("config", config)
+
+    /** 服务排序 */
+    fun toServiceSort() = RouteNavigation("/home/sortServiceList")
+
+    /** 还车码 */
+    fun toReturnCarCode() = RouteNavigation("/home/returnCode")
+
+    /** 发票设置 */
+    fun toInvoiceSetting() = RouteNavigation("/home/invoiceSetting")
+
+    /** 小程序: its customers, a page of the applet screen (the customer module's list) */
+    fun getAppletCustomerFragment(): Fragment = RouteNavigation("/customer/appletCustomer").getFragment()
+
+    /** 小程序: the construction cases, a page of the applet screen (the construction module's list) */
+    fun getAppletConstructionFragment(): Fragment = RouteNavigation("/construction/fragment/list").getFragment()
+
+    /** 小程序: the overview of its settings, a page of the applet screen */
+    fun getAppletSettingNavFragment(): Fragment = RouteNavigation("/home/appletSettingNav").getFragment()
+
+    /**
+     * 小程序设置, a page of the applet screen; once loaded it opens the applet config
+     * ([autoToAppletConfig]), the key cabinet ([autoToEnableCabinet]) or the appointment settings
+     * ([appointmentOrder] 0 or 1, -1 none).
+     */
+    fun createSettingFragment(
+        autoToAppletConfig: Boolean,
+        autoToEnableCabinet: Boolean,
+        appointmentOrder: Int
+    ) = AppletSettingFragment().apply {
+        arguments = bundleOf(
+            "auto_to_applet_config" to autoToAppletConfig,
+            "auto_to_enable_cabinet" to autoToEnableCabinet,
+            "auto_to_appointment_order" to appointmentOrder
+        )
+    }
+
+    /** 小程序二维码 of the shop, over [fragment]'s screen */
+    fun showAppletQrCode(fragment: Fragment) {
+        ShopAppletsDialog().showDialog(fragment.childFragmentManager)
+    }
+
+    /**
+     * 预约单: [type] 0 the shop's appointment orders; 1 their settings, for which the route tables
+     * name no screen (null).
+     */
+    fun appointmentOrderNavigator(type: Int): RouteNavigation? =
+        if (type == 0) RouteNavigation("/order/appointmentOrder") else null
+
+    /**
+     * 直播与回放: whether the live playback shows ([state]); its settings screen has no path in the
+     * route tables, so there is none to open and callers get null.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun playbackNavigator(state: Int): RouteNavigation? = null
+
+    /** 门店设置 */
+    fun toShopSetting() = RouteNavigation("/shop/setting")
+
+    /** 开单流程: the route tables name no screen for it, so there is none to open (null) */
+    fun toOrderProcess(): RouteNavigation? = null
+
+    /** 电子质保 (the customer module's warranty cards) */
+    fun toElectronicWarranty(): RouteNavigation? = RouteNavigation("/customer/warrantyCardList")
 }

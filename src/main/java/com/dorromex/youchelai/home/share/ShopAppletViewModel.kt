@@ -2,14 +2,14 @@ package com.dorromex.youchelai.home.share
 
 import androidx.databinding.ObservableField
 import com.dorromex.youchelai.common.view.BaseViewModel
-import manager.ShopManager
-import repository.ShopRepository
+import com.dorromex.youchelai.common.tool.UserManager
+import com.dorromex.youchelai.home.repository.ShopRepository
 
 class ShopAppletViewModel : BaseViewModel() {
     /**
      * Read once when the view model is created; null when there is no user or shop info.
      */
-    private val shopName = ObservableField(ShopManager.getUser()?.shopInfo?.shopName)
+    private val shopName = ObservableField(UserManager.getUser()?.shopInfo?.shopName)
 
     /**
      * Stays empty until loadQrCode succeeds, including after a failed request.
@@ -25,6 +25,6 @@ class ShopAppletViewModel : BaseViewModel() {
             qrCodeUrl.set(it.url)
         }.onFailed { _, msg ->
             showMessage(msg)
-        }.request()?.let { addDisposable(it) }
+        }.execute()?.let { addDisposable(it) }
     }
 }

@@ -3,9 +3,9 @@ package com.dorromex.youchelai.home.share
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.view.BaseDataBindingDialog
-import com.dorromex.youchelai.home.HomeConstants
+import com.dorromex.youchelai.BR
 import com.dorromex.youchelai.home.R
-import databinding.HomeDialogShopAppletsBinding
+import com.dorromex.youchelai.home.databinding.HomeDialogShopAppletsBinding
 
 class ShopAppletsDialog : BaseDataBindingDialog<ShopAppletViewModel, HomeDialogShopAppletsBinding>() {
     override fun getLayoutId() = R.layout.home_dialog_shop_applets
@@ -14,19 +14,19 @@ class ShopAppletsDialog : BaseDataBindingDialog<ShopAppletViewModel, HomeDialogS
      * Binds the view model into the layout, so this dialog never sets the shop name or QR views
      * itself.
      */
-    override fun getViewModelBindingId() = HomeConstants.viewModel
+    override fun getVariableId() = BR.viewModel
     override fun getDialogWidth() = Dimens.dp_300
-    override fun enableOutsideCancel() = true
+    override fun isOutsideCancelable() = true
 
     override fun initListeners() {
         super.initListeners()
         mBinding.ibClose.onClick{
-            dismissDialog()
+            dismissSafely()
         }
     }
 
-    override fun loadData() {
-        super.loadData()
+    override fun initData() {
+        super.initData()
         // The loaded URL reaches the layout only through the bound qrCodeUrl field.
         mViewModel.loadQrCode()
     }

@@ -63,4 +63,7 @@ interface IInventoryService : IServiceProvider {
      * 库存标题
      */
     fun getInventoryTitle(): String
+
+    /** 易损件设置 */
+    fun toWearingPartsSetting(): RouteNavigation
 }

@@ -43,4 +43,10 @@ interface IMemberService : IServiceProvider {
      * Nothing is returned; outcomes arrive only through the two callbacks.
      */
     fun showSelectDialog(baseView: BaseView, status: Int, position: Int, onResultListener: (Int) -> Unit, onCloseListener: (Int) -> Unit)
+
+    /** 会员中心 ([fromSetting]: opened from the merchant settings) */
+    fun toMemberCenter(fromSetting: Boolean): RouteNavigation
+
+    /** 会员设置 */
+    fun toMemberSetting(): RouteNavigation
 }

@@ -143,4 +143,7 @@ interface IOrderService : IServiceProvider {
     fun getOrderServicePath(): String
 
     fun newOrderFragment(phone: String, showSearch: Boolean, isBackVisible: Boolean, flag: Int): Fragment
+
+    /** 意向单确认签字 setting */
+    fun toConfirmSign(): RouteNavigation
 }

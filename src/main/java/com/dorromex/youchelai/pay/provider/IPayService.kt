@@ -29,4 +29,7 @@ interface IPayService : IServiceProvider {
      */
     fun getPaySuccessEvent(): EventChannel<Pair<String, Int>>
     fun navigateToBalance(): RouteNavigation
+
+    /** 收款方式设置 */
+    fun toPaymentMethodSetting(): RouteNavigation
 }

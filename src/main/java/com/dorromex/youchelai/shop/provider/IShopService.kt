@@ -93,4 +93,7 @@ interface IShopService: IServiceProvider {
      * 新建门店
      */
     fun toShopCreate(): RouteNavigation
+
+    /** 成长看板广告 of [type] */
+    fun toGrowthKanbanAds(type: Int): RouteNavigation
 }

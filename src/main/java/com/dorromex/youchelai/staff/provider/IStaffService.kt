@@ -1,5 +1,7 @@
 package com.dorromex.youchelai.staff.provider
 
+import com.dorromex.youchelai.common.constant.AppCodeEnum
+
 import com.dorromex.lib.route.IServiceProvider
 import com.dorromex.lib.route.RouteNavigation
 import com.dorromex.youchelai.common.entity.UserEntity
@@ -31,4 +33,7 @@ interface IStaffService : IServiceProvider {
     fun navigateToStaffRecords(): RouteNavigation
     fun navigateToStaffRanking(): RouteNavigation
     fun navigateToCommissionPlan(type: CommissionPlanEnum?, list: ArrayList<Int>, staffInfo: StaffInfoEntity): RouteNavigation
+
+    /** 权限申请: asks the manager for the rights to use [app] */
+    fun toPermissionApply(app: AppCodeEnum): RouteNavigation
 }

@@ -358,4 +358,7 @@ interface IVehicleService : IServiceProvider {
      * 卡券
      */
     fun openCardAndCoupon(plateNo: String, type: CardAndCouponTypeEnum?): RouteNavigation
+
+    /** 车辆标签库 of [type] */
+    fun toVehicleLabelLibrary(type: Int): RouteNavigation
 }
