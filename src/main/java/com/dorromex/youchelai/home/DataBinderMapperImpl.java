@@ -89,6 +89,22 @@ import com.dorromex.youchelai.home.databinding.HomeActivityMerchantSettingBindin
 
 import com.dorromex.youchelai.home.databinding.HomeRecycleItemMerchantSettingBindingImpl;
 
+import com.dorromex.youchelai.home.databinding.HomeActivityCashFlowListBindingImpl;
+
+import com.dorromex.youchelai.home.databinding.HomeIncludeCashFlowHeaderBindingImpl;
+
+import com.dorromex.youchelai.home.databinding.HomeIncludeCashFlowFilterBindingImpl;
+
+import com.dorromex.youchelai.home.databinding.HomeRecycleItemCashFlowBindingImpl;
+
+import com.dorromex.youchelai.home.databinding.HomeRecycleItemCashFlowTypeBindingImpl;
+
+import com.dorromex.youchelai.home.databinding.HomeRecycleItemAddShopBindingImpl;
+
+import com.dorromex.youchelai.home.databinding.HomeDialogChooseShopBindingImpl;
+
+import com.dorromex.youchelai.home.databinding.HomeRecycleItemChooseShopBindingImpl;
+
 /**
  * Resolves the 53 home_ layouts listed in indexByLayoutId in two directions. It maps a layout id
  * plus a validated root tag to a binding instance, and a tag string back to its layout id. Layout
@@ -170,6 +186,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     ((SparseIntArray)indexByLayoutId).put(R.layout.home_dialog_shop_applets, 63);
     ((SparseIntArray)indexByLayoutId).put(R.layout.home_activity_merchant_setting, 64);
     ((SparseIntArray)indexByLayoutId).put(R.layout.home_recycle_item_merchant_setting, 65);
+    ((SparseIntArray)indexByLayoutId).put(R.layout.home_activity_cash_flow_list, 66);
+    ((SparseIntArray)indexByLayoutId).put(R.layout.home_include_cash_flow_header, 67);
+    ((SparseIntArray)indexByLayoutId).put(R.layout.home_include_cash_flow_filter, 68);
+    ((SparseIntArray)indexByLayoutId).put(R.layout.home_recycle_item_cash_flow, 69);
+    ((SparseIntArray)indexByLayoutId).put(R.layout.home_recycle_item_cash_flow_type, 70);
+    ((SparseIntArray)indexByLayoutId).put(R.layout.home_recycle_item_add_shop, 71);
+    ((SparseIntArray)indexByLayoutId).put(R.layout.home_dialog_choose_shop, 72);
+    ((SparseIntArray)indexByLayoutId).put(R.layout.home_recycle_item_choose_shop, 73);
   }
 
   /**
@@ -631,6 +655,54 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for home_recycle_item_merchant_setting is invalid. Received: " + tag);
         }
+        case  66:{
+          if ("layout/home_activity_cash_flow_list_0".equals(tag)) {
+            return new HomeActivityCashFlowListBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_activity_cash_flow_list is invalid. Received: " + tag);
+        }
+        case  67:{
+          if ("layout/home_include_cash_flow_header_0".equals(tag)) {
+            return new HomeIncludeCashFlowHeaderBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_include_cash_flow_header is invalid. Received: " + tag);
+        }
+        case  68:{
+          if ("layout/home_include_cash_flow_filter_0".equals(tag)) {
+            return new HomeIncludeCashFlowFilterBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_include_cash_flow_filter is invalid. Received: " + tag);
+        }
+        case  69:{
+          if ("layout/home_recycle_item_cash_flow_0".equals(tag)) {
+            return new HomeRecycleItemCashFlowBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_recycle_item_cash_flow is invalid. Received: " + tag);
+        }
+        case  70:{
+          if ("layout/home_recycle_item_cash_flow_type_0".equals(tag)) {
+            return new HomeRecycleItemCashFlowTypeBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_recycle_item_cash_flow_type is invalid. Received: " + tag);
+        }
+        case  71:{
+          if ("layout/home_recycle_item_add_shop_0".equals(tag)) {
+            return new HomeRecycleItemAddShopBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_recycle_item_add_shop is invalid. Received: " + tag);
+        }
+        case  72:{
+          if ("layout/home_dialog_choose_shop_0".equals(tag)) {
+            return new HomeDialogChooseShopBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_dialog_choose_shop is invalid. Received: " + tag);
+        }
+        case  73:{
+          if ("layout/home_recycle_item_choose_shop_0".equals(tag)) {
+            return new HomeRecycleItemChooseShopBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_recycle_item_choose_shop is invalid. Received: " + tag);
+        }
       }
     }
     // Null means this mapper has no binding for layoutId. Every case above either returns or
@@ -762,6 +834,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       layoutIdByTag.put("layout/home_dialog_shop_applets_0", Integer.valueOf(R.layout.home_dialog_shop_applets));
       layoutIdByTag.put("layout/home_activity_merchant_setting_0", Integer.valueOf(R.layout.home_activity_merchant_setting));
       layoutIdByTag.put("layout/home_recycle_item_merchant_setting_0", Integer.valueOf(R.layout.home_recycle_item_merchant_setting));
+      layoutIdByTag.put("layout/home_activity_cash_flow_list_0", Integer.valueOf(R.layout.home_activity_cash_flow_list));
+      layoutIdByTag.put("layout/home_include_cash_flow_header_0", Integer.valueOf(R.layout.home_include_cash_flow_header));
+      layoutIdByTag.put("layout/home_include_cash_flow_filter_0", Integer.valueOf(R.layout.home_include_cash_flow_filter));
+      layoutIdByTag.put("layout/home_recycle_item_cash_flow_0", Integer.valueOf(R.layout.home_recycle_item_cash_flow));
+      layoutIdByTag.put("layout/home_recycle_item_cash_flow_type_0", Integer.valueOf(R.layout.home_recycle_item_cash_flow_type));
+      layoutIdByTag.put("layout/home_recycle_item_add_shop_0", Integer.valueOf(R.layout.home_recycle_item_add_shop));
+      layoutIdByTag.put("layout/home_dialog_choose_shop_0", Integer.valueOf(R.layout.home_dialog_choose_shop));
+      layoutIdByTag.put("layout/home_recycle_item_choose_shop_0", Integer.valueOf(R.layout.home_recycle_item_choose_shop));
     }
   }
 }

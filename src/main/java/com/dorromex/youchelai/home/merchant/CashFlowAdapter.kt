@@ -5,19 +5,19 @@ import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.home.R
 import com.dorromex.youchelai.home.constant.CashFlowTypeEnum
-import timeutils.TimeFormatter
-import homebinding.ItemCashFlowBinding
-import homeentity.CashFlowEntity
+import com.dorromex.lib.util.DateFormatter
+import com.dorromex.youchelai.home.databinding.HomeRecycleItemCashFlowBinding
+import com.dorromex.youchelai.user.entity.CashFlowItem
 import com.dorromex.lib.util.PriceFormatter
-import homeutils.CashFlowTypeFormatter
+import com.dorromex.youchelai.home.tool.CashFlowTypeFormatter
 
-class CashFlowAdapter : BaseDataBindingAdapter<CashFlowEntity, ItemCashFlowBinding>
+class CashFlowAdapter : BaseDataBindingAdapter<CashFlowItem, HomeRecycleItemCashFlowBinding>
     (R.layout.home_recycle_item_cash_flow) {
     @SuppressLint("SetTextI18n")
-    override fun convert(helper: DataBindingViewHolder<ItemCashFlowBinding>, item: CashFlowEntity) {
+    override fun convert(helper: DataBindingViewHolder<HomeRecycleItemCashFlowBinding>, item: CashFlowItem) {
         super.convert(helper, item)
 
-        helper.f().apply {
+        helper.binding.apply {
             // An unknown tradeType matches no enum entry, so getTypeName receives null.
             tvType.text = CashFlowTypeFormatter.getTypeName(CashFlowTypeEnum.values().firstOrNull { item.tradeType == it.type })
             // Net amount is the paid amount minus both fees. For example, 100.00 − 0.60 − 2.00
@@ -28,8 +28,8 @@ class CashFlowAdapter : BaseDataBindingAdapter<CashFlowEntity, ItemCashFlowBindi
             tvYeeFee.text = "-" + PriceFormatter.format(item.yeeFee)
             tvPlatformFee.text = "-" + PriceFormatter.format(item.platformFee)
             tvShopName.text = item.shopName
-            tvPayTime.text = TimeFormatter.formatDateTime(item.payTime)
-            tvArrivalTime.text = "支付时间：${TimeFormatter.formatDate(item.arrivalTime)}"
+            tvPayTime.text = DateFormatter.formatDateTime(item.payTime)
+            tvArrivalTime.text = "支付时间：${DateFormatter.formatDate(item.arrivalTime)}"
         }
     }
 }

@@ -11,18 +11,18 @@ import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingActivity
 import com.dorromex.youchelai.home.R
 import com.google.android.flexbox.FlexboxLayoutManager
-import databinding.HomeActivityCashFlowListBinding
-import databinding.HomeIncludeCashFlowHeaderBinding
+import com.dorromex.youchelai.home.databinding.HomeActivityCashFlowListBinding
+import com.dorromex.youchelai.home.databinding.HomeIncludeCashFlowHeaderBinding
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
-import entity.CashFlowEntity
-import entity.CashFlowListEntity
-import router.ShopRouter
+import com.dorromex.youchelai.user.entity.CashFlowItem
+import com.dorromex.youchelai.user.entity.CashFlowPage
+import com.dorromex.youchelai.home.route.RouteNavigator
 import com.dorromex.lib.util.AnimUtils
 import com.dorromex.youchelai.BR
 
 class CashFlowListActivity :
-    BaseDataBindingPagingActivity<CashFlowListViewModel, HomeActivityCashFlowListBinding, CashFlowListEntity, CashFlowEntity>() {
+    BaseDataBindingPagingActivity<CashFlowListViewModel, HomeActivityCashFlowListBinding, CashFlowPage, CashFlowItem>() {
 
     private lateinit var mHeader: HomeIncludeCashFlowHeaderBinding
 
@@ -41,8 +41,8 @@ class CashFlowListActivity :
                 finish()
             }
         }
-        mAdapter.setOnItemClick { item, _ ->
-            ShopRouter.toCashFlowDetail(item.tradeNo).navigation(this)
+        adapter.setOnItemClickBound { item, _ ->
+            RouteNavigator.toCashFlowDetail(item.tradeNo).navigateActivity(this)
         }
 
         mBinding.closeArea.setOnClickListener {
@@ -87,7 +87,7 @@ class CashFlowListActivity :
                     }
                     // The chosen list is rebuilt from the selector's flags; the view model is not
                     // touched until the panel is confirmed.
-                    ShopRouter.showShopSelector(this@CashFlowListActivity, this) { list ->
+                    RouteNavigator.showShopSelector(this@CashFlowListActivity, this) { list ->
                         shopAdapter.setNewData(ArrayList(list.filter { it.isSelected }))
                     }
                 }
@@ -106,13 +106,13 @@ class CashFlowListActivity :
                 // view model's list when the request is built.
                 mViewModel.selectedShopIds = ArrayList(shopAdapter.data.map { it.sid })
                 togglePanel()
-                refreshData(false)
+                refreshList(false)
             }
         }
     }
 
-    override fun initData(savedInstanceState: Bundle?) {
-        super.initData(savedInstanceState)
+    override fun initData() {
+        super.initData()
         ArgumentReader(this).run {
             mViewModel.startTime = getLong("start_time")
             mViewModel.endTime = getLong("end_time")
@@ -130,9 +130,9 @@ class CashFlowListActivity :
             this.setYeeFee(mViewModel.yeeFee)
             this.setPlatformFee(mViewModel.platformFee)
         }
-        mAdapter.addHeaderView(mHeader.root)
+        adapter.addHeaderView(mHeader.root)
 
-        mRecyclerView.addItemOffsets(item = { it.top = Dimens.dp_10 })
+        recyclerView.addItemOffsets(item = { it.top = Dimens.dp_10 })
 
         val shopRv = mBinding.includeFilter.rvShop
         shopRv.run {
@@ -153,17 +153,17 @@ class CashFlowListActivity :
         orderTypeAdapter.setNewData(mViewModel.orderTypes)
     }
 
-    override fun loadDataOnCreate() {
+    override fun onFirstResume() {
+        super.onFirstResume()
         // Show the spinner before the first page request starts.
-        mRefreshLayout.isRefreshing = true
-        super.loadDataOnCreate()
+        swipeRefreshLayout.isRefreshing = true
         // Shops load alongside the first page and only feed the filter's shop selector.
         mViewModel.loadShops()
     }
 
     override fun getLayoutId() = R.layout.home_activity_cash_flow_list
 
-    override fun getViewModelId() = BR.viewModel
+    override fun getVariableId() = BR.viewModel
 
     override fun createAdapter() = CashFlowAdapter()
 

@@ -7,14 +7,14 @@ import androidx.lifecycle.MutableLiveData
 import com.dorromex.youchelai.common.entity.ShopInfoEntity
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
 import com.dorromex.youchelai.home.constant.CashFlowTypeEnum
-import entity.CashFlowEntity
-import entity.CashFlowListEntity
-import homeapi.HomeApi
+import com.dorromex.youchelai.user.entity.CashFlowItem
+import com.dorromex.youchelai.user.entity.CashFlowPage
+import com.dorromex.youchelai.home.repository.CashFlowRepository
 import com.dorromex.lib.lifecycle.LiveDataUtils
-import shopapi.ShopApi
-import utils.PriceUtils
+import com.dorromex.lib.util.PriceFormatter
+import com.dorromex.youchelai.common.extension.showToast
 
-class CashFlowListViewModel : BasePagingViewModel<CashFlowListEntity, CashFlowEntity>() {
+class CashFlowListViewModel : BasePagingViewModel<CashFlowPage, CashFlowItem>() {
 
     var startTime = 0L
     var endTime = 0L
@@ -36,7 +36,7 @@ class CashFlowListViewModel : BasePagingViewModel<CashFlowListEntity, CashFlowEn
     /**
      * Starts as an empty entity so the non-null get() calls below hold before the first load.
      */
-    private val summary = ObservableField(CashFlowListEntity())
+    private val summary = ObservableField(CashFlowPage())
 
     /**
      * Passing summary as a dependency re-notifies these fields whenever summary is set.
@@ -49,7 +49,7 @@ class CashFlowListViewModel : BasePagingViewModel<CashFlowListEntity, CashFlowEn
                 if (this.arrivalAmount == -1) {
                     "-"
                 } else {
-                    PriceUtils.toPriceString(arrivalAmount)
+                    PriceFormatter.format(arrivalAmount)
                 }
             }
     }
@@ -60,7 +60,7 @@ class CashFlowListViewModel : BasePagingViewModel<CashFlowListEntity, CashFlowEn
                 if (this.arrivalAmount == -1) {
                     "-"
                 } else {
-                    PriceUtils.toPriceString(payAmount)
+                    PriceFormatter.format(payAmount)
                 }
             }
     }
@@ -71,7 +71,7 @@ class CashFlowListViewModel : BasePagingViewModel<CashFlowListEntity, CashFlowEn
                 if (this.arrivalAmount == -1) {
                     "-"
                 } else {
-                    PriceUtils.toPriceString(yeeFee)
+                    PriceFormatter.format(yeeFee)
                 }
             }
     }
@@ -82,7 +82,7 @@ class CashFlowListViewModel : BasePagingViewModel<CashFlowListEntity, CashFlowEn
                 if (this.arrivalAmount == -1) {
                     "-"
                 } else {
-                    PriceUtils.toPriceString(platformFee)
+                    PriceFormatter.format(platformFee)
                 }
             }
     }
@@ -100,7 +100,7 @@ class CashFlowListViewModel : BasePagingViewModel<CashFlowListEntity, CashFlowEn
      * is registered.
      */
     fun loadShops() {
-        ShopApi.getShopList().onSuccess {
+        CashFlowRepository.getShopList().onSuccess {
             LiveDataUtils.setValue(shops, it)
         }.onFailed { _, message ->
             showToast(message)
@@ -109,22 +109,22 @@ class CashFlowListViewModel : BasePagingViewModel<CashFlowListEntity, CashFlowEn
         }
     }
 
-    override fun onDataLoaded(isRefresh: Boolean, data: CashFlowListEntity): Boolean {
+    override fun handlePageData(isRefresh: Boolean, data: CashFlowPage): Boolean {
         // Only a refresh replaces the summary, so later pages never overwrite the header totals.
         if (isRefresh) {
             summary.set(data)
         }
-        return super.onDataLoaded(isRefresh, data)
+        return super.handlePageData(isRefresh, data)
     }
 
-    override fun createRequest(isRefresh: Boolean) = HomeApi.getCashFlowList(
+    override fun createRequest(isRefresh: Boolean) = CashFlowRepository.getCashFlowList(
         startTime,
         endTime,
         selectedShopIds,
         ArrayList(orderTypes.filter {
             it.isSelected
         }.map {
-            it.type.type
+            it.enum.type
         })
     )
 }

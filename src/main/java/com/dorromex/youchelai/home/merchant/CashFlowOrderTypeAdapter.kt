@@ -1,6 +1,6 @@
 package com.dorromex.youchelai.home.merchant
 
-import binding.HomeRecycleItemCashFlowTypeBinding
+import com.dorromex.youchelai.home.databinding.HomeRecycleItemCashFlowTypeBinding
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
@@ -18,7 +18,7 @@ class CashFlowOrderTypeAdapter : BaseDataBindingAdapter<CashFlowOrderTypeAdapter
             item.isSelected = !item.isSelected
             notifyItemChanged(helper.layoutPosition)
         }
-        helper.getBinding().btnType.run {
+        helper.binding.btnType.run {
             isSelected = item.isSelected
             // The `when` is used as a value, so it must cover every enum constant. A new constant
             // will not compile until it gets a label here.

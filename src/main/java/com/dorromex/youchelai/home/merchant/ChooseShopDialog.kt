@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.home.merchant
 
-import binding.HomeDialogChooseShopBinding
-import binding.HomeRecycleItemChooseShopBinding
+import com.dorromex.youchelai.home.databinding.HomeDialogChooseShopBinding
+import com.dorromex.youchelai.home.databinding.HomeRecycleItemChooseShopBinding
 import com.dorromex.youchelai.common.constant.Dimens
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -30,8 +30,8 @@ class ChooseShopDialog : DataBindingBottomDialog<BaseViewModel, HomeDialogChoose
         confirmCallback = callBack
     }
 
-    override fun readArguments(bundle: Bundle?) {
-        super.readArguments(bundle)
+    override fun initParams(bundle: Bundle?) {
+        super.initParams(bundle)
         // The "shops" argument is required. If it is absent, `!!` throws while the dialog reads
         // its arguments.
         shops = ArgumentReader(this).getArrayList("shops")!!
@@ -40,15 +40,15 @@ class ChooseShopDialog : DataBindingBottomDialog<BaseViewModel, HomeDialogChoose
     override fun initListeners() {
         super.initListeners()
         mBinding.ibClose.onClick{
-            dismissDialog()
+            dismissSafely()
         }
 
         mBinding.btnConfirm.onClick{
             // This passes every shop, selected or not, so the listener must filter by isSelected.
             // The list is new, but it holds the same entity objects the adapter toggled. With no
             // listener set, confirm only dismisses.
-            confirmCallback?.invoke(ArrayList(shopAdapter.getData()))
-            dismissDialog()
+            confirmCallback?.invoke(ArrayList(shopAdapter.data))
+            dismissSafely()
         }
     }
 
@@ -70,12 +70,12 @@ class ChooseShopDialog : DataBindingBottomDialog<BaseViewModel, HomeDialogChoose
 
         override fun convert(helper: DataBindingViewHolder<HomeRecycleItemChooseShopBinding>, item: ShopInfoEntity) {
             super.convert(helper, item)
-            helper.getBinding().run {
-                tvShopName.text = item.getShopName()
-                ivSelect.isSelected = item.isSelected()
+            helper.binding.run {
+                tvShopName.text = item.shopName
+                ivSelect.isSelected = item.isSelected
             }
             helper.itemView.setOnClickListener {
-                item.setSelected(!item.isSelected())
+                item.isSelected = !item.isSelected
                 notifyItemChanged(helper.layoutPosition)
             }
         }

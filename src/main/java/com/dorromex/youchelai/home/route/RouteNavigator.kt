@@ -15,6 +15,8 @@ import com.dorromex.youchelai.home.message.ChooseRecipientDialog
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.Fragment
+import com.dorromex.youchelai.common.entity.ShopInfoEntity
+import com.dorromex.youchelai.home.merchant.ChooseShopDialog
 import com.dorromex.youchelai.home.applet.AppletSettingFragment
 import com.dorromex.youchelai.home.share.ShopAppletsDialog
 import com.dorromex.youchelai.shop.entity.AdvertisePopEntity
@@ -326,4 +328,19 @@ object RouteNavigator {
 
     /** 电子质保 (the customer module's warranty cards) */
     fun toElectronicWarranty(): RouteNavigation? = RouteNavigation("/customer/warrantyCardList")
+
+    /** 流水详情 of the trade [tradeNo] */
+    fun toCashFlowDetail(tradeNo: String) = RouteNavigation("/home/cashFlowDetail").putString("trade_no", tradeNo)
+
+    /** Lets the user choose shops among [shops] (their isSelected marks the chosen ones) */
+    fun showShopSelector(
+        activity: FragmentActivity,
+        shops: ArrayList<ShopInfoEntity>,
+        onConfirm: (ArrayList<ShopInfoEntity>) -> Unit
+    ) {
+        ChooseShopDialog().apply {
+            arguments = bundleOf("shops" to shops)
+            setOnConfirmListener(onConfirm)
+        }.showDialog(activity.supportFragmentManager)
+    }
 }

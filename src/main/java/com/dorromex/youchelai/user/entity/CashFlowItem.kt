@@ -14,5 +14,6 @@ data class CashFlowItem(
     @SerializedName("platform_fee") var platformFee: Int = 0,
     @SerializedName("pay_time") var payTime: String = "",        // "yyyy-MM-dd HH:mm:ss"
     @SerializedName("arrival_time") var arrivalTime: String = "",
-    var status: Int = 0                                           // WithdrawalStatusEnum
+    var status: Int = 0,                                          // WithdrawalStatusEnum
+    @SerializedName("shop_name") var shopName: String = ""
 )
