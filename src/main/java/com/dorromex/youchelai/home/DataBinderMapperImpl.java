@@ -105,6 +105,18 @@ import com.dorromex.youchelai.home.databinding.HomeDialogChooseShopBindingImpl;
 
 import com.dorromex.youchelai.home.databinding.HomeRecycleItemChooseShopBindingImpl;
 
+import com.dorromex.youchelai.home.databinding.HomeActivityCashFlowDetailBindingImpl;
+
+import com.dorromex.youchelai.home.databinding.HomeRecycleItemCashFlowDetailBindingImpl;
+
+import com.dorromex.youchelai.home.databinding.HomeIncludeCashFlowServiceBindingImpl;
+
+import com.dorromex.youchelai.home.databinding.HomeIncludeCashFlowOrderBindingImpl;
+
+import com.dorromex.youchelai.home.databinding.HomeIncludeCashFlowCardBindingImpl;
+
+import com.dorromex.youchelai.home.databinding.HomeIncludeCashFlowOrderNoBindingImpl;
+
 /**
  * Resolves the 53 home_ layouts listed in indexByLayoutId in two directions. It maps a layout id
  * plus a validated root tag to a binding instance, and a tag string back to its layout id. Layout
@@ -194,6 +206,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     ((SparseIntArray)indexByLayoutId).put(R.layout.home_recycle_item_add_shop, 71);
     ((SparseIntArray)indexByLayoutId).put(R.layout.home_dialog_choose_shop, 72);
     ((SparseIntArray)indexByLayoutId).put(R.layout.home_recycle_item_choose_shop, 73);
+    ((SparseIntArray)indexByLayoutId).put(R.layout.home_activity_cash_flow_detail, 74);
+    ((SparseIntArray)indexByLayoutId).put(R.layout.home_recycle_item_cash_flow_detail, 75);
+    ((SparseIntArray)indexByLayoutId).put(R.layout.home_include_cash_flow_service, 76);
+    ((SparseIntArray)indexByLayoutId).put(R.layout.home_include_cash_flow_order, 77);
+    ((SparseIntArray)indexByLayoutId).put(R.layout.home_include_cash_flow_card, 78);
+    ((SparseIntArray)indexByLayoutId).put(R.layout.home_include_cash_flow_order_no, 79);
   }
 
   /**
@@ -703,6 +721,42 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for home_recycle_item_choose_shop is invalid. Received: " + tag);
         }
+        case  74:{
+          if ("layout/home_activity_cash_flow_detail_0".equals(tag)) {
+            return new HomeActivityCashFlowDetailBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_activity_cash_flow_detail is invalid. Received: " + tag);
+        }
+        case  75:{
+          if ("layout/home_recycle_item_cash_flow_detail_0".equals(tag)) {
+            return new HomeRecycleItemCashFlowDetailBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_recycle_item_cash_flow_detail is invalid. Received: " + tag);
+        }
+        case  76:{
+          if ("layout/home_include_cash_flow_service_0".equals(tag)) {
+            return new HomeIncludeCashFlowServiceBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_include_cash_flow_service is invalid. Received: " + tag);
+        }
+        case  77:{
+          if ("layout/home_include_cash_flow_order_0".equals(tag)) {
+            return new HomeIncludeCashFlowOrderBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_include_cash_flow_order is invalid. Received: " + tag);
+        }
+        case  78:{
+          if ("layout/home_include_cash_flow_card_0".equals(tag)) {
+            return new HomeIncludeCashFlowCardBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_include_cash_flow_card is invalid. Received: " + tag);
+        }
+        case  79:{
+          if ("layout/home_include_cash_flow_order_no_0".equals(tag)) {
+            return new HomeIncludeCashFlowOrderNoBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_include_cash_flow_order_no is invalid. Received: " + tag);
+        }
       }
     }
     // Null means this mapper has no binding for layoutId. Every case above either returns or
@@ -842,6 +896,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       layoutIdByTag.put("layout/home_recycle_item_add_shop_0", Integer.valueOf(R.layout.home_recycle_item_add_shop));
       layoutIdByTag.put("layout/home_dialog_choose_shop_0", Integer.valueOf(R.layout.home_dialog_choose_shop));
       layoutIdByTag.put("layout/home_recycle_item_choose_shop_0", Integer.valueOf(R.layout.home_recycle_item_choose_shop));
+      layoutIdByTag.put("layout/home_activity_cash_flow_detail_0", Integer.valueOf(R.layout.home_activity_cash_flow_detail));
+      layoutIdByTag.put("layout/home_recycle_item_cash_flow_detail_0", Integer.valueOf(R.layout.home_recycle_item_cash_flow_detail));
+      layoutIdByTag.put("layout/home_include_cash_flow_service_0", Integer.valueOf(R.layout.home_include_cash_flow_service));
+      layoutIdByTag.put("layout/home_include_cash_flow_order_0", Integer.valueOf(R.layout.home_include_cash_flow_order));
+      layoutIdByTag.put("layout/home_include_cash_flow_card_0", Integer.valueOf(R.layout.home_include_cash_flow_card));
+      layoutIdByTag.put("layout/home_include_cash_flow_order_no_0", Integer.valueOf(R.layout.home_include_cash_flow_order_no));
     }
   }
 }

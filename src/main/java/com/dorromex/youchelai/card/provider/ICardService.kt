@@ -55,4 +55,7 @@ interface ICardService : IServiceProvider {
 
     /** 卡项列表: [cardType] 1 套餐卡, 2 储值卡 */
     fun toCardList(cardType: Int): RouteNavigation
+
+    /** 卡项订单 of the card [no] */
+    fun cardOrderRoute(no: String): RouteNavigation
 }

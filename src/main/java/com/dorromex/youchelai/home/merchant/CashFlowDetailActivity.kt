@@ -15,29 +15,29 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.home.R
 import com.dorromex.youchelai.home.constant.CashFlowTypeEnum
-import com.dorromex.youchelai.order.constant.OrderResultStatusEnum
-import com.dorromex.youchelai.order.constant.OrderTypeEnum
-import com.dorromex.youchelai.pay.QuickPayRecordAdapter
-import cardservice.CardService
-import orderservice.OrderService
-import timeutils.TimeFormatter
-import cardui.CardInfoBinder
-import orderui.OrderDisplayHelper
-import vehicleutils.PlateNoFormatter
-import homebinding.ActivityCashFlowDetailBinding
-import homebinding.ItemCashFlowDetailBinding
-import scoreentity.ScoreOrderEntity
-import homeentity.CashFlowDetailEntity
-import scoreservice.ScoreService
-import payentity.QuickPayOrderEntity
+import com.dorromex.youchelai.common.constant.OrderResultStatusEnum
+import com.dorromex.youchelai.common.constant.OrderTypeEnum
+import com.dorromex.youchelai.home.tool.QuickPayInfoBinder
+import com.dorromex.youchelai.pay.provider.IPayService
+import com.dorromex.youchelai.card.provider.ICardService
+import com.dorromex.youchelai.order.provider.IOrderService
+import com.dorromex.youchelai.member.provider.IMemberService
+import com.dorromex.youchelai.common.tool.OrderFormatter
+import com.dorromex.youchelai.common.tool.PlateNoUtils
+import com.dorromex.lib.route.navigate
+import com.dorromex.youchelai.home.tool.CardInfoBinder
+import com.dorromex.youchelai.home.databinding.HomeActivityCashFlowDetailBinding
+import com.dorromex.youchelai.home.databinding.HomeRecycleItemCashFlowDetailBinding
+import com.dorromex.youchelai.common.entity.ScoreOrderEntity
+import com.dorromex.youchelai.user.entity.CashFlowDetailEntity
+import com.dorromex.youchelai.user.entity.QuickPaymentOrderEntity
 import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.util.DateFormatter
 import com.dorromex.lib.util.DrawableHelper
-import payservice.QuickPayService
-import scoreui.ScoreInfoBinder
+import com.dorromex.youchelai.home.tool.ScoreInfoBinder
 import com.dorromex.lib.lifecycle.LiveDataObserver
 
-class CashFlowDetailActivity : BaseDataBindingActivity<CashFlowDetailViewModel, ActivityCashFlowDetailBinding>() {
+class CashFlowDetailActivity : BaseDataBindingActivity<CashFlowDetailViewModel, HomeActivityCashFlowDetailBinding>() {
     /**
      * A single adapter instance is reused; each detail update replaces its rows through
      * setNewData.
@@ -54,8 +54,8 @@ class CashFlowDetailActivity : BaseDataBindingActivity<CashFlowDetailViewModel, 
         }
     }
 
-    override fun initData(bundle: Bundle?) {
-        super.initData(bundle)
+    override fun initData() {
+        super.initData()
 
         // loadDetail sends whatever trade number is stored here, so it has to be set before data
         // is loaded.
@@ -74,16 +74,19 @@ class CashFlowDetailActivity : BaseDataBindingActivity<CashFlowDetailViewModel, 
         )
     }
 
-    override fun loadData() {
-        super.loadData()
+    override fun onFirstResume() {
+        super.onFirstResume()
+        loadData()
+    }
 
+    fun loadData() {
         viewModel.loadDetail()
     }
 
     override fun getLayoutId() = R.layout.home_activity_cash_flow_detail
 
-    override fun observeLiveData() {
-        super.observeLiveData()
+    override fun observeViewModel() {
+        super.observeViewModel()
 
         // detailLiveData starts out holding a default entity, so this block may also run for that
         // entity before the request returns.
@@ -125,31 +128,29 @@ class CashFlowDetailActivity : BaseDataBindingActivity<CashFlowDetailViewModel, 
         CardInfoBinder.bind(binding.includeCard, entity)
         binding.includeCard.root.onClick{
             // If the service is not registered, or no route comes back, the tap does nothing.
-            ServiceLocator.getService(CardService::class.java)
+            ServiceLocator.getService(ICardService::class.java)
                 ?.cardOrderRoute(entity.no)
                 ?.navigate(this)
         }
     }
 
-    private fun showQuickPay(quickPayOrder: QuickPayOrderEntity) {
+    private fun showQuickPay(quickPayOrder: QuickPaymentOrderEntity) {
         binding.includeQuickPay.root.visibility = View.VISIBLE
         binding.includeQuickPay.root.onClick{
-            ServiceLocator.getService(QuickPayService::class.java)
+            ServiceLocator.getService(IPayService::class.java)
                 ?.quickPayOrderRoute(quickPayOrder.orderSn)
                 ?.navigate(this)
         }
         // This adapter is only used to bind the quick-pay include. It is never attached to a list.
-        QuickPayRecordAdapter().apply {
-            bind(binding.includeQuickPay, quickPayOrder)
-        }
+        QuickPayInfoBinder.bind(binding.includeQuickPay, quickPayOrder)
     }
 
     @SuppressLint("SetTextI18n")
-    private fun showRelatedOrder(order: CashFlowDetailEntity.RelatedOrder) {
+    private fun showRelatedOrder(order: CashFlowDetailEntity.CashFlowOrderEntity) {
         binding.includeOrder.root.visibility = View.VISIBLE
         binding.includeOrder.root.onClick{
-            ServiceLocator.getService(OrderService::class.java)
-                ?.orderDetailRoute(order.orderSn)
+            ServiceLocator.getService(IOrderService::class.java)
+                ?.navigateToOrderBySn(order.orderSn)
                 ?.navigate(this@CashFlowDetailActivity)
         }
 
@@ -159,10 +160,10 @@ class CashFlowDetailActivity : BaseDataBindingActivity<CashFlowDetailViewModel, 
                 R.drawable.common_vehicle_brand_default,
                 R.drawable.common_vehicle_brand_default
             )
-            tvPlateNo.text = PlateNoFormatter.format(order.plateNo)
+            tvPlateNo.text = PlateNoUtils.formatPlateNo(order.plateNo)
             // Status text here always uses the CABINET order type. An unknown status falls back to
             // ORDER_PLACED.
-            tvOrderStatus.text = OrderDisplayHelper.getStatusText(
+            tvOrderStatus.text = OrderFormatter.getStatusText(
                 OrderTypeEnum.CABINET,
                 OrderResultStatusEnum.values().firstOrNull { it.value == order.orderStatus }
                     ?: OrderResultStatusEnum.ORDER_PLACED,
@@ -170,23 +171,23 @@ class CashFlowDetailActivity : BaseDataBindingActivity<CashFlowDetailViewModel, 
             )
             tvContact.text = "${order.contactName} ${order.contactPhone}"
             tvPrice.text = PriceFormatter.format(order.price)
-            tvCreatedTime.text = TimeFormatter.formatDateTimeSeconds(order.createdTime)
+            tvCreatedTime.text = DateFormatter.formatDateTime(order.createdTime)
         }
     }
 
     @SuppressLint("SetTextI18n")
-    private fun showServiceOrder(type: Int, order: CashFlowDetailEntity.RelatedOrder) {
+    private fun showServiceOrder(type: Int, order: CashFlowDetailEntity.CashFlowOrderEntity) {
         binding.includeService.root.visibility = View.VISIBLE
         binding.includeService.root.onClick{
             // The route depends on the trade type. Only SERVICE also passes orderStatus, and any
             // other type yields null, so the tap does nothing.
-            ServiceLocator.getService(OrderService::class.java)?.let { service ->
+            ServiceLocator.getService(IOrderService::class.java)?.let { service ->
                 when (type) {
                     CashFlowTypeEnum.SERVICE.type -> {
-                        service.serviceOrderRoute(order.orderSn, order.orderStatus)
+                        service.toOrderDetail(order.orderSn, order.orderStatus)
                     }
                     CashFlowTypeEnum.SHARED_SERVICE.type -> {
-                        service.sharedServiceOrderRoute(order.orderSn)
+                        service.navigateToOrderBySn(order.orderSn)
                     }
                     else -> {
                         null
@@ -201,23 +202,23 @@ class CashFlowDetailActivity : BaseDataBindingActivity<CashFlowDetailViewModel, 
                 R.drawable.common_vehicle_brand_default,
                 R.drawable.common_vehicle_brand_default
             )
-            tvPlateNo.text = PlateNoFormatter.format(order.plateNo)
+            tvPlateNo.text = PlateNoUtils.formatPlateNo(order.plateNo)
             // An unknown orderType matches no entry, so getTypeIcon receives null.
             ivOrderType.setImageDrawable(
-                OrderDisplayHelper.getTypeIcon(OrderTypeEnum.values()
+                OrderFormatter.getOrderTypeIcon(OrderTypeEnum.values()
                     .firstOrNull { it.type == order.orderType },
                     order.uid)
             )
             // An unknown orderType falls back to ALL and an unknown status falls back to
             // ORDER_PLACED. The last argument is true only when comment is 0.
-            tvOrderStatus.text = OrderDisplayHelper.getStatusText(
+            tvOrderStatus.text = OrderFormatter.getStatusText(
                 OrderTypeEnum.values().firstOrNull { it.type == order.orderType }
                     ?: OrderTypeEnum.ALL,
                 OrderResultStatusEnum.values().firstOrNull { it.value == order.orderStatus }
                     ?: OrderResultStatusEnum.ORDER_PLACED,
                 order.comment == 0
             )
-            tvOrderStatus.setTextColorRes(OrderDisplayHelper.getStatusColor(order.orderStatus))
+            tvOrderStatus.setTextColorRes(OrderFormatter.getStatusColor(order.orderStatus))
             tvPrice.text = PriceFormatter.format(order.price)
             tvServiceName.text = order.serviceName
             ivServiceLogo.loadImage(
@@ -226,7 +227,7 @@ class CashFlowDetailActivity : BaseDataBindingActivity<CashFlowDetailViewModel, 
                 R.drawable.common_service_default
             )
             tvNum.text = "共${order.num}项"
-            tvCreatedTime.text = TimeFormatter.formatDateTimeSeconds(order.createdTime)
+            tvCreatedTime.text = DateFormatter.formatDateTime(order.createdTime)
         }
     }
 
@@ -234,7 +235,7 @@ class CashFlowDetailActivity : BaseDataBindingActivity<CashFlowDetailViewModel, 
         binding.includeScore.root.visibility = View.VISIBLE
         ScoreInfoBinder.bind(binding.includeScore, order)
         binding.includeScore.root.onClick{
-            ServiceLocator.getService(ScoreService::class.java)
+            ServiceLocator.getService(IMemberService::class.java)
                 ?.scoreOrderRoute(order.orderSn)
                 ?.navigate(this)
         }
@@ -244,14 +245,14 @@ class CashFlowDetailActivity : BaseDataBindingActivity<CashFlowDetailViewModel, 
      * Each row is a title/content pair, shown in the order buildDetailItems produces them.
      */
     class DetailAdapter : BaseDataBindingAdapter<Pair<String, String>,
-            ItemCashFlowDetailBinding>(R.layout.home_recycle_item_cash_flow_detail) {
+            HomeRecycleItemCashFlowDetailBinding>(R.layout.home_recycle_item_cash_flow_detail) {
         override fun convert(
-            helper: DataBindingViewHolder<ItemCashFlowDetailBinding>,
+            helper: DataBindingViewHolder<HomeRecycleItemCashFlowDetailBinding>,
             item: Pair<String, String>
         ) {
             super.convert(helper, item)
 
-            helper.f().apply {
+            helper.binding.apply {
                 tvTitle.text = item.first
                 tvContent.text = item.second
             }

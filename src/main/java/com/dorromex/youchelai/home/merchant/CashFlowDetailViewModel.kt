@@ -4,11 +4,11 @@ import androidx.lifecycle.MutableLiveData
 import com.dorromex.lib.lifecycle.LiveDataUtils
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.home.constant.CashFlowTypeEnum
-import homeapi.CashFlowRepository
-import homeentity.CashFlowDetailEntity
+import com.dorromex.youchelai.user.repository.BankCardRepository
+import com.dorromex.youchelai.user.entity.CashFlowDetailEntity
 import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.util.DateFormatter
-import homeutils.CashFlowTypeFormatter
+import com.dorromex.youchelai.home.tool.CashFlowTypeFormatter
 
 class CashFlowDetailViewModel : BaseViewModel() {
     private var tradeNo = ""
@@ -25,7 +25,7 @@ class CashFlowDetailViewModel : BaseViewModel() {
 
     fun loadDetail() {
         // Loading is hidden whether the request succeeds or fails.
-        CashFlowRepository.getCashFlowDetail(tradeNo).onFinally {
+        BankCardRepository.getCashFlowDetail(tradeNo).onFinish {
             dismissLoading()
         }.onSuccess {
             showContent()

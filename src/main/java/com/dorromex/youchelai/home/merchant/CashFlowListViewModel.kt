@@ -10,6 +10,7 @@ import com.dorromex.youchelai.home.constant.CashFlowTypeEnum
 import com.dorromex.youchelai.user.entity.CashFlowItem
 import com.dorromex.youchelai.user.entity.CashFlowPage
 import com.dorromex.youchelai.home.repository.CashFlowRepository
+import com.dorromex.youchelai.user.repository.BankCardRepository
 import com.dorromex.lib.lifecycle.LiveDataUtils
 import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.youchelai.common.extension.showToast
@@ -117,10 +118,12 @@ class CashFlowListViewModel : BasePagingViewModel<CashFlowPage, CashFlowItem>() 
         return super.handlePageData(isRefresh, data)
     }
 
-    override fun createRequest(isRefresh: Boolean) = CashFlowRepository.getCashFlowList(
+    override fun createRequest(isRefresh: Boolean) = BankCardRepository.fetchCashFlow(
         startTime,
         endTime,
         selectedShopIds,
+        emptyList(),
+        emptyList(),
         ArrayList(orderTypes.filter {
             it.isSelected
         }.map {

@@ -49,4 +49,7 @@ interface IMemberService : IServiceProvider {
 
     /** 会员设置 */
     fun toMemberSetting(): RouteNavigation
+
+    /** 积分订单 [orderSn] */
+    fun scoreOrderRoute(orderSn: String): RouteNavigation
 }

@@ -32,4 +32,7 @@ interface IPayService : IServiceProvider {
 
     /** 收款方式设置 */
     fun toPaymentMethodSetting(): RouteNavigation
+
+    /** 快捷收款订单 [orderSn] */
+    fun quickPayOrderRoute(orderSn: String): RouteNavigation
 }
