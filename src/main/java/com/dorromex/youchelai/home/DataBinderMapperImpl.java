@@ -118,19 +118,19 @@ import com.dorromex.youchelai.home.databinding.HomeIncludeCashFlowCardBindingImp
 import com.dorromex.youchelai.home.databinding.HomeIncludeCashFlowOrderNoBindingImpl;
 
 /**
- * Resolves the 53 home_ layouts listed in indexByLayoutId in two directions. It maps a layout id
+ * Resolves the 79 home_ layouts listed in indexByLayoutId in two directions. It maps a layout id
  * plus a validated root tag to a binding instance, and a tag string back to its layout id. Layout
  * ids outside that table always produce null or 0 here.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   /**
-   * Maps each R.layout id of this module to a dense index from 1 to 53 that selects a case in
+   * Maps each R.layout id of this module to a dense index from 1 to 79 that selects a case in
    * getDataBinder. Each index must stay positive and unique, and it must match the case number,
    * the tag string tested in that case, and the key in LayoutTagLookup. Adding or renaming a
-   * layout means editing all three places together. The capacity of 53 equals the entry count, so
+   * layout means editing all three places together. The capacity of 79 equals the entry count, so
    * filling the table does not force it to grow.
    */
-  public static final SparseIntArray indexByLayoutId = new SparseIntArray(53);
+  public static final SparseIntArray indexByLayoutId = new SparseIntArray(79);
 
   static {
     ((SparseIntArray)indexByLayoutId).put(R.layout.home_activity_applet, 1);
@@ -760,7 +760,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
     }
     // Null means this mapper has no binding for layoutId. Every case above either returns or
-    // throws, and the table only holds 1 to 53, so only ids absent from indexByLayoutId get here.
+    // throws, and the table only holds 1 to 79, so only ids absent from indexByLayoutId get here.
     return null;
   }
 
@@ -806,18 +806,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
-   * Kept in its own nested class so its 53-entry map is built only when the field is first read.
+   * Kept in its own nested class so its 79-entry map is built only when the field is first read.
    * That happens on the first getLayoutId call with a non-null tag, not when the outer class is
    * loaded.
    */
   public static class LayoutTagLookup {
     /**
      * Keys are the exact tag strings tested in getDataBinder, and values are the matching R.layout
-     * ids, so getLayoutId inverts that check. With the default 0.75 load factor, HashMap(53)
-     * rounds the table up to 64 slots with a resize threshold of 48. The 49th put doubles the
-     * table to 128, so this capacity does not avoid one resize.
+     * ids, so getLayoutId inverts that check. With the default 0.75 load factor, HashMap(79)
+     * rounds the table up to 128 slots with a resize threshold of 96, so the 79 puts fit without a
+     * resize.
      */
-    public static final HashMap<String, Integer> layoutIdByTag = new HashMap<String, Integer>(53);
+    public static final HashMap<String, Integer> layoutIdByTag = new HashMap<String, Integer>(79);
 
     static {
       // Each key must match, character for character, the string compared in the corresponding

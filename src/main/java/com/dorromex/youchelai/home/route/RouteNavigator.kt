@@ -220,7 +220,10 @@ object RouteNavigator {
     fun getTabFragment(dateType: Int): Fragment =
         RouteNavigation("/home/camera").putInt("date_type", dateType).getFragment()
 
-    /** 接待中的车辆, a page of 车辆到店 (the reception module's list) */
+    /**
+     * 接待中的车辆, a page of 车辆到店 (the reception module's list). Like the other pages built here,
+     * it throws when the module of the page is not in the app (there is no screen without it).
+     */
     fun getSecondaryTabFragment(): Fragment = RouteNavigation("/receptionVehicle/receptionVehicle").getFragment()
 
     /** 接待超时的车辆, a page of 车辆到店 (the reception module's list) */
