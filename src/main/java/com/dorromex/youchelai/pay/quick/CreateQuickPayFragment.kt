@@ -128,14 +128,14 @@ class CreateQuickPayFragment :
 
     override fun observeViewModel() {
         super.observeViewModel()
-        ServiceLocator.getService(IVehicleService::class.java)?.scanResultEvent()?.observe(this) { data ->
+        ServiceLocator.getService(IVehicleService::class.java)?.ocrPlateNoOrVinResultEvent()?.observe(this) { data ->
             if (data.first == 1 && !isHidden) {
                 binding.llOtherInfo.children.forEach { it.clearFocus() }
                 binding.etPlateNo.setText(data.second)
                 viewModel.queryOwnerByPlateNo()
             }
         }
-        ServiceLocator.getService(ICustomerService::class.java)?.chosenCustomersEvent()?.observe(this) { customers ->
+        ServiceLocator.getService(ICustomerService::class.java)?.getCustomerEvents()?.observe(this) { customers ->
             binding.llOtherInfo.children.forEach { it.clearFocus() }
             // Only the first chosen customer is used, and an empty list changes nothing. Setting
             // it fills phone, name and the plate list.

@@ -1,6 +1,7 @@
 package com.dorromex.youchelai.staff.edit
 
 import android.annotation.SuppressLint
+import com.dorromex.lib.route.navigate
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -25,7 +26,7 @@ import com.dorromex.lib.lifecycle.LiveDataObserver
 import databinding.StaffActivityEditInfoBinding
 import com.dorromex.youchelai.staff.event.StaffEvent
 import com.dorromex.youchelai.common.constant.Dimens
-import route.CatalogRouter
+import com.dorromex.youchelai.staff.route.CatalogRouter
 import com.dorromex.youchelai.common.widget.MediaPicker
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ArgumentUtils
@@ -43,7 +44,7 @@ class EditStaffInfoActivity :
             viewModel.staffId = ArgumentUtils.getInt(it, "uid")
             viewModel.shopId = ArgumentUtils.getInt(it, "sid")
             //是否自动跳转分配权限
-            viewModel.isEditMode =
+            viewModel.editMode =
                 ArgumentUtils.getBoolean(it, "auto_to_assign_permission")
         }
     }
@@ -53,8 +54,8 @@ class EditStaffInfoActivity :
 
         // The flag is cleared before navigating, so running initViews again on the same view model
         // never opens the permission screen a second time.
-        if (viewModel.isEditMode) {
-            viewModel.isEditMode = false
+        if (viewModel.editMode) {
+            viewModel.editMode = false
             // A null route skips the navigation without error.
             CatalogRouter.toAssignPermission(viewModel.staffId)?.navigation(this)
         }
@@ -231,7 +232,7 @@ class EditStaffInfoActivity :
                     item.data.baseInfo.uid,
                     item.data.baseInfo.sid
                 )
-                    .navigation(this)
+                    .navigate(this)
             }
 
             R.id.ibEditSalary -> {

@@ -14,7 +14,7 @@ import com.dorromex.youchelai.staff.CommissionActivity
 import com.dorromex.youchelai.staff.R
 import databinding.StaffFragmentCommissionRankingBinding
 import com.dorromex.youchelai.common.constant.Dimens
-import catalog.CatalogRouter
+import com.dorromex.youchelai.staff.route.CatalogRouter
 import com.dorromex.youchelai.common.route.AppointmentRouter
 import com.dorromex.youchelai.common.widget.MediaPicker
 import com.dorromex.youchelai.common.tool.UserManager
@@ -99,7 +99,7 @@ class CommissionRankingFragment :
             if (!PermissionChecker.hasPermission(AppCodeEnum.COMMISSION, PermissionCodeEnum.SHOP_VIEW, false)
                 && !PermissionChecker.hasPermission(AppCodeEnum.COMMISSION, PermissionCodeEnum.MERCHANT_VIEW, false)
             ) {
-                showToastResId(R.string.common_no_permission)
+                showToast(R.string.common_no_permission)
                 return@setOnItemClickBound
             }
             CatalogRouter.openStaffDetail(item.uid, item.name).navigate(this)
