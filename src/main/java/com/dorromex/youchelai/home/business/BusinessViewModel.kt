@@ -3,10 +3,10 @@ package com.dorromex.youchelai.home.business
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
 import org.json.JSONArray
 import com.dorromex.youchelai.common.tool.EventChannelFactory
-import w6.HomeRepository
+import com.dorromex.youchelai.home.repository.HomeRepository
 import com.dorromex.lib.net.RequestInfo
-import z6.BusinessCountData
-import z6.BusinessEntity
+import com.dorromex.youchelai.home.entity.BusinessCountData
+import com.dorromex.youchelai.business.entity.BusinessEntity
 
 class BusinessViewModel : BasePagingViewModel<BusinessCountData, BusinessEntity>() {
     val selectionEvents = EventChannelFactory.create<Pair<Boolean, BusinessCountData>>()
@@ -16,15 +16,15 @@ class BusinessViewModel : BasePagingViewModel<BusinessCountData, BusinessEntity>
     /**
      * Every loaded page is broadcast with its refresh flag before the base handling runs.
      */
-    public override fun handleData(
+    override fun handlePageData(
         refresh: Boolean,
         data: BusinessCountData
     ): Boolean {
-        selectionEvents.send(refresh to data)
-        return super.handleData(refresh, data)
+        selectionEvents.post(refresh to data)
+        return super.handlePageData(refresh, data)
     }
 
-    public override fun requestData(refresh: Boolean): RequestInfo<BusinessCountData> {
+    override fun createRequest(refresh: Boolean): RequestInfo<BusinessCountData> {
         // The selection is sent as JSON text, for example "[1,2]". An empty selection sends "[]".
         return HomeRepository.getBusinessNumbers(mSelectedBusinessNumberArray.toString())
     }

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.home.config
 import androidx.databinding.ObservableField
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.shop.entity.AppletRegisterInfoEntity
-import repository.CameraRepository
+import com.dorromex.youchelai.home.repository.CameraRepository
 
 class AppletRegisterInfoConfigViewModel: BaseViewModel() {
     val info = ObservableField(AppletRegisterInfoEntity())
@@ -18,10 +18,10 @@ class AppletRegisterInfoConfigViewModel: BaseViewModel() {
             .onStart { onSubmitStart() }
             .onFinish { onSubmitFinish() }
             .onSuccess { onSubmitSuccess(it) }
-            .onError { code, message ->
+            .onFailed { code, message ->
                 onSubmitError(code, message)
             }
-            .subscribe()
+            .execute()
             ?.apply { addDisposable(this) }
     }
 

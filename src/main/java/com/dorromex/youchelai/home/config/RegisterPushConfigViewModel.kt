@@ -5,7 +5,7 @@ import com.dorromex.youchelai.common.extension.showToast
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.home.R
 import com.dorromex.youchelai.shop.entity.PushInfoEntity
-import repository.CameraRepository
+import com.dorromex.youchelai.home.repository.CameraRepository
 
 class RegisterPushConfigViewModel : BaseViewModel() {
     val pushInfo = ObservableField<PushInfoEntity>(PushInfoEntity())
@@ -22,14 +22,14 @@ class RegisterPushConfigViewModel : BaseViewModel() {
 
             CameraRepository.request(it)
                 .onStart { showLoading() }
-                .onFinish { hideLoading() }
+                .onFinish { dismissLoading() }
                 .onSuccess {
                     showMessage("保存成功")
 
                     // The page closes only on success. On failure the edits stay in place.
                     back()
                 }
-                .onFailure { _, message ->
+                .onFailed { _, message ->
                     showMessage(message)
                 }
                 .execute()

@@ -11,18 +11,18 @@ import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingActivity
 import com.dorromex.youchelai.home.R
 import com.google.android.flexbox.FlexboxLayoutManager
-import databinding.HomeActivityCashFlowListBinding
-import databinding.HomeIncludeCashFlowHeaderBinding
+import com.dorromex.youchelai.home.databinding.HomeActivityCashFlowListBinding
+import com.dorromex.youchelai.home.databinding.HomeIncludeCashFlowHeaderBinding
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
-import entity.CashFlowEntity
-import entity.CashFlowListEntity
-import router.ShopRouter
+import com.dorromex.youchelai.user.entity.CashFlowItem
+import com.dorromex.youchelai.user.entity.CashFlowPage
+import com.dorromex.youchelai.home.route.RouteNavigator
 import com.dorromex.lib.util.AnimUtils
-import variables.BindingVariables
+import com.dorromex.youchelai.BR
 
 class CashFlowListActivity :
-    BaseDataBindingPagingActivity<CashFlowListViewModel, HomeActivityCashFlowListBinding, CashFlowListEntity, CashFlowEntity>() {
+    BaseDataBindingPagingActivity<CashFlowListViewModel, HomeActivityCashFlowListBinding, CashFlowPage, CashFlowItem>() {
 
     private lateinit var mHeader: HomeIncludeCashFlowHeaderBinding
 
@@ -30,8 +30,8 @@ class CashFlowListActivity :
     private val orderTypeAdapter = CashFlowOrderTypeAdapter()
 
     @SuppressLint("NotifyDataSetChanged")
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
         // The callback stays enabled, so every back press lands here: an open filter panel is
         // closed first, and only a second press finishes the screen.
         onBackPressedDispatcher.addCallback(this, true) {
@@ -41,8 +41,8 @@ class CashFlowListActivity :
                 finish()
             }
         }
-        mAdapter.setOnItemClick { item, _ ->
-            ShopRouter.toCashFlowDetail(item.tradeNo).navigation(this)
+        adapter.setOnItemClickBound { item, _ ->
+            RouteNavigator.toCashFlowDetail(item.tradeNo).navigateActivity(this)
         }
 
         mBinding.closeArea.setOnClickListener {
@@ -87,7 +87,7 @@ class CashFlowListActivity :
                     }
                     // The chosen list is rebuilt from the selector's flags; the view model is not
                     // touched until the panel is confirmed.
-                    ShopRouter.showShopSelector(this@CashFlowListActivity, this) { list ->
+                    RouteNavigator.showShopSelector(this@CashFlowListActivity, this) { list ->
                         shopAdapter.setNewData(ArrayList(list.filter { it.isSelected }))
                     }
                 }
@@ -106,21 +106,21 @@ class CashFlowListActivity :
                 // view model's list when the request is built.
                 mViewModel.selectedShopIds = ArrayList(shopAdapter.data.map { it.sid })
                 togglePanel()
-                refreshData(false)
+                refreshList(false)
             }
         }
     }
 
-    override fun initData(savedInstanceState: Bundle?) {
-        super.initData(savedInstanceState)
+    override fun initData() {
+        super.initData()
         ArgumentReader(this).run {
             mViewModel.startTime = getLong("start_time")
             mViewModel.endTime = getLong("end_time")
         }
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
-        super.initView(savedInstanceState)
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
         // mHeader is lateinit and read in initListener, so it must be assigned here before any
         // listener setup touches it. The bound fields derive from the summary, so the header
         // updates when a refresh replaces it.
@@ -130,15 +130,15 @@ class CashFlowListActivity :
             this.setYeeFee(mViewModel.yeeFee)
             this.setPlatformFee(mViewModel.platformFee)
         }
-        mAdapter.addHeaderView(mHeader.root)
+        adapter.addHeaderView(mHeader.root)
 
-        mRecyclerView.addItemOffsets(item = { it.top = Dimens.itemSpacing })
+        recyclerView.addItemOffsets(item = { it.top = Dimens.dp_10 })
 
         val shopRv = mBinding.includeFilter.rvShop
         shopRv.run {
             layoutManager = LinearLayoutManager(this@CashFlowListActivity)
             adapter = this@CashFlowListActivity.shopAdapter
-            addItemOffsets(item = { it.top = Dimens.itemSpacing })
+            addItemOffsets(item = { it.top = Dimens.dp_10 })
         }
         val flexboxLayoutManager = FlexboxLayoutManager(this)
         val orderTypeRv = mBinding.includeFilter.rvOrderType
@@ -146,24 +146,24 @@ class CashFlowListActivity :
             layoutManager = flexboxLayoutManager
             adapter = orderTypeAdapter
             addItemOffsets(item = {
-                it.top = Dimens.itemSpacing
-                it.left = Dimens.itemSpacing
+                it.top = Dimens.dp_10
+                it.left = Dimens.dp_10
             })
         }
         orderTypeAdapter.setNewData(mViewModel.orderTypes)
     }
 
-    override fun loadDataOnCreate() {
+    override fun onFirstResume() {
+        super.onFirstResume()
         // Show the spinner before the first page request starts.
-        mRefreshLayout.isRefreshing = true
-        super.loadDataOnCreate()
+        swipeRefreshLayout.isRefreshing = true
         // Shops load alongside the first page and only feed the filter's shop selector.
         mViewModel.loadShops()
     }
 
     override fun getLayoutId() = R.layout.home_activity_cash_flow_list
 
-    override fun getViewModelId() = BindingVariables.viewModel
+    override fun getVariableId() = BR.viewModel
 
     override fun createAdapter() = CashFlowAdapter()
 

@@ -29,4 +29,10 @@ interface IPayService : IServiceProvider {
      */
     fun getPaySuccessEvent(): EventChannel<Pair<String, Int>>
     fun navigateToBalance(): RouteNavigation
+
+    /** 收款方式设置 */
+    fun toPaymentMethodSetting(): RouteNavigation
+
+    /** 快捷收款订单 [orderSn] */
+    fun quickPayOrderRoute(orderSn: String): RouteNavigation
 }
