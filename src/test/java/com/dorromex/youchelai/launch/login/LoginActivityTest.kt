@@ -1,10 +1,13 @@
 package com.dorromex.youchelai.launch.login
 
+import android.content.Intent
 import android.widget.CompoundButton
+import androidx.test.core.app.ApplicationProvider
 import com.dorromex.youchelai.application.Application
 import com.dorromex.youchelai.common.tool.AuthorityTool
 import com.dorromex.youchelai.common.tool.PushConfigManager
 import com.dorromex.youchelai.common.tool.UserManager
+import com.dorromex.youchelai.home.HomeActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -14,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowSystemClock
@@ -23,7 +27,7 @@ import java.time.Duration
 /**
  * The login screen: the password rule and the agreement box refuse a login before any request; a
  * good login is posted to the server (the stand-in here), leaves the user and its token stored for
- * the next start, and then reloads the push switches.
+ * the next start, reloads the push switches and then opens the home screen.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -73,13 +77,16 @@ class LoginActivityTest {
     }
 
     @Test
-    fun goodInput_postsTheLogin_storesUserAndToken_thenLoadsThePushSwitches() {
+    fun goodInput_postsTheLogin_storesUserAndToken_loadsThePushSwitches_thenOpensHome() {
         server.put("api/v1/authUser/login", """{"token":"tk-42","uid":42,"phone":"13800138000","name":"张三"}""")
         server.put("api/v1/push/config", """[{"id":3,"type":1003,"status":1,"notice_center":1,"banner":1,"bubble":1,"voice":0}]""")
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
 
         logIn("13800138000", "123456")
-        repeat(60) {
-            if (PushConfigManager.getConfigs().isNotEmpty()) return@repeat
+        var next: Intent? = null
+        for (i in 0 until 60) {
+            next = shadowOf(activity).nextStartedActivity ?: shadowOf(app).nextStartedActivity
+            if (next != null) break
             Thread.sleep(50)
             ShadowLooper.idleMainLooper()
         }
@@ -91,9 +98,12 @@ class LoginActivityTest {
         assertEquals("tk-42", UserManager.getToken())
         assertEquals("tk-42", AuthorityTool.getToken())
         assertEquals(42, UserManager.getUser()?.uid)
-        // Once logged in, the push switches are reloaded through the push service.
+        // Once logged in, the push switches are reloaded through the push service, and only then
+        // does the login screen open home (through the home service) and close.
         assertEquals(listOf("api/v1/authUser/login", "api/v1/push/config"), server.requests().map { it.path })
         assertEquals(listOf(1003), PushConfigManager.getConfigs().map { it.type })
+        assertEquals(HomeActivity::class.java.name, next?.component?.className)
+        assertTrue(activity.isFinishing)
         assertTrue(messages.isEmpty())
     }
 
